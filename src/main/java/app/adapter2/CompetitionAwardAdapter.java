@@ -1,0 +1,52 @@
+package app.adapter2;
+
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.ui.DensityUtils;
+
+import com.fenveto.R;
+import com.fenveto.common.entity.CompetitionAwardEntity;
+
+import java.util.List;
+
+import k.f.a.c.a.b;
+import k.f.a.c.a.c;
+
+public class CompetitionAwardAdapter extends b<CompetitionAwardEntity, c> {
+
+
+    public CompetitionAwardAdapter(int layoutResId, List<CompetitionAwardEntity> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    public void s(c helper, CompetitionAwardEntity item) {
+        TextView tvDate = helper.getView(R.id.tvDate);
+        TextView tvAwardName = helper.getView(R.id.tvAwardName);
+        TextView tvRank = helper.getView(R.id.tvRank);
+        ImageView ivCard = helper.getView(R.id.ivHonorCard);
+        tvDate.setText(item.getDate());
+        tvRank.setText("NO."+item.getRank());
+        // The award name comes from the second dash-separated part of the date, so a non-empty
+        // date needs at least one dash.
+        if(!TextUtils.isEmpty(item.getDate())){
+            tvAwardName.setText(item.getDate().split("-")[1]+"月行业积分赛");
+        }
+
+        // Same card width as the honor list: (screen width - 60dp) / 3, for example 300px.
+        int screenW = (DensityUtils.getScreenWidth(x_2) - DensityUtils.dp2px(x_2, 60f)) / 3;
+        // Height is 189/105 of the width: 300 * 189 / 105 = 540px.
+        int ivH = screenW * 189 / 105;
+        ViewGroup.LayoutParams lpAd = ivCard.getLayoutParams();
+        lpAd.height = ivH;
+        ivCard.setLayoutParams(lpAd);
+        ((k.e.a.j_2) k.e.a.b.u(x_2).t(item.getSmallAwardUrl()).i())
+                .x0(ivCard);
+        helper.addOnClickListener(R.id.ivHonorCard);
+        helper.addOnClickListener(R.id.ibtnShare);
+    }
+
+}

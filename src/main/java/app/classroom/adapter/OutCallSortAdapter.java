@@ -1,0 +1,42 @@
+package app.classroom.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenveto.R;
+import com.fenveto.common.entity.OutCallSortEntity;
+
+import java.util.List;
+
+import k.f.a.c.a.b;
+import k.f.a.c.a.c;
+
+public class OutCallSortAdapter extends b<OutCallSortEntity, c> {
+
+
+    public OutCallSortAdapter(int layoutResId, List<OutCallSortEntity> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    public void s(c helper, OutCallSortEntity item) {
+        TextView tvType = helper.getView(R.id.tv_type);
+        View view = helper.getView(R.id.item_last_view);
+        // Only the row at the last index hides its separator. INVISIBLE keeps the row height,
+        // unlike GONE.
+        if (helper.getLayoutPosition() == A.size() - 1) {
+            view.setVisibility(View.INVISIBLE);
+        } else {
+            view.setVisibility(View.VISIBLE);
+        }
+
+        // Selected entries use the theme colour. Both branches set a colour because rows are
+        // reused.
+        if (item.isHasSelect()) {
+            tvType.setTextColor(x_2.getResources().getColor(R.color.theme_color));
+        } else {
+            tvType.setTextColor(x_2.getResources().getColor(R.color.content_text_color));
+        }
+        tvType.setText(item.getStatusName());
+    }
+}

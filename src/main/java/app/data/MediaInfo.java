@@ -1,0 +1,14 @@
+package app.data;
+
+import java.io.Serializable;
+
+/**
+ * Serializable without a serialVersionUID, so field changes alter its stream id.
+ */
+public class MediaInfo implements Serializable {
+    public String name;
+    public String path;
+    public String url;
+    public int width;
+    public int height;
+}

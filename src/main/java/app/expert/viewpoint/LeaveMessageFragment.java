@@ -1,0 +1,190 @@
+package app.expert.viewpoint;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.JsonObject;
+import com.fenveto.R;
+import com.fenveto.common.ctrl.VTitleBar;
+import com.fenveto.module.main.WYResearchActivity;
+
+import app.http.ConfirmRequest;
+import app.log.AppLog;
+import app.parser.AppConfig;
+import app.picker.ResearchBaseFragment;
+
+/**
+ * Screen for writing a message to an author; the submit entry in the title bar sends it.
+ */
+public class LeaveMessageFragment extends ResearchBaseFragment {
+    public static String AUTHOR_ID_KEY = "key_author_id";
+    public static String MSG_TYPE_KEY = "key_msg_type";
+    public long authorId;
+    public String content;
+    public String logTag = "LeaveMsgFrag";
+    public int msgType;
+    public TextView sendView;
+    public EditText inputView;
+
+    /**
+     * Returns false until the title bar has created sendView. Tints the submit text gray when
+     * empty and orange otherwise. The toast shows only when showToast is set, so typing stays
+     * silent.
+     */
+    public final boolean checkContent(boolean showToast) {
+        if (this.sendView == null) {
+            return false;
+        }
+        this.content = this.inputView.getText().toString();
+        if (this.content.length() <= 0) {
+            if (showToast) {
+                Toast.makeText(this.hostActivity, R.string.leave_message_empty, 0).show();
+            }
+            this.sendView.setTextColor(this.hostResources.getColor(R.color.gray_70));
+            return false;
+        }
+        this.sendView.setTextColor(this.hostResources.getColor(R.color.orange_ff7a00));
+        return true;
+    }
+
+    @Override
+    public void onCommentResponse(ConfirmRequest reqAgent) {
+        try {
+            // Parse errors and a missing message key are logged with the hint prefix instead of
+            // thrown. On success the page returns to the main tab.
+            JsonObject _obj = this.gson.fromJson(reqAgent.getResponseBody(), JsonObject.class);
+            if (AppConfig.isSuccess(_obj)) {
+                Toast.makeText(this.hostActivity, R.string.leave_message_success, 0).show();
+                resetMainTab();
+                return;
+            }
+            AppLog.logErrorMessage(this.hostResources.getString(R.string.leave_message_hint) + _obj.get(AppConfig.messageKey).getAsString(), true);
+        } catch (Exception e) {
+            AppLog.logError(this.hostResources.getString(R.string.leave_message_hint) + e.getMessage(), e, true);
+        }
+    }
+
+    public final void setupTitleBar() {
+        if (WYResearchActivity.instance != null) {
+            VTitleBar titleBar = WYResearchActivity.instance.getTitleBar();
+            if (titleBar != null) {
+                titleBar.clearTopViews();
+                titleBar.clearTitle();
+                titleBar.clearBottomViews();
+                titleBar.setTitle(this.hostResources.getString(R.string.rating_title));
+                titleBar.addTopTextView(null, R.drawable.ic_back, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        LeaveMessageFragment.this.resetMainTab();
+                    }
+                });
+                // checkContent reads sendView, so it must be assigned before the checkContent call
+                // below.
+                this.sendView = titleBar.addBottomTextView(this.hostResources.getString(R.string.b_submit), -1, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (LeaveMessageFragment.this.checkContent(true)) {
+                            // checkContent has just refreshed content, so the sent text is what
+                            // the input holds now.
+                            LeaveMessageFragment.this.saveComment(LeaveMessageFragment.this.authorId, LeaveMessageFragment.this.msgType, LeaveMessageFragment.this.content, 0, -1.0f);
+                            LeaveMessageFragment.this.clearFocusAndHide(LeaveMessageFragment.this.inputView);
+                        }
+                    }
+                });
+                checkContent(false);
+            }
+        }
+    }
+
+    @Override
+    public void releaseOnDestroy() {
+        super.releaseOnDestroy();
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        inflateContent(R.layout.layout_leave_message);
+    }
+
+    @Override
+    public void initAfterCreate() {
+        super.initAfterCreate();
+        this.inputView = (EditText) findViewInContent(R.id.leave_msg_input);
+        this.inputView.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String content = LeaveMessageFragment.this.inputView.getEditableText().toString();
+                // The limit is 240 characters. setText re-enters this watcher with exactly 240,
+                // which passes; setSelection puts the cursor at the end.
+                if (content.length() > 240) {
+                    Toast.makeText(LeaveMessageFragment.this.hostActivity, R.string.leave_message_too_long, 0).show();
+                    LeaveMessageFragment.this.inputView.setText(content.substring(0, 240));
+                    LeaveMessageFragment.this.inputView.setSelection(240);
+                }
+                LeaveMessageFragment.this.checkContent(false);
+            }
+        });
+    }
+
+    @Override
+    public boolean onKeyEvent(int code, KeyEvent event) {
+        // Only the back key (code 4) is consumed, returning to the main tab.
+        if (code != 4) {
+            return false;
+        }
+        resetMainTab();
+        return true;
+    }
+
+    @Override
+    public void restorePendingLogs(Bundle savedState) {
+        super.restorePendingLogs(savedState);
+        // Keys missing from the bundle leave the current values, which are 0 unless set earlier.
+        if (savedState != null) {
+            if (savedState.containsKey(AUTHOR_ID_KEY)) {
+                this.authorId = savedState.getLong(AUTHOR_ID_KEY);
+            }
+            if (savedState.containsKey(MSG_TYPE_KEY)) {
+                this.msgType = savedState.getInt(MSG_TYPE_KEY);
+            }
+        }
+    }
+
+    @Override
+    public void onLeavePage() {
+        super.onLeavePage();
+        k.u.a.b.a(this.logTag);
+        clearFocusAndHide(this.inputView);
+        sendPageDisplayLog("H157");
+        AppConfig.logPageEnd("H157");
+    }
+
+    @Override
+    public void onEnterPage() {
+        super.onEnterPage();
+        k.u.a.b.b(this.logTag);
+        AppConfig.logPageStart("H157");
+        WYResearchActivity.instance.setBottomBarVisible(false);
+        setupTitleBar();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+    }
+}

@@ -1,0 +1,50 @@
+package app.feed.adapter;
+
+import android.content.Context;
+
+import com.fenveto.common.entity.CheckableAuthorInfo;
+import com.fenveto.module.message.adapter.BaseContactListAdapter;
+
+import java.util.ArrayList;
+
+public class CheckableListAdapter extends BaseContactListAdapter {
+
+    /**
+     * Keeps the caller's list, not a copy, so getCount and getItem follow any changes to it. A
+     * null list makes getCount throw. Subclasses turn team count off after calling super.
+     */
+    public CheckableListAdapter(Context context, ArrayList<CheckableAuthorInfo> authors) {
+        super(context);
+        setTeamCountVisible(true);
+        this.authors = authors;
+    }
+
+    @Override
+    public int getCount() {
+        return authors.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return authors.get(position);
+    }
+
+    @Override
+    public String getAuthorDisplayName(CheckableAuthorInfo contact) {
+        if (contact == null) {
+            return "";
+        }
+        String name = contact.getAuthorName();
+        return name;
+    }
+
+    @Override
+    public int getItemLayoutId() {
+        return 2131493001;
+    }
+
+    @Override
+    public boolean isSectionHeaderEnabled() {
+        return false;
+    }
+}

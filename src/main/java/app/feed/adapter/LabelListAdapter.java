@@ -1,0 +1,37 @@
+package app.feed.adapter;
+
+import android.content.Context;
+
+import com.fenveto.common.entity.CheckableAuthorInfo;
+import com.fenveto.common.entity.CheckableLabelInfo;
+
+import java.util.ArrayList;
+
+public class LabelListAdapter extends CheckableListAdapter {
+
+    public LabelListAdapter(Context context, ArrayList<CheckableAuthorInfo> authors) {
+        super(context, authors);
+        setOrgVisible(false);
+        setHeadVisible(false);
+    }
+
+    /**
+     * mMemberCount is appended unless it is -1. For example, 12 gives "name(12)". Items must be
+     * CheckableLabelInfo, or the cast throws.
+     */
+    @Override
+    public String getAuthorDisplayName(CheckableAuthorInfo contact) {
+        if (contact == null) return "";
+        String name = contact.getAuthorName();
+        CheckableLabelInfo info  = (CheckableLabelInfo)contact;
+        if (info.mMemberCount != -1) {
+            name += "(" + info.mMemberCount + ")";
+        }
+        return name;
+    }
+
+    @Override
+    public int getItemLayoutId() {
+        return 2131494123;
+    }
+}

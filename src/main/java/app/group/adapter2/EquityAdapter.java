@@ -1,0 +1,61 @@
+package app.group.adapter2;
+
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.fenveto.common.entity.UnAccreditCombEntity;
+import com.fenveto.module.mine.dialog.EquityDialog;
+
+import java.util.List;
+
+import app.ui.NumberFormatter;
+import k.f.a.c.a.b;
+import k.f.a.c.a.c;
+
+/**
+ * Rows of unauthorized portfolios. Picking one opens a single shared EquityDialog for that
+ * portfolio.
+ */
+public class EquityAdapter extends b<UnAccreditCombEntity, c> implements b.f {
+    public EquityDialog equityDialog;
+
+    public EquityAdapter(int layoutResId, List<UnAccreditCombEntity> data) {
+        super(layoutResId, data);
+        p0(this);
+    }
+
+    @Override
+    public void s(c holder, UnAccreditCombEntity unAccreditCombEntity) {
+        holder.addOnClickListener(R.id.equity_btn);
+        holder.setText(R.id.equity_combname, unAccreditCombEntity.getCombName());
+        holder.setText(R.id.equity_manager, unAccreditCombEntity.getUserName());
+        holder.setText(R.id.topten_percent, NumberFormatter.formatSignedPercentSmallSign(unAccreditCombEntity.getAccumulatedYieldRate()));
+        // Only the last row hides its bottom line.
+        if (holder.getAdapterPosition() == getItemCount() - 1) {
+            holder.getView(R.id.top_ten_bottom_line).setVisibility(View.GONE);
+        } else {
+            holder.getView(R.id.top_ten_bottom_line).setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public  void J0(b adapter, View view, int position){
+        // The dialog is created once and reused, so type, privilege mode and portfolio are set
+        // again on every pick.
+        if (equityDialog == null) {
+            equityDialog = new EquityDialog(x_2);
+        }
+        equityDialog.setType(1004);
+        equityDialog.setPrivilegeMode(1);
+        equityDialog.handleUnaccreditComb((UnAccreditCombEntity) getData().get(position));
+        equityDialog.show();
+        // Window settings are applied after show(). The transparent background leaves only the
+        // dialog's own layout visible.
+        Window dialogWindow = equityDialog.getWindow();
+        dialogWindow.setBackgroundDrawableResource(R.color.transparent);
+        dialogWindow.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);//移除FLAG_ALT_FOCUSABLE_IM属性
+        dialogWindow.setGravity(Gravity.CENTER);
+    }
+}

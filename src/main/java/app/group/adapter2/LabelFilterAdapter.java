@@ -1,0 +1,50 @@
+package app.group.adapter2;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenveto.common.entity.LabelFilterInfo;
+import com.fenveto.common.entity.SystemLableInfo;
+
+import java.util.List;
+
+import k.f.a.c.a.b;
+import k.f.a.c.a.c;
+
+public class LabelFilterAdapter extends b<LabelFilterInfo, c> {
+
+    public LabelFilterAdapter(int layoutResId, List<LabelFilterInfo> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    public void s(c helper, LabelFilterInfo item) {
+        helper.setText(R.id.label_type, item.getLabelTypeDesc());
+        RecyclerView recyclerView = helper.getView(R.id.class_item_recyclerview);
+        // A new 4-column grid and chip adapter are built on every bind, so a reused row always
+        // shows this item's labels.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(x_2, 4);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        final LabelChipAdapter adapter = new LabelChipAdapter(R.layout.label_chip_item, item.getLabelList());
+        recyclerView.setAdapter(adapter);
+        // Single choice within one group. Tapping the selected chip does nothing. Otherwise all
+        // chips are cleared and the tapped one is set. The state lives on the SystemLableInfo
+        // objects, so it survives rebinding.
+        adapter.r0(new b.h_2() {
+            @Override
+            public void a(b baseAdapter, View view, int position) {
+                SystemLableInfo tab = (SystemLableInfo) adapter.getData().get(position);
+                if (tab.isSelected()) {
+                    return;
+                }
+                for (SystemLableInfo systemLableInfo : (List<SystemLableInfo>) adapter.getData()) {
+                    systemLableInfo.setSelected(false);
+                }
+                tab.setSelected(true);
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+}

@@ -1,0 +1,45 @@
+package app.group.adapter2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenveto.common.entity.MyCombInfo;
+
+import java.util.List;
+
+import k.f.a.c.a.b;
+import k.f.a.c.a.c;
+import app.ui.NumberFormatter;
+
+/**
+ * 我的组合页面名称适配器
+ */
+public class MyCombAdapter extends b<MyCombInfo, c> {
+
+    public MyCombAdapter(int layoutResId, List<MyCombInfo> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    public void s(c helper, MyCombInfo item) {
+        TextView tv_comb_name = helper.getView(R.id.tv_comb_name);
+        TextView tv_profit = helper.getView(R.id.tv_profit);
+        tv_comb_name.setText(item.getCombName());
+        // getLjsy is parsed as a float. A string that is not a number shows as 0 instead of
+        // breaking the bind.
+        try {
+            tv_profit.setText(NumberFormatter.formatSignedPercentSmallSign(Float.valueOf(item.getLjsy()).floatValue()));
+        } catch (NumberFormatException e) {
+            tv_profit.setText(NumberFormatter.formatSignedPercentSmallSign(0.0));
+        }
+        View vb_diver = helper.getView(R.id.vb_diver);
+        // The divider is hidden only under the last row. It is recomputed on every bind because
+        // rows are reused.
+        if (helper.getLayoutPosition() == A.size() - 1) {
+            vb_diver.setVisibility(View.GONE);
+        } else {
+            vb_diver.setVisibility(View.VISIBLE);
+        }
+        helper.addOnClickListener(R.id.item_root);
+    }
+}

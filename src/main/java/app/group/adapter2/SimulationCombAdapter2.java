@@ -1,0 +1,53 @@
+package app.group.adapter2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.fenveto.R;
+import com.fenveto.common.entity.SimulationCombInfo;
+
+import java.util.List;
+
+import app.ui.NumberFormatter;
+import k.f.a.c.a.b;
+import k.f.a.c.a.c;
+
+public class SimulationCombAdapter2 extends b<SimulationCombInfo, c> {
+    public SimulationCombAdapter2(int layoutResId, List<SimulationCombInfo> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    public void s(c helper, SimulationCombInfo item) {
+        TextView titleText = helper.getView(R.id.tv_simulation_title);
+        ImageView titleIcon = helper.getView(R.id.iv_simulation_title_icon);
+        TextView bestStockName = helper.getView(R.id.tv_simulation_best_stock_name);
+        TextView bestStockRate = helper.getView(R.id.tv_simulation_best_rate);
+        TextView description = helper.getView(R.id.tv_simulation_description);
+        LinearLayout rl_content = helper.getView(R.id.rl_content);
+
+        titleText.setText(item.getZhmc());
+        // A null best stock shows a dash. Otherwise the abbreviation is shown, not the
+        // getBestStock value itself.
+        bestStockName.setText(item.getBestStock() == null ?  "- -" : item.getBestStockAbbr());
+        // Returns are fractions, so 0.1234 becomes 12.34 before formatting with "%" appended.
+        description.setText(NumberFormatter.formatDecimalMinTwo(Float.valueOf(item.getCesy()) * 100)+"%");
+        bestStockRate.setText(NumberFormatter.formatDecimalMinTwo(item.getBestStockYieldRate() * 100) + "%");
+
+        helper.addOnClickListener(R.id.iv_simulation_title_icon);
+
+        // Only this branch changes titleIcon's visibility, so the white-background branch leaves
+        // it as it was.
+        if (item.getIsExcellentComb() == 1) { // 优秀模拟组合背景
+            rl_content.setBackgroundResource(R.drawable.bg_excellent_simu_sub);
+            titleIcon.setVisibility(View.GONE);
+        } else {
+            rl_content.setBackgroundColor(ContextCompat.getColor(x_2, R.color.white));
+        }
+    }
+
+}

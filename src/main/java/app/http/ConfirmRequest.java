@@ -1,0 +1,198 @@
+package app.http;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.text.Html;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.fenveto.R;
+import com.fenveto.common.ctrl.customdialog.CustomDialog;
+import com.fenveto.module.main.WYResearchActivity;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Map;
+
+import app.parser.AppUtils;
+import app.parser.AppUtils2;
+import app.parser.TextHelper;
+import k.c.b.a;
+import k.c.b.j_2;
+import k.c.b.m_2;
+import k.c.b.o_2;
+import k.c.b.v.e;
+
+public class ConfirmRequest extends m_2<ConfirmRequest>{
+	public boolean confirmed;
+	public ConfirmRequest response;
+	public Map<String, String> headers;
+
+	public Map<String, Object> params = null; // 入参
+	public String result; // 执行完成后返回的数据
+	public final o_2.b<ConfirmRequest> listener;
+
+	public ConfirmRequest(int method, String url, o_2.b<ConfirmRequest> listener, o_2.a errorlistener) {
+
+		super(method, url, errorlistener);
+		this.listener = listener;
+		// This runs in the constructor so every request gets the same timeout policy.
+		initRetryPolicy();
+	}
+
+	public static Map getRH(ConfirmRequest t) {
+		return t.headers;
+	}
+
+
+
+	@Override
+	public o_2<ConfirmRequest> I(j_2 response) {
+
+		try {
+			// The plain body text is stored first, so result is set even if decryption or gunzip
+			// fails below.
+			result = new String(response.b, e.b(response.c));
+		} catch (UnsupportedEncodingException ex) {
+			result = new String(response.b);
+		}
+		// The decrypted, gunzipped text replaces result only when both steps return non-null.
+		byte[] gzip_decrypted_content = AppUtils.desDecryptSafe(response.b, AppUtils.getUuidPrefix());
+		if (gzip_decrypted_content != null) {
+			String s = AppUtils.gunzipToString(gzip_decrypted_content);
+			if (s != null) {
+				result = s;
+			}
+		}
+		return o_2.c(this, e.a(response));
+
+
+	}
+
+	@Override
+	public void g(ConfirmRequest response) {
+		if (listener == null) return;
+		// In either intercepted case the listener is never called for this response.
+		if (AppUtils2.isReloginRequired(response) && AppUtils2.interceptEnabled) {
+			return;
+		}
+		if (AppUtils2.isRequestBlocked(response) && AppUtils2.interceptEnabled) {
+			return;
+		}
+		handleResponse(response);
+	}
+
+	/**
+	 * 从params中获取特定的数据
+	 **/
+	public Object getParam(String key) {
+		// With no params map this returns a new Object, not null. With a map, an absent key gives
+		// null.
+		if (params == null) return new Object();
+		else return params.get(key);
+	}
+
+	/**
+	 * 获取执行 post或get请求后返回的结果
+	 *
+	 **/
+	public String getResponseBody() {
+		return result;
+	}
+
+	public final void handleResponse(ConfirmRequest response) {
+		this.response = response;
+		final Gson gson = new Gson();
+		try {
+			JsonObject jsonObject = gson.fromJson(this.response.getResponseBody(), JsonObject.class);
+			int code = 0;
+			if (jsonObject != null && jsonObject.has(AppUtils2.KEY_CODE) && jsonObject.get(AppUtils2.KEY_CODE) != null) {
+				code = jsonObject.get(AppUtils2.KEY_CODE).getAsInt();
+			}
+			// Codes 1050 and 1052 ask the user to confirm first, and 1052 changes the positive
+			// button label. Any other code, or a missing code (0), goes straight to the listener.
+			if (code == 1050 || code == 1052){
+
+				String message = "";
+				// The message stays empty when the field is absent or JSON null.
+				if(jsonObject.has(AppUtils2.KEY_MESSAGE) && !jsonObject.get(AppUtils2.KEY_MESSAGE).isJsonNull()){
+					message = jsonObject.get(AppUtils2.KEY_MESSAGE).getAsString();
+				}
+
+				if(this.headers != null) this.headers = null;
+				try {
+					// Headers are read fresh from the responding request so the resend can edit
+					// its params entry. If reading them fails, they stay null.
+					this.headers = this.response.r();
+				} catch (a authFailureError) {
+					authFailureError.printStackTrace();
+				}
+
+				final CustomDialog.Builder chatdialogbuilder = new CustomDialog.Builder(WYResearchActivity.instance);
+				chatdialogbuilder.setTitle(R.string.alert_dialog_title);
+				chatdialogbuilder.setMessage(Html.fromHtml(TextHelper.toHtmlLineBreaks(message)));
+
+				chatdialogbuilder.setPositiveButton(code == 1052 ? R.string.continue_buy : R.string.confirm,
+						new DialogInterface.OnClickListener()
+						{
+							@Override
+							public void onClick(final DialogInterface dialog, int which)
+							{
+								dialog.dismiss();
+								// 带上确认标记后重新发送请求
+								if(getRH(ConfirmRequest.this).containsKey(AppUtils2.KEY_PARAMS)){
+									confirmed = true;
+									JsonObject rhObject = gson.fromJson((String) getRH(ConfirmRequest.this).get(AppUtils2.KEY_PARAMS), JsonObject.class);
+									rhObject.addProperty("confirm", 1);
+									getRH(ConfirmRequest.this).put(AppUtils2.KEY_PARAMS, gson.toJson(rhObject));
+
+									RequestHelper.enqueueRequest(ConfirmRequest.this.response);
+								}
+							}
+						});
+				chatdialogbuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener(){
+
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+					}
+				});
+				Dialog dialog = chatdialogbuilder.createDialog();
+				dialog.show();
+				// The fragment is notified and handed the dialog only when both the activity and
+				// the fragment exist.
+				if (WYResearchActivity.instance != null && WYResearchActivity.instance.currentFragment != null)
+				{
+					WYResearchActivity.instance.currentFragment.onDialogShown();
+				}
+				if (WYResearchActivity.instance != null && WYResearchActivity.instance.currentFragment != null) {
+					WYResearchActivity.instance.currentFragment.setCurrentDialog(dialog);
+				}
+			}else {
+				listener.a(response);
+			}
+		}catch (Exception e){
+			// A body that is not a JSON object, or any failure while building the dialog, passes
+			// the response to the listener unchanged.
+			listener.a(this.response);
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 *初始化请求超时重定向操作
+	 */
+	public final void initRetryPolicy(){
+		// 30 s timeout, no base retries and a backoff of 1.0. Redirects are handled in
+		// LimitedRetryPolicy.
+		LimitedRetryPolicy retryPolicy = new LimitedRetryPolicy(30000,0,1.0f);
+		M(retryPolicy);
+	}
+
+	/**
+	 * 设置请求参数
+	 **/
+	public void setParams(Map<String, Object> params) {
+		this.params = params;
+	}
+
+}

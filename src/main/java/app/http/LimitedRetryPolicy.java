@@ -1,0 +1,40 @@
+package app.http;
+
+import k.c.b.d;
+import k.c.b.t;
+
+public class LimitedRetryPolicy extends d {
+
+	public static int maxRetries = 3;
+	/**
+	 * Both counters are static, so all requests share one redirect count.
+	 */
+	public static int retryCount = 0;
+
+	public LimitedRetryPolicy(int initialTimeoutMs, int maxNumRetries, float backoffMultiplier) {
+		super(initialTimeoutMs, maxNumRetries, backoffMultiplier);
+	}
+
+	@Override
+	public void a(t error) throws t {
+		int status_code = 0;
+		if (error != null && error.a != null) {
+			status_code = error.a.a;
+		}
+		// 重定向时有限次重试，超过次数后抛出
+		if (status_code == 301 || status_code == 302) {
+			// With maxRetries 3, counts 0 to 3 retry, so there are four retries. The fifth
+			// redirect resets the count and throws. Other statuses, including 0 when there is no
+			// response, go to the base policy.
+			if (retryCount > maxRetries) {
+				retryCount = 0;
+				throw error;
+			} else {
+				retryCount++;
+			}
+		} else {
+			super.a(error);
+		}
+	}
+
+}

@@ -1,0 +1,8 @@
+package app.media;
+
+/**
+ * Called once when an operation has finished.
+ */
+public interface FinishCallback {
+    public void onFinish();
+}

@@ -1,0 +1,7 @@
+package app.meeting;
+
+/**
+ * Has no methods; implementations are passed to Registry.register.
+ */
+public interface Callback2 {
+}

@@ -1,0 +1,5 @@
+package app.net.callback
+
+fun interface ByteCountCallback {
+    fun onByteCount(count: Long)
+}

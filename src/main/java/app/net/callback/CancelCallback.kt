@@ -1,0 +1,5 @@
+package app.net.callback
+
+interface CancelCallback {
+    fun onCancel()
+}

@@ -1,0 +1,5 @@
+package app.net.callback
+
+fun interface CountCallback {
+    fun onCount(count: Int)
+}

@@ -1,0 +1,5 @@
+package app.net.callback
+
+fun interface ElapsedCallback {
+    fun onElapsed(millis: Long)
+}

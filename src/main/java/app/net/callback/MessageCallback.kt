@@ -1,0 +1,5 @@
+package app.net.callback
+
+fun interface MessageCallback {
+    fun onMessage(message: String)
+}

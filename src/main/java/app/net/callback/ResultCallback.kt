@@ -1,0 +1,5 @@
+package app.net.callback
+
+fun interface ResultCallback {
+    fun onResult(success: Boolean)
+}

@@ -1,0 +1,5 @@
+package app.net.callback
+
+interface SizeCallback {
+    fun onSize(size: Long)
+}

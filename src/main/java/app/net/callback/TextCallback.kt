@@ -1,0 +1,5 @@
+package app.net.callback
+
+fun interface TextCallback {
+    fun onText(text: String)
+}

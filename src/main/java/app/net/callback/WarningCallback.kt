@@ -1,0 +1,5 @@
+package app.net.callback
+
+interface WarningCallback {
+    fun onWarning(message: String)
+}

@@ -1,0 +1,482 @@
+package app.research.fragment;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.analytics.page.PageTracker;
+import ui.list.horizontal.HorizontalListAdapter;
+import app.core.common.parser.AppConfig;
+import app.parser.AppRouter;
+import app.core.common.parser.CacheUtils;
+import app.picker.ResearchBaseFragment;
+import com.fenveto.common.ctrl.ControlScrollView;
+import com.fenveto.common.ctrl.CustomDragGridView;
+import com.fenveto.common.ctrl.CustomGridView;
+import com.fenveto.common.ctrl.VTitleBar;
+import com.fenveto.common.entity.HomePageInfo;
+import com.fenveto.common.entity.HorizontalListInfo;
+import com.fenveto.module.main.WYResearchActivity;
+import com.fenveto.module.simulationcomb.view.DragGridView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class HomePageCfgFragment extends ResearchBaseFragment {
+   public static String cfgListKey = "key_home_page_cfg_list";
+   public static String iconTypeKey = "key_home_page_cfg_icon_type";
+   public static String refreshKey = "key_home_page_cfg_is_refresh";
+   private List<HorizontalListInfo> selectedList;
+   private List<HorizontalListInfo> unselectedList;
+   private int iconType = 2;
+   private boolean editMode = false;
+   private boolean needRefresh = false;
+   private TextView editButton;
+   private HorizontalListAdapter selectedAdapter;
+   private HorizontalListAdapter unselectedAdapter;
+   private ControlScrollView scrollView;
+   private CustomDragGridView dragGridView;
+   private CustomGridView gridView;
+   private boolean isDragging = false;
+   private ArrayList<HorizontalListInfo> originalList;
+   private ArrayList<HorizontalListInfo> orderedList;
+
+   public void initViews() {
+      super.initViews();
+      this.inflateContent(2131493600);
+   }
+
+   public void resetMainTab() {
+      // When no change was saved, the saved args stay null.
+      Bundle arg = null;
+      if (this.needRefresh) {
+         arg = new Bundle();
+         arg.putSerializable(refreshKey, true);
+      }
+
+      this.setSavedArgs(arg);
+      super.resetMainTab();
+   }
+
+   public void restorePendingLogs(Bundle intent) {
+      super.restorePendingLogs(intent);
+      if (intent != null) {
+         if (intent.containsKey(cfgListKey)) {
+            this.originalList = (ArrayList)intent.getSerializable(cfgListKey);
+            if (this.originalList != null) {
+               List<HorizontalListInfo> lst = new ArrayList();
+
+               // Each item is copied so that toggling selected flags while editing leaves
+               // originalList untouched. isOrderChanged needs the original flags to compare
+               // against.
+               try {
+                  for(int i = 0; i < this.originalList.size(); ++i) {
+                     lst.add((HorizontalListInfo)((HorizontalListInfo)this.originalList.get(i)).clone());
+                  }
+               } catch (Exception e) {
+               }
+
+               this.loadSelection(lst);
+            }
+         }
+
+         if (intent.containsKey(iconTypeKey)) {
+            this.iconType = intent.getInt(iconTypeKey);
+         }
+      }
+
+   }
+
+   private void moveToSelected(int position) {
+      if (this.unselectedList != null && this.selectedList != null) {
+         // The item is appended to the end of selectedList. It is removed from unselectedList even
+         // when an equal item is already selected.
+         if (!this.selectedList.contains(this.unselectedList.get(position))) {
+            ((HorizontalListInfo)this.unselectedList.get(position)).setSelected(1);
+            this.selectedList.add((HorizontalListInfo)this.unselectedList.get(position));
+         }
+
+         this.unselectedList.remove(position);
+         this.updateSelectedGrid();
+         this.updateUnselectedGrid();
+      }
+
+   }
+
+   // Compares the current selection and order with the list that was passed in.
+   private boolean isOrderChanged() {
+      if (this.orderedList == null) {
+         this.orderedList = new ArrayList();
+      } else {
+         this.orderedList.clear();
+      }
+
+      if (this.selectedList != null) {
+         this.orderedList.addAll(this.selectedList);
+      }
+
+      if (this.unselectedList != null) {
+         this.orderedList.addAll(this.unselectedList);
+      }
+
+      // Only lists of the same length are compared, position by position, on id and selected flag.
+      // If the lengths differ or there is no original list, this reports no change and nothing is
+      // saved.
+      if (this.originalList != null && this.originalList.size() == this.orderedList.size()) {
+         for(int i = 0; i < this.originalList.size(); ++i) {
+            HorizontalListInfo oldOne = (HorizontalListInfo)this.originalList.get(i);
+            if (oldOne.getId() != ((HorizontalListInfo)this.orderedList.get(i)).getId() || oldOne.getSelected() != ((HorizontalListInfo)this.orderedList.get(i)).getSelected()) {
+               return true;
+            }
+         }
+      }
+
+      return false;
+   }
+
+   private void saveOrder() {
+      if (this.isOrderChanged()) {
+         long blockId = 0L;
+         // The block id comes from the first selected item and stays 0 when nothing is selected.
+         if (this.selectedList != null && this.selectedList.size() > 0) {
+            blockId = ((HorizontalListInfo)this.selectedList.get(0)).getBlockId();
+         }
+
+         this.saveDefinedBlock(blockId, this.toIdArray(this.selectedList));
+         // This depends on orderedList having just been rebuilt by isOrderChanged: selected items
+         // first, then unselected ones. The cache gets that full list with its flags, while
+         // saveDefinedBlock gets only the selected ids in their order.
+         this.updateCachedHomePage();
+         // Setting this makes resetMainTab pass refreshKey back so the main tab reloads.
+         this.needRefresh = true;
+      }
+
+   }
+
+   /**
+    * Items are split by their selected flag. A flag of 1 goes to selectedList, 0 goes to
+    * unselectedList, and any other value is left out of both. The lists are cleared rather than
+    * replaced because each adapter keeps the list instance it was created with.
+    */
+   private void loadSelection(List<HorizontalListInfo> data) {
+      if (data != null) {
+         if (this.selectedList == null) {
+            this.selectedList = new ArrayList();
+         } else {
+            this.selectedList.clear();
+         }
+
+         if (this.unselectedList == null) {
+            this.unselectedList = new ArrayList();
+         } else {
+            this.unselectedList.clear();
+         }
+
+         for(int i = 0; i < data.size(); ++i) {
+            if (((HorizontalListInfo)data.get(i)).getSelected() == 1) {
+               this.selectedList.add((HorizontalListInfo)data.get(i));
+            } else if (((HorizontalListInfo)data.get(i)).getSelected() == 0) {
+               this.unselectedList.add((HorizontalListInfo)data.get(i));
+            }
+         }
+      }
+
+   }
+
+   private Long[] toIdArray(List<HorizontalListInfo> data) {
+      // A null list gives null, not an empty array.
+      if (data == null) {
+         return null;
+      } else {
+         Long[] ret = new Long[data.size()];
+
+         for(int i = 0; i < data.size(); ++i) {
+            ret[i] = ((HorizontalListInfo)data.get(i)).getId();
+         }
+
+         return ret;
+      }
+   }
+
+   private void openInfo(HorizontalListInfo info) {
+      if (info != null) {
+         AppRouter.openFunction(this.hostActivity, info.getFunctionUrl(), info.getTitle(), info.getId(), 15);
+      }
+
+   }
+
+   public void initAfterCreate() {
+      this.scrollView = (ControlScrollView)this.findViewInContent(2131299922);
+      this.dragGridView = (CustomDragGridView)this.findViewInContent(2131296684);
+      this.gridView = (CustomGridView)this.findViewInContent(2131299944);
+      this.initListeners();
+      super.initAfterCreate();
+   }
+
+   public boolean onKeyEvent(int keyCode, KeyEvent event) {
+      // 4 is KeyEvent.KEYCODE_BACK. Back returns to the main tab, and returning true consumes the
+      // event.
+      if (keyCode == 4) {
+         this.resetMainTab();
+         return true;
+      } else {
+         return false;
+      }
+   }
+
+   private void initListeners() {
+      // A transparent selector stops grid cells from showing the pressed highlight.
+      this.dragGridView.setSelector(new ColorDrawable(0));
+      this.dragGridView.setbCanDrag(this.editMode);
+      this.dragGridView.setOnChangeListener(new DragGridView.OnChangeListener() {
+         public void onChange(int from, int to) {
+            // The dragged item moves from `from` to `to` through adjacent swaps, which shifts the
+            // items in between by one. For example, [A, B, C, D] dragged from 1 to 3 gives [A, C,
+            // D, B].
+            HorizontalListInfo fromItem = (HorizontalListInfo)HomePageCfgFragment.this.selectedList.get(from);
+            List<HorizontalListInfo> list;
+            int index;
+            if (from < to) {
+               for(index = from; index < to; index = index + 1) {
+                  list = HomePageCfgFragment.this.selectedList;
+                  int next = index + 1;
+                  Collections.swap(list, index, next);
+               }
+            } else if (from > to) {
+               for(index = from; index > to; --index) {
+                  list = HomePageCfgFragment.this.selectedList;
+                  Collections.swap(list, index, index - 1);
+               }
+            }
+
+            // After the swaps the dragged item already sits at `to`, so this set leaves the list
+            // as it is.
+            HomePageCfgFragment.this.selectedList.set(to, fromItem);
+            HomePageCfgFragment.this.updateSelectedGrid();
+         }
+      });
+       this.dragGridView.setOnDragListener(new com.fenveto.module.simulationcomb.view.DragGridView.OnDragListener() {
+            public void onDragStateChanged(int action) {
+                // While the drag grid reports state 1, the outer scroll view stops scrolling so
+                // the drag gesture isn't taken over by scrolling. State 2 lets it scroll again.
+                switch(action) {
+                case 1:
+                  HomePageCfgFragment.this.scrollView.setCanScroll(false);
+                  break;
+                case 2:
+                  HomePageCfgFragment.this.scrollView.setCanScroll(true);
+               }
+
+            }
+       });
+      this.dragGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // In edit mode, taps on the selected grid do nothing, because reordering and removal
+            // go through dragging and the delete mark.
+            if (!HomePageCfgFragment.this.editMode) {
+               if (parent != null) {
+                  if (parent.getAdapter() != null) {
+                     if (parent.getCount() > position) {
+                        HorizontalListInfo info = (HorizontalListInfo)((HorizontalListInfo)parent.getAdapter().getItem(position));
+                        HomePageCfgFragment.this.openInfo(info);
+                     }
+
+                  }
+               }
+            }
+         }
+      });
+      this.gridView.setSelector(new ColorDrawable(0));
+      this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // In edit mode, a tap moves the item into the selection instead of opening it.
+            if (HomePageCfgFragment.this.editMode) {
+               HomePageCfgFragment.this.moveToSelected(position);
+            } else if (parent != null) {
+               if (parent.getAdapter() != null) {
+                  if (parent.getCount() > position) {
+                     HorizontalListInfo info = (HorizontalListInfo)((HorizontalListInfo)parent.getAdapter().getItem(position));
+                     HomePageCfgFragment.this.openInfo(info);
+                  }
+
+               }
+            }
+         }
+      });
+   }
+
+   public void releaseOnDestroy() {
+      super.releaseOnDestroy();
+   }
+
+   private void setupTitleBar() {
+      if (WYResearchActivity.instance != null) {
+         VTitleBar titleBar = WYResearchActivity.instance.getTitleBar();
+         titleBar.clearTopViews();
+         titleBar.clearTitle();
+         titleBar.clearBottomViews();
+         titleBar.setBackgroundColor(this.hostResources.getColor(2131100345));
+         titleBar.setTitle(this.hostActivity.getString(2131756127));
+         titleBar.setTitleColor(this.hostResources.getColor(2131100382));
+         titleBar.addTopTextView((String)null, 2131232326, new View.OnClickListener() {
+            public void onClick(View view) {
+               HomePageCfgFragment.this.resetMainTab();
+            }
+         });
+         this.editButton = (TextView) LayoutInflater.from(this.hostActivity).inflate(2131494501, (ViewGroup)null);
+         this.editButton.setText(2131755536);
+         titleBar.addBottomWrappedView(this.editButton);
+         this.editButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+               // Leaving edit mode saves first. Both grids are then refreshed so the delete and
+               // add marks follow the new mode.
+               if (HomePageCfgFragment.this.editMode) {
+                  HomePageCfgFragment.this.saveOrder();
+                  HomePageCfgFragment.this.editMode = false;
+                  HomePageCfgFragment.this.editButton.setText(2131755536);
+                  if (HomePageCfgFragment.this.dragGridView != null) {
+                     HomePageCfgFragment.this.dragGridView.setbCanDrag(false);
+                  }
+
+                  HomePageCfgFragment.this.updateSelectedGrid();
+                  HomePageCfgFragment.this.updateUnselectedGrid();
+               } else {
+                  HomePageCfgFragment.this.editMode = true;
+                  HomePageCfgFragment.this.editButton.setText(2131755813);
+                  if (HomePageCfgFragment.this.dragGridView != null) {
+                     HomePageCfgFragment.this.dragGridView.setbCanDrag(true);
+                  }
+
+                  HomePageCfgFragment.this.updateSelectedGrid();
+                  HomePageCfgFragment.this.updateUnselectedGrid();
+               }
+
+            }
+         });
+      }
+   }
+
+   private void updateCachedHomePage() {
+      List<HomePageInfo> cache = (List) CacheUtils.readCache(this.hostActivity, "key_m_home_page_fixed_info", "key_cache_home_page_fixed_info", String.valueOf(AppConfig.UserConfig.getUserID()));
+      if (cache != null) {
+         for(int i = 0; i < cache.size(); ++i) {
+            HomePageInfo info = (HomePageInfo)cache.get(i);
+            // Only the first entry with type 3 and defined type 1 gets the new cells. The cache is
+            // written back under the current user id even when no entry matched.
+            if (info.getType() == 3 && info.getDefinedType() == 1) {
+               info.setCells(this.orderedList);
+               break;
+            }
+         }
+
+         CacheUtils.writeCache(this.hostActivity, "key_m_home_page_fixed_info", "key_cache_home_page_fixed_info", String.valueOf(AppConfig.UserConfig.getUserID()), cache);
+      }
+
+   }
+
+   public void onLeavePage() {
+      super.onLeavePage();
+      PageTracker.onPageEnd("HomePageCfgFrag");
+      this.sendPageDisplayLog("H64");
+      AppConfig.trackPageLeave("H64");
+   }
+
+   public void onEnterPage() {
+      super.onEnterPage();
+      PageTracker.onPageStart("HomePageCfgFrag");
+      WYResearchActivity.instance.setBottomBarVisible(false);
+      this.setupTitleBar();
+      this.updateSelectedGrid();
+      this.updateUnselectedGrid();
+      AppConfig.trackPageEnter("H64");
+   }
+
+   public void onHiddenChanged(boolean isShow) {
+      super.onHiddenChanged(isShow);
+   }
+
+   private void updateSelectedGrid() {
+      if (this.selectedList != null) {
+         // The adapter is created once over selectedList, and later calls only refresh it. The
+         // list must therefore be changed in place, never reassigned.
+         if (this.selectedAdapter == null) {
+            this.selectedAdapter = new HorizontalListAdapter(this.hostActivity, this.selectedList, this.iconType);
+            this.selectedAdapter.setShowDelete(this.editMode);
+            this.selectedAdapter.setOnItemActionListener(new HorizontalListAdapter.ItemActionListener() {
+               public void onAddClick(int pos) {
+               }
+
+               public void onDeleteClick(int pos) {
+                  if (HomePageCfgFragment.this.editMode) {
+                     // Items are only removed while the grid is not being dragged.
+                     HomePageCfgFragment.this.isDragging = false;
+                     if (HomePageCfgFragment.this.dragGridView != null) {
+                        HomePageCfgFragment.this.isDragging = !HomePageCfgFragment.this.dragGridView.getIsDrag();
+                     } else {
+                        HomePageCfgFragment.this.isDragging = true;
+                     }
+
+                     if (!HomePageCfgFragment.this.isDragging) {
+                        return;
+                     }
+
+                     // At least one item must stay selected. When only one is left, the delete is
+                     // refused and a message is shown instead.
+                     if (HomePageCfgFragment.this.selectedList != null && HomePageCfgFragment.this.selectedList.size() > 1 && HomePageCfgFragment.this.unselectedList != null) {
+                        HorizontalListInfo one = (HorizontalListInfo)HomePageCfgFragment.this.selectedList.get(pos);
+                        HomePageCfgFragment.this.selectedList.remove(pos);
+                        if (one != null) {
+                           one.setSelected(0);
+                           HomePageCfgFragment.this.unselectedList.add(one);
+                        }
+
+                        HomePageCfgFragment.this.updateSelectedGrid();
+                        HomePageCfgFragment.this.updateUnselectedGrid();
+                     } else {
+                        Toast.makeText(HomePageCfgFragment.this.hostActivity, HomePageCfgFragment.this.hostResources.getString(2131755424), 0).show();
+                     }
+                  }
+
+               }
+            });
+            this.dragGridView.setAdapter(this.selectedAdapter);
+         } else {
+            this.selectedAdapter.setShowDelete(this.editMode);
+            this.selectedAdapter.notifyDataSetChanged();
+         }
+
+      }
+   }
+
+   private void updateUnselectedGrid() {
+      if (this.unselectedList != null) {
+         if (this.unselectedAdapter == null) {
+            this.unselectedAdapter = new HorizontalListAdapter(this.hostActivity, this.unselectedList, this.iconType);
+            this.unselectedAdapter.setShowAdd(this.editMode);
+            this.unselectedAdapter.setOnItemActionListener(new HorizontalListAdapter.ItemActionListener() {
+               public void onAddClick(int pos) {
+                  if (HomePageCfgFragment.this.editMode) {
+                     HomePageCfgFragment.this.moveToSelected(pos);
+                  }
+
+               }
+
+               public void onDeleteClick(int pos) {
+               }
+            });
+            this.gridView.setAdapter(this.unselectedAdapter);
+         } else {
+            this.unselectedAdapter.setShowAdd(this.editMode);
+            this.unselectedAdapter.notifyDataSetChanged();
+         }
+
+      }
+   }
+}

@@ -1,0 +1,290 @@
+package app.research.fragment;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.JsonObject;
+import com.fenveto.common.ctrl.VTitleBar;
+import com.fenveto.common.entity.GroupDetailNewInfo;
+import com.fenveto.common.entity.UserActionCode;
+import com.fenveto.module.group.GroupDetailNewFrag;
+import com.fenveto.module.main.WYResearchActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import k.c.b.o_2;
+import k.c.b.t;
+import app.research.base.BaseFragment;
+import app.research.common.log.TerminalAgent;
+import app.http.RequestHelper;
+import app.research.common.net.ResponseData;
+import app.research.common.util.GlobalUtil;
+import app.research.ui.toast.ToastUtil;
+
+public class ModifyGroupInfoFrag extends BaseFragment {
+
+	public static String groupDataKey = "key_group_setting_group_data";
+
+	public String tag = "ModifyGroupInfoFrag";
+	public boolean saving = false;
+	public EditText nameInput;
+	public EditText strategyInput;
+	public GroupDetailNewInfo groupDetail;
+
+	public GroupDetailNewInfo originalGroupDetail;
+
+	@Override
+	public void initViews() {
+		super.initViews();
+		inflateContent(2131494221);
+	}
+
+	/**
+	 * Returns false after a toast at the first empty field. The name is copied into groupDetail
+	 * before the strategy is checked, so an empty strategy still leaves the new name applied.
+	 */
+	public final boolean validateAndApply() {
+		if (nameInput.getText().toString() == null || nameInput.getText().toString().length() == 0) {
+			Toast.makeText(this.hostActivity, "组合名称不能为空", Toast.LENGTH_SHORT).show();
+			return false;
+		}
+		groupDetail.setCombName(nameInput.getText().toString());
+
+		if (strategyInput.getText().toString() == null || strategyInput.getText().toString().length() == 0) {
+			Toast.makeText(this.hostActivity, "组合策略不能为空", Toast.LENGTH_SHORT).show();
+			return false;
+		}
+		groupDetail.setStrategy(strategyInput.getText().toString());
+
+		return true;
+	}
+
+	/**
+	 * The saving flag drops repeat taps while a request is in flight. Only onUpdateResponse and
+	 * onUpdateError clear it.
+	 */
+	public final void sendUpdateRequest() {
+		if (saving) {
+			return;
+		}
+		saving = true;
+		Map<String, Object> reqParams = new HashMap<>();
+		reqParams.put("combName", nameInput.getText().toString());
+		// The strategy text is sent under the combDesc key.
+		reqParams.put("combDesc", strategyInput.getText().toString());
+		reqParams.put("combId", groupDetail.getCombId());
+		reqParams.put("token", GlobalUtil.token);
+		Map<String, String> params = new HashMap<>();
+		params.put(GlobalUtil.paramKey, gson.toJson(reqParams));
+		params.put(GlobalUtil.actionCodeKey, UserActionCode.RequestActionCode.UPDATE_GROUP_EXPLAIN_GROUP_DETAIL_FRAG.requestActionCode);
+
+		RequestHelper.requestSimple("/simulationComb/updateSimulationComb.do", params, new HashMap<>(), new o_2.b<ResponseData>() {
+
+			@Override
+			public void a(ResponseData response) {
+				onUpdateResponse(response);
+			}
+		}, new o_2.a() {
+
+			@Override
+			public void a(t error) {
+				onUpdateError(error);
+			}
+		});
+	}
+
+	/**
+	 * On success, the keyboards are hidden before the page closes and the toast is shown.
+	 */
+	public void onUpdateResponse(ResponseData response) {
+
+		try {
+			String responseRequestActionCode = (String) response.getExtra("content");
+			JsonObject json = gson.fromJson(response.getBody(), JsonObject.class);
+			if (GlobalUtil.isSuccess(json)) {
+				hideInputKeyboards();
+				finishWithResult();
+				ToastUtil.showToast(hostActivity, hostActivity.getString(2131756649));
+			} else {
+				String errorCode = json.get(GlobalUtil.codeKey).getAsString();
+				GlobalUtil.handleFailure(json, errorCode, hostActivity.getString(2131755756), 0);
+				TerminalAgent.logMessage(hostActivity.getString(2131755756) + errorCode, true);
+			}
+		} catch (Exception e) {
+			e.getMessage();
+			TerminalAgent.logException(hostActivity.getString(2131755756) + e.getMessage(), e, true);
+		}
+		// This sits outside the try, so saving is cleared even when parsing throws.
+		saving = false;
+	}
+
+	public void onUpdateError(t error) {
+		TerminalAgent.logNetError(error, GlobalUtil.getPageName(hostActivity), true);
+		GlobalUtil.dismissLoading(hostActivity);
+		saving = false;
+	}
+
+	@Override
+	public void initAfterCreate() {
+		super.initAfterCreate();
+		nameInput = (EditText) findViewInContent(app.common.R.id.et_content_modify_group_info);
+		strategyInput = (EditText) findViewInContent(app.common.R.id.et_desc_modify_group_info);
+		setupTitleBar();
+	}
+
+	/**
+	 * 设置主TitleBar
+	 */
+	public final void setupTitleBar() {
+		// Without the activity or its title bar, the page gets no close or save button.
+		if (WYResearchActivity.instance == null) {
+			return;
+		}
+		VTitleBar mainTitleBar = WYResearchActivity.instance.getTitleBar();
+		if (mainTitleBar == null) {
+			return;
+		}
+		// Clearing first stops views left by the previous page from staying beside the ones added
+		// here.
+		mainTitleBar.clearTopViews();
+		mainTitleBar.clearTitle();
+		mainTitleBar.clearBottomViews();
+		mainTitleBar.setTitle(resources.getString(2131755873));
+		mainTitleBar.setTitleColor(resources.getColor(2131099768));
+		mainTitleBar.setVTitleBarBackground(resources.getColor(2131100382));
+		// 关闭按钮
+		mainTitleBar.setLeftButton(null, 2131624338, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				resetMainTab();
+			}
+		});
+		// 保存
+		TextView saveTextView = mainTitleBar.addRightTextButton(resources.getString(2131755813), -1, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (validateAndApply()) {
+					sendUpdateRequest();
+				}
+			}
+		});
+		if (saveTextView != null) {
+			saveTextView.setTextColor(resources.getColor(2131099768));
+		}
+	}
+
+	public final void hideInputKeyboards() {
+		clearFocusAndHide(nameInput);
+		clearFocusAndHide(strategyInput);
+	}
+
+	/**
+	 * 光标移到输入框末尾并收起软键盘
+	 */
+	@Override
+	public void clearFocusAndHide(View view) {
+		if (view == null) {
+			return;
+		}
+		view.requestFocus();
+		if (view != null) {
+			EditText editText = (EditText) view;
+			editText.setSelection(editText.getText().toString().length());
+		}
+		((InputMethodManager) hostActivity.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+	}
+
+	@Override
+	public void restorePendingLogs(Bundle args) {
+		if (args == null) {
+			return;
+		}
+		// The clone is the baseline for hasChanges. groupDetail must come from these args before
+		// onEnterPage, which reads it without a null check.
+		if (args.containsKey(groupDataKey)) {
+			groupDetail = (GroupDetailNewInfo) args.get(groupDataKey);
+			originalGroupDetail = (GroupDetailNewInfo) groupDetail.clone();
+		}
+		super.restorePendingLogs(args);
+	}
+
+	/**
+	 * 比较组合信息是否有修改
+	 */
+	public final boolean hasChanges() {
+		// Returns false whenever either object or either name is null, whatever the other fields
+		// hold.
+		if (groupDetail != null && originalGroupDetail != null && groupDetail.getCombName() != null
+				&& originalGroupDetail.getCombName() != null
+				&& (!groupDetail.getCombName().equals(originalGroupDetail.getCombName())
+						|| !groupDetail.getStrategy().equals(originalGroupDetail.getStrategy())
+						|| groupDetail.getHideFlag() != originalGroupDetail.getHideFlag()
+						|| groupDetail.getEnabled() != groupDetail.getEnabled())) {
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Only edited data is passed back. Otherwise the saved args are null, and the caller gets no
+	 * changed flag.
+	 */
+	public void finishWithResult() {
+		Bundle args = null;
+		if (hasChanges()) {
+			args = new Bundle();
+			args.putBoolean(GroupDetailNewFrag.KEY_GROUP_INFO_CHANGED, true);
+			args.putSerializable(groupDataKey, groupDetail);
+		}
+		setSavedArgs(args);
+		super.resetMainTab();
+	}
+
+	@Override
+	public boolean onKeyEvent(int keyCode, KeyEvent event) {
+		// The back key leaves without saving and is always consumed.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			resetMainTab();
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public void onEnterPage() {
+		super.onEnterPage();
+		// Paired with endPageLog("H140") in onLeavePage.
+		GlobalUtil.startPageLog("H140");
+		k.u.a.b.b(this.tag);
+		if (groupDetail.getCombName() != null) {
+			nameInput.setText(groupDetail.getCombName());
+		}
+		if (groupDetail.getStrategy() != null) {
+			strategyInput.setText(groupDetail.getStrategy());
+		}
+	}
+
+	@Override
+	public void onLeavePage() {
+		super.onLeavePage();
+		k.u.a.b.a(this.tag);
+		this.sendPageDisplayLog("H140");
+		GlobalUtil.endPageLog("H140");
+	}
+
+	@Override
+	public void releaseOnDestroy() {
+		super.releaseOnDestroy();
+	}
+
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+	}
+}

@@ -1,0 +1,50 @@
+package app.stock.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.fenveto.common.entity.SimulationCombInfo;
+
+import java.util.List;
+
+import app.ui.DensityUtils;
+import app.ui.NumberFormatter;
+
+public class SimulationCombAdapter extends BaseQuickAdapter<SimulationCombInfo, BaseViewHolder> {
+
+    public SimulationCombAdapter(int layoutResId, List<SimulationCombInfo> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, SimulationCombInfo item) {
+        TextView ivBanner = helper.getView(2131301680);
+        TextView tvViewCount = helper.getView(2131301120);
+        LinearLayout llText = helper.getView(2131298641);
+        LinearLayout llInner = helper.getView(2131298802);
+        // 14 dp horizontal and 12 dp vertical padding is applied on every bind, so recycled rows
+        // look the same.
+        int dpPadding = DensityUtils.dpToPx(mContext, 14.0F);
+        int dpPaddingL = DensityUtils.dpToPx(mContext, 12.0F);
+        llText.setPadding(dpPadding, dpPaddingL, dpPadding, dpPaddingL);
+        llInner.setPadding(dpPadding, dpPaddingL, dpPadding, dpPaddingL);
+
+        tvViewCount.setVisibility(View.GONE);
+        ivBanner.setVisibility(View.GONE);
+
+        helper.setText(2131301117, item.getZhmc());
+
+        // A null value throws NullPointerException, and a non-numeric one throws
+        // NumberFormatException.
+        String mnsy = NumberFormatter.formatSignedPercentSmallSign(Double.parseDouble(item.getMnsy()));
+        helper.setText(2131301677, mnsy);
+
+        TextView mTvCombSimu = helper.getView(2131301231);
+        // A null value is shown as "(null)", following Java string concatenation.
+        mTvCombSimu.setText("(" + item.getHyms() + ")");
+
+    }
+}

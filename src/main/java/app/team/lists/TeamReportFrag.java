@@ -1,0 +1,223 @@
+package app.team.lists;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.fenveto.common.ctrl.VTitleBar;
+import com.fenveto.common.entity.PageActionLogInfo;
+import com.fenveto.common.entity.TeamReportInfo;
+import com.fenveto.module.main.WYResearchActivity;
+import com.fenveto.module.researchreport.NewReportDetailFrag;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import k.c.b.t;
+import app.picker.ResearchBaseFragment;
+import app.parser.AppUtils2;
+import app.parser.JsonUtils;
+import app.http.ConfirmRequest;
+import app.competition.adapter.TeamReportAdapter;
+import app.report.ui.ReportDetailFragment;
+import app.ui.popup.EmptyViewHelper;
+
+/**
+ * Paged list of a team's reports; tapping one opens the report detail inside the main activity
+ * rather than through AppRouter.
+ */
+public class TeamReportFrag extends ResearchBaseFragment {
+
+    public List<TeamReportInfo> reports = new ArrayList<>();
+
+    public RecyclerView listView;
+    public ContentLoadingProgressBar loadingBar;
+
+    public VTitleBar titleBar;
+
+    public TeamReportAdapter adapter;
+    public long teamId;
+
+
+    public int pageNo = 0;
+    public int pageCount = 0;
+    public int pageSize = 10;
+
+    private void onListSuccess(ConfirmRequest request) {
+        parseReports(request);
+        loadingBar.a();
+    }
+
+    private void onListError(t error) {
+        loadingBar.a();
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        inflateContent(2131494158);
+    }
+
+    public final void showEmptyState() {
+        View emptyView = LayoutInflater.from(hostActivity).
+                inflate(2131493921,null);
+
+        adapter.addFooterView(emptyView);
+    }
+
+    public final void showErrorState() {
+        View emptyView = LayoutInflater.from(hostActivity).
+                inflate(2131493963,null);
+
+        adapter.addFooterView(emptyView);
+    }
+
+    /**
+     * The request map is serialized to JSON and sent as one PARAMS_KEY value; currentPage starts
+     * at 0.
+     */
+    public final void requestReports() {
+        Map<String, Object> reqMap = new HashMap<>();
+        reqMap.put("teamId", teamId);
+        reqMap.put("token", AppUtils2.TOKEN);
+        reqMap.put("currentPage", pageNo);
+        reqMap.put("showNum", pageSize);
+
+        Map<String, Object> params = new HashMap<>();
+        params.put(AppUtils2.PARAMS_KEY, gson.toJson(reqMap));
+
+        requestData("/teamReport/getTeamReportList.do", params, null,
+                (ConfirmRequest request) -> this.onListSuccess(request),
+                (t error) -> this.onListError(error)
+        );
+    }
+
+    public final void initList() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity);
+        layoutManager.setAutoMeasureEnabled(true);
+        listView.setLayoutManager(layoutManager);
+        listView.setHasFixedSize(true);
+        listView.setNestedScrollingEnabled(false);
+
+        adapter = new TeamReportAdapter(2131494007, new ArrayList<>());
+        listView.setAdapter(adapter);
+        listView.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+            @Override
+            public void s(k.f.a.c.a.b baseQuickAdapter, View view, int position) {
+
+                // position indexes reports, the same list given to the adapter by setNewData.
+                TeamReportInfo info = reports.get(position);
+                Bundle bundle = new Bundle();
+                PageActionLogInfo actionLogInfo = new PageActionLogInfo();
+                actionLogInfo.prevPageNo = "H200";
+                actionLogInfo.cellType = 3;
+                actionLogInfo.actionCode = 1;
+                actionLogInfo.curPageNo = "H21";
+                actionLogInfo.compCode = "reportComp";
+                actionLogInfo.clickElementStr = "self";
+                // Example: report id 42 gives resourceId "42_3"; the same id is also passed under
+                // KEY_REPORT_ID.
+                actionLogInfo.resourceId = info.getReportId() + "_" + 3;
+                bundle.putSerializable("key_have_action_log_info", actionLogInfo);
+                bundle.putLong(ReportDetailFragment.KEY_REPORT_ID, info.getReportId());
+                // Args are set on the activity's current fragment before it is replaced, so
+                // WYResearchActivity.instance must be set at tap time.
+                WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
+                WYResearchActivity.instance.replaceFragmentWithAnim(
+                        new NewReportDetailFrag(),
+                        AppUtils2.REPORT_CONTAINER_ID);
+            }
+        });
+        requestReports();
+    }
+
+    public void loadNextPage() {
+        // Compares against pageCount from the last response; before any response it is 0, so the
+        // first call still passes (0 <= 0).
+        if (pageNo <= pageCount) {
+            pageNo += 1;
+            requestReports();
+        }
+    }
+
+    public final void parseReports(ConfirmRequest request) {
+        // Parse failures, such as a missing dataCount, are swallowed so onListSuccess still
+        // reaches its loadingBar call.
+        try {
+            JsonObject obj = gson.fromJson(request.getResponseBody(),
+                    JsonObject.class);
+            if (AppUtils2.isSuccess(obj)) {
+                int count = obj.get("dataCount").getAsInt();
+
+                // round up to whole pages
+                pageCount = count / pageSize;
+                // Example: dataCount 25 with pageSize 10 gives 2, then 3.
+                if (count % pageSize != 0) {
+                    pageCount += 1;
+                }
+
+                JsonArray array = obj.get(AppUtils2.DATA_LIST_KEY).getAsJsonArray();
+
+                boolean hasMore = false;
+                // A full page is taken to mean more may follow; a shorter page marks the end.
+                if (array.size() >= pageSize) {
+                    hasMore = true;
+                }
+
+                reports.addAll(JsonUtils.parseList(array,TeamReportInfo.class));
+                // Checks the accumulated list, so the empty view shows only while no page has
+                // returned items.
+                if (reports.size()== 0) {
+                    EmptyViewHelper.showEmptyView(adapter, listView);
+                }else {
+                    adapter.setNewData(reports);
+                    // Which footer layout is added depends only on whether this page was full.
+                    if (hasMore) {
+                        showEmptyState();
+                    } else {
+                        showErrorState();
+                    }
+                }
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    public final void bindTitleBar() {
+        if (WYResearchActivity.instance != null) {
+            titleBar = WYResearchActivity.instance.getTitleBar();
+            titleBar.setVisibility(View.GONE);
+        }
+    }
+
+    public void setTeamId(long teamId) {
+        this.teamId = teamId;
+    }
+
+    @Override
+    public void initAfterCreate() {
+        super.initAfterCreate();
+        // Views must be found before initList, which uses listView and starts the request whose
+        // callbacks use loadingBar.
+        listView = (RecyclerView) findViewInContent(2131299520);
+        loadingBar = (ContentLoadingProgressBar) findViewInContent(com.luck.picture.lib.R.id.loading);
+        loadingBar.j();
+        initList();
+    }
+
+    @Override
+    public void onEnterPage() {
+        super.onEnterPage();
+        bindTitleBar();
+        setStatusBarWhite();
+    }
+}

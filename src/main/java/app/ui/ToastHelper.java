@@ -1,0 +1,59 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.R;
+
+public class ToastHelper {
+
+    public static Toast toast = null;
+    public static TextView messageView = null;
+
+    public static Toast makeToast(Context context, CharSequence text, int duration) {
+        try {
+            // One Toast and its view are built on the first call and reused, so later calls only
+            // replace the text and duration instead of queueing new toasts.
+            if (toast == null) {
+
+                toast = new Toast(context);// 获取Toast实例
+                View toastView = LayoutInflater.from(context).inflate(R.layout.toast_layout, null);
+                messageView = toastView.findViewById(R.id.toast_text);
+                toast.setView(toastView);// 设置自定义的View
+
+                toast.setGravity(Gravity.CENTER, 0, 0);//设置居中显示
+            }
+
+            toast.setDuration(duration);
+            // Null or empty text shows as an empty message.
+            messageView.setText(TextUtils.isEmpty(text) ? "" : text);
+
+        } catch (Exception e) {//防止非主线程弹出Toast时报错
+            // This gives the thread a Looper so the fallback toast can show. Looper.loop() does
+            // not return until the looper quits, so it blocks the calling thread.
+            Looper.prepare();
+            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+            Looper.loop();
+        }
+
+        return toast;
+    }
+
+    public static void showToast(Context context, CharSequence text, int duration) {
+        makeToast(context, text, duration).show();
+    }
+
+    public static void showLongToast(Context context, CharSequence text) {
+        makeToast(context, text, Toast.LENGTH_LONG).show();
+    }
+
+    public static void showShortToast(Context context, CharSequence text) {
+        makeToast(context, text, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,138 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenveto.widget.loadingview.ChildLoadingView;
+
+/**
+ * Binds a detail list with a RelativeLayout root: a RecyclerView, four LinearLayouts, a loading
+ * view, four labels and three plain-View dividers.
+ */
+public final class IndexDetailListBinding {
+    public final LinearLayout bottomLayout;
+    public final LinearLayout centerLayout;
+    public final TextView footerView;
+    public final TextView valueView;
+    public final View bottomDivider;
+    public final RelativeLayout rootLayout;
+    public final LinearLayout leftLayout;
+    public final ChildLoadingView loadingView;
+    public final View middleDivider;
+    public final TextView subtitleView;
+    public final RecyclerView recyclerView;
+    public final LinearLayout rightLayout;
+    public final View topDivider;
+    public final TextView titleView;
+
+    /**
+     * Fifteen arguments are assigned by position, including four LinearLayouts, four TextViews and
+     * three Views of the same type. Reordering same-typed arguments compiles but crosses the
+     * fields.
+     */
+    public IndexDetailListBinding(RelativeLayout rootView, RecyclerView list, LinearLayout leftLayout, LinearLayout centerLayout, LinearLayout rightLayout, LinearLayout bottomLayout, ChildLoadingView loadingView, RelativeLayout rootLayout, TextView titleView, TextView valueView, TextView subtitleView, TextView footerView, View topDivider, View middleDivider, View bottomDivider) {
+        this.bottomDivider = bottomDivider;
+        this.bottomLayout = bottomLayout;
+        this.centerLayout = centerLayout;
+        this.footerView = footerView;
+        this.valueView = valueView;
+        this.loadingView = loadingView;
+        this.leftLayout = leftLayout;
+        this.middleDivider = middleDivider;
+        this.subtitleView = subtitleView;
+        this.recyclerView = list;
+        this.rightLayout = rightLayout;
+        this.rootLayout = rootLayout;
+        this.titleView = titleView;
+        this.topDivider = topDivider;
+    }
+
+    /**
+     * Checks thirteen children in order, and the first missing one ends the chain with its
+     * resource name in the message. rootLayout needs no lookup because it is the root itself.
+     */
+    public static IndexDetailListBinding bind(View view) {
+        int id = 2131298220;
+        RecyclerView list = (RecyclerView) view.findViewById(id);
+        if (null != list) {
+            id = 2131298493;
+            LinearLayout left = (LinearLayout) view.findViewById(id);
+            if (null != left) {
+                id = 2131298640;
+                LinearLayout center = (LinearLayout) view.findViewById(id);
+                if (null != center) {
+                    id = 2131298685;
+                    LinearLayout right = (LinearLayout) view.findViewById(id);
+                    if (null != right) {
+                        id = 2131298990;
+                        LinearLayout bottom = (LinearLayout) view.findViewById(id);
+                        if (null != bottom) {
+                            id = 2131299012;
+                            ChildLoadingView loading = (ChildLoadingView) view.findViewById(id);
+                            if (null != loading) {
+                                // rootLayout is the root view, not a child, so it is never null.
+                                // If the root is not a RelativeLayout, this throws
+                                // ClassCastException before the title and the later children are
+                                // checked.
+                                RelativeLayout root = (RelativeLayout) view;
+                                id = 2131300936;
+                                TextView title = (TextView) view.findViewById(id);
+                                if (null != title) {
+                                    id = 2131300996;
+                                    TextView value = (TextView) view.findViewById(id);
+                                    if (null != value) {
+                                        id = 2131301386;
+                                        TextView subtitle = (TextView) view.findViewById(id);
+                                        if (null != subtitle) {
+                                            id = 2131302234;
+                                            TextView footer = (TextView) view.findViewById(id);
+                                            if (null != footer) {
+                                                id = 2131302376;
+                                                View top = view.findViewById(id);
+                                                if (null != top) {
+                                                    id = 2131302450;
+                                                    View middle = view.findViewById(id);
+                                                    if (null != middle) {
+                                                        id = 2131302530;
+                                                        // Named apart from bottom, which already holds the
+                                                        // bottom LinearLayout. The three dividers are plain
+                                                        // Views, so only their presence is checked.
+                                                        View bottom_div = view.findViewById(id);
+                                                        if (null != bottom_div) {
+                                                            return new IndexDetailListBinding((RelativeLayout) view, list, left, center, right, bottom, loading, root, title, value, subtitle, footer, top, middle, bottom_div);
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    /**
+     * Inflates detached so that bind gets the root directly, then adds it to parent only when
+     * attachToParent is true.
+     */
+    public static IndexDetailListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131494573, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+
+        return bind(root);
+    }
+}

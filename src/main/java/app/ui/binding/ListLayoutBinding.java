@@ -1,0 +1,52 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Binding for the list layout. Only the RecyclerView is stored; the root is accepted but not kept.
+ */
+public final class ListLayoutBinding {
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  public ListLayoutBinding(@NonNull RelativeLayout rootView,
+      @NonNull RecyclerView recyclerView) {
+    this.recyclerView = recyclerView;
+  }
+
+  @NonNull
+  public static ListLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated against parent without attaching, then added explicitly. When attachToParent is
+    // true, parent must be non-null.
+    View root = inflater.inflate(R.layout.list_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListLayoutBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = rootView.findViewById(id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      // The layout root must be a RelativeLayout or this cast throws.
+      return new ListLayoutBinding((RelativeLayout) rootView, recyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

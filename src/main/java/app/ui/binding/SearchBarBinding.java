@@ -1,0 +1,98 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fenveto.common.ctrl.ClearEditText;
+
+/**
+ * Holds typed references to the children of a search-bar layout whose root is a LinearLayout. Once
+ * built by bind, every field is non-null.
+ */
+public final class SearchBarBinding {
+    public final ClearEditText codeInput;
+    public final RelativeLayout container;
+    public final ImageView backIcon;
+    public final ImageView clearIcon;
+    public final ImageView moreIcon;
+    public final ClearEditText searchInput;
+    public final TextView priceView;
+    public final TextView changeView;
+    public final TextView subtitleView;
+    public final TextView titleView;
+
+    /**
+     * The root view is accepted but not stored. Fields are assigned by parameter position, so the
+     * two ClearEditText and three ImageView arguments must come in exactly this order or they land
+     * in the wrong fields.
+     */
+    public SearchBarBinding(LinearLayout rootView, TextView titleView, TextView subtitleView, ClearEditText searchInput, ClearEditText codeInput, ImageView clearIcon, ImageView backIcon, ImageView moreIcon, RelativeLayout container, TextView priceView, TextView changeView) {
+        this.changeView = changeView;
+        this.clearIcon = clearIcon;
+        this.backIcon = backIcon;
+        this.codeInput = codeInput;
+        this.container = container;
+        this.moreIcon = moreIcon;
+        this.priceView = priceView;
+        this.searchInput = searchInput;
+        this.subtitleView = subtitleView;
+        this.titleView = titleView;
+    }
+
+    /**
+     * Looks up ten children in a fixed order and stops at the first one that is absent, so later
+     * children are never checked. id always holds the id last tried, so the exception names
+     * exactly the missing view.
+     */
+    public static SearchBarBinding bind(View view) {
+        int id = 2131296566;
+        TextView title = (TextView) view.findViewById(id);
+        if (null != title) {
+            id = 2131296574;
+            TextView subtitle = (TextView) view.findViewById(id);
+            if (null != subtitle) {
+                id = 2131296902;
+                ClearEditText name = (ClearEditText) view.findViewById(id);
+                if (null != name) {
+                    id = 2131296909;
+                    ClearEditText code = (ClearEditText) view.findViewById(id);
+                    if (null != code) {
+                        id = 2131297605;
+                        ImageView clear = (ImageView) view.findViewById(id);
+                        if (null != clear) {
+                            id = 2131297664;
+                            ImageView back = (ImageView) view.findViewById(id);
+                            if (null != back) {
+                                id = 2131297703;
+                                ImageView more = (ImageView) view.findViewById(id);
+                                if (null != more) {
+                                    id = 2131299824;
+                                    RelativeLayout contain = (RelativeLayout) view.findViewById(id);
+                                    if (null != contain) {
+                                        id = 2131300733;
+                                        TextView price = (TextView) view.findViewById(id);
+                                        if (null != price) {
+                                            id = 2131301030;
+                                            TextView change = (TextView) view.findViewById(id);
+                                            if (null != change) {
+                                                // If the root is not a LinearLayout, this cast
+                                                // throws ClassCastException instead of the
+                                                // missing-view exception below.
+                                                return new SearchBarBinding((LinearLayout) view, title, subtitle, name, code, clear, back, more, contain, price, change);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,70 @@
+package com.fenveto.base.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+import java.security.MessageDigest;
+
+import k.e.a.o.o.a0.e;
+import k.e.a.o.q.d.a0;
+import k.e.a.o.q.d.f;
+
+public class GlideRoundTransform extends f {
+    /**
+     * Static, so all instances share one radius; the most recently constructed instance sets it
+     * for every transform.
+     */
+    public static float radius = 0.0f;
+
+    public GlideRoundTransform(Context context, int dp) {
+        super();
+        // Converts dp to pixels with the system density; 4 dp at density 2.0 gives 8.0 px.
+        this.radius = (float) Resources.getSystem().getDisplayMetrics().density * dp;
+    }
+
+    public GlideRoundTransform(Context context) {
+        // Defaults to a 4 dp corner radius.
+        this(context, 4);
+    }
+
+    @Override
+    public Bitmap c(e pool, Bitmap toTransform,
+                       int outWidth, int outHeight) {
+        return roundBitmap(pool, a0.b(
+                pool, toTransform, outWidth, outHeight));
+    }
+
+    @Override
+    public void a(MessageDigest messageDigest) {
+
+    }
+    //绘制圆角
+    public static Bitmap roundBitmap(e pool, Bitmap bitmap) {
+        // A null input gives null, not an empty bitmap.
+        if (null == bitmap) {
+            return null;
+        }
+        Bitmap result = pool.c(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        // Allocates a new ARGB_8888 bitmap of the same size when pool.c returns null.
+        if (result == null) {
+            result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        paint.setShader(new BitmapShader(bitmap, BitmapShader.TileMode.CLAMP,
+                BitmapShader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        RectF rectF = new RectF(0f, 0f, bitmap.getWidth(),
+                bitmap.getHeight());
+        // Uses the shared static radius, so the value from the latest constructor applies here.
+        canvas.drawRoundRect(rectF, GlideRoundTransform.radius,
+                GlideRoundTransform.radius, paint);
+        return result;
+
+    }
+}

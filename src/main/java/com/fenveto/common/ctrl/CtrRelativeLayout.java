@@ -1,0 +1,46 @@
+package com.fenveto.common.ctrl;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+/**
+ * @ClassName CtrRelativeLayout
+ */
+
+public class CtrRelativeLayout extends RelativeLayout {
+
+    public ProgressBar loadingBar;
+
+    public CtrRelativeLayout(Context context) {
+        super(context);
+        initLoading(context);
+    }
+
+    public CtrRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initLoading(context);
+    }
+
+    public CtrRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initLoading(context);
+    }
+
+    public final void initLoading(Context context) {
+        loadingBar = new ProgressBar(context);
+        LayoutParams loadingLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        // -1 is RelativeLayout.TRUE, which switches the centring rule on.
+        loadingLp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        this.addView(loadingBar, loadingLp);
+    }
+
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+        // The spinner is added in the constructor, before the inflated children, so it would sit
+        // beneath them. Moving it to the front after inflation keeps it on top.
+        loadingBar.bringToFront();
+    }
+}

@@ -1,0 +1,223 @@
+package com.fenveto.module.ai.view
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.parser.AppRouter
+import app.ui.binding.SearchResultBinding
+import app.ui.ToastHelper
+import app.net.callback.CancelCallback
+import app.ai.span.BlinkingCursorSpan
+import l.a.a.a0.a
+import l.a.a.a0.d.b
+import l.a.a.e
+import l.a.a.k_2
+import l.a.a.w.c
+import r.a.d.j_2
+
+/**
+ * Shows one answer: a markdown list, a collapsible think section, two loading indicators and a net
+ * error line that acts as the retry button.
+ */
+class AnswerItemView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr) {
+
+    private val binding = SearchResultBinding.inflate(LayoutInflater.from(context), this, true)
+
+    private val markdownRenderer: e = e.a(context)
+        .b(l.a.a.a0.d.c.l(context))
+        .b(MarkdownPlugin(context))
+        .b(l.a.a.y.e.m())
+        .b(l.a.a.x.a.a.l())
+        .b(l.a.a.z.m.a.l(context))
+        .a()
+
+    val adapter: a = a.c(2131492923)
+        .b(j_2::class.java, l.a.a.a0.c.g(2131492922, 2131300278))
+        .b(r.a.b.a.b.a::class.java, b.h { builder -> setupBuilder(builder) })
+        .a()
+
+    private val thinkRenderer: e = e.a(context)
+        .b(l.a.a.y.e.m())
+        .b(l.a.a.x.a.a.l())
+        .b(l.a.a.z.m.a.l(context))
+        .a()
+
+    private val markdownRecyclerView: RecyclerView = binding.markdownView
+    private val thinkView: TextView = binding.thinkView
+    private val thinkArea: LinearLayout = binding.llThinkArea
+    private val loadingImage: ImageView = binding.ivLoading
+    private val netLoadingImage: ImageView = binding.ivNetLoading
+    private val netLoadingArea: LinearLayout = binding.llNetLoading
+    private val loadingArea: LinearLayout = binding.llLoading
+    private val stateTipView: TextView = binding.tvStateTip
+    private val netErrorView: TextView = binding.tvNetErr
+
+    private var answerText = ""
+    private var thinkText = ""
+    private val thinkController = BlinkingCursorSpan(thinkView)
+
+    private var retryListener: CancelCallback? = null
+
+    init {
+        k.e.a.b.u(context).m().C0(2131231610).x0(loadingImage)
+        k.e.a.b.u(context).m().C0(2131231610).x0(netLoadingImage)
+
+        markdownRecyclerView.layoutManager = LinearLayoutManager(context)
+        markdownRecyclerView.adapter = adapter
+        // With no item animator, the frequent updates from appendChunk are not animated.
+        markdownRecyclerView.itemAnimator = null
+
+        // Retry is delivered through CancelCallback.onCancel. With no listener set, the click does
+        // nothing.
+        netErrorView.setOnClickListener { retryListener?.onCancel() }
+    }
+
+    fun copyText() {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        // The copied text is the last value given to appendChunk, run through stripMarkup. That
+        // removes <ref>…</ref> pairs within a single line and runs of three or more dashes, so
+        // "a---b" becomes "ab" while "a--b" stays.
+        clipboard.setPrimaryClip(ClipData.newPlainText("label", stripMarkup(answerText)))
+        ToastHelper.showShortToast(context, "已复制")
+    }
+
+    fun hideNetError() {
+        netErrorView.visibility = GONE
+    }
+
+    fun hideLoading() {
+        loadingArea.visibility = GONE
+    }
+
+    fun hideNetLoading() {
+        netLoadingArea.visibility = GONE
+    }
+
+    fun stopThinking() {
+        thinkController.stop()
+    }
+
+    // Removes reference tags and markdown symbols so the copied text is plain
+    fun stripMarkup(text: String) = text
+        .replace("\\<ref>.*?\\</ref>".toRegex(), "")
+        .replace("#", "")
+        .replace("*", "")
+        .replace("_", "")
+        .replace("|", "")
+        .replace("--{2,}".toRegex(), "")
+
+    /**
+     * Only the loading area is hidden here; the net loading area keeps its current visibility.
+     */
+    fun showNetError() {
+        netErrorView.visibility = View.VISIBLE
+        hideLoading()
+    }
+
+    fun setRootVisible(visible: Boolean) {
+        binding.firstIcon.visibility = if (visible) VISIBLE else GONE
+    }
+
+    fun showLoading() {
+        loadingArea.visibility = View.VISIBLE
+    }
+
+    fun showNetLoading() {
+        netLoadingArea.visibility = View.VISIBLE
+    }
+
+    fun updateThinkState(isSelected: Boolean) {
+        // The area stays hidden when there is no think text, even if selected. The icon rotation
+        // still follows isSelected.
+        thinkArea.visibility = if (thinkText.isEmpty() || !isSelected) GONE else VISIBLE
+        binding.firstIcon.rotation = if (isSelected) 180f else 0f
+    }
+
+    fun appendChunk(text: String) {
+        // The stored answer is replaced, not extended, so it always equals the latest text passed
+        // in.
+        answerText = text
+        adapter.d(markdownRenderer, text)
+        // RecyclerView throws if it is notified while computing layout, so in that case no
+        // notification is sent for this chunk.
+        if (!markdownRecyclerView.isComputingLayout) {
+            adapter.notifyItemInserted(adapter.itemCount - 1)
+        }
+    }
+
+    fun setThinkText(isSelected: Boolean, text: String) {
+        // Every "null" substring is dropped, including one inside a longer word such as
+        // "nullable".
+        thinkText = text.replace("null", "")
+        thinkRenderer.e(thinkView, thinkText)
+        updateThinkState(isSelected)
+    }
+
+    fun setStateTip(text: String) {
+        stateTipView.text = text
+        stateTipView.visibility = if (text.isEmpty()) GONE else VISIBLE
+    }
+
+    fun setOnAnswerRetryListener(listener: CancelCallback?) {
+        retryListener = listener
+    }
+
+    private fun setupBuilder(builder: b.b_2) {
+        builder.b(2131492924, 2131300223)
+        builder.c(2131494519)
+    }
+
+    class MarkdownPlugin(private val context: Context) : l.a.a.a() {
+
+        override fun a(builder: k_2.a) {
+            super.a(builder)
+        }
+
+        override fun f(builder: l.a.a.g_2.b) {
+            super.f(builder)
+            builder.j { widget, url ->
+                openLink(widget, url)
+            }
+        }
+
+        override fun g(builder: c.a) {
+            super.g(builder)
+            builder.D(floatArrayOf(1.2f, 1.1f, 1.0f, 0.9f, 0.83f, 0.67f))
+            builder.C(0)
+            builder.E(ContextCompat.getColor(context, 2131099781))
+        }
+
+        override fun j(builder: l.a.a.m_2.b) {
+            builder.b(j_2::class.java) { visitor, node ->
+                renderCodeBlock(visitor, node)
+            }
+        }
+
+        private fun openLink(widget: View, url: String) {
+            AppRouter.open(context, url, "")
+        }
+
+        private fun renderCodeBlock(visitor: l.a.a.m_2, node: j_2) {
+            val syntaxHighlight = visitor.i().f()
+            val language = node.q()
+            // The code is trimmed once, so the highlighter and the output get the same text
+            // without surrounding blank lines.
+            val code = node.r().trim()
+            syntaxHighlight.a(language, code)
+            visitor.builder().b(code)
+        }
+    }
+}

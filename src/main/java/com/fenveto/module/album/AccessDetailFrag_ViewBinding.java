@@ -1,0 +1,19 @@
+package com.fenveto.module.album;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import i.b.c;
+
+public class AccessDetailFrag_ViewBinding implements Unbinder {
+    public AccessDetailFrag_ViewBinding(AccessDetailFrag target, View source) {
+        target.list_data = c.d(source, R.id.list_data, "field 'list_data'", RecyclerView.class);
+        target.refreshLayout = c.d(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    }
+
+}

@@ -1,0 +1,167 @@
+package com.fenveto.module.album.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.fenveto.R;
+import com.fenveto.common.entity.IpStockLineChartInfo;
+
+/**
+ * Wraps a StockPriceChartView with four legend checkboxes that switch the buy, sell, meet and
+ * report markers on the chart area.
+ */
+public class StockPriceComponentView extends LinearLayout {
+
+    @BindView
+    public LinearLayout ll_cb_bar;
+    @BindView
+    public CheckBox cb_buy;
+    @BindView
+    public CheckBox cb_sell;
+    @BindView
+    public CheckBox cb_meet;
+    @BindView
+    public CheckBox cb_report;
+    @BindView
+    public TextView tv_open_price;
+
+
+    public Context context;
+    public StockPriceChartView chartView;
+    public StockPriceLineChartArea lineChartArea;
+    public boolean buyVisible = true;
+    public boolean sellVisible = true;
+    public boolean meetVisible = true;
+    public boolean reportVisible = true;
+
+
+    @OnClick
+    public void clickLegendBuy() {
+        // setChecked fires the checkbox listener only when the checked state changes, so this flag
+        // and the box must stay in step.
+        buyVisible = !buyVisible;
+        cb_buy.setChecked(buyVisible);
+    }
+
+    @OnClick
+    public void clickLegendSell() {
+        sellVisible = !sellVisible;
+        cb_sell.setChecked(sellVisible);
+    }
+
+    @OnClick
+    public void clickLegendMeet() {
+        meetVisible = !meetVisible;
+        cb_meet.setChecked(meetVisible);
+    }
+
+    @OnClick
+    public void clickLegendReport() {
+        reportVisible = !reportVisible;
+        cb_report.setChecked(reportVisible);
+    }
+
+    /**
+     * 构造函数
+     *
+     * @param context
+     */
+    public StockPriceComponentView(Context context) {
+        super(context);
+        init(context);
+    }
+
+    /**
+     * 构造函数
+     *
+     * @param context
+     * @param attrs
+     */
+    public StockPriceComponentView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    /**
+     * 构造函数
+     *
+     * @param context
+     * @param attrs
+     * @param defStyleAttr
+     */
+    public StockPriceComponentView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
+    }
+
+    public final void init(Context context) {
+        this.context = context;
+
+        // Inflate, bind, then attach listeners; the listeners use fields that bind has just
+        // filled.
+        LayoutInflater.from(context).inflate(R.layout.ctrl_stock_price_component_view, this);
+
+        ButterKnife.bind(this);
+        initListeners();
+    }
+
+    public final void initListeners() {
+        chartView = findViewById(R.id.stock_price_chart_view);
+        // Looked up from this layout, so a chart area nested in the chart view is found too;
+        // listeners read it at each change and throw if it is missing.
+        lineChartArea = findViewById(R.id.stockLineChartArea);
+        cb_buy.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                getLineChartArea(StockPriceComponentView.this).setHasDrawBuyPoint(b);
+            }
+        });
+        cb_sell.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                getLineChartArea(StockPriceComponentView.this).setHasDrawSellPoint(b);
+            }
+        });
+        cb_meet.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                getLineChartArea(StockPriceComponentView.this).setHasDrawMeetPoint(b);
+            }
+        });
+        cb_report.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                getLineChartArea(StockPriceComponentView.this).setHasDrawReportPoint(b);
+            }
+        });
+    }
+
+    public static StockPriceLineChartArea getLineChartArea(StockPriceComponentView parent) {
+        return parent.lineChartArea;
+    }
+
+    public void loadData(long contentId, int innerCode, String beginTime, String endTime, long labelId) {
+        // chartView must exist in the inflated layout; there is no null check.
+        chartView.loadStockData(contentId, innerCode, beginTime, endTime, labelId);
+    }
+
+    public void setHighLightData(IpStockLineChartInfo pointInfo) {
+        chartView.setHighLightData(pointInfo);
+    }
+
+    public void setPriceVisible(boolean visible) {
+        if (tv_open_price != null) {
+            // INVISIBLE keeps the price label's space so the layout does not shift.
+            tv_open_price.setVisibility(visible ? VISIBLE : INVISIBLE);
+        }
+    }
+}

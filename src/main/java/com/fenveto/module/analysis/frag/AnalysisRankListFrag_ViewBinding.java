@@ -1,0 +1,63 @@
+package com.fenveto.module.analysis.frag;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+
+import com.fenveto.R;
+import com.fenveto.module.analysis.view.AnalysisRankTabView;
+
+import i.b.b;
+import i.b.c;
+
+/**
+ * Binds the five view fields and routes the close, share and help clicks to onClick, which
+ * dispatches on the view id.
+ */
+public class AnalysisRankListFrag_ViewBinding implements Unbinder {
+   public View shareView;
+   public View helpView;
+   public View closeView;
+
+   public AnalysisRankListFrag_ViewBinding(AnalysisRankListFrag target, View source) {
+      target.mQRArea = c.d(source, R.id.mQRArea, "field 'mQRArea'", LinearLayout.class);
+      target.mQRimg = c.d(source, R.id.mQRimg, "field 'mQRimg'", ImageView.class);
+      target.view_analysis_tab = c.d(source, R.id.view_analysis_tab, "field 'view_analysis_tab'", AnalysisRankTabView.class);
+      target.ll_head = c.d(source, R.id.ll_head, "field 'll_head'", LinearLayout.class);
+      target.rl_toolbar = c.d(source, R.id.rl_toolbar, "field 'rl_toolbar'", RelativeLayout.class);
+      // These ids must match the cases in AnalysisRankListFrag.onClick, or a click on that view
+      // does nothing.
+      View view = c.c(source, R.id.iv_close, "method 'onClick'");
+      this.closeView = view;
+      view.setOnClickListener(new b() {
+         @Override
+         public void a(View source) {
+            target.onClick(source);
+         }
+      });
+      view = c.c(source, R.id.iv_share, "method 'onClick'");
+      this.shareView = view;
+      view.setOnClickListener(new b() {
+         @Override
+         public void a(View source) {
+            target.onClick(source);
+         }
+      });
+      view = c.c(source, R.id.iv_help, "method 'onClick'");
+      this.helpView = view;
+      view.setOnClickListener(new b() {
+         @Override
+         public void a(View source) {
+            target.onClick(source);
+         }
+      });
+   }
+
+   @Override
+   public void unbind() {
+
+   }
+}

@@ -1,0 +1,67 @@
+package com.fenveto.module.analysis.view;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import i.b.b;
+import i.b.c;
+
+/**
+ * Wires all five tabs to one onClick, which tells them apart by view id. Those ids must match its
+ * switch cases.
+ */
+public class AnalysisRankTabView_ViewBinding implements Unbinder {
+    public View tab0View;
+    public View tab1View;
+    public View tab2View;
+    public View tab3View;
+    public View tab4View;
+
+    public AnalysisRankTabView_ViewBinding(final AnalysisRankTabView target, View source) {
+        // Bound before initView calls setImageViewWidth, which reads this view's layout params.
+        target.iv_selected = c.d(source, R.id.iv_selected, "field 'iv_selected'", ImageView.class);
+        View view;
+        view = c.c(source, R.id.tv_tab_0, "method 'onClick'");
+        tab0View = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = c.c(source, R.id.tv_tab_1, "method 'onClick'");
+        tab1View = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = c.c(source, R.id.tv_tab_2, "method 'onClick'");
+        tab2View = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = c.c(source, R.id.tv_tab_3, "method 'onClick'");
+        tab3View = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = c.c(source, R.id.tv_tab_4, "method 'onClick'");
+        tab4View = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View p0) {
+                target.onClick(p0);
+            }
+        });
+    }
+}

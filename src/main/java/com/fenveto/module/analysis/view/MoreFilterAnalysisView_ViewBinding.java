@@ -1,0 +1,63 @@
+package com.fenveto.module.analysis.view;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import i.b.b;
+import i.b.c;
+
+public class MoreFilterAnalysisView_ViewBinding implements Unbinder {
+  public View view1;
+
+  public View view2;
+
+  public View view3;
+
+  public MoreFilterAnalysisView_ViewBinding(final MoreFilterAnalysisView target, View source) {
+    View view;
+    view = c.c(source, 2131302354, "field 'view_bg' and method 'onBgClick'");
+    target.view_bg = view;
+    view1 = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View v) {
+        target.onBgClick();
+      }
+    });
+    target.list_industry = c.d(source, 2131298166, "field 'list_industry'", RecyclerView.class);
+    target.view_top = c.c(source, 2131302515, "field 'view_top'");
+    view = c.c(source, 2131300834, "method 'onClick'");
+    view2 = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View v) {
+        target.onClick(v);
+      }
+    });
+    view = c.c(source, 2131301969, "method 'onClick'");
+    view3 = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  /**
+   * Only the click listeners are removed. The view fields that were set on the target keep their
+   * references.
+   */
+  @Override
+  public void unbind() {
+    view1.setOnClickListener(null);
+    view1 = null;
+    view2.setOnClickListener(null);
+    view2 = null;
+    view3.setOnClickListener(null);
+    view3 = null;
+  }
+}

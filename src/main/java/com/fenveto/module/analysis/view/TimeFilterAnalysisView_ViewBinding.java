@@ -1,0 +1,38 @@
+package com.fenveto.module.analysis.view;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import i.b.b;
+import i.b.c;
+
+public class TimeFilterAnalysisView_ViewBinding implements Unbinder {
+  public View view1;
+
+  /**
+   * Only view_bg gets a click listener. view_top and list_time are bound as fields only.
+   */
+  public TimeFilterAnalysisView_ViewBinding(final TimeFilterAnalysisView target, View source) {
+    View view;
+    view = c.c(source, 2131302354, "field 'view_bg' and method 'onClick'");
+    target.view_bg = view;
+    view1 = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View v) {
+        target.onClick(v);
+      }
+    });
+    target.view_top = c.c(source, 2131302515, "field 'view_top'");
+    target.list_time = c.d(source, 2131298225, "field 'list_time'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    view1.setOnClickListener(null);
+    view1 = null;
+  }
+}

@@ -1,0 +1,87 @@
+package com.fenveto.module.belsavan.fragment;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+
+import com.mobile.auth.R;
+
+import i.b.DebouncingOnClickListener;
+import i.b.Utils;
+
+/**
+ * Wires the views of AddGroupCombFrag and routes every click to its onClick, which dispatches on
+ * the view id.
+ */
+public class AddGroupCombFrag_ViewBinding implements Unbinder {
+    public View ivCloseView;
+    public View flAssessCombView;
+    /**
+     * The two type panels have no field on the fragment. They are kept here only so unbind can
+     * detach their listeners.
+     */
+    public View typeOneView;
+    public View typeTwoView;
+
+    public AddGroupCombFrag_ViewBinding(final AddGroupCombFrag target, View source) {
+
+        target.ll_my_group = Utils.d(source, 2131298696, "field 'll_my_group'", LinearLayout.class);
+        // This lookup is required because the view both fills a field and takes a click listener.
+        View view = Utils.findRequiredView(source, 2131297632, "field 'iv_close' and method 'onClick'");
+        target.iv_close = Utils.a(view, 2131297632, "field 'iv_close'", ImageView.class);
+        ivCloseView = view;
+        // DebouncingOnClickListener drops rapid repeat clicks, so a quick double tap opens one
+        // page.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void a(View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.edit_query = Utils.d(source, R.id.edit_query, "field 'edit_query'", EditText.class);
+        target.fl_group_list = Utils.d(source, 2131297022, "field 'fl_group_list'", FrameLayout.class);
+        view = Utils.findRequiredView(source, 2131296992, "field 'fl_assess_comb' and method 'onClick'");
+        target.fl_assess_comb = Utils.a(view, 2131296992, "field 'fl_assess_comb'", FrameLayout.class);
+        flAssessCombView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void a(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, 2131297034, "method 'onClick'");
+        typeOneView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void a(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, 2131297035, "method 'onClick'");
+        typeTwoView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void a(View p0) {
+                target.onClick(p0);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+
+        // Call once: every view field is null afterwards.
+        ivCloseView.setOnClickListener(null);
+        ivCloseView = null;
+        flAssessCombView.setOnClickListener(null);
+        flAssessCombView = null;
+        typeOneView.setOnClickListener(null);
+        typeOneView = null;
+        typeTwoView.setOnClickListener(null);
+        typeTwoView = null;
+    }
+}

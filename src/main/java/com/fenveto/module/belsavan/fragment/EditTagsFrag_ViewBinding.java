@@ -1,0 +1,37 @@
+package com.fenveto.module.belsavan.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.fenveto.R;
+
+import ezy.ui.layout.LoadingLayout;
+
+import i.b.b;
+
+public class EditTagsFrag_ViewBinding implements Unbinder {
+    public View editTagsView;
+
+    /**
+     * Each view is looked up by id. The edit button also gets a click listener that calls
+     * clickEditSelfTags, so that method fires from this binding.
+     */
+    public EditTagsFrag_ViewBinding(EditTagsFrag target, View view) {
+        View view1 = i.b.c.c(view, R.id.tv_edit_self_tags, "field 'mTvEditSelfTags' and method 'clickEditSelfTags'");
+        target.mTvEditSelfTags = i.b.c.a(view1, R.id.tv_edit_self_tags, "field 'mTvEditSelfTags'", TextView.class);
+        editTagsView = view1;
+        view1.setOnClickListener(new b() {
+            @Override
+            public void a(View clickedView) {
+                target.clickEditSelfTags();
+            }
+        });
+        target.mRecyclerviewSelfTags = i.b.c.d(view, R.id.recyclerview_self_tags, "field 'mRecyclerviewSelfTags'", RecyclerView.class);
+        target.mRecyclerviewMoreTag = i.b.c.d(view, R.id.recyclerview_more_tag, "field 'mRecyclerviewMoreTag'", RecyclerView.class);
+        target.loading_layout = i.b.c.d(view, R.id.loading_layout, "field 'loading_layout'", LoadingLayout.class);
+    }
+}

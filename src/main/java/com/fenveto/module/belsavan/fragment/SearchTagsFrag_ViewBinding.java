@@ -1,0 +1,22 @@
+package com.fenveto.module.belsavan.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.fenveto.common.ctrl.ClearEditText;
+
+import i.b.c;
+
+/**
+ * Fills SearchTagsFrag's search box and result list from source by id. No click listeners are
+ * attached here.
+ */
+public class SearchTagsFrag_ViewBinding implements Unbinder {
+  public SearchTagsFrag_ViewBinding(SearchTagsFrag target, View source) {
+    target.mEtSearch = c.d(source, 2131296891, "field 'mEtSearch'", ClearEditText.class);
+    target.mRecyclerviewSearchTags = c.d(source, 2131299510, "field 'mRecyclerviewSearchTags'", RecyclerView.class);
+  }
+}

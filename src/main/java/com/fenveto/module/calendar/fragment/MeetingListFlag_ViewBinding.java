@@ -1,0 +1,125 @@
+package com.fenveto.module.calendar.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.fenveto.module.calendar.view.CustomTabLayout;
+import com.fenveto.widget.loadingview.CustomDetailLoadingView;
+
+/**
+ * Binds the views of MeetingListFlag by id. Every lookup is required, so a layout missing one of
+ * these ids, or holding a view of another type, makes construction throw. The clickable views are
+ * kept in fields so unbind() can detach their listeners.
+ */
+public class MeetingListFlag_ViewBinding implements Unbinder {
+    public View allStatusView;
+    public View liveStatusView;
+    public View playbackStatusView;
+    public View previewStatusView;
+    public View firstClickView;
+    public View secondClickView;
+    public View thirdClickView;
+
+    public MeetingListFlag_ViewBinding(MeetingListFlag target, View source) {
+        target.mMeetingViewPager = Utils.findRequiredViewAsType(source, 2131299088, "field 'mMeetingViewPager'", ViewPager.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, 2131300222, "field 'mTabLayout'", CustomTabLayout.class);
+        target.mFilterRecyclerView = Utils.findRequiredViewAsType(source, 2131296970, "field 'mFilterRecyclerView'", RecyclerView.class);
+        target.rl_select = Utils.findRequiredViewAsType(source, 2131299815, "field 'rl_select'", RelativeLayout.class);
+        target.loading_view = Utils.findRequiredViewAsType(source, 2131299012, "field 'loading_view'", CustomDetailLoadingView.class);
+        // One lookup serves both the field and the click method. The description names both, so a
+        // failure message shows which binding broke.
+        View view = Utils.findRequiredView(source, 2131300682, "field 'tv_all' and method 'onSelectMeetingStatus'");
+        target.tv_all = Utils.castView(view, 2131300682, "field 'tv_all'", TextView.class);
+        this.allStatusView = view;
+        // All four status views call the same handler, so onSelectMeetingStatus must tell them
+        // apart by the view it is passed.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onSelectMeetingStatus(v);
+            }
+        });
+        view = Utils.findRequiredView(source, 2131301323, "field 'tv_live' and method 'onSelectMeetingStatus'");
+        target.tv_live = Utils.castView(view, 2131301323, "field 'tv_live'", TextView.class);
+        this.liveStatusView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onSelectMeetingStatus(v);
+            }
+        });
+        view = Utils.findRequiredView(source, 2131301585, "field 'tv_playback' and method 'onSelectMeetingStatus'");
+        target.tv_playback = Utils.castView(view, 2131301585, "field 'tv_playback'", TextView.class);
+        this.playbackStatusView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onSelectMeetingStatus(v);
+            }
+        });
+        view = Utils.findRequiredView(source, 2131301614, "field 'tv_preview' and method 'onSelectMeetingStatus'");
+        target.tv_preview = Utils.castView(view, 2131301614, "field 'tv_preview'", TextView.class);
+        this.previewStatusView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onSelectMeetingStatus(v);
+            }
+        });
+        target.ll_select_bar = Utils.findRequiredViewAsType(source, 2131298823, "field 'll_select_bar'", LinearLayout.class);
+        target.view_line = Utils.findRequiredView(source, 2131302428, "field 'view_line'");
+        // These three views bind only a method and no target field. The fields of this binding are
+        // the only references used to clear their listeners.
+        view = Utils.findRequiredView(source, 2131296472, "method 'onClick'");
+        this.firstClickView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        view = Utils.findRequiredView(source, 2131296969, "method 'onClick'");
+        this.secondClickView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        view = Utils.findRequiredView(source, 2131299926, "method 'onClick'");
+        this.thirdClickView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        this.allStatusView.setOnClickListener(null);
+        this.allStatusView = null;
+        this.liveStatusView.setOnClickListener(null);
+        this.liveStatusView = null;
+        this.playbackStatusView.setOnClickListener(null);
+        this.playbackStatusView = null;
+        this.previewStatusView.setOnClickListener(null);
+        this.previewStatusView = null;
+        this.firstClickView.setOnClickListener(null);
+        this.firstClickView = null;
+        this.secondClickView.setOnClickListener(null);
+        this.secondClickView = null;
+        this.thirdClickView.setOnClickListener(null);
+        this.thirdClickView = null;
+    }
+}

@@ -1,0 +1,44 @@
+package com.fenveto.module.calendar.fragment;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.fenveto.widget.loadingview.CustomDetailLoadingView;
+
+import i.b.DebouncingOnClickListener;
+import i.b.Utils;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+public class ReviewMeetingFrag_ViewBinding implements Unbinder {
+    public View backView;
+    public View allMeetingView;
+
+    /**
+     * Both click views go to the same onClick, which tells them apart by view id.
+     */
+    public ReviewMeetingFrag_ViewBinding(ReviewMeetingFrag vi, View source) {
+        vi.magicIndicator = Utils.findRequiredViewAsType(source, 2131299047, "field 'magicIndicator'", MagicIndicator.class);
+        vi.loading_view = Utils.findRequiredViewAsType(source, 2131299012, "field 'loading_view'", CustomDetailLoadingView.class);
+        (backView = Utils.findRequiredView(source, 2131296472, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                vi.onClick(v);
+            }
+        });
+        (allMeetingView = Utils.findRequiredView(source, 2131300684, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                vi.onClick(v);
+            }
+        });
+    }
+
+    /**
+     * Leaves the bound fields and click listeners in place.
+     */
+    @Override
+    public void unbind() {
+    }
+}

@@ -1,0 +1,272 @@
+package com.fenveto.module.calendar.live.classroom;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.fenveto.base.widget.ShapeButton;
+import com.fenveto.common.ctrl.NoScrollViewPager;
+import com.fenveto.module.calendar.view.ContactEditText;
+import com.fenveto.module.calendar.view.MeetingNoticeView;
+import com.fenveto.module.calendar.view.ParentVoiceJumpView;
+import com.fenveto.widget.FloatView;
+import com.fenveto.widget.loadingview.CustomDetailLoadingView;
+
+import i.b.b;
+import i.b.c;
+
+/**
+ * Binds the views of a BaseClassFragment layout to the fragment's fields and wires six click
+ * handlers. unbind() undoes all of it and may run only once per binding.
+ */
+public class BaseClassFragment_ViewBinding implements Unbinder {
+    /**
+     * These six fields keep each view that received a click listener, so unbind() can detach that
+     * listener later. Views bound only to a field need no such reference here.
+     */
+    public View backView;
+    public View closeTipView;
+    public View fullScreenView;
+    public View rlLiveContainerView;
+    public View showSpeekView;
+    public View speekView;
+    private BaseClassFragment target;
+
+    /**
+     * Each quoted string names the field or method tied to that id and matches the member names on
+     * BaseClassFragment. Keep the strings in step with the members when renaming either.
+     */
+    public BaseClassFragment_ViewBinding(final BaseClassFragment target, View view) {
+        this.target = target;
+        target.title_tv = c.d(view, 2131300321, "field 'title_tv'", TextView.class);
+        // The single view returned here is used for the field, the stored reference and the
+        // listener. All three therefore always point at the same instance.
+        View findRequiredView = c.c(view, 2131296474, "field 'back_tv' and method 'clickBack'");
+        target.back_tv = c.a(findRequiredView, 2131296474, "field 'back_tv'", ImageView.class);
+        this.backView = findRequiredView;
+        // The anonymous listener captures the final target parameter. The fragment stays reachable
+        // from this view until unbind() clears the listener.
+        findRequiredView.setOnClickListener(new b() {
+            @Override
+            public void a(View view2) {
+                target.clickBack(view2);
+            }
+        });
+        target.title_area = c.d(view, 2131300304, "field 'title_area'", RelativeLayout.class);
+        target.layout_share_video = c.d(view, 2131298079, "field 'layout_share_video'", FrameLayout.class);
+        target.layout_materials = c.d(view, 2131298075, "field 'layout_materials'", FrameLayout.class);
+        target.chatMsgContent = c.d(view, 2131296693, "field 'chatMsgContent'", ContactEditText.class);
+        target.mIvEmoticonsNormal = c.d(view, 2131297492, "field 'mIvEmoticonsNormal'", ImageView.class);
+        target.mPagerFace = c.d(view, 2131302314, "field 'mPagerFace'", ViewPager.class);
+        target.mLlFaceContainer = c.d(view, 2131298530, "field 'mLlFaceContainer'", LinearLayout.class);
+        target.mPagePointLayout = c.d(view, 2131299637, "field 'mPagePointLayout'", RadioGroup.class);
+        // This follows the same pattern as back_tv: one view fills the field, is kept for unbind()
+        // and receives the listener that calls clickRLiveContainer.
+        View findRequiredView2 = c.c(view, 2131299758, "field 'rl_live_container' and method 'clickRLiveContainer'");
+        target.rl_live_container = c.a(findRequiredView2, 2131299758, "field 'rl_live_container'", RelativeLayout.class);
+        this.rlLiveContainerView = findRequiredView2;
+        findRequiredView2.setOnClickListener(new b() {
+            @Override
+            public void a(View view2) {
+                target.clickRLiveContainer(view2);
+            }
+        });
+        // The full-screen toggle follows the same field, stored view and listener pattern. Its
+        // listener is cleared in unbind() through fullScreenView.
+        View findRequiredView3 = c.c(view, 2131297712, "field 'mFullScreen' and method 'clickFullScreen'");
+        target.mFullScreen = c.a(findRequiredView3, 2131297712, "field 'mFullScreen'", ImageView.class);
+        this.fullScreenView = findRequiredView3;
+        findRequiredView3.setOnClickListener(new b() {
+            @Override
+            public void a(View view2) {
+                target.clickFullScreen(view2);
+            }
+        });
+        target.chat_bottom = c.d(view, 2131296692, "field 'chat_bottom'", RelativeLayout.class);
+        target.ll_live_chat = c.d(view, 2131298657, "field 'll_live_chat'", LinearLayout.class);
+        target.rl_live_root = c.d(view, 2131299759, "field 'rl_live_root'", RelativeLayout.class);
+        target.iv_hide_float_view = c.d(view, 2131297736, "field 'iv_hide_float_view'", ImageView.class);
+        target.rl_floatView = c.d(view, 2131299735, "field 'rl_floatView'", RelativeLayout.class);
+        target.fV_container = c.d(view, 2131296960, "field 'fV_container'", FloatView.class);
+        target.rl_live_bar = c.d(view, 2131299757, "field 'rl_live_bar'", RelativeLayout.class);
+        target.share_tv = c.d(view, 2131300050, "field 'share_tv'", ImageView.class);
+        target.iv_show_keyboard = c.d(view, 2131297914, "field 'iv_show_keyboard'", ImageView.class);
+        // iv_show_speek and iv_speek further down both get click handlers. They are stored
+        // separately as showSpeekView and speekView, and each must be detached on its own.
+        View findRequiredView4 = c.c(view, 2131297917, "field 'iv_show_speek' and method 'clickShowSpeek'");
+        target.iv_show_speek = c.a(findRequiredView4, 2131297917, "field 'iv_show_speek'", ImageView.class);
+        this.showSpeekView = findRequiredView4;
+        findRequiredView4.setOnClickListener(new b() {
+            @Override
+            public void a(View view2) {
+                target.clickShowSpeek(view2);
+            }
+        });
+        target.mBtnSendMsg = c.d(view, 2131296594, "field 'mBtnSendMsg'", TextView.class);
+        target.iv_send_gift = c.d(view, 2131297904, "field 'iv_send_gift'", ImageView.class);
+        target.voice_change_left = c.d(view, 2131302543, "field 'voice_change_left'", ParentVoiceJumpView.class);
+        target.voice_change_right = c.d(view, 2131302544, "field 'voice_change_right'", ParentVoiceJumpView.class);
+        target.ll_handel_tip = c.d(view, 2131298569, "field 'll_handel_tip'", LinearLayout.class);
+        target.tv_tips = c.d(view, 2131302060, "field 'tv_tips'", TextView.class);
+        target.ll_replay_seek_bar = c.d(view, 2131298791, "field 'll_replay_seek_bar'", LinearLayout.class);
+        target.tv_replay_current = c.d(view, 2131301706, "field 'tv_replay_current'", TextView.class);
+        target.tv_replay_durtion = c.d(view, 2131301708, "field 'tv_replay_durtion'", TextView.class);
+        target.seekbar_replay = c.d(view, 2131299943, "field 'seekbar_replay'", SeekBar.class);
+        target.iv_refresh_live = c.d(view, 2131297874, "field 'iv_refresh_live'", ImageView.class);
+        target.iv_play_pause = c.d(view, 2131297844, "field 'iv_play_pause'", ImageView.class);
+        target.ll_full_screen = c.d(view, 2131298547, "field 'll_full_screen'", LinearLayout.class);
+        target.iv_full_open_file = c.d(view, 2131297711, "field 'iv_full_open_file'", ImageView.class);
+        target.ll_fast_reverse = c.d(view, 2131298533, "field 'll_fast_reverse'", LinearLayout.class);
+        target.ll_fast_speed = c.d(view, 2131298534, "field 'll_fast_speed'", LinearLayout.class);
+        target.tv_play_speed = c.d(view, 2131301584, "field 'tv_play_speed'", TextView.class);
+        target.tv_file_order = c.d(view, 2131301031, "field 'tv_file_order'", TextView.class);
+        target.rl_show_ppt = c.d(view, 2131299826, "field 'rl_show_ppt'", RelativeLayout.class);
+        target.iv_turn_left = c.d(view, 2131297990, "field 'iv_turn_left'", ImageView.class);
+        target.iv_turn_right = c.d(view, 2131297992, "field 'iv_turn_right'", ImageView.class);
+        target.tv_ppt_page_num = c.d(view, 2131301610, "field 'tv_ppt_page_num'", TextView.class);
+        target.viewpager_ppt_show = c.d(view, 2131302536, "field 'viewpager_ppt_show'", NoScrollViewPager.class);
+        target.layout_video_teacher = c.d(view, 2131298088, "field 'layout_video_teacher'", FrameLayout.class);
+        target.meeting_notice_view = c.d(view, 2131299080, "field 'meeting_notice_view'", MeetingNoticeView.class);
+        target.iv_resource_url = c.d(view, 2131297880, "field 'iv_resource_url'", ImageView.class);
+        target.bt_send_handel = c.d(view, 2131296569, "field 'bt_send_handel'", ShapeButton.class);
+        target.tv_cancel_handle = c.d(view, 2131300794, "field 'tv_cancel_handle'", TextView.class);
+        target.ll_handel_up = c.d(view, 2131298570, "field 'll_handel_up'", LinearLayout.class);
+        // This is the last view bound to both a field and a handler. Its listener calls
+        // clickIvSpeek and is cleared in unbind() through speekView.
+        View findRequiredView5 = c.c(view, 2131297946, "field 'iv_speek' and method 'clickIvSpeek'");
+        target.iv_speek = c.a(findRequiredView5, 2131297946, "field 'iv_speek'", ImageView.class);
+        this.speekView = findRequiredView5;
+        findRequiredView5.setOnClickListener(new b() {
+            @Override
+            public void a(View view2) {
+                target.clickIvSpeek(view2);
+            }
+        });
+        target.loading_layout = c.d(view, 2131299012, "field 'loading_layout'", CustomDetailLoadingView.class);
+        target.rl_play_video = c.d(view, 2131299785, "field 'rl_play_video'", RelativeLayout.class);
+        target.ll_apply_area = c.d(view, 2131298399, "field 'll_apply_area'", LinearLayout.class);
+        target.tv_apply_bt = c.d(view, 2131300696, "field 'tv_apply_bt'", TextView.class);
+        target.tv_un_apply_desc = c.d(view, 2131302126, "field 'tv_un_apply_desc'", TextView.class);
+        target.tv_apply_tip_left = c.d(view, 2131300700, "field 'tv_apply_tip_left'", TextView.class);
+        target.tv_apply_tip_center = c.d(view, 2131300699, "field 'tv_apply_tip_center'", TextView.class);
+        target.tv_apply_tip_right = c.d(view, 2131300701, "field 'tv_apply_tip_right'", TextView.class);
+        target.ll_living_mask = c.d(view, 2131298659, "field 'll_living_mask'", LinearLayout.class);
+        target.bt_jump_h5_live = c.d(view, 2131296551, "field 'bt_jump_h5_live'", TextView.class);
+        // This view is bound only for its click handler, since the fragment has no field for it.
+        // closeTipView is the only reference through which its listener can be detached.
+        View findRequiredView6 = c.c(view, 2131297338, "method 'onCloseTipClick'");
+        this.closeTipView = findRequiredView6;
+        findRequiredView6.setOnClickListener(new b() {
+            @Override
+            public void a(View view2) {
+                target.onCloseTipClick(view2);
+            }
+        });
+    }
+
+    /**
+     * Nulls every fragment field the constructor set and detaches all six listeners. A second call
+     * finds target already null and throws IllegalStateException instead of repeating the work.
+     */
+    @Override
+    public void unbind() {
+        BaseClassFragment baseClassFragment = this.target;
+        if (baseClassFragment != null) {
+            // target is cleared first, and the rest of the work goes through the local copy. Any
+            // later call reaches the throw below even if this one is still running.
+            this.target = null;
+            // Each field assigned in the constructor is nulled here. A field added to the
+            // constructor must also get a line in this list, or the fragment keeps holding that
+            // view after unbind.
+            baseClassFragment.title_tv = null;
+            baseClassFragment.back_tv = null;
+            baseClassFragment.title_area = null;
+            baseClassFragment.layout_share_video = null;
+            baseClassFragment.layout_materials = null;
+            baseClassFragment.chatMsgContent = null;
+            baseClassFragment.mIvEmoticonsNormal = null;
+            baseClassFragment.mPagerFace = null;
+            baseClassFragment.mLlFaceContainer = null;
+            baseClassFragment.mPagePointLayout = null;
+            baseClassFragment.rl_live_container = null;
+            baseClassFragment.mFullScreen = null;
+            baseClassFragment.chat_bottom = null;
+            baseClassFragment.ll_live_chat = null;
+            baseClassFragment.rl_live_root = null;
+            baseClassFragment.iv_hide_float_view = null;
+            baseClassFragment.rl_floatView = null;
+            baseClassFragment.fV_container = null;
+            baseClassFragment.rl_live_bar = null;
+            baseClassFragment.share_tv = null;
+            baseClassFragment.iv_show_keyboard = null;
+            baseClassFragment.iv_show_speek = null;
+            baseClassFragment.mBtnSendMsg = null;
+            baseClassFragment.iv_send_gift = null;
+            baseClassFragment.voice_change_left = null;
+            baseClassFragment.voice_change_right = null;
+            baseClassFragment.ll_handel_tip = null;
+            baseClassFragment.tv_tips = null;
+            baseClassFragment.ll_replay_seek_bar = null;
+            baseClassFragment.tv_replay_current = null;
+            baseClassFragment.tv_replay_durtion = null;
+            baseClassFragment.seekbar_replay = null;
+            baseClassFragment.iv_refresh_live = null;
+            baseClassFragment.iv_play_pause = null;
+            baseClassFragment.ll_full_screen = null;
+            baseClassFragment.iv_full_open_file = null;
+            baseClassFragment.ll_fast_reverse = null;
+            baseClassFragment.ll_fast_speed = null;
+            baseClassFragment.tv_play_speed = null;
+            baseClassFragment.tv_file_order = null;
+            baseClassFragment.rl_show_ppt = null;
+            baseClassFragment.iv_turn_left = null;
+            baseClassFragment.iv_turn_right = null;
+            baseClassFragment.tv_ppt_page_num = null;
+            baseClassFragment.viewpager_ppt_show = null;
+            baseClassFragment.layout_video_teacher = null;
+            baseClassFragment.meeting_notice_view = null;
+            baseClassFragment.iv_resource_url = null;
+            baseClassFragment.bt_send_handel = null;
+            baseClassFragment.tv_cancel_handle = null;
+            baseClassFragment.ll_handel_up = null;
+            baseClassFragment.iv_speek = null;
+            baseClassFragment.loading_layout = null;
+            baseClassFragment.rl_play_video = null;
+            baseClassFragment.ll_apply_area = null;
+            baseClassFragment.tv_apply_bt = null;
+            baseClassFragment.tv_un_apply_desc = null;
+            baseClassFragment.tv_apply_tip_left = null;
+            baseClassFragment.tv_apply_tip_center = null;
+            baseClassFragment.tv_apply_tip_right = null;
+            baseClassFragment.ll_living_mask = null;
+            baseClassFragment.bt_jump_h5_live = null;
+            // Removing each listener drops the reference to the fragment that the listener
+            // captured. Nulling the stored view afterwards lets this binding release the view
+            // itself. None of the six is null here, because the constructor assigned all of them.
+            this.backView.setOnClickListener(null);
+            this.backView = null;
+            this.rlLiveContainerView.setOnClickListener(null);
+            this.rlLiveContainerView = null;
+            this.fullScreenView.setOnClickListener(null);
+            this.fullScreenView = null;
+            this.showSpeekView.setOnClickListener(null);
+            this.showSpeekView = null;
+            this.speekView.setOnClickListener(null);
+            this.speekView = null;
+            this.closeTipView.setOnClickListener(null);
+            this.closeTipView = null;
+            return;
+        }
+        // Reached only when unbind() runs again on a binding that was already cleared.
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,244 @@
+package com.fenveto.module.calendar.live.classroom;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.fenveto.base.widget.ShapeButton;
+import com.fenveto.common.ctrl.NoScrollViewPager;
+import com.fenveto.module.calendar.view.ContactEditText;
+import com.fenveto.module.calendar.view.MeetingNoticeView;
+import com.fenveto.module.calendar.view.ParentVoiceJumpView;
+import com.fenveto.widget.FloatView;
+
+import i.b.b;
+import i.b.c;
+
+/**
+ * Binds the views of a BaseControlFrag layout to its fields and wires five click handlers. Each
+ * clickable view is kept so unbind() can detach its listener. unbind() may run only once per
+ * binding.
+ */
+public class BaseControlFrag_ViewBinding implements Unbinder {
+    /**
+     * These are the views holding listeners. The list has no counterpart of showSpeekView, because
+     * this layout binds only iv_speek for speaking.
+     */
+    public View backView;
+    public View closeTipView;
+    public View fullScreenView;
+    public View rlLiveContainerView;
+    public View speekView;
+    private BaseControlFrag target;
+
+    /**
+     * The quoted strings name the BaseControlFrag fields and methods tied to each id. Keep them
+     * matching the members when either is renamed.
+     */
+    public BaseControlFrag_ViewBinding(final BaseControlFrag target, View view) {
+        this.target = target;
+        target.title_tv = c.d(view, 2131300321, "field 'title_tv'", TextView.class);
+        // One view serves the back_tv field, the stored backView and the click listener. All three
+        // refer to the same instance.
+        View findRequiredView = c.c(view, 2131296474, "field 'back_tv' and method 'clickBack'");
+        target.back_tv = c.a(findRequiredView, 2131296474, "field 'back_tv'", ImageView.class);
+        this.backView = findRequiredView;
+        findRequiredView.setOnClickListener(new b() {
+            @Override
+            public void a(View view2) {
+                target.clickBack(view2);
+            }
+        });
+        target.title_area = c.d(view, 2131300304, "field 'title_area'", RelativeLayout.class);
+        target.layout_share_video = c.d(view, 2131298079, "field 'layout_share_video'", FrameLayout.class);
+        target.layout_materials = c.d(view, 2131298075, "field 'layout_materials'", FrameLayout.class);
+        target.chatMsgContent = c.d(view, 2131296693, "field 'chatMsgContent'", ContactEditText.class);
+        // This description names two handlers for one view, and a single listener runs both on
+        // every tap.
+        View findRequiredView2 = c.c(view, 2131299758, "field 'rl_live_container', method 'clickChatContainer', and method 'clickRLiveContainer'");
+        target.rl_live_container = c.a(findRequiredView2, 2131299758, "field 'rl_live_container'", RelativeLayout.class);
+        this.rlLiveContainerView = findRequiredView2;
+        // The listener captures target, so the fragment stays reachable from this view until
+        // unbind() removes the listener.
+        findRequiredView2.setOnClickListener(new b() {
+            @Override
+            public void a(View view2) {
+                // clickChatContainer runs first and takes no view, then clickRLiveContainer
+                // receives the tapped view. Keep this order when editing, since each tap runs both
+                // in sequence.
+                target.clickChatContainer();
+                target.clickRLiveContainer(view2);
+            }
+        });
+        // This follows the same pattern as back_tv. The listener is later cleared through
+        // fullScreenView.
+        View findRequiredView3 = c.c(view, 2131297712, "field 'mFullScreen' and method 'clickFullScreen'");
+        target.mFullScreen = c.a(findRequiredView3, 2131297712, "field 'mFullScreen'", ImageView.class);
+        this.fullScreenView = findRequiredView3;
+        findRequiredView3.setOnClickListener(new b() {
+            @Override
+            public void a(View view2) {
+                target.clickFullScreen(view2);
+            }
+        });
+        target.chat_bottom = c.d(view, 2131296692, "field 'chat_bottom'", RelativeLayout.class);
+        target.fl_chat_container = c.d(view, 2131296999, "field 'fl_chat_container'", FrameLayout.class);
+        target.rl_live_root = c.d(view, 2131299759, "field 'rl_live_root'", RelativeLayout.class);
+        target.iv_hide_float_view = c.d(view, 2131297736, "field 'iv_hide_float_view'", ImageView.class);
+        target.rl_floatView = c.d(view, 2131299735, "field 'rl_floatView'", RelativeLayout.class);
+        target.voice_change_left = c.d(view, 2131302543, "field 'voice_change_left'", ParentVoiceJumpView.class);
+        target.voice_change_right = c.d(view, 2131302544, "field 'voice_change_right'", ParentVoiceJumpView.class);
+        target.bt_send_handel = c.d(view, 2131296569, "field 'bt_send_handel'", ShapeButton.class);
+        target.tv_cancel_handle = c.d(view, 2131300794, "field 'tv_cancel_handle'", TextView.class);
+        target.ll_handel_up = c.d(view, 2131298570, "field 'll_handel_up'", LinearLayout.class);
+        // iv_speek is the only speak control bound here. Its listener calls clickIvSpeek and is
+        // cleared through speekView.
+        View findRequiredView4 = c.c(view, 2131297946, "field 'iv_speek' and method 'clickIvSpeek'");
+        target.iv_speek = c.a(findRequiredView4, 2131297946, "field 'iv_speek'", ImageView.class);
+        this.speekView = findRequiredView4;
+        findRequiredView4.setOnClickListener(new b() {
+            @Override
+            public void a(View view2) {
+                target.clickIvSpeek(view2);
+            }
+        });
+        target.ll_handel_tip = c.d(view, 2131298569, "field 'll_handel_tip'", LinearLayout.class);
+        target.tv_tips = c.d(view, 2131302060, "field 'tv_tips'", TextView.class);
+        target.fV_container = c.d(view, 2131296960, "field 'fV_container'", FloatView.class);
+        target.rl_live_bar = c.d(view, 2131299757, "field 'rl_live_bar'", RelativeLayout.class);
+        target.share_tv = c.d(view, 2131300050, "field 'share_tv'", ImageView.class);
+        target.mBtnSendMsg = c.d(view, 2131296594, "field 'mBtnSendMsg'", TextView.class);
+        target.iv_refresh_live = c.d(view, 2131297874, "field 'iv_refresh_live'", ImageView.class);
+        target.ll_full_screen = c.d(view, 2131298547, "field 'll_full_screen'", LinearLayout.class);
+        target.tv_file_order = c.d(view, 2131301031, "field 'tv_file_order'", TextView.class);
+        target.rl_show_ppt = c.d(view, 2131299826, "field 'rl_show_ppt'", RelativeLayout.class);
+        target.iv_turn_left = c.d(view, 2131297990, "field 'iv_turn_left'", ImageView.class);
+        target.iv_turn_right = c.d(view, 2131297992, "field 'iv_turn_right'", ImageView.class);
+        target.iv_turn_left_full = c.d(view, 2131297991, "field 'iv_turn_left_full'", ImageView.class);
+        target.iv_turn_right_full = c.d(view, 2131297993, "field 'iv_turn_right_full'", ImageView.class);
+        target.tv_ppt_page_num = c.d(view, 2131301610, "field 'tv_ppt_page_num'", TextView.class);
+        target.viewpager_ppt_show = c.d(view, 2131302536, "field 'viewpager_ppt_show'", NoScrollViewPager.class);
+        target.layout_video_teacher = c.d(view, 2131298088, "field 'layout_video_teacher'", FrameLayout.class);
+        target.meeting_notice_view = c.d(view, 2131299080, "field 'meeting_notice_view'", MeetingNoticeView.class);
+        target.iv_resource_url = c.d(view, 2131297880, "field 'iv_resource_url'", ImageView.class);
+        target.tv_audio_menu = c.d(view, 2131300715, "field 'tv_audio_menu'", TextView.class);
+        target.fl_hand_menu = c.d(view, 2131297023, "field 'fl_hand_menu'", FrameLayout.class);
+        target.tv_hand_menu_count = c.d(view, 2131301141, "field 'tv_hand_menu_count'", TextView.class);
+        target.tv_file_menu = c.d(view, 2131301029, "field 'tv_file_menu'", TextView.class);
+        target.fl_call_menu = c.d(view, 2131296994, "field 'fl_call_menu'", FrameLayout.class);
+        target.tv_call_menu_count = c.d(view, 2131300787, "field 'tv_call_menu_count'", TextView.class);
+        target.tv_chat_menu = c.d(view, 2131300818, "field 'tv_chat_menu'", TextView.class);
+        target.fl_question_all = c.d(view, 2131297049, "field 'fl_question_all'", FrameLayout.class);
+        target.tv_question_all_count = c.d(view, 2131301650, "field 'tv_question_all_count'", TextView.class);
+        target.tv_more = c.d(view, 2131301387, "field 'tv_more'", TextView.class);
+        target.ll_bottom_function = c.d(view, 2131298426, "field 'll_bottom_function'", LinearLayout.class);
+        target.tv_start_meet = c.d(view, 2131301907, "field 'tv_start_meet'", TextView.class);
+        target.ll_function_full_screen = c.d(view, 2131298548, "field 'll_function_full_screen'", LinearLayout.class);
+        target.tv_hand_up_full_screen = c.d(view, 2131301144, "field 'tv_hand_up_full_screen'", TextView.class);
+        target.tv_show_doc_full_screen = c.d(view, 2131301876, "field 'tv_show_doc_full_screen'", TextView.class);
+        target.tv_audio_mute_full_screen = c.d(view, 2131300717, "field 'tv_audio_mute_full_screen'", TextView.class);
+        target.tv_question_btn_full_screen = c.d(view, 2131301652, "field 'tv_question_btn_full_screen'", TextView.class);
+        // Bound for its click handler only, since no BaseControlFrag field receives this view.
+        // closeTipView is the only reference used to detach it.
+        View findRequiredView5 = c.c(view, 2131297338, "method 'onCloseTipClick'");
+        this.closeTipView = findRequiredView5;
+        findRequiredView5.setOnClickListener(new b() {
+            @Override
+            public void a(View view2) {
+                target.onCloseTipClick(view2);
+            }
+        });
+    }
+
+    /**
+     * Nulls every field the constructor set and detaches all five listeners. A second call finds
+     * target null and throws IllegalStateException.
+     */
+    @Override
+    public void unbind() {
+        BaseControlFrag baseControlFrag = this.target;
+        if (baseControlFrag != null) {
+            // target is cleared before the fields, so a repeat call always reaches the throw
+            // below.
+            this.target = null;
+            // This list must mirror the constructor. A field bound there but missing here keeps
+            // its view referenced from the fragment after unbind.
+            baseControlFrag.title_tv = null;
+            baseControlFrag.back_tv = null;
+            baseControlFrag.title_area = null;
+            baseControlFrag.layout_share_video = null;
+            baseControlFrag.layout_materials = null;
+            baseControlFrag.chatMsgContent = null;
+            baseControlFrag.rl_live_container = null;
+            baseControlFrag.mFullScreen = null;
+            baseControlFrag.chat_bottom = null;
+            baseControlFrag.fl_chat_container = null;
+            baseControlFrag.rl_live_root = null;
+            baseControlFrag.iv_hide_float_view = null;
+            baseControlFrag.rl_floatView = null;
+            baseControlFrag.voice_change_left = null;
+            baseControlFrag.voice_change_right = null;
+            baseControlFrag.bt_send_handel = null;
+            baseControlFrag.tv_cancel_handle = null;
+            baseControlFrag.ll_handel_up = null;
+            baseControlFrag.iv_speek = null;
+            baseControlFrag.ll_handel_tip = null;
+            baseControlFrag.tv_tips = null;
+            baseControlFrag.fV_container = null;
+            baseControlFrag.rl_live_bar = null;
+            baseControlFrag.share_tv = null;
+            baseControlFrag.mBtnSendMsg = null;
+            baseControlFrag.iv_refresh_live = null;
+            baseControlFrag.ll_full_screen = null;
+            baseControlFrag.tv_file_order = null;
+            baseControlFrag.rl_show_ppt = null;
+            baseControlFrag.iv_turn_left = null;
+            baseControlFrag.iv_turn_right = null;
+            baseControlFrag.iv_turn_left_full = null;
+            baseControlFrag.iv_turn_right_full = null;
+            baseControlFrag.tv_ppt_page_num = null;
+            baseControlFrag.viewpager_ppt_show = null;
+            baseControlFrag.layout_video_teacher = null;
+            baseControlFrag.meeting_notice_view = null;
+            baseControlFrag.iv_resource_url = null;
+            baseControlFrag.tv_audio_menu = null;
+            baseControlFrag.fl_hand_menu = null;
+            baseControlFrag.tv_hand_menu_count = null;
+            baseControlFrag.tv_file_menu = null;
+            baseControlFrag.fl_call_menu = null;
+            baseControlFrag.tv_call_menu_count = null;
+            baseControlFrag.tv_chat_menu = null;
+            baseControlFrag.fl_question_all = null;
+            baseControlFrag.tv_question_all_count = null;
+            baseControlFrag.tv_more = null;
+            baseControlFrag.ll_bottom_function = null;
+            baseControlFrag.tv_start_meet = null;
+            baseControlFrag.ll_function_full_screen = null;
+            baseControlFrag.tv_hand_up_full_screen = null;
+            baseControlFrag.tv_show_doc_full_screen = null;
+            baseControlFrag.tv_audio_mute_full_screen = null;
+            baseControlFrag.tv_question_btn_full_screen = null;
+            // Detaching each listener drops the fragment reference it captured, and nulling the
+            // stored view then releases the view. All five are non-null here because the
+            // constructor set each one.
+            this.backView.setOnClickListener(null);
+            this.backView = null;
+            this.rlLiveContainerView.setOnClickListener(null);
+            this.rlLiveContainerView = null;
+            this.fullScreenView.setOnClickListener(null);
+            this.fullScreenView = null;
+            this.speekView.setOnClickListener(null);
+            this.speekView = null;
+            this.closeTipView.setOnClickListener(null);
+            this.closeTipView = null;
+            return;
+        }
+        // Reached only on a repeat call after the bindings were cleared.
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

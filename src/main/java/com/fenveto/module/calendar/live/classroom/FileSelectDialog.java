@@ -1,0 +1,29 @@
+package com.fenveto.module.calendar.live.classroom;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.flyco.dialog.widget.base.BottomBaseDialog;
+import com.fenveto.R;
+
+/**
+ * Bottom sheet listing files in a RecyclerView. The cancel icon only dismisses it.
+ */
+public class FileSelectDialog extends BottomBaseDialog<FileSelectDialog> implements k.f.a.c.a.b.f {
+
+    @BindView(R.id.list_file)
+    public RecyclerView list_file;
+
+    @OnClick(R.id.iv_cancel)
+    public void onCloseClick(View v){
+        dismiss();
+    }
+
+    protected FileSelectDialog() {
+        super(null);
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenveto.module.calendar.live.classroom.widget;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.fenveto.R;
+
+import i.b.c;
+
+public class LiveChatFrag_ViewBinding implements Unbinder {
+    public LiveChatFrag_ViewBinding(LiveChatFrag target, View source) {
+        // ButterKnife.bind in initViews sets this field, and setupList relies on it already being
+        // set.
+        target.chat_msg_list = c.d(source, R.id.chat_msg_list, "field 'chat_msg_list'", RecyclerView.class);
+    }
+}

@@ -1,0 +1,11 @@
+package com.fenveto.module.calendar.live.service.bean.response;
+
+import common.network.base.bean.BaseResponse;
+
+/**
+ * Extends the raw BaseResponse, so that class's type parameter is erased here.
+ */
+public class RoomBoardRes extends BaseResponse {
+    public String boardId;
+    public String boardToken;
+}

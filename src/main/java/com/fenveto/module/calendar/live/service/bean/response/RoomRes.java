@@ -1,0 +1,14 @@
+package com.fenveto.module.calendar.live.service.bean.response;
+
+import com.fenveto.module.calendar.live.classroom.bean.channel.Room;
+import com.fenveto.module.calendar.live.classroom.bean.channel.User;
+
+import common.network.base.bean.BaseResponse;
+
+/**
+ * Extends the raw BaseResponse; room and user sit beside its fields, not in a typed payload.
+ */
+public class RoomRes extends BaseResponse {
+    public Room room;
+    public User user;
+}

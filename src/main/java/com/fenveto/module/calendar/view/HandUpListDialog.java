@@ -1,0 +1,462 @@
+package com.fenveto.module.calendar.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.allen.library.CircleImageView;
+import com.fenveto.common.ctrl.customdialog.CustomDialog;
+import com.fenveto.module.calendar.live.classroom.bean.channel.User;
+import com.fenveto.module.calendar.live.service.bean.request.CoVideoReq;
+import com.fenveto.module.calendar.live.service.bean.request.NextSpeakerReq;
+import com.fenveto.module.calendar.live.service.bean.request.UpdateUserReq;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k.app.base.ApiConfig;
+import k.app.base.net.ApiManager;
+import k.app.base.net.BaseResponse;
+import app.ui.DensityUtils;
+import app.ui.ToastHelper;
+import app.classroom.adapter.ChannelUserAdapter;
+import app.live.api.LiveApi;
+import app.data.common.ImageLoader;
+import app.media.LabelUtils;
+
+import k.f.a.c.a.b;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shows the room's users grouped by their coVideo value. A value of 1 fills the coVideoLayout
+ * section and 2 goes into the hand-up list. A value of 3 fills the connectingLayout section. Each
+ * section is hidden when no user has that value.
+ */
+public class HandUpListDialog extends Dialog {
+
+    public Context context;
+    public int dialogHeight;
+
+    public TextView titleView;
+    public LinearLayout coVideoLayout;
+    public LinearLayout connectingLayout;
+    public LinearLayout waitListLayout;
+    public ImageView emptyImage;
+
+    public LinearLayout guestEndLayout;
+    public CircleImageView guestAvatar;
+    public TextView guestName;
+    public TextView guestCompany;
+    public TextView guestMobile;
+    public LinearLayout audioToggleLayout;
+    public TextView audioText;
+    public ImageView audioIcon;
+
+    public LinearLayout endCallLayout;
+    public CircleImageView avatar;
+    public TextView userName;
+    public TextView companyInfo;
+    public TextView mobile;
+
+
+    public RecyclerView handUpRecyclerView;
+
+    public LiveApi coVideoService;
+    public List<User> users = new ArrayList<>();
+    public List<User> handUpUsers = new ArrayList<>();
+    public ChannelUserAdapter handUpAdapter;
+    public int roomType;
+    public int roomId;
+    public int handUpCount;
+    public User coVideoUser;
+    public User guestUser;
+    public boolean processing;
+
+    /**
+     * A value of 1 docks the dialog to the bottom at full width with the given dialogHeight. Any
+     * other value docks it to the right at 375dp wide and full height minus the status bar.
+     */
+    public int displayMode = 1;
+
+    /**
+     * Call setRoomType and setRoomId before the dialog is first shown, because onCreate hands
+     * roomType to the adapter only once.
+     */
+    public HandUpListDialog(Context context, int dialogHeight, int displayMode) {
+        super(context, 2131820760);
+        this.context = context;
+        this.dialogHeight = dialogHeight;
+        this.displayMode = displayMode;
+    }
+
+    @OnClick(2131297634)
+    public void clickCloseDialog() {
+        dismiss();
+    }
+
+    /**
+     * onCreate runs this at its end, after the content view exists.
+     */
+    public final void setupWindow() {
+        Window window = getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+        if (DensityUtils.hasNavigationBar(context)) {
+            DensityUtils.hideNavigationBar(context);
+        }
+        params.width = displayMode == 1 ? DensityUtils.getScreenWidth(context) : DensityUtils.dpToPx(context, 375.0F);
+        // In right-docked mode the height leaves room for the status bar. For example, a 2400px
+        // screen with an 80px status bar gives 2320px.
+        params.height = displayMode == 1 ? dialogHeight : DensityUtils.getScreenHeight(context) - DensityUtils.getStatusBarHeight(context);
+        params.gravity = displayMode == 1 ? Gravity.BOTTOM : Gravity.RIGHT;
+        params.dimAmount = 0.3f;
+        window.setAttributes(params);
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Android requires this before setContentView, otherwise it throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);   //设置取消标题
+        Window window = getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        // The animation style differs per displayMode, which pairs it with the gravity chosen in
+        // setupWindow.
+        window.setWindowAnimations(displayMode == 1 ? 2131821120 : 2131821116);
+        window.setAttributes(params);
+        setContentView(2131493084);
+        ButterKnife.b(this);
+        titleView = findViewById(2131301143);
+        coVideoLayout = findViewById(2131298892);
+        connectingLayout = findViewById(2131298708);
+        waitListLayout = findViewById(2131298987);
+        emptyImage = findViewById(2131297654);
+        guestEndLayout = findViewById(2131298388);
+        guestAvatar = findViewById(2131297808);
+        guestName = findViewById(2131301466);
+        guestCompany = findViewById(2131301467);
+        guestMobile = findViewById(2131301468);
+        audioToggleLayout = (LinearLayout) findViewById(2131298691);
+        audioText = (TextView) findViewById(2131301402);
+        audioIcon = (ImageView) findViewById(2131297939);
+        endCallLayout = (LinearLayout) findViewById(2131298438);
+        avatar = (CircleImageView) findViewById(2131297940);
+        userName = (TextView) findViewById(2131301900);
+        companyInfo = (TextView) findViewById(2131301901);
+        mobile = (TextView) findViewById(2131301902);
+
+        handUpRecyclerView = findViewById(2131299541);
+        // The adapter is built on handUpUsers. refreshViews clears and refills that same list
+        // instead of replacing it.
+        handUpAdapter = new ChannelUserAdapter(2131493854, handUpUsers);
+        handUpAdapter.setMode(roomType);
+        handUpRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        handUpRecyclerView.setAdapter(handUpAdapter);
+        audioToggleLayout.setOnClickListener(this::toggleAudio);
+        guestEndLayout.setOnClickListener(this::disconnectGuest);
+        endCallLayout.setOnClickListener(this::disconnectSpeaker);
+        // This must run after every findViewById above, since it writes to all of those views.
+        refreshViews();
+        handUpAdapter.p0(this::onWaitItemClick);
+        // Only sendAudioUpdate uses this instance. nextSpeaker and sendCoVideo create their own
+        // service on each call.
+        coVideoService = ApiManager.getInstance().createService(ApiConfig.baseUrl, LiveApi.class);
+        setupWindow();
+        setCancelable(true);
+        setCanceledOnTouchOutside(true);
+    }
+
+    private void toggleAudio(View v) {
+        // Flips 1 and 0 in place before the request. The label text changes only after the server
+        // answers with code 0.
+        coVideoUser.enableAudio = coVideoUser.enableAudio == 1 ? 0 : 1;
+        sendAudioUpdate("audio", coVideoUser);
+    }
+
+    private void disconnectGuest(View v) {
+        showConfirmDialog(guestUser.userId, 4);
+    }
+
+    private void disconnectSpeaker(View v) {
+        showConfirmDialog(coVideoUser.userId, 5);
+    }
+
+    /**
+     * The clicked child is matched by id. The first id promotes the waiting user to speaker, and
+     * the second asks for confirmation with action 4.
+     */
+    private void onWaitItemClick(b adapter, View view, int position) {
+        User user = handUpUsers.get(position);
+        if (view.getId() == 2131298708) {
+            nextSpeaker(user.userId);
+        }
+        if (view.getId() == 2131298388) {
+            showConfirmDialog(user.userId, 4);
+        }
+    }
+
+    public void nextSpeaker(String speakerId) {
+        LiveApi service = ApiManager.getInstance().createService(ApiConfig.baseUrl, LiveApi.class);
+        service.pinnedUser(new NextSpeakerReq() {
+            {
+                // The qualifier is needed because the request's own roomId field shadows the
+                // dialog's field inside this initializer.
+                roomId = String.valueOf(HandUpListDialog.this.roomId);
+                userId = speakerId;
+            }
+        }).enqueue(new Callback<BaseResponse>() {
+            @Override
+            public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                // A toast appears only on code 0. Other codes and failures show nothing.
+                if (response.body().code == 0) {
+                    ToastHelper.showShortToast(context, "操作成功");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<BaseResponse> call, Throwable t) {
+            }
+        });
+    }
+
+    /**
+     * The room id is sent as a string. action is passed to CoVideoReq.fromUser unchanged.
+     */
+    public void sendCoVideo(String userId, int action) {
+        ApiManager.getInstance().createService(ApiConfig.baseUrl, LiveApi.class).coVideo(String.valueOf(roomId), CoVideoReq.fromUser(userId, action)).enqueue(new Callback<BaseResponse>() {
+            @Override
+            public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                if (response.body().code == 0) {
+                    ToastHelper.showShortToast(context, "操作成功");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<BaseResponse> call, Throwable t) {
+
+            }
+        });
+    }
+
+    /**
+     * refreshViews reads this on every refresh, but the adapter mode is set from it only in
+     * onCreate.
+     */
+    public void setRoomType(int roomType) {
+        this.roomType = roomType;
+    }
+
+    public void setRoomId(int roomId) {
+        this.roomId = roomId;
+    }
+
+    /**
+     * This count is shown only in the title, and only after the next refreshViews. It is separate
+     * from the number of waiting users in the list.
+     */
+    public void setHandUpCount(int count) {
+        this.handUpCount = count;
+    }
+
+    /**
+     * Actions 2 and 4 share the agree text, which warns when someone already has coVideo 1. Action
+     * 5 gets the cancel text. Any other action shows an empty message.
+     */
+    public final void showConfirmDialog(String userId, int action) {
+        String text = "";
+        if (action == 2 || action == 4) {
+            text = coVideoUser != null ? "是否同意该用户连麦？如果同意正在连麦用户将被结束连麦～" : "是否同意此用户连麦？";
+        } else if (action == 5) {
+            text = "是否确认此用户取消连麦？";
+        }
+        CustomDialog.Builder builder = new CustomDialog.Builder(context);
+        builder.setTitle(2131756456);
+        builder.setMessage(text);
+        builder.setPositiveButton(2131755301, (dialog, which) -> {
+        });
+        // The request is sent from the negative button, while the positive button has an empty
+        // handler.
+        builder.setNegativeButton(2131755384, (dialog, which) -> onConfirmAgree(userId, action, dialog, which));
+        builder.showDialog();
+    }
+
+    private void onConfirmAgree(String userId, int action, DialogInterface dialogInterface, int i) {
+        sendCoVideo(userId, action);
+    }
+
+    /**
+     * Values from 0 to 10 and above 255 fall to the default icon. 200 matches the 150 to 200
+     * branch first. For example, 120 picks the third icon.
+     */
+    public void setVolumeLevel(int volumeLevel) {
+        int icon;
+        if (volumeLevel > 10 && volumeLevel < 50) {
+            icon = 2131624329;
+        } else if (volumeLevel >= 50 && volumeLevel < 100) {
+            icon = 2131624331;
+        } else if (volumeLevel >= 100 && volumeLevel < 150) {
+            icon = 2131624330;
+        } else if (volumeLevel >= 150 && volumeLevel <= 200) {
+            icon = 2131624328;
+        } else if (volumeLevel >= 200 && volumeLevel <= 255) {
+            icon = 2131624327;
+        } else {
+            icon = 2131624684;
+        }
+        audioIcon.setImageResource(icon);
+    }
+
+    /**
+     * Before onCreate this only stores the list, and onCreate's refreshViews uses it. Afterwards
+     * the adapter briefly receives the full list, then refreshViews narrows it to users with
+     * coVideo 2.
+     */
+    public void setUsers(List<User> users) {
+        this.users = users;
+        if (handUpAdapter != null) {
+            handUpAdapter.o0(users);
+            refreshViews();
+        }
+    }
+
+    public final void sendAudioUpdate(String type, User user) {
+        // Only one audio update may be in flight at a time. Both the response and the failure
+        // callbacks clear the flag.
+        if (processing) {
+            ToastHelper.showShortToast(context, "请勿快速点击");
+            return;
+        }
+        processing = true;
+        coVideoService.updateUserState(user.userId, UpdateUserReq.fromUser(roomId, user, type)).enqueue(new Callback<BaseResponse>() {
+            @Override
+            public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                if (response.body().code == 0) {
+                    ToastHelper.showShortToast(context, "操作成功");
+                    if (user.enableAudio == 1) {
+                        audioText.setText("静音");
+                    } else {
+                        audioText.setText("解除静音");
+                    }
+                }
+                processing = false;
+            }
+
+            @Override
+            public void onFailure(Call<BaseResponse> call, Throwable t) {
+                processing = false;
+            }
+        });
+    }
+
+    /**
+     * Rebuilds all derived state from users. If several users share coVideo 1 or 3, the last one
+     * in the list wins. With null or an empty list, only emptyImage stays visible.
+     */
+    public final void refreshViews() {
+        handUpUsers.clear();
+        coVideoUser = null;
+        guestUser = null;
+        // 如果没有用户咋整？显示空空的图标
+        if (users == null || users.size() == 0) {
+            emptyImage.setVisibility(View.VISIBLE);
+            coVideoLayout.setVisibility(View.GONE);
+            waitListLayout.setVisibility(View.GONE);
+            connectingLayout.setVisibility(View.GONE);
+        } else {
+            waitListLayout.setVisibility(View.VISIBLE);
+            emptyImage.setVisibility(View.GONE);
+            for (int i = 0; i < users.size(); ++i) {
+                User user = users.get(i);
+                if (user.coVideo == 1) {
+                    coVideoLayout.setVisibility(View.VISIBLE);
+                    // In room type 6 the audio controls are hidden. Nothing in this class shows
+                    // them again.
+                    if (roomType == 6) {
+                        audioIcon.setVisibility(View.GONE);
+                        audioText.setVisibility(View.GONE);
+                    }
+                    coVideoUser = user;
+                    userName.setText(user.userName);
+                    mobile.setText(LabelUtils.maskMiddle(coVideoUser.mobile));
+                    audioIcon.setImageResource(coVideoUser.enableAudio == 1 ? 2131624684 : 2131624685);
+                    audioText.setText(coVideoUser.enableAudio == 1 ? "静音" : "解除静音");
+                    ImageLoader.loadNoCache(context, coVideoUser.headImageUrl, avatar);
+                    // With both fields set, the line reads "company | position". With one field
+                    // set, it shows that field alone. With neither, the line is hidden.
+                    if (TextUtils.isEmpty(coVideoUser.position) && TextUtils.isEmpty(coVideoUser.companyName)) {
+                        companyInfo.setVisibility(View.GONE);
+                    } else {
+                        companyInfo.setVisibility(View.VISIBLE);
+                        if (TextUtils.isEmpty(coVideoUser.position) && !TextUtils.isEmpty(coVideoUser.companyName)) {
+                            companyInfo.setText(coVideoUser.companyName);
+                        } else if (!TextUtils.isEmpty(coVideoUser.position) && TextUtils.isEmpty(coVideoUser.companyName)) {
+                            companyInfo.setText(coVideoUser.position);
+                        } else {
+                            companyInfo.setText(coVideoUser.companyName + " | " + coVideoUser.position);
+                        }
+                    }
+                }
+                if (user.coVideo == 2) {
+                    waitListLayout.setVisibility(View.VISIBLE);
+                    handUpUsers.add(user);
+                }
+                if (user.coVideo == 3) {
+                    connectingLayout.setVisibility(View.VISIBLE);
+                    if (roomType == 6) {
+                        guestEndLayout.setVisibility(View.GONE);
+                    }
+                    guestUser = user;
+                    guestName.setText(user.userName);
+                    guestMobile.setText(LabelUtils.maskMiddle(guestUser.mobile));
+                    ImageLoader.loadNoCache(context, guestUser.headImageUrl, guestAvatar);
+                    if (TextUtils.isEmpty(guestUser.position) && TextUtils.isEmpty(guestUser.companyName)) {
+                        guestCompany.setVisibility(View.GONE);
+                    } else {
+                        guestCompany.setVisibility(View.VISIBLE);
+                        if (TextUtils.isEmpty(guestUser.position) && !TextUtils.isEmpty(guestUser.companyName)) {
+                            guestCompany.setText(guestUser.companyName);
+                        } else if (!TextUtils.isEmpty(guestUser.position) && TextUtils.isEmpty(guestUser.companyName)) {
+                            guestCompany.setText(guestUser.position);
+                        } else {
+                            guestCompany.setText(guestUser.companyName + " | " + guestUser.position);
+                        }
+                    }
+                }
+            }
+        }
+        // Sections were made visible inside the loop. The checks below hide any section whose user
+        // or list stayed empty.
+        handUpAdapter.o0(handUpUsers);
+        titleView.setText("举手列表" + "(" + handUpCount + ")");
+        if (handUpUsers.size() == 0) {
+            waitListLayout.setVisibility(View.GONE);
+        }
+        if (coVideoUser == null) {
+            coVideoLayout.setVisibility(View.GONE);
+        }
+        if (guestUser == null) {
+            connectingLayout.setVisibility(View.GONE);
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.fenveto.module.calendar.view;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import i.b.b;
+
+public class HandUpListDialog_ViewBinding implements Unbinder {
+    public View closeView;
+
+    /**
+     * Wires the close view to clickCloseDialog. unbind clears the listener and the reference, so
+     * calling it again does nothing.
+     */
+    public HandUpListDialog_ViewBinding(HandUpListDialog target, View source) {
+        View view;
+        view = i.b.c.c(source, 2131297634, "method 'clickCloseDialog'");
+        this.closeView = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View clicked) {
+                target.clickCloseDialog();
+            }
+        });
+    }
+
+    public void unbind() {
+        if (this.closeView != null) {
+            this.closeView.setOnClickListener(null);
+            this.closeView = null;
+            return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.fenveto.module.calendar.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import i.b.b;
+import i.b.c;
+
+public class PdfPreviewDialog_ViewBinding implements Unbinder {
+    public View view2131297634;
+
+    public PdfPreviewDialog_ViewBinding(PdfPreviewDialog target, View source) {
+        View view;
+        // Binds the list and indicator fields on the target and gives the close view a click
+        // listener.
+        target.recycler_view_picture_list = c.d(source, 2131299572, "field 'recycler_view_picture_list'", RecyclerView.class);
+        target.tv_indicator = c.d(source, 2131301219, "field 'tv_indicator'", TextView.class);
+        view = c.c(source, 2131297634, "method 'clickCloseDialog'");
+        // The close view is kept here. Its click calls clickCloseDialog() and nothing else.
+        view2131297634 = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.clickCloseDialog();
+            }
+        });
+    }
+}

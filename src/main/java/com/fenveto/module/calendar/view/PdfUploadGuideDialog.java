@@ -1,0 +1,76 @@
+package com.fenveto.module.calendar.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import k.e.a.b;
+import k.e.a.o.o.j_2;
+
+/**
+ * PDF 上传-向导提示
+ */
+
+public class PdfUploadGuideDialog extends Dialog {
+    public Context context;
+    @BindView(2131297724)
+    public ImageView iv_guide;//向导图片
+    public String guideUrl = "https://image.example/app/guide/upload_guide.gif";
+
+    public PdfUploadGuideDialog(Context context) {
+        super(context, 2131820760);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        window.setWindowAnimations(2131821116);
+        window.setAttributes(lp);
+        // The content view must be set before the binding step; iv_guide is only read after that
+        // step.
+        setContentView(2131493162);
+        ButterKnife.b(this);
+        b.u(context).m()
+                .h(j_2.d)
+                .E0(guideUrl)
+                .x0(iv_guide);
+        applyWindowLayout();
+        setCancelable(true);
+        // The back key can close the guide, but a tap outside cannot.
+        setCanceledOnTouchOutside(false);
+    }
+
+    public final void applyWindowLayout() {
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        //设置白色背景
+        window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+        // The dialog fills the window with a white background and no dimming, so it fully covers
+        // the screen.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.gravity = Gravity.RIGHT;
+        lp.dimAmount = 0.0f;
+        window.setAttributes(lp);
+    }
+
+    @OnClick({2131297634})
+    public void closeDialog() {
+        this.dismiss();
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.fenveto.module.calendar.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * 研究日历的标签条视图
+ *
+ */
+public class ResearchCalendarTabView extends LinearLayout {
+    public Context context;
+
+    public ResearchCalendarTabView(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public ResearchCalendarTabView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public ResearchCalendarTabView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
+    }
+
+    public final void init(Context context) {
+        this.context = context;
+        // The layout is inflated straight into this view, and all three constructors run it.
+        LayoutInflater.from(context).inflate(2131492951, this);
+        bindViews();
+    }
+
+    /**
+     * These lookups only work after the inflate in init, which is why init calls this last.
+     */
+    public final void bindViews() {
+        TextView tv_tab = findViewById(2131296716);
+        ImageView iv_tab_image_one = findViewById(2131297481);
+        ImageView iv_tab_image_two = findViewById(2131299608);
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.fenveto.module.community_module.frag;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.luck.picture.lib.R;
+import com.fenveto.common.ctrl.ClearEditText;
+
+import i.b.c;
+
+public class SelectStockToDeepPointFrag_ViewBinding implements Unbinder {
+    
+  public SelectStockToDeepPointFrag_ViewBinding(SelectStockToDeepPointFrag target, View source) {
+    target.mEtSearch = c.d(source, 2131296917, "field 'mEtSearch'", ClearEditText.class);
+	target.mRecyclerViewStock = c.d(source, 2131299587, "field 'mRecyclerViewStock'", RecyclerView.class);
+	target.ll_loading = c.d(source, 2131298661, "field 'll_loading'", LinearLayout.class);
+	target.loading = c.d(source, R.id.loading, "field 'loading'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+  
+}

@@ -1,0 +1,350 @@
+package com.fenveto.module.community_module.frag;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.R;
+import com.fenveto.common.ctrl.ClearEditText;
+import com.fenveto.common.ctrl.VTitleBar;
+import com.fenveto.common.entity.GroupPositionDetailData;
+import com.fenveto.common.entity.PageActionLogInfo;
+import com.fenveto.common.entity.PointPositionDraftInfo;
+import com.fenveto.common.entity.UserActionCode;
+import com.fenveto.module.main.WYResearchActivity;
+import com.fenveto.module.simulationcomb.fragment.NewAddGroupFrag;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.picker.ResearchBaseFragment;
+import app.http.ConfirmRequest;
+import app.log.AppLog;
+import app.core.common.util.AppConfig;
+import app.parser.JsonUtils;
+import app.stock.adapter.GroupPositionDetailAdapter;
+import k.c.b.t;
+import k.f.a.c.a.b;
+
+/**
+ * Keyword search over securities with their combination ids, paged 20 at a time. Picking a row
+ * opens SelectPositionCourseFrag with a position draft; the add button opens NewAddGroupFrag.
+ */
+public class SelectStockToPositionFrag extends ResearchBaseFragment {
+
+    public String keyword;
+    public int pageNo;
+    public List<GroupPositionDetailData> groupList = new ArrayList<>();
+    public GroupPositionDetailAdapter groupAdapter;
+
+    @BindView(2131296917)
+    public ClearEditText mEtSearch;
+
+    @BindView(2131299540)
+    public RecyclerView mRecyclerViewGroup;
+
+    @BindView(2131298661)
+    public LinearLayout ll_loading;
+
+    @BindView(R.id.loading)
+    public ImageView loading;
+
+    @BindView(2131298517)
+    public LinearLayout ll_empty_data;
+
+    @BindView(2131301470)
+    public TextView tv_no_data;
+
+    @BindView(2131301152)
+    public TextView tv_hide_tip_bottom;
+
+    /**
+     * Not bound by ButterKnife; it is looked up in initAfterCreate.
+     */
+    public TextView addButton;
+
+    public SelectStockToPositionFrag() {
+        super();
+        pageNo = 0;
+    }
+
+    public final void setupTitleBar() {
+        if (WYResearchActivity.instance != null) {
+            VTitleBar titleBar = WYResearchActivity.instance.getTitleBar();
+            if (titleBar != null) {
+                titleBar.clearTopViews();
+                titleBar.clearTitle();
+                titleBar.clearBottomViews();
+                titleBar.setTitle("选择股票");
+                titleBar.setTitleColor(hostResources.getColor(2131099768));
+                titleBar.setVTitleBarBackground(hostResources.getColor(2131100382));
+                titleBar.addTopTextView(null, 2131624338, v -> resetMainTab());
+            }
+        }
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        inflateContent(2131493404);
+        ButterKnife.bind(this, contentView);
+    }
+
+    @Override
+    public void initAfterCreate() {
+        super.initAfterCreate();
+        mRecyclerViewGroup.setLayoutManager(new LinearLayoutManager(hostActivity));
+        groupAdapter = new GroupPositionDetailAdapter(2131494039, new ArrayList<>());
+        mRecyclerViewGroup.setAdapter(groupAdapter);
+
+        groupAdapter.r0((adapter, view, position) -> onGroupClick(adapter, view, position));
+
+        mRecyclerViewGroup.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                hideSoftInput();
+                return false;
+            }
+        });
+
+        mEtSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Unlike the other search screen, empty text also starts a request, so clearing
+                // the box reloads with an empty condition.
+                SelectStockToPositionFrag.this.keyword = s.toString();
+                // Resetting to 0 makes parseSimuCombs treat the reply as a first page and clear
+                // the old rows.
+                pageNo = 0;
+                mRecyclerViewGroup.setVisibility(View.GONE);
+                ll_empty_data.setVisibility(View.GONE);
+                ll_loading.setVisibility(View.VISIBLE);
+                groupList.clear();
+                groupAdapter.o0(groupList);
+                loadGroups();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+
+        k.e.a.b.v(hostActivity).m().h(k.e.a.o.o.j_2.d)
+                .C0(2131624640).x0(loading);
+        addButton = (TextView) findViewInContent(2131300902);
+        addButton.setOnClickListener(v -> onAddClick(v));
+    }
+
+    @Override
+    public boolean onKeyEvent(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            resetMainTab();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void releaseOnDestroy() {
+        super.releaseOnDestroy();
+        hideSoftInput();
+    }
+
+    /**
+     * Logs the action and page display under H306. AppConfig.onPageLeave pairs with onPageEnter in
+     * onEnterPage.
+     */
+    @Override
+    public void onLeavePage() {
+        super.onLeavePage();
+        PageActionLogInfo actionInfo = new PageActionLogInfo();
+        actionInfo.prevPageNo = "H306";
+        actionInfo.curPageNo = "H306";
+        actionInfo.compCode = "combStockSelect";
+        actionInfo.clickElementStr = "stock";
+        sendActionLog(actionInfo);
+
+        AppConfig.onPageLeave("H306");
+        sendPageDisplayLog("H306");
+    }
+
+    @Override
+    public void onEnterPage() {
+        super.onEnterPage();
+        AppConfig.onPageEnter("H306");
+        setupTitleBar();
+        // load the first page once the message queue is idle
+        Looper.myQueue().addIdleHandler(() -> onIdle());
+    }
+
+    //region 点击相关
+
+    private void onGroupClick(b adapter, View view, int position) {
+        // resetMainTab runs first, so savedArgs go to whatever currentFragment is after it. That
+        // fragment is then replaced by SelectPositionCourseFrag.
+        resetMainTab();
+
+        // Reads groupList by position. This relies on groupList being the same list handed to
+        // groupAdapter.
+        GroupPositionDetailData group = groupList.get(position);
+        Bundle savedArgs = new Bundle();
+
+        PageActionLogInfo actionLogInfo = new PageActionLogInfo();
+        actionLogInfo.prevPageNo = "H306";
+        actionLogInfo.curPageNo = "H302";
+        actionLogInfo.cellDisplayStartFm = enterTime;
+        actionLogInfo.cellDisplayEndFm = leaveTime;
+
+        actionLogInfo.cellType = 3;
+        actionLogInfo.actionCode = 1;
+        actionLogInfo.resourceId = "" + group.getInnerCode();
+        actionLogInfo.compCode = "secuDetail";
+        actionLogInfo.clickElementStr = "search";
+
+        // Only the combination id, inner code, abbreviation and code go into the draft.
+        PointPositionDraftInfo positionInfo = new PointPositionDraftInfo();
+        positionInfo.setCombId(group.getCombId());
+        positionInfo.setInnerCode(group.getInnerCode());
+        positionInfo.setSecuAbbr(group.getSecuAbbr());
+        positionInfo.setSecuCode(group.getSecuCode());
+
+        // The action log is passed on in the args here, not uploaded.
+        savedArgs.putSerializable("key_have_action_log_info", actionLogInfo);
+        savedArgs.putSerializable("key_position_info", positionInfo);
+        WYResearchActivity.instance.currentFragment.setSavedArgs(savedArgs);
+        WYResearchActivity.instance.replaceFragment(new SelectPositionCourseFrag());
+    }
+
+    private void onAddClick(View view) {
+        // Drops focus and hides the keyboard before the screen is replaced.
+        clearFocusAndHide(mEtSearch);
+        WYResearchActivity.instance.replaceFragment(new NewAddGroupFrag());
+    }
+
+    // returning false removes the idle handler after one run
+    private boolean onIdle() {
+        loadGroups();
+        return false;
+    }
+    //endregion
+
+    //region 请求、响应相关
+    public void loadGroups() {
+        // showNum 20 must stay equal to the full-page threshold in parseSimuCombs, or paging stops
+        // early or never stops.
+        String methodUrl = "/app/point/getSecuMainCombInfoList.do";
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("token", AppConfig.userToken);
+        jsonObject.addProperty("showNum", 20);
+        jsonObject.addProperty("currentPage", pageNo);
+        jsonObject.addProperty("condition", keyword);
+        Map params = new HashMap<>();
+        params.put(AppConfig.paramsKey, gson.toJson(jsonObject));//后台需要的参数通过json格式传进去
+        params.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.GET_GROUP_DATA_LIST_GROUP_ORG_SCREEN_FRAG.requestActionCode);
+
+        requestData(methodUrl, params, new HashMap<>(),
+                this::onLoadSuccess,
+                this::onLoadError);
+    }
+
+    /**
+     * Only logs and hides the spinner. The list stays hidden after a failed request.
+     */
+    public void onRequestFailed(t error) {
+        AppLog.logNetworkError(error, hostResources.getString(2131755632), true);
+        ll_loading.setVisibility(View.GONE);
+    }
+
+    /**
+     * Paging rule: when pageNo is 0 the list is cleared first; otherwise rows are appended. A full
+     * page advances pageNo and a short page marks the end. Example: 20 rows on page 0 set pageNo
+     * to 1; then 7 rows on page 1 are appended and pageNo stays 1.
+     */
+    public void parseSimuCombs(ConfirmRequest request) {
+        try {
+            String ret = request.getResponseBody();
+            JsonObject jsonObject = gson.fromJson(ret, JsonObject.class);
+            boolean isSuccess = AppConfig.isSuccess(jsonObject);
+            if (isSuccess) {
+                // A missing data key makes get return null, and the call throws into the catch.
+                JsonArray jsonArray = jsonObject.get(AppConfig.dataKey).getAsJsonArray();
+                if (jsonArray != null) {
+                    if (pageNo == 0) {
+                        if (groupList == null) {
+                            groupList = new ArrayList<>();
+                        } else {
+                            groupList.clear();
+                        }
+                    }
+                    // 20 is the showNum sent in loadGroups. A page that exactly fills it counts as
+                    // "maybe more".
+                    if (jsonArray.size() >= 20) {
+                        pageNo++;
+                        groupAdapter.k0(true);
+                    } else {
+                        groupAdapter.U();
+                        groupAdapter.notifyDataSetChanged();
+                    }
+                    List<GroupPositionDetailData> groups = JsonUtils.parseList(jsonArray, GroupPositionDetailData.class);
+                    groupList.addAll(groups);
+                    groupAdapter.o0(groupList);
+                    // Checked after merging, so the empty message shows only when no rows exist at
+                    // all.
+                    if (groupList.size() == 0) {
+                        ll_empty_data.setVisibility(View.VISIBLE);
+                        tv_no_data.setText("暂无数据");
+                        tv_hide_tip_bottom.setVisibility(View.GONE);
+                    } else {
+                        ll_empty_data.setVisibility(View.GONE);
+                        tv_hide_tip_bottom.setVisibility(View.VISIBLE);
+                    }
+                    mRecyclerViewGroup.setVisibility(View.VISIBLE);
+                }
+            } else {
+                int statusCode = jsonObject.get(AppConfig.codeKey).getAsInt();
+                // Only status 1120 gets its own message in the empty-data area. Other failures
+                // show nothing and leave the list hidden.
+                if (statusCode == 1120) {
+                    ll_empty_data.setVisibility(View.VISIBLE);
+                    tv_hide_tip_bottom.setVisibility(View.GONE);
+                    tv_no_data.setText("暂不支持添加隐藏组合");
+                }
+            }
+        } catch (Exception e) {
+            AppLog.logError(hostResources.getString(2131755632) + e.getMessage(), e, true);
+        }
+        // Outside the try, so the spinner is hidden on every path, including exceptions.
+        ll_loading.setVisibility(View.GONE);
+    }
+
+    private void onLoadSuccess(ConfirmRequest request) {
+        parseSimuCombs(request);
+    }
+
+    private void onLoadError(t error) {
+        onRequestFailed(error);
+    }
+
+    //endregion
+}

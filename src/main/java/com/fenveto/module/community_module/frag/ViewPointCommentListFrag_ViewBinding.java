@@ -1,0 +1,20 @@
+package com.fenveto.module.community_module.frag;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import i.b.c;
+
+public class ViewPointCommentListFrag_ViewBinding implements Unbinder {
+  public ViewPointCommentListFrag_ViewBinding(ViewPointCommentListFrag target, View source) {
+    // Fills the list_comment field from the bound source view.
+    target.list_comment = c.d(source, 2131298150, "field \'list_comment\'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,166 @@
+package com.fenveto.module.find;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.fenveto.module.homepage.view.HomePageMyAttractionView;
+import com.fenveto.widget.loadingview.CustomDetailLoadingView;
+
+import i.b.b;
+import i.b.c;
+
+/**
+ * Wires the views of MineFrag's layout into its fields and routes their clicks to its handler
+ * methods. Each click view is also kept in a field here so that unbind can detach its listener
+ * later.
+ */
+public class MineFrag_ViewBinding implements Unbinder {
+    public View viewMyOrder;
+    public View viewMeetHistory;
+    public View viewGroupEmpowerToMe;
+    public View viewMyOrderBelsaVan;
+    public View viewMyOrderList;
+    public View viewCombNum;
+    public View viewYanValue;
+    public View viewViewNum;
+    public View viewMeetHistoryEntry;
+    public View viewMyRegister;
+
+    /**
+     * After construction every fragment field and click view assigned here is expected to be
+     * non-null, since unbind dereferences each click view without a check.
+     */
+    public MineFrag_ViewBinding(MineFrag mineFrag, View view) {
+        mineFrag.root_content = c.d(view, 2131299878, "field 'root_content'", ScrollView.class);
+        mineFrag.loading_view = c.d(view, 2131299012, "field 'loading_view'", CustomDetailLoadingView.class);
+        mineFrag.tv_login_tip = c.d(view, 2131301332, "field 'tv_login_tip'", TextView.class);
+        mineFrag.ll_user_area = c.d(view, 2131298967, "field 'll_user_area'", LinearLayout.class);
+        View clickView = c.c(view, 2131301415, "field 'tv_my_order' and method 'clickMyOrder'");
+        mineFrag.tv_my_order = c.a(clickView, 2131301415, "field 'tv_my_order'", TextView.class);
+        viewMyOrder = clickView;
+        clickView.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                mineFrag.clickMyOrder();
+            }
+        });
+        // This view and the one wired further down both call clickMeetHistory, so the two entries
+        // behave the same and a change to that handler affects both.
+        clickView = c.c(view, 2131301356, "field 'tv_meet_history' and method 'clickMeetHistory'");
+        mineFrag.tv_meet_history = c.a(clickView, 2131301356, "field 'tv_meet_history'", TextView.class);
+        viewMeetHistory = clickView;
+        clickView.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                mineFrag.clickMeetHistory();
+            }
+        });
+        clickView = c.c(view, 2131300465, "field 'tvGroupEmpowerToMe' and method 'clickGroupEmpowerToMe'");
+        mineFrag.tvGroupEmpowerToMe = c.a(clickView, 2131300465, "field 'tvGroupEmpowerToMe'", TextView.class);
+        viewGroupEmpowerToMe = clickView;
+        clickView.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                mineFrag.clickGroupEmpowerToMe();
+            }
+        });
+        clickView = c.c(view, 2131301417, "field 'tv_my_order_self_group' and method 'clickMyOrderBelsaVan'");
+        mineFrag.tv_my_order_self_group = c.a(clickView, 2131301417, "field 'tv_my_order_self_group'", TextView.class);
+        viewMyOrderBelsaVan = clickView;
+        clickView.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                mineFrag.clickMyOrderBelsaVan();
+            }
+        });
+        mineFrag.tv_holder_onr = c.d(view, 2131301160, "field 'tv_holder_onr'", TextView.class);
+        mineFrag.ll_label_two = c.d(view, 2131298638, "field 'll_label_two'", LinearLayout.class);
+        mineFrag.attraction_view = c.d(view, 2131296422, "field 'attraction_view'", HomePageMyAttractionView.class);
+        clickView = c.c(view, 2131301416, "field 'tv_my_order_list' and method 'onMyOrderListClick'");
+        mineFrag.tv_my_order_list = c.a(clickView, 2131301416, "field 'tv_my_order_list'", TextView.class);
+        viewMyOrderList = clickView;
+        clickView.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                mineFrag.onMyOrderListClick();
+            }
+        });
+        clickView = c.c(view, 2131298468, "field 'll_comb_num' and method 'clickCombNum'");
+        mineFrag.ll_comb_num = c.a(clickView, 2131298468, "field 'll_comb_num'", LinearLayout.class);
+        viewCombNum = clickView;
+        clickView.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                mineFrag.clickCombNum();
+            }
+        });
+        clickView = c.c(view, 2131298996, "field 'll_yan_value' and method 'clickYanValue'");
+        mineFrag.ll_yan_value = c.a(clickView, 2131298996, "field 'll_yan_value'", LinearLayout.class);
+        viewYanValue = clickView;
+        clickView.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                mineFrag.clickYanValue();
+            }
+        });
+        mineFrag.tv_influence_value = c.d(view, 2131301253, "field 'tv_influence_value'", TextView.class);
+        // The next three views have no fragment field. They exist only as click targets, and their
+        // reference is held only so unbind can clear the listener.
+        clickView = c.c(view, 2131298979, "method 'clickViewNum'");
+        viewViewNum = clickView;
+        clickView.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                mineFrag.clickViewNum();
+            }
+        });
+        clickView = c.c(view, 2131301357, "method 'clickMeetHistory'");
+        viewMeetHistoryEntry = clickView;
+        clickView.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                mineFrag.clickMeetHistory();
+            }
+        });
+        clickView = c.c(view, 2131301424, "method 'onMyRegisterClick'");
+        viewMyRegister = clickView;
+        clickView.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                mineFrag.onMyRegisterClick();
+            }
+        });
+    }
+
+    // Releases the click listeners registered in the constructor.
+    @Override
+    public void unbind() {
+        // Must run at most once: each field is nulled right after its listener is cleared, so a
+        // second call would throw a NullPointerException. The fragment's own view fields are left
+        // as they are.
+        viewMyOrder.setOnClickListener(null);
+        viewMyOrder = null;
+        viewMeetHistory.setOnClickListener(null);
+        viewMeetHistory = null;
+        viewGroupEmpowerToMe.setOnClickListener(null);
+        viewGroupEmpowerToMe = null;
+        viewMyOrderBelsaVan.setOnClickListener(null);
+        viewMyOrderBelsaVan = null;
+        viewMyOrderList.setOnClickListener(null);
+        viewMyOrderList = null;
+        viewCombNum.setOnClickListener(null);
+        viewCombNum = null;
+        viewYanValue.setOnClickListener(null);
+        viewYanValue = null;
+        viewViewNum.setOnClickListener(null);
+        viewViewNum = null;
+        viewMeetHistoryEntry.setOnClickListener(null);
+        viewMeetHistoryEntry = null;
+        viewMyRegister.setOnClickListener(null);
+        viewMyRegister = null;
+    }
+}

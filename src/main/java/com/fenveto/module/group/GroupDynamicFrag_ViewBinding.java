@@ -1,0 +1,35 @@
+package com.fenveto.module.group;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import i.b.b;
+import i.b.c;
+
+/**
+ * Binds the list views. The back button has no field, only a click handler, which receives the
+ * view so onClick can check its id.
+ */
+public class GroupDynamicFrag_ViewBinding implements Unbinder {
+  public View backView;
+
+  public GroupDynamicFrag_ViewBinding(final GroupDynamicFrag target, View source) {
+    target.refresh_layout = c.d(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+    target.list = c.d(source, R.id.list, "field 'list'", RecyclerView.class);
+    View view = c.c(source, R.id.iv_back, "method 'onClick'");
+    backView = view;
+    view.setOnClickListener(new b() {
+      public void a(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  public void unbind() {
+  }
+}

@@ -1,0 +1,18 @@
+package com.fenveto.module.group;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.fenveto.widget.loadingview.CustomListLoadingView;
+
+import i.b.c;
+
+public class SwConstituentStockFrag_ViewBinding implements Unbinder {
+  public SwConstituentStockFrag_ViewBinding(SwConstituentStockFrag target, View source) {
+    target.sw_container_recyclerView = c.d(source, R.id.sw_container_recyclerView, "field 'sw_container_recyclerView'", RecyclerView.class);
+    target.loading_view = c.d(source, R.id.loading_view, "field 'loading_view'", CustomListLoadingView.class);
+  }
+}

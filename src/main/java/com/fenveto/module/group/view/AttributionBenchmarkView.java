@@ -1,0 +1,195 @@
+package com.fenveto.module.group.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.fenveto.common.entity.CombYieldInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.ui.NumberFormatter;
+import app.http.ConfirmRequest;
+import app.http.RequestHelper;
+import app.parser.AppUtils2;
+import app.parser.JsonUtils;
+import k.c.b.o_2;
+import k.c.b.t;
+
+/**
+ * Shows three yield rates for one combination and time range: the beyond rate, the combination
+ * rate and the industry rate. They are filled from a single request.
+ */
+public class AttributionBenchmarkView extends LinearLayout {
+    @BindView
+    public TextView tv_industry_yield_rate;
+    @BindView
+    public TextView tv_comb_yield_rate;
+    @BindView
+    public TextView tv_beyond_yield_rate;
+    @BindView
+    public RelativeLayout rl_industry_yield_rate;
+    @BindView
+    public RelativeLayout rl_comb_yield_rate;
+    @BindView
+    public LinearLayout ll_beyond_yield_rate;
+
+    public long combId;
+    public int timeType;
+    public CombYieldInfo combYieldInfo;
+
+    public interface OnLoadFailedListener {
+        void onLoadFailed();
+    }
+
+    public OnLoadFailedListener listener;
+
+    public AttributionBenchmarkView(Context context) {
+        this(context, null);
+    }
+
+    public AttributionBenchmarkView(Context context, AttributeSet attrs) {
+        // Every constructor ends up in the three-argument one, so initView runs once per instance
+        // whichever constructor the inflater picks.
+        this(context, attrs, -1);
+    }
+
+    public AttributionBenchmarkView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        initView(context);
+    }
+
+
+    public final void initView(Context context) {
+        // Inflating with attachToRoot true makes the layout's children children of this view.
+        // Binding has to come after this, because it looks those children up by id.
+        LayoutInflater.from(context).inflate(2131494528, this, true);
+        ButterKnife.bind(this);
+    }
+
+    /**
+     * Does nothing until a response has set combYieldInfo. Each rate picks one of three
+     * backgrounds by its sign: above 0, exactly 0, or below 0.
+     */
+    public final void refreshYieldViews() {
+        if (combYieldInfo != null) {
+            tv_beyond_yield_rate.setText(NumberFormatter.formatPercentColored(combYieldInfo.getBeyondYieldRate()));
+
+            // Only a rate equal to 0 takes the middle background. A tiny nonzero rate still counts
+            // as positive or negative.
+            if (combYieldInfo.getBeyondYieldRate() > 0) {
+                ll_beyond_yield_rate.setBackgroundResource(2131624345);
+            } else if (combYieldInfo.getBeyondYieldRate() == 0) {
+                ll_beyond_yield_rate.setBackgroundResource(2131624344);
+            } else {
+                ll_beyond_yield_rate.setBackgroundResource(2131624343);
+            }
+
+            tv_comb_yield_rate.setText(NumberFormatter.formatPercentColored(combYieldInfo.getCombYieldRate()));
+            // The combination and industry rates share the same three backgrounds. The beyond rate
+            // uses its own set.
+            if (combYieldInfo.getCombYieldRate() > 0) {
+                rl_comb_yield_rate.setBackgroundResource(2131230903);
+            } else if (combYieldInfo.getCombYieldRate() == 0) {
+                rl_comb_yield_rate.setBackgroundResource(2131230902);
+            } else {
+                rl_comb_yield_rate.setBackgroundResource(2131230901);
+            }
+
+            tv_industry_yield_rate.setText(NumberFormatter.formatPercentColored(combYieldInfo.getIndustryYieldRate()));
+            if (combYieldInfo.getIndustryYieldRate() > 0) {
+                rl_industry_yield_rate.setBackgroundResource(2131230903);
+            } else if (combYieldInfo.getIndustryYieldRate() == 0) {
+                rl_industry_yield_rate.setBackgroundResource(2131230902);
+            } else {
+                rl_industry_yield_rate.setBackgroundResource(2131230901);
+            }
+        }
+    }
+
+    /**
+     * On success, copies the data object into combYieldInfo and redraws. A non-success response
+     * notifies the listener. A parse error or a missing key only prints the exception, so the
+     * listener is not told in that case.
+     */
+    public final void applyResponse(ConfirmRequest response) {
+        try {
+            String json = response.getResponseBody();
+            JsonObject jb = JsonUtils.getGson().fromJson(json, JsonObject.class);
+            if (AppUtils2.isResponseSuccess(jb)) {
+                JsonObject jomsg = jb.get(AppUtils2.DATA_OBJECT_KEY).getAsJsonObject();
+                // Without a data object the view keeps whatever it showed before.
+                if (jomsg != null) {
+                    combYieldInfo = JsonUtils.fromJson(JsonUtils.toJson(jomsg), CombYieldInfo.class);
+                    refreshYieldViews();
+                }
+            } else {
+                if (null != listener) {
+                    listener.onLoadFailed();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 请求组合收益率数据
+     */
+    private void getCombYieldDate() {
+        // The server takes token, combId and timeType as one JSON string, put into the params
+        // under REQUEST_PARAMS_KEY.
+        Map<String, Object> rootMap = new HashMap<>();
+        rootMap.put("token", AppUtils2.token);
+        rootMap.put("combId", combId);
+        rootMap.put("timeType", timeType);
+
+        Map<String, String> params = new HashMap<>();
+        Gson gson = JsonUtils.getGson();
+        params.put(AppUtils2.REQUEST_PARAMS_KEY, gson.toJson(rootMap));
+
+        RequestHelper.requestSimple("/simulationComb/getCombYieldData.do", params,
+                new HashMap<String, String>(),
+                new o_2.b<ConfirmRequest>() {
+                    @Override
+                    public void a(ConfirmRequest response) {
+                        applyResponse(response);
+                    }
+                },
+                new o_2.a() {
+                    @Override
+                    public void a(t error) {
+                        error.printStackTrace();
+                        // The listener is optional; with none set, a network failure only prints.
+                        if (null != listener) {
+                            listener.onLoadFailed();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The fields are stored before the request because the request body reads them. Every call
+     * sends a new request, and the last response applied overwrites combYieldInfo.
+     */
+    public void load(long combId, int timeType) {
+        this.combId = combId;
+        this.timeType = timeType;
+
+        getCombYieldDate();
+    }
+
+    public void setListener(OnLoadFailedListener listener) {
+        this.listener = listener;
+    }
+}

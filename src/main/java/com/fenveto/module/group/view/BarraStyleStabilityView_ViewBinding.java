@@ -1,0 +1,68 @@
+package com.fenveto.module.group.view;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.github.mikephil.charting.charts.RadarChart;
+import com.fenveto.R;
+
+import i.b.b;
+import i.b.c;
+
+public class BarraStyleStabilityView_ViewBinding implements Unbinder {
+
+    public View excessView;
+    public View exposeView;
+    public View riskView;
+
+    public BarraStyleStabilityView_ViewBinding(BarraStyleStabilityView target, View source) {
+        // Fields are assigned from the source view's hierarchy, so the layout must already be
+        // inflated.
+        target.radar_chart_view = c.d(source, R.id.radar_chart_view, "field 'radar_chart_view'", RadarChart.class);
+        target.ll_data_head = c.d(source, R.id.ll_data_head, "field 'll_data_head'", LinearLayout.class);
+        View view;
+        view = c.c(source, R.id.tv_excess, "field 'tv_excess' and method 'onClick'");
+        target.tv_excess = c.a(view, R.id.tv_excess, "field 'tv_excess'", TextView.class);
+        excessView = view;
+        // All three tabs forward to one onClick, which picks the tab by view id.
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View clicked) {
+                target.onClick(clicked);
+            }
+        });
+        view = c.c(source, R.id.tv_expose, "field 'tv_expose' and method 'onClick'");
+        target.tv_expose = c.a(view, R.id.tv_expose, "field 'tv_expose'", TextView.class);
+        exposeView = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View clicked) {
+                target.onClick(clicked);
+            }
+        });
+        view = c.c(source, R.id.tv_risk, "field 'tv_risk' and method 'onClick'");
+        target.tv_risk = c.a(view, R.id.tv_risk, "field 'tv_risk'", TextView.class);
+        riskView = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View clicked) {
+                target.onClick(clicked);
+            }
+        });
+        target.tv_start_time = c.d(source, R.id.tv_start_time, "field 'tv_start_time'", TextView.class);
+        target.tv_middle_time = c.d(source, R.id.tv_middle_time, "field 'tv_middle_time'", TextView.class);
+        target.tv_end_time = c.d(source, R.id.tv_end_time, "field 'tv_end_time'", TextView.class);
+        target.rl_no_data = c.d(source, R.id.rl_no_data, "field 'rl_no_data'", RelativeLayout.class);
+    }
+
+    /**
+     * Nothing is released here. The fields and click listeners stay in place after unbind.
+     */
+    @Override
+    public void unbind() {
+    }
+}

@@ -1,0 +1,24 @@
+package com.fenveto.module.group.view;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.fenveto.R;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import i.b.c;
+
+public class GroupLabelView_ViewBinding implements Unbinder {
+
+    /**
+     * Assigns label_flow from the R.id.label_flow view in source, checked as a TagFlowLayout.
+     */
+    public GroupLabelView_ViewBinding(GroupLabelView target, View source) {
+        target.label_flow = c.d(source, R.id.label_flow, "field 'label_flow'", TagFlowLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

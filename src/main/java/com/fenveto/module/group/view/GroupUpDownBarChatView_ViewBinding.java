@@ -1,0 +1,23 @@
+package com.fenveto.module.group.view;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import i.b.c;
+
+public class GroupUpDownBarChatView_ViewBinding implements Unbinder
+{
+  public GroupUpDownBarChatView_ViewBinding(GroupUpDownBarChatView gpbc,
+      View source)
+  {
+    // Looks up the RecyclerView by id inside source; unbind leaves this field set.
+    gpbc.recyclerView_bar_chat = c.d(source, 2131299494, "field 'recyclerView_bar_chat'", RecyclerView.class);
+  }
+
+  public void unbind()
+  {
+  }
+}

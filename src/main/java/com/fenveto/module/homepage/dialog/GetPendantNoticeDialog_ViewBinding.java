@@ -1,0 +1,47 @@
+package com.fenveto.module.homepage.dialog;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.fenveto.R;
+
+import bind.internal.ClickListener;
+import bind.internal.ViewFinder;
+
+/**
+ * Binds tv_tip and iv_pendant, and sends clicks on both tv_save and tv_left to one onClick, which
+ * switches on the view id. unbind clears nothing.
+ */
+public class GetPendantNoticeDialog_ViewBinding implements Unbinder {
+    public View saveView;
+    public View leftView;
+
+    public GetPendantNoticeDialog_ViewBinding(GetPendantNoticeDialog target, View source) {
+        target.tv_tip = ViewFinder.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+        target.iv_pendant = ViewFinder.findRequiredViewAsType(source, R.id.iv_pendant, "field 'iv_pendant'", ImageView.class);
+        View view;
+        view = ViewFinder.findRequiredView(source, R.id.tv_save, "method 'onClick'");
+        saveView = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        view = ViewFinder.findRequiredView(source, R.id.tv_left, "method 'onClick'");
+        leftView = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

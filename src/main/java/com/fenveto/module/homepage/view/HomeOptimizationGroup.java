@@ -1,0 +1,205 @@
+package com.fenveto.module.homepage.view;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenveto.common.entity.HomeOptimizeGroupModel;
+import com.fenveto.common.entity.PageActionLogInfo;
+import com.fenveto.module.main.WYResearchActivity;
+import com.fenveto.module.selfstock.fragment.SelfStockIncomeFrag;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k.f.a.c.a.b;
+import app.parser.AppRouter;
+import app.parser.AppUtils2;
+import app.trade.adapter.reduce.OptimizeGroupAdapter;
+import app.research.fragment.UpgradeCombFrag;
+
+/**
+ * Home section with a horizontal list of combs plus "more" and "become excellent" entries. It
+ * hides itself when setData gets no items.
+ */
+public class HomeOptimizationGroup extends LinearLayout {
+    public Context context;
+    public TextView moreView;
+    public RecyclerView recyclerView;
+    public TextView becomeExcellentView;
+    public OptimizeGroupAdapter adapter;
+
+    public List<HomeOptimizeGroupModel> dataList = new ArrayList<>();
+
+    public HomeOptimizationGroup(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public HomeOptimizationGroup(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public HomeOptimizationGroup(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
+    }
+
+    /**
+     * context is stored before initViews runs, because the click handlers set up there use it.
+     */
+    public final void init(Context context) {
+        this.context = context;
+        LayoutInflater.from(context).inflate(getLayoutId(), this);
+        initViews();
+    }
+
+    public final void initViews() {
+        moreView = findViewById(2131301167);
+        recyclerView = findViewById(2131299502);
+        becomeExcellentView = findViewById(2131300908);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        // The adapter starts empty, and setData supplies the items later.
+        adapter = new OptimizeGroupAdapter(2131493866, new ArrayList<>());
+        recyclerView.setAdapter(adapter);
+
+
+        // Without a token the tap opens login instead. If the current fragment shows its audit
+        // dialog, navigation stops there.
+        becomeExcellentView.setOnClickListener( v -> {
+            if (AppUtils2.token == null) {
+                AppUtils2.toLogin(context);
+            } else {
+                if (WYResearchActivity.instance.currentFragment!=null){
+                    if (WYResearchActivity.instance.currentFragment.showAuditDialog()) return;
+                }
+                PageActionLogInfo logInfo = new PageActionLogInfo();
+                logInfo.prevPageNo = AppUtils2.currentPageNo;
+                logInfo.cellType = 3;
+                logInfo.actionCode = 1;
+                logInfo.curPageNo = "H189";
+                logInfo.compCode = "excellentCombComp";
+                logInfo.clickElementStr = "becomeExcellentCombCell";
+                Bundle ca = new Bundle();
+                ca.putSerializable("key_have_action_log_info", logInfo);
+                WYResearchActivity.instance.currentFragment.setSavedArgs(ca);
+                UpgradeCombFrag fragment = new UpgradeCombFrag();
+                WYResearchActivity.instance.replaceFragmentWithAnim(fragment, AppUtils2.defaultAnim);
+            }
+        });
+
+        // An authFlag of 0 on fOne blocks opening an item and shows the deal dialog instead. Type
+        // 3 accounts are first offered the audit dialog, and handling ends if it shows.
+        adapter.r0(new b.h_2() {
+            @Override
+            public void a(b adapter, View view, int position) {
+                if (AppUtils2.token == null) {
+                    AppUtils2.toLogin(context);
+                } else {
+                    if (AppUtils2.pagePermission != null && AppUtils2.pagePermission.getmThree() != null
+                            && AppUtils2.pagePermission.getmThree().getfOne() != null && AppUtils2.pagePermission.getmThree().getfOne().getAuthFlag() == 0) {
+                        if (AppUtils2.userInfo.accountType == 3 && WYResearchActivity.instance.currentFragment != null) {
+                            if (WYResearchActivity.instance.currentFragment.showAuditDialog()) return;
+                        }
+                        WYResearchActivity.instance.showDealDialog();
+                        return;
+                    }
+                    // position indexes dataList. setData hands that same list to the adapter, so
+                    // the two stay in step.
+                    final HomeOptimizeGroupModel model = dataList.get(position);
+                    PageActionLogInfo logInfo = new PageActionLogInfo();
+                    logInfo.prevPageNo = "H3";
+                    logInfo.cellType = 3;
+                    logInfo.actionCode = 1;
+                    logInfo.curPageNo = "H270";
+                    logInfo.compCode = "excellCombBtn";
+                    logInfo.clickElementStr = "comb";
+                    logInfo.resourceId = model.getCombId() + "";
+                    logInfo.timestamp = System.currentTimeMillis();
+                    Bundle ca = new Bundle();
+                    ca.putSerializable("key_have_action_log_info", logInfo);
+                    ca.putLong("key_group_id", model.getCombId());
+                    ca.putInt("key_group_innercode", model.getInnerCode());
+                    // Only a qxbz of exactly 1 grants the permission flag.
+                    ca.putBoolean("key_group_permission_flag", model.getQxbz() == 1);
+                    SelfStockIncomeFrag fragment = new SelfStockIncomeFrag();
+                    WYResearchActivity.instance.currentFragment.setSavedArgs(ca);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(fragment, AppUtils2.defaultAnim);
+                }
+            }
+        });
+
+        moreView.setOnClickListener(v -> {
+            if (AppUtils2.token == null){
+                AppUtils2.toLogin(context);
+            } else {
+                // This is the same gate as the item click, but it is checked on fTwo.
+                if (AppUtils2.pagePermission != null && AppUtils2.pagePermission.getmThree() != null
+                        && AppUtils2.pagePermission.getmThree().getfTwo() != null && AppUtils2.pagePermission.getmThree().getfTwo().getAuthFlag() == 0){
+                    if (AppUtils2.userInfo.accountType == 3 && WYResearchActivity.instance.currentFragment != null) {
+                        if (WYResearchActivity.instance.currentFragment.showAuditDialog())
+                            return;
+                    }
+                    WYResearchActivity.instance.showDealDialog();
+                }else {
+                    PageActionLogInfo logInfo = new PageActionLogInfo();
+                    logInfo.prevPageNo = "H3";
+                    logInfo.cellType = 3;
+                    logInfo.actionCode = 1;
+                    logInfo.curPageNo = "H6";
+                    logInfo.compCode = "combMoreList";
+                    logInfo.clickElementStr = "comb";
+                    // Falls back to "0" when there is no user info.
+                    logInfo.resourceId = "0";
+                    if (AppUtils2.userInfo != null) {
+                        logInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
+                    }
+                    logInfo.timestamp = System.currentTimeMillis();
+                    Bundle ca = new Bundle();
+                    ca.putSerializable("key_have_action_log_info", logInfo);
+                    AppRouter.openUrl(context, "app://100:{\"searchType\":12}", "优选组合", ca, false);
+                }
+            }
+        });
+
+
+    }
+
+    private int getLayoutId() {
+        return 2131493616;
+    }
+
+    /**
+     * Nothing in this class makes the block visible again, so once hidden it stays hidden for this
+     * view.
+     */
+    public void hideBecomeExcellentBlock() {
+        becomeExcellentView.setVisibility(GONE);
+    }
+
+    /**
+     * Null or empty input hides the whole section. Whether the become-excellent block shows is
+     * read from the first item only.
+     */
+    public void setData(List<HomeOptimizeGroupModel> dataList){
+        this.dataList = dataList;
+        if (dataList == null || dataList.size() == 0) {
+            setVisibility(GONE);
+        }else {
+            setVisibility(VISIBLE);
+            if (!this.dataList.get(0).getIsShowBecomeExcellentBlock()) {
+                hideBecomeExcellentBlock();
+            }
+            adapter.o0(dataList);
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.fenveto.module.influence.view;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import i.b.b;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+/**
+ * Binds fields and click handlers of StockInfluenceHeadView by resource ID. unbind is empty, so
+ * fields, listeners and the stored views all stay in place after it is called.
+ */
+public class StockInfluenceHeadView_ViewBinding implements Unbinder {
+  @Override
+  public void unbind() {
+  }
+
+  public StockInfluenceHeadView_ViewBinding(final StockInfluenceHeadView target, View source) {
+    // Each ID must match the one in the target's @BindView annotation for that field.
+    target.magic_indicator = i.b.c.d(source, 2131299047, "field 'magic_indicator'", MagicIndicator.class);
+    target.tv_stock_name = i.b.c.d(source, 2131301930, "field 'tv_stock_name'", TextView.class);
+    target.tv_stock_code = i.b.c.d(source, 2131301922, "field 'tv_stock_code'", TextView.class);
+    target.tv_my_influence = i.b.c.d(source, 2131301412, "field 'tv_my_influence'", TextView.class);
+    target.tv_rank = i.b.c.d(source, 2131301660, "field 'tv_rank'", TextView.class);
+    target.tv_cove_day = i.b.c.d(source, 2131300900, "field 'tv_cove_day'", TextView.class);
+    target.stock_position_view = i.b.c.d(source, 2131300154, "field 'stock_position_view'", StockPositionRatioView.class);
+    target.tv_comb_rank = i.b.c.d(source, 2131300862, "field 'tv_comb_rank'", TextView.class);
+    target.tv_comb_name = i.b.c.d(source, 2131300859, "field 'tv_comb_name'", TextView.class);
+    target.rl_subscribe_status = i.b.c.d(source, 2131299833, "field 'rl_subscribe_status'", RelativeLayout.class);
+    target.ll_sub_one = i.b.c.d(source, 2131298909, "field 'll_sub_one'", LinearLayout.class);
+    target.tv_name_one = i.b.c.d(source, 2131301434, "field 'tv_name_one'", TextView.class);
+    target.ll_sub_two = i.b.c.d(source, 2131298910, "field 'll_sub_two'", LinearLayout.class);
+    target.tv_name_two = i.b.c.d(source, 2131301437, "field 'tv_name_two'", TextView.class);
+    target.radar_layout_view = i.b.c.d(source, 2131299404, "field 'radar_layout_view'", RadarLayoutView.class);
+    target.fl_comb = i.b.c.d(source, 2131297000, "field 'fl_comb'", FrameLayout.class);
+    View view;
+    // Click IDs must match the target's @OnClick IDs. Each listener passes the clicked view on to
+    // its handler.
+    view = i.b.c.c(source, 2131297734, "method 'onHelpClick'");
+    helpView = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View v) {
+        target.onHelpClick(v);
+      }
+    });
+    view = i.b.c.c(source, 2131298899, "method 'onStockClick'");
+    stockView = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View v) {
+        target.onStockClick(v);
+      }
+    });
+    view = i.b.c.c(source, 2131298461, "method 'onCombClick'");
+    combView = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View v) {
+        target.onCombClick(v);
+      }
+    });
+  }
+
+  /**
+   * Kept only as references; nothing here clears them.
+   */
+  public View helpView;
+
+  public View stockView;
+
+  public View combView;
+}

@@ -1,0 +1,71 @@
+package com.fenveto.module.main;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import i.b.b;
+import i.b.c;
+
+public class SelectUserTagFrag_ViewBinding implements Unbinder {
+    public View backClickView;
+    public View tvJumpClickView;
+    public View confirmClickView;
+    public View backRightClickView;
+
+    @Override
+    public void unbind() {
+    }
+
+    public SelectUserTagFrag_ViewBinding(SelectUserTagFrag target, View source) {
+        // Each clickable view is looked up once, then assigned to its field and given a listener.
+        // The id appears in both calls, so change both together.
+        View clickView = c.c(source, 2131297605, "field \'iv_back\' and method \'clickBack\'");
+        target.iv_back = c.a(clickView, 2131297605, "field \'iv_back\'", ImageView.class);
+        this.backClickView = clickView;
+        clickView.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.clickBack();
+            }
+        });
+        // Views without clicks are bound directly in a single call.
+        target.tv_title = c.d(source, 2131302061, "field \'tv_title\'", TextView.class);
+        clickView = c.c(source, 2131301286, "field \'tv_jump\' and method \'clickBack\'");
+        target.tv_jump = c.a(clickView, 2131301286, "field \'tv_jump\'", TextView.class);
+        this.tvJumpClickView = clickView;
+        clickView.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.clickBack();
+            }
+        });
+        target.nested_scroll_view = c.d(source, 2131299204, "field \'nested_scroll_view\'", NestedScrollView.class);
+        target.recycler_view_tags = c.d(source, 2131299590, "field \'recycler_view_tags\'", RecyclerView.class);
+        target.tv_select_tip = c.d(source, 2131301825, "field \'tv_select_tip\'", TextView.class);
+        clickView = c.c(source, 2131296531, "field \'bt_confirm\' and method \'clickBtnConfirm\'");
+        target.bt_confirm = c.a(clickView, 2131296531, "field \'bt_confirm\'", Button.class);
+        this.confirmClickView = clickView;
+        clickView.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.clickBtnConfirm();
+            }
+        });
+        clickView = c.c(source, 2131297608, "field \'iv_back_right\' and method \'clickBack\'");
+        target.iv_back_right = c.a(clickView, 2131297608, "field \'iv_back_right\'", ImageView.class);
+        this.backRightClickView = clickView;
+        clickView.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.clickBack();
+            }
+        });
+    }
+}

@@ -1,0 +1,20 @@
+package com.fenveto.module.main;
+
+/**
+ * Can run on any thread: run passes the display step to the activity's UI thread.
+ */
+public class ToastRunnable implements Runnable {
+    public final WYResearchActivity activity;
+    public final String message;
+
+    public ToastRunnable(WYResearchActivity wYResearchActivityArg, String str) {
+        this.activity = wYResearchActivityArg;
+        this.message = str;
+    }
+
+
+    @Override
+    public void run() {
+        this.activity.runOnUiThread(new UiPostRunnable(this));
+    }
+}

@@ -1,0 +1,62 @@
+package com.fenveto.module.meixActivity.dialog;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import i.b.b;
+
+public class PublishPriceUpdateDialog_ViewBinding implements Unbinder {
+    /**
+     * These are the views whose click listeners this binding sets, one per handler.
+     */
+    public View saveEditView;
+    public View saveEditSettleView;
+    public View closeView;
+
+    /**
+     * Assigns the bound fields and routes clicks back to the target. Both save buttons call the
+     * same clickBtnSave, which tells them apart by view id.
+     */
+    public PublishPriceUpdateDialog_ViewBinding(PublishPriceUpdateDialog target, View source) {
+        target.tv_secu_abbr = i.b.c.d(source, 2131301804, "field 'tv_secu_abbr'", TextView.class);
+        target.iv_see_direction = i.b.c.d(source, 2131297891, "field 'iv_see_direction'", ImageView.class);
+        target.tv_see_direction = i.b.c.d(source, 2131301809, "field 'tv_see_direction'", TextView.class);
+        target.tv_content = i.b.c.d(source, 2131300891, "field 'tv_content'", TextView.class);
+
+        View view = i.b.c.c(source, 2131296562, "field 'bt_save_edit' and method 'clickBtnSave'");
+        target.bt_save_edit = i.b.c.a(view, 2131296562, "field 'bt_save_edit'", Button.class);
+        saveEditView = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View p0) {
+                target.clickBtnSave(p0);
+            }
+        });
+
+        View view2 = i.b.c.c(source, 2131296563, "field 'bt_save_edit_settle' and method 'clickBtnSave'");
+        target.bt_save_edit_settle = i.b.c.a(view2, 2131296563, "field 'bt_save_edit_settle'", Button.class);
+        saveEditSettleView = view2;
+        view2.setOnClickListener(new b() {
+            @Override
+            public void a(View p0) {
+                target.clickBtnSave(p0);
+            }
+        });
+
+
+        // The close button is wired only to a method and has no field on the target, so the dialog
+        // cannot reference it directly.
+        View view4 = i.b.c.c(source, 2131296530, "method 'clickClose'");
+        closeView = view4;
+        view4.setOnClickListener(new b() {
+            @Override
+            public void a(View p0) {
+                target.clickClose();
+      }
+    });
+    }
+}

@@ -1,0 +1,67 @@
+package com.fenveto.module.meixActivity.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.fenveto.common.entity.TaskProgressInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.adapter.TaskProgressAdapter;
+
+/**
+ * Horizontal strip of task progress items. The list starts empty and is filled through setData.
+ */
+public class TaskFinishCaseView extends LinearLayout {
+    public TaskProgressAdapter adapter;
+    @BindView
+    public RecyclerView custom_recycler_view;
+    public List<TaskProgressInfo> taskList = new ArrayList<>();
+
+    public TaskFinishCaseView(Context context) {
+        super(context);
+        initView(context);
+    }
+
+    public final void initView(Context context) {
+        // Inflating with this as root attaches the layout to this view. Binding must come before
+        // custom_recycler_view is used on the next line.
+        ButterKnife.bind(LayoutInflater.from(context).inflate(2131494355, this));
+        // Orientation 0 is horizontal, and items are not reversed.
+        this.custom_recycler_view.setLayoutManager(new LinearLayoutManager(context, 0, false));
+        TaskProgressAdapter taskAdapter = new TaskProgressAdapter(2131494083, new ArrayList<>());
+        this.adapter = taskAdapter;
+        this.custom_recycler_view.setAdapter(taskAdapter);
+    }
+
+    public void setData(List<TaskProgressInfo> list, int i, int i2) {
+        this.taskList = list;
+        TaskProgressAdapter taskAdapter = this.adapter;
+        if (taskAdapter != null) {
+            // Stage and status go to the adapter before the list call, so they are already set
+            // when the items are handed over.
+            taskAdapter.setTaskStage(i);
+            this.adapter.setActivityStatus(i2);
+            this.adapter.o0(this.taskList);
+        }
+    }
+
+    public TaskFinishCaseView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        initView(context);
+    }
+
+    public TaskFinishCaseView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        initView(context);
+    }
+}

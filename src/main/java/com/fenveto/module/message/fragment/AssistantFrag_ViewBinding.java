@@ -1,0 +1,21 @@
+package com.fenveto.module.message.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+
+import com.fenveto.widget.loadingview.CustomListLoadingView;
+
+import i.b.c;
+
+/**
+ * Binds the empty-state layout and the loading view by resource id. Both must exist in the
+ * inflated content.
+ */
+public class AssistantFrag_ViewBinding implements Unbinder {
+  public AssistantFrag_ViewBinding(AssistantFrag target, View source) {
+    target.ll_no_data = c.d(source, 2131298710, "field 'll_no_data'", LinearLayout.class);
+    target.loading_view = c.d(source, 2131299012, "field 'loading_view'", CustomListLoadingView.class);
+  }
+}

@@ -1,0 +1,299 @@
+package com.fenveto.module.mine.fragment;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.gson.JsonObject;
+import com.fenveto.R;
+import com.fenveto.common.ctrl.VTitleBar;
+import com.fenveto.common.ctrl.customdialog.CustomDialog;
+import com.fenveto.module.main.WYResearchActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import core.net.request.HttpRequest;
+import core.net.request.RequestError;
+import core.stat.page.PageTracker;
+import app.empower.cancel.ResetPhoneNumFragment;
+import app.http.ConfirmRequest;
+import app.http.RequestHelper;
+import app.login.WeChatBindFragment;
+import core.app.common.util.AppConfig;
+import app.parser.AppRouter;
+import app.ui.ToastHelper;
+
+/**
+ * Account binding page with phone, email and WeChat rows plus logout. The WeChat row is hidden for
+ * accountType 3.
+ */
+public class AccountBindFrag extends WeChatBindFragment {
+    // 页面名
+    public String logTag = "AccountBIndFrag";
+    @BindView(R.id.ll_wechat_bind)
+    public LinearLayout ll_wechat_bind;
+    @BindView(R.id.ll_user_email)
+    public LinearLayout ll_user_email;
+    @BindView(R.id.ll_bind_tel)
+    public LinearLayout ll_bind_tel;
+    @BindView(R.id.tv_user_email)
+    public TextView tv_user_email;
+    @BindView(R.id.tv_user_tel)
+    public TextView tv_user_tel;
+    @BindView(R.id.tv_wechat_name)
+    public TextView tv_wechat_name;
+
+    @Override
+    public void initViews() {
+        inflateContent(R.layout.research_mine_account_bind);
+        super.initViews();
+    }
+
+    @Override
+    public void markWeChatBound() {
+        // The parent marks WeChat as bound first, then the row label is refreshed from bindWechat.
+        super.markWeChatBound();
+        updateWechatName();
+    }
+
+
+    /**
+     * bindWechat 0 offers binding through bindWeChat. Any other value offers unbinding through
+     * bindThirdAccount. The message text follows the same split.
+     */
+    public final void showWechatBindDialog() {
+        int value = AppConfig.userConfig.bindWechat;
+        int messageId = value == 0 ? R.string.tip_wechat_bind_close : R.string.tip_wechat_bind_open;
+        if (value == 0) {
+            CustomDialog.Builder wechatDialog = new CustomDialog.Builder(hostActivity);
+            wechatDialog.setTitle(R.string.tip_alert);
+            wechatDialog.setMessage(messageId);
+            wechatDialog.setNegativeButton(R.string.text_cancel,
+                    (dialog, which) -> dialog.dismiss());
+            wechatDialog.setPositiveButton(R.string.text_sure,
+                    (dialog, which) -> {
+                        dialog.dismiss();
+                        bindWeChat();
+                    });
+            CustomDialog dialog = wechatDialog.showDialog();
+            trackDialog(dialog);
+        } else {
+            CustomDialog.Builder wechatDialog = new CustomDialog.Builder(hostActivity);
+            wechatDialog.setTitle(R.string.tip_alert);
+            wechatDialog.setMessage(messageId);
+            // In the unbind dialog the negative button performs the action and the positive button
+            // cancels. This is the reverse of the bind dialog.
+            wechatDialog.setNegativeButton(R.string.unbind_wechat,
+                    (dialog, which) -> {
+                        dialog.dismiss();
+
+                        bindThirdAccount();
+                    });
+            wechatDialog.setPositiveButton(R.string.text_cancel,
+                    (dialog, which) -> {
+                        dialog.dismiss();
+                    });
+            CustomDialog dialog = wechatDialog.showDialog();
+            trackDialog(dialog);
+        }
+    }
+
+    public final void bindThirdAccount() {
+        Map<String, Object> params = new HashMap<>();
+        // thirdType and appType are both sent as 1, and the token identifies the user.
+        params.put("thirdType", 1);
+        params.put("appType", 1);
+        params.put("token", AppConfig.token);
+        Map<String, String> requestParams = new HashMap<>();
+        requestParams.put(AppConfig.requestParamKey, gson.toJson(params));
+        RequestHelper.requestSimple("/login/bindThirdAccount.do",
+                requestParams,
+                null,
+                new HttpRequest.SuccessListener<ConfirmRequest>() {
+                    @Override
+                    public void onResponse(ConfirmRequest response) {
+                        // The server's result flag is checked inside handleBindWechatResponse.
+                        // hideProgress runs last on both the success and the error path.
+                        handleBindWechatResponse(response);
+                        ToastHelper.showShortToast(getContext(),"解绑成功");
+                        hideProgress();
+                    }
+                },
+                new HttpRequest.ErrorListener() {
+                    @Override
+                    public void onError(RequestError error) {
+                        onBindError(error);
+                        hideProgress();
+                    }
+                });
+    }
+
+    public final void onBindError(RequestError error) {
+
+    }
+
+
+    /**
+     * 刷新账号绑定信息
+     */
+    public final void refreshBindInfo() {
+        updateWechatName();
+        tv_user_tel.setText(AppConfig.userConfig.getUserPhoneNumber());
+        tv_user_email.setText(AppConfig.userConfig.getUserEmail());
+        AppConfig.logClickEvent(hostActivity,"H43Z3");
+    }
+
+
+    public final void handleBindWechatResponse(ConfirmRequest response) {
+        JsonObject body = gson.fromJson(response.getResponseBody(), JsonObject.class);
+        boolean result = AppConfig.isResponseOk(body);
+        if (!result) {
+            AppConfig.showServerMessage(body, "网络错误，请稍后重试！", "", 1);
+            return;
+        }
+        // 0 is the unbound state, read by updateWechatName and showWechatBindDialog.
+        AppConfig.userConfig.bindWechat = 0;
+        updateWechatName();
+    }
+
+
+    public final void setupTitleBar() {
+        if (null != WYResearchActivity.instance) {
+            VTitleBar vTitle = WYResearchActivity.instance.getTitleBar();
+            if (null == vTitle) {
+                return;
+            }
+            vTitle.clearTopViews();
+            vTitle.clearTitle();
+            vTitle.clearBottomViews();
+            vTitle.setTitle("账号绑定");
+            vTitle.setTitleColor(hostResources.getColor(R.color.foundation_text_1));
+            vTitle.addTopTextView(null, R.mipmap.icon_back, new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    resetMainTab();
+                }
+            });
+            // This page also sets a white title bar background. AboutUsFrag does not.
+            vTitle.setVTitleBarBackground(hostResources.getColor(R.color.foundation_white));
+        }
+    }
+
+    /**
+     * Only 1 and 0 are mapped. Any other bindWechat value leaves the label as it is.
+     */
+    public final void updateWechatName() {
+        int wechatType = AppConfig.userConfig.bindWechat;
+        if (wechatType == 1) {
+            tv_wechat_name.setText(R.string.text_follow);
+        } else if (wechatType == 0) {
+            tv_wechat_name.setText(R.string.text_unbound);
+        }
+    }
+
+
+    @Override
+    public void initAfterCreate() {
+        // The @BindView fields are assigned here and used right below, so this call must stay
+        // first.
+        ButterKnife.bind(this, contentView);
+        if (AppConfig.userConfig.accountType == 3) {
+            ll_wechat_bind.setVisibility(View.GONE);
+        } else {
+            ll_wechat_bind.setVisibility(View.VISIBLE);
+        }
+        refreshBindInfo();
+        super.initAfterCreate();
+    }
+
+
+    @Override
+    public boolean onKeyEvent(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK:
+                resetMainTab();
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void releaseOnDestroy() {
+        super.releaseOnDestroy();
+    }
+
+
+    @OnClick(R.id.ll_bind_tel)
+    public void clickBindTel() {
+        setSavedArgs(null);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new ResetPhoneNumFragment(), AppConfig.slideAnim);
+        AppConfig.logClickEvent(hostActivity,"H44Z3");
+    }
+
+    @OnClick(R.id.ll_user_email)
+    public void clickUserEmail() {
+        CustomDialog.Builder updateEmailDialog = new CustomDialog.Builder(this.hostActivity);
+        updateEmailDialog.setTitle("提示");
+        updateEmailDialog.setPositiveButton("取消", (dialog, which) -> {
+            dialog.dismiss();
+        });
+        // "Upload now" sits on the negative button and cancel on the positive one. The action
+        // opens the app schema link with an empty path.
+        updateEmailDialog.setNegativeButton("立即上传", (dialog, which) -> {
+            dialog.dismiss();
+            // 页面跳转
+            AppRouter.openLink(hostActivity, hostResources.getString(R.string.app_schema), "");
+        });
+        updateEmailDialog.setMessage("修改绑定邮箱需重新上传名片");
+        updateEmailDialog.createDialog();
+        updateEmailDialog.showDialog();
+    }
+
+    @OnClick(R.id.ll_wechat_bind)
+    public void clickWechatBind() {
+        showWechatBindDialog();
+    }
+
+    /********************
+     * 页面流转方法 开始
+     ************************/
+    @Override
+    public void onLeavePage() {
+        // Mirrors onEnterPage: "H44" leave logging and the PageTracker end that pairs with the
+        // start under logTag.
+        super.onLeavePage();
+        sendPageDisplayLog("H44");
+        AppConfig.logPageLeave("H44");
+        PageTracker.onPageEnd(logTag);
+    }
+
+    @Override
+    public void onEnterPage() {
+        super.onEnterPage();
+        PageTracker.onPageStart(logTag);
+        WYResearchActivity.instance.setBottomBarVisible(false);
+        setupTitleBar();
+        AppConfig.logPageEnter("H44");
+        AppConfig.logClickEvent(hostActivity,"H43");
+    }
+
+    /********************
+     * 页面流转方法 结束
+     ************************/
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+    }
+
+    @OnClick(R.id.ll_logout)
+    public void onLogoutClick() {
+        setSavedArgs(null);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new LogoutFrag(), AppConfig.slideAnim);
+    }
+}

@@ -1,0 +1,71 @@
+package com.fenveto.module.mine.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+
+import butterknife.Unbinder;
+
+import com.fenveto.R;
+
+import i.b.b;
+
+/**
+ * Wires CustomerFrag's three click handlers. Only tv_customer_phone is also stored as a field on
+ * the target.
+ */
+public class CustomerFrag_ViewBinding implements Unbinder
+{
+    /**
+     * These are kept only so unbind can remove their listeners.
+     */
+    public View phoneView;
+    public View feedBackView;
+    public View hotQuestionView;
+
+    public CustomerFrag_ViewBinding(CustomerFrag target, View source)
+    {
+        View view;
+        view = i.b.c.c(source, R.id.tv_customer_phone, "field 'tv_customer_phone' and method 'clickPhone'");
+        target.tv_customer_phone = i.b.c.a(view, R.id.tv_customer_phone, "field 'tv_customer_phone'", TextView.class);
+        phoneView = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View p0) {
+                target.clickPhone();
+            }
+        });
+        view = i.b.c.c(source, 2131298725, "method 'clickFeedBack'");
+        feedBackView = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View p0) {
+                target.clickFeedBack();
+            }
+        });
+        view = i.b.c.c(source, 2131298593, "method 'clickHotQuestion'");
+        hotQuestionView = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View p0) {
+                target.clickHotQuestion();
+            }
+        });
+    }
+
+    /**
+     * Detaches each listener and drops the view. The fields are nulled, so this must run only
+     * once.
+     */
+    @Override
+    @CallSuper
+    public void unbind() {
+        phoneView.setOnClickListener(null);
+        phoneView = null;
+        feedBackView.setOnClickListener(null);
+        feedBackView = null;
+        hotQuestionView.setOnClickListener(null);
+        hotQuestionView = null;
+    }
+}

@@ -1,0 +1,60 @@
+package com.fenveto.module.mine.fragment;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.fenveto.R;
+
+import i.b.b;
+import i.b.c;
+
+public class FindPasswordFrag_ViewBinding implements Unbinder {
+    public FindPasswordFrag_ViewBinding(final FindPasswordFrag target, View source) {
+        target.et_self_mobile = c.d(source, R.id.et_self_mobile, "field 'et_self_mobile'", EditText.class);
+        target.et_self_code = c.d(source, R.id.et_self_code, "field 'et_self_code'", EditText.class);
+        // The view is kept so unbind can detach its click listener.
+        View view = c.c(source, R.id.self_login, "field 'self_login' and method 'clickNextButton'");
+        target.self_login = c.a(view, R.id.self_login, "field 'self_login'", TextView.class);
+        view2131299963 = view;
+        // Clicks forward to clickNextButton on the bound fragment.
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.clickNextButton();
+            }
+        });
+
+        view = c.c(source, R.id.getVarCodeTv, "field 'getVarCodeTv' and method 'clickGetCode'");
+        target.getVarCodeTv = c.a(view, R.id.getVarCodeTv, "field 'getVarCodeTv'", TextView.class);
+        view2131296542 = view;
+        // Clicks forward to clickGetCode on the bound fragment.
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.clickGetCode();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        View view = view2131299963;
+        // The field is cleared before the listener, so a second unbind finds null and does
+        // nothing.
+        if (view != null) {
+            view2131299963 = null;
+            view.setOnClickListener(null);
+        }
+        view = view2131296542;
+        if (view != null) {
+            view2131296542 = null;
+            view.setOnClickListener(null);
+        }
+    }
+
+    public View view2131299963;
+    public View view2131296542;
+}

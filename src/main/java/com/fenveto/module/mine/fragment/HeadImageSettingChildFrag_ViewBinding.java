@@ -1,0 +1,22 @@
+package com.fenveto.module.mine.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.fenveto.widget.loadingview.CustomListLoadingView;
+
+import i.b.c;
+
+/**
+ * ButterKnife.bind in initViews finds this class by name and fills list and loading_view from the
+ * inflated content.
+ */
+public class HeadImageSettingChildFrag_ViewBinding implements Unbinder {
+    public HeadImageSettingChildFrag_ViewBinding(HeadImageSettingChildFrag target, View source) {
+        target.list = c.d(source, 2131298132, "field 'list'", RecyclerView.class);
+        target.loading_view = c.d(source, 2131299012, "field 'loading_view'", CustomListLoadingView.class);
+    }
+}

@@ -1,0 +1,33 @@
+package com.fenveto.module.mine.fragment;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.fenveto.R;
+
+import i.b.b;
+import i.b.c;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+public class MyCollectionFrag_ViewBinding implements Unbinder {
+  public View backView;
+
+  @Override
+  public void unbind() {
+  }
+
+  public MyCollectionFrag_ViewBinding(MyCollectionFrag target, View view) {
+    target.magic_indicator = c.d(view, R.id.magic_indicator, "field 'magic_indicator'", MagicIndicator.class);
+    // backView is the view for the same id as the @OnClick on clickBack. Its listener forwards
+    // every tap to clickBack.
+    backView = c.c(view, 2131297605, "method 'clickBack'");
+    backView.setOnClickListener(new b() {
+      @Override
+      public void a(View v) {
+        target.clickBack();
+      }
+    });
+  }
+}

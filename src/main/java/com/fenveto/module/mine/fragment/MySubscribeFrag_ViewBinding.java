@@ -1,0 +1,42 @@
+package com.fenveto.module.mine.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.fenveto.R;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+/**
+ * Binds magicIndicator and tv_my_group as fields. Clicks on tv_my_group and iv_back both go to
+ * target.onClick, which tells them apart by view id.
+ */
+public class MySubscribeFrag_ViewBinding implements Unbinder {
+    public MySubscribeFrag_ViewBinding(final MySubscribeFrag target, View source) {
+        target.magicIndicator = i.b.c.d(source,R.id.mg_indicator,"field 'magicIndicator'", MagicIndicator.class);
+        View view;
+        view = i.b.c.c(source,R.id.tv_my_group,"field 'tv_my_group' and method 'onClick'");
+        target.tv_my_group = i.b.c.a(view,R.id.tv_my_group,"field 'tv_my_group'", TextView.class);
+        tvMyGroupClickView = view;
+        view.setOnClickListener(new i.b.b() {
+            @Override
+            public void a(View arge) {
+                target.onClick(arge);
+            }
+        });
+        // iv_back gets a listener only, since the fragment has no field for it.
+        view = i.b.c.c(source,R.id.iv_back,"method 'onClick'");
+        onClickView = view;
+        view.setOnClickListener(new i.b.b() {
+            @Override
+            public void a(View arge) {
+                target.onClick(arge);
+            }
+        });
+    }
+
+    public View tvMyGroupClickView;
+    public View onClickView;
+}

@@ -1,0 +1,26 @@
+package com.fenveto.module.mine.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.fenveto.widget.loadingview.CustomListLoadingView;
+
+import i.b.Utils;
+
+/**
+ * Fills both fields from the source view using the same ids as the fragment's BindView
+ * annotations.
+ */
+public class NewPersonCenterSelectFrag_ViewBinding implements Unbinder {
+    public NewPersonCenterSelectFrag_ViewBinding(NewPersonCenterSelectFrag target, View source) {
+        target.custom_recycler_view = Utils.d(source, 2131299530, "field 'custom_recycler_view'", RecyclerView.class);
+        target.loading_view = Utils.d(source, 2131299012, "field 'loading_view'", CustomListLoadingView.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

@@ -1,0 +1,61 @@
+package com.fenveto.module.mine.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.fenveto.common.ctrl.swiperefreshlayout.SwipeRefreshLayout;
+
+import i.b.DebouncingOnClickListener;
+import i.b.Utils;
+
+/**
+ * Binding for ScoreListDetailFrag. iv_sort_score is both a bound field and the sort click target.
+ */
+public class ScoreListDetailFrag_ViewBinding implements Unbinder {
+    public ScoreListDetailFrag target;
+    public View view2131297933;
+
+    public ScoreListDetailFrag_ViewBinding(ScoreListDetailFrag target, View source) {
+        this.target = target;
+        target.recycler_view_score_list = Utils.findRequiredViewAsType(source, 2131299581,  "field 'recycler_view_score_list'", RecyclerView.class);
+        target.refresh_layout = Utils.findRequiredViewAsType(source, 2131299604,  "field 'refresh_layout'", SwipeRefreshLayout.class);
+        target.rl_sort_area = Utils.findRequiredViewAsType(source, 2131299828,  "field 'rl_sort_area'", RelativeLayout.class);
+        View view;
+        // One lookup serves both the field and the click listener. castView checks the type
+        // against ImageView.
+        view = Utils.findRequiredView(source, 2131297933,  "field 'iv_sort_score' and method 'clickSortScore'");
+        target.iv_sort_score = Utils.castView(view, 2131297933, "field 'iv_sort_score'", ImageView.class);
+        this.view2131297933 = view;
+        // The debouncing wrapper makes a double tap open only one label popup.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.clickSortScore();
+            }
+        });
+        target.rg_group_org = Utils.findRequiredViewAsType(source, 2131299640,  "field 'rg_group_org'", RadioGroup.class);
+    }
+
+    @Override
+    public void unbind() {
+        ScoreListDetailFrag target;
+        target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.recycler_view_score_list = null;
+        target.refresh_layout = null;
+        target.rl_sort_area = null;
+        target.iv_sort_score = null;
+        target.rg_group_org = null;
+        this.view2131297933.setOnClickListener(null);
+        this.view2131297933 = null;
+    }
+}

@@ -1,0 +1,181 @@
+package com.fenveto.module.mine.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.fenveto.common.entity.ActivityInfo;
+import com.fenveto.common.entity.IpAlbumContentListInfo;
+import com.fenveto.common.entity.ReportInfoNew;
+import com.fenveto.widget.loadingview.ChildLoadingView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import core.app.common.net.NetRequest;
+import core.app.common.net.NetResponse;
+import core.app.common.util.AppUtil;
+import core.app.common.util.JsonUtil;
+import core.app.module.mine.adapter.HotContentAdapter;
+import k.c.b.t;
+
+/**
+ * Lists the hot content for the chosen period, with a loading/fail state and an empty placeholder.
+ */
+public class AttractiveHotContentView extends LinearLayout {
+
+    @BindView(2131299546)
+    public RecyclerView recycler_view_hot_top;
+    @BindView(2131299015)
+    public ChildLoadingView loading_view;
+    @BindView(2131302410)
+    public LinearLayout view_hot_data_empty;
+
+    public HotContentAdapter adapter;
+    public Gson gson = new Gson();
+
+    /**
+     * Replaced on each successful render. onItemClick indexes it by position, so it must be the
+     * same list the adapter was given.
+     */
+    public List<IpAlbumContentListInfo> dataList = new ArrayList<>();
+    public int timeType = 1;
+
+    public AttractiveHotContentView(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public AttractiveHotContentView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public AttractiveHotContentView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
+    }
+
+    private void onDataResponse(NetResponse response) {
+        renderData(response);
+    }
+
+    private void onDataError(t error) {
+        loading_view.showLoadFail();
+    }
+
+    // Opens the detail page that matches the item's content type.
+    private void onItemClick(k.f.a.c.a.b adapter, View view, int position) {
+        // Any content type other than 3, 6, 8 or 511 does nothing on click.
+        IpAlbumContentListInfo info = dataList.get(position);
+        if (info.getContentType() == 3) {
+            ReportInfoNew rin = new ReportInfoNew();
+            rin.setId(info.getDataId());
+            AppUtil.openReportDetail(rin);
+        }
+
+        if (info.getContentType() == 6) {
+            AppUtil.openArticleDetail(info.getDataId(), "");
+        }
+
+        if (info.getContentType() == 8) {
+            ActivityInfo activityInfo = new ActivityInfo();
+            activityInfo.mActivityID = info.getDataId();
+            // The activity opens with relay type 0 and the item's end flag.
+            activityInfo.relayType = 0;
+            activityInfo.mIsEnd = info.getIsEnd();
+            AppUtil.openActivityDetail(activityInfo);
+        }
+
+        if (info.getContentType() == 511) {
+            AppUtil.openContentDetail(null, info.getDataId());
+        }
+    }
+
+    private void getMyAttractionHotDataList() {
+        String url = "/app/user/getMyAttractionHotDataList.do";
+
+        Map<String, Object> postParam = new HashMap<>();
+        postParam.put("token", AppUtil.userToken);
+        postParam.put("timeType", timeType);
+
+        Map<String, String> bodyParam = new HashMap<>();
+        bodyParam.put(AppUtil.REQUEST_PARA_PARAM, gson.toJson(postParam));
+
+        Map<String, String> headParam = new HashMap<>();
+
+        NetRequest.send(url, bodyParam, headParam, this::onDataResponse,this::onDataError);
+    }
+
+    /**
+     * Retry path: shows the loading state before refetching. setTimeType fetches without changing
+     * the loading view.
+     */
+    private void reload() {
+        loading_view.showLoading();
+        getMyAttractionHotDataList();
+    }
+
+    public final void init(Context context) {
+        LayoutInflater.from(context).inflate(2131494604, this);
+        ButterKnife.bind(this);
+
+        context.getResources();
+
+        recycler_view_hot_top.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new HotContentAdapter(2131493781,new ArrayList<IpAlbumContentListInfo>());
+        recycler_view_hot_top.setAdapter(adapter);
+        adapter.r0(this::onItemClick);
+
+        loading_view.setOnRetryClickListener(this::reload);
+    }
+
+    /**
+     * Each call sends a new request with the given period code.
+     */
+    public void setTimeType(int timeType) {
+        this.timeType = timeType;
+        getMyAttractionHotDataList();
+    }
+
+    /**
+     * Only a successful reply with a list hides the loading view. Any other outcome shows the
+     * load-fail state.
+     */
+    public final void renderData(NetResponse response) {
+        JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
+        if (AppUtil.isSuccess(jsonObject)) {
+            JsonArray responseData = jsonObject.get(AppUtil.list).getAsJsonArray();
+            if (responseData != null) {
+                dataList = JsonUtil.toList(responseData, IpAlbumContentListInfo.class);
+                loading_view.hide();
+                // The adapter receives the same list that onItemClick later indexes.
+                adapter.o0(dataList);
+
+                // A null or empty list shows the placeholder.
+                if (dataList != null && dataList.size() > 0) {
+                    view_hot_data_empty.setVisibility(View.GONE);
+                } else {
+                    view_hot_data_empty.setVisibility(View.VISIBLE);
+                }
+            } else {
+                loading_view.showLoadFail();
+            }
+        } else {
+            loading_view.showLoadFail();
+        }
+    }
+}

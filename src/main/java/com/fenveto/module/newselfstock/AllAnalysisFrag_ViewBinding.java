@@ -1,0 +1,37 @@
+package com.fenveto.module.newselfstock;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.mobile.auth.R;
+
+import i.b.DebouncingOnClickListener;
+import i.b.Utils;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+public class AllAnalysisFrag_ViewBinding implements Unbinder {
+    public View closeClickView;
+
+    /**
+     * Binds edit_query, iv_close and magic_indicator on target. The close view is also kept in
+     * closeClickView, and its clicks reach onCloseClick through a DebouncingOnClickListener.
+     */
+    public AllAnalysisFrag_ViewBinding(final AllAnalysisFrag target, View source) {
+        target.edit_query = Utils.d(source, R.id.edit_query, "field 'edit_query'", EditText.class);
+        View view = Utils.c(source, 2131297632, "field 'iv_close' and method 'onCloseClick'");
+        target.iv_close = Utils.a(view, 2131297632, "field 'iv_close'", ImageView.class);
+        this.closeClickView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+            public void a(View clickedView) {
+                target.onCloseClick();
+            }
+        });
+        target.magic_indicator = Utils.d(source, 2131299047, "field 'magic_indicator'", MagicIndicator.class);
+    }
+}

@@ -1,0 +1,643 @@
+package com.fenveto.module.newselfstock;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.fenveto.R;
+import com.fenveto.common.entity.PageActionLogInfo;
+import com.fenveto.common.entity.SelfAnalysisInfo;
+import com.fenveto.common.entity.SystemLableInfo;
+import com.fenveto.common.entity.UserActionCode;
+import com.fenveto.module.main.WYResearchActivity;
+import com.fenveto.widget.loadingview.CustomListLoadingView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.data.common.EventKeys;
+import app.data.common.StockHolder;
+import app.http.ConfirmRequest;
+import app.log.AppLog;
+import app.core.data.parser.AppConfig;
+import app.parser.JsonUtils;
+import app.ui.DensityUtils;
+import app.combination.adapter.SystemLabelAdapter;
+import app.rank.adapter.SelfAnalysisAdapter;
+import app.picker.ResearchBaseFragment;
+import k.c.b.t;
+import k.f.a.c.a.b;
+import k.t.a.b.d.a.f;
+
+/**
+ * Lists analysts with paged loading. searchType 1 shows a plain list; searchType 2 also shows the
+ * search bar and sends the industry, condition and position filters.
+ */
+public class AnalysisChildFrag extends ResearchBaseFragment {
+
+    public String pageTag = "AnalysisChildFrag";
+
+    @BindView(R.id.edit_query)
+    public EditText edit_query;
+
+    @BindView(2131297632)
+    public ImageView iv_close;
+
+    @BindView(2131299012)
+    public CustomListLoadingView loading_view;
+
+    @BindView(2131298517)
+    public LinearLayout ll_empty_data;
+
+    @BindView(2131298809)
+    public LinearLayout ll_search;
+
+    @BindView(2131298143)
+    public RecyclerView list_analysis;
+
+    @BindView(2131299810)
+    public RelativeLayout rl_root;
+
+    @BindView(2131299604)
+    public SmartRefreshLayout refreshLayout;
+
+    @BindView(2131300995)
+    public TextView tv_empty_tip;
+
+    @BindView(2131301820)
+    public TextView tv_select_filter;
+
+    public List<SystemLableInfo> marketLabels = new ArrayList<>();
+    public List<SystemLableInfo> roleLabels = new ArrayList<>();
+    public List<SelfAnalysisInfo> analysisList = new ArrayList<>();
+    public SystemLabelAdapter marketAdapter;
+    public SelfAnalysisAdapter resultAdapter;
+    public SystemLabelAdapter roleAdapter;
+    public String query = "";
+    /**
+     * Starts at 0, matching the DM of the first role label, so the first request agrees with the
+     * preselected role.
+     */
+    public int positionType = 0;
+    /**
+     * Starts at 1, matching the DM of the synthetic whole-market label at index 0 of marketLabels.
+     */
+    public int industryCode = 1;
+    /**
+     * A value of 0 makes the next successful response replace analysisList instead of appending.
+     * It only advances after a successful parse.
+     */
+    public int currentPage = 0;
+    /**
+     * Set in initAfterCreate; refreshIfLoaded does nothing before then, while the views are still
+     * unbound.
+     */
+    public boolean loaded = false;
+    public int pageSize = 20;
+    public int searchType = 1;
+    /**
+     * These two indices only reach industryCode and positionType when the popup's confirm or reset
+     * runs. Tapping a label changes the index alone.
+     */
+    public int selectedMarketIndex = 0;
+    public int selectedRoleIndex = 0;
+    public PopupWindow filterPopup;
+    public TextView emptyFooterView;
+
+    /**
+     * Retry keeps currentPage, so it asks again for the page that failed, since failures never
+     * advance the counter.
+     */
+    private void onDelayedInit() {
+        loading_view.showLoading();
+        loadData(query);
+    }
+
+    /**
+     * Resetting to 0 makes the pull-to-refresh response replace the list rather than append to it.
+     */
+    private void onRefreshResetLoad(f refreshLayout2) {
+        currentPage = 0;
+        loadData(query);
+    }
+
+    /**
+     * Looks up the row in analysisList, so that list must hold the same rows, in the same order,
+     * as the adapter shows.
+     */
+    private void onAnalystItemClick(b baseQuickAdapter, View view, int i2) {
+        long uid = analysisList.get(i2).getUid();
+        Bundle bundle = new Bundle();
+        PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
+        pageActionLogInfo.prevPageNo = searchType == 1 ? "H255" : "H256";
+        pageActionLogInfo.curPageNo = "H22";
+        pageActionLogInfo.cellType = 3;
+        pageActionLogInfo.actionCode = 1;
+        pageActionLogInfo.resourceId = uid + "";
+        pageActionLogInfo.compCode = "userBtn";
+        pageActionLogInfo.clickElementStr = "user";
+        bundle.putSerializable("key_have_action_log_info", pageActionLogInfo);
+        AppConfig.openUserPage(uid, 4, bundle);
+        hideSoftInput();
+    }
+
+    /**
+     * No reset here. currentPage was already advanced by the last successful page, so this
+     * requests the next one.
+     */
+    private void onLoadMore() {
+        loadData(query);
+    }
+
+    private void onListSuccess(ConfirmRequest confirmRequest) {
+        handleListResponse(confirmRequest);
+    }
+
+    /**
+     * currentPage is left unchanged, so a later retry or load-more repeats the same page.
+     */
+    private void onListError(t error) {
+        loading_view.showError();
+        refreshLayout.b();
+    }
+
+    private void dismissFilterPopup(View view) {
+        PopupWindow popupWindow = filterPopup;
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+    }
+
+    private void selectMarketLabel(b baseQuickAdapter, View view, int i2) {
+        // Ignores positions past the end. Tapping the label that is already selected does nothing.
+        if (marketLabels != null && marketLabels.size() > i2) {
+            SystemLableInfo systemLableInfo = marketLabels.get(i2);
+            if (!systemLableInfo.isSelected()) {
+                for (SystemLableInfo selected : marketLabels) {
+                    selected.setSelected(false);
+                }
+                // Only the index and the highlight change; the request filters wait for confirm.
+                selectedMarketIndex = i2;
+                systemLableInfo.setSelected(true);
+                marketAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    private void selectRoleLabel(b baseQuickAdapter, View view, int i2) {
+        if (roleLabels != null && roleLabels.size() > i2) {
+            SystemLableInfo systemLableInfo = roleLabels.get(i2);
+            if (!systemLableInfo.isSelected()) {
+                for (SystemLableInfo selected : roleLabels) {
+                    selected.setSelected(false);
+                }
+                selectedRoleIndex = i2;
+                systemLableInfo.setSelected(true);
+                roleAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        inflateContent(R.layout.frag_selfstock_analysis_child);
+        ButterKnife.bind(this, this.contentView);
+    }
+
+    @Override
+    public void onKeyboardHidden() {
+        super.onKeyboardHidden();
+        edit_query.clearFocus();
+    }
+
+    @Override
+    public void initAfterCreate() {
+        super.initAfterCreate();
+        loaded = true;
+        loading_view.fillLoadingItems(R.layout.customer_list_loading_template_for_follow, 2);
+        loading_view.setOnRetryClickListener(() -> onDelayedInit());
+        refreshLayout.c(refreshLayout2 -> onRefreshResetLoad(refreshLayout2));
+        // searchType is read here and for the adapter mode, so setSearchType must run before this
+        // method.
+        if (searchType == 2) {
+            ll_search.setVisibility(0);
+            edit_query.clearFocus();
+            initKeyboardListener(rl_root);
+        } else {
+            ll_search.setVisibility(8);
+        }
+        resultAdapter = new SelfAnalysisAdapter(R.layout.item_analysis, new ArrayList());
+        resultAdapter.setMode(searchType);
+        list_analysis.setLayoutManager(new LinearLayoutManager(hostActivity));
+        list_analysis.setAdapter(resultAdapter);
+        resultAdapter.r0((baseQuickAdapter, view, i2) -> onAnalystItemClick(baseQuickAdapter, view, i2));
+        resultAdapter.u0(() -> onLoadMore(), list_analysis);
+        // Every text change, including clearing, resets to page 0 and sends a new request.
+        edit_query.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
+                query = charSequence.toString();
+                if (query.length() > 0) {
+                    iv_close.setVisibility(0);
+                } else {
+                    iv_close.setVisibility(8);
+                }
+                currentPage = 0;
+                loadData(query);
+            }
+        });
+        list_analysis.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int i2, int i3) {
+                super.onScrolled(recyclerView, i2, i3);
+                hideSoftInput();
+            }
+        });
+        // Labels are built before the first load; the first request uses the field defaults, which
+        // match the preselected labels.
+        initFilterLabels();
+        loadData(query);
+    }
+
+    @Override
+    public void releaseOnDestroy() {
+        super.releaseOnDestroy();
+        hideSoftInput();
+    }
+
+    public final void addEndFooter() {
+        emptyFooterView = new TextView(hostActivity);
+        emptyFooterView.setGravity(17);
+        emptyFooterView.setText("-数据已全部加载完毕-");
+        emptyFooterView.setPadding(0, DensityUtils.dp2px(hostActivity, 15.0f), 0, DensityUtils.dp2px(hostActivity, 15.0f));
+        emptyFooterView.setTextSize(12.0f);
+        resultAdapter.i(emptyFooterView);
+    }
+
+    public final void updateFooter() {
+        TextView textView = emptyFooterView;
+        if (textView != null) {
+            resultAdapter.h0(textView);
+        }
+    }
+
+    public final void hideEmptyView() {
+        ll_empty_data.setVisibility(8);
+    }
+
+    /**
+     * Role labels are fixed: DM 0 for all, then 1 and 2. initAfterCreate calls this once; a second
+     * call would append the three role labels again.
+     */
+    public final void initFilterLabels() {
+        SystemLableInfo systemLableInfo = new SystemLableInfo();
+        SystemLableInfo systemLableInfo2 = new SystemLableInfo();
+        SystemLableInfo systemLableInfo3 = new SystemLableInfo();
+        systemLableInfo.setDM(0);
+        systemLableInfo.setLabelName("全部");
+        systemLableInfo2.setDM(1);
+        systemLableInfo2.setLabelName("研究员");
+        systemLableInfo3.setDM(2);
+        systemLableInfo3.setLabelName("销售");
+        roleLabels.add(systemLableInfo);
+        roleLabels.add(systemLableInfo2);
+        roleLabels.add(systemLableInfo3);
+        // When no industries are cached, marketLabels stays empty until onIndustryLoaded fills it
+        // after requestIndustryList.
+        if (AppConfig.industryLabels.size() != 0) {
+            addAllMarketLabel();
+            // If clone() throws, the loop stops and the remaining industries are dropped without
+            // notice. The synthetic label already at index 0 keeps selectedMarketIndex 0 valid.
+            try {
+                for (SystemLableInfo clone : AppConfig.industryLabels) {
+                    marketLabels.add((SystemLableInfo) clone.clone());
+                }
+            } catch (Exception unused) {
+            }
+            SystemLableInfo systemLableInfo4 = marketLabels.get(selectedMarketIndex);
+            SystemLableInfo systemLableInfo5 = roleLabels.get(selectedRoleIndex);
+            roleLabels.get(selectedRoleIndex).setSelected(true);
+            updateFilterText(systemLableInfo4, systemLableInfo5);
+            return;
+        }
+        requestIndustryList(1);
+    }
+
+    /**
+     * Rebuilds the market list from scratch; the synthetic first label comes back selected
+     * whatever was selected before.
+     */
+    @Override
+    public void onIndustryLoaded() {
+        marketLabels.clear();
+        addAllMarketLabel();
+        try {
+            for (SystemLableInfo clone : AppConfig.industryLabels) {
+                marketLabels.add((SystemLableInfo) clone.clone());
+            }
+        } catch (Exception unused) {
+        }
+        updateFilterText(marketLabels.get(selectedMarketIndex), roleLabels.get(selectedRoleIndex));
+        roleLabels.get(selectedRoleIndex).setSelected(true);
+    }
+
+    /**
+     * Must be added first so index 0 is the whole-market entry; reset and the defaults rely on
+     * that. DM 1 equals the initial industryCode.
+     */
+    public final void addAllMarketLabel() {
+        SystemLableInfo systemLableInfo = new SystemLableInfo();
+        systemLableInfo.setLabelName("全市场");
+        systemLableInfo.setDM(1);
+        systemLableInfo.setSelected(true);
+        marketLabels.add(systemLableInfo);
+    }
+
+    public final void updateFilterText(SystemLableInfo systemLableInfo, SystemLableInfo systemLableInfo2) {
+        String labelName = systemLableInfo.getLabelName();
+        String labelName2 = systemLableInfo2.getLabelName();
+        // The default choices (whole market, all roles) are not shown in the filter text
+        if (systemLableInfo.getDM() == 1) {
+            labelName = "";
+        }
+        if (systemLableInfo2.getDM() == 0) {
+            labelName2 = "";
+        }
+        // Worked cases: default market with the researcher role shows "研究员"; a market label A with
+        // the default role shows "A"; both non-default shows "A、研究员"; both default shows nothing.
+        if (TextUtils.isEmpty(labelName) || TextUtils.isEmpty(labelName2)) {
+            tv_select_filter.setText("");
+            if (!TextUtils.isEmpty(labelName)) {
+                tv_select_filter.setText(labelName);
+            }
+            if (!TextUtils.isEmpty(labelName2)) {
+                tv_select_filter.setText(labelName2);
+                return;
+            }
+            return;
+        }
+        tv_select_filter.setText(labelName + "、" + labelName2);
+    }
+
+    @Override
+    public void onLeavePage() {
+        super.onLeavePage();
+        k.u.a.b.a(pageTag);
+        hideSoftInput();
+    }
+
+    @Override
+    public void onEnterPage() {
+        super.onEnterPage();
+        k.u.a.b.b(pageTag);
+        hideMainTabView();
+        setStatusBarDefault();
+        WYResearchActivity.instance.setBottomBarVisible(true);
+    }
+
+    @OnClick
+    public void clickClearCondition() {
+        query = "";
+        edit_query.setText("");
+        // Setting the text also runs the text watcher, which has already reset currentPage to 0
+        // before this call.
+        loadData(query);
+    }
+
+    @OnClick
+    public void clickSelectAll() {
+        r.b.a.c.c().j(new StockHolder(EventKeys.selectAllAnalysisEvent));
+    }
+
+    @OnClick
+    public void onClick(View view) {
+        showFilterPopup(view);
+    }
+
+    public void handleListResponse(ConfirmRequest confirmRequest) {
+        try {
+            JsonObject jsonObject = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
+            if (AppConfig.isSuccess(jsonObject)) {
+                JsonArray asJsonArray = jsonObject.get(AppConfig.DATA_KEY).getAsJsonArray();
+                if (asJsonArray != null) {
+                    new ArrayList<>();
+                    List list = JsonUtils.parseList(asJsonArray, SelfAnalysisInfo.class);
+                    // Checked before the increment, so a response to page 0 replaces the list and
+                    // later pages append.
+                    if (currentPage == 0) {
+                        analysisList.clear();
+                    }
+                    currentPage++;
+                    analysisList.addAll(list);
+                    resultAdapter.o0(analysisList);
+                    updateFooter();
+                    if (analysisList.size() == 0) {
+                        showEmptyView();
+                    } else {
+                        hideEmptyView();
+                        // A short page ends paging. For example, 7 rows with pageSize 20 adds the
+                        // end footer. If the last page holds exactly 20 rows, one more request
+                        // returns 0 rows, and that adds the footer.
+                        if (list.size() < pageSize) {
+                            resultAdapter.V(true);
+                            addEndFooter();
+                        } else {
+                            resultAdapter.k0(true);
+                        }
+                    }
+                    refreshLayout.b();
+                }
+                // Also reached when the data array is null; the list is then left as it was.
+                loading_view.hideLoadingWithAnimation();
+                return;
+            }
+            AppConfig.showResponseError(jsonObject, "网络错误，请稍后重试！", "", 0);
+            loading_view.showError();
+            resultAdapter.k0(false);
+            refreshLayout.b();
+        } catch (Exception e2) {
+            refreshLayout.b();
+            loading_view.showError();
+            resultAdapter.k0(false);
+            // Logs the request URL and the raw body so parse failures can be traced.
+            AppLog.logError(hostResources.getString(R.string.PARSE_EXCEPTION_TIP) + "\n接口:" + confirmRequest.getUrl() + ";Response:" + confirmRequest.getResponseBody(), e2, true);
+        }
+    }
+
+    /**
+     * Sends the current currentPage, so callers wanting a fresh list set it to 0 first. The filter
+     * fields go into the serialized params only for searchType 2. The condition is also passed in
+     * the separate map.
+     */
+    public final void loadData(String str) {
+        Map hashMap = new HashMap();
+        hashMap.put("searchType", Integer.valueOf(searchType));
+        hashMap.put("token", AppConfig.token);
+        hashMap.put("currentPage", Integer.valueOf(currentPage));
+        hashMap.put("showNum", Integer.valueOf(pageSize));
+        if (searchType == 2) {
+            hashMap.put("industryCode", Integer.valueOf(industryCode));
+            hashMap.put("condition", str);
+            hashMap.put("positionType", Integer.valueOf(positionType));
+        }
+        Map hashMap2 = new HashMap();
+        hashMap2.put(AppConfig.PARAMS_KEY, gson.toJson(hashMap));
+        hashMap2.put(AppConfig.ACTION_CODE_KEY, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
+        Map hashMap3 = new HashMap();
+        hashMap3.put("condition", str);
+        requestData("/analyst/getSelfSelectAnalystList.do", hashMap2, hashMap3, confirmRequest -> onListSuccess(confirmRequest), error -> onListError(error));
+    }
+
+    public void refreshIfLoaded() {
+        if (loaded) {
+            currentPage = 0;
+            loadData(query);
+        }
+    }
+
+    /**
+     * Hides the keyboard whenever the fragment stops being visible to the user.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (!isVisibleToUser) {
+            hideSoftInput();
+        }
+    }
+
+    public final void showEmptyView() {
+        ll_empty_data.setVisibility(0);
+        // The tip is bound to clickSelectAll, so it is offered only in searchType 1.
+        if (searchType == 1) {
+            tv_empty_tip.setVisibility(0);
+        } else {
+            tv_empty_tip.setVisibility(8);
+        }
+    }
+
+    /**
+     * Builds a new popup and new adapters on every open over the same label lists, so highlighted
+     * labels carry over between openings. Closing without confirm leaves the highlights out of
+     * step with industryCode and positionType.
+     */
+    public final void showFilterPopup(View view) {
+        this.filterPopup = new PopupWindow();
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+        this.filterPopup.setWidth(-1);
+        this.filterPopup.setHeight(-2);
+        this.filterPopup.setOutsideTouchable(false);
+        this.filterPopup.setFocusable(true);
+        this.filterPopup.setBackgroundDrawable(new ColorDrawable());
+        View inflate = LayoutInflater.from(hostActivity).inflate(R.layout.popup_filter_synthesis, null);
+        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.market_filter_options);
+        RecyclerView recyclerView2 = (RecyclerView) inflate.findViewById(R.id.status_filter_options);
+        TextView textView = (TextView) inflate.findViewById(R.id.tv_filter_reset);
+        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_filter_confirm);
+        View findViewById = inflate.findViewById(R.id.view_filter_close);
+        // Reset returns both filters to index 0 and applies them at once, without waiting for
+        // confirm. Unlike confirm, it does not show the loading view.
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                selectedMarketIndex = 0;
+                selectedRoleIndex = 0;
+                currentPage = 0;
+                SystemLableInfo systemLableInfo = marketLabels.get(selectedMarketIndex);
+                if (!systemLableInfo.isSelected()) {
+                    for (SystemLableInfo selected : marketLabels) {
+                        selected.setSelected(false);
+                    }
+                    systemLableInfo.setSelected(true);
+                    marketAdapter.notifyDataSetChanged();
+                }
+                SystemLableInfo systemLableInfo2 = roleLabels.get(selectedRoleIndex);
+                if (!systemLableInfo2.isSelected()) {
+                    for (SystemLableInfo selected2 : roleLabels) {
+                        selected2.setSelected(false);
+                    }
+                    systemLableInfo2.setSelected(true);
+                    roleAdapter.notifyDataSetChanged();
+                }
+                SystemLableInfo systemLableInfo3 = marketLabels.get(selectedMarketIndex);
+                SystemLableInfo systemLableInfo4 = roleLabels.get(selectedRoleIndex);
+                // The market DM becomes industryCode and the role DM becomes positionType.
+                industryCode = systemLableInfo3.getDM();
+                positionType = systemLableInfo4.getDM();
+                updateFilterText(systemLableInfo3, systemLableInfo4);
+                loadData(query);
+                if (filterPopup != null) {
+                    filterPopup.dismiss();
+                }
+            }
+        });
+        textView2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (filterPopup != null) {
+                    filterPopup.dismiss();
+                }
+                currentPage = 0;
+                SystemLableInfo systemLableInfo = marketLabels.get(selectedMarketIndex);
+                SystemLableInfo systemLableInfo2 = roleLabels.get(selectedRoleIndex);
+                industryCode = systemLableInfo.getDM();
+                positionType = systemLableInfo2.getDM();
+                updateFilterText(systemLableInfo, systemLableInfo2);
+                loading_view.showLoading();
+                loadData(query);
+            }
+        });
+        findViewById.setOnClickListener(v -> dismissFilterPopup(v));
+        marketAdapter = new SystemLabelAdapter(R.layout.item_synthesis_filter, marketLabels);
+        recyclerView.setLayoutManager(new GridLayoutManager(hostActivity, 4));
+        recyclerView.setAdapter(marketAdapter);
+        marketAdapter.r0((baseQuickAdapter, v, i2) -> selectMarketLabel(baseQuickAdapter, v, i2));
+        roleAdapter = new SystemLabelAdapter(R.layout.item_synthesis_filter, roleLabels);
+        recyclerView2.setLayoutManager(new GridLayoutManager(hostActivity, 4));
+        recyclerView2.setAdapter(roleAdapter);
+        roleAdapter.r0((baseQuickAdapter, v, i2) -> selectRoleLabel(baseQuickAdapter, v, i2));
+        this.filterPopup.setAnimationStyle(0);
+        this.filterPopup.setContentView(inflate);
+        // The negative 72dp offset pulls the popup up over the anchor instead of below it.
+        this.filterPopup.showAsDropDown(view, 0, -DensityUtils.dp2px(hostActivity, 72.0f));
+    }
+
+    /**
+     * Expected to be 1 or 2, and set before initAfterCreate runs.
+     */
+    public void setSearchType(int i2) {
+        this.searchType = i2;
+    }
+}

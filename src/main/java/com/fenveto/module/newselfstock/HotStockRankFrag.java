@@ -1,0 +1,863 @@
+package com.fenveto.module.newselfstock;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.TextPaint;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.fenveto.R;
+import com.fenveto.common.ctrl.customdialog.CustomDialog;
+import com.fenveto.common.entity.BaseSecuEntity;
+import com.fenveto.common.entity.PageActionLogInfo;
+import com.fenveto.common.entity.StockRankInfo;
+import com.fenveto.common.entity.SystemLableInfo;
+import com.fenveto.module.newselfstock.dialog.SelectToStockPoolDialog;
+import com.fenveto.widget.loadingview.CustomDetailLoadingView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import k.c.b.o_2;
+import k.c.b.t;
+import core.app.base.BaseFragment;
+import core.app.common.ui.DensityUtil;
+import core.app.data.helper.AppHelper;
+import core.app.data.helper.GsonHelper;
+import core.app.data.net.HttpResponse;
+import core.app.module.label.adapter.IndustryLabelAdapter;
+import app.rank.adapter.StockRankAdapter;
+import core.app.tools.ScreenUtil;
+import core.app.widget.EmptyViewUtil;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+
+import o.a.a.a.a;
+import o.a.a.a.f.c.a.c;
+import o.a.a.a.f.c.a.d;
+
+/**
+ * Hot stock ranking page with two tabs (positive and negative heat), an industry filter popup and
+ * a paged list that loads more as it scrolls and can be pulled to refresh.
+ */
+public class HotStockRankFrag extends BaseFragment {
+
+    @BindView(2131296636)
+    public AppBarLayout appbar_layout;
+    public String[] hotTypeTitles = {"正向热度", "负向热度"}; //热度类型
+    @BindView(2131296638)
+    public CoordinatorLayout coordinator;
+    @BindView(2131297984)
+    public CustomDetailLoadingView loading_view;
+    @BindView(2131297177)
+    public MagicIndicator magic_indicator;
+    @BindView(2131297042)
+    public CustomDetailLoadingView list_loading_view;
+    @BindView(2131297218)
+    public RecyclerView list;
+    public StockRankAdapter stockRankAdapter; //热度列表适配器
+    public a indicatorHelper = new a();
+    @BindView(2131297439)
+    public RelativeLayout rl_title;
+    @BindView(2131297822)
+    public TextView tv_select_content;
+    @BindView(2131297824)
+    public TextView tv_select_tv;
+    @BindView(2131298120)
+    public View view_bg_radio;
+    @BindView(2131297872)
+    public SmartRefreshLayout refresh_layout;
+
+    /**
+     * 0 selects the positive tab and scope 3; any other value selects the negative tab and scope
+     * 4. It also indexes hotTypeTitles and the indicator tabs.
+     */
+    public int hotType = 0;
+    public PopupWindow industryPopup;
+    public IndustryLabelAdapter industryAdapter;
+    public List<SystemLableInfo> industryLabels = new ArrayList<>();
+    public List<SystemLableInfo> industryRankLabels = new ArrayList<>();
+    public List<SystemLableInfo> positionChangeLabels = new ArrayList<>();
+
+    public int appBarOffset = 0; //AppBarLayout滚动距离
+
+    /**
+     * 1 means no industry filter. In that case the request leaves industryCode out completely.
+     */
+    public long industryCode = 1L; //1 为不限行业
+
+    /**
+     * Zero-based. Page 0 replaces the list and every later page appends to it, so each refresh
+     * path must reset this to 0 before it requests.
+     */
+    public int currentPage = 0; //查询页数
+
+    public int pageSize = 10; //每次查询量
+
+    public List<StockRankInfo> stockRankList = new ArrayList<>();
+    /**
+     * Pool ids the user picked for each innerCode during this page's lifetime. They are passed
+     * back to the dialog so the pools show as preselected when it reopens.
+     */
+    public Map<Long, List<Long>> stockPoolMap = new HashMap<>();
+
+    /**
+     * Filled by the indicator adapter at each tab's index. updateTitleBold does nothing until this
+     * list has entries.
+     */
+    public List<TextView> titleViews = new ArrayList<>();
+
+    public TextView footerView;
+
+    @Override
+    public void initLayout() {
+        super.initLayout();
+        setContentLayout(R.layout.activity_hotstockrank);
+        ButterKnife.bind(this, rootView);
+    }
+
+    @Override
+    public void readArguments(Bundle bundle) {
+        super.readArguments(bundle);
+        if (bundle != null) {
+            if (bundle.containsKey("key_industry")) {
+                // The argument is read as an int and widened to the long code. A missing key keeps
+                // the default 1, which means no filter.
+                industryCode = bundle.getInt("key_industry");
+            }
+            if (bundle.containsKey("key_profit")) {
+                bundle.getInt("key_profit");
+
+            }
+            if (bundle.containsKey("key_position_just")) {
+                bundle.getInt("key_position_just");
+
+            }
+            if (bundle.containsKey("key_time")) {
+                // The tab index comes in under the "key_time" key. A missing key keeps tab 0.
+                hotType = bundle.getInt("key_time");
+            }
+        }
+    }
+
+    /**
+     * The page-level retry starts again from the first page.
+     */
+    private void retryPageLoad() {
+        currentPage = 0;
+        requestStockRankList();
+    }
+
+    /**
+     * The list-level retry also puts the list loader back into its loading state while the request
+     * runs.
+     */
+    private void retryListLoad() {
+        currentPage = 0;
+        requestStockRankList();
+        list_loading_view.showLoading();
+    }
+
+    /**
+     * The first pick for a stock stores the given list itself. Later picks are added onto it, and
+     * repeated ids are added again because nothing removes entries.
+     */
+    private void cacheSelectedPools(long innerCode, List pools) {
+        if (stockPoolMap.get(innerCode) != null) {
+            List<Long> arr = stockPoolMap.get(innerCode);
+            if (arr != null) {
+                arr.addAll(pools);
+            } else {
+                stockPoolMap.put(innerCode, pools);
+            }
+        } else {
+            stockPoolMap.put(innerCode, pools);
+        }
+    }
+
+
+    @Override
+    public void finishRefresh() {
+        super.finishRefresh();
+        if ((refresh_layout != null))
+            refresh_layout.b();
+    }
+
+    // 添加“数据已全部加载完毕”底部提示
+    public final void addNoMoreFooter() {
+        // A new view is created on every call. Callers run removeNoMoreFooter first so that only
+        // one footer is ever attached. Example: 15dp of padding above and below with 12sp text.
+        footerView = new TextView(hostActivity);
+        footerView.setGravity(Gravity.CENTER);
+        footerView.setText("-数据已全部加载完毕-");
+        footerView.setPadding(0, DensityUtil.dip2px(hostActivity, 15), 0, DensityUtil.dip2px(hostActivity, 15));
+        footerView.setTextSize(12);
+        stockRankAdapter.i(footerView);
+    }
+
+    //根据行业代码获取行业名称
+    public final String getIndustryName(long dm) {
+        if (industryLabels != null && industryLabels.size() > 0) {
+            for (SystemLableInfo systemLableInfo : industryLabels) {
+                if (systemLableInfo.getDM() == dm) {
+                    return systemLableInfo.getLabelName();
+                }
+            }
+        }
+        return "";
+    }
+
+    /**
+     * The parameters are sent as one JSON string under AppHelper.KEY_PARAMS. Example: tab 1, no
+     * filter, first page gives {"token":…, "currentPage":0, "showNum":10, "scope":4}.
+     */
+    public final void requestStockRankList() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("token", AppHelper.token);
+        if (industryCode != 1L) {
+            params.put("industryCode", industryCode);
+        }
+        params.put("currentPage", currentPage);
+        params.put("showNum", pageSize);
+        if (hotType == 0) { //正向
+            params.put("scope", 3);
+        } else {  //负向
+            params.put("scope", 4);
+        }
+        Map<String, String> dataMap = new HashMap<>();
+        dataMap.put(AppHelper.KEY_PARAMS,
+                GsonHelper.getGson().toJson(params));
+        Map<String, String> headers = new HashMap<>();
+        postRequest("/app/stock/getStockRankList.do", dataMap, headers, new o_2.b<HttpResponse>() {
+            @Override
+            public void a(HttpResponse response) {
+                list_loading_view.hideLoading();
+                handleStockRankResponse(response);
+                loading_view.hideLoading();
+            }
+        }, new o_2.a() {
+            @Override
+            public void a(t requestError) {
+                requestError.printStackTrace();
+                list_loading_view.showError();
+            }
+        });
+    }
+
+    public final void initIndicator() {
+        CommonNavigator commonNavigator = new CommonNavigator(hostActivity);
+        commonNavigator.setAdapter(new o.a.a.a.f.c.a.a() {
+            public int a() {
+                // A null title array yields no tabs.
+                return hotTypeTitles == null ? 0 : hotTypeTitles.length;
+            }
+
+            public c b(Context context) {
+                LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
+                linePagerIndicator.setMode(2);
+                linePagerIndicator.setRoundRadius(8.0f);
+                linePagerIndicator.setLineHeight(ScreenUtil.dp2px(3.0f));
+                linePagerIndicator.setLineWidth(ScreenUtil.dp2px(12.0f));
+                linePagerIndicator.setColors(getResources().getColor(R.color.ffFF6633));
+                return linePagerIndicator;
+            }
+
+            public d c(Context context, final int index) {
+                ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
+                colorTransitionPagerTitleView.setNormalColor(context.getResources().getColor(R.color.ff212121));
+                colorTransitionPagerTitleView.setSelectedColor(context.getResources().getColor(R.color.ffFF6633));
+                colorTransitionPagerTitleView.setText(hotTypeTitles[index]);
+                titleViews.add(index, colorTransitionPagerTitleView);
+                colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // Tapping the tab that is already selected does not reload.
+                        if (index == hotType) {
+                            return;
+                        }
+                        // The indicator and bold title are switched before hotType changes and the
+                        // first page of the new tab is requested.
+                        indicatorHelper.i(index);
+                        updateTitleBold(index);
+                        hotType = index;
+                        currentPage = 0;
+                        requestStockRankList();
+                        list_loading_view.showLoading();
+                    }
+                });
+                return colorTransitionPagerTitleView;
+            }
+        });
+        commonNavigator.setAdjustMode(true);
+        magic_indicator.setNavigator(commonNavigator);
+        indicatorHelper.d(magic_indicator);
+    }
+
+    @Override
+    public void onInitView() {
+        super.onInitView();
+        initViews();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back is consumed here and routed through goBack.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            goBack();
+            return true;
+        }
+        return false;
+    }
+
+    public final void initViews() {
+        loading_view.setLoadingLayout(R.layout.layout_newselfstock_rank_stock_loading_view);
+        loading_view.setOnRetryClickListener(() -> retryPageLoad());
+        list_loading_view.setLoadingLayout(R.layout.layout_newselfstock_list_loading_view);
+        list_loading_view.setOnRetryClickListener(() -> retryListLoad());
+
+        // Local rank and position-change label sets with codes 1 to 3. Their selected flags are
+        // reset in clearSelections.
+        SystemLableInfo systemLableInfo1 = new SystemLableInfo();
+        systemLableInfo1.setDM(1);
+        systemLableInfo1.setLabelName("行业前10%");
+        industryRankLabels.add(systemLableInfo1);
+
+        SystemLableInfo systemLableInfo4 = new SystemLableInfo();
+        systemLableInfo4.setDM(1);
+        systemLableInfo4.setLabelName("大幅调仓");
+        positionChangeLabels.add(systemLableInfo4);
+
+
+        SystemLableInfo systemLableInfo5 = new SystemLableInfo();
+        systemLableInfo5.setDM(2);
+        systemLableInfo5.setLabelName("有新仓");
+        positionChangeLabels.add(systemLableInfo5);
+
+        SystemLableInfo systemLableInfo6 = new SystemLableInfo();
+        systemLableInfo6.setDM(3);
+        systemLableInfo6.setLabelName("有清仓");
+        positionChangeLabels.add(systemLableInfo6);
+
+        // When the shared industry list is empty, labels are requested and copied once
+        // onSystemLabelsLoaded fires. Otherwise AppHelper.industryLabels is copied now.
+        ArrayList<SystemLableInfo> arrayList = AppHelper.industryList;
+        if (arrayList == null || arrayList.size() == 0) {
+            loadSystemLabels(1);
+        } else {
+            copyIndustryLabels();
+        }
+
+        // This must run before updateTitleBold below, because titleViews is filled while the
+        // indicator builds its tabs.
+        initIndicator();
+        appbar_layout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+            @Override
+            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+                appBarOffset = i;
+                // The offset is zero or negative while the bar collapses. Example: a scroll range
+                // of 200 and an offset of -100 give a title alpha of 0.5. Only full collapse
+                // switches the rounded background.
+                float abs = Math.abs((i * 1.0f) / appBarLayout.getTotalScrollRange());
+                rl_title.setAlpha(abs);
+                if (abs == 1) {
+                    view_bg_radio.setBackgroundResource(R.drawable.shape_top_bg_radio);
+                } else {
+                    view_bg_radio.setBackgroundResource(2131624013);
+                }
+            }
+        });
+        list.setLayoutManager(new LinearLayoutManager(hostActivity));
+        stockRankAdapter = new StockRankAdapter(2131494075, stockRankList);
+        stockRankAdapter.z0(1);
+        list.setAdapter(stockRankAdapter);
+        stockRankAdapter.p0(new k.f.a.c.a.b.f() {
+            @Override
+            public void J0(k.f.a.c.a.b adapter, View view, int i) {
+                if (view.getId() == R.id.ll_stockrank_addself) {
+                    // The position is checked against the adapter data before it is read.
+                    if (stockRankAdapter.getData().size() > i) {
+                        StockRankInfo dataResult = stockRankAdapter.getData().get(i);
+                        PageActionLogInfo p = new PageActionLogInfo();
+                        p.prevPageNo = "H266";
+                        p.curPageNo = "H266";
+                        p.cellType = 3;
+                        p.actionCode = 2;
+                        p.resourceId = dataResult.innerCode + "";
+                        p.clickElementStr = "stock";
+                        p.compCode = "addStockSelf";
+                        AppHelper.recordAction(hostActivity, p);
+                        showSelectStockPoolDialog(dataResult);
+                    }
+                }
+            }
+        });
+        stockRankAdapter.r0(new k.f.a.c.a.b.h_2() {
+            @Override
+            public void a(k.f.a.c.a.b adapter, View view, int i) {
+                if (stockRankAdapter.getData().size() > i) {
+                    StockRankInfo dataResult = stockRankAdapter.getData().get(i);
+                    BaseSecuEntity entity = new BaseSecuEntity();
+                    entity.setInnerCode(dataResult.getInnerCode());
+                    entity.setSecuAbbr(dataResult.getSecuAbbr());
+                    entity.setSecuCode(dataResult.getSecuCode());
+                    PageActionLogInfo p = new PageActionLogInfo();
+                    p.prevPageNo = "H266";
+                    p.curPageNo = "H267";
+                    p.cellType = 3;
+                    p.actionCode = 1;
+                    p.resourceId = dataResult.innerCode + "";
+                    p.compCode = "stockDetail";
+                    p.clickElementStr = "stock";
+                    p.timestamp = System.currentTimeMillis();
+                    AppHelper.openStockDetail(entity, p);
+                }
+            }
+        });
+        // The page number is advanced before the request, and the response then appends that page.
+        stockRankAdapter.u0(new k.f.a.c.a.b.j_2() {
+            @Override
+            public void a() {
+                currentPage++;
+                requestStockRankList();
+            }
+        }, list);
+        // Pull-to-refresh reloads from the first page.
+        refresh_layout.c(new k.t.a.b.d.d.g_2() {
+            @Override
+            public void a(k.t.a.b.d.a.f refreshLayout) {
+                currentPage = 0;
+                requestStockRankList();
+            }
+        });
+
+        // These restore the filter hint, tab and bold title from the arguments before the first
+        // load.
+        refreshSelectHint(); //恢复筛选条件
+        indicatorHelper.j(hotType, false);
+        updateTitleBold(hotType);
+        requestStockRankList();
+    }
+
+    @Override
+    public void onPageVisible() {
+        super.onPageVisible();
+        {
+            PageActionLogInfo p = new PageActionLogInfo();
+            p.prevPageNo = "H266";
+            p.curPageNo = "H266";
+            p.compCode = "stockHot";
+            p.clickElementStr = "stock";
+            recordPageAction(p);
+        }
+        AppHelper.onPageStart("H266");
+    }
+
+
+    @Override
+    public void onPageInvisible() {
+        super.onPageInvisible();
+        // Pending requests are cancelled and the loading dialog is closed whenever the page is
+        // hidden.
+        dismissLoadingDialog();
+        cancelRequests();
+        AppHelper.onPageEnd("H266");
+    }
+
+    /**
+     * A null data array, an empty page and a failure flag are all handled the same way. On page 0
+     * the empty view is shown. On later pages the list ends with the no-more footer. Every branch
+     * except an exception calls finishRefresh.
+     */
+    public final void handleStockRankResponse(HttpResponse response) {
+        try {
+            JsonObject jsonObject = gson.fromJson(response.getBody(),
+                    JsonObject.class);
+            if (AppHelper.isSuccess(jsonObject)) {
+                JsonArray jsonArray = jsonObject.get(AppHelper.KEY_DATA).getAsJsonArray();
+                if (jsonArray == null) {
+                    if (currentPage == 0) {
+                        removeNoMoreFooter();
+                        EmptyViewUtil.showEmpty(stockRankAdapter, list);
+                    } else {
+                        removeNoMoreFooter();
+                        stockRankAdapter.k0(false);
+                        addNoMoreFooter();
+                    }
+                    finishRefresh();
+                    return;
+                }
+                List<StockRankInfo> curList = GsonHelper.fromJsonArray(jsonArray,
+                        StockRankInfo.class);
+                if (curList == null || curList.size() == 0) {
+                    if (currentPage == 0) {
+                        removeNoMoreFooter();
+                        EmptyViewUtil.showEmpty(stockRankAdapter, list);
+                    } else {
+                        removeNoMoreFooter();
+                        stockRankAdapter.k0(false);
+                        addNoMoreFooter();
+                    }
+                    finishRefresh();
+                    return;
+                }
+                // Only the first page replaces earlier rows. Later pages append to them.
+                if (currentPage == 0) {
+                    stockRankList.clear();
+                }
+                stockRankList.addAll(curList);
+                stockRankAdapter.T();
+                stockRankAdapter.setHotType(hotType);
+                stockRankAdapter.o0(stockRankList);
+                // The old footer is removed before a new one may be added, so it never appears
+                // twice.
+                removeNoMoreFooter();
+                // A short page marks the end of the data. Example: with pageSize 10, a page of 7
+                // rows adds the footer, while a page of exactly 10 allows another load.
+                if (curList.size() < pageSize) {
+                    stockRankAdapter.k0(false);
+                    addNoMoreFooter();
+                } else {
+                    stockRankAdapter.k0(true);
+                }
+                if (stockRankList.size() == 0) {
+                    removeNoMoreFooter();
+                    EmptyViewUtil.showEmpty(stockRankAdapter, list);
+                }
+            } else {
+                if (currentPage == 0) {
+                    removeNoMoreFooter();
+                    EmptyViewUtil.showEmpty(stockRankAdapter, list);
+                } else {
+                    removeNoMoreFooter();
+                    stockRankAdapter.k0(false);
+                    addNoMoreFooter();
+                }
+            }
+            finishRefresh();
+        } catch (Exception e) {
+            e.printStackTrace();
+            // When parsing fails, the list loader is shown again and any footer is removed.
+            list_loading_view.showLoading();
+            if (currentPage == 0) {
+                removeNoMoreFooter();
+            } else {
+                removeNoMoreFooter();
+                stockRankAdapter.k0(false);
+            }
+        }
+    }
+
+    /**
+     * footerView is kept after removal, so calling this again removes the same view.
+     */
+    public final void removeNoMoreFooter() {
+        if (footerView != null) {
+            stockRankAdapter.h0(footerView);
+        }
+    }
+
+    /**
+     * Clears the selected flag on every label set. This runs when the popup closes, and
+     * markSelectedIndustry restores the flag from industryCode on the next open.
+     */
+    public final void clearSelections() {
+        if (industryLabels != null && industryLabels.size() > 0) {
+            for (SystemLableInfo systemLableInfo : industryLabels) {
+                systemLableInfo.setSelected(false);
+            }
+        }
+
+        for (SystemLableInfo systemLableInfo : industryRankLabels) {
+            systemLableInfo.setSelected(false);
+        }
+
+        for (SystemLableInfo systemLableInfo : positionChangeLabels) {
+            systemLableInfo.setSelected(false);
+        }
+    }
+
+    /**
+     * Passes dy to the app bar behavior as a nested pre-scroll from magic_indicator, so a positive
+     * dy collapses the bar. Other behaviors are left alone.
+     */
+    public void scrollAppBar(int dy) {
+        CoordinatorLayout.e layoutParams = (CoordinatorLayout.e) appbar_layout.getLayoutParams();
+        CoordinatorLayout.Behavior behavior = layoutParams.f();
+        if (behavior instanceof AppBarLayout.Behavior) {
+            ((AppBarLayout.Behavior) behavior).onNestedPreScroll(coordinator, appbar_layout, magic_indicator, 0, dy, new int[]{0, 0}, 0);
+        }
+    }
+
+    /**
+     * Each label is cloned so that the selection flags set on this page do not change the shared
+     * AppHelper list. An exception stops the copy and keeps whatever was cloned so far.
+     */
+    public final void copyIndustryLabels() {
+        industryLabels.clear();
+        try {
+            for (SystemLableInfo systemLableInfo : AppHelper.industryLabels) {
+                industryLabels.add((SystemLableInfo) systemLableInfo.clone());
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onSystemLabelsLoaded() {
+        super.onSystemLabelsLoaded();
+        copyIndustryLabels();
+    }
+
+    /**
+     * Only the label whose code equals industryCode stays selected when the popup opens.
+     */
+    public final void markSelectedIndustry() {
+        if (industryLabels != null && industryLabels.size() > 0) {
+            for (SystemLableInfo systemLableInfo : industryLabels) {
+                if (systemLableInfo.getDM() == industryCode) {
+                    systemLableInfo.setSelected(true);
+                } else {
+                    systemLableInfo.setSelected(false);
+                }
+            }
+        }
+    }
+
+    // 添加自选股
+    public final void showSelectStockPoolDialog(StockRankInfo dataResult) {
+        SelectToStockPoolDialog dialog = new SelectToStockPoolDialog(hostActivity);
+        dialog.setOnPoolsSelectedListener((innerCode, pools) -> cacheSelectedPools(innerCode, pools));
+        dialog.setInnerCode(dataResult.innerCode);
+        // The cast makes the key box to Long. An Integer key would never match the map's keys.
+        dialog.setSelectedPools(stockPoolMap.get((long) dataResult.innerCode));
+        dialog.show();
+
+    }
+
+
+    /**
+     * The popup has full width and wraps its height. Being focusable lets it take key and touch
+     * input. It opens 77dp above the anchor's bottom edge.
+     */
+    public final void showIndustryPopup(View view) {
+        industryPopup = new PopupWindow();
+        industryPopup.setWidth(-1);
+        industryPopup.setHeight(-2);
+        industryPopup.setOutsideTouchable(false);
+        industryPopup.setFocusable(true);
+        ColorDrawable dw = new ColorDrawable();
+        industryPopup.setBackgroundDrawable(dw);
+        markSelectedIndustry();
+        final View v = LayoutInflater.from(hostActivity).inflate(R.layout.layout_newselfstock_industry_pop, null);
+        LinearLayout parent = (LinearLayout) v.findViewById(R.id.ll_industry_pop_parent);
+        // This empty handler makes the container consume taps on its blank space.
+        parent.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        });
+        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.rv_industry_pop);
+        v.findViewById(R.id.iv_industry_pop_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (industryPopup != null) {
+                    industryPopup.dismiss();
+                }
+            }
+        });
+        TextView all_tv = (TextView) v.findViewById(R.id.tv_industry_pop_all);
+        TextView finish_tv = (TextView) v.findViewById(R.id.tv_industry_pop_finish);
+        // "All" clears every selection and resets the filter to 1 at once. The list reloads only
+        // when the user taps finish.
+        all_tv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                List<SystemLableInfo> list = industryAdapter.getData();
+                Iterator<SystemLableInfo> it = list.iterator();
+                while (it.hasNext()) {
+                    SystemLableInfo info = it.next();
+                    info.setSelected(false);
+                }
+                industryCode = 1L;
+                industryAdapter.notifyDataSetChanged();
+            }
+        });
+        finish_tv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Names are joined with "、". If nothing is selected, industryCode keeps its
+                // previous value, which is 1 after "All".
+                List<SystemLableInfo> list = industryAdapter.getData();
+                Iterator<SystemLableInfo> it = list.iterator();
+                StringBuilder d = new StringBuilder();
+                int p = 0;
+                while (it.hasNext()) {
+                    SystemLableInfo info = it.next();
+                    if (info.isSelected()) {
+                        industryCode = info.getDM();
+                        if (p > 0) {
+                            d.append("、");
+                        }
+                        d.append(info.getLabelName());
+                        p++;
+                    }
+                }
+                if (p > 0) {
+                    tv_select_tv.setVisibility(View.VISIBLE);
+                    tv_select_content.setVisibility(View.VISIBLE);
+                    tv_select_content.setText(d.toString());
+                } else {
+                    tv_select_tv.setVisibility(View.INVISIBLE);
+                    tv_select_content.setVisibility(View.INVISIBLE);
+                }
+                if (industryPopup != null) {
+                    industryPopup.dismiss();
+                }
+                currentPage = 0;
+                requestStockRankList();
+                list_loading_view.showLoading();
+            }
+
+        });
+        industryAdapter = new IndustryLabelAdapter(R.layout.item_newselfstock_industry_pop, industryLabels);
+        recyclerView.setLayoutManager(new GridLayoutManager(hostActivity, 4));
+        recyclerView.setAdapter(industryAdapter);
+        // Item taps allow only one selection. Tapping the label that is already selected is
+        // ignored.
+        industryAdapter.r0(new k.f.a.c.a.b.h_2() {
+            @Override
+            public void a(k.f.a.c.a.b adapter, View view, int i) {
+                if (industryAdapter.getData() != null && industryAdapter.getData().size() > i) {
+                    SystemLableInfo industry = industryAdapter.getData().get(i);
+                    if (industry.isSelected()) {
+                        return;
+                    }
+                    List<SystemLableInfo> list = industryAdapter.getData();
+                    Iterator<SystemLableInfo> it = list.iterator();
+                    while (it.hasNext()) {
+                        SystemLableInfo info = it.next();
+                        info.setSelected(false);
+                    }
+                    industry.setSelected(true);
+                    industryAdapter.notifyDataSetChanged();
+                }
+            }
+        });
+        industryPopup.setAnimationStyle(0);
+        industryPopup.setContentView(v);
+        industryPopup.showAsDropDown(view, 0, -DensityUtil.dip2px(hostActivity, 77));
+        industryPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                // Closing the popup by any route discards selection flags the user did not apply.
+                clearSelections();
+            }
+        });
+    }
+
+    @OnClick({2131297605, 2131297704, 2131297734})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.ll_stockrank_select: {
+                // The bar is forced fully collapsed with an opaque title before the popup opens.
+                // Example: an offset of -150 over a range of 200 gives 0.75, so the bar scrolls by
+                // 200.
+                rl_title.setAlpha(1.0f);
+                view_bg_radio.setBackgroundResource(R.drawable.shape_top_bg_radio);
+                if (Math.abs(appBarOffset * 1.0f) / appbar_layout.getTotalScrollRange() < 1.0f) {
+                    scrollAppBar(appbar_layout.getTotalScrollRange());
+                }
+                showIndustryPopup(view);
+                break;
+            }
+            case R.id.iv_stockrank_back: {
+                goBack();
+                break;
+            }
+            case R.id.iv_stockrank_details: {
+                showExplainDialog();
+                break;
+            }
+        }
+    }
+
+    public final void showExplainDialog() {
+        CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
+        builder.setTitle("每市热股榜说明");
+        builder.setMessage("个股热度根据组合近期的交易行为和交易数据生成正向热度榜和负向热度榜");
+        builder.setPositiveButton("我已了解", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int i) {
+                dialog.dismiss();
+            }
+        });
+        builder.show();
+    }
+
+    /**
+     * Shows the current industry as the filter hint. INVISIBLE keeps the hint's space in the
+     * layout when no filter is set.
+     */
+    public final void refreshSelectHint() {
+        StringBuilder content = new StringBuilder();
+        int p = 0;
+        if (industryCode != 1L) {
+            p++;
+            content.append(getIndustryName(industryCode));
+        }
+        if (p > 0) {
+            tv_select_tv.setVisibility(View.VISIBLE);
+            tv_select_content.setVisibility(View.VISIBLE);
+            tv_select_content.setText(content.toString());
+        } else {
+            tv_select_tv.setVisibility(View.INVISIBLE);
+            tv_select_content.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * The selected tab's text is drawn fake-bold and every other tab's is drawn normal.
+     */
+    public final void updateTitleBold(int index) {
+        if (titleViews.size() <= 0) {
+            return;
+        }
+        for (int i = 0; i < titleViews.size(); i++) {
+            TextView tv = titleViews.get(i);
+            TextPaint paint = tv.getPaint();
+            if (i == index) {
+                paint.setFakeBoldText(true);
+            } else {
+                paint.setFakeBoldText(false);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.fenveto.module.newselfstock;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+
+import com.fenveto.R;
+import com.fenveto.module.group.view.IndustryFilterView;
+import com.fenveto.module.homepage.view.BasePageBannerView;
+import com.fenveto.module.newselfstock.view.RecommendStockView;
+import com.fenveto.widget.loadingview.CustomDetailLoadingView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import i.b.c;
+
+public class StockRecommendFrag_ViewBinding implements Unbinder {
+
+    public StockRecommendFrag_ViewBinding(StockRecommendFrag target, View source) {
+        target.refresh_layout = c.d(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+        target.loading_view = c.d(source, R.id.loading_view, "field 'loading_view'", CustomDetailLoadingView.class);
+        target.loading_view_list = c.d(source, R.id.loading_view_list, "field 'loading_view_list'", CustomDetailLoadingView.class);
+        target.view_industry_filter = c.d(source, R.id.view_industry_filter, "field 'view_industry_filter'", IndustryFilterView.class);
+        target.banner_view = c.d(source, R.id.banner_view, "field 'banner_view'", BasePageBannerView.class);
+        target.view_24_hour_stock = c.d(source, R.id.view_24_hour_stock, "field 'view_24_hour_stock'", RecommendStockView.class);
+        target.view_high_stock = c.d(source, R.id.view_high_stock, "field 'view_high_stock'", RecommendStockView.class);
+        target.view_high_buy = c.d(source, R.id.view_high_buy, "field 'view_high_buy'", RecommendStockView.class);
+        target.fl_empty = c.d(source, R.id.fl_empty, "field 'fl_empty'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

@@ -1,0 +1,50 @@
+package com.fenveto.module.newselfstock.view;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.fenveto.R;
+
+import i.b.b;
+import i.b.c;
+
+/**
+ * Copies the inflated children into the view's public fields and sends tv_more clicks to
+ * onMoreClick.
+ */
+public class RecommendGroupView_ViewBinding implements Unbinder {
+  public RecommendGroupView_ViewBinding(RecommendGroupView target, View source) {
+    target.list_comb = c.d(source, R.id.list_comb, "field 'list_comb'",
+        RecyclerView.class);
+    target.iv_type = c.d(source, R.id.iv_type, "field 'iv_type'", ImageView.class);
+    target.bg_rank = c.d(source, R.id.bg_rank, "field 'bg_rank'", ImageView.class);
+    target.tv_title = c.d(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tvDesc = c.d(source, R.id.tvDesc, "field 'tvDesc'", TextView.class);
+    View view;
+    view = c.c(source, R.id.tv_more, "field 'tv_more' and method 'onMoreClick'");
+    target.tv_more = c.a(view, R.id.tv_more, "field 'tv_more'", TextView.class);
+    // Kept so unbind can detach the click listener. The field-bound views stay assigned after
+    // unbind.
+    moreView = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View v) {
+        target.onMoreClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    // Clearing the listener drops the handler's reference to the target view.
+    moreView.setOnClickListener(null);
+    moreView = null;
+  }
+
+  public View moreView;
+}

@@ -1,0 +1,206 @@
+package com.fenveto.module.orghomepage;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.cardview.widget.CardView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.allen.library.CircleImageView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.luck.picture.lib.R;
+
+import ezy.ui.layout.LoadingLayout;
+
+/**
+ * Binds every view of ChildIncomeRankFrag. Each required lookup fails at construction if the id is
+ * missing from the layout. Each click view is kept in a field so that unbind can detach its
+ * listener.
+ */
+public class ChildIncomeRankFrag_ViewBinding implements Unbinder {
+    public ChildIncomeRankFrag_ViewBinding(ChildIncomeRankFrag target, View view) {
+        target.coordinatorLayout = Utils.findRequiredViewAsType(view, 2131296774, "field 'coordinatorLayout'", CoordinatorLayout.class);
+        target.appbar_layout = Utils.findRequiredViewAsType(view, 2131296408, "field 'appbar_layout'", AppBarLayout.class);
+        target.nested_scroll_view = Utils.findRequiredViewAsType(view, 2131299204, "field 'nested_scroll_view'", NestedScrollView.class);
+        target.flipper_notice = Utils.findRequiredViewAsType(view, 2131297069, "field 'flipper_notice'", ViewFlipper.class);
+        target.iv_team_bg = Utils.findRequiredViewAsType(view, 2131297977, "field 'iv_team_bg'", ImageView.class);
+        target.rl_top_container = Utils.findRequiredViewAsType(view, 2131299852, "field 'rl_top_container'", RelativeLayout.class);
+        // The same view serves as both field and click target. castView checks its type.
+        View clickView = Utils.findRequiredView(view, 2131298695, "field 'll_my_game' and method 'myGameClicked'");
+        target.ll_my_game = Utils.castView(clickView, 2131298695, "field 'll_my_game'", LinearLayout.class);
+        viewMyGame = clickView;
+        // Debounced: a second tap that arrives before the first has been processed on the main
+        // thread is ignored.
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.myGameClicked();
+            }
+        });
+        target.iv_large_team_img = Utils.findRequiredViewAsType(view, 2131297766, "field 'iv_large_team_img'", CircleImageView.class);
+        clickView = Utils.findRequiredView(view, 2131301759, "field 'tv_rule' and method 'onTvRuleClicked'");
+        target.tv_rule = Utils.castView(clickView, 2131301759, "field 'tv_rule'", TextView.class);
+        viewRule = clickView;
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onTvRuleClicked();
+            }
+        });
+        clickView = Utils.findRequiredView(view, 2131298664, "field 'll_location_position' and method 'onLocationPositionCLicked'");
+        target.ll_location_position = Utils.castView(clickView, 2131298664, "field 'll_location_position'", CardView.class);
+        viewLocationPosition = clickView;
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onLocationPositionCLicked();
+            }
+        });
+        target.iv_location = Utils.findRequiredViewAsType(view, 2131297777, "field 'iv_location'", ImageView.class);
+        target.tv_my_rank = Utils.findRequiredViewAsType(view, 2131301421, "field 'tv_my_rank'", TextView.class);
+        target.ll_un_finish = Utils.findRequiredViewAsType(view, 2131298960, "field 'll_un_finish'", LinearLayout.class);
+        target.loading = Utils.findRequiredViewAsType(view, R.id.loading, "field 'loading'", LoadingLayout.class);
+        clickView = Utils.findRequiredView(view, 2131298400, "field 'll_apply_float' and method 'onApplyClicked'");
+        target.ll_apply_float = Utils.castView(clickView, 2131298400, "field 'll_apply_float'", CardView.class);
+        viewApplyFloat = clickView;
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onApplyClicked();
+            }
+        });
+        target.ll_notice_container = Utils.findRequiredViewAsType(view, 2131298722, "field 'll_notice_container'", LinearLayout.class);
+        // The three tab views share clickTab and pass the clicked view, which the handler branches
+        // on by id.
+        clickView = Utils.findRequiredView(view, 2131302100, "field 'tv_total_tab' and method 'clickTab'");
+        target.tv_total_tab = Utils.castView(clickView, 2131302100, "field 'tv_total_tab'", TextView.class);
+        viewTotalTab = clickView;
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.clickTab(v);
+            }
+        });
+        clickView = Utils.findRequiredView(view, 2131301846, "field 'tv_sell_tab' and method 'clickTab'");
+        target.tv_sell_tab = Utils.castView(clickView, 2131301846, "field 'tv_sell_tab'", TextView.class);
+        viewSellTab = clickView;
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.clickTab(v);
+            }
+        });
+        clickView = Utils.findRequiredView(view, 2131300779, "field 'tv_buy_tab' and method 'clickTab'");
+        target.tv_buy_tab = Utils.castView(clickView, 2131300779, "field 'tv_buy_tab'", TextView.class);
+        viewBuyTab = clickView;
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.clickTab(v);
+            }
+        });
+        target.iv_divide_rewards = Utils.findRequiredViewAsType(view, 2131297683, "field 'iv_divide_rewards'", ImageView.class);
+
+        // The close buttons are bound only for their click methods and have no field on the
+        // target.
+        clickView = Utils.findRequiredView(view, 2131297638, "method 'onIVCloseLocationClicked'");
+        viewCloseLocation = clickView;
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onIVCloseLocationClicked();
+            }
+        });
+
+        clickView = Utils.findRequiredView(view, 2131297633, "method 'onIVCloseApplyFloatClicked'");
+        viewCloseApplyFloat = clickView;
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onIVCloseApplyFloatClicked();
+            }
+        });
+    }
+
+    public View viewMyGame;
+
+    public View viewRule;
+
+    public View viewCloseApplyFloat;
+
+    public View viewLocationPosition;
+
+    public View viewApplyFloat;
+
+    public View viewCloseLocation;
+
+    public View viewTotalTab;
+
+    public View viewSellTab;
+
+    public View viewBuyTab;
+
+    @androidx.annotation.CallSuper
+    @Override
+    public void unbind() {
+
+        // Only listeners and these references are cleared. The null checks make a second unbind do
+        // nothing.
+        View view = viewMyGame;
+        if (view != null) {
+            view.setOnClickListener(null);
+            viewMyGame = null;
+        }
+
+        view = viewRule;
+        if (view != null) {
+            view.setOnClickListener(null);
+            viewRule = null;
+        }
+        view = viewLocationPosition;
+        if (view != null) {
+            view.setOnClickListener(null);
+            viewLocationPosition = null;
+        }
+        view = viewCloseLocation;
+        if (view != null) {
+            view.setOnClickListener(null);
+            viewCloseLocation = null;
+        }
+        view = viewCloseApplyFloat;
+        if (view != null) {
+            view.setOnClickListener(null);
+            viewCloseApplyFloat = null;
+        }
+        view = viewApplyFloat;
+        if (view != null) {
+            view.setOnClickListener(null);
+            viewApplyFloat = null;
+        }
+
+        view = viewTotalTab;
+        if (view != null) {
+            view.setOnClickListener(null);
+            viewTotalTab = null;
+        }
+        view = viewSellTab;
+        if (view != null) {
+            view.setOnClickListener(null);
+            viewSellTab = null;
+        }
+        view = viewBuyTab;
+        if (view != null) {
+            view.setOnClickListener(null);
+            viewBuyTab = null;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.fenveto.module.orghomepage;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import ezy.ui.layout.LoadingLayout;
+
+import i.b.b;
+import i.b.c;
+
+/**
+ * Binds JoinGameNoteFrag views by resource id; only iv_back gets a click handler.
+ */
+public class JoinGameNoteFrag_ViewBinding implements Unbinder {
+    private JoinGameNoteFrag target;
+    public View viewBack;
+
+    public JoinGameNoteFrag_ViewBinding(final JoinGameNoteFrag target, View source) {
+        this.target = target;
+        // Kept so unbind can remove its listener, which holds the constructor's target rather than
+        // the field.
+        View view = c.c(source, 2131297605, "field 'iv_back' and method 'onIVBackClicked'");
+        target.iv_back = (ImageView) c.a(view, 2131297605, "field 'iv_back'", ImageView.class);
+        this.viewBack = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View p0) {
+                target.onIVBackClicked();
+            }
+        });
+        target.recycler_view_join_note = (RecyclerView) c.d(source, 2131299553, "field 'recycler_view_join_note'", RecyclerView.class);
+        target.loading_layout = (LoadingLayout) c.d(source, 2131299008, "field 'loading_layout'", LoadingLayout.class);
+        target.nested_scroll_view = (NestedScrollView) c.d(source, 2131299204, "field 'nested_scroll_view'", NestedScrollView.class);
+    }
+
+    @Override
+    public void unbind() {
+        JoinGameNoteFrag target = this.target;
+        // Calling unbind a second time throws.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.iv_back = null;
+        target.recycler_view_join_note = null;
+        target.loading_layout = null;
+        target.nested_scroll_view = null;
+        this.viewBack.setOnClickListener(null);
+        this.viewBack = null;
+    }
+}

@@ -1,0 +1,28 @@
+package com.fenveto.module.orghomepage;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.fenveto.widget.loadingview.CustomListLoadingView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import i.b.c;
+
+/**
+ * Binds fields only; no click handlers are set, so unbind has nothing to detach, and the target's
+ * fields are left as they are.
+ */
+public class OrgHomeGroupTabFrag_ViewBinding implements Unbinder {
+    public OrgHomeGroupTabFrag_ViewBinding(OrgHomeGroupTabFrag target, View source) {
+        target.custom_recycler_view = c.d(source, 2131296791, "field 'custom_recycler_view'", RecyclerView.class);
+        target.loading_view = c.d(source, 2131299012, "field 'loading_view'", CustomListLoadingView.class);
+        target.refresh_layout = c.d(source, 2131299604, "field 'refresh_layout'", SmartRefreshLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

@@ -1,0 +1,252 @@
+package com.fenveto.module.orghomepage;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.fenveto.common.entity.OrgTeamInfo;
+import com.fenveto.module.main.WYResearchActivity;
+import com.fenveto.widget.loadingview.CustomListLoadingView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import k.c.b.t;
+import k.f.a.c.a.b;
+import k.t.a.b.d.a.f;
+import k.t.a.b.d.d.g_2;
+
+import app.picker.ResearchBaseFragment;
+import app.http.ConfirmRequest;
+import app.parser.AppUtils2;
+import app.parser.JsonUtils;
+import app.team.home.TeamHomeFragment;
+import app.competition.adapter.OrgTeamAdapter;
+import app.ui.popup.EmptyViewHelper;
+
+/**
+ * Lists teams for companyCode and condition, pageSize rows per request. currentPage is 0-based,
+ * and page 0 replaces teamList while later pages append to it.
+ */
+public class TeamTabFrag extends ResearchBaseFragment {
+    @BindView
+    public RecyclerView custom_recycler_view;
+    @BindView
+    public CustomListLoadingView loading_view;
+    @BindView
+    public SmartRefreshLayout refresh_layout;
+    public boolean hasMore;
+    public boolean viewReady = false;
+    public OrgTeamAdapter adapter;
+    public int companyCode;
+    public String condition;
+    public int tabType = 0;
+    public int currentPage = 0;
+    public int pageCount = 0;
+    public int pageSize = 20;
+    public List<OrgTeamInfo> teamList = new ArrayList<>();
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        inflateContent(2131493264);
+        ButterKnife.d(this, this.contentView);
+    }
+
+    @Override
+    public void initAfterCreate() {
+        super.initAfterCreate();
+        loading_view.setOnRetryClickListener(() -> TeamTabFrag.this.onDelayedInit());
+
+        // 下拉刷新
+        refresh_layout.c(new g_2() {
+            @Override
+            public void a(f refreshLayout) {
+                // Resetting to page 0 makes parseTeamList clear the old rows.
+                TeamTabFrag.this.currentPage = 0;
+                TeamTabFrag.this.requestTeamList();
+            }
+        });
+
+        custom_recycler_view.setLayoutManager(new LinearLayoutManager(this.hostActivity));
+        adapter = new OrgTeamAdapter(2131493968, new ArrayList<OrgTeamInfo>());
+        custom_recycler_view.setAdapter(adapter);
+        adapter.r0((baseQuickAdapter, view, index) -> onTeamClicked(baseQuickAdapter, view, index));
+        // Only tabType 9 uses the adapter's load-more callback. It advances currentPage without
+        // checking hasMore. Other types get footer views instead.
+        if (tabType == 9) {
+            adapter.u0(new b.j_2() {
+                @Override
+                public void a() {
+                    TeamTabFrag.this.currentPage = TeamTabFrag.this.currentPage + 1;
+                    TeamTabFrag.this.requestTeamList();
+                }
+            }, custom_recycler_view);
+        }
+
+        // Until this is set, applyCondition only stores the condition, and the first request comes
+        // from onInitLoaded.
+        viewReady = true;
+    }
+
+    @Override
+    public void onInitLoaded() {
+        super.onInitLoaded();
+        requestTeamList();
+    }
+
+    private void onDelayedInit() {
+        loading_view.showLoading();
+    }
+
+    private void onTeamClicked(b baseQuickAdapter, View view, int index) {
+        Bundle savedArgs = new Bundle();
+
+        // index is an adapter position. It is valid in teamList because teamList is the list
+        // handed to the adapter in parseTeamList.
+        savedArgs.putSerializable("key_have_action_log_info",
+                AppUtils2.buildActionLogInfo("H200", "H357", teamList.get(index).getTeamId() + "", "teamInfo", "companyHome"));
+        savedArgs.putLong("key_team_id", teamList.get(index).getTeamId());
+        WYResearchActivity.instance.currentFragment.setSavedArgs(savedArgs);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new TeamHomeFragment(), AppUtils2.DEFAULT_ANIM);
+    }
+
+    public final void addNoMoreFooter() {
+        View view = LayoutInflater.from(this.hostActivity).inflate(2131493963, null);
+        adapter.l0(view);
+    }
+
+    public final void addLoadMoreFooter() {
+        View view = LayoutInflater.from(this.hostActivity).inflate(2131493921, null);
+        adapter.l0(view);
+    }
+
+    private void onTeamListResponse(ConfirmRequest response) {
+        parseTeamList(response);
+    }
+
+    private void onTeamListError(t error) {
+        loading_view.showError();
+    }
+
+    public final void requestTeamList() {
+        Map<String, Object> map = new HashMap();
+        map.put("token", AppUtils2.userToken);
+        map.put("companyCode", companyCode);
+        map.put("showNum", pageSize);
+        map.put("currentPage", currentPage);
+        map.put("condition", condition);
+        Map<String, Object> param = new HashMap();
+        param.put(AppUtils2.KEY_PARAMS, JsonUtil.toJson(map));
+
+        requestData("/companyHome/getTeamList.do", param, null, response -> onTeamListResponse(response), error -> onTeamListError(error));
+    }
+
+    public void loadNextPage() {
+        if (hasMore) {
+            currentPage++;
+            requestTeamList();
+        }
+    }
+
+    public final void parseTeamList(ConfirmRequest response) {
+        try {
+            JsonObject json = JsonUtil.fromJson(response.getResponseBody(), JsonObject.class);
+            // A non-success reply returns without touching the list or the loading view.
+            if (!AppUtils2.isSuccess(json)) { return; }
+            int totalCount = json.get(AppUtils2.KEY_TOTAL).getAsInt();
+            // Ceiling division: a total of 45 with pageSize 20 gives 2, plus 1 for the remainder,
+            // so 3 pages. A missing total throws and shows the error view.
+            pageCount = totalCount / pageSize;
+            if (totalCount % pageSize != 0) {
+                pageCount++;
+            }
+            JsonArray jArray = json.get(AppUtils2.KEY_DATA).getAsJsonArray();
+            // A full page sets hasMore. With a total of exactly 20, this stays true and the next
+            // page comes back empty.
+            if (jArray.size() >= pageSize) {
+                hasMore = true;
+
+            } else {
+                hasMore = false;
+            }
+            // the first page replaces what an earlier query or refresh loaded
+            if (currentPage == 0) {
+                teamList.clear();
+            }
+            teamList.addAll(JsonUtils.parseList(jArray, OrgTeamInfo.class));
+
+            // The list is empty only if nothing has accumulated since the last page-0 reply.
+            if (teamList.isEmpty()) {
+                // 显示空页面
+                EmptyViewHelper.showEmptyView(adapter, custom_recycler_view);
+            } else {
+                adapter.T();
+                adapter.o0(teamList);
+                if (hasMore) {
+                    if (tabType == 9) {
+                        adapter.k0(true);
+                    } else {
+                        addLoadMoreFooter();
+                    }
+                } else {
+                    adapter.k0(false);
+                    addNoMoreFooter();
+                }
+            }
+            // The loading view is hidden after any parsed success, whether the list is empty or
+            // not.
+            loading_view.hideLoadingWithAnimation();
+        } catch (Exception e) {
+            loading_view.showError();
+        }
+    }
+
+    public void applyCondition(String condition) {
+        this.condition = condition;
+        if (viewReady) {
+            // A new condition restarts from page 0 so old results are cleared.
+            currentPage = 0;
+            requestTeamList();
+        }
+    }
+
+    public void setCompanyCode(int companyCode) {
+        this.companyCode = companyCode;
+    }
+
+    public void setCondition(String condition) {
+        this.condition = condition;
+    }
+
+    public void setTabType(int tabType) {
+        this.tabType = tabType;
+    }
+
+    @Override
+    public void onLeavePage() {
+        super.onLeavePage();
+    }
+
+    @Override
+    public void onEnterPage() {
+        super.onEnterPage();
+        prepareOnEnter();
+    }
+
+    @Override
+    public void releaseOnDestroy() {
+        super.releaseOnDestroy();
+    }
+}

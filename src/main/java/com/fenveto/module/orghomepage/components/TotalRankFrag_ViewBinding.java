@@ -1,0 +1,66 @@
+package com.fenveto.module.orghomepage.components;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.luck.picture.lib.R;
+
+import ezy.ui.layout.LoadingLayout;
+
+import i.b.b;
+
+/**
+ * Connects TotalRankFrag's fields to views in the inflated layout, and its two click handlers to
+ * ll_select_date and ll_pool.
+ */
+public class TotalRankFrag_ViewBinding implements Unbinder {
+
+    public View selectDateView;
+    public View poolView;
+
+    public TotalRankFrag_ViewBinding(TotalRankFrag target, View source) {
+        // The date row is both a bound field and a click source, so it is kept in selectDateView.
+        View selectDate = i.b.c.c(source, 2131298827, "field 'll_select_date' and method 'onLLSelectDateClicked'");
+        target.ll_select_date = i.b.c.a(selectDate, 2131298827, "field 'll_select_date'", LinearLayout.class);
+        selectDateView = selectDate;
+        // Each tap opens a new date dialog through onLLSelectDateClicked.
+        selectDate.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.onLLSelectDateClicked();
+            }
+        });
+        target.recycler_view_group = i.b.c.d(source, 2131299540, "field 'recycler_view_group'", RecyclerView.class);
+        target.ll_head = i.b.c.d(source, 2131298578, "field 'll_head'", LinearLayout.class);
+        target.loading = i.b.c.d(source, R.id.loading, "field 'loading'", LoadingLayout.class);
+        target.industry_select = i.b.c.d(source, 2131297425, "field 'industry_select'", IndustrySelectComponent.class);
+        target.tv_month = i.b.c.d(source, 2131301380, "field 'tv_month'", TextView.class);
+        target.tv_rate = i.b.c.d(source, 2131301677, "field 'tv_rate'", TextView.class);
+        target.tv_prizePool = i.b.c.d(source, 2131301621, "field 'tv_prizePool'", TextView.class);
+        target.iv_pool_lock = i.b.c.d(source, 2131297846, "field 'iv_pool_lock'", ImageView.class);
+        target.tv_comb_num = i.b.c.d(source, 2131300860, "field 'tv_comb_num'", TextView.class);
+        target.tv_operation = i.b.c.d(source, 2131301515, "field 'tv_operation'", TextView.class);
+        target.tv_score_desc = i.b.c.d(source, 2131301778, "field 'tv_score_desc'", TextView.class);
+        // The pool row is kept in poolView and routes taps to gameRuleClicked, which only shows a
+        // toast when the pool is locked.
+        View pool = i.b.c.c(source, 2131298755, "field 'll_pool' and method 'gameRuleClicked'");
+        target.ll_pool = i.b.c.a(pool, 2131298755, "field 'll_pool'", LinearLayout.class);
+        poolView = pool;
+        pool.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.gameRuleClicked();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

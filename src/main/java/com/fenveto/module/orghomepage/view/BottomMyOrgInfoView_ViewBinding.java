@@ -1,0 +1,40 @@
+package com.fenveto.module.orghomepage.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.allen.library.CircleImageView;
+
+import i.b.b;
+import i.b.c;
+
+/**
+ * Wires fields and the click handler by resource ID; unbind only clears the listener.
+ */
+public class BottomMyOrgInfoView_ViewBinding implements Unbinder {
+
+    public BottomMyOrgInfoView_ViewBinding(final BottomMyOrgInfoView target, View source) {
+        target.tv_my_org_name = c.d(source, 2131301418, "field 'tv_my_org_name'", TextView.class);
+        target.iv_org_head = c.d(source, 2131297833, "field 'iv_org_head'", CircleImageView.class);
+        View view;
+        view = c.c(source, 2131301541, "method 'clickOrgHome'");
+        // Kept so unbind can remove the listener from this view.
+        orgHomeView = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.clickOrgHome();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        // Fields stay assigned after unbind; only clicks stop reaching the target.
+        orgHomeView.setOnClickListener(null);
+    }
+
+    public View orgHomeView;
+}

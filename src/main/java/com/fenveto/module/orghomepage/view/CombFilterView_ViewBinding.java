@@ -1,0 +1,54 @@
+package com.fenveto.module.orghomepage.view;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import i.b.b;
+import i.b.c;
+
+/**
+ * Wires fields and click handlers by resource ID; both clickable views share target.onClick.
+ */
+public class CombFilterView_ViewBinding implements Unbinder {
+
+    public CombFilterView_ViewBinding(final CombFilterView target, View source) {
+        View view;
+        // The same view fills fl_time and gets the click listener; onClick tells the two views
+        // apart by id.
+        view = c.c(source, 2131299845, "field 'fl_time' and method 'onClick'");
+        target.fl_time = c.a(view, 2131299845, "field 'fl_time'", RelativeLayout.class);
+        // Kept so unbind can remove this view's listener.
+        flTimeView = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.onClick(v);
+            }
+        });
+        target.tv_time = c.d(source, 2131302042, "field 'tv_time'", TextView.class);
+        view = c.c(source, 2131299797, "field 'rl_rate' and method 'onClick'");
+        target.rl_rate = c.a(view, 2131299797, "field 'rl_rate'", RelativeLayout.class);
+        rlRateView = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.onClick(v);
+            }
+        });
+        target.tv_rate = c.d(source, 2131301677, "field 'tv_rate'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // Only listeners are cleared; the target's fields keep their views.
+        flTimeView.setOnClickListener(null);
+        rlRateView.setOnClickListener(null);
+    }
+
+    public View flTimeView;
+
+    public View rlRateView;
+}

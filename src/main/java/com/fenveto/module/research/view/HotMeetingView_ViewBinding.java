@@ -1,0 +1,29 @@
+package com.fenveto.module.research.view;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.fenveto.R;
+
+import i.b.b;
+import i.b.c;
+
+public class HotMeetingView_ViewBinding implements Unbinder {
+    public View moreView;
+
+    public HotMeetingView_ViewBinding(HotMeetingView target, View source) {
+        target.list_meeting = c.d(source, R.id.list_meeting, "field 'list_meeting'", RecyclerView.class);
+        // Any click on the view with id more goes to onMoreClick. The reference is kept in
+        // moreView.
+        moreView = c.c(source, R.id.more, "method 'onMoreClick'");
+        moreView.setOnClickListener(new b() {
+            @Override
+            public void a(View p0) {
+                target.onMoreClick(p0);
+            }
+        });
+    }
+}

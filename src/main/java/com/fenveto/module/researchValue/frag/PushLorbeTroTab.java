@@ -1,0 +1,280 @@
+package com.fenveto.module.researchValue.frag;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.fenveto.common.entity.PushLorbeTroListInfo;
+import com.fenveto.common.entity.PushLorbeTroUserInfo;
+import com.fenveto.common.entity.UserActionCode;
+import com.fenveto.module.main.WYResearchActivity;
+import com.fenveto.widget.loadingview.CustomListLoadingView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.http.ConfirmRequest;
+import k.app.data.parser.AppConfig;
+import app.parser.JsonUtils;
+import app.lorbetro.adapter.PushLorbeTroTimeAdapter;
+import app.picker.ResearchBaseFragment;
+import app.ui.popup.EmptyViewHelper;
+import app.ui.DensityUtils;
+import k.c.b.t;
+import k.f.a.c.a.b;
+
+/**
+ * Tab that lists a user's pushed stock notes for one year and state. It is paged 20 at a time and
+ * sortable by start time or yield rate. Tapping an item opens PushStockDetailFrag.
+ */
+public class PushLorbeTroTab  extends ResearchBaseFragment {
+
+    @BindView(2131298228)
+    public RecyclerView list_view_push_stock_note;
+    @BindView(2131299012)
+    public CustomListLoadingView loading_view;
+    @BindView(2131297928)
+    public ImageView iv_sort_hold;
+    @BindView(2131297929)
+    public ImageView iv_sort_income;
+    public List<PushLorbeTroListInfo> lorbeTroList = new ArrayList<>();
+    public String year;
+    public int state;
+    public PushLorbeTroUserInfo userInfo=new PushLorbeTroUserInfo();
+    public PushLorbeTroTimeAdapter adapter;
+    public String sortField = "startTime";
+    /**
+     * Holds sortTimeState or sortRateState, whichever was clicked last: 1 or -1.
+     */
+    public int sortRule = -1;
+    public int currentPage =0;
+    public int pageSize=20;
+    /**
+     * Recomputed from the response total. 10 only applies before the first response.
+     */
+    public int pageCount=10;
+
+    /**
+     * 1 and -1 are the two sort directions and 0 means unselected. Time sort starts at -1, so it
+     * is active by default.
+     */
+    public int sortTimeState = -1;
+    public int sortRateState = 0;//默认不选中
+    /**
+     * Set in initAfterCreate. Until then, setYear only stores the year and onInitLoaded makes the
+     * first request.
+     */
+    public boolean attached = false;
+    @Override
+    public void initViews() {
+        super.initViews();
+        inflateContent(2131494492);
+        ButterKnife.bind(this,contentView);
+    }
+
+    private void onItemClick5(b adapter, View view, int position) {
+        Bundle arg = new Bundle();
+        arg.putSerializable("key_push_user_info",userInfo);
+        // These keys must match the ones PushStockDetailFrag.restorePendingLogs reads.
+        arg.putSerializable("key_push_stock_info",lorbeTroList.get(position));
+        WYResearchActivity.instance.currentFragment.setSavedArgs(arg);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new PushStockDetailFrag(), AppConfig.fragmentAnim);
+    }
+
+    private void handleNoteResponse(ConfirmRequest response) {
+        parseNoteList(response);
+        loading_view.hideLoadingWithAnimation();
+    }
+
+    private void handleNoteError(t error) {
+        // On error only the loading view is hidden; the list and currentPage are left as they
+        // were.
+        loading_view.hideLoadingWithAnimation();
+    }
+
+    private void onDelayedInit() {
+        // Load-more callback. The page is advanced before the request.
+        currentPage++;
+        requestNoteList();
+    }
+
+    public void requestNoteList(){
+        JsonObject param = new JsonObject();
+        param.addProperty("token", AppConfig.token);
+        param.addProperty("year", year);
+        param.addProperty("state",state);
+        param.addProperty("currentPage",currentPage);
+        param.addProperty("showNum",pageSize);
+        param.addProperty("sortField",sortField);
+        param.addProperty("sortRule",sortRule);
+        Map<String, String> requestParams = new HashMap();
+        Map<String, String> loadingMap = new HashMap();
+        requestParams.put(AppConfig.paramsKey, JsonUtil.toJson(param));
+        requestParams.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.GET_GROUP_DETAIL_GROUP_DETAIL_FRAG.requestActionCode);
+        requestData("/app/research/getUserAllResearchList.do", requestParams, loadingMap, response -> handleNoteResponse(response), error -> handleNoteError(error));
+    }
+
+    @Override
+    public void onInitLoaded() {
+        super.onInitLoaded();
+        requestNoteList();
+    }
+    public void parseNoteList(ConfirmRequest request) {
+        try {
+            JsonObject resultObj = JsonUtil.fromJson(request.getResponseBody(), JsonObject.class);
+            if (AppConfig.isSuccess(resultObj)) {
+                JsonArray dataResult = resultObj.get(AppConfig.dataKey).getAsJsonArray();
+                int total=resultObj.get(AppConfig.totalKey).getAsInt();
+                // pageCount is total / pageSize rounded up. For example, total 45 and pageSize 20
+                // give 2 + 1 = 3. A total of 0 gives 0.
+                pageCount=total/pageSize;
+                if(total%pageSize!=0){
+                    pageCount+=1;
+                }
+                if (currentPage == 0) {
+                    lorbeTroList.clear();
+                }
+                if (dataResult != null) {
+                    List<PushLorbeTroListInfo> list = JsonUtils.parseList(dataResult, PushLorbeTroListInfo.class);
+                    lorbeTroList.addAll(list);
+                    if (currentPage == 0) {
+                        if (adapter == null) {
+                            adapter = new PushLorbeTroTimeAdapter(2131493935, lorbeTroList);
+                        }
+                        list_view_push_stock_note.setAdapter(adapter);
+                        adapter.o0(lorbeTroList);
+                    } else {
+                        adapter.T();
+                        adapter.o0(lorbeTroList);
+                    }
+                    // The last page is page index pageCount - 1. For example, with pageCount 3 the
+                    // tip appears on currentPage 2.
+                    if (!list.isEmpty() && currentPage+1==pageCount) {
+                        removeEndTip();
+                        adapter.k0(false);
+                        addEndTip();
+                    } else {
+                        removeEndTip();
+                        adapter.k0(true);
+                    }
+                    if (lorbeTroList.isEmpty()) {
+                        EmptyViewHelper.showEmptyView(adapter, list_view_push_stock_note);
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public TextView endTipView;
+    public final void addEndTip() {
+        endTipView = new TextView(hostActivity);
+        endTipView.setGravity(Gravity.CENTER);
+        endTipView.setText("-数据已全部加载完毕-");
+        endTipView.setPadding(0, DensityUtils.dp2px(hostActivity, 15), 0, DensityUtils.dp2px(hostActivity, 15));
+        endTipView.setTextSize(12);
+        adapter.i(endTipView);
+    }
+
+    public final void removeEndTip() {
+        if (endTipView != null) {
+            adapter.h0(endTipView);
+        }
+    }
+
+    public void setYear(String year) {
+        this.year = year;
+        if(attached){
+            loading_view.showLoading();
+            requestNoteList();
+        }
+    }
+    /**
+     * This does not trigger a request; the new state takes effect on the next one.
+     */
+    public void setState(int state){
+        this.state = state;
+    }
+    public void setUserInfo(PushLorbeTroUserInfo info){
+        userInfo=info;
+    }
+
+    @Override
+    public void initAfterCreate() {
+        super.initAfterCreate();
+        attached = true;
+        list_view_push_stock_note.setLayoutManager(new LinearLayoutManager(hostActivity));
+        adapter = new PushLorbeTroTimeAdapter(2131493991, new ArrayList<>());
+        list_view_push_stock_note.setAdapter(adapter);
+        adapter.u0(()->{
+            onDelayedInit();
+        },list_view_push_stock_note);
+        adapter.r0((adapter, view, position) -> onItemClick5(adapter, view, position));
+    }
+
+    @Override
+    public void releaseOnDestroy() {
+        super.releaseOnDestroy();
+    }
+
+    @OnClick(2131298884)
+    public void clickSortRate() {
+        sortField = "yieldRate";
+        if (sortRateState != 1 && sortRateState != 0) {
+            sortRateState = 1;
+            iv_sort_hold.setImageResource(2131625005);
+        } else {
+            sortRateState = -1;
+            iv_sort_hold.setImageResource(2131625002);
+        }
+        sortTimeState = 0;
+        iv_sort_income.setImageResource(2131625001);
+        sortRule = sortRateState;
+        // Resetting to page 0 makes parseNoteList clear the list instead of appending.
+        currentPage=0;
+        requestNoteList();
+    }
+
+    @OnClick(2131298887)
+    public void clickSortTime() {
+        sortField = "startTime";
+        // Because sortTimeState starts at -1, the first click switches to 1. After a rate sort has
+        // set it to 0, the next click gives -1.
+        if (sortTimeState != 1 && sortTimeState != 0) {
+            iv_sort_income.setImageResource(2131625005);
+            sortTimeState = 1;
+        } else {
+            sortTimeState = -1;
+            iv_sort_income.setImageResource(2131625002);
+        }
+        sortRateState = 0;
+        iv_sort_hold.setImageResource(2131625001);
+        sortRule = sortTimeState;
+        currentPage=0;
+        requestNoteList();
+    }
+
+    @Override
+    public void onLeavePage() {
+        super.onLeavePage();
+    }
+
+    @Override
+    public void onEnterPage() {
+        super.onEnterPage();
+        hideMainTabView();
+    }
+}

@@ -1,0 +1,319 @@
+package com.fenveto.module.researchValue.frag;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.fenveto.common.ctrl.VTitleBar;
+import com.fenveto.common.entity.PageActionLogInfo;
+import com.fenveto.common.entity.PushLorbeTroListInfo;
+import com.fenveto.common.entity.PushLorbeTroUserInfo;
+import com.fenveto.common.entity.ReportInfo;
+import com.fenveto.common.entity.UserActionCode;
+import com.fenveto.module.main.WYResearchActivity;
+import com.fenveto.module.researchValue.view.KLineChartView;
+import com.fenveto.module.researchValue.view.PushStockDetailHeadView;
+import com.fenveto.module.selfstock.model.SelfStockIncomeModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.http.ConfirmRequest;
+import k.app.data.parser.AppConfig;
+import app.parser.JsonUtils;
+import app.stock.adapter2.SelfStockIncomeAdapter;
+import app.picker.ResearchBaseFragment;
+import app.ui.popup.EmptyViewHelper;
+import app.ui.DensityUtils;
+import k.f.a.c.a.b;
+
+/**
+ * Detail page for one pushed stock note. It shows a head view, a K-line chart and a paged list of
+ * reasons. stockInfo and userInfo are filled from the saved args that PushLorbeTroTab puts under
+ * "key_push_user_info" and "key_push_stock_info".
+ */
+public class PushStockDetailFrag extends ResearchBaseFragment {
+
+    /**
+     * These start as empty instances. restorePendingLogs replaces them only when the saved args
+     * contain the matching key.
+     */
+    public PushLorbeTroListInfo stockInfo=new PushLorbeTroListInfo();
+    public PushLorbeTroUserInfo userInfo=new PushLorbeTroUserInfo();
+    @BindView(2131302378)
+    public PushStockDetailHeadView view_detail_head;
+    @BindView(2131298050)
+    public KLineChartView kline_view;
+    @BindView(2131299513)
+    public RecyclerView recyclerViewSelfIncome;
+    public SelfStockIncomeAdapter adapter;
+    public List<SelfStockIncomeModel> incomeList=new ArrayList<>();
+    /**
+     * Zero-based page index. Page 0 clears incomeList and re-attaches the adapter in
+     * parseReasonList; later pages append.
+     */
+    public int currentPage=0;
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        inflateContent(2131493374);
+        ButterKnife.bind(this,contentView);
+    }
+
+    /**
+     * position indexes incomeList, which is the same list handed to the adapter in
+     * parseReasonList.
+     */
+    private void onItemChildClick(b adapter, View view, int position) {
+        SelfStockIncomeModel model = incomeList.get(position);
+        Bundle extra = new Bundle();
+        switch (view.getId()) {
+            case 2131300167:
+            case 2131301018:
+                // expand or collapse reasons longer than three lines
+                if (model.getReasonLineCount() > 3) {
+                    model.setHasExpand(!model.isHasExpand());
+                    // The model is changed in place, so the whole list is redrawn to pick up the
+                    // new expand state.
+                    this.adapter.notifyDataSetChanged();
+                }
+                break;
+            case 2131298469:
+                // For account type 3, the report is not opened when the current fragment's
+                // showAuditDialog() returns true.
+                if (AppConfig.UserConfig.accountType == 3 && WYResearchActivity.instance.currentFragment != null
+                        && WYResearchActivity.instance.currentFragment.showAuditDialog()) {
+                    return;
+                }
+                ReportInfo reportInfo = new ReportInfo();
+                reportInfo.id = model.getDataId();
+                reportInfo.message = model.getTitle();
+                AppConfig.openReportDetail(reportInfo, extra);
+                break;
+        }
+    }
+
+    private void loadNextPage() {
+        // The page is advanced before the request, so the request asks for the next page.
+        currentPage++;
+        requestReasonDetail();
+    }
+
+    /**
+     * Asks for 10 reasons per page. Slashes in the dates become hyphens, so "a/b/c" is sent as
+     * "a-b-c". An empty or "--" end time is sent as an empty string. getStartTime() must be
+     * non-null here.
+     */
+    public void requestReasonDetail(){
+        JsonObject param = new JsonObject();
+        param.addProperty("token", AppConfig.token);
+        param.addProperty("startDate", stockInfo.getStartTime().replaceAll("/", "-"));
+        param.addProperty("endDate", TextUtils.isEmpty(stockInfo.getEndTime()) || stockInfo.getEndTime().equals("--") ? "" : stockInfo.getEndTime().replaceAll("/", "-"));
+        param.addProperty("currentPage", currentPage);
+        param.addProperty("showNum", 10);
+        param.addProperty("delReportActivity", 1);
+        param.addProperty("combId", stockInfo.getCombId());
+        param.addProperty("innerCode", stockInfo.getInnerCode());
+        Map<String, String> requestParams = new HashMap();
+        Map<String, String> loadingMap = new HashMap();
+        requestParams.put(AppConfig.paramsKey, JsonUtil.toJson(param));
+        requestParams.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.GET_GROUP_DETAIL_GROUP_DETAIL_FRAG.requestActionCode);
+        requestData("/simulationComb/getSimulationCombReasonDetailList.do", requestParams, loadingMap,response -> handleDetailResponse(response),error -> {});
+    }
+
+    private void handleDetailResponse(ConfirmRequest response) {
+        parseReasonList(response);
+    }
+
+    @Override
+    public void onInitLoaded() {
+        super.onInitLoaded();
+
+        requestReasonDetail();
+    }
+
+    @Override
+    public void restorePendingLogs(Bundle savedArgs) {
+        super.restorePendingLogs(savedArgs);
+        if (savedArgs != null) {
+            if (savedArgs.containsKey("key_push_user_info")) {
+                userInfo = (PushLorbeTroUserInfo) savedArgs.get("key_push_user_info");
+            }
+            if (savedArgs.containsKey("key_push_stock_info")) {
+                stockInfo = (PushLorbeTroListInfo) savedArgs.get("key_push_stock_info");
+            }
+        }
+    }
+
+    /**
+     * hasNextPage counts as true only when the page object has the field, it is not JSON null, and
+     * it equals 1. Any exception ends parsing silently at the point where it is thrown.
+     */
+    public void parseReasonList(ConfirmRequest request) {
+        try {
+            JsonObject resultObj = JsonUtil.fromJson(request.getResponseBody(), JsonObject.class);
+            if (AppConfig.isSuccess(resultObj)) {
+                JsonArray dataResult = resultObj.get(AppConfig.dataKey).getAsJsonArray();
+                JsonObject pageResult = resultObj.get(AppConfig.pageKey).getAsJsonObject();
+                boolean iHasNextPage = pageResult != null && pageResult.has("hasNextPage") && !pageResult.get("hasNextPage").isJsonNull() && pageResult.get("hasNextPage").getAsInt() == 1;
+                // Clearing on page 0 makes a re-request replace the list instead of appending to
+                // it.
+                if (currentPage == 0) {
+                    incomeList.clear();
+                }
+                if (dataResult != null) {
+                    List<SelfStockIncomeModel> list = JsonUtils.parseList(dataResult, SelfStockIncomeModel.class);
+                    incomeList.addAll(list);
+                    if (currentPage == 0) {
+                        recyclerViewSelfIncome.setAdapter(this.adapter);
+                        adapter.o0(incomeList);
+                    } else {
+                        adapter.T();
+                        adapter.o0(incomeList);
+                    }
+                    // The end tip is added only when this page returned items and there is no next
+                    // page. An empty page falls into the else branch, so no tip is shown.
+                    if (!list.isEmpty() && !iHasNextPage) {
+                        // The old tip is removed before a new one is added, so at most one tip
+                        // stays attached.
+                        removeEndTip();
+                        adapter.k0(false);
+                        addEndTip();
+                    } else {
+                        removeEndTip();
+                        adapter.k0(true);
+                    }
+                    // The empty view depends on the whole list, not on the current page.
+                    if (incomeList.isEmpty()) {
+                        EmptyViewHelper.showEmptyView(this.adapter, recyclerViewSelfIncome);
+                    }
+                }
+
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Null until addEndTip first runs. It is kept so removeEndTip can detach the view it added.
+     */
+    public TextView endTipView;
+    public final void addEndTip() {
+        endTipView = new TextView(hostActivity);
+        endTipView.setGravity(Gravity.CENTER);
+        endTipView.setText("-数据已全部加载完毕-");
+        endTipView.setPadding(0, DensityUtils.dp2px(hostActivity, 15), 0, DensityUtils.dp2px(hostActivity, 15));
+        endTipView.setTextSize(12);
+        adapter.i(endTipView);
+    }
+
+    public final void removeEndTip() {
+        if (endTipView != null) {
+            adapter.h0(endTipView);
+        }
+    }
+
+    /**
+     * The title bar is reset and rebuilt each time the page is entered. Its left button calls
+     * resetMainTab, just like the back key.
+     */
+    public final void initTitleBar() {
+        if (WYResearchActivity.instance != null) {
+            VTitleBar titleBar = WYResearchActivity.instance.getTitleBar();
+            if (titleBar != null) {
+                titleBar.resetLeft();
+                titleBar.resetCenter();
+                titleBar.resetRight();
+                titleBar.setBackgroundColor(getResources().getColor(2131099693));
+                titleBar.setTitle("推票详情");
+                titleBar.setTitleColor(hostResources.getColor(2131099768));
+                titleBar.setLeftButton(null, 2131624338, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        resetMainTab();
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public void initAfterCreate() {
+        super.initAfterCreate();
+        // stockInfo and userInfo must already be restored before this runs.
+        view_detail_head.setUserInfo(userInfo);
+        view_detail_head.setPushInfo(stockInfo);
+
+        kline_view.setInnerCode(stockInfo.getInnerCode());
+        kline_view.setSecuClass(stockInfo.getSecuClass());
+        // Unlike requestReasonDetail, this does not check for an empty end time, so getEndTime()
+        // must be non-null here. An empty value passes through as "".
+        kline_view.setSecuInfo(stockInfo.getStartTime().replaceAll("/", "-"), stockInfo.getEndTime().equals("--") ? "" : stockInfo.getEndTime().replaceAll("/", "-"));
+        kline_view.setCombId(stockInfo.getCombId());
+        kline_view.loadChartData(1);
+
+        // The adapter starts empty. It is attached to the RecyclerView only when the first page is
+        // parsed.
+        adapter = new SelfStockIncomeAdapter(new ArrayList());
+        adapter.p0((adapter, view, position) -> onItemChildClick(adapter, view, position));
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.hostActivity);
+        linearLayoutManager.setSmoothScrollbarEnabled(true);
+        recyclerViewSelfIncome.setLayoutManager(linearLayoutManager);
+        // Load-more callback. It advances to the next page.
+        adapter.u0(() -> {
+            loadNextPage();
+        }, this.recyclerViewSelfIncome);
+    }
+
+    @Override
+    public boolean onKeyEvent(int keyCode,KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            resetMainTab();
+            // Returning true consumes the back key, so it only goes back to the main tab.
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void releaseOnDestroy() {
+        super.releaseOnDestroy();
+    }
+
+    @Override
+    public void onLeavePage() {
+        super.onLeavePage();
+        PageActionLogInfo info = new PageActionLogInfo();
+        info.prevPageNo = "H354";
+        // The same page code is used in onEnterPage; the start and end calls must stay paired.
+        info.curPageNo = "H354";
+        info.compCode = "view";
+        info.clickElementStr = "researchUserSecuDetail";
+        // Appending "" turns the inner code into a string. A null stockInfo gives an empty
+        // resourceId.
+        info.resourceId = stockInfo != null ? stockInfo.getInnerCode() + "" : "";
+        sendActionLog(info);
+        AppConfig.onPageEnd("H354");
+    }
+
+    @Override
+    public void onEnterPage() {
+        super.onEnterPage();
+        initTitleBar();
+        AppConfig.onPageStart("H354");
+    }
+}

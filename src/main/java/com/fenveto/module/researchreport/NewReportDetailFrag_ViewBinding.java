@@ -1,0 +1,72 @@
+package com.fenveto.module.researchreport;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.fenveto.widget.loadingview.CustomDetailLoadingView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the detail fragment's views and click handlers. The three click views are kept in public
+ * fields so unbind() can clear their listeners.
+ */
+public class NewReportDetailFrag_ViewBinding implements Unbinder {
+    public NewReportDetailFrag_ViewBinding(final NewReportDetailFrag target, View source) {
+        target.refreshLayout = Utils.d(source, 2131299604, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.list_detail = Utils.d(source, 2131298154, "field 'list_detail'", RecyclerView.class);
+        target.loading_view = Utils.d(source, 2131299012, "field 'loading_view'", CustomDetailLoadingView.class);
+        target.fl_root = Utils.d(source, 2131297051, "field 'fl_root'", FrameLayout.class);
+        target.rl_title = Utils.d(source, 2131299848, "field 'rl_title'", RelativeLayout.class);
+        View view;
+        // One view is both the bg_shot field and the clickShot trigger, so it is looked up once
+        // and the same reference is kept for unbind().
+        view = Utils.findRequiredView(source, 2131296496, "field 'bg_shot' and method 'clickShot'");
+        target.bg_shot = Utils.a(view, 2131296496, "field 'bg_shot'", TextView.class);
+        bgShotView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View source) {
+                target.clickShot();
+            }
+        });
+        // The back and action views have no field on the target. Both pass their own view to
+        // target.onClick, so that method must tell them apart by the view.
+        backView = Utils.findRequiredView(source, 2131296472, "method 'onClick'");
+        backView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View source) {
+                target.onClick(source);
+            }
+        });
+        actionView = Utils.findRequiredView(source, 2131297907, "method 'onClick'");
+        actionView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View source) {
+                target.onClick(source);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        // Each anonymous listener captures target, so clearing the listeners drops the views' hold
+        // on the fragment.
+        bgShotView.setOnClickListener(null);
+        backView.setOnClickListener(null);
+        actionView.setOnClickListener(null);
+
+    }
+
+    public View bgShotView;
+    public View backView;
+    public View actionView;
+
+}

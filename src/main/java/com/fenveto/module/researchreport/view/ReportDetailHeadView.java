@@ -1,0 +1,939 @@
+package com.fenveto.module.researchreport.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Html;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.fenveto.R;
+import com.fenveto.common.entity.AiSummaryDetailInfo;
+import com.fenveto.common.entity.OrgConsultRecordInfo;
+import com.fenveto.common.entity.OrgServiceUrlInfo;
+import com.fenveto.common.entity.PageActionLogInfo;
+import com.fenveto.common.entity.ReportAuthorEntity;
+import com.fenveto.common.entity.ReportDetailEntity;
+import com.fenveto.common.entity.ReportStockEntity;
+import com.fenveto.module.group.StockIndexDetailHomeFrag;
+import com.fenveto.module.main.WYResearchActivity;
+import com.fenveto.module.newselfstock.SelfStockDetailNewFrag;
+import com.fenveto.module.orghomepage.PaidMemberFrag;
+import com.fenveto.module.selfstock.dialog.AddToSelfStockCategoryDialog;
+import com.fenveto.widget.SuperTextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import k.c.b.o_2;
+import k.c.b.t;
+import app.ui.DensityUtils;
+import app.parser.AppRouter;
+import app.parser.TextHelper;
+import app.core.common.util.JsonListConverter;
+import app.core.common.util.AppConfig;
+import app.log.AppLog;
+import app.http.ConfirmRequest;
+import app.http.RequestHelper;
+import app.login.WebViewFrag;
+import app.report.ui.ReportPdfFragment;
+import report.adapter.ReportAuthorAdapter;
+import report.adapter.ReportStockAdapter;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+
+import o.a.a.a.a;
+import o.a.a.a.f.c.a.c;
+
+public class ReportDetailHeadView extends LinearLayout {
+
+    @BindView(2131298680)
+    ImageView iv_lock;
+    @BindView(2131298703)
+    ImageView iv_tab_two;
+    @BindView(2131298900)
+    View line_one;
+    @BindView(2131298901)
+    View line_two;
+    @BindView(2131299037)
+    RecyclerView list_author;
+    @BindView(2131299040)
+    RecyclerView list_stock;
+    @BindView(2131299289)
+    LinearLayout ll_author;
+    @BindView(2131299338)
+    LinearLayout ll_no_permission;
+    @BindView(2131299386)
+    LinearLayout ll_report_indicator;
+    @BindView(2131299407)
+    LinearLayout ll_stock;
+    @BindView(2131301400)
+    RelativeLayout rl_digest;
+    @BindView(2131301583)
+    RelativeLayout rl_report_pdf;
+    @BindView(2131301628)
+    RelativeLayout rl_show_loading;
+    @BindView(2131301629)
+    RelativeLayout rl_sw_no_permission;
+    @BindView(2131301980)
+    TextView tv_author;
+    @BindView(2131302174)
+    SuperTextView tv_content;
+    @BindView(2131302185)
+    TextView tv_digest_disclaimer;
+    @BindView(2131302367)
+    TextView tv_no_permission;
+    @BindView(2131302370)
+    TextView tv_no_permission_btn;
+    @BindView(2131302546)
+    TextView tv_org;
+    @BindView(2131302560)
+    TextView tv_paid_flag;
+    @BindView(2131302621)
+    TextView tv_pdf;
+    @BindView(2131302656)
+    TextView tv_report_type;
+    @BindView(2131302674)
+    TextView tv_research_type;
+    @BindView(2131302730)
+    TextView tv_sdFlag;
+    @BindView(2131302751)
+    TextView tv_show_all;
+    @BindView(2131302779)
+    TextView tv_tab_one;
+    @BindView(2131302867)
+    TextView tv_time;
+    @BindView(2131302888)
+    TextView tv_title;
+    @BindView(2131302893)
+    TextView tv_trial;
+    @BindView(2131303053)
+    View view_mask;
+    @BindView(2131303063)
+    AiSummaryView view_report_summary_container;
+    @BindView(2131303102)
+    WebView webView;
+    private AddToSelfStockCategoryDialog categoryDialog;
+    private LoadCallback loadCallback;
+    private long reportId;
+    private ReportDetailEntity reportDetail;
+    private String[] tabTitles = new String[]{"研报", "电话会议"};
+    private String[] defaultTabTitles = new String[]{"研报"};
+    private String[] currentTabTitles;
+    private int selectedTab;
+    private boolean detailLoaded;
+    private final Handler handler;
+    private final Runnable refreshTask;
+    private Context viewContext;
+    private TabSelectListener tabListener;
+    private DetailListener detailListener;
+    @BindView(R.id.magicIndicator)
+    MagicIndicator magicIndicator;
+    private a indicatorHelper;
+    private int watermaskFlag;
+    private List<ReportAuthorEntity> authorList;
+    private ReportAuthorAdapter authorAdapter;
+    private List<ReportStockEntity> stockList;
+    private ReportStockAdapter stockAdapter;
+    @BindView(2131299394)
+    FrameLayout fl_paid_no_permission;
+
+    public ReportDetailHeadView(Context context) {
+        this(context, null);
+    }
+
+    public ReportDetailHeadView(Context context, AttributeSet attrs) {
+        this(context, attrs, -1);
+    }
+
+    public ReportDetailHeadView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        indicatorHelper = new a();
+        currentTabTitles = tabTitles;
+        authorList = new ArrayList<>();
+        stockList = new ArrayList<>();
+        detailLoaded = false;
+        handler = new Handler(Looper.getMainLooper());
+        refreshTask = new Runnable() {
+            @Override
+            public void run() {
+                requestAiSummary();
+                handler.postDelayed(this, 5000L);
+            }
+        };
+
+        init(context);
+    }
+
+    private void onDetailLoaded(ConfirmRequest response) {
+        bindReportDetail(response);
+        if (loadCallback != null) {
+            loadCallback.onLoadFinished();
+        }
+
+    }
+
+    private void onDetailError(t error) {
+        if (loadCallback != null) {
+            loadCallback.onLoadFinished();
+        }
+    }
+
+    private void onSecuListLoaded(ConfirmRequest response) {
+        bindStockList(response);
+        if (loadCallback != null) {
+            loadCallback.onLoadFinished();
+        }
+
+    }
+
+    private void onSecuListError(t error) {
+        if (loadCallback != null) {
+            loadCallback.onLoadFinished();
+        }
+    }
+
+    private void onSummaryLoaded(ConfirmRequest response) {
+        bindSummary(response);
+    }
+
+    private void onAuthorChildClick(k.f.a.c.a.b adapter, View view, int position) {
+        if (authorAdapter.getData() == null || authorAdapter.getData().size() <= position) {
+            return;
+        }
+        ReportAuthorEntity entity = (ReportAuthorEntity) authorAdapter.getData().get(position);
+        if (view.getId() == R.id.tv_follow) {
+            if (entity != null) {
+                followAuthor(entity, position);
+            }
+        } else if (view.getId() == R.id.iv_research_picture) {
+            if (entity != null && entity.getCode() != 0L) {
+                AppConfig.openUserProfile(entity.getCode());
+            }
+        }
+    }
+
+    private void onStockChildClick(k.f.a.c.a.b adapter, View view, int position) {
+        if (stockAdapter.getData() == null || stockAdapter.getData().size() <= position) {
+            return;
+        }
+        ReportStockEntity entity = (ReportStockEntity) stockAdapter.getData().get(position);
+        if (view.getId() == R.id.iv_add) {
+            if (entity != null && entity.getFlag() == 0) {
+                showAddToCategoryDialog(entity, position);
+            }
+        } else if (view.getId() == R.id.tv_stock) {
+            if (entity != null) {
+                Bundle bundle = new Bundle();
+                bundle.putInt(SelfStockDetailNewFrag.keyInnerCode, entity.getInnerCode());
+                bundle.putString(SelfStockDetailNewFrag.keySecuAbbr, entity.getSecuAbbr());
+                bundle.putString(SelfStockDetailNewFrag.keySecuCode, String.valueOf(entity.getSecuCode()));
+                WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new StockIndexDetailHomeFrag(), AppConfig.containerId);
+            }
+        }
+    }
+
+    private void onCertifyClick(View view) {
+        Bundle bundle = new Bundle();
+        AppRouter.openPage(getContext(), getResources().getString(R.string.uri_intent_consultant_certify_enterprise), "", bundle);
+    }
+
+    public void onSaveRecordError(t error) {
+        String deviceInfo = AppConfig.getDeviceInfo(getContext());
+        AppLog.logNetworkError(error, deviceInfo, true);
+        Toast.makeText(getContext(), R.string.http_failed_retry, Toast.LENGTH_SHORT).show();
+        AppLog.logErrorMessage(getContext().getResources().getString(R.string.http_failed_retry) + deviceInfo,true);
+    }
+
+    public void onFollowResponse(ConfirmRequest confirmRequest, int position) {
+        try {
+            Gson gson = JsonListConverter.getGson();
+            JsonObject response = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
+            if (AppConfig.isSuccess(response)) {
+                if (authorAdapter.getData() != null && authorAdapter.getData().size() > position) {
+                    ReportAuthorEntity entity = (ReportAuthorEntity) authorAdapter.getData().get(position);
+                    if (entity != null) {
+                        if (response.get("object").getAsInt() == 0) {
+                            entity.setFollowFlag(0);
+                            Toast.makeText(getContext(), "取消关注", Toast.LENGTH_SHORT).show();
+                        } else if (response.get("object").getAsInt() == 1) {
+                            entity.setFollowFlag(1);
+                            Toast.makeText(getContext(), "关注成功", Toast.LENGTH_SHORT).show();
+                        }
+                        authorAdapter.notifyItemChanged(position, entity);
+
+                    }
+                }
+            } else {
+                String message = response.get(AppConfig.KEY_MESSAGE).getAsString();
+                Toast.makeText(getContext(), R.string.http_failed, Toast.LENGTH_SHORT).show();
+                AppLog.logErrorMessage(getContext().getResources().getString(R.string.http_failed) + message,true);
+                return;
+            }
+        } catch (Exception e) {
+            String message = e.getMessage();
+            Toast.makeText(getContext(), R.string.http_failed, Toast.LENGTH_SHORT).show();
+            AppLog.logErrorMessage(getContext().getResources().getString(R.string.http_failed) + message,true);
+        }
+    }
+
+
+    private void showApplyResult(ConfirmRequest confirmRequest) {
+        try {
+            Gson gson = JsonListConverter.getGson();
+            JsonObject response = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
+            if (AppConfig.isSuccess(response) && response.has(AppConfig.KEY_MESSAGE)) {
+                String message = response.get(AppConfig.KEY_MESSAGE).getAsString();
+                if (!TextUtils.isEmpty(message)) {
+                    Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
+        } catch (Exception e) {
+            return;
+        }
+    }
+
+    private void bindReportDetail(ConfirmRequest confirmRequest) {
+        try {
+            Gson gson = JsonListConverter.getGson();
+            JsonObject response = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
+            if (!AppConfig.isSuccess(response)) {
+                return;
+            }
+            detailLoaded = true;
+            JsonObject jsonData = response.get(AppConfig.KEY_DATA).getAsJsonObject();
+            if (jsonData != null) {
+                ReportDetailEntity detail = JsonListConverter.fromJsonString(JsonListConverter.toJsonString(jsonData), ReportDetailEntity.class);
+                if (detail == null) {
+                    return;
+                }
+                reportDetail = detail;
+                if (detail.getWjid() > 0) {
+                    rl_report_pdf.setVisibility(VISIBLE);
+                } else {
+                    rl_report_pdf.setVisibility(GONE);
+                }
+                view_mask.setVisibility(VISIBLE);
+                // 权限无： 隐藏摘要，显示无权限文字。
+                if (detail.getPermission() == 0) {
+                    tv_content.setMaxLines(5);
+                    tv_show_all.setVisibility(GONE);
+                    ll_no_permission.setVisibility(VISIBLE);
+                    ll_report_indicator.setVisibility(GONE);
+                    iv_lock.setVisibility(VISIBLE);
+                    Drawable drawable = getResources().getDrawable(R.drawable.shape_online_pdf);
+                    drawable.setBounds(0, 0, drawable.getMinimumWidth(),
+                            drawable.getMinimumHeight());
+                    tv_pdf.setCompoundDrawables(null, null, null, null);
+                    if (detail.getPermissionLabel() == 6) {
+                        fl_paid_no_permission.setVisibility(VISIBLE);
+                        ll_no_permission.setVisibility(GONE);
+                        rl_sw_no_permission.setVisibility(GONE);
+                        if (detail.getTrialMark() == 1) {
+                            tv_trial.setVisibility(VISIBLE);
+                        } else {
+                            tv_trial.setVisibility(GONE);
+                        }
+                    } else if (detail.getPermissionType() == 0) {
+                        tv_no_permission.setText("该研报仅对机构认证用户开放，如需查看，请先完成身份认证");
+                        tv_no_permission_btn.setVisibility(VISIBLE);
+                        tv_no_permission_btn.setText("立即认证");
+                        tv_no_permission_btn.setOnClickListener((View.OnClickListener) view -> onCertifyClick(view));
+                    } else if (detail.getPermissionType() == 1) {
+                        tv_no_permission.setText("该研报仅对指定用户开放，您暂无权限查看");
+                        tv_no_permission_btn.setVisibility(GONE);
+                    } else if (detail.getPermissionType() == 2) {
+                        tv_no_permission.setText("该机构研报仅对其白名单用户开放，请联系客服开通权限");
+                        tv_no_permission_btn.setVisibility(VISIBLE);
+                        tv_no_permission_btn.setText("申请查看");
+                        tv_no_permission_btn.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                requestApplyPermission();
+                                Map<String, String> params = new HashMap<>();
+                                params.put("autoMsg", "我要申请成为" + detail.getOrgName() + "的白名单");
+                                String paramStr = JsonListConverter.getGson().toJson(params);
+                                AppRouter.openUrl(getContext(), "app://1302:" + paramStr, "在线助手");
+                            }
+                        });
+                    } else {
+                        currentTabTitles = defaultTabTitles;
+                        initTabIndicator();
+                        ll_no_permission.setVisibility(GONE);
+                        rl_sw_no_permission.setVisibility(VISIBLE);
+                    }
+                } else {
+                    iv_lock.setVisibility(GONE);
+                    ll_report_indicator.setVisibility(VISIBLE);
+                    Drawable drawable = getResources().getDrawable(R.drawable.shape_online_pdf);
+                    drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                    tv_pdf.setCompoundDrawables(null, null, drawable, null);
+                    tv_content.setMaxLines(10);
+                    if (rl_digest.getVisibility() == VISIBLE) {
+                        tv_show_all.setVisibility(VISIBLE);
+                    }
+                    ll_no_permission.setVisibility(GONE);
+                    rl_sw_no_permission.setVisibility(GONE);
+                    fl_paid_no_permission.setVisibility(GONE);
+                }
+                if (detail.getPermissionLabel() == 6) {
+                    tv_paid_flag.setVisibility(VISIBLE);
+                    tv_sdFlag.setVisibility(GONE);
+                    tv_title.setText("      " + detail.getTitle());
+                } else {
+                    if (detail.getSdFlag() == 0) {
+                        tv_sdFlag.setVisibility(GONE);
+                        tv_title.setText(detail.getTitle());
+                    } else {
+                        tv_sdFlag.setVisibility(VISIBLE);
+                        tv_title.setText("       " + detail.getTitle());
+                    }
+                }
+                if (detail.getYbfl().length() <= 2) {
+                    tv_research_type.setBackgroundResource(R.drawable.report_tab_short);
+                } else {
+                    tv_research_type.setBackgroundResource(R.drawable.report_tab_long);
+                }
+                tv_research_type.setVisibility(VISIBLE);
+                tv_research_type.setText(detail.getYbfl());
+                tv_time.setText(detail.getInfoDate());
+                tv_report_type.setText(buildTypeLabel(detail));
+
+
+                if (TextUtils.isEmpty(detail.getAuthorName())) {
+                    tv_org.setText(detail.getOrgName());
+                } else {
+                    tv_org.setText(detail.getOrgName() + " | ");
+                }
+                tv_author.setText(detail.getAuthorName());
+                String orgContent = stripParagraphTags(detail.getContent());
+                String tmpContent = orgContent.replaceAll("&nbsp;", "");
+                tmpContent = tmpContent.replaceAll("<br/>", "");
+                if (TextHelper.isUrl(tmpContent)) {
+                    loadWebPage(tmpContent);
+                    tv_content.setVisibility(GONE); // 隐藏掉
+                    view_mask.setVisibility(GONE);
+                    ll_no_permission.setVisibility(GONE);
+                    tv_show_all.setVisibility(GONE);
+                    rl_show_loading.setVisibility(VISIBLE);
+                } else {
+                    webView.setVisibility(GONE);
+                    tv_content.setVisibility(VISIBLE);
+                    view_mask.setVisibility(VISIBLE);
+                    tv_content.setText(Html.fromHtml(orgContent));
+                }
+                if (detail.getAuthorList() != null && detail.getAuthorList().size() != 0) {
+                    ll_author.setVisibility(VISIBLE);
+                } else {
+                    ll_author.setVisibility(GONE);
+                }
+                authorAdapter.o0(detail.getAuthorList());
+                watermaskFlag = detail.getWatermaskFlag();
+                if (detailListener != null) {
+                    detailListener.onDetailChanged(detail);
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    private void bindStockList(ConfirmRequest confirmRequest) {
+        try {
+            Gson gson = JsonListConverter.getGson();
+            JsonObject response = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
+            if (!AppConfig.isSuccess(response)) {
+                return;
+            }
+            JsonArray array = response.get(AppConfig.KEY_LIST).getAsJsonArray();
+            stockList.clear();
+            stockList.addAll(JsonListConverter.parseList(array, ReportStockEntity.class));
+
+            stockAdapter.o0(stockList);
+
+            if (stockList != null && stockList.size() != 0) {
+                ll_stock.setVisibility(VISIBLE);
+            } else {
+                ll_stock.setVisibility(GONE);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    private void bindSummary(ConfirmRequest confirmRequest) {
+        try {
+            Gson gson = JsonListConverter.getGson();
+            JsonObject response = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
+            if (!AppConfig.isSuccess(response)) {
+                return;
+            }
+            JsonObject jsonData = response.get(AppConfig.KEY_DATA).getAsJsonObject();
+            if (jsonData != null) {
+                AiSummaryDetailInfo summaryEntity = JsonListConverter.fromJsonString(JsonListConverter.toJsonString(jsonData), AiSummaryDetailInfo.class);
+                if (summaryEntity != null) {
+                    view_report_summary_container.setReportSummary(summaryEntity);
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void loadReportData(LoadCallback callback) {
+        this.loadCallback = callback;
+        requestReportDetail();
+        requestSecuList();
+        requestAiSummary();
+        view_report_summary_container.setSummaryParams(reportId, 2);
+    }
+
+    private void scheduleRefresh() {
+        handler.postDelayed(refreshTask, 5000L);
+    }
+
+    public void cancelRefresh() {
+        handler.removeCallbacks(refreshTask);
+    }
+
+    public static String stripParagraphTags(String htmlContent) {
+        if (htmlContent == null) {
+            return null;
+        }
+        String content = htmlContent;
+        if (content.startsWith("<p>") && content.endsWith("</p>")) {
+            content = content.substring(3);
+            content = content.substring(0, content.length() - 4);
+        }
+        return content;
+    }
+
+    @OnClick({R.id.tv_service})
+    public void clickService() {
+        String serviceUrl = "";
+        for (OrgServiceUrlInfo urlInfo : AppConfig.orgServiceUrls) {
+            if (urlInfo.getCompanyCode() == reportDetail.getCompanyCode()) {
+                serviceUrl = urlInfo.getUrl();
+            }
+        }
+        Bundle bundle = new Bundle();
+        OrgConsultRecordInfo oriRecord = new OrgConsultRecordInfo();
+        oriRecord.setDataId(reportDetail.getId());
+        oriRecord.setCompanyCode(reportDetail.getCompanyCode());
+        oriRecord.setSourceType(4);
+        bundle.putSerializable("key_org_record_state_log_info", oriRecord);
+         bundle.putString("url", serviceUrl + "?companyCode=" + reportDetail.getCompanyCode() + "&sourceType=" + 4 + "&dataId=" + reportDetail.getId());
+        WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new WebViewFrag(), AppConfig.containerId);
+    }
+
+    @OnClick({2131302779})
+    public void clickTabOne() {
+        rl_digest.setVisibility(VISIBLE);
+        tv_show_all.setVisibility(VISIBLE);
+        tv_digest_disclaimer.setVisibility(VISIBLE);
+        view_report_summary_container.setVisibility(GONE);
+        tv_tab_one.setTextColor(ContextCompat.getColor(viewContext, R.color.c_333333));
+        tv_tab_one.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+        iv_tab_two.setImageResource(R.drawable.shape_ai_summer_short);
+        line_one.setVisibility(VISIBLE);
+        line_two.setVisibility(INVISIBLE);
+        AppConfig.logPageAction(viewContext, AppConfig.buildPageActionInfo("H227", reportId + "", "summer", "aiSummerCreate"));
+    }
+
+    @OnClick({2131302781})
+    public void clickTabTwo() {
+        rl_digest.setVisibility(GONE);
+        tv_show_all.setVisibility(GONE);
+        tv_digest_disclaimer.setVisibility(GONE);
+        view_report_summary_container.setVisibility(VISIBLE);
+        tv_tab_one.setTextColor(ContextCompat.getColor(viewContext, R.color.c_999999));
+        tv_tab_one.setTypeface(Typeface.DEFAULT, 0);
+        iv_tab_two.setImageResource(R.drawable.shape_ai_summer_long);
+        line_one.setVisibility(INVISIBLE);
+        line_two.setVisibility(VISIBLE);
+        AppConfig.logPageAction(viewContext, AppConfig.buildPageActionInfo("H227", reportId + "", "aiSummer", "aiSummerCreate"));
+    }
+
+    private void loadWebPage(String url) {
+        final String pageHost = Uri.parse(url).getHost();
+        WebSettings webSettings = webView.getSettings();
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+            if (AppConfig.envType == 0) {
+                WebView.setWebContentsDebuggingEnabled(true);
+            }
+        }
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webSettings.setMediaPlaybackRequiresUserGesture(false);
+        }
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setDisplayZoomControls(false);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setGeolocationDatabasePath(getContext().getDir("database", Context.MODE_PRIVATE).getPath());
+        webSettings.setGeolocationEnabled(true);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        }
+
+        webView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                if (webView.getMeasuredHeight() > DensityUtils.dpToPx(viewContext, 100f)) {
+                    webView.setVisibility(VISIBLE);
+                    rl_show_loading.setVisibility(GONE);
+                }
+            }
+        });
+
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                webView.setVisibility(VISIBLE); // 加载完成之后再显示
+            }
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                WebView.HitTestResult hit = view.getHitTestResult();
+                if (!TextUtils.isEmpty(url) && hit == null) {
+                    if (isSameHost(url, pageHost)) {
+                        view.loadUrl(url, getUrlHeaders());
+                    } else {
+                        view.loadUrl(url);
+                    }
+                    return true;
+                }
+                return super.shouldOverrideUrlLoading(view, url);
+            }
+        });
+        webView.requestFocus();
+        webView.loadUrl(url, getUrlHeaders());
+    }
+
+    private static boolean isSameHost(String url, String host) {
+        String urlHost = Uri.parse(url).getHost();
+        return urlHost != null && host != null && urlHost.equalsIgnoreCase(host);
+    }
+
+    public Map<String, String> getUrlHeaders() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("token", AppConfig.userToken);
+        headers.put("deviceType", "1");
+        headers.put("clientType", "1");
+        headers.put("appVersion", "V" + AppConfig.appVersion);
+        return headers;
+    }
+
+    private void init(Context context) {
+        viewContext = context;
+        LayoutInflater.from(context).inflate(R.layout.view_report_detail_head, this, true);
+        ButterKnife.bind(this, this);
+        initTabIndicator();
+        tv_content.clearFocus();
+        authorAdapter = new ReportAuthorAdapter(R.layout.view_report_detail_author_item, authorList, (adapter, view, position) -> onAuthorChildClick(adapter, view, position));
+        list_author.setAdapter(authorAdapter);
+        list_author.setLayoutManager(new LinearLayoutManager(getContext()));
+        stockAdapter = new ReportStockAdapter(R.layout.view_report_detail_stock_item, stockList, (adapter, view, position) -> onStockChildClick(adapter, view, position));
+        list_stock.setAdapter(stockAdapter);
+        list_stock.setLayoutManager(new LinearLayoutManager(getContext()));
+    }
+
+    private void initTabIndicator() {
+        CommonNavigator commonNavigator = new CommonNavigator(getContext());
+        commonNavigator.setAdapter(new o.a.a.a.f.c.a.a() {
+            @Override
+            public int a() {
+                return currentTabTitles == null ? 0 : currentTabTitles.length;
+            }
+
+            @Override
+            public c b(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
+                indicator.setLineWidth(DensityUtils.dpToPx(getContext(), 12f));
+                indicator.setRoundRadius(8);
+                indicator.setColors(getResources().getColor(R.color.c_27A9E3));
+                return indicator;
+            }
+
+            @Override
+            public o.a.a.a.f.c.a.d c(Context context, final int index) {
+                ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
+                titleView.setNormalColor(Color.parseColor("#666666"));
+                titleView.setSelectedColor(Color.parseColor("#333333"));
+                titleView.setText(currentTabTitles[index]);
+                titleView.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (!detailLoaded) {
+                            return;
+                        }
+                        indicatorHelper.i(index);
+                        if (index == selectedTab) {
+                            return;
+                        }
+                        selectedTab = index;
+                        if (selectedTab == 1) {
+                            PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
+                            pageActionLogInfo.prevPageNo = "H21";
+                            pageActionLogInfo.curPageNo = "H21";
+                            pageActionLogInfo.actionCode = 2;
+                            pageActionLogInfo.cellType = 3;
+                            if (AppConfig.UserConfig == null) {
+                                pageActionLogInfo.resourceId = "0";
+                            } else {
+                                pageActionLogInfo.resourceId = AppConfig.UserConfig.getUserID() + "";
+                            }
+                            pageActionLogInfo.compCode = "reportDetailActivity";
+                            pageActionLogInfo.clickElementStr = "reportDetail";
+                            pageActionLogInfo.timestamp = System.currentTimeMillis();
+                            AppConfig.logPageAction(getContext(), pageActionLogInfo);
+                        }
+                        if (tabListener != null) {
+                            tabListener.onTabSelected(index);
+                        }
+                    }
+                });
+                return titleView;
+            }
+        });
+        magicIndicator.setNavigator(commonNavigator);
+        indicatorHelper.d(magicIndicator);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (categoryDialog != null && categoryDialog.isShowing()) {
+            categoryDialog.dismiss();
+        }
+        if (loadCallback != null) {
+            loadCallback = null;
+        }
+    }
+
+    public void setListener(TabSelectListener tabSelectListener) {
+        this.tabListener = tabSelectListener;
+    }
+
+    public void setReportDetailListener(DetailListener detailListener) {
+        this.detailListener = detailListener;
+    }
+
+    public void setReportId(long reportId) {
+        this.reportId = reportId;
+    }
+
+    public void setReportTimes(int reportTimes) {
+        view_report_summary_container.setBalanceTimes(reportTimes);
+        view_report_summary_container.setOnAddSummarySuccessListener(() -> {
+            scheduleRefresh();
+        });
+    }
+
+    @OnClick({2131297044, 2131301873, 2131301567})
+    public void onClick(View view) {
+        Bundle bundle = new Bundle();
+        if (view.getId() == R.id.ll_paid) {
+            bundle.putLong("company_code", reportDetail.getCompanyCode());
+            bundle.putInt("source", 0);
+            WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
+            WYResearchActivity.instance.replaceFragmentWithAnim(new PaidMemberFrag(), AppConfig.containerId);
+        } else if (view.getId() == R.id.tv_show_all) {
+            PageActionLogInfo logInfo = new PageActionLogInfo();
+            logInfo.prevPageNo = "H21";
+            logInfo.curPageNo = "H21";
+            logInfo.actionCode = 2;
+            logInfo.cellType = 3;
+            logInfo.resourceId = reportId + "0";
+            logInfo.compCode = "reportDetailAll";
+            logInfo.clickElementStr = "reportDetail";
+            logInfo.timestamp = System.currentTimeMillis();
+            AppConfig.logPageAction(getContext(), logInfo);
+            tv_content.setMaxLines(1000);
+            tv_show_all.setVisibility(GONE);
+            view_mask.setVisibility(GONE);
+        } else if (view.getId() == R.id.rl_report_pdf) {
+            if (reportDetail == null || reportDetail.getPermission() != 1) {
+                return;
+            }
+            if (reportDetail != null && !TextUtils.isEmpty(reportDetail.getPdfUrl())) {
+                bundle = new Bundle();
+                PageActionLogInfo log = new PageActionLogInfo();
+                log.prevPageNo = "H21";
+                log.curPageNo = "H21";
+                log.actionCode = 2;
+                log.cellType = 3;
+                log.resourceId = reportId + "0";
+                log.compCode = "reportDetailPDF";
+                log.clickElementStr = "reportDetail";
+                log.timestamp = System.currentTimeMillis();
+                AppConfig.logPageAction(getContext(), log);
+                bundle.putString("KEY_PDF_URL", reportDetail.getPdfUrl());
+                bundle.putInt("KEY_SHOW_WATERMASK", watermaskFlag);
+                WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new ReportPdfFragment(), AppConfig.containerId);
+            }
+        }
+    }
+
+    private String buildTypeLabel(ReportDetailEntity detail) {
+        StringBuilder builder = new StringBuilder();
+        if (!TextUtils.isEmpty(detail.getIndustryName())) {
+            builder.append(detail.getIndustryName());
+        }
+        if (detail.getGoldStockFlag() == 1) {
+            if (!TextUtils.isEmpty(detail.getIndustryName())) {
+                builder.append(" | ");
+            }
+            builder.append("金股");
+        }
+        if (detail.getPageNum() != 0 && detail.getWjid() > 0) {
+            if (!TextUtils.isEmpty(detail.getIndustryName()) || detail.getGoldStockFlag() == 1) {
+                builder.append(" | ");
+            }
+            builder.append(detail.getPageNum() + "页");
+        }
+        return builder.toString();
+    }
+
+    private void showAddToCategoryDialog(final ReportStockEntity stockEntity, final int position) {
+        ArrayList<Long> categoryIds = new ArrayList<>();
+        categoryDialog = new AddToSelfStockCategoryDialog(getContext(), categoryIds, stockEntity.getInnerCode());
+        categoryDialog.setListener(new AddToSelfStockCategoryDialog.OnSelectionChangedListener() {
+            @Override
+            public void onSelectionChanged(ArrayList<Long> selectedIds) {
+                categoryDialog.dismiss();
+                categoryDialog = null;
+                stockEntity.setFlag(1);
+                stockAdapter.notifyItemChanged(position, 0);
+                Toast.makeText(getContext(), R.string.notify_add_menu_success, Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        if (categoryDialog != null && !categoryDialog.isShowing()) {
+            categoryDialog.show();
+        }
+    }
+
+    private void requestApplyPermission() {
+        Map<String, Object> paramMap = new HashMap<>();
+        paramMap.put("token", AppConfig.userToken);
+        paramMap.put("reportId", reportId);
+        String params = JsonListConverter.getGson().toJson(paramMap);
+        Map<String, String> providerParams = new HashMap<>();
+        providerParams.put(AppConfig.KEY_PARAMS, params);
+        String url = "/report/applyReportPermission.do";
+        RequestHelper.requestSimple(url, providerParams, null, (o_2.b<ConfirmRequest>) confirmRequest -> showApplyResult(confirmRequest), (o_2.a) requestError -> {
+        });
+    }
+
+    private void requestReportDetail() {
+        Map<String, Object> paramMap = new HashMap<>();
+        paramMap.put("token", AppConfig.userToken);
+        paramMap.put("reportId", reportId);
+        String params = JsonListConverter.getGson().toJson(paramMap);
+        Map<String, String> providerParams = new HashMap<>();
+        providerParams.put(AppConfig.KEY_PARAMS, params);
+        String url = "/report/getReportDetail.do";
+        RequestHelper.requestSimple(url, providerParams, null, (o_2.b<ConfirmRequest>) confirmRequest -> onDetailLoaded(confirmRequest), (o_2.a) requestError -> onDetailError(requestError));
+    }
+
+    private void requestSecuList() {
+        Map<String, Object> paramMap = new HashMap<>();
+        paramMap.put("token", AppConfig.userToken);
+        paramMap.put("reportId", reportId);
+        String params = JsonListConverter.getGson().toJson(paramMap);
+        Map<String, String> providerParams = new HashMap<>();
+        providerParams.put(AppConfig.KEY_PARAMS, params);
+        String url = "/report/getReportSecuList.do";
+        RequestHelper.requestSimple(url, providerParams, null, (o_2.b<ConfirmRequest>) confirmRequest -> onSecuListLoaded(confirmRequest), (o_2.a) requestError -> onSecuListError(requestError));
+    }
+
+    private void requestAiSummary() {
+        Map<String, Object> paramMap = new HashMap<>();
+        paramMap.put("token", AppConfig.userToken);
+        paramMap.put("dataId", reportId);
+        paramMap.put("sourceType", 2);
+        String params = JsonListConverter.getGson().toJson(paramMap);
+        Map<String, String> providerParams = new HashMap<>();
+        providerParams.put(AppConfig.KEY_PARAMS, params);
+        String url = "/meixAI/getAiSummaryDetail.do";
+        RequestHelper.requestSimple(url, providerParams, null, (o_2.b<ConfirmRequest>) confirmRequest -> onSummaryLoaded(confirmRequest), (o_2.a) requestError -> {
+        });
+    }
+
+    private void followAuthor(ReportAuthorEntity entity, final int position) {
+        Map<String, Object> paramMap = new HashMap<>();
+        paramMap.put("dataId", entity.getCode());
+        paramMap.put("dataType", 4);
+        paramMap.put("dataState", 3);
+        paramMap.put("token", AppConfig.userToken);
+        String params = JsonListConverter.getGson().toJson(paramMap);
+        Map<String, String> providerParams = new HashMap<>();
+        providerParams.put(AppConfig.KEY_PARAMS, params);
+        String url = "/user/saveUserRecordState.do";
+        Map<String, Object> cachedParams = new HashMap<>();
+        cachedParams.put("dataType", 4);
+        cachedParams.put("dataState", 3);
+        RequestHelper.requestSimple(url, providerParams, cachedParams, new o_2.b<ConfirmRequest>() {
+            @Override
+            public void a(ConfirmRequest confirmRequest) {
+                onFollowResponse(confirmRequest, position);
+            }
+        },new o_2.a() {
+            @Override
+            public void a(t error) {
+                onSaveRecordError(error);
+            }
+        });
+    }
+
+    public interface TabSelectListener {
+        void onTabSelected(int tabIndex);
+    }
+
+    public interface DetailListener {
+        void onDetailChanged(ReportDetailEntity detailEntity);
+    }
+
+    public interface LoadCallback {
+        void onLoadFinished();
+    }
+}

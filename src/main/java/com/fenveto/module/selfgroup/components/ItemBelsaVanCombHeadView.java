@@ -1,0 +1,65 @@
+package com.fenveto.module.selfgroup.components;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+/**
+ * Header cell with a name and a rank icon, exposed through getters for callers to fill.
+ */
+public class ItemBelsaVanCombHeadView extends LinearLayout {
+    @BindView(2131301433)
+    public TextView tv_name;
+    @BindView(2131297865)
+    public ImageView iv_rank;
+    @BindView(2131298625)
+    public LinearLayout ll_item_head;
+
+    public ItemBelsaVanCombHeadView(Context context) {
+        this(context, null);
+    }
+
+    public ItemBelsaVanCombHeadView(Context context, AttributeSet attrs) {
+        this(context, attrs, -1);
+    }
+
+    public ItemBelsaVanCombHeadView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context);
+    }
+
+    public final void initView(Context context) {
+        LayoutInflater.from(context).inflate(2131494592, this, true);
+        ButterKnife.d(this, this);
+    }
+
+    public ImageView getIvRank() {
+        return this.iv_rank;
+    }
+
+    public TextView getTvName() {
+        return this.tv_name;
+    }
+
+    /**
+     * Takes ll_item_head's params, sets the width, and assigns them to this view itself. The cast
+     * requires ll_item_head's parent to be a LinearLayout. Without existing params, new
+     * wrap-content-height ones are used.
+     */
+    public void setTitleWidth(int width) {
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.ll_item_head.getLayoutParams();
+        if (layoutParams != null) {
+            layoutParams.width = width;
+        } else {
+            layoutParams = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+        setLayoutParams(layoutParams);
+    }
+}

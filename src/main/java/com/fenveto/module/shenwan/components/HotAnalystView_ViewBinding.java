@@ -1,0 +1,44 @@
+package com.fenveto.module.shenwan.components;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.fenveto.widget.IndicatorTitleView;
+
+/**
+ * Binds the three child views by id onto the target's fields. Each lookup throws if the view is
+ * missing or has another type.
+ */
+public class HotAnalystView_ViewBinding implements Unbinder {
+    private HotAnalystView target;
+
+    public HotAnalystView_ViewBinding(HotAnalystView target, View source) {
+        this.target = target;
+
+        target.recycler_view_recommend = Utils.findRequiredViewAsType(source,
+                2131299576, "field 'recycler_view_recommend'", RecyclerView.class);
+
+        target.indicator_title = Utils.findRequiredViewAsType(source,
+                2131297406, "field 'indicator_title'", IndicatorTitleView.class);
+
+        target.view_divider = Utils.findRequiredView(source, 2131302380, "field 'view_divider'");
+    }
+    @Override
+    public void unbind() {
+        // Unbinding works only once. The target is cleared before its fields, so a second call
+        // throws.
+        HotAnalystView target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.recycler_view_recommend = null;
+        target.indicator_title = null;
+        target.view_divider = null;
+    }
+}

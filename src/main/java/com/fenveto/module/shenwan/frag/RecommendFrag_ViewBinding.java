@@ -1,0 +1,24 @@
+package com.fenveto.module.shenwan.frag;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import i.b.c;
+
+/**
+ * Fills both bound fields from source by their R ids. unbind is empty, so the fields are never
+ * cleared here.
+ */
+public class RecommendFrag_ViewBinding implements Unbinder {
+  public RecommendFrag_ViewBinding(RecommendFrag target, View source) {
+    target.recycler_view = c.d(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
+    target.refresh_layout = c.d(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+  }
+
+public void unbind() {}
+}

@@ -1,0 +1,23 @@
+package com.fenveto.module.simulationcomb.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+
+public class ChangePostionDialog extends Dialog {
+
+    public ChangePostionDialog(Context context) {
+        super(context, 2131821122);
+    }
+
+    /**
+     * Builder keeps nothing, and the context passed to it is ignored.
+     */
+    public static class Builder {
+        //核心采用builder模式
+
+        public Builder(Context context){
+
+        }
+    }
+
+}

@@ -1,0 +1,116 @@
+package com.fenveto.module.simulationcomb.dialog;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import i.b.b;
+
+/**
+ * Binds the dialog's views and routes clicks on the five tiles, submit and close to
+ * target.onClick. The clickable views are also kept here as fields.
+ */
+public class SelectIndustryAttitudeDialog_ViewBinding implements Unbinder {
+  public View viewLagerDown;
+  public View viewDown;
+  public View viewNormal;
+
+  public View viewUp;
+
+  public View viewLagerUp;
+
+  public View viewSubmit;
+
+  public View viewClose;
+
+  /**
+   * source must already hold the dialog's content view, or the id lookups below have nothing to
+   * find.
+   */
+  public SelectIndustryAttitudeDialog_ViewBinding(final SelectIndustryAttitudeDialog target,
+                                                  View source) {
+    View view;
+    // Each tile view is looked up once and serves both as the target field and as the click
+    // source.
+    view = i.b.c.c(source, R.id.fl_lager_down, "field 'fl_lager_down' and method 'onClick'");
+    target.fl_lager_down = i.b.c.a(view, R.id.fl_lager_down, "field 'fl_lager_down'", FrameLayout.class);
+    viewLagerDown = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.iv_lager_down = i.b.c.d(source, R.id.iv_lager_down, "field 'iv_lager_down'", ImageView.class);
+    view = i.b.c.c(source, R.id.fl_down, "field 'fl_down' and method 'onClick'");
+    target.fl_down = i.b.c.a(view, R.id.fl_down, "field 'fl_down'", FrameLayout.class);
+    viewDown = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.iv_down = i.b.c.d(source, R.id.iv_down, "field 'iv_down'", ImageView.class);
+    view = i.b.c.c(source, R.id.fl_normal, "field 'fl_normal' and method 'onClick'");
+    target.fl_normal = i.b.c.a(view, R.id.fl_normal, "field 'fl_normal'", FrameLayout.class);
+    viewNormal = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.iv_normal = i.b.c.d(source, R.id.iv_normal, "field 'iv_normal'", ImageView.class);
+    view = i.b.c.c(source, R.id.fl_up, "field 'fl_up' and method 'onClick'");
+    target.fl_up = i.b.c.a(view, R.id.fl_up, "field 'fl_up'", FrameLayout.class);
+    viewUp = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.iv_up = i.b.c.d(source, R.id.iv_up, "field 'iv_up'", ImageView.class);
+    view = i.b.c.c(source, R.id.fl_lager_up, "field 'fl_lager_up' and method 'onClick'");
+    target.fl_lager_up = i.b.c.a(view, R.id.fl_lager_up, "field 'fl_lager_up'", FrameLayout.class);
+    viewLagerUp = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.iv_lager_up = i.b.c.d(source, R.id.iv_lager_up, "field 'iv_lager_up'", ImageView.class);
+    target.tv_title = i.b.c.d(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.ll_select_attitude = i.b.c.d(source, R.id.ll_select_attitude, "field 'll_select_attitude'", LinearLayout.class);
+    target.ll_result = i.b.c.d(source, R.id.ll_result, "field 'll_result'", LinearLayout.class);
+    target.tv_result_title = i.b.c.d(source, R.id.tv_result_title, "field 'tv_result_title'", TextView.class);
+    target.list_result = i.b.c.d(source, R.id.list_result, "field 'list_result'", RecyclerView.class);
+    // The submit and close views are not stored on the target, only here. Their raw ids must match
+    // the cases in the target's onClick switch.
+    view = i.b.c.c(source, 2131301957, "method 'onClick'");
+    viewSubmit = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = i.b.c.c(source, 2131297632, "method 'onClick'");
+    viewClose = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+}

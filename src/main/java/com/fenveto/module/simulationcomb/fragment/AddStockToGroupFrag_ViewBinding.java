@@ -1,0 +1,75 @@
+package com.fenveto.module.simulationcomb.fragment;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.mobile.auth.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import i.b.b;
+
+/**
+ * Binds the fragment's views by id and sends clicks from the close icon and two more views to
+ * AddStockToGroupFrag.onClick.
+ */
+public class AddStockToGroupFrag_ViewBinding implements Unbinder {
+    public View closeView;
+    public View backView;
+    public View finishView;
+
+    public AddStockToGroupFrag_ViewBinding(final AddStockToGroupFrag target, View source) {
+        target.edit_query = i.b.c.d(source, R.id.edit_query, "field 'edit_query'", EditText.class);
+        // iv_close is looked up once and used both as the field and as the click source.
+        View view = i.b.c.c(source, 2131297632, "field 'iv_close' and method 'onClick'");
+        target.iv_close = i.b.c.a(view, 2131297632, "field 'iv_close'", ImageView.class);
+        this.closeView = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.onClick(v);
+            }
+        });
+        target.refreshLayout = i.b.c.d(source, 2131299604, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.list_stock = i.b.c.d(source, 2131298219, "field 'list_stock'", RecyclerView.class);
+        target.ll_loading = i.b.c.d(source, 2131298661, "field 'll_loading'", LinearLayout.class);
+        target.loading = i.b.c.d(source, com.luck.picture.lib.R.id.loading, "field 'loading'", ImageView.class);
+        target.ll_root = i.b.c.d(source, 2131298803, "field 'll_root'", LinearLayout.class);
+        View view1 = i.b.c.c(source, 2131296472, "method 'onClick'");
+        this.backView = view1;
+        view1.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.onClick(v);
+            }
+        });
+        view1 = i.b.c.c(source, 2131301032, "method 'onClick'");
+        this.finishView = view1;
+        view1.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+
+    /**
+     * Detaches the three click listeners and drops the view references. Call this at most once: a
+     * second call throws NullPointerException on the cleared fields.
+     */
+    @Override
+    public void unbind() {
+        closeView.setOnClickListener(null);
+        closeView = null;
+        backView.setOnClickListener(null);
+        backView = null;
+        finishView.setOnClickListener(null);
+        finishView = null;
+    }
+
+}

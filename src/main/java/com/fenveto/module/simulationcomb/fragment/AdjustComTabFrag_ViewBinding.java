@@ -1,0 +1,67 @@
+package com.fenveto.module.simulationcomb.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import i.b.b;
+import i.b.c;
+
+public class AdjustComTabFrag_ViewBinding implements Unbinder {
+  private AdjustComTabFrag target;
+
+  public View view2131298820;
+
+  public View view2131298809;
+
+  /**
+   * Both click ids go to the same onClick, which tells them apart by view id.
+   */
+  public AdjustComTabFrag_ViewBinding(final AdjustComTabFrag target, View source) {
+    this.target = target;
+
+    View view;
+    target.refreshLayout = c.d(source, 2131299604, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.iv_select = c.d(source, 2131297892, "field 'iv_select'", ImageView.class);
+    target.list_stock = c.d(source, 2131298219, "field 'list_stock'", RecyclerView.class);
+    view = c.c(source, 2131298820, "method 'onClick'");
+    view2131298820 = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = c.c(source, 2131298809, "method 'onClick'");
+    view2131298809 = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    AdjustComTabFrag target = this.target;
+    // A second unbind throws, because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.refreshLayout = null;
+    target.iv_select = null;
+    target.list_stock = null;
+
+    // Listeners are cleared so the views no longer hold the fragment after unbinding.
+    view2131298820.setOnClickListener(null);
+    view2131298820 = null;
+    view2131298809.setOnClickListener(null);
+    view2131298809 = null;
+  }
+}

@@ -1,0 +1,67 @@
+package com.fenveto.module.simulationcomb.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.fenveto.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import i.b.b;
+
+/**
+ * Binds AutoReduceDetailFrag fields and forwards four clicks to its onClick.
+ */
+public class AutoReduceDetailFrag_ViewBinding implements Unbinder {
+    public AutoReduceDetailFrag_ViewBinding(AutoReduceDetailFrag target, View source) {
+        target.list = i.b.c.d(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.refreshLayout = i.b.c.d(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.ll_button = i.b.c.d(source, R.id.ll_button, "field 'll_button'", LinearLayout.class);
+        // tv_keep_order is both a field and a click target, so the view is looked up once and cast
+        // into the field.
+        View view = i.b.c.c(source, R.id.tv_keep_order, "field 'tv_keep_order' and method 'onClick'");
+        target.tv_keep_order = i.b.c.a(view, R.id.tv_keep_order, "field 'tv_keep_order'", TextView.class);
+        keepOrderView = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.onClick(v);
+            }
+        });
+        // iv_back, tv_more and tv_extra only take clicks. All share target.onClick, which must
+        // branch on view id.
+        view = i.b.c.c(source, R.id.iv_back, "method 'onClick'");
+        backView = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.onClick(v);
+            }
+        });
+        view = i.b.c.c(source, R.id.tv_more, "method 'onClick'");
+        moreView = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.onClick(v);
+            }
+        });
+        view = i.b.c.c(source, R.id.tv_extra, "method 'onClick'");
+        extraView = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+
+    public View keepOrderView;
+    public View backView;
+    public View moreView;
+    public View extraView;
+}

@@ -1,0 +1,71 @@
+package com.fenveto.module.vote;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import ezy.ui.layout.LoadingLayout;
+
+import i.b.b;
+import i.b.c;
+
+/**
+ * Binds StockVoteFlag's fields by view id. Every click listener forwards to target.onClick, which
+ * switches on the view id. A new clickable id needs a listener here and a case there.
+ */
+public class StockVoteFlag_ViewBinding implements Unbinder {
+    public View backView;
+    public View ruleView;
+    public View allStockView;
+    public View voteDataView;
+    public View shareView;
+
+    public StockVoteFlag_ViewBinding(final StockVoteFlag target, View source) {
+        target.listStock = c.d(source, R.id.listStock, "field 'listStock'", RecyclerView.class);
+        target.tvTime = c.d(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+        target.loadingLayout = c.d(source, R.id.loadingLayout, "field 'loadingLayout'", LoadingLayout.class);
+        target.tvTimeType = c.d(source, R.id.tvTimeType, "field 'tvTimeType'", TextView.class);
+        target.tvYear = c.d(source, R.id.tvYear, "field 'tvYear'", TextView.class);
+        target.tvActivityCount = c.d(source, R.id.tvActivityCount, "field 'tvActivityCount'", TextView.class);
+        target.rlAllStock = c.d(source, R.id.rlAllStock, "field 'rlAllStock'", RelativeLayout.class);
+        target.flVote = c.d(source, R.id.flVote, "field 'flVote'", FrameLayout.class);
+        // The view references are kept in fields alongside the listeners set on them.
+        backView = c.c(source, R.id.back, "method 'onClick'");
+        backView.setOnClickListener(new b() {
+            public void a(View p0) {
+                target.onClick(p0);
+            }
+        });
+        ruleView = c.c(source, R.id.tvRule, "method 'onClick'");
+        ruleView.setOnClickListener(new b() {
+            public void a(View p0) {
+                target.onClick(p0);
+            }
+        });
+        allStockView = c.c(source, R.id.llAllStock, "method 'onClick'");
+        allStockView.setOnClickListener(new b() {
+            public void a(View p0) {
+                target.onClick(p0);
+            }
+        });
+        // flVote2 opens the vote data. It is bound for clicks only, separately from the flVote
+        // field.
+        voteDataView = c.c(source, R.id.flVote2, "method 'onClick'");
+        voteDataView.setOnClickListener(new b() {
+            public void a(View p0) {
+                target.onClick(p0);
+            }
+        });
+        shareView = c.c(source, R.id.ivShare, "method 'onClick'");
+        shareView.setOnClickListener(new b() {
+            public void a(View p0) {
+                target.onClick(p0);
+            }
+        });
+    }
+}

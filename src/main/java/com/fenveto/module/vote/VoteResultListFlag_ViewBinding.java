@@ -1,0 +1,38 @@
+package com.fenveto.module.vote;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.fenveto.R;
+
+import i.b.b;
+import i.b.c;
+
+import k.t.a.b.d.a.RefreshLayout;
+
+/**
+ * Binds the list, refresh layout and title fields, and sends tv_report clicks to
+ * VoteResultListFlag.onClick. Only the tv_report view is kept in a field.
+ */
+public class VoteResultListFlag_ViewBinding implements Unbinder {
+  public View view;
+
+  public VoteResultListFlag_ViewBinding(final VoteResultListFlag target, View source) {
+    View view;
+    target.listVoteResult = c.d(source, R.id.list_vote_result, "field 'listVoteResult'", RecyclerView.class);
+    target.refreshLayout = c.d(source, R.id.refresh_layout, "field 'refreshLayout'", RefreshLayout.class);
+    target.tvTime = c.d(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    view = c.c(source, R.id.tv_report, "method 'onClick'");
+    this.view = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+}

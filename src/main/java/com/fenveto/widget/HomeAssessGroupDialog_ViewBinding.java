@@ -1,0 +1,38 @@
+package com.fenveto.widget;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import i.b.b;
+import i.b.c;
+
+public class HomeAssessGroupDialog_ViewBinding implements Unbinder {
+  public View closeView;
+
+  public HomeAssessGroupDialog_ViewBinding(final HomeAssessGroupDialog target, View source) {
+    // Each field and the click handler match the @BindView and @OnClick annotations on the dialog.
+    target.view_pager = c.d(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
+    target.current_page = c.d(source, R.id.current_page, "field 'current_page'", TextView.class);
+    target.total_pager = c.d(source, R.id.total_pager, "field 'total_pager'", TextView.class);
+    View view;
+    view = c.c(source, R.id.close_container, "method 'onCloseCLick'");
+    closeView = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        target.onCloseCLick();
+      }
+    });
+  }
+
+  /**
+   * unbind is empty, so the bound fields and the close_container listener are not cleared here.
+   */
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,54 @@
+package com.fenveto.widget;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import i.b.b;
+import i.b.c;
+
+public class PublishPointSelectDialog_ViewBinding implements Unbinder {
+
+    /**
+     * Each of the three clickable views goes to its own method, and the view references are kept
+     * in fields.
+     */
+    public PublishPointSelectDialog_ViewBinding(PublishPointSelectDialog target, View source) {
+        View view;
+        view = c.c(source, R.id.lv_short_view, "method 'clickShortPoint'");
+        this.shortPointButton = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View p0) {
+                target.clickShortPoint();
+            }
+        });
+
+
+        view = c.c(source, R.id.lv_deep_view, "method 'clickDeepPoint'");
+        this.deepPointButton = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View p0) {
+                target.clickDeepPoint();
+            }
+        });
+
+
+        view = c.c(source, R.id.tv_cancel_view, "method 'clickCancel'");
+        this.cancelButton = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View p0) {
+                target.clickCancel();
+            }
+        });
+    }
+
+
+    public View shortPointButton;
+
+    public View deepPointButton;
+
+    public View cancelButton;
+}

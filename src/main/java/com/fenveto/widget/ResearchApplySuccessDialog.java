@@ -1,0 +1,37 @@
+package com.fenveto.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import app.parser.AppRouter;
+
+public class ResearchApplySuccessDialog extends Dialog {
+    public String combName;
+
+    public ResearchApplySuccessDialog(Context context) {
+        super(context, 2131821122);
+        initView(context);
+    }
+
+    public final void initView(Context context) {
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        setCanceledOnTouchOutside(true);
+        setCancelable(true);
+        setContentView(layoutInflater.inflate(2131493042, null));
+        ButterKnife.bind(this);
+    }
+
+    /**
+     * Set combName before the button can be tapped. It goes to AppRouter.open unchecked, with an
+     * empty second argument.
+     */
+    @OnClick
+    public void clickOk() {
+        AppRouter.open(getContext(), this.combName, "");
+        dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package k.r.h.f.i.a.adapter;
+
+import android.widget.TextView;
+
+import com.fenveto.common.entity.PhoneInfo;
+
+import java.util.List;
+
+import k.f.a.c.a.b;
+import k.f.a.c.a.c;
+
+public class PhoneAdapter extends b<PhoneInfo, c> {
+
+    public PhoneAdapter(int layoutResId, List<PhoneInfo> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    public void s(c helper, PhoneInfo item) {
+        TextView tv = helper.getView(2131301580);
+        // Builds one line. For example, local "A", number "123" and password "456" give
+        // "A：123,456#".
+        tv.setText(item.getLocal() + "：" + item.getPhoneNum() + ","
+                + item.getPassword() + "#");
+    }
+}

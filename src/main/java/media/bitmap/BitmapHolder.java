@@ -1,0 +1,7 @@
+package media.bitmap;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BitmapHolder {
+}

@@ -1,0 +1,21 @@
+package report.adapter;
+
+import com.fenveto.R;
+import com.fenveto.common.entity.CarePersonEntity;
+import com.fenveto.widget.MeixUserHeadView;
+
+import java.util.List;
+
+public class CarePersonHeadAdapter extends k.f.a.c.a.b<CarePersonEntity, k.f.a.c.a.c> {
+
+    public CarePersonHeadAdapter(int layoutResId, List<CarePersonEntity> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    public void s(k.f.a.c.a.c helper, CarePersonEntity item) {
+        MeixUserHeadView headView = helper.getView(R.id.avatar);
+        headView.setHeadPendantDelayed(item.getHeadImageUrl(), item.getVuserFlag(), item.getPendantUrl());
+        helper.setText(R.id.name, item.getAuthorName());
+    }
+}
