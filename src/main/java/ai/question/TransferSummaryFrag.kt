@@ -23,7 +23,7 @@ import app.data.common.StockHolder
 import app.media.FileHelper
 import app.media.collectStateFlow
 import app.net.client.ApkUpdater
-import app.parser.AppConfig
+import app.parser.AppUtils2
 import app.picker.ResearchBaseFragment
 import app.ui.DensityUtils
 import app.ui.ToastHelper
@@ -94,7 +94,7 @@ class TransferSummaryFrag : ResearchBaseFragment(), ItemActionListener {
             viewModel.fetchSummaryList(keyword, pageInfo.getPage())
             isVisibleFlag = false
         }
-        AppConfig.onPageStart("H362")
+        AppUtils2.onPageStart("H362")
     }
 
     private fun addCompleteFooter() {
@@ -107,11 +107,11 @@ class TransferSummaryFrag : ResearchBaseFragment(), ItemActionListener {
             DensityUtils.dp2px(mActivity, 15f)
         )
         view.textSize = 12f
-        adapter.i(view)
+        adapter.addFooterView(view)
     }
 
     private fun removeCompleteFooter() {
-        completeFooter?.let { adapter.h0(it) }
+        completeFooter?.let { adapter.removeFooterView(it) }
     }
 
     private fun showCreateSummaryIfEmpty() {
@@ -216,7 +216,7 @@ class TransferSummaryFrag : ResearchBaseFragment(), ItemActionListener {
             }
         })
         //下拉刷新
-        binding.refreshLayout.c {
+        binding.refreshLayout.setOnRefreshListener {
             pageInfo.reset()
             viewModel.fetchSummaryList(keyword, pageInfo.getPage())
         }
@@ -228,7 +228,7 @@ class TransferSummaryFrag : ResearchBaseFragment(), ItemActionListener {
         }
         binding.recyclerView.layoutManager = LinearLayoutManager(mActivity)
         binding.recyclerView.adapter = adapter
-        adapter.r0 { adapter1, _, position ->
+        adapter.setOnItemClickListener { adapter1, _, position ->
             val info = adapter1.data[position] as TransferSummaryInfo
             // Only rows with jobStatus -1 or 2 open the detail page. Other statuses ignore the
             // click.
@@ -246,10 +246,10 @@ class TransferSummaryFrag : ResearchBaseFragment(), ItemActionListener {
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle)
                 bundle.putLong("key_summary_id", info.summaryId)
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle)
-                WYResearchActivity.instance.replaceFragmentWithAnim(SummaryDetailFragment2(), AppConfig.AI_SUMMARY_LIST_PAGE)
+                WYResearchActivity.instance.replaceFragmentWithAnim(SummaryDetailFragment2(), AppUtils2.AI_SUMMARY_LIST_PAGE)
             }
         }
-        adapter.p0 { adapter1, view, position ->
+        adapter.setOnItemChildClickListener { adapter1, view, position ->
             val info = adapter1.data[position] as TransferSummaryInfo
             // The delete result in deleteFlow removes the row at this stored position, so it must
             // be set before the dialog opens.
@@ -284,7 +284,7 @@ class TransferSummaryFrag : ResearchBaseFragment(), ItemActionListener {
                     if (urls.isEmpty()) {
                         ToastHelper.showShortToast(mActivity, "地址为空不能下载");
                     } else {
-                        AppConfig.recordAction(mActivity, AppConfig.buildActionLog("H362", "${info.summaryId}", "exportFile", "aiSummer"))
+                        AppUtils2.recordAction(mActivity, AppUtils2.buildActionLog("H362", "${info.summaryId}", "exportFile", "aiSummer"))
                         // Only the most recent export job is kept, so onDestroyView can cancel
                         // only that one.
                         exportJob = lifecycleScope.launch {
@@ -303,30 +303,30 @@ class TransferSummaryFrag : ResearchBaseFragment(), ItemActionListener {
                 }
             }
         });
-        adapter.u0({
+        adapter.setOnLoadMoreListener({
             pageInfo.nextPage()
             viewModel.fetchSummaryList(keyword, pageInfo.getPage())
         }, binding.recyclerView)
         collectStateFlow(this, viewModel.listFlow) {
             if (!it.loading) {
-                binding.refreshLayout.b()
+                binding.refreshLayout.finishRefresh()
                 binding.loadingView.b()
                 // The first page replaces the adapter data and drops the old footer. Later pages
                 // are appended after the current last row.
                 if (pageInfo.isFirstPage()) {
                     removeCompleteFooter()
-                    adapter.o0(it.listData)
+                    adapter.setNewData(it.listData)
                 } else {
-                    it.listData?.let { addData -> adapter.g(adapter.data.size, addData) };
+                    it.listData?.let { addData -> adapter.addData(adapter.data.size, addData) };
                 }
-                adapter.T()
+                adapter.loadMoreComplete()
                 // A page with fewer than 20 rows counts as the last page. For example, 7 rows, or
                 // a null list counted as 0, adds the "all loaded" footer.
                 if ((it.listData?.size ?: 0) < 20) {
-                    adapter.k0(false)
+                    adapter.setEnableLoadMore(false)
                     addCompleteFooter()
                 } else {
-                    adapter.k0(true)
+                    adapter.setEnableLoadMore(true)
                 }
                 // 数据为空，展示空页面
                 if (adapter.data.isEmpty()) {
@@ -370,7 +370,7 @@ class TransferSummaryFrag : ResearchBaseFragment(), ItemActionListener {
         pageActionLogInfo.curPageNo = "H362"
         pageActionLogInfo.compCode = "view"
         pageActionLogInfo.clickElementStr = "aiSummer"
-        AppConfig.onPageEnd("H362")
+        AppUtils2.onPageEnd("H362")
         sendActionLog(pageActionLogInfo)
     }
 
@@ -399,7 +399,7 @@ class TransferSummaryFrag : ResearchBaseFragment(), ItemActionListener {
     class CreateSummaryClickListener : CreateSummaryView.OnCreateSummaryClickListener {
         override fun onClick() {
             // 跳转上传页面
-            WYResearchActivity.instance.replaceFragmentWithAnim(UploadFragment(), AppConfig.AI_SUMMARY_LIST_PAGE)
+            WYResearchActivity.instance.replaceFragmentWithAnim(UploadFragment(), AppUtils2.AI_SUMMARY_LIST_PAGE)
         }
     }
 
@@ -410,7 +410,7 @@ class TransferSummaryFrag : ResearchBaseFragment(), ItemActionListener {
         val createSummaryView = CreateSummaryView(mActivity)
         createSummaryView.setTopDash(DensityUtils.dp2px(mActivity, 115f))
         createSummaryView.setOnClickCreateSummaryListener(CreateSummaryClickListener())
-        adapter.j0(createSummaryView)
+        adapter.setEmptyView(createSummaryView)
     }
 
     private fun openDownloadsFolder(uri: Uri?) {

@@ -35,7 +35,7 @@ import com.fenveto.R
 import com.fenveto.common.entity.OssConfigInfo
 import com.fenveto.common.entity.PageActionLogInfo
 import com.fenveto.widget.UploadProgressDialog
-import h.p.j0
+import androidx.lifecycle.ViewModelProvider
 import java.io.File
 import java.util.UUID
 
@@ -179,7 +179,7 @@ class UploadFragment : AppBaseFragment() {
 
     override fun initAfterCreate() {
         super.initAfterCreate()
-        viewModel = j0(this).a(AiUploadViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(AiUploadViewModel::class.java)
         binding.clearIcon.setOnClickListener { view: View? ->
             resetMainTab()
         }
@@ -298,8 +298,8 @@ class UploadFragment : AppBaseFragment() {
                 dismissLoadingDialog()
                 if (state.createSuccess) {
                     ToastHelper.showShortToast(hostActivity, "处理成功")
-                    r.b.a.c.c()
-                        .j(StockHolder(EventKeys.refreshSummaryListEvent))
+                    org.greenrobot.eventbus.EventBus.getDefault()
+                        .post(StockHolder(EventKeys.refreshSummaryListEvent))
 
                     resetMainTab()
                 }

@@ -75,7 +75,7 @@ public class AnalysisRankAdapter extends BaseQuickAdapter<AnalysisRankInfo, Base
 
         // The signed-in user's own row gets a details button instead of the follow toggle. With no
         // user config, every row is treated as someone else's.
-        if ((AppUtils2.UserConfig != null) && (AppUtils2.UserConfig.getUserID() == item.getUid())) {
+        if ((AppUtils2.userInfo != null) && (AppUtils2.userInfo.getUserID() == item.getUid())) {
             tvAction.setText("查看详情");
             tvAction.setTextColor(mContext.getResources().getColor(R.color.meixred));
             tvAction.setBackgroundResource(R.drawable.bg_round_frame_1);

@@ -83,7 +83,7 @@ public class RankStatsAdapter extends BaseQuickAdapter<AnalysisRankInfo, BaseVie
             mTvPlatform.setText("");
         }
 
-        UserInfo user = AppUtils2.currentUser;
+        UserInfo user = AppUtils2.userInfo;
         // The user's own row takes priority over follow state. A null current user sends every row
         // to the follow branches.
         if (user != null && user.getUserID() == item.getUid()) {

@@ -88,7 +88,7 @@ public class RankUserAdapter extends BaseQuickAdapter<AnalysisRankInfo, BaseView
             mTvPlatform.setText("");
         }
         // With no current user, every row takes one of the follow branches.
-        UserInfo user = AppUtils2.currentUser;
+        UserInfo user = AppUtils2.userInfo;
         // The user's own row takes priority over follow state and shows a details button at 11sp.
         // The text size is set in every branch because rows are recycled.
         if (user != null && user.getUserID() == item.getUid()) {

@@ -68,7 +68,7 @@ public class RankUserSimpleAdapter extends BaseQuickAdapter<AnalysisRankInfo, Ba
         } else {
             mTvPlatform.setText("");
         }
-        UserInfo user = AppUtils2.currentUser;
+        UserInfo user = AppUtils2.userInfo;
         // The user's own row takes priority over follow state. A null current user sends every row
         // to the follow branches.
         if (user != null && user.getUserID() == item.getUid()) {

@@ -13,14 +13,14 @@ import com.fenveto.common.entity.ActivityIndustrySelectInfo;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Second level of the industry tree. Folding works as in the parent, and leaves are nested through
  * IndustryLeafAdapter.
  */
-public class IndustryChildAdapter extends b<ActivityIndustrySelectInfo, c> {
+public class IndustryChildAdapter extends BaseQuickAdapter<ActivityIndustrySelectInfo, BaseViewHolder> {
     /**
      * Holds the full top-level list received from the parent. It is forwarded to every leaf
      * adapter unchanged.
@@ -33,7 +33,7 @@ public class IndustryChildAdapter extends b<ActivityIndustrySelectInfo, c> {
     }
 
     @Override
-    public void s(c helper, final ActivityIndustrySelectInfo item) {
+    public void convert(BaseViewHolder helper, final ActivityIndustrySelectInfo item) {
         LinearLayout ll_industry_select_parent = helper.getView(R.id.ll_industry_select_parent);
         ImageView ivFold = helper.getView(R.id.iv_fold);
         final RecyclerView childrenRecyclerView = helper.getView(R.id.children_container);
@@ -68,7 +68,7 @@ public class IndustryChildAdapter extends b<ActivityIndustrySelectInfo, c> {
 
         // A new leaf adapter is built on every bind of a row with children.
         if (item.getChildren() != null && item.getChildren().size() > 0) {
-            childrenRecyclerView.setLayoutManager(new LinearLayoutManager(x_2));
+            childrenRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             IndustryLeafAdapter industryLeafAdapter = new IndustryLeafAdapter(R.layout.item_industry_select_leaf, item.getChildren());
             industryLeafAdapter.setSelectionListener(selectionListener);
             // items must be set before binding, because the leaf's isLastSelected iterates it.

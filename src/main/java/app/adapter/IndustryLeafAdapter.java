@@ -11,14 +11,14 @@ import com.fenveto.common.entity.ActivityIndustrySelectInfo;
 import java.util.List;
 
 import app.ui.ToastHelper;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Third level of the industry tree. Rows toggle selection, and the tree must keep at least one
  * leaf selected.
  */
-public class IndustryLeafAdapter extends b<ActivityIndustrySelectInfo, c> {
+public class IndustryLeafAdapter extends BaseQuickAdapter<ActivityIndustrySelectInfo, BaseViewHolder> {
     
     /**
      * Called after every accepted change to a leaf's selection, but not when a deselect is
@@ -36,7 +36,7 @@ public class IndustryLeafAdapter extends b<ActivityIndustrySelectInfo, c> {
     }
 
     @Override
-    public void s(c helper, final ActivityIndustrySelectInfo item) {
+    public void convert(BaseViewHolder helper, final ActivityIndustrySelectInfo item) {
         final ImageView ivSelect = helper.getView(R.id.iv_select);
         LinearLayout ll_industry_select = helper.getView(R.id.ll_industry_select_parent);
         TextView tv_title = helper.getView(R.id.tv_name);
@@ -59,7 +59,7 @@ public class IndustryLeafAdapter extends b<ActivityIndustrySelectInfo, c> {
                     // Check if this is the last selected item
                     if (isLastSelected()) {
                         // 3000 is passed as the toast duration.
-                        ToastHelper.showToast(x_2, "至少选择一个行业", 3000);
+                        ToastHelper.showToast(mContext, "至少选择一个行业", 3000);
                         return;
                     }
                     item.setIsSelected(0);

@@ -13,14 +13,14 @@ import com.fenveto.common.entity.ActivityIndustrySelectInfo;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Top level of a three-level industry tree. Each row hosts a nested list bound by
  * IndustryChildAdapter.
  */
-public class IndustryParentAdapter extends b<ActivityIndustrySelectInfo, c> {
+public class IndustryParentAdapter extends BaseQuickAdapter<ActivityIndustrySelectInfo, BaseViewHolder> {
     /**
      * Handed down to every child and leaf adapter created during binding, so it must be set before
      * rows bind.
@@ -32,7 +32,7 @@ public class IndustryParentAdapter extends b<ActivityIndustrySelectInfo, c> {
     }
 
     @Override
-    public void s(c helper, final ActivityIndustrySelectInfo item) {
+    public void convert(BaseViewHolder helper, final ActivityIndustrySelectInfo item) {
         LinearLayout ll_industry_select_parent = helper.getView(R.id.ll_industry_select_parent);
         ImageView ivFold = helper.getView(R.id.iv_fold);
         final RecyclerView childrenRecyclerView = helper.getView(R.id.children_container);
@@ -67,7 +67,7 @@ public class IndustryParentAdapter extends b<ActivityIndustrySelectInfo, c> {
 
         // A new child adapter is built on every bind of a row with children.
         if (item.getChildren() != null && item.getChildren().size() > 0) {
-            childrenRecyclerView.setLayoutManager(new LinearLayoutManager(x_2));
+            childrenRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             IndustryChildAdapter industryChildAdapter = new IndustryChildAdapter(R.layout.item_industry_select_child, item.getChildren());
             industryChildAdapter.setSelectionListener(selectionListener);
             // The whole top-level list is passed down so leaves can count selections across the

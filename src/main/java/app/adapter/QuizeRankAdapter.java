@@ -12,20 +12,20 @@ import com.fenveto.common.entity.QuizeRankInfo;
 import java.util.List;
 
 import app.ui.NumberFormatter;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds one row of the quiz ranking. Names are masked and the win rate is checked against a
  * threshold.
  */
-public class QuizeRankAdapter extends b<QuizeRankInfo, c> {
+public class QuizeRankAdapter extends BaseQuickAdapter<QuizeRankInfo, BaseViewHolder> {
 	public QuizeRankAdapter(int layoutResId, List<QuizeRankInfo> data) {
 		super(layoutResId, data);
 	}
 
 	@Override
-	public void s(c helper, final QuizeRankInfo item) {
+	public void convert(BaseViewHolder helper, final QuizeRankInfo item) {
 
 		TextView tvTagNO = helper.getView(R.id.tv_tag_no);
 		ImageView ivIndex = helper.getView(R.id.iv_img_index);
@@ -76,18 +76,18 @@ public class QuizeRankAdapter extends b<QuizeRankInfo, c> {
 		// 0.625 is formatted from 62.5.
 		if (item.getWin() <= 0.5) {
 			tvWin.setText("未达标");
-			tvWin.setTextColor(x_2.getResources().getColor(R.color.color_666850));
+			tvWin.setTextColor(mContext.getResources().getColor(R.color.color_666850));
 		} else {
 			tvWin.setText(NumberFormatter.formatDouble2(item.getWin() * 100.0) + "%");
-			tvWin.setTextColor(x_2.getResources().getColor(R.color.red));
+			tvWin.setTextColor(mContext.getResources().getColor(R.color.red));
 		}
 		tvPoint.setText(item.getPoint() + "");
 		// Only quit == 1 tints the row and shows the quit label; every other value restores white.
 		if (item.getQuit() == 1) {
-			llLevelBg.setBackgroundColor(x_2.getResources().getColor(R.color.color_efeffc));
+			llLevelBg.setBackgroundColor(mContext.getResources().getColor(R.color.color_efeffc));
 			tvQuit.setVisibility(View.VISIBLE);
 		} else {
-			llLevelBg.setBackgroundColor(x_2.getResources().getColor(R.color.color_ffffff));
+			llLevelBg.setBackgroundColor(mContext.getResources().getColor(R.color.color_ffffff));
 			tvQuit.setVisibility(View.GONE);
 		}
 

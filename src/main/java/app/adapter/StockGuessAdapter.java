@@ -14,10 +14,10 @@ import java.util.List;
 import app.media.LabelUtils;
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class StockGuessAdapter extends b<StockGuessListInfo, c> {
+public class StockGuessAdapter extends BaseQuickAdapter<StockGuessListInfo, BaseViewHolder> {
 	public StockGuessAdapter(int layoutResId, List<StockGuessListInfo> data) {
 		super(layoutResId, data);
 	}
@@ -26,7 +26,7 @@ public class StockGuessAdapter extends b<StockGuessListInfo, c> {
 	 * Binds one stock guess. Which views show depends on isWin, direction and recordType.
 	 */
 	@Override
-	public void s(c helper, final StockGuessListInfo item) {
+	public void convert(BaseViewHolder helper, final StockGuessListInfo item) {
 
 		LinearLayout ll_item = helper.getView(R.id.ll_item);
 
@@ -136,20 +136,20 @@ public class StockGuessAdapter extends b<StockGuessListInfo, c> {
 		}
 
 		//第一个item，paddingTop=0,其他paddingTop=16
-		int paddingTop = DensityUtils.dp2px(x_2, 16);
-		int paddingDefault = DensityUtils.dp2px(x_2, 14);
+		int paddingTop = DensityUtils.dp2px(mContext, 16);
+		int paddingDefault = DensityUtils.dp2px(mContext, 14);
 		RelativeLayout.LayoutParams arrowLayoutParams = (RelativeLayout.LayoutParams) iv_arrow.getLayoutParams();
 		// The first row has no top padding. Its arrow margin is 89 dp, which is 105 minus the 16
 		// dp padding, so the arrow sits the same on every row.
 		if (helper.getLayoutPosition() == 0) {
 			ll_item.setPadding(paddingDefault, 0, paddingDefault, paddingTop);
-			arrowLayoutParams.topMargin = DensityUtils.dp2px(x_2, 89);
+			arrowLayoutParams.topMargin = DensityUtils.dp2px(mContext, 89);
 		} else {
 			ll_item.setPadding(paddingDefault, paddingTop, paddingDefault, paddingTop);
-			arrowLayoutParams.topMargin = DensityUtils.dp2px(x_2, 105);
+			arrowLayoutParams.topMargin = DensityUtils.dp2px(mContext, 105);
 		}
 		//最后一个隐藏分割线
-		if (helper.getLayoutPosition() == A.size() - 1) {
+		if (helper.getLayoutPosition() == mData.size() - 1) {
 			viewLine.setVisibility(View.GONE);
 		} else {
 			viewLine.setVisibility(View.VISIBLE);

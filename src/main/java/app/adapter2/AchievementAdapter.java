@@ -12,17 +12,17 @@ import com.fenveto.common.entity.AchievementInfo;
 import java.util.List;
 
 import app.ui.DensityUtils;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class AchievementAdapter extends b<AchievementInfo, c> {
+public class AchievementAdapter extends BaseQuickAdapter<AchievementInfo, BaseViewHolder> {
 	
 	public AchievementAdapter(int layoutResId, List<AchievementInfo> data) {
 		super(layoutResId, data);
 	}
 	
 	@Override
-	public void s(c helper, AchievementInfo item) {
+	public void convert(BaseViewHolder helper, AchievementInfo item) {
 		
 		View v1 = helper.getView(R.id.v_1);
 		View v2 = helper.getView(R.id.v_2);
@@ -38,7 +38,7 @@ public class AchievementAdapter extends b<AchievementInfo, c> {
 		
 		// Connector width is (screen width − 200dp) / 10. For example, 1080px at density 3 gives
 		// (1080 − 600) / 10 = 48px.
-		int dp4 = (DensityUtils.getScreenWidth(x_2) - DensityUtils.dp2px(x_2, 200f)) / 10;
+		int dp4 = (DensityUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 200f)) / 10;
 		
 		LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) v1.getLayoutParams();
 		LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) v2.getLayoutParams();
@@ -50,19 +50,19 @@ public class AchievementAdapter extends b<AchievementInfo, c> {
 		// and higher gives gray.
 		if (item.getLevel() == helper.getLayoutPosition() + 1) {
 			imageView.setImageResource(R.drawable.ic_star_blue);
-			tvDes.setTextColor(x_2.getResources().getColor(R.color.blue_5694F3));
-			tvLevel.setTextColor(x_2.getResources().getColor(R.color.white_FFFFFF));
+			tvDes.setTextColor(mContext.getResources().getColor(R.color.blue_5694F3));
+			tvLevel.setTextColor(mContext.getResources().getColor(R.color.white_FFFFFF));
 		} else if (helper.getLayoutPosition() + 1 < item.getLevel()) {
 			imageView.setImageResource(R.drawable.ic_star_orange);
-			tvDes.setTextColor(x_2.getResources().getColor(R.color.color_70768A));
-			tvLevel.setTextColor(x_2.getResources().getColor(R.color.blue_5694F3));
+			tvDes.setTextColor(mContext.getResources().getColor(R.color.color_70768A));
+			tvLevel.setTextColor(mContext.getResources().getColor(R.color.blue_5694F3));
 		} else if (helper.getLayoutPosition() + 1 > item.getLevel()) {
 			imageView.setImageResource(R.drawable.ic_star_gray);
-			tvDes.setTextColor(x_2.getResources().getColor(R.color.color_333DAE));
-			tvLevel.setTextColor(x_2.getResources().getColor(R.color.white_FFFFFF));
+			tvDes.setTextColor(mContext.getResources().getColor(R.color.color_333DAE));
+			tvLevel.setTextColor(mContext.getResources().getColor(R.color.white_FFFFFF));
 		}
 		
-		Drawable unlockIcon = x_2.getResources().getDrawable(R.drawable.icon_quick_achievement_unlocked);
+		Drawable unlockIcon = mContext.getResources().getDrawable(R.drawable.icon_quick_achievement_unlocked);
 		// setCompoundDrawables draws using the drawable's bounds, so the bounds must be set first.
 		unlockIcon.setBounds(0, 0, unlockIcon.getMinimumWidth(), unlockIcon.getMinimumHeight());
 		
@@ -71,19 +71,19 @@ public class AchievementAdapter extends b<AchievementInfo, c> {
 			case 3:
 				// 待解锁
 				tvAchieve.setText("待解锁");
-				tvAchieve.setTextColor(x_2.getResources().getColor(R.color.color_333DAE));
+				tvAchieve.setTextColor(mContext.getResources().getColor(R.color.color_333DAE));
 				tvAchieve.setCompoundDrawables(unlockIcon, null, null, null);
-				v1.setBackgroundColor(x_2.getResources().getColor(R.color.color_E5E8EF));
-				v2.setBackgroundColor(x_2.getResources().getColor(R.color.color_E5E8EF));
-				tvAchieve.setBackgroundColor(x_2.getResources().getColor(R.color.white_FFFFFF));
+				v1.setBackgroundColor(mContext.getResources().getColor(R.color.color_E5E8EF));
+				v2.setBackgroundColor(mContext.getResources().getColor(R.color.color_E5E8EF));
+				tvAchieve.setBackgroundColor(mContext.getResources().getColor(R.color.white_FFFFFF));
 				break;
 			case 2:
 				// 未领取
 				tvAchieve.setText("立即领取");
-				tvAchieve.setTextColor(x_2.getResources().getColor(R.color.white_FFFFFF));
+				tvAchieve.setTextColor(mContext.getResources().getColor(R.color.white_FFFFFF));
 				
-				v1.setBackgroundColor(x_2.getResources().getColor(R.color.blue_5694F3));
-				v2.setBackgroundColor(x_2.getResources().getColor(R.color.blue_5694F3));
+				v1.setBackgroundColor(mContext.getResources().getColor(R.color.blue_5694F3));
+				v2.setBackgroundColor(mContext.getResources().getColor(R.color.blue_5694F3));
 				tvAchieve.setCompoundDrawables(null,null,null,null);
 				tvAchieve.setBackgroundResource(R.drawable.bg_achievement_draw);
 				
@@ -91,12 +91,12 @@ public class AchievementAdapter extends b<AchievementInfo, c> {
 			case 1:
 				// 已领取
 				tvAchieve.setText("已领取");
-				tvAchieve.setTextColor(x_2.getResources().getColor(R.color.color_333DAE));
+				tvAchieve.setTextColor(mContext.getResources().getColor(R.color.color_333DAE));
 				
-				v1.setBackgroundColor(x_2.getResources().getColor(R.color.blue_5694F3));
-				v2.setBackgroundColor(x_2.getResources().getColor(R.color.blue_5694F3));
+				v1.setBackgroundColor(mContext.getResources().getColor(R.color.blue_5694F3));
+				v2.setBackgroundColor(mContext.getResources().getColor(R.color.blue_5694F3));
 				tvAchieve.setCompoundDrawables(null,null,null,null);
-				tvAchieve.setBackgroundColor(x_2.getResources().getColor(R.color.white_FFFFFF));
+				tvAchieve.setBackgroundColor(mContext.getResources().getColor(R.color.white_FFFFFF));
 				
 				break;
 		}
@@ -104,10 +104,10 @@ public class AchievementAdapter extends b<AchievementInfo, c> {
 		// These edge checks come after the switch so they override its connector colours,
 		// whitening the outer connector on the first and last rows.
 		if (helper.getLayoutPosition() == 0) {
-			v1.setBackgroundColor(x_2.getResources().getColor(R.color.white_FFFFFF));
+			v1.setBackgroundColor(mContext.getResources().getColor(R.color.white_FFFFFF));
 		}
-		if (helper.getLayoutPosition() == A.size() - 1) {
-			v2.setBackgroundColor(x_2.getResources().getColor(R.color.white_FFFFFF));
+		if (helper.getLayoutPosition() == mData.size() - 1) {
+			v2.setBackgroundColor(mContext.getResources().getColor(R.color.white_FFFFFF));
 		}
 		
 		// The widths changed above are applied by reassigning the params.

@@ -9,9 +9,9 @@ import com.fenveto.common.entity.AchievementListInfo;
 
 import java.util.List;
 
-import k.e.a.Glide;
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds one achievement tile. Every status branch sets the lock, level and wear views and the
@@ -40,7 +40,7 @@ public class AchievementAdapter2 extends BaseQuickAdapter<AchievementListInfo, B
         else
             tvAccess.setVisibility(View.INVISIBLE);
 
-        Glide.with(mContext).load(item.getImage()).V(R.mipmap.default_img_head).into(ivCover);
+        Glide.with(mContext).load(item.getImage()).placeholder(R.mipmap.default_img_head).into(ivCover);
 
         // There is no default branch, so a status outside 1–4 leaves these views as the previous
         // row bound them.

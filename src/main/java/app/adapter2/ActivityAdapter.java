@@ -16,9 +16,9 @@ import java.util.List;
 import app.ui.DensityUtils;
 import app.data.common.ImageLoader;
 import app.media.LabelUtils;
-import k.e.a.Glide;
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds one activity row per ActivityInfo. The status code mIsEnd picks the status icon, the label
@@ -70,8 +70,8 @@ public class ActivityAdapter extends BaseQuickAdapter<ActivityInfo, BaseViewHold
             case 4:
                 tv_date_type.setText("直播中");
                 llyt_date_type.setBackgroundResource(R.drawable.shape_round_corner_bkg_living);
-                Glide.u(x_2).m().U(DensityUtils.dp2px(x_2, 12.0F), DensityUtils.dp2px(x_2, 10.0F))
-                        .h(k.e.a.o.o.j_2.d).C0(R.mipmap.anim_living).x0(iv_status);
+                Glide.with(mContext).asGif().override(DensityUtils.dp2px(mContext, 12.0F), DensityUtils.dp2px(mContext, 10.0F))
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).load(R.mipmap.anim_living).into(iv_status);
                 prefix = "直播中1 ";
                 break;
             case 5:
@@ -92,11 +92,11 @@ public class ActivityAdapter extends BaseQuickAdapter<ActivityInfo, BaseViewHold
                 // subscribed.
                 if (item.subscribeType == 0) {
                     tv_subscribe.setText("预约");
-                    tv_subscribe.setTextColor(x_2.getResources().getColor(R.color.color_ff3943));
+                    tv_subscribe.setTextColor(mContext.getResources().getColor(R.color.color_ff3943));
                     tv_subscribe.setBackgroundResource(R.drawable.sl_btn_reserve_unselect);
                 } else {
                     tv_subscribe.setText("已预约");
-                    tv_subscribe.setTextColor(x_2.getResources().getColor(R.color.color_888888));
+                    tv_subscribe.setTextColor(mContext.getResources().getColor(R.color.color_888888));
                     tv_subscribe.setBackgroundResource(R.drawable.sl_btn_reserve_select);
                 }
                 prefix = "预告11";
@@ -110,7 +110,7 @@ public class ActivityAdapter extends BaseQuickAdapter<ActivityInfo, BaseViewHold
         stringBuilder = new SpannableStringBuilder(str);
         // Colors only the prefix, characters 0 to prefix.length(). "直播中1 " gives a five-character
         // span. EXCLUSIVE_EXCLUSIVE keeps the color from spreading to text inserted at its edges.
-        stringBuilder.setSpan(new ForegroundColorSpan(x_2.getResources().getColor(R.color.color_ffaa00)), 0, prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ffaa00)), 0, prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         helper.setText(R.id.tv_date_title, stringBuilder);
         //设置标签
         if (item.permissionLabel == -1) {

@@ -81,7 +81,7 @@ public class ActivityAdapter2 extends BaseQuickAdapter<ActivityInfo, BaseViewHol
                 // Converts a 12 x 10 dp size to pixels for the image request below.
                 int imgW = DensityUtils.dip2px(mContext, 12.0F);
                 int imgH = DensityUtils.dip2px(mContext, 10.0F);
-                k.e.a.b.u(mContext).m().U(imgW, imgH).h(k.e.a.o.o.j_2.d).C0(R.mipmap.img_live_ing).x0(imgLeft);
+                com.bumptech.glide.Glide.with(mContext).asGif().override(imgW, imgH).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).load(R.mipmap.img_live_ing).into(imgLeft);
                 break;
             }
             case 5: {

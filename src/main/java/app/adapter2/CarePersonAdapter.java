@@ -11,20 +11,20 @@ import com.fenveto.widget.MeixUserHeadView;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds a person row with name, organisation and position, a follow button and a divider.
  */
-public class CarePersonAdapter extends b<CarePersonEntity, c> {
+public class CarePersonAdapter extends BaseQuickAdapter<CarePersonEntity, BaseViewHolder> {
 
 	public CarePersonAdapter(int layoutResId, List<CarePersonEntity> data) {
 		super(layoutResId, data);
 	}
 
 	@Override
-	public void s(c helper, CarePersonEntity item) {
+	public void convert(BaseViewHolder helper, CarePersonEntity item) {
 
 		LinearLayout compontView = (LinearLayout) helper.getView(R.id.layout_conponent);
 		View v = helper.getView(R.id.v_gray);
@@ -56,22 +56,22 @@ public class CarePersonAdapter extends b<CarePersonEntity, c> {
 			case 0: // 未关注
 				tvAttention.setText("+关注");
 				tvAttention.setBackgroundResource(R.drawable.button_shape_1);
-				tvAttention.setTextColor(x_2.getResources().getColor(R.color.white_FFFFFF));
+				tvAttention.setTextColor(mContext.getResources().getColor(R.color.white_FFFFFF));
 				break;
 			case 1:
 				tvAttention.setText("已关注");
 				tvAttention.setBackgroundResource(R.drawable.button_shape_2);
-				tvAttention.setTextColor(x_2.getResources().getColor(R.color.color_333DAE));
+				tvAttention.setTextColor(mContext.getResources().getColor(R.color.color_333DAE));
 				break;
 			case 2:
 				tvAttention.setText("互相关注");
 				tvAttention.setBackgroundResource(R.drawable.button_shape_2);
-				tvAttention.setTextColor(x_2.getResources().getColor(R.color.color_333DAE));
+				tvAttention.setTextColor(mContext.getResources().getColor(R.color.color_333DAE));
 				break;
 		}
 
 		// The last row hides its divider with INVISIBLE, so it keeps its layout space.
-		if (helper.getLayoutPosition() == A.size() - 1) {
+		if (helper.getLayoutPosition() == mData.size() - 1) {
 			v.setVisibility(View.INVISIBLE);
 		} else {
 			v.setVisibility(View.VISIBLE);

@@ -12,10 +12,10 @@ import com.fenveto.common.entity.CompetitionAwardEntity;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class CompetitionAwardAdapter extends b<CompetitionAwardEntity, c> {
+public class CompetitionAwardAdapter extends BaseQuickAdapter<CompetitionAwardEntity, BaseViewHolder> {
 
 
     public CompetitionAwardAdapter(int layoutResId, List<CompetitionAwardEntity> data) {
@@ -23,7 +23,7 @@ public class CompetitionAwardAdapter extends b<CompetitionAwardEntity, c> {
     }
 
     @Override
-    public void s(c helper, CompetitionAwardEntity item) {
+    public void convert(BaseViewHolder helper, CompetitionAwardEntity item) {
         TextView tvDate = helper.getView(R.id.tvDate);
         TextView tvAwardName = helper.getView(R.id.tvAwardName);
         TextView tvRank = helper.getView(R.id.tvRank);
@@ -37,14 +37,14 @@ public class CompetitionAwardAdapter extends b<CompetitionAwardEntity, c> {
         }
 
         // Same card width as the honor list: (screen width - 60dp) / 3, for example 300px.
-        int screenW = (DensityUtils.getScreenWidth(x_2) - DensityUtils.dp2px(x_2, 60f)) / 3;
+        int screenW = (DensityUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 60f)) / 3;
         // Height is 189/105 of the width: 300 * 189 / 105 = 540px.
         int ivH = screenW * 189 / 105;
         ViewGroup.LayoutParams lpAd = ivCard.getLayoutParams();
         lpAd.height = ivH;
         ivCard.setLayoutParams(lpAd);
-        ((k.e.a.j_2) k.e.a.b.u(x_2).t(item.getSmallAwardUrl()).i())
-                .x0(ivCard);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(mContext).load(item.getSmallAwardUrl()).dontAnimate())
+                .into(ivCard);
         helper.addOnClickListener(R.id.ivHonorCard);
         helper.addOnClickListener(R.id.ibtnShare);
     }

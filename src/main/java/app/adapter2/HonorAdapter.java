@@ -12,16 +12,16 @@ import com.fenveto.common.entity.HonorInfo;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class HonorAdapter extends b<HonorInfo, c> {
+public class HonorAdapter extends BaseQuickAdapter<HonorInfo, BaseViewHolder> {
     public HonorAdapter(int layoutResId, List<HonorInfo> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void s(c helper, HonorInfo item) {
+    public void convert(BaseViewHolder helper, HonorInfo item) {
         TextView tvDate = helper.getView(R.id.tvDate);
         TextView tvAwardName = helper.getView(R.id.tvAwardName);
         TextView tvRank = helper.getView(R.id.tvRank);
@@ -32,15 +32,15 @@ public class HonorAdapter extends b<HonorInfo, c> {
 
         // Three cards share the screen width less 60dp. With a 1080px screen at 3x density, that
         // is (1080 - 180) / 3 = 300px per card.
-        int screenW = (DensityUtils.getScreenWidth(x_2) - DensityUtils.dp2px(x_2, 60f)) / 3;
+        int screenW = (DensityUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 60f)) / 3;
         // Height is 1.4 times the width. Multiplying first loses less to integer division: 300 *
         // 14 / 10 = 420px.
         int ivH = screenW * 14 / 10;
         ViewGroup.LayoutParams lpAd = ivCard.getLayoutParams();
         lpAd.height = ivH;
         ivCard.setLayoutParams(lpAd);
-        ((k.e.a.j_2) k.e.a.b.u(x_2).t(item.getSmallImgUrl()).i())
-                .x0(ivCard);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(mContext).load(item.getSmallImgUrl()).dontAnimate())
+                .into(ivCard);
         helper.addOnClickListener(R.id.ivHonorCard);
         helper.addOnClickListener(R.id.ibtnShare);
     }

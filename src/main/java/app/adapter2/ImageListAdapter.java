@@ -6,10 +6,10 @@ import com.fenveto.R;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class ImageListAdapter extends b<String, c> {
+public class ImageListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 	
 	public ImageListAdapter(int layoutResId, List<String> data) {
 		super(layoutResId, data);
@@ -19,8 +19,8 @@ public class ImageListAdapter extends b<String, c> {
 	 * The item string is passed unchanged into the load chain; no empty check.
 	 */
 	@Override
-	public void s(c helper, String item) {
+	public void convert(BaseViewHolder helper, String item) {
 		ImageView imageView = (ImageView) helper.getView(R.id.iv_image);
-		k.e.a.b.u(x_2).t(item).x0(imageView);
+		com.bumptech.glide.Glide.with(mContext).load(item).into(imageView);
 	}
 }

@@ -8,14 +8,14 @@ import com.fenveto.widget.MeixUserHeadView;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Invite records: the time, invitee name, organisation and award text are shown as given by the
  * item. The head view gets the invitee image with a fixed second argument of 0.
  */
-public class InviteAdapter2 extends b<InviteInfo, c> {
+public class InviteAdapter2 extends BaseQuickAdapter<InviteInfo, BaseViewHolder> {
 
 
     public InviteAdapter2(int layoutResId, List<InviteInfo> data) {
@@ -23,7 +23,7 @@ public class InviteAdapter2 extends b<InviteInfo, c> {
     }
 
     @Override
-    public void s(c helper, InviteInfo item) {
+    public void convert(BaseViewHolder helper, InviteInfo item) {
 
         MeixUserHeadView userHeadView = helper.getView(R.id.ivInviteUserHead);
         TextView tvTime = helper.getView(R.id.tvInviteTime);

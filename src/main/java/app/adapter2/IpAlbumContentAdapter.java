@@ -19,9 +19,9 @@ import app.data.common.ImageLoader;
 import app.media.LabelUtils;
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
-import k.e.a.Glide;
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds one album entry. Content types 8, 3, 511 and 6 each get their own tag, status badge or
@@ -126,10 +126,10 @@ public class IpAlbumContentAdapter extends BaseQuickAdapter<IpAlbumContentListIn
                         tvStatusText.setText("直播中");
                         llStatus.setBackgroundResource(R.drawable.state_video_doing_bg);
                         Glide.with(mContext)
-                                .m()
+                                .asGif()
                                 .override(DensityUtils.dp2px(mContext,12f),DensityUtils.dp2px(mContext,10f))
-                                .h(k.e.a.o.o.j_2.d)
-                                .C0(R.mipmap.icon_state_doing)
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                                .load(R.mipmap.icon_state_doing)
                                 .into(ivStatus);
                         preText = "直播中1 ";
                         break;

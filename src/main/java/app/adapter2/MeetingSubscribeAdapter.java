@@ -24,8 +24,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.data.common.ImageLoader;
 import app.log.AppLog;
 import app.parser.AppUtils2;
@@ -101,8 +101,8 @@ public class MeetingSubscribeAdapter extends BaseQuickAdapter<CustomMeetInfo, Ba
 				liveTypeStr = "直播中1 ";
 				meet_status.setText("直播中");
                 layout_status.setBackgroundResource(2131231171);
-                k.e.a.b.u(mContext).m().U(DensityUtils.dp2px(mContext, 12f),
-						DensityUtils.dp2px(mContext, 10f)).h(k.e.a.o.o.j_2.d).C0(2131624635).x0(meet_status_icon);
+                com.bumptech.glide.Glide.with(mContext).asGif().override(DensityUtils.dp2px(mContext, 12f),
+						DensityUtils.dp2px(mContext, 10f)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).load(2131624635).into(meet_status_icon);
                 break;
             case 1:
             case 3:
@@ -254,12 +254,12 @@ public class MeetingSubscribeAdapter extends BaseQuickAdapter<CustomMeetInfo, Ba
 		subscribing = false;
 	}
 
-	private void onSubscribeFailure(k.c.b.t error){
+	private void onSubscribeFailure(com.android.volley.VolleyError error){
 		showSubscribeError(error);
 		subscribing = false;
 	}
 
-	public void showSubscribeError(k.c.b.t err){
+	public void showSubscribeError(com.android.volley.VolleyError err){
 		String url = AppUtils2.getServerUrl(mContext);
 		AppLog.logNetworkError(err, url, true);
 		Toast.makeText(mContext, 2131755574, Toast.LENGTH_SHORT).show();
@@ -278,7 +278,7 @@ public class MeetingSubscribeAdapter extends BaseQuickAdapter<CustomMeetInfo, Ba
 				notifyItemChanged(position, meetInfo);
 				// The permission tip is shown first only when calendar access is not yet granted.
 				// Both branches go on to request it.
-				if(!k.v.a.b.e(mContext, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)){
+				if(!com.yanzhenjie.permission.AndPermission.hasPermissions(mContext, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)){
 					WYResearchActivity.instance.currentFragment.showPermissionTip(5);
 					addToCalendar(meetInfo, position);
 				}else{
@@ -317,10 +317,10 @@ public class MeetingSubscribeAdapter extends BaseQuickAdapter<CustomMeetInfo, Ba
 	 * successful subscribe.
 	 */
 	public final void addToCalendar(final CustomMeetInfo meetInfo, int position){
-		k.v.a.b.g(mContext).b().c(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
-				.c(new k.v.a.a<List<String>>() {
+		com.yanzhenjie.permission.AndPermission.with(mContext).runtime().permission(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
+				.onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
 					@Override
-					public void a(List<String> permissions) {
+					public void onAction(List<String> permissions) {
 						WYResearchActivity.instance.currentFragment.dismissPermissionTip();
 						if (meetInfo == null) {
 							return;
@@ -345,12 +345,12 @@ public class MeetingSubscribeAdapter extends BaseQuickAdapter<CustomMeetInfo, Ba
 						}
 					}
 				})
-				.e(new k.v.a.a<List<String>>() {
+				.onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
 					@Override
-					public void a(List<String> deniedPermissions) {
+					public void onAction(List<String> deniedPermissions) {
 						WYResearchActivity.instance.currentFragment.dismissPermissionTip();
-						if (k.v.a.b.a(mContext, deniedPermissions)) {
-							k.v.a.b.f(mContext).execute();
+						if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(mContext, deniedPermissions)) {
+							com.yanzhenjie.permission.AndPermission.with(mContext).runtime().setting().start(0);
 						}else{
 							ToastHelper.showShortToast(mContext, "拒绝后您将无法使用该功能");
 						}

@@ -11,8 +11,8 @@ import java.util.List;
 
 import app.data.common.ImageLoader;
 import app.media.LabelUtils;
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds one order row; the action button's text and visibility depend on status.

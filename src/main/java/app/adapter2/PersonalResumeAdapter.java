@@ -26,22 +26,22 @@ import com.fenveto.widget.MXShadowViewCard;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Resume list adapter. Rows of view type 0 are resume cards with a timeline point, company, post,
  * card link, intro, masterpiece list and labels. Their edit controls show only in edit mode.
  */
-public class PersonalResumeAdapter extends k.f.a.c.a.a<PersonalResumeListInfo, c> {
+public class PersonalResumeAdapter extends com.chad.library.adapter.base.BaseMultiItemQuickAdapter<PersonalResumeListInfo, BaseViewHolder> {
 
     public boolean editMode = false;
 
 
     public PersonalResumeAdapter(List<PersonalResumeListInfo> data) {
         super(data);
-        x0(0, R.layout.item_personal_resume_head);
-        x0(Integer.MAX_VALUE, R.layout.item_resume);
+        addItemType(0, R.layout.item_personal_resume_head);
+        addItemType(Integer.MAX_VALUE, R.layout.item_resume);
     }
 
     /**
@@ -52,8 +52,8 @@ public class PersonalResumeAdapter extends k.f.a.c.a.a<PersonalResumeListInfo, c
     }
 
     // Binds the item like convert, but always hides the edit bar of a resume entry
-    public void convertFirstItem(c helper, final PersonalResumeListInfo info) {
-        s(helper, info);
+    public void convertFirstItem(BaseViewHolder helper, final PersonalResumeListInfo info) {
+        convert(helper, info);
         int type = helper.getItemViewType();
         if (type == 0) {
             LinearLayout llEdit = helper.getView(R.id.llEdit);
@@ -62,7 +62,7 @@ public class PersonalResumeAdapter extends k.f.a.c.a.a<PersonalResumeListInfo, c
     }
 
     @Override
-    public void s(c helper, final PersonalResumeListInfo info) {
+    public void convert(BaseViewHolder helper, final PersonalResumeListInfo info) {
         // These listeners are added for every view type, before the type check.
         helper.addOnClickListener(R.id.tvCardLink);
         helper.addOnClickListener(R.id.ivPersonalResumeAdd);
@@ -88,7 +88,7 @@ public class PersonalResumeAdapter extends k.f.a.c.a.a<PersonalResumeListInfo, c
             TextView tvIntro = helper.getView(R.id.tvIntro);
             final FrameLayout flMasterPiece = helper.getView(R.id.flMasterPiece);
             RecyclerView recyclerViewContent = helper.getView(R.id.recyclerViewContent);
-            recyclerViewContent.setLayoutManager(new LinearLayoutManager(x_2));
+            recyclerViewContent.setLayoutManager(new LinearLayoutManager(mContext));
 
             // The first row in the layout gets the blue point, and every other row gets the gray
             // one.
@@ -137,9 +137,9 @@ public class PersonalResumeAdapter extends k.f.a.c.a.a<PersonalResumeListInfo, c
                 final StockInfluenceAdapter2 adapter = new StockInfluenceAdapter2(info.getMasterPiece());
                 recyclerViewContent.setAdapter(adapter);
 
-                adapter.r0(new b.h_2() {
+                adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void a(b quickAdapter, View view, int position) {
+                    public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                         // The size check drops clicks whose position is past the nested adapter's
                         // current data.
                         if (adapter.getData().size() > position) {
@@ -153,9 +153,9 @@ public class PersonalResumeAdapter extends k.f.a.c.a.a<PersonalResumeListInfo, c
                 });
 
 
-                adapter.p0(new b.f() {
+                adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                     @Override
-                    public void J0(b quickAdapter, View view, int position) {
+                    public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
                         if (adapter.getData().size() > position) {
                             StockInfluenceContentInfo stockInfluenceContentInfo = (StockInfluenceContentInfo) adapter.getData().get(position);
                             int contentType = stockInfluenceContentInfo.getContentType();
@@ -277,7 +277,7 @@ public class PersonalResumeAdapter extends k.f.a.c.a.a<PersonalResumeListInfo, c
         if (helper.getLayoutPosition() == getData().size() - 1) {
             llContent.setBackgroundResource(R.drawable.bg_stroke_white_solid_white_bottom_r8);
         } else {
-            llContent.setBackgroundColor(x_2.getResources().getColor(R.color.app_main_content_color));
+            llContent.setBackgroundColor(mContext.getResources().getColor(R.color.app_main_content_color));
         }
     }
 

@@ -10,8 +10,8 @@ import com.fenveto.module.calendar.live.classroom.bean.channel.PPTInfo;
 
 import java.util.List;
 
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds one PPT row. viewMode picks which selector shows: 1 the icon, 2 the single checkbox, 3 the

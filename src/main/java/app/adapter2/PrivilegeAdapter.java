@@ -27,7 +27,7 @@ public class PrivilegeAdapter extends BaseQuickAdapter<PrivilegeListEntity, Base
         LinearLayout mask = helper.getView(R.id.mask_layout);
         TextView levelText = helper.getView(R.id.level_text);
         TextView nameText = helper.getView(R.id.name_text);
-        k.e.a.b.u(mContext).t(item.getImageUrl()).V(R.mipmap.vip_default_3x).x0(typeImg);
+        com.bumptech.glide.Glide.with(mContext).load(item.getImageUrl()).placeholder(R.mipmap.vip_default_3x).into(typeImg);
         nameText.setText(item.getName());
         // Validate 1 means available. Validate 2 shows the level needed to unlock, and any other
         // value shows the coming-soon text.

@@ -11,8 +11,8 @@ import com.fenveto.common.entity.ReportInfoNew;
 import java.util.List;
 
 import app.data.common.ImageLoader;
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class ReportAdapter extends BaseQuickAdapter<ReportInfoNew, BaseViewHolder> {
 

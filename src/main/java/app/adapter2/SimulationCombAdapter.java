@@ -9,8 +9,8 @@ import com.fenveto.module.group.view.GroupLabelTagView;
 import java.util.List;
 
 import app.ui.NumberFormatter;
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds one combination row with name, tags, label text and yield.

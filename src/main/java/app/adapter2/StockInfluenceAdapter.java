@@ -20,9 +20,9 @@ import app.media.LabelUtils;
 import app.parser.DateUtils;
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
-import k.e.a.Glide;
-import k.f.a.c.a.BaseMultiItemQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Mixed feed adapter. Item types 1–4 map to the four layouts registered below, and convert
@@ -211,10 +211,10 @@ public class StockInfluenceAdapter extends BaseMultiItemQuickAdapter<StockInflue
                         // The live icon is sized to 12×10 dp with override; the other states use a
                         // plain resource.
                         Glide.with(mContext)
-                                .m()
+                                .asGif()
                                 .override(DensityUtils.dp2px(mContext, 12f), DensityUtils.dp2px(mContext, 10f))
-                                .h(k.e.a.o.o.j_2.d)
-                                .C0(R.mipmap.icon_state_doing)
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                                .load(R.mipmap.icon_state_doing)
                                 .into(ivHead);
                         preText = "直播中1 ";
 

@@ -20,9 +20,9 @@ import app.ui.NumberFormatter;
 import app.data.common.ImageLoader;
 import app.media.LabelUtils;
 import app.parser.DateUtils;
-import k.e.a.Glide;
-import k.f.a.c.a.BaseMultiItemQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Four row types: 1 point, 2 combination, 3 report, 4 activity. The constructor maps each to its
@@ -119,7 +119,7 @@ public class StockInfluenceAdapter2 extends BaseMultiItemQuickAdapter<StockInflu
                 // The span end of 3 matches the length of the fixed prefix "预告1". Change both
                 // together.
                 SpannableStringBuilder stringReportBuilder = new SpannableStringBuilder(infoTitle);
-                stringReportBuilder.setSpan(new ForegroundColorSpan(x_2.getResources().getColor(R.color.color_ffaa00)), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                stringReportBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ffaa00)), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // The new-flag badge and the recommend label are mutually exclusive.
                 if (item.getSdFlag() == 1) {
                     tv_new_flag.setVisibility(View.VISIBLE);
@@ -186,9 +186,9 @@ public class StockInfluenceAdapter2 extends BaseMultiItemQuickAdapter<StockInflu
                         tv_date_type.setText("直播中");
                         llyt_date_type.setBackgroundResource(R.drawable.shape_round_corner_bkg_living);
                         // Only the live case loads an animated status image, sized 12 by 10 dp.
-                        Glide.u(x_2).m().U(DensityUtils.dp2px(x_2, 12.0F), DensityUtils.dp2px(x_2,
+                        Glide.with(mContext).asGif().override(DensityUtils.dp2px(mContext, 12.0F), DensityUtils.dp2px(mContext,
                                 10.0F))
-                                .h(k.e.a.o.o.j_2.d).C0(R.mipmap.anim_living).x0(iv_status);
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).load(R.mipmap.anim_living).into(iv_status);
                         prefix = "直播中1 ";
                         break;
                     case 5:
@@ -214,10 +214,10 @@ public class StockInfluenceAdapter2 extends BaseMultiItemQuickAdapter<StockInflu
                 stringBuilder = new SpannableStringBuilder(str);
                 // Colors only the prefix characters, so the span length follows whichever prefix
                 // the switch chose.
-                stringBuilder.setSpan(new ForegroundColorSpan(x_2.getResources().getColor(R.color.color_ffaa00)), 0,
+                stringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ffaa00)), 0,
                         prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 helper.setText(R.id.tv_date_title, stringBuilder);
-                ImageLoader.loadWithFallback(x_2, item.getResourceUrlSmall(), iv_icon);
+                ImageLoader.loadWithFallback(mContext, item.getResourceUrlSmall(), iv_icon);
                 String orgName = item.getOrgName();
                 if (!TextUtils.isEmpty(orgName)) {
                     // For this type the organization name goes into the start-time view. The empty

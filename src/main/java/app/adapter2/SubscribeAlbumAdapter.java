@@ -7,8 +7,8 @@ import com.fenveto.common.entity.SubscribeAlbumInfo;
 
 import java.util.List;
 
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class SubscribeAlbumAdapter extends BaseQuickAdapter<SubscribeAlbumInfo, BaseViewHolder> {
 

@@ -9,10 +9,10 @@ import com.fenveto.common.entity.SystemLableInfo;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class SystemLabelAdapter2 extends b<SystemLableInfo, c> {
+public class SystemLabelAdapter2 extends BaseQuickAdapter<SystemLableInfo, BaseViewHolder> {
 
 
     public SystemLabelAdapter2(int layoutResId, List<SystemLableInfo> data) {
@@ -20,7 +20,7 @@ public class SystemLabelAdapter2 extends b<SystemLableInfo, c> {
     }
 
     @Override
-    public void s(c helper, SystemLableInfo item) {
+    public void convert(BaseViewHolder helper, SystemLableInfo item) {
         TextView tvSystemLabelName = helper.getView(R.id.tvSystemLabelName);
         ImageView ivSystemLabelSelect = helper.getView(R.id.ivSystemLabelSelect);
         tvSystemLabelName.setText(item.getLabelName());
@@ -28,11 +28,11 @@ public class SystemLabelAdapter2 extends b<SystemLableInfo, c> {
         // on isSelected. INVISIBLE keeps the icon's space, so the name does not shift when
         // toggled.
         if(item.isSelected()){
-            tvSystemLabelName.setTextColor(x_2.getResources().getColor(R.color.app_white_color));
+            tvSystemLabelName.setTextColor(mContext.getResources().getColor(R.color.app_white_color));
             tvSystemLabelName.setBackgroundResource(R.drawable.bg_stroke_blue_solid_blue_r52);
             ivSystemLabelSelect.setVisibility(View.VISIBLE);
         }else{
-            tvSystemLabelName.setTextColor(x_2.getResources().getColor(R.color.app_main_content_color));
+            tvSystemLabelName.setTextColor(mContext.getResources().getColor(R.color.app_main_content_color));
             tvSystemLabelName.setBackgroundResource(R.drawable.bg_stroke_gray_solid_f0f6f7_r52);
             ivSystemLabelSelect.setVisibility(View.INVISIBLE);
         }

@@ -13,8 +13,8 @@ import java.util.List;
 
 import app.data.common.ImageLoader;
 import app.ui.NumberFormatter;
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class UserAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> {
 

@@ -10,7 +10,7 @@ import com.github.mikephil.charting.charts.Chart;
  * After every gesture callback, copies the viewport matrix of chart onto each entry of charts. It
  * also reports when panning settles at either X edge.
  */
-public class ChartGestureSync implements k.k.c.a.i.c {
+public class ChartGestureSync implements com.github.mikephil.charting.listener.OnChartGestureListener {
     public BarLineChartBase chart;
     public Chart[] charts;
     public EdgeListener edgeListener;
@@ -29,46 +29,46 @@ public class ChartGestureSync implements k.k.c.a.i.c {
     }
 
     @Override
-    public void a(MotionEvent me, k.k.c.a.i.b.a lastPerformedGesture) {
+    public void onChartGestureStart(MotionEvent me, com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture lastPerformedGesture) {
         atEdge = false;
         syncMatrices();
         onSingleTapAction(me, lastPerformedGesture);
     }
 
-    public void onSingleTapAction(MotionEvent me, k.k.c.a.i.b.a lastPerformedGesture) {
+    public void onSingleTapAction(MotionEvent me, com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture lastPerformedGesture) {
         // implemented by subclass
     }
 
     @Override
-    public void b(MotionEvent me, float scaleX, float scaleY) {
+    public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
         syncMatrices();
     }
 
     @Override
-    public void c(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
+    public void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
         syncMatrices();
     }
 
     @Override
-    public void d(MotionEvent me) {
+    public void onChartSingleTapped(MotionEvent me) {
         syncMatrices();
         onPinchAction(me);
     }
 
     @Override
-    public void e(MotionEvent me) {
+    public void onChartLongPressed(MotionEvent me) {
         syncMatrices();
         onLongPressAction(me);
     }
 
     @Override
-    public void f(MotionEvent me) {
+    public void onChartDoubleTapped(MotionEvent me) {
         syncMatrices();
         onDoubleTapAction(me);
     }
 
     @Override
-    public void g(MotionEvent me, float dX, float dY) {
+    public void onChartTranslate(MotionEvent me, float dX, float dY) {
         // atEdge is set by h() when a gesture ends away from both edges. The next g() call then
         // reports the edge once, if one is reached, and clears the flag.
         if (atEdge) {
@@ -94,7 +94,7 @@ public class ChartGestureSync implements k.k.c.a.i.c {
     }
 
     @Override
-    public void h(MotionEvent me, k.k.c.a.i.b.a lastPerformedGesture) {
+    public void onChartGestureEnd(MotionEvent me, com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture lastPerformedGesture) {
         // skipNext suppresses the edge check for exactly one call. The matrices are still synced.
         if (skipNext)
             skipNext = false;
@@ -120,7 +120,7 @@ public class ChartGestureSync implements k.k.c.a.i.c {
         onFlingEnd(me, lastPerformedGesture);
     }
 
-    public void onFlingEnd(MotionEvent me, k.k.c.a.i.b.a lastPerformedGesture) {
+    public void onFlingEnd(MotionEvent me, com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture lastPerformedGesture) {
         // implemented by subclass
     }
 
@@ -128,10 +128,10 @@ public class ChartGestureSync implements k.k.c.a.i.c {
         // All nine entries are copied, so each target ends up with the full transform of chart.
         float[] first = new float[9];// first chart is the source of transformation values
         float[] dst = new float[9];
-        chart.getViewPortHandler().p().getValues(first);
+        chart.getViewPortHandler().getMatrixTouch().getValues(first);
         // Inside the loop, the variable chart shadows the field and refers to the target.
         for (Chart chart : charts) {
-            Matrix matrix = chart.getViewPortHandler().p();
+            Matrix matrix = chart.getViewPortHandler().getMatrixTouch();
             matrix.getValues(dst);
             dst[Matrix.MSCALE_X] = first[Matrix.MSCALE_X];
             dst[Matrix.MSCALE_Y] = first[Matrix.MSCALE_Y];
@@ -144,7 +144,7 @@ public class ChartGestureSync implements k.k.c.a.i.c {
             dst[Matrix.MPERSP_2] = first[Matrix.MPERSP_2];
 
             matrix.setValues(dst);
-            chart.getViewPortHandler().K(matrix, chart, true);
+            chart.getViewPortHandler().refresh(matrix, chart, true);
         }
     }
 

@@ -9,7 +9,7 @@ import com.github.mikephil.charting.data.Entry;
  * Mirrors a selection made on sourceChart onto every chart in charts, then forwards it to the
  * listener.
  */
-public class ChartSelectionSync implements k.k.c.a.i.d {
+public class ChartSelectionSync implements com.github.mikephil.charting.listener.OnChartValueSelectedListener {
 
     public SelectionListener selectionListener;
     public BarLineChartBase sourceChart;
@@ -22,11 +22,11 @@ public class ChartSelectionSync implements k.k.c.a.i.d {
     }
 
     @Override
-    public void a(Entry e, k.k.c.a.f.d h) {
+    public void onValueSelected(Entry e, com.github.mikephil.charting.highlight.Highlight h) {
         if (charts != null) {
             for (BarLineChartBase chart:charts) {
-                float y=h.f();
-                float y1=h.j();
+                float y=h.getDrawY();
+                float y1=h.getY();
 
                 // 按图表类型调整高亮的绘制纵坐标
                 if (chart instanceof BarChart) {
@@ -40,25 +40,25 @@ public class ChartSelectionSync implements k.k.c.a.i.d {
 
                 // A new object is built for each chart, so the targets never share one highlight
                 // instance.
-                k.k.c.a.f.d h_1=new k.k.c.a.f.d(h.h(),Float.NaN,h.d());
-                h_1.m(h.h(),y1);
-                k.k.c.a.f.d[] hs=new k.k.c.a.f.d[1];
+                com.github.mikephil.charting.highlight.Highlight h_1=new com.github.mikephil.charting.highlight.Highlight(h.getX(),Float.NaN,h.getDataSetIndex());
+                h_1.setDraw(h.getX(),y1);
+                com.github.mikephil.charting.highlight.Highlight[] hs=new com.github.mikephil.charting.highlight.Highlight[1];
                 hs[0] = h_1;
                 // Replaces any previous highlights on that chart with this single one.
-                chart.q(hs);
+                chart.highlightValues(hs);
             }
         }
         if (selectionListener != null) {
-            selectionListener.onValueSelected(e, h.i());
+            selectionListener.onValueSelected(e, h.getXPx());
         }
     }
 
     @Override
-    public void b() {
+    public void onNothingSelected() {
         if (charts != null) {
             for (BarLineChartBase chart:charts) {
                 // Passing null clears every highlight on the chart.
-                chart.q(null);
+                chart.highlightValues(null);
             }
         }
         if (selectionListener != null) {

@@ -30,11 +30,11 @@ public class ChartTouchListener implements View.OnTouchListener {
                         dragging = true;
                         if (ChartTouchListener.this.listener != null)
                             ChartTouchListener.this.listener.onGestureUpdate();
-                        k.k.c.a.f.d h = ChartTouchListener.this.chart.n(e.getX(), e.getY());
+                        com.github.mikephil.charting.highlight.Highlight h = ChartTouchListener.this.chart.getHighlightByTouchPoint(e.getX(), e.getY());
                         if (h!=null){
-                            h.m(e.getX(),e.getY());
-                            ChartTouchListener.this.chart.p(h, true);
-                            ChartTouchListener.this.chart.j();
+                            h.setDraw(e.getX(),e.getY());
+                            ChartTouchListener.this.chart.highlightValue(h, true);
+                            ChartTouchListener.this.chart.disableScroll();
                         }
 
                     }
@@ -50,28 +50,28 @@ public class ChartTouchListener implements View.OnTouchListener {
         // as a drag.
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             dragging = false;
-            chart.p(null, true);
+            chart.highlightValue(null, true);
             if (listener != null)
                 listener.onGestureEnd();
-            chart.m();
+            chart.enableScroll();
         }
         if (dragging && event.getAction() == MotionEvent.ACTION_MOVE) {
             if (listener != null)
                 listener.onGestureUpdate();
-            k.k.c.a.f.d h = chart.n(event.getX(), event.getY());
+            com.github.mikephil.charting.highlight.Highlight h = chart.getHighlightByTouchPoint(event.getX(), event.getY());
 
             //判断边界
             float minx=chart.getLowestVisibleX();
             float max=chart.getHighestVisibleX();
             if (h != null)
-                Log.i("message:","max:"+max+"minx:"+minx+"eventX:"+h.h());
+                Log.i("message:","max:"+max+"minx:"+minx+"eventX:"+h.getX());
 
             // The highlight only moves while h.h() lies within the visible X bounds, inclusive at
             // both ends.
-            if (h!=null&&(h.h()-minx)>=0&&(h.h()-max)<=0) {
-                h.m(event.getX(), event.getY());
-                chart.p(h, true);
-                chart.j();
+            if (h!=null&&(h.getX()-minx)>=0&&(h.getX()-max)<=0) {
+                h.setDraw(event.getX(), event.getY());
+                chart.highlightValue(h, true);
+                chart.disableScroll();
             }
             // Moves are consumed only while dragging. All other events return false and are left
             // to the view.

@@ -16,22 +16,22 @@ import java.util.Map;
 import app.parser.AppUtils;
 import app.parser.AppUtils2;
 import app.parser.TextHelper;
-import k.c.b.a;
-import k.c.b.j_2;
-import k.c.b.m_2;
-import k.c.b.o_2;
-import k.c.b.v.e;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
-public class ConfirmRequest extends m_2<ConfirmRequest>{
+public class ConfirmRequest extends Request<ConfirmRequest>{
 	public boolean confirmed;
 	public ConfirmRequest response;
 	public Map<String, String> headers;
 
 	public Map<String, Object> params = null; // 入参
 	public String result; // 执行完成后返回的数据
-	public final o_2.b<ConfirmRequest> listener;
+	public final Response.Listener<ConfirmRequest> listener;
 
-	public ConfirmRequest(int method, String url, o_2.b<ConfirmRequest> listener, o_2.a errorlistener) {
+	public ConfirmRequest(int method, String url, Response.Listener<ConfirmRequest> listener, Response.ErrorListener errorlistener) {
 
 		super(method, url, errorlistener);
 		this.listener = listener;
@@ -46,30 +46,30 @@ public class ConfirmRequest extends m_2<ConfirmRequest>{
 
 
 	@Override
-	public o_2<ConfirmRequest> I(j_2 response) {
+	public Response<ConfirmRequest> parseNetworkResponse(NetworkResponse response) {
 
 		try {
 			// The plain body text is stored first, so result is set even if decryption or gunzip
 			// fails below.
-			result = new String(response.b, e.b(response.c));
+			result = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
 		} catch (UnsupportedEncodingException ex) {
-			result = new String(response.b);
+			result = new String(response.data);
 		}
 		// The decrypted, gunzipped text replaces result only when both steps return non-null.
-		byte[] gzip_decrypted_content = AppUtils.desDecryptSafe(response.b, AppUtils.getUuidPrefix());
+		byte[] gzip_decrypted_content = AppUtils.desDecryptSafe(response.data, AppUtils.getUuidPrefix());
 		if (gzip_decrypted_content != null) {
 			String s = AppUtils.gunzipToString(gzip_decrypted_content);
 			if (s != null) {
 				result = s;
 			}
 		}
-		return o_2.c(this, e.a(response));
+		return Response.success(this, HttpHeaderParser.parseCacheHeaders(response));
 
 
 	}
 
 	@Override
-	public void g(ConfirmRequest response) {
+	public void deliverResponse(ConfirmRequest response) {
 		if (listener == null) return;
 		// In either intercepted case the listener is never called for this response.
 		if (AppUtils2.isReloginRequired(response) && AppUtils2.interceptEnabled) {
@@ -99,6 +99,11 @@ public class ConfirmRequest extends m_2<ConfirmRequest>{
 		return result;
 	}
 
+	/** The same text as getResponseBody; callers use both names. */
+	public String getResponseText() {
+		return result;
+	}
+
 	public final void handleResponse(ConfirmRequest response) {
 		this.response = response;
 		final Gson gson = new Gson();
@@ -122,8 +127,8 @@ public class ConfirmRequest extends m_2<ConfirmRequest>{
 				try {
 					// Headers are read fresh from the responding request so the resend can edit
 					// its params entry. If reading them fails, they stay null.
-					this.headers = this.response.r();
-				} catch (a authFailureError) {
+					this.headers = this.response.getParams();
+				} catch (AuthFailureError authFailureError) {
 					authFailureError.printStackTrace();
 				}
 
@@ -168,12 +173,12 @@ public class ConfirmRequest extends m_2<ConfirmRequest>{
 					WYResearchActivity.instance.currentFragment.setCurrentDialog(dialog);
 				}
 			}else {
-				listener.a(response);
+				listener.onResponse(response);
 			}
 		}catch (Exception e){
 			// A body that is not a JSON object, or any failure while building the dialog, passes
 			// the response to the listener unchanged.
-			listener.a(this.response);
+			listener.onResponse(this.response);
 			e.printStackTrace();
 		}
 	}
@@ -185,7 +190,7 @@ public class ConfirmRequest extends m_2<ConfirmRequest>{
 		// 30 s timeout, no base retries and a backoff of 1.0. Redirects are handled in
 		// LimitedRetryPolicy.
 		LimitedRetryPolicy retryPolicy = new LimitedRetryPolicy(30000,0,1.0f);
-		M(retryPolicy);
+		setRetryPolicy(retryPolicy);
 	}
 
 	/**

@@ -1,9 +1,9 @@
 package app.http;
 
-import k.c.b.d;
-import k.c.b.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.VolleyError;
 
-public class LimitedRetryPolicy extends d {
+public class LimitedRetryPolicy extends DefaultRetryPolicy {
 
 	public static int maxRetries = 3;
 	/**
@@ -16,10 +16,10 @@ public class LimitedRetryPolicy extends d {
 	}
 
 	@Override
-	public void a(t error) throws t {
+	public void retry(VolleyError error) throws VolleyError {
 		int status_code = 0;
-		if (error != null && error.a != null) {
-			status_code = error.a.a;
+		if (error != null && error.networkResponse != null) {
+			status_code = error.networkResponse.statusCode;
 		}
 		// 重定向时有限次重试，超过次数后抛出
 		if (status_code == 301 || status_code == 302) {
@@ -33,7 +33,7 @@ public class LimitedRetryPolicy extends d {
 				retryCount++;
 			}
 		} else {
-			super.a(error);
+			super.retry(error);
 		}
 	}
 

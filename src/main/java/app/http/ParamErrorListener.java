@@ -2,14 +2,14 @@ package app.http;
 
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 
  * @Description:带参数的ErrorListener
  */
-public class ParamErrorListener implements  o_2.a
+public class ParamErrorListener implements  Response.ErrorListener
 {
 	public Map<String, Object> params;
 	public ParamErrorListener(Map<String, Object> params)
@@ -18,7 +18,7 @@ public class ParamErrorListener implements  o_2.a
 	}
 
 	@Override
-	public void a(t error)
+	public void onErrorResponse(VolleyError error)
 	{
 		handleError(error, params);
 	}
@@ -27,7 +27,7 @@ public class ParamErrorListener implements  o_2.a
 	 * The base version throws a NullPointerException, so every instance must be a subclass that
 	 * overrides this.
 	 */
-	public  void handleError(t error, Map<String, Object> params)
+	public  void handleError(VolleyError error, Map<String, Object> params)
 	{
 		// 需由子类覆盖
 		throw null;

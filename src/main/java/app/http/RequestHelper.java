@@ -31,12 +31,12 @@ import java.util.Map.Entry;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import k.c.b.o_2;
-import k.c.b.t;
-import app.ui.DateUtils;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.parser.DateUtils;
 import app.ui.ToastHelper;
 import app.parser.AppUtils;
-import app.parser.JsonListConverter;
+import app.parser.JsonUtils;
 import app.parser.AppUtils2;
 import app.media.LoadCallback;
 import app.log.AppLog;
@@ -66,13 +66,13 @@ import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.protocol.HTTP;
 
-import p.a0;
-import p.b0;
-import p.c0;
-import p.e0;
-import p.f;
-import p.f0;
-import p.g_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.RequestBody;
+import okhttp3.Callback;
 
 @SuppressWarnings("deprecation")
 public class RequestHelper {
@@ -90,8 +90,8 @@ public class RequestHelper {
      * 请求失败后重新发送
      **/
     public static void retryRequest(final int hostIndex, final Map<String, String> urlParams,
-                                    final Map<String, Object> postParams, final o_2.b<ConfirmRequest> listener,
-                                    final o_2.a errorListener, Object tag, String url) {
+                                    final Map<String, Object> postParams, final Response.Listener<ConfirmRequest> listener,
+                                    final Response.ErrorListener errorListener, Object tag, String url) {
         sendRequest(hostIndex, urlParams, postParams, listener, errorListener,
                 tag, url);
     }
@@ -99,17 +99,17 @@ public class RequestHelper {
     public static void enqueueRequest(ConfirmRequest req) {
         // The scheme decides the queue: https requests go to primaryStore, and all others go to
         // secondaryStore.
-        if (req.C().startsWith("https://")) {
-            MeixApplication.primaryStore.a(req);
+        if (req.getUrl().startsWith("https://")) {
+            MeixApplication.primaryStore.add(req);
         } else {
-            MeixApplication.secondaryStore.a(req);
+            MeixApplication.secondaryStore.add(req);
         }
     }
 
     public static void submitRequest(final Map<String, String> urlParams,
-                                     Map<String, Object> postParams, final o_2.b<ConfirmRequest> listener,
+                                     Map<String, Object> postParams, final Response.Listener<ConfirmRequest> listener,
                                      final Object tag, String urlReq, String url,
-                                     final o_2.a errorListener) {
+                                     final Response.ErrorListener errorListener) {
         // Any url beginning with "http" counts as absolute and is used unchanged. Anything else is
         // appended to urlReq, so base "B" and url "/list" give "B/list".
         if (!url.startsWith("http") && !url.startsWith("https")) {
@@ -118,11 +118,11 @@ public class RequestHelper {
             requestUrl = url;
         }
         final String baseUrl = urlReq;
-        o_2.b<ConfirmRequest> mSuccessListener = new o_2.b<ConfirmRequest>() {
+        Response.Listener<ConfirmRequest> mSuccessListener = new Response.Listener<ConfirmRequest>() {
 
             @Override
-            public void a(ConfirmRequest response) {
-                listener.a(response);
+            public void onResponse(ConfirmRequest response) {
+                listener.onResponse(response);
                 if (AppUtils.isDebug()) {
                     DateUtils.printLog("meix_response:",
                             response.getResponseText(), "");
@@ -145,10 +145,10 @@ public class RequestHelper {
                 mSuccessListener, errorListener) {
             // 请求附带的头部参数
             @Override
-            public Map<String, String> o() throws k.c.b.a {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 // Starts from the parent's headers when it has any, otherwise from an empty map,
                 // so the fields below are always present.
-                Map<String, String> params = super.o();
+                Map<String, String> params = super.getHeaders();
                 if (params == null || params.isEmpty()) {
                     params = new HashMap<String, String>();
                 }
@@ -159,7 +159,7 @@ public class RequestHelper {
                         + AppUtils2.appVersion);
                 // The user id is joined with the current time in milliseconds, giving a value such
                 // as "42_1234567890123" that differs on every call.
-                params.put("interfaceMd5", AppUtils2.UserConfig.getUserID()
+                params.put("interfaceMd5", AppUtils2.userInfo.getUserID()
                         + "_" + System.currentTimeMillis());
                 params.put("token", AppUtils2.token);
                 params.put("deviceType", "2");
@@ -176,16 +176,16 @@ public class RequestHelper {
             }
 
             @Override
-            public Map<String, String> r() {
+            public Map<String, String> getParams() {
                 return urlParams;
             }
         };
         request.setParams(postParams);
         // A null tag falls back to defaultTag, so every request carries a tag.
         if (tag == null) {
-            request.O(AppUtils2.defaultTag);
+            request.setTag(AppUtils2.defaultTag);
         } else {
-            request.O(tag);
+            request.setTag(tag);
         }
 
         enqueueRequest(request);
@@ -248,7 +248,7 @@ public class RequestHelper {
         params.put("params", paramsMap);
         params.put("token", AppUtils2.token);
         Map<String, String> postParams = new HashMap<String, String>();
-        postParams.put(AppUtils2.paramsKey, JsonListConverter.getGson().toJson(params));
+        postParams.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(params));
         postParams.put(AppUtils2.actionKey,
                 UserActionCode.RequestActionCode.GET_SINGLESTOCK_QUOTE_STOCK_DETAIL_FRAG.requestActionCode);
         return postParams;
@@ -370,38 +370,38 @@ public class RequestHelper {
 
     public static void requestSimple(String body,
                                      final Map<String, String> params,
-                                     final Map<String, Object> postParams, final o_2.b<ConfirmRequest> listener,
-                                     final o_2.a errorListener) {
+                                     final Map<String, Object> postParams, final Response.Listener<ConfirmRequest> listener,
+                                     final Response.ErrorListener errorListener) {
 
         requestWithExtra(body, params, postParams, listener, errorListener, null);
     }
 
     public static void requestWithExtra(String body,
                                         final Map<String, String> params,
-                                        final Map<String, Object> postParams, final o_2.b<ConfirmRequest> listener,
-                                        final o_2.a errorListener, Object tag) {
+                                        final Map<String, Object> postParams, final Response.Listener<ConfirmRequest> listener,
+                                        final Response.ErrorListener errorListener, Object tag) {
         sendRequest(-1, params, postParams, listener, errorListener, tag, body);// -1时使用默认的url
     }
 
     public static void sendRequest(final int hostIndex,
                                    final Map<String, String> params,
-                                   final Map<String, Object> postParams, final o_2.b<ConfirmRequest> listener,
-                                   final o_2.a errorListener, final Object tag, final String url) {
+                                   final Map<String, Object> postParams, final Response.Listener<ConfirmRequest> listener,
+                                   final Response.ErrorListener errorListener, final Object tag, final String url) {
         // -1 selects defaultBaseUrl. Any other value indexes baseUrlList and must lie within its
         // bounds, or get() throws.
         String urlBase = hostIndex == -1 ? AppUtils2.defaultBaseUrl
                 : AppUtils2.baseUrlList.get(hostIndex);
 
         RequestHelper.submitRequest(params, postParams, listener,
-                tag, urlBase, url, new o_2.a() {
+                tag, urlBase, url, new Response.ErrorListener() {
 
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         // When offline there is no retry. The error is passed on and the toast
                         // shown only if errorListener is not null.
                         if (!AppUtils2.isNetworkAvailable(MeixApplication.appContext)) {
                             if (errorListener != null) {
-                                errorListener.a(error);
+                                errorListener.onErrorResponse(error);
                                 ToastHelper.showShortToast(
                                         MeixApplication.appContext,
                                         "网络异常，请稍后重试");
@@ -419,7 +419,7 @@ public class RequestHelper {
                                     postParams, listener, errorListener, tag, url);
                         } else {
                             if (errorListener != null) {
-                                errorListener.a(error);
+                                errorListener.onErrorResponse(error);
                             }
                         }
                     }
@@ -452,7 +452,7 @@ public class RequestHelper {
         httpPost.addHeader("systemVersion", Build.BRAND + " "
                 + Build.MODEL + ":Android " + Build.VERSION.RELEASE
                 + ":" + AppUtils2.appVersion);
-        httpPost.addHeader("interfaceMd5", AppUtils2.UserConfig.getUserID()
+        httpPost.addHeader("interfaceMd5", AppUtils2.userInfo.getUserID()
                 + "_" + System.currentTimeMillis());
         HttpConnectionParams.setConnectionTimeout(client.getParams(), 8 * 1000);
         HttpConnectionParams.setSoTimeout(client.getParams(), 10 * 1000);
@@ -560,34 +560,34 @@ public class RequestHelper {
      * callback.
      */
     public static void uploadFileWithType(File file, String requestUrl, int type, final LoadCallback callback) {
-        c0 client = new c0();
-        b0.a requestBody;
-        requestBody = new b0.a();
-        requestBody.f(b0.g);
+        OkHttpClient client = new OkHttpClient();
+        MultipartBody.Builder requestBody;
+        requestBody = new MultipartBody.Builder();
+        requestBody.setType(MultipartBody.FORM);
 
-        requestBody.b("file", file.getName(), f0.create(a0.g("application/octet-stream"), file));
+        requestBody.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("token", AppUtils2.token);
         params.put("type", type);
-        requestBody.a(AppUtils2.paramsKey, JsonListConverter.toJson(params));
+        requestBody.addFormDataPart(AppUtils2.paramsKey, JsonUtils.toJson(params));
 
         //构建请求
-        e0.a builder = new e0.a();
-        builder.o(requestUrl);
+        Request.Builder builder = new Request.Builder();
+        builder.url(requestUrl);
         //所需参数
-        builder.k(requestBody.e());
+        builder.post(requestBody.build());
         //异步
-        client.b(builder.b()).a(new g_2() {
+        client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void onFailure(f call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.e("TAG-失败：", "" + e.toString());
                 callback.onError(e.toString());
             }
 
             @Override
-            public void onResponse(f call, p.g0 response) throws IOException {
-                String result = response.a().string();
+            public void onResponse(Call call, okhttp3.Response response) throws IOException {
+                String result = response.body().string();
                 Log.e("TAG-成功：", "" + result);
                 callback.onSuccess(result);
             }
@@ -598,35 +598,35 @@ public class RequestHelper {
      * Same upload as uploadFileWithType, but the JSON field carries only the token.
      */
     public static void uploadFileAsync(File file, String requestUrl, final LoadCallback callback) {
-        c0 client = new c0();
-        b0.a requestBody;
-        requestBody = new b0.a();
-        requestBody.f(b0.g);
+        OkHttpClient client = new OkHttpClient();
+        MultipartBody.Builder requestBody;
+        requestBody = new MultipartBody.Builder();
+        requestBody.setType(MultipartBody.FORM);
 
-        requestBody.b("file", file.getName(), f0.create(a0.g("application/octet-stream"), file));
+        requestBody.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
 
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("token",  AppUtils2.token);
 
-        requestBody.a(AppUtils2.paramsKey, JsonListConverter.toJson(params));
+        requestBody.addFormDataPart(AppUtils2.paramsKey, JsonUtils.toJson(params));
 
         //构建请求
-        e0.a builder = new e0.a();
-        builder.o(requestUrl);
+        Request.Builder builder = new Request.Builder();
+        builder.url(requestUrl);
         //所需参数
-        builder.k(requestBody.e());
+        builder.post(requestBody.build());
         //异步
-        client.b(builder.b()).a(new g_2() {
+        client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void onFailure(f call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.e("TAG-失败：", "" + e.toString());
                 callback.onError(e.toString());
             }
 
             @Override
-            public void onResponse(f call, p.g0 response) throws IOException {
-                String result = response.a().string();
+            public void onResponse(Call call, okhttp3.Response response) throws IOException {
+                String result = response.body().string();
                 Log.e("TAG-成功：", "" + result);
                 callback.onSuccess(result);
             }

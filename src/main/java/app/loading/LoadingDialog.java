@@ -87,7 +87,7 @@ public class LoadingDialog {
         TextView title = dialogLayout.findViewById(Ids.message);
         icon = dialogLayout.findViewById(Ids.icon);
 
-        k.e.a.b.u(activity).m().C0(Drawables.loading).x0(icon);
+        com.bumptech.glide.Glide.with(activity).asGif().load(Drawables.loading).into(icon);
         title.setText(message);
 
 

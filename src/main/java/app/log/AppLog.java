@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.data.common.SpUtils;
 import app.parser.DateUtils;
 import app.parser.AppUtils2;
@@ -57,13 +57,13 @@ public class AppLog {
      *
      * @param e
      */
-    public static void logNetworkError(t e, final String urlInfo,final boolean isShowInfo){
+    public static void logNetworkError(VolleyError e, final String urlInfo,final boolean isShowInfo){
         // When e.a.b is set, its bytes are decoded with the platform charset. Otherwise the
         // exception message is used.
         if(e==null) return;
         String str;
-        if (e.a != null && e.a.b != null) {
-            str = new String(e.a.b);
+        if (e.networkResponse != null && e.networkResponse.data != null) {
+            str = new String(e.networkResponse.data);
         } else {
             str = e.getMessage();
         }

@@ -1,4 +1,5 @@
 package app.login;
+import app.parser.JsonUtils;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -13,6 +14,8 @@ import app.parser.AppUtils2;
  */
 public class AlbumFragment extends WebViewFrag {
     public long[] authorList;
+    public long authorId;
+    public int pageMode;
     public String pageTag = "AlbumFrag";
 
     @Override
@@ -26,7 +29,7 @@ public class AlbumFragment extends WebViewFrag {
             m.put("authorList", authorList);
         }
         m.put("type", pageMode);
-        String filterx = JsonUtil.toJson(m);
+        String filterx = JsonUtils.toJson(m);
         // The JSON is appended as is, e.g. albumUrl?<paramKey>={"authorId":5,"type":32}.
         String url = AppUtils2.albumUrl + "?" + AppUtils2.paramKey + "=" + filterx;
         webView.loadUrl(url, getRequestParams());

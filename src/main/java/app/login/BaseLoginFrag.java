@@ -31,14 +31,17 @@ import app.parser.LoginFlow;
 import app.parser.UpdateManager;
 import app.picker.ResearchBaseFragment;
 import app.ui.ToastHelper;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public abstract class BaseLoginFrag extends ResearchBaseFragment {
     public ImageView wxLoginBtn = null;
     public static String SHOW_CLOSE_KEY = "key_show_close";
     public boolean isRequesting = false;
     public boolean isDealChecked = false;
+    public boolean agreeChecked;
+    public boolean loginPending;
+    public boolean isRequestPending;
     public boolean isSkipToOtherPage = false;
 
     /**
@@ -145,15 +148,15 @@ public abstract class BaseLoginFrag extends ResearchBaseFragment {
         Map<String, String> params = new HashMap<String, String>();
         // The whole map travels as one JSON string under PARAMS_KEY.
         params.put(AppUtils2.PARAMS_KEY, gson.toJson(map));
-        RequestHelper.requestSimple("/login/thirdLogin.do", params, null, new o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple("/login/thirdLogin.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleLoginResponse(response);
                 hideProgress();
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onDefaultError(error);
                 hideProgress();
             }
@@ -177,15 +180,15 @@ public abstract class BaseLoginFrag extends ResearchBaseFragment {
                     // WeChat.
                     isSkipToOtherPage = false;
                     // The WeChat client is created once and kept in AppUtils2 for reuse.
-                    if(AppUtils2.wxChat == null){
-                        AppUtils2.wxChat = new MWeiChat(activityForWeChat(BaseLoginFrag.this), true);
+                    if(AppUtils2.weChat == null){
+                        AppUtils2.weChat = new MWeiChat(activityForWeChat(BaseLoginFrag.this), true);
                     }
-                    if(AppUtils2.wxChat.isWeChatInstalled()) {
+                    if(AppUtils2.weChat.isWeChatInstalled()) {
                         // Agreement acceptance is saved only when WeChat is installed and the
                         // request is actually sent.
                         SpUtils.putBoolean2(activityForCache(BaseLoginFrag.this), "user_deal_dialog", true);
                         showProgressWithMessage(resourcesOf(BaseLoginFrag.this).getString(R.string.loading_wechat));
-                        AppUtils2.wxChat.sendAuthRequest("meix_wx_login");
+                        AppUtils2.weChat.sendAuthRequest("meix_wx_login");
                     }else {
                         Toast.makeText(BaseLoginFrag.this.getActivity(), R.string.uninstalled_weichat, Toast.LENGTH_SHORT).show();
                     }

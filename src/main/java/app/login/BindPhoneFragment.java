@@ -32,12 +32,12 @@ import com.welsaro.country.mycountryselect.activity.SelectCountryActivity;
 import java.util.Date;
 import java.util.HashMap;
 
-import app.country.model.CountryEntry;
+import app.country.picker.lib.model.CountryEntry;
 import app.data.common.EventKeys;
 import app.data.common.StockHolder;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppUtils;
 import app.parser.DateUtils;
 import app.parser.LoginFlow;
@@ -272,14 +272,14 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
 
     private void showIdentifyDialog() {
         this.identifyCodeDialog = new IdentifyCodeDialog(this.hostActivity);
-        this.identifyCodeDialog.setMobile(this.mobileInput.getText().toString());
+        this.identifyCodeDialog.onRequestSuccess(this.mobileInput.getText().toString());
         String spaceStr = this.countryCodeView.getText().toString();
         // Strips the leading "+" and surrounding spaces, so "+86" becomes "86".
         if (spaceStr.startsWith("+")) {
             spaceStr = spaceStr.substring(1, spaceStr.length()).trim();
         }
-        this.identifyCodeDialog.setAreaCode(spaceStr);
-        this.identifyCodeDialog.setListener((ticket, randStr) -> onIdentifyVerified(ticket, randStr));
+        this.identifyCodeDialog.onRequestError(spaceStr);
+        this.identifyCodeDialog.setOnCodeSubmitListener((ticket, randStr) -> onIdentifyVerified(ticket, randStr));
         this.identifyCodeDialog.show();
     }
 
@@ -362,7 +362,7 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
     public void onDefaultError(VolleyError error) {
         // Any network error ends the countdown so the user can ask for a new code at once.
         resetCountdown();
-        AppLog.logNetworkError(error, AppConfig.getErrorMessage(this.hostActivity), true);
+        AppLog.logNetworkError(error, AppUtils2.getErrorMessage(this.hostActivity), true);
     }
 
     @Override
@@ -396,7 +396,7 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
         // -1 is RESULT_OK, and 66 matches the request code used in onClick.
         if (i2 == -1 && 66 == i) {
             CountryEntry countryEntry = (CountryEntry) intent.getSerializableExtra("zone");
-            this.countryCodeView.setText(countryEntry.getCountryCode());
+            this.countryCodeView.setText(countryEntry.getCode());
         }
     }
 
@@ -429,7 +429,7 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
         this.verifyCode = this.codeInput.getText().toString();
         // Must run before osVersion and appVersion are built, because both read
         // AppConfig.appVersion. osVersion has the form "brand model:Android release:appVersion".
-        AppConfig.appVersion = AppUtils.getAppVersionName(this.hostActivity);
+        AppUtils2.appVersion = AppUtils.getAppVersionName(this.hostActivity);
         String areaCode = this.countryCodeView.getText().toString();
         // Only the leading "+" is removed here, with no trim, so "+86" becomes "86".
         if (areaCode.startsWith("+")) {
@@ -439,16 +439,16 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
         jsonObject.addProperty("areaCode", areaCode);
         jsonObject.addProperty("mobileOrEmail", this.mobileNo);
         jsonObject.addProperty("pwdOrUrl", this.verifyCode);
-        jsonObject.addProperty("osVersion", Build.BRAND + " " + Build.MODEL + ":Android " + Build.VERSION.RELEASE + ":" + AppConfig.appVersion);
+        jsonObject.addProperty("osVersion", Build.BRAND + " " + Build.MODEL + ":Android " + Build.VERSION.RELEASE + ":" + AppUtils2.appVersion);
         jsonObject.addProperty("clientType", "1");
         jsonObject.addProperty("deviceType", 2);
-        jsonObject.addProperty("appVersion", "V" + AppConfig.appVersion);
+        jsonObject.addProperty("appVersion", "V" + AppUtils2.appVersion);
         jsonObject.addProperty("localtime", DateUtils.dateFormat.format(new Date()));
-        jsonObject.addProperty("bindId", Long.valueOf(AppConfig.currentUser.getUserID()));
+        jsonObject.addProperty("bindId", Long.valueOf(AppUtils2.userInfo.getUserID()));
         jsonObject.addProperty("x", AppUtils.uuid);
         HashMap hashMap = new HashMap();
-        hashMap.put(AppConfig.paramsKey, this.localGson.toJson(jsonObject));
-        hashMap.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.LOGIN_LOGIN_FRAG.requestActionCode);
+        hashMap.put(AppUtils2.paramsKey, this.localGson.toJson(jsonObject));
+        hashMap.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.LOGIN_LOGIN_FRAG.requestActionCode);
         HashMap hashMap2 = new HashMap();
         hashMap2.put("mobileOrEmail", this.mobileNo);
         requestData("/user/login.do", hashMap, hashMap2, new Response.Listener<ConfirmRequest>() {
@@ -471,7 +471,7 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
         KeyboardUtil.hideKeyboard(this.hostActivity);
         this.mobileNo = ((EditText) findViewInContent(R.id.mobile_input_text)).getText().toString();
         // Stores the number globally before the request is sent, whatever the outcome.
-        AppConfig.lastMobile = this.mobileNo;
+        AppUtils2.lastMobile = this.mobileNo;
         String areaCode = this.countryCodeView.getText().toString();
         if (areaCode.startsWith("+")) {
             areaCode = areaCode.substring(1, areaCode.length());
@@ -484,8 +484,8 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
         jsonObject.addProperty("mobileOrEmail", this.mobileNo);
         jsonObject.addProperty("loginType", "1");
         HashMap hashMap = new HashMap();
-        hashMap.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.GET_VERCODE_LOGIN_FRAG.requestActionCode);
-        hashMap.put(AppConfig.paramsKey, this.localGson.toJson(jsonObject));
+        hashMap.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_VERCODE_LOGIN_FRAG.requestActionCode);
+        hashMap.put(AppUtils2.paramsKey, this.localGson.toJson(jsonObject));
         requestData("/user/getVerCode.do", hashMap, null, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest confirmRequest) {
@@ -507,12 +507,12 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
     void handleSendCodeResponse(ConfirmRequest request) {
         try {
             JsonObject jsonObject = this.localGson.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isResponseOk(jsonObject)) {
+            if (AppUtils2.isResponseOk(jsonObject)) {
                 this.codeEditText.requestFocus();
             } else {
                 String string = "网络错误，请稍后重试！";
-                if (jsonObject.has(AppConfig.messageKey) && !jsonObject.get(AppConfig.messageKey).isJsonNull()) {
-                    string = jsonObject.get(AppConfig.messageKey).getAsString();
+                if (jsonObject.has(AppUtils2.messageKey) && !jsonObject.get(AppUtils2.messageKey).isJsonNull()) {
+                    string = jsonObject.get(AppUtils2.messageKey).getAsString();
                 }
                 CustomDialog.Builder builder = new CustomDialog.Builder(this.hostActivity);
                 builder.setTitle(R.string.app_name);
@@ -520,7 +520,7 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
                 builder.setPositiveButton(R.string.confirm, null);
                 builder.showDialog();
                 resetCountdown();
-                AppLog.logInfo(string + "\n接口:" + request.getRequestUrl() + ";Response:" + request.getResponseBody(), false);
+                AppLog.logInfo(string + "\n接口:" + request.getUrl() + ";Response:" + request.getResponseBody(), false);
             }
         } catch (Exception e) {
             String msg = e.getMessage();
@@ -536,15 +536,15 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
         try {
             JsonObject jsonObject = this.localGson.fromJson(request.getResponseBody(), JsonObject.class);
             resetCountdown();
-            AppConfig.removeUserPref(this.hostActivity, AppConfig.userTokenKey);
-            AppConfig.removeRefreshPref(this.hostActivity, AppConfig.refreshTokenKey);
-            AppConfig.removePhonePref(this.hostActivity, AppConfig.phoneKey);
-            AppConfig.removeLoginPref(this.hostActivity, AppConfig.loginStateKey);
-            if (jsonObject != null && jsonObject.has(AppConfig.responseCodeKey) && jsonObject.get(AppConfig.responseCodeKey) != null) {
-                int code = jsonObject.get(AppConfig.responseCodeKey).getAsInt();
+            AppUtils2.removeUserPref(this.hostActivity, AppUtils2.userTokenKey);
+            AppUtils2.removeRefreshPref(this.hostActivity, AppUtils2.refreshTokenKey);
+            AppUtils2.removePhonePref(this.hostActivity, AppUtils2.phoneKey);
+            AppUtils2.removeLoginPref(this.hostActivity, AppUtils2.loginStateKey);
+            if (jsonObject != null && jsonObject.has(AppUtils2.responseCodeKey) && jsonObject.get(AppUtils2.responseCodeKey) != null) {
+                int code = jsonObject.get(AppUtils2.responseCodeKey).getAsInt();
                 String message = "";
-                if (jsonObject.has(AppConfig.messageKey) && !jsonObject.get(AppConfig.messageKey).isJsonNull()) {
-                    message = jsonObject.get(AppConfig.messageKey).getAsString();
+                if (jsonObject.has(AppUtils2.messageKey) && !jsonObject.get(AppUtils2.messageKey).isJsonNull()) {
+                    message = jsonObject.get(AppUtils2.messageKey).getAsString();
                 }
                 this.handler.removeCallbacks(this.runnableChange);
                 this.handler.removeCallbacks(this.countdownRunnable);
@@ -559,13 +559,13 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
                         // accountType 3 finishes login directly. Other types finish through the
                         // password check.
                         if (accoutType == 3) {
-                            LoginFlow.finishLogin(this.hostActivity, jsonObject, request.getRequestUrl(), 2);
+                            LoginFlow.finishLogin(this.hostActivity, jsonObject, request.getUrl(), 2);
                         } else {
                             int i = this.fromType;
                             if (i == 0) {
                                 EventBus.getDefault().post(new StockHolder(EventKeys.bindPhoneSuccessEvent));
                             }
-                            LoginFlow.finishLoginWithPasswordCheck(this.hostActivity, jsonObject, request.getRequestUrl(), 2);
+                            LoginFlow.finishLoginWithPasswordCheck(this.hostActivity, jsonObject, request.getUrl(), 2);
                         }
                         int i2 = this.fromType;
                         if (i2 == 0) {
@@ -574,7 +574,7 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
                     }
                     PageActionLogInfo actionLogInfo = new PageActionLogInfo();
                     actionLogInfo.prevPageNo = "H70";
-                    actionLogInfo.curPageNo = AppConfig.loginPageCode;
+                    actionLogInfo.curPageNo = AppUtils2.loginPageCode;
                     actionLogInfo.actionCode = 1;
                     sendPageActionLog(actionLogInfo);
                     // The main tab is reset 150 ms later rather than in this call.

@@ -12,7 +12,7 @@ import com.fenveto.module.main.WYResearchActivity;
 import app.parser.AppUtils2;
 import app.parser.UserPrefs;
 import app.picker.ResearchBaseFragment;
-import app.stats.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Reminder page in the login flow. Its OK button either opens the industry setup page or finishes
@@ -102,7 +102,7 @@ public class BindingRemindFragment extends ResearchBaseFragment {
     public void onPageResume() {
         super.onPageResume();
         AppUtils2.logPageResume("H66");
-        PageTracker.onPageStart(tag);
+        MobclickAgent.onPageStart(tag);
         // Both bars stay hidden while this page shows, matching showsTitleBar returning false.
         WYResearchActivity.instance.setBottomBarVisible(false);
         WYResearchActivity.instance.getTitleBar().setVisibility(View.INVISIBLE);

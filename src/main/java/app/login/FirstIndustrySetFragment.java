@@ -31,9 +31,9 @@ import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.parser.UserPrefs;
 import app.picker.ResearchBaseFragment;
-import app.request.HttpRequest;
-import app.request.RequestError;
-import app.stats.PageTracker;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Two-step setup page. Step 1 picks an identity (0 means none chosen, or 1 or 2). Step 2 is
@@ -106,14 +106,14 @@ public class FirstIndustrySetFragment extends ResearchBaseFragment {
         // The whole parameter map goes to the server as one JSON string under AppUtils2.paramsKey.
         postParamsMap.put(AppUtils2.paramsKey, gson.toJson(getlabelsParamMap)); //将请求参数封装
 
-        requestData("/user/getSystemLabel.do", postParamsMap, null, new HttpRequest.SuccessListener<ConfirmRequest>() {
+        requestData("/user/getSystemLabel.do", postParamsMap, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onSuccess(ConfirmRequest obj) {
+            public void onResponse(ConfirmRequest obj) {
                 onLoadLabelsSuccess(obj);
             }
-        }, new HttpRequest.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError response) {
+            public void onErrorResponse(VolleyError response) {
                 onLoadLabelsError(response);
             }
         });
@@ -151,27 +151,27 @@ public class FirstIndustrySetFragment extends ResearchBaseFragment {
         // The identity also travels with the request, so onSaveLabelsSuccess stores the value that
         // was sent even if the user toggles identityType while the request is pending.
         taskParamsMap.put("identityType", identityType);
-        requestData("/user/saveSystemLabel.do", postParamsMap, taskParamsMap, new HttpRequest.SuccessListener<ConfirmRequest>() {
+        requestData("/user/saveSystemLabel.do", postParamsMap, taskParamsMap, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onSuccess(ConfirmRequest obj) {
+            public void onResponse(ConfirmRequest obj) {
                 onSaveLabelsSuccess(obj);
             }
-        }, new HttpRequest.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError response) {
+            public void onErrorResponse(VolleyError response) {
                 onSaveLabelsError(response);
             }
         });
     }
 
-    public void onLoadLabelsError(RequestError response) {
+    public void onLoadLabelsError(VolleyError response) {
         hideProgress();
         String errorInfo = hostResources.getString(R.string.request_tag_label_get);
         AppLog.logNetworkError(response, errorInfo, true);
         AppUtils2.onRequestError(hostActivity);
     }
 
-    public void onSaveLabelsError(RequestError response) {
+    public void onSaveLabelsError(VolleyError response) {
         hideProgress();
         String errorInfo = hostResources.getString(R.string.request_tag_label_save);
         AppLog.logNetworkError(response, errorInfo, true);
@@ -199,7 +199,7 @@ public class FirstIndustrySetFragment extends ResearchBaseFragment {
                     for (int i = 0; i < systemLabelArray.size(); i++) {
                         // A non-object element fails the cast and aborts the loop, leaving only
                         // the labels parsed so far.
-                        SystemLableInfo systemLableInfo = JsonEntityParser.parseSystemLabel((JsonObject) systemLabelArray.get(i), obj.getRequestTag());
+                        SystemLableInfo systemLableInfo = JsonEntityParser.parseSystemLabel((JsonObject) systemLabelArray.get(i), obj.getUrl());
                         labelList.add(systemLableInfo);
                     }
                 }
@@ -464,7 +464,7 @@ public class FirstIndustrySetFragment extends ResearchBaseFragment {
     @Override
     public void onPagePause() {
         super.onPagePause();
-        PageTracker.onPageEnd(tag);
+        MobclickAgent.onPageEnd(tag);
         sendPageDisplayLog("H68");
         AppUtils2.logPagePause("H68");
     }
@@ -481,7 +481,7 @@ public class FirstIndustrySetFragment extends ResearchBaseFragment {
             setupTitleBar();
         }
         WYResearchActivity.instance.setBottomBarVisible(false);
-        PageTracker.onPageStart(tag);
+        MobclickAgent.onPageStart(tag);
     }
 
     @Override

@@ -157,7 +157,7 @@ public class HomeCategoryActivity extends ResearchBaseFragment {
          */
         public final void requestFixedBlockList() {
                 JsonObject json = new JsonObject();
-                json.addProperty("token", AppUtils2.userToken);
+                json.addProperty("token", AppUtils2.token);
                 json.addProperty("moduleType", 6);
                 json.addProperty("isType", true);
                 HashMap<String, String> params = new HashMap<>();
@@ -219,7 +219,7 @@ public class HomeCategoryActivity extends ResearchBaseFragment {
                                 if (array != null && array.size() > 0) {
                                         for (int i = 0; i < array.size(); i++) {
                                                 HomePageInfo block = JsonEntityParser.getInstance().parseHomePageInfo(
-                                                        (JsonObject) array.get(i), response.getRequestInfo());
+                                                        (JsonObject) array.get(i), response.getUrl());
                                                 blocks.add(block);
                                         }
                                 }

@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.network.core.RequestError;
+import com.android.volley.VolleyError;
 import app.picker.ResearchBaseFragment;
 import app.log.AppLog;
 import app.parser.AppRouter;
@@ -52,7 +52,7 @@ import app.data.common.SpUtils;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.research.fragment.HomePageCfgFragment;
-import app.main.ui.listener.OnRetryClickListener;
+import app.core.widget.loading.OnRetryClickListener;
 
 public class InvestHomeFragment extends ResearchBaseFragment {
 
@@ -158,7 +158,7 @@ public class InvestHomeFragment extends ResearchBaseFragment {
         tryFinishLoading();
     }
 
-    private void onFixedBlockFailed(RequestError error) {
+    private void onFixedBlockFailed(VolleyError error) {
         // A failed request still counts as finished, so the other three blocks are not held
         // waiting on it.
         fixedBlockLoaded = true;
@@ -317,7 +317,7 @@ public class InvestHomeFragment extends ResearchBaseFragment {
      * Account type 3 hides the hot-group section.
      */
     public void updateLayoutVisibility() {
-        if (AppUtils2.UserConfig.accountType == 3) {
+        if (AppUtils2.userInfo.accountType == 3) {
             hotGroupLayout.setVisibility(View.GONE);
         }
     }
@@ -343,7 +343,7 @@ public class InvestHomeFragment extends ResearchBaseFragment {
     public void onEnterPage() {
         super.onEnterPage();
         // The user id falls back to "0" when no user config is loaded.
-        rollAdsView.setPageInfo("H3", "H193", AppUtils2.UserConfig != null ? AppUtils2.UserConfig.getUserID() + "" : "0", "investAdvert");
+        rollAdsView.setPageInfo("H3", "H193", AppUtils2.userInfo != null ? AppUtils2.userInfo.getUserID() + "" : "0", "investAdvert");
         WYResearchActivity.instance.setPageBarVisible(true);
         // Shows the refresh defaults at once and marks the fixed blocks as loaded, so the
         // completion check waits only on the other three requests.
@@ -395,7 +395,7 @@ public class InvestHomeFragment extends ResearchBaseFragment {
      * 列表项统一点击事件
      */
     private void onHotItemClick(AdapterView<?> parent, View view, int position, long id) {
-        PagePermissionPTen pagePermission = AppUtils2.pagePermission;
+        PagePermissionPTen pagePermission = AppUtils2.pagePermissionPTen;
         if (pagePermission != null) {
             if (pagePermission.getfOne() != null && pagePermission.getfOne().getAuthFlag() == 0) {
                 if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
@@ -415,8 +415,8 @@ public class InvestHomeFragment extends ResearchBaseFragment {
                     logInfo.cellType = 2;
                     logInfo.actionCode = 1;
                     logInfo.resourceId = "0";
-                    if (AppUtils2.UserConfig != null) {
-                        logInfo.resourceId = AppUtils2.UserConfig.getUserID() + "";
+                    if (AppUtils2.userInfo != null) {
+                        logInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
                     }
                     logInfo.timestamp = System.currentTimeMillis();
 
@@ -458,8 +458,8 @@ public class InvestHomeFragment extends ResearchBaseFragment {
                         info2.cellType = 2;
                         info2.actionCode = 1;
                         info2.resourceId = "0";
-                        if (AppUtils2.UserConfig != null) {
-                            info2.resourceId = AppUtils2.UserConfig.getUserID() + "";
+                        if (AppUtils2.userInfo != null) {
+                            info2.resourceId = AppUtils2.userInfo.getUserID() + "";
                         }
                         info2.timestamp = System.currentTimeMillis();
                         info2.compCode = "investAll";
@@ -504,7 +504,7 @@ public class InvestHomeFragment extends ResearchBaseFragment {
      * Gated on fThree the same way the grid clicks are gated on fOne.
      */
     private void onCreateCombClick(View view) {
-        PagePermissionPTen pagePermission = AppUtils2.pagePermission;
+        PagePermissionPTen pagePermission = AppUtils2.pagePermissionPTen;
         if (pagePermission != null) {
             if (pagePermission.getfThree() != null && pagePermission.getfThree().getAuthFlag() == 0) {
                 if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
@@ -520,7 +520,7 @@ public class InvestHomeFragment extends ResearchBaseFragment {
             logInfo.curPageNo = "H137";
             logInfo.cellType = 1;
             logInfo.actionCode = 1;
-            logInfo.resourceId = AppUtils2.UserConfig.getUserID() + "";
+            logInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
             logInfo.clickElementStr = "investComb";
             logInfo.compCode = "investNewComb";
             logInfo.timestamp = System.currentTimeMillis();
@@ -535,7 +535,7 @@ public class InvestHomeFragment extends ResearchBaseFragment {
      * Gated on fTwo, and opens route 100 with searchType 104.
      */
     private void onMyCombClick(View view) {
-        PagePermissionPTen pagePermission = AppUtils2.pagePermission;
+        PagePermissionPTen pagePermission = AppUtils2.pagePermissionPTen;
         if (pagePermission != null) {
             if (pagePermission.getfTwo() != null && pagePermission.getfTwo().getAuthFlag() == 0) {
                 if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
@@ -551,7 +551,7 @@ public class InvestHomeFragment extends ResearchBaseFragment {
             logInfo.curPageNo = "H6";
             logInfo.cellType = 1;//cell_type
             logInfo.actionCode = 1;//action_type
-            logInfo.resourceId = AppUtils2.UserConfig.getUserID() + "";//resource_id
+            logInfo.resourceId = AppUtils2.userInfo.getUserID() + "";//resource_id
             logInfo.clickElementStr = "investComb";//click_element
             logInfo.compCode = "investMyComb";//comp_code
             logInfo.timestamp = System.currentTimeMillis();//时间戳
@@ -577,7 +577,7 @@ public class InvestHomeFragment extends ResearchBaseFragment {
         parseAdverts(response);
     }
 
-    private void onAdvertError(RequestError error) {
+    private void onAdvertError(VolleyError error) {
         advertLoaded = true;
         tryFinishLoading();
     }
@@ -597,7 +597,7 @@ public class InvestHomeFragment extends ResearchBaseFragment {
         parseHotGroups(response);
     }
 
-    private void onHotGroupError(RequestError error) {
+    private void onHotGroupError(VolleyError error) {
         hotGroupLoaded = true;
         tryFinishLoading();
         // The hot-group request drives the loading overlay, so its failure alone switches the
@@ -609,7 +609,7 @@ public class InvestHomeFragment extends ResearchBaseFragment {
         Map<String, Object> contentParams = new HashMap<>();
         contentParams.put("token", AppUtils2.token);
 
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.paramKey, gson.toJson(contentParams));
         Map<String, Object> header = new HashMap<>();
 
@@ -642,7 +642,7 @@ public class InvestHomeFragment extends ResearchBaseFragment {
         parseHotIndustries(response);
     }
 
-    private void onHotIndustryError(RequestError error) {
+    private void onHotIndustryError(VolleyError error) {
         hotIndustryLoaded = true;
         tryFinishLoading();
     }
@@ -665,7 +665,7 @@ public class InvestHomeFragment extends ResearchBaseFragment {
                     }
                     for (int i = 0; i < dataArr.size(); ++i) {
                         JsonObject jo = (JsonObject) dataArr.get(i);
-                        HomePageInfo pageInfo = JsonEntityParser.getInstance().parseHomePageInfo(jo, response.getHeaders());
+                        HomePageInfo pageInfo = JsonEntityParser.getInstance().parseHomePageInfo(jo, response.getUrl());
                         pageInfos.add(pageInfo);
                     }
 
@@ -802,7 +802,7 @@ public class InvestHomeFragment extends ResearchBaseFragment {
         }
     }
 
-    public final void showRequestError(RequestError error) {
+    public final void showRequestError(VolleyError error) {
         AppLog.logNetworkError(error, hostResources.getString(R.string.content_home_title), true);
         // Session-related failures are handed to AppUtils2 after logging.
         AppUtils2.handleSessionError(hostActivity);
@@ -841,14 +841,14 @@ public class InvestHomeFragment extends ResearchBaseFragment {
                     switch (blockViewCount) {
                         case 1:
                             if (firstBlockView != null) {
-                                firstBlockView.bindData(1, pageInfo);
-                                firstBlockView.refreshView();
+                                firstBlockView.setData(1, pageInfo);
+                                firstBlockView.bindCells();
                             }
                             break;
                         case 2:
                             if (secondBlockView != null) {
-                                secondBlockView.bindData(2, pageInfo);
-                                secondBlockView.refreshView();
+                                secondBlockView.setData(2, pageInfo);
+                                secondBlockView.bindCells();
                                 // The second and third blocks' tabs are kept on AppUtils2 so that
                                 // code outside this fragment can read them.
                                 AppUtils2.secondBlockTabs = pageInfo.tabs;
@@ -856,8 +856,8 @@ public class InvestHomeFragment extends ResearchBaseFragment {
                             break;
                         case 3:
                             if (thirdBlockView != null) {
-                                thirdBlockView.bindData(3, pageInfo);
-                                thirdBlockView.refreshView();
+                                thirdBlockView.setData(3, pageInfo);
+                                thirdBlockView.bindCells();
                                 AppUtils2.thirdBlockTabs = pageInfo.tabs;
                             }
                             break;

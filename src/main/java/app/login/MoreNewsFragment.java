@@ -21,14 +21,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 import app.parser.JsonUtils;
 import app.picker.ResearchBaseFragment;
 import app.log.AppLog;
 import app.http.ConfirmRequest;
 import app.investment.list.StockNewsAdapter;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Paged list of news for typeCode. Pull-to-refresh reloads from page 0, and stopping a scroll at
@@ -62,7 +62,7 @@ public class MoreNewsFragment extends ResearchBaseFragment {
         canRequest = false;
 
         JsonObject params = new JsonObject();
-        params.addProperty("token", AppConfig.TOKEN);
+        params.addProperty("token", AppUtils2.token);
         params.addProperty("showNum", pageSize);
         // Zero-based page index. Only parseNewsResponse advances it, and only after a full page
         // arrives.
@@ -70,7 +70,7 @@ public class MoreNewsFragment extends ResearchBaseFragment {
         params.addProperty("typeCode", typeCode);
 
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put(AppConfig.REQUEST_PARAMS_KEY, JsonUtil.toJson(params));
+        paramsMap.put(AppUtils2.REQUEST_PARAMS_KEY, JsonUtils.toJson(params));
         String url = "/index/getResourceTypeList.do";
         requestData(url, paramsMap,
                 null,
@@ -89,7 +89,7 @@ public class MoreNewsFragment extends ResearchBaseFragment {
         canRequest = true;
     }
 
-    private void onNewsFailed(t error) {
+    private void onNewsFailed(VolleyError error) {
         showError(error);
 
         // 更新列表控件
@@ -189,8 +189,8 @@ public class MoreNewsFragment extends ResearchBaseFragment {
                 titleBar.clearBottomViews();
 
                 titleBar.setTitle("更多资讯");
-                titleBar.setTitleColor(AppResources.getColor(R.color.color_standard_white));
-                titleBar.setVTitleBarBackground(AppResources.getColor(R.color.color_standard_blue));
+                titleBar.setTitleColor(hostResources.getColor(R.color.color_standard_white));
+                titleBar.setVTitleBarBackground(hostResources.getColor(R.color.color_standard_blue));
 
                 titleBar.addTopTextView(null, R.mipmap.reaserch_icon_back, v ->
                         goBack()
@@ -221,9 +221,9 @@ public class MoreNewsFragment extends ResearchBaseFragment {
     public final void parseNewsResponse(ConfirmRequest request) {
         try {
             String result = request.getResponseBody();
-            JsonObject response = JsonUtil.fromJson(result, JsonObject.class);
-            if (AppConfig.isResponseSuccess(response)) {
-                JsonArray rows = response.get(AppConfig.DATA_KEY).getAsJsonArray();
+            JsonObject response = JsonUtils.fromJson(result, JsonObject.class);
+            if (AppUtils2.isResponseSuccess(response)) {
+                JsonArray rows = response.get(AppUtils2.DATA_KEY).getAsJsonArray();
                 if (rows != null) {
                     if (currentPage == 0) {
                         if (newsList == null) {
@@ -244,12 +244,12 @@ public class MoreNewsFragment extends ResearchBaseFragment {
                     newsList.addAll(currentList);
                 }
             } else {
-                String errorMsg = response.get(AppConfig.MSG_KEY).getAsString();
-                AppLog.logErrorMessage(AppResources.getString(R.string.error_parse_response_message_prefix) + errorMsg, true);
+                String errorMsg = response.get(AppUtils2.MSG_KEY).getAsString();
+                AppLog.logErrorMessage(hostResources.getString(R.string.error_parse_response_message_prefix) + errorMsg, true);
             }
         } catch (Exception e) {
             String errorMsg = e.getMessage();
-            AppLog.logError(AppResources.getString(R.string.error_parse_response_message_prefix) + errorMsg, e, true);
+            AppLog.logError(hostResources.getString(R.string.error_parse_response_message_prefix) + errorMsg, e, true);
         }
         // Runs after rejected or unparsable responses too, so the footer and adapter always follow
         // newsList.
@@ -307,18 +307,18 @@ public class MoreNewsFragment extends ResearchBaseFragment {
 
         sendPageDisplayLog("H195");
 
-        AppConfig.trackPageLeave("H195");
+        AppUtils2.trackPageLeave("H195");
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
 
-        AppConfig.trackPageEnter("H195");
+        AppUtils2.trackPageEnter("H195");
 
         setupTitleBar();
     }
 
     // 此页面不提示请求错误
-    public final void showError(t error) {}
+    public final void showError(VolleyError error) {}
 }

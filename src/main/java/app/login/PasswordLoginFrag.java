@@ -30,8 +30,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.ui.ToastHelper;
 import app.data.common.EventKeys;
 import app.data.common.SpUtils;
@@ -46,8 +46,8 @@ import app.http.ConfirmRequest;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.EventBus;
-import r.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PasswordLoginFrag extends BaseLoginFrag implements View.OnClickListener {
     public ClearEditText phoneEdit = null;
@@ -131,8 +131,8 @@ public class PasswordLoginFrag extends BaseLoginFrag implements View.OnClickList
      */
     @Override
     public void initAfterCreate() {
-        if (!EventBus.c().h(this)) {
-            EventBus.c().o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         privacyLinkView = (TextView) findViewInContent(R.id.tv_pwd_login_privacy_facy);
         changeServerView = (TextView) findViewInContent(R.id.change_server);
@@ -160,7 +160,7 @@ public class PasswordLoginFrag extends BaseLoginFrag implements View.OnClickList
 
         registerView = (TextView) findViewInContent(R.id.register_view);
         registerView.setOnClickListener((View v) -> {
-            EventBus.c().j(new StockHolder(EventKeys.switchCodeLoginEvent));
+            EventBus.getDefault().post(new StockHolder(EventKeys.switchCodeLoginEvent));
         });
         loginButton = (TextView) findViewInContent(R.id.login_button);
         loginButton.setOnClickListener(new View.OnClickListener() {
@@ -230,7 +230,7 @@ public class PasswordLoginFrag extends BaseLoginFrag implements View.OnClickList
         phoneEdit.setFocusable(true);
         phoneEdit.setFocusableInTouchMode(true);
         phoneEdit.requestFocus();
-        if (messageCode != -1 && AppUtils2.userConfig != null && AppUtils2.userConfig.getUserPhoneNumber() != null && AppUtils2.userConfig.getUserPhoneNumber().length() > 0) {
+        if (messageCode != -1 && AppUtils2.userInfo != null && AppUtils2.userInfo.getUserPhoneNumber() != null && AppUtils2.userInfo.getUserPhoneNumber().length() > 0) {
             int flag = 0;
             if (messageCode == 1037) {
                 flag = 1;
@@ -239,7 +239,7 @@ public class PasswordLoginFrag extends BaseLoginFrag implements View.OnClickList
             }
 
             if (flag > 0) {
-                LoginFlow.showEmailConfirmDialog(hostActivity, message, AppUtils2.userConfig.getUserPhoneNumber(), flag);
+                LoginFlow.showEmailConfirmDialog(hostActivity, message, AppUtils2.userInfo.getUserPhoneNumber(), flag);
             }
         }
         // 用户协议与隐私政策
@@ -323,7 +323,7 @@ public class PasswordLoginFrag extends BaseLoginFrag implements View.OnClickList
                 }
                 if (1011 == nStatusCode) {//登录成功
                     SpUtils.putString2(hostActivity, "userPhone", phoneNumber);
-                    LoginFlow.finishLoginWithPasswordCheck(hostActivity, getUserSession, info.getRequestUrl(), 1);
+                    LoginFlow.finishLoginWithPasswordCheck(hostActivity, getUserSession, info.getUrl(), 1);
                     PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
                     pageActionLogInfo.prevPageNo = "H69";
                     pageActionLogInfo.curPageNo = AppUtils2.pageNo;
@@ -336,10 +336,10 @@ public class PasswordLoginFrag extends BaseLoginFrag implements View.OnClickList
                 } else if (nStatusCode == 1039) {
                     trackDialog(LoginFlow.showEmailConfirmDialog(hostActivity, message, phoneNumber, 2));
                 } else {
-                    showErrorDialog(getUserSession, info.getRequestUrl(), data);
+                    showErrorDialog(getUserSession, info.getUrl(), data);
                 }
             } else {
-                showErrorDialog(getUserSession, info.getRequestUrl(), data);
+                showErrorDialog(getUserSession, info.getUrl(), data);
             }
         } catch (Exception ex) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
@@ -384,16 +384,16 @@ public class PasswordLoginFrag extends BaseLoginFrag implements View.OnClickList
         Map<String, Object> tempParam = new HashMap<>();
         tempParam.put("mobileOrEmail", phoneText);
         String url = "/user/passwordLogin.do";
-        requestData(url, postParams, tempParam, new o_2.b<ConfirmRequest>() {
+        requestData(url, postParams, tempParam, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleLoginResponse2(response);
                 loginPending = false;
                 dismissLoadingDialog();
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t errorEvent) {
+            public void onErrorResponse(VolleyError errorEvent) {
                 // 处理请求错误与异常
                 onDefaultError(errorEvent);
                 loginPending = false;
@@ -454,7 +454,7 @@ public class PasswordLoginFrag extends BaseLoginFrag implements View.OnClickList
     }
 
     @Override
-    public void onDefaultError(t errorEvent) {
+    public void onDefaultError(VolleyError errorEvent) {
         // 隐藏进度条
         hideProgress();
         // 弹窗提示，获取错误信息，并记录
@@ -465,7 +465,7 @@ public class PasswordLoginFrag extends BaseLoginFrag implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

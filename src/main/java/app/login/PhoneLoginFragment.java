@@ -1,5 +1,6 @@
 package app.login;
 
+import com.fenveto.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -34,9 +35,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
-import lib.country.entity.CountryEntry;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.country.picker.lib.model.CountryEntry;
 
 import app.data.common.EventKeys;
 import app.data.common.SpUtils;
@@ -146,8 +147,8 @@ public class PhoneLoginFragment extends BaseLoginFrag implements View.OnClickLis
     @Override
     public void cancelPendingTasks() {
         // Focus is taken from both fields before toasts and requests.
-        removeFocus(phoneEdit);
-        removeFocus(codeEdit);
+        clearFocusAndHide(phoneEdit);
+        clearFocusAndHide(codeEdit);
     }
 
     @Override
@@ -360,7 +361,7 @@ public class PhoneLoginFragment extends BaseLoginFrag implements View.OnClickLis
             countryCode = countryCode.substring(1, countryCode.length()).trim();
         }
         mIdentifyCodeDialog.onRequestError(countryCode);
-        mIdentifyCodeDialog.setListener((identifyCode, uuid) -> onIdentifyCodeVerified(identifyCode, uuid));
+        mIdentifyCodeDialog.setOnCodeSubmitListener((identifyCode, uuid) -> onIdentifyCodeVerified(identifyCode, uuid));
         mIdentifyCodeDialog.show();
     }
 
@@ -429,19 +430,19 @@ public class PhoneLoginFragment extends BaseLoginFrag implements View.OnClickLis
         requestData("/user/login.do",
                 headerMap,
                 bodyMap,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     // The pending flag is cleared before the response is handled, so a dialog
                     // raised by the handler does not block a retry.
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         isRequestPending = false;
                         handleLoginResponse3(response);
                         dismissLoadingDialog();
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         isRequestPending = false;
                         onDefaultError(error);
                         dismissLoadingDialog();
@@ -486,16 +487,16 @@ public class PhoneLoginFragment extends BaseLoginFrag implements View.OnClickLis
         requestData("/user/getVerCode.do",
                 p2,
                 null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         handleCodeResponse(response);
                         dismissLoadingDialog();
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         onDefaultError(error);
                     }
                 });
@@ -632,7 +633,7 @@ public class PhoneLoginFragment extends BaseLoginFrag implements View.OnClickLis
      * button, which cancels any running countdown.
      */
     @Override
-    public void onDefaultError(t errorInfo) {
+    public void onDefaultError(VolleyError errorInfo) {
         dismissLoadingDialog();
         trackDialog(AppUtils2.buildMessageDialog(hostActivity, hostResources.getString(R.string.tip)));
         resetSendCodeButton();
@@ -686,7 +687,7 @@ public class PhoneLoginFragment extends BaseLoginFrag implements View.OnClickLis
         // shown with the same three trailing spaces as the saved code.
         if (resultCode == Activity.RESULT_OK && requestCode == 66) {
             CountryEntry country = (CountryEntry) data.getSerializableExtra("zone");
-            countryCodeView.setText(country.getCountryCode() + "   ");
+            countryCodeView.setText(country.getCode() + "   ");
         }
     }
 

@@ -18,15 +18,15 @@ import app.data.common.EventKeys;
 import app.data.common.SpUtils;
 import app.data.common.StockHolder;
 import ui.list.horizontal.HorizontalListAdapter;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.parser.UserPrefs;
-import k.u.a.b;
+import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.c;
-import r.b.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Home page variant opened with a title. Its page layout is cached per user. On entry, and when
@@ -56,14 +56,14 @@ public class SecondHomePageFragment extends InvestHomeFragment {
                 hostActivity,
                 "key_m_group_home_page_fixed_info",
                 "key_cache_group_home_page_fixed_info",
-                String.valueOf(AppConfig.UserConfig.getUserID()));
+                String.valueOf(AppUtils2.userInfo.getUserID()));
     }
 
     @Override
     public void initAfterCreate() {
         super.initAfterCreate();
 
-        c.c().o(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -79,33 +79,33 @@ public class SecondHomePageFragment extends InvestHomeFragment {
     @Override
     public void releaseOnDestroy() {
         super.releaseOnDestroy();
-        c.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onLeavePage() {
         super.onLeavePage();
 
-        b.a(pageTag);
+        MobclickAgent.onPageEnd(pageTag);
         sendPageDisplayLog("H3");
 
-        AppConfig.trackPageLeave("H3");
+        AppUtils2.trackPageLeave("H3");
 
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        AppConfig.trackPageLeave("H3");
-        b.b(pageTag);
+        AppUtils2.trackPageLeave("H3");
+        MobclickAgent.onPageStart(pageTag);
         WYResearchActivity.instance.setBottomBarVisible(false);
         updateTitleBar();
         setStatusBarDefault();
         // If the permission isn't loaded yet, a load is started. The auth check then runs in
         // onReceiveEvent when onSuccessGetPermissionPtenEvent arrives.
-        if (AppConfig.pagePermissionPTen == null) {
+        if (AppUtils2.pagePermissionPTen == null) {
             WYResearchActivity.instance.loadPermissionP10();
-        } else if (AppConfig.pagePermissionPTen.getAuthFlag() == 0) {
+        } else if (AppUtils2.pagePermissionPTen.getAuthFlag() == 0) {
             if(WYResearchActivity.instance.currentFragment.isEnterpriseAccount()){
                 if(WYResearchActivity.instance.currentFragment != null){
                     WYResearchActivity.instance.currentFragment.showAuditDialogWithListener(new View.OnClickListener() {
@@ -131,13 +131,13 @@ public class SecondHomePageFragment extends InvestHomeFragment {
         super.onHiddenChanged(hidden);
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(StockHolder stockHolder) {
         if (stockHolder.getCode().equals(EventKeys.onSuccessGetPermissionPtenEvent)) {
             // Acts only while this page is the current fragment, so a permission load finishing
             // elsewhere shows no dialog here.
             if (WYResearchActivity.instance.currentFragment instanceof SecondHomePageFragment) {
-                PagePermissionPTen permissionPTen = AppConfig.pagePermissionPTen;
+                PagePermissionPTen permissionPTen = AppUtils2.pagePermissionPTen;
                 if (permissionPTen != null && permissionPTen.getAuthFlag() == 0) {
                     if(WYResearchActivity.instance.currentFragment.isEnterpriseAccount()){
                         if(WYResearchActivity.instance.currentFragment != null){
@@ -177,7 +177,7 @@ public class SecondHomePageFragment extends InvestHomeFragment {
         // Same keys and user suffix as createRefreshPageInfos, so the next read returns what is
         // written here.
         UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_group_home_page_fixed_info",
-                "key_cache_group_home_page_fixed_info", String.valueOf(AppConfig.UserConfig.getUserID()), pageInfos);
+                "key_cache_group_home_page_fixed_info", String.valueOf(AppUtils2.userInfo.getUserID()), pageInfos);
         MeixApplication.getInstance().getSyncChecker().check();
     }
 
@@ -212,11 +212,11 @@ public class SecondHomePageFragment extends InvestHomeFragment {
             titleBar.clearBottomViews();
 
             //设置标题背景色
-            titleBar.setVTitleBarBackground(AppResources.getColor(R.color.color_stock_red));
+            titleBar.setVTitleBarBackground(hostResources.getColor(R.color.color_stock_red));
             //设置标题
             titleBar.setTitle(titleName);
             //设置字体颜色
-            titleBar.setTitleColor(AppResources.getColor(R.color.color_standard_white));
+            titleBar.setTitleColor(hostResources.getColor(R.color.color_standard_white));
             //设置返回按钮
             titleBar.addTopTextView(null, R.mipmap.reaserch_icon_back, v ->
                     goBack()

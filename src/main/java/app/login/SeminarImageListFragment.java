@@ -1,4 +1,5 @@
 package app.login;
+import app.parser.JsonUtils;
 
 import android.os.Bundle;
 import android.os.Looper;
@@ -22,14 +23,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.log.AppLog;
 import app.parser.AppRouter;
 import app.parser.JsonEntityParser;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.http.ConfirmRequest;
 import app.investment.list.HorizontalImageAdapter;
-import k.u.a.b;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Single-page topic list for condition. Each load replaces every item, and there is no paging.
@@ -60,11 +61,11 @@ public class SeminarImageListFragment extends ShareBaseActivity {
         super.restorePendingLogs(bundle);
 
         if (bundle != null) {
-            if(bundle.containsKey(AppConfig.CONDITION_KEY)) {
-                condition = bundle.getString(AppConfig.CONDITION_KEY);
+            if(bundle.containsKey(AppUtils2.CONDITION_KEY)) {
+                condition = bundle.getString(AppUtils2.CONDITION_KEY);
             }
-            if (bundle.containsKey(AppConfig.TITLE_KEY)) {
-                String titleKey = bundle.getString(AppConfig.TITLE_KEY);
+            if (bundle.containsKey(AppUtils2.TITLE_KEY)) {
+                String titleKey = bundle.getString(AppUtils2.TITLE_KEY);
                 // An empty title leaves the default in place.
                 if (!TextUtils.isEmpty(titleKey)) {
                     titleName = titleKey;
@@ -81,11 +82,11 @@ public class SeminarImageListFragment extends ShareBaseActivity {
 
         loading = true;
         JsonObject params = new JsonObject();
-        params.addProperty("token", AppConfig.TOKEN);
+        params.addProperty("token", AppUtils2.token);
         params.addProperty("condition", condition);
 
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put(AppConfig.REQUEST_PARAMS_KEY, JsonUtil.toJson(params));
+        paramsMap.put(AppUtils2.REQUEST_PARAMS_KEY, JsonUtils.toJson(params));
         String url = "/index/getHotTopicList.do";
         requestData(url, paramsMap,
                 null,
@@ -126,26 +127,26 @@ public class SeminarImageListFragment extends ShareBaseActivity {
                     return;
                 }
 
-                AppConfig.trackClick(hostActivity, "Advertisement");
+                AppUtils2.trackClick(hostActivity, "Advertisement");
                 AppRouter.openFunction(hostActivity, barInfo.getFunctionUrl(), barInfo.getTitle(), barInfo.getId(), 15);
             }
         });
     }
 
-    public final void showError(t error) {
-        AppLog.logNetworkError(error, AppResources.getString(R.string.activity_seminar_list_error_prefix), true);
+    public final void showError(VolleyError error) {
+        AppLog.logNetworkError(error, hostResources.getString(R.string.activity_seminar_list_error_prefix), true);
         // A network error also resets the session, then the list is redrawn with the items it
         // already holds.
-        AppConfig.resetSession(hostActivity);
+        AppUtils2.resetSession(hostActivity);
         updateListView();
     }
 
     public final void parseTopics(ConfirmRequest request) {
         try {
             String result = request.getResponseBody();
-            JsonObject response = JsonUtil.fromJson(result, JsonObject.class);
-            if (AppConfig.isResponseSuccess(response)) {
-                JsonArray rows = response.get(AppConfig.DATA_KEY).getAsJsonArray();
+            JsonObject response = JsonUtils.fromJson(result, JsonObject.class);
+            if (AppUtils2.isResponseSuccess(response)) {
+                JsonArray rows = response.get(AppUtils2.DATA_KEY).getAsJsonArray();
                 if (rows != null) {
                     // Each successful response replaces all items. Until one arrives topicItems
                     // stays null and updateListView does nothing.
@@ -156,17 +157,17 @@ public class SeminarImageListFragment extends ShareBaseActivity {
                     }
                     for (int i = 0; i < rows.size(); i++) {
                         JsonObject obj = rows.get(i).getAsJsonObject();
-                        HorizontalListInfo item = JsonEntityParser.getInstance().parseHorizontalListInfo(obj, request.getRequestUrl());
+                        HorizontalListInfo item = JsonEntityParser.getInstance().parseHorizontalListInfo(obj, request.getUrl());
                         topicItems.add(item);
                     }
                 }
             } else {
-                String errorMsg = response.get(AppConfig.MSG_KEY).getAsString();
-                AppLog.logErrorMessage( AppResources.getString(R.string.activity_seminar_list_error_prefix) + errorMsg, true);
+                String errorMsg = response.get(AppUtils2.MSG_KEY).getAsString();
+                AppLog.logErrorMessage( hostResources.getString(R.string.activity_seminar_list_error_prefix) + errorMsg, true);
             }
         } catch (Exception e) {
             String errorMsg = e.getMessage();
-            AppLog.logError(AppResources.getString(R.string.activity_seminar_list_error_prefix) + errorMsg, e, true);
+            AppLog.logError(hostResources.getString(R.string.activity_seminar_list_error_prefix) + errorMsg, e, true);
         }
         // Runs after rejected or unparsable responses too.
         updateListView();
@@ -250,16 +251,16 @@ public class SeminarImageListFragment extends ShareBaseActivity {
 
         sendPageDisplayLog("H71");
 
-        AppConfig.trackPageLeave("H71");
-        b.a(pageTag);
+        AppUtils2.trackPageLeave("H71");
+        MobclickAgent.onPageEnd(pageTag);
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
 
-        AppConfig.trackPageEnter("H71");
-        b.b(pageTag);
+        AppUtils2.trackPageEnter("H71");
+        MobclickAgent.onPageStart(pageTag);
         WYResearchActivity.instance.setBottomBarVisible(false);
 
         setupTitleBar();

@@ -38,14 +38,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.ui.ToastHelper;
 import app.picker.ResearchBaseFragment;
 import app.share.ui.SharePopupWindow;
 import app.viewpoint.share.ViewPointSharePopup;
 import app.log.AppLog;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.ImageUtils;
 import app.parser.JsonUtils;
 import app.parser.JsonMapHelper;
@@ -55,7 +55,7 @@ import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.chat.detail.ContactTypeFragment;
 import app.media.SystemUtils;
-import k.v.a.b;
+import com.yanzhenjie.permission.AndPermission;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -114,7 +114,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
         this.shareBitmap = previewBitmap;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
-            if (!b.e(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+            if (!AndPermission.hasPermissions(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE))
             {
                 CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
                 builder.setTitle("提示");
@@ -129,7 +129,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
                         dialog.dismiss();
                     }
                 });
-                builder.show();
+                builder.showDialog();
                 return;
             }
         }
@@ -207,15 +207,15 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
      */
     private void onStoragePermissionPrompt(DialogInterface dialog, int option)
     {
-        if (b.b(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        if (AndPermission.hasAlwaysDeniedPermission(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE))
         {
             SystemUtils.openAppSettings(hostActivity);
         } else
         {
-            b.g(hostActivity)
-                    .b()
-                    .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .c(permissions -> onStoragePermissionGranted(dialog, permissions))
+            AndPermission.with(hostActivity)
+                    .runtime()
+                    .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .onGranted(permissions -> onStoragePermissionGranted(dialog, permissions))
                     .start();
         }
     }
@@ -283,9 +283,9 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
             shareIcon = BitmapFactory.decodeResource(getResources(), shareIconRes);
         }
 
-        if (AppConfig.weChat == null)
+        if (AppUtils2.weChat == null)
         {
-            AppConfig.weChat = new MWeiChat(hostActivity, true);
+            AppUtils2.weChat = new MWeiChat(hostActivity, true);
         }
         if (action.equals("shareToFriend"))
         {
@@ -307,7 +307,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
         this.shareType = shareType;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
-            if (!b.e(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+            if (!AndPermission.hasPermissions(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE))
             {
                 CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
                 builder.setTitle("提示");
@@ -322,7 +322,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
                         dialog.dismiss();
                     }
                 });
-                builder.show();
+                builder.showDialog();
                 return;
             }
         }
@@ -417,14 +417,14 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
 
 
 
-    public void onShareFailure(t error)
+    public void onShareFailure(VolleyError error)
     {
-        AppLog.logNetworkError(error, AppConfig.getErrorMessage(hostActivity), true);
+        AppLog.logNetworkError(error, AppUtils2.getErrorMessage(hostActivity), true);
         Toast.makeText(hostActivity, hostResources.getString(R.string.operation_failed), Toast.LENGTH_SHORT).show();
     }
-    public void onShareFailureGeneric(t error)
+    public void onShareFailureGeneric(VolleyError error)
     {
-        AppLog.logNetworkError(error, AppConfig.getErrorMessage(hostActivity), true);
+        AppLog.logNetworkError(error, AppUtils2.getErrorMessage(hostActivity), true);
     }
     /**
      * Callback for shareToCircle with type 30; shares with method 2. The link request is made only
@@ -436,7 +436,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
         shareBitmap = qrBitmap;
         if (!TextUtils.isEmpty(shareImagePath))
         {
-            String url = AppConfig.serverBaseUrl + "mobile/createShareUrl.do";
+            String url = AppUtils2.serverBaseUrl + "mobile/createShareUrl.do";
             requestShareUrl(shareContent, shareType, themeId, 2, meetingDate, timestamp, url, 2);
         }
         if (sharePopup != null)
@@ -454,7 +454,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
         shareBitmap = qrBitmap;
         if (!TextUtils.isEmpty(shareImagePath))
         {
-            String url = AppConfig.serverBaseUrl + "mobile/createShareUrl.do";
+            String url = AppUtils2.serverBaseUrl + "mobile/createShareUrl.do";
             requestShareUrl(shareContent, shareType, themeId, 2, meetingDate, timestamp, url, 1);
         }
         if (sharePopup != null)
@@ -471,7 +471,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
         shareBitmap = qrBitmap;
         if (!TextUtils.isEmpty(shareImagePath))
         {
-            String url = AppConfig.serverBaseUrl + "mobile/createShareUrl.do";
+            String url = AppUtils2.serverBaseUrl + "mobile/createShareUrl.do";
             requestShareUrl(shareContent, shareType, themeId, 2, meetingDate, timestamp, url, 1);
         }
         if (sharePopup != null)
@@ -490,7 +490,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
         shareBitmap = qrBitmap;
         if (!TextUtils.isEmpty(shareImagePath))
         {
-            String url = AppConfig.serverBaseUrl + "mobile/createShareUrl.do";
+            String url = AppUtils2.serverBaseUrl + "mobile/createShareUrl.do";
             requestShareUrl(shareContent, shareType, themeId, 2, meetingDate, timestamp, url, 1);
         }
         if (sharePopup != null)
@@ -508,7 +508,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
         shareBitmap = qrBitmap;
         if (!TextUtils.isEmpty(shareImagePath))
         {
-            String url = AppConfig.serverBaseUrl + "mobile/createShareUrl.do";
+            String url = AppUtils2.serverBaseUrl + "mobile/createShareUrl.do";
             requestShareUrl(shareContent, shareType, themeId, 2, meetingDate, timestamp, url, 2);
         }
         if (sharePopup != null)
@@ -568,11 +568,11 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
             shareIcon = BitmapFactory.decodeResource(getResources(), shareIconRes);
         }
 
-        if (AppConfig.weChat == null)
+        if (AppUtils2.weChat == null)
         {
-            AppConfig.weChat = new MWeiChat(hostActivity, true);
+            AppUtils2.weChat = new MWeiChat(hostActivity, true);
         }
-        if (AppConfig.weChat.isWeChatInstalled())
+        if (AppUtils2.weChat.isWeChatInstalled())
         {
             if (shareType == 30)
             {
@@ -585,7 +585,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
                 });
             } else
             {
-                String url = AppConfig.serverBaseUrl + "mobile/createShareUrl.do";
+                String url = AppUtils2.serverBaseUrl + "mobile/createShareUrl.do";
                 requestShareUrl(shareContent, shareType, themeId, 2, meetingDate, timestamp, url, 1);
                 if (sharePopup != null)
                 {
@@ -647,13 +647,13 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
             shareIcon = BitmapFactory.decodeResource(getResources(), shareIconRes);
         }
 
-        if (AppConfig.weChat == null)
+        if (AppUtils2.weChat == null)
         {
-            AppConfig.weChat = new MWeiChat(hostActivity, true);
+            AppUtils2.weChat = new MWeiChat(hostActivity, true);
         }
-        if (AppConfig.weChat.isWeChatInstalled())
+        if (AppUtils2.weChat.isWeChatInstalled())
         {
-            if (AppConfig.weChat.isSendApiSupported())
+            if (AppUtils2.weChat.isSendApiSupported())
             {
                 if (shareType == 30)
                 {
@@ -663,7 +663,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
                     });
                 } else
                 {
-                    String url = AppConfig.serverBaseUrl + "mobile/createShareUrl.do";
+                    String url = AppUtils2.serverBaseUrl + "mobile/createShareUrl.do";
                     requestShareUrl(shareContent, shareType, themeId, 2, meetingDate, timestamp, url, 2);
                     if (sharePopup != null)
                     {
@@ -686,20 +686,20 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
     public void saveShareRecord(SaveUserRecordStatusLogInfo info)
     {
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppConfig.accessToken);
+        params.put("token", AppUtils2.token);
 
         params.put("dataId", info.getDataId());
         params.put("dataType", info.getDataType());
         params.put("dataState", info.getDataState());
-        params.put("targetId", AppConfig.UserConfig.getUserID());
+        params.put("targetId", AppUtils2.userInfo.getUserID());
         params.put("targetIdType", 1);
         params.put("deviceType", 2);
         params.put("sessionId", info.getSessionId());
 
         String serverUrl = "/user/saveUserRecordLog.do";
         Map<String, String> pairs = new HashMap<String, String>();
-        pairs.put(AppConfig.paramKey, JsonUtils.getGson().toJson(params));
-        RequestHelper.sendRequest(serverUrl, pairs, null, response ->
+        pairs.put(AppUtils2.paramKey, JsonUtils.getGson().toJson(params));
+        RequestHelper.requestSimple(serverUrl, pairs, null, response ->
         {
 
         }, error ->
@@ -715,7 +715,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
      */
     public final void shareToFriend()
     {
-        if (AppConfig.weChat.isWeChatInstalled())
+        if (AppUtils2.weChat.isWeChatInstalled())
         {
             // Type 86 content is wrapped in an object holding shareChannel 1 and the old content,
             // so "hello" becomes a JSON object with content "hello". Each call wraps again, so the
@@ -744,7 +744,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
                 });
             } else
             {
-                String url = AppConfig.serverBaseUrl + "mobile/createShareUrl.do";
+                String url = AppUtils2.serverBaseUrl + "mobile/createShareUrl.do";
                 requestShareUrl(shareContent, shareType, themeId, 2, meetingDate, timestamp, url, 1);
                 if (sharePopup != null)
                 {
@@ -810,13 +810,13 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
             shareIcon = BitmapFactory.decodeResource(getResources(), shareIconRes);
         }
 
-        if (AppConfig.weChat == null)
+        if (AppUtils2.weChat == null)
         {
-            AppConfig.weChat = new MWeiChat(hostActivity, true);
+            AppUtils2.weChat = new MWeiChat(hostActivity, true);
         }
-        if (AppConfig.weChat.isWeChatInstalled())
+        if (AppUtils2.weChat.isWeChatInstalled())
         {
-            String url = AppConfig.serverBaseUrl + "mobile/createShareUrl.do";
+            String url = AppUtils2.serverBaseUrl + "mobile/createShareUrl.do";
             requestShareUrl(shareContent, shareType, themeId, 2, meetingDate, timestamp, url, 1);
         } else
         {
@@ -831,7 +831,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
      */
     public final void shareToCircle()
     {
-        if (AppConfig.weChat.isSendApiSupported())
+        if (AppUtils2.weChat.isSendApiSupported())
         {
             if (shareType == 86)
             {
@@ -848,7 +848,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
                 });
             } else
             {
-                String url = AppConfig.serverBaseUrl + "mobile/createShareUrl.do";
+                String url = AppUtils2.serverBaseUrl + "mobile/createShareUrl.do";
                 requestShareUrl(shareContent, shareType, themeId, 2, meetingDate, timestamp, url, 2);
                 if (sharePopup != null)
                 {
@@ -1033,7 +1033,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             //如果没有权限的话弹窗提示
-            if (!b.e(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+            if (!AndPermission.hasPermissions(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE))
             {
                 CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
                 builder.setTitle("提示");
@@ -1048,7 +1048,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
                         dialog.dismiss();
                     }
                 });
-                builder.show();
+                builder.showDialog();
                 return;
             }
         }
@@ -1162,9 +1162,9 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
             sharePopup.setShareOptionDVisible(true);
             sharePopup.hideShareOptionA();
         }
-        if (AppConfig.functionalAuthorities != null)
+        if (AppUtils2.functionalAuthorities != null)
         {
-            FunctionalAuthorityInfo functionalAuthorityInfo = AppConfig.functionalAuthorities.get(1201);
+            FunctionalAuthorityInfo functionalAuthorityInfo = AppUtils2.functionalAuthorities.get(1201);
             if (functionalAuthorityInfo != null && functionalAuthorityInfo.show == 0)
             {
                 sharePopup.setShareOptionAVisible(false);
@@ -1209,15 +1209,15 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
 
     private void onStoragePermissionConfirm(DialogInterface dialog, int option)
     {
-        if (b.b(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        if (AndPermission.hasAlwaysDeniedPermission(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE))
         {
             SystemUtils.openAppSettings(hostActivity);
         } else
         {
-            b.g(hostActivity)
-                    .b()
-                    .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .c(permissions -> onStoragePermissionGrantedLater(dialog, permissions))
+            AndPermission.with(hostActivity)
+                    .runtime()
+                    .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .onGranted(permissions -> onStoragePermissionGrantedLater(dialog, permissions))
                     .start();
         }
     }
@@ -1235,15 +1235,15 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
 
     private void onStoragePermissionRetry(DialogInterface dialog, int option)
     {
-        if (b.b(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        if (AndPermission.hasAlwaysDeniedPermission(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE))
         {
             SystemUtils.openAppSettings(hostActivity);
         } else
         {
-            b.g(hostActivity)
-                    .b()
-                    .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .c(permissions -> onStoragePermissionGrantedAgain(dialog, permissions))
+            AndPermission.with(hostActivity)
+                    .runtime()
+                    .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .onGranted(permissions -> onStoragePermissionGrantedAgain(dialog, permissions))
                     .start();
         }
     }
@@ -1293,9 +1293,9 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
             sharePopup.setShareOptionDVisible(true);
             sharePopup.hideShareOptionA();
         }
-        if (AppConfig.functionalAuthorities != null)
+        if (AppUtils2.functionalAuthorities != null)
         {
-            FunctionalAuthorityInfo functionalAuthorityInfo = AppConfig.functionalAuthorities.get(1201);
+            FunctionalAuthorityInfo functionalAuthorityInfo = AppUtils2.functionalAuthorities.get(1201);
             if (functionalAuthorityInfo != null && functionalAuthorityInfo.show == 0)
             {
                 sharePopup.setShareOptionAVisible(false);
@@ -1333,9 +1333,9 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
             {
                 FunctionalAuthorityInfo functionalAuthorityInfo = null;
                 boolean hasOperability = true;
-                if (AppConfig.functionalAuthorities != null)
+                if (AppUtils2.functionalAuthorities != null)
                 {
-                    functionalAuthorityInfo = AppConfig.functionalAuthorities.get(1201);
+                    functionalAuthorityInfo = AppUtils2.functionalAuthorities.get(1201);
                     if (functionalAuthorityInfo != null && functionalAuthorityInfo.operable == 0)
                     {
                         hasOperability = false;
@@ -1349,12 +1349,12 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
                     args.putString("entryClassName", getEntryClassName());
                     args.putInt("searchType", 4);
                     setSavedArgs(args);
-                    WYResearchActivity.instance.showFragment(new ContactTypeFragment(), AppConfig.contactTag);
+                    WYResearchActivity.instance.showFragment(new ContactTypeFragment(), AppUtils2.contactTag);
                 } else
                 {
                     if (functionalAuthorityInfo != null)
                     {
-                        AppConfig.showFunctionMessage(hostActivity, functionalAuthorityInfo.message,
+                        AppUtils2.showFunctionMessage(hostActivity, functionalAuthorityInfo.message,
                                 functionalAuthorityInfo.showStyle);
                     }
                 }
@@ -1406,13 +1406,13 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
                     shareIcon = BitmapFactory.decodeResource(getResources(), shareImgResId);
                 }
 
-                if (AppConfig.weChat == null)
+                if (AppUtils2.weChat == null)
                 {
-                    AppConfig.weChat = new MWeiChat(hostActivity, true);
+                    AppUtils2.weChat = new MWeiChat(hostActivity, true);
                 }
                 // The friend and timeline buttons act only when WeChat is installed; otherwise
                 // every non-B click shows no_support_wechat.
-                if (AppConfig.weChat.isWeChatInstalled())
+                if (AppUtils2.weChat.isWeChatInstalled())
                 {
                     // 分享给微信好友
                     if (v.getId() == R.id.txt_sendContent)
@@ -1480,9 +1480,9 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
             final Map<String, Object> paramsMap = buildShareParams(messageType);
             final MultipartEntity entity = new MultipartEntity();
             entity.addPart("file", new FileBody(image));
-            entity.addPart(AppConfig.paramKey, new StringBody(gson.toJson(paramsMap)));
+            entity.addPart(AppUtils2.paramKey, new StringBody(gson.toJson(paramsMap)));
             entity.addPart("systemName", new StringBody("android"));
-            final String url = AppConfig.buildUrl("/messageView/sendMessage.do");
+            final String url = AppUtils2.buildUrl("/messageView/sendMessage.do");
             new AsyncTask<Void, Void, HttpResponse>() {
 
                 public String responseText = null;
@@ -1526,7 +1526,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
                         {
                             JsonObject resultElement = gson.fromJson(responseText,
                                     JsonObject.class);
-                            if (AppConfig.isSuccess(resultElement))
+                            if (AppUtils2.isSuccess(resultElement))
                             {
                                 Toast.makeText(hostActivity,
                                         hostResources.getString(R.string.msg_sent),
@@ -1534,7 +1534,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
                             } else
                             {
                                 String errorMessage = hostResources.getString(R.string.operation_failed);
-                                AppConfig.showResultDialog(resultElement,
+                                AppUtils2.showResultDialog(resultElement,
                                         errorMessage, errorMessage, 0);
                                 // The main tab is reset only when the server rejects the send.
                                 // Network and status errors leave it as it is.
@@ -1574,7 +1574,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
         {
             JsonObject resultElement = gson.fromJson(request.getResponseBody(),
                     JsonObject.class);
-            if (AppConfig.isSuccess(resultElement))
+            if (AppUtils2.isSuccess(resultElement))
             {
                 Toast.makeText(hostActivity,
                         hostResources.getString(R.string.msg_sent),
@@ -1582,7 +1582,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
             } else
             {
                 String errorMessage = hostResources.getString(R.string.operation_failed);
-                AppConfig.showResultDialog(resultElement, errorMessage, errorMessage, 0);
+                AppUtils2.showResultDialog(resultElement, errorMessage, errorMessage, 0);
             }
         }
         catch (Exception e)
@@ -1605,7 +1605,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
     {
         if (shareBitmap != null)
         {
-            AppConfig.recordShareAction(hostActivity, themeId, 8, 6);
+            AppUtils2.recordShareAction(hostActivity, themeId, 8, 6);
             sendShareToWeChat(shareMethod, null, "", "", null, null, "0");
             return;
         }
@@ -1659,30 +1659,30 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
         {
             shareParams.put("shareType", linkShareType);
             shareParams.put("shareDevice", 2);
-            pairs.put(AppConfig.paramKey, gson.toJson(shareParams));
+            pairs.put(AppUtils2.paramKey, gson.toJson(shareParams));
         } else
         {
-            pairs.put(AppConfig.paramKey, gson.toJson(options));
+            pairs.put(AppUtils2.paramKey, gson.toJson(options));
         }
         Map<String, Object> suffixParams = new HashMap<>();
         suffixParams.put("shareOutsideType", shareMethod);
-        requestWithTag(url, pairs, suffixParams, new o_2.b<ConfirmRequest>()
+        requestWithTag(url, pairs, suffixParams, new Response.Listener<ConfirmRequest>()
         {
             @Override
-            public void a(ConfirmRequest response)
+            public void onResponse(ConfirmRequest response)
             {
                 hideProgress();
                 parseShareInfo(response);
             }
-        }, new o_2.a()
+        }, new Response.ErrorListener()
         {
             @Override
-            public void a(t error)
+            public void onErrorResponse(VolleyError error)
             {
                 hideProgress();
                 onShareFailureGeneric(error);
             }
-        }, AppConfig.requestTag);
+        }, AppUtils2.requestTag);
     }
 
     /**
@@ -1702,12 +1702,12 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
             int shareOutsideType = (int) request.getParam("shareOutsideType");
             JsonObject resultElement = gson.fromJson(
                     request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(resultElement))
+            if (AppUtils2.isSuccess(resultElement))
             {
                 JsonObject data = null;
-                if (resultElement.has(AppConfig.shareInfoKey) && !resultElement.get(AppConfig.shareInfoKey).isJsonNull())
+                if (resultElement.has(AppUtils2.shareInfoKey) && !resultElement.get(AppUtils2.shareInfoKey).isJsonNull())
                 {
-                    data = resultElement.get(AppConfig.shareInfoKey).getAsJsonObject();
+                    data = resultElement.get(AppUtils2.shareInfoKey).getAsJsonObject();
                     // The object is created only once and then kept, so fields from an earlier
                     // share stay unless this response overwrites them.
                     if (shareInfo == null)
@@ -1792,7 +1792,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
                 }
             } else
             {
-                AppConfig.showResultDialog(resultElement, "",
+                AppUtils2.showResultDialog(resultElement, "",
                         hostResources.getString(R.string.operation_failed), 0);
             }
         } catch (Exception e)
@@ -1841,25 +1841,25 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
                 // the "0" passed by requestShareUrl, selects the plain share.
                 if (shareChannel.equals("1"))// 是否是小程序
                 {
-                    AppConfig.weChat.shareMiniProgramToSession(shareUrl, shareTitle, shareDesc, dataUrl, shareBitmap, shareImagePath, zoomedBitmapBytes);
+                    AppUtils2.weChat.shareMiniProgramToSession(shareUrl, shareTitle, shareDesc, dataUrl, shareBitmap, shareImagePath, zoomedBitmapBytes);
                 } else
                 {
-                    AppConfig.weChat.shareToSession(shareUrl, shareTitle, shareDesc, dataUrl, shareBitmap, shareImagePath, zoomedBitmapBytes);
+                    AppUtils2.weChat.shareToSession(shareUrl, shareTitle, shareDesc, dataUrl, shareBitmap, shareImagePath, zoomedBitmapBytes);
                 }
                 break;
 
             case 2:
                 // Only the timeline branch checks isSendApiSupported here. When it fails, a toast
                 // is shown and nothing is sent.
-                if (AppConfig.weChat.isSendApiSupported())
+                if (AppUtils2.weChat.isSendApiSupported())
                 {
                     if (shareChannel.equals("1"))// 是否是小程序
                     {
-                        AppConfig.weChat.shareMiniProgramToTimeline(shareUrl, shareTitle, shareDesc, dataUrl,
+                        AppUtils2.weChat.shareMiniProgramToTimeline(shareUrl, shareTitle, shareDesc, dataUrl,
                                 shareBitmap, shareImagePath, zoomedBitmapBytes);
                     } else
                     {
-                        AppConfig.weChat.shareToTimeline(shareUrl, shareTitle, shareDesc, dataUrl,
+                        AppUtils2.weChat.shareToTimeline(shareUrl, shareTitle, shareDesc, dataUrl,
                                 shareBitmap, shareImagePath, zoomedBitmapBytes);
                     }
 
@@ -1887,14 +1887,14 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
         if (shareBitmap != null)
         {
             shareBitmap = ImageUtils.fitBitmapToScreen(hostActivity, shareBitmap);
-            String filename = AppConfig.UserConfig.getUserID() + "_" + DateUtils.nowText();
+            String filename = AppUtils2.userInfo.getUserID() + "_" + DateUtils.nowText();
             // Only the reference is dropped here. An earlier file is deleted only by the upload's
             // onPostExecute.
             if (tempImageFile != null)
             {
                 tempImageFile = null;
             }
-            tempImageFile = ImageUtils.getInstance().saveBitmap(shareBitmap, AppConfig.shareImageDir, filename);
+            tempImageFile = ImageUtils.getInstance().saveBitmap(shareBitmap, AppUtils2.shareImageDir, filename);
             uploadShareImage(tempImageFile, 9);
             return;
         }
@@ -1902,22 +1902,22 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
         final Map<String, Object> paramsMap = buildDefaultShareParams();
 
         final Map<String, String> pairs = new HashMap<String, String>();
-        pairs.put(AppConfig.paramKey, gson.toJson(paramsMap));
-        requestWithTag("/messageView/sendMessage.do", pairs, null, new o_2.b<ConfirmRequest>()
+        pairs.put(AppUtils2.paramKey, gson.toJson(paramsMap));
+        requestWithTag("/messageView/sendMessage.do", pairs, null, new Response.Listener<ConfirmRequest>()
         {
             @Override
-            public void a(ConfirmRequest response)
+            public void onResponse(ConfirmRequest response)
             {
                 handleSendResponse(response);
             }
-        }, new o_2.a()
+        }, new Response.ErrorListener()
         {
             @Override
-            public void a(t error)
+            public void onErrorResponse(VolleyError error)
             {
                 onShareFailure(error);
             }
-        }, AppConfig.requestTag);
+        }, AppUtils2.requestTag);
     }
 
     public final Map<String, Object> buildDefaultShareParams()
@@ -1934,7 +1934,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
     public final Map<String, Object> buildShareParams(int messageType)
     {
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("senderId", AppConfig.UserConfig.getUserID());
+        paramsMap.put("senderId", AppUtils2.userInfo.getUserID());
         paramsMap.put("recevierId", receiverId);
         paramsMap.put("recevierType", receiverType);
         int shareMessageType = 0;
@@ -1993,7 +1993,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
         paramsMap.put("messageId", -1);
         paramsMap.put("themeId", themeId);
         paramsMap.put("themeType", shareThemeType);
-        paramsMap.put("token", AppConfig.accessToken);
+        paramsMap.put("token", AppUtils2.token);
         return paramsMap;
     }
 
@@ -2003,7 +2003,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
     @Override
     public void onLeavePage()
     {
-        AppConfig.shareInProgress = false;
+        AppUtils2.shareInProgress = false;
         super.onLeavePage();
     }
 }

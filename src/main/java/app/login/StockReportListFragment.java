@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.investment.list.StockNewsAdapter;
 import app.log.AppLog;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 import app.parser.JsonUtils;
 import app.picker.ResearchBaseFragment;
@@ -126,13 +126,13 @@ public class StockReportListFragment extends ResearchBaseFragment {
         }
         this.canLoad = false;
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", AppConfig.authToken);
+        jsonObject.addProperty("token", AppUtils2.token);
         // showNum is the page size, and currentPage is the zero-based page sent as is.
         jsonObject.addProperty("showNum", Integer.valueOf(this.pageSize));
         jsonObject.addProperty("currentPage", Integer.valueOf(this.currentPage));
         jsonObject.addProperty("typeCode", Integer.valueOf(2));
         HashMap hashMap = new HashMap();
-        hashMap.put(AppConfig.paramsKey, this.gson.toJson(jsonObject));
+        hashMap.put(AppUtils2.paramsKey, this.gson.toJson(jsonObject));
         requestData("/index/getResourceTypeList.do", hashMap, null, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest confirmRequest) {
@@ -185,13 +185,13 @@ public class StockReportListFragment extends ResearchBaseFragment {
     public void onLeavePage() {
         super.onLeavePage();
         sendPageDisplayLog("H194");
-        AppConfig.recordPageDisplay("H194");
+        AppUtils2.recordPageDisplay("H194");
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        AppConfig.recordCreateCompetitionStart("H194");
+        AppUtils2.recordCreateCompetitionStart("H194");
         setupTitleBar();
     }
 
@@ -222,7 +222,7 @@ public class StockReportListFragment extends ResearchBaseFragment {
         }
     }
 
-    private void finishLoading() {
+    public void finishLoading() {
         updateList(false);
     }
 
@@ -263,8 +263,8 @@ public class StockReportListFragment extends ResearchBaseFragment {
     private void parseReportList(ConfirmRequest request) {
         try {
             JsonObject jsonObject = this.gson.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isResponseOk(jsonObject)) {
-                JsonArray asJsonArray = jsonObject.get(AppConfig.listKey).getAsJsonArray();
+            if (AppUtils2.isResponseOk(jsonObject)) {
+                JsonArray asJsonArray = jsonObject.get(AppUtils2.listKey).getAsJsonArray();
                 if (asJsonArray != null) {
                     if (this.currentPage == 0) {
                         List<StockNewsEntity> list = this.stockNewsList;
@@ -283,7 +283,7 @@ public class StockReportListFragment extends ResearchBaseFragment {
                     this.stockNewsList.addAll(JsonUtils.fromJsonArray(asJsonArray, StockNewsEntity.class));
                 }
             } else {
-                String asString = jsonObject.get(AppConfig.messageKey).getAsString();
+                String asString = jsonObject.get(AppUtils2.messageKey).getAsString();
                 AppLog.logErrorMessage(this.hostResources.getString(R.string.news_data_helper) + asString, true);
             }
         } catch (Exception e) {

@@ -1,4 +1,5 @@
 package app.login;
+import app.parser.JsonUtils;
 
 import android.widget.Toast;
 
@@ -14,13 +15,13 @@ import app.http.RequestHelper;
 import app.log.AppLog;
 import app.parser.AppUtils2;
 import app.picker.ResearchBaseFragment;
-import network.http.HttpRequest;
-import network.http.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class WeChatBindFragment extends ResearchBaseFragment
 {
     public void markWeChatBound() {
-        AppUtils2.userConfig.bindWechat = 1;
+        AppUtils2.userInfo.bindWechat = 1;
     }
 
     /**
@@ -33,17 +34,17 @@ public class WeChatBindFragment extends ResearchBaseFragment
         param.put("token", AppUtils2.token);
 
         Map m = new HashMap();
-        m.put(AppUtils2.paramKey, JsonUtil.toJson(param));
+        m.put(AppUtils2.paramKey, JsonUtils.toJson(param));
         RequestHelper.requestSimple("/login/bindThirdAccount.do", m, null,
-                new HttpRequest.SuccessListener<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
                     public void onResponse(ConfirmRequest result) {
                         handleBindResponse(result);
                         hideProgress();
                     }
-                }, new HttpRequest.ErrorListener() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         handleBindError(error);
                         hideProgress();
                     }
@@ -52,14 +53,14 @@ public class WeChatBindFragment extends ResearchBaseFragment
 
     public void bindWeChat() {
         // The WeChat API object is created once and shared through AppUtils2.
-        if (AppUtils2.weChatApi == null) {
-            AppUtils2.weChatApi = new MWeiChat(hostActivity, true);
+        if (AppUtils2.weChat == null) {
+            AppUtils2.weChat = new MWeiChat(hostActivity, true);
         }
 
-        if (AppUtils2.weChatApi.isWeChatInstalled()) {
+        if (AppUtils2.weChat.isWeChatInstalled()) {
             showProgressWithMessage(this.hostResources.getString(R.string.data_requesting));
             // Progress stays visible until a bind request finishes or onEnterPage hides it.
-            AppUtils2.weChatApi.sendAuthRequest("meix_wx_binding");
+            AppUtils2.weChat.sendAuthRequest("meix_wx_binding");
         } else {
             Toast
                     .makeText(getActivity(), R.string.wechat_not_install,
@@ -68,7 +69,7 @@ public class WeChatBindFragment extends ResearchBaseFragment
         }
     }
 
-    public final void handleBindError(RequestError error) {
+    public final void handleBindError(VolleyError error) {
         AppLog.logNetworkError(error, this.hostResources.getString(R.string.networkError), true);
         // Any network failure during binding also clears the stored account.
         AppUtils2.clearAccount(hostActivity);
@@ -79,7 +80,7 @@ public class WeChatBindFragment extends ResearchBaseFragment
         // an OK response.
         try {
             String resultStr = req.getResponseBody();
-            JsonObject json = JsonUtil.fromJson(resultStr, JsonObject.class);
+            JsonObject json = JsonUtils.fromJson(resultStr, JsonObject.class);
 
             if (AppUtils2.isResponseOk(json)) {
                 markWeChatBound();

@@ -65,7 +65,7 @@ import com.fenveto.module.mine.fragment.PersonalOpenAccountFrag;
 import com.fenveto.module.simulationcomb.dialog.CombAdjustDialog;
 import com.fenveto.module.simulationcomb.fragment.NewAddGroupFrag;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,13 +73,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
-import k.j.b.d.b;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.flyco.dialog.listener.OnOperItemClickL;
 import app.ui.ToastHelper;
 import app.picker.ResearchBaseFragment;
 import app.log.AppLog;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 import app.parser.AppUtils;
 import app.parser.CalendarReminder;
@@ -90,7 +90,7 @@ import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.data.common.EventKeys;
 import app.data.common.StockHolder;
-import app.loading.ActionSheetDialog;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import k.r.h.webview.ErrorPageChromeClient;
 import k.r.h.webview.ExtWebViewClient;
 import app.chat.detail.ChatDetailFrag;
@@ -108,7 +108,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WebViewFrag extends ShareBaseActivity implements b {
+public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
 
     public String pageTag = "WebviewFrag";
 
@@ -273,7 +273,7 @@ public class WebViewFrag extends ShareBaseActivity implements b {
     public boolean onKeyEvent(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setSavedArgs(null);
-            if (AppConfig.isLoggedIn(hostActivity)) {
+            if (AppUtils2.isLoggedIn(hostActivity)) {
                 navigateBack(false);
             } else {
                 navigateBack(true);
@@ -294,21 +294,21 @@ public class WebViewFrag extends ShareBaseActivity implements b {
         FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
         String fragmentName = null;
         if (fromPage == 1) {
-            AppConfig.personalOpenAccount = true;
+            AppUtils2.personalOpenAccount = true;
             fragmentName = PersonalOpenAccountFrag.class.getName();
         }
 
         if (fragmentName != null) {
-            ResearchBaseFragment fragment = (ResearchBaseFragment) fragmentManager.j0(fragmentName);
+            ResearchBaseFragment fragment = (ResearchBaseFragment) fragmentManager.findFragmentByTag(fragmentName);
             if (fragment != null) {
                 WYResearchActivity.instance.currentFragment = fragment;
                 Bundle bundle = getSavedArgs();
                 WYResearchActivity.instance.currentFragment.restorePendingLogs(bundle);
-                r_2 transaction = fragmentManager.m();
-                transaction.r(this);
-                transaction.y(fragment);
-                transaction.j();
-                fragmentManager.b1();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(this);
+                transaction.show(fragment);
+                transaction.commit();
+                fragmentManager.popBackStack();
             } else {
                 shouldUpdateTitle = false;
                 super.resetMainTab();
@@ -364,7 +364,7 @@ public class WebViewFrag extends ShareBaseActivity implements b {
     @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
     @Override
     public void initAfterCreate() {
-        r.b.a.c.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         dialogBuilder = new AlertDialog.Builder(hostActivity);
 
@@ -378,7 +378,7 @@ public class WebViewFrag extends ShareBaseActivity implements b {
         webView = (WebView) findViewInContent(R.id.webview);
 
         WebSettings settings = webView.getSettings();
-        if (AppConfig.debugFlag == 0x00) {
+        if (AppUtils2.debugFlag == 0x00) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -584,13 +584,13 @@ public class WebViewFrag extends ShareBaseActivity implements b {
         if (url != null) {
             Uri mUri = Uri.parse(url);
             Uri.Builder builder = mUri.buildUpon();
-            if (!TextUtils.isEmpty(AppConfig.token)) {
+            if (!TextUtils.isEmpty(AppUtils2.token)) {
                 if (!url.contains(appIdKey)) {
-                    builder.appendQueryParameter(appIdKey, String.valueOf(AppConfig.userConfig
+                    builder.appendQueryParameter(appIdKey, String.valueOf(AppUtils2.userInfo
                             .getUserID()));
                     url = builder.build().toString();
                 } else {
-                    url = replaceQueryParam(url, appIdKey, String.valueOf(AppConfig.userConfig
+                    url = replaceQueryParam(url, appIdKey, String.valueOf(AppUtils2.userInfo
                             .getUserID()));
                 }
             }
@@ -601,7 +601,7 @@ public class WebViewFrag extends ShareBaseActivity implements b {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b(getPageTag());
+        com.umeng.analytics.MobclickAgent.onPageStart(getPageTag());
 
         WYResearchActivity.instance.setBottomBarVisible(isBottomBarVisible());
         hideKeyboardOnEnter();
@@ -613,8 +613,8 @@ public class WebViewFrag extends ShareBaseActivity implements b {
         }
 
         if (fromPage == 6) {
-            if (AppConfig.permissionFlag != null) {
-                if (AppConfig.permissionFlag.getAuthFlag() == 0) {
+            if (AppUtils2.permissionFlagInfo != null) {
+                if (AppUtils2.permissionFlagInfo.getAuthFlag() == 0) {
                     if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() &&
                             WYResearchActivity.instance.currentFragment != null) {
                         WYResearchActivity.instance.currentFragment.showAuditDialogWithListener(new View.OnClickListener() {
@@ -646,11 +646,11 @@ public class WebViewFrag extends ShareBaseActivity implements b {
     public void onLeavePage() {
         super.onLeavePage();
 
-        k.u.a.b.a(getPageTag());
+        com.umeng.analytics.MobclickAgent.onPageEnd(getPageTag());
         if (titleBar != null) {
-            titleBar.clearLeftViews();
-            titleBar.clearRightViews();
-            titleBar.clearCenterViews();
+            titleBar.clearTopViews();
+            titleBar.clearBottomViews();
+            titleBar.clearTitle();
             titleBar.setVTitleBarBackground(hostResources.getColor(R.color.white));
             titleBar = null;
         }
@@ -662,7 +662,7 @@ public class WebViewFrag extends ShareBaseActivity implements b {
 
     @Override
     public void releaseOnDestroy() {
-        r.b.a.c.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         if (webView != null) {
             webView.destroyDrawingCache();
             webView.setWebViewClient(null);
@@ -681,7 +681,7 @@ public class WebViewFrag extends ShareBaseActivity implements b {
                 bundle.putLong("webview_pointId", pointId);
                 bundle.putLong("webview_dataType", 2L);
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                WYResearchActivity.instance.replaceFragmentWithAnim(new ServiceEvaluateFragment(), AppConfig.transitionAnim);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new ServiceEvaluateFragment(), AppUtils2.transitionAnim);
             }
         });
         shareIcon2.setOnClickListener(new View.OnClickListener() {
@@ -695,7 +695,7 @@ public class WebViewFrag extends ShareBaseActivity implements b {
                 evt.dataId = activityId;
                 evt.dataState = 7;
                 evt.event = "P5C2";
-                AppConfig.logUserEvent(hostActivity, evt);
+                AppUtils2.logUserEvent(hostActivity, evt);
             }
         });
         collectIcon.setOnClickListener(new View.OnClickListener() {
@@ -731,16 +731,16 @@ public class WebViewFrag extends ShareBaseActivity implements b {
         if (WYResearchActivity.instance != null) {
             titleBar = WYResearchActivity.instance.getTitleBar();
             if (titleBar != null) {
-                titleBar.clearLeftViews();
-                titleBar.clearRightViews();
-                titleBar.clearCenterViews();
+                titleBar.clearTopViews();
+                titleBar.clearBottomViews();
+                titleBar.clearTitle();
                 titleBar.setVTitleBarBackground(hostResources.getColor(R.color.white));
 
                 titleBar.setTitle(titleText);
                 titleBar.setTitleColor(hostResources.getColor(R.color.black_1e));
 
                 if (isShareEnabled()) {
-                    titleBar.addLeftButton(null, R.drawable.close_icon, new View.OnClickListener() {
+                    titleBar.addTopTextView(null, R.drawable.close_icon, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             setSavedArgs(null);
@@ -763,7 +763,7 @@ public class WebViewFrag extends ShareBaseActivity implements b {
                         }
                     });
                     if (backFlag == 1) {
-                        backButton = titleBar.addLeftTextButton(hostResources.getString(R.string.back), -1, 14, new View.OnClickListener() {
+                        backButton = titleBar.addTopTextViewWithSize(hostResources.getString(R.string.back), -1, 14, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 navigateBack(true);
@@ -812,10 +812,10 @@ public class WebViewFrag extends ShareBaseActivity implements b {
 
     public Map<String, String> getRequestParams() {
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig.token);
+        params.put("token", AppUtils2.token);
         params.put("deviceType", "1");
         params.put("clientType", "1");
-        params.put("appVersion", "V" + AppConfig.appVersion);
+        params.put("appVersion", "V" + AppUtils2.appVersion);
         return params;
     }
 
@@ -830,7 +830,7 @@ public class WebViewFrag extends ShareBaseActivity implements b {
         body.put("collectionId", sourceId);
         body.put("collectionType", collectionType);
         body.put("pointGroupId", 0);
-        body.put("token", AppConfig.token);
+        body.put("token", AppUtils2.token);
         if (pointId > 0) {
             body.put("authorId", authorCode);
         } else {
@@ -838,23 +838,23 @@ public class WebViewFrag extends ShareBaseActivity implements b {
         }
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.dataKey, gson.toJson(body));
-        requestData("/user/saveMyCollection.do", params, null, new o_2.b<ConfirmRequest>() {
+        params.put(AppUtils2.dataKey, gson.toJson(body));
+        requestData("/user/saveMyCollection.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 onSaveCollectionResponse(response);
 
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onSaveCollectionError(error);
             }
         });
     }
 
-    public void onSaveCollectionError(t error) {
-        AppConfig.dismissProgress(hostActivity);
+    public void onSaveCollectionError(VolleyError error) {
+        AppUtils2.dismissProgress(hostActivity);
         String errorDesc = hostResources.getString(R.string.network_error);
         AppLog.logNetworkError(error, errorDesc, true);
     }
@@ -864,15 +864,15 @@ public class WebViewFrag extends ShareBaseActivity implements b {
         String message = "";
         try {
             JsonObject status = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(status)) {
+            if (AppUtils2.isSuccess(status)) {
                 Toast.makeText(hostActivity, hostResources.getString(R.string.collect_success), Toast.LENGTH_SHORT).show();
                 if (pointId > 0) {
                     collectIcon.setImageDrawable(hostResources.getDrawable(R.drawable.icon_yishoucang));
                 }
             } else {
-                if (status.has(AppConfig.messageKey)
-                        && !status.get(AppConfig.messageKey).isJsonNull()) {
-                    message = status.get(AppConfig.messageKey).getAsString();
+                if (status.has(AppUtils2.messageKey)
+                        && !status.get(AppUtils2.messageKey).isJsonNull()) {
+                    message = status.get(AppUtils2.messageKey).getAsString();
                 } else {
                     message = "网络错误，请稍后重试！";
                 }
@@ -914,12 +914,12 @@ public class WebViewFrag extends ShareBaseActivity implements b {
                     type = authorType.getAsInt();
                 }
                 if (userId > 0) {
-                    AppConfig.logEvent(hostActivity, "WebView_HeadImg_Jump");
+                    AppUtils2.logEvent(hostActivity, "WebView_HeadImg_Jump");
 
                     if (type == 19) {
-                        AppConfig.openExpertPage(userId);
+                        AppUtils2.openExpertPage(userId);
                     } else {
-                        AppConfig.openUserPage(userId);
+                        AppUtils2.openUserPage(userId);
                     }
 
                 }
@@ -988,8 +988,8 @@ public class WebViewFrag extends ShareBaseActivity implements b {
                         bundle.putSerializable("key_have_action_log_info", actionLogInfo);
                         setSavedArgs(bundle);
                         WYResearchActivity.instance.replaceFragmentWithAnim(new BondMainFragment(),
-                                AppConfig.transitionAnim);
-                        AppConfig.logEvent(hostActivity, "WebView_Org_Jump");
+                                AppUtils2.transitionAnim);
+                        AppUtils2.logEvent(hostActivity, "WebView_Org_Jump");
                     }
                 }
             }
@@ -1008,7 +1008,7 @@ public class WebViewFrag extends ShareBaseActivity implements b {
         if (sourceId > 0) {
             switch (collectionType) {
                 case 1:
-                    int accountType = AppConfig.userConfig.accountType;
+                    int accountType = AppUtils2.userInfo.accountType;
                     if (accountType == 1) {
                         Bundle bundle = new Bundle();
                         bundle.putLong("chat_id", sourceId);
@@ -1020,7 +1020,7 @@ public class WebViewFrag extends ShareBaseActivity implements b {
                     }
                     break;
                 case 2:
-                    accountType = AppConfig.userConfig.accountType;
+                    accountType = AppUtils2.userInfo.accountType;
                     if (accountType == 2) {
                         Bundle bundle = new Bundle();
                         bundle.putLong("chat_id", sourceId);
@@ -1062,12 +1062,12 @@ public class WebViewFrag extends ShareBaseActivity implements b {
                     }
                 });
 
-                builder.setNegativeButtonWithCountdown("创建组合", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("创建组合", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         WYResearchActivity.instance.replaceFragmentWithAnim(new NewAddGroupFrag(),
-                                AppConfig.transitionAnim);
+                                AppUtils2.transitionAnim);
                     }
                 });
                 builder.showDialog();
@@ -1218,7 +1218,7 @@ public class WebViewFrag extends ShareBaseActivity implements b {
                                         bundle.putInt("key_viewpoint_authortypesort", authorType);
                                         bundle.putSerializable("key_have_action_log_info", actionLogInfo);
                                         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                                        WYResearchActivity.instance.replaceFragmentWithAnim(new WYAdvisorFragment(), AppConfig.transitionAnim);
+                                        WYResearchActivity.instance.replaceFragmentWithAnim(new WYAdvisorFragment(), AppUtils2.transitionAnim);
                                         return;
                                     }
                                     case 4: {
@@ -1347,7 +1347,7 @@ public class WebViewFrag extends ShareBaseActivity implements b {
                                             authorId = item.getAsLong();
                                         }
 
-                                        AppConfig.openViewpoint(viewpointId, authorId, dataType,
+                                        AppUtils2.openViewpoint(viewpointId, authorId, dataType,
                                                 "", 0, false, null, actionLogInfo);
                                         break;
                                     }
@@ -1446,7 +1446,7 @@ public class WebViewFrag extends ShareBaseActivity implements b {
                 if (info != null) {
                     info.mActivityID = relationCode;
                     info.mActivityType = relationType;
-                    if (info.mAuthorCode == AppConfig.userConfig.getUserID()) {
+                    if (info.mAuthorCode == AppUtils2.userInfo.getUserID()) {
                         isAuthor = true;
                     }
                     if (activityInfo.mIsEnd == -1) {
@@ -1574,7 +1574,7 @@ public class WebViewFrag extends ShareBaseActivity implements b {
     }
 
     public final void onActivityAddClick() {
-        if (AppConfig.userConfig.accountType == 3) {
+        if (AppUtils2.userInfo.accountType == 3) {
             CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
             builder.setTitle(R.string.need_notice);
             builder.setMessage(R.string.urgent_stock_explain);
@@ -1594,12 +1594,12 @@ public class WebViewFrag extends ShareBaseActivity implements b {
     }
 
     public final void addActivityToCalendar() {
-        k.v.a.b.g(hostActivity)
-                .b()
-                .c(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
-                .c(new k.v.a.a<List<String>>() {
+        com.yanzhenjie.permission.AndPermission.with(hostActivity)
+                .runtime()
+                .permission(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
+                .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
 
                         WYResearchActivity.instance.currentFragment.dismissPermissionTip();
                         if (activityInfo == null || activityInfo.mActivityID <= 0) {
@@ -1619,12 +1619,12 @@ public class WebViewFrag extends ShareBaseActivity implements b {
                         }
                     }
                 })
-                .e(new k.v.a.a<List<String>>() {
+                .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         WYResearchActivity.instance.currentFragment.dismissPermissionTip();
-                        if (k.v.a.b.a(hostActivity, permissions)) {
-                            k.v.a.b.f(hostActivity).execute();
+                        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(hostActivity, permissions)) {
+                            com.yanzhenjie.permission.AndPermission.with(hostActivity).runtime().setting().start(0);
                         } else {
 
                             ToastHelper.showShortToast(hostActivity, "拒绝后您将无法使用该功能");
@@ -1638,7 +1638,7 @@ public class WebViewFrag extends ShareBaseActivity implements b {
     public void onDeleteActivityResponse(ConfirmRequest response) {
         try {
             JsonObject status = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(status)) {
+            if (AppUtils2.isSuccess(status)) {
                 Toast.makeText(hostActivity, hostResources.getString(R.string.activity_delete_succ),
                         Toast.LENGTH_SHORT).show();
 
@@ -1646,7 +1646,7 @@ public class WebViewFrag extends ShareBaseActivity implements b {
                 pendingAction = 1;
                 navigateBack(true);
             } else {
-                AppConfig.showErrorDialog(status, "网络错误，请稍后重试！",
+                AppUtils2.showErrorDialog(status, "网络错误，请稍后重试！",
                         hostResources.getString(R.string.delete_failed),
                         1);
             }
@@ -1658,8 +1658,8 @@ public class WebViewFrag extends ShareBaseActivity implements b {
         }
     }
 
-    public void onDeleteActivityError(t error) {
-        AppConfig.dismissProgress(hostActivity);
+    public void onDeleteActivityError(VolleyError error) {
+        AppUtils2.dismissProgress(hostActivity);
         String errorDesc = hostResources.getString(R.string.network_error);
         AppLog.logNetworkError(error, errorDesc, true);
     }
@@ -1685,18 +1685,18 @@ public class WebViewFrag extends ShareBaseActivity implements b {
     public final void requestDeleteActivity() {
         Map<String, Object> body = new HashMap<String, Object>();
         body.put("activityId", activityId);
-        body.put("token", AppConfig.token);
+        body.put("token", AppUtils2.token);
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.dataKey, gson.toJson(body));
-        requestData("/activity/deleteActivity.do", params, null, new o_2.b<ConfirmRequest>() {
+        params.put(AppUtils2.dataKey, gson.toJson(body));
+        requestData("/activity/deleteActivity.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 onDeleteActivityResponse(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onDeleteActivityError(error);
             }
         });
@@ -1739,7 +1739,7 @@ public class WebViewFrag extends ShareBaseActivity implements b {
         if (titleBar != null) {
             if (fromPage == 3) {
                 if (reportUrl != null && reportUrl.length() > 0) {
-                    titleBar.addRightButton(null, R.drawable.icon_report, new View.OnClickListener() {
+                    titleBar.addBottomTextView(null, R.drawable.icon_report, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             onReportClick();
@@ -1773,7 +1773,7 @@ public class WebViewFrag extends ShareBaseActivity implements b {
                     if (resId == R.drawable.share_icon && pointId > 0) {
                         return;
                     }
-                    reportButton = titleBar.addRightIconButton(null, R.drawable.icon_info, new View.OnClickListener() {
+                    reportButton = titleBar.addBottomTextView(null, R.drawable.icon_info, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -1796,7 +1796,7 @@ public class WebViewFrag extends ShareBaseActivity implements b {
                 }
                 if (shareButton == null || (resId != lastShareType && resId != -1)) {
                     lastShareType = resId;
-                    shareButton = titleBar.addRightButton(title, resId, new View.OnClickListener() {
+                    shareButton = titleBar.addBottomTextView(title, resId, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             anchorView2 = v;
@@ -1806,11 +1806,11 @@ public class WebViewFrag extends ShareBaseActivity implements b {
                             if (shareType2 == 1) {
                                 showSharePopup(v);
                             } else if (shareType2 == 2) {
-                                showShareSimple(v, 13, shareId);
-                                AppConfig.logEvent(hostActivity, "WebView_Share");
+                                showShare(v, 13, shareId);
+                                AppUtils2.logEvent(hostActivity, "WebView_Share");
                             } else if (shareType2 == 3) {
-                                showShareWithLong(v, 3, shareItemId, timestamp2);
-                                AppConfig.logEvent(hostActivity, "WebView_Share");
+                                showShareWithTimestamp(v, 3, shareItemId, timestamp2);
+                                AppUtils2.logEvent(hostActivity, "WebView_Share");
                             } else if (shareFlag == 1) {
                                 if (relationCode == 82) {
                                     shareAfterDelay(anchorView2);
@@ -1819,14 +1819,14 @@ public class WebViewFrag extends ShareBaseActivity implements b {
                                             null, null, null, 0L, null, null, timestamp2, objectJson);
                                 }
 
-                                AppConfig.logEvent(hostActivity, "WebView_Share");
+                                AppUtils2.logEvent(hostActivity, "WebView_Share");
 
                                 if (pointId > 0) {
                                     UserEventInfo evt = new UserEventInfo();
                                     evt.dataId = pointId;
                                     evt.dataState = 7;
                                     evt.event = "P2C4";
-                                    AppConfig.logUserEvent(hostActivity, evt);
+                                    AppUtils2.logUserEvent(hostActivity, evt);
                                 }
                             }
                         }
@@ -1843,7 +1843,7 @@ public class WebViewFrag extends ShareBaseActivity implements b {
                 }
             }
             if (fromPage == 4) {
-                TextView deleteButton = titleBar.addRightButton(hostActivity.getResources().getString(R.string.delete), -1, new View.OnClickListener() {
+                TextView deleteButton = titleBar.addBottomTextView(hostActivity.getResources().getString(R.string.delete), -1, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onOptionsClick();
@@ -1878,7 +1878,7 @@ public class WebViewFrag extends ShareBaseActivity implements b {
 
         @JavascriptInterface
         public String getUserInfo() {
-            return JsonUtils.toJson(AppConfig.userConfig);
+            return JsonUtils.toJson(AppUtils2.userInfo);
         }
 
         @JavascriptInterface
@@ -1945,12 +1945,12 @@ public class WebViewFrag extends ShareBaseActivity implements b {
 
         @JavascriptInterface
         public String getUserToken() {
-            return AppConfig.token;
+            return AppUtils2.token;
         }
 
         @JavascriptInterface
         public String getAppVersion() {
-            return AppConfig.appVersion;
+            return AppUtils2.appVersion;
         }
 
         @JavascriptInterface
@@ -2155,7 +2155,7 @@ public class WebViewFrag extends ShareBaseActivity implements b {
 
                             @Override
                             public Bitmap doInBackground(String... params) {
-                                return ImageUtils.loadBitmap(hostActivity, picUrl, true, 0, 0);
+                                return ImageUtils.loadThumbnail(hostActivity, picUrl, true, 0, 0);
                             }
 
                             @Override
@@ -2235,8 +2235,8 @@ public class WebViewFrag extends ShareBaseActivity implements b {
                     if (secuClass != null && !secuClass.isJsonNull()) {
                         entity.setSecuClass(secuClass.getAsInt());
                     }
-                    AppConfig.openStockPage(entity, actionLogInfo);
-                    AppConfig.logEvent(hostActivity, "WebView_Stock_Jump");
+                    AppUtils2.openStockPage(entity, actionLogInfo);
+                    AppUtils2.logEvent(hostActivity, "WebView_Stock_Jump");
                 }
             }
         } catch (Exception e) {
@@ -2265,7 +2265,7 @@ public class WebViewFrag extends ShareBaseActivity implements b {
                     sharePopup2.dismiss();
                     sharePopup2 = null;
                     saveMyCollection(activityInfo.mAuthorCode, activityInfo.mActivityID, activityInfo.mActivityType);
-                    AppConfig.logEvent(hostActivity, "H18Z2");
+                    AppUtils2.logEvent(hostActivity, "H18Z2");
                 }
             }
         });
@@ -2275,8 +2275,8 @@ public class WebViewFrag extends ShareBaseActivity implements b {
                 if (sharePopup2 != null) {
                     sharePopup2.dismiss();
                     sharePopup2 = null;
-                    showShareWithLong(v, relationType, relationCode, timestamp2);
-                    AppConfig.logEvent(hostActivity, "H18Z1");
+                    showShareWithTimestamp(v, relationType, relationCode, timestamp2);
+                    AppUtils2.logEvent(hostActivity, "H18Z1");
                 }
             }
         });
@@ -2311,7 +2311,7 @@ public class WebViewFrag extends ShareBaseActivity implements b {
                     });
                     builder.setNegativeButton(R.string.cancel, null);
                     trackDialog(builder.showDialog());
-                    AppConfig.logEvent(hostActivity, "delete");
+                    AppUtils2.logEvent(hostActivity, "delete");
                 }
             }
         });
@@ -2323,17 +2323,17 @@ public class WebViewFrag extends ShareBaseActivity implements b {
             String fragName1 = SignInFragment.class.getName();
             String fragName2 = UserPointsFragment.class.getName();
             FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
-            if (fragmentManager.j0(fragName1) != null || fragmentManager.j0(fragName2) != null) {
-                int count = fragmentManager.o0();
+            if (fragmentManager.findFragmentByTag(fragName1) != null || fragmentManager.findFragmentByTag(fragName2) != null) {
+                int count = fragmentManager.getBackStackEntryCount();
                 if (count >= 2) {
                     int index = count - 2;
-                    String entryName = fragmentManager.n0(index).getName();
+                    String entryName = fragmentManager.getBackStackEntryAt(index).getName();
                     boolean popInclusive;
                     if (!entryName.equals(fragName1)) {
                         if (entryName.equals(fragName2)) {
                             if (count >= 3) {
                                 index = count - 3;
-                                entryName = fragmentManager.n0(index).getName();
+                                entryName = fragmentManager.getBackStackEntryAt(index).getName();
                                 if (entryName.equals(fragName1)) {
                                     popInclusive = false;
                                 } else {
@@ -2359,16 +2359,16 @@ public class WebViewFrag extends ShareBaseActivity implements b {
                         if (popInclusive) {
                             int previous = index - 1;
                             target = previous >= 0
-                                    ? (ResearchBaseFragment) fragmentManager.j0(fragmentManager.n0(previous).getName())
+                                    ? (ResearchBaseFragment) fragmentManager.findFragmentByTag(fragmentManager.getBackStackEntryAt(previous).getName())
                                     : WYResearchActivity.instance.previousFragment;
                             popFlags = 1;
                         } else {
-                            target = (ResearchBaseFragment) fragmentManager.j0(entryName);
+                            target = (ResearchBaseFragment) fragmentManager.findFragmentByTag(entryName);
                             popFlags = 0;
                         }
                         WYResearchActivity.instance.currentFragment = target;
                         WYResearchActivity.instance.currentFragment.restorePendingLogs(null);
-                        fragmentManager.c1(fragName1, popFlags);
+                        fragmentManager.popBackStack(fragName1, popFlags);
                         shouldUpdateTitle = false;
                         return popInclusive;
                     }
@@ -2394,16 +2394,16 @@ public class WebViewFrag extends ShareBaseActivity implements b {
         String[] items = new String[]{"拍摄", "从相册选择上传"};
         ActionSheetDialog sheet = new ActionSheetDialog(hostActivity, items, null);
 
-        sheet.setTitleVisible(true);
-        sheet.setTitleText("选择上传方式");
-        sheet.setCornerRadius(5.0F);
-        sheet.setItemTextColor(ContextCompat.getColor(hostActivity, R.color.main_blue));
-        sheet.setCancelTextColor(ContextCompat.getColor(hostActivity, R.color.main_blue));
-        sheet.setItemTextSize(11.0F);
-        sheet.setCancelText("取消");
+        sheet.isTitleShow(true);
+        sheet.title("选择上传方式");
+        sheet.cornerRadius(5.0F);
+        sheet.itemTextColor(ContextCompat.getColor(hostActivity, R.color.main_blue));
+        sheet.cancelTextColor(ContextCompat.getColor(hostActivity, R.color.main_blue));
+        sheet.itemTextSize(11.0F);
+        sheet.cancelText("取消");
         actionSheet = sheet;
 
-        sheet.setOnItemClickListener(this);
+        sheet.setOnOperItemClickL(this);
         actionSheet.show();
 
         actionSheet.setOnDismissListener(dialog -> {
@@ -2412,26 +2412,26 @@ public class WebViewFrag extends ShareBaseActivity implements b {
     }
 
     @Override
-    public void K(AdapterView<?> parent, View view, int position, long id) {
+    public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
             case 0:// 照相机
                 fromGallery = false;
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                    k.v.a.b.g(hostActivity)
-                            .b()
-                            .c(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                            .e(new k.v.a.a<List<String>>() {
+                    com.yanzhenjie.permission.AndPermission.with(hostActivity)
+                            .runtime()
+                            .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                            .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                                 @Override
-                                public void a(List<String> permissions) {
-                                    if (k.v.a.b.a(hostActivity, permissions)) {
-                                        k.v.a.b.f(hostActivity).execute();
+                                public void onAction(List<String> permissions) {
+                                    if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(hostActivity, permissions)) {
+                                        com.yanzhenjie.permission.AndPermission.with(hostActivity).runtime().setting().start(0);
                                     }
 
                                 }
                             })
-                            .c(new k.v.a.a<List<String>>() {
+                            .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                                 @Override
-                                public void a(List<String> permissions) {
+                                public void onAction(List<String> permissions) {
                                     launchCamera();
                                 }
                             })
@@ -2443,21 +2443,21 @@ public class WebViewFrag extends ShareBaseActivity implements b {
                 break;
             case 1:// 本地相册
                 fromGallery = false;
-                k.v.a.b.g(hostActivity)
-                        .b()
-                        .c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .e(new k.v.a.a<List<String>>() {
+                com.yanzhenjie.permission.AndPermission.with(hostActivity)
+                        .runtime()
+                        .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                             @Override
-                            public void a(List<String> permissions) {
-                                if (k.v.a.b.a(hostActivity, permissions)) {
-                                    k.v.a.b.f(hostActivity).execute();
+                            public void onAction(List<String> permissions) {
+                                if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(hostActivity, permissions)) {
+                                    com.yanzhenjie.permission.AndPermission.with(hostActivity).runtime().setting().start(0);
                                 }
 
                             }
                         })
-                        .c(new k.v.a.a<List<String>>() {
+                        .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                             @Override
-                            public void a(List<String> permissions) {
+                            public void onAction(List<String> permissions) {
                                 cameraUri = ImageUtils.pickFromGallery(WebViewFrag.this, 16, 9, 480,
                                         270);
                                 actionSheet.dismiss();
@@ -2495,12 +2495,12 @@ public class WebViewFrag extends ShareBaseActivity implements b {
                         Uri u = data.getData();
                         if (u != null) {
                             //记录新图片
-                            uploadPath = AppConfig.picDir + AppConfig.userConfig.getUserID()
+                            uploadPath = AppUtils2.picDir + AppUtils2.userInfo.getUserID()
                                     + "_" + DateUtils.getTimestamp()
                                     + "_o.jpg";
 
-                            ImageUtils.startCrop(
-                                    Uri.parse("file://" + ImageUtils.getPathFromUri(hostActivity, u)),
+                            ImageUtils.openPictureConfirmWithSize(
+                                    Uri.parse("file://" + ImageUtils.getFilePathFromUri(hostActivity, u)),
                                     Uri.parse("file://" + uploadPath),
                                     this, 16, 9, 960, 540);
                         }
@@ -2515,9 +2515,9 @@ public class WebViewFrag extends ShareBaseActivity implements b {
                     String picPath = data.getStringExtra("picPath");
                     File file = null;
                     if (picPath != null) {
-                        Bitmap bitmap = ImageUtils.getInstance().decodeFile(picPath);
-                        file = ImageUtils.getInstance().saveBitmap(bitmap, AppConfig
-                                .picDir, AppConfig.userConfig.getUserID() + "_" + DateUtils.getTimestamp(), 200);
+                        Bitmap bitmap = ImageUtils.getInstance().decodeFileBitmap(picPath);
+                        file = ImageUtils.getInstance().saveBitmapWithQuality(bitmap, AppUtils2
+                                .picDir, AppUtils2.userInfo.getUserID() + "_" + DateUtils.getTimestamp(), 200);
                     }
                     if (file != null && filePathCallback != null) {
                         Uri results[] = new Uri[]{Uri.fromFile(file)};
@@ -2534,11 +2534,11 @@ public class WebViewFrag extends ShareBaseActivity implements b {
     }
 
     private void cropCameraImage() {
-        uploadPath = AppConfig.picDir + AppConfig.userConfig.getUserID()
+        uploadPath = AppUtils2.picDir + AppUtils2.userInfo.getUserID()
                 + "_" + DateUtils.getTimestamp()
                 + "_o.jpg";
 
-        ImageUtils.startCrop(
+        ImageUtils.openPictureConfirmWithSize(
                 Uri.fromFile(cameraFile),
                 Uri.parse("file://" + uploadPath),
                 this,
@@ -2551,7 +2551,7 @@ public class WebViewFrag extends ShareBaseActivity implements b {
 
     // 打开相机，让用户选择图片
     public final void launchCamera() {
-        cameraFile = new File(imageCacheDir, AppConfig.userConfig.getUserID() + "_"
+        cameraFile = new File(imageCacheDir, AppUtils2.userInfo.getUserID() + "_"
                 + DateUtils.getTimestamp() + ".jpg");
 
         Intent cameraIntent = buildCameraIntent(hostActivity, cameraFile);
@@ -2559,13 +2559,13 @@ public class WebViewFrag extends ShareBaseActivity implements b {
         startActivityForResult(cameraIntent, 1);
     }
 
-    @r.b.a.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(StockHolder message) {
 
         if (message.getCode().equals(EventKeys.onSuccessGetPermissionPeightEvent)) {
             if (WYResearchActivity.instance.currentFragment instanceof WebViewFrag) {
-                if (AppConfig.permissionFlag != null) {
-                    if (AppConfig.permissionFlag.getAuthFlag() == 0) {
+                if (AppUtils2.permissionFlagInfo != null) {
+                    if (AppUtils2.permissionFlagInfo.getAuthFlag() == 0) {
                         if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() &&
                                 WYResearchActivity.instance.currentFragment != null) {
                             WYResearchActivity.instance.currentFragment.showAuditDialogWithListener(new View.OnClickListener() {
@@ -2613,12 +2613,12 @@ public class WebViewFrag extends ShareBaseActivity implements b {
                 return;
         }
         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-        WYResearchActivity.instance.replaceFragmentWithAnim(new CompsCompanyHorFragment(), AppConfig.transitionAnim);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new CompsCompanyHorFragment(), AppUtils2.transitionAnim);
     }
 
     public void onOptionsClick() {
     }
 
-    public final File imageCacheDir = new File(AppConfig.cacheDir);
+    public final File imageCacheDir = new File(AppUtils2.cacheDir);
 
 }

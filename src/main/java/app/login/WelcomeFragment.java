@@ -41,9 +41,9 @@ import app.parser.UserPrefs;
 import app.picker.ResearchBaseFragment;
 import app.ui.DensityUtils;
 import app.data.common.SpUtils;
-import event.dispatch.EventDispatcher;
-import network.http.HttpRequest;
-import network.http.RequestError;
+import org.greenrobot.eventbus.EventBus;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 启动欢迎页面
@@ -88,9 +88,9 @@ public class WelcomeFragment extends ResearchBaseFragment implements BitmapFileL
                             @Override
                             public void run() {
                                 if (TextUtils.isEmpty(AppUtils2.token))
-                                    EventDispatcher.getInstance().post(new StockHolder(EventKeys.needLoginEvent));
+                                    EventBus.getDefault().post(new StockHolder(EventKeys.needLoginEvent));
                                 else
-                                    EventDispatcher.getInstance().post(new StockHolder(EventKeys.loginSuccessEvent));
+                                    EventBus.getDefault().post(new StockHolder(EventKeys.loginSuccessEvent));
                             }
                         }, 1000L);
                     }
@@ -188,7 +188,7 @@ public class WelcomeFragment extends ResearchBaseFragment implements BitmapFileL
         if (json != null && json.has(AppUtils2.statusCodeKey)
                 && json.get(AppUtils2.statusCodeKey) != null
                 && json.get(AppUtils2.statusCodeKey).getAsInt() == 1011) {
-            JsonEntityParser.getInstance().parseUserInfo2(json, req.getTag());
+            JsonEntityParser.getInstance().parseUserInfo2(json, req.getUrl());
         }
     }
 
@@ -263,16 +263,16 @@ public class WelcomeFragment extends ResearchBaseFragment implements BitmapFileL
                 UserActionCode.RequestActionCode.VALIDATION_TOKEN_WELCOME_FRAG.requestActionCode);
 
         RequestHelper.requestWithExtra("/user/validationToken.do", param, null,
-                new HttpRequest.SuccessListener<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
                     public void onResponse(ConfirmRequest result) {
                         handleLoginResponse(result);
                     }
-                }, new HttpRequest.ErrorListener() {
+                }, new Response.ErrorListener() {
 
                     // Failures are ignored, so startup goes on without a validation result.
                     @Override
-                    public void onErrorResponse(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }, AppUtils2.notStopRequestTag);
     }

@@ -46,7 +46,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AppUtils {
+public class AppUtils extends AppUtils2 {
 
     public static String uuid = null;
     public static int debuggableState = -1;
@@ -222,20 +222,20 @@ public class AppUtils {
             // 向反馈页面传递信息
             jsonObject.put("imei", uuid);
             String phone = null;
-            if (AppUtils2.UserConfig != null) {
-                phone = AppUtils2.UserConfig.getUserPhoneNumber();
+            if (AppUtils2.userInfo != null) {
+                phone = AppUtils2.userInfo.getUserPhoneNumber();
             }
             if (phone == null && phoneNum != null) {
                 jsonObject.put("mobile", phoneNum);
             }
-            if (AppUtils2.UserConfig != null) {
+            if (AppUtils2.userInfo != null) {
                 if(phone != null && phone.length() > 0) {
                     jsonObject.put("mobile", phone);
                 }
-                long uid = AppUtils2.UserConfig.getUserID();
+                long uid = AppUtils2.userInfo.getUserID();
                 if(uid > 0) {
                     jsonObject.put("uid", uid);
-                    jsonObject.put("name", AppUtils2.UserConfig.getUserName());
+                    jsonObject.put("name", AppUtils2.userInfo.getUserName());
                 }
             }
             jsonObject.put("version", AppUtils2.appVersion);
@@ -389,7 +389,7 @@ public class AppUtils {
 
     @SuppressLint("WrongConstant")
     public static boolean hasPermission(Context context, String permission) {
-        return h.j.i.c.b(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.PermissionChecker.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

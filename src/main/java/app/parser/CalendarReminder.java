@@ -54,11 +54,11 @@ public class CalendarReminder {
         reminders.put(CalendarContract.Reminders.MINUTES, event.minutes);
         reminders.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
         context.getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, reminders);
-        if (null == AppConfig.activityRemindMap) {
-            AppConfig.activityRemindMap = new HashMap<>();
+        if (null == AppUtils2.activityRemindMap) {
+            AppUtils2.activityRemindMap = new HashMap<>();
         }
-        AppConfig.activityRemindMap.put(event.id, event);
-        CacheUtils.putSerializedObjectWithSuffix(context, "key_m_activity_remind", "cache_activity_remind", String.valueOf(AppConfig.UserConfig.getUserID()), AppConfig.activityRemindMap);
+        AppUtils2.activityRemindMap.put(event.id, event);
+        UserPrefs.putSerializedObjectWithSuffix(context, "key_m_activity_remind", "cache_activity_remind", String.valueOf(AppUtils2.userInfo.getUserID()), AppUtils2.activityRemindMap);
 
         return event.event_id;
     }
@@ -76,8 +76,8 @@ public class CalendarReminder {
 
     //获取活动对应的事件id
     public long getEventId(long actId) {
-        if (AppConfig.activityRemindMap.containsKey(actId)) {
-            MeetingInfo meetingInfo = AppConfig.activityRemindMap.get(actId);
+        if (AppUtils2.activityRemindMap.containsKey(actId)) {
+            MeetingInfo meetingInfo = AppUtils2.activityRemindMap.get(actId);
             if (meetingInfo != null) {
                 return meetingInfo.event_id;
             }
@@ -114,8 +114,8 @@ public class CalendarReminder {
         if (meetingInfo == null) {
             return -1;
         }
-        if (AppConfig.activityRemindMap.containsKey(meetingInfo.id)) {
-            return updateEvent(AppConfig.activityRemindMap.get(meetingInfo.id).event_id, meetingInfo);
+        if (AppUtils2.activityRemindMap.containsKey(meetingInfo.id)) {
+            return updateEvent(AppUtils2.activityRemindMap.get(meetingInfo.id).event_id, meetingInfo);
         } else {
             return addEvent(meetingInfo);
         }
@@ -125,9 +125,9 @@ public class CalendarReminder {
     public long updateEvent(long eventID, MeetingInfo meetingInfo) {
         //先删除再新增的思路
         deleteEvent(eventID);
-        if (AppConfig.activityRemindMap.containsKey(meetingInfo.id)) {
-            AppConfig.activityRemindMap.remove(Long.valueOf(meetingInfo.id));
-            CacheUtils.putSerializedObjectWithSuffix(context, "key_m_activity_remind", "cache_activity_remind", String.valueOf(AppConfig.UserConfig.getUserID()), AppConfig.activityRemindMap);
+        if (AppUtils2.activityRemindMap.containsKey(meetingInfo.id)) {
+            AppUtils2.activityRemindMap.remove(Long.valueOf(meetingInfo.id));
+            UserPrefs.putSerializedObjectWithSuffix(context, "key_m_activity_remind", "cache_activity_remind", String.valueOf(AppUtils2.userInfo.getUserID()), AppUtils2.activityRemindMap);
         }
         return addEvent(meetingInfo);
     }

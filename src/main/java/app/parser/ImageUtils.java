@@ -65,9 +65,9 @@ public class ImageUtils
         // The cast binds before the division, so the heap limit in bytes is narrowed to int first.
         // A 256 MiB limit gives 268435456 / 6 = 44739242.
         int maxMemory = (int) Runtime.getRuntime().maxMemory() / 6;
-        new h.f.e<String, Bitmap>(maxMemory) {
+        new androidx.collection.LruCache<String, Bitmap>(maxMemory) {
             @Override
-            public int f(String key, Bitmap bitmap) {
+            public int sizeOf(String key, Bitmap bitmap) {
                 // Size is counted in bytes: row bytes times height. A 1080×1920 ARGB_8888 image
                 // gives 4320 × 1920 = 8294400.
                 int bytes = bitmap.getRowBytes();
@@ -592,7 +592,7 @@ public class ImageUtils
         int lastFiles = url.lastIndexOf(useTh);
         int strLen = url.length();
         String fileName = url.substring(lastFiles + 1, strLen);
-        String fileDir = AppConfig.thumbnailDir + fileName;
+        String fileDir = AppUtils2.thumbnailDir + fileName;
         boolean fileExit = fileExists(fileDir);
         if (fileExit && isCache) {
             ContactListFragment dl = new ContactListFragment(width, height);
@@ -634,7 +634,7 @@ public class ImageUtils
             bitmap = dl.decode();
             return bitmap;
         }
-        AppConfig.downloadPicture(context, path, samplePath);
+        AppUtils2.downloadPicture(context, path, samplePath);
         ContactListFragment dl = new ContactListFragment(width, height);
         dl.setUrl(samplePath);
         bitmap = dl.decode();
@@ -761,7 +761,7 @@ public class ImageUtils
         int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
         // 使用最大可用内存值的1/8作为缓存的大小。
         int cacheSize = maxMemory / 8;
-        h.f.e<String, Bitmap> memoryCache = new h.f.e<>(cacheSize);
+        androidx.collection.LruCache<String, Bitmap> memoryCache = new androidx.collection.LruCache<>(cacheSize);
         int height = 0;
         for (int i = 0; i < count; i++) {
             RecyclerView.ViewHolder viewHolder = adapter.createViewHolder(recyclerView,
@@ -798,7 +798,7 @@ public class ImageUtils
             viewHolder.itemView.buildDrawingCache();
             bitmapBuffer = viewHolder.itemView.getDrawingCache();
             if (bitmapBuffer != null) {
-                memoryCache.d(String.valueOf(i), bitmapBuffer);
+                memoryCache.put(String.valueOf(i), bitmapBuffer);
             }
             height += viewHolder.itemView.getMeasuredHeight();
         }
@@ -812,7 +812,7 @@ public class ImageUtils
         Bitmap bitmapTem;
         height = 0;
         for (int i = 0; i < count; i++) {
-            bitmapTem = memoryCache.c(String.valueOf(i));
+            bitmapTem = memoryCache.get(String.valueOf(i));
             canvas.drawBitmap(bitmapTem, 0f, height, paint);
             height += bitmapTem.getHeight();
             // Each row bitmap is recycled right after it is drawn into the result.
@@ -836,7 +836,7 @@ public class ImageUtils
             int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
             // 使用最大可用内存值的1/8作为缓存的大小。
             int cacheSize = maxMemory / 8;
-            h.f.e<String, Bitmap> memoryCache = new h.f.e<>(cacheSize);
+            androidx.collection.LruCache<String, Bitmap> memoryCache = new androidx.collection.LruCache<>(cacheSize);
             int height = 0;
             for (int i = 0; i < count; i++) {
                 RecyclerView.ViewHolder viewHolder = adapter.createViewHolder(recyclerView, adapter.getItemViewType(i + 1));
@@ -873,7 +873,7 @@ public class ImageUtils
                 viewHolder.itemView.buildDrawingCache();
                 bitmapBuffer = viewHolder.itemView.getDrawingCache();
                 if (bitmapBuffer != null) {
-                    memoryCache.d(String.valueOf(i), bitmapBuffer);
+                    memoryCache.put(String.valueOf(i), bitmapBuffer);
                 }
                 height += viewHolder.itemView.getMeasuredHeight();
             }
@@ -887,7 +887,7 @@ public class ImageUtils
             Bitmap bitmapTem;
             height = 0;
             for (int i = 0; i < count; i++) {
-                bitmapTem = memoryCache.c(String.valueOf(i));
+                bitmapTem = memoryCache.get(String.valueOf(i));
                 canvas.drawBitmap(bitmapTem, 0f, height, paint);
                 height += bitmapTem.getHeight();
                 bitmapTem.recycle();
@@ -1288,7 +1288,7 @@ public class ImageUtils
         intent.putExtra("noFaceDetection", true);
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.PNG.toString());
-        Uri seclUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), AppConfig.UserConfig.getUserID() + "_" + DateUtils.currentTimestamp() + ".png"));
+        Uri seclUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), AppUtils2.userInfo.getUserID() + "_" + DateUtils.currentTimestamp() + ".png"));
         intent.putExtra("output", seclUri);
         ac.startActivityForResult(intent, 3);
         return seclUri;
@@ -1308,7 +1308,7 @@ public class ImageUtils
         intent.putExtra("noFaceDetection", true);
         intent.putExtra("return-data", false);
 
-        Uri seclUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), AppConfig.UserConfig.getUserID() + "_" + DateUtils.currentTimestamp() + ".png"));
+        Uri seclUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), AppUtils2.userInfo.getUserID() + "_" + DateUtils.currentTimestamp() + ".png"));
         intent.putExtra("output", seclUri);
         fragment.startActivityForResult(intent, 3);
         return seclUri;

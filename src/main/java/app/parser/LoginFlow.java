@@ -55,15 +55,15 @@ public class LoginFlow {
         extraData.put("isShowRemind", isShowRemind);
 
         RequestHelper.requestWithExtra("/login/sendEmail.do", params, extraData,
-                new k.c.b.o_2.b<ConfirmRequest>() {
+                new com.android.volley.Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest lastReturned) {
+                    public void onResponse(ConfirmRequest lastReturned) {
                         onSendEmailSuccess(context, lastReturned);
                     }
                 },
-                new k.c.b.o_2.a() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void a(k.c.b.t error) {
+                    public void onErrorResponse(com.android.volley.VolleyError error) {
                         onSendEmailError(context, error);
                     }
                 },
@@ -104,7 +104,7 @@ public class LoginFlow {
         handleResponse(context, lastReturned);
     }
 
-    public static void onSendEmailError(Context context, k.c.b.t error) {
+    public static void onSendEmailError(Context context, com.android.volley.VolleyError error) {
         showRequestError(context, error);
     }
 
@@ -112,7 +112,7 @@ public class LoginFlow {
         parseAuditResult(context, lastReturned);
     }
 
-    public static void onAuditResultError(Context context, k.c.b.t error) {
+    public static void onAuditResultError(Context context, com.android.volley.VolleyError error) {
         showAuditError(context, error);
     }
 
@@ -154,7 +154,7 @@ public class LoginFlow {
     /**
      * Every transport failure of the email-code request also clears the session through AppUtils2.
      */
-    public static void showRequestError(Context context, k.c.b.t error) {
+    public static void showRequestError(Context context, com.android.volley.VolleyError error) {
         AppLog.logNetworkError(error, AppUtils2.getNetworkErrorText(context), true);
         AppUtils2.clearSession(context);
     }
@@ -165,14 +165,14 @@ public class LoginFlow {
      * UserConfig.accountType.
      */
     public static void finishLogin(final Context context, JsonObject jsonObject, String origResponse, int loginType) {
-        AppUtils2.userToken = jsonObject.get("token").getAsString();
+        AppUtils2.token = jsonObject.get("token").getAsString();
         AppUtils2.loggedIn = true;
         // The stored register number is cleared on every successful login.
         UserPrefs.putConfigString(context,
                 "key_user_register_number",
                 "");
         JsonEntityParser.getInstance().parseUserInfo2(jsonObject, origResponse);
-        AppUtils2.UserConfig.loginType = loginType;
+        AppUtils2.userInfo.loginType = loginType;
         AppUtils2.refreshUserState();
         AppUtils2.loadUserConfig();
         requestAuditResult(context);
@@ -182,14 +182,14 @@ public class LoginFlow {
      * Same steps as finishLogin, plus loginMode 1 and navigation to the next page.
      */
     public static void finishLoginWithPasswordCheck(final Context context, JsonObject jsonObject, String origResponse, int loginType) {
-        AppUtils2.userToken = jsonObject.get("token").getAsString();
+        AppUtils2.token = jsonObject.get("token").getAsString();
         AppUtils2.loginMode = 1;
         AppUtils2.loggedIn = true;
         UserPrefs.putConfigString(context,
                 "key_user_register_number",
                 "");
         JsonEntityParser.getInstance().parseUserInfo2(jsonObject, origResponse);
-        AppUtils2.UserConfig.loginType = loginType;
+        AppUtils2.userInfo.loginType = loginType;
         AppUtils2.refreshUserState();
         AppUtils2.loadUserConfig();
         // The audit request is asynchronous, and the navigation below does not wait for its
@@ -208,8 +208,8 @@ public class LoginFlow {
             }
         }
         // a user with an init time has already been set up
-        if (AppUtils2.UserConfig.getInitTime() != null
-                && AppUtils2.UserConfig.getInitTime().length() > 0) {
+        if (AppUtils2.userInfo.getInitTime() != null
+                && AppUtils2.userInfo.getInitTime().length() > 0) {
             needFunc = false;
         }
         if (AppUtils2.weChat == null) {
@@ -217,8 +217,8 @@ public class LoginFlow {
         }
         // A pass-change flag of 1 forces the password-reset page instead of the main or setup
         // pages. The login event is posted in both branches.
-        if (AppUtils2.UserConfig.getPassChgFlag() == 1) {
-            r.b.a.c.c().m(new StockHolder(EventKeys.loginSuccessEvent));
+        if (AppUtils2.userInfo.getPassChgFlag() == 1) {
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new StockHolder(EventKeys.loginSuccessEvent));
             Bundle temp = new Bundle();
             temp.putString("key_change_type",
                     "force_set_password");
@@ -230,7 +230,7 @@ public class LoginFlow {
             // This return skips the closing log line.
             return;
         } else {
-            r.b.a.c.c().m(new StockHolder(EventKeys.loginSuccessEvent));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new StockHolder(EventKeys.loginSuccessEvent));
             if (!needFunc) {
                 // Unlike enterAppAfterLogin, the fragment stack is cleared before the main pages
                 // are rebuilt.
@@ -268,7 +268,7 @@ public class LoginFlow {
         UserPrefs.putConfigString(context,
                 "key_user_register_number",
                 "");
-        AppUtils2.UserConfig.loginType = loginType;
+        AppUtils2.userInfo.loginType = loginType;
         AppUtils2.refreshUserState();
         AppUtils2.loadUserConfig();
         requestAuditResult(context);
@@ -284,8 +284,8 @@ public class LoginFlow {
             }
         }
         // a user with an init time has already been set up
-        if (AppUtils2.UserConfig.getInitTime() != null
-                && AppUtils2.UserConfig.getInitTime().length() > 0) {
+        if (AppUtils2.userInfo.getInitTime() != null
+                && AppUtils2.userInfo.getInitTime().length() > 0) {
             needFunc = false;
         }
         if (AppUtils2.weChat == null) {
@@ -318,8 +318,8 @@ public class LoginFlow {
     public static void requestAuditResult(final Context context) {
         int type;
         Map<String,Object > item = new HashMap<String,Object>();
-        if(AppUtils2.UserConfig != null){
-            if(AppUtils2.UserConfig.accountType==1||AppUtils2.UserConfig.accountType==2){
+        if(AppUtils2.userInfo != null){
+            if(AppUtils2.userInfo.accountType==1||AppUtils2.userInfo.accountType==2){
                 type = 2;
             }else {
                 type = 3;
@@ -328,19 +328,19 @@ public class LoginFlow {
             type = 3;
         }
         item.put("type",type);
-        item.put("token",AppUtils2.userToken);
+        item.put("token",AppUtils2.token);
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.paramKey, gson.toJson(item));
         RequestHelper.requestWithExtra("/login/auditResult.do", params, null,
-                new k.c.b.o_2.b<ConfirmRequest>() {
+                new com.android.volley.Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest lastReturned) {
+                    public void onResponse(ConfirmRequest lastReturned) {
                         onAuditResultSuccess(context, lastReturned);
                     }
                 },
-                new k.c.b.o_2.a() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void a(k.c.b.t error) {
+                    public void onErrorResponse(com.android.volley.VolleyError error) {
                         onAuditResultError(context, error);
                     }
                 },
@@ -372,7 +372,7 @@ public class LoginFlow {
     /**
      * Unlike showRequestError, an audit transport failure only logs and leaves the session alone.
      */
-    public static void showAuditError(Context context, k.c.b.t error) {
+    public static void showAuditError(Context context, com.android.volley.VolleyError error) {
         AppLog.logNetworkError(error, context.getString(2131755604), true);
     }
 }

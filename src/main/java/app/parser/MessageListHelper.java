@@ -139,7 +139,7 @@ public class MessageListHelper {
             MessageInfo matchMessage = allMessages.get(localIndex);
             // A message counts as a duplicate only if the current user sent it and its sendTime
             // matches exactly. Its messageId is not compared.
-            if (matchMessage.getSenderId() == AppConfig.userConfig.getUserID() && matchMessage.sendTime == targetMessage.sendTime) {
+            if (matchMessage.getSenderId() == AppUtils2.userInfo.getUserID() && matchMessage.sendTime == targetMessage.sendTime) {
                 result.action = -1;
                 result.index = localIndex;
                 result.messageId = matchMessage.getMessageId();
@@ -281,7 +281,7 @@ public class MessageListHelper {
             items.add(3);
         }
 
-        if (message.getSenderId() == AppConfig.userConfig.getUserID()) {
+        if (message.getSenderId() == AppUtils2.userInfo.getUserID()) {
             // Resend is offered only on own messages with sendState 0. Withdraw is offered only on
             // own messages with sendState 1 that are not yet withdrawn.
             if (message.sendState == 0) {

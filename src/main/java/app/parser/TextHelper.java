@@ -242,11 +242,11 @@ public class TextHelper {
      */
     public static String buildShareAuthors(String combAbbr, List<CheckableAuthorInfo> authorList) {
         if (authorList == null) {
-            return AppUtils2.UserConfig.getUserName();
+            return AppUtils2.userInfo.getUserName();
         }
 
         int size = authorList.size();
-        String authors = AppUtils2.UserConfig.getUserName() + "、" + combAbbr;
+        String authors = AppUtils2.userInfo.getUserName() + "、" + combAbbr;
         if (size <= 0) {
             return authors;
         }

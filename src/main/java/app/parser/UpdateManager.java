@@ -256,15 +256,15 @@ public class UpdateManager {
         updateOKButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !k.v.a.b.e(getActivity(UpdateManager.this), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !com.yanzhenjie.permission.AndPermission.hasPermissions(getActivity(UpdateManager.this), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     ToastHelper.showShortToast(getActivity(UpdateManager.this), "您需要同意存储权限才能继续");
-                    if (k.v.a.b.b(getActivity(UpdateManager.this), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(getActivity(UpdateManager.this), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         SystemUtils.openAppSettings(getActivity(UpdateManager.this));
                     } else {
-                        k.v.a.b.g(getActivity(UpdateManager.this))
-                                .b()
-                                .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                .c(granted -> {
+                        com.yanzhenjie.permission.AndPermission.with(getActivity(UpdateManager.this))
+                                .runtime()
+                                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                .onGranted(granted -> {
                                     downloadAfterPermission(url, granted);
                                 })
                                 .start();
@@ -300,14 +300,14 @@ public class UpdateManager {
         if (WYResearchActivity.instance.currentFragment == null) {
             WYResearchActivity.instance.currentFragment = new ResearchBaseFragment();
         }
-        params.put("version", "V" + AppConfig.versionName);
+        params.put("version", "V" + AppUtils2.versionName);
         params.put("OS", "Android");
-        params.put("token", AppConfig.token);
+        params.put("token", AppUtils2.token);
 
-        headParams.put(AppConfig.requestParamKey, gson.toJson(params));
-        RequestHelper.requestSimple("/user/onlineUpdate.do", headParams, null, new k.c.b.o_2.b<ConfirmRequest>() {
+        headParams.put(AppUtils2.requestParamKey, gson.toJson(params));
+        RequestHelper.requestSimple("/user/onlineUpdate.do", headParams, null, new com.android.volley.Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest requestBase) {
+            public void onResponse(ConfirmRequest requestBase) {
                 onUpdateResponse(requestBase);
             }
         }, null);
@@ -323,7 +323,7 @@ public class UpdateManager {
         }
         try {
             data = gson.fromJson(cRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(data)) {
+            if (AppUtils2.isSuccess(data)) {
                 parseUpdateInfo(data);
             }
         } catch (Exception e) {
@@ -334,7 +334,7 @@ public class UpdateManager {
 
 
     public void parseUpdateInfo(JsonObject obj) {
-        JsonObject data = obj.get(AppConfig.dataKey).getAsJsonObject();
+        JsonObject data = obj.get(AppUtils2.dataKey).getAsJsonObject();
         if (data == null) return;
 
         if (data.has("url") && !data.get("url").isJsonNull()) {
@@ -387,7 +387,7 @@ public class UpdateManager {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                JsonObject upObject = obj.get(AppConfig.dataKey).getAsJsonObject();
+                JsonObject upObject = obj.get(AppUtils2.dataKey).getAsJsonObject();
                 if (upObject.has("url") && !upObject.get("url").isJsonNull()) {
                     String url = upObject.get("url").getAsString();
                     startDownload(url);

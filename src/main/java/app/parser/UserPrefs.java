@@ -273,7 +273,7 @@ public class UserPrefs {
                 e.printStackTrace();
             }
             if(obj!=null){
-                AppUtils2.UserConfig = obj;
+                AppUtils2.userInfo = obj;
             }
 
         }
@@ -347,5 +347,53 @@ public class UserPrefs {
         // 0 means no time has been saved for this uid.
         long ret = prefs.getLong(keyWithSuffix, 0);
         return ret;
+    }
+
+    // ---- callers that named this CacheUtils: keyed serialized objects, list caches, the cache folder
+
+    static public Object readObject(Context context, String prefName, String key, String suffix) {
+        return readSerializedObjectWithSuffix(context, prefName, key, suffix);
+    }
+
+    static public void saveObject(Context context, String prefName, String key, String suffix, Object object) {
+        putSerializedObjectWithSuffix(context, prefName, key, suffix, object);
+    }
+
+    static public void saveSerializedObjectWithSuffix(Context context, String prefName, String key, String suffix, Object object) {
+        putSerializedObjectWithSuffix(context, prefName, key, suffix, object);
+    }
+
+    static public Object readCache(Context context, String prefName, String key, String suffix) {
+        return readSerializedObjectWithSuffix(context, prefName, key, suffix);
+    }
+
+    static public void writeCache(Context context, String prefName, String key, String suffix, Object object) {
+        putSerializedObjectWithSuffix(context, prefName, key, suffix, object);
+    }
+
+    static public void saveCache(Context context, String prefName, String key, String suffix, Object object) {
+        putSerializedObjectWithSuffix(context, prefName, key, suffix, object);
+    }
+
+    /** Stores {@code value} under "key_suffix" in the prefs file {@code prefName}. */
+    static public void putInt(Context context, String prefName, String key, int suffix, int value) {
+        putIntWithSuffix(context, prefName, key, suffix, value);
+    }
+
+    static public long getAdvDispalyTime(Context c) {
+        return getAdvDisplayTime(c);
+    }
+
+    /** Makes the app's file cache folder and returns its path. */
+    static public String create(Context context) {
+        java.io.File dir = new java.io.File(context.getCacheDir(), "cache");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir.getAbsolutePath();
+    }
+
+    public void saveUser(UserInfo userInfo) {
+        saveUserInfoCache(userInfo);
     }
 }

@@ -16,9 +16,9 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import app.loading.ActionSheetDialog
+import com.flyco.dialog.widget.ActionSheetDialog
 import app.ui.ToastHelper
-import lib.dialog.listener.OnSheetItemClickListener
+import com.flyco.dialog.listener.OnOperItemClickL
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -28,7 +28,7 @@ import java.util.Locale
 /**
  * 底部弹窗选择上传方式（拍照、相册、文件）
  */
-open class MediaPickerDialog : ResearchBaseFragment(), OnSheetItemClickListener {
+open class MediaPickerDialog : ResearchBaseFragment(), OnOperItemClickL {
 
     /**
      * Kept so a later open can reuse it; each showPickerDialog call replaces it with a new sheet.
@@ -102,15 +102,15 @@ open class MediaPickerDialog : ResearchBaseFragment(), OnSheetItemClickListener 
             arrayOf("拍摄", "从相册选择上传")
         }
         val actionSheet = ActionSheetDialog(mActivity, menuItems, null)
-        actionSheet.L(true)
-        actionSheet.O("选择上传方式")
-        actionSheet.J(5.0f)
-        actionSheet.M(ContextCompat.getColor(mActivity, 2131099734))
-        actionSheet.H(ContextCompat.getColor(mActivity, 2131099734))
-        actionSheet.Q(11.0f)
-        actionSheet.I("取消")
+        actionSheet.isTitleShow(true)
+        actionSheet.title("选择上传方式")
+        actionSheet.cornerRadius(5.0f)
+        actionSheet.itemTextColor(ContextCompat.getColor(mActivity, 2131099734))
+        actionSheet.cancelTextColor(ContextCompat.getColor(mActivity, 2131099734))
+        actionSheet.itemTextSize(11.0f)
+        actionSheet.cancelText("取消")
         bottomDialog = actionSheet
-        bottomDialog?.N(this)
+        bottomDialog?.setOnOperItemClickL(this)
         bottomDialog?.show()
     }
 
@@ -158,7 +158,7 @@ open class MediaPickerDialog : ResearchBaseFragment(), OnSheetItemClickListener 
         }
     }
 
-    override fun onItemClick(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
+    override fun onOperItemClick(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // pickType must be set before the request starts, since the permission callback reads it
         // later.
         bottomDialog?.dismiss()

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.R;
+import com.fenveto.R;
 
 public class ToastHelper {
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenveto.R;
-import com.fenveto.common.entity.BenchmarkInfo;
+import com.fenveto.common.entity.IndustryEntity;
 
 import java.util.List;
 
@@ -15,13 +15,13 @@ import java.util.List;
  * Binds a benchmark option row labelled with the industry name. The check icon and colours follow
  * isSelect.
  */
-public class BenchmarkAdapter extends BaseQuickAdapter<BenchmarkInfo, BaseViewHolder> {
-    public BenchmarkAdapter(int layoutResId, List<BenchmarkInfo> data) {
+public class BenchmarkAdapter extends BaseQuickAdapter<IndustryEntity, BaseViewHolder> {
+    public BenchmarkAdapter(int layoutResId, List<IndustryEntity> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(BaseViewHolder helper, BenchmarkInfo item) {
+    public void convert(BaseViewHolder helper, IndustryEntity item) {
         TextView tvName = (TextView) helper.getView(R.id.tv_name);
         ImageView iv = (ImageView) helper.getView(R.id.iv_check);
         LinearLayout ll = (LinearLayout) helper.getView(R.id.ll_item);

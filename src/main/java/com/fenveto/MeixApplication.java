@@ -25,18 +25,18 @@ import com.fenveto.module.main.WYResearchActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.net.store.ContactChatFragment;
-import base.net.store.util.DateUtils;
+import com.android.volley.RequestQueue;
+import app.parser.DateUtils;
 import app.data.common.SpUtils;
-import base.app.data.cache.AppConfig;
-import base.app.data.cache.CacheUtils;
+import app.parser.AppUtils2;
+import app.parser.UserPrefs;
 
 public class MeixApplication extends Application {
     public static Context appContext;
     public static MeixApplication instance;
 
-    public static ContactChatFragment primaryStore;
-    public static ContactChatFragment secondaryStore;
+    public static RequestQueue primaryStore;
+    public static RequestQueue secondaryStore;
 
     public boolean restarting = false;
 
@@ -85,8 +85,8 @@ public class MeixApplication extends Application {
      * Both stores are created in onCreate, so this must not run before it.
      */
     public static void removeFromStores(String recNo) {
-        primaryStore.remove(recNo);
-        secondaryStore.remove(recNo);
+        primaryStore.cancelAll(recNo);
+        secondaryStore.cancelAll(recNo);
     }
 
     public static MeixApplication getInstance() {
@@ -137,16 +137,16 @@ public class MeixApplication extends Application {
      * first.
      */
     public static void loadMsgFilters() {
-        analystFilters = (ArrayList<CheckableAuthorInfo>) CacheUtils.readSerializedObjectWithSuffix(
+        analystFilters = (ArrayList<CheckableAuthorInfo>) UserPrefs.readSerializedObjectWithSuffix(
                 appContext,
                 "key_m_msg_filters",
                 "key_msg_filter_analysts",
-                String.valueOf(AppConfig.UserConfig.getUserID()));
-        orgFilters = (ArrayList<CheckableAuthorInfo>) CacheUtils.readSerializedObjectWithSuffix(
+                String.valueOf(AppUtils2.userInfo.getUserID()));
+        orgFilters = (ArrayList<CheckableAuthorInfo>) UserPrefs.readSerializedObjectWithSuffix(
                 appContext,
                 "key_m_msg_filters",
                 "key_msg_filter_orgs",
-                String.valueOf(AppConfig.UserConfig.getUserID()));
+                String.valueOf(AppUtils2.userInfo.getUserID()));
     }
 
     public final ComponentName getTopActivity(Context context) {
@@ -170,7 +170,7 @@ public class MeixApplication extends Application {
     public final void initJPush() {
         JPushInterface.init(this);
         // Debug logging is on only when environmentType is 0.
-        JPushInterface.setDebugMode(AppConfig.environmentType == 0);
+        JPushInterface.setDebugMode(AppUtils2.environmentType == 0);
         Log.d("JPushInterface-init", "初始化了极光");
     }
 
@@ -229,10 +229,10 @@ public class MeixApplication extends Application {
                 // the background. On the very first start inForeground is still false, so the open
                 // screen is never offered there.
                 if (MeixApplication.getActivityCount(MeixApplication.this) == 0 && MeixApplication.isInForeground()) {
-                    long lastDisplayTime = CacheUtils.getAdvDispalyTime(MeixApplication.appContext);
+                    long lastDisplayTime = UserPrefs.getAdvDispalyTime(MeixApplication.appContext);
                     // Example: last display at 1,000,000 ms, now 1,600,000 ms and an interval of
                     // 300,000 gives 600,000 ≥ 300,000, so the open screen is due.
-                    shouldDisplayOpenScreen =  System.currentTimeMillis() - lastDisplayTime >= AppConfig.advDisplayInterval;
+                    shouldDisplayOpenScreen =  System.currentTimeMillis() - lastDisplayTime >= AppUtils2.advDisplayInterval;
                 } else {
                     shouldDisplayOpenScreen = false;
                 }
@@ -259,8 +259,8 @@ public class MeixApplication extends Application {
             public void onActivityStopped(Activity activity) {
                 // The display time is written on every stop, but only once a user config exists.
                 MeixApplication.decrementActivityCount(MeixApplication.this);
-                if (AppConfig.UserConfig != null) {
-                    CacheUtils.saveAdvDisplayTime(MeixApplication.appContext);
+                if (AppUtils2.userInfo != null) {
+                    UserPrefs.saveAdvDisplayTime(MeixApplication.appContext);
                 }
             }
 

@@ -10,15 +10,15 @@ import com.fenveto.widget.MeixUserHeadView;
 
 import java.util.List;
 
-public class CarePersonFollowAdapter extends k.f.a.c.a.b<CarePersonEntity, k.f.a.c.a.c> {
+public class CarePersonFollowAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<CarePersonEntity, com.chad.library.adapter.base.BaseViewHolder> {
 
-    public CarePersonFollowAdapter(int layoutResId, List<CarePersonEntity> data, k.f.a.c.a.b.f listener) {
+    public CarePersonFollowAdapter(int layoutResId, List<CarePersonEntity> data, com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener listener) {
         super(layoutResId, data);
-        p0(listener);
+        setOnItemChildClickListener(listener);
     }
 
     @Override
-    public void s(k.f.a.c.a.c helper, CarePersonEntity item) {
+    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, CarePersonEntity item) {
         helper.addOnClickListener(R.id.follow_status);
         View lineV = helper.getView(R.id.line);
         MeixUserHeadView headView = helper.getView(R.id.avatar);
@@ -41,17 +41,17 @@ public class CarePersonFollowAdapter extends k.f.a.c.a.b<CarePersonEntity, k.f.a
             case 0:
                 statusTv.setText("+关注");
                 statusTv.setBackgroundResource(R.drawable.shape_stroke_ff7237_corner_5dp);
-                statusTv.setTextColor(x_2.getResources().getColor(R.color.color_FF7237));
+                statusTv.setTextColor(mContext.getResources().getColor(R.color.color_FF7237));
                 break;
             case 1:
                 statusTv.setText("已关注");
                 statusTv.setBackgroundResource(R.drawable.shape_stroke_8b8d94_corner_5dp);
-                statusTv.setTextColor(x_2.getResources().getColor(R.color.color_8B8D94));
+                statusTv.setTextColor(mContext.getResources().getColor(R.color.color_8B8D94));
                 break;
             case 2:
                 statusTv.setText("已关注");
                 statusTv.setBackgroundResource(R.drawable.shape_stroke_8b8d94_corner_5dp);
-                statusTv.setTextColor(x_2.getResources().getColor(R.color.color_8B8D94));
+                statusTv.setTextColor(mContext.getResources().getColor(R.color.color_8B8D94));
                 break;
         }
         // The divider is hidden only on the last row, e.g. position 4 of 5 items.

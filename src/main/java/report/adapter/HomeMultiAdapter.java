@@ -23,11 +23,11 @@ import app.media.LabelUtils;
  * Holds meeting rows and report rows in one list. s branches on getItemType, then casts, and
  * returns early if the object is not of the matching class.
  */
-public class HomeMultiAdapter extends k.f.a.c.a.a<k.f.a.c.a.e.a, k.f.a.c.a.c> {
-    public HomeMultiAdapter(List<k.f.a.c.a.e.a> data) {
+public class HomeMultiAdapter extends com.chad.library.adapter.base.BaseMultiItemQuickAdapter<com.chad.library.adapter.base.entity.MultiItemEntity, com.chad.library.adapter.base.BaseViewHolder> {
+    public HomeMultiAdapter(List<com.chad.library.adapter.base.entity.MultiItemEntity> data) {
         super(data);
-        x0(HomeTelMeetingModel.MEETING, R.layout.item_home_tel_meeting);
-        x0(ReportInfoNew.REPORT_INFO_NEW, R.layout.item_info);
+        addItemType(HomeTelMeetingModel.MEETING, R.layout.item_home_tel_meeting);
+        addItemType(ReportInfoNew.REPORT_INFO_NEW, R.layout.item_info);
 
     }
 
@@ -70,7 +70,7 @@ public class HomeMultiAdapter extends k.f.a.c.a.a<k.f.a.c.a.e.a, k.f.a.c.a.c> {
     }
 
     @Override
-    public void s(k.f.a.c.a.c helper, k.f.a.c.a.e.a item) {
+    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, com.chad.library.adapter.base.entity.MultiItemEntity item) {
         if (item.getItemType() == HomeTelMeetingModel.MEETING) {
             helper.addOnClickListener(R.id.order_status);
             ImageView stateImg = helper.getView(R.id.state_img);
@@ -113,11 +113,11 @@ public class HomeMultiAdapter extends k.f.a.c.a.a<k.f.a.c.a.e.a, k.f.a.c.a.c> {
                     // subscribeType 0 shows 预约. Every other value shows 已预约.
                     if (homeTelMeetingModel.getSubscribeType() == 0) {
                         orderTv.setText("预约");
-                        orderTv.setTextColor(x_2.getResources().getColor(R.color.color_666666));
+                        orderTv.setTextColor(mContext.getResources().getColor(R.color.color_666666));
                         orderTv.setBackgroundResource(R.drawable.shape_stroke_cccccc_corner_15dp);
                     } else {
                         orderTv.setText("已预约");
-                        orderTv.setTextColor(x_2.getResources().getColor(R.color.color_9260FF));
+                        orderTv.setTextColor(mContext.getResources().getColor(R.color.color_9260FF));
                         orderTv.setBackgroundResource(R.drawable.shape_stroke_ede5ff_corner_15dp);
                     }
                     meetingTypeStr = "预告11";
@@ -133,9 +133,9 @@ public class HomeMultiAdapter extends k.f.a.c.a.a<k.f.a.c.a.e.a, k.f.a.c.a.c> {
                     statebg.setBackgroundResource(R.drawable.shape_stroke_f44d4a_corner_2dp);
                     // Only case 4 sets stateImg through this chain. The default case leaves
                     // stateImg, stateTv and statebg as they were.
-                    k.e.a.b.u(x_2).m()
-                            .U(DensityUtils.dp2px(x_2, 12.0F), DensityUtils.dp2px(x_2, 10.0F)).h(k.e.a.o.o.j_2.d)
-                            .C0(R.mipmap.icon_live_state).x0(stateImg);
+                    com.bumptech.glide.Glide.with(mContext).asGif()
+                            .override(DensityUtils.dp2px(mContext, 12.0F), DensityUtils.dp2px(mContext, 10.0F)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                            .load(R.mipmap.icon_live_state).into(stateImg);
                     break;
                 case 5:
                     stateImg.setImageResource(R.mipmap.icon_play_state);
@@ -154,13 +154,13 @@ public class HomeMultiAdapter extends k.f.a.c.a.a<k.f.a.c.a.e.a, k.f.a.c.a.c> {
             SpannableStringBuilder spannableString = new SpannableStringBuilder(content);
             // Exclusive bounds over [0, start.length()), e.g. a 5-character prefix colours indices
             // 0 to 4. Text inserted at either edge stays uncoloured.
-            spannableString.setSpan(new ForegroundColorSpan(x_2.getResources().getColor(R.color.color_4876c3)),
+            spannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_4876c3)),
                     0,
                     start.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             helper.setText(R.id.content, spannableString);
-            ImageLoader.loadWithFallback(x_2, homeTelMeetingModel.getResourceUrlSmall(), cover);
+            ImageLoader.loadWithFallback(mContext, homeTelMeetingModel.getResourceUrlSmall(), cover);
             helper.setText(R.id.meeting_tag, homeTelMeetingModel.getOrgName());
             // Drops the last three characters, e.g. 16 characters become 13. The start time must
             // be non-null and at least 3 long, or substring throws.

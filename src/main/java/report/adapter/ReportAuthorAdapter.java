@@ -11,18 +11,18 @@ import com.fenveto.widget.MeixUserHeadView;
 
 import java.util.List;
 
-import app.core.data.config.AppConfig;
+import app.parser.AppUtils2;
 
-public class ReportAuthorAdapter extends k.f.a.c.a.b<ReportAuthorEntity, k.f.a.c.a.c> {
+public class ReportAuthorAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ReportAuthorEntity, com.chad.library.adapter.base.BaseViewHolder> {
 
     public ReportAuthorAdapter(int layoutResId, List<ReportAuthorEntity> data,
-                               k.f.a.c.a.b.f listener) {
+                               com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener listener) {
         super(layoutResId, data);
-        p0(listener);
+        setOnItemChildClickListener(listener);
     }
 
     @Override
-    public void s(k.f.a.c.a.c helper, ReportAuthorEntity item) {
+    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, ReportAuthorEntity item) {
         helper.addOnClickListener(R.id.follow_status);
         helper.addOnClickListener(R.id.author_layout);
         MeixUserHeadView headView = helper.getView(R.id.avatar);
@@ -62,7 +62,7 @@ public class ReportAuthorAdapter extends k.f.a.c.a.b<ReportAuthorEntity, k.f.a.c
             desInfo.setVisibility(View.GONE);
         } else {
             // A null UserConfig leaves the follow button visible. Company type 99 hides it.
-            UserInfo userInfo = AppConfig.UserConfig;
+            UserInfo userInfo = AppUtils2.userInfo;
             if (null != userInfo && userInfo.getCompanyType() == 99) {
                 followStatusTv.setVisibility(View.GONE);
             } else {

@@ -7,14 +7,14 @@ import com.fenveto.common.entity.ReportIndustryEntity;
 
 import java.util.List;
 
-public class ReportIndustryAdapter extends k.f.a.c.a.b<ReportIndustryEntity, k.f.a.c.a.c> {
+public class ReportIndustryAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ReportIndustryEntity, com.chad.library.adapter.base.BaseViewHolder> {
 
     public ReportIndustryAdapter(int layoutResId, List<ReportIndustryEntity> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void s(k.f.a.c.a.c helper, ReportIndustryEntity item) {
+    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, ReportIndustryEntity item) {
         TextView labelName = helper.getView(R.id.name);
         // Text colour and background are set in both branches, so a view bound to another item
         // never keeps the previous selection look.

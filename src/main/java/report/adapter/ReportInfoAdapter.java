@@ -12,14 +12,14 @@ import java.util.List;
 
 import app.data.common.ImageLoader;
 
-public class ReportInfoAdapter extends k.f.a.c.a.b<ReportInfoNew, k.f.a.c.a.c> {
+public class ReportInfoAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ReportInfoNew, com.chad.library.adapter.base.BaseViewHolder> {
 
     public ReportInfoAdapter(int layoutResId, List<ReportInfoNew> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void s(k.f.a.c.a.c helper, ReportInfoNew item) {
+    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, ReportInfoNew item) {
         ImageView picture = helper.getView(R.id.picture);
         TextView zdTv = helper.getView(R.id.zd_tv);
         TextView permissionTag = helper.getView(R.id.permission_tag);

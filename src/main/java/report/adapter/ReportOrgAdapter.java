@@ -7,14 +7,14 @@ import com.fenveto.common.entity.ReportOrgEntity;
 
 import java.util.List;
 
-public class ReportOrgAdapter extends k.f.a.c.a.b<ReportOrgEntity, k.f.a.c.a.c> {
+public class ReportOrgAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ReportOrgEntity, com.chad.library.adapter.base.BaseViewHolder> {
 
     public ReportOrgAdapter(int layoutResId, List<ReportOrgEntity> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void s(k.f.a.c.a.c helper, ReportOrgEntity item) {
+    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, ReportOrgEntity item) {
         TextView orgName = helper.getView(R.id.name);
         orgName.setText(item.getOrgName());
         // Selected entries use the FF7237 text colour and stroke. Both branches set both

@@ -9,16 +9,16 @@ import java.util.List;
 
 import app.ui.NumberFormatter;
 
-public class ReportStockAdapter extends k.f.a.c.a.b<ReportStockEntity, k.f.a.c.a.c> {
+public class ReportStockAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ReportStockEntity, com.chad.library.adapter.base.BaseViewHolder> {
 
     public ReportStockAdapter(int layoutResId, List<ReportStockEntity> data,
-                              k.f.a.c.a.b.f listener) {
+                              com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener listener) {
         super(layoutResId, data);
-        p0(listener);
+        setOnItemChildClickListener(listener);
     }
 
     @Override
-    public void s(k.f.a.c.a.c helper, ReportStockEntity item) {
+    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, ReportStockEntity item) {
         helper.addOnClickListener(R.id.stock_item_layout);
         helper.addOnClickListener(R.id.optional_status);
         helper.setText(R.id.stock_name, item.getSecuAbbr());

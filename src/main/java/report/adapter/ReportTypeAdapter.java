@@ -8,14 +8,14 @@ import com.fenveto.common.entity.ReportTypeEntity;
 
 import java.util.List;
 
-public class ReportTypeAdapter extends k.f.a.c.a.b<ReportTypeEntity, k.f.a.c.a.c> {
+public class ReportTypeAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ReportTypeEntity, com.chad.library.adapter.base.BaseViewHolder> {
 
     public ReportTypeAdapter(int layoutResId, List<ReportTypeEntity> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void s(k.f.a.c.a.c helper, ReportTypeEntity item) {
+    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, ReportTypeEntity item) {
         ImageView imageView = helper.getView(R.id.radio_img);
         TextView reportTypeTv = helper.getView(R.id.name);
         helper.setText(R.id.name, item.getName());

@@ -13,7 +13,7 @@ import java.util.List;
  * Each page is a View from the list. instantiateItem returns that same View, and isViewFromObject
  * matches it by identity.
  */
-public class ViewPagerAdapter extends h.c0.a.a {
+public class ViewPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public List<View> views = new ArrayList<>();
 
     public ViewPagerAdapter(Context context, List<View> views) {

@@ -16,7 +16,7 @@ import com.fenveto.common.entity.SystemLableInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.f.a.c.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.adapter2.SystemLabelAdapter;
@@ -43,8 +43,8 @@ public class LabelPopup extends PopupWindow {
         // loadLabels also sets selectedIndex, and its result replaces labels, so it must run
         // before any click is handled. A load failure leaves labels null.
         labels = loadLabels(context, labelId);
-        adapter.o0(labels);
-        adapter.r0((baseQuickAdapter, view, i) -> onItemClick(adapter, baseQuickAdapter, view, i));
+        adapter.setNewData(labels);
+        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(adapter, baseQuickAdapter, view, i));
         setContentView(contentView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -58,7 +58,7 @@ public class LabelPopup extends PopupWindow {
 
     public int selectedIndex = -1;
 
-    private void onItemClick(SystemLabelAdapter adapter, b baseQuickAdapter, View view, int index) {
+    private void onItemClick(SystemLabelAdapter adapter, BaseQuickAdapter baseQuickAdapter, View view, int index) {
         // Clicks are ignored when loading failed or the index lies past the list.
         if(labels == null || labels.size() <= index)
             return;

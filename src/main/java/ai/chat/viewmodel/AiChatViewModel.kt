@@ -7,7 +7,6 @@ import app.http.RequestHelper
 import app.media.toJsonParams
 import app.net.client.SseClient
 import app.parser.AppUtils2
-import app.parser.GsonHolder
 import app.parser.JsonUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -15,7 +14,7 @@ import com.fenveto.common.entity.AIQuestionFileInfo
 import com.fenveto.common.entity.AiAnswerContentInfo
 import com.fenveto.common.entity.AiDefaultTemplateInfo
 import com.fenveto.common.entity.AnswerDetailInfo
-import k.c.b.t
+import com.android.volley.VolleyError
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -114,7 +113,7 @@ class AiChatViewModel : ViewModel(), SseClient.SseListener {
 
         // Every "InvestmentAssistant" segment is removed from the service address before the chat
         // path is appended.
-        val url = AppUtils2.serviceIP.replace("InvestmentAssistant", "") + "newMap/mapAi/map-ai/aiAgent/chatYunfan"
+        val url = AppUtils2.defaultBaseUrl.replace("InvestmentAssistant", "") + "newMap/mapAi/map-ai/aiAgent/chatYunfan"
         val files = mutableListOf<AIQuestionFileInfo>()
         // A file is attached only when fileKey is non-empty. fileName may be null and is passed as
         // it is.
@@ -283,15 +282,15 @@ class AiChatViewModel : ViewModel(), SseClient.SseListener {
         /**
          * A failed template request only clears loading. error stays null.
          */
-        private fun onTemplateListError(vm: AiChatViewModel, error: t) { vm.mutableTemplateState.update { it.copy(loading = false) } }
+        private fun onTemplateListError(vm: AiChatViewModel, error: VolleyError) { vm.mutableTemplateState.update { it.copy(loading = false) } }
         private fun onDetailSuccess(vm: AiChatViewModel, response: ConfirmRequest) { vm.parseDetailResponse(response) }
-        private fun onDetailError(vm: AiChatViewModel, error: t) { vm.mutableDetailState.update { it.copy(loading = false) } }
+        private fun onDetailError(vm: AiChatViewModel, error: VolleyError) { vm.mutableDetailState.update { it.copy(loading = false) } }
         private fun onCancelSuccess(response: ConfirmRequest) { }
-        private fun onCancelError(error: t) { }
+        private fun onCancelError(error: VolleyError) { }
     }
 
     private fun parseTemplateResponse(response: ConfirmRequest) {
-        val gson = GsonHolder.gson
+        val gson = JsonUtils.gson
         val jsonObject = gson.fromJson(response.responseBody, JsonObject::class.java)
         try {
             if (AppUtils2.isSuccess(jsonObject)) {
@@ -310,7 +309,7 @@ class AiChatViewModel : ViewModel(), SseClient.SseListener {
         mutableTemplateState.update { it.copy(loading = false) }
     }
     private fun parseDetailResponse(response: ConfirmRequest) {
-        val gson = GsonHolder.gson
+        val gson = JsonUtils.gson
         val jsonObject = gson.fromJson(response.responseBody, JsonObject::class.java)
         try {
             if (AppUtils2.isSuccess(jsonObject)) {

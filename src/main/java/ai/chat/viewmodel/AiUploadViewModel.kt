@@ -5,7 +5,6 @@ import app.http.ConfirmRequest
 import app.http.RequestHelper
 import app.media.toJsonParams
 import app.parser.AppUtils2
-import app.parser.GsonHolder
 import app.parser.JsonUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -48,7 +47,7 @@ class AiUploadViewModel : ViewModel() {
      */
     fun handleUploadTokenResponse(request: ConfirmRequest) {
         val jsonObject: JsonObject =
-            GsonHolder.gson.fromJson(request.getResponseBody(), JsonObject::class.java)
+            JsonUtils.gson.fromJson(request.getResponseBody(), JsonObject::class.java)
         val dataKey = AppUtils2.dataKey
         try {
             if (AppUtils2.isSuccess(jsonObject)) {
@@ -100,7 +99,7 @@ class AiUploadViewModel : ViewModel() {
 
     fun handleQuestionDefaultResponse(request: ConfirmRequest) {
         val jsonObject: JsonObject =
-            GsonHolder.gson.fromJson(request.getResponseBody(), JsonObject::class.java)
+            JsonUtils.gson.fromJson(request.getResponseBody(), JsonObject::class.java)
         val messageKey = AppUtils2.messageKey
         try {
             if (AppUtils2.isSuccess(jsonObject)) {

@@ -4,10 +4,9 @@ import androidx.lifecycle.ViewModel
 import app.http.ConfirmRequest
 import app.http.RequestHelper
 import app.media.toJsonParams
-import app.net.RequestError
+import com.android.volley.VolleyError
 import app.parser.AppUtils2
-import app.parser.JsonListConverter
-import app.parser.JsonStrings
+import app.parser.JsonUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.fenveto.common.entity.AiSummaryDetailInfo
@@ -30,14 +29,14 @@ class SummaryDetailViewModel : ViewModel() {
     /**
      * Only clears loading; any detail loaded earlier stays in the state.
      */
-    private fun onDetailError(error: RequestError) {
+    private fun onDetailError(error: VolleyError) {
         summaryDetailState.update { it.copy(loading = false) }
     }
 
     private fun onUploadDurationResponse(data: ConfirmRequest) =
         handleUploadDurationResponse(data)
 
-    private fun onUploadDurationError(error: RequestError) {
+    private fun onUploadDurationError(error: VolleyError) {
         uploadDurationState.update { it.copy(loading = false ) }
     }
 
@@ -52,7 +51,7 @@ class SummaryDetailViewModel : ViewModel() {
         RequestHelper.requestSimple(
             url = "/meixAI/getAiSummaryDetail.do",
             body = mapOf(
-                "token" to AppUtils2.userToken,
+                "token" to AppUtils2.token,
                 "dataId" to dataId,
                 "sourceType" to 0
             ).toJsonParams(),
@@ -68,7 +67,7 @@ class SummaryDetailViewModel : ViewModel() {
     private fun handleDetailResponse(data: ConfirmRequest){
         val body = data.responseBody
         var entity: AiSummaryDetailInfo? = null
-        val bodyResult: JsonObject = JsonStrings.gson.fromJson(body, JsonObject::class.java)
+        val bodyResult: JsonObject = JsonUtils.gson.fromJson(body, JsonObject::class.java)
         try {
             if (AppUtils2.isSuccess(bodyResult)) {
                 val dataObj = bodyResult.getAsJsonObject(AppUtils2.dataKey)
@@ -76,7 +75,7 @@ class SummaryDetailViewModel : ViewModel() {
                     val obj = dataObj.asJsonObject
                     // Serializes the data object back to a string so the shared converter can map
                     // it to AiSummaryDetailInfo.
-                    entity = JsonListConverter.toObject(gson.toJson(obj), AiSummaryDetailInfo::class.java)
+                    entity = JsonUtils.toObject(gson.toJson(obj), AiSummaryDetailInfo::class.java)
                     summaryDetailState.update { it.copy(summaryDetailInfo = entity) }
                 }
             }
@@ -88,7 +87,7 @@ class SummaryDetailViewModel : ViewModel() {
 
     private fun handleUploadDurationResponse(data: ConfirmRequest){
         val body = data.responseBody
-        val bodyResult: JsonObject = JsonStrings.gson.fromJson(body, JsonObject::class.java)
+        val bodyResult: JsonObject = JsonUtils.gson.fromJson(body, JsonObject::class.java)
         try {
             if (AppUtils2.isSuccess(bodyResult)) {
                 uploadDurationState.update { it.copy(createSuccess = true) }
@@ -109,7 +108,7 @@ class SummaryDetailViewModel : ViewModel() {
         uploadDurationState.update { it.copy(loading = true, error = null, createSuccess = false) }
         // fileId comes from the loaded detail and is null if no detail has been stored yet.
         val params = mapOf(
-            "token" to AppUtils2.userToken,
+            "token" to AppUtils2.token,
             "fileId" to detailFlow.value.summaryDetailInfo?.fileId,
             "fileDuration" to fileDuration
         )

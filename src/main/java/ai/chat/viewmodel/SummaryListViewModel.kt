@@ -4,10 +4,9 @@ import androidx.lifecycle.ViewModel
 import app.http.ConfirmRequest
 import app.http.RequestHelper
 import app.media.toJsonParams
-import app.net.RequestError
+import com.android.volley.VolleyError
 import app.parser.AppUtils2
-import app.parser.JsonListConverter
-import app.parser.JsonStrings
+import app.parser.JsonUtils
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -36,7 +35,7 @@ class SummaryListViewModel : ViewModel() {
         loadLabels()
     }
 
-    private fun onDeleteError(error: RequestError){
+    private fun onDeleteError(error: VolleyError){
         deleteSummaryState.update { it.copy(loading = false) }
     }
 
@@ -44,7 +43,7 @@ class SummaryListViewModel : ViewModel() {
 
     private fun onListResponse(response: ConfirmRequest) = handleListResponse(response)
 
-    private fun onListError(error: RequestError) {
+    private fun onListError(error: VolleyError) {
         summaryListState.update { it.copy(loading = false) }
     }
 
@@ -69,7 +68,7 @@ class SummaryListViewModel : ViewModel() {
         // Resets the success flag so observers react only to this delete's outcome.
         deleteSummaryState.update { it.copy(loading = true, deleteSummarySuccess = false )}
         val params = mapOf(
-            "token" to AppUtils2.userToken,
+            "token" to AppUtils2.token,
             "summaryId" to summaryId
         )
         val body = params.toJsonParams()
@@ -83,7 +82,7 @@ class SummaryListViewModel : ViewModel() {
 
     private fun handleDeleteResponse(data: ConfirmRequest){
         val body = data.responseBody
-        val bodyResult: JsonObject = JsonStrings.gson.fromJson(body, JsonObject::class.java)
+        val bodyResult: JsonObject = JsonUtils.gson.fromJson(body, JsonObject::class.java)
         try {
             // A failed delete leaves deleteSummarySuccess false and sets no error message.
             if (AppUtils2.isSuccess(bodyResult)) {
@@ -95,14 +94,14 @@ class SummaryListViewModel : ViewModel() {
 
     private fun handleListResponse(response: ConfirmRequest){
         val body = response.responseBody
-        val bodyResult: JsonObject = JsonStrings.gson.fromJson(body, JsonObject::class.java)
+        val bodyResult: JsonObject = JsonUtils.gson.fromJson(body, JsonObject::class.java)
         try {
             if (AppUtils2.isSuccess(bodyResult)) {
                 val listResult: JsonArray? = bodyResult.get(AppUtils2.listKey).asJsonArray
                 // A null list becomes an empty one, so listData is non-null after any successful
                 // response.
                 val data = if (listResult != null) {
-                    JsonListConverter.toList(listResult, TransferSummaryInfo::class.java)
+                    JsonUtils.toList(listResult, TransferSummaryInfo::class.java)
                 } else {
                     mutableListOf()
                 }
@@ -126,7 +125,7 @@ class SummaryListViewModel : ViewModel() {
     ) {
         summaryListState.update { it.copy(loading = true) }
         val params = mapOf(
-            "token" to AppUtils2.userToken,
+            "token" to AppUtils2.token,
             "condition" to condition,
             "currentPage" to currentPage,
             "showNum" to showNum

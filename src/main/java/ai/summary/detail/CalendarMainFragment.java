@@ -46,13 +46,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.data.MediaInfo;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.log.AppLog;
-import app.client.base.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 import app.parser.DateUtils;
 import app.parser.JsonEntityParser;
@@ -280,7 +280,7 @@ public class CalendarMainFragment extends ShareBaseActivity
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                if (AppConfig.isNetworkAvailable(getActivity())) {
+                if (AppUtils2.isNetworkAvailable(getActivity())) {
                     // These guards stop on a missing adapter or a position past the end before the
                     // item is read.
                     if (parent == null || parent.getAdapter() == null) {
@@ -294,7 +294,7 @@ public class CalendarMainFragment extends ShareBaseActivity
                     if (info == null) {
                         return;
                     }
-                    AppConfig.trackEvent(hostActivity,
+                    AppUtils2.trackEvent(hostActivity,
                             "Advertisement");
                     AppRouter.openWebPage(hostActivity, info.getFunctionUrl(),
                             info.getTitle(), info.getId(), 15);
@@ -311,7 +311,7 @@ public class CalendarMainFragment extends ShareBaseActivity
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                     long arg3) {
-                if (!AppConfig.isNetworkAvailable(hostActivity)) {
+                if (!AppUtils2.isNetworkAvailable(hostActivity)) {
                     Toast.makeText(hostActivity, "当前网络不给力，请稍后重试！", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -342,7 +342,7 @@ public class CalendarMainFragment extends ShareBaseActivity
                             MediaInfo mediaInfo = listMedias.get(i);
                             AppRouter.openMedia(hostActivity, mediaInfo.path,
                                     mediaInfo.url);
-                            AppConfig.trackEvent(hostActivity, "H4Z6");
+                            AppUtils2.trackEvent(hostActivity, "H4Z6");
                             break;
                         }
                     }
@@ -376,16 +376,16 @@ public class CalendarMainFragment extends ShareBaseActivity
                         }
                         activityInfo = activityList.get(position - 1 - bannerCount - 1);
                     }
-                    AppConfig.trackEvent(hostActivity, "H4Z5");
+                    AppUtils2.trackEvent(hostActivity, "H4Z5");
                     // 缓存该条数据，以便于获取status
-                    AppConfig.cacheActivityInfo(activityInfo);
+                    AppUtils2.cacheActivityInfo(activityInfo);
                     if (activityInfo != null) {
                         UserRecordStateInfo stateInfo = new UserRecordStateInfo();
                         stateInfo.setDataId(activityInfo.mActivityID);
                         stateInfo.setDataState(5);
                         stateInfo.setDataType(9);
                         stateInfo.setTimestamp(System.currentTimeMillis());
-                        AppConfig.saveUserRecordState(hostActivity, stateInfo);
+                        AppUtils2.saveUserRecordState(hostActivity, stateInfo);
                     }
                 }
             }
@@ -419,7 +419,7 @@ public class CalendarMainFragment extends ShareBaseActivity
     }
 
     public final void updateRefreshState() {
-        if (!AppConfig.isNetworkAvailable(hostActivity)) {
+        if (!AppUtils2.isNetworkAvailable(hostActivity)) {
             return;
         }
         // Range mode is on only for activityRange 6. Nothing changes while offline, and
@@ -449,7 +449,7 @@ public class CalendarMainFragment extends ShareBaseActivity
         dateTextView = (TextView) findView(R.id.tv_activity_date);
         emptyLayout = (LinearLayout) findView(R.id.ll_empty_prompt);
         listLayout = (LinearLayout) findView(R.id.lv_main_activity_layout);
-        String.valueOf(AppConfig.currentUser.getUserID());
+        String.valueOf(AppUtils2.userInfo.getUserID());
 
         tabContainer = new LinearLayout(hostActivity);
         LinearLayout.LayoutParams containLayoutParams = new LinearLayout.LayoutParams(
@@ -475,10 +475,10 @@ public class CalendarMainFragment extends ShareBaseActivity
     }
 
     public final void initTabs() {
-        for (int i = 0; i < AppConfig.activityTabs.size(); i++) {
+        for (int i = 0; i < AppUtils2.activityTabs.size(); i++) {
             ReportMainTableView tabView = new ReportMainTableView(WYResearchActivity.instance);
-            tabView.showEntity(AppConfig.activityTabs.get(i));
-            if (i < AppConfig.activityTabs.size()) {
+            tabView.showEntity(AppUtils2.activityTabs.get(i));
+            if (i < AppUtils2.activityTabs.size()) {
                 View spaceView = new View(WYResearchActivity.instance);
                 spaceView.setBackgroundColor(getResources().getColor(R.color.myInvestment_tab_space));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(2,
@@ -489,13 +489,13 @@ public class CalendarMainFragment extends ShareBaseActivity
             }
             // CalendarTagClickListener and selectTab read back the tab entity stored here as the
             // tag.
-            tabView.setTag(AppConfig.activityTabs.get(i));
+            tabView.setTag(AppUtils2.activityTabs.get(i));
             tabView.setOnClickListener(new CalendarTagClickListener());
             tagViews.add(tabView);
             tabLayout.addView(tabView);
             // selectedTabPosition is the index of the tab whose number equals tabIndex; selectTab
             // then applies the selection.
-            if (tabIndex == AppConfig.activityTabs.get(i).getNumber()) {
+            if (tabIndex == AppUtils2.activityTabs.get(i).getNumber()) {
                 selectedTabPosition = i;
             }
         }
@@ -509,7 +509,7 @@ public class CalendarMainFragment extends ShareBaseActivity
 
         @Override
         public void onClick(View v) {
-            AppConfig.trackEvent(hostActivity,
+            AppUtils2.trackEvent(hostActivity,
                     "H4Z3");
 
             BaseEntity tag = (BaseEntity) v.getTag();
@@ -521,7 +521,7 @@ public class CalendarMainFragment extends ShareBaseActivity
             pageActionLogInfo.cellType = 2;
             pageActionLogInfo.resourceId = "1005";
             pageActionLogInfo.content = tag.getName();
-            AppConfig.sendPageActionLog(hostActivity, pageActionLogInfo);
+            AppUtils2.sendPageActionLog(hostActivity, pageActionLogInfo);
         }
 
     }
@@ -580,22 +580,22 @@ public class CalendarMainFragment extends ShareBaseActivity
         isTagLoading = true;
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", AppConfig.token);
+        jsonObject.addProperty("token", AppUtils2.token);
         jsonObject.addProperty("condition", condition);
         Map<String, String> params = new HashMap<String, String>();
-        params.put(AppConfig.paramsKey, gson.toJson(jsonObject));
+        params.put(AppUtils2.paramsKey, gson.toJson(jsonObject));
         Map<String, Object> extras = null;
         requestData("/index/getHotTopicList.do", params, extras,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest request) {
+                    public void onResponse(ConfirmRequest request) {
                         parseHotTopics(request);
                         isTagLoading = false;
                         onListUpdated();
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         onHotTopicError(error);
                         isTagLoading = false;
                         onListUpdated();
@@ -603,12 +603,12 @@ public class CalendarMainFragment extends ShareBaseActivity
                 });
     }
 
-    public final void onHotTopicError(t error) {
+    public final void onHotTopicError(VolleyError error) {
         AppLog.logRequestError(
                 error,
                 hostResources.getString(R.string.get_template_error),
                 true);
-        AppConfig.handleNetworkError(hostActivity);
+        AppUtils2.handleNetworkError(hostActivity);
         refreshActivityList();
     }
 
@@ -617,8 +617,8 @@ public class CalendarMainFragment extends ShareBaseActivity
         try {
             JsonObject json = gson.fromJson(request.getResponse(),
                     JsonObject.class);
-            if (AppConfig.isSuccess(json)) {
-                JsonArray dataTree = json.get(AppConfig.dataKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(json)) {
+                JsonArray dataTree = json.get(AppUtils2.dataKey).getAsJsonArray();
                 if (dataTree != null) {
                     // The list is cleared rather than replaced because horizontalAdapter was built
                     // around this instance.
@@ -635,7 +635,7 @@ public class CalendarMainFragment extends ShareBaseActivity
                     }
                 }
             } else {
-                String msg = json.get(AppConfig.messageKey).getAsString();
+                String msg = json.get(AppUtils2.messageKey).getAsString();
                 AppLog.logMessage(hostResources.getString(R.string.get_template_error)
                         + msg, true);
             }
@@ -766,10 +766,10 @@ public class CalendarMainFragment extends ShareBaseActivity
                                     Toast.LENGTH_LONG).show();
                             return;
                         }
-                        AppConfig.trackEvent(hostActivity,
+                        AppUtils2.trackEvent(hostActivity,
                                 "H4Z1");
 
-                        if (AppConfig.isNetworkAvailable(hostActivity)) {
+                        if (AppUtils2.isNetworkAvailable(hostActivity)) {
                             showShareWithSuffix(dateTitleView,
                                     28, System.currentTimeMillis(),
                                     buildVisibleQuery());
@@ -793,7 +793,7 @@ public class CalendarMainFragment extends ShareBaseActivity
 
     public boolean isPopupShown;
 
-    public void onCalendarLoadError(t error) {
+    public void onCalendarLoadError(VolleyError error) {
         hideProgress();
         AppLog.logRequestError(error,
                 hostResources
@@ -814,23 +814,23 @@ public class CalendarMainFragment extends ShareBaseActivity
         Map<String, Object> bizParams = new HashMap<String, Object>();
         bizParams.put("startDate", DateUtils.dayFormat.format(minDate));
         bizParams.put("endDate", DateUtils.dayFormat.format(maxDate));
-        bizParams.put("token", AppConfig.token);
+        bizParams.put("token", AppUtils2.token);
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put(AppConfig.paramsKey, gson.toJson(bizParams));
+        params.put(AppUtils2.paramsKey, gson.toJson(bizParams));
         Map<String, Object> extra = null;
         RequestHelper.requestSimple("/activity/getActivityCountForDay.do", params, extra,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest request) {
+                    public void onResponse(ConfirmRequest request) {
                         // The flag is cleared before parsing, so a failure while parsing does not
                         // block the next load.
                         isCalendarLoading = false;
                         parseCalendarData(request);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         isCalendarLoading = false;
                         onCalendarLoadError(error);
                     }
@@ -841,8 +841,8 @@ public class CalendarMainFragment extends ShareBaseActivity
         try {
             JsonObject json = gson.fromJson(request.getResponse(),
                     JsonObject.class);
-            if (AppConfig.isSuccess(json)) {
-                JsonArray dataTree = json.get(AppConfig.dataKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(json)) {
+                JsonArray dataTree = json.get(AppUtils2.dataKey).getAsJsonArray();
                 if (dataTree != null) {
                     int len = dataTree.size();
                     for (int i = 0; i < len; i++) {
@@ -854,7 +854,7 @@ public class CalendarMainFragment extends ShareBaseActivity
                     }
                 }
             } else {
-                AppConfig.showResponseError(json,
+                AppUtils2.showResponseError(json,
                         "网络错误，请稍后重试！", "",
                         1);
             }
@@ -869,7 +869,7 @@ public class CalendarMainFragment extends ShareBaseActivity
     @Override
     public void onDateSelected(DayCell dayCell) {
         dayCell.select();
-        AppConfig.trackEvent(hostActivity,
+        AppUtils2.trackEvent(hostActivity,
                 "H4Z2");
         if (calendarPopup != null) {
             calendarPopup.isShowing();
@@ -1005,7 +1005,7 @@ public class CalendarMainFragment extends ShareBaseActivity
         bizMessage.put("activityRange", activityRange);
         bizMessage.put("form", form);
         bizMessage.put("city", city);
-        bizMessage.put("token", AppConfig.token);
+        bizMessage.put("token", AppUtils2.token);
         bizMessage.put("orderType", 2);
         // startDateTime anchors the query. With loadMode -1 it is the first row's start time, to
         // fetch earlier rows. With loadMode 1 and a non-empty list it is the last row's start
@@ -1070,16 +1070,16 @@ public class CalendarMainFragment extends ShareBaseActivity
         }
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put(AppConfig.paramsKey, gson.toJson(bizMessage));
+        params.put(AppUtils2.paramsKey, gson.toJson(bizMessage));
         Map<String, Object> extra = new HashMap<String, Object>();
         // tabIndex and loadMode travel with the request so the response is parsed against the
         // state at send time.
         extra.put("tabIndex", tabIndex);
         extra.put("queryFlag", loadMode);
         requestData("/activity/getActivityList.do", params, extra,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest request) {
+                    public void onResponse(ConfirmRequest request) {
                         parseActivityList(request);
                         requestPending = false;
                         isLoadingMore = false;
@@ -1087,9 +1087,9 @@ public class CalendarMainFragment extends ShareBaseActivity
                         loadMode = 1;
                         hasMoreData = false;
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         onActivityListError(error);
                         requestPending = false;
                         isLoadingMore = false;
@@ -1100,7 +1100,7 @@ public class CalendarMainFragment extends ShareBaseActivity
                 });
     }
 
-    public void onActivityListError(t error) {
+    public void onActivityListError(VolleyError error) {
         hideProgress();
         refreshActivityList();
         // While networkConnected is false, the first error only sets the flag; later errors get
@@ -1108,7 +1108,7 @@ public class CalendarMainFragment extends ShareBaseActivity
         if (!networkConnected) {
             networkConnected = true;
         } else {
-            AppConfig.handleNetworkError(hostActivity);
+            AppUtils2.handleNetworkError(hostActivity);
             AppLog.logMessage(
                     hostResources.getString(R.string.get_activity_list_error)
                             + "当前网络不给力，请稍后重试！", true);
@@ -1136,8 +1136,8 @@ public class CalendarMainFragment extends ShareBaseActivity
             tabIndex = bundle.getInt("key_tab_position_select_value");
         }
 
-        if (bundle.containsKey(AppConfig.keyCustomQuery)) {
-            customQuery = bundle.getString(AppConfig.keyCustomQuery);
+        if (bundle.containsKey(AppUtils2.keyCustomQuery)) {
+            customQuery = bundle.getString(AppUtils2.keyCustomQuery);
         }
 
         if (bundle.containsKey("key_tab_calendar_condition")) {
@@ -1272,8 +1272,8 @@ public class CalendarMainFragment extends ShareBaseActivity
         try {
             JsonObject json = gson.fromJson(request.getResponse(),
                     JsonObject.class);
-            if (AppConfig.isSuccess(json)) {
-                JsonArray dataTree = json.get(AppConfig.dataKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(json)) {
+                JsonArray dataTree = json.get(AppUtils2.dataKey).getAsJsonArray();
                 if (dataTree != null) {
                     // Only a first-page response with queryFlag 1 empties the list. A queryFlag -1
                     // response keeps the existing rows so earlier items can be put in front, and
@@ -1333,7 +1333,7 @@ public class CalendarMainFragment extends ShareBaseActivity
                 }
             } else {
 
-                AppConfig.showResponseError(json,
+                AppUtils2.showResponseError(json,
                         "网络错误，请稍后重试！", "",
                         1);
             }
@@ -1450,21 +1450,21 @@ public class CalendarMainFragment extends ShareBaseActivity
     public void onLeavePage() {
         super.onLeavePage();
         sendPageDisplayLog("H4");
-        AppConfig.onPageEnd("H4");
+        AppUtils2.onPageEnd("H4");
         // 移除手势滑动
         ((WYResearchActivity) hostActivity).removeTouchListener(touchListener);
-        AppConfig.onPageEnd("H4");
+        AppUtils2.onPageEnd("H4");
         WYResearchActivity.instance.setCalendarPageVisible(false);
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        AppConfig.trackEvent(hostActivity,
+        AppUtils2.trackEvent(hostActivity,
                 "H4");
-        AppConfig.onPageStart("H4");
+        AppUtils2.onPageStart("H4");
         loadMode = 1;
-        k.u.a.b.b(getTagName());
+        com.umeng.analytics.MobclickAgent.onPageStart(getTagName());
         updateTitleBar();
 
         // 加载客户端某些事件的提醒
@@ -1503,7 +1503,7 @@ public class CalendarMainFragment extends ShareBaseActivity
         bizMessage.put("activityRange", activityRange);
         bizMessage.put("form", form);
         bizMessage.put("city", city);
-        bizMessage.put("token", AppConfig.token);
+        bizMessage.put("token", AppUtils2.token);
         bizMessage.put("orderType", 2);
         bizMessage.put("searchType", tabIndex);
         firstVisiblePos = listView.getFirstVisiblePosition();
@@ -1584,9 +1584,9 @@ public class CalendarMainFragment extends ShareBaseActivity
     public final void showRemindOnce() {
         // remindShown is set even when nothing is shown, so the reminder is considered on the
         // first page entry only. mCalenderRemind must not be null.
-        if (!remindShown && AppConfig.remindEnabled
-                && AppConfig.currentUser.mCalenderRemind.length() > 0) {
-            showHtmlDialog(AppConfig.currentUser.mCalenderRemind);
+        if (!remindShown && AppUtils2.remindEnabled
+                && AppUtils2.userInfo.mCalenderRemind.length() > 0) {
+            showHtmlDialog(AppUtils2.userInfo.mCalenderRemind);
         }
         remindShown = true;
     }

@@ -1,11 +1,12 @@
 package ai.summary.detail;
+import app.parser.JsonUtils;
 
 import android.os.Bundle;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import app.main.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.login.WebViewFrag;
 
 /**
@@ -25,8 +26,8 @@ public class GoldGroupTeleListFragment extends WebViewFrag {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("params", jsonParams);
 
-        String encode = JsonUtil.toJson(paramsMap);
-        String url_login = AppConfig.GOLD_GROUP_TELE_LIST_URL + "?" + AppConfig.URL_PARAMS_KEY + "=" + encode;
+        String encode = JsonUtils.toJson(paramsMap);
+        String url_login = AppUtils2.GOLD_GROUP_TELE_LIST_URL + "?" + AppUtils2.URL_PARAMS_KEY + "=" + encode;
         webView.loadUrl(url_login, getRequestParams());
     }
 

@@ -176,7 +176,7 @@ class AnalystRankFragment : ResearchBaseFragment() {
 
         listView.layoutManager = LinearLayoutManager(hostActivity)
         listView.adapter = adapter
-        adapter.u0(
+        adapter.setOnLoadMoreListener(
             {
                 // The page number moves forward before the request, so the next response is
                 // handled as an appended page.
@@ -185,7 +185,7 @@ class AnalystRankFragment : ResearchBaseFragment() {
             },
             listView
         )
-        adapter.r0 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             val info = rankList[position]
             val actionLog = PageActionLogInfo()
             // Log page numbers differ by mode. The research page logs the same number for both
@@ -200,7 +200,7 @@ class AnalystRankFragment : ResearchBaseFragment() {
             actionLog.cellType = 3
             actionLog.actionCode = 1
             actionLog.resourceId = "0"
-            val selfUser = AppUtils2.mGlobalUserInfo
+            val selfUser = AppUtils2.userInfo
             if (selfUser != null) {
                 actionLog.resourceId = selfUser.userID.toString()
             }
@@ -214,7 +214,7 @@ class AnalystRankFragment : ResearchBaseFragment() {
 
         headView = AnalysisListHeadView(hostActivity)
         headView.setDesc("根据自然年度超额收益、回撤控制、推票能力计算研值并排名")
-        adapter.k(headView)
+        adapter.addHeaderView(headView)
 
         industryFilter.setType(3)
         // setFilterInfo must run before the views are built for its industry code to reach this
@@ -247,16 +247,16 @@ class AnalystRankFragment : ResearchBaseFragment() {
             requestCompanyTypes()
         }
 
-        refreshLayout.c {
+        refreshLayout.setOnRefreshListener {
             currentPage = 0
             requestRankList()
         }
 
-        adapter.p0 { _, view, position ->
+        adapter.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.tv_focus && adapter.data.size > position) {
                 val info = adapter.data[position] as AnalysisRankInfo?
                 if (info != null) {
-                    val selfUser = AppUtils2.mGlobalUserInfo
+                    val selfUser = AppUtils2.userInfo
                     // A tap on one's own row opens the home page instead of sending a follow
                     // request.
                     if (selfUser != null && selfUser.userID == info.uid) {
@@ -274,8 +274,8 @@ class AnalystRankFragment : ResearchBaseFragment() {
                     focusLog.cellType = 3
                     focusLog.actionCode = 2
                     focusLog.resourceId = "0"
-                    if (AppUtils2.mGlobalUserInfo != null) {
-                        focusLog.resourceId = AppUtils2.mGlobalUserInfo.userID.toString() + ""
+                    if (AppUtils2.userInfo != null) {
+                        focusLog.resourceId = AppUtils2.userInfo.userID.toString() + ""
                     }
                     focusLog.parentId = info.uid
                     focusLog.clickElementStr = "user"
@@ -299,8 +299,8 @@ class AnalystRankFragment : ResearchBaseFragment() {
                 viewInfoLog.cellType = 3
                 viewInfoLog.actionCode = 1
                 viewInfoLog.resourceId = "0"
-                if (AppUtils2.mGlobalUserInfo != null) {
-                    viewInfoLog.resourceId = AppUtils2.mGlobalUserInfo.userID.toString() + ""
+                if (AppUtils2.userInfo != null) {
+                    viewInfoLog.resourceId = AppUtils2.userInfo.userID.toString() + ""
                 }
                 viewInfoLog.parentId = info.uid
                 viewInfoLog.clickElementStr = "user"
@@ -393,8 +393,8 @@ class AnalystRankFragment : ResearchBaseFragment() {
         // listener hides the keyboard but still lets the list scroll.
         if (isResearchPage) {
             bottomFrame.visibility = View.GONE
-            k.e.a.b.v(hostActivity).m().h(k.e.a.o.o.j_2.d)
-                .C0(R.drawable.bg_stock_combin_graph).x0(loadingImage)
+            com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                .load(R.drawable.bg_stock_combin_graph).into(loadingImage)
             listView.setOnTouchListener { _, _ ->
                 hideSoftInput()
                 false
@@ -410,7 +410,7 @@ class AnalystRankFragment : ResearchBaseFragment() {
 
     override fun onListUpdated() {
         super.onListUpdated()
-        refreshLayout.b()
+        refreshLayout.finishRefresh()
     }
 
     override fun releaseOnDestroy() {
@@ -450,8 +450,8 @@ class AnalystRankFragment : ResearchBaseFragment() {
             actionLog.cellType = 3
             actionLog.actionCode = 2
             actionLog.resourceId = "0"
-            if (AppUtils2.mGlobalUserInfo != null) {
-                actionLog.resourceId = AppUtils2.mGlobalUserInfo.userID.toString() + ""
+            if (AppUtils2.userInfo != null) {
+                actionLog.resourceId = AppUtils2.userInfo.userID.toString() + ""
             }
             actionLog.clickElementStr = "user"
             actionLog.compCode = "analystRank"
@@ -468,7 +468,7 @@ class AnalystRankFragment : ResearchBaseFragment() {
 
     private fun requestRankList() {
         val paramMap = HashMap<String, Any>()
-        paramMap["token"] = AppUtils2.TOKEN
+        paramMap["token"] = AppUtils2.token
         paramMap["industryType"] = industryCode
         paramMap["listType"] = listType
         paramMap["companyType"] = companyType
@@ -512,7 +512,7 @@ class AnalystRankFragment : ResearchBaseFragment() {
 
     private fun requestCompanyTypes() {
         val paramMap = JsonObject()
-        paramMap.addProperty("token", AppUtils2.TOKEN)
+        paramMap.addProperty("token", AppUtils2.token)
 
         val body = HashMap<String, String>()
         body[AppUtils2.HTTP_PARAM_CLIENT_STR] = gson.toJson(paramMap)
@@ -528,7 +528,7 @@ class AnalystRankFragment : ResearchBaseFragment() {
 
     private fun requestTimeTypes() {
         val paramMap = JsonObject()
-        paramMap.addProperty("token", AppUtils2.TOKEN)
+        paramMap.addProperty("token", AppUtils2.token)
         paramMap.addProperty("pageType", 3)
 
         val body = HashMap<String, String>()
@@ -569,7 +569,7 @@ class AnalystRankFragment : ResearchBaseFragment() {
                         showEmptyView()
                     } else {
                         hideNoMoreView()
-                        adapter.k0(false)
+                        adapter.setEnableLoadMore(false)
                         addEndFooter()
                     }
                     onListUpdated()
@@ -584,7 +584,7 @@ class AnalystRankFragment : ResearchBaseFragment() {
                         showEmptyView()
                     } else {
                         hideNoMoreView()
-                        adapter.k0(false)
+                        adapter.setEnableLoadMore(false)
                         addEndFooter()
                     }
                     onListUpdated()
@@ -595,11 +595,11 @@ class AnalystRankFragment : ResearchBaseFragment() {
                 if (currentPage == 0) {
                     rankList.clear()
                     rankList.addAll(list)
-                    adapter.o0(rankList)
+                    adapter.setNewData(rankList)
                 } else {
-                    adapter.g(rankList.size, list)
+                    adapter.addData(rankList.size, list)
                 }
-                adapter.T()
+                adapter.loadMoreComplete()
                 // hideNoMoreView always runs before addEndFooter, so at most one end footer is
                 // attached at a time. Only the last created footer is tracked for removal.
                 hideNoMoreView()
@@ -607,10 +607,10 @@ class AnalystRankFragment : ResearchBaseFragment() {
                 // with pageSize 10 disables further paging and adds the end footer. Exactly 10
                 // rows keeps paging on, so the next request may come back empty.
                 if (list.size < pageSize) {
-                    adapter.k0(false)
+                    adapter.setEnableLoadMore(false)
                     addEndFooter()
                 } else {
-                    adapter.k0(true)
+                    adapter.setEnableLoadMore(true)
                 }
                 // This can hold only if the adapter's list changes rankList between the append and
                 // this check. Otherwise a non-empty page always leaves rankList non-empty.
@@ -624,7 +624,7 @@ class AnalystRankFragment : ResearchBaseFragment() {
                     showEmptyView()
                 } else {
                     hideNoMoreView()
-                    adapter.k0(false)
+                    adapter.setEnableLoadMore(false)
                     addEndFooter()
                 }
             }
@@ -635,7 +635,7 @@ class AnalystRankFragment : ResearchBaseFragment() {
                 hideNoMoreView()
             } else {
                 hideNoMoreView()
-                adapter.k0(false)
+                adapter.setEnableLoadMore(false)
                 addEndFooter()
             }
         }
@@ -700,7 +700,7 @@ class AnalystRankFragment : ResearchBaseFragment() {
 
     /** Default company type filter derived from the logged-in user's company type. */
     private fun getDefaultCompanyType(): Int {
-        val userCompanyType = AppUtils2.mGlobalUserInfo.companyType
+        val userCompanyType = AppUtils2.userInfo.companyType
         if (userCompanyType != 0) {
             if (userCompanyType == 1) {
                 return 2
@@ -777,7 +777,7 @@ class AnalystRankFragment : ResearchBaseFragment() {
         paramMap["dataId"] = userId
         paramMap["dataType"] = dataType
         paramMap["dataState"] = dataState
-        paramMap["token"] = AppUtils2.TOKEN
+        paramMap["token"] = AppUtils2.token
 
         val body = HashMap<String, String>()
         body[AppUtils2.HTTP_PARAM_CLIENT_STR] = gson.toJson(paramMap)
@@ -812,7 +812,7 @@ class AnalystRankFragment : ResearchBaseFragment() {
                 } else {
                     ToastHelper.showShortToast(hostActivity, "关注成功")
                     info.isFocus = 1
-                    r.b.a.c.c().j(StockHolder(EventKeys.peopleAttendSuccessEvent, info.uid))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(StockHolder(EventKeys.peopleAttendSuccessEvent, info.uid))
                 }
                 rankList[position] = info
                 // The adapter position is one past the data index, since one header row precedes
@@ -830,10 +830,10 @@ class AnalystRankFragment : ResearchBaseFragment() {
     private fun showEmptyView() {
         // The backing list is cleared too, so later page appends start from zero rows.
         rankList.clear()
-        adapter.o0(rankList)
-        adapter.i0(R.layout.view_empty_notdata, listView.parent as ViewGroup)
-        val emptyContainer = adapter.x().findViewById<TextView>(R.id.empty_ll_bottom)
-        adapter.x().setBackgroundColor(hostActivity.resources.getColor(R.color.white))
+        adapter.setNewData(rankList)
+        adapter.setEmptyView(R.layout.view_empty_notdata, listView.parent as ViewGroup)
+        val emptyContainer = adapter.getEmptyView().findViewById<TextView>(R.id.empty_ll_bottom)
+        adapter.getEmptyView().setBackgroundColor(hostActivity.resources.getColor(R.color.white))
         if (emptyContainer != null) {
             val params = emptyContainer.layoutParams as LinearLayout.LayoutParams
             // The 100dp bottom margin lifts the empty message above the bottom self-info bar.
@@ -849,12 +849,12 @@ class AnalystRankFragment : ResearchBaseFragment() {
         footer.text = "-数据已全部加载完毕-"
         footer.setPadding(0, DensityUtils.dpToPx(hostActivity, 15.0f), 0, DensityUtils.dpToPx(hostActivity, 15.0f))
         footer.textSize = 12.0f
-        adapter.i(footer)
+        adapter.addFooterView(footer)
     }
 
     private fun hideNoMoreView() {
         if (noMoreDataView != null) {
-            adapter.h0(noMoreDataView!!)
+            adapter.removeFooterView(noMoreDataView!!)
         }
     }
 
@@ -862,14 +862,14 @@ class AnalystRankFragment : ResearchBaseFragment() {
         // Without a server rank, only the logged-in user's head, name and organisation are shown.
         // Rank and value fields keep their previous text.
         if (selfRankInfo == null) {
-            val config = AppUtils2.mGlobalUserInfo
+            val config = AppUtils2.userInfo
             if (config != null && !TextUtils.isEmpty(config.headImageUrl)) {
                 userHeadView.setHeadPendantDelayed(
                     config.headImageUrl, config.vuserFlag, config.pendantUrl
                 )
             }
             try {
-                val currentUser = AppUtils2.mGlobalUserInfo ?: return
+                val currentUser = AppUtils2.userInfo ?: return
                 if (!TextUtils.isEmpty(currentUser.userName)) {
                     userNameText.text = currentUser.userName
                 }
@@ -901,7 +901,7 @@ class AnalystRankFragment : ResearchBaseFragment() {
             rankText.text = "NO. " + selfRankInfo!!.rank
         }
         userNameText.text = selfRankInfo!!.userName
-        val config = AppUtils2.mGlobalUserInfo
+        val config = AppUtils2.userInfo
         userHeadView.setHeadPendantDelayed(config!!.headImageUrl, config.vuserFlag, config.pendantUrl)
 
         if (!TextUtils.isEmpty(selfRankInfo!!.companyName) && !TextUtils.isEmpty(selfRankInfo!!.position)) {
@@ -1045,7 +1045,7 @@ class AnalystRankFragment : ResearchBaseFragment() {
             actionLog.cellType = 3
             actionLog.actionCode = 1
             actionLog.resourceId = "0"
-            val user = AppUtils2.mGlobalUserInfo
+            val user = AppUtils2.userInfo
             if (user != null) {
                 actionLog.resourceId = user.userID.toString() + ""
                 actionLog.parentId = user.userID
@@ -1141,9 +1141,9 @@ class AnalystRankFragment : ResearchBaseFragment() {
         searchKeyword = keyword
         loadingLayout.visibility = View.VISIBLE
         // context!! requires the fragment to be attached when a search starts.
-        adapter.j0(TextView(context!!))
+        adapter.setEmptyView(TextView(context!!))
         rankList.clear()
-        adapter.o0(rankList)
+        adapter.setNewData(rankList)
         currentPage = 0
         requestRankList()
     }
@@ -1162,8 +1162,8 @@ class AnalystRankFragment : ResearchBaseFragment() {
         if (!rankList.isEmpty()) {
             val listBmp = ImageUtils.captureRecyclerViewItems(listView)
             if (listBmp != null) bitmaps.add(listBmp)
-        } else if (adapter.x() != null) {
-            val emptyBmp = ImageUtils.captureViewSize(adapter.x())
+        } else if (adapter.getEmptyView() != null) {
+            val emptyBmp = ImageUtils.captureViewSize(adapter.getEmptyView())
             if (emptyBmp != null) bitmaps.add(emptyBmp)
         }
         bitmaps.add(bottomBmp)

@@ -8,14 +8,14 @@ import com.fenveto.module.ai.view.FileItemView
 import com.fenveto.module.ai.view.QuestionItemView
 import app.net.callback.CancelCallback
 import app.net.callback.ProgressListener
-import k.f.a.c.a.a
-import k.f.a.c.a.c
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 /**
  * Shows question rows (type 1) and answer rows (type 2). funcListener and retryListener are read
  * when a click happens, so they can be assigned after rows are bound.
  */
-class AnswerAdapter(data: MutableList<AiAnswerContentInfo>) : a<AiAnswerContentInfo, c>(data) {
+class AnswerAdapter(data: MutableList<AiAnswerContentInfo>) : BaseMultiItemQuickAdapter<AiAnswerContentInfo, BaseViewHolder>(data) {
 
     var funcListener:ProgressListener? = null
     var retryListener:CancelCallback? = null
@@ -25,11 +25,11 @@ class AnswerAdapter(data: MutableList<AiAnswerContentInfo>) : a<AiAnswerContentI
      * binds nothing.
      */
     init {
-        x0(1, R.layout.layout_aianswer_question_item)
-        x0(2, R.layout.layout_aianswer_answer_item)
+        addItemType(1, R.layout.layout_aianswer_question_item)
+        addItemType(2, R.layout.layout_aianswer_answer_item)
     }
 
-    override fun s(helper: c, item: AiAnswerContentInfo?) {
+    override fun convert(helper: BaseViewHolder, item: AiAnswerContentInfo?) {
         val itemType = helper.getItemViewType()
         when(itemType){
             1 -> {
@@ -229,7 +229,7 @@ class AnswerAdapter(data: MutableList<AiAnswerContentInfo>) : a<AiAnswerContentI
     }
 
     // Forwards feedback clicks with the item's position and copy clicks to the answer view
-    class FuncListenerAdapter(private val view:AnswerItemView, private val answerAdapter:AnswerAdapter, private val helper:c) : ProgressListener {
+    class FuncListenerAdapter(private val view:AnswerItemView, private val answerAdapter:AnswerAdapter, private val helper:BaseViewHolder) : ProgressListener {
         override fun onStart() {
 
         }

@@ -7,12 +7,12 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import app.ui.DensityUtils
 import com.fenveto.common.entity.AiQuestionHistoryInfo
-import k.f.a.c.a.b
-import k.f.a.c.a.c
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
-class HistoryAdapter(layoutResId:Int, data:MutableList<AiQuestionHistoryInfo>) : b<AiQuestionHistoryInfo, c>(layoutResId, data) {
+class HistoryAdapter(layoutResId:Int, data:MutableList<AiQuestionHistoryInfo>) : BaseQuickAdapter<AiQuestionHistoryInfo, BaseViewHolder>(layoutResId, data) {
 
-    override fun s(helper: c, item: AiQuestionHistoryInfo?) {
+    override fun convert(helper: BaseViewHolder, item: AiQuestionHistoryInfo?) {
 
         val rootLayout = helper.getView<CardView>(R.id.rootLayout)
         val editLayout = helper.getView<LinearLayout>(R.id.edit_layout)
@@ -25,13 +25,13 @@ class HistoryAdapter(layoutResId:Int, data:MutableList<AiQuestionHistoryInfo>) :
             // because rows are recycled.
             if (item.isEditMode) {
                 editLayout.visibility = View.VISIBLE
-                rootLayout.setCardElevation(DensityUtils.dpToPx(x_2, 4f))
-                rootLayout.setCardBackgroundColor(ContextCompat.getColor(x_2, R.color.bg_selected))
+                rootLayout.setCardElevation(DensityUtils.dpToPx(mContext, 4f))
+                rootLayout.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.bg_selected))
                 rootLayout.requestLayout()
             } else {
                 editLayout.visibility = View.GONE
                 rootLayout.setCardElevation(0f)
-                rootLayout.setCardBackgroundColor(ContextCompat.getColor(x_2, R.color.transparent))
+                rootLayout.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.transparent))
                 rootLayout.requestLayout()
             }
 

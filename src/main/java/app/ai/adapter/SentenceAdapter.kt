@@ -11,10 +11,10 @@ import android.widget.TextView
 import app.media.ClickableLinkMovementMethod
 import app.media.DateFormatUtils
 import com.fenveto.common.entity.AiSentencesInfo
-import k.f.a.c.a.b
-import k.f.a.c.a.c
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
-class SentenceAdapter(layoutResId:Int, data:MutableList<AiSentencesInfo>) : b<AiSentencesInfo, c>(layoutResId, data) {
+class SentenceAdapter(layoutResId:Int, data:MutableList<AiSentencesInfo>) : BaseQuickAdapter<AiSentencesInfo, BaseViewHolder>(layoutResId, data) {
 
     /**
      * Each span kind is a single instance shared by every highlighted row.
@@ -22,7 +22,7 @@ class SentenceAdapter(layoutResId:Int, data:MutableList<AiSentencesInfo>) : b<Ai
     val highLightSpan = BackgroundColorSpan(-5402) // 高亮色
     val textLightSpan = ForegroundColorSpan(-1490398) // text高亮色
 
-    override fun s(helper: c, item: AiSentencesInfo?) {
+    override fun convert(helper: BaseViewHolder, item: AiSentencesInfo?) {
 
         val speakerName = helper.getView<TextView>(R.id.nameView) // 说话人名称
         val speakerTime = helper.getView<TextView>(R.id.speakerTimeView) // 说话人时间

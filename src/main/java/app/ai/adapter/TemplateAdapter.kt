@@ -2,12 +2,12 @@ package app.ai.adapter
 
 import android.widget.TextView
 import com.fenveto.common.entity.AiDefaultTemplateInfo
-import k.f.a.c.a.b
-import k.f.a.c.a.c
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
-class TemplateAdapter(layoutResId:Int, data:MutableList<AiDefaultTemplateInfo>) : b<AiDefaultTemplateInfo, c>(layoutResId, data) {
+class TemplateAdapter(layoutResId:Int, data:MutableList<AiDefaultTemplateInfo>) : BaseQuickAdapter<AiDefaultTemplateInfo, BaseViewHolder>(layoutResId, data) {
 
-    override fun s(helper: c, item: AiDefaultTemplateInfo?) {
+    override fun convert(helper: BaseViewHolder, item: AiDefaultTemplateInfo?) {
 
         val contentView = helper.getView<TextView>(R.id.contentView)
         // A null item leaves the text of a recycled row unchanged.

@@ -6,12 +6,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.media.DateFormatUtils
 import com.fenveto.common.entity.TransferSummaryInfo
-import k.f.a.c.a.b
-import k.f.a.c.a.c
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
-class TransferSummaryAdapter(layoutResId:Int, data:MutableList<TransferSummaryInfo>) : b<TransferSummaryInfo, c>(layoutResId, data) {
+class TransferSummaryAdapter(layoutResId:Int, data:MutableList<TransferSummaryInfo>) : BaseQuickAdapter<TransferSummaryInfo, BaseViewHolder>(layoutResId, data) {
 
-    override fun s(helper: c, item: TransferSummaryInfo?) {
+    override fun convert(helper: BaseViewHolder, item: TransferSummaryInfo?) {
 
         item?.let {
 
@@ -74,10 +74,10 @@ class TransferSummaryAdapter(layoutResId:Int, data:MutableList<TransferSummaryIn
                     }
 
                     0 -> {  // 正在转换
-                        k.e.a.b.u(x_2)
-                            .m()
-                            .C0(R.drawable.doc_processing_anim)
-                            .x0(stateView)
+                        com.bumptech.glide.Glide.with(mContext)
+                            .asGif()
+                            .load(R.drawable.doc_processing_anim)
+                            .into(stateView)
                         stateTextView.setText("正在转换")
                         stateLayout.alpha = 0.5F
                         checkView.visibility = View.INVISIBLE

@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.picker.ResearchBaseFragment;
 import com.fenveto.R;
 import com.fenveto.common.ctrl.VTitleBar;
 import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.module.belsavan.fragment.GroupCombListFrag;
-import h.n.d.FragmentTransaction;
-import k.u.a.b;
+import androidx.fragment.app.FragmentTransaction;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Page that hosts the combination list as a child fragment. Its title depends on type.
@@ -39,10 +39,10 @@ public class BelsaVanCombFragment extends ResearchBaseFragment {
         combListFragment = new GroupCombListFrag();
         combListFragment.setListType(this.type);
         combListFragment.setGroupId(belsaVanId);
-        FragmentTransaction ft = getChildFragmentManager().m();
-        ft.s(R.id.group_comblist_area2,
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.replace(R.id.group_comblist_area2,
                 combListFragment);
-        ft.j();
+        ft.commit();
     }
 
     /**
@@ -115,16 +115,16 @@ public class BelsaVanCombFragment extends ResearchBaseFragment {
         sendPageDisplayLog("H219");
         // This must use the same page code as onPageStart in onEnterPage so the start and end pair
         // up.
-        AppConfig.onPageEnd("H219");
+        AppUtils2.onPageEnd("H219");
 
-        b.a(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
 
-        AppConfig.onPageStart("H219");
+        AppUtils2.onPageStart("H219");
 
         // The title is rebuilt on every entry because another page may have changed the shared
         // bar.

@@ -13,8 +13,8 @@ import com.github.mikephil.charting.data.PieEntry;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.k.c.a.d.PieData;
-import k.k.c.a.d.PieDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 
 /**
  * Applies the builder's settings to a PieChart during construction. Public fields can be changed
@@ -35,7 +35,7 @@ public class PieChartConfig {
     public boolean drawEntryLabels;
     public float transparentCircleRadius;
     public int animationDuration;
-    public k.k.c.a.a.b.e easing;
+    public com.github.mikephil.charting.animation.Easing.EasingFunction easing;
     public int entryLabelColor;
     public int valueTextSize;
     public boolean usePercentValues;
@@ -76,7 +76,7 @@ public class PieChartConfig {
 
     public final void applySettings() {
         chart.setUsePercentValues(usePercentValues);
-        chart.getDescription().g(descriptionEnabled);
+        chart.getDescription().setEnabled(descriptionEnabled);
         chart.setRotationAngle(rotationAngle);
         chart.setRotationEnabled(rotationEnabled);
         chart.setHighlightPerTapEnabled(highlightPerTapEnabled);
@@ -87,7 +87,7 @@ public class PieChartConfig {
         chart.setEntryLabelTextSize(10.5f);
         chart.setTransparentCircleRadius(transparentCircleRadius);
 
-        chart.h(animationDuration, easing);
+        chart.animateY(animationDuration, easing);
         chart.setEntryLabelColor(entryLabelColor);
         chart.setTouchEnabled(false);
         //当数据为空时提示文字
@@ -98,7 +98,7 @@ public class PieChartConfig {
         // left with rotation off.
         chart.setRotationEnabled(false);
 
-        chart.getLegend().g(legendEnabled);
+        chart.getLegend().setEnabled(legendEnabled);
 
         // Chart settings are applied first and the data last, so a rebuilt data set is drawn with
         // them already in place.
@@ -116,25 +116,25 @@ public class PieChartConfig {
         }
 
         PieDataSet dataSet = new PieDataSet(entries, label);
-        dataSet.f0(new k.k.c.a.e.e());
-        dataSet.l0(valueTextSize);
-        dataSet.I0(false);
-        dataSet.j1(entryLabelColor);
-        dataSet.m1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        dataSet.n1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        dataSet.k1(0.4f);
-        dataSet.l1(0.6f);
+        dataSet.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+        dataSet.setValueTextSize(valueTextSize);
+        dataSet.setDrawValues(false);
+        dataSet.setValueLineColor(entryLabelColor);
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setValueLinePart1Length(0.4f);
+        dataSet.setValueLinePart2Length(0.6f);
         // "#00000000" is ARGB with alpha 0, a fully transparent colour. It is passed only when
         // percent values are off.
         if (!usePercentValues) {
-            dataSet.H(Color.parseColor("#00000000"));
+            dataSet.setValueTextColor(Color.parseColor("#00000000"));
         }
-        dataSet.i1(valueOffset);
+        dataSet.setSelectionShift(valueOffset);
 
-        dataSet.h1(sliceSpace);
+        dataSet.setSliceSpace(sliceSpace);
         // colors defaults to null in the builder and is passed on unchanged, so callers should set
         // it before build().
-        dataSet.Y0(colors);
+        dataSet.setColors(colors);
 
         PieData pieData = new PieData(dataSet);
         chart.setData(pieData);
@@ -159,7 +159,7 @@ public class PieChartConfig {
         public boolean legendEnabled = false;
         public float transparentCircleRadius = 0;
         public int animationDuration = 500;
-        public k.k.c.a.a.b.e easing = k.k.c.a.a.b.a;
+        public com.github.mikephil.charting.animation.Easing.EasingFunction easing = com.github.mikephil.charting.animation.Easing.Linear;
         public int entryLabelColor = Color.WHITE;
         public int valueTextSize = 12;
         public boolean usePercentValues = true;
@@ -259,7 +259,7 @@ public class PieChartConfig {
             return builder.animationDuration;
         }
 
-        public static k.k.c.a.a.b.e getEasing(Builder builder) {
+        public static com.github.mikephil.charting.animation.Easing.EasingFunction getEasing(Builder builder) {
             return builder.easing;
         }
 

@@ -1,4 +1,5 @@
 package app.chat.detail;
+import app.parser.JsonUtils;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
@@ -9,7 +10,7 @@ import java.util.Map;
 
 import app.login.WebViewFrag;
 import app.parser.AppUtils2;
-import k.v.a.b;
+import com.yanzhenjie.permission.AndPermission;
 
 /**
  * Web page for one activity. The activity id and type are read from the launch bundle in
@@ -98,7 +99,7 @@ public class ActivityDetailFragment extends WebViewFrag {
     }
 
     public final void requestLocationPermission() {
-        b.g(hostActivity).b().c("android.permission.ACCESS_FINE_LOCATION").start();
+        AndPermission.with(hostActivity).runtime().permission("android.permission.ACCESS_FINE_LOCATION").start();
     }
 
     @SuppressLint("SetJavaScriptEnabled")

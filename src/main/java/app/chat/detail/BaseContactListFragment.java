@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import app.analytics.page.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import app.picker.ResearchBaseFragment;
 import app.parser.AppUtils2;
 import chat.message.action.CheckableAuthorList;
@@ -350,7 +350,7 @@ public abstract class BaseContactListFragment extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        PageTracker.onPageLeave(logTag);
+        MobclickAgent.onPageEnd(logTag);
     }
 
     /**
@@ -375,7 +375,7 @@ public abstract class BaseContactListFragment extends ResearchBaseFragment {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        PageTracker.onPageEnter(logTag);
+        MobclickAgent.onPageStart(logTag);
         // The bottom bar follows tabVisible, which is false unless a subclass sets it.
         WYResearchActivity.instance.setBottomBarVisible(tabVisible);
         if (needsTitleBar) {

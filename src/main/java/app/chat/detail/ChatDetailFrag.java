@@ -320,13 +320,13 @@ public class ChatDetailFrag extends ResearchBaseFragment {
         Map<String, Object> body = new HashMap();
         body.put("chatId", chatId);
         body.put("chatType", chatType);
-        body.put("token", AppUtils2.userToken);
+        body.put("token", AppUtils2.token);
         Map<String, String> params = new HashMap();
         params.put(AppUtils2.requestParamKey, gson.toJson(body));
         String tag = hostResources.getString(R.string.msg_get_chat_config_error);
-        requestWithLabel("/messageGroup/getMessageConfigInfo.do", params, null, new k.c.b.o_2.b<ConfirmRequest>() {
+        requestWithLabel("/messageGroup/getMessageConfigInfo.do", params, null, new com.android.volley.Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleConfigResponse(response);
             }
         }, tag);
@@ -338,14 +338,14 @@ public class ChatDetailFrag extends ResearchBaseFragment {
         members.clear();
         Map<String, Object> body = new HashMap();
         body.put("groupId", chatId);
-        body.put("token", AppUtils2.userToken);
-        body.put("token", AppUtils2.userToken);
+        body.put("token", AppUtils2.token);
+        body.put("token", AppUtils2.token);
         Map<String, String> params = new HashMap();
         params.put(AppUtils2.requestParamKey, gson.toJson(body));
         String tag = hostResources.getString(R.string.msg_get_member_failed);
-        requestWithLabel("/messageGroup/getMessageGroupMemberList.do", params, null, new k.c.b.o_2.b<ConfirmRequest>() {
+        requestWithLabel("/messageGroup/getMessageGroupMemberList.do", params, null, new com.android.volley.Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleMembersResponse(response);
             }
         }, tag);
@@ -354,7 +354,7 @@ public class ChatDetailFrag extends ResearchBaseFragment {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b("ChatDetailFrag");
+        com.umeng.analytics.MobclickAgent.onPageStart("ChatDetailFrag");
         AppUtils2.logPageStart("H33");
         AppUtils2.logEvent(hostActivity, "H32");
         WYResearchActivity.instance.setBottomBarVisible(false);
@@ -380,21 +380,21 @@ public class ChatDetailFrag extends ResearchBaseFragment {
         body.put("chatId", chatId);
         body.put("chatType", chatType);
         body.put("flag", flag);
-        body.put("token", AppUtils2.userToken);
+        body.put("token", AppUtils2.token);
         Map<String, String> params = new HashMap();
         params.put(AppUtils2.requestParamKey, gson.toJson(body));
         // The box already shows the new state when this runs from the listener, so topFlag takes
         // the requested value before the server answers. A failure resets it through
         // setTopCheckedSilently.
         topFlag = topCheckBox.isChecked() ? 1 : 0;
-        requestData("/messageView/topMessage.do", params, null, new k.c.b.o_2.b<ConfirmRequest>() {
+        requestData("/messageView/topMessage.do", params, null, new com.android.volley.Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleTopResponse(response);
             }
-        }, new k.c.b.o_2.a() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(k.c.b.t error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 handleTopError(error);
             }
         });
@@ -409,13 +409,13 @@ public class ChatDetailFrag extends ResearchBaseFragment {
             public void onClick(DialogInterface dialog, int which) {
                 Map<String, Object> body = new HashMap();
                 body.put("groupId", chatId);
-                body.put("token", AppUtils2.userToken);
+                body.put("token", AppUtils2.token);
                 Map<String, String> params = new HashMap();
                 params.put(AppUtils2.requestParamKey, gson.toJson(body));
                 String tag = hostResources.getString(R.string.msg_delete_group_error);
-                requestWithLabel("/messageGroup/deleteMessageGroup.do", params, null, new k.c.b.o_2.b<ConfirmRequest>() {
+                requestWithLabel("/messageGroup/deleteMessageGroup.do", params, null, new com.android.volley.Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         handleDeleteResponse(response);
                     }
                 }, tag);
@@ -441,7 +441,7 @@ public class ChatDetailFrag extends ResearchBaseFragment {
         if (list == null) return false;
         int size = list.size();
         if (size == 0) return false;
-        long currentUid = AppUtils2.userManager.getUserID();
+        long currentUid = AppUtils2.userInfo.getUserID();
         for (int i = 0; i < size; i++) {
             ChatMemberData d = list.get(i);
             long uid = d.mMemberInfo.getAuthorId();
@@ -453,7 +453,7 @@ public class ChatDetailFrag extends ResearchBaseFragment {
         return false;
     }
 
-    public final void handleTopError(k.c.b.t error) {
+    public final void handleTopError(com.android.volley.VolleyError error) {
         AppUtils2.logAction(2, AppUtils2.getEntryName(hostActivity));
         // A network failure is handled the same way as a rejected response: the box is flipped
         // back silently and topFlag follows it.
@@ -626,13 +626,13 @@ public class ChatDetailFrag extends ResearchBaseFragment {
                 Map<String, Object> body = new HashMap();
                 body.put("groupId", chatId);
                 body.put("groupName", chatName);
-                body.put("token", AppUtils2.userToken);
+                body.put("token", AppUtils2.token);
                 Map<String, String> params = new HashMap();
                 params.put(AppUtils2.requestParamKey, gson.toJson(body));
                 String tag = hostResources.getString(R.string.msg_quit_group_error);
-                requestWithLabel("/messageGroup/quitMessageGroup.do", params, null, new k.c.b.o_2.b<ConfirmRequest>() {
+                requestWithLabel("/messageGroup/quitMessageGroup.do", params, null, new com.android.volley.Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         handleQuitResponse(response);
                     }
                 }, tag);

@@ -26,7 +26,7 @@ import app.log.AppLog;
 import app.parser.AppUtils2;
 import app.parser.MessageListHelper;
 import app.parser.UserPrefs;
-import k.u.a.b;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 聊天详情页
@@ -82,7 +82,7 @@ public class ChatFragment extends BaseChatFragment
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void handleLoadError(k.c.b.t error, Map<String, Object> params) {
+	public void handleLoadError(com.android.volley.VolleyError error, Map<String, Object> params) {
 		loadFailed = true;
 		// The first failure only sets resumeHandled. Errors are logged only once it is already
 		// true.
@@ -305,7 +305,7 @@ public class ChatFragment extends BaseChatFragment
 	@Override
 	public void onEnterPage() {
 		super.onEnterPage();
-		b.b(pageName);
+		MobclickAgent.onPageStart(pageName);
 		disbandShown = false;
 		WYResearchActivity.instance.setBottomBarVisible(false);
 		WYResearchActivity.instance.setContactTabEnabled(false);

@@ -77,7 +77,7 @@ public class CompanyListFragment extends ContactSelectFragment{
         // Paging uses pageSize and pageIndex. The keyword and chatUserId arguments are not sent.
         params.put("showNum", this.pageSize);
         params.put("currentPage", this.pageIndex);
-        params.put("token", AppUtils2.userToken);
+        params.put("token", AppUtils2.token);
         params.put("companyType", this.companyTypeId);
         return params;
     }

@@ -46,15 +46,15 @@ import app.group.adapter2.GoldTeamAdapter;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
 import app.login.ShareBaseActivity;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppUtils;
 import app.parser.JsonEntityParser;
 import app.parser.JsonUtils;
 import app.parser.TextHelper;
 import app.research.otherstock.WriteViewpointFragment;
 import app.team.home.TeamHomeFragment;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Contact picker with an extra team tab. Tab 1 shows the checkable contact list and tab 0 the team
@@ -176,13 +176,13 @@ public class ContactSelectFragment extends BaseContactListFragment {
         authorManager.updateSelection(checkedAuthors);
         Map<String, String> map = new HashMap<String, String>();
         Map<String, Object> params1 = buildContactParams(keyword, staffId);
-        map.put(AppConfig.KEY_PARAMS, gson.toJson(params1));
+        map.put(AppUtils2.KEY_PARAMS, gson.toJson(params1));
         Map<String, Object> params2 = new HashMap<String, Object>();
         params2.put("fromScroll", fromScroll);
         params2.put("fromSearch", fromSearch);
-        requestData(getContactListUrl(), map, params2, new o_2.b<ConfirmRequest>() {
+        requestData(getContactListUrl(), map, params2, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest result) {
+            public void onResponse(ConfirmRequest result) {
                 // Types 11 and 13 use the search parser only for fromSearch requests; every other
                 // response goes through handleContactResponse.
                 if (isSearchMode() && fromSearch) {
@@ -195,9 +195,9 @@ public class ContactSelectFragment extends BaseContactListFragment {
                 loading = false;
                 showEmptyHint();
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 boolean searchEmptyStock = false;
                 if ((searchType == 11 || searchType == 13) && fromSearch) {
                     searchEmptyStock = true;
@@ -254,7 +254,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
         args.putLong(MineGroupListFragment.KEY_AUTHOR_ID, ai.getAuthorId());
         passBundle(args);
         // When checkLoginAndOpen returns false, this page is closed.
-        if (!AppConfig.checkLoginAndOpen(ContactSelectFragment.this, entryClassName, activity)) {
+        if (!AppUtils2.checkLoginAndOpen(ContactSelectFragment.this, entryClassName, activity)) {
             finishPage();
         }
     }
@@ -528,10 +528,10 @@ public class ContactSelectFragment extends BaseContactListFragment {
             // The service entry appears only for search type 1 with service type 1 or 2. Its text
             // depends on which of the two applies.
             if (searchType == 1) {
-                if (AppConfig.currentUser.serviceType == 2 || AppConfig.currentUser.serviceType == 1) {
+                if (AppUtils2.userInfo.serviceType == 2 || AppUtils2.userInfo.serviceType == 1) {
                     layoutServiceEntry.setVisibility(View.VISIBLE);
                     TextView textService = (TextView) findView(R.id.textService);
-                    if (AppConfig.currentUser.serviceType == 2) {
+                    if (AppUtils2.userInfo.serviceType == 2) {
                         textService.setText(2131756158);
                     } else {
                         textService.setText(2131756148);
@@ -542,7 +542,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
                 @Override
                 public void onClick(View v) {
                     int pageType = 1;
-                    int serviceType = AppConfig.currentUser.serviceType;
+                    int serviceType = AppUtils2.userInfo.serviceType;
                     if (serviceType == 1) {
                         pageType = 1;
                     } else if (serviceType == 2) {
@@ -554,7 +554,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
                     Bundle args = new Bundle();
                     args.putInt("clientListPageType", pageType);
                     passBundle(args);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new MyClientListFragment(), AppConfig.defaultAnim);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new MyClientListFragment(), AppUtils2.defaultAnim);
                 }
             });
 
@@ -571,7 +571,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
                     args.putLong("userId", sourceId);
                     args.putString("userName", sourceType);
                     passBundle(args);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new AttentionList.AttentionListFrag(), AppConfig.defaultAnim);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new AttentionList.AttentionListFrag(), AppUtils2.defaultAnim);
                 }
             });
 
@@ -586,7 +586,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
                     args.putLong("userId", sourceId);
                     args.putString("userName", sourceType);
                     passBundle(args);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new LabelFragment(), AppConfig.defaultAnim);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new LabelFragment(), AppUtils2.defaultAnim);
                 }
             });
 
@@ -601,7 +601,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
                     args.putLong("userId", sourceId);
                     args.putString("userName", sourceType);
                     passBundle(args);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new GroupChatListFrag(), AppConfig.defaultAnim);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new GroupChatListFrag(), AppUtils2.defaultAnim);
                 }
             });
 
@@ -614,7 +614,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
                     args.putInt("searchType", searchType);
                     args.putInt("type", mapSearchType(searchType));
                     passBundle(args);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new CommonContactsFrag(), AppConfig.defaultAnim);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new CommonContactsFrag(), AppUtils2.defaultAnim);
                 }
             });
 
@@ -623,7 +623,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
             layoutExtraEntry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new PhoneContactsFragment(), AppConfig.defaultAnim);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new PhoneContactsFragment(), AppUtils2.defaultAnim);
                 }
             });
 
@@ -721,7 +721,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
                     onSearchTextChanged(s);
                     // Refreshes whichever tab is active, so the new keyword applies to it.
                     switchTab(tabIndex);
-                    AppConfig.logEvent(activity, "H30Z7");
+                    AppUtils2.logEvent(activity, "H30Z7");
                 }
             };
             searchEditText.addTextChangedListener(textWatcher);
@@ -795,7 +795,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
                     // Position 0 is a leading row, so position 1 opens teamList[0].
                     data.putLong("key_team_id", teamList.get(position - 1).getId());
                     WYResearchActivity.instance.currentFragment.passBundle(data);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new TeamHomeFragment(), AppConfig.defaultAnim);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new TeamHomeFragment(), AppUtils2.defaultAnim);
                 }
             });
             refreshListState(true);
@@ -1043,7 +1043,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
         switch (searchType) {
             case 1: {
                 if (authorityInfo != null && authorityInfo.operable != 1) {
-                    AppConfig.showFunctionalTip(activity, authorityInfo.message, authorityInfo.showStyle);
+                    AppUtils2.showFunctionalTip(activity, authorityInfo.message, authorityInfo.showStyle);
                 } else {
                     if (ai != null) {
                         Bundle args = new Bundle();
@@ -1056,14 +1056,14 @@ public class ContactSelectFragment extends BaseContactListFragment {
                         args.putString("chat_name", ai.getAuthorName());
                         args.putString("photoUrl", ai.getAuthorHeadImgUrl());
                         passBundle(args);
-                        WYResearchActivity.instance.replaceFragmentWithAnim(new ChatFragment(), AppConfig.defaultAnim);
+                        WYResearchActivity.instance.replaceFragmentWithAnim(new ChatFragment(), AppUtils2.defaultAnim);
                     }
                 }
             }
             break;
             case 4: {
                 // A user whose risk level is above the receiver's confirms the share first.
-                if (AppConfig.currentUser.mRiskLevel > ai.mRiskLevel) {
+                if (AppUtils2.userInfo.mRiskLevel > ai.mRiskLevel) {
                     showShareDialog(ai);
                 } else {
                     openDetail(ai);
@@ -1080,7 +1080,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
                     Bundle args = new Bundle();
                     args.putSerializable("key_add_meeting_buyer_data", ai);
                     passBundle(args);
-                    if (!AppConfig.checkLoginAndOpen(ContactSelectFragment.this, entryClassName, activity)) {
+                    if (!AppUtils2.checkLoginAndOpen(ContactSelectFragment.this, entryClassName, activity)) {
                         finishPage();
                     }
                 }
@@ -1092,7 +1092,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
                     Bundle args = new Bundle();
                     args.putSerializable("key_add_meeting_secutrader_data", ai);
                     passBundle(args);
-                    if (!AppConfig.checkLoginAndOpen(ContactSelectFragment.this, entryClassName, activity)) {
+                    if (!AppUtils2.checkLoginAndOpen(ContactSelectFragment.this, entryClassName, activity)) {
                         finishPage();
                     }
                 }
@@ -1124,7 +1124,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
     public void handleItemSelection(int type, CheckableAuthorInfo ai, List<CheckableAuthorInfo> aiList, BaseContactListAdapter adapter) {
         // Confirmation is shown only for types 2, 12 and 13, when the user's risk level is above
         // the item's and the item is being checked. Unchecking never asks.
-        if (isSelectableType() && AppConfig.currentUser.mRiskLevel > ai.mRiskLevel) {
+        if (isSelectableType() && AppUtils2.userInfo.mRiskLevel > ai.mRiskLevel) {
             if (!ai.bChecked) {
                 showRiskConfirm(searchType, aiList, adapter, ai);
             } else {
@@ -1239,10 +1239,10 @@ public class ContactSelectFragment extends BaseContactListFragment {
         Map<String, Object> params1 = new HashMap<String, Object>();
         params1.put("condition", keyword);
         params1.put("orgCode", orgId);
-        params1.put("companyType", AppConfig.currentUser.getCompanyType());
+        params1.put("companyType", AppUtils2.userInfo.getCompanyType());
         params1.put("showNum", pageSize);
         params1.put("currentPage", pageIndex);
-        params1.put("token", AppConfig.token);
+        params1.put("token", AppUtils2.token);
         // dataId is sent only in searchMode 3.
         if (searchMode == 3) {
             params1.put("dataId", sourceId);
@@ -1263,11 +1263,11 @@ public class ContactSelectFragment extends BaseContactListFragment {
         requestContactList(searchKeyword, lastLoadTime, keywordText, true, false);
     }
 
-    public void showErrorDialog(t error, String hint) {
+    public void showErrorDialog(VolleyError error, String hint) {
         refreshListView.resetHeader();
         hideProgress();
         AppLog.logNetworkError(error, hint, true);
-        AppConfig.hideLoading(activity);
+        AppUtils2.hideLoading(activity);
     }
 
     public void onSearchTextChanged(Editable s) {
@@ -1310,8 +1310,8 @@ public class ContactSelectFragment extends BaseContactListFragment {
             if (fromSearchObj != null) {
                 fromSearch = (boolean) fromSearchObj;
             }
-            if (AppConfig.isSuccess(jsonObj)) {
-                JsonArray companyArr = jsonObj.get(AppConfig.KEY_DATA).getAsJsonArray();
+            if (AppUtils2.isSuccess(jsonObj)) {
+                JsonArray companyArr = jsonObj.get(AppUtils2.KEY_DATA).getAsJsonArray();
                 if (companyArr != null) {
                     if (pageIndex == 0 || fromSearch) {
                         if (checkedAuthors != null) {
@@ -1353,7 +1353,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
         String response = result.getResponseBody();
         try {
             jsonObj = gson.fromJson(response, JsonObject.class);
-            if (AppConfig.isSuccess(jsonObj)) {
+            if (AppUtils2.isSuccess(jsonObj)) {
                 Object fromScrollObj = result.getParam("fromScroll");
                 // requestContactList always stores fromScroll, so responses started there carry a
                 // value to unbox. fromSearch is optional and defaults to false.
@@ -1363,7 +1363,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
                 if (fromSearchObj != null) {
                     fromSearch = (boolean) fromSearchObj;
                 }
-                JsonArray companyArr = jsonObj.get(AppConfig.KEY_DATA).getAsJsonArray();
+                JsonArray companyArr = jsonObj.get(AppUtils2.KEY_DATA).getAsJsonArray();
                 if (companyArr != null) {
                     // The first page or any search response replaces the list; later pages append
                     // to it.
@@ -1413,7 +1413,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
                         }
                         if (filterSelf()) {
                             // 去掉自己
-                            if (ai.getAuthorId() != AppConfig.currentUser.getUserID()) {
+                            if (ai.getAuthorId() != AppUtils2.userInfo.getUserID()) {
                                 checkedAuthors.add(ai);
                             }
                         } else {
@@ -1446,8 +1446,8 @@ public class ContactSelectFragment extends BaseContactListFragment {
                     }
                 }
 
-                if (jsonObj.has(AppConfig.KEY_EXTRA_INFO)) {
-                    JsonElement propsEl = jsonObj.get(AppConfig.KEY_EXTRA_INFO);
+                if (jsonObj.has(AppUtils2.KEY_EXTRA_INFO)) {
+                    JsonElement propsEl = jsonObj.get(AppUtils2.KEY_EXTRA_INFO);
                     // A missing remind keeps the previous remindText.
                     if (!propsEl.isJsonNull()) {
                         JsonObject props = propsEl.getAsJsonObject();
@@ -1565,7 +1565,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
         param.put("type", pageType2);
         param.put("groupId", groupId);
         param.put("groupName", sourceType);
-        param.put("token", AppConfig.token);
+        param.put("token", AppUtils2.token);
 
         JsonArray arr = new JsonArray();
         for (int i = 0; i < count; ++i) {
@@ -1581,7 +1581,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
         // For example, 2 selected authors give 4 entries.
         if (searchMode == 2 && addFlag) {
             JsonObject firstNode = new JsonObject();
-            firstNode.addProperty("chatId", AppConfig.currentUser.getUserID());
+            firstNode.addProperty("chatId", AppUtils2.userInfo.getUserID());
             firstNode.addProperty("chatType", 2);
             firstNode.addProperty("flag", 1);
             arr.add(firstNode);
@@ -1592,16 +1592,16 @@ public class ContactSelectFragment extends BaseContactListFragment {
             arr.add(secondNode);
         }
         param.put("data", arr);
-        params.put(AppConfig.KEY_PARAMS, gson.toJson(param));
-        requestData("/messageGroup/saveMessageGroup.do", params, null, new o_2.b<ConfirmRequest>() {
+        params.put(AppUtils2.KEY_PARAMS, gson.toJson(param));
+        requestData("/messageGroup/saveMessageGroup.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest result) {
+            public void onResponse(ConfirmRequest result) {
                 handleSaveResponse(result, addFlag);
                 saving = false;
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 showRequestError(error, getSaveHint(addFlag));
                 saving = false;
             }
@@ -1611,12 +1611,12 @@ public class ContactSelectFragment extends BaseContactListFragment {
     public void handleSaveResponse(ConfirmRequest request, boolean addFlag) {
         try {
             JsonObject obj = gson.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(obj)) {
+            if (AppUtils2.isSuccess(obj)) {
                 // Stays -1 when the response carries no groupId, and is still passed on as
                 // chat_id.
                 long groupId = -1;
-                if (obj.has(AppConfig.KEY_EXTRA_INFO)) {
-                    JsonElement propsEl = obj.get(AppConfig.KEY_EXTRA_INFO);
+                if (obj.has(AppUtils2.KEY_EXTRA_INFO)) {
+                    JsonElement propsEl = obj.get(AppUtils2.KEY_EXTRA_INFO);
                     if (!propsEl.isJsonNull()) {
                         JsonObject props = propsEl.getAsJsonObject();
                         if (props.has("groupId")) {
@@ -1641,7 +1641,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
                     Toast.makeText(activity, 2131756622, Toast.LENGTH_SHORT).show();
                     resetMainTab();
                 } else {
-                    AppConfig.checkLoginAndOpen(this, ChatFragment.class.getName(), activity);
+                    AppUtils2.checkLoginAndOpen(this, ChatFragment.class.getName(), activity);
                 }
             } else {
                 AppUtils.showErrorFromJson(obj, getSaveHint(addFlag));
@@ -1791,7 +1791,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
             args.putInt(ShareBaseActivity.KEY_SHARE_RECEIVER_TYPE, ai.mChatType);
             args.putBoolean(ShareBaseActivity.KEY_SHARE_ON_RESUME, true);
             passBundle(args);
-            if (!AppConfig.checkLoginAndOpen(ContactSelectFragment.this, entryClassName, activity)) {
+            if (!AppUtils2.checkLoginAndOpen(ContactSelectFragment.this, entryClassName, activity)) {
                 finishPage();
             }
         }
@@ -1872,7 +1872,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
         Map params1 = new HashMap<String, Object>();
         params1.put("showNum", 20);
         params1.put("currentPage", pageIndex);
-        params1.put("token", AppConfig.token);
+        params1.put("token", AppUtils2.token);
         // companyCode is sent only for a nonzero lastLoadTime, and condition only when a keyword
         // exists.
         if (lastLoadTime != 0) {
@@ -1883,16 +1883,16 @@ public class ContactSelectFragment extends BaseContactListFragment {
         }
         String url = "/team/getTeamList.do";
         Map<String, String> params = new HashMap<String, String>();
-        params.put(AppConfig.KEY_PARAMS, gson.toJson(params1));
-        requestData(url, params, null, new o_2.b<ConfirmRequest>() {
+        params.put(AppUtils2.KEY_PARAMS, gson.toJson(params1));
+        requestData(url, params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest result) {
+            public void onResponse(ConfirmRequest result) {
                 handleTeamResponse(result);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             // Failures are ignored, so the team list and paging state stay as they were.
             @Override
-            public void a(t errorInfo) {
+            public void onErrorResponse(VolleyError errorInfo) {
             }
         });
     }
@@ -1902,8 +1902,8 @@ public class ContactSelectFragment extends BaseContactListFragment {
         String response = request.getResponseBody();
         try {
             jsonObj = gson.fromJson(response, JsonObject.class);
-            if (AppConfig.isSuccess(jsonObj)) {
-                JsonArray hListArr = jsonObj.get(AppConfig.KEY_DATA).getAsJsonArray();
+            if (AppUtils2.isSuccess(jsonObj)) {
+                JsonArray hListArr = jsonObj.get(AppUtils2.KEY_DATA).getAsJsonArray();
                 if (hListArr != null) {
                     // Page 0 replaces the team list in place; later pages append.
                     if (pageIndex == 0) {
@@ -1926,7 +1926,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
                     }
                 }
             } else {
-                AppConfig.showMessageDialog(jsonObj, "网络错误，请稍后重试！", "", 1);
+                AppUtils2.showMessageDialog(jsonObj, "网络错误，请稍后重试！", "", 1);
             }
         } catch (Exception ex) {
             String message = "网络错误，请稍后重试！";

@@ -92,10 +92,10 @@ public abstract class ContactTabFragment extends ResearchBaseFragment {
                                 actionlog.actionCode = 2;
                                 actionlog.cellType = 3;
                                 // With no current user the logged resource id is "0".
-                                if (AppUtils2.currentUser == null) {
+                                if (AppUtils2.userInfo == null) {
                                     actionlog.resourceId = "0";
                                 } else {
-                                    actionlog.resourceId = "" + AppUtils2.currentUser.getUserID();
+                                    actionlog.resourceId = "" + AppUtils2.userInfo.getUserID();
                                 }
                                 actionlog.compCode = "contactTab";
                                 actionlog.clickElementStr = "message";

@@ -74,7 +74,7 @@ public class GroupChatNameEditFrag extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        k.u.a.b.a(logTag);
+        com.umeng.analytics.MobclickAgent.onPageEnd(logTag);
         sendPageDisplayLog("H87");
         AppUtils2.logPageLeave("H87");
     }
@@ -82,7 +82,7 @@ public class GroupChatNameEditFrag extends ResearchBaseFragment {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b(logTag);
+        com.umeng.analytics.MobclickAgent.onPageStart(logTag);
         WYResearchActivity.instance.setBottomBarVisible(false);
         showTitleBar();
         AppUtils2.logPageEnter("H87");
@@ -149,15 +149,15 @@ public class GroupChatNameEditFrag extends ResearchBaseFragment {
             bodyParams.put("clientstr", gson.toJson(requestPramarsMap));
             requestData("/messageGroup/saveMessageGroup.do", bodyParams,
                     null,
-                    new k.c.b.o_2.b<ConfirmRequest>() {
+                    new com.android.volley.Response.Listener<ConfirmRequest>() {
                         @Override
-                        public void a(ConfirmRequest response) {
+                        public void onResponse(ConfirmRequest response) {
                             onSaveResponse(response);
                         }
                     },
-                    new k.c.b.o_2.a() {
+                    new com.android.volley.Response.ErrorListener() {
                         @Override
-                        public void a(k.c.b.t error) {
+                        public void onErrorResponse(com.android.volley.VolleyError error) {
                             onDefaultError(error);
                         }
                     });

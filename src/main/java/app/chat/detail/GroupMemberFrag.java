@@ -128,17 +128,17 @@ public class GroupMemberFrag extends ResearchBaseFragment {
         bodyParams.put(AppUtils2.KEY_CLIENT_STR, gson.toJson(paramsMap));
         String url = "/messageGroup/getMessageGroupMemberList.do";
         requestData(url, bodyParams, null,
-                new k.c.b.o_2.b<ConfirmRequest>() {
+                new com.android.volley.Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         onLoadSuccess(response);
                         loading = false;
                         memberGrid.onRefreshComplete();
                     }
                 }
-                , new k.c.b.o_2.a() {
+                , new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void a(k.c.b.t error) {
+                    public void onErrorResponse(com.android.volley.VolleyError error) {
                         onLoadError(error);
                         loading = false;
                         onListUpdated();
@@ -160,7 +160,7 @@ public class GroupMemberFrag extends ResearchBaseFragment {
         searchEdit = (StockEditText) findViewInContent(R.id.search_edit_text);
     }
 
-    public void onLoadError(k.c.b.t error) {
+    public void onLoadError(com.android.volley.VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error, hostResources.getString(R.string.name_query_error), true);
         AppUtils2.showErrorDialog(hostActivity);
@@ -403,7 +403,7 @@ public class GroupMemberFrag extends ResearchBaseFragment {
 
     @Override
     public void onEnterPage() {
-        k.u.a.b.b(logTag);
+        com.umeng.analytics.MobclickAgent.onPageStart(logTag);
         WYResearchActivity.instance.setBottomBarVisible(false);
         showBottomTabView();
         setupTitleBar();

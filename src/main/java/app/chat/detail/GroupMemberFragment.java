@@ -1,4 +1,5 @@
 package app.chat.detail;
+import app.parser.JsonUtils;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -12,8 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.http.ConfirmRequest;
-import app.net.request.RequestCallback;
-import app.net.request.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 
@@ -40,14 +41,14 @@ public class GroupMemberFragment extends ContactSelectFragment {
         map.put(AppUtils2.IRPARM, JsonUtils.toJson(params));
         Map<String, Object> markers = new HashMap();
         markers.put("fromScroll", Boolean.valueOf(fromScroll));
-        requestData(getContactListUrl(), map,markers, new RequestCallback.SuccessListener<ConfirmRequest>() {
+        requestData(getContactListUrl(), map,markers, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onSuccess(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleContactResponse(response );
             }
-        }, new RequestCallback.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 showErrorDialog(error, GroupMemberFragment.this.hostResources.getString(R.string.no_msg_load_group_member_list_fail));
             }
         });

@@ -1,4 +1,5 @@
 package app.chat.detail;
+import app.parser.JsonUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -20,8 +21,8 @@ import java.util.Map;
 import app.feed.adapter.LabelListAdapter;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
-import app.net.request.RequestCallback;
-import app.net.request.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.parser.AppUtils;
 import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
@@ -67,14 +68,14 @@ public class LabelFragment extends ContactSelectFragment {
     public final void loadUserLabels() {
         Map<String, String> map = new HashMap();
         map.put(AppUtils2.IRPARM, JsonUtils.toJson(buildLabelParams()));
-        requestData("/messageView/getUserLabel.do", map, null,new RequestCallback.SuccessListener<ConfirmRequest>() {
+        requestData("/messageView/getUserLabel.do", map, null,new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onSuccess(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleUserLabelResponse(response);
             }
-        }, new RequestCallback.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 handleUserLabelError(error, LabelFragment.this.hostResources.getString(R.string.no_msg_get_user_label_list_fail));
             }
         });
@@ -83,14 +84,14 @@ public class LabelFragment extends ContactSelectFragment {
     public final void loadSystemLabels() {
         Map<String, String> map = new HashMap();
         map.put(AppUtils2.IRPARM, JsonUtils.toJson(buildLabelParams()));
-        requestData("/messageView/getSystemLabel.do", map, null,new RequestCallback.SuccessListener<ConfirmRequest>() {
+        requestData("/messageView/getSystemLabel.do", map, null,new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onSuccess(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleSystemLabelResponse(response);
             }
-        }, new RequestCallback.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 handleSystemLabelError(error, LabelFragment.this.hostResources.getString(R.string.no_msg_get_system_label_list_fail));
             }
         });
@@ -179,7 +180,7 @@ public class LabelFragment extends ContactSelectFragment {
         refreshAdapter(labelType);
     }
 
-    public void handleUserLabelError(RequestError error, String description) {
+    public void handleUserLabelError(VolleyError error, String description) {
         dismissProgress();
         AppLog.logNetworkError(error, description, true);
         AppUtils2.onRequestFailed(this.hostActivity);
@@ -188,7 +189,7 @@ public class LabelFragment extends ContactSelectFragment {
         this.userLabelLayout.setVisibility(this.userLabels.size() == 0 ? 8 : 0);
     }
 
-    public void handleSystemLabelError(RequestError error, String description) {
+    public void handleSystemLabelError(VolleyError error, String description) {
         dismissProgress();
         AppLog.logNetworkError(error, description, true);
         AppUtils2.onRequestFailed(this.hostActivity);

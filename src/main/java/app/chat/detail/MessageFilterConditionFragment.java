@@ -17,7 +17,7 @@ import com.fenveto.module.message.adapter.MessageFilterConditionListAdapter;
 
 import java.util.ArrayList;
 
-import stats.page.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Lists the analysts or organisations picked for one message filter and opens the contact picker
@@ -173,7 +173,7 @@ public class MessageFilterConditionFragment extends ResearchBaseFragment {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        PageTracker.onPageStart("MessageFilterConditionFrag");
+        MobclickAgent.onPageStart("MessageFilterConditionFrag");
         WYResearchActivity.instance.setBottomBarVisible(false);
 
         setupTitleBar();

@@ -18,7 +18,7 @@ import com.fenveto.module.main.WYResearchActivity;
 
 import java.util.ArrayList;
 
-import stats.page.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Entry page of the message filter. The organisation and analyst rows open
@@ -165,8 +165,8 @@ public class MessageFilterFragment extends ResearchBaseFragment implements View.
         }
 
         // 保存到偏好设置中
-        UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_msg_filters", "key_msg_filter_analysts", String.valueOf(AppUtils2.currentUser.getUserID()), selectedAnalysts);
-        UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_msg_filters", "key_msg_filter_orgs", String.valueOf(AppUtils2.currentUser.getUserID()), selectedOrgs);
+        UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_msg_filters", "key_msg_filter_analysts", String.valueOf(AppUtils2.userInfo.getUserID()), selectedAnalysts);
+        UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_msg_filters", "key_msg_filter_orgs", String.valueOf(AppUtils2.userInfo.getUserID()), selectedOrgs);
 
         // The shared filters point at the same list objects as this page.
         MeixApplication.analystFilters = selectedAnalysts;
@@ -187,7 +187,7 @@ public class MessageFilterFragment extends ResearchBaseFragment implements View.
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        PageTracker.onPageStart(logTag);
+        MobclickAgent.onPageStart(logTag);
 
         WYResearchActivity.instance.setBottomBarVisible(false);
         setupTitleBar();

@@ -122,23 +122,23 @@ public class MyActivityListFragment extends ResearchBaseFragment
             default:
                 break;
         }
-        map.put("token", AppUtils2.userToken);
+        map.put("token", AppUtils2.token);
 
         Map<String, String> param = new HashMap<>();
         param.put(AppUtils2.KEY_REQUEST_PARAMS, gson.toJson(map));
-        requestData("/activity/getMyActivityList.do", param, null, new k.c.b.o_2.b<ConfirmRequest>()
+        requestData("/activity/getMyActivityList.do", param, null, new com.android.volley.Response.Listener<ConfirmRequest>()
                 {
                     @Override
-                    public void a(ConfirmRequest response)
+                    public void onResponse(ConfirmRequest response)
                     {
                         parseActivityList(response);
                         onListUpdated();
                         loading = false;
                     }
-                }, new k.c.b.o_2.a()
+                }, new com.android.volley.Response.ErrorListener()
                 {
                     @Override
-                    public void a(k.c.b.t ErrorResponse)
+                    public void onErrorResponse(com.android.volley.VolleyError ErrorResponse)
                     {
                         showLoadError(ErrorResponse);
                         onListUpdated();
@@ -148,7 +148,7 @@ public class MyActivityListFragment extends ResearchBaseFragment
         );
     }
 
-    private void showLoadError(k.c.b.t request)
+    private void showLoadError(com.android.volley.VolleyError request)
     {
         AppLog.logNetworkError(request, hostResources.getString(R.string.network_error), true);
         AppUtils2.onRequestFailed(hostActivity);
@@ -498,7 +498,7 @@ public class MyActivityListFragment extends ResearchBaseFragment
     {
         super.onLeavePage();
         sendPageDisplayLog(AppUtils2.pageDisplayLog);
-        k.u.a.b.a(currentActivityTag);
+        com.umeng.analytics.MobclickAgent.onPageEnd(currentActivityTag);
         if (pageFrom == 0)
         {
             AppUtils2.trackPageEnd("H37");
@@ -514,7 +514,7 @@ public class MyActivityListFragment extends ResearchBaseFragment
     {
         super.onEnterPage();
         AppUtils2.logEvent(hostActivity, "H36");
-        k.u.a.b.b(currentActivityTag);
+        com.umeng.analytics.MobclickAgent.onPageStart(currentActivityTag);
         WYResearchActivity.instance.setBottomBarVisible(false);
         setupTitleBar();
         if (pageFrom == 0)

@@ -118,7 +118,7 @@ public class MyClientListFragment extends ResearchBaseFragment {
         
         //参数设置
         Map<String,Object> paramMap = new HashMap<String,Object>();
-        paramMap.put("token", AppUtils2.userToken);
+        paramMap.put("token", AppUtils2.token);
         paramMap.put("showNum", pageSize);
         paramMap.put("currentPage", currentPage);
         
@@ -137,9 +137,9 @@ public class MyClientListFragment extends ResearchBaseFragment {
         postMap.put(AppUtils2.paramKey,gson.toJson(paramMap));
         
         //请求
-        requestData(serverPath, postMap, null, new k.c.b.o_2.b<ConfirmRequest>() {
+        requestData(serverPath, postMap, null, new com.android.volley.Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 //解析和显示数据
                 onRequestSuccess(response);
                 // loading is cleared only after the response has been applied, on the success path
@@ -148,9 +148,9 @@ public class MyClientListFragment extends ResearchBaseFragment {
                 loading = false;
                 onListUpdated();
             }
-        }, new k.c.b.o_2.a() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(k.c.b.t error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 //异常提示
                 onRequestError(error);
                 loading = false;
@@ -283,7 +283,7 @@ public class MyClientListFragment extends ResearchBaseFragment {
 	 * 错误处理
 	 * @param error
 	 */
-    public void onRequestError(k.c.b.t error) {
+    public void onRequestError(com.android.volley.VolleyError error) {
         //隐藏提示框
         hideProgress();
         //上报log
@@ -530,7 +530,7 @@ public class MyClientListFragment extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        k.u.a.b.a(logTag);
+        com.umeng.analytics.MobclickAgent.onPageEnd(logTag);
         sendPageDisplayLog("H91");
         AppUtils2.trackPageLeave("H91");
     }
@@ -538,7 +538,7 @@ public class MyClientListFragment extends ResearchBaseFragment {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b(logTag);
+        com.umeng.analytics.MobclickAgent.onPageStart(logTag);
         AppUtils2.trackPageEnter("H91");
 
 		WYResearchActivity.instance.setBottomBarVisible(false);

@@ -177,17 +177,17 @@ public class PhoneContactsFragment extends ResearchBaseFragment implements Async
         // In this class loadContacts is reached only through the second callback of this
         // permission request. When READ_CONTACTS is already held, nothing here starts the loader.
         if (!AppUtils.hasPermission(this.hostActivity, Manifest.permission.READ_CONTACTS)) {
-            k.v.a.b.g(this.hostActivity).b().c(Manifest.permission.READ_CONTACTS).e(
-                    new k.v.a.a<List<String>>() {
+            com.yanzhenjie.permission.AndPermission.with(this.hostActivity).runtime().permission(Manifest.permission.READ_CONTACTS).onDenied(
+                    new com.yanzhenjie.permission.Action<List<String>>() {
                         @Override
-                        public void a(List<String> data) {
+                        public void onAction(List<String> data) {
                             trackDialog(AppUtils.buildConfirmDialog(PhoneContactsFragment.this.hostActivity));
                         }
                     }
-            ).c(
-                    new k.v.a.a<List<String>>() {
+            ).onGranted(
+                    new com.yanzhenjie.permission.Action<List<String>>() {
                         @Override
-                        public void a(List<String> data) {
+                        public void onAction(List<String> data) {
                             loadContacts();
                         }
                     }
@@ -291,7 +291,7 @@ public class PhoneContactsFragment extends ResearchBaseFragment implements Async
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        k.u.a.b.a("PhoneContactsFrag");
+        com.umeng.analytics.MobclickAgent.onPageEnd("PhoneContactsFrag");
         // Focus leaves the search box on exit, and the main tab shown in onEnterPage is hidden
         // again.
         clearFocusAndHide(searchEdit);
@@ -303,7 +303,7 @@ public class PhoneContactsFragment extends ResearchBaseFragment implements Async
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b("PhoneContactsFrag");
+        com.umeng.analytics.MobclickAgent.onPageStart("PhoneContactsFrag");
         WYResearchActivity.instance.setBottomBarVisible(false);
         //初始化标题栏
         setupTitleBar();

@@ -1,4 +1,5 @@
 package app.chat.detail;
+import app.parser.JsonUtils;
 
 import android.os.Bundle;
 

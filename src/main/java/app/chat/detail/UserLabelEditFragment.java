@@ -1,4 +1,5 @@
 package app.chat.detail;
+import app.parser.JsonUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -277,9 +278,9 @@ public class UserLabelEditFragment extends BaseContactListFragment implements Ba
             Map<String, Object> params = buildSaveParams(labelNameStr);
             Map<String, String> requestParams = new HashMap<String, String>();
             requestParams.put(AppUtils2.paramsKey, JsonUtils.toJson(params));
-            requestWithLabel("/messageView/saveUserLabel.do", requestParams, null, new k.c.b.o_2.b<ConfirmRequest>() {
+            requestWithLabel("/messageView/saveUserLabel.do", requestParams, null, new com.android.volley.Response.Listener<ConfirmRequest>() {
                 @Override
-                public void a(ConfirmRequest response) {
+                public void onResponse(ConfirmRequest response) {
                     showSaveFailed();
                 }
             }, hostResources.getString(R.string.meix_save_data_fail));
@@ -293,9 +294,9 @@ public class UserLabelEditFragment extends BaseContactListFragment implements Ba
         Map<String, String> requestParams = new HashMap<String, String>();
         requestParams.put(AppUtils2.paramsKey, JsonUtils.toJson(params));
 
-        requestWithLabel("/messageView/getUserLabelPersion.do", requestParams, null, new k.c.b.o_2.b<ConfirmRequest>() {
+        requestWithLabel("/messageView/getUserLabelPersion.do", requestParams, null, new com.android.volley.Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleLoadResponse(response);
             }
         }, hostResources.getString(R.string.meix_load_data_fail));
@@ -340,9 +341,9 @@ public class UserLabelEditFragment extends BaseContactListFragment implements Ba
         Map<String, String> requestParams = new HashMap<String, String>();
         requestParams.put(AppUtils2.paramsKey, JsonUtils.toJson(params));
 
-        requestWithLabel("/messageView/deleteUserLabel.do", requestParams, null, new k.c.b.o_2.b<ConfirmRequest>() {
+        requestWithLabel("/messageView/deleteUserLabel.do", requestParams, null, new com.android.volley.Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleDeleteResponse(response);
             }
         }, hostResources.getString(R.string.meix_delete_data_fail));

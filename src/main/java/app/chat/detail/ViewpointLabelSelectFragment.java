@@ -1,4 +1,5 @@
 package app.chat.detail;
+import app.parser.JsonUtils;
 
 import android.os.Bundle;
 import android.os.Looper;
@@ -30,8 +31,8 @@ import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.picker.ResearchBaseFragment;
 import app.research.otherstock.ViewpointObjectAddFragment;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Lets the user pick system labels. The picks are returned to the caller as type-2
@@ -90,20 +91,20 @@ public class ViewpointLabelSelectFragment extends ResearchBaseFragment {
         params.put("requireType", pageFrom == 1 ? 7 : 2);
         Map<String, String> finalParams = new HashMap<>();
         finalParams.put(AppUtils2.requestParamKey, JsonUtils.toJson(params));
-        requestData("/user/getSystemLabel.do", finalParams, null, new o_2.b<ConfirmRequest>() {
+        requestData("/user/getSystemLabel.do", finalParams, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest result) {
+            public void onResponse(ConfirmRequest result) {
                 onLabelsLoaded(result);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onLabelsError(error);
             }
         });
     }
 
-    public void onLabelsError(t error) {
+    public void onLabelsError(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error, hostResources.getString(2131755643), true);
         AppUtils2.handleRequestError(hostActivity);
@@ -372,13 +373,13 @@ public class ViewpointLabelSelectFragment extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        k.u.a.b.a(pageName);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b(pageName);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageName);
         // The bottom bar stays hidden while this page is shown.
         WYResearchActivity.instance.setBottomBarVisible(false);
         setupTitleBar();

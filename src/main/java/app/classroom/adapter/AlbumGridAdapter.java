@@ -6,8 +6,8 @@ import com.fenveto.common.entity.AlbumTypeEntity;
 
 import java.util.List;
 
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Grid of album types that highlights the entry whose isSelect is true.

@@ -6,8 +6,8 @@ import com.fenveto.common.entity.AlbumTypeEntity;
 
 import java.util.List;
 
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Shows album names as tabs and styles the selected one.

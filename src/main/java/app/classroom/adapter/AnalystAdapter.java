@@ -81,7 +81,7 @@ public class AnalystAdapter extends BaseQuickAdapter<AgoraMeetingInfo.Analyst, B
         }
         // The current user's ID is compared with the analyst code to choose between the
         // third-person wording and the first-person wording.
-        if (AppUtils2.currentUser.getUserID() != item.getCode()) {
+        if (AppUtils2.userInfo.getUserID() != item.getCode()) {
             analystReport.setText("查看ta的主推");
         } else {
             analystReport.setText("查看我的主推");

@@ -11,13 +11,13 @@ import com.fenveto.module.calendar.live.classroom.bean.channel.CallOutInfo;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * mode picks the controls: 0 shows call count and state, 1 selection, and any other value editing.
  */
-public class CallOutAdapter extends b<CallOutInfo, c> {
+public class CallOutAdapter extends BaseQuickAdapter<CallOutInfo, BaseViewHolder> {
     public int mode = 0;
 
     public CallOutAdapter(int layoutResId, List<CallOutInfo> data) {
@@ -25,7 +25,7 @@ public class CallOutAdapter extends b<CallOutInfo, c> {
     }
 
     @Override
-    public void s(c helper, CallOutInfo item) {
+    public void convert(BaseViewHolder helper, CallOutInfo item) {
         TextView tvName = helper.getView(R.id.tv_name);
         TextView tvComName = helper.getView(R.id.tv_com_name);
         TextView tvStatus = helper.getView(R.id.tv_status);

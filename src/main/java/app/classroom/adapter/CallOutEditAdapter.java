@@ -12,13 +12,13 @@ import com.fenveto.module.calendar.live.classroom.bean.channel.CallOutInfo;
 import java.util.List;
 
 import app.classroom.channel.EditTextListener;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Editable call entries. Each field edit is reported to the listener along with the row position.
  */
-public class CallOutEditAdapter extends b<CallOutInfo, c> {
+public class CallOutEditAdapter extends BaseQuickAdapter<CallOutInfo, BaseViewHolder> {
     public EditTextListener listener;
 
     public CallOutEditAdapter(int layoutResId, List<CallOutInfo> data) {
@@ -30,7 +30,7 @@ public class CallOutEditAdapter extends b<CallOutInfo, c> {
     }
 
     @Override
-    public void s(c helper, CallOutInfo item) {
+    public void convert(BaseViewHolder helper, CallOutInfo item) {
         EditText name = helper.getView(R.id.tv_name);
         EditText comName = helper.getView(R.id.et_com_name);
         EditText number = helper.getView(R.id.et_number);
@@ -48,11 +48,11 @@ public class CallOutEditAdapter extends b<CallOutInfo, c> {
         // Only isWhiteList 1 shows the "yes" style. Any other value shows "no".
         if (item.isWhiteList == 1) {
             tvState.setText("是");
-            tvState.setTextColor(x_2.getResources().getColor(R.color.theme_color));
+            tvState.setTextColor(mContext.getResources().getColor(R.color.theme_color));
             tvState.setBackgroundResource(R.drawable.shape_call_whit_bg_s);
         } else {
             tvState.setText("否");
-            tvState.setTextColor(x_2.getResources().getColor(R.color.content_text_color));
+            tvState.setTextColor(mContext.getResources().getColor(R.color.content_text_color));
             tvState.setBackgroundResource(R.drawable.shape_call_whit_bg_n);
         }
 

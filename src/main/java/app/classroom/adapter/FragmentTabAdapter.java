@@ -11,13 +11,13 @@ import com.fenveto.common.entity.FragmentEntity;
 
 import java.util.List;
 
-import h.n.d.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Builds a new fragment for every call to a from fragmentEntities. setFragmentEntities must be
  * called first, or getCount and getPageTitle throw NullPointerException.
  */
-public class FragmentTabAdapter extends n_2 {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
     public List<FragmentEntity> fragmentEntities;
     public Fragment currentFragment;
 
@@ -26,7 +26,7 @@ public class FragmentTabAdapter extends n_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         //根据索引(传进来的值)创建Fragment，
         Fragment fragment = null;
         try {

@@ -12,8 +12,8 @@ import java.util.List;
 
 import app.data.common.ImageLoader;
 import app.ui.DensityUtils;
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Draws one gift cell with its image, count badge and selection highlight.

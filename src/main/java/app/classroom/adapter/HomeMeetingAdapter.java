@@ -14,8 +14,8 @@ import java.util.List;
 
 import app.data.common.ImageLoader;
 import app.media.LabelUtils;
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.ui.DensityUtils;
 
 /**
@@ -86,13 +86,13 @@ public class HomeMeetingAdapter extends BaseQuickAdapter<HomeTelMeetingModel, Ba
                 // placeholder. The other numbered states set a fixed drawable.
                 tvHomeChatRoomMeetingStateBg.setText("直播中");
                 llHomeChatRoomMeetingStateBg.setBackgroundResource(R.drawable.bg_home_content_green);
-                k.e.a.j_2 glideRequest =
-                    (k.e.a.j_2) k.e.a.b.u(mContext)
-                        .m()
-                        .U(DensityUtils.dp2px(mContext, 12), DensityUtils.dp2px(mContext, 10));
-                ((k.e.a.j_2) glideRequest.h(k.e.a.o.o.j_2.d))
-                    .C0(R.drawable.image_meeting_ground_placeholder)
-                    .x0(imgMeetingGround);
+                com.bumptech.glide.RequestBuilder glideRequest =
+                    (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(mContext)
+                        .asGif()
+                        .override(DensityUtils.dp2px(mContext, 12), DensityUtils.dp2px(mContext, 10));
+                ((com.bumptech.glide.RequestBuilder) glideRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
+                    .load(R.drawable.image_meeting_ground_placeholder)
+                    .into(imgMeetingGround);
                 break;
             case 5:
                 imgMeetingGround.setImageResource(R.drawable.image_meeting_back);

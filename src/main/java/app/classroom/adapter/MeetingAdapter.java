@@ -38,14 +38,14 @@ import app.ui.ToastHelper;
 import app.media.LabelUtils;
 import app.media.PushTipDialog;
 import app.media.SystemUtils;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Row adapter for the meeting list. Its J0 method handles clicks on the row body and on the
  * reservation button.
  */
-public class MeetingAdapter extends b<MeetingList.Data, c> implements b.f {
+public class MeetingAdapter extends BaseQuickAdapter<MeetingList.Data, BaseViewHolder> implements BaseQuickAdapter.OnItemChildClickListener {
     public long lastClickTime;
     public boolean subscribing = false;
 
@@ -53,11 +53,11 @@ public class MeetingAdapter extends b<MeetingList.Data, c> implements b.f {
         super(layoutResId, data);
         // Passes the adapter itself, which implements b.f, so the J0 method below serves these
         // rows.
-        p0(this);
+        setOnItemChildClickListener(this);
     }
 
     @Override
-    public void s(c helper, MeetingList.Data item) {
+    public void convert(BaseViewHolder helper, MeetingList.Data item) {
         // J0 tells these two ids apart. Any other view id is ignored there.
         helper.addOnClickListener(R.id.layout_item);
         helper.addOnClickListener(R.id.bt_reservation);
@@ -95,9 +95,9 @@ public class MeetingAdapter extends b<MeetingList.Data, c> implements b.f {
                 //直播中
                 tvStatus.setText("直播中");
                 llStatus.setBackgroundResource(R.drawable.shape_custom_item_status_live);
-                k.e.a.b.u(x_2).m()
-                        .U(DensityUtils.dip2px(x_2, 12), DensityUtils.dip2px(x_2, 10)).h(k.e.a.o.o.j_2.d)
-                        .C0(R.mipmap.anim_media_playing).x0(ivStatus);
+                com.bumptech.glide.Glide.with(mContext).asGif()
+                        .override(DensityUtils.dip2px(mContext, 12), DensityUtils.dip2px(mContext, 10)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                        .load(R.mipmap.anim_media_playing).into(ivStatus);
                 break;
             case 1:
             case 3:
@@ -119,11 +119,11 @@ public class MeetingAdapter extends b<MeetingList.Data, c> implements b.f {
                 //subscribeType 0 预约, 1 已预约
                 if (item.getSubscribeType() == 0) {
                     btReservation.setText("预约");
-                    btReservation.setTextColor(x_2.getResources().getColor(R.color.reservation_text_color));
+                    btReservation.setTextColor(mContext.getResources().getColor(R.color.reservation_text_color));
                     btReservation.setBackgroundResource(R.drawable.shape_item_reservation_bt_bg);
                 } else {
                     btReservation.setText("已预约");
-                    btReservation.setTextColor(x_2.getResources().getColor(R.color.knowledge_part_color));
+                    btReservation.setTextColor(mContext.getResources().getColor(R.color.knowledge_part_color));
                     btReservation.setBackgroundResource(R.drawable.shape_item_reservation_success_bt_bg);
                 }
                 text = "预告11";
@@ -141,7 +141,7 @@ public class MeetingAdapter extends b<MeetingList.Data, c> implements b.f {
         SpannableStringBuilder style = new SpannableStringBuilder(text + item.getTitle());
         // The span covers only the prefix, so the title keeps the default colour. This replaces
         // the plain title set at the top of the method.
-        style.setSpan(new ForegroundColorSpan(x_2.getResources().getColor(R.color.level_study)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.level_study)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         helper.setText(R.id.tv_title, style);
 
         // -1 means no permission label.
@@ -162,7 +162,7 @@ public class MeetingAdapter extends b<MeetingList.Data, c> implements b.f {
     }
 
     @Override
-    public void J0(b adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.layout_item) {
             // Row clicks within 1000 ms of the last accepted click are dropped. The timestamp is
             // shared by all rows and is updated only when a click is accepted.
@@ -232,13 +232,13 @@ public class MeetingAdapter extends b<MeetingList.Data, c> implements b.f {
         // One request at a time. Both the success and failure callbacks clear the flag after their
         // handling has run.
         if (subscribing) {
-            ToastHelper.showShortToast(x_2, "请不要点击过快");
+            ToastHelper.showShortToast(mContext, "请不要点击过快");
             return;
         }
         subscribing = true;
         JsonObject param = new JsonObject();
         param.addProperty("activityId", data.getId());
-        param.addProperty("token", AppUtils2.TOKEN_PARAM);
+        param.addProperty("token", AppUtils2.token);
 
 
         Map<String, String> request = new HashMap<>();
@@ -252,7 +252,7 @@ public class MeetingAdapter extends b<MeetingList.Data, c> implements b.f {
         subscribing = false;
     }
 
-    private void onSubscribeFailed(k.c.b.t error) {
+    private void onSubscribeFailed(com.android.volley.VolleyError error) {
         handleSubscribeError(error);
         subscribing = false;
     }
@@ -260,12 +260,12 @@ public class MeetingAdapter extends b<MeetingList.Data, c> implements b.f {
     /**
      * 处理订阅请求失败
      */
-    public void handleSubscribeError(k.c.b.t error) {
+    public void handleSubscribeError(com.android.volley.VolleyError error) {
         //失败
-        String tag = AppUtils2.getRequestTag(x_2);
+        String tag = AppUtils2.getRequestTag(mContext);
         AppLog.logNetworkError(error, tag, true);
-        Toast.makeText(x_2, R.string.err_subscribe_activity, Toast.LENGTH_SHORT).show();
-        AppLog.logErrorMessage(x_2.getResources().getString(R.string.err_subscribe_activity) + tag, true);
+        Toast.makeText(mContext, R.string.err_subscribe_activity, Toast.LENGTH_SHORT).show();
+        AppLog.logErrorMessage(mContext.getResources().getString(R.string.err_subscribe_activity) + tag, true);
     }
 
     /**
@@ -285,7 +285,7 @@ public class MeetingAdapter extends b<MeetingList.Data, c> implements b.f {
                 notifyItemChanged(position, data);
                 // addToCalendar runs in both branches. The first branch also shows permission tip
                 // 5 before it, and both addToCalendar callbacks hide that tip again.
-                if (!k.v.a.b.e(x_2, Manifest.permission.WRITE_CALENDAR, Manifest.permission
+                if (!com.yanzhenjie.permission.AndPermission.hasPermissions(mContext, Manifest.permission.WRITE_CALENDAR, Manifest.permission
                         .READ_CALENDAR)) {
                     WYResearchActivity.instance.currentFragment.showPermissionTip(5);
                     addToCalendar(data, position);
@@ -304,19 +304,19 @@ public class MeetingAdapter extends b<MeetingList.Data, c> implements b.f {
                 // 3000 ms. All other codes show the server message, or the fallback text when it
                 // is empty.
                 if (code == 1009 || code == 1109) {
-                    ToastHelper.showShortToast(x_2, message);
+                    ToastHelper.showShortToast(mContext, message);
                 } else if (code == 1113) {//会议进行中，快去参会吧！
-                    ToastHelper.showToast(x_2, "会议进行中，快去参会吧！", 3000);
+                    ToastHelper.showToast(mContext, "会议进行中，快去参会吧！", 3000);
                 } else if (code == 1114) {
-                    ToastHelper.showToast(x_2, "预约失败", 3000);
+                    ToastHelper.showToast(mContext, "预约失败", 3000);
                 } else {
-                    ToastHelper.showShortToast(x_2, message);
+                    ToastHelper.showShortToast(mContext, message);
                 }
             }
         } catch (Exception e) {
             String exceptionMessage = e.getMessage();
-            Toast.makeText(x_2, R.string.err_parse_subscribe, Toast.LENGTH_SHORT).show();
-            AppLog.logErrorMessage(x_2.getResources().getString(R.string.err_parse_subscribe) + exceptionMessage,
+            Toast.makeText(mContext, R.string.err_parse_subscribe, Toast.LENGTH_SHORT).show();
+            AppLog.logErrorMessage(mContext.getResources().getString(R.string.err_parse_subscribe) + exceptionMessage,
                     true);
         }
     }
@@ -326,17 +326,17 @@ public class MeetingAdapter extends b<MeetingList.Data, c> implements b.f {
      * opens it. Both outcomes first hide the permission tip.
      */
     public final void addToCalendar(MeetingList.Data data, int position) {
-        k.v.a.b.g(x_2).b().c(Manifest.permission.WRITE_CALENDAR,
-                Manifest.permission.READ_CALENDAR).c(new k.v.a.a<List<String>>() {
+        com.yanzhenjie.permission.AndPermission.with(mContext).runtime().permission(Manifest.permission.WRITE_CALENDAR,
+                Manifest.permission.READ_CALENDAR).onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
-            public void a(List<String> permissions) {
+            public void onAction(List<String> permissions) {
                 WYResearchActivity.instance.currentFragment.hidePermissionTip();
                 if (data == null) {
                     return;
                 }
                 // With notifications off, the push prompt is shown, but the event is still saved.
-                if (!SystemUtils.isNotificationEnabled(x_2)) {
-                    PushTipDialog.showPushTip(x_2, 4);
+                if (!SystemUtils.isNotificationEnabled(mContext)) {
+                    PushTipDialog.showPushTip(mContext, 4);
                 }
                 ActivityInfo activityInfo = new ActivityInfo();
                 activityInfo.mTitle = data.getTitle();
@@ -345,21 +345,21 @@ public class MeetingAdapter extends b<MeetingList.Data, c> implements b.f {
                 activityInfo.mActivityDesc = data.getActivityDesc();
                 activityInfo.mAddress = data.getAddress();
                 activityInfo.mEndTime = data.getEndTime();
-                MeetingInfo info = CalendarReminder.getInstance(x_2).toMeetingInfo(activityInfo);
-                long eventId = CalendarReminder.getInstance(x_2).saveEvent(info);
+                MeetingInfo info = CalendarReminder.getInstance(mContext).toMeetingInfo(activityInfo);
+                long eventId = CalendarReminder.getInstance(mContext).saveEvent(info);
                 // An event id of -1 is not opened.
                 if (eventId != -1) {
-                    CalendarReminder.getInstance(x_2).openEvent(eventId, info.dtstart, info.dtend);
+                    CalendarReminder.getInstance(mContext).openEvent(eventId, info.dtstart, info.dtend);
                 }
             }
-        }).e(new k.v.a.a<List<String>>() {
+        }).onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
-            public void a(List<String> permissions) {
+            public void onAction(List<String> permissions) {
                 WYResearchActivity.instance.currentFragment.hidePermissionTip();
-                if (k.v.a.b.a(x_2, permissions)) {
-                    k.v.a.b.f(x_2).execute();
+                if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(mContext, permissions)) {
+                    com.yanzhenjie.permission.AndPermission.with(mContext).runtime().setting().start(0);
                 } else {
-                    ToastHelper.showShortToast(x_2, "拒绝后您将无法使用该功能");
+                    ToastHelper.showShortToast(mContext, "拒绝后您将无法使用该功能");
                 }
             }
         }).start();

@@ -8,10 +8,10 @@ import com.fenveto.common.entity.OutCallSortEntity;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class OutCallSortAdapter extends b<OutCallSortEntity, c> {
+public class OutCallSortAdapter extends BaseQuickAdapter<OutCallSortEntity, BaseViewHolder> {
 
 
     public OutCallSortAdapter(int layoutResId, List<OutCallSortEntity> data) {
@@ -19,12 +19,12 @@ public class OutCallSortAdapter extends b<OutCallSortEntity, c> {
     }
 
     @Override
-    public void s(c helper, OutCallSortEntity item) {
+    public void convert(BaseViewHolder helper, OutCallSortEntity item) {
         TextView tvType = helper.getView(R.id.tv_type);
         View view = helper.getView(R.id.item_last_view);
         // Only the row at the last index hides its separator. INVISIBLE keeps the row height,
         // unlike GONE.
-        if (helper.getLayoutPosition() == A.size() - 1) {
+        if (helper.getLayoutPosition() == mData.size() - 1) {
             view.setVisibility(View.INVISIBLE);
         } else {
             view.setVisibility(View.VISIBLE);
@@ -33,9 +33,9 @@ public class OutCallSortAdapter extends b<OutCallSortEntity, c> {
         // Selected entries use the theme colour. Both branches set a colour because rows are
         // reused.
         if (item.isHasSelect()) {
-            tvType.setTextColor(x_2.getResources().getColor(R.color.theme_color));
+            tvType.setTextColor(mContext.getResources().getColor(R.color.theme_color));
         } else {
-            tvType.setTextColor(x_2.getResources().getColor(R.color.content_text_color));
+            tvType.setTextColor(mContext.getResources().getColor(R.color.content_text_color));
         }
         tvType.setText(item.getStatusName());
     }

@@ -8,16 +8,16 @@ import com.fenveto.module.calendar.live.classroom.bean.PlaySpeedInfo;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class PlaySpeedAdapter extends b<PlaySpeedInfo, c> {
+public class PlaySpeedAdapter extends BaseQuickAdapter<PlaySpeedInfo, BaseViewHolder> {
     public PlaySpeedAdapter(int layoutResId, List<PlaySpeedInfo> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void s(c helper, PlaySpeedInfo item) {
+    public void convert(BaseViewHolder helper, PlaySpeedInfo item) {
         helper.addOnClickListener(R.id.item_layout);
         TextView tvSpeed = helper.getView(R.id.tv_video_speed);
         LinearLayout linearLayout = helper.getView(R.id.item_layout);

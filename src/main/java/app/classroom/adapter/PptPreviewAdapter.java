@@ -46,17 +46,17 @@ public class PptPreviewAdapter extends BaseQuickAdapter<PPTInfo, BaseViewHolder>
 
             if (item.isSelected()) {
                 Glide.with(mContext)
-                        .m()
+                        .asGif()
                         .override(DensityUtils.dpToPx(mContext, 24), DensityUtils.dpToPx(mContext, 24))
-                        .diskCacheStrategy(DiskCacheStrategy.d)
-                        .C0(R.mipmap.icon_image_primary)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .load(R.mipmap.icon_image_primary)
                         .into(pptPreviewIcon);
             } else {
                 Glide.with(mContext)
-                        .m()
+                        .asGif()
                         .override(DensityUtils.dpToPx(mContext, 24), DensityUtils.dpToPx(mContext, 24))
-                        .diskCacheStrategy(DiskCacheStrategy.d)
-                        .C0(R.mipmap.icon_image_3_3)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .load(R.mipmap.icon_image_3_3)
                         .into(pptPreviewIcon);
             }
 

@@ -56,7 +56,7 @@ class AdjustStockAdapter(layoutResId: Int, data: List<AdjustStockEntity>) :
         when (item.settleState) {
             0 -> {
                 tvValue.text = "待清算"
-                if (item.authorCode == AppUtils2.currentUser.userID) {
+                if (item.authorCode == AppUtils2.userInfo.userID) {
                     show.visibility = View.VISIBLE
                 } else {
                     show.visibility = View.GONE

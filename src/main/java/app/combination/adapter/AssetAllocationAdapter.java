@@ -10,14 +10,14 @@ import com.fenveto.common.entity.AssetAllocationInfo;
 import java.util.List;
 
 import app.ui.NumberFormatter;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Row binder for asset allocation entries; each row shows a name, a percentage and a colour
  * swatch.
  */
-public class AssetAllocationAdapter extends b<AssetAllocationInfo, c> {
+public class AssetAllocationAdapter extends BaseQuickAdapter<AssetAllocationInfo, BaseViewHolder> {
 
     public AssetAllocationAdapter(int layoutResId, @Nullable List<AssetAllocationInfo> data) {
         super(layoutResId, data);
@@ -25,7 +25,7 @@ public class AssetAllocationAdapter extends b<AssetAllocationInfo, c> {
     }
 
     @Override
-    public void s(c helper, AssetAllocationInfo item) {
+    public void convert(BaseViewHolder helper, AssetAllocationInfo item) {
         CircleImageView civColor = helper.getView(R.id.iv_avatar);
         TextView tvCompanyAbbr = helper.getView(R.id.tv_company_abbr);
         TextView tvAssetPercent = helper.getView(R.id.tv_asset_percent);
@@ -34,6 +34,6 @@ public class AssetAllocationAdapter extends b<AssetAllocationInfo, c> {
         // The value is a fraction scaled to a percent, e.g. 0.35 becomes 35 before formatting.
         tvAssetPercent.setText(NumberFormatter.formatFloat2(item.getValue()*100) + "%");
         // getColor() holds a drawable resource id, not a colour value.
-        civColor.setImageDrawable(x_2.getResources().getDrawable(item.getColor()));
+        civColor.setImageDrawable(mContext.getResources().getDrawable(item.getColor()));
     }
 }

@@ -193,9 +193,9 @@ public class CombListAdapter extends BaseQuickAdapter<CombDataInfo, BaseViewHold
                 public boolean checkPermission() {
                     // If any level of the permission data is missing, the check passes and returns
                     // true.
-                    if (AppUtils2.pagePermission != null && AppUtils2.pagePermission.getmFour() != null
-                            && AppUtils2.pagePermission.getmFour().getfOne() != null)
-                        if (AppUtils2.pagePermission.getmFour().getfOne().getAuthFlag() == 0) {
+                    if (AppUtils2.pagePermissionPOne != null && AppUtils2.pagePermissionPOne.getmFour() != null
+                            && AppUtils2.pagePermissionPOne.getmFour().getfOne() != null)
+                        if (AppUtils2.pagePermissionPOne.getmFour().getfOne().getAuthFlag() == 0) {
                             if (WYResearchActivity.instance.currentFragment.needLogin() && WYResearchActivity.instance.currentFragment != null) {
                                 WYResearchActivity.instance.currentFragment.jumpToLogin();
                             } else {

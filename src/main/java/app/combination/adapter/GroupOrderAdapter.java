@@ -11,13 +11,13 @@ import java.util.List;
 
 import app.parser.DateUtils;
 import app.ui.NumberFormatter;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Row binder for a single group order: time, user, volume, direction and the position change.
  */
-public class GroupOrderAdapter extends b<GroupOrderInfo, c> {
+public class GroupOrderAdapter extends BaseQuickAdapter<GroupOrderInfo, BaseViewHolder> {
 
     public GroupOrderAdapter(int layoutResId, @Nullable List<GroupOrderInfo> data) {
         super(layoutResId, data);
@@ -25,7 +25,7 @@ public class GroupOrderAdapter extends b<GroupOrderInfo, c> {
     }
 
     @Override
-    public void s(c helper, GroupOrderInfo item) {
+    public void convert(BaseViewHolder helper, GroupOrderInfo item) {
         TextView tvTradeFeatures = helper.getView(R.id.tv_release_time);
         TextView tvTradeVolume = helper.getView(R.id.tv_trade_volume);
         ImageView ivDirection = helper.getView(R.id.iv_direction);
@@ -39,12 +39,12 @@ public class GroupOrderAdapter extends b<GroupOrderInfo, c> {
         // Only an order flag of 1 is drawn as a buy; every other value is drawn as a sell.
         if (item.getOrderFlag() == 1) {
             // 买入
-            tvTradeVolume.setTextColor(x_2.getResources().getColor(R.color.red));
+            tvTradeVolume.setTextColor(mContext.getResources().getColor(R.color.red));
             tvTradeVolume.setBackgroundResource(R.drawable.circle_red_line);
             ivDirection.setImageResource(R.mipmap.ic_buy_red);
         } else {
             // 卖出
-            tvTradeVolume.setTextColor(x_2.getResources().getColor(R.color.green));
+            tvTradeVolume.setTextColor(mContext.getResources().getColor(R.color.green));
             tvTradeVolume.setBackgroundResource(R.drawable.circle_green_line);
             ivDirection.setImageResource(R.mipmap.ic_sell_green);
         }

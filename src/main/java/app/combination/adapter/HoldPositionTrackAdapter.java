@@ -16,8 +16,8 @@ import com.fenveto.widget.ImaginaryLineView;
 
 import java.util.List;
 
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
 import app.parser.DateUtils;

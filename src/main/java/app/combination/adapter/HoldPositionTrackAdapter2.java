@@ -15,13 +15,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.NumberFormatter;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Row binder for held stocks, each with a nested list of that stock's group orders.
  */
-public class HoldPositionTrackAdapter2 extends b<HoldPositionTrackInfo, c> {
+public class HoldPositionTrackAdapter2 extends BaseQuickAdapter<HoldPositionTrackInfo, BaseViewHolder> {
 
     public HoldPositionTrackAdapter2(int layoutResId, @Nullable List<HoldPositionTrackInfo> data) {
         super(layoutResId, data);
@@ -29,7 +29,7 @@ public class HoldPositionTrackAdapter2 extends b<HoldPositionTrackInfo, c> {
     }
 
     @Override
-    public void s(c helper, HoldPositionTrackInfo item) {
+    public void convert(BaseViewHolder helper, HoldPositionTrackInfo item) {
         TextView tvStockName = helper.getView(R.id.tv_stock_name);
         TextView tvStockCode = helper.getView(R.id.tv_stock_code);
         TextView tvNotReducingGroup = helper.getView(R.id.tv_not_reducing_group);
@@ -42,7 +42,7 @@ public class HoldPositionTrackAdapter2 extends b<HoldPositionTrackInfo, c> {
         // Each bind builds a fresh nested adapter, so a recycled row never shows the previous
         // stock's orders.
         GroupOrderAdapter tradeAdapter = new GroupOrderAdapter(R.layout.item_group_order_list, new ArrayList<>());
-        recyclerView.setLayoutManager(new LinearLayoutManager(x_2));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(tradeAdapter);
         tvStockName.setText(item.getSecuAbbr());
         tvStockCode.setText(item.getSecuCode());
@@ -62,7 +62,7 @@ public class HoldPositionTrackAdapter2 extends b<HoldPositionTrackInfo, c> {
                 ivOpenFlag.setImageResource(R.mipmap.arrow_up_red);
                 tvTradeTip.setText("收起动态");
 
-                tradeAdapter.o0(item.getCombOrder());
+                tradeAdapter.setNewData(item.getCombOrder());
             } else {
                 // 收起
                 ivOpenFlag.setImageResource(R.mipmap.ic_arrow_down_red);
@@ -70,11 +70,11 @@ public class HoldPositionTrackAdapter2 extends b<HoldPositionTrackInfo, c> {
 
                 // Folded rows show only the first three orders; subList is a view over the item's
                 // own list, not a copy.
-                tradeAdapter.o0(item.getCombOrder().subList(0,3));
+                tradeAdapter.setNewData(item.getCombOrder().subList(0,3));
             }
         } else {
             // Items that cannot fold always show every order.
-            tradeAdapter.o0(item.getCombOrder());
+            tradeAdapter.setNewData(item.getCombOrder());
         }
 
         // Clicks on the fold bar and the stock header are reported through the adapter's

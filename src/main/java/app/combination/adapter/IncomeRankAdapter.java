@@ -13,8 +13,8 @@ import com.fenveto.module.group.view.UpTopTwoGroupView;
 
 import java.util.List;
 
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.ui.NumberFormatter;
 
 /**

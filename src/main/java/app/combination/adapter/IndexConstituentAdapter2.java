@@ -9,8 +9,8 @@ import com.fenveto.common.entity.IndexConstituentStockModel;
 
 import java.util.List;
 
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.ui.NumberFormatter;
 
 public class IndexConstituentAdapter2 extends BaseQuickAdapter<IndexConstituentStockModel, BaseViewHolder> {

@@ -12,9 +12,9 @@ import com.fenveto.module.main.WYResearchActivity;
 
 import java.util.List;
 
-import k.e.a.Glide;
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.photo.util.DisplayUtils;
 
 /**
@@ -37,6 +37,6 @@ public class PageCellAdapter extends BaseQuickAdapter<PageConfigCells, BaseViewH
         layoutParams.height= ViewGroup.LayoutParams.WRAP_CONTENT;
         helper.itemView.setLayoutParams(layoutParams);
         cellName.setText(item.cellName);
-        Glide.with(mContext).load(item.resourceUrl_3x).V(R.drawable.shape_default_background_circle).i().into(cellImage);
+        Glide.with(mContext).load(item.resourceUrl_3x).placeholder(R.drawable.shape_default_background_circle).dontAnimate().into(cellImage);
     }
 }

@@ -17,8 +17,8 @@ import com.fenveto.widget.StockSelectionAbilityView;
 
 import java.util.List;
 
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.data.common.ImageLoader;
 import app.parser.AppUtils2;
 import app.ui.NumberFormatter;
@@ -27,7 +27,7 @@ import app.ui.NumberFormatter;
  * A ranked combination list with text size by rank and a subscription badge. rankMode and listType
  * change what is shown and what is tracked.
  */
-public class TopTwoGroupAdapter extends BaseQuickAdapter<UpTopTwoGroupInfo, BaseViewHolder> implements BaseQuickAdapter.h_2 {
+public class TopTwoGroupAdapter extends BaseQuickAdapter<UpTopTwoGroupInfo, BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener {
     public int topRankTextSize = 24;
     public int rank2To9TextSize = 16;
     public int rank10To99TextSize = 14;
@@ -38,12 +38,12 @@ public class TopTwoGroupAdapter extends BaseQuickAdapter<UpTopTwoGroupInfo, Base
 
     public TopTwoGroupAdapter(int layoutResId, @Nullable List<UpTopTwoGroupInfo> data) {
         super(layoutResId, data);
-        r0(this);
+        setOnItemClickListener(this);
     }
 
     // reports a tracking event for the clicked combination
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // A blocked click returns before any tracking. WYResearchActivity.instance and its
         // currentFragment must be set when a click arrives.
         boolean unShowFlag = WYResearchActivity.instance.currentFragment.isClickBlocked();

@@ -12,8 +12,8 @@ import com.fenveto.common.entity.UpTopTwoGroupInfo;
 
 import java.util.List;
 
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
 

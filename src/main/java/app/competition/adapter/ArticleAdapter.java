@@ -11,23 +11,23 @@ import com.fenveto.common.entity.ArticleInfo;
 
 import java.util.List;
 
-import app.R;
+import com.fenveto.R;
 import app.ui.DensityUtils;
-import app.client.data.parser.DateUtils;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import app.parser.DateUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * 文章列表 适配器
  */
-public class ArticleAdapter extends b<ArticleInfo, c> {
+public class ArticleAdapter extends BaseQuickAdapter<ArticleInfo, BaseViewHolder> {
 
     public ArticleAdapter(int layoutResId, List<ArticleInfo> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void s(c helper, ArticleInfo item) {
+    public void convert(BaseViewHolder helper, ArticleInfo item) {
         TextView tvTitle = helper.getView(R.id.tv_title);
         TextView tvSource = helper.getView(R.id.tv_company_abbr);
         TextView tvDate = helper.getView(R.id.tv_date);
@@ -39,10 +39,10 @@ public class ArticleAdapter extends b<ArticleInfo, c> {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mImage.getLayoutParams();
         // Height is three quarters of 120dp; at density 2.0 that is 240 * 3 / 4 = 180px,
         // multiplied before dividing to keep integer precision.
-        layoutParams.height = DensityUtils.dpToPx(x_2, 120) * 3 / 4;
+        layoutParams.height = DensityUtils.dpToPx(mContext, 120) * 3 / 4;
         mImage.setLayoutParams(layoutParams);
-        k.e.a.b.u(x_2).t(item.getTitleImgUrl()).k(R.drawable.image_default).V(R.drawable.image_default)
-                .f0(new GlideRoundTransform(x_2,8)).x0(mImage);
+        com.bumptech.glide.Glide.with(mContext).load(item.getTitleImgUrl()).error(R.drawable.image_default).placeholder(R.drawable.image_default)
+                .transform(new GlideRoundTransform(mContext,8)).into(mImage);
         tvTitle.setText(item.getTitle());
         // Content type 1 shows its label in place of the source; every other type shows the source
         // and never the label.

@@ -8,14 +8,14 @@ import com.fenveto.common.entity.CompanyEntity;
 
 import java.util.List;
 
-import app.R;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.fenveto.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * 公司列表 - 适配器
  */
-public class CompanyAdapter extends b<CompanyEntity, c> {
+public class CompanyAdapter extends BaseQuickAdapter<CompanyEntity, BaseViewHolder> {
 
     /**
      * Row index of the highlighted company, starting at the first row.
@@ -27,7 +27,7 @@ public class CompanyAdapter extends b<CompanyEntity, c> {
     }
 
     @Override
-    public void s(c helper, CompanyEntity item) {
+    public void convert(BaseViewHolder helper, CompanyEntity item) {
         TextView industryName = helper.getView(R.id.industry_name);
         if (null != item) {
             industryName.setText(item.getCompanyName());
@@ -40,10 +40,10 @@ public class CompanyAdapter extends b<CompanyEntity, c> {
                 // one tag shows the selected style.
                 if (helper.getAdapterPosition() == selectedPosition) {
                     industryName.setBackgroundResource(R.drawable.shape_tag_item_bg_selected);
-                    industryName.setTextColor(x_2.getResources().getColor(R.color.primary_yellow));
+                    industryName.setTextColor(mContext.getResources().getColor(R.color.primary_yellow));
                 } else {
                     industryName.setBackgroundResource(R.drawable.shape_tag_item_bg_normal);
-                    industryName.setTextColor(x_2.getResources().getColor(R.color.grey_5D6463));
+                    industryName.setTextColor(mContext.getResources().getColor(R.color.grey_5D6463));
                 }
             }
         }

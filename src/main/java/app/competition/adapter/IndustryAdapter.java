@@ -10,11 +10,11 @@ import com.fenveto.common.entity.IndustryEntity;
 
 import java.util.List;
 
-import app.R;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.fenveto.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class IndustryAdapter extends b<IndustryEntity, c> {
+public class IndustryAdapter extends BaseQuickAdapter<IndustryEntity, BaseViewHolder> {
 
     public boolean foldEnabled = false;
     public boolean expanded = false;
@@ -47,17 +47,17 @@ public class IndustryAdapter extends b<IndustryEntity, c> {
         //可折叠时多出的一项为展开/收起按钮
         if (foldEnabled) {
             if (expanded) {
-                return A.size() + 1;
+                return mData.size() + 1;
             } else {
                 return collapseCount + 1;
             }
         } else {
-            return A.size();
+            return mData.size();
         }
     }
 
     @Override
-    public void s(c helper, IndustryEntity item) {
+    public void convert(BaseViewHolder helper, IndustryEntity item) {
         TextView industryName = helper.getView(R.id.industry_name);
         LinearLayout more = helper.getView(R.id.item_more);
         TextView tvMore = helper.getView(R.id.tv_fold);
@@ -70,10 +70,10 @@ public class IndustryAdapter extends b<IndustryEntity, c> {
                 industryName.setVisibility(View.VISIBLE);
                 if (helper.getAdapterPosition() == selectedPosition) {
                     industryName.setBackgroundResource(R.drawable.shape_tag_item_bg_selected);
-                    industryName.setTextColor(x_2.getResources().getColor(R.color.primary_yellow));
+                    industryName.setTextColor(mContext.getResources().getColor(R.color.primary_yellow));
                 } else {
                     industryName.setBackgroundResource(R.drawable.shape_tag_item_bg_normal);
-                    industryName.setTextColor(x_2.getResources().getColor(R.color.grey_5D6463));
+                    industryName.setTextColor(mContext.getResources().getColor(R.color.grey_5D6463));
                 }
             }
         }
@@ -81,10 +81,10 @@ public class IndustryAdapter extends b<IndustryEntity, c> {
         int position = helper.getLayoutPosition();
         // The button only appears when there are more items than collapseCount; otherwise every
         // row is a plain tag.
-        if (foldEnabled && A.size() > collapseCount) {
+        if (foldEnabled && mData.size() > collapseCount) {
             // The button row is the last one: collapsed it is index collapseCount (8 by default),
             // expanded it is index A.size().
-            int endPos = expanded ? A.size() + 1 : collapseCount + 1;
+            int endPos = expanded ? mData.size() + 1 : collapseCount + 1;
             if (position == endPos - 1) {
                 more.setVisibility(View.VISIBLE);
                 industryName.setVisibility(View.INVISIBLE);
@@ -108,9 +108,9 @@ public class IndustryAdapter extends b<IndustryEntity, c> {
      * receives null for them.
      */
     @Override
-    public IndustryEntity E(int position) {
-        if (position < A.size()) {
-            return A.get(position);
+    public IndustryEntity getItem(int position) {
+        if (position < mData.size()) {
+            return mData.get(position);
         }
         return new IndustryEntity();
     }

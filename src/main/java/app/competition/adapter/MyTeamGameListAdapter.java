@@ -11,13 +11,13 @@ import com.fenveto.common.entity.MyTeamGameListEntity;
 import java.util.List;
 
 import app.ui.NumberFormatter;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Lists the user's team combinations. The button shows only when isReach is 0.
  */
-public class MyTeamGameListAdapter extends b<MyTeamGameListEntity, c> {
+public class MyTeamGameListAdapter extends BaseQuickAdapter<MyTeamGameListEntity, BaseViewHolder> {
 
 
     public MyTeamGameListAdapter(int layoutResId, List<MyTeamGameListEntity> data) {
@@ -25,7 +25,7 @@ public class MyTeamGameListAdapter extends b<MyTeamGameListEntity, c> {
     }
 
     @Override
-    public void s(final c holder, final MyTeamGameListEntity item) {
+    public void convert(final BaseViewHolder holder, final MyTeamGameListEntity item) {
         TextView tvSysteName = holder.getView(R.id.tv_name);
         TextView tvRate = holder.getView(R.id.tv_excess_rate);
         TextView tvRank = holder.getView(R.id.tv_rank);
@@ -45,17 +45,17 @@ public class MyTeamGameListAdapter extends b<MyTeamGameListEntity, c> {
         }
         tvRate.setText(NumberFormatter.formatSignedPercentSmallSign(item.getSinceThisMonthExcessRate()));
         holder.addOnClickListener(R.id.ll_btn);
-        p0((adapter, view, position) -> showFailReason(adapter, view, position));
+        setOnItemChildClickListener((adapter, view, position) -> showFailReason(adapter, view, position));
     }
 
     /**
      * 显示废单原因
      */
-    private void showFailReason(b adapter, View view, int position) {
+    private void showFailReason(BaseQuickAdapter adapter, View view, int position) {
         // position indexes the data list directly, so it must be a data row.
-        CustomDialog.Builder builder = new CustomDialog.Builder(x_2);
+        CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
         builder.setTitle("提示");
-        builder.setMessage(A.get(position).getFailReason());
+        builder.setMessage(mData.get(position).getFailReason());
         builder.setNegativeButton("知道了", (dialog, which) -> dialog.dismiss());
         builder.showDialog();
     }

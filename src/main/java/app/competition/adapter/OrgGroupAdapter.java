@@ -25,15 +25,15 @@ import app.parser.AppRouter;
 import app.parser.AppUtils;
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
-import k.f.a.c.a.a;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Rows are group rows (entity type 0) or combination rows (any other type). Footer and empty rows
  * are chosen by position in getItemViewType.
  */
-public class OrgGroupAdapter extends a<OrgGroupEntity, c> {
+public class OrgGroupAdapter extends BaseMultiItemQuickAdapter<OrgGroupEntity, BaseViewHolder> {
     /**
      * The five type numbers must stay distinct, because getItemViewType returns them and s
      * compares against them to pick a binding branch.
@@ -51,11 +51,11 @@ public class OrgGroupAdapter extends a<OrgGroupEntity, c> {
 
     public OrgGroupAdapter(List<OrgGroupEntity> data) {
         super(data);
-        x0(groupViewType, R.layout.item_stock_org_group);
-        x0(combViewType, R.layout.item_stock_org_comb);
-        x0(footerLoadingViewType, R.layout.item_footer_loading);
-        x0(footerEmptyViewType, R.layout.item_footer_common_empty);
-        x0(emptyViewType, R.layout.empty_view);
+        addItemType(groupViewType, R.layout.item_stock_org_group);
+        addItemType(combViewType, R.layout.item_stock_org_comb);
+        addItemType(footerLoadingViewType, R.layout.item_footer_loading);
+        addItemType(footerEmptyViewType, R.layout.item_footer_common_empty);
+        addItemType(emptyViewType, R.layout.empty_view);
     }
 
     /**
@@ -63,11 +63,11 @@ public class OrgGroupAdapter extends a<OrgGroupEntity, c> {
      * OrgGroupAdapter.this.
      */
     public static Context getActivityContext(OrgGroupAdapter adapter) {
-        return adapter.x_2;
+        return adapter.mContext;
     }
 
     @Override
-    public void s(final c holder, final OrgGroupEntity item) {
+    public void convert(final BaseViewHolder holder, final OrgGroupEntity item) {
         // Footer and empty rows match neither branch and get no binding.
         int itemViewType = getItemViewType(holder.getAdapterPosition());
         if (itemViewType == groupViewType) {
@@ -76,17 +76,17 @@ public class OrgGroupAdapter extends a<OrgGroupEntity, c> {
             // A new child adapter is built on every bind, so the nested list is refilled each time
             // the row is bound.
             OrgGroupChildAdapter adapter = new OrgGroupChildAdapter(R.layout.item_stock_org_group_comb, new ArrayList<>());
-            recyclerView.setLayoutManager(new LinearLayoutManager(x_2));
+            recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             recyclerView.setHasFixedSize(true);
             // Nested scrolling is off so the inner list moves with the outer list instead of
             // scrolling on its own.
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setAdapter(adapter);
 
-            recyclerView.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+            recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void s(b adapter, View view, int position) {
-                    PagePermissionPFifteen permission = AppUtils.permissionPFifteen;
+                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    PagePermissionPFifteen permission = AppUtils.pagePermissionPFifteen;
                     if (permission != null) {
                         // When the permission is loaded and authFlag is 0, the tap goes to the
                         // pending deal or the deal dialog and no page opens.
@@ -125,7 +125,7 @@ public class OrgGroupAdapter extends a<OrgGroupEntity, c> {
                 // ClassCastException.
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutGroupComb.getLayoutParams();
                 // 12dp left and 8dp top, converted to pixels for the screen density.
-                params.setMargins(DensityUtils.dipToPx(x_2, 12F), DensityUtils.dipToPx(x_2, 8F), 0, 0);
+                params.setMargins(DensityUtils.dipToPx(mContext, 12F), DensityUtils.dipToPx(mContext, 8F), 0, 0);
                 layoutGroupComb.setLayoutParams(params);
             }
 
@@ -135,9 +135,9 @@ public class OrgGroupAdapter extends a<OrgGroupEntity, c> {
 
             tvName.setText(item.getName());
             tvIndustryDesc.setText(item.getIndustryDesc());
-            ImageLoader.loadErrorImage(x_2, item.getHeaderUrl(), ivHeader);
+            ImageLoader.loadErrorImage(mContext, item.getHeaderUrl(), ivHeader);
 
-            adapter.o0(item.getChildList());
+            adapter.setNewData(item.getChildList());
         } else if (itemViewType == combViewType) {
             View vLine = holder.getView(R.id.v_line);
             CircleImageView ivCombHeadView = holder.getView(R.id.iv_comb_head_view);
@@ -153,16 +153,16 @@ public class OrgGroupAdapter extends a<OrgGroupEntity, c> {
             tvProfitRate.setText(NumberFormatter.formatSignedPercentSmallSign(item.getProfitRate()));
             // Positive rates are red, negative rates green, zero grey.
             if (item.getProfitRate() > 0) {
-                tvProfitRate.setTextColor(x_2.getResources().getColor(R.color.deep_red));
+                tvProfitRate.setTextColor(mContext.getResources().getColor(R.color.deep_red));
             } else if (item.getProfitRate() < 0) {
-                tvProfitRate.setTextColor(x_2.getResources().getColor(R.color.deep_green));
+                tvProfitRate.setTextColor(mContext.getResources().getColor(R.color.deep_green));
             } else {
-                tvProfitRate.setTextColor(x_2.getResources().getColor(R.color.color_666666));
+                tvProfitRate.setTextColor(mContext.getResources().getColor(R.color.color_666666));
             }
-            ImageLoader.loadPlain(x_2, item.getHeaderUrl(), ivCombHeadView);
+            ImageLoader.loadPlain(mContext, item.getHeaderUrl(), ivCombHeadView);
             // Hides the divider under the last data row. INVISIBLE keeps its space, so the row
             // height does not change.
-            if (holder.getAdapterPosition() == A.size() - 1) {
+            if (holder.getAdapterPosition() == mData.size() - 1) {
                 vLine.setVisibility(View.INVISIBLE);
             } else {
                 vLine.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class OrgGroupAdapter extends a<OrgGroupEntity, c> {
      * current page is "H14", not "H201".
      */
     private void openGroupDetail(OrgGroupEntity item, View view) {
-        PagePermissionPFifteen permission = AppUtils.permissionPFifteen;
+        PagePermissionPFifteen permission = AppUtils.pagePermissionPFifteen;
         if (permission != null) {
             if (permission.getmOne() != null && permission.getmOne().getfOne() != null && permission.getmOne().getfOne().getAuthFlag() == 0) {
                 if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.isDealPending()) {
@@ -201,16 +201,16 @@ public class OrgGroupAdapter extends a<OrgGroupEntity, c> {
         pageLog.clickElementStr = "self";
         pageLog.resourceId = item.getCombId() + "_" + 1;
         args.putSerializable("key_have_action_log_info", pageLog);
-        AppRouter.openPage(x_2, item.getFunctionUrl(), "", args);
+        AppRouter.openPage(mContext, item.getFunctionUrl(), "", args);
     }
 
     @Override
     public int getItemViewType(int position) {
         // An empty list gives the empty-view type for every position. Otherwise positions at or
         // past the data size are footers.
-        if (A.size() != 0) {
-            if (position < A.size()) {
-                if (A.get(position).getType() == 0) {
+        if (mData.size() != 0) {
+            if (position < mData.size()) {
+                if (mData.get(position).getType() == 0) {
                     return groupViewType;
                 } else {
                     return combViewType;

@@ -9,21 +9,21 @@ import com.fenveto.common.entity.OrgGroupChildEntity;
 import java.util.List;
 
 import app.ui.NumberFormatter;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds one combination inside a group row of OrgGroupAdapter. Taps are handled by the listener
  * OrgGroupAdapter puts on the inner RecyclerView.
  */
-public class OrgGroupChildAdapter extends b<OrgGroupChildEntity, c> {
+public class OrgGroupChildAdapter extends BaseQuickAdapter<OrgGroupChildEntity, BaseViewHolder> {
 
     public OrgGroupChildAdapter(int layoutResId, List<OrgGroupChildEntity> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void s(final c holder, final OrgGroupChildEntity item) {
+    public void convert(final BaseViewHolder holder, final OrgGroupChildEntity item) {
         View vLine = holder.getView(R.id.v_line);
         TextView tvCombName = holder.getView(R.id.tv_comb_name);
         TextView tvProfitRate = holder.getView(R.id.tv_profit_rate);
@@ -35,14 +35,14 @@ public class OrgGroupChildAdapter extends b<OrgGroupChildEntity, c> {
 
         // Positive rates are red, negative green, zero grey, matching the outer combination rows.
         if (item.getProfitRate() > 0) {
-            tvProfitRate.setTextColor(x_2.getResources().getColor(R.color.deep_red));
+            tvProfitRate.setTextColor(mContext.getResources().getColor(R.color.deep_red));
         } else if (item.getProfitRate() < 0) {
-            tvProfitRate.setTextColor(x_2.getResources().getColor(R.color.deep_green));
+            tvProfitRate.setTextColor(mContext.getResources().getColor(R.color.deep_green));
         } else {
-            tvProfitRate.setTextColor(x_2.getResources().getColor(R.color.color_666666));
+            tvProfitRate.setTextColor(mContext.getResources().getColor(R.color.color_666666));
         }
         // Hides the divider on the last child. INVISIBLE keeps the row height unchanged.
-        if (holder.getAdapterPosition() == A.size() - 1) {
+        if (holder.getAdapterPosition() == mData.size() - 1) {
             vLine.setVisibility(View.INVISIBLE);
         } else {
             vLine.setVisibility(View.VISIBLE);

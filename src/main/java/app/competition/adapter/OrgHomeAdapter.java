@@ -10,11 +10,11 @@ import com.fenveto.widget.component.FollowButton;
 
 import java.util.List;
 
-import app.R;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.fenveto.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class OrgHomeAdapter extends b<OrgHomeInfo, c> {
+public class OrgHomeAdapter extends BaseQuickAdapter<OrgHomeInfo, BaseViewHolder> {
 
     public boolean showPinYin = false;
 
@@ -23,7 +23,7 @@ public class OrgHomeAdapter extends b<OrgHomeInfo, c> {
     }
 
     @Override
-    public void s(c helper, OrgHomeInfo item) {
+    public void convert(BaseViewHolder helper, OrgHomeInfo item) {
         TextView tvPinyinTitle = helper.getView(R.id.tv_pinyin_title);
         CircleImageView imglogo = helper.getView(R.id.img_logo);
         TextView tvAbbr = helper.getView(R.id.tv_company_abbr);
@@ -33,7 +33,7 @@ public class OrgHomeAdapter extends b<OrgHomeInfo, c> {
         TextView tvCombHint = helper.getView(R.id.tv_analyst_hint2);
         View v = helper.getView(R.id.view_divider1);
         tvAbbr.setText(item.getCompanyAbbr());
-        k.e.a.b.u(x_2).t(item.getLogo()).k(R.mipmap.default_user_img).V(R.mipmap.default_user_img).x0(imglogo);
+        com.bumptech.glide.Glide.with(mContext).load(item.getLogo()).error(R.mipmap.default_user_img).placeholder(R.mipmap.default_user_img).into(imglogo);
         FollowButton followButton = helper.getView(R.id.btn_follow);
 
         followButton.updateFollowStateWithType(item.getIsFocus(), item.getCompanyCode(), 54);

@@ -11,14 +11,14 @@ import com.fenveto.common.entity.ServiceInfoType;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.R;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.fenveto.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * 供应商服务统计 适配器
  */
-public class ProviderServiceAdapter extends b<ProviderInfo, c> {
+public class ProviderServiceAdapter extends BaseQuickAdapter<ProviderInfo, BaseViewHolder> {
 
     /**
      * One provider row: logo, name, up to four nonzero service counts and a follow button.
@@ -28,7 +28,7 @@ public class ProviderServiceAdapter extends b<ProviderInfo, c> {
     }
 
     @Override
-    public void s(c helper, ProviderInfo item) {
+    public void convert(BaseViewHolder helper, ProviderInfo item) {
         helper.addOnClickListener(R.id.btn_follow);
         TextView tvFollow = helper.getView(R.id.btn_follow);
         ImageView companyLogo = helper.getView(R.id.img_company_logo);
@@ -46,11 +46,11 @@ public class ProviderServiceAdapter extends b<ProviderInfo, c> {
         LinearLayout item4 = helper.getView(R.id.item3);
         TextView serviceCount3 = helper.getView(R.id.tv_service_count3);
         TextView serviceName3 = helper.getView(R.id.tv_service_name3);
-        k.e.a.b.u(x_2)
-                .t(item.getLogo())
-                .k(R.mipmap.default_small_company_img)
-                .V(R.mipmap.default_small_company_img)
-                .x0(companyLogo);
+        com.bumptech.glide.Glide.with(mContext)
+                .load(item.getLogo())
+                .error(R.mipmap.default_small_company_img)
+                .placeholder(R.mipmap.default_small_company_img)
+                .into(companyLogo);
         companyName.setText(item.getCompanyName());
 
         // Only counts above zero are listed, in the fixed order analysts, portfolios, reports,
@@ -125,11 +125,11 @@ public class ProviderServiceAdapter extends b<ProviderInfo, c> {
         if (item.getIsFocus() == 1) {
             tvFollow.setText("已关注");
             tvFollow.setBackgroundResource(R.drawable.shape_follow_button_selected);
-            tvFollow.setTextColor(x_2.getResources().getColor(R.color.grey_8994A5));
+            tvFollow.setTextColor(mContext.getResources().getColor(R.color.grey_8994A5));
         } else {
             tvFollow.setText("+关注");
             tvFollow.setBackgroundResource(R.drawable.shape_follow_button_normal);
-            tvFollow.setTextColor(x_2.getResources().getColor(R.color.primary_yellow));
+            tvFollow.setTextColor(mContext.getResources().getColor(R.color.primary_yellow));
         }
     }
 }

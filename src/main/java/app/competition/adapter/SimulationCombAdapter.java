@@ -10,10 +10,10 @@ import com.fenveto.widget.MeixUserHeadView;
 import java.util.List;
 
 import app.ui.NumberFormatter;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class SimulationCombAdapter extends b<SimulationCombInfo, c> {
+public class SimulationCombAdapter extends BaseQuickAdapter<SimulationCombInfo, BaseViewHolder> {
 
     /**
      * 1 shows the excess rate and 2 the yield rate. Any other value leaves the rate text from the
@@ -26,7 +26,7 @@ public class SimulationCombAdapter extends b<SimulationCombInfo, c> {
     }
 
     @Override
-    public void s(final c holder, final SimulationCombInfo item) {
+    public void convert(final BaseViewHolder holder, final SimulationCombInfo item) {
         ImageView ivIcon = holder.getView(R.id.iv_type_icon);
         TextView tvTypeDesc = holder.getView(R.id.tv_type_desc);
 

@@ -7,14 +7,14 @@ import com.fenveto.widget.MeixUserHeadView;
 
 import java.util.List;
 
-import app.R;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.fenveto.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * 分析员列表 - 适配器
  */
-public class TeamAnalystAdapter extends b<TeamHomeAnalystEntity, c> {
+public class TeamAnalystAdapter extends BaseQuickAdapter<TeamHomeAnalystEntity, BaseViewHolder> {
 
     public int selectedPosition = 0;
 
@@ -23,7 +23,7 @@ public class TeamAnalystAdapter extends b<TeamHomeAnalystEntity, c> {
     }
 
     @Override
-    public void s(c helper, TeamHomeAnalystEntity item) {
+    public void convert(BaseViewHolder helper, TeamHomeAnalystEntity item) {
         MeixUserHeadView ivHeader = helper.getView(R.id.iv_head);
         ivHeader.setHeadPendantDelayed(item.getHeadImageUrl(), item.getVuserFlag(), item.getPendantUrl());
         TextView tvName = helper.getView(R.id.tv_name);
@@ -31,9 +31,9 @@ public class TeamAnalystAdapter extends b<TeamHomeAnalystEntity, c> {
         // Matched against getLayoutPosition, so selectedPosition is a row index, not an analyst
         // id.
         if (this.selectedPosition == helper.getLayoutPosition()) {
-            tvName.setTextColor(x_2.getResources().getColor(R.color.brand_red));
+            tvName.setTextColor(mContext.getResources().getColor(R.color.brand_red));
         } else {
-            tvName.setTextColor(x_2.getResources().getColor(R.color.grey_5D6463));
+            tvName.setTextColor(mContext.getResources().getColor(R.color.grey_5D6463));
         }
     }
 

@@ -11,11 +11,11 @@ import com.fenveto.common.entity.TeamCompetitionRecordEntity;
 import java.util.List;
 
 import app.ui.NumberFormatter;
-import k.f.a.c.a.a;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 // 大赛战绩
-public class TeamCompetitionRecordAdapter extends a<TeamCompetitionRecordEntity, c> {
+public class TeamCompetitionRecordAdapter extends BaseMultiItemQuickAdapter<TeamCompetitionRecordEntity, BaseViewHolder> {
 
     /**
      * Interval of the row bound last. Headers depend on the order rows are bound in, not on the
@@ -32,10 +32,10 @@ public class TeamCompetitionRecordAdapter extends a<TeamCompetitionRecordEntity,
 
     public TeamCompetitionRecordAdapter(List<TeamCompetitionRecordEntity> data) {
         super(data);
-        x0(recordViewType, R.layout.item_my_team);
-        x0(footerLoadingViewType, R.layout.item_footer_loading);
-        x0(footerEmptyViewType, R.layout.item_footer_common_empty);
-        x0(emptyViewType, R.layout.empty_view);
+        addItemType(recordViewType, R.layout.item_my_team);
+        addItemType(footerLoadingViewType, R.layout.item_footer_loading);
+        addItemType(footerEmptyViewType, R.layout.item_footer_common_empty);
+        addItemType(emptyViewType, R.layout.empty_view);
     }
 
     public void setFooterVisible(boolean visible) {
@@ -46,8 +46,8 @@ public class TeamCompetitionRecordAdapter extends a<TeamCompetitionRecordEntity,
     public int getItemViewType(int position) {
         // An empty list gives the empty-view type for every position. Positions at or past the
         // data size are footers.
-        if (A.size() != 0) {
-            if (position < A.size()) {
+        if (mData.size() != 0) {
+            if (position < mData.size()) {
                 return recordViewType;
             } else {
                 return footerVisible ? footerLoadingViewType : footerEmptyViewType;
@@ -58,7 +58,7 @@ public class TeamCompetitionRecordAdapter extends a<TeamCompetitionRecordEntity,
     }
 
     @Override
-    public void s(final c holder, final TeamCompetitionRecordEntity item) {
+    public void convert(final BaseViewHolder holder, final TeamCompetitionRecordEntity item) {
         int itemViewType = getItemViewType(holder.getAdapterPosition());
         if (itemViewType == recordViewType) {
             LinearLayout layoutInterval = holder.getView(R.id.ll_interval);
@@ -84,8 +84,8 @@ public class TeamCompetitionRecordAdapter extends a<TeamCompetitionRecordEntity,
             tvName.setText(item.getCombName());
             tvTypeDesc.setText(item.getIndustryName());
 
-            if (holder.getLayoutPosition() != 0 && holder.getLayoutPosition() + 1 < A.size() - 1) {
-                if (lastInterval != A.get(holder.getAdapterPosition() + 1).getInterval()) {
+            if (holder.getLayoutPosition() != 0 && holder.getLayoutPosition() + 1 < mData.size() - 1) {
+                if (lastInterval != mData.get(holder.getAdapterPosition() + 1).getInterval()) {
                     vLine.setVisibility(View.INVISIBLE);
                 } else {
                     vLine.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public class TeamCompetitionRecordAdapter extends a<TeamCompetitionRecordEntity,
             }
             // The last row hides its divider, unless it starts a new interval; the header branch
             // below sets the divider VISIBLE again.
-            if (holder.getLayoutPosition() == A.size() - 1) {
+            if (holder.getLayoutPosition() == mData.size() - 1) {
                 // 最后一个
                 vLine.setVisibility(View.INVISIBLE);
             }

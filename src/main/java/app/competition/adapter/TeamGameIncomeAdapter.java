@@ -15,14 +15,14 @@ import java.util.List;
 import app.parser.DateUtils;
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Ranking list of combinations. The first three rows get medal icons and, outside team mode,
  * tinted backgrounds.
  */
-public class TeamGameIncomeAdapter extends b<TeamGameIncomeListEntity, c> {
+public class TeamGameIncomeAdapter extends BaseQuickAdapter<TeamGameIncomeListEntity, BaseViewHolder> {
     /**
      * Set to 1 in the constructor. Only mode 1 shows the button and the reached tag.
      */
@@ -41,7 +41,7 @@ public class TeamGameIncomeAdapter extends b<TeamGameIncomeListEntity, c> {
     }
 
     @Override
-    public void s(final c holder, final TeamGameIncomeListEntity item) {
+    public void convert(final BaseViewHolder holder, final TeamGameIncomeListEntity item) {
         ImageView ivRankIcon = holder.getView(R.id.iv_rank_icon);
         TextView tvRank = holder.getView(R.id.tv_rank);
         TextView tvTradeAction = holder.getView(R.id.tv_trade_action);
@@ -60,27 +60,27 @@ public class TeamGameIncomeAdapter extends b<TeamGameIncomeListEntity, c> {
             ivRankIcon.setVisibility(View.VISIBLE);
             ivRankIcon.setImageResource(R.drawable.ic_rank_sole_gold1);
             if (!isTeamMode) {
-                holder.itemView.setBackgroundColor(x_2.getResources().getColor(R.color.bg_color_ffd7a2));
+                holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.bg_color_ffd7a2));
             } else {
-                holder.itemView.setBackgroundColor(x_2.getResources().getColor(R.color.white));
+                holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.white));
             }
             tvRank.setVisibility(View.GONE);
         } else if (position == 1) {
             ivRankIcon.setVisibility(View.VISIBLE);
             ivRankIcon.setImageResource(R.drawable.ic_rank_sole_gold2);
             if (!isTeamMode) {
-                holder.itemView.setBackgroundColor(x_2.getResources().getColor(R.color.bg_E9E9E9));
+                holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.bg_E9E9E9));
             } else {
-                holder.itemView.setBackgroundColor(x_2.getResources().getColor(R.color.white));
+                holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.white));
             }
             tvRank.setVisibility(View.GONE);
         } else if (position == 2) {
             ivRankIcon.setVisibility(View.VISIBLE);
             ivRankIcon.setImageResource(R.drawable.ic_rank_sole_gold3);
             if (!isTeamMode) {
-                holder.itemView.setBackgroundColor(x_2.getResources().getColor(R.color.bg_d6c9b0));
+                holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.bg_d6c9b0));
             } else {
-                holder.itemView.setBackgroundColor(x_2.getResources().getColor(R.color.white));
+                holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.white));
             }
             tvRank.setVisibility(View.GONE);
         } else {
@@ -88,9 +88,9 @@ public class TeamGameIncomeAdapter extends b<TeamGameIncomeListEntity, c> {
             tvRank.setVisibility(View.VISIBLE);
             tvRank.setText(String.valueOf(position + 1));
             if (position == highlightPosition) {
-                holder.itemView.setBackgroundColor(x_2.getResources().getColor(R.color.blue_e8f2ff));
+                holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.blue_e8f2ff));
             } else {
-                holder.itemView.setBackgroundColor(x_2.getResources().getColor(R.color.white));
+                holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.white));
             }
         }
 
@@ -98,15 +98,15 @@ public class TeamGameIncomeAdapter extends b<TeamGameIncomeListEntity, c> {
         // value, so -3 shows "3" with the down icon. Zero shows "-".
         if (item.getRankChange() > 0) {
             ivRankChangeIcon.setImageResource(R.mipmap.ic_rank_up);
-            tvRankChange.setTextColor(x_2.getResources().getColor(R.color.color_ff3759));
+            tvRankChange.setTextColor(mContext.getResources().getColor(R.color.color_ff3759));
             tvRankChange.setText(String.valueOf(item.getRankChange()));
         } else if (item.getRankChange() < 0) {
             ivRankChangeIcon.setImageResource(R.mipmap.ic_rank_down);
-            tvRankChange.setTextColor(x_2.getResources().getColor(R.color.color_27BC34));
+            tvRankChange.setTextColor(mContext.getResources().getColor(R.color.color_27BC34));
             tvRankChange.setText(String.valueOf(Math.abs(item.getRankChange())));
         } else {
             ivRankChangeIcon.setImageResource(R.mipmap.ic_rank_equal);
-            tvRankChange.setTextColor(x_2.getResources().getColor(R.color.color_rank_equal));
+            tvRankChange.setTextColor(mContext.getResources().getColor(R.color.color_rank_equal));
             tvRankChange.setText("-");
         }
         tvIncomeRate.setText(NumberFormatter.formatSignedPercentSmallSign(item.getSinceThisMonthExcessRate()));
@@ -129,11 +129,11 @@ public class TeamGameIncomeAdapter extends b<TeamGameIncomeListEntity, c> {
                 if (item.getOrderFlag() == 1) {
                     tvTradeAction.setText("调仓");
                     tvTradeAction.setBackgroundResource(R.drawable.bg_red_tag);
-                    tvTradeAction.setTextColor(x_2.getResources().getColor(R.color.color_ff564b));
+                    tvTradeAction.setTextColor(mContext.getResources().getColor(R.color.color_ff564b));
                 } else {
                     tvTradeAction.setText("看持仓");
                     tvTradeAction.setBackgroundResource(R.drawable.bg_blue_tag);
-                    tvTradeAction.setTextColor(x_2.getResources().getColor(R.color.white));
+                    tvTradeAction.setTextColor(mContext.getResources().getColor(R.color.white));
                 }
             } else {
                 tvTradeAction.setVisibility(View.INVISIBLE);
@@ -158,8 +158,8 @@ public class TeamGameIncomeAdapter extends b<TeamGameIncomeListEntity, c> {
             ivReachedTag.setVisibility(View.GONE);
             layoutBtn.setVisibility(View.GONE);
         }
-        int marginStart = DensityUtils.dipToPx(x_2, 10F);
-        int padding = DensityUtils.dipToPx(x_2, 12F);
+        int marginStart = DensityUtils.dipToPx(mContext, 10F);
+        int padding = DensityUtils.dipToPx(mContext, 12F);
         // The cast requires the parent of ll_data_area to be a LinearLayout.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) llDataArea.getLayoutParams();
         // Team mode sets the trade action text and colours whatever the tradeDate, hides the
@@ -168,11 +168,11 @@ public class TeamGameIncomeAdapter extends b<TeamGameIncomeListEntity, c> {
             if (item.getOrderFlag() == 1) {
                 tvTradeAction.setText("调仓");
                 tvTradeAction.setBackgroundResource(R.drawable.bg_red_tag);
-                tvTradeAction.setTextColor(x_2.getResources().getColor(R.color.color_ff564b));
+                tvTradeAction.setTextColor(mContext.getResources().getColor(R.color.color_ff564b));
             } else {
                 tvTradeAction.setText("看持仓");
                 tvTradeAction.setBackgroundResource(R.drawable.bg_blue_tag);
-                tvTradeAction.setTextColor(x_2.getResources().getColor(R.color.white));
+                tvTradeAction.setTextColor(mContext.getResources().getColor(R.color.white));
             }
             if (item.getUserDataFlag() == 0) {
                 tvAuthor.setVisibility(View.GONE);
@@ -187,17 +187,17 @@ public class TeamGameIncomeAdapter extends b<TeamGameIncomeListEntity, c> {
             params.weight = 1.5f;
         }
         llDataArea.setLayoutParams(params);
-        p0((adapter, view, position1) -> showFailReason(adapter, view, position1));
+        setOnItemChildClickListener((adapter, view, position1) -> showFailReason(adapter, view, position1));
     }
 
     /**
      * 显示废单原因
      */
-    private void showFailReason(b adapter, View view, int position) {
+    private void showFailReason(BaseQuickAdapter adapter, View view, int position) {
         // position indexes the data list directly, so it must be a data row.
-        CustomDialog.Builder builder = new CustomDialog.Builder(x_2);
+        CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
         builder.setTitle("提示");
-        builder.setMessage(A.get(position).getFailReason());
+        builder.setMessage(mData.get(position).getFailReason());
         builder.setNegativeButton("知道了", (dialog, which) -> dialog.dismiss());
         builder.showDialog();
     }

@@ -73,6 +73,10 @@ public class EventKeys {
 
     public static String saveIndustrySuccessEvent = "event_save_industry_success";
     public static String userAgreeDealEvent = "event_user_agree_deal";
+    /** Posted by UserDealDialog once the user agrees; the same event as userAgreeDealEvent. */
+    public static String USER_DEAL_AGREED = userAgreeDealEvent;
+    public static String TOKEN_MISSING = "event_token_missing";
+    public static String TOKEN_PRESENT = "event_token_present";
     public static String saveIndustryAttitudeSuccessEvent = "EVENT_SAVE_INDUSTRY_ATTITUDE_SUCCESS";
     public static String upgradeExcellentGroupSuccessEvent= "event_upgrade_excellent_group_success";
 

@@ -8,9 +8,9 @@ import app.ui.transform.BlurTransform;
 import com.fenveto.R;
 import com.fenveto.base.util.GlideRoundTransform;
 
-import k.e.a.Glide;
-import k.e.a.o.o.DiskCacheStrategy;
-import k.e.a.s.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Static helpers that each start a load from Glide.u(context). Most pass the same image to both k
@@ -19,16 +19,16 @@ import k.e.a.s.RequestOptions;
 public class ImageLoader {
 
     static {
-        k.e.a.s.m.a.a_2 commOptions = new k.e.a.s.m.a.a_2();
-        commOptions.b(true);
-        commOptions.a();
+        com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder commOptions = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder();
+        commOptions.setCrossFadeEnabled(true);
+        commOptions.build();
     }
 
     public static void loadDefault(Context context, Object o, ImageView target) {
-        Glide.u(context).s(o)
-                .k(2131231370)
-                .V(2131231370)
-                .x0(target);
+        Glide.with(context).load(o)
+                .error(2131231370)
+                .placeholder(2131231370)
+                .into(target);
     }
 
     /**
@@ -48,46 +48,46 @@ public class ImageLoader {
         } else if (type == 20) {
             placeHoler = R.mipmap.article_default_cover;
         }
-        Glide.u(context).s(o)
-                .k(placeHoler)
-                .V(placeHoler)
-                .x0(target);
+        Glide.with(context).load(o)
+                .error(placeHoler)
+                .placeholder(placeHoler)
+                .into(target);
     }
 
     public static void loadPlaceholder(Context context, Object o, ImageView target) {
-        Glide.u(context).s(o)
-                .k(R.drawable.news_placeholder)
-                .V(R.drawable.news_placeholder)
-                .x0(target);
+        Glide.with(context).load(o)
+                .error(R.drawable.news_placeholder)
+                .placeholder(R.drawable.news_placeholder)
+                .into(target);
     }
 
     public static void loadUrl(Context context, String url, ImageView target) {
         // Uses the same literal id as loadDefault and loadRoundedUrl, applied through three
         // separate option objects joined with b.
-        RequestOptions options1 = new RequestOptions().V(2131231370);
-        RequestOptions options3 = new RequestOptions().k(2131231370);
-        RequestOptions options2 = new RequestOptions().h(DiskCacheStrategy.d);
-        Glide.u(context).t(url).b(options1).b(options3).b(options2).x0(target);
+        RequestOptions options1 = new RequestOptions().placeholder(2131231370);
+        RequestOptions options3 = new RequestOptions().error(2131231370);
+        RequestOptions options2 = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        Glide.with(context).load(url).apply(options1).apply(options3).apply(options2).into(target);
     }
 
     public static void loadRoundedUrl(Context context, String url, ImageView target, int corner) {
         // corner is passed to GlideRoundTransform unchanged; loadRoundedCorners and
         // loadRoundedUrlPlaceholder fix it at 4.
-        RequestOptions options2 = new RequestOptions().f0(new GlideRoundTransform(context, corner));
-        Glide.u(context).t(url)
-                .V(2131231370)
-                .k(2131231370)
-                .b(options2)
-                .b(new RequestOptions().h(DiskCacheStrategy.d))
-                .x0(target);
+        RequestOptions options2 = new RequestOptions().transform(new GlideRoundTransform(context, corner));
+        Glide.with(context).load(url)
+                .placeholder(2131231370)
+                .error(2131231370)
+                .apply(options2)
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+                .into(target);
     }
 
     public static void loadUrlCropped(Context context, String url, ImageView target) {
-        Glide.u(context).t(url)
-                .e()
-                .k(2131624487)
-                .V(2131624487)
-                .x0(target);
+        Glide.with(context).load(url)
+                .centerCrop()
+                .error(2131624487)
+                .placeholder(2131624487)
+                .into(target);
     }
 
     /**
@@ -95,99 +95,99 @@ public class ImageLoader {
      * alike.
      */
     public static void loadBlurred(Context context, Object o, ImageView target) {
-        Glide.u(context)
-                .s(o)
-                .k(R.color.darker_gray)
-                .V(R.color.darker_gray)
-                .i()
-                .b(RequestOptions.k0(new BlurTransform(context, 25)))
-                .x0(target);
+        Glide.with(context)
+                .load(o)
+                .error(R.color.darker_gray)
+                .placeholder(R.color.darker_gray)
+                .dontAnimate()
+                .apply(RequestOptions.bitmapTransform(new BlurTransform(context, 25)))
+                .into(target);
     }
 
     public static void loadWithHolder(Context context, Object uri, ImageView imageView) {
-        Glide.u(context).s(uri)
-                .k(2131624418)
-                .V(2131624418)
-                .x0(imageView);
+        Glide.with(context).load(uri)
+                .error(2131624418)
+                .placeholder(2131624418)
+                .into(imageView);
     }
 
     public static void loadWithFallback(Context context, Object uri, ImageView imageView) {
-        Glide.u(context).s(uri)
-                .k(R.drawable.more_play)
-                .V(R.drawable.more_play)
-                .x0(imageView);
+        Glide.with(context).load(uri)
+                .error(R.drawable.more_play)
+                .placeholder(R.drawable.more_play)
+                .into(imageView);
     }
 
     public static void loadAvatar(Context context, Object url, ImageView target) {
-        Glide.u(context)
-                .s(url)
-                .k(R.drawable.ic_avatar_default)
-                .V(R.drawable.ic_avatar_default)
-                .x0(target);
+        Glide.with(context)
+                .load(url)
+                .error(R.drawable.ic_avatar_default)
+                .placeholder(R.drawable.ic_avatar_default)
+                .into(target);
     }
 
     public static void loadBlurredCircle(Context context, Object o, ImageView target) {
-        Glide.u(context)
-                .s(o)
-                .d()
-                .k(R.mipmap.video_v_default)
-                .V(R.mipmap.video_v_default)
-                .b(RequestOptions.k0(new BlurTransform(context, 25)))
-                .x0(target);
+        Glide.with(context)
+                .load(o)
+                .circleCrop()
+                .error(R.mipmap.video_v_default)
+                .placeholder(R.mipmap.video_v_default)
+                .apply(RequestOptions.bitmapTransform(new BlurTransform(context, 25)))
+                .into(target);
     }
 
     public static void loadRoundedCorners(Context context, Object o, ImageView target) {
-        RequestOptions options2 = new RequestOptions().f0(new GlideRoundTransform(context, 4));
-        Glide.u(context)
-                .s(o)
-                .b(options2)
-                .k(R.mipmap.overview_stock_default)
-                .V(R.mipmap.overview_stock_default)
-                .x0(target);
+        RequestOptions options2 = new RequestOptions().transform(new GlideRoundTransform(context, 4));
+        Glide.with(context)
+                .load(o)
+                .apply(options2)
+                .error(R.mipmap.overview_stock_default)
+                .placeholder(R.mipmap.overview_stock_default)
+                .into(target);
     }
 
     public static void loadPlain(Context context, Object o, ImageView target) {
-        Glide.u(context).s(o)
-                .k(R.drawable.avatar_default)
-                .V(R.drawable.avatar_default)
-                .x0(target);
+        Glide.with(context).load(o)
+                .error(R.drawable.avatar_default)
+                .placeholder(R.drawable.avatar_default)
+                .into(target);
     }
 
     /**
      * Uses DiskCacheStrategy.a_4, while loadUrl and loadRoundedUrl use DiskCacheStrategy.d.
      */
     public static void loadNoCache(Context context, Object o, ImageView target) {
-        Glide.u(context).s(o)
-                .k(2131624419)
-                .h(DiskCacheStrategy.a_4)
-                .V(2131624419)
-                .x0(target);
+        Glide.with(context).load(o)
+                .error(2131624419)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(2131624419)
+                .into(target);
     }
     /**
      * Only k is set here, so unlike loadPlaceholderOnly nothing is given to V.
      */
     public static void loadWithoutPlaceholder(Context context, Object o, ImageView target) {
-        Glide.u(context).s(o)
-                .k(R.drawable.bg_holder_none)
-                .x0(target);
+        Glide.with(context).load(o)
+                .error(R.drawable.bg_holder_none)
+                .into(target);
     }
     public static void loadPlaceholderOnly(Context context, Object o, ImageView target) {
-        Glide.u(context).s(o)
-                .k(R.drawable.bg_holder_none)
-                .V(R.drawable.bg_holder_none)
-                .x0(target);
+        Glide.with(context).load(o)
+                .error(R.drawable.bg_holder_none)
+                .placeholder(R.drawable.bg_holder_none)
+                .into(target);
     }
     public static void loadErrorImage(Context context, Object o, ImageView target) {
-        Glide.u(context).s(o)
-                .k(R.drawable.ic_error)
-                .V(R.drawable.ic_error)
-                .x0(target);
+        Glide.with(context).load(o)
+                .error(R.drawable.ic_error)
+                .placeholder(R.drawable.ic_error)
+                .into(target);
     }
     public static void loadRoundedUrlPlaceholder(Context context, String url, ImageView target) {
-        Glide.u(context).t(url)
-                .V(R.mipmap.img_rounded_corners)
-                .k(R.mipmap.img_rounded_corners)
-                .f0(new GlideRoundTransform(context, 4))
-                .x0(target);
+        Glide.with(context).load(url)
+                .placeholder(R.mipmap.img_rounded_corners)
+                .error(R.mipmap.img_rounded_corners)
+                .transform(new GlideRoundTransform(context, 4))
+                .into(target);
     }
 }

@@ -60,6 +60,10 @@ public class StockHolder {
         return selected;
     }
 
+    public StockHolder(String code) {
+        this.code = code;
+    }
+
     public StockHolder(String code, String title, boolean selected) {
         this.code = code;
         this.title = title;

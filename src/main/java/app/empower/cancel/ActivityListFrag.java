@@ -29,7 +29,7 @@ import java.util.Map;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.log.AppLog;
-import app.core.common.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.CalendarReminder;
 import app.parser.JsonEntityParser;
 import app.parser.JsonUtils;
@@ -39,7 +39,7 @@ import app.media.SystemUtils;
 import app.picker.ResearchBaseFragment;
 import app.ui.popup.EmptyViewHelper;
 import app.ui.ToastHelper;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * 活动列表
@@ -80,10 +80,10 @@ public class ActivityListFrag extends ResearchBaseFragment {
         super.initAfterCreate();
 
         recyclerView = (RecyclerView) findViewInContent(R.id.recyclerView);
-        loadingBar = (ContentLoadingProgressBar) findViewInContent(com.luck.picture.lib.R.id.loading);
+        loadingBar = (ContentLoadingProgressBar) findViewInContent(com.fenveto.R.id.loading);
         emptyView = (LinearLayout) findViewInContent(R.id.empty_view);
 
-        loadingBar.j();
+        loadingBar.show();
 
         initRecyclerView();
 
@@ -94,7 +94,7 @@ public class ActivityListFrag extends ResearchBaseFragment {
 
     public final void loadActivityList() {
         Map<String, Object> aParams = new HashMap<>();
-        aParams.put("token", AppConfig.token);
+        aParams.put("token", AppUtils2.token);
         aParams.put("activityType", 7);
         aParams.put("stockRange", 0);
         aParams.put("needCount", 1);
@@ -104,7 +104,7 @@ public class ActivityListFrag extends ResearchBaseFragment {
         aParams.put("analystList", new int[]{(int) authorId});
         aParams.put("currentPage", currentPage);
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.PARAM_KEY, gson.toJson(aParams));
+        params.put(AppUtils2.PARAM_KEY, gson.toJson(aParams));
 
         requestData("/activity/getActivityList.do", params, null,
                 this::onActivityListSuccess, this::onActivityListError);
@@ -113,11 +113,11 @@ public class ActivityListFrag extends ResearchBaseFragment {
     private void onActivityListSuccess(ConfirmRequest response) {
         parseActivityList(response);
 
-        loadingBar.a();
+        loadingBar.hide();
     }
 
-    private void onActivityListError(t error) {
-        loadingBar.a();
+    private void onActivityListError(VolleyError error) {
+        loadingBar.hide();
     }
 
     public int getFirstFiveHeight() {
@@ -146,9 +146,9 @@ public class ActivityListFrag extends ResearchBaseFragment {
         adapter = new ActivityAdapter(R.layout.activity_item_layout, new ArrayList<>());
         // Only the subscribe button reacts, and only while subscribeType is 0. onSubscribeSuccess
         // sets it to 1, so a subscribed item cannot be sent again.
-        adapter.p0(new k.f.a.c.a.b.f() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(k.f.a.c.a.b adapter2, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter2, View view, int position) {
                 if (adapter.getData() != null && adapter.getData().get(position) != null) {
                     final ActivityInfo info = adapter.getData().get(position);
                     if (view.getId() == R.id.btnSubscribeActivity) {
@@ -160,9 +160,9 @@ public class ActivityListFrag extends ResearchBaseFragment {
             }
         });
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 PageActionLogInfo info = new PageActionLogInfo();
                 info.prevPageNo = "H22";
@@ -170,16 +170,16 @@ public class ActivityListFrag extends ResearchBaseFragment {
                 info.cellType = 3;
                 info.actionCode = 1;
                 info.compCode = "meetingDetail";
-                if (AppConfig.UserConfig != null) {
+                if (AppUtils2.userInfo != null) {
                     // The resource id is the user id and the activity id joined by an underscore,
                     // for example "1001_42". parentId carries the user id alone.
-                    info.resourceId = AppConfig.UserConfig.getUserID() + "_" + activityList.get(position).mActivityID;
-                    info.parentId = AppConfig.UserConfig.getUserID();
+                    info.resourceId = AppUtils2.userInfo.getUserID() + "_" + activityList.get(position).mActivityID;
+                    info.parentId = AppUtils2.userInfo.getUserID();
                 }
                 info.clickElementStr = "activity";
                 info.timestamp = System.currentTimeMillis();
                 bundle.putSerializable("key_have_action_log_info", info);
-                AppConfig.openActivityDetail(activityList.get(position), bundle);
+                AppUtils2.openActivityDetail(activityList.get(position), bundle);
             }
         });
         loadActivityList();
@@ -198,7 +198,7 @@ public class ActivityListFrag extends ResearchBaseFragment {
     public final void parseActivityList(ConfirmRequest request) {
         try {
             JsonObject rj = gson.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(rj)) {
+            if (AppUtils2.isSuccess(rj)) {
                 int dataCount = rj.get("dataCount").getAsInt();
                 // Ceiling division, as in the combination list: 25 items give 3 pages and 20 give
                 // 2.
@@ -206,7 +206,7 @@ public class ActivityListFrag extends ResearchBaseFragment {
                 if ((dataCount % pageSize) != 0) {
                     totalPages += 1;
                 }
-                JsonArray dataArray = rj.get(AppConfig.DATA_KEY).getAsJsonArray();
+                JsonArray dataArray = rj.get(AppUtils2.DATA_KEY).getAsJsonArray();
                 // A short page marks the end. A last page of exactly pageSize items still gets the
                 // load-more footer.
                 boolean enableLoadMore = dataArray.size() >= pageSize;
@@ -223,7 +223,7 @@ public class ActivityListFrag extends ResearchBaseFragment {
                 if (activityList.size() == 0) {
                     EmptyViewHelper.showEmpty(adapter, recyclerView);
                 } else {
-                    adapter.o0(activityList);
+                    adapter.setNewData(activityList);
                     if (enableLoadMore) {
                         addLoadMoreFooter();
                     } else {
@@ -239,12 +239,12 @@ public class ActivityListFrag extends ResearchBaseFragment {
 
     public final void addLoadMoreFooter() {
         View footer = LayoutInflater.from(hostActivity).inflate(R.layout.concon_list_load_more_footer_layout, null);
-        adapter.l0(footer);
+        adapter.setFooterView(footer);
     }
 
     public final void addNoMoreFooter() {
         View footer = LayoutInflater.from(hostActivity).inflate(R.layout.company_list_no_more_footer_layout, null);
-        adapter.l0(footer);
+        adapter.setFooterView(footer);
     }
 
     @Override
@@ -288,9 +288,9 @@ public class ActivityListFrag extends ResearchBaseFragment {
         isSubscribing = true;
         JsonObject parameters = new JsonObject();
         parameters.addProperty("activityId", Long.valueOf(activity.mActivityID));
-        parameters.addProperty("token", AppConfig.token);
+        parameters.addProperty("token", AppUtils2.token);
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.PARAM_KEY, JsonUtils.getGson().toJson(parameters));
+        params.put(AppUtils2.PARAM_KEY, JsonUtils.getGson().toJson(parameters));
 
         RequestHelper.request("/activity/saveActivitySubscribe.do", params, null,
                 response -> handleSubscribeResponse(activity, position, response), this::onSubscribeError);
@@ -304,15 +304,15 @@ public class ActivityListFrag extends ResearchBaseFragment {
         isSubscribing = false;
     }
 
-    private void onSubscribeError(t error) {
+    private void onSubscribeError(VolleyError error) {
         showSubscribeError(error);
 
         isSubscribing = false;
     }
 
-    public void showSubscribeError(t error) {
+    public void showSubscribeError(VolleyError error) {
         // Logs the error with the generic error message, then toasts the subscribe-failure text.
-        String msg = AppConfig.getErrorMessage(getContext());
+        String msg = AppUtils2.getErrorMessage(getContext());
         AppLog.logError(error, msg, true);
         String tips = getContext().getResources().getString(R.string.subscribe_error);
         Toast.makeText(getContext(), tips, Toast.LENGTH_SHORT).show();
@@ -322,7 +322,7 @@ public class ActivityListFrag extends ResearchBaseFragment {
     public void onSubscribeSuccess(ConfirmRequest event, ActivityInfo mActivity, int position) {
         try {
             JsonObject rjo = JsonUtils.getGson().fromJson(event.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(rjo)) {
+            if (AppUtils2.isSuccess(rjo)) {
                 // The item is marked at once so the button handler ignores further taps. The item
                 // is passed as the payload for that row's update.
                 mActivity.subscribeType = 1;
@@ -330,7 +330,7 @@ public class ActivityListFrag extends ResearchBaseFragment {
                 // When calendar permission is missing, a tip is shown first. addCalendarEvent runs
                 // either way and asks for the permissions, and both of its callbacks dismiss the
                 // tip.
-                if (!k.v.a.b.e(hostActivity, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)) {
+                if (!com.yanzhenjie.permission.AndPermission.hasPermissions(hostActivity, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)) {
                     WYResearchActivity.instance.currentFragment.showPermissionTip(5);
                     addCalendarEvent(mActivity, position);
                 } else {
@@ -338,9 +338,9 @@ public class ActivityListFrag extends ResearchBaseFragment {
                 }
             } else {
                 // 如果预约失败，服务端会返回提示信息
-                String msg = rjo.get(AppConfig.MESSAGE_KEY).getAsString();
+                String msg = rjo.get(AppUtils2.MESSAGE_KEY).getAsString();
                 String tips = TextUtils.isEmpty(msg) ? "预约失败" : msg;
-                int rc = rjo.get(AppConfig.CODE_KEY).getAsInt();
+                int rc = rjo.get(AppUtils2.CODE_KEY).getAsInt();
                 // Codes 1009 and 1109 show the server text, the same as the default. Codes 1113
                 // and 1114 show fixed texts for 3000 ms, so 1114 ignores the server text.
                 if (rc == 1009 || rc == 1109) {
@@ -365,12 +365,12 @@ public class ActivityListFrag extends ResearchBaseFragment {
 
     public final void addCalendarEvent(ActivityInfo activity, int position) {
         // Asks for calendar read and write access. An event is written only on grant.
-        k.v.a.b.g(getActivity())
-                .b()
-                .c(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
-                .c(new k.v.a.a<List<String>>() {
+        com.yanzhenjie.permission.AndPermission.with(getActivity())
+                .runtime()
+                .permission(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
+                .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         // permission允许
                         WYResearchActivity.instance.currentFragment.dismissPermissionTip();
                         // With no activity nothing is written, but the tip has already been
@@ -392,13 +392,13 @@ public class ActivityListFrag extends ResearchBaseFragment {
                             }
                         }
                     }
-                }).e(new k.v.a.a<List<String>>() {
+                }).onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
-            public void a(List<String> permissions) {
+            public void onAction(List<String> permissions) {
                 // The tip is dismissed on denial too, before deciding what to show next.
                 WYResearchActivity.instance.currentFragment.dismissPermissionTip();
-                if (k.v.a.b.a(getActivity(), permissions)) {
-                    k.v.a.b.f(getActivity()).execute();
+                if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(getActivity(), permissions)) {
+                    com.yanzhenjie.permission.AndPermission.with(getActivity()).runtime().setting().start(0);
                 } else {
                     ToastHelper.showToast(getActivity(), "拒绝后您将无法使用该功能");
                 }

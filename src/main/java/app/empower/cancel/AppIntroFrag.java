@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.picker.ResearchBaseFragment;
-import k.u.a.b;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Intro pager with one full-screen image page per entry of imageResIds, five pages.
@@ -275,7 +275,7 @@ public class AppIntroFrag extends ResearchBaseFragment {
     @Override
     public void releaseOnDestroy() {
         super.releaseOnDestroy();
-        b.a(fragTag);
+        MobclickAgent.onPageEnd(fragTag);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class AppIntroFrag extends ResearchBaseFragment {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        b.b(fragTag);
+        MobclickAgent.onPageStart(fragTag);
         WYResearchActivity.instance.setBottomBarVisible(false);
         setupTitleBar();
     }

@@ -20,8 +20,8 @@ import app.log.AppLog;
 import app.parser.AppUtils;
 import app.parser.AppUtils2;
 import app.picker.ResearchBaseFragment;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Description : 修改地区
@@ -87,7 +87,7 @@ public class AreaFrag extends ResearchBaseFragment {
                 AppUtils.hideKeyboard(hostActivity);
                 // Also updates the locally cached region, so other pages see the change without
                 // reloading.
-                AppUtils2.UserConfig.setRegion(cityEdit.getText().toString());
+                AppUtils2.userInfo.setRegion(cityEdit.getText().toString());
                 goBack();
             } else {//other error
                 AppUtils2.showErrorMessage(result, "网络错误，请稍后重试！", hostResources.getString(R.string.slc_failed_update), 0);
@@ -150,7 +150,7 @@ public class AreaFrag extends ResearchBaseFragment {
     public final void requestUpdateRegion(String region) {
         onDismissCallback(this, hostResources.getString(R.string.Loading), true);
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppUtils2.userToken);
+        params.put("token", AppUtils2.token);
         params.put("region", region);
 
         Map<String, String> allParams = new HashMap<>();
@@ -159,17 +159,17 @@ public class AreaFrag extends ResearchBaseFragment {
                 "/setting/updateUser.do",
                 allParams,
                 null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
 
                     @Override
-                    public void a(ConfirmRequest req) {
+                    public void onResponse(ConfirmRequest req) {
                         onUpdateSuccess(req);
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
 
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         onDefaultError(error);
                     }
                 }
@@ -203,7 +203,7 @@ public class AreaFrag extends ResearchBaseFragment {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b(pageName);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageName);
         //底部工具栏
         WYResearchActivity.instance.setBottomBarVisible(false);
         //顶部工具栏：标题、操作由Fragment指定

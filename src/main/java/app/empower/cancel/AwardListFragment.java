@@ -29,8 +29,8 @@ import app.http.ConfirmRequest;
 import app.picker.ResearchBaseFragment;
 import app.ui.DensityUtils;
 import app.ui.GridSpacingDecoration;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Grid of award images for the user set through setUserInfo. Tapping an image opens a full-screen
@@ -107,9 +107,9 @@ public class AwardListFragment extends ResearchBaseFragment {
         awardRecyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, includeEdge));
         awardAdapter = new HonorAdapter(R.layout.award_list_item, new ArrayList<>());
         awardRecyclerView.setAdapter(awardAdapter);
-        awardRecyclerView.addOnItemTouchListener(new k.f.a.c.a.f.a() {
+        awardRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Only taps on the two image views open the preview. The tapped position becomes
                 // the start index.
                 if(view.getId() == R.id.iv_honor_normal || view.getId() == R.id.iv_honor_cell_nml){
@@ -170,17 +170,17 @@ public class AwardListFragment extends ResearchBaseFragment {
         Map<String, String> bodyParam = new HashMap<String, String>();
         bodyParam.put(AppUtils2.clientStrKey, gson.toJson(params));
         String url = "/simulationComb/getAwardList.do";
-        requestData(url, bodyParam, null, new o_2.b<ConfirmRequest>() {
+        requestData(url, bodyParam, null, new Response.Listener<ConfirmRequest>() {
 
             @Override
-            public void a(ConfirmRequest request) {
+            public void onResponse(ConfirmRequest request) {
                 handleAwardResponse(request);
                 isLoading = false;
             }
 
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onLoadFailed(error);
                 isLoading = false;
             }
@@ -191,7 +191,7 @@ public class AwardListFragment extends ResearchBaseFragment {
     /**
      * On failure the list is left as it was and not refreshed. The session is cleared.
      */
-    public void onLoadFailed(t error) {
+    public void onLoadFailed(VolleyError error) {
         hideProgress();
         String msg = hostResources.getString(R.string.group_nick_nologin);
         AppLog.logNetworkError(error, msg, true);

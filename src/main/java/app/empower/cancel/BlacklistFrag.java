@@ -29,8 +29,8 @@ import app.log.AppLog;
 import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.picker.ResearchBaseFragment;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Description : 拉黑列表
@@ -83,7 +83,7 @@ public class BlacklistFrag extends ResearchBaseFragment implements AuthorListAda
         loading = true;
         onDismissCallback(BlacklistFrag.this, hostResources.getString(R.string.Loading), true);
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppUtils2.userToken);
+        params.put("token", AppUtils2.token);
         params.put("showNum", pageSize);
         // currentPage is zero-based and only advances after a full page arrives (see
         // onLoadSuccess).
@@ -96,10 +96,10 @@ public class BlacklistFrag extends ResearchBaseFragment implements AuthorListAda
                 "/messageView/getBlackList.do",
                 allParams,
                 null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
 
                     @Override
-                    public void a(ConfirmRequest req) {
+                    public void onResponse(ConfirmRequest req) {
                         onLoadSuccess(req);
                         // loading is cleared only after the response has been applied, so a new
                         // load cannot start against a half-updated list.
@@ -107,10 +107,10 @@ public class BlacklistFrag extends ResearchBaseFragment implements AuthorListAda
                         onListUpdated();
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
 
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         onLoadError(error);
                         loading = false;
                         onListUpdated();
@@ -132,7 +132,7 @@ public class BlacklistFrag extends ResearchBaseFragment implements AuthorListAda
     public void deleteBlackList(long chatId) {
         onDismissCallback(BlacklistFrag.this, hostResources.getString(R.string.Deleteing), true);
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppUtils2.userToken);
+        params.put("token", AppUtils2.token);
         params.put("chatId", chatId);
 
         Map<String, String> allParams = new HashMap<>();
@@ -146,18 +146,18 @@ public class BlacklistFrag extends ResearchBaseFragment implements AuthorListAda
                 "/messageView/deleteBlackList.do",
                 allParams,
                 extra,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
 
                     @Override
-                    public void a(ConfirmRequest req) {
+                    public void onResponse(ConfirmRequest req) {
                         onDeleteSuccess(req);
                         onListUpdated();
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
 
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         onDeleteError(error);
                         onListUpdated();
                     }
@@ -219,13 +219,13 @@ public class BlacklistFrag extends ResearchBaseFragment implements AuthorListAda
         });
     }
 
-    public void onLoadError(t error) {
+    public void onLoadError(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error, hostResources.getString(R.string.LoadingFail), true);
         AppUtils2.handleRequestError(hostActivity);
     }
 
-    public void onDeleteError(t error) {
+    public void onDeleteError(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error, hostResources.getString(R.string.DeleteFail), true);
         AppUtils2.handleRequestError(hostActivity);
@@ -403,7 +403,7 @@ public class BlacklistFrag extends ResearchBaseFragment implements AuthorListAda
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        k.u.a.b.a(pageName);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
         //页面显示
         sendPageDisplayLog("H109");
         AppUtils2.trackPageEnd("H109");
@@ -412,7 +412,7 @@ public class BlacklistFrag extends ResearchBaseFragment implements AuthorListAda
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b(pageName);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageName);
 
         //底部工具栏
         WYResearchActivity.instance.setBottomBarVisible(false);

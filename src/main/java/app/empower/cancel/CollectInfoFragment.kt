@@ -7,7 +7,7 @@ import app.data.common.ImageLoader
 import app.http.ConfirmRequest
 import app.http.RequestHelper
 import app.parser.AppUtils2
-import app.parser.JsonStrings
+import app.parser.JsonUtils
 import app.picker.ResearchBaseFragment
 import app.ui.ToastHelper
 import app.ui.binding.DetailTextBinding
@@ -42,7 +42,7 @@ class CollectInfoFragment : ResearchBaseFragment() {
         val payload = body
         RequestHelper.requestSimple(
             "/setting/getPersonalDataCollectionStatistics.do",
-            mapOf(AppUtils2.payloadKey to JsonStrings.gson.toJson(payload)),
+            mapOf(AppUtils2.payloadKey to JsonUtils.gson.toJson(payload)),
             null,
             { request: ConfirmRequest -> handleStatisticsResponse(request) },
             { _ -> onListUpdated() })
@@ -82,7 +82,7 @@ class CollectInfoFragment : ResearchBaseFragment() {
     }
 
     private fun handleStatisticsResponse(request: ConfirmRequest) {
-        val json: JsonObject = JsonStrings.gson!!.fromJson(
+        val json: JsonObject = JsonUtils.gson!!.fromJson(
             request.responseBody,
             JsonObject::class.java
         )
@@ -144,7 +144,7 @@ class CollectInfoFragment : ResearchBaseFragment() {
             }
             periodDialog.show()
         }
-        val userConfig = AppUtils2.userConfig
+        val userConfig = AppUtils2.userInfo
         val text: String?
         when (collectType) {
             101 -> {
@@ -158,7 +158,7 @@ class CollectInfoFragment : ResearchBaseFragment() {
             1 -> {
                 binding.fifthText.setText("「头像」收集情况")
                 binding.iconImage.setVisibility(View.VISIBLE)
-                val headImg = AppUtils2.userConfig.getHeadImageUrl()
+                val headImg = AppUtils2.userInfo.getHeadImageUrl()
                 ImageLoader.loadNoCache(hostActivity, headImg, binding.iconImage)
                 binding.secondText.setText("用于云帆排行榜、个人主页等信息展示")
                 binding.thirdText.setText("修改个人头像时")
@@ -182,7 +182,7 @@ class CollectInfoFragment : ResearchBaseFragment() {
                 } else {
                     binding.iconImage.setVisibility(View.VISIBLE)
                     ImageLoader.loadNoCache(
-                        hostActivity, AppUtils2.userConfig
+                        hostActivity, AppUtils2.userInfo
                             .getAuthorCardUrl(), binding.iconImage
                     )
                 }

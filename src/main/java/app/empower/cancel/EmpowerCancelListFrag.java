@@ -25,12 +25,12 @@ import java.util.Map;
 
 import app.http.ConfirmRequest;
 import app.log.AppLog;
-import app.research.common.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.adapter2.EmpowerAdapter;
 import app.picker.ResearchBaseFragment;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Lists the authorizations the user can cancel, either for groups (type 1) or for self-selected
@@ -109,7 +109,7 @@ public class EmpowerCancelListFrag extends ResearchBaseFragment
                         // The bundle is stored before the fragment switch, under
                         // MineEmpowerShareSetupFrag's keys.
                         setSavedArgs(args);
-                        WYResearchActivity.instance.replaceFragmentWithAnim(new MineEmpowerShareSetupFrag(), AppConfig.PAGE_SWITCH_ANIM);
+                        WYResearchActivity.instance.replaceFragmentWithAnim(new MineEmpowerShareSetupFrag(), AppUtils2.PAGE_SWITCH_ANIM);
                     }
                 }
             });
@@ -140,21 +140,21 @@ public class EmpowerCancelListFrag extends ResearchBaseFragment
             break;
         }
         paramsMap.put("type", empowerType);
-        paramsMap.put("token", AppConfig.userToken);
-        urlInfoMap.put(AppConfig.KEY_REQUEST_PARAMS, gson.toJson(paramsMap));
-        urlInfoMap.put(AppConfig.KEY_ACTION_CODE, actionCode);
+        paramsMap.put("token", AppUtils2.token);
+        urlInfoMap.put(AppUtils2.KEY_REQUEST_PARAMS, gson.toJson(paramsMap));
+        urlInfoMap.put(AppUtils2.KEY_ACTION_CODE, actionCode);
 
-        requestData(apiUrl, urlInfoMap, null, new o_2.b<ConfirmRequest>()
+        requestData(apiUrl, urlInfoMap, null, new Response.Listener<ConfirmRequest>()
         {
             @Override
-            public void a(ConfirmRequest request)
+            public void onResponse(ConfirmRequest request)
             {
                 parseAuthorizedList(request);
             }
-        }, new o_2.a()
+        }, new Response.ErrorListener()
         {
             @Override
-            public void a(t error)
+            public void onErrorResponse(VolleyError error)
             {
                 handleRequestError(error);
             }
@@ -164,11 +164,11 @@ public class EmpowerCancelListFrag extends ResearchBaseFragment
     /**
      * Hides the progress hint before logging the failure and running the shared failure handling.
      */
-    public final void handleRequestError(t error)
+    public final void handleRequestError(VolleyError error)
     {
         hideProgress();
         AppLog.logNetworkError(error, hostResources.getString(R.string.request_error_hint), true);
-        AppConfig.handleRequestFailure(hostActivity);
+        AppUtils2.handleRequestFailure(hostActivity);
     }
 
     public final void parseAuthorizedList(ConfirmRequest request)
@@ -177,9 +177,9 @@ public class EmpowerCancelListFrag extends ResearchBaseFragment
         try
         {
             JsonObject jsonObj = gson.fromJson(responseJson, JsonObject.class);
-            if(AppConfig.isRequestSuccess(jsonObj))
+            if(AppUtils2.isRequestSuccess(jsonObj))
             {
-                JsonArray jsonArr = jsonObj.get(AppConfig.KEY_DATA).getAsJsonArray();
+                JsonArray jsonArr = jsonObj.get(AppUtils2.KEY_DATA).getAsJsonArray();
 
                 // Only a successful response with a data array replaces the contents. Server
                 // errors and parse failures keep the previous items.
@@ -208,7 +208,7 @@ public class EmpowerCancelListFrag extends ResearchBaseFragment
             }
             else
             {
-                AppLog.logErrorMessage(hostResources.getString(R.string.request_error_hint) + jsonObj.get(AppConfig.KEY_MESSAGE).getAsString(), true);
+                AppLog.logErrorMessage(hostResources.getString(R.string.request_error_hint) + jsonObj.get(AppUtils2.KEY_MESSAGE).getAsString(), true);
             }
         }
         catch (Exception e)
@@ -337,12 +337,12 @@ public class EmpowerCancelListFrag extends ResearchBaseFragment
     public void onLeavePage()
     {
         super.onLeavePage();
-        k.u.a.b.a(pageName);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
         // Only type 1 is traced. The end here must stay paired with the start in onEnterPage.
         if(empowerType == 1)
         {
             sendPageDisplayLog("H100");
-            AppConfig.endPageTrace("H100");
+            AppUtils2.endPageTrace("H100");
         }
     }
 
@@ -350,10 +350,10 @@ public class EmpowerCancelListFrag extends ResearchBaseFragment
     public void onEnterPage()
     {
         super.onEnterPage();
-        k.u.a.b.b(pageName);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageName);
         if(empowerType == 1)
         {
-            AppConfig.startPageTrace("H100");
+            AppUtils2.startPageTrace("H100");
         }
         WYResearchActivity.instance.setBottomBarVisible(false);
 

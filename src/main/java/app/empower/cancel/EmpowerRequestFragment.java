@@ -32,8 +32,8 @@ import app.log.AppLog;
 import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.picker.ResearchBaseFragment;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class EmpowerRequestFragment extends ResearchBaseFragment {
 
@@ -240,16 +240,16 @@ public class EmpowerRequestFragment extends ResearchBaseFragment {
         paras.put(AppUtils2.KEY_PARAMS, gson.toJson(requestbody));
 
         requestData("/app/user/getAuthorizeRequestList.do", paras, null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         onLoadListSuccess(response, requestType);
                         onListUpdated();
                         listRequestable = true;
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         onLoadListFailed(error);
                         onListUpdated();
                         listRequestable = true;
@@ -257,7 +257,7 @@ public class EmpowerRequestFragment extends ResearchBaseFragment {
                 });
     }
 
-    public void onLoadListFailed(t error) {
+    public void onLoadListFailed(VolleyError error) {
         hideProgress();
         listView.finishRefresh();
         AppLog.logNetworkError(error, hostResources.getString(R.string.interactive_error_get_authorize_list), true);
@@ -405,15 +405,15 @@ public class EmpowerRequestFragment extends ResearchBaseFragment {
         confirmBody.put("requestId", info.getId());
         confirmBody.put("type", type);
         requestData("/user/acceptSimulationComb.do", paras, confirmBody,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         onAcceptSuccess(response);
                         acceptRequestable = false;
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         onAcceptFailed(error);
                         acceptRequestable = false;
                     }
@@ -421,7 +421,7 @@ public class EmpowerRequestFragment extends ResearchBaseFragment {
 
     }
 
-    public void onAcceptFailed(t error) {
+    public void onAcceptFailed(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error, hostResources.getString(R.string.interactive_error_accept_request), true);
         AppUtils2.handleNetworkError(hostActivity);
@@ -512,15 +512,15 @@ public class EmpowerRequestFragment extends ResearchBaseFragment {
         confirmBody.put("type", type);
 
         requestData("/user/saveUserAuthorized.do", paras, confirmBody,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         onSaveSuccess(response);
                         saveRequestable = false;
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         onSaveFailed(error);
                         saveRequestable = false;
                     }
@@ -570,7 +570,7 @@ public class EmpowerRequestFragment extends ResearchBaseFragment {
         refreshUi();
     }
 
-    public void onSaveFailed(t error) {
+    public void onSaveFailed(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error, hostResources.getString(R.string.interactive_error_save), true);
         AppUtils2.handleNetworkError(hostActivity);
@@ -610,7 +610,7 @@ public class EmpowerRequestFragment extends ResearchBaseFragment {
     public void onEnterPage() {
         super.onEnterPage();
 
-        k.u.a.b.b(tag);
+        com.umeng.analytics.MobclickAgent.onPageStart(tag);
         WYResearchActivity.instance.setBottomBarVisible(false);
 
         initTitleBar();
@@ -682,7 +682,7 @@ public class EmpowerRequestFragment extends ResearchBaseFragment {
 
         sendPageDisplayLog("H43");
         AppUtils2.onPageEnd("H43");
-        k.u.a.b.a(tag);
+        com.umeng.analytics.MobclickAgent.onPageEnd(tag);
     }
 
     @Override

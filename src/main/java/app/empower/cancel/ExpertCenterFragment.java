@@ -35,19 +35,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.core.net.HttpRequest;
-import app.core.net.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.picker.ResearchBaseFragment;
 import ui.flowtag.TagAdapter;
 import app.data.common.ImageLoader;
 import app.log.AppLog;
 import app.http.ConfirmRequest;
-import app.research.common.util.AppUtils;
+import app.parser.AppUtils;
 import app.parser.JsonEntityParser;
 import app.adapter2.AuthorAdapter;
 import app.viewpoint.adapter.ExpertCommentAdapter;
 import app.expert.viewpoint.ViewpointListFragment;
-import app.stats.page.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * <pre>
@@ -176,7 +176,7 @@ public class ExpertCenterFragment extends ResearchBaseFragment {
     public void onEnterPage() {
         super.onEnterPage();
 
-        PageTracker.trackEnter(logTag);
+        MobclickAgent.onPageStart(logTag);
         // The bottom bar is hidden and the title bar is rebuilt on every entry because both belong
         // to the shared activity.
         WYResearchActivity.instance.setBottomBarVisible(false);
@@ -190,7 +190,7 @@ public class ExpertCenterFragment extends ResearchBaseFragment {
     public void onLeavePage() {
         super.onLeavePage();
 
-        PageTracker.trackLeave(logTag);
+        MobclickAgent.onPageEnd(logTag);
         sendPageDisplayLog("H95");
         AppUtils.logPageLeave("H95");
     }
@@ -303,7 +303,7 @@ public class ExpertCenterFragment extends ResearchBaseFragment {
     }
 
     @Override
-    public void onFollowUserError(RequestError error, Map<String, Object> params) {
+    public void onFollowUserError(VolleyError error, Map<String, Object> params) {
         int requestType = (Integer) params.get("requestType");
         if (requestType == 2) {
             Toast.makeText(hostActivity, R.string.msg_refresh_expert_author_fail, Toast.LENGTH_SHORT).show();
@@ -317,7 +317,7 @@ public class ExpertCenterFragment extends ResearchBaseFragment {
     }
 
     @Override
-    public void onUpdateStatusError(RequestError error) {
+    public void onUpdateStatusError(VolleyError error) {
         super.onUpdateStatusError(error);
     }
 
@@ -326,13 +326,13 @@ public class ExpertCenterFragment extends ResearchBaseFragment {
         super.releaseOnDestroy();
     }
 
-    public final void onDetailError(RequestError error) {
+    public final void onDetailError(VolleyError error) {
         AppLog.logNetworkError(error, hostResources.getString(R.string.prompt_msg_load_fail), true);
         // A failed detail load finishes the hosting activity instead of showing a partial page.
         AppUtils.finishActivityOnError(hostActivity);
     }
 
-    public final void onPointViewsError(RequestError error) {
+    public final void onPointViewsError(VolleyError error) {
         AppLog.logNetworkError(error, hostResources.getString(R.string.prompt_msg_load_fail), true);
         // A failed comment load is treated like a failed detail load and also finishes the
         // activity.
@@ -355,18 +355,18 @@ public class ExpertCenterFragment extends ResearchBaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils.paramKey, gson.toJson(jo));
 
-        requestData("/pointView/getSpecialistDetail.do", params, null, new HttpRequest.SuccessListener<ConfirmRequest>() {
+        requestData("/pointView/getSpecialistDetail.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onSuccess(ConfirmRequest request) {
+            public void onResponse(ConfirmRequest request) {
                 handleDetailResponse(request);
                 detailLoading = false;
                 // Only the detail request ends the pull-to-refresh spinner. The comment request
                 // does not wait for it.
                 onListUpdated();
             }
-        }, new HttpRequest.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 onDetailError(error);
                 detailLoading = false;
                 onListUpdated();
@@ -395,15 +395,15 @@ public class ExpertCenterFragment extends ResearchBaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils.paramKey, gson.toJson(innerParams));
 
-        requestData("/pointView/getPointViewList.do", params, null, new HttpRequest.SuccessListener<ConfirmRequest>() {
+        requestData("/pointView/getPointViewList.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onSuccess(ConfirmRequest request) {
+            public void onResponse(ConfirmRequest request) {
                 handlePointViewsResponse(request);
                 pointViewsLoading = false;
             }
-        }, new HttpRequest.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 onPointViewsError(error);
                 pointViewsLoading = false;
             }
@@ -590,7 +590,7 @@ public class ExpertCenterFragment extends ResearchBaseFragment {
                         if (titleRightButton.getVisibility() != View.VISIBLE) {
                             return;
                         }
-                        switch (AppUtils.UserConfig.accountType) {
+                        switch (AppUtils.userInfo.accountType) {
                             case 1:
                                 saveUserRecordState(expertId, 19, 7);
                                 break;
@@ -606,7 +606,7 @@ public class ExpertCenterFragment extends ResearchBaseFragment {
 
                 // Case 1 shows different text than the button's initial label. Cases 2 and 3 keep
                 // that label.
-                switch (AppUtils.UserConfig.accountType) {
+                switch (AppUtils.userInfo.accountType) {
                     case 1:
                         titleRightButton.setVisibility(View.VISIBLE);
                         titleRightButton.setText(R.string.btn_following_author);

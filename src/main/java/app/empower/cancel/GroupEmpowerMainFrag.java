@@ -32,8 +32,8 @@ import app.http.ConfirmRequest;
 import app.log.AppLog;
 import app.parser.AppUtils2;
 import app.picker.ResearchBaseFragment;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 描述:组合授权费主数据控制类
@@ -59,7 +59,7 @@ public class GroupEmpowerMainFrag extends ResearchBaseFragment {
      * The network error path hides progress but does not refresh the list, so the rows shown stay
      * as they were.
      */
-    private void handleRequestError(t error) {
+    private void handleRequestError(VolleyError error) {
         hideProgress();
         String errorMsg = hostResources.getString(R.string.request_tips_empower);
         AppLog.logNetworkError(error, errorMsg, true);
@@ -220,18 +220,18 @@ public class GroupEmpowerMainFrag extends ResearchBaseFragment {
         }
         // type and token are sent as one JSON string under the data key, next to the action code.
         messageData.put("type", empowerType);
-        messageData.put("token", AppUtils2.SESSION_TOKEN);
+        messageData.put("token", AppUtils2.token);
         params.put(AppUtils2.PARAM_DATA_KEY, gson.toJson(messageData));
         params.put(AppUtils2.PARAM_ACTION_KEY, requestActionCode);
         requestData("/user/getUserAuthorized.do", params, null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         handleResponse(response);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         handleRequestError(error);
                     }
                 });
@@ -395,7 +395,7 @@ public class GroupEmpowerMainFrag extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        k.u.a.b.a(pageName);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
         if (empowerType == 1) {
             sendPageDisplayLog("H99");
             AppUtils2.logPageLeave("H99");
@@ -406,7 +406,7 @@ public class GroupEmpowerMainFrag extends ResearchBaseFragment {
     public void onEnterPage() {
         super.onEnterPage();
         // Paired with the call in onLeavePage under the same pageName.
-        k.u.a.b.b(pageName);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageName);
         WYResearchActivity.instance.setBottomBarVisible(false);
         if (empowerType == 1) {
             pageTitle = hostResources.getString(R.string.cancel_section2_txt);

@@ -18,7 +18,7 @@ import com.fenveto.common.entity.UserInfo;
 import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.module.mine.fragment.IndustryGameListFrag;
 
-import h.n.d.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,16 +27,16 @@ import app.data.common.ImageLoader;
 import app.parser.AppUtils2;
 import app.picker.ResearchBaseFragment;
 import app.ui.DensityUtils;
-import k.u.a.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import o.a.a.a.a;
-import o.a.a.a.f.c.a.c;
-import o.a.a.a.f.c.a.d;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Two-tab page. Tab 0 is the award ranking list and tab 1 the industry game list; tabTitles,
@@ -59,7 +59,7 @@ public class HonorListFragment extends ResearchBaseFragment {
     public CircularWithOutFrameImageView avatarView;
     public TextView identityText, nameText;
     public String[] tabTitles = new String[]{"示例菁英榜", "行业积分赛"};
-    public a tabHelper = new a();
+    public FragmentContainerHelper tabHelper = new FragmentContainerHelper();
     public UserInfo userInfo;
     /**
      * Read from KEY_CURRENT_PAGE. It must be 0 or 1, because it indexes fragments directly.
@@ -81,7 +81,7 @@ public class HonorListFragment extends ResearchBaseFragment {
     public final void selectTab(int pos) {
         // Every call ends with a page action log, including the first call from initNavigator.
         currentTab = pos;
-        FragmentTransaction ft = getChildFragmentManager().m();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         int count = fragments.size();
         // Only non-selected fragments that are already added get ft.p. A fragment never added is
         // left untouched, so tabs are added lazily on first selection.
@@ -89,7 +89,7 @@ public class HonorListFragment extends ResearchBaseFragment {
             if(i != pos){
                 Fragment fragment = fragments.get(i);
                 if(fragment.isAdded()){
-                    ft.p(fragment);
+                    ft.hide(fragment);
                 }
             }
         }
@@ -98,13 +98,13 @@ public class HonorListFragment extends ResearchBaseFragment {
         // The selected fragment gets ft.y if it is already added, otherwise ft.b into
         // fragment_container, so it is added at most once.
         if (fragment.isAdded()) {
-            ft.y(fragment);
+            ft.show(fragment);
         } else {
-            ft.b(R.id.fragment_container, fragment);
+            ft.add(R.id.fragment_container, fragment);
         }
 
         // Everything queued above is applied in this one transaction.
-        ft.j();
+        ft.commit();
 
         PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
         pageActionLogInfo.prevPageNo = "H200";
@@ -206,15 +206,15 @@ public class HonorListFragment extends ResearchBaseFragment {
 
     public final void initNavigator() {
         CommonNavigator commonNavigator = new CommonNavigator(hostActivity);
-        commonNavigator.setAdapter(new o.a.a.a.f.c.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // A null title array yields zero tabs.
                 return tabTitles == null ? 0 : tabTitles.length;
             }
 
             @Override
-            public c b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 // The indicator line is a fixed 16 dp wide and 3 dp high, with a 2 dp corner
@@ -227,7 +227,7 @@ public class HonorListFragment extends ResearchBaseFragment {
             }
 
             @Override
-            public d c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 ColorTransitionPagerTitleView title = new ColorTransitionPagerTitleView(context);
                 title.setNormalColor(Color.parseColor("#999999"));
                 title.setSelectedColor(Color.parseColor("#E94222"));
@@ -238,7 +238,7 @@ public class HonorListFragment extends ResearchBaseFragment {
                     public void onClick(View v) {
                         // Same order as at startup: tabHelper gets the index before selectTab
                         // switches fragments.
-                        tabHelper.i(index);
+                        tabHelper.handlePageSelected(index);
                         selectTab(index);
                     }
                 });
@@ -250,8 +250,8 @@ public class HonorListFragment extends ResearchBaseFragment {
         // Adjust mode makes the titles share the navigator width.
         commonNavigator.setAdjustMode(true);
         indicator.setNavigator(commonNavigator);
-        tabHelper.d(indicator);
-        tabHelper.i(currentTab);
+        tabHelper.attachMagicIndicator(indicator);
+        tabHelper.handlePageSelected(currentTab);
         selectTab(currentTab);
     }
 
@@ -296,7 +296,7 @@ public class HonorListFragment extends ResearchBaseFragment {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        PageTracker.b(pageName);
+        MobclickAgent.onPageStart(pageName);
 
         AppUtils2.onPageStart("H49");
         WYResearchActivity.instance.setBottomBarVisible(false);
@@ -309,6 +309,6 @@ public class HonorListFragment extends ResearchBaseFragment {
         super.onLeavePage();
         sendPageDisplayLog("H49");
         AppUtils2.onPageEnd("H49");
-        PageTracker.a(pageName);
+        MobclickAgent.onPageEnd(pageName);
     }
 }

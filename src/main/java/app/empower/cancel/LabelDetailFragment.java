@@ -26,9 +26,9 @@ import app.log.AppLog;
 import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.picker.ResearchBaseFragment;
-import k.c.b.o_2;
-import k.c.b.t;
-import k.u.a.PageTracker;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Unpaged list of labels, either for one stock (pageType 1, by innerCode) or for one label id
@@ -122,16 +122,16 @@ public class LabelDetailFragment extends ResearchBaseFragment {
 
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put(AppUtils2.PARAM_KEY, gson.toJson(param));
-        requestData(uri, paramsMap, null, new o_2.b<ConfirmRequest>() {
+        requestData(uri, paramsMap, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 parseLabelList(response);
                 requesting = false;
                 onListUpdated();
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 showError(error);
                 requesting = false;
                 onListUpdated();
@@ -139,7 +139,7 @@ public class LabelDetailFragment extends ResearchBaseFragment {
         });
     }
 
-    public final void showError(t error) {
+    public final void showError(VolleyError error) {
         String tips = hostResources.getString(R.string.err_unable_to_connect_host);
         AppLog.logNetworkError(error, tips, true);
         AppUtils2.handleNetworkError(hostActivity);
@@ -283,7 +283,7 @@ public class LabelDetailFragment extends ResearchBaseFragment {
         super.onEnterPage();
         AppUtils2.onPageStart("H12");
         AppUtils2.logPageVisit(hostActivity, "H11");
-        PageTracker.b(pageName);
+        MobclickAgent.onPageStart(pageName);
 
         WYResearchActivity.instance.setBottomBarVisible(false);
         setupTitleBar();
@@ -294,6 +294,6 @@ public class LabelDetailFragment extends ResearchBaseFragment {
         super.onLeavePage();
         sendPageDisplayLog("H12");
         AppUtils2.onPageEnd("H12");
-        PageTracker.a(pageName);
+        MobclickAgent.onPageEnd(pageName);
     }
 }

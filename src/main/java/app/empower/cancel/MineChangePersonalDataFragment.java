@@ -31,7 +31,7 @@ import com.fenveto.common.entity.LoginAuditResultInfo;
 import com.fenveto.common.photo.Item;
 import com.fenveto.module.main.WYResearchActivity;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,13 +40,13 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.base.BaseFragment;
 import app.common.log.LogHelper;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import app.common.util.AppGlobal;
+import app.parser.AppUtils2;
 import app.parser.ImageUtils;
 import app.parser.JsonEntityParser;
 import app.common.util.TimeUtils;
@@ -66,7 +66,7 @@ public class MineChangePersonalDataFragment extends BaseFragment {
     public String picturePath;
     public Bitmap avatarBitmap = null;
     public ArrayList<Item> selectedItems = new ArrayList<>();
-    public final File cameraDir = new File(AppGlobal.cameraPath);
+    public final File cameraDir = new File(AppUtils2.cameraPath);
     public File cameraFile;
     public Uri pickedImageUri;
 
@@ -159,9 +159,9 @@ public class MineChangePersonalDataFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestError(t error) {
+    public void onRequestError(VolleyError error) {
         LogHelper.logRequestError(error, this.resources.getString(R.string.tips_network_issues_try_again), true);
-        AppGlobal.handleRequestFailure(activity);
+        AppUtils2.handleRequestFailure(activity);
     }
 
     @Override
@@ -237,17 +237,17 @@ public class MineChangePersonalDataFragment extends BaseFragment {
     @Override
     public void onFragmentPause() {
         super.onFragmentPause();
-        k.u.a.b.a(this.pageTag);
+        com.umeng.analytics.MobclickAgent.onPageEnd(this.pageTag);
     }
 
     public void requestAuditResult(String mobile) {
         Map<String, Object> POST = new HashMap<>();
         POST.put("mobile", mobile);
-        POST.put("uid", AppGlobal.userInfo.getUserID());
+        POST.put("uid", AppUtils2.userInfo.getUserID());
         // type is 2 for account types 1 and 2 and 3 for any other account type.
         int type = 2;
-        if (AppGlobal.userInfo != null) {
-            int accountType = AppGlobal.userInfo.accountType;
+        if (AppUtils2.userInfo != null) {
+            int accountType = AppUtils2.userInfo.accountType;
             if (accountType != 1 && accountType != 2) {
                 type = 3;
             } else {
@@ -260,15 +260,15 @@ public class MineChangePersonalDataFragment extends BaseFragment {
         POST.put("type", type);
         Map<String, String> params = new HashMap<>();
         // The whole POST map is sent as one JSON string under paramKey.
-        params.put(AppGlobal.paramKey, gson.toJson(POST));
-        this.postRequest("/login/auditResult.do", params, null, new o_2.b<ConfirmRequest>() {
+        params.put(AppUtils2.paramKey, gson.toJson(POST));
+        this.postRequest("/login/auditResult.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 MineChangePersonalDataFragment.this.onRequestSuccess(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 MineChangePersonalDataFragment.this.onRequestError(error);
             }
         });
@@ -277,7 +277,7 @@ public class MineChangePersonalDataFragment extends BaseFragment {
     public final void takePhoto() {
         // The photo name is <userID>_<timestamp>.jpg. cameraFile is kept in a field because
         // onActivityResult reads it for the crop after the camera returns.
-        String fileName = AppGlobal.userInfo.getUserID() + "_" + TimeUtils.getTimeStamp() + ".jpg";
+        String fileName = AppUtils2.userInfo.getUserID() + "_" + TimeUtils.getTimeStamp() + ".jpg";
         this.cameraFile = new File(this.cameraDir, fileName);
         this.startActivityForResult(this.createCameraIntent(this.cameraFile), 1);
     }
@@ -285,7 +285,7 @@ public class MineChangePersonalDataFragment extends BaseFragment {
     @Override
     public void onFragmentResume() {
         super.onFragmentResume();
-        k.u.a.b.b(this.pageTag);
+        com.umeng.analytics.MobclickAgent.onPageStart(this.pageTag);
         // The bottom bar is hidden and the title bar rebuilt on every resume, not only on first
         // display.
         WYResearchActivity.instance.setBottomBarVisible(false);
@@ -312,11 +312,11 @@ public class MineChangePersonalDataFragment extends BaseFragment {
                 // The camera path is offered only while external storage is mounted, because
                 // cameraFile lives under cameraPath.
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                    k.v.a.b.g(activity).b().c(Manifest.permission.CAMERA,
+                    com.yanzhenjie.permission.AndPermission.with(activity).runtime().permission(Manifest.permission.CAMERA,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                            .c(new k.v.a.a<List<String>>() {
+                            .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                                 @Override
-                                public void a(List<String> strings) {
+                                public void onAction(List<String> strings) {
                                     MineChangePersonalDataFragment.this.takePhoto();
                                 }
                             })
@@ -334,15 +334,15 @@ public class MineChangePersonalDataFragment extends BaseFragment {
                 // Runtime permission requests exist only from Android M; older versions open the
                 // picker directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    k.v.a.b.g(activity).b().c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .e(new k.v.a.a<List<String>>() {
+                    com.yanzhenjie.permission.AndPermission.with(activity).runtime().permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                                 @Override
-                                public void a(List<String> strings) {
+                                public void onAction(List<String> strings) {
                                     ToastHelper.show(activity, "拒绝此权限将无法使用该功能");
                                 }
-                            }).c(new k.v.a.a<List<String>>() {
+                            }).onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                         @Override
-                        public void a(List<String> strings) {
+                        public void onAction(List<String> strings) {
                             // pickedImageUri is read back in onActivityResult under request code
                             // 2.
                             pickedImageUri = ImageUtils.pickImage(MineChangePersonalDataFragment.this, 16, 9, 480, 270);
@@ -390,7 +390,7 @@ public class MineChangePersonalDataFragment extends BaseFragment {
                         }
 
 
-                        requestAuditResult(AppGlobal.userInfo.getUserPhoneNumber());
+                        requestAuditResult(AppUtils2.userInfo.getUserPhoneNumber());
                     }
                 });
 
@@ -454,7 +454,7 @@ public class MineChangePersonalDataFragment extends BaseFragment {
         if (selectedItems != null && selectedItems.size() > 0) {
             File uploadFile = new File(selectedItems.get(0).getPath());
             // The "&" separator expects uploadPictureUrl to already contain a query string.
-            String url = AppGlobal.uploadPictureUrl + "&mobile=" + AppGlobal.userInfo.getUserPhoneNumber();
+            String url = AppUtils2.uploadPictureUrl + "&mobile=" + AppUtils2.userInfo.getUserPhoneNumber();
 
             uploadPicture(activity, uploadFile, selectedItems.get(0).getName(), url);
         } else {
@@ -486,7 +486,7 @@ public class MineChangePersonalDataFragment extends BaseFragment {
                             // The crop output name has the form
                             // <imagePath><userID>_<timestamp>_o.jpg. For example, user 42 gives
                             // 42_<timestamp>_o.jpg under imagePath.
-                            picturePath = AppGlobal.imagePath + AppGlobal.userInfo.getUserID() + "_" + TimeUtils.getTimeStamp() + "_o.jpg";
+                            picturePath = AppUtils2.imagePath + AppUtils2.userInfo.getUserID() + "_" + TimeUtils.getTimeStamp() + "_o.jpg";
                             // The crop target keeps a 16:9 ratio at 960x540, since 960/16 = 540/9
                             // = 60. The picker below asks for 480x270, the same ratio at half
                             // size.
@@ -504,7 +504,7 @@ public class MineChangePersonalDataFragment extends BaseFragment {
                     if (data != null) {
                         Uri selectPicUri = data.getData();
                         if (selectPicUri != null) {
-                            picturePath = AppGlobal.imagePath + AppGlobal.userInfo.getUserID() + "_" + TimeUtils.getTimeStamp() + "_o.jpg";
+                            picturePath = AppUtils2.imagePath + AppUtils2.userInfo.getUserID() + "_" + TimeUtils.getTimeStamp() + "_o.jpg";
                             //把图片选择器选中的图片的Uri转化成所选图片的绝对路径
                             Uri picUri = Uri.parse("file://" + ImageUtils.getPathFromUri(activity, selectPicUri));
                             ImageUtils.startCrop(picUri, Uri.parse("file://" + picturePath), this, 16, 9, 960, 540);
@@ -525,7 +525,7 @@ public class MineChangePersonalDataFragment extends BaseFragment {
                         bitmap = ImageUtils.getInstance().decodeBitmap(maturityPath);
 
                         //修改图片以供客户端用,并将保存在本地
-                        file = ImageUtils.getInstance().saveBitmap(bitmap, AppGlobal.imagePath, AppGlobal.userInfo.getUserID() + "_" + TimeUtils.getTimeStamp(), 200);
+                        file = ImageUtils.getInstance().saveBitmap(bitmap, AppUtils2.imagePath, AppUtils2.userInfo.getUserID() + "_" + TimeUtils.getTimeStamp(), 200);
                     }
                     // The item is built from the saved copy, not the source path, so a later
                     // upload sends that saved file.
@@ -557,15 +557,15 @@ public class MineChangePersonalDataFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         // The hidden flag read here is the one written in onSaveInstanceState.
         if (savedInstanceState != null && savedInstanceState.getBoolean(hiddenStateKey)) {
-            r_2 transaction = this.getFragmentManager().m();
-            transaction.p(this);
-            transaction.j();
+            FragmentTransaction transaction = this.getFragmentManager().beginTransaction();
+            transaction.hide(this);
+            transaction.commit();
         }
 
         super.onCreate(savedInstanceState);
         // imagePath holds the crop outputs and saved copies, so it is created before any result
         // arrives.
-        File dir = new File(AppGlobal.imagePath);
+        File dir = new File(AppUtils2.imagePath);
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -588,14 +588,14 @@ public class MineChangePersonalDataFragment extends BaseFragment {
             // success response whose data is null does nothing.
             JsonObject object = gson.fromJson(response.getResponseString(), JsonObject.class);
             LoginAuditResultInfo info = new LoginAuditResultInfo();
-            if (AppGlobal.isSuccess(object)) {
-                JsonObject dataObject = object.get(AppGlobal.dataKey).getAsJsonObject();
+            if (AppUtils2.isSuccess(object)) {
+                JsonObject dataObject = object.get(AppUtils2.dataKey).getAsJsonObject();
                 if (dataObject != null) {
                     info = JsonEntityParser.getInstance().parseLoginAuditResultInfo(dataObject, response.getUrl());
                     this.handleAuditResult(info);
                 }
             } else {
-                AppGlobal.showResponseError(object, "网络错误，请稍后重试！", this.resources.getString(R.string.tips_network_issues_try_again), 0);
+                AppUtils2.showResponseError(object, "网络错误，请稍后重试！", this.resources.getString(R.string.tips_network_issues_try_again), 0);
             }
         } catch (Exception e) {
             Toast.makeText(WYResearchActivity.instance, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();

@@ -34,11 +34,11 @@ import app.adapter2.AuthorizeInfoAdapter;
 import app.http.ConfirmRequest;
 import app.http.ParamErrorListener;
 import app.log.AppLog;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.picker.ResearchBaseFragment;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class MineEmpowerShareSelectedFrag extends ResearchBaseFragment {
     public String pageName = "MineEmpowerShareSelectedFrag";
@@ -119,22 +119,22 @@ public class MineEmpowerShareSelectedFrag extends ResearchBaseFragment {
         params.put("showNum", pageSize);
         params.put("currentPage", pageIndex);
         params.put("selected", selectedFlag);
-        params.put("token", AppConfig.token);
+        params.put("token", AppUtils2.token);
 
         Map<String, String> requestMap = new HashMap<String, String>();
-        requestMap.put(AppConfig.KEY_REQUEST_PARAMS, gson.toJson(params));
-        requestMap.put(AppConfig.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_ORG_OR_USER_EMPOWER_SHARE_SELECTED_FRAG.requestActionCode);
+        requestMap.put(AppUtils2.KEY_REQUEST_PARAMS, gson.toJson(params));
+        requestMap.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_ORG_OR_USER_EMPOWER_SHARE_SELECTED_FRAG.requestActionCode);
 
-        requestData("/user/getCompanyOrUser.do", requestMap, null, new o_2.b<ConfirmRequest>() {
+        requestData("/user/getCompanyOrUser.do", requestMap, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest t) {
+            public void onResponse(ConfirmRequest t) {
                 handleListResponse(t);
                 loading = true;
                 onListUpdated();
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onListRequestError(error);
                 loading = true;
                 onListUpdated();
@@ -164,11 +164,11 @@ public class MineEmpowerShareSelectedFrag extends ResearchBaseFragment {
             forceAuthorize = 0;
         }
 
-        params.put("token", AppConfig.token);
+        params.put("token", AppUtils2.token);
 
         Map<String, String> requestMap = new HashMap<String, String>();
-        requestMap.put(AppConfig.KEY_REQUEST_PARAMS, gson.toJson(params));
-        requestMap.put(AppConfig.KEY_ACTION_CODE, UserActionCode.RequestActionCode.SAVE_ORG_OR_USER_AUTHORIZED_SHARE_SELECT_FRAG.requestActionCode);
+        requestMap.put(AppUtils2.KEY_REQUEST_PARAMS, gson.toJson(params));
+        requestMap.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.SAVE_ORG_OR_USER_AUTHORIZED_SHARE_SELECT_FRAG.requestActionCode);
 
         Map<String, Object> cbParams = new HashMap<String, Object>();
         // The dm travels with the request so the success and error handlers can find the row to
@@ -176,14 +176,14 @@ public class MineEmpowerShareSelectedFrag extends ResearchBaseFragment {
         cbParams.put("data", info);
         cbParams.put("dm", info.getDm());
 
-        requestData("/user/saveUserAuthorized.do", requestMap, cbParams, new o_2.b<ConfirmRequest>() {
+        requestData("/user/saveUserAuthorized.do", requestMap, cbParams, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest t) {
+            public void onResponse(ConfirmRequest t) {
                 handleSaveResponse(t);
             }
         }, new ParamErrorListener(cbParams) {
             @Override
-            public void handleError(t error, Map<String, Object> params) {
+            public void handleError(VolleyError error, Map<String, Object> params) {
                 onSaveAuthorizeError(error, params);
             }
         });
@@ -274,20 +274,20 @@ public class MineEmpowerShareSelectedFrag extends ResearchBaseFragment {
             });
         }
     }
-    public void onListRequestError(t error) {
+    public void onListRequestError(VolleyError error) {
         listView.resetHeader();
         hideProgress();
 
         AppLog.logNetworkError(error, hostResources.getString(R.string.head_load_list_error), true);
-        AppConfig.handleRequestError(hostActivity);
+        AppUtils2.handleRequestError(hostActivity);
     }
-    public void onSaveAuthorizeError(t error, Map<String, Object> cbParams) {
+    public void onSaveAuthorizeError(VolleyError error, Map<String, Object> cbParams) {
         hideProgress();
         long dm = (Long)cbParams.get("dm");
         toggleSelectedByDm(dm);
 
         AppLog.logNetworkError(error, hostResources.getString(R.string.server_save_error), true);
-        AppConfig.handleRequestError(hostActivity);
+        AppUtils2.handleRequestError(hostActivity);
     }
     /**
      * Selection is optimistic. The flag is flipped locally before the save request, and
@@ -324,7 +324,7 @@ public class MineEmpowerShareSelectedFrag extends ResearchBaseFragment {
             }
             // For category 1 without privilege in mode 0, selecting goes through a confirmation
             // dialog instead of toggling directly. The cancel button changes nothing.
-            if (category == 1 && !AppConfig.hasPrivilege && pageFrom == 0) {
+            if (category == 1 && !AppUtils2.hasPrivilege && pageFrom == 0) {
                 CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
                 builder.setTitle(R.string.text_title_info);
                 builder.setMessage(R.string.empower_info_authorization_tip);
@@ -353,9 +353,9 @@ public class MineEmpowerShareSelectedFrag extends ResearchBaseFragment {
         String json = request.getResponseBody();
         try {
             JsonObject obj = gson.fromJson(json, JsonObject.class);
-            boolean status = AppConfig.isSuccess(obj);
+            boolean status = AppUtils2.isSuccess(obj);
             if (status) {
-                JsonArray list = obj.get(AppConfig.KEY_DATA).getAsJsonArray();
+                JsonArray list = obj.get(AppUtils2.KEY_DATA).getAsJsonArray();
                 if (list != null) {
                     // Only the first page replaces the list. Later pages are appended to it.
                     if (pageIndex == 0) {
@@ -382,7 +382,7 @@ public class MineEmpowerShareSelectedFrag extends ResearchBaseFragment {
                     }
                 }
             } else {
-                String message = hostResources.getString(R.string.head_load_list_error) + obj.get(AppConfig.KEY_MESSAGE).getAsString();
+                String message = hostResources.getString(R.string.head_load_list_error) + obj.get(AppUtils2.KEY_MESSAGE).getAsString();
                 AppLog.logErrorMessage(message, true);
             }
         } catch (Exception e) {
@@ -405,11 +405,11 @@ public class MineEmpowerShareSelectedFrag extends ResearchBaseFragment {
         try {
             String json = request.getResponseBody();
             JsonObject obj = gson.fromJson(json, JsonObject.class);
-            boolean status = AppConfig.isSuccess(obj);
+            boolean status = AppUtils2.isSuccess(obj);
             if (status) {
                 String message = "";
-                if (obj.has(AppConfig.KEY_MESSAGE) && !obj.get(AppConfig.KEY_MESSAGE).isJsonNull())
-                    message = obj.get(AppConfig.KEY_MESSAGE).getAsString();
+                if (obj.has(AppUtils2.KEY_MESSAGE) && !obj.get(AppUtils2.KEY_MESSAGE).isJsonNull())
+                    message = obj.get(AppUtils2.KEY_MESSAGE).getAsString();
 
                 refreshAdapter();
                 message = hostResources.getString(R.string.sever_success)+message;
@@ -418,7 +418,7 @@ public class MineEmpowerShareSelectedFrag extends ResearchBaseFragment {
                 // the revert below.
                 return;
             } else {
-                AppConfig.showResponseError(obj, "网络错误，请稍后重试！", hostResources.getString(R.string.server_save_error),0);
+                AppUtils2.showResponseError(obj, "网络错误，请稍后重试！", hostResources.getString(R.string.server_save_error),0);
             }
         } catch (Exception e) {
             Toast.makeText(WYResearchActivity.instance, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
@@ -593,7 +593,7 @@ public class MineEmpowerShareSelectedFrag extends ResearchBaseFragment {
 
             // Without privilege, deselecting in mode 0 is refused silently, so no request is sent.
             if (selectedInfo.getSelected() == 1) {
-                if (AppConfig.hasPrivilege) {
+                if (AppUtils2.hasPrivilege) {
                     selectedInfo.setSelected(0);
                 } else {
                     return;
@@ -612,14 +612,14 @@ public class MineEmpowerShareSelectedFrag extends ResearchBaseFragment {
     public void onLeavePage() {
         super.onLeavePage();
 
-        k.u.a.b.a(pageName);
-        sendPageDisplayLog(AppConfig.PAGE_CODE_EMPOWER_SHARE);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
+        sendPageDisplayLog(AppUtils2.PAGE_CODE_EMPOWER_SHARE);
 
         // The page-end code must match the start code used in onEnterPage for the same category.
         if (category == 1) {
-            AppConfig.trackPageEnd("H101");
+            AppUtils2.trackPageEnd("H101");
         } else if (category == 2) {
-            AppConfig.trackPageEnd("H102");
+            AppUtils2.trackPageEnd("H102");
         }
     }
     public final void refreshAdapter() {
@@ -659,11 +659,11 @@ public class MineEmpowerShareSelectedFrag extends ResearchBaseFragment {
     public void onEnterPage() {
         super.onEnterPage();
 
-        k.u.a.b.b(pageName);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageName);
         if (category == 1) {
-            AppConfig.trackPageStart("H101");
+            AppUtils2.trackPageStart("H101");
         } else if (category == 2) {
-            AppConfig.trackPageStart("H102");
+            AppUtils2.trackPageStart("H102");
         }
 
         WYResearchActivity.instance.setBottomBarVisible(false);

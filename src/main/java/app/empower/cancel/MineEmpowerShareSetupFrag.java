@@ -32,8 +32,8 @@ import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.http.ConfirmRequest;
 import app.picker.ResearchBaseFragment;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * @Description: 分享配置界面
@@ -183,13 +183,13 @@ public class MineEmpowerShareSetupFrag extends ResearchBaseFragment {
         // Page logging for "H100" is paired: it starts in onEnterPage and ends here.
         sendPageDisplayLog("H100");
         AppUtils2.logPageEnd("H100");
-        k.u.a.b.a(TAG);
+        com.umeng.analytics.MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b(TAG);
+        com.umeng.analytics.MobclickAgent.onPageStart(TAG);
         AppUtils2.logPageStart("H100");
         WYResearchActivity.instance.setBottomBarVisible(false);
         setupTitleBar();
@@ -231,15 +231,15 @@ public class MineEmpowerShareSetupFrag extends ResearchBaseFragment {
         Map<String, String> bodyParams = new HashMap<>();
         bodyParams.put(AppUtils2.paramsKey, gson.toJson(jsonParams));
         bodyParams.put(AppUtils2.actionCodeKey, requestAction.requestActionCode);
-        requestData("/user/getUserAuthorizedList.do", bodyParams, null, new o_2.b<ConfirmRequest>() {
+        requestData("/user/getUserAuthorizedList.do", bodyParams, null, new Response.Listener<ConfirmRequest>() {
 
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 onItemsLoaded(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onAuthorizeError(error);
             }
         });
@@ -329,14 +329,14 @@ public class MineEmpowerShareSetupFrag extends ResearchBaseFragment {
         UserActionCode.RequestActionCode requestAction = UserActionCode.RequestActionCode.SAVE_ALL_MARKET_OPEN_AUTHORIZED_SHARE_SETUP_MAIN_FRAG;
         bodyParams.put(AppUtils2.paramsKey, gson.toJson(jsonParams));
         bodyParams.put(AppUtils2.actionCodeKey, requestAction.requestActionCode);
-        requestData("/user/saveUserAuthorized.do", bodyParams, null, new o_2.b<ConfirmRequest>() {
+        requestData("/user/saveUserAuthorized.do", bodyParams, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 onSaveResponse(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onSaveError(error);
             }
         });
@@ -356,14 +356,14 @@ public class MineEmpowerShareSetupFrag extends ResearchBaseFragment {
         Map<String, String> bodyParams = new HashMap<>();
 
         bodyParams.put(AppUtils2.paramsKey, gson.toJson(jsonParams));
-        requestData("/simulationComb/isAuthorizedToEmployedCompany.do", bodyParams, null, new o_2.b<ConfirmRequest>() {
+        requestData("/simulationComb/isAuthorizedToEmployedCompany.do", bodyParams, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 onQueryResponse(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onQueryError(error);
             }
         });
@@ -669,17 +669,17 @@ public class MineEmpowerShareSetupFrag extends ResearchBaseFragment {
         }
     }
 
-    public void onQueryError(t error) {
+    public void onQueryError(VolleyError error) {
         AppLog.logNetworkError(error, hostResources.getString(R.string.empower_item_group_combid), true);
     }
 
-    public final void onAuthorizeError(t error) {
+    public final void onAuthorizeError(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error, hostResources.getString(R.string.empower_retrieving_items_list), true);
         AppUtils2.onRequestFailed(hostActivity);
     }
 
-    public void onSaveError(t error) {
+    public void onSaveError(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error, hostResources.getString(R.string.settings_saving_auth_setup), true);
         AppUtils2.onRequestFailed(hostActivity);

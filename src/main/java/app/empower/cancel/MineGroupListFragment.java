@@ -32,8 +32,8 @@ import app.log.AppLog;
 import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.picker.ResearchBaseFragment;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class MineGroupListFragment extends ResearchBaseFragment {
     public String TAG = "MineGroupListFrag";
@@ -88,25 +88,25 @@ public class MineGroupListFragment extends ResearchBaseFragment {
         }
         loading = true;
         JsonObject jObject = new JsonObject();
-        jObject.addProperty("token", AppUtils2.userToken);
+        jObject.addProperty("token", AppUtils2.token);
         jObject.addProperty("currentPage", pageIndex);
         jObject.addProperty("showNum", pageSize);
         Map<String, String> params = new HashMap<String, String>();
         params.put(AppUtils2.REQUEST_PARAMS_KEY, gson.toJson(jObject));
         // currentPage is read again in parseGroups, so pageIndex must not change while this
         // request is pending.
-        requestData("/user/getMySimulationCombList.do", params, null, new o_2.b<ConfirmRequest>() {
+        requestData("/user/getMySimulationCombList.do", params, null, new Response.Listener<ConfirmRequest>() {
 
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 parseGroups(response);
                 loading = false;
                 onListUpdated();
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 showGroupsError(error);
                 loading = false;
                 onListUpdated();
@@ -123,19 +123,19 @@ public class MineGroupListFragment extends ResearchBaseFragment {
         request.put("type", 3);
         request.put("dm", groupId);
         request.put("ms", "");
-        request.put("token", AppUtils2.userToken);
+        request.put("token", AppUtils2.token);
         Map<String, String> clientParams = new HashMap<String, String>();
         clientParams.put(AppUtils2.REQUEST_PARAMS_KEY, gson.toJson(request));
-        RequestHelper.sendRequest("/user/saveUserAuthorizeRequest.do", clientParams, null, new o_2.b<ConfirmRequest>() {
+        RequestHelper.sendRequest("/user/saveUserAuthorizeRequest.do", clientParams, null, new Response.Listener<ConfirmRequest>() {
 
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 parseAuthorizeResult(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 showAuthorizeError(error);
             }
         });
@@ -208,14 +208,14 @@ public class MineGroupListFragment extends ResearchBaseFragment {
         });
     }
 
-    public void showGroupsError(t error) {
+    public void showGroupsError(VolleyError error) {
         this.hideProgress();
         String errorMsg = hostResources.getString(R.string.check_network);
         AppLog.logNetworkError(error, errorMsg, true);
         AppUtils2.showNetworkError(hostActivity);
     }
 
-    public void showAuthorizeError(t error) {
+    public void showAuthorizeError(VolleyError error) {
         this.hideProgress();
         String errorMsg = hostResources.getString(R.string.m_authorize_fail);
         AppLog.logNetworkError(error, errorMsg, true);
@@ -373,13 +373,13 @@ public class MineGroupListFragment extends ResearchBaseFragment {
         super.onLeavePage();
         sendPageDisplayLog("H42");
         AppUtils2.trackPageEnd("H42");
-        k.u.a.b.a(TAG);
+        com.umeng.analytics.MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b(TAG);
+        com.umeng.analytics.MobclickAgent.onPageStart(TAG);
         WYResearchActivity.instance.setBottomBarVisible(false);
         AppUtils2.trackPageStart("H42");
         AppUtils2.trackEvent(hostActivity, "H41");

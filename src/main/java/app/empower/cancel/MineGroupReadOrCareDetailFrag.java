@@ -28,12 +28,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.adapter2.GroupReadedOrCaredDetailAdapter;
-import app.analytics.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
-import app.network.HttpRequest;
-import app.network.RequestError;
-import app.parser.AppConfig;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.picker.ResearchBaseFragment;
 
@@ -125,7 +125,7 @@ public class MineGroupReadOrCareDetailFrag extends ResearchBaseFragment {
         String url = "";
         onDismissCallback(this, hostResources.getString(R.string.request_loading_msg), true);
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("token", AppConfig.SESSION_TOKEN);
+        params.put("token", AppUtils2.token);
         params.put("showNum", pageSize);
         params.put("currentPage", pageIndex);
 
@@ -160,21 +160,21 @@ public class MineGroupReadOrCareDetailFrag extends ResearchBaseFragment {
         }
 
         Map<String, String> requestParams = new HashMap<String, String>();
-        requestParams.put(AppConfig.KEY_PARAMS, gson.toJson(params));
-        requestParams.put(AppConfig.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_GROUP_MY_ATTRACTION_GROUP_READ_OR_CARE_DETAIL_FRAG.requestActionCode);
+        requestParams.put(AppUtils2.KEY_PARAMS, gson.toJson(params));
+        requestParams.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_GROUP_MY_ATTRACTION_GROUP_READ_OR_CARE_DETAIL_FRAG.requestActionCode);
 
         Map<String, Object> logParams = new HashMap<>();
         logParams.put("pagefrom", sourceType);
-        requestData(url, requestParams, logParams, new HttpRequest.SuccessListener<ConfirmRequest>() {
+        requestData(url, requestParams, logParams, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onSuccess(ConfirmRequest confirm) {
+            public void onResponse(ConfirmRequest confirm) {
                 onRequestSuccess(confirm);
                 loading = false;
                 onListUpdated();
             }
-        }, new HttpRequest.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 onRequestError(error);
                 loading = false;
                 onListUpdated();
@@ -261,7 +261,7 @@ public class MineGroupReadOrCareDetailFrag extends ResearchBaseFragment {
                         Bundle args = new Bundle();
                         args.putLong(PersonCenterFrag.KEY_INDIVIDUAL_CENTER_UID, info.getAuthorCode());
                         WYResearchActivity.instance.currentFragment.setSavedArgs(args);
-                        WYResearchActivity.instance.replaceFragmentWithAnim(new PersonCenterFrag(), AppConfig.REPLACE_ANIM_TYPE);
+                        WYResearchActivity.instance.replaceFragmentWithAnim(new PersonCenterFrag(), AppUtils2.REPLACE_ANIM_TYPE);
                     }
                 }
 
@@ -273,10 +273,10 @@ public class MineGroupReadOrCareDetailFrag extends ResearchBaseFragment {
     /**
      * A network failure ends the host activity instead of showing an empty list.
      */
-    public void onRequestError(RequestError error) {
+    public void onRequestError(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error, hostResources.getString(R.string.network_error_msg), true);
-        AppConfig.finishHostActivity(hostActivity);
+        AppUtils2.finishHostActivity(hostActivity);
     }
 
     public void onRequestSuccess(ConfirmRequest confirm) {
@@ -284,8 +284,8 @@ public class MineGroupReadOrCareDetailFrag extends ResearchBaseFragment {
             String responseBody = confirm.getResponseBody();
             //解析组合基本信息
             JsonObject responseObj = gson.fromJson(responseBody, JsonObject.class);
-            if (AppConfig.isSuccess(responseObj)) {
-                JsonArray dataArray = responseObj.get(AppConfig.KEY_LIST).getAsJsonArray();
+            if (AppUtils2.isSuccess(responseObj)) {
+                JsonArray dataArray = responseObj.get(AppUtils2.KEY_LIST).getAsJsonArray();
                 if (dataArray != null) {
 
                     // Clearing in place keeps the list object that the adapter was built on, so
@@ -317,7 +317,7 @@ public class MineGroupReadOrCareDetailFrag extends ResearchBaseFragment {
 
                 }
             } else {
-                AppConfig.showErrorDialog(responseObj, "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01", hostResources.getString(R.string.network_error_msg),
+                AppUtils2.showErrorDialog(responseObj, "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01", hostResources.getString(R.string.network_error_msg),
                         0);
             }
         } catch (Exception e) {
@@ -512,17 +512,17 @@ public class MineGroupReadOrCareDetailFrag extends ResearchBaseFragment {
     public void onLeavePage() {
         super.onLeavePage();
         // pageTag must match the one passed on enter for the page time to pair up.
-        PageTracker.onPageLeave(pageTag);
-        logPageDisplay(AppConfig.PAGE_DISPLAY_ID);
+        MobclickAgent.onPageEnd(pageTag);
+        logPageDisplay(AppUtils2.PAGE_DISPLAY_ID);
 
 
         /***埋点*/
         switch (sourceType){
             case 1:
-                AppConfig.trackLeave("H105");
+                AppUtils2.trackLeave("H105");
                 break;
             case 2:
-                AppConfig.trackLeave("H106");
+                AppUtils2.trackLeave("H106");
                 break;
             case 3:
                 break;
@@ -533,15 +533,15 @@ public class MineGroupReadOrCareDetailFrag extends ResearchBaseFragment {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        PageTracker.onPageEnter(pageTag);
+        MobclickAgent.onPageStart(pageTag);
 
         /***埋点*/
         switch (sourceType){
             case 1:
-                AppConfig.trackEnter("H105");
+                AppUtils2.trackEnter("H105");
                 break;
             case 2:
-                AppConfig.trackEnter("H106");
+                AppUtils2.trackEnter("H106");
                 break;
             case 3:
                 break;

@@ -25,14 +25,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.adapter2.GroupReadedOrCaredAdapter;
-import app.analytics.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
 import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.picker.ResearchBaseFragment;
-import network.request.RequestCallbacks;
-import network.request.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Lists the groups the user has read (tabType 1) or followed (tabType 2), 20 per page.
@@ -89,7 +89,7 @@ public class MineGroupReadedOrCaredFragment extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        PageTracker.onPageEnd(pageName);
+        MobclickAgent.onPageEnd(pageName);
         sendPageDisplayLog(AppUtils2.defaultPageCode);
         // 上报埋点
         if (tabType == 1) {
@@ -102,7 +102,7 @@ public class MineGroupReadedOrCaredFragment extends ResearchBaseFragment {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        PageTracker.onPageStart(pageName);
+        MobclickAgent.onPageStart(pageName);
         WYResearchActivity.instance.setBottomBarVisible(false);
 
         // 上报埋点
@@ -248,7 +248,7 @@ public class MineGroupReadedOrCaredFragment extends ResearchBaseFragment {
         loading = true;
         onDismissCallback(this, hostResources.getString(R.string.dialog_request_message), true);
         Map<String, Object> contentMap = new HashMap<String, Object>();
-        contentMap.put("token", AppUtils2.userToken);
+        contentMap.put("token", AppUtils2.token);
         //请求类型(1: 已阅读过的群组 3: 关注过的群组)
         int searchType = 1;
         if (tabType==1){
@@ -262,18 +262,18 @@ public class MineGroupReadedOrCaredFragment extends ResearchBaseFragment {
         Map<String, String> params = new HashMap();
         params.put(AppUtils2.requestParamsKey, gson.toJson(contentMap));
         params.put(AppUtils2.requestActionCodeKey, UserActionCode.RequestActionCode.GET_GROUP_MY_ATTRACTION_GROUP_READ_OR_CARE_FRAG.requestActionCode);
-        requestData("/simulationComb/myAttraction.do", params, null, new RequestCallbacks.SuccessListener<ConfirmRequest>() {
+        requestData("/simulationComb/myAttraction.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onSuccess(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleGroupListResponse(response);
                 // The flag is cleared on both success and error so the next page or refresh can
                 // run.
                 loading = false;
                 onListUpdated();
             }
-        }, new RequestCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 onRequestError(error);
                 loading = false;
                 onListUpdated();
@@ -291,7 +291,7 @@ public class MineGroupReadedOrCaredFragment extends ResearchBaseFragment {
     /**
      * 网络请求失败后的处理
      */
-    public void onRequestError(RequestError error) {
+    public void onRequestError(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error, hostResources.getString(R.string.request_error), true);
         AppUtils2.handleRequestFailure(hostActivity);

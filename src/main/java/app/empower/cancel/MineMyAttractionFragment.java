@@ -9,7 +9,7 @@ import com.fenveto.R;
 import com.fenveto.common.ctrl.VTitleBar;
 import com.fenveto.module.main.WYResearchActivity;
 
-import app.analytics.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import app.chat.detail.MyActivityListFragment;
 import app.parser.AppUtils2;
 import app.picker.ResearchBaseFragment;
@@ -43,7 +43,7 @@ public class MineMyAttractionFragment extends ResearchBaseFragment {
         // 上报埋点
         sendPageDisplayLog("H38");
         AppUtils2.trackPageEnd("H38");
-        PageTracker.onPageEnd(pageName);
+        MobclickAgent.onPageEnd(pageName);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class MineMyAttractionFragment extends ResearchBaseFragment {
         // 上报埋点
         AppUtils2.trackPageStart("H38");
         AppUtils2.trackClickEvent(hostActivity, "H37");
-        PageTracker.onPageStart(pageName);
+        MobclickAgent.onPageStart(pageName);
         WYResearchActivity.instance.setBottomBarVisible(false);
         setupTitleBar();
     }

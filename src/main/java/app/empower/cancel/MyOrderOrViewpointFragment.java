@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.net.request.HttpRequest;
-import app.net.request.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.picker.ResearchBaseFragment;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
@@ -35,7 +35,7 @@ import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.chat.detail.ChatFragment;
 import app.stock.adapter2.StockRelationAdapter;
-import app.stats.page.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows a paged list of orders (searchType 1) or viewpoints (searchType 2), either the user's own
@@ -334,7 +334,7 @@ public class MyOrderOrViewpointFragment extends ResearchBaseFragment {
 		return false;
 	}
 
-	public void onRequestError(RequestError error) {
+	public void onRequestError(VolleyError error) {
 		hideProgress();
 		AppLog.logNetworkError(error, hostResources.getString(R.string.STR_REQUEST_ADD_STOCK_LIST_CHAT), true);
 		AppUtils2.handleRequestFailure(hostActivity);
@@ -437,7 +437,7 @@ public class MyOrderOrViewpointFragment extends ResearchBaseFragment {
 	@Override
 	public void onEnterPage() {
 		super.onEnterPage();
-		PageTracker.onPageEnter(pageName);
+		MobclickAgent.onPageStart(pageName);
 		WYResearchActivity.instance.setBottomBarVisible(false);
 		if (searchType == 1) {
 			title = hostResources.getString(R.string.STR_MY_ORDER);
@@ -490,7 +490,7 @@ public class MyOrderOrViewpointFragment extends ResearchBaseFragment {
 		pMap.put(AppUtils2.PARAMS_KEY, gson.toJson(contentMap));
 		pMap.put(AppUtils2.ACTION_CODE_KEY, UserActionCode.RequestActionCode.GET_MY_ORDER_OR_VIEWPOINT_FRAG.requestActionCode);
 		requestData("/pointView/myAttractionPointView.do", pMap, null,
-				new HttpRequest.SuccessListener<ConfirmRequest>() {
+				new Response.Listener<ConfirmRequest>() {
 					@Override
 					public void onResponse(ConfirmRequest request) {
 						onRequestSuccess(request);
@@ -499,9 +499,9 @@ public class MyOrderOrViewpointFragment extends ResearchBaseFragment {
 						loading = false;
 						onListUpdated();
 					}
-				}, new HttpRequest.ErrorListener() {
+				}, new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(RequestError error) {
+					public void onErrorResponse(VolleyError error) {
 						onRequestError(error);
 						loading = false;
 						onListUpdated();
@@ -537,7 +537,7 @@ public class MyOrderOrViewpointFragment extends ResearchBaseFragment {
 		} else if (searchType == 2) {
 			AppUtils2.logPageLeave("H108");
 		}
-		PageTracker.onPageLeave(pageName);
+		MobclickAgent.onPageEnd(pageName);
 	}
 
 	@Override

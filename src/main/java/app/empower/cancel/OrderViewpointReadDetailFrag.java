@@ -35,8 +35,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.log.AppLog;
 import app.parser.JsonEntityParser;
 import app.parser.TextHelper;
@@ -180,7 +180,7 @@ public class OrderViewpointReadDetailFrag extends ShareBaseActivity {
         }
     }
 
-    private void goBack() {
+    public void goBack() {
         // With no update, a null bundle is saved so the previous page gets no refresh flag.
         Bundle bundle = null;
         if (updateFlag) {
@@ -200,7 +200,7 @@ public class OrderViewpointReadDetailFrag extends ShareBaseActivity {
         loading = true;
         onDismissCallback(this, hostResources.getString(R.string.init_data_tip), true);
         HashMap<String, Object> requestParamMap = new HashMap<>();
-        requestParamMap.put("token", AppUtils2.userToken);
+        requestParamMap.put("token", AppUtils2.token);
         requestParamMap.put("dataId", dataId);
         requestParamMap.put("searchType", pageType);
         requestParamMap.put("showNum", pageSize);
@@ -211,16 +211,16 @@ public class OrderViewpointReadDetailFrag extends ShareBaseActivity {
         params.put(AppUtils2.A_CODE, UserActionCode.RequestActionCode.GET_MY_ORDER_OR_VIEWPOINT_READ_NUM_DETAIL_FRAG.requestActionCode);
         // In both callbacks, loading is cleared only after the response has been applied.
         // onListUpdated then stops the refresh spinners.
-        super.requestData("/pointView/myAttractionPointViewDetail.do", params, null, new o_2.b<ConfirmRequest>() {
+        super.requestData("/pointView/myAttractionPointViewDetail.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest details) {
+            public void onResponse(ConfirmRequest details) {
                 onRequestSuccess(details);
                 loading = false;
                 onListUpdated();
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t details) {
+            public void onErrorResponse(VolleyError details) {
                 onRequestError(details);
                 loading = false;
                 onListUpdated();
@@ -471,7 +471,7 @@ public class OrderViewpointReadDetailFrag extends ShareBaseActivity {
         });
     }
 
-    public void onRequestError(t details) {
+    public void onRequestError(VolleyError details) {
         hideProgress();
         refreshListView();
         AppLog.logNetworkError(details, hostResources.getString(R.string.empower_work), true);
@@ -721,7 +721,7 @@ public class OrderViewpointReadDetailFrag extends ShareBaseActivity {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        k.u.a.b.a(logTag);
+        com.umeng.analytics.MobclickAgent.onPageEnd(logTag);
         sendPageDisplayLog("H18");
         AppUtils2.trackPageLeave("H18");
     }
@@ -731,7 +731,7 @@ public class OrderViewpointReadDetailFrag extends ShareBaseActivity {
     public void onEnterPage() {
         super.onEnterPage();
         AppUtils2.trackEvent(hostActivity, "H17");
-        k.u.a.b.b(logTag);
+        com.umeng.analytics.MobclickAgent.onPageStart(logTag);
         WYResearchActivity.instance.setBottomBarVisible(false);
         setupTitleBar();
         // This applies content changed on another page. updateFlag then makes goBack tell the

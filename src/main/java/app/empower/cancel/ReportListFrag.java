@@ -24,12 +24,12 @@ import java.util.Map;
 
 import app.adapter2.ReportAdapter;
 import app.http.ConfirmRequest;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.picker.ResearchBaseFragment;
 import app.ui.ToastHelper;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * 报告列表
@@ -63,14 +63,14 @@ public class ReportListFrag extends ResearchBaseFragment {
             return;
         }
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppConfig.token);
+        params.put("token", AppUtils2.token);
         params.put("currentPage", pageIndex);//页码
         params.put("showNum", pageSize); //每页显示数量
         params.put("condition", userInfo.getUserName());
         params.put("companyCode", userInfo.getCompanyCode());
         params.put("searchType", 15);//选择搜索条件
         Map<String, String> postParams = new HashMap<>();
-        postParams.put(AppConfig.paramsKey, GsonUtil.toJson(params));
+        postParams.put(AppUtils2.paramsKey, JsonUtils.toJson(params));
         requestData("/report/getReportAllList.do", postParams, null, response -> {
             handleReportResponse((ConfirmRequest) response);
         }, error -> handleReportError(error));
@@ -81,7 +81,7 @@ public class ReportListFrag extends ResearchBaseFragment {
      */
     public int getFirstFiveItemsHeight() {
         // 1. 获取RecyclerView的适配器和数据集
-        k.f.a.c.a.b adapter = this.adapter;
+        com.chad.library.adapter.base.BaseQuickAdapter adapter = this.adapter;
         // Returns 0 when there is no adapter, no data or no layout manager yet.
         if (adapter == null || adapter.getData().size() <= 0 || recyclerView.getLayoutManager() == null) {
             return 0;
@@ -119,9 +119,9 @@ public class ReportListFrag extends ResearchBaseFragment {
         adapter = new ReportAdapter(R.layout.recy_report_item, new ArrayList<>());
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 PageActionLogInfo pData = new PageActionLogInfo();
                 pData.prevPageNo = "H22";
                 pData.curPageNo = "H21";
@@ -130,14 +130,14 @@ public class ReportListFrag extends ResearchBaseFragment {
                 pData.compCode = "reportDetail";
                 pData.clickElementStr = "report";
                 pData.timestamp = System.currentTimeMillis();
-                if (AppConfig.UserConfig != null) {
+                if (AppUtils2.userInfo != null) {
                     // The position indexes reportList, so reportList and the adapter data must
                     // stay in the same order. For user 12 and report 345 this gives resourceId
                     // "12_345".
-                    pData.resourceId = AppConfig.UserConfig.getUserID() + "_" + reportList.get(position).getId();
-                    pData.parentId = AppConfig.UserConfig.getUserID();
+                    pData.resourceId = AppUtils2.userInfo.getUserID() + "_" + reportList.get(position).getId();
+                    pData.parentId = AppUtils2.userInfo.getUserID();
                 }
-                AppConfig.openReportDetail(reportList.get(position), pData);
+                AppUtils2.openReportDetail(reportList.get(position), pData);
             }
         });
         // The first page is requested here, so userInfo must already be set when the fragment is
@@ -147,7 +147,7 @@ public class ReportListFrag extends ResearchBaseFragment {
 
     public final void addLoadMoreFooter() {
         View footerView = LayoutInflater.from(hostActivity).inflate(R.layout.recy_loading_item, null);
-        adapter.l0(footerView);
+        adapter.setFooterView(footerView);
     }
 
     /**
@@ -164,7 +164,7 @@ public class ReportListFrag extends ResearchBaseFragment {
 
     public final void addNoMoreFooter() {
         View footerView = LayoutInflater.from(hostActivity).inflate(R.layout.recy_no_more_item, null);
-        adapter.l0(footerView);
+        adapter.setFooterView(footerView);
     }
 
     /**
@@ -199,15 +199,15 @@ public class ReportListFrag extends ResearchBaseFragment {
         // Any exception, such as a missing dataCount or data field, is swallowed and leaves the
         // list unchanged.
         try {
-            JsonObject obj = GsonUtil.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(obj)) {
+            JsonObject obj = JsonUtils.fromJson(response.getResponseBody(), JsonObject.class);
+            if (AppUtils2.isSuccess(obj)) {
                 int dataCount = obj.get("dataCount").getAsInt();
                 // Rounds up: 25 reports at 10 per page give 2 + 1 = 3 pages.
                 pageCount = dataCount / pageSize;
                 if (dataCount % pageSize != 0) {
                     pageCount += 1;
                 }
-                JsonArray datas = obj.get(AppConfig.dataKey).getAsJsonArray();
+                JsonArray datas = obj.get(AppUtils2.dataKey).getAsJsonArray();
                 // A full page is read as a sign that more may follow. 10 of 10 rows adds the
                 // load-more footer, and 7 adds the no-more footer.
                 boolean loadMore = datas.size() >= pageSize;
@@ -217,7 +217,7 @@ public class ReportListFrag extends ResearchBaseFragment {
                 if (reportList.size() == 0) {
                     EmptyViewHelper.showEmptyView(adapter, recyclerView);
                 } else {
-                    adapter.o0(reportList);
+                    adapter.setNewData(reportList);
                     if (loadMore) {
                         addLoadMoreFooter();
                     } else {
@@ -232,8 +232,8 @@ public class ReportListFrag extends ResearchBaseFragment {
     /**
      * 请求报告列表失败
      */
-    private void handleReportError(t error) {
-        loadingBar.a();
+    private void handleReportError(VolleyError error) {
+        loadingBar.hide();
     }
 
     /**
@@ -242,7 +242,7 @@ public class ReportListFrag extends ResearchBaseFragment {
     private void handleReportResponse(ConfirmRequest response) {
         parseReportResponse(response);
         // The progress bar is handled the same way after a successful parse and after an error.
-        loadingBar.a();
+        loadingBar.hide();
     }
 
 
@@ -254,10 +254,10 @@ public class ReportListFrag extends ResearchBaseFragment {
     public void initAfterCreate() {
         super.initAfterCreate();
         recyclerView = (RecyclerView) findViewInContent(R.id.article_list);
-        loadingBar = (ContentLoadingProgressBar) findViewInContent(com.luck.picture.lib.R.id.loading);
+        loadingBar = (ContentLoadingProgressBar) findViewInContent(com.fenveto.R.id.loading);
         emptyLayout = (LinearLayout) findViewInContent(R.id.empty_layout);
 
-        loadingBar.j();
+        loadingBar.show();
         initRecyclerView();
         emptyLayout.setVisibility(View.GONE);
     }

@@ -32,8 +32,8 @@ import app.picker.ResearchBaseFragment;
 import app.media.InputTextUtils;
 import app.ui.NumberFormatter;
 import app.ui.ToastHelper;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Screen for setting a new password. changeType decides which endpoint and which id field are
@@ -106,9 +106,9 @@ public class ResetPasswordFragment extends ResearchBaseFragment {
                                 AppUtils2.isLoggedIn = false;
                                 AppUtils2.firstLaunch = true;
                                 AppUtils2.autoLogin = false;
-                                k.u.a.b.f();
-                                AppUtils2.userConfig.setPassChgFlag(0);
-                                k.u.a.b.c(WYResearchActivity.instance);
+                                com.umeng.analytics.MobclickAgent.onProfileSignOff();
+                                AppUtils2.userInfo.setPassChgFlag(0);
+                                com.umeng.analytics.MobclickAgent.onKillProcess(WYResearchActivity.instance);
                                 AppUtils2.resetAppState(WYResearchActivity.instance);
                                 resetMainTab();
                                 WYResearchActivity.instance.clearFragmentStack();
@@ -164,7 +164,7 @@ public class ResetPasswordFragment extends ResearchBaseFragment {
         if (changeType.equals("findBackPassword")) {
             requestParam.addProperty("userId", userId);
         } else {
-            requestParam.addProperty("uid", AppUtils2.userConfig.getUserID());
+            requestParam.addProperty("uid", AppUtils2.userInfo.getUserID());
         }
         requestParam.addProperty("password", pwd_base64);
         requestParam.addProperty("token", AppUtils2.token);
@@ -175,14 +175,14 @@ public class ResetPasswordFragment extends ResearchBaseFragment {
         // The endpoint uses the same changeType test as the id field above, so the two always
         // agree.
         String url = changeType.equals("findBackPassword") ? "/login/retrievePwd" : "/user/resetPassword.do";
-        requestData(url, bodyData, null, new o_2.b<ConfirmRequest>() {
+        requestData(url, bodyData, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest request) {
+            public void onResponse(ConfirmRequest request) {
                 handleResetResponse(request);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onDefaultError(error);
             }
         });
@@ -231,7 +231,7 @@ public class ResetPasswordFragment extends ResearchBaseFragment {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b(pageTag);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageTag);
         WYResearchActivity.instance.setBottomBarVisible(false);
         setupTitle();
         setStatusBarDefault();
@@ -241,18 +241,18 @@ public class ResetPasswordFragment extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        k.u.a.b.a(pageTag);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageTag);
         sendPageDisplayLog("H114");
         AppUtils2.logPageLeave("H114");
         // PassChgFlag is reset to 0 when leaving the page, on back and on destroy, so every exit
         // clears it.
-        AppUtils2.userConfig.setPassChgFlag(0);
+        AppUtils2.userInfo.setPassChgFlag(0);
     }
 
     @Override
     public boolean onKeyEvent(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            AppUtils2.userConfig.setPassChgFlag(0);
+            AppUtils2.userInfo.setPassChgFlag(0);
             clearFocusAndHide(newPasswordInput);
             clearFocusAndHide(confirmPasswordInput);
             resetMainTab();
@@ -274,12 +274,12 @@ public class ResetPasswordFragment extends ResearchBaseFragment {
     @Override
     public void releaseOnDestroy() {
         super.releaseOnDestroy();
-        AppUtils2.userConfig.setPassChgFlag(0);
+        AppUtils2.userInfo.setPassChgFlag(0);
         // In force mode, loginSuccessEvent is posted on destroy whether or not the password was
         // changed.
         if (changeType.equals("force_set_password")) {
             StockHolder stockHolder = new StockHolder(EventKeys.loginSuccessEvent);
-            r.b.a.c.c().j(stockHolder);
+            org.greenrobot.eventbus.EventBus.getDefault().post(stockHolder);
         }
     }
 

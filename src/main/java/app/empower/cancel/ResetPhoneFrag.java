@@ -1,4 +1,5 @@
 package app.empower.cancel;
+import app.parser.JsonUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -27,10 +28,10 @@ import java.util.Map;
 
 import app.http.ConfirmRequest;
 import app.log.AppLog;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.picker.ResearchBaseFragment;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Verification step of changing the phone number. The new number comes from the saved arguments,
@@ -93,19 +94,19 @@ public class ResetPhoneFrag extends ResearchBaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", mobilePhone);
         params.put("verCode", verifyCode);
-        params.put("token", AppConfig.token);
+        params.put("token", AppUtils2.token);
         Map<String, String> postParams = new HashMap<>();
-        postParams.put(AppConfig.paramsKey, GsonUtil.toJson(params));
-        postParams.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.UPDATE_PHONENUM_UPDATE_USER_INFO_FRAG.requestActionCode);
+        postParams.put(AppUtils2.paramsKey, JsonUtils.toJson(params));
+        postParams.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.UPDATE_PHONENUM_UPDATE_USER_INFO_FRAG.requestActionCode);
         requestData("/setting/modifyMobile.do", postParams, null
-                , new o_2.b<ConfirmRequest>() {
+                , new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest confirmRequest) {
+                    public void onResponse(ConfirmRequest confirmRequest) {
                         handleUpdateResponse(confirmRequest);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t requestError) {
+                    public void onErrorResponse(VolleyError requestError) {
                         onDefaultError(requestError);
                     }
                 });
@@ -119,11 +120,11 @@ public class ResetPhoneFrag extends ResearchBaseFragment {
         String errorTips = "";
         try {
             String resStr = confirmRequest.getResponseBody();
-            JsonObject obj = GsonUtil.fromJson(resStr, JsonObject.class);
-            if (AppConfig.isSuccess(obj)) {
+            JsonObject obj = JsonUtils.fromJson(resStr, JsonObject.class);
+            if (AppUtils2.isSuccess(obj)) {
                 phoneUpdated = true;
-                if (AppConfig.UserConfig != null) {
-                    AppConfig.UserConfig.setUserPhoneNumber(newPhoneNum);
+                if (AppUtils2.userInfo != null) {
+                    AppUtils2.userInfo.setUserPhoneNumber(newPhoneNum);
                 }
                 CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(hostActivity);
                 dialogBuilder.setTitle(R.string.change_phone);
@@ -141,7 +142,7 @@ public class ResetPhoneFrag extends ResearchBaseFragment {
             } else {
                 // The error dialog shows the server message. It falls back to the generic network
                 // text when that message is empty or parsing threw.
-                errorTips = obj.get(AppConfig.messageKey).getAsString();
+                errorTips = obj.get(AppUtils2.messageKey).getAsString();
             }
         } catch (Exception e) {
             String e1 = hostResources.getString(R.string.network_error_tips) + e.getMessage();
@@ -260,27 +261,27 @@ public class ResetPhoneFrag extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        k.u.a.b.a(fragTag);
+        com.umeng.analytics.MobclickAgent.onPageEnd(fragTag);
         sendPageDisplayLog("H113");
-        AppConfig.logPageLeave("H113");
+        AppUtils2.logPageLeave("H113");
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b(fragTag);
+        com.umeng.analytics.MobclickAgent.onPageStart(fragTag);
         WYResearchActivity.instance.setBottomBarVisible(false);
         // 设置标题栏
         setupTitleBar();
-        AppConfig.logPageEnter("H113");
+        AppUtils2.logPageEnter("H113");
     }
 
     @Override
-    public void onDefaultError(t error) {
+    public void onDefaultError(VolleyError error) {
         hideProgress();
         String errorMessage = hostResources.getString(R.string.network_error_tips);
         AppLog.logNetworkError(error, errorMessage, true);
-        AppConfig.checkNetworkState(hostActivity);
+        AppUtils2.checkNetworkState(hostActivity);
 
         // 请求失败
         CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(hostActivity);

@@ -28,8 +28,8 @@ import app.log.AppLog;
 import app.parser.AppUtils2;
 import app.http.ConfirmRequest;
 import app.picker.ResearchBaseFragment;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Screen for entering a new phone number. "Next step" sends a verification-code request for the
@@ -91,14 +91,14 @@ public class ResetPhoneNumFragment extends ResearchBaseFragment {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b(pageTag);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageTag);
         AppUtils2.logPageEnter("H112");
 
         WYResearchActivity.instance.setBottomBarVisible(false);
         if (prompted_old_phone_num != null) {
             // The current number is read again on each entry, so the prompt follows any change
             // made in userConfig.
-            prompted_old_phone_num.setText(tip4 + AppUtils2.userConfig.getUserPhoneNumber());
+            prompted_old_phone_num.setText(tip4 + AppUtils2.userInfo.getUserPhoneNumber());
         }
         setupTitle();
     }
@@ -106,7 +106,7 @@ public class ResetPhoneNumFragment extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        k.u.a.b.a(pageTag);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageTag);
         sendPageDisplayLog("H112");
         AppUtils2.logPageLeave("H112");
     }
@@ -204,14 +204,14 @@ public class ResetPhoneNumFragment extends ResearchBaseFragment {
         Map<String, Object> extra = new HashMap<>();
         // The key must stay in step with getParam("mobile") in handleVerCodeResponse.
         extra.put("mobile", phone);
-        requestData("/setting/getVerCode.do", bodyParams, extra, new o_2.b<ConfirmRequest>() {
+        requestData("/setting/getVerCode.do", bodyParams, extra, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest request) {
+            public void onResponse(ConfirmRequest request) {
                 handleVerCodeResponse(request);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onDefaultError(error);
             }
         });
@@ -270,7 +270,7 @@ public class ResetPhoneNumFragment extends ResearchBaseFragment {
      * A request failure also clears the session through clearSession before the dialog is shown.
      */
     @Override
-    public void onDefaultError(t error) {
+    public void onDefaultError(VolleyError error) {
         hideProgress();
         String msg = hostResources.getString(R.string.str_server_error);
         AppLog.logNetworkError(error, msg, true);

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import analytics.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import app.adapter2.PointsTaskAdapter;
 import app.log.AppLog;
 import app.http.ConfirmRequest;
@@ -38,8 +38,8 @@ import app.login.WebViewFrag;
 import app.parser.AppUtils2;
 import app.picker.ResearchBaseFragment;
 import app.ui.AnimUtil;
-import network.request.HttpRequest;
-import network.request.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 // 积分签到页：展示签到进度、奖励按钮与积分任务列表。
 public class SignInFragment extends ResearchBaseFragment {
@@ -104,7 +104,7 @@ public class SignInFragment extends ResearchBaseFragment {
     private void requestSignIn(int signInType) {
         Gson gson = new Gson();
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", AppUtils2.accessToken);
+        jsonObject.addProperty("token", AppUtils2.token);
         jsonObject.addProperty("dataType", signInType);
 
         // The token travels as a JSON string in the header named by tokenKey.
@@ -117,16 +117,16 @@ public class SignInFragment extends ResearchBaseFragment {
         params.put("signInType", signInType);
 
         RequestHelper.requestSimple("/user/signIn.do", headers, params,
-                new HttpRequest.SuccessListener<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
 
                     @Override
-                    public void onSuccess(ConfirmRequest request) {
+                    public void onResponse(ConfirmRequest request) {
                         handleSignInResult(request);
                     }
-                }, new HttpRequest.ErrorListener() {
+                }, new Response.ErrorListener() {
 
                     @Override
-                    public void onError(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         handleSignInError(error);
                     }
                 });
@@ -136,22 +136,22 @@ public class SignInFragment extends ResearchBaseFragment {
     private void requestStatus() {
         Gson gson = new Gson();
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", AppUtils2.accessToken);
+        jsonObject.addProperty("token", AppUtils2.token);
 
         Map<String, String> headers = new HashMap<String, String>();
         headers.put(AppUtils2.tokenKey, gson.toJson(jsonObject));
 
         RequestHelper.requestSimple("/user/getIntegralTaskStatus.do", headers, null,
-                new HttpRequest.SuccessListener<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
 
                     @Override
-                    public void onSuccess(ConfirmRequest request) {
+                    public void onResponse(ConfirmRequest request) {
                         handleStatusResult(request);
                     }
-                }, new HttpRequest.ErrorListener() {
+                }, new Response.ErrorListener() {
 
                     @Override
-                    public void onError(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         handleStatusError(error);
                     }
                 });
@@ -297,11 +297,11 @@ public class SignInFragment extends ResearchBaseFragment {
         rewardDaysText = (TextView) findViewInContent(R.id.mine_sign_in_reward_day);
         // The reward cycle length must be set before the text below and before updateViews, which
         // compares against it and draws that many day bars.
-        AppUtils2.UserConfig.mRewardDays = 7;
-        rewardDaysText.setText(AppUtils2.UserConfig.mRewardDays + hostResources.getString(R.string.item_zhou));
+        AppUtils2.userInfo.mRewardDays = 7;
+        rewardDaysText.setText(AppUtils2.userInfo.mRewardDays + hostResources.getString(R.string.item_zhou));
         signInImage = (ImageView) findViewInContent(R.id.mine_sign_in_img);
         rewardIntegralText = (TextView) findViewInContent(R.id.mine_sign_in_reward_integral);
-        rewardIntegralText.setText(AppUtils2.UserConfig.mRewardIntegral + hostResources.getString(R.string.integral));
+        rewardIntegralText.setText(AppUtils2.userInfo.mRewardIntegral + hostResources.getString(R.string.integral));
 
         signInButton = (TextView) findViewInContent(R.id.mine_sign_in_btn);
 
@@ -336,7 +336,7 @@ public class SignInFragment extends ResearchBaseFragment {
 
         dayContainer.removeAllViews();
 
-        int days = AppUtils2.UserConfig.mRewardDays;
+        int days = AppUtils2.userInfo.mRewardDays;
         int state = signedDays;
 
         // The first signedDays bars are green and the rest use the background color. For example,
@@ -364,13 +364,13 @@ public class SignInFragment extends ResearchBaseFragment {
     /**
      * Any status request error is logged and then logs the user out.
      */
-    private void handleStatusError(RequestError error) {
+    private void handleStatusError(VolleyError error) {
         AppLog.logNetworkError(error, hostResources.getString(R.string.error_occurred), true);
 
         AppUtils2.logout(hostActivity);
     }
 
-    private void handleSignInError(RequestError error) {
+    private void handleSignInError(VolleyError error) {
         AppLog.logNetworkError(error, hostResources.getString(R.string.error_occurred), true);
 
         AppUtils2.logout(hostActivity);
@@ -476,8 +476,8 @@ public class SignInFragment extends ResearchBaseFragment {
                         // Gain is the new server total minus the locally stored one. For example,
                         // 120 stored and 123 returned gives +3. If "integral" is absent the gain
                         // stays 0 and the stored total is left unchanged.
-                        integral = data.get("integral").getAsInt() - AppUtils2.UserConfig.mIntegral;
-                        AppUtils2.UserConfig.mIntegral = data.get("integral").getAsInt();
+                        integral = data.get("integral").getAsInt() - AppUtils2.userInfo.mIntegral;
+                        AppUtils2.userInfo.mIntegral = data.get("integral").getAsInt();
                     }
                     if (data.has("reward") && !data.get("reward").isJsonNull()) {
                         rewardState = data.get("reward").getAsInt();
@@ -516,7 +516,7 @@ public class SignInFragment extends ResearchBaseFragment {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        PageTracker.trackPageStart(logTag);
+        MobclickAgent.onPageStart(logTag);
         AppUtils2.logPageStart("H46");
         AppUtils2.sendPageLog(hostActivity, "H45");
 
@@ -611,12 +611,12 @@ public class SignInFragment extends ResearchBaseFragment {
         // The total counts up from 0 only on the first refresh. Later refreshes leave the number
         // as it is.
         if (firstLoad) {
-            AnimUtil.animateNumber(0, AppUtils2.UserConfig.mIntegral, 1000, integralText);
+            AnimUtil.animateNumber(0, AppUtils2.userInfo.mIntegral, 1000, integralText);
         }
         firstLoad = false;
 
         // The medal becomes active only when the signed days equal the cycle length exactly.
-        if (signedDays == AppUtils2.UserConfig.mRewardDays) {// 到达七天奖励周期
+        if (signedDays == AppUtils2.userInfo.mRewardDays) {// 到达七天奖励周期
             rewardDaysText.setTextColor(hostResources.getColor(R.color.white));
             signInImage.setImageResource(R.drawable.sign_in_medal_active);
         } else {

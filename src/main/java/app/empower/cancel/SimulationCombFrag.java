@@ -26,11 +26,11 @@ import java.util.List;
 import java.util.Map;
 
 import app.http.ConfirmRequest;
-import app.core.common.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.adapter2.SimulationCombAdapter;
 import app.picker.ResearchBaseFragment;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * 模拟组合列表
@@ -75,14 +75,14 @@ public class SimulationCombFrag extends ResearchBaseFragment {
         super.initAfterCreate();
 
         recyclerView = (RecyclerView) findViewInContent(R.id.recyclerView);
-        loadingBar = (ContentLoadingProgressBar) findViewInContent(com.luck.picture.lib.R.id.loading);
+        loadingBar = (ContentLoadingProgressBar) findViewInContent(com.fenveto.R.id.loading);
         addGroupButton = (TextView) findViewInContent(R.id.addGroupButton);
         emptyView = (LinearLayout) findViewInContent(R.id.empty_view);
         addGroupButton.setOnClickListener(v -> {
-            WYResearchActivity.instance.replaceFragmentWithAnim(new NewAddGroupFrag(), AppConfig.FRAGMENT_ANIM);
+            WYResearchActivity.instance.replaceFragmentWithAnim(new NewAddGroupFrag(), AppUtils2.FRAGMENT_ANIM);
         });
 
-        loadingBar.j();
+        loadingBar.show();
 
         // This must run after the views are looked up. It sends the first request, and the
         // response path uses loadingBar, emptyView and addGroupButton.
@@ -91,7 +91,7 @@ public class SimulationCombFrag extends ResearchBaseFragment {
 
     public final void loadCombList() {
         Map<String, Object> aParams = new HashMap<>();
-        aParams.put("token", AppConfig.token);
+        aParams.put("token", AppUtils2.token);
         aParams.put("currentPage", currentPage);
         aParams.put("showNum", pageSize);
         aParams.put("sortField", "ljsy");
@@ -99,7 +99,7 @@ public class SimulationCombFrag extends ResearchBaseFragment {
         aParams.put("authorId", authorId);
         aParams.put("myComb", 31);
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.PARAM_KEY, gson.toJson(aParams));
+        params.put(AppUtils2.PARAM_KEY, gson.toJson(aParams));
 
         requestData("/simulationComb/getSimulationCombList.do", params, null,
                 this::onCombListSuccess, this::onCombListError);
@@ -108,11 +108,11 @@ public class SimulationCombFrag extends ResearchBaseFragment {
     private void onCombListSuccess(ConfirmRequest response) {
         parseCombList(response);
 
-        loadingBar.a();
+        loadingBar.hide();
     }
 
-    private void onCombListError(t error) {
-        loadingBar.a();
+    private void onCombListError(VolleyError error) {
+        loadingBar.hide();
     }
 
     /**
@@ -145,16 +145,16 @@ public class SimulationCombFrag extends ResearchBaseFragment {
         // Starts empty; parseCombList hands it the data.
         adapter = new SimulationCombAdapter(R.layout.comb_item_layout, new ArrayList<>());
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Item taps are gated on permission P14. When P14 is loaded with authFlag 0, a
                 // dialog replaces the detail page: the audit dialog for enterprise accounts, the
                 // deal dialog otherwise. When P14 is not loaded yet, it is requested and the tap
                 // is dropped, so the user has to tap again.
-                if (AppConfig.pagePermissionP14 != null) {
-                    if (AppConfig.pagePermissionP14.getmOne() != null && AppConfig.pagePermissionP14.getmOne().getfOne() != null
-                            && AppConfig.pagePermissionP14.getmOne().getfOne().getAuthFlag() == 0) {
+                if (AppUtils2.pagePermissionPFourteen != null) {
+                    if (AppUtils2.pagePermissionPFourteen.getmOne() != null && AppUtils2.pagePermissionPFourteen.getmOne().getfOne() != null
+                            && AppUtils2.pagePermissionPFourteen.getmOne().getfOne().getAuthFlag() == 0) {
                         if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
                             WYResearchActivity.instance.currentFragment.showAuditDialog();
                         } else {
@@ -172,10 +172,10 @@ public class SimulationCombFrag extends ResearchBaseFragment {
                 actionLogInfo.curPageNo = "H270";
                 actionLogInfo.cellType = 3;
                 actionLogInfo.actionCode = 1;
-                if (AppConfig.UserConfig != null) {
+                if (AppUtils2.userInfo != null) {
                     // The resource id is the user id and the comb id joined by an underscore; user
                     // 1001 and comb 42 give "1001_42".
-                    actionLogInfo.resourceId = AppConfig.UserConfig.getUserID() + "_" + combList.get(position).getId();
+                    actionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "_" + combList.get(position).getId();
                 }
                 actionLogInfo.compCode = "combDetail";
                 actionLogInfo.timestamp = System.currentTimeMillis();
@@ -209,7 +209,7 @@ public class SimulationCombFrag extends ResearchBaseFragment {
         // caught below. The views are left as they were, though totalPages may already be updated.
         try {
             JsonObject rj = gson.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(rj)) {
+            if (AppUtils2.isSuccess(rj)) {
                 int dataCount = rj.get("dataCount").getAsInt();
                 // Ceiling division. With 25 items at 10 per page, 25 / 10 gives 2 and the
                 // remainder adds 1, so 3 pages. 20 items give exactly 2, and 0 items give 0.
@@ -217,7 +217,7 @@ public class SimulationCombFrag extends ResearchBaseFragment {
                 if ((dataCount % pageSize) != 0) {
                     totalPages += 1;
                 }
-                JsonArray dataArray = rj.get(AppConfig.DATA_KEY).getAsJsonArray();
+                JsonArray dataArray = rj.get(AppUtils2.DATA_KEY).getAsJsonArray();
                 // Only a full page counts as a sign that more may follow. A last page holding
                 // exactly pageSize items still gets the load-more footer.
                 boolean enableLoadMore = dataArray.size() >= pageSize;
@@ -228,7 +228,7 @@ public class SimulationCombFrag extends ResearchBaseFragment {
                     emptyView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     // The add button is offered only to an account of type 1 viewing its own list.
-                    if (AppConfig.UserConfig.accountType == 1 && authorId == AppConfig.UserConfig.getUserID()) {
+                    if (AppUtils2.userInfo.accountType == 1 && authorId == AppUtils2.userInfo.getUserID()) {
                         addGroupButton.setVisibility(View.VISIBLE);
                     } else {
                         addGroupButton.setVisibility(View.GONE);
@@ -237,7 +237,7 @@ public class SimulationCombFrag extends ResearchBaseFragment {
                     recyclerView.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
                     // The whole accumulated list is passed each time, not only the new page.
-                    adapter.o0(combList);
+                    adapter.setNewData(combList);
                     if (enableLoadMore) {
                         addLoadMoreFooter();
                     } else {
@@ -253,12 +253,12 @@ public class SimulationCombFrag extends ResearchBaseFragment {
 
     public final void addLoadMoreFooter() {
         View footer = LayoutInflater.from(hostActivity).inflate(R.layout.concon_list_load_more_footer_layout, null);
-        adapter.l0(footer);
+        adapter.setFooterView(footer);
     }
 
     public final void addNoMoreFooter() {
         View footer = LayoutInflater.from(hostActivity).inflate(R.layout.company_list_no_more_footer_layout, null);
-        adapter.l0(footer);
+        adapter.setFooterView(footer);
     }
 
     @Override

@@ -32,9 +32,9 @@ import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.picker.ResearchBaseFragment;
 import app.ui.AnimUtil;
-import k.c.b.o_2;
-import k.c.b.t;
-import k.u.a.PageTracker;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Paged list of the current user's points records, with pull-to-refresh and load-more on scroll.
@@ -67,7 +67,7 @@ public class UserPointsFragment extends ResearchBaseFragment {
         integralText = (TextView) findViewInContent(R.id.integralText);
         // Counts the header up from 0 to the user's integral over 1000 ms. The value comes from
         // the cached current user, not from the list response.
-        AnimUtil.animateNumber(0, AppUtils2.currentUser.mIntegral, 1000, integralText);
+        AnimUtil.animateNumber(0, AppUtils2.userInfo.mIntegral, 1000, integralText);
         refreshLayout = (SwipeRefreshLayout) findViewInContent(R.id.cvListRefreshLayout);
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -128,16 +128,16 @@ public class UserPointsFragment extends ResearchBaseFragment {
         paramsMap.put(AppUtils2.PARAM_KEY, gson.toJson(param));
 
         String uri = "/user/getIntegralList.do";
-        requestData(uri, paramsMap, null, new o_2.b<ConfirmRequest>() {
+        requestData(uri, paramsMap, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 parsePoints(response);
                 requesting = false;
                 onListUpdated();
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 showError(error);
                 requesting = false;
                 onListUpdated();
@@ -145,7 +145,7 @@ public class UserPointsFragment extends ResearchBaseFragment {
         });
     }
 
-    public final void showError(t error) {
+    public final void showError(VolleyError error) {
         String tips = hostResources.getString(R.string.err_unable_to_connect_host_advise);
         AppLog.logNetworkError(error, tips, true);
         AppUtils2.handleNetworkError(hostActivity);
@@ -298,7 +298,7 @@ public class UserPointsFragment extends ResearchBaseFragment {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        PageTracker.b(pageName);
+        MobclickAgent.onPageStart(pageName);
 
         AppUtils2.onPageStart("H47");
 
@@ -315,7 +315,7 @@ public class UserPointsFragment extends ResearchBaseFragment {
         onListUpdated();
         sendPageDisplayLog("H47");
         AppUtils2.onPageEnd("H47");
-        PageTracker.a(pageName);
+        MobclickAgent.onPageEnd(pageName);
     }
 
 

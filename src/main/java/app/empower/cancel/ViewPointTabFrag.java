@@ -12,12 +12,12 @@ import com.fenveto.common.entity.UserInfo;
 import com.fenveto.module.main.CustomViewPointListFrag;
 import com.fenveto.module.main.WYResearchActivity;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.picker.ResearchBaseFragment;
 
 /**
@@ -41,7 +41,7 @@ public class ViewPointTabFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.fragment_viewpoint_tab);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     /**
@@ -51,8 +51,8 @@ public class ViewPointTabFrag extends ResearchBaseFragment {
         // companyId and identityType must be set before initAfterCreate. Both tabs exist only when
         // the logged-in user and this page both have identity type 2. Otherwise only the "最新" tab
         // exists, and with no UserConfig there are no tabs at all.
-        if (AppConfig.UserConfig != null) {
-            if (AppConfig.UserConfig.getIdentityType() == 2 && identityType == 2) {
+        if (AppUtils2.userInfo != null) {
+            if (AppUtils2.userInfo.getIdentityType() == 2 && identityType == 2) {
                 newestFrag = new CustomViewPointListFrag();
                 newestFrag.setAuthorId(companyId);
                 newestFrag.setListType(6);
@@ -123,7 +123,7 @@ public class ViewPointTabFrag extends ResearchBaseFragment {
         }
         selectedTab = idx;
         FragmentManager fm = getChildFragmentManager();
-        r_2 ft = fm.m();
+        FragmentTransaction ft = fm.beginTransaction();
 
         // 其他tab全部隐藏
         for (int i = 0; i < tabFrags.size(); i++) {
@@ -132,7 +132,7 @@ public class ViewPointTabFrag extends ResearchBaseFragment {
                 // loop.
                 currentFrag = tabFrags.get(i);
                 if (currentFrag.isAdded()) {
-                    ft.p(currentFrag);
+                    ft.hide(currentFrag);
                 }
             }
         }
@@ -141,12 +141,12 @@ public class ViewPointTabFrag extends ResearchBaseFragment {
 
         // The tab title doubles as the fragment tag. Checking the tag as well as isAdded keeps a
         // second fragment with the same tag from being added. Later selections only show it again.
-        if (!currentFrag.isAdded() && fm.j0(tabTitle) == null) {
-            ft.c(R.id.content, currentFrag, tabTitle);
+        if (!currentFrag.isAdded() && fm.findFragmentByTag(tabTitle) == null) {
+            ft.add(R.id.content, currentFrag, tabTitle);
         } else {
-            ft.y(currentFrag);
+            ft.show(currentFrag);
         }
-        ft.j();
+        ft.commit();
     }
 
     @Override

@@ -38,14 +38,14 @@ import app.picker.ResearchBaseFragment;
 import app.data.MediaInfo;
 import app.log.AppLog;
 import app.http.ConfirmRequest;
-import app.research.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.parser.UserPrefs;
 import app.login.WebViewFrag;
 import report.adapter.ViewPagerAdapter;
 import app.viewpoint.adapter.ExpertCommentAdapter;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Screen with four tabs of expert comments. Each tab index 0 to 3 has its own page index, hasMore
@@ -179,10 +179,10 @@ public class ExpertCommentFragment extends ResearchBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        k.u.a.b.b(logTag);
+        com.umeng.analytics.MobclickAgent.onPageStart(logTag);
         // Page start here is paired with the page end in onPause under the same key. The ad roll
         // is likewise started here and stopped in onPause.
-        AppConfig.markPageStart("H159");
+        AppUtils2.markPageStart("H159");
         // The title bar belongs to the host activity, so it is set up again on every resume.
         WYResearchActivity.instance.setBottomBarVisible(false);
         setupTitleBar();
@@ -194,8 +194,8 @@ public class ExpertCommentFragment extends ResearchBaseFragment {
     public void onPause() {
         super.onPause();
         recordPageExit("H159");
-        AppConfig.markPageEnd("H159");
-        k.u.a.b.a(logTag);
+        AppUtils2.markPageEnd("H159");
+        com.umeng.analytics.MobclickAgent.onPageEnd(logTag);
         if (adsView != null) {
             adsView.stopRoll();
         }
@@ -277,7 +277,7 @@ public class ExpertCommentFragment extends ResearchBaseFragment {
         viewPager.setAdapter(new ViewPagerAdapter(hostActivity, pageViews));
         // With dpqx equal to 1, tabs 1 and 3 are hidden, but their lists and pages are still
         // built.
-        if (AppConfig.userInfo.dpqx == 1) {
+        if (AppUtils2.userInfo.dpqx == 1) {
             tabButton1.setVisibility(View.GONE);
             tabButton3.setVisibility(View.GONE);
         }
@@ -429,7 +429,7 @@ public class ExpertCommentFragment extends ResearchBaseFragment {
                 // The ids are handed over as saved args before the detail fragment replaces this
                 // one.
                 setSavedArgs(bundle);
-                WYResearchActivity.instance.replaceFragmentWithAnim(new ViewpointDetailFragment(), AppConfig.ANI_HORIZONTAL);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new ViewpointDetailFragment(), AppUtils2.ANI_HORIZONTAL);
             }
 
         }
@@ -485,7 +485,7 @@ public class ExpertCommentFragment extends ResearchBaseFragment {
         isLoading=true;
         showProgress(this, hostResources.getString(R.string.tip_loading), true);
         Map<String, Object> reqMap = new HashMap<String, Object>();
-        reqMap.put("token",AppConfig.token);
+        reqMap.put("token",AppUtils2.token);
         reqMap.put("showNum", pageSize);
         // searchType is the tab index plus one. currentPage is zero-based and is advanced by
         // updatePageState only after a full page.
@@ -509,17 +509,17 @@ public class ExpertCommentFragment extends ResearchBaseFragment {
         }
         Map<String, String> paramsMap = new HashMap<String, String>();
         // The whole request map is sent as one JSON string under AppConfig.paramKey.
-        paramsMap.put(AppConfig.paramKey,gson.toJson(reqMap));
-        requestData("/pointView/getPointViewList.do", paramsMap, null, new o_2.b<ConfirmRequest>() {
+        paramsMap.put(AppUtils2.paramKey,gson.toJson(reqMap));
+        requestData("/pointView/getPointViewList.do", paramsMap, null, new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         onRequestSuccess(response);
                         isLoading = false;
                         onDestroyView();
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         onRequestError(error);
                         isLoading = false;
                         onDestroyView();
@@ -530,10 +530,10 @@ public class ExpertCommentFragment extends ResearchBaseFragment {
      * On failure nothing is added, so the refresh shows whatever the tab already holds, or its
      * empty text.
      */
-    public void onRequestError(t error) {
+    public void onRequestError(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error, hostResources.getString(R.string.tip), true);
-        AppConfig.handleNetworkFailure(hostActivity);
+        AppUtils2.handleNetworkFailure(hostActivity);
         switch (currentTab) {
             case 0:
                 refreshList0();
@@ -552,10 +552,10 @@ public class ExpertCommentFragment extends ResearchBaseFragment {
     public void onRequestSuccess(ConfirmRequest response) {
         try {
             JsonObject json = gson.fromJson(response.getContent(), JsonObject.class);
-            if (AppConfig.isSuccess(json)) {
+            if (AppUtils2.isSuccess(json)) {
                 // If the data key is missing, get returns null and the call throws, which lands in
                 // the catch below.
-                JsonArray infoArray = json.get(AppConfig.dataKey).getAsJsonArray();
+                JsonArray infoArray = json.get(AppUtils2.dataKey).getAsJsonArray();
                 if (infoArray != null) {
                     // This must run before items are appended, because on page 0 it clears the
                     // list; it also advances the page index.
@@ -603,7 +603,7 @@ public class ExpertCommentFragment extends ResearchBaseFragment {
                 }
             } else {
 
-                AppConfig.showServerError(json, "网络错误，请稍后重试！",
+                AppUtils2.showServerError(json, "网络错误，请稍后重试！",
                         hostResources.getString(R.string.tip), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
@@ -748,7 +748,7 @@ public class ExpertCommentFragment extends ResearchBaseFragment {
                         // URL as a query parameter.
                         param.put("deviceType",1);
                         String paramString = gson.toJson(param);
-                        bundle.putString("url", AppConfig.feedbackUrl + "?" + AppConfig.paramKey + "=" + paramString);
+                        bundle.putString("url", AppUtils2.feedbackUrl + "?" + AppUtils2.paramKey + "=" + paramString);
                         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
                         WYResearchActivity.instance.replaceFragment(new WebViewFrag());
                     }

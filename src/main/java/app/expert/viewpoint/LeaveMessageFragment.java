@@ -16,7 +16,7 @@ import com.fenveto.module.main.WYResearchActivity;
 
 import app.http.ConfirmRequest;
 import app.log.AppLog;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.picker.ResearchBaseFragment;
 
 /**
@@ -59,12 +59,12 @@ public class LeaveMessageFragment extends ResearchBaseFragment {
             // Parse errors and a missing message key are logged with the hint prefix instead of
             // thrown. On success the page returns to the main tab.
             JsonObject _obj = this.gson.fromJson(reqAgent.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(_obj)) {
+            if (AppUtils2.isSuccess(_obj)) {
                 Toast.makeText(this.hostActivity, R.string.leave_message_success, 0).show();
                 resetMainTab();
                 return;
             }
-            AppLog.logErrorMessage(this.hostResources.getString(R.string.leave_message_hint) + _obj.get(AppConfig.messageKey).getAsString(), true);
+            AppLog.logErrorMessage(this.hostResources.getString(R.string.leave_message_hint) + _obj.get(AppUtils2.messageKey).getAsString(), true);
         } catch (Exception e) {
             AppLog.logError(this.hostResources.getString(R.string.leave_message_hint) + e.getMessage(), e, true);
         }
@@ -168,17 +168,17 @@ public class LeaveMessageFragment extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        k.u.a.b.a(this.logTag);
+        com.umeng.analytics.MobclickAgent.onPageEnd(this.logTag);
         clearFocusAndHide(this.inputView);
         sendPageDisplayLog("H157");
-        AppConfig.logPageEnd("H157");
+        AppUtils2.logPageEnd("H157");
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b(this.logTag);
-        AppConfig.logPageStart("H157");
+        com.umeng.analytics.MobclickAgent.onPageStart(this.logTag);
+        AppUtils2.logPageStart("H157");
         WYResearchActivity.instance.setBottomBarVisible(false);
         setupTitleBar();
     }

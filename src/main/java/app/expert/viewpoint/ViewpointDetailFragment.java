@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.login.WebViewFrag;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 
 /**
  * Web page for a single viewpoint, chosen by pointId from the saved arguments.
@@ -22,7 +22,7 @@ public class ViewpointDetailFragment extends WebViewFrag {
         form.put("pointType", 2);
         form.put("deviceType", 1);
         // The form travels as a JSON string in one query parameter named by AppConfig.paramsKey.
-        this.webView.loadUrl(AppConfig.viewpointDetailUrl + "?" + AppConfig.paramsKey + "=" + this.gson.toJson(form), getRequestParams());
+        this.webView.loadUrl(AppUtils2.viewpointDetailUrl + "?" + AppUtils2.paramsKey + "=" + this.gson.toJson(form), getRequestParams());
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ViewpointDetailFragment extends WebViewFrag {
     public void onLeavePage() {
         super.onLeavePage();
         sendPageDisplayLog("H20");
-        AppConfig.logPageEnd("H20");
+        AppUtils2.logPageEnd("H20");
     }
 
     @Override
@@ -63,8 +63,8 @@ public class ViewpointDetailFragment extends WebViewFrag {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        AppConfig.logPageStart("H20");
-        AppConfig.logEvent(this.hostActivity, "H19");
+        AppUtils2.logPageStart("H20");
+        AppUtils2.logEvent(this.hostActivity, "H19");
     }
 
     @Override

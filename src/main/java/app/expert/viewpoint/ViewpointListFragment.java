@@ -24,12 +24,12 @@ import java.util.Map;
 
 import app.http.ConfirmRequest;
 import app.log.AppLog;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.picker.ResearchBaseFragment;
 import app.viewpoint.adapter.ExpertCommentAdapter;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Paged list of expert comments. pageIndex is the next page to request, and loading blocks
@@ -56,8 +56,8 @@ public class ViewpointListFragment extends ResearchBaseFragment {
     public void onLeavePage() {
         super.onLeavePage();
         sendPageDisplayLog("H158");
-        AppConfig.logPageEnd("H158");
-        k.u.a.b.a(this.logTag);
+        AppUtils2.logPageEnd("H158");
+        com.umeng.analytics.MobclickAgent.onPageEnd(this.logTag);
     }
 
     public final void findViews() {
@@ -138,8 +138,8 @@ public class ViewpointListFragment extends ResearchBaseFragment {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        AppConfig.logPageStart("H158");
-        k.u.a.b.b(this.logTag);
+        AppUtils2.logPageStart("H158");
+        com.umeng.analytics.MobclickAgent.onPageStart(this.logTag);
         WYResearchActivity.instance.setBottomBarVisible(false);
         setupTitleBar();
     }
@@ -152,17 +152,17 @@ public class ViewpointListFragment extends ResearchBaseFragment {
         }
     }
 
-    public void onLoadError(t error) {
+    public void onLoadError(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error, this.hostResources.getString(R.string.viewpointlist_load_error_hint), true);
-        AppConfig.handleRequestError(this.hostActivity);
+        AppUtils2.handleRequestError(this.hostActivity);
     }
 
     public void onLoadSuccess(ConfirmRequest reqAgent) {
         try {
             JsonObject _obj = this.gson.fromJson(reqAgent.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(_obj)) {
-                JsonArray _array = _obj.get(AppConfig.dataKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(_obj)) {
+                JsonArray _array = _obj.get(AppUtils2.dataKey).getAsJsonArray();
                 if (_array != null) {
                     // Page 0 replaces the list instead of appending to it, which is how a pull
                     // refresh drops old rows.
@@ -187,7 +187,7 @@ public class ViewpointListFragment extends ResearchBaseFragment {
                     }
                 }
             } else {
-                AppConfig.showResponseError(_obj, "网络错误，请稍后重试！", this.hostResources.getString(R.string.viewpointlist_load_error_hint), 0);
+                AppUtils2.showResponseError(_obj, "网络错误，请稍后重试！", this.hostResources.getString(R.string.viewpointlist_load_error_hint), 0);
             }
         } catch (Exception e) {
             Toast.makeText(this.hostActivity, "网络错误，请稍后重试！", 0).show();
@@ -205,7 +205,7 @@ public class ViewpointListFragment extends ResearchBaseFragment {
             this.loading = true;
             onDismissCallback(this, this.hostResources.getString(R.string.progress_loading), true);
             Map<String, Object> form = new HashMap();
-            form.put("token", AppConfig.token);
+            form.put("token", AppUtils2.token);
             form.put("showNum", this.pageSize);
             form.put("currentPage", this.pageIndex);
             form.put("searchType", this.searchType);
@@ -218,18 +218,18 @@ public class ViewpointListFragment extends ResearchBaseFragment {
             form.put("authorTypeSort", this.authorTypeSort);
             Map<String, String> _bodyMap = new HashMap();
             // The whole form travels as one JSON string under AppConfig.paramsKey.
-            _bodyMap.put(AppConfig.paramsKey, this.gson.toJson(form));
-            requestData("/pointView/getPointViewList.do", _bodyMap, null, new o_2.b<ConfirmRequest>() {
+            _bodyMap.put(AppUtils2.paramsKey, this.gson.toJson(form));
+            requestData("/pointView/getPointViewList.do", _bodyMap, null, new Response.Listener<ConfirmRequest>() {
                 @Override
-                public void a(ConfirmRequest reqAgent) {
+                public void onResponse(ConfirmRequest reqAgent) {
                     // Results are applied first, then the flag is cleared, then the spinner stops.
                     ViewpointListFragment.this.onLoadSuccess(reqAgent);
                     ViewpointListFragment.this.loading = false;
                     ViewpointListFragment.this.onListUpdated();
                 }
-            }, new o_2.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(t error) {
+                public void onErrorResponse(VolleyError error) {
                     ViewpointListFragment.this.onLoadError(error);
                     ViewpointListFragment.this.loading = false;
                     ViewpointListFragment.this.onListUpdated();
@@ -297,7 +297,7 @@ public class ViewpointListFragment extends ResearchBaseFragment {
                     args.putLong("key_viewpoint_id", ViewpointListFragment.this.comments.get(position - 1).getId());
                     args.putLong("webview_author_id", ViewpointListFragment.this.comments.get(position - 1).getAuthorCode());
                     ViewpointListFragment.this.setSavedArgs(args);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new ViewpointDetailFragment(), AppConfig.pageAnimation);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new ViewpointDetailFragment(), AppUtils2.pageAnimation);
                 }
             }
         });

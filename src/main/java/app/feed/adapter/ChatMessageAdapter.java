@@ -41,7 +41,7 @@ import java.util.Map;
 import app.chat.detail.BaseChatFragment;
 import app.log.AppLog;
 import app.login.WebViewFrag;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.DateUtils;
 import app.parser.MessageListHelper;
 import app.parser.TextHelper;
@@ -677,7 +677,7 @@ public class ChatMessageAdapter extends MessageListAdapter
             TapeViewBindData bindData = header.mTapeViewBindData;
             if (bindData.mStatus == 3) {
                 bindData.mStatus = 0;
-                if (info.getSenderId() == AppConfig.userInfo.getUserID()) {
+                if (info.getSenderId() == AppUtils2.userInfo.getUserID()) {
                     markFlag = false;
                     break;
                 } else {
@@ -691,7 +691,7 @@ public class ChatMessageAdapter extends MessageListAdapter
         if (markFlag) {
             for (int nextIndex = index + 1; nextIndex < count; nextIndex++) {
                 MessageInfo nextInfo = messages.get(nextIndex);
-                if (nextInfo.getSenderId() == AppConfig.userInfo.getUserID()) {
+                if (nextInfo.getSenderId() == AppUtils2.userInfo.getUserID()) {
                     continue;
                 }
                 MessageDetailInfo nextMsgDetail = nextInfo.getMsgDetail();
@@ -724,7 +724,7 @@ public class ChatMessageAdapter extends MessageListAdapter
         } else {
             tapeBindCache.clear();
         }
-        tapeBindCache = AppConfig.loadTapeBindCache(context);
+        tapeBindCache = AppUtils2.loadTapeBindCache(context);
     }
 
     /**
@@ -908,7 +908,7 @@ public class ChatMessageAdapter extends MessageListAdapter
             int serviceType = BaseChatFragment.serviceType;
             if (serviceType == 2) {
                 holder.evaluateHintText.setText("待对方评价");
-            } else if (serviceType == 0 && message.getSenderId() == AppConfig.userInfo.getUserID()) {
+            } else if (serviceType == 0 && message.getSenderId() == AppUtils2.userInfo.getUserID()) {
                 // 我发出去的消息
                 holder.evaluateHintText.setText("待对方评价");
             } else {
@@ -997,7 +997,7 @@ public class ChatMessageAdapter extends MessageListAdapter
         if (info != null) {
             holder.titleText.setText(info.title);
             holder.contentText.setText(info.getMessage());
-            ((k.e.a.j_2) ((k.e.a.j_2) k.e.a.b.u(context).t(info.iconUrl).V(2131231370)).i()).x0(holder.imageView);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(info.iconUrl).placeholder(2131231370)).dontAnimate()).into(holder.imageView);
         }
 
         // Only the outgoing share layout has an image view, so the incoming one passes null.
@@ -1231,7 +1231,7 @@ public class ChatMessageAdapter extends MessageListAdapter
                     bundle.putLong(GroupDetailNewFrag.KEY_GROUP_ID, id);
                     bundle.putString(GroupDetailNewFrag.KEY_GROUP_NAME, name);
                     WYResearchActivity.instance.baseFragment.setTransferBundle(bundle);
-                    WYResearchActivity.instance.pushFragmentWithFlag(new GroupDetailNewFrag(), AppConfig.groupDetailFlag);
+                    WYResearchActivity.instance.pushFragmentWithFlag(new GroupDetailNewFrag(), AppUtils2.groupDetailFlag);
                 }
             }
         });
@@ -1252,7 +1252,7 @@ public class ChatMessageAdapter extends MessageListAdapter
     public final void bindResearchHolder(ResearchHolder holder, final MessageInfo message, int position, int type)
     {
         MessageDetailInfo msgDetail = message.getMsgDetail();
-        boolean unread = message.readStatus == 0 && message.getSenderId() != AppConfig.userInfo.getUserID();
+        boolean unread = message.readStatus == 0 && message.getSenderId() != AppUtils2.userInfo.getUserID();
         holder.unreadDot.setVisibility(unread ? View.VISIBLE : View.INVISIBLE);
         holder.pointLayout.setTag(Integer.valueOf(position));
         holder.pointLayout.setOnLongClickListener(itemLongClickListener);
@@ -1304,10 +1304,10 @@ public class ChatMessageAdapter extends MessageListAdapter
         if (themeType == 1) {
             holder.positionLayout.setVisibility(View.VISIBLE);
             holder.topicLayout.setVisibility(View.GONE);
-            holder.startPositionText.setText(AppConfig.priceFormat.format(msgDetail.getStartPosition()));
-            holder.endPositionText.setText(AppConfig.priceFormat.format(msgDetail.getEndPosition()));
-            holder.settleStartText.setText(AppConfig.priceFormat.format(msgDetail.getSettleStartPosition()));
-            holder.settleEndText.setText(AppConfig.priceFormat.format(msgDetail.getSettleEndPosition()));
+            holder.startPositionText.setText(AppUtils2.priceFormat.format(msgDetail.getStartPosition()));
+            holder.endPositionText.setText(AppUtils2.priceFormat.format(msgDetail.getEndPosition()));
+            holder.settleStartText.setText(AppUtils2.priceFormat.format(msgDetail.getSettleStartPosition()));
+            holder.settleEndText.setText(AppUtils2.priceFormat.format(msgDetail.getSettleEndPosition()));
         } else if (themeType == 2) {
             holder.positionLayout.setVisibility(View.GONE);
             String topic = message.getTopic();
@@ -1448,7 +1448,7 @@ public class ChatMessageAdapter extends MessageListAdapter
         int evaluateState = msgDetail.getEvaluateState();
         String evaluateDesc = msgDetail.getEvaluateDesc();
         holder.evaluateText.setText(evaluateDesc);
-        holder.evaluateText.setTextColor(AppConfig.getEvaluateColor(this.context, evaluateState));
+        holder.evaluateText.setTextColor(AppUtils2.getEvaluateColor(this.context, evaluateState));
         holder.evaluateText.setVisibility(View.VISIBLE);
 
         if (msgDetail.getSecuList() != null && !"".equals(msgDetail.getStockDesc())) {
@@ -1462,10 +1462,10 @@ public class ChatMessageAdapter extends MessageListAdapter
         if (themeType == 1) {
             holder.positionLayout.setVisibility(View.VISIBLE);
             holder.topicLayout.setVisibility(View.GONE);
-            holder.startPositionText.setText(AppConfig.priceFormat.format(msgDetail.getStartPosition()));
-            holder.endPositionText.setText(AppConfig.priceFormat.format(msgDetail.getEndPosition()));
-            holder.settleStartText.setText(AppConfig.priceFormat.format(msgDetail.getSettleStartPosition()));
-            holder.settleEndText.setText(AppConfig.priceFormat.format(msgDetail.getSettleEndPosition()));
+            holder.startPositionText.setText(AppUtils2.priceFormat.format(msgDetail.getStartPosition()));
+            holder.endPositionText.setText(AppUtils2.priceFormat.format(msgDetail.getEndPosition()));
+            holder.settleStartText.setText(AppUtils2.priceFormat.format(msgDetail.getSettleStartPosition()));
+            holder.settleEndText.setText(AppUtils2.priceFormat.format(msgDetail.getSettleEndPosition()));
         } else if (themeType == 2) {
             holder.positionLayout.setVisibility(View.GONE);
             String topic = message.getTopic();

@@ -12,22 +12,22 @@ import com.fenveto.widget.MeixUserHeadView;
 import java.util.List;
 
 import app.ui.DensityUtils;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class FocusMeGridAdapter extends b<FocusMeUseInfo, c> {
+public class FocusMeGridAdapter extends BaseQuickAdapter<FocusMeUseInfo, BaseViewHolder> {
 
     public FocusMeGridAdapter(int layoutResId, List<FocusMeUseInfo> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void s(c helper, FocusMeUseInfo item) {
+    public void convert(BaseViewHolder helper, FocusMeUseInfo item) {
         LinearLayout contentLayout = (LinearLayout) helper.getView(R.id.layout_item);
         // Four items fit across the width left after 54 dp. For example, a 1080 px screen at
         // density 3 gives (1080 - 162) / 4 = 229 px, using integer division.
-        int screenWidth = DensityUtils.getScreenWidth(x_2);
-        int margin = DensityUtils.dp2px(x_2, 54.0F);
+        int screenWidth = DensityUtils.getScreenWidth(mContext);
+        int margin = DensityUtils.dp2px(mContext, 54.0F);
         int itemWith = (screenWidth - margin) / 4;
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) contentLayout.getLayoutParams();
         layoutParams.width = itemWith;

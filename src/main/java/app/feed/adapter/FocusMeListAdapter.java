@@ -21,18 +21,18 @@ import app.log.AppLog;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.ui.ToastHelper;
-import k.c.b.t;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class FocusMeListAdapter extends b<FocusMeUseInfo, c> {
+public class FocusMeListAdapter extends BaseQuickAdapter<FocusMeUseInfo, BaseViewHolder> {
 
     public FocusMeListAdapter(int layoutResId, List<FocusMeUseInfo> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void s(c helper, FocusMeUseInfo item) {
+    public void convert(BaseViewHolder helper, FocusMeUseInfo item) {
         ImageView headIV = helper.getView(R.id.iv_head);
 
         TextView nameTv = helper.getView(R.id.tv_name);
@@ -40,7 +40,7 @@ public class FocusMeListAdapter extends b<FocusMeUseInfo, c> {
         TextView timeTv = helper.getView(R.id.tv_time);
         TextView focusTv = helper.getView(R.id.tv_focus);
 
-        ImageLoader.loadNoCache(x_2, item.getHeadImageUrl(), headIV);
+        ImageLoader.loadNoCache(mContext, item.getHeadImageUrl(), headIV);
         nameTv.setText(item.getUserName());
         if (TextUtils.isEmpty(item.getCompanyAbbr())) {
             companyTv.setVisibility(View.GONE);
@@ -60,11 +60,11 @@ public class FocusMeListAdapter extends b<FocusMeUseInfo, c> {
         // Flag 0 shows the follow prompt. Any other value shows the followed style.
         if (item.getFocusFlag() == 0) {
             focusTv.setText("+关注");
-            focusTv.setTextColor(x_2.getResources().getColor(2131099954));
+            focusTv.setTextColor(mContext.getResources().getColor(2131099954));
             focusTv.setBackgroundResource(2131232130);
         } else {
             focusTv.setText("已关注");
-            focusTv.setTextColor(x_2.getResources().getColor(2131099858));
+            focusTv.setTextColor(mContext.getResources().getColor(2131099858));
             focusTv.setBackgroundResource(2131232088);
         }
 
@@ -81,7 +81,7 @@ public class FocusMeListAdapter extends b<FocusMeUseInfo, c> {
      * The reply is applied to whatever item sits at this layout position when the response
      * arrives.
      */
-    private void onFocusButtonClick(FocusMeUseInfo item, c helper, View v) {
+    private void onFocusButtonClick(FocusMeUseInfo item, BaseViewHolder helper, View v) {
         toggleFocus(item.getUid(), 4, 3, item.getFocusFlag(), helper.getLayoutPosition());
     }
 
@@ -97,17 +97,17 @@ public class FocusMeListAdapter extends b<FocusMeUseInfo, c> {
         JsonObject jsonObject = JsonUtils.getGson().fromJson(response, JsonObject.class);
         if (AppUtils2.isResponseSuccess(jsonObject)) {
             if (state == 0) {
-                ToastHelper.showShortToast(x_2, "成功关注");
+                ToastHelper.showShortToast(mContext, "成功关注");
                 getData().get(position).setFocusFlag(1);
             } else {
-                ToastHelper.showShortToast(x_2, "取消关注");
+                ToastHelper.showShortToast(mContext, "取消关注");
                 getData().get(position).setFocusFlag(0);
             }
             notifyDataSetChanged();
         }
     }
 
-    private void handleFocusError(t error) {
+    private void handleFocusError(VolleyError error) {
 
         showFocusError(error);
     }
@@ -115,10 +115,10 @@ public class FocusMeListAdapter extends b<FocusMeUseInfo, c> {
     /**
      * Logs the error with a string resource as the message, then calls dismissLoading.
      */
-    public void showFocusError(t error) {
+    public void showFocusError(VolleyError error) {
 
-        AppLog.logNetworkError(error, x_2.getResources().getString(2131755739), true);
-        AppUtils2.dismissLoading(x_2);
+        AppLog.logNetworkError(error, mContext.getResources().getString(2131755739), true);
+        AppUtils2.dismissLoading(mContext);
     }
 
     /**
@@ -128,7 +128,7 @@ public class FocusMeListAdapter extends b<FocusMeUseInfo, c> {
     public final void toggleFocus(final long value, int type, int dataState, int focusFlag, int position) {
         JsonObject content = new JsonObject();
         content.addProperty("dataId", value);
-        content.addProperty("token", AppUtils2.TOKEN);
+        content.addProperty("token", AppUtils2.token);
         content.addProperty("dataType", type);
         content.addProperty("dataState", dataState);
 

@@ -215,18 +215,18 @@ public abstract class MessageListAdapter extends BaseAdapter {
                     // 本地图片文件
                     try {
                         File bitmapFile = new File(imgUrl);
-                        k.e.a.b.u(holder.pictureView.getContext())
-                                .r(bitmapFile)
-                                .k(2131231369)
-                                .x0(holder.pictureView);
+                        com.bumptech.glide.Glide.with(holder.pictureView.getContext())
+                                .load(bitmapFile)
+                                .error(2131231369)
+                                .into(holder.pictureView);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    k.e.a.b.u(holder.pictureView.getContext())
-                            .t(imgUrl)
-                            .k(2131231369)
-                            .x0(holder.pictureView);
+                    com.bumptech.glide.Glide.with(holder.pictureView.getContext())
+                            .load(imgUrl)
+                            .error(2131231369)
+                            .into(holder.pictureView);
                 }
 
                 // The listeners are shared across rows and receive only the clicked view, so the

@@ -12,8 +12,8 @@ import com.fenveto.widget.MeixUserHeadView;
 import java.util.List;
 
 import app.parser.DateUtils;
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class MessageListAdapter2 extends BaseQuickAdapter<MessageCharInfo, BaseViewHolder> {
     public MessageListAdapter2(int layoutResId, List<MessageCharInfo> data) {

@@ -14,9 +14,9 @@ import java.util.List;
 
 import app.parser.DateUtils;
 import app.ui.NumberFormatter;
-import k.f.a.c.a.BaseMultiItemQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
-import k.f.a.c.a.e.MultiItemEntity;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Multi-type news feed. Types 1 and 2 are NewsContentInfo rows, and type 100 is the end-of-list

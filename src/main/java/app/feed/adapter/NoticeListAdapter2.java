@@ -10,8 +10,8 @@ import com.fenveto.common.entity.NoticeListInfo;
 import java.util.List;
 
 import app.data.common.ImageLoader;
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds notice rows. Every field is set on each bind so reused holders carry nothing over.

@@ -9,8 +9,8 @@ import com.fenveto.widget.MeixUserHeadView;
 
 import java.util.List;
 
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class RecommendUserAdapter extends BaseQuickAdapter<RecommendUserInfo, BaseViewHolder> {
     public RecommendUserAdapter(int layoutResId, List<RecommendUserInfo> data) {

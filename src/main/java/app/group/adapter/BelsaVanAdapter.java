@@ -15,7 +15,7 @@ import com.fenveto.common.entity.BelsaVanEntity;
 
 import java.util.List;
 
-import app.R;
+import com.fenveto.R;
 import app.data.common.ImageLoader;
 
 /**

@@ -13,7 +13,7 @@ import com.fenveto.common.entity.BelsaVanPhotoEntity;
 
 import java.util.List;
 
-import app.R;
+import com.fenveto.R;
 import app.data.common.ImageLoader;
 import app.ui.DensityUtils;
 

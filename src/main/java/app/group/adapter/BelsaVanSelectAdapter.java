@@ -9,7 +9,7 @@ import com.fenveto.common.entity.BelsaVanEntity;
 
 import java.util.List;
 
-import app.R;
+import com.fenveto.R;
 
 /**
  * Picker list of groups. The checkbox mirrors hasSelect, so changing a choice means updating the

@@ -11,9 +11,9 @@ import com.fenveto.common.entity.CollaboratorsInfo;
 
 import java.util.List;
 
-import app.R;
+import com.fenveto.R;
 import app.data.common.ImageLoader;
-import app.data.parser.AppConfig;
+import app.parser.AppUtils2;
 
 public class CollaboratorInfoAdapter extends BaseQuickAdapter<CollaboratorsInfo, BaseViewHolder> {
     public boolean editable;
@@ -46,7 +46,7 @@ public class CollaboratorInfoAdapter extends BaseQuickAdapter<CollaboratorsInfo,
             // Delete is offered for everyone except the current user, matched by uid, so
             // AppConfig.currentUser must be set in edit mode. The user's own row shows the role
             // instead.
-            if (AppConfig.currentUser.getUserID() != item.getUid()) { //不能对自己进行删除
+            if (AppUtils2.userInfo.getUserID() != item.getUid()) { //不能对自己进行删除
                 textDelete.setVisibility(View.VISIBLE);
                 textRole.setVisibility(View.GONE);
             } else {

@@ -13,18 +13,18 @@ import app.parser.DateUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenveto.R;
-import com.fenveto.common.entity.GroupCommentReplyEntity;
+import com.fenveto.common.entity.GroupCommentEntity;
 
 import java.util.List;
 
 /**
  * Renders a reply as one line: gray name, optional padding, a full-width colon, then the content.
  */
-public class CommentReplyAdapter extends BaseQuickAdapter<GroupCommentReplyEntity, BaseViewHolder> {
+public class CommentReplyAdapter extends BaseQuickAdapter<GroupCommentEntity, BaseViewHolder> {
     public app.belsavan.callback.OnItemClickListener listener;
     public boolean longClickEnabled;
 
-    public CommentReplyAdapter(int layoutResId, List<GroupCommentReplyEntity> data, OnItemChildClickListener childClickListener) {
+    public CommentReplyAdapter(int layoutResId, List<GroupCommentEntity> data, OnItemChildClickListener childClickListener) {
         super(layoutResId, data);
         setOnItemChildClickListener(childClickListener);
     }
@@ -38,7 +38,7 @@ public class CommentReplyAdapter extends BaseQuickAdapter<GroupCommentReplyEntit
     }
 
     @Override
-    public void convert(BaseViewHolder helper, GroupCommentReplyEntity item) {
+    public void convert(BaseViewHolder helper, GroupCommentEntity item) {
         helper.addOnClickListener(R.id.tv_fav);
         helper.addOnClickListener(R.id.tv_user_name);
 

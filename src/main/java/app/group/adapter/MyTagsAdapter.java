@@ -8,7 +8,7 @@ import com.fenveto.common.entity.MyTagsEntity;
 
 import java.util.List;
 
-import app.R;
+import com.fenveto.R;
 
 public class MyTagsAdapter extends BaseQuickAdapter<MyTagsEntity, BaseViewHolder> {
     public int displayStyle = 1;

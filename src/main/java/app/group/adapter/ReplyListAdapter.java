@@ -13,7 +13,7 @@ import com.allen.library.CircleImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenveto.R;
-import com.fenveto.common.entity.GroupCommentReplyEntity;
+import com.fenveto.common.entity.GroupCommentEntity;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Binds a reply row. In long-click mode a long press reports the row and delete stays hidden;
  * otherwise only the reply's own author sees delete.
  */
-public class ReplyListAdapter extends BaseQuickAdapter<GroupCommentReplyEntity, BaseViewHolder> {
+public class ReplyListAdapter extends BaseQuickAdapter<GroupCommentEntity, BaseViewHolder> {
     public boolean longClickEnabled = true;
     public app.belsavan.callback.OnItemClickListener listener;
 
@@ -33,13 +33,13 @@ public class ReplyListAdapter extends BaseQuickAdapter<GroupCommentReplyEntity, 
         this.longClickEnabled = longClickEnabled;
     }
 
-    public ReplyListAdapter(int layoutResId, List<GroupCommentReplyEntity> data, OnItemChildClickListener listener) {
+    public ReplyListAdapter(int layoutResId, List<GroupCommentEntity> data, OnItemChildClickListener listener) {
         super(layoutResId, data);
         setOnItemChildClickListener(listener);
     }
 
     @Override
-    public void convert(BaseViewHolder helper, GroupCommentReplyEntity item) {
+    public void convert(BaseViewHolder helper, GroupCommentEntity item) {
         helper.addOnClickListener(R.id.tv_del);
         helper.addOnClickListener(R.id.img_fav);
         helper.addOnClickListener(R.id.text_user_name);

@@ -10,7 +10,7 @@ import com.fenveto.common.entity.SearchTagsEntity;
 
 import java.util.List;
 
-import app.R;
+import com.fenveto.R;
 
 public class SearchTagsAdapter extends BaseQuickAdapter<SearchTagsEntity, BaseViewHolder> {
     public SearchTagsAdapter(int layoutResId, List<SearchTagsEntity> data) {

@@ -13,7 +13,7 @@ import com.fenveto.common.entity.SimulationCombInfo;
 
 import java.util.List;
 
-import app.R;
+import com.fenveto.R;
 import app.ui.NumberFormatter;
 
 /**

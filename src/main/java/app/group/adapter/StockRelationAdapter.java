@@ -15,10 +15,10 @@ import com.fenveto.common.entity.StockRelationData;
 
 import java.util.List;
 
-import app.R;
+import com.fenveto.R;
 import app.data.common.ImageLoader;
-import app.data.parser.AppConfig;
-import app.data.parser.DateUtils;
+import app.parser.AppUtils2;
+import app.parser.DateUtils;
 import app.media.LabelUtils;
 
 /**
@@ -51,8 +51,8 @@ public class StockRelationAdapter extends BaseQuickAdapter<StockRelationData, Ba
         ImageView img_order_flag=helper.getView(R.id.img_order_flag);
         // Positions are fractions. For example, 0.25 becomes 25.0 before AppConfig.decimalFormat
         // formats it, and then "%" is appended.
-        tvStartPosition.setText(AppConfig.decimalFormat.format(signal.getStartPosition() * 100.0) + "%");
-        tvEndPosition.setText(AppConfig.decimalFormat.format(signal.getEndPosition() * 100.0) + "%");
+        tvStartPosition.setText(AppUtils2.decimalFormat.format(signal.getStartPosition() * 100.0) + "%");
+        tvEndPosition.setText(AppUtils2.decimalFormat.format(signal.getEndPosition() * 100.0) + "%");
         // Only autoOrder equal to 1 shows the auto-order tag.
         tvAutoOrderFlag.setVisibility(signal.getAutoOrder()==1?View.VISIBLE:View.GONE);
         tvStockName.setText(signal.getSecuAbbr());
@@ -113,7 +113,7 @@ public class StockRelationAdapter extends BaseQuickAdapter<StockRelationData, Ba
         // The deal price needs a positive price and never shows in settle state 3. getXs is passed
         // to AppConfig.formatPrice together with the price.
         if (signal.getPrice() > 0 && signal.getSettleState() != 3) {
-            tvSuccPrice.setText("成交价：" + AppConfig.formatPrice(signal.getXs(), signal.getPrice()) + signal.getUnit());
+            tvSuccPrice.setText("成交价：" + AppUtils2.formatPrice(signal.getXs(), signal.getPrice()) + signal.getUnit());
             tvSuccPrice.setVisibility(View.VISIBLE);
         } else {
             tvSuccPrice.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import com.fenveto.common.entity.TagsEntity;
 
 import java.util.List;
 
-import app.R;
+import com.fenveto.R;
 
 /**
  * Tag chip list. Taps on the name and on the delete icon go to the child-click listener.

@@ -15,7 +15,7 @@ import com.fenveto.common.entity.TagsEntity;
 
 import java.util.List;
 
-import app.R;
+import com.fenveto.R;
 import app.ui.ToastHelper;
 
 /**

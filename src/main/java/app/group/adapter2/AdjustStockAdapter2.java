@@ -20,14 +20,14 @@ import java.util.List;
 import app.parser.AppUtils2;
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * 调仓
  */
 
-public class AdjustStockAdapter2 extends b<AdjustStockEntity, c> {
+public class AdjustStockAdapter2 extends BaseQuickAdapter<AdjustStockEntity, BaseViewHolder> {
 
     // only mode 0 shows the cancel action on the author's pending orders
     public int mode = 0;
@@ -41,7 +41,7 @@ public class AdjustStockAdapter2 extends b<AdjustStockEntity, c> {
      * set on both sides of each branch, so nothing left over from an earlier bind stays visible.
      */
     @Override
-    public void s(c helper, AdjustStockEntity entity) {
+    public void convert(BaseViewHolder helper, AdjustStockEntity entity) {
         helper.addOnClickListener(R.id.tv_trade_cancel);
         helper.addOnClickListener(R.id.iv_trade_status_icon);
         helper.addOnClickListener(R.id.tv_trade_merge);
@@ -66,7 +66,7 @@ public class AdjustStockAdapter2 extends b<AdjustStockEntity, c> {
 
         // The divider is hidden on the row whose position equals A.size() - 1 and shown on every
         // other row.
-        if (helper.getLayoutPosition() == A.size() - 1) {
+        if (helper.getLayoutPosition() == mData.size() - 1) {
             lineView.setVisibility(View.GONE);
         } else {
             lineView.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class AdjustStockAdapter2 extends b<AdjustStockEntity, c> {
         int width = boundsR.width();
         // This is two lines' worth of width. If the screen is 1080px and dp2px gives 84px for
         // 28dp, the limit is (1080 - 84) * 2 = 1992px.
-        int maxWidth = (DensityUtils.getScreenWidth(x_2) - DensityUtils.dp2px(x_2, 28.0F)) * 2;
+        int maxWidth = (DensityUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 28.0F)) * 2;
         if (width >= maxWidth) {
             if (entity.isExpand()) {
                 tvContent.setMaxLines(Integer.MAX_VALUE);
@@ -126,11 +126,11 @@ public class AdjustStockAdapter2 extends b<AdjustStockEntity, c> {
         // An evaluateState of -1 gets the red tag and the buy icon. Any other value gets the blue
         // tag and the sell icon.
         if (entity.getEvaluateState() == -1) {
-            tvType.setTextColor(ContextCompat.getColor(x_2, R.color.main_red));
+            tvType.setTextColor(ContextCompat.getColor(mContext, R.color.main_red));
             tvType.setBackgroundResource(R.drawable.shape_red_90);
             ivIcon.setImageResource(R.drawable.icon_trade_buy);
         } else {
-            tvType.setTextColor(ContextCompat.getColor(x_2, R.color.sub_blue));
+            tvType.setTextColor(ContextCompat.getColor(mContext, R.color.sub_blue));
             tvType.setBackgroundResource(R.drawable.shape_sub_blue_90py);
             ivIcon.setImageResource(R.drawable.icon_trade_sell);
         }
@@ -156,10 +156,10 @@ public class AdjustStockAdapter2 extends b<AdjustStockEntity, c> {
             } else {
                 tvEndPos.setText("清算后(" + NumberFormatter.formatDouble2(entity.getSettleEndPosition() * 100) + "%)");
             }
-            tvEndPos.setTextColor(ContextCompat.getColor(x_2, R.color.main_green));
+            tvEndPos.setTextColor(ContextCompat.getColor(mContext, R.color.main_green));
         } else {
             tvEndPos.setText("清算后(- -%)");
-            tvEndPos.setTextColor(ContextCompat.getColor(x_2, R.color.text_gray));
+            tvEndPos.setTextColor(ContextCompat.getColor(mContext, R.color.text_gray));
         }
 
         // Status comes from settleState combined with mergeFlag, and a merged order reads 部分成交 in
@@ -168,7 +168,7 @@ public class AdjustStockAdapter2 extends b<AdjustStockEntity, c> {
             if (entity.getMergeFlag() == 1) { // 部分成交
                 tvStatus.setText("部分成交");
                 ivStatus.setImageResource(R.drawable.gl_icon_help);
-                tvStatusOther.setTextColor(ContextCompat.getColor(x_2, R.color.text_black));
+                tvStatusOther.setTextColor(ContextCompat.getColor(mContext, R.color.text_black));
                 tvTradeAmount.setVisibility(View.GONE);
                 tvTradePrice.setVisibility(View.GONE);
                 ivStatus.setVisibility(View.VISIBLE);
@@ -199,7 +199,7 @@ public class AdjustStockAdapter2 extends b<AdjustStockEntity, c> {
                 ivStatus.setVisibility(View.VISIBLE);
                 tvStatusOther.setVisibility(View.GONE);
                 ivStatus.setImageResource(R.drawable.dbx_arrows_question_fill);
-                ivStatus.setColorFilter(ContextCompat.getColor(x_2, R.color.text_gray));
+                ivStatus.setColorFilter(ContextCompat.getColor(mContext, R.color.text_gray));
                 // This marks the row tappable, but checkStatusOther may reset it after layout when
                 // settleDesc is non-empty.
                 entity.setCanClick(true);
@@ -207,7 +207,7 @@ public class AdjustStockAdapter2 extends b<AdjustStockEntity, c> {
                 tvTradeAmount.setVisibility(View.GONE);
                 tvTradePrice.setVisibility(View.GONE);
                 ivStatus.setImageResource(R.drawable.cs_page_remove);
-                tvStatusOther.setTextColor(ContextCompat.getColor(x_2, R.color.text_black));
+                tvStatusOther.setTextColor(ContextCompat.getColor(mContext, R.color.text_black));
             }
         } else if (entity.getSettleState() == 3) {
             tvStatus.setClickable(true);
@@ -216,19 +216,19 @@ public class AdjustStockAdapter2 extends b<AdjustStockEntity, c> {
             ivStatus.setVisibility(View.VISIBLE);
             tvStatusOther.setVisibility(View.VISIBLE);
             ivStatus.setImageResource(R.drawable.cs_page_remove);
-            tvStatusOther.setTextColor(ContextCompat.getColor(x_2, R.color.text_black));
+            tvStatusOther.setTextColor(ContextCompat.getColor(mContext, R.color.text_black));
             if (entity.getMergeFlag() == 1) {
                 tvStatus.setText("部分成交");
-                tvStatusOther.setTextColor(ContextCompat.getColor(x_2, R.color.text_black));
+                tvStatusOther.setTextColor(ContextCompat.getColor(mContext, R.color.text_black));
             } else {
                 tvStatus.setText("未成交");
-                tvStatusOther.setTextColor(ContextCompat.getColor(x_2, R.color.text_gray));
+                tvStatusOther.setTextColor(ContextCompat.getColor(mContext, R.color.text_gray));
             }
         } else if (entity.getSettleState() == -1) {
             if (entity.getMergeFlag() == 1) { // 部分成交
                 tvStatus.setText("部分成交");
                 ivStatus.setImageResource(R.drawable.cs_page_remove);
-                tvStatusOther.setTextColor(ContextCompat.getColor(x_2, R.color.text_black));
+                tvStatusOther.setTextColor(ContextCompat.getColor(mContext, R.color.text_black));
                 tvTradeAmount.setVisibility(View.GONE);
                 tvTradePrice.setVisibility(View.GONE);
                 ivStatus.setVisibility(View.VISIBLE);

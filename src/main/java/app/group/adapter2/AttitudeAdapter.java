@@ -8,20 +8,20 @@ import com.fenveto.widget.HorizontalProgressBar;
 import java.util.List;
 
 import app.ui.NumberFormatter;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Shows one attitude's share as a percentage and a progress bar, with a label and color picked by
  * attitude code.
  */
-public class AttitudeAdapter extends b<IndustryAttitudeInfo, c> {
+public class AttitudeAdapter extends BaseQuickAdapter<IndustryAttitudeInfo, BaseViewHolder> {
     public AttitudeAdapter(int layoutResId, List<IndustryAttitudeInfo> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void s(c holder, IndustryAttitudeInfo o) {
+    public void convert(BaseViewHolder holder, IndustryAttitudeInfo o) {
         TextView attitudeText = (TextView) holder.getView(R.id.text_attitude);
         TextView rateText = (TextView) holder.getView(R.id.text_rate);
         HorizontalProgressBar progressbar = (HorizontalProgressBar) holder.getView(R.id.progressbar);
@@ -33,29 +33,29 @@ public class AttitudeAdapter extends b<IndustryAttitudeInfo, c> {
         // the label text and colors as the reused row last had them.
         if (o.getAttitudeCode() == -2) {
             attitudeText.setText("强烈看淡");
-            attitudeText.setTextColor(x_2.getResources().getColor(R.color.green5));
-            rateText.setTextColor(x_2.getResources().getColor(R.color.green5));
-            progressbar.setThumbColor(x_2.getResources().getColor(R.color.green5));
+            attitudeText.setTextColor(mContext.getResources().getColor(R.color.green5));
+            rateText.setTextColor(mContext.getResources().getColor(R.color.green5));
+            progressbar.setThumbColor(mContext.getResources().getColor(R.color.green5));
         } else if (o.getAttitudeCode() == -1) {
             attitudeText.setText("看淡");
-            attitudeText.setTextColor(x_2.getResources().getColor(R.color.green5));
-            rateText.setTextColor(x_2.getResources().getColor(R.color.green5));
-            progressbar.setThumbColor(x_2.getResources().getColor(R.color.green5));
+            attitudeText.setTextColor(mContext.getResources().getColor(R.color.green5));
+            rateText.setTextColor(mContext.getResources().getColor(R.color.green5));
+            progressbar.setThumbColor(mContext.getResources().getColor(R.color.green5));
         } else if (o.getAttitudeCode() == 0) {
             attitudeText.setText("中性");
-            attitudeText.setTextColor(x_2.getResources().getColor(R.color.gray10));
-            rateText.setTextColor(x_2.getResources().getColor(R.color.gray10));
-            progressbar.setThumbColor(x_2.getResources().getColor(R.color.gray10));
+            attitudeText.setTextColor(mContext.getResources().getColor(R.color.gray10));
+            rateText.setTextColor(mContext.getResources().getColor(R.color.gray10));
+            progressbar.setThumbColor(mContext.getResources().getColor(R.color.gray10));
         } else if (o.getAttitudeCode() == 1) {
             attitudeText.setText("看好");
-            attitudeText.setTextColor(x_2.getResources().getColor(R.color.red1));
-            rateText.setTextColor(x_2.getResources().getColor(R.color.red1));
-            progressbar.setThumbColor(x_2.getResources().getColor(R.color.red1));
+            attitudeText.setTextColor(mContext.getResources().getColor(R.color.red1));
+            rateText.setTextColor(mContext.getResources().getColor(R.color.red1));
+            progressbar.setThumbColor(mContext.getResources().getColor(R.color.red1));
         } else if (o.getAttitudeCode() == 2) {
             attitudeText.setText("强烈看好");
-            attitudeText.setTextColor(x_2.getResources().getColor(R.color.red1));
-            rateText.setTextColor(x_2.getResources().getColor(R.color.red1));
-            progressbar.setThumbColor(x_2.getResources().getColor(R.color.red1));
+            attitudeText.setTextColor(mContext.getResources().getColor(R.color.red1));
+            rateText.setTextColor(mContext.getResources().getColor(R.color.red1));
+            progressbar.setThumbColor(mContext.getResources().getColor(R.color.red1));
         }
     }
 }

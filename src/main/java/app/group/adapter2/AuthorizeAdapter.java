@@ -6,16 +6,16 @@ import com.fenveto.common.entity.AuthorizeInfo;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class AuthorizeAdapter extends b<AuthorizeInfo, c> {
+public class AuthorizeAdapter extends BaseQuickAdapter<AuthorizeInfo, BaseViewHolder> {
     public AuthorizeAdapter(int layoutResId, List<AuthorizeInfo> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void s(c holder, AuthorizeInfo authorizeInfo) {
+    public void convert(BaseViewHolder holder, AuthorizeInfo authorizeInfo) {
         holder.addOnClickListener(R.id.select_authorize_btn);
         holder.setText(R.id.authorize_item_name, authorizeInfo.getCompanyAbbr());
         TextView goldBtn = (TextView) holder.getView(R.id.select_authorize_btn);

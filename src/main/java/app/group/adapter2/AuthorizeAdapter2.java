@@ -9,18 +9,18 @@ import com.fenveto.common.entity.AuthorizeInfo;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.data.common.ImageLoader;
 
-public class AuthorizeAdapter2 extends b<AuthorizeInfo, c> {
+public class AuthorizeAdapter2 extends BaseQuickAdapter<AuthorizeInfo, BaseViewHolder> {
 
     public AuthorizeAdapter2(int layoutResId, List<AuthorizeInfo> mList) {
         super(layoutResId, mList);
     }
 
     @Override
-    public void s(final c holder, AuthorizeInfo item) {
+    public void convert(final BaseViewHolder holder, AuthorizeInfo item) {
         // Registers the add button and the avatar as clickable children of the row.
         holder.addOnClickListener(R.id.btn_add);
         holder.addOnClickListener(R.id.iv_head_img_url_info);
@@ -51,7 +51,7 @@ public class AuthorizeAdapter2 extends b<AuthorizeInfo, c> {
         }
 
         CircleImageView mCiv = holder.getView(R.id.iv_head_img_url_info);
-        ImageLoader.loadNoCache(x_2, item.getHeadImgUrl(), mCiv);
+        ImageLoader.loadNoCache(mContext, item.getHeadImgUrl(), mCiv);
         TextView tv_report_source_track = holder.getView(R.id.tv_report_source_track);
         // The track label shows only when researchFlag is exactly 1.
         if (item.getResearchFlag() == 1) {

@@ -7,21 +7,21 @@ import com.fenveto.common.entity.AutoReduceDetailEntity;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.parser.DateUtils;
 import app.ui.NumberFormatter;
 
 //历史订单
 
-public class AutoReduceDetailAdapter extends b<AutoReduceDetailEntity, c> {
+public class AutoReduceDetailAdapter extends BaseQuickAdapter<AutoReduceDetailEntity, BaseViewHolder> {
 
     public AutoReduceDetailAdapter(int layoutResId, List<AutoReduceDetailEntity> mList) {
         super(layoutResId, mList);
     }
 
     @Override
-    public void s(final c holder, AutoReduceDetailEntity item) {
+    public void convert(final BaseViewHolder holder, AutoReduceDetailEntity item) {
         TextView tv_status = holder.getView(R.id.tv_status);
         holder.setText(R.id.tv_stock_name, item.getSecuAbbr());
         holder .setText(R.id.tv_secu_code, item.getSecuCode()+item.getSuffix());

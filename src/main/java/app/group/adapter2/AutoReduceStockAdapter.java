@@ -6,18 +6,18 @@ import com.fenveto.common.entity.AutoReduceStockEntity;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.ui.NumberFormatter;
 
-public class AutoReduceStockAdapter extends b<AutoReduceStockEntity, c> {
+public class AutoReduceStockAdapter extends BaseQuickAdapter<AutoReduceStockEntity, BaseViewHolder> {
 
     public AutoReduceStockAdapter(int layoutResId, List<AutoReduceStockEntity> mList) {
         super(layoutResId, mList);
     }
 
     @Override
-    public void s(final c holder, AutoReduceStockEntity item) {
+    public void convert(final BaseViewHolder holder, AutoReduceStockEntity item) {
         holder.addOnClickListener(R.id.tv_detail);
         holder.setText(R.id.tv_stock_name, item.getSecuAbbr());
         holder .setText(R.id.tv_secu_code, item.getSecuCode()+item.getSuffix());

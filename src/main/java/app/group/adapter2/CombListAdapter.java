@@ -40,7 +40,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class CombListAdapter
-        extends k.f.a.c.a.a<k.f.a.c.a.e.a, k.f.a.c.a.c> {
+        extends com.chad.library.adapter.base.BaseMultiItemQuickAdapter<com.chad.library.adapter.base.entity.MultiItemEntity, com.chad.library.adapter.base.BaseViewHolder> {
     /**
      * When false, long clicks open no overlay and are not consumed.
      */
@@ -74,21 +74,21 @@ public class CombListAdapter
     /**
      * Which layout view type 0 uses is chosen once, from the mode given here.
      */
-    public CombListAdapter(List<k.f.a.c.a.e.a> dataList, int mode) {
+    public CombListAdapter(List<com.chad.library.adapter.base.entity.MultiItemEntity> dataList, int mode) {
         super(dataList);
         this.mode = mode;
         if (mode == 0)
-            x0(0, R.layout.item_sub_combs_list);
+            addItemType(0, R.layout.item_sub_combs_list);
         else
-            x0(0, R.layout.item_my_comb_info);
+            addItemType(0, R.layout.item_my_comb_info);
 
-        x0(1, R.layout.item_sub_cmb_pic2);
-        x0(2, R.layout.item_comb_ad);
-        x0(3, R.layout.item_comb_no_ad);
+        addItemType(1, R.layout.item_sub_cmb_pic2);
+        addItemType(2, R.layout.item_comb_ad);
+        addItemType(3, R.layout.item_comb_no_ad);
     }
 
     @Override
-    public void s(k.f.a.c.a.c helper, k.f.a.c.a.e.a item) {
+    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, com.chad.library.adapter.base.entity.MultiItemEntity item) {
         if (item instanceof SimulationCombInfo) {
             SimulationCombInfo comb = (SimulationCombInfo) item;
 
@@ -109,7 +109,7 @@ public class CombListAdapter
             }
 
 
-            ImageLoader.loadNoCache(x_2, comb.txlj, civ_logo);
+            ImageLoader.loadNoCache(mContext, comb.txlj, civ_logo);
             TextView tv_tlk_scope = helper.getView(R.id.tv_tlk_scope);
             StockSelectionAbilityView tv_bulb = helper.getView(R.id.tv_bulb);
             tv_bulb.setLevel(comb.getAchievementLevel());
@@ -267,13 +267,13 @@ public class CombListAdapter
                 // background and badge. The else branch resets all three because holders are
                 // reused.
                 if (helper.getLayoutPosition() == 0 && headerStyle == 1) {
-                    contentParam.topMargin = DensityUtils.dp2px(x_2, 12);
+                    contentParam.topMargin = DensityUtils.dp2px(mContext, 12);
                     layout_root.setBackgroundResource(R.drawable.shape_first_sub_comb_bg);
                     iv_special.setVisibility(View.VISIBLE);
                     // The badge is decoded on every such bind. The source bitmap is recycled once
                     // the rounded result is set.
-                    Bitmap source = BitmapFactory.decodeResource(x_2.getResources(), R.mipmap.icon_special_bg);
-                    Bitmap roundBitmap = ImageUtils.roundCorners(source, DensityUtils.dp2px(x_2, 4), 1);
+                    Bitmap source = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.icon_special_bg);
+                    Bitmap roundBitmap = ImageUtils.roundCorners(source, DensityUtils.dp2px(mContext, 4), 1);
                     iv_special.setImageBitmap(roundBitmap);
                     source.recycle();
                 } else {
@@ -286,22 +286,22 @@ public class CombListAdapter
         } else if (item instanceof AllCombAdEntity) {
             helper.addOnClickListener(R.id.iv_comb_ad);
             ImageView iv_comb_ad = helper.getView(R.id.iv_comb_ad);
-            Bitmap bitmap = BitmapFactory.decodeResource(x_2.getResources(), R.mipmap.icon_realsubac);
-            Bitmap roundBitmap = ImageUtils.roundCorners(bitmap, DensityUtils.dp2px(x_2, 4), 15);
+            Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.icon_realsubac);
+            Bitmap roundBitmap = ImageUtils.roundCorners(bitmap, DensityUtils.dp2px(mContext, 4), 15);
             iv_comb_ad.setImageBitmap(roundBitmap);
             bitmap.recycle();
         } else if (item instanceof AllCombNoAdEntity) {
             helper.addOnClickListener(R.id.layout_rewards_root);
             ImageView iv_comb_no_ad = helper.getView(R.id.iv_comb_no_ad);
-            Bitmap bitmap = BitmapFactory.decodeResource(x_2.getResources(), R.mipmap.icon_yyjf);
-            Bitmap roundBitmap = ImageUtils.roundCorners(bitmap, DensityUtils.dp2px(x_2, 4), 15);
+            Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.icon_yyjf);
+            Bitmap roundBitmap = ImageUtils.roundCorners(bitmap, DensityUtils.dp2px(mContext, 4), 15);
             iv_comb_no_ad.setImageBitmap(roundBitmap);
             bitmap.recycle();
         }
     }
 
     @Override
-    public void onViewDetachedFromWindow(final k.f.a.c.a.c holder) {
+    public void onViewDetachedFromWindow(final com.chad.library.adapter.base.BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         RecyclerView rv_comb_trends = holder.getView(R.id.rv_comb_trends);
         // Detaching stops the auto-scroll Timer stored in the tag during attach.
@@ -332,7 +332,7 @@ public class CombListAdapter
             }
             // Rows at least 112dp tall get the expanded buttons, and shorter rows get the compact
             // ones. At density 3 the threshold is 336px.
-            if (view.getHeight() >= DensityUtils.dp2px(x_2, 112)) {
+            if (view.getHeight() >= DensityUtils.dp2px(mContext, 112)) {
                 layout_overlay.setVisibility(View.VISIBLE);
                 layout_expand.setVisibility(View.VISIBLE);
                 layout_compact.setVisibility(View.GONE);
@@ -370,7 +370,7 @@ public class CombListAdapter
     }
 
     @Override
-    public void onViewAttachedToWindow(k.f.a.c.a.c holder) {
+    public void onViewAttachedToWindow(com.chad.library.adapter.base.BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         final LinearLayout layout_comb_score = holder.getView(R.id.layout_comb_score);
         AutoScrollRecyclerView rv_comb_trends = holder.getView(R.id.rv_comb_trends);
@@ -390,7 +390,7 @@ public class CombListAdapter
         // of the data list.
         if (holder.getLayoutPosition() >= getData().size())
             return;
-        k.f.a.c.a.e.a entity = getData().get(holder.getLayoutPosition());
+        com.chad.library.adapter.base.entity.MultiItemEntity entity = getData().get(holder.getLayoutPosition());
         if (entity instanceof SimulationCombInfo) {
             SimulationCombInfo comb = (SimulationCombInfo) entity;
             if (comb.trendsList != null && comb.trendsList.size() > 0) {
@@ -410,9 +410,9 @@ public class CombListAdapter
                 // scrolling is turned off. More than three keep a normal manager so the smooth
                 // scroller can move.
                 if (comb.trendsList.size() > 3)
-                    rv_comb_trends.setLayoutManager(new LinearLayoutManager(x_2));
+                    rv_comb_trends.setLayoutManager(new LinearLayoutManager(mContext));
                 else
-                    rv_comb_trends.setLayoutManager(new LinearLayoutManager(x_2) {
+                    rv_comb_trends.setLayoutManager(new LinearLayoutManager(mContext) {
                         @Override
                         public boolean canScrollVertically() {
                             return false;
@@ -421,14 +421,14 @@ public class CombListAdapter
                 // Shows at most three trend rows, each 25dp tall. For example, 5 trends give 3 ×
                 // 25dp = 75dp, and 2 trends give 50dp. Longer lists are reached only by the timed
                 // scroll.
-                params.height = Math.min(3, comb.trendsList.size()) * DensityUtils.dp2px(x_2, 25);
+                params.height = Math.min(3, comb.trendsList.size()) * DensityUtils.dp2px(mContext, 25);
                 rv_comb_trends.setLayoutParams(params);
 
                 TrendCombAdapter adapter = new TrendCombAdapter(R.layout.item_sub_cmb_points2, comb.trendsList);
                 rv_comb_trends.setAdapter(adapter);
-                adapter.r0(new k.f.a.c.a.b.h_2() {
+                adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void a(k.f.a.c.a.b adapter, View view, int position) {
+                    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                         // Follows the same rule as a row tap: dismiss the overlay if it is shown,
                         // otherwise open the detail page. No action log is attached here.
                         if (CombListAdapter.this.listener != null && CombListAdapter.this.listener.isOverlayShowing()) {
@@ -450,7 +450,7 @@ public class CombListAdapter
                 Timer mScrollTimer = new Timer();
                 rv_comb_trends.setTag(mScrollTimer);
 
-                final LinearSmoothScroller smoothScroller = new LinearSmoothScroller(x_2) {
+                final LinearSmoothScroller smoothScroller = new LinearSmoothScroller(mContext) {
 
                     @Override
                     protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {

@@ -11,23 +11,23 @@ import com.fenveto.module.mine.dialog.EquityDialog;
 import java.util.List;
 
 import app.ui.NumberFormatter;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Rows of unauthorized portfolios. Picking one opens a single shared EquityDialog for that
  * portfolio.
  */
-public class EquityAdapter extends b<UnAccreditCombEntity, c> implements b.f {
+public class EquityAdapter extends BaseQuickAdapter<UnAccreditCombEntity, BaseViewHolder> implements BaseQuickAdapter.OnItemChildClickListener {
     public EquityDialog equityDialog;
 
     public EquityAdapter(int layoutResId, List<UnAccreditCombEntity> data) {
         super(layoutResId, data);
-        p0(this);
+        setOnItemChildClickListener(this);
     }
 
     @Override
-    public void s(c holder, UnAccreditCombEntity unAccreditCombEntity) {
+    public void convert(BaseViewHolder holder, UnAccreditCombEntity unAccreditCombEntity) {
         holder.addOnClickListener(R.id.equity_btn);
         holder.setText(R.id.equity_combname, unAccreditCombEntity.getCombName());
         holder.setText(R.id.equity_manager, unAccreditCombEntity.getUserName());
@@ -41,11 +41,11 @@ public class EquityAdapter extends b<UnAccreditCombEntity, c> implements b.f {
     }
 
     @Override
-    public  void J0(b adapter, View view, int position){
+    public  void onItemChildClick(BaseQuickAdapter adapter, View view, int position){
         // The dialog is created once and reused, so type, privilege mode and portfolio are set
         // again on every pick.
         if (equityDialog == null) {
-            equityDialog = new EquityDialog(x_2);
+            equityDialog = new EquityDialog(mContext);
         }
         equityDialog.setType(1004);
         equityDialog.setPrivilegeMode(1);

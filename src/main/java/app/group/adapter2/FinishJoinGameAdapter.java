@@ -6,20 +6,20 @@ import com.fenveto.common.entity.FinishJoinGameTipEntity;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * 任务完成 关联比赛 tip 提示
  */
-public class FinishJoinGameAdapter extends b<FinishJoinGameTipEntity, c> {
+public class FinishJoinGameAdapter extends BaseQuickAdapter<FinishJoinGameTipEntity, BaseViewHolder> {
 
     public FinishJoinGameAdapter(int layoutResId, List<FinishJoinGameTipEntity> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void s(c helper, FinishJoinGameTipEntity item) {
+    public void convert(BaseViewHolder helper, FinishJoinGameTipEntity item) {
         TextView contestTitle = helper.getView(R.id.tv_contest_title);
         TextView contestAction = helper.getView(R.id.tv_contest_action);
         TextView contestDesc = helper.getView(R.id.tv_contest_desc);

@@ -10,13 +10,13 @@ import com.fenveto.common.entity.SystemLableInfo;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Label list that can collapse to collapsedCount labels plus one expand/collapse toggle row.
  */
-public class FoldableLabelAdapter extends b<SystemLableInfo, c> {
+public class FoldableLabelAdapter extends BaseQuickAdapter<SystemLableInfo, BaseViewHolder> {
     public boolean showFold = false;
     public boolean expanded = false;
     public int selectedPosition = 0;
@@ -41,11 +41,11 @@ public class FoldableLabelAdapter extends b<SystemLableInfo, c> {
             return collapsedCount + 1;
         }
         // 展开状态或非折叠模式，显示所有
-        return A.size();
+        return mData.size();
     }
 
     @Override
-    public void s(c holder, SystemLableInfo item) {
+    public void convert(BaseViewHolder holder, SystemLableInfo item) {
         TextView labelNormal = holder.getView(R.id.itemText);
         LinearLayout labelFixed = holder.getView(R.id.fl_fixed_item);
         TextView labelFixedName = holder.getView(R.id.tv_fixed_name);
@@ -59,10 +59,10 @@ public class FoldableLabelAdapter extends b<SystemLableInfo, c> {
             // 设置颜色标签
             if (holder.getAdapterPosition() == selectedPosition) {
                 labelNormal.setBackgroundResource(R.drawable.btn_radius_server_blue);
-                labelNormal.setTextColor(x_2.getResources().getColor(R.color.color_f38724));
+                labelNormal.setTextColor(mContext.getResources().getColor(R.color.color_f38724));
             } else {
                 labelNormal.setBackgroundResource(R.drawable.group_item_bg);
-                labelNormal.setTextColor(x_2.getResources().getColor(R.color.color_333333));
+                labelNormal.setTextColor(mContext.getResources().getColor(R.color.color_333333));
             }
         }
 
@@ -72,9 +72,9 @@ public class FoldableLabelAdapter extends b<SystemLableInfo, c> {
         // foldPosition is 8 + 1 = 9, so row 8 becomes the toggle. When expanded, the toggle is row
         // A.size() - 1. In both cases the label sharing that row is made INVISIBLE, so it keeps
         // its space.
-        if (showFold && A.size() > collapsedCount) {
+        if (showFold && mData.size() > collapsedCount) {
             // 折叠模式下，检查是否是最后一个位置（折叠项）
-            int foldPosition = expanded ? A.size() : collapsedCount + 1;
+            int foldPosition = expanded ? mData.size() : collapsedCount + 1;
             if (currentPosition == foldPosition - 1) {
                 // 显示折叠项
                 labelFixed.setVisibility(View.VISIBLE);

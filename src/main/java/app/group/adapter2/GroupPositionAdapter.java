@@ -14,7 +14,7 @@ import com.fenveto.common.entity.PageActionLogInfo;
 
 import java.util.List;
 
-import com.app.R;
+import com.fenveto.R;
 import app.parser.AppUtils2;
 import app.ui.DensityUtils;
 

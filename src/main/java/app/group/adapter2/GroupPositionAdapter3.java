@@ -8,21 +8,21 @@ import com.fenveto.common.entity.GroupPositionDetailData;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Adapter for GroupPositionDetailData rows that show name, code, industry, a market badge and an
  * add state.
  */
-public class GroupPositionAdapter3 extends b<GroupPositionDetailData, c> {
+public class GroupPositionAdapter3 extends BaseQuickAdapter<GroupPositionDetailData, BaseViewHolder> {
 
     public GroupPositionAdapter3(int layoutResId, List<GroupPositionDetailData> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void s(c helper, GroupPositionDetailData item) {
+    public void convert(BaseViewHolder helper, GroupPositionDetailData item) {
         helper.addOnClickListener(R.id.addTv);
         helper.setText(R.id.secuAbbrView, item.getSecuAbbr());
         ImageView marketView = helper.getView(R.id.marketView);

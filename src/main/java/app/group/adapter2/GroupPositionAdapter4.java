@@ -20,8 +20,8 @@ import java.util.List;
 
 import app.callback2.InputChangeListener;
 import app.ui.NumberFormatter;
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds one holding row of the group position editor. Rates are stored as fractions and shown

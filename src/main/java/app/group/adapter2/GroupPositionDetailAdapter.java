@@ -9,17 +9,17 @@ import com.fenveto.common.entity.GroupPositionDetailData;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class GroupPositionDetailAdapter extends b<GroupPositionDetailData, c> {
+public class GroupPositionDetailAdapter extends BaseQuickAdapter<GroupPositionDetailData, BaseViewHolder> {
 
     public GroupPositionDetailAdapter(int layoutResId, List<GroupPositionDetailData> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void s(c baseViewHolder, GroupPositionDetailData entity) {
+    public void convert(BaseViewHolder baseViewHolder, GroupPositionDetailData entity) {
         baseViewHolder.setText(R.id.tv_adjust_stock_stake_name, entity.getSecuAbbr());
         ImageView icon = baseViewHolder.getView(R.id.iv_adjust_stock_icon);
         baseViewHolder.setText(R.id.tv_adjust_stock_stake_code, entity.getSecuCode());

@@ -11,14 +11,14 @@ import com.fenveto.common.entity.IndustryEntity;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.ui.DensityUtils;
 
 /**
  * Industry tags with one selected position and two sizes, normal and compact.
  */
-public class IndustryTagAdapter extends b<IndustryEntity, c> {
+public class IndustryTagAdapter extends BaseQuickAdapter<IndustryEntity, BaseViewHolder> {
     public int selectedPosition = 0; // 默认选中第一个
     public boolean compact = false;  // 是否压缩模式
 
@@ -27,7 +27,7 @@ public class IndustryTagAdapter extends b<IndustryEntity, c> {
     }
 
     @Override
-    public void s(c helper, IndustryEntity item) {
+    public void convert(BaseViewHolder helper, IndustryEntity item) {
         TextView tvTag = helper.getView(R.id.item_text);
         tvTag.setText(item.getIndustryName());
         ImageView iv_sign = helper.getView(R.id.iv_sign);
@@ -37,10 +37,10 @@ public class IndustryTagAdapter extends b<IndustryEntity, c> {
             if (compact) {
                 iv_sign.setVisibility(View.GONE);
                 tvTag.setBackgroundResource(R.drawable.btn_radius_orange_hollow);
-                tvTag.setTextColor(x_2.getResources().getColor(R.color.color_f38724));
+                tvTag.setTextColor(mContext.getResources().getColor(R.color.color_f38724));
             } else {
                 tvTag.setBackgroundResource(R.drawable.btn_radius_orange_stroke_white);
-                tvTag.setTextColor(x_2.getResources().getColor(R.color.color_f55b22));
+                tvTag.setTextColor(mContext.getResources().getColor(R.color.color_f55b22));
                 iv_sign.setVisibility(View.VISIBLE);
             }
         } else {
@@ -51,14 +51,14 @@ public class IndustryTagAdapter extends b<IndustryEntity, c> {
             } else {
                 tvTag.setBackgroundResource(R.drawable.dnychart_ranking_border);
             }
-            tvTag.setTextColor(x_2.getResources().getColor(R.color.color_333333));
+            tvTag.setTextColor(mContext.getResources().getColor(R.color.color_333333));
         }
 
         // Values are converted from dp to pixels for the current screen density.
-        int lr12 = DensityUtils.dp2px(x_2, 12);
-        int lr14 = DensityUtils.dp2px(x_2, 14);
-        int tb4 = DensityUtils.dp2px(x_2, 4);
-        int tb7 = DensityUtils.dp2px(x_2, 7);
+        int lr12 = DensityUtils.dp2px(mContext, 12);
+        int lr14 = DensityUtils.dp2px(mContext, 14);
+        int tb4 = DensityUtils.dp2px(mContext, 4);
+        int tb7 = DensityUtils.dp2px(mContext, 7);
         // Compact mode uses 11sp text with 14dp/7dp padding. Normal mode uses 14sp with 12dp/4dp.
         if (compact) {
             tvTag.setTextSize(11);
@@ -72,20 +72,20 @@ public class IndustryTagAdapter extends b<IndustryEntity, c> {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
         // The last-item check runs first. With a single item, position 0 is also last, so it never
         // gets the 14dp left inset. Every item has 8dp top and bottom.
-        if (helper.getLayoutPosition() == A.size() - 1) {
+        if (helper.getLayoutPosition() == mData.size() - 1) {
             if (compact) {
-                params.setMargins(0, DensityUtils.dp2px(x_2, 8), 0, DensityUtils.dp2px(x_2, 8));
+                params.setMargins(0, DensityUtils.dp2px(mContext, 8), 0, DensityUtils.dp2px(mContext, 8));
             } else {
-                params.setMargins(0, DensityUtils.dp2px(x_2, 8), lr14, DensityUtils.dp2px(x_2, 8));
+                params.setMargins(0, DensityUtils.dp2px(mContext, 8), lr14, DensityUtils.dp2px(mContext, 8));
             }
         } else if (helper.getLayoutPosition() == 0) {
             if (compact) {
-                params.setMargins(0, DensityUtils.dp2px(x_2, 8), DensityUtils.dp2px(x_2, 8), DensityUtils.dp2px(x_2, 8));
+                params.setMargins(0, DensityUtils.dp2px(mContext, 8), DensityUtils.dp2px(mContext, 8), DensityUtils.dp2px(mContext, 8));
             } else {
-                params.setMargins(lr14, DensityUtils.dp2px(x_2, 8), DensityUtils.dp2px(x_2, 8), DensityUtils.dp2px(x_2, 8));
+                params.setMargins(lr14, DensityUtils.dp2px(mContext, 8), DensityUtils.dp2px(mContext, 8), DensityUtils.dp2px(mContext, 8));
             }
         } else {
-            params.setMargins(0, DensityUtils.dp2px(x_2, 8), DensityUtils.dp2px(x_2, 8), DensityUtils.dp2px(x_2, 8));
+            params.setMargins(0, DensityUtils.dp2px(mContext, 8), DensityUtils.dp2px(mContext, 8), DensityUtils.dp2px(mContext, 8));
         }
         helper.itemView.setLayoutParams(params);
     }

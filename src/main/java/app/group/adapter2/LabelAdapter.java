@@ -7,21 +7,21 @@ import com.fenveto.common.entity.SystemLableInfo;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Adapter for SystemLableInfo labels. A selected label is red on the selected frame, and others
  * are gray on the plain frame.
  */
-public class LabelAdapter extends b<SystemLableInfo, c> {
+public class LabelAdapter extends BaseQuickAdapter<SystemLableInfo, BaseViewHolder> {
 
     public LabelAdapter(int layoutResId, List<SystemLableInfo> data ) {
         super(layoutResId, data);
 
     }
     @Override
-    public void s(c helper, SystemLableInfo item) {
+    public void convert(BaseViewHolder helper, SystemLableInfo item) {
         Context context = helper.getConvertView().getContext();
         TextView labelView = helper.getView(R.id.industryTv);
         labelView.setText(item.getLabelName());

@@ -14,8 +14,8 @@ import com.fenveto.common.entity.SystemLableInfo;
 import java.util.List;
 
 import app.ui.DensityUtils;
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds one label chip. Selection sets the border, the add icon and the rank text. Unfolding

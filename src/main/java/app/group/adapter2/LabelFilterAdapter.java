@@ -10,31 +10,31 @@ import com.fenveto.common.entity.SystemLableInfo;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class LabelFilterAdapter extends b<LabelFilterInfo, c> {
+public class LabelFilterAdapter extends BaseQuickAdapter<LabelFilterInfo, BaseViewHolder> {
 
     public LabelFilterAdapter(int layoutResId, List<LabelFilterInfo> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void s(c helper, LabelFilterInfo item) {
+    public void convert(BaseViewHolder helper, LabelFilterInfo item) {
         helper.setText(R.id.label_type, item.getLabelTypeDesc());
         RecyclerView recyclerView = helper.getView(R.id.class_item_recyclerview);
         // A new 4-column grid and chip adapter are built on every bind, so a reused row always
         // shows this item's labels.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(x_2, 4);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
         recyclerView.setLayoutManager(gridLayoutManager);
         final LabelChipAdapter adapter = new LabelChipAdapter(R.layout.label_chip_item, item.getLabelList());
         recyclerView.setAdapter(adapter);
         // Single choice within one group. Tapping the selected chip does nothing. Otherwise all
         // chips are cleared and the tapped one is set. The state lives on the SystemLableInfo
         // objects, so it survives rebinding.
-        adapter.r0(new b.h_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b baseAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 SystemLableInfo tab = (SystemLableInfo) adapter.getData().get(position);
                 if (tab.isSelected()) {
                     return;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenveto.common.entity.MineRewardListInfo;
-import com.mobile.auth.R;
+import com.fenveto.R;
 
 import java.util.ArrayList;
 

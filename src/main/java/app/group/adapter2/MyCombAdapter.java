@@ -7,21 +7,21 @@ import com.fenveto.common.entity.MyCombInfo;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.ui.NumberFormatter;
 
 /**
  * 我的组合页面名称适配器
  */
-public class MyCombAdapter extends b<MyCombInfo, c> {
+public class MyCombAdapter extends BaseQuickAdapter<MyCombInfo, BaseViewHolder> {
 
     public MyCombAdapter(int layoutResId, List<MyCombInfo> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void s(c helper, MyCombInfo item) {
+    public void convert(BaseViewHolder helper, MyCombInfo item) {
         TextView tv_comb_name = helper.getView(R.id.tv_comb_name);
         TextView tv_profit = helper.getView(R.id.tv_profit);
         tv_comb_name.setText(item.getCombName());
@@ -35,7 +35,7 @@ public class MyCombAdapter extends b<MyCombInfo, c> {
         View vb_diver = helper.getView(R.id.vb_diver);
         // The divider is hidden only under the last row. It is recomputed on every bind because
         // rows are reused.
-        if (helper.getLayoutPosition() == A.size() - 1) {
+        if (helper.getLayoutPosition() == mData.size() - 1) {
             vb_diver.setVisibility(View.GONE);
         } else {
             vb_diver.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import com.fenveto.common.entity.GroupPositionDetailData;
 
 import java.util.List;
 
-import com.app.R;
+import com.fenveto.R;
 import app.parser.AppUtils2;
 import app.ui.NumberFormatter;
 

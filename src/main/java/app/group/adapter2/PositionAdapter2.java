@@ -20,14 +20,14 @@ import java.util.List;
 
 import app.parser.AppUtils2;
 import app.ui.NumberFormatter;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Position rows of a portfolio: rate, weight, reason, optional labels, a pending-action marker and
  * an expandable detail section.
  */
-public class PositionAdapter2 extends b<PositionLogicModel, c> {
+public class PositionAdapter2 extends BaseQuickAdapter<PositionLogicModel, BaseViewHolder> {
 
     public boolean showTrading = false;
     public long groupId;
@@ -45,7 +45,7 @@ public class PositionAdapter2 extends b<PositionLogicModel, c> {
     }
 
     @Override
-    public void s(c holder, PositionLogicModel model) {
+    public void convert(BaseViewHolder holder, PositionLogicModel model) {
         holder.addOnClickListener(R.id.comb_detail_layout);
         TextView companyText = (TextView) holder.getView(R.id.company_text);
         TextView codeText = (TextView) holder.getView(R.id.code_text);
@@ -77,14 +77,14 @@ public class PositionAdapter2 extends b<PositionLogicModel, c> {
             // The minus is dropped because op supplies the sign: if the formatted text is "-3.51",
             // index 1 is "3.51".
             rate = String.valueOf(NumberFormatter.formatDecimal2(r)).split("-")[1];
-            percentText.setTextColor(ContextCompat.getColor(x_2, R.color.green4));
+            percentText.setTextColor(ContextCompat.getColor(mContext, R.color.green4));
         } else if (r > 0) {
             rate = String.valueOf(NumberFormatter.formatDecimal2(r));
-            percentText.setTextColor(ContextCompat.getColor(x_2, R.color.red2));
+            percentText.setTextColor(ContextCompat.getColor(mContext, R.color.red2));
             op = "+";
         } else {
             rate = String.valueOf(NumberFormatter.formatDecimal2(r));
-            percentText.setTextColor(ContextCompat.getColor(x_2, R.color.black));
+            percentText.setTextColor(ContextCompat.getColor(mContext, R.color.black));
             op = "";
         }
         // Only an exact zero shows a plain "0.00%" with no sign.
@@ -107,7 +107,7 @@ public class PositionAdapter2 extends b<PositionLogicModel, c> {
         // This runs after the rate text, so type 1 overrides both the text and the color with
         // "--".
         if (model.getFloatContributeRateType() == 1) {
-            percentText.setTextColor(ContextCompat.getColor(x_2, R.color.gray18));
+            percentText.setTextColor(ContextCompat.getColor(mContext, R.color.gray18));
             percentText.setText("--");
         }
         // The position weight is a fraction: 0.25 shows the formatted 25 followed by "%".
@@ -125,8 +125,8 @@ public class PositionAdapter2 extends b<PositionLogicModel, c> {
                 // collapse the item that was expanded before
                 if (expandedPosition != holder.getLayoutPosition()) {
                     if (expandedPosition != -1) {
-                        if (A.get(expandedPosition).isExpand()) {
-                            A.get(expandedPosition).setExpand(false);
+                        if (mData.get(expandedPosition).isExpand()) {
+                            mData.get(expandedPosition).setExpand(false);
                         }
                     }
                 }
@@ -227,12 +227,12 @@ public class PositionAdapter2 extends b<PositionLogicModel, c> {
         if (showTrading) {
             stockTradingBtn.setVisibility(View.VISIBLE);
             if (model.getTradingFlag() == -1) {
-                stockTradingBtn.setTextColor(ContextCompat.getColor(x_2, R.color.green5));
+                stockTradingBtn.setTextColor(ContextCompat.getColor(mContext, R.color.green5));
                 stockTradingBtn.setBackgroundResource(R.drawable.shape_btn_stock_trading_green);
                 stockTradingBtn.setText("空");
                 stockTradingBtn.setVisibility(View.VISIBLE);
             } else if (model.getTradingFlag() == 1) {
-                stockTradingBtn.setTextColor(ContextCompat.getColor(x_2, R.color.red1));
+                stockTradingBtn.setTextColor(ContextCompat.getColor(mContext, R.color.red1));
                 stockTradingBtn.setBackgroundResource(R.drawable.shape_btn_stock_trading_red);
                 stockTradingBtn.setText("多");
                 stockTradingBtn.setVisibility(View.VISIBLE);

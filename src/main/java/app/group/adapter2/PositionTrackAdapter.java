@@ -6,20 +6,20 @@ import com.fenveto.module.simulationcomb.data.PositionTrackMode;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.ui.NumberFormatter;
 
 /**
  * 调仓轨迹 adapter
  */
-public class PositionTrackAdapter  extends b<PositionTrackMode, c> {
+public class PositionTrackAdapter  extends BaseQuickAdapter<PositionTrackMode, BaseViewHolder> {
     public PositionTrackAdapter(int layoutResId, List<PositionTrackMode> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void s(@NonNull c holder, PositionTrackMode item) {
+    public void convert(@NonNull BaseViewHolder holder, PositionTrackMode item) {
         holder.setText(R.id.tv_stock_name, item.getSecuAbbr());
         // Code and suffix are joined with no separator.
         holder .setText(R.id.tv_secu_code, item.getSecuCode()+item.getSuffix());

@@ -10,13 +10,13 @@ import com.fenveto.common.entity.SystemLableInfo;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * 排行榜 筛选分类标签
  */
-public class RankFilterAdapter extends b<RankFilterInfo, c> {
+public class RankFilterAdapter extends BaseQuickAdapter<RankFilterInfo, BaseViewHolder> {
 
     public RankFilterAdapter(int layoutResId, List<RankFilterInfo> mData) {
         super(layoutResId, mData);
@@ -25,19 +25,19 @@ public class RankFilterAdapter extends b<RankFilterInfo, c> {
     public RankFilterAdapter.ItemActionListener listener;
 
     @Override
-    public void s(final c holder, final RankFilterInfo item) {
+    public void convert(final BaseViewHolder holder, final RankFilterInfo item) {
         holder.setText(R.id.tv_title, item.getName());
         // A new 3-column grid manager and a new label adapter are set on every bind, so the nested
         // list is rebuilt from the item's info list each time.
         RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv_tags);
-        GridLayoutManager manager = new GridLayoutManager(x_2,3);
+        GridLayoutManager manager = new GridLayoutManager(mContext,3);
         recyclerView.setLayoutManager(manager);
-        b<SystemLableInfo, c> adapter = new LabelAdapter2(R.layout.community_hot_topic_list_item_1, item.getInfoList());
+        BaseQuickAdapter<SystemLableInfo, BaseViewHolder> adapter = new LabelAdapter2(R.layout.community_hot_topic_list_item_1, item.getInfoList());
         recyclerView.setAdapter(adapter);
 
-        adapter.r0(new b.h_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The outer row index is read at click time, so it stays current even after rows
                 // shift.
                 if(RankFilterAdapter.this.listener != null) {
@@ -47,9 +47,9 @@ public class RankFilterAdapter extends b<RankFilterInfo, c> {
         });
 
 
-        adapter.p0(new b.f() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(b adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only clicks on cb_select are passed on; other child views are ignored.
                 if (view.getId() == R.id.cb_select) {
                     if(RankFilterAdapter.this.listener != null) {

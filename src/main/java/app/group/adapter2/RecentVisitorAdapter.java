@@ -31,7 +31,7 @@ import app.parser.DateUtils;
 import app.share.ui.CallbackAdapter;
 import app.ui.ToastHelper;
 import app.log.AppLog;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Lists recent visitors of a group, and lets one of them be authorized from the row's button.
@@ -230,12 +230,12 @@ public class RecentVisitorAdapter extends CallbackAdapter {
         requesting = false;
     }
 
-    private void onAuthorizeError(t error) {
+    private void onAuthorizeError(VolleyError error) {
         showError(error);
         requesting = false;
     }
 
-    public void showError(t error) {
+    public void showError(VolleyError error) {
         AppLog.logNetworkError(error, resources.getString(R.string.send_failed), true);
 
         AppUtils2.handleRequestError(context);

@@ -13,16 +13,16 @@ import com.fenveto.common.entity.SimulationCombInfo;
 import java.util.List;
 
 import app.ui.NumberFormatter;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class SimulationCombAdapter2 extends b<SimulationCombInfo, c> {
+public class SimulationCombAdapter2 extends BaseQuickAdapter<SimulationCombInfo, BaseViewHolder> {
     public SimulationCombAdapter2(int layoutResId, List<SimulationCombInfo> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void s(c helper, SimulationCombInfo item) {
+    public void convert(BaseViewHolder helper, SimulationCombInfo item) {
         TextView titleText = helper.getView(R.id.tv_simulation_title);
         ImageView titleIcon = helper.getView(R.id.iv_simulation_title_icon);
         TextView bestStockName = helper.getView(R.id.tv_simulation_best_stock_name);
@@ -46,7 +46,7 @@ public class SimulationCombAdapter2 extends b<SimulationCombInfo, c> {
             rl_content.setBackgroundResource(R.drawable.bg_excellent_simu_sub);
             titleIcon.setVisibility(View.GONE);
         } else {
-            rl_content.setBackgroundColor(ContextCompat.getColor(x_2, R.color.white));
+            rl_content.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
         }
     }
 

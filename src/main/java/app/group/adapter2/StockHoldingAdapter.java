@@ -8,7 +8,7 @@ import com.fenveto.common.entity.StockVo;
 
 import java.util.List;
 
-import com.app.R;
+import com.fenveto.R;
 
 /**
  * Lists held securities with their trade count and last trade time.

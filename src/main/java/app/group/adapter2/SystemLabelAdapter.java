@@ -6,13 +6,13 @@ import com.fenveto.common.entity.SystemLableInfo;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Label chip whose background and text colour follow the item's isSelected flag.
  */
-public class SystemLabelAdapter extends b<SystemLableInfo, c> {
+public class SystemLabelAdapter extends BaseQuickAdapter<SystemLableInfo, BaseViewHolder> {
 
 
     public SystemLabelAdapter(int layoutResId, List<SystemLableInfo> data) {
@@ -20,17 +20,17 @@ public class SystemLabelAdapter extends b<SystemLableInfo, c> {
     }
 
     @Override
-    public void s(c helper, SystemLableInfo item) {
+    public void convert(BaseViewHolder helper, SystemLableInfo item) {
         // item must be non-null. Each branch sets both the background and the colour, so a reused
         // view never keeps the other state.
         TextView check_value = helper.getView(R.id.name);
         check_value.setText(item.getLabelName());
         if (item.isSelected()) {
             check_value.setBackgroundResource(R.drawable.btn_radius_server_blue);
-            check_value.setTextColor(x_2.getResources().getColor(R.color.color_ffffff));
+            check_value.setTextColor(mContext.getResources().getColor(R.color.color_ffffff));
         } else {
             check_value.setBackgroundResource(R.drawable.group_item_bg);
-            check_value.setTextColor(x_2.getResources().getColor(R.color.color_333333));
+            check_value.setTextColor(mContext.getResources().getColor(R.color.color_333333));
         }
 
     }

@@ -7,19 +7,19 @@ import com.fenveto.module.simulationcomb.data.TopTenMode;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.ui.NumberFormatter;
 
-public class TopStockAdapter extends b<TopTenMode.TopStock, c> {
+public class TopStockAdapter extends BaseQuickAdapter<TopTenMode.TopStock, BaseViewHolder> {
 
-    public TopStockAdapter(int layoutResId, List<TopTenMode.TopStock> data, b.f listener) {
+    public TopStockAdapter(int layoutResId, List<TopTenMode.TopStock> data, BaseQuickAdapter.OnItemChildClickListener listener) {
         super(layoutResId, data);
-        p0(listener);
+        setOnItemChildClickListener(listener);
     }
 
     @Override
-    public void s(c helper, TopTenMode.TopStock item) {
+    public void convert(BaseViewHolder helper, TopTenMode.TopStock item) {
         helper.addOnClickListener(R.id.item_layout);
 
 

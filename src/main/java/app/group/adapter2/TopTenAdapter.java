@@ -19,21 +19,21 @@ import java.util.List;
 import android.content.DialogInterface;
 import app.parser.AppUtils2;
 import app.ui.NumberFormatter;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Ranked stock list. Depending on mode, picking a row opens the stock detail or adjusts a
  * portfolio.
  */
-public class TopTenAdapter extends b<TopTenMode.TopStock, c> implements b.f {
+public class TopTenAdapter extends BaseQuickAdapter<TopTenMode.TopStock, BaseViewHolder> implements BaseQuickAdapter.OnItemChildClickListener {
     public int mode = 0;       //0打开个股详情，其他弹出组合调仓
     public long groupId;
     public List<SimulationCombInfo> combInfos = new ArrayList<>();   //为空时提示先创建组合
 
     public TopTenAdapter(int layoutResId, List<TopTenMode.TopStock> data) {
         super(layoutResId, data);
-        p0(this);
+        setOnItemChildClickListener(this);
     }
 
     public void setGroupId(long groupId) {
@@ -45,7 +45,7 @@ public class TopTenAdapter extends b<TopTenMode.TopStock, c> implements b.f {
     }
 
     @Override
-    public void s(c holder, TopTenMode.TopStock baseInfo) {
+    public void convert(BaseViewHolder holder, TopTenMode.TopStock baseInfo) {
         holder.addOnClickListener(R.id.topten_item_comb_add);
         ImageView imageView = (ImageView) holder.getView(R.id.topten_image);
         // Rows 0 to 2 show the top1 to top3 image in place of the rank number. From row 3 on, the
@@ -83,7 +83,7 @@ public class TopTenAdapter extends b<TopTenMode.TopStock, c> implements b.f {
     }
 
     @Override
-    public void J0(b adapter, View view, int position){
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position){
         TopTenMode.TopStock item = (TopTenMode.TopStock) adapter.getData().get(position);
         if (item != null) {
             if (mode == 0) {
@@ -99,13 +99,13 @@ public class TopTenAdapter extends b<TopTenMode.TopStock, c> implements b.f {
                 // With a non-empty portfolio list, the adjustment dialog opens with groupId
                 // preset. A null or empty list shows the create-portfolio prompt instead.
                 if (combInfos != null && combInfos.size() > 0) {
-                    CombAdjustDialog combAdjustDialog = new CombAdjustDialog(x_2);
+                    CombAdjustDialog combAdjustDialog = new CombAdjustDialog(mContext);
                     combAdjustDialog.setStockName(item.getSecuAbbr());
                     combAdjustDialog.setInnerCode(item.getInnerCode());
                     combAdjustDialog.setPresetCombId(groupId);
                     combAdjustDialog.show();
                 } else {
-                    CustomDialog.Builder builder = new CustomDialog.Builder(x_2);
+                    CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
                     builder.setTitle("提示");
                     builder.setMessage("您暂无组合，请先创建1个组合");
                     builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {

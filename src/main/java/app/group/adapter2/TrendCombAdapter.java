@@ -9,12 +9,12 @@ import com.fenveto.common.entity.TrendCombInfo;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.parser.DateUtils;
 import app.ui.NumberFormatter;
 
-public class TrendCombAdapter extends b<TrendCombInfo, c> {
+public class TrendCombAdapter extends BaseQuickAdapter<TrendCombInfo, BaseViewHolder> {
 
     public TrendCombAdapter(int layoutResId, List<TrendCombInfo> mData) {
         super(layoutResId, mData);
@@ -26,7 +26,7 @@ public class TrendCombAdapter extends b<TrendCombInfo, c> {
      */
     @Override
     public int getItemViewType(int position) {
-        int headSize = B();
+        int headSize = getHeaderLayoutCount();
         int dataSize = getData().size() + headSize;
         if (dataSize <= 0) {
             dataSize = 1;
@@ -35,7 +35,7 @@ public class TrendCombAdapter extends b<TrendCombInfo, c> {
     }
 
     @Override
-    public void s(final c holder, TrendCombInfo item) {
+    public void convert(final BaseViewHolder holder, TrendCombInfo item) {
         TextView begin_time_tv = holder.getView(R.id.tv_order_date);
         TextView content_tv = holder.getView(R.id.content_tv);
         LinearLayout operate_layout = holder.getView(R.id.operate_layout);
@@ -59,11 +59,11 @@ public class TrendCombAdapter extends b<TrendCombInfo, c> {
             direction_tv.setText(item.getOrderDesc());
             // direction 1 gets the buy style and any other value gets the sell style.
             if(item.getDirection() == 1){
-                direction_tv.setTextColor(x_2.getResources().getColor(R.color.text_color1));
+                direction_tv.setTextColor(mContext.getResources().getColor(R.color.text_color1));
                 direction_tv.setBackgroundResource(R.drawable.shape_trend_direction_up);
                 operate_img.setImageResource(R.mipmap.trend_comb_buy_icon);
             }else{
-                direction_tv.setTextColor(x_2.getResources().getColor(R.color.text_color3));
+                direction_tv.setTextColor(mContext.getResources().getColor(R.color.text_color3));
                 direction_tv.setBackgroundResource(R.drawable.shape_trend_direction_down);
                 operate_img.setImageResource(R.mipmap.trend_comb_sell_icon);
             }
@@ -82,7 +82,7 @@ public class TrendCombAdapter extends b<TrendCombInfo, c> {
      * Wraps the position into the data range, e.g. with 7 items, position 15 yields item 1.
      */
     @Override
-    public TrendCombInfo E(int position) {
+    public TrendCombInfo getItem(int position) {
         int dataSize = getData().size();
         position = position % dataSize;
         return getData().get(position);

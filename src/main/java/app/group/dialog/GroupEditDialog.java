@@ -21,8 +21,8 @@ import com.fenveto.common.entity.UserActionCode;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.http.HttpRequest;
-import lib.http.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.log.AppLog;
 import app.parser.AppUtils2;
 import app.http.ConfirmRequest;
@@ -186,15 +186,15 @@ public class GroupEditDialog extends Dialog {
 
         String servlet = "/simulationComb/updateSimulationComb.do";
         RequestHelper.requestSimple(servlet, header, requestParam,
-                new HttpRequest.SuccessListener<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
                     public void onResponse(ConfirmRequest response) {
                         onUpdateResponse(response);
                     }
                 },
-                new HttpRequest.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onError(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         onUpdateError(error);
                     }
                 });
@@ -314,7 +314,7 @@ public class GroupEditDialog extends Dialog {
         requesting = false;
     }
 
-    public void onUpdateError(RequestError error) {
+    public void onUpdateError(VolleyError error) {
         AppLog.logNetworkError(error, AppUtils2.getErrorMessage(context), true);
         AppUtils2.handleRequestError(context);
         requesting = false;

@@ -88,8 +88,8 @@ public class AlbumListAdapter extends BaseQuickAdapter<AlbumDetailListEntity, Ba
                     // rather than a static resource.
                     inp_state.setText("直播中");
                     ll_state.setBackgroundResource(R.drawable.right_live);
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).m().override(DensityUtils.dp2px(mContext, 12), DensityUtils.dp2px(mContext, 10)))
-                            .diskCacheStrategy(DiskCacheStrategy.d)).load(R.drawable.icon_live_anim).into(iv_banner_state);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).asGif().override(DensityUtils.dp2px(mContext, 12), DensityUtils.dp2px(mContext, 10)))
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)).load(R.drawable.icon_live_anim).into(iv_banner_state);
                     break;
                 case 5:
                 case 6:
@@ -157,7 +157,7 @@ public class AlbumListAdapter extends BaseQuickAdapter<AlbumDetailListEntity, Ba
 
         } else if (TextUtils.equals(item.getContentType(), "2")) {
             ((RequestBuilder) ((RequestBuilder) Glide.with(context)
-                    .load(item.getImage()).k(R.drawable.bg_default)).V(R.drawable.bg_default)).into(iv_album_item_cover);
+                    .load(item.getImage()).error(R.drawable.bg_default)).placeholder(R.drawable.bg_default)).into(iv_album_item_cover);
             ll_state.setVisibility(View.GONE);
             tv_tag.setVisibility(View.VISIBLE);
             tv_extra_tag.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class AlbumListAdapter extends BaseQuickAdapter<AlbumDetailListEntity, Ba
             iv_tag.setVisibility(View.GONE);
         } else if (TextUtils.equals(item.getContentType(), "3")) {
             ((RequestBuilder) ((RequestBuilder) Glide.with(context)
-                    .load(item.getImage()).k(R.drawable.bg_default_user_s)).V(R.drawable.bg_default_user_s)).into(iv_album_item_cover);
+                    .load(item.getImage()).error(R.drawable.bg_default_user_s)).placeholder(R.drawable.bg_default_user_s)).into(iv_album_item_cover);
             ll_state.setVisibility(View.GONE);
             tv_extra_tag.setVisibility(View.GONE);
             bt_box_series_label.setVisibility(View.GONE);
@@ -322,7 +322,7 @@ public class AlbumListAdapter extends BaseQuickAdapter<AlbumDetailListEntity, Ba
             tv_extra_tag.setVisibility(View.GONE);
             tv_subscribe.setVisibility(View.GONE);
             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
-                    .load(item.getImage()).i()).k(2131230950)).V(2131230950)).into(iv_album_item_cover);
+                    .load(item.getImage()).dontAnimate()).error(2131230950)).placeholder(2131230950)).into(iv_album_item_cover);
             tv_album_item_title.setText(item.getTitle());
             tv_album_item_author.setText(item.getCompanyAbbr());
             if (!TextUtils.isEmpty(item.getStartTime())) {
@@ -335,8 +335,8 @@ public class AlbumListAdapter extends BaseQuickAdapter<AlbumDetailListEntity, Ba
             // icon is loaded through Glide at 24x24 dp; otherwise it is a static image.
             if (item.isHasSelectPlay()) {
                 if (item.isPlaying()) {
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).m().override(DensityUtils.dp2px(mContext, 24), DensityUtils.dp2px(mContext, 24)))
-                            .diskCacheStrategy(DiskCacheStrategy.d)).load(R.drawable.icon_follow_play).into(iv_tag);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).asGif().override(DensityUtils.dp2px(mContext, 24), DensityUtils.dp2px(mContext, 24)))
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)).load(R.drawable.icon_follow_play).into(iv_tag);
                 } else {
                     iv_tag.setImageResource(R.drawable.icon_follow_play);
                 }

@@ -12,7 +12,7 @@ import com.fenveto.common.entity.HonorInfo;
 import java.util.List;
 
 import app.ui.DensityUtils;
-import app.core.data.parser.DateUtils;
+import app.parser.DateUtils;
 
 public class HonorAdapter extends BaseQuickAdapter<HonorInfo, BaseViewHolder> {
 
@@ -46,9 +46,9 @@ public class HonorAdapter extends BaseQuickAdapter<HonorInfo, BaseViewHolder> {
         }
         Glide.with(mContext)
                 .load(item.getSmallImgUrl())
-                .V(R.color.color_image_default)
-                .k(R.color.color_image_default)
-                .i()
+                .placeholder(R.color.color_image_default)
+                .error(R.color.color_image_default)
+                .dontAnimate()
                 .into(awardSmallIconIv);
     }
 }

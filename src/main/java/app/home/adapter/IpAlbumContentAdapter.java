@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.media.LabelUtils;
 import app.data.common.ImageLoader;
-import app.core.data.parser.DateUtils;
+import app.parser.DateUtils;
 import app.parser.AppUtils2;
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
@@ -137,10 +137,10 @@ public class IpAlbumContentAdapter extends BaseMultiItemQuickAdapter<IpAlbumCont
                         // The live status icon is loaded through Glide at 12 by 10 dp instead of
                         // as a static resource.
                         Glide.with(mContext)
-                                .m()
+                                .asGif()
                                 .override(DensityUtils.dpToPx(mContext, 12), DensityUtils.dpToPx(mContext, 10))
-                                .diskCacheStrategy(DiskCacheStrategy.d)
-                                .C0(R.mipmap.play_live_icon)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                .load(R.mipmap.play_live_icon)
                                 .into(ivMeetingStatus);
                         break;
                     case 5:

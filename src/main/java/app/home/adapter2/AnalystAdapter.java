@@ -18,7 +18,7 @@ import com.fenveto.common.entity.SWAnalystInfo;
 
 import java.util.List;
 
-import com.app.R;
+import com.fenveto.R;
 import app.ui.DensityUtils;
 import app.parser.AppUtils2;
 

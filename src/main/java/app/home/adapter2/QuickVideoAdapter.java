@@ -14,7 +14,7 @@ import com.fenveto.common.entity.QuickVideoEntity;
 
 import java.util.List;
 
-import com.app.R;
+import com.fenveto.R;
 import app.data.common.ImageLoader;
 import app.ui.DensityUtils;
 

@@ -8,7 +8,7 @@ import com.fenveto.common.entity.SimulationCombInfo;
 
 import java.util.List;
 
-import com.app.R;
+import com.fenveto.R;
 import app.ui.NumberFormatter;
 
 /**

@@ -13,7 +13,7 @@ import com.fenveto.common.entity.AnalystInfo;
 
 import java.util.List;
 
-import com.app.R;
+import com.fenveto.R;
 import app.data.common.ImageLoader;
 import app.ui.DensityUtils;
 

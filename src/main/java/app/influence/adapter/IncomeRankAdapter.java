@@ -16,13 +16,13 @@ import app.ui.NumberFormatter;
  * Binds one position-change row: order direction, start and end position percentages, and a
  * trimmed order time.
  */
-public class IncomeRankAdapter extends k.f.a.c.a.b<IncomeRankInfo, k.f.a.c.a.c> {
+public class IncomeRankAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<IncomeRankInfo, com.chad.library.adapter.base.BaseViewHolder> {
     public IncomeRankAdapter(int layoutResId, List<IncomeRankInfo> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void s(k.f.a.c.a.c helper, IncomeRankInfo item) {
+    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, IncomeRankInfo item) {
         TextView tvOrder = helper.getView(R.id.tv_order_desc);
         TextView tvStartPosition = helper.getView(R.id.tv_start_position);
         TextView tvEndPosition = helper.getView(R.id.tv_end_position);
@@ -32,11 +32,11 @@ public class IncomeRankAdapter extends k.f.a.c.a.b<IncomeRankInfo, k.f.a.c.a.c> 
         // Only -1 gets the sell styling; every other flag value, including 0, is styled as a buy.
         if (item.getOrderFlag() == -1) {
             tvOrder.setBackgroundResource(R.drawable.order_flag_bg_bear);
-            tvOrder.setTextColor(ContextCompat.getColor(x_2, R.color.color_44CC96));
+            tvOrder.setTextColor(ContextCompat.getColor(mContext, R.color.color_44CC96));
             ivOrderFlag.setImageResource(R.drawable.order_flag_sell);
         } else {
             tvOrder.setBackgroundResource(R.drawable.order_flag_bg_bull);
-            tvOrder.setTextColor(ContextCompat.getColor(x_2, R.color.color_EF8369));
+            tvOrder.setTextColor(ContextCompat.getColor(mContext, R.color.color_EF8369));
             ivOrderFlag.setImageResource(R.drawable.order_flag_buy);
         }
         // Positions are fractions scaled by 100 before formatting, so 0.25 is shown as 25 followed

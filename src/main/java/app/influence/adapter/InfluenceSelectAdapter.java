@@ -10,13 +10,13 @@ import java.util.List;
 /**
  * Binds a selectable stock chip whose border and text color follow the item's select flag.
  */
-public class InfluenceSelectAdapter extends k.f.a.c.a.b<InfluenceStockInfo, k.f.a.c.a.c> {
+public class InfluenceSelectAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<InfluenceStockInfo, com.chad.library.adapter.base.BaseViewHolder> {
     public InfluenceSelectAdapter(int layoutResId, List<InfluenceStockInfo> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void s(k.f.a.c.a.c helper, InfluenceStockInfo item) {
+    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, InfluenceStockInfo item) {
         FrameLayout frameLayout = helper.getView(R.id.ll_top);
         TextView textView = helper.getView(R.id.tv_select_stock_name);
         textView.setText(item.getSecuAbbr());
@@ -24,10 +24,10 @@ public class InfluenceSelectAdapter extends k.f.a.c.a.b<InfluenceStockInfo, k.f.
         // and unselected styling.
         if (item.isSelect()) {
             frameLayout.setBackgroundResource(R.drawable.shape_border_clour_2082fc);
-            textView.setTextColor(x_2.getResources().getColor(R.color.text_maincolor));
+            textView.setTextColor(mContext.getResources().getColor(R.color.text_maincolor));
         } else {
             frameLayout.setBackgroundResource(R.drawable.shape_border_ceced4_22);
-            textView.setTextColor(x_2.getResources().getColor(R.color.textSecondary));
+            textView.setTextColor(mContext.getResources().getColor(R.color.textSecondary));
         }
     }
 }

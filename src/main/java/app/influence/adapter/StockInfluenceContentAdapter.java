@@ -32,18 +32,18 @@ import app.ui.NumberFormatter;
  * Multi-type list mixing viewpoints (1), rebalance orders (2), research entries (3) and live
  * sessions (4), each bound by its own case in s.
  */
-public class StockInfluenceContentAdapter extends k.f.a.c.a.a<StockInfluenceContentInfo, k.f.a.c.a.c> {
+public class StockInfluenceContentAdapter extends com.chad.library.adapter.base.BaseMultiItemQuickAdapter<StockInfluenceContentInfo, com.chad.library.adapter.base.BaseViewHolder> {
 
     public StockInfluenceContentAdapter(List<StockInfluenceContentInfo> data) {
         super(data);
         // Keys are view types. s binds only types 1 to 4; rows of the other two registered types
         // get their layout but no binding here.
-        x0(1, R.layout.item_community_viewpoint_list);
-        x0(2, R.layout.item_order);
-        x0(3, R.layout.item_income_rank);
-        x0(4, R.layout.item_quote);
-        x0(Integer.MAX_VALUE, R.layout.item_search_result_good_position_activity);
-        x0(1073741823, R.layout.item_search_result_live);
+        addItemType(1, R.layout.item_community_viewpoint_list);
+        addItemType(2, R.layout.item_order);
+        addItemType(3, R.layout.item_income_rank);
+        addItemType(4, R.layout.item_quote);
+        addItemType(Integer.MAX_VALUE, R.layout.item_search_result_good_position_activity);
+        addItemType(1073741823, R.layout.item_search_result_live);
     }
 
     /**
@@ -147,7 +147,7 @@ public class StockInfluenceContentAdapter extends k.f.a.c.a.a<StockInfluenceCont
     }
 
     @Override
-    public void s(k.f.a.c.a.c holder, StockInfluenceContentInfo item) {
+    public void convert(com.chad.library.adapter.base.BaseViewHolder holder, StockInfluenceContentInfo item) {
         // These are registered for every row type before the switch, whatever layout the row uses.
         holder.addOnClickListener(R.id.friends_head);
         holder.addOnClickListener(R.id.tv_userName);
@@ -219,7 +219,7 @@ public class StockInfluenceContentAdapter extends k.f.a.c.a.a<StockInfluenceCont
                 ImageView ivSwitch = holder.getView(R.id.iv_switch_income_list_size);
                 // A new layout manager and inner adapter are created on every bind. The expand
                 // state therefore lives on the data, not on the adapter.
-                rvIncomeRank.setLayoutManager(new LinearLayoutManager(x_2));
+                rvIncomeRank.setLayoutManager(new LinearLayoutManager(mContext));
                 IncomeRankAdapter incomeRankAdapter = new IncomeRankAdapter(R.layout.item_table_income_rank, new ArrayList<>());
                 rvIncomeRank.setAdapter(incomeRankAdapter);
                 List<IncomeRankInfo> combListTrendList = item.getCombListTrendVos();
@@ -231,11 +231,11 @@ public class StockInfluenceContentAdapter extends k.f.a.c.a.a<StockInfluenceCont
                         // The first element's hasExpand flag stores the expanded state for the
                         // whole list, so it survives rebinding.
                         if (combListTrendList.get(0).isHasExpand()) {
-                            incomeRankAdapter.o0(combListTrendList);
+                            incomeRankAdapter.setNewData(combListTrendList);
                             ivSwitch.setImageResource(R.drawable.ic_up_arrow_blue);
                         } else {
                             // subList is a view backed by the original list, not a copy.
-                            incomeRankAdapter.o0(combListTrendList.subList(0, 3));
+                            incomeRankAdapter.setNewData(combListTrendList.subList(0, 3));
                             ivSwitch.setImageResource(R.drawable.ic_down_arrow_blue);
                         }
                         ivSwitch.setOnClickListener(new View.OnClickListener() {
@@ -245,22 +245,22 @@ public class StockInfluenceContentAdapter extends k.f.a.c.a.a<StockInfluenceCont
                                 // after, so the next bind sees the same state.
                                 if (combListTrendList.get(0).isHasExpand()) {
                                     combListTrendList.get(0).setHasExpand(false);
-                                    incomeRankAdapter.o0(combListTrendList.subList(0, 3));
+                                    incomeRankAdapter.setNewData(combListTrendList.subList(0, 3));
                                     ivSwitch.setImageResource(R.drawable.ic_down_arrow_blue);
                                 } else {
                                     combListTrendList.get(0).setHasExpand(true);
-                                    incomeRankAdapter.o0(combListTrendList);
+                                    incomeRankAdapter.setNewData(combListTrendList);
                                     ivSwitch.setImageResource(R.drawable.ic_up_arrow_blue);
                                 }
                             }
                         });
                     } else {
-                        incomeRankAdapter.o0(combListTrendList);
+                        incomeRankAdapter.setNewData(combListTrendList);
                         ivSwitch.setVisibility(View.GONE);
                     }
                 } else {
                     // A null list is shown as empty, with no toggle.
-                    incomeRankAdapter.o0(new ArrayList<>());
+                    incomeRankAdapter.setNewData(new ArrayList<>());
                     ivSwitch.setVisibility(View.GONE);
                 }
                 break;
@@ -366,11 +366,11 @@ public class StockInfluenceContentAdapter extends k.f.a.c.a.a<StockInfluenceCont
                         // 直播中
                         tv_status.setText("直播中");
                         tv_status_bg.setBackgroundResource(R.drawable.shape_border_f6881c_24);
-                        k.e.a.b.u(x_2).m()
-                                .U(DensityUtils.dip2px(x_2, 12), DensityUtils.dip2px(x_2, 10))
-                                .h(k.e.a.o.o.j_2.d)
-                                .C0(R.drawable.anim_live_list_playing)
-                                .x0(imageView);
+                        com.bumptech.glide.Glide.with(mContext).asGif()
+                                .override(DensityUtils.dip2px(mContext, 12), DensityUtils.dip2px(mContext, 10))
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                                .load(R.drawable.anim_live_list_playing)
+                                .into(imageView);
                         break;
                     case 1:
                         // 回放
@@ -403,12 +403,12 @@ public class StockInfluenceContentAdapter extends k.f.a.c.a.a<StockInfluenceCont
                         break;
                 }
                 SpannableStringBuilder stringBuilder = new SpannableStringBuilder(label + item.getTitle());
-                ForegroundColorSpan colorSpan = new ForegroundColorSpan(x_2.getResources().getColor(R.color.nm_base_text_20));
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.nm_base_text_20));
                 // The span length is taken from the chosen prefix, so only the prefix is recolored
                 // whichever value was picked.
                 stringBuilder.setSpan(colorSpan, 0, label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.setText(R.id.tv_title, stringBuilder);
-                ImageLoader.loadWithFallback(x_2,item.getResourceUrlSmall(), imgCover);
+                ImageLoader.loadWithFallback(mContext,item.getResourceUrlSmall(), imgCover);
                 holder.setText(R.id.tv_create_name, item.getOrgName());
                 // Drops the last three characters, so a time ending in ":ss" shows to the minute.
                 // startTime must be non-null and at least 3 characters long.

@@ -32,7 +32,7 @@ import app.parser.AppRouter;
 import app.parser.AppUtils2;
 import app.ui.NumberFormatter;
 import app.ui.ToastHelper;
-import common.net.RequestError;
+import com.android.volley.VolleyError;
 
 /**
  * 月度金股
@@ -242,12 +242,12 @@ public class BrokerAdapter extends BaseQuickAdapter<BrokerEntity, BaseViewHolder
         }
     }
 
-    private void onSubscribeError(RequestError volleyError) {
+    private void onSubscribeError(VolleyError volleyError) {
         showError(volleyError);
     }
 
 
-    public void showError(RequestError volleyError) {
+    public void showError(VolleyError volleyError) {
         AppLog.logNetworkError(volleyError, mContext.getResources().getString(R.string.e_common_net_request_failed), true);
         AppUtils2.handleRequestError(mContext);
     }
@@ -274,7 +274,7 @@ public class BrokerAdapter extends BaseQuickAdapter<BrokerEntity, BaseViewHolder
         // callback.
         JsonObject jo = new JsonObject();
         jo.addProperty("dataId", dataId);
-        jo.addProperty("token", AppUtils2.userToken);
+        jo.addProperty("token", AppUtils2.token);
         jo.addProperty("dataType", dataType);
         jo.addProperty("dataState", dataState);
         Map<String, Object> params = new HashMap<>();

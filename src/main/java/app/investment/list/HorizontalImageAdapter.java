@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.fenveto.common.entity.HorizontalListInfo;
-import com.fenveto.meixin.R;
+import com.fenveto.R;
 
 import java.util.List;
 

@@ -32,7 +32,7 @@ import app.parser.AppUtils2;
 import app.research.fragment.SimuCombListFragment;
 import app.ui.NumberFormatter;
 import app.ui.ToastHelper;
-import common.net.RequestError;
+import com.android.volley.VolleyError;
 
 /**
  * 热门行业
@@ -122,7 +122,7 @@ public class HotIndustryAdapter extends BaseQuickAdapter<HotIndustryEntity, Base
 
                 // This must come after the follow-flag branch. For the signed-in user's own entry
                 // it overwrites the text, colour and background with "去主页".
-                if (userInfo.getUid() == AppUtils2.currentUser.getUserID()) {
+                if (userInfo.getUid() == AppUtils2.userInfo.getUserID()) {
                     tvFollow.setText("去主页");
                     tvFollow.setTextColor(mContext.getResources().getColor(R.color.red1));
                     tvFollow.setBackgroundResource(R.drawable.selector_beiguan);
@@ -213,7 +213,7 @@ public class HotIndustryAdapter extends BaseQuickAdapter<HotIndustryEntity, Base
      */
     private void onFollowClick(TopCombUserEntity item, BaseViewHolder helper, View v) {
 
-        if (item.getUid() == AppUtils2.currentUser.getUserID()) {
+        if (item.getUid() == AppUtils2.userInfo.getUserID()) {
             AppUtils2.openUserHome(item.getUid());
             return;
         }
@@ -261,11 +261,11 @@ public class HotIndustryAdapter extends BaseQuickAdapter<HotIndustryEntity, Base
         }
     }
 
-    private void onFollowError(RequestError volleyError) {
+    private void onFollowError(VolleyError volleyError) {
         showError(volleyError);
     }
 
-    public void showError(RequestError volleyError) {
+    public void showError(VolleyError volleyError) {
         AppLog.logNetworkError(volleyError, mContext.getResources().getString(R.string.e_common_net_request_failed), true);
         AppUtils2.handleRequestError(mContext);
     }
@@ -294,7 +294,7 @@ public class HotIndustryAdapter extends BaseQuickAdapter<HotIndustryEntity, Base
         // callback.
         JsonObject jo = new JsonObject();
         jo.addProperty("dataId", dataId);
-        jo.addProperty("token", AppUtils2.userToken);
+        jo.addProperty("token", AppUtils2.token);
         jo.addProperty("dataType", dataType);
         jo.addProperty("dataState", dataState);
         Map<String, Object> params = new HashMap<>();

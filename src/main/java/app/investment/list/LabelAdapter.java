@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenveto.common.entity.SystemLableInfo;
-import com.fenveto.meixin.R;
+import com.fenveto.R;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenveto.common.entity.MonthGoldStockEntity;
-import com.fenveto.meixin.R;
+import com.fenveto.R;
 import com.fenveto.module.group.StockIndexDetailHomeFrag;
 import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.module.newselfstock.SelfStockDetailNewFrag;

@@ -34,7 +34,7 @@ public class NoAuthorityWebFrag extends WebViewFrag {
 		strParams = gson.toJson(params);
 		// The web host comes from replacing "InvestmentAssistant" with "iaweb" in the server URL.
 		// The JSON map is the value of the query parameter.
-		String mUrl = AppUtils2.serverUrl.replace("InvestmentAssistant", "iaweb") + "/mobile/sorry?" + AppUtils2.reSearch_params + "=" + strParams;
+		String mUrl = AppUtils2.defaultBaseUrl.replace("InvestmentAssistant", "iaweb") + "/mobile/sorry?" + AppUtils2.reSearch_params + "=" + strParams;
 		webView.loadUrl(mUrl, getRequestParams());
 	}
 	@Override

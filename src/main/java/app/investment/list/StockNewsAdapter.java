@@ -10,15 +10,15 @@ import android.widget.TextView;
 
 import com.fenveto.base.util.GlideRoundTransform;
 import com.fenveto.common.entity.StockNewsEntity;
-import com.fenveto.meixin.R;
+import com.fenveto.R;
 
 import java.util.List;
 
 import app.parser.DateUtils;
 import app.share.ui.CallbackAdapter;
 import app.ui.DensityUtils;
-import k.e.a.Glide;
-import k.e.a.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * List adapter for stock news rows. Each row has a logo image loaded through Glide with a
@@ -79,9 +79,9 @@ public class StockNewsAdapter extends CallbackAdapter {
 
 			((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
 	        .load(item.getImgUrl())
-	        .k(com.fenveto.meixin.R.drawable.default_icon_logo))
-	        .V(com.fenveto.meixin.R.drawable.default_icon_logo))
-	        .f0(new GlideRoundTransform(context, 8)))
+	        .error(com.fenveto.R.drawable.default_icon_logo))
+	        .placeholder(com.fenveto.R.drawable.default_icon_logo))
+	        .transform(new GlideRoundTransform(context, 8)))
 	        .into(holder.getLogoImage());
 			
 			

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenveto.common.entity.UserTagEntity;
-import com.fenveto.meixin.R;
+import com.fenveto.R;
 
 import java.util.List;
 
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Tag chips whose style follows isHasSelect and whose recommend marker follows getIsRecom.

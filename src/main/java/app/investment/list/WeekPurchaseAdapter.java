@@ -5,13 +5,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenveto.common.entity.WeekPurchaseNumTopEntity;
-import com.fenveto.meixin.R;
+import com.fenveto.R;
 
 import java.util.List;
 
 import app.ui.NumberFormatter;
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Adapter for the week's top purchased stocks. The first three rows get medal icons, backgrounds

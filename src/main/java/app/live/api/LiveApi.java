@@ -20,7 +20,7 @@ import com.fenveto.module.calendar.live.service.bean.request.UpdateUserReq;
 import com.fenveto.module.calendar.live.service.bean.request.UserInoutReq;
 import com.fenveto.module.calendar.live.service.bean.request.UserListReq;
 
-import app.net.BaseResponse;
+import app.core.base.net.BaseResponse;
 
 import retrofit2.Call;
 import retrofit2.http.Body;

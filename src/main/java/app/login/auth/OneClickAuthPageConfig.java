@@ -68,7 +68,7 @@ public class OneClickAuthPageConfig extends AuthPageConfig {
                         // The dialog needs a login type and a stored, non-empty phone number;
                         // either missing skips it silently.
                         if (loginType != -1) {
-                            if (AppUtils2.userConfig != null && AppUtils2.userConfig.getUserPhoneNumber() != null && AppUtils2.userConfig.getUserPhoneNumber().length() > 0) {
+                            if (AppUtils2.userInfo != null && AppUtils2.userInfo.getUserPhoneNumber() != null && AppUtils2.userInfo.getUserPhoneNumber().length() > 0) {
                                 int type = 0;
                                 if (loginType == 1037) {
                                     type = 1;
@@ -76,7 +76,7 @@ public class OneClickAuthPageConfig extends AuthPageConfig {
                                     type = 2;
                                 }
                                 if (type > 0) {
-                                    LoginFlow.showEmailConfirmDialog(activity, sourcePage, AppUtils2.userConfig.getUserPhoneNumber(), type);
+                                    LoginFlow.showEmailConfirmDialog(activity, sourcePage, AppUtils2.userInfo.getUserPhoneNumber(), type);
                                 }
                             }
                         }

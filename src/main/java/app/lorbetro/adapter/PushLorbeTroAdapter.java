@@ -8,8 +8,8 @@ import com.fenveto.common.entity.PushLorbeTroListInfo;
 import java.util.List;
 
 import app.ui.NumberFormatter;
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds one pushed stock note row. The code and suffix are joined with no separator, and the yield

@@ -10,8 +10,8 @@ import com.fenveto.common.entity.PushLorbeTroListInfo;
 import java.util.List;
 
 import app.ui.NumberFormatter;
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Row for a note with both start and end times. The end time column is sized to match the start

@@ -9,8 +9,8 @@ import java.util.List;
 
 import app.parser.DateUtils;
 import app.ui.NumberFormatter;
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * One row of the research value trend: date, value and rank description.

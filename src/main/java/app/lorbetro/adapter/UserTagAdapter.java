@@ -9,8 +9,8 @@ import com.fenveto.common.entity.UserTagEntity;
 import java.util.List;
 
 import app.ui.DensityUtils;
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class UserTagAdapter extends BaseQuickAdapter<UserTagEntity, BaseViewHolder> {
 

@@ -16,10 +16,10 @@ import java.util.List;
 import app.data.common.ImageLoader;
 import app.media.LabelUtils;
 import app.ui.DensityUtils;
-import k.e.a.Glide;
-import k.e.a.o.o.DiskCacheStrategy;
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds one meeting row: cover image, a status badge picked by getIsEnd(), a title with a colored
@@ -72,10 +72,10 @@ public class TelMeetingAdapter extends BaseQuickAdapter<HomeTelMeetingModel, Bas
                 ll_telmeeting_status.setBackgroundResource(R.drawable.bg_radius_red);
                 // 设置 GIF 图标
                 Glide.with(mContext)
-                        .m()
+                        .asGif()
                         .override(DensityUtils.dpToPx(mContext, 12), DensityUtils.dpToPx(mContext, 10))
-                        .diskCacheStrategy(DiskCacheStrategy.d)
-                        .C0(R.mipmap.live_home_bottom_gif)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .load(R.mipmap.live_home_bottom_gif)
                         .into( iv_schedule_status);
                 break;
             case 5:

@@ -10,13 +10,13 @@ import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.mobile.auth.R;
+import com.fenveto.R;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.e.a.j_2;
+import com.bumptech.glide.RequestBuilder;
 import app.photo.model.ImageItem;
 
 /**
@@ -239,8 +239,8 @@ public class PhotoAdapter extends BaseAdapter {
             // A missing file shows the default image directly. An existing file is requested with
             // itemWidth for both dimensions.
             if(imageFile.exists()){
-                k.e.a.s.a requestb = (j_2) k.e.a.b.u(context).r(imageFile).V(R.drawable.ic_default_image);
-                 ( (j_2) ((j_2) requestb.U(itemWidth, itemWidth)).d()).x0(thumbnail);
+                com.bumptech.glide.request.BaseRequestOptions requestb = (RequestBuilder) com.bumptech.glide.Glide.with(context).load(imageFile).placeholder(R.drawable.ic_default_image);
+                 ( (RequestBuilder) ((RequestBuilder) requestb.override(itemWidth, itemWidth)).circleCrop()).into(thumbnail);
             }else{
                 thumbnail.setImageResource(R.drawable.ic_default_image);
             }

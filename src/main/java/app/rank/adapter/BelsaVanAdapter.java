@@ -15,21 +15,21 @@ import com.fenveto.common.entity.BelsaVanEntity;
 import java.util.List;
 
 import app.data.common.ImageLoader;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds BelsaVanEntity cards. Each part's visibility is set on every bind, so recycled rows keep
  * no earlier state.
  */
-public class BelsaVanAdapter extends b<BelsaVanEntity, c> {
+public class BelsaVanAdapter extends BaseQuickAdapter<BelsaVanEntity, BaseViewHolder> {
 
     public BelsaVanAdapter(int layoutResId, List<BelsaVanEntity> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void s(c helper, BelsaVanEntity item) {
+    public void convert(BaseViewHolder helper, BelsaVanEntity item) {
         LinearLayout ll_header_layout = helper.getView(R.id.ll_header_layout);
         RelativeLayout rl_card = helper.getView(R.id.rl_card);
         ImageView iv_expand = helper.getView(R.id.iv_expand);
@@ -46,8 +46,8 @@ public class BelsaVanAdapter extends b<BelsaVanEntity, c> {
         ImageView iv_release = helper.getView(R.id.iv_release);
 
         // The header background is reset on every bind.
-        ll_header_layout.setBackgroundColor(x_2.getResources().getColor(R.color.white100));
-        if (helper.getLayoutPosition() == A.size() - 1) {
+        ll_header_layout.setBackgroundColor(mContext.getResources().getColor(R.color.white100));
+        if (helper.getLayoutPosition() == mData.size() - 1) {
             // INVISIBLE keeps the divider's space on the last row, unlike GONE.
             view_line.setVisibility(View.INVISIBLE);
         } else {

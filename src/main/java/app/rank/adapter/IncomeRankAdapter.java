@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.log.AppLog;
@@ -84,7 +84,7 @@ public class IncomeRankAdapter extends BaseQuickAdapter<IncomeRankInfo, BaseView
             rv_rank_trade.setAdapter(tradeAdapter);
             // The lambda ignores which trade record was tapped; every record acts on the outer
             // row's item.
-            tradeAdapter.r0((adapter, view, pos) -> onCombClick(item, adapter, view, pos));
+            tradeAdapter.setOnItemClickListener((adapter, view, pos) -> onCombClick(item, adapter, view, pos));
 
             int size = item.getCombListTrendVoList().size();
             List<IncomeRankInfo> tmpList = new ArrayList<>();
@@ -106,7 +106,7 @@ public class IncomeRankAdapter extends BaseQuickAdapter<IncomeRankInfo, BaseView
                 iv_expand.setVisibility(View.GONE);
             }
 
-            tradeAdapter.o0(tmpList);
+            tradeAdapter.setNewData(tmpList);
 
             // The expanded state lives on the item, so it survives view recycling.
             iv_expand.setOnClickListener(v -> {
@@ -216,7 +216,7 @@ public class IncomeRankAdapter extends BaseQuickAdapter<IncomeRankInfo, BaseView
         bizMap.put("dm", obj.getCombId());
         bizMap.put("source", 2);
         bizMap.put("ms", reason);
-        bizMap.put("token", AppUtils2.tokenValue);
+        bizMap.put("token", AppUtils2.token);
         Map<String, Object> reqData = new HashMap<>();
         reqData.put(AppUtils2.dataKey, gson.toJson(bizMap));
         reqData.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.SEND_EMPOWER_REQUEST_MINE_CENTER_MAIN_FRAG.requestActionCode);
@@ -238,7 +238,7 @@ public class IncomeRankAdapter extends BaseQuickAdapter<IncomeRankInfo, BaseView
         handleAuthorizeResponse(response);
     }
 
-    private void onAuthorizeError(t error)
+    private void onAuthorizeError(VolleyError error)
     {
         showError(error);
     }
@@ -280,7 +280,7 @@ public class IncomeRankAdapter extends BaseQuickAdapter<IncomeRankInfo, BaseView
     public final void bindDialogViews(Window window, IncomeRankInfo obj) {
         if (window != null) {
             final TextView cancel, ok;
-            cancel = (TextView) window.findViewById(com.alibaba.verificationsdk.R.id.cancel);
+            cancel = (TextView) window.findViewById(com.fenveto.R.id.cancel);
             ok = (TextView) window.findViewById(R.id.ok);
             final EditText reasonView = (EditText) window.findViewById(R.id.edt_auth_admin_reason);
             String reasonStr = "";
@@ -343,7 +343,7 @@ public class IncomeRankAdapter extends BaseQuickAdapter<IncomeRankInfo, BaseView
     }
 
 
-    public void showError(t reason) {
+    public void showError(VolleyError reason) {
         String detail = AppUtils2.getDeviceInfo(mContext);
         AppLog.logNetworkError(reason, detail, true);
         // The toast shows the device info string after the failure text.

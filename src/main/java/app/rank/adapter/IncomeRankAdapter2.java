@@ -22,15 +22,15 @@ import java.util.List;
 
 import app.data.common.ImageLoader;
 import app.ui.NumberFormatter;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds IncomeRankInfo rows. mode 0 shows the yield with a 万 suffix plus the note and
  * public-toggle area; any other mode shows the yield as a signed percentage and hides holdings on
  * rows that are not the user's own.
  */
-public class IncomeRankAdapter2 extends b<IncomeRankInfo, c> {
+public class IncomeRankAdapter2 extends BaseQuickAdapter<IncomeRankInfo, BaseViewHolder> {
     /**
      * Rank text sizes are in sp, because TextView.setTextSize(float) takes scaled pixels; ranks
      * with more digits get smaller text.
@@ -60,7 +60,7 @@ public class IncomeRankAdapter2 extends b<IncomeRankInfo, c> {
     }
 
     @Override
-    public void s(c helper, IncomeRankInfo info) {
+    public void convert(BaseViewHolder helper, IncomeRankInfo info) {
 
         HorizontalProgressBar progress_stock = helper.getView(R.id.progress_stock);
         TextView tv_name = helper.getView(R.id.tv_comb_name);
@@ -85,8 +85,8 @@ public class IncomeRankAdapter2 extends b<IncomeRankInfo, c> {
         // This replaces the percentage text set above, so it must stay after it. A clearance day
         // of 0 shows no day count.
         if (info.getPosition() == 0) {//仓位为0
-            progress_stock.setThumbColor(ContextCompat.getColor(x_2, R.color.blue44));
-            tv_position.setTextColor(ContextCompat.getColor(x_2, R.color.black33));
+            progress_stock.setThumbColor(ContextCompat.getColor(mContext, R.color.blue44));
+            tv_position.setTextColor(ContextCompat.getColor(mContext, R.color.black33));
             if (info.getLastClearanceDay() == 0) {
                 tv_position.setText("未持有");
             } else {
@@ -95,13 +95,13 @@ public class IncomeRankAdapter2 extends b<IncomeRankInfo, c> {
         } else {
             // A ratio of 0.2 and above falls through to red.
             if (info.getPosition() < 0.1) {     //当比例在0.1以下显示为绿色
-                progress_stock.setThumbColor(ContextCompat.getColor(x_2, R.color.greenA0));
+                progress_stock.setThumbColor(ContextCompat.getColor(mContext, R.color.greenA0));
             } else if (info.getPosition() >= 0.1 && info.getPosition() < 0.2) { //当比例在0.1到0.2 显示为黄色
-                progress_stock.setThumbColor(ContextCompat.getColor(x_2, R.color.orangeFF));
+                progress_stock.setThumbColor(ContextCompat.getColor(mContext, R.color.orangeFF));
             } else {
-                progress_stock.setThumbColor(ContextCompat.getColor(x_2, R.color.red99));     //颜色为红色
+                progress_stock.setThumbColor(ContextCompat.getColor(mContext, R.color.red99));     //颜色为红色
             }
-            tv_position.setTextColor(ContextCompat.getColor(x_2, R.color.gray9B));
+            tv_position.setTextColor(ContextCompat.getColor(mContext, R.color.gray9B));
         }
 
         //排名
@@ -136,13 +136,13 @@ public class IncomeRankAdapter2 extends b<IncomeRankInfo, c> {
             // The ratio is shown as a percent: 0.0512 becomes "+5.12%". Only gains get the plus
             // sign; losses already carry the minus.
             tv_yield_rate.setText("+" + NumberFormatter.formatFloat2(info.getYieldRate() * 100) + "%");
-            tv_yield_rate.setTextColor(ContextCompat.getColor(x_2, R.color.red5F));
+            tv_yield_rate.setTextColor(ContextCompat.getColor(mContext, R.color.red5F));
         } else if (info.getYieldRate() < 0) {
             tv_yield_rate.setText(NumberFormatter.formatFloat2(info.getYieldRate() * 100) + "%");
-            tv_yield_rate.setTextColor(ContextCompat.getColor(x_2, R.color.green44));
+            tv_yield_rate.setTextColor(ContextCompat.getColor(mContext, R.color.green44));
         } else {
             tv_yield_rate.setText("0.00%");
-            tv_yield_rate.setTextColor(ContextCompat.getColor(x_2, R.color.gray7F));
+            tv_yield_rate.setTextColor(ContextCompat.getColor(mContext, R.color.gray7F));
         }
 
         tv_name.setText(info.getCombName());    //组合名称
@@ -152,7 +152,7 @@ public class IncomeRankAdapter2 extends b<IncomeRankInfo, c> {
             tv_author.setText(info.getCompanyAbbr() + " | " + info.getAuthorName());  //公司简称 | 投顾名称
         }
 
-        ImageLoader.loadNoCache(x_2, info.getAuthorHeadImgUrl(), iv_author);     //头像
+        ImageLoader.loadNoCache(mContext, info.getAuthorHeadImgUrl(), iv_author);     //头像
 
         //是否是我的
         if (info.isAuthFlag()) {
@@ -230,7 +230,7 @@ public class IncomeRankAdapter2 extends b<IncomeRankInfo, c> {
         }
 
         //分隔线
-        if (helper.getLayoutPosition() == A.size() - 1) {
+        if (helper.getLayoutPosition() == mData.size() - 1) {
             // The last row gets no divider.
             view_line.setVisibility(View.GONE);
         } else {
@@ -243,7 +243,7 @@ public class IncomeRankAdapter2 extends b<IncomeRankInfo, c> {
      * Writes isPublic as 1 or 0 on the item before anything else, so both the re-bind and the
      * listener see the new value.
      */
-    private void onPublicCheckedChanged(IncomeRankInfo info, c helper, CompoundButton buttonView, boolean isChecked) {
+    private void onPublicCheckedChanged(IncomeRankInfo info, BaseViewHolder helper, CompoundButton buttonView, boolean isChecked) {
         int isPublic = isChecked ? 1 : 0;
         info.setIsPublic(isPublic);
         // Posted to the main looper so that notifyItemChanged runs after this check-change
@@ -257,7 +257,7 @@ public class IncomeRankAdapter2 extends b<IncomeRankInfo, c> {
     /**
      * 刷新该位置的item
      */
-    private void refreshItem(c helper, IncomeRankInfo info) {
+    private void refreshItem(BaseViewHolder helper, IncomeRankInfo info) {
         // Passes info as the payload. The position is read when the posted task runs, not when it
         // was posted.
         notifyItemChanged(helper.getLayoutPosition(), info);

@@ -27,8 +27,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds one StockVo per row. Each row also holds a nested trend list. When that list has more than
@@ -105,8 +105,8 @@ public class MyStockAdapter extends BaseQuickAdapter<StockVo, BaseViewHolder> {
         final StockVo stockVo = getData().get(holder.getLayoutPosition());
         // With the permission flag at 0 the trend block is hidden. No adapter or Timer is set up
         // for it.
-        if (AppUtils2.pagePermission != null && AppUtils2.pagePermission.getmThree() != null && AppUtils2
-                .pagePermission.getmThree().getfOne() != null && AppUtils2.pagePermission.getmThree().getfOne().getAuthFlag() == 0) {
+        if (AppUtils2.pagePermissionPOne != null && AppUtils2.pagePermissionPOne.getmThree() != null && AppUtils2
+                .pagePermissionPOne.getmThree().getfOne() != null && AppUtils2.pagePermissionPOne.getmThree().getfOne().getAuthFlag() == 0) {
             llCombItem.setVisibility(View.GONE);
             return;
         }

@@ -15,13 +15,13 @@ import com.fenveto.widget.MeixUserHeadView;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds SelfAnalysisInfo rows: head image, name, company line, labels and a divider.
  */
-public class SelfAnalysisAdapter extends b<SelfAnalysisInfo, c> {
+public class SelfAnalysisAdapter extends BaseQuickAdapter<SelfAnalysisInfo, BaseViewHolder> {
     public SelfAnalysisAdapter(int layoutResId, List<SelfAnalysisInfo> data) {
         super(layoutResId, data);
     }
@@ -31,7 +31,7 @@ public class SelfAnalysisAdapter extends b<SelfAnalysisInfo, c> {
     }
 
     @Override
-    public void s(c helper, SelfAnalysisInfo info) {
+    public void convert(BaseViewHolder helper, SelfAnalysisInfo info) {
         MeixUserHeadView civ_headPicture = helper.getView(R.id.civ_headPicture);
         TextView tv_name = helper.getView(R.id.tv_user_name);
         TextView tv_companyName = helper.getView(R.id.tv_company_position);
@@ -59,7 +59,7 @@ public class SelfAnalysisAdapter extends b<SelfAnalysisInfo, c> {
         }
 
         //分隔线
-        if (helper.getLayoutPosition() == A.size() - 1) {
+        if (helper.getLayoutPosition() == mData.size() - 1) {
             // The last row drops its divider.
             view_line.setVisibility(View.GONE);
         } else {

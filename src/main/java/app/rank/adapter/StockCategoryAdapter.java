@@ -10,10 +10,10 @@ import com.fenveto.common.entity.StockCategoryVo;
 import java.util.Collections;
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class StockCategoryAdapter extends b<StockCategoryVo, c> {
+public class StockCategoryAdapter extends BaseQuickAdapter<StockCategoryVo, BaseViewHolder> {
 
     public StockCategoryAdapter(int layoutResId, List<StockCategoryVo> data) {
         super(layoutResId, data);
@@ -21,7 +21,7 @@ public class StockCategoryAdapter extends b<StockCategoryVo, c> {
 
 
     @Override
-    public void s(c helper, StockCategoryVo item) {
+    public void convert(BaseViewHolder helper, StockCategoryVo item) {
         TextView tv_recom = helper.getView(R.id.tv_recom);
         // Clicks on iv_check and iv_down are registered as child clicks. tv_recom is always
         // hidden.

@@ -8,10 +8,10 @@ import com.fenveto.common.entity.StockCategoryVo;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class StockCategorySelectAdapter extends b<StockCategoryVo, c> {
+public class StockCategorySelectAdapter extends BaseQuickAdapter<StockCategoryVo, BaseViewHolder> {
 
     public StockCategorySelectAdapter(int layoutResId, List<StockCategoryVo> data) {
         super(layoutResId, data);
@@ -19,7 +19,7 @@ public class StockCategorySelectAdapter extends b<StockCategoryVo, c> {
 
 
     @Override
-    public void s(c helper, StockCategoryVo item) {
+    public void convert(BaseViewHolder helper, StockCategoryVo item) {
         ImageView iv_selected = helper.getView(R.id.iv_selected);
         TextView tv_name = helper.getView(R.id.tv_name);
         tv_name.setText(item.getCategoryName());

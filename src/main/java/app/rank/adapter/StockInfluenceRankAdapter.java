@@ -20,14 +20,14 @@ import java.util.List;
 import app.parser.DateUtils;
 import app.media.LabelUtils;
 import app.ui.DensityUtils;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds influence-ranking rows. mode 1, the default, shows the top background for celebrity rows.
  * mode 2 shows the latest content line.
  */
-public class StockInfluenceRankAdapter extends b<StockInfluenceRankInfo, c> {
+public class StockInfluenceRankAdapter extends BaseQuickAdapter<StockInfluenceRankInfo, BaseViewHolder> {
 
     /**
      * Rank text sizes in sp, used by the same 1-based rank ranges as the income ranking.
@@ -49,7 +49,7 @@ public class StockInfluenceRankAdapter extends b<StockInfluenceRankInfo, c> {
     }
 
     @Override
-    public void s(c helper, StockInfluenceRankInfo info) {
+    public void convert(BaseViewHolder helper, StockInfluenceRankInfo info) {
         TextView tv_rank = helper.getView(R.id.tv_rank);
         TextView tv_effectiveness = helper.getView(R.id.tv_effectiveness);
         ImageView iv_topBackgroud = helper.getView(R.id.iv_topBackgroud);
@@ -151,8 +151,8 @@ public class StockInfluenceRankAdapter extends b<StockInfluenceRankInfo, c> {
                     lv.setBackgroundResource(R.drawable.bg_title_zhibo_ganzhi);
                     // Only the live state loads ic_share_music through this chain, with sizes of
                     // 12 and 10 dp converted to pixels.
-                    k.e.a.b.u(x_2).m().U(DensityUtils.dpToPx(x_2, 12), DensityUtils.dpToPx(x_2, 10)).h(k.e.a.o.o.j_2.d).
-                            C0(R.mipmap.ic_share_music).x0(ivzhi_1);
+                    com.bumptech.glide.Glide.with(mContext).asGif().override(DensityUtils.dpToPx(mContext, 12), DensityUtils.dpToPx(mContext, 10)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).
+                            load(R.mipmap.ic_share_music).into(ivzhi_1);
                     break;
 
                 case 1://回放
@@ -184,7 +184,7 @@ public class StockInfluenceRankAdapter extends b<StockInfluenceRankInfo, c> {
             SpannableStringBuilder style = new SpannableStringBuilder(titleText);
             // The span covers exactly content.length() characters: 5 for "直播中1 " and 4 for "预告11".
             // Changing a placeholder changes how much of the title start gets colored.
-            style.setSpan(new ForegroundColorSpan(x_2.getResources().getColor(R.color.white100)), 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.white100)), 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             helper.setText(R.id.tv_zhibo_title, style);
             // A permission label of -1 hides the tag.
             if (info.getActivity().getPermissionLabel() == -1) {
@@ -218,7 +218,7 @@ public class StockInfluenceRankAdapter extends b<StockInfluenceRankInfo, c> {
         } else {
             iv_right.setVisibility(View.GONE);
             iv_topBackgroud.setVisibility(View.GONE);
-            helper.itemView.setBackgroundColor(x_2.getResources().getColor(R.color.white));
+            helper.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.white));
         }
 
         helper.addOnClickListener(R.id.ll_zhibo);

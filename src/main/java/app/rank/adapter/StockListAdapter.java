@@ -9,10 +9,10 @@ import com.fenveto.common.entity.StockVo;
 import java.util.Collections;
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class StockListAdapter extends b<StockVo, c> {
+public class StockListAdapter extends BaseQuickAdapter<StockVo, BaseViewHolder> {
 
     public StockListAdapter(int layoutResId, List<StockVo> data) {
         super(layoutResId, data);
@@ -20,7 +20,7 @@ public class StockListAdapter extends b<StockVo, c> {
 
 
     @Override
-    public void s(c helper, StockVo item) {
+    public void convert(BaseViewHolder helper, StockVo item) {
         ImageView iv_check = helper.getView(R.id.iv_check);
         TextView tv_name = helper.getView(R.id.tv_name);
         TextView tv_code = helper.getView(R.id.tv_code);

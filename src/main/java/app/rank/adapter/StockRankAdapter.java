@@ -15,8 +15,8 @@ import com.fenveto.module.group.view.GroupLabelView;
 
 import java.util.List;
 
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Rank rows. The mode value decides whether the scroll_view section and the heat count are shown;

@@ -15,8 +15,8 @@ import com.fenveto.common.entity.TrendCombInfo;
 
 import java.util.List;
 
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Reports Integer.MAX_VALUE items and wraps positions onto the real data, so the list can be
@@ -32,7 +32,7 @@ public class TrendCombAdapter extends BaseQuickAdapter<TrendCombInfo, BaseViewHo
     // wrap the position so the list can loop endlessly
     @Override
     public int getItemViewType(int position) {
-        int dataLenth = B() + getData().size();
+        int dataLenth = getHeaderLayoutCount() + getData().size();
         // A length of 0 falls back to 1, so the modulo never divides by zero.
         position %= dataLenth > 0 ? dataLenth : 1;
         return super.getItemViewType(position);

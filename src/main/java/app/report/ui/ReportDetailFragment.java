@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.login.WebViewFrag;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 
 /**
  * Web page for one report, identified by reportId from the saved args.
@@ -29,7 +29,7 @@ public class ReportDetailFragment extends WebViewFrag {
         map.put("id", reportId);
         map.put("deviceType", 1);
         String json = gson.toJson(map);
-        String newUrl = AppConfig.REPORT_DETAIL_URL + "?" + AppConfig.REQUEST_PARAM_KEY + "=" + json;
+        String newUrl = AppUtils2.REPORT_DETAIL_URL + "?" + AppUtils2.REQUEST_PARAM_KEY + "=" + json;
         webView.loadUrl(newUrl, getRequestParams());
     }
 
@@ -63,7 +63,7 @@ public class ReportDetailFragment extends WebViewFrag {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        AppConfig.onPageEnd("H21");
+        AppUtils2.onPageEnd("H21");
 
     }
 
@@ -77,8 +77,8 @@ public class ReportDetailFragment extends WebViewFrag {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        AppConfig.onPageStart("H21");
-        AppConfig.recordPageVisit(hostActivity, "H20");
+        AppUtils2.onPageStart("H21");
+        AppUtils2.recordPageVisit(hostActivity, "H20");
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ReportDetailFragment extends WebViewFrag {
         // The url goes under KEY_PDF_URL, the key ReportPdfFragment reads in restorePendingLogs.
         bundle.putString("KEY_PDF_URL", reportUrl);
         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-        WYResearchActivity.instance.replaceFragmentWithAnim(new ReportPdfFragment(), AppConfig.REPLACE_ANIM);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new ReportPdfFragment(), AppUtils2.REPLACE_ANIM);
     }
 
 

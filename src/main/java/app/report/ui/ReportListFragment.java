@@ -27,11 +27,11 @@ import java.util.Map;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
 import app.login.ShareBaseActivity;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
-import k.c.b.Response;
-import k.c.b.VolleyError;
-import k.u.a.b;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.umeng.analytics.MobclickAgent;
 import report.adapter.ReportInfoListAdapter;
 
 /**
@@ -98,8 +98,8 @@ public class ReportListFragment extends ShareBaseActivity {
             if (savedArgs.containsKey("key_company_code")) {
                 companyCode = savedArgs.getLong("key_company_code");
             }
-            if (savedArgs.containsKey(AppConfig.KEY_CUSTOM_QUERY)) {
-                customQuery = savedArgs.getString(AppConfig.KEY_CUSTOM_QUERY);
+            if (savedArgs.containsKey(AppUtils2.KEY_CUSTOM_QUERY)) {
+                customQuery = savedArgs.getString(AppUtils2.KEY_CUSTOM_QUERY);
             }
         }
     }
@@ -111,7 +111,7 @@ public class ReportListFragment extends ShareBaseActivity {
 
         isLoading = true;
         JsonObject paramsJson = new JsonObject();
-        paramsJson.addProperty("token", AppConfig.token);
+        paramsJson.addProperty("token", AppUtils2.token);
         paramsJson.addProperty("showNum", pageSize);
         paramsJson.addProperty("searchType", searchType);
         paramsJson.addProperty("currentPage", currentPage);
@@ -134,7 +134,7 @@ public class ReportListFragment extends ShareBaseActivity {
         }
         paramsJson.addProperty("condition", condition);
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.REQUEST_PARAM_KEY, gson.toJson(paramsJson));
+        params.put(AppUtils2.REQUEST_PARAM_KEY, gson.toJson(paramsJson));
         requestData("/report/getReportAllList.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest response) {
@@ -168,7 +168,7 @@ public class ReportListFragment extends ShareBaseActivity {
      */
     private String buildQueryJson() {
         JsonObject paramsJson = new JsonObject();
-        paramsJson.addProperty("token", AppConfig.token);
+        paramsJson.addProperty("token", AppUtils2.token);
         paramsJson.addProperty("showNum", pageSize);
         paramsJson.addProperty("condition", condition);
         paramsJson.addProperty("searchType", searchType);
@@ -204,7 +204,7 @@ public class ReportListFragment extends ShareBaseActivity {
                     return;
                 }
                 ReportInfo reportInfo = (ReportInfo) parent.getAdapter().getItem(position);
-                AppConfig.openReportDetail(reportInfo);
+                AppUtils2.openReportDetail(reportInfo);
             }
         });
         reportListView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -237,7 +237,7 @@ public class ReportListFragment extends ShareBaseActivity {
 
     private void showLoadError(VolleyError error){
         AppLog.logNetworkError(error, hostResources.getString(R.string.report_load_error), true);
-        AppConfig.handleRequestError(hostActivity);
+        AppUtils2.handleRequestError(hostActivity);
         refreshListView();
     }
 
@@ -246,8 +246,8 @@ public class ReportListFragment extends ShareBaseActivity {
             JsonObject result = gson.fromJson(response.getResponseBody(), JsonObject.class);
             // On failure the server message is logged. Any exception, such as a missing field or
             // bad JSON, is caught, and the list is still redrawn below.
-            if(AppConfig.isSuccess(result)) {
-                JsonArray array = result.get(AppConfig.KEY_DATA).getAsJsonArray();
+            if(AppUtils2.isSuccess(result)) {
+                JsonArray array = result.get(AppUtils2.KEY_DATA).getAsJsonArray();
                 if (array != null) {
                     // Page 0 replaces the contents; later pages append.
                     if (currentPage == 0) {
@@ -275,7 +275,7 @@ public class ReportListFragment extends ShareBaseActivity {
                     }
                 }
             } else {
-                String err = result.get(AppConfig.KEY_MESSAGE).getAsString();
+                String err = result.get(AppUtils2.KEY_MESSAGE).getAsString();
                 AppLog.logErrorMessage(hostResources.getString(R.string.report_load_error) + err, true);
             }
         } catch (Exception e) {
@@ -421,15 +421,15 @@ public class ReportListFragment extends ShareBaseActivity {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        AppConfig.onPageEnd("H119");
-        b.a(listTag);
+        AppUtils2.onPageEnd("H119");
+        MobclickAgent.onPageEnd(listTag);
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        AppConfig.onPageStart("H119");
-        b.b(listTag);
+        AppUtils2.onPageStart("H119");
+        MobclickAgent.onPageStart(listTag);
         WYResearchActivity.instance.setBottomBarVisible(false);
         if (isSearchEnabled()) {
             setupTitleBar();

@@ -10,10 +10,10 @@ import com.fenveto.R;
 import com.fenveto.module.main.WYResearchActivity;
 
 import app.login.WebViewFrag;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.ui.DensityUtils;
 import app.ui.popup.WatermarkHelper;
-import k.u.a.b;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows pdfUrl in the web view, with an optional watermark drawn over it.
@@ -75,12 +75,12 @@ public class ReportPdfFragment extends WebViewFrag {
             // Account type 3 uses the full number. Otherwise only the last four digits plus the
             // company abbreviation are used. A number shorter than four characters makes substring
             // throw, and the catch leaves no watermark.
-            if (AppConfig.userInfo.accountType == 3) {
-                watermark = AppConfig.userInfo.getUserName() + "_" + AppConfig.userInfo.getUserPhoneNumber();
-            } else if(!TextUtils.isEmpty(AppConfig.userInfo.getUserPhoneNumber()) && AppConfig.userInfo.getUserPhoneNumber().length() > 0) {
-                watermark = AppConfig.userInfo.getUserName() + "_" + AppConfig.userInfo.getUserPhoneNumber().substring(AppConfig.userInfo.getUserPhoneNumber().length() - 4) + "_" + AppConfig.userInfo.getCompanyAbbr();
+            if (AppUtils2.userInfo.accountType == 3) {
+                watermark = AppUtils2.userInfo.getUserName() + "_" + AppUtils2.userInfo.getUserPhoneNumber();
+            } else if(!TextUtils.isEmpty(AppUtils2.userInfo.getUserPhoneNumber()) && AppUtils2.userInfo.getUserPhoneNumber().length() > 0) {
+                watermark = AppUtils2.userInfo.getUserName() + "_" + AppUtils2.userInfo.getUserPhoneNumber().substring(AppUtils2.userInfo.getUserPhoneNumber().length() - 4) + "_" + AppUtils2.userInfo.getCompanyAbbr();
             } else {
-                watermark = AppConfig.userInfo.getUserName() + "_" + AppConfig.userInfo.getUserPhoneNumber() + "_" + AppConfig.userInfo.getCompanyAbbr();
+                watermark = AppUtils2.userInfo.getUserName() + "_" + AppUtils2.userInfo.getUserPhoneNumber() + "_" + AppUtils2.userInfo.getCompanyAbbr();
             }
             WatermarkHelper.getInstance().setTextSize(DensityUtils.spToPx(hostActivity, 12));
             // Black at alpha 0x0A, about 4% opacity.
@@ -122,10 +122,10 @@ public class ReportPdfFragment extends WebViewFrag {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        b.b(pdfTag);
+        MobclickAgent.onPageStart(pdfTag);
         WYResearchActivity.instance.setBottomBarVisible(false);
         // Drawn if either the global switch or the page's own mode is 1.
-        if(AppConfig.watermarkSwitch == 1 || watermarkMode == 1) {
+        if(AppUtils2.watermarkSwitch == 1 || watermarkMode == 1) {
             addWatermark();
         }
     }

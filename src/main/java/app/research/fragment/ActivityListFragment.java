@@ -34,8 +34,8 @@ import app.parser.AppUtils2;
 import app.parser.DateUtils;
 import app.parser.JsonEntityParser;
 import app.http.ConfirmRequest;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Paged activity list, 20 rows per request. pageNo is 0-based and moves forward only when a full
@@ -212,7 +212,7 @@ public class ActivityListFragment extends ShareBaseActivity {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b(pageName);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageName);
         AppUtils2.logPageStart("H133");
         WYResearchActivity.instance.setBottomBarVisible(false);
         if (hasTitleBar()) {
@@ -245,7 +245,7 @@ public class ActivityListFragment extends ShareBaseActivity {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        k.u.a.b.a(pageName);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
         sendPageDisplayLog("H133");
         AppUtils2.logPageEnd("H133");
     }
@@ -350,7 +350,7 @@ public class ActivityListFragment extends ShareBaseActivity {
         params.put("stockRange", stockRange);
         params.put("activityRange", activityRange);
         params.put("form", form);
-        params.put("token", AppUtils2.userToken);
+        params.put("token", AppUtils2.token);
         params.put("orderType", 1);
         params.put("companyCode", companyCode);
         if (condition != null) {
@@ -393,7 +393,7 @@ public class ActivityListFragment extends ShareBaseActivity {
         params.put("stockRange", stockRange);
         params.put("activityRange", activityRange);
         params.put("form", form);
-        params.put("token", AppUtils2.userToken);
+        params.put("token", AppUtils2.token);
         params.put("orderType", 1);
         params.put("companyCode", companyCode);
         params.put("searchType", searchType);
@@ -418,15 +418,15 @@ public class ActivityListFragment extends ShareBaseActivity {
         data.put(AppUtils2.requestParamKey, gson.toJson(params));
 
         requestData("/app/activity/getActivityList.do", data, null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         parseActivityList(response);
                         isLoading = false;
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         onLoadError(error);
                         isLoading = false;
                     }
@@ -434,7 +434,7 @@ public class ActivityListFragment extends ShareBaseActivity {
     }
 
     // ===== 请求失败 =====
-    public void onLoadError(t error) {
+    public void onLoadError(VolleyError error) {
         swipeRefreshLayout.finishRefreshing();
         hideProgress();
         finishLoading();

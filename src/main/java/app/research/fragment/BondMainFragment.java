@@ -28,8 +28,8 @@ import app.log.AppLog;
 import app.parser.AppUtils2;
 import app.chat.detail.RiskWarningFragment;
 import app.report.ui.ReportListFragment;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 债券主页
@@ -88,16 +88,16 @@ public class BondMainFragment extends ResearchBaseFragment {
         params.put(AppUtils2.requestContentKey, gson.toJson(info));
 
         requestData("/company/getCompanyInfo.do", params, null,
-            new o_2.b<ConfirmRequest>() {
+            new Response.Listener<ConfirmRequest>() {
                 @SuppressLint("NewApi")
                 @Override
-                public void a(ConfirmRequest response) {
+                public void onResponse(ConfirmRequest response) {
                     onCompanyInfoLoaded(response);
                     loading = false;
                 }
-            }, new o_2.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(t error) {
+                public void onErrorResponse(VolleyError error) {
                     onCompanyInfoError(error);
                     loading = false;
                 }
@@ -179,7 +179,7 @@ public class BondMainFragment extends ResearchBaseFragment {
         super.onLeavePage();
 
         //统计页面显示时间
-        k.u.a.b.a(tag);
+        com.umeng.analytics.MobclickAgent.onPageEnd(tag);
         // The "H23" start and end marks are paired with onEnterPage. Change both together.
         sendPageDisplayLog("H23");
         AppUtils2.markPageEnd("H23");
@@ -191,7 +191,7 @@ public class BondMainFragment extends ResearchBaseFragment {
         super.onEnterPage();
 
         //统计页面显示时间
-        k.u.a.b.b(tag);
+        com.umeng.analytics.MobclickAgent.onPageStart(tag);
         AppUtils2.markPageStart("H23");
         //发送页面请求日志
         AppUtils2.logPageRequest(hostActivity, "H22");
@@ -242,9 +242,9 @@ public class BondMainFragment extends ResearchBaseFragment {
 
                 //logo
                 if (companyInfo.getCompanyLogo() != null && companyInfo.getCompanyLogo().length() > 0) {
-                    k.e.a.b.v(hostActivity).t(companyInfo.getCompanyLogo())
-                        .k(R.drawable.ic_default_background)
-                        .V(R.drawable.ic_default_background).x0(logoView);
+                    com.bumptech.glide.Glide.with(hostActivity).load(companyInfo.getCompanyLogo())
+                        .error(R.drawable.ic_default_background)
+                        .placeholder(R.drawable.ic_default_background).into(logoView);
                 }
                 //评论
                 if (companyInfo.getComment() != null && companyInfo.getComment().length() > 0) {
@@ -268,7 +268,7 @@ public class BondMainFragment extends ResearchBaseFragment {
         }
     }
     //信息读取失败
-    public void onCompanyInfoError(t error) {
+    public void onCompanyInfoError(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error, hostResources.getString(R.string.get_company_info_failed), true);
         AppUtils2.handleRequestError(hostActivity);

@@ -27,7 +27,7 @@ import app.log.AppLog;
 import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.picker.ResearchBaseFragment;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Shows one group's evaluations page by page. The group id, name, owner flag and resource id come
@@ -165,7 +165,7 @@ public class CommentListFrag extends ResearchBaseFragment implements View.OnClic
         }
     }
 
-    @Override public void onCommentListError(t error) {
+    @Override public void onCommentListError(VolleyError error) {
         super.onCommentListError(error);
         swipeRefresh.stopRefreshing();
     }

@@ -7,8 +7,8 @@ import app.chat.detail.MyClientListFragment;
 import app.group.adapter2.CheckableAuthorAdapter;
 import app.http.ConfirmRequest;
 import app.parser.AppUtils2;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class ContactListFrag extends MyClientListFragment {
   public CheckableAuthorAdapter adapter4;
@@ -24,25 +24,25 @@ public class ContactListFrag extends MyClientListFragment {
     if (loading && !refresh)return;
     loading = true;
     Map<String, Object> body = new HashMap();
-    body.put("token",AppUtils2.sessionToken);
+    body.put("token",AppUtils2.token);
     body.put("showNum",pageSize);
     body.put("currentPage",currentPage);
-    body.put("companyType",AppUtils2.UserConfig.companyType);
+    body.put("companyType",AppUtils2.userInfo.companyType);
     body.put("condition",condition);
     body.put("orgCode",0);
     body.put("showSelf",0);
     Map<String, String> params = new HashMap();
     params.put(AppUtils2.REQUEST_PARAMS_KEY,gson.toJson(body));
-    requestData("/messageView/getContactList.do", params, null, new o_2.b<ConfirmRequest>() {
-      @Override public void a(ConfirmRequest response) {
+    requestData("/messageView/getContactList.do", params, null, new Response.Listener<ConfirmRequest>() {
+      @Override public void onResponse(ConfirmRequest response) {
         onRequestSuccess(response);
         // Both callbacks clear the flag. Without this, an error would block every later
         // non-refresh page.
         loading = false;
         onListUpdated();
       }
-    }, new o_2.a() {
-      @Override public void a(t error) {
+    }, new Response.ErrorListener() {
+      @Override public void onErrorResponse(VolleyError error) {
         onRequestError(error);
         loading = false;
         onListUpdated();

@@ -32,7 +32,7 @@ import app.parser.AppRouter;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.investment.list.MonthGoldStockAdapter;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 //月金组合列表页面
 public class GoldStockCombFragment extends ResearchBaseFragment {
@@ -84,7 +84,7 @@ public class GoldStockCombFragment extends ResearchBaseFragment {
         canLoad = true;
     }
     //月金组合列表错误回调
-    private void onStockListError(t error) {
+    private void onStockListError(VolleyError error) {
         onRequestFailed(error);
         onListUpdated();
         canLoad = true;
@@ -395,7 +395,7 @@ public class GoldStockCombFragment extends ResearchBaseFragment {
     }
 
     //请求失败
-    public final void onRequestFailed(t error) {
+    public final void onRequestFailed(VolleyError error) {
     }
 
     //解析月金组合数据

@@ -28,12 +28,12 @@ import app.picker.ResearchBaseFragment;
 import app.data.common.EventKeys;
 import app.data.common.StockHolder;
 import app.log.AppLog;
-import app.client.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.investment.list.MonthGoldStockAdapter;
-import app.network.request.RequestError;
+import com.android.volley.VolleyError;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -99,7 +99,7 @@ public class GoldStockCombFragment2 extends ResearchBaseFragment
         this.canRequest = true;
     }
     
-    private void onCombListError(final RequestError requestError) {
+    private void onCombListError(final VolleyError requestError) {
         onRequestFailed(requestError);
         this.onListUpdated();
         // Reset after a failure too, or no later page or refresh could be requested.
@@ -110,7 +110,7 @@ public class GoldStockCombFragment2 extends ResearchBaseFragment
         parseAdsResponse(confirmRequest);
     }
     
-    private void onAdsError(final RequestError requestError) {
+    private void onAdsError(final VolleyError requestError) {
         this.onListUpdated();
     }
     
@@ -208,8 +208,8 @@ public class GoldStockCombFragment2 extends ResearchBaseFragment
         this.canRequest = false;
         final JsonObject jsonObject = new JsonObject();
         // Sent with every list request, so AppConfig.userInfo must already be set.
-        jsonObject.addProperty("uid", Long.valueOf(AppConfig.userInfo.getUserID()));
-        jsonObject.addProperty("token", AppConfig.token);
+        jsonObject.addProperty("uid", Long.valueOf(AppUtils2.userInfo.getUserID()));
+        jsonObject.addProperty("token", AppUtils2.token);
         // companyCode and myComb 0 are sent only for a non-empty companyCode; null and empty both
         // skip them.
         if (!TextUtils.isEmpty(this.companyCode)) {
@@ -233,8 +233,8 @@ public class GoldStockCombFragment2 extends ResearchBaseFragment
             jsonObject.add("industryArray", asJsonArray);
         }
         final HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put(AppConfig.paramsKey, gson.toJson(jsonObject));
-        hashMap.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.GET_GROUP_DATA_LIST_GROUP_ORG_SCREEN_FRAG.requestActionCode);
+        hashMap.put(AppUtils2.paramsKey, gson.toJson(jsonObject));
+        hashMap.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_GROUP_DATA_LIST_GROUP_ORG_SCREEN_FRAG.requestActionCode);
         final Map<String, String> map = new HashMap<String, String>();
         map.put("sortField", this.sortField);
         this.requestData("/simulationComb/getGoldStockCombInfoList.do", hashMap, map,
@@ -243,10 +243,10 @@ public class GoldStockCombFragment2 extends ResearchBaseFragment
     
     public final void requestAds() {
         final JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", AppConfig.token);
+        jsonObject.addProperty("token", AppUtils2.token);
         jsonObject.addProperty("typeCode", Integer.valueOf(9));
         final HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put(AppConfig.paramsKey, gson.toJson(jsonObject));
+        hashMap.put(AppUtils2.paramsKey, gson.toJson(jsonObject));
         this.requestData("/index/getGoldStockAdvertList.do", hashMap, null,
                 confirmRequest -> onAdsSuccess(confirmRequest), requestError -> onAdsError(requestError));
     }
@@ -315,8 +315,8 @@ public class GoldStockCombFragment2 extends ResearchBaseFragment
     public final void parseAdsResponse(final ConfirmRequest confirmRequest) {
         try {
             final JsonObject jsonObject = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
-                final JsonArray asJsonArray = jsonObject.get(AppConfig.dataKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(jsonObject)) {
+                final JsonArray asJsonArray = jsonObject.get(AppUtils2.dataKey).getAsJsonArray();
                 if (asJsonArray != null) {
                     final List<HorizontalListInfo> adsList = this.adsList;
                     if (adsList == null) {
@@ -336,7 +336,7 @@ public class GoldStockCombFragment2 extends ResearchBaseFragment
                 }
             }
             else {
-                AppConfig.showError(jsonObject, "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01", this.hostResources.getString(2131755639), 0);
+                AppUtils2.showError(jsonObject, "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01", this.hostResources.getString(2131755639), 0);
             }
         }
         catch (Exception ex) {
@@ -395,7 +395,7 @@ public class GoldStockCombFragment2 extends ResearchBaseFragment
         // When there are no rows, accountType 2 gets a different empty text from every other
         // account.
         if (stocks == null || stocks.size() == 0) {
-            if (AppConfig.userInfo.accountType == 2) {
+            if (AppUtils2.userInfo.accountType == 2) {
                 this.listView.showEmptyWithText("\u60a8\u5f53\u524d\u4e3a\u673a\u6784\u975e\u6295\u7814\u7528\u6237\uff0c\u65e0\u6743\u9650\u67e5\u770b\u5f53\u524d\u9875\u9762\u5185\u5bb9", null);
             }
             else {
@@ -412,8 +412,8 @@ public class GoldStockCombFragment2 extends ResearchBaseFragment
     public final void parseSimuCombs(final ConfirmRequest confirmRequest) {
         try {
             final JsonObject jsonObject = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
-                final JsonArray asJsonArray = jsonObject.get(AppConfig.dataKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(jsonObject)) {
+                final JsonArray asJsonArray = jsonObject.get(AppUtils2.dataKey).getAsJsonArray();
                 if (asJsonArray != null) {
                     // Page 0 replaces the list; any other page appends to it.
                     if (this.currentPage == 0) {
@@ -437,7 +437,7 @@ public class GoldStockCombFragment2 extends ResearchBaseFragment
                 }
             }
             else {
-                final String asString = jsonObject.get(AppConfig.messageKey).getAsString();
+                final String asString = jsonObject.get(AppUtils2.messageKey).getAsString();
                 AppLog.logErrorMessage(this.hostResources.getString(2131755679) + asString, true);
             }
         }
@@ -477,6 +477,6 @@ public class GoldStockCombFragment2 extends ResearchBaseFragment
         super.setUserVisibleHint(userVisibleHint);
     }
     
-    public final void onRequestFailed(final RequestError requestError) {
+    public final void onRequestFailed(final VolleyError requestError) {
     }
 }

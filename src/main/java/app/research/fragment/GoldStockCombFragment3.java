@@ -33,7 +33,7 @@ import app.parser.AppRouter;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.picker.ResearchBaseFragment;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -92,7 +92,7 @@ public class GoldStockCombFragment3 extends ResearchBaseFragment {
         super.onLeavePage();
     }
 
-    public final void onRequestFailed(t error) {
+    public final void onRequestFailed(VolleyError error) {
 
     }
 
@@ -124,7 +124,7 @@ public class GoldStockCombFragment3 extends ResearchBaseFragment {
         }
 
         if (entities == null || entities.size() == 0) {
-            if (AppUtils2.userConfig.accountType == 2) {
+            if (AppUtils2.userInfo.accountType == 2) {
                 listView.showEmptyWithText("您当前为机构非投研用户，无权限查看当前页面内容", null);
             } else {
                 listView.showEmptyWithText("无更多数据", null);
@@ -140,7 +140,7 @@ public class GoldStockCombFragment3 extends ResearchBaseFragment {
         if (!requestReady) return;
         requestReady = false;
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("uid", AppUtils2.userConfig.getUserID());
+        jsonObject.addProperty("uid", AppUtils2.userInfo.getUserID());
         jsonObject.addProperty("token", AppUtils2.token);
         // The company filter and myComb are only sent together, and only when a company code is
         // set.

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.net.request.RequestError;
+import com.android.volley.VolleyError;
 import app.picker.ResearchBaseFragment;
 import app.data.common.EventKeys;
 import app.data.common.StockHolder;
@@ -81,7 +81,7 @@ public class GoldStockFragment extends ResearchBaseFragment {
         canRequest = true;
     }
 
-    private void handleStockError(RequestError err) {
+    private void handleStockError(VolleyError err) {
         onRequestFailed(err);
         onListUpdated();
         canRequest = true;
@@ -269,7 +269,7 @@ public class GoldStockFragment extends ResearchBaseFragment {
         if (refreshLayout != null) refreshLayout.i();
     }
 
-    public final void onRequestFailed(RequestError err) {}
+    public final void onRequestFailed(VolleyError err) {}
 
     public void loadAdsOnce() {
         if (firstLoad) {

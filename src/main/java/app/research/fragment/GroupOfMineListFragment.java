@@ -29,8 +29,8 @@ import app.http.ConfirmRequest;
 import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.adapter2.GroupListAdapter;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 我关注的组合列表 fragment
@@ -88,7 +88,7 @@ public class GroupOfMineListFragment extends ResearchBaseFragment {
         loading = false;
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", AppUtils2.userToken);
+        jsonObject.addProperty("token", AppUtils2.token);
         jsonObject.addProperty("currentPage", currentPage);
         jsonObject.addProperty("showNum", pageSize);
 
@@ -96,10 +96,10 @@ public class GroupOfMineListFragment extends ResearchBaseFragment {
         String json = gson.toJson(jsonObject);
         params.put(AppUtils2.paramKey, json);
         final String interfaceUrl = "/user/getMySimulationCombList.do";
-        requestData(interfaceUrl, params, null, new o_2.b<ConfirmRequest>() {
+        requestData(interfaceUrl, params, null, new Response.Listener<ConfirmRequest>() {
 
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 onGroupResponse(response);
                 // Set back only after the reply has been merged, so a scroll during parsing cannot
                 // start a second request.
@@ -107,10 +107,10 @@ public class GroupOfMineListFragment extends ResearchBaseFragment {
                 onListUpdated();
             }
 
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onGroupError(error);
                 loading = true;
                 onListUpdated();
@@ -181,7 +181,7 @@ public class GroupOfMineListFragment extends ResearchBaseFragment {
 
     //==============================================================================================
 
-    public void onGroupError(t error) {
+    public void onGroupError(VolleyError error) {
         hideProgress();
 
         String logFlag = hostResources.getString(R.string.huo_qu_shi_bai);
@@ -284,13 +284,13 @@ public class GroupOfMineListFragment extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        k.u.a.b.a(pageName);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b(pageName);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageName);
 
         // 进入页面
         WYResearchActivity.instance.setBottomBarVisible(false);

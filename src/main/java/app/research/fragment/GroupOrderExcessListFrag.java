@@ -21,15 +21,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import analytics.stats.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import app.log.AppLog;
 import app.group.adapter2.ExcessOrderAdapter;
 import app.http.ConfirmRequest;
 import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.picker.ResearchBaseFragment;
-import netlib.core.HttpRequest;
-import netlib.core.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class GroupOrderExcessListFrag extends ResearchBaseFragment {
 
@@ -83,7 +83,7 @@ public class GroupOrderExcessListFrag extends ResearchBaseFragment {
         isLoading = true;
 
         JsonObject params = new JsonObject();
-        params.addProperty("token", AppUtils2.TOKEN);
+        params.addProperty("token", AppUtils2.token);
 
         String command = null;
         // Type 1 queries by industry code; type 2 queries by security code and also sends
@@ -110,16 +110,16 @@ public class GroupOrderExcessListFrag extends ResearchBaseFragment {
         param.put(AppUtils2.PARAMS_KEY, gson.toJson(params));
 
         requestData(command, param, null,
-                new HttpRequest.SuccessListener<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
                     public void onResponse(ConfirmRequest response) {
                         onDataResponse(response);
                         isLoading = false;
                         onListUpdated();
                     }
-                }, new HttpRequest.ErrorListener() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         onDataError(error);
                         isLoading = false;
                         onListUpdated();
@@ -163,7 +163,7 @@ public class GroupOrderExcessListFrag extends ResearchBaseFragment {
         });
     }
 
-    public final void onDataError(RequestError error) {
+    public final void onDataError(VolleyError error) {
         String msg = hostResources.getString(R.string.lbl_failed_to_load_data);
         AppLog.logNetworkError(error, msg, true);
         AppUtils2.showToast(hostActivity);
@@ -285,13 +285,13 @@ public class GroupOrderExcessListFrag extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        PageTracker.onPageLeave(tag);
+        MobclickAgent.onPageEnd(tag);
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        PageTracker.onPageEnter(tag);
+        MobclickAgent.onPageStart(tag);
         WYResearchActivity.instance.setBottomBarVisible(false);
         setupTitleBar();
 

@@ -25,14 +25,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.log.AppLog;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.picker.ResearchBaseFragment;
 import app.ui.NumberFormatter;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 组合日报
@@ -86,7 +86,7 @@ public class GroupReportFrag extends ResearchBaseFragment {
             // The comb id is handed over as saved arguments on the current fragment before the
             // replacement, where the new page is expected to read it.
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-            WYResearchActivity.instance.replaceFragmentWithAnim(new GroupPositionDetailFrag(), AppConfig.PAGE_SWITCH_MODE);
+            WYResearchActivity.instance.replaceFragmentWithAnim(new GroupPositionDetailFrag(), AppUtils2.PAGE_SWITCH_MODE);
         }
     }
 
@@ -96,7 +96,7 @@ public class GroupReportFrag extends ResearchBaseFragment {
         if (report != null) {
             bundle.putLong(GroupDetailNewFrag.KEY_COMB_ID, report.getCombId());
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-            WYResearchActivity.instance.replaceFragmentWithAnim(new GroupDetailNewFrag(), AppConfig.PAGE_SWITCH_MODE);
+            WYResearchActivity.instance.replaceFragmentWithAnim(new GroupDetailNewFrag(), AppUtils2.PAGE_SWITCH_MODE);
         }
     }
 
@@ -137,24 +137,24 @@ public class GroupReportFrag extends ResearchBaseFragment {
     public final void requestCombMessage() {
         onDismissCallback(this, hostResources.getString(R.string.loading), true);
         JsonObject json = new JsonObject();
-        json.addProperty("token", AppConfig.userToken);
+        json.addProperty("token", AppUtils2.token);
         // The comb id is sent under the "assistantId" field. It stays 0 if no id was passed in the
         // arguments.
         json.addProperty("assistantId", combId);
         //封装json
         Map<String, String> mapParam = new HashMap<>();
-        mapParam.put(AppConfig.PARAM_KEY, gson.toJson(json));
-        mapParam.put(AppConfig.ACTION_CODE_KEY, UserActionCode.RequestActionCode.GET_GROUP_DETAIL_GROUP_DETAIL_FRAG.requestActionCode);
-        requestData("/messageView/getUserCombMessage.do", mapParam, null, new o_2.b<ConfirmRequest>() {
+        mapParam.put(AppUtils2.PARAM_KEY, gson.toJson(json));
+        mapParam.put(AppUtils2.ACTION_CODE_KEY, UserActionCode.RequestActionCode.GET_GROUP_DETAIL_GROUP_DETAIL_FRAG.requestActionCode);
+        requestData("/messageView/getUserCombMessage.do", mapParam, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 // Only the success callback hands the body to handleCombMessage. The error
                 // callback just logs.
                 handleCombMessage(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.i(logTag, "服务器错误");
             }
         });
@@ -217,15 +217,15 @@ public class GroupReportFrag extends ResearchBaseFragment {
     public void handleCombMessage(ConfirmRequest response) {
         try {
             JsonObject rsp = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(rsp)) {
-                JsonObject data = rsp.get(AppConfig.DATA_KEY).getAsJsonObject();
+            if (AppUtils2.isSuccess(rsp)) {
+                JsonObject data = rsp.get(AppUtils2.DATA_KEY).getAsJsonObject();
                 if (data != null) {
                     report = JsonUtils.fromJson(JsonUtils.toJson(data), GroupReportModel.class);
                     bindReportData();
                 }
             } else {
                 // toast网络错误
-                AppConfig.showResponseError(rsp, "网络错误，请稍后重试！", hostResources.getString(R.string.group_detail_get_group_detail), 0);
+                AppUtils2.showResponseError(rsp, "网络错误，请稍后重试！", hostResources.getString(R.string.group_detail_get_group_detail), 0);
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();

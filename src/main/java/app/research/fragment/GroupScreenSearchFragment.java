@@ -1,4 +1,5 @@
 package app.research.fragment;
+import app.parser.JsonUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -38,8 +39,8 @@ import app.log.AppLog;
 import app.parser.AppUtils;
 import app.parser.JsonEntityParser;
 import app.http.ConfirmRequest;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class GroupScreenSearchFragment extends SimuCombListFragment {
     public StockAdapter adapter;
@@ -204,9 +205,9 @@ public class GroupScreenSearchFragment extends SimuCombListFragment {
         }
         isSortChanged = true;
         JsonObject root = new JsonObject();
-        root.addProperty("uid", AppUtils.UserConfig.getUserID());
+        root.addProperty("uid", AppUtils.userInfo.getUserID());
         root.addProperty("token", AppUtils.token);
-        root.addProperty("companyCode", AppUtils.UserConfig.getCompanyCode());
+        root.addProperty("companyCode", AppUtils.userInfo.getCompanyCode());
         JsonArray industryArray = new JsonArray();
         // Checked panel items take precedence over the industryCodes passed in arguments. An empty
         // industryArray is still sent when neither has entries.
@@ -291,7 +292,7 @@ public class GroupScreenSearchFragment extends SimuCombListFragment {
             root.addProperty("endDate", endDate);
         }
         Map<String, String> parameters = new HashMap<String, String>();
-        parameters.put(AppUtils.KEY_PARAMS, JsonUtil.toJson(root));
+        parameters.put(AppUtils.KEY_PARAMS, JsonUtils.toJson(root));
         parameters.put(AppUtils.KEY_ACTION, UserActionCode.RequestActionCode.GET_GROUP_DATA_LIST_GROUP_SEARCH_FRAG.requestActionCode);
         Map<String, Object> reqParams = new HashMap<String, Object>();
         // reqParams travel with the request and can be read back from the response through
@@ -299,9 +300,9 @@ public class GroupScreenSearchFragment extends SimuCombListFragment {
         reqParams.put("sortField", sortFieldName);
 
         requestData("/simulationComb/getSimulationCombList.do", parameters, reqParams,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest httpHelper) {
+                    public void onResponse(ConfirmRequest httpHelper) {
                         // Both success and failure must clear isSortChanged, otherwise every later
                         // non-clearing load would be skipped.
                         parseSimuCombs(httpHelper);
@@ -309,9 +310,9 @@ public class GroupScreenSearchFragment extends SimuCombListFragment {
                         updateEmptyState();
                         swipeRefresh.i();
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         onRequestFailed(error);
                         isSortChanged = false;
                         updateEmptyState();
@@ -364,7 +365,7 @@ public class GroupScreenSearchFragment extends SimuCombListFragment {
     }
 
     @Override
-    public void onIndexListError(t error) {
+    public void onIndexListError(VolleyError error) {
         super.onIndexListError(error);
         loadCachedList();
     }
@@ -436,7 +437,7 @@ public class GroupScreenSearchFragment extends SimuCombListFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        k.u.a.b.a(pageTag);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageTag);
         clearFocusAndHide(searchEdit);
     }
 
@@ -476,7 +477,7 @@ public class GroupScreenSearchFragment extends SimuCombListFragment {
             if (!this.condition.equals(requestCondition)) {
                 return;
             }
-            JsonObject responseJson = JsonUtil.fromJson(httpHelper.getResponseBody(), JsonObject.class);
+            JsonObject responseJson = JsonUtils.fromJson(httpHelper.getResponseBody(), JsonObject.class);
             if (AppUtils.isResponseSuccess(responseJson)) {
                 // The list is cleared in place, not replaced, because StockAdapter keeps a
                 // reference to this same list; a new list here would leave an existing adapter
@@ -628,15 +629,15 @@ public class GroupScreenSearchFragment extends SimuCombListFragment {
         params.put("type", 1);
         params.put("token", AppUtils.token);
         Map<String, String> parameters = new HashMap<String, String>();
-        parameters.put(AppUtils.KEY_PARAMS, JsonUtil.toJson(params));
+        parameters.put(AppUtils.KEY_PARAMS, JsonUtils.toJson(params));
         parameters.put(AppUtils.KEY_ACTION, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_SEARCH_FRAG.requestActionCode);
         Map<String, Object> reqParams = new HashMap<String, Object>();
         // This condition is what onSearchResponse compares with the current text.
         reqParams.put("condition", condition);
         requestWithDefaultError("/secuMain/getNewSecuMain.do", parameters, reqParams,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest httpHelper) {
+                    public void onResponse(ConfirmRequest httpHelper) {
                         onSearchResponse(httpHelper);
                     }
                 });

@@ -29,10 +29,10 @@ import java.util.Map;
 import app.group.dialog.GroupEditDialog;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.picker.ResearchBaseFragment;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Settings page for one comb. It edits zhmc and zhms text, flips the ycbz flag and closes the
@@ -104,20 +104,20 @@ public class GroupSettingFrag extends ResearchBaseFragment {
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("close", 1);
 		data.put("combId", detailInfo.getId());
-		data.put("token", AppConfig.token);
+		data.put("token", AppUtils2.token);
 
 		Map<String, String> body = new HashMap<String, String>();
-		body.put(AppConfig.KEY_PARAMS, gson.toJson(data));
-		body.put(AppConfig.KEY_ACTION_CODE, UserActionCode.RequestActionCode.CLOSE_GROUP_GROUP_DETAIL_FRAG.requestActionCode);
+		body.put(AppUtils2.KEY_PARAMS, gson.toJson(data));
+		body.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.CLOSE_GROUP_GROUP_DETAIL_FRAG.requestActionCode);
 
-		requestData("/simulationComb/updateSimulationComb.do", body, null, new o_2.b<ConfirmRequest>() {
+		requestData("/simulationComb/updateSimulationComb.do", body, null, new Response.Listener<ConfirmRequest>() {
 			@Override
-			public void a(ConfirmRequest object) {
+			public void onResponse(ConfirmRequest object) {
 				onCloseResponse(object);
 			}
-		}, new o_2.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(t error) {
+			public void onErrorResponse(VolleyError error) {
 				onCloseFailed(error);
 			}
 		});
@@ -130,19 +130,19 @@ public class GroupSettingFrag extends ResearchBaseFragment {
 	private void requestHideComb() {
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("combId", detailInfo.getId());
-		data.put("token", AppConfig.token);
+		data.put("token", AppUtils2.token);
 
 		Map<String, String> body = new HashMap<String, String>();
-		body.put(AppConfig.KEY_PARAMS, gson.toJson(data));
+		body.put(AppUtils2.KEY_PARAMS, gson.toJson(data));
 
-		requestData("/simulationComb/hideSimulationComb.do", body, null, new o_2.b<ConfirmRequest>() {
+		requestData("/simulationComb/hideSimulationComb.do", body, null, new Response.Listener<ConfirmRequest>() {
 			@Override
-			public void a(ConfirmRequest object) {
+			public void onResponse(ConfirmRequest object) {
 				onHideResponse(object);
 			}
-		}, new o_2.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(t error) {
+			public void onErrorResponse(VolleyError error) {
 				onHideFailed(error);
 			}
 		});
@@ -228,12 +228,12 @@ public class GroupSettingFrag extends ResearchBaseFragment {
 				// A missing authority table or entry allows the change. An entry with operable ==
 				// 0 flips the toggle back and shows a tip. CompoundButton does not re-broadcast a
 				// setChecked made inside its own listener, so the revert sends nothing.
-				SparseArray<FunctionalAuthorityInfo> authorityArray = AppConfig.functionalAuthorities;
+				SparseArray<FunctionalAuthorityInfo> authorityArray = AppUtils2.functionalAuthorities;
 				if (authorityArray != null) {
 					FunctionalAuthorityInfo authInfo = authorityArray.get(104);
 					if (authInfo != null && authInfo.operable == 0) {
 						abnormalToggle.setChecked(!isChecked);
-						AppConfig.showAuthorityTip(hostActivity, authInfo.message, authInfo.showStyle);
+						AppUtils2.showAuthorityTip(hostActivity, authInfo.message, authInfo.showStyle);
 						return;
 					}
 				}
@@ -301,17 +301,17 @@ public class GroupSettingFrag extends ResearchBaseFragment {
 		return false;
 	}
 
-	public void onCloseFailed(t error) {
+	public void onCloseFailed(VolleyError error) {
 		AppLog.logNetworkError(error, hostResources.getString(R.string.font0286), true);
-		AppConfig.handleRequestError(hostActivity);
+		AppUtils2.handleRequestError(hostActivity);
 	}
 
 	/**
 	 * The click already changed the toggle, so a failed request turns it back.
 	 */
-	public void onHideFailed(t error) {
-		AppLog.logNetworkError(error, AppConfig.getNetworkErrorText(hostActivity), true);
-		AppConfig.handleRequestError(hostActivity);
+	public void onHideFailed(VolleyError error) {
+		AppLog.logNetworkError(error, AppUtils2.getNetworkErrorText(hostActivity), true);
+		AppUtils2.handleRequestError(hostActivity);
 		restoreToggle();
 	}
 
@@ -322,14 +322,14 @@ public class GroupSettingFrag extends ResearchBaseFragment {
 	public void onCloseResponse(ConfirmRequest conf) {
 		try {
 			JsonObject root = gson.fromJson(conf.getResponseBody(), JsonObject.class);
-			if (AppConfig.isSuccess(root)) {
+			if (AppUtils2.isSuccess(root)) {
 				if (detailInfo != null) {
 					detailInfo.setZhzt(0);
 					closeButton.setText(R.string.font3061);
 					closeButton.setBackgroundResource(R.drawable.account_green_button_selector);
 				}
 			} else {
-				AppConfig.showResponseError(root, "网络错误，请稍后重试！", hostResources.getString(R.string.font0286), 0);
+				AppUtils2.showResponseError(root, "网络错误，请稍后重试！", hostResources.getString(R.string.font0286), 0);
 			}
 		} catch (Exception e) {
 			Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
@@ -344,7 +344,7 @@ public class GroupSettingFrag extends ResearchBaseFragment {
 	public void onHideResponse(ConfirmRequest conf) {
 		try {
 			JsonObject root = gson.fromJson(conf.getResponseBody(), JsonObject.class);
-			if (AppConfig.isSuccess(root)) {
+			if (AppUtils2.isSuccess(root)) {
 				if (detailInfo.getYcbz() == 0 || detailInfo.getYcbz() == -1) {
 					detailInfo.setYcbz(1);
 					Toast.makeText(hostActivity, hostResources.getString(R.string.font2404), Toast.LENGTH_SHORT).show();
@@ -354,7 +354,7 @@ public class GroupSettingFrag extends ResearchBaseFragment {
 				}
 				return;
 			} else {
-				AppConfig.showResponseError(root, "网络错误，请稍后重试！", hostResources.getString(R.string.font0214), 0);
+				AppUtils2.showResponseError(root, "网络错误，请稍后重试！", hostResources.getString(R.string.font0214), 0);
 			}
 		} catch (Exception e) {
 			Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
@@ -376,7 +376,7 @@ public class GroupSettingFrag extends ResearchBaseFragment {
 		abnormalToggle = (ToggleButton) findViewInContent(R.id.tb_setting_abnormal_toggle);
 		closeButton = (TextView) findViewInContent(R.id.tv_setting_close_button);
 		authLayout = (LinearLayout) findViewInContent(R.id.ll_setting_auth_container);
-		SparseArray<FunctionalAuthorityInfo> authorityArray = AppConfig.functionalAuthorities;
+		SparseArray<FunctionalAuthorityInfo> authorityArray = AppUtils2.functionalAuthorities;
 		if (authorityArray != null) {
 			FunctionalAuthorityInfo authInfo = authorityArray.get(104);
 			if (authInfo != null) {
@@ -443,9 +443,9 @@ public class GroupSettingFrag extends ResearchBaseFragment {
 	@Override
 	public void onLeavePage() {
 		super.onLeavePage();
-		k.u.a.b.a(pageTag);
+		com.umeng.analytics.MobclickAgent.onPageEnd(pageTag);
 		sendPageDisplayLog("H140");
-		AppConfig.endPageRecord("H140");
+		AppUtils2.endPageRecord("H140");
 	}
 
 	/**
@@ -455,8 +455,8 @@ public class GroupSettingFrag extends ResearchBaseFragment {
 	@Override
 	public void onEnterPage() {
 		super.onEnterPage();
-		AppConfig.startPageRecord("H140");
-		k.u.a.b.b(pageTag);
+		AppUtils2.startPageRecord("H140");
+		com.umeng.analytics.MobclickAgent.onPageStart(pageTag);
 		WYResearchActivity.instance.setBottomBarVisible(false);
 		setupTitleBar();
 	}

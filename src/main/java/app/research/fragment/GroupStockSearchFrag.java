@@ -48,7 +48,7 @@ import app.picker.ResearchBaseFragment;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
 import app.share.ui.StockKeyboardHelper;
-import app.research.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.parser.ScreenUtil;
 import app.group.adapter2.SystemLabelAdapter;
@@ -263,7 +263,7 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
                         // cases that checkOutOfIndustry always rejects. For every other
                         // out-of-industry stock the user can still confirm and continue.
                         String positiveStr = (industryCode == 26 && currentStockData.getIndustryCode() != 26)
-                                || (AppConfig.isSpecialIndustry(industryCode) && currentStockData.getIndustryCode() == 26) ?
+                                || (AppUtils2.isSpecialIndustry(industryCode) && currentStockData.getIndustryCode() == 26) ?
                                 "" : hostResources.getString(2131756601);
                         tuitionbuilder.setPositiveButton(positiveStr, new DialogInterface.OnClickListener() {
                             @Override
@@ -322,7 +322,7 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
         if (industryCode == 26 && stockData.getIndustryCode() != 26) {
             return true;
         }
-        if (AppConfig.isSpecialIndustry(industryCode) && stockData.getIndustryCode() == 26) {
+        if (AppUtils2.isSpecialIndustry(industryCode) && stockData.getIndustryCode() == 26) {
             return true;
         }
         if (combIndustryType == 2) {
@@ -362,14 +362,14 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
         // With limitType 1 the limit comes from the user config and this branch only shows a
         // toast; the flow continues to the tune page. The other branches return after their toast.
         if (limitType == 1) {
-            if (stockData.getPositionRate() >= AppConfig.UserConfig.checkInfo.maxStockPosition) {
+            if (stockData.getPositionRate() >= AppUtils2.userInfo.checkInfo.maxStockPosition) {
                 Toast.makeText(hostActivity, String.format(hostResources.getString(2131755427),
-                        AppConfig.UserConfig.checkInfo.maxStockPosition), Toast.LENGTH_SHORT).show();
+                        AppUtils2.userInfo.checkInfo.maxStockPosition), Toast.LENGTH_SHORT).show();
             }
         } else {
             // Position rates are fractions. A stock at 0.25 is stopped for an ordinary industry
             // (limit 0.2) but allowed for a special industry (limit 0.3).
-            boolean flag = AppConfig.isSpecialIndustry(industryCode);
+            boolean flag = AppUtils2.isSpecialIndustry(industryCode);
             if (!flag) {
                 if (stockData.getPositionRate() >= 0.2) {
                     Toast.makeText(hostActivity, 2131755488, Toast.LENGTH_SHORT).show();
@@ -420,7 +420,7 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
         setSavedArgs(bundle);
         GroupStockTunePositionFrag adjustPositionFrame = new GroupStockTunePositionFrag();
         WYResearchActivity.instance.replaceFragmentWithAnim(adjustPositionFrame,
-                AppConfig.fragmentAnimType);
+                AppUtils2.fragmentAnimType);
     }
 
     @Override
@@ -438,7 +438,7 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
         //设置导航栏不可见
         WYResearchActivity.instance.setBottomBarVisible(false);
         WYResearchActivity.instance.getTitleBar().setVisibility(View.GONE);
-        k.u.a.b.b(pageName);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageName);
 
     }
 
@@ -455,7 +455,7 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        k.u.a.b.a(pageName);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
         clearFocusAndHide(searchEdit);
         if (keyboardHelper != null) {
             keyboardHelper.hide();
@@ -697,18 +697,18 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
         String message = hostResources.getString(2131755493);
         onDismissCallback(this, message, true);
         Map<String, Object> jsMap = new HashMap<String, Object>();
-        jsMap.put("token", AppConfig.sessionToken);
+        jsMap.put("token", AppUtils2.token);
         jsMap.put("searchType", 1);
         jsMap.put("requireType", 3);
         Map<String, Object> parameterMap = new HashMap<String, Object>();
-        parameterMap.put(AppConfig.paramsKey, gson.toJson(jsMap));
+        parameterMap.put(AppUtils2.paramsKey, gson.toJson(jsMap));
         requestData("/user/getSystemLabel.do", parameterMap,
                 null, confirmRequest -> handleLabelsResponse(confirmRequest), responseError -> handleLabelsError(responseError));
 
     }
 
 
-    private void handleLabelsError(k.c.b.t responseError) {
+    private void handleLabelsError(com.android.volley.VolleyError responseError) {
         showLabelsError(responseError);
     }
 
@@ -754,9 +754,9 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
         industryRecyclerView.setNestedScrollingEnabled(false);
         industryRecyclerView.setHasFixedSize(true);
         //行业选择
-        industryRecyclerView.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        industryRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b baseQuickAdapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // The label code -100 belongs to the 全部行业 entry and is sent as industry code 0,
                 // the same value onAllIndustryClick uses.
                 selectedIndustryCode = industryLabels.get(position).getDM();
@@ -774,11 +774,11 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
         });
     }
 
-    public void showLabelsError(k.c.b.t responseError) {
+    public void showLabelsError(com.android.volley.VolleyError responseError) {
         hideProgress();
         AppLog.logNetworkError(responseError,
                 hostResources.getString(2131755643), true);
-        AppConfig.handleSessionExpired(hostActivity);
+        AppUtils2.handleSessionExpired(hostActivity);
     }
 
     public void parseLabelsResponse(ConfirmRequest confirmRequest) {
@@ -786,23 +786,23 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
             String jsonString = confirmRequest.getResponseBody();
             JsonObject result = gson.fromJson(jsonString, JsonObject.class);
 
-            boolean isValidated = AppConfig.isResponseSuccess(result);
+            boolean isValidated = AppUtils2.isResponseSuccess(result);
             if (isValidated) {
                 // A missing data key throws here, and the catch below handles it like any other
                 // parse failure.
-                JsonArray dataListObject = result.get(AppConfig.dataKey).getAsJsonArray();
+                JsonArray dataListObject = result.get(AppUtils2.dataKey).getAsJsonArray();
                 if (dataListObject != null) {
                     // The shared label lists in AppConfig are cleared and refilled in place rather
                     // than replaced, when they already exist.
-                    if (AppConfig.otherLabels != null) {
-                        AppConfig.otherLabels.clear();
+                    if (AppUtils2.otherLabels != null) {
+                        AppUtils2.otherLabels.clear();
                     } else {
-                        AppConfig.otherLabels = new ArrayList<>();
+                        AppUtils2.otherLabels = new ArrayList<>();
                     }
-                    if (AppConfig.typeOneLabels != null) {
-                        AppConfig.typeOneLabels.clear();
+                    if (AppUtils2.typeOneLabels != null) {
+                        AppUtils2.typeOneLabels.clear();
                     } else {
-                        AppConfig.typeOneLabels = new ArrayList<>();
+                        AppUtils2.typeOneLabels = new ArrayList<>();
                     }
                     for (int i = 0; i < dataListObject.size(); i++) {
                         JsonObject labelObject = (JsonObject) dataListObject.get(i);
@@ -810,16 +810,16 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
                         // Type 1 labels go to their own list, so they come before all other labels
                         // in the grid.
                         if (labelInfo.getType() == 1) {
-                            AppConfig.typeOneLabels.add(labelInfo);
+                            AppUtils2.typeOneLabels.add(labelInfo);
                         } else {
-                            AppConfig.otherLabels.add(labelInfo);
+                            AppUtils2.otherLabels.add(labelInfo);
                         }
                     }
                 }
 
             } else {
                 String tip = hostResources.getString(2131755643);
-                AppConfig.showErrorMessage(result, "网络错误，请稍后重试！", tip, (int) 0);
+                AppUtils2.showErrorMessage(result, "网络错误，请稍后重试！", tip, (int) 0);
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
@@ -844,8 +844,8 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
             allLabel.setDM(-100);
             allLabel.setLabelId(-100);
             industryLabels.add(allLabel);
-            industryLabels.addAll(AppConfig.typeOneLabels);
-            industryLabels.addAll(AppConfig.otherLabels);
+            industryLabels.addAll(AppUtils2.typeOneLabels);
+            industryLabels.addAll(AppUtils2.otherLabels);
         } else {
             industryLabels.get(0).setSelected(true);
             if (lastSelectedIndex != 0) {
@@ -872,7 +872,7 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
         pageActionLogInfo.cellType = 2;
         pageActionLogInfo.actionCode = 2;
         pageActionLogInfo.resourceId = "4005";
-        AppConfig.sendActionLog(hostActivity, pageActionLogInfo);
+        AppUtils2.sendActionLog(hostActivity, pageActionLogInfo);
     }
 
     private void onAllIndustryClick(View view) {
@@ -885,7 +885,7 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
         pageActionLogInfo.cellType = 2;
         pageActionLogInfo.actionCode = 2;
         pageActionLogInfo.resourceId = "4007";
-        AppConfig.sendActionLog(hostActivity, pageActionLogInfo);
+        AppUtils2.sendActionLog(hostActivity, pageActionLogInfo);
         searchStocks("");
 
     }
@@ -904,7 +904,7 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
             }
             String jsonString = confirmRequest.getResponseBody();
             JsonObject result = gson.fromJson(jsonString, JsonObject.class);
-            boolean isValidated = AppConfig.isResponseSuccess(result);
+            boolean isValidated = AppUtils2.isResponseSuccess(result);
             if (isValidated) {
                 // The list is cleared rather than replaced while it exists, so the adapter stays
                 // bound to it.
@@ -914,7 +914,7 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
                     searchResults.clear();
                 }
 
-                JsonArray dataListObject = result.get(AppConfig.dataKey).getAsJsonArray();
+                JsonArray dataListObject = result.get(AppUtils2.dataKey).getAsJsonArray();
                 if (dataListObject != null) {
                     for (int i = 0; i < dataListObject.size(); i++) {
                         JsonObject dataObject = (JsonObject) dataListObject.get(i);
@@ -935,7 +935,7 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
                     refreshResultList();
                 }
             } else {
-                AppConfig.showErrorMessage(result, "网络错误，请稍后重试！", "", (int) 0);
+                AppUtils2.showErrorMessage(result, "网络错误，请稍后重试！", "", (int) 0);
             }
         } catch (Exception e) {
             AppLog.logError(
@@ -953,10 +953,10 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
         jsonMap.put("industryCode", selectedIndustryCode);
         // searchType 9 requests type 3; every other search type requests type 1.
         jsonMap.put("type", searchType == 9 ? 3 : 1);
-        jsonMap.put("token", AppConfig.sessionToken);
+        jsonMap.put("token", AppUtils2.token);
         Map<String, Object> parameterMap = new HashMap<String, Object>();
-        parameterMap.put(AppConfig.paramsKey, gson.toJson(jsonMap));
-        parameterMap.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.
+        parameterMap.put(AppUtils2.paramsKey, gson.toJson(jsonMap));
+        parameterMap.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.
                 GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
         // The condition is also kept as a reserve parameter. handleSearchResponse reads it back
         // with getParam to detect stale replies.

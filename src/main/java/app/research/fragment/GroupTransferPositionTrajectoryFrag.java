@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.analytics.page.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import app.picker.ResearchBaseFragment;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
@@ -47,8 +47,8 @@ import app.parser.JsonEntityParser;
 import app.parser.JsonUtils;
 import app.group.adapter2.AdjustStockAdapter;
 import app.trade.adapter.reduce.HomePageAdapter;
-import app.net.request.HttpRequest;
-import app.net.request.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Shows a combination's earnings chart with a paged list under it: position-adjustment records
@@ -193,13 +193,13 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        PageTracker.trackPageEnd(pageName);
+        MobclickAgent.onPageEnd(pageName);
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        PageTracker.trackPageStart(pageName);
+        MobclickAgent.onPageStart(pageName);
         // The bottom bar is hidden and the shared title bar is rebuilt on every entry, because the
         // title bar belongs to the activity and may hold another page's items.
         WYResearchActivity.instance.setBottomBarVisible(false);
@@ -216,7 +216,7 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
         isTrendLoading = true;
         // 请求服务器的参数设置
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("token", AppUtils2.USER_TOKEN);
+        params.put("token", AppUtils2.token);
         params.put("showNum", 10);
         params.put("currentPage", currentPage);
         // lastId is the cursor the server returned with the previous page. It is null for the
@@ -244,15 +244,15 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
 
         Map<String, Object> param1 = new HashMap<String, Object>();
         param1.put("requestInfo", requestInfo);
-        RequestHelper.requestSimple("/user/getTrendList.do", urlParams, param1, new HttpRequest.SuccessListener<ConfirmRequest>() {
+        RequestHelper.requestSimple("/user/getTrendList.do", urlParams, param1, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onSuccess(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 parseTrendResponse(response);
                 isTrendLoading = false;
             }
-        }, new HttpRequest.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 showTrendError(error);
                 isTrendLoading = false;
             }
@@ -282,21 +282,21 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
         json.addProperty("currentPage", currentPage);
         json.addProperty("orderFilter", 0);
         json.addProperty("searchType", 2);
-        json.addProperty("token", AppUtils2.USER_TOKEN);
+        json.addProperty("token", AppUtils2.token);
         Map<String, String> params = new HashMap<String, String>();
         params.put(AppUtils2.KEY_PARAMS, gson.toJson(json));
         params.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_GROUP_RELATIONDATA_GROUP_DETAIL_FRAG.requestActionCode);
-        RequestHelper.requestSimple("/simulationComb/getSimulationCombRelationData.do", params, null, new HttpRequest.SuccessListener<ConfirmRequest>() {
+        RequestHelper.requestSimple("/simulationComb/getSimulationCombRelationData.do", params, null, new Response.Listener<ConfirmRequest>() {
 
             @Override
-            public void onSuccess(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 parseRelationResponse(response);
                 canLoadRelation = true;
             }
-        }, new HttpRequest.ErrorListener() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 showRelationError(error);
                 canLoadRelation = true;
             }
@@ -310,9 +310,9 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
         onTapUp(this, hostResources.getString(2131755493), true);
 
         JsonObject json = new JsonObject();
-        json.addProperty("uid", AppUtils2.UserConfig.getUserID());
-        json.addProperty("token", AppUtils2.USER_TOKEN);
-        json.addProperty("companyCode", AppUtils2.UserConfig.getCompanyCode());
+        json.addProperty("uid", AppUtils2.userInfo.getUserID());
+        json.addProperty("token", AppUtils2.token);
+        json.addProperty("companyCode", AppUtils2.userInfo.getCompanyCode());
         json.addProperty("combId", combId);
         Map<String, String> params = new HashMap<String, String>();
         params.put(AppUtils2.KEY_PARAMS, gson.toJson(json));
@@ -324,18 +324,18 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
 
         Map<String, Object> param1 = new HashMap<String, Object>();
         param1.put("requestInfo", requestInfo);
-        requestData("/app/comb/getCombInfo.do", params, param1, new HttpRequest.SuccessListener<ConfirmRequest>() {
+        requestData("/app/comb/getCombInfo.do", params, param1, new Response.Listener<ConfirmRequest>() {
 
             @Override
-            public void onSuccess(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 isDetailLoading = false;
                 parseDetailResponse(response);
                 onListUpdated();
             }
-        }, new HttpRequest.ErrorListener() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 isDetailLoading = false;
                 showDetailError(error);
                 onListUpdated();
@@ -355,21 +355,21 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
 
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("innerCode", innerCode);
-        param.put("token", AppUtils2.USER_TOKEN);
+        param.put("token", AppUtils2.token);
         Map<String, String> params = new HashMap<String, String>();
         params.put(AppUtils2.KEY_PARAMS, gson.toJson(param));
 
-        requestData("/selfStock/getStockQuote.do", params, null, new HttpRequest.SuccessListener<ConfirmRequest>() {
+        requestData("/selfStock/getStockQuote.do", params, null, new Response.Listener<ConfirmRequest>() {
 
             @Override
-            public void onSuccess(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 parseQuoteResponse(response);
                 isQuoteLoading = false;
             }
-        }, new HttpRequest.ErrorListener() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 showQuoteError(error);
                 isQuoteLoading = false;
             }
@@ -609,7 +609,7 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
      *
      * @param error void
      */
-    public final void showTrendError(RequestError error) {
+    public final void showTrendError(VolleyError error) {
         AppLog.logNetworkError(error, hostResources.getString(2131755650), true);
         refreshTrendList();
     }
@@ -619,7 +619,7 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
      *
      * @param error
      */
-    public void showQuoteError(RequestError error) {
+    public void showQuoteError(VolleyError error) {
         AppLog.logNetworkError(error, AppUtils2.getErrorMessage(hostActivity), true);
     }
 
@@ -628,7 +628,7 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
      *
      * @param error void
      */
-    public void showRelationError(RequestError error) {
+    public void showRelationError(VolleyError error) {
         AppLog.logNetworkError(error, AppUtils2.getErrorMessage(hostActivity), true);
     }
 
@@ -718,7 +718,7 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
      *
      * @param error void
      */
-    public void showDetailError(RequestError error) {
+    public void showDetailError(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error, hostResources.getString(2131755630), true);
         AppUtils2.showNetworkError(hostActivity);

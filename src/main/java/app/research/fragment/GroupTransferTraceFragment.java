@@ -21,7 +21,7 @@ import com.fenveto.module.main.WYResearchActivity;
 import app.parser.AppUtils2;
 import app.parser.ImageUtils;
 import app.login.ShareBaseActivity;
-import k.e.a.b;
+import com.bumptech.glide.Glide;
 
 public class GroupTransferTraceFragment extends ShareBaseActivity implements CtrlDoubleLineChartArea.HS300StrListener, CtrlDoubleLineChartArea.PressedPointListener, CtrlDoubleLineChartArea.TapUpListener {
     protected String logTag = "GroupTransferPosTraHorFrag";
@@ -116,11 +116,11 @@ public class GroupTransferTraceFragment extends ShareBaseActivity implements Ctr
             if (groupDetail.getUserName() != null && groupDetail.getCompanyAbbr() != null) {
                 userInfoView.setText(groupDetail.getUserName() + " | " + groupDetail.getCompanyAbbr());
             }
-            b.v(hostActivity)
-                    .t(groupDetail.getHeadUrl())
-                    .V(R.drawable.head_default)
-                    .i()
-                    .x0(avatarView);
+            Glide.with(hostActivity)
+                    .load(groupDetail.getHeadUrl())
+                    .placeholder(R.drawable.head_default)
+                    .dontAnimate()
+                    .into(avatarView);
         }
     }
 
@@ -157,7 +157,7 @@ public class GroupTransferTraceFragment extends ShareBaseActivity implements Ctr
         // handler flips it between 0 and 1.
         shouYiChart.setShouYiType(shouYiType);
 
-        titleView = (TextView) findViewInContent(com.mobile.auth.R.id.title);
+        titleView = (TextView) findViewInContent(com.fenveto.R.id.title);
         subtitleView = (TextView) findViewInContent(R.id.tv_schemename);
         combNameView = (TextView) findViewInContent(R.id.tv_groupname);
         userInfoView = (TextView) findViewInContent(R.id.tv_username);
@@ -384,7 +384,7 @@ public class GroupTransferTraceFragment extends ShareBaseActivity implements Ctr
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        k.u.a.b.a(logTag);
+        com.umeng.analytics.MobclickAgent.onPageEnd(logTag);
     }
 
     @Override
@@ -393,7 +393,7 @@ public class GroupTransferTraceFragment extends ShareBaseActivity implements Ctr
         // Hides the host's bottom bar and title bar while this page is shown. Only the title bar
         // is made visible again in releaseOnDestroy.
         setPortrait(true);
-        k.u.a.b.b(logTag);
+        com.umeng.analytics.MobclickAgent.onPageStart(logTag);
         WYResearchActivity.instance.setBottomBarVisible(false);
         WYResearchActivity.instance.getTitleBar().setVisibility(View.GONE);
     }

@@ -10,11 +10,11 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.analytics.page.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import ui.list.horizontal.HorizontalListAdapter;
-import app.core.common.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
-import app.core.common.parser.CacheUtils;
+import app.parser.UserPrefs;
 import app.picker.ResearchBaseFragment;
 import com.fenveto.common.ctrl.ControlScrollView;
 import com.fenveto.common.ctrl.CustomDragGridView;
@@ -364,7 +364,7 @@ public class HomePageCfgFragment extends ResearchBaseFragment {
    }
 
    private void updateCachedHomePage() {
-      List<HomePageInfo> cache = (List) CacheUtils.readCache(this.hostActivity, "key_m_home_page_fixed_info", "key_cache_home_page_fixed_info", String.valueOf(AppConfig.UserConfig.getUserID()));
+      List<HomePageInfo> cache = (List) UserPrefs.readCache(this.hostActivity, "key_m_home_page_fixed_info", "key_cache_home_page_fixed_info", String.valueOf(AppUtils2.userInfo.getUserID()));
       if (cache != null) {
          for(int i = 0; i < cache.size(); ++i) {
             HomePageInfo info = (HomePageInfo)cache.get(i);
@@ -376,26 +376,26 @@ public class HomePageCfgFragment extends ResearchBaseFragment {
             }
          }
 
-         CacheUtils.writeCache(this.hostActivity, "key_m_home_page_fixed_info", "key_cache_home_page_fixed_info", String.valueOf(AppConfig.UserConfig.getUserID()), cache);
+         UserPrefs.writeCache(this.hostActivity, "key_m_home_page_fixed_info", "key_cache_home_page_fixed_info", String.valueOf(AppUtils2.userInfo.getUserID()), cache);
       }
 
    }
 
    public void onLeavePage() {
       super.onLeavePage();
-      PageTracker.onPageEnd("HomePageCfgFrag");
+      MobclickAgent.onPageEnd("HomePageCfgFrag");
       this.sendPageDisplayLog("H64");
-      AppConfig.trackPageLeave("H64");
+      AppUtils2.trackPageLeave("H64");
    }
 
    public void onEnterPage() {
       super.onEnterPage();
-      PageTracker.onPageStart("HomePageCfgFrag");
+      MobclickAgent.onPageStart("HomePageCfgFrag");
       WYResearchActivity.instance.setBottomBarVisible(false);
       this.setupTitleBar();
       this.updateSelectedGrid();
       this.updateUnselectedGrid();
-      AppConfig.trackPageEnter("H64");
+      AppUtils2.trackPageEnter("H64");
    }
 
    public void onHiddenChanged(boolean isShow) {

@@ -1,4 +1,5 @@
 package app.research.fragment;
+import app.parser.JsonUtils;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -35,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.analytics.page.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import app.picker.ResearchBaseFragment;
 import app.parser.AppRouter;
 import app.parser.AppUtils2;
@@ -277,7 +278,7 @@ public class HomeSearchFragment extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        PageTracker.onPageEnd(pageTag);
+        MobclickAgent.onPageEnd(pageTag);
         clearFocusAndHide(searchEditText);
         // Whatever keyword was last typed or picked is recorded on leaving. Null or empty is
         // ignored by addSearchHistory.
@@ -368,7 +369,7 @@ public class HomeSearchFragment extends ResearchBaseFragment {
     public void onEnterPage() {
         super.onEnterPage();
         AppUtils2.logPageStart("H144");
-        PageTracker.onPageStart(pageTag);
+        MobclickAgent.onPageStart(pageTag);
         // While this page is shown, the host activity's bottom bar and title bar are hidden.
         WYResearchActivity.instance.setBottomBarVisible(false);
         WYResearchActivity.instance.getTitleBar().setVisibility(View.GONE);
@@ -607,7 +608,7 @@ public class HomeSearchFragment extends ResearchBaseFragment {
             params.put("condition", searchKeyword);
         }
         params.put("searchType", 13);
-        return JsonUtil.toJson(params);
+        return JsonUtils.toJson(params);
     }
 
     /**

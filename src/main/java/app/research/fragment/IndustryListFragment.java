@@ -30,8 +30,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.net.http.HttpRequest;
-import app.net.http.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.share.ui.CombListHost;
 import app.share.ui.ListDividerDecoration;
 import app.log.AppLog;
@@ -154,7 +154,7 @@ public class IndustryListFragment extends SimulationCombListFragment implements 
     }
 
 
-    public void handleLoginError(RequestError error) {
+    public void handleLoginError(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error, hostResources.getString(R.string.alert_simulationcomb), true);
         AppUtils2.showLoginDialog(hostActivity);
@@ -338,7 +338,7 @@ public class IndustryListFragment extends SimulationCombListFragment implements 
         } else {
             AppUtils2.logPageEnter("H149");
         }
-        app.track.page.PageTracker.track("IndustryListFrag");
+        com.umeng.analytics.MobclickAgent.onPageStart("IndustryListFrag");
         WYResearchActivity.instance.setBottomBarVisible(false);
         if (shouldShowTitleBar()) {
             setupTitleBar();
@@ -475,7 +475,7 @@ public class IndustryListFragment extends SimulationCombListFragment implements 
         this.isSortChanged = true;
         this.onDismissCallback(this, hostResources.getString(R.string.loading_data), true);
         JsonObject params = new JsonObject();
-        params.addProperty("token", AppUtils2.userToken);
+        params.addProperty("token", AppUtils2.token);
         params.addProperty("searchType", searchType);
         //行业/指数
         params.addProperty("industryType", industryType);
@@ -486,9 +486,9 @@ public class IndustryListFragment extends SimulationCombListFragment implements 
         // The sort field travels with the request so parseSimuCombList can read it back from the
         // request params.
         otherParams.put("sortField", sortFieldName);
-        this.requestData("/simulationComb/getSimulationCombOverview.do", httpParams, otherParams, new HttpRequest.SuccessListener<ConfirmRequest>() {
+        this.requestData("/simulationComb/getSimulationCombOverview.do", httpParams, otherParams, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onSuccess(ConfirmRequest request) {
+            public void onResponse(ConfirmRequest request) {
                 parseSimuCombList(request);
                 isSortChanged = false;
                 updateEmptyState();
@@ -496,9 +496,9 @@ public class IndustryListFragment extends SimulationCombListFragment implements 
                 // The empty view is made visible on both success and error.
                 emptyView.setVisibility(View.VISIBLE);
             }
-        }, new HttpRequest.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 // Every request error goes through the login error handling, which also shows the
                 // login dialog.
                 handleLoginError(error);

@@ -18,8 +18,8 @@ import com.fenveto.module.main.WYResearchActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.research.base.BaseFragment;
 import app.research.common.log.TerminalAgent;
 import app.http.RequestHelper;
@@ -84,16 +84,16 @@ public class ModifyGroupInfoFrag extends BaseFragment {
 		params.put(GlobalUtil.paramKey, gson.toJson(reqParams));
 		params.put(GlobalUtil.actionCodeKey, UserActionCode.RequestActionCode.UPDATE_GROUP_EXPLAIN_GROUP_DETAIL_FRAG.requestActionCode);
 
-		RequestHelper.requestSimple("/simulationComb/updateSimulationComb.do", params, new HashMap<>(), new o_2.b<ResponseData>() {
+		RequestHelper.requestSimple("/simulationComb/updateSimulationComb.do", params, new HashMap<>(), new Response.Listener<ResponseData>() {
 
 			@Override
-			public void a(ResponseData response) {
+			public void onResponse(ResponseData response) {
 				onUpdateResponse(response);
 			}
-		}, new o_2.a() {
+		}, new Response.ErrorListener() {
 
 			@Override
-			public void a(t error) {
+			public void onErrorResponse(VolleyError error) {
 				onUpdateError(error);
 			}
 		});
@@ -124,7 +124,7 @@ public class ModifyGroupInfoFrag extends BaseFragment {
 		saving = false;
 	}
 
-	public void onUpdateError(t error) {
+	public void onUpdateError(VolleyError error) {
 		TerminalAgent.logNetError(error, GlobalUtil.getPageName(hostActivity), true);
 		GlobalUtil.dismissLoading(hostActivity);
 		saving = false;
@@ -261,7 +261,7 @@ public class ModifyGroupInfoFrag extends BaseFragment {
 		super.onEnterPage();
 		// Paired with endPageLog("H140") in onLeavePage.
 		GlobalUtil.startPageLog("H140");
-		k.u.a.b.b(this.tag);
+		com.umeng.analytics.MobclickAgent.onPageStart(this.tag);
 		if (groupDetail.getCombName() != null) {
 			nameInput.setText(groupDetail.getCombName());
 		}
@@ -273,7 +273,7 @@ public class ModifyGroupInfoFrag extends BaseFragment {
 	@Override
 	public void onLeavePage() {
 		super.onLeavePage();
-		k.u.a.b.a(this.tag);
+		com.umeng.analytics.MobclickAgent.onPageEnd(this.tag);
 		this.sendPageDisplayLog("H140");
 		GlobalUtil.endPageLog("H140");
 	}

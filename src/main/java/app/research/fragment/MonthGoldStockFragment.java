@@ -27,21 +27,21 @@ import com.fenveto.common.entity.PageActionLogInfo;
 import com.fenveto.common.entity.SystemLableInfo;
 import com.fenveto.module.main.WYResearchActivity;
 
-import h.n.d.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.ui.DensityUtils;
 import app.picker.ResearchBaseFragment;
 import app.parser.JsonEntityParser;
 import app.parser.ScreenUtil;
 import app.http.ConfirmRequest;
 import app.ui.KeyboardUtil;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 import app.log.AppLog;
 import app.group.adapter2.SystemLabelAdapter;
@@ -50,8 +50,8 @@ import app.data.common.StockHolder;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.c;
-import r.b.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts four tab fragments in a pager plus a filter panel with a search box and a three-column
@@ -227,9 +227,9 @@ public class MonthGoldStockFragment extends ResearchBaseFragment {
         labelRecycler.setNestedScrollingEnabled(false);
         labelRecycler.setHasFixedSize(true);
 
-        labelRecycler.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        labelRecycler.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // A DM of -100 marks the default entry. It maps to an empty code, which the tabs
                 // receive as no label filter.
                 selectedCode = String.valueOf(labelList.get(position).getDM());
@@ -245,7 +245,7 @@ public class MonthGoldStockFragment extends ResearchBaseFragment {
                 }
 
                 // Update the adapter with new data
-                labelAdapter.o0(labelList);
+                labelAdapter.setNewData(labelList);
             }
         });
 
@@ -321,9 +321,9 @@ public class MonthGoldStockFragment extends ResearchBaseFragment {
         // filter pushed into it.
         viewPager.setOffscreenPageLimit(fragments.size());
 
-        viewPager.setAdapter(new n_2(getChildFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
@@ -363,12 +363,12 @@ public class MonthGoldStockFragment extends ResearchBaseFragment {
     public final void loadSystemLabels() {
         showProgress(this, hostResources.getString(R.string.meix_common_ctrl_R6), true);
         Map<String, Object> requestParams = new HashMap<>();
-        requestParams.put("token", AppConfig.userToken);
+        requestParams.put("token", AppUtils2.token);
         requestParams.put("searchType", 1);
         requestParams.put("requireType", 3);
 
         Map<String, String> formParams = new HashMap<>();
-        formParams.put(AppConfig.dataKey, gson.toJson(requestParams));
+        formParams.put(AppUtils2.dataKey, gson.toJson(requestParams));
 
         requestData("/user/getSystemLabel.do", formParams, null,
                 response -> onLabelsLoaded(response),
@@ -378,7 +378,7 @@ public class MonthGoldStockFragment extends ResearchBaseFragment {
     @Override
     public void initAfterCreate() {
         super.initAfterCreate();
-        c.c().o(this);
+        EventBus.getDefault().register(this);
         // Tabs and the label adapter must exist before the labels load, because the response
         // handler fills labelAdapter.
         initTabViews();
@@ -399,7 +399,7 @@ public class MonthGoldStockFragment extends ResearchBaseFragment {
     @Override
     public void releaseOnDestroy() {
         super.releaseOnDestroy();
-        c.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -411,19 +411,19 @@ public class MonthGoldStockFragment extends ResearchBaseFragment {
         logInfo.compCode = "goldStockComb";
         logInfo.clickElementStr = "goldStockComb";
         sendActionLog(logInfo);
-        AppConfig.onPageEnd("H193");
+        AppUtils2.onPageEnd("H193");
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        AppConfig.onPageStart("H193");
+        AppUtils2.onPageStart("H193");
         setupTitleBar();
         // Without permission info, the permissions for page 6 are loaded, and onReceiveEvent
         // repeats this check once they arrive. An authFlag of 0 shows a dialog whose click returns
         // to the main tab: enterprise accounts get the audit dialog and others the deal dialog.
-        if (AppConfig.permissionFlagInfo != null) {
-            if (AppConfig.permissionFlagInfo.getAuthFlag() == 0) {
+        if (AppUtils2.permissionFlagInfo != null) {
+            if (AppUtils2.permissionFlagInfo.getAuthFlag() == 0) {
                 if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && (WYResearchActivity.instance.currentFragment != null)) {
                     WYResearchActivity.instance.currentFragment.showAuditDialogWithListener(new View.OnClickListener() {
                         @Override
@@ -477,7 +477,7 @@ public class MonthGoldStockFragment extends ResearchBaseFragment {
         logInfo.cellType = 2;
         logInfo.actionCode = 2;
         logInfo.resourceId = "4007";
-        AppConfig.saveActionLog(hostActivity, logInfo);
+        AppUtils2.saveActionLog(hostActivity, logInfo);
     }
 
     /**
@@ -491,7 +491,7 @@ public class MonthGoldStockFragment extends ResearchBaseFragment {
         logInfo.cellType = 2;
         logInfo.actionCode = 2;
         logInfo.resourceId = "4005";
-        AppConfig.saveActionLog(hostActivity, logInfo);
+        AppUtils2.saveActionLog(hostActivity, logInfo);
     }
 
     private void onTabChecked(RadioGroup group, int id) {
@@ -518,7 +518,7 @@ public class MonthGoldStockFragment extends ResearchBaseFragment {
             selectedIndex = 3;
             logInfo.resourceId = "10_42";
         }
-        AppConfig.saveActionLog(hostActivity, logInfo);
+        AppUtils2.saveActionLog(hostActivity, logInfo);
         updateTabTextSizes(selectedIndex);
         viewPager.setCurrentItem(selectedIndex, true);
         // selectedTab must be updated before the refresh so later confirm/reset calls target the
@@ -542,14 +542,14 @@ public class MonthGoldStockFragment extends ResearchBaseFragment {
         }
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(StockHolder stockHolder) {
         // Reacts only while this fragment is the current page, so a permission result for another
         // page shows no dialog here.
         if (stockHolder.getCode().equals(EventKeys.onSuccessGetPermissionPsixEvent)) {
             if (WYResearchActivity.instance.currentFragment instanceof MonthGoldStockFragment) {
-                if (AppConfig.permissionFlagInfo != null) {
-                    if (AppConfig.permissionFlagInfo.getAuthFlag() == 0) {
+                if (AppUtils2.permissionFlagInfo != null) {
+                    if (AppUtils2.permissionFlagInfo.getAuthFlag() == 0) {
                         if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && (WYResearchActivity.instance.currentFragment != null)) {
                             WYResearchActivity.instance.currentFragment.showAuditDialogWithListener(new View.OnClickListener() {
                                 @Override
@@ -585,14 +585,14 @@ public class MonthGoldStockFragment extends ResearchBaseFragment {
         handleLabelsResponse(request);
     }
 
-    private void onLabelsFailed(t error) {
+    private void onLabelsFailed(VolleyError error) {
         showLoadError(error);
     }
 
-    public void showLoadError(t error) {
+    public void showLoadError(VolleyError error) {
         hideProgress();
         AppLog.logRequestError(error, hostResources.getString(R.string.error_get_data_failed), true);
-        AppConfig.showNetworkError(hostActivity);
+        AppUtils2.showNetworkError(hostActivity);
     }
 
     /**
@@ -603,33 +603,33 @@ public class MonthGoldStockFragment extends ResearchBaseFragment {
     public void handleLabelsResponse(ConfirmRequest request) {
         try {
             JsonObject obj = gson.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(obj)) {
-                JsonArray labels = obj.get(AppConfig.labelArrayKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(obj)) {
+                JsonArray labels = obj.get(AppUtils2.labelArrayKey).getAsJsonArray();
                 if (labels != null) {
-                    if (AppConfig.otherLabels != null) {
-                        AppConfig.otherLabels.clear();
+                    if (AppUtils2.otherLabels != null) {
+                        AppUtils2.otherLabels.clear();
                     } else {
-                        AppConfig.otherLabels = new ArrayList<>();
+                        AppUtils2.otherLabels = new ArrayList<>();
                     }
 
-                    if (AppConfig.typeOneLabels != null) {
-                        AppConfig.typeOneLabels.clear();
+                    if (AppUtils2.typeOneLabels != null) {
+                        AppUtils2.typeOneLabels.clear();
                     } else {
-                        AppConfig.typeOneLabels = new ArrayList<>();
+                        AppUtils2.typeOneLabels = new ArrayList<>();
                     }
 
                     for (int i = 0; i < labels.size(); i++) {
                         JsonObject labelObj = (JsonObject) labels.get(i);
                         SystemLableInfo label = JsonEntityParser.parseSystemLabel(labelObj, request.getUrl());
                         if (label.getType() == 1) {
-                            AppConfig.typeOneLabels.add(label);
+                            AppUtils2.typeOneLabels.add(label);
                         } else {
-                            AppConfig.otherLabels.add(label);
+                            AppUtils2.otherLabels.add(label);
                         }
                     }
                 }
             } else {
-                AppConfig.showServerMessage(obj, "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01", hostResources.getString(R.string.error_get_data_failed), 0);
+                AppUtils2.showServerMessage(obj, "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01", hostResources.getString(R.string.error_get_data_failed), 0);
             }
         } catch (Exception ex) {
             Toast.makeText(hostActivity, "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01", Toast.LENGTH_SHORT).show();
@@ -654,8 +654,8 @@ public class MonthGoldStockFragment extends ResearchBaseFragment {
             defaultLabel.setLabelId(-100);
 
             labelList.add(defaultLabel);
-            labelList.addAll(AppConfig.typeOneLabels);
-            labelList.addAll(AppConfig.otherLabels);
+            labelList.addAll(AppUtils2.typeOneLabels);
+            labelList.addAll(AppUtils2.otherLabels);
         } else {
 
             labelList.get(0).setSelected(true);
@@ -664,7 +664,7 @@ public class MonthGoldStockFragment extends ResearchBaseFragment {
             }
             selectedLabelIndex = 0;
         }
-        labelAdapter.o0(labelList);
+        labelAdapter.setNewData(labelList);
     }
 
     /**

@@ -31,9 +31,9 @@ import app.parser.JsonEntityParser;
 import app.parser.UserPrefs;
 import app.research.otherstock.TapePlayerFragment;
 import app.group.adapter2.MorningMeetingAdapter;
-import app.http.request.HttpRequest;
-import app.http.request.RequestError;
-import app.stats.tracker.PageTracker;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.umeng.analytics.MobclickAgent;
 
 public class MorningMeetingFragment extends TapePlayerFragment {
     public static String searchTypeKey = "KEY_SEARCHTYPE";
@@ -312,7 +312,7 @@ public class MorningMeetingFragment extends TapePlayerFragment {
         sendPageDisplayLog("H7");
         AppUtils2.endPageStat(
                 "H7");
-        PageTracker.onPageEnd(logTag);
+        MobclickAgent.onPageEnd(logTag);
         refreshList();
 
     }
@@ -326,7 +326,7 @@ public class MorningMeetingFragment extends TapePlayerFragment {
                 "H7");
         AppUtils2.trackEvent(hostActivity,
                 "H7");
-        PageTracker.onPageStart(logTag);
+        MobclickAgent.onPageStart(logTag);
         WYResearchActivity.instance.setBottomBarVisible(false);
 
         setupTitleBar();
@@ -357,7 +357,7 @@ public class MorningMeetingFragment extends TapePlayerFragment {
         loading = true;
 
         Map<String, Object> paramMap = new HashMap<String, Object>();
-        paramMap.put("token", AppUtils2.userToken);
+        paramMap.put("token", AppUtils2.token);
         paramMap.put("showNum", pageSize);
         paramMap.put("currentPage", pageIndex);
         paramMap.put("searchType", searchType);
@@ -366,18 +366,18 @@ public class MorningMeetingFragment extends TapePlayerFragment {
         paramMap.put("endDate", endDate);
         Map<String, String> inputData = new HashMap<>();
         inputData.put(AppUtils2.requestInfoKey, gson.toJson(paramMap));
-        requestData("/meeting/getMeetingList.do", inputData, null, new HttpRequest.SuccessListener<ConfirmRequest>() {
+        requestData("/meeting/getMeetingList.do", inputData, null, new Response.Listener<ConfirmRequest>() {
 
             @Override
-            public void onSuccess(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 onRequestSuccess(response);
                 loading = false;
                 onListUpdated();
             }
-        }, new HttpRequest.ErrorListener() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 onRequestError(error);
                 loading = false;
                 onListUpdated();
@@ -473,7 +473,7 @@ public class MorningMeetingFragment extends TapePlayerFragment {
      * Network errors leave the list and paging state as they were, so the user can pull again or
      * scroll again to retry.
      */
-    public void onRequestError(RequestError error) {
+    public void onRequestError(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error,
                 hostResources.getString(R.string.error_request), true);

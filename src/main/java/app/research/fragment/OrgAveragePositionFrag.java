@@ -22,7 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.Date;
 import java.util.List;
 
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.DateUtils;
 import app.picker.ResearchBaseFragment;
 
@@ -66,7 +66,7 @@ public class OrgAveragePositionFrag extends ResearchBaseFragment implements Rank
     }
 
     public final void initData() {
-        companyTypeInfos = AppConfig.userConfig.combRankList;  //获取机构列表
+        companyTypeInfos = AppUtils2.userInfo.combRankList;  //获取机构列表
         // Metrics are filled only when hostActivity exists. Otherwise density keeps its default
         // and the row margins come out as 0.
         dm = new DisplayMetrics();
@@ -199,7 +199,7 @@ public class OrgAveragePositionFrag extends ResearchBaseFragment implements Rank
         super.onLeavePage();
         MobclickAgent.onPageEnd(logTag);
         sendPageDisplayLog("H152");
-        AppConfig.recordPageLeave("H152");
+        AppUtils2.recordPageLeave("H152");
         // This stops the refresh spinner if the page is left before the charts report completion.
         refreshLayout.stopRefreshing();
     }
@@ -207,7 +207,7 @@ public class OrgAveragePositionFrag extends ResearchBaseFragment implements Rank
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        AppConfig.recordPageEnter("H152");
+        AppUtils2.recordPageEnter("H152");
         MobclickAgent.onPageStart(logTag);
         WYResearchActivity.instance.setBottomBarVisible(false);
         setupTitleBar();
@@ -237,7 +237,7 @@ public class OrgAveragePositionFrag extends ResearchBaseFragment implements Rank
             Context curActivity = OrgAveragePositionFrag.this.hostActivity;
             // The network is checked after each chart starts loading. When offline, the loop stops
             // after the first chart and the remaining charts are not requested.
-            boolean isAvailable = AppConfig.isNetworkAvailable(curActivity);
+            boolean isAvailable = AppUtils2.isNetworkAvailable(curActivity);
             if (!isAvailable) {
                 return;
             }

@@ -34,7 +34,7 @@ import app.data.common.SpUtils;
 import app.group.adapter2.ReportAdapter;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 import app.parser.JsonEntityParser;
 import app.picker.ResearchBaseFragment;
@@ -111,14 +111,14 @@ public class ReportSearchFrag extends ResearchBaseFragment implements View.OnCli
         reports.clear();
         showLoading(hostActivity);
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", AppConfig.token);
+        jsonObject.addProperty("token", AppUtils2.token);
         // A single page of up to 100 reports is requested. No further pages are ever fetched.
         jsonObject.addProperty("showNum", 100);
         jsonObject.addProperty("searchType", 15);
         jsonObject.addProperty("currentPage", 0);
         jsonObject.addProperty("condition", condition);
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.paramsKey, searchGson.toJson(jsonObject));
+        params.put(AppUtils2.paramsKey, searchGson.toJson(jsonObject));
         requestData( "/report/getReportAllList.do", params, null,
                 new Response.Listener<ConfirmRequest>() {
                     @Override
@@ -148,7 +148,7 @@ public class ReportSearchFrag extends ResearchBaseFragment implements View.OnCli
         bundle.putString("chat_name", "");
         bundle.putInt("pageType", 0);
         bundle.putLong("chat_id", 10427L);
-        bundle.putString("prevpage_num_key", AppConfig.prevPageNum);
+        bundle.putString("prevpage_num_key", AppUtils2.prevPageNum);
         AppRouter.openUrlWithBundle(hostActivity, msg, "", bundle);
     }
 
@@ -202,7 +202,7 @@ public class ReportSearchFrag extends ResearchBaseFragment implements View.OnCli
      * @param error VolleyError
      */
     public final void showErrorToast(VolleyError error) {
-        String errorMsg = AppConfig.getNetworkErrorText(hostActivity);
+        String errorMsg = AppUtils2.getNetworkErrorText(hostActivity);
         AppLog.logNetworkError(error, errorMsg, true);
     }
 
@@ -214,8 +214,8 @@ public class ReportSearchFrag extends ResearchBaseFragment implements View.OnCli
     public final void parseReports(ConfirmRequest result) {
         try {
             JsonObject object = searchGson.fromJson(result.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(object)) {
-                JsonArray array = object.get(AppConfig.listKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(object)) {
+                JsonArray array = object.get(AppUtils2.listKey).getAsJsonArray();
                 // A missing list key makes get() return null. The resulting exception is caught
                 // below and only logged.
                 if (array != null && array.size() != 0) {
@@ -277,16 +277,16 @@ public class ReportSearchFrag extends ResearchBaseFragment implements View.OnCli
     public void onEnterPage() {
         super.onEnterPage();
         hideTitleBar();
-        if (AppConfig.userConfig != null && needsInit) {//只初始化一次
+        if (AppUtils2.userInfo != null && needsInit) {//只初始化一次
             // On first entry the field is filled with the user name, the cursor goes to its end,
             // and that name is searched. Later entries keep the previous query and results.
             KeyboardUtil.show(searchEdit, hostActivity);
-            searchEdit.setText(AppConfig.userConfig.getUserName());
-            searchEdit.setSelection(AppConfig.userConfig.getUserName().length());
+            searchEdit.setText(AppUtils2.userInfo.getUserName());
+            searchEdit.setSelection(AppUtils2.userInfo.getUserName().length());
             searchEdit.setFocusable(true);
             searchEdit.setFocusableInTouchMode(true);
             searchEdit.requestFocus();
-            searchReports(AppConfig.userConfig.getUserName());
+            searchReports(AppUtils2.userInfo.getUserName());
             needsInit = false;
         }
     }
@@ -302,7 +302,7 @@ public class ReportSearchFrag extends ResearchBaseFragment implements View.OnCli
             // below runs before that request answers, so the default results still fill the list
             // afterwards. With empty text, only the list is cleared.
             if (!TextUtils.isEmpty(searchEdit.getText().toString().trim())) {
-                searchReports(AppConfig.userConfig.getUserName());
+                searchReports(AppUtils2.userInfo.getUserName());
             }
             searchEdit.setText("");
             reports.clear();

@@ -27,8 +27,8 @@ import app.log.AppLog;
 import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.picker.ResearchBaseFragment;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Paged reward income list, with total and unsettled amounts above it.
@@ -148,7 +148,7 @@ public class RewardListFragment extends ResearchBaseFragment {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b(pageName);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageName);
         AppUtils2.logPageStart("H154");
         WYResearchActivity.instance.setBottomBarVisible(false);
         setupTitleBar();
@@ -204,25 +204,25 @@ public class RewardListFragment extends ResearchBaseFragment {
         isLoading = true;
         onDismissCallback(this, context.getString(2131755493), true);
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppUtils2.userToken);
+        params.put("token", AppUtils2.token);
         params.put("showNum", pageSize);
         params.put("searchType", searchType);
         params.put("currentPage", pageNo);
         Map<String, String> data = new HashMap<>();
         data.put(AppUtils2.requestParamKey, gson.toJson(params));
         requestData("/user/getMyRewardList.do", data, null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         parseRewardList(response);
                         // isLoading is cleared before the spinner stops, so a new load can start
                         // right after.
                         isLoading = false;
                         onListUpdated();
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         onLoadError(error);
                         isLoading = false;
                         onListUpdated();
@@ -231,7 +231,7 @@ public class RewardListFragment extends ResearchBaseFragment {
     }
 
     // 请求失败
-    public void onLoadError(t error) {
+    public void onLoadError(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error, context.getString(2131755684), true);
         AppUtils2.handleRequestError(hostActivity);

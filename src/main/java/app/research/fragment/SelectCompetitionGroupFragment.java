@@ -32,8 +32,8 @@ import app.http.ConfirmRequest;
 import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.group.adapter2.GroupChoiceAdapter;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 选择比赛组合
@@ -102,7 +102,7 @@ public class SelectCompetitionGroupFragment extends ResearchBaseFragment {
             return;
         loading = true;
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", AppUtils2.userToken);
+        jsonObject.addProperty("token", AppUtils2.token);
         jsonObject.addProperty("showNum", pageSize);
         jsonObject.addProperty("currentPage", currentPage);
 
@@ -110,17 +110,17 @@ public class SelectCompetitionGroupFragment extends ResearchBaseFragment {
         String json = gson.toJson(jsonObject);
         params.put(AppUtils2.paramKey, json);
         final String interfaceUrl = "/simulationComb/getContestSimulationCombList.do";
-        requestData(interfaceUrl, params, null, new o_2.b<ConfirmRequest>() {
+        requestData(interfaceUrl, params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 onListResponse(response);
                 loading = false;
                 onListUpdated();
             }
 
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onListError(error);
                 loading = false;
                 onListUpdated();
@@ -140,7 +140,7 @@ public class SelectCompetitionGroupFragment extends ResearchBaseFragment {
             return;
         submitting = true;
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("token", AppUtils2.userToken);
+        map.put("token", AppUtils2.token);
         map.put("combId", group.combId);
 
         Map<String, String> params = new HashMap<String, String>();
@@ -148,19 +148,19 @@ public class SelectCompetitionGroupFragment extends ResearchBaseFragment {
         params.put(AppUtils2.paramKey, json);
         final String interfaceUrl = "/simulationComb/saveContestSimulationComb.do";
 
-        requestData(interfaceUrl, params, null, new o_2.b<ConfirmRequest>() {
+        requestData(interfaceUrl, params, null, new Response.Listener<ConfirmRequest>() {
 
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 onSaveResponse(response);
                 submitting = false;
                 onListUpdated();
             }
 
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onSaveError(error);
                 submitting = false;
                 onListUpdated();
@@ -228,7 +228,7 @@ public class SelectCompetitionGroupFragment extends ResearchBaseFragment {
     }
 
     //==============================================================================================
-    public void onListError(t error) {
+    public void onListError(VolleyError error) {
         hideProgress();
 
         AppLog.logNetworkError(error, hostResources.getString(R.string.qing_qiu_shi_bai), true);
@@ -237,7 +237,7 @@ public class SelectCompetitionGroupFragment extends ResearchBaseFragment {
         AppUtils2.handleNetworkError(hostActivity);
     }
 
-    public void onSaveError(t error) {
+    public void onSaveError(VolleyError error) {
         hideProgress();
 
         AppLog.logNetworkError(error, hostResources.getString(R.string.ti_jiao_shi_bai), true);
@@ -466,7 +466,7 @@ public class SelectCompetitionGroupFragment extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        k.u.a.b.a(pageName);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
 
         // 用户跳出页面
         sendPageDisplayLog("H155");
@@ -476,7 +476,7 @@ public class SelectCompetitionGroupFragment extends ResearchBaseFragment {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b(pageName);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageName);
 
         // 进入页面
         WYResearchActivity.instance.setBottomBarVisible(false);

@@ -41,8 +41,8 @@ import app.log.AppLog;
 import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.picker.ResearchBaseFragment;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import report.adapter.ViewPagerAdapter;
 
 public class ServiceEvaluateFragment extends ResearchBaseFragment {
@@ -64,7 +64,7 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
     private RelativeLayout evaluateTabContainer;
     private int currentTab = 0;
     private ImageView badgeImage;//消息未读
-    private long userId = AppUtils2.UserConfig.getUserID();
+    private long userId = AppUtils2.userInfo.getUserID();
     private ArrayList<RuiHangYanServiceInfo> serviceList = new ArrayList<>();
     private ArrayList<RuiHangYanEvaluateInfo> evaluateList = new ArrayList<>();
 
@@ -167,17 +167,17 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
         requestMap.put(AppUtils2.KEY_PARAMS, gson.toJson(dataMap));
         Map<String, Object> params = new HashMap<>();
         params.put("LoadingType", loadingType);
-        requestData(url, requestMap, params, new o_2.b<ConfirmRequest>() {
+        requestData(url, requestMap, params, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest confirmRequest) {
+            public void onResponse(ConfirmRequest confirmRequest) {
                 onEvaluateLoaded(confirmRequest);
                 loadingComments = false;//加载完成后改变状态，方便下次加载
                 loadingUncomment = false;
                 evaluateRefresh.i();
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onEvaluateFailed(error);
                 loadingComments = false;
                 loadingUncomment = false;
@@ -196,16 +196,16 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
         dataMap.put("token", AppUtils2.token);
         Map<String, String> requestMap = new HashMap<>();
         requestMap.put(AppUtils2.KEY_PARAMS, gson.toJson(dataMap));
-        requestData("/service/getServiceList.do", requestMap, null, new o_2.b<ConfirmRequest>() {
+        requestData("/service/getServiceList.do", requestMap, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest confirmRequest) {
+            public void onResponse(ConfirmRequest confirmRequest) {
                 onServiceLoaded(confirmRequest);
                 loadingServices = false;
                 serviceRefresh.i();
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onServiceFailed(error);
                 loadingServices = false;
                 serviceRefresh.i();
@@ -220,14 +220,14 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
         Map<String, String> requestMap = new HashMap<>();
         requestMap.put(AppUtils2.KEY_PARAMS, gson.toJson(dataMap));
         requestMap.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_CHAT_MSG_LIST_FRAG.requestActionCode);
-        requestData("/messageView/getUserNews.do", requestMap, null, new o_2.b<ConfirmRequest>() {
+        requestData("/messageView/getUserNews.do", requestMap, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest confirmRequest) {
+            public void onResponse(ConfirmRequest confirmRequest) {
                 onUserNewsLoaded(confirmRequest);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onUserNewsFailed(error);
             }
         });
@@ -482,13 +482,13 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
     }
 
 
-    public void onServiceFailed(t error) {
+    public void onServiceFailed(VolleyError error) {
         hideProgress();
         AppLog.logRequestError(error, hostResources.getString(2131755686), true);
         AppUtils2.handleRequestFailure(hostActivity);
     }
 
-    public void onEvaluateFailed(t error) {
+    public void onEvaluateFailed(VolleyError error) {
         hideProgress();
         AppLog.logRequestError(error, hostResources.getString(2131755685), true);
         AppUtils2.handleRequestFailure(hostActivity);
@@ -514,7 +514,7 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
     }
 
 
-    public void onUserNewsFailed(t error) {
+    public void onUserNewsFailed(VolleyError error) {
         AppLog.logRequestError(error, AppUtils2.getErrorLogText(hostActivity), true);
         updateBadge();
     }
@@ -544,7 +544,7 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
             mTitleBar.addBottomTextView(hostResources.getString(2131755373), -1, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if ((AppUtils2.chatTargetId > 0) && (AppUtils2.chatTargetId != AppUtils2.UserConfig.getUserID())) {
+                    if ((AppUtils2.chatTargetId > 0) && (AppUtils2.chatTargetId != AppUtils2.userInfo.getUserID())) {
                         Bundle savedArgs = new Bundle();
                         savedArgs.putLong("chat_id", AppUtils2.chatTargetId);
                         savedArgs.putInt("chat_type", 2);
@@ -628,7 +628,7 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
     public void onEnterPage() {
         super.onEnterPage();
         AppUtils2.trackEvent(hostActivity, "H23");
-        k.u.a.b.b(logTag);
+        com.umeng.analytics.MobclickAgent.onPageStart(logTag);
         WYResearchActivity.instance.setBottomBarVisible(false);
         setupTitleBar();
         if (!firstResume) {
@@ -650,7 +650,7 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        k.u.a.b.a(logTag);
+        com.umeng.analytics.MobclickAgent.onPageEnd(logTag);
         if (serviceRefresh != null) {
             serviceRefresh.i();
         }

@@ -44,8 +44,8 @@ import app.parser.JsonEntityParser;
 import app.chat.detail.ServiceEvaluateFragment;
 import app.group.adapter2.EvaluateAdapter;
 import app.core.module.research.adapter.UncommentEvaluateAdapter;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class ServiceEvaluateFragment2 extends ResearchBaseFragment {
     public SwipeRefreshLayout refreshLayout;
@@ -144,7 +144,7 @@ public class ServiceEvaluateFragment2 extends ResearchBaseFragment {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b(logTag);
+        com.umeng.analytics.MobclickAgent.onPageStart(logTag);
         // WYResearchActivity.instance is used without a null check here, unlike in
         // configureTitleBar.
         WYResearchActivity.instance.setBottomBarVisible(false);
@@ -178,7 +178,7 @@ public class ServiceEvaluateFragment2 extends ResearchBaseFragment {
             // isSelfEvaluate compares against userId. It is only correct because the user id key
             // is read above, and only runs when the type key is present. Keep this block below the
             // user id block.
-            if (userId == AppUtils2.currentUser.getUserID()) isSelfEvaluate = true;
+            if (userId == AppUtils2.userInfo.getUserID()) isSelfEvaluate = true;
         }
 
         if (data.containsKey("key_page_type")) {
@@ -226,16 +226,16 @@ public class ServiceEvaluateFragment2 extends ResearchBaseFragment {
             map.put("ids", dataIds);
         Map<String, String> params = new HashMap<String, String>();
         params.put(AppUtils2.paramKey, gson.toJson(map));
-        requestData(url, params, null, new o_2.b<ConfirmRequest>() {
+        requestData(url, params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest jobj) {
+            public void onResponse(ConfirmRequest jobj) {
                 onRequestSuccess(jobj);
                 loading = false;
                 refreshLayout.stopRefresh();
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t arg0) {
+            public void onErrorResponse(VolleyError arg0) {
                 onRequestError(arg0);
                 loading = false;
                 refreshLayout.stopRefresh();
@@ -319,7 +319,7 @@ public class ServiceEvaluateFragment2 extends ResearchBaseFragment {
 
     }
 
-    public void onRequestError(t arg0) {
+    public void onRequestError(VolleyError arg0) {
         hideProgress();
         AppLog.logNetworkError(arg0, hostResources.getString(R.string.network_request_failed), true);
         AppUtils2.checkNetworkState(hostActivity);

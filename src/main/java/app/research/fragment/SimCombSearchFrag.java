@@ -10,8 +10,8 @@ import java.util.Map;
 
 import app.http.ConfirmRequest;
 import app.parser.AppUtils2;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class SimCombSearchFrag extends SimuCombListFragment {
 
@@ -31,7 +31,7 @@ public class SimCombSearchFrag extends SimuCombListFragment {
         isLoading = true;
 
         JsonObject json = new JsonObject();
-        json.addProperty("token",AppUtils2.sessionToken);
+        json.addProperty("token",AppUtils2.token);
         JsonArray taskList = new JsonArray();
 
         // The page size is fixed at 20 here, independent of any field.
@@ -53,8 +53,8 @@ public class SimCombSearchFrag extends SimuCombListFragment {
         cache.put("sortField",sortField);
 
         requestData("/app/simcomb/index/search_list.do", params, cache,
-                new o_2.b<ConfirmRequest>() {
-            @Override public void a(ConfirmRequest response) {
+                new Response.Listener<ConfirmRequest>() {
+            @Override public void onResponse(ConfirmRequest response) {
                 parseSimuCombs(response);
                 // Both outcomes clear isLoading and stop the spinner. Otherwise the guard above
                 // would block later pages.
@@ -62,8 +62,8 @@ public class SimCombSearchFrag extends SimuCombListFragment {
                 updateEmptyState();
                 swipeRefresh.stopRefreshing();
             }
-        }, new o_2.a() {
-            @Override public void a(t error) {
+        }, new Response.ErrorListener() {
+            @Override public void onErrorResponse(VolleyError error) {
                 onRequestFailed(error);
                 isLoading = false;
                 updateEmptyState();

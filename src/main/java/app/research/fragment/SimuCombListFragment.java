@@ -78,9 +78,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import k.c.b.t;
-import k.f.a.c.a.e.a;
-import k.t.a.b.d.a.f;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
 import app.data.common.SpUtils;
@@ -92,7 +92,7 @@ import ui.flowtag.TagAdapter;
 import app.parser.AppRouter;
 import app.parser.AppUtils;
 import app.parser.AppUtils2;
-import app.parser.CacheUtils;
+import app.parser.UserPrefs;
 import app.parser.ImageUtils;
 import app.parser.JsonConverter;
 import app.parser.JsonEntityParser;
@@ -345,11 +345,11 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                 // When no further page exists, any earlier end hint is removed before a new one is
                 // added, so only one footer shows.
                 if (pullRefreshEnabled) {
-                    combAdapter.k0(true);
+                    combAdapter.setEnableLoadMore(true);
                 } else {
                     hideEndHint();
-                    combAdapter.k0(false);
-                    combAdapter.T();
+                    combAdapter.setEnableLoadMore(false);
+                    combAdapter.loadMoreComplete();
                     addEndHintView();
                 }
                 // An empty card list switches to the empty view and drops the end hint.
@@ -531,7 +531,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
      */
     public void updateEmptyState() {
         if (dataList.size() == 0) {
-            if (AppUtils2.UserConfig.accountType == 3) {
+            if (AppUtils2.userInfo.accountType == 3) {
                 if (null != emptyPanel) {
                     emptyPanel.setVisibility(View.VISIBLE);
                 }
@@ -554,7 +554,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
         } else {
             sortFieldText.setVisibility(View.GONE);
             listRecycler.setVisibility(View.VISIBLE);
-            if (AppUtils2.UserConfig.accountType == 3) {
+            if (AppUtils2.userInfo.accountType == 3) {
                 showGuideIfNeeded();
                 sortOptionLayout.setVisibility(View.VISIBLE);
                 if (errorHandleMode != 1) {
@@ -865,7 +865,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
      */
     public final void hideEndHint() {
         if (endHintText != null) {
-            combAdapter.h0(endHintText);
+            combAdapter.removeFooterView(endHintText);
         }
     }
 
@@ -916,14 +916,14 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
         Map<String, String> requestParams = new HashMap<>();
         requestParams.put(AppUtils2.KEY_PARAMS, gson.toJson(params));
         requestParams.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.SEND_EMPOWER_REQUEST_MINE_CENTER_MAIN_FRAG.requestActionCode);
-        RequestHelper.requestSimple("/user/saveUserAuthorizeRequest.do", requestParams, null, new k.c.b.o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple("/user/saveUserAuthorizeRequest.do", requestParams, null, new com.android.volley.Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest result) {
+            public void onResponse(ConfirmRequest result) {
                 handleAuthorizeResponse(result);
             }
-        }, new k.c.b.o_2.a() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onAuthorizeError(error);
             }
         });
@@ -938,7 +938,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
         filterCloseBtn = (ImageView) findViewInContent(2131297221);
         guideImage = (ImageView) findViewInContent(2131297219);
         backText = (TextView) findViewInContent(2131296471);
-        titleText = (TextView) findViewInContent(com.mobile.auth.R.id.title);
+        titleText = (TextView) findViewInContent(com.fenveto.R.id.title);
         addCombBtn = (ImageView) findViewInContent(2131296358);
         listModeBtn = (ImageView) findViewInContent(2131296688);
         popupLayout = (LinearLayout) findViewInContent(2131298618);
@@ -978,8 +978,8 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                     logInfo.actionCode = 2;
                     logInfo.resourceId = "0";
                     // resourceId stays "0" when there is no user config.
-                    if (AppUtils2.UserConfig != null) {
-                        logInfo.resourceId = "" + AppUtils2.UserConfig.getUserID();
+                    if (AppUtils2.userInfo != null) {
+                        logInfo.resourceId = "" + AppUtils2.userInfo.getUserID();
                     }
 
                     logInfo.timestamp = System.currentTimeMillis();
@@ -1134,7 +1134,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
 
         // Accounts other than type 3 re-check the guide on every entry. Type 3 re-checks only when
         // hintShown was already set.
-        if (AppUtils2.UserConfig.accountType != 3) {
+        if (AppUtils2.userInfo.accountType != 3) {
             hintShown = false;
             showGuideIfNeeded();
         } else {
@@ -1188,18 +1188,18 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
             }
 
             combRecycler.setAdapter(combAdapter);
-            combAdapter.u0(new k.f.a.c.a.b.j_2() {
+            combAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMoreRequested() {
                     // Load-more requests follow only when the last page was full.
                     if (pullRefreshEnabled) {
                         loadCombList(false);
                     }
                 }
             }, combRecycler);
-            combAdapter.r0(new k.f.a.c.a.b.h_2() {
+            combAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(k.f.a.c.a.b adapter, View view, int position) {
+                public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                     // A tap while an overlay is open only closes it.
                     if (editMode) {
                         combAdapter.notifyDataSetChanged();
@@ -1235,9 +1235,9 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                     }
                 }
             });
-            combAdapter.p0(new k.f.a.c.a.b.f() {
+            combAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void J0(k.f.a.c.a.b adapter, View view, int position) {
+                public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                     if (view.getId() == 2131299770) {
                         if (combAdapter.getData().get(position) instanceof SimulationCombInfo) {
                             SimulationCombInfo combInfo = (SimulationCombInfo) combAdapter.getData().get(position);
@@ -1300,10 +1300,10 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                     }
                 }
             });
-            combAdapter.s0(new k.f.a.c.a.b.i_2() {
+            combAdapter.setOnItemLongClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener() {
 
                 @Override
-                public boolean a(k.f.a.c.a.b adapter, View view, int position) {
+                public boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                     // Only comb entries get the overlay. Tip and marker rows return false, so the
                     // long press is not consumed.
                     if (combAdapter.getData().get(position) instanceof SimulationCombInfo) {
@@ -1316,9 +1316,9 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
         }
 
         if (refreshLayout != null) {
-            refreshLayout.c(new k.t.a.b.d.d.g_2() {
+            refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
                 @Override
-                public void a(f layout) {
+                public void onRefresh(RefreshLayout layout) {
                     // A pull resets to page 0 and assumes more pages exist until the response says
                     // otherwise.
                     pageNumber = 0;
@@ -1444,7 +1444,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                     intent.putExtra("showOnlyIndustry", true);
                     Map<String, Object> filterSelectionHashMap = new HashMap<>();
                     filterSelectionHashMap.put("label", labelPopupEvent);
-                    r.b.a.c.c().m(filterSelectionHashMap);
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(filterSelectionHashMap);
                     startActivity(intent);
                 }
             });
@@ -1543,7 +1543,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
 
         // For account type 3 both status layouts start hidden; updateEmptyState shows one of them
         // once entries arrive.
-        if (AppUtils2.UserConfig.accountType == 3) {
+        if (AppUtils2.userInfo.accountType == 3) {
             statusLayout1.setVisibility(View.GONE);
             statusLayout2.setVisibility(View.GONE);
         }
@@ -1894,9 +1894,9 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
         }
         isSortChanged = true;
         JsonObject params = new JsonObject();
-        params.addProperty("uid", AppUtils2.UserConfig.getUserID());
+        params.addProperty("uid", AppUtils2.userInfo.getUserID());
         params.addProperty("token", AppUtils2.token);
-        params.addProperty("companyCode", AppUtils2.UserConfig.getCompanyCode());
+        params.addProperty("companyCode", AppUtils2.userInfo.getCompanyCode());
         // The page size is 20. parseSimuCombs takes a response of 20 or more as the sign that
         // another page exists.
         params.addProperty("showNum", 20);
@@ -2075,18 +2075,18 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
         localCacheParams.put("sortField", sortFieldName);
         // localCacheParams carry sortFieldName through to parseSimuCombs, which reads it with
         // getExtraParam.
-        requestData("/simulationComb/getSimulationCombList.do", requestParams, localCacheParams, new k.c.b.o_2.b<ConfirmRequest>() {
+        requestData("/simulationComb/getSimulationCombList.do", requestParams, localCacheParams, new com.android.volley.Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest result) {
+            public void onResponse(ConfirmRequest result) {
                 parseSimuCombs(result);
                 isSortChanged = false;
                 updateEmptyState();
                 swipeRefresh.finishRefresh();
                 onListUpdated();
             }
-        }, new k.c.b.o_2.a() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(t requestError) {
+            public void onErrorResponse(VolleyError requestError) {
                 // On failure the in-flight flag is still cleared and the empty state still
                 // updated. The error view appears only until the first successful parse.
                 onRequestFailed(requestError);
@@ -2166,16 +2166,16 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
      * appended to, not replaced.
      */
     public final void initLabelTags() {
-        for (int i = 0; i < AppUtils2.industryLabelList.size(); i++) {
-            if (AppUtils2.industryLabelList.get(i).getSelected() == 1) {
-                AppUtils2.industryLabelList.get(i).setSelected(0);
+        for (int i = 0; i < AppUtils2.systemLabels.size(); i++) {
+            if (AppUtils2.systemLabels.get(i).getSelected() == 1) {
+                AppUtils2.systemLabels.get(i).setSelected(0);
             }
-            if (AppUtils2.industryLabelList.get(i).getDM() == pendingSortIndex) {
-                AppUtils2.industryLabelList.get(i).setSelected(1);
+            if (AppUtils2.systemLabels.get(i).getDM() == pendingSortIndex) {
+                AppUtils2.systemLabels.get(i).setSelected(1);
                 selectedLabelPos = i;
             }
         }
-        labelItems.addAll(AppUtils2.industryLabelList);
+        labelItems.addAll(AppUtils2.systemLabels);
         for (SystemLabelEntity.Data data : labelItems) {
             if (data.getDM() == pendingSortIndex) {
                 data.setSelected(1);
@@ -2185,7 +2185,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
         SystemLabelAdapter labelAdapter = new SystemLabelAdapter(2131493829, labelItems);
         // A tab tap keeps a single selection, replaces selectedPositions with that tab's DM and
         // reloads from page 0.
-        labelAdapter.p0((adapter, view, position) -> {
+        labelAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == 2131296972) {
                 if (labelItems != null) {
                     for (SystemLabelEntity.Data data : labelItems) {
@@ -2290,9 +2290,9 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
             if (addCombLayout != null) {
                 addCombLayout.setVisibility(View.GONE);
             }
-            combAdapter.o0(null);
-            combAdapter.i0(2131493631, (ViewGroup) combRecycler.getParent());
-            ((TextView) combAdapter.x().findViewById(2131300902)).setOnClickListener(new View.OnClickListener() {
+            combAdapter.setNewData(null);
+            combAdapter.setEmptyView(2131493631, (ViewGroup) combRecycler.getParent());
+            ((TextView) combAdapter.getEmptyView().findViewById(2131300902)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     WYResearchActivity.instance.replaceFragmentWithAnim(new NewAddGroupFrag(), AppUtils2.ANIM_ENTER);
@@ -2317,7 +2317,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
         if (swipeRefresh != null)
             swipeRefresh.finishRefresh();
         if (refreshLayout != null)
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
     }
 
     /**
@@ -2511,8 +2511,8 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
             dataList = new ArrayList<>();
         }
 
-        if (dataList.size() <= 0 && CacheUtils.readSerializedObjectWithSuffix(hostActivity, "key_m_simucomb_info_list", "key_cache_simucomb_info_list", "" + windowIndex) != null) {
-            dataList.addAll((ArrayList) CacheUtils.readSerializedObjectWithSuffix(hostActivity, "key_m_simucomb_info_list", "key_cache_simucomb_info_list", "" + windowIndex));
+        if (dataList.size() <= 0 && UserPrefs.readSerializedObjectWithSuffix(hostActivity, "key_m_simucomb_info_list", "key_cache_simucomb_info_list", "" + windowIndex) != null) {
+            dataList.addAll((ArrayList) UserPrefs.readSerializedObjectWithSuffix(hostActivity, "key_m_simucomb_info_list", "key_cache_simucomb_info_list", "" + windowIndex));
             if (dataList == null) {
                 dataList = new ArrayList<>();
             } else {
@@ -2536,17 +2536,17 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
      */
     public final void refreshCombAdapter() {
 
-        List<a> temList = new ArrayList<>();
+        List<MultiItemEntity> temList = new ArrayList<>();
         if (dataList != null) {
             for (int i = 0; i < dataList.size(); i++) {
-                temList.add((a) dataList.get(i));
+                temList.add((MultiItemEntity) dataList.get(i));
             }
 
             if (combAdapter == null) {
                 combAdapter = new CombListAdapter(new ArrayList<>(), 0);
             }
             combAdapter.setRateMode(secondListType);
-            combAdapter.o0(temList);
+            combAdapter.setNewData(temList);
         }
     }
 
@@ -2569,7 +2569,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
             return;
         }
 
-        TextView cancelText = (TextView) dialog.findViewById(com.alibaba.verificationsdk.R.id.cancel);
+        TextView cancelText = (TextView) dialog.findViewById(com.fenveto.R.id.cancel);
         TextView sendText = (TextView) dialog.findViewById(2131300194);
         EditText reasonInput = (EditText) dialog.findViewById(2131297167);
         cancelText.setOnClickListener(new View.OnClickListener() {
@@ -3070,12 +3070,12 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
     @Override
     public void initAfterCreate() {
         if (isMyCombMode()) {
-            myCombSlideItems = (ArrayList) CacheUtils.readSerializedObjectWithSuffix(WYResearchActivity.instance, "key_m_simucomb_slide_storage", "key_cache_simucomb_slide_storage", String.valueOf(AppUtils2.UserConfig.getUserID()) + "storage_type_my" + listType + getEntryClassName());
-            honorSlideItems = (ArrayList) CacheUtils.readSerializedObjectWithSuffix(WYResearchActivity.instance, "key_m_simucomb_slide_storage", "key_cache_simucomb_slide_storage", String.valueOf(AppUtils2.UserConfig.getUserID()) + "storage_type_honor" + listType + getEntryClassName());
-            lastOrderSlideItems = (ArrayList) CacheUtils.readSerializedObjectWithSuffix(WYResearchActivity.instance, "key_m_simucomb_slide_storage", "key_cache_simucomb_slide_storage", String.valueOf(AppUtils2.UserConfig.getUserID()) + "storage_type_lastorder" + listType + getEntryClassName());
-            permissionSlideItems = (ArrayList) CacheUtils.readSerializedObjectWithSuffix(WYResearchActivity.instance, "key_m_simucomb_slide_storage", "key_cache_simucomb_slide_storage", String.valueOf(AppUtils2.UserConfig.getUserID()) + "storage_type_permission" + listType + getEntryClassName());
-            industrySlideItems = (ArrayList) CacheUtils.readSerializedObjectWithSuffix(WYResearchActivity.instance, "key_m_simucomb_slide_storage", "key_cache_simucomb_slide_storage", String.valueOf(AppUtils2.UserConfig.getUserID()) + "storage_type_industry" + listType + getEntryClassName());
-            yieldRangeItems = (ArrayList) CacheUtils.readSerializedObjectWithSuffix(WYResearchActivity.instance, "key_m_simucomb_slide_storage", "key_cache_simucomb_slide_storage", String.valueOf(AppUtils2.UserConfig.getUserID()) + "storage_type_syqj" + listType + getEntryClassName());
+            myCombSlideItems = (ArrayList) UserPrefs.readSerializedObjectWithSuffix(WYResearchActivity.instance, "key_m_simucomb_slide_storage", "key_cache_simucomb_slide_storage", String.valueOf(AppUtils2.userInfo.getUserID()) + "storage_type_my" + listType + getEntryClassName());
+            honorSlideItems = (ArrayList) UserPrefs.readSerializedObjectWithSuffix(WYResearchActivity.instance, "key_m_simucomb_slide_storage", "key_cache_simucomb_slide_storage", String.valueOf(AppUtils2.userInfo.getUserID()) + "storage_type_honor" + listType + getEntryClassName());
+            lastOrderSlideItems = (ArrayList) UserPrefs.readSerializedObjectWithSuffix(WYResearchActivity.instance, "key_m_simucomb_slide_storage", "key_cache_simucomb_slide_storage", String.valueOf(AppUtils2.userInfo.getUserID()) + "storage_type_lastorder" + listType + getEntryClassName());
+            permissionSlideItems = (ArrayList) UserPrefs.readSerializedObjectWithSuffix(WYResearchActivity.instance, "key_m_simucomb_slide_storage", "key_cache_simucomb_slide_storage", String.valueOf(AppUtils2.userInfo.getUserID()) + "storage_type_permission" + listType + getEntryClassName());
+            industrySlideItems = (ArrayList) UserPrefs.readSerializedObjectWithSuffix(WYResearchActivity.instance, "key_m_simucomb_slide_storage", "key_cache_simucomb_slide_storage", String.valueOf(AppUtils2.userInfo.getUserID()) + "storage_type_industry" + listType + getEntryClassName());
+            yieldRangeItems = (ArrayList) UserPrefs.readSerializedObjectWithSuffix(WYResearchActivity.instance, "key_m_simucomb_slide_storage", "key_cache_simucomb_slide_storage", String.valueOf(AppUtils2.userInfo.getUserID()) + "storage_type_syqj" + listType + getEntryClassName());
             try {
                 copySlideItemsAlt(myCombCacheItems, myCombSlideItems);
                 copySlideItemsAlt(honorCacheItems, honorSlideItems);
@@ -3099,8 +3099,8 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
         defaultMyComb = windowIndex;
         screenMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
-        if (!r.b.a.c.c().h(this)) {
-            r.b.a.c.c().o(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         super.initAfterCreate();
         defaultMyComb = windowIndex;
@@ -3134,13 +3134,13 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
     @Override
     public void releaseOnDestroy() {
         super.releaseOnDestroy();
-        r.b.a.c.c().q(this);
-        CacheUtils.putSerializedObjectWithSuffix(WYResearchActivity.instance, "key_m_simucomb_slide_storage", "key_cache_simucomb_slide_storage", String.valueOf(AppUtils2.UserConfig.getUserID()) + "storage_type_my" + listType + getEntryClassName(), myCombSlideItems);
-        CacheUtils.putSerializedObjectWithSuffix(WYResearchActivity.instance, "key_m_simucomb_slide_storage", "key_cache_simucomb_slide_storage", String.valueOf(AppUtils2.UserConfig.getUserID()) + "storage_type_honor" + listType + getEntryClassName(), honorSlideItems);
-        CacheUtils.putSerializedObjectWithSuffix(WYResearchActivity.instance, "key_m_simucomb_slide_storage", "key_cache_simucomb_slide_storage", String.valueOf(AppUtils2.UserConfig.getUserID()) + "storage_type_lastorder" + listType + getEntryClassName(), lastOrderSlideItems);
-        CacheUtils.putSerializedObjectWithSuffix(WYResearchActivity.instance, "key_m_simucomb_slide_storage", "key_cache_simucomb_slide_storage", String.valueOf(AppUtils2.UserConfig.getUserID()) + "storage_type_permission" + listType + getEntryClassName(), permissionSlideItems);
-        CacheUtils.putSerializedObjectWithSuffix(WYResearchActivity.instance, "key_m_simucomb_slide_storage", "key_cache_simucomb_slide_storage", String.valueOf(AppUtils2.UserConfig.getUserID()) + "storage_type_industry" + listType + getEntryClassName(), industrySlideItems);
-        CacheUtils.putSerializedObjectWithSuffix(WYResearchActivity.instance, "key_m_simucomb_slide_storage", "key_cache_simucomb_slide_storage", String.valueOf(AppUtils2.UserConfig.getUserID()) + "storage_type_syqj" + listType + getEntryClassName(), yieldRangeItems);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        UserPrefs.putSerializedObjectWithSuffix(WYResearchActivity.instance, "key_m_simucomb_slide_storage", "key_cache_simucomb_slide_storage", String.valueOf(AppUtils2.userInfo.getUserID()) + "storage_type_my" + listType + getEntryClassName(), myCombSlideItems);
+        UserPrefs.putSerializedObjectWithSuffix(WYResearchActivity.instance, "key_m_simucomb_slide_storage", "key_cache_simucomb_slide_storage", String.valueOf(AppUtils2.userInfo.getUserID()) + "storage_type_honor" + listType + getEntryClassName(), honorSlideItems);
+        UserPrefs.putSerializedObjectWithSuffix(WYResearchActivity.instance, "key_m_simucomb_slide_storage", "key_cache_simucomb_slide_storage", String.valueOf(AppUtils2.userInfo.getUserID()) + "storage_type_lastorder" + listType + getEntryClassName(), lastOrderSlideItems);
+        UserPrefs.putSerializedObjectWithSuffix(WYResearchActivity.instance, "key_m_simucomb_slide_storage", "key_cache_simucomb_slide_storage", String.valueOf(AppUtils2.userInfo.getUserID()) + "storage_type_permission" + listType + getEntryClassName(), permissionSlideItems);
+        UserPrefs.putSerializedObjectWithSuffix(WYResearchActivity.instance, "key_m_simucomb_slide_storage", "key_cache_simucomb_slide_storage", String.valueOf(AppUtils2.userInfo.getUserID()) + "storage_type_industry" + listType + getEntryClassName(), industrySlideItems);
+        UserPrefs.putSerializedObjectWithSuffix(WYResearchActivity.instance, "key_m_simucomb_slide_storage", "key_cache_simucomb_slide_storage", String.valueOf(AppUtils2.userInfo.getUserID()) + "storage_type_syqj" + listType + getEntryClassName(), yieldRangeItems);
     }
 
     @Override
@@ -3203,7 +3203,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                 if (dataList.get(i) instanceof BaseSimuCombInfo)
                     simulationCombInfos.add((BaseSimuCombInfo) dataList.get(i));
             }
-            CacheUtils.putSerializedObjectWithSuffix(hostActivity, "key_m_simucomb_info_list", "key_cache_simucomb_info_list", "" + windowIndex, simulationCombInfos);
+            UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_simucomb_info_list", "key_cache_simucomb_info_list", "" + windowIndex, simulationCombInfos);
         }
     }
 
@@ -3211,7 +3211,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
      * Marks the load as failed in both presentations. The network toast shows only when
      * errorHandleMode is 1.
      */
-    public void onRequestFailed(t requestError) {
+    public void onRequestFailed(VolleyError requestError) {
         dismissLoading();
         AppLog.logNetworkError(requestError, hostResources.getString(2131755632), true);
         listAdapter.onLoadFailed();
@@ -3351,10 +3351,10 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                     if (viewMode == 1) {
                         if (combAdapter != null) {
                             if (pullRefreshEnabled) {
-                                combAdapter.k0(true);
+                                combAdapter.setEnableLoadMore(true);
                             } else {
-                                combAdapter.k0(false);
-                                combAdapter.T();
+                                combAdapter.setEnableLoadMore(false);
+                                combAdapter.loadMoreComplete();
                                 hideEndHint();
                                 addEndHintView();
                             }
@@ -3453,7 +3453,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
             AppUtils2.setPageCode("H6");
         }
 
-        k.u.a.b.b("SimuCombListFrag");
+        com.umeng.analytics.MobclickAgent.onPageStart("SimuCombListFrag");
         WYResearchActivity.instance.setBottomBarVisible(false);
         WYResearchActivity.instance.getTitleBar().setVisibility(View.GONE);
 
@@ -3520,7 +3520,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
         if (!indexTextSet) {
             boolean isSortChanged = TextUtils.isEmpty(sortFieldName);
             if (indexList != null && indexList.size() > 0) {
-                if (AppUtils2.UserConfig.accountType != 3) {
+                if (AppUtils2.userInfo.accountType != 3) {
                     sortOptionLayout.setVisibility(View.VISIBLE);
                 }
                 if (isSortChanged) {
@@ -3552,7 +3552,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
      * A successful comb creation reloads the list. The permission event acts only while this
      * fragment is the current one.
      */
-    @r.b.a.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StockHolder stockHolder) {
         if (EventKeys.addCombSuccessEvent.equals(stockHolder.getCode())) {
             loadCombList(false);
@@ -3569,7 +3569,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
      * The popup's choice is matched to a tab by label name, while selectedPositions receives its
      * DM. Nothing happens unless a company is set.
      */
-    @r.b.a.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(SelectPopupWindow.FilterSelection filterEvent) {
         labelPopupEvent = filterEvent;
         if (filterEvent.getCompany() != null && labelItems != null) {
@@ -3623,7 +3623,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
         return tabTitles;
     }
 
-    public void onAuthorizeError(t error) {
+    public void onAuthorizeError(VolleyError error) {
         String errorMsg = AppUtils2.getErrorMessage(hostActivity);
         AppLog.logNetworkError(error, errorMsg, true);
         Toast.makeText(hostActivity, hostActivity.getString(2131756646) + errorMsg, Toast.LENGTH_SHORT).show();
@@ -3639,7 +3639,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
         endHintText.setText("-数据已全部加载完毕-");
         endHintText.setPadding(0, DensityUtils.dpToPx(hostActivity, 15.0F), 0, DensityUtils.dpToPx(hostActivity, 15.0F));
         endHintText.setTextSize(12.0F);
-        combAdapter.i(endHintText);
+        combAdapter.addFooterView(endHintText);
     }
 
     /**

@@ -29,9 +29,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.analytics.page.PageTracker;
-import app.common.request.HttpRequest;
-import app.common.request.RequestError;
+import com.umeng.analytics.MobclickAgent;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.picker.ResearchBaseFragment;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
@@ -156,7 +156,7 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
             this.authorizeList = bundle.getParcelableArrayList(MineEmpowerShareSelectedFrag.KEY_AUTHORIZE_LIST);
 			// The restored list is also handed to the shared unfinished group info, so both start
 			// from the same selection.
-			AppUtils2.unfinishedGroupInfo.setAuthorizeInfoLst(this.authorizeList);
+			AppUtils2.unfinishGroupInfo.setAuthorizeInfoLst(this.authorizeList);
         }
         super.restorePendingLogs(bundle);
     }
@@ -215,7 +215,7 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        PageTracker.pageEnd(this.pageTag);
+        MobclickAgent.onPageEnd(this.pageTag);
         clearFocusAndHide(this.nameEdit);
         clearFocusAndHide(this.descEdit);
 		//离开当前页面
@@ -231,7 +231,7 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
         // The bottom bar is hidden while this page shows. The title bar and flipper are rebuilt
         // from pageIndex, so coming back from the share selection page reopens the same step.
         WYResearchActivity.instance.setBottomBarVisible(false);
-        PageTracker.pageStart(this.pageTag);
+        MobclickAgent.onPageStart(this.pageTag);
         refreshTitleBar();
         showPage(this.pageIndex);
     }
@@ -486,7 +486,7 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
     /**
      * 复制组合数据失败
      */
-    public void onCopyFailed(RequestError volleyError) {
+    public void onCopyFailed(VolleyError volleyError) {
         hideProgress();
         AppLog.logNetworkError(volleyError, this.resources.getString(R.string.module_simulation), true);
         AppUtils2.showNetworkError(this.activity);
@@ -577,11 +577,11 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
                                     authorizeInfo.setDm(0L);
                                     authorizeInfo.setLb(0);
                                     allList.add(authorizeInfo);
-                                    AppUtils2.unfinishedGroupInfo.setAuthorizeInfoLst(allList);
+                                    AppUtils2.unfinishGroupInfo.setAuthorizeInfoLst(allList);
                                 } else {
-                                    AppUtils2.unfinishedGroupInfo.setAuthorizeInfoLst(SimulationCombCopyFrag.this.authorizeList);
+                                    AppUtils2.unfinishGroupInfo.setAuthorizeInfoLst(SimulationCombCopyFrag.this.authorizeList);
                                 }
-                                UserPrefs.putSerializedObjectWithSuffix(SimulationCombCopyFrag.this.activity, "key_m_unfinish_group_info", "cache_unfinish_group_info", String.valueOf(AppUtils2.userInfo.getUserID()), AppUtils2.unfinishedGroupInfo);
+                                UserPrefs.putSerializedObjectWithSuffix(SimulationCombCopyFrag.this.activity, "key_m_unfinish_group_info", "cache_unfinish_group_info", String.valueOf(AppUtils2.userInfo.getUserID()), AppUtils2.unfinishGroupInfo);
                                 // requesting blocks a second request until the success or error
                                 // listener resets it.
                                 if (!SimulationCombCopyFrag.this.requesting) {
@@ -699,16 +699,16 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
         Map hashMap2 = new HashMap();
         // The whole map is sent as one JSON string under paramsKey.
         hashMap2.put(AppUtils2.paramsKey, this.gson.toJson(hashMap));
-        requestData("/simulationComb/copySimulationComb.do", hashMap2, null, new HttpRequest.SuccessListener<ConfirmRequest>() {
+        requestData("/simulationComb/copySimulationComb.do", hashMap2, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onSuccess(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 // requesting is cleared only after the response handler has finished.
                 SimulationCombCopyFrag.this.onCopySuccess(response);
                 SimulationCombCopyFrag.this.requesting = false;
             }
-        }, new HttpRequest.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 SimulationCombCopyFrag.this.onCopyFailed(volleyError);
                 SimulationCombCopyFrag.this.requesting = false;
             }

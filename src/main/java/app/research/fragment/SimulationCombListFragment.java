@@ -52,8 +52,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.log.AppLog;
 import app.parser.JsonEntityParser;
 import app.parser.ScreenUtil;
@@ -412,7 +412,7 @@ public abstract class SimulationCombListFragment extends ShareBaseActivity {
         }
     }
 
-    public void onIndexListError(t error) {
+    public void onIndexListError(VolleyError error) {
         dismissLoading();
         AppLog.logNetworkError(error, resources.getString(R.string.comb_info_load_fail), true);
         AppUtils2.showNetworkErrorTip(activity);
@@ -421,7 +421,7 @@ public abstract class SimulationCombListFragment extends ShareBaseActivity {
         applyIndexList();
     }
 
-    public void onSaveError(t error) {
+    public void onSaveError(VolleyError error) {
         dismissLoading();
         AppLog.logNetworkError(error, resources.getString(R.string.comb_info_save_fail), true);
         AppUtils2.showNetworkErrorTip(activity);
@@ -1530,14 +1530,14 @@ public abstract class SimulationCombListFragment extends ShareBaseActivity {
         params.put(AppUtils2.keyActionCode, actionCode);
 
         String url = "/simulationComb/getSimulationCombIndex.do";
-        requestData(url, params, null, new o_2.b<ConfirmRequest>() {
+        requestData(url, params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 onIndexListLoaded(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onIndexListError(error);
             }
         });
@@ -1554,14 +1554,14 @@ public abstract class SimulationCombListFragment extends ShareBaseActivity {
         params.put(AppUtils2.keyActionCode, actionCode);
 
         String url = "/simulationComb/saveSimulationCombIndex.do";
-        requestData(url, params, null, new o_2.b<ConfirmRequest>() {
+        requestData(url, params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 onSaveSuccess(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onSaveError(error);
             }
         });

@@ -25,11 +25,11 @@ import java.util.Map;
 import app.group.adapter2.FirstThreeAdapter;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.picker.ResearchBaseFragment;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Lists combs grouped by industry. The industry of the last opened row is saved when the page is
@@ -84,21 +84,21 @@ public class SuperFirstThreeFrag extends ResearchBaseFragment {
 		isLoading = true;
 		onDismissCallback(this, hostResources.getString(2131755493), true);
 		Map<String, Object> data = new HashMap<String, Object>();
-		data.put("token", AppConfig.token);
+		data.put("token", AppUtils2.token);
 
 		Map<String, String> body = new HashMap<String, String>();
-		body.put(AppConfig.KEY_PARAMS, gson.toJson(data));
+		body.put(AppUtils2.KEY_PARAMS, gson.toJson(data));
 
-		requestData("/simulationComb/getExcessSimulationCombList.do", body, null, new o_2.b<ConfirmRequest>() {
+		requestData("/simulationComb/getExcessSimulationCombList.do", body, null, new Response.Listener<ConfirmRequest>() {
 			@Override
-			public void a(ConfirmRequest object) {
+			public void onResponse(ConfirmRequest object) {
 				parseList(object);
 				isLoading = false;
 				onListUpdated();
 			}
-		}, new o_2.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(t error) {
+			public void onErrorResponse(VolleyError error) {
 				onLoadFailed(error);
 				isLoading = false;
 				onListUpdated();
@@ -128,8 +128,8 @@ public class SuperFirstThreeFrag extends ResearchBaseFragment {
 				}
 				FirstThreeInfo detail = dataList.get(position - 1);
 				if (detail != null) {
-					if (AppConfig.isNetworkAvailable(hostActivity)) {
-						AppConfig.openCombDetail(detail.id, detail.zhmc);
+					if (AppUtils2.isNetworkAvailable(hostActivity)) {
+						AppUtils2.openCombDetail(detail.id, detail.zhmc);
 						// The code is recorded only when the detail actually opens, not when the
 						// network check fails.
 						selectedIndustryCode = detail.industryCode;
@@ -141,16 +141,16 @@ public class SuperFirstThreeFrag extends ResearchBaseFragment {
 		});
 	}
 
-	public void onLoadFailed(t error) {
+	public void onLoadFailed(VolleyError error) {
 		hideProgress();
 		AppLog.logNetworkError(error, hostResources.getString(R.string.font0258), true);
-		AppConfig.handleRequestError(hostActivity);
+		AppUtils2.handleRequestError(hostActivity);
 	}
 
-	public void onSaveFailed(t error) {
+	public void onSaveFailed(VolleyError error) {
 		hideProgress();
 		AppLog.logNetworkError(error, hostResources.getString(R.string.font0292), true);
-		AppConfig.handleRequestError(hostActivity);
+		AppUtils2.handleRequestError(hostActivity);
 	}
 
 	/**
@@ -161,8 +161,8 @@ public class SuperFirstThreeFrag extends ResearchBaseFragment {
 	public void parseList(ConfirmRequest conf) {
 		try {
 			JsonObject root = gson.fromJson(conf.getResponseBody(), JsonObject.class);
-			if (AppConfig.isSuccess(root)) {
-				JsonArray array = root.get(AppConfig.KEY_DATA).getAsJsonArray();
+			if (AppUtils2.isSuccess(root)) {
+				JsonArray array = root.get(AppUtils2.KEY_DATA).getAsJsonArray();
 				if (array != null) {
 					if (dataList != null) {
 						dataList.clear();
@@ -184,7 +184,7 @@ public class SuperFirstThreeFrag extends ResearchBaseFragment {
 					}
 				}
 			} else {
-				AppConfig.showResponseError(root, "网络错误，请稍后重试！", hostResources.getString(R.string.font0258), 0);
+				AppUtils2.showResponseError(root, "网络错误，请稍后重试！", hostResources.getString(R.string.font0258), 0);
 			}
 		} catch (Exception e) {
 			Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
@@ -200,8 +200,8 @@ public class SuperFirstThreeFrag extends ResearchBaseFragment {
 	public void checkSaveResponse(ConfirmRequest conf) {
 		try {
 			JsonObject root = gson.fromJson(conf.getResponseBody(), JsonObject.class);
-			if (!AppConfig.isSuccess(root)) {
-				AppConfig.showResponseError(root, "网络错误，请稍后重试！", hostResources.getString(R.string.font0292), 0);
+			if (!AppUtils2.isSuccess(root)) {
+				AppUtils2.showResponseError(root, "网络错误，请稍后重试！", hostResources.getString(R.string.font0292), 0);
 			}
 		} catch (Exception e) {
 			Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
@@ -232,20 +232,20 @@ public class SuperFirstThreeFrag extends ResearchBaseFragment {
 
 	private void saveTopIndustry() {
 		Map<String, Object> data = new HashMap<String, Object>();
-		data.put("token", AppConfig.token);
+		data.put("token", AppUtils2.token);
 		data.put("industryCode", selectedIndustryCode);
 
 		Map<String, String> body = new HashMap<String, String>();
-		body.put(AppConfig.KEY_PARAMS, gson.toJson(data));
+		body.put(AppUtils2.KEY_PARAMS, gson.toJson(data));
 
-		requestData("/simulationComb/saveTopIndustryOfExcessSimuCombList.do", body, null, new o_2.b<ConfirmRequest>() {
+		requestData("/simulationComb/saveTopIndustryOfExcessSimuCombList.do", body, null, new Response.Listener<ConfirmRequest>() {
 			@Override
-			public void a(ConfirmRequest object) {
+			public void onResponse(ConfirmRequest object) {
 				checkSaveResponse(object);
 			}
-		}, new o_2.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(t error) {
+			public void onErrorResponse(VolleyError error) {
 				onSaveFailed(error);
 			}
 		});
@@ -308,9 +308,9 @@ public class SuperFirstThreeFrag extends ResearchBaseFragment {
 	@Override
 	public void onLeavePage() {
 		super.onLeavePage();
-		k.u.a.b.a(pageTag);
+		com.umeng.analytics.MobclickAgent.onPageEnd(pageTag);
 		sendPageDisplayLog("H153");
-		AppConfig.endPageRecord("H153");
+		AppUtils2.endPageRecord("H153");
 	}
 
 	/**
@@ -319,8 +319,8 @@ public class SuperFirstThreeFrag extends ResearchBaseFragment {
 	@Override
 	public void onEnterPage() {
 		super.onEnterPage();
-		AppConfig.startPageRecord("H153");
-		k.u.a.b.b(pageTag);
+		AppUtils2.startPageRecord("H153");
+		com.umeng.analytics.MobclickAgent.onPageStart(pageTag);
 		WYResearchActivity.instance.setBottomBarVisible(false);
 		applyTitleBar();
 	}

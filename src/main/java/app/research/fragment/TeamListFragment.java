@@ -28,8 +28,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import app.net.request.HttpRequest;
-import app.net.request.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.picker.ResearchBaseFragment;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
@@ -38,7 +38,7 @@ import app.parser.JsonUtils;
 import app.group.adapter2.GoldTeamAdapter;
 import app.team.home.TeamHomeFragment;
 import app.research.widget.NumberPickerPopup;
-import app.stats.page.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Displays a list of teams with filtering and search.
@@ -135,18 +135,18 @@ public class TeamListFragment extends ResearchBaseFragment implements View.OnCli
         bodyMap.put(AppUtils2.paramsKey, jsonStr);
         
         requestData("/team/getTeamList.do", bodyMap, null, 
-            new HttpRequest.SuccessListener<ConfirmRequest>() {
+            new Response.Listener<ConfirmRequest>() {
                 @Override
-                public void onSuccess(ConfirmRequest r) {
+                public void onResponse(ConfirmRequest r) {
                     // The response is parsed before loading is cleared.
                     handleTeamList(TeamListFragment.this, r);
                     getRefreshLayout(TeamListFragment.this).i();
                     setLoading(TeamListFragment.this, false);
                 }
             },
-            new HttpRequest.ErrorListener() {
+            new Response.ErrorListener() {
                 @Override
-                public void onError(RequestError e) {
+                public void onErrorResponse(VolleyError e) {
                     setLoading(TeamListFragment.this, false);
                     getRefreshLayout(TeamListFragment.this).i();
                 }
@@ -353,7 +353,7 @@ public class TeamListFragment extends ResearchBaseFragment implements View.OnCli
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        PageTracker.onPageStart(pageTag);
+        MobclickAgent.onPageStart(pageTag);
         AppUtils2.logPageEnter("H133");
         WYResearchActivity.instance.setBottomBarVisible(false);
         if (showTitleBar) {

@@ -32,7 +32,7 @@ import java.util.Map;
 import app.group.adapter2.SimulationCombAdapter2;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 import app.parser.JsonUtils;
 import app.picker.ResearchBaseFragment;
@@ -103,7 +103,7 @@ public class UpgradeCombFrag extends ResearchBaseFragment implements View.OnClic
                 // The arguments go on the current fragment before the switch, so the detail page
                 // opens with the comb id and the action log info.
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                WYResearchActivity.instance.showFragment(new GroupDetailNewFrag(), AppConfig.detailFragTag);
+                WYResearchActivity.instance.showFragment(new GroupDetailNewFrag(), AppUtils2.detailFragTag);
             }
         });
         combRecycler.addOnItemTouchListener(new OnItemChildClickListener() {
@@ -148,7 +148,7 @@ public class UpgradeCombFrag extends ResearchBaseFragment implements View.OnClic
     public void onLeavePage() {
         super.onLeavePage();
         sendPageDisplayLog("H189");
-        AppConfig.recordPageLeave("H189");
+        AppUtils2.recordPageLeave("H189");
         MobclickAgent.onPageEnd(logTag);
     }
 
@@ -156,7 +156,7 @@ public class UpgradeCombFrag extends ResearchBaseFragment implements View.OnClic
     public void onEnterPage() {
         super.onEnterPage();
         MobclickAgent.onPageStart(logTag);
-        AppConfig.recordPageEnter("H189");
+        AppUtils2.recordPageEnter("H189");
         // The bottom bar stays hidden while this page is shown.
         WYResearchActivity.instance.setBottomBarVisible(false);
 
@@ -180,15 +180,15 @@ public class UpgradeCombFrag extends ResearchBaseFragment implements View.OnClic
         // open after the request finishes.
         showLoading(hostActivity);
         JsonObject object = new JsonObject();
-        object.addProperty("token", AppConfig.token);
+        object.addProperty("token", AppUtils2.token);
         // The request values are sent as literal constants. This page sends nothing else to select
         // the list.
         object.addProperty("myComb", 1);
-        object.addProperty("companyCode", AppConfig.userConfig.getCompanyCode());
+        object.addProperty("companyCode", AppUtils2.userInfo.getCompanyCode());
         object.addProperty("showNum", -1);
         object.addProperty("currentPage", -1);
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.paramsKey, gson.toJson(object));
+        params.put(AppUtils2.paramsKey, gson.toJson(object));
         requestData( "/simulationComb/getSimulationCombList.do", params,
                 null, new Response.Listener<ConfirmRequest>() {
                     @Override
@@ -248,8 +248,8 @@ public class UpgradeCombFrag extends ResearchBaseFragment implements View.OnClic
             JsonObject jsonObject = gson.fromJson(result.getResponseBody(), JsonObject.class);
             // A non-success response changes nothing: the old list and the old visibility stay as
             // they were.
-            if (AppConfig.isSuccess(jsonObject)) {
-                simulationCombs = JsonUtils.parseList(jsonObject.get(AppConfig.listKey).getAsJsonArray(),
+            if (AppUtils2.isSuccess(jsonObject)) {
+                simulationCombs = JsonUtils.parseList(jsonObject.get(AppUtils2.listKey).getAsJsonArray(),
                         SimulationCombInfo.class);
                 // The container becomes visible only after the first successful response.
                 combContainer.setVisibility(View.VISIBLE);

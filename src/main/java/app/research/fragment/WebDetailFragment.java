@@ -12,7 +12,7 @@ import com.fenveto.module.main.WYResearchActivity;
 
 import app.picker.ResearchBaseFragment;
 import app.parser.AppUtils2;
-import app.stats.page.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Displays a web page in a web view.
@@ -25,7 +25,7 @@ public class WebDetailFragment extends ResearchBaseFragment {
      */
     public WebView webView;
     /**
-     * The tag passed to both PageTracker.onPageStart and onPageEnd, so the start and end calls
+     * The tag passed to both MobclickAgent.onPageStart and onPageEnd, so the start and end calls
      * pair up.
      */
     public String pageName = "GroupPositionDetailFrag";
@@ -109,7 +109,7 @@ public class WebDetailFragment extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        PageTracker.onPageEnd(pageName);
+        MobclickAgent.onPageEnd(pageName);
         // The same page code is used by onEnterPage, so the enter and leave logs match.
         sendPageDisplayLog("H141");
         AppUtils2.logPageLeave("H141");
@@ -119,7 +119,7 @@ public class WebDetailFragment extends ResearchBaseFragment {
     public void onEnterPage() {
         super.onEnterPage();
         AppUtils2.logPageEnter("H141");
-        PageTracker.onPageStart(pageName);
+        MobclickAgent.onPageStart(pageName);
         WYResearchActivity.instance.setBottomBarVisible(false);
         bindTitleBar();
     }

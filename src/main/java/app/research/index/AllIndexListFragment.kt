@@ -5,13 +5,12 @@ import android.view.View
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.fenveto.R
 import app.combination.adapter.AllIndexAdapter
 import app.combination.adapter.IndexYieldAdapter
 import app.http.ConfirmRequest
 import app.http.RequestHelper
 import app.parser.AppUtils2
-import app.parser.GsonHolder
 import app.parser.JsonUtils
 import app.picker.ResearchBaseFragment
 import app.ui.DensityUtils
@@ -19,8 +18,8 @@ import app.ui.binding.ListSortBinding
 import com.google.gson.JsonObject
 import com.fenveto.common.entity.AllIndexListModel
 import com.fenveto.widget.MyHorizontalScrollView
-import k.c.b.t
-import k.t.a.b.d.a.f
+import com.android.volley.VolleyError
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class AllIndexListFragment: ResearchBaseFragment()
 {
@@ -81,7 +80,7 @@ class AllIndexListFragment: ResearchBaseFragment()
     override fun onListUpdated()
     {
         super.onListUpdated()
-        binding.refreshLayout.b()
+        binding.refreshLayout.finishRefresh()
     }
 
     // request index list
@@ -90,8 +89,8 @@ class AllIndexListFragment: ResearchBaseFragment()
         RequestHelper.requestSimple(
             "/app/comb/getMxIndexAllList.do",
             mapOf(
-                AppUtils2.paramKey to GsonHolder.gson.toJson(mapOf(
-                    "token" to AppUtils2.userToken,
+                AppUtils2.paramKey to JsonUtils.gson.toJson(mapOf(
+                    "token" to AppUtils2.token,
                     "indexType" to indexType,
                     "showNum" to pageSize,
                     "currentPage" to currentPage,
@@ -116,7 +115,7 @@ class AllIndexListFragment: ResearchBaseFragment()
         leftContainerRecyclerView.adapter = leftAdapter
         // The click handler reads dataList by position, so adapter rows must stay in the same
         // order as dataList.
-        leftAdapter.r0({ adapter, view, position ->
+        leftAdapter.setOnItemClickListener({ adapter, view, position ->
             AppUtils2.openDetail(dataList[position].innerCode, null)
         })
     }
@@ -129,7 +128,7 @@ class AllIndexListFragment: ResearchBaseFragment()
         rightAdapter = IndexYieldAdapter(R.layout.rv_item_index_yield, mutableListOf())
         rightContainerRecyclerView.layoutManager = lm
         rightContainerRecyclerView.adapter = rightAdapter
-        rightAdapter.r0({ adapter, view, position ->
+        rightAdapter.setOnItemClickListener({ adapter, view, position ->
             AppUtils2.openDetail(dataList[position].innerCode, null)
         })
 
@@ -152,7 +151,7 @@ class AllIndexListFragment: ResearchBaseFragment()
         leftContainerRecyclerView = binding.leftContainerRecyclerView
         rightContainerRecyclerView = binding.rightContainerRecyclerView
         binding.stateLayout.setOnRetryClickListener({ onRetry() })
-        binding.refreshLayout.c(::onRefresh)
+        binding.refreshLayout.setOnRefreshListener(::onRefresh)
         binding.sortView.setDefault(sortField, 0)
         binding.sortView.setCallBack({ field, rule ->
             setSortFieldValue(field)
@@ -197,7 +196,7 @@ class AllIndexListFragment: ResearchBaseFragment()
         requestIndexList()
     }
 
-    fun onRefresh(it: f)
+    fun onRefresh(it: RefreshLayout)
     {
         currentPage = 0
         requestIndexList()
@@ -217,7 +216,7 @@ class AllIndexListFragment: ResearchBaseFragment()
     // handle response response data
     fun handleResponse(request: ConfirmRequest)
     {
-        val obj: JsonObject = GsonHolder.gson.fromJson(request.responseBody, JsonObject::class.java)
+        val obj: JsonObject = JsonUtils.gson.fromJson(request.responseBody, JsonObject::class.java)
         try
         {
             if(AppUtils2.isResponseOk(obj))
@@ -263,8 +262,8 @@ class AllIndexListFragment: ResearchBaseFragment()
                             binding.noMoreView.root.visibility = View.VISIBLE
                         }
                     }
-                    leftAdapter.o0(dataList)
-                    rightAdapter.o0(dataList)
+                    leftAdapter.setNewData(dataList)
+                    rightAdapter.setNewData(dataList)
                     onListUpdated()
                 }
                 binding.stateLayout.showContent()
@@ -280,7 +279,7 @@ class AllIndexListFragment: ResearchBaseFragment()
         onListUpdated()
     }
 
-    fun onError(e: t)
+    fun onError(e: VolleyError)
     {
         binding.stateLayout.showError()
         onListUpdated()

@@ -25,7 +25,7 @@ import app.ui.ToastHelper
 import app.ui.binding.LoadingListBinding
 import app.combination.adapter.AdjustStockAdapter
 
-import core.net.RequestError
+import com.android.volley.VolleyError
 import app.picker.ResearchBaseFragment
 
 import kotlinx.coroutines.launch
@@ -112,22 +112,22 @@ class DealDetailFragment : ResearchBaseFragment(), DealDetailHeadView.OnSortChan
             loadDealDetails()
         }
         refreshLayout = binding.refreshLayout
-        refreshLayout.c { onRefreshAction(it) }
+        refreshLayout.setOnRefreshListener { onRefreshAction(it) }
         listView = binding.recyclerDealDetailList
         listView.layoutManager = LinearLayoutManager(hostActivity)
         listView.adapter = adapter
-        adapter.p0 { adapter, view, position -> onItemChildClick(adapter, view, position) }
-        adapter.u0({ onLoadMore() }, listView)
+        adapter.setOnItemChildClickListener { adapter, view, position -> onItemChildClick(adapter, view, position) }
+        adapter.setOnLoadMoreListener({ onLoadMore() }, listView)
         headView = DealDetailHeadView(hostActivity)
         headView.setOnSortChangeListener(this)
-        adapter.k(headView)
+        adapter.addHeaderView(headView)
         this.setResultCallback { onFragmentCreateResponse(it) }
     }
 
     /**
      * 刷新事件
      */
-    private fun onRefreshAction(layout: k.t.a.b.d.a.f) {
+    private fun onRefreshAction(layout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         // Page 0 makes handleDetailResponse replace the list instead of appending to it.
         pageIndex = 0
         loadDealDetails()
@@ -150,7 +150,7 @@ class DealDetailFragment : ResearchBaseFragment(), DealDetailHeadView.OnSortChan
      * @param view     子项目的View对象
      * @param position 子项目的位置
      */
-    private fun onItemChildClick(adapter: k.f.a.c.a.b<*, *>?, view: View, position: Int) {
+    private fun onItemChildClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>?, view: View, position: Int) {
         // The position is used directly as an index into dataList.
         val entity = dataList[position]
         if (view.id == R.id.entrust_revoke_txt) {
@@ -248,8 +248,8 @@ class DealDetailFragment : ResearchBaseFragment(), DealDetailHeadView.OnSortChan
     /**
      * A failed request also ends the refresh, so the layout does not stay in its refreshing state.
      */
-    private fun finishRefresh(t: RequestError) {
-        refreshLayout.b()
+    private fun finishRefresh(t: VolleyError) {
+        refreshLayout.finishRefresh()
         loadingView.showError()
     }
 
@@ -278,8 +278,8 @@ class DealDetailFragment : ResearchBaseFragment(), DealDetailHeadView.OnSortChan
                     val subIndex = dataList.size
                     dataList += dataEntityList
                 }
-                adapter.T()
-                adapter.o0(dataList)
+                adapter.loadMoreComplete()
+                adapter.setNewData(dataList)
                 val total = json[MGlobal.HTTP_TOTAL].asInt
                 // The page count rounds up. For example, total 45 with pageSize 20 gives 45 / 20 =
                 // 2, and the remainder of 5 makes it 3 pages (indices 0 to 2).
@@ -290,9 +290,9 @@ class DealDetailFragment : ResearchBaseFragment(), DealDetailHeadView.OnSortChan
                 // The index is zero-based, so load-more stays enabled while pageIndex is below
                 // pageCount - 1. With total 0, pageCount is 0 and the else branch runs.
                 if (pageIndex < pageCount - 1) {
-                    adapter.k0(true)
+                    adapter.setEnableLoadMore(true)
                 } else {
-                    adapter.U()
+                    adapter.loadMoreEnd()
                 }
                 loadingView.hideLoading()
             } else {
@@ -308,7 +308,7 @@ class DealDetailFragment : ResearchBaseFragment(), DealDetailHeadView.OnSortChan
         }
         // Runs after success, after a server error and after an exception alike, so every response
         // path ends the refresh.
-        refreshLayout.b()
+        refreshLayout.finishRefresh()
     }
 
     /**
@@ -320,7 +320,7 @@ class DealDetailFragment : ResearchBaseFragment(), DealDetailHeadView.OnSortChan
         listView.scrollToPosition(0)
         this.pageIndex = 0
         this.sortRule = sortRule
-        this.refreshLayout.a()
+        this.refreshLayout.autoRefresh()
     }
 
     //endregion

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.combination.adapter.ExRightNoteAdapter
 import app.http.ConfirmRequest
 import app.http.RequestHelper
-import app.parser.GsonHolder
 import app.parser.JsonUtils
 import app.parser.MGlobal
 import app.picker.ResearchBaseFragment
@@ -56,7 +55,7 @@ class ExRightNoteFrag : ResearchBaseFragment() {
 
     private fun loadNotes() {
         val params = mapOf<String, Any?>(
-            MGlobal.HTTP_DATA to GsonHolder.gson.toJson(
+            MGlobal.HTTP_DATA to JsonUtils.gson.toJson(
                 mutableMapOf(
                     "token" to MGlobal.CURRENT_TOKEN,
                     "combId" to combId,
@@ -78,7 +77,7 @@ class ExRightNoteFrag : ResearchBaseFragment() {
                 // pages after the first.
                 binding.loadingView.showError()
                 onListUpdated()
-                if (page > 0) noteAdapter.W()
+                if (page > 0) noteAdapter.loadMoreFail()
             }
         )
     }
@@ -95,7 +94,7 @@ class ExRightNoteFrag : ResearchBaseFragment() {
 
     override fun onListUpdated() {
         super.onListUpdated()
-        binding.refreshLayout.b()
+        binding.refreshLayout.finishRefresh()
     }
 
     /**
@@ -104,7 +103,7 @@ class ExRightNoteFrag : ResearchBaseFragment() {
      * always stops.
      */
     private fun parseResponse(request: ConfirmRequest) {
-        val response = GsonHolder.gson.fromJson(request.responseBody, JsonObject::class.java)
+        val response = JsonUtils.gson.fromJson(request.responseBody, JsonObject::class.java)
         try {
             if (MGlobal.isSuccess(response)) {
                 val dataArray = response.get(MGlobal.HTTP_ARRAY).asJsonArray
@@ -117,16 +116,16 @@ class ExRightNoteFrag : ResearchBaseFragment() {
                         removeEmptyFooter()
                     }
                     notes.addAll(newList)
-                    noteAdapter.T()
-                    noteAdapter.o0(notes)
+                    noteAdapter.loadMoreComplete()
+                    noteAdapter.setNewData(notes)
                     // For example, 20 requested and 7 returned means no more pages, and the footer
                     // is added. A last page of exactly 20 needs one more request that returns
                     // fewer.
                     if (newList.size < pageSize) {
-                        noteAdapter.k0(false)
+                        noteAdapter.setEnableLoadMore(false)
                         addEmptyFooter()
                     } else {
-                        noteAdapter.k0(true)
+                        noteAdapter.setEnableLoadMore(true)
                     }
                     // Checked for any page number, not only the first.
                     if (newList.isEmpty()) {
@@ -160,7 +159,7 @@ class ExRightNoteFrag : ResearchBaseFragment() {
             setPadding(0, DensityUtils.dpToPx(hostActivity, 15f), 0, DensityUtils.dpToPx(hostActivity, 15f))
             textSize = 12f
         }
-        noteAdapter.i(emptyFooter)
+        noteAdapter.addFooterView(emptyFooter)
     }
 
 
@@ -170,7 +169,7 @@ class ExRightNoteFrag : ResearchBaseFragment() {
      */
     private fun removeEmptyFooter() {
         emptyFooter?.let {
-            noteAdapter.h0(it)
+            noteAdapter.removeFooterView(it)
         }
     }
 
@@ -208,7 +207,7 @@ class ExRightNoteFrag : ResearchBaseFragment() {
         // Assigned before the list can load, since showEmptyView reads this lateinit field.
         noteList = binding.listExRigth
 
-        binding.refreshLayout.c {
+        binding.refreshLayout.setOnRefreshListener {
             page = 0
             loadNotes()
         }
@@ -216,7 +215,7 @@ class ExRightNoteFrag : ResearchBaseFragment() {
         noteList.setLayoutManager(LinearLayoutManager(hostActivity))
         noteList.setAdapter(noteAdapter)
 
-        noteAdapter.u0({
+        noteAdapter.setOnLoadMoreListener({
             // page is raised before the request, so loadNotes sends the next page.
             page++
             loadNotes()

@@ -10,7 +10,7 @@ import app.ui.DensityUtils
 import app.picker.ResearchBaseFragment
 import app.http.ConfirmRequest
 import app.http.RequestHelper
-import app.core.data.parser.AppConfig
+import app.parser.AppUtils2
 import app.parser.JsonUtils
 import app.core.data.parser.gson
 import app.ui.binding.FloatSortListBinding
@@ -19,9 +19,9 @@ import app.ui.popup.EmptyViewHelper
 import com.google.gson.JsonObject
 import com.fenveto.common.entity.UpTopTwoGroupInfo
 import com.fenveto.module.main.WYResearchActivity
-import k.c.b.t
-import k.f.a.c.a.b
-import k.t.a.b.d.a.f
+import com.android.volley.VolleyError
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Fragment - 指数组合
@@ -79,21 +79,21 @@ class IndexCombFragment : ResearchBaseFragment() {
         emptyFooterView?.text = "-数据已全部加载完毕-"
         emptyFooterView?.setPadding(0, DensityUtils.dp2px(this.hostActivity, 15.toFloat()), 0, DensityUtils.dp2px(this.hostActivity, 15.toFloat()))
         emptyFooterView?.textSize = 12f
-        emptyFooterView?.let { groupAdapter.i(it) }
+        emptyFooterView?.let { groupAdapter.addFooterView(it) }
     }
 
 
     /**
      * A pull-to-refresh starts again from page 0, so the response replaces the list.
      */
-    private fun onRefresh(refreshLayout: f) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         currentPage = 0
         requestGroupList()
     }
 
     override fun onListUpdated() {
         super.onListUpdated()
-        binding.refreshLayout.b()
+        binding.refreshLayout.finishRefresh()
     }
     private fun onRetry() {
         binding.loadingView.startLoading()
@@ -103,8 +103,8 @@ class IndexCombFragment : ResearchBaseFragment() {
     /**
      * position indexes groupList, which is the list the adapter was constructed with.
      */
-    private fun onGroupItemClick(adapter: b<*, *>, view: View, position: Int) {
-        AppConfig.openCombDetail(
+    private fun onGroupItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        AppUtils2.openCombDetail(
             groupList[position].getCombId(),
             ""
         )
@@ -154,7 +154,7 @@ class IndexCombFragment : ResearchBaseFragment() {
     private fun requestGroupList() {
         // The parameters are serialized to a JSON string and sent under AppConfig.requestParamKey.
         val requestObj = mapOf(
-            "token" to AppConfig.userToken,
+            "token" to AppUtils2.token,
             "innerCode" to "0",
             "showNum" to pageSize,
             "currentPage" to currentPage,
@@ -163,7 +163,7 @@ class IndexCombFragment : ResearchBaseFragment() {
         )
 
         RequestHelper.postRequest("/app/comb/getIndexComponentCombList.do",
-            mapOf(AppConfig.requestParamKey to gson.toJson(requestObj)),
+            mapOf(AppUtils2.requestParamKey to gson.toJson(requestObj)),
             null,this::onDataResponse, this::onDataFinished)
     }
 
@@ -171,13 +171,13 @@ class IndexCombFragment : ResearchBaseFragment() {
         handleGroupResponse(response)
     }
 
-    fun onDataFinished(error : t) {
+    fun onDataFinished(error : VolleyError) {
         binding.loadingView.showError()
         onListUpdated()
         // The extra adapter call is made only when a later page fails; a first-page failure only
         // shows the error view.
         if (currentPage > 0) {
-            groupAdapter.W()
+            groupAdapter.loadMoreFail()
         }
     }
 
@@ -202,7 +202,7 @@ class IndexCombFragment : ResearchBaseFragment() {
         fullList.isSelect=(true)
         industryList.add(fullList)
 
-        for (info in AppConfig.mCombIndustryAllList) {
+        for (info in AppUtils2.mCombIndustryAllList) {
             val reportEntity = com.fenveto.common.entity.ReportIndustryEntity()
             reportEntity.setLabelId(info.getDM())
             reportEntity.setLabelName(info.getLabelName())
@@ -212,7 +212,7 @@ class IndexCombFragment : ResearchBaseFragment() {
     }
 
     private fun buildDateSortList() {
-        for (info in AppConfig.mGroupDateSortList) {
+        for (info in AppUtils2.mGroupDateSortList) {
             val sortEntity = com.fenveto.common.entity.ReportIndustryEntity()
             sortEntity.setLabelId(info.getLabelId())
             sortEntity.setLabelName(info.getLabelName())
@@ -235,18 +235,18 @@ class IndexCombFragment : ResearchBaseFragment() {
 
     override fun initAfterCreate() {
         super.initAfterCreate()
-        binding.refreshLayout.c(this::onRefresh)
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh)
         binding.loadingView.setOnRetryClickListener { this.onRetry() }
 
         listGroup = binding.listAllConstituentGroup
         listGroup.layoutManager = LinearLayoutManager(this.hostActivity)
         listGroup.adapter = groupAdapter
-        groupAdapter.r0() { adapter, view, position ->
+        groupAdapter.setOnItemClickListener() { adapter, view, position ->
             run {
                 onGroupItemClick(adapter, view, position)
             }
         }
-        groupAdapter.u0 ({ this.onLoadMore() },listGroup)
+        groupAdapter.setOnLoadMoreListener ({ this.onLoadMore() },listGroup)
 
         this.binding.run {
             tvIndustry.setOnClickListener{this@IndexCombFragment.onIndustryClick(it)}
@@ -262,7 +262,7 @@ class IndexCombFragment : ResearchBaseFragment() {
             binding.tvIndustry.setText(if (info.getLabelId() == -999) "组合行业" else info.getLabelName())
             // selectedIndustry is set before the refresh call so that the next request carries it.
             selectedIndustry = info.getLabelId()
-            binding.refreshLayout.a()
+            binding.refreshLayout.autoRefresh()
         }, {this::collapseIndustryFilter.invoke()})
 
         binding.secondSortView.setSortData(dateSortList)
@@ -289,14 +289,14 @@ class IndexCombFragment : ResearchBaseFragment() {
     private fun onTimeSortConfirmed(info: com.fenveto.common.entity.ReportIndustryEntity) {
         binding.tvTime.setText(info.getLabelName())
         sortType = info.getLabelId()
-        binding.refreshLayout.a()
+        binding.refreshLayout.autoRefresh()
     }
 
     private fun handleGroupResponse(request: ConfirmRequest) {
         val resultJson = gson.fromJson(request.responseText(), JsonObject::class.java)
         try {
-            if (AppConfig.isSuccess(resultJson)) {
-                val dataArray = resultJson.get(AppConfig.dataKey).asJsonArray
+            if (AppUtils2.isSuccess(resultJson)) {
+                val dataArray = resultJson.get(AppUtils2.dataKey).asJsonArray
                 dataArray?.let {
                     val newGroups = JsonUtils.parseList(
                         it,
@@ -309,15 +309,15 @@ class IndexCombFragment : ResearchBaseFragment() {
                         removeEndFooter()
                     }
                     groupList.addAll(newGroups)
-                    groupAdapter.T()
-                    groupAdapter.o0(groupList)
+                    groupAdapter.loadMoreComplete()
+                    groupAdapter.setNewData(groupList)
                     // With pageSize 20, a response of 13 items (or 0) is taken as the last page
                     // and gets the end footer.
                     if (newGroups.size < pageSize) {
-                        groupAdapter.k0(false)
+                        groupAdapter.setEnableLoadMore(false)
                         addEndFooter()
                     } else {
-                        groupAdapter.k0(true)
+                        groupAdapter.setEnableLoadMore(true)
                     }
                     // An empty page also shows the empty view, on top of the footer added above.
                     if (newGroups.size == 0) showEmptyState()
@@ -335,7 +335,7 @@ class IndexCombFragment : ResearchBaseFragment() {
     }
 
     private fun removeEndFooter() {
-        emptyFooterView?.let { groupAdapter.h0(it) }
+        emptyFooterView?.let { groupAdapter.removeFooterView(it) }
     }
 
     private fun setupTitleBar() {

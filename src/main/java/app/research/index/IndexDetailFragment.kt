@@ -3,7 +3,6 @@ package app.research.index
 import com.google.gson.JsonObject
 import com.fenveto.common.entity.IndexDetailBasicInfo
 import app.parser.MGlobal
-import app.parser.GsonHolder
 import app.parser.JsonUtils
 import app.http.ConfirmRequest
 import app.http.RequestHelper
@@ -67,7 +66,7 @@ class IndexDetailFragment : ResearchBaseFragment() {
      */
     private fun handleResponse(b: ConfirmRequest) {
         try {
-            val json = GsonHolder.gson.fromJson(b.getResponseBody(), JsonObject::class.java)
+            val json = JsonUtils.gson.fromJson(b.getResponseBody(), JsonObject::class.java)
             // Only a success flag together with an object payload binds the views and hides
             // loading. Every other outcome, including any exception while parsing, ends in
             // showError, so the retry button stays reachable.

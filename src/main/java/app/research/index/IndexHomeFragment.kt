@@ -2,12 +2,12 @@ package app.research.index
 
 import android.view.View
 import app.picker.ResearchBaseFragment
-import app.core.data.parser.AppConfig
+import app.parser.AppUtils2
 import app.ui.binding.IndexPageBinding
 import app.common.callback.ItemActionListener
 import com.fenveto.common.entity.BannerEntity
 import com.fenveto.module.main.WYResearchActivity
-import k.t.a.b.d.a.f
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class IndexHomeFragment : ResearchBaseFragment(), ItemActionListener {
 
@@ -45,7 +45,7 @@ class IndexHomeFragment : ResearchBaseFragment(), ItemActionListener {
         // and the banner are not waited on.
         if (groupListLoaded && indexListLoaded && statsLoaded) {
             binding.loadingView.finishLoading()
-            binding.refreshLayout.b()
+            binding.refreshLayout.finishRefresh()
         }
     }
 
@@ -79,7 +79,7 @@ class IndexHomeFragment : ResearchBaseFragment(), ItemActionListener {
      * Clearing the flags before reloading makes refreshIfAllLoaded wait for this round of
      * responses rather than the previous round's.
      */
-    private fun onRefresh(refreshLayout: f) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         groupListLoaded = false
         indexListLoaded = false
         statsLoaded = false
@@ -108,13 +108,13 @@ class IndexHomeFragment : ResearchBaseFragment(), ItemActionListener {
         binding.run {
             bannerView.setAutoPlay(false)
 
-            functionView.setPageConfigInfo(AppConfig.pageConfigInfo.mGroupIndexCellsList)
+            functionView.setPageConfigInfo(AppUtils2.pageConfig.mGroupIndexCellsList)
             // secondMarketView takes index type 0 and marketView takes type 1.
             secondMarketView.setIndexType(0)
             marketView.setIndexType(1)
         }
         reloadData()
-        binding.refreshLayout.c(this::onRefresh)
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh)
         bindRequestListeners()
         initialized = true
     }

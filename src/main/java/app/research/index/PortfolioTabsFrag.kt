@@ -28,7 +28,7 @@ class PortfolioTabsFrag : ResearchBaseFragment(), ItemActionListener{
      * and the content.
      */
     private var titles: Array<String> = arrayOf("组合风向标", "组合排行", "组合大赛")
-    private val pagerHelper = o.a.a.a.a()
+    private val pagerHelper = net.lucode.hackware.magicindicator.FragmentContainerHelper()
 
     private var marketFrag = MarketFrag()
     private var rankFrag = RankFrag()
@@ -62,16 +62,16 @@ class PortfolioTabsFrag : ResearchBaseFragment(), ItemActionListener{
         fragments.add(rankFrag)
         fragments.add(competitionFrag)
 
-        pagerHelper.j(currentIndex, false)
+        pagerHelper.handlePageSelected(currentIndex, false)
         showFragment(currentIndex)
     }
 
     private fun initIndicator() {
         val commonNavigator = CommonNavigator(hostActivity)
-        commonNavigator.setAdapter(object : o.a.a.a.f.c.a.a() {
-            override fun a(): Int = titles.size
+        commonNavigator.setAdapter(object : net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
+            override fun getCount(): Int = titles.size
 
-            override fun b(context: Context): o.a.a.a.f.c.a.c {
+            override fun getIndicator(context: Context): net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator {
                 return LinePagerIndicator(context).apply {
                     mode = LinePagerIndicator.MODE_EXACTLY
                     lineHeight = DensityUtils.dpToPx(hostActivity, 3f).toFloat()
@@ -82,14 +82,14 @@ class PortfolioTabsFrag : ResearchBaseFragment(), ItemActionListener{
             }
 
             // A click moves the indicator and switches the content with the same index.
-            override fun c(context: Context, index: Int): o.a.a.a.f.c.a.d {
+            override fun getTitleView(context: Context, index: Int): net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView {
                 return TabTitleView(context).apply {
                     normalColor = Color.parseColor("#999999")
                     selectedColor = Color.parseColor("#333333")
                     text = titles[index]
                     textSize = 16f
                     setOnClickListener {
-                        pagerHelper.i(index)
+                        pagerHelper.handlePageSelected(index)
                         showFragment(index)
                     }
                 }
@@ -98,7 +98,7 @@ class PortfolioTabsFrag : ResearchBaseFragment(), ItemActionListener{
         })
         commonNavigator.setAdjustMode(false)
         binding.indicator.setNavigator(commonNavigator)
-        pagerHelper.d(binding.indicator)
+        pagerHelper.attachMagicIndicator(binding.indicator)
     }
 
     /**
@@ -170,12 +170,12 @@ class PortfolioTabsFrag : ResearchBaseFragment(), ItemActionListener{
     class TabTitleView(
         context: Context)
         : SimplePagerTitleView(context) {
-        override fun a(index: Int, totalCount: Int) {
+        override fun onDeselected(index: Int, totalCount: Int) {
             setTextColor(Color.parseColor("#999999"))
             setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
         }
 
-        override fun c(index: Int, totalCount: Int) {
+        override fun onSelected(index: Int, totalCount: Int) {
             setTextColor(Color.parseColor("#333333"))
             setTypeface(Typeface.DEFAULT, Typeface.BOLD)
         }

@@ -29,12 +29,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.analytics.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
 import app.login.ShareBaseActivity;
-import app.net.HttpRequest;
-import app.net.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.parser.AppUtils;
 import app.parser.JsonUtils;
 import app.photo.util.DisplayUtils;
@@ -97,7 +97,7 @@ public class CompsCompanyHorFragment extends ShareBaseActivity
 
     //初始化view
     @Override
-    protected void initViews()
+    public void initViews()
     {
         super.initViews();
         inflateContent(R.layout.activity_comps_company_hor_layout);//填充fragment视图。
@@ -105,7 +105,7 @@ public class CompsCompanyHorFragment extends ShareBaseActivity
 
     // 输入参数解析
     @Override
-    protected void restorePendingLogs(Bundle savedStates)
+    public void restorePendingLogs(Bundle savedStates)
     {
         super.restorePendingLogs(savedStates);
         // Absent keys keep their defaults, so without searchType the page requests by stock code
@@ -155,7 +155,7 @@ public class CompsCompanyHorFragment extends ShareBaseActivity
         onDismissCallback(this, hostResources.getString(R.string.comps_loading), true);//开启菊花。
         // 向服务器请求数据
         Map<String, Object> data = new HashMap<>();
-        data.put("token", AppUtils.TOKEN);
+        data.put("token", AppUtils.token);
         data.put("showNum", 10);
         data.put("currentPage", this.pageNo);
         data.put("searchType", searchType);
@@ -173,10 +173,10 @@ public class CompsCompanyHorFragment extends ShareBaseActivity
         final Map<String, String> params = new HashMap<String, String>();
         // 将请求参数data转化为json串传入
         params.put(AppUtils.REQUEST_PARAM_KEY, this.gson.toJson(data));
-        this.requestData("/tradingComps/getTable.do", params, null, new HttpRequest.SuccessListener<ConfirmRequest>()
+        this.requestData("/tradingComps/getTable.do", params, null, new Response.Listener<ConfirmRequest>()
         {
             @Override
-            public void onSuccess(ConfirmRequest confirmRequest)
+            public void onResponse(ConfirmRequest confirmRequest)
             {
                 // loading is cleared only after the response is handled, so a loadData triggered
                 // during handling is ignored.
@@ -184,10 +184,10 @@ public class CompsCompanyHorFragment extends ShareBaseActivity
                 loading = false;
                 onListUpdated();
             }
-        }, new HttpRequest.ErrorListener()
+        }, new Response.ErrorListener()
         {
             @Override
-            public void onError(RequestError error)
+            public void onErrorResponse(VolleyError error)
             {
                 onRequestError(error);//处理结果数据错误处理
                 loading = false;
@@ -517,7 +517,7 @@ public class CompsCompanyHorFragment extends ShareBaseActivity
 
     }
 
-    public void onRequestError(RequestError error)
+    public void onRequestError(VolleyError error)
     {
         this.hideProgress();
         AppLog.logNetworkError(error, hostResources.getString(R.string.comps_requestError), true);
@@ -729,7 +729,7 @@ public class CompsCompanyHorFragment extends ShareBaseActivity
 
     //Activity 初始化完成
     @Override
-    protected void initAfterCreate()
+    public void initAfterCreate()
     {
         super.initAfterCreate();
         // 查找本界面子View对象赋值给类成员变量 获取布局里的标签、列表
@@ -750,7 +750,7 @@ public class CompsCompanyHorFragment extends ShareBaseActivity
 
     // 返回键关闭页面
     @Override
-    protected boolean onKeyEvent(int keyCode, KeyEvent event)
+    public boolean onKeyEvent(int keyCode, KeyEvent event)
     {
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
@@ -763,7 +763,7 @@ public class CompsCompanyHorFragment extends ShareBaseActivity
 
     //释放资源
     @Override
-    protected void releaseOnDestroy()
+    public void releaseOnDestroy()
     {
         if (this.adapter != null)
         {
@@ -776,30 +776,30 @@ public class CompsCompanyHorFragment extends ShareBaseActivity
     }
 
     @Override
-    protected void onLeavePage()
+    public void onLeavePage()
     {
         super.onLeavePage();
-        PageTracker.onPageEnd("CompsCompanyHorFrag");
+        MobclickAgent.onPageEnd("CompsCompanyHorFrag");
     }
 
     @Override
-    protected void onEnterPage()
+    public void onEnterPage()
     {
         super.onEnterPage();
         setPortrait(true);
-        PageTracker.onPageStart("CompsCompanyHorFrag");
+        MobclickAgent.onPageStart("CompsCompanyHorFrag");
         WYResearchActivity.instance.setBottomBarVisible(false);
         WYResearchActivity.instance.getTitleBar().setVisibility(View.GONE);
     }
 
     @Override
-    protected String getEntryClassName()
+    public String getEntryClassName()
     {
         return CompsCompanyHorFragment.class.getName();
     }
 
     @Override
-    protected void resetRequestFlags()
+    public void resetRequestFlags()
     {
         super.resetRequestFlags();
         // Clears the in-flight guard so loadData can send again.

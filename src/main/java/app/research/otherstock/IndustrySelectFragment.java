@@ -24,12 +24,12 @@ import java.util.Map;
 
 import app.http.ConfirmRequest;
 import app.log.AppLog;
-import app.client.core.parser.AppUtils;
+import app.parser.AppUtils;
 import app.parser.JsonEntityParser;
 import app.picker.ResearchBaseFragment;
 import app.investment.list.LabelAdapter;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Grid of labels the user can tick. Confirm copies the ticked ones into chosenLabels and returns
@@ -86,21 +86,21 @@ public class IndustrySelectFragment extends ResearchBaseFragment {
             hostResources.getString(R.string.handlingTip),
             true);
         Map params = new HashMap();
-        params.put("token", AppUtils.sessionToken);
+        params.put("token", AppUtils.token);
 
         Map<String, String> map = new HashMap<String, String>();
         String jsonStr = gson.toJson(params);
         map.put(AppUtils.requestDataKey, jsonStr);
 
         requestData("/const/getIndustryList.do", map, null,
-            new o_2.b<ConfirmRequest>() {
+            new Response.Listener<ConfirmRequest>() {
                 @Override
-                public void a(ConfirmRequest response) {
+                public void onResponse(ConfirmRequest response) {
                     handleIndustryListResponse(response);
                 }
-            }, new o_2.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(t error) {
+                public void onErrorResponse(VolleyError error) {
                     handleRequestError(error);
                 }
             });
@@ -115,7 +115,7 @@ public class IndustrySelectFragment extends ResearchBaseFragment {
             hostResources.getString(R.string.handlingTip),
             true);
         Map params = new HashMap();
-        params.put("token", AppUtils.sessionToken);
+        params.put("token", AppUtils.token);
         params.put("searchType", 1);
         params.put("requireType", 2);
 
@@ -124,14 +124,14 @@ public class IndustrySelectFragment extends ResearchBaseFragment {
         map.put(AppUtils.requestDataKey, jsonStr);
 
         requestData("/user/getSystemLabel.do", map, null,
-            new o_2.b<ConfirmRequest>() {
+            new Response.Listener<ConfirmRequest>() {
                 @Override
-                public void a(ConfirmRequest response) {
+                public void onResponse(ConfirmRequest response) {
                     handleSystemLabelResponse(response);
                 }
-            }, new o_2.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(t error) {
+                public void onErrorResponse(VolleyError error) {
                     handleRequestError(error);
                 }
             });
@@ -237,7 +237,7 @@ public class IndustrySelectFragment extends ResearchBaseFragment {
      * Hides progress and dismisses loading on failure, so the spinner opened by the request does
      * not stay up.
      */
-    public void handleRequestError(t error) {
+    public void handleRequestError(VolleyError error) {
         hideProgress();
 
         AppLog.logNetworkError(error,
@@ -467,7 +467,7 @@ public class IndustrySelectFragment extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        k.u.a.b.a(pageName);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
         sendPageDisplayLog("H121");
         AppUtils.logPageLeave("H121");
     }
@@ -479,7 +479,7 @@ public class IndustrySelectFragment extends ResearchBaseFragment {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b(pageName);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageName);
         WYResearchActivity.instance.setBottomBarVisible(false);
         setupTitleBar();
         AppUtils.logPageEnter("H121");

@@ -26,12 +26,12 @@ import java.util.Map;
 
 import app.http.ConfirmRequest;
 import app.log.AppLog;
-import app.client.core.parser.AppUtils;
+import app.parser.AppUtils;
 import app.parser.JsonEntityParser;
 import app.picker.ResearchBaseFragment;
 import app.stock.adapter2.SharedStockAdapter;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Paged list of shared stock categories. Tapping one opens OtherStockDetailFrag with a title and
@@ -91,7 +91,7 @@ public class OtherSharedStockFragment extends ResearchBaseFragment {
             true);
 
         Map params = new HashMap();
-        params.put("token", AppUtils.sessionToken);
+        params.put("token", AppUtils.token);
         params.put("currentPage", pageIndex);
         params.put("showNum", pageSize);
 
@@ -100,17 +100,17 @@ public class OtherSharedStockFragment extends ResearchBaseFragment {
         map.put(AppUtils.requestDataKey, jsonStr);
 
         requestData("/selfStock/getSharedStockCategory.do", map, null,
-            new o_2.b<ConfirmRequest>() {
+            new Response.Listener<ConfirmRequest>() {
                 @Override
-                public void a(ConfirmRequest response) {
+                public void onResponse(ConfirmRequest response) {
                     handleStockPageResponse(response);
                     canRequest = true;
                     onListUpdated();
                     hideProgress();
                 }
-            }, new o_2.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(t error) {
+                public void onErrorResponse(VolleyError error) {
                     handleStockPageError(error);
                     canRequest = true;
                     onListUpdated();
@@ -185,7 +185,7 @@ public class OtherSharedStockFragment extends ResearchBaseFragment {
      * Refreshes the list even on failure, so the footer and container follow the current hasMore
      * and stockList.
      */
-    public final void handleStockPageError(t error) {
+    public final void handleStockPageError(VolleyError error) {
         AppLog.logNetworkError(error, loadingMessage, true);
         AppUtils.dismissLoading(hostActivity);
         refreshListView();
@@ -341,7 +341,7 @@ public class OtherSharedStockFragment extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        k.u.a.b.a(pageName);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
         sendPageDisplayLog("H123");
         AppUtils.logPageLeave("H123");
     }
@@ -349,7 +349,7 @@ public class OtherSharedStockFragment extends ResearchBaseFragment {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b(pageName);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageName);
         WYResearchActivity.instance.setBottomBarVisible(false);
         setupTitleBar();
         AppUtils.logPageEnter("H123");

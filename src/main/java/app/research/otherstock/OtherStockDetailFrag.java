@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.analytics.page.PageTracker;
-import app.network.core.HttpRequest;
-import app.network.core.RequestError;
+import com.umeng.analytics.MobclickAgent;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.picker.ResearchBaseFragment;
 import app.log.AppLog;
 import app.http.ConfirmRequest;
@@ -128,7 +128,7 @@ public class OtherStockDetailFrag extends ResearchBaseFragment {
     // The progress shown here is hidden in both the success and the error callback.
     onDismissCallback(this, hostResources.getString(R.string.commom_smnu_loading), true);
     Map<String, Object> typeBody = new HashMap<>();
-    typeBody.put("token", AppUtils2.userToken);
+    typeBody.put("token", AppUtils2.token);
     typeBody.put("currentPage", currentPage);
     typeBody.put("showNum", pageSize);
     typeBody.put("sortField", sortField);
@@ -147,17 +147,17 @@ public class OtherStockDetailFrag extends ResearchBaseFragment {
     // AppUtils2.paramKey.
     String requestBody = gson.toJson(typeBody);
     formBody.put(AppUtils2.paramKey, requestBody);
-    requestData(url, formBody, null, new HttpRequest.SuccessListener<ConfirmRequest>() {
+    requestData(url, formBody, null, new Response.Listener<ConfirmRequest>() {
       @Override
-      public void onSuccess(ConfirmRequest request) {
+      public void onResponse(ConfirmRequest request) {
         parseStockList(request);
         canRequest = true;
         onListUpdated();
         hideProgress();
       }
-    }, new HttpRequest.ErrorListener() {
+    }, new Response.ErrorListener() {
       @Override
-      public void onError(RequestError error) {
+      public void onErrorResponse(VolleyError error) {
         showError(error);
         canRequest = true;
         onListUpdated();
@@ -233,7 +233,7 @@ public class OtherStockDetailFrag extends ResearchBaseFragment {
     });
   }
 
-  public final void showError(RequestError error) {
+  public final void showError(VolleyError error) {
     AppLog.logNetworkError(error, errorTitle, true);
     AppUtils2.showNetworkError(hostActivity);
   }
@@ -484,7 +484,7 @@ public class OtherStockDetailFrag extends ResearchBaseFragment {
   @Override
   public void onLeavePage() {
     super.onLeavePage();
-    PageTracker.endPage(pageTag);
+    MobclickAgent.onPageEnd(pageTag);
     sendPageDisplayLog("H124");
     AppUtils2.endPageStat("H124");
   }
@@ -492,7 +492,7 @@ public class OtherStockDetailFrag extends ResearchBaseFragment {
   @Override
   public void onEnterPage() {
     super.onEnterPage();
-    PageTracker.startPage(pageTag);
+    MobclickAgent.onPageStart(pageTag);
     WYResearchActivity.instance.setBottomBarVisible(false);
     setupTitleBar();
     AppUtils2.startPageStat("H124");

@@ -60,7 +60,7 @@ public class RhyGuideFragment extends ResearchBaseFragment {
 
         JsonObject request = new JsonObject();
         request.addProperty("token", AppUtils2.token);
-        request.addProperty("serviceType", AppUtils2.UserConfig.serviceType);
+        request.addProperty("serviceType", AppUtils2.userInfo.serviceType);
         params.put(AppUtils2.requestParamKey, gson.toJson(request));
 
         requestData("/user/sendRHYApplyEmail.do", params, null, new Response.Listener<ConfirmRequest>() {
@@ -102,7 +102,7 @@ public class RhyGuideFragment extends ResearchBaseFragment {
             if (AppUtils2.isSuccess(result)) {
                 AppUtils2.applyRhy = true;
                 // Service types 3 and 4 turn into 1 and 2 once the application is sent
-                UserInfo userInfo = AppUtils2.UserConfig;
+                UserInfo userInfo = AppUtils2.userInfo;
                 if (userInfo.serviceType == 3) {
                     userInfo.serviceType = 1;
                 } else if (userInfo.serviceType == 4) {
@@ -111,12 +111,12 @@ public class RhyGuideFragment extends ResearchBaseFragment {
 
                 // The applied flag is stored under the user ID, so each account on the device
                 // keeps its own value.
-                UserPrefs.putUserBoolean(WYResearchActivity.instance, "key_m_rhy_apple", String.valueOf(AppUtils2.UserConfig.getUserID()),
+                UserPrefs.putUserBoolean(WYResearchActivity.instance, "key_m_rhy_apple", String.valueOf(AppUtils2.userInfo.getUserID()),
                         AppUtils2.applyRhy);
 
                 // The switch reads the already remapped type, so 3 opens the stock service page
                 // and 4 opens the evaluate page. Any other type stays on this page.
-                switch (AppUtils2.UserConfig.serviceType) {
+                switch (AppUtils2.userInfo.serviceType) {
                     case 2: {
                         // Saved arguments are cleared so the replaced page doesn't pass stale
                         // state on.
@@ -169,8 +169,8 @@ public class RhyGuideFragment extends ResearchBaseFragment {
 
         // When UserConfig is null, or the type is not 3 or 4, the button keeps the label from the
         // layout.
-        if (AppUtils2.UserConfig != null) {
-            switch (AppUtils2.UserConfig.serviceType) {
+        if (AppUtils2.userInfo != null) {
+            switch (AppUtils2.userInfo.serviceType) {
                 case 3: {
                     applyButton.setText(R.string.btn_label_rhy_apply);
                 }
@@ -211,7 +211,7 @@ public class RhyGuideFragment extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        k.u.a.b.a(pageTag);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageTag);
         // Enter and leave use the same page code, so every start has a matching end.
         sendPageDisplayLog("H125");
         AppUtils2.trackPageEnd("H125");
@@ -220,7 +220,7 @@ public class RhyGuideFragment extends ResearchBaseFragment {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b(pageTag);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageTag);
         WYResearchActivity.instance.setBottomBarVisible(false);
         updateTitleBar();
         AppUtils2.trackPageStart("H125");

@@ -547,7 +547,7 @@ public class SelfEditFragment extends ResearchBaseFragment {
         super.onLeavePage();
         sendPageDisplayLog("H9");
         AppUtils2.trackPageEnd("H9");
-        k.u.a.b.a(pageTag);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageTag);
     }
 
     @Override
@@ -555,7 +555,7 @@ public class SelfEditFragment extends ResearchBaseFragment {
         super.onEnterPage();
         AppUtils2.trackPageStart("H9");
         AppUtils2.trackEvent(hostActivity, "H9");
-        k.u.a.b.b(pageTag);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageTag);
         WYResearchActivity.instance.setBottomBarVisible(false);
         updateTitleBar();
         refreshList();
@@ -645,8 +645,8 @@ public class SelfEditFragment extends ResearchBaseFragment {
                     }
 
                     if (realCount > 0) {
-                        for (int i = 0; i < AppUtils2.stockCategories.size(); ++i) {
-                            StockCategoryVo categoryVo = AppUtils2.stockCategories.get(i);
+                        for (int i = 0; i < AppUtils2.stockCategoryList.size(); ++i) {
+                            StockCategoryVo categoryVo = AppUtils2.stockCategoryList.get(i);
                             if (categoryVo != null && categoryVo.getId() == poolId) {
                                 // The cached stock count of the first matching category drops by
                                 // the number deleted, but only if the count is not negative.

@@ -31,15 +31,15 @@ import java.util.List;
 import java.util.Map;
 
 import app.picker.ResearchBaseFragment;
-import app.research.core.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.http.ConfirmRequest;
 import app.http.ParamErrorListener;
 import app.http.RequestHelper;
 import app.log.AppLog;
 import app.stock.adapter2.SelectableAdapter;
 import app.stock.dialog.AddCategoryDialog;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 编辑自选股目录
@@ -76,11 +76,11 @@ public class SelfEditStockCategoryFragment extends ResearchBaseFragment {
 	/**
 	 * 用于比较目录排序号的map
 	 */
-	public h.f.d<Integer> sortNos = new h.f.d<Integer>();
+	public androidx.collection.LongSparseArray<Integer> sortNos = new androidx.collection.LongSparseArray<Integer>();
 	/**
 	 * sortNos的备份
 	 */
-	public h.f.d<Integer> sortNosBackup = new h.f.d<Integer>();
+	public androidx.collection.LongSparseArray<Integer> sortNosBackup = new androidx.collection.LongSparseArray<Integer>();
 	/**
 	 * 拖动列表控件
 	 */
@@ -109,10 +109,10 @@ public class SelfEditStockCategoryFragment extends ResearchBaseFragment {
 	public void restorePendingLogs(Bundle savedInstanceState) {
 		// The list itself is copied, so removing from categories does not remove from
 		// AppConfig.stockCategories. deleteSelectedCategories removes from both.
-		categories = (ArrayList<StockCategoryVo>) AppConfig.stockCategories.clone();
+		categories = (ArrayList<StockCategoryVo>) AppUtils2.stockCategoryList.clone();
 		for (StockCategoryVo categoryVo : categories){
-			if (sortNos.g(categoryVo.getId()) == null){
-				sortNos.l(categoryVo.getId(), categoryVo.getSortNo());
+			if (sortNos.get(categoryVo.getId()) == null){
+				sortNos.put(categoryVo.getId(), categoryVo.getSortNo());
 			}
 		}
 		super.restorePendingLogs(savedInstanceState);
@@ -181,12 +181,12 @@ public class SelfEditStockCategoryFragment extends ResearchBaseFragment {
 		// Matching is by id, and only the first shared entry with that id is removed.
 		for (int i = 0; i < categories.size(); i++) {
 			if (categories.get(i).isSelected()) {
-				for (int j = 0; j < AppConfig.stockCategories
+				for (int j = 0; j < AppUtils2.stockCategoryList
 						.size(); j++) {
-					if (AppConfig.stockCategories.get(j)
+					if (AppUtils2.stockCategoryList.get(j)
 							.getId() == categories.get(i)
 							.getId()) {
-						AppConfig.stockCategories.remove(j);
+						AppUtils2.stockCategoryList.remove(j);
 						break;
 					}
 				}
@@ -294,8 +294,8 @@ public class SelfEditStockCategoryFragment extends ResearchBaseFragment {
 	@Override
 	public void onEnterPage() {
 		super.onEnterPage();
-		AppConfig.logPageEnter("H126");
-		k.u.a.b.b(pageTag);
+		AppUtils2.logPageEnter("H126");
+		com.umeng.analytics.MobclickAgent.onPageStart(pageTag);
 		WYResearchActivity.instance.setBottomBarVisible(false);
 		setupTitleBar();
 		refreshList();
@@ -308,10 +308,10 @@ public class SelfEditStockCategoryFragment extends ResearchBaseFragment {
 		// dialog.
 		submitChanges(false);
 		super.onLeavePage();
-		k.u.a.b.a(pageTag);
+		com.umeng.analytics.MobclickAgent.onPageEnd(pageTag);
 		WYResearchActivity.instance.setTabSwipeEnabled(false);
 		sendPageDisplayLog("H126");
-		AppConfig.logPageLeave("H126");
+		AppUtils2.logPageLeave("H126");
 	}
 
 	/**
@@ -806,10 +806,10 @@ public class SelfEditStockCategoryFragment extends ResearchBaseFragment {
 					hostResources.getString(R.string.list_loading_hint), true);
 			Map<String, Object> bodyParams = new HashMap<String, Object>();
 			bodyParams.put("data", categoryList);
-			bodyParams.put("token", AppConfig.token);
+			bodyParams.put("token", AppUtils2.token);
 			Map<String, String> dataParams = new HashMap<String, String>();
-			dataParams.put(AppConfig.dataParamKey, gson.toJson(bodyParams));
-			dataParams.put(AppConfig.actionCodeParamKey,
+			dataParams.put(AppUtils2.dataParamKey, gson.toJson(bodyParams));
+			dataParams.put(AppUtils2.actionCodeParamKey,
 					UserActionCode.RequestActionCode.EDIT_SELFCATEGORY_EDIT_FRAG.requestActionCode);
 			// The callbacks unbox these values as Integer, Integer and Boolean, so their types
 			// must not change. An empty or null list sends nothing and shows no progress.
@@ -820,26 +820,26 @@ public class SelfEditStockCategoryFragment extends ResearchBaseFragment {
 			RequestHelper.requestWithExtra("/selfStock/editSelfCategory.do", 
 					dataParams, 
 					extraParams, 
-					new o_2.b<ConfirmRequest>() {
+					new Response.Listener<ConfirmRequest>() {
 						@Override
-						public void a(ConfirmRequest response) {
+						public void onResponse(ConfirmRequest response) {
 							onEditResponse(response);
 						}
 					}, new ParamErrorListener(extraParams) {
 						@Override
-						public void handleError(t error, Map<String, Object> extraParams) {
+						public void handleError(VolleyError error, Map<String, Object> extraParams) {
 							onEditFailure(error, extraParams);
 						}
-					}, AppConfig.requestTag);
+					}, AppUtils2.requestTag);
 		}
 	}
 	
 	/**
 	 * 编辑请求失败的处理
 	 */
-	public void onEditFailure(t error, Map<String, Object> extraParams){
+	public void onEditFailure(VolleyError error, Map<String, Object> extraParams){
 		hideProgress();
-		String message = AppConfig.getErrorMessage(hostActivity);
+		String message = AppUtils2.getErrorMessage(hostActivity);
 		AppLog.logNetworkError(error, message, true);
 		int listIndex = (Integer) extraParams.get("listIndex");
 		int flag = (Integer) extraParams.get("flag");
@@ -864,7 +864,7 @@ public class SelfEditStockCategoryFragment extends ResearchBaseFragment {
 		try {
 			JsonObject result = gson.fromJson(response.getResponseBody(),
 					JsonObject.class);
-			if (AppConfig.isSuccess(result)) {
+			if (AppUtils2.isSuccess(result)) {
 				if (flag == 2){
 					if (listIndex != -1){
 						updateSharedCategoryName(listIndex);
@@ -877,7 +877,7 @@ public class SelfEditStockCategoryFragment extends ResearchBaseFragment {
 				hideProgress();
 				return;
 			} else {
-				AppConfig.showServerError(result, "", hostResources.getString(R.string.string_data_exception), 0);
+				AppUtils2.showServerError(result, "", hostResources.getString(R.string.string_data_exception), 0);
 			}
 
 		} catch (Exception e) {
@@ -907,12 +907,12 @@ public class SelfEditStockCategoryFragment extends ResearchBaseFragment {
 		if (categories.size() > listIndex && listIndex >= 0) {
 			long categoryId = categories.get(listIndex).getId();
 			// 重置分组列表名称为远程名称
-			for (int i = 0; i < AppConfig.stockCategories
+			for (int i = 0; i < AppUtils2.stockCategoryList
 					.size(); i++) {
-				if (AppConfig.stockCategories.get(i)
+				if (AppUtils2.stockCategoryList.get(i)
 						.getId() == categoryId){
 					categories.get(listIndex).setCategoryName(
-							AppConfig.stockCategories.get(i)
+							AppUtils2.stockCategoryList.get(i)
 									.getCategoryName());
 					return;
 				}
@@ -933,9 +933,9 @@ public class SelfEditStockCategoryFragment extends ResearchBaseFragment {
 		}
 		long categoryId = categories.get(listIndex).getId();
 		String categoryName = categories.get(listIndex).getCategoryName();
-		for (int i = 0; i < AppConfig.stockCategories.size(); i++) {
-			if (AppConfig.stockCategories.get(i).getId() == categoryId) {
-				AppConfig.stockCategories.get(i).setCategoryName(categoryName);
+		for (int i = 0; i < AppUtils2.stockCategoryList.size(); i++) {
+			if (AppUtils2.stockCategoryList.get(i).getId() == categoryId) {
+				AppUtils2.stockCategoryList.get(i).setCategoryName(categoryName);
 				break;
 			}
 		}
@@ -958,9 +958,9 @@ public class SelfEditStockCategoryFragment extends ResearchBaseFragment {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						for (int i = 0; i < AppConfig.stockCategories.size(); i++){
-							AppConfig.stockCategories.get(i).setFlag(0);
-							AppConfig.stockCategories.get(i).setSelected(false);
+						for (int i = 0; i < AppUtils2.stockCategoryList.size(); i++){
+							AppUtils2.stockCategoryList.get(i).setFlag(0);
+							AppUtils2.stockCategoryList.get(i).setSelected(false);
 						}
 						sortSharedCategories();
 						resetMainTab();
@@ -983,18 +983,18 @@ public class SelfEditStockCategoryFragment extends ResearchBaseFragment {
 		// Each shared entry takes the sort number of the submitted category with the same id. A
 		// matched entry is removed from sortedCategories so it is applied only once. Every shared
 		// entry has its flag and selection cleared, whether or not it matched.
-		for (int i = 0; i < AppConfig.stockCategories.size(); i++) {
+		for (int i = 0; i < AppUtils2.stockCategoryList.size(); i++) {
 			for (int j = sortedCategories.size() - 1; j >= 0; j--) {
-				if (AppConfig.stockCategories.get(i).getId() == sortedCategories
+				if (AppUtils2.stockCategoryList.get(i).getId() == sortedCategories
 						.get(j).getId()) {
-					AppConfig.stockCategories.get(i).setSortNo(sortedCategories
+					AppUtils2.stockCategoryList.get(i).setSortNo(sortedCategories
 							.get(j).getSortNo());
 					sortedCategories.remove(j);
 					break;
 				}
 			}
-			AppConfig.stockCategories.get(i).setFlag(0);
-			AppConfig.stockCategories.get(i).setSelected(false);
+			AppUtils2.stockCategoryList.get(i).setFlag(0);
+			AppUtils2.stockCategoryList.get(i).setSelected(false);
 		}
 		sortSharedCategories();
 		if (isBack) {
@@ -1029,15 +1029,15 @@ public class SelfEditStockCategoryFragment extends ResearchBaseFragment {
 		// sortNos. Each sent row is marked with flag 2, the same flag a rename uses.
 		while (iterator.hasNext()) {
 			StockCategoryVo tmpCategory = iterator.next();
-			if (sortNos.g(tmpCategory.getId()) == null
-					|| sortNos.g(tmpCategory.getId()) == tmpCategory.getSortNo()) {
+			if (sortNos.get(tmpCategory.getId()) == null
+					|| sortNos.get(tmpCategory.getId()) == tmpCategory.getSortNo()) {
 				continue;
 			} else {
 				tmpCategory.setFlag(2);
 				sortList.add(tmpCategory);
 				// 更新备份中的排序号
-				if (sortNosBackup.o() > 0)
-				sortNosBackup.l(tmpCategory.getId(), tmpCategory.getSortNo());
+				if (sortNosBackup.size() > 0)
+				sortNosBackup.put(tmpCategory.getId(), tmpCategory.getSortNo());
 			}
 		}		
 		return sortList;
@@ -1049,18 +1049,18 @@ public class SelfEditStockCategoryFragment extends ResearchBaseFragment {
 	public final void sortSharedCategories(){
 		// Insertion sort by ascending sortNo. Equal sort numbers keep their relative order. For
 		// example, sort numbers 3,1,2 become 1,2,3.
-		for (int i = 0; i < AppConfig.stockCategories.size(); i++){
-			StockCategoryVo tmp = AppConfig.stockCategories.get(i);
+		for (int i = 0; i < AppUtils2.stockCategoryList.size(); i++){
+			StockCategoryVo tmp = AppUtils2.stockCategoryList.get(i);
 			int insertPos = i;
 			for (int j = i; j > 0; j--){
-				if (AppConfig.stockCategories.get(j - 1).getSortNo() > tmp.getSortNo()){
-					AppConfig.stockCategories.set(j, AppConfig.stockCategories.get(j - 1));
+				if (AppUtils2.stockCategoryList.get(j - 1).getSortNo() > tmp.getSortNo()){
+					AppUtils2.stockCategoryList.set(j, AppUtils2.stockCategoryList.get(j - 1));
 					insertPos--;
 				} else {
 					break;
 				}
 			}
-			AppConfig.stockCategories.set(insertPos, tmp);
+			AppUtils2.stockCategoryList.set(insertPos, tmp);
 		}
 	}
 }

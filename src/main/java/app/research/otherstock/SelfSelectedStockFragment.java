@@ -56,7 +56,7 @@ import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.module.newselfstock.SelfStockDetailNewFrag;
 import com.fenveto.module.selfstock.view.TopTabView;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;
@@ -65,8 +65,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.http.ConfirmRequest;
 import app.http.ParamErrorListener;
 import app.parser.AppUtils2;
@@ -208,7 +208,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
      * Per-category stock lists, read with g and written with l by category id in this class. The
      * lists are filled in place, so an adapter holding one sees the updates.
      */
-    public h.f.d<ArrayList<StockVo>> stockCache = new h.f.d<>();
+    public androidx.collection.LongSparseArray<ArrayList<StockVo>> stockCache = new androidx.collection.LongSparseArray<>();
     public StockListAdapter stockAdapter = null;
     /**
      * Index into AppUtils2.stockCategoryList. It must be below the list size before any get.
@@ -446,9 +446,9 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         if (savedInstanceState != null && savedInstanceState.getBoolean(hiddenStateKey)) {
             // The flag was stored by onSaveInstanceState from isHidden(). This runs before
             // super.onCreate.
-            r_2 ft = getFragmentManager().m();
-            ft.p(this);
-            ft.j();
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            ft.hide(this);
+            ft.commit();
         }
         super.onCreate(savedInstanceState);
     }
@@ -824,7 +824,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                     StockCategoryVo category = AppUtils2.stockCategoryList.get(categoryIndex);
                     // The category's cached list is passed as it is, and it is null if the
                     // category was never seeded.
-                    ArrayList<StockVo> data = stockCache.g(category.getId());
+                    ArrayList<StockVo> data = stockCache.get(category.getId());
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(KEY_SELF_SELECTED_STOCK_DATA, data);
                     bundle.putLong(KEY_SELF_SELECTED_CATEGORY_ID, category.getId());
@@ -859,7 +859,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                     listview.setAdapter(new SimpleAdapter(hostActivity,
                             MessageListHelper.buildDefaultMenuItems(hostActivity),
                             2131492956, new String[]{"itemName"},
-                            new int[]{com.mobile.auth.R.id.text}));
+                            new int[]{com.fenveto.R.id.text}));
                     listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -921,14 +921,14 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         // The quote loop stops while the page is away.
         sendPageDisplayLog("H8");
         AppUtils2.setCurrentPageNo("H8");
-        k.u.a.b.a(TAG);
+        com.umeng.analytics.MobclickAgent.onPageEnd(TAG);
         stopQuoteRefresh();
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b(TAG);
+        com.umeng.analytics.MobclickAgent.onPageStart(TAG);
         AppUtils2.setCurrentPageNo("H8");
         AppUtils2.logClick(hostActivity, "H8");
         WYResearchActivity.instance.setBottomBarVisible(true);
@@ -969,8 +969,8 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                             // Every category id gets an empty list up front, the same seeding
                             // restorePendingLogs performs.
                             for (int i = 0; i < AppUtils2.stockCategoryList.size(); i++) {
-                                if (stockCache.g(AppUtils2.stockCategoryList.get(i).getId()) == null) {
-                                    stockCache.l(AppUtils2.stockCategoryList.get(i).getId(), new ArrayList<StockVo>());
+                                if (stockCache.get(AppUtils2.stockCategoryList.get(i).getId()) == null) {
+                                    stockCache.put(AppUtils2.stockCategoryList.get(i).getId(), new ArrayList<StockVo>());
                                 }
                             }
                             if (tabType == 3) {
@@ -1171,7 +1171,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                         return;
                     }
                     StockCategoryVo category = AppUtils2.stockCategoryList.get(categoryIndex);
-                    ArrayList<StockVo> data = stockCache.g(category.getId());
+                    ArrayList<StockVo> data = stockCache.get(category.getId());
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(KEY_SELF_SELECTED_STOCK_DATA, data);
                     bundle.putLong(KEY_SELF_SELECTED_CATEGORY_ID, category.getId());
@@ -1336,7 +1336,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             pointNewsCount = 0;
         } else {
             StockCategoryVo category = AppUtils2.stockCategoryList.get(categoryIndex);
-            ArrayList<StockVo> data = stockCache.g(category.getId());
+            ArrayList<StockVo> data = stockCache.get(category.getId());
             if (data == null || data.size() <= 0) {
                 orderNewsCount = 0;
                 pointNewsCount = 0;
@@ -1476,8 +1476,8 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         // Each known category id gets an empty stock list so later lookups by id find one.
         if (AppUtils2.stockCategoryList != null && AppUtils2.stockCategoryList.size() > 0 && stockCache != null) {
             for (int i = 0; i < AppUtils2.stockCategoryList.size(); i++) {
-                if (stockCache.g(AppUtils2.stockCategoryList.get(i).getId()) == null) {
-                    stockCache.l(AppUtils2.stockCategoryList.get(i).getId(), new ArrayList<StockVo>());
+                if (stockCache.get(AppUtils2.stockCategoryList.get(i).getId()) == null) {
+                    stockCache.put(AppUtils2.stockCategoryList.get(i).getId(), new ArrayList<StockVo>());
                 }
             }
         }
@@ -1559,17 +1559,17 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         key_values.put(AppUtils2.KEY_PARAMS, gson.toJson(map));
         key_values.put(AppUtils2.KEY_ACTION_CODE,
                 UserActionCode.RequestActionCode.GET_SELFCATEGORY_SELF_MAIN_FRAG.requestActionCode);
-        requestData("/selfStock/getSelfCategory.do", key_values, null, new o_2.b<ConfirmRequest>() {
+        requestData("/selfStock/getSelfCategory.do", key_values, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest request) {
+            public void onResponse(ConfirmRequest request) {
                 onCategoryResponse(request);
                 // Cleared after the handler returns, so a loadCategories call made while the
                 // response is handled returns without a request.
                 categoryLoading = false;
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onCategoryError(error);
                 categoryLoading = false;
             }
@@ -1624,8 +1624,8 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                             categoryIndex = i;
                             pendingTabIndex = 0;
                         }
-                        if (stockCache.g(vo.getId()) == null) {
-                            stockCache.l(vo.getId(), new ArrayList<StockVo>());
+                        if (stockCache.get(vo.getId()) == null) {
+                            stockCache.put(vo.getId(), new ArrayList<StockVo>());
                         }
                     }
                     // Cleared even when no dataType 2 entry exists, so the request is not carried
@@ -1703,7 +1703,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         }
     }
 
-    public void onCategoryError(t request) {
+    public void onCategoryError(VolleyError request) {
         // The error is shown only when nothing is loaded. With categories already present, a
         // failed refresh stays silent.
         if (AppUtils2.stockCategoryList.size() == 0) {
@@ -1731,9 +1731,9 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         key_values.put(AppUtils2.KEY_ACTION_CODE,
                 UserActionCode.RequestActionCode.GET_UPDATESTATE_SELF_MAIN_FRAG.requestActionCode);
         requestData("/messageView/getLabelNews.do", key_values, null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest request) {
+                    public void onResponse(ConfirmRequest request) {
                         onLabelNewsResponse(request);
                     }
                 }, this::onShareFailureGeneric);
@@ -1841,10 +1841,10 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         extras.put("tabIndex", categoryIndex);
         extras.put("fromSwipeRefresh", fromSwipeRefresh);
         requestData("/selfStock/editSelfStock.do", key_values, extras,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
 
                     @Override
-                    public void a(ConfirmRequest request) {
+                    public void onResponse(ConfirmRequest request) {
                         pendingRequestId = 0;
                         onStockListResponse(request);
                         onListUpdated();
@@ -1854,7 +1854,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                     }
                 }, new ParamErrorListener(extras) {
                     @Override
-                    public void handleError(t error, Map<String, Object> params) {
+                    public void handleError(VolleyError error, Map<String, Object> params) {
                         onEditStockFailure(error, params);
                         onListUpdated();
                     }
@@ -1869,7 +1869,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
      */
     public final void loadStockListFromDb(int categoryIndex) {
         long poolId = AppUtils2.stockCategoryList.get(categoryIndex).getId();
-        ArrayList<StockVo> stockCacheList = stockCache.g(poolId);
+        ArrayList<StockVo> stockCacheList = stockCache.get(poolId);
         String sql = "select a.ID AS StockID,a.PoolID,a.SortNo,a.Price,a.ZD,a.ZDF,a.InnerCode,a.SecuCode,a.SecuAbbr,a.ChiSpelling,a.Flag,a.Suffix,a.Stop,a.SecuClass,a.CodeByAgent,a.IndustryCode,a.MessageState,a.Xs from StockList a where a.Flag<>3 and a.UID="
                 + AppUtils2.userInfo.getUserID()
                 + " and a.PoolID=" + poolId + " order by a.PoolID asc,a.SortNo asc";
@@ -1924,7 +1924,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         }
     }
 
-    public void onEditStockFailure(t error, Map<String, Object> params) {
+    public void onEditStockFailure(VolleyError error, Map<String, Object> params) {
         hideProgress();
         super.onDefaultError(error);
         // After a failed sync, the category the request was for is redrawn from the database,
@@ -1938,10 +1938,10 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         // Unlike loadStockListFromDb, this always clears the cached list before reading. A
         // category with no rows in the database therefore ends up empty. It also reads MarketType
         // as column 18.
-        if (stockCache.g(category.getId()) == null) {
-            stockCache.l(category.getId(), new ArrayList<StockVo>());
+        if (stockCache.get(category.getId()) == null) {
+            stockCache.put(category.getId(), new ArrayList<StockVo>());
         }
-        ArrayList<StockVo> stockCacheList = stockCache.g(category.getId());
+        ArrayList<StockVo> stockCacheList = stockCache.get(category.getId());
         if (stockCacheList != null) {
             stockCacheList.clear();
         } else {
@@ -2110,7 +2110,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                 AppUtils2.logClick(hostActivity, "H8Z7");
                 if (AppUtils2.isNetworkAvailable(getActivity())) {
                     StockCategoryVo category = AppUtils2.stockCategoryList.get(categoryIndex);
-                    ArrayList<StockVo> data = stockCache.g(category.getId());
+                    ArrayList<StockVo> data = stockCache.get(category.getId());
                     // Positions count one leading row, so data row i is at position i + 1. A
                     // position past the list size is ignored.
                     if (data == null || data.size() < position)
@@ -2535,7 +2535,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             return;
         }
         StockCategoryVo category = AppUtils2.stockCategoryList.get(categoryIndex);
-        ArrayList<StockVo> data = stockCache.g(category.getId());
+        ArrayList<StockVo> data = stockCache.get(category.getId());
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList(KEY_SELF_SELECTED_STOCK_DATA, data);
         bundle.putLong(KEY_SELF_SELECTED_CATEGORY_ID, category.getId());
@@ -2555,7 +2555,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             return;
         }
         StockCategoryVo category = AppUtils2.stockCategoryList.get(categoryIndex);
-        ArrayList<StockVo> data = stockCache.g(category.getId());
+        ArrayList<StockVo> data = stockCache.get(category.getId());
         // A category with stocks, either cached or via stockNum from the last relation response,
         // shows a plain empty tip. Otherwise the tip carries a button that opens the sort page.
         if ((data != null && data.size() > 0) || hasStockNum) {
@@ -2608,7 +2608,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             return;
         }
         StockCategoryVo category = AppUtils2.stockCategoryList.get(categoryIndex);
-        ArrayList<StockVo> data = stockCache.g(category.getId());
+        ArrayList<StockVo> data = stockCache.get(category.getId());
         if ((data != null && data.size() > 0) || hasStockNum) {
             if (orderList == null || orderList.size() <= 0) {
                 orderListView.showEmptyTips(hostActivity.getString(2131755957), null);
@@ -2656,7 +2656,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             return;
         }
         StockCategoryVo category = AppUtils2.stockCategoryList.get(categoryIndex);
-        ArrayList<StockVo> data = stockCache.g(category.getId());
+        ArrayList<StockVo> data = stockCache.get(category.getId());
         // The current sort is applied on every redraw, so quote ticks keep the chosen order.
         sortStockList(data);
         if (stockAdapter == null) {
@@ -2686,7 +2686,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         }
 
         StockCategoryVo category = AppUtils2.stockCategoryList.get(categoryIndex);
-        ArrayList<StockVo> data = stockCache.g(category.getId());
+        ArrayList<StockVo> data = stockCache.get(category.getId());
 
         if ((data != null && data.size() > 0) || hasStockNum) {
             if (recommendList == null || recommendList.size() <= 0) {
@@ -2770,7 +2770,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             return;
         }
         StockCategoryVo category = AppUtils2.stockCategoryList.get(categoryIndex);
-        ArrayList<StockVo> data = stockCache.g(category.getId());
+        ArrayList<StockVo> data = stockCache.get(category.getId());
         if ((data != null && data.size() > 0) || hasStockNum) {
             if (announcementList == null || announcementList.size() <= 0) {
                 announcementListView.showEmptyTips(hostActivity.getString(2131755959), null);
@@ -2815,7 +2815,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             return;
         }
         StockCategoryVo category = AppUtils2.stockCategoryList.get(categoryIndex);
-        ArrayList<StockVo> data = stockCache.g(category.getId());
+        ArrayList<StockVo> data = stockCache.get(category.getId());
         if ((data != null && data.size() > 0) || hasStockNum) {
             if (relationList == null || relationList.size() <= 0) {
                 relationListView.showEmptyTips(hostActivity.getString(2131755958), null);
@@ -2880,7 +2880,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             return;
         }
         StockCategoryVo category = AppUtils2.stockCategoryList.get(categoryIndex);
-        ArrayList<StockVo> data = stockCache.g(category.getId());
+        ArrayList<StockVo> data = stockCache.get(category.getId());
         if ((data != null && data.size() > 0) || hasStockNum) {
             if (activityList == null || activityList.size() <= 0) {
                 activityListView.showEmptyTips(hostActivity.getString(2131755956), null);
@@ -2944,7 +2944,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
     }
 
     @Override
-    public void onShareFailureGeneric(t request) {
+    public void onShareFailureGeneric(VolleyError request) {
         // This is also the error path of loadLabelNews, so badges are still redrawn after a
         // network failure.
         AppLog.logNetworkError(request, AppUtils2.getNetworkErrorMessage(hostActivity), true);
@@ -2967,12 +2967,12 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                 database.execSQL("delete from StockList where UID=" + AppUtils2.userInfo.getUserID()
                         + " and PoolID=" + poolId);
                 if (stockArr != null && stockArr.size() > 0) {
-                    ArrayList<StockVo> stockCacheList = stockCache.g(poolId);
+                    ArrayList<StockVo> stockCacheList = stockCache.get(poolId);
                     if (stockCacheList != null) {
                         stockCacheList.clear();
                     } else {
                         stockCacheList = new ArrayList<StockVo>();
-                        stockCache.l(poolId, stockCacheList);
+                        stockCache.put(poolId, stockCacheList);
                     }
                     for (int i = 0; i < stockArr.size(); i++) {
                         StockVo stockVo = JsonEntityParser.getInstance()
@@ -3075,9 +3075,9 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         extras.put("tabIndex", searchType);
         extras.put("fromSwipeRefresh", fromSwipeRefresh);
         requestData("/selfStock/getStockRelationData.do", key_values, extras,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest request) {
+                    public void onResponse(ConfirmRequest request) {
                         // The gate reopens only after the response has been handled, so a relation
                         // load started from inside the handler would be refused.
                         onRelationResponse(request);
@@ -3086,7 +3086,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                     }
                 }, new ParamErrorListener(extras) {
                     @Override
-                    public void handleError(t error, Map<String, Object> params) {
+                    public void handleError(VolleyError error, Map<String, Object> params) {
                         onRelationError(error, params);
                         stockLoadEnabled = true;
                         onListUpdated();
@@ -3188,7 +3188,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         hideProgress();
     }
 
-    public void onRelationError(t request, Map<String, Object> params) {
+    public void onRelationError(VolleyError request, Map<String, Object> params) {
         hideProgress();
         int tabIndex = (Integer) params.get("tabIndex");
         switch (tabIndex) {
@@ -3274,7 +3274,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         hideProgress();
     }
 
-    public void onActivityListError(t request) {
+    public void onActivityListError(VolleyError request) {
         hideProgress();
         AppLog.logNetworkError(request, hostResources.getString(2131755619), true);
     }
@@ -3308,16 +3308,16 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         extras.put("activityType", type);
 
         requestData("/activity/getActivityList.do", key_values, extras,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest request) {
+                    public void onResponse(ConfirmRequest request) {
                         onActivityResponse(request);
                         activityLoadEnabled = true;
                         onListUpdated();
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t request) {
+                    public void onErrorResponse(VolleyError request) {
                         onActivityListError(request);
                         activityLoadEnabled = true;
                         onListUpdated();
@@ -3500,13 +3500,13 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
     @Override
     public void onPause() {
         super.onPause();
-        k.u.a.b.a("SelfSelectedStockFrag");
+        com.umeng.analytics.MobclickAgent.onPageEnd("SelfSelectedStockFrag");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        k.u.a.b.b("SelfSelectedStockFrag");
+        com.umeng.analytics.MobclickAgent.onPageStart("SelfSelectedStockFrag");
         // The tab bar is hidden while logged out.
         if (TextUtils.isEmpty(AppUtils2.token)) {
             tabScrollView.setVisibility(View.GONE);
@@ -3688,7 +3688,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                 return;
             }
             final StockCategoryVo category = AppUtils2.stockCategoryList.get(categoryIndex);
-            ArrayList<StockVo> data = stockCache.g(category.getId());
+            ArrayList<StockVo> data = stockCache.get(category.getId());
 
             if (data == null) {
                 return;

@@ -26,8 +26,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.picker.ResearchBaseFragment;
 import app.log.AppLog;
 import app.parser.AppUtils2;
@@ -226,22 +226,22 @@ public class SelfStockAddShareFragment extends ResearchBaseFragment
         // handled.
         this.onDismissCallback(this, this.hostResources.getString(R.string.loadingtext), true);
         Map<String, Object> profile = new HashMap<>();
-        profile.put("token", AppUtils2.userToken);
+        profile.put("token", AppUtils2.token);
         profile.put("groupId", groupId);
 
         Map<String, String> queryParams = new HashMap<>();
         queryParams.put(AppUtils2.requestParamKey, gson.toJson(profile));
 
         requestData("/selfStock/getStockCategoryAuthorizedDetail.do", queryParams, null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         onLoadDetailSuccess(response);
                         hideProgress();
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onLoadDetailError(error);
                 hideProgress();
             }
@@ -262,7 +262,7 @@ public class SelfStockAddShareFragment extends ResearchBaseFragment
         this.onDismissCallback(this, this.hostResources.getString(R.string.loadingtext), true);
 
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppUtils2.userToken);
+        params.put("token", AppUtils2.token);
         params.put("groupId", this.groupId);
 
         params.put("categoryId", categoryId);
@@ -301,16 +301,16 @@ public class SelfStockAddShareFragment extends ResearchBaseFragment
         reqParams.put("share", shareAuthorList);
 
         requestData("/selfStock/saveStockCategoryAuthorized.do", queryParams, reqParams,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         onSaveSuccess(response);
                         hideProgress();
                         isSaving = false;
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onSaveError(error);
                 hideProgress();
                 isSaving = false;
@@ -463,12 +463,12 @@ public class SelfStockAddShareFragment extends ResearchBaseFragment
     /**
      * 加载分组详情失败
      */
-    public final void onLoadDetailError(t error) {
+    public final void onLoadDetailError(VolleyError error) {
         AppLog.logNetworkError(error, this.hostResources.getString(R.string.stockpool_detail_title), true);
         AppUtils2.handleRequestError(this.hostActivity);
     }
 
-    public final void onSaveError(t error) {
+    public final void onSaveError(VolleyError error) {
         AppLog.logNetworkError(error, this.hostResources.getString(R.string.add_share_title), true);
         AppUtils2.handleRequestError(this.hostActivity);
     }
@@ -476,7 +476,7 @@ public class SelfStockAddShareFragment extends ResearchBaseFragment
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        k.u.a.b.a(pageName);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
 		sendPageDisplayLog("H127");
 		AppUtils2.recordPageEnd("H127");
     }
@@ -554,7 +554,7 @@ public class SelfStockAddShareFragment extends ResearchBaseFragment
     public void onEnterPage() {
         super.onEnterPage();
         AppUtils2.recordPageStart("H127");
-        k.u.a.b.b(pageName);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageName);
         WYResearchActivity.instance.setBottomBarVisible(false);
         this.setupTitleBar();
         this.refreshViews();
@@ -664,7 +664,7 @@ public class SelfStockAddShareFragment extends ResearchBaseFragment
         }
         ArrayList<CheckableAuthorInfo> allContacts =
                 (ArrayList<CheckableAuthorInfo>)UserPrefs.readSerializedObjectWithSuffix(hostActivity,
-                "key_m_common_contacts", cacheKey, String.valueOf(AppUtils2.currentUser.getUserID()));
+                "key_m_common_contacts", cacheKey, String.valueOf(AppUtils2.userInfo.getUserID()));
         if (allContacts == null) {
             allContacts = new ArrayList<>();
         }
@@ -694,7 +694,7 @@ public class SelfStockAddShareFragment extends ResearchBaseFragment
         UserPrefs.putSerializedObjectWithSuffix(hostActivity,
                 "key_m_common_contacts",
                 cacheKey,
-                String.valueOf(AppUtils2.currentUser.getUserID()),
+                String.valueOf(AppUtils2.userInfo.getUserID()),
                 allContacts);
     }
 

@@ -18,9 +18,9 @@ import com.fenveto.module.main.WYResearchActivity;
 
 import java.util.List;
 
-import app.research.common.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.picker.ResearchBaseFragment;
-import k.u.a.b;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 个股-分享添加页-选择分类
@@ -81,7 +81,7 @@ public class SelfStockAddShareFragment2 extends ResearchBaseFragment {
             // The adapter keeps AppConfig.categoryVoList itself, so that list must be non-null
             // here because getCount calls size() on it. Later entries only notify, which picks up
             // changes made to that same list.
-            categoryAdapter = new StockCategoryAdapter(hostActivity, AppConfig.categoryVoList);
+            categoryAdapter = new StockCategoryAdapter(hostActivity, AppUtils2.stockCategoryList);
             listView.setAdapter(categoryAdapter);
         } else {
             categoryAdapter.notifyDataSetChanged();
@@ -98,13 +98,13 @@ public class SelfStockAddShareFragment2 extends ResearchBaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Checked against the shared list, which may have changed since the row was drawn.
-                if (null != AppConfig.categoryVoList && AppConfig.categoryVoList.size() > position) {
+                if (null != AppUtils2.stockCategoryList && AppUtils2.stockCategoryList.size() > position) {
                     //把选中的分类带回上一页
                     Bundle args = new Bundle();
                     // These are the same key names that
                     // SelfStockShareDetailFragment.restorePendingLogs reads for the category.
-                    args.putString("key_category_name", AppConfig.categoryVoList.get(position).getCategoryName());
-                    args.putLong("key_category_id", AppConfig.categoryVoList.get(position).getId());
+                    args.putString("key_category_name", AppUtils2.stockCategoryList.get(position).getCategoryName());
+                    args.putLong("key_category_id", AppUtils2.stockCategoryList.get(position).getId());
                     setSavedArgs(args);
                     resetMainTab();
                 }
@@ -149,7 +149,7 @@ public class SelfStockAddShareFragment2 extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        b.a(pageTag);
+        MobclickAgent.onPageEnd(pageTag);
     }
 
     /**
@@ -216,7 +216,7 @@ public class SelfStockAddShareFragment2 extends ResearchBaseFragment {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        b.b(pageTag);
+        MobclickAgent.onPageStart(pageTag);
         WYResearchActivity.instance.setBottomBarVisible(false);
         setupTitleBar();
         setupAdapter();

@@ -20,14 +20,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.client.request.HttpRequest;
-import app.client.request.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
 import app.parser.AppUtils2;
 import app.stock.adapter2.StockCategoryAdapter;
 import app.picker.ResearchBaseFragment;
-import app.util.stats.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 选择自选股导入的目录界面
@@ -128,7 +128,7 @@ public class SelfStockCatalogFragment extends ResearchBaseFragment {
 	@Override
 	public void onEnterPage() {
 		super.onEnterPage();
-		PageTracker.pageEnter(pageName);
+		MobclickAgent.onPageStart(pageName);
 		WYResearchActivity.instance.setBottomBarVisible(false);
 		initTitleBar();
 	}
@@ -184,7 +184,7 @@ public class SelfStockCatalogFragment extends ResearchBaseFragment {
 	@Override
 	public void onLeavePage() {
 		super.onLeavePage();
-		PageTracker.pageLeave(pageName);
+		MobclickAgent.onPageEnd(pageName);
 	}
 
   @Override
@@ -223,7 +223,7 @@ public class SelfStockCatalogFragment extends ResearchBaseFragment {
         hostResources.getString(R.string.uploading), true);
 
     Map<String, Object> requestVo = new HashMap<String, Object>();
-    requestVo.put("token", AppUtils2.sessionToken);
+    requestVo.put("token", AppUtils2.token);
     // toArray yields arrays, so Gson writes them as JSON arrays inside the single PARAM_KEY value.
     requestVo.put("innerCodeArray", innerCodes.toArray());
     requestVo.put("categoryIdArray", categoryIds.toArray());
@@ -231,7 +231,7 @@ public class SelfStockCatalogFragment extends ResearchBaseFragment {
     Map<String, String> paramsMap = new HashMap<String, String>();
     paramsMap.put(AppUtils2.PARAM_KEY, gson.toJson(requestVo));
 
-    requestData("/selfStock/batchSaveStocks.do", paramsMap, null, new HttpRequest.SuccessListener<ConfirmRequest>() {
+    requestData("/selfStock/batchSaveStocks.do", paramsMap, null, new Response.Listener<ConfirmRequest>() {
       @Override
       public void onResponse(ConfirmRequest resp) {
         handleSaveResponse(resp);
@@ -239,16 +239,16 @@ public class SelfStockCatalogFragment extends ResearchBaseFragment {
         // always reached.
         submitting = false;
       }
-    }, new HttpRequest.ErrorListener() {
+    }, new Response.ErrorListener() {
       @Override
-      public void onResponse(RequestError error) {
+      public void onErrorResponse(VolleyError error) {
         onSaveError(error);
         submitting = false;
       }
     });
   }
 
-  public void onSaveError(RequestError error) {
+  public void onSaveError(VolleyError error) {
     hideLoading();
     AppLog.logNetworkError(error, hostResources.getString(R.string.request_failed), true);
     AppUtils2.handleNetworkError(hostActivity);

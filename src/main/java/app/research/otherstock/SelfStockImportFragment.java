@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.parser.AppUtils2;
 import app.picker.ResearchBaseFragment;
-import app.util.stats.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 批量导入自选股列表
@@ -108,7 +108,7 @@ public class SelfStockImportFragment extends ResearchBaseFragment {
     // The same page code is used in onEnterPage and onLeavePage, so enter and leave events pair
     // up.
     AppUtils2.trackPageEnter("H128");
-    PageTracker.pageEnter(pageName);
+    MobclickAgent.onPageStart(pageName);
     WYResearchActivity.instance.setBottomBarVisible(false);
 
     initTitleBar();
@@ -148,7 +148,7 @@ public class SelfStockImportFragment extends ResearchBaseFragment {
   @Override
   public void onLeavePage() {
     super.onLeavePage();
-    PageTracker.pageLeave(pageName);
+    MobclickAgent.onPageEnd(pageName);
     sendPageDisplayLog("H128");
     AppUtils2.trackPageLeave("H128");
   }

@@ -35,7 +35,7 @@ import app.parser.ImageUtils;
 import app.parser.JsonEntityParser;
 import app.adapter2.ImportantStockAdapter;
 import app.picker.ResearchBaseFragment;
-import app.util.stats.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -187,7 +187,7 @@ public class SelfStockRecognitionFragment extends ResearchBaseFragment {
   public void onEnterPage() {
     super.onEnterPage();
     AppUtils2.trackPageEnter("H129");
-    PageTracker.pageEnter(pageName);
+    MobclickAgent.onPageStart(pageName);
     WYResearchActivity.instance.setBottomBarVisible(false);
 
     initTitleBar();
@@ -235,7 +235,7 @@ public class SelfStockRecognitionFragment extends ResearchBaseFragment {
   @Override
   public void onLeavePage() {
     super.onLeavePage();
-    PageTracker.pageLeave(pageName);
+    MobclickAgent.onPageEnd(pageName);
     sendPageDisplayLog("H129");
     AppUtils2.trackPageLeave("H129");
   }
@@ -256,7 +256,7 @@ public class SelfStockRecognitionFragment extends ResearchBaseFragment {
   public final void prepareImage(String path) {
     // The file name joins the user ID and the current time. For example, user 42 gives "42_"
     // followed by the time string.
-    String uniqueKey = AppUtils2.UserConfig.getUserID() + "_" + DateUtils.getNowString();
+    String uniqueKey = AppUtils2.userInfo.getUserID() + "_" + DateUtils.getNowString();
     // 开始缩放图片
     Bitmap scaledBitmap = null;
     if (useSampleImage) {
@@ -302,7 +302,7 @@ public class SelfStockRecognitionFragment extends ResearchBaseFragment {
       // These JSON parameters travel as a text part under PARAM_KEY, beside the image part named
       // "file".
       paramsMap.put("serviceType", AppUtils2.SERVICE_TYPE);
-      paramsMap.put("token", AppUtils2.sessionToken);
+      paramsMap.put("token", AppUtils2.token);
 
       MultipartEntity entity = new MultipartEntity();
       entity.addPart("file", new FileBody(file));

@@ -49,13 +49,13 @@ import java.util.Map;
 import app.database.DatabaseHelper;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
-import app.research.core.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.DateUtils;
 import app.parser.JsonEntityParser;
 import app.share.ui.StockKeyboardHelper;
 import app.picker.ResearchBaseFragment;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Search page for adding stocks to one self-selected pool (poolId); stocks already in the pool are
@@ -133,11 +133,11 @@ public class SelfStockSearchFrag extends ResearchBaseFragment {
     public void onAddStockResponse(ConfirmRequest req) {
         try {
             JsonObject res = gson.fromJson(req.getResponseBody(), JsonObject.class);
-            if (AppConfig.isResponseSuccess(res)) {
+            if (AppUtils2.isResponseSuccess(res)) {
                 StockCategoryVo categoryVo;
                 // Only the first category whose id matches poolId gets its count raised by one.
-                for (int i = 0; i < AppConfig.stockCategories.size(); i++) {
-                    categoryVo = AppConfig.stockCategories.get(i);
+                for (int i = 0; i < AppUtils2.stockCategoryList.size(); i++) {
+                    categoryVo = AppUtils2.stockCategoryList.get(i);
                     if (categoryVo != null && categoryVo.getId() == poolId) {
                         categoryVo.setStockNum(categoryVo.getStockNum() + 1);
                         break;
@@ -146,7 +146,7 @@ public class SelfStockSearchFrag extends ResearchBaseFragment {
 
                 StockVo stockVo = pendingStocks.get(0);
                 ContentValues values = new ContentValues();
-                values.put("UID", Long.valueOf(AppConfig.UserConfig.getUserID()));
+                values.put("UID", Long.valueOf(AppUtils2.userInfo.getUserID()));
                 values.put("PoolID", Long.valueOf(poolId));
                 values.put("SortNo", Integer.valueOf(stockVo.getSortNo()));
                 values.put("InnerCode", Integer.valueOf(stockVo.getInnerCode()));
@@ -180,7 +180,7 @@ public class SelfStockSearchFrag extends ResearchBaseFragment {
                 addButton.setBackgroundResource(R.drawable.yellow150_rounded_bg_shape);
                 addButton.setTag(1);
             } else {
-                AppConfig.handleResponseError(res, "网络错误，请稍后重试！", hostResources.getString(R.string.requestAddSelfStockError), 0);
+                AppUtils2.handleResponseError(res, "网络错误，请稍后重试！", hostResources.getString(R.string.requestAddSelfStockError), 0);
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", 0).show();
@@ -261,12 +261,12 @@ public class SelfStockSearchFrag extends ResearchBaseFragment {
             // drop responses for a keyword that is no longer current
             if (!keyword.equals(rcond)) return;
             JsonObject res = gson.fromJson(req.getResponseBody(), JsonObject.class);
-            if (AppConfig.isResponseSuccess(res)) {
+            if (AppUtils2.isResponseSuccess(res)) {
                 searchResults.clear();
                 // The loop runs only after a success check. searchResults is the same list the
                 // adapter holds, so clearing and refilling it here is what the list shows after
                 // refreshAdapter().
-                JsonArray dataArray = res.get(AppConfig.dataKey).getAsJsonArray();
+                JsonArray dataArray = res.get(AppUtils2.dataKey).getAsJsonArray();
                 for (int i = 0; i < dataArray.size(); i++) {
                     JsonObject object = (JsonObject) dataArray.get(i);
                     StockVo stockVo = JsonEntityParser.getInstance().parseStockVo(object, req.getUrl());
@@ -276,7 +276,7 @@ public class SelfStockSearchFrag extends ResearchBaseFragment {
                 }
                 refreshAdapter();
             } else {
-                AppConfig.handleResponseError(res, "网络错误，请稍后重试！", hostResources.getString(R.string.requestStockDetailData), 0);
+                AppUtils2.handleResponseError(res, "网络错误，请稍后重试！", hostResources.getString(R.string.requestStockDetailData), 0);
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", 0).show();
@@ -431,7 +431,7 @@ public class SelfStockSearchFrag extends ResearchBaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                if (AppConfig.isNetworkAvailable(getActivity())) {
+                if (AppUtils2.isNetworkAvailable(getActivity())) {
                     // list positions are offset by one against the result list
                     if (searchResults == null || searchResults.size() <= position - 1) {
                         return;
@@ -461,7 +461,7 @@ public class SelfStockSearchFrag extends ResearchBaseFragment {
 
                     StockIndexDetailHomeFrag stockDetailFragment = new StockIndexDetailHomeFrag();
                     WYResearchActivity.instance.replaceFragmentWithAnim(stockDetailFragment,
-                            AppConfig.detailPageAnim);
+                            AppUtils2.detailPageAnim);
                 } else {
                     Toast.makeText(getActivity(), "当前网络不给力，请稍后重试！", 0).show();
                 }
@@ -472,11 +472,11 @@ public class SelfStockSearchFrag extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        k.u.a.b.a(pageTag);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageTag);
         if (suggestPopup != null) suggestPopup.hide();
         clearFocusAndHide(searchEdit);
         sendPageDisplayLog("H131");
-        AppConfig.onPageEnd("H131");
+        AppUtils2.onPageEnd("H131");
     }
 
     public boolean showResultLayout() {
@@ -500,16 +500,16 @@ public class SelfStockSearchFrag extends ResearchBaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("condition", keyword);
         params.put("industryCode", 0);
-        params.put("token", AppConfig.token);
+        params.put("token", AppUtils2.token);
         params.put("type", 4);
         Map<String, String> requestParam = new HashMap<>();
-        requestParam.put(AppConfig.requestParamKey, gson.toJson(params));
-        requestParam.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_SEARCH_FRAG.requestActionCode);
+        requestParam.put(AppUtils2.requestParamKey, gson.toJson(params));
+        requestParam.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_SEARCH_FRAG.requestActionCode);
         Map<String, Object> extras = new HashMap<>();
         extras.put("condition", keyword);
-        requestWithDefaultError("/secuMain/getNewSecuMain.do", requestParam, extras, new o_2.b<ConfirmRequest>() {
+        requestWithDefaultError("/secuMain/getNewSecuMain.do", requestParam, extras, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 onSearchResponse(response);
             }
         });
@@ -517,10 +517,10 @@ public class SelfStockSearchFrag extends ResearchBaseFragment {
 
     @Override
     public void onEnterPage() {
-        k.u.a.b.b(pageTag);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageTag);
         WYResearchActivity.instance.setBottomBarVisible(false);
         setupTitleBar();
-        AppConfig.onPageStart("H131");
+        AppUtils2.onPageStart("H131");
     }
 
     public final void setupTitleBar() {
@@ -550,10 +550,10 @@ public class SelfStockSearchFrag extends ResearchBaseFragment {
                     @Override
                     public void onClick(View v) {
                         // Import opens only when at least one stock category is loaded.
-                        if (AppConfig.stockCategories.size() <= 0) return;
+                        if (AppUtils2.stockCategoryList.size() <= 0) return;
                         SelfStockImportFragment stockImportFragment = new SelfStockImportFragment();
                         WYResearchActivity.instance.replaceFragmentWithAnim(stockImportFragment,
-                                AppConfig.importPageAnim);
+                                AppUtils2.importPageAnim);
                     }
                 });
     }
@@ -641,13 +641,13 @@ public class SelfStockSearchFrag extends ResearchBaseFragment {
                 Map<String, Object> requestParam = new HashMap<>();
                 requestParam.put("data", pendingStocks);
                 requestParam.put("innerCode", stockVo.getInnerCode());
-                requestParam.put("token", AppConfig.token);
+                requestParam.put("token", AppUtils2.token);
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConfig.requestParamKey, gson.toJson(requestParam));
-                params.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.ADD_SELFSTOCK_SEARCH_FRAG.requestActionCode);
-                requestWithDefaultError("/selfStock/addSelfStock.do", params, null, new o_2.b<ConfirmRequest>() {
+                params.put(AppUtils2.requestParamKey, gson.toJson(requestParam));
+                params.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.ADD_SELFSTOCK_SEARCH_FRAG.requestActionCode);
+                requestWithDefaultError("/selfStock/addSelfStock.do", params, null, new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         onAddStockResponse(response);
                     }
 
@@ -787,7 +787,7 @@ public class SelfStockSearchFrag extends ResearchBaseFragment {
      * A failed request also releases the add guard.
      */
     @Override
-    public void onDefaultError(t error) {
+    public void onDefaultError(VolleyError error) {
         super.onDefaultError(error);
         canAdd = true;
     }

@@ -27,15 +27,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.research.common.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.log.AppLog;
 import app.parser.JsonEntityParser;
 import app.http.ConfirmRequest;
 import app.picker.ResearchBaseFragment;
 import app.stock.adapter2.ShareDetailAdapter;
-import k.c.b.o_2;
-import k.c.b.t;
-import k.u.a.b;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 个股数据-自选股分享详情列表
@@ -133,22 +133,22 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
         HashMap params = new HashMap();
         String msg = hostResources.getString(R.string.state_deleting);
         onDismissCallback(this, msg, true);
-        params.put("token", AppConfig.TOKEN);
+        params.put("token", AppUtils2.token);
         params.put("groupId", groupId);
         params.put("categoryId", categoryId);
         HashMap<String, String> reqParams = new HashMap<String, String>();
-        reqParams.put(AppConfig.PARAMS_KEY, gson.toJson(params));
+        reqParams.put(AppUtils2.PARAMS_KEY, gson.toJson(params));
         HashMap<String, Object> tags = new HashMap<String, Object>();
         tags.put("index", index);
-        requestData("/selfStock/deleteStockCategoryAuthorized.do", reqParams, tags, new o_2.b<ConfirmRequest>() {
+        requestData("/selfStock/deleteStockCategoryAuthorized.do", reqParams, tags, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest confirm) {
+            public void onResponse(ConfirmRequest confirm) {
                 onDeleteSuccess(confirm);
                 hideProgress();
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onDeleteError(error);
                 hideProgress();
             }
@@ -169,16 +169,16 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
         HashMap params = new HashMap();
         String msg = hostResources.getString(R.string.state_loading);
         onDismissCallback(this, msg, true);
-        params.put("token", AppConfig.TOKEN);
+        params.put("token", AppUtils2.token);
         // The first request after a pull-down sends 0.
         params.put("currentPage", pageIndex);
         params.put("showNum", pageSize);
         HashMap<String, String> reqParams = new HashMap<String, String>();
-        reqParams.put(AppConfig.PARAMS_KEY, gson.toJson(params));
+        reqParams.put(AppUtils2.PARAMS_KEY, gson.toJson(params));
 
-        requestData("/selfStock/getStockCategoryAuthorizedList.do", reqParams, null, new o_2.b<ConfirmRequest>() {
+        requestData("/selfStock/getStockCategoryAuthorizedList.do", reqParams, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest confirm) {
+            public void onResponse(ConfirmRequest confirm) {
                 onLoadSuccess(confirm);
                 // Re-enabled only after onLoadSuccess has advanced pageIndex and hasMore, so the
                 // next scroll request asks for the following page.
@@ -186,9 +186,9 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
                 notifyUpdateFinish();
                 hideProgress();
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 // pageIndex is not advanced on failure, so the next attempt asks for the same page
                 // again.
                 onLoadError(error);
@@ -214,7 +214,7 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
         args.putInt("key_page_from", pageFrom);
         args.putLong("key_group_id", groupId);
         setSavedArgs(args);
-        WYResearchActivity.instance.replaceFragmentWithAnim(new SelfStockAddShareFragment(), AppConfig.ADD_SHARE_ANIM_TYPE);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new SelfStockAddShareFragment(), AppUtils2.ADD_SHARE_ANIM_TYPE);
     }
 
     /**
@@ -311,7 +311,7 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
             String response = confirm.getResponseBody();
             JsonObject jsonObject = gson.fromJson(response, JsonObject.class);
             //判断数据是否有效
-            if (AppConfig.isSuccess(jsonObject)) {
+            if (AppUtils2.isSuccess(jsonObject)) {
                 // The index was captured when the delete dialog opened. The size check skips the
                 // removal if the list has since shrunk, but the success toast still shows.
                 if (null != shareList && shareList.size() > index) {
@@ -320,7 +320,7 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
                 }
                 Toast.makeText(hostActivity, R.string.do_success, Toast.LENGTH_SHORT).show();
             } else {
-                AppConfig.showErrorDialog(jsonObject, "网络错误，请稍后重试！", hostResources.getString(R.string.msg_delete_error), 0);
+                AppUtils2.showErrorDialog(jsonObject, "网络错误，请稍后重试！", hostResources.getString(R.string.msg_delete_error), 0);
             }
         } catch (Exception ex) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
@@ -332,9 +332,9 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
     /**
      * 请求删除分类，失败之后的回调
      */
-    public final void onDeleteError(t error) {
+    public final void onDeleteError(VolleyError error) {
         AppLog.logNetworkError(error, hostResources.getString(R.string.msg_delete_error), true);
-        AppConfig.dismissProgress(hostActivity);
+        AppUtils2.dismissProgress(hostActivity);
     }
 
     /**
@@ -343,7 +343,7 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        b.a(pageTag);
+        MobclickAgent.onPageEnd(pageTag);
     }
 
     /**
@@ -356,10 +356,10 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
             String response = confirm.getResponseBody();
             JsonObject jsonObject = gson.fromJson(response, JsonObject.class);
             //判断数据是否有效
-            if (AppConfig.isSuccess(jsonObject)) {
+            if (AppUtils2.isSuccess(jsonObject)) {
                 // A missing list key makes get() return null and this line throw, and a non-array
                 // value throws from getAsJsonArray. Both end in the catch.
-                JsonArray jsonArray = jsonObject.get(AppConfig.LIST_KEY).getAsJsonArray();
+                JsonArray jsonArray = jsonObject.get(AppUtils2.LIST_KEY).getAsJsonArray();
                 if (jsonArray != null) {
                     //请求第一页时清空之前的数据
                     if (pageIndex == 0) {
@@ -388,7 +388,7 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
                 }
             } else {
                 //产生了错误异常
-                AppConfig.showErrorDialog(jsonObject, "网络错误，请稍后重试！", hostResources.getString(R.string.msg_load_error), 0);
+                AppUtils2.showErrorDialog(jsonObject, "网络错误，请稍后重试！", hostResources.getString(R.string.msg_load_error), 0);
             }
         } catch (Exception ex) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
@@ -404,9 +404,9 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
      *
      * @param error
      */
-    public final void onLoadError(t error) {
+    public final void onLoadError(VolleyError error) {
         AppLog.logNetworkError(error, hostResources.getString(R.string.msg_load_error), true);
-        AppConfig.dismissProgress(hostActivity);
+        AppUtils2.dismissProgress(hostActivity);
     }
 
     /**
@@ -415,7 +415,7 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        b.b(pageTag);
+        MobclickAgent.onPageStart(pageTag);
         WYResearchActivity.instance.setBottomBarVisible(false);
         setupTitleBar();
         if (needsRefresh) {
@@ -464,16 +464,16 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
             public void onClick(View view) {
                 //勾选后不再弹出提示
                 if (selectCheckBox.isChecked()) {
-                    AppConfig.categoryDialogEnabled = false;
+                    AppUtils2.categoryDialogEnabled = false;
                 } else {
-                    AppConfig.categoryDialogEnabled = true;
+                    AppUtils2.categoryDialogEnabled = true;
                 }
                 if (null != WYResearchActivity.instance) {
-                    AppConfig.refreshHostState(WYResearchActivity.instance);
+                    AppUtils2.refreshHostState(WYResearchActivity.instance);
                 }
                 // Re-syncs the box with the stored setting after refreshHostState, so a ticked box
                 // always means the dialog is switched off.
-                selectCheckBox.setChecked(!AppConfig.categoryDialogEnabled);
+                selectCheckBox.setChecked(!AppUtils2.categoryDialogEnabled);
             }
         });
         CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
@@ -543,7 +543,7 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
                     if (null != shareList && shareList.size() > position) {
                         StockCategoryShareDetialInfo obj = shareList.get(position);
                         //弹框设置不可用时直接进入分享
-                        if (!AppConfig.categoryDialogEnabled) {
+                        if (!AppUtils2.categoryDialogEnabled) {
                             // categoryDialogEnabled is false once the box in showCategoryDialog
                             // has been ticked.
                             openShareDetail(obj.getCategoryId(), obj.getCategoryName(), 1, obj.getGroupId());

@@ -10,9 +10,9 @@ import com.fenveto.R;
 import com.fenveto.common.ctrl.VTitleBar;
 import com.fenveto.module.main.WYResearchActivity;
 
-import app.research.common.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.picker.ResearchBaseFragment;
-import k.u.a.b;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 示例图的单独展示页面
@@ -67,7 +67,7 @@ public class SelfStockSketchImgFragment extends ResearchBaseFragment {
                 // fragment is replaced.
                 args.putBoolean(SelfStockRecognitionFragment.UPLOAD_FROM_SRC_KEY, true);
                 setSavedArgs(args);
-                WYResearchActivity.instance.replaceFragmentWithAnim(new SelfStockRecognitionFragment(), AppConfig.RECOGNITION_ANIM_TYPE);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new SelfStockRecognitionFragment(), AppUtils2.RECOGNITION_ANIM_TYPE);
             }
         });
     }
@@ -149,7 +149,7 @@ public class SelfStockSketchImgFragment extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        b.a(pageTag);
+        MobclickAgent.onPageEnd(pageTag);
     }
 
     /**
@@ -158,7 +158,7 @@ public class SelfStockSketchImgFragment extends ResearchBaseFragment {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        b.b(pageTag);
+        MobclickAgent.onPageStart(pageTag);
         WYResearchActivity.instance.setBottomBarVisible(false);
         setupTitleBar();
     }

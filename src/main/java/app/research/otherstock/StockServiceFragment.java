@@ -46,8 +46,8 @@ import report.adapter.ViewPagerAdapter;
 import app.stock.adapter2.ClientAdapter;
 import app.stock.adapter2.SharedStockAdapter;
 import app.stock.adapter2.SharedStockAdapter2;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class StockServiceFragment extends ResearchBaseFragment
 {
@@ -164,7 +164,7 @@ public class StockServiceFragment extends ResearchBaseFragment
     public void onEnterPage()
     {
         super.onEnterPage();
-        k.u.a.b.b(pageName);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageName);
         AppUtils2.onPageStart("H24");
         // The bottom bar stays hidden while this page is shown.
         WYResearchActivity.instance.setBottomBarVisible(false);
@@ -217,7 +217,7 @@ public class StockServiceFragment extends ResearchBaseFragment
     public void onLeavePage()
     {
         super.onLeavePage();
-        k.u.a.b.a(pageName);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
         sendPageDisplayLog("H24");
         AppUtils2.onPageEnd("H24");
     }
@@ -384,7 +384,7 @@ public class StockServiceFragment extends ResearchBaseFragment
     /**
      * 异步请求出错处理
      */
-    public final void showSharedError(t error)
+    public final void showSharedError(VolleyError error)
     {
         AppLog.logNetworkError(error, errorTitle, true);
         AppUtils2.checkNetwork(hostActivity);
@@ -514,17 +514,17 @@ public class StockServiceFragment extends ResearchBaseFragment
         sharedLoadable = false;
         onDismissCallback(this, hostResources.getString(R.string.loading), true);
         Map<String, Object> paramsMap = new HashMap<String, Object>();
-        paramsMap.put("token", AppUtils2.userToken);
+        paramsMap.put("token", AppUtils2.token);
         paramsMap.put("currentPage", sharedPageIndex);
         paramsMap.put("showNum", pageSize);
 
         Map<String, String> bodyParam = new HashMap<String, String>();
         bodyParam.put(AppUtils2.requestParamsKey, gson.toJson(paramsMap));
         String urlAddress = "/selfStock/getManagedStockNumList.do";
-        requestData(urlAddress, bodyParam, null, new o_2.b<ConfirmRequest>()
+        requestData(urlAddress, bodyParam, null, new Response.Listener<ConfirmRequest>()
         {
             @Override
-            public void a(ConfirmRequest object)
+            public void onResponse(ConfirmRequest object)
             {
                 parseSharedStocks(object);
                 sharedLoadable = true;
@@ -533,10 +533,10 @@ public class StockServiceFragment extends ResearchBaseFragment
                 hideProgress();
             }
 
-        }, new o_2.a()
+        }, new Response.ErrorListener()
         {
             @Override
-            public void a(t error)
+            public void onErrorResponse(VolleyError error)
             {
                 showSharedError(error);
                 sharedLoadable = true;
@@ -812,7 +812,7 @@ public class StockServiceFragment extends ResearchBaseFragment
         onDismissCallback(this, hostResources.getString(R.string.loading), true);
 
         Map<String, Object> paramsMap = new HashMap<String, Object>();
-        paramsMap.put("token", AppUtils2.userToken);
+        paramsMap.put("token", AppUtils2.token);
         paramsMap.put("currentPage", stockPage);
         paramsMap.put("showNum", pageSize);
         paramsMap.put("sortField", sortField);
@@ -821,10 +821,10 @@ public class StockServiceFragment extends ResearchBaseFragment
         Map<String, String> bodyParam = new HashMap<String, String>();
         bodyParam.put(AppUtils2.requestParamsKey, gson.toJson(paramsMap));
 
-        requestData(urlAddress, bodyParam, null, new o_2.b<ConfirmRequest>()
+        requestData(urlAddress, bodyParam, null, new Response.Listener<ConfirmRequest>()
         {
             @Override
-            public void a(ConfirmRequest object)
+            public void onResponse(ConfirmRequest object)
             {
                 parseStockClients(object);
                 stockLoadable = true;
@@ -832,10 +832,10 @@ public class StockServiceFragment extends ResearchBaseFragment
                 hideProgress();
             }
 
-        }, new o_2.a()
+        }, new Response.ErrorListener()
         {
             @Override
-            public void a(t error)
+            public void onErrorResponse(VolleyError error)
             {
                 showStockError(error);
                 stockLoadable = true;
@@ -845,7 +845,7 @@ public class StockServiceFragment extends ResearchBaseFragment
         });
     }
 
-    public final void showStockError(t error)
+    public final void showStockError(VolleyError error)
     {
         AppLog.logNetworkError(error, hostResources.getString(R.string.fail_load_stocks), true);
         AppUtils2.checkNetwork(hostActivity);

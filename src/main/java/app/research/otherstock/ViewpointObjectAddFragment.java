@@ -31,12 +31,12 @@ import java.util.Map;
 
 import app.http.ConfirmRequest;
 import app.log.AppLog;
-import app.network.HttpRequest;
+import com.android.volley.Response;
 import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.picker.ResearchBaseFragment;
 import app.share.ui.StockKeyboardHelper;
-import app.stats.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import app.stock.adapter2.ViewpointAdapter;
 import app.stock.adapter2.ViewpointObjectAdapter;
 
@@ -324,14 +324,14 @@ public class ViewpointObjectAddFragment extends ResearchBaseFragment {
         Map bizContent = new HashMap();
         bizContent.put("condition", text);
         bizContent.put("industryCode", 0);
-        bizContent.put("token", AppUtils2.userToken);
+        bizContent.put("token", AppUtils2.token);
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.KEY_REQUEST_INFO, gson.toJson(bizContent));
         params.put(AppUtils2.KEY_ACTION_CODE,
                 UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_SEARCH_FRAG.requestActionCode);
 
         requestWithDefaultError("/secuMain/getNewSecuMain.do", params, null,
-                new HttpRequest.SuccessListener<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
                     public void onResponse(ConfirmRequest response) {
                         onSearchResponse(response);
@@ -481,7 +481,7 @@ public class ViewpointObjectAddFragment extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        PageTracker.onPageEnd(TAG);
+        MobclickAgent.onPageEnd(TAG);
         hideInputPanel();
         sendPageDisplayLog("H132");
         AppUtils2.trackPageEnd("H132");
@@ -490,7 +490,7 @@ public class ViewpointObjectAddFragment extends ResearchBaseFragment {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        PageTracker.onPageStart(TAG);
+        MobclickAgent.onPageStart(TAG);
         // instance is used here without a null check, unlike in setupTitleBar.
         WYResearchActivity.instance.setBottomBarVisible(false);
         setupTitleBar();

@@ -48,15 +48,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.analytics.agent.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import app.chat.detail.ContactListFragment;
 import app.chat.detail.ViewpointLabelSelectFragment;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
 import app.login.ShareBaseActivity;
-import app.net.http.HttpRequest;
-import app.net.http.RequestError;
-import app.parser.AppConfig;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.parser.AppUtils2;
 import app.parser.DateUtils;
 import app.parser.ScreenUtil;
 import app.parser.UserPrefs;
@@ -376,7 +376,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
         if (draftInfo != null) {
             draftInfo = null;
             draftInfo = new ViewpointDetailInfo();
-            UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_point_detail", "cache_viewpoint_detail", String.valueOf(AppConfig.userInfo.getUserID()), draftInfo);
+            UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_point_detail", "cache_viewpoint_detail", String.valueOf(AppUtils2.userInfo.getUserID()), draftInfo);
         }
     }
 
@@ -789,7 +789,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                     bundle.putInt(ViewpointObjectSelectFragment.KEY_SELECT_TYPE, 1);
                     bundle.putSerializable(ViewpointObjectSelectFragment.KEY_OBJECT_LIST, objectList);
                     setSavedArgs(bundle);
-                    WYResearchActivity.instance.openPageWithCode(new ViewpointObjectSelectFragment(), AppConfig.pageRequestCode);
+                    WYResearchActivity.instance.openPageWithCode(new ViewpointObjectSelectFragment(), AppUtils2.pageRequestCode);
                 }
             }
         });
@@ -799,7 +799,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                 // When the sharing authority exists but is not operable, the row only shows the
                 // authority tip and the audience cannot be changed.
                 if (shareAuthority != null && shareAuthority.operable == 0) {
-                    AppConfig.showAuthorityTip(hostActivity, shareAuthority.message, shareAuthority.showStyle);
+                    AppUtils2.showAuthorityTip(hostActivity, shareAuthority.message, shareAuthority.showStyle);
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -809,7 +809,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                 bundle.putBoolean("isFirstPage", true);
                 bundle.putSerializable("selectedContactList", shareList);
                 setSavedArgs(bundle);
-                WYResearchActivity.instance.openPageWithCode(new ContactListFragment(), AppConfig.pageRequestCode);
+                WYResearchActivity.instance.openPageWithCode(new ContactListFragment(), AppUtils2.pageRequestCode);
             }
         });
         titleEdit.setFocusable(true);
@@ -960,7 +960,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
      * which the dismiss listener resets for next time.
      */
     public final void loadDraft() {
-        this.draftInfo = (ViewpointDetailInfo) UserPrefs.readSerializedObjectWithSuffix(this.hostActivity, "key_m_point_detail", "cache_viewpoint_detail", String.valueOf(AppConfig.userInfo.getUserID()));
+        this.draftInfo = (ViewpointDetailInfo) UserPrefs.readSerializedObjectWithSuffix(this.hostActivity, "key_m_point_detail", "cache_viewpoint_detail", String.valueOf(AppUtils2.userInfo.getUserID()));
         if (hasDraftContent()) {
             CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
             builder.setTitle(2131756456);
@@ -993,9 +993,9 @@ public class WriteViewpointFragment extends ShareBaseActivity {
      * A network failure closes the loading state and the progress dialog without a server message.
      * isSubmitting is reset by the caller's error listener.
      */
-    public void onUploadFailed(RequestError requestError) {
-        AppLog.logNetworkError(requestError, AppConfig.getNetworkInfo(this.hostActivity), true);
-        AppConfig.dismissLoading(this.hostActivity);
+    public void onUploadFailed(VolleyError requestError) {
+        AppLog.logNetworkError(requestError, AppUtils2.getNetworkInfo(this.hostActivity), true);
+        AppUtils2.dismissLoading(this.hostActivity);
         this.isUploadingAudio = false;
         this.handler.sendEmptyMessage(4);
     }
@@ -1006,7 +1006,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
      * detail page to refresh. Flow 1 passes back the saved relation data with the new pid.
      */
     public final void exitWithConfirm() {
-        AppConfig.pendingSharePath = "";
+        AppUtils2.pendingSharePath = "";
         if (this.pageFrom == 2 && !this.withoutStock) {
             CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
             builder.setTitle(2131756456);
@@ -1062,9 +1062,9 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                 arrayList = (ArrayList<CheckableAuthorInfo>) ((ArrayList) confirmRequest.getParam("share")).clone();
             }
             JsonObject jsonObject = this.gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
+            if (AppUtils2.isSuccess(jsonObject)) {
                 saveCommonContacts(arrayList);
-                JsonObject data = jsonObject.get(AppConfig.dataKey).getAsJsonObject();
+                JsonObject data = jsonObject.get(AppUtils2.dataKey).getAsJsonObject();
                 if (data.has("pid") && !data.get("pid").isJsonNull()) {
                     this.pointId = data.get("pid").getAsLong();
                 }
@@ -1080,7 +1080,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                 }
                 return;
             }
-            AppConfig.showResponseError(jsonObject, "网络错误，请稍后重试！", this.hostResources.getString(2131755570), 0);
+            AppUtils2.showResponseError(jsonObject, "网络错误，请稍后重试！", this.hostResources.getString(2131755570), 0);
         } catch (Exception e) {
             Toast.makeText(this.hostActivity, "网络错误，请稍后重试！", 0).show();
             AppLog.logError(this.hostResources.getString(2131755570) + e.getMessage(), e, true);
@@ -1235,7 +1235,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
             this.draftInfo.setFileName(this.tapePlayerView.getCurrentTapeFileName());
             this.draftInfo.setAudioTotalTime(this.tapePlayerView.getTotalTime());
         }
-        UserPrefs.putSerializedObjectWithSuffix(this.hostActivity, "key_m_point_detail", "cache_viewpoint_detail", String.valueOf(AppConfig.userInfo.getUserID()), this.draftInfo);
+        UserPrefs.putSerializedObjectWithSuffix(this.hostActivity, "key_m_point_detail", "cache_viewpoint_detail", String.valueOf(AppUtils2.userInfo.getUserID()), this.draftInfo);
     }
 
     /**
@@ -1245,7 +1245,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
      * removal does not skip elements.
      */
     public final void saveCommonContacts(ArrayList<CheckableAuthorInfo> arrayList) {
-        ArrayList<CheckableAuthorInfo> arrayList2 = (ArrayList<CheckableAuthorInfo>) UserPrefs.readSerializedObjectWithSuffix(this.hostActivity, "key_m_common_contacts", "cache_who_can_see_common_contacts", String.valueOf(AppConfig.userInfo.getUserID()));
+        ArrayList<CheckableAuthorInfo> arrayList2 = (ArrayList<CheckableAuthorInfo>) UserPrefs.readSerializedObjectWithSuffix(this.hostActivity, "key_m_common_contacts", "cache_who_can_see_common_contacts", String.valueOf(AppUtils2.userInfo.getUserID()));
         if (arrayList2 == null) {
             arrayList2 = new ArrayList<>();
         }
@@ -1271,7 +1271,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                 arrayList2.remove(size3);
             }
         }
-        UserPrefs.putSerializedObjectWithSuffix(this.hostActivity, "key_m_common_contacts", "cache_who_can_see_common_contacts", String.valueOf(AppConfig.userInfo.getUserID()), arrayList2);
+        UserPrefs.putSerializedObjectWithSuffix(this.hostActivity, "key_m_common_contacts", "cache_who_can_see_common_contacts", String.valueOf(AppUtils2.userInfo.getUserID()), arrayList2);
     }
 
     @Override
@@ -1298,7 +1298,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
         if (this.fromYd) {
             this.switchModeView.setVisibility(8);
         }
-        SparseArray<FunctionalAuthorityInfo> authorities = AppConfig.functionalAuthorities;
+        SparseArray<FunctionalAuthorityInfo> authorities = AppUtils2.functionalAuthorities;
         if (authorities != null) {
             FunctionalAuthorityInfo functionalAuthorityInfo = authorities.get(702);
             this.shareAuthority = functionalAuthorityInfo;
@@ -1321,7 +1321,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
             @Override
             public boolean queueIdle() {
                 if (fromYd) {
-                    String sharePath = AppConfig.pendingSharePath;
+                    String sharePath = AppUtils2.pendingSharePath;
                     if (sharePath != null) {
                         sharePath.length();
                     }
@@ -1400,10 +1400,10 @@ public class WriteViewpointFragment extends ShareBaseActivity {
         }
         hashMap.put("receiveId", this.chatId);
         hashMap.put("receiveType", this.chatType);
-        hashMap.put("token", AppConfig.token);
+        hashMap.put("token", AppUtils2.token);
         Map<String, String> hashMap2 = new HashMap<>();
-        hashMap2.put(AppConfig.paramKey, this.gson.toJson(hashMap));
-        hashMap2.put(AppConfig.actionKey, UserActionCode.RequestActionCode.SAVE_VIEWPOINT_WRITE_VIEWPOINT_MAIN_FRAG.requestActionCode);
+        hashMap2.put(AppUtils2.paramKey, this.gson.toJson(hashMap));
+        hashMap2.put(AppUtils2.actionKey, UserActionCode.RequestActionCode.SAVE_VIEWPOINT_WRITE_VIEWPOINT_MAIN_FRAG.requestActionCode);
         Map<String, Object> hashMap3 = new HashMap<>();
         // This is not part of the request body. It travels with the request as a param, so
         // onUploadSuccess can return it to the caller or use it for sharing. Only stock objects
@@ -1425,15 +1425,15 @@ public class WriteViewpointFragment extends ShareBaseActivity {
         stockRelationData.setContent(this.pointDesc);
         hashMap3.put("stockRelationData", stockRelationData);
         hashMap3.put("share", this.shareList);
-        requestData("/pointView/savePointView_1_3_0.do", hashMap2, hashMap3, new HttpRequest.SuccessListener<ConfirmRequest>() {
+        requestData("/pointView/savePointView_1_3_0.do", hashMap2, hashMap3, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onSuccess(ConfirmRequest confirmRequest) {
+            public void onResponse(ConfirmRequest confirmRequest) {
                 onUploadSuccess(confirmRequest);
                 isSubmitting = false;
             }
-        }, new HttpRequest.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError requestError) {
+            public void onErrorResponse(VolleyError requestError) {
                 onUploadFailed(requestError);
                 isSubmitting = false;
             }
@@ -1514,7 +1514,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        PageTracker.onPageEnd(this.pageName);
+        MobclickAgent.onPageEnd(this.pageName);
         hideKeyboard();
         WYResearchActivity.instance.setEditingMode(false);
     }
@@ -1580,7 +1580,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
             }
             title = str + ")";
         }
-        showShareSimpleText(this.anchorView, 5, this.pointId, title, AppConfig.userInfo.getCompanyAbbr() + " " + AppConfig.userInfo.getUserName(), this.audioPath);
+        showShareSimpleText(this.anchorView, 5, this.pointId, title, AppUtils2.userInfo.getCompanyAbbr() + " " + AppUtils2.userInfo.getUserName(), this.audioPath);
         SharePopupWindow sharePopupWindow = this.sharePopup;
         if (sharePopupWindow != null) {
             sharePopupWindow.setSaveListener(new SharePopupWindow.SaveListener() {
@@ -1595,7 +1595,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        PageTracker.onPageStart(this.pageName);
+        MobclickAgent.onPageStart(this.pageName);
         WYResearchActivity.instance.setBottomBarVisible(false);
         WYResearchActivity.instance.setEditingMode(true);
         if (this.wakeLock != null) {
@@ -1680,8 +1680,8 @@ public class WriteViewpointFragment extends ShareBaseActivity {
         refreshAuthorText();
         // Either flag makes the page leave right away on return. Both are cleared first so the
         // exit runs once.
-        if (this.pendingShareOnResume || AppConfig.finishPending) {
-            AppConfig.finishPending = false;
+        if (this.pendingShareOnResume || AppUtils2.finishPending) {
+            AppUtils2.finishPending = false;
             this.pendingShareOnResume = false;
             exitWithConfirm();
         }

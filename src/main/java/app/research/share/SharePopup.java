@@ -18,7 +18,7 @@ import app.parser.ImageUtils;
 import app.ui.ToastHelper;
 import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.widget.MeixUserHeadView;
-import k.e.a.b;
+import com.bumptech.glide.Glide;
 
 /**
  * 描述:分享海报界面
@@ -100,9 +100,9 @@ public class SharePopup extends PopupWindow {
      * 绑定用户信息
      */
     public final void bindUserInfo() {
-        b.u(context).g().A0(shareBitmap).x0(posterImage);
-        inviteText.setText(AppUtils2.currentUser.getUserName() + "邀请您加入云帆机构实名投研圈");
-        userHead.setHeadAndBigV(AppUtils2.currentUser.getHeadImageUrl(),0);
+        Glide.with(context).asBitmap().load(shareBitmap).into(posterImage);
+        inviteText.setText(AppUtils2.userInfo.getUserName() + "邀请您加入云帆机构实名投研圈");
+        userHead.setHeadAndBigV(AppUtils2.userInfo.getHeadImageUrl(),0);
     }
 
     /**

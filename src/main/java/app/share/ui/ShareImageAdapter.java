@@ -17,14 +17,14 @@ import com.fenveto.common.entity.ShareImgInfo;
 import java.util.List;
 
 import app.ui.DensityUtils;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Each row shows one ShareImgInfo bitmap inside a card; selectionMode decides whether editable
  * rows expose their checkbox.
  */
-public class ShareImageAdapter extends b<ShareImgInfo, c> {
+public class ShareImageAdapter extends BaseQuickAdapter<ShareImgInfo, BaseViewHolder> {
     public int selectionMode = 1; // 为1时可编辑项显示勾选框，生成分享图时设为2以隐藏勾选框
 
     public ShareImageAdapter(int i, List<ShareImgInfo> list) {
@@ -32,7 +32,7 @@ public class ShareImageAdapter extends b<ShareImgInfo, c> {
     }
 
     @Override
-    public void s(c baseQuickViewHolder, ShareImgInfo shareImgInfo) {
+    public void convert(BaseViewHolder baseQuickViewHolder, ShareImgInfo shareImgInfo) {
         RelativeLayout relativeLayout = baseQuickViewHolder.getView(R.id.main_content_rl);
         LinearLayout linearLayout = baseQuickViewHolder.getView(R.id.hint_ll);
         ImageView imageView = baseQuickViewHolder.getView(R.id.img_info_iv);
@@ -53,18 +53,18 @@ public class ShareImageAdapter extends b<ShareImgInfo, c> {
         );
         RecyclerView.LayoutParams layoutParams =
                 (RecyclerView.LayoutParams) cardView.getLayoutParams();
-        int carWidth = DensityUtils.dp2px(x_2, 10);
+        int carWidth = DensityUtils.dp2px(mContext, 10);
         int imgWidth; // 图片的宽度
         // Row 0 has no side margins; other rows lose 10dp on each side. On a 360dp-wide screen row
         // 0 is 264dp wide and later rows 244dp.
         if (baseQuickViewHolder.getLayoutPosition() == 0) {
             layoutParams.leftMargin = 0;
             layoutParams.rightMargin = 0;
-            imgWidth = DensityUtils.getScreenWidth(x_2) - DensityUtils.dp2px(x_2, 96); // imgWidth
+            imgWidth = DensityUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 96); // imgWidth
         } else {
             layoutParams.leftMargin = carWidth;
             layoutParams.rightMargin = carWidth;
-            imgWidth = DensityUtils.getScreenWidth(x_2) - DensityUtils.dp2px(x_2, 96)
+            imgWidth = DensityUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 96)
                     - carWidth - carWidth; // imgWidth
         }
         cardView.setLayoutParams(layoutParams);

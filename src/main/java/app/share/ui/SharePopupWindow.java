@@ -37,7 +37,7 @@ import app.parser.AppUtils2;
 import app.parser.ImageUtils;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
-import k.f.a.c.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Full-screen share popup. The four share options report to the caller's click listener; every
@@ -121,7 +121,7 @@ public class SharePopupWindow extends PopupWindow {
         imageAdapter = new ShareImageAdapter(R.layout.item_share_pic, new ArrayList<>());
         imageList.setLayoutManager(new LinearLayoutManager(context));
         imageList.setAdapter(imageAdapter);
-        imageAdapter.r0(this::onImageItemClick);
+        imageAdapter.setOnItemClickListener(this::onImageItemClick);
         // View.setOnScrollChangeListener needs API 23. On older devices the bottom bar and scroll
         // hint never hide.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -195,7 +195,7 @@ public class SharePopupWindow extends PopupWindow {
      * The position indexes shareImages, so that list must line up with the rows shown. Only
      * editable items toggle; taps on other rows do nothing.
      */
-    private void onImageItemClick(b baseQuickAdapter, View view, int i) {
+    private void onImageItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         ShareImgInfo shareImgInfo = shareImages.get(i);
         if (shareImgInfo.isHasCanEdit()) {
             shareImgInfo.setHasCheck(!shareImgInfo.isHasCheck());
@@ -267,7 +267,7 @@ public class SharePopupWindow extends PopupWindow {
                 selectedImages.add(image);
             }
         }
-        imageAdapter.o0(selectedImages);
+        imageAdapter.setNewData(selectedImages);
         WYResearchActivity.instance.currentFragment.showLoadingMessage(context, "正在处理，请稍后");
         new Handler().postDelayed(() -> shareFullImage(resultListener), 500);
     }
@@ -309,7 +309,7 @@ public class SharePopupWindow extends PopupWindow {
             return;
         }
         groupTipLayout.setVisibility(View.VISIBLE);
-        imageAdapter.o0(shareImages);
+        imageAdapter.setNewData(shareImages);
         // A one-time tip. It shows while the "group_shot_tip" preference is false, and that
         // preference is then stored as true.
         if (!SpUtils.getBoolean(context, "group_shot_tip")) {

@@ -81,9 +81,9 @@ public class ActivityInfoAdapter extends BaseQuickAdapter<ActivityInfoListModel,
                 // The animated badge is resized from 12×10 dp into pixels for the current screen
                 // density.
                 Glide.with(mContext)
-                        .m()
+                        .asGif()
                         .override(DensityUtils.dpToPx(mContext, 12.0F), DensityUtils.dpToPx(mContext, 10.0F))
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .load(2131624635)
                         .into(mIvStateIcon);
                 break;

@@ -9,8 +9,8 @@ import com.fenveto.common.entity.BrokerGoldHomeEntity;
 
 import java.util.List;
 
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class BrokerStockAdapter extends BaseQuickAdapter<BrokerGoldHomeEntity, BaseViewHolder> {
     /**

@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.data.common.ImageLoader;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.ScreenUtil;
 import com.fenveto.R;
 import com.fenveto.common.entity.CompsCompanyInfo;
@@ -220,7 +220,7 @@ public class CompanyAdapter extends BaseAdapter {
         logEntity.clickElementStr = "公司简介";
         logEntity.parentType = 5;
         logEntity.timestamp = System.currentTimeMillis();
-        AppConfig.sendPageActionLog(context, logEntity);
+        AppUtils2.sendPageActionLog(context, logEntity);
     }
 
     public class ViewHolder {

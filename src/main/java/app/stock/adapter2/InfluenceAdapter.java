@@ -14,14 +14,14 @@ import java.util.List;
 
 import app.data.common.ImageLoader;
 import app.ui.NumberFormatter;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Each row's horizontally scrollable content layout is kept in expandedViews so every row can be
  * scrolled together.
  */
-public class InfluenceAdapter extends b<MyInfluenceEntity, c> {
+public class InfluenceAdapter extends BaseQuickAdapter<MyInfluenceEntity, BaseViewHolder> {
 
     /**
      * Layouts are only ever added here, never removed, so the list holds every row layout created
@@ -30,26 +30,26 @@ public class InfluenceAdapter extends b<MyInfluenceEntity, c> {
     public ArrayList<View> expandedViews = new ArrayList();
     public int scrollOffset;
 
-    public InfluenceAdapter(int layoutResId, List<MyInfluenceEntity> data, b.f listener) {
+    public InfluenceAdapter(int layoutResId, List<MyInfluenceEntity> data, BaseQuickAdapter.OnItemChildClickListener listener) {
         super(layoutResId, data);
-        p0(listener);
+        setOnItemChildClickListener(listener);
     }
 
 
     @Override
-    public c Z(ViewGroup parent, int viewType) {
-        View view = F(y_2, parent);
+    public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        View view = getItemView(mLayoutResId, parent);
         LinearLayout contentLayout = view.findViewById(R.id.item_corr_button_text);
         // A newly created row starts at the current scrollOffset so it lines up with rows that
         // were already scrolled.
         contentLayout.scrollTo(scrollOffset, 0);
         expandedViews.add(contentLayout);
-        return new c(view);
+        return new BaseViewHolder(view);
     }
 
 
     @Override
-    public void s(c holder, MyInfluenceEntity item) {
+    public void convert(BaseViewHolder holder, MyInfluenceEntity item) {
         // Taps on the avatar and on the name are reported through the holder's child click
         // listeners.
         holder.addOnClickListener(R.id.item_influence_data_user_img);

@@ -10,8 +10,8 @@ import com.fenveto.common.entity.MonthEntity;
 
 import java.util.List;
 
-import k.f.a.c.a.BaseQuickAdapter;
-import k.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class MonthAdapter extends BaseQuickAdapter<MonthEntity, BaseViewHolder> {
     /**

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.verificationsdk.R;
+import com.fenveto.R;
 import com.fenveto.common.ctrl.CircularImageView;
 import com.fenveto.common.entity.ActivityInfo;
 import com.fenveto.common.entity.ExpertCommentInfo;
@@ -42,7 +42,7 @@ import app.parser.AppUtils;
 import app.parser.DateUtils;
 import app.picker.ResearchBaseFragment;
 import app.research.fragment.BondMainFragment;
-import k.e.a.b;
+import com.bumptech.glide.Glide;
 
 public class ResearchRecommendAdapter extends BaseAdapter {
 
@@ -75,7 +75,7 @@ public class ResearchRecommendAdapter extends BaseAdapter {
         if (srd == null) {
             return false;
         }
-        return srd.getAuthorCode() > 0 && srd.getAuthorCode() != AppUtils.currentUser.getUserID();
+        return srd.getAuthorCode() > 0 && srd.getAuthorCode() != AppUtils.userInfo.getUserID();
     }
 
     public final void showPlayingIcon(ImageView ivPlayButton) {
@@ -386,7 +386,7 @@ public class ResearchRecommendAdapter extends BaseAdapter {
                     MorningMeetingListInfo mmInfo = recommendInfo.morningMeetingListInfo;
                     if (mmInfo != null) {
                         if (mmInfo.getLogo() != null && mmInfo.getLogo().length() > 0) {
-                            b.u(context).t(mmInfo.getLogo()).V(R.drawable.default_round_logo).i().x0(morningViewHolder.avatar);
+                            Glide.with(context).load(mmInfo.getLogo()).placeholder(R.drawable.default_round_logo).dontAnimate().into(morningViewHolder.avatar);
                         } else {
                             // With no logo URL the default round logo is set directly.
                             morningViewHolder.avatar.setImageResource(R.drawable.default_round_logo);
@@ -501,7 +501,7 @@ public class ResearchRecommendAdapter extends BaseAdapter {
                         stockRelationViewHolder.messageText.setMaxLines(2);
 
                         if (stockRelationData.getAuthorHeadImgUrl() != null && stockRelationData.getAuthorHeadImgUrl().length() > 0) {
-                            b.u(context).t(stockRelationData.getAuthorHeadImgUrl()).V(R.drawable.default_head).i().x0(stockRelationViewHolder.authorHead);
+                            Glide.with(context).load(stockRelationData.getAuthorHeadImgUrl()).placeholder(R.drawable.default_head).dontAnimate().into(stockRelationViewHolder.authorHead);
                         } else {
                             stockRelationViewHolder.authorHead.setImageResource(R.drawable.default_head);
                         }
@@ -978,7 +978,7 @@ public class ResearchRecommendAdapter extends BaseAdapter {
          */
         public SimuCombViewHolder(View itemView) {
             super(itemView);
-            TextView headLine = itemView.findViewById(com.mobile.auth.R.id.title);
+            TextView headLine = itemView.findViewById(com.fenveto.R.id.title);
             combView = itemView.findViewById(R.id.sim_comb_child);
             combView.setParentFrag(listener);
             combView.setOnItemClickRecordListener(new SimuCombItemView.ItemClickRecordListener() {

@@ -279,10 +279,10 @@ public class SelfStockIncomeAdapter extends BaseMultiItemQuickAdapter<SelfStockI
                     sttubgLay.setBackgroundResource(R.drawable.shape_rectangle_11px_fae8e9_ffd12246);
                     // The live icon is loaded through Glide at a fixed 12 by 10 dp size instead of
                     // as a plain resource.
-                    Glide.with(mContext).m()
+                    Glide.with(mContext).asGif()
                             .override(DensityUtils.dpToPx(mContext, 12),
                                     DensityUtils.dpToPx(mContext, 10))
-                            .diskCacheStrategy(DiskCacheStrategy.d)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .load(R.drawable.live)
                             .into(statusIcon);
                     prefix = "直播中1 ";

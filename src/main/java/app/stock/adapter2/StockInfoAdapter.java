@@ -4,16 +4,16 @@ import com.fenveto.common.entity.StockInfo;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class StockInfoAdapter extends b<StockInfo, c> {
+public class StockInfoAdapter extends BaseQuickAdapter<StockInfo, BaseViewHolder> {
     public StockInfoAdapter(int layoutResId, List<StockInfo> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void s(c helper, StockInfo item) {
+    public void convert(BaseViewHolder helper, StockInfo item) {
 
     }
 

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.verificationsdk.R;
+import com.fenveto.R;
 import com.google.gson.JsonObject;
 import com.fenveto.common.ctrl.CircularImageView;
 import com.fenveto.common.entity.StockRelationData;
@@ -41,10 +41,10 @@ import app.data.common.ImageLoader;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.log.AppLog;
-import app.network.RequestError;
+import com.android.volley.VolleyError;
 import app.parser.AppUtils2;
 import app.parser.DateUtils;
-import app.parser.JsonListConverter;
+import app.parser.JsonUtils;
 import app.share.ui.CallbackAdapter;
 import app.ui.ToastHelper;
 
@@ -747,7 +747,7 @@ public class StockRelationAdapter extends CallbackAdapter
             
             if (viewHolder.simulationBtn != null)
             {
-                if(relation.getSettleState() == 0 && relation.getAuthorCode() == AppUtils2.currentUser.getUserID())
+                if(relation.getSettleState() == 0 && relation.getAuthorCode() == AppUtils2.userInfo.getUserID())
                 {
                     viewHolder.simulationBtn.setVisibility(View.VISIBLE);
                 }
@@ -1037,7 +1037,7 @@ public class StockRelationAdapter extends CallbackAdapter
         else
         {
             // An author code of 0 or less never counts as another author.
-            return rel.getAuthorCode() > 0 && rel.getAuthorCode() != AppUtils2.currentUser.getUserID(); 
+            return rel.getAuthorCode() > 0 && rel.getAuthorCode() != AppUtils2.userInfo.getUserID(); 
         }
     }
 
@@ -1140,7 +1140,7 @@ public class StockRelationAdapter extends CallbackAdapter
         paramMap.put("token", AppUtils2.token);
         Map requestMap = new HashMap<>();
         requestMap.put(AppUtils2.KEY_PARAMS,
-                JsonListConverter.getGson().toJson(paramMap));
+                JsonUtils.getGson().toJson(paramMap));
         requestMap.put(AppUtils2.KEY_ACTION_CODE,
                 UserActionCode.RequestActionCode.SEND_EMPOWER_REQUEST_MINE_CENTER_MAIN_FRAG.requestActionCode);
 
@@ -1157,7 +1157,7 @@ public class StockRelationAdapter extends CallbackAdapter
         StockRelationAdapter.this.handleEmpowerResponse(response);
     }
 
-    private void onEmpowerError(RequestError error){
+    private void onEmpowerError(VolleyError error){
         StockRelationAdapter.this.handleEmpowerError(error);
     }
 
@@ -1217,7 +1217,7 @@ public class StockRelationAdapter extends CallbackAdapter
         }
     }
 
-    public void handleEmpowerError(RequestError error)
+    public void handleEmpowerError(VolleyError error)
     {
         
         String logPath = AppUtils2.getLogPath(context);
@@ -1232,7 +1232,7 @@ public class StockRelationAdapter extends CallbackAdapter
         {
             // A body that cannot be parsed, or a failure without the message field, throws here
             // and is reported by the catch as a network error.
-            JsonObject dataObj = JsonListConverter.getGson().fromJson(
+            JsonObject dataObj = JsonUtils.getGson().fromJson(
                     response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(dataObj))
             {

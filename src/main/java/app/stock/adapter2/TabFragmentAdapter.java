@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
-public class TabFragmentAdapter extends h.n.d.n_2 {
+public class TabFragmentAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     public FragmentManager fragmentManager;
     public List<Fragment> fragments = null;
@@ -18,7 +18,7 @@ public class TabFragmentAdapter extends h.n.d.n_2 {
     public boolean keepAttached = false;
     public Fragment currentFragment;
 
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -41,13 +41,13 @@ public class TabFragmentAdapter extends h.n.d.n_2 {
         if (this.keepAttached) {
             Fragment fragment = (Fragment) super.instantiateItem(container, position);
             String name = fragment.getTag();
-            h.n.d.r_2 ft = fragmentManager.m();
-            ft.r(fragment);
-            fragment = a(position);
+            androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.remove(fragment);
+            fragment = getItem(position);
             if (fragment.isAdded() == false) {
-                ft.c(container.getId(), fragment, name);
-                ft.h(fragment);
-                ft.j();
+                ft.add(container.getId(), fragment, name);
+                ft.attach(fragment);
+                ft.commit();
             }
             return fragment;
         }

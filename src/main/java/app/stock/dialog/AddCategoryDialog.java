@@ -24,8 +24,8 @@ import app.http.RequestHelper;
 import app.log.AppLog;
 import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class AddCategoryDialog extends Dialog {
 
@@ -72,16 +72,16 @@ public class AddCategoryDialog extends Dialog {
 		map.put(AppUtils2.paramAction, UserActionCode.RequestActionCode.ADD_SELFCATEGORY_EDIT_FRAG.requestActionCode);
 
 		String urlString = "/selfStock/addSelfCategory.do";
-		RequestHelper.requestSimple(urlString, map, null, new o_2.b<ConfirmRequest>() {
+		RequestHelper.requestSimple(urlString, map, null, new Response.Listener<ConfirmRequest>() {
 
 			@Override
-			public void a(ConfirmRequest response) {
+			public void onResponse(ConfirmRequest response) {
 				handleAddResponse(response);
 			}
-		}, new o_2.a() {
+		}, new Response.ErrorListener() {
 
 			@Override
-			public void a(t error) {
+			public void onErrorResponse(VolleyError error) {
 				showError(error);
 			}
 		});
@@ -103,7 +103,7 @@ public class AddCategoryDialog extends Dialog {
 		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 
-	public void showError(t error) {
+	public void showError(VolleyError error) {
 		String errorMessage = AppUtils2.getErrorMessage(context);
 		AppLog.logNetworkError(error, errorMessage, true);
 		AppUtils2.clearCachedError(context);

@@ -80,7 +80,7 @@ public class AttitudeDialog extends Dialog {
                         }
 
                         history.add(0, info.getDesc());
-                        UserPrefs.putSerializedObjectWithSuffix(context, "key_m_point_attitude", "cache_viewpoint_attitude", String.valueOf(AppUtils2.userConfig.getUserID()), history);
+                        UserPrefs.putSerializedObjectWithSuffix(context, "key_m_point_attitude", "cache_viewpoint_attitude", String.valueOf(AppUtils2.userInfo.getUserID()), history);
                     }
                 }
             }
@@ -157,7 +157,7 @@ public class AttitudeDialog extends Dialog {
         titleView.setText(description);
 
         if(mode == 1) {
-            history = (List<String>) UserPrefs.readSerializedObjectWithSuffix(context, "key_m_point_attitude", "cache_viewpoint_attitude", String.valueOf(AppUtils2.userConfig.getUserID()));
+            history = (List<String>) UserPrefs.readSerializedObjectWithSuffix(context, "key_m_point_attitude", "cache_viewpoint_attitude", String.valueOf(AppUtils2.userInfo.getUserID()));
 
             if(history != null && history.size() > 0) {
                 historyLayout.setVisibility(View.VISIBLE);

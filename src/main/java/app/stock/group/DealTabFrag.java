@@ -145,7 +145,7 @@ public class DealTabFrag extends ResearchBaseFragment {
                 // Only fragments already in the child manager are touched; pages never shown are
                 // skipped.
                 if (fragment.isAdded()) {
-                    ft.p(fragment);
+                    ft.hide(fragment);
                 }
                 //已添加才隐藏
             }
@@ -155,12 +155,12 @@ public class DealTabFrag extends ResearchBaseFragment {
         final Fragment fragment = fragments.get(index);
         //检查是否被添加
         if (fragment.isAdded()) {
-            ft.y(fragment);
+            ft.show(fragment);
         } else {
             //未添加就添加
-            ft.b(R.id.deal_frag, fragment);
+            ft.add(R.id.deal_frag, fragment);
         }
-        ft.j();
+        ft.commit();
     }
 
 

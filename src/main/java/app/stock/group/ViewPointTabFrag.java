@@ -136,7 +136,7 @@ public class ViewPointTabFrag extends ResearchBaseFragment {
             if (i != index) {
                 CustomViewPointListFrag frag = tabFrags.get(i);
                 if (frag.isAdded()) {
-                    ft.p(frag);
+                    ft.hide(frag);
                 }
             }
         }
@@ -148,14 +148,14 @@ public class ViewPointTabFrag extends ResearchBaseFragment {
         // so the manager never gets two pages under one tag.
         if(!currentFrag.isAdded()&&fm.findFragmentByTag(tabTag)==null)
         {
-            ft.c(R.id.view_point_bottom_fl, currentFrag, tabTag);
+            ft.add(R.id.view_point_bottom_fl, currentFrag, tabTag);
         }
         else {
-            ft.y(currentFrag);
+            ft.show(currentFrag);
         }
 
         // 3. 提交事务
-        ft.j();
+        ft.commit();
 
 
         //埋点

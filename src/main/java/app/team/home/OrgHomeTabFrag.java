@@ -9,7 +9,7 @@ import app.picker.ResearchBaseFragment;
 import com.fenveto.module.orghomepage.PersonalTabFrag;
 import com.fenveto.module.orghomepage.TeamTabFrag;
 
-import h.n.d.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,23 +114,23 @@ public class OrgHomeTabFrag extends ResearchBaseFragment {
      */
     public void selectTab(int tabIndex) {
         this.selectedTab = tabIndex;
-        FragmentTransaction transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         final int count = tabFrags.size();
         for (int i = 0; i < count; i++) {
             if (i != tabIndex) {
                 Fragment f = tabFrags.get(i);
                 if (f.isAdded()) {
-                    transaction.p(f);
+                    transaction.hide(f);
                 }
             }
         }
         Fragment selectFrag = tabFrags.get(tabIndex);
         if (selectFrag.isAdded()) {
-            transaction.y(selectFrag);
+            transaction.show(selectFrag);
         } else {
-            transaction.b(2131297042, selectFrag);
+            transaction.add(2131297042, selectFrag);
         }
 
-        transaction.j();
+        transaction.commit();
     }
 }

@@ -167,8 +167,8 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
     public void initAfterCreate() {
         super.initAfterCreate();
 
-        if (!EventBus.getDefault().h(this)) {
-            EventBus.getDefault().o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         magicIndicator = (MagicIndicator) findViewInContent(R.id.magic_indicator9);
@@ -179,7 +179,7 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
         RelativeLayout contentLayout = (RelativeLayout) findViewInContent(R.id.rl_content_new);
         posterLayout = (LinearLayout) findViewInContent(R.id.line_poster_content_descr);
         posterImage = (ImageView) findViewInContent(R.id.iv_poster);
-        loadingLayout = (LoadingLayout) findViewInContent(com.luck.picture.lib.R.id.loading);
+        loadingLayout = (LoadingLayout) findViewInContent(com.fenveto.R.id.loading);
         refreshLayout = (SmartRefreshLayout) findViewInContent(R.id.smart_refresh_layout_team_home);
         scrollView = (NestedScrollView) findViewInContent(R.id.scroll_view);
         consultButtonTop = (ShapeButton) findViewInContent(R.id.shape_btn_team_home_consulting);
@@ -214,7 +214,7 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
         });
 
         followButton.showDone();
-        loadingLayout.m();
+        loadingLayout.showLoading();
 
         setupAppBarListener();
         setupTabFragments();
@@ -247,13 +247,13 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
         // The scroll listener reads currentTab to decide which fragment loads the next page.
         currentTab = position;
 
-        FragmentTransaction transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         int fragSize = tabFragments.size();
         for (int i = 0; i < fragSize; i++) {
             if (i != position) {
                 Fragment fragment = tabFragments.get(i);
                 if (fragment.isAdded()) {
-                    transaction.p(fragment);
+                    transaction.hide(fragment);
                 }
             }
         }
@@ -262,11 +262,11 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
         // take the isAdded branch, so this method never adds the same instance twice.
         Fragment fragment = tabFragments.get(position);
         if (fragment.isAdded()) {
-            transaction.y(fragment);
+            transaction.show(fragment);
         } else {
-            transaction.b(R.id.main_trans_fragment, fragment);
+            transaction.add(R.id.main_trans_fragment, fragment);
         }
-        transaction.j();
+        transaction.commit();
 
         PageActionLogInfo actionLogInfo = new PageActionLogInfo();
         actionLogInfo.prevPageNo = "H200";
@@ -313,7 +313,7 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
                     public void onClick(View view) {
                         // Both calls are needed. The helper moves the indicator, and switchTab
                         // swaps the content and updates currentTab.
-                        pagerHelper.i(index);
+                        pagerHelper.handlePageSelected(index);
                         switchTab(index);
                     }
                 });
@@ -329,11 +329,11 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
      * 设置列表滚动到底部加载下一页监听
      */
     public final void setupScrollListener() {
-        refreshLayout.f(false);
+        refreshLayout.setEnableLoadMore(false);
         // The NestedScrollView does the scrolling. Paging is driven by its scroll listener, not by
         // the refresh layout.
         refreshLayout.setNestedScrollingEnabled(false);
-        refreshLayout.G(false);
+        refreshLayout.setEnableOverScrollBounce(false);
 
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
@@ -447,11 +447,11 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
     public final void setupAnalystList() {
         analystList.setLayoutManager(new LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false));
         analystAdapter = new TeamAnalystAdapter(R.layout.team_analyst_list_item, new ArrayList<>());
-        analystAdapter.c0(1);
+        analystAdapter.openLoadAnimation(1);
         analystList.setAdapter(analystAdapter);
         analystList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void s(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The selection index is stored so that showAnalystSection rebinds the same
                 // analyst after the detail reloads.
                 analystAdapter.setSelectedPosition(position);
@@ -535,7 +535,7 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
             // The permission dialog is shown only while this page is the current fragment. Keep
             // this branch in step with the same check in onEnterPage.
             if (WYResearchActivity.instance.currentFragment instanceof TeamHomeFragment) {
-                PagePermissionPFifteen permissionPF = AppUtils2.permissionPFifteen;
+                PagePermissionPFifteen permissionPF = AppUtils2.pagePermissionPFifteen;
                 if (permissionPF != null) {
                     if (permissionPF.getAuthFlag() == 0) {
                         if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
@@ -566,7 +566,7 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
     @Override
     public void releaseOnDestroy() {
         super.releaseOnDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -585,7 +585,7 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
 
         // When permissionPFifteen is not loaded yet, it is requested instead. onEvent repeats the
         // check when onSuccessGetPermissionPfifteenEvent arrives.
-        PagePermissionPFifteen permissionPF = AppUtils2.permissionPFifteen;
+        PagePermissionPFifteen permissionPF = AppUtils2.pagePermissionPFifteen;
         if (permissionPF != null) {
             // authFlag 0 shows a dialog: the audit dialog for enterprise accounts, the deal dialog
             // otherwise. Both lead back through resetMainTab.
@@ -702,12 +702,12 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
     public final void requestDownloadUrl() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("token", AppUtils2.token);
-        jsonObject.addProperty("uid", AppUtils2.userConfig.getUserID());
+        jsonObject.addProperty("uid", AppUtils2.userInfo.getUserID());
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppUtils2.jsonParamKey, JsonUtil.toJson(jsonObject));
+        params.put(AppUtils2.jsonParamKey, JsonUtils.toJson(jsonObject));
 
-        requestData(AppUtils2.baseUrl + "/mobile/getDownloadAppUrl", params, null, new Response.Listener<ConfirmRequest>() {
+        requestData(AppUtils2.defaultBaseUrl + "/mobile/getDownloadAppUrl", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest confirmRequest) {
                 parseDownloadUrl(confirmRequest);
@@ -722,7 +722,7 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
 
     public final void parseDownloadUrl(ConfirmRequest response) {
         try {
-            JsonObject jsonObject = JsonUtil.fromJson(response.getResponseBody(), JsonObject.class);
+            JsonObject jsonObject = JsonUtils.fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isResponseOk(jsonObject)) {
                 JsonObject datasObject = jsonObject.get(AppUtils2.dataKey).getAsJsonObject();
                 // downloadUrl is left unchanged when the field is missing or JSON null. The poster
@@ -753,7 +753,7 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
         jsonParams.put("token", AppUtils2.token);
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppUtils2.jsonParamKey, JsonUtil.toJson(jsonParams));
+        params.put(AppUtils2.jsonParamKey, JsonUtils.toJson(jsonParams));
 
         requestWithLabel("/team/getTeamDetail.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
@@ -775,7 +775,7 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
     public final void parseTeamDetail(ConfirmRequest response) {
         // Exceptions thrown while binding views also land in the catch, not only parse errors.
         try {
-            JsonObject jsonObject = JsonUtil.fromJson(response.getResponseBody(), JsonObject.class);
+            JsonObject jsonObject = JsonUtils.fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isResponseOk(jsonObject)) {
                 JsonObject dataObject = jsonObject.get(AppUtils2.dataKey).getAsJsonObject();
                 String dataJson = JsonUtils.toJsonString(dataObject);
@@ -784,13 +784,13 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
                 // teamDetail stays null until the first successful response.
                 teamDetail = JsonUtils.fromJsonString(dataJson, TeamDetailInfo.class);
 
-                loadingLayout.j();
+                loadingLayout.showContent();
 
                 bindTeamDetail();
                 showAnalystSection();
             }
         } catch (Exception e) {
-            loadingLayout.l();
+            loadingLayout.showError();
         }
     }
 
@@ -802,7 +802,7 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
             // The server list replaces analysts. analystIndex is kept, so the selected analyst
             // survives a reload.
             analysts = teamDetail.getUserList();
-            analystAdapter.o0(analysts);
+            analystAdapter.setNewData(analysts);
             if (analysts.size() != 0) {
                 // With three analysts the title reads "相关研究员(3)".
                 analystTitleText.setText("相关研究员(" + analysts.size() + ")");
@@ -843,7 +843,7 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
         if (TextUtils.isEmpty(comment)) {
             // Callers set currentAnalyst to the analyst before calling bindAnalyst. These checks
             // and the follow state read currentAnalyst, not the argument.
-            if (AppUtils2.userConfig.getUserID() == currentAnalyst.getUserId()) {
+            if (AppUtils2.userInfo.getUserID() == currentAnalyst.getUserId()) {
                 commentText.setText("简单的介绍下团队的领域方向吧~");
             } else {
                 commentText.setText("分析师忙于业务中，自我简介晚点补充~");
@@ -897,7 +897,7 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
             });
         }
 
-        if (AppUtils2.userConfig.getUserID() == analyst.getUserId()) {
+        if (AppUtils2.userInfo.getUserID() == analyst.getUserId()) {
             homePageButton.setContent("我的主页");
             followButton.setVisibility(View.GONE);
         } else {
@@ -996,7 +996,7 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
         jsonObject.addProperty("dataType", dataType);
         jsonObject.addProperty("dataState", state);
         Map<String, String> params = new HashMap<>();
-        params.put(AppUtils2.jsonParamKey, JsonUtil.toJson(jsonObject));
+        params.put(AppUtils2.jsonParamKey, JsonUtils.toJson(jsonObject));
         params.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.SAVE_USER_STATE_GROUP_DETAIL_FRAG.requestActionCode);
         Map<String, Integer> urlParams = new HashMap<>();
         urlParams.put("state", state);
@@ -1022,7 +1022,7 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
      * @param response 请求响应
      */
     private void onFollowResponse(int curState, int position, long teamId, ConfirmRequest response) {
-        JsonObject jsonObject = JsonUtil.fromJson(response.getResponseBody(), JsonObject.class);
+        JsonObject jsonObject = JsonUtils.fromJson(response.getResponseBody(), JsonObject.class);
         if (AppUtils2.isResponseOk(jsonObject)) {
             if (curState == 0) {
                 followButton.reset();

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.R;
+import com.fenveto.R;
 import app.ui.DensityUtils;
 import app.http.ConfirmRequest;
 import app.parser.AppRouter;
@@ -30,7 +30,7 @@ import app.parser.JsonUtils;
 import app.competition.adapter.ServiceAdapter;
 import app.picker.ResearchBaseFragment;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 public class ServiceListFragment extends ResearchBaseFragment {
 
@@ -59,8 +59,8 @@ public class ServiceListFragment extends ResearchBaseFragment {
     public void initAfterCreate() {
         super.initAfterCreate();
         recyclerView = (RecyclerView) findViewInContent(R.id.recycler_view);
-        loadingBar = (ContentLoadingProgressBar) findViewInContent(com.luck.picture.lib.R.id.loading);
-        loadingBar.j();
+        loadingBar = (ContentLoadingProgressBar) findViewInContent(com.fenveto.R.id.loading);
+        loadingBar.show();
         initRecyclerView();
     }
 
@@ -97,7 +97,7 @@ public class ServiceListFragment extends ResearchBaseFragment {
     public final void requestServiceList() {
         Map<String, Object> params = new HashMap<>();
         params.put("teamId", teamId);
-        params.put("token", AppUtils2.TOKEN);
+        params.put("token", AppUtils2.token);
         params.put("currentPage", currentPage);
         params.put("isPublic", 1);
         params.put("showNum", pageSize);
@@ -109,21 +109,21 @@ public class ServiceListFragment extends ResearchBaseFragment {
 
     private void onServiceListSuccess(ConfirmRequest response) {
         parseServiceList(response);
-        loadingBar.a();
+        loadingBar.hide();
     }
 
-    private void onServiceListError(t error) {
-        loadingBar.a();
+    private void onServiceListError(VolleyError error) {
+        loadingBar.hide();
     }
 
     public final void addLoadMoreFooter() {
         View footView =LayoutInflater.from(hostActivity).inflate(R.layout.list_item_load_more_footer, null);
-        serviceAdapter.l0(footView);
+        serviceAdapter.setFooterView(footView);
     }
 
     public final void addEmptyFooter() {
         View footView =LayoutInflater.from(hostActivity).inflate(R.layout.list_empty_footer, null);
-        serviceAdapter.l0(footView);
+        serviceAdapter.setFooterView(footView);
     }
 
     public final void initRecyclerView() {
@@ -134,9 +134,9 @@ public class ServiceListFragment extends ResearchBaseFragment {
         recyclerView.setNestedScrollingEnabled(false);
         serviceAdapter = new ServiceAdapter(R.layout.list_item_team_service, new ArrayList<>());
         recyclerView.setAdapter(serviceAdapter);
-        recyclerView.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
                 pageActionLogInfo.prevPageNo = "H200";
@@ -194,7 +194,7 @@ public class ServiceListFragment extends ResearchBaseFragment {
                 if (serviceList.size() == 0) {
                     EmptyViewHelper.showEmpty(serviceAdapter, recyclerView);
                 } else {
-                    serviceAdapter.o0(serviceList);
+                    serviceAdapter.setNewData(serviceList);
                     if (hasMore) {
                         addLoadMoreFooter();
                     } else {

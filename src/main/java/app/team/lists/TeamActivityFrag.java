@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.picker.ResearchBaseFragment;
 import app.parser.AppRouter;
 import app.parser.AppUtils2;
@@ -52,11 +52,11 @@ public class TeamActivityFrag extends ResearchBaseFragment {
 
     private void onListSuccess(ConfirmRequest request) {
         parseActivities(request);
-        loadingBar.a();
+        loadingBar.hide();
     }
 
-    private void onListError(t error) {
-        loadingBar.a();
+    private void onListError(VolleyError error) {
+        loadingBar.hide();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class TeamActivityFrag extends ResearchBaseFragment {
     public final void requestActivities() {
         Map<String, Object> reqMap = new HashMap<>();
         reqMap.put("teamId", teamId);
-        reqMap.put("token", AppUtils2.TOKEN);
+        reqMap.put("token", AppUtils2.token);
         reqMap.put("currentPage", pageNo);
         reqMap.put("showNum", pageSize);
 
@@ -95,7 +95,7 @@ public class TeamActivityFrag extends ResearchBaseFragment {
 
         requestData("/teamActivity/getTeamActivityList.do", params, null,
                 (ConfirmRequest request) -> this.onListSuccess(request),
-                (t error) -> this.onListError(error)
+                (VolleyError error) -> this.onListError(error)
         );
     }
 
@@ -107,9 +107,9 @@ public class TeamActivityFrag extends ResearchBaseFragment {
 
         adapter = new RoadShowAdapter(2131494013, new ArrayList<>());
         listView.setAdapter(adapter);
-        listView.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        listView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b baseQuickAdapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // position indexes activities, the same list given to the adapter by setNewData.
                 RoadShowInfo info = activities.get(position);
                 Bundle bundle = new Bundle();
@@ -199,8 +199,8 @@ public class TeamActivityFrag extends ResearchBaseFragment {
         // Views must be found before initList, which uses listView and starts the request whose
         // callbacks use loadingBar.
         listView = (RecyclerView) findViewInContent(2131299520);
-        loadingBar = (ContentLoadingProgressBar) findViewInContent(com.luck.picture.lib.R.id.loading);
-        loadingBar.j();
+        loadingBar = (ContentLoadingProgressBar) findViewInContent(com.fenveto.R.id.loading);
+        loadingBar.show();
         initList();
     }
 

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.picker.ResearchBaseFragment;
 import app.parser.AppRouter;
 import app.parser.AppUtils2;
@@ -51,11 +51,11 @@ public class TeamArticleFrag extends ResearchBaseFragment {
 
     private void onListSuccess(ConfirmRequest request) {
         parseArticles(request);
-        loadingBar.a();
+        loadingBar.hide();
     }
 
-    private void onListError(t error) {
-        loadingBar.a();
+    private void onListError(VolleyError error) {
+        loadingBar.hide();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class TeamArticleFrag extends ResearchBaseFragment {
     public final void requestArticles() {
         Map<String, Object> reqMap = new HashMap<>();
         reqMap.put("teamId", teamId);
-        reqMap.put("token", AppUtils2.TOKEN);
+        reqMap.put("token", AppUtils2.token);
         reqMap.put("currentPage", pageNo);
         // Only this list sends isPublic.
         reqMap.put("isPublic", 1);
@@ -96,7 +96,7 @@ public class TeamArticleFrag extends ResearchBaseFragment {
 
         requestData("/teamArticle/getArticleList.do", params, null,
                 (ConfirmRequest request) -> this.onListSuccess(request),
-                (t error) -> this.onListError(error)
+                (VolleyError error) -> this.onListError(error)
         );
     }
 
@@ -110,9 +110,9 @@ public class TeamArticleFrag extends ResearchBaseFragment {
         adapter = new ArticleAdapter(2131493777, new ArrayList<>());
         listView.setAdapter(adapter);
         // position indexes articles directly, the same list handed to the adapter by setNewData.
-        listView.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        listView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b baseQuickAdapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 PageActionLogInfo actionLogInfo = new PageActionLogInfo();
                 actionLogInfo.prevPageNo = "H200";
@@ -203,8 +203,8 @@ public class TeamArticleFrag extends ResearchBaseFragment {
         // Views must be found before initList, which uses listView and starts the request whose
         // callbacks use loadingBar.
         listView = (RecyclerView) findViewInContent(2131299520);
-        loadingBar = (ContentLoadingProgressBar) findViewInContent(com.luck.picture.lib.R.id.loading);
-        loadingBar.j();
+        loadingBar = (ContentLoadingProgressBar) findViewInContent(com.fenveto.R.id.loading);
+        loadingBar.show();
         initList();
     }
 

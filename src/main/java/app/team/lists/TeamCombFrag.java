@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.picker.ResearchBaseFragment;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
@@ -47,11 +47,11 @@ public class TeamCombFrag extends ResearchBaseFragment {
 
     private void onListSuccess(ConfirmRequest request) {
         parseGroups(request);
-        loadingBar.a();
+        loadingBar.hide();
     }
 
-    private void onListError(t error) {
-        loadingBar.a();
+    private void onListError(VolleyError error) {
+        loadingBar.hide();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class TeamCombFrag extends ResearchBaseFragment {
     public final void requestGroups() {
         Map<String, Object> reqMap = new HashMap<>();
         reqMap.put("teamId", teamId);
-        reqMap.put("token", AppUtils2.TOKEN);
+        reqMap.put("token", AppUtils2.token);
         reqMap.put("currentPage", pageNo);
         reqMap.put("showNum", pageSize);
 
@@ -93,7 +93,7 @@ public class TeamCombFrag extends ResearchBaseFragment {
 
         requestData("/teamComb/getTeamCombHighRateList.do", params, null,
                 (ConfirmRequest request) -> this.onListSuccess(request),
-                (t error) -> this.onListError(error)
+                (VolleyError error) -> this.onListError(error)
         );
     }
 
@@ -177,8 +177,8 @@ public class TeamCombFrag extends ResearchBaseFragment {
         // Views must be found before initList, which uses listView and starts the request whose
         // callbacks use loadingBar.
         listView = (RecyclerView) findViewInContent(2131299520);
-        loadingBar = (ContentLoadingProgressBar) findViewInContent(com.luck.picture.lib.R.id.loading);
-        loadingBar.j();
+        loadingBar = (ContentLoadingProgressBar) findViewInContent(com.fenveto.R.id.loading);
+        loadingBar.show();
         initList();
     }
 

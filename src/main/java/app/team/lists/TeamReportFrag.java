@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.picker.ResearchBaseFragment;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
@@ -53,11 +53,11 @@ public class TeamReportFrag extends ResearchBaseFragment {
 
     private void onListSuccess(ConfirmRequest request) {
         parseReports(request);
-        loadingBar.a();
+        loadingBar.hide();
     }
 
-    private void onListError(t error) {
-        loadingBar.a();
+    private void onListError(VolleyError error) {
+        loadingBar.hide();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class TeamReportFrag extends ResearchBaseFragment {
     public final void requestReports() {
         Map<String, Object> reqMap = new HashMap<>();
         reqMap.put("teamId", teamId);
-        reqMap.put("token", AppUtils2.TOKEN);
+        reqMap.put("token", AppUtils2.token);
         reqMap.put("currentPage", pageNo);
         reqMap.put("showNum", pageSize);
 
@@ -96,7 +96,7 @@ public class TeamReportFrag extends ResearchBaseFragment {
 
         requestData("/teamReport/getTeamReportList.do", params, null,
                 (ConfirmRequest request) -> this.onListSuccess(request),
-                (t error) -> this.onListError(error)
+                (VolleyError error) -> this.onListError(error)
         );
     }
 
@@ -109,9 +109,9 @@ public class TeamReportFrag extends ResearchBaseFragment {
 
         adapter = new TeamReportAdapter(2131494007, new ArrayList<>());
         listView.setAdapter(adapter);
-        listView.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        listView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b baseQuickAdapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
                 // position indexes reports, the same list given to the adapter by setNewData.
                 TeamReportInfo info = reports.get(position);
@@ -209,8 +209,8 @@ public class TeamReportFrag extends ResearchBaseFragment {
         // Views must be found before initList, which uses listView and starts the request whose
         // callbacks use loadingBar.
         listView = (RecyclerView) findViewInContent(2131299520);
-        loadingBar = (ContentLoadingProgressBar) findViewInContent(com.luck.picture.lib.R.id.loading);
-        loadingBar.j();
+        loadingBar = (ContentLoadingProgressBar) findViewInContent(com.fenveto.R.id.loading);
+        loadingBar.show();
         initList();
     }
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.combination.adapter.IndustryTag4ColAdapter;
-import k.f.a.c.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 选择时间的dialog
@@ -53,10 +53,10 @@ public class IndustryPickDialog extends BottomBaseDialog<IndustryPickDialog> {
     }
 
     @Override
-    public View i() {
+    public View onCreateView() {
         // The content view must be inflated before initView(), which looks up every child inside
         // it.
-        contentView = LayoutInflater.from(b_3).inflate(R.layout.dialog_industy_rank_pick_layout, null);
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_industy_rank_pick_layout, null);
         initView();
         return contentView;
     }
@@ -65,8 +65,8 @@ public class IndustryPickDialog extends BottomBaseDialog<IndustryPickDialog> {
      * 设置对话框的显示属性
      */
     @Override
-    public void l() {
-        o(1f);
+    public void setUiBeforShow() {
+        widthScale(1f);
     }
 
     public interface OnIndustrySelectListener {
@@ -86,10 +86,10 @@ public class IndustryPickDialog extends BottomBaseDialog<IndustryPickDialog> {
         recyclerView = contentView.findViewById(R.id.rv_industry_rank);
         closeButton = contentView.findViewById(R.id.iv_close);
         // Industries are laid out in a four-column grid.
-        recyclerView.setLayoutManager(new GridLayoutManager(b_3, 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
         industryAdapter = new IndustryTag4ColAdapter(R.layout.item_industry_rank_colums, industries);
         recyclerView.setAdapter(industryAdapter);
-        industryAdapter.r0(this::onItemClick);
+        industryAdapter.setOnItemClickListener(this::onItemClick);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,7 +116,7 @@ public class IndustryPickDialog extends BottomBaseDialog<IndustryPickDialog> {
     /**
      * With no listener set, a tap does nothing: nothing is selected and the dialog stays open.
      */
-    private void onItemClick(b adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
         if (listener != null) {
             // The old selection is cleared before the new one is set, so exactly one item carries

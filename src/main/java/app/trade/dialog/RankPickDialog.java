@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.combination.adapter.IndustryTag3ColAdapter;
-import k.f.a.c.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 选择排名的dialog
@@ -54,10 +54,10 @@ public class RankPickDialog extends BottomBaseDialog<RankPickDialog> {
     }
 
     @Override
-    public View i() {
+    public View onCreateView() {
         // The content view must be inflated before initView(), which looks up every child inside
         // it.
-        contentView = LayoutInflater.from(b_3).inflate(R.layout.dialog_industy_rank_pick_layout, null);
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_industy_rank_pick_layout, null);
         initView();
         return contentView;
     }
@@ -66,8 +66,8 @@ public class RankPickDialog extends BottomBaseDialog<RankPickDialog> {
      * 设置对话框的显示属性
      */
     @Override
-    public void l() {
-        o(1f);
+    public void setUiBeforShow() {
+        widthScale(1f);
     }
 
     public interface OnRankSelectListener {
@@ -86,10 +86,10 @@ public class RankPickDialog extends BottomBaseDialog<RankPickDialog> {
         recyclerView = contentView.findViewById(R.id.rv_industry_rank);
         closeButton = contentView.findViewById(R.id.iv_close);
         // Ranks are laid out in a three-column grid.
-        recyclerView.setLayoutManager(new GridLayoutManager(b_3, 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
         rankAdapter = new IndustryTag3ColAdapter(R.layout.item_tag_type3_expand, ranks);
         recyclerView.setAdapter(rankAdapter);
-        rankAdapter.r0(this::onItemClick);
+        rankAdapter.setOnItemClickListener(this::onItemClick);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,7 +109,7 @@ public class RankPickDialog extends BottomBaseDialog<RankPickDialog> {
     /**
      * With no listener set, a tap does nothing: nothing is selected and the dialog stays open.
      */
-    private void onItemClick(b adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
         if (listener != null) {
             // The old selection is cleared before the new one is set, so exactly one rank carries

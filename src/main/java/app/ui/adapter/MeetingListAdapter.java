@@ -9,8 +9,8 @@ import com.fenveto.common.entity.MeetingList;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * -------------------------------------------------------------------------------
@@ -18,7 +18,7 @@ import k.f.a.c.a.c;
  *  文件描述：会议列表Adapter，前三项以图标代替序号展示
  * -------------------------------------------------------------------------------
  */
-public class MeetingListAdapter extends b<MeetingList.Data, c> {
+public class MeetingListAdapter extends BaseQuickAdapter<MeetingList.Data, BaseViewHolder> {
 
     /**
      * Rows use the layout passed in here. Only the title and the position marker are bound.
@@ -28,7 +28,7 @@ public class MeetingListAdapter extends b<MeetingList.Data, c> {
     }
 
     @Override
-    public void s(@NonNull c helper, MeetingList.Data item) {
+    public void convert(@NonNull BaseViewHolder helper, MeetingList.Data item) {
         helper.setText(R.id.tv_title, item.getTitle());
         helper.setText(R.id.tv_position, String.format("%s", helper.getAdapterPosition()+1));
 

@@ -17,8 +17,8 @@ import com.fenveto.widget.CompareProgressBar;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * -------------------------------------------------------------------------------
@@ -26,19 +26,19 @@ import k.f.a.c.a.c;
  *  文件描述：投票的适配器
  * -------------------------------------------------------------------------------
  */
-public class VoteStockAdapter extends b<VoteRecGoldStockEntity.Data, c> {
+public class VoteStockAdapter extends BaseQuickAdapter<VoteRecGoldStockEntity.Data, BaseViewHolder> {
 
     /**
      * The listener is handed to the base class through p0 at construction, so every item shares
      * the one listener for the child clicks registered in s.
      */
-    public VoteStockAdapter(int layoutResId, List<VoteRecGoldStockEntity.Data> data, b.f listener) {
+    public VoteStockAdapter(int layoutResId, List<VoteRecGoldStockEntity.Data> data, BaseQuickAdapter.OnItemChildClickListener listener) {
         super(layoutResId, data);
-        p0(listener);
+        setOnItemChildClickListener(listener);
     }
 
     @Override
-    public void s(@NonNull c helper, final VoteRecGoldStockEntity.Data info) {
+    public void convert(@NonNull BaseViewHolder helper, final VoteRecGoldStockEntity.Data info) {
         // These three ids are registered on every bind, so clicks on them reach the listener
         // passed to the constructor.
         helper.addOnClickListener(R.id.rl_single_vote);

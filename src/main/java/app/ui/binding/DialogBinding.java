@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.mobile.auth.R;
+import com.fenveto.R;
 
 /**
- * Views of app_dialog_hint. The content and title IDs come from com.mobile.auth.R, and the rest
+ * Views of app_dialog_hint. The content and title IDs come from com.fenveto.R, and the rest
  * come from com.fenveto.R.
  */
 public final class DialogBinding {
@@ -87,7 +87,7 @@ public final class DialogBinding {
                 id = com.fenveto.R.id.layoutTop;
                 break missingId;
             }
-            // Resolved through com.mobile.auth.R, not com.fenveto.R. The layout must carry a view
+            // Resolved through com.fenveto.R, not com.fenveto.R. The layout must carry a view
             // with that library's content ID.
             LinearLayout content = rootView.findViewById(R.id.content);
             if (content == null) {
@@ -114,7 +114,7 @@ public final class DialogBinding {
                 id = com.fenveto.R.id.cancelButton;
                 break missingId;
             }
-            // Also resolved through com.mobile.auth.R.
+            // Also resolved through com.fenveto.R.
             TextView title = rootView.findViewById(R.id.title);
             if (title == null) {
                 id = R.id.title;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.R;
+import com.fenveto.R;
 import com.fenveto.module.analysis.view.CompanyTypeFilterView;
 import com.fenveto.module.analysis.view.HonorFilterAnalysisView;
 import com.fenveto.module.analysis.view.IndustryFilterAnalysisView;

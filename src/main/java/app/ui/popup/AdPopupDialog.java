@@ -25,12 +25,12 @@ import com.fenveto.R;
 import com.fenveto.common.entity.PageActionLogInfo;
 import com.fenveto.module.main.WYResearchActivity;
 
-import k.e.a.b;
-import k.e.a.o.o.q_2;
-import k.e.a.s.l.g_2;
-import k.e.a.s.l.i_2;
-import k.e.a.s.m.a;
-import k.e.a.s.m.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image popup: the image is loaded once to measure it, then a sized ImageView and a close button
@@ -77,11 +77,11 @@ public class AdPopupDialog extends Dialog implements View.OnClickListener {
         int screenWidth = metrics.widthPixels;
         int screenHeight = metrics.heightPixels;
 
-        b.u(context)
-                .s(imageUrl != null ? imageUrl : fallbackImageRes)
-                .u0(new g_2<Drawable>() {
+        Glide.with(context)
+                .load(imageUrl != null ? imageUrl : fallbackImageRes)
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void b(Drawable drawable, d<? super Drawable> transition) {
+                    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                         Bitmap bitmap = ImageUtils.toBitmap(drawable);
                         imageWidth = bitmap.getWidth();
                         imageHeight = bitmap.getHeight();
@@ -124,23 +124,23 @@ public class AdPopupDialog extends Dialog implements View.OnClickListener {
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         container.addView(imageView, params);
 
-        a.a_2 factory = new a.a_2(300);
-        factory.b(true);
-        a transition = factory.a();
+        DrawableCrossFadeFactory.Builder factory = new DrawableCrossFadeFactory.Builder(300);
+        factory.setCrossFadeEnabled(true);
+        DrawableCrossFadeFactory transition = factory.build();
 
         // Second load of the same source, this time into the sized ImageView with the transition
         // built above.
-        b.u(context)
-                .s(imageUrl != null ? imageUrl : fallbackImageRes)
-                .i()
-                .z0(new k.e.a.s.g_2<Drawable>() {
+        Glide.with(context)
+                .load(imageUrl != null ? imageUrl : fallbackImageRes)
+                .dontAnimate()
+                .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
-                    public boolean e(q_2 exception, Object model, i_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean g(Drawable drawable, Object model, i_2<Drawable> target, k.e.a.o.a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         // Once the image is ready the dim is applied again at 0.5, the same value
                         // applyWindowParams sets.
                         Window dialogWindow = getWindow();
@@ -150,8 +150,8 @@ public class AdPopupDialog extends Dialog implements View.OnClickListener {
                         return false;
                     }
                 })
-                .I0(k.e.a.o.q.f.c.f(transition))
-                .x0(imageView);
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(transition))
+                .into(imageView);
 
         ImageView closeButton = new ImageView(context);
         // Must match the close case in onClick.
@@ -197,7 +197,7 @@ public class AdPopupDialog extends Dialog implements View.OnClickListener {
                 // With an empty link nothing opens. Without a logged-in user, the main page opens
                 // instead, and only while the main activity instance exists.
                 if (!TextUtils.isEmpty(linkUrl)){
-                    if (AppUtils2.loginUser != null){
+                    if (AppUtils2.userInfo != null){
                         AppRouter.openLink(context, linkUrl, "", bundle);
                     } else {
                         if (WYResearchActivity.instance != null) {

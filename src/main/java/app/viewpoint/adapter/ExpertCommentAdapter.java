@@ -13,11 +13,11 @@ import com.fenveto.module.viewpoint.view.ExpertCommentItemView;
 import java.util.ArrayList;
 
 import app.data.MediaInfo;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 import app.photo.util.DisplayUtils;
 import app.share.ui.CallbackAdapter;
-import k.e.a.j_2;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Mixes comment rows with image rows taken from extraItems. Each extra's width is the list
@@ -169,7 +169,7 @@ public class ExpertCommentAdapter extends CallbackAdapter {
             case 1:
                 mediaInfo = this.extraItems.get(this.pendingIndex);
                 // Height follows AppConfig.imageAspectRatio at the fixed width.
-                int _imgH = (int) (this.imageWidth / AppConfig.imageAspectRatio);
+                int _imgH = (int) (this.imageWidth / AppUtils2.imageAspectRatio);
                 layout = imageHolder.imageView;
                 ViewGroup.LayoutParams params = imageHolder.imageView.getLayoutParams();
                 params.height = _imgH;
@@ -178,7 +178,7 @@ public class ExpertCommentAdapter extends CallbackAdapter {
                 // A non-empty name is loaded as the image source; otherwise the default image
                 // shows.
                 if (mediaInfo.name != null && mediaInfo.name.length() > 0) {
-                    ((j_2) ((j_2) k.e.a.b.u(this.context).t(mediaInfo.name).k(R.drawable.default_image)).V(R.drawable.default_image)).x0(imageHolder.imageView);
+                    ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(mediaInfo.name).error(R.drawable.default_image)).placeholder(R.drawable.default_image)).into(imageHolder.imageView);
                 } else {
                     imageHolder.imageView.setImageResource(R.drawable.default_image);
                 }

@@ -14,7 +14,7 @@ import com.fenveto.common.ctrl.customdialog.CustomDialog;
 import com.fenveto.common.entity.MessageInfo;
 import com.fenveto.common.entity.UserActionCode;
 import com.fenveto.module.main.WYResearchActivity;
-import com.mobile.auth.R;
+import com.fenveto.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,8 +24,8 @@ import app.chat.detail.BaseChatFragment;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.log.AppLog;
-import app.network.request.HttpRequest;
-import app.network.request.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.parser.AppUtils2;
 import app.parser.DateUtils;
 import app.parser.MessageListHelper;
@@ -106,11 +106,11 @@ public class MessageActionListener implements View.OnLongClickListener {
 						// Elapsed milliseconds are compared with messageRevokeTime. For example,
 						// with a limit of 120000, a message sent 150000 ms ago gets the notice and
 						// no request is sent.
-						if (System.currentTimeMillis() - createTime > AppUtils2.userConfig.messageRevokeTime) {
+						if (System.currentTimeMillis() - createTime > AppUtils2.userInfo.messageRevokeTime) {
 							actionView.hideProgress();
 							CustomDialog.Builder builder = new CustomDialog.Builder(context);
 							builder.setMessage(String.format(context.getString(2131755901),
-									DateUtils.formatDuration(AppUtils2.userConfig.messageRevokeTime)));
+									DateUtils.formatDuration(AppUtils2.userInfo.messageRevokeTime)));
 							builder.setTitle(2131756456);
 							builder.setPositiveButton(2131756657, new DialogInterface.OnClickListener() {
 								@Override
@@ -185,14 +185,14 @@ public class MessageActionListener implements View.OnLongClickListener {
 		message.put("token", AppUtils2.token);
 		Map<String, String> body = new HashMap<>();
 		body.put(AppUtils2.data, gson.toJson(message));
-		RequestHelper.requestSimple("/user/saveMyCollection.do", body, null, new HttpRequest.SuccessListener<ConfirmRequest>() {
+		RequestHelper.requestSimple("/user/saveMyCollection.do", body, null, new Response.Listener<ConfirmRequest>() {
 			@Override
-			public void onSuccess(ConfirmRequest confirmRequest) {
+			public void onResponse(ConfirmRequest confirmRequest) {
 				onCollectSuccess(confirmRequest);
 			}
-		}, new HttpRequest.ErrorListener() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void onError(RequestError requestError) {
+			public void onErrorResponse(VolleyError requestError) {
 				onCollectError(requestError);
 			}
 		});
@@ -212,24 +212,24 @@ public class MessageActionListener implements View.OnLongClickListener {
 		Map<String, Object> param = new HashMap<>();
 		// The success handler finds the message by this list index, not by message id.
 		param.put("idx", position);
-		RequestHelper.requestSimple("/messageView/revokeMessage.do", body, param, new HttpRequest.SuccessListener<ConfirmRequest>() {
+		RequestHelper.requestSimple("/messageView/revokeMessage.do", body, param, new Response.Listener<ConfirmRequest>() {
 			@Override
-			public void onSuccess(ConfirmRequest confirmRequest) {
+			public void onResponse(ConfirmRequest confirmRequest) {
 				handleRevokeSuccess(confirmRequest);
 			}
-		}, new HttpRequest.ErrorListener() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void onError(RequestError requestError) {
+			public void onErrorResponse(VolleyError requestError) {
 				onRevokeError(requestError);
 			}
 		});
 	}
 
-	public final void onRevokeError(RequestError requestError) {
+	public final void onRevokeError(VolleyError requestError) {
 		actionView.hideProgress();
 	}
 
-	public void onCollectError(RequestError requestError) {
+	public void onCollectError(VolleyError requestError) {
 		// Every collect error clears the login state before the error is logged.
 		AppUtils2.clearLoginState(context);
 		AppLog.logNetworkError(requestError, context.getResources().getString(2131755585), true);

@@ -17,7 +17,7 @@ import com.fenveto.module.message.activity.MultiImagePreviewActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.client.core.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 import app.chat.detail.BaseChatFragment;
 import app.chat.detail.ServiceEvaluateFragment;
@@ -117,7 +117,7 @@ public class MessageClickListener implements View.OnClickListener
                             adapter.stopPlayer(true);
                         } else {
                             adapter.playMessage(info);
-                            AppConfig.logPageEvent(context, "H31Z3");
+                            AppUtils2.logPageEvent(context, "H31Z3");
                         }
                         
                     } else {
@@ -130,7 +130,7 @@ public class MessageClickListener implements View.OnClickListener
 
                     // Auto play is turned on only for unread messages from others. This runs
                     // before markMessageRead below, so readStatus is still the original value.
-                    if(info.getSenderId() != AppConfig.UserConfig.getUserID()) {
+                    if(info.getSenderId() != AppUtils2.userInfo.getUserID()) {
                         if (info.readStatus == 0) {
                             adapter.setAutoPlay(true);
                         }
@@ -158,8 +158,8 @@ public class MessageClickListener implements View.OnClickListener
                 // The arguments are set on the current fragment before it is replaced.
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
                 //判断是不是自己发的观点
-                if (info.getSenderId() != AppConfig.UserConfig.getUserID()) {
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new ServiceEvaluateFragment(), AppConfig.fragmentContainerId);
+                if (info.getSenderId() != AppUtils2.userInfo.getUserID()) {
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new ServiceEvaluateFragment(), AppUtils2.fragmentContainerId);
                 }
                 adapter.markMessageRead(info);
             }
@@ -170,16 +170,16 @@ public class MessageClickListener implements View.OnClickListener
                 bundle.putLong("webview_serviceId", info.getThemeId());
                 ArrayList<AuthorEntity> authorEntityList = new ArrayList<>();
                 AuthorEntity authorEntity = new AuthorEntity();
-                authorEntity.setAuthorCode(AppConfig.defaultAuthorCode);
+                authorEntity.setAuthorCode(AppUtils2.defaultAuthorCode);
                 authorEntityList.add(authorEntity);
                 bundle.putSerializable("serviceSummaryAuthors", authorEntityList);
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
                 // serviceType 1 opens the evaluation page and 2 opens the summary page. Any other
                 // value only marks the message read.
                 if (BaseChatFragment.serviceType == 1) {
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new ServiceEvaluateFragment(), AppConfig.fragmentContainerId);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new ServiceEvaluateFragment(), AppUtils2.fragmentContainerId);
                 } else if (BaseChatFragment.serviceType == 2) {
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new ServiceSummaryFragment(), AppConfig.fragmentContainerId);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new ServiceSummaryFragment(), AppUtils2.fragmentContainerId);
                 }
                 adapter.markMessageRead(info);
             }
@@ -192,10 +192,10 @@ public class MessageClickListener implements View.OnClickListener
                 pageActionLogInfo.actionCode = 2;
                 pageActionLogInfo.cellType = 3;
                 pageActionLogInfo.compCode = "functionUrlClick";
-                pageActionLogInfo.resourceId = AppConfig.UserConfig.getUserID() + "";
+                pageActionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
                 pageActionLogInfo.clickElementStr = info.linkUrl;
                 pageActionLogInfo.timestamp = System.currentTimeMillis();
-                AppConfig.logPageAction(this.context, pageActionLogInfo);
+                AppUtils2.logPageAction(this.context, pageActionLogInfo);
                 AppRouter.openUrl(this.context, info.linkUrl, "");
             }
             break;
@@ -213,7 +213,7 @@ public class MessageClickListener implements View.OnClickListener
                     if (header != null) {
                         ActivityInfo activityInfo = header.activityInfo;
                         if (activityInfo != null) {
-                            AppConfig.openActivity(activityInfo);
+                            AppUtils2.openActivity(activityInfo);
                         }
                     }
                 }

@@ -10,7 +10,7 @@ import com.fenveto.common.global.MeixDBHelper;
 
 import java.util.List;
 
-import app.client.core.parser.AppConfig;
+import app.parser.AppUtils2;
 
 /**
  * Only updates contact rows matched by phone number and never inserts. A number with no stored row
@@ -36,7 +36,7 @@ public class SaveContactsTask extends AsyncTask<Void, Void, Void> {
         // contacts must be non-null. Each write is a separate statement with no enclosing
         // transaction.
         int len = contacts.size();
-        long curUserId = AppConfig.UserConfig.getUserID();
+        long curUserId = AppUtils2.userInfo.getUserID();
         for (int i = 0; i < len; i++) {
             PhoneContactInfo item = contacts.get(i);
             // The current user's own entry has its phone number row deleted instead of updated.

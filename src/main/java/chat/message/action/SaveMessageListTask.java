@@ -11,7 +11,7 @@ import com.fenveto.common.global.MeixDBHelper;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import app.client.core.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.log.AppLog;
 
 /**
@@ -49,7 +49,7 @@ public class SaveMessageListTask extends AsyncTask<Void, Void, Boolean> {
                 MessageInfo message = this.messages.get(i);
 
 
-                db.delete("message_list", "sender_type=? and sender_id=? and user_id=?", new String[]{String.valueOf(message.mChatType), String.valueOf(message.getChatId()), String.valueOf(AppConfig.UserConfig.getUserID())});
+                db.delete("message_list", "sender_type=? and sender_id=? and user_id=?", new String[]{String.valueOf(message.mChatType), String.valueOf(message.getChatId()), String.valueOf(AppUtils2.userInfo.getUserID())});
             }
 
             for (int i = 0; i < len; i++) {
@@ -57,7 +57,7 @@ public class SaveMessageListTask extends AsyncTask<Void, Void, Boolean> {
 
 
                 ContentValues cv = new ContentValues();
-                cv.put("user_id", AppConfig.UserConfig.getUserID());
+                cv.put("user_id", AppUtils2.userInfo.getUserID());
                 cv.put("sender_id", message.getChatId());
                 cv.put("owner_id", message.getOwnerId());
                 cv.put("sender_image_url", message.getChatImageUrl());

@@ -31,7 +31,7 @@ import com.fenveto.module.main.WYResearchActivity;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.log.AppLog;
-import app.core.common.parser.AppGlobals;
+import app.parser.AppUtils2;
 import app.parser.AppUtils;
 import app.parser.GuidePrefs;
 import app.parser.PrefsEntry;
@@ -170,9 +170,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
                                long cellDisplayEndFm, int clickElement) {
         // While a request is outstanding or there is no token, the call is dropped rather than
         // queued.
-        if (!logInFlight && AppGlobals.token != null) {
+        if (!logInFlight && AppUtils2.token != null) {
             Map<String, Object> requestContent = new HashMap<String, Object>();
-            requestContent.put("token", AppGlobals.token);
+            requestContent.put("token", AppUtils2.token);
             requestContent.put("prevPageNo", prevPageNo);
             requestContent.put("curPageNo", curPageNo);
             requestContent.put("cellType", cellType);
@@ -197,7 +197,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
             Map<String, String> postParams = new HashMap<String, String>();
             // The whole map is sent as one JSON string under a single post key.
-            postParams.put(AppGlobals.PARAMS_KEY, gson.toJson(requestContent));
+            postParams.put(AppUtils2.PARAMS_KEY, gson.toJson(requestContent));
             // Carried with the request and read back through rsp.getParam in onPageActionResponse.
             Map<String, Object> reserved = new HashMap<String, Object>();
             reserved.put("prevPageNo", prevPageNo);
@@ -221,7 +221,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     }
 
     public boolean replaceFragment(ResearchBaseFragment fragment) {
-        return showFragment(currentFragment, fragment, AppGlobals.PAGE_ANIM_DEFAULT, true);
+        return showFragment(currentFragment, fragment, AppUtils2.PAGE_ANIM_DEFAULT, true);
     }
 
     public boolean replaceFragmentWithAnim(ResearchBaseFragment fragment,
@@ -255,26 +255,26 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
         if (this.currentFragment == null || !isFinishingCurrent
                 || this.currentFragment.getClass() != null) {
-            this.transaction = this.fragmentManager.m();
+            this.transaction = this.fragmentManager.beginTransaction();
             this.currentFragment = fragment;
 
             // Any other animationType sets no custom animation.
-            if (animationType == AppGlobals.PAGE_ANIM_LEFT) {
-                transaction.u(R.anim.left_activity_in,
+            if (animationType == AppUtils2.PAGE_ANIM_LEFT) {
+                transaction.setCustomAnimations(R.anim.left_activity_in,
                         R.anim.left_activity_out);
-            } else if (animationType == AppGlobals.PAGE_ANIM_RIGHT) {
-                transaction.u(R.anim.right_activity_in,
+            } else if (animationType == AppUtils2.PAGE_ANIM_RIGHT) {
+                transaction.setCustomAnimations(R.anim.right_activity_in,
                         R.anim.right_activity_out);
-            } else if (animationType == AppGlobals.PAGE_ANIM_PUSH) {
-                transaction.v(R.anim.anim_enter_from_right,
+            } else if (animationType == AppUtils2.PAGE_ANIM_PUSH) {
+                transaction.setCustomAnimations(R.anim.anim_enter_from_right,
                         R.anim.anim_leave_from_left,
                         R.anim.anim_enter_from_left,
                         R.anim.anim_leave_from_right);
-            } else if (animationType == AppGlobals.PAGE_ANIM_POP) {
-                transaction.u(R.anim.anim_enter_from_left,
+            } else if (animationType == AppUtils2.PAGE_ANIM_POP) {
+                transaction.setCustomAnimations(R.anim.anim_enter_from_left,
                         R.anim.anim_leave_from_right);
-            } else if (animationType == AppGlobals.PAGE_ANIM_TOP) {
-                transaction.u(R.anim.top_activity_in, R.anim.bottom_activity_out);
+            } else if (animationType == AppUtils2.PAGE_ANIM_TOP) {
+                transaction.setCustomAnimations(R.anim.top_activity_in, R.anim.bottom_activity_out);
             }
             // With no outgoing page, the incoming page goes straight in under its tag.
             if (currentFragment != null) {
@@ -289,28 +289,28 @@ public abstract class BaseActivity extends AppCompatActivity implements
                 }
 
                 if (currentFragment.isKeptInStack()) {
-                    this.transaction.p(currentFragment);
+                    this.transaction.hide(currentFragment);
                 } else {
-                    this.transaction.r(currentFragment);
+                    this.transaction.remove(currentFragment);
                 }
                 // A fragment that is already added is not added a second time.
                 if (!fragment.isAdded()) {
-                    this.transaction.c(R.id.fragment_container, fragment,
+                    this.transaction.add(R.id.fragment_container, fragment,
                             fragmentTag);
                 } else {
-                    this.transaction.y(fragment);
+                    this.transaction.show(fragment);
                 }
             } else {
-                this.transaction.t(R.id.fragment_container, fragment,
+                this.transaction.replace(R.id.fragment_container, fragment,
                         fragmentTag);
             }
 
             // Root pages, and pages not kept in stack, get no tagged entry. popFragment therefore
             // never reaches them by index.
             if (fragment.isKeptInStack() && !fragment.isRootPage()) {
-                this.transaction.g(fragmentTag);
+                this.transaction.addToBackStack(fragmentTag);
             }
-            this.transaction.j();
+            this.transaction.commit();
             isShowed = true;
         }
         return isShowed;
@@ -322,7 +322,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
      * false, so one call can remove several entries.
      */
     public void popFragment(int pageTypeAnim) {
-        int childCount = fragmentManager.o0();
+        int childCount = fragmentManager.getBackStackEntryCount();
         if (childCount == 0) {
             return;
         }
@@ -331,20 +331,20 @@ public abstract class BaseActivity extends AppCompatActivity implements
             toShow = previousFragment;
         } else {
             toShow = (ResearchBaseFragment) fragmentManager
-                    .j0(fragmentManager.n0(childCount - 2).getName());
+                    .findFragmentByTag(fragmentManager.getBackStackEntryAt(childCount - 2).getName());
         }
         currentFragment = toShow;
         ResearchBaseFragment toRemove=(ResearchBaseFragment) fragmentManager
-                .j0(fragmentManager.n0(childCount - 1).getName());
+                .findFragmentByTag(fragmentManager.getBackStackEntryAt(childCount - 1).getName());
         // The leaving page's saved args go to the page being revealed before the entry is removed.
         toRemove.onPageUpdate();
         Bundle args = toRemove.getSavedArgs();
         if (toShow != null) {
             toShow.restorePendingLogs(args);
         }
-        fragmentManager.b1();
+        fragmentManager.popBackStack();
         if(toShow != null && !toShow.shouldRefreshOnResume()){
-            popFragment(AppGlobals.PAGE_ANIM_POP);
+            popFragment(AppUtils2.PAGE_ANIM_POP);
         }
     }
 
@@ -409,7 +409,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     public void onPageActionError(VolleyError error) {
         AppLog.logNetworkError(error,
                 getResources().getString(R.string.networkerror), true);
-        AppGlobals.handlePageLogFailure(BaseActivity.this, pageLogInfo);
+        AppUtils2.handlePageLogFailure(BaseActivity.this, pageLogInfo);
     }
 
     /**
@@ -420,11 +420,11 @@ public abstract class BaseActivity extends AppCompatActivity implements
         try {
             String prevPageNo = (String) rsp.getParam("prevPageNo");
             JsonObject json = gson.fromJson(rsp.getResponseBody(), JsonObject.class);
-            if (AppGlobals.isSuccess(json)) {
+            if (AppUtils2.isSuccess(json)) {
                 // A success with absent or JSON-null data is accepted without reading anything.
-                if (json.has(AppGlobals.DATA_KEY)
-                        && !json.get(AppGlobals.DATA_KEY).isJsonNull()) {
-                    JsonObject innerJson = json.get(AppGlobals.DATA_KEY)
+                if (json.has(AppUtils2.DATA_KEY)
+                        && !json.get(AppUtils2.DATA_KEY).isJsonNull()) {
+                    JsonObject innerJson = json.get(AppUtils2.DATA_KEY)
                             .getAsJsonObject();
                     String curPageNo = null;
                     if (innerJson != null && innerJson.has("curPageNo")
@@ -434,7 +434,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
                 }
             } else {
-                AppGlobals.handlePageLogFailure(BaseActivity.this, pageLogInfo);
+                AppUtils2.handlePageLogFailure(BaseActivity.this, pageLogInfo);
             }
         } catch (Exception e) {
             // The message includes the URL and the raw response body. Failure handling then uses
@@ -442,7 +442,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
             AppLog.logError(getResources().getString(R.string.networkerror)
                             + "\n\u63a5\u53e3:" + rsp.getUrl() + ";Response:"
                             + rsp.getResponseBody(), e, true);
-            AppGlobals.handlePageLogFailure(BaseActivity.this, pageLogInfo);
+            AppUtils2.handlePageLogFailure(BaseActivity.this, pageLogInfo);
         }
     }
 
@@ -561,41 +561,41 @@ public abstract class BaseActivity extends AppCompatActivity implements
                 }
 
                 if (jsonObject.has("key_m_is_new_user")) {
-                    AppGlobals.isNewUser = jsonObject.getBoolean("key_m_is_new_user");
+                    AppUtils2.isNewUser = jsonObject.getBoolean("key_m_is_new_user");
                 }
                 if (jsonObject.has("key_sql_version")) {
-                    AppGlobals.sqlVersion = jsonObject.getString("key_sql_version");
+                    AppUtils2.sqlVersion = jsonObject.getString("key_sql_version");
                 }
                 if (jsonObject.has("token")) {
-                    AppGlobals.token = jsonObject.getString("token");
+                    AppUtils2.token = jsonObject.getString("token");
                 }
                 if (jsonObject.has("key_m_user_text_state")) {
-                    AppGlobals.userTextState = jsonObject.getBoolean("key_m_user_text_state");
+                    AppUtils2.userTextState = jsonObject.getBoolean("key_m_user_text_state");
                 }
                 if (jsonObject.has("kry_m_last_log_file_path")) {
-                    AppGlobals.lastLogFilePath = jsonObject.getString("kry_m_last_log_file_path");
+                    AppUtils2.lastLogFilePath = jsonObject.getString("kry_m_last_log_file_path");
                 }
                 if (jsonObject.has("key_m_is_remind_empower")) {
-                    AppGlobals.remindEmpower = jsonObject.getBoolean("key_m_is_remind_empower");
+                    AppUtils2.remindEmpower = jsonObject.getBoolean("key_m_is_remind_empower");
                 }
 
                 if (jsonObject.has("KEY_M_IS_REMIND_HK_MATCH")) {
-                    AppGlobals.remindHkMatch = jsonObject.getBoolean("KEY_M_IS_REMIND_HK_MATCH");
+                    AppUtils2.remindHkMatch = jsonObject.getBoolean("KEY_M_IS_REMIND_HK_MATCH");
                 }
                 if (jsonObject.has("key_m_is_remind_order_cancel")) {
-                    AppGlobals.remindOrderCancel = jsonObject.getBoolean("key_m_is_remind_order_cancel");
+                    AppUtils2.remindOrderCancel = jsonObject.getBoolean("key_m_is_remind_order_cancel");
                 }
                 if (jsonObject.has("key_m_is_remind_send_message")) {
-                    AppGlobals.remindSendMessage = jsonObject.getBoolean("key_m_is_remind_send_message");
+                    AppUtils2.remindSendMessage = jsonObject.getBoolean("key_m_is_remind_send_message");
                 }
                 if (jsonObject.has("key_m_is_remind_stock_share")) {
-                    AppGlobals.remindStockShare = jsonObject.getBoolean("key_m_is_remind_stock_share");
+                    AppUtils2.remindStockShare = jsonObject.getBoolean("key_m_is_remind_stock_share");
                 }
                 if (jsonObject.has("key_m_is_remind_identify")) {
-                    AppGlobals.remindIdentify = jsonObject.getBoolean("key_m_is_remind_identify");
+                    AppUtils2.remindIdentify = jsonObject.getBoolean("key_m_is_remind_identify");
                 }
                 if (jsonObject.has("key_m_ongoing_tele_id")) {
-                    AppGlobals.ongoingTeleId = jsonObject.getLong("key_m_ongoing_tele_id");
+                    AppUtils2.ongoingTeleId = jsonObject.getLong("key_m_ongoing_tele_id");
                 }
 
             } catch (JSONException e) {
@@ -612,19 +612,19 @@ public abstract class BaseActivity extends AppCompatActivity implements
     public String serialize() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("key_m_is_new_user", AppGlobals.isNewUser);
-            jsonObject.put("key_sql_version", AppGlobals.sqlVersion);
-            jsonObject.put("token", AppGlobals.token);
-            jsonObject.put("key_m_user_text_state", AppGlobals.userTextState);
-            jsonObject.put("kry_m_last_log_file_path", AppGlobals.lastLogFilePath);
-            jsonObject.put("key_m_is_remind_empower", AppGlobals.remindEmpower);
-            jsonObject.put("key_m_is_remind_order_cancel", AppGlobals.remindOrderCancel);
-            jsonObject.put("key_m_is_remind_send_message", AppGlobals.remindSendMessage);
+            jsonObject.put("key_m_is_new_user", AppUtils2.isNewUser);
+            jsonObject.put("key_sql_version", AppUtils2.sqlVersion);
+            jsonObject.put("token", AppUtils2.token);
+            jsonObject.put("key_m_user_text_state", AppUtils2.userTextState);
+            jsonObject.put("kry_m_last_log_file_path", AppUtils2.lastLogFilePath);
+            jsonObject.put("key_m_is_remind_empower", AppUtils2.remindEmpower);
+            jsonObject.put("key_m_is_remind_order_cancel", AppUtils2.remindOrderCancel);
+            jsonObject.put("key_m_is_remind_send_message", AppUtils2.remindSendMessage);
             jsonObject.put("uuid", AppUtils.uuid);
-            jsonObject.put("key_m_is_remind_stock_share", AppGlobals.remindStockShare);
-            jsonObject.put("KEY_M_IS_REMIND_HK_MATCH", AppGlobals.remindHkMatch);
-            jsonObject.put("key_m_is_remind_identify", AppGlobals.remindIdentify);
-            jsonObject.put("key_m_ongoing_tele_id", AppGlobals.ongoingTeleId);
+            jsonObject.put("key_m_is_remind_stock_share", AppUtils2.remindStockShare);
+            jsonObject.put("KEY_M_IS_REMIND_HK_MATCH", AppUtils2.remindHkMatch);
+            jsonObject.put("key_m_is_remind_identify", AppUtils2.remindIdentify);
+            jsonObject.put("key_m_ongoing_tele_id", AppUtils2.ongoingTeleId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -648,19 +648,19 @@ public abstract class BaseActivity extends AppCompatActivity implements
      */
     public void clearFragmentStack() {
         List<ResearchBaseFragment> pages=WYResearchActivity.instance.fragmentPages;
-        FragmentTransaction fragmentTransaction=fragmentManager.m();
+        FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();
         int size=pages.size();
         for (int i = 0; i < size; i++) {
             ResearchBaseFragment fragment=pages.get(i);
             fragment.releaseOnDestroy();
-            fragmentTransaction.r(fragment);
+            fragmentTransaction.remove(fragment);
         }
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
         pages.clear();
         int curPos=0;
-        curPos=fragmentManager.o0();
+        curPos=fragmentManager.getBackStackEntryCount();
         for (int i = 0; i <curPos; i++) {
-            fragmentManager.b1();
+            fragmentManager.popBackStack();
         }
     }
 

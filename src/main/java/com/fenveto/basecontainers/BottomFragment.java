@@ -18,7 +18,7 @@ import com.fenveto.common.entity.RootTabInfo;
 import com.fenveto.module.main.WYResearchActivity;
 
 import app.picker.ResearchBaseFragment;
-import app.core.data.config.AppConfig;
+import app.parser.AppUtils2;
 import app.ui.AnimUtil;
 
 /**
@@ -117,22 +117,22 @@ public class BottomFragment extends ResearchBaseFragment {
                 }
                 // Login is enforced only while WYResearchActivity.instance exists; without it the
                 // click continues with loginInfo null.
-                if (AppConfig.loginInfo == null && WYResearchActivity.instance != null) {
-                    AppConfig.toLogin(activity);
+                if (AppUtils2.token == null && WYResearchActivity.instance != null) {
+                    AppUtils2.toLogin(activity);
                     return;
                 }
                 // Starts the permission load and drops this click, so the user has to tap again
                 // once the load completes.
-                if (AppConfig.pagePermissionTwo == null && WYResearchActivity.instance != null) {
+                if (AppUtils2.pagePermissionPTwo == null && WYResearchActivity.instance != null) {
                     WYResearchActivity.instance.loadPagePermissionTwo();
                     return;
                 }
-                PagePermissionPTwo two = AppConfig.pagePermissionTwo;
+                PagePermissionPTwo two = AppUtils2.pagePermissionPTwo;
                 // An authFlag of 0 blocks entry. Account types 3 and 2 get their own tips, and
                 // every other type gets the generic no-auth dialog.
-                if (two != null && two.getmOne() != null && AppConfig.pagePermissionTwo.getmOne().getAuthFlag() == 0) {
+                if (two != null && two.getmOne() != null && AppUtils2.pagePermissionPTwo.getmOne().getAuthFlag() == 0) {
                     // AppConfig.userInfo is dereferenced here without a null check.
-                    int accountType = AppConfig.userInfo.accountType;
+                    int accountType = AppUtils2.userInfo.accountType;
                     if (accountType == 3) {
                         showAccountTypeThreeTip();
                         return;
@@ -167,19 +167,19 @@ public class BottomFragment extends ResearchBaseFragment {
                 if (selectedIndex == 2) {
                     return;
                 }
-                if (AppConfig.loginInfo == null && WYResearchActivity.instance != null) {
-                    AppConfig.toLogin(activity);
+                if (AppUtils2.token == null && WYResearchActivity.instance != null) {
+                    AppUtils2.toLogin(activity);
                     return;
                 }
-                if (AppConfig.pagePermissionThree == null && WYResearchActivity.instance != null) {
+                if (AppUtils2.pagePermissionPThree == null && WYResearchActivity.instance != null) {
                     // Unlike tab 1, this branch does not return after starting the load. If
                     // pagePermissionThree is still null at the next check, the auth check is
                     // skipped and the tab is selected.
                     WYResearchActivity.instance.loadPagePermissionThree();
                 }
-                PagePermissionPThree three = AppConfig.pagePermissionThree;
-                if (three != null && three.getmOne() != null && AppConfig.pagePermissionThree.getmOne().getAuthFlag() == 0) {
-                    int accountType = AppConfig.userInfo.accountType;
+                PagePermissionPThree three = AppUtils2.pagePermissionPThree;
+                if (three != null && three.getmOne() != null && AppUtils2.pagePermissionPThree.getmOne().getAuthFlag() == 0) {
+                    int accountType = AppUtils2.userInfo.accountType;
                     if (accountType == 3) {
                         showAccountTypeThreeTip();
                         return;
@@ -213,20 +213,20 @@ public class BottomFragment extends ResearchBaseFragment {
                 if (selectedIndex == 3) {
                     return;
                 }
-                if (AppConfig.loginInfo == null && WYResearchActivity.instance != null) {
-                    AppConfig.toLogin(activity);
+                if (AppUtils2.token == null && WYResearchActivity.instance != null) {
+                    AppUtils2.toLogin(activity);
                     return;
                 }
-                if (AppConfig.pagePermissionFour == null && WYResearchActivity.instance != null) {
+                if (AppUtils2.pagePermissionPFour == null && WYResearchActivity.instance != null) {
                     // This also falls through after starting the load, the same way as the combo
                     // branch.
                     WYResearchActivity.instance.loadPagePermissionFour();
                 }
-                PagePermissionPFour four = AppConfig.pagePermissionFour;
-                if (four != null && four.getmOne() != null && AppConfig.pagePermissionFour.getmOne().getAuthFlag() == 0) {
+                PagePermissionPFour four = AppUtils2.pagePermissionPFour;
+                if (four != null && four.getmOne() != null && AppUtils2.pagePermissionPFour.getmOne().getAuthFlag() == 0) {
                     // Only account type 3 has a dedicated tip here; type 2 gets the generic
                     // dialog.
-                    if (AppConfig.userInfo.accountType == 3) {
+                    if (AppUtils2.userInfo.accountType == 3) {
                         showAccountTypeThreeTip();
                         return;
                     }
@@ -357,8 +357,8 @@ public class BottomFragment extends ResearchBaseFragment {
      * earlier one.
      */
     public void updateTabVisibility() {
-        for (int i = 0; i < AppConfig.rootTabs.size(); i++) {
-            RootTabInfo rootTabInfo = AppConfig.rootTabs.get(i);
+        for (int i = 0; i < AppUtils2.rootTabs.size(); i++) {
+            RootTabInfo rootTabInfo = AppUtils2.rootTabs.get(i);
             if (rootTabInfo.cellName.equals("首页")) {
                 if (rootTabInfo.showFlag != 1) {
                     homeTab.setVisibility(View.GONE);

@@ -28,8 +28,8 @@ public class SyncChecker {
      * is signed in at call time.
      */
     public void removeSyncInfo() {
-        UserPrefs.removeKeyedPref(context, "key_m_user_info", "latest_sync_info", "" + AppUtils2.UserConfig.getUserID());
-        UserPrefs.removeKeyedPref(context, "key_m_user_info", "old_sync_info", "" + AppUtils2.UserConfig.getUserID());
+        UserPrefs.removeKeyedPref(context, "key_m_user_info", "latest_sync_info", "" + AppUtils2.userInfo.getUserID());
+        UserPrefs.removeKeyedPref(context, "key_m_user_info", "old_sync_info", "" + AppUtils2.userInfo.getUserID());
     }
 
 
@@ -39,8 +39,8 @@ public class SyncChecker {
      */
     public final void loadSyncInfo() {
         synchronized (lock) {
-            latestSyncInfo = (PlayProgress) UserPrefs.readSerializedObjectWithSuffix(context, "key_m_user_info", "latest_sync_info", "" + AppUtils2.UserConfig.getUserID());
-            oldSyncInfo = (PlayProgress) UserPrefs.readSerializedObjectWithSuffix(context, "key_m_user_info", "old_sync_info", "" + AppUtils2.UserConfig.getUserID());
+            latestSyncInfo = (PlayProgress) UserPrefs.readSerializedObjectWithSuffix(context, "key_m_user_info", "latest_sync_info", "" + AppUtils2.userInfo.getUserID());
+            oldSyncInfo = (PlayProgress) UserPrefs.readSerializedObjectWithSuffix(context, "key_m_user_info", "old_sync_info", "" + AppUtils2.userInfo.getUserID());
         }
     }
 
@@ -141,7 +141,7 @@ public class SyncChecker {
      * loadSyncInfo, and no lock is taken here.
      */
     public void saveLatestSyncInfo(PlayProgress progress) {
-        UserPrefs.putSerializedObjectWithSuffix(context, "key_m_user_info", "latest_sync_info", "" + AppUtils2.UserConfig.getUserID(), progress);
+        UserPrefs.putSerializedObjectWithSuffix(context, "key_m_user_info", "latest_sync_info", "" + AppUtils2.userInfo.getUserID(), progress);
     }
 
 
@@ -157,7 +157,7 @@ public class SyncChecker {
             }
             if (latestSyncInfo != null) {
                 oldSyncInfo.endTime = latestSyncInfo.endTime;
-                UserPrefs.putSerializedObjectWithSuffix(context, "key_m_user_info", "old_sync_info", "" + AppUtils2.UserConfig.getUserID(), oldSyncInfo);
+                UserPrefs.putSerializedObjectWithSuffix(context, "key_m_user_info", "old_sync_info", "" + AppUtils2.userInfo.getUserID(), oldSyncInfo);
             }
         }
     }
@@ -172,7 +172,7 @@ public class SyncChecker {
             }
             if (latestSyncInfo != null) {
                 oldSyncInfo.startTime = latestSyncInfo.startTime;
-                UserPrefs.putSerializedObjectWithSuffix(context, "key_m_user_info", "old_sync_info", "" + AppUtils2.UserConfig.getUserID(), oldSyncInfo);
+                UserPrefs.putSerializedObjectWithSuffix(context, "key_m_user_info", "old_sync_info", "" + AppUtils2.userInfo.getUserID(), oldSyncInfo);
             }
         }
     }
@@ -187,7 +187,7 @@ public class SyncChecker {
             }
             if (latestSyncInfo != null) {
                 oldSyncInfo.playedTime = latestSyncInfo.playedTime;
-                UserPrefs.putSerializedObjectWithSuffix(context, "key_m_user_info", "old_sync_info", "" + AppUtils2.UserConfig.getUserID(), oldSyncInfo);
+                UserPrefs.putSerializedObjectWithSuffix(context, "key_m_user_info", "old_sync_info", "" + AppUtils2.userInfo.getUserID(), oldSyncInfo);
             }
         }
     }

@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.fenveto.R;
 import com.fenveto.common.b.ErrorReporter;
-import com.fenveto.common.c.AppConfig;
+import app.parser.AppUtils2;
 import com.fenveto.common.d.ApiClient;
 import com.fenveto.common.d.ApiResponse;
 import com.fenveto.common.e.WeChatApi;
@@ -187,15 +187,15 @@ public class PayGoodsActivity extends Activity {
 		String requestData;
 		switch(payMethod) {
 			case 1://request alipay pay
-				url = AppConfig.ALIPAY_SIGN_URL;
+				url = AppUtils2.ALIPAY_SIGN_URL;
 				Map<String, Object> request = new HashMap<String, Object>();
-				request.put("token", AppConfig.userToken);
+				request.put("token", AppUtils2.token);
 				orderInfo = buildAlipayOrder();
 				request.put("content", orderInfo);
 				requestData = gson.toJson(request);
 				break;
 			case 2://request weichat pay
-				url = AppConfig.WECHAT_ORDER_URL;
+				url = AppUtils2.WECHAT_ORDER_URL;
 				JsonObject root = null;
 				if(null != goodsBody) {
 					root = gson.fromJson(goodsBody, JsonObject.class);
@@ -213,7 +213,7 @@ public class PayGoodsActivity extends Activity {
 				return;
 		}
 		Map<String, String> params = new HashMap<String, String>();
-		params.put(AppConfig.sPARAM_CONTENT_KEY, requestData);
+		params.put(AppUtils2.sPARAM_CONTENT_KEY, requestData);
 		Map<String, Object> extras = new HashMap<String, Object>();
 		extras.put("payType", payMethod);
 		ApiClient.sendRequest(url, params, extras,
@@ -229,7 +229,7 @@ public class PayGoodsActivity extends Activity {
 						onRequestError(error);
 						requesting = false;
 					}
-				}, AppConfig.REQUEST_TAG);
+				}, AppUtils2.REQUEST_TAG);
 	}
 	
 	/**
@@ -249,19 +249,19 @@ public class PayGoodsActivity extends Activity {
 			boolean success = false;
 			int payType = (Integer) resp.getExtra("payType");
 			JsonObject rootObject = gson.fromJson(resp.getJson(), JsonObject.class);
-			if(AppConfig.isSuccess(rootObject)) {
-				if(rootObject.has(AppConfig.sRESPONSE_FILED_PARAM) &&  !rootObject.get(AppConfig.sRESPONSE_FILED_PARAM).isJsonNull()) {
+			if(AppUtils2.isSuccess(rootObject)) {
+				if(rootObject.has(AppUtils2.sRESPONSE_FILED_PARAM) &&  !rootObject.get(AppUtils2.sRESPONSE_FILED_PARAM).isJsonNull()) {
 					switch(payType) {
 						case 1://start alipay pay
-							sendSignedOrder(rootObject.get(AppConfig.sRESPONSE_FILED_PARAM).getAsString());
+							sendSignedOrder(rootObject.get(AppUtils2.sRESPONSE_FILED_PARAM).getAsString());
 							break;
 						case 2://start weichat pay
-							if(null == AppConfig.weChatApi) {
-								AppConfig.weChatApi = new WeChatApi(PayGoodsActivity.this, true);
+							if(null == AppUtils2.weChat) {
+								AppUtils2.weChat = new WeChatApi(PayGoodsActivity.this, true);
 							}
-							if(AppConfig.weChatApi.isInstalled()) {//is install wei chat
-								if(AppConfig.weChatApi.isPaySupported()) {//is support wei chat pay
-									JsonObject payInfo = rootObject.get(AppConfig.sRESPONSE_FILED_PARAM).getAsJsonObject();
+							if(AppUtils2.weChat.isInstalled()) {//is install wei chat
+								if(AppUtils2.weChat.isPaySupported()) {//is support wei chat pay
+									JsonObject payInfo = rootObject.get(AppUtils2.sRESPONSE_FILED_PARAM).getAsJsonObject();
 									PayReq payReq = new PayReq();
 									if(payInfo.has("appid") && !payInfo.get("appid").isJsonNull()) {
 										payReq.appId = payInfo.get("appid").getAsString();
@@ -288,7 +288,7 @@ public class PayGoodsActivity extends Activity {
 										payReq.signType = payInfo.get("signType").getAsString();
 									}
 									showWaitDialog(getString(R.string.dialog_go_to_weichat_pay));
-									AppConfig.weChatApi.sendPayReq(payReq);
+									AppUtils2.weChat.sendPayReq(payReq);
 								} else {// is not support wei chat pay
 									Toast.makeText(this, R.string.dialog_not_support_pay,
 											Toast.LENGTH_SHORT).show();
@@ -312,7 +312,7 @@ public class PayGoodsActivity extends Activity {
 		} catch(Exception e) {
 			e.printStackTrace();
 			ErrorReporter.report( getString(R.string.error_buy) + e.getMessage(), true);
-			AppConfig.handleException(this);
+			AppUtils2.handleException(this);
 			Toast.makeText(this, R.string.error_buy, Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -322,15 +322,15 @@ public class PayGoodsActivity extends Activity {
 	 * @return
 	 */
 	private String buildAlipayOrder() {
-		String orderInfo = "partner=" + "\"" + AppConfig.ALIPAY_PARTNER
+		String orderInfo = "partner=" + "\"" + AppUtils2.ALIPAY_PARTNER
 				+ "\"";
-		orderInfo += "&seller_id=" + "\"" + AppConfig.ALIPAY_PARTNER
+		orderInfo += "&seller_id=" + "\"" + AppUtils2.ALIPAY_PARTNER
 				+ "\"";
 		orderInfo += "&out_trade_no=" + "\"" + orderId + "\"";
 		orderInfo += "&subject=" + "\"" + goodsName + "\"";
 		orderInfo += "&body=" + "\"" + goodsBody + "\"";
 		orderInfo += "&total_fee=" + "\"" + totalFee + "\"";
-		orderInfo += "&notify_url=" + "\"" + AppConfig.ALIPAY_NOTIFY_URL
+		orderInfo += "&notify_url=" + "\"" + AppUtils2.ALIPAY_NOTIFY_URL
 				+ "\"";
 		orderInfo += "&service=\"mobile.securitypay.pay\"";
 		orderInfo += "&payment_type=\"1\"";
@@ -410,14 +410,14 @@ public class PayGoodsActivity extends Activity {
 	 */
 	private void reportPayResult(final PayResult result) {
 		Map<String, Object> request = new HashMap<String, Object>();
-		request.put("token", AppConfig.userToken);
+		request.put("token", AppUtils2.token);
 		request.put("content", result.getResult());
 		String requestData = gson.toJson(request);
 		Map<String, String> params = new HashMap<String, String>();
-		params.put(AppConfig.sPARAM_CONTENT_KEY, requestData);
+		params.put(AppUtils2.sPARAM_CONTENT_KEY, requestData);
 		Map<String, Object> extras = new HashMap<String, Object>();
 		extras.put("payResult", result);
-		ApiClient.sendRequest(AppConfig.ALIPAY_RESULT_URL, params, extras,
+		ApiClient.sendRequest(AppUtils2.ALIPAY_RESULT_URL, params, extras,
 				new Response.Listener<ApiResponse>() {
 					
 					public void onResponse(ApiResponse resp) {
@@ -428,7 +428,7 @@ public class PayGoodsActivity extends Activity {
 					public void onErrorResponse(VolleyError error) {
 						showNetworkError(error);
 					}
-				}, AppConfig.REQUEST_TAG);
+				}, AppUtils2.REQUEST_TAG);
 		
 	}
 	
@@ -444,7 +444,7 @@ public class PayGoodsActivity extends Activity {
 		try {
 			JsonObject resultData = gson.fromJson(resp.getJson(),
 					JsonObject.class);
-			if(AppConfig.isSuccess(resultData)) {
+			if(AppUtils2.isSuccess(resultData)) {
 				PayResult alipayResult = (PayResult) resp.getExtra("payResult");
 				handlePayResult(alipayResult);
 			} else {
@@ -507,7 +507,7 @@ public class PayGoodsActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		switch(AppConfig.weChatPayStatus) {
+		switch(AppUtils2.weChatPayStatus) {
 			case 1:// weichat pay succeeded
 				dismissDialog();
 				Intent resultIntent = new Intent();
@@ -524,7 +524,7 @@ public class PayGoodsActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AppConfig.weChatPayStatus = 0;
+		AppUtils2.weChatPayStatus = 0;
 	}
 	
 	private ProgressDialog progressDialog = null;//dialog 

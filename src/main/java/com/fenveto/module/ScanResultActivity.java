@@ -1,5 +1,6 @@
 package com.fenveto.module;
 
+import com.fenveto.R;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -61,11 +62,11 @@ public class ScanResultActivity extends AppCompatActivity {
         // otherwise the bar keeps its layout defaults.
         if (WYResearchActivity.instance != null) {
             if (titleBar != null) {
-                titleBar.resetLeft();
-                titleBar.resetRight();
-                titleBar.resetCenter();
+                titleBar.clearTopViews();
+                titleBar.clearBottomViews();
+                titleBar.clearTitle();
                 titleBar.setTitle(getResources().getString(R.string.scan_code));
-                titleBar.setLeftButton(null, R.drawable.app_black_back, new View.OnClickListener() {
+                titleBar.addTopTextView(null, R.drawable.app_black_back, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();

@@ -50,7 +50,7 @@ public class TestHotUpdateFrag extends BaseFragment {
     public void initContentView() {
         super.initContentView();
         setContentLayout(R.layout.frag_testhotupdate);
-        ButterKnife.d(this, rootView);
+        ButterKnife.bind(this, rootView);
 
     }
 
@@ -83,15 +83,15 @@ public class TestHotUpdateFrag extends BaseFragment {
             showChannelNotification(context, "通知title高版本", "message");
         } else {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-            builder.i(true);
-            builder.o("通知title低版本");
-            builder.n("message");
-            builder.m(pendingIntent);//设置通知被设置后相应结果
-            builder.y(R.drawable.ic_launcher);//设置通知图标
-            builder.C(System.currentTimeMillis());
-            builder.i(true);
-            builder.u(false);
-            Notification notification = builder.b();
+            builder.setAutoCancel(true);
+            builder.setContentTitle("通知title低版本");
+            builder.setContentText("message");
+            builder.setContentIntent(pendingIntent);//设置通知被设置后相应结果
+            builder.setSmallIcon(R.drawable.ic_launcher);//设置通知图标
+            builder.setWhen(System.currentTimeMillis());
+            builder.setAutoCancel(true);
+            builder.setOngoing(false);
+            Notification notification = builder.build();
             // Both branches post with id 1, so a new notification replaces the previous one.
             AppUtil.notificationManager.notify(1, notification);
         }
@@ -126,14 +126,14 @@ public class TestHotUpdateFrag extends BaseFragment {
                     MeixApplication.appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
-            builder.p(content);
+            builder.setContent(content);
             //点击消息的跳转页面
-            builder.m(contentIntent);
+            builder.setContentIntent(contentIntent);
             //通知的图标
-            builder.y(R.mipmap.icon_mv_share);
-            builder.i(true);
+            builder.setSmallIcon(R.mipmap.icon_mv_share);
+            builder.setAutoCancel(true);
             //创建通知
-            Notification notification = builder.b();
+            Notification notification = builder.build();
             notificationManager.notify(1, notification);
         }
     }

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import g.b.b;
-import g.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Click handlers call the target directly, so clickGoReactNativeFrag and clickCreateNotification
@@ -18,21 +18,22 @@ public class TestHotUpdateFrag_ViewBinding implements Unbinder {
     public View createNotificationView;
 
     public TestHotUpdateFrag_ViewBinding(final TestHotUpdateFrag target, View view) {
-        View view2 = c.c(view, R.id.btn_to_reactnative, "method 'clickGoReactNativeFrag'");
+        View view2 = Utils.findRequiredView(view, R.id.btn_to_reactnative, "method 'clickGoReactNativeFrag'");
         goReactNativeView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickGoReactNativeFrag();
             }
         });
-        view2 = c.c(view, R.id.btn_create_notification, "method 'clickCreateNotification'");
+        view2 = Utils.findRequiredView(view, R.id.btn_create_notification, "method 'clickCreateNotification'");
         createNotificationView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickCreateNotification();
             }
         });
     }
+    @Override public void unbind() { }
 }

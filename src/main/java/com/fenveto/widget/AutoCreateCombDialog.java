@@ -77,7 +77,7 @@ public class AutoCreateCombDialog extends Dialog {
         setContentView(R.layout.dialog_auto_create_comb);
         // Binding needs the layout set first so the bound views exist.
         ButterKnife.bind(this);
-        UserInfo user = AppUtils2.UserConfig;
+        UserInfo user = AppUtils2.userInfo;
         if (user != null) {
             tv_user_name.setText(user.getUserName());
         }

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's fields and routes the two clicks to its handler methods. It keeps the clicked
@@ -21,28 +21,29 @@ public class AutoCreateCombDialog_ViewBinding implements Unbinder {
   public View closeDialogView;
 
   public AutoCreateCombDialog_ViewBinding(final AutoCreateCombDialog target, View source) {
-    target.tv_user_name = c.d(source, R.id.tv_user_name, "field 'tv_user_name'",
+    target.tv_user_name = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tv_user_name'",
         TextView.class);
     // bt_create_comb is both a field and a click target. It is looked up once, then cast for the
     // field.
-    View createComb = c.c(source, R.id.bt_create_comb, "field 'bt_create_comb' and method 'clickCreateComb'");
-    target.bt_create_comb = c.a(createComb, R.id.bt_create_comb, "field 'bt_create_comb'", TextView.class);
+    View createComb = Utils.findRequiredView(source, R.id.bt_create_comb, "field 'bt_create_comb' and method 'clickCreateComb'");
+    target.bt_create_comb = Utils.castView(createComb, R.id.bt_create_comb, "field 'bt_create_comb'", TextView.class);
     createCombView = createComb;
-    createComb.setOnClickListener(new b() {
+    createComb.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.clickCreateComb();
       }
     });
-    target.contentLoadingProgressBar = c.d(source, R.id.loading, "field 'contentLoadingProgressBar'", ContentLoadingProgressBar.class);
+    target.contentLoadingProgressBar = Utils.findRequiredViewAsType(source, R.id.loading, "field 'contentLoadingProgressBar'", ContentLoadingProgressBar.class);
     // ib_close has only a click handler and no field.
-    View closeDialog = c.c(source, R.id.ib_close, "method 'clickCloseDialog'");
+    View closeDialog = Utils.findRequiredView(source, R.id.ib_close, "method 'clickCloseDialog'");
     closeDialogView = closeDialog;
-    closeDialog.setOnClickListener(new b() {
+    closeDialog.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.clickCloseDialog();
       }
     });
   }
+  @Override public void unbind() { }
 }

@@ -26,11 +26,11 @@ public class CustomBottomDescDialog extends BottomBaseDialog<CustomBottomDescDia
      * The title and message are copied into these views once, in i(); calling setTexts after the
      * content view is built does not update what is shown.
      */
-    @BindView
+    @BindView(R.id.tv_dialog_title)
     public TextView tv_dialog_title;
-    @BindView
+    @BindView(R.id.tv_dialog_message)
     public SuperTextView tv_dialog_message;
-    @BindView
+    @BindView(R.id.scroll_view)
     public NestedScrollView scroll_view;
     public String title;
     public int height;
@@ -45,7 +45,7 @@ public class CustomBottomDescDialog extends BottomBaseDialog<CustomBottomDescDia
     }
 
     @Override
-    public View i() {
+    public View onCreateView() {
         contentView = View.inflate(context, R.layout.m_feed_fund_bottom_dialog, null);
         initWindowParams();
         // Binding must come after inflating and before the setText calls, or the three view fields
@@ -76,8 +76,8 @@ public class CustomBottomDescDialog extends BottomBaseDialog<CustomBottomDescDia
     }
 
     @Override
-    public void l() {
-        o(1);
+    public void setUiBeforShow() {
+        widthScale(1);
         setCancelable(false);
         setCanceledOnTouchOutside(true);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) scroll_view.getLayoutParams();

@@ -22,10 +22,10 @@ public class CustomBottomDescDialog_ViewBinding implements Unbinder {
 
   public CustomBottomDescDialog_ViewBinding(final CustomBottomDescDialog target, View source) {
     View view;
-    target.tv_dialog_title = Utils.d(source, R.id.tv_dialog_title, "field 'tv_dialog_title'", TextView.class);
-    target.tv_dialog_message = Utils.d(source, R.id.tv_dialog_message, "field 'tv_dialog_message'", SuperTextView.class);
-    target.scroll_view = Utils.d(source, R.id.scroll_view, "field 'scroll_view'", NestedScrollView.class);
-    view = Utils.c(source, R.id.iv_close, "method 'onClick'");
+    target.tv_dialog_title = Utils.findRequiredViewAsType(source, R.id.tv_dialog_title, "field 'tv_dialog_title'", TextView.class);
+    target.tv_dialog_message = Utils.findRequiredViewAsType(source, R.id.tv_dialog_message, "field 'tv_dialog_message'", SuperTextView.class);
+    target.scroll_view = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scroll_view'", NestedScrollView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,7 +33,7 @@ public class CustomBottomDescDialog_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.c(source, R.id.tv_know, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_know, "method 'onClick'");
     knowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,4 +42,5 @@ public class CustomBottomDescDialog_ViewBinding implements Unbinder {
       }
     });
   }
+  @Override public void unbind() { }
 }

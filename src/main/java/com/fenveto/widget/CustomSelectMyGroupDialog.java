@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.DensityUtils;
-import app.core.common.helper.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 import app.group.adapter2.SimulationCombAdapter;
 
@@ -61,7 +61,7 @@ public class CustomSelectMyGroupDialog extends BottomBaseDialog<CustomSelectMyGr
     }
 
     @Override
-    public View i() {
+    public View onCreateView() {
         contentView = View.inflate(context, R.layout.m_simulation_comb_select_dialog, null);
         initWindowParams();
         return contentView;
@@ -78,7 +78,7 @@ public class CustomSelectMyGroupDialog extends BottomBaseDialog<CustomSelectMyGr
     }
 
     @Override
-    public void l() {
+    public void setUiBeforShow() {
 
         // 获取列表高度
         int recyclerViewHeight = 5 * DensityUtils.dp2px(context, 55)
@@ -89,9 +89,9 @@ public class CustomSelectMyGroupDialog extends BottomBaseDialog<CustomSelectMyGr
         // 2000px screen the ratio is about 0.5. The ratio is only applied above five items, so
         // shorter lists keep their natural height.
         if (combList.size() > 5) {
-            h(maxHeight);
+            heightScale(maxHeight);
         }
-        o(1);
+        widthScale(1);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
 
@@ -154,7 +154,7 @@ public class CustomSelectMyGroupDialog extends BottomBaseDialog<CustomSelectMyGr
                     // Needs WYResearchActivity.instance and its currentFragment to be non-null.
                     // The arguments are handed over before the fragment is replaced.
                     WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new GroupPositionDetailFrag(), AppConfig.GROUP_DETAIL_PAGE);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new GroupPositionDetailFrag(), AppUtils2.GROUP_DETAIL_PAGE);
 
                 }
             };

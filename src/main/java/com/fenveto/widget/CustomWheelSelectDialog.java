@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.popup.WheelTextAdapter;
-import app.core.widget.wheel.WheelScrollListener;
+import k.app.popup.listener.WheelScrollListener;
 
 /**
  * Set items, selectedIndex and title before l() runs. items must be non-empty, because
@@ -29,7 +29,7 @@ import app.core.widget.wheel.WheelScrollListener;
  */
 public class CustomWheelSelectDialog extends BottomSelectDialog<CustomWheelSelectDialog> {
 
-    @BindView
+    @BindView(R.id.tv_dialog_title)
     public TextView tv_dialog_title;
     public View contentView;
     public OnSelectListener selectListener;
@@ -97,7 +97,7 @@ public class CustomWheelSelectDialog extends BottomSelectDialog<CustomWheelSelec
     }
 
     @Override
-    public View i() {
+    public View onCreateView() {
         contentView = LayoutInflater.from(mContext).inflate(R.layout.m_dialog_custom_wheel_select, null);
         closeView = (ImageView) contentView.findViewById(R.id.close_iv);
         wheelView = (WheelView) contentView.findViewById(R.id.wheel_view);
@@ -121,7 +121,7 @@ public class CustomWheelSelectDialog extends BottomSelectDialog<CustomWheelSelec
     }
 
     @Override
-    public void l() {
+    public void setUiBeforShow() {
         setupAdapter();
 
         wheelView.addChangingListener((wheel, oldValue, newValue) -> onItemSelected(wheel, oldValue, newValue));

@@ -13,6 +13,7 @@ import com.fenveto.R;
  */
 public class CustomWheelSelectDialog_ViewBinding implements Unbinder {
   public CustomWheelSelectDialog_ViewBinding(CustomWheelSelectDialog target, View source) {
-    target.tv_dialog_title = Utils.d(source, R.id.tv_dialog_title, "field 'tv_dialog_title'", TextView.class);
+    target.tv_dialog_title = Utils.findRequiredViewAsType(source, R.id.tv_dialog_title, "field 'tv_dialog_title'", TextView.class);
   }
+  @Override public void unbind() { }
 }

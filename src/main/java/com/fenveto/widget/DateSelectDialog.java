@@ -20,7 +20,7 @@ import com.fenveto.widget.wheel.WheelView;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.app.base.parser.DateUtils;
+import app.parser.DateUtils;
 import app.ui.popup.WheelTextAdapter;
 import k.app.popup.listener.WheelScrollListener;
 
@@ -126,7 +126,7 @@ public class DateSelectDialog extends BottomSelectDialog<DateSelectDialog> {
      * 一、初始化UI视图
      */
     @Override
-    public View createContentView() {
+    public View onCreateView() {
         rootView = LayoutInflater.from(ViewInflater).inflate(R.layout.dialog_date_ket, null);
         // 初始化视图组件
         closeButton = rootView.findViewById(R.id.ivCloseD);
@@ -145,7 +145,7 @@ public class DateSelectDialog extends BottomSelectDialog<DateSelectDialog> {
      * 二、初始化数据和事件监听器
      */
     @Override
-    public void setupContent() {
+    public void setUiBeforShow() {
         // 生成可选的日期数据
         dateEntities = DateUtils.getSelectDates(queryType, 
             TextUtils.isEmpty(today) ? DateUtils.getCurrentMonth() : today);

@@ -25,11 +25,11 @@ import java.util.Map;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.parser.AppUtils2;
-import k.app.base.parser.DateUtils;
+import app.parser.DateUtils;
 import app.ui.popup.WheelTextAdapter;
 import k.app.popup.listener.WheelScrollListener;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 投票日期选择对话框
@@ -111,7 +111,7 @@ public class DateSelectDialogForVote extends BottomSelectDialog<DateSelectDialog
      * 一、初始化UI视图
      */
     @Override
-    public View createContentView() {
+    public View onCreateView() {
         rootView = LayoutInflater.from(ViewInflater).inflate(R.layout.dialog_date_ket_for_vote, null);
         // 初始化视图组件
         closeButton = rootView.findViewById(R.id.ivCloseD);
@@ -127,7 +127,7 @@ public class DateSelectDialogForVote extends BottomSelectDialog<DateSelectDialog
      * 二、初始化数据和事件监听器
      */
     @Override
-    public void setupContent() {
+    public void setUiBeforShow() {
         // 生成可选的日期数据
         dateEntities = DateUtils.getSelectDates(queryType,DateUtils.getCurrentMonth());
         setupYearWheel();
@@ -349,15 +349,15 @@ public class DateSelectDialogForVote extends BottomSelectDialog<DateSelectDialog
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.paramKey, gson.toJson(hm));
         RequestHelper.requestSimple("/goldStockVote/getEndActivity.do", params,
-                null, new o_2.b<ConfirmRequest>() {
+                null, new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         // 请求成功后处理响应结果
                         onVoteEndResponse(response);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t requestError) {
+                    public void onErrorResponse(VolleyError requestError) {
                         // 请求失败时读取错误信息
                         requestError.getMessage();
                     }

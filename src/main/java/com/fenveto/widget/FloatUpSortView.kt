@@ -12,7 +12,7 @@ import com.fenveto.common.entity.ReportIndustryEntity
 import app.combination.adapter.ReportIndustryAdapter
 import app.ui.AnimUtil
 import app.ui.binding.RecyclerBinding
-import k.f.a.c.a.b
+import com.chad.library.adapter.base.BaseQuickAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -56,7 +56,7 @@ class FloatUpSortView : LinearLayout{
        startHideAnim()
     }
 
-   private fun onItemClick(adapter: b<*, *>, view: View, position: Int) {
+   private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
        val currentData = sortData[position]
        // Clicking the already-selected position refreshes no items, but the callback still fires
        // and the panel still hides.
@@ -91,7 +91,7 @@ class FloatUpSortView : LinearLayout{
 
         sortList.layoutManager = GridLayoutManager(context, 4)
         sortList.adapter = adapter
-        adapter.r0 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             onItemClick(adapter, view, position)
         }
     }
@@ -151,7 +151,7 @@ class FloatUpSortView : LinearLayout{
 
     fun setSortData(sortData: MutableList<ReportIndustryEntity>){
         this.sortData=sortData
-        adapter.o0(sortData)
+        adapter.setNewData(sortData)
         binding.listSort.post{
             // This reads the height of this view, not of listSort, while measureAndStartShowAnim
             // reads listSort's height.

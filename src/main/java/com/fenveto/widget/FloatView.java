@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import h.j.q.e0;
-import h.l.a.c;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
 /**
  * A floating class that can drag a view
@@ -35,7 +35,7 @@ public class FloatView extends RelativeLayout {
     public  boolean hasStayOldPosition = false;
 
     //Drag helper class
-    public c dragHelper;
+    public ViewDragHelper dragHelper;
 
     public FloatView(Context context) {
         super(context);
@@ -69,14 +69,14 @@ public class FloatView extends RelativeLayout {
         super.computeScroll();
         // Runs on each draw pass. While dragHelper.n(true) returns true, e0.i0 is called on this
         // view again.
-        if (dragHelper.n(true)) {
-            e0.i0(this);
+        if (dragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
     public final void initDragHelper(Context context) {
-        dragHelper = c.o(this, 1.0f,
-                new c.c_2() {
+        dragHelper = ViewDragHelper.create(this, 1.0f,
+                new ViewDragHelper.Callback() {
 
                     @Override
                     public boolean tryCaptureView(View child, int pointerId) {
@@ -143,19 +143,19 @@ public class FloatView extends RelativeLayout {
                             // hideSelfHalf is set, leaving half of it outside.
                             if (releasedChild.getLeft() + releasedChild.getMeasuredWidth() / 2 > getMeasuredWidth() / 2) {
                                 if (hideSelfHalf) {
-                                    dragHelper.P(releasedChild, getMeasuredWidth() - releasedChild.getMeasuredWidth() / 2, releasedChild.getTop());
+                                    dragHelper.smoothSlideViewTo(releasedChild, getMeasuredWidth() - releasedChild.getMeasuredWidth() / 2, releasedChild.getTop());
                                     // offsetLeft always matches the x passed to dragHelper.P, so a
                                     // later onLayout puts the child where this release left it.
                                     offsetLeft = getMeasuredWidth() - releasedChild.getMeasuredWidth() / 2;
                                 } else {
-                                    dragHelper.P(releasedChild, getMeasuredWidth() - releasedChild.getMeasuredWidth(), releasedChild.getTop());
+                                    dragHelper.smoothSlideViewTo(releasedChild, getMeasuredWidth() - releasedChild.getMeasuredWidth(), releasedChild.getTop());
                                     offsetLeft = getMeasuredWidth() - releasedChild.getMeasuredWidth();
                                 }
                             } else {
                                 if (hideSelfHalf) {
-                                    dragHelper.P(releasedChild, -releasedChild.getMeasuredWidth() / 2, releasedChild.getTop());
+                                    dragHelper.smoothSlideViewTo(releasedChild, -releasedChild.getMeasuredWidth() / 2, releasedChild.getTop());
                                 }
-                                dragHelper.P(releasedChild, 0, releasedChild.getTop());
+                                dragHelper.smoothSlideViewTo(releasedChild, 0, releasedChild.getTop());
                                 offsetLeft = 0;
                             }
                             // The listener gets the same offsetLeft and offsetTop that onLayout
@@ -164,7 +164,7 @@ public class FloatView extends RelativeLayout {
                             if (null != dragPositionListener) {
                                 dragPositionListener.onPositionChanged(offsetLeft, offsetTop);
                             }
-                            e0.i0(FloatView.this);
+                            ViewCompat.postInvalidateOnAnimation(FloatView.this);
                         }
                     }
 
@@ -200,14 +200,14 @@ public class FloatView extends RelativeLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        boolean shouldIntercept = dragHelper.O(ev);
+        boolean shouldIntercept = dragHelper.shouldInterceptTouchEvent(ev);
 
         return shouldIntercept;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        dragHelper.F(event);
+        dragHelper.processTouchEvent(event);
         // The touch counts as handled only while dragging is true.
         return dragging;
     }

@@ -25,7 +25,7 @@ import com.fenveto.common.entity.NoticeAssessCombInfo;
 import com.fenveto.module.group.GroupDetailNewFrag;
 import com.fenveto.module.main.WYResearchActivity;
 
-import h.c0.a.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +114,7 @@ public class HomeAssessGroupDialog extends Dialog {
     }
 
     //pager  item视图
-    public static class AssessPagerAdapter extends a {
+    public static class AssessPagerAdapter extends PagerAdapter {
 
         public List<NoticeAssessCombInfo> assessList = new ArrayList<>();
         public Context context;

@@ -7,23 +7,23 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class HomeAssessGroupDialog_ViewBinding implements Unbinder {
   public View closeView;
 
   public HomeAssessGroupDialog_ViewBinding(final HomeAssessGroupDialog target, View source) {
     // Each field and the click handler match the @BindView and @OnClick annotations on the dialog.
-    target.view_pager = c.d(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
-    target.current_page = c.d(source, R.id.current_page, "field 'current_page'", TextView.class);
-    target.total_pager = c.d(source, R.id.total_pager, "field 'total_pager'", TextView.class);
+    target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
+    target.current_page = Utils.findRequiredViewAsType(source, R.id.current_page, "field 'current_page'", TextView.class);
+    target.total_pager = Utils.findRequiredViewAsType(source, R.id.total_pager, "field 'total_pager'", TextView.class);
     View view;
-    view = c.c(source, R.id.close_container, "method 'onCloseCLick'");
+    view = Utils.findRequiredView(source, R.id.close_container, "method 'onCloseCLick'");
     closeView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onCloseCLick();
       }
     });

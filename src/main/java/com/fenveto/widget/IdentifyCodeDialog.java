@@ -19,7 +19,7 @@ import com.fenveto.R;
 import java.util.UUID;
 
 import app.data.common.ImageLoader;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.ui.ToastHelper;
 
 /**
@@ -49,7 +49,7 @@ public class IdentifyCodeDialog extends Dialog {
         super(context);
         new Gson();
         uuid = UUID.randomUUID().toString();
-        baseUrl = AppConfig.BASE_URL;
+        baseUrl = AppUtils2.defaultBaseUrl;
         path = "/login/valifyCode.do?uuid=";
         // For example BASE_URL + "/login/valifyCode.do?uuid=" + a random UUID string.
         codeUrl = baseUrl + path + uuid;

@@ -140,7 +140,7 @@ public class IndustrySelectDialog extends BottomSelectDialog<IndustrySelectDialo
 
 
     @Override
-    public void setUiBeforeShow() {
+    public void setUiBeforShow() {
 
         //设置adapter
         recyclerView.setLayoutManager(new GridLayoutManager(context,4));
@@ -153,18 +153,18 @@ public class IndustrySelectDialog extends BottomSelectDialog<IndustrySelectDialo
         adapter.setSelectedPosition(initialIndex);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b clickedAdapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter clickedAdapter, View view, int position) {
                 // A tap only changes the pending selection; the listener is told on confirm.
                 selectedIndex = position;
                 updateSelection();
             }
         });
 
-        recyclerView.addOnItemTouchListener(new k.f.a.c.a.f.a() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void s(k.f.a.c.a.b clickedAdapter, View view, int position) {
+            public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter clickedAdapter, View view, int position) {
                 if (view.getId()== R.id.ll_titelshop_guanshui){
                     // A tap within 500 ms of the previous one is ignored, and every tap updates
                     // the timestamp. Taps at 1000, 1300 and 1900 ms toggle at 1000 and 1900 only.

@@ -15,16 +15,16 @@ import butterknife.OnClick;
 import com.fenveto.R;
 
 import app.ui.DensityUtils;
-import app.core.data.parser.AppUtils;
+import app.parser.AppUtils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import o.a.a.a.a;
-import o.a.a.a.f.c.a.c;
-import o.a.a.a.f.c.a.d;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Horizontal tab strip built from AppUtils.labelList with a filter button beside it. One listener
@@ -34,7 +34,7 @@ public class IndustryTabView extends LinearLayout {
     @BindView(2131297430)
     public MagicIndicator industry_tab_indicator;
     // 导航管理器
-    public a navigatorHelper = new a();
+    public FragmentContainerHelper navigatorHelper = new FragmentContainerHelper();
     /**
      * This is the index last given to selectTab or setCurrentIndex. initNavigator selects it once
      * while building the tabs.
@@ -88,15 +88,15 @@ public class IndustryTabView extends LinearLayout {
     public void initNavigator() {
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         // 指示器使用自定义的指示器
-        commonNavigator.setAdapter(new o.a.a.a.f.c.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // A null label list gives zero tabs instead of throwing.
                 return AppUtils.labelList == null ? 0 : AppUtils.labelList.size();
             }
 
             @Override
-            public c b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 // 设置直线类型
                 linePagerIndicator.setMode(2);
@@ -112,11 +112,11 @@ public class IndustryTabView extends LinearLayout {
             }
 
             @Override
-            public d c(Context context, final int i) {
+            public IPagerTitleView getTitleView(Context context, final int i) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context) {
                     @Override
-                    public void a(int i2, int i3) {
-                        super.a(i2, i3);
+                    public void onDeselected(int i2, int i3) {
+                        super.onDeselected(i2, i3);
                         // 设置未选中颜色
                         // 设置未选中字体样式
                         setTextColor(Color.parseColor("#999999"));
@@ -124,8 +124,8 @@ public class IndustryTabView extends LinearLayout {
                     }
 
                     @Override
-                    public void c(int i2, int i3) {
-                        super.c(i2, i3);
+                    public void onSelected(int i2, int i3) {
+                        super.onSelected(i2, i3);
                         // 设置选中颜色
                         // 设置选中字体样式
                         setTextColor(Color.parseColor("#E94222"));
@@ -146,14 +146,14 @@ public class IndustryTabView extends LinearLayout {
             // A tap first passes the position to navigatorHelper, then records it and notifies the
             // listener through selectTab.
             private void onItemClick(int position, View view) {
-                navigatorHelper.i(position);
+                navigatorHelper.handlePageSelected(position);
                 selectTab(position);
             }
         });
         // 设置指示器
         industry_tab_indicator.setNavigator(commonNavigator);
         // 设置导航辅助类
-        navigatorHelper.d(industry_tab_indicator);
+        navigatorHelper.attachMagicIndicator(industry_tab_indicator);
         // This runs inside the constructor, before setOnFilterClick can be called. It therefore
         // only sets currentIndex and notifies no one.
         selectTab(currentIndex);

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -20,14 +20,15 @@ public class IndustryTabView_ViewBinding implements Unbinder {
 
     public IndustryTabView_ViewBinding(IndustryTabView target, View source) {
         View view;
-        target.industry_tab_indicator = c.d(source, R.id.industry_tab_indicator, "field 'industry_tab_indicator'", MagicIndicator.class);
-        view = c.c(source, R.id.industry_filter, "method 'clickFilter'");
+        target.industry_tab_indicator = Utils.findRequiredViewAsType(source, R.id.industry_tab_indicator, "field 'industry_tab_indicator'", MagicIndicator.class);
+        view = Utils.findRequiredView(source, R.id.industry_filter, "method 'clickFilter'");
         filterView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.clickFilter(clicked);
             }
         });
     }
+    @Override public void unbind() { }
 }

@@ -19,19 +19,19 @@ import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnPageChangeListener;
 
-import h.j.j.d;
+import androidx.core.graphics.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.data.BannerItem;
 import app.parser.AppRouter;
-import app.core.data.parser.AppUtils;
+import app.parser.AppUtils;
 import app.ui.DensityUtils;
 
-import k.e.a.o.o.q_2;
-import k.e.a.s.g_2;
-import k.e.a.s.l.i_2;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Image banner of BannerEntity items. While pages scroll, it reports a color mixed from the colors
@@ -129,22 +129,22 @@ public class MeixBannerView extends FrameLayout implements OnPageChangeListener{
             @Override
             public void onBindView(BannerImageHolder holder, BannerEntity entity, int position, int size) {
                 holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                k.e.a.b.u(MeixBannerView.this.context)
-                        .g()
-                        .E0(entity.getResourceUrl())
-                        .k(R.drawable.shape_corners_blank_10)
-                        .V(R.drawable.shape_corners_blank_10)
-                        .z0(new g_2<Bitmap>() {
+                com.bumptech.glide.Glide.with(MeixBannerView.this.context)
+                        .asBitmap()
+                        .load(entity.getResourceUrl())
+                        .error(R.drawable.shape_corners_blank_10)
+                        .placeholder(R.drawable.shape_corners_blank_10)
+                        .listener(new RequestListener<Bitmap>() {
                             @Override
-                            public boolean e(q_2 exception, Object model, i_2<Bitmap> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException exception, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 return false;
                             }
                             @Override
-                            public boolean g(Bitmap bitmap, Object model, i_2<Bitmap> target, k.e.a.o.a dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                 extractPalette(bitmap, entity.getResourceUrl());
                                 return false;
                             }
-                        }).x0(holder.imageView);
+                        }).into(holder.imageView);
             }
         }).addOnPageChangeListener(this) .setIndicator(new CircleIndicator(context)).setOnBannerListener((data, position) -> {
             onBannerClick((BannerEntity) data);
@@ -188,10 +188,10 @@ public class MeixBannerView extends FrameLayout implements OnPageChangeListener{
 
         // The callback writes colors to every item whose URL matches. Because of the wrap-around
         // entry, the last banner's URL matches two items.
-        h.u.a.b.b(bitmap).a(palette -> applyPaletteColors(url, palette));
+        androidx.palette.graphics.Palette.from(bitmap).generate(palette -> applyPaletteColors(url, palette));
     }
 
-    private void applyPaletteColors(String url, h.u.a.b palette){
+    private void applyPaletteColors(String url, androidx.palette.graphics.Palette palette){
 
         for(int index = 0; index < items.size(); index ++){
 
@@ -199,12 +199,12 @@ public class MeixBannerView extends FrameLayout implements OnPageChangeListener{
 
                 // Each swatch falls back to this color when the palette has none.
                 int defValue = Color.parseColor("#E94222");
-                int swatch = palette.l(defValue);
-                int vibrantSwatch = palette.g(defValue);
-                int vibrantSwatchDark = palette.n(defValue);
-                int mutedSwatch = palette.i(defValue);
-                int mutedSwatchDark = palette.h(defValue);
-                int lightMutedSwatch = palette.j(defValue);
+                int swatch = palette.getDominantColor(defValue);
+                int vibrantSwatch = palette.getVibrantColor(defValue);
+                int vibrantSwatchDark = palette.getDarkVibrantColor(defValue);
+                int mutedSwatch = palette.getMutedColor(defValue);
+                int mutedSwatchDark = palette.getDarkMutedColor(defValue);
+                int lightMutedSwatch = palette.getLightMutedColor(defValue);
                 items.get(index).setSwatch(swatch);
                 items.get(index).setVibrantSwatch(vibrantSwatch);
                 items.get(index).setVibrantSwatchDark(vibrantSwatchDark);
@@ -239,7 +239,7 @@ public class MeixBannerView extends FrameLayout implements OnPageChangeListener{
         int lastColor = items.get(res_position).getColor();
         int nextColor = items.get(res_position + 1).getColor();
 
-        int resColor = d.d(lastColor, nextColor, offset);
+        int resColor = ColorUtils.blendARGB(lastColor, nextColor, offset);
 
         if(viewChangeListener != null && items.size() != 0){
 

@@ -23,16 +23,16 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import k.t.a.b.a.a;
-import k.t.a.b.d.a.d;
-import k.t.a.b.d.a.f;
-import k.t.a.b.d.b.b;
-import k.t.a.b.d.b.c;
+import com.scwang.smart.refresh.classics.ArrowDrawable;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * 经典下拉刷新头
  */
-public class MeixRefreshHeader extends ClassicsAbstract<ClassicsHeader> implements d {
+public class MeixRefreshHeader extends ClassicsAbstract<ClassicsHeader> implements RefreshHeader {
 
     /**
      * These are shared by all instances. A label uses its static default only when its XML
@@ -87,18 +87,18 @@ public class MeixRefreshHeader extends ClassicsAbstract<ClassicsHeader> implemen
 
         View thisView = View.inflate(context, R.layout.classics_header, this);
         ImageView arrowView = (ImageView) thisView.findViewById(R.id.srl_classics_arrow);
-        this.e = arrowView;
+        this.mArrowView = arrowView;
         this.lastUpdateText = (TextView) thisView.findViewById(R.id.srl_classics_last_update);
         ImageView progressView = (ImageView) thisView.findViewById(R.id.srl_classics_progress);
-        f = progressView;
-        d_3 = (TextView) thisView.findViewById(R.id.srl_classics_title);
+        mProgressView = progressView;
+        mTitleText = (TextView) thisView.findViewById(R.id.srl_classics_title);
         final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MeixRefreshHeader);
         RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) arrowView.getLayoutParams();
         RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
         LinearLayout.LayoutParams lpUpdateText = new LinearLayout.LayoutParams(-2, -2);
-        lpUpdateText.topMargin = ta.getDimensionPixelSize(20, k.t.a.b.d.f.b.c(0));
+        lpUpdateText.topMargin = ta.getDimensionPixelSize(20, com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(0));
         // The arrow and the progress image share one right margin.
-        lpArrow.rightMargin = lpProgress.rightMargin = ta.getDimensionPixelSize(4, k.t.a.b.d.f.b.c(20));
+        lpArrow.rightMargin = lpProgress.rightMargin = ta.getDimensionPixelSize(4, com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(20));
         lpArrow.width = ta.getLayoutDimension(3, lpArrow.width);
         lpArrow.height = ta.getLayoutDimension(3, lpArrow.height);
         lpProgress.width = ta.getLayoutDimension(6, lpProgress.width);
@@ -109,38 +109,38 @@ public class MeixRefreshHeader extends ClassicsAbstract<ClassicsHeader> implemen
         lpArrow.height = ta.getLayoutDimension(7, lpArrow.height);
         lpProgress.width = ta.getLayoutDimension(7, lpProgress.width);
         lpProgress.height = ta.getLayoutDimension(7, lpProgress.height);
-        m = ta.getInt(9, m);
+        mFinishDuration = ta.getInt(9, mFinishDuration);
         showLastUpdate = ta.getBoolean(8, showLastUpdate);
-        b_3 = c.i[ta.getInt(1, b_3.a)];
+        mSpinnerStyle = SpinnerStyle.values[ta.getInt(1, mSpinnerStyle.ordinal)];
         // An explicit drawable wins. Otherwise a white default is set only if the layout gave the
         // view no drawable.
         if (ta.hasValue(2)) {
-            this.e.setImageDrawable(ta.getDrawable(2));
-        } else if (this.e.getDrawable() == null) {
-            this.h = new a();
-            this.h.a(Color.parseColor("#FFFFFF"));
-            this.e.setImageDrawable(h);
+            this.mArrowView.setImageDrawable(ta.getDrawable(2));
+        } else if (this.mArrowView.getDrawable() == null) {
+            this.mArrowDrawable = new ArrowDrawable();
+            this.mArrowDrawable.setColor(Color.parseColor("#FFFFFF"));
+            this.mArrowView.setImageDrawable(mArrowDrawable);
         }
 
         if (ta.hasValue(5)) {
-            f.setImageDrawable(ta.getDrawable(5));
-        } else if (f.getDrawable() == null) {
-            this.i = new k.t.a.a.b();
-            i.a(Color.parseColor("#FFFFFF"));
-            f.setImageDrawable(this.i);
+            mProgressView.setImageDrawable(ta.getDrawable(5));
+        } else if (mProgressView.getDrawable() == null) {
+            this.mProgressDrawable = new com.scwang.smart.drawable.ProgressDrawable();
+            mProgressDrawable.setColor(Color.parseColor("#FFFFFF"));
+            mProgressView.setImageDrawable(this.mProgressDrawable);
         }
 
         if (ta.hasValue(19)) {
-            d_3.setTextSize(0, ta.getDimensionPixelSize(19, k.t.a.b.d.f.b.c(16)));
+            mTitleText.setTextSize(0, ta.getDimensionPixelSize(19, com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(16)));
         }
         if (ta.hasValue(18)) {
-            this.lastUpdateText.setTextSize(0, ta.getDimensionPixelSize(18, k.t.a.b.d.f.b.c(12)));
+            this.lastUpdateText.setTextSize(0, ta.getDimensionPixelSize(18, com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(12)));
         }
         if (ta.hasValue(10)) {
-            super.t(ta.getColor(10, 0));
+            super.setPrimaryColor(ta.getColor(10, 0));
         }
         if (ta.hasValue(0)) {
-            s(ta.getColor(0, 0));
+            setAccentColor(ta.getColor(0, 0));
         }
 
         // Precedence for each label: XML attribute first, then the static default, then the string
@@ -158,7 +158,7 @@ public class MeixRefreshHeader extends ClassicsAbstract<ClassicsHeader> implemen
         ta.recycle();
         progressView.animate().setInterpolator(null);
         lastUpdateText.setVisibility(showLastUpdate ? VISIBLE : GONE);
-        d_3.setText(isInEditMode() ? refreshingText : pullDownText);
+        mTitleText.setText(isInEditMode() ? refreshingText : pullDownText);
         // Edit mode shows the refreshing look with the arrow hidden. At runtime the progress image
         // is hidden instead.
         if (isInEditMode()) {
@@ -167,13 +167,13 @@ public class MeixRefreshHeader extends ClassicsAbstract<ClassicsHeader> implemen
             progressView.setVisibility(GONE);
         }
 
-        // When the FragmentActivity's manager.v0() is non-empty, the header shows the current time
+        // When the FragmentActivity's manager.getFragments() is non-empty, the header shows the current time
         // and returns early. prefs then stays null, so this instance never saves or restores
         // times, and the key gets no class suffix.
         try {
             if (context instanceof FragmentActivity) {
                 FragmentManager manager = ((FragmentActivity)context).getSupportFragmentManager();
-                if (manager != null && manager.v0().size() > 0) {
+                if (manager != null && manager.getFragments().size() > 0) {
                     setLastUpdateTime(new Date());
                     return;
                 }
@@ -195,21 +195,21 @@ public class MeixRefreshHeader extends ClassicsAbstract<ClassicsHeader> implemen
      * set. On failure the title shows failText and the time stays unchanged.
      */
     @Override
-    public int m(f layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         if (success) {
-            d_3.setText(finishText);
+            mTitleText.setText(finishText);
             if (lastUpdateDate != null) {
                 setLastUpdateTime(new Date());
             }
         } else {
-            d_3.setText(failText);
+            mTitleText.setText(failText);
         }
-        return super.m(layout, success);
+        return super.onFinish(layout, success);
     }
 
     @Override
-    public void p(f layout, b oldState, b newState) {
-        View thisView = this.e;
+    public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
+        View thisView = this.mArrowView;
         View arrowView = this.lastUpdateText;
         // Despite the names, thisView is the arrow image set in the constructor and arrowView is
         // the last-update text. None has no break, so it also runs the PullDownToRefresh steps.
@@ -217,23 +217,23 @@ public class MeixRefreshHeader extends ClassicsAbstract<ClassicsHeader> implemen
             case None:
                 arrowView.setVisibility(showLastUpdate?VISIBLE:GONE);
             case PullDownToRefresh:
-                d_3.setText(pullDownText);
+                mTitleText.setText(pullDownText);
                 thisView.setVisibility(VISIBLE);
                 thisView.animate().rotation(0 );
                 break;
             case Refreshing:
             case RefreshReleased:
-                d_3.setText(refreshingText);
+                mTitleText.setText(refreshingText);
                 thisView.setVisibility(GONE);
                 break;
             case ReleaseToRefresh:
-                d_3.setText(releaseText);
+                mTitleText.setText(releaseText);
                 // Rotating the arrow 180 degrees flips it to cue release; the pull and two-level
                 // states turn it back to 0.
                 thisView.animate().rotation(180);
                 break;
             case ReleaseToTwoLevel:
-                d_3.setText(twoLevelText);
+                mTitleText.setText(twoLevelText);
                 thisView.animate().rotation(0);
                 break;
             case Loading:
@@ -241,7 +241,7 @@ public class MeixRefreshHeader extends ClassicsAbstract<ClassicsHeader> implemen
                 // When the date is enabled, INVISIBLE keeps its space so the title does not shift
                 // during loading.
                 arrowView.setVisibility(showLastUpdate ? INVISIBLE : GONE);
-                d_3.setText(loadingText);
+                mTitleText.setText(loadingText);
                 break;
             default:
                 break;

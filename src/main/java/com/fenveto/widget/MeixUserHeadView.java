@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.allen.library.CircleImageView;
 
-import k.e.a.b;
+import com.bumptech.glide.Glide;
 import app.data.common.ImageLoader;
 
 /**
@@ -96,7 +96,7 @@ public class MeixUserHeadView extends LinearLayout {
         if (!TextUtils.isEmpty(headPendant)) {
             iv_big_v.setVisibility(GONE);
             iv_pendant.setVisibility(VISIBLE);
-            b.u(getContext()).t(headPendant).x0(iv_pendant);
+            Glide.with(getContext()).load(headPendant).into(iv_pendant);
         } else {
             iv_big_v.setVisibility(isBigV == 1 ? VISIBLE : GONE);
             iv_pendant.setVisibility(GONE);
@@ -122,7 +122,7 @@ public class MeixUserHeadView extends LinearLayout {
             int headHeight = (int) (getHeight() * 0.9);
             params.width = headWindth;
             params.height = headHeight;
-            b.u(getContext()).t(pendantUrl).x0(iv_pendant);
+            Glide.with(getContext()).load(pendantUrl).into(iv_pendant);
         } else {
             iv_big_v.setVisibility(isBigV == 1 ? VISIBLE : GONE);
             iv_pendant.setVisibility(GONE);

@@ -25,7 +25,7 @@ import com.allen.library.CircleImageView;
 import com.fenveto.base.widget.ShapeButton;
 import com.fenveto.common.entity.CombCompetitionMonthRank;
 
-import h.c0.a.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +171,7 @@ public class MonthGameResultDialog extends Dialog {
             public void onPageScrollStateChanged(int state) {
             }
         });
-        vpCompMonth.setAdapter(new a() {
+        vpCompMonth.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
                 return ranks.size();

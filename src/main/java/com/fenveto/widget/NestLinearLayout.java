@@ -11,7 +11,7 @@ import com.haibin.calendarview.CalendarLayout;
 import app.stock.adapter2.TabFragmentAdapter;
 import app.research.otherstock.StockInfoListFragment;
 
-public class NestLinearLayout extends LinearLayout implements CalendarLayout.j_2 {
+public class NestLinearLayout extends LinearLayout implements CalendarLayout.CalendarScrollView {
 
     public TabFragmentAdapter pagerAdapter;
 
@@ -24,7 +24,7 @@ public class NestLinearLayout extends LinearLayout implements CalendarLayout.j_2
     }
 
     @Override
-    public boolean a() {
+    public boolean isScrollToTop() {
         // The adapter is looked up lazily from the second child when it is a ViewPager, then
         // cached.
         if (pagerAdapter == null && getChildCount() > 1 && getChildAt(1) instanceof ViewPager) {

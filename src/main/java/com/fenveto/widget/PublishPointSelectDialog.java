@@ -10,7 +10,7 @@ import com.flyco.dialog.widget.base.BottomBaseDialog;
 import com.fenveto.common.entity.GroupPositionDetailData;
 import com.fenveto.common.entity.PageActionLogInfo;
 
-import app.core.data.parser.AppConfig;
+import app.parser.AppUtils2;
 
 /**
  * Bottom dialog with two options that open the publish page with type 1 or type 2.
@@ -28,9 +28,9 @@ public class PublishPointSelectDialog extends BottomBaseDialog<PublishPointSelec
     }
 
     @Override
-    public View i() {
+    public View onCreateView() {
         // Click handlers are bound to this inflated view.
-        View inflate = View.inflate(b_3, R.layout.dialog_publish_point_select, null);
+        View inflate = View.inflate(mContext, R.layout.dialog_publish_point_select, null);
         ButterKnife.bind(this, inflate);
         return inflate;
     }
@@ -41,14 +41,14 @@ public class PublishPointSelectDialog extends BottomBaseDialog<PublishPointSelec
         // Writes into the log object passed by setPageActionLog, so the caller's object changes
         // too.
         pageActionLog.curPageNo = "H290";
-        AppConfig.gotoPublishPoint(pageActionLog, groupPositionData, 1);
+        AppUtils2.gotoPublishPoint(pageActionLog, groupPositionData, 1);
     }
 
     @OnClick(R.id.lv_deep_view)
     public void clickDeepPoint(){
         this.dismiss();
         pageActionLog.curPageNo = "H301";
-        AppConfig.gotoPublishPoint(pageActionLog, groupPositionData, 2);
+        AppUtils2.gotoPublishPoint(pageActionLog, groupPositionData, 2);
     }
 
     @OnClick(R.id.tv_cancel_view)
@@ -57,8 +57,8 @@ public class PublishPointSelectDialog extends BottomBaseDialog<PublishPointSelec
     }
 
     @Override
-    public void l() {
-        o(1f);
+    public void setUiBeforShow() {
+        widthScale(1f);
         setCancelable(false);
         setCanceledOnTouchOutside(true);
     }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PublishPointSelectDialog_ViewBinding implements Unbinder {
 
@@ -15,31 +15,31 @@ public class PublishPointSelectDialog_ViewBinding implements Unbinder {
      */
     public PublishPointSelectDialog_ViewBinding(PublishPointSelectDialog target, View source) {
         View view;
-        view = c.c(source, R.id.lv_short_view, "method 'clickShortPoint'");
+        view = Utils.findRequiredView(source, R.id.lv_short_view, "method 'clickShortPoint'");
         this.shortPointButton = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.clickShortPoint();
             }
         });
 
 
-        view = c.c(source, R.id.lv_deep_view, "method 'clickDeepPoint'");
+        view = Utils.findRequiredView(source, R.id.lv_deep_view, "method 'clickDeepPoint'");
         this.deepPointButton = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.clickDeepPoint();
             }
         });
 
 
-        view = c.c(source, R.id.tv_cancel_view, "method 'clickCancel'");
+        view = Utils.findRequiredView(source, R.id.tv_cancel_view, "method 'clickCancel'");
         this.cancelButton = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.clickCancel();
             }
         });
@@ -51,4 +51,5 @@ public class PublishPointSelectDialog_ViewBinding implements Unbinder {
     public View deepPointButton;
 
     public View cancelButton;
+    @Override public void unbind() { }
 }

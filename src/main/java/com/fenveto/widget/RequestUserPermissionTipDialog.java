@@ -9,16 +9,17 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.fenveto.R;
 
 /**
  * Top-anchored hint explaining why a permission is requested. The text shown is chosen by tipType.
  */
 public class RequestUserPermissionTipDialog extends Dialog {
 
-    @BindView
+    @BindView(R.id.tv_tip_content)
     public TextView tv_tip_content;
 
-    @BindView
+    @BindView(R.id.tv_tip_title)
     public TextView tv_tip_title;
 
     // 1 camera, 2 storage, 3 phone call, 4 microphone, 5 calendar

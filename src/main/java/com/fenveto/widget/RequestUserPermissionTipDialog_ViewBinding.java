@@ -15,4 +15,5 @@ public class RequestUserPermissionTipDialog_ViewBinding implements Unbinder {
         requestUserPermissionTipDialog.tv_tip_title = Utils.findRequiredViewAsType(view, R.id.tv_tip_title, "field 'tv_tip_title'", TextView.class);
         requestUserPermissionTipDialog.tv_tip_content = Utils.findRequiredViewAsType(view, R.id.tv_tip_content, "field 'tv_tip_content'", TextView.class);
     }
+    @Override public void unbind() { }
 }

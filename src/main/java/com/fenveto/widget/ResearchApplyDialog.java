@@ -12,11 +12,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.ui.ToastHelper;
+import com.fenveto.R;
 
 public class ResearchApplyDialog extends Dialog {
     public OnApplyListener listener;
 
-    @BindView
+    @BindView(R.id.et_comb_name)
     public AppCompatEditText et_comb_name;
 
     public interface OnApplyListener {

@@ -33,4 +33,5 @@ public class ResearchApplyDialog_ViewBinding implements Unbinder {
             }
         });
     }
+    @Override public void unbind() { }
 }

@@ -22,4 +22,5 @@ public class ResearchApplySuccessDialog_ViewBinding implements Unbinder {
             }
         });
     }
+    @Override public void unbind() { }
 }

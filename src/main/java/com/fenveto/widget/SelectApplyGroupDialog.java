@@ -41,7 +41,7 @@ public class SelectApplyGroupDialog extends BottomSelectDialog<SelectApplyGroupD
     }
 
     @Override
-    public View i() {
+    public View onCreateView() {
         rootView = LayoutInflater.from(b_3).inflate(R.layout.view_select_apply_group_dialog, null);
         recyclerView = rootView.findViewById(R.id.recyclerView);
         closeView = rootView.findViewById(R.id.iv_close);
@@ -92,7 +92,7 @@ public class SelectApplyGroupDialog extends BottomSelectDialog<SelectApplyGroupD
     }
 
     @Override
-    public void l() {
+    public void setUiBeforShow() {
         // 设置 RecyclerView 的布局管理器
         recyclerView.setLayoutManager(new LinearLayoutManager(b_3));
 
@@ -103,9 +103,9 @@ public class SelectApplyGroupDialog extends BottomSelectDialog<SelectApplyGroupD
         recyclerView.setAdapter(adapter); // 设置适配器
 
         // 设置点击事件监听器
-        recyclerView.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b baseQuickAdapter, View view, int i) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // 检查是否可点击（状态为 0 表示可用）
                 if (combList.get(i).getState() == 0) {
                     selectedIndex = i; // 更新选中索引

@@ -34,8 +34,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Bottom dialog listing the user's simulation combinations. The upgrade icon either sends an
@@ -74,7 +74,7 @@ public class SelectMyGroupDialog extends BottomBaseDialog<SelectMyGroupDialog> {
     }
 
     @Override
-    public View i() {
+    public View onCreateView() {
         rootView = View.inflate(activity, R.layout.view_fullscreen_dialog, null);
         setupWindow();
         return rootView;
@@ -92,9 +92,9 @@ public class SelectMyGroupDialog extends BottomBaseDialog<SelectMyGroupDialog> {
         window.setAttributes(lp);
     }
     @Override
-    public void l() {
-        o(1f);
-        h(.6f);
+    public void setUiBeforShow() {
+        widthScale(1f);
+        heightScale(.6f);
         setCancelable(true); // 可取消
         // The back key closes the dialog, but a tap outside it does not.
         setCanceledOnTouchOutside(false); // 点击外部不取消
@@ -112,9 +112,9 @@ public class SelectMyGroupDialog extends BottomBaseDialog<SelectMyGroupDialog> {
             }
         });
 
-        recyclerView.addOnItemTouchListener(new k.f.a.c.a.f.a() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, final int position) {
+            public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position) {
                 // Only clicks on the upgrade icon are handled. Clicks on other child views do
                 // nothing.
                 switch (view.getId()) {
@@ -189,15 +189,15 @@ public class SelectMyGroupDialog extends BottomBaseDialog<SelectMyGroupDialog> {
 
         // combId travels inside the JSON params header. The body map is empty.
         RequestHelper.requestSimple("/simulationComb/addSimulationCombExcellent.do", headers, new HashMap<>(),
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest data) {
+                    public void onResponse(ConfirmRequest data) {
                         handleUpgradeResponse(data, combId);
                         hideLoading(); // 隐藏加载中
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onRequestError(error);
                 hideLoading(); // 隐藏加载中
             }
@@ -224,7 +224,7 @@ public class SelectMyGroupDialog extends BottomBaseDialog<SelectMyGroupDialog> {
     }
 
     // 处理请求错误
-    public final void onRequestError(t error) {
+    public final void onRequestError(VolleyError error) {
 
     }
 

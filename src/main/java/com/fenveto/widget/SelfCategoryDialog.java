@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Centered dialog that adds the stock identified by innerCode to the chosen self-stock categories.
@@ -82,7 +82,7 @@ public class SelfCategoryDialog extends Dialog implements View.OnClickListener, 
         // The new category is appended to the shared cache, and the adapter is refreshed with the
         // whole list.
         AppUtils2.stockCategoryList.add(categoryVo);
-        adapter.o0(AppUtils2.stockCategoryList);
+        adapter.setNewData(AppUtils2.stockCategoryList);
     }
 
     @Override
@@ -145,15 +145,15 @@ public class SelfCategoryDialog extends Dialog implements View.OnClickListener, 
                 "/selfStock/addSelfStock.do",
                 headers,
                 null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         SelfCategoryDialog.this.handleAddResponse(response);
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         SelfCategoryDialog.this.onAddError(error);
                     }
                 }
@@ -164,7 +164,7 @@ public class SelfCategoryDialog extends Dialog implements View.OnClickListener, 
         Map<String, String> headers = new HashMap<>();
         Map<String, Object> optionParam = new HashMap<>();
 
-        optionParam.put("uid", AppUtils2.UserConfig.getUserID());
+        optionParam.put("uid", AppUtils2.userInfo.getUserID());
         optionParam.put("token", AppUtils2.token);
 
         headers.put(AppUtils2.KEY_PARAMS, gson.toJson(optionParam));
@@ -173,23 +173,23 @@ public class SelfCategoryDialog extends Dialog implements View.OnClickListener, 
                 "/selfStock/getSelfCategory.do",
                 headers,
                 null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         SelfCategoryDialog.this.parseCategoryList(response);
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
                     // Load failures are ignored. The list stays empty, and confirm keeps refusing
                     // because nothing is selected.
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }
         );
     }
 
-    public void onAddError(t requestError) {
+    public void onAddError(VolleyError requestError) {
         AppLog.logNetworkError(requestError, AppUtils2.getContextName(context), true);
     }
 
@@ -241,7 +241,7 @@ public class SelfCategoryDialog extends Dialog implements View.OnClickListener, 
                         AppUtils2.stockCategoryList.get(0).setSelected(true);
                         selectedIds.add(AppUtils2.stockCategoryList.get(0).getId());
                     }
-                    adapter.o0(AppUtils2.stockCategoryList);
+                    adapter.setNewData(AppUtils2.stockCategoryList);
                 }
             } else {
                 String errorMessage = jsonObject.get(AppUtils2.KEY_MESSAGE).getAsString();
@@ -284,7 +284,7 @@ public class SelfCategoryDialog extends Dialog implements View.OnClickListener, 
         } else {
             AppUtils2.stockCategoryList.get(0).setSelected(true);
             selectedIds.add(AppUtils2.stockCategoryList.get(0).getId());
-            adapter.o0(AppUtils2.stockCategoryList);
+            adapter.setNewData(AppUtils2.stockCategoryList);
         }
     }
 

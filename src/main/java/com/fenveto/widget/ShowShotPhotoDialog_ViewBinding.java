@@ -13,4 +13,5 @@ public class ShowShotPhotoDialog_ViewBinding implements Unbinder {
         // ButterKnife throws here if the view with id iv_shot is missing or is not an ImageView.
         showShotPhotoDialog.iv_shot = Utils.findRequiredViewAsType(view, R.id.iv_shot, "field 'iv_shot'", ImageView.class);
     }
+    @Override public void unbind() { }
 }

@@ -12,10 +12,10 @@ import com.fenveto.widget.marker.RoundMarker;
 
 import java.lang.ref.WeakReference;
 
-import k.k.c.a.d.l_2;
-import k.k.c.a.d.m_2;
-import k.k.c.a.f.d;
-import k.k.c.a.g.b.e;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 /**
  * LineChart that draws three marker views at each highlight, instead of a single marker.
@@ -43,24 +43,24 @@ public class StockLineChat extends LineChart {
 
     // Draws the bill, line and round markers at every highlighted entry
     @Override
-    public void l(Canvas c) {
+    public void drawMarkers(Canvas c) {
         RoundMarker rm = this.roundMarkerRef.get();
         BillMarkerView bm = this.billMarkerRef.get();
         LineMarker lm = this.lineMarkerRef.get();
         // Nothing is drawn unless all three markers are still reachable.
-        if (rm != null && bm != null && lm != null && t() && z()) {
-            for (int i = 0; i < this.A.length; i++) {
-                d highlight = this.A[i];
-                e dataSet = ((l_2) this.b).f(highlight.d());
-                Entry e = this.b.j(this.A[i]);
-                int entryIndex = dataSet.o(e);
+        if (rm != null && bm != null && lm != null && isDrawMarkersEnabled() && valuesToHighlight()) {
+            for (int i = 0; i < this.mIndicesToHighlight.length; i++) {
+                Highlight highlight = this.mIndicesToHighlight[i];
+                IDataSet dataSet = ((LineData) this.mData).getDataSetByIndex(highlight.getDataSetIndex());
+                Entry e = this.mData.getEntryForHighlight(this.mIndicesToHighlight[i]);
+                int entryIndex = dataSet.getEntryIndex(e);
                 // Skips entries not found in their data set and entries whose index is past K0()
                 // scaled by u.c().
-                if (e != null && !(entryIndex > dataSet.K0() * this.u.c())) {
-                    float[] pos = o(highlight);
-                    m_2 ll = (m_2) getLineData().f(highlight.d());
-                    if (t.y(pos[0], pos[1])) {
-                        float offset = ll.Q();
+                if (e != null && !(entryIndex > dataSet.getEntryCount() * this.mAnimator.getPhaseX())) {
+                    float[] pos = getMarkerPosition(highlight);
+                    LineDataSet ll = (LineDataSet) getLineData().getDataSetByIndex(highlight.getDataSetIndex());
+                    if (mViewPortHandler.isInBounds(pos[0], pos[1])) {
+                        float offset = ll.getCircleRadius();
                         bm.a(e, highlight);
                         // Bill, then line, then round marker: later markers paint over earlier
                         // ones.

@@ -23,7 +23,7 @@ import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.module.mine.fragment.AchievementDetailFrag;
 import com.fenveto.module.mine.fragment.AchievementFrag;
 
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.ui.DensityUtils;
 
 /**
@@ -160,16 +160,16 @@ public class StockSelectionAbilityView extends FrameLayout {
         this.popupWindow.dismiss();
         // A userId of 0 counts as unset and opens the own detail page, as does a missing user
         // config.
-        if (AppConfig.UserConfig == null || AppConfig.UserConfig.getUserID() == this.userId || this.userId == 0) {
+        if (AppUtils2.userInfo == null || AppUtils2.userInfo.getUserID() == this.userId || this.userId == 0) {
             Bundle args = new Bundle();
             args.putInt("key_code", this.code);
             WYResearchActivity.instance.currentFragment.setSavedArgs(args);
-            WYResearchActivity.instance.replaceFragmentWithAnim(new AchievementDetailFrag(), AppConfig.FRAGMENT_ANIM);
+            WYResearchActivity.instance.replaceFragmentWithAnim(new AchievementDetailFrag(), AppUtils2.FRAGMENT_ANIM);
             return;
         }
         Bundle bundle = new Bundle();
         bundle.putLong("key_author_id", this.userId);
         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-        WYResearchActivity.instance.replaceFragmentWithAnim(new AchievementFrag(), AppConfig.FRAGMENT_ANIM);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new AchievementFrag(), AppUtils2.FRAGMENT_ANIM);
     }
 }

@@ -36,8 +36,8 @@ import app.data.common.EventKeys;
 import app.data.common.SpUtils;
 import app.data.common.StockHolder;
 import app.log.AppLog;
-import app.core.data.parser.AppConfig;
-import app.core.data.parser.DateUtils;
+import app.parser.AppUtils2;
+import app.parser.DateUtils;
 import app.media.AgreementSpan;
 import app.media.CallbackClickableSpan;
 
@@ -104,31 +104,31 @@ public class UserDealDialog extends Dialog implements CallbackClickableSpan.Call
                 // The accepted version is stored before listeners run, so they see the updated
                 // AppConfig state.
                 SpUtils.putBoolean2(context, "user_deal_dialog", true);
-                AppConfig.savedDealVersion = AppConfig.latestDealVersion;
-                SpUtils.putString2(context, "user_deal_version", AppConfig.savedDealVersion);
-                AppConfig.dealAgreeTime = System.currentTimeMillis();
+                AppUtils2.savedDealVersion = AppUtils2.latestDealVersion;
+                SpUtils.putString2(context, "user_deal_version", AppUtils2.savedDealVersion);
+                AppUtils2.dealAgreeTime = System.currentTimeMillis();
                 if (dealListener != null) {
                     dealListener.onDealConfirmed();
                 }
                 // With a token present and the home fragment already showing, the main state, SDKs
                 // and events below are skipped.
-                if (!TextUtils.isEmpty(AppConfig.userToken) && WYResearchActivity.instance.currentFragment instanceof FirstHomePageFrag) {
+                if (!TextUtils.isEmpty(AppUtils2.token) && WYResearchActivity.instance.currentFragment instanceof FirstHomePageFrag) {
                     return;
                 }
                 WYResearchActivity.instance.initMainState();
-                AppConfig.cropImageFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), DateUtils.getCurrentTimeString() + "_crop_image.jpg");
-                r.b.a.c.c().j(new StockHolder(EventKeys.USER_DEAL_AGREED));
+                AppUtils2.cropImageFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), DateUtils.getCurrentTimeString() + "_crop_image.jpg");
+                org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.USER_DEAL_AGREED));
                 MeixApplication.getInstance().initSdks();
-                if (!TextUtils.isEmpty(AppConfig.phoneNumber)) {
+                if (!TextUtils.isEmpty(AppUtils2.phoneNumber)) {
                     // The token is checked one second after the click, not at click time. The
                     // check is only scheduled when a phone number is known.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (TextUtils.isEmpty(AppConfig.userToken)) {
-                                r.b.a.c.c().j(new StockHolder(EventKeys.TOKEN_MISSING));
+                            if (TextUtils.isEmpty(AppUtils2.token)) {
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.TOKEN_MISSING));
                             } else {
-                                r.b.a.c.c().j(new StockHolder(EventKeys.TOKEN_PRESENT));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.TOKEN_PRESENT));
                             }
                         }
                     }, 1000);
@@ -140,11 +140,11 @@ public class UserDealDialog extends Dialog implements CallbackClickableSpan.Call
             @Override
             public void onClick(View view) {
                 dismiss();
-                MeixApplication.removeFromStores(AppConfig.volleyMessageTag);
-                MeixApplication.removeFromStores(AppConfig.notStopRequestTag);
+                MeixApplication.removeFromStores(AppUtils2.volleyMessageTag);
+                MeixApplication.removeFromStores(AppUtils2.notStopRequestTag);
                 if (WYResearchActivity.instance != null) {
                     // Flag reset and finish happen only while the main activity instance exists.
-                    AppConfig.agreedToTerms = false;
+                    AppUtils2.agreedToTerms = false;
                     WYResearchActivity.instance.finish();
                 }
                 if (WYResearchActivity.instance != null) {
@@ -178,7 +178,7 @@ public class UserDealDialog extends Dialog implements CallbackClickableSpan.Call
     }
 
     @Override
-    public void onPrivacyPolicyClick() {
+    public void onPrivacyClicked() {
         //打开隐私政策
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("url", "http://www.app-vendor.example/download/privacyPolicy.html");
@@ -199,6 +199,6 @@ public class UserDealDialog extends Dialog implements CallbackClickableSpan.Call
      */
     private String getAgreeMessage(){
         String str_zero = "感谢您选择示例App!\n我们非常重视您的个人信息和隐私保护。为了更好地保障您的个人权益，在您使用我们的产品前，请务必审慎阅读《示例服务协议》与《隐私政策》（最新版本：%s，最近一次修改日期：%s）内的所有条款，特向您说明如下:\n1. 为提升您的浏览体验，我们将缓存部分首页图片，需要您同意相机权限和存储卡（SD卡）权限;\n2. 我们会采取安全措施保护您的信息安全。\n3. 我们将尽一切可能采取适当的技术手段，保证您可以访问、更新和更正自己的注册信息或使用我们的服务时提供的其他个人信息。在访问、更新、更正和删除前述信息时，我们可能会要求您进行身份验证，以保障账户安全。";
-        return String.format(str_zero, AppConfig.latestDealVersion, AppConfig.latestModifyDate);
+        return String.format(str_zero, AppUtils2.latestDealVersion, AppUtils2.latestModifyDate);
     }
 }

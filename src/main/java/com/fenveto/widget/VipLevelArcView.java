@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.mobile.auth.R;
+import com.fenveto.R;
 
 import app.ui.DensityUtils;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.mobile.auth.R;
+import com.fenveto.R;
 
 import app.ui.ToastHelper;
 

@@ -18,9 +18,9 @@ import com.fenveto.widget.wheel.WheelView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.data.parser.DateUtils;
+import app.parser.DateUtils;
 import app.ui.popup.WheelTextAdapter;
-import app.core.ui.wheel.WheelScrollListener;
+import k.app.popup.listener.WheelScrollListener;
 
 /**
  * A bottom sheet with year and month wheels, filled from DateUtils.getDateRange between startDate
@@ -75,7 +75,7 @@ public class WorkExperienceDateSelectDialog extends BottomSelectDialog<DateSelec
     }
 
     @Override
-    public View createContentView() {
+    public View onCreateView() {
         // initContent uses every view bound here.
         contentView = LayoutInflater.from(ViewInflater).inflate(2131493101, null);
 
@@ -97,7 +97,7 @@ public class WorkExperienceDateSelectDialog extends BottomSelectDialog<DateSelec
     }
 
     @Override
-    public void initContent() {
+    public void setUiBeforShow() {
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
         }

@@ -22,7 +22,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.ui.ToastHelper;
 import app.parser.AppRouter;
-import app.ui.data.parser.AppConfig;
+import app.parser.AppUtils2;
 
 /**
  * 异步操作返回结果页
@@ -63,8 +63,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
             return false;
 
         JPushInterface.clearAllNotifications(context);
-        if (AppConfig.notificationManager != null)
-            AppConfig.notificationManager.cancelAll();
+        if (AppUtils2.notificationManager != null)
+            AppUtils2.notificationManager.cancelAll();
         return true;
     }
     
@@ -143,11 +143,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
             // On success the auth code is stored and the matching flag is set to 1. It returns
             // early, so no toast is shown.
             case BaseResp.ErrCode.ERR_OK:
-                AppConfig.wxAuthCode = sendResp.code;
+                AppUtils2.wxAuthCode = sendResp.code;
                 if (loginAccount.equals("meix_wx_login"))
-                    AppConfig.wxLoginResult = 1;
+                    AppUtils2.wxLoginResult = 1;
                 else if (loginAccount.equals("meix_wx_binding"))
-                    AppConfig.wxBindResult = 1;
+                    AppUtils2.wxBindResult = 1;
                 finish();
                 return;
             default:
@@ -157,9 +157,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
             // Reached on denial, cancel and unknown errors. Any state other than the login one
             // marks binding as failed (2).
             if ("meix_wx_login".equals(loginAccount))
-                AppConfig.wxLoginResult = 2;
+                AppUtils2.wxLoginResult = 2;
             else
-                AppConfig.wxBindResult = 2;
+                AppUtils2.wxBindResult = 2;
             break;
         case 2: //微信分享
             switch (resp.errCode)
@@ -178,7 +178,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
                 break;
             }
             // Set for every share outcome, including cancel.
-            AppConfig.shareResponded = true;
+            AppUtils2.shareResponded = true;
             break;
         // The mini program's extMsg is treated as a function URL and opened through the main
         // activity.

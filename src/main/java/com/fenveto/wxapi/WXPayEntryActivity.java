@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.ui.data.parser.AppConfig;
+import app.parser.AppUtils2;
 
 /**
  * Receives WeChat pay results and stores them in AppConfig.wxPayResult: 1 for success, 2 for
@@ -55,15 +55,15 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler
             switch (resp.errCode)
             {
             case 0:
-                AppConfig.wxPayResult = 1;
+                AppUtils2.wxPayResult = 1;
                 Toast.makeText(this, getString(R.string.pay_complete), Toast.LENGTH_SHORT).show();
                 break;
             case -1:
-                AppConfig.wxPayResult = 2;    
+                AppUtils2.wxPayResult = 2;    
                 Toast.makeText(this, getString(R.string.pay_error), Toast.LENGTH_SHORT).show();
                 break;
             case -2:
-                AppConfig.wxPayResult = 3;  
+                AppUtils2.wxPayResult = 3;  
                 Toast.makeText(this, getString(R.string.pay_cancel), Toast.LENGTH_SHORT).show();
                 break;
             }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.base.net.ResultCallback;
-import app.core.base.util.DateUtils;
+import app.parser.DateUtils;
 import app.parser.AppUtils;
 import app.parser.JsonUtils;
 import app.classroom.channel.ChannelListener;

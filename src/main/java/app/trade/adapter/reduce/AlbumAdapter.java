@@ -13,13 +13,13 @@ import java.util.List;
 
 import app.data.common.ImageLoader;
 import app.ui.DensityUtils;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Row binder for horizontally scrolled album cards.
  */
-public class AlbumAdapter extends b<AlbumEntity, c> {
+public class AlbumAdapter extends BaseQuickAdapter<AlbumEntity, BaseViewHolder> {
 
 
     public AlbumAdapter(int layoutResId, @Nullable List<AlbumEntity> data) {
@@ -27,16 +27,16 @@ public class AlbumAdapter extends b<AlbumEntity, c> {
     }
 
     @Override
-    public void s(c helper, AlbumEntity item) {
+    public void convert(BaseViewHolder helper, AlbumEntity item) {
         RelativeLayout clContainer = helper.getView(R.id.cl_album_container);
         final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) clContainer.getLayoutParams();
 
         // 14dp is converted to pixels for the current screen density.
-        int roundRaDpWidth = DensityUtils.dp2px(x_2, 14);
+        int roundRaDpWidth = DensityUtils.dp2px(mContext, 14);
 
         // Only the row at position A.size() - 1 gets the right margin; all others are reset to 0
         // for recycled views.
-        if (helper.getLayoutPosition() == A.size() - 1) {
+        if (helper.getLayoutPosition() == mData.size() - 1) {
             layoutParams.rightMargin = roundRaDpWidth;
         } else {
             layoutParams.rightMargin = 0;

@@ -12,13 +12,13 @@ import com.fenveto.common.entity.GroupStockModel;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Row binder for one group's auto-reduce record, with a nested list of the reduced stocks.
  */
-public class AutoReduceAdapter extends b<AutoReduceInfo, c> {
+public class AutoReduceAdapter extends BaseQuickAdapter<AutoReduceInfo, BaseViewHolder> {
 
     public AutoReduceAdapter(int layoutResId, @Nullable List<AutoReduceInfo> data) {
         super(layoutResId, data);
@@ -26,7 +26,7 @@ public class AutoReduceAdapter extends b<AutoReduceInfo, c> {
     }
 
     @Override
-    public void s(c helper, AutoReduceInfo item) {
+    public void convert(BaseViewHolder helper, AutoReduceInfo item) {
         TextView tvCombName = helper.getView(R.id.tv_comb_name);
         TextView tvTradeTime = helper.getView(R.id.tv_reduce_time);
         RecyclerView rvReduceStockList = helper.getView(R.id.rv_reduce_stock_list);
@@ -39,12 +39,12 @@ public class AutoReduceAdapter extends b<AutoReduceInfo, c> {
         // A fresh nested adapter per bind keeps a recycled row from showing another group's
         // stocks.
         ReduceStockAdapter reduceStockAdapter = new ReduceStockAdapter(R.layout.item_reduce_stock_list, dataList);
-        rvReduceStockList.setLayoutManager(new LinearLayoutManager(x_2));
+        rvReduceStockList.setLayoutManager(new LinearLayoutManager(mContext));
         rvReduceStockList.setAdapter(reduceStockAdapter);
 
         // Only the row at position A.size() - 1 hides the bottom gap; all others show it again, so
         // recycled views are reset.
-        if (helper.getLayoutPosition() == A.size() - 1) {
+        if (helper.getLayoutPosition() == mData.size() - 1) {
             vBottomGap.setVisibility(View.GONE);
         } else {
             vBottomGap.setVisibility(View.VISIBLE);

@@ -104,11 +104,11 @@ public class HomeAnalystCardAdapter extends BaseQuickAdapter<HomeAnalystCardInfo
         homeAnalystCardAdapter.setDisplayMode(item.getListType());
         homeAnalystCardAdapter.setCategory(item.getAchievementCode());
         homeAnalystCardAdapter.setYieldPeriod(item.getTimeType());
-        homeAnalystCardAdapter.o0(analystInfoList);
-        homeAnalystCardAdapter.r0((adapter, view, position) -> {
+        homeAnalystCardAdapter.setNewData(analystInfoList);
+        homeAnalystCardAdapter.setOnItemClickListener((adapter, view, position) -> {
             logAnalystClick(logActionInfo, homeAnalystCardAdapter, adapter, view, position);
         });
-        homeAnalystCardAdapter.p0((adapter, view, position) -> {
+        homeAnalystCardAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             logAnalystAction(logActionInfo, homeAnalystCardAdapter, adapter, view, position);
         });
         // The first card gets 14dp on the left, the last card gets 14dp on the right, and cards in
@@ -137,7 +137,7 @@ public class HomeAnalystCardAdapter extends BaseQuickAdapter<HomeAnalystCardInfo
      * only sends the user to log in.
      */
     private void logAnalystClick(PageActionLogInfo logActionInfo, HomeStarAnalystAdapter homeAnalystCardAdapter, BaseQuickAdapter adapter, View view, int position) {
-        if (AppUtils2.loginSession == null) {
+        if (AppUtils2.token == null) {
             AppUtils2.goLogin(mContext);
             return;
         }
@@ -153,7 +153,7 @@ public class HomeAnalystCardAdapter extends BaseQuickAdapter<HomeAnalystCardInfo
      * Does the same as logAnalystClick, for the second nested listener.
      */
     private void logAnalystAction(PageActionLogInfo logActionInfo, HomeStarAnalystAdapter homeAnalystCardAdapter, BaseQuickAdapter adapter, View view, int position) {
-        if (AppUtils2.loginSession == null) {
+        if (AppUtils2.token == null) {
             AppUtils2.goLogin(mContext);
             return;
         }

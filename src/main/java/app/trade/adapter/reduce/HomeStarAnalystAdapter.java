@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
-import com.app.common.parser.AppConfig;
+import app.parser.AppUtils2;
 
 public class HomeStarAnalystAdapter extends BaseQuickAdapter<HomeStarAnalystInfo, BaseViewHolder> {
 
@@ -49,8 +49,8 @@ public class HomeStarAnalystAdapter extends BaseQuickAdapter<HomeStarAnalystInfo
         tvName.setText(item.getUserName());
         // Without a logged-in user, visibility is not touched. It keeps what the layout or the
         // previous bind set.
-        if (AppConfig.currentUser != null) {
-            if (AppConfig.currentUser.getUserID() == item.getUid()) {
+        if (AppUtils2.userInfo != null) {
+            if (AppUtils2.userInfo.getUserID() == item.getUid()) {
                 tvSelf.setVisibility(View.VISIBLE);
                 followState.setVisibility(View.GONE);
             } else {

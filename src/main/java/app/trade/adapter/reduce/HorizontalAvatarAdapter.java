@@ -12,13 +12,13 @@ import com.allen.library.CircleImageView;
 import java.util.List;
 
 import app.data.common.ImageLoader;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Row binder for a horizontal strip of overlapping avatars, with an add marker on the last one.
  */
-public class HorizontalAvatarAdapter extends b<String, c> {
+public class HorizontalAvatarAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     /**
      * Stays 0 until setItemCount() is called; with 0 no row matches, so no add marker is shown.
@@ -31,12 +31,12 @@ public class HorizontalAvatarAdapter extends b<String, c> {
     }
 
     @Override
-    public void s(c helper, String item) {
+    public void convert(BaseViewHolder helper, String item) {
         LinearLayout llAvatarContainer = helper.getView(R.id.ll_avatar_container);
         CircleImageView icAvatar = helper.getView(R.id.ic_avatar);
         TextView tvAvatarAdd = helper.getView(R.id.tv_avatar_add);
 
-        ImageLoader.loadNoCache(x_2, item, icAvatar);
+        ImageLoader.loadNoCache(mContext, item, icAvatar);
 
         // New layout params on every bind, so a recycled view never keeps an old margin.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -8,11 +8,11 @@ import app.ui.DensityUtils
 import app.ui.NumberFormatter
 import app.ui.binding.SummaryBinding
 import com.fenveto.common.entity.HomeHotConceptModel
-import k.f.a.c.a.b
-import k.f.a.c.a.c
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 class HotConceptAdapter :
-    b<HomeHotConceptModel, HotConceptAdapter.ViewHolder>(2131493864) {
+    BaseQuickAdapter<HomeHotConceptModel, HotConceptAdapter.ViewHolder>(2131493864) {
     var listStyle = 0
 
     override fun onCreateViewHolder(
@@ -23,7 +23,7 @@ class HotConceptAdapter :
         return ViewHolder(binding)
     }
 
-    public override fun s(holder: ViewHolder, item: HomeHotConceptModel) {
+    public override fun convert(holder: ViewHolder, item: HomeHotConceptModel) {
         val binding = holder.binding
         binding.titleText.text = item.indexName
         // Names longer than 4 characters keep their first 3 and gain "...", so a 5-character name
@@ -51,7 +51,7 @@ class HotConceptAdapter :
                 val token = AppUtils2.token
                 // A null or empty token asks for login instead of opening the concept.
                 if (token == null || token.length == 0) {
-                    AppUtils2.requestLogin(x_2)
+                    AppUtils2.requestLogin(mContext)
                 } else {
                     AppUtils2.openConcept(item.innerCode, null)
                 }
@@ -60,5 +60,5 @@ class HotConceptAdapter :
     }
 
     inner class ViewHolder(val binding: SummaryBinding) :
-        c(binding.rootLayout)
+        BaseViewHolder(binding.rootLayout)
 }

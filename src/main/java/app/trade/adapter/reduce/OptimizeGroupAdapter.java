@@ -115,16 +115,16 @@ public class OptimizeGroupAdapter extends BaseQuickAdapter<HomeOptimizeGroupMode
      * page permission has authFlag 0.
      */
     private void onAvatarClick(HomeOptimizeGroupModel item, View v) {
-        if (AppUtils2.loginSession == null) {
+        if (AppUtils2.token == null) {
             AppUtils2.goLogin(mContext);
             return;
         }
-        PagePermissionPOne pagePermissionPOne = AppUtils2.pagePermission;
+        PagePermissionPOne pagePermissionPOne = AppUtils2.pagePermissionPOne;
         // With authFlag 0 and account type 3, nothing more happens if the current fragment's
         // showAuditDialog returns true. Every other case shows the deal dialog.
         if (pagePermissionPOne != null && pagePermissionPOne.getmThree() != null
-                && AppUtils2.pagePermission.getmThree().getfOne() != null
-                && AppUtils2.pagePermission.getmThree().getfOne().getAuthFlag() == 0) {
+                && AppUtils2.pagePermissionPOne.getmThree().getfOne() != null
+                && AppUtils2.pagePermissionPOne.getmThree().getfOne().getAuthFlag() == 0) {
             if (AppUtils2.userInfo.accountType == 3 && WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.showAuditDialog()) {
 
             } else {

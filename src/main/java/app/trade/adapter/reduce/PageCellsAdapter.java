@@ -28,13 +28,13 @@ public class PageCellsAdapter extends BaseQuickAdapter<PageConfigCells, BaseView
         boolean isGif = item.resourceUrl_3x.lastIndexOf(".gif") != -1;
         if (isGif) {
             Glide.with(mContext)
-                    .m().load(item.resourceUrl_3x)
-                    .V(R.drawable.default_ad_pic_holder)
+                    .asGif().load(item.resourceUrl_3x)
+                    .placeholder(R.drawable.default_ad_pic_holder)
                     .into(ivBanner);
         } else {
             Glide.with(mContext)
                     .load(item.resourceUrl_3x)
-                    .V(R.drawable.default_ad_pic_holder)
+                    .placeholder(R.drawable.default_ad_pic_holder)
                     .into(ivBanner);
         }
     }

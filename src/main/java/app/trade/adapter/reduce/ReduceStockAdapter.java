@@ -10,20 +10,20 @@ import java.util.List;
 
 import app.parser.StatusHelper;
 import app.ui.NumberFormatter;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Row binder for one stock in an auto-reduce record.
  */
-public class ReduceStockAdapter extends b<GroupStockModel, c> {
+public class ReduceStockAdapter extends BaseQuickAdapter<GroupStockModel, BaseViewHolder> {
 
     public ReduceStockAdapter(int layoutResId, @Nullable List<GroupStockModel> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void s(c helper, GroupStockModel item) {
+    public void convert(BaseViewHolder helper, GroupStockModel item) {
         TextView tvStockName = helper.getView(R.id.tv_stock_name);
         TextView tvStockCode = helper.getView(R.id.tv_stock_code);
         TextView tvOldPosition = helper.getView(R.id.tv_old_position);

@@ -13,7 +13,7 @@ import app.ui.ToastHelper;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.log.AppLog;
-import com.app.common.parser.AppConfig;
+import app.parser.AppUtils2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -79,8 +79,8 @@ public class SimulationCombAdapter extends BaseQuickAdapter<SimulationCombInfo, 
         tvGzbz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppConfig.userToken == null) {
-                    AppConfig.navigateToLogin(mContext);
+                if (AppUtils2.token == null) {
+                    AppUtils2.navigateToLogin(mContext);
                     return;
                 }
                 // Only unsubscribed rows send a request. Data type 6 and state 3 are fixed for
@@ -101,12 +101,12 @@ public class SimulationCombAdapter extends BaseQuickAdapter<SimulationCombInfo, 
     public final void postSubscribeRecord(final long dataId, int dataType, int dataState, final int gzbz, final int position) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("dataId", dataId);
-        jsonObject.addProperty("token", AppConfig.userToken);
+        jsonObject.addProperty("token", AppUtils2.token);
         jsonObject.addProperty("dataType", dataType);
         jsonObject.addProperty("dataState", dataState);
         Map<String, String> mParams = new HashMap<>();
-        mParams.put(AppConfig.paramsKey, gson.toJson(jsonObject));
-        mParams.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.SAVE_USER_STATE_GROUP_DETAIL_FRAG.requestActionCode);
+        mParams.put(AppUtils2.paramsKey, gson.toJson(jsonObject));
+        mParams.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.SAVE_USER_STATE_GROUP_DETAIL_FRAG.requestActionCode);
         final Map<String, Object> reMark = new HashMap<>();
         reMark.put("state", dataState);
         RequestHelper.requestSimple("/user/saveUserRecordState.do", mParams, reMark, new Response.Listener<ConfirmRequest>() {
@@ -115,7 +115,7 @@ public class SimulationCombAdapter extends BaseQuickAdapter<SimulationCombInfo, 
             public void onResponse(ConfirmRequest response) {
                 JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
                 // On a non-success body nothing changes and no message is shown.
-                if (AppConfig.isSuccess(jsonObject)) {//成功
+                if (AppUtils2.isSuccess(jsonObject)) {//成功
                     if (gzbz == 0) {
                         // The row is marked subscribed locally. The full refresh below rebinds it
                         // so the button switches to the subscribed style.
@@ -123,14 +123,14 @@ public class SimulationCombAdapter extends BaseQuickAdapter<SimulationCombInfo, 
                         ToastHelper.showShortToast(mContext, "订阅成功");
                     }
                     PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
-                    pageActionLogInfo.curPageNo = pageActionLogInfo.prevPageNo = AppConfig.currentPageNo;
+                    pageActionLogInfo.curPageNo = pageActionLogInfo.prevPageNo = AppUtils2.currentPageNo;
                     pageActionLogInfo.actionCode = 2;
                     pageActionLogInfo.cellType = 3;
                     pageActionLogInfo.resourceId = dataId + "";
                     pageActionLogInfo.clickElementStr = "subscribeCell";//列表点击订阅
                     pageActionLogInfo.compCode = "isimulateComp";
 
-                    AppConfig.logPageAction(mContext, pageActionLogInfo);
+                    AppUtils2.logPageAction(mContext, pageActionLogInfo);
                     clickCount++;
                     Log.i("clickcount", clickCount + "次");
                     notifyDataSetChanged();
@@ -152,6 +152,6 @@ public class SimulationCombAdapter extends BaseQuickAdapter<SimulationCombInfo, 
 
     public void onSubscribeError(VolleyError error) {
         AppLog.logNetworkError(error, mContext.getResources().getString(R.string.add_favor_error), true);
-        AppConfig.showNetworkError(mContext);
+        AppUtils2.showNetworkError(mContext);
     }
 }

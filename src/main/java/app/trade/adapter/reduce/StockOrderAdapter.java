@@ -13,13 +13,13 @@ import com.fenveto.common.entity.GroupStockModel;
 import java.util.List;
 
 import app.ui.NumberFormatter;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Row binder for a single stock order: code, name, direction, position change, time and price.
  */
-public class StockOrderAdapter extends b<GroupStockModel, c> {
+public class StockOrderAdapter extends BaseQuickAdapter<GroupStockModel, BaseViewHolder> {
 
     public StockOrderAdapter(int layoutResId, @Nullable List<GroupStockModel> data) {
         super(layoutResId, data);
@@ -27,7 +27,7 @@ public class StockOrderAdapter extends b<GroupStockModel, c> {
     }
 
     @Override
-    public void s(c helper, GroupStockModel item) {
+    public void convert(BaseViewHolder helper, GroupStockModel item) {
         TextView tvStockCode = helper.getView(R.id.tv_stock_code);
         ImageView ivDirection = helper.getView(R.id.v_direction);
         TextView tvStockName = helper.getView(R.id.tv_stock_name);
@@ -63,8 +63,8 @@ public class StockOrderAdapter extends b<GroupStockModel, c> {
 
         // Name and code colours and code size are set on every bind, so recycled views always
         // match.
-        tvStockName.setTextColor(ContextCompat.getColor(x_2, R.color.common_gray1));
-        tvStockCode.setTextColor(ContextCompat.getColor(x_2, R.color.common_gray1));
+        tvStockName.setTextColor(ContextCompat.getColor(mContext, R.color.common_gray1));
+        tvStockCode.setTextColor(ContextCompat.getColor(mContext, R.color.common_gray1));
         tvStockCode.setTextSize(11);
 
     }

@@ -83,8 +83,8 @@ public class TelMeetingAdapter extends BaseQuickAdapter<HomeTelMeetingModel, Bas
             case 4:
                 tvState.setText("直播中");
                 llState.setBackgroundResource(R.drawable.live_state_bg_green);
-                Glide.with(mContext).m().override(DensityUtils.dp2px(mContext, 12), DensityUtils.dp2px(mContext, 10))
-                        .diskCacheStrategy(DiskCacheStrategy.d).C0(R.mipmap.icon_living).into(ivState);
+                Glide.with(mContext).asGif().override(DensityUtils.dp2px(mContext, 12), DensityUtils.dp2px(mContext, 10))
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE).load(R.mipmap.icon_living).into(ivState);
                 break;
             case 5:
             case 6:

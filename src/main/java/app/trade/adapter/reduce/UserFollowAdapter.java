@@ -21,15 +21,15 @@ import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.log.AppLog;
 import app.parser.AppUtils;
-import k.c.b.o_2;
-import k.c.b.t;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Row binder for users with a follow button that saves the new follow state on the server.
  */
-public class UserFollowAdapter extends b<UserInfo, c> {
+public class UserFollowAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> {
 
     private Gson gson;
 
@@ -39,7 +39,7 @@ public class UserFollowAdapter extends b<UserInfo, c> {
     }
 
     @Override
-    public void s(c helper, final UserInfo item) {
+    public void convert(BaseViewHolder helper, final UserInfo item) {
         ImageView icUserAvatar = helper.getView(R.id.ic_avatar);
         ImageView unFollow = helper.getView(R.id.iv_unfollow);
         TextView btFollow = helper.getView(R.id.bt_follow);
@@ -51,7 +51,7 @@ public class UserFollowAdapter extends b<UserInfo, c> {
         }
         item.getCompanyAbbr();
         helper.setText(R.id.tv_user_name, item.getUserName());
-        ImageLoader.loadWithHolder(x_2, item.getHeadImageUrl(), icUserAvatar);
+        ImageLoader.loadWithHolder(mContext, item.getHeadImageUrl(), icUserAvatar);
 
         // The unfollow icon is always hidden here, even though its click is still registered
         // below.
@@ -77,9 +77,9 @@ public class UserFollowAdapter extends b<UserInfo, c> {
         });
     }
 
-    public void showError(t error) {
-        AppLog.logNetworkError(error, x_2.getResources().getString(R.string.request_error), true);
-        AppUtils.onRequestError(x_2);
+    public void showError(VolleyError error) {
+        AppLog.logNetworkError(error, mContext.getResources().getString(R.string.request_error), true);
+        AppUtils.onRequestError(mContext);
     }
 
     /**
@@ -89,7 +89,7 @@ public class UserFollowAdapter extends b<UserInfo, c> {
     private void requestFollowState(long dataId, int dataType, int dataState, final int position, UserInfo item) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("dataId", dataId);
-        jsonObject.addProperty("token", AppUtils.userToken);
+        jsonObject.addProperty("token", AppUtils.token);
         jsonObject.addProperty("dataType", dataType);
         jsonObject.addProperty("dataState", dataState);
 
@@ -100,9 +100,9 @@ public class UserFollowAdapter extends b<UserInfo, c> {
 
         Map<String, Object> requestExtras = new HashMap<>();
         requestExtras.put("state", dataState);
-        RequestHelper.requestSimple("/user/saveUserRecordState.do", requestBodyMap, requestExtras, new o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple("/user/saveUserRecordState.do", requestBodyMap, requestExtras, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 String result = response.getResponseBody();
                 JsonObject resultJson = gson.fromJson(result, JsonObject.class);
                 // Only a success result changes the flag; any other reply leaves the row as it
@@ -110,15 +110,15 @@ public class UserFollowAdapter extends b<UserInfo, c> {
                 if (AppUtils.isSuccess(resultJson)) {
                     // The new flag comes from the item captured at click time: 1 becomes 0, any
                     // other value becomes 1.
-                    A.get(position).setFollowFlag(item.getFollowFlag() == 1 ? 0 : 1);
+                    mData.get(position).setFollowFlag(item.getFollowFlag() == 1 ? 0 : 1);
                     notifyDataSetChanged();
 
                 }
 
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t requestError) {
+            public void onErrorResponse(VolleyError requestError) {
                 // Network failures are logged and reported; the follow flag stays unchanged.
                 showError(requestError);
             }

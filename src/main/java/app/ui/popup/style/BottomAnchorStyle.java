@@ -3,11 +3,11 @@ package app.ui.popup.style;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import k.d.a.c;
+import com.binioter.guideview.Component;
 
-public class BottomAnchorStyle implements c {
+public class BottomAnchorStyle implements Component {
     @Override
-    public View d(LayoutInflater layoutInflater) {
+    public View getView(LayoutInflater layoutInflater) {
         // Inflated with no parent, so layout attributes on the layout's root view are not applied.
         View inflate = layoutInflater.inflate(2131493645, null);
         inflate.setOnTouchListener((v, event) -> v.onTouchEvent(event));
@@ -15,22 +15,22 @@ public class BottomAnchorStyle implements c {
     }
 
     @Override
-    public int a() {
+    public int getAnchor() {
         return 4;
     }
 
     @Override
-    public int b() {
+    public int getXOffset() {
         return 0;
     }
 
     @Override
-    public int c() {
+    public int getYOffset() {
         return 8;
     }
 
     @Override
-    public int e() {
+    public int getFitPosition() {
         return 32;
     }
 }

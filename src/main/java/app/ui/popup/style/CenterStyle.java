@@ -3,35 +3,35 @@ package app.ui.popup.style;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import k.d.a.c;
+import com.binioter.guideview.Component;
 
-public class CenterStyle implements c {
+public class CenterStyle implements Component {
     @Override
-    public View d(LayoutInflater layoutInflater) {
+    public View getView(LayoutInflater layoutInflater) {
         View inflate = layoutInflater.inflate(2131493588, null);
         inflate.setOnTouchListener((v, event) -> v.onTouchEvent(event));
         return inflate;
     }
 
     @Override
-    public int a() {
+    public int getAnchor() {
         return 4;
     }
 
     @Override
-    public int b() {
+    public int getXOffset() {
         // A fixed -50 that is not scaled by density, unlike TopAnchorStyle's b().
         return -50;
     }
 
 
     @Override
-    public int c() {
+    public int getYOffset() {
         return 2;
     }
 
     @Override
-    public int e() {
+    public int getFitPosition() {
         return 32;
     }
 }

@@ -24,7 +24,7 @@ import com.fenveto.common.entity.IndustryEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.f.a.c.a.f.b;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Side filter panel with three-column industry and company grids; selections are reported as list
@@ -84,18 +84,18 @@ public class IndustryCompanyPopup extends PopupWindow {
         industryAdapter.setSelectedPosition(initialIndex);
         industryList.setNestedScrollingEnabled(false);
         industryList.setAdapter(industryAdapter);
-        industryList.addOnItemTouchListener(new b() {
+        industryList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Picking an industry keeps the current company selection.
                 selectedIndustry = position;
                 refreshAdapters();
             }
         });
 
-        industryList.addOnItemTouchListener(new k.f.a.c.a.f.a() {
+        industryList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Only taps on iv_unfold toggle folding; other child views are ignored here.
                 if (view.getId() == R.id.iv_unfold){
                     industryAdapter.toggleExpanded();
@@ -109,9 +109,9 @@ public class IndustryCompanyPopup extends PopupWindow {
         companyAdapter.setSelectedPosition(selectedCompany);
         companyAdapter.setSelectedPosition(selectedCompany);
         companyList.setNestedScrollingEnabled(false);
-        companyList.addOnItemTouchListener(new b() {
+        companyList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 selectedCompany = position;
                 refreshAdapters();
             }

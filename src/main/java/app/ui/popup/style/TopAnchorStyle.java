@@ -7,35 +7,35 @@ import app.ui.DensityUtils;
 
 import com.fenveto.MeixApplication;
 
-import k.d.a.c;
+import com.binioter.guideview.Component;
 
-public class TopAnchorStyle implements c {
+public class TopAnchorStyle implements Component {
     @Override
-    public int b() {
+    public int getXOffset() {
         // 28dp scaled to pixels and negated, so it tracks density: at density 3 this returns -84.
         return -DensityUtils.dpToPx(MeixApplication.appContext,28);
     }
 
     @Override
-    public View d(LayoutInflater layoutInflater) {
+    public View getView(LayoutInflater layoutInflater) {
         View inflate = layoutInflater.inflate(2131493651, null);
         inflate.setOnTouchListener((v, event) -> v.onTouchEvent(event));
         return inflate;
     }
 
     @Override
-    public int a() {
+    public int getAnchor() {
         return 4;
     }
 
 
     @Override
-    public int c() {
+    public int getYOffset() {
         return 0;
     }
 
     @Override
-    public int e() {
+    public int getFitPosition() {
         return 32;
     }
 }

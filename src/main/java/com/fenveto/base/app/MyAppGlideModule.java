@@ -1,9 +1,9 @@
 package com.fenveto.base.app;
 
-import k.e.a.q.a;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Declares no members, so everything comes from its superclass.
  */
-public class MyAppGlideModule extends a {
+public class MyAppGlideModule extends AppGlideModule {
 }

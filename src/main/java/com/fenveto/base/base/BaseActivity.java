@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.fenveto.base.R;
+import com.fenveto.R;
 
 public class BaseActivity extends AppCompatActivity {
     @Override

@@ -10,11 +10,11 @@ import android.graphics.RectF;
 
 import java.security.MessageDigest;
 
-import k.e.a.o.o.a0.e;
-import k.e.a.o.q.d.a0;
-import k.e.a.o.q.d.f;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class GlideRoundTransform extends f {
+public class GlideRoundTransform extends BitmapTransformation {
     /**
      * Static, so all instances share one radius; the most recently constructed instance sets it
      * for every transform.
@@ -33,23 +33,23 @@ public class GlideRoundTransform extends f {
     }
 
     @Override
-    public Bitmap c(e pool, Bitmap toTransform,
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform,
                        int outWidth, int outHeight) {
-        return roundBitmap(pool, a0.b(
+        return roundBitmap(pool, TransformationUtils.centerCrop(
                 pool, toTransform, outWidth, outHeight));
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
     //绘制圆角
-    public static Bitmap roundBitmap(e pool, Bitmap bitmap) {
+    public static Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
         // A null input gives null, not an empty bitmap.
         if (null == bitmap) {
             return null;
         }
-        Bitmap result = pool.c(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         // Allocates a new ARGB_8888 bitmap of the same size when pool.c returns null.
         if (result == null) {
             result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);

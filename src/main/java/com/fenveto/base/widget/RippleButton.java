@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.allen.library.SuperButton;
 
-import com.fenveto.base.R;
+import com.fenveto.R;
 import app.ui.DensityUtils;
 import app.ui.TaskScheduler;
 import com.fenveto.base.helper.ViewAnimHelper;
@@ -89,14 +89,14 @@ public class RippleButton extends RelativeLayout {
         loadingButton = (SuperButton) findViewById(R.id.loading_button);
         doneButton = (SuperButton) findViewById(R.id.done_button);
         errorButton = (SuperButton) findViewById(R.id.error_button);
-        idleButton.e(DensityUtils.px2dp(context, cornerRadius));
-        idleButton.f();
-        loadingButton.e(DensityUtils.px2dp(context, cornerRadius));
-        loadingButton.f();
-        doneButton.e(DensityUtils.px2dp(context, cornerRadius));
-        doneButton.f();
-        errorButton.e(DensityUtils.px2dp(context, cornerRadius));
-        errorButton.f();
+        idleButton.setShapeCornersRadius(DensityUtils.px2dp(context, cornerRadius));
+        idleButton.setUseShape();
+        loadingButton.setShapeCornersRadius(DensityUtils.px2dp(context, cornerRadius));
+        loadingButton.setUseShape();
+        doneButton.setShapeCornersRadius(DensityUtils.px2dp(context, cornerRadius));
+        doneButton.setUseShape();
+        errorButton.setShapeCornersRadius(DensityUtils.px2dp(context, cornerRadius));
+        errorButton.setUseShape();
         rippleLayout = (RelativeLayout) findViewById(R.id.activity_ripple_layout);
         messageView = (TextView) findViewById(R.id.message);
         iconView = (ImageView) findViewById(R.id.message_icon);

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.core.base.R;
+import com.fenveto.R;
 import app.ui.DensityUtils;
 
 /**

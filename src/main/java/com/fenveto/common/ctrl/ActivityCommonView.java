@@ -39,8 +39,8 @@ import app.media.PushTipDialog;
 import app.media.SystemUtils;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
-import k.c.b.t;
-import k.v.a.a;
+import com.android.volley.VolleyError;
+import com.yanzhenjie.permission.Action;
 
 /**
  * List row for one activity: title with a coloured status prefix, organiser, start time, cover,
@@ -159,7 +159,7 @@ public class ActivityCommonView extends LinearLayout {
             case 4:
                 tv_activity_type.setText("直播中");
                 ll_activity_type.setBackgroundResource(2131231171);
-                k.e.a.b.u(context).m().U(DensityUtils.dp2px(context, 12), DensityUtils.dp2px(context, 10)).h(k.e.a.o.o.j_2.d).C0(2131624635).x0(iv_activity_type);
+                com.bumptech.glide.Glide.with(context).asGif().override(DensityUtils.dp2px(context, 12), DensityUtils.dp2px(context, 10)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).load(2131624635).into(iv_activity_type);
                 break;
             case 5:
                 iv_activity_type.setImageResource(2131624881);
@@ -215,7 +215,7 @@ public class ActivityCommonView extends LinearLayout {
         postParams.put(AppUtils2.paramKey, JsonUtils.getGson().toJson(param));
         RequestHelper.requestSimple("/activity/saveActivitySubscribe.do", postParams, null,
                 (ConfirmRequest response) -> handleSubscribeSuccess(activityInfo, response),
-                (t error) -> handleSubscribeFailure(error));
+                (VolleyError error) -> handleSubscribeFailure(error));
     }
 
     private void handleSubscribeSuccess(ActivityInfo activityInfo, ConfirmRequest response) {
@@ -228,12 +228,12 @@ public class ActivityCommonView extends LinearLayout {
      *
      * @param error
      */
-    private void handleSubscribeFailure(t error) {
+    private void handleSubscribeFailure(VolleyError error) {
         isSubscribing = false;
         showSubscribeError(error);
     }
 
-    public void showSubscribeError(t error) {
+    public void showSubscribeError(VolleyError error) {
         String url = AppUtils2.getRequestUrl(getContext());
         AppLog.logNetworkError(error, url, true);
         Toast.makeText(getContext(), 2131755574, Toast.LENGTH_SHORT).show();
@@ -252,7 +252,7 @@ public class ActivityCommonView extends LinearLayout {
                 bindActivityInfo(this.activityInfo);
                // Without both calendar permissions, the event is written only from the grant
                // callback after asking. With them, it is written immediately.
-               if(!k.v.a.b.e(context, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)){
+               if(!com.yanzhenjie.permission.AndPermission.hasPermissions(context, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)){
                    WYResearchActivity.instance.currentFragment.showPermissionNotice(5);
                    requestCalendarPermission(activityInfo);
                }else{
@@ -301,9 +301,9 @@ public class ActivityCommonView extends LinearLayout {
     public final void requestCalendarPermission( ActivityInfo activityInfo){
         // Both callbacks first dismiss the permission notice shown before the request. The grant
         // path repeats the same calendar steps as the already-permitted branch above.
-        k.v.a.b.g(context).b().c(Manifest.permission.WRITE_CALENDAR,Manifest.permission.READ_CALENDAR).c(new a<List<String>>() {
+        com.yanzhenjie.permission.AndPermission.with(context).runtime().permission(Manifest.permission.WRITE_CALENDAR,Manifest.permission.READ_CALENDAR).onGranted(new Action<List<String>>() {
             @Override
-            public void a(List<String> permissions) {
+            public void onAction(List<String> permissions) {
                 WYResearchActivity.instance.currentFragment.dismissPermissionNotice();
                 if(activityInfo==null){
                     return;
@@ -317,14 +317,14 @@ public class ActivityCommonView extends LinearLayout {
                     CalendarReminder.getInstance(context).openEvent(resultUri,meetingInfo.dtstart,meetingInfo.dtend);
                 }
             }
-        }).e(new a<List<String>>() {
+        }).onDenied(new Action<List<String>>() {
             @Override
-            public void a(List<String> permissions) {
+            public void onAction(List<String> permissions) {
                 WYResearchActivity.instance.currentFragment.dismissPermissionNotice();
                 // When this check on the denied list passes, the handler from f(context) runs.
                 // Otherwise the user is told the feature stays unavailable.
-                if (k.v.a.b.a(context, permissions)) {
-                    k.v.a.b.f(context).execute();
+                if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(context, permissions)) {
+                    com.yanzhenjie.permission.AndPermission.with(context).runtime().setting().start(0);
                 } else {
                     ToastHelper.showShortToast(context,"拒绝后您将无法使用该功能");
                 }

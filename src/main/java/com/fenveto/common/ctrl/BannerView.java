@@ -30,11 +30,11 @@ import java.util.List;
 import app.ui.DensityUtils;
 import app.parser.AppRouter;
 import app.parser.AppUtils2;
-import k.e.a.b;
-import k.e.a.o.a;
-import k.e.a.o.o.q_2;
-import k.e.a.s.g_2;
-import k.e.a.s.l.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 广告条
@@ -303,10 +303,10 @@ public class BannerView extends FrameLayout
 			{
 				if (null != item.getFunctionUrl() && item.getResourceUrl() != null && item.getResourceUrl().length() > 0)
 				{
-					b.u(mContext).g().E0(item.getResourceUrl()).k(R.drawable.bg_square_gray).V(R.drawable.bg_square_gray).z0(new g_2<Bitmap>()
+					Glide.with(mContext).asBitmap().load(item.getResourceUrl()).error(R.drawable.bg_square_gray).placeholder(R.drawable.bg_square_gray).listener(new RequestListener<Bitmap>()
 					{
 						@Override
-						public boolean e(q_2 exception, Object model, i_2<Bitmap> target, boolean isFirstResource)
+						public boolean onLoadFailed(GlideException exception, Object model, Target<Bitmap> target, boolean isFirstResource)
 						{
 							enabled = true;
 							imageLoaded = true;
@@ -314,11 +314,11 @@ public class BannerView extends FrameLayout
 						}
 
 						@Override
-						public boolean g(Bitmap resource, Object model, i_2<Bitmap> target, a dataSource, boolean isFirstResource)
+						public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource)
 						{
 							return false;
 						}
-					}).x0(imageView);
+					}).into(imageView);
 				}
 			}
 			imageView.setLayoutParams(layoutParams);
@@ -374,7 +374,7 @@ public class BannerView extends FrameLayout
 							}
 							// Without a logged-in user the tap opens login instead of the ad
 							// target.
-							if (AppUtils2.loginUser == null)
+							if (AppUtils2.userInfo == null)
 							{
 								AppUtils2.toLogin(mContext);
 							}

@@ -1118,7 +1118,7 @@ public abstract class BaseTapePlayerView extends RelativeLayout
     {
         // The initial tape path is built from the user id and the current time in ms, inside the
         // tape directory.
-        tapeFilePath = AppUtils2.tapeDir + AppUtils2.currentUser.getUserID() + "_" + System.currentTimeMillis()
+        tapeFilePath = AppUtils2.tapeDir + AppUtils2.userInfo.getUserID() + "_" + System.currentTimeMillis()
                 + ".amr";
 
         controlButton.setOnClickListener(new OnClickListener()
@@ -1562,7 +1562,7 @@ public abstract class BaseTapePlayerView extends RelativeLayout
         canRecord = true;
         // A new timestamped path gives the next take new part names, which isOtherTape uses to
         // ignore the old take.
-        tapeFilePath = AppUtils2.tapeDir + AppUtils2.currentUser.getUserID() + "_" + System.currentTimeMillis()
+        tapeFilePath = AppUtils2.tapeDir + AppUtils2.userInfo.getUserID() + "_" + System.currentTimeMillis()
                 + ".amr";
     }
 
@@ -2049,7 +2049,7 @@ public abstract class BaseTapePlayerView extends RelativeLayout
 
         // Each start writes to a new file. mergeFiles joins the segments when the tape is
         // finished.
-        tempFileName = AppUtils2.tapeDir + AppUtils2.currentUser.getUserID() + "_" + System.currentTimeMillis()
+        tempFileName = AppUtils2.tapeDir + AppUtils2.userInfo.getUserID() + "_" + System.currentTimeMillis()
                 + ".amr";
         requestAudioFocus();
 

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import h.j.q.f0;
+import androidx.core.view.ViewConfigurationCompat;
 
 /**
  * Base view that turns touches into tap, swipe, long-press drag and pinch-scale callbacks.
@@ -90,7 +90,7 @@ public class CTrlPic extends VPicquoteBase {
         btnLp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         progressBar.bringToFront();
 
-        touchSlop = f0.d(ViewConfiguration.get(context));
+        touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(context));
         scaleDetector = new ScaleGestureDetector(context, new ScaleListener());
     }
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.parser.AppUtils2;
-import app.core.parser.util.DateUtils;
+import app.parser.DateUtils;
 import app.parser.TextMeasureUtils;
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;

@@ -512,7 +512,7 @@ public class CtrlKLineChartAreaWithHistogram extends com.fenveto.common.ctrl.CTr
         // Recomputed on every draw, but posted only on the first draw.
         coordinateY = (baseY * mainChartRatio + (baseY - topY) * 1 / 100) + (-paint.ascent() - 4) + topY;
         if (firstDraw) {
-            r.b.a.c.c().j(new StockHolder(EventKeys.klineLoadFinishEvent, (int) coordinateY));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.klineLoadFinishEvent, (int) coordinateY));
             firstDraw = false;
         }
 
@@ -1048,7 +1048,7 @@ public class CtrlKLineChartAreaWithHistogram extends com.fenveto.common.ctrl.CTr
                     (baseY - topY) * volumeChartRatio, false);
 
         // Posted on every crosshair draw with the selected item.
-        r.b.a.c.c().j(new StockHolder(EventKeys.changeKlineSuccessEvent, dp));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.changeKlineSuccessEvent, dp));
 
         if (showMacd) {
             drawMacdLegend(canvas, dp);

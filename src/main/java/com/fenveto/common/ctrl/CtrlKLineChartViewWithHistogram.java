@@ -29,10 +29,10 @@ import app.http.RequestHelper;
 import app.log.AppLog;
 import app.parser.AppUtils;
 import app.parser.AppUtils2;
-import app.base.core.parser.DateUtils;
+import app.parser.DateUtils;
 import app.parser.JsonEntityParser;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Chart container that keeps the full bar list in dataList and shows a window of it. dataIndex is
@@ -327,14 +327,14 @@ public class CtrlKLineChartViewWithHistogram extends CTrlPic {
 
         String url = "/selfStock/getStockDetailRelationCount.do";
         RequestHelper.requestSimple(url, params, param,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         onRelationResponse(response);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         onRelationFailed(error);
                     }
                 });
@@ -655,14 +655,14 @@ public class CtrlKLineChartViewWithHistogram extends CTrlPic {
         param.put("endDate", requestEndDate);
 
         RequestHelper.requestSimple(url, params, param,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         onKLineResponse(response);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         onKLineFailed(error);
                         loading = false;
                     }
@@ -770,11 +770,11 @@ public class CtrlKLineChartViewWithHistogram extends CTrlPic {
         this.loading = false;
         if (null != dataList && 0 != dataList.size()) {
             // Broadcasts the newest bar, the list's last element.
-            r.b.a.c.c().j(new StockHolder(EventKeys.changeKlineSuccessEvent, dataList.get(dataList.size() - 1)));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.changeKlineSuccessEvent, dataList.get(dataList.size() - 1)));
         }
     }
 
-    public void onKLineFailed(t error) {
+    public void onKLineFailed(VolleyError error) {
         AppLog.logNetworkError(error, "获取个券K线打点数据失败！", true);
         if (loadDataStatusListener != null) {
             loadDataStatusListener.onLoadFailed();
@@ -828,7 +828,7 @@ public class CtrlKLineChartViewWithHistogram extends CTrlPic {
         handler2.sendMessage(message);
     }
 
-    public void onRelationFailed(t error) {
+    public void onRelationFailed(VolleyError error) {
         AppLog.logNetworkError(error, "获取个券K线打点数据失败！", true);
         AppUtils2.showRequestFailed(getContext());
     }

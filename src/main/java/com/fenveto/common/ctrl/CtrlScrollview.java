@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.ScrollView;
 
-import h.j.q.f0;
+import androidx.core.view.ViewConfigurationCompat;
 
 /**
  * ScrollView that lets its children keep horizontal drags, so charts inside it can scroll
@@ -35,7 +35,7 @@ public class CtrlScrollview extends ScrollView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        final int mTouchSlop = f0.d(ViewConfiguration.get(context));
+        final int mTouchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(context));
         switch (ev.getAction()) {
             // Later moves are compared with this down point, not with the previous move.
             case MotionEvent.ACTION_DOWN:

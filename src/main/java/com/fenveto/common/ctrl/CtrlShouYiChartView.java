@@ -26,10 +26,10 @@ import app.http.RequestHelper;
 import app.log.AppLog;
 import app.parser.AppUtils;
 import app.parser.AppUtils2;
-import app.core.base.parser.DateUtils;
+import app.parser.DateUtils;
 import app.parser.JsonEntityParser;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class CtrlShouYiChartView extends CTrlPic {
     public Gson gson = new Gson();
@@ -349,7 +349,7 @@ public class CtrlShouYiChartView extends CTrlPic {
         long followId = -1;
         // The current user's id is used only when followFlag is 1, otherwise -1.
         if (groupDetailNewInfo.getFollowFlag() == 1) {
-            followId = AppUtils2.currentUser.getUserID();
+            followId = AppUtils2.userInfo.getUserID();
         }
         this.createdTime = groupDetailNewInfo.getCreatedTime();
         industryCode = groupDetailNewInfo.getIndustryCode();
@@ -394,7 +394,7 @@ public class CtrlShouYiChartView extends CTrlPic {
         combId = groupDetailNewInfo.getCombId();
         long followId = -1;
         if (groupDetailNewInfo.getFollowFlag() == 1) {
-            followId = AppUtils2.currentUser.getUserID();
+            followId = AppUtils2.userInfo.getUserID();
         }
         this.createdTime = groupDetailNewInfo.getCreatedTime();
         industryCode = groupDetailNewInfo.getIndustryCode();
@@ -462,7 +462,7 @@ public class CtrlShouYiChartView extends CTrlPic {
         }
         isRequesting = true;
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppUtils2.TOKEN);
+        params.put("token", AppUtils2.token);
         params.put("searchType", 2);
         params.put("dataId", combId);
         params.put("showNum", 3);
@@ -476,16 +476,16 @@ public class CtrlShouYiChartView extends CTrlPic {
         Map<String, Object> tag = new HashMap<>();
         tag.put("isOrder", false);
 
-        RequestHelper.requestSimple("/user/getTrendList.do", param, tag, new o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple("/user/getTrendList.do", param, tag, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 parseTrendListResponse(response);
                 isRequesting = false;
 
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 showRequestError(error);
                 isRequesting = false;
             }
@@ -502,7 +502,7 @@ public class CtrlShouYiChartView extends CTrlPic {
         }
         isRequesting = true;
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppUtils2.TOKEN);
+        params.put("token", AppUtils2.token);
         params.put("innerCode", innerCode);
         params.put("combId", combId);
         params.put("showNum", 3);
@@ -516,16 +516,16 @@ public class CtrlShouYiChartView extends CTrlPic {
         Map<String, Object> tag = new HashMap<>();
         tag.put("isOrder", true);
 
-        RequestHelper.requestSimple("/simulationComb/getStockOrderList.do", param, tag, new o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple("/simulationComb/getStockOrderList.do", param, tag, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 parseTrendListResponse(response);
                 isRequesting = false;
 
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 showRequestError(error);
                 isRequesting = false;
             }
@@ -560,7 +560,7 @@ public class CtrlShouYiChartView extends CTrlPic {
     /**
      * Logs only, without hiding progress, since point-data requests do not show it.
      */
-    public void showRequestError(t error) {
+    public void showRequestError(VolleyError error) {
         AppLog.logNetworkError(error, AppUtils2.getNetworkErrorText(context), true);
     }
 
@@ -958,7 +958,7 @@ public class CtrlShouYiChartView extends CTrlPic {
      * Unlike showRequestError, this also shows a network error to the user and hides the progress
      * indicator.
      */
-    public void showYieldError(t error) {
+    public void showYieldError(VolleyError error) {
         AppLog.logNetworkError(error, "组合折线图数据获取失败！", true);
         AppUtils2.showNetworkError(getContext());
         setProgressVisible(false);
@@ -1040,23 +1040,23 @@ public class CtrlShouYiChartView extends CTrlPic {
         }
         super.showProgress();
         JsonObject object = new JsonObject();
-        object.addProperty("token", AppUtils2.TOKEN);
+        object.addProperty("token", AppUtils2.token);
         object.addProperty("authorId", authorId);
         Map<String, String> map = new HashMap<>();
         map.put(AppUtils2.PARAM_KEY, gson.toJson(object));
         // No tag is given, since parseCombTrendResponse reads nothing from request params.
-        RequestHelper.requestSimple("/app/user/getCombTrendInfo.do", map, null, new o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple("/app/user/getCombTrendInfo.do", map, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 parseCombTrendResponse(response);
                 isLoading = false;
                 if (loadStatusListener != null) {
                     loadStatusListener.onSuccess();
                 }
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 showYieldError(error);
                 isLoading = false;
                 // A failed load clears only the flag for the current showType, so the next
@@ -1162,7 +1162,7 @@ public class CtrlShouYiChartView extends CTrlPic {
         object.addProperty("combId", combId);
         object.addProperty("industryCode", industryCode);
 
-        object.addProperty("token", AppUtils2.TOKEN);
+        object.addProperty("token", AppUtils2.token);
         object.addProperty("type", showType);
 
 
@@ -1176,18 +1176,18 @@ public class CtrlShouYiChartView extends CTrlPic {
         Map<String, Object> tag = new HashMap<>();
         tag.put("combId", combId);
         tag.put("isAddMoreData", isAddMoreData);
-        RequestHelper.requestSimple("/simulationComb/getSimulationCombYield.do", map, tag, new o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple("/simulationComb/getSimulationCombYield.do", map, tag, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 parseYieldResponse(response);
                 isLoading = false;
                 if (loadStatusListener != null) {
                     loadStatusListener.onSuccess();
                 }
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 // Also clears the current type's loaded flag, so switching back to this type
                 // refetches.
                 showYieldError(error);

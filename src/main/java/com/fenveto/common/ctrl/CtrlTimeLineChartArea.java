@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.parser.AppUtils;
 import app.parser.AppUtils2;
-import lib.common.data.helper.DateUtils;
+import app.parser.DateUtils;
 
 public class CtrlTimeLineChartArea extends CTrlPicAreaAbstract {
 

@@ -23,8 +23,8 @@ import app.parser.AppUtils;
 import app.parser.AppUtils2;
 import app.parser.DateUtils;
 import app.parser.JsonEntityParser;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 个股分时线
@@ -221,7 +221,7 @@ public class CtrlTimeLineChartView extends CTrlPic {
      * Network failure: logs the error, shows the network error, hides progress and reports
      * onError. dataList and the chart are left as they were.
      */
-    public void handleChartError(t requestError) {
+    public void handleChartError(VolleyError requestError) {
         AppLog.logNetworkError(requestError, "获取个券K线打点数据失败！", true);
         AppUtils2.showNetworkError(this.getContext());
         this.setProgressVisible(false);
@@ -334,16 +334,16 @@ public class CtrlTimeLineChartView extends CTrlPic {
         RequestHelper.requestSimple("/quote/getStockChartData.do",
                 data,
                 dataEncryption,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(final ConfirmRequest response) {
+                    public void onResponse(final ConfirmRequest response) {
                         //成功获取数据
                         handleChartData(response);
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         //获取数据失败
                         handleChartError(error);
                     }

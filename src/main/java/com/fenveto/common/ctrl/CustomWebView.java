@@ -55,8 +55,8 @@ import app.empower.cancel.UserPointsFragment;
 import app.research.fragment.BondMainFragment;
 import app.media.PushTipDialog;
 import app.main.media.SettingsNavigator;
-import app.permission.request.PermissionAction;
-import app.permission.request.PermissionHelper;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 public class CustomWebView extends LinearLayout implements ScrollChecker.ScrollableProvider {
     private Context context;
@@ -268,7 +268,7 @@ public class CustomWebView extends LinearLayout implements ScrollChecker.Scrolla
                         }
                         WYResearchActivity.instance.currentFragment = fragment;
                         WYResearchActivity.instance.currentFragment.restorePendingLogs(null);
-                        manager.c1(destTag, isPoint ? 1 : 0);
+                        manager.popBackStack(destTag, isPoint ? 1 : 0);
                         return isPoint;
                     }
                 }
@@ -288,7 +288,7 @@ public class CustomWebView extends LinearLayout implements ScrollChecker.Scrolla
         paramsMap.put("searchType", searchType);
         paramsMap.put("topTabFlag", topTabFlag);
         String jsonStr = gson.toJson(paramsMap);
-        currentUrl = AppUtils2.webBaseUrl.replace("InvestmentAssistant", "iaweb") + urlStr + "?" + AppUtils2.urlParamName + "=" + jsonStr;
+        currentUrl = AppUtils2.defaultBaseUrl.replace("InvestmentAssistant", "iaweb") + urlStr + "?" + AppUtils2.urlParamName + "=" + jsonStr;
         webView.loadUrl(currentUrl, getUrlHeaders());
     }
 
@@ -366,7 +366,7 @@ public class CustomWebView extends LinearLayout implements ScrollChecker.Scrolla
     }
 
     private void addCalendarEvent() {
-        PermissionHelper.with(context).runtime().requestPermission("android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR").whenGranted(new PermissionAction<List<String>>() {
+        AndPermission.with(context).runtime().permission("android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR").onGranted(new Action<List<String>>() {
             @Override
             public void onAction(List<String> permissions) {
                 if (dataId <= 0
@@ -390,11 +390,11 @@ public class CustomWebView extends LinearLayout implements ScrollChecker.Scrolla
                     CalendarReminder.getInstance(context).openEvent(event_id, meetingInfo.dtstart, meetingInfo.dtend);
                 }
             }
-        }).whenDenied(new PermissionAction<List<String>>() {
+        }).onDenied(new Action<List<String>>() {
             @Override
             public void onAction(List<String> permissions) {
-                if (PermissionHelper.hasPermissions(context, permissions)) {
-                    PermissionHelper.settingRequest(context).execute();
+                if (AndPermission.hasAlwaysDeniedPermission(context, permissions)) {
+                    AndPermission.with(context).runtime().setting().start(0);
                 } else {
                     ToastHelper.showShortToast(context, "拒绝后您将无法使用该功能");
                 }
@@ -403,7 +403,7 @@ public class CustomWebView extends LinearLayout implements ScrollChecker.Scrolla
     }
 
     private void checkCalendarPermission() {
-        if (AppUtils2.userConfig.accountType == 3) {
+        if (AppUtils2.userInfo.accountType == 3) {
             //该客户没有添加日程的权限
             CustomDialog.Builder builder = new CustomDialog.Builder(context);
             builder.setTitle(R.string.string_hint);

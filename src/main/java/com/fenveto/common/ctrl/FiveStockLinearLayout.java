@@ -17,7 +17,7 @@ import com.fenveto.module.main.WYResearchActivity;
 import java.util.Collections;
 import java.util.List;
 
-import app.core.data.parser.AppConfig;
+import app.parser.AppUtils2;
 
 /**
  * Vertical stack of order-book rows: the ask rows, then the bid rows, then a centred title, with a
@@ -86,7 +86,7 @@ public class FiveStockLinearLayout extends LinearLayout {
             inflateRow();
             FiveStockInfo fiveStockInfo = fiveStockInfoList.get(i);
             nameView.setText(fiveStockInfo.getFiveStockName());
-            priceView.setText(AppConfig.formatDecimal(2, fiveStockInfo.getFiveStockPrice()));
+            priceView.setText(AppUtils2.formatDecimal(2, fiveStockInfo.getFiveStockPrice()));
             // Any textColor other than 0 or 1 keeps the row layout's default price colour.
             if (fiveStockInfo.textColor == 0) {
                 priceView.setTextColor(resources.getColor(2131100315));

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.fenveto.common.entity.HomePageInfo;
 
-import app.core.data.parser.AppConfig;
+import app.parser.AppUtils2;
 
 /**
  * Holds two ad images in a container whose height follows the screen width.
@@ -45,7 +45,7 @@ public class FixedTwoAdsView extends LinearLayout {
         this.metrics = getResources().getDisplayMetrics();
 
         // 控制两个广告的比例
-        this.cardHeight = (int) (this.metrics.widthPixels / AppConfig.adAspectRatio);
+        this.cardHeight = (int) (this.metrics.widthPixels / AppUtils2.adAspectRatio);
 
         LayoutInflater.from(this.context).inflate(2131493193, this);
         adContainer = (LinearLayout) findViewById(2131298282);

@@ -12,7 +12,7 @@ import com.fenveto.common.entity.BarElement;
 
 import java.util.List;
 
-import app.core.data.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.ui.DensityUtils;
 
 // 横向条形图绘制面板
@@ -133,7 +133,7 @@ public class HorizontalBarChartPanel extends View {
 
             cellPaint.setStyle(Paint.Style.STROKE);
             cellPaint.setColor(strokeColor);
-            String str2 = "超越" + AppConfig.percentFormat.format(1.0F - barEl.getValue() / maxValue);
+            String str2 = "超越" + AppUtils2.percentFormat.format(1.0F - barEl.getValue() / maxValue);
             // The second line sits one text height plus two thirds of the margin below the name.
             canvas.drawText(str2, 0, strTop + textHeight + margin / 3 * 2, cellPaint);
         }

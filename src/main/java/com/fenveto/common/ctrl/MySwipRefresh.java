@@ -7,7 +7,7 @@ import android.view.ViewConfiguration;
 
 import com.fenveto.common.ctrl.swiperefreshlayout.SwipeRefreshLayout;
 
-import h.j.q.f0;
+import androidx.core.view.ViewConfigurationCompat;
 
 public class MySwipRefresh extends SwipeRefreshLayout {
     public float downX = 0;
@@ -29,7 +29,7 @@ public class MySwipRefresh extends SwipeRefreshLayout {
     //重写onInterceptTouchEvent，当手指左右滑动或图表处于触摸状态时，不拦截touch事件
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        f0.d(ViewConfiguration.get(context));
+        ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(context));
         final int action = ev.getAction();
 
         switch (action) {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.core.common.util.DateUtils;
+import app.parser.DateUtils;
 import app.photo.util.DisplayUtils;
 
 public class RankTrendChartArea extends CTrlPicAreaAbstract {

@@ -242,9 +242,9 @@ public class RollAdsView extends FrameLayout {
             if (horizontalListInfo != null && horizontalListInfo.getFunctionUrl() != null && horizontalListInfo.getResourceUrl().length() > 0) {
                 Glide.with(context)
                         .load(horizontalListInfo.getResourceUrl())
-                        .k(R.drawable.bg_default_banner)
-                        .V(R.drawable.bg_default_banner)
-                        .z0(new RequestListener<Drawable>() {
+                        .error(R.drawable.bg_default_banner)
+                        .placeholder(R.drawable.bg_default_banner)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // A failed load re-enables refreshAds so the banner can be

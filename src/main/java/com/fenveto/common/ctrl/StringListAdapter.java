@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.mobile.auth.R;
+import com.fenveto.R;
 
 import java.util.List;
 

@@ -251,7 +251,7 @@ public class TapePlayerView extends RelativeLayout {
 	public final void initListeners() {
 		// Target of the segment merge. It is created up front so cutting and merging have a name
 		// to work from.
-		tapeFilePath = AppUtils2.tapeCacheDir + String.valueOf(AppUtils2.currentUser.getUserID()) + "_" + System.currentTimeMillis() + ".amr";
+		tapeFilePath = AppUtils2.tapeCacheDir + String.valueOf(AppUtils2.userInfo.getUserID()) + "_" + System.currentTimeMillis() + ".amr";
 		
 		actionButton.setOnClickListener(new OnClickListener() {
 			@Override
@@ -396,7 +396,7 @@ public class TapePlayerView extends RelativeLayout {
 		// Every start writes a new segment file. Pause and resume therefore leave several
 		// segments, which are merged later.
 		recordPath = AppUtils2.tapeCacheDir
-				+ String.valueOf(AppUtils2.currentUser.getUserID())
+				+ String.valueOf(AppUtils2.userInfo.getUserID())
 				+ "_" + System.currentTimeMillis() + ".amr";
 		
 		requestAudioFocus();
@@ -563,7 +563,7 @@ public class TapePlayerView extends RelativeLayout {
 		writtenBytes = 0;
 		canStart = true;
 		// A fresh timestamped name keeps the next take from reusing the deleted tape's path.
-		tapeFilePath = AppUtils2.tapeCacheDir + String.valueOf(AppUtils2.currentUser.getUserID()) + "_" + System.currentTimeMillis() + ".amr";
+		tapeFilePath = AppUtils2.tapeCacheDir + String.valueOf(AppUtils2.userInfo.getUserID()) + "_" + System.currentTimeMillis() + ".amr";
 	}
 	
 	/**

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import com.fenveto.R;
 
 /**
  * listview 支持左拉，下拉，刷新

@@ -1,6 +1,6 @@
 package com.fenveto.common.entity
 
-import k.f.a.c.a.e.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * @description 问题或者回答内容
@@ -21,7 +21,7 @@ data class AiAnswerContentInfo(
     var state: Int = 0,//状态
     var reference: MutableList<AiAnswerReferenceInfo>? = null,
     var isShowThink: Boolean = true
-) : a {
+) : MultiItemEntity {
     /**
      * Item type is dateType itself, which defaults to 1, so an entry built without setting it
      * reports TYPE_QUESTION.

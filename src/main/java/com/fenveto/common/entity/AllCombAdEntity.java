@@ -1,8 +1,8 @@
 package com.fenveto.common.entity;
 
-import k.f.a.c.a.e.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class AllCombAdEntity implements a {
+public class AllCombAdEntity implements MultiItemEntity {
     /**
      * Every instance reports this same item type, 2.
      */

@@ -1,8 +1,8 @@
 package com.fenveto.common.entity;
 
-import k.f.a.c.a.e.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class AllCombNoAdEntity implements a {
+public class AllCombNoAdEntity implements MultiItemEntity {
 
     /**
      * Item type 3; ArticleInfo returns 0 from the same method.

@@ -1,12 +1,12 @@
 package com.fenveto.common.entity;
 
-import k.f.a.c.a.e.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Fields are stored as given. readVolume is a String, not a number, so it must be parsed before
  * any arithmetic.
  */
-public class ArticleInfo implements a {
+public class ArticleInfo implements MultiItemEntity {
 
     private long id;
     private String titleImgUrl;

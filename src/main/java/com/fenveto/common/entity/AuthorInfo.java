@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import java.io.Serializable;
 import java.util.List;
 
-import k.q.a.a.a.b;
+import com.meishi.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 
 /**
  * Extends b; getTarget() below overrides a member of b.
  */
-public class AuthorInfo extends b implements Serializable {
+public class AuthorInfo extends BaseIndexPinyinBean implements Serializable {
 
     /**
      * 授权人权限: 1 普通成员 2 管理员

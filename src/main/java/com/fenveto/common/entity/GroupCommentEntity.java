@@ -23,7 +23,7 @@ public class GroupCommentEntity implements Serializable {
      * replys stays null until setReplys runs; replyCount is stored separately, and nothing here
      * keeps it equal to the list size.
      */
-    private List<GroupCommentReplyEntity> replys;
+    private List<GroupCommentEntity> replys;
     private long uid;
     /**
      * uname and userName are separate fields, and setting one leaves the other untouched.
@@ -70,7 +70,7 @@ public class GroupCommentEntity implements Serializable {
     /**
      * Returns the stored list itself, so any change a caller makes to it also changes this entity.
      */
-    public List<GroupCommentReplyEntity> getReplys() {
+    public List<GroupCommentEntity> getReplys() {
         return replys;
     }
 
@@ -138,7 +138,7 @@ public class GroupCommentEntity implements Serializable {
         this.replyCount = replyCount;
     }
 
-    public void setReplys(List<GroupCommentReplyEntity> replys) {
+    public void setReplys(List<GroupCommentEntity> replys) {
         this.replys = replys;
     }
 

@@ -2,13 +2,13 @@ package com.fenveto.common.entity;
 
 import java.util.List;
 
-import k.q.a.a.a.b;
+import com.meishi.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 
 /**
  * Team card for the home page. Values arrive only through setters; an unset int reads 0, an unset
  * double 0.0, and an unset String, Object or List reads null.
  */
-public class HomeGoldTeamModel extends b {
+public class HomeGoldTeamModel extends BaseIndexPinyinBean {
 
     //团队数据
     private String headerUrl;

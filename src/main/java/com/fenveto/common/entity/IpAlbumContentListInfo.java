@@ -1,12 +1,12 @@
 package com.fenveto.common.entity;
 
-import k.f.a.c.a.e.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Implements a, and getItemType returns contentType, so the content type doubles as the item type.
  * A new content type needs matching handling wherever the item type is read.
  */
-public class IpAlbumContentListInfo implements a {
+public class IpAlbumContentListInfo implements MultiItemEntity {
     private int contentType;//数据类型 0－组合评论，1－调研答疑，2－组合配置5. 研究共享6.研究行动
     private long dataId;//数据id
 

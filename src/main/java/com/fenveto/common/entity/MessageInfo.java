@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Comparator;
 
 import app.parser.AppUtils2;
-import app.core.data.parser.DateUtils;
+import app.parser.DateUtils;
 
 /**
  * 会话消息数据
@@ -170,7 +170,7 @@ public class MessageInfo implements Serializable {
         String displayedContent = "";
 
         if (CHAT_TYPE_GROUP == infoObj.mChatType) {
-            if (infoObj.getSenderId() == AppUtils2.UserConfig.getUserID()) {
+            if (infoObj.getSenderId() == AppUtils2.userInfo.getUserID()) {
                 displayedContent += "我：";
             } else {
                 displayedContent += infoObj.getChatName() + "：";

@@ -1,8 +1,8 @@
 package com.fenveto.common.entity;
 
-import k.f.a.c.a.e.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class MyCompanyCombTipEntity implements a {
+public class MyCompanyCombTipEntity implements MultiItemEntity {
     public static final int MY_COMPANY_TIP = 1;
 
     /**

@@ -1,11 +1,11 @@
 package com.fenveto.common.entity;
 
-import k.f.a.c.a.e.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * 类的描述：动态内容
  */
-public class NewsContentInfo implements a
+public class NewsContentInfo implements MultiItemEntity
 {
     /**
      * All strings stay null and all numbers 0 until set. Setters store values as given, without

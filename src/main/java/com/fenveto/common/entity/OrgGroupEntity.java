@@ -2,13 +2,13 @@ package com.fenveto.common.entity;
 
 import java.util.List;
 
-import k.f.a.c.a.e.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Group entry for a list. Its scalar fields mirror OrgGroupChildEntity, and it can carry one level
  * of children.
  */
-public class OrgGroupEntity implements a
+public class OrgGroupEntity implements MultiItemEntity
 {
     private int id;
     private int type;

@@ -1,8 +1,8 @@
 package com.fenveto.common.entity;
 
-import k.f.a.c.a.e.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class RecommendItemEntity implements a {
+public class RecommendItemEntity implements MultiItemEntity {
 
     public final static int RECOMMEND_ITEM = 100;
 

@@ -3,13 +3,13 @@ package com.fenveto.common.entity;
 import java.io.Serializable;
 import java.util.List;
 
-import k.f.a.c.a.e.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * The fields are public and also have accessors, so direct writes and setter calls change the same
  * state.
  */
-public class ReportInfo implements Serializable, a
+public class ReportInfo implements Serializable, MultiItemEntity
 {
     /**
      * Keep this value fixed, or data serialized earlier will no longer read back.

@@ -3,12 +3,12 @@ package com.fenveto.common.entity;
 import java.io.Serializable;
 import java.util.List;
 
-import k.f.a.c.a.e.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Unlike ReportInfo, all fields are private and reached only through accessors.
  */
-public class ReportInfoNew implements a,Serializable {
+public class ReportInfoNew implements MultiItemEntity,Serializable {
     /**
      * The hash code of the Class object. It is not guaranteed to be the same between runs, so
      * compare it only inside one process and never store it. It is not final, so reassigning it

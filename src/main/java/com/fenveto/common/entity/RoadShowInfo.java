@@ -1,11 +1,11 @@
 package com.fenveto.common.entity;
 
-import k.f.a.c.a.e.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * getItemType, which a requires, returns the constant 0 for every instance. No field affects it.
  */
-public class RoadShowInfo implements a {
+public class RoadShowInfo implements MultiItemEntity {
 
     private long activityId;
     private String companyAbbr;

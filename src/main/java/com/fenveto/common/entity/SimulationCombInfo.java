@@ -3,12 +3,12 @@ package com.fenveto.common.entity;
 import java.io.Serializable;
 import java.util.List;
 
-import k.f.a.c.a.e.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * 仿真组合
  */
-public class SimulationCombInfo extends BaseSimuCombInfo implements Serializable, a {
+public class SimulationCombInfo extends BaseSimuCombInfo implements Serializable, MultiItemEntity {
 
     /**
      * Kept fixed so that previously serialized instances still deserialize. Changing it makes

@@ -2,13 +2,13 @@ package com.fenveto.common.entity;
 
 import java.util.List;
 
-import k.f.a.c.a.e.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * 股票影响力
  *
  */
-public class StockInfluenceContentInfo implements a {
+public class StockInfluenceContentInfo implements MultiItemEntity {
 
     /**
      * All fields are plain storage. Setters keep whatever they receive with no range check, so the

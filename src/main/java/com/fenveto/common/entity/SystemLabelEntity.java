@@ -2,7 +2,7 @@ package com.fenveto.common.entity;
 
 import java.util.List;
 
-import k.f.a.c.a.e.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Response wrapper whose data list carries the labels. There are no defaults beyond Java's own, so
@@ -160,7 +160,7 @@ public class SystemLabelEntity {
 	/**
 	 * Each label entry reports one fixed item type through getItemType.
 	 */
-	public static class Data implements a {
+	public static class Data implements MultiItemEntity {
 		/**
 		 * This is the identity hash of the Data class object. It stays constant within one run but
 		 * may differ between runs, so it must not be persisted or compared across processes.

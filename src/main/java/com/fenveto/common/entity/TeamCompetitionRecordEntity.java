@@ -1,12 +1,12 @@
 package com.fenveto.common.entity;
 
-import k.f.a.c.a.e.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * combId is a primitive long here and reads 0 when unset, while TeamCompetitionCombListEntity
  * keeps it as a nullable Long.
  */
-public class TeamCompetitionRecordEntity implements a {
+public class TeamCompetitionRecordEntity implements MultiItemEntity {
     /**
      * 组合本月以来超额收益率
      */

@@ -1,8 +1,8 @@
 package com.fenveto.common.entity;
 
-import k.f.a.c.a.e.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class UnfoldEntry implements a {
+public class UnfoldEntry implements MultiItemEntity {
   /**
    * Identity hash of the Class object; it differs between runs, so never persist it.
    */

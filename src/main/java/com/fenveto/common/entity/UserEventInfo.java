@@ -64,7 +64,7 @@ public class UserEventInfo implements Serializable {
 	 */
 	public UserEventInfo(){
 		// uid of the logged-in user, 0 when nobody is logged in
-		UserInfo userInfo = AppUtils2.UserConfig;
+		UserInfo userInfo = AppUtils2.userInfo;
 		this.uid = userInfo == null ? 0 : userInfo.getUserID();
 	}
 

@@ -2,7 +2,7 @@ package com.fenveto.common.entity;
 
 import java.io.Serializable;
 
-import core.runtime.data.util.DateUtils;
+import app.parser.DateUtils;
 
 /**
  * One points entry: text, amount, and creation time in the unit DateUtils.timestampToDate expects.

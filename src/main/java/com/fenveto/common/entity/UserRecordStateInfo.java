@@ -63,7 +63,7 @@ public class UserRecordStateInfo implements Serializable {
    * records, so use setUid to override.
    */
   public UserRecordStateInfo() {
-    UserInfo user = AppUtils2.UserConfig;
+    UserInfo user = AppUtils2.userInfo;
     uid = user == null ? 0 : user.getUserID();
   }
 

@@ -29,9 +29,9 @@ import java.io.OutputStream;
 
 import app.parser.AppUtils2;
 
-import l.b.a.b.c;
-import l.b.a.b.d;
-import l.b.a.b.e;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 /**
  * 文件名：MWeiChat
@@ -185,10 +185,10 @@ public class MWeiChat {
         // than by embedded bitmap data. The request is built in the callback below, after the file
         // exists, so this method returns before anything reaches WeChat.
         MWeiChat.saveBitmapAsync(context, bitmap)
-                .e(l.b.a.a.b.b.d())
-                .g(new l.b.a.e.c<File>() {
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.rxjava3.functions.Consumer<File>() {
                     @Override
-                    public void a(File file) throws Exception {
+                    public void accept(File file) throws Exception {
                         // fileUrl is a content URI string, not a filesystem path, even though it
                         // is passed to setImagePath.
                         String fileUrl = getShareFileUri(context, file);
@@ -220,7 +220,7 @@ public class MWeiChat {
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         // Removes every "InvestmentAssistant" from the API base URL and appends the H5 home path.
         // For example, "abcInvestmentAssistant" becomes "abc/h5/index/home".
-        miniProgramObj.webpageUrl = AppUtils2.apiBaseUrl.replace("InvestmentAssistant", "") + "/h5/index/home";// 微信聊天界面小程序分享兼容的网页URL(微信客户端版本不支持小程序,会降级跳转此链接)
+        miniProgramObj.webpageUrl = AppUtils2.defaultBaseUrl.replace("InvestmentAssistant", "") + "/h5/index/home";// 微信聊天界面小程序分享兼容的网页URL(微信客户端版本不支持小程序,会降级跳转此链接)
         // Type 2 is the default; only miniProgramEnv 3 or 5 selects 0. The launch methods key on
         // value 1 instead.
         int program = 2;
@@ -382,10 +382,10 @@ public class MWeiChat {
      * remains. A file returned by an earlier call can vanish once a later share starts.
      * Subdirectories are kept.
      */
-    public static c<File> saveBitmapAsync(Context context, Bitmap bitmap) {
-        return c.c(new e<File>() {
+    public static Observable<File> saveBitmapAsync(Context context, Bitmap bitmap) {
+        return Observable.create(new ObservableOnSubscribe<File>() {
             @Override
-            public void a(d<File> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<File> emitter) throws Exception {
                 OutputStream out = null;
                 try {
                     String fileName = "img_" + System.currentTimeMillis() + ".jpg";
@@ -404,7 +404,7 @@ public class MWeiChat {
                     out.flush();
                     // The file is emitted only after flush, so the consumer reads complete data.
                     // The stream is closed afterwards in finally.
-                    emitter.a(file);
+                    emitter.onNext(file);
                     emitter.onComplete();
                 } catch (IOException ex) {
                     // Only IOException is routed to onError.
@@ -419,6 +419,6 @@ public class MWeiChat {
                     }
                 }
             }
-        }).k(l.b.a.i.a.a());
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
     }
 }

@@ -35,10 +35,10 @@ import app.parser.JsonUtils;
 import app.ui.DensityUtils;
 import app.ui.popup.EmptyViewHelper;
 
-import k.c.b.t;
-import k.f.a.c.a.b.j_2;
-import k.t.a.b.d.a.f;
-import k.t.a.b.d.d.g_2;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 文件名：AccessDetailFrag
@@ -101,7 +101,7 @@ public class AccessDetailFrag extends ShareBaseActivity {
     public void finishLoading() {
         super.finishLoading();
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -144,23 +144,23 @@ public class AccessDetailFrag extends ShareBaseActivity {
         adapter = new IpVisitAdapter(R.layout.view_ip_visit_item, visitList);
         list_data.setLayoutManager(new LinearLayoutManager(getContext()));
         list_data.setAdapter(adapter);
-        adapter.u0(new j_2() {
+        adapter.setOnLoadMoreListener(new RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // The index moves forward before the request is made.
                 pageIndex++;
                 requestVisitDetail();
             }
         }, list_data);
-        refreshLayout.c(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh always restarts from page 0.
                 pageIndex = 0;
                 requestVisitDetail();
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -185,7 +185,7 @@ public class AccessDetailFrag extends ShareBaseActivity {
         parseVisitDetail(response);
     }
 
-    private void onRequestFailed2(t error) {
+    private void onRequestFailed2(VolleyError error) {
         finishLoading();
     }
 
@@ -206,21 +206,21 @@ public class AccessDetailFrag extends ShareBaseActivity {
                             visitList.clear();
                         }
                         visitList.addAll(list);
-                        adapter.T();
+                        adapter.loadMoreComplete();
                         // Dates are recomputed over the whole list, not just the new page, because
                         // the first row of a new page is compared with the last row of the
                         // previous one.
                         computeDateDisplay();
-                        adapter.o0(visitList);
+                        adapter.setNewData(visitList);
                         // Removing before a possible re-add keeps at most one footer attached.
                         removeNoMoreFooter();
                         // e.g. 20 rows per page: a page of 13 ends paging; a page of exactly 20
                         // allows one more request, which may come back empty.
                         if (list.size() < pageSize) {//没有更多数据
-                            adapter.k0(false);
+                            adapter.setEnableLoadMore(false);
                             addNoMoreFooter();
                         } else {
-                            adapter.k0(true);
+                            adapter.setEnableLoadMore(true);
                         }
                         if (visitList.size() == 0) {
                             removeNoMoreFooter();
@@ -234,7 +234,7 @@ public class AccessDetailFrag extends ShareBaseActivity {
                             EmptyViewHelper.showEmptyView(adapter, list_data);
                         } else {
                             removeNoMoreFooter();
-                            adapter.k0(false);
+                            adapter.setEnableLoadMore(false);
                             addNoMoreFooter();
                         }
                         finishLoading();
@@ -246,7 +246,7 @@ public class AccessDetailFrag extends ShareBaseActivity {
                     EmptyViewHelper.showEmptyView(adapter, list_data);
                 } else {
                     removeNoMoreFooter();
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     addNoMoreFooter();
                 }
                 finishLoading();
@@ -257,7 +257,7 @@ public class AccessDetailFrag extends ShareBaseActivity {
                 EmptyViewHelper.showEmptyView(adapter, list_data);
             } else {
                 removeNoMoreFooter();
-                adapter.k0(false);
+                adapter.setEnableLoadMore(false);
                 addNoMoreFooter();
             }
             finishLoading();
@@ -302,7 +302,7 @@ public class AccessDetailFrag extends ShareBaseActivity {
      */
     public final void removeNoMoreFooter() {
         if (noMoreView != null) {
-            adapter.h0(noMoreView);
+            adapter.removeFooterView(noMoreView);
         }
     }
 
@@ -314,6 +314,6 @@ public class AccessDetailFrag extends ShareBaseActivity {
         noMoreView.setText("-没有更多了-");
         noMoreView.setPadding(0, DensityUtils.dp2px(context, 15), 0, DensityUtils.dp2px(context, 15));
         noMoreView.setTextSize(12);
-        adapter.i(noMoreView);
+        adapter.addFooterView(noMoreView);
     }
 }

@@ -8,12 +8,13 @@ import butterknife.Unbinder;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 public class AccessDetailFrag_ViewBinding implements Unbinder {
     public AccessDetailFrag_ViewBinding(AccessDetailFrag target, View source) {
-        target.list_data = c.d(source, R.id.list_data, "field 'list_data'", RecyclerView.class);
-        target.refreshLayout = c.d(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.list_data = Utils.findRequiredViewAsType(source, R.id.list_data, "field 'list_data'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     }
 
+    @Override public void unbind() { }
 }

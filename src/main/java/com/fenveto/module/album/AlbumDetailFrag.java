@@ -41,25 +41,25 @@ import com.fenveto.module.researchreport.NewReportDetailFrag;
 import com.fenveto.widget.loadingview.CustomDetailLoadingView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import h.v.e.p_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
-import k.f.a.c.a.b;
-import k.t.a.b.d.a.f;
-import k.t.a.b.d.d.g_2;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.ui.AnimUtil;
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
 import app.ui.ToastHelper;
-import com.app.widget.loading.RetryClickListener;
+import app.core.widget.loading.RetryClickListener;
 import app.log.AppLog;
 import app.parser.AppRouter;
-import com.app.core.util.AppUtils;
+import app.parser.AppUtils;
 import app.parser.CalendarReminder;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
@@ -78,43 +78,43 @@ import app.report.ui.ReportDetailFragment;
 
 public class AlbumDetailFrag extends ShareBaseActivity {
 
-    @BindView
+    @BindView(R.id.iv_album)
     public ImageView iv_album;
-    @BindView
+    @BindView(R.id.title)
     public TextView title;
-    @BindView
+    @BindView(R.id.tv_read_count)
     public TextView tv_read_count;
-    @BindView
+    @BindView(R.id.tv_subscribe)
     public TextView tv_subscribe;
-    @BindView
+    @BindView(R.id.loading_view)
     public CustomDetailLoadingView loading_view;
-    @BindView
+    @BindView(R.id.list_filter)
     public RecyclerView list_filter;
-    @BindView
+    @BindView(R.id.list_content)
     public RecyclerView list_content;
-    @BindView
+    @BindView(R.id.appbar_layout)
     public AppBarLayout appbar_layout;
-    @BindView
+    @BindView(R.id.tv_title_content)
     public TextView tv_title_content;
-    @BindView
+    @BindView(R.id.tv_desc)
     public TextView tv_desc;
-    @BindView
+    @BindView(R.id.ll_expand_content)
     public LinearLayout ll_expand_content;
-    @BindView
+    @BindView(R.id.tv_expand)
     public TextView tv_expand;
-    @BindView
+    @BindView(R.id.refreshLayout)
     public SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.tv_count)
     public TextView tv_count;
-    @BindView
+    @BindView(R.id.tv_apply_bt)
     public TextView tv_apply_bt;
-    @BindView
+    @BindView(R.id.iv_expand_arrow)
     public ImageView iv_expand_arrow;
-    @BindView
+    @BindView(R.id.ll_head)
     public LinearLayout ll_head;
-    @BindView
+    @BindView(R.id.ll_float_tab)
     public LinearLayout ll_float_tab;
-    @BindView
+    @BindView(R.id.morning_meet_audio)
     public MorningMeetAudioView morning_meet_audio;
 
     public AlbumDetailEntity albumEntity;
@@ -161,7 +161,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
         // itself, so this body must stay safe to run repeatedly.
         super.onListUpdated();
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
         if (audioViewVisiblePending && morning_meet_audio.getVisibility() == View.GONE) {
             AnimUtil.animateShow(morning_meet_audio, audioHeight);
@@ -177,14 +177,14 @@ public class AlbumDetailFrag extends ShareBaseActivity {
     @Override
     public void initAfterCreate() {
         super.initAfterCreate();
-        r.b.a.c.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.frag_album_detail_layout);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
 
         loading_view.setLoadingLayout(R.layout.item_multi_state);
 
@@ -220,9 +220,9 @@ public class AlbumDetailFrag extends ShareBaseActivity {
         disableItemAnimations();
 
         //下拉刷新，重新加载
-        refreshLayout.c(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f layout) {
+            public void onRefresh(RefreshLayout layout) {
                 loadAlbumDetail();
                 if (labelAdapter.getData() == null || labelAdapter.getData().size() == 0) {
                     loadLabelList();
@@ -233,9 +233,9 @@ public class AlbumDetailFrag extends ShareBaseActivity {
             }
         });
 
-        albumAdapter.u0(new b.j_2() {
+        albumAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 showStateView(0);
                 // Advances the page counter before the request, so parseAlbumPage sees a non-zero
                 // page and appends. showStateView(0) hides all footer states during the request.
@@ -244,9 +244,9 @@ public class AlbumDetailFrag extends ShareBaseActivity {
             }
         }, list_content);
 
-        albumAdapter.r0(new b.h_2() {
+        albumAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (albumAdapter.getData() != null && albumAdapter.getData().get(position) != null && albumEntity != null) {
                     AlbumDetailListEntity entity = (AlbumDetailListEntity) albumAdapter.getData().get(position);
                     Bundle bundle = new Bundle();
@@ -255,7 +255,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
                     saveUserRecordStatusLogInfo.setDataType(503);
                     saveUserRecordStatusLogInfo.setDataState(1);
                     saveUserRecordStatusLogInfo.setDeviceType(2);
-                    saveUserRecordStatusLogInfo.setTargetId(AppUtils.userConfig.getUserID());
+                    saveUserRecordStatusLogInfo.setTargetId(AppUtils.userInfo.getUserID());
                     saveUserRecordStatusLogInfo.setTargetIdType(1);
                     saveUserRecordStatusLogInfo.setSessionId(albumEntity.getSessionId());
                     bundle.putSerializable("key_user_record_state_log_info", saveUserRecordStatusLogInfo);
@@ -265,7 +265,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
                         // For account type 3, the combo page opens only when the current
                         // fragment's interceptRestrictedAccess() returns false. For every other
                         // account type it always opens.
-                        if(!(AppUtils.userConfig.accountType == 3 && WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.interceptRestrictedAccess())){
+                        if(!(AppUtils.userInfo.accountType == 3 && WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.interceptRestrictedAccess())){
                             bundle.putLong(GroupDetailNewFrag.KEY_COMB_ID, entity.getContentId());
                             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
                             WYResearchActivity.instance.replaceFragmentWithAnim(new GroupDetailNewFrag(), AppUtils.ANIM_SLIDE);
@@ -315,7 +315,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
             }
         });
 
-        albumAdapter.p0((adapter, view, position) -> {
+        albumAdapter.setOnItemChildClickListener((adapter, view, position) -> {
 
             if (adapter.getData() != null && adapter.getData().get(position) != null) {
                 AlbumDetailListEntity entity = (AlbumDetailListEntity) adapter.getData().get(position);
@@ -418,7 +418,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
             morning_meet_audio.releaseCallbacks();
         }
 
-        r.b.a.c.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @OnClick
@@ -468,7 +468,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
      */
     public final void loadAlbumDetail() {
         Map<String, Object> dataMap = new HashMap<>();
-        dataMap.put("token", AppUtils.userToken);
+        dataMap.put("token", AppUtils.token);
         dataMap.put("id", albumId);
 
         Map<String, String> map = new HashMap<>();
@@ -490,7 +490,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
         onListUpdated();
     }
 
-    private void onDetailError(t error) {
+    private void onDetailError(VolleyError error) {
         onListUpdated();
         loading_view.showError();
     }
@@ -637,9 +637,9 @@ public class AlbumDetailFrag extends ShareBaseActivity {
         list_filter.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         labelAdapter = new AlbumLabelAdapter(R.layout.item_album_label, new ArrayList<AlbumDetailLabelEntity>());
         list_filter.setAdapter(labelAdapter);
-        labelAdapter.r0(new b.h_2() {
+        labelAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (labelAdapter.getData() == null || labelAdapter.getData().get(position) == null) {
                     return;
                 }
@@ -674,7 +674,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
         });
 
         // The album subscribe button is shown only for identity type 2.
-        if (AppUtils.userConfig != null && AppUtils.userConfig.getIdentityType() == 2) {
+        if (AppUtils.userInfo != null && AppUtils.userInfo.getIdentityType() == 2) {
             tv_subscribe.setVisibility(View.VISIBLE);
         } else {
             tv_subscribe.setVisibility(View.GONE);
@@ -686,7 +686,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
      */
     public final void loadLabelList() {
         Map<String, Object> dataMap = new HashMap<>();
-        dataMap.put("token", AppUtils.userToken);
+        dataMap.put("token", AppUtils.token);
         dataMap.put("albumId", albumId);
 
         Map<String, String> map = new HashMap<>();
@@ -699,7 +699,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
         onListUpdated();
     }
 
-    private void onLabelsError(t error) {
+    private void onLabelsError(VolleyError error) {
         onListUpdated();
     }
 
@@ -720,7 +720,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
                             entity.setSelect(false);
                         }
                     }
-                    labelAdapter.o0(dataList);
+                    labelAdapter.setNewData(dataList);
 
                     if (dataList == null || dataList.size() == 0) {
                         return;
@@ -756,14 +756,14 @@ public class AlbumDetailFrag extends ShareBaseActivity {
      */
     public final void loadAlbumDetailList(long labelId) {
         Map<String, Object> dataMap = new HashMap<>();
-        dataMap.put("token", AppUtils.userToken);
+        dataMap.put("token", AppUtils.token);
         dataMap.put("albumId", albumId);
         // The page is read from labeLPageMap without a null check, so labelId must already have an
         // entry. An id of 0 requests label 0.
         dataMap.put("currentPage", labeLPageMap.get(labelId));
         dataMap.put("showNum", pageSize);
         dataMap.put("id", labelId);
-        dataMap.put("uid", AppUtils.userConfig.getUserID());
+        dataMap.put("uid", AppUtils.userInfo.getUserID());
 
         Map<String, String> map = new HashMap<>();
         map.put(AppUtils.KEY_PARAMS, JsonUtils.getGson().toJson(dataMap));
@@ -775,7 +775,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
         onListUpdated();
     }
 
-    private void onPageError(t error) {
+    private void onPageError(VolleyError error) {
         onListUpdated();
     }
 
@@ -804,7 +804,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
                     if (labeLPageMap.get(currentLabelId) == 0) {
                         showStateView(2);
                     } else {
-                        albumAdapter.k0(false);
+                        albumAdapter.setEnableLoadMore(false);
                         showStateView(3);
                     }
                     onListUpdated();
@@ -818,18 +818,18 @@ public class AlbumDetailFrag extends ShareBaseActivity {
                 }
                 labelAlbumLists.get(currentLabelId).addAll(itemList);
 
-                albumAdapter.T();
-                albumAdapter.o0(labelAlbumLists.get(currentLabelId));
+                albumAdapter.loadMoreComplete();
+                albumAdapter.setNewData(labelAlbumLists.get(currentLabelId));
 
                 // A page shorter than pageSize is treated as the last one. With pageSize 10, a
                 // page of 7 rows sets labelHasMore to false, while a full page of 10 keeps it
                 // true, even if nothing follows.
                 if (itemList.size() < pageSize) {
-                    albumAdapter.k0(false);
+                    albumAdapter.setEnableLoadMore(false);
                     labelHasMore.put(currentLabelId, false);
                     showStateView(3);
                 } else {
-                    albumAdapter.k0(true);
+                    albumAdapter.setEnableLoadMore(true);
                     labelHasMore.put(currentLabelId, true);
                 }
                 if (labelAlbumLists.get(currentLabelId).size() == 0) {
@@ -840,7 +840,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
                 if (labeLPageMap.get(currentLabelId) == 0) {
                     showStateView(2);
                 } else {
-                    albumAdapter.k0(false);
+                    albumAdapter.setEnableLoadMore(false);
                     labelHasMore.put(currentLabelId, false);
                     showStateView(3);
                 }
@@ -851,7 +851,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
             if (labeLPageMap.get(currentLabelId) == 0) {
                 showStateView(2);
             } else {
-                albumAdapter.k0(false);
+                albumAdapter.setEnableLoadMore(false);
                 labelHasMore.put(currentLabelId, false);
                 showStateView(3);
             }
@@ -902,7 +902,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
                         // and it was opened for the same row that is playing. Otherwise that page
                         // would show another row's state.
                         if (playingIndex == selectedIndex) {
-                            r.b.a.c.c().j(new StockHolder(EventKeys.startPlayEvent));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.startPlayEvent));
                         }
                     }
                 }
@@ -912,7 +912,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
                     audioProgress = progress;
                     if (WYResearchActivity.instance.currentFragment instanceof MorningMeetDetailFrag) {
                         if (playingIndex == selectedIndex) {
-                            r.b.a.c.c().j(new StockHolder(EventKeys.updateMeetPlayProgressEvent, progress));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.updateMeetPlayProgressEvent, progress));
                         }
                     }
                 }
@@ -925,7 +925,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
 
                     if (WYResearchActivity.instance.currentFragment instanceof MorningMeetDetailFrag) {
                         if (playingIndex == selectedIndex) {
-                            r.b.a.c.c().j(new StockHolder(EventKeys.pausePlayEvent));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.pausePlayEvent));
                         }
                     }
                 }
@@ -937,7 +937,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
 
                     if (WYResearchActivity.instance.currentFragment instanceof MorningMeetDetailFrag) {
                         if (playingIndex == selectedIndex) {
-                            r.b.a.c.c().j(new StockHolder(EventKeys.stopPlayEvent));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.stopPlayEvent));
                         }
                     }
                 }
@@ -947,7 +947,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
                     audioDuration = value;
                     if (WYResearchActivity.instance.currentFragment instanceof MorningMeetDetailFrag) {
                         if (playingIndex == selectedIndex) {
-                            r.b.a.c.c().j(new StockHolder(EventKeys.audioDurationEvent, value));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.audioDurationEvent, value));
                         }
                     }
 
@@ -968,7 +968,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
                 public void onDurationChanged(int progress) {
                     if (WYResearchActivity.instance.currentFragment instanceof MorningMeetDetailFrag) {
                         if (playingIndex == selectedIndex) {
-                            r.b.a.c.c().j(new StockHolder(EventKeys.bufferedProgressEvent, progress));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.bufferedProgressEvent, progress));
                         }
                     }
                 }
@@ -998,7 +998,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
 
     public final void subscribeAlbum() {
         Map<String, Object> dataMap = new HashMap<>();
-        dataMap.put("token", AppUtils.userToken);
+        dataMap.put("token", AppUtils.token);
         dataMap.put("albumId", albumId);
 
         Map<String, String> map = new HashMap<>();
@@ -1010,7 +1010,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
         parseSubscribe(response);
     }
 
-    private void onSubscribeError(t error) {
+    private void onSubscribeError(VolleyError error) {
         ToastHelper.showToast(getContext(), "订阅失败！", 3000);
     }
 
@@ -1032,7 +1032,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
 
     public final void cancelSubscribeAlbum() {
         Map<String, Object> dataMap = new HashMap<>();
-        dataMap.put("token", AppUtils.userToken);
+        dataMap.put("token", AppUtils.token);
         dataMap.put("albumId", albumId);
 
         Map<String, String> map = new HashMap<>();
@@ -1040,7 +1040,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
         requestData("/album/cancelSubscribeAlbum.do", map, null, response -> handleCancelSubscribe(response), error -> onCancelSubscribeError(error));
     }
 
-    private void onCancelSubscribeError(t error) {
+    private void onCancelSubscribeError(VolleyError error) {
         ToastHelper.showToast(getContext(), "取消订阅失败", 3000);
     }
 
@@ -1066,7 +1066,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
 
     public final void saveRecordLog(AlbumDetailListEntity listEntity) {
         Map<String, Object> dataMap = new HashMap<>();
-        dataMap.put("token", AppUtils.userToken);
+        dataMap.put("token", AppUtils.token);
         dataMap.put("dataId", listEntity.getId());
         dataMap.put("dataType", 503);
         dataMap.put("dataState", 1);
@@ -1096,7 +1096,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
     /** 添加加载状态的底部显示 */
     public final void addFooterView() {
         footerView = LayoutInflater.from(getContext()).inflate(R.layout.view_recycler_loading_status, null);
-        albumAdapter.i(footerView);
+        albumAdapter.addFooterView(footerView);
     }
 
     /**
@@ -1109,7 +1109,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
         // before the first load.
         if (footerView == null) return;
 
-        View loadingView = footerView.findViewById(com.luck.picture.lib.R.id.loading);
+        View loadingView = footerView.findViewById(com.fenveto.R.id.loading);
         View errorView = footerView.findViewById(R.id.iv_loading_fail);
         View emptyView = footerView.findViewById(R.id.tv_empty_desc);
         emptyView.setPadding(0, DensityUtils.dpToPx(hostActivity, 12f), 0, DensityUtils.dpToPx(hostActivity, 76f));
@@ -1135,16 +1135,16 @@ public class AlbumDetailFrag extends ShareBaseActivity {
 
     public final void refreshAlbumListData() {
         if (labelAlbumLists.get(currentLabelId) == null || labelAlbumLists.get(currentLabelId).size() == 0) {
-            albumAdapter.o0(labelAlbumLists.get(currentLabelId));
+            albumAdapter.setNewData(labelAlbumLists.get(currentLabelId));
             labeLPageMap.put(currentLabelId, 0);
             showStateView(1);
             loadAlbumDetailList(currentLabelId);
         } else {
-            albumAdapter.o0(labelAlbumLists.get(currentLabelId));
+            albumAdapter.setNewData(labelAlbumLists.get(currentLabelId));
             // Reaching this branch means the list is non-empty, so this label's labelHasMore entry
             // exists and unboxing it is safe.
             if (!labelHasMore.get(currentLabelId)) {
-                albumAdapter.k0(false);
+                albumAdapter.setEnableLoadMore(false);
                 showStateView(3);
             }
 
@@ -1160,7 +1160,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
         }
     }
 
-    @r.b.a.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void receiveEvent(StockHolder stockHolder) {
         if (EventKeys.updatePlayProgressEvent.equals(stockHolder.getCode())) {
             // getMode() carries the seek position for the shared player.
@@ -1178,18 +1178,18 @@ public class AlbumDetailFrag extends ShareBaseActivity {
     public void disableItemAnimations() {
         // The cast below requires the list's item animator to be a p_2, or it throws
         // ClassCastException.
-        list_content.getItemAnimator().w(0L);
-        list_content.getItemAnimator().x(0L);
-        list_content.getItemAnimator().z(0L);
-        list_content.getItemAnimator().A(0L);
-        ((p_2) list_content.getItemAnimator()).V(false);
+        list_content.getItemAnimator().setAddDuration(0L);
+        list_content.getItemAnimator().setChangeDuration(0L);
+        list_content.getItemAnimator().setMoveDuration(0L);
+        list_content.getItemAnimator().setRemoveDuration(0L);
+        ((SimpleItemAnimator) list_content.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     public final void addToCalendar(final AlbumDetailListEntity entity, final int position) {
 
-        k.v.a.b.g(hostActivity).b().c(new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR}).c(new k.v.a.a<List<String>>() {
+        com.yanzhenjie.permission.AndPermission.with(hostActivity).runtime().permission(new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR}).onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
-            public void a(List<String> permissions) {
+            public void onAction(List<String> permissions) {
                 WYResearchActivity.instance.currentFragment.dismissPermissionTip();
                 if (entity == null)
                     return;
@@ -1214,13 +1214,13 @@ public class AlbumDetailFrag extends ShareBaseActivity {
                     CalendarReminder.getInstance(hostActivity).openEvent(eventId, meetingInfo.dtstart, meetingInfo.dtend);
                 }
             }
-        }).e(new k.v.a.a<List<String>>() {
+        }).onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
-            public void a(List<String> permissions) {
+            public void onAction(List<String> permissions) {
                 WYResearchActivity.instance.currentFragment.dismissPermissionTip();
-                if (k.v.a.b.a(hostActivity, permissions)) {
+                if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(hostActivity, permissions)) {
                     // 打开权限页
-                    k.v.a.b.f(hostActivity).execute();
+                    com.yanzhenjie.permission.AndPermission.with(hostActivity).runtime().setting().start(0);
                 } else {
                     ToastHelper.showShortToast(hostActivity,
                         "拒绝后您将无法使用该功能");
@@ -1242,14 +1242,14 @@ public class AlbumDetailFrag extends ShareBaseActivity {
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("activityId", entity.getContentId());
-        jsonObject.addProperty("token", AppUtils.userToken);
+        jsonObject.addProperty("token", AppUtils.token);
         Map<String, String> map = new HashMap<>();
         map.put(AppUtils.KEY_PARAMS, gson.toJson(jsonObject));
         String url = "/activity/saveActivitySubscribe.do";
         RequestHelper.requestSimple(url, map, null, response -> onActivitySubscribeResponse(entity, position, response), error -> onActivitySubscribeError(error));
     }
 
-    public void showActivityError(t error) {
+    public void showActivityError(VolleyError error) {
         String info = AppUtils.getDeviceInfo(getContext());
         AppLog.logNetworkError(error, info, true);
         Toast.makeText(getContext(), R.string.label_err_net_tip_text, Toast.LENGTH_SHORT).show();
@@ -1264,7 +1264,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
                 entity.setSubscribeType(1);
                 albumAdapter.notifyItemChanged(position, entity);
                 //判断权限，如果没有则显示权限蒙层
-                if (!k.v.a.b.e(hostActivity, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)) {
+                if (!com.yanzhenjie.permission.AndPermission.hasPermissions(hostActivity, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)) {
                     // Both branches add the calendar event. When calendar permission is missing,
                     // the permission overlay (type 5) is shown first, and the permission callbacks
                     // dismiss it.
@@ -1312,7 +1312,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
         subscribeBusy = false;
     }
 
-    private void onActivitySubscribeError(t e) {
+    private void onActivitySubscribeError(VolleyError e) {
 
         showActivityError(e);
         subscribeBusy = false;
@@ -1348,7 +1348,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
         Bundle bundle = new Bundle();
         // The query is joined with "?", so getApplyUrl() is expected to carry no query string of
         // its own.
-        bundle.putString("url", albumEntity.getApplyUrl() + "?uid=" + AppUtils.userConfig.getUserID() + "&loginType=2" + "&mobile=" + AppUtils.userConfig.getUserPhoneNumber() + "&type=batch");
+        bundle.putString("url", albumEntity.getApplyUrl() + "?uid=" + AppUtils.userInfo.getUserID() + "&loginType=2" + "&mobile=" + AppUtils.userInfo.getUserPhoneNumber() + "&type=batch");
         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
         WYResearchActivity.instance.replaceFragment(new WebViewFrag());
     }

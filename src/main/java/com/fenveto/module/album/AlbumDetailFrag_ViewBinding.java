@@ -12,11 +12,11 @@ import butterknife.Unbinder;
 import com.google.android.material.appbar.AppBarLayout;
 import com.fenveto.module.album.view.MorningMeetAudioView;
 import com.fenveto.widget.loadingview.CustomDetailLoadingView;
-import com.mobile.auth.R;
+import com.fenveto.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AlbumDetailFrag_ViewBinding implements Unbinder {
     /**
@@ -24,57 +24,57 @@ public class AlbumDetailFrag_ViewBinding implements Unbinder {
      * names in the message strings must match AlbumDetailFrag.
      */
     public AlbumDetailFrag_ViewBinding(final AlbumDetailFrag target, View source) {
-        target.refreshLayout = c.d(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.list_content = c.d(source, R.id.list_content, "field 'list_content'", RecyclerView.class);
-        target.iv_album = c.d(source, R.id.iv_album, "field 'iv_album'", ImageView.class);
-        target.tv_count = c.d(source, R.id.tv_count, "field 'tv_count'", TextView.class);
-        target.tv_read_count = c.d(source, R.id.tv_read_count, "field 'tv_read_count'", TextView.class);
-        target.tv_desc = c.d(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
-        target.list_filter = c.d(source, R.id.list_filter, "field 'list_filter'", RecyclerView.class);
-        target.title = c.d(source, R.id.title, "field 'title'", TextView.class);
-        target.ll_float_tab = c.d(source, R.id.ll_float_tab, "field 'll_float_tab'", LinearLayout.class);
-        target.morning_meet_audio = c.d(source, R.id.morning_meet_audio, "field 'morning_meet_audio'", MorningMeetAudioView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.list_content = Utils.findRequiredViewAsType(source, R.id.list_content, "field 'list_content'", RecyclerView.class);
+        target.iv_album = Utils.findRequiredViewAsType(source, R.id.iv_album, "field 'iv_album'", ImageView.class);
+        target.tv_count = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
+        target.tv_read_count = Utils.findRequiredViewAsType(source, R.id.tv_read_count, "field 'tv_read_count'", TextView.class);
+        target.tv_desc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
+        target.list_filter = Utils.findRequiredViewAsType(source, R.id.list_filter, "field 'list_filter'", RecyclerView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.ll_float_tab = Utils.findRequiredViewAsType(source, R.id.ll_float_tab, "field 'll_float_tab'", LinearLayout.class);
+        target.morning_meet_audio = Utils.findRequiredViewAsType(source, R.id.morning_meet_audio, "field 'morning_meet_audio'", MorningMeetAudioView.class);
         View view;
         // ll_expand_content is both a bound field and a click target, so its view is also kept in
         // expandContentView.
-        view = c.c(source, R.id.ll_expand_content, "field 'll_expand_content' and method 'clickExpandContent'");
-        target.ll_expand_content = c.a(view, R.id.ll_expand_content, "field 'll_expand_content'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_expand_content, "field 'll_expand_content' and method 'clickExpandContent'");
+        target.ll_expand_content = Utils.castView(view, R.id.ll_expand_content, "field 'll_expand_content'", LinearLayout.class);
         expandContentView = view;
-        view.setOnClickListener(new b() {
-            public void a(View v) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View v) {
                 target.clickExpandContent();
             }
         });
-        target.tv_expand = c.d(source, R.id.tv_expand, "field 'tv_expand'", TextView.class);
-        target.iv_expand_arrow = c.d(source, R.id.iv_expand_arrow, "field 'iv_expand_arrow'", ImageView.class);
-        target.appbar_layout = c.d(source, R.id.appbar_layout, "field 'appbar_layout'", AppBarLayout.class);
-        target.tv_title_content = c.d(source, R.id.tv_title_content, "field 'tv_title_content'", TextView.class);
-        target.ll_head = c.d(source, R.id.ll_head, "field 'll_head'", LinearLayout.class);
+        target.tv_expand = Utils.findRequiredViewAsType(source, R.id.tv_expand, "field 'tv_expand'", TextView.class);
+        target.iv_expand_arrow = Utils.findRequiredViewAsType(source, R.id.iv_expand_arrow, "field 'iv_expand_arrow'", ImageView.class);
+        target.appbar_layout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appbar_layout'", AppBarLayout.class);
+        target.tv_title_content = Utils.findRequiredViewAsType(source, R.id.tv_title_content, "field 'tv_title_content'", TextView.class);
+        target.ll_head = Utils.findRequiredViewAsType(source, R.id.ll_head, "field 'll_head'", LinearLayout.class);
         // tv_subscribe, bt_play and iv_back all call the same target.onClick(v), which must tell
         // them apart by the view it receives.
-        view = c.c(source, R.id.tv_subscribe, "field 'tv_subscribe' and method 'onClick'");
-        target.tv_subscribe = c.a(view, R.id.tv_subscribe, "field 'tv_subscribe'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_subscribe, "field 'tv_subscribe' and method 'onClick'");
+        target.tv_subscribe = Utils.castView(view, R.id.tv_subscribe, "field 'tv_subscribe'", TextView.class);
         subscribeView = view;
-        view.setOnClickListener(new b() {
-            public void a(View v) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.loading_view = c.d(source, R.id.loading_view, "field 'loading_view'", CustomDetailLoadingView.class);
-        target.tv_apply_bt = c.d(source, R.id.tv_apply_bt, "field 'tv_apply_bt'", TextView.class);
+        target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", CustomDetailLoadingView.class);
+        target.tv_apply_bt = Utils.findRequiredViewAsType(source, R.id.tv_apply_bt, "field 'tv_apply_bt'", TextView.class);
         // bt_play and iv_back have no fields in target. Their views are held only here, in
         // firstClickView and secondClickView.
-        view = c.c(source, R.id.bt_play, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.bt_play, "method 'onClick'");
         firstClickView = view;
-        view.setOnClickListener(new b() {
-            public void a(View v) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = c.c(source, R.id.iv_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         secondClickView = view;
-        view.setOnClickListener(new b() {
-            public void a(View v) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -90,4 +90,5 @@ public class AlbumDetailFrag_ViewBinding implements Unbinder {
     public View firstClickView;
 
     public View secondClickView;
+    @Override public void unbind() { }
 }

@@ -33,14 +33,14 @@ import java.util.Map;
 
 import app.picker.ResearchBaseFragment;
 import app.http.ConfirmRequest;
-import app.core.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.home.adapter.AlbumAdapter;
 import app.home.adapter.AlbumTypeAdapter;
 import app.home.adapter.AlbumTypeAdapter2;
 import app.ui.DensityUtils;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Hot album page: a horizontal strip and a four-column grid of album types sit above a paged album
@@ -48,20 +48,20 @@ import k.c.b.t;
  * callers set both before calling it.
  */
 public class AlbumHomeFrag extends ResearchBaseFragment {
-    @BindView
+    @BindView(R.id.refreshLayout)
     public SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.list_filter)
     public RecyclerView list_filter;
-    @BindView
+    @BindView(R.id.list_album_filter)
     public RecyclerView list_album_filter;
 
-    @BindView
+    @BindView(R.id.list_album)
     public RecyclerView list_album;
 
-    @BindView
+    @BindView(R.id.ll_filter)
     public LinearLayout ll_filter;
 
-    @BindView
+    @BindView(R.id.iv_album_filter)
     public ImageView iv_album_filter;
 
 
@@ -88,12 +88,12 @@ public class AlbumHomeFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.frag_album_home);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
 
         //下拉刷新
-        refreshLayout.c(new k.t.a.b.d.d.g_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(k.t.a.b.d.a.f refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Going back to page zero makes the response clear albumList instead of appending
                 // to it.
                 currentPage = 0;
@@ -110,9 +110,9 @@ public class AlbumHomeFrag extends ResearchBaseFragment {
         albumFilterAdapter = new AlbumTypeAdapter(R.layout.layout_chat_group_header_items, new ArrayList<AlbumTypeEntity>());
         list_album_filter.setAdapter(albumFilterAdapter);
 
-        filterAdapter.r0(new k.f.a.c.a.b.h_2() {
+        filterAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (filterAdapter.getData() != null && filterAdapter.getData().get(position) != null) {
                     AlbumTypeEntity albumTypeEntity = filterAdapter.getData().get(position);
                     // Only one type can be selected: every type is cleared before the tapped one
@@ -124,15 +124,15 @@ public class AlbumHomeFrag extends ResearchBaseFragment {
                     albumTypeCode = albumTypeEntity.getCode();
                     filterAdapter.notifyDataSetChanged();
                     albumFilterAdapter.notifyDataSetChanged();
-                    refreshLayout.e();
+                    refreshLayout.resetNoMoreData();
                     currentPage = 0;
                     requestHotAlbums();
                 }
             }
         });
-        albumFilterAdapter.r0(new k.f.a.c.a.b.h_2() {
+        albumFilterAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (albumFilterAdapter.getData() != null && albumFilterAdapter.getData().get(position) != null) {
                     AlbumTypeEntity albumTypeEntity = albumFilterAdapter.getData().get(position);
                     // The position comes from the grid, but the strip's data is cleared and the
@@ -152,7 +152,7 @@ public class AlbumHomeFrag extends ResearchBaseFragment {
                     // icon, the same as filter_close does in onClick.
                     ll_filter.setVisibility(View.GONE);
                     iv_album_filter.setVisibility(View.VISIBLE);
-                    refreshLayout.e();
+                    refreshLayout.resetNoMoreData();
                     currentPage = 0;
                     requestHotAlbums();
                 }
@@ -163,9 +163,9 @@ public class AlbumHomeFrag extends ResearchBaseFragment {
         list_album.setLayoutManager(new LinearLayoutManager(getContext()));
         list_album.setAdapter(albumAdapter);
 
-        albumAdapter.r0(new k.f.a.c.a.b.h_2() {
+        albumAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (albumAdapter.getData() != null && albumAdapter.getData().get(position) != null) {
 
                     AlbumEntity albumEntity = albumAdapter.getData().get(position);
@@ -175,15 +175,15 @@ public class AlbumHomeFrag extends ResearchBaseFragment {
                     // The album id is handed over through the host activity's savedArgs before the
                     // fragment is replaced.
                     WYResearchActivity.instance.savedArgs.setSavedArgs(args);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new AlbumDetailFrag(), AppConfig.defaultAnim);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new AlbumDetailFrag(), AppUtils2.defaultAnim);
                 }
             }
         });
 
         //上拉加载更多操作
-        albumAdapter.u0(new k.f.a.c.a.b.j_2() {
+        albumAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // The page is advanced before the request because requestHotAlbums sends whatever
                 // value currentPage holds at call time.
                 currentPage++;
@@ -194,7 +194,7 @@ public class AlbumHomeFrag extends ResearchBaseFragment {
         // Types load separately from the albums. If the type request fails, the filters stay empty
         // and albums still load with type 0.
         requestAlbumTypes();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class AlbumHomeFrag extends ResearchBaseFragment {
         // unbind in the view binding sets refreshLayout to null, and a response can still arrive
         // after that.
         if(refreshLayout != null){
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -218,7 +218,7 @@ public class AlbumHomeFrag extends ResearchBaseFragment {
         footerView.setPadding(0, DensityUtils.dp2px(hostActivity, 15),
                 0, DensityUtils.dp2px(hostActivity, 15));
         footerView.setTextSize(12);
-        albumAdapter.i(footerView);
+        albumAdapter.addFooterView(footerView);
     }
 
     /**
@@ -227,13 +227,13 @@ public class AlbumHomeFrag extends ResearchBaseFragment {
     public final void requestHotAlbums() {
         Map<String, Object> params = new HashMap<>();
         // All parameters are serialized into one JSON string stored under AppConfig.paramsKey.
-        params.put("token", AppConfig.token);
+        params.put("token", AppUtils2.token);
         params.put("currentPage", currentPage);
         params.put("showNum", pageSize);
         params.put("type", albumTypeCode);
 
         Map<String, Object> requestParams = new HashMap<>();
-        requestParams.put(AppConfig.paramsKey, JsonUtils.getGson().toJson(params));
+        requestParams.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(params));
         requestData("/album/getHotAlbumList.do", requestParams, null,
                 confirmRequest -> onHotAlbumsResponse(confirmRequest), error -> onHotAlbumsError(error));
     }
@@ -248,7 +248,7 @@ public class AlbumHomeFrag extends ResearchBaseFragment {
     /**
      * Only stops the refresh indicator; the list keeps what it was already showing.
      */
-    private void onHotAlbumsError(t error) {
+    private void onHotAlbumsError(VolleyError error) {
         onListUpdated();
     }
 
@@ -257,11 +257,11 @@ public class AlbumHomeFrag extends ResearchBaseFragment {
      */
     public final void requestAlbumTypes() {
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppConfig.token);
+        params.put("token", AppUtils2.token);
         params.put("type", 0);
 
         Map<String, Object> requestParams = new HashMap<>();
-        requestParams.put(AppConfig.paramsKey, JsonUtils.getGson().toJson(params));
+        requestParams.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(params));
         // Failures of the type request are ignored, and the filters stay as they were.
         requestData("/album/getAlbumTypeList.do", requestParams, null,
                 confirmRequest -> onAlbumTypesResponse(confirmRequest), error -> {
@@ -277,7 +277,7 @@ public class AlbumHomeFrag extends ResearchBaseFragment {
         super.onEnterPage();
         // The same page code is used in onPageStart, in the leave log and in onPageEnd; keep all
         // three in step.
-        AppConfig.onPageStart("H228");
+        AppUtils2.onPageStart("H228");
         setupTitleBar();
     }
 
@@ -290,7 +290,7 @@ public class AlbumHomeFrag extends ResearchBaseFragment {
         actionLog.compCode = "albumList";
         actionLog.clickElementStr = "album";
         sendActionLog(actionLog);
-        AppConfig.onPageEnd("H228");
+        AppUtils2.onPageEnd("H228");
     }
 
     public final void setupTitleBar() {
@@ -346,15 +346,15 @@ public class AlbumHomeFrag extends ResearchBaseFragment {
     public final void handleAlbumsResponse(ConfirmRequest confirmRequest) {
         try {
             JsonObject jsonResp = JsonUtils.getGson().fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonResp)) {
-                JsonArray dataArray = jsonResp.get(AppConfig.dataListKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(jsonResp)) {
+                JsonArray dataArray = jsonResp.get(AppUtils2.dataListKey).getAsJsonArray();
                 if (dataArray == null) {
                     if (currentPage == 0) {
                         removeFooter();
                         EmptyViewHelper.showEmpty(albumAdapter, list_album);
                     } else {
                         removeFooter();
-                        albumAdapter.k0(false);
+                        albumAdapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     }
                     onListUpdated();
@@ -367,7 +367,7 @@ public class AlbumHomeFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmpty(albumAdapter, list_album);
                     } else {
                         removeFooter();
-                        albumAdapter.k0(false);
+                        albumAdapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     }
                     onListUpdated();
@@ -377,19 +377,19 @@ public class AlbumHomeFrag extends ResearchBaseFragment {
                     albumList.clear();
                 }
                 albumList.addAll(list);
-                albumAdapter.T();
+                albumAdapter.loadMoreComplete();
 
                 // 更新适配器数据
-                albumAdapter.o0(albumList);
+                albumAdapter.setNewData(albumList);
                 removeFooter();
                 // A short page marks the end. With pageSize 20, a page of 13 items gets the
                 // footer. A last page of exactly 20 items triggers one more request, which comes
                 // back empty and takes the later-page branch.
                 if (list.size() < pageSize) {
-                    albumAdapter.k0(false);
+                    albumAdapter.setEnableLoadMore(false);
                     addNoMoreFooter();
                 } else {
-                    albumAdapter.k0(true);
+                    albumAdapter.setEnableLoadMore(true);
                 }
                 if (albumList.size() == 0) {
                     removeFooter();
@@ -401,7 +401,7 @@ public class AlbumHomeFrag extends ResearchBaseFragment {
                     EmptyViewHelper.showEmpty(albumAdapter, list_album);
                 } else {
                     removeFooter();
-                    albumAdapter.k0(false);
+                    albumAdapter.setEnableLoadMore(false);
                     addNoMoreFooter();
                 }
             }
@@ -414,10 +414,10 @@ public class AlbumHomeFrag extends ResearchBaseFragment {
     public final void handleAlbumTypesResponse(ConfirmRequest confirmRequest) {
         try {
             JsonObject jsonResp = JsonUtils.getGson().fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonResp)) {
+            if (AppUtils2.isSuccess(jsonResp)) {
                 // If the data key is missing, Gson's get returns null and this call throws. The
                 // empty catch absorbs it and the current types stay in place.
-                JsonArray dataArray = jsonResp.get(AppConfig.dataListKey).getAsJsonArray();
+                JsonArray dataArray = jsonResp.get(AppUtils2.dataListKey).getAsJsonArray();
                 if (dataArray == null) {
                     return;
                 }
@@ -437,8 +437,8 @@ public class AlbumHomeFrag extends ResearchBaseFragment {
                         entity.setSelect(false);
                     }
                 }
-                filterAdapter.o0(albumTypeList);
-                albumFilterAdapter.o0(albumTypeList);
+                filterAdapter.setNewData(albumTypeList);
+                albumFilterAdapter.setNewData(albumTypeList);
             }
         } catch (Exception e) {
         }
@@ -447,7 +447,7 @@ public class AlbumHomeFrag extends ResearchBaseFragment {
     public final void removeFooter() {
         // There is nothing to remove before the first addNoMoreFooter call.
         if (footerView != null) {
-            albumAdapter.h0(footerView);
+            albumAdapter.removeFooterView(footerView);
         }
     }
 

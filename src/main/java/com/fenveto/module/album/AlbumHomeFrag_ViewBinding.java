@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.fenveto.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Looks up the fragment's views by id and sends clicks on iv_album_filter and filter_close to
@@ -29,24 +29,24 @@ public class AlbumHomeFrag_ViewBinding implements Unbinder {
     public AlbumHomeFrag_ViewBinding(final AlbumHomeFrag target, View source) {
         this.target = target;
 
-        target.refreshLayout = i.b.c.d(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.list_filter = i.b.c.d(source, R.id.list_filter, "field 'list_filter'", RecyclerView.class);
-        target.list_album_filter = i.b.c.d(source, R.id.list_album_filter, "field 'list_album_filter'", RecyclerView.class);
-        target.list_album = i.b.c.d(source, R.id.list_album, "field 'list_album'", RecyclerView.class);
-        target.ll_filter = i.b.c.d(source, R.id.ll_filter, "field 'll_filter'", LinearLayout.class);
+        target.refreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.list_filter = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_filter, "field 'list_filter'", RecyclerView.class);
+        target.list_album_filter = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_album_filter, "field 'list_album_filter'", RecyclerView.class);
+        target.list_album = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_album, "field 'list_album'", RecyclerView.class);
+        target.ll_filter = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_filter, "field 'll_filter'", LinearLayout.class);
         View view;
-        view = i.b.c.c(source, R.id.iv_album_filter, "field 'iv_album_filter' and method 'onClick'");
-        target.iv_album_filter = i.b.c.a(view, R.id.iv_album_filter, "field 'iv_album_filter'", ImageView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_album_filter, "field 'iv_album_filter' and method 'onClick'");
+        target.iv_album_filter = butterknife.internal.Utils.castView(view, R.id.iv_album_filter, "field 'iv_album_filter'", ImageView.class);
         albumFilterView = view;
-        view.setOnClickListener(new b() {
-            public void a(View p) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p) {
                 target.onClick(p);
             }
         });
-        view = i.b.c.c(source, R.id.filter_close, "method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.filter_close, "method 'onClick'");
         filterCloseView = view;
-        view.setOnClickListener(new b() {
-            public void a(View p) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p) {
                 target.onClick(p);
             }
         });

@@ -30,13 +30,13 @@ import java.util.Map;
 
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import app.core.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.home.adapter.IpAlbumVisitAdapter;
 import app.login.ShareBaseActivity;
 import app.ui.DensityUtils;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Visitor list for one ipContentId. With no sourceId it shows all visitors plus the totals header.
@@ -44,17 +44,17 @@ import k.c.b.t;
  * another instance one level deeper.
  */
 public class DataAnalysisFrag extends ShareBaseActivity {
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView tv_title;
-    @BindView
+    @BindView(R.id.ll_data_head)
     public LinearLayout ll_data_head;
-    @BindView
+    @BindView(R.id.tv_visit_count)
     public TextView tv_visit_count;
-    @BindView
+    @BindView(R.id.tv_visit_person)
     public TextView tv_visit_person;
-    @BindView
+    @BindView(R.id.list_user)
     public RecyclerView list_user;
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refreshLayout;
 
     public IpAlbumVisitAdapter userAdapter;
@@ -86,7 +86,7 @@ public class DataAnalysisFrag extends ShareBaseActivity {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.frag_data_analysis);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
 
 
     }
@@ -99,7 +99,7 @@ public class DataAnalysisFrag extends ShareBaseActivity {
         footerView.setPadding(0, DensityUtils.dp2px(hostActivity, 15),
                 0, DensityUtils.dp2px(hostActivity, 15));
         footerView.setTextSize(12);
-        userAdapter.i(footerView);
+        userAdapter.addFooterView(footerView);
     }
 
     @OnClick
@@ -127,7 +127,7 @@ public class DataAnalysisFrag extends ShareBaseActivity {
      */
     public final void requestVisitUsers() {
         JsonObject params = new JsonObject();
-        params.addProperty("token", AppConfig.token);
+        params.addProperty("token", AppUtils2.token);
         params.addProperty("ipContentId", ipContentId);
         params.addProperty("currentPage", currentPage);
         params.addProperty("showNum", pageSize);
@@ -138,8 +138,8 @@ public class DataAnalysisFrag extends ShareBaseActivity {
         }
 
         Map<String, Object> requestParams = new HashMap<>();
-        requestParams.put(AppConfig.paramsKey, JsonUtils.getGson().toJson(params));
-        requestParams.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.GET_GROUP_DATA_LIST_GROUP_ORG_SCREEN_FRAG.requestActionCode);
+        requestParams.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(params));
+        requestParams.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_GROUP_DATA_LIST_GROUP_ORG_SCREEN_FRAG.requestActionCode);
 
         RequestHelper.sendRequest("/app/ipContent/queryUserVisitDataList.do", requestParams, new HashMap<>(),
                 confirmRequest -> onVisitUsersResponse(confirmRequest), error -> onVisitUsersError(error));
@@ -153,7 +153,7 @@ public class DataAnalysisFrag extends ShareBaseActivity {
         handleVisitUsersResponse(confirmRequest);
     }
 
-    private void onVisitUsersError(t error) {
+    private void onVisitUsersError(VolleyError error) {
         onListUpdated();
     }
 
@@ -176,26 +176,26 @@ public class DataAnalysisFrag extends ShareBaseActivity {
         list_user.setAdapter(userAdapter);
 
         //下拉刷新
-        refreshLayout.c(new k.t.a.b.d.d.g_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(k.t.a.b.d.a.f refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 currentPage = 0;
                 requestVisitUsers();
             }
         }); //设置下拉刷新监听器
 
         //上拉加载更多操作
-        userAdapter.u0(new k.f.a.c.a.b.j_2() {
+        userAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 currentPage++;
                 requestVisitUsers();
             }
         }, list_user);
 
-        userAdapter.p0(new k.f.a.c.a.b.f() {
+        userAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Ignores a position outside the current data.
                 if (userAdapter.getData() != null && userAdapter.getData().size() > position) {
                     IpAlbumVisitUserInfo entity = userAdapter.getData().get(position);
@@ -207,7 +207,7 @@ public class DataAnalysisFrag extends ShareBaseActivity {
                                 args.putLong("ipContentId", ipContentId);
                                 args.putString("targetId", entity.getUid());
                                 WYResearchActivity.instance.savedArgs.setSavedArgs(args);
-                                WYResearchActivity.instance.replaceFragmentWithAnim(new AccessDetailFrag(), AppConfig.defaultAnim);
+                                WYResearchActivity.instance.replaceFragmentWithAnim(new AccessDetailFrag(), AppUtils2.defaultAnim);
 
                                 break;
                             case R.id.tv_child_count:
@@ -226,14 +226,14 @@ public class DataAnalysisFrag extends ShareBaseActivity {
                 }
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
     public void onListUpdated() {
         super.onListUpdated();
         if(refreshLayout != null){
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -245,8 +245,8 @@ public class DataAnalysisFrag extends ShareBaseActivity {
     public final void handleVisitUsersResponse(ConfirmRequest confirmRequest) {
         try {
             JsonObject jsonResp = JsonUtils.getGson().fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonResp)) {
-                JsonObject dataArray = jsonResp.get(AppConfig.dataKey).getAsJsonObject();
+            if (AppUtils2.isSuccess(jsonResp)) {
+                JsonObject dataArray = jsonResp.get(AppUtils2.dataKey).getAsJsonObject();
 
                 UserVisitInfo userVisitInfo = JsonUtils.getGson().fromJson(dataArray, UserVisitInfo.class);
                 if (userVisitInfo == null) {
@@ -255,7 +255,7 @@ public class DataAnalysisFrag extends ShareBaseActivity {
                         EmptyViewHelper.showEmpty(userAdapter, list_user);
                     } else {
                         removeFooter();
-                        userAdapter.k0(false);
+                        userAdapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     }
                     onListUpdated();
@@ -271,7 +271,7 @@ public class DataAnalysisFrag extends ShareBaseActivity {
                         EmptyViewHelper.showEmpty(userAdapter, list_user);
                     } else {
                         removeFooter();
-                        userAdapter.k0(false);
+                        userAdapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     }
                     onListUpdated();
@@ -282,19 +282,19 @@ public class DataAnalysisFrag extends ShareBaseActivity {
                     visitUserList.clear();
                 }
                 visitUserList.addAll(userVisitInfo.getVisitUserList());
-                userAdapter.T();
+                userAdapter.loadMoreComplete();
 
                 // 更新适配器数据
 
                 removeFooter();
-                userAdapter.o0(visitUserList);
+                userAdapter.setNewData(visitUserList);
                 // A short page ends paging. With pageSize 20, a page of 7 users gets the footer. A
                 // last page of exactly 20 needs one more, empty request before the footer appears.
                 if (userVisitInfo.getVisitUserList().size() < pageSize) {
-                    userAdapter.k0(false);
+                    userAdapter.setEnableLoadMore(false);
                     addNoMoreFooter();
                 } else {
-                    userAdapter.k0(true);
+                    userAdapter.setEnableLoadMore(true);
                 }
                 if (visitUserList.size() == 0) {
                     removeFooter();
@@ -308,7 +308,7 @@ public class DataAnalysisFrag extends ShareBaseActivity {
                     EmptyViewHelper.showEmpty(userAdapter, list_user);
                 } else {
                     removeFooter();
-                    userAdapter.k0(false);
+                    userAdapter.setEnableLoadMore(false);
                     addNoMoreFooter();
                 }
 
@@ -320,7 +320,7 @@ public class DataAnalysisFrag extends ShareBaseActivity {
                 EmptyViewHelper.showEmpty(userAdapter, list_user);
             } else {
                 removeFooter();
-                userAdapter.k0(false);
+                userAdapter.setEnableLoadMore(false);
                 addNoMoreFooter();
             }
 
@@ -330,7 +330,7 @@ public class DataAnalysisFrag extends ShareBaseActivity {
 
     public final void removeFooter() {
         if (footerView != null) {
-            userAdapter.h0(footerView);
+            userAdapter.removeFooterView(footerView);
         }
     }
 

@@ -29,19 +29,19 @@ public class DataAnalysisFrag_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.refreshLayout = Utils.d(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.tv_title = Utils.d(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.list_user = Utils.d(source, R.id.list_user, "field 'list_user'", RecyclerView.class);
-    target.tv_visit_count = Utils.d(source, R.id.tv_visit_count, "field 'tv_visit_count'", TextView.class);
-    target.tv_visit_person = Utils.d(source, R.id.tv_visit_person, "field 'tv_visit_person'", TextView.class);
-    target.ll_data_head = Utils.d(source, R.id.ll_data_head, "field 'll_data_head'", LinearLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.list_user = Utils.findRequiredViewAsType(source, R.id.list_user, "field 'list_user'", RecyclerView.class);
+    target.tv_visit_count = Utils.findRequiredViewAsType(source, R.id.tv_visit_count, "field 'tv_visit_count'", TextView.class);
+    target.tv_visit_person = Utils.findRequiredViewAsType(source, R.id.tv_visit_person, "field 'tv_visit_person'", TextView.class);
+    target.ll_data_head = Utils.findRequiredViewAsType(source, R.id.ll_data_head, "field 'll_data_head'", LinearLayout.class);
     // No field takes this view; it is looked up only to attach the back handler, and
     // findRequiredView fails if the layout has no such view.
     view = Utils.findRequiredView(source, R.id.base_activity_iv_back, "method 'onBackClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onBackClick();
       }
     });

@@ -51,9 +51,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.ui.DensityUtils;
-import app.core.common.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
@@ -61,15 +61,15 @@ import app.http.RequestHelper;
 import app.login.ShareBaseActivity;
 import app.home.adapter.IpAlbumContentAdapter;
 import app.home.adapter.IpAlbumStockAdapter;
-import k.t.a.b.d.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import o.a.a.a.a;
-import o.a.a.a.f.c.a.c;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
 
@@ -78,7 +78,7 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
     public String sessionId;
     public int labelFlag = 0;
     public int templateType = 1;
-    public a indicatorHelper = new a();
+    public FragmentContainerHelper indicatorHelper = new FragmentContainerHelper();
     public int selectedLabelIndex = 0;
     public List<IpAlbumLabelInfo> labels = new ArrayList<>();
     public List<IpAlbumStockInfo> stocks = new ArrayList<>();
@@ -141,7 +141,7 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
         parseDetailResponse(result);
     }
 
-    private void onDetailError(t error) {
+    private void onDetailError(VolleyError error) {
         showErrorState();
     }
 
@@ -153,8 +153,8 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
         parseLabelResponse(result);
     }
 
-    private void onLabelError(t error) {
-        this.refresh_layout.b();
+    private void onLabelError(VolleyError error) {
+        this.refresh_layout.finishRefresh();
     }
 
     private void onTopModuleResponse(ConfirmRequest result) {
@@ -165,7 +165,7 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
         parseStockResponse(result);
     }
 
-    private void onContentItemClick(k.f.a.c.a.b adapter, View view, int position) {
+    private void onContentItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         IpAlbumContentListInfo contentInfo = this.contents.get(position);
         Bundle bundle = new Bundle();
         SaveUserRecordStatusLogInfo bi = new SaveUserRecordStatusLogInfo();
@@ -173,7 +173,7 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
         bi.setDataType(506);
         bi.setDataState(1);
         bi.setDeviceType(2);
-        bi.setTargetId(AppConfig.userConfig.getUserID());
+        bi.setTargetId(AppUtils2.userInfo.getUserID());
         bi.setTargetIdType(1);
         bi.setSessionId(this.sessionId);
         bundle.putSerializable("key_user_record_state_log_info", bi);
@@ -189,12 +189,12 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
                     meeting.mIsEnd = contentInfo.getIsEnd();
                     meeting.relayType = contentInfo.getRelayType();
                     meeting.mJumpType = 0;
-                    AppConfig.openMeetingDetail(meeting, bundle);
+                    AppUtils2.openMeetingDetail(meeting, bundle);
                 } else if (contentInfo.getContentType() == 2) {
                     ReportInfo report = new ReportInfo();
                     report.id = contentInfo.getDataId();
                     report.message = contentInfo.getMessage();
-                    AppConfig.openReportDetail(report, bundle);
+                    AppUtils2.openReportDetail(report, bundle);
                 } else if (!TextUtils.isEmpty(contentInfo.getFunctionUrl())) {
                     AppRouter.openUrl(getContext(), contentInfo.getFunctionUrl(), "", bundle);
                 }
@@ -203,29 +203,29 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
             case 2131298469: {
                 // Account type 3 on an access-restricted current fragment records the tap instead
                 // of opening the report.
-                if (AppConfig.userConfig.accountType != 3 || WYResearchActivity.instance.currentFragment == null
+                if (AppUtils2.userInfo.accountType != 3 || WYResearchActivity.instance.currentFragment == null
                         || !WYResearchActivity.instance.currentFragment.isAccessRestricted()) {
                     ReportInfo report = new ReportInfo();
                     report.id = contentInfo.getReportId();
                     report.message = contentInfo.getReportTitle();
-                    AppConfig.openReportDetail(report, bundle);
+                    AppUtils2.openReportDetail(report, bundle);
                 } else {
                     saveShareRecord(bi);
                 }
                 break;
             }
             case 2131298557: {
-                AppConfig.openCombDetail(contentInfo.getCombId(), contentInfo.getCombName(), bundle);
+                AppUtils2.openCombDetail(contentInfo.getCombId(), contentInfo.getCombName(), bundle);
                 break;
             }
             case 2131299770: {
                 // With no permission under the same restriction the tap is recorded. With
                 // permission 1 the combination opens; any other case does nothing.
-                if (contentInfo.getHasPermission() == 0 && AppConfig.userConfig.accountType == 3 && WYResearchActivity.instance.currentFragment != null
+                if (contentInfo.getHasPermission() == 0 && AppUtils2.userInfo.accountType == 3 && WYResearchActivity.instance.currentFragment != null
                         && WYResearchActivity.instance.currentFragment.isAccessRestricted()) {
                     saveShareRecord(bi);
                 } else if (contentInfo.getHasPermission() == 1) {
-                    AppConfig.openCombDetail(contentInfo.getCombId(), contentInfo.getCombName(), bundle);
+                    AppUtils2.openCombDetail(contentInfo.getCombId(), contentInfo.getCombName(), bundle);
                 }
                 break;
             }
@@ -242,11 +242,11 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
         }
     }
 
-    private void onRefresh(f layout) {
+    private void onRefresh(RefreshLayout layout) {
         reloadAll();
     }
 
-    private void onStockItemClick(k.f.a.c.a.b adapter, View view, int position) {
+    private void onStockItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // Tapping the already-selected chip returns early so the chart and detail are not
         // reloaded.
         if (this.selectedStockIndex == position) {
@@ -344,8 +344,8 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
     public final void parseDetailResponse(ConfirmRequest response) {
         try {
             JsonObject rootObj = JsonUtils.getGson().fromJson(response.getResult(), JsonObject.class);
-            if (AppConfig.isSuccess(rootObj)) {
-                JsonObject contentObj = rootObj.get(AppConfig.KEY_DATA).getAsJsonObject();
+            if (AppUtils2.isSuccess(rootObj)) {
+                JsonObject contentObj = rootObj.get(AppUtils2.KEY_DATA).getAsJsonObject();
                 this.albumDetail = JsonUtils.getGson().fromJson(contentObj, IpAlbumDetailInfo.class);
                 if (this.albumDetail != null) {
                     // labelFlag decides whether labels are fetched and tabs shown. Without labels
@@ -362,7 +362,7 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
                         this.indicator_tag.setVisibility(View.GONE);
                         this.view_indicator_top.setVisibility(View.GONE);
                         this.view_label_divider.setVisibility(View.GONE);
-                        this.indicatorHelper.j(this.selectedLabelIndex, false);
+                        this.indicatorHelper.handlePageSelected(this.selectedLabelIndex, false);
                     }
                     bindHeadView();
                     // This also stores sessionId, which the click logs and the share payload read.
@@ -381,14 +381,14 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
     public final void parseContentResponse(ConfirmRequest response) {
         try {
             JsonObject rootObj = JsonUtils.getGson().fromJson(response.getResult(), JsonObject.class);
-            if (AppConfig.isSuccess(rootObj)) {
-                JsonArray array = rootObj.get(AppConfig.KEY_DATA_LIST).getAsJsonArray();
+            if (AppUtils2.isSuccess(rootObj)) {
+                JsonArray array = rootObj.get(AppUtils2.KEY_DATA_LIST).getAsJsonArray();
                 if (array != null) {
                     // The field is reassigned and the same list is handed to the adapter. Click
                     // and scroll lookups index into this field, so the two must stay the same
                     // list.
                     this.contents = JsonUtils.parseList(array, IpAlbumContentListInfo.class);
-                    this.contentAdapter.o0(this.contents);
+                    this.contentAdapter.setNewData(this.contents);
                     // A new list always starts from its first row.
                     this.contentLayoutManager.scrollToPosition(0);
                 }
@@ -401,8 +401,8 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
     public final void parseStockResponse(ConfirmRequest response) {
         try {
             JsonObject rootObj = JsonUtils.getGson().fromJson(response.getResult(), JsonObject.class);
-            if (AppConfig.isSuccess(rootObj)) {
-                JsonArray array = rootObj.get(AppConfig.KEY_DATA_LIST).getAsJsonArray();
+            if (AppUtils2.isSuccess(rootObj)) {
+                JsonArray array = rootObj.get(AppUtils2.KEY_DATA_LIST).getAsJsonArray();
                 if (array != null) {
                     this.stocks = JsonUtils.parseList(array, IpAlbumStockInfo.class);
                     // Marks the first chip when the index is at its default, so the flag matches
@@ -424,7 +424,7 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
                     // The previous index is kept across reloads, so the selection survives a
                     // refresh; selectLabel resets it to 0 before a new label's items load.
                     this.selectedStock = this.stocks.get(this.selectedStockIndex);
-                    this.stockAdapter.o0(this.stocks);
+                    this.stockAdapter.setNewData(this.stocks);
                     // Item type 3 hides the chip list and both charts. Otherwise only the income
                     // chart is hidden here, and updateStockView picks the chart.
                     if (this.selectedStock != null && this.selectedStock.getItemType() == 3) {
@@ -452,8 +452,8 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
     public final void parseLabelResponse(ConfirmRequest response) {
         try {
             JsonObject rootObj = JsonUtils.getGson().fromJson(response.getResult(), JsonObject.class);
-            if (AppConfig.isSuccess(rootObj)) {
-                JsonArray array = rootObj.get(AppConfig.KEY_DATA_LIST).getAsJsonArray();
+            if (AppUtils2.isSuccess(rootObj)) {
+                JsonArray array = rootObj.get(AppUtils2.KEY_DATA_LIST).getAsJsonArray();
                 if (array != null) {
                     this.labels = JsonUtils.parseList(array, IpAlbumLabelInfo.class);
                     // Tab setup is posted to the UI thread before the views are touched.
@@ -464,14 +464,14 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
             e.printStackTrace();
         }
         // Runs outside the try, so the refresh is ended whether or not parsing succeeded.
-        this.refresh_layout.b();
+        this.refresh_layout.finishRefresh();
     }
 
     public final void parseTopModuleResponse(ConfirmRequest response) {
         try {
             JsonObject rootObj = JsonUtils.getGson().fromJson(response.getResult(), JsonObject.class);
-            if (AppConfig.isSuccess(rootObj)) {
-                JsonObject contentObj = rootObj.get(AppConfig.KEY_DATA).getAsJsonObject();
+            if (AppUtils2.isSuccess(rootObj)) {
+                JsonObject contentObj = rootObj.get(AppUtils2.KEY_DATA).getAsJsonObject();
                 if (contentObj != null) {
                     ll_top_mould.setVisibility(View.VISIBLE);
                     view_line_top_mould.setVisibility(View.VISIBLE);
@@ -562,10 +562,10 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
 
     public void requestDetail() {
         JsonObject data = new JsonObject();
-        data.addProperty("token", AppConfig.token);
+        data.addProperty("token", AppUtils2.token);
         data.addProperty("ipContentId", ipContentId);
         Map<String, String> params = new HashMap();
-        params.put(AppConfig.KEY_PARAMS, JsonUtils.getGson().toJson(data));
+        params.put(AppUtils2.KEY_PARAMS, JsonUtils.getGson().toJson(data));
         Map<String, String> headers = new HashMap();
         RequestHelper.requestSimple("/app/ipContent/getIpContentDetail.do", params, headers, response -> IpAlbumDetailMouldFrag.this.onDetailResponse(response), error -> IpAlbumDetailMouldFrag.this.onDetailError(error));
     }
@@ -575,7 +575,7 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
             this.footer.setAlbumDetail(info);
         }
         this.sessionId = info.getSessionId();
-        this.refresh_layout.b();
+        this.refresh_layout.finishRefresh();
     }
 
     /**
@@ -689,7 +689,7 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
 
     public final void requestStockItemDetail() {
         JsonObject data = new JsonObject();
-        data.addProperty("token", AppConfig.token);
+        data.addProperty("token", AppUtils2.token);
         data.addProperty("ipContentId", ipContentId);
         // labelId is sent only when non-zero. requestLabelItems always sends it, as 0 before a
         // label is chosen.
@@ -703,8 +703,8 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
             data.addProperty("endTime", this.selectedStock.getEndTime());
         }
         Map<String, String> params = new HashMap();
-        params.put(AppConfig.KEY_PARAMS, jsonUtil.toJson(data));
-        params.put(AppConfig.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_GROUP_DATA_LIST_GROUP_ORG_SCREEN_FRAG.requestActionCode);
+        params.put(AppUtils2.KEY_PARAMS, jsonUtil.toJson(data));
+        params.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_GROUP_DATA_LIST_GROUP_ORG_SCREEN_FRAG.requestActionCode);
         Map<String, String> header = new HashMap();
         requestData("/app/ipContent/getIpContentItemDetail.do", params, header, response -> IpAlbumDetailMouldFrag.this.onContentResponse(response), error -> {
         });
@@ -748,11 +748,11 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
 
     public final void requestLabels() {
         JsonObject data = new JsonObject();
-        data.addProperty("token", AppConfig.token);
+        data.addProperty("token", AppUtils2.token);
         data.addProperty("ipContentId", ipContentId);
         Map<String, String> params = new HashMap();
-        params.put(AppConfig.KEY_PARAMS, jsonUtil.toJson(data));
-        params.put(AppConfig.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_GROUP_DATA_LIST_GROUP_ORG_SCREEN_FRAG.requestActionCode);
+        params.put(AppUtils2.KEY_PARAMS, jsonUtil.toJson(data));
+        params.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_GROUP_DATA_LIST_GROUP_ORG_SCREEN_FRAG.requestActionCode);
         Map<String, String> header = new HashMap();
         requestData("/app/ipContent/getIpContentLabel.do", params, header, response -> IpAlbumDetailMouldFrag.this.onLabelResponse(response), error -> IpAlbumDetailMouldFrag.this.onLabelError(error));
     }
@@ -775,11 +775,11 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
 
     public final void requestTopModule() {
         JsonObject data = new JsonObject();
-        data.addProperty("token", AppConfig.token);
+        data.addProperty("token", AppUtils2.token);
         data.addProperty("ipContentId", ipContentId);
         Map<String, String> params = new HashMap();
-        params.put(AppConfig.KEY_PARAMS, jsonUtil.toJson(data));
-        params.put(AppConfig.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_GROUP_DATA_LIST_GROUP_ORG_SCREEN_FRAG.requestActionCode);
+        params.put(AppUtils2.KEY_PARAMS, jsonUtil.toJson(data));
+        params.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_GROUP_DATA_LIST_GROUP_ORG_SCREEN_FRAG.requestActionCode);
         Map<String, String> header = new HashMap();
         requestData("/app/ipContent/getIpContentTopModule.do", params, header, response -> IpAlbumDetailMouldFrag.this.onTopModuleResponse(response), error -> {
         });
@@ -799,7 +799,7 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
         this.tv_label_desc.setVisibility(View.GONE);
         setupLabelIndicator();
         updateLabelDesc();
-        this.indicatorHelper.j(this.selectedLabelIndex, false);
+        this.indicatorHelper.handlePageSelected(this.selectedLabelIndex, false);
     }
 
     /**
@@ -825,12 +825,12 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
 
     public final void requestLabelItems() {
         JsonObject data = new JsonObject();
-        data.addProperty("token", AppConfig.token);
+        data.addProperty("token", AppUtils2.token);
         data.addProperty("ipContentId", ipContentId);
         data.addProperty("labelId", labelId);
         Map<String, String> params = new HashMap();
-        params.put(AppConfig.KEY_PARAMS, jsonUtil.toJson(data));
-        params.put(AppConfig.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_GROUP_DATA_LIST_GROUP_ORG_SCREEN_FRAG.requestActionCode);
+        params.put(AppUtils2.KEY_PARAMS, jsonUtil.toJson(data));
+        params.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_GROUP_DATA_LIST_GROUP_ORG_SCREEN_FRAG.requestActionCode);
         Map<String, String> header = new HashMap();
         requestData("/app/ipContent/getIpContentLabelItem.do", params, header, response -> IpAlbumDetailMouldFrag.this.onStockResponse(response), error -> {
         });
@@ -857,31 +857,31 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
         this.contentAdapter = new IpAlbumContentAdapter(this.contents);
         this.recycler_view_content.setLayoutManager(this.contentLayoutManager);
         this.recycler_view_content.setAdapter(this.contentAdapter);
-        this.contentAdapter.p0(this::onContentItemClick);
+        this.contentAdapter.setOnItemChildClickListener(this::onContentItemClick);
     }
 
     public final void setupLabelIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(this.hostActivity);
-        commonNavigator.setAdapter(new o.a.a.a.f.c.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             private void h(final int position, View v) {
-                IpAlbumDetailMouldFrag.this.indicatorHelper.i(position);
+                IpAlbumDetailMouldFrag.this.indicatorHelper.handlePageSelected(position);
                 IpAlbumDetailMouldFrag.this.selectLabel(position);
             }
 
             @Override
-            public o.a.a.a.f.c.a.d c(Context context, final int position) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int position) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context) {
                     @Override
-                    public void a(int index, int totalCount) {
-                        super.a(index, totalCount);
+                    public void onDeselected(int index, int totalCount) {
+                        super.onDeselected(index, totalCount);
                         setTextColor(Color.parseColor("#666666"));
                         setTypeface(Typeface.DEFAULT, 0);
                         setTextSize(14.0f);
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
-                        super.c(index, totalCount);
+                    public void onSelected(int index, int totalCount) {
+                        super.onSelected(index, totalCount);
                         setTextColor(Color.parseColor("#E94222"));
                         setTypeface(Typeface.DEFAULT, 1);
                         setTextSize(16.0f);
@@ -896,12 +896,12 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
             }
 
             @Override
-            public int a() {
+            public int getCount() {
                 return IpAlbumDetailMouldFrag.this.labels == null ? 0 : IpAlbumDetailMouldFrag.this.labels.size();
             }
 
             @Override
-            public c b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineHeight(DensityUtils.dip2px(IpAlbumDetailMouldFrag.this.hostActivity, 2.0f));
                 indicator.setMode(1);
@@ -911,11 +911,11 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
             }
         });
         this.indicator_tag.setNavigator(commonNavigator);
-        this.indicatorHelper.d(this.indicator_tag);
+        this.indicatorHelper.attachMagicIndicator(this.indicator_tag);
     }
 
     public final void setupRefresh() {
-        this.refresh_layout.c(this::onRefresh);
+        this.refresh_layout.setOnRefreshListener(this::onRefresh);
     }
 
     public final void setupStockList() {
@@ -925,7 +925,7 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
         this.stockAdapter = new IpAlbumStockAdapter(2131493914, new ArrayList<>());
         this.recycler_view_stock_list.setLayoutManager(this.stockLayoutManager);
         this.recycler_view_stock_list.setAdapter(this.stockAdapter);
-        this.stockAdapter.r0(this::onStockItemClick);
+        this.stockAdapter.setOnItemClickListener(this::onStockItemClick);
     }
 
     @Override
@@ -978,7 +978,7 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
     public void onLeavePage() {
         super.onLeavePage();
         // The page code must match the one passed to onPageStart in onEnterPage.
-        AppConfig.onPageEnd("H232");
+        AppUtils2.onPageEnd("H232");
         sendPageDisplayLog("H232");
     }
 
@@ -987,6 +987,6 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
         super.onEnterPage();
         hideMainTabView();
         setStatusBarDefault();
-        AppConfig.onPageStart("H232");
+        AppUtils2.onPageStart("H232");
     }
 }

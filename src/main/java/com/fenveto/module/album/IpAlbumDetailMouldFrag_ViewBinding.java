@@ -45,52 +45,52 @@ public class IpAlbumDetailMouldFrag_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.scroll_layout = Utils.d(source, R.id.scroll_layout, "field 'scroll_layout'", ConsecutiveScrollerLayout.class);
-    target.refresh_layout = Utils.d(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
-    target.indicator_tag = Utils.d(source, R.id.indicator_tag, "field 'indicator_tag'", MagicIndicator.class);
+    target.scroll_layout = Utils.findRequiredViewAsType(source, R.id.scroll_layout, "field 'scroll_layout'", ConsecutiveScrollerLayout.class);
+    target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+    target.indicator_tag = Utils.findRequiredViewAsType(source, R.id.indicator_tag, "field 'indicator_tag'", MagicIndicator.class);
     // Divider and line views are bound as plain View, so no class argument is passed.
     target.view_stock_top_line = Utils.findRequiredView(source, R.id.view_stock_top_line, "field 'view_stock_top_line'");
-    target.head_person = Utils.d(source, R.id.head_person, "field 'head_person'", IpAlbumDetailHeadPersonView.class);
-    target.head_team = Utils.d(source, R.id.head_team, "field 'head_team'", IpAlbumDetailHeadTeamView.class);
-    target.footer = Utils.d(source, R.id.footer, "field 'footer'", IpAlbumDetailFooter.class);
-    target.tv_top_title = Utils.d(source, R.id.tv_top_title, "field 'tv_top_title'", TextView.class);
-    target.tv_top_desc = Utils.d(source, R.id.tv_top_desc, "field 'tv_top_desc'", TextView.class);
-    target.card_meet = Utils.d(source, R.id.card_meet, "field 'card_meet'", TopMeetCellView.class);
-    target.card_report = Utils.d(source, R.id.card_report, "field 'card_report'", TopReportCellView.class);
-    target.ll_top_mould = Utils.d(source, R.id.ll_top_mould, "field 'll_top_mould'", LinearLayout.class);
+    target.head_person = Utils.findRequiredViewAsType(source, R.id.head_person, "field 'head_person'", IpAlbumDetailHeadPersonView.class);
+    target.head_team = Utils.findRequiredViewAsType(source, R.id.head_team, "field 'head_team'", IpAlbumDetailHeadTeamView.class);
+    target.footer = Utils.findRequiredViewAsType(source, R.id.footer, "field 'footer'", IpAlbumDetailFooter.class);
+    target.tv_top_title = Utils.findRequiredViewAsType(source, R.id.tv_top_title, "field 'tv_top_title'", TextView.class);
+    target.tv_top_desc = Utils.findRequiredViewAsType(source, R.id.tv_top_desc, "field 'tv_top_desc'", TextView.class);
+    target.card_meet = Utils.findRequiredViewAsType(source, R.id.card_meet, "field 'card_meet'", TopMeetCellView.class);
+    target.card_report = Utils.findRequiredViewAsType(source, R.id.card_report, "field 'card_report'", TopReportCellView.class);
+    target.ll_top_mould = Utils.findRequiredViewAsType(source, R.id.ll_top_mould, "field 'll_top_mould'", LinearLayout.class);
     target.view_line_top_mould = Utils.findRequiredView(source, R.id.view_line_top_mould, "field 'view_line_top_mould'");
-    target.recycler_view_stock_list = Utils.d(source, R.id.recycler_view_stock_list, "field 'recycler_view_stock_list'", RecyclerView.class);
-    target.stockPriceComponentView = Utils.d(source, R.id.view_stock_component, "field 'stockPriceComponentView'", StockPriceComponentView.class);
-    target.comb_income_component = Utils.d(source, R.id.comb_income_component, "field 'comb_income_component'", CombIncomeComponentView.class);
-    target.recycler_view_content = Utils.d(source, R.id.recycler_view_content, "field 'recycler_view_content'", RecyclerView.class);
+    target.recycler_view_stock_list = Utils.findRequiredViewAsType(source, R.id.recycler_view_stock_list, "field 'recycler_view_stock_list'", RecyclerView.class);
+    target.stockPriceComponentView = Utils.findRequiredViewAsType(source, R.id.view_stock_component, "field 'stockPriceComponentView'", StockPriceComponentView.class);
+    target.comb_income_component = Utils.findRequiredViewAsType(source, R.id.comb_income_component, "field 'comb_income_component'", CombIncomeComponentView.class);
+    target.recycler_view_content = Utils.findRequiredViewAsType(source, R.id.recycler_view_content, "field 'recycler_view_content'", RecyclerView.class);
     target.view_label_divider = Utils.findRequiredView(source, R.id.view_label_divider, "field 'view_label_divider'");
     target.view_indicator_top = Utils.findRequiredView(source, R.id.view_indicator_top, "field 'view_indicator_top'");
-    target.tv_label_desc = Utils.d(source, R.id.tv_label_desc, "field 'tv_label_desc'", TextView.class);
-    target.tv_stock_desc = Utils.d(source, R.id.tv_stock_desc, "field 'tv_stock_desc'", TextView.class);
+    target.tv_label_desc = Utils.findRequiredViewAsType(source, R.id.tv_label_desc, "field 'tv_label_desc'", TextView.class);
+    target.tv_stock_desc = Utils.findRequiredViewAsType(source, R.id.tv_stock_desc, "field 'tv_stock_desc'", TextView.class);
     target.view_stock_desc_divider = Utils.findRequiredView(source, R.id.view_stock_desc_divider, "field 'view_stock_desc_divider'");
     target.view_line_chat = Utils.findRequiredView(source, R.id.view_line_chat, "field 'view_line_chat'");
-    target.tv_top_title_bottom_line = Utils.d(source, R.id.tv_top_title_bottom_line, "field 'tv_top_title_bottom_line'", TextView.class);
-    target.loading_ip_album = Utils.d(source, R.id.loading_ip_album, "field 'loading_ip_album'", RelativeLayout.class);
+    target.tv_top_title_bottom_line = Utils.findRequiredViewAsType(source, R.id.tv_top_title_bottom_line, "field 'tv_top_title_bottom_line'", TextView.class);
+    target.loading_ip_album = Utils.findRequiredViewAsType(source, R.id.loading_ip_album, "field 'loading_ip_album'", RelativeLayout.class);
     // One lookup serves both the ll_error_internet field and the clickErrorRetry handler, so the
     // field and the listener sit on the same view.
     view = Utils.findRequiredView(source, R.id.ll_error_internet, "field 'll_error_internet' and method 'clickErrorRetry'");
-    target.ll_error_internet = Utils.a(view, R.id.ll_error_internet, "field 'll_error_internet'", LinearLayout.class);
+    target.ll_error_internet = Utils.castView(view, R.id.ll_error_internet, "field 'll_error_internet'", LinearLayout.class);
     errorRetryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.clickErrorRetry();
       }
     });
-    target.loading_layout = Utils.d(source, R.id.loading_layout, "field 'loading_layout'", SkeletonLoadingView.class);
-    target.ll_skeleton = Utils.d(source, R.id.ll_skeleton, "field 'll_skeleton'", LinearLayout.class);
+    target.loading_layout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'loading_layout'", SkeletonLoadingView.class);
+    target.ll_skeleton = Utils.findRequiredViewAsType(source, R.id.ll_skeleton, "field 'll_skeleton'", LinearLayout.class);
     // Back and share have no fields; their views are found only to attach handlers, and
     // findRequiredView fails if either is missing from the layout.
     view = Utils.findRequiredView(source, R.id.base_activity_iv_back, "method 'clickBack'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.clickBack();
       }
     });
@@ -98,7 +98,7 @@ public class IpAlbumDetailMouldFrag_ViewBinding implements Unbinder {
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         // Unlike the other handlers here, clickShare receives the clicked view.
         target.clickShare(p0);
       }

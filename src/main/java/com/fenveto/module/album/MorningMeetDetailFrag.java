@@ -119,7 +119,7 @@ public class MorningMeetDetailFrag extends ShareBaseActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // 通知拖动后的播放进度（毫秒）
-                EventBus.c().j(new StockHolder(EventKeys.updatePlayProgressEvent, seekBar.getProgress() * 1000));
+                EventBus.getDefault().post(new StockHolder(EventKeys.updatePlayProgressEvent, seekBar.getProgress() * 1000));
             }
         });
         // Brings the button in line with the restored audioPlaying value.
@@ -134,10 +134,10 @@ public class MorningMeetDetailFrag extends ShareBaseActivity {
         if(audioPlaying) {
             iv_play_pause.setImageResource(2131624720);
             Glide.with(hostActivity)
-                    .m()
+                    .asGif()
                     .override(DensityUtils.dpToPx(hostActivity, 24.0F), DensityUtils.dpToPx(hostActivity, 24.0F))
-                    .diskCacheStrategy(DiskCacheStrategy.d)
-                    .C0(2131231490)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .load(2131231490)
                     .into(iv_audio_play_status);
         } else {
             iv_play_pause.setImageResource(2131624721);
@@ -154,7 +154,7 @@ public class MorningMeetDetailFrag extends ShareBaseActivity {
         super.initAfterCreate();
 
         // 注册事件
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         setupSeekBar();
 
@@ -246,7 +246,7 @@ public class MorningMeetDetailFrag extends ShareBaseActivity {
         super.releaseOnDestroy();
 
         // 注销事件
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -322,6 +322,6 @@ public class MorningMeetDetailFrag extends ShareBaseActivity {
     @OnClick(R.id.iv_play_pause)
     public void clickPlayPause() {
         // 播放或者停止播放音乐
-        EventBus.c().j(new StockHolder(EventKeys.updatePlayEvent));
+        EventBus.getDefault().post(new StockHolder(EventKeys.updatePlayEvent));
     }
 }

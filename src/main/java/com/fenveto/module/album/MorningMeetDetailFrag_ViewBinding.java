@@ -25,24 +25,24 @@ public class MorningMeetDetailFrag_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = Utils.d(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_create_time = Utils.d(source, R.id.tv_create_time, "field 'tv_create_time'", TextView.class);
-    target.tv_org_name = Utils.d(source, R.id.tv_org_name, "field 'tv_org_name'", TextView.class);
-    target.tv_morning_meet_content = Utils.d(source, R.id.tv_morning_meet_content, "field 'tv_morning_meet_content'", CustomWebView.class);
-    target.seekbar_audio = Utils.d(source, R.id.seekbar_audio, "field 'seekbar_audio'", SeekBar.class);
-    target.tv_current_time = Utils.d(source, R.id.tv_current_time, "field 'tv_current_time'", TextView.class);
-    target.tv_total_time = Utils.d(source, R.id.tv_total_time, "field 'tv_total_time'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_create_time = Utils.findRequiredViewAsType(source, R.id.tv_create_time, "field 'tv_create_time'", TextView.class);
+    target.tv_org_name = Utils.findRequiredViewAsType(source, R.id.tv_org_name, "field 'tv_org_name'", TextView.class);
+    target.tv_morning_meet_content = Utils.findRequiredViewAsType(source, R.id.tv_morning_meet_content, "field 'tv_morning_meet_content'", CustomWebView.class);
+    target.seekbar_audio = Utils.findRequiredViewAsType(source, R.id.seekbar_audio, "field 'seekbar_audio'", SeekBar.class);
+    target.tv_current_time = Utils.findRequiredViewAsType(source, R.id.tv_current_time, "field 'tv_current_time'", TextView.class);
+    target.tv_total_time = Utils.findRequiredViewAsType(source, R.id.tv_total_time, "field 'tv_total_time'", TextView.class);
     // One lookup serves both the iv_play_pause field and the clickPlayPause handler.
     view = Utils.findRequiredView(source, R.id.iv_play_pause, "field 'iv_play_pause' and method 'clickPlayPause'");
-    target.iv_play_pause = Utils.a(view, R.id.iv_play_pause, "field 'iv_play_pause'", ImageView.class);
+    target.iv_play_pause = Utils.castView(view, R.id.iv_play_pause, "field 'iv_play_pause'", ImageView.class);
     playPauseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.clickPlayPause();
       }
     });
-    target.iv_audio_play_status = Utils.d(source, R.id.iv_audio_play_status, "field 'iv_audio_play_status'", ImageView.class);
+    target.iv_audio_play_status = Utils.findRequiredViewAsType(source, R.id.iv_audio_play_status, "field 'iv_audio_play_status'", ImageView.class);
   }
 
   @Override

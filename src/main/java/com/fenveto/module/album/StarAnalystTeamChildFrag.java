@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Paged list of star analysts or teams, chosen by tab and filtered by condition. Pages hold up to
@@ -75,7 +75,7 @@ public class StarAnalystTeamChildFrag extends ResearchBaseFragment {
     public void initAfterCreate() {
         super.initAfterCreate();
         // Pull-to-refresh restarts from page 0 and clears the shown data first.
-        refresh_layout.c(this::onRefresh);
+        refresh_layout.setOnRefreshListener(this::onRefresh);
         loading_view.fillLoadingItems(2131493759, 10);
         loading_view.setOnRetryClickListener(this::onRetry);
 
@@ -193,7 +193,7 @@ public class StarAnalystTeamChildFrag extends ResearchBaseFragment {
      */
     public final void requestList(String condition) {
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppUtils2.TOKEN);
+        params.put("token", AppUtils2.token);
         params.put("showNum", pageSize);
         params.put("tab", tab);
         params.put("currentPage", currentPage);
@@ -206,19 +206,19 @@ public class StarAnalystTeamChildFrag extends ResearchBaseFragment {
 
     private void onListLoaded(ConfirmRequest response) {
         handleListResponse(response);
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
     }
 
     /**
      * A failed later page keeps the shown list and marks load-more as failed; a failed first page
      * shows the error view and ends the refresh.
      */
-    private void onListError(t error) {
+    private void onListError(VolleyError error) {
         if (currentPage > 0) {
             adapter.loadMoreFailed();
         } else {
             loading_view.showError();
-            refresh_layout.b();
+            refresh_layout.finishRefresh();
         }
     }
 

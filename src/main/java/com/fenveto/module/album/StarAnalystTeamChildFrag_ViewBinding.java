@@ -20,9 +20,9 @@ public class StarAnalystTeamChildFrag_ViewBinding implements Unbinder {
   public StarAnalystTeamChildFrag_ViewBinding(StarAnalystTeamChildFrag target, View source) {
     this.target = target;
 
-    target.custom_recycler_view = Utils.d(source, R.id.custom_recycler_view, "field 'custom_recycler_view'", RecyclerView.class);
-    target.refresh_layout = Utils.d(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
-    target.loading_view = Utils.d(source, R.id.loading_view, "field 'loading_view'", CustomListLoadingView.class);
+    target.custom_recycler_view = Utils.findRequiredViewAsType(source, R.id.custom_recycler_view, "field 'custom_recycler_view'", RecyclerView.class);
+    target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+    target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", CustomListLoadingView.class);
   }
 
   @Override

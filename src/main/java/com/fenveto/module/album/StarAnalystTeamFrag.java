@@ -18,25 +18,25 @@ import butterknife.OnClick;
 
 import com.fenveto.common.ctrl.ClearEditText;
 import com.fenveto.common.entity.PageActionLogInfo;
-import com.mobile.auth.R;
+import com.fenveto.R;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.DensityUtils;
 import app.picker.ResearchBaseFragment;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import o.a.a.a.a;
-import o.a.a.a.f.c.a.c;
-import o.a.a.a.f.c.a.d;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * 明星分析师和分析师团队页
@@ -62,7 +62,7 @@ public class StarAnalystTeamFrag extends ResearchBaseFragment {
      */
     public String[] tabTitles = new String[]{"明星分析师", "明星团队"};
     public List<Fragment> fragments = new ArrayList<>();
-    public a indicatorHelper = new a();
+    public FragmentContainerHelper indicatorHelper = new FragmentContainerHelper();
     /**
      * Holds 0 or 1. It picks page code H237 for 0 and H238 for any other value, and it is restored
      * from "key_select_tab".
@@ -73,7 +73,7 @@ public class StarAnalystTeamFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(2131493420);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     @Override
@@ -109,16 +109,16 @@ public class StarAnalystTeamFrag extends ResearchBaseFragment {
 
     public final void initIndicator() {
         final CommonNavigator cNavigator = new CommonNavigator(hostActivity);
-        cNavigator.setAdapter(new o.a.a.a.f.c.a.a() {
+        cNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 // A null title array gives zero tabs.
                 return tabTitles == null ? 0 : tabTitles.length;
             }
 
             @Override
-            public c b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 //线条高度
                 linePagerIndicator.setLineHeight(DensityUtils.dip2px(hostActivity, 2));
@@ -130,21 +130,21 @@ public class StarAnalystTeamFrag extends ResearchBaseFragment {
             }
 
             @Override
-            public d c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 // a sets gray, normal, 14sp text and c sets red, bold, 16sp text. Whenever these
                 // run, they replace the 13sp set below.
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context) {
                     @Override
-                    public void a(int index, int totalCount) {
-                        super.a(index, totalCount);
+                    public void onDeselected(int index, int totalCount) {
+                        super.onDeselected(index, totalCount);
                         setTextColor(Color.parseColor("#333333"));
                         setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
                         setTextSize(14);
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
-                        super.c(index, totalCount);
+                    public void onSelected(int index, int totalCount) {
+                        super.onSelected(index, totalCount);
                         setTextColor(Color.parseColor("#E94222"));
                         setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                         setTextSize(16);
@@ -160,7 +160,7 @@ public class StarAnalystTeamFrag extends ResearchBaseFragment {
                 // The tapped index goes to indicatorHelper and then to switchTab, so the indicator
                 // and the shown child stay in step.
                 simplePagerTitleView.setOnClickListener(view -> {
-                    indicatorHelper.i(index);
+                    indicatorHelper.handlePageSelected(index);
                     switchTab(index);
                 });
                 return simplePagerTitleView;
@@ -168,7 +168,7 @@ public class StarAnalystTeamFrag extends ResearchBaseFragment {
         });
 
         indicator_analyst_team.setNavigator(cNavigator);
-        indicatorHelper.d(indicator_analyst_team);
+        indicatorHelper.attachMagicIndicator(indicator_analyst_team);
     }
 
     /**
@@ -176,7 +176,7 @@ public class StarAnalystTeamFrag extends ResearchBaseFragment {
      */
     public final void switchTab(int index) {
         this.selectedTab = index;
-        r_2 transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         int count = fragments.size();
         // p is called only for other fragments that are already added. Fragments never added are
         // skipped.
@@ -184,7 +184,7 @@ public class StarAnalystTeamFrag extends ResearchBaseFragment {
             if (i != index) {
                 Fragment fragment = fragments.get(i);
                 if (fragment.isAdded()) {
-                    transaction.p(fragment);
+                    transaction.hide(fragment);
                 }
             }
         }
@@ -192,11 +192,11 @@ public class StarAnalystTeamFrag extends ResearchBaseFragment {
         // y is used if the selected fragment is already added. If not, b puts it into container
         // 2131297004, so each fragment goes through b at most once.
         if (selectFrag.isAdded()) {
-            transaction.y(selectFrag);
+            transaction.show(selectFrag);
         } else {
-            transaction.b(2131297004, selectFrag);
+            transaction.add(2131297004, selectFrag);
         }
-        transaction.j();
+        transaction.commit();
         //Log
         PageActionLogInfo actionLogInfo = new PageActionLogInfo();
         // selectedTab was already changed at the top, so both page codes describe the new tab.
@@ -208,10 +208,10 @@ public class StarAnalystTeamFrag extends ResearchBaseFragment {
         actionLogInfo.compCode = index == 0 ? "starAnalystList" : "starTeamList";
         // Falls back to "0" when there is no user config.
         actionLogInfo.resourceId = "0";
-        if (null != AppConfig.UserConfig) {
-            actionLogInfo.resourceId = AppConfig.UserConfig.getUserID() + "";
+        if (null != AppUtils2.userInfo) {
+            actionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
         }
-        AppConfig.sendPageActionLog(hostActivity, actionLogInfo);
+        AppUtils2.sendPageActionLog(hostActivity, actionLogInfo);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class StarAnalystTeamFrag extends ResearchBaseFragment {
         initFragments();
         initIndicator();
         initKeyboardListener(ll_root);
-        indicatorHelper.i(selectedTab);
+        indicatorHelper.handlePageSelected(selectedTab);
         switchTab(selectedTab);
         edit_query.addTextChangedListener(new TextWatcher() {
             @Override
@@ -279,7 +279,7 @@ public class StarAnalystTeamFrag extends ResearchBaseFragment {
         setStatusBarDefault();
         // The page code follows the tab selected right now. onLeavePage reads selectedTab again
         // when the page is left.
-        AppConfig.onPageStart(selectedTab == 0 ? "H237" : "H238");
+        AppUtils2.onPageStart(selectedTab == 0 ? "H237" : "H238");
     }
 
     @Override
@@ -287,7 +287,7 @@ public class StarAnalystTeamFrag extends ResearchBaseFragment {
         super.onLeavePage();
         hideSoftInput();
 
-        AppConfig.onPageEnd(selectedTab == 0 ? "H237" : "H238");
+        AppUtils2.onPageEnd(selectedTab == 0 ? "H237" : "H238");
         //Log
         PageActionLogInfo actionLogInfo = new PageActionLogInfo();
         actionLogInfo.prevPageNo = selectedTab == 0 ? "H237" : "H238";

@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import butterknife.Unbinder;
 
 import com.fenveto.common.ctrl.ClearEditText;
-import com.mobile.auth.R;
+import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -23,17 +23,18 @@ public class StarAnalystTeamFrag_ViewBinding implements Unbinder {
 
   public StarAnalystTeamFrag_ViewBinding(final StarAnalystTeamFrag target, View source) {
     View view;
-    view = c.c(source, 2131297605, "field 'iv_back' and method 'clickBack'");
-    target.iv_back = c.a(view, 2131297605, "field 'iv_back'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131297605, "field 'iv_back' and method 'clickBack'");
+    target.iv_back = Utils.castView(view, 2131297605, "field 'iv_back'", ImageView.class);
     view7f090545 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.clickBack();
       }
     });
-    target.indicator_analyst_team = c.d(source, 2131297392, "field 'indicator_analyst_team'", MagicIndicator.class);
-    target.edit_query = c.d(source, R.id.edit_query, "field 'edit_query'", ClearEditText.class);
-    target.ll_root = c.d(source, 2131298803, "field 'll_root'", LinearLayout.class);
+    target.indicator_analyst_team = Utils.findRequiredViewAsType(source, 2131297392, "field 'indicator_analyst_team'", MagicIndicator.class);
+    target.edit_query = Utils.findRequiredViewAsType(source, R.id.edit_query, "field 'edit_query'", ClearEditText.class);
+    target.ll_root = Utils.findRequiredViewAsType(source, 2131298803, "field 'll_root'", LinearLayout.class);
   }
+  @Override public void unbind() { }
 }

@@ -137,14 +137,14 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
      * A failed request is handled like an empty page: the empty view on page 0, otherwise the
      * no-more footer.
      */
-    private void handleUserListError(k.c.b.t error) {
+    private void handleUserListError(com.android.volley.VolleyError error) {
         ll_loading.setVisibility(View.GONE);
         if (pageIndex == 0) {
             hideFooter();
             EmptyViewHelper.showEmpty(personAdapter, list_person);
         } else {
             hideFooter();
-            personAdapter.k0(false);
+            personAdapter.setEnableLoadMore(false);
             showNoMoreFooter();
         }
         onListUpdated();
@@ -163,7 +163,7 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
      * Adding is capped at 10 combs per user. The count on the item is raised before the comb is
      * created, so the list row shows the new number.
      */
-    private void onPersonChildClick(k.f.a.c.a.b adapter, View view, int position) {
+    private void onPersonChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == 2131301815) {
             if (personAdapter.getData() != null && personAdapter.getData().size() > position) {
 
@@ -207,7 +207,7 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
     @Override
     public void onListUpdated() {
         super.onListUpdated();
-        if (refreshLayout != null) refreshLayout.b();
+        if (refreshLayout != null) refreshLayout.finishRefresh();
     }
 
     @Override
@@ -258,7 +258,7 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
         footerView.setText("-数据已全部加载完毕-");
         footerView.setPadding(0, DensityUtils.dipToPx(hostActivity, 15.0F), 0, DensityUtils.dipToPx(hostActivity, 15.0F));
         footerView.setTextSize(12);
-        personAdapter.i(footerView);
+        personAdapter.addFooterView(footerView);
     }
 
     /**
@@ -282,8 +282,8 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
      */
     public final void loadResearchers() {
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppUtils2.sessionToken);
-        params.put("companyCode", AppUtils2.UserConfig.getCompanyCode());
+        params.put("token", AppUtils2.token);
+        params.put("companyCode", AppUtils2.userInfo.getCompanyCode());
         params.put("condition", queryText);
         params.put("currentPage", pageIndex);
         params.put("showNum", pageSize);
@@ -315,12 +315,12 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
         personAdapter = new ResearcherAdapter(2131493742, researcherList);
         list_person.setAdapter(personAdapter);
 
-        personAdapter.u0(this::loadNextPage, list_person);
+        personAdapter.setOnLoadMoreListener(this::loadNextPage, list_person);
 
-        personAdapter.p0(this::onPersonChildClick);
-        selectAdapter.p0(new k.f.a.c.a.b.f() {
+        personAdapter.setOnItemChildClickListener(this::onPersonChildClick);
+        selectAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == 2131297551) {
                     if (selectAdapter.getData() != null && selectAdapter.getData().size() > position) {
                         AssessResearcherInfo assessResearcherInfo = (AssessResearcherInfo) selectAdapter.getData().get(position);
@@ -360,9 +360,9 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
         });
 
         // 刷新相关
-        refreshLayout.c(new k.t.a.b.d.d.g_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(k.t.a.b.d.a.f refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Pull-to-refresh always starts again from the first page.
                 pageIndex = 0;
                 loadResearchers();
@@ -382,14 +382,14 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
 
                 if (TextUtils.isEmpty(queryText)) {
                     iv_close.setVisibility(View.GONE);
-                    personAdapter.j0(new TextView(hostActivity));
+                    personAdapter.setEmptyView(new TextView(hostActivity));
                 } else {
                     iv_close.setVisibility(View.VISIBLE);
                     pageIndex = 0;
                     ll_loading.setVisibility(View.VISIBLE);
-                    personAdapter.j0(new TextView(hostActivity));
+                    personAdapter.setEmptyView(new TextView(hostActivity));
                     researcherList.clear();
-                    personAdapter.o0(researcherList);
+                    personAdapter.setNewData(researcherList);
                 }
                 loadResearchers();
             }
@@ -401,9 +401,9 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
 
         list_person.setOnTouchListener((view, event) -> onListTouch(view, event));
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
-        k.e.a.b.v(hostActivity).m().h(k.e.a.o.o.j_2.d).C0(2131624640).x0(loading);
+        com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).load(2131624640).into(loading);
     }
 
     @Override
@@ -469,7 +469,7 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
                         EmptyViewHelper.showEmpty(personAdapter, list_person);
                     } else {
                         hideFooter();
-                        personAdapter.k0(false);
+                        personAdapter.setEnableLoadMore(false);
                         showNoMoreFooter();
                     }
                     onListUpdated();
@@ -483,7 +483,7 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
                         EmptyViewHelper.showEmpty(personAdapter, list_person);
                     } else {
                         hideFooter();
-                        personAdapter.k0(false);
+                        personAdapter.setEnableLoadMore(false);
                         showNoMoreFooter();
                     }
                     onListUpdated();
@@ -499,18 +499,18 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
 
                 syncAddCounts(researcherList);
 
-                personAdapter.T();
-                personAdapter.o0(researcherList);
+                personAdapter.loadMoreComplete();
+                personAdapter.setNewData(researcherList);
                 // hideFooter hands the current footerView to the adapter, so it has to run before
                 // showNoMoreFooter replaces that field with a new view.
                 hideFooter();
                 // A page shorter than pageSize is taken as the last one: with a pageSize of 20, a
                 // page of 13 rows ends loading. A full page allows another request.
                 if (itemData.size() < pageSize) {
-                    personAdapter.k0(false);
+                    personAdapter.setEnableLoadMore(false);
                     showNoMoreFooter();
                 } else {
-                    personAdapter.k0(true);
+                    personAdapter.setEnableLoadMore(true);
                 }
 
                 if (researcherList.size() == 0) {
@@ -523,7 +523,7 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
                     EmptyViewHelper.showEmpty(personAdapter, list_person);
                 } else {
                     hideFooter();
-                    personAdapter.k0(false);
+                    personAdapter.setEnableLoadMore(false);
                     showNoMoreFooter();
                 }
             }
@@ -535,7 +535,7 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
                 EmptyViewHelper.showEmpty(personAdapter, list_person);
             } else {
                 hideFooter();
-                personAdapter.k0(false);
+                personAdapter.setEnableLoadMore(false);
                 showNoMoreFooter();
             }
         }
@@ -572,7 +572,7 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
     }
 
     public final void hideFooter() {
-        if (footerView != null) personAdapter.h0(footerView);
+        if (footerView != null) personAdapter.removeFooterView(footerView);
     }
 
     /**
@@ -604,7 +604,7 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
                 hostActivity,
                 "key_m_unfinish_assess_group_info",
                 "cache_unfinish_assess_group_info",
-                String.valueOf(AppUtils2.UserConfig.getUserID()),
+                String.valueOf(AppUtils2.userInfo.getUserID()),
                 AppUtils2.currentAssessInfo);
     }
 
@@ -680,7 +680,7 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
                     layoutParams.height = totalHeight < maxHeight ? totalHeight : maxHeight;
                     ll_select_person.setLayoutParams(layoutParams);
 
-                    selectAdapter.o0(selectedList);
+                    selectAdapter.setNewData(selectedList);
                     fl_select_person.setVisibility(View.VISIBLE);
 
                     toggleSelectPanel(true);
@@ -706,7 +706,7 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
                 logInfo.actionCode = 1;
                 logInfo.cellType = 3;
                 // Falls back to "0" when no user config is loaded.
-                logInfo.resourceId = AppUtils2.UserConfig == null ? "0" : AppUtils2.UserConfig.getUserID() + "";
+                logInfo.resourceId = AppUtils2.userInfo == null ? "0" : AppUtils2.userInfo.getUserID() + "";
                 logInfo.compCode = "inviteBtn";
                 logInfo.clickElementStr = "self";
                 AppUtils2.logAction(hostActivity, logInfo);

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.luck.picture.lib.R;
+import com.fenveto.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -40,7 +40,7 @@ public class AddAssessPersonFrag_ViewBinding implements Unbinder {
         target.list_person = Utils.findRequiredViewAsType(view, 2131298197, "field 'list_person'", RecyclerView.class);
         target.ll_loading = Utils.findRequiredViewAsType(view, 2131298661, "field 'll_loading'", LinearLayout.class);
         target.loading = Utils.findRequiredViewAsType(view, R.id.loading, "field 'loading'", ImageView.class);
-        target.edit_query = Utils.findRequiredViewAsType(view,com.mobile.auth.R.id.edit_query,"field 'edit_query'",EditText.class);
+        target.edit_query = Utils.findRequiredViewAsType(view,com.fenveto.R.id.edit_query,"field 'edit_query'",EditText.class);
         // The view is looked up once and then cast, so the one instance fills the field, gets the
         // listener and is kept in closeView.
         View view1 = Utils.findRequiredView(view, 2131297632, "field 'iv_close' and method 'onClick'");

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener;
 import com.google.gson.JsonObject;
 import com.fenveto.common.entity.AssessRuleInfo;
 import com.fenveto.module.main.WYResearchActivity;
@@ -21,12 +21,12 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ConfirmRequest;
-import core.app.data.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import assess.list.AssessRuleAdapter;
 import app.picker.ResearchBaseFragment;
 import app.ui.popup.EmptyViewHelper;
-import core.network.request.RequestError;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,10 +58,10 @@ public class AllRuleListFrag extends ResearchBaseFragment {
      */
     private void requestRuleList() {
         JsonObject params = new JsonObject();
-        params.addProperty("token", AppConfig.userToken);
+        params.addProperty("token", AppUtils2.token);
         params.addProperty("ignoreDefaultCheck", 1);
         Map<String, String> map = new HashMap<>();
-        map.put(AppConfig.PARAM_DATA, JsonUtils.getGson().toJson(params));
+        map.put(AppUtils2.PARAM_DATA, JsonUtils.getGson().toJson(params));
         requestData("/comb/check/type/list.do", map, null, response -> handleRuleResponse(response), error -> handleRuleError(error));
     }
 
@@ -72,7 +72,7 @@ public class AllRuleListFrag extends ResearchBaseFragment {
     /**
      * A failed request keeps the rows already shown and only finishes the refresh.
      */
-    private void handleRuleError(RequestError error) {
+    private void handleRuleError(VolleyError error) {
         onListUpdated();
     }
 
@@ -101,7 +101,7 @@ public class AllRuleListFrag extends ResearchBaseFragment {
                     // The arguments are stored on the fragment that is current before the detail
                     // page replaces it.
                     WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new AssessRuleDetailFrag(), AppConfig.ANIM_SLIDE_IN);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new AssessRuleDetailFrag(), AppUtils2.ANIM_SLIDE_IN);
                 }
             }
         });
@@ -113,7 +113,7 @@ public class AllRuleListFrag extends ResearchBaseFragment {
         super.onListUpdated();
         // refreshLayout is set only by ButterKnife.bind in initViews. Until then it is null.
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -123,15 +123,15 @@ public class AllRuleListFrag extends ResearchBaseFragment {
     private void parseRuleResponse(ConfirmRequest request) {
         try {
             JsonObject response = JsonUtils.getGson().fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isResponseOk(response)) {
+            if (AppUtils2.isResponseOk(response)) {
                 // If the list key is missing, the call throws and the catch below handles it.
-                List<AssessRuleInfo> typeList = JsonUtils.parseList(response.get(AppConfig.LIST_KEY).getAsJsonArray(), AssessRuleInfo.class);
+                List<AssessRuleInfo> typeList = JsonUtils.parseList(response.get(AppUtils2.LIST_KEY).getAsJsonArray(), AssessRuleInfo.class);
                 // An empty list shows the empty view and leaves ruleInfos and the adapter data
                 // unchanged.
                 if (typeList != null && typeList.size() > 0) {
                     ruleInfos.clear();
                     ruleInfos.addAll(typeList);
-                    adapter.o0(ruleInfos);
+                    adapter.setNewData(ruleInfos);
                 } else {
                     EmptyViewHelper.showEmpty(adapter, list_rule);
                 }
@@ -172,15 +172,15 @@ public class AllRuleListFrag extends ResearchBaseFragment {
         // The same page code is used for the enter and leave records, so both must change
         // together.
         sendPageDisplayLog("H243");
-        AppConfig.recordPageLeave("H243");
+        AppUtils2.recordPageLeave("H243");
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        AppConfig.recordPageEnter("H243");
+        AppUtils2.recordPageEnter("H243");
         hideMainTabView();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
         setStatusBarDefault();
     }
 
@@ -191,7 +191,7 @@ public class AllRuleListFrag extends ResearchBaseFragment {
                 resetMainTab();
                 break;
             case 2131300668:
-                WYResearchActivity.instance.replaceFragmentWithAnim(new AssessRuleFrag(), AppConfig.ANIM_SLIDE_IN);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new AssessRuleFrag(), AppUtils2.ANIM_SLIDE_IN);
                 break;
         }
     }

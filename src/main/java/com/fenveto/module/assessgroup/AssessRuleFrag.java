@@ -485,7 +485,7 @@ public class AssessRuleFrag extends ResearchBaseFragment {
             if (AppUtils2.isSuccess(jsonObject)) {
                 String data = jsonObject.get(AppUtils2.dataKey).getAsJsonArray().toString();
                 this.directions = JsonUtils.parseList(data, DirectionInfo.class);
-                this.directionAdapter.o0(this.directions);
+                this.directionAdapter.setNewData(this.directions);
 
                 if (autoOpen) {
                     this.fl_direction.setVisibility(View.VISIBLE);
@@ -570,7 +570,7 @@ public class AssessRuleFrag extends ResearchBaseFragment {
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.ll_industry.getLayoutParams();
                         layoutParams.height = height;
                         this.ll_industry.setLayoutParams(layoutParams);
-                        this.industryAdapter.o0(this.industryList);
+                        this.industryAdapter.setNewData(this.industryList);
                         this.industryMode = 0;
                         this.tv_industry_dialog_title.setText("选择可交易行业");
                         animateIndustryPanel(true);
@@ -1055,7 +1055,7 @@ public class AssessRuleFrag extends ResearchBaseFragment {
         if (this.industryList != null && this.industryList.size() != 0) {
             Map<String, Object> bizParams = new HashMap<>();
             bizParams.put("token", AppUtils2.token);
-            bizParams.put("uid", AppUtils2.UserConfig.getUserID());
+            bizParams.put("uid", AppUtils2.userInfo.getUserID());
             bizParams.put("name", this.ruleDetail.getName());
             if (this.ruleDetail.getId() != 0) {
                 bizParams.put("id", this.ruleDetail.getId());
@@ -1144,9 +1144,9 @@ public class AssessRuleFrag extends ResearchBaseFragment {
         // 不限 and the specific industries exclude each other. Tapping 不限 cannot unselect it, and
         // selecting it clears all others. Selecting any other entry clears 不限, and unselecting the
         // last selected entry selects 不限 again.
-        industryAdapter.p0(new k.f.a.c.a.b.f() {
+        industryAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Taps at positions beyond the current data are ignored.
                 if (AssessRuleFrag.this.industryAdapter.getData() == null
                         || AssessRuleFrag.this.industryAdapter.getData().size() <= position) {
@@ -1198,9 +1198,9 @@ public class AssessRuleFrag extends ResearchBaseFragment {
         });
 
         // The market list follows the same selection rules as the industry list.
-        marketAdapter.p0(new k.f.a.c.a.b.f() {
+        marketAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (AssessRuleFrag.this.marketAdapter.getData() == null
                         || AssessRuleFrag.this.marketAdapter.getData().size() <= position) {
                     return;
@@ -1269,7 +1269,7 @@ public class AssessRuleFrag extends ResearchBaseFragment {
                             AssessRuleFrag.this.scroll_view.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AssessRuleFrag.this.scroll_view.H(0, DpUtils.dpToPx(10.0f));
+                                    AssessRuleFrag.this.scroll_view.smoothScrollBy(0, DpUtils.dpToPx(10.0f));
                                 }
                             }, 200L);
                             AssessRuleFrag.this.scrollToFocus = false;

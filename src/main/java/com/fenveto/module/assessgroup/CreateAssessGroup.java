@@ -32,7 +32,7 @@ import com.fenveto.common.entity.AssessGroupInfo;
 import com.fenveto.common.entity.AssessGroupSaveInfo;
 import com.fenveto.common.entity.AssessInfo;
 import com.fenveto.common.entity.AssessRuleInfo;
-import com.fenveto.common.entity.BenchmarkInfo;
+import com.fenveto.common.entity.IndustryEntity;
 import com.fenveto.common.entity.PageActionLogInfo;
 import com.fenveto.module.calendar.fragment.KeyboardHeightProvider;
 import com.fenveto.module.group.GroupDetailNewFrag;
@@ -47,7 +47,7 @@ import app.picker.ResearchBaseFragment;
 import app.ui.ToastHelper;
 import app.data.common.EventKeys;
 import app.data.common.StockHolder;
-import app.core.data.helper.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.parser.ScreenUtil;
 import app.parser.UserPrefs;
@@ -59,34 +59,34 @@ import app.callback2.InputChangeListener;
 import app.login.WebViewFrag;
 import app.media.DpUtils;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /** 创建考核组合的两步向导。 */
 public class CreateAssessGroup extends ResearchBaseFragment implements InputChangeListener {
 
-    @BindView
+    @BindView(2131297053)
     public FrameLayout fl_select_bench;
     public RuleSelectAdapter ruleAdapter;
     public AssessRuleInfo selectedRule;
     public AssessGroupAdapter combAdapter;
     public BenchmarkAdapter benchAdapter;
 
-    @BindView
+    @BindView(2131298145)
     public RecyclerView list_assess_group;
 
-    @BindView
+    @BindView(2131298147)
     public RecyclerView list_bench;
 
-    @BindView
+    @BindView(2131298212)
     public RecyclerView list_rule;
 
-    @BindView
+    @BindView(2131298542)
     public LinearLayout ll_first_step;
 
-    @BindView
+    @BindView(2131298816)
     public LinearLayout ll_second_step;
 
-    @BindView
+    @BindView(2131298824)
     public LinearLayout ll_select_bench;
     public AssessGroupInfo selectedComb;
     /**
@@ -99,10 +99,10 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
     public KeyboardHeightProvider keyboardProvider;
     public EditText editText;
 
-    @BindView
+    @BindView(2131299694)
     public RelativeLayout rl_add_assess_person;
 
-    @BindView
+    @BindView(2131299767)
     public RelativeLayout rl_no_data;
     public int checkOut;
     /**
@@ -110,26 +110,26 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
      */
     public boolean cacheDirty;
 
-    @BindView
+    @BindView(2131300897)
     public TextView tv_count;
 
-    @BindView
+    @BindView(2131301465)
     public TextView tv_next;
 
-    @BindView
+    @BindView(2131301788)
     public TextView tv_second;
 
-    @BindView
+    @BindView(2131301797)
     public TextView tv_second_step_text;
 
-    @BindView
+    @BindView(2131302061)
     public TextView tv_title;
     public boolean recoverCache;
 
     /** 新增规则ID */
     public long newRuleId;
 
-    @BindView
+    @BindView(2131302354)
     public View view_bg;
 
     /**
@@ -138,7 +138,7 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
     public int step = 1;
     public boolean submitting;
     public List<AssessRuleInfo> rules = new ArrayList<>();
-    public List<BenchmarkInfo> benchmarks = new ArrayList<>();
+    public List<IndustryEntity> benchmarks = new ArrayList<>();
 
     /** 入口来源页，为 2 时保存后直接返回。 */
     public int fromPage = 1;
@@ -172,11 +172,11 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
         // a taken name is left unsaved. An empty name is stored here, which is why
         // validateCombNames runs before submit.
         String name = etpr.getText().toString();
-        if (AppConfig.assessDraft != null
-                && AppConfig.assessInfo.getCombs() != null
-                && AppConfig.assessInfo.getCombs().size() > position) {
-            if (!isCombNameTaken(name, AppConfig.assessInfo.getCombs().get(position).getCombName())) {
-                AppConfig.assessInfo.getCombs().get(position).setCombName(name);
+        if (AppUtils2.assessDraft != null
+                && AppUtils2.assessInfo.getCombs() != null
+                && AppUtils2.assessInfo.getCombs().size() > position) {
+            if (!isCombNameTaken(name, AppUtils2.assessInfo.getCombs().get(position).getCombName())) {
+                AppUtils2.assessInfo.getCombs().get(position).setCombName(name);
                 saveUnfinishedCache();
             }
         }
@@ -189,23 +189,23 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
         }
         String name = etpr.getText().toString();
 
-        if (AppConfig.assessDraft != null
-                && AppConfig.assessInfo.getCombs() != null
-                && AppConfig.assessInfo.getCombs().size() > position) {
-            String oldName = AppConfig.assessInfo.getCombs().get(position).getCombName();
+        if (AppUtils2.assessDraft != null
+                && AppUtils2.assessInfo.getCombs() != null
+                && AppUtils2.assessInfo.getCombs().size() > position) {
+            String oldName = AppUtils2.assessInfo.getCombs().get(position).getCombName();
             // An empty or taken name puts the stored name back into the field instead of keeping
             // the edit.
             if (!TextUtils.isEmpty(name)) {
                 if (isCombNameTaken(name, oldName)) {
                     ToastHelper.showToast(getContext(), "该名称已被占用", 3000);
-                    etpr.setText(AppConfig.assessInfo.getCombs().get(position).getCombName());
+                    etpr.setText(AppUtils2.assessInfo.getCombs().get(position).getCombName());
                 } else {
-                    AppConfig.assessInfo.getCombs().get(position).setCombName(name);
+                    AppUtils2.assessInfo.getCombs().get(position).setCombName(name);
                     saveUnfinishedCache();
                 }
             } else {
                 ToastHelper.showToast(getContext(), "组合名称不能为空", 3000);
-                etpr.setText(AppConfig.assessInfo.getCombs().get(position).getCombName());
+                etpr.setText(AppUtils2.assessInfo.getCombs().get(position).getCombName());
             }
 
             hideSoftInput();
@@ -222,7 +222,7 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
     public final void restoreSelectedRule() {
         if (rules.size() > 0) {
             for (AssessRuleInfo rule : rules) {
-                if (AppConfig.assessInfo.getCheckType() == rule.getId()) {
+                if (AppUtils2.assessInfo.getCheckType() == rule.getId()) {
                     selectedRule = rule;
                     rule.setSelect(true);
                     updateNextButton(true, "下一步");
@@ -230,10 +230,10 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
                     rule.setSelect(false);
                 }
             }
-            ruleAdapter.o0(rules);
+            ruleAdapter.setNewData(rules);
         }
         if (combCount > 0) {
-            AppConfig.assessInfo.setCurrentCombCount(combCount);
+            AppUtils2.assessInfo.setCurrentCombCount(combCount);
         }
     }
 
@@ -247,34 +247,34 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
         selectedRule = null;
         loadRuleTypes();
         if (combCount > 0) {
-            AppConfig.assessInfo.setCurrentCombCount(combCount);
+            AppUtils2.assessInfo.setCurrentCombCount(combCount);
         }
         loadCheckCombCount();
-        combAdapter.o0(AppConfig.assessInfo.getCombs());
+        combAdapter.setNewData(AppUtils2.assessInfo.getCombs());
         combAdapter.notifyDataSetChanged();
         // Cleared last so onEnterPage does not reset again.
         cacheDirty = false;
     }
 
     public final void saveUnfinishedCache() {
-        AppConfig.assessInfo.setUid(AppConfig.UserConfig.getUserID());
+        AppUtils2.assessInfo.setUid(AppUtils2.userInfo.getUserID());
         // The user ID is the key suffix, so each account keeps its own unfinished draft. The uid
         // is stamped first so the stored object carries its owner.
         UserPrefs.putSerializedObjectWithSuffix(
                 hostActivity,
                 "key_m_unfinish_assess_group_info",
                 "cache_unfinish_assess_group_info",
-                String.valueOf(AppConfig.UserConfig.getUserID()),
-                AppConfig.assessInfo);
+                String.valueOf(AppUtils2.userInfo.getUserID()),
+                AppUtils2.assessInfo);
     }
 
     public final void openPageForManagerType(int checkOut) {
         // The parameter is appended to the URL as is, so source 2 gives companyManagerUrl followed
         // by "2". Types other than 2 or 3 do nothing here.
         if (managerType == 2) {
-            if (!TextUtils.isEmpty(AppConfig.companyManagerUrl)) {
+            if (!TextUtils.isEmpty(AppUtils2.companyManagerUrl)) {
                 Bundle bd = new Bundle();
-                bd.putString("url", AppConfig.companyManagerUrl + checkOut);
+                bd.putString("url", AppUtils2.companyManagerUrl + checkOut);
                 WYResearchActivity.instance
                         .currentFragment
                         .setSavedArgs(bd);
@@ -327,28 +327,28 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
      */
     public final void refreshCombList() {
         saveUnfinishedCache();
-        if (AppConfig.assessInfo.getCombs().size() > 0) {
+        if (AppUtils2.assessInfo.getCombs().size() > 0) {
             tv_count.setVisibility(View.VISIBLE);
-            tv_count.setText("已添加(" + AppConfig.assessInfo.getCombs().size() + ")");
+            tv_count.setText("已添加(" + AppUtils2.assessInfo.getCombs().size() + ")");
             updateNextButton(true, "完成");
         } else {
             tv_count.setVisibility(View.GONE);
             updateNextButton(false, "完成");
         }
-        if (AppConfig.assessInfo.getCombs().size() == 0) {
+        if (AppUtils2.assessInfo.getCombs().size() == 0) {
             ll_second_step.setVisibility(View.GONE);
             rl_no_data.setVisibility(View.VISIBLE);
         } else {
             ll_second_step.setVisibility(View.VISIBLE);
             rl_no_data.setVisibility(View.GONE);
         }
-        combAdapter.o0(AppConfig.assessInfo.getCombs());
+        combAdapter.setNewData(AppUtils2.assessInfo.getCombs());
         combAdapter.notifyDataSetChanged();
     }
 
     public final void showBenchPanel(boolean show) {
         // Rebinds the list so selection flags set before opening are drawn.
-        benchAdapter.o0(benchmarks);
+        benchAdapter.setNewData(benchmarks);
         // The backdrop is hidden during the slide and shown when the slide ends. On hide, the
         // panel becomes GONE at that same point.
         view_bg.setVisibility(View.GONE);
@@ -420,9 +420,9 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
             ll_first_step.setVisibility(View.GONE);
             tv_second.setBackgroundResource(R.drawable.bg_main_green_circle);
             tv_second_step_text.setTextColor(getResources().getColor(R.color.main_green));
-            if (AppConfig.assessInfo.getCombs().size() > 0) {
+            if (AppUtils2.assessInfo.getCombs().size() > 0) {
                 tv_count.setVisibility(View.VISIBLE);
-                tv_count.setText("已添加(" + AppConfig.assessInfo.getCombs().size() + ")");
+                tv_count.setText("已添加(" + AppUtils2.assessInfo.getCombs().size() + ")");
                 updateNextButton(true, "完成");
                 rl_no_data.setVisibility(View.GONE);
                 ll_second_step.setVisibility(View.VISIBLE);
@@ -441,8 +441,8 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
         if (TextUtils.equals(name, oldName)) {
             return false;
         }
-        if (AppConfig.assessInfo.getCombs().size() > 0) {
-            for (AssessGroupInfo comb : AppConfig.assessInfo.getCombs()) {
+        if (AppUtils2.assessInfo.getCombs().size() > 0) {
+            for (AssessGroupInfo comb : AppUtils2.assessInfo.getCombs()) {
                 if (TextUtils.equals(name, comb.getCombName())) {
                     return true;
                 }
@@ -472,9 +472,9 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
      * A null or empty list passes; finish is disabled in that case anyway.
      */
     public final boolean validateCombNames() {
-        if (AppConfig.assessInfo.getCombs() != null
-                && AppConfig.assessInfo.getCombs().size() > 0) {
-            for (AssessGroupInfo comb : AppConfig.assessInfo.getCombs()) {
+        if (AppUtils2.assessInfo.getCombs() != null
+                && AppUtils2.assessInfo.getCombs().size() > 0) {
+            for (AssessGroupInfo comb : AppUtils2.assessInfo.getCombs()) {
                 if (TextUtils.isEmpty(comb.getCombName())) {
                     ToastHelper.showToast(getContext(), "组合名称不能为空", 3000);
                     return false;
@@ -486,10 +486,10 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
 
     public final void loadCheckCombCount() {
         Map<String, Object> obj = new HashMap<>();
-        obj.put("token", AppConfig.token);
-        obj.put("uid", AppConfig.UserConfig.getUserID());
+        obj.put("token", AppUtils2.token);
+        obj.put("uid", AppUtils2.userInfo.getUserID());
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.paramKey, JsonUtils.getGson().toJson(obj));
+        params.put(AppUtils2.paramKey, JsonUtils.getGson().toJson(obj));
 
         requestData(
                 "/simulationComb/getCheckCombCount.do",
@@ -510,10 +510,10 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
         try {
             JsonObject result =
                     JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(result)) {
+            if (AppUtils2.isSuccess(result)) {
                 // This count supplies the suffix for the auto-named comb at step 1.
-                combCount = result.get(AppConfig.dataKey).getAsLong();
-                AppConfig.assessInfo.setCurrentCombCount(combCount);
+                combCount = result.get(AppUtils2.dataKey).getAsLong();
+                AppUtils2.assessInfo.setCurrentCombCount(combCount);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -522,10 +522,10 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
 
     public final void modifyUserRole() {
         Map<String, Object> obj = new HashMap<>();
-        obj.put("token", AppConfig.token);
-        obj.put("uid", AppConfig.UserConfig.getUserID());
+        obj.put("token", AppUtils2.token);
+        obj.put("uid", AppUtils2.userInfo.getUserID());
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.paramKey, JsonUtils.getGson().toJson(obj));
+        params.put(AppUtils2.paramKey, JsonUtils.getGson().toJson(obj));
 
         requestData(
                 "/user/modifyUserRole.do",
@@ -543,7 +543,7 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
         try {
             JsonObject result =
                     JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(result)) {
+            if (AppUtils2.isSuccess(result)) {
                 managerType = 1;
             }
         } catch (Exception e) {
@@ -553,10 +553,10 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
 
     public final void queryCompanyManager(boolean open, int source) {
         Map<String, Object> obj = new HashMap<>();
-        obj.put("token", AppConfig.token);
-        obj.put("uid", AppConfig.UserConfig.getUserID());
+        obj.put("token", AppUtils2.token);
+        obj.put("uid", AppUtils2.userInfo.getUserID());
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.paramKey, JsonUtils.getGson().toJson(obj));
+        params.put(AppUtils2.paramKey, JsonUtils.getGson().toJson(obj));
 
         requestData(
                 "/user/queryCompanyManager.do",
@@ -573,13 +573,13 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
     public final void submitCombs() {
         submitting = true;
         Map<String, Object> obj = new HashMap<>();
-        obj.put("token", AppConfig.token);
-        obj.put("uid", AppConfig.UserConfig.getUserID());
-        obj.put("combDesc", AppConfig.assessInfo.getCombDesc());
-        obj.put("combCapital", AppConfig.assessInfo.getCombCapital());
-        obj.put("combs", AppConfig.assessInfo.getCombs());
+        obj.put("token", AppUtils2.token);
+        obj.put("uid", AppUtils2.userInfo.getUserID());
+        obj.put("combDesc", AppUtils2.assessInfo.getCombDesc());
+        obj.put("combCapital", AppUtils2.assessInfo.getCombCapital());
+        obj.put("combs", AppUtils2.assessInfo.getCombs());
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.paramKey, JsonUtils.getGson().toJson(obj));
+        params.put(AppUtils2.paramKey, JsonUtils.getGson().toJson(obj));
 
         requestData(
                 "/simulationComb/saveSimulationCombList.do",
@@ -597,14 +597,14 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
         try {
             JsonObject result =
                     JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(result)) {
+            if (AppUtils2.isSuccess(result)) {
                 // The draft is replaced before navigating, so the saved group is not offered again
                 // as unfinished work.
                 clearUnfinishedCache();
                 // Marks the draft as used up. On the next entry, onEnterPage sees this and
                 // restarts the wizard instead of showing an empty list.
                 cacheDirty = true;
-                JsonElement dataObj = result.get(AppConfig.dataKey).getAsJsonObject();
+                JsonElement dataObj = result.get(AppUtils2.dataKey).getAsJsonObject();
                 AssessGroupSaveInfo data =
                         JsonUtils.getGson().fromJson(dataObj.toString(), AssessGroupSaveInfo.class);
 
@@ -627,7 +627,7 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
                                     .currentFragment
                                     .setSavedArgs(bd);
                             WYResearchActivity.instance.replaceFragmentWithAnim(
-                                    new ManageAssessGroup(), AppConfig.containerId);
+                                    new ManageAssessGroup(), AppUtils2.containerId);
                         }
                     }
                 } else if (data.getSimulationCombVos() != null
@@ -644,8 +644,8 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
                     bd.putBoolean(GroupDetailNewFrag.isSimulationKey, true);
                     setSavedArgs(bd);
                     WYResearchActivity.instance.replaceFragment(new GroupDetailNewFrag());
-                    r.b.a.c.c()
-                            .j(new StockHolder(EventKeys.addCombSuccessEvent));
+                    org.greenrobot.eventbus.EventBus.getDefault()
+                            .post(new StockHolder(EventKeys.addCombSuccessEvent));
                 }
             } else {
                 String errorMsg = "创建失败";
@@ -667,32 +667,32 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
     }
 
     public final void clearUnfinishedCache() {
-        AppConfig.assessInfo = null;
-        AppConfig.assessInfo = new AssessInfo();
+        AppUtils2.assessInfo = null;
+        AppUtils2.assessInfo = new AssessInfo();
         // Overwrites the stored draft with an empty object rather than removing it, so later loads
         // for this user get a fresh draft.
         UserPrefs.putSerializedObjectWithSuffix(
                 hostActivity,
                 "key_m_unfinish_assess_group_info",
                 "cache_unfinish_assess_group_info",
-                String.valueOf(AppConfig.UserConfig.getUserID()),
-                AppConfig.assessInfo);
+                String.valueOf(AppUtils2.userInfo.getUserID()),
+                AppUtils2.assessInfo);
     }
 
     /**
      * Clears the lock on a network failure so finish can be tried again.
      */
-    private void onRequestError(t err) {
+    private void onRequestError(VolleyError err) {
         submitting = false;
         err.printStackTrace();
     }
 
     public final void loadRuleTypes() {
         JsonObject obj = new JsonObject();
-        obj.addProperty("token", AppConfig.token);
+        obj.addProperty("token", AppUtils2.token);
         obj.addProperty("ignoreDefaultCheck", 0);
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.paramKey, JsonUtils.getGson().toJson(obj));
+        params.put(AppUtils2.paramKey, JsonUtils.getGson().toJson(obj));
 
         requestData(
                 "/comb/check/type/list.do",
@@ -710,10 +710,10 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
         try {
             JsonObject result =
                     JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(result)) {
+            if (AppUtils2.isSuccess(result)) {
                 List<AssessRuleInfo> data =
                         JsonUtils.parseList(
-                                result.get(AppConfig.listKey).getAsJsonArray(),
+                                result.get(AppUtils2.listKey).getAsJsonArray(),
                                 AssessRuleInfo.class);
                 if (data != null && data.size() > 0) {
                     rules.clear();
@@ -721,11 +721,11 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
                     // A rule ID handed in by the rule-creation page wins over the draft's choice.
                     // It is consumed so it applies only once.
                     if (newRuleId != 0) {
-                        AppConfig.assessInfo.setCheckType(newRuleId);
+                        AppUtils2.assessInfo.setCheckType(newRuleId);
                         newRuleId = 0;
                     }
                     for (AssessRuleInfo rule : rules) {
-                        if (AppConfig.assessInfo.getCheckType() == rule.getId()) {
+                        if (AppUtils2.assessInfo.getCheckType() == rule.getId()) {
                             selectedRule = rule;
                             break;
                         }
@@ -745,11 +745,11 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
                         // With no match, the first rule is taken and its ID stored in the draft,
                         // so step 1 always has a selection when any rule exists.
                         selectedRule = rules.get(0);
-                        AppConfig.assessInfo.setCheckType(selectedRule.getId());
+                        AppUtils2.assessInfo.setCheckType(selectedRule.getId());
                         rules.get(0).setSelect(true);
                         updateNextButton(true, "下一步");
                     }
-                    ruleAdapter.o0(rules);
+                    ruleAdapter.setNewData(rules);
                 } else {
                     EmptyViewHelper.showEmpty(ruleAdapter, list_rule);
                 }
@@ -766,16 +766,16 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
         super.initAfterCreate();
         // The draft is shared through AppConfig and may survive from an earlier visit, so one is
         // created only when absent.
-        if (AppConfig.assessInfo == null) {
-            AppConfig.assessInfo = new AssessInfo();
+        if (AppUtils2.assessInfo == null) {
+            AppUtils2.assessInfo = new AssessInfo();
         }
         setupLists();
         // Restoring uses ruleAdapter, so setupLists has to run first.
         if (recoverCache) {
             restoreSelectedRule();
         } else {
-            if (AppConfig.UserConfig != null) {
-                AppConfig.assessInfo.setUid(AppConfig.UserConfig.getUserID());
+            if (AppUtils2.userInfo != null) {
+                AppUtils2.assessInfo.setUid(AppUtils2.userInfo.getUserID());
             }
         }
     }
@@ -820,7 +820,7 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
                 });
         list_assess_group.setLayoutManager(new LinearLayoutManager(getContext()));
         combAdapter =
-                new AssessGroupAdapter(R.layout.list_item_assess_group, AppConfig.assessInfo.getCombs());
+                new AssessGroupAdapter(R.layout.list_item_assess_group, AppUtils2.assessInfo.getCombs());
         combAdapter.setEditCallback(this);
         list_assess_group.setAdapter(combAdapter);
         loadCheckCombCount();
@@ -833,12 +833,12 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
         list_rule.setLayoutManager(new LinearLayoutManager(getContext()));
         ruleAdapter = new RuleSelectAdapter(R.layout.list_item_rule_select, rules);
         list_rule.setAdapter(ruleAdapter);
-        ruleAdapter.o0(rules);
+        ruleAdapter.setNewData(rules);
 
-        ruleAdapter.r0(new k.f.a.c.a.b.h_2() {
+        ruleAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void a(
-                            k.f.a.c.a.b adapter, View view, int position) {
+                    public void onItemClick(
+                            com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                         if (ruleAdapter.getData() != null
                                 && ruleAdapter.getData().size() > position) {
                             AssessRuleInfo rule = ruleAdapter.getData().get(position);
@@ -853,17 +853,17 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
                             rule.setSelect(true);
                             updateNextButton(true, "下一步");
                             selectedRule = rule;
-                            AppConfig.assessInfo.setCheckType(rule.getId());
+                            AppUtils2.assessInfo.setCheckType(rule.getId());
                             saveUnfinishedCache();
                             ruleAdapter.notifyDataSetChanged();
                         }
                     }
                 });
 
-        ruleAdapter.p0(new k.f.a.c.a.b.f() {
+        ruleAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
                     @Override
-                    public void J0(
-                            k.f.a.c.a.b adapter, View view, int position) {
+                    public void onItemChildClick(
+                            com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                         if (ruleAdapter.getData() != null
                                 && ruleAdapter.getData().size() > position) {
                             AssessRuleInfo rule = ruleAdapter.getData().get(position);
@@ -875,28 +875,28 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
                                     .currentFragment
                                     .setSavedArgs(bd);
                             WYResearchActivity.instance.replaceFragmentWithAnim(
-                                    new AssessRuleDetailFrag(), AppConfig.containerId);
+                                    new AssessRuleDetailFrag(), AppUtils2.containerId);
                         }
                     }
                 });
 
-        combAdapter.p0(new k.f.a.c.a.b.f() {
+        combAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
                     @Override
-                    public void J0(
-                            k.f.a.c.a.b adapter, View view, int position) {
+                    public void onItemChildClick(
+                            com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                         if (combAdapter.getData() != null
                                 && combAdapter.getData().size() > position) {
                             AssessGroupInfo comb = combAdapter.getData().get(position);
                             if (view.getId() == R.id.iv_remove) {
                                 // Removes the comb by position from the draft list. The refresh
                                 // also saves the draft and disables finish when the list empties.
-                                AppConfig.assessInfo.getCombs().remove(position);
+                                AppUtils2.assessInfo.getCombs().remove(position);
                                 refreshCombList();
                             } else if (view.getId() == R.id.tv_value) {
                                 selectedComb = comb;
                                 // Marks the row whose code matches this comb's benchmark, so the
                                 // panel opens on its current choice.
-                                for (BenchmarkInfo item : benchmarks) {
+                                for (IndustryEntity item : benchmarks) {
                                     if (comb.getBenchmarkCode()
                                             == item.getIndustryCode()) {
                                         item.setSelect(true);
@@ -917,17 +917,17 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
                     }
                 });
 
-        benchAdapter.r0(new k.f.a.c.a.b.h_2() {
+        benchAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void a(
-                            k.f.a.c.a.b adapter, View view, int position) {
+                    public void onItemClick(
+                            com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                         if (benchAdapter.getData() != null
                                 && benchAdapter.getData().size() > position) {
-                            BenchmarkInfo bench = benchAdapter.getData().get(position);
+                            IndustryEntity bench = benchAdapter.getData().get(position);
                             if (bench.isSelect()) {
                                 return;
                             }
-                            for (BenchmarkInfo item : benchAdapter.getData()) {
+                            for (IndustryEntity item : benchAdapter.getData()) {
                                 item.setSelect(false);
                             }
                             bench.setSelect(true);
@@ -969,9 +969,9 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
                 handleBack();
                 break;
             case R.id.rl_assess_rule_help:
-                if (!TextUtils.isEmpty(AppConfig.ruleHelpUrl)) {
+                if (!TextUtils.isEmpty(AppUtils2.ruleHelpUrl)) {
                     Bundle ruleBd = new Bundle();
-                    ruleBd.putString("url", AppConfig.ruleHelpUrl);
+                    ruleBd.putString("url", AppUtils2.ruleHelpUrl);
                     WYResearchActivity.instance
                             .currentFragment
                             .setSavedArgs(ruleBd);
@@ -986,27 +986,27 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
                     // Type 2 and 3 managers get one comb for themselves when the list is empty.
                     // Only type 1 passes the permission check for the add-person page.
                     if ((managerType == 2 || managerType == 3)
-                            && AppConfig.assessInfo.getCombs().size() == 0) {
+                            && AppUtils2.assessInfo.getCombs().size() == 0) {
                         AssessGroupInfo comb = new AssessGroupInfo();
-                        comb.setMs(AppConfig.UserConfig.getUserName());
-                        comb.setCompanyAbbr(AppConfig.UserConfig.getCompanyAbbr());
-                        comb.setAuthorizationUid(AppConfig.UserConfig.getUserID());
-                        comb.setOrgCode(AppConfig.UserConfig.getCompanyCode());
-                        comb.setPosition(AppConfig.UserConfig.getPosition());
+                        comb.setMs(AppUtils2.userInfo.getUserName());
+                        comb.setCompanyAbbr(AppUtils2.userInfo.getCompanyAbbr());
+                        comb.setAuthorizationUid(AppUtils2.userInfo.getUserID());
+                        comb.setOrgCode(AppUtils2.userInfo.getCompanyCode());
+                        comb.setPosition(AppUtils2.userInfo.getPosition());
                         comb.setIndustryName("沪深300");
-                        comb.setTxlj(AppConfig.UserConfig.getHeadImageUrl());
+                        comb.setTxlj(AppUtils2.userInfo.getHeadImageUrl());
                         comb.setBenchmarkCode(0L);
                         // At step 1 the next button is made clickable only once a rule is
                         // selected, so selectedRule is set here.
                         comb.setCheckType(selectedRule.getId());
                         // The running count is bumped and used as the name suffix: with a count of
                         // 4, the new comb is named after the user plus "5".
-                        AppConfig.assessInfo.setCurrentCombCount(
-                                AppConfig.assessInfo.getCurrentCombCount() + 1);
+                        AppUtils2.assessInfo.setCurrentCombCount(
+                                AppUtils2.assessInfo.getCurrentCombCount() + 1);
                         comb.setCombName(
-                                AppConfig.UserConfig.getUserName()
-                                        + AppConfig.assessInfo.getCurrentCombCount());
-                        AppConfig.assessInfo.getCombs().add(comb);
+                                AppUtils2.userInfo.getUserName()
+                                        + AppUtils2.assessInfo.getCurrentCombCount());
+                        AppUtils2.assessInfo.getCombs().add(comb);
                     }
 
                     PageActionLogInfo logInfo = new PageActionLogInfo();
@@ -1014,14 +1014,14 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
                     logInfo.curPageNo = "H240";
                     logInfo.actionCode = 1;
                     logInfo.cellType = 3;
-                    if (AppConfig.UserConfig == null) {
+                    if (AppUtils2.userInfo == null) {
                         logInfo.resourceId = "0";
                     } else {
-                        logInfo.resourceId = AppConfig.UserConfig.getUserID() + "";
+                        logInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
                     }
                     logInfo.compCode = "nextBtn";
                     logInfo.clickElementStr = "self";
-                    AppConfig.logAction(hostActivity, logInfo);
+                    AppUtils2.logAction(hostActivity, logInfo);
 
                     refreshCombList();
                     showStep(step);
@@ -1036,14 +1036,14 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
                     logInfo.curPageNo = "H240";
                     logInfo.actionCode = 1;
                     logInfo.cellType = 3;
-                    if (AppConfig.UserConfig == null) {
+                    if (AppUtils2.userInfo == null) {
                         logInfo.resourceId = "0";
                     } else {
-                        logInfo.resourceId = AppConfig.UserConfig.getUserID() + "";
+                        logInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
                     }
                     logInfo.compCode = "finishBtn";
                     logInfo.clickElementStr = "self";
-                    AppConfig.logAction(hostActivity, logInfo);
+                    AppUtils2.logAction(hostActivity, logInfo);
                     // Names can be emptied while typing, so they are checked before sending.
                     if (validateCombNames()) {
                         submitCombs();
@@ -1061,10 +1061,10 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
                 logCrt.curPageNo = "H244";
                 logCrt.cellType = 3;
                 logCrt.actionCode = 1;
-                if (AppConfig.UserConfig == null) {
+                if (AppUtils2.userInfo == null) {
                     logCrt.resourceId = "0";
                 } else {
-                    logCrt.resourceId = AppConfig.UserConfig.getUserID() + "";
+                    logCrt.resourceId = AppUtils2.userInfo.getUserID() + "";
                 }
                 logCrt.clickElementStr = "self";
                 logCrt.compCode = "crtCTypeBtn";
@@ -1073,7 +1073,7 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
 
                 WYResearchActivity.instance.currentFragment.setSavedArgs(crtBd);
                 WYResearchActivity.instance.replaceFragmentWithAnim(
-                        new AssessRuleFrag(), AppConfig.containerId);
+                        new AssessRuleFrag(), AppUtils2.containerId);
                 break;
             case R.id.add_assess_person:
             case R.id.add_assess_person_1:
@@ -1087,10 +1087,10 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
                 logAdd.curPageNo = "H241";
                 logAdd.cellType = 3;
                 logAdd.actionCode = 1;
-                if (AppConfig.UserConfig == null) {
+                if (AppUtils2.userInfo == null) {
                     logAdd.resourceId = "0";
                 } else {
-                    logAdd.resourceId = AppConfig.UserConfig.getUserID() + "";
+                    logAdd.resourceId = AppUtils2.userInfo.getUserID() + "";
                 }
                 logAdd.clickElementStr = "self";
                 logAdd.compCode = "addUidBtn";
@@ -1099,15 +1099,15 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
 
                 WYResearchActivity.instance.currentFragment.setSavedArgs(userBd);
                 AddAssessPersonFrag addFrag = new AddAssessPersonFrag();
-                addFrag.setAssessInfo(AppConfig.assessInfo);
+                addFrag.setAssessInfo(AppUtils2.assessInfo);
                 addFrag.setSourceType(checkOut);
                 WYResearchActivity.instance.replaceFragmentWithAnim(
-                        addFrag, AppConfig.containerId);
+                        addFrag, AppUtils2.containerId);
                 break;
             case R.id.tv_team_help:
-                if (!TextUtils.isEmpty(AppConfig.groupHelpUrl)) {
+                if (!TextUtils.isEmpty(AppUtils2.groupHelpUrl)) {
                     Bundle teamBd = new Bundle();
-                    teamBd.putString("url", AppConfig.groupHelpUrl);
+                    teamBd.putString("url", AppUtils2.groupHelpUrl);
                     WYResearchActivity.instance
                             .currentFragment
                             .setSavedArgs(teamBd);
@@ -1150,12 +1150,12 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
 
     public final void loadBenchmarks() {
         JsonObject obj = new JsonObject();
-        obj.addProperty("token", AppConfig.token);
+        obj.addProperty("token", AppUtils2.token);
         // Only the first page of up to 100 benchmarks is requested.
         obj.addProperty("currentPage", 0);
         obj.addProperty("showNum", 100);
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.paramKey, JsonUtils.getGson().toJson(obj));
+        params.put(AppUtils2.paramKey, JsonUtils.getGson().toJson(obj));
 
         requestData(
                 "/comb/benchmark/list.do",
@@ -1173,23 +1173,23 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
         try {
             JsonObject result =
                     JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(result)) {
-                List<BenchmarkInfo> data =
+            if (AppUtils2.isSuccess(result)) {
+                List<IndustryEntity> data =
                         JsonUtils.parseList(
-                                result.get(AppConfig.listKey).getAsJsonArray(),
-                                BenchmarkInfo.class);
+                                result.get(AppUtils2.listKey).getAsJsonArray(),
+                                IndustryEntity.class);
                 if (data != null && data.size() > 0) {
                     benchmarks.clear();
                     // The code-0 entry is always first and preselected. It matches the code 0 and
                     // name given to auto-added combs, so such a comb opens the panel with this row
                     // marked.
-                    BenchmarkInfo defaultBench = new BenchmarkInfo();
+                    IndustryEntity defaultBench = new IndustryEntity();
                     defaultBench.setIndustryCode(0);
                     defaultBench.setIndustryName("沪深300");
                     defaultBench.setSelect(true);
                     benchmarks.add(defaultBench);
                     benchmarks.addAll(data);
-                    benchAdapter.o0(benchmarks);
+                    benchAdapter.setNewData(benchmarks);
                     FrameLayout.LayoutParams params =
                             (FrameLayout.LayoutParams) ll_select_bench.getLayoutParams();
                     int maxHeight = DpUtils.dpToPx(501);
@@ -1202,12 +1202,12 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
                     ll_select_bench.setLayoutParams(params);
                 } else {
                     benchmarks.clear();
-                    BenchmarkInfo defaultBench = new BenchmarkInfo();
+                    IndustryEntity defaultBench = new IndustryEntity();
                     defaultBench.setIndustryCode(0);
                     defaultBench.setIndustryName("沪深300");
                     defaultBench.setSelect(true);
                     benchmarks.add(defaultBench);
-                    benchAdapter.o0(benchmarks);
+                    benchAdapter.setNewData(benchmarks);
                     FrameLayout.LayoutParams params =
                             (FrameLayout.LayoutParams) ll_select_bench.getLayoutParams();
                     int maxHeight = DpUtils.dpToPx(501);
@@ -1233,8 +1233,8 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
         try {
             JsonObject result =
                     JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(result)) {
-                JsonObject data = result.get(AppConfig.dataKey).getAsJsonObject();
+            if (AppUtils2.isSuccess(result)) {
+                JsonObject data = result.get(AppUtils2.dataKey).getAsJsonObject();
                 if (data.has("checkOut") && !data.get("checkOut").isJsonNull()) {
                     // Later passed to the add-person page as its source type.
                     checkOut = data.get("checkOut").getAsInt();
@@ -1271,7 +1271,7 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
     public void onLeavePage() {
         super.onLeavePage();
         sendPageDisplayLog("H240");
-        AppConfig.clearPageNo("H240");
+        AppUtils2.clearPageNo("H240");
 
         hideSoftInput();
     }
@@ -1279,7 +1279,7 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        AppConfig.setPageNo("H240");
+        AppUtils2.setPageNo("H240");
         hostActivity
                 .getWindow()
                 .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);

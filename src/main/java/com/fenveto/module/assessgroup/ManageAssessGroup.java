@@ -29,7 +29,7 @@ import com.fenveto.common.ctrl.customdialog.CustomDialog;
 import com.fenveto.common.entity.AssessFilterListInfo;
 import com.fenveto.common.entity.AssessManageGroupInfo;
 import com.fenveto.common.entity.AssessRuleInfo;
-import com.fenveto.common.entity.BenchmarkInfo;
+import com.fenveto.common.entity.IndustryEntity;
 import com.fenveto.module.assessgroup.adapter.ManageGroupListAdapter;
 import com.fenveto.module.assessgroup.view.CustomHorizontalScrollView;
 import com.fenveto.module.group.GroupDetailNewFrag;
@@ -44,7 +44,7 @@ import java.util.Map;
 
 import app.picker.ResearchBaseFragment;
 import app.http.ConfirmRequest;
-import app.core.data.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.parser.ScreenUtil;
 import app.media.DpUtils;
@@ -52,8 +52,8 @@ import assess.list.AssessFilterAdapter;
 import app.login.WebViewFrag;
 import app.ui.popup.EmptyViewHelper;
 import app.ui.DensityUtils;
-import k.c.b.t;
-import k.t.a.b.d.a.f;
+import com.android.volley.VolleyError;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 机构考核组合 管理页
@@ -94,7 +94,7 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
      * offers a trial, and 0 makes the rule button query the role first.
      */
     public int managerType;//0未获取用户信息 1机构管理员 2 非机构用户没权限 3非机构用户可以试用
-    public List<BenchmarkInfo> benchmarks = new ArrayList<>();
+    public List<IndustryEntity> benchmarks = new ArrayList<>();
     public List<AssessRuleInfo> rules = new ArrayList<>();
     public List<AssessFilterListInfo> orgTypes = new ArrayList<>();
     public List<AssessFilterListInfo> industryFilters = new ArrayList<>();
@@ -139,16 +139,16 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
         super.onLeavePage();
         // H242 pairs with onPageStart in onEnterPage; the two page codes must match.
         sendPageDisplayLog("H242");
-        AppConfig.onPageEnd("H242");
+        AppUtils2.onPageEnd("H242");
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        AppConfig.onPageStart("H242");
+        AppUtils2.onPageStart("H242");
         hideMainTabView();
         setStatusBarDefault();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
     public void onListUpdated() {
         super.onListUpdated();
         if (null != refreshLayout) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -187,9 +187,9 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
         list_group.setLayoutManager(new LinearLayoutManager(getContext()));
         groupAdapter = new ManageGroupListAdapter(R.layout.layout_assess_manage_group_item
                 , groupInfos);
-        groupAdapter.p0(new k.f.a.c.a.b.f() {
+        groupAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // The position is checked against the adapter data before it is read. The
                 // arguments are set on the current fragment before the replace, so the detail page
                 // receives combId and combName.
@@ -199,13 +199,13 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
                     args.putLong(GroupDetailNewFrag.Q1, assessManageGroupInfo.getCombId());
                     args.putString(GroupDetailNewFrag.T1, assessManageGroupInfo.getCombName());
                     WYResearchActivity.instance.curFragment.setCurSubPageArgs(args);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new GroupDetailNewFrag(), AppConfig.pageAnim);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new GroupDetailNewFrag(), AppUtils2.pageAnim);
                 }
             }
         });
         // 横滑动框
         list_group.setAdapter(groupAdapter);
-        groupAdapter.o0(groupInfos);
+        groupAdapter.setNewData(groupInfos);
         groupAdapter.setOnContentScrollListener(this);
         list_group.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -238,9 +238,9 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
                 }
             }
         });
-        filterAdapter.r0(new k.f.a.c.a.b.h_2() {
+        filterAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (null != filterAdapter.getData() && filterAdapter.getData().size() > position) {
                     AssessFilterListInfo assessFilterListInfo = filterAdapter.getData().get(position);
                     // Selection rules shared by every filter panel: "不限" excludes all other
@@ -293,16 +293,16 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
                 }
             }
         });
-        refreshLayout.c(new k.t.a.b.d.d.g_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 currentPage = 0;
                 queryCheckList();
             }
         });
-        groupAdapter.u0(new k.f.a.c.a.b.j_2() {
+        groupAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 currentPage++;
                 queryCheckList();
             }
@@ -341,7 +341,7 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
 
     public final void queryCheckList() {
         Map<String, Object> args = new HashMap<>();
-        args.put("token", AppConfig.token);
+        args.put("token", AppUtils2.token);
         args.put("currentPage", currentPage);
         args.put("showNum", pageSize);
         // companySearchType is sent only when exactly one org type is chosen and it is not 不限 (id
@@ -372,7 +372,7 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
         }
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.KEY_PARAMS, JsonUtils.getGson().toJson(args));
+        params.put(AppUtils2.KEY_PARAMS, JsonUtils.getGson().toJson(args));
         requestData("/comb/check/list", params, null,
                 response -> onGroupListResponse(response),
                 error -> onGroupListError(error));
@@ -382,13 +382,13 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
         parseGroupList(response);
     }
 
-    private void onGroupListError(t error) {
+    private void onGroupListError(VolleyError error) {
         if (currentPage == 0) {
             removeNoMoreView();
             EmptyViewHelper.showEmptyView(groupAdapter, list_group);
         } else {
             removeNoMoreView();
-            groupAdapter.k0(false);
+            groupAdapter.setEnableLoadMore(false);
             showNoMoreData();
         }
         onListUpdated();
@@ -404,7 +404,7 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
         noMoreView.setText("-数据已全部加载完毕-");
         noMoreView.setPadding(0, DensityUtils.dip2px(hostActivity, 15), 0, DensityUtils.dip2px(hostActivity, 15));
         noMoreView.setTextSize(12);
-        groupAdapter.i(noMoreView);
+        groupAdapter.addFooterView(noMoreView);
     }
 
     /**
@@ -412,11 +412,11 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
      */
     public final void modifyUserRole() {
         Map<String, Object> args = new HashMap<>();
-        args.put("token", AppConfig.token);
-        args.put("uid", AppConfig.UserConfig.getUserID());
+        args.put("token", AppUtils2.token);
+        args.put("uid", AppUtils2.userInfo.getUserID());
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.KEY_PARAMS, JsonUtils.getGson().toJson(args));
+        params.put(AppUtils2.KEY_PARAMS, JsonUtils.getGson().toJson(args));
         requestData("/user/modifyUserRole.do", params, null,
                 response -> onModifyRoleResponse(response),
                 error -> error.printStackTrace());
@@ -432,11 +432,11 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
      */
     public final void queryCompanyManager(boolean intoNext) {
         Map<String, Object> args = new HashMap<>();
-        args.put("token", AppConfig.token);
-        args.put("uid", AppConfig.UserConfig.getUserID());
+        args.put("token", AppUtils2.token);
+        args.put("uid", AppUtils2.userInfo.getUserID());
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.KEY_PARAMS, JsonUtils.getGson().toJson(args));
+        params.put(AppUtils2.KEY_PARAMS, JsonUtils.getGson().toJson(args));
         requestData("/user/queryCompanyManager.do", params, null,
                 response -> onManagerResponse(intoNext, response),
                 error -> error.printStackTrace());
@@ -448,14 +448,14 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
 
     public final void queryBenchmarks() {
         JsonObject question = new JsonObject();
-        question.addProperty("token", AppConfig.token);
+        question.addProperty("token", AppUtils2.token);
         question.addProperty("currentPage", 0);
         // Benchmarks come from one request of up to 100 items. No further pages are asked for, and
         // errors leave benchmarks empty until the panel requests them again.
         question.addProperty("showNum", 100);
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.KEY_PARAMS, JsonUtils.getGson().toJson(question));
+        params.put(AppUtils2.KEY_PARAMS, JsonUtils.getGson().toJson(question));
         requestData("/comb/benchmark/list.do", params, null,
                 response -> onBenchmarkResponse(response),
                 error -> {
@@ -470,11 +470,11 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
 
     public final void queryCheckTypes() {
         JsonObject question = new JsonObject();
-        question.addProperty("token", AppConfig.token);
+        question.addProperty("token", AppUtils2.token);
         question.addProperty("ignoreDefaultCheck", 0);
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.KEY_PARAMS, JsonUtils.getGson().toJson(question));
+        params.put(AppUtils2.KEY_PARAMS, JsonUtils.getGson().toJson(question));
         requestData("/comb/check/type/list.do", params, null,
                 response -> onCheckTypeResponse(response),
                 error -> {
@@ -488,20 +488,20 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
     public final void parseBenchmarks(ConfirmRequest response) {
         try {
             JsonObject jsonObject = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
-                JsonArray arr = jsonObject.get(AppConfig.KEY_DATA_LIST).getAsJsonArray();
-                List<BenchmarkInfo> parseList = JsonUtils.fromJsonArray(arr, BenchmarkInfo.class);
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonArray arr = jsonObject.get(AppUtils2.KEY_DATA_LIST).getAsJsonArray();
+                List<IndustryEntity> parseList = JsonUtils.fromJsonArray(arr, IndustryEntity.class);
                 if (null != parseList && parseList.size() > 0) {
                     benchmarks.clear();
                     // Two fixed entries come before the server benchmarks: 不限 with code -1 and
                     // 沪深300 with code 0. The -1 is what queryCheckList checks to leave the filter
                     // out. The same pair is built when the server returns nothing.
-                    BenchmarkInfo benchmark0 = new BenchmarkInfo();
+                    IndustryEntity benchmark0 = new IndustryEntity();
                     benchmark0.setIndustryCode(-1);
                     benchmark0.setIndustryName("不限");
                     benchmark0.setSelect(true);
                     benchmarks.add(benchmark0);
-                    BenchmarkInfo benchmark = new BenchmarkInfo();
+                    IndustryEntity benchmark = new IndustryEntity();
                     benchmark.setIndustryCode(0);
                     benchmark.setIndustryName("沪深300");
                     benchmark.setSelect(false);
@@ -514,12 +514,12 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
                     industryFilters.add(assessFilterListInfo);
                 } else {
                     benchmarks.clear();
-                    BenchmarkInfo benchmark0 = new BenchmarkInfo();
+                    IndustryEntity benchmark0 = new IndustryEntity();
                     benchmark0.setIndustryCode(-1);
                     benchmark0.setIndustryName("不限");
                     benchmark0.setSelect(true);
                     benchmarks.add(benchmark0);
-                    BenchmarkInfo benchmark = new BenchmarkInfo();
+                    IndustryEntity benchmark = new IndustryEntity();
                     benchmark.setIndustryCode(0);
                     benchmark.setIndustryName("沪深300");
                     benchmark.setSelect(false);
@@ -539,8 +539,8 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
     public final void parseRules(ConfirmRequest response) {
         try {
             JsonObject jsonObject = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
-                JsonArray arr = jsonObject.get(AppConfig.KEY_DATA_LIST).getAsJsonArray();
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonArray arr = jsonObject.get(AppUtils2.KEY_DATA_LIST).getAsJsonArray();
 
                 List<AssessRuleInfo> parseList = JsonUtils.fromJsonArray(arr, AssessRuleInfo.class);
                 if (null != parseList && parseList.size() > 0) {
@@ -581,8 +581,8 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
     public final void parseGroupList(ConfirmRequest response) {
         try {
             JsonObject jsonObject = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
-                JsonArray arr = jsonObject.get(AppConfig.KEY_DATA_LIST).getAsJsonArray();
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonArray arr = jsonObject.get(AppUtils2.KEY_DATA_LIST).getAsJsonArray();
                 // A missing or empty list shows the empty view on page 0. On later pages it ends
                 // paging and shows the footer. The error, failure and exception paths repeat the
                 // same handling.
@@ -592,7 +592,7 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
                         EmptyViewHelper.showEmptyView(groupAdapter, list_group);
                     } else {
                         removeNoMoreView();
-                        groupAdapter.k0(false);
+                        groupAdapter.setEnableLoadMore(false);
                         showNoMoreData();
                     }
                     onListUpdated();
@@ -605,7 +605,7 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
                         EmptyViewHelper.showEmptyView(groupAdapter, list_group);
                     } else {
                         removeNoMoreView();
-                        groupAdapter.k0(false);
+                        groupAdapter.setEnableLoadMore(false);
                         showNoMoreData();
                     }
                     onListUpdated();
@@ -617,8 +617,8 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
                     groupInfos.clear();
                 }
                 groupInfos.addAll(parseList);
-                groupAdapter.T();
-                groupAdapter.o0(groupInfos);
+                groupAdapter.loadMoreComplete();
+                groupAdapter.setNewData(groupInfos);
                 // The old footer is removed before one may be added again, so at most one
                 // noMoreView is attached.
                 removeNoMoreView();
@@ -626,12 +626,12 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
                 // pageSize 20 arrive as 20 and then 15. Because 15 < 20 paging stops, and because
                 // 35 > 10 the footer is added. A single page of 8 stops paging but gets no footer.
                 if (parseList.size() < pageSize) {
-                    groupAdapter.k0(false);
+                    groupAdapter.setEnableLoadMore(false);
                     if (groupInfos.size() > 10) {
                         showNoMoreData();
                     }
                 } else {
-                    groupAdapter.k0(true);
+                    groupAdapter.setEnableLoadMore(true);
                 }
                 if (groupInfos.size() == 0) {
                     removeNoMoreView();
@@ -643,7 +643,7 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
                     EmptyViewHelper.showEmptyView(groupAdapter, list_group);
                 } else {
                     removeNoMoreView();
-                    groupAdapter.k0(false);
+                    groupAdapter.setEnableLoadMore(false);
                     showNoMoreData();
                 }
             }
@@ -655,7 +655,7 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
                 EmptyViewHelper.showEmptyView(groupAdapter, list_group);
             } else {
                 removeNoMoreView();
-                groupAdapter.k0(false);
+                groupAdapter.setEnableLoadMore(false);
                 showNoMoreData();
             }
         }
@@ -664,7 +664,7 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
     public final void handleModifyRoleResult(ConfirmRequest response) {
         try {
             JsonObject jsonObject = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
+            if (AppUtils2.isSuccess(jsonObject)) {
                 // A successful trial request is treated as admin at once, without querying the
                 // role again, and the arrows are shown.
                 managerType = 1;
@@ -678,10 +678,10 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
     public final void handleManagerInfo(ConfirmRequest response, boolean intoNext) {
         try {
             JsonObject jsonObject = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-            if (!AppConfig.isSuccess(jsonObject)) {
+            if (!AppUtils2.isSuccess(jsonObject)) {
                 return;
             }
-            JsonObject member = jsonObject.get(AppConfig.KEY_DATA_OBJECT).getAsJsonObject();
+            JsonObject member = jsonObject.get(AppUtils2.KEY_DATA_OBJECT).getAsJsonObject();
             if (member.has("checkOut") && !member.get("checkOut").isJsonNull()) {
                 member.get("checkOut").getAsInt();
             }
@@ -704,17 +704,17 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
      */
     public final void removeNoMoreView() {
         if (null != noMoreView) {
-            groupAdapter.h0(noMoreView);
+            groupAdapter.removeFooterView(noMoreView);
         }
     }
 
     public final void navigateByManagerType() {
         // Types 0 and 1 do nothing here; the caller handles 1 itself.
         if (managerType == 2) {
-            if (!TextUtils.isEmpty(AppConfig.indexRuleUrl)) {
+            if (!TextUtils.isEmpty(AppUtils2.indexRuleUrl)) {
                 Bundle args = new Bundle();
                 // 3 is appended to indexRuleUrl as text. Nothing opens when the URL is empty.
-                args.putString("url", AppConfig.indexRuleUrl + 3);
+                args.putString("url", AppUtils2.indexRuleUrl + 3);
                 WYResearchActivity.instance.curFragment.setCurSubPageArgs(args);
                 WYResearchActivity.instance.replaceFragment(new WebViewFrag());
             }
@@ -754,7 +754,7 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
                     }
                     assessFilterListInfo.setSelect(isSelect);
                 }
-                filterAdapter.o0(orgTypes);
+                filterAdapter.setNewData(orgTypes);
                 filterType = 0;
                 fl_industry.setVisibility(View.VISIBLE);
                 tv_industry_dialog_title.setText("选择机构类型");
@@ -776,7 +776,7 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
                 // Benchmarks and rules are copied into fresh filterItems on every opening, with
                 // selection set by id from the current filter. Closing without confirming
                 // therefore changes nothing.
-                for (BenchmarkInfo benchmarkInfo : benchmarks) {
+                for (IndustryEntity benchmarkInfo : benchmarks) {
                     AssessFilterListInfo assessFilterListInfo = new AssessFilterListInfo();
                     boolean isSelect = false;
                     for (AssessFilterListInfo industryFilter : industryFilters) {
@@ -789,7 +789,7 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
                     assessFilterListInfo.setId(benchmarkInfo.getIndustryCode());
                     filterItems.add(assessFilterListInfo);
                 }
-                filterAdapter.o0(filterItems);
+                filterAdapter.setNewData(filterItems);
                 fl_industry.setVisibility(View.VISIBLE);
                 tv_industry_dialog_title.setText("选择业绩基准");
                 toggleFilterPanel(true, filterItems.size());
@@ -820,7 +820,7 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
                     assessFilterListInfo.setId(assessRuleInfo.getId());
                     filterItems.add(assessFilterListInfo);
                 }
-                filterAdapter.o0(filterItems);
+                filterAdapter.setNewData(filterItems);
                 fl_industry.setVisibility(View.VISIBLE);
                 tv_industry_dialog_title.setText("选择考核规则");
                 toggleFilterPanel(true, filterItems.size());
@@ -836,7 +836,7 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
                                 companySearchTypes.add(assessFilterListInfo);
                             }
                         }
-                        refreshLayout.a();
+                        refreshLayout.autoRefresh();
                         break;
                     case 1:
                         checkTypeFilters.clear();
@@ -845,7 +845,7 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
                                 checkTypeFilters.add(assessFilterListInfo);
                             }
                         }
-                        refreshLayout.a();
+                        refreshLayout.autoRefresh();
                         break;
                     case 2:
                         industryFilters.clear();
@@ -854,7 +854,7 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
                                 industryFilters.add(assessFilterListInfo);
                             }
                         }
-                        refreshLayout.a();
+                        refreshLayout.autoRefresh();
                         break;
                     default:
                         break;
@@ -863,13 +863,13 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
                 break;
             case R.id.tv_to_my_group:
                 //我的组合
-                WYResearchActivity.instance.replaceFragmentWithAnim(new MyBelsaVanFrag(), AppConfig.pageAnim);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new MyBelsaVanFrag(), AppUtils2.pageAnim);
                 break;
             case R.id.tv_create_rule:
                 Bundle assessRuleArgs = new Bundle();
                 assessRuleArgs.putInt("key_from_page", 2);
                 WYResearchActivity.instance.curFragment.setCurSubPageArgs(assessRuleArgs);
-                WYResearchActivity.instance.replaceFragmentWithAnim(new CreateAssessGroup(), AppConfig.pageAnim);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new CreateAssessGroup(), AppUtils2.pageAnim);
                 break;
             case R.id.tv_index_rule:
                 // When the role is unknown, it is queried and the navigation happens when the
@@ -881,16 +881,16 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
                 } else {
                     if (managerType == 1) {
                         //跳转考核规则管理
-                        WYResearchActivity.instance.replaceFragmentWithAnim(new AllRuleListFrag(), AppConfig.pageAnim);
+                        WYResearchActivity.instance.replaceFragmentWithAnim(new AllRuleListFrag(), AppUtils2.pageAnim);
                     } else {
                         navigateByManagerType();
                     }
                 }
                 break;
             case R.id.tv_index_combination:
-                if (!TextUtils.isEmpty(AppConfig.indexCombinationUrl)) {
+                if (!TextUtils.isEmpty(AppUtils2.indexCombinationUrl)) {
                     Bundle args = new Bundle();
-                    args.putString("url", AppConfig.indexCombinationUrl);
+                    args.putString("url", AppUtils2.indexCombinationUrl);
                     WYResearchActivity.instance.curFragment.setCurSubPageArgs(args);
                     WYResearchActivity.instance.replaceFragment(new WebViewFrag());
                 }

@@ -16,7 +16,7 @@ import androidx.core.app.NotificationCompat;
 import com.fenveto.MeixApplication;
 import com.fenveto.module.main.WYResearchActivity;
 
-import io.agora.rtc.R;
+import com.fenveto.R;
 
 import app.ui.ToastHelper;
 import app.parser.AppUtils;
@@ -90,10 +90,10 @@ public class KeepAppLifeService extends Service {
         //创建一个用来构建Notification的Builder
         NotificationCompat.Builder notificationBuilder;
         notificationBuilder = new NotificationCompat.Builder(this, channelId);
-        notificationBuilder.n(title)
-                .l(pendingIntent)
-                .w(2131231716);//通知栏的图标
-        Notification notification = notificationBuilder.b();
+        notificationBuilder.setContentTitle(title)
+                .setContentIntent(pendingIntent)
+                .setSmallIcon(2131231716);//通知栏的图标
+        Notification notification = notificationBuilder.build();
         // Keeps "clear all" in the notification shade from removing it.
         notification.flags |= Notification.FLAG_NO_CLEAR;
         // The id is always 1, so a restart replaces the notification instead of adding a second

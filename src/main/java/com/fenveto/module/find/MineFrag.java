@@ -50,20 +50,20 @@ import com.fenveto.widget.MeixUserHeadView;
 import com.fenveto.widget.component.MyAchievementComponent;
 import com.fenveto.widget.loadingview.CustomDetailLoadingView;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.picker.ResearchBaseFragment;
 import app.data.common.SpUtils;
 import app.data.common.StockHolder;
 import app.data.common.EventKeys;
 import app.log.AppLog;
 import app.parser.AppRouter;
-import app.core.common.util.AppUtils;
+import app.parser.AppUtils;
 import app.parser.JsonEntityParser;
 import app.http.ConfirmRequest;
 import app.chat.detail.MyActivityListFragment;
@@ -178,7 +178,7 @@ public class MineFrag extends ResearchBaseFragment {
         ButterKnife.bind(this,contentView);
         // Permission data feeds the road-show and meeting rows in refreshUserViews. When it is
         // still missing, the load is started here and again in initAfterCreate.
-        if (AppUtils.permissionPFive ==null){
+        if (AppUtils.pagePermissionPFive ==null){
             WYResearchActivity.instance.loadPermissionP5();
         }
         super.initViews();
@@ -187,8 +187,8 @@ public class MineFrag extends ResearchBaseFragment {
     @Override
     public void initAfterCreate() {
         //注册订阅消息
-        if (!r.b.a.c.c().h(this)) {
-            r.b.a.c.c().o(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         loading_view.setLoadingLayout(R.layout.layout_comb_loading);
         // Retry from the error state re-requests only the personal info, through onDelayedInit.
@@ -295,10 +295,10 @@ public class MineFrag extends ResearchBaseFragment {
             }
         }
 
-        if (AppUtils.userConfig != null) {
+        if (AppUtils.userInfo != null) {
             ll_user_area.setVisibility(View.VISIBLE);
             tv_login_tip.setVisibility(View.GONE);
-            UserInfo userInfo = AppUtils.userConfig;
+            UserInfo userInfo = AppUtils.userInfo;
             // Only account types 2 and 3 hide accountTypeLayout. Any other type keeps the layout's
             // own visibility.
             switch (userInfo.accountType) {
@@ -363,8 +363,8 @@ public class MineFrag extends ResearchBaseFragment {
                 // resourceId falls back to "0" when no user is cached. Every click log built in
                 // this class follows the same pattern, with H36 as prevPageNo.
                 pageActionLogInfo.resourceId = "0";
-                if (AppUtils.userConfig != null) {
-                    pageActionLogInfo.resourceId = AppUtils.userConfig.getUserID() + "";
+                if (AppUtils.userInfo != null) {
+                    pageActionLogInfo.resourceId = AppUtils.userInfo.getUserID() + "";
                 }
                 pageActionLogInfo.compCode = "mySubscribeBtn";
                 pageActionLogInfo.clickElementStr = "user";
@@ -391,8 +391,8 @@ public class MineFrag extends ResearchBaseFragment {
                 pageActionLogInfo.cellType = 2;
                 pageActionLogInfo.actionCode = 1;
                 pageActionLogInfo.resourceId = "0";
-                if (AppUtils.userConfig != null) {
-                    pageActionLogInfo.resourceId = AppUtils.userConfig.getUserID() + "";
+                if (AppUtils.userInfo != null) {
+                    pageActionLogInfo.resourceId = AppUtils.userInfo.getUserID() + "";
                 }
                 pageActionLogInfo.compCode = "checkCombBtn";
                 pageActionLogInfo.clickElementStr = "user";
@@ -403,12 +403,12 @@ public class MineFrag extends ResearchBaseFragment {
             }
         });
         refreshUserViews();
-        if (AppUtils.permissionPFive ==null){
+        if (AppUtils.pagePermissionPFive ==null){
             WYResearchActivity.instance.loadPermissionP5();
         }
         // Only identity type 2 reveals the order list entry. Otherwise the layout's own visibility
         // stands.
-        if (AppUtils.userConfig != null && AppUtils.userConfig.getIdentityType() == 2) {
+        if (AppUtils.userInfo != null && AppUtils.userInfo.getIdentityType() == 2) {
             tv_my_order_list.setVisibility(View.VISIBLE);
         }
         super.initAfterCreate();
@@ -439,8 +439,8 @@ public class MineFrag extends ResearchBaseFragment {
         pageActionLogInfo.cellType = 2;
         pageActionLogInfo.actionCode = 1;
         pageActionLogInfo.resourceId = "0";
-        if (AppUtils.userConfig != null) {
-            pageActionLogInfo.resourceId = AppUtils.userConfig.getUserID() + "";
+        if (AppUtils.userInfo != null) {
+            pageActionLogInfo.resourceId = AppUtils.userInfo.getUserID() + "";
         }
         pageActionLogInfo.compCode = "mtListBtn";
         pageActionLogInfo.clickElementStr = "user";
@@ -468,8 +468,8 @@ public class MineFrag extends ResearchBaseFragment {
         pageActionLogInfo.cellType = 2;
         pageActionLogInfo.actionCode = 1;
         pageActionLogInfo.resourceId = "0";
-        if (AppUtils.userConfig != null) {
-            pageActionLogInfo.resourceId = AppUtils.userConfig.getUserID() + "";
+        if (AppUtils.userInfo != null) {
+            pageActionLogInfo.resourceId = AppUtils.userInfo.getUserID() + "";
         }
         pageActionLogInfo.compCode = "mtListBtn";
         pageActionLogInfo.clickElementStr = "user";
@@ -508,7 +508,7 @@ public class MineFrag extends ResearchBaseFragment {
         // Leave and enter both use page code H36 and the same pageName; keep the pair matching.
         sendPageDisplayLog("H36");
         AppUtils.sendPageLeave("H36");
-        k.u.a.b.a(pageName);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
 
     }
 
@@ -519,7 +519,7 @@ public class MineFrag extends ResearchBaseFragment {
         setStatusBarColor2(R.color.color_yellow_500, StatusBarStyle.BLACK);
         AppUtils.sendPageEnter("H36");
         AppUtils.logClick(hostActivity, "H35");
-        k.u.a.b.b(pageName);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageName);
         WYResearchActivity.instance.setBottomBarVisible(true);
         setupTitleBar();
         showSystemSetupTipWhenIdle();
@@ -544,8 +544,8 @@ public class MineFrag extends ResearchBaseFragment {
             // These four requests run on every entry while logged in. They read
             // AppUtils.userConfig directly, so this branch relies on userConfig being set whenever
             // the token is non-empty.
-            requestPersonalInfo2(AppUtils.userConfig.getUserID());
-            requestRelationData(AppUtils.userConfig.getUserID());
+            requestPersonalInfo2(AppUtils.userInfo.getUserID());
+            requestRelationData(AppUtils.userInfo.getUserID());
             checkAuditResult();
             requestUserNews();
         } else {
@@ -554,7 +554,7 @@ public class MineFrag extends ResearchBaseFragment {
         }
         // Accounts other than type 1 get INVISIBLE for checkCombBtnView, which keeps its space in
         // the row. newCombLayout collapses with GONE.
-        if (AppUtils.userConfig != null && AppUtils.userConfig.accountType == 1) {
+        if (AppUtils.userInfo != null && AppUtils.userInfo.accountType == 1) {
             newCombLayout.setVisibility(View.VISIBLE);
             checkCombBtnView.setVisibility(View.VISIBLE);
         } else {
@@ -588,7 +588,7 @@ public class MineFrag extends ResearchBaseFragment {
      * The bottom bar is reset the same way on both paths before anything else. Only the failure
      * path also calls onLoginChanged(false).
      */
-    public void handleNewsFailure(t error) {
+    public void handleNewsFailure(VolleyError error) {
         BottomFragment.instance.onVisibilityChanged(false);
         BottomFragment.instance.onLoginChanged(false);
         BottomFragment.instance.onTabsShown();
@@ -696,8 +696,8 @@ public class MineFrag extends ResearchBaseFragment {
         // hasShownRemindTip is set below even when no dialog appears. So the remind text is
         // considered at most once per fragment instance, on the first logged-in entry. mFindRemind
         // must be non-null when findRemindEnabled is true.
-        if (!hasShownRemindTip && AppUtils.findRemindEnabled && AppUtils.userConfig.mFindRemind.length() > 0) {
-            showHtmlDialog(AppUtils.userConfig.mFindRemind);
+        if (!hasShownRemindTip && AppUtils.findRemindEnabled && AppUtils.userInfo.mFindRemind.length() > 0) {
+            showHtmlDialog(AppUtils.userInfo.mFindRemind);
         }
         hasShownRemindTip = true;
     }
@@ -707,8 +707,8 @@ public class MineFrag extends ResearchBaseFragment {
         // The type is 2 for account types 1 and 2. It is 3 for everything else, including when no
         // user is cached. Example: accountType 3 sends 3.
         int applyType = 3;
-        if (AppUtils.userConfig != null) {
-            if (AppUtils.userConfig.accountType == 1 || AppUtils.userConfig.accountType == 2) {
+        if (AppUtils.userInfo != null) {
+            if (AppUtils.userInfo.accountType == 1 || AppUtils.userInfo.accountType == 2) {
                 applyType = 2;
             }
         } else {
@@ -719,14 +719,14 @@ public class MineFrag extends ResearchBaseFragment {
         params.put("token", AppUtils.token);
         Map<String, String> body = new HashMap<>();
         body.put(AppUtils.paramsKey, gson.toJson(params));
-        requestData("/login/auditResult.do", body, null, new o_2.b<ConfirmRequest>() {
+        requestData("/login/auditResult.do", body, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 onAuditResultResponse(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 handleNetError(error);
             }
         });
@@ -756,7 +756,7 @@ public class MineFrag extends ResearchBaseFragment {
     }
 
     @Override
-    public void handleNetError(t error) {
+    public void handleNetError(VolleyError error) {
     }
 
     public final void requestUserNews() {
@@ -766,16 +766,16 @@ public class MineFrag extends ResearchBaseFragment {
         body.put(AppUtils.paramsKey, gson.toJson(params));
         body.put(AppUtils.requestActionKey, UserActionCode.RequestActionCode.GET_CHAT_MSG_LIST_FRAG.requestActionCode);
 
-        requestData("/messageView/getUserNews.do", body, null, new o_2.b<ConfirmRequest>() {
+        requestData("/messageView/getUserNews.do", body, null, new Response.Listener<ConfirmRequest>() {
 
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 onNewsResponse(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onNewsError(error);
             }
         });
@@ -785,7 +785,7 @@ public class MineFrag extends ResearchBaseFragment {
         handleNewsResponse(response);
     }
 
-    private void onNewsError(t error) {
+    private void onNewsError(VolleyError error) {
         handleNewsFailure(error);
     }
 
@@ -794,7 +794,7 @@ public class MineFrag extends ResearchBaseFragment {
         loading_view.showLoading();
         // This reads AppUtils.userConfig directly. The retry is reachable only after a failed
         // personal-info request, and that request itself required a token.
-        requestPersonalInfo2(AppUtils.userConfig.getUserID());
+        requestPersonalInfo2(AppUtils.userInfo.getUserID());
     }
 
     public final void requestPersonalInfo2( long authorId) {
@@ -808,16 +808,16 @@ public class MineFrag extends ResearchBaseFragment {
         Map<String, String> body = new HashMap<>();
         body.put(AppUtils.paramsKey, gson.toJson(params));
         body.put(AppUtils.requestActionKey, UserActionCode.RequestActionCode.GET_PERSONAL_INFO_MINE_CENTER_MAIN_FRAG.requestActionCode);
-        requestData("/user/getPersonalInfo.do", body, null, new o_2.b<ConfirmRequest>() {
+        requestData("/user/getPersonalInfo.do", body, null, new Response.Listener<ConfirmRequest>() {
 
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 onPersonalInfoResponse(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onPersonalInfoError(error);
                 loading_view.showError();
             }
@@ -843,8 +843,8 @@ public class MineFrag extends ResearchBaseFragment {
                 root_content.setVisibility(View.VISIBLE);
                 loading_view.hideLoading();
             } else {
-                if (AppUtils.userConfig != null) {
-                    userInfo = AppUtils.userConfig;
+                if (AppUtils.userInfo != null) {
+                    userInfo = AppUtils.userInfo;
                     refreshUserViews();
                 }
                 AppUtils.showErrorMessage(jsonObject, "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01", hostResources.getString(R.string.warning_get_personal_info_error), Toast.LENGTH_SHORT);
@@ -861,7 +861,7 @@ public class MineFrag extends ResearchBaseFragment {
     }
 
     @Override
-    public void onPersonalInfoError(t error) {
+    public void onPersonalInfoError(VolleyError error) {
         hideProgress();
         AppLog.logRequestError(error, AppUtils.getNetworkErrorText(hostActivity), true);
         AppUtils.handleNetworkError(hostActivity);
@@ -878,14 +878,14 @@ public class MineFrag extends ResearchBaseFragment {
         body.put(AppUtils.paramsKey, gson.toJson(params));
         body.put(AppUtils.requestActionKey, UserActionCode.RequestActionCode.GET_PERSONAL_INFO_MINE_CENTER_MAIN_FRAG.requestActionCode);
 
-        requestData("/user/getUserRelationDataInfo.do", body, null, new o_2.b<ConfirmRequest>() {
+        requestData("/user/getUserRelationDataInfo.do", body, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 onRelationResponse(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
@@ -936,8 +936,8 @@ public class MineFrag extends ResearchBaseFragment {
         pageActionLogInfo.cellType = 2;
         pageActionLogInfo.actionCode = 1;
         pageActionLogInfo.resourceId = "0";
-        if (AppUtils.userConfig != null) {
-            pageActionLogInfo.resourceId = AppUtils.userConfig.getUserID() + "";
+        if (AppUtils.userInfo != null) {
+            pageActionLogInfo.resourceId = AppUtils.userInfo.getUserID() + "";
         }
         pageActionLogInfo.compCode = "mtListBtn";
         pageActionLogInfo.clickElementStr = "user";
@@ -960,8 +960,8 @@ public class MineFrag extends ResearchBaseFragment {
         pageActionLogInfo.cellType = 2;
         pageActionLogInfo.actionCode = 1;
         pageActionLogInfo.resourceId = "0";
-        if (AppUtils.userConfig != null) {
-            pageActionLogInfo.resourceId = AppUtils.userConfig.getUserID() + "";
+        if (AppUtils.userInfo != null) {
+            pageActionLogInfo.resourceId = AppUtils.userInfo.getUserID() + "";
         }
         pageActionLogInfo.compCode = "mtFileBtn";
         pageActionLogInfo.clickElementStr = "user";
@@ -983,8 +983,8 @@ public class MineFrag extends ResearchBaseFragment {
         pageActionLogInfo.cellType = 3;
         pageActionLogInfo.actionCode = 1;
         pageActionLogInfo.resourceId = "0";
-        if (AppUtils.userConfig != null) {
-            pageActionLogInfo.resourceId = AppUtils.userConfig.getUserID() + "";
+        if (AppUtils.userInfo != null) {
+            pageActionLogInfo.resourceId = AppUtils.userInfo.getUserID() + "";
         }
         pageActionLogInfo.clickElementStr = "user";
         pageActionLogInfo.compCode = "userFavBtn";
@@ -1008,7 +1008,7 @@ public class MineFrag extends ResearchBaseFragment {
             if (userNameView != null) {
                 // The name comes from the cached AppUtils.userConfig, not from the freshly parsed
                 // userInfo. This block requires userConfig to be non-null.
-                userNameView.setText(AppUtils.userConfig.getUserName());
+                userNameView.setText(AppUtils.userInfo.getUserName());
             }
             SpUtils.putString2(hostActivity, "user_comment", userInfo.getComment());
             if (followCountView != null) {
@@ -1037,7 +1037,7 @@ public class MineFrag extends ResearchBaseFragment {
             achievementView.bindData(userInfo, "H36");
             // The achievement panel is shown only for account type 1. It is still bound for every
             // type, so its data is current when it becomes visible.
-            if (AppUtils.userConfig.accountType == 1) {
+            if (AppUtils.userInfo.accountType == 1) {
                 achievementView.setVisibility(View.VISIBLE);
                 achievementView.setVisibility(View.VISIBLE);
             }else{
@@ -1045,21 +1045,21 @@ public class MineFrag extends ResearchBaseFragment {
             }
             // The road-show and meeting rows are permission-gated only for identity type 1. Every
             // other type gets the placeholder and tv_meet_history.
-            if (AppUtils.userConfig.getIdentityType() == 1) {
+            if (AppUtils.userInfo.getIdentityType() == 1) {
                 int valra = 0;
                 // If permissionPFive or its getmOne() is null, neither roadShowView nor
                 // meetHistoryView is touched and valra stays 0. Those rows then keep whatever
                 // visibility they had before.
-                if (AppUtils.permissionPFive !=null && AppUtils.permissionPFive.getmOne() !=null){
-                    if (AppUtils.permissionPFive.getmOne().getfOne() !=null && AppUtils.permissionPFive.getmOne().getfOne().getAuthFlag() ==1){
+                if (AppUtils.pagePermissionPFive !=null && AppUtils.pagePermissionPFive.getmOne() !=null){
+                    if (AppUtils.pagePermissionPFive.getmOne().getfOne() !=null && AppUtils.pagePermissionPFive.getmOne().getfOne().getAuthFlag() ==1){
                         roadShowView.setVisibility(View.VISIBLE);
                         valra++;
                     }else{
                         roadShowView.setVisibility(View.GONE);
                     }
                 }
-                if (AppUtils.permissionPFive !=null && AppUtils.permissionPFive.getmOne() !=null){
-                    if (AppUtils.permissionPFive.getmOne().getfTwo() !=null && AppUtils.permissionPFive.getmOne().getfTwo().getAuthFlag() ==1){
+                if (AppUtils.pagePermissionPFive !=null && AppUtils.pagePermissionPFive.getmOne() !=null){
+                    if (AppUtils.pagePermissionPFive.getmOne().getfTwo() !=null && AppUtils.pagePermissionPFive.getmOne().getfTwo().getAuthFlag() ==1){
                         meetHistoryView.setVisibility(View.VISIBLE);
                         valra++;
                     }else{
@@ -1120,14 +1120,14 @@ public class MineFrag extends ResearchBaseFragment {
                 pageActionLogInfo.cellType = 3;
                 pageActionLogInfo.actionCode = 1;
                 pageActionLogInfo.resourceId = "0";
-                if (AppUtils.userConfig != null) {
-                    pageActionLogInfo.resourceId = AppUtils.userConfig.getUserID() + "";
+                if (AppUtils.userInfo != null) {
+                    pageActionLogInfo.resourceId = AppUtils.userInfo.getUserID() + "";
                 }
                 pageActionLogInfo.clickElementStr = "user";
                 pageActionLogInfo.compCode = "userBtn";
                 pageActionLogInfo.timestamp = System.currentTimeMillis();
                 bundle.putSerializable("key_have_action_log_info", pageActionLogInfo);
-                AppUtils.openPersonalCenter(AppUtils.userConfig.getUserID(), 4, bundle);
+                AppUtils.openPersonalCenter(AppUtils.userInfo.getUserID(), 4, bundle);
             }
         });
 
@@ -1145,15 +1145,15 @@ public class MineFrag extends ResearchBaseFragment {
                 bundle.putInt("key_my_activity_page_from", 4);
                 // The cached user id is passed here. The token check above is the only guard, so
                 // userConfig must be set whenever a token exists.
-                bundle.putLong("key_my_activity_author_id", AppUtils.userConfig.getUserID());
+                bundle.putLong("key_my_activity_author_id", AppUtils.userInfo.getUserID());
                 PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
                 pageActionLogInfo.prevPageNo = "H36";
                 pageActionLogInfo.curPageNo = "H37";
                 pageActionLogInfo.cellType = 3;
                 pageActionLogInfo.actionCode = 1;
                 pageActionLogInfo.resourceId = "0";
-                if (AppUtils.userConfig != null) {
-                    pageActionLogInfo.resourceId = AppUtils.userConfig.getUserID() + "";
+                if (AppUtils.userInfo != null) {
+                    pageActionLogInfo.resourceId = AppUtils.userInfo.getUserID() + "";
                 }
                 pageActionLogInfo.clickElementStr = "user";
                 pageActionLogInfo.compCode = "myJoinBtn";
@@ -1179,8 +1179,8 @@ public class MineFrag extends ResearchBaseFragment {
                 pageActionLogInfo.cellType = 3;
                 pageActionLogInfo.actionCode = 1;
                 pageActionLogInfo.resourceId = "0";
-                if (AppUtils.userConfig != null) {
-                    pageActionLogInfo.resourceId = AppUtils.userConfig.getUserID() + "";
+                if (AppUtils.userInfo != null) {
+                    pageActionLogInfo.resourceId = AppUtils.userInfo.getUserID() + "";
                 }
                 pageActionLogInfo.clickElementStr = "user";
                 pageActionLogInfo.compCode = "myStatisticsBtn";
@@ -1206,8 +1206,8 @@ public class MineFrag extends ResearchBaseFragment {
                 pageActionLogInfo.cellType = 3;
                 pageActionLogInfo.actionCode = 1;
                 pageActionLogInfo.resourceId = "0";
-                if (AppUtils.userConfig != null) {
-                    pageActionLogInfo.resourceId = AppUtils.userConfig.getUserID() + "";
+                if (AppUtils.userInfo != null) {
+                    pageActionLogInfo.resourceId = AppUtils.userInfo.getUserID() + "";
                 }
                 pageActionLogInfo.clickElementStr = "user";
                 pageActionLogInfo.compCode = "myInviteBtn";
@@ -1239,8 +1239,8 @@ public class MineFrag extends ResearchBaseFragment {
                 pageActionLogInfo.cellType = 2;
                 pageActionLogInfo.actionCode = 1;
                 pageActionLogInfo.resourceId = "0";
-                if (AppUtils.userConfig != null) {
-                    pageActionLogInfo.resourceId = AppUtils.userConfig.getUserID() + "";
+                if (AppUtils.userInfo != null) {
+                    pageActionLogInfo.resourceId = AppUtils.userInfo.getUserID() + "";
                 }
                 pageActionLogInfo.compCode = "combDepositeBtn";
                 pageActionLogInfo.clickElementStr = "user";
@@ -1271,8 +1271,8 @@ public class MineFrag extends ResearchBaseFragment {
                     pageActionLogInfo.cellType = 2;
                     pageActionLogInfo.actionCode = 1;
                     pageActionLogInfo.resourceId = "0";
-                    if (AppUtils.userConfig != null) {
-                        pageActionLogInfo.resourceId = AppUtils.userConfig.getUserID() + "";
+                    if (AppUtils.userInfo != null) {
+                        pageActionLogInfo.resourceId = AppUtils.userInfo.getUserID() + "";
                     }
                     pageActionLogInfo.compCode = "myCombAuthBtn";
                     pageActionLogInfo.clickElementStr = "user";
@@ -1287,8 +1287,8 @@ public class MineFrag extends ResearchBaseFragment {
                     pageActionLogInfo.cellType = 2;
                     pageActionLogInfo.actionCode = 1;
                     pageActionLogInfo.resourceId = "0";
-                    if (AppUtils.userConfig != null) {
-                        pageActionLogInfo.resourceId = AppUtils.userConfig.getUserID() + "";
+                    if (AppUtils.userInfo != null) {
+                        pageActionLogInfo.resourceId = AppUtils.userInfo.getUserID() + "";
                     }
                     pageActionLogInfo.compCode = "myCombAuthBtn";
                     pageActionLogInfo.clickElementStr = "user";
@@ -1308,8 +1308,8 @@ public class MineFrag extends ResearchBaseFragment {
             pageActionLogInfo.cellType = 2;
             pageActionLogInfo.actionCode = 1;
             pageActionLogInfo.resourceId = "0";
-            if (AppUtils.userConfig != null) {
-                pageActionLogInfo.resourceId = AppUtils.userConfig.getUserID() + "";
+            if (AppUtils.userInfo != null) {
+                pageActionLogInfo.resourceId = AppUtils.userInfo.getUserID() + "";
             }
             pageActionLogInfo.compCode = "myGroupBtn";
             pageActionLogInfo.clickElementStr = "user";
@@ -1341,8 +1341,8 @@ public class MineFrag extends ResearchBaseFragment {
                 pageActionLogInfo.cellType = 2;
                 pageActionLogInfo.actionCode = 1;
                 pageActionLogInfo.resourceId = "0";
-                if (AppUtils.userConfig != null) {
-                    pageActionLogInfo.resourceId = AppUtils.userConfig.getUserID() + "";
+                if (AppUtils.userInfo != null) {
+                    pageActionLogInfo.resourceId = AppUtils.userInfo.getUserID() + "";
                 }
                 pageActionLogInfo.compCode = "newCombAuthBtn";
                 pageActionLogInfo.clickElementStr = "user";
@@ -1369,9 +1369,9 @@ public class MineFrag extends ResearchBaseFragment {
             // 重建时若之前处于隐藏状态则移除自身
             boolean isSupportHidden = savedInstanceState.getBoolean(hiddenStateKey);
             if (isSupportHidden) {
-                r_2 ft = getFragmentManager().m();
-                ft.p(this);
-                ft.j();
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
+                ft.hide(this);
+                ft.commit();
             }
         }
         super.onCreate(savedInstanceState);
@@ -1409,23 +1409,23 @@ public class MineFrag extends ResearchBaseFragment {
     }
 
 
-    @r.b.a.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onReveiveEvent(StockHolder holder) {
         if (EventKeys.showTitleViewEvent.equals(holder.getCode())) {
             WYResearchActivity.instance.getTitleBar().setVisibility(View.VISIBLE);
         } else if (holder.getCode().equals(EventKeys.onSuccessGetPermissionPsixEvent) && WYResearchActivity.instance.currentFragment instanceof MineFrag) {
-            if (AppUtils.userConfig.getIdentityType() == 1) {
+            if (AppUtils.userInfo.getIdentityType() == 1) {
                 int valra = 0;
-                if (AppUtils.permissionPFive !=null && AppUtils.permissionPFive.getmOne() !=null){
-                    if (AppUtils.permissionPFive.getmOne().getfOne() !=null && AppUtils.permissionPFive.getmOne().getfOne().getAuthFlag() ==1){
+                if (AppUtils.pagePermissionPFive !=null && AppUtils.pagePermissionPFive.getmOne() !=null){
+                    if (AppUtils.pagePermissionPFive.getmOne().getfOne() !=null && AppUtils.pagePermissionPFive.getmOne().getfOne().getAuthFlag() ==1){
                         roadShowView.setVisibility(View.VISIBLE);
                         valra++;
                     }else{
                         roadShowView.setVisibility(View.GONE);
                     }
                 }
-                if (AppUtils.permissionPFive !=null && AppUtils.permissionPFive.getmOne() !=null){
-                    if (AppUtils.permissionPFive.getmOne().getfTwo() !=null && AppUtils.permissionPFive.getmOne().getfTwo().getAuthFlag() ==1){
+                if (AppUtils.pagePermissionPFive !=null && AppUtils.pagePermissionPFive.getmOne() !=null){
+                    if (AppUtils.pagePermissionPFive.getmOne().getfTwo() !=null && AppUtils.pagePermissionPFive.getmOne().getfTwo().getAuthFlag() ==1){
                         meetHistoryView.setVisibility(View.VISIBLE);
                         valra++;
                     }else{

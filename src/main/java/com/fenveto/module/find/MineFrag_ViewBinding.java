@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.fenveto.module.homepage.view.HomePageMyAttractionView;
 import com.fenveto.widget.loadingview.CustomDetailLoadingView;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the views of MineFrag's layout into its fields and routes their clicks to its handler
@@ -35,102 +35,102 @@ public class MineFrag_ViewBinding implements Unbinder {
      * non-null, since unbind dereferences each click view without a check.
      */
     public MineFrag_ViewBinding(MineFrag mineFrag, View view) {
-        mineFrag.root_content = c.d(view, 2131299878, "field 'root_content'", ScrollView.class);
-        mineFrag.loading_view = c.d(view, 2131299012, "field 'loading_view'", CustomDetailLoadingView.class);
-        mineFrag.tv_login_tip = c.d(view, 2131301332, "field 'tv_login_tip'", TextView.class);
-        mineFrag.ll_user_area = c.d(view, 2131298967, "field 'll_user_area'", LinearLayout.class);
-        View clickView = c.c(view, 2131301415, "field 'tv_my_order' and method 'clickMyOrder'");
-        mineFrag.tv_my_order = c.a(clickView, 2131301415, "field 'tv_my_order'", TextView.class);
+        mineFrag.root_content = Utils.findRequiredViewAsType(view, 2131299878, "field 'root_content'", ScrollView.class);
+        mineFrag.loading_view = Utils.findRequiredViewAsType(view, 2131299012, "field 'loading_view'", CustomDetailLoadingView.class);
+        mineFrag.tv_login_tip = Utils.findRequiredViewAsType(view, 2131301332, "field 'tv_login_tip'", TextView.class);
+        mineFrag.ll_user_area = Utils.findRequiredViewAsType(view, 2131298967, "field 'll_user_area'", LinearLayout.class);
+        View clickView = Utils.findRequiredView(view, 2131301415, "field 'tv_my_order' and method 'clickMyOrder'");
+        mineFrag.tv_my_order = Utils.castView(clickView, 2131301415, "field 'tv_my_order'", TextView.class);
         viewMyOrder = clickView;
-        clickView.setOnClickListener(new b() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 mineFrag.clickMyOrder();
             }
         });
         // This view and the one wired further down both call clickMeetHistory, so the two entries
         // behave the same and a change to that handler affects both.
-        clickView = c.c(view, 2131301356, "field 'tv_meet_history' and method 'clickMeetHistory'");
-        mineFrag.tv_meet_history = c.a(clickView, 2131301356, "field 'tv_meet_history'", TextView.class);
+        clickView = Utils.findRequiredView(view, 2131301356, "field 'tv_meet_history' and method 'clickMeetHistory'");
+        mineFrag.tv_meet_history = Utils.castView(clickView, 2131301356, "field 'tv_meet_history'", TextView.class);
         viewMeetHistory = clickView;
-        clickView.setOnClickListener(new b() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 mineFrag.clickMeetHistory();
             }
         });
-        clickView = c.c(view, 2131300465, "field 'tvGroupEmpowerToMe' and method 'clickGroupEmpowerToMe'");
-        mineFrag.tvGroupEmpowerToMe = c.a(clickView, 2131300465, "field 'tvGroupEmpowerToMe'", TextView.class);
+        clickView = Utils.findRequiredView(view, 2131300465, "field 'tvGroupEmpowerToMe' and method 'clickGroupEmpowerToMe'");
+        mineFrag.tvGroupEmpowerToMe = Utils.castView(clickView, 2131300465, "field 'tvGroupEmpowerToMe'", TextView.class);
         viewGroupEmpowerToMe = clickView;
-        clickView.setOnClickListener(new b() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 mineFrag.clickGroupEmpowerToMe();
             }
         });
-        clickView = c.c(view, 2131301417, "field 'tv_my_order_self_group' and method 'clickMyOrderBelsaVan'");
-        mineFrag.tv_my_order_self_group = c.a(clickView, 2131301417, "field 'tv_my_order_self_group'", TextView.class);
+        clickView = Utils.findRequiredView(view, 2131301417, "field 'tv_my_order_self_group' and method 'clickMyOrderBelsaVan'");
+        mineFrag.tv_my_order_self_group = Utils.castView(clickView, 2131301417, "field 'tv_my_order_self_group'", TextView.class);
         viewMyOrderBelsaVan = clickView;
-        clickView.setOnClickListener(new b() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 mineFrag.clickMyOrderBelsaVan();
             }
         });
-        mineFrag.tv_holder_onr = c.d(view, 2131301160, "field 'tv_holder_onr'", TextView.class);
-        mineFrag.ll_label_two = c.d(view, 2131298638, "field 'll_label_two'", LinearLayout.class);
-        mineFrag.attraction_view = c.d(view, 2131296422, "field 'attraction_view'", HomePageMyAttractionView.class);
-        clickView = c.c(view, 2131301416, "field 'tv_my_order_list' and method 'onMyOrderListClick'");
-        mineFrag.tv_my_order_list = c.a(clickView, 2131301416, "field 'tv_my_order_list'", TextView.class);
+        mineFrag.tv_holder_onr = Utils.findRequiredViewAsType(view, 2131301160, "field 'tv_holder_onr'", TextView.class);
+        mineFrag.ll_label_two = Utils.findRequiredViewAsType(view, 2131298638, "field 'll_label_two'", LinearLayout.class);
+        mineFrag.attraction_view = Utils.findRequiredViewAsType(view, 2131296422, "field 'attraction_view'", HomePageMyAttractionView.class);
+        clickView = Utils.findRequiredView(view, 2131301416, "field 'tv_my_order_list' and method 'onMyOrderListClick'");
+        mineFrag.tv_my_order_list = Utils.castView(clickView, 2131301416, "field 'tv_my_order_list'", TextView.class);
         viewMyOrderList = clickView;
-        clickView.setOnClickListener(new b() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 mineFrag.onMyOrderListClick();
             }
         });
-        clickView = c.c(view, 2131298468, "field 'll_comb_num' and method 'clickCombNum'");
-        mineFrag.ll_comb_num = c.a(clickView, 2131298468, "field 'll_comb_num'", LinearLayout.class);
+        clickView = Utils.findRequiredView(view, 2131298468, "field 'll_comb_num' and method 'clickCombNum'");
+        mineFrag.ll_comb_num = Utils.castView(clickView, 2131298468, "field 'll_comb_num'", LinearLayout.class);
         viewCombNum = clickView;
-        clickView.setOnClickListener(new b() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 mineFrag.clickCombNum();
             }
         });
-        clickView = c.c(view, 2131298996, "field 'll_yan_value' and method 'clickYanValue'");
-        mineFrag.ll_yan_value = c.a(clickView, 2131298996, "field 'll_yan_value'", LinearLayout.class);
+        clickView = Utils.findRequiredView(view, 2131298996, "field 'll_yan_value' and method 'clickYanValue'");
+        mineFrag.ll_yan_value = Utils.castView(clickView, 2131298996, "field 'll_yan_value'", LinearLayout.class);
         viewYanValue = clickView;
-        clickView.setOnClickListener(new b() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 mineFrag.clickYanValue();
             }
         });
-        mineFrag.tv_influence_value = c.d(view, 2131301253, "field 'tv_influence_value'", TextView.class);
+        mineFrag.tv_influence_value = Utils.findRequiredViewAsType(view, 2131301253, "field 'tv_influence_value'", TextView.class);
         // The next three views have no fragment field. They exist only as click targets, and their
         // reference is held only so unbind can clear the listener.
-        clickView = c.c(view, 2131298979, "method 'clickViewNum'");
+        clickView = Utils.findRequiredView(view, 2131298979, "method 'clickViewNum'");
         viewViewNum = clickView;
-        clickView.setOnClickListener(new b() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 mineFrag.clickViewNum();
             }
         });
-        clickView = c.c(view, 2131301357, "method 'clickMeetHistory'");
+        clickView = Utils.findRequiredView(view, 2131301357, "method 'clickMeetHistory'");
         viewMeetHistoryEntry = clickView;
-        clickView.setOnClickListener(new b() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 mineFrag.clickMeetHistory();
             }
         });
-        clickView = c.c(view, 2131301424, "method 'onMyRegisterClick'");
+        clickView = Utils.findRequiredView(view, 2131301424, "method 'onMyRegisterClick'");
         viewMyRegister = clickView;
-        clickView.setOnClickListener(new b() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 mineFrag.onMyRegisterClick();
             }
         });

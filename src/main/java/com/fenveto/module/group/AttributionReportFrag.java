@@ -36,7 +36,7 @@ import com.fenveto.module.mine.dialog.EquityFailDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import core.network.request.RequestError;
+import com.android.volley.VolleyError;
 import app.ui.DensityUtils;
 import app.picker.ResearchBaseFragment;
 import app.log.AppLog;
@@ -100,7 +100,7 @@ public class AttributionReportFrag extends ResearchBaseFragment {
     /**
      * Popup request failures end here and produce no visible feedback.
      */
-    public void onPopupError(RequestError requestError) {
+    public void onPopupError(VolleyError requestError) {
     }
 
     @Override
@@ -205,7 +205,7 @@ public class AttributionReportFrag extends ResearchBaseFragment {
         parsePopupResponse(confirmRequest);
     }
 
-    private void onPopupRequestFailure(RequestError requestError) {
+    private void onPopupRequestFailure(VolleyError requestError) {
         onPopupError(requestError);
     }
 

@@ -19,8 +19,8 @@ import com.fenveto.module.group.view.BarraStyleStabilityView;
 import com.fenveto.module.group.view.BrinsonTopTenView;
 import com.fenveto.module.group.view.BrinsonView;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AttributionReportFrag's layout fields and sends four click targets to its single onClick
@@ -37,54 +37,54 @@ public class AttributionReportFrag_ViewBinding implements Unbinder {
      * registered here. An id without a case does nothing.
      */
     public AttributionReportFrag_ViewBinding(AttributionReportFrag attributionReportFrag, View view) {
-        attributionReportFrag.ll_top_time = c.d(view, 2131298946, "field 'll_top_time'", LinearLayout.class);
-        attributionReportFrag.tv_top_time = c.d(view, 2131302079, "field 'tv_top_time'", TextView.class);
-        attributionReportFrag.tv_time = c.d(view, 2131302042, "field 'tv_time'", TextView.class);
-        attributionReportFrag.nested_scroll_view = c.d(view, 2131299204, "field 'nested_scroll_view'", NestedScrollView.class);
-        attributionReportFrag.iv_title = c.d(view, 2131297986, "field 'iv_title'", ImageView.class);
-        attributionReportFrag.tv_title = c.d(view, 2131302061, "field 'tv_title'", TextView.class);
-        attributionReportFrag.rl_title = c.d(view, 2131299848, "field 'rl_title'", RelativeLayout.class);
-        attributionReportFrag.tv_comb_name = c.d(view, 2131300859, "field 'tv_comb_name'", TextView.class);
-        attributionReportFrag.view_benchmark = c.d(view, 2131302351, "field 'view_benchmark'", AttributionBenchmarkView.class);
-        attributionReportFrag.view_deal_contribution = c.d(view, 2131302377, "field 'view_deal_contribution'", AttributionDealContributionView.class);
-        attributionReportFrag.view_industry_contribution = c.d(view, 2131302423, "field 'view_industry_contribution'", AttributionIndustryContributionView.class);
-        attributionReportFrag.view_stock_contribution = c.d(view, 2131302500, "field 'view_stock_contribution'", AttributionStockContributionView.class);
-        attributionReportFrag.view_brinson_top_ten = c.d(view, 2131302362, "field 'view_brinson_top_ten'", BrinsonTopTenView.class);
-        attributionReportFrag.view_barra = c.d(view, 2131302348, "field 'view_barra'", BarraChartView.class);
-        attributionReportFrag.view_barra_style = c.d(view, 2131302349, "field 'view_barra_style'", BarraStyleStabilityView.class);
-        attributionReportFrag.view_brinson = c.d(view, 2131302360, "field 'view_brinson'", BrinsonView.class);
-        attributionReportFrag.tv_score = c.d(view, 2131301773, "field 'tv_score'", TextView.class);
-        attributionReportFrag.ll_has_data = c.d(view, 2131298572, "field 'll_has_data'", LinearLayout.class);
-        attributionReportFrag.ll_no_data = c.d(view, 2131298710, "field 'll_no_data'", LinearLayout.class);
-        View clickView = c.c(view, 2131297605, "method 'onClick'");
+        attributionReportFrag.ll_top_time = Utils.findRequiredViewAsType(view, 2131298946, "field 'll_top_time'", LinearLayout.class);
+        attributionReportFrag.tv_top_time = Utils.findRequiredViewAsType(view, 2131302079, "field 'tv_top_time'", TextView.class);
+        attributionReportFrag.tv_time = Utils.findRequiredViewAsType(view, 2131302042, "field 'tv_time'", TextView.class);
+        attributionReportFrag.nested_scroll_view = Utils.findRequiredViewAsType(view, 2131299204, "field 'nested_scroll_view'", NestedScrollView.class);
+        attributionReportFrag.iv_title = Utils.findRequiredViewAsType(view, 2131297986, "field 'iv_title'", ImageView.class);
+        attributionReportFrag.tv_title = Utils.findRequiredViewAsType(view, 2131302061, "field 'tv_title'", TextView.class);
+        attributionReportFrag.rl_title = Utils.findRequiredViewAsType(view, 2131299848, "field 'rl_title'", RelativeLayout.class);
+        attributionReportFrag.tv_comb_name = Utils.findRequiredViewAsType(view, 2131300859, "field 'tv_comb_name'", TextView.class);
+        attributionReportFrag.view_benchmark = Utils.findRequiredViewAsType(view, 2131302351, "field 'view_benchmark'", AttributionBenchmarkView.class);
+        attributionReportFrag.view_deal_contribution = Utils.findRequiredViewAsType(view, 2131302377, "field 'view_deal_contribution'", AttributionDealContributionView.class);
+        attributionReportFrag.view_industry_contribution = Utils.findRequiredViewAsType(view, 2131302423, "field 'view_industry_contribution'", AttributionIndustryContributionView.class);
+        attributionReportFrag.view_stock_contribution = Utils.findRequiredViewAsType(view, 2131302500, "field 'view_stock_contribution'", AttributionStockContributionView.class);
+        attributionReportFrag.view_brinson_top_ten = Utils.findRequiredViewAsType(view, 2131302362, "field 'view_brinson_top_ten'", BrinsonTopTenView.class);
+        attributionReportFrag.view_barra = Utils.findRequiredViewAsType(view, 2131302348, "field 'view_barra'", BarraChartView.class);
+        attributionReportFrag.view_barra_style = Utils.findRequiredViewAsType(view, 2131302349, "field 'view_barra_style'", BarraStyleStabilityView.class);
+        attributionReportFrag.view_brinson = Utils.findRequiredViewAsType(view, 2131302360, "field 'view_brinson'", BrinsonView.class);
+        attributionReportFrag.tv_score = Utils.findRequiredViewAsType(view, 2131301773, "field 'tv_score'", TextView.class);
+        attributionReportFrag.ll_has_data = Utils.findRequiredViewAsType(view, 2131298572, "field 'll_has_data'", LinearLayout.class);
+        attributionReportFrag.ll_no_data = Utils.findRequiredViewAsType(view, 2131298710, "field 'll_no_data'", LinearLayout.class);
+        View clickView = Utils.findRequiredView(view, 2131297605, "method 'onClick'");
         viewBack = clickView;
-        clickView.setOnClickListener(new b() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 attributionReportFrag.onClick(v);
             }
         });
-        clickView = c.c(view, 2131299845, "method 'onClick'");
+        clickView = Utils.findRequiredView(view, 2131299845, "method 'onClick'");
         viewSelectTime = clickView;
-        clickView.setOnClickListener(new b() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 attributionReportFrag.onClick(v);
             }
         });
-        clickView = c.c(view, 2131299853, "method 'onClick'");
+        clickView = Utils.findRequiredView(view, 2131299853, "method 'onClick'");
         viewSelectTopTime = clickView;
-        clickView.setOnClickListener(new b() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 attributionReportFrag.onClick(v);
             }
         });
-        clickView = c.c(view, 2131299724, "method 'onClick'");
+        clickView = Utils.findRequiredView(view, 2131299724, "method 'onClick'");
         viewPrivilegePopup = clickView;
-        clickView.setOnClickListener(new b() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 attributionReportFrag.onClick(v);
             }
         });

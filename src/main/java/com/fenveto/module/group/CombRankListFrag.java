@@ -17,7 +17,7 @@ import com.fenveto.module.group.view.IndustryFilterCombView;
 import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.module.simulationcomb.fragment.NewAddGroupFrag;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -171,7 +171,7 @@ public class CombRankListFrag extends ShareBaseActivity implements IndustryFilte
      */
     public final void showTab(int index) {
         tabIndex = index;
-        r_2 f = getChildFragmentManager().m();
+        FragmentTransaction f = getChildFragmentManager().beginTransaction();
         CombRankOneListFrag frag;
          int homeListSize = listFrags.size();
         for (int i = 0; i < homeListSize; i++) {
@@ -179,7 +179,7 @@ public class CombRankListFrag extends ShareBaseActivity implements IndustryFilte
                 frag = listFrags.get(i);
                 if (frag.isAdded()) {
                     frag.resetFilterView();
-                    f.p(frag);
+                    f.hide(frag);
                 }
             }
         }
@@ -188,11 +188,11 @@ public class CombRankListFrag extends ShareBaseActivity implements IndustryFilte
         // The call with R.id.ll_content is made only for a list not yet added, so no list goes
         // into the container twice.
         if (frag.isAdded()) {
-            f.y(frag);
+            f.show(frag);
         } else {
-            f.b(R.id.ll_content, frag);
+            f.add(R.id.ll_content, frag);
         }
-        f.j();
+        f.commit();
         //检查行业信息是否一致
         if(currentListFrag.getIndustryCode() != industryCode){
             currentListFrag.setIndustryCodeDeferred(industryCode);

@@ -147,7 +147,7 @@ public class CombRankOneListFrag extends ResearchBaseFragment implements RankCon
     public void onListUpdated() {
         super.onListUpdated();
         if (refresh_layout != null) {
-            refresh_layout.b();
+            refresh_layout.finishRefresh();
         }
     }
 
@@ -164,7 +164,7 @@ public class CombRankOneListFrag extends ResearchBaseFragment implements RankCon
         footerView.setText("-数据已全部加载完毕-");
         footerView.setPadding(0, DensityUtils.dp2px(hostActivity, 15), 0, DensityUtils.dp2px(hostActivity, 15));
         footerView.setTextSize(12f);
-        combAdapter.i(footerView);
+        combAdapter.addFooterView(footerView);
     }
 
     private final Map<String, Object> requestParamsMap = new HashMap<>();
@@ -240,7 +240,7 @@ public class CombRankOneListFrag extends ResearchBaseFragment implements RankCon
 
     public final void hideFooter() {
         if (footerView != null) {
-            combAdapter.h0(footerView);
+            combAdapter.removeFooterView(footerView);
         }
     }
 
@@ -249,9 +249,9 @@ public class CombRankOneListFrag extends ResearchBaseFragment implements RankCon
      * cast assumes the tip sits in a LinearLayout.
      */
     public final void showEmptyView() {
-        combAdapter.o0(null);
-        combAdapter.i0(R.layout.item_empty, (ViewGroup) list_content.getParent());
-        TextView tipView = (TextView) combAdapter.x().findViewById(R.id.iv_tip);
+        combAdapter.setNewData(null);
+        combAdapter.setEmptyView(R.layout.item_empty, (ViewGroup) list_content.getParent());
+        TextView tipView = (TextView) combAdapter.getEmptyView().findViewById(R.id.iv_tip);
         if (tipView != null) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tipView.getLayoutParams();
             lp.bottomMargin = DensityUtils.dp2px(hostActivity, 100);
@@ -384,7 +384,7 @@ public class CombRankOneListFrag extends ResearchBaseFragment implements RankCon
         combAdapter = new CombinationAdapter(R.layout.item_comb_rank_list_one, combList2);
 
         headView = new RankListHeadView(hostActivity);
-        combAdapter.k(headView);
+        combAdapter.addHeaderView(headView);
 
         combAdapter.setSortMode(listType);
         combAdapter.setSortField(secondListType);
@@ -596,7 +596,7 @@ public class CombRankOneListFrag extends ResearchBaseFragment implements RankCon
                         showEmptyView();
                     } else {
                         hideFooter();
-                        combAdapter.k0(false);
+                        combAdapter.setEnableLoadMore(false);
                         showNoMoreFooter();
                     }
                     onListUpdated();
@@ -610,7 +610,7 @@ public class CombRankOneListFrag extends ResearchBaseFragment implements RankCon
                         showEmptyView();
                     } else {
                         hideFooter();
-                        combAdapter.k0(false);
+                        combAdapter.setEnableLoadMore(false);
                         showNoMoreFooter();
                     }
                     onListUpdated();
@@ -622,17 +622,17 @@ public class CombRankOneListFrag extends ResearchBaseFragment implements RankCon
                     combList2.clear();
                 }
                 combList2.addAll(list);
-                combAdapter.T();
-                combAdapter.o0(combList2);
+                combAdapter.loadMoreComplete();
+                combAdapter.setNewData(combList2);
                 hideFooter();
                 // A short page ends paging. Example: with pageSize 10, a page of 7 disables
                 // load-more and shows the footer. Exactly 10 keeps it enabled, even if nothing
                 // follows.
                 if (list.size() < pageSize) {
-                    combAdapter.k0(false);
+                    combAdapter.setEnableLoadMore(false);
                     showNoMoreFooter();
                 } else {
-                    combAdapter.k0(true);
+                    combAdapter.setEnableLoadMore(true);
                 }
                 if (combList2.size() == 0) {
                     hideFooter();
@@ -645,7 +645,7 @@ public class CombRankOneListFrag extends ResearchBaseFragment implements RankCon
                     showEmptyView();
                 } else {
                     hideFooter();
-                    combAdapter.k0(false);
+                    combAdapter.setEnableLoadMore(false);
                     showNoMoreFooter();
                 }
             }
@@ -657,7 +657,7 @@ public class CombRankOneListFrag extends ResearchBaseFragment implements RankCon
                 hideFooter();
             } else {
                 hideFooter();
-                combAdapter.k0(false);
+                combAdapter.setEnableLoadMore(false);
             }
         }
     }

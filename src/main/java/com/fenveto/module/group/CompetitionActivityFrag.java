@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.picker.ResearchBaseFragment;
-import app.core.common.helper.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 import app.parser.DateUtils;
 import app.parser.JsonUtils;
@@ -37,11 +37,11 @@ import app.http.ConfirmRequest;
 import app.combination.adapter.CompetitionBannerAdapter;
 import app.ui.DensityUtils;
 import app.ui.popup.EmptyViewHelper;
-import app.core.widget.listener.OnRetryClickListener;
-import k.c.b.o_2;
-import k.c.b.t;
-import k.t.a.b.d.a.f;
-import k.t.a.b.d.d.g_2;
+import app.core.widget.loading.RetryClickListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class CompetitionActivityFrag extends ResearchBaseFragment {
     @BindView(2131298138)
@@ -59,7 +59,7 @@ public class CompetitionActivityFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.competition_activity_frag);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
     public final void addFooterView() {
         footerView = new TextView(this.hostActivity);
@@ -67,24 +67,24 @@ public class CompetitionActivityFrag extends ResearchBaseFragment {
         footerView.setText("-数据已全部加载完毕-");
         footerView.setPadding(0, DensityUtils.dpToPx(hostActivity, 15), 0, DensityUtils.dpToPx(hostActivity, 15));
         footerView.setTextSize(12);
-        adapter.i(footerView);
+        adapter.addFooterView(footerView);
     }
 
     public final void loadActivityList(){
         Map<String, String> headers = new HashMap<>();
         Map<String, Object> tempMap = new HashMap<>();
-        tempMap.put("token", AppConfig.userToken);
+        tempMap.put("token", AppUtils2.token);
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.paramsKey, JsonUtils.getGson().toJson(tempMap));
+        params.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(tempMap));
         requestData("/app/competitionActivity/getCompetitionActivityList.do",
-                params, headers, new o_2.b<ConfirmRequest>() {
+                params, headers, new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         showActivityList(response);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         loading_view.showError();
                     }
                 });
@@ -94,19 +94,19 @@ public class CompetitionActivityFrag extends ResearchBaseFragment {
     public void onListUpdated() {
         super.onListUpdated();
         if(refreshLayout != null){
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
     public final void initView(){
-        refreshLayout.c(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f ll) {
+            public void onRefresh(RefreshLayout ll) {
                 loadActivityList();
             }
         });
         loading_view.setLoadingLayout(R.layout.group_list_loading);
-        loading_view.setOnRetryClickListener(new OnRetryClickListener() {
+        loading_view.setOnRetryClickListener(new RetryClickListener() {
             @Override
             public void onRetry() {
                 loadActivityList();
@@ -115,9 +115,9 @@ public class CompetitionActivityFrag extends ResearchBaseFragment {
         list_activity.setLayoutManager(new LinearLayoutManager(hostActivity));
         adapter = new CompetitionBannerAdapter(R.layout.competition_banner_layout, new ArrayList<>());
         list_activity.setAdapter(adapter);
-        adapter.r0(new k.f.a.c.a.b.h_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b baseQuickAdapter, View view, int i) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 if(adapter.getData().size() > i){
                     CompetitionActivityInfo info = (CompetitionActivityInfo) adapter.getData().get(i);
                     if(!TextUtils.isEmpty(info.getFunctionUrl())){
@@ -132,19 +132,19 @@ public class CompetitionActivityFrag extends ResearchBaseFragment {
     public final void showActivityList(ConfirmRequest request){
         try {
             JsonObject model = gson.fromJson(request.getResponseBody(), JsonObject.class);
-            boolean isSuccess = AppConfig.isSuccess(model);
+            boolean isSuccess = AppUtils2.isSuccess(model);
             if (isSuccess) {
                 loading_view.hideLoading();
-                JsonArray jsonArray = model.get(AppConfig.dataKey).getAsJsonArray();
+                JsonArray jsonArray = model.get(AppUtils2.dataKey).getAsJsonArray();
                 if(jsonArray != null) {
                     List<CompetitionActivityInfo> tempList = JsonUtils.fromJsonArray(jsonArray, CompetitionActivityInfo.class);
                     if (tempList != null && tempList.size() != 0) {
                         activityList.clear();
                         activityList.addAll(tempList);
-                        adapter.T();
-                        adapter.o0(activityList);
+                        adapter.loadMoreComplete();
+                        adapter.setNewData(activityList);
                         removeFooterView();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         addFooterView();
 
                         if(activityList.size() == 0){
@@ -171,7 +171,7 @@ public class CompetitionActivityFrag extends ResearchBaseFragment {
 
     public final void removeFooterView(){
         if(footerView != null){
-            adapter.h0(footerView);
+            adapter.removeFooterView(footerView);
         }
     }
 
@@ -217,26 +217,26 @@ public class CompetitionActivityFrag extends ResearchBaseFragment {
         log.cellDisplayEndFm = leaveTime;
         log.cellDisplayStartFm = enterTime;
         log.actionCode = 12;
-        log.readTime = DateUtils.formatDate(new Date(log.cellDisplayEndFm - log.cellDisplayStartFm));
+        log.readTime = DateUtils.formatReadTime(new Date(log.cellDisplayEndFm - log.cellDisplayStartFm));
         log.prevPageNo = "H307";
         log.curPageNo = "H307";
         log.cellType  = 3;
         log.actionCode = 2;
         log.resourceId = "0";
-        if(AppConfig.UserConfig != null){
-            log.resourceId = AppConfig.UserConfig.getUserID() + "";
+        if(AppUtils2.userInfo != null){
+            log.resourceId = AppUtils2.userInfo.getUserID() + "";
         }
         log.clickElementStr = "activity";
         log.compCode = "activityList";
         log.timestamp = System.currentTimeMillis();
-        AppConfig.uploadPageLog(hostActivity, log);
-        AppConfig.endPageLog("H307");
+        AppUtils2.uploadPageLog(hostActivity, log);
+        AppUtils2.endPageLog("H307");
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
         setupTitleBar();
-        AppConfig.beginPageLog("H307");
+        AppUtils2.beginPageLog("H307");
     }
 }

@@ -9,12 +9,13 @@ import butterknife.Unbinder;
 import com.fenveto.widget.loadingview.CustomDetailLoadingView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 public class CompetitionActivityFrag_ViewBinding implements Unbinder {
     public CompetitionActivityFrag_ViewBinding(CompetitionActivityFrag target, View source) {
-        target.refreshLayout = c.d(source, 2131299604, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.loading_view = c.d(source, 2131299012, "field 'loading_view'", CustomDetailLoadingView.class);
-        target.list_activity = c.d(source, 2131298138, "field 'list_activity'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, 2131299604, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.loading_view = Utils.findRequiredViewAsType(source, 2131299012, "field 'loading_view'", CustomDetailLoadingView.class);
+        target.list_activity = Utils.findRequiredViewAsType(source, 2131298138, "field 'list_activity'", RecyclerView.class);
     }
+    @Override public void unbind() { }
 }

@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.picker.ResearchBaseFragment;
-import app.core.common.helper.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 import app.common.callback.ItemActionListener;
 import k.r.h.webview.ErrorPageChromeClient;
@@ -86,7 +86,7 @@ public class CompetitionFrag extends ResearchBaseFragment implements ItemActionL
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.competition_frag);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
 
@@ -101,8 +101,8 @@ public class CompetitionFrag extends ResearchBaseFragment implements ItemActionL
     }
 
     public final void buildPageUrl() {
-        long userId = AppConfig.UserConfig.getUserID();
-        switch (AppConfig.envType) {
+        long userId = AppUtils2.userInfo.getUserID();
+        switch (AppUtils2.envType) {
             case 1:
                 currentUrl = "https://dev.platform.example/InvestmentAssistant/third/access/redirectAppTargetPage?appId=" + userId + "&url=https://dev.platform.example/h5/competition";
                 break;
@@ -129,10 +129,10 @@ public class CompetitionFrag extends ResearchBaseFragment implements ItemActionL
 
     public Map<String, String> buildRequestHeaders() {
         Map<String, String> headerMap = new HashMap<>();
-        headerMap.put("token", AppConfig.userToken);
+        headerMap.put("token", AppUtils2.token);
         headerMap.put("deviceType", "1");
         headerMap.put("clientType", "1");
-        headerMap.put("appVersion", "V" + AppConfig.appVersion);
+        headerMap.put("appVersion", "V" + AppUtils2.appVersion);
         return headerMap;
     }
 
@@ -155,11 +155,11 @@ public class CompetitionFrag extends ResearchBaseFragment implements ItemActionL
                     }
                 }
                 if (userId > 0) {
-                    AppConfig.logClick(this.hostActivity, "WebView_HeadImg_Jump");
+                    AppUtils2.logClick(this.hostActivity, "WebView_HeadImg_Jump");
                     if(type == 19){
-                        AppConfig.openOrgHome(userId);
+                        AppUtils2.openOrgHome(userId);
                     }else{
-                        AppConfig.openPersonHome(userId);
+                        AppUtils2.openPersonHome(userId);
                     }
                 }
             }
@@ -234,7 +234,7 @@ public class CompetitionFrag extends ResearchBaseFragment implements ItemActionL
         this.loading_view.setOnRetryClickListener(()->onDelayedInit());
         WebSettings webSettings = mWebView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            if (AppConfig.debugMode == 0) {
+            if (AppUtils2.debugMode == 0) {
                 mWebView.setWebContentsDebuggingEnabled(true);
             }
         }
@@ -395,8 +395,8 @@ public class CompetitionFrag extends ResearchBaseFragment implements ItemActionL
     @Override
     public void onConfirm() {
         if(WYResearchActivity.instance.currentFragment instanceof GroupMainPageFrag){
-            if(AppConfig.pagePermission != null && AppConfig.pagePermission.getmFour() != null) {
-                if (AppConfig.pagePermission.getmFour().getAuthFlag() == 0) {
+            if(AppUtils2.pagePermissionPOne != null && AppUtils2.pagePermissionPOne.getmFour() != null) {
+                if (AppUtils2.pagePermissionPOne.getmFour().getAuthFlag() == 0) {
                     rl_no_permission.setVisibility(View.VISIBLE);
                     if(WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null){
                         WYResearchActivity.instance.currentFragment.showAuditDialog();
@@ -495,8 +495,8 @@ public class CompetitionFrag extends ResearchBaseFragment implements ItemActionL
         setStatusBarDefault();
         WYResearchActivity.instance.setBottomBarVisible(true);
         if(WYResearchActivity.instance.currentFragment instanceof GroupMainPageFrag) {
-            if (AppConfig.pagePermission != null && AppConfig.pagePermission.getmFour() != null) {
-                if (AppConfig.pagePermission.getmFour().getAuthFlag() == 0) {
+            if (AppUtils2.pagePermissionPOne != null && AppUtils2.pagePermissionPOne.getmFour() != null) {
+                if (AppUtils2.pagePermissionPOne.getmFour().getAuthFlag() == 0) {
                     rl_no_permission.setVisibility(View.VISIBLE);
                     if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
                         WYResearchActivity.instance.currentFragment.showAuditDialog();

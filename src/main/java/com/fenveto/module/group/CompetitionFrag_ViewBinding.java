@@ -8,12 +8,13 @@ import butterknife.Unbinder;
 
 import com.fenveto.widget.loadingview.CustomListLoadingView;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 public class CompetitionFrag_ViewBinding implements Unbinder {
     public CompetitionFrag_ViewBinding(CompetitionFrag target, View source) {
-        target.mWebView = c.d(source, 2131302561, "field 'mWebView'", WebView.class);
-        target.rl_no_permission = c.d(source, 2131299770, "field 'rl_no_permission'", RelativeLayout.class);
-        target.loading_view = c.d(source, 2131299012, "field 'loading_view'", CustomListLoadingView.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, 2131302561, "field 'mWebView'", WebView.class);
+        target.rl_no_permission = Utils.findRequiredViewAsType(source, 2131299770, "field 'rl_no_permission'", RelativeLayout.class);
+        target.loading_view = Utils.findRequiredViewAsType(source, 2131299012, "field 'loading_view'", CustomListLoadingView.class);
     }
+    @Override public void unbind() { }
 }

@@ -35,8 +35,8 @@ import app.parser.JsonUtils;
 import app.picker.ResearchBaseFragment;
 import app.ui.NumberFormatter;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Shows a combination's trade contribution: a summary header and a per-stock list, filtered by the
@@ -113,7 +113,7 @@ public class DealContributionFrag extends ResearchBaseFragment
         {
             // contributionList may have been reassigned since the adapter was built, so it is
             // passed in again here.
-            adapter.o0((contributionList));
+            adapter.setNewData((contributionList));
         } else
         {
             EmptyViewHelper.showEmptyView(adapter, 2131623978);
@@ -182,17 +182,17 @@ public class DealContributionFrag extends ResearchBaseFragment
 
         // On success the body goes to parseContributionResponse. On error the stack trace is only
         // printed, and the screen keeps its previous data.
-        RequestHelper.requestSimple("/simulationComb/getCombTradeContributionList.do", body, new HashMap<String, String>(), new o_2.b<ConfirmRequest>()
+        RequestHelper.requestSimple("/simulationComb/getCombTradeContributionList.do", body, new HashMap<String, String>(), new Response.Listener<ConfirmRequest>()
         {
             @Override
-            public void a(ConfirmRequest response)
+            public void onResponse(ConfirmRequest response)
             {
                 parseContributionResponse(response);
             }
-        }, new o_2.a()
+        }, new Response.ErrorListener()
         {
             @Override
-            public void a(t error)
+            public void onErrorResponse(VolleyError error)
             {
                 error.printStackTrace();
             }
@@ -416,10 +416,10 @@ public class DealContributionFrag extends ResearchBaseFragment
         adapter = new TradeContributionAdapter(R.layout.item_send_trade_info, contributionList);
 
         list.setAdapter(adapter);
-        adapter.r0(new k.f.a.c.a.b.h_2()
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener()
         {
             @Override
-            public void a(k.f.a.c.a.b adapter, View view, int position)
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position)
             {
                 // Checks against the adapter's current data, so a click on a position beyond the
                 // current list does nothing.
@@ -430,10 +430,10 @@ public class DealContributionFrag extends ResearchBaseFragment
                 }
             }
         });
-        adapter.p0(new k.f.a.c.a.b.f()
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener()
         {
             @Override
-            public void J0(k.f.a.c.a.b adapter, View view, int position)
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position)
             {
                 // Only clicks on the ll_send_trade child open the send-trade screen. Other child
                 // clicks are ignored.

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds DealContributionFrag's views and routes all five tab clicks to onTabClick. unbind reverses
@@ -36,92 +36,92 @@ public class DealContributionFrag_ViewBinding implements Unbinder
     public DealContributionFrag_ViewBinding(final DealContributionFrag target, View source)
     {
         this.target = target;
-        target.tv_comb_name = i.b.c.d(source, R.id.tv_comb_name
+        target.tv_comb_name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_comb_name
                 , "field 'tv_comb_name'", TextView.class);
 
-        target.tv_actual_yield_rate = i.b.c.d(source, R.id.tv_actual_yield_rate
+        target.tv_actual_yield_rate = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_actual_yield_rate
                 , "field 'tv_actual_yield_rate'", TextView.class);
 
-        target.ll_simulation_yield_rate = i.b.c.d(source, R.id.ll_simulation_yield_rate
+        target.ll_simulation_yield_rate = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_simulation_yield_rate
                 , "field 'll_simulation_yield_rate'", LinearLayout.class);
 
-        target.tv_simulation_yield_rate = i.b.c.d(source, R.id.tv_simulation_yield_rate
+        target.tv_simulation_yield_rate = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_simulation_yield_rate
                 , "field 'tv_simulation_yield_rate'", TextView.class);
 
-        target.ll_excess_yield_rate = i.b.c.d(source, R.id.ll_excess_yield_rate
+        target.ll_excess_yield_rate = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_excess_yield_rate
                 , "field 'll_excess_yield_rate'", LinearLayout.class);
 
-        target.tv_excess_yield_rate = i.b.c.d(source, R.id.tv_excess_yield_rate
+        target.tv_excess_yield_rate = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_excess_yield_rate
                 , "field 'tv_excess_yield_rate'", TextView.class);
 
-        target.tv_trade_count = i.b.c.d(source, R.id.tv_trade_count
+        target.tv_trade_count = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_trade_count
                 , "field 'tv_trade_count'", TextView.class);
 
-        target.tv_trade_secumain_count = i.b.c.d(source, R.id.tv_trade_secumain_count
+        target.tv_trade_secumain_count = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_trade_secumain_count
                 , "field 'tv_trade_secumain_count'", TextView.class);
 
-        target.tv_trade_yield_rate = i.b.c.d(source, R.id.tv_trade_yield_rate
+        target.tv_trade_yield_rate = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_trade_yield_rate
                 , "field 'tv_trade_yield_rate'", TextView.class);
 
-        target.ll_head = i.b.c.d(source, R.id.ll_head
+        target.ll_head = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_head
                 , "field 'll_head'", LinearLayout.class);
 
-        target.list = i.b.c.d(source, R.id.list
+        target.list = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list
                 , "field 'list'", RecyclerView.class);
         View view;
         // Each tab is found once, cast to TextView and stored in the fragment. onTabClick tells
         // the tabs apart only by view id.
-        view = i.b.c.c(source, R.id.tv_time_one, "field 'tv_time_one' and method 'onTabClick'");
-        target.tv_time_one = i.b.c.a(view, R.id.tv_time_one, "field 'tv_time_one'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_time_one, "field 'tv_time_one' and method 'onTabClick'");
+        target.tv_time_one = butterknife.internal.Utils.castView(view, R.id.tv_time_one, "field 'tv_time_one'", TextView.class);
         view2131302049 = view;
-        view.setOnClickListener(new b()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View p0)
+            public void doClick(View p0)
             {
                 target.onTabClick(p0);
             }
         });
-        view = i.b.c.c(source, R.id.tv_time_two, "field 'tv_time_two' and method 'onTabClick'");
-        target.tv_time_two = i.b.c.a(view, R.id.tv_time_two, "field 'tv_time_two'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_time_two, "field 'tv_time_two' and method 'onTabClick'");
+        target.tv_time_two = butterknife.internal.Utils.castView(view, R.id.tv_time_two, "field 'tv_time_two'", TextView.class);
         view2131302055 = view;
-        view.setOnClickListener(new b()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View p0)
+            public void doClick(View p0)
             {
                 target.onTabClick(p0);
             }
         });
-        view = i.b.c.c(source, R.id.tv_time_three, "field 'tv_time_three' and method 'onTabClick'");
-        target.tv_time_three = i.b.c.a(view, R.id.tv_time_three, "field 'tv_time_three'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_time_three, "field 'tv_time_three' and method 'onTabClick'");
+        target.tv_time_three = butterknife.internal.Utils.castView(view, R.id.tv_time_three, "field 'tv_time_three'", TextView.class);
         view2131302053 = view;
-        view.setOnClickListener(new b()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View p0)
+            public void doClick(View p0)
             {
                 target.onTabClick(p0);
             }
         });
-        view = i.b.c.c(source, R.id.tv_time_four, "field 'tv_time_four' and method 'onTabClick'");
-        target.tv_time_four = i.b.c.a(view, R.id.tv_time_four, "field 'tv_time_four'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_time_four, "field 'tv_time_four' and method 'onTabClick'");
+        target.tv_time_four = butterknife.internal.Utils.castView(view, R.id.tv_time_four, "field 'tv_time_four'", TextView.class);
         view2131302047 = view;
-        view.setOnClickListener(new b()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View p0)
+            public void doClick(View p0)
             {
                 target.onTabClick(p0);
             }
         });
-        view = i.b.c.c(source, R.id.tv_time_five, "field 'tv_time_five' and method 'onTabClick'");
-        target.tv_time_five = i.b.c.a(view, R.id.tv_time_five, "field 'tv_time_five'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_time_five, "field 'tv_time_five' and method 'onTabClick'");
+        target.tv_time_five = butterknife.internal.Utils.castView(view, R.id.tv_time_five, "field 'tv_time_five'", TextView.class);
         view2131302046 = view;
-        view.setOnClickListener(new b()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View p0)
+            public void doClick(View p0)
             {
                 target.onTabClick(p0);
             }

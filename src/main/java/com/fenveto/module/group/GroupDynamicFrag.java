@@ -35,9 +35,9 @@ import app.http.ConfirmRequest;
 import app.combination.adapter.TrendCombAdapter;
 import app.report.ui.ReportDetailFragment;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.o_2;
-import k.t.a.b.d.a.f;
-import k.t.a.b.d.d.g_2;
+import com.android.volley.Response;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows one-year dynamics for a single combination in a paged list. currentPage starts at 0 and
@@ -45,9 +45,9 @@ import k.t.a.b.d.d.g_2;
  */
 public class GroupDynamicFrag extends ResearchBaseFragment {
 
-    @BindView(R2.id.refresh_layout)
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refresh_layout;
-    @BindView(R2.id.list)
+    @BindView(R.id.list)
     public RecyclerView list;
 
     public List<TrendCombInfo> dynamicList = new ArrayList<>();
@@ -67,7 +67,7 @@ public class GroupDynamicFrag extends ResearchBaseFragment {
         super.initViews();
         // The layout is inflated before binding, so the bound ids resolve inside contentView.
         inflateContent(R.layout.layout_list);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     /**
@@ -84,7 +84,7 @@ public class GroupDynamicFrag extends ResearchBaseFragment {
         emptyFooterView.setPadding(0, DensityUtils.dp2px(hostActivity, 12.0F), 0, DensityUtils.dp2px(hostActivity, 12.0F));
         emptyFooterView.setTextSize(12);
         emptyFooterView.setTextColor(hostActivity.getResources().getColor(R.color._a9a8b4));
-        dynamicAdapter.i(emptyFooterView);
+        dynamicAdapter.addFooterView(emptyFooterView);
     }
 
 
@@ -100,9 +100,9 @@ public class GroupDynamicFrag extends ResearchBaseFragment {
 
     public final void initListView() {
 
-        refresh_layout.c(new g_2() {
+        refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 currentPage = 0;
                 loadDynamics();
             }
@@ -113,17 +113,17 @@ public class GroupDynamicFrag extends ResearchBaseFragment {
         headView.setInfo(combInfo);
         list.setLayoutManager(new LinearLayoutManager(hostActivity));
         dynamicAdapter = new TrendCombAdapter(R.layout.item_comb_trend,dynamicList);
-        dynamicAdapter.k(headView);
+        dynamicAdapter.addHeaderView(headView);
         list.setAdapter(dynamicAdapter);
         loadDynamics();
-        dynamicAdapter.u0(() -> {
+        dynamicAdapter.setOnLoadMoreListener(() -> {
             currentPage ++;
             loadDynamics();
         }, list);
-        dynamicAdapter.r0((adapter, view1, position) -> AppUtils2.openStockDetail(dynamicList.get(position).getInnerCode()));
+        dynamicAdapter.setOnItemClickListener((adapter, view1, position) -> AppUtils2.openStockDetail(dynamicList.get(position).getInnerCode()));
         // Only a tap on the report area of an item with a nonzero report id opens the report. The
         // id is handed over through the current fragment's saved args before the page is replaced.
-        dynamicAdapter.p0((adapter, view1, position) -> {
+        dynamicAdapter.setOnItemChildClickListener((adapter, view1, position) -> {
             if (dynamicAdapter.getData().size() > position) {
                 TrendCombInfo info = (TrendCombInfo) dynamicAdapter.getData().get(position);
                 if (view1.getId() == R.id.llReport && info.getRid() != 0) {
@@ -140,7 +140,7 @@ public class GroupDynamicFrag extends ResearchBaseFragment {
     public void onListUpdated() {
         super.onListUpdated();
         if (refresh_layout != null) {
-            refresh_layout.b();
+            refresh_layout.finishRefresh();
         }
     }
 
@@ -156,20 +156,20 @@ public class GroupDynamicFrag extends ResearchBaseFragment {
         // The paging and auth values are serialized to a single JSON string and sent under one
         // parameter key.
         Map headerMe = new HashMap<>();
-        headerMe.put("token", AppUtils2.userToken);
+        headerMe.put("token", AppUtils2.token);
         headerMe.put("combId", combInfo.getId());
         headerMe.put("currentPage", currentPage);
         headerMe.put("showNum", pageSize);
         Map<String, String> paramsMe = new HashMap<>();
         paramsMe.put(AppUtils2.PARAMS_KEY, JsonUtils.getGson().toJson(headerMe));
-        requestData("/app/comb/getCombDynamics.do", paramsMe, new HashMap<>(), new o_2.b<ConfirmRequest>() {
+        requestData("/app/comb/getCombDynamics.do", paramsMe, new HashMap<>(), new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 parseDynamics(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(k.c.b.t t1) {
+            public void onErrorResponse(com.android.volley.VolleyError t1) {
                 // A network failure still runs onListUpdated, so the refresh indicator is finished
                 // as on success.
                 t1.printStackTrace();
@@ -194,7 +194,7 @@ public class GroupDynamicFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmptyView(dynamicAdapter, list);
                     }else {
                         removeEmptyFooter();
-                        dynamicAdapter.k0(false);
+                        dynamicAdapter.setEnableLoadMore(false);
                         addEmptyFooter();
                     }
                     onListUpdated();
@@ -207,7 +207,7 @@ public class GroupDynamicFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmptyView(dynamicAdapter, list);
                     }else {
                         removeEmptyFooter();
-                        dynamicAdapter.k0(false);
+                        dynamicAdapter.setEnableLoadMore(false);
                         addEmptyFooter();
                     }
                     onListUpdated();
@@ -220,17 +220,17 @@ public class GroupDynamicFrag extends ResearchBaseFragment {
                     dynamicList.clear();
                 }
                 dynamicList.addAll(nList);
-                dynamicAdapter.T();
-                dynamicAdapter.o0(dynamicList);
+                dynamicAdapter.loadMoreComplete();
+                dynamicAdapter.setNewData(dynamicList);
                 removeEmptyFooter();
                 // A short page marks the end of the data. For example, 7 items against a pageSize
                 // of 10 stops load-more and shows the footer. A full page of 10 keeps load-more
                 // enabled.
                 if (nList.size() < pageSize) {
-                    dynamicAdapter.k0(false);
+                    dynamicAdapter.setEnableLoadMore(false);
                     addEmptyFooter();
                 } else
-                    dynamicAdapter.k0(true);
+                    dynamicAdapter.setEnableLoadMore(true);
 
                 if (dynamicList.size() == 0) {
                     removeEmptyFooter();
@@ -242,7 +242,7 @@ public class GroupDynamicFrag extends ResearchBaseFragment {
                     EmptyViewHelper.showEmptyView(dynamicAdapter, list);
                 }else {
                     removeEmptyFooter();
-                    dynamicAdapter.k0(false);
+                    dynamicAdapter.setEnableLoadMore(false);
                     addEmptyFooter();
                 }
             }
@@ -253,7 +253,7 @@ public class GroupDynamicFrag extends ResearchBaseFragment {
                 removeEmptyFooter();
             }else {
                 removeEmptyFooter();
-                dynamicAdapter.k0(false);
+                dynamicAdapter.setEnableLoadMore(false);
                 addEmptyFooter();
             }
         }
@@ -266,7 +266,7 @@ public class GroupDynamicFrag extends ResearchBaseFragment {
      */
     public final void removeEmptyFooter() {
         if(emptyFooterView != null) {
-            dynamicAdapter.h0(emptyFooterView);
+            dynamicAdapter.removeFooterView(emptyFooterView);
         }
     }
 
@@ -276,7 +276,7 @@ public class GroupDynamicFrag extends ResearchBaseFragment {
         initListView();
     }
 
-    @OnClick({R2.id.iv_back})
+    @OnClick({R.id.iv_back})
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_back) {

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list views. The back button has no field, only a click handler, which receives the
@@ -19,12 +19,12 @@ public class GroupDynamicFrag_ViewBinding implements Unbinder {
   public View backView;
 
   public GroupDynamicFrag_ViewBinding(final GroupDynamicFrag target, View source) {
-    target.refresh_layout = c.d(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
-    target.list = c.d(source, R.id.list, "field 'list'", RecyclerView.class);
-    View view = c.c(source, R.id.iv_back, "method 'onClick'");
+    target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    View view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new b() {
-      public void a(View v) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

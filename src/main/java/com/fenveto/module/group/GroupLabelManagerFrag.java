@@ -32,13 +32,13 @@ import java.util.Map;
 import app.picker.ResearchBaseFragment;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import app.core.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.combination.adapter.LabelManagerAdapter;
 import app.trade.dialog.RankPickDialog;
-import h.v.e.g_2;
-import k.c.b.t;
-import k.f.a.c.a.b;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Screen listing the per-stock labels of combination combId. Each change to a show switch, public
@@ -97,7 +97,7 @@ public class GroupLabelManagerFrag extends ResearchBaseFragment{
 		recycler_view_label.setLayoutManager(new LinearLayoutManager(hostActivity));
 		adapter =   new LabelManagerAdapter(R.layout.label_manager_item, new ArrayList());
 		recycler_view_label.setAdapter(adapter);
-		adapter.p0(this::onItemChildClick);
+		adapter.setOnItemChildClickListener(this::onItemChildClick);
 		adapter.setToggleListener(this::onSwitchChanged);
 		// The first load waits until the main queue is idle. reloadOnIdle returns false, so it
 		// runs once.
@@ -109,7 +109,7 @@ public class GroupLabelManagerFrag extends ResearchBaseFragment{
 		loadLabels();
 	}
 
-	private void onItemChildClick(b adapter, View view, int position) {
+	private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 		if (view.getId() == R.id.txt_label){
 			selectedInfo = labels.get(position);
 			selectedPosition = position;
@@ -137,10 +137,10 @@ public class GroupLabelManagerFrag extends ResearchBaseFragment{
 	private void loadLabels() {
 		Map<String, Object> params = new HashMap<>();
 		params.put("combId", combId);
-		params.put("token", AppConfig.ACCESS_TOKEN);
+		params.put("token", AppUtils2.token);
 		Map<String, String> postParams = new HashMap<>();
-		postParams.put(AppConfig.PARAM_DATA, gson.toJson(params));
-		postParams.put(AppConfig.PARAM_ACTION_CODE, UserActionCode.RequestActionCode.SEND_EMPOWER_REQUEST_MINE_CENTER_MAIN_FRAG.requestActionCode);
+		postParams.put(AppUtils2.PARAM_DATA, gson.toJson(params));
+		postParams.put(AppUtils2.PARAM_ACTION_CODE, UserActionCode.RequestActionCode.SEND_EMPOWER_REQUEST_MINE_CENTER_MAIN_FRAG.requestActionCode);
 		RequestHelper.requestSimple("/app/comb/getIndividualLabels.do", postParams, null, this::onLabelsResponse, this::onLabelsError);
 	}
 
@@ -148,7 +148,7 @@ public class GroupLabelManagerFrag extends ResearchBaseFragment{
 		handleLabelsResponse(response);
 	}
 
-	private void onLabelsError(t error) {
+	private void onLabelsError(VolleyError error) {
 		onLabelsFailure(error);
 	}
 	private void onBackClick(View v) {
@@ -175,21 +175,21 @@ public class GroupLabelManagerFrag extends ResearchBaseFragment{
 	@Override
 	public void onLeavePage() {
 		super.onLeavePage();
-		AppConfig.logPageLeave("H285");
+		AppUtils2.logPageLeave("H285");
 		sendPageDisplayLog("H285");
-		k.u.a.b.a(GroupLabelManagerFrag.class.getSimpleName());
+		com.umeng.analytics.MobclickAgent.onPageEnd(GroupLabelManagerFrag.class.getSimpleName());
 	}
 
 	@Override
 	public void onEnterPage() {
 		super.onEnterPage();
-		k.u.a.b.b(GroupLabelManagerFrag.class.getSimpleName());
+		com.umeng.analytics.MobclickAgent.onPageStart(GroupLabelManagerFrag.class.getSimpleName());
 		setupTitleBar();
 		setStatusBarDefault();
-		AppConfig.logPageEnter("H285");
+		AppUtils2.logPageEnter("H285");
 	}
 
-	private void onLabelsFailure(t error) {
+	private void onLabelsFailure(VolleyError error) {
 		loading_view.showError();
 		dismissLoadingDialog();
 	}
@@ -203,19 +203,19 @@ public class GroupLabelManagerFrag extends ResearchBaseFragment{
 	 */
 	private int splitIndex = -1; // 展示状态的分界位置，-1 表示没有分界
 
-	private void onUpdateError(t error) {
+	private void onUpdateError(VolleyError error) {
 		this.onUpdateFailure(error);
 	}
 	public void handleLabelsResponse(ConfirmRequest response) {
 		try {
 			JsonObject json = gson.fromJson(response.getResponseBody(), JsonObject.class);
-			if (AppConfig.isSuccess(json)) {
+			if (AppUtils2.isSuccess(json)) {
 				// 解析 LabelManagerInfo
-				if (json.has(AppConfig.KEY_LABEL_LIST) && !json.get(AppConfig.KEY_LABEL_LIST).isJsonNull()) {
+				if (json.has(AppUtils2.KEY_LABEL_LIST) && !json.get(AppUtils2.KEY_LABEL_LIST).isJsonNull()) {
 					// The parsed list replaces labels, so the drag callbacks and switches use the
 					// new rows from here on.
-					labels = JsonUtils.parseList(json.get(AppConfig.KEY_LABEL_LIST).getAsJsonArray(), LabelManagerInfo.class);
-					adapter.o0(labels);
+					labels = JsonUtils.parseList(json.get(AppUtils2.KEY_LABEL_LIST).getAsJsonArray(), LabelManagerInfo.class);
+					adapter.setNewData(labels);
 					findSplitIndex();
 					// Reloads follow every successful update, so this flag keeps the drag helper
 					// from being attached more than once.
@@ -227,8 +227,8 @@ public class GroupLabelManagerFrag extends ResearchBaseFragment{
 					loading_view.showError();
 				}
 				// 解析说明文字
-				if (json.has(AppConfig.KEY_COMB_INFO) && !json.get(AppConfig.KEY_COMB_INFO).isJsonNull()) {
-					JsonObject combInfo = json.get(AppConfig.KEY_COMB_INFO).getAsJsonObject();
+				if (json.has(AppUtils2.KEY_COMB_INFO) && !json.get(AppUtils2.KEY_COMB_INFO).isJsonNull()) {
+					JsonObject combInfo = json.get(AppUtils2.KEY_COMB_INFO).getAsJsonObject();
 					if (combInfo != null && combInfo.has("desc")){
 						desc = combInfo.get("desc").getAsString();
 					}
@@ -246,14 +246,14 @@ public class GroupLabelManagerFrag extends ResearchBaseFragment{
 	public void handleUpdateResponse(ConfirmRequest response) {
 		try {
 			JsonObject json = gson.fromJson(response.getResponseBody(), JsonObject.class);
-			if (AppConfig.isSuccess(json)) {
+			if (AppUtils2.isSuccess(json)) {
 				loadLabels(); // 修改成功，重新加载列表
 			}
 		} catch (Exception ignored) {
 		}
 		dismissLoadingDialog();
 	}
-	private void onUpdateFailure(t error) {
+	private void onUpdateFailure(VolleyError error) {
 		dismissLoadingDialog();
 	}
 
@@ -349,10 +349,10 @@ public class GroupLabelManagerFrag extends ResearchBaseFragment{
 		if (type == 3){
 			params.put("labelId", selectedInfo.getDefaultLabelId());
 		}
-		params.put("token", AppConfig.ACCESS_TOKEN);
+		params.put("token", AppUtils2.token);
 		Map<String, String> postParams = new HashMap<>();
-		postParams.put(AppConfig.PARAM_DATA, gson.toJson(params));
-		postParams.put(AppConfig.PARAM_ACTION_CODE, UserActionCode.RequestActionCode.SEND_EMPOWER_REQUEST_MINE_CENTER_MAIN_FRAG.requestActionCode);
+		postParams.put(AppUtils2.PARAM_DATA, gson.toJson(params));
+		postParams.put(AppUtils2.PARAM_ACTION_CODE, UserActionCode.RequestActionCode.SEND_EMPOWER_REQUEST_MINE_CENTER_MAIN_FRAG.requestActionCode);
 		RequestHelper.requestSimple("/app/comb/updateIndividualLabels.do", postParams, null, this::onUpdateResponse, this::onUpdateError);
 	}
 
@@ -367,20 +367,20 @@ public class GroupLabelManagerFrag extends ResearchBaseFragment{
 	private boolean dragHelperAttached = false;
 
 	private void setupDragHelper(){
-		g_2 dragTouchHelper = new g_2(new g_2.f() {
+		ItemTouchHelper dragTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
 
 			@Override
-			public boolean r() {
+			public boolean isLongPressDragEnabled() {
 				return true;
 			}
 
 			@Override
-			public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-				return g_2.f.t(3, 1);
+			public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+				return ItemTouchHelper.Callback.makeMovementFlags(3, 1);
 			}
 
 			@Override
-			public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+			public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
 				// 如果 splitIndex 存在，且 target 的 Layout Position ≥ splitIndex，禁止交换
 				if (splitIndex == -1 ||  target.getLayoutPosition() < splitIndex) {
 					moved = true;
@@ -392,7 +392,7 @@ public class GroupLabelManagerFrag extends ResearchBaseFragment{
 			}
 
 			@Override
-			public boolean a(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
+			public boolean canDropOver(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
 				// 如果 splitIndex 存在，且 当前 ViewHolder.Layout Position ≥ splitIndex，禁止交换
 				if (splitIndex != -1 && current.getLayoutPosition() >= splitIndex ) {
 					moved = false;
@@ -402,7 +402,7 @@ public class GroupLabelManagerFrag extends ResearchBaseFragment{
 			}
 
 			@Override
-			public void u(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+			public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
 				//判断是否超出边界起始位置
 				// 获取RecyclerView的坐标绝对值
 				recyclerView.getLocationOnScreen(recyclerLocation);
@@ -439,12 +439,12 @@ public class GroupLabelManagerFrag extends ResearchBaseFragment{
 				if (itemBounds.bottom + adjustedDY > recyclerBounds.bottom) {
 					adjustedDY = Math.min(adjustedDY, recyclerBounds.bottom - itemBounds.bottom); // 最大滑出到父布局下边界
 				}
-				super.u(c, recyclerView, viewHolder, adjustedDX, adjustedDY, actionState, isCurrentlyActive);
+				super.onChildDraw(c, recyclerView, viewHolder, adjustedDX, adjustedDY, actionState, isCurrentlyActive);
 			}
 
 			@Override
-			public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-				super.c(recyclerView, viewHolder);
+			public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+				super.clearView(recyclerView, viewHolder);
 
 				// After release, the row now at rank is sent with its new position, but only when
 				// it landed above splitIndex.
@@ -456,10 +456,10 @@ public class GroupLabelManagerFrag extends ResearchBaseFragment{
 			}
 
 			@Override
-			public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+			public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 			}
 		});
-		dragTouchHelper.e(recycler_view_label);
+		dragTouchHelper.attachToRecyclerView(recycler_view_label);
 		dragHelperAttached = true;
 	}
 

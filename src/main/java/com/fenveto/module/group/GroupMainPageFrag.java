@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * fragments, so tabTitles and fragments must list the tabs in the same order.
  */
 public class GroupMainPageFrag extends ResearchBaseFragment {
-    @BindView
+    @BindView(R.id.indicator_group)
     public MagicIndicator indicator_group;
 
 
@@ -68,7 +68,7 @@ public class GroupMainPageFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.frag_group_main_page);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     public final void initFragments() {
@@ -87,25 +87,25 @@ public class GroupMainPageFrag extends ResearchBaseFragment {
         CommonNavigatorAdapter adapter = new CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 // tabTitles is final and non-null here, so this always returns 2.
                 return tabTitles == null ? 0 : tabTitles.length;
             }
 
             @Override
-            public IPagerTitleView c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 // The two overrides give distinct styles: a() grey, 16, regular; c() dark, 19,
                 // bold.
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context) {
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         setTextColor(Color.parseColor("#999999"));
                         setTextSize(16);
                         setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         setTextColor(Color.parseColor("#333333"));
                         setTextSize(19);
                         setTypeface(Typeface.DEFAULT, Typeface.BOLD);
@@ -124,7 +124,7 @@ public class GroupMainPageFrag extends ResearchBaseFragment {
 
             // 点击切换
             private void onTabClick(int index, View v) {
-                indicatorHelper.i(index);
+                indicatorHelper.handlePageSelected(index);
                 switchTab(index);
             }
 
@@ -154,7 +154,7 @@ public class GroupMainPageFrag extends ResearchBaseFragment {
      */
     public final void switchTab(int index) {
         selectedIndex = index;
-        FragmentTransaction transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         // Only children already added are acted on; a tab never opened is left alone.
         for (int i = 0, count = fragments.size(); i < count; i++) {
@@ -163,21 +163,21 @@ public class GroupMainPageFrag extends ResearchBaseFragment {
             }
             Fragment fragment = fragments.get(i);
             if (fragment.isAdded()) {
-                transaction.p(fragment);
+                transaction.hide(fragment);
             }
         }
 
         Fragment selectedFragment = fragments.get(index);
         boolean isAdded = selectedFragment.isAdded();
         if (isAdded) {
-            transaction.y(selectedFragment);
+            transaction.show(selectedFragment);
 
         } else {
             // The first selection of a tab adds it to group_container. Later selections reuse the
             // same instance because isAdded is then true.
-            transaction.b(R.id.group_container, selectedFragment);
+            transaction.add(R.id.group_container, selectedFragment);
         }
-        transaction.j();
+        transaction.commit();
     }
 
     @OnClick
@@ -196,8 +196,8 @@ public class GroupMainPageFrag extends ResearchBaseFragment {
                 pageActionLogInfo.actionCode = 1;
                 // Stays "0" when no user config is loaded.
                 pageActionLogInfo.resourceId = "0";
-                if (AppUtils2.userConfig != null) {
-                    pageActionLogInfo.resourceId = AppUtils2.userConfig.getUserID() + "";
+                if (AppUtils2.userInfo != null) {
+                    pageActionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
                 }
                 pageActionLogInfo.compCode = "combRank";
                 pageActionLogInfo.clickElementStr = "comb";
@@ -212,8 +212,8 @@ public class GroupMainPageFrag extends ResearchBaseFragment {
     @Override
     public void initAfterCreate() {
         super.initAfterCreate();
-        if (!EventBus.c().h(this)) {
-            EventBus.c().o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // The reset flag makes the page open on the index tab instead of the default tab 1.
@@ -268,7 +268,7 @@ public class GroupMainPageFrag extends ResearchBaseFragment {
         // null. Runs on the main thread because it changes child fragments.
         if (stockHolder.getCode().equals(EventKeys.SWITCH_TO_INDEX_TAB)) {
             // 切换到第一个标签页
-            indicatorHelper.i(0);
+            indicatorHelper.handlePageSelected(0);
             switchTab(0);
         }
     }

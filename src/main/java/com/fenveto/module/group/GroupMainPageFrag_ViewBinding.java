@@ -21,27 +21,27 @@ public class GroupMainPageFrag_ViewBinding implements Unbinder {
     public View addGroupView;
 
     public GroupMainPageFrag_ViewBinding(GroupMainPageFrag target, View source) {
-        target.indicator_group = Utils.d(source, R.id.indicator_group,
+        target.indicator_group = Utils.findRequiredViewAsType(source, R.id.indicator_group,
             "field 'indicator_group'", MagicIndicator.class);
 
         View view;
-        view = Utils.c(source, R.id.iv_group_help, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.iv_group_help, "method 'OnClick'");
         helpView = view;
         // A debouncing listener, so rapid repeated taps reach OnClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.OnClick(v);
             }
         });
 
-        view = Utils.c(source, R.id.rl_add_group, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.rl_add_group, "method 'OnClick'");
         addGroupView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.OnClick(v);
             }
         });

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.picker.ResearchBaseFragment;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
@@ -48,17 +48,17 @@ import app.ui.popup.EmptyViewHelper;
  * is picked in DateSelectDialog and bounded by startDate and maxDate.
  */
 public class GroupMonthReportFrag extends ResearchBaseFragment {
-    @BindView
+    @BindView(R.id.loading_view)
     public CustomListLoadingView loading_view;
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refresh_layout;
-    @BindView
+    @BindView(R.id.recycler_view_month_report)
     public RecyclerView recycler_view_month_report;
-    @BindView
+    @BindView(R.id.tv_ben_month_group_num)
     public TextView tv_ben_month_group_num;
-    @BindView
+    @BindView(R.id.tv_get_score_num)
     public TextView tv_get_score_num;
-    @BindView
+    @BindView(R.id.tv_select_date)
     public TextView tv_select_date;
 
     public GroupMonthReportAdapter reportAdapter;
@@ -88,7 +88,7 @@ public class GroupMonthReportFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.frag_group_month_report_detail);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     public final void requestReportList() {
@@ -106,13 +106,13 @@ public class GroupMonthReportFrag extends ResearchBaseFragment {
         loading_view.hideLoading();
         // Success and error both hide loading and end the refresh, so neither path leaves the
         // spinner running.
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
     }
 
-    private void onReportError(t requestError) {
+    private void onReportError(VolleyError requestError) {
         showEmptyState();
         loading_view.hideLoading();
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class GroupMonthReportFrag extends ResearchBaseFragment {
                 reportList = JsonUtils.parseList(listArray, GroupMonthReportInfo.class);
                 // reportList is also what the click handlers index by position, so it must stay
                 // the list given to the adapter.
-                reportAdapter.o0(reportList);
+                reportAdapter.setNewData(reportList);
 
                 if (reportList == null || reportList.size() == 0) {
                     showEmptyState();
@@ -237,12 +237,12 @@ public class GroupMonthReportFrag extends ResearchBaseFragment {
     public void initAfterCreate() {
         super.initAfterCreate();
         loading_view.setOnRetryClickListener(() -> retryLoad());
-        refresh_layout.c(layout -> onRefresh(layout));
+        refresh_layout.setOnRefreshListener(layout -> onRefresh(layout));
         recycler_view_month_report.setLayoutManager(new LinearLayoutManager(hostActivity));
         reportAdapter = new GroupMonthReportAdapter(R.layout.item_group_month_report, new ArrayList<>());
         recycler_view_month_report.setAdapter(reportAdapter);
-        reportAdapter.r0((adapter, view, position) -> onCombItemClick(adapter, view, position));
-        reportAdapter.p0((adapter, view, position) -> onProfitButtonClick(adapter, view, position));
+        reportAdapter.setOnItemClickListener((adapter, view, position) -> onCombItemClick(adapter, view, position));
+        reportAdapter.setOnItemChildClickListener((adapter, view, position) -> onProfitButtonClick(adapter, view, position));
 
         Date currentDate = new Date();
         long currentTimeMillis = currentDate.getTime();

@@ -22,32 +22,32 @@ public class GroupMonthReportFrag_ViewBinding implements Unbinder {
     public View selectDateView;
 
     public GroupMonthReportFrag_ViewBinding(GroupMonthReportFrag target, View source) {
-        target.loading_view = Utils.d(source, R.id.loading_view,
+        target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view,
             "field 'loading_view'", CustomListLoadingView.class);
-        target.refresh_layout = Utils.d(source, R.id.refresh_layout,
+        target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout,
             "field 'refresh_layout'", SmartRefreshLayout.class);
-        target.recycler_view_month_report = Utils.d(source, R.id.recycler_view_month_report,
+        target.recycler_view_month_report = Utils.findRequiredViewAsType(source, R.id.recycler_view_month_report,
             "field 'recycler_view_month_report'", RecyclerView.class);
-        target.tv_ben_month_group_num = Utils.d(source, R.id.tv_ben_month_group_num,
+        target.tv_ben_month_group_num = Utils.findRequiredViewAsType(source, R.id.tv_ben_month_group_num,
             "field 'tv_ben_month_group_num'", TextView.class);
 
         View view;
         // Looked up once and reused both for the field and the click listener.
-        view = Utils.c(source, R.id.tv_select_date, "field 'tv_select_date' and method 'clickSelectDate'");
-        target.tv_select_date = Utils.a(view, R.id.tv_select_date,
+        view = Utils.findRequiredView(source, R.id.tv_select_date, "field 'tv_select_date' and method 'clickSelectDate'");
+        target.tv_select_date = Utils.castView(view, R.id.tv_select_date,
             "field 'tv_select_date'", TextView.class);
         selectDateView = view;
         // A debouncing listener, so rapid taps open the date dialog once.
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickSelectDate();
             }
         });
 
         // Must exist in the layout; initAfterCreate sets its typeface right after binding.
-        target.tv_get_score_num = Utils.d(source, R.id.tv_get_score_num,
+        target.tv_get_score_num = Utils.findRequiredViewAsType(source, R.id.tv_get_score_num,
             "field 'tv_get_score_num'", TextView.class);
     }
 

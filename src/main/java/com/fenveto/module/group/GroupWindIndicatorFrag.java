@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.picker.ResearchBaseFragment;
-import app.core.common.helper.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
@@ -57,16 +57,16 @@ import app.combination.adapter.TopTwoGroupAdapter;
 import app.ui.DensityUtils;
 import app.ui.popup.EmptyViewHelper;
 import app.ui.popup.style.BottomAnchorStyle;
-import k.c.b.t;
-import k.d.a.e;
+import com.android.volley.VolleyError;
+import com.binioter.guideview.Guide;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import o.a.a.a.a;
-import o.a.a.a.f.c.a.c;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 /**
  * 组合风向标
@@ -123,7 +123,7 @@ public class GroupWindIndicatorFrag extends ResearchBaseFragment {
      * magicIndicator
      */
     public String[] tabTitles = new String[]{"日超额", "日收益"};
-    public a magicIndicatorHelper = new a();
+    public FragmentContainerHelper magicIndicatorHelper = new FragmentContainerHelper();
 
     /**
      * 收益和超额指标数据
@@ -208,7 +208,7 @@ public class GroupWindIndicatorFrag extends ResearchBaseFragment {
         });
 
         //刷新(table数据)
-        refresh_layout.c(refreshLayout -> {
+        refresh_layout.setOnRefreshListener(refreshLayout -> {
             currentPage = 0;
             loadDistribSummary();
             loadDistribList();
@@ -257,8 +257,8 @@ public class GroupWindIndicatorFrag extends ResearchBaseFragment {
                 loadDistribList();
             }
         });
-        if (AppConfig.industryLabels != null && AppConfig.industryLabels.size() != 0) {
-            ArrayList<SystemLableInfo> labels = AppConfig.industryLabels;
+        if (AppUtils2.industryLabels != null && AppUtils2.industryLabels.size() != 0) {
+            ArrayList<SystemLableInfo> labels = AppUtils2.industryLabels;
         }
     }
 
@@ -279,15 +279,15 @@ public class GroupWindIndicatorFrag extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        AppConfig.trackPageEnd("H273");
+        AppUtils2.trackPageEnd("H273");
         sendPageDisplayLog("H273");
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b(pageName);
-        AppConfig.trackPageStart("H273");
+        com.umeng.analytics.MobclickAgent.onPageStart(pageName);
+        AppUtils2.trackPageStart("H273");
         setStatusBarDefault();
         WYResearchActivity.instance.setBottomBarVisible(false);
         initTitleBar();
@@ -298,12 +298,12 @@ public class GroupWindIndicatorFrag extends ResearchBaseFragment {
      */
     public void loadDistribSummary() {
         Map<String, Object> reqData = new HashMap<>();
-        reqData.put("token", AppConfig.token);
+        reqData.put("token", AppUtils2.token);
         reqData.put("rateType", rateType);
         reqData.put("cycle", 0);
         reqData.put("type", 1);
         Map<String, Object> reqMap = new HashMap<>();
-        reqMap.put(AppConfig.requestParamKey, gson.toJson(reqData));
+        reqMap.put(AppUtils2.requestParamKey, gson.toJson(reqData));
         RequestHelper.requestSimple("/app/comb/getCombDistribut.do", reqMap, new HashMap<>(), this::onSummaryResponse, this::onSummaryError);
     }
 
@@ -311,9 +311,9 @@ public class GroupWindIndicatorFrag extends ResearchBaseFragment {
      * A failed summary shows both the page error view and the line retry text, and hides the line
      * loading text.
      */
-    private void onSummaryError(t requestError) {
+    private void onSummaryError(VolleyError requestError) {
         loading_view.showError();
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
         tv_line_loading.setVisibility(View.GONE);
         tv_line_retry.setVisibility(View.VISIBLE);
     }
@@ -324,18 +324,18 @@ public class GroupWindIndicatorFrag extends ResearchBaseFragment {
 
     public void loadDistribList() {
         Map<String, Object> reqData = new HashMap<>();
-        reqData.put("token", AppConfig.token);
+        reqData.put("token", AppUtils2.token);
         reqData.put("columnType", columType);
         reqData.put("rateType", rateType);
         reqData.put("industryCode", industryCode);
         reqData.put("showNum", pageSize);
         reqData.put("currentPage", currentPage);
         Map<String, Object> reqMap = new HashMap<>();
-        reqMap.put(AppConfig.requestParamKey, gson.toJson(reqData));
+        reqMap.put(AppUtils2.requestParamKey, gson.toJson(reqData));
         RequestHelper.requestSimple("/app/comb/getCombDistributList.do", reqMap, new HashMap<>(), this::onListResponse, this::onListError);
     }
 
-    private void onListError(t requestError) {
+    private void onListError(VolleyError requestError) {
         list_loading_view.showError();
     }
 
@@ -345,9 +345,9 @@ public class GroupWindIndicatorFrag extends ResearchBaseFragment {
 
     public final void handleSummaryResponse(ConfirmRequest request) {
         JsonObject resultJson = gson.fromJson(request.getResponseText(), JsonObject.class);
-        if (AppConfig.isSuccess(resultJson)) {
-            JsonObject dataJson = resultJson.get(AppConfig.dataObjectKey).getAsJsonObject();
-            JsonArray barChatJson = resultJson.get(AppConfig.dataListKey).getAsJsonArray();
+        if (AppUtils2.isSuccess(resultJson)) {
+            JsonObject dataJson = resultJson.get(AppUtils2.dataObjectKey).getAsJsonObject();
+            JsonArray barChatJson = resultJson.get(AppUtils2.dataListKey).getAsJsonArray();
             if (dataJson != null) {
                 marketWindInfo = JsonUtils.fromJson(JsonUtils.toJson(dataJson), MarketWindIndicatorBaseInfo.class);
                 updateSummaryViews();
@@ -367,7 +367,7 @@ public class GroupWindIndicatorFrag extends ResearchBaseFragment {
             tv_line_retry.setVisibility(View.VISIBLE);
             loading_view.showError();
         }
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
         tv_line_loading.setVisibility(View.GONE);
     }
 
@@ -376,8 +376,8 @@ public class GroupWindIndicatorFrag extends ResearchBaseFragment {
         // the list error view instead of crashing.
         try {
             JsonObject resultJson = gson.fromJson(request.getResponseText(), JsonObject.class);
-            if (AppConfig.isSuccess(resultJson)) {
-                JsonArray grouListJson = resultJson.get(AppConfig.dataListKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(resultJson)) {
+                JsonArray grouListJson = resultJson.get(AppUtils2.dataListKey).getAsJsonArray();
                 int dataCount = resultJson.get("dataCount").getAsInt();
                 // Page count is dataCount divided by pageSize, rounded up. With pageSize 15, a
                 // dataCount of 31 gives 2 + 1 = 3 pages, 30 gives 2, and 0 gives 0, so
@@ -513,15 +513,15 @@ public class GroupWindIndicatorFrag extends ResearchBaseFragment {
 
     public final void initMagicIndicator() {
         CommonNavigator navigation = new CommonNavigator(hostActivity);
-        navigation.setAdapter(new o.a.a.a.f.c.a.a() {
+        navigation.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // A null tabTitles array yields zero tabs.
                 return tabTitles == null ? 0 : tabTitles.length;
             }
 
             @Override
-            public c b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 linePagerIndicator.setLineHeight(DensityUtils.dp2px(hostActivity, 3.0F));
@@ -532,18 +532,18 @@ public class GroupWindIndicatorFrag extends ResearchBaseFragment {
             }
 
             @Override
-            public o.a.a.a.f.c.a.d c(Context context, final int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context) {
                     @Override
-                    public void a(int index, int totalCount) {
-                        super.a(index, totalCount);
+                    public void onDeselected(int index, int totalCount) {
+                        super.onDeselected(index, totalCount);
                         setTextColor(Color.parseColor("#999999"));
                         setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
-                        super.c(index, totalCount);
+                    public void onSelected(int index, int totalCount) {
+                        super.onSelected(index, totalCount);
                         setTextColor(Color.parseColor("#E94222"));
                         setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                     }
@@ -553,7 +553,7 @@ public class GroupWindIndicatorFrag extends ResearchBaseFragment {
                 simplePagerTitleView.setTextSize(16);
                 simplePagerTitleView.setText(tabTitles[index]);
                 simplePagerTitleView.setOnClickListener(v -> {
-                    magicIndicatorHelper.i(index);
+                    magicIndicatorHelper.handlePageSelected(index);
                     // rateType is the tab index plus one: 日超额 at index 0 sends 1 and 日收益 at index
                     // 1 sends 2. This matches the default rateType of 1 for the first tab.
                     rateType = index + 1;
@@ -567,7 +567,7 @@ public class GroupWindIndicatorFrag extends ResearchBaseFragment {
             }
         });
         indicator_income.setNavigator(navigation);
-        magicIndicatorHelper.d(indicator_income);
+        magicIndicatorHelper.attachMagicIndicator(indicator_income);
     }
 
     public final void updatePortfolioIndicators() {
@@ -678,23 +678,23 @@ public class GroupWindIndicatorFrag extends ResearchBaseFragment {
                 @Override
                 public void run() {
                     showGuide();
-                    k.e.a.b.v(hostActivity).m().C0(R.drawable.guide_group_1).x0(iv_guide);
+                    com.bumptech.glide.Glide.with(hostActivity).asGif().load(R.drawable.guide_group_1).into(iv_guide);
                 }
             }, 1000L);
         }
     }
 
     public void showGuide() {
-        k.d.a.f builder = new k.d.a.f();
-        builder.l(ll_guide_high);
-        builder.c(150);
-        builder.h(0);
-        builder.g(0);
-        builder.k(false);
-        builder.d(android.R.anim.fade_in);
-        builder.e(android.R.anim.fade_out);
-        builder.j(false);
-        builder.i(new k.d.a.f.b() {
+        com.binioter.guideview.GuideBuilder builder = new com.binioter.guideview.GuideBuilder();
+        builder.setTargetView(ll_guide_high);
+        builder.setAlpha(150);
+        builder.setHighTargetPadding(0);
+        builder.setHighTargetGraphStyle(0);
+        builder.setOverlayTarget(false);
+        builder.setEnterAnimationId(android.R.anim.fade_in);
+        builder.setExitAnimationId(android.R.anim.fade_out);
+        builder.setOutsideTouchable(false);
+        builder.setOnVisibilityChangedListener(new com.binioter.guideview.GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
 
@@ -706,9 +706,9 @@ public class GroupWindIndicatorFrag extends ResearchBaseFragment {
                 SpUtils.putBoolean2(hostActivity, "has_show_group_wind_guide", true);
             }
         });
-        builder.a(new BottomAnchorStyle());
-        e popup = builder.b();
-        popup.k(true);
-        popup.l(hostActivity);
+        builder.addComponent(new BottomAnchorStyle());
+        Guide popup = builder.createGuide();
+        popup.setShouldCheckLocInWindow(true);
+        popup.show(hostActivity);
     }
 }

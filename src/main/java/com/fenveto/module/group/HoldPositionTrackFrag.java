@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Shows the holding-position tracking list for one comb, requested pageSize rows at a time. The
@@ -98,7 +98,7 @@ public class HoldPositionTrackFrag extends ResearchBaseFragment implements Custo
         parseTrackList(response);
     }
 
-    private void handleTrackError(t error) {
+    private void handleTrackError(VolleyError error) {
         onTrackRequestFailed(error);
     }
 
@@ -113,7 +113,7 @@ public class HoldPositionTrackFrag extends ResearchBaseFragment implements Custo
 
     public final void showLoadingFooter() {
         View loadView = LayoutInflater.from(hostActivity).inflate(2131493921, null);
-        trackAdapter.l0(loadView);
+        trackAdapter.setFooterView(loadView);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class HoldPositionTrackFrag extends ResearchBaseFragment implements Custo
 
     public final void showNoMoreFooter() {
         View footView = LayoutInflater.from(hostActivity).inflate(R.layout.recycler_view_foot_no_more, null);
-        trackAdapter.l0(footView);
+        trackAdapter.setFooterView(footView);
     }
 
     /**
@@ -137,7 +137,7 @@ public class HoldPositionTrackFrag extends ResearchBaseFragment implements Custo
         jsonObject.addProperty("combId", combId);
         jsonObject.addProperty("currentPage", currentPage);
         jsonObject.addProperty("showNum", pageSize);
-        jsonObject.addProperty("token", AppUtils2.userToken);
+        jsonObject.addProperty("token", AppUtils2.token);
 
         Map params = new HashMap();
         params.put(AppUtils2.KEY_PARAMS, gson.toJson(jsonObject));
@@ -217,7 +217,7 @@ public class HoldPositionTrackFrag extends ResearchBaseFragment implements Custo
                         trackList.clear();
                     }
                     trackList.addAll(JsonUtils.parseList(jsonArray, HoldPositionTrackInfo.class));
-                    trackAdapter.o0(trackList);
+                    trackAdapter.setNewData(trackList);
                     if (trackList.size() == 0) {
                         showNoRecentAdjustToast();
                     } else {
@@ -248,7 +248,7 @@ public class HoldPositionTrackFrag extends ResearchBaseFragment implements Custo
     /**
      * Network failure: shows the error view, which offers retry through onDelayedInit.
      */
-    public final void onTrackRequestFailed(t error) {
+    public final void onTrackRequestFailed(VolleyError error) {
         loading_view.showError();
         dismissLoadingDialog();
     }
@@ -288,7 +288,7 @@ public class HoldPositionTrackFrag extends ResearchBaseFragment implements Custo
         recycler_view_track_list.setAdapter(trackAdapter);
         // The cast picks the NestedScrollView listener overload for the lambda.
         nested_scroll_view.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, xx, yy, oldxx, oldyy) -> handleScrollChange(v, xx, yy, oldxx, oldyy));
-        trackAdapter.p0((adapter, view, position) -> handleItemChildClick(adapter, view, position));
+        trackAdapter.setOnItemChildClickListener((adapter, view, position) -> handleItemChildClick(adapter, view, position));
     }
 
     @Override

@@ -37,14 +37,14 @@ import com.fenveto.widget.CustomSelectMyGroupDialog;
 import com.fenveto.widget.MyHorizontalScrollView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import h.n.d.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.ui.DensityUtils;
 import app.picker.ResearchBaseFragment;
 import app.parser.AppUtils2;
@@ -52,68 +52,68 @@ import app.http.ConfirmRequest;
 import app.log.AppLog;
 import app.parser.JsonUtils;
 import app.ui.NumberFormatter;
-import k.t.a.b.d.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import o.a.a.a.a;
-import o.a.a.a.f.c.a.c;
-import o.a.a.a.f.c.a.d;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 public class IndexDetailFrag extends ResearchBaseFragment {
 
-    @BindView
+    @BindView(R.id.ll_sort)
     public LinearLayout ll_sort;
-    @BindView
+    @BindView(R.id.coordinatorLayout)
     public CoordinatorLayout coordinatorLayout;
-    @BindView
+    @BindView(R.id.tv_income_type)
     public TextView tv_income_type, tv_money_title;
-    @BindView
+    @BindView(R.id.iv_sort_weight)
     public ImageView iv_sort_weight, iv_sort_change, iv_sort_create, iv_sort_arrow, iv_sw_sort_weight, iv_sw_type_sort_weight;
-    @BindView
+    @BindView(R.id.ll_weight)
     public LinearLayout ll_weight, ll_change_date, ll_create_date;
-    @BindView
+    @BindView(R.id.ll_group_sort)
     public LinearLayout ll_group_sort;
-    @BindView
+    @BindView(R.id.ll_sw_weight)
     public LinearLayout ll_sw_weight, ll_index_group_condition;
-    @BindView
+    @BindView(R.id.title_scrollview)
     public MyHorizontalScrollView mTitleScrollview;
-    @BindView
+    @BindView(R.id.line_chart)
     public GroupLineChatContainerView line_chart;
-    @BindView
+    @BindView(R.id.tv_open)
     public TextView tv_open;
-    @BindView
+    @BindView(R.id.tv_high)
     public TextView tv_high;
-    @BindView
+    @BindView(R.id.tv_low)
     public TextView tv_low;
-    @BindView
+    @BindView(R.id.tv_up_group)
     public TextView tv_up_group;
-    @BindView
+    @BindView(R.id.tv_hold_group)
     public TextView tv_hold_group;
-    @BindView
+    @BindView(R.id.tv_down_group)
     public TextView tv_down_group;
-    @BindView
+    @BindView(R.id.iv_introduction)
     public ImageView iv_introduction;
-    @BindView
+    @BindView(R.id.ll_sw_type_weight)
     public LinearLayout ll_sw_type_weight;
-    @BindView
+    @BindView(R.id.ll_sw_sort)
     public LinearLayout ll_sw_sort;
-    @BindView
+    @BindView(R.id.stock_price)
     public TextView stock_price;
-    @BindView
+    @BindView(R.id.stock_zd)
     public TextView stock_zd;
-    @BindView
+    @BindView(R.id.stock_zdf)
     public TextView stock_zdf;
-    @BindView
+    @BindView(R.id.tv_money)
     public TextView tv_money;
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refresh_layout;
-    @BindView
+    @BindView(R.id.indicator)
     public MagicIndicator indicator;
-    @BindView
+    @BindView(R.id.appbar_layout)
     public AppBarLayout appbar_layout;
 
     public int innerCode;
@@ -153,7 +153,7 @@ public class IndexDetailFrag extends ResearchBaseFragment {
     public MsConstituentStockFrag msFrag;
     public SwConstituentStockFrag swFrag;
     public WindIndicatorChildFrag windFrag;
-    public a indicatorHelper = new a();
+    public FragmentContainerHelper indicatorHelper = new FragmentContainerHelper();
 
     public String sortKey = "";
     public Fragment currentFragment;
@@ -171,7 +171,7 @@ public class IndexDetailFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.fragment_index_detail);
-        ButterKnife.d(this, contentView);//把ButterKnife设置到模版上
+        ButterKnife.bind(this, contentView);//把ButterKnife设置到模版上
     }
 
     @Override
@@ -235,11 +235,11 @@ public class IndexDetailFrag extends ResearchBaseFragment {
      */
     private void onStockQuoteLoaded(ConfirmRequest result) {
         parseStockQuote(result);
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
     }
 
-    private void onStockQuoteError(t error) {
-        refresh_layout.b();
+    private void onStockQuoteError(VolleyError error) {
+        refresh_layout.finishRefresh();
     }
 
 
@@ -270,7 +270,7 @@ public class IndexDetailFrag extends ResearchBaseFragment {
         super.initAfterCreate();
         line_chart.setInnerCode(innerCode);
         iv_sort_arrow.setColorFilter(hostResources.getColor(R.color.colorFont));
-        refresh_layout.c(this::onRefresh);
+        refresh_layout.setOnRefreshListener(this::onRefresh);
         myGroupDialog = new CustomSelectMyGroupDialog(activity);
         collapseIfNeeded();
         // This must stay before the type check below, because bindStockData copies type from
@@ -287,7 +287,7 @@ public class IndexDetailFrag extends ResearchBaseFragment {
 
     }
 
-    private void onRefresh(f refresh) {
+    private void onRefresh(RefreshLayout refresh) {
         needRefresh = true;
         requestStockQuote();
     }
@@ -554,7 +554,7 @@ public class IndexDetailFrag extends ResearchBaseFragment {
             initFragments();
             initIndicator();
             showFragment(tabIndex);
-            indicatorHelper.i(tabIndex);
+            indicatorHelper.handlePageSelected(tabIndex);
         }
     }
 
@@ -590,16 +590,16 @@ public class IndexDetailFrag extends ResearchBaseFragment {
      */
     public final void initIndicator() {
         CommonNavigator navigator = new CommonNavigator(activity);
-        navigator.setAdapter(new o.a.a.a.f.c.a.a() {
+        navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The tab count is read from currentTabTitles, which bindStockData sets before
                 // calling initIndicator. Titles and fragments must keep the same length and order.
                 return currentTabTitles == null ? 0 : currentTabTitles.length;
             }
 
             @Override
-            public c b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(DensityUtils.dp2px(activity, 3));
@@ -610,18 +610,18 @@ public class IndexDetailFrag extends ResearchBaseFragment {
             }
 
             @Override
-            public d c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView pagerTitleView = new SimplePagerTitleView(context) {
                     @Override
-                    public void c(int index, int totalCount) {
-                        super.c(index, totalCount);
+                    public void onSelected(int index, int totalCount) {
+                        super.onSelected(index, totalCount);
                         setTextColor(Color.parseColor("#E94222"));
                         setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                     }
 
                     @Override
-                    public void a(int index, int totalCount) {
-                        super.a(index, totalCount);
+                    public void onDeselected(int index, int totalCount) {
+                        super.onDeselected(index, totalCount);
                         setTextColor(Color.parseColor("#999999"));
                         setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
                     }
@@ -636,12 +636,12 @@ public class IndexDetailFrag extends ResearchBaseFragment {
 
             // The clicked position is passed straight to showFragment as a fragment index.
             private void onTitleClick(final int index, View tv) {
-                indicatorHelper.i(index);
+                indicatorHelper.handlePageSelected(index);
                 showFragment(index);
             }
         });
         indicator.setNavigator(navigator);
-        indicatorHelper.d(indicator);
+        indicatorHelper.attachMagicIndicator(indicator);
     }
 
     /**********************************************设置初始化数据和视图_结束************************************************/
@@ -759,13 +759,13 @@ public class IndexDetailFrag extends ResearchBaseFragment {
             }
         }
 
-        FragmentTransaction mTransaction = getChildFragmentManager().m();
+        FragmentTransaction mTransaction = getChildFragmentManager().beginTransaction();
         //切换fragment前将所有Fragment进行隐藏处理
         for (int i = 0, size = fragments.size(); i < size; i++) {
             if (i != index) {
                 Fragment fragment = fragments.get(i);
                 if (fragment.isAdded()) {
-                    mTransaction.p(fragment);
+                    mTransaction.hide(fragment);
                 }
             }
         }
@@ -774,12 +774,12 @@ public class IndexDetailFrag extends ResearchBaseFragment {
         currentFragment = fragments.get(index);
         Fragment fragment = fragments.get(index);
         if (fragment.isAdded()) {
-            mTransaction.y(fragment);
+            mTransaction.show(fragment);
         } else {
             //采用add的方式添加fragment
-            mTransaction.b(R.id.fl_main_container, fragment);
+            mTransaction.add(R.id.fl_main_container, fragment);
         }
-        mTransaction.j();
+        mTransaction.commit();
 
         //上报当前的页面编码
         PageActionLogInfo info = new PageActionLogInfo();

@@ -22,30 +22,30 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.app.data.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.picker.ResearchBaseFragment;
 import app.common.callback.ItemActionListener;
-import k.t.a.b.d.a.f;
-import k.u.a.b;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Market tab of the group page: banner, top function cells and wind indicator. When the second
  * permission entry has auth flag 0, the rl_no_permission overlay is shown over the content.
  */
 public class MarketFrag extends ResearchBaseFragment implements ItemActionListener{
-    @BindView
+    @BindView(R.id.market_banner_view)
     public MeixBannerView market_banner_view;
-    @BindView
+    @BindView(R.id.group_top_function)
     public GroupTopFunctionView group_top_function;
-    @BindView
+    @BindView(R.id.wind_indicator_view)
     public GroupWindIndicatorView wind_indicator_view;
-    @BindView
+    @BindView(R.id.loading_view)
     public CustomDetailLoadingView loading_view;
-    @BindView
+    @BindView(R.id.content_layout)
     public NestedScrollView content_layout;
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refresh_layout;
-    @BindView
+    @BindView(R.id.rl_no_permission)
     public RelativeLayout rl_no_permission;
     public String logTag = "MarketFrag";
     public List<BannerEntity> bannerList = new ArrayList<>();
@@ -54,13 +54,13 @@ public class MarketFrag extends ResearchBaseFragment implements ItemActionListen
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.market_frag);
-        ButterKnife.d(this,contentView);
+        ButterKnife.bind(this,contentView);
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        b.b(logTag);
+        MobclickAgent.onPageStart(logTag);
         hideMainTabView();
         setStatusBarDefault();
         WYResearchActivity.instance.setBottomBarVisible(true);
@@ -68,8 +68,8 @@ public class MarketFrag extends ResearchBaseFragment implements ItemActionListen
         // fragment. If permission data or its second entry is missing, the overlay keeps whatever
         // visibility it had.
         if(WYResearchActivity.instance.currentFragment instanceof GroupMainPageFrag) {
-            if (AppConfig.groupPagePermission != null && AppConfig.groupPagePermission.getmTwo() != null) {
-                if (AppConfig.groupPagePermission.getmTwo().getAuthFlag() == 0) {
+            if (AppUtils2.pagePermissionPTwo != null && AppUtils2.pagePermissionPTwo.getmTwo() != null) {
+                if (AppUtils2.pagePermissionPTwo.getmTwo().getAuthFlag() == 0) {
                     rl_no_permission.setVisibility(View.VISIBLE);
                     //弹出合作设置审核弹窗
                     if(WYResearchActivity.instance.currentFragment.isEnterpriseAccount()){
@@ -94,7 +94,7 @@ public class MarketFrag extends ResearchBaseFragment implements ItemActionListen
     @Override
     public void onConfirm() {
         if(WYResearchActivity.instance.currentFragment instanceof GroupMainPageFrag) {
-            AppConfig.onPageStart("H257");
+            AppUtils2.onPageStart("H257");
             requestSimuCombList();
             refreshWindIndicator();
             // Autoplay restarts only if banners were already loaded. An empty list keeps the
@@ -102,8 +102,8 @@ public class MarketFrag extends ResearchBaseFragment implements ItemActionListen
             if(bannerList != null && bannerList.size() > 0){
                 market_banner_view.startAutoPlay();
             }
-            if (AppConfig.groupPagePermission != null && AppConfig.groupPagePermission.getmTwo() != null) {
-                if (AppConfig.groupPagePermission.getmTwo().getAuthFlag() == 0) {
+            if (AppUtils2.pagePermissionPTwo != null && AppUtils2.pagePermissionPTwo.getmTwo() != null) {
+                if (AppUtils2.pagePermissionPTwo.getmTwo().getAuthFlag() == 0) {
                     rl_no_permission.setVisibility(View.VISIBLE);
                     //弹出合作设置审核弹窗
                     if(WYResearchActivity.instance.currentFragment.isEnterpriseAccount()){
@@ -134,7 +134,7 @@ public class MarketFrag extends ResearchBaseFragment implements ItemActionListen
         loading_view.setLoadingLayout(R.layout.layout_group_market_shimmer);
         // Retrying reissues all three requests, not just the one that failed.
         loading_view.setOnRetryClickListener(this::onDelayedInit);
-        refresh_layout.c(this::refreshData);
+        refresh_layout.setOnRefreshListener(this::refreshData);
         requestBannerList(2);
         requestSimuCombList();
         refreshWindIndicator();
@@ -145,7 +145,7 @@ public class MarketFrag extends ResearchBaseFragment implements ItemActionListen
      * Pull-to-refresh repeats the initial loads but not initTopFunction. The banner and comb
      * callbacks call refresh_layout.b(). The wind indicator requests do not.
      */
-    private void refreshData(f refreshLayout) {
+    private void refreshData(RefreshLayout refreshLayout) {
         requestBannerList(2);
         requestSimuCombList();
         refreshWindIndicator();
@@ -165,14 +165,14 @@ public class MarketFrag extends ResearchBaseFragment implements ItemActionListen
     public void onBannerError() {
         super.onBannerError();
         loading_view.showError();
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
     }
 
     @Override
     public void onSimuCombLoaded() {
         super.onSimuCombLoaded();
         myGroupDialog.setCombList(combList);
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
     }
 
     @Override
@@ -188,13 +188,13 @@ public class MarketFrag extends ResearchBaseFragment implements ItemActionListen
             market_banner_view.setAdsInfos(bannerList);
             market_banner_view.startAutoPlay();
         }
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
     }
 
     public final void initTopFunction(){
         // AppConfig.pageConfig must be set before initAfterCreate. Every cell click opens the same
         // group dialog.
-        group_top_function.setPageConfigInfo(AppConfig.pageConfig.mGroupCellsList);
+        group_top_function.setPageConfigInfo(AppUtils2.pageConfig.mGroupCellsList);
         group_top_function.setOnClickPositionListener(this::showGroupDialog);
     }
 
@@ -225,7 +225,7 @@ public class MarketFrag extends ResearchBaseFragment implements ItemActionListen
     public void onCancel2() {
         market_banner_view.stopAutoPlay();
         if(WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment instanceof GroupMainPageFrag){
-            AppConfig.onPageEnd("H257");
+            AppUtils2.onPageEnd("H257");
             sendPageDisplayLog("H257");
         }
     }
@@ -234,7 +234,7 @@ public class MarketFrag extends ResearchBaseFragment implements ItemActionListen
     public void onLeavePage() {
         super.onLeavePage();
         // Paired with b.b(logTag) in onEnterPage.
-        b.a(logTag);
+        MobclickAgent.onPageEnd(logTag);
     }
 
     @Override

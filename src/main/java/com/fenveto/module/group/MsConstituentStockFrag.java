@@ -25,10 +25,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.ui.DensityUtils;
 import app.picker.ResearchBaseFragment;
-import core.app.data.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
@@ -41,25 +41,25 @@ import app.combination.adapter.IndexConstituentDetailAdapter;
  * match.
  */
 public class MsConstituentStockFrag extends ResearchBaseFragment{
-    @BindView
+    @BindView(R.id.load_more)
     public RelativeLayout load_more;
-    @BindView
+    @BindView(R.id.no_more_data)
     public RelativeLayout no_more_data;
-    @BindView
+    @BindView(R.id.ll_empty_data)
     public LinearLayout ll_empty_data;
-    @BindView
+    @BindView(R.id.content_scrollview)
     public MyHorizontalScrollView mContentScrollview;
-    @BindView
+    @BindView(R.id.left_container_recyclerview)
     public RecyclerView mLeftContainerRecyclerview;
-    @BindView
+    @BindView(R.id.right_container_recyclerview)
     public RecyclerView mRightContainerRecyclerview;
-    @BindView
+    @BindView(R.id.ll_content)
     public LinearLayout mLlContent;
-    @BindView
+    @BindView(R.id.loading_view)
     public CustomListLoadingView loading_view;
-    @BindView
+    @BindView(R.id.nested_scroll_view_ms)
     public NestedScrollView nested_scroll_view_ms;
-    @BindView
+    @BindView(R.id.card_view)
     public CardView mCardView;
     public List<IndexConstituentStockModel> stockList = new ArrayList<>();
     /**
@@ -89,7 +89,7 @@ public class MsConstituentStockFrag extends ResearchBaseFragment{
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.ms_constituent_stock_frag);
-        ButterKnife.d(this,contentView);
+        ButterKnife.bind(this,contentView);
 
     }
 
@@ -101,14 +101,14 @@ public class MsConstituentStockFrag extends ResearchBaseFragment{
 
     public final void requestStockList(){
         Map<String,Object> map = new HashMap<>();
-        map.put("token", AppConfig.token);
+        map.put("token", AppUtils2.token);
         map.put("innerCode", innerCode);
         map.put("sortField", sortField);
         map.put("sortType", sortType);
         map.put("showNum", pageSize);
         map.put("currentPage", currentPage);
         Map<String,String>  params = new HashMap<>();
-        params.put(AppConfig.paramKey, gson.toJson(map));
+        params.put(AppUtils2.paramKey, gson.toJson(map));
         RequestHelper.requestSimple("/app/comb/getIndexComponentList.do", params, new HashMap<>(), this::onStockListResponse, this::onLoadError);
     }
 
@@ -120,12 +120,12 @@ public class MsConstituentStockFrag extends ResearchBaseFragment{
         mRightContainerRecyclerview.setLayoutManager(rightManager);
         rightAdapter.setDisplayMode(spanCount);
         mRightContainerRecyclerview.setAdapter(rightAdapter);
-        mRightContainerRecyclerview.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        mRightContainerRecyclerview.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b baseQuickAdapter, View view, int i) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Both lists index stockList by row position, which holds because both adapters
                 // receive stockList itself.
-                AppConfig.openStockDetail(stockList.get(i).getInnerCode(), null);
+                AppUtils2.openStockDetail(stockList.get(i).getInnerCode(), null);
             }
         });
 
@@ -157,10 +157,10 @@ public class MsConstituentStockFrag extends ResearchBaseFragment{
         mLeftContainerRecyclerview.setNestedScrollingEnabled(false);
         mLeftContainerRecyclerview.setHasFixedSize(true);
         mLeftContainerRecyclerview.setAdapter(leftAdapter);
-        mLeftContainerRecyclerview.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        mLeftContainerRecyclerview.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b baseQuickAdapter, View view, int i) {
-                AppConfig.openStockDetail(stockList.get(i).getInnerCode(), null);
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                AppUtils2.openStockDetail(stockList.get(i).getInnerCode(), null);
             }
         });
     }
@@ -196,11 +196,11 @@ public class MsConstituentStockFrag extends ResearchBaseFragment{
     public final void parseStockList(ConfirmRequest confirmRequest){
         try {
             JsonObject jsonObject = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if(AppConfig.isSuccess(jsonObject)){
+            if(AppUtils2.isSuccess(jsonObject)){
                 // A missing dataKey or totalKey, or a non-array value, throws and ends in the
                 // catch below.
-                if(jsonObject.get(AppConfig.dataKey).getAsJsonArray() != null){
-                    int totalCount = jsonObject.get(AppConfig.totalKey).getAsInt();
+                if(jsonObject.get(AppUtils2.dataKey).getAsJsonArray() != null){
+                    int totalCount = jsonObject.get(AppUtils2.totalKey).getAsInt();
                     // Rounds up: total 45 with pageSize 20 gives 2, and the remainder 5 makes it
                     // 3.
                     pageCount = totalCount / pageSize;
@@ -213,7 +213,7 @@ public class MsConstituentStockFrag extends ResearchBaseFragment{
                         stockList.clear();
                     }
                     currentPage++;
-                    JsonArray infoArr = jsonObject.get(AppConfig.dataKey).getAsJsonArray();
+                    JsonArray infoArr = jsonObject.get(AppUtils2.dataKey).getAsJsonArray();
                     boolean hasNext = false;
                     // The check runs after the increment. With pageCount 3, the first response
                     // gives 1 < 2 (true) and the second gives 2 < 2 (false).
@@ -230,8 +230,8 @@ public class MsConstituentStockFrag extends ResearchBaseFragment{
                             showLoadMore();
                         }
                     }
-                    leftAdapter.o0(stockList);
-                    rightAdapter.o0(stockList);
+                    leftAdapter.setNewData(stockList);
+                    rightAdapter.setNewData(stockList);
                     loading_view.hideLoading();
                 }
 
@@ -254,7 +254,7 @@ public class MsConstituentStockFrag extends ResearchBaseFragment{
         ll_empty_data.setVisibility(View.VISIBLE);
     }
 
-    private void onLoadError(t e){
+    private void onLoadError(VolleyError e){
        loading_view.showError();
     }
 

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import app.combination.adapter.StyleLabelStatusAdapter;
 import app.picker.ResearchBaseFragment;
-import core.app.data.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.DateUtils;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
@@ -38,7 +38,7 @@ import app.http.RequestHelper;
  * status entries.
  */
 public class MyGroupLabelFrag extends ResearchBaseFragment{
-    @BindView
+    @BindView(R.id.list_time)
     public RecyclerView list_time;
     public List<StyleLabelStatusInfo> labelList = new ArrayList<>();
     public long combId;
@@ -49,7 +49,7 @@ public class MyGroupLabelFrag extends ResearchBaseFragment{
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.my_group_label_frag);
-        ButterKnife.d(this,contentView);
+        ButterKnife.bind(this,contentView);
     }
 
     /**
@@ -58,13 +58,13 @@ public class MyGroupLabelFrag extends ResearchBaseFragment{
      */
     public final void requestLabelDetail(){
         Map<String,Object> map = new HashMap<>();
-        map.put("token", AppConfig.token);
+        map.put("token", AppUtils2.token);
         map.put("combId", combId);
         map.put("labelId", labelId);
         Map<String,String> paramsMap = new HashMap<>();
         Gson gson = JsonUtils.getGson();
         String jsonStr = gson.toJson(map);
-        paramsMap.put(AppConfig.paramKey, jsonStr);
+        paramsMap.put(AppUtils2.paramKey, jsonStr);
         // On failure the stack trace is printed and the list stays as it was.
         RequestHelper.requestSimple("/app/label/getStyleLabelDetailList.do", paramsMap, null, response -> parseLabelList(response), Throwable::printStackTrace);
     }
@@ -95,7 +95,7 @@ public class MyGroupLabelFrag extends ResearchBaseFragment{
             MyGroupLabelFrag.this.labelId = labelId;
             requestLabelDetail();
         });
-        labelAdapter.k(headView);
+        labelAdapter.addHeaderView(headView);
         list_time.setAdapter(labelAdapter);
 
     }
@@ -103,12 +103,12 @@ public class MyGroupLabelFrag extends ResearchBaseFragment{
     public final void parseLabelList(ConfirmRequest confirmRequest) {
         try {
             JsonObject body = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if(AppConfig.isSuccess(body)){
-                JsonArray statusInfoList = body.get(AppConfig.dataKey).getAsJsonArray();
+            if(AppUtils2.isSuccess(body)){
+                JsonArray statusInfoList = body.get(AppUtils2.dataKey).getAsJsonArray();
                 labelList = JsonUtils.fromJsonString(statusInfoList.toString(), StyleLabelStatusInfo.class);
                 // A null or empty result leaves the previous label's entries on screen.
                 if(labelList != null && labelList.size() > 0){
-                    labelAdapter.o0(labelList);
+                    labelAdapter.setNewData(labelList);
                 }
             }
         }catch (Exception e){
@@ -135,7 +135,7 @@ public class MyGroupLabelFrag extends ResearchBaseFragment{
     public void onLeavePage() {
         super.onLeavePage();
         // Ends the H296 page started in onEnterPage.
-        AppConfig.onPageEnd("H296");
+        AppUtils2.onPageEnd("H296");
         PageActionLogInfo logInfo = new PageActionLogInfo();
         logInfo.prevPageNo = "H296";
         logInfo.curPageNo = "H296";
@@ -150,13 +150,13 @@ public class MyGroupLabelFrag extends ResearchBaseFragment{
         logInfo.timestamp = System.currentTimeMillis();
         // Stays "0" when userConfig is null.
         logInfo.resourceId = "0";
-        if (AppConfig.userConfig != null) {
-            logInfo.resourceId = AppConfig.userConfig.getUserID() + "";
+        if (AppUtils2.userInfo != null) {
+            logInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
         }
         if (headView != null) {
             logInfo.parentId = headView.getAuthorId();
         }
-        AppConfig.savePageActionLog(hostActivity, logInfo);
+        AppUtils2.savePageActionLog(hostActivity, logInfo);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class MyGroupLabelFrag extends ResearchBaseFragment{
         super.onEnterPage();
         hideMainTabView();
         setStatusBarColor2(R.color.color_FFFFFF, StatusBarStyle.WHITE);
-        AppConfig.onPageStart("H296");
+        AppUtils2.onPageStart("H296");
     }
 
     @Override

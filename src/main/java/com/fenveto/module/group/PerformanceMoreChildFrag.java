@@ -32,11 +32,11 @@ import app.picker.ResearchBaseFragment;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.log.AppLog;
-import app.research.common.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.combination.adapter.IndexPerformanceAdapter;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * 更多业绩页面的子页面
@@ -120,19 +120,19 @@ public class PerformanceMoreChildFrag extends ResearchBaseFragment {
     /**
      * 获取数据错误时
      */
-    private void handleError(t error) {
+    private void handleError(VolleyError error) {
         // The error path also calls refresh_layout.b(), as handleResponse does, so success and
         // failure end with the same call.
         onErrorReceived(error);
         loading_view.showError();
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
     }
 
     /**
      * Empty hook that runs before the error view is shown; a subclass can override it to inspect
      * the failure.
      */
-    public void onErrorReceived(t error) {
+    public void onErrorReceived(VolleyError error) {
     }
 
     /**
@@ -154,11 +154,11 @@ public class PerformanceMoreChildFrag extends ResearchBaseFragment {
         jsonObject.addProperty("yieldType", 2);
         jsonObject.addProperty("rangeType", rangeType);
         jsonObject.addProperty("combId", combId);
-        jsonObject.addProperty("token", AppConfig.token);
+        jsonObject.addProperty("token", AppUtils2.token);
         Map param = new HashMap<>();
         // The JSON body goes as one serialized string under the para key, beside the action code.
-        param.put(AppConfig.REQUEST_KEY_PARA, gson.toJson(jsonObject));
-        param.put(AppConfig.REQUEST_KEY_ACTIONCODE, UserActionCode.RequestActionCode.GET_GROUP_RELATIONDATA_GROUP_DETAIL_FRAG.requestActionCode);
+        param.put(AppUtils2.REQUEST_KEY_PARA, gson.toJson(jsonObject));
+        param.put(AppUtils2.REQUEST_KEY_ACTIONCODE, UserActionCode.RequestActionCode.GET_GROUP_RELATIONDATA_GROUP_DETAIL_FRAG.requestActionCode);
         RequestHelper.requestSimple("/app/comb/getProfitOverview.do", param, null, this::onSuccess, this::handleError);
     }
 
@@ -167,7 +167,7 @@ public class PerformanceMoreChildFrag extends ResearchBaseFragment {
         super.initViews();
         inflateContent(R.layout.frag_performance_more_child_layout);
         // Binding must follow inflateContent, since the views come from contentView.
-        ButterKnife.d(this, this.contentView);
+        ButterKnife.bind(this, this.contentView);
     }
 
     @Override
@@ -183,12 +183,12 @@ public class PerformanceMoreChildFrag extends ResearchBaseFragment {
         try {
             JsonObject originJson = gson.fromJson(response.getResponseBody(),
                     JsonObject.class);
-            if (AppConfig.isSuccess(originJson)) {
-                JsonArray performanceArray = originJson.get(AppConfig.RESPONSE_KEY_PROFIT_LIST).getAsJsonArray();
+            if (AppUtils2.isSuccess(originJson)) {
+                JsonArray performanceArray = originJson.get(AppUtils2.RESPONSE_KEY_PROFIT_LIST).getAsJsonArray();
                 // The benchmark block is optional. When it is absent or JSON null, the previous
                 // benchmark name stays.
-                if (originJson.has(AppConfig.RESPONSE_KEY_INDUSTRY_YIELD_INFO) && !originJson.get(AppConfig.RESPONSE_KEY_INDUSTRY_YIELD_INFO).isJsonNull()) {
-                    JsonObject industryYieldInfo = originJson.get(AppConfig.RESPONSE_KEY_INDUSTRY_YIELD_INFO).getAsJsonObject();
+                if (originJson.has(AppUtils2.RESPONSE_KEY_INDUSTRY_YIELD_INFO) && !originJson.get(AppUtils2.RESPONSE_KEY_INDUSTRY_YIELD_INFO).isJsonNull()) {
+                    JsonObject industryYieldInfo = originJson.get(AppUtils2.RESPONSE_KEY_INDUSTRY_YIELD_INFO).getAsJsonObject();
                     if (industryYieldInfo != null && industryYieldInfo.has("industryYieldName") && !industryYieldInfo.get("industryYieldName").isJsonNull()) {
                         benchmarkName = industryYieldInfo.get("industryYieldName").getAsString();
                         tv_benchmark_name.setText(benchmarkName);
@@ -199,7 +199,7 @@ public class PerformanceMoreChildFrag extends ResearchBaseFragment {
                     // The list is replaced, not appended, so each response shows only the current
                     // range.
                     performanceList = JsonUtils.parseList(performanceArray, PerformanceInfo.class);
-                    adapter.o0(performanceList);
+                    adapter.setNewData(performanceList);
                     if (performanceList.size() == 0) {
                         EmptyViewHelper.showEmptyView(adapter, recycler_view);
                     } else {
@@ -225,7 +225,7 @@ public class PerformanceMoreChildFrag extends ResearchBaseFragment {
 
         }
         // Reached on success, server error and exception alike.
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
     }
 
     //设置组合的ID
@@ -244,7 +244,7 @@ public class PerformanceMoreChildFrag extends ResearchBaseFragment {
         // Eight placeholder rows are shown while the first request is pending.
         loading_view.fillLoadingItems(R.layout.loading_item_props4, 8);
         loading_view.setOnRetryClickListener(() -> onDelayedInit());
-        refresh_layout.c(this::onRefresh);
+        refresh_layout.setOnRefreshListener(this::onRefresh);
         recycler_view.setLayoutManager(new LinearLayoutManager(hostActivity));
         adapter = new IndexPerformanceAdapter(R.layout.item_index_performance_layout, new ArrayList<>());
         recycler_view.setAdapter(adapter);
@@ -282,7 +282,7 @@ public class PerformanceMoreChildFrag extends ResearchBaseFragment {
         tv_quarter.setBackgroundResource(R.drawable.sp_shape_white_gray_14_bg);
         tv_year.setTextColor(ContextCompat.getColor(getContext(), R.color.text_color_100));
         tv_year.setBackgroundResource(R.drawable.sp_shape_white_gray_14_bg);
-        refresh_layout.a();
+        refresh_layout.autoRefresh();
     }
 
     //切换季度
@@ -295,7 +295,7 @@ public class PerformanceMoreChildFrag extends ResearchBaseFragment {
         tv_year.setBackgroundResource(R.drawable.sp_shape_white_gray_14_bg);
         tv_month.setTextColor(ContextCompat.getColor(getContext(), R.color.text_color_100));
         tv_month.setBackgroundResource(R.drawable.sp_shape_white_gray_14_bg);
-        refresh_layout.a();
+        refresh_layout.autoRefresh();
     }
 
     //切换年度
@@ -308,7 +308,7 @@ public class PerformanceMoreChildFrag extends ResearchBaseFragment {
         tv_quarter.setBackgroundResource(R.drawable.sp_shape_white_gray_14_bg);
         tv_month.setTextColor(ContextCompat.getColor(getContext(), R.color.text_color_100));
         tv_month.setBackgroundResource(R.drawable.sp_shape_white_gray_14_bg);
-        refresh_layout.a();
+        refresh_layout.autoRefresh();
         // Year range never shows the max tip, which matches the rule in handleResponse.
         tv_max_tip.setVisibility(View.GONE);
     }

@@ -21,18 +21,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.picker.ResearchBaseFragment;
-import app.research.common.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.ui.DensityUtils;
-import k.u.a.b;
+import com.umeng.analytics.MobclickAgent;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import o.a.a.a.a;
-import o.a.a.a.f.c.a.c;
-import o.a.a.a.f.c.a.d;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * 组合的业绩表现页面
@@ -46,7 +46,7 @@ public class PerformanceMoreFrag extends ResearchBaseFragment {
      */
     public String[] tabTitles = {"年/月度业绩", "阶段业绩"};
 
-    public a indicatorHelper = new a();
+    public FragmentContainerHelper indicatorHelper = new FragmentContainerHelper();
 
     public PerformanceMoreChildFrag yearMonthFrag;
 
@@ -70,7 +70,7 @@ public class PerformanceMoreFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.frag_performance_more_layout);
-        ButterKnife.d(this, this.contentView);
+        ButterKnife.bind(this, this.contentView);
     }
 
     @Override
@@ -101,15 +101,15 @@ public class PerformanceMoreFrag extends ResearchBaseFragment {
 
     public final void initIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(hostActivity);
-        commonNavigator.setAdapter(new o.a.a.a.f.c.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // Tab count follows tabTitles, and is zero when the array is null.
                 return tabTitles == null ? 0 : tabTitles.length;
             }
 
             @Override
-            public c b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
                 indicator.setLineHeight(DensityUtils.dp2px(hostActivity, 3.0F));
@@ -121,21 +121,21 @@ public class PerformanceMoreFrag extends ResearchBaseFragment {
             }
 
             @Override
-            public d c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 // One override sets gray, normal text and the other red, bold text, so tab styles
                 // differ by weight as well as colour.
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context) {
                     @Override
-                    public void a(int index, int totalCount) {
-                        super.a(index, totalCount);
+                    public void onDeselected(int index, int totalCount) {
+                        super.onDeselected(index, totalCount);
                         setTextColor(Color.parseColor("#999999"));
                         setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
 
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
-                        super.c(index, totalCount);
+                    public void onSelected(int index, int totalCount) {
+                        super.onSelected(index, totalCount);
                         setTextColor(Color.parseColor("#E94222"));
                         setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                     }
@@ -150,7 +150,7 @@ public class PerformanceMoreFrag extends ResearchBaseFragment {
                     public void onClick(View v) {
                         // Moves the indicator first, then switches the shown child to the same
                         // index.
-                        indicatorHelper.i(index);
+                        indicatorHelper.handlePageSelected(index);
                         showFragment(index);
                     }
                 });
@@ -158,10 +158,10 @@ public class PerformanceMoreFrag extends ResearchBaseFragment {
             }
         });
         magic_indicator.setNavigator(commonNavigator);
-        indicatorHelper.d(magic_indicator);
+        indicatorHelper.attachMagicIndicator(magic_indicator);
         // Highlights currentIndex so the indicator matches the child that initAfterCreate shows
         // next.
-        indicatorHelper.i(currentIndex);
+        indicatorHelper.handlePageSelected(currentIndex);
     }
 
     public final void initTitleBar() {
@@ -195,23 +195,23 @@ public class PerformanceMoreFrag extends ResearchBaseFragment {
     public final void showFragment(int index) {
         if (fragments.size() > 0 && currentIndex <= fragments.size() - 1) {
             currentIndex = index;
-            FragmentTransaction trx = getChildFragmentManager().m();
+            FragmentTransaction trx = getChildFragmentManager().beginTransaction();
             int frSize = fragments.size();
             for (int i = 0; i < frSize; i++) {
                 if (i != index) {
                     Fragment fragment = fragments.get(i);
                     if (fragment.isAdded()) {
-                        trx.p(fragment);
+                        trx.hide(fragment);
                     }
                 }
             }
             Fragment fragment = fragments.get(index);
             if (fragment.isAdded()) {
-                trx.y(fragment);
+                trx.show(fragment);
             } else {
-                trx.b(R.id.fl_fragment, fragment);
+                trx.add(R.id.fl_fragment, fragment);
             }
-            trx.j();
+            trx.commit();
         }
     }
 
@@ -243,16 +243,16 @@ public class PerformanceMoreFrag extends ResearchBaseFragment {
     public void onLeavePage() {
         super.onLeavePage();
         // Uses the same page code as onEnterPage, so page start and end pair up.
-        AppConfig.onPageEnd("H286");
+        AppUtils2.onPageEnd("H286");
         sendPageDisplayLog("H286");
-        b.a(PerformanceMoreFrag.class.getSimpleName());
+        MobclickAgent.onPageEnd(PerformanceMoreFrag.class.getSimpleName());
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        b.b(PerformanceMoreFrag.class.getSimpleName());
-        AppConfig.onPageStart("H286");
+        MobclickAgent.onPageStart(PerformanceMoreFrag.class.getSimpleName());
+        AppUtils2.onPageStart("H286");
         setStatusBarDefault();
         WYResearchActivity.instance.setBottomBarVisible(false);
         initTitleBar();

@@ -22,15 +22,15 @@ import com.fenveto.module.group.view.RankTypeView;
 import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.module.simulationcomb.fragment.NewAddGroupFrag;
 import com.fenveto.widget.loadingview.CustomDetailLoadingView;
-import com.mobile.auth.R;
+import com.fenveto.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.picker.ResearchBaseFragment;
-import app.core.data.util.AppConfig;
+import app.parser.AppUtils2;
 import app.common.callback.ItemActionListener;
-import app.core.ui.loading.OnRetryClickListener;
-import k.t.a.b.d.a.f;
-import k.t.a.b.d.d.g_2;
+import app.core.widget.loading.OnRetryClickListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class RankFrag extends ResearchBaseFragment implements RankTypeView.CombRankListener , ItemActionListener {
 
@@ -84,7 +84,7 @@ public class RankFrag extends ResearchBaseFragment implements RankTypeView.CombR
     public void initViews() {
         super.initViews();
         inflateContent(2131493375);
-        ButterKnife.d( this, contentView );
+        ButterKnife.bind( this, contentView );
     }
 
     @Override
@@ -119,7 +119,7 @@ public class RankFrag extends ResearchBaseFragment implements RankTypeView.CombR
     public void onListUpdated() {
         super.onListUpdated();
         if (refresh_layout != null) {
-            refresh_layout.b();
+            refresh_layout.finishRefresh();
         }
     }
 
@@ -176,8 +176,8 @@ public class RankFrag extends ResearchBaseFragment implements RankTypeView.CombR
         // info or its sub-object is null, the overlay keeps its current visibility. authFlag 0
         // shows the overlay and a dialog; any other value hides it.
         if (WYResearchActivity.instance.currentFragment instanceof GroupMainPageFrag) {
-            if (AppConfig.pagePermissionPThree != null && AppConfig.pagePermissionPThree.getmThree() != null) {
-                if (AppConfig.pagePermissionPThree.getmThree().getAuthFlag() == 0) {
+            if (AppUtils2.pagePermissionPThree != null && AppUtils2.pagePermissionPThree.getmThree() != null) {
+                if (AppUtils2.pagePermissionPThree.getmThree().getAuthFlag() == 0) {
                     rl_no_permission.setVisibility(View.VISIBLE);
                     if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
                         WYResearchActivity.instance.currentFragment.showAuditDialog();
@@ -220,7 +220,7 @@ public class RankFrag extends ResearchBaseFragment implements RankTypeView.CombR
     public void scrollAppBar(int scrollOffset) {
         // Only acts when the app bar uses an AppBarLayout.Behavior; with any other behavior the
         // bar is left as it is.
-        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.e) appbar_layout.getLayoutParams()).f();
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) appbar_layout.getLayoutParams()).getBehavior();
         if (behavior instanceof AppBarLayout.Behavior) {
             AppBarLayout.Behavior appBarLayoutBehavior = (AppBarLayout.Behavior) behavior;
             // Sends the offset as a touch-type (0) nested pre-scroll from ll_float_tab, so the bar
@@ -231,9 +231,9 @@ public class RankFrag extends ResearchBaseFragment implements RankTypeView.CombR
     }
 
     public final void initListeners2() {
-        refresh_layout.c(new g_2() {
+        refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh clears only the failure flags; the empty flags keep their
                 // values.
                 loadedResult = false;
@@ -376,7 +376,7 @@ public class RankFrag extends ResearchBaseFragment implements RankTypeView.CombR
         pageout.clickElementStr = "comb";
         sendActionLog( pageout );
 
-        AppConfig.onPageEnd("H258");
+        AppUtils2.onPageEnd("H258");
 
 
     }
@@ -388,11 +388,11 @@ public class RankFrag extends ResearchBaseFragment implements RankTypeView.CombR
         setStatusBarDefault();
         WYResearchActivity.instance.setBottomBarVisible(true);
 
-        AppConfig.onPageStart("H258");
+        AppUtils2.onPageStart("H258");
         // Same permission check as onConfirm, run on every page entry.
         if (WYResearchActivity.instance.currentFragment instanceof GroupMainPageFrag) {
-            if (AppConfig.pagePermissionPThree != null && AppConfig.pagePermissionPThree.getmThree() != null) {
-                if (AppConfig.pagePermissionPThree.getmThree().getAuthFlag() == 0) {
+            if (AppUtils2.pagePermissionPThree != null && AppUtils2.pagePermissionPThree.getmThree() != null) {
+                if (AppUtils2.pagePermissionPThree.getmThree().getAuthFlag() == 0) {
                     rl_no_permission.setVisibility(View.VISIBLE);
                     if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
                         WYResearchActivity.instance.currentFragment.showAuditDialog();
@@ -416,8 +416,8 @@ public class RankFrag extends ResearchBaseFragment implements RankTypeView.CombR
         info.actionCode = 1;
         // resourceId stays "0" when there is no user config.
         info.resourceId = "0";
-        if (AppConfig.UserConfig != null) {
-            info.resourceId = "" + AppConfig.UserConfig.getUserID();
+        if (AppUtils2.userInfo != null) {
+            info.resourceId = "" + AppUtils2.userInfo.getUserID();
         }
         info.compCode = "combRank";
         info.clickElementStr = "comb";
@@ -428,7 +428,7 @@ public class RankFrag extends ResearchBaseFragment implements RankTypeView.CombR
         WYResearchActivity.instance.currentFragment.setSavedArgs( args );
 
         NewAddGroupFrag newAddGroupFrag = new NewAddGroupFrag();
-        WYResearchActivity.instance.replaceFragmentWithAnim(newAddGroupFrag, AppConfig.defaultFragAnim);
+        WYResearchActivity.instance.replaceFragmentWithAnim(newAddGroupFrag, AppUtils2.defaultFragAnim);
     }
 
 }

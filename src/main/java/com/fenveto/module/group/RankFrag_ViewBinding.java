@@ -15,11 +15,11 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.fenveto.module.group.view.IndustryFilterView;
 import com.fenveto.module.group.view.RankTypeView;
 import com.fenveto.widget.loadingview.CustomDetailLoadingView;
-import com.mobile.auth.R;
+import com.fenveto.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires RankFrag's views from the inflated layout and forwards tv_create_comb clicks to it.
@@ -29,29 +29,29 @@ public class RankFrag_ViewBinding implements Unbinder {
 
   public RankFrag_ViewBinding(final RankFrag target, View source) {
 
-    target.refresh_layout = c.d(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
-    target.filter_recycler_view = c.d(source, R.id.filter_recycler_view, "field 'filter_recycler_view'", RecyclerView.class);
-    target.scroll_view = c.d(source, R.id.scroll_view, "field 'scroll_view'", NestedScrollView.class);
-    target.appbar_layout = c.d(source, R.id.appbar_layout, "field 'appbar_layout'", AppBarLayout.class);
-    target.view_industry_filter = c.d(source, R.id.view_industry_filter, "field 'view_industry_filter'", IndustryFilterView.class);
-    target.loading_view = c.d(source, R.id.loading_view, "field 'loading_view'", CustomDetailLoadingView.class);
-    target.loading_view_list = c.d(source, R.id.loading_view_list, "field 'loading_view_list'", CustomDetailLoadingView.class);
-    target.coordinator = c.d(source, R.id.coordinator, "field 'coordinator'", CoordinatorLayout.class);
-    target.ll_float_tab = c.d(source, R.id.ll_float_tab, "field 'll_float_tab'", LinearLayout.class);
-    target.view_rank_type_result = c.d(source, R.id.view_rank_type_result, "field 'view_rank_type_result'", RankTypeView.class);
-    target.view_rank_type_steady = c.d(source, R.id.view_rank_type_steady, "field 'view_rank_type_steady'", RankTypeView.class);
-    target.view_rank_type_hot = c.d(source, R.id.view_rank_type_hot, "field 'view_rank_type_hot'", RankTypeView.class);
-    target.view_rank_type_new = c.d(source, R.id.view_rank_type_new, "field 'view_rank_type_new'", RankTypeView.class);
-    target.fl_empty = c.d(source, R.id.fl_empty, "field 'fl_empty'", FrameLayout.class);
+    target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+    target.filter_recycler_view = Utils.findRequiredViewAsType(source, R.id.filter_recycler_view, "field 'filter_recycler_view'", RecyclerView.class);
+    target.scroll_view = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scroll_view'", NestedScrollView.class);
+    target.appbar_layout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appbar_layout'", AppBarLayout.class);
+    target.view_industry_filter = Utils.findRequiredViewAsType(source, R.id.view_industry_filter, "field 'view_industry_filter'", IndustryFilterView.class);
+    target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", CustomDetailLoadingView.class);
+    target.loading_view_list = Utils.findRequiredViewAsType(source, R.id.loading_view_list, "field 'loading_view_list'", CustomDetailLoadingView.class);
+    target.coordinator = Utils.findRequiredViewAsType(source, R.id.coordinator, "field 'coordinator'", CoordinatorLayout.class);
+    target.ll_float_tab = Utils.findRequiredViewAsType(source, R.id.ll_float_tab, "field 'll_float_tab'", LinearLayout.class);
+    target.view_rank_type_result = Utils.findRequiredViewAsType(source, R.id.view_rank_type_result, "field 'view_rank_type_result'", RankTypeView.class);
+    target.view_rank_type_steady = Utils.findRequiredViewAsType(source, R.id.view_rank_type_steady, "field 'view_rank_type_steady'", RankTypeView.class);
+    target.view_rank_type_hot = Utils.findRequiredViewAsType(source, R.id.view_rank_type_hot, "field 'view_rank_type_hot'", RankTypeView.class);
+    target.view_rank_type_new = Utils.findRequiredViewAsType(source, R.id.view_rank_type_new, "field 'view_rank_type_new'", RankTypeView.class);
+    target.fl_empty = Utils.findRequiredViewAsType(source, R.id.fl_empty, "field 'fl_empty'", FrameLayout.class);
     // view_bottom is declared as a plain View, so no view class is passed.
-    target.view_bottom = c.c(source, R.id.view_bottom, "field 'view_bottom'");
-    target.rl_no_permission = c.d(source, R.id.rl_no_permission, "field 'rl_no_permission'", RelativeLayout.class);
+    target.view_bottom = Utils.findRequiredView(source, R.id.view_bottom, "field 'view_bottom'");
+    target.rl_no_permission = Utils.findRequiredViewAsType(source, R.id.rl_no_permission, "field 'rl_no_permission'", RelativeLayout.class);
     View crateComb;
     // The click view is kept in createCombView because RankFrag has no field for tv_create_comb.
-    createCombView = crateComb = c.c( source, R.id.tv_create_comb, "method 'onCreateCombClick'" );
-    crateComb.setOnClickListener( new b() {
+    createCombView = crateComb = Utils.findRequiredView( source, R.id.tv_create_comb, "method 'onCreateCombClick'" );
+    crateComb.setOnClickListener( new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
           // Forwards the click unchanged to the @OnClick handler.
           target.onCreateCombClick(v);
       }

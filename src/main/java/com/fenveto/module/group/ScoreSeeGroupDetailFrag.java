@@ -20,17 +20,17 @@ import com.fenveto.common.entity.UserActionCode;
 import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.widget.FixedRecyclerView;
 import com.fenveto.widget.loadingview.CustomListLoadingView;
-import com.mobile.auth.R;
+import com.fenveto.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.ui.DensityUtils;
 import app.picker.ResearchBaseFragment;
-import app.core.data.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.combination.adapter.ScoreDetailUserAdapter;
@@ -67,7 +67,7 @@ public class ScoreSeeGroupDetailFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(2131493390);
-        ButterKnife.d( this, contentView );
+        ButterKnife.bind( this, contentView );
     }
 
     @Override
@@ -163,11 +163,11 @@ public class ScoreSeeGroupDetailFrag extends ResearchBaseFragment {
         args.put("combId", combId);
         args.put("currentPage", currentPage);
         args.put("showNum", pageSize);
-        args.put("token", AppConfig.token);
+        args.put("token", AppUtils2.token);
 
         Map<String, Object> requestParams = new HashMap<>();
-        requestParams.put(AppConfig.paramsKey, gson.toJson(args));
-        requestParams.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.GET_ORG_OR_USER_EMPOWER_SHARE_SELECTED_FRAG.requestActionCode);
+        requestParams.put(AppUtils2.paramsKey, gson.toJson(args));
+        requestParams.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_ORG_OR_USER_EMPOWER_SHARE_SELECTED_FRAG.requestActionCode);
 
         this.requestData("/app/comb/getScoreCombUserList.do", requestParams, null,
                 this::onUserListResponse, this::onUserListError);
@@ -176,20 +176,20 @@ public class ScoreSeeGroupDetailFrag extends ResearchBaseFragment {
     public final void showEmptyView() {
         LayoutInflater inflater = LayoutInflater.from(hostActivity);
         View emptyView = inflater.inflate(2131493921, null);
-        adapter.l0(emptyView);
+        adapter.setFooterView(emptyView);
     }
 
     public final void showLoadMoreFooter() {
         LayoutInflater inflater = LayoutInflater.from(hostActivity);
         View footerView = inflater.inflate(2131493963, null);
-        adapter.l0(footerView);
+        adapter.setFooterView(footerView);
     }
 
     private void onUserListResponse(ConfirmRequest response) {
         parseUserList(response);
     }
 
-    private void onUserListError(t error) {
+    private void onUserListError(VolleyError error) {
         loading_view.showError();
     }
 
@@ -207,9 +207,9 @@ public class ScoreSeeGroupDetailFrag extends ResearchBaseFragment {
             // Gson returns null for a missing key, so an absent data, object or dataCount entry
             // ends in the catch and shows the error view.
             JsonObject jb = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jb)) {
-                JsonArray dataArray = jb.get(AppConfig.dataKey).getAsJsonArray();
-                JsonObject infoObj = jb.get(AppConfig.objectKey).getAsJsonObject();
+            if (AppUtils2.isSuccess(jb)) {
+                JsonArray dataArray = jb.get(AppUtils2.dataKey).getAsJsonArray();
+                JsonObject infoObj = jb.get(AppUtils2.objectKey).getAsJsonObject();
                 int totalCount = jb.get("dataCount").getAsInt();
 
                 // Rounds up. Example: 45 users at 20 per page give 2 full pages plus 1, so 3
@@ -240,7 +240,7 @@ public class ScoreSeeGroupDetailFrag extends ResearchBaseFragment {
                     showEmptyView();
                 }
 
-                adapter.o0(userList);
+                adapter.setNewData(userList);
 
                 //累计申请人数,权限生效中人数,组合名称
                 if (infoObj != null) {

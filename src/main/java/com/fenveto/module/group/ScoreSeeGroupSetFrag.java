@@ -45,12 +45,12 @@ import app.picker.ResearchBaseFragment;
 import app.ui.AnimUtil;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
-import core.app.data.helper.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.research.fragment.GroupSettingFrag;
 import app.research.fragment.ModifyGroupInfoFrag;
-import core.net.request.RequestError;
+import com.android.volley.VolleyError;
 
 /**
  * 功能：积分看组合设置（开关、所需积分、有效时长、开通范围、指定用户）
@@ -268,7 +268,7 @@ public class ScoreSeeGroupSetFrag extends ResearchBaseFragment {
         args.putLong(GroupDetailNewFrag.KEY_COMB_ID, groupInfo.getCombId());
         args.putInt("key_page_from_type", 2);
         WYResearchActivity.instance.currentFragment.setSavedArgs(args);
-        WYResearchActivity.instance.replaceFragmentWithAnim(authorizeToResearcherFrag, AppConfig.PAGE_ANIM);
+        WYResearchActivity.instance.replaceFragmentWithAnim(authorizeToResearcherFrag, AppUtils2.PAGE_ANIM);
     }
 
     @OnClick({R.id.rl_expand})
@@ -294,7 +294,7 @@ public class ScoreSeeGroupSetFrag extends ResearchBaseFragment {
 
     @OnClick({R.id.ll_valid_num})
     public void clickValidNum() {
-        if (groupInfo != null) AppConfig.showValidUsers(groupInfo.getCombId(), groupInfo.getCombName(), null);
+        if (groupInfo != null) AppUtils2.showValidUsers(groupInfo.getCombId(), groupInfo.getCombName(), null);
     }
 
     @Override
@@ -311,14 +311,14 @@ public class ScoreSeeGroupSetFrag extends ResearchBaseFragment {
     public void onLeavePage() {
         super.onLeavePage();
         // Ends the page timing started in onEnterPage under the same page code.
-        AppConfig.onPageEnd("H341");
-        sendActionLog(AppConfig.buildActionLog("H341", "view", "combScore"));
+        AppUtils2.onPageEnd("H341");
+        sendActionLog(AppUtils2.buildActionLog("H341", "view", "combScore"));
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        AppConfig.onPageStart("H341");
+        AppUtils2.onPageStart("H341");
         setStatusBarDefault();
         setupTitleBar();
         if (selectingUsers) {
@@ -341,11 +341,11 @@ public class ScoreSeeGroupSetFrag extends ResearchBaseFragment {
         params.put("selected", 1);
         params.put("currentPage", 0);
         params.put("showNum", 20);//每页显示数量
-        params.put("token", AppConfig.userToken);
+        params.put("token", AppUtils2.token);
 
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put(AppConfig.KEY_PARAMS, gson.toJson(params));
-        paramsMap.put(AppConfig.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_ORG_OR_USER_EMPOWER_SHARE_SELECTED_FRAG.requestActionCode);
+        paramsMap.put(AppUtils2.KEY_PARAMS, gson.toJson(params));
+        paramsMap.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_ORG_OR_USER_EMPOWER_SHARE_SELECTED_FRAG.requestActionCode);
         // Errors are ignored here; only the config request drives the loading view's error state.
         requestData("/app/comb/getBlackUidList.do", paramsMap, null, this::onBlackUidListResponse, error -> {
         });
@@ -361,11 +361,11 @@ public class ScoreSeeGroupSetFrag extends ResearchBaseFragment {
     public final void requestScoreFlagConfig() {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("combId", groupInfo.getCombId());
-        paramsMap.put("token", AppConfig.userToken);
+        paramsMap.put("token", AppUtils2.token);
 
         Map<String, Object> urlMap = new HashMap<>();
-        urlMap.put(AppConfig.KEY_PARAMS, gson.toJson(paramsMap));
-        urlMap.put(AppConfig.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_ORG_OR_USER_EMPOWER_SHARE_SELECTED_FRAG.requestActionCode);
+        urlMap.put(AppUtils2.KEY_PARAMS, gson.toJson(paramsMap));
+        urlMap.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_ORG_OR_USER_EMPOWER_SHARE_SELECTED_FRAG.requestActionCode);
         requestData("/app/comb/getScoreFlagConfig.do", urlMap, null, this::onScoreFlagConfigResponse, this::onScoreFlagConfigError);
     }
 
@@ -373,7 +373,7 @@ public class ScoreSeeGroupSetFrag extends ResearchBaseFragment {
         handleScoreFlagConfig(response);
     }
 
-    private void onScoreFlagConfigError(RequestError error) {
+    private void onScoreFlagConfigError(VolleyError error) {
         loading_view.showError();
     }
 
@@ -388,15 +388,15 @@ public class ScoreSeeGroupSetFrag extends ResearchBaseFragment {
         handleSaveScoreResult(response);
     }
 
-    private void onSaveScoreError(RequestError error) {
+    private void onSaveScoreError(VolleyError error) {
         dismissLoadingDialog();
     }
 
     public final void handleBlackUidList(ConfirmRequest response) {
         try {
             JsonObject object = JsonUtils.getGson().fromJson(response.getResponseText(), JsonObject.class);
-            if (AppConfig.isSuccess(object)) {
-                JsonArray bodyArr = object.get(AppConfig.KEY_DATA_LIST).getAsJsonArray();
+            if (AppUtils2.isSuccess(object)) {
+                JsonArray bodyArr = object.get(AppUtils2.KEY_DATA_LIST).getAsJsonArray();
                 // The old list is cleared only once a new array is in hand, so an unsuccessful
                 // response keeps the users already shown.
                 if (bodyArr == null) return;
@@ -413,8 +413,8 @@ public class ScoreSeeGroupSetFrag extends ResearchBaseFragment {
     public final void handleScoreFlagConfig(ConfirmRequest response) {
         try {
             JsonObject object = JsonUtils.getGson().fromJson(response.getResponseText(), JsonObject.class);
-            if (AppConfig.isSuccess(object)) {
-                JsonObject body = object.get(AppConfig.KEY_DATA).getAsJsonObject();
+            if (AppUtils2.isSuccess(object)) {
+                JsonObject body = object.get(AppUtils2.KEY_DATA).getAsJsonObject();
                 if (body == null) return;
                 ScoreGroupSetInfo scoreSetInfo = JsonUtils.parseObject(JsonUtils.toJsonString(body), ScoreGroupSetInfo.class);
                 applyScoreSetInfo(scoreSetInfo);
@@ -431,7 +431,7 @@ public class ScoreSeeGroupSetFrag extends ResearchBaseFragment {
     public final void handleSaveScoreResult(ConfirmRequest response) {
         try {
             JsonObject object = JsonUtils.getGson().fromJson(response.getResponseText(), JsonObject.class);
-            if (AppConfig.isSuccess(object)) {
+            if (AppUtils2.isSuccess(object)) {
                 // The notice dialog appears only when this save turns the feature on from off.
                 // Every other successful save shows a toast and leaves the page.
                 if (originalScoreFlag == 0 && scoreFlag == 1) {
@@ -531,11 +531,11 @@ public class ScoreSeeGroupSetFrag extends ResearchBaseFragment {
         paramsMap.put("score", score);
         paramsMap.put("timeDur", timeDur);
         paramsMap.put("companyTypeList", companyTypeList);
-        paramsMap.put("token", AppConfig.userToken);
+        paramsMap.put("token", AppUtils2.token);
 
         Map<String, Object> urlMap = new HashMap<>();
-        urlMap.put(AppConfig.KEY_PARAMS, gson.toJson(paramsMap));
-        urlMap.put(AppConfig.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_ORG_OR_USER_EMPOWER_SHARE_SELECTED_FRAG.requestActionCode);
+        urlMap.put(AppUtils2.KEY_PARAMS, gson.toJson(paramsMap));
+        urlMap.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_ORG_OR_USER_EMPOWER_SHARE_SELECTED_FRAG.requestActionCode);
         requestData("/app/comb/saveScoreFlagConfig.do", urlMap, null, this::onSaveScoreResponse, this::onSaveScoreError);
     }
 

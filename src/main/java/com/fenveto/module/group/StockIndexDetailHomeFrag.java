@@ -41,12 +41,12 @@ import java.util.Map;
 
 import app.http.ConfirmRequest;
 import app.log.AppLog;
-import app.common.core.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.picker.ResearchBaseFragment;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Header screen for one security. It loads the quote for innerCode, then hosts either
@@ -84,13 +84,13 @@ public class StockIndexDetailHomeFrag extends ResearchBaseFragment {
      * fg_root.
      */
     public final void addFragment(Fragment fragment) {
-        FragmentTransaction transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (fragment.isAdded()) {
-            transaction.y(fragment);
+            transaction.show(fragment);
         } else {
-            transaction.b(R.id.fg_root, fragment);
+            transaction.add(R.id.fg_root, fragment);
         }
-        transaction.j();
+        transaction.commit();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class StockIndexDetailHomeFrag extends ResearchBaseFragment {
         isRequesting = false;
     }
 
-    private void onQuoteFailure(t error) {
+    private void onQuoteFailure(VolleyError error) {
         loading_view.showError();
         isRequesting = false;
     }
@@ -265,11 +265,11 @@ public class StockIndexDetailHomeFrag extends ResearchBaseFragment {
         // Both callbacks reset isRequesting.
         Map<String, Object> subPostParams = new HashMap<>();
         subPostParams.put("innerCode", innerCode);
-        subPostParams.put("token", AppConfig.token);
+        subPostParams.put("token", AppUtils2.token);
 
         Map postParams = new HashMap<>();
-        postParams.put(AppConfig.requestParamsKey, gson.toJson(subPostParams));
-        postParams.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.GET_SINGLESTOCK_QUOTE_STOCK_DETAIL_FRAG.requestActionCode);
+        postParams.put(AppUtils2.requestParamsKey, gson.toJson(subPostParams));
+        postParams.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_SINGLESTOCK_QUOTE_STOCK_DETAIL_FRAG.requestActionCode);
         requestData("/selfStock/getStockQuote.do", postParams, null, result ->
                 onQuoteSuccess(result), requestError -> onQuoteFailure(requestError));
     }
@@ -308,9 +308,9 @@ public class StockIndexDetailHomeFrag extends ResearchBaseFragment {
         // refreshStockInfo, ends in the error view and a toast.
         try {
             JsonObject responseJson = gson.fromJson(httpResponse.getResponseBody(), JsonObject.class);
-            boolean success = AppConfig.isSuccess(responseJson);
+            boolean success = AppUtils2.isSuccess(responseJson);
             if (success) {
-                JsonObject result = responseJson.get(AppConfig.dataKey).getAsJsonObject();
+                JsonObject result = responseJson.get(AppUtils2.dataKey).getAsJsonObject();
                 if (stockVo != null) {
                     stockVo = null;
                 }
@@ -320,8 +320,8 @@ public class StockIndexDetailHomeFrag extends ResearchBaseFragment {
                 loading_view.hideLoadingWithAnimation();
             } else {
                 loading_view.showError();
-                AppConfig.showErrorToast(responseJson, "网络错误，请稍后重试！", hostResources.getString(R.string.network_error), Toast.LENGTH_SHORT);
-                String message = responseJson.get(AppConfig.messageKey).getAsString();
+                AppUtils2.showErrorToast(responseJson, "网络错误，请稍后重试！", hostResources.getString(R.string.network_error), Toast.LENGTH_SHORT);
+                String message = responseJson.get(AppUtils2.messageKey).getAsString();
                 AppLog.logErrorMessage(hostResources.getString(R.string.error_request_failure) + message, true);
             }
         } catch (Exception e) {
@@ -386,7 +386,7 @@ public class StockIndexDetailHomeFrag extends ResearchBaseFragment {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    WYResearchActivity.instance.replaceFragmentWithAnim(new NewAddGroupFrag(), AppConfig.defaultAnimType);
+                                    WYResearchActivity.instance.replaceFragmentWithAnim(new NewAddGroupFrag(), AppUtils2.defaultAnimType);
                                 }
                             });
 
@@ -414,7 +414,7 @@ public class StockIndexDetailHomeFrag extends ResearchBaseFragment {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    WYResearchActivity.instance.replaceFragmentWithAnim(new NewAddGroupFrag(), AppConfig.defaultAnimType);
+                                    WYResearchActivity.instance.replaceFragmentWithAnim(new NewAddGroupFrag(), AppUtils2.defaultAnimType);
                                 }
                             });
 
@@ -485,13 +485,13 @@ public class StockIndexDetailHomeFrag extends ResearchBaseFragment {
         // The log and page-end calls pair with onPageStart in onEnterPage and use the same page
         // tag.
         sendPageDisplayLog("H267");
-        AppConfig.onPageEnd("H267");
+        AppUtils2.onPageEnd("H267");
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        AppConfig.onPageStart("H267");
+        AppUtils2.onPageStart("H267");
 
         setStatusBarDefault();
 

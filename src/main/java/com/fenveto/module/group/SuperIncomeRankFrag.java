@@ -19,6 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.fenveto.R;
 import com.fenveto.common.entity.MeixIncomeRankModel;
 import com.fenveto.common.entity.PageActionLogInfo;
 import com.fenveto.common.entity.UserActionCode;
@@ -31,12 +32,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
-import k.f.a.c.a.b;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.picker.ResearchBaseFragment;
 import app.ui.DensityUtils;
 import app.log.AppLog;
-import app.core.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.combination.adapter.IncomeRankAdapter;
 import app.ui.popup.EmptyViewHelper;
@@ -47,21 +48,21 @@ import app.http.ConfirmRequest;
  */
 
 public class SuperIncomeRankFrag extends ResearchBaseFragment {
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView tv_title;
-    @BindView(R2.id.rl_title)
+    @BindView(R.id.rl_title)
     public RelativeLayout rl_title;
-    @BindView(R2.id.collapsing_layout)
+    @BindView(R.id.collapsing_layout)
     public CollapsingToolbarLayout collapsing_layout;
-    @BindView(R2.id.appbar_layout)
+    @BindView(R.id.appbar_layout)
     public AppBarLayout appbar_layout;
-    @BindView(R2.id.tv_income_type)
+    @BindView(R.id.tv_income_type)
     public TextView tv_income_type;
-    @BindView(R2.id.iv_sort_arrow)
+    @BindView(R.id.iv_sort_arrow)
     public ImageView iv_sort_arrow;
-    @BindView(R2.id.recycler_view_group)
+    @BindView(R.id.recycler_view_group)
     public RecyclerView recycler_view_group;
-    @BindView(R2.id.loading_view)
+    @BindView(R.id.loading_view)
     public CustomDetailLoadingView loading_view;
 
     public IncomeRankAdapter adapter;
@@ -84,7 +85,7 @@ public class SuperIncomeRankFrag extends ResearchBaseFragment {
         super.initViews();
         // The layout is inflated before binding because the bound ids belong to this layout.
         inflateContent(R.layout.frag_super_income_rank);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     @Override
@@ -121,15 +122,15 @@ public class SuperIncomeRankFrag extends ResearchBaseFragment {
         recycler_view_group.setLayoutManager(new LinearLayoutManager(hostActivity));
         adapter = new IncomeRankAdapter(R.layout.meix_top_income_rank_item, new ArrayList<>());
         recycler_view_group.setAdapter(adapter);
-        adapter.r0((baseQuickAdapter, view, position) -> {
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             reportItemClick(baseQuickAdapter, view, position);
 
         });
-        adapter.u0(this::loadMore, recycler_view_group);
+        adapter.setOnLoadMoreListener(this::loadMore, recycler_view_group);
         iv_sort_arrow.setColorFilter(hostResources.getColor(R.color.themeColor));
     }
 
-    private void reportItemClick(b baseQuickAdapter, View view, int position) {
+    private void reportItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         MeixIncomeRankModel model = models.get(position);
         PageActionLogInfo actionLogInfo = new PageActionLogInfo();
         actionLogInfo.prevPageNo = "H276";
@@ -138,11 +139,11 @@ public class SuperIncomeRankFrag extends ResearchBaseFragment {
         actionLogInfo.actionCode = 1;
         // The resource id joins the user id and the item code, so user 42 and code 1001 give
         // "42_1001".
-        actionLogInfo.resourceId = AppConfig.UserConfig.getUserID() + "_" + model.getInnerCode();
+        actionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "_" + model.getInnerCode();
 
         actionLogInfo.compCode = "indexDetail";
         actionLogInfo.clickElementStr = "meixIndex";
-        AppConfig.openIndexDetail(model.getInnerCode(), actionLogInfo);
+        AppUtils2.openIndexDetail(model.getInnerCode(), actionLogInfo);
     }
 
     private void loadMore() {
@@ -161,7 +162,7 @@ public class SuperIncomeRankFrag extends ResearchBaseFragment {
         requestList();
     }
 
-    private void onRequestError(t requestError) {
+    private void onRequestError(VolleyError requestError) {
         loading_view.showError();
         // Rows already loaded are kept. Only the end-of-list footer is taken off.
         removeFooter();
@@ -183,12 +184,12 @@ public class SuperIncomeRankFrag extends ResearchBaseFragment {
         clearReportSelections();
     }
 
-    @OnClick(R2.id.iv_back)
+    @OnClick(R.id.iv_back)
     public void clickBack() {
         resetMainTab();
     }
 
-    @OnClick({R2.id.ll_income_type})
+    @OnClick({R.id.ll_income_type})
     public void clickSort() {
         showSortDialog();
     }
@@ -203,13 +204,13 @@ public class SuperIncomeRankFrag extends ResearchBaseFragment {
         actionLogInfo.clickElementStr = "meixIndex";
         sendActionLog(actionLogInfo);
         // This closes the page-timing span that onEnterPage opened under the same code.
-        AppConfig.onPageEnd("H276");
+        AppUtils2.onPageEnd("H276");
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        AppConfig.onPageStart("H276");
+        AppUtils2.onPageStart("H276");
         hideMainTabView();
         // WYResearchActivity.instance must be non-null when the page is entered.
         WYResearchActivity.instance.setBottomBarVisible(false);
@@ -257,26 +258,26 @@ public class SuperIncomeRankFrag extends ResearchBaseFragment {
         footerView.setText("-数据已全部加载完毕-");
         footerView.setPadding(0, DensityUtils.dp2px(hostActivity, 15f), 0, DensityUtils.dp2px(hostActivity, 15f));
         footerView.setTextSize(12f);
-        adapter.i(footerView);
+        adapter.addFooterView(footerView);
     }
 
     public final void removeFooter() {
         if (footerView != null) {
-            adapter.h0(footerView);
+            adapter.removeFooterView(footerView);
         }
     }
 
     public final void requestList() {
         Map<String, Object> param = new HashMap<>();
-        param.put("token", AppConfig.token);
+        param.put("token", AppUtils2.token);
         // The server's type is the selected label id, which is 0 until a label is picked.
         param.put("type", labelId);
         param.put("currentPage", currentPage);
         param.put("showNum", pageSize);
 
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put(AppConfig.KEY_PARAMS, gson.toJson(param));
-        paramMap.put(AppConfig.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_STOCKRELATION_GROUP_STOCK_DETAIL_FRAG.requestActionCode);
+        paramMap.put(AppUtils2.KEY_PARAMS, gson.toJson(param));
+        paramMap.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_STOCKRELATION_GROUP_STOCK_DETAIL_FRAG.requestActionCode);
         requestData("/app/comb/getMexiIndexExcessYieldList.do", paramMap, null, response -> onRequestSuccess(response), error -> onRequestError(error));
     }
 
@@ -285,9 +286,9 @@ public class SuperIncomeRankFrag extends ResearchBaseFragment {
         // the catch and shows the error state.
         try {
             JsonObject data = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(data)) {
-                JsonArray jaData = data.get(AppConfig.KEY_DATA).getAsJsonArray();
-                int dataCount = data.get(AppConfig.KEY_DATA_COUNT).getAsInt();
+            if (AppUtils2.isSuccess(data)) {
+                JsonArray jaData = data.get(AppUtils2.KEY_DATA).getAsJsonArray();
+                int dataCount = data.get(AppUtils2.KEY_DATA_COUNT).getAsInt();
                 pageCount = dataCount / pageSize;
                 if (dataCount % pageSize != 0) {
                     pageCount += 1;
@@ -298,10 +299,10 @@ public class SuperIncomeRankFrag extends ResearchBaseFragment {
                     if (currentPage == 0) {
                         models.clear();
                     } else {
-                        adapter.T();
+                        adapter.loadMoreComplete();
                     }
                     models.addAll(JsonUtils.parseList(jaData, MeixIncomeRankModel.class));
-                    adapter.o0(models);
+                    adapter.setNewData(models);
                     if (models.size() == 0) {
                         EmptyViewHelper.setEmptyView(adapter, recycler_view_group);
                     } else {
@@ -309,9 +310,9 @@ public class SuperIncomeRankFrag extends ResearchBaseFragment {
                         // repeated last-page responses don't pile up footers.
                         removeFooter();
                         if (hasMore) {
-                            adapter.k0(true);
+                            adapter.setEnableLoadMore(true);
                         } else {
-                            adapter.k0(false);
+                            adapter.setEnableLoadMore(false);
                             addFooter();
                         }
                     }
@@ -325,7 +326,7 @@ public class SuperIncomeRankFrag extends ResearchBaseFragment {
                 loading_view.showError();
                 // When the server rejects the request, the error view shows along with the
                 // server's message or the fallback text.
-                AppConfig.showResponseError(data, "网络错误，请稍后重试！", hostResources.getString(R.string.mainNetErrorHint), 0);
+                AppUtils2.showResponseError(data, "网络错误，请稍后重试！", hostResources.getString(R.string.mainNetErrorHint), 0);
             }
         } catch (Exception e) {
             loading_view.showError();

@@ -19,9 +19,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.picker.ResearchBaseFragment;
-import app.core.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
@@ -29,9 +29,9 @@ import app.combination.adapter.IndexConstituentAdapter2;
 import app.ui.popup.EmptyViewHelper;
 
 public class SwConstituentStockFrag extends ResearchBaseFragment {
-    @BindView(R2.id.sw_container_recyclerView)
+    @BindView(R.id.sw_container_recyclerView)
     public RecyclerView sw_container_recyclerView;
-    @BindView(R2.id.loading_view)
+    @BindView(R.id.loading_view)
     public CustomListLoadingView loading_view;
 
     public IndexConstituentAdapter2 adapter;
@@ -51,7 +51,7 @@ public class SwConstituentStockFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.frag_sw_container);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     @Override
@@ -77,10 +77,10 @@ public class SwConstituentStockFrag extends ResearchBaseFragment {
         parseResponse(confirmRequest);
     }
 
-    private void onRequestError(t requestError) {
+    private void onRequestError(VolleyError requestError) {
         // The end-of-list footer is removed before the error view appears.
         removeEmptyView();
-        adapter.T();
+        adapter.loadMoreComplete();
         loading_view.showError();
     }
 
@@ -114,7 +114,7 @@ public class SwConstituentStockFrag extends ResearchBaseFragment {
 
     public final void requestList() {
         Map<String, Object> jsonObject = new HashMap<>();
-        jsonObject.put("token", AppConfig.token);
+        jsonObject.put("token", AppUtils2.token);
         jsonObject.put("innerCode", innerCode);
         jsonObject.put("sortField", sortField);
         jsonObject.put("sortType", sortType);
@@ -122,7 +122,7 @@ public class SwConstituentStockFrag extends ResearchBaseFragment {
         jsonObject.put("currentPage", currentPage);
 
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put(AppConfig.KEY_PARAMS, gson.toJson(jsonObject));
+        paramMap.put(AppUtils2.KEY_PARAMS, gson.toJson(jsonObject));
         RequestHelper.sendRequest("/app/comb/getIndexComponentList.do", paramMap, new HashMap<>(),
                 response -> onRequestSuccess(response),
                 error -> onRequestError(error));
@@ -133,22 +133,22 @@ public class SwConstituentStockFrag extends ResearchBaseFragment {
         adapter = new IndexConstituentAdapter2(R.layout.meix_sw_container_item, new ArrayList<>());
         sw_container_recyclerView.setLayoutManager(layoutManager);
         sw_container_recyclerView.setAdapter(adapter);
-        sw_container_recyclerView.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        sw_container_recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b baseQuickAdapter, View view, int i) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // item clicks are ignored
             }
         });
-        adapter.u0(this::loadMore, sw_container_recyclerView);
+        adapter.setOnLoadMoreListener(this::loadMore, sw_container_recyclerView);
     }
 
     public final void parseResponse(ConfirmRequest response) {
         try {
             JsonObject data = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if(AppConfig.isSuccess(data)) {
-                JsonArray jaData = data.get(AppConfig.KEY_DATA).getAsJsonArray();
+            if(AppUtils2.isSuccess(data)) {
+                JsonArray jaData = data.get(AppUtils2.KEY_DATA).getAsJsonArray();
                 if (jaData != null) {
-                    int dataCount = data.get(AppConfig.KEY_DATA_COUNT).getAsInt();
+                    int dataCount = data.get(AppUtils2.KEY_DATA_COUNT).getAsInt();
                     // This rounds up, so 45 rows at 20 per page give 3 pages, numbered 0 to 2.
                     pageCount = dataCount / pageSize;
                     if (dataCount % pageSize != 0) {
@@ -157,14 +157,14 @@ public class SwConstituentStockFrag extends ResearchBaseFragment {
                     if (currentPage == 0) {
                         stocks.clear();
                     } else {
-                        adapter.T();
+                        adapter.loadMoreComplete();
                     }
 
-                    jaData = data.get(AppConfig.KEY_DATA).getAsJsonArray();
+                    jaData = data.get(AppUtils2.KEY_DATA).getAsJsonArray();
                     // On page 2 of 3 the check 2 < 2 is false, so the end footer is added.
                     boolean hasMore = currentPage < pageCount - 1;
                     stocks.addAll(JsonUtils.parseList(jaData, IndexConstituentStockModel.class));
-                    adapter.o0(stocks);
+                    adapter.setNewData(stocks);
                     if (stocks.size() == 0) {
                         EmptyViewHelper.setEmptyView(adapter, sw_container_recyclerView);
                     } else {
@@ -172,10 +172,10 @@ public class SwConstituentStockFrag extends ResearchBaseFragment {
                         // attached.
                         removeEmptyView();
                         if (hasMore) {
-                            adapter.k0(true);
+                            adapter.setEnableLoadMore(true);
                         } else {
                             addEmptyView();
-                            adapter.k0(false);
+                            adapter.setEnableLoadMore(false);
                         }
                     }
                 } else {
@@ -193,14 +193,14 @@ public class SwConstituentStockFrag extends ResearchBaseFragment {
 
     public final void removeEmptyView(){
         if (emptyView != null) {
-            adapter.h0(emptyView);
+            adapter.removeFooterView(emptyView);
         }
     }
 
     public final void addEmptyView(){
         // The view is inflated without a parent, and a new one is made on each call.
         emptyView = LayoutInflater.from(hostActivity).inflate(R.layout.meix_empty_footview_general_bottom, null);
-        adapter.i(emptyView);
+        adapter.addFooterView(emptyView);
     }
 
     public void setSort(String sortField, int sortType) {

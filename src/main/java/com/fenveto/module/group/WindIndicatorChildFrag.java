@@ -22,9 +22,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.picker.ResearchBaseFragment;
-import app.core.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
@@ -32,11 +32,11 @@ import app.combination.adapter.TopTwoGroupAdapter;
 import app.ui.popup.EmptyViewHelper;
 
 public class WindIndicatorChildFrag extends ResearchBaseFragment {
-    @BindView(R2.id.recycler_view_group)
+    @BindView(R.id.recycler_view_group)
     public RecyclerView recycler_view_group;
-    @BindView(R2.id.tv_group_no_permission)
+    @BindView(R.id.tv_group_no_permission)
     public TextView tv_group_no_permission;
-    @BindView(R2.id.loading_view)
+    @BindView(R.id.loading_view)
     public CustomListLoadingView loading_view;
 
     public TopTwoGroupAdapter adapter;
@@ -62,7 +62,7 @@ public class WindIndicatorChildFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.frag_wind_indicator_child);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     @Override
@@ -84,14 +84,14 @@ public class WindIndicatorChildFrag extends ResearchBaseFragment {
         adapter = new TopTwoGroupAdapter(R.layout.meix_topic_two_level_adapter_item, new ArrayList<>());
         adapter.setRankMode(indicatorType);
         recycler_view_group.setAdapter(adapter);
-        isVip = AppConfig.UserConfig.getVipFlag() == 1;
+        isVip = AppUtils2.userInfo.getVipFlag() == 1;
 
         // For a non-VIP user at level 1 the page size drops to 2 and no load-more callback is
         // registered, so only that first page ever loads. Everyone else pages by 20.
         if (!isVip && groupLevel == 1) {
             pageSize = 2;
         } else {
-            adapter.u0(this::onLoadMore, recycler_view_group);
+            adapter.setOnLoadMoreListener(this::onLoadMore, recycler_view_group);
         }
     }
 
@@ -109,9 +109,9 @@ public class WindIndicatorChildFrag extends ResearchBaseFragment {
         parseResponse(confirmRequest);
     }
 
-    private void onRequestError(t requestError) {
+    private void onRequestError(VolleyError requestError) {
         removeEmptyView();
-        adapter.T();
+        adapter.loadMoreComplete();
         loading_view.showError();
     }
 
@@ -144,14 +144,14 @@ public class WindIndicatorChildFrag extends ResearchBaseFragment {
 
     public void requestList() {
         Map<String, Object> jsonObject = new HashMap<>();
-        jsonObject.put("token", AppConfig.token);
+        jsonObject.put("token", AppUtils2.token);
         jsonObject.put("innerCode", innerCode);
         jsonObject.put("showNum", pageSize);
         jsonObject.put("currentPage", currentPage);
         jsonObject.put("type", type);
 
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put(AppConfig.KEY_PARAMS, gson.toJson(jsonObject));
+        paramMap.put(AppUtils2.KEY_PARAMS, gson.toJson(jsonObject));
         RequestHelper.sendRequest("/app/comb/getIndexComponentCombList.do", paramMap, new HashMap<>(),
                 response -> onRequestSuccess(response),
                 error -> onRequestError(error));
@@ -169,8 +169,8 @@ public class WindIndicatorChildFrag extends ResearchBaseFragment {
     public final void parseResponse(ConfirmRequest response) {
         try {
             JsonObject data = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if(AppConfig.isSuccess(data)) {
-                JsonArray jaData = data.get(AppConfig.KEY_DATA).getAsJsonArray();
+            if(AppUtils2.isSuccess(data)) {
+                JsonArray jaData = data.get(AppUtils2.KEY_DATA).getAsJsonArray();
                 // 45 rows give 3 pages at page size 20 and 23 pages at page size 2.
                 int dataCount = data.get("dataCount").getAsInt();
                 pageCount = dataCount / pageSize;
@@ -184,20 +184,20 @@ public class WindIndicatorChildFrag extends ResearchBaseFragment {
                     if (currentPage == 0) {
                         groups.clear();
                     } else {
-                        adapter.T();
+                        adapter.loadMoreComplete();
                     }
 
                     groups.addAll(JsonUtils.parseList(jaData, UpTopTwoGroupInfo.class));
-                    adapter.o0(groups);
+                    adapter.setNewData(groups);
                     if (groups.size() == 0) {
                         EmptyViewHelper.setEmptyResource(adapter, 2131623978);
                     } else {
                         removeEmptyView();
                         if (hasMore) {
-                            adapter.k0(true);
+                            adapter.setEnableLoadMore(true);
                         } else {
                             addEmptyView();
-                            adapter.k0(false);
+                            adapter.setEnableLoadMore(false);
                         }
                         // When rows are present, the notice shows only for non-VIP users at level
                         // 1. VIP users have it hidden.
@@ -231,13 +231,13 @@ public class WindIndicatorChildFrag extends ResearchBaseFragment {
 
     public final void removeEmptyView(){
         if (emptyView != null) {
-            adapter.h0(emptyView);
+            adapter.removeFooterView(emptyView);
         }
     }
 
     public final void addEmptyView(){
         emptyView = LayoutInflater.from(hostActivity).inflate(R.layout.meix_empty_footview_general_bottom, null);
-        adapter.i(emptyView);
+        adapter.addFooterView(emptyView);
     }
 
     public void setIndicatorType(int indicatorType) {

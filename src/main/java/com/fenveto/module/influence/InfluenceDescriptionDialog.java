@@ -32,7 +32,7 @@ public class InfluenceDescriptionDialog extends BottomBaseDialog<InfluenceDescri
     }
 
     @Override
-    public View i() {
+    public View onCreateView() {
         dialogView = View.inflate(hostContext, R.layout.layout_influence_detail_description, null);
         setupWindow();
         ButterKnife.bind(this, dialogView);
@@ -40,10 +40,10 @@ public class InfluenceDescriptionDialog extends BottomBaseDialog<InfluenceDescri
     }
 
     @Override
-    public void l() {
+    public void setUiBeforShow() {
         // Cancel and outside-touch are both off, so only the bound close views can dismiss the
         // sheet.
-        o(1.0f);
+        widthScale(1.0f);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         // Applies text stored by setDescription before the view was bound. An empty description

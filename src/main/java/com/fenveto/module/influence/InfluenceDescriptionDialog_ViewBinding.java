@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class InfluenceDescriptionDialog_ViewBinding implements Unbinder {
   public View delView;
@@ -16,25 +16,26 @@ public class InfluenceDescriptionDialog_ViewBinding implements Unbinder {
 
   public InfluenceDescriptionDialog_ViewBinding(final InfluenceDescriptionDialog target,
       View source) {
-    target.tv_desc = c.d(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
+    target.tv_desc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
     View view;
-    view = c.c(source, R.id.iv_del, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_del, "method 'onClick'");
     delView = view;
     // Both views forward to the same onClick, which ignores which view was tapped and only
     // dismisses.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.c(source, 2131301298, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131301298, "method 'onClick'");
     dismissView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
   }
+  @Override public void unbind() { }
 }

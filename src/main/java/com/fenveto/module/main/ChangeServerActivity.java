@@ -30,10 +30,10 @@ import java.util.ArrayList;
 import app.data.common.EventKeys;
 import app.data.common.StockHolder;
 import app.parser.AppUtils2;
-import app.core.common.util.UserApiConfig;
+import app.parser.AppUtils;
 import app.parser.UserPrefs;
-import app.core.config.ApiConfig;
-import r.b.a.c;
+import app.core.base.ApiConfig;
+import org.greenrobot.eventbus.EventBus;
 
 public class ChangeServerActivity extends BaseActivity {
 
@@ -151,13 +151,13 @@ public class ChangeServerActivity extends BaseActivity {
 				if(s.address != null && s.address.length() > 0) {
 					_url = "http://"+ s.address + "/InvestmentAssistant";
 				}
-				AppUtils2.baseUrl = _url;
+				AppUtils2.defaultBaseUrl = _url;
 				if(s.type == 4) {
 					AppUtils2.serverUrls.put(s.type, _url);
 				}
-				AppUtils2.uploadUrl = AppUtils2.baseUrl + "/uploadHWS3?dealType=5";
-				AppUtils2.uploadType3Url = AppUtils2.baseUrl  +"/uploadHWS3?dealType=3&uploadID="+UserApiConfig.getUuid();
-				AppUtils2.uploadType6Url = AppUtils2.baseUrl  +"/uploadHWS3?dealType=6&uploadID="+UserApiConfig.getUuid();
+				AppUtils2.uploadUrl = AppUtils2.defaultBaseUrl + "/uploadHWS3?dealType=5";
+				AppUtils2.uploadType3Url = AppUtils2.defaultBaseUrl  +"/uploadHWS3?dealType=3&uploadID="+AppUtils.getUuid();
+				AppUtils2.uploadType6Url = AppUtils2.defaultBaseUrl  +"/uploadHWS3?dealType=6&uploadID="+AppUtils.getUuid();
 
 				for(int i=0; i< servers.size(); i++) {
 					if(i != index) {
@@ -170,7 +170,7 @@ public class ChangeServerActivity extends BaseActivity {
 				}
 				UserPrefs.putInt(instance,"key_m_is_server_type", "cache_server_type",0,AppUtils2.serverType);
 				StockHolder stockHolder = new StockHolder(EventKeys.refreshServerIpEvent);
-				c.c().j(stockHolder);
+				EventBus.getDefault().post(stockHolder);
 			}
 		}}
 		refreshAdapter();

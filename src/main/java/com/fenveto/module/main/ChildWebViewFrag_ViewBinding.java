@@ -7,10 +7,11 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 public class ChildWebViewFrag_ViewBinding implements Unbinder {
   public ChildWebViewFrag_ViewBinding(com.fenveto.module.main.ChildWebViewFrag target, View source) {
-    target.mWebView = c.d(source, R.id.webview, "field 'mWebView'", WebView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", WebView.class);
   }
+  @Override public void unbind() { }
 }

@@ -30,7 +30,7 @@ import app.picker.ResearchBaseFragment;
 import app.log.AppLog;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import app.research.data.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.CalendarReminder;
 import app.parser.JsonEntityParser;
 import app.parser.JsonUtils;
@@ -40,7 +40,7 @@ import app.media.PushTipDialog;
 import app.media.SystemUtils;
 import app.ui.popup.EmptyViewHelper;
 import app.ui.ToastHelper;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Paged list of activities (activityType 7) for either one stock or one company. Both request
@@ -121,11 +121,11 @@ public class CustomMeetListFrag extends ResearchBaseFragment {
      * a calendar event and opens it. position is not read.
      */
     public final void addToCalendar(ActivityInfo activity, int position) {
-        k.v.a.b.g(getActivity()).b()
-                .c("android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR")
-                .c(new k.v.a.a<List<String>>() {
+        com.yanzhenjie.permission.AndPermission.with(getActivity()).runtime()
+                .permission("android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR")
+                .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         // Dismissed before the null check, so the tip shown by
                         // handleSubscribeResponse is hidden even when activity is null.
                         WYResearchActivity.instance.currentFragment.dismissPermissionTip();
@@ -144,12 +144,12 @@ public class CustomMeetListFrag extends ResearchBaseFragment {
                         }
                     }
                 })
-                .e(new k.v.a.a<List<String>>() {
+                .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         WYResearchActivity.instance.currentFragment.dismissPermissionTip();
-                        if (k.v.a.b.a(getActivity(), permissions)) {
-                            k.v.a.b.f(getActivity()).execute();
+                        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(getActivity(), permissions)) {
+                            com.yanzhenjie.permission.AndPermission.with(getActivity()).runtime().setting().start(0);
                             return;
                         }
                         ToastHelper.showShortToast(getActivity(), "拒绝后您将无法使用该功能");
@@ -163,7 +163,7 @@ public class CustomMeetListFrag extends ResearchBaseFragment {
      */
     public final void requestStockList() {
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("token", AppConfig.userToken);
+        paramMap.put("token", AppUtils2.token);
         paramMap.put("activityType", 7);
         paramMap.put("stockRange", 2);
         paramMap.put("orderType", 1);
@@ -180,7 +180,7 @@ public class CustomMeetListFrag extends ResearchBaseFragment {
 
         Map<String, String> map = new HashMap<>();
         String param = gson.toJson(paramMap);
-        map.put(AppConfig.paramsKey, param);
+        map.put(AppUtils2.paramsKey, param);
 
         requestData("/app/activity/getActivityList.do", map, null,
                 response -> onStockListLoaded(response),
@@ -193,7 +193,7 @@ public class CustomMeetListFrag extends ResearchBaseFragment {
      */
     public final void requestCompanyList() {
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("token", AppConfig.userToken);
+        paramMap.put("token", AppUtils2.token);
         paramMap.put("activityType", 7);
         paramMap.put("stockRange", 0);
         paramMap.put("orderType", 1);
@@ -210,7 +210,7 @@ public class CustomMeetListFrag extends ResearchBaseFragment {
 
         Map<String, String> map = new HashMap<>();
         String param = gson.toJson(paramMap);
-        map.put(AppConfig.paramsKey, param);
+        map.put(AppUtils2.paramsKey, param);
 
         requestData("/app/activity/getActivityList.do", map, null,
                 response -> onCompanyListLoaded(response),
@@ -221,7 +221,7 @@ public class CustomMeetListFrag extends ResearchBaseFragment {
         handleListResponse(response);
     }
 
-    private void onStockListError(t error) {
+    private void onStockListError(VolleyError error) {
         loading_view.showError();
     }
 
@@ -229,7 +229,7 @@ public class CustomMeetListFrag extends ResearchBaseFragment {
         handleListResponse(response);
     }
 
-    private void onCompanyListError(t error) {
+    private void onCompanyListError(VolleyError error) {
         loading_view.showError();
     }
 
@@ -243,25 +243,25 @@ public class CustomMeetListFrag extends ResearchBaseFragment {
         recyclerView.setNestedScrollingEnabled(false);
         //Adapter
         adapter = new ActivityAdapter(R.layout.order_meet_item_layout, new ArrayList<>());
-        adapter.p0((baseAdapter, view, position) -> onSubscribeClick(baseAdapter, view, position));
+        adapter.setOnItemChildClickListener((baseAdapter, view, position) -> onSubscribeClick(baseAdapter, view, position));
         recyclerView.setAdapter(adapter);
         //点击事件
-        recyclerView.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 Bundle extras = new Bundle();
                 // position indexes activityList, so it must stay in the same order as the adapter
                 // rows. Mode 0 logs a key of innerCode plus the activity id; other modes log the
                 // activity id alone.
                 PageActionLogInfo actionLogInfo = loadMode == 0 ?
-                        AppConfig.buildActionLogInfo("H207", "H267",
+                        AppUtils2.buildActionLogInfo("H207", "H267",
                                 innerCode + "_" + activityList.get(position).mActivityID,
                                 "activityDetail", "stock") :
-                        AppConfig.buildActionLogInfo("H227","H357",
+                        AppUtils2.buildActionLogInfo("H227","H357",
                                 activityList.get(position).mActivityID + "",
                                 "meetingInfo","companyHome");
                 extras.putSerializable("key_have_action_log_info", actionLogInfo);
-                AppConfig.openActivityDetail(activityList.get(position), extras);
+                AppUtils2.openActivityDetail(activityList.get(position), extras);
             }
         });
 
@@ -276,7 +276,7 @@ public class CustomMeetListFrag extends ResearchBaseFragment {
         });
 
         if (loadMode == 2) {
-            adapter.u0(() -> onLoadMore(), recyclerView);
+            adapter.setOnLoadMoreListener(() -> onLoadMore(), recyclerView);
         }
 
         if (loadMode == 1 || loadMode == 2) {
@@ -286,7 +286,7 @@ public class CustomMeetListFrag extends ResearchBaseFragment {
         }
     }
 
-    private void onSubscribeClick(k.f.a.c.a.b baseAdapter, View view, int position) {
+    private void onSubscribeClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int position) {
         if (adapter.getData() == null || adapter.getData().get(position) == null) {
             return;
         }
@@ -344,10 +344,10 @@ public class CustomMeetListFrag extends ResearchBaseFragment {
         requesting = true;
         JsonObject paramsJson = new JsonObject();
         paramsJson.addProperty("activityId", item.mActivityID);
-        paramsJson.addProperty("token", AppConfig.userToken);
+        paramsJson.addProperty("token", AppUtils2.token);
 
         Map<String, String> map = new HashMap<>();
-        map.put(AppConfig.paramsKey, JsonUtils.getGson().toJson(paramsJson));
+        map.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(paramsJson));
 
         RequestHelper.requestSimple("/activity/saveActivitySubscribe.do", map, null,
                 response -> onSubscribeSuccess(item, position, response),
@@ -359,13 +359,13 @@ public class CustomMeetListFrag extends ResearchBaseFragment {
         requesting = false;
     }
 
-    private void onSubscribeFailed(t error) {
+    private void onSubscribeFailed(VolleyError error) {
         showSubscribeFailure(error);
         requesting = false;
     }
 
-    public void showSubscribeFailure(t error) {
-        String deviceInfo = AppConfig.getDeviceInfo(getContext());
+    public void showSubscribeFailure(VolleyError error) {
+        String deviceInfo = AppUtils2.getDeviceInfo(getContext());
         AppLog.logNetworkError(error, deviceInfo, true);
         Toast.makeText(getContext(), R.string.default_failure_tips, Toast.LENGTH_SHORT).show();
 
@@ -381,8 +381,8 @@ public class CustomMeetListFrag extends ResearchBaseFragment {
      */
     public final void handleListResponse(ConfirmRequest response) {
         try {
-            JsonObject jsonObject = gson.fromJson(response.getResult(), JsonObject.class);
-            if (AppConfig.isResponseOk(jsonObject)) {
+            JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
+            if (AppUtils2.isResponseOk(jsonObject)) {
                 int dataCount = jsonObject.get("dataCount").getAsInt();
                 pageCount = dataCount / 20;
                 if (dataCount % 20 != 0) {
@@ -391,26 +391,26 @@ public class CustomMeetListFrag extends ResearchBaseFragment {
                 if (countListener != null) {
                     countListener.onTabSelected(dataCount);
                 }
-                JsonArray results = jsonObject.get(AppConfig.listKey).getAsJsonArray();
+                JsonArray results = jsonObject.get(AppUtils2.listKey).getAsJsonArray();
                 boolean hasData = results.size() >= 20;
                 for (int i = 0, count = results.size(); i < count; i++) {
                     JsonObject child = (JsonObject) results.get(i);
-                    ActivityInfo info = JsonEntityParser.getInstance().parseActivityInfo(child, response.getExtra());
+                    ActivityInfo info = JsonEntityParser.getInstance().parseActivityInfo(child, response.getUrl());
                     activityList.add(info);
                 }
                 if (activityList.size() == 0) {
                     EmptyViewHelper.bindEmptyView(adapter, recyclerView);
                 } else {
-                    adapter.T();
-                    adapter.o0(activityList);
+                    adapter.loadMoreComplete();
+                    adapter.setNewData(activityList);
                     if (hasData) {
                         if (loadMode == 2) {
-                            adapter.k0(true);
+                            adapter.setEnableLoadMore(true);
                         } else {
                             showEmptyView();
                         }
                     } else {
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         showNoMoreView();
                     }
                 }
@@ -423,24 +423,24 @@ public class CustomMeetListFrag extends ResearchBaseFragment {
 
     public final void showEmptyView() {
         View emptyView = LayoutInflater.from(hostActivity).inflate(R.layout.empty_load_more_layout, null);
-        adapter.l0(emptyView);
+        adapter.setFooterView(emptyView);
     }
 
     public final void showNoMoreView() {
         View noMoreView = LayoutInflater.from(hostActivity).inflate(R.layout.no_more_data_layout, null);
-        adapter.l0(noMoreView);
+        adapter.setFooterView(noMoreView);
     }
 
     public void handleSubscribeResponse(ConfirmRequest response, ActivityInfo item, int position) {
         try {
-            JsonObject resultJson = JsonUtils.getGson().fromJson(response.getResult(), JsonObject.class);
-            if (AppConfig.isResponseOk(resultJson)) {
+            JsonObject resultJson = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
+            if (AppUtils2.isResponseOk(resultJson)) {
                 item.subscribeType = 1;
                 adapter.notifyItemChanged(position, item);
 
                 // Both branches call addToCalendar. When this check fails, the permission tip is
                 // shown first, and the callbacks in addToCalendar dismiss it.
-                if (!k.v.a.b.e(hostActivity, "android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR")) {
+                if (!com.yanzhenjie.permission.AndPermission.hasPermissions(hostActivity, "android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR")) {
                     WYResearchActivity.instance.currentFragment.showPermissionTip(5);
                     addToCalendar(item, position);
                 } else {
@@ -450,11 +450,11 @@ public class CustomMeetListFrag extends ResearchBaseFragment {
                 // A missing message key throws into the catch below. An empty message falls back
                 // to "预约失败". Codes 1113 and 1114 show fixed text for 3000 ms; 1009, 1109 and all
                 // other codes show the server message.
-                String message = resultJson.get(AppConfig.messageKey).getAsString();
+                String message = resultJson.get(AppUtils2.messageKey).getAsString();
                 if (TextUtils.isEmpty(message)) {
                     message = "预约失败";
                 }
-                int code = resultJson.get(AppConfig.codeKey).getAsInt();
+                int code = resultJson.get(AppUtils2.codeKey).getAsInt();
                 if (code == 1009 || code == 1109) {
                     ToastHelper.showShortToast(getContext(), message);
                 } else if (code == 1113) {

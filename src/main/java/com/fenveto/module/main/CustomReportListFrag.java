@@ -24,12 +24,12 @@ import java.util.Map;
 
 import app.picker.ResearchBaseFragment;
 import app.http.ConfirmRequest;
-import app.research.data.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.team.home.TabSelectListener;
 import report.adapter.ReportInfoAdapter;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Paged report list. listType 0 loads all reports (searchType 5, filtered by companyCode). 1 and 2
@@ -108,7 +108,7 @@ public class CustomReportListFrag extends ResearchBaseFragment {
 
     public final void requestAllReports() {
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("token", AppConfig.userToken);
+        paramMap.put("token", AppUtils2.token);
         paramMap.put("currentPage", pageIndex);
         paramMap.put("showNum", pageSize);
         paramMap.put("searchType", 5);
@@ -121,7 +121,7 @@ public class CustomReportListFrag extends ResearchBaseFragment {
 
         Map<String, String> map = new HashMap<>();
         String param = gson.toJson(paramMap);
-        map.put(AppConfig.paramsKey, param);
+        map.put(AppUtils2.paramsKey, param);
 
         requestData("/report/getReportList.do", map, null,
                 response -> onAllReportsLoaded(response),
@@ -130,7 +130,7 @@ public class CustomReportListFrag extends ResearchBaseFragment {
 
     public final void requestOrgReports() {
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("token", AppConfig.userToken);
+        paramMap.put("token", AppUtils2.token);
         paramMap.put("currentPage", pageIndex);
         paramMap.put("showNum", pageSize);
         paramMap.put("searchType", 4);
@@ -142,7 +142,7 @@ public class CustomReportListFrag extends ResearchBaseFragment {
 
         Map<String, String> map = new HashMap<>();
         String param = gson.toJson(paramMap);
-        map.put(AppConfig.paramsKey, param);
+        map.put(AppUtils2.paramsKey, param);
 
         requestData("/report/getReportList.do", map, null,
                 response -> onOrgReportsLoaded(response),
@@ -153,7 +153,7 @@ public class CustomReportListFrag extends ResearchBaseFragment {
         handleReportResponse(response);
     }
 
-    private void onAllReportsError(t error) {
+    private void onAllReportsError(VolleyError error) {
         loading_view.showError();
     }
 
@@ -161,7 +161,7 @@ public class CustomReportListFrag extends ResearchBaseFragment {
         handleReportResponse(response);
     }
 
-    private void onOrgReportsError(t error) {
+    private void onOrgReportsError(VolleyError error) {
         loading_view.showError();
     }
 
@@ -173,24 +173,24 @@ public class CustomReportListFrag extends ResearchBaseFragment {
 
         adapter = new ReportInfoAdapter(R.layout.report_info_item_simple_layout, new ArrayList<>());
         recyclerView.setAdapter(adapter);
-        adapter.r0((baseAdapter, view, position) -> {
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> {
             // position indexes reportList, which must stay in adapter order. listType 0 logs a key
             // of companyCode plus the report id.
             PageActionLogInfo actionLogInfo = listType == 0 ?
-                    AppConfig.buildActionLogInfo("H227","H267",
+                    AppUtils2.buildActionLogInfo("H227","H267",
                             companyCode + "_" + reportList.get(position).getId(),
                             "reportDetail", "stock") :
-                    AppConfig.buildActionLogInfo("H200","H357",
+                    AppUtils2.buildActionLogInfo("H200","H357",
                             reportList.get(position).getId() + "",
                             "reportInfo","companyHome");
-            AppConfig.openReportDetail(reportList.get(position), actionLogInfo);
+            AppUtils2.openReportDetail(reportList.get(position), actionLogInfo);
         });
 
         if (listType == 2) {
             // Increments pageIndex without checking pageCount.
-            adapter.u0(new k.f.a.c.a.b.j_2() {
+            adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMoreRequested() {
                     pageIndex++;
                     requestOrgReports();
                 }
@@ -244,8 +244,8 @@ public class CustomReportListFrag extends ResearchBaseFragment {
      */
     public final void handleReportResponse(ConfirmRequest response) {
         try {
-            JsonObject jsonObject = gson.fromJson(response.getResult(), JsonObject.class);
-            if (AppConfig.isResponseOk(jsonObject)) {
+            JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
+            if (AppUtils2.isResponseOk(jsonObject)) {
                 int dataCount = jsonObject.get("dataCount").getAsInt();
                 pageCount = dataCount / pageSize;
                 if (dataCount % pageSize != 0) {
@@ -254,22 +254,22 @@ public class CustomReportListFrag extends ResearchBaseFragment {
                 if (countListener != null) {
                     countListener.onTabSelected(dataCount);
                 }
-                JsonArray results = jsonObject.get(AppConfig.listKey).getAsJsonArray();
+                JsonArray results = jsonObject.get(AppUtils2.listKey).getAsJsonArray();
                 boolean hasData = results.size() >= pageSize;
                 reportList.addAll(JsonUtils.fromJsonArray(results, ReportInfoNew.class));
                 if (reportList.size() == 0) {
                     EmptyViewHelper.bindEmptyView(adapter, recyclerView);
                 } else {
-                    adapter.o0(reportList);
+                    adapter.setNewData(reportList);
                     if (hasData) {
                         if (listType == 2) {
-                            adapter.k0(true);
+                            adapter.setEnableLoadMore(true);
                         } else {
                             showEmptyView();
                         }
                     } else {
                         showNoMoreView();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                     }
                 }
                 loading_view.hideLoadingWithAnimation();
@@ -281,12 +281,12 @@ public class CustomReportListFrag extends ResearchBaseFragment {
 
     public final void showEmptyView() {
         View emptyView = LayoutInflater.from(hostActivity).inflate(R.layout.empty_load_more_layout, null);
-        adapter.l0(emptyView);
+        adapter.setFooterView(emptyView);
     }
 
     public final void showNoMoreView() {
         View noMoreView = LayoutInflater.from(hostActivity).inflate(R.layout.no_more_data_layout, null);
-        adapter.l0(noMoreView);
+        adapter.setFooterView(noMoreView);
     }
 
     public void setCountListener(TabSelectListener listener) {

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.fenveto.R;
 import com.fenveto.widget.loadingview.CustomListLoadingView;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Fills loading_view in the constructor. unbind is empty, so the field keeps the view afterwards.
@@ -15,7 +15,7 @@ import i.b.c;
 public class CustomReportListFrag_ViewBinding implements Unbinder {
 
     public CustomReportListFrag_ViewBinding(CustomReportListFrag target, View source) {
-        target.loading_view = c.d(source, R.id.loading_view, "field 'loading_view'", CustomListLoadingView.class);
+        target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", CustomListLoadingView.class);
     }
 
     @Override

@@ -40,7 +40,7 @@ import app.team.home.TabSelectListener;
 import app.stock.adapter.ViewPointListAdapter;
 import app.ui.popup.EmptyViewHelper;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -97,7 +97,7 @@ public class CustomViewPointListFrag extends ResearchBaseFragment {
         custom_recycler_view.setAdapter(adapter);
         adapter.setPageType(listType);
         adapter.setInnerCode(innerCode);
-        adapter.r0((adapter, view, position) -> onPointItemClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onPointItemClick(adapter, view, position));
         // With type 9, each load-more request advances currentPage by one before fetching, so the
         // next response is appended to the list.
         if (listType == 9) {
@@ -292,7 +292,7 @@ public class CustomViewPointListFrag extends ResearchBaseFragment {
         Map params = new HashMap<>();
         params.put(AppUtils2.KEY_PARAMS, gson.toJson(paramsMap));
         params.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_STOCKRELATION_GROUP_STOCK_DETAIL_FRAG.requestActionCode);
-        requestData("/app/point/getAllPointList.do", params, null, (ConfirmRequest response) -> onAllPointsResponse(response), (t error) -> onAllPointsError(error));
+        requestData("/app/point/getAllPointList.do", params, null, (ConfirmRequest response) -> onAllPointsResponse(response), (VolleyError error) -> onAllPointsError(error));
     }
 
     public final void requestPersonPoints() {
@@ -305,7 +305,7 @@ public class CustomViewPointListFrag extends ResearchBaseFragment {
         Map params = new HashMap<>();
         params.put(AppUtils2.KEY_PARAMS, gson.toJson(paramsMap));
         params.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_STOCKRELATION_GROUP_STOCK_DETAIL_FRAG.requestActionCode);
-        requestData("/app/point/getPersonAllPoint.do", params, null, (ConfirmRequest response) -> onPersonPointsResponse(response), (t error) -> onPersonPointsError(error));
+        requestData("/app/point/getPersonAllPoint.do", params, null, (ConfirmRequest response) -> onPersonPointsResponse(response), (VolleyError error) -> onPersonPointsError(error));
     }
 
     // 个股观点
@@ -320,14 +320,14 @@ public class CustomViewPointListFrag extends ResearchBaseFragment {
         Map params = new HashMap<>();
         params.put(AppUtils2.KEY_PARAMS, gson.toJson(paramsMap));
         params.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_STOCKRELATION_GROUP_STOCK_DETAIL_FRAG.requestActionCode);
-        requestData("/app/point/getStockAllPoint.do", params, null, (ConfirmRequest response) -> onStockPointsResponse(response), (t error) -> onStockPointsError(error));
+        requestData("/app/point/getStockAllPoint.do", params, null, (ConfirmRequest response) -> onStockPointsResponse(response), (VolleyError error) -> onStockPointsError(error));
     }
 
     private void onAllPointsResponse(ConfirmRequest response) {
         handlePointsResponse(response);
     }
 
-    private void onAllPointsError(t error) {
+    private void onAllPointsError(VolleyError error) {
         loading_view.showError();
     }
 
@@ -335,7 +335,7 @@ public class CustomViewPointListFrag extends ResearchBaseFragment {
         handlePointsResponse(response);
     }
 
-    private void onPersonPointsError(t error) {
+    private void onPersonPointsError(VolleyError error) {
         loading_view.showError();
     }
 
@@ -343,7 +343,7 @@ public class CustomViewPointListFrag extends ResearchBaseFragment {
         handlePointsResponse(response);
     }
 
-    private void onStockPointsError(t error) {
+    private void onStockPointsError(VolleyError error) {
         loading_view.showError();
     }
 
@@ -375,20 +375,20 @@ public class CustomViewPointListFrag extends ResearchBaseFragment {
                         pointList.clear();
                     }
                     pointList.addAll(JsonUtils.parseList(jsonArray, ViewPointInfo.class));
-                    adapter.o0(pointList);
+                    adapter.setNewData(pointList);
                     if (pointList.size() == 0) {
                         EmptyViewHelper.showEmpty(adapter, R.string.connect_server_fail_tip);
                     } else {
-                        adapter.T();
+                        adapter.loadMoreComplete();
                         if (hasNext) {
                             if (listType == 9) {
-                                adapter.k0(true);
+                                adapter.setEnableLoadMore(true);
                             } else {
                                 setEmptyHintView();
                             }
                         } else {
                             setNoMoreView();
-                            adapter.k0(false);
+                            adapter.setEnableLoadMore(false);
                         }
                     }
                 } else {
@@ -408,12 +408,12 @@ public class CustomViewPointListFrag extends ResearchBaseFragment {
 
     public final void setEmptyHintView() {
         View emptyView = LayoutInflater.from(hostActivity).inflate(R.layout.common_list_empty_footer, null);
-        adapter.l0(emptyView);
+        adapter.setFooterView(emptyView);
     }
 
     public final void setNoMoreView() {
         View noMoreView = LayoutInflater.from(hostActivity).inflate(R.layout.common_list_nomore_footer, null);
-        adapter.l0(noMoreView);
+        adapter.setFooterView(noMoreView);
     }
 
     private void onPointItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -20,4 +20,5 @@ public class CustomViewPointListFrag_ViewBinding implements Unbinder {
     target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view,
         "field 'loading_view'", CustomListLoadingView.class);
   }
+  @Override public void unbind() { }
 }

@@ -23,13 +23,14 @@ import com.google.gson.JsonObject;
 import com.fenveto.R;
 import com.fenveto.common.ctrl.ClearEditText;
 import com.fenveto.common.ctrl.customdialog.CustomDialog;
-import com.fenveto.common.log.ErrorReporter;
-import com.fenveto.common.net.ApiClient;
-import com.fenveto.common.net.ApiResponse;
-import com.fenveto.common.util.AnalyticsHelper;
-import com.fenveto.common.util.AppConfig;
-import com.fenveto.common.util.LoginHelper;
-import com.fenveto.common.util.LoginResultHandler;
+import app.log.AppLog;
+import app.http.RequestHelper;
+import app.http.ConfirmRequest;
+import app.parser.AppUtils;
+import app.ui.KeyboardUtil;
+import app.parser.AppUtils2;
+import app.parser.LoginFlow;
+import app.parser.UpdateManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -163,8 +164,8 @@ public class FastRegisterFrag extends Activity {
      * 隐藏键盘
      */
     private void hideKeyboard() {
-        AnalyticsHelper.hideKeyboard(this, mobileInput);
-        AnalyticsHelper.hideKeyboard(this, codeInput);
+        KeyboardUtil.hide(mobileInput, this);
+        KeyboardUtil.hide(codeInput, this);
     }
 
 
@@ -194,28 +195,28 @@ public class FastRegisterFrag extends Activity {
         mobile = mobileInput.getText().toString();
         code = codeInput.getText().toString();
 
-        AppConfig.deviceId = AnalyticsHelper.getDeviceId(this);
+        AppUtils2.deviceId = AppUtils.getUuid();
         Map<String, Object> jo = new HashMap<>();
         jo.put("mobileOrEmail", mobile);
         jo.put("pwdOrUrl", code);
-        jo.put("x", AnalyticsHelper.loginExtraParam);
+        jo.put("x", AppUtils.uuid);
         jo.put("clientType", 1);
         jo.put("deviceType", 2);
         jo.put("type", 2);
 
         Map<String, String> params = new HashMap<>();
 
-        params.put(AppConfig.KEY_REQUEST_PARAMS, gson.toJson(jo));
+        params.put(AppUtils2.KEY_REQUEST_PARAMS, gson.toJson(jo));
 
         // The mobile travels with the request as an extra. onLoginResponse reads it back from
         // there, because the mobile field can be overwritten by later edits while the request is
         // pending.
         Map<String, Object> laData = new HashMap<>();
         laData.put("mobileOrEmail", mobile);
-        ApiClient.post("/user/login.do", params, laData,
-                new Response.Listener<ApiResponse>() {
+        RequestHelper.requestSimple("/user/login.do", params, laData,
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void onResponse(ApiResponse response) {
+                    public void onResponse(ConfirmRequest response) {
                         // Cleared before handling, so a dialog or exception in onLoginResponse
                         // cannot leave the login blocked.
                         requestInFlight = false;
@@ -236,9 +237,9 @@ public class FastRegisterFrag extends Activity {
      * user ask for a new code right away.
      */
     public void onLoginError(VolleyError error) {
-        AppConfig.showRemind(this, getString(R.string.remind));
+        AppUtils2.showRemind(this, getString(R.string.remind));
         resetCountdown();
-        ErrorReporter.reportVolleyError(error, AppConfig.getPageName(this), true);
+        AppLog.logNetworkError(error, AppUtils2.getPageName(this), true);
     }
 
     protected void showRegisterDialog(JsonObject response, String mobile) {
@@ -256,7 +257,7 @@ public class FastRegisterFrag extends Activity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                LoginHelper.enterApp(FastRegisterFrag.this, response, mobile, 2);
+                LoginFlow.finishLogin(FastRegisterFrag.this, response, mobile, 2);
                 // Finishing after entering the app keeps this screen off the back stack.
                 FastRegisterFrag.this.finish();
             }
@@ -267,16 +268,16 @@ public class FastRegisterFrag extends Activity {
         String errorMsg = "网络错误，请稍后重试！";
         // The server message replaces the default text only when the key exists and is not JSON
         // null.
-        if (response.has(AppConfig.KEY_RESPONSE_MESSAGE) && !response.get(AppConfig.KEY_RESPONSE_MESSAGE).isJsonNull()) {
-            errorMsg = response.get(AppConfig.KEY_RESPONSE_MESSAGE).getAsString();
+        if (response.has(AppUtils2.KEY_RESPONSE_MESSAGE) && !response.get(AppUtils2.KEY_RESPONSE_MESSAGE).isJsonNull()) {
+            errorMsg = response.get(AppUtils2.KEY_RESPONSE_MESSAGE).getAsString();
         }
 
         new CustomDialog.Builder(this)
                 .setTitle(R.string.remind)
                 .setMessage(errorMsg)
                 .setPositiveButton(R.string.knowed, null)
-                .show();
-        ErrorReporter.reportMessage(errorMsg + "\n接口:" + url + ";Response:" + data, true);
+                .showDialog();
+        AppLog.logInfo(errorMsg + "\n接口:" + url + ";Response:" + data, true);
         // Clearing the code forces a fresh entry; the code watcher then grays the commit button.
         codeInput.setText("");
     }
@@ -337,37 +338,37 @@ public class FastRegisterFrag extends Activity {
     /**
      * A failed send resets the countdown so the button can be tapped again at once.
      */
-    protected void onVerCodeResponse(ApiResponse response) {
-        JsonObject jo = gson.fromJson(response.getResponseText(), JsonObject.class);
-        if (AppConfig.isSuccess(jo)) {
+    protected void onVerCodeResponse(ConfirmRequest response) {
+        JsonObject jo = gson.fromJson(response.getResponseBody(), JsonObject.class);
+        if (AppUtils2.isSuccess(jo)) {
             codeInput.requestFocus();
             Toast.makeText(this, "获取验证码成功,请耐心等待", Toast.LENGTH_SHORT)
                     .show();
         } else {
             resetCountdown();
-            AppConfig.handleResponseError(this, jo, "网络错误，请稍后重试！",
+            AppUtils2.handleResponseError(jo, "网络错误，请稍后重试！",
                     getString(R.string.error_get_type_list), 0);
         }
     }
 
-    public void onLoginResponse(ApiResponse response) {
+    public void onLoginResponse(ConfirmRequest response) {
         try {
             // Taken from the request extra rather than the field, so it matches the number that
             // was submitted.
-            String mobile = response.getExtra("mobileOrEmail").toString();
-            String data = response.getResponseText();
-            JsonObject jo = gson.fromJson(response.getResponseText(),
+            String mobile = response.getParam("mobileOrEmail").toString();
+            String data = response.getResponseBody();
+            JsonObject jo = gson.fromJson(response.getResponseBody(),
                     JsonObject.class);
             // Any parsed response ends the countdown, whatever the result code.
             resetCountdown();
 
             // A missing code field, or a body that does not parse to an object, throws here and
             // ends in the catch block below.
-            int i = jo.get(AppConfig.KEY_RESPONSE_CODE).getAsInt();
+            int i = jo.get(AppUtils2.KEY_RESPONSE_CODE).getAsInt();
             String rspmsg = "";
-            if (jo.has(AppConfig.KEY_RESPONSE_MESSAGE)
-                    && !jo.get(AppConfig.KEY_RESPONSE_MESSAGE).isJsonNull()) {
-                rspmsg = jo.get(AppConfig.KEY_RESPONSE_MESSAGE).getAsString();
+            if (jo.has(AppUtils2.KEY_RESPONSE_MESSAGE)
+                    && !jo.get(AppUtils2.KEY_RESPONSE_MESSAGE).isJsonNull()) {
+                rspmsg = jo.get(AppUtils2.KEY_RESPONSE_MESSAGE).getAsString();
             }
 
             // Codes 1011, 1034, 1037 and 1039 each have their own handling. Every other code shows
@@ -377,18 +378,18 @@ public class FastRegisterFrag extends Activity {
                 handler.removeCallbacks(countdownTick);
                 showRegisterDialog(jo, response.getUrl());
             } else if (i == 1034) {
-                LoginResultHandler.getInstance().handle(jo);
+                UpdateManager.getInstance().showUpgradeDialog(jo);
             } else if (i == 1037) {
-                LoginHelper.showAccountDialog(this, rspmsg, mobile, 1);
+                LoginFlow.showEmailConfirmDialog(this, rspmsg, mobile, 1);
             } else if (i == 1039) {
-                LoginHelper.showAccountDialog(this, rspmsg, mobile, 2);
+                LoginFlow.showEmailConfirmDialog(this, rspmsg, mobile, 2);
             } else {
                 showErrorDialog(jo, response.getUrl(), data);
             }
         } catch (Exception e) {
             Toast.makeText(this, "网络错误，请稍后重试！",
                     Toast.LENGTH_SHORT).show();
-            ErrorReporter.reportException(
+            AppLog.logError(
                     getString(R.string.error_login) + e.getMessage(),
                     e, true);
         }
@@ -405,7 +406,7 @@ public class FastRegisterFrag extends Activity {
         mobile = mobileInput.getText().toString();
         code = codeInput.getText().toString();
         // Stored before validation, so an invalid number is kept as well.
-        AppConfig.lastMobile = mobile;
+        AppUtils2.lastMobile = mobile;
         // 先检查手机号码格式
         if (isValidMobile(mobile)) {
             // The countdown starts before the request goes out. onVerCodeResponse and onLoginError
@@ -416,12 +417,12 @@ public class FastRegisterFrag extends Activity {
             jo.put("type", 2);
 
             Map<String, String> params = new HashMap<>();
-            params.put(AppConfig.KEY_REQUEST_PARAMS, gson.toJson(jo));
+            params.put(AppUtils2.KEY_REQUEST_PARAMS, gson.toJson(jo));
 
-            ApiClient.post("/user/getVerCode.do", params, null,
-                    new Response.Listener<ApiResponse>() {
+            RequestHelper.requestSimple("/user/getVerCode.do", params, null,
+                    new Response.Listener<ConfirmRequest>() {
                         @Override
-                        public void onResponse(ApiResponse response) {
+                        public void onResponse(ConfirmRequest response) {
 
                             onVerCodeResponse(response);
                         }
@@ -436,7 +437,7 @@ public class FastRegisterFrag extends Activity {
         } else {
             Toast.makeText(this, getString(R.string.dialog_mobile_error),
                     Toast.LENGTH_SHORT).show();
-            ErrorReporter.reportMessage(getString(R.string.dialog_mobile_error)
+            AppLog.logInfo(getString(R.string.dialog_mobile_error)
                     + "\n错误手机号：" + mobile, false);
         }
     }
@@ -508,17 +509,17 @@ public class FastRegisterFrag extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        AppConfig.trackPageEnd("H67");
+        AppUtils2.trackPageEnd("H67");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.d.a.b_2.a(TAG);
+        com.umeng.analytics.MobclickAgent.onPageStart(TAG);
         // The fullscreen flag is set again on every resume.
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Paired with trackPageEnd in onPause under the same page id.
-        AppConfig.trackPageStart("H67");
+        AppUtils2.trackPageStart("H67");
     }
 }

@@ -32,14 +32,14 @@ import app.picker.ResearchBaseFragment;
 import app.data.common.EventKeys;
 import app.data.common.StockHolder;
 import app.parser.AppUtils;
-import app.loading.ActionSheetDialog;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import app.login.PasswordLoginFrag;
 import app.login.PhoneLoginFragment;
 import app.login.WebViewFrag;
 import app.media.AgreementSpan;
 import app.media.CallbackClickableSpan;
 
-import k.j.b.d.b;
+import com.flyco.dialog.listener.OnOperItemClickL;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Login page holding the password and phone login tabs as child fragments, plus the privacy
  * agreement checkbox.
  */
-public class LoginComponent extends ResearchBaseFragment implements b, CallbackClickableSpan.Callback2, AgreementSpan.AgreementSpanListener {
+public class LoginComponent extends ResearchBaseFragment implements OnOperItemClickL, CallbackClickableSpan.Callback2, AgreementSpan.AgreementSpanListener {
 
     @BindView(R.id.tv_privacy)
     public TextView tv_privacy;
@@ -121,13 +121,13 @@ public class LoginComponent extends ResearchBaseFragment implements b, CallbackC
     @OnClick(R.id.tv_login_fail)
     public void clickLoginFail() {
         actionSheet = new ActionSheetDialog(hostActivity, new String[]{"找回密码", "联系客服助手"}, null);
-        actionSheet.setShowTitle(false);
-        actionSheet.setRadius(5.0f);
-        actionSheet.setTitleColor(ContextCompat.getColor(hostActivity, R.color.font_gray_color));
-        actionSheet.setTitleSize(14.0f);
-        actionSheet.setCancelColor(ContextCompat.getColor(hostActivity, R.color.font_cancel_color));
-        actionSheet.setCancelText("取消");
-        actionSheet.setOnItemClickListener(this);
+        actionSheet.isTitleShow(false);
+        actionSheet.cornerRadius(5.0f);
+        actionSheet.titleTextColor(ContextCompat.getColor(hostActivity, R.color.font_gray_color));
+        actionSheet.titleTextSize_SP(14.0f);
+        actionSheet.cancelTextColor(ContextCompat.getColor(hostActivity, R.color.font_cancel_color));
+        actionSheet.cancelText("取消");
+        actionSheet.setOnOperItemClickL(this);
         actionSheet.show();
     }
 
@@ -215,27 +215,27 @@ public class LoginComponent extends ResearchBaseFragment implements b, CallbackC
      */
     public final void showTab(int tab) {
         currentTab = tab;
-        FragmentTransaction ft = getChildFragmentManager().m();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         int size = tabFragments.size();
         for (int i = 0; i < size; i++) {
             if (i != tab) {
                 Fragment homeTabFrag = tabFragments.get(i);
                 if (homeTabFrag.isAdded()) {
-                    ft.p(homeTabFrag);
+                    ft.hide(homeTabFrag);
                 }
             }
         }
         Fragment fragment = tabFragments.get(tab);
         if (fragment.isAdded()) {
-            ft.y(fragment);
+            ft.show(fragment);
         } else {
-            ft.b(R.id.fl_container, fragment);
+            ft.add(R.id.fl_container, fragment);
         }
-        ft.j();
+        ft.commit();
     }
 
     @Override
-    public void K(AdapterView<?> parent, View view, int position, long id) {
+    public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions follow the item array built in clickLoginFail. The sheet is dismissed for any
         // position.
         switch (position) {

@@ -53,4 +53,5 @@ public class LoginComponent_ViewBinding implements Unbinder {
         });
     }
 
+    @Override public void unbind() { }
 }

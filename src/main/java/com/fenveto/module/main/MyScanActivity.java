@@ -25,10 +25,10 @@ import app.ui.ToastHelper;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.parser.AppUtils2;
-import app.core.data.util.DateUtils;
+import app.parser.DateUtils;
 import app.parser.ImageUtils;
 import app.login.WebViewFrag;
-import k.x.f;
+import com.yxing.utils.QrCodeUtil;
 
 /**
  * Scan screen built on ScanCodeActivity. A decoded result goes one of three ways: a server lookup
@@ -49,13 +49,13 @@ public class MyScanActivity extends ScanCodeActivity implements View.OnClickList
     public Gson gson = new Gson();
 
     @Override
-    public int t() {
+    public int getLayoutId() {
         return R.layout.activity_custom_scan;
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void initData() {
+        super.initData();
 
         ivAlbum = findViewById(R.id.iv_album);
         llFlash = findViewById(R.id.ll_flash);
@@ -120,9 +120,9 @@ public class MyScanActivity extends ScanCodeActivity implements View.OnClickList
 
     public final void queryQrCode(String uuid) {
         Map<String, Object> param1 = new HashMap<>();
-        param1.put("token", AppUtils2.userToken);
+        param1.put("token", AppUtils2.token);
         param1.put("uuid", uuid);
-        Map<String, Object> bodyParams = new HashMap<>();
+        Map<String, String> bodyParams = new HashMap<>();
         String json = gson.toJson(param1);
         bodyParams.put(AppUtils2.requestParamKey, json);
         // The error callback does nothing, so a failed lookup gives no feedback and the scanner
@@ -143,7 +143,7 @@ public class MyScanActivity extends ScanCodeActivity implements View.OnClickList
         // Only code 1008 opens the login confirmation, with uuid and channel. Every other code
         // just toasts the server message. channel stays "0" when data or its "channel" field is
         // absent.
-        JsonObject json = gson.fromJson(response.getResponseText(), JsonObject.class);
+        JsonObject json = gson.fromJson(response.getResponseBody(), JsonObject.class);
         if (json != null && json.has(AppUtils2.codeKey)) {
             int state = json.get(AppUtils2.codeKey).getAsInt();
             String channel = "0";
@@ -187,7 +187,7 @@ public class MyScanActivity extends ScanCodeActivity implements View.OnClickList
                 if (uri != null) {
                     String newPath = AppUtils2.imageDirPath + AppUtils2.userInfo.getUserID() + "_"
                             + DateUtils.getCurrentTime() + "_o.jpg";
-                    String filePath = f.c(this, uri);
+                    String filePath = QrCodeUtil.scanningImage(this, uri);
                     handleScanResult(filePath);
                 }
                 break;
@@ -205,10 +205,10 @@ public class MyScanActivity extends ScanCodeActivity implements View.OnClickList
         if (v == llFlash) {
             // flashOn records the last value passed to L, so the icon can follow it.
             if (flashOn) {
-                L(false);
+                setFlashStatus(false);
                 flashOn = false;
             } else {
-                L(true);
+                setFlashStatus(true);
                 flashOn = true;
             }
             ivFlash.setImageResource(flashOn ? R.mipmap.ks_custom_qr_code_flash_open_ico : R.mipmap.ks_custom_qr_code_flash_close_ico);

@@ -19,7 +19,7 @@ import app.ui.ToastHelper;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.parser.AppUtils2;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Confirmation screen opened after a scan returns code 1008. Confirm and cancel both report the
@@ -84,10 +84,10 @@ public class ScanLoginActivity extends BaseActivity implements View.OnClickListe
      */
     public final void requestLogin(int state) {
         Map<String, Object> param1 = new HashMap<>();
-        param1.put("token", AppUtils2.userToken);
+        param1.put("token", AppUtils2.token);
         param1.put("uuid", scanResult);
         param1.put("isLogin", state);
-        Map<String, Object> bodyParams = new HashMap<>();
+        Map<String, String> bodyParams = new HashMap<>();
         String json = gson.toJson(param1);
         bodyParams.put(AppUtils2.requestParamKey, json);
         RequestHelper.requestSimple("/qrCode/QRCodeLogin.do", bodyParams, new HashMap<String, Object>(), response -> handleLoginResponse(response),
@@ -101,7 +101,7 @@ public class ScanLoginActivity extends BaseActivity implements View.OnClickListe
     /**
      * A network error only restores the button; the screen stays open for a retry.
      */
-    private void onLoginError(t error) {
+    private void onLoginError(VolleyError error) {
         btnConfirm.showDone();
     }
 
@@ -111,7 +111,7 @@ public class ScanLoginActivity extends BaseActivity implements View.OnClickListe
     public final void handleLoginResult(ConfirmRequest response) {
         // Code 1008 shows a fixed "PC already logged in" toast and closes. Code 1100 shows the
         // server message and closes. Other codes show the message and stay open.
-        JsonObject json = gson.fromJson(response.getResponseText(), JsonObject.class);
+        JsonObject json = gson.fromJson(response.getResponseBody(), JsonObject.class);
         if (json != null && json.has(AppUtils2.codeKey)) {
             int state = json.get(AppUtils2.codeKey).getAsInt();
             String msg = json.get(AppUtils2.messageKey).getAsString();

@@ -35,7 +35,7 @@ import app.http.ConfirmRequest;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.investment.list.UserTagAdapter;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * 自定义标签
@@ -103,9 +103,9 @@ public class SelectUserTagFrag extends ResearchBaseFragment {
         adapter = new UserTagAdapter(R.layout.item_user_tag, new ArrayList<UserTagEntity>());
         recycler_view_tags.setAdapter(adapter);
         nested_scroll_view.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> onScrolled(v, scrollX, scrollY, oldScrollX, oldScrollY));
-        recycler_view_tags.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        recycler_view_tags.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 UserTagEntity bean = userTags.get(position);
                 // Flips hasSelect between 0 and 1 and adds or removes the labelId to match.
                 bean.setHasSelect(bean.isHasSelect() == 1 ? 0 : 1);
@@ -142,7 +142,7 @@ public class SelectUserTagFrag extends ResearchBaseFragment {
 
     public final void loadLabelList() {
         Map<String, Object> param = new HashMap<>();
-        param.put("token", AppUtils2.userToken);
+        param.put("token", AppUtils2.token);
         Map<String, Object> bodyParams = new HashMap<>();
         String json = gson.toJson(param);
         bodyParams.put(AppUtils2.requestParamKey, json);
@@ -155,7 +155,7 @@ public class SelectUserTagFrag extends ResearchBaseFragment {
 
     public final void applyLabelList(ConfirmRequest response) {
         try {
-            JsonObject json = gson.fromJson(response.getResponseText(), JsonObject.class);
+            JsonObject json = gson.fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(json)) {
                 JsonArray jsonArray = json.get(AppUtils2.dataListKey).getAsJsonArray();
                 // userTags is replaced here, but the adapter is updated only after the user's
@@ -168,16 +168,16 @@ public class SelectUserTagFrag extends ResearchBaseFragment {
         }
     }
 
-    private void onLabelListError(t error) {
+    private void onLabelListError(VolleyError error) {
         ignoreLabelListError(error);
     }
 
-    public final void ignoreLabelListError(t error) {
+    public final void ignoreLabelListError(VolleyError error) {
     }
 
     public final void loadUserLabels() {
         Map<String, Object> param = new HashMap<>();
-        param.put("token", AppUtils2.userToken);
+        param.put("token", AppUtils2.token);
         Map<String, Object> bodyParams = new HashMap<>();
         String json = gson.toJson(param);
         bodyParams.put(AppUtils2.requestParamKey, json);
@@ -190,7 +190,7 @@ public class SelectUserTagFrag extends ResearchBaseFragment {
 
     public final void applyUserLabels(ConfirmRequest response) {
         try {
-            JsonObject json = gson.fromJson(response.getResponseText(), JsonObject.class);
+            JsonObject json = gson.fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(json)) {
                 JsonArray jsonArray = json.get(AppUtils2.dataListKey).getAsJsonArray();
                 // No saved labels: nothing is marked in this step.
@@ -225,7 +225,7 @@ public class SelectUserTagFrag extends ResearchBaseFragment {
                         }
                     }
                 }
-                adapter.o0(userTags);
+                adapter.setNewData(userTags);
                 refreshConfirmButton();
             }
         } catch (Exception e) {
@@ -233,7 +233,7 @@ public class SelectUserTagFrag extends ResearchBaseFragment {
         }
     }
 
-    public final void onUserLabelsError(t error) {
+    public final void onUserLabelsError(VolleyError error) {
     }
 
     public final void refreshConfirmButton() {
@@ -268,7 +268,7 @@ public class SelectUserTagFrag extends ResearchBaseFragment {
         // Disabled first to block repeated submits. It is re-enabled only on a network error.
         bt_confirm.setEnabled(false);
         Map<String, Object> param = new HashMap<>();
-        param.put("token", AppUtils2.userToken);
+        param.put("token", AppUtils2.token);
         param.put("labelIds", selectedLabelIds);
         Map<String, Object> bodyParams = new HashMap<>();
         String json = gson.toJson(param);
@@ -280,17 +280,17 @@ public class SelectUserTagFrag extends ResearchBaseFragment {
         handleAddLabelResponse(response);
     }
 
-    private void onAddLabelError(t error) {
+    private void onAddLabelError(VolleyError error) {
         enableConfirmButton(error);
     }
 
     public final void handleAddLabelResponse(ConfirmRequest response) {
         try {
-            JsonObject json = gson.fromJson(response.getResponseText(), JsonObject.class);
+            JsonObject json = gson.fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(json)) {
                 // A StockHolder tagged saveUserTagEvent is handed on before the page resets.
                 StockHolder stockHolder = new StockHolder(EventKeys.saveUserTagEvent);
-                r.b.a.c.c().j(stockHolder);
+                org.greenrobot.eventbus.EventBus.getDefault().post(stockHolder);
                 resetMainTab();
                 ToastHelper.showShortToast(hostActivity, "选择成功，我们将根据您的偏好呈现更多精彩内容！");
                 if (fromType == 1) {
@@ -301,7 +301,7 @@ public class SelectUserTagFrag extends ResearchBaseFragment {
         }
     }
 
-    public final void enableConfirmButton(t error) {
+    public final void enableConfirmButton(VolleyError error) {
         bt_confirm.setEnabled(true);
     }
 

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.fenveto.R;
-import com.fenveto.common.util.AppConfig;
+import app.parser.AppUtils2;
 
 public class ServiceArgumentActivity extends Activity {
 
@@ -72,7 +72,7 @@ public class ServiceArgumentActivity extends Activity {
         WebSettings webSettings = webView.getSettings();
         // Remote debugging is enabled only when envMode is 0, and only on API 19 and later, where
         // this call exists.
-        if (Build.VERSION.SDK_INT >= 19 && AppConfig.envMode == 0) {
+        if (Build.VERSION.SDK_INT >= 19 && AppUtils2.envMode == 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -141,7 +141,7 @@ public class ServiceArgumentActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.d.a.b_2.a(TAG);
+        com.umeng.analytics.MobclickAgent.onPageStart(TAG);
         // 添加加载webview网页资源的IdleHandler
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
 

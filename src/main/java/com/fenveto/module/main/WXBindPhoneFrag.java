@@ -1,5 +1,6 @@
 package com.fenveto.module.main;
 
+import com.fenveto.R;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -44,10 +45,10 @@ import app.parser.LoginFlow;
 import app.parser.UpdateManager;
 import app.picker.ResearchBaseFragment;
 import app.ui.KeyboardUtil;
-import appevents.core.EventDispatcher;
-import countrylib.entity.CountryEntry;
-import httpclient.core.HttpRequest;
-import httpclient.core.RequestError;
+import org.greenrobot.eventbus.EventBus;
+import app.country.picker.lib.model.CountryEntry;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Phone-binding page for WeChat login: checks the number, sends an SMS code behind a graphic code
@@ -166,14 +167,14 @@ public class WXBindPhoneFrag extends ResearchBaseFragment {
         params.addProperty("mobile", self_mobilecode.getText().toString());
         Map<String, String> body = new HashMap<>();
         body.put(AppUtils2.infoKey, gson.toJson(params));
-        requestData("/login/validateMobileRegistry.do", body, null, new HttpRequest.SuccessListener<ConfirmRequest>() {
+        requestData("/login/validateMobileRegistry.do", body, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onSuccess(ConfirmRequest result) {
+            public void onResponse(ConfirmRequest result) {
                 handleMobileRegistryResponse(result);
             }
-        }, new HttpRequest.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 onDefaultError(error);
             }
         });
@@ -197,7 +198,7 @@ public class WXBindPhoneFrag extends ResearchBaseFragment {
         }
         // Receives the area code without "+" and with surrounding spaces trimmed.
         identifyCodeDialog.onRequestError(country_code);
-        identifyCodeDialog.setOnSubmitListener((code, sessionId) -> onIdentifyCodeSubmitted(code, sessionId));
+        identifyCodeDialog.setOnCodeSubmitListener((code, sessionId) -> onIdentifyCodeSubmitted(code, sessionId));
         identifyCodeDialog.show();
     }
 
@@ -224,13 +225,13 @@ public class WXBindPhoneFrag extends ResearchBaseFragment {
         Map<String, String> body = new HashMap<>();
         body.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_VERCODE_LOGIN_FRAG.requestActionCode);
         body.put(AppUtils2.infoKey, gson.toJson(params));
-        requestData("/user/getVerCode.do", body, null, new HttpRequest.SuccessListener<ConfirmRequest>() {
+        requestData("/user/getVerCode.do", body, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onSuccess(ConfirmRequest result) {
+            public void onResponse(ConfirmRequest result) {
             }
-        }, new HttpRequest.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 resetGetCodeButton();
                 onDefaultError(error);
             }
@@ -268,8 +269,8 @@ public class WXBindPhoneFrag extends ResearchBaseFragment {
                             dialog.dismiss();
                         }
                     });
-                    builder.create();
-                    builder.show();
+                    builder.createDialog();
+                    builder.showDialog();
 
 
                 }else {
@@ -285,8 +286,8 @@ public class WXBindPhoneFrag extends ResearchBaseFragment {
                 builder.setTitle(R.string.tips);
                 builder.setMessage(msg);
                 builder.setPositiveButton(R.string.confirm, null);
-                builder.show();
-                AppLog.logInfo(msg + "\n" + "接口:" + result.getRequestUrl() + ";Response:"
+                builder.showDialog();
+                AppLog.logInfo(msg + "\n" + "接口:" + result.getUrl() + ";Response:"
                         + result.getResponseBody(), false);
             }
         } catch (Exception e) {
@@ -334,9 +335,9 @@ public class WXBindPhoneFrag extends ResearchBaseFragment {
 
         Map<String, String> body2 = new HashMap<>();
         body2.put(AppUtils2.infoKey, gson.toJson(params2));
-        RequestHelper.requestSimple("/login/thirdLogin.do", body2, null, new HttpRequest.SuccessListener<ConfirmRequest>() {
+        RequestHelper.requestSimple("/login/thirdLogin.do", body2, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onSuccess(ConfirmRequest result) {
+            public void onResponse(ConfirmRequest result) {
 
                 // Cleared only on success, so after an error a later return to this page still
                 // counts as a pending WeChat login.
@@ -344,9 +345,9 @@ public class WXBindPhoneFrag extends ResearchBaseFragment {
                 handleLoginResponse(result);
                 hideProgress();
             }
-        }, new HttpRequest.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
 
                 onDefaultError(error);
                 hideProgress();
@@ -365,7 +366,7 @@ public class WXBindPhoneFrag extends ResearchBaseFragment {
             String responseBody = result.getResponseBody();
             JsonObject responseJson = gson.fromJson(result.getResponseBody(), JsonObject.class);
             if ((responseJson == null) || (!responseJson.has(AppUtils2.codeKey)) || (responseJson.get(AppUtils2.codeKey) == null)) {
-                showErrorDialog(responseJson, result.getRequestUrl(), responseBody);
+                showErrorDialog(responseJson, result.getUrl(), responseBody);
                 return;
             }
 
@@ -389,9 +390,9 @@ public class WXBindPhoneFrag extends ResearchBaseFragment {
                 // The token and user info are stored, and loginSuccessEvent is posted, before the
                 // bind type is checked. So both branches below start out logged in.
                 AppUtils2.token = responseJson.get("token").getAsString();
-                JsonEntityParser.getInstance().parseUserInfo2(responseJson, result.getRequestUrl());
+                JsonEntityParser.getInstance().parseUserInfo2(responseJson, result.getUrl());
                 AppUtils2.bindType = data2.get(AppUtils2.bindTypeKey).getAsInt();
-                EventDispatcher.getDefault().post(new StockHolder(EventKeys.loginSuccessEvent));
+                EventBus.getDefault().post(new StockHolder(EventKeys.loginSuccessEvent));
                 int bindtype = data2.get(AppUtils2.bindTypeKey).getAsInt();
                 // Bind type 0 hands over to BindPhoneFragment with fromType 1 in the saved args.
                 // Any other value ends the login through LoginFlow with mode 4.
@@ -404,7 +405,7 @@ public class WXBindPhoneFrag extends ResearchBaseFragment {
                     WYResearchActivity.instance.replaceFragmentWithAnim(bindPhoneFragment, AppUtils2.fragmentTag);
                     resetMainTab();
                 }else {
-                    LoginFlow.finishLoginWithPasswordCheck(hostActivity,responseJson,result.getRequestUrl(),4);
+                    LoginFlow.finishLoginWithPasswordCheck(hostActivity,responseJson,result.getUrl(),4);
                 }
 
 
@@ -416,7 +417,7 @@ public class WXBindPhoneFrag extends ResearchBaseFragment {
                 trackDialog(LoginFlow.showEmailConfirmDialog(hostActivity, msg, userNo, 2));
             } else {
 
-                showErrorDialog(responseJson, result.getRequestUrl(), responseBody);
+                showErrorDialog(responseJson, result.getUrl(), responseBody);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -429,7 +430,7 @@ public class WXBindPhoneFrag extends ResearchBaseFragment {
         builder.setTitle(R.string.tips);
         builder.setMessage(msg);
         builder.setPositiveButton(R.string.confirm, null);
-        trackDialog(builder.show());
+        trackDialog(builder.showDialog());
         String logMsg = msg + "\n" + "接口:" + requestAction + ";Response:" + responseBody;
         AppLog.logInfo(logMsg, true);
     }
@@ -506,7 +507,7 @@ public class WXBindPhoneFrag extends ResearchBaseFragment {
         // picker started with 66 updates the area code.
         if (RequestCode == Activity.RESULT_OK && requestCode == 66) {
             CountryEntry item = (CountryEntry) data.getSerializableExtra("zone");
-            tv_country_code.setText(item.getAreaCode());
+            tv_country_code.setText(item.getCode());
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.fenveto.module.main;
 
+import com.fenveto.R;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;

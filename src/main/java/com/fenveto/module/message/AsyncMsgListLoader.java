@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.DateUtils;
 
 /**
@@ -46,7 +46,7 @@ public class AsyncMsgListLoader extends AsyncTask<Void, Void, List<MessageInfo>>
 
     @Override
     public List<MessageInfo> doInBackground(Void... voids) {
-        String userId = String.valueOf(AppConfig.UserConfig.getUserID());
+        String userId = String.valueOf(AppUtils2.userInfo.getUserID());
         List<MessageInfo> resultList = new LinkedList<>();
         MeixDBHelper helper = new MeixDBHelper(context);
         SQLiteDatabase db = helper.getReadableDatabase();

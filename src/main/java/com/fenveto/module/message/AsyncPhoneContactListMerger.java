@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.fenveto.common.entity.PhoneContactInfo;
 import com.fenveto.common.global.MeixDBHelper;
 
-import h.f.d;
+import androidx.collection.LongSparseArray;
 
 import app.log.AppLog;
 
@@ -55,14 +55,14 @@ public class AsyncPhoneContactListMerger extends AsyncTask<Void, Void, List<Phon
 
     @Override
     public List<PhoneContactInfo> doInBackground(Void... voids) {
-        d<PhoneContactInfo> deviceContactList = readDeviceContacts();
+        LongSparseArray<PhoneContactInfo> deviceContactList = readDeviceContacts();
 
         //创建临时存储通讯录结果集合
         List<PhoneContactInfo> addressList = new ArrayList<>();
         //存储需要删除的本地联系人的电话
         List<String> deletedPhoneList = new ArrayList<>();
 
-        int deviceCount = deviceContactList.o();
+        int deviceCount = deviceContactList.size();
         //读取本地数据库中保存的联系人
         //修改数据中本地联系人列表
         MeixDBHelper helper = new MeixDBHelper(context);
@@ -74,7 +74,7 @@ public class AsyncPhoneContactListMerger extends AsyncTask<Void, Void, List<Phon
                 // registration fields onto the device contact. An unmatched row's phone number is
                 // queued for deletion.
                 long id = cursor.getLong(cursor.getColumnIndex("id"));
-                PhoneContactInfo contact = deviceContactList.g(id);
+                PhoneContactInfo contact = deviceContactList.get(id);
                 if (contact != null) {
                     int flagMeixUser = cursor.getInt(cursor.getColumnIndex("flag_meix_user"));
                     contact.mbIsMeixUser = (flagMeixUser == 1);
@@ -111,16 +111,16 @@ public class AsyncPhoneContactListMerger extends AsyncTask<Void, Void, List<Phon
 
             //先删除本地所有联系人
             for (int i = 0; i < deviceCount; i++) {
-                long key = deviceContactList.k(i);
-                PhoneContactInfo contact = deviceContactList.g(key);
+                long key = deviceContactList.keyAt(i);
+                PhoneContactInfo contact = deviceContactList.get(key);
                 String[] param = {String.valueOf(contact.mId)};
                 db.delete("contact_list", "id=?", param);
             }
 
             //再重新保存本地通讯录联系人
             for (int i = 0; i < deviceCount; i++) {
-                long key = deviceContactList.k(i);
-                PhoneContactInfo contact = deviceContactList.g(key);
+                long key = deviceContactList.keyAt(i);
+                PhoneContactInfo contact = deviceContactList.get(key);
 
                 //将不是注册用户的联系人存入临时保存集合
                 if (!contact.mbIsMeixUser) {
@@ -156,8 +156,8 @@ public class AsyncPhoneContactListMerger extends AsyncTask<Void, Void, List<Phon
         return addressList;
     }
 
-    public final d<PhoneContactInfo> readDeviceContacts() {
-        d<PhoneContactInfo> deviceContactList = new d<>();
+    public final LongSparseArray<PhoneContactInfo> readDeviceContacts() {
+        LongSparseArray<PhoneContactInfo> deviceContactList = new LongSparseArray<>();
 
         // When the query yields no cursor, an empty collection is returned.
         Cursor contactCursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, null, null, null);
@@ -178,7 +178,7 @@ public class AsyncPhoneContactListMerger extends AsyncTask<Void, Void, List<Phon
                 // separators remain.
                 item.mPhoneNum = phoneNumber.replace(" ", "");
 
-                deviceContactList.l(item.mId, item);
+                deviceContactList.put(item.mId, item);
             }
 
             contactCursor.close();

@@ -32,11 +32,11 @@ import com.fenveto.module.mine.fragment.PersonCenterFrag;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.network.request.HttpRequest;
-import app.network.request.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.log.AppLog;
 import app.parser.AppRouter;
-import app.core.base.parser.AppUtils;
+import app.parser.AppUtils;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
@@ -125,7 +125,7 @@ public class MessageReceiver extends JPushMessageReceiver {
         WYResearchActivity.instance.replaceFragment(new NewMessageMainFrag());
     }
 
-    public void handleRequestError(RequestError error) {
+    public void handleRequestError(VolleyError error) {
         AppLog.logNetworkError(error, MeixApplication.getInstance().getString(R.string.querying_unread_message_fail), true);
     }
 
@@ -455,21 +455,21 @@ public class MessageReceiver extends JPushMessageReceiver {
         // nor reported.
         Map<String, String> params = new HashMap<>();
         JsonObject json = new JsonObject();
-        json.addProperty("token", AppUtils.userToken);
+        json.addProperty("token", AppUtils.token);
         json.addProperty("type", type);
         json.addProperty("messageId", messageId);
         json.addProperty("msgId", pushId);
         params.put(AppUtils.paramsKey, gson.toJson(json));
-        HttpRequest.SuccessListener listener = new HttpRequest.SuccessListener<ConfirmRequest>() {
+        Response.Listener listener = new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onSuccess(ConfirmRequest request) {
+            public void onResponse(ConfirmRequest request) {
 
             }
         };
-        HttpRequest.ErrorListener errorListener = new HttpRequest.ErrorListener() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
 
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
 
@@ -566,21 +566,21 @@ public class MessageReceiver extends JPushMessageReceiver {
         // failure are both only logged, through handleReadResponse and handleRequestError.
         Map<String, Object> data = new HashMap<>();
         data.put("id", messageId);
-        data.put("token", AppUtils.userToken);
+        data.put("token", AppUtils.token);
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils.paramsKey, gson.toJson(data));
         params.put(AppUtils.actionCodeKey,
                 UserActionCode.RequestActionCode.READ_ASSISTANT_MESSAGE.requestActionCode);
-        HttpRequest.SuccessListener listener = new HttpRequest.SuccessListener<ConfirmRequest>() {
+        Response.Listener listener = new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onSuccess(ConfirmRequest request)
+            public void onResponse(ConfirmRequest request)
             {
                 handleReadResponse(request);
             }
         };
-        HttpRequest.ErrorListener errorListener = new HttpRequest.ErrorListener() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 handleRequestError(error);
             }
         };

@@ -38,16 +38,16 @@ import java.util.Map;
 import app.picker.ResearchBaseFragment;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
-import app.core.common.util.AppUtils;
+import app.parser.AppUtils;
 import app.parser.JsonEntityParser;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
 import app.rank.adapter.GroupPositionAdapter;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.o_2;
-import k.c.b.t;
-import k.f.a.c.a.b;
-import k.t.a.b.d.a.f;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * <p>Description  : 添加自选股Fragment.</p>
@@ -86,7 +86,7 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
   public void initViews() {
     super.initViews();
     this.inflateContent(2131493214);
-    ButterKnife.d(this, this.contentView);
+    ButterKnife.bind(this, this.contentView);
   }
 
   @Override
@@ -112,7 +112,7 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
     super.onListUpdated();
     // refreshLayout is only set once the views are bound, hence the null check.
     if (this.refreshLayout != null) {
-      this.refreshLayout.b();
+      this.refreshLayout.finishRefresh();
     }
   }
 
@@ -128,7 +128,7 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
         15.0F), 0, DensityUtils
         .dpToPx(this.hostActivity, 15.0F));
     this.emptyFooter.setTextSize(12.0F);
-    this.adapter.i(this.emptyFooter);
+    this.adapter.addFooterView(this.emptyFooter);
   }
 
   @Override
@@ -137,7 +137,7 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
     this.edit_query.clearFocus();
   }
 
-  private void onAddClicked(b adapter, View view, int position) {
+  private void onAddClicked(BaseQuickAdapter adapter, View view, int position) {
     // Guards against a position past the end of the adapter data, for example after the list was
     // replaced by a newer search.
     if (this.adapter.getData() == null || this.adapter.getData().size() <= position) {
@@ -179,15 +179,15 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
     dataList.add(dataMap);
     paramsMap.put("data", dataList);
     paramsMap.put("innerCode", stock.getInnerCode());
-    paramsMap.put("token", AppUtils.TOKEN);
+    paramsMap.put("token", AppUtils.token);
 
     Map<String, String> dataMap2 = new HashMap<>();
     String jsonParams = gson.toJson(paramsMap);
     dataMap2.put(AppUtils.PARAMS_KEY, jsonParams);
     dataMap2.put(AppUtils.ACTION_CODE_KEY, UserActionCode.RequestActionCode.ADD_SELFSTOCK_ADD_TO_SELFSTOCK_FRAG.requestActionCode);
     // The row position is passed through so the response can mark the same row as added.
-    super.requestData("/selfStock/addSelfStock.do", dataMap2, null, (o_2.b<ConfirmRequest>) response -> onAddResponse(response, position),
-        (o_2.a) error -> {
+    super.requestData("/selfStock/addSelfStock.do", dataMap2, null, (Response.Listener<ConfirmRequest>) response -> onAddResponse(response, position),
+        (Response.ErrorListener) error -> {
           handleRequestError(error);
           ToastHelper.showToast(hostActivity, "添加失败", Toast.LENGTH_SHORT);
         });
@@ -198,7 +198,7 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
     this.ll_loading.setVisibility(View.GONE);
   }
 
-  private void onSearchError(t volleyError) {
+  private void onSearchError(VolleyError volleyError) {
     this.ll_loading.setVisibility(View.GONE);
   }
 
@@ -268,7 +268,7 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
           if (responseList.size() > 0) {
             this.searchResults.addAll(responseList);
             markSelectedStocks(this.searchResults);
-            this.adapter.o0(this.searchResults);
+            this.adapter.setNewData(this.searchResults);
             // The footer is removed before it is added, so repeated searches never stack footers.
             this.removeEndFooter();
             addEndFooter();
@@ -277,18 +277,18 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
             EmptyViewHelper.showEmptyView(this.adapter, this.list_stock);
           }
           // Runs on every parsed response, whether it is empty or not.
-          this.adapter.k0(false);
+          this.adapter.setEnableLoadMore(false);
         }
       } else {
         AppUtils.showErrorMessage(localJsonObject, "网络错误，请稍后重试！", "", 0);
         removeEndFooter();
         EmptyViewHelper.showEmptyView(this.adapter, this.list_stock);
-        this.adapter.k0(false);
+        this.adapter.setEnableLoadMore(false);
       }
     } catch (Exception e) {
       removeEndFooter();
       EmptyViewHelper.showEmptyView(this.adapter, this.list_stock);
-      this.adapter.k0(false);
+      this.adapter.setEnableLoadMore(false);
       AppLog.logError(hostResources.getString(2131755646) + "\n接口:" + response.getUrl() + ";Response:" + response
           .getResponseBody(), e, true);
     }
@@ -321,7 +321,7 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
     this.hideSoftInput();
   }
 
-  public void handleRequestError(t error) {
+  public void handleRequestError(VolleyError error) {
     AppLog.logNetworkError(error, AppUtils.getErrorMessage(this.hostActivity), true);
   }
 
@@ -340,13 +340,13 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
 
     list_stock.setAdapter(adapter);
 
-    refreshLayout.c(layout -> {
+    refreshLayout.setOnRefreshListener(layout -> {
       refreshSearch(layout);
     });
     list_stock.setOnTouchListener((view, event) -> hideKeyboardOnTouch(view, event));
 
-    adapter.p0((adapter, view, position) -> onAddClicked(adapter, view, position));
-    adapter.r0((adapter, view, position) -> openStockDetail(adapter, view, position));
+    adapter.setOnItemChildClickListener((adapter, view, position) -> onAddClicked(adapter, view, position));
+    adapter.setOnItemClickListener((adapter, view, position) -> openStockDetail(adapter, view, position));
 
     edit_query.addTextChangedListener(new TextWatcher() {
       @Override
@@ -360,13 +360,13 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
           iv_close.setVisibility(View.VISIBLE);
           query = s.toString();
           ll_loading.setVisibility(View.VISIBLE);
-          adapter.j0(new TextView(getContext()));
+          adapter.setEmptyView(new TextView(getContext()));
           searchResults.clear();
-          adapter.o0(searchResults);
+          adapter.setNewData(searchResults);
           requestSearch(query);
         } else {
           iv_close.setVisibility(View.GONE);
-          adapter.j0(new TextView(getContext()));
+          adapter.setEmptyView(new TextView(getContext()));
           ll_loading.setVisibility(View.GONE);
         }
 
@@ -378,7 +378,7 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
     });
     showKeyboardDelayed(edit_query);
 
-    ((k.e.a.j_2) k.e.a.b.v(hostActivity).m().h(k.e.a.o.o.j_2.d)).C0(2131624640).x0(loading);
+    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).load(2131624640).into(loading);
 
   }
 
@@ -394,7 +394,7 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
   /**
    * 打开股票详情
    */
-  private void openStockDetail(b adapter, View view, int position) {
+  private void openStockDetail(BaseQuickAdapter adapter, View view, int position) {
     if (this.adapter.getData() == null || this.adapter.getData().size() <= position) {
       return;
     }
@@ -427,7 +427,7 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
     Map<String, Object> paramsMap = new HashMap<>();
     paramsMap.put("condition", query);
     paramsMap.put("type", 4);
-    paramsMap.put("token", AppUtils.TOKEN);
+    paramsMap.put("token", AppUtils.token);
 
     Map<String, String> dataMap = new HashMap<>();
     String jsonParams = gson.toJson(paramsMap);
@@ -443,7 +443,7 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
   /**
    * 按当前关键字重新请求搜索
    */
-  private void refreshSearch(f layout) {
+  private void refreshSearch(RefreshLayout layout) {
     // Repeats the last non-empty query. query stays null until the user types.
     this.requestSearch(this.query);
   }
@@ -451,7 +451,7 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
   public final void removeEndFooter() {
     // emptyFooter exists only after addEndFooter has run once.
     if (this.emptyFooter != null) {
-      this.adapter.h0(this.emptyFooter);
+      this.adapter.removeFooterView(this.emptyFooter);
     }
   }
 

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.mobile.auth.R;
+import com.fenveto.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Fills AddStockToPoolFrag's view fields from the inflated view and wires its click handlers.
@@ -21,41 +21,41 @@ public class AddStockToPoolFrag_ViewBinding implements Unbinder {
 
   public AddStockToPoolFrag_ViewBinding(final AddStockToPoolFrag target, View source) {
     target.edit_query =
-        i.b.c.d(source, R.id.edit_query, "field 'edit_query'", EditText.class);
+        butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit_query, "field 'edit_query'", EditText.class);
 
 
     // iv_close is both a bound field and a click source. Its click goes to onClick, which tells it
     // apart from back by view id.
-    View view = i.b.c.c(source, com.fenveto.R.id.iv_close, "field 'iv_close' and method 'onClick'");
-    target.iv_close = i.b.c.a(view, com.fenveto.R.id.iv_close, "field 'iv_close'", ImageView.class);
+    View view = butterknife.internal.Utils.findRequiredView(source, com.fenveto.R.id.iv_close, "field 'iv_close' and method 'onClick'");
+    target.iv_close = butterknife.internal.Utils.castView(view, com.fenveto.R.id.iv_close, "field 'iv_close'", ImageView.class);
     closeClickView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.refreshLayout = i.b.c.d(source, com.fenveto.R.id.refreshLayout,
+    target.refreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, com.fenveto.R.id.refreshLayout,
         "field 'refreshLayout'", SmartRefreshLayout.class);
 
-    target.list_stock = i.b.c.d(source, com.fenveto.R.id.list_stock, "field 'list_stock'", RecyclerView.class);
+    target.list_stock = butterknife.internal.Utils.findRequiredViewAsType(source, com.fenveto.R.id.list_stock, "field 'list_stock'", RecyclerView.class);
 
-    target.ll_loading = i.b.c.d(source, com.fenveto.R.id.ll_loading, "field 'll_loading'",
+    target.ll_loading = butterknife.internal.Utils.findRequiredViewAsType(source, com.fenveto.R.id.ll_loading, "field 'll_loading'",
         LinearLayout.class);
 
-    target.loading = i.b.c.d(source, com.luck.picture.lib.R.id.loading, "field 'loading'",
+    target.loading = butterknife.internal.Utils.findRequiredViewAsType(source, com.fenveto.R.id.loading, "field 'loading'",
         ImageView.class);
 
 
-    target.ll_root = i.b.c.d(source, com.fenveto.R.id.ll_root, "field 'll_root'",
+    target.ll_root = butterknife.internal.Utils.findRequiredViewAsType(source, com.fenveto.R.id.ll_root, "field 'll_root'",
         LinearLayout.class);
 
     // back has no field. Only its click is wired, to the same onClick.
-    view = i.b.c.c(source, com.fenveto.R.id.back, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, com.fenveto.R.id.back, "method 'onClick'");
     backClickView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -65,4 +65,5 @@ public class AddStockToPoolFrag_ViewBinding implements Unbinder {
 
   public View closeClickView;
   public View backClickView;
+  @Override public void unbind() { }
 }

@@ -23,14 +23,14 @@ import com.fenveto.module.analysis.frag.NewWealthTabFrag;
 import com.fenveto.module.analysis.frag.PerformanceTabFrag;
 import com.fenveto.module.analysis.frag.ScoreTabFrag;
 import com.fenveto.module.main.WYResearchActivity;
-import com.mobile.auth.R;
+import com.fenveto.R;
 
 import app.picker.ResearchBaseFragment;
 import app.parser.AppUtils2;
 import analyst.rank.ui.AnalystRankFragment;
 import app.ui.DensityUtils;
 
-import h.n.d.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,10 +40,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import o.a.a.a.FragmentContainerHelper;
-import o.a.a.a.f.c.a.CommonNavigatorAdapter;
-import o.a.a.a.f.c.a.IPagerIndicator;
-import o.a.a.a.f.c.a.IPagerTitleView;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 public class AllAnalysisFrag extends ResearchBaseFragment {
 
@@ -152,14 +152,14 @@ public class AllAnalysisFrag extends ResearchBaseFragment {
             private void onTabClick(int index, View view) {
                 // The second tab is only reachable with authorization
                 if (index == 1) {
-                    PagePermissionPTwo permission = AppUtils2.pagePermission;
-                    if (permission != null && permission.getmFour() != null && AppUtils2.pagePermission.getmFour().getfTwo() != null
-                            && AppUtils2.pagePermission.getmFour().getfTwo().getAuthFlag() == 0) {
+                    PagePermissionPTwo permission = AppUtils2.pagePermissionPTwo;
+                    if (permission != null && permission.getmFour() != null && AppUtils2.pagePermissionPOne.getmFour().getfTwo() != null
+                            && AppUtils2.pagePermissionPOne.getmFour().getfTwo().getAuthFlag() == 0) {
                         WYResearchActivity.instance.showNoPermissionTip();
                         return;
                     }
                 }
-                navigatorHelper.i(index);
+                navigatorHelper.handlePageSelected(index);
                 PageActionLogInfo info = new PageActionLogInfo();
                 info.curPageNo = "H256";
                 info.prevPageNo = "H256";
@@ -226,15 +226,15 @@ public class AllAnalysisFrag extends ResearchBaseFragment {
                 // setSelectedColor and setNormalColor below.
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context) {
                     @Override
-                    public void a(int index, int totalCount) {
-                        super.a(index, totalCount);
+                    public void onDeselected(int index, int totalCount) {
+                        super.onDeselected(index, totalCount);
                         setTextColor(Color.parseColor("#999999"));
                         setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
-                        super.c(index, totalCount);
+                    public void onSelected(int index, int totalCount) {
+                        super.onSelected(index, totalCount);
                         setTextColor(Color.parseColor("#333333"));
                         setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                     }
@@ -332,7 +332,7 @@ public class AllAnalysisFrag extends ResearchBaseFragment {
         // currentTab is set before the transaction, so onTextChanged routes the next keyword to
         // the new tab.
         currentTab = pos;
-        FragmentTransaction transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         int len = fragments.size();
         for (int i = 0; i < len; i++) {
             // Only fragments already added are touched. The target is added to the container the
@@ -340,17 +340,17 @@ public class AllAnalysisFrag extends ResearchBaseFragment {
             if (i != pos) {
                 Fragment fragment = fragments.get(i);
                 if (fragment.isAdded()) {
-                    transaction.p(fragment);
+                    transaction.hide(fragment);
                 }
             }
         }
         Fragment fragment = fragments.get(pos);
         if (fragment.isAdded()) {
-            transaction.y(fragment);
+            transaction.show(fragment);
         } else {
-            transaction.b(2131297095, fragment);
+            transaction.add(2131297095, fragment);
         }
-        transaction.j();
+        transaction.commit();
     }
 
     @OnClick(2131297632)

@@ -6,10 +6,10 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import com.mobile.auth.R;
+import com.fenveto.R;
 
-import i.b.DebouncingOnClickListener;
-import i.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -21,17 +21,18 @@ public class AllAnalysisFrag_ViewBinding implements Unbinder {
      * closeClickView, and its clicks reach onCloseClick through a DebouncingOnClickListener.
      */
     public AllAnalysisFrag_ViewBinding(final AllAnalysisFrag target, View source) {
-        target.edit_query = Utils.d(source, R.id.edit_query, "field 'edit_query'", EditText.class);
-        View view = Utils.c(source, 2131297632, "field 'iv_close' and method 'onCloseClick'");
-        target.iv_close = Utils.a(view, 2131297632, "field 'iv_close'", ImageView.class);
+        target.edit_query = Utils.findRequiredViewAsType(source, R.id.edit_query, "field 'edit_query'", EditText.class);
+        View view = Utils.findRequiredView(source, 2131297632, "field 'iv_close' and method 'onCloseClick'");
+        target.iv_close = Utils.castView(view, 2131297632, "field 'iv_close'", ImageView.class);
         this.closeClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onCloseClick();
             }
         });
-        target.magic_indicator = Utils.d(source, 2131299047, "field 'magic_indicator'", MagicIndicator.class);
+        target.magic_indicator = Utils.findRequiredViewAsType(source, 2131299047, "field 'magic_indicator'", MagicIndicator.class);
     }
+    @Override public void unbind() { }
 }

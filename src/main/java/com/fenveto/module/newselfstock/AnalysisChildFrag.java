@@ -42,15 +42,15 @@ import app.data.common.EventKeys;
 import app.data.common.StockHolder;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
-import app.core.data.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.ui.DensityUtils;
 import app.combination.adapter.SystemLabelAdapter;
 import app.rank.adapter.SelfAnalysisAdapter;
 import app.picker.ResearchBaseFragment;
-import k.c.b.t;
-import k.f.a.c.a.b;
-import k.t.a.b.d.a.f;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Lists analysts with paged loading. searchType 1 shows a plain list; searchType 2 also shows the
@@ -139,7 +139,7 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
     /**
      * Resetting to 0 makes the pull-to-refresh response replace the list rather than append to it.
      */
-    private void onRefreshResetLoad(f refreshLayout2) {
+    private void onRefreshResetLoad(RefreshLayout refreshLayout2) {
         currentPage = 0;
         loadData(query);
     }
@@ -148,7 +148,7 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
      * Looks up the row in analysisList, so that list must hold the same rows, in the same order,
      * as the adapter shows.
      */
-    private void onAnalystItemClick(b baseQuickAdapter, View view, int i2) {
+    private void onAnalystItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i2) {
         long uid = analysisList.get(i2).getUid();
         Bundle bundle = new Bundle();
         PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
@@ -160,7 +160,7 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
         pageActionLogInfo.compCode = "userBtn";
         pageActionLogInfo.clickElementStr = "user";
         bundle.putSerializable("key_have_action_log_info", pageActionLogInfo);
-        AppConfig.openUserPage(uid, 4, bundle);
+        AppUtils2.openUserPage(uid, 4, bundle);
         hideSoftInput();
     }
 
@@ -179,9 +179,9 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
     /**
      * currentPage is left unchanged, so a later retry or load-more repeats the same page.
      */
-    private void onListError(t error) {
+    private void onListError(VolleyError error) {
         loading_view.showError();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     private void dismissFilterPopup(View view) {
@@ -191,7 +191,7 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
         }
     }
 
-    private void selectMarketLabel(b baseQuickAdapter, View view, int i2) {
+    private void selectMarketLabel(BaseQuickAdapter baseQuickAdapter, View view, int i2) {
         // Ignores positions past the end. Tapping the label that is already selected does nothing.
         if (marketLabels != null && marketLabels.size() > i2) {
             SystemLableInfo systemLableInfo = marketLabels.get(i2);
@@ -207,7 +207,7 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
         }
     }
 
-    private void selectRoleLabel(b baseQuickAdapter, View view, int i2) {
+    private void selectRoleLabel(BaseQuickAdapter baseQuickAdapter, View view, int i2) {
         if (roleLabels != null && roleLabels.size() > i2) {
             SystemLableInfo systemLableInfo = roleLabels.get(i2);
             if (!systemLableInfo.isSelected()) {
@@ -240,7 +240,7 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
         loaded = true;
         loading_view.fillLoadingItems(R.layout.customer_list_loading_template_for_follow, 2);
         loading_view.setOnRetryClickListener(() -> onDelayedInit());
-        refreshLayout.c(refreshLayout2 -> onRefreshResetLoad(refreshLayout2));
+        refreshLayout.setOnRefreshListener(refreshLayout2 -> onRefreshResetLoad(refreshLayout2));
         // searchType is read here and for the adapter mode, so setSearchType must run before this
         // method.
         if (searchType == 2) {
@@ -254,8 +254,8 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
         resultAdapter.setMode(searchType);
         list_analysis.setLayoutManager(new LinearLayoutManager(hostActivity));
         list_analysis.setAdapter(resultAdapter);
-        resultAdapter.r0((baseQuickAdapter, view, i2) -> onAnalystItemClick(baseQuickAdapter, view, i2));
-        resultAdapter.u0(() -> onLoadMore(), list_analysis);
+        resultAdapter.setOnItemClickListener((baseQuickAdapter, view, i2) -> onAnalystItemClick(baseQuickAdapter, view, i2));
+        resultAdapter.setOnLoadMoreListener(() -> onLoadMore(), list_analysis);
         // Every text change, including clearing, resets to page 0 and sends a new request.
         edit_query.addTextChangedListener(new TextWatcher() {
             @Override
@@ -303,13 +303,13 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
         emptyFooterView.setText("-数据已全部加载完毕-");
         emptyFooterView.setPadding(0, DensityUtils.dp2px(hostActivity, 15.0f), 0, DensityUtils.dp2px(hostActivity, 15.0f));
         emptyFooterView.setTextSize(12.0f);
-        resultAdapter.i(emptyFooterView);
+        resultAdapter.addFooterView(emptyFooterView);
     }
 
     public final void updateFooter() {
         TextView textView = emptyFooterView;
         if (textView != null) {
-            resultAdapter.h0(textView);
+            resultAdapter.removeFooterView(textView);
         }
     }
 
@@ -336,12 +336,12 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
         roleLabels.add(systemLableInfo3);
         // When no industries are cached, marketLabels stays empty until onIndustryLoaded fills it
         // after requestIndustryList.
-        if (AppConfig.industryLabels.size() != 0) {
+        if (AppUtils2.industryLabels.size() != 0) {
             addAllMarketLabel();
             // If clone() throws, the loop stops and the remaining industries are dropped without
             // notice. The synthetic label already at index 0 keeps selectedMarketIndex 0 valid.
             try {
-                for (SystemLableInfo clone : AppConfig.industryLabels) {
+                for (SystemLableInfo clone : AppUtils2.industryLabels) {
                     marketLabels.add((SystemLableInfo) clone.clone());
                 }
             } catch (Exception unused) {
@@ -364,7 +364,7 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
         marketLabels.clear();
         addAllMarketLabel();
         try {
-            for (SystemLableInfo clone : AppConfig.industryLabels) {
+            for (SystemLableInfo clone : AppUtils2.industryLabels) {
                 marketLabels.add((SystemLableInfo) clone.clone());
             }
         } catch (Exception unused) {
@@ -414,14 +414,14 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        k.u.a.b.a(pageTag);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageTag);
         hideSoftInput();
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b(pageTag);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageTag);
         hideMainTabView();
         setStatusBarDefault();
         WYResearchActivity.instance.setBottomBarVisible(true);
@@ -438,7 +438,7 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
 
     @OnClick
     public void clickSelectAll() {
-        r.b.a.c.c().j(new StockHolder(EventKeys.selectAllAnalysisEvent));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.selectAllAnalysisEvent));
     }
 
     @OnClick
@@ -449,8 +449,8 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
     public void handleListResponse(ConfirmRequest confirmRequest) {
         try {
             JsonObject jsonObject = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
-                JsonArray asJsonArray = jsonObject.get(AppConfig.DATA_KEY).getAsJsonArray();
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonArray asJsonArray = jsonObject.get(AppUtils2.DATA_KEY).getAsJsonArray();
                 if (asJsonArray != null) {
                     new ArrayList<>();
                     List list = JsonUtils.parseList(asJsonArray, SelfAnalysisInfo.class);
@@ -461,7 +461,7 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
                     }
                     currentPage++;
                     analysisList.addAll(list);
-                    resultAdapter.o0(analysisList);
+                    resultAdapter.setNewData(analysisList);
                     updateFooter();
                     if (analysisList.size() == 0) {
                         showEmptyView();
@@ -471,26 +471,26 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
                         // end footer. If the last page holds exactly 20 rows, one more request
                         // returns 0 rows, and that adds the footer.
                         if (list.size() < pageSize) {
-                            resultAdapter.V(true);
+                            resultAdapter.loadMoreEnd(true);
                             addEndFooter();
                         } else {
-                            resultAdapter.k0(true);
+                            resultAdapter.setEnableLoadMore(true);
                         }
                     }
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                 }
                 // Also reached when the data array is null; the list is then left as it was.
                 loading_view.hideLoadingWithAnimation();
                 return;
             }
-            AppConfig.showResponseError(jsonObject, "网络错误，请稍后重试！", "", 0);
+            AppUtils2.showResponseError(jsonObject, "网络错误，请稍后重试！", "", 0);
             loading_view.showError();
-            resultAdapter.k0(false);
-            refreshLayout.b();
+            resultAdapter.setEnableLoadMore(false);
+            refreshLayout.finishRefresh();
         } catch (Exception e2) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
             loading_view.showError();
-            resultAdapter.k0(false);
+            resultAdapter.setEnableLoadMore(false);
             // Logs the request URL and the raw body so parse failures can be traced.
             AppLog.logError(hostResources.getString(R.string.PARSE_EXCEPTION_TIP) + "\n接口:" + confirmRequest.getUrl() + ";Response:" + confirmRequest.getResponseBody(), e2, true);
         }
@@ -504,7 +504,7 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
     public final void loadData(String str) {
         Map hashMap = new HashMap();
         hashMap.put("searchType", Integer.valueOf(searchType));
-        hashMap.put("token", AppConfig.token);
+        hashMap.put("token", AppUtils2.token);
         hashMap.put("currentPage", Integer.valueOf(currentPage));
         hashMap.put("showNum", Integer.valueOf(pageSize));
         if (searchType == 2) {
@@ -513,8 +513,8 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
             hashMap.put("positionType", Integer.valueOf(positionType));
         }
         Map hashMap2 = new HashMap();
-        hashMap2.put(AppConfig.PARAMS_KEY, gson.toJson(hashMap));
-        hashMap2.put(AppConfig.ACTION_CODE_KEY, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
+        hashMap2.put(AppUtils2.PARAMS_KEY, gson.toJson(hashMap));
+        hashMap2.put(AppUtils2.ACTION_CODE_KEY, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
         Map hashMap3 = new HashMap();
         hashMap3.put("condition", str);
         requestData("/analyst/getSelfSelectAnalystList.do", hashMap2, hashMap3, confirmRequest -> onListSuccess(confirmRequest), error -> onListError(error));
@@ -623,11 +623,11 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
         marketAdapter = new SystemLabelAdapter(R.layout.item_synthesis_filter, marketLabels);
         recyclerView.setLayoutManager(new GridLayoutManager(hostActivity, 4));
         recyclerView.setAdapter(marketAdapter);
-        marketAdapter.r0((baseQuickAdapter, v, i2) -> selectMarketLabel(baseQuickAdapter, v, i2));
+        marketAdapter.setOnItemClickListener((baseQuickAdapter, v, i2) -> selectMarketLabel(baseQuickAdapter, v, i2));
         roleAdapter = new SystemLabelAdapter(R.layout.item_synthesis_filter, roleLabels);
         recyclerView2.setLayoutManager(new GridLayoutManager(hostActivity, 4));
         recyclerView2.setAdapter(roleAdapter);
-        roleAdapter.r0((baseQuickAdapter, v, i2) -> selectRoleLabel(baseQuickAdapter, v, i2));
+        roleAdapter.setOnItemClickListener((baseQuickAdapter, v, i2) -> selectRoleLabel(baseQuickAdapter, v, i2));
         this.filterPopup.setAnimationStyle(0);
         this.filterPopup.setContentView(inflate);
         // The negative 72dp offset pulls the popup up over the anchor instead of below it.

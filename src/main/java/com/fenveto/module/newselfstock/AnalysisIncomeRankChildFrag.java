@@ -52,9 +52,9 @@ import app.rank.adapter.IncomeRankAdapter2;
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.t;
-import k.f.a.c.a.b;
-import k.t.a.b.d.a.f;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -222,7 +222,7 @@ public class AnalysisIncomeRankChildFrag extends ResearchBaseFragment {
 
         loading_view.setOnRetryClickListener(() -> reloadData());
 
-        refresh_layout.c(refreshLayout -> refreshFromStart(refreshLayout));
+        refresh_layout.setOnRefreshListener(refreshLayout -> refreshFromStart(refreshLayout));
 
         selectGroupDialog = new CustomSelectMyGroupDialog(hostActivity);
 
@@ -238,9 +238,9 @@ public class AnalysisIncomeRankChildFrag extends ResearchBaseFragment {
         rankAdapter.setRankType(rankType);
         recycler_view_group.setAdapter(rankAdapter);
         rankAdapter.setOnFlagChangeListener((info, statusFlag) -> updateLabelsFor(info, statusFlag));
-        rankAdapter.r0(new b.h_2() {
+        rankAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b baseQuickAdapter, View v, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View v, int position) {
                 IncomeRankInfo info = rankList.get(position);
                 selectedInfo = info;
                 PageActionLogInfo actionLogInfo =
@@ -276,10 +276,10 @@ public class AnalysisIncomeRankChildFrag extends ResearchBaseFragment {
                 }
             }
         });
-        rankAdapter.p0((adapter, view, position) -> onItemChildClick(adapter, view, position));
-        rankAdapter.u0(new b.j_2() {
+        rankAdapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
+        rankAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadNextPage();
             }
         }, recycler_view_group);
@@ -340,7 +340,7 @@ public class AnalysisIncomeRankChildFrag extends ResearchBaseFragment {
         loadRevenueList();
     }
 
-    private void refreshFromStart(f refreshLayout) {
+    private void refreshFromStart(RefreshLayout refreshLayout) {
         // Resetting to page 0 is what makes parseRankList clear the old rows instead of appending
         // to them.
         currentPage = 0;
@@ -402,7 +402,7 @@ public class AnalysisIncomeRankChildFrag extends ResearchBaseFragment {
                 scope = 3;
                 break;
         }
-        refresh_layout.a();
+        refresh_layout.autoRefresh();
     }
 
     /**
@@ -446,21 +446,21 @@ public class AnalysisIncomeRankChildFrag extends ResearchBaseFragment {
         if (popupWindow != null) popupWindow.dismiss();
         yieldBandType = 0;
         refreshMaxIncomeText();
-        refresh_layout.a();
+        refresh_layout.autoRefresh();
     }
 
     private void onYieldBandOneClick(View vd) {
         if (popupWindow != null) popupWindow.dismiss();
         yieldBandType = 1;
         refreshMaxIncomeText();
-        refresh_layout.a();
+        refresh_layout.autoRefresh();
     }
 
     private void onPopupDismiss() {
         setArrowUp(false);
     }
 
-    private void onItemChildClick(b adapter, View view, int position) {
+    private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.tv_position_edit) {
             selectedPosition = position;
             // The adapter position is used directly as an index into rankList.
@@ -501,7 +501,7 @@ public class AnalysisIncomeRankChildFrag extends ResearchBaseFragment {
         }
         params.put("currentPage", currentPage);
         params.put("showNum", pageSize);
-        params.put("token", AppUtils2.TOKEN);
+        params.put("token", AppUtils2.token);
         if (rankType == 1) {
             params.put("industryCode", industryCode);
         }
@@ -517,12 +517,12 @@ public class AnalysisIncomeRankChildFrag extends ResearchBaseFragment {
 
     private void onRevenueListLoaded(ConfirmRequest appRequest) {
         parseRankList(appRequest);
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
     }
 
-    private void onRevenueListFailed(t appRequestError) {
+    private void onRevenueListFailed(VolleyError appRequestError) {
         loading_view.showErrorView();
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
     }
 
     public final void parseRankList(ConfirmRequest request) {
@@ -548,17 +548,17 @@ public class AnalysisIncomeRankChildFrag extends ResearchBaseFragment {
                     // from pageCount. A full page of 15 rows counts as "more".
                     boolean hasMoreData = jsonArray.size() >= pageSize;
                     rankList.addAll(JsonUtils.parseList(jsonArray, IncomeRankInfo.class));
-                    rankAdapter.o0(rankList);
+                    rankAdapter.setNewData(rankList);
                     // The empty check covers the whole accumulated list, so an empty later page
                     // does not show the empty view.
                     if (rankList.size() == 0) {
                         EmptyViewHelper.showEmptyView(rankAdapter, recycler_view_group);
                     } else {
                         if (hasMoreData) {
-                            rankAdapter.k0(true);
+                            rankAdapter.setEnableLoadMore(true);
                         } else {
-                            rankAdapter.k0(false);
-                            rankAdapter.V(true);
+                            rankAdapter.setEnableLoadMore(false);
+                            rankAdapter.loadMoreEnd(true);
                             addEmptyView();
                         }
                     }
@@ -580,7 +580,7 @@ public class AnalysisIncomeRankChildFrag extends ResearchBaseFragment {
 
     public final void addEmptyView() {
         View emptyView = LayoutInflater.from(hostActivity).inflate(R.layout.empty_view_no_rank_data, null);
-        rankAdapter.l0(emptyView);
+        rankAdapter.setFooterView(emptyView);
     }
 
     public final void loadUserRank() {
@@ -588,7 +588,7 @@ public class AnalysisIncomeRankChildFrag extends ResearchBaseFragment {
         params.put("innerCode", innerCode);
         params.put("scope", scope);
         params.put("type", rankType);
-        params.put("token", AppUtils2.TOKEN);
+        params.put("token", AppUtils2.token);
         if (rankType == 0) {
             params.put("yieldBandType", yieldBandType);
         }
@@ -707,7 +707,7 @@ public class AnalysisIncomeRankChildFrag extends ResearchBaseFragment {
                         }
                         tv_user_name.setText(userName);
                         iv_user_head.setHeadInfo(headImgUrl,
-                                AppUtils2.UserConfig.getVuserFlag(), AppUtils2.UserConfig.getPendantUrl());
+                                AppUtils2.userInfo.getVuserFlag(), AppUtils2.userInfo.getPendantUrl());
                     }
                 }
             } else {
@@ -724,7 +724,7 @@ public class AnalysisIncomeRankChildFrag extends ResearchBaseFragment {
         params.put("updateType", 1);
         // The boolean is sent as 1 or 0, and updateType is always 1 for this call.
         params.put("flag", statusFlag ? 1 : 0);
-        params.put("token", AppUtils2.TOKEN);
+        params.put("token", AppUtils2.token);
         params.put("combId", info.getCombId());
         params.put("innerCode", innerCode);
 
@@ -743,7 +743,7 @@ public class AnalysisIncomeRankChildFrag extends ResearchBaseFragment {
         handleLabelUpdate(appRequest);
     }
 
-    private void onUpdateLabelsError(t appRequestError) {
+    private void onUpdateLabelsError(VolleyError appRequestError) {
         handleLabelError(appRequestError);
     }
 
@@ -757,7 +757,7 @@ public class AnalysisIncomeRankChildFrag extends ResearchBaseFragment {
         }
     }
 
-    public final void handleLabelError(t appRequestError) {
+    public final void handleLabelError(VolleyError appRequestError) {
 
     }
 
@@ -766,7 +766,7 @@ public class AnalysisIncomeRankChildFrag extends ResearchBaseFragment {
     }
 
     public void refreshData() {
-        refresh_layout.a();
+        refresh_layout.autoRefresh();
     }
 
     public void setIdentityType(int identityType) {

@@ -27,7 +27,7 @@ import app.ui.AnimUtil;
 import app.ui.DensityUtils;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
-import com.app.core.util.AppUtils;
+import app.parser.AppUtils;
 import app.parser.ImageUtils;
 import app.parser.QrCodeUtil;
 import com.app.system.SettingsNavigator;
@@ -40,8 +40,8 @@ import com.fenveto.common.ctrl.customdialog.CustomDialog;
 import com.fenveto.common.entity.PageActionLogInfo;
 import com.fenveto.common.entity.ReportIndustryEntity;
 import com.fenveto.module.main.WYResearchActivity;
-import com.permission.check.PermissionHelper;
-import com.stats.tracker.PageTracker;
+import com.yanzhenjie.permission.AndPermission;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -174,11 +174,11 @@ public class AnalysisIncomeRankFrag extends ShareBaseActivity {
      */
     public final void fetchDownloadUrl() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", AppUtils.loginToken);
-        jsonObject.addProperty("uid", Long.valueOf(AppUtils.currentUser.getUserID()));
+        jsonObject.addProperty("token", AppUtils.token);
+        jsonObject.addProperty("uid", Long.valueOf(AppUtils.userInfo.getUserID()));
         Map hashMap = new HashMap();
         hashMap.put(AppUtils.paramKey, this.gson.toJson(jsonObject));
-        requestData(AppUtils.baseUrl + "/mobile/getDownloadAppUrl", hashMap, null, new Response.Listener<ConfirmRequest>() {
+        requestData(AppUtils.defaultBaseUrl + "/mobile/getDownloadAppUrl", hashMap, null, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest confirmRequest) {
                 AnalysisIncomeRankFrag.this.parseDownloadUrl(confirmRequest);
@@ -431,13 +431,13 @@ public class AnalysisIncomeRankFrag extends ShareBaseActivity {
         pageActionLogInfo.clickElementStr = "stock";
         StringBuilder sb = new StringBuilder();
         sb.append("");
-        sb.append(AppUtils.currentUser.getUserID());
+        sb.append(AppUtils.userInfo.getUserID());
         pageActionLogInfo.resourceId = sb.toString();
         pageActionLogInfo.timestamp = System.currentTimeMillis();
         AppUtils.logPageAction(this.hostActivity, pageActionLogInfo);
-        if (PermissionHelper.hasPermission(this.hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (AndPermission.hasPermissions(this.hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             showQrCode(view);
-        } else if (PermissionHelper.shouldShowRationale(this.hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        } else if (AndPermission.hasAlwaysDeniedPermission(this.hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             CustomDialog.Builder builder = new CustomDialog.Builder(this.hostActivity);
             builder.setTitle("提示");
             builder.setMessage("您已永久拒绝存储权限，需要您主动开启");
@@ -477,7 +477,7 @@ public class AnalysisIncomeRankFrag extends ShareBaseActivity {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        PageTracker.trackPageView(this.tag);
+        MobclickAgent.onPageStart(this.tag);
         // Page numbers follow the tab: 0 is H294, 1 is H271, and anything else is H272.
         // onLeavePage uses the same mapping.
         int i = this.currentTab;

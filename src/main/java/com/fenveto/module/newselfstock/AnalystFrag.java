@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import app.ui.DensityUtils;
 import app.data.common.EventKeys;
 import app.data.common.StockHolder;
-import com.app.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.common.callback.ItemActionListener;
 import app.picker.ResearchBaseFragment;
 import com.fenveto.R;
@@ -42,10 +42,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * 我的关注 and 1 is 全部研究员.
  */
 public class AnalystFrag extends ResearchBaseFragment implements ItemActionListener {
-    @BindView
+    @BindView(R.id.MagicIndicator)
     public MagicIndicator indicator;
 
-    @BindView
+    @BindView(R.id.rl_no_permission)
     public RelativeLayout rl_no_permission;
 
     public String[] tabTitles = new String[]{"我的关注", "全部研究员"};
@@ -63,7 +63,7 @@ public class AnalystFrag extends ResearchBaseFragment implements ItemActionListe
     public void initContentView() {
         super.initContentView();
         setContentLayout(2131493236);
-        ButterKnife.d(this, this.contentView);
+        ButterKnife.bind(this, this.contentView);
     }
 
     /**
@@ -75,12 +75,12 @@ public class AnalystFrag extends ResearchBaseFragment implements ItemActionListe
         if (msg.getKey().equals(EventKeys.selectAllAnalysisEvent)) {
             // The switch is blocked only when every level is present and fTwo's authFlag is 0. A
             // missing level lets it through.
-            if (AppConfig.pagePermission != null && AppConfig.pagePermission.getmFour() != null && AppConfig.pagePermission.getmFour().getfTwo() != null && AppConfig.pagePermission.getmFour().getfTwo().getAuthFlag() == 0) {
+            if (AppUtils2.pagePermissionPOne != null && AppUtils2.pagePermissionPOne.getmFour() != null && AppUtils2.pagePermissionPOne.getmFour().getfTwo() != null && AppUtils2.pagePermissionPOne.getmFour().getfTwo().getAuthFlag() == 0) {
                 WYResearchActivity.instance.showNoPermission();
                 return;
             }
             currentTab = 1;
-            this.indicatorHelper.i(1);
+            this.indicatorHelper.handlePageSelected(1);
             switchFragment(currentTab);
         }
     }
@@ -109,8 +109,8 @@ public class AnalystFrag extends ResearchBaseFragment implements ItemActionListe
 
         if (!(WYResearchActivity.instance.currentFragment instanceof SelfStockMainFrag)) return;
 
-        if (AppConfig.pagePermission != null && AppConfig.pagePermission.getmFour() != null) {// 面板权限控制
-            if (AppConfig.pagePermission.getmFour().getAuthFlag() == 0) {// 面板没有权限的处理
+        if (AppUtils2.pagePermissionPOne != null && AppUtils2.pagePermissionPOne.getmFour() != null) {// 面板权限控制
+            if (AppUtils2.pagePermissionPOne.getmFour().getAuthFlag() == 0) {// 面板没有权限的处理
                 rl_no_permission.setVisibility(View.VISIBLE);
                 if (WYResearchActivity.instance.currentFragment.isPageShowing() && WYResearchActivity.instance.currentFragment != null) {
                     WYResearchActivity.instance.currentFragment.onNoPermission();
@@ -126,8 +126,8 @@ public class AnalystFrag extends ResearchBaseFragment implements ItemActionListe
     @Override
     public void initData() {
         super.initData();
-        if (!EventBus.c().h(this)) {
-            EventBus.c().o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Order matters: fragments must be filled first, because switchFragment returns early on
         // an empty list.
@@ -139,7 +139,7 @@ public class AnalystFrag extends ResearchBaseFragment implements ItemActionListe
     @Override
     public void onPageDestroy() {
         super.onPageDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -149,10 +149,10 @@ public class AnalystFrag extends ResearchBaseFragment implements ItemActionListe
     public void onPageInvisible() {
         super.onPageInvisible();
         if (currentTab == 0) {
-            AppConfig.setCurrentPageNo("H255");
+            AppUtils2.setCurrentPageNo("H255");
             recordPageLeave("H255");
         } else {
-            AppConfig.setCurrentPageNo("H256");
+            AppUtils2.setCurrentPageNo("H256");
             recordPageLeave("H256");
         }
         pausePageTracking();
@@ -162,17 +162,17 @@ public class AnalystFrag extends ResearchBaseFragment implements ItemActionListe
     public void onPageVisible() {
         super.onPageVisible();
         if (currentTab == 0) {
-            AppConfig.setCurrentPageNo("H255");
+            AppUtils2.setCurrentPageNo("H255");
         } else {
-            AppConfig.setCurrentPageNo("H256");
+            AppUtils2.setCurrentPageNo("H256");
         }
         resumePageTracking();
         refreshPage();
         WYResearchActivity.instance.setPageShown(true);
         // Repeats the check in checkPagePermission; a change to one belongs in the other.
         if (!(WYResearchActivity.instance.currentFragment instanceof SelfStockMainFrag)) return;
-        if (AppConfig.pagePermission != null && AppConfig.pagePermission.getmFour() != null) {// 面板权限控制
-            if (AppConfig.pagePermission.getmFour().getAuthFlag() == 0) {// 面板没有权限的处理
+        if (AppUtils2.pagePermissionPOne != null && AppUtils2.pagePermissionPOne.getmFour() != null) {// 面板权限控制
+            if (AppUtils2.pagePermissionPOne.getmFour().getAuthFlag() == 0) {// 面板没有权限的处理
                 rl_no_permission.setVisibility(View.VISIBLE);
                 if (WYResearchActivity.instance.currentFragment.isPageShowing() && WYResearchActivity.instance.currentFragment != null) {
                     WYResearchActivity.instance.currentFragment.onNoPermission();
@@ -192,13 +192,13 @@ public class AnalystFrag extends ResearchBaseFragment implements ItemActionListe
         CommonNavigator commonNavigator = new CommonNavigator(hostActivity);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // A null title array yields zero tabs.
                 return tabTitles == null ? 0 : tabTitles.length;
             }
 
             @Override
-            public IPagerIndicator b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 // With MODE_EXACTLY the line uses the fixed 12dp width below, not the title width.
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
@@ -211,18 +211,18 @@ public class AnalystFrag extends ResearchBaseFragment implements ItemActionListe
             }
 
             @Override
-            public IPagerTitleView c(Context context, int i) {
+            public IPagerTitleView getTitleView(Context context, int i) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context) {
                     @Override
-                    public void a(int index, int totalCount) {
-                        super.a(index, totalCount);
+                    public void onDeselected(int index, int totalCount) {
+                        super.onDeselected(index, totalCount);
                         setTextColor(Color.parseColor("#999999"));
                         setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
-                        super.c(index, totalCount);
+                    public void onSelected(int index, int totalCount) {
+                        super.onSelected(index, totalCount);
                         setTextColor(Color.parseColor("#333333"));
                         setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                     }
@@ -236,7 +236,7 @@ public class AnalystFrag extends ResearchBaseFragment implements ItemActionListe
                 simplePagerTitleView.setOnClickListener(view -> {
                     if (i == 1) {
 
-                        if (AppConfig.pagePermission != null && AppConfig.pagePermission.getmFour() != null && AppConfig.pagePermission.getmFour().getfTwo() != null && AppConfig.pagePermission.getmFour().getfTwo().getAuthFlag() == 0) {
+                        if (AppUtils2.pagePermissionPOne != null && AppUtils2.pagePermissionPOne.getmFour() != null && AppUtils2.pagePermissionPOne.getmFour().getfTwo() != null && AppUtils2.pagePermissionPOne.getmFour().getfTwo().getAuthFlag() == 0) {
                             WYResearchActivity.instance.showNoPermission();
                             return;
                         }
@@ -244,7 +244,7 @@ public class AnalystFrag extends ResearchBaseFragment implements ItemActionListe
 
                     // The helper gets the index before the child is switched, in the same order as
                     // onReceiver.
-                    indicatorHelper.i(i);
+                    indicatorHelper.handlePageSelected(i);
                     switchFragment(i);
 
                 });
@@ -252,7 +252,7 @@ public class AnalystFrag extends ResearchBaseFragment implements ItemActionListe
             }
         });
         indicator.setNavigator(commonNavigator);
-        indicatorHelper.d(indicator);
+        indicatorHelper.attachMagicIndicator(indicator);
     }
 
     /**
@@ -275,22 +275,22 @@ public class AnalystFrag extends ResearchBaseFragment implements ItemActionListe
             return;
         }
         currentTab = pos;
-        FragmentTransaction transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         for (int i = 0, len = fragments.size(); i < len; i++) {
             if (i != pos) {
                 Fragment fragment = fragments.get(i);
                 if (fragment.isAdded()) {
-                    transaction.p(fragment);
+                    transaction.hide(fragment);
                 }
             }
         }
         Fragment toFragment = fragments.get(pos);
         if (toFragment.isAdded()) {
-            transaction.y(toFragment);
+            transaction.show(toFragment);
         } else {
-            transaction.b(R.id.fragment_container, toFragment);
+            transaction.add(R.id.fragment_container, toFragment);
         }
-        transaction.j();
+        transaction.commit();
     }
 
     @Override

@@ -21,7 +21,8 @@ public class AnalystFrag_ViewBinding implements Unbinder
      */
     public AnalystFrag_ViewBinding(AnalystFrag target, View sourceView)
     {
-        target.indicator = Utils.d(sourceView, R.id.MagicIndicator, "field 'indicator'", MagicIndicator.class);
-        target.rl_no_permission = Utils.d(sourceView, R.id.rl_no_permission, "field 'rl_no_permission'", RelativeLayout.class);
+        target.indicator = Utils.findRequiredViewAsType(sourceView, R.id.MagicIndicator, "field 'indicator'", MagicIndicator.class);
+        target.rl_no_permission = Utils.findRequiredViewAsType(sourceView, R.id.rl_no_permission, "field 'rl_no_permission'", RelativeLayout.class);
     }
+    @Override public void unbind() { }
 }

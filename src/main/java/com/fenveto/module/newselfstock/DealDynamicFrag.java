@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import app.log.AppLog;
 import app.http.ConfirmRequest;
-import com.app.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.rank.adapter.IncomeRankAdapter;
 import app.picker.ResearchBaseFragment;
@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * 交易动态列表
@@ -41,9 +41,9 @@ import k.c.b.t;
 public class DealDynamicFrag extends ResearchBaseFragment {
 
 
-    @BindView
+    @BindView(R.id.recycler_view_group)
     public RecyclerView recycler_view_group;
-    @BindView
+    @BindView(R.id.loading_view)
     public CustomListLoadingView loading_view;
 
     /**
@@ -83,7 +83,7 @@ public class DealDynamicFrag extends ResearchBaseFragment {
     public void initContentView() {
         super.initContentView();
         setContentLayout(2131493268);
-        ButterKnife.d(this, this.contentView);
+        ButterKnife.bind(this, this.contentView);
     }
 
 
@@ -97,10 +97,10 @@ public class DealDynamicFrag extends ResearchBaseFragment {
         adapter = new IncomeRankAdapter(2131493820, new ArrayList<>());
         recycler_view_group.setAdapter(adapter);
         // 点击item
-        adapter.r0((adapter, view, position) -> openCombTrend(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> openCombTrend(adapter, view, position));
 
         // 点击关注跟关注组合
-        adapter.p0((adapter, view, position) -> onFollowClick(adapter, view, position));
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onFollowClick(adapter, view, position));
 
 
         loading_view.setOnRetryClickListener(this::retryLoad);
@@ -155,7 +155,7 @@ public class DealDynamicFrag extends ResearchBaseFragment {
             socialMessage = "通过" + socialMessage + "发现您的组合，想进一步了解您的组合动态";
         }
 
-        AppConfig.openCombTrendDetail(
+        AppUtils2.openCombTrendDetail(
                 selectedInfo.getCombId(),
                 selectedInfo.getInnerCode(),
                 selectedInfo.isAuthFlag(),
@@ -188,7 +188,7 @@ public class DealDynamicFrag extends ResearchBaseFragment {
                 });
                 sureFlowPopup.show();
             } else {
-                AppConfig.openUserHome(selectedInfo.getUid());
+                AppUtils2.openUserHome(selectedInfo.getUid());
             }
         }
 
@@ -206,7 +206,7 @@ public class DealDynamicFrag extends ResearchBaseFragment {
                     }
                 });
             } else {
-                AppConfig.openCombDetail(selectedInfo.getCombId(), selectedInfo.getCombName());
+                AppUtils2.openCombDetail(selectedInfo.getCombId(), selectedInfo.getCombName());
             }
 
         }
@@ -230,18 +230,18 @@ public class DealDynamicFrag extends ResearchBaseFragment {
         handleResponse(response);
     }
 
-    private void onLoadFailed(t error) {
+    private void onLoadFailed(VolleyError error) {
         loading_view.showError();
     }
 
     public final void showEmptyView() {
         View empty_view = LayoutInflater.from(hostActivity).inflate(2131493921, null);
-        adapter.l0(empty_view);
+        adapter.setFooterView(empty_view);
     }
 
     public final void showErrorView() {
         View error_view = LayoutInflater.from(hostActivity).inflate(2131493963, null);
-        adapter.l0(error_view);
+        adapter.setFooterView(error_view);
     }
 
     /**
@@ -254,12 +254,12 @@ public class DealDynamicFrag extends ResearchBaseFragment {
         queryParams.put("identityType", identityType);
         queryParams.put("profit", profit);
         queryParams.put("position", positions);
-        queryParams.put("token", AppConfig.token);
+        queryParams.put("token", AppUtils2.token);
         queryParams.put("currentPage", currentPage);
         queryParams.put("showNum", pageSize);
         Map<String, Object> bodyParams = new HashMap<>();
-        bodyParams.put(AppConfig.requestParamsKey, gson.toJson(queryParams));
-        bodyParams.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.GET_STOCKRELATION_GROUP_STOCK_DETAIL_FRAG.requestActionCode);
+        bodyParams.put(AppUtils2.requestParamsKey, gson.toJson(queryParams));
+        bodyParams.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_STOCKRELATION_GROUP_STOCK_DETAIL_FRAG.requestActionCode);
         // A reply goes to handleResponse; a failure only sets the loading view to its error state.
         postRequest("/app/stock/getTransactionDynamics.do", bodyParams, null, response -> onDataLoaded(response), error -> onLoadFailed(error));
     }
@@ -283,8 +283,8 @@ public class DealDynamicFrag extends ResearchBaseFragment {
     public final void handleResponse(ConfirmRequest response) {
         try {
             JsonObject result = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(result)) {
-                JsonArray jsonArray = result.get(AppConfig.dataKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(result)) {
+                JsonArray jsonArray = result.get(AppUtils2.dataKey).getAsJsonArray();
                 int dataCount = result.get("dataCount").getAsInt();
                 // Rounds up: dataCount 25 with pageSize 10 gives 2, then 3.
                 totalPages = (dataCount / pageSize);
@@ -301,7 +301,7 @@ public class DealDynamicFrag extends ResearchBaseFragment {
                         incomeRankList.clear();
                     }
                     incomeRankList.addAll(JsonUtils.parseList(jsonArray, IncomeRankInfo.class));
-                    adapter.o0(incomeRankList);
+                    adapter.setNewData(incomeRankList);
                     // 添加空view
                     if (incomeRankList.size() == 0) {
                         EmptyViewHelper.setEmptyView(adapter, 2131623978);
@@ -327,7 +327,7 @@ public class DealDynamicFrag extends ResearchBaseFragment {
 
             } else {
                 loading_view.showError();
-                AppConfig.showErrorToast(result, "网络错误，请稍后重试！", hostResources.getString(2131755620), 0);
+                AppUtils2.showErrorToast(result, "网络错误，请稍后重试！", hostResources.getString(2131755620), 0);
             }
         } catch (Exception e) {
             // Any parse failure, such as a missing dataCount or non-array data, ends here with the

@@ -19,7 +19,8 @@ public class DealDynamicFrag_ViewBinding implements Unbinder {
      * fields.
      */
     public DealDynamicFrag_ViewBinding(DealDynamicFrag target, View sourceView) {
-        target.recycler_view_group = Utils.d(sourceView, R.id.recycler_view_group, "field 'recycler_view_group'", RecyclerView.class);
-        target.loading_view = Utils.d(sourceView, R.id.loading_view, "field 'loading_view'", CustomListLoadingView.class);
+        target.recycler_view_group = Utils.findRequiredViewAsType(sourceView, R.id.recycler_view_group, "field 'recycler_view_group'", RecyclerView.class);
+        target.loading_view = Utils.findRequiredViewAsType(sourceView, R.id.loading_view, "field 'loading_view'", CustomListLoadingView.class);
     }
+    @Override public void unbind() { }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 import app.picker.ResearchBaseFragment;
 import app.data.common.StockHolder;
 import app.data.common.EventKeys;
-import app.core.data.parser.AppUtils;
+import app.parser.AppUtils;
 import app.common.callback.ItemActionListener;
 import app.media.DpUtils;
 
@@ -44,7 +44,7 @@ public class GroupFrag extends ResearchBaseFragment implements ItemActionListene
      * this.
      */
     public String[] titles = new String[]{"推荐", "自选"};
-    public o.a.a.a.a navigatorHelper = new o.a.a.a.a();
+    public net.lucode.hackware.magicindicator.FragmentContainerHelper navigatorHelper = new net.lucode.hackware.magicindicator.FragmentContainerHelper();
     /**
      * The recommend tab, index 0, is selected first.
      */
@@ -66,20 +66,20 @@ public class GroupFrag extends ResearchBaseFragment implements ItemActionListene
     public void initView() {
         super.initView();
         setContentView(R.layout.fragment_group);
-        ButterKnife.d(this, rootView);
+        ButterKnife.bind(this, rootView);
     }
 
     public final void initIndicator() {
         net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(hostActivity);
-        commonNavigator.setAdapter(new o.a.a.a.f.c.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // One tab per title. A null array gives no tabs.
                 return titles == null ? 0 : titles.length;
             }
 
             @Override
-            public o.a.a.a.f.c.a.c b(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                 indicator.setMode(net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator.MODE_EXACTLY);
                 indicator.setRoundRadius(8);
@@ -90,7 +90,7 @@ public class GroupFrag extends ResearchBaseFragment implements ItemActionListene
             }
 
             @Override
-            public o.a.a.a.f.c.a.d c(Context context, final int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
                 net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
                 // Stored at the adapter's own index, so updateTitleStyle can bold the title for
                 // the same index as the selected fragment.
@@ -104,7 +104,7 @@ public class GroupFrag extends ResearchBaseFragment implements ItemActionListene
                         // Clicking the tab that is already selected does nothing, so no fragment
                         // transaction is run again.
                         if (index == currentIndex) return;
-                        navigatorHelper.i(index);
+                        navigatorHelper.handlePageSelected(index);
                         currentIndex = index;
                         updateTitleStyle(index);
                         // The same index drives the indicator, the field, the bold title and the
@@ -117,7 +117,7 @@ public class GroupFrag extends ResearchBaseFragment implements ItemActionListene
 
         });
         magic_indicator.setNavigator(commonNavigator);
-        navigatorHelper.d(magic_indicator);
+        navigatorHelper.attachMagicIndicator(magic_indicator);
     }
 
     public final void initFragments() {
@@ -125,7 +125,7 @@ public class GroupFrag extends ResearchBaseFragment implements ItemActionListene
         fragments.add(new GroupSelfSelectFrag());
         // The indicator and the fragment container start on the same index, so the first tab shown
         // matches the first title selected.
-        navigatorHelper.j(currentIndex, false);
+        navigatorHelper.handlePageSelected(currentIndex, false);
         switchFragment(currentIndex);
         updateTitleStyle(currentIndex);
     }
@@ -145,9 +145,9 @@ public class GroupFrag extends ResearchBaseFragment implements ItemActionListene
         // dialog. Any other flag hides the overlay. If pagePermission or getmTwo() is null,
         // nothing changes.
         if (WYResearchActivity.instance.currentFragment instanceof SelfStockMainFrag) {
-            if (AppUtils.pagePermission != null && AppUtils.pagePermission.getmTwo() != null
-                    && AppUtils.pagePermission.getmTwo() != null) {
-                if (AppUtils.pagePermission.getmTwo().getAuthFlag() == 0) {
+            if (AppUtils.pagePermissionPOne != null && AppUtils.pagePermissionPOne.getmTwo() != null
+                    && AppUtils.pagePermissionPOne.getmTwo() != null) {
+                if (AppUtils.pagePermissionPOne.getmTwo().getAuthFlag() == 0) {
                     rl_no_permission.setVisibility(View.VISIBLE);
                     if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
                         if (WYResearchActivity.instance.currentFragment != null) {
@@ -187,7 +187,7 @@ public class GroupFrag extends ResearchBaseFragment implements ItemActionListene
         // The parameter shadows the field, so the field is set here to stay in sync with the
         // fragment being shown.
         this.currentIndex = currentIndex;
-        h.n.d.r_2 ft = getChildFragmentManager().m();
+        androidx.fragment.app.FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         for (int i = 0, j = fragments.size(); i < j; i++) {
             if (i == currentIndex) {
                 continue;
@@ -196,7 +196,7 @@ public class GroupFrag extends ResearchBaseFragment implements ItemActionListene
             // Fragments that have never been shown are not in the manager yet, so there is nothing
             // to hide.
             if (fragment.isAdded()) {
-                ft.p(fragment);
+                ft.hide(fragment);
             }
         }
 
@@ -204,11 +204,11 @@ public class GroupFrag extends ResearchBaseFragment implements ItemActionListene
         // Each fragment is added to fl_content only the first time it is chosen. Later choices
         // only show it again, so its state is kept.
         if (fragment.isAdded()) {
-            ft.y(fragment);
+            ft.show(fragment);
         } else {
-            ft.b(R.id.fl_content, fragment);
+            ft.add(R.id.fl_content, fragment);
         }
-        ft.j();
+        ft.commit();
     }
 
     public final void updateTitleStyle(int index) {
@@ -230,13 +230,13 @@ public class GroupFrag extends ResearchBaseFragment implements ItemActionListene
     public void onViewReady() {
         super.onViewReady();
         // Paired with the q(this) call in onViewRelease, so the two bracket the view's lifetime.
-        r.b.a.c.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         initViews();
     }
 
     @Override
     public void onViewRelease() {
-        r.b.a.c.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onViewRelease();
     }
 
@@ -264,7 +264,7 @@ public class GroupFrag extends ResearchBaseFragment implements ItemActionListene
      * Runs on the main thread. Only a saved-user-tag event sets the flag; the reload itself waits
      * for refreshRecommendIfNeeded.
      */
-    @r.b.a.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(StockHolder stockHolder) {
         if (stockHolder.getCode().equals(EventKeys.saveUserTagEvent)) {
             needRefresh = true;
@@ -279,9 +279,9 @@ public class GroupFrag extends ResearchBaseFragment implements ItemActionListene
         WYResearchActivity.instance.setBottomBarVisible(true);
         // The same permission check as onConfirm, repeated every time the page is shown.
         if (WYResearchActivity.instance.currentFragment instanceof SelfStockMainFrag) {
-            if (AppUtils.pagePermission != null && AppUtils.pagePermission.getmTwo() != null
-                    && AppUtils.pagePermission.getmTwo() != null) {
-                if (AppUtils.pagePermission.getmTwo().getAuthFlag() == 0) {
+            if (AppUtils.pagePermissionPOne != null && AppUtils.pagePermissionPOne.getmTwo() != null
+                    && AppUtils.pagePermissionPOne.getmTwo() != null) {
+                if (AppUtils.pagePermissionPOne.getmTwo().getAuthFlag() == 0) {
                     rl_no_permission.setVisibility(View.VISIBLE);
                     if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
                         if (WYResearchActivity.instance.currentFragment != null) {

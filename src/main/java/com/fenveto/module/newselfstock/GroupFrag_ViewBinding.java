@@ -9,7 +9,8 @@ import com.fenveto.R;
 
 public class GroupFrag_ViewBinding implements Unbinder {
     public GroupFrag_ViewBinding(GroupFrag target, View source) {
-        target.magic_indicator = i.b.c.d(source, R.id.magic_indicator, "field 'magic_indicator'", net.lucode.hackware.magicindicator.MagicIndicator.class);
-        target.rl_no_permission = i.b.c.d(source, R.id.rl_no_permission, "field 'rl_no_permission'", RelativeLayout.class);
+        target.magic_indicator = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magic_indicator'", net.lucode.hackware.magicindicator.MagicIndicator.class);
+        target.rl_no_permission = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_no_permission, "field 'rl_no_permission'", RelativeLayout.class);
     }
+    @Override public void unbind() { }
 }

@@ -21,10 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.picker.ResearchBaseFragment;
-import app.core.data.parser.AppUtils;
-import app.core.ui.popup.RetryClickListener;
-import k.t.a.b.d.a.f;
-import k.t.a.b.d.d.g_2;
+import app.parser.AppUtils;
+import app.core.widget.loading.RetryClickListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows three recommended sections, types 5, 6 and 8, with an industry filter above them.
@@ -75,7 +75,7 @@ public class GroupRecommendFrag extends ResearchBaseFragment implements Recommen
     public void initView() {
         super.initView();
         setContentView(R.layout.fragment_group_recommend);
-        ButterKnife.d(this, rootView);
+        ButterKnife.bind(this, rootView);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class GroupRecommendFrag extends ResearchBaseFragment implements Recommen
         super.stopRefresh();
         if (null != refresh_layout) {
             // refresh_layout may still be unbound if this runs before the view is ready.
-            refresh_layout.b();
+            refresh_layout.finishRefresh();
         }
     }
 
@@ -132,8 +132,8 @@ public class GroupRecommendFrag extends ResearchBaseFragment implements Recommen
                 logInfo.cellType = 3;
                 logInfo.actionCode = 2;
                 logInfo.resourceId = "0";
-                if (null != AppUtils.UserConfig) {
-                    logInfo.resourceId = AppUtils.UserConfig.getUserID() + "";
+                if (null != AppUtils.userInfo) {
+                    logInfo.resourceId = AppUtils.userInfo.getUserID() + "";
                 }
                 logInfo.compCode = "industryFav";
                 logInfo.clickElementStr = "comb";
@@ -168,9 +168,9 @@ public class GroupRecommendFrag extends ResearchBaseFragment implements Recommen
         });
         // This retry reloads the sections without clearing any flags.
         loading_view.setOnRetryClickListener(() -> setViewTypes());
-        refresh_layout.c(new g_2() {
+        refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 fl_empty.setVisibility(View.GONE);
                 highYieldLoaded = false;
                 riskLoaded = false;

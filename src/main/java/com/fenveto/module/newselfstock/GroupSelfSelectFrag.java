@@ -116,7 +116,7 @@ public class GroupSelfSelectFrag extends ResearchBaseFragment implements TabSele
     public void onListUpdated() {
         super.onListUpdated();
         if (refresh_layout != null) {
-            refresh_layout.b();
+            refresh_layout.finishRefresh();
         }
     }
 

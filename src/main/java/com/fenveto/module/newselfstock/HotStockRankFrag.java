@@ -42,12 +42,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import core.app.base.BaseFragment;
-import core.app.common.ui.DensityUtil;
+import app.ui.DensityUtils;
 import core.app.data.helper.AppHelper;
-import core.app.data.helper.GsonHelper;
+import app.parser.JsonUtils;
 import core.app.data.net.HttpResponse;
 import core.app.module.label.adapter.IndustryLabelAdapter;
 import app.rank.adapter.StockRankAdapter;
@@ -59,9 +59,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import o.a.a.a.a;
-import o.a.a.a.f.c.a.c;
-import o.a.a.a.f.c.a.d;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Hot stock ranking page with two tabs (positive and negative heat), an industry filter popup and
@@ -83,7 +83,7 @@ public class HotStockRankFrag extends BaseFragment {
     @BindView(2131297218)
     public RecyclerView list;
     public StockRankAdapter stockRankAdapter; //热度列表适配器
-    public a indicatorHelper = new a();
+    public FragmentContainerHelper indicatorHelper = new FragmentContainerHelper();
     @BindView(2131297439)
     public RelativeLayout rl_title;
     @BindView(2131297822)
@@ -207,7 +207,7 @@ public class HotStockRankFrag extends BaseFragment {
     public void finishRefresh() {
         super.finishRefresh();
         if ((refresh_layout != null))
-            refresh_layout.b();
+            refresh_layout.finishRefresh();
     }
 
     // 添加“数据已全部加载完毕”底部提示
@@ -217,9 +217,9 @@ public class HotStockRankFrag extends BaseFragment {
         footerView = new TextView(hostActivity);
         footerView.setGravity(Gravity.CENTER);
         footerView.setText("-数据已全部加载完毕-");
-        footerView.setPadding(0, DensityUtil.dip2px(hostActivity, 15), 0, DensityUtil.dip2px(hostActivity, 15));
+        footerView.setPadding(0, DensityUtils.dip2px(hostActivity, 15), 0, DensityUtils.dip2px(hostActivity, 15));
         footerView.setTextSize(12);
-        stockRankAdapter.i(footerView);
+        stockRankAdapter.addFooterView(footerView);
     }
 
     //根据行业代码获取行业名称
@@ -253,18 +253,18 @@ public class HotStockRankFrag extends BaseFragment {
         }
         Map<String, String> dataMap = new HashMap<>();
         dataMap.put(AppHelper.KEY_PARAMS,
-                GsonHelper.getGson().toJson(params));
+                JsonUtils.getGson().toJson(params));
         Map<String, String> headers = new HashMap<>();
-        postRequest("/app/stock/getStockRankList.do", dataMap, headers, new o_2.b<HttpResponse>() {
+        postRequest("/app/stock/getStockRankList.do", dataMap, headers, new Response.Listener<HttpResponse>() {
             @Override
-            public void a(HttpResponse response) {
+            public void onResponse(HttpResponse response) {
                 list_loading_view.hideLoading();
                 handleStockRankResponse(response);
                 loading_view.hideLoading();
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t requestError) {
+            public void onErrorResponse(VolleyError requestError) {
                 requestError.printStackTrace();
                 list_loading_view.showError();
             }
@@ -273,13 +273,13 @@ public class HotStockRankFrag extends BaseFragment {
 
     public final void initIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(hostActivity);
-        commonNavigator.setAdapter(new o.a.a.a.f.c.a.a() {
-            public int a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
+            public int getCount() {
                 // A null title array yields no tabs.
                 return hotTypeTitles == null ? 0 : hotTypeTitles.length;
             }
 
-            public c b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(2);
                 linePagerIndicator.setRoundRadius(8.0f);
@@ -289,7 +289,7 @@ public class HotStockRankFrag extends BaseFragment {
                 return linePagerIndicator;
             }
 
-            public d c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setNormalColor(context.getResources().getColor(R.color.ff212121));
                 colorTransitionPagerTitleView.setSelectedColor(context.getResources().getColor(R.color.ffFF6633));
@@ -304,7 +304,7 @@ public class HotStockRankFrag extends BaseFragment {
                         }
                         // The indicator and bold title are switched before hotType changes and the
                         // first page of the new tab is requested.
-                        indicatorHelper.i(index);
+                        indicatorHelper.handlePageSelected(index);
                         updateTitleBold(index);
                         hotType = index;
                         currentPage = 0;
@@ -317,7 +317,7 @@ public class HotStockRankFrag extends BaseFragment {
         });
         commonNavigator.setAdjustMode(true);
         magic_indicator.setNavigator(commonNavigator);
-        indicatorHelper.d(magic_indicator);
+        indicatorHelper.attachMagicIndicator(magic_indicator);
     }
 
     @Override
@@ -397,9 +397,9 @@ public class HotStockRankFrag extends BaseFragment {
         stockRankAdapter = new StockRankAdapter(2131494075, stockRankList);
         stockRankAdapter.z0(1);
         list.setAdapter(stockRankAdapter);
-        stockRankAdapter.p0(new k.f.a.c.a.b.f() {
+        stockRankAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(k.f.a.c.a.b adapter, View view, int i) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
                 if (view.getId() == R.id.ll_stockrank_addself) {
                     // The position is checked against the adapter data before it is read.
                     if (stockRankAdapter.getData().size() > i) {
@@ -418,9 +418,9 @@ public class HotStockRankFrag extends BaseFragment {
                 }
             }
         });
-        stockRankAdapter.r0(new k.f.a.c.a.b.h_2() {
+        stockRankAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b adapter, View view, int i) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
                 if (stockRankAdapter.getData().size() > i) {
                     StockRankInfo dataResult = stockRankAdapter.getData().get(i);
                     BaseSecuEntity entity = new BaseSecuEntity();
@@ -441,17 +441,17 @@ public class HotStockRankFrag extends BaseFragment {
             }
         });
         // The page number is advanced before the request, and the response then appends that page.
-        stockRankAdapter.u0(new k.f.a.c.a.b.j_2() {
+        stockRankAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 currentPage++;
                 requestStockRankList();
             }
         }, list);
         // Pull-to-refresh reloads from the first page.
-        refresh_layout.c(new k.t.a.b.d.d.g_2() {
+        refresh_layout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(k.t.a.b.d.a.f refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 currentPage = 0;
                 requestStockRankList();
             }
@@ -460,7 +460,7 @@ public class HotStockRankFrag extends BaseFragment {
         // These restore the filter hint, tab and bold title from the arguments before the first
         // load.
         refreshSelectHint(); //恢复筛选条件
-        indicatorHelper.j(hotType, false);
+        indicatorHelper.handlePageSelected(hotType, false);
         updateTitleBold(hotType);
         requestStockRankList();
     }
@@ -507,13 +507,13 @@ public class HotStockRankFrag extends BaseFragment {
                         EmptyViewUtil.showEmpty(stockRankAdapter, list);
                     } else {
                         removeNoMoreFooter();
-                        stockRankAdapter.k0(false);
+                        stockRankAdapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     }
                     finishRefresh();
                     return;
                 }
-                List<StockRankInfo> curList = GsonHelper.fromJsonArray(jsonArray,
+                List<StockRankInfo> curList = JsonUtils.fromJsonArray(jsonArray,
                         StockRankInfo.class);
                 if (curList == null || curList.size() == 0) {
                     if (currentPage == 0) {
@@ -521,7 +521,7 @@ public class HotStockRankFrag extends BaseFragment {
                         EmptyViewUtil.showEmpty(stockRankAdapter, list);
                     } else {
                         removeNoMoreFooter();
-                        stockRankAdapter.k0(false);
+                        stockRankAdapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     }
                     finishRefresh();
@@ -532,19 +532,19 @@ public class HotStockRankFrag extends BaseFragment {
                     stockRankList.clear();
                 }
                 stockRankList.addAll(curList);
-                stockRankAdapter.T();
+                stockRankAdapter.loadMoreComplete();
                 stockRankAdapter.setHotType(hotType);
-                stockRankAdapter.o0(stockRankList);
+                stockRankAdapter.setNewData(stockRankList);
                 // The old footer is removed before a new one may be added, so it never appears
                 // twice.
                 removeNoMoreFooter();
                 // A short page marks the end of the data. Example: with pageSize 10, a page of 7
                 // rows adds the footer, while a page of exactly 10 allows another load.
                 if (curList.size() < pageSize) {
-                    stockRankAdapter.k0(false);
+                    stockRankAdapter.setEnableLoadMore(false);
                     addNoMoreFooter();
                 } else {
-                    stockRankAdapter.k0(true);
+                    stockRankAdapter.setEnableLoadMore(true);
                 }
                 if (stockRankList.size() == 0) {
                     removeNoMoreFooter();
@@ -556,7 +556,7 @@ public class HotStockRankFrag extends BaseFragment {
                     EmptyViewUtil.showEmpty(stockRankAdapter, list);
                 } else {
                     removeNoMoreFooter();
-                    stockRankAdapter.k0(false);
+                    stockRankAdapter.setEnableLoadMore(false);
                     addNoMoreFooter();
                 }
             }
@@ -569,7 +569,7 @@ public class HotStockRankFrag extends BaseFragment {
                 removeNoMoreFooter();
             } else {
                 removeNoMoreFooter();
-                stockRankAdapter.k0(false);
+                stockRankAdapter.setEnableLoadMore(false);
             }
         }
     }
@@ -579,7 +579,7 @@ public class HotStockRankFrag extends BaseFragment {
      */
     public final void removeNoMoreFooter() {
         if (footerView != null) {
-            stockRankAdapter.h0(footerView);
+            stockRankAdapter.removeFooterView(footerView);
         }
     }
 
@@ -608,8 +608,8 @@ public class HotStockRankFrag extends BaseFragment {
      * dy collapses the bar. Other behaviors are left alone.
      */
     public void scrollAppBar(int dy) {
-        CoordinatorLayout.e layoutParams = (CoordinatorLayout.e) appbar_layout.getLayoutParams();
-        CoordinatorLayout.Behavior behavior = layoutParams.f();
+        CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) appbar_layout.getLayoutParams();
+        CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
         if (behavior instanceof AppBarLayout.Behavior) {
             ((AppBarLayout.Behavior) behavior).onNestedPreScroll(coordinator, appbar_layout, magic_indicator, 0, dy, new int[]{0, 0}, 0);
         }
@@ -751,9 +751,9 @@ public class HotStockRankFrag extends BaseFragment {
         recyclerView.setAdapter(industryAdapter);
         // Item taps allow only one selection. Tapping the label that is already selected is
         // ignored.
-        industryAdapter.r0(new k.f.a.c.a.b.h_2() {
+        industryAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b adapter, View view, int i) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
                 if (industryAdapter.getData() != null && industryAdapter.getData().size() > i) {
                     SystemLableInfo industry = industryAdapter.getData().get(i);
                     if (industry.isSelected()) {
@@ -772,7 +772,7 @@ public class HotStockRankFrag extends BaseFragment {
         });
         industryPopup.setAnimationStyle(0);
         industryPopup.setContentView(v);
-        industryPopup.showAsDropDown(view, 0, -DensityUtil.dip2px(hostActivity, 77));
+        industryPopup.showAsDropDown(view, 0, -DensityUtils.dip2px(hostActivity, 77));
         industryPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

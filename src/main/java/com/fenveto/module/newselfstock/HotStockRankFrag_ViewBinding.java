@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.fenveto.widget.loadingview.CustomDetailLoadingView;
-import com.mobile.auth.R;
+import com.fenveto.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -35,7 +35,7 @@ public class HotStockRankFrag_ViewBinding implements Unbinder {
     target.rl_title = Utils.findRequiredViewAsType(source,2131299848, "field 'rl_title'", RelativeLayout.class);
     target.appbar_layout = Utils.findRequiredViewAsType(source,2131296408, "field 'appbar_layout'", AppBarLayout.class);
     target.magic_indicator = Utils.findRequiredViewAsType(source,2131299047, "field 'magic_indicator'", MagicIndicator.class);
-    // This id resolves from com.mobile.auth.R, as imported, not from the app's own R. The view in
+    // This id resolves from com.fenveto.R, as imported, not from the app's own R. The view in
     // the inflated layout must carry that same id.
     target.coordinator = Utils.findRequiredViewAsType(source,R.id.coordinator, "field 'coordinator'", CoordinatorLayout.class);
     target.tv_select_tv = Utils.findRequiredViewAsType(source,2131301826, "field 'tv_select_tv'", TextView.class);

@@ -42,7 +42,7 @@ import app.parser.JsonUtils;
 import app.rank.adapter.StockInfluenceRankAdapter;
 import app.ui.popup.EmptyViewHelper;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Paged influence ranking for one stock, plus the current user's own rank row above the list.
@@ -109,8 +109,8 @@ public class InfluenceRankChildFrag extends ResearchBaseFragment {
         logInfo.timestamp = System.currentTimeMillis();
         // Joins the stock code and user id with an underscore, e.g. innerCode 600 and user 42 give
         // "600_42".
-        logInfo.resourceId = innerCode + "_" + AppUtils2.UserConfig.getUserID();
-        logInfo.parentId = AppUtils2.UserConfig.getUserID();
+        logInfo.resourceId = innerCode + "_" + AppUtils2.userInfo.getUserID();
+        logInfo.parentId = AppUtils2.userInfo.getUserID();
         Bundle bundle = new Bundle();
         // position indexes rankList directly, so rankList must stay in the same order as the
         // adapter's rows.
@@ -159,13 +159,13 @@ public class InfluenceRankChildFrag extends ResearchBaseFragment {
     private void onRankListResponse(ConfirmRequest confirmRequest) {
         parseRankList(confirmRequest);
         // Stops the refresh animation whether or not parsing succeeded.
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
     }
 
     //排行榜列表的回调
-    private void onRankListError(t error) {
+    private void onRankListError(VolleyError error) {
         loading_view.showError();
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
     }
 
     //用户信息的回调
@@ -188,7 +188,7 @@ public class InfluenceRankChildFrag extends ResearchBaseFragment {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putLong("author_id_key", AppUtils2.UserConfig.getUserID());
+        bundle.putLong("author_id_key", AppUtils2.userInfo.getUserID());
         bundle.putInt("inner_code_key", innerCode);
         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
         WYResearchActivity.instance.replaceFragmentWithAnim(new StockInfluenceFrag(), AppUtils2.DEFAULT_ANIM);
@@ -203,7 +203,7 @@ public class InfluenceRankChildFrag extends ResearchBaseFragment {
         paramMap.put("identityType", this.identityType);
         paramMap.put("currentPage", this.pageIndex);
         paramMap.put("showNum", this.pageSize);
-        paramMap.put("token", AppUtils2.KEY_TOKEN);
+        paramMap.put("token", AppUtils2.token);
 
         Map map = new HashMap<>();
         map.put(AppUtils2.KEY_PARAMS, gson.toJson(paramMap));
@@ -220,7 +220,7 @@ public class InfluenceRankChildFrag extends ResearchBaseFragment {
         Map paramMap = new HashMap<>();
         paramMap.put("innerCode", this.innerCode);
         paramMap.put("identityType", this.identityType);
-        paramMap.put("token", AppUtils2.KEY_TOKEN);
+        paramMap.put("token", AppUtils2.token);
 
         Map map = new HashMap<>();
         map.put(AppUtils2.KEY_PARAMS, gson.toJson(paramMap));
@@ -267,17 +267,17 @@ public class InfluenceRankChildFrag extends ResearchBaseFragment {
                     // whatever totalPages says. A short page ends load-more and adds the footer.
                     boolean isHaveNextPage = jsListObj.size() >= pageSize;
                     rankList.addAll(JsonUtils.fromJsonArray(jsListObj, StockInfluenceRankInfo.class));
-                    adapter.o0(rankList);
+                    adapter.setNewData(rankList);
                     // Checks the accumulated list, not this page, so an empty later page does not
                     // show the empty view.
                     if (rankList.size() == 0) {
                         EmptyViewHelper.showEmpty(adapter, recycler_view_influence);
                     } else {
                         if (isHaveNextPage) {
-                            adapter.k0(true);
+                            adapter.setEnableLoadMore(true);
                         } else {
-                            adapter.k0(false);
-                            adapter.V(true);
+                            adapter.setEnableLoadMore(false);
+                            adapter.loadMoreEnd(true);
                             showEmptyFooter();
                         }
                     }
@@ -348,7 +348,7 @@ public class InfluenceRankChildFrag extends ResearchBaseFragment {
                             }
                         }
                         tv_user_name.setText(userName);
-                        iv_user_head.setHeadPendantDelayed(headUrl, AppUtils2.UserConfig.getVuserFlag(), AppUtils2.UserConfig.getPendantUrl());
+                        iv_user_head.setHeadPendantDelayed(headUrl, AppUtils2.userInfo.getVuserFlag(), AppUtils2.userInfo.getPendantUrl());
                     }
                 }
             } else {
@@ -362,7 +362,7 @@ public class InfluenceRankChildFrag extends ResearchBaseFragment {
     public final void showEmptyFooter() {
         // Inflated with a null parent, so LayoutInflater ignores the root's layout_ attributes.
         View view = LayoutInflater.from(hostActivity).inflate(R.layout.item_empty_footer, null);
-        adapter.l0(view);
+        adapter.setFooterView(view);
     }
 
     @Override
@@ -398,7 +398,7 @@ public class InfluenceRankChildFrag extends ResearchBaseFragment {
     }
 
     public void stopRefresh() {
-        refresh_layout.a();
+        refresh_layout.autoRefresh();
     }
 
     @Override

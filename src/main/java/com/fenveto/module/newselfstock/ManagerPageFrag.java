@@ -21,7 +21,7 @@ import com.fenveto.common.entity.SelfStockEditInfo;
 import com.fenveto.common.entity.StockVo;
 import com.fenveto.common.entity.UserActionCode;
 
-import h.v.e.g_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,12 +29,12 @@ import java.util.List;
 import java.util.Map;
 
 import app.picker.ResearchBaseFragment;
-import app.core.common.parser.AppUtils;
+import app.parser.AppUtils;
 import app.http.ConfirmRequest;
 import app.http.ParamErrorListener;
 import app.rank.adapter.StockListAdapter;
 import app.ui.ToastHelper;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Screen for managing the stocks of one category: select several, delete them in one request,
@@ -43,13 +43,13 @@ import k.c.b.t;
  */
 public class ManagerPageFrag extends ResearchBaseFragment {
 
-    @BindView
+    @BindView(R.id.list)
     public RecyclerView list;
-    @BindView
+    @BindView(R.id.tv_select)
     public TextView tv_select, tv_delete;
-    @BindView
+    @BindView(R.id.rl_btn)
     public RelativeLayout rl_btn;
-    @BindView
+    @BindView(R.id.view_line)
     public View view_line;
 
     public StockListAdapter adapter;
@@ -71,7 +71,7 @@ public class ManagerPageFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.frag_research_manager_page_layout);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
 
@@ -150,7 +150,7 @@ public class ManagerPageFrag extends ResearchBaseFragment {
             dismissLoadingDialog();
         }, new ParamErrorListener(headers) {
             @Override
-            public void handleError(t error, Map<String, Object> headerData) {
+            public void handleError(VolleyError error, Map<String, Object> headerData) {
                 ToastHelper.showToast(hostActivity, "网络异常，请稍后再试", Toast.LENGTH_SHORT);
                 dismissLoadingDialog();
             }
@@ -211,16 +211,16 @@ public class ManagerPageFrag extends ResearchBaseFragment {
         adapter = new StockListAdapter(R.layout.frag_research_self_manager_page_item_layout, stocks);
         list.setAdapter(adapter);
 
-        g_2.f callback = new g_2.f() {
+        ItemTouchHelper.Callback callback = new ItemTouchHelper.Callback() {
             @Override
-            public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 // drag up and down
                 final int dragFlags = 3;
-                return g_2.f.t(dragFlags, 1);
+                return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, 1);
             }
 
             @Override
-            public boolean y(RecyclerView recyclerView,
+            public boolean onMove(RecyclerView recyclerView,
                               RecyclerView.ViewHolder source,
                               RecyclerView.ViewHolder target) {
                 adapter.moveItem(source.getAdapterPosition(), target.getAdapterPosition());
@@ -229,24 +229,24 @@ public class ManagerPageFrag extends ResearchBaseFragment {
             }
 
             @Override
-            public void B(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
                 // Nothing
             }
 
             @Override
-            public boolean r() {
+            public boolean isLongPressDragEnabled() {
                 return true;
             }
 
             @Override
-            public boolean q() {
+            public boolean isItemViewSwipeEnabled() {
                 return true;
             }
         };
-        g_2 itemTouchHelper = new g_2(callback);
-        itemTouchHelper.e(list);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
+        itemTouchHelper.attachToRecyclerView(list);
 
-        adapter.o0(stocks);
+        adapter.setNewData(stocks);
 
         view_line.setVisibility(View.VISIBLE);
         rl_btn.setVisibility(View.VISIBLE);
@@ -257,9 +257,9 @@ public class ManagerPageFrag extends ResearchBaseFragment {
             showEmptyView();
         }
 
-        adapter.r0(new k.f.a.c.a.b.h_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b baseQuickAdapter, View view, int i) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Deselecting a row can never leave everything selected, so the icon goes straight
                 // to unselected. Selecting a row rechecks whether it completes the set. Only the
                 // tapped row is redrawn.
@@ -295,7 +295,7 @@ public class ManagerPageFrag extends ResearchBaseFragment {
                 // button is disabled again because the selected stocks are gone. A failed result
                 // or a parse error leaves the list as it was.
                 stocks.removeAll(stocks_delete);
-                adapter.o0(stocks);
+                adapter.setNewData(stocks);
                 view_line.setVisibility(View.VISIBLE);
                 rl_btn.setVisibility(View.VISIBLE);
                 if (stocks.size() == 0) {
@@ -347,8 +347,8 @@ public class ManagerPageFrag extends ResearchBaseFragment {
         view_line.setVisibility(View.GONE);
         rl_btn.setVisibility(View.GONE);
         View empty_view = LayoutInflater.from(hostActivity).inflate(R.layout.frag_self_stock_empty_view_layout, null);
-        adapter.o0(null);
-        adapter.j0(empty_view);
+        adapter.setNewData(null);
+        adapter.setEmptyView(empty_view);
     }
 
     /**

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views by id. Both tv_select and tv_delete send their clicks to the single
@@ -22,26 +22,27 @@ public class ManagerPageFrag_ViewBinding implements Unbinder {
     public View selectView, deleteView;
 
     public ManagerPageFrag_ViewBinding(final ManagerPageFrag target, View source) {
-        target.list = c.d(source, R.id.list, "field 'list'", RecyclerView.class);
-        View view = c.c(source, R.id.tv_select, "field 'tv_select' and method 'OnClick'");
-        target.tv_select = c.a(view, R.id.tv_select, "field 'tv_select'", TextView.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_select, "field 'tv_select' and method 'OnClick'");
+        target.tv_select = Utils.castView(view, R.id.tv_select, "field 'tv_select'", TextView.class);
         selectView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.OnClick(p0);
             }
         });
-        View view2 = c.c(source, R.id.tv_delete, "field 'tv_delete' and method 'OnClick'");
-        target.tv_delete = c.a(view2, R.id.tv_delete, "field 'tv_delete'", TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.tv_delete, "field 'tv_delete' and method 'OnClick'");
+        target.tv_delete = Utils.castView(view2, R.id.tv_delete, "field 'tv_delete'", TextView.class);
         deleteView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.OnClick(p0);
             }
         });
-        target.view_line = c.c(source, R.id.view_line, "field 'view_line'");
-        target.rl_btn = c.d(source, R.id.rl_btn, "field 'rl_btn'", RelativeLayout.class);
+        target.view_line = Utils.findRequiredView(source, R.id.view_line, "field 'view_line'");
+        target.rl_btn = Utils.findRequiredViewAsType(source, R.id.rl_btn, "field 'rl_btn'", RelativeLayout.class);
     }
+    @Override public void unbind() { }
 }

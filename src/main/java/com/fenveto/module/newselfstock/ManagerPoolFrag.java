@@ -21,7 +21,7 @@ import com.fenveto.module.newselfstock.dialog.CreateStockPoolDialog;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import h.v.e.g_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.picker.ResearchBaseFragment;
-import app.core.common.parser.AppUtils;
+import app.parser.AppUtils;
 import app.parser.JsonEntityParser;
 import app.parser.JsonUtils;
 import app.data.common.EventKeys;
@@ -48,7 +48,7 @@ import app.ui.ToastHelper;
  */
 public class ManagerPoolFrag extends ResearchBaseFragment {
 
-    @BindView
+    @BindView(R.id.list)
     public SwipeRecyclerView list;
     public StockCategoryAdapter adapter;
 
@@ -59,32 +59,32 @@ public class ManagerPoolFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.frag_research_manager_pool_layout);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     /**
      * Every row gets the same menu, whatever its view type: one delete item on the right, 76dp
      * wide and as tall as the row.
      */
-    private void configureSwipeMenu(k.v.b.i_2 leftMenu, k.v.b.i_2 rightMenu, int viewType) {
+    private void configureSwipeMenu(com.yanzhenjie.recyclerview.SwipeMenu leftMenu, com.yanzhenjie.recyclerview.SwipeMenu rightMenu, int viewType) {
         SwipeMenuItem deleteItem = new SwipeMenuItem(hostActivity);
-            deleteItem.k(hostResources.getColor(2131099954));
-            deleteItem.m("删除");
-            deleteItem.n(hostResources.getColor(R.color.app_white_color));
-            deleteItem.o(DensityUtils.dp2px(hostActivity, 76f));
-            deleteItem.l(ViewGroup.LayoutParams.MATCH_PARENT);
-        rightMenu.a(deleteItem);
+            deleteItem.setBackgroundColor(hostResources.getColor(2131099954));
+            deleteItem.setText("删除");
+            deleteItem.setTextColor(hostResources.getColor(R.color.app_white_color));
+            deleteItem.setWidth(DensityUtils.dp2px(hostActivity, 76f));
+            deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        rightMenu.addMenuItem(deleteItem);
     }
 
     /**
      * The menu is closed before any check. The last remaining pool cannot be deleted; that case
      * shows a toast and returns before the confirmation dialog.
      */
-    private void onSwipeMenuClick(k.v.b.j_2 closeable, int position) {
-        closeable.a();
+    private void onSwipeMenuClick(com.yanzhenjie.recyclerview.SwipeMenuBridge closeable, int position) {
+        closeable.closeMenu();
 
-        closeable.b();
-        closeable.c();
+        closeable.getDirection();
+        closeable.getPosition();
         // at least one pool has to remain
         if(adapter.getData().size() == 1) {
             ToastHelper.showToast(hostActivity, "最少保留一个股票池", Toast.LENGTH_SHORT);
@@ -120,7 +120,7 @@ public class ManagerPoolFrag extends ResearchBaseFragment {
      */
     public void loadCategories() {
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("uid", AppUtils.UserConfig.getUserID());
+        paramsMap.put("uid", AppUtils.userInfo.getUserID());
         paramsMap.put("token", AppUtils.token);
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils.DATA_PARAM, JsonUtils.getGson().toJson(paramsMap));
@@ -141,16 +141,16 @@ public class ManagerPoolFrag extends ResearchBaseFragment {
         // The adapter starts with an empty list; `categories` is handed to it further down.
         adapter = new StockCategoryAdapter(R.layout.frag_research_self_manager_pool_item_layout, new ArrayList<>());
 
-        g_2.f callback = new g_2.f() {
+        ItemTouchHelper.Callback callback = new ItemTouchHelper.Callback() {
             @Override
-            public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 // drag up and down
                 final int dragFlags = 3;
-                return g_2.f.t(dragFlags, 1);
+                return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, 1);
             }
 
             @Override
-            public boolean y(RecyclerView recyclerView,
+            public boolean onMove(RecyclerView recyclerView,
                               RecyclerView.ViewHolder source,
                               RecyclerView.ViewHolder target) {
                 adapter.moveItem(source.getAdapterPosition(), target.getAdapterPosition());
@@ -159,23 +159,23 @@ public class ManagerPoolFrag extends ResearchBaseFragment {
             }
 
             @Override
-            public void B(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
                 // Nothing
             }
 
             @Override
-            public boolean r() {
+            public boolean isLongPressDragEnabled() {
                 return true;
             }
 
             @Override
-            public boolean q() {
+            public boolean isItemViewSwipeEnabled() {
                 return true;
             }
         };
-        g_2 itemTouchHelper = new g_2(callback);
-        itemTouchHelper.e(list);
-        k.v.b.k_2 mSwipeMenuCreator = (leftMenu, rightMenu, viewType) ->
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
+        itemTouchHelper.attachToRecyclerView(list);
+        com.yanzhenjie.recyclerview.SwipeMenuCreator mSwipeMenuCreator = (leftMenu, rightMenu, viewType) ->
                 configureSwipeMenu(leftMenu, rightMenu, viewType);
 
         list.setSwipeMenuCreator(mSwipeMenuCreator);
@@ -183,12 +183,12 @@ public class ManagerPoolFrag extends ResearchBaseFragment {
         list.setOnItemMenuClickListener((closeable, adapterPosition) ->
                 onSwipeMenuClick(closeable, adapterPosition));
 
-        adapter.o0(categories);
-        adapter.p0(new k.f.a.c.a.b.f() {
+        adapter.setNewData(categories);
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(k.f.a.c.a.b adapter, View view, int i) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
                 if (view.getId() == R.id.view_delete) {
-                    list.h(i);
+                    list.smoothOpenRightMenu(i);
                 } else if (view.getId() == R.id.btn_edit) {
                     showEditDialog(ManagerPoolFrag.this.adapter.getData().get(i));
                 }
@@ -197,7 +197,7 @@ public class ManagerPoolFrag extends ResearchBaseFragment {
         list.setAdapter(adapter);
 
         // Uses the cached pools when there are any; otherwise it loads them from the server.
-        if (AppUtils.categories != null && AppUtils.categories.size() > 0) {
+        if (AppUtils.stockCategoryList != null && AppUtils.stockCategoryList.size() > 0) {
             refreshCategoryList();
         } else {
             loadCategories();
@@ -217,12 +217,12 @@ public class ManagerPoolFrag extends ResearchBaseFragment {
                 // Walks backwards so that removing by index does not skip the following entry.
                 // Every cached entry with the deleted id is removed, then a deletePoolEvent
                 // carrying the category is posted.
-                for (int i = AppUtils.categories.size() - 1; i >= 0; i--) {
-                    if (AppUtils.categories.get(i).getId() == category.getId()) {
-                        AppUtils.categories.remove(i);
+                for (int i = AppUtils.stockCategoryList.size() - 1; i >= 0; i--) {
+                    if (AppUtils.stockCategoryList.get(i).getId() == category.getId()) {
+                        AppUtils.stockCategoryList.remove(i);
                     }
                 }
-                r.b.a.c.c().j(new StockHolder(EventKeys.deletePoolEvent, category));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.deletePoolEvent, category));
                 adapter.getData().remove(category);
                 adapter.notifyDataSetChanged();
             } else {
@@ -247,15 +247,15 @@ public class ManagerPoolFrag extends ResearchBaseFragment {
                 // non-empty list refills the cache in place, or creates it when it is null.
                 JsonArray categoryList = result.get(AppUtils.CATEGORY_LIST_KEY).getAsJsonArray();
                 if (categoryList != null && categoryList.size() > 0) {
-                    if (AppUtils.categories != null) {
-                        AppUtils.categories.clear();
+                    if (AppUtils.stockCategoryList != null) {
+                        AppUtils.stockCategoryList.clear();
                     } else {
-                        AppUtils.categories = new ArrayList<>();
+                        AppUtils.stockCategoryList = new ArrayList<>();
                     }
                     for (int i = 0; i < categoryList.size(); i++) {
                         JsonObject jb = (JsonObject) categoryList.get(i);
                         StockCategoryVo category = JsonEntityParser.getInstance().parseStockCategory(jb, response.getHeaders());
-                        AppUtils.categories.add(category);
+                        AppUtils.stockCategoryList.add(category);
                     }
                     refreshCategoryList();
                 }
@@ -271,9 +271,9 @@ public class ManagerPoolFrag extends ResearchBaseFragment {
         // Selection is cleared on the cached originals before cloning, so the copies start
         // unselected. A category that fails to clone is skipped. An empty cache leaves the list
         // unchanged.
-        if (AppUtils.categories != null && AppUtils.categories.size() > 0) {
+        if (AppUtils.stockCategoryList != null && AppUtils.stockCategoryList.size() > 0) {
             categories.clear();
-            for (StockCategoryVo category : AppUtils.categories) {
+            for (StockCategoryVo category : AppUtils.stockCategoryList) {
                 try {
                     category.setSelected(false);
                     StockCategoryVo categoryVo = (StockCategoryVo) category.clone();
@@ -282,7 +282,7 @@ public class ManagerPoolFrag extends ResearchBaseFragment {
                     e.printStackTrace();
                 }
             }
-            adapter.o0(categories);
+            adapter.setNewData(categories);
         }
     }
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.fenveto.R;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the list; this screen has no click bindings.
@@ -15,6 +15,7 @@ import i.b.c;
 public class ManagerPoolFrag_ViewBinding implements Unbinder {
 
     public ManagerPoolFrag_ViewBinding(ManagerPoolFrag target, View source) {
-        target.list = c.d(source, R.id.list, "field 'list'", SwipeRecyclerView.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", SwipeRecyclerView.class);
     }
+    @Override public void unbind() { }
 }

@@ -18,7 +18,7 @@ import com.fenveto.module.main.WYResearchActivity;
 
 import app.picker.ResearchBaseFragment;
 
-import app.core.data.config.AppConfig;
+import app.parser.AppUtils2;
 
 import app.common.callback.ItemActionListener;
 
@@ -36,7 +36,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 public class SelfStockMainFrag extends ResearchBaseFragment {
-    @BindView
+    @BindView(R.id.indicator_group)
     public MagicIndicator indicator_group;
 
     /**
@@ -62,7 +62,7 @@ public class SelfStockMainFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(2131493410);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     public final void initFragments() {
@@ -95,14 +95,14 @@ public class SelfStockMainFrag extends ResearchBaseFragment {
                     // c and a set colour, weight and size directly: #333333 bold 19 against
                     // #999999 normal 16.
                     @Override
-                    public void c(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         setTextColor(Color.parseColor("#333333"));
                         setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                         setTextSize(19);
                     }
 
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         setTextColor(Color.parseColor("#999999"));
                         setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
                         setTextSize(16);
@@ -116,7 +116,7 @@ public class SelfStockMainFrag extends ResearchBaseFragment {
             }
 
             private void onTabClick(int index, View v) {
-                tabHelper.i(index);
+                tabHelper.handlePageSelected(index);
                 showTab(index);
             }
         });
@@ -131,22 +131,22 @@ public class SelfStockMainFrag extends ResearchBaseFragment {
     public final void showTab(int index) {
         FragmentTransaction transaction;
         currentTab = index;
-        transaction = getChildFragmentManager().m();
+        transaction = getChildFragmentManager().beginTransaction();
 
         for (int i = 0; i < fragments.size(); i++) {
             if (i != index) {
                 if (fragments.get(i).isAdded()) {
-                    transaction.p(fragments.get(i));
+                    transaction.hide(fragments.get(i));
                 }
             }
         }
         // index must be within fragments, which stays empty until initFragments runs.
         if (fragments.get(index).isAdded()) {
-            transaction.y(fragments.get(index));
+            transaction.show(fragments.get(index));
         } else {
-            transaction.b(R.id.frame_group, fragments.get(index));
+            transaction.add(R.id.frame_group, fragments.get(index));
         }
-        transaction.j();
+        transaction.commit();
     }
 
     @Override
@@ -220,7 +220,7 @@ public class SelfStockMainFrag extends ResearchBaseFragment {
         args.putBoolean("key_show_search_tab", true);
         // The arguments are stored on the current page before the search page replaces it.
         WYResearchActivity.instance.currentFragment.setSavedArgs(args);
-        WYResearchActivity.instance.replaceFragmentWithAnim(new HomeSearchFragment(), AppConfig.PAGE_TRANSITION);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new HomeSearchFragment(), AppUtils2.PAGE_TRANSITION);
     }
 
 }

@@ -15,9 +15,9 @@ public class SelfStockMainFrag_ViewBinding implements Unbinder {
   public View searchView;
 
   public SelfStockMainFrag_ViewBinding(final SelfStockMainFrag target, View source) {
-    target.indicator_group = Utils.d(source, R.id.indicator_group, "field 'indicator_group'", MagicIndicator.class);
+    target.indicator_group = Utils.findRequiredViewAsType(source, R.id.indicator_group, "field 'indicator_group'", MagicIndicator.class);
     // Only the click handler is wired for this id, and no field receives the view.
-    View view = Utils.c(source, 2131297888, "method 'onSearchClick'");
+    View view = Utils.findRequiredView(source, 2131297888, "method 'onSearchClick'");
     this.searchView = view;
     // Debouncing drops a rapid second tap, so one double tap opens search once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,4 +28,5 @@ public class SelfStockMainFrag_ViewBinding implements Unbinder {
     });
   }
 
+  @Override public void unbind() { }
 }

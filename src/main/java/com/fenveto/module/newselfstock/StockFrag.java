@@ -26,7 +26,7 @@ import com.fenveto.common.entity.StockCategoryVo;
 import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.module.newselfstock.dialog.CreateStockPoolDialog;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,16 +44,16 @@ import app.common.callback.ItemActionListener;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
 import app.media.DpUtils;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import o.a.a.a.f.c.a.c;
-import o.a.a.a.f.c.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -86,14 +86,14 @@ public class StockFrag extends ResearchBaseFragment implements ItemActionListene
     private List<TextView> titleViews = new ArrayList<>();
     public StockRecommendFrag recommendFrag;
     public boolean needRefresh = false;
-    private o.a.a.a.a indicatorHelper;
+    private net.lucode.hackware.magicindicator.FragmentContainerHelper indicatorHelper;
     private PopupWindow categoryPopup;
 
     @Override
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.stock_frag);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
 
@@ -105,8 +105,8 @@ public class StockFrag extends ResearchBaseFragment implements ItemActionListene
     @Override
     public void onConfirm() {
         if (WYResearchActivity.instance.currentFragment instanceof SelfStockMainFrag) {
-            if (AppUtils2.pagePermission != null && AppUtils2.pagePermission.getmThree() != null) {
-                if (AppUtils2.pagePermission.getmThree().getAuthFlag() == 0) {
+            if (AppUtils2.pagePermissionPOne != null && AppUtils2.pagePermissionPOne.getmThree() != null) {
+                if (AppUtils2.pagePermissionPOne.getmThree().getAuthFlag() == 0) {
                     rl_no_permission.setVisibility(View.VISIBLE);
 
                     if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
@@ -135,14 +135,14 @@ public class StockFrag extends ResearchBaseFragment implements ItemActionListene
         params.put(AppUtils2.paramKey, gson.toJson(mapData));
 
         String url = "/selfStock/getSelfCategory.do";
-        requestData(url, params, null, new o_2.b<ConfirmRequest>() {
+        requestData(url, params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest t) {
+            public void onResponse(ConfirmRequest t) {
                 parseCategories(t, refresh);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
             }
         });
     }
@@ -166,7 +166,7 @@ public class StockFrag extends ResearchBaseFragment implements ItemActionListene
         // This is appended, so fragments must be empty here for the recommend page to land at
         // index 0.
         fragments.add(recommendFrag);
-        indicatorHelper.j(currentIndex, false);
+        indicatorHelper.handlePageSelected(currentIndex, false);
         showFragment(currentIndex);
         updateTitleBold(currentIndex);
     }
@@ -176,17 +176,17 @@ public class StockFrag extends ResearchBaseFragment implements ItemActionListene
      * categoryTitles because the adapter reads that list for its count and titles.
      */
     private void initNavigator() {
-        indicatorHelper = new o.a.a.a.a();
+        indicatorHelper = new net.lucode.hackware.magicindicator.FragmentContainerHelper();
         CommonNavigator commonNavigator = new CommonNavigator(hostActivity);
-        commonNavigator.setAdapter(new o.a.a.a.f.c.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 return categoryTitles == null ? 0 : categoryTitles.size();
             }
 
             @Override
-            public c b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setRoundRadius(8);
@@ -197,7 +197,7 @@ public class StockFrag extends ResearchBaseFragment implements ItemActionListene
             }
 
             @Override
-            public d c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
                 titleView.setNormalColor(context.getResources().getColor(R.color.col_646a72));
                 titleViews.add(index, titleView);
@@ -210,7 +210,7 @@ public class StockFrag extends ResearchBaseFragment implements ItemActionListene
                         if (index == currentIndex) {
                             return;
                         }
-                        indicatorHelper.i(index);
+                        indicatorHelper.handlePageSelected(index);
                         currentIndex = index;
                         updateTitleBold(currentIndex);
                         showFragment(index);
@@ -220,7 +220,7 @@ public class StockFrag extends ResearchBaseFragment implements ItemActionListene
             }
         });
         magic_indicator.setNavigator(commonNavigator);
-        indicatorHelper.d(magic_indicator);
+        indicatorHelper.attachMagicIndicator(magic_indicator);
     }
 
 
@@ -250,18 +250,18 @@ public class StockFrag extends ResearchBaseFragment implements ItemActionListene
                 if (jsonArray != null && jsonArray.size() > 0) {
                     // The shared list is refilled in place so other holders of the same list see
                     // the new categories.
-                    if (AppUtils2.stockCategories != null) {
-                        AppUtils2.stockCategories.clear();
+                    if (AppUtils2.stockCategoryList != null) {
+                        AppUtils2.stockCategoryList.clear();
                     } else {
-                        AppUtils2.stockCategories = new ArrayList<>();
+                        AppUtils2.stockCategoryList = new ArrayList<>();
                     }
                     for (int i = 0; i < jsonArray.size(); i++) {
                         JsonObject jData = (JsonObject) jsonArray.get(i);
                         StockCategoryVo category = JsonEntityParser.getInstance().parseStockCategory(jData, t.getRequestExtra());
-                        AppUtils2.stockCategories.add(category);
+                        AppUtils2.stockCategoryList.add(category);
                     }
-                    if (AppUtils2.stockCategories != null && AppUtils2.stockCategories.size() > 0) {
-                        for (StockCategoryVo category : AppUtils2.stockCategories) {
+                    if (AppUtils2.stockCategoryList != null && AppUtils2.stockCategoryList.size() > 0) {
+                        for (StockCategoryVo category : AppUtils2.stockCategoryList) {
                             categoryTitles.add(category.getCategoryName());
                             StockSelfSelectFrag frag = new StockSelfSelectFrag();
                             frag.setCategory(category);
@@ -396,7 +396,7 @@ public class StockFrag extends ResearchBaseFragment implements ItemActionListene
         }
         currentIndex = index;
         //开启事物
-        r_2 ft = getChildFragmentManager().m();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         // Every page except the target is only touched if it is already added. The target's
         // isAdded state picks between the two calls, so each page is placed into ll_content only
         // once.
@@ -405,18 +405,18 @@ public class StockFrag extends ResearchBaseFragment implements ItemActionListene
             if (i != index) {
                 Fragment fragment = fragments.get(i);
                 if (fragment.isAdded()) {
-                    ft.p(fragment);
+                    ft.hide(fragment);
                 }
             }
         }
 
         Fragment fragment = fragments.get(index);
         if (fragment.isAdded()) {
-            ft.y(fragment);
+            ft.show(fragment);
         } else {
-            ft.b(R.id.ll_content, fragment);
+            ft.add(R.id.ll_content, fragment);
         }
-        ft.j();
+        ft.commit();
     }
 
     /**
@@ -425,7 +425,7 @@ public class StockFrag extends ResearchBaseFragment implements ItemActionListene
     @Override
     public void initAfterCreate() {
         super.initAfterCreate();
-        r.b.a.c.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         initPages();
     }
 
@@ -450,7 +450,7 @@ public class StockFrag extends ResearchBaseFragment implements ItemActionListene
     @Override
     public void releaseOnDestroy() {
         super.releaseOnDestroy();
-        r.b.a.c.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -485,8 +485,8 @@ public class StockFrag extends ResearchBaseFragment implements ItemActionListene
             }
         }
         if (WYResearchActivity.instance.currentFragment instanceof SelfStockMainFrag) {
-            if (AppUtils2.pagePermission != null && AppUtils2.pagePermission.getmThree() != null) {
-                if (AppUtils2.pagePermission.getmThree().getAuthFlag() == 0) {
+            if (AppUtils2.pagePermissionPOne != null && AppUtils2.pagePermissionPOne.getmThree() != null) {
+                if (AppUtils2.pagePermissionPOne.getmThree().getAuthFlag() == 0) {
                     rl_no_permission.setVisibility(View.VISIBLE);
 
                     if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
@@ -524,7 +524,7 @@ public class StockFrag extends ResearchBaseFragment implements ItemActionListene
         }
     }
 
-    @r.b.a.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(StockHolder event) {
         // Events are told apart by their code. Each branch rebuilds the navigator after changing
         // the titles because the adapter count comes from categoryTitles.
@@ -541,7 +541,7 @@ public class StockFrag extends ResearchBaseFragment implements ItemActionListene
                 currentIndex = categoryTitles.size() - 1;
                 initNavigator();
                 showFragment(currentIndex);
-                indicatorHelper.j(currentIndex, false);
+                indicatorHelper.handlePageSelected(currentIndex, false);
                 updateTitleBold(currentIndex);
             }
         } else if (event.getCode().equals(EventKeys.renamePoolEvent)) {
@@ -552,11 +552,11 @@ public class StockFrag extends ResearchBaseFragment implements ItemActionListene
                 // already be in AppUtils2.stockCategories.
                 categoryTitles.clear();
                 categoryTitles.add("推荐");
-                for (StockCategoryVo category1 : AppUtils2.stockCategories) {
+                for (StockCategoryVo category1 : AppUtils2.stockCategoryList) {
                     categoryTitles.add(category1.getCategoryName());
                 }
                 initNavigator();
-                indicatorHelper.j(currentIndex, false);
+                indicatorHelper.handlePageSelected(currentIndex, false);
                 updateTitleBold(currentIndex);
             }
         } else if (event.getCode().equals(EventKeys.deletePoolEvent)) {
@@ -572,8 +572,8 @@ public class StockFrag extends ResearchBaseFragment implements ItemActionListene
                 if (TextUtils.equals(currentCategoryName, deleteCategory.getCategoryName())) {
                     currentIndex = 1;
                 } else {
-                    for (int i = 0; i < AppUtils2.stockCategories.size(); i++) {
-                        if (TextUtils.equals(currentCategoryName, AppUtils2.stockCategories.get(i).getCategoryName())) {
+                    for (int i = 0; i < AppUtils2.stockCategoryList.size(); i++) {
+                        if (TextUtils.equals(currentCategoryName, AppUtils2.stockCategoryList.get(i).getCategoryName())) {
                             currentIndex = i + 1;
                         }
                     }
@@ -592,14 +592,14 @@ public class StockFrag extends ResearchBaseFragment implements ItemActionListene
                     }
                 });
                 fragments.add(recommendFrag);
-                for (StockCategoryVo category : AppUtils2.stockCategories) {
+                for (StockCategoryVo category : AppUtils2.stockCategoryList) {
                     categoryTitles.add(category.getCategoryName());
                     StockSelfSelectFrag frag = new StockSelfSelectFrag();
                     frag.setCategory(category);
                     fragments.add(frag);
                 }
                 initNavigator();
-                indicatorHelper.j(currentIndex, false);
+                indicatorHelper.handlePageSelected(currentIndex, false);
                 Fragment fragment = fragments.get(currentIndex);
                 if (fragment instanceof StockRecommendFrag) {
                     ((StockRecommendFrag) fragment).setBannerPending(false);
@@ -614,10 +614,10 @@ public class StockFrag extends ResearchBaseFragment implements ItemActionListene
             // a +1 offset for the recommend page. The last match wins.
             String currentCategoryName = categoryTitles.get(currentIndex);
             List<StockCategoryVo> categories = event.getCategories();
-            AppUtils2.stockCategories.clear();
-            AppUtils2.stockCategories.addAll(categories);
-            for (int i = 0; i < AppUtils2.stockCategories.size(); i++) {
-                if (TextUtils.equals(currentCategoryName, AppUtils2.stockCategories.get(i).getCategoryName())) {
+            AppUtils2.stockCategoryList.clear();
+            AppUtils2.stockCategoryList.addAll(categories);
+            for (int i = 0; i < AppUtils2.stockCategoryList.size(); i++) {
+                if (TextUtils.equals(currentCategoryName, AppUtils2.stockCategoryList.get(i).getCategoryName())) {
                     currentIndex = i + 1;
                 }
             }
@@ -637,14 +637,14 @@ public class StockFrag extends ResearchBaseFragment implements ItemActionListene
                 }
             });
             fragments.add(recommendFrag);
-            for (StockCategoryVo category : AppUtils2.stockCategories) {
+            for (StockCategoryVo category : AppUtils2.stockCategoryList) {
                 categoryTitles.add(category.getCategoryName());
                 StockSelfSelectFrag frag = new StockSelfSelectFrag();
                 frag.setCategory(category);
                 fragments.add(frag);
             }
             initNavigator();
-            indicatorHelper.j(currentIndex, false);
+            indicatorHelper.handlePageSelected(currentIndex, false);
             showFragment(currentIndex);
             updateTitleBold(currentIndex);
         } else if (event.getCode().equals(EventKeys.saveUserTagEvent)) {

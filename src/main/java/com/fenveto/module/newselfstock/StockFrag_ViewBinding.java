@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -20,28 +20,28 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  */
 public class StockFrag_ViewBinding implements Unbinder {
   public StockFrag_ViewBinding(final StockFrag target, View source) {
-    target.magic_indicator = c.d(source, R.id.magic_indicator, "field 'magic_indicator'", MagicIndicator.class);
+    target.magic_indicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magic_indicator'", MagicIndicator.class);
     View view;
-    view = c.c(source, R.id.iv_add, "field 'iv_add' and method 'onClick'");
-    target.iv_add = c.a(view, R.id.iv_add, "field 'iv_add'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_add, "field 'iv_add' and method 'onClick'");
+    target.iv_add = Utils.castView(view, R.id.iv_add, "field 'iv_add'", ImageView.class);
     ivAddView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.c(source, R.id.iv_manager, "field 'iv_manager' and method 'onClick'");
-    target.iv_manager = c.a(view, R.id.iv_manager, "field 'iv_manager'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_manager, "field 'iv_manager' and method 'onClick'");
+    target.iv_manager = Utils.castView(view, R.id.iv_manager, "field 'iv_manager'", ImageView.class);
     ivManagerView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.view_gradient = c.c(source, R.id.exp_view_gradient, "field 'view_gradient'");
-    target.rl_no_permission = c.d(source, R.id.rl_no_permission, "field 'rl_no_permission'", RelativeLayout.class);
+    target.view_gradient = Utils.findRequiredView(source, R.id.exp_view_gradient, "field 'view_gradient'");
+    target.rl_no_permission = Utils.findRequiredViewAsType(source, R.id.rl_no_permission, "field 'rl_no_permission'", RelativeLayout.class);
   }
 
   public View ivAddView;
@@ -49,6 +49,6 @@ public class StockFrag_ViewBinding implements Unbinder {
   public View ivManagerView;
 
   @Override
-  public void a() {
+  public void unbind() {
   }
 }

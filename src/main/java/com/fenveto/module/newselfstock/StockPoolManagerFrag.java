@@ -31,24 +31,24 @@ import app.parser.JsonUtils;
 import app.media.DpUtils;
 import app.ui.ToastHelper;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import o.a.a.a.a;
-import o.a.a.a.f.c.a.c;
-import o.a.a.a.f.c.a.d;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Screen for managing the self-stock list: tab 0 reorders the stocks of one category, tab 1
@@ -60,7 +60,7 @@ public class StockPoolManagerFrag extends ResearchBaseFragment {
     public MagicIndicator magic_indicator;
 
     public String[] tabTitles = {"管理本页", "管理股票池"};
-    public a tabHelper = new a();
+    public FragmentContainerHelper tabHelper = new FragmentContainerHelper();
     public int selectedTab = 0;
     public List<Fragment> fragments = new ArrayList<>();
     public long categoryId;
@@ -75,7 +75,7 @@ public class StockPoolManagerFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.fragment_stock_pool_manager);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class StockPoolManagerFrag extends ResearchBaseFragment {
         fragments.add(pageFragment);
         poolFragment = new ManagerPoolFrag();
         fragments.add(poolFragment);
-        tabHelper.j(selectedTab, false);
+        tabHelper.handlePageSelected(selectedTab, false);
         // 还要改变indicator样式
         updateTabTitleStyles(selectedTab);
         showFragment(selectedTab);
@@ -107,15 +107,15 @@ public class StockPoolManagerFrag extends ResearchBaseFragment {
 
     public final void initIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(hostActivity);
-        commonNavigator.setAdapter(new o.a.a.a.f.c.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 return tabTitles == null ? 0 : tabTitles.length;
             }
 
             @Override
-            public d c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 // add(index, …) needs index <= tabViews.size(), so title views must be built in
                 // order from 0. The list is only appended, never cleared.
@@ -128,7 +128,7 @@ public class StockPoolManagerFrag extends ResearchBaseFragment {
                     public void onClick(View v) {
                         // selectedTab is set after the styling; showFragment sets it again.
                         if (index == selectedTab) return;//点击相同的标签页/跟上一次一样的话,不做任何处理
-                        tabHelper.i(index);
+                        tabHelper.handlePageSelected(index);
                         updateTabTitleStyles(index);
                         selectedTab = index;
                         showFragment(selectedTab);
@@ -138,7 +138,7 @@ public class StockPoolManagerFrag extends ResearchBaseFragment {
             }
 
             @Override
-            public c b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setRoundRadius(8.0F);
@@ -150,7 +150,7 @@ public class StockPoolManagerFrag extends ResearchBaseFragment {
         });
         commonNavigator.setAdjustMode(true);
         magic_indicator.setNavigator(commonNavigator);
-        tabHelper.d(magic_indicator);
+        tabHelper.attachMagicIndicator(magic_indicator);
     }
 
     /**
@@ -193,17 +193,17 @@ public class StockPoolManagerFrag extends ResearchBaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.PARAM_KEY_DATA, JsonUtils.getGson().toJson(parms));
         params.put(AppUtils2.PARAM_KEY_ACTION_CODE, UserActionCode.RequestActionCode.EDIT_SELFCATEGORY_EDIT_FRAG.requestActionCode);
-        requestData("/selfStock/editSelfCategory.do", params, null, new o_2.b<ConfirmRequest>() {
+        requestData("/selfStock/editSelfCategory.do", params, null, new Response.Listener<ConfirmRequest>() {
 
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 categorySaving = false;
                 finishIfNotSaving();
                 handleCategoryResponse(response, categories);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 ToastHelper.showToast(hostActivity, "网络异常，请稍后再试", Toast.LENGTH_SHORT);
                 categorySaving = false;
                 finishIfNotSaving();
@@ -233,10 +233,10 @@ public class StockPoolManagerFrag extends ResearchBaseFragment {
         params.put(AppUtils2.PARAM_KEY_DATA, gson.toJson(parms));
         params.put(AppUtils2.PARAM_KEY_ACTION_CODE, UserActionCode.RequestActionCode.EDIT_SELFSTOCK_SELF_MAIN_FRAG.requestActionCode);
         Map<String, Object> extra = new HashMap<>();
-        requestData("/selfStock/editSelfStock.do", params, extra, new o_2.b<ConfirmRequest>() {
+        requestData("/selfStock/editSelfStock.do", params, extra, new Response.Listener<ConfirmRequest>() {
 
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 stockSaving = false;
                 handleStockResponse(response, stocks);
                 finishIfNotSaving();
@@ -245,7 +245,7 @@ public class StockPoolManagerFrag extends ResearchBaseFragment {
 
             // Errors are only printed; the user sees no message before the page closes.
             @Override
-            public void handleError(t error, Map<String, Object> params) {
+            public void handleError(VolleyError error, Map<String, Object> params) {
                 stockSaving = false;
                 error.printStackTrace();
                 finishIfNotSaving();
@@ -272,7 +272,7 @@ public class StockPoolManagerFrag extends ResearchBaseFragment {
             JsonObject data = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(data)) {
                 // Carries the categories as renumbered in submitCategories.
-                r.b.a.c.c().j(new StockHolder(EventKeys.sortPoolEvent, categories, 0));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.sortPoolEvent, categories, 0));
             } else {
                 ToastHelper.showToast(hostActivity, "网络异常，请稍后再试", Toast.LENGTH_SHORT);
                 // A reply without a message field throws here and is handled by the catch below.
@@ -318,23 +318,23 @@ public class StockPoolManagerFrag extends ResearchBaseFragment {
      */
     public final void showFragment(int index) {
         selectedTab = index;
-        r_2 ft = getChildFragmentManager().m();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         int size = fragments.size();
         for (int i = 0; i < size; i++) {
             if (i != index) {
                 Fragment fragment = fragments.get(i);
                 if (fragment.isAdded()) {
-                    ft.p(fragment);
+                    ft.hide(fragment);
                 }
             }
         }
         Fragment fragment = fragments.get(index);
         if (fragment.isAdded()) {
-            ft.y(fragment);
+            ft.show(fragment);
         } else {
-            ft.b(R.id.container, fragment);
+            ft.add(R.id.container, fragment);
         }
-        ft.j();
+        ft.commit();
     }
 
     public void setCategoryId(long categoryId) {

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -19,11 +19,11 @@ public class StockPoolManagerFrag_ViewBinding implements Unbinder {
     public View finishView;
 
     public StockPoolManagerFrag_ViewBinding(final StockPoolManagerFrag target, View source) {
-        target.magic_indicator = c.d(source, R.id.magic_indicator, "field 'magic_indicator'", MagicIndicator.class);
-        finishView = c.c(source, R.id.iv_finish, "method 'onFinishClick'");
-        finishView.setOnClickListener(new b() {
+        target.magic_indicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magic_indicator'", MagicIndicator.class);
+        finishView = Utils.findRequiredView(source, R.id.iv_finish, "method 'onFinishClick'");
+        finishView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onFinishClick(v);
             }
         });

@@ -24,8 +24,8 @@ import app.parser.AppUtils2;
 
 import java.util.List;
 
-import k.t.a.b.d.a.f;
-import k.t.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows a banner and three recommendation lists. The type numbers 1, 2 and 3 set on
@@ -81,7 +81,7 @@ public class StockRecommendFrag extends ResearchBaseFragment implements Recommen
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.fragment_stock_recommend);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     @Override
@@ -94,9 +94,9 @@ public class StockRecommendFrag extends ResearchBaseFragment implements Recommen
         // Pull-to-refresh clears both flag sets, so earlier empty or error results cannot trigger
         // the empty or error view. It then reloads the industry filter and sets the three types
         // again.
-        refresh_layout.c(new g_2() {
+        refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if (refreshListener != null) {
                     refreshListener.onRefresh();
                 }
@@ -146,8 +146,8 @@ public class StockRecommendFrag extends ResearchBaseFragment implements Recommen
                 actionLogInfo.actionCode = 1;
                 // Stays "0" when no user config is loaded.
                 actionLogInfo.resourceId = "0";
-                if (AppUtils2.UserConfig != null) {
-                    actionLogInfo.resourceId = "" + AppUtils2.UserConfig.getUserID();
+                if (AppUtils2.userInfo != null) {
+                    actionLogInfo.resourceId = "" + AppUtils2.userInfo.getUserID();
                 }
                 actionLogInfo.compCode = "intrIndustryList";
                 actionLogInfo.clickElementStr = "stock";
@@ -210,7 +210,7 @@ public class StockRecommendFrag extends ResearchBaseFragment implements Recommen
     @Override
     public void onEmpty(int type) {
         if (refresh_layout != null)
-            refresh_layout.b();
+            refresh_layout.finishRefresh();
         loading_view.hideLoading();
         loading_view_list.hideLoading();
         if (type == 1) {
@@ -236,7 +236,7 @@ public class StockRecommendFrag extends ResearchBaseFragment implements Recommen
         }
         fl_empty.setVisibility(View.GONE);
         if (refresh_layout != null)
-            refresh_layout.b();
+            refresh_layout.finishRefresh();
         loading_view.hideLoading();
         loading_view_list.hideLoading();
     }
@@ -244,7 +244,7 @@ public class StockRecommendFrag extends ResearchBaseFragment implements Recommen
     @Override
     public void onError(int type) {
         if (refresh_layout != null)
-            refresh_layout.b();
+            refresh_layout.finishRefresh();
         loading_view.hideLoading();
         loading_view_list.hideLoading();
         if (type == 1) {

@@ -34,17 +34,17 @@ import app.picker.ResearchBaseFragment;
 import app.data.common.EventKeys;
 import app.data.common.StockHolder;
 import app.http.ConfirmRequest;
-import app.core.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.rank.adapter.MyStockAdapter;
 import app.ui.DensityUtils;
-import k.c.b.o_2;
-import k.c.b.t;
-import k.t.a.b.d.a.f;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the stocks of one self-selected category. setCategory must be called before any request,
@@ -88,7 +88,7 @@ public class StockSelfSelectFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.frag_find_manager_comb);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     public void onPageView() {
@@ -103,7 +103,7 @@ public class StockSelfSelectFrag extends ResearchBaseFragment {
     public void reloadStocks() {
         this.pageNo = 0;
         if (this.stockList != null && this.stockAdapter != null) {
-            this.stockAdapter.o0(this.stockList);
+            this.stockAdapter.setNewData(this.stockList);
         }
 
         this.requestSelfStocks();
@@ -125,7 +125,7 @@ public class StockSelfSelectFrag extends ResearchBaseFragment {
         pageActionEntity.compCode = "stockSelf";
         pageActionEntity.clickElementStr = "stock";
         this.sendActionLog(pageActionEntity);
-        AppConfig.onPageEnd("H254");
+        AppUtils2.onPageEnd("H254");
     }
 
     /**
@@ -134,7 +134,7 @@ public class StockSelfSelectFrag extends ResearchBaseFragment {
      */
     public final void requestSelfStocks() {
         Map<String, Object> params = new HashMap();
-        params.put("token", AppConfig.userToken);
+        params.put("token", AppUtils2.token);
         params.put("categoryId", this.category.getId());
 		if(sortState == 0) {
             params.put("sortField", 2);
@@ -145,13 +145,13 @@ public class StockSelfSelectFrag extends ResearchBaseFragment {
 		}
 
         Map<String, String> args = new HashMap();
-        args.put(AppConfig.paramsKey, JsonUtils.getGson().toJson(params));
-        this.requestData("/selfStock/getSelfStock.do", args, new HashMap(), new o_2.b<ConfirmRequest>() {
-            public void a(ConfirmRequest response) {
+        args.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(params));
+        this.requestData("/selfStock/getSelfStock.do", args, new HashMap(), new Response.Listener<ConfirmRequest>() {
+            public void onResponse(ConfirmRequest response) {
                 StockSelfSelectFrag.this.handleStockResponse(response);
             }
-        }, new o_2.a() {
-            public void a(t error) {
+        }, new Response.ErrorListener() {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 StockSelfSelectFrag.this.loading_view.setVisibility(View.VISIBLE);
                 StockSelfSelectFrag.this.loading_view.showError();
@@ -170,7 +170,7 @@ public class StockSelfSelectFrag extends ResearchBaseFragment {
         this.footerView.setText("-数据已全部加载完毕-");
         this.footerView.setPadding(0, DensityUtils.dp2px(this.hostActivity, 15.0F), 0, DensityUtils.dp2px(this.hostActivity, 15.0F));
         this.footerView.setTextSize(12.0F);
-        this.stockAdapter.i(this.footerView);
+        this.stockAdapter.addFooterView(this.footerView);
     }
 
     /**
@@ -178,16 +178,16 @@ public class StockSelfSelectFrag extends ResearchBaseFragment {
      * current stockList, passed through the current fragment's saved args.
      */
     public final void showEmptyView() {
-        this.stockAdapter.o0(null);
-        this.stockAdapter.i0(R.layout.item_list_empty_manager_comb_native, (ViewGroup) this.list_stock.getParent());
-        this.stockAdapter.x().findViewById(R.id.btn_add_comb).setOnClickListener(new View.OnClickListener() {
+        this.stockAdapter.setNewData(null);
+        this.stockAdapter.setEmptyView(R.layout.item_list_empty_manager_comb_native, (ViewGroup) this.list_stock.getParent());
+        this.stockAdapter.getEmptyView().findViewById(R.id.btn_add_comb).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("key_page_type", PAGE_TYPE_SELF_STOCK);
                 bundle.putLong("key_category_id", StockSelfSelectFrag.this.category.getId());
                 bundle.putParcelableArrayList("key_data", StockSelfSelectFrag.this.stockList);
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                WYResearchActivity.instance.replaceFragmentWithAnim(new AddStockToPoolFrag(),  AppConfig.fragmentAnim);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new AddStockToPoolFrag(),  AppUtils2.fragmentAnim);
             }
         });
     }
@@ -200,10 +200,10 @@ public class StockSelfSelectFrag extends ResearchBaseFragment {
         try {
             this.loading_view.hideLoading();
             JsonObject result = this.gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(result)) {
+            if (AppUtils2.isSuccess(result)) {
                 // A missing or non-array data list makes Gson throw here, which lands in the catch
                 // block and shows the error view.
-                JsonArray dataArray = result.get(AppConfig.dataListKey).getAsJsonArray();
+                JsonArray dataArray = result.get(AppUtils2.dataListKey).getAsJsonArray();
                 List stocks;
                 if (dataArray == null) {
                     if (this.pageNo == 0) {
@@ -211,7 +211,7 @@ public class StockSelfSelectFrag extends ResearchBaseFragment {
                         this.showEmptyView();
                     } else {
                         this.removeFooterView();
-                        this.stockAdapter.k0(false);
+                        this.stockAdapter.setEnableLoadMore(false);
                         this.showNoMoreFooter();
                     }
                     this.onListUpdated();
@@ -226,10 +226,10 @@ public class StockSelfSelectFrag extends ResearchBaseFragment {
                     }
 
                     this.stockList.addAll(stocks);
-                    this.stockAdapter.T();
-                    this.stockAdapter.o0(this.stockList);
+                    this.stockAdapter.loadMoreComplete();
+                    this.stockAdapter.setNewData(this.stockList);
                     this.removeFooterView();
-                    this.stockAdapter.k0(false);
+                    this.stockAdapter.setEnableLoadMore(false);
                     this.showNoMoreFooter();
                     if (this.stockList.size() == 0) {
                         this.removeFooterView();
@@ -245,7 +245,7 @@ public class StockSelfSelectFrag extends ResearchBaseFragment {
                     this.showEmptyView();
                 } else {
                     this.removeFooterView();
-                    this.stockAdapter.k0(false);
+                    this.stockAdapter.setEnableLoadMore(false);
                     this.showNoMoreFooter();
                 }
 
@@ -261,7 +261,7 @@ public class StockSelfSelectFrag extends ResearchBaseFragment {
                 this.loading_view.showError();
             } else {
                 this.removeFooterView();
-                this.stockAdapter.k0(false);
+                this.stockAdapter.setEnableLoadMore(false);
                 this.showNoMoreFooter();
             }
 
@@ -277,7 +277,7 @@ public class StockSelfSelectFrag extends ResearchBaseFragment {
                 this.removeFooterView();
             } else {
                 this.removeFooterView();
-                this.stockAdapter.k0(false);
+                this.stockAdapter.setEnableLoadMore(false);
             }
         }
 
@@ -292,7 +292,7 @@ public class StockSelfSelectFrag extends ResearchBaseFragment {
         super.onListUpdated();
         SmartRefreshLayout refresh_layout = this.refresh_layout;
         if (refresh_layout != null) {
-            refresh_layout.b();
+            refresh_layout.finishRefresh();
         }
     }
 
@@ -317,7 +317,7 @@ public class StockSelfSelectFrag extends ResearchBaseFragment {
     }
     public final void removeFooterView() {
         if (this.footerView != null) {
-            this.stockAdapter.h0(this.footerView);
+            this.stockAdapter.removeFooterView(this.footerView);
         }
 
     }
@@ -334,13 +334,13 @@ public class StockSelfSelectFrag extends ResearchBaseFragment {
         this.stockAdapter = new MyStockAdapter(R.layout.item_list_my_stock, this.stockList);
         this.list_stock.setAdapter(this.stockAdapter);
         // Pull-to-refresh re-requests without resetting pageNo.
-        this.refresh_layout.c(new k.t.a.b.d.d.g_2() {
-            public void a(f refreshLayout) {
+        this.refresh_layout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 StockSelfSelectFrag.this.requestSelfStocks();
             }
         });
-        this.stockAdapter.r0(new k.f.a.c.a.b.h_2() {
-            public void a(k.f.a.c.a.b baseAdapter, View view, int position) {
+        this.stockAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int position) {
                 // position indexes the adapter's data list. Only inner code, abbreviation and code
                 // are copied into the entity passed to the detail page.
                 StockVo secuEntity = (StockVo)StockSelfSelectFrag.this.stockAdapter.getData().get(position);
@@ -358,7 +358,7 @@ public class StockSelfSelectFrag extends ResearchBaseFragment {
                 pageActionEntity.compCode = "stockSelfDetail";
                 pageActionEntity.clickElementStr = "stock";
                 pageActionEntity.timestamp = System.currentTimeMillis();
-                AppConfig.openStockDetail(baseSecuEntity, pageActionEntity);
+                AppUtils2.openStockDetail(baseSecuEntity, pageActionEntity);
             }
         });
     }
@@ -415,7 +415,7 @@ public class StockSelfSelectFrag extends ResearchBaseFragment {
     @Override
     public void initAfterCreate() {
         super.initAfterCreate();
-        c.c().o(this);
+        EventBus.getDefault().register(this);
         this.initViews23();
 
     }
@@ -423,7 +423,7 @@ public class StockSelfSelectFrag extends ResearchBaseFragment {
     @Override
     public void releaseOnDestroy() {
         super.releaseOnDestroy();
-        c.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -442,7 +442,7 @@ public class StockSelfSelectFrag extends ResearchBaseFragment {
         }
         // Re-arms the flag so setResetOnResume(false) affects only one entry.
         this.resetOnResume = true;
-        AppConfig.onPageStart("H254");
+        AppUtils2.onPageStart("H254");
         if (this.needRefresh || this.stockList.size() == 0) {
             this.reloadStocks();
         }
@@ -453,7 +453,7 @@ public class StockSelfSelectFrag extends ResearchBaseFragment {
      * Delivered on the main thread, the same thread that reads needRefresh in onEnterPage. It only
      * marks the page; the reload happens on the next entry or ensureDataLoaded call.
      */
-    @r.b.a.j_2(
+    @org.greenrobot.eventbus.Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void onReceiveEvent(StockHolder holder) {

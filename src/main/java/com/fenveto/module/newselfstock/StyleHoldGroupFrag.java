@@ -33,14 +33,14 @@ import app.chart.pie.PieChartConfig;
 import app.chart.pie.PieDataItem;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
-import app.core.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.parser.JsonUtils;
 import app.rank.adapter.PositionRankAdapter;
 import app.ui.NumberFormatter;
 import app.core.widget.CombAuthPopup;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Shows a chart of the combination types holding one stock and a paged list of those combinations.
@@ -104,10 +104,10 @@ public class StyleHoldGroupFrag extends ResearchBaseFragment {
         groupAdapter = new PositionRankAdapter(R.layout.item_select_stock_filter_group_list, new ArrayList<IncomeRankInfo>());
         group_list_view.setAdapter(groupAdapter);
         //设置侦听器
-        groupAdapter.r0((baseAdapter, view, position) -> onGroupItemClick(baseAdapter, view, position));
+        groupAdapter.setOnItemClickListener((baseAdapter, view, position) -> onGroupItemClick(baseAdapter, view, position));
         // For accountType 2 the chart is not requested. Its area and the stock column are hidden,
         // and the name column's weight becomes 3 to take the freed width.
-        if(AppConfig.userInfo.accountType != 2) {
+        if(AppUtils2.userInfo.accountType != 2) {
             requestStatsChart();
         }else{
             ll_piebarchart.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class StyleHoldGroupFrag extends ResearchBaseFragment {
      */
     public final void addEndFooter(){
         View footView = LayoutInflater.from(hostActivity).inflate(R.layout.recycler_end_foot_view, null);
-        groupAdapter.l0(footView);
+        groupAdapter.setFooterView(footView);
     }
 
     /**
@@ -136,7 +136,7 @@ public class StyleHoldGroupFrag extends ResearchBaseFragment {
      */
     public final void addLoadMoreFooter(){
         View footView = LayoutInflater.from(hostActivity).inflate(R.layout.recycler_load_more_foot_view, null);
-        groupAdapter.l0(footView);
+        groupAdapter.setFooterView(footView);
     }
 
     private void retryLoad() {
@@ -151,11 +151,11 @@ public class StyleHoldGroupFrag extends ResearchBaseFragment {
         params.put("scope",scope);
         params.put("identityType",identityType);
         params.put("profit",profit);
-        params.put("token", AppConfig.userToken);
+        params.put("token", AppUtils2.token);
 
         Map<String, String> args = new HashMap();
-        args.put(AppConfig.paramsKey, this.gson.toJson(params));
-        args.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.GET_STOCKRELATION_GROUP_STOCK_DETAIL_FRAG.requestActionCode);
+        args.put(AppUtils2.paramsKey, this.gson.toJson(params));
+        args.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_STOCKRELATION_GROUP_STOCK_DETAIL_FRAG.requestActionCode);
         // The error callback is empty, so a failed chart request leaves the chart as it was.
         this.requestData("/app/stock/getStyleRetainCombChart.do", args, null, response -> onStatsResponse( response), error -> {
         });
@@ -170,7 +170,7 @@ public class StyleHoldGroupFrag extends ResearchBaseFragment {
      */
     public final void requestGroupList() {
         // accountType 2 always queries scope 11, whatever setFilter stored.
-        if(AppConfig.userInfo.accountType == 2){
+        if(AppUtils2.userInfo.accountType == 2){
             scope = 11;
         }
 
@@ -179,21 +179,21 @@ public class StyleHoldGroupFrag extends ResearchBaseFragment {
         params.put("scope",scope);
         params.put("identityType",identityType);
         params.put("profit",profit);
-        params.put("token", AppConfig.userToken);
+        params.put("token", AppUtils2.token);
         // currentPage and showNum request one page of pageSize rows.
         params.put("currentPage", currentPage);
         params.put("showNum", pageSize);
 
         Map<String, String> args = new HashMap();
-        args.put(AppConfig.paramsKey, this.gson.toJson(params));
-        args.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.GET_STOCKRELATION_GROUP_STOCK_DETAIL_FRAG.requestActionCode);
+        args.put(AppUtils2.paramsKey, this.gson.toJson(params));
+        args.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_STOCKRELATION_GROUP_STOCK_DETAIL_FRAG.requestActionCode);
         this.requestData("/app/stock/getStyleRetainComb.do", args, null, response -> onGroupListResponse( response), error -> onGroupListError(error));
     }
 
     /**
      * 列表点击事件
      */
-    private void onGroupItemClick(k.f.a.c.a.b baseAdapter, View view, int position) {
+    private void onGroupItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int position) {
         selectedGroup = groupList.get(position);
         // Auth flag false: shows CombAuthPopup instead of opening the detail. Both popup callbacks
         // are empty, so the list is not reloaded after the popup.
@@ -222,7 +222,7 @@ public class StyleHoldGroupFrag extends ResearchBaseFragment {
             pageActionEntity.resourceId = stockInnerCode + "_" + groupList.get(position).getCombId();
             pageActionEntity.compCode = "combStyleDetail";
             pageActionEntity.clickElementStr = "comb";
-            AppConfig.openCombDetail(groupList.get(position).getCombId(), pageActionEntity);
+            AppUtils2.openCombDetail(groupList.get(position).getCombId(), pageActionEntity);
         }
     }
 
@@ -236,7 +236,7 @@ public class StyleHoldGroupFrag extends ResearchBaseFragment {
     /**
      * 组合列表请求失败回调
      */
-    private void onGroupListError(t error) {
+    private void onGroupListError(VolleyError error) {
         loading_view.showError();
     }
 
@@ -256,8 +256,8 @@ public class StyleHoldGroupFrag extends ResearchBaseFragment {
             // Every failure path falls back to showEmptyChart, so the chart area is not left
             // blank.
             JsonObject result = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if(AppConfig.isSuccess(result)) {
-                JsonObject statJSONObject = result.get(AppConfig.dataObjectKey).getAsJsonObject();
+            if(AppUtils2.isSuccess(result)) {
+                JsonObject statJSONObject = result.get(AppUtils2.dataObjectKey).getAsJsonObject();
                 SimuCombStatisticsBean simuCombStatisticsBean = JsonEntityParser.parseSimuCombStatistics(statJSONObject);
                 if (simuCombStatisticsBean != null) {
                     updateStatsViews(simuCombStatisticsBean);
@@ -266,7 +266,7 @@ public class StyleHoldGroupFrag extends ResearchBaseFragment {
                 }
             } else{
                 showEmptyChart();
-                AppConfig.showRequestError(result, "网络错误，请稍后重试！", hostResources.getString(R.string.requestServerError), 0);
+                AppUtils2.showRequestError(result, "网络错误，请稍后重试！", hostResources.getString(R.string.requestServerError), 0);
             }
         } catch (Exception e) {
             showEmptyChart();
@@ -354,8 +354,8 @@ public class StyleHoldGroupFrag extends ResearchBaseFragment {
     public final void handleGroupListResponse(ConfirmRequest response) {
         try{
             JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if(AppConfig.isSuccess(jsonObject)){
-                JsonArray simuCombAuthInfoArray = jsonObject.get(AppConfig.dataListKey).getAsJsonArray();
+            if(AppUtils2.isSuccess(jsonObject)){
+                JsonArray simuCombAuthInfoArray = jsonObject.get(AppUtils2.dataListKey).getAsJsonArray();
                 // A missing dataCount throws and lands in the catch block, which shows the error
                 // view.
                 int totaldataCount = jsonObject.get("dataCount").getAsInt();
@@ -381,7 +381,7 @@ public class StyleHoldGroupFrag extends ResearchBaseFragment {
                         groupList.clear();
                     }
                     groupList.addAll(JsonUtils.parseList(simuCombAuthInfoArray, IncomeRankInfo.class));
-                    groupAdapter.o0(groupList);
+                    groupAdapter.setNewData(groupList);
 
                     if(groupList.size() == 0){
                         EmptyViewHelper.showEmpty(groupAdapter, R.drawable.empty);
@@ -399,7 +399,7 @@ public class StyleHoldGroupFrag extends ResearchBaseFragment {
                 loading_view.hideLoadingWithAnimation();
             }else{
                 loading_view.showError();
-                AppConfig.showRequestError(jsonObject, "网络错误，请稍后重试！", hostResources.getString(R.string.requestServerError), 0);
+                AppUtils2.showRequestError(jsonObject, "网络错误，请稍后重试！", hostResources.getString(R.string.requestServerError), 0);
             }
         }catch (Exception e){
             loading_view.showError();
@@ -432,7 +432,7 @@ public class StyleHoldGroupFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.frag_style_groups_native);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     @Override

@@ -34,4 +34,5 @@ public class StyleHoldGroupFrag_ViewBinding implements Unbinder {
     target.tv_index_name = Utils.findRequiredViewAsType(source, R.id.tv_index_name, "field 'tv_index_name'", TextView.class);
     target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", CustomListLoadingView.class);
   }
+  @Override public void unbind() { }
 }

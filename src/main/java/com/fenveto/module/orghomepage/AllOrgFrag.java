@@ -29,7 +29,7 @@ import com.fenveto.common.entity.UserTagEntity;
 import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.module.orghomepage.dialog.SelectOrgTypeDialog;
 import com.fenveto.module.orghomepage.view.BottomMyOrgInfoView;
-import com.mobile.auth.R;
+import com.fenveto.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -39,11 +39,11 @@ import java.util.Map;
 
 import app.picker.ResearchBaseFragment;
 import app.http.ConfirmRequest;
-import app.core.data.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.competition.adapter.OrgHomeAdapter;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Organization list page with two tabs: followed organizations (currentTab 0, searchType 1) and
@@ -119,14 +119,14 @@ public class AllOrgFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.all_org_frag);
-        ButterKnife.d(this, this.contentView);
+        ButterKnife.bind(this, this.contentView);
     }
 
     @Override
     public void onInitLoaded() {
         super.onInitLoaded();
         //开始请求数据
-        refresh_layout.a();
+        refresh_layout.autoRefresh();
     }
 
     @Override
@@ -144,24 +144,24 @@ public class AllOrgFrag extends ResearchBaseFragment {
         orgAdapter = new OrgHomeAdapter(R.layout.all_org_item, new ArrayList<>());
         list_org.setAdapter(orgAdapter);
         // Pull-to-refresh always starts again from page 0.
-        refresh_layout.c(refreshLayout -> onRefreshList(refreshLayout));
+        refresh_layout.setOnRefreshListener(refreshLayout -> onRefreshList(refreshLayout));
         // Load-more moves to the next page of the same query.
-        orgAdapter.u0(() -> onLoadMoreList(), list_org);
-        orgAdapter.r0(new k.f.a.c.a.b.h_2() {
+        orgAdapter.setOnLoadMoreListener(() -> onLoadMoreList(), list_org);
+        orgAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 //跳转到机构信息页
                 OrgHomeInfo homeInfo = orgList.get(position);
                 PageActionLogInfo log = null;
                 // Only the action name in the log differs by tab: focusToInfo for the followed
                 // tab, typeToInfo for the type tab.
                 if (currentTab == 0) {
-                    log = AppConfig.buildActionLog("H357", "H358", "" + homeInfo.getCompanyCode(),"focusToInfo","companyHomeList");
+                    log = AppUtils2.buildActionLog("H357", "H358", "" + homeInfo.getCompanyCode(),"focusToInfo","companyHomeList");
                 } else {
-                    log = AppConfig.buildActionLog("H357", "H358", "" + homeInfo.getCompanyCode(),"typeToInfo","companyHomeList");
+                    log = AppUtils2.buildActionLog("H357", "H358", "" + homeInfo.getCompanyCode(),"typeToInfo","companyHomeList");
                 }
                 // The company code is narrowed to int by this cast.
-                AppConfig.openOrgHomePage((int) homeInfo.getCompanyCode(),log);
+                AppUtils2.openOrgHomePage((int) homeInfo.getCompanyCode(),log);
             }
         });
         list_org.setOnTouchListener(new View.OnTouchListener() {
@@ -209,7 +209,7 @@ public class AllOrgFrag extends ResearchBaseFragment {
         currentTab = 0;//当前关注的机构
         searchType = 1;
         updateTabStyle();
-        refresh_layout.a();
+        refresh_layout.autoRefresh();
     }
 
     @OnClick({R.id.ll_org_type_tab})
@@ -231,7 +231,7 @@ public class AllOrgFrag extends ResearchBaseFragment {
         // The chosen tag id becomes the companyType of the next request.
         this.companyType = id;
         tv_org_type.setText(desc);
-        refresh_layout.a();
+        refresh_layout.autoRefresh();
     }
 
     @OnClick({R.id.ll_sort})
@@ -247,7 +247,7 @@ public class AllOrgFrag extends ResearchBaseFragment {
             sortType = 0;
         }
         orgAdapter.setShowPinYin(sortType == 1);
-        refresh_layout.a();
+        refresh_layout.autoRefresh();
     }
 
     //切换到关注机构或者是机构分类
@@ -325,7 +325,7 @@ public class AllOrgFrag extends ResearchBaseFragment {
      */
     public final void requestOrgList() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", AppConfig.userToken);
+        jsonObject.addProperty("token", AppUtils2.token);
         jsonObject.addProperty("currentPage", Integer.valueOf(this.currentPage));// 当前页,从0开始
         jsonObject.addProperty("showNum", Integer.valueOf(pageSize));
         jsonObject.addProperty("companyType", Integer.valueOf(this.companyType));
@@ -333,7 +333,7 @@ public class AllOrgFrag extends ResearchBaseFragment {
         jsonObject.addProperty("sortType", Integer.valueOf(this.sortType));
         jsonObject.addProperty("searchType", Integer.valueOf(this.searchType));
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put(AppConfig.requestParamKey, gson.toJson(jsonObject));
+        paramsMap.put(AppUtils2.requestParamKey, gson.toJson(jsonObject));
         requestData("/companyHome/getCompanyList.do", paramsMap, null, request -> handleOrgListResponse(request), error -> onOrgListError(error));
     }
 
@@ -341,10 +341,10 @@ public class AllOrgFrag extends ResearchBaseFragment {
         // The list is parsed before the refresh layout is notified. The error path makes the same
         // refresh_layout call.
         parseOrgList(request);
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
     }
 
-    private void onRefreshList(k.t.a.b.d.a.f refreshLayout) {
+    private void onRefreshList(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         currentPage = 0;
         requestOrgList();
     }
@@ -366,7 +366,7 @@ public class AllOrgFrag extends ResearchBaseFragment {
         currentLog.clickElementStr = "companyHomeList";
         currentLog.compCode = "view";
         sendActionLog(currentLog);
-        AppConfig.onPageEnd("H358");
+        AppUtils2.onPageEnd("H358");
         clearFocusAndHide(edit_query);
     }
 
@@ -375,39 +375,39 @@ public class AllOrgFrag extends ResearchBaseFragment {
         super.onEnterPage();
         setupTitleBar();
         //H358 机构列表页
-        AppConfig.onPageStart("H358");
+        AppUtils2.onPageStart("H358");
     }
 
-    private void onOrgListError(t error) {
-        refresh_layout.b();
+    private void onOrgListError(VolleyError error) {
+        refresh_layout.finishRefresh();
     }
 
     public final void parseOrgList(ConfirmRequest request) {
         try {
             JsonObject resultObj = gson.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(resultObj)) {
+            if (AppUtils2.isSuccess(resultObj)) {
                 // Page 0 replaces the list and later pages are appended. A missing data key
                 // throws, and the exception leaves orgList unchanged.
                 if (this.currentPage == 0) {
                     this.orgList.clear();
                 }
-                JsonArray jsonArray = resultObj.get(AppConfig.dataKey).getAsJsonArray();
+                JsonArray jsonArray = resultObj.get(AppUtils2.dataKey).getAsJsonArray();
                 this.orgList.addAll((ArrayList<OrgHomeInfo>) JsonUtils.parseList(jsonArray, OrgHomeInfo.class));
                 if (orgList.isEmpty()) {
                     EmptyViewHelper.showEmptyView(orgAdapter, list_org);
                 } else {
-                    orgAdapter.T();
-                    orgAdapter.g0();
+                    orgAdapter.loadMoreComplete();
+                    orgAdapter.removeAllFooterView();
                     //计算拼音索引
                     computePinyinIndex();
-                    orgAdapter.o0(orgList);
+                    orgAdapter.setNewData(orgList);
                     // For example, 7 rows with a pageSize of 10 marks the last page. A full final
                     // page of 10 needs one more empty response before load-more stops.
                     if (jsonArray.size() < pageSize) {
-                        this.orgAdapter.k0(false);
+                        this.orgAdapter.setEnableLoadMore(false);
                         showEmptyOrgView();
                     } else {
-                        this.orgAdapter.k0(true);
+                        this.orgAdapter.setEnableLoadMore(true);
                     }
                     onListUpdated();
                 }
@@ -418,7 +418,7 @@ public class AllOrgFrag extends ResearchBaseFragment {
 
     public final void showEmptyOrgView() {
         View emptyView = LayoutInflater.from(hostActivity).inflate(R.layout.empty_nothig, null);
-        orgAdapter.l0(emptyView);
+        orgAdapter.setFooterView(emptyView);
     }
 
     /**

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.verificationsdk.R;
+import com.fenveto.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.fenveto.base.widget.RippleButton;
@@ -28,12 +28,12 @@ import java.util.Map;
 
 import app.picker.ResearchBaseFragment;
 import app.http.ConfirmRequest;
-import app.core.data.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 import app.parser.JsonUtils;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Team competition application page. The user picks one combination from combList3 and submits it.
@@ -75,7 +75,7 @@ public class ApplyGameFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.apply_game_frag);
-        ButterKnife.d(this, this.contentView);
+        ButterKnife.bind(this, this.contentView);
     }
 
     /**
@@ -83,9 +83,9 @@ public class ApplyGameFrag extends ResearchBaseFragment {
      */
     public final void loadCombList() {
         Map<String, Object> contentArgs = new HashMap<>();
-        contentArgs.put("token", AppConfig.userToken);
+        contentArgs.put("token", AppUtils2.token);
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put(AppConfig.requestParamKey, gson.toJson(contentArgs));
+        paramsMap.put(AppUtils2.requestParamKey, gson.toJson(contentArgs));
         // No custom error handler is given, so on a network error combListLoaded and combList3
         // keep their previous values.
         requestWithDefaultError("/team/getTeamCompetitionCombList.do", paramsMap, null, request -> onCombListResponse(request));
@@ -123,17 +123,17 @@ public class ApplyGameFrag extends ResearchBaseFragment {
         if (combList3 != null && combList3.size() > 0 && selectedIndex >= 0) {
             btn_submit.startIconAnimation();
             Map<String, Object> contentArgs = new HashMap<>();
-            contentArgs.put("token", AppConfig.userToken);
+            contentArgs.put("token", AppUtils2.token);
             contentArgs.put("combId", combList3.get(selectedIndex).getCombId());
             Map<String, String> paramsMap = new HashMap<>();
-            paramsMap.put(AppConfig.requestParamKey, gson.toJson(contentArgs));
+            paramsMap.put(AppUtils2.requestParamKey, gson.toJson(contentArgs));
             requestData("/team/applyTeamCompetition.do", paramsMap, null, request -> onApplyResponse(request), error -> onApplyError(error));
         } else {
             ToastHelper.showShortToast(this.hostActivity, "组合不能为空");
         }
     }
 
-    private void onApplyError(t error) {
+    private void onApplyError(VolleyError error) {
         btn_submit.showLoadingWithText("网络异常");
     }
 
@@ -144,7 +144,7 @@ public class ApplyGameFrag extends ResearchBaseFragment {
     public final void handleApplyResponse(ConfirmRequest request) {
         try {
             JsonObject resultObj = gson.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(resultObj)) {
+            if (AppUtils2.isSuccess(resultObj)) {
                 //重新加载组合列表
                 loadCombList();
                 //申请成功，提示成功
@@ -154,7 +154,7 @@ public class ApplyGameFrag extends ResearchBaseFragment {
                 refreshSelectedGroupView();
             } else {
                 //申请失败
-                ToastHelper.showShortToast(this.hostActivity, resultObj.get(AppConfig.messageKey).getAsString());
+                ToastHelper.showShortToast(this.hostActivity, resultObj.get(AppUtils2.messageKey).getAsString());
             }
             // Reached on both server success and server failure, but not when parsing throws.
             btn_submit.showDone();
@@ -245,8 +245,8 @@ public class ApplyGameFrag extends ResearchBaseFragment {
     public final void parseCombList(ConfirmRequest request) {
         try {
             JsonObject resultObj = gson.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(resultObj)) {
-                JsonArray temp3 = resultObj.get(AppConfig.dataKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(resultObj)) {
+                JsonArray temp3 = resultObj.get(AppUtils2.dataKey).getAsJsonArray();
                 // Replaces the whole list, but selectedIndex is left as it was.
                 combList3 = JsonUtils.parseList(temp3, TeamCompetitionCombListEntity.class);
                 combListLoaded = true;
@@ -274,14 +274,14 @@ public class ApplyGameFrag extends ResearchBaseFragment {
         super.onLeavePage();
         //H205 参赛申请页
         sendPageDisplayLog("H205");
-        AppConfig.onPageEnd("H205");
+        AppUtils2.onPageEnd("H205");
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
         //H205 参赛申请页
-        AppConfig.onPageStart("H205");
+        AppUtils2.onPageStart("H205");
         //隐藏底部切换栏
         hideMainTabView();
         //初始化数据

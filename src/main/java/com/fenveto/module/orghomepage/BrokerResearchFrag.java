@@ -28,7 +28,7 @@ import com.fenveto.common.entity.PageActionLogInfo;
 import com.fenveto.common.entity.ProviderInfo;
 import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.module.shenwan.OrgSalesHomePageFrag;
-import com.mobile.auth.R;
+import com.fenveto.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -41,7 +41,7 @@ import java.util.Map;
 import app.picker.ResearchBaseFragment;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
-import app.core.common.util.AppUtils;
+import app.parser.AppUtils;
 import app.parser.JsonUtils;
 import app.competition.adapter.ProviderServiceAdapter;
 import app.ui.DensityUtils;
@@ -116,7 +116,7 @@ public class BrokerResearchFrag extends ResearchBaseFragment {
     public void onListUpdated() {
         super.onListUpdated();
         if (refresh_layout != null) {
-            refresh_layout.b();
+            refresh_layout.finishRefresh();
         }
     }
 
@@ -216,7 +216,7 @@ public class BrokerResearchFrag extends ResearchBaseFragment {
                 }
             }
         });
-        refresh_layout.a();
+        refresh_layout.autoRefresh();
     }
 
     public final void refreshList() {
@@ -271,7 +271,7 @@ public class BrokerResearchFrag extends ResearchBaseFragment {
                         showEmptyView();
                     } else {
                         removeFooter();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         showNoMoreFooter();
                     }
                     onListUpdated();
@@ -284,7 +284,7 @@ public class BrokerResearchFrag extends ResearchBaseFragment {
                         showEmptyView();
                     } else {
                         removeFooter();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         showNoMoreFooter();
                     }
                     onListUpdated();
@@ -296,18 +296,18 @@ public class BrokerResearchFrag extends ResearchBaseFragment {
                     providers.clear();
                 }
                 providers.addAll(list);
-                adapter.T();
-                adapter.o0(providers);
+                adapter.loadMoreComplete();
+                adapter.setNewData(providers);
                 // showNoMoreFooter builds a new footer view each time, so the old one is removed
                 // first to keep a single footer.
                 removeFooter();
                 // A short page is taken as the last one; for example, 13 rows with pageSize 20
                 // ends paging.
                 if (list.size() < pageSize) {
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     showNoMoreFooter();
                 } else {
-                    adapter.k0(true);
+                    adapter.setEnableLoadMore(true);
                 }
                 if (providers.size() == 0) {
                     removeFooter();
@@ -322,7 +322,7 @@ public class BrokerResearchFrag extends ResearchBaseFragment {
                     showEmptyView();
                 } else {
                     removeFooter();
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     showNoMoreFooter();
                 }
                 onListUpdated();
@@ -335,7 +335,7 @@ public class BrokerResearchFrag extends ResearchBaseFragment {
                 removeFooter();
             } else {
                 removeFooter();
-                adapter.k0(false);
+                adapter.setEnableLoadMore(false);
                 showNoMoreFooter();
             }
             onListUpdated();
@@ -346,7 +346,7 @@ public class BrokerResearchFrag extends ResearchBaseFragment {
         // footerView is not reset after removal, so this can run again with a view that is no
         // longer attached.
         if (footerView != null) {
-            adapter.h0(footerView);
+            adapter.removeFooterView(footerView);
         }
     }
 
@@ -356,7 +356,7 @@ public class BrokerResearchFrag extends ResearchBaseFragment {
         footerView.setText("-数据已全部加载完毕-");
         footerView.setPadding(0, DensityUtils.dp2px(hostActivity, 15.0f), 0, DensityUtils.dp2px(hostActivity, 15.0f));
         footerView.setTextSize(12.0f);
-        adapter.i(footerView);
+        adapter.addFooterView(footerView);
     }
 
     public final void showEmptyView() {
@@ -426,21 +426,21 @@ public class BrokerResearchFrag extends ResearchBaseFragment {
                 if (searchType == 0) return;
                 searchType = 0;
                 updateTabStyles();
-                refresh_layout.e();
+                refresh_layout.resetNoMoreData();
                 refreshList();
                 break;
             case R.id.tv_focus:
                 if (searchType == 1) return;
                 searchType = 1;
                 updateTabStyles();
-                refresh_layout.e();
+                refresh_layout.resetNoMoreData();
                 refreshList();
                 break;
             case R.id.tv_name_rank:
                 if (searchType == 2) return;
                 searchType = 2;
                 updateTabStyles();
-                refresh_layout.e();
+                refresh_layout.resetNoMoreData();
                 refreshList();
                 break;
             case R.id.iv_close:

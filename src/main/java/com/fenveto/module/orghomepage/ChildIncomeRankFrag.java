@@ -42,10 +42,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.ui.DensityUtils;
 import app.picker.ResearchBaseFragment;
-import com.app.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 import app.parser.JsonUtils;
 import app.ui.AnimUtil;
@@ -173,14 +173,14 @@ public class ChildIncomeRankFrag extends ResearchBaseFragment implements Irregul
     public void onLeavePage() {
         super.onLeavePage();
         sendPageDisplayLog("H200");
-        AppConfig.logLeavePage("H200");
+        AppUtils2.logLeavePage("H200");
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
         hideMainTabView();
-        AppConfig.logEnterPage("H204");
+        AppUtils2.logEnterPage("H204");
         requestTeamCompetitionInfo();
     }
 
@@ -193,8 +193,8 @@ public class ChildIncomeRankFrag extends ResearchBaseFragment implements Irregul
         handleTeamInfo(confirmRequest);
     }
 
-    private void onTeamCompetitionError(t error) {
-        loading.l();
+    private void onTeamCompetitionError(VolleyError error) {
+        loading.showError();
     }
 
 
@@ -204,16 +204,16 @@ public class ChildIncomeRankFrag extends ResearchBaseFragment implements Irregul
      */
     public final void handleTeamInfo(ConfirmRequest confirmRequest) {
         try {
-            JsonObject responseJson = JsonUtil.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isResponseOk(responseJson)) {
-                teamGameInfo = JsonUtils.toObject(JsonUtils.parseArray(responseJson.get(AppConfig.teamInfoKey).getAsJsonObject()), TeamGameBaseInfo.class);
-                loading.j();
+            JsonObject responseJson = JsonUtils.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
+            if (AppUtils2.isResponseOk(responseJson)) {
+                teamGameInfo = JsonUtils.toObject(JsonUtils.parseArray(responseJson.get(AppUtils2.teamInfoKey).getAsJsonObject()), TeamGameBaseInfo.class);
+                loading.showContent();
                 bindTeamInfo();
             } else {
-                loading.l();
+                loading.showError();
             }
         } catch (Exception e) {
-            loading.l();
+            loading.showError();
         }
     }
 
@@ -228,9 +228,9 @@ public class ChildIncomeRankFrag extends ResearchBaseFragment implements Irregul
      */
     public final void requestTeamCompetitionInfo() {
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("token", AppConfig.userToken);
+        paramsMap.put("token", AppUtils2.token);
         Map<String, String> realParamsMap = new HashMap<>();
-        realParamsMap.put(AppConfig.paramsKey, JsonUtil.toJson(paramsMap));
+        realParamsMap.put(AppUtils2.paramsKey, JsonUtils.toJson(paramsMap));
         requestData("/team/getTeamCompetitionInfo.do", realParamsMap, null, this::onTeamCompetitionResponse, this::onTeamCompetitionError);
     }
 
@@ -238,8 +238,8 @@ public class ChildIncomeRankFrag extends ResearchBaseFragment implements Irregul
         handleBroadcastRemind(confirmRequest);
     }
 
-    private void onBroadcastRemindError(t error) {
-        loading.l();
+    private void onBroadcastRemindError(VolleyError error) {
+        loading.showError();
     }
 
     /**
@@ -248,9 +248,9 @@ public class ChildIncomeRankFrag extends ResearchBaseFragment implements Irregul
      */
     public final void handleBroadcastRemind(ConfirmRequest confirmRequest) {
         try {
-            JsonObject responseJson = JsonUtil.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isResponseOk(responseJson)) {
-                JsonArray noticeContentListJson = responseJson.get(AppConfig.noticeListKey).getAsJsonArray();
+            JsonObject responseJson = JsonUtils.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
+            if (AppUtils2.isResponseOk(responseJson)) {
+                JsonArray noticeContentListJson = responseJson.get(AppUtils2.noticeListKey).getAsJsonArray();
                 List<String> noticeList = JsonUtils.toList(JsonUtils.parseArray(noticeContentListJson), String.class);
                 if (noticeList.size() > 0) {
                     ll_notice_container.setVisibility(View.VISIBLE);
@@ -276,9 +276,9 @@ public class ChildIncomeRankFrag extends ResearchBaseFragment implements Irregul
 
     public final void requestBroadcastRemind() {
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("token", AppConfig.userToken);
+        paramsMap.put("token", AppUtils2.token);
         Map<String, String> realParamsMap = new HashMap<>();
-        realParamsMap.put(AppConfig.paramsKey, JsonUtil.toJson(paramsMap));
+        realParamsMap.put(AppUtils2.paramsKey, JsonUtils.toJson(paramsMap));
         requestData("/team/getTeamCompetitionBroadcastRemind.do", realParamsMap, null, this::onBroadcastRemindResponse, this::onBroadcastRemindError);
     }
 
@@ -354,7 +354,7 @@ public class ChildIncomeRankFrag extends ResearchBaseFragment implements Irregul
             Bundle bundle = new Bundle();
             // The current fragment gets an empty Bundle as saved args before it is replaced.
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-            WYResearchActivity.instance.replaceFragmentWithAnim(new ScoreGameRuleFrag(), AppConfig.scoreGameRuleTag);
+            WYResearchActivity.instance.replaceFragmentWithAnim(new ScoreGameRuleFrag(), AppUtils2.scoreGameRuleTag);
         }
     }
 
@@ -375,7 +375,7 @@ public class ChildIncomeRankFrag extends ResearchBaseFragment implements Irregul
         initFragments();
         requestBroadcastRemind();
         // Retry reissues the team info request.
-        loading.h(this::onRetryClicked);
+        loading.setRetryListener(this::onRetryClicked);
         adjustDivideRewardsMargin();
     }
 
@@ -408,25 +408,25 @@ public class ChildIncomeRankFrag extends ResearchBaseFragment implements Irregul
     public final void switchFragment(int index) {
         currentTab = index;
 
-        FragmentTransaction ft = getChildFragmentManager().m();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         for (int i = 0, size = fragments.size(); i < size; i++) {
             if (i == index) {
                 continue;
             }
             Fragment fragment = fragments.get(i);
             if (fragment.isAdded()) {
-                ft.p(fragment);
+                ft.hide(fragment);
             }
         }
         Fragment fragment = fragments.get(index);
         if (fragment.isAdded()) {
-            ft.y(fragment);
+            ft.show(fragment);
         } else {
-            ft.b(R.id.fragment_container, fragment);
+            ft.add(R.id.fragment_container, fragment);
         }
 
         // The action log is sent on every switch, including the first one from initFragments.
-        ft.j();
+        ft.commit();
         PageActionLogInfo actionLogInfo = new PageActionLogInfo();
         actionLogInfo.prevPageNo = "H204";
         actionLogInfo.curPageNo = "H204";
@@ -434,7 +434,7 @@ public class ChildIncomeRankFrag extends ResearchBaseFragment implements Irregul
         actionLogInfo.cellType = 2;
         actionLogInfo.resourceId = "4009";
         actionLogInfo.clickElementStr = "self";
-        AppConfig.sendPageActionLog(hostActivity, actionLogInfo);
+        AppUtils2.sendPageActionLog(hostActivity, actionLogInfo);
     }
 
 
@@ -657,16 +657,16 @@ public class ChildIncomeRankFrag extends ResearchBaseFragment implements Irregul
         actionLogInfo.curPageNo = "H204";
         actionLogInfo.actionCode = 2;
         actionLogInfo.cellType = 3;
-        if (null == AppConfig.UserConfig) {
+        if (null == AppUtils2.userInfo) {
             // With no user config, the resource id is logged as "0".
             actionLogInfo.resourceId = "0";
         } else {
-            actionLogInfo.resourceId = AppConfig.UserConfig.getUserID() + "";
+            actionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
         }
         actionLogInfo.compCode = "combCompetitionYield";
         actionLogInfo.clickElementStr = "combCompetition";
         actionLogInfo.timestamp = System.currentTimeMillis();
-        AppConfig.sendPageActionLog(hostActivity, actionLogInfo);
+        AppUtils2.sendPageActionLog(hostActivity, actionLogInfo);
         // The fragment switch comes before updateLocationView.
         switchFragment(index);
         updateLocationView();
@@ -714,7 +714,7 @@ public class ChildIncomeRankFrag extends ResearchBaseFragment implements Irregul
             setAppbarOffset(appbarScrollRange);
             int yDelta = targetScrollOffset - appbarScrollRange;
             int actualYDelta = yDelta - DensityUtils.dp2px(hostActivity, 98) - DensityUtils.getStatusBarHeight(hostActivity);
-            nested_scroll_view.K(0, actualYDelta, 1500);
+            nested_scroll_view.smoothScrollTo(0, actualYDelta, 1500);
         } else {
             setAppbarOffset(targetScrollOffset);
         }

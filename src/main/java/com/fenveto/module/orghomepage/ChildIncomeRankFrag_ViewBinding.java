@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 
 import com.allen.library.CircleImageView;
 import com.google.android.material.appbar.AppBarLayout;
-import com.luck.picture.lib.R;
+import com.fenveto.R;
 
 import ezy.ui.layout.LoadingLayout;
 

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.allen.library.CircleImageView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.R;
+import com.fenveto.R;
 import com.fenveto.common.entity.PageActionLogInfo;
 import com.fenveto.common.entity.TeamGameBaseInfo;
 import com.fenveto.module.main.WYResearchActivity;
@@ -31,7 +31,7 @@ import com.fenveto.module.selfstock.view.IrregularShapeIndicator;
 
 import ezy.ui.layout.LoadingLayout;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.ui.DensityUtils;
 import app.picker.ResearchBaseFragment;
 import app.parser.AppRouter;
@@ -51,10 +51,10 @@ import app.data.common.ImageLoader;
 import app.data.common.StockHolder;
 import app.ui.AnimUtil;
 
-import o.a.a.a.a;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 
-import r.b.a.c;
-import r.b.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Rank page with two tabs: PersonScoreRankFrag sits at index 0 and TeamScoreRankFrag at index 1,
@@ -87,7 +87,7 @@ public class ChildScoreRankFrag extends ResearchBaseFragment implements Irregula
 
     public TeamGameBaseInfo teamInfo;
     public PersonScoreRankFrag personRankFrag;
-    public a pagerHelper = new a();
+    public FragmentContainerHelper pagerHelper = new FragmentContainerHelper();
     public TeamScoreRankFrag teamRankFrag;
     /**
      * Tab shown on creation; switchTab keeps it equal to the last index passed in.
@@ -134,7 +134,7 @@ public class ChildScoreRankFrag extends ResearchBaseFragment implements Irregula
         // Insertion order fixes the tab index, so it must match the indicator title order.
         fragments.add(personRankFrag);
         fragments.add(teamRankFrag);
-        pagerHelper.j(selectedIndex, false);
+        pagerHelper.handlePageSelected(selectedIndex, false);
         // Runs before initIndicator sets the listener, so the first tab is shown and logged
         // without going through onItemSelected.
         switchTab(selectedIndex);
@@ -158,13 +158,13 @@ public class ChildScoreRankFrag extends ResearchBaseFragment implements Irregula
     public void initAfterCreate() {
         super.initAfterCreate();
         // Paired with c.c().q(this) in releaseOnDestroy.
-        c.c().o(this);
+        EventBus.getDefault().register(this);
         initFragments();
         initIndicator();
         // Notices load once here; team info loads in onEnterPage instead.
         loadBroadcastNotice();
         // Retry reloads team info only, not the notices.
-        loading.h(this::onRetryClicked);
+        loading.setRetryListener(this::onRetryClicked);
         initialized = true;
     }
 
@@ -196,8 +196,8 @@ public class ChildScoreRankFrag extends ResearchBaseFragment implements Irregula
         parseTeamInfo(request);
     }
 
-    private void onTeamInfoFailed(t error) {
-        loading.l();
+    private void onTeamInfoFailed(VolleyError error) {
+        loading.showError();
     }
 
     public final void loadBroadcastNotice() {
@@ -213,32 +213,32 @@ public class ChildScoreRankFrag extends ResearchBaseFragment implements Irregula
         parseNotices(request);
     }
 
-    private void onNoticeFailed(t error) {
-        loading.l();
+    private void onNoticeFailed(VolleyError error) {
+        loading.showError();
     }
 
     @Override
     public void releaseOnDestroy() {
         super.releaseOnDestroy();
-        c.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void parseTeamInfo(ConfirmRequest request) {
         try {
             JsonObject result = gson.fromJson(request.getResponseText(), JsonObject.class);
             // A non-success result or a parse failure leaves teamInfo unchanged and calls
-            // loading.l(), the same as a request failure.
+            // loading.showError(), the same as a request failure.
             if (AppUtils2.isSuccess(result)) {
                 JsonObject obj = result.get(AppUtils2.dataObjectKey).getAsJsonObject();
                 String json = JsonUtils.toJson(obj);
                 teamInfo = JsonUtils.fromJson(json, TeamGameBaseInfo.class);
-                loading.j();
+                loading.showContent();
                 bindTeamInfo();
             } else {
-                loading.l();
+                loading.showError();
             }
         } catch (Exception e) {
-            loading.l();
+            loading.showError();
         }
     }
 
@@ -334,14 +334,14 @@ public class ChildScoreRankFrag extends ResearchBaseFragment implements Irregula
      */
     public final void switchTab(int index) {
         selectedIndex = index;
-        r_2 ft = getChildFragmentManager().m();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         final int count = fragments.size();
         for (int i = 0; i < count; i++) {
             if (i != index) {
                 final Fragment fragment = fragments.get(i);
                 // Fragments never added yet are skipped here.
                 if (fragment.isAdded()) {
-                    ft.p(fragment);
+                    ft.hide(fragment);
                 }
             }
         }
@@ -349,11 +349,11 @@ public class ChildScoreRankFrag extends ResearchBaseFragment implements Irregula
         // A fragment reaches ft.b with container 2131297110 only the first time it is selected;
         // later selections go through ft.y.
         if (fragment.isAdded()) {
-            ft.y(fragment);
+            ft.show(fragment);
         } else {
-            ft.b(2131297110, fragment);
+            ft.add(2131297110, fragment);
         }
-        ft.j();
+        ft.commit();
 
         // Logged on every switch, including the initial call from initFragments; index 0 logs "个人"
         // and any other index "团队".
@@ -374,7 +374,7 @@ public class ChildScoreRankFrag extends ResearchBaseFragment implements Irregula
         startApply();
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(StockHolder event) {
         // Only the apply-success code triggers a reload; other events are ignored.
         if (EventKeys.teamGameApplySuccessEvent.equals(event.getCode())) {

@@ -13,13 +13,13 @@ import androidx.core.widget.NestedScrollView;
 import butterknife.Unbinder;
 
 import com.allen.library.CircleImageView;
-import com.luck.picture.lib.R;
+import com.fenveto.R;
 import com.fenveto.module.selfstock.view.IrregularShapeIndicator;
 
 import ezy.ui.layout.LoadingLayout;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds views and click handlers of ChildScoreRankFrag by resource id; unbind may run only once.
@@ -36,49 +36,49 @@ public class ChildScoreRankFrag_ViewBinding implements Unbinder {
 
     public ChildScoreRankFrag_ViewBinding(final ChildScoreRankFrag target, View source) {
         this.target = target;
-        target.nested_scroll_view = (NestedScrollView) c.d(source, 2131299204, "field 'nested_scroll_view'", NestedScrollView.class);
-        target.indicator = (IrregularShapeIndicator) c.d(source, 2131297390, "field 'indicator'", IrregularShapeIndicator.class);
-        target.flipper_notice = (ViewFlipper) c.d(source, 2131297069, "field 'flipper_notice'", ViewFlipper.class);
-        target.iv_team_bg = (ImageView) c.d(source, 2131297977, "field 'iv_team_bg'", ImageView.class);
-        target.rl_top_container = (RelativeLayout) c.d(source, 2131299852, "field 'rl_top_container'", RelativeLayout.class);
-        View view2 = c.c(source, 2131298695, "field 'll_my_game' and method 'myGameClicked'");
-        target.ll_my_game = (LinearLayout) c.a(view2, 2131298695, "field 'll_my_game'", LinearLayout.class);
+        target.nested_scroll_view = (NestedScrollView) Utils.findRequiredViewAsType(source, 2131299204, "field 'nested_scroll_view'", NestedScrollView.class);
+        target.indicator = (IrregularShapeIndicator) Utils.findRequiredViewAsType(source, 2131297390, "field 'indicator'", IrregularShapeIndicator.class);
+        target.flipper_notice = (ViewFlipper) Utils.findRequiredViewAsType(source, 2131297069, "field 'flipper_notice'", ViewFlipper.class);
+        target.iv_team_bg = (ImageView) Utils.findRequiredViewAsType(source, 2131297977, "field 'iv_team_bg'", ImageView.class);
+        target.rl_top_container = (RelativeLayout) Utils.findRequiredViewAsType(source, 2131299852, "field 'rl_top_container'", RelativeLayout.class);
+        View view2 = Utils.findRequiredView(source, 2131298695, "field 'll_my_game' and method 'myGameClicked'");
+        target.ll_my_game = (LinearLayout) Utils.castView(view2, 2131298695, "field 'll_my_game'", LinearLayout.class);
         this.viewMyGame = view2;
         // Each listener holds the constructor's target, not the field, so nulling this.target
         // alone would not detach it; unbind clears each listener as well.
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.myGameClicked();
             }
         });
-        target.iv_large_team_img = (CircleImageView) c.d(source, 2131297766, "field 'iv_large_team_img'", CircleImageView.class);
-        View view3 = c.c(source, 2131301759, "field 'tv_rule' and method 'onTvRuleClicked'");
-        target.tv_rule = (TextView) c.a(view3, 2131301759, "field 'tv_rule'", TextView.class);
+        target.iv_large_team_img = (CircleImageView) Utils.findRequiredViewAsType(source, 2131297766, "field 'iv_large_team_img'", CircleImageView.class);
+        View view3 = Utils.findRequiredView(source, 2131301759, "field 'tv_rule' and method 'onTvRuleClicked'");
+        target.tv_rule = (TextView) Utils.castView(view3, 2131301759, "field 'tv_rule'", TextView.class);
         this.viewRule = view3;
-        view3.setOnClickListener(new b() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onTvRuleClicked();
             }
         });
-        target.loading = (LoadingLayout) c.d(source, R.id.loading, "field 'loading'", LoadingLayout.class);
-        View view4 = c.c(source, 2131298400, "field 'll_apply_float' and method 'onApplyClicked'");
-        target.ll_apply_float = (CardView) c.a(view4, 2131298400, "field 'll_apply_float'", CardView.class);
+        target.loading = (LoadingLayout) Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", LoadingLayout.class);
+        View view4 = Utils.findRequiredView(source, 2131298400, "field 'll_apply_float' and method 'onApplyClicked'");
+        target.ll_apply_float = (CardView) Utils.castView(view4, 2131298400, "field 'll_apply_float'", CardView.class);
         this.viewApplyFloat = view4;
-        view4.setOnClickListener(new b() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onApplyClicked();
             }
         });
-        target.ll_notice_container = (LinearLayout) c.d(source, 2131298722, "field 'll_notice_container'", LinearLayout.class);
+        target.ll_notice_container = (LinearLayout) Utils.findRequiredViewAsType(source, 2131298722, "field 'll_notice_container'", LinearLayout.class);
         // Bound only for its click handler; no fragment field receives this view.
-        View view5 = c.c(source, 2131297633, "method 'onIVCloseLocationClicked'");
+        View view5 = Utils.findRequiredView(source, 2131297633, "method 'onIVCloseLocationClicked'");
         this.viewCloseLocation = view5;
-        view5.setOnClickListener(new b() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onIVCloseLocationClicked();
             }
         });

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.picker.ResearchBaseFragment;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
@@ -73,7 +73,7 @@ public class JoinGameNoteFrag extends ResearchBaseFragment {
         initScrollListener();
         initRecyclerView();
         loadRecords();
-        loading_layout.h(this::onRetryClicked);
+        loading_layout.setRetryListener(this::onRetryClicked);
     }
 
     @Override
@@ -115,8 +115,8 @@ public class JoinGameNoteFrag extends ResearchBaseFragment {
         parseRecords(request);
     }
 
-    private void onRecordsFailed(t error) {
-        loading_layout.l();
+    private void onRecordsFailed(VolleyError error) {
+        loading_layout.showError();
     }
 
     public final void initRecyclerView() {
@@ -159,7 +159,7 @@ public class JoinGameNoteFrag extends ResearchBaseFragment {
             String msg = result.get(AppUtils2.messageKey).getAsString();
             if (AppUtils2.isSuccess(result)) {
                 JsonArray array = result.get(AppUtils2.dataListKey).getAsJsonArray();
-                loading_layout.j();
+                loading_layout.showContent();
                 int count = result.get("dataCount").getAsInt();
                 // Ceiling division: 25 records at 10 per page give 2 plus 1 for the remainder, so
                 // 3 pages.
@@ -178,7 +178,7 @@ public class JoinGameNoteFrag extends ResearchBaseFragment {
                     EmptyViewHelper.showEmptyView(adapter, recycler_view_join_note);
                     return;
                 } else {
-                    adapter.o0(records);
+                    adapter.setNewData(records);
                 }
                 if (hasNext) {
                     showLoadMoreFooter();
@@ -187,11 +187,11 @@ public class JoinGameNoteFrag extends ResearchBaseFragment {
                 }
             } else {
                 // On a non-success result the server message goes to loading_layout.e before k().
-                loading_layout.e(msg);
-                loading_layout.k();
+                loading_layout.setEmptyText(msg);
+                loading_layout.showEmpty();
             }
         } catch (Exception e) {
-            loading_layout.l();
+            loading_layout.showError();
         }
     }
 
@@ -201,13 +201,13 @@ public class JoinGameNoteFrag extends ResearchBaseFragment {
     public final void showLoadMoreFooter() {
         View footer = LayoutInflater.from(hostActivity).inflate(2131493921, null);
         adapter.A0(true);
-        adapter.l0(footer);
+        adapter.setFooterView(footer);
     }
 
     public final void showNoMoreFooter() {
         View footer = LayoutInflater.from(hostActivity).inflate(2131493963, null);
         adapter.A0(false);
-        adapter.l0(footer);
+        adapter.setFooterView(footer);
     }
 
     private void onRetryClicked(View v) {

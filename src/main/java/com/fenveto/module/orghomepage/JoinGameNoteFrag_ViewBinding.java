@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import ezy.ui.layout.LoadingLayout;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds JoinGameNoteFrag views by resource id; only iv_back gets a click handler.
@@ -24,18 +24,18 @@ public class JoinGameNoteFrag_ViewBinding implements Unbinder {
         this.target = target;
         // Kept so unbind can remove its listener, which holds the constructor's target rather than
         // the field.
-        View view = c.c(source, 2131297605, "field 'iv_back' and method 'onIVBackClicked'");
-        target.iv_back = (ImageView) c.a(view, 2131297605, "field 'iv_back'", ImageView.class);
+        View view = Utils.findRequiredView(source, 2131297605, "field 'iv_back' and method 'onIVBackClicked'");
+        target.iv_back = (ImageView) Utils.castView(view, 2131297605, "field 'iv_back'", ImageView.class);
         this.viewBack = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onIVBackClicked();
             }
         });
-        target.recycler_view_join_note = (RecyclerView) c.d(source, 2131299553, "field 'recycler_view_join_note'", RecyclerView.class);
-        target.loading_layout = (LoadingLayout) c.d(source, 2131299008, "field 'loading_layout'", LoadingLayout.class);
-        target.nested_scroll_view = (NestedScrollView) c.d(source, 2131299204, "field 'nested_scroll_view'", NestedScrollView.class);
+        target.recycler_view_join_note = (RecyclerView) Utils.findRequiredViewAsType(source, 2131299553, "field 'recycler_view_join_note'", RecyclerView.class);
+        target.loading_layout = (LoadingLayout) Utils.findRequiredViewAsType(source, 2131299008, "field 'loading_layout'", LoadingLayout.class);
+        target.nested_scroll_view = (NestedScrollView) Utils.findRequiredViewAsType(source, 2131299204, "field 'nested_scroll_view'", NestedScrollView.class);
     }
 
     @Override

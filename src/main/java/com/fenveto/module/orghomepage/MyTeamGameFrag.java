@@ -44,17 +44,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
-import k.v.b.i_2;
-import k.v.b.j_2;
-import k.v.b.k_2;
+import com.android.volley.VolleyError;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
 import app.log.AppLog;
 import app.parser.JsonEntityParser;
 import app.parser.QrCodeUtil;
 import app.parser.ImageUtils;
-import app.core.data.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.data.common.ImageLoader;
@@ -117,14 +117,14 @@ public class MyTeamGameFrag extends ShareBaseActivity{
 
         //行为日志
         sendPageDisplayLog("H206");
-        AppConfig.logPageLeave("H206");
+        AppUtils2.logPageLeave("H206");
     }
     @Override
     public void onEnterPage() {
         super.onEnterPage();
 
         //用户怎么操作这个页面，行为日志
-        AppConfig.logPageEnter("H206");
+        AppUtils2.logPageEnter("H206");
 
         hideMainTabView();
 
@@ -170,7 +170,7 @@ public class MyTeamGameFrag extends ShareBaseActivity{
         //加载一些初始化信息
         initRecyclerView();
         // A retry from the loading layout simply repeats the list request.
-        loading_layout.h(v -> onRetryClick(v));
+        loading_layout.setRetryListener(v -> onRetryClick(v));
 
     }
 
@@ -209,10 +209,10 @@ public class MyTeamGameFrag extends ShareBaseActivity{
         recycler_view_my_join_game_group.setNestedScrollingEnabled(false);
         recycler_view_my_join_game_group.setLayoutManager(mLayoutManager);
 
-        adapter.r0((adapter, view, position) -> onGameItemClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onGameItemClick(adapter, view, position));
 
         //侧滑菜单
-        k_2 swipeMenuCreator = (leftMenu, rightMenu, viewType) -> buildSwipeMenu(leftMenu, rightMenu, viewType);
+        SwipeMenuCreator swipeMenuCreator = (leftMenu, rightMenu, viewType) -> buildSwipeMenu(leftMenu, rightMenu, viewType);
         recycler_view_my_join_game_group.setSwipeMenuCreator(swipeMenuCreator);
         recycler_view_my_join_game_group.setOnItemMenuClickListener((closeable, menuPosition) -> onSwipeMenuClick(closeable, menuPosition));
 
@@ -227,7 +227,7 @@ public class MyTeamGameFrag extends ShareBaseActivity{
      * @param view     条目子view
      * @param position 条目位置
      */
-    private void onGameItemClick(k.f.a.c.a.b adapter, View view, int position) {
+    private void onGameItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         //进入详情页面
         Bundle bundle = new Bundle();
         PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
@@ -244,10 +244,10 @@ public class MyTeamGameFrag extends ShareBaseActivity{
         // Arguments are placed on the current fragment before it is replaced, so the detail page
         // can read them when it opens.
         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-        WYResearchActivity.instance.replaceFragmentWithAnim(new GroupPositionDetailFrag(), AppConfig.CONTAINER_ID);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new GroupPositionDetailFrag(), AppUtils2.CONTAINER_ID);
     }
 
-    private void buildSwipeMenu(i_2 leftMenu, i_2 rightMenu, int position) {
+    private void buildSwipeMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
 
         // Every row gets the same single right-side quit item, 76 dp wide converted to pixels; the
         // row position is not used.
@@ -258,7 +258,7 @@ public class MyTeamGameFrag extends ShareBaseActivity{
                 .o(DensityUtils.dp2px(this.hostActivity, 76.0f))
                 .l(-1)
                 ;
-        rightMenu.a(quitItem);
+        rightMenu.addMenuItem(quitItem);
     }
     /**
      * 侧滑条目事件
@@ -266,12 +266,12 @@ public class MyTeamGameFrag extends ShareBaseActivity{
      * @param closeable
      * @param position
      */
-    private void onSwipeMenuClick(j_2 closeable, int position) {
+    private void onSwipeMenuClick(SwipeMenuBridge closeable, int position) {
         // The menu is closed before the confirm dialog opens, and the swiped row position is
         // passed on to it.
-        closeable.a();
-        closeable.b();
-        closeable.c();
+        closeable.closeMenu();
+        closeable.getDirection();
+        closeable.getPosition();
 
         showQuitDialog(position);
 
@@ -311,7 +311,7 @@ public class MyTeamGameFrag extends ShareBaseActivity{
 
     @OnClick(R.id.tv_my_game_note)
     public void myGameNoteClicked() {
-        WYResearchActivity.instance.replaceFragmentWithAnim(new JoinGameNoteFrag(), AppConfig.CONTAINER_ID);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new JoinGameNoteFrag(), AppUtils2.CONTAINER_ID);
     }
 
 
@@ -321,12 +321,12 @@ public class MyTeamGameFrag extends ShareBaseActivity{
     public final void requestMyTeamGames() {
 
         Map<String, Object> mParams = new HashMap<>();
-        mParams.put("token", AppConfig.userToken);
+        mParams.put("token", AppUtils2.token);
 
         Map<String, String> header = new HashMap<>();
         // Parameters travel as one JSON string in a request header under KEY_PARAMS; the body
         // argument is null. The other requests here follow the same pattern.
-        header.put(AppConfig.KEY_PARAMS, gson.toJson(mParams));
+        header.put(AppUtils2.KEY_PARAMS, gson.toJson(mParams));
 
         this.requestData("/team/getMyTeamCompetition.do", header, null, response -> onMyTeamCallback(response),
                 error -> onLoadError(error));
@@ -339,12 +339,12 @@ public class MyTeamGameFrag extends ShareBaseActivity{
     public final void requestPersonalInfo() {
 
         Map<String, Object> mParams = new HashMap<>();
-        mParams.put("authorId", AppConfig.UserConfig.getUserID());
-        mParams.put("token", AppConfig.userToken);
+        mParams.put("authorId", AppUtils2.userInfo.getUserID());
+        mParams.put("token", AppUtils2.token);
 
         Map<String, String> header = new HashMap<>();
-        header.put(AppConfig.KEY_PARAMS,  gson.toJson(mParams));
-        header.put(AppConfig.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_PERSONAL_INFO_MINE_CENTER_MAIN_FRAG.requestActionCode);
+        header.put(AppUtils2.KEY_PARAMS,  gson.toJson(mParams));
+        header.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_PERSONAL_INFO_MINE_CENTER_MAIN_FRAG.requestActionCode);
 
         this.requestData("/user/getPersonalInfo.do", header, null, response -> onUserInfoCallback(response),
                 error -> onUserInfoError(error));
@@ -359,7 +359,7 @@ public class MyTeamGameFrag extends ShareBaseActivity{
         //响应回来
         onPersonalInfoResponse(confirmRequest);
     }
-    private void onUserInfoError(t requestError) {
+    private void onUserInfoError(VolleyError requestError) {
         //错误回调
         onPersonalInfoError(requestError);
     }
@@ -368,16 +368,16 @@ public class MyTeamGameFrag extends ShareBaseActivity{
 
         try {
             JsonObject obj = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            int code = obj.get(AppConfig.KEY_CODE).getAsInt();
+            int code = obj.get(AppUtils2.KEY_CODE).getAsInt();
             // Only code 1008 counts as success for this call, unlike the list and quit responses,
             // which use AppConfig.isSuccess. A body without a code field throws and ends in the
             // toast below.
             if (code == 1008) {
-                JsonObject dataObj = obj.get(AppConfig.KEY_DATA).getAsJsonObject();
+                JsonObject dataObj = obj.get(AppUtils2.KEY_DATA).getAsJsonObject();
                 userInfo = JsonEntityParser.getInstance().parseUserInfo(dataObj, confirmRequest.getRequestUrl());
                 game_honor_component.setUserInfo(userInfo);//设置用户信息
             }else{
-                AppConfig.showResultMessage(obj, "网络错误，请稍后重试！", hostResources.getString(2131755673), 0);
+                AppUtils2.showResultMessage(obj, "网络错误，请稍后重试！", hostResources.getString(2131755673), 0);
             }
         } catch (Exception ex) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
@@ -386,12 +386,12 @@ public class MyTeamGameFrag extends ShareBaseActivity{
     }
 
     @Override
-    public void onPersonalInfoError(t requestError) {
+    public void onPersonalInfoError(VolleyError requestError) {
         // Any network failure of the personal-info request clears the stored login state, not just
         // the header data.
-        AppLog.logNetworkError(requestError, AppConfig.buildLogTag(hostActivity), true);
+        AppLog.logNetworkError(requestError, AppUtils2.buildLogTag(hostActivity), true);
         //清除用户信息
-        AppConfig.clearLoginState(hostActivity);
+        AppUtils2.clearLoginState(hostActivity);
     }
     /**
      * 点击重试
@@ -402,9 +402,9 @@ public class MyTeamGameFrag extends ShareBaseActivity{
         requestMyTeamGames();
     }
 
-    private void onLoadError(t requestError) {
+    private void onLoadError(VolleyError requestError) {
         //错误的回调
-        loading_layout.l();
+        loading_layout.showError();
     }
 
     /**
@@ -429,11 +429,11 @@ public class MyTeamGameFrag extends ShareBaseActivity{
         combId.add(combIds);
 
         Map<String, Object> mParams = new HashMap<>();
-        mParams.put("token", AppConfig.userToken);
+        mParams.put("token", AppUtils2.token);
         mParams.put("combId", combId);
 
         Map<String, String> header = new HashMap<>();
-        header.put(AppConfig.KEY_PARAMS,  gson.toJson(mParams));
+        header.put(AppUtils2.KEY_PARAMS,  gson.toJson(mParams));
 
         this.requestData("/team/quitCombCompetition.do", header, null, response -> onQuitCombCallback(response),
                 error -> {
@@ -455,25 +455,25 @@ public class MyTeamGameFrag extends ShareBaseActivity{
             String dataStr = eoMsg.getResponseBody();
             JsonObject object = gson.fromJson(dataStr, JsonObject.class);
 
-            String msg = object.get(AppConfig.KEY_MESSAGE).getAsString();
-            int code = object.get(AppConfig.KEY_CODE).getAsInt();
-            if (AppConfig.isSuccess(object)) {
+            String msg = object.get(AppUtils2.KEY_MESSAGE).getAsString();
+            int code = object.get(AppUtils2.KEY_CODE).getAsInt();
+            if (AppUtils2.isSuccess(object)) {
 
                 /**
                  * 解析数据
                  */
-                JsonObject attr = object.get(AppConfig.KEY_DATA).getAsJsonObject(); //头部信息
+                JsonObject attr = object.get(AppUtils2.KEY_DATA).getAsJsonObject(); //头部信息
                 // A JSON-null list leaves gameList as it was. A missing list, data, message or
                 // code key makes get() return null and the call throws into the catch below, even
                 // when the response is otherwise successful.
-                if (!object.get(AppConfig.KEY_LIST).isJsonNull()) {
-                    JsonArray data = object.get(AppConfig.KEY_LIST).getAsJsonArray();
+                if (!object.get(AppUtils2.KEY_LIST).isJsonNull()) {
+                    JsonArray data = object.get(AppUtils2.KEY_LIST).getAsJsonArray();
                     gameList = JsonUtils.parseList(data, MyTeamGameListEntity.class);
                 }
 
                 //上面信息
                 gameInfo = JsonUtils.parseObject(JsonUtils.toJsonString(attr), MyGameInfoEntity.class);
-                loading_layout.j();
+                loading_layout.showContent();
                 bindHeaderInfo();
 
                 if (gameList.size() <= 0) {
@@ -481,21 +481,21 @@ public class MyTeamGameFrag extends ShareBaseActivity{
                     EmptyViewHelper.setEmptyView(adapter, recycler_view_my_join_game_group);
                 }
 
-                adapter.o0(gameList);
+                adapter.setNewData(gameList);
 
             } else if (code == 1102) {
                 /**
                  * 解析数据
                  */
-                JsonObject attr = object.get(AppConfig.KEY_DATA).getAsJsonObject(); //头部信息
-                if (!object.get(AppConfig.KEY_LIST).isJsonNull()) {
-                    JsonArray data = object.get(AppConfig.KEY_LIST).getAsJsonArray();
+                JsonObject attr = object.get(AppUtils2.KEY_DATA).getAsJsonObject(); //头部信息
+                if (!object.get(AppUtils2.KEY_LIST).isJsonNull()) {
+                    JsonArray data = object.get(AppUtils2.KEY_LIST).getAsJsonArray();
                     gameList = JsonUtils.parseList(data, MyTeamGameListEntity.class);
                 }
 
                 //上面信息
                 gameInfo = JsonUtils.parseObject(JsonUtils.toJsonString(attr), MyGameInfoEntity.class);
-                loading_layout.j();
+                loading_layout.showContent();
                 bindHeaderInfo();
 
                 if (gameList.size() <= 0) {
@@ -506,11 +506,11 @@ public class MyTeamGameFrag extends ShareBaseActivity{
                     ((ShapeButton) view.findViewById(R.id.tv_apply)).setOnClickListener(view1 -> onApplyClick(view1));
                 }
             } else {
-                loading_layout.f(msg);
-                loading_layout.l();
+                loading_layout.setErrorText(msg);
+                loading_layout.showError();
             }
         } catch (Exception e) {
-            loading_layout.l();
+            loading_layout.showError();
         }
     }
     private void onApplyClick(View view) {
@@ -527,7 +527,7 @@ public class MyTeamGameFrag extends ShareBaseActivity{
             pageActionLogInfo.content = "立即报名";
             bundle.putSerializable("key_have_action_log_info", pageActionLogInfo);
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-            WYResearchActivity.instance.replaceFragmentWithAnim(new ApplyGameFrag(), AppConfig.CONTAINER_ID);
+            WYResearchActivity.instance.replaceFragmentWithAnim(new ApplyGameFrag(), AppUtils2.CONTAINER_ID);
         }
     }
     public final void bindHeaderInfo() {
@@ -553,7 +553,7 @@ public class MyTeamGameFrag extends ShareBaseActivity{
             game_honor_component.setHonorCounts(gameInfo.getFirstNum(), gameInfo.getSecondNum(), gameInfo.getThirdNum());
 
             //团队总分
-            if(AppConfig.UserConfig.getIdentityType()==1) {
+            if(AppUtils2.userInfo.getIdentityType()==1) {
                 tv_team_score.setVisibility(View.VISIBLE);
                 tv_team_score_title.setVisibility(View.VISIBLE);
                 tv_team_score.setText(String.valueOf(gameInfo.getTeamScore()));
@@ -631,10 +631,10 @@ public class MyTeamGameFrag extends ShareBaseActivity{
             String dataStr = eoMsg.getResponseBody();
             JsonObject object = gson.fromJson(dataStr, JsonObject.class);
 
-            String msg = object.get(AppConfig.KEY_MESSAGE).getAsString();
+            String msg = object.get(AppUtils2.KEY_MESSAGE).getAsString();
             // The list is reloaded only on success, but the server message is shown as a toast
             // either way; an unparsable body shows a fixed message instead.
-            if (AppConfig.isSuccess(object)) {
+            if (AppUtils2.isSuccess(object)) {
                 //退赛成功，重新刷新列表
                 requestMyTeamGames();
             }

@@ -47,12 +47,12 @@ import com.fenveto.module.orghomepage.view.RedFollowButton;
 import com.fenveto.widget.CustomBottomDescDialog;
 import com.fenveto.widget.loadingview.CustomListLoadingView;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.http.ConfirmRequest;
 import app.login.ShareBaseActivity;
 import app.core.media.SettingsNavigator;
-import app.core.data.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.ImageUtils;
 import app.parser.JsonUtils;
 import app.parser.QrCodeUtil;
@@ -60,7 +60,7 @@ import app.team.home.OrgHomeTabFrag;
 import app.ui.DensityUtils;
 import app.core.lib.ui.VolleyMessageTag;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,9 +71,9 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import o.a.a.a.a;
-import o.a.a.a.f.c.a.c;
-import o.a.a.a.f.c.a.d;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * 机构主页
@@ -194,7 +194,7 @@ public class NewOrgHomePage extends ShareBaseActivity {
      */
     public String[] tabTitles = new String[]{"个人", "团队"};
 
-    public a indicatorHelper = new a();
+    public FragmentContainerHelper indicatorHelper = new FragmentContainerHelper();
 
     /**
      * These are the starting filter values sent to the group tab until the filter bar changes
@@ -303,7 +303,7 @@ public class NewOrgHomePage extends ShareBaseActivity {
         // The arguments are attached to the current fragment before the replacement, so the search
         // page can read them once it opens.
         WYResearchActivity.instance.currentFragment.setSavedArgs(args);
-        WYResearchActivity.instance.replaceFragmentWithAnim(new OrgHomeSearchFrag(), AppConfig.orgSearchTag);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new OrgHomeSearchFrag(), AppUtils2.orgSearchTag);
     }
 
     @OnClick(R.id.iv_close)
@@ -314,16 +314,16 @@ public class NewOrgHomePage extends ShareBaseActivity {
     // 点击查看全部机构
     @OnClick(R.id.tv_all_org)
     public void clickAllOrg() {
-        WYResearchActivity.instance.replaceFragmentWithAnim(new AllOrgFrag(), AppConfig.allOrgTag);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new AllOrgFrag(), AppUtils2.allOrgTag);
     }
 
     @OnClick(R.id.iv_share)
     public void clickShare(View view) {
-        if (k.v.a.b.e(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (com.yanzhenjie.permission.AndPermission.hasPermissions(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // 已有存储权限，生成二维码分享
             showQrShare(view);
 
-        } else if (k.v.a.b.b(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        } else if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
             builder.setTitle("提示");
             builder.setMessage("您已永久拒绝存储权限，需要您主动开启");
@@ -406,7 +406,7 @@ public class NewOrgHomePage extends ShareBaseActivity {
         logInfo.clickElementStr = "companyHome";
         logInfo.compCode = "view";
         sendActionLog(logInfo);
-        AppConfig.reportPageLeave("H357");
+        AppUtils2.reportPageLeave("H357");
     }
 
     @Override
@@ -414,7 +414,7 @@ public class NewOrgHomePage extends ShareBaseActivity {
         super.onEnterPage();
         hideMainTabView();
         setStatusBarDefault();
-        AppConfig.reportPageEnter("H357");
+        AppUtils2.reportPageEnter("H357");
     }
 
     @Override
@@ -428,7 +428,7 @@ public class NewOrgHomePage extends ShareBaseActivity {
         handleCompanyInfo(request);
     }
 
-    private void onCompanyInfoError(t err) {
+    private void onCompanyInfoError(VolleyError err) {
         loading_view.showError();
     }
 
@@ -559,11 +559,11 @@ public class NewOrgHomePage extends ShareBaseActivity {
 
     public final void requestCompanyInfo() {
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppConfig.userToken);
+        params.put("token", AppUtils2.token);
         params.put("companyCode", companyCode);
 
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put(AppConfig.paramsJsonKey, gson.toJson(params));
+        paramsMap.put(AppUtils2.paramsJsonKey, gson.toJson(params));
         // The response and error callbacks run handleCompanyInfo or show the error view. Nothing
         // else is updated from this request.
         requestData("/companyHome/getCompanyInfo.do", paramsMap, null, request -> {
@@ -579,7 +579,7 @@ public class NewOrgHomePage extends ShareBaseActivity {
             onAppBarOffsetChanged(appBarLayout, verticalOffset);
         });
 
-        nested_scroll_view.setOnScrollChangeListener((NestedScrollView.b) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+        nested_scroll_view.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             onContentScrolled(v, scrollX, scrollY, oldScrollX, oldScrollY);
         });
     }
@@ -776,8 +776,8 @@ public class NewOrgHomePage extends ShareBaseActivity {
             // When the response is not a success, nothing is built and the loading view is left as
             // it is. Any exception during parsing or setup shows the error view, and its retry
             // calls onDelayedInit.
-            if (AppConfig.isSuccess(jsonObject)) {
-                orgHomeInfo = JsonUtils.fromJson(JsonUtils.toJson(jsonObject.get(AppConfig.dataKey).getAsJsonObject()), OrgHomeInfo.class);
+            if (AppUtils2.isSuccess(jsonObject)) {
+                orgHomeInfo = JsonUtils.fromJson(JsonUtils.toJson(jsonObject.get(AppUtils2.dataKey).getAsJsonObject()), OrgHomeInfo.class);
                 // identityType must be set before initFragments, because it decides which
                 // fragments are added and which tab headers are hidden.
                 identityType = orgHomeInfo.getIdentityType();
@@ -821,25 +821,25 @@ public class NewOrgHomePage extends ShareBaseActivity {
         // index must be below fragments.size(). Only fragments that are already added are touched
         // in the loop. The target is added to fl_content on its first visit and reused afterwards,
         // so each tab keeps its own instance.
-        r_2 transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         final int size = fragments.size();
         // 先隐藏所有（已添加的）
         for (int i = 0; i < size; i++) {
             if (i != index) {
                 Fragment f = fragments.get(i);
                 if (f.isAdded()) {
-                    transaction.p(f);
+                    transaction.hide(f);
                 }
             }
         }
         // 显示或添加目标Fragment
         Fragment target = fragments.get(index);
         if (target.isAdded()) {
-            transaction.y(target);
+            transaction.show(target);
         } else {
-            transaction.b(R.id.fl_content, target);
+            transaction.add(R.id.fl_content, target);
         }
-        transaction.j();
+        transaction.commit();
     }
 
     public final void showCompanyHeader() {
@@ -883,14 +883,14 @@ public class NewOrgHomePage extends ShareBaseActivity {
         } else {
             tv_org_desc.setText("机构介绍：暂无介绍～");
         }
-        k.e.a.b.v(hostActivity)
-                .t(orgHomeInfo.getLogo())
-                .k(R.drawable.app_default_portrait)
-                .V(R.drawable.app_default_portrait)
-                .x0(iv_team_head);
+        com.bumptech.glide.Glide.with(hostActivity)
+                .load(orgHomeInfo.getLogo())
+                .error(R.drawable.app_default_portrait)
+                .placeholder(R.drawable.app_default_portrait)
+                .into(iv_team_head);
     }
 
-    private c createPagerView(Context context) {
+    private IPagerIndicator createPagerView(Context context) {
         return null;
     }
 
@@ -899,18 +899,18 @@ public class NewOrgHomePage extends ShareBaseActivity {
      * pill always matches the shown list.
      */
     private void onTitleClick(int i, View view) {
-        indicatorHelper.i(i);
+        indicatorHelper.handlePageSelected(i);
         if (userFrag != null) {
             userFrag.selectTab(i);
         }
     }
 
-    private d createTitleView(Context context, int i) {
+    private IPagerTitleView createTitleView(Context context, int i) {
         SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context) {
             // 未选中样式
             @Override
-            public void a(int i, int totalCount) {
-                super.a(i, totalCount);
+            public void onDeselected(int i, int totalCount) {
+                super.onDeselected(i, totalCount);
                 this.setTextColor(Color.parseColor("#333333"));
                 this.setBackgroundResource(R.drawable.bg_radius_13_white);
                 // Both the unselected and selected styles set the same 26dp height and 8dp right
@@ -924,8 +924,8 @@ public class NewOrgHomePage extends ShareBaseActivity {
 
             // 选中样式
             @Override
-            public void c(int i, int totalCount) {
-                super.c(i, totalCount);
+            public void onSelected(int i, int totalCount) {
+                super.onSelected(i, totalCount);
                 this.setTextColor(Color.parseColor("#E94222"));
                 this.setBackgroundResource(R.drawable.bg_radius_13_white_e94222);
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
@@ -948,30 +948,30 @@ public class NewOrgHomePage extends ShareBaseActivity {
 
     public final void initIndicator() {
         CommonNavigator navigator = new CommonNavigator(hostActivity);
-        navigator.setAdapter(new o.a.a.a.f.c.a.a() {
+        navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // A null title array yields zero indicator items instead of failing.
                 return tabTitles == null ? 0 : tabTitles.length;
             }
 
             @Override
-            public c b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return createPagerView(context);
             }
 
             @Override
-            public d c(Context context, int i) {
+            public IPagerTitleView getTitleView(Context context, int i) {
                 return createTitleView(context, i);
             }
         });
         indicator_user.setNavigator(navigator);
-        indicatorHelper.d(indicator_user);
-        indicatorHelper.i(0);
+        indicatorHelper.attachMagicIndicator(indicator_user);
+        indicatorHelper.handlePageSelected(0);
     }
 
     public final void showQrShare(View view) {
-        AppConfig.sharing = false;
+        AppUtils2.sharing = false;
         // 1. 显示loading
         showLoadingMessage(hostActivity, "正在处理，请稍后");
         // 2. 隐藏搜索框

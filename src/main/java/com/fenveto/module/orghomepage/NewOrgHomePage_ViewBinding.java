@@ -17,8 +17,8 @@ import com.fenveto.module.orghomepage.view.CombFilterView;
 import com.fenveto.module.orghomepage.view.RedFollowButton;
 import com.fenveto.widget.loadingview.CustomListLoadingView;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -45,122 +45,122 @@ public class NewOrgHomePage_ViewBinding implements Unbinder {
      * unbind clears their listeners.
      */
     public NewOrgHomePage_ViewBinding(final NewOrgHomePage target, View source) {
-        target.loading_view = c.d(source, 2131299012, "field 'loading_view'", CustomListLoadingView.class);
-        target.appbar_layout = c.d(source, 2131296408, "field 'appbar_layout'", AppBarLayout.class);
-        target.toolbar = c.d(source, 2131300347, "field 'toolbar'", Toolbar.class);
-        target.nested_scroll_view = c.d(source, 2131299204, "field 'nested_scroll_view'", NestedScrollView.class);
-        target.tv_org_name = c.d(source, 2131301542, "field 'tv_org_name'", TextView.class);
-        target.iv_team_head = c.d(source, 2131297978, "field 'iv_team_head'", CircleImageView.class);
-        target.bt_follow = c.d(source, 2131296541, "field 'bt_follow'", RedFollowButton.class);
+        target.loading_view = Utils.findRequiredViewAsType(source, 2131299012, "field 'loading_view'", CustomListLoadingView.class);
+        target.appbar_layout = Utils.findRequiredViewAsType(source, 2131296408, "field 'appbar_layout'", AppBarLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, 2131300347, "field 'toolbar'", Toolbar.class);
+        target.nested_scroll_view = Utils.findRequiredViewAsType(source, 2131299204, "field 'nested_scroll_view'", NestedScrollView.class);
+        target.tv_org_name = Utils.findRequiredViewAsType(source, 2131301542, "field 'tv_org_name'", TextView.class);
+        target.iv_team_head = Utils.findRequiredViewAsType(source, 2131297978, "field 'iv_team_head'", CircleImageView.class);
+        target.bt_follow = Utils.findRequiredViewAsType(source, 2131296541, "field 'bt_follow'", RedFollowButton.class);
         // One view object serves both the iv_share field and the click listener, and is kept as
         // shareView for unbind.
-        View view = c.c(source, 2131297907, "field 'iv_share' and method 'clickShare'");
-        target.iv_share = c.a(view, 2131297907, "field 'iv_share'", ImageView.class);
+        View view = Utils.findRequiredView(source, 2131297907, "field 'iv_share' and method 'clickShare'");
+        target.iv_share = Utils.castView(view, 2131297907, "field 'iv_share'", ImageView.class);
         this.shareView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickShare(v);
             }
         });
-        target.tv_org_desc = c.d(source, 2131301540, "field 'tv_org_desc'", TextView.class);
+        target.tv_org_desc = Utils.findRequiredViewAsType(source, 2131301540, "field 'tv_org_desc'", TextView.class);
         // view is reused for each clickable view; its value is saved in the matching field before
         // it is overwritten.
-        view = c.c(source, 2131302130, "field 'mUnfold' and method 'clickUnfold'");
-        target.mUnfold = c.a(view, 2131302130, "field 'mUnfold'", TextView.class);
+        view = Utils.findRequiredView(source, 2131302130, "field 'mUnfold' and method 'clickUnfold'");
+        target.mUnfold = Utils.castView(view, 2131302130, "field 'mUnfold'", TextView.class);
         this.unfoldView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickUnfold();
             }
         });
         // All six tab views share clickTab, which receives the clicked view so it can tell the
         // tabs apart.
-        view = c.c(source, 2131301998, "field 'tv_tab_user' and method 'clickTab'");
-        target.tv_tab_user = c.a(view, 2131301998, "field 'tv_tab_user'", TextView.class);
+        view = Utils.findRequiredView(source, 2131301998, "field 'tv_tab_user' and method 'clickTab'");
+        target.tv_tab_user = Utils.castView(view, 2131301998, "field 'tv_tab_user'", TextView.class);
         this.tabUserView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickTab(v);
             }
         });
-        view = c.c(source, 2131301977, "field 'tv_tab_group' and method 'clickTab'");
-        target.tv_tab_group = c.a(view, 2131301977, "field 'tv_tab_group'", TextView.class);
+        view = Utils.findRequiredView(source, 2131301977, "field 'tv_tab_group' and method 'clickTab'");
+        target.tv_tab_group = Utils.castView(view, 2131301977, "field 'tv_tab_group'", TextView.class);
         this.tabGroupView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickTab(v);
             }
         });
-        view = c.c(source, 2131301991, "field 'tv_tab_report' and method 'clickTab'");
-        target.tv_tab_report = c.a(view, 2131301991, "field 'tv_tab_report'", TextView.class);
+        view = Utils.findRequiredView(source, 2131301991, "field 'tv_tab_report' and method 'clickTab'");
+        target.tv_tab_report = Utils.castView(view, 2131301991, "field 'tv_tab_report'", TextView.class);
         this.tabReportView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickTab(v);
             }
         });
-        view = c.c(source, 2131301979, "field 'tv_tab_meet' and method 'clickTab'");
-        target.tv_tab_meet = c.a(view, 2131301979, "field 'tv_tab_meet'", TextView.class);
+        view = Utils.findRequiredView(source, 2131301979, "field 'tv_tab_meet' and method 'clickTab'");
+        target.tv_tab_meet = Utils.castView(view, 2131301979, "field 'tv_tab_meet'", TextView.class);
         this.tabMeetView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickTab(v);
             }
         });
-        view = c.c(source, 2131301986, "field 'tv_tab_point' and method 'clickTab'");
-        target.tv_tab_point = c.a(view, 2131301986, "field 'tv_tab_point'", TextView.class);
+        view = Utils.findRequiredView(source, 2131301986, "field 'tv_tab_point' and method 'clickTab'");
+        target.tv_tab_point = Utils.castView(view, 2131301986, "field 'tv_tab_point'", TextView.class);
         this.tabPointView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickTab(v);
             }
         });
-        view = c.c(source, 2131301987, "field 'tv_tab_product' and method 'clickTab'");
-        target.tv_tab_product = c.a(view, 2131301987, "field 'tv_tab_product'", TextView.class);
+        view = Utils.findRequiredView(source, 2131301987, "field 'tv_tab_product' and method 'clickTab'");
+        target.tv_tab_product = Utils.castView(view, 2131301987, "field 'tv_tab_product'", TextView.class);
         this.tabProductView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickTab(v);
             }
         });
-        target.tv_total_count = c.d(source, 2131302086, "field 'tv_total_count'", TextView.class);
-        target.indicator_user = c.d(source, 2131297409, "field 'indicator_user'", MagicIndicator.class);
-        target.view_comb_filter = c.d(source, 2131302369, "field 'view_comb_filter'", CombFilterView.class);
-        target.rl_head = c.d(source, 2131299740, "field 'rl_head'", RelativeLayout.class);
+        target.tv_total_count = Utils.findRequiredViewAsType(source, 2131302086, "field 'tv_total_count'", TextView.class);
+        target.indicator_user = Utils.findRequiredViewAsType(source, 2131297409, "field 'indicator_user'", MagicIndicator.class);
+        target.view_comb_filter = Utils.findRequiredViewAsType(source, 2131302369, "field 'view_comb_filter'", CombFilterView.class);
+        target.rl_head = Utils.findRequiredViewAsType(source, 2131299740, "field 'rl_head'", RelativeLayout.class);
         // The search and all-org handlers take no argument, so the clicked view is not passed on.
-        View view2 = c.c(source, 2131298809, "field 'll_search' and method 'clickSearch'");
-        target.ll_search = c.a(view2, 2131298809, "field 'll_search'", LinearLayout.class);
+        View view2 = Utils.findRequiredView(source, 2131298809, "field 'll_search' and method 'clickSearch'");
+        target.ll_search = Utils.castView(view2, 2131298809, "field 'll_search'", LinearLayout.class);
         this.searchView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickSearch();
             }
         });
-        view2 = c.c(source, 2131300685, "field 'tv_all_org' and method 'clickAllOrg'");
-        target.tv_all_org = c.a(view2, 2131300685, "field 'tv_all_org'", TextView.class);
+        view2 = Utils.findRequiredView(source, 2131300685, "field 'tv_all_org' and method 'clickAllOrg'");
+        target.tv_all_org = Utils.castView(view2, 2131300685, "field 'tv_all_org'", TextView.class);
         this.allOrgView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickAllOrg();
             }
         });
         // mQRimg and mQRArea are bound without listeners, so unbind has nothing to release for
         // them.
-        target.mQRimg = c.d(source, 2131299400, "field 'mQRimg'", ImageView.class);
-        target.mQRArea = c.d(source, 2131299401, "field 'mQRArea'", LinearLayout.class);
-        (this.backView = c.c(source, 2131297605, "method 'clickBack'")).setOnClickListener(new b() {
+        target.mQRimg = Utils.findRequiredViewAsType(source, 2131299400, "field 'mQRimg'", ImageView.class);
+        target.mQRArea = Utils.findRequiredViewAsType(source, 2131299401, "field 'mQRArea'", LinearLayout.class);
+        (this.backView = Utils.findRequiredView(source, 2131297605, "method 'clickBack'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickBack();
             }
         });

@@ -28,9 +28,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
-import k.f.a.c.a.b;
-import k.t.a.b.d.a.f;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * A list of SimulationCombInfo items for one org, loaded page by page from
@@ -39,11 +39,11 @@ import k.t.a.b.d.a.f;
  */
 public class OrgHomeGroupTabFrag extends ResearchBaseFragment {
     public SimulationCombAdapter adapter;
-    @BindView
+    @BindView(2131296791)
     public RecyclerView custom_recycler_view;
-    @BindView
+    @BindView(2131299012)
     public CustomListLoadingView loading_view;
-    @BindView
+    @BindView(2131299604)
     public SmartRefreshLayout refresh_layout;
     public String condition;
     public int pageSize = 20; // 单次请求的数量
@@ -71,15 +71,15 @@ public class OrgHomeGroupTabFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(2131493355);
-        ButterKnife.d(this, this.contentView);
+        ButterKnife.bind(this, this.contentView);
     }
 
     public final void addLoadMoreFooter() {
-        this.adapter.l0(LayoutInflater.from(this.hostActivity).inflate(2131493921, null));
+        this.adapter.setFooterView(LayoutInflater.from(this.hostActivity).inflate(2131493921, null));
     }
 
     public final void addNoMoreFooter() {
-        this.adapter.l0(LayoutInflater.from(this.hostActivity).inflate(2131493963, null));
+        this.adapter.setFooterView(LayoutInflater.from(this.hostActivity).inflate(2131493963, null));
     }
 
     @Override
@@ -90,7 +90,7 @@ public class OrgHomeGroupTabFrag extends ResearchBaseFragment {
 
     public final void requestCombList() {
         JsonObject param = new JsonObject();
-        param.addProperty("token", AppUtils2.userToken);
+        param.addProperty("token", AppUtils2.token);
         param.addProperty("currentPage", Integer.valueOf(this.currentPage));
         param.addProperty("showNum", Integer.valueOf(this.pageSize));
         param.addProperty("searchType", Integer.valueOf(9));
@@ -114,7 +114,7 @@ public class OrgHomeGroupTabFrag extends ResearchBaseFragment {
      */
     private void onCombListResponse(ConfirmRequest response) {
         handleCombListResponse(response);
-        this.refresh_layout.b();
+        this.refresh_layout.finishRefresh();
     }
 
     public void loadNextPage() {
@@ -125,9 +125,9 @@ public class OrgHomeGroupTabFrag extends ResearchBaseFragment {
         }
     }
 
-    private void onRequestError(t error) {
+    private void onRequestError(VolleyError error) {
         this.loading_view.showError();
-        this.refresh_layout.b();
+        this.refresh_layout.finishRefresh();
     }
 
     /**
@@ -136,7 +136,7 @@ public class OrgHomeGroupTabFrag extends ResearchBaseFragment {
      */
     public final void handleCombListResponse(ConfirmRequest response) {
         try {
-            JsonObject o = this.gson.fromJson(response.getBody(), JsonObject.class);
+            JsonObject o = this.gson.fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(o)) {
                 int totalRecord = o.get(AppUtils2.totalCountKey).getAsInt();
                 // Ceiling division: 45 records with pageSize 20 give 2, plus 1 for the remainder
@@ -156,17 +156,17 @@ public class OrgHomeGroupTabFrag extends ResearchBaseFragment {
                 if (this.combList4.isEmpty()) {
                     EmptyViewHelper.showEmptyView(this.adapter, this.custom_recycler_view);
                 } else {
-                    this.adapter.T();
-                    this.adapter.o0(this.combList4);
+                    this.adapter.loadMoreComplete();
+                    this.adapter.setNewData(this.combList4);
                     if (this.hasMore) {
                         if (this.loadMoreMode == 2) {
-                            this.adapter.k0(true);
+                            this.adapter.setEnableLoadMore(true);
                         } else {
                             addLoadMoreFooter();
                         }
                     } else {
                         addNoMoreFooter();
-                        this.adapter.k0(false);
+                        this.adapter.setEnableLoadMore(false);
                     }
                 }
                 this.loading_view.showContent();
@@ -185,7 +185,7 @@ public class OrgHomeGroupTabFrag extends ResearchBaseFragment {
         this.secondListType = secondListType;
         this.timeFlag = timeFlag;
         this.adapter.setSecondListType(secondListType);
-        this.refresh_layout.a();
+        this.refresh_layout.autoRefresh();
     }
 
     public void setCondition(String condition) {
@@ -216,9 +216,9 @@ public class OrgHomeGroupTabFrag extends ResearchBaseFragment {
         this.custom_recycler_view.setAdapter(this.adapter);
         // Position i indexes combList4, the list handed to the adapter in handleCombListResponse,
         // so the two must stay in step.
-        this.adapter.r0(new b.h_2() {
+        this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b itemAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter itemAdapter, View view, int i) {
                 AppUtils2.openCombDetail(OrgHomeGroupTabFrag.this.combList4.get(i).getId(),
                         AppUtils2.buildLogParams("H270", "H357",
                                 "" + OrgHomeGroupTabFrag.this.combList4.get(i).getId(),
@@ -234,11 +234,11 @@ public class OrgHomeGroupTabFrag extends ResearchBaseFragment {
                 return false;
             }
         });
-        this.refresh_layout.c(refreshLayout -> refreshList(refreshLayout));
+        this.refresh_layout.setOnRefreshListener(refreshLayout -> refreshList(refreshLayout));
         // Checked only here, so a later setLoadMoreMode does not change which load-more path is
         // registered.
         if (this.loadMoreMode == 2) {
-            this.adapter.u0(() -> loadMore(), this.custom_recycler_view);
+            this.adapter.setOnLoadMoreListener(() -> loadMore(), this.custom_recycler_view);
         }
         // Set last, so setCondition cannot send a request before the views and adapter exist.
         this.initialized = true;
@@ -255,7 +255,7 @@ public class OrgHomeGroupTabFrag extends ResearchBaseFragment {
     /**
      * Resetting to page 0 makes the next response replace the list.
      */
-    private void refreshList(f refreshLayout) {
+    private void refreshList(RefreshLayout refreshLayout) {
         this.currentPage = 0;
         requestCombList();
     }

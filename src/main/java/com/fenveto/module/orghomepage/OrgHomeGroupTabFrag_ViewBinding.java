@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.fenveto.widget.loadingview.CustomListLoadingView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds fields only; no click handlers are set, so unbind has nothing to detach, and the target's
@@ -17,9 +17,9 @@ import i.b.c;
  */
 public class OrgHomeGroupTabFrag_ViewBinding implements Unbinder {
     public OrgHomeGroupTabFrag_ViewBinding(OrgHomeGroupTabFrag target, View source) {
-        target.custom_recycler_view = c.d(source, 2131296791, "field 'custom_recycler_view'", RecyclerView.class);
-        target.loading_view = c.d(source, 2131299012, "field 'loading_view'", CustomListLoadingView.class);
-        target.refresh_layout = c.d(source, 2131299604, "field 'refresh_layout'", SmartRefreshLayout.class);
+        target.custom_recycler_view = Utils.findRequiredViewAsType(source, 2131296791, "field 'custom_recycler_view'", RecyclerView.class);
+        target.loading_view = Utils.findRequiredViewAsType(source, 2131299012, "field 'loading_view'", CustomListLoadingView.class);
+        target.refresh_layout = Utils.findRequiredViewAsType(source, 2131299604, "field 'refresh_layout'", SmartRefreshLayout.class);
     }
 
     @Override

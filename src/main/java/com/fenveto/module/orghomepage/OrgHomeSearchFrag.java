@@ -22,7 +22,7 @@ import com.fenveto.module.main.CustomMeetListFrag;
 import com.fenveto.module.main.CustomReportListFrag;
 import com.fenveto.module.main.CustomViewPointListFrag;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +36,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import o.a.a.a.a;
-import o.a.a.a.f.c.a.c;
-import o.a.a.a.f.c.a.d;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Search page with one tab per result type. identifyType 1 gives five tabs, any other value four.
@@ -47,11 +47,11 @@ import o.a.a.a.f.c.a.d;
 public class OrgHomeSearchFrag extends ResearchBaseFragment {
     public int companyCode = 0;
     public int identifyType = 1;
-    @BindView
+    @BindView(R.id.edit_query)
     public ClearEditText edit_query;
-    @BindView
+    @BindView(2131297007)
     public FrameLayout fl_container_org_home_search;
-    @BindView
+    @BindView(2131297397)
     public MagicIndicator indicator_list;
     /**
      * Index into pages. A restored value must be below pages.size(), 5 or 4, or building the
@@ -74,13 +74,13 @@ public class OrgHomeSearchFrag extends ResearchBaseFragment {
     public String[] userTabTitles = {"用户", "组合", "观点", "产品"};
     public String[] allTabTitles = {"用户", "组合", "研报", "会议", "观点"};
     public String[] tabTitles = new String[0];
-    public a pageNavigator = new a();
+    public FragmentContainerHelper pageNavigator = new FragmentContainerHelper();
 
     @Override
     public void initViews() {
         super.initViews();
         inflateContent(2131493357);
-        ButterKnife.d(this, this.contentView);
+        ButterKnife.bind(this, this.contentView);
     }
 
     @Override
@@ -141,27 +141,27 @@ public class OrgHomeSearchFrag extends ResearchBaseFragment {
 
     public final void initIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(this.hostActivity);
-        commonNavigator.setAdapter(new o.a.a.a.f.c.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // tabTitles must be assigned before the navigator is set; initAfterCreate does
                 // that first.
                 return OrgHomeSearchFrag.this.tabTitles == null ? 0 : OrgHomeSearchFrag.this.tabTitles.length;
             }
 
             @Override
-            public d c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView pagerTitleView = new SimplePagerTitleView(context) {
                     @Override
-                    public void a(int index2, int totalCount) {
-                        super.a(index2, totalCount);
+                    public void onDeselected(int index2, int totalCount) {
+                        super.onDeselected(index2, totalCount);
                         setTextColor(Color.parseColor("#999999"));
                         setTypeface(Typeface.DEFAULT, 0);
                     }
 
                     @Override
-                    public void c(int index2, int totalCount) {
-                        super.c(index2, totalCount);
+                    public void onSelected(int index2, int totalCount) {
+                        super.onSelected(index2, totalCount);
                         setTextColor(Color.parseColor("#E94222"));
                         setTypeface(Typeface.DEFAULT, 1);
                     }
@@ -177,12 +177,12 @@ public class OrgHomeSearchFrag extends ResearchBaseFragment {
             // Moves the indicator and swaps the visible page together so both stay on the same
             // index.
             private void onTitleClick(int index, View v) {
-                OrgHomeSearchFrag.this.pageNavigator.i(index);
+                OrgHomeSearchFrag.this.pageNavigator.handlePageSelected(index);
                 OrgHomeSearchFrag.this.showTab(index);
             }
 
             @Override
-            public c b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
                 indicator.setLineWidth(DensityUtils.dp2px(OrgHomeSearchFrag.this.hostActivity, 12.0f));
@@ -194,8 +194,8 @@ public class OrgHomeSearchFrag extends ResearchBaseFragment {
         });
         this.indicator_list.setNavigator(commonNavigator);
         // Selects the restored tab on the indicator, then shows its page.
-        this.pageNavigator.d(this.indicator_list);
-        this.pageNavigator.i(this.selectTab);
+        this.pageNavigator.attachMagicIndicator(this.indicator_list);
+        this.pageNavigator.handlePageSelected(this.selectTab);
         showTab(this.selectTab);
     }
 
@@ -217,20 +217,20 @@ public class OrgHomeSearchFrag extends ResearchBaseFragment {
      * added, so each page instance is added at most once.
      */
     public void showTab(int index) {
-        r_2 transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         int size = this.pages.size();
         for (int i = 0; i < size; i++) {
             if (i != index && this.pages.get(i).isAdded()) {
-                transaction.p(this.pages.get(i));
+                transaction.hide(this.pages.get(i));
             }
         }
         Fragment tabFragment = this.pages.get(index);
         if (tabFragment.isAdded()) {
-            transaction.y(tabFragment);
+            transaction.show(tabFragment);
         } else {
-            transaction.b(R.id.fl_container_org_home_search, tabFragment);
+            transaction.add(R.id.fl_container_org_home_search, tabFragment);
         }
-        transaction.j();
+        transaction.commit();
     }
 
     @Override

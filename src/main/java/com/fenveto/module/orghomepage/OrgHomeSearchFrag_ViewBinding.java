@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenveto.common.ctrl.ClearEditText;
-import com.mobile.auth.R;
+import com.fenveto.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -32,4 +32,5 @@ public class OrgHomeSearchFrag_ViewBinding implements Unbinder {
       }
     });
   }
+  @Override public void unbind() { }
 }

@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.picker.ResearchBaseFragment;
 import app.log.AppLog;
 import app.parser.AppUtils2;
@@ -90,7 +90,7 @@ public class PaidMemberFrag extends ResearchBaseFragment {
     switch (view.getId()) {
       case 2131299764:
         // Passes the whole providers list, not the first-four sublist shown by parseServiceInfo.
-        adapter.o0(providers);
+        adapter.setNewData(providers);
         rl_more.setVisibility(View.GONE);
         break;
       case 2131301558:
@@ -146,7 +146,7 @@ public class PaidMemberFrag extends ResearchBaseFragment {
     pageActionLogInfo.actionCode = 12;
     // Elapsed milliseconds, e.g. enter 1000 and leave 61000 give 60000.
     long readTime = leaveTime - enterTime;
-    pageActionLogInfo.readTime = DateUtils.formatTime(new Date(readTime));
+    pageActionLogInfo.readTime = DateUtils.formatReadTime(new Date(readTime));
     pageActionLogInfo.timestamp = System.currentTimeMillis();
     pageActionLogInfo.resourceId = companyCode + "";
     AppUtils2.savePageActionLog(hostActivity, pageActionLogInfo);
@@ -185,7 +185,7 @@ public class PaidMemberFrag extends ResearchBaseFragment {
     showOrderSuccessDialog(response);
   }
 
-  private void onAddOrderError(t error) {
+  private void onAddOrderError(VolleyError error) {
     error.printStackTrace();
     // Cleared so the user can tap to order again after a failed request.
     submitting = false;
@@ -206,7 +206,7 @@ public class PaidMemberFrag extends ResearchBaseFragment {
     parseServiceInfo(response);
   }
 
-  private void onServiceInfoError(t error) {
+  private void onServiceInfoError(VolleyError error) {
     error.printStackTrace();
     onListUpdated();
   }
@@ -216,7 +216,7 @@ public class PaidMemberFrag extends ResearchBaseFragment {
     list.setLayoutManager(ll);
     adapter = new ProviderSimpleAdapter(2131493812, new ArrayList<>());
     list.setAdapter(adapter);
-    adapter.p0((k.f.a.c.a.b adapter, View view, int position) -> {
+    adapter.setOnItemChildClickListener((com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) -> {
       // Guards against a position beyond the current data.
       if (PaidMemberFrag.this.adapter.getData().size() > position) {
         ProviderInfo providerInfo = PaidMemberFrag.this.adapter.getData().get(position);
@@ -301,10 +301,10 @@ public class PaidMemberFrag extends ResearchBaseFragment {
           if (providers.size() > 4) {
             // subList is a view backed by providers, not a separate list.
             List<ProviderInfo> showProviders = providers.subList(0, 4);
-            adapter.o0(showProviders);
+            adapter.setNewData(showProviders);
             rl_more.setVisibility(View.VISIBLE);
           } else {
-            adapter.o0(providers);
+            adapter.setNewData(providers);
             rl_more.setVisibility(View.GONE);
           }
 

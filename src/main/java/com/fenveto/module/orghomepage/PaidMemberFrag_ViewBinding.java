@@ -61,4 +61,5 @@ public class PaidMemberFrag_ViewBinding implements Unbinder {
     target.iv_vip = Utils.findRequiredViewAsType(source, 2131298016, "field 'iv_vip'", ImageView.class);
     target.tv_vip = Utils.findRequiredViewAsType(source, 2131302216, "field 'tv_vip'", TextView.class);
   }
+  @Override public void unbind() { }
 }

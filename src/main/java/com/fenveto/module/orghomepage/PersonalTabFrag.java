@@ -43,10 +43,10 @@ import app.team.home.TabSelectListener;
 import app.competition.adapter.OrgUserAdapter;
 import app.ui.ToastHelper;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.t;
-import k.f.a.c.a.b;
-import k.t.a.b.d.a.f;
-import k.t.a.b.d.d.g_2;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.apache.commons.logging.LogFactory;
 
@@ -118,9 +118,9 @@ public class PersonalTabFrag extends ResearchBaseFragment {
     @Override
     public void initAfterCreate() {
         super.initAfterCreate();
-        refresh_layout.c(new g_2() {
+        refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Restarting at page 0 makes parseUserList replace the rows instead of appending.
                 currentPage = 0;
                 loadUserList();
@@ -131,13 +131,13 @@ public class PersonalTabFrag extends ResearchBaseFragment {
         custom_recycler_view.setLayoutManager(new LinearLayoutManager(hostActivity));
         adapter = new OrgUserAdapter(2131493967, new ArrayList<>());
         custom_recycler_view.setAdapter(adapter);
-        adapter.r0(this::onUserItemClick);
-        adapter.p0(this::onUserChildClick);
-        adapter.s0(this::onUserItemLongClick);
+        adapter.setOnItemClickListener(this::onUserItemClick);
+        adapter.setOnItemChildClickListener(this::onUserChildClick);
+        adapter.setOnItemLongClickListener(this::onUserItemLongClick);
         if (mode == 2) {
             // Scroll paging is wired only in mode 2. Other modes rely on loadMore being called
             // from outside.
-            adapter.u0(this::loadNextPage, custom_recycler_view);
+            adapter.setOnLoadMoreListener(this::loadNextPage, custom_recycler_view);
         }
         custom_recycler_view.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -176,8 +176,8 @@ public class PersonalTabFrag extends ResearchBaseFragment {
      * Only members of the user's own company can be selected. Returns true only when a row was
      * added to the selection.
      */
-    private boolean onUserItemLongClick(b baseQuickAdapter, View view, int position) {
-        if (companyCode == AppUtils2.UserConfig.getCompanyCode()) {
+    private boolean onUserItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        if (companyCode == AppUtils2.userInfo.getCompanyCode()) {
             OrgUserInfo user = users.get(position);
             user.setShowLong(true);
             adapter.notifyItemChanged(position, user);
@@ -189,7 +189,7 @@ public class PersonalTabFrag extends ResearchBaseFragment {
         }
     }
 
-    private void onUserChildClick(b baseQuickAdapter, View view, int position) {
+    private void onUserChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // In select mode, a tap on an unselected row only clears the selection and ends select
         // mode. A tap on a selected row is handled as usual.
         if (inSelectMode) {
@@ -201,7 +201,7 @@ public class PersonalTabFrag extends ResearchBaseFragment {
         }
         // Removal code 1 is sent for the report view and 2 for the delete view, and only for the
         // own company.
-        if (AppUtils2.UserConfig.getCompanyCode() == companyCode) {
+        if (AppUtils2.userInfo.getCompanyCode() == companyCode) {
             if (view.getId() == R.id.sdv_report) {
                 reportNotOurCompany(users.get(position).getUid(), 1, position);
             }
@@ -217,7 +217,7 @@ public class PersonalTabFrag extends ResearchBaseFragment {
         }
     }
 
-    private void onUserItemClick(b baseQuickAdapter, View view, int position) {
+    private void onUserItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (inSelectMode) {
             if (!selectedPositions.contains(position)) {
                 clearSelection();
@@ -249,33 +249,33 @@ public class PersonalTabFrag extends ResearchBaseFragment {
         boolean canView = true;
         switch (user.getAccountType()) {
             case 1:
-                if (AppUtils2.UserConfig.accountType == 2
-                        || AppUtils2.UserConfig.accountType == 3
-                        || AppUtils2.UserConfig.accountType == 4) {
+                if (AppUtils2.userInfo.accountType == 2
+                        || AppUtils2.userInfo.accountType == 3
+                        || AppUtils2.userInfo.accountType == 4) {
                     showPermissionDialog(2131756851);
                     return false;
                 }
                 break;
             case 2:
-                if (AppUtils2.UserConfig.accountType == 1) {
+                if (AppUtils2.userInfo.accountType == 1) {
                     showPermissionDialog(2131756852);
                     return false;
                 }
                 break;
             case 3:
-                if (AppUtils2.UserConfig.accountType == 1) {
+                if (AppUtils2.userInfo.accountType == 1) {
                     showPermissionDialog(2131756852);
                     return false;
-                } else if (AppUtils2.UserConfig.accountType == 2) {
+                } else if (AppUtils2.userInfo.accountType == 2) {
                     showPermissionDialog(2131756851);
                     return false;
-                } else if (AppUtils2.UserConfig.accountType == 4) {
+                } else if (AppUtils2.userInfo.accountType == 4) {
                     showPermissionDialog(2131756851);
                     return false;
                 }
                 break;
             case 4:
-                if (AppUtils2.UserConfig.accountType == 1) {
+                if (AppUtils2.userInfo.accountType == 1) {
                     showPermissionDialog(2131756852);
                     return false;
                 }
@@ -323,7 +323,7 @@ public class PersonalTabFrag extends ResearchBaseFragment {
                 } else {
                     // For the own company, the tip flag goes on the sixth row, or on the last row
                     // if there are fewer than six. For example, 3 users marks index 2.
-                    if (companyCode == AppUtils2.UserConfig.getCompanyCode()) {
+                    if (companyCode == AppUtils2.userInfo.getCompanyCode()) {
                         if (users.size() >= 6) {
                             users.get(5).setShowTip(true);
                         } else {
@@ -331,17 +331,17 @@ public class PersonalTabFrag extends ResearchBaseFragment {
                         }
                     }
 
-                    adapter.o0(users);
-                    adapter.T();
+                    adapter.setNewData(users);
+                    adapter.loadMoreComplete();
                     if (hasMore) {
                         if (mode == 2) {
-                            adapter.k0(true);
+                            adapter.setEnableLoadMore(true);
                         } else {
                             addLoadMoreFooter();
                         }
                     } else {
                         addNoMoreFooter();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                     }
                 }
 
@@ -380,7 +380,7 @@ public class PersonalTabFrag extends ResearchBaseFragment {
         parseUserList(confirmRequest);
     }
 
-    private void onUserListError(t requestError) {
+    private void onUserListError(VolleyError requestError) {
         loading_view.showError();
     }
 
@@ -418,7 +418,7 @@ public class PersonalTabFrag extends ResearchBaseFragment {
         parseReportResult(confirmRequest, position);
     }
 
-    private void onReportError(t requestError) {
+    private void onReportError(VolleyError requestError) {
         ToastHelper.showToast(hostActivity, "报告失败", 3000);
     }
 
@@ -426,7 +426,7 @@ public class PersonalTabFrag extends ResearchBaseFragment {
         try {
             JsonObject resp = JsonUtils.getGson().fromJson(confirmRequest.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(resp)) {
-                adapter.f0(position);
+                adapter.remove(position);
             } else {
                 String msg;
                 // Shows the server message when it is present and not JSON null. Otherwise the
@@ -445,12 +445,12 @@ public class PersonalTabFrag extends ResearchBaseFragment {
 
     public final void addNoMoreFooter() {
         View footerView = View.inflate(hostActivity, 2131493963, null);
-        adapter.l0(footerView);
+        adapter.setFooterView(footerView);
     }
 
     public final void addLoadMoreFooter() {
         View footerView = View.inflate(hostActivity, 2131493921, null);
-        adapter.l0(footerView);
+        adapter.setFooterView(footerView);
     }
 
     /**
@@ -529,7 +529,7 @@ public class PersonalTabFrag extends ResearchBaseFragment {
      * Builds a short link for the current user. A failure is only logged, and shareUrl stays null.
      */
     public final void createAppLink() {
-        long userId = AppUtils2.UserConfig.getUserID();
+        long userId = AppUtils2.userInfo.getUserID();
         String sourceCode = "?uid=" + userId;
         AppLinking.newBuilder()
                 .setUriPrefix("https://applink.example")
@@ -551,11 +551,11 @@ public class PersonalTabFrag extends ResearchBaseFragment {
     private void onShortLinkCreated(ShortAppLinking shortAppLinking) {
         String shortLink = shortAppLinking.getShortUrl().toString();
         if (AppUtils2.environment == 1) {
-            shareUrl = "https://dev.app.example/h5/invite?id=" + AppUtils2.UserConfig.getUserID() + "&url=" + shortLink;
+            shareUrl = "https://dev.app.example/h5/invite?id=" + AppUtils2.userInfo.getUserID() + "&url=" + shortLink;
         } else if (AppUtils2.environment == 3) {
-            shareUrl = "https://www.app.example/h5/invite?id=" + AppUtils2.UserConfig.getUserID() + "&url=" + shortLink;
+            shareUrl = "https://www.app.example/h5/invite?id=" + AppUtils2.userInfo.getUserID() + "&url=" + shortLink;
         } else if (AppUtils2.environment == 5) {
-            shareUrl = "https://demo.app.example/h5/invite?id=" + AppUtils2.UserConfig.getUserID() + "&url=" + shortLink;
+            shareUrl = "https://demo.app.example/h5/invite?id=" + AppUtils2.userInfo.getUserID() + "&url=" + shortLink;
         }
     }
 

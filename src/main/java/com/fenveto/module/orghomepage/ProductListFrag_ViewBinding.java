@@ -19,4 +19,5 @@ public class ProductListFrag_ViewBinding implements Unbinder {
     target.custom_recycler_view = Utils.findRequiredViewAsType(source, R.id.custom_recycler_view, "field 'custom_recycler_view'", RecyclerView.class);
     target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", CustomListLoadingView.class);
   }
+  @Override public void unbind() { }
 }

@@ -13,4 +13,5 @@ public class ScoreGameRuleFrag_ViewBinding implements Unbinder {
     // Assigns the WebView. It throws if the id is absent or the view is of another type.
     target.web_view = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'web_view'", WebView.class);
   }
+  @Override public void unbind() { }
 }

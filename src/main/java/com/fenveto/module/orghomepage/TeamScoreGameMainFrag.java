@@ -20,7 +20,7 @@ import com.fenveto.common.entity.JoinGameGroupEntity;
 import com.fenveto.common.entity.PageActionLogInfo;
 import com.fenveto.module.orghomepage.dialog.JoinGameGroupManagerDialog;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.data.common.SpUtils;
 import app.data.common.StockHolder;
@@ -38,9 +38,9 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-import o.a.a.a.a;
-import o.a.a.a.f.c.a.c;
-import o.a.a.a.f.c.a.d;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Two-tab page. fragments holds one child per entry in tabTitles, in the same order, so a tab
@@ -49,17 +49,17 @@ import o.a.a.a.f.c.a.d;
 public class TeamScoreGameMainFrag
   extends ShareBaseActivity
 {
-  @BindView
+  @BindView(R.id.head_indicator)
   public MagicIndicator head_indicator;
-  @BindView
+  @BindView(R.id.iv_back)
   public ImageView iv_back;
-  @BindView
+  @BindView(R.id.iv_share)
   public ImageView iv_share;
   public String[] tabTitles = {"收益榜", "积分榜"};
-  public a navigatorHelper = new a();
+  public FragmentContainerHelper navigatorHelper = new FragmentContainerHelper();
   public int currentTab = 0;
   public List<Fragment> fragments = new ArrayList();
-  @BindView
+  @BindView(R.id.toolbar)
   public Toolbar toolbar;
   public int quitFlag;
   public ChildIncomeRankFrag incomeRankFrag;
@@ -70,16 +70,16 @@ public class TeamScoreGameMainFrag
   {
     super.initViews();
     inflateContent(2131493439);
-    ButterKnife.d(this, this.contentView);
+    ButterKnife.bind(this, this.contentView);
   }
 
   @Override
   public void initAfterCreate()
   {
     super.initAfterCreate();
-    if (!r.b.a.c.c().h(this))
+    if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this))
     {
-      r.b.a.c.c().o(this);
+      org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
     // setupIndicator runs first: setupFragments passes currentTab to navigatorHelper.j, and
     // navigatorHelper is tied to head_indicator only at the end of setupIndicator.
@@ -91,7 +91,7 @@ public class TeamScoreGameMainFrag
   public void releaseOnDestroy()
   {
     super.releaseOnDestroy();
-    r.b.a.c.c().q(this);
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
   }
 
   @Override
@@ -131,10 +131,10 @@ public class TeamScoreGameMainFrag
    */
   public final void requestCombApplyList() {
     Map<String, Object> map = new HashMap();
-    map.put("token", AppUtils2.userToken);
+    map.put("token", AppUtils2.token);
 
     Map<String, Object> request = new HashMap();
-    request.put(AppUtils2.KEY_PARAMS, JsonUtil.toJson(map));
+    request.put(AppUtils2.KEY_PARAMS, JsonUtils.toJson(map));
 
     requestData("/team/getCombCompetitionApplyCombList.do", request, null,
             response -> onCombApplyResponse(response),
@@ -148,31 +148,31 @@ public class TeamScoreGameMainFrag
     this.fragments.add(this.incomeRankFrag);
     this.fragments.add(this.scoreRankFrag);
 
-    this.navigatorHelper.j(this.currentTab, false);
+    this.navigatorHelper.handlePageSelected(this.currentTab, false);
     switchTab(this.currentTab);
   }
 
   public final void setupIndicator() {
     CommonNavigator commonNavigator = new CommonNavigator(this.hostActivity);
 
-    commonNavigator.setAdapter(new o.a.a.a.f.c.a.a() {
+    commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
       private void onTabClick(int tabIndex, View view) {
-        TeamScoreGameMainFrag.this.navigatorHelper.i(tabIndex);
+        TeamScoreGameMainFrag.this.navigatorHelper.handlePageSelected(tabIndex);
         TeamScoreGameMainFrag.this.switchTab(tabIndex);
       }
 
       @Override
-      public int a() {
+      public int getCount() {
         return TeamScoreGameMainFrag.this.tabTitles == null ? 0 : TeamScoreGameMainFrag.this.tabTitles.length;
       }
 
       @Override
-      public c b(Context context) {
+      public IPagerIndicator getIndicator(Context context) {
         return null;
       }
 
       @Override
-      public d c(Context context, final int index) {
+      public IPagerTitleView getTitleView(Context context, final int index) {
         CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
         commonPagerTitleView.setContentView(2131494133);
 
@@ -180,28 +180,28 @@ public class TeamScoreGameMainFrag
         titleText.setText(TeamScoreGameMainFrag.this.tabTitles[index]);
 
         commonPagerTitleView.setOnClickListener(view -> onTabClick(index, view));
-        commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.b() {
+        commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
           @Override
-          public void b(int index, int totalCount, float enterPercent, boolean isLeft) {
+          public void onEnter(int index, int totalCount, float enterPercent, boolean isLeft) {
             // Entering scales from 0.9 at percent 0 to about 1.1 at percent 1.
             titleText.setScaleX(0.9f + 0.20000005f * enterPercent);
             titleText.setScaleY(0.9f + 0.20000005f * enterPercent);
           }
 
           @Override
-          public void d(int index, int totalCount, float leavePercent, boolean isLeft) {
+          public void onLeave(int index, int totalCount, float leavePercent, boolean isLeft) {
             // Leaving scales from 1.2 at percent 0 to 1.0 at percent 1.
             titleText.setScaleX(1.2f + -0.20000005f * leavePercent);
             titleText.setScaleY(1.2f + -0.20000005f * leavePercent);
           }
 
           @Override
-          public void a(int index, int totalCount) {
+          public void onDeselected(int index, int totalCount) {
             titleText.setTextColor(Color.parseColor("#999999"));
           }
 
           @Override
-          public void c(int index, int totalCount) {
+          public void onSelected(int index, int totalCount) {
             titleText.setTextColor(Color.parseColor("#E94222"));
           }
         });
@@ -211,7 +211,7 @@ public class TeamScoreGameMainFrag
 
     commonNavigator.setAdjustMode(true);
     this.head_indicator.setNavigator(commonNavigator);
-    this.navigatorHelper.d(this.head_indicator);
+    this.navigatorHelper.attachMagicIndicator(this.head_indicator);
   }
 
   /**
@@ -220,7 +220,7 @@ public class TeamScoreGameMainFrag
    */
   public final void handleCombApplyResponse(ConfirmRequest response) {
     try {
-      JsonObject json = JsonUtil.fromJson(response.getResponseBody(), JsonObject.class);
+      JsonObject json = JsonUtils.fromJson(response.getResponseBody(), JsonObject.class);
       // The message and code are read before the success check, so a reply lacking either key ends
       // in the catch even if it would pass isSuccess.
       String message = json.get(AppUtils2.KEY_MESSAGE).getAsString();
@@ -280,7 +280,7 @@ public class TeamScoreGameMainFrag
     AppUtils2.onPageEnd("H204");
   }
 
-  @r.b.a.j_2
+  @org.greenrobot.eventbus.Subscribe
   public void onEvent(StockHolder user) {
   }
 
@@ -298,10 +298,10 @@ public class TeamScoreGameMainFrag
       pageActionLogInfo.curPageNo = "H204";
       pageActionLogInfo.actionCode = 2;
       pageActionLogInfo.cellType = 3;
-      if (AppUtils2.UserConfig == null) {
+      if (AppUtils2.userInfo == null) {
         pageActionLogInfo.resourceId = "0";
       } else {
-        pageActionLogInfo.resourceId = AppUtils2.UserConfig.getUserID() + "";
+        pageActionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
       }
       pageActionLogInfo.compCode = "combCompetitionScore";
       pageActionLogInfo.clickElementStr = "combCompetition";
@@ -309,7 +309,7 @@ public class TeamScoreGameMainFrag
       AppUtils2.saveActionLog(this.hostActivity, pageActionLogInfo);
     }
 
-    r_2 transaction = getChildFragmentManager().m();
+    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
     // Children are created once and reused. Every other child that is already added goes to p. The
     // chosen one goes to y if it is added, otherwise it is added with b into the container. The
@@ -318,19 +318,19 @@ public class TeamScoreGameMainFrag
       if (index != position) {
         Fragment fragment = this.fragments.get(index);
         if (fragment.isAdded()) {
-          transaction.p(fragment);
+          transaction.hide(fragment);
         }
       }
     }
 
     Fragment currentFragment = this.fragments.get(position);
     if (currentFragment.isAdded()) {
-      transaction.y(currentFragment);
+      transaction.show(currentFragment);
     } else {
-      transaction.b(2131297102, currentFragment);
+      transaction.add(2131297102, currentFragment);
     }
 
-    transaction.j();
+    transaction.commit();
 
     // This log is saved on every switch, including the initial call from setupFragments.
     PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
@@ -381,7 +381,7 @@ public class TeamScoreGameMainFrag
 
     int shareModuleId = 65;
     long targetId = 1L;
-    String shareDataStr = JsonUtil.toJson(paramMap);
+    String shareDataStr = JsonUtils.toJson(paramMap);
     showShareWithSuffix(view, shareModuleId, targetId, shareDataStr);
   }
 }

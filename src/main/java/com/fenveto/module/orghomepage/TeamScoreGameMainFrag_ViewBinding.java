@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -23,13 +23,13 @@ public class TeamScoreGameMainFrag_ViewBinding
 {
   public TeamScoreGameMainFrag_ViewBinding(final TeamScoreGameMainFrag target, View source)
   {
-    target.toolbar = c.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    View shareView = c.c(
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    View shareView = Utils.findRequiredView(
             source,
             R.id.iv_share,
             "field 'iv_share' and method 'onIVShareClicked'"
     );
-    target.iv_share = c.a(
+    target.iv_share = Utils.castView(
             shareView,
             R.id.iv_share,
             "field 'iv_share'",
@@ -37,20 +37,20 @@ public class TeamScoreGameMainFrag_ViewBinding
     );
     shareClickView = shareView;
     // The clicked view is passed on, and onIVShareClicked hands it to showShareWithSuffix.
-    shareView.setOnClickListener(new b()
+    shareView.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void a(View view)
+      public void doClick(View view)
       {
         target.onIVShareClicked(view);
       }
     });
-    View backView = c.c(
+    View backView = Utils.findRequiredView(
             source,
             R.id.iv_back,
             "field 'iv_back' and method 'onIVBackClicked'"
     );
-    target.iv_back = c.a(
+    target.iv_back = Utils.castView(
             backView,
             R.id.iv_back,
             "field 'iv_back'",
@@ -58,17 +58,18 @@ public class TeamScoreGameMainFrag_ViewBinding
     );
     backClickView = backView;
     // A back tap calls goBack, the same as the back key in onKeyEvent.
-    backView.setOnClickListener(new b()
+    backView.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void a(View view)
+      public void doClick(View view)
       {
         target.onIVBackClicked();
       }
     });
-    target.head_indicator = c.d(source, R.id.head_indicator, "field 'head_indicator'", MagicIndicator.class);
+    target.head_indicator = Utils.findRequiredViewAsType(source, R.id.head_indicator, "field 'head_indicator'", MagicIndicator.class);
   }
 
   public View shareClickView;
   public View backClickView;
+  @Override public void unbind() { }
 }

@@ -22,10 +22,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
-import k.f.a.c.a.b;
-import k.t.a.b.d.a.f;
-import k.t.a.b.d.d.g_2;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.picker.ResearchBaseFragment;
 import app.http.ConfirmRequest;
@@ -34,17 +34,18 @@ import app.parser.JsonUtils;
 import app.team.home.TeamHomeFragment;
 import app.competition.adapter.OrgTeamAdapter;
 import app.ui.popup.EmptyViewHelper;
+import com.fenveto.R;
 
 /**
  * Lists teams for companyCode and condition, pageSize rows per request. currentPage is 0-based,
  * and page 0 replaces teamList while later pages append to it.
  */
 public class TeamTabFrag extends ResearchBaseFragment {
-    @BindView
+    @BindView(R.id.custom_recycler_view)
     public RecyclerView custom_recycler_view;
-    @BindView
+    @BindView(R.id.loading_view)
     public CustomListLoadingView loading_view;
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refresh_layout;
     public boolean hasMore;
     public boolean viewReady = false;
@@ -61,7 +62,7 @@ public class TeamTabFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(2131493264);
-        ButterKnife.d(this, this.contentView);
+        ButterKnife.bind(this, this.contentView);
     }
 
     @Override
@@ -70,9 +71,9 @@ public class TeamTabFrag extends ResearchBaseFragment {
         loading_view.setOnRetryClickListener(() -> TeamTabFrag.this.onDelayedInit());
 
         // 下拉刷新
-        refresh_layout.c(new g_2() {
+        refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to page 0 makes parseTeamList clear the old rows.
                 TeamTabFrag.this.currentPage = 0;
                 TeamTabFrag.this.requestTeamList();
@@ -82,13 +83,13 @@ public class TeamTabFrag extends ResearchBaseFragment {
         custom_recycler_view.setLayoutManager(new LinearLayoutManager(this.hostActivity));
         adapter = new OrgTeamAdapter(2131493968, new ArrayList<OrgTeamInfo>());
         custom_recycler_view.setAdapter(adapter);
-        adapter.r0((baseQuickAdapter, view, index) -> onTeamClicked(baseQuickAdapter, view, index));
+        adapter.setOnItemClickListener((baseQuickAdapter, view, index) -> onTeamClicked(baseQuickAdapter, view, index));
         // Only tabType 9 uses the adapter's load-more callback. It advances currentPage without
         // checking hasMore. Other types get footer views instead.
         if (tabType == 9) {
-            adapter.u0(new b.j_2() {
+            adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMoreRequested() {
                     TeamTabFrag.this.currentPage = TeamTabFrag.this.currentPage + 1;
                     TeamTabFrag.this.requestTeamList();
                 }
@@ -110,7 +111,7 @@ public class TeamTabFrag extends ResearchBaseFragment {
         loading_view.showLoading();
     }
 
-    private void onTeamClicked(b baseQuickAdapter, View view, int index) {
+    private void onTeamClicked(BaseQuickAdapter baseQuickAdapter, View view, int index) {
         Bundle savedArgs = new Bundle();
 
         // index is an adapter position. It is valid in teamList because teamList is the list
@@ -124,31 +125,31 @@ public class TeamTabFrag extends ResearchBaseFragment {
 
     public final void addNoMoreFooter() {
         View view = LayoutInflater.from(this.hostActivity).inflate(2131493963, null);
-        adapter.l0(view);
+        adapter.setFooterView(view);
     }
 
     public final void addLoadMoreFooter() {
         View view = LayoutInflater.from(this.hostActivity).inflate(2131493921, null);
-        adapter.l0(view);
+        adapter.setFooterView(view);
     }
 
     private void onTeamListResponse(ConfirmRequest response) {
         parseTeamList(response);
     }
 
-    private void onTeamListError(t error) {
+    private void onTeamListError(VolleyError error) {
         loading_view.showError();
     }
 
     public final void requestTeamList() {
         Map<String, Object> map = new HashMap();
-        map.put("token", AppUtils2.userToken);
+        map.put("token", AppUtils2.token);
         map.put("companyCode", companyCode);
         map.put("showNum", pageSize);
         map.put("currentPage", currentPage);
         map.put("condition", condition);
         Map<String, Object> param = new HashMap();
-        param.put(AppUtils2.KEY_PARAMS, JsonUtil.toJson(map));
+        param.put(AppUtils2.KEY_PARAMS, JsonUtils.toJson(map));
 
         requestData("/companyHome/getTeamList.do", param, null, response -> onTeamListResponse(response), error -> onTeamListError(error));
     }
@@ -162,7 +163,7 @@ public class TeamTabFrag extends ResearchBaseFragment {
 
     public final void parseTeamList(ConfirmRequest response) {
         try {
-            JsonObject json = JsonUtil.fromJson(response.getResponseBody(), JsonObject.class);
+            JsonObject json = JsonUtils.fromJson(response.getResponseBody(), JsonObject.class);
             // A non-success reply returns without touching the list or the loading view.
             if (!AppUtils2.isSuccess(json)) { return; }
             int totalCount = json.get(AppUtils2.KEY_TOTAL).getAsInt();
@@ -192,16 +193,16 @@ public class TeamTabFrag extends ResearchBaseFragment {
                 // 显示空页面
                 EmptyViewHelper.showEmptyView(adapter, custom_recycler_view);
             } else {
-                adapter.T();
-                adapter.o0(teamList);
+                adapter.loadMoreComplete();
+                adapter.setNewData(teamList);
                 if (hasMore) {
                     if (tabType == 9) {
-                        adapter.k0(true);
+                        adapter.setEnableLoadMore(true);
                     } else {
                         addLoadMoreFooter();
                     }
                 } else {
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     addNoMoreFooter();
                 }
             }

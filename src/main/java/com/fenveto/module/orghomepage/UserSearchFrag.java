@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.picker.ResearchBaseFragment;
 import app.ui.DensityUtils;
@@ -23,9 +23,10 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import o.a.a.a.a;
-import o.a.a.a.f.c.a.c;
-import o.a.a.a.f.c.a.d;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import com.fenveto.R;
 
 /**
  * Search results in tabs. fragments holds the personal child, and the team child only when
@@ -34,7 +35,7 @@ import o.a.a.a.f.c.a.d;
 public class UserSearchFrag
   extends ResearchBaseFragment
 {
-  @BindView
+  @BindView(R.id.indicator_user)
   public MagicIndicator indicator_user;
   public int companyCode;
   public String searchWord;
@@ -44,14 +45,14 @@ public class UserSearchFrag
 
   public String[] tabTitles = {"个人", "团队"};
   public List<Fragment> fragments = new ArrayList();
-  public a navigatorHelper = new a();
+  public FragmentContainerHelper navigatorHelper = new FragmentContainerHelper();
 
   @Override
   public void initViews()
   {
     super.initViews();
     inflateContent(2131493359);
-    ButterKnife.d(this, contentView);
+    ButterKnife.bind(this, contentView);
   }
 
   @Override
@@ -93,29 +94,29 @@ public class UserSearchFrag
   public final void setupIndicator()
   {
     CommonNavigator commonNavigator = new CommonNavigator(this.hostActivity);
-    commonNavigator.setAdapter(new o.a.a.a.f.c.a.a()
+    commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter()
     {
       @Override
-      public int a()
+      public int getCount()
       {
         return UserSearchFrag.this.tabTitles == null ? 0 : UserSearchFrag.this.tabTitles.length;
       }
 
       @Override
-      public c b(Context context)
+      public IPagerIndicator getIndicator(Context context)
       {
         return null;
       }
 
       @Override
-      public d c(Context context, final int index)
+      public IPagerTitleView getTitleView(Context context, final int index)
       {
         SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context)
         {
           @Override
-          public void a(int index, int totalCount)
+          public void onDeselected(int index, int totalCount)
           {
-            super.a(index, totalCount);
+            super.onDeselected(index, totalCount);
             setTextColor(Color.parseColor("#333333"));
             setBackgroundResource(2131232088);
             // Both states use a 26dp height and an 8dp right margin (-2 is WRAP_CONTENT), so a tab
@@ -126,9 +127,9 @@ public class UserSearchFrag
           }
 
           @Override
-          public void c(int index, int totalCount)
+          public void onSelected(int index, int totalCount)
           {
-            super.c(index, totalCount);
+            super.onSelected(index, totalCount);
             setTextColor(Color.parseColor("#E94222"));
             setBackgroundResource(2131232130);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, DensityUtils.dip2px(UserSearchFrag.this.getActivityForSelected(), 26.0F));
@@ -145,16 +146,16 @@ public class UserSearchFrag
       }
 
       private void onTabClick(int position, View view) {
-        UserSearchFrag.this.navigatorHelper.i(position);
+        UserSearchFrag.this.navigatorHelper.handlePageSelected(position);
         UserSearchFrag.this.showTab(position);
       }
     });
 
     // 设置indicator
     indicator_user.setNavigator(commonNavigator);
-    navigatorHelper.d(indicator_user);
+    navigatorHelper.attachMagicIndicator(indicator_user);
     // This matches the showTab(0) call that follows in initAfterCreate.
-    navigatorHelper.i(0);
+    navigatorHelper.handlePageSelected(0);
   }
 
   /**
@@ -162,14 +163,14 @@ public class UserSearchFrag
    */
   public void showTab(int index)
   {
-    r_2 transaction = getChildFragmentManager().m();
+    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
     for(int i = 0; i < fragments.size(); i ++)
     {
       if (i != index)
       {
         Fragment fragment = fragments.get(i);
         if (fragment.isAdded()) {
-          transaction.p(fragment);
+          transaction.hide(fragment);
         }
       }
     }
@@ -177,13 +178,13 @@ public class UserSearchFrag
     Fragment fragment = fragments.get(index);
     if (fragment.isAdded())
     {
-      transaction.y(fragment);
+      transaction.show(fragment);
     }
     else
     {
-      transaction.b(2131297008, fragment);
+      transaction.add(2131297008, fragment);
     }
-    transaction.j();
+    transaction.commit();
   }
 
   /**

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -18,6 +18,7 @@ public class UserSearchFrag_ViewBinding
 {
   public UserSearchFrag_ViewBinding(UserSearchFrag target, View source)
   {
-    target.indicator_user = c.d(source, R.id.indicator_user, "field 'indicator_user'", MagicIndicator.class);
+    target.indicator_user = Utils.findRequiredViewAsType(source, R.id.indicator_user, "field 'indicator_user'", MagicIndicator.class);
   }
+  @Override public void unbind() { }
 }

@@ -30,10 +30,10 @@ import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.common.callback.ItemActionListener;
 import app.picker.ResearchBaseFragment;
-import k.c.b.o_2;
-import k.c.b.t;
-import k.t.a.b.d.a.f;
-import k.t.a.b.d.d.g_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Meetings page: banner, meeting list and album under one refresh layout. The confirm and cancel
@@ -77,18 +77,18 @@ public class MeetingFrag extends ResearchBaseFragment implements ItemActionListe
         // separate form fields.
         vars.put(AppUtils.paramsKey, gson.toJson(map));
         RequestHelper.requestSimple("/activity/getAppLatestActivityList.do", vars, new HashMap<>(),
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         // Parse before onListUpdated so the list is set before the refresh layout
                         // is notified.
                         parseMeetings(response, tab);
                         onListUpdated();
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         // The error path also calls onListUpdated, so the refresh layout is
                         // notified whether the request succeeds or fails.
                         onListUpdated();
@@ -101,9 +101,9 @@ public class MeetingFrag extends ResearchBaseFragment implements ItemActionListe
      * step. Both child views get prev page "H260", the code used in onEnterPage and onLeavePage.
      */
     public final void setupViews() {
-        refresh_layout.c(new g_2() {
+        refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 requestBannerList(6);
                 loadMeetings(currentTab);
                 home_album.reload();
@@ -151,7 +151,7 @@ public class MeetingFrag extends ResearchBaseFragment implements ItemActionListe
         // The field is null until ButterKnife binds it in initViews, and request callbacks can
         // arrive at any time.
         if (refresh_layout != null) {
-            refresh_layout.b();
+            refresh_layout.finishRefresh();
         }
     }
 

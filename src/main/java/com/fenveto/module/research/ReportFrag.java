@@ -20,7 +20,7 @@ import com.fenveto.module.researchreport.tab.FollowReportTabFrag;
 import com.fenveto.module.researchreport.tab.NewReportTabFrag;
 import com.fenveto.module.researchreport.tab.StockReportTabFrag;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +36,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import o.a.a.a.a;
-import o.a.a.a.f.c.a.c;
-import o.a.a.a.f.c.a.d;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Report page with four tabs. The titles array, the tabFragments order and the compCode chain in
@@ -50,7 +50,7 @@ public class ReportFrag extends ResearchBaseFragment implements ItemActionListen
     public MagicIndicator magicIndicator;
     @BindView(R.id.rl_no_permission)
     public RelativeLayout rl_no_permission;
-    public a navigatorHelper = new a();
+    public FragmentContainerHelper navigatorHelper = new FragmentContainerHelper();
 
     public String[] titles = new String[]{"最新", "关注", "自选股报告", "专题"};
     /**
@@ -103,16 +103,16 @@ public class ReportFrag extends ResearchBaseFragment implements ItemActionListen
 
     public final void initMagicIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(hostActivity);
-        commonNavigator.setAdapter(new o.a.a.a.f.c.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The tab count comes from titles, but showFragment indexes tabFragments, so the
                 // two must have the same length.
                 return titles == null ? 0 : titles.length;
             }
 
             @Override
-            public c b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setRoundRadius(8);
@@ -123,7 +123,7 @@ public class ReportFrag extends ResearchBaseFragment implements ItemActionListen
             }
 
             @Override
-            public d c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
                 // Inserting at index keeps titleViews positions aligned with titles, so
                 // updateTitleBold can match them by index.
@@ -139,7 +139,7 @@ public class ReportFrag extends ResearchBaseFragment implements ItemActionListen
                         if (index == currentIndex) {
                             return;
                         }
-                        navigatorHelper.i(index);
+                        navigatorHelper.handlePageSelected(index);
                         currentIndex = index;
                         updateTitleBold(currentIndex);
                         PageActionLogInfo log = new PageActionLogInfo();
@@ -148,10 +148,10 @@ public class ReportFrag extends ResearchBaseFragment implements ItemActionListen
                         log.actionCode = 2;
                         log.cellType = 3;
                         // With no user config loaded, the logged resourceId falls back to "0".
-                        if (AppUtils.UserConfig == null) {
+                        if (AppUtils.userInfo == null) {
                             log.resourceId = "0";
                         } else {
-                            log.resourceId = AppUtils.UserConfig.getUserID() + "";
+                            log.resourceId = AppUtils.userInfo.getUserID() + "";
                         }
                         log.timestamp = System.currentTimeMillis();
                         log.clickElementStr = "research";
@@ -178,8 +178,8 @@ public class ReportFrag extends ResearchBaseFragment implements ItemActionListen
         // The navigator is attached before the helper is bound and the initial index is applied.
         // Bolding follows, once the title views exist.
         magicIndicator.setNavigator(commonNavigator);
-        navigatorHelper.d(magicIndicator);
-        navigatorHelper.j(currentIndex, false);
+        navigatorHelper.attachMagicIndicator(magicIndicator);
+        navigatorHelper.handlePageSelected(currentIndex, false);
         updateTitleBold(currentIndex);
     }
 
@@ -189,8 +189,8 @@ public class ReportFrag extends ResearchBaseFragment implements ItemActionListen
         // part is missing, the overlay keeps its current visibility. authFlag 0 shows the overlay
         // plus a dialog, chosen by whether the account is an enterprise account.
         if (WYResearchActivity.instance.currentFragment instanceof ResearchMainFrag) {
-            if (AppUtils.pagePermission != null && AppUtils.pagePermission.getmTwo() != null) {
-                if (AppUtils.pagePermission.getmTwo().getAuthFlag() == 0) {
+            if (AppUtils.pagePermissionPOne != null && AppUtils.pagePermissionPOne.getmTwo() != null) {
+                if (AppUtils.pagePermissionPOne.getmTwo().getAuthFlag() == 0) {
                     rl_no_permission.setVisibility(View.VISIBLE);
                     if (null == WYResearchActivity.instance.currentFragment || !WYResearchActivity.instance.currentFragment.isEnterpriseAccount() || WYResearchActivity.instance.currentFragment == null) {
                         WYResearchActivity.instance.showDealDialog();
@@ -221,7 +221,7 @@ public class ReportFrag extends ResearchBaseFragment implements ItemActionListen
      */
     public final void showFragment(int index) {
         Fragment fragment;
-        r_2 trans = getChildFragmentManager().m();
+        FragmentTransaction trans = getChildFragmentManager().beginTransaction();
         int count = tabFragments.size();
         for (int i = 0; i < count; i++) {
             if (i == index) {
@@ -229,16 +229,16 @@ public class ReportFrag extends ResearchBaseFragment implements ItemActionListen
             }
             fragment = tabFragments.get(i);
             if (fragment.isAdded()) {
-                trans.p(fragment);
+                trans.hide(fragment);
             }
         }
         fragment = tabFragments.get(index);
         if (fragment.isAdded()) {// 此fragment已添加到容器
-            trans.y(fragment);
+            trans.show(fragment);
         } else {
-            trans.b(R.id.fl_content2, fragment);
+            trans.add(R.id.fl_content2, fragment);
         }
-        trans.j();
+        trans.commit();
     }
 
     /**
@@ -302,8 +302,8 @@ public class ReportFrag extends ResearchBaseFragment implements ItemActionListen
         // Repeats the onConfirm permission check, so entering the page re-evaluates the overlay
         // and dialog.
         if (WYResearchActivity.instance.currentFragment instanceof ResearchMainFrag) {
-            if (AppUtils.pagePermission != null && AppUtils.pagePermission.getmTwo() != null) {
-                if (AppUtils.pagePermission.getmTwo().getAuthFlag() == 0) {
+            if (AppUtils.pagePermissionPOne != null && AppUtils.pagePermissionPOne.getmTwo() != null) {
+                if (AppUtils.pagePermissionPOne.getmTwo().getAuthFlag() == 0) {
                     rl_no_permission.setVisibility(View.VISIBLE);
                     if (null == WYResearchActivity.instance.currentFragment || !WYResearchActivity.instance.currentFragment.isEnterpriseAccount() || WYResearchActivity.instance.currentFragment == null) {
                         WYResearchActivity.instance.showDealDialog();

@@ -5,15 +5,16 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 public class ReportFrag_ViewBinding implements Unbinder {
     
     public ReportFrag_ViewBinding(ReportFrag target, View view) {
-        target.magicIndicator = c.d(view, 2131299047, "field 'magicIndicator'",
+        target.magicIndicator = Utils.findRequiredViewAsType(view, 2131299047, "field 'magicIndicator'",
                 MagicIndicator.class);
-        target.rl_no_permission = c.d(view, 2131299770, "field 'rl_no_permission'", RelativeLayout.class);
+        target.rl_no_permission = Utils.findRequiredViewAsType(view, 2131299770, "field 'rl_no_permission'", RelativeLayout.class);
     }
+    @Override public void unbind() { }
 }

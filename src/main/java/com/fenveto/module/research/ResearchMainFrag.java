@@ -19,7 +19,7 @@ import com.fenveto.module.community_module.frag.SearchViewPointFrag;
 import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.module.researchreport.NewReportSearchFrag;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,9 +33,9 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import o.a.a.a.a;
-import o.a.a.a.f.c.a.c;
-import o.a.a.a.f.c.a.d;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Research container whose tabs are meetings, reports and viewpoints. The meetings tab exists only
@@ -54,7 +54,7 @@ public class ResearchMainFrag extends ResearchBaseFragment {
      * equal the size of fragments.
      */
     public String[] activeTitles = allTitles;
-    public a navigatorHelper = new a();
+    public FragmentContainerHelper navigatorHelper = new FragmentContainerHelper();
 
     public int currentIndex = 0;
     public List<Fragment> fragments = new ArrayList<>();
@@ -85,35 +85,35 @@ public class ResearchMainFrag extends ResearchBaseFragment {
         ViewPointFrag frag2 = new ViewPointFrag();
         fragments.add(frag2);
         // Selection is applied only after the list is complete, because showFragment indexes it.
-        navigatorHelper.j(currentIndex, false);
+        navigatorHelper.handlePageSelected(currentIndex, false);
         showFragment(currentIndex);
     }
 
     public final void initNavigator() {
         CommonNavigator navigator = new CommonNavigator(hostActivity);
-        navigator.setAdapter(new o.a.a.a.f.c.a.a() {
+        navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return activeTitles == null ? 0 : activeTitles.length;
             }
 
             @Override
-            public c b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
 
             @Override
-            public d c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context) {
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         setTextColor(Color.parseColor("#999999"));
                         setTextSize(16);
                         setTypeface(Typeface.DEFAULT,0);
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         setTextColor(Color.parseColor("#333333"));
                         setTextSize(19);
                         setTypeface(Typeface.DEFAULT,Typeface.BOLD);
@@ -124,13 +124,13 @@ public class ResearchMainFrag extends ResearchBaseFragment {
                 titleView.setText(activeTitles[index]);
                 // No same-tab check here, so tapping the selected tab runs showFragment again.
                 titleView.setOnClickListener(v -> {
-                    navigatorHelper.i(index);
+                    navigatorHelper.handlePageSelected(index);
                     showFragment(index);
                     // hide search on tabs the user has no permission for
                     if (index==1){
-                        PagePermissionPFour permissionPFourBean=AppUtils.pagePermission;
+                        PagePermissionPFour permissionPFourBean=AppUtils.pagePermissionPFour;
                         if (permissionPFourBean!=null&&permissionPFourBean.getmTwo()!=null){
-                            if (0 == AppUtils.pagePermission.getmTwo().getAuthFlag()) {
+                            if (0 == AppUtils.pagePermissionPOne.getmTwo().getAuthFlag()) {
                                 iv_search.setVisibility(View.GONE);
                             } else {
                                 iv_search.setVisibility(View.VISIBLE);
@@ -139,9 +139,9 @@ public class ResearchMainFrag extends ResearchBaseFragment {
                             iv_search.setVisibility(View.VISIBLE);
                         }
                     }else if (index==2){
-                        PagePermissionPFour permissionPFourBean=AppUtils.pagePermission;
+                        PagePermissionPFour permissionPFourBean=AppUtils.pagePermissionPFour;
                         if (permissionPFourBean!=null&&permissionPFourBean.getmThree()!=null){
-                            if (0 == AppUtils.pagePermission.getmThree().getAuthFlag()) {
+                            if (0 == AppUtils.pagePermissionPOne.getmThree().getAuthFlag()) {
                                 iv_search.setVisibility(View.GONE);
                             } else {
                                 iv_search.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class ResearchMainFrag extends ResearchBaseFragment {
         });
         navigator.setAdjustMode(false);
         indicator_group.setNavigator(navigator);
-        navigatorHelper.d(indicator_group);
+        navigatorHelper.attachMagicIndicator(indicator_group);
     }
 
     /**
@@ -169,7 +169,7 @@ public class ResearchMainFrag extends ResearchBaseFragment {
     public final void showFragment(int index) {
         currentIndex = index;
         Fragment fragment;
-        r_2 trans = getChildFragmentManager().m();
+        FragmentTransaction trans = getChildFragmentManager().beginTransaction();
         int count = fragments.size();
         for (int i = 0; i < count; i++) {
             if (i == index) {
@@ -177,16 +177,16 @@ public class ResearchMainFrag extends ResearchBaseFragment {
             }
             fragment = fragments.get(i);
             if (fragment.isAdded()) {
-                trans.p(fragment);
+                trans.hide(fragment);
             }
         }
         fragment = fragments.get(index);
         if (fragment.isAdded()) {// 此fragment已添加到容器
-            trans.y(fragment);
+            trans.show(fragment);
         } else {
-            trans.b(R.id.fl_container, fragment);
+            trans.add(R.id.fl_container, fragment);
         }
-        trans.j();
+        trans.commit();
     }
 
     /**

@@ -17,7 +17,7 @@ import com.fenveto.module.main.SelectUserTagFrag;
 import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.widget.IndustryTabView;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,24 +26,24 @@ import app.picker.ResearchBaseFragment;
 import app.data.common.EventKeys;
 import app.data.common.SpUtils;
 import app.data.common.StockHolder;
-import app.core.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.common.callback.ItemActionListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.c;
-import r.b.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Research tab listing view points per industry label, with one ViewPointListFrag per label in
  * AppConfig.labelList and one sort bar shared by all of them.
  */
 public class ViewPointFrag extends ResearchBaseFragment implements ItemActionListener {
-    @BindView
+    @BindView(R.id.industry_tab_view)
     public IndustryTabView industry_tab_view;
-    @BindView
+    @BindView(R.id.sort_view)
     public AllViewPointSortView sort_view;
-    @BindView
+    @BindView(R.id.rl_no_permission)
     public RelativeLayout rl_no_permission;
     public List<ViewPointListFrag> frags = new ArrayList<>();
     public int tabIndex = 0;
@@ -59,7 +59,7 @@ public class ViewPointFrag extends ResearchBaseFragment implements ItemActionLis
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.fragment_view_point);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     /**
@@ -69,8 +69,8 @@ public class ViewPointFrag extends ResearchBaseFragment implements ItemActionLis
      */
     public final void loadTabs() {
         frags.clear();
-        if (AppConfig.labelList.size() > 0) {
-            for (SystemLableInfo info : AppConfig.labelList) {
+        if (AppUtils2.labelList.size() > 0) {
+            for (SystemLableInfo info : AppUtils2.labelList) {
                 ViewPointListFrag frag = new ViewPointListFrag();
                 frag.setIndustryCode(info.getDM());
                 // Must run after sortType is final; initAfterCreate sets it before calling
@@ -102,30 +102,30 @@ public class ViewPointFrag extends ResearchBaseFragment implements ItemActionLis
             return;
         }
 
-        r_2 ft = getChildFragmentManager().m();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         int len = frags.size();
         for (int i = 0; i < len; i++) {
             if (i != index) {
                 currentFrag = frags.get(i);
                 if (currentFrag.isAdded()) {
-                    ft.p(currentFrag); //隐藏未选中的fragment
+                    ft.hide(currentFrag); //隐藏未选中的fragment
                 }
             }
         }
         // index must be valid for both frags and AppConfig.labelList.
         currentFrag = frags.get(index);
-        String tabTag = AppConfig.labelList.get(index).getLabelName();
-        int industryCode = AppConfig.labelList.get(index).getLabelId();
+        String tabTag = AppUtils2.labelList.get(index).getLabelName();
+        int industryCode = AppUtils2.labelList.get(index).getLabelId();
         currentFrag.setIndustryCode(industryCode);
         // A fragment seen before is shown again and marked for refresh, not added twice. New ones
         // are tagged with the label name.
         if (!currentFrag.isAdded()) {
-            ft.c(R.id.content, currentFrag, tabTag);
+            ft.add(R.id.content, currentFrag, tabTag);
         } else {
-            ft.y(currentFrag);
+            ft.show(currentFrag);
             currentFrag.setRefreshPending();
         }
-        ft.j();
+        ft.commit();
         PageActionLogInfo logInfo = new PageActionLogInfo();
         logInfo.prevPageNo = "H291";
         logInfo.curPageNo = "H291";
@@ -136,7 +136,7 @@ public class ViewPointFrag extends ResearchBaseFragment implements ItemActionLis
         logInfo.resourceId = industryCode + "";
         logInfo.clickElementStr = "point";
         logInfo.timestamp = System.currentTimeMillis();
-        AppConfig.postActionLog(hostActivity, logInfo);
+        AppUtils2.postActionLog(hostActivity, logInfo);
     }
 
     /**
@@ -155,12 +155,12 @@ public class ViewPointFrag extends ResearchBaseFragment implements ItemActionLis
         logInfo.cellType = 3;
         logInfo.compCode = getSortCompCode(index);
         // Without a user config the log is sent with no resourceId.
-        if (AppConfig.UserConfig != null) {
-            logInfo.resourceId = AppConfig.UserConfig.getUserID() + "";
+        if (AppUtils2.userInfo != null) {
+            logInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
         }
         logInfo.clickElementStr = "point";
         logInfo.timestamp = System.currentTimeMillis();
-        AppConfig.postActionLog(hostActivity, logInfo);
+        AppUtils2.postActionLog(hostActivity, logInfo);
         refreshSort();
     }
 
@@ -193,7 +193,7 @@ public class ViewPointFrag extends ResearchBaseFragment implements ItemActionLis
             needRefresh = false;
         }
         WYResearchActivity.instance.showFloatButton();
-        AppConfig.onPageStart("H314");
+        AppUtils2.onPageStart("H314");
     }
 
     @Override
@@ -204,12 +204,12 @@ public class ViewPointFrag extends ResearchBaseFragment implements ItemActionLis
     @Override
     public void initAfterCreate() {
         super.initAfterCreate();
-        if (!c.c().h(this)) {
-            c.c().o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Identity type 2 users who have not seen the deep buy guide start on sort 3. This must
         // come before loadTabs and sort_view.selectTab so both pick it up.
-        if (AppConfig.UserConfig.getIdentityType() == 2) {
+        if (AppUtils2.userInfo.getIdentityType() == 2) {
             if (!SpUtils.getBoolean(hostActivity, "has_show_deep_buy_guide")) {
                 sortType = 3;
             }
@@ -239,13 +239,13 @@ public class ViewPointFrag extends ResearchBaseFragment implements ItemActionLis
     @Override
     public void releaseOnDestroy() {
         super.releaseOnDestroy();
-        c.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        AppConfig.onPageEnd("H314");
+        AppUtils2.onPageEnd("H314");
         PageActionLogInfo info = new PageActionLogInfo();
         info.prevPageNo = "H314";
         info.curPageNo = "H314";
@@ -262,9 +262,9 @@ public class ViewPointFrag extends ResearchBaseFragment implements ItemActionLis
         hideMainTabView();
         setStatusBarDefault();
         WYResearchActivity.instance.setBottomBarVisible(true);
-        AppConfig.onPageStart("H314");
+        AppUtils2.onPageStart("H314");
         if (WYResearchActivity.instance.currentFragment instanceof ResearchMainFrag) {
-            PagePermissionPFour mPagePermission_P4 = AppConfig.pagePermission;
+            PagePermissionPFour mPagePermission_P4 = AppUtils2.pagePermissionPFour;
             // Without permission data the page is treated as allowed and rl_no_permission is left
             // as it is.
             if (mPagePermission_P4 == null || mPagePermission_P4.getmThree() == null) {
@@ -273,7 +273,7 @@ public class ViewPointFrag extends ResearchBaseFragment implements ItemActionLis
             }
             // AuthFlag 0 shows the no-permission overlay. Enterprise accounts get the audit
             // dialog, others the deal dialog.
-            if (AppConfig.pagePermission.getmThree().getAuthFlag() == 0) {
+            if (AppUtils2.pagePermissionPOne.getmThree().getAuthFlag() == 0) {
                 rl_no_permission.setVisibility(View.VISIBLE);
                 if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount()
                         && WYResearchActivity.instance.currentFragment != null) {
@@ -290,7 +290,7 @@ public class ViewPointFrag extends ResearchBaseFragment implements ItemActionLis
     }
 
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(StockHolder event) {
         // Only the saved-user-tag event is handled, and it only sets a flag; the reload waits for
         // onConfirm.

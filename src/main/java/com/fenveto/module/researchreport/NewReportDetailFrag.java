@@ -53,8 +53,8 @@ import app.media.SystemUtils;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
 import app.ui.popup.WatermarkHelper;
-import k.c.b.t;
-import k.f.a.c.a.e.a;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 // 研报详情页
 public class NewReportDetailFrag extends ShareBaseActivity {
@@ -79,9 +79,9 @@ public class NewReportDetailFrag extends ShareBaseActivity {
     public int tabType;
 
     //研报列表
-    public List<a> reportList = new ArrayList<>();
+    public List<MultiItemEntity> reportList = new ArrayList<>();
     //活动列表
-    public List<a> activityList = new ArrayList<>();
+    public List<MultiItemEntity> activityList = new ArrayList<>();
     public int pageSize = 10;
 
     public long reportId;
@@ -111,9 +111,9 @@ public class NewReportDetailFrag extends ShareBaseActivity {
         adapter = new HomeMultiAdapter(new ArrayList<>());
         // Pull-to-refresh reloads the header and restarts only the visible tab from page 0. The
         // other tab's cache is left as it is.
-        refreshLayout.c(new k.t.a.b.d.d.g_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(k.t.a.b.d.a.f refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 setStateView(1);
                 headView.loadReportData(() -> {
                     onListUpdated();
@@ -127,9 +127,9 @@ public class NewReportDetailFrag extends ShareBaseActivity {
                 }
             }
         });
-        adapter.u0(new k.f.a.c.a.b.j_2() {
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 setStateView(0);
                 if (tabType == 0) {
                     // The page number is advanced before the request, so the request asks for the
@@ -143,10 +143,10 @@ public class NewReportDetailFrag extends ShareBaseActivity {
             }
         }, list_detail);
 
-        adapter.r0((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             onReportItemClick(adapter, view, position);
         });
-        adapter.p0(((adapter, view, position) -> {
+        adapter.setOnItemChildClickListener(((adapter, view, position) -> {
             onReportItemChildClick(adapter, view, position);
         }));
 
@@ -162,14 +162,14 @@ public class NewReportDetailFrag extends ShareBaseActivity {
                 if (position == 0) {
                     //显示研报列表
                     if (reportList == null || reportList.size() == 0) {
-                        adapter.o0(reportList);
+                        adapter.setNewData(reportList);
                         reportPage = 0;
                         setStateView(1);
                         requestReports();
                     } else {
-                        adapter.o0(reportList);
+                        adapter.setNewData(reportList);
                         if (!hasMoreReports) {
-                            adapter.k0(false);
+                            adapter.setEnableLoadMore(false);
                             setStateView(3);
                         }
                         //根据展示的数量来计算分页的步数
@@ -186,14 +186,14 @@ public class NewReportDetailFrag extends ShareBaseActivity {
                 } else {
                     //显示活动列表
                     if (activityList == null || activityList.size() == 0) {
-                        adapter.o0(activityList);
+                        adapter.setNewData(activityList);
                         activityPage = 0;
                         setStateView(1);
                         requestActivities();
                     } else {
-                        adapter.o0(activityList);
+                        adapter.setNewData(activityList);
                         if (!hasMoreActivities) {
-                            adapter.k0(false);
+                            adapter.setEnableLoadMore(false);
                             setStateView(3);
                         }
                         //根据展示的数量来计算分页的步数
@@ -226,7 +226,7 @@ public class NewReportDetailFrag extends ShareBaseActivity {
         });
         // The header is added before the footer and before the adapter is attached to the
         // RecyclerView.
-        adapter.k(headView);
+        adapter.addHeaderView(headView);
 
         // The footer must exist before the first setStateView call. setStateView does nothing
         // while emptyFooterView is null.
@@ -265,7 +265,7 @@ public class NewReportDetailFrag extends ShareBaseActivity {
         // Called after every load, whether it succeeded or failed, to end the loading state. The
         // null check covers calls made before the views are bound.
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
             loading_view.hideLoading();
             refreshLayout.setVisibility(View.VISIBLE);
         }
@@ -274,14 +274,14 @@ public class NewReportDetailFrag extends ShareBaseActivity {
     //底部增加一个底部区域
     public final void addEmptyFooter() {
         emptyFooterView = LayoutInflater.from(getContext()).inflate(R.layout.home_page_empty, null);
-        adapter.i(emptyFooterView);
+        adapter.addFooterView(emptyFooterView);
     }
 
     //把活动加入到日历中
     public final void addActivityToCalendar(HomeTelMeetingModel activity, int position) {
-        k.v.a.b.g(getActivity()).b().c(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR).c(new k.v.a.a<List<String>>() {
+        com.yanzhenjie.permission.AndPermission.with(getActivity()).runtime().permission(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR).onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
-            public void a(List<String> data) {
+            public void onAction(List<String> data) {
                 // The tip is dismissed before the null check, so it is cleared even when there is
                 // no activity to add.
                 WYResearchActivity.instance.currentFragment.dismissPermissionTip();
@@ -307,12 +307,12 @@ public class NewReportDetailFrag extends ShareBaseActivity {
                     CalendarReminder.getInstance(getActivity()).addReminder(eventId, meetingInfo.dtstart, meetingInfo.dtend);
                 }
             }
-        }).e(new k.v.a.a<List<String>>() {
+        }).onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
-            public void a(List<String> data) {
+            public void onAction(List<String> data) {
                 WYResearchActivity.instance.currentFragment.dismissPermissionTip();
-                if (k.v.a.b.a(getActivity(), data)) {
-                    k.v.a.b.f(getActivity()).execute();
+                if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(getActivity(), data)) {
+                    com.yanzhenjie.permission.AndPermission.with(getActivity()).runtime().setting().start(0);
                 } else {
                     ToastHelper.show(getActivity(), "拒绝后您将无法使用该功能");
                 }
@@ -361,7 +361,7 @@ public class NewReportDetailFrag extends ShareBaseActivity {
         onListUpdated();
     }
 
-    private void onActivitiesError(t error) {
+    private void onActivitiesError(VolleyError error) {
         setStateView(2);
         onListUpdated();
     }
@@ -373,7 +373,7 @@ public class NewReportDetailFrag extends ShareBaseActivity {
         onListUpdated();
     }
 
-    private void onReportsError(t error) {
+    private void onReportsError(VolleyError error) {
         setStateView(2);
         onListUpdated();
     }
@@ -476,7 +476,7 @@ public class NewReportDetailFrag extends ShareBaseActivity {
                     if (activityPage == 0) {
                         setStateView(2);
                     } else {
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         hasMoreActivities = false;
                         setStateView(3);
                     }
@@ -494,17 +494,17 @@ public class NewReportDetailFrag extends ShareBaseActivity {
                     return;
                 }
                 //更新列表
-                adapter.T();
-                adapter.o0(activityList);
+                adapter.loadMoreComplete();
+                adapter.setNewData(activityList);
                 // A page shorter than pageSize is taken as the last one. An exactly full final
                 // page still counts as "more", and the next request then comes back empty and ends
                 // the list in the branch above.
                 if (meetingModels.size() < pageSize) {
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     hasMoreActivities = false;
                     setStateView(3);
                 } else {
-                    adapter.k0(true);
+                    adapter.setEnableLoadMore(true);
                     hasMoreActivities = true;
                 }
                 if (activityList.size() == 0) {
@@ -517,7 +517,7 @@ public class NewReportDetailFrag extends ShareBaseActivity {
                 if (activityPage == 0) {
                     setStateView(2);
                 } else {
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     hasMoreActivities = false;
                     setStateView(3);
                 }
@@ -552,7 +552,7 @@ public class NewReportDetailFrag extends ShareBaseActivity {
                     if (reportPage == 0) {
                         setStateView(2);
                     } else {
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         hasMoreReports = false;
                         setStateView(3);
                     }
@@ -571,14 +571,14 @@ public class NewReportDetailFrag extends ShareBaseActivity {
                     return;
                 }
                 //更新列表
-                adapter.T();
-                adapter.o0(reportList);
+                adapter.loadMoreComplete();
+                adapter.setNewData(reportList);
                 if (reportsList.size() < pageSize) {
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     hasMoreReports = false;
                     setStateView(3);
                 } else {
-                    adapter.k0(true);
+                    adapter.setEnableLoadMore(true);
                     hasMoreReports = true;
                 }
                 if (reportList.size() == 0) {
@@ -591,7 +591,7 @@ public class NewReportDetailFrag extends ShareBaseActivity {
                 if (reportPage == 0) {
                     setStateView(2);
                 } else {
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     hasMoreReports = false;
                     setStateView(3);
                 }
@@ -620,7 +620,7 @@ public class NewReportDetailFrag extends ShareBaseActivity {
         RequestHelper.request("/activity/saveActivitySubscribe.do", requestBody, null, response -> onSubscribeResponse(response, data, position), this::onSubscribeError);
     }
 
-    private void onSubscribeError(t error) {
+    private void onSubscribeError(VolleyError error) {
         showSubscribeError(error);
         subscribing = false;
     }
@@ -655,7 +655,7 @@ public class NewReportDetailFrag extends ShareBaseActivity {
         return NewReportDetailFrag.class.getSimpleName();
     }
 
-    public void showSubscribeError(t error) {
+    public void showSubscribeError(VolleyError error) {
         String userTag = AppUtils2.getUserTag(getContext());
         AppLog.logNetworkError(error, userTag, true);
         Toast.makeText(getContext(), R.string.subscribed_failed, Toast.LENGTH_SHORT).show();
@@ -671,7 +671,7 @@ public class NewReportDetailFrag extends ShareBaseActivity {
                 data.setSubscribeType(1);
                 adapter.notifyDataSetChanged();
                 //订阅成功操作日历
-                if (!k.v.a.b.e(hostActivity, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)) {
+                if (!com.yanzhenjie.permission.AndPermission.hasPermissions(hostActivity, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)) {
                     WYResearchActivity.instance.currentFragment.showPermissionTip(5);
                     addActivityToCalendar(data, position);
                 } else {
@@ -703,10 +703,10 @@ public class NewReportDetailFrag extends ShareBaseActivity {
         }
     }
 
-    private void onReportItemClick(k.f.a.c.a.b adapter, View view, int position) {
+    private void onReportItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // Guards against a position outside the adapter's current data.
         if (this.adapter.getData() != null && this.adapter.getData().size() > position) {
-            a listItemEntity = this.adapter.getData().get(position);
+            MultiItemEntity listItemEntity = this.adapter.getData().get(position);
             if (listItemEntity instanceof ReportInfoNew) {
                 //点击进入研报详情
                 Bundle args = new Bundle();
@@ -753,9 +753,9 @@ public class NewReportDetailFrag extends ShareBaseActivity {
         }
     }
 
-    private void onReportItemChildClick(k.f.a.c.a.b adapter, View view, int position) {
+    private void onReportItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if (this.adapter.getData() != null && this.adapter.getData().get(position) != null) {
-            a listItemEntity = this.adapter.getData().get(position);
+            MultiItemEntity listItemEntity = this.adapter.getData().get(position);
             if (listItemEntity instanceof HomeTelMeetingModel) {
                 HomeTelMeetingModel data = (HomeTelMeetingModel) listItemEntity;
                 if (view.getId() == R.id.item_telequence_subscribe_tv) {
@@ -776,7 +776,7 @@ public class NewReportDetailFrag extends ShareBaseActivity {
         if (emptyFooterView == null) {
             return;
         }
-        View loadingView = emptyFooterView.findViewById(com.luck.picture.lib.R.id.loading);
+        View loadingView = emptyFooterView.findViewById(com.fenveto.R.id.loading);
         View errorView = emptyFooterView.findViewById(R.id.error);
         View listEnd = emptyFooterView.findViewById(R.id.list_end);
 
@@ -810,16 +810,16 @@ public class NewReportDetailFrag extends ShareBaseActivity {
         String watermarkText;
         try {
             //账号类型为3时是用户名_手机号，其余是用户名_手机号后四位_公司简称，没有手机号时不截取
-            if (AppUtils2.UserConfig.accountType == 3) {
-                watermarkText = AppUtils2.UserConfig.getUserName() + "_" + AppUtils2.UserConfig.getUserPhoneNumber();
-            } else if (TextUtils.isEmpty(AppUtils2.UserConfig.getUserPhoneNumber()) || AppUtils2.UserConfig.getUserPhoneNumber().length() <= 0) {
-                watermarkText = AppUtils2.UserConfig.getUserName() + "_" + AppUtils2.UserConfig.getUserPhoneNumber()
+            if (AppUtils2.userInfo.accountType == 3) {
+                watermarkText = AppUtils2.userInfo.getUserName() + "_" + AppUtils2.userInfo.getUserPhoneNumber();
+            } else if (TextUtils.isEmpty(AppUtils2.userInfo.getUserPhoneNumber()) || AppUtils2.userInfo.getUserPhoneNumber().length() <= 0) {
+                watermarkText = AppUtils2.userInfo.getUserName() + "_" + AppUtils2.userInfo.getUserPhoneNumber()
                         + "_" +
-                        AppUtils2.UserConfig.getCompanyAbbr();
+                        AppUtils2.userInfo.getCompanyAbbr();
             } else {
-                watermarkText = AppUtils2.UserConfig.getUserName() + "_" + AppUtils2.UserConfig.getUserPhoneNumber().substring(AppUtils2.UserConfig.getUserPhoneNumber().length() - 4)
+                watermarkText = AppUtils2.userInfo.getUserName() + "_" + AppUtils2.userInfo.getUserPhoneNumber().substring(AppUtils2.userInfo.getUserPhoneNumber().length() - 4)
                         + "_" +
-                        AppUtils2.UserConfig.getCompanyAbbr();
+                        AppUtils2.userInfo.getCompanyAbbr();
             }
             // 12 sp is converted to pixels for the current display density.
             WatermarkHelper.getInstance().setTextSize(DensityUtils.sp2px(hostActivity, 12.0F));

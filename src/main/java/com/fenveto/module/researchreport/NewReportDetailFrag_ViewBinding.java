@@ -20,16 +20,16 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  */
 public class NewReportDetailFrag_ViewBinding implements Unbinder {
     public NewReportDetailFrag_ViewBinding(final NewReportDetailFrag target, View source) {
-        target.refreshLayout = Utils.d(source, 2131299604, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.list_detail = Utils.d(source, 2131298154, "field 'list_detail'", RecyclerView.class);
-        target.loading_view = Utils.d(source, 2131299012, "field 'loading_view'", CustomDetailLoadingView.class);
-        target.fl_root = Utils.d(source, 2131297051, "field 'fl_root'", FrameLayout.class);
-        target.rl_title = Utils.d(source, 2131299848, "field 'rl_title'", RelativeLayout.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, 2131299604, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.list_detail = Utils.findRequiredViewAsType(source, 2131298154, "field 'list_detail'", RecyclerView.class);
+        target.loading_view = Utils.findRequiredViewAsType(source, 2131299012, "field 'loading_view'", CustomDetailLoadingView.class);
+        target.fl_root = Utils.findRequiredViewAsType(source, 2131297051, "field 'fl_root'", FrameLayout.class);
+        target.rl_title = Utils.findRequiredViewAsType(source, 2131299848, "field 'rl_title'", RelativeLayout.class);
         View view;
         // One view is both the bg_shot field and the clickShot trigger, so it is looked up once
         // and the same reference is kept for unbind().
         view = Utils.findRequiredView(source, 2131296496, "field 'bg_shot' and method 'clickShot'");
-        target.bg_shot = Utils.a(view, 2131296496, "field 'bg_shot'", TextView.class);
+        target.bg_shot = Utils.castView(view, 2131296496, "field 'bg_shot'", TextView.class);
         bgShotView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -43,7 +43,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
  */
 public class NewReportMainFrag extends ResearchBaseFragment {
 
-    @BindView
+    @BindView(2131299047)
     public MagicIndicator magicIndicator;
 
     public FragmentContainerHelper navigatorHelper = new FragmentContainerHelper();
@@ -116,7 +116,7 @@ public class NewReportMainFrag extends ResearchBaseFragment {
                         if (index == currentTab) {
                             return;
                         }
-                        navigatorHelper.i(index);
+                        navigatorHelper.handlePageSelected(index);
                         currentTab = index;
                         updateTitleStyles(currentTab);
                         // log
@@ -126,10 +126,10 @@ public class NewReportMainFrag extends ResearchBaseFragment {
                             logInfoClick.curPageNo = "H5";
                             logInfoClick.actionCode = 2;
                             logInfoClick.cellType = 3;
-                            if (AppUtils2.UserConfig == null) {
+                            if (AppUtils2.userInfo == null) {
                                 logInfoClick.resourceId = "0";
                             } else {
-                                logInfoClick.resourceId = AppUtils2.UserConfig.getUserID() + "";
+                                logInfoClick.resourceId = AppUtils2.userInfo.getUserID() + "";
                             }
                             logInfoClick.compCode = "reportListAtt";
                             logInfoClick.clickElementStr = "reportList";
@@ -141,10 +141,10 @@ public class NewReportMainFrag extends ResearchBaseFragment {
                             logInfoClick.curPageNo = "H5";
                             logInfoClick.actionCode = 2;
                             logInfoClick.cellType = 3;
-                            if (AppUtils2.UserConfig == null) {
+                            if (AppUtils2.userInfo == null) {
                                 logInfoClick.resourceId = "0";
                             } else {
-                                logInfoClick.resourceId = AppUtils2.UserConfig.getUserID() + "";
+                                logInfoClick.resourceId = AppUtils2.userInfo.getUserID() + "";
                             }
                             logInfoClick.compCode = "reportListOpt";
                             logInfoClick.timestamp = System.currentTimeMillis();
@@ -156,10 +156,10 @@ public class NewReportMainFrag extends ResearchBaseFragment {
                             logInfoClick.curPageNo = "H5";
                             logInfoClick.actionCode = 2;
                             logInfoClick.cellType = 3;
-                            if (AppUtils2.UserConfig == null) {
+                            if (AppUtils2.userInfo == null) {
                                 logInfoClick.resourceId = "0";
                             } else {
-                                logInfoClick.resourceId = AppUtils2.UserConfig.getUserID() + "";
+                                logInfoClick.resourceId = AppUtils2.userInfo.getUserID() + "";
                             }
                             logInfoClick.compCode = "reportListAlbum";
                             logInfoClick.timestamp = System.currentTimeMillis();
@@ -191,25 +191,25 @@ public class NewReportMainFrag extends ResearchBaseFragment {
      * 0..size-1, or get() throws.
      */
     public final void showTabFragment(int index) {
-        FragmentTransaction transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         int tabCount = tabFragments.size();
         for (int i = 0; i < tabCount; i++) {
             if (i != index) {
                 Fragment fragment = tabFragments.get(i);
                 if (fragment.isAdded()) {
-                    transaction.p(fragment);
+                    transaction.hide(fragment);
                 }
             }
         }
 
         Fragment show = tabFragments.get(index);
         if (show.isAdded()) {
-            transaction.y(show);
+            transaction.show(show);
         } else {
-            transaction.b(2131297095, show);
+            transaction.add(2131297095, show);
         }
-        transaction.j();
+        transaction.commit();
     }
 
     public final void updateTitleStyles(int index) {

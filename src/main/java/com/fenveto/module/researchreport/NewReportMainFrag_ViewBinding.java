@@ -14,7 +14,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  */
 public class NewReportMainFrag_ViewBinding implements Unbinder {
     public NewReportMainFrag_ViewBinding(final NewReportMainFrag target, View source) {
-        target.magicIndicator = Utils.d(source, 2131299047, "field 'magicIndicator'", MagicIndicator.class);
+        target.magicIndicator = Utils.findRequiredViewAsType(source, 2131299047, "field 'magicIndicator'", MagicIndicator.class);
         View view;
         // The local view is reused for both lookups, so each result is copied into its own field
         // before being overwritten.

@@ -43,6 +43,7 @@ import app.report.ui.ReportDetailFragment;
 import report.adapter.ReportInfoAdapter;
 import app.ui.popup.EmptyViewHelper;
 import app.ui.DensityUtils;
+import com.fenveto.R;
 
 /**
  * Report search page. Results for query are fetched page by page, with currentPage counting from 0
@@ -51,16 +52,16 @@ import app.ui.DensityUtils;
 public class NewReportSearchFrag extends ResearchBaseFragment {
 
 
-    @BindView
+    @BindView(2131299604)
     public SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(2131298209)
     public RecyclerView list_report;
-    @BindView
+    @BindView(R.id.edit_query)
     public EditText edit_query;
-    @BindView
+    @BindView(2131297632)
     public ImageView iv_close;
 
-    @BindView
+    @BindView(2131298803)
     public LinearLayout ll_root;
 
     public List<ReportInfoNew> reports = new ArrayList<ReportInfoNew>();
@@ -153,7 +154,7 @@ public class NewReportSearchFrag extends ResearchBaseFragment {
     public void onListUpdated() {
         super.onListUpdated();
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -164,7 +165,7 @@ public class NewReportSearchFrag extends ResearchBaseFragment {
         footerView.setPadding(0, DensityUtils.dip2px(hostActivity, 15),
                 0, DensityUtils.dip2px(hostActivity, 15));
         footerView.setTextSize(12);
-        adapter.i(footerView);
+        adapter.addFooterView(footerView);
     }
 
     @Override
@@ -180,7 +181,7 @@ public class NewReportSearchFrag extends ResearchBaseFragment {
             return;
         }
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("token", AppUtils2.UserToken);
+        params.put("token", AppUtils2.token);
         params.put("searchType", Integer.valueOf(0));
         params.put("condition", query);
         params.put("currentPage", Integer.valueOf(currentPage));
@@ -218,7 +219,7 @@ public class NewReportSearchFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmptyView(adapter, list_report);
                     } else {
                         removeFooter();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     }
                     onListUpdated();
@@ -231,7 +232,7 @@ public class NewReportSearchFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmptyView(adapter, list_report);
                     } else {
                         removeFooter();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     }
                     onListUpdated();
@@ -242,18 +243,18 @@ public class NewReportSearchFrag extends ResearchBaseFragment {
                     reports.clear();
                 }
                 reports.addAll(newList);
-                adapter.T();
-                adapter.o0(reports);
+                adapter.loadMoreComplete();
+                adapter.setNewData(reports);
 
                 // The old footer is removed first, so only the newest footerView is ever attached.
                 removeFooter();
                 // A page shorter than pageSize is treated as the last one: 13 results with
                 // pageSize 20 add the no-more footer, while exactly 20 take the other branch.
                 if (newList.size() < pageSize) {
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     addNoMoreFooter();
                 } else {
-                    adapter.k0(true);
+                    adapter.setEnableLoadMore(true);
                 }
                 if (reports.size() == 0) {
                     // 空视图
@@ -279,7 +280,7 @@ public class NewReportSearchFrag extends ResearchBaseFragment {
     public final void removeFooter() {
         if (footerView != null) {
             // 删除footer
-            adapter.h0(footerView);
+            adapter.removeFooterView(footerView);
         }
     }
 

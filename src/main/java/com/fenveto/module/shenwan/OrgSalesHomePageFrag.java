@@ -45,15 +45,15 @@ import com.fenveto.module.shenwan.frag.SalesGroupFrag;
 import com.fenveto.module.shenwan.frag.TelMeetFrag;
 import com.fenveto.widget.BlurringView;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
-import k.e.a.o.o.q_2;
+import com.android.volley.VolleyError;
+import com.bumptech.glide.load.engine.GlideException;
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
 import app.picker.ResearchBaseFragment;
@@ -69,9 +69,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import o.a.a.a.a;
-import o.a.a.a.f.c.a.c;
-import o.a.a.a.f.c.a.d;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * 机构销售页
@@ -131,7 +131,7 @@ public class OrgSalesHomePageFrag extends ResearchBaseFragment {
      * Scroll threshold reported by TelMeetFrag for showing the meeting selector.
      */
     public int telScrollOffset = 0;
-    public a indicatorHelper = new a();
+    public FragmentContainerHelper indicatorHelper = new FragmentContainerHelper();
     /**
      * An index into tabs and tabFragments, not a tab code.
      */
@@ -148,7 +148,7 @@ public class OrgSalesHomePageFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.fragment_org_sales_homepage);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     /**
@@ -217,19 +217,19 @@ public class OrgSalesHomePageFrag extends ResearchBaseFragment {
         tv_title.setText(orgName);
         tv_org_name.setText(orgName);
         tv_visit_num.setText(NumberFormatter.formatViewersText(viewCount));
-        k.e.a.b.v(hostActivity).t(headPic).V(R.mipmap.icon_user).k(R.mipmap.icon_user).x0(iv_org_logo);
-        k.e.a.b.v(hostActivity).t(headPic).d().k(R.mipmap.icon_user).V(R.mipmap.icon_user).z0(new k.e.a.s.g_2<Drawable>() {
+        com.bumptech.glide.Glide.with(hostActivity).load(headPic).placeholder(R.mipmap.icon_user).error(R.mipmap.icon_user).into(iv_org_logo);
+        com.bumptech.glide.Glide.with(hostActivity).load(headPic).circleCrop().error(R.mipmap.icon_user).placeholder(R.mipmap.icon_user).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
             @Override
-            public boolean e(q_2 e, Object model, k.e.a.s.l.i_2<Drawable> target, boolean isFirstResource) { return false; }
+            public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) { return false; }
 
             @Override
-            public boolean g(Drawable resource, Object model, k.e.a.s.l.i_2<Drawable> target, k.e.a.o.a dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 // blurring_view is tied to blurred_view in initAfterCreate. It is redrawn here
                 // once the background image has arrived.
                 blurring_view.invalidate();
                 return false;
             }
-        }).x0(iv_group_bg);
+        }).into(iv_group_bg);
         iv_group_bg.setVisibility(View.VISIBLE);
         updateAttendButton();
     }
@@ -240,7 +240,7 @@ public class OrgSalesHomePageFrag extends ResearchBaseFragment {
      */
     public final void requestOrgIndex() {
         Map<String, Object> requestMap = new HashMap<>();
-        requestMap.put("token", AppUtils2.userToken);
+        requestMap.put("token", AppUtils2.token);
         requestMap.put("companyCode", companyCode);
         Map<String, String> param = new HashMap<>();
         param.put(AppUtils2.requestParamsKey, gson.toJson(requestMap));
@@ -251,7 +251,7 @@ public class OrgSalesHomePageFrag extends ResearchBaseFragment {
     private void onOrgIndexSuccess(ConfirmRequest response) {
         handleOrgIndexResponse(response);
     }
-    private void onOrgIndexError(t error) {
+    private void onOrgIndexError(VolleyError error) {
         handleOrgIndexError(error);
     }
     public final void bindListeners() {
@@ -366,7 +366,7 @@ public class OrgSalesHomePageFrag extends ResearchBaseFragment {
                     createTabFragments();
                     setupMagicIndicator();
                     showTab(currentTabIndex);
-                    indicatorHelper.j(currentTabIndex, false);
+                    indicatorHelper.handlePageSelected(currentTabIndex, false);
                 }
             }
         } catch (Exception e) {
@@ -374,7 +374,7 @@ public class OrgSalesHomePageFrag extends ResearchBaseFragment {
         }
     }
 
-    public final void handleOrgIndexError(t requestData) {
+    public final void handleOrgIndexError(VolleyError requestData) {
 
     }
 
@@ -451,7 +451,7 @@ public class OrgSalesHomePageFrag extends ResearchBaseFragment {
             }
         }
         showTab(currentTabIndex);
-        indicatorHelper.j(currentTabIndex, false);
+        indicatorHelper.handlePageSelected(currentTabIndex, false);
     }
 
     private void setTelScrollOffset(int offset) {
@@ -476,27 +476,27 @@ public class OrgSalesHomePageFrag extends ResearchBaseFragment {
         }
         CommonNavigator commonNavigator = new CommonNavigator(hostActivity);
         // The tab count is 0 while tabs is null.
-        o.a.a.a.f.c.a.a navigatorAdapter = new o.a.a.a.f.c.a.a() {
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter navigatorAdapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return tabs == null ? 0 : tabs.size();
             }
 
             @Override
-            public d c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context) {
                     // Selected title: red, bold, 15sp.
                     @Override
-                    public void c(int index, int totalCount) {
-                        super.c(index, totalCount);
+                    public void onSelected(int index, int totalCount) {
+                        super.onSelected(index, totalCount);
                         setTextColor(Color.parseColor("#E94222"));
                         setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                         setTextSize(15);
                     }
 
                     @Override
-                    public void a(int index, int totalCount) {
-                        super.a(index, totalCount);
+                    public void onDeselected(int index, int totalCount) {
+                        super.onDeselected(index, totalCount);
                         setTextColor(Color.parseColor("#999999"));
                         setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
                         setTextSize(13);
@@ -511,14 +511,14 @@ public class OrgSalesHomePageFrag extends ResearchBaseFragment {
                 // Each title captures its own index, moving the indicator and swapping the
                 // fragment together.
                 titleView.setOnClickListener(v -> {
-                    indicatorHelper.i(index);
+                    indicatorHelper.handlePageSelected(index);
                     showTab(index);
                 });
                 return titleView;
             }
 
             @Override
-            public c b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineWidth(DensityUtils.dp2px(hostActivity, 12f));
                 indicator.setLineHeight(DensityUtils.dp2px(hostActivity, 3f));
@@ -530,7 +530,7 @@ public class OrgSalesHomePageFrag extends ResearchBaseFragment {
         };
         commonNavigator.setAdapter(navigatorAdapter);
         magic_indicator.setNavigator(commonNavigator);
-        indicatorHelper.d(magic_indicator);
+        indicatorHelper.attachMagicIndicator(magic_indicator);
     }
 
     /**
@@ -539,24 +539,24 @@ public class OrgSalesHomePageFrag extends ResearchBaseFragment {
      */
     public final void showTab(int index) {
         currentTabIndex = index;
-        r_2 fragmentTransaction = getChildFragmentManager().m();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         int tabCount = tabFragments.size();
         for (int i = 0; i < tabCount; i++) {
             if (i != index) {
                 Fragment tmpFragment = tabFragments.get(i);
                 if (tmpFragment.isAdded()) {
-                    fragmentTransaction.p(tmpFragment);
+                    fragmentTransaction.hide(tmpFragment);
                 }
             }
         }
 
         Fragment currentFragment = tabFragments.get(index);
         if (currentFragment.isAdded()) {
-            fragmentTransaction.y(currentFragment);
+            fragmentTransaction.show(currentFragment);
         } else {
-            fragmentTransaction.b(R.id.ll_child_content, currentFragment);
+            fragmentTransaction.add(R.id.ll_child_content, currentFragment);
         }
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
 
         // Leaving the meeting or report tab hides its sticky selector as INVISIBLE, which keeps
         // its layout space.
@@ -692,7 +692,7 @@ public class OrgSalesHomePageFrag extends ResearchBaseFragment {
     @OnClick(R.id.tv_attend)
     public void clickAttend() {
         saveUserRecordState(companyCode, 54, 3);
-        r.b.a.c.c().j(new StockHolder(EventKeys.peopleAttendSuccessEvent));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.peopleAttendSuccessEvent));
     }
 
 

@@ -278,7 +278,7 @@ public class ShenWanHomePageFrag extends ResearchBaseFragment {
         List<IndustryEntity> telIndustryEntities = new ArrayList<>();
         IndustryEntity industryTelEntity = new IndustryEntity("全部", 0);
         telIndustryEntities.add(industryTelEntity);
-        for (SystemLabelEntity.Data data : AppUtils2.systemLabelList) {
+        for (SystemLabelEntity.Data data : AppUtils2.systemLabels) {
             IndustryEntity industryEntity1 = new IndustryEntity();
             industryEntity1.setIndustryCode(data.getLabelId());
             industryEntity1.setIndustryName(data.getLabelName());

@@ -35,8 +35,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
@@ -58,16 +58,16 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class AllGoldStockFlag extends ResearchBaseFragment implements BaseQuickAdapter.OnItemChildClickListener {
 
-    @BindView
+    @BindView(R.id.tv_vote)
     public TextView tvVote;
 
-    @BindView
+    @BindView(R.id.list_stock)
     public RecyclerView listStock;
 
-    @BindView
+    @BindView(R.id.refreshLayout)
     public RefreshLayout refreshLayout;
 
-    @BindView
+    @BindView(com.fenveto.R.id.edit_query)
     public EditText editText;
 
     public VoteActivityDetailEntity detailEntity;
@@ -99,8 +99,8 @@ public class AllGoldStockFlag extends ResearchBaseFragment implements BaseQuickA
         super.initViews();
         inflateContent(R.layout.frag_all_gold_vote);
         // Registration is needed for onGetMessage and is undone in releaseOnDestroy.
-        EventBus.c().o(this);
-        ButterKnife.d(this, contentView);
+        EventBus.getDefault().register(this);
+        ButterKnife.bind(this, contentView);
     }
 
     @Override
@@ -110,8 +110,8 @@ public class AllGoldStockFlag extends ResearchBaseFragment implements BaseQuickA
         // filterEntity.
         initFilter();
 
-        refreshLayout.d(new ClassicsHeader(getContext()));
-        refreshLayout.c(new OnRefreshListener() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh starts again at page 0 and reloads the activity first, because stock
@@ -122,7 +122,7 @@ public class AllGoldStockFlag extends ResearchBaseFragment implements BaseQuickA
         });
 
         adapter = new VoteStockAdapter(R.layout.item_gold_stock_vote, new ArrayList<>(), this);
-        adapter.u0(
+        adapter.setOnLoadMoreListener(
                 () -> {
                     onDelayedInit();
                 },
@@ -161,7 +161,7 @@ public class AllGoldStockFlag extends ResearchBaseFragment implements BaseQuickA
                     event.getAction() == 0; //按下
         });
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -176,17 +176,17 @@ public class AllGoldStockFlag extends ResearchBaseFragment implements BaseQuickA
 
     public final void removeEmptyView() {
         if (emptyView != null) {
-            adapter.h0(emptyView);
+            adapter.removeFooterView(emptyView);
         }
     }
 
     @Override
     public void releaseOnDestroy() {
         super.releaseOnDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         // The adapter is null when initAfterCreate never ran.
         if (adapter != null) {
-            adapter.p0(null);
+            adapter.setOnItemChildClickListener(null);
         }
     }
 
@@ -198,14 +198,14 @@ public class AllGoldStockFlag extends ResearchBaseFragment implements BaseQuickA
         requestMap.put("token", AppUtils2.token);
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.paramKey, gson.toJson(requestMap));
-        requestData("/goldStockVote/getActivity.do", params, null, new o_2.b<ConfirmRequest>() {
+        requestData("/goldStockVote/getActivity.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleActivityDetail(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.getMessage();
             }
         });
@@ -232,14 +232,14 @@ public class AllGoldStockFlag extends ResearchBaseFragment implements BaseQuickA
         if (!TextUtils.isEmpty(conditon)) requestMap.put("condition", conditon);
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.paramKey, gson.toJson(requestMap));
-        requestData("/goldStockVote/getAllGoldStockList.do", params, null, new o_2.b<ConfirmRequest>() {
+        requestData("/goldStockVote/getAllGoldStockList.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleStockList(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.getMessage();
             }
         });
@@ -254,14 +254,14 @@ public class AllGoldStockFlag extends ResearchBaseFragment implements BaseQuickA
 
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.paramKey, gson.toJson(requestMap));
-        requestData("/goldStockVote/getVoteNum.do", params, null, new o_2.b<ConfirmRequest>() {
+        requestData("/goldStockVote/getVoteNum.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 showVoteResult(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.getMessage();
             }
         });
@@ -278,14 +278,14 @@ public class AllGoldStockFlag extends ResearchBaseFragment implements BaseQuickA
         requestMap.put("voteType", type);
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.paramKey, gson.toJson(requestMap));
-        requestData("/goldStockVote/revokeGoldStockVote.do", params, null, new o_2.b<ConfirmRequest>() {
+        requestData("/goldStockVote/revokeGoldStockVote.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleVoteResponse(response, data, pos, type);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.getMessage();
             }
         });
@@ -301,14 +301,14 @@ public class AllGoldStockFlag extends ResearchBaseFragment implements BaseQuickA
         requestMap.put("voteType", type);
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.paramKey, gson.toJson(requestMap));
-        requestData("/goldStockVote/saveGoldStockVote.do", params, null, new o_2.b<ConfirmRequest>() {
+        requestData("/goldStockVote/saveGoldStockVote.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleVoteResponse(response, data, pos, type);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.getMessage();
             }
         });
@@ -337,7 +337,7 @@ public class AllGoldStockFlag extends ResearchBaseFragment implements BaseQuickA
     @Override
     public void onListUpdated() {
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -369,7 +369,7 @@ public class AllGoldStockFlag extends ResearchBaseFragment implements BaseQuickA
                         //成功, 加载数据
                         stockDetail.getObject();
                         List<VoteRecGoldStockEntity.Data> data = stockDetail.getData();
-                        adapter.T();
+                        adapter.loadMoreComplete();
                         // Page 0 replaces the list; later pages append to it.
                         if (pageIndex == 0) {
                             stockList.clear();
@@ -378,14 +378,14 @@ public class AllGoldStockFlag extends ResearchBaseFragment implements BaseQuickA
                         // The old footer is removed before any new one is added, so there is at
                         // most one footer.
                         removeEmptyView();
-                        adapter.o0(stockList);
+                        adapter.setNewData(stockList);
                         // A short page ends paging and adds the "no more" footer.
                         if (data.size() < pageSize || data.size() == 0) {
-                            adapter.k0(false);
-                            adapter.V(true);
+                            adapter.setEnableLoadMore(false);
+                            adapter.loadMoreEnd(true);
                             showEmptyView();
                         } else {
-                            adapter.k0(true);
+                            adapter.setEnableLoadMore(true);
                         }
                         // If the whole list is empty, the footer gives way to the shared empty
                         // view.
@@ -414,7 +414,7 @@ public class AllGoldStockFlag extends ResearchBaseFragment implements BaseQuickA
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setText("-没有更多了-");
         emptyView.setPadding(0, DensityUtils.dp2px(_mActivity, 15.0F), 0, DensityUtils.dp2px(_mActivity, 15.0F));
-        adapter.i(emptyView);
+        adapter.addFooterView(emptyView);
     }
 
     //显示投票结果
@@ -545,7 +545,7 @@ public class AllGoldStockFlag extends ResearchBaseFragment implements BaseQuickA
                 filterSelectionMap.put("label", filterEntity);
                 // The current selection is posted before startActivity, so it is sent before the
                 // picker is created.
-                EventBus.c().m(filterSelectionMap);
+                EventBus.getDefault().postSticky(filterSelectionMap);
                 intent.putExtra("isMeeting", false);
                 if (detailEntity != null) {
                     // Sent as year-month from the activity start. Month 3 becomes "03".
@@ -570,7 +570,7 @@ public class AllGoldStockFlag extends ResearchBaseFragment implements BaseQuickA
         if (filterSelection.getLabel() != null) {
             filterEntity = filterSelection;
             pageIndex = 0;
-            refreshLayout.e();
+            refreshLayout.resetNoMoreData();
             loadStockList(pageIndex, keyword);
         }
     }

@@ -26,37 +26,37 @@ public class AllGoldStockFlag_ViewBinding implements Unbinder {
     public View viewIvFilter;
 
     public AllGoldStockFlag_ViewBinding(final AllGoldStockFlag target, View source) {
-        target.listStock = Utils.d(source, R.id.list_stock, "field 'listStock'", RecyclerView.class);
-        // This id resolves from com.mobile.auth.R rather than com.fenveto.R, and it must exist in the
+        target.listStock = Utils.findRequiredViewAsType(source, R.id.list_stock, "field 'listStock'", RecyclerView.class);
+        // This id resolves from com.fenveto.R rather than com.fenveto.R, and it must exist in the
         // inflated layout.
-        target.editText = Utils.d(source, com.mobile.auth.R.id.edit_query, "field 'editText'", EditText.class);
-        target.refreshLayout = Utils.d(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
+        target.editText = Utils.findRequiredViewAsType(source, com.fenveto.R.id.edit_query, "field 'editText'", EditText.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
 
-        View tvVoteView = Utils.c(source, R.id.tv_vote, "field 'tvVote' and method 'onClick'");
-        target.tvVote = Utils.a(tvVoteView, R.id.tv_vote, "field 'tvVote'", TextView.class);
+        View tvVoteView = Utils.findRequiredView(source, R.id.tv_vote, "field 'tvVote' and method 'onClick'");
+        target.tvVote = Utils.castView(tvVoteView, R.id.tv_vote, "field 'tvVote'", TextView.class);
         viewTvVote = tvVoteView;
         // DebouncingOnClickListener ignores rapid repeated clicks, so one quick double tap sends a
         // single request.
         tvVoteView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p) {
+            public void doClick(View p) {
                 target.onClick(p);
             }
         });
 
         // back and iv_filter are bound only for their clicks and have no field on the target.
-        viewBack = Utils.c(source, R.id.back, "method 'onClick'");
+        viewBack = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
         viewBack.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p) {
+            public void doClick(View p) {
                 target.onClick(p);
             }
         });
 
-        viewIvFilter = Utils.c(source, R.id.iv_filter, "method 'onClick'");
+        viewIvFilter = Utils.findRequiredView(source, R.id.iv_filter, "method 'onClick'");
         viewIvFilter.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p) {
+            public void doClick(View p) {
                 target.onClick(p);
             }
         });

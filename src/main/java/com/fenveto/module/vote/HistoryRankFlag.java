@@ -15,7 +15,7 @@ import com.fenveto.R;
 import com.fenveto.widget.DateSelectDialog;
 
 import app.login.ShareBaseActivity;
-import app.shared.data.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.ui.adapter.MeetingListAdapter;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class HistoryRankFlag extends ShareBaseActivity {
                 requestPage(page);
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
 
@@ -95,7 +95,7 @@ public class HistoryRankFlag extends ShareBaseActivity {
         // refreshLayout is assigned only when initViews binds the views, so an update arriving
         // before that is ignored.
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -126,7 +126,7 @@ public class HistoryRankFlag extends ShareBaseActivity {
         int id = view.getId();
         if (id == R.id.ll_data) {
             DateSelectDialog dateSelectDialog = new DateSelectDialog(hostActivity);
-            dateSelectDialog.setQueryType(AppConfig.dateSelectType);
+            dateSelectDialog.setQueryType(AppUtils2.dateSelectType);
             dateSelectDialog.setYearIndex(selectedYear);
             dateSelectDialog.setMonthIndex(selectedMonth);
             dateSelectDialog.show();

@@ -46,4 +46,5 @@ public class HistoryRankFlag_ViewBinding implements Unbinder {
             }
         });
     }
+    @Override public void unbind() { }
 }

@@ -34,9 +34,9 @@ public class MyCompanyRecommendFlag extends ResearchBaseFragment {
         // Type 3 is what sets this page's list apart from MyVoteFlag, which uses 2.
         resultList.setType(3);
 
-        FragmentTransaction ft = getChildFragmentManager().m();
-        ft.s(com.mobile.auth.R.id.container, resultList);
-        ft.j();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.replace(com.fenveto.R.id.container, resultList);
+        ft.commit();
     }
 
     @Override

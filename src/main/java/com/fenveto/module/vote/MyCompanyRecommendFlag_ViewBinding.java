@@ -27,4 +27,5 @@ public class MyCompanyRecommendFlag_ViewBinding implements Unbinder {
             }
         });
     }
+    @Override public void unbind() { }
 }

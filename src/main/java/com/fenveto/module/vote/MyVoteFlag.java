@@ -41,9 +41,9 @@ public class MyVoteFlag extends ResearchBaseFragment {
         // the same way.
         resultList.setType(2);
 
-        FragmentTransaction ft = getChildFragmentManager().m();
-        ft.s(com.mobile.auth.R.id.container, resultList);
-        ft.j();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.replace(com.fenveto.R.id.container, resultList);
+        ft.commit();
     }
 
     @Override

@@ -30,4 +30,5 @@ public class MyVoteFlag_ViewBinding implements Unbinder {
             }
         });
     }
+    @Override public void unbind() { }
 }

@@ -40,31 +40,32 @@ import app.parser.AppRouter;
 import app.parser.AppUtils2;
 import app.ui.adapter.VoteStockAdapter;
 import app.login.ShareBaseActivity;
-import k.c.b.o_2;
-import k.c.b.t;
-import k.f.a.c.a.b;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenveto.R;
 
 /**
  * Weekly stock-vote screen. It loads the activity, derives activityStatus from its start and end
  * times, and lists recommended stocks pageSize at a time. It submits or revokes buy/sell votes and
  * runs a countdown in tvTime.
  */
-public class StockVoteFlag extends ShareBaseActivity implements b.f, View.OnClickListener {
-    @BindView
+public class StockVoteFlag extends ShareBaseActivity implements BaseQuickAdapter.OnItemChildClickListener, View.OnClickListener {
+    @BindView(R.id.listStock)
     public RecyclerView listStock;
-    @BindView
+    @BindView(R.id.rlAllStock)
     public RelativeLayout rlAllStock;
-    @BindView
+    @BindView(R.id.flVote)
     public FrameLayout flVote;
-    @BindView
+    @BindView(R.id.tvTime)
     public TextView tvTime;
-    @BindView
+    @BindView(R.id.tvTimeType)
     public TextView tvTimeType;
-    @BindView
+    @BindView(R.id.tvYear)
     public TextView tvYear;
-    @BindView
+    @BindView(R.id.tvActivityCount)
     public TextView tvActivityCount;
-    @BindView
+    @BindView(R.id.loadingLayout)
     public LoadingLayout loadingLayout;
     public VoteStockAdapter voteAdapter;
     /**
@@ -91,11 +92,11 @@ public class StockVoteFlag extends ShareBaseActivity implements b.f, View.OnClic
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.activity_stock_vote);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
         countdownHandler = new CountdownHandler(this);
         // Retry callback: re-requests the activity from scratch.
-        loadingLayout.h(v -> {
-            loadingLayout.m();
+        loadingLayout.setRetryListener(v -> {
+            loadingLayout.showLoading();
             loadActivity();
         });
     }
@@ -106,20 +107,20 @@ public class StockVoteFlag extends ShareBaseActivity implements b.f, View.OnClic
      */
     public final void loadActivity() {
         Map<String, Object> map = new HashMap<>();
-        map.put("token", AppUtils2.userToken);
+        map.put("token", AppUtils2.token);
         Map<String, String> postParams = new HashMap<>();
         postParams.put(AppUtils2.paramsKey, gson.toJson(map));
 
-        requestData("/goldStockVote/getActivity.do", postParams, null, new o_2.b<ConfirmRequest>() {
+        requestData("/goldStockVote/getActivity.do", postParams, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleActivityDetail(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.getMessage();
-                loadingLayout.l();
+                loadingLayout.showError();
             }
         });
     }
@@ -128,7 +129,7 @@ public class StockVoteFlag extends ShareBaseActivity implements b.f, View.OnClic
         // The request ids come from the activity, so nothing is sent before it has loaded.
         if (activityDetail == null) return;
         Map<String, Object> map = new HashMap<>();
-        map.put("token", AppUtils2.userToken);
+        map.put("token", AppUtils2.token);
         map.put("id", activityDetail.getObject().getId());
         map.put("activityId", activityDetail.getObject().getActivityId());
         map.put("status", 1);
@@ -137,14 +138,14 @@ public class StockVoteFlag extends ShareBaseActivity implements b.f, View.OnClic
         Map<String, String> postParams = new HashMap<>();
         postParams.put(AppUtils2.paramsKey, gson.toJson(map));
 
-        requestData("/goldStockVote/getRecGoldStockList.do", postParams, null, new o_2.b<ConfirmRequest>() {
+        requestData("/goldStockVote/getRecGoldStockList.do", postParams, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleVoteList(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.getMessage();
             }
         });
@@ -155,7 +156,7 @@ public class StockVoteFlag extends ShareBaseActivity implements b.f, View.OnClic
      * check and logging happen in that order, before the buy/sell dispatch.
      */
     @Override
-    public void J0(b adapter1, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
         try {
             List<VoteRecGoldStockEntity.Data> data = adapter1.getData();
             VoteRecGoldStockEntity.Data entity = data.get(position);
@@ -223,7 +224,7 @@ public class StockVoteFlag extends ShareBaseActivity implements b.f, View.OnClic
      */
     public final void loadVoteNum(boolean z) {
         Map<String, Object> map = new HashMap<>();
-        map.put("token", AppUtils2.userToken);
+        map.put("token", AppUtils2.token);
         // While running, the current activity's ids are used. Otherwise lastId/lastActivityId
         // select the previous one.
         if (activityStatus == 1) {
@@ -236,14 +237,14 @@ public class StockVoteFlag extends ShareBaseActivity implements b.f, View.OnClic
         Map<String, String> postParams = new HashMap<>();
         postParams.put(AppUtils2.paramsKey, gson.toJson(map));
 
-        requestData("/goldStockVote/getVoteNum.do", postParams, null, new o_2.b<ConfirmRequest>() {
+        requestData("/goldStockVote/getVoteNum.do", postParams, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleVoteNumResult(response, z);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.getMessage();
             }
         });
@@ -255,7 +256,7 @@ public class StockVoteFlag extends ShareBaseActivity implements b.f, View.OnClic
      */
     public final void revokeVote(VoteRecGoldStockEntity.Data entity, int isBuy, int position) {
         Map<String, Object> map = new HashMap<>();
-        map.put("token", AppUtils2.userToken);
+        map.put("token", AppUtils2.token);
         map.put("id", activityDetail.getObject().getId());
         map.put("activityId", activityDetail.getObject().getActivityId());
         map.put("innerCode", entity.getInnerCode());
@@ -263,14 +264,14 @@ public class StockVoteFlag extends ShareBaseActivity implements b.f, View.OnClic
         Map<String, String> postParams = new HashMap<>();
         postParams.put(AppUtils2.paramsKey, gson.toJson(map));
 
-        requestData("/goldStockVote/revokeGoldStockVote.do", postParams, null, new o_2.b<ConfirmRequest>() {
+        requestData("/goldStockVote/revokeGoldStockVote.do", postParams, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleVoteResult(response, position, isBuy);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.getMessage();
             }
         });
@@ -278,7 +279,7 @@ public class StockVoteFlag extends ShareBaseActivity implements b.f, View.OnClic
 
     public final void submitVote(VoteRecGoldStockEntity.Data entity, int isBuy, int position) {
         Map<String, Object> map = new HashMap<>();
-        map.put("token", AppUtils2.userToken);
+        map.put("token", AppUtils2.token);
         map.put("id", activityDetail.getObject().getId());
         map.put("activityId", activityDetail.getObject().getActivityId());
         map.put("innerCode", entity.getInnerCode());
@@ -286,14 +287,14 @@ public class StockVoteFlag extends ShareBaseActivity implements b.f, View.OnClic
         Map<String, String> postParams = new HashMap<>();
         postParams.put(AppUtils2.paramsKey, gson.toJson(map));
 
-        requestData("/goldStockVote/saveGoldStockVote.do", postParams, null, new o_2.b<ConfirmRequest>() {
+        requestData("/goldStockVote/saveGoldStockVote.do", postParams, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleVoteResult(response, position, isBuy);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.getMessage();
             }
         });
@@ -304,7 +305,7 @@ public class StockVoteFlag extends ShareBaseActivity implements b.f, View.OnClic
      */
     public final String buildUserJson() {
         Map<String, String> userMap = new HashMap<>();
-        userMap.put("userName", AppUtils2.UserConfig.getUserName());
+        userMap.put("userName", AppUtils2.userInfo.getUserName());
         return gson.toJson(userMap);
     }
 
@@ -362,9 +363,9 @@ public class StockVoteFlag extends ShareBaseActivity implements b.f, View.OnClic
                 }
                 // Requested after status is set, so every entity receives the current status.
                 loadVoteList(pageNo);
-                loadingLayout.j();
+                loadingLayout.showContent();
             } else {
-                loadingLayout.l();
+                loadingLayout.showError();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -403,11 +404,11 @@ public class StockVoteFlag extends ShareBaseActivity implements b.f, View.OnClic
                 if (activityStatus == 1) {
                     moreView = LayoutInflater.from(getContext()).inflate(R.layout.ui_listview_more, null);
                     moreView.setOnClickListener(this);
-                    voteAdapter.i(moreView);
+                    voteAdapter.addFooterView(moreView);
                 }
                 listStock.setAdapter(voteAdapter);
             } else {
-                voteAdapter.o0(datas);
+                voteAdapter.setNewData(datas);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -431,8 +432,8 @@ public class StockVoteFlag extends ShareBaseActivity implements b.f, View.OnClic
                     pageActionLogInfo.actionCode = 2;
                     pageActionLogInfo.cellType = 3;
                     pageActionLogInfo.resourceId = "0";
-                    if (AppUtils2.UserConfig != null) {
-                        pageActionLogInfo.resourceId = AppUtils2.UserConfig.getUserID() + "";
+                    if (AppUtils2.userInfo != null) {
+                        pageActionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
                     }
                     pageActionLogInfo.compCode = "voteDataBtn";
                     pageActionLogInfo.clickElementStr = "goldstockVote";
@@ -580,7 +581,7 @@ public class StockVoteFlag extends ShareBaseActivity implements b.f, View.OnClic
         super.releaseOnDestroy();
         // Clears the adapter's listener, which is this screen.
         if (voteAdapter != null) {
-            voteAdapter.p0(null);
+            voteAdapter.setOnItemChildClickListener(null);
         }
         // handleMessage reposts itself unconditionally, so the chain runs until stop().
         if (countdownHandler != null) {

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import ezy.ui.layout.LoadingLayout;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds StockVoteFlag's fields by view id. Every click listener forwards to target.onClick, which
@@ -26,46 +26,47 @@ public class StockVoteFlag_ViewBinding implements Unbinder {
     public View shareView;
 
     public StockVoteFlag_ViewBinding(final StockVoteFlag target, View source) {
-        target.listStock = c.d(source, R.id.listStock, "field 'listStock'", RecyclerView.class);
-        target.tvTime = c.d(source, R.id.tvTime, "field 'tvTime'", TextView.class);
-        target.loadingLayout = c.d(source, R.id.loadingLayout, "field 'loadingLayout'", LoadingLayout.class);
-        target.tvTimeType = c.d(source, R.id.tvTimeType, "field 'tvTimeType'", TextView.class);
-        target.tvYear = c.d(source, R.id.tvYear, "field 'tvYear'", TextView.class);
-        target.tvActivityCount = c.d(source, R.id.tvActivityCount, "field 'tvActivityCount'", TextView.class);
-        target.rlAllStock = c.d(source, R.id.rlAllStock, "field 'rlAllStock'", RelativeLayout.class);
-        target.flVote = c.d(source, R.id.flVote, "field 'flVote'", FrameLayout.class);
+        target.listStock = Utils.findRequiredViewAsType(source, R.id.listStock, "field 'listStock'", RecyclerView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+        target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.loadingLayout, "field 'loadingLayout'", LoadingLayout.class);
+        target.tvTimeType = Utils.findRequiredViewAsType(source, R.id.tvTimeType, "field 'tvTimeType'", TextView.class);
+        target.tvYear = Utils.findRequiredViewAsType(source, R.id.tvYear, "field 'tvYear'", TextView.class);
+        target.tvActivityCount = Utils.findRequiredViewAsType(source, R.id.tvActivityCount, "field 'tvActivityCount'", TextView.class);
+        target.rlAllStock = Utils.findRequiredViewAsType(source, R.id.rlAllStock, "field 'rlAllStock'", RelativeLayout.class);
+        target.flVote = Utils.findRequiredViewAsType(source, R.id.flVote, "field 'flVote'", FrameLayout.class);
         // The view references are kept in fields alongside the listeners set on them.
-        backView = c.c(source, R.id.back, "method 'onClick'");
-        backView.setOnClickListener(new b() {
-            public void a(View p0) {
+        backView = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
+        backView.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        ruleView = c.c(source, R.id.tvRule, "method 'onClick'");
-        ruleView.setOnClickListener(new b() {
-            public void a(View p0) {
+        ruleView = Utils.findRequiredView(source, R.id.tvRule, "method 'onClick'");
+        ruleView.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        allStockView = c.c(source, R.id.llAllStock, "method 'onClick'");
-        allStockView.setOnClickListener(new b() {
-            public void a(View p0) {
+        allStockView = Utils.findRequiredView(source, R.id.llAllStock, "method 'onClick'");
+        allStockView.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         // flVote2 opens the vote data. It is bound for clicks only, separately from the flVote
         // field.
-        voteDataView = c.c(source, R.id.flVote2, "method 'onClick'");
-        voteDataView.setOnClickListener(new b() {
-            public void a(View p0) {
+        voteDataView = Utils.findRequiredView(source, R.id.flVote2, "method 'onClick'");
+        voteDataView.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        shareView = c.c(source, R.id.ivShare, "method 'onClick'");
-        shareView.setOnClickListener(new b() {
-            public void a(View p0) {
+        shareView = Utils.findRequiredView(source, R.id.ivShare, "method 'onClick'");
+        shareView.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
     }
+    @Override public void unbind() { }
 }

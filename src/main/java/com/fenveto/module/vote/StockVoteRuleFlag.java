@@ -16,38 +16,39 @@ import java.util.Map;
 import app.http.ConfirmRequest;
 import app.parser.AppUtils2;
 import app.picker.ResearchBaseFragment;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.fenveto.R;
 
 /**
  * Rule page. It reuses the getActivity request and shows only its ruleContent.
  */
 public class StockVoteRuleFlag extends ResearchBaseFragment {
-    @BindView
+    @BindView(R.id.tvActivityRule)
     public TextView tvActivityRule;
 
     @Override
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.activity_vote_rule);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
         loadRule();
     }
 
     public final void loadRule() {
         Map<String, Object> map = new HashMap<>();
-        map.put("token", AppUtils2.userToken);
+        map.put("token", AppUtils2.token);
         Map<String, String> postParams = new HashMap<>();
         postParams.put(AppUtils2.paramsKey, gson.toJson(map));
 
-        requestData("/goldStockVote/getActivity.do", postParams, null, new o_2.b<ConfirmRequest>() {
+        requestData("/goldStockVote/getActivity.do", postParams, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleRuleResponse(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.getMessage();
             }
         });

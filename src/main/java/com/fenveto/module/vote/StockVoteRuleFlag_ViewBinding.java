@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class StockVoteRuleFlag_ViewBinding implements Unbinder {
     public View backView;
@@ -16,12 +16,13 @@ public class StockVoteRuleFlag_ViewBinding implements Unbinder {
      * through resetMainTab.
      */
     public StockVoteRuleFlag_ViewBinding(final StockVoteRuleFlag target, View source) {
-        target.tvActivityRule = c.d(source, R.id.tvActivityRule, "field 'tvActivityRule'", TextView.class);
-        backView = c.c(source, R.id.back, "method 'onClick'");
-        backView.setOnClickListener(new b() {
-            public void a(View p0) {
+        target.tvActivityRule = Utils.findRequiredViewAsType(source, R.id.tvActivityRule, "field 'tvActivityRule'", TextView.class);
+        backView = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
+        backView.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
                 target.onClick();
             }
         });
     }
+    @Override public void unbind() { }
 }

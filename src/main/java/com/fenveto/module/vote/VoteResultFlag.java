@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.fenveto.R;
 import com.fenveto.common.entity.VoteActivityDetailEntity;
 
-import h.n.d.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ import app.parser.AppRouter;
 import app.parser.AppUtils2;
 import app.http.ConfirmRequest;
 
-import o.a.a.a.a;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 
 /**
  * Hosts the result list as a child fragment. The activity detail either arrives in the saved
@@ -35,14 +35,14 @@ public class VoteResultFlag extends ResearchBaseFragment {
     public VoteActivityDetailEntity detailEntity;
 
     public VoteResultFlag() {
-        new a();
+        new FragmentContainerHelper();
     }
 
     @Override
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.vote_result_flag);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
         // Only restorePendingLogs sets detailEntity beforehand. The list needs it, because its
         // constructor reads the activity's start and end times.
         if (detailEntity == null) {
@@ -52,7 +52,7 @@ public class VoteResultFlag extends ResearchBaseFragment {
         }
 
         // Only identity type 1 sees the my_company entry.
-        if (AppUtils2.userConfig.getIdentityType() == 1) {
+        if (AppUtils2.userInfo.getIdentityType() == 1) {
             myCompany.setVisibility(View.VISIBLE);
         } else {
             myCompany.setVisibility(View.GONE);
@@ -64,7 +64,7 @@ public class VoteResultFlag extends ResearchBaseFragment {
      */
     public final void requestActivityDetail() {
         Map<String, Object> map = new HashMap<>();
-        map.put("token", AppUtils2.userToken);
+        map.put("token", AppUtils2.token);
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.paramKey, gson.toJson(map));
         requestData("/goldStockVote/getActivity.do", params, null,
@@ -76,9 +76,9 @@ public class VoteResultFlag extends ResearchBaseFragment {
         listFragment = new VoteResultListFlag(detailEntity);
         listFragment.setEnableHeader(true);
         listFragment.setType(0);
-        FragmentTransaction transaction = getChildFragmentManager().m();
-        transaction.t(R.id.container, listFragment, "total");
-        transaction.j();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, listFragment, "total");
+        transaction.commit();
     }
 
     /**

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Routes all three clickable views to VoteResultFlag.onClick, which tells them apart by view id.
@@ -24,30 +24,31 @@ public class VoteResultFlag_ViewBinding implements Unbinder {
     View view;
     // my_company is both a bound field and a click target, so the view is looked up once and used
     // for both.
-    view = c.c(source, R.id.my_company, "field 'myCompany' and method 'onClick'");
-    target.myCompany = c.a(view, R.id.my_company, "field 'myCompany'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.my_company, "field 'myCompany' and method 'onClick'");
+    target.myCompany = Utils.castView(view, R.id.my_company, "field 'myCompany'", LinearLayout.class);
     view2 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.c(source, R.id.back_view, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_view, "method 'onClick'");
     view3 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.c(source, R.id.tv_rule, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_rule, "method 'onClick'");
     this.view = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
   }
+  @Override public void unbind() { }
 }

@@ -31,7 +31,7 @@ import app.parser.AppUtils2;
 import app.http.ConfirmRequest;
 import app.ui.popup.EmptyViewHelper;
 import app.ui.DensityUtils;
-import k.t.a.b.d.a.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Paged list of vote results for one period. queryId and queryActivityId select the period and
@@ -92,18 +92,18 @@ public class VoteResultListFlag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.vote_result_list_flag);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
         adapter = new VoteResultAdapter(R.layout.vote_result_list_item, new ArrayList<>(), enableHeader);
         listVoteResult.setLayoutManager(new LinearLayoutManager(getContext()));
         listVoteResult.setAdapter(adapter);
         // This callback restarts from page 0.
-        refreshLayout.c(refreshlayout -> {
+        refreshLayout.setOnRefreshListener(refreshlayout -> {
             currentPage = 0;
             requestVoteList(currentPage);
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
         // currentPage is raised before the request. After pages 0 and 1 have loaded, this sends 2.
-        adapter.u0(() -> {
+        adapter.setOnLoadMoreListener(() -> {
             currentPage++;
             requestVoteList(currentPage);
         }, listVoteResult);
@@ -121,7 +121,7 @@ public class VoteResultListFlag extends ResearchBaseFragment {
         noMoreView.setText("-没有更多了-");
         noMoreView.setPadding(0, DensityUtils.dp2px(hostActivity, 15.0F), 0, DensityUtils.dp2px(hostActivity, 15.0F));
         noMoreView.setTextSize(12);
-        adapter.i(noMoreView);
+        adapter.addFooterView(noMoreView);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class VoteResultListFlag extends ResearchBaseFragment {
         super.onListUpdated();
         // refreshLayout stays null until the views are bound.
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -142,7 +142,7 @@ public class VoteResultListFlag extends ResearchBaseFragment {
             return;
         }
         Map<String, Object> map = new HashMap<>();
-        map.put("token", AppUtils2.userToken);
+        map.put("token", AppUtils2.token);
         map.put("id", queryId);
         map.put("activityId", queryActivityId);
         map.put("type", type);
@@ -216,15 +216,15 @@ public class VoteResultListFlag extends ResearchBaseFragment {
                 int month1 = DateParser.parseMonth(activityDetailEntity.getObject().getTime(), "yyyy-MM-dd HH:mm:ss");
                 tvTime.setText(padTwoDigits(month1) + "月第" + activityDetailEntity.getObject().getWeek() + "期");
                 dataList.addAll(data);
-                adapter.T();
-                adapter.o0(dataList);
+                adapter.loadMoreComplete();
+                adapter.setNewData(dataList);
                 removeNoMoreView();
                 if (data.size() < pageSize) {
                     // no more data
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     appendNoMoreView();
                 } else {
-                    adapter.k0(true);
+                    adapter.setEnableLoadMore(true);
                 }
                 if (dataList.size() == 0) {
                     removeNoMoreView();
@@ -242,7 +242,7 @@ public class VoteResultListFlag extends ResearchBaseFragment {
 
     public final void removeNoMoreView() {
         if (noMoreView != null) {
-            adapter.h0(noMoreView);
+            adapter.removeFooterView(noMoreView);
         }
     }
 

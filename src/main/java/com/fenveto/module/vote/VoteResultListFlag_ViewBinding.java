@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import k.t.a.b.d.a.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the list, refresh layout and title fields, and sends tv_report clicks to
@@ -23,16 +23,17 @@ public class VoteResultListFlag_ViewBinding implements Unbinder {
 
   public VoteResultListFlag_ViewBinding(final VoteResultListFlag target, View source) {
     View view;
-    target.listVoteResult = c.d(source, R.id.list_vote_result, "field 'listVoteResult'", RecyclerView.class);
-    target.refreshLayout = c.d(source, R.id.refresh_layout, "field 'refreshLayout'", RefreshLayout.class);
-    target.tvTime = c.d(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    view = c.c(source, R.id.tv_report, "method 'onClick'");
+    target.listVoteResult = Utils.findRequiredViewAsType(source, R.id.list_vote_result, "field 'listVoteResult'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", RefreshLayout.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_report, "method 'onClick'");
     this.view = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
   }
+  @Override public void unbind() { }
 }

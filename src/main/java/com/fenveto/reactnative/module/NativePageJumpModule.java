@@ -15,7 +15,7 @@ import com.fenveto.widget.ResearchApplySuccessDialog;
 import app.core.common.event.EventCode;
 import app.core.common.event.MessageEvent;
 import app.core.common.util.AppUtil;
-import app.core.common.util.JsonUtil;
+import app.parser.JsonUtils;
 import app.core.common.util.PageJumpUtil;
 import app.core.ui.helper.ToastHelper;
 
@@ -102,19 +102,19 @@ public class NativePageJumpModule extends ReactContextBaseJavaModule {
      * @param str 分享数据
      */
     private void gotoSendInfoToApp(String str) {
-        // Parsed twice: Gson reads it into a JsonObject, then JsonUtil turns that into
+        // Parsed twice: Gson reads it into a JsonObject, then JsonUtils turns that into
         // NativeShareInfo. Malformed input is swallowed, leaving AppUtil.nativeShareInfo as it was
         // and posting no event.
         try {
             JsonObject jsonObject = gson.fromJson(str, JsonObject.class);
-            String testStr = JsonUtil.toJson(jsonObject);
-            NativeShareInfo nativeShareInfo = JsonUtil.fromJson(testStr, NativeShareInfo.class);
+            String testStr = JsonUtils.toJson(jsonObject);
+            NativeShareInfo nativeShareInfo = JsonUtils.fromJson(testStr, NativeShareInfo.class);
             // Stored before the event is posted so receivers read the new value.
             AppUtil.nativeShareInfo = nativeShareInfo;
 
             // 处理分享逻辑
             MessageEvent bean = new MessageEvent(EventCode.SHARE_INFO_CHANGED);
-            p.a.a.c.c().j(bean);
+            org.greenrobot.eventbus.EventBus.getDefault().post(bean);
         } catch (Exception e) {
             // 数据无法解析时忽略
         }

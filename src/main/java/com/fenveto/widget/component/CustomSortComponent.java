@@ -22,7 +22,7 @@ import java.util.List;
 import app.ui.DensityUtils;
 import app.competition.adapter.CompanyAdapter;
 import app.competition.adapter.IndustryAdapter;
-import k.f.a.c.a.f.b;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * A side popup with three-column grids of industries and companies. It is four fifths of the
@@ -86,17 +86,17 @@ public class CustomSortComponent extends PopupWindow {
         industryRecycler.setNestedScrollingEnabled(false);
         industryRecycler.setAdapter(industryAdapter);
         // 行业mItem点击监听
-        industryRecycler.addOnItemTouchListener(new b() {
+        industryRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Tapping only moves the highlight; the choice is reported on confirm or reset.
                 selectedIndustry = position;
                 refreshAdapters();
             }
         });
-        industryRecycler.addOnItemTouchListener(new k.f.a.c.a.f.a() {
+        industryRecycler.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Only the view with this id folds or unfolds the list.
                 if (view.getId() == 2131298523) industryAdapter.toggleExpanded();
             }
@@ -110,9 +110,9 @@ public class CustomSortComponent extends PopupWindow {
         companyRecycler.setNestedScrollingEnabled(false);
 
         // 公司mItem点击监听
-        companyRecycler.addOnItemTouchListener(new b() {
+        companyRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 selectedCompany = position;
                 refreshAdapters();
             }

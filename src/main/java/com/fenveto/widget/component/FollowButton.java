@@ -20,7 +20,7 @@ import app.data.common.StockHolder;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.parser.AppUtils2;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Text button that shows and toggles the follow state of one item (dataId, dataType) and saves it
@@ -73,7 +73,7 @@ public class FollowButton extends AppCompatTextView {
         }
     }
 
-    private void handleFollowError(t error) {
+    private void handleFollowError(VolleyError error) {
         onFollowError(error);
     }
 
@@ -97,7 +97,7 @@ public class FollowButton extends AppCompatTextView {
             this.updateFollowState(followState, dataId);
             this.saveFollowState();
             // Runs right after the request is sent, not after its result.
-            r.b.a.c.c().j(new StockHolder(EventKeys.peopleAttendSuccessEvent, this.dataId));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.peopleAttendSuccessEvent, this.dataId));
         }
     }
 
@@ -133,7 +133,7 @@ public class FollowButton extends AppCompatTextView {
     /**
      * followState and the style stay at the toggled value when this runs.
      */
-    public void onFollowError(t error){
+    public void onFollowError(VolleyError error){
         if(this.followResultCallback!=null){
             this.followResultCallback.onFollowFail();
         }

@@ -29,7 +29,7 @@ import java.util.List;
 import app.ui.AnimUtil;
 import app.parser.AppUtils2;
 import app.adapter2.ImageListAdapter;
-import k.f.a.c.a.f.b;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Score and achievement strip. bindData makes it visible only on the current user's own profile.
@@ -50,7 +50,7 @@ public class MyAchievementComponent extends LinearLayout {
         // layout.
         LayoutInflater.from(context).inflate(R.layout.component_my_achieve, this);
 
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         achievementLayout = findViewById(R.id.rl_my_achieve);
 
         RecyclerView rv_msg = findViewById(R.id.rv_my_achieve);
@@ -59,9 +59,9 @@ public class MyAchievementComponent extends LinearLayout {
         achievementAdapter = new ImageListAdapter(R.layout.item_my_achieve_img_list, new ArrayList<>());
         rv_msg.setAdapter(achievementAdapter);
         // Tapping any image opens the achievements page. The position is ignored.
-        rv_msg.addOnItemTouchListener(new b() {
+        rv_msg.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 openAchievement(MyAchievementComponent.this);
             }
         });
@@ -81,7 +81,7 @@ public class MyAchievementComponent extends LinearLayout {
      */
     public void bindData(UserInfo userInfo, String bLevelFrag) {
         this.userInfo = userInfo;
-        boolean isOwner = this.userInfo.getUserID() == AppUtils2.currentUser.getUserID();
+        boolean isOwner = this.userInfo.getUserID() == AppUtils2.userInfo.getUserID();
         this.setOnClickListener(this::onAchievementClick);
         final List<String> imageUrls = userInfo.getAchievementImageList();
         final int score = userInfo.getScore();
@@ -102,7 +102,7 @@ public class MyAchievementComponent extends LinearLayout {
         } else {
             this.setVisibility(VISIBLE);
         }
-        achievementAdapter.o0(imageUrls);
+        achievementAdapter.setNewData(imageUrls);
     }
 
     private void onAchievementClick(View view) {

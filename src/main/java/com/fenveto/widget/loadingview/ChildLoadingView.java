@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.fenveto.R;
 
-import app.core.widget.listener.OnRetryClickListener;
+import app.core.widget.loading.OnRetryClickListener;
 
 /**
  * Small loader that switches between a GIF and a tap-to-retry failure text.
@@ -33,13 +33,13 @@ public class ChildLoadingView extends LinearLayout {
 
     public final void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.widget_childload_layout, this);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         // 使用Glide加载GIF图片
-        k.e.a.b.u(context)
-                .m()
-                .h(k.e.a.o.o.j_2.d)
-                .C0(R.drawable.loading)
-                .x0(iv_loading);
+        com.bumptech.glide.Glide.with(context)
+                .asGif()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                .load(R.drawable.loading)
+                .into(iv_loading);
     }
 
     public void setOnRetryClickListener(OnRetryClickListener listener) {

@@ -19,7 +19,7 @@ import com.fenveto.R;
 import com.fenveto.widget.SkeletonLoadingView;
 
 import app.ui.DensityUtils;
-import app.core.widget.listener.OnRetryClickListener;
+import app.core.widget.loading.OnRetryClickListener;
 
 /**
  * The constructors inflate nothing. setLoadingLayout must run before any show, hide or error call,
@@ -60,7 +60,7 @@ public class CustomDetailLoadingView extends LinearLayout {
         // is this view, and hiding it hides the whole widget. The layout must hold skeleton_view,
         // rl_show_loading, and ll_error_internet placed inside a RelativeLayout.
         loadingView = LayoutInflater.from(context).inflate(loadingRes, this);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         adjustErrorPosition();
     }
 

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.fenveto.R;
 import com.fenveto.widget.SkeletonLoadingView;
 
-import app.core.widget.listener.OnRetryClickListener;
+import app.core.widget.loading.OnRetryClickListener;
 
 /**
  * List placeholder. It repeats itemLayoutRes itemCount times under a skeleton, with an error block
@@ -64,7 +64,7 @@ public class CustomListLoadingView extends LinearLayout {
         loadingView = view;
 
         // Binding must come before fillLoadingItems, which writes into ll_load_container.
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         fillLoadingItems(itemLayoutRes, itemCount);
     }
 

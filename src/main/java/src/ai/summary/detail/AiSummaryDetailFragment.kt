@@ -12,7 +12,6 @@ import app.net.callback.DoneCallback
 import app.net.callback.ResultCallback
 import app.net.callback.SizeCallback
 import app.parser.AppUtils2
-import app.parser.GsonHolder
 import app.parser.JsonUtils
 import app.picker.ResearchBaseFragment
 import app.ui.DensityUtils
@@ -232,7 +231,7 @@ class AiSummaryDetailFragment : ResearchBaseFragment() {
      * @param request Response object containing data
      */
     fun handleDetailResponse(request: ConfirmRequest) {
-        val rootJson = GsonHolder.gson.fromJson(request.getResponseBody(), JsonObject::class.java)
+        val rootJson = JsonUtils.gson.fromJson(request.getResponseBody(), JsonObject::class.java)
         try {
             if (AppUtils2.isSuccess(rootJson)) {
                 val dataObj: JsonObject? =

@@ -16,13 +16,13 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.mobile.auth.R;
+import com.fenveto.R;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import app.net.http.HttpRequest;
-import app.net.http.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.ui.ToastHelper;
 import app.parser.JsonUtils;
 import app.parser.AppUtils2;
@@ -276,15 +276,15 @@ public class CustomCreateGroupDialog extends Dialog {
             // Sent through the forward endpoint. The target is the path entry above.
             RequestHelper.requestSimple("/api/app/forward",
                     RequestHelper.buildParams(params), null,
-                    new HttpRequest.SuccessListener<ConfirmRequest>() {
+                    new Response.Listener<ConfirmRequest>() {
                         @Override
-                        public void onSuccess(ConfirmRequest response) {
+                        public void onResponse(ConfirmRequest response) {
                             parseAddGroupResponse(response);
                         }
                     },
-                    new HttpRequest.ErrorListener() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void onError(RequestError e) {
+                        public void onErrorResponse(VolleyError e) {
                         }
                     });
         }

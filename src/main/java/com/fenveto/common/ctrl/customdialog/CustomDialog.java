@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenveto.widget.CustomWebView;
-import com.mobile.auth.R;
+import com.fenveto.R;
 
 /**
  * <p>

@@ -2,8 +2,8 @@ package com.fenveto.common.ctrl.rollgridview;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.fenveto.R;
-import com.fenveto.common.c.AppConfig;
+import app.parser.AppUtils2;
 import com.fenveto.common.c.PageRouter;
 import com.fenveto.common.ctrl.CustomGridView;
 import com.fenveto.common.ctrl.jazzyview.JazzyViewPager;
@@ -141,7 +141,7 @@ public class RollGridView extends FrameLayout {
 					if(null == adapter || (!(adapter instanceof GridView))) {
 						return;
 					}
-					AppConfig.trackEvent(context, "H1Z7");// click event
+					AppUtils2.trackEvent(context, "H1Z7");// click event
 					List<HorizontalListInfo> data = (List<HorizontalListInfo>) adapter.getTag();
 					if(null == data) {
 						return;

@@ -16,7 +16,6 @@ import app.net.callback.MessageCallback
 import app.net.callback.TextCallback
 import app.net.callback.TimeoutCallback
 import app.parser.AppUtils2
-import app.parser.GsonHolder
 import app.parser.JsonUtils
 import app.ui.DensityUtils
 import app.ui.ToastHelper
@@ -130,14 +129,14 @@ class AiAnswerHistoryDialog(context: Context) : Dialog(context, R.style.CustomDi
             dismiss()
             if (confirmListener != null) confirmListener!!.onTimeout()
         }
-        val userConfig = AppUtils2.userConfig
+        val userConfig = AppUtils2.userInfo
         rootLayoutBinding.userHeadView.loadImage(userConfig.headImageUrl, 0)
         rootLayoutBinding.emptyText.setText(userConfig.userName)
     }
 
     private fun loadHistory() {
         val params: MutableMap<String, Any> = HashMap()
-        params["token"] = AppUtils2.tokenValue
+        params["token"] = AppUtils2.token
         params["currentPage"] = page.page
         params["showNum"] = 20
         RequestHelper.requestSimple(
@@ -148,7 +147,7 @@ class AiAnswerHistoryDialog(context: Context) : Dialog(context, R.style.CustomDi
     }
 
     private fun handleLoadResponse(request: ConfirmRequest) {
-        val json = GsonHolder.gson.fromJson<JsonObject>(
+        val json = JsonUtils.gson.fromJson<JsonObject>(
             request.responseBody, JsonObject::class.java
         )
         try {
@@ -234,7 +233,7 @@ class AiAnswerHistoryDialog(context: Context) : Dialog(context, R.style.CustomDi
         text: String
     ) {
         val params: MutableMap<String, Any> = HashMap()
-        params["token"] = AppUtils2.tokenValue
+        params["token"] = AppUtils2.token
         params["id"] = info.id
         params["name"] = text
         RequestHelper.requestSimple(
@@ -247,7 +246,7 @@ class AiAnswerHistoryDialog(context: Context) : Dialog(context, R.style.CustomDi
     private fun handleRenameResponse(request: ConfirmRequest, info: AiQuestionHistoryInfo, position: Int,
                                      text: String
     ) {
-        val json = GsonHolder.gson.fromJson<JsonObject>(
+        val json = JsonUtils.gson.fromJson<JsonObject>(
             request.responseBody, JsonObject::class.java
         )
         try {
@@ -270,7 +269,7 @@ class AiAnswerHistoryDialog(context: Context) : Dialog(context, R.style.CustomDi
 
     private fun requestDelete(info: AiQuestionHistoryInfo, position: Int) {
         val params: MutableMap<String, Any> = HashMap()
-        params["token"] = AppUtils2.tokenValue
+        params["token"] = AppUtils2.token
         params["id"] = info.id
         RequestHelper.requestSimple(
             "/meixAI/deleteConversation.do", params.toJsonParams(), null,
@@ -280,7 +279,7 @@ class AiAnswerHistoryDialog(context: Context) : Dialog(context, R.style.CustomDi
     }
 
     private fun handleDeleteResponse(request: ConfirmRequest, position: Int) {
-        val json = GsonHolder.gson.fromJson<JsonObject>(
+        val json = JsonUtils.gson.fromJson<JsonObject>(
             request.responseBody, JsonObject::class.java
         )
         try {

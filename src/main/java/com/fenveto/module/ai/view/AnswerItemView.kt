@@ -17,12 +17,12 @@ import app.ui.binding.SearchResultBinding
 import app.ui.ToastHelper
 import app.net.callback.CancelCallback
 import app.ai.span.BlinkingCursorSpan
-import l.a.a.a0.a
-import l.a.a.a0.d.b
-import l.a.a.e
-import l.a.a.k_2
-import l.a.a.w.c
-import r.a.d.j_2
+import io.noties.markwon.recycler.MarkwonAdapter
+import io.noties.markwon.recycler.table.TableEntry
+import io.noties.markwon.Markwon
+import io.noties.markwon.MarkwonPlugin
+import io.noties.markwon.core.MarkwonTheme
+import org.commonmark.node.FencedCodeBlock
 
 /**
  * Shows one answer: a markdown list, a collapsible think section, two loading indicators and a net
@@ -36,24 +36,24 @@ class AnswerItemView @JvmOverloads constructor(
 
     private val binding = SearchResultBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val markdownRenderer: e = e.a(context)
-        .b(l.a.a.a0.d.c.l(context))
-        .b(MarkdownPlugin(context))
-        .b(l.a.a.y.e.m())
-        .b(l.a.a.x.a.a.l())
-        .b(l.a.a.z.m.a.l(context))
-        .a()
+    private val markdownRenderer: Markwon = Markwon.builder(context)
+        .usePlugin(io.noties.markwon.recycler.table.TableEntryPlugin.create(context))
+        .usePlugin(MarkdownPlugin(context))
+        .usePlugin(io.noties.markwon.html.HtmlPlugin.create())
+        .usePlugin(io.noties.markwon.ext.strikethrough.StrikethroughPlugin.create())
+        .usePlugin(io.noties.markwon.image.glide.GlideImagesPlugin.create(context))
+        .build()
 
-    val adapter: a = a.c(2131492923)
-        .b(j_2::class.java, l.a.a.a0.c.g(2131492922, 2131300278))
-        .b(r.a.b.a.b.a::class.java, b.h { builder -> setupBuilder(builder) })
-        .a()
+    val adapter: MarkwonAdapter = MarkwonAdapter.builderTextViewIsRoot(2131492923)
+        .include(FencedCodeBlock::class.java, io.noties.markwon.recycler.SimpleEntry.create(2131492922, 2131300278))
+        .include(org.commonmark.ext.gfm.tables.TableBlock::class.java, TableEntry.create { builder -> setupBuilder(builder) })
+        .build()
 
-    private val thinkRenderer: e = e.a(context)
-        .b(l.a.a.y.e.m())
-        .b(l.a.a.x.a.a.l())
-        .b(l.a.a.z.m.a.l(context))
-        .a()
+    private val thinkRenderer: Markwon = Markwon.builder(context)
+        .usePlugin(io.noties.markwon.html.HtmlPlugin.create())
+        .usePlugin(io.noties.markwon.ext.strikethrough.StrikethroughPlugin.create())
+        .usePlugin(io.noties.markwon.image.glide.GlideImagesPlugin.create(context))
+        .build()
 
     private val markdownRecyclerView: RecyclerView = binding.markdownView
     private val thinkView: TextView = binding.thinkView
@@ -72,8 +72,8 @@ class AnswerItemView @JvmOverloads constructor(
     private var retryListener: CancelCallback? = null
 
     init {
-        k.e.a.b.u(context).m().C0(2131231610).x0(loadingImage)
-        k.e.a.b.u(context).m().C0(2131231610).x0(netLoadingImage)
+        com.bumptech.glide.Glide.with(context).asGif().load(2131231610).into(loadingImage)
+        com.bumptech.glide.Glide.with(context).asGif().load(2131231610).into(netLoadingImage)
 
         markdownRecyclerView.layoutManager = LinearLayoutManager(context)
         markdownRecyclerView.adapter = adapter
@@ -150,7 +150,7 @@ class AnswerItemView @JvmOverloads constructor(
         // The stored answer is replaced, not extended, so it always equals the latest text passed
         // in.
         answerText = text
-        adapter.d(markdownRenderer, text)
+        adapter.setMarkdown(markdownRenderer, text)
         // RecyclerView throws if it is notified while computing layout, so in that case no
         // notification is sent for this chunk.
         if (!markdownRecyclerView.isComputingLayout) {
@@ -162,7 +162,7 @@ class AnswerItemView @JvmOverloads constructor(
         // Every "null" substring is dropped, including one inside a longer word such as
         // "nullable".
         thinkText = text.replace("null", "")
-        thinkRenderer.e(thinkView, thinkText)
+        thinkRenderer.setMarkdown(thinkView, thinkText)
         updateThinkState(isSelected)
     }
 
@@ -175,33 +175,33 @@ class AnswerItemView @JvmOverloads constructor(
         retryListener = listener
     }
 
-    private fun setupBuilder(builder: b.b_2) {
-        builder.b(2131492924, 2131300223)
-        builder.c(2131494519)
+    private fun setupBuilder(builder: TableEntry.Builder) {
+        builder.tableLayout(2131492924, 2131300223)
+        builder.textLayoutIsRoot(2131494519)
     }
 
-    class MarkdownPlugin(private val context: Context) : l.a.a.a() {
+    class MarkdownPlugin(private val context: Context) : io.noties.markwon.AbstractMarkwonPlugin() {
 
-        override fun a(builder: k_2.a) {
-            super.a(builder)
+        override fun configure(builder: MarkwonPlugin.Registry) {
+            super.configure(builder)
         }
 
-        override fun f(builder: l.a.a.g_2.b) {
-            super.f(builder)
-            builder.j { widget, url ->
+        override fun configureConfiguration(builder: io.noties.markwon.MarkwonConfiguration.Builder) {
+            super.configureConfiguration(builder)
+            builder.linkResolver { widget, url ->
                 openLink(widget, url)
             }
         }
 
-        override fun g(builder: c.a) {
-            super.g(builder)
-            builder.D(floatArrayOf(1.2f, 1.1f, 1.0f, 0.9f, 0.83f, 0.67f))
-            builder.C(0)
-            builder.E(ContextCompat.getColor(context, 2131099781))
+        override fun configureTheme(builder: MarkwonTheme.Builder) {
+            super.configureTheme(builder)
+            builder.headingTextSizeMultipliers(floatArrayOf(1.2f, 1.1f, 1.0f, 0.9f, 0.83f, 0.67f))
+            builder.headingBreakHeight(0)
+            builder.linkColor(ContextCompat.getColor(context, 2131099781))
         }
 
-        override fun j(builder: l.a.a.m_2.b) {
-            builder.b(j_2::class.java) { visitor, node ->
+        override fun configureVisitor(builder: io.noties.markwon.MarkwonVisitor.Builder) {
+            builder.on(FencedCodeBlock::class.java) { visitor, node ->
                 renderCodeBlock(visitor, node)
             }
         }
@@ -210,14 +210,14 @@ class AnswerItemView @JvmOverloads constructor(
             AppRouter.open(context, url, "")
         }
 
-        private fun renderCodeBlock(visitor: l.a.a.m_2, node: j_2) {
-            val syntaxHighlight = visitor.i().f()
-            val language = node.q()
+        private fun renderCodeBlock(visitor: io.noties.markwon.MarkwonVisitor, node: FencedCodeBlock) {
+            val syntaxHighlight = visitor.configuration().syntaxHighlight()
+            val language = node.info
             // The code is trimmed once, so the highlighter and the output get the same text
             // without surrounding blank lines.
-            val code = node.r().trim()
-            syntaxHighlight.a(language, code)
-            visitor.builder().b(code)
+            val code = node.literal.trim()
+            syntaxHighlight.highlight(language, code)
+            visitor.builder().append(code)
         }
     }
 }

@@ -35,14 +35,14 @@ class AnswerReferencesView @JvmOverloads constructor(
     init {
         binding.referenceList.layoutManager = LinearLayoutManager(context)
         binding.referenceList.adapter = adapter
-        adapter.r0 { ad, view, i -> onReferenceClick(context, ad, view, i) }
+        adapter.setOnItemClickListener { ad, view, i -> onReferenceClick(context, ad, view, i) }
         binding.copyButton.setOnClickListener(::onCopyClick)
         binding.regenerateButton.setOnClickListener(::onRegenerateClick)
         binding.detailButton.setOnClickListener(::onDetailClick)
         binding.expandText.setOnClickListener(::onToggleExpandClick)
     }
 
-    private fun onReferenceClick(context: Context, adapter: k.f.a.c.a.b<*, *>, view: View, position: Int) {
+    private fun onReferenceClick(context: Context, adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Assumes every adapter item is an AiAnswerReferenceInfo and that position is within the
         // adapter's data.
         val item = adapter.data[position] as AiAnswerReferenceInfo
@@ -103,10 +103,10 @@ class AnswerReferencesView @JvmOverloads constructor(
      */
     private fun onToggleExpandClick(view: View) {
         if (expanded) {
-            adapter.o0(references.subList(0, 3))
+            adapter.setNewData(references.subList(0, 3))
             binding.expandText.text = "展开"
         } else {
-            adapter.o0(references)
+            adapter.setNewData(references)
             binding.expandText.text = "收起"
         }
         expanded = !expanded
@@ -136,11 +136,11 @@ class AnswerReferencesView @JvmOverloads constructor(
         // items show 3. With three or fewer, all are shown and the toggle is hidden.
         if (items.size > 3) {
             binding.expandText.setVisibility(VISIBLE)
-            adapter.o0(references.subList(0, 3))
+            adapter.setNewData(references.subList(0, 3))
             binding.expandText.setVisibility(VISIBLE)
         } else {
             binding.expandText.setVisibility(GONE)
-            adapter.o0(references)
+            adapter.setNewData(references)
         }
     }
 

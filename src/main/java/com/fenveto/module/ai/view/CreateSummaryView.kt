@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.core.base.util.DensityUtil
+import app.ui.DensityUtils
 import com.fenveto.R
 
 class CreateSummaryView @JvmOverloads constructor(
@@ -29,8 +29,8 @@ class CreateSummaryView @JvmOverloads constructor(
         // The label has a fixed size of 240 x 42 dp, converted to pixels, which is the area its
         // background image fills.
         label.layoutParams = LinearLayout.LayoutParams(
-            DensityUtil.dp2px(context, 240f),
-            DensityUtil.dp2px(context, 42f)
+            DensityUtils.dp2px(context, 240f),
+            DensityUtils.dp2px(context, 42f)
         )
         label.gravity = Gravity.CENTER
         label.setTextColor(ContextCompat.getColor(context, R.color.white))

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import app.core.base.util.DensityUtil
+import app.ui.DensityUtils
 import com.fenveto.R
 
 class FileItemView @JvmOverloads constructor(
@@ -20,7 +20,7 @@ class FileItemView @JvmOverloads constructor(
     /**
      * The same 12 dp value pads all four sides of the item.
      */
-    private val padding = DensityUtil.dp2px(context, 12f)
+    private val padding = DensityUtils.dp2px(context, 12f)
 
     init {
         orientation = HORIZONTAL
@@ -29,7 +29,7 @@ class FileItemView @JvmOverloads constructor(
         label.setTextSize(16f)
         label.setTextColor(ContextCompat.getColor(context, R.color.white))
         // Adds an 8 dp gap between the icon and the text.
-        label.setPadding(DensityUtil.dp2px(context, 8f), 0, 0, 0)
+        label.setPadding(DensityUtils.dp2px(context, 8f), 0, 0, 0)
 
         setPadding(padding, padding, padding, padding)
 

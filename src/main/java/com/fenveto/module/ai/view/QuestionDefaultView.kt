@@ -26,14 +26,14 @@ class QuestionDefaultView @JvmOverloads constructor(
         binding.recyclerView.adapter = adapter
         // The listener receives only the template's description through onWarning. Without a
         // listener, a click does nothing.
-        adapter.r0 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             val templateInfo = adapter.data[position] as AiDefaultTemplateInfo
             templateListener?.onWarning(templateInfo.templateDesc)
         }
     }
 
     fun setTemplates(data:List<AiDefaultTemplateInfo>) {
-        adapter.o0(data)
+        adapter.setNewData(data)
     }
 
     /**

@@ -44,7 +44,7 @@ class SummaryOriginalTextView @JvmOverloads constructor(
     init {
         binding.rvAudioWordList.layoutManager = LinearLayoutManager(context)
         binding.rvAudioWordList.adapter = adapter
-        adapter.p(binding.rvAudioWordList)
+        adapter.bindToRecyclerView(binding.rvAudioWordList)
         // Without an animator, the full-range refresh on each position update does not animate
         // every row.
         binding.rvAudioWordList.itemAnimator = null
@@ -62,7 +62,7 @@ class SummaryOriginalTextView @JvmOverloads constructor(
             }
         })
 
-        adapter.p0 { adapter, view, position ->
+        adapter.setOnItemChildClickListener { adapter, view, position ->
             val item = sentences[position]
             // Only taps on start_tv count. While playing, the tap seeks to the sentence start and
             // resumes following from that row.
@@ -148,8 +148,8 @@ class SummaryOriginalTextView @JvmOverloads constructor(
      */
     fun setData(data: MutableList<AiSentencesInfo>) {
         sentences = data
-        adapter.o0(sentences)
-        adapter.i(DisclaimerView(context))
+        adapter.setNewData(sentences)
+        adapter.addFooterView(DisclaimerView(context))
     }
 
     fun setOnClickWordStartListener(listener: SizeCallback?) {

@@ -32,12 +32,12 @@ import java.util.Map;
 
 import app.home.adapter.AlbumLabelAdapter;
 import app.data.common.ImageLoader;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.ui.NumberFormatter;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * 活动专栏详情顶部
@@ -87,7 +87,7 @@ public class AlbumDetailHeadView extends LinearLayout {
         }
     }
 
-    private void onAlbumDetailError(t error) {
+    private void onAlbumDetailError(VolleyError error) {
         if (null != listener) {
             listener.onAlbumDetailLoaded(albumDetail);
         }
@@ -104,7 +104,7 @@ public class AlbumDetailHeadView extends LinearLayout {
         }
     }
 
-    private void onLabelError(t error) {
+    private void onLabelError(VolleyError error) {
         if (null != listener) {
             listener.onAlbumDetailLoaded(albumDetail);
         }
@@ -115,10 +115,10 @@ public class AlbumDetailHeadView extends LinearLayout {
      */
     public final void requestAlbumDetail() {
         Map<String, Object> dataMap = new HashMap<>();
-        dataMap.put("token", AppConfig.token);
+        dataMap.put("token", AppUtils2.token);
         dataMap.put("id", albumId);
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.requestDataKey, JsonUtils.getGson().toJson(dataMap));
+        params.put(AppUtils2.requestDataKey, JsonUtils.getGson().toJson(dataMap));
         RequestHelper.sendRequest("/album/getAppActivityAlbumDetail.do", params, null,
                 response -> onAlbumDetailResponse(response),
                 error -> onAlbumDetailError(error));
@@ -126,11 +126,11 @@ public class AlbumDetailHeadView extends LinearLayout {
 
     public final void requestLabels() {
         Map<String, Object> dataMap = new HashMap<>();
-        dataMap.put("token", AppConfig.token);
+        dataMap.put("token", AppUtils2.token);
         // This request uses the key "albumId", while the detail request uses "id".
         dataMap.put("albumId", albumId);
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.requestDataKey, JsonUtils.getGson().toJson(dataMap));
+        params.put(AppUtils2.requestDataKey, JsonUtils.getGson().toJson(dataMap));
         RequestHelper.sendRequest("/album/getAlbumClsifiedLabelList.do", params, null,
                 response -> onLabelResponse(response),
                 error -> onLabelError(error));
@@ -139,13 +139,13 @@ public class AlbumDetailHeadView extends LinearLayout {
     public final void initView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(2131494520, this, true);
-        ButterKnife.d(this, this);
+        ButterKnife.bind(this, this);
         list_filter.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         adapter = new AlbumLabelAdapter(2131493760, new ArrayList<>());
         list_filter.setAdapter(adapter);
-        adapter.r0(new k.f.a.c.a.b.h_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b quickAdapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int position) {
                 // The null check covers only a null list or item. A position out of range still
                 // throws.
                 if (null != adapter.getData() && null != adapter.getData().get(position)) {
@@ -189,10 +189,10 @@ public class AlbumDetailHeadView extends LinearLayout {
     public final void parseAlbumDetail(ConfirmRequest cRequest) {
         try {
             JsonObject jsonObject = JsonUtils.getGson().fromJson(cRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isResponseSuccess(jsonObject)) {
-                List<AlbumDetailTypeEntity> typeList = JsonUtils.fromJsonArray(jsonObject.get(AppConfig.responseListKey).getAsJsonArray(), AlbumDetailTypeEntity.class);
+            if (AppUtils2.isResponseSuccess(jsonObject)) {
+                List<AlbumDetailTypeEntity> typeList = JsonUtils.fromJsonArray(jsonObject.get(AppUtils2.responseListKey).getAsJsonArray(), AlbumDetailTypeEntity.class);
                 showTypeCounts(typeList);
-                albumDetail = JsonUtils.fromJsonString(jsonObject.get(AppConfig.responseObjectKey).getAsJsonObject().toString(), AlbumDetailEntity.class);
+                albumDetail = JsonUtils.fromJsonString(jsonObject.get(AppUtils2.responseObjectKey).getAsJsonObject().toString(), AlbumDetailEntity.class);
                 bindAlbumDetail();
             }
         } catch (Exception e) {
@@ -203,8 +203,8 @@ public class AlbumDetailHeadView extends LinearLayout {
     public final void parseLabels(ConfirmRequest cRequest) {
         try {
             JsonObject jsonObject = JsonUtils.getGson().fromJson(cRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isResponseSuccess(jsonObject)) {
-                List<AlbumDetailLabelEntity> labels = JsonUtils.fromJsonArray(jsonObject.get(AppConfig.responseListKey).getAsJsonArray(), AlbumDetailLabelEntity.class);
+            if (AppUtils2.isResponseSuccess(jsonObject)) {
+                List<AlbumDetailLabelEntity> labels = JsonUtils.fromJsonArray(jsonObject.get(AppUtils2.responseListKey).getAsJsonArray(), AlbumDetailLabelEntity.class);
                 // A null or empty list leaves the adapter unchanged and the listener is not
                 // called.
                 if (null != labels && labels.size() > 0) {
@@ -217,7 +217,7 @@ public class AlbumDetailHeadView extends LinearLayout {
                             label.setSelect(false);
                         }
                     }
-                    adapter.o0(labels);
+                    adapter.setNewData(labels);
                     if (null != listener) {
                         listener.onLabelsLoaded(labels);
                     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Finds the five views by id in source and casts them to the field types. No click listeners are
@@ -16,10 +16,11 @@ import i.b.c;
  */
 public class AlbumDetailHeadView_ViewBinding implements Unbinder {
   public AlbumDetailHeadView_ViewBinding(AlbumDetailHeadView target, View source) {
-    target.iv_album = c.d(source, 2131297563, "field 'iv_album'", ImageView.class);
-    target.tv_count = c.d(source, 2131300897, "field 'tv_count'", TextView.class);
-    target.tv_read_count = c.d(source, 2131301683, "field 'tv_read_count'", TextView.class);
-    target.tv_desc = c.d(source, 2131300955, "field 'tv_desc'", TextView.class);
-    target.list_filter = c.d(source, 2131298160, "field 'list_filter'", RecyclerView.class);
+    target.iv_album = Utils.findRequiredViewAsType(source, 2131297563, "field 'iv_album'", ImageView.class);
+    target.tv_count = Utils.findRequiredViewAsType(source, 2131300897, "field 'tv_count'", TextView.class);
+    target.tv_read_count = Utils.findRequiredViewAsType(source, 2131301683, "field 'tv_read_count'", TextView.class);
+    target.tv_desc = Utils.findRequiredViewAsType(source, 2131300955, "field 'tv_desc'", TextView.class);
+    target.list_filter = Utils.findRequiredViewAsType(source, 2131298160, "field 'list_filter'", RecyclerView.class);
   }
+  @Override public void unbind() { }
 }

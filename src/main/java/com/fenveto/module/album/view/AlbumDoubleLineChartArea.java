@@ -22,8 +22,8 @@ import com.fenveto.common.entity.IpStockLineChartInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.data.parser.AppConfig;
-import app.common.data.parser.DateUtils;
+import app.parser.AppUtils2;
+import app.parser.DateUtils;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
 
@@ -683,12 +683,12 @@ public class AlbumDoubleLineChartArea extends CTrlPicAreaAbstract {
 
 
     public final int colorForValue(int value) {
-        int zdtcolor = AppConfig.flatColor;
+        int zdtcolor = AppUtils2.flatColor;
         // Zero takes the flat color.
         if (value > 0.0) {
-            zdtcolor = AppConfig.riseColor;
+            zdtcolor = AppUtils2.riseColor;
         } else if (value < 0.0) {
-            zdtcolor = AppConfig.fallColor;
+            zdtcolor = AppUtils2.fallColor;
         }
         return zdtcolor;
     }

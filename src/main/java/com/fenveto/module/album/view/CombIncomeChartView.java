@@ -20,11 +20,11 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.log.AppLog;
-import app.parser.JsonListConverter;
-import app.parser.AppConfig;
+import app.parser.JsonUtils;
+import app.parser.AppUtils2;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 
@@ -70,7 +70,7 @@ public class CombIncomeChartView extends LinearLayout {
      */
     public void requestData(final long ipContentId, String startTime, String endTime, final long labelId, final long itemId) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", AppConfig.token);
+        jsonObject.addProperty("token", AppUtils2.token);
         jsonObject.addProperty("ipContentId", ipContentId);
         if (labelId != 0) {
             jsonObject.addProperty("labelId", labelId);
@@ -81,17 +81,17 @@ public class CombIncomeChartView extends LinearLayout {
         jsonObject.addProperty("startTime", startTime);
         jsonObject.addProperty("endTime", endTime);
         Map<String, String> request = new HashMap<>();
-        request.put(AppConfig.PARAMS_KEY, this.gson.toJson(jsonObject));
-        request.put(AppConfig.ACTION_CODE_KEY, UserActionCode.RequestActionCode.GROUP_GROUP_YIELD_GROUP_DETAIL_FRAG.requestActionCode);
+        request.put(AppUtils2.PARAMS_KEY, this.gson.toJson(jsonObject));
+        request.put(AppUtils2.ACTION_CODE_KEY, UserActionCode.RequestActionCode.GROUP_GROUP_YIELD_GROUP_DETAIL_FRAG.requestActionCode);
         HashMap<String, String> params = new HashMap<>();
         // Both callbacks only forward to this view. Success parses the body; failure logs it and
         // passes the context to the shared error handler.
-        RequestHelper.sendRequest("/app/ipContent/getIpContentCombYield.do", request, params, new o_2.b<ConfirmRequest>() {
-            public void a(ConfirmRequest response) {
+        RequestHelper.sendRequest("/app/ipContent/getIpContentCombYield.do", request, params, new Response.Listener<ConfirmRequest>() {
+            public void onResponse(ConfirmRequest response) {
                 CombIncomeChartView.this.onDataLoaded(response);
             }
-        }, new o_2.a() {
-            public void a(t error) {
+        }, new Response.ErrorListener() {
+            public void onErrorResponse(VolleyError error) {
                 CombIncomeChartView.this.onRequestFailed(error);
             }
         });
@@ -165,15 +165,15 @@ public class CombIncomeChartView extends LinearLayout {
         }
         try {
             JsonObject rspJson = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(rspJson)) {
-                JsonObject rsp = rspJson.get(AppConfig.DATA_KEY).getAsJsonObject();
+            if (AppUtils2.isSuccess(rspJson)) {
+                JsonObject rsp = rspJson.get(AppUtils2.DATA_KEY).getAsJsonObject();
                 if (null != rsp) {
                     JsonArray marketData = rsp.get("market").getAsJsonArray();
                     JsonArray hs300Data = rsp.get("hs300").getAsJsonArray();
                     // The fields are replaced with new lists rather than filled in place, so
                     // anyone holding the old list references keeps the cleared lists.
-                    marketList = JsonListConverter.toList(marketData, IpCombIncomeChartInfo.class);
-                    hs300List = JsonListConverter.toList(hs300Data, IpCombIncomeChartInfo.class);
+                    marketList = JsonUtils.toList(marketData, IpCombIncomeChartInfo.class);
+                    hs300List = JsonUtils.toList(hs300Data, IpCombIncomeChartInfo.class);
                     // 解析大盘名称
                     if (rsp.has("marketName") && !rsp.get("marketName").isJsonNull()) {
                         marketName = rsp.get("marketName").getAsString();
@@ -195,16 +195,16 @@ public class CombIncomeChartView extends LinearLayout {
                 msg.what = 11001;
                 this.handler.sendMessage(msg);
             } else {
-                AppLog.logErrorMessage("组合折线图数据获取失败！" + rspJson.get(AppConfig.MESSAGE_KEY).getAsString(), true);
+                AppLog.logErrorMessage("组合折线图数据获取失败！" + rspJson.get(AppUtils2.MESSAGE_KEY).getAsString(), true);
             }
         } catch (Exception e) {
             AppLog.logError("组合折线图数据获取失败！" + e.getMessage(), e, true);
         }
     }
 
-    public void onRequestFailed(t error) {
+    public void onRequestFailed(VolleyError error) {
         AppLog.logNetworkError(error, "组合折线图数据获取失败！", true);
-        AppConfig.handleRequestError(getContext());
+        AppUtils2.handleRequestError(getContext());
     }
 
     /**

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.DebouncingOnClickListener;
-import i.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fields and the legend click handlers of CombIncomeComponentView from its inflated
@@ -63,4 +63,5 @@ public class CombIncomeComponentView_ViewBinding implements Unbinder {
             }
         });
     }
+    @Override public void unbind() { }
 }

@@ -23,9 +23,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
-import app.parser.JsonListConverter;
-import app.parser.AppConfig;
+import com.android.volley.VolleyError;
+import app.parser.JsonUtils;
+import app.parser.AppUtils2;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.home.adapter.HonorAdapter;
@@ -71,10 +71,10 @@ public class HonorShowView extends LinearLayout {
      */
     private void getAwardList() {
         JsonObject requestBody = new JsonObject();
-        requestBody.addProperty("token", AppConfig.token);
+        requestBody.addProperty("token", AppUtils2.token);
         requestBody.addProperty("ipContentId", ipContentId);
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.PARAMS_KEY, JsonListConverter.getGson().toJson(requestBody));
+        params.put(AppUtils2.PARAMS_KEY, JsonUtils.getGson().toJson(requestBody));
         Map<String, String> headers = new HashMap<>();
         RequestHelper.sendRequest("/app/ipContent/getHonourCertificateList.do", params, headers, this::onAwardListLoaded, this::onAwardListError);
     }
@@ -89,7 +89,7 @@ public class HonorShowView extends LinearLayout {
     /**
      * 荣誉奖项列表请求失败
      */
-    private void onAwardListError(t error) {
+    private void onAwardListError(VolleyError error) {
         // A network failure hides the view instead of showing an empty list.
         setVisibility(GONE);
     }
@@ -99,17 +99,17 @@ public class HonorShowView extends LinearLayout {
      */
     public final void parseAwardList(ConfirmRequest response) {
         try {
-            JsonObject jsonObject = JsonListConverter.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
-                JsonArray rsp = jsonObject.get(AppConfig.DATA_LIST_KEY).getAsJsonArray();
+            JsonObject jsonObject = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonArray rsp = jsonObject.get(AppUtils2.DATA_LIST_KEY).getAsJsonArray();
                 if (null != rsp) {
-                    List<HonorInfo> temp = JsonListConverter.toList(rsp, HonorInfo.class);
+                    List<HonorInfo> temp = JsonUtils.toList(rsp, HonorInfo.class);
                     // The list is cleared before filling because the adapter was built on this
                     // same list instance.
                     honorList.clear();
                     if(null != temp && temp.size() > 0) {
                         honorList.addAll(temp);
-                        adapter.o0(honorList);
+                        adapter.setNewData(honorList);
                         setVisibility(VISIBLE);
                     } else {
                         // An empty list hides the view instead of leaving a blank row.
@@ -131,7 +131,7 @@ public class HonorShowView extends LinearLayout {
         list_honor.setLayoutManager(manager);
         adapter = new HonorAdapter(R.layout.item_honor, honorList);
         list_honor.setAdapter(adapter);
-        adapter.r0((adapter, view, position) -> previewImage(position));
+        adapter.setOnItemClickListener((adapter, view, position) -> previewImage(position));
     }
 
     /**

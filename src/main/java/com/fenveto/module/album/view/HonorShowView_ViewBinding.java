@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the required honour RecyclerView into HonorShowView.
@@ -17,4 +17,5 @@ public class HonorShowView_ViewBinding implements Unbinder {
     public HonorShowView_ViewBinding(HonorShowView target, View source) {
         target.list_honor = Utils.findRequiredViewAsType(source, R.id.list_honor, "field 'list_honor'", RecyclerView.class);
     }
+    @Override public void unbind() { }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds all six footer child views. Each one is required, so the layout must contain every id.
@@ -22,4 +22,5 @@ public class IpAlbumDetailFooter_ViewBinding implements Unbinder {
         target.iv_client = Utils.findRequiredViewAsType(source, R.id.iv_client, "field 'iv_client'", ImageView.class);
         target.view_honor = Utils.findRequiredViewAsType(source, R.id.view_honor, "field 'view_honor'", HonorShowView.class);
     }
+    @Override public void unbind() { }
 }

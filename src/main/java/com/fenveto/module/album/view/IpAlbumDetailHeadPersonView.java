@@ -31,7 +31,7 @@ import com.fenveto.widget.CustomWebView;
 
 import java.lang.reflect.Field;
 
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.data.common.ImageLoader;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
@@ -139,7 +139,7 @@ public class IpAlbumDetailHeadPersonView extends LinearLayout {
 
     public final void initView(Context context) {
         LayoutInflater.from(context).inflate(2131494590, this, true);
-        ButterKnife.d(this, this);
+        ButterKnife.bind(this, this);
     }
 
 
@@ -309,7 +309,7 @@ public class IpAlbumDetailHeadPersonView extends LinearLayout {
                 if (albumDetailInfo.getPermission() == 2) {
                     DataAnalysisFrag frag = new DataAnalysisFrag();
                     frag.setIpContentId(ipContentId);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(frag, AppConfig.fragmentAnim);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(frag, AppUtils2.fragmentAnim);
                 } else if (albumDetailInfo.getPermission() == 1) {
                     showContactDialog();
                 }

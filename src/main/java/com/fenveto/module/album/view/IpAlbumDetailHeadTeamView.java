@@ -24,7 +24,7 @@ import com.fenveto.R;
 import com.fenveto.common.entity.IpAlbumDetailInfo;
 import com.fenveto.widget.CustomWebView;
 
-import k.e.a.b;
+import com.bumptech.glide.Glide;
 import app.ui.DensityUtils;
 import app.data.common.ImageLoader;
 
@@ -101,7 +101,7 @@ public class IpAlbumDetailHeadTeamView extends LinearLayout {
 
     public final void initView(Context context) {
         LayoutInflater.from(context).inflate(2131494591, this, true);
-        ButterKnife.d(this, this);
+        ButterKnife.bind(this, this);
     }
 
     /**
@@ -141,9 +141,9 @@ public class IpAlbumDetailHeadTeamView extends LinearLayout {
             iv_team_small.setVisibility(VISIBLE);
             tv_mask.setVisibility(VISIBLE);
         } else {
-            b.u(getContext()).t(albumDetailInfo.getHeadImgUrl())
-                    .k(2131624045).V(2131624045)
-                    .x0(iv_team_album);
+            Glide.with(getContext()).load(albumDetailInfo.getHeadImgUrl())
+                    .error(2131624045).placeholder(2131624045)
+                    .into(iv_team_album);
             iv_team_small.setVisibility(GONE);
             tv_mask.setVisibility(GONE);
         }

@@ -24,8 +24,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.parser.AppConfig;
-import app.parser.JsonListConverter;
+import app.parser.AppUtils2;
+import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.home.adapter.IpAlbumCombAdapter;
@@ -55,15 +55,15 @@ public class LinkReadView extends LinearLayout {
 
     public final void initView(Context context) {
         LayoutInflater.from(context).inflate(2131494595, this, true);
-        ButterKnife.d(this, this);
+        ButterKnife.bind(this, this);
         // The adapter is built on combInfos itself, so parseResponse updates that same list before
         // handing it back to the adapter.
         adapter = new IpAlbumCombAdapter(2131493920, combInfos);
         list_group.setLayoutManager(new LinearLayoutManager(context));
         list_group.setAdapter(adapter);
-        adapter.r0((baseAdapter, view, position) -> {
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> {
             // Account type 3 is stopped here whenever the current fragment shows its audit dialog.
-            if (AppConfig.UserConfig.accountType == 3
+            if (AppUtils2.userInfo.accountType == 3
                     && WYResearchActivity.instance.currentFragment != null
                     && WYResearchActivity.instance.currentFragment.showAuditDialog()) {
                 return;
@@ -78,7 +78,7 @@ public class LinkReadView extends LinearLayout {
                 // The combination id and name are put in the current fragment's saved args before
                 // the detail fragment replaces it.
                 WYResearchActivity.instance.currentFragment.setSavedArgs(args);
-                WYResearchActivity.instance.replaceFragmentWithAnim(new GroupDetailNewFrag(), AppConfig.fragmentAnim);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new GroupDetailNewFrag(), AppUtils2.fragmentAnim);
             }
         });
     }
@@ -87,10 +87,10 @@ public class LinkReadView extends LinearLayout {
         // token and ipContentId are sent as one JSON string under the shared request key. Errors
         // are ignored, so the section keeps its current visibility.
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", AppConfig.token);
+        jsonObject.addProperty("token", AppUtils2.token);
         jsonObject.addProperty("ipContentId", ipContentId);
         Map<String, String> param = new HashMap<>();
-        param.put(AppConfig.requestParamKey, JsonListConverter.getGson().toJson(jsonObject));
+        param.put(AppUtils2.requestParamKey, JsonUtils.getGson().toJson(jsonObject));
         Map<String, String> headers = new HashMap<>();
         RequestHelper.requestSimple("/app/ipContent/getIpContentRelatedComb.do", param, headers,
                 this::handleResponse, error -> {
@@ -108,15 +108,15 @@ public class LinkReadView extends LinearLayout {
      */
     public final void parseResponse(ConfirmRequest request) {
         try {
-            JsonObject jsonObject = JsonListConverter.getGson().fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
-                JsonArray jsonArray = jsonObject.get(AppConfig.dataKey).getAsJsonArray();
+            JsonObject jsonObject = JsonUtils.getGson().fromJson(request.getResponseBody(), JsonObject.class);
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonArray jsonArray = jsonObject.get(AppUtils2.dataKey).getAsJsonArray();
                 if (jsonArray != null) {
-                    List<IpAlbumCombInfo> list = JsonListConverter.jsonArrayToList(jsonArray, IpAlbumCombInfo.class);
+                    List<IpAlbumCombInfo> list = JsonUtils.jsonArrayToList(jsonArray, IpAlbumCombInfo.class);
                     if (list != null && list.size() > 0) {
                         combInfos.clear();
                         combInfos.addAll(list);
-                        adapter.o0(combInfos);
+                        adapter.setNewData(combInfos);
                         ll_link_read.setVisibility(VISIBLE);
                     } else {
                         ll_link_read.setVisibility(GONE);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Fills LinkReadView's list_group and ll_link_read from the views under source with the matching
@@ -17,7 +17,8 @@ import i.b.c;
  */
 public class LinkReadView_ViewBinding implements Unbinder {
     public LinkReadView_ViewBinding(LinkReadView target, View source) {
-        target.list_group = c.d(source, R.id.list_group, "field 'list_group'", RecyclerView.class);
-        target.ll_link_read = c.d(source, R.id.ll_link_read, "field 'll_link_read'", LinearLayout.class);
+        target.list_group = Utils.findRequiredViewAsType(source, R.id.list_group, "field 'list_group'", RecyclerView.class);
+        target.ll_link_read = Utils.findRequiredViewAsType(source, R.id.ll_link_read, "field 'll_link_read'", LinearLayout.class);
     }
+    @Override public void unbind() { }
 }

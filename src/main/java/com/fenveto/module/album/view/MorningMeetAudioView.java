@@ -30,18 +30,18 @@ import app.ui.ActivityLifecycleHelper;
  * AudioChangeListener and ties a keep-alive service to whether the app is in front.
  */
 public class MorningMeetAudioView extends LinearLayout implements StatusListener {
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView tv_title;
 
-    @BindView
+    @BindView(R.id.audio_progress)
     public CircleProgressBar audio_progress;
 
-    @BindView
+    @BindView(R.id.iv_play_pause)
     public ImageView iv_play_pause;
-    @BindView
+    @BindView(R.id.iv_close_float)
     public ImageView iv_close_float;
 
-    @BindView
+    @BindView(R.id.audio_view)
     public PlayerView audio_view;
 
     /**

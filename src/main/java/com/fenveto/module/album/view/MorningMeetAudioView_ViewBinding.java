@@ -10,8 +10,8 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.fenveto.R;
 import com.fenveto.widget.CircleProgressBar;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills MorningMeetAudioView's bound fields from source and routes taps on the play/pause and
@@ -23,30 +23,31 @@ public class MorningMeetAudioView_ViewBinding implements Unbinder {
     public View closeView;
 
     public MorningMeetAudioView_ViewBinding(final MorningMeetAudioView target, View source) {
-        target.tv_title = c.d(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
         // The same view serves as the iv_play_pause field and as the click target, and is kept in
         // playPauseView.
-        View view = c.c(source, R.id.iv_play_pause, "field 'iv_play_pause' and method 'clickPlayPause'");
-        target.iv_play_pause = c.a(view, R.id.iv_play_pause, "field 'iv_play_pause'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_play_pause, "field 'iv_play_pause' and method 'clickPlayPause'");
+        target.iv_play_pause = Utils.castView(view, R.id.iv_play_pause, "field 'iv_play_pause'", ImageView.class);
         playPauseView = view;
-        playPauseView.setOnClickListener(new b() {
+        playPauseView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickPlayPause();
             }
         });
-        view = c.c(source, R.id.iv_close_float, "field 'iv_close_float' and method 'clickStopPlay'");
-        target.iv_close_float = c.a(view, R.id.iv_close_float, "field 'iv_close_float'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_close_float, "field 'iv_close_float' and method 'clickStopPlay'");
+        target.iv_close_float = Utils.castView(view, R.id.iv_close_float, "field 'iv_close_float'", ImageView.class);
         closeView = view;
-        closeView.setOnClickListener(new b() {
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickStopPlay();
             }
         });
-        target.audio_view = c.d(source, R.id.audio_view, "field 'audio_view'", PlayerView.class);
+        target.audio_view = Utils.findRequiredViewAsType(source, R.id.audio_view, "field 'audio_view'", PlayerView.class);
 
         target.audio_progress =
-            c.d(source, R.id.audio_progress, "field 'audio_progress'", CircleProgressBar.class);
+            Utils.findRequiredViewAsType(source, R.id.audio_progress, "field 'audio_progress'", CircleProgressBar.class);
     }
+    @Override public void unbind() { }
 }

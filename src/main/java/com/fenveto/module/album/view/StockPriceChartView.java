@@ -20,8 +20,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.log.AppLog;
@@ -166,7 +166,7 @@ public class StockPriceChartView extends CTrlPic {
         setProgressVisible(false);
     }
 
-    public void onDataError(t error) {
+    public void onDataError(VolleyError error) {
         AppLog.logNetworkError(error, "组合折线图数据获取失败！", true);
         AppUtils2.handleRequestError(getContext());
         setProgressVisible(false);
@@ -274,7 +274,7 @@ public class StockPriceChartView extends CTrlPic {
             setProgressVisible(true);
         }
         JsonObject jobject = new JsonObject();
-        jobject.addProperty("token", AppUtils2.TOKEN);
+        jobject.addProperty("token", AppUtils2.token);
         jobject.addProperty("ipContentId", ipContentId);
         if (innerCode != 0) {
             jobject.addProperty("innerCode", innerCode);
@@ -296,15 +296,15 @@ public class StockPriceChartView extends CTrlPic {
         // The same content id is also sent as combId alongside the JSON body.
         mapParams.put("combId", ipContentId);
         RequestHelper.sendRequest("/app/ipContent/getIpContentStockQuote.do", params, mapParams,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest request) {
+                    public void onResponse(ConfirmRequest request) {
                         // Both outcomes hide the progress indicator, whether or not it was shown.
                         onDataLoaded(request);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         onDataError(error);
                     }
                 });

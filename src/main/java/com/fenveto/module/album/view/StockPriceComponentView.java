@@ -21,17 +21,17 @@ import com.fenveto.common.entity.IpStockLineChartInfo;
  */
 public class StockPriceComponentView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.ll_cb_bar)
     public LinearLayout ll_cb_bar;
-    @BindView
+    @BindView(R.id.cb_buy)
     public CheckBox cb_buy;
-    @BindView
+    @BindView(R.id.cb_sell)
     public CheckBox cb_sell;
-    @BindView
+    @BindView(R.id.cb_meet)
     public CheckBox cb_meet;
-    @BindView
+    @BindView(R.id.cb_report)
     public CheckBox cb_report;
-    @BindView
+    @BindView(R.id.tv_open_price)
     public TextView tv_open_price;
 
 

@@ -22,7 +22,7 @@ import com.fenveto.common.entity.IpStockLineChartInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.data.parser.DateUtils;
+import app.parser.DateUtils;
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
 

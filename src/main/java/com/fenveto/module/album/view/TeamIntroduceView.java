@@ -30,7 +30,7 @@ import app.http.RequestHelper;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.home.adapter.IpAlbumTeamUserAdapter;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * A horizontal list of team members with the selected member's comment below it. The view hides
@@ -82,7 +82,7 @@ public class TeamIntroduceView extends LinearLayout {
         parseTeamInfo(response);
     }
 
-    private void onTeamInfoError(t baseModel) {
+    private void onTeamInfoError(VolleyError baseModel) {
         // A failed request hides the whole view.
         setVisibility(GONE);
     }
@@ -99,9 +99,9 @@ public class TeamIntroduceView extends LinearLayout {
         // The adapter is built on userList itself, the same list parseTeamInfo refills.
         adapter = new IpAlbumTeamUserAdapter(R.layout.item_team_user,userList);
         list_user.setAdapter(adapter);
-        adapter.r0(new k.f.a.c.a.b.h_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Positions outside the data are ignored, and tapping the selected member does
                 // nothing. Otherwise exactly one member ends up selected.
                 if (TeamIntroduceView.this.adapter.getData() != null && TeamIntroduceView.this.adapter.getData().size() > position) {
@@ -135,7 +135,7 @@ public class TeamIntroduceView extends LinearLayout {
                         IpAlbumTeamUserInfo userInfo = userList.get(0);
                         userInfo.setSelect(true);
                         showComment(userInfo);
-                        adapter.o0(userList);
+                        adapter.setNewData(userList);
                         setVisibility(VISIBLE);
                     } else {
                         setVisibility(GONE);

@@ -29,14 +29,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
-import k.e.a.j_2;
-import lib.core.base.util.DensityUtil;
+import com.android.volley.VolleyError;
+import com.bumptech.glide.RequestBuilder;
+import app.ui.DensityUtils;
 import lib.core.base.util.NumberUtil;
 import lib.core.base.util.ToastUtil;
 import lib.core.common.helper.CalendarHelper;
 import lib.core.common.helper.GlobalHelper;
-import lib.core.common.helper.GsonHelper;
+import app.parser.JsonUtils;
 import app.data.common.ImageLoader;
 import lib.core.common.log.LogUtil;
 import lib.core.common.net.ApiClient;
@@ -166,12 +166,12 @@ public class TopMeetCellView extends LinearLayout
                 tagContent = "直播中";
                 tv_activity_type.setText(tagContent);
                 ll_activity_type.setBackgroundResource(2131231171);
-                ((j_2) ((j_2) k.e.a.b.u(context)
-                        .m()
-                        .U(DensityUtil.dpToPx(context, 12), DensityUtil.dpToPx(context, 10)))
-                        .h(k.e.a.o.o.j_2.d))
-                        .C0(2131624635)
-                        .x0(iv_activity_type);
+                ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+                        .asGif()
+                        .override(DensityUtils.dpToPx(context, 12), DensityUtils.dpToPx(context, 10)))
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
+                        .load(2131624635)
+                        .into(iv_activity_type);
                 tv_meeting_operation.setVisibility(View.VISIBLE);
                 tv_meeting_operation.setText("立即参与");
                 tv_meeting_operation.setTextColor(context.getResources().getColor(2131099954));
@@ -287,7 +287,7 @@ public class TopMeetCellView extends LinearLayout
         jsonObject.addProperty("activityId", meetingInfo.getId());
         jsonObject.addProperty("token", GlobalHelper.token);
         Map<String, String> params = new HashMap<>();
-        params.put(GlobalHelper.paramKey, GsonHelper.getGson().toJson(jsonObject));
+        params.put(GlobalHelper.paramKey, JsonUtils.getGson().toJson(jsonObject));
         ApiClient.post("/activity/saveActivitySubscribe.do", params,
                 null, this::onSubscribeSuccess, this::onSubscribeError);
     }
@@ -303,7 +303,7 @@ public class TopMeetCellView extends LinearLayout
         subscribing = false;
     }
 
-    private void onSubscribeError(t requestError)
+    private void onSubscribeError(VolleyError requestError)
     {
         subscribing = false;
     }
@@ -317,7 +317,7 @@ public class TopMeetCellView extends LinearLayout
         {
             // A missing message or code field, or a body that is not JSON, lands in the catch
             // below and shows the generic server error.
-            JsonObject jsonObject = GsonHelper.getGson().fromJson(confirmRequest.getBody(), JsonObject.class);
+            JsonObject jsonObject = JsonUtils.getGson().fromJson(confirmRequest.getBody(), JsonObject.class);
             if (GlobalHelper.isSuccess(jsonObject))
             {
                 // Updating the model as well as the button keeps later taps and rebinds showing
@@ -370,10 +370,10 @@ public class TopMeetCellView extends LinearLayout
      */
     public final void addMeetingToCalendar()
     {
-        k.v.a.b.g(context).b().c(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR).c(new k.v.a.a<List<String>>()
+        com.yanzhenjie.permission.AndPermission.with(context).runtime().permission(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR).onGranted(new com.yanzhenjie.permission.Action<List<String>>()
         {//日历权限已授予
             @Override
-            public void a(List<String> data)
+            public void onAction(List<String> data)
             {
                 // The global loading dialog is dismissed first, so it closes even when the method
                 // returns early below.
@@ -406,17 +406,17 @@ public class TopMeetCellView extends LinearLayout
                     CalendarHelper.getInstance(context).showEvent(eventId, meetingInfo.dtstart, meetingInfo.dtend);
                 }
             }
-        }).e(new k.v.a.a<List<String>>()
+        }).onDenied(new com.yanzhenjie.permission.Action<List<String>>()
         {
             @Override
-            public void a(List<String> data)
+            public void onAction(List<String> data)
             {
                 // Dismisses the loading dialog in this path too, so it never stays open after the
                 // request.
                 WYResearchActivity.instance.mGlobalLoadingDialog.dismissLoading();
-                if (k.v.a.b.a(context, data))
+                if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(context, data))
                 {
-                    k.v.a.b.f(context).execute();
+                    com.yanzhenjie.permission.AndPermission.with(context).runtime().setting().start(0);
                 }
                 else
                 {

@@ -21,7 +21,7 @@ import com.fenveto.R;
 import com.fenveto.module.analysis.view.AnalysisRankTabView;
 import com.fenveto.widget.CustomBottomDescDialog;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ import java.util.Map;
 
 import app.picker.ResearchBaseFragment;
 import app.parser.QrCodeUtil;
-import app.core.common.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import analyst.rank.ui.AnalystRankFragment;
@@ -164,9 +164,9 @@ public class AnalysisRankListFrag extends ShareBaseActivity {
     public final void requestRules() {
         Map<String, Object> params = new HashMap<>();
         Map<String, Object> map = new HashMap<>();
-        map.put("token", AppConfig.TOKEN);
+        map.put("token", AppUtils2.token);
         String json = JsonUtils.getGson().toJson(map);
-        params.put(AppConfig.PARAMS, json);
+        params.put(AppUtils2.PARAMS, json);
         Map<String, String> headers = new HashMap<>();
         requestData("/analyst/getAnalystListRules.do", params, headers, httpRequest -> this.handleRulesResponse(httpRequest), error -> error.printStackTrace());
     }
@@ -274,11 +274,11 @@ public class AnalysisRankListFrag extends ShareBaseActivity {
     public final void parseRules(ConfirmRequest result) {
         String response = result.getResponseBody();
         JsonObject resultJson = JsonUtils.getGson().fromJson(response, JsonObject.class);
-        if (AppConfig.isValidResponse(resultJson)) {
+        if (AppUtils2.isValidResponse(resultJson)) {
             if (resultJson != null) {
-                if (resultJson.has(AppConfig.RULE_DESC)
-                        && !resultJson.get(AppConfig.RULE_DESC).isJsonNull()) {
-                    ruleDesc = resultJson.get(AppConfig.RULE_DESC).getAsString();
+                if (resultJson.has(AppUtils2.RULE_DESC)
+                        && !resultJson.get(AppUtils2.RULE_DESC).isJsonNull()) {
+                    ruleDesc = resultJson.get(AppUtils2.RULE_DESC).getAsString();
                 }
             }
         }
@@ -290,7 +290,7 @@ public class AnalysisRankListFrag extends ShareBaseActivity {
      * again at the end.
      */
     public final void prepareShareQr(View view) {
-        AppConfig.shareInProgress = false;
+        AppUtils2.shareInProgress = false;
         showLoadingMessage(hostActivity, "正在处理，请稍后");
         // Without a share URL, the QR code points to the fallback download page.
         String url = shareUrl == null ? "https://www.app.example/h5/download" : shareUrl;
@@ -312,14 +312,14 @@ public class AnalysisRankListFrag extends ShareBaseActivity {
         newWealthTab.hideTimeFilter();
         scoreTab.closeAllFilters();
         tabIndex = index;
-        r_2 transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         int fragmentSize = this.fragments.size();
         // Hide every other added tab, then show or add the selected one
         for (int i = 0; i < fragmentSize; ++i) {
             if (i != index) {
                 Fragment fragment = this.fragments.get(i);
                 if (fragment.isAdded()) {
-                    transaction.p(fragment);
+                    transaction.hide(fragment);
                 }
 
             }
@@ -328,12 +328,12 @@ public class AnalysisRankListFrag extends ShareBaseActivity {
         // A fragment that is not yet added goes into fl_container the first time it is selected.
         Fragment fragment = this.fragments.get(index);
         if (fragment.isAdded()) {
-            transaction.y(fragment);
+            transaction.show(fragment);
         } else {
-            transaction.b(R.id.fl_container, fragment);
+            transaction.add(R.id.fl_container, fragment);
         }
 
-        transaction.j();
+        transaction.commit();
     }
 
     @Override

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.fenveto.R;
 import com.fenveto.module.analysis.view.AnalysisRankTabView;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five view fields and routes the close, share and help clicks to onClick, which
@@ -23,34 +23,34 @@ public class AnalysisRankListFrag_ViewBinding implements Unbinder {
    public View closeView;
 
    public AnalysisRankListFrag_ViewBinding(AnalysisRankListFrag target, View source) {
-      target.mQRArea = c.d(source, R.id.mQRArea, "field 'mQRArea'", LinearLayout.class);
-      target.mQRimg = c.d(source, R.id.mQRimg, "field 'mQRimg'", ImageView.class);
-      target.view_analysis_tab = c.d(source, R.id.view_analysis_tab, "field 'view_analysis_tab'", AnalysisRankTabView.class);
-      target.ll_head = c.d(source, R.id.ll_head, "field 'll_head'", LinearLayout.class);
-      target.rl_toolbar = c.d(source, R.id.rl_toolbar, "field 'rl_toolbar'", RelativeLayout.class);
+      target.mQRArea = Utils.findRequiredViewAsType(source, R.id.mQRArea, "field 'mQRArea'", LinearLayout.class);
+      target.mQRimg = Utils.findRequiredViewAsType(source, R.id.mQRimg, "field 'mQRimg'", ImageView.class);
+      target.view_analysis_tab = Utils.findRequiredViewAsType(source, R.id.view_analysis_tab, "field 'view_analysis_tab'", AnalysisRankTabView.class);
+      target.ll_head = Utils.findRequiredViewAsType(source, R.id.ll_head, "field 'll_head'", LinearLayout.class);
+      target.rl_toolbar = Utils.findRequiredViewAsType(source, R.id.rl_toolbar, "field 'rl_toolbar'", RelativeLayout.class);
       // These ids must match the cases in AnalysisRankListFrag.onClick, or a click on that view
       // does nothing.
-      View view = c.c(source, R.id.iv_close, "method 'onClick'");
+      View view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
       this.closeView = view;
-      view.setOnClickListener(new b() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void a(View source) {
+         public void doClick(View source) {
             target.onClick(source);
          }
       });
-      view = c.c(source, R.id.iv_share, "method 'onClick'");
+      view = Utils.findRequiredView(source, R.id.iv_share, "method 'onClick'");
       this.shareView = view;
-      view.setOnClickListener(new b() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void a(View source) {
+         public void doClick(View source) {
             target.onClick(source);
          }
       });
-      view = c.c(source, R.id.iv_help, "method 'onClick'");
+      view = Utils.findRequiredView(source, R.id.iv_help, "method 'onClick'");
       this.helpView = view;
-      view.setOnClickListener(new b() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void a(View source) {
+         public void doClick(View source) {
             target.onClick(source);
          }
       });

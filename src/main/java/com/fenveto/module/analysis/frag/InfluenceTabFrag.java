@@ -61,13 +61,13 @@ import app.parser.ImageUtils;
 import app.parser.JsonUtils;
 import analysis.rank.RankUserAdapter;
 import app.core.widget.loading.RetryClickListener;
-import k.c.b.o_2;
-import k.c.b.t;
-import k.e.a.Glide;
-import k.f.a.c.a.BaseQuickAdapter;
-import k.t.a.b.d.a.RefreshLayout;
-import k.t.a.b.d.d.OnRefreshListener;
-import r.b.a.EventBus;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 影响力排名列表
@@ -163,7 +163,7 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.influence_tab_frag);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     /**
@@ -173,7 +173,7 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
     public void onListUpdated() {
         super.onListUpdated();
         if (refresh_layout != null) {
-            refresh_layout.b();
+            refresh_layout.finishRefresh();
         }
     }
 
@@ -206,7 +206,7 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
         footerView.setPadding(0, DensityUtils.dpToPx(hostActivity, 15),
                 0, DensityUtils.dpToPx(hostActivity, 15));
         footerView.setTextSize(12f);
-        adapter.i(footerView);
+        adapter.addFooterView(footerView);
     }
 
     /**
@@ -258,18 +258,18 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
         // The whole parameter map is sent as a single JSON string under AppUtils2.paramsKey.
         params.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(jsonParams));
         Map<String, Object> headParams = new HashMap<>();
-        requestData("/analyst/getAnalystRankingList.do", params, headParams, new o_2.b<ConfirmRequest>() {
+        requestData("/analyst/getAnalystRankingList.do", params, headParams, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 loading_view.hideLoading();
                 handleRankResponse(response);
                 ll_loading.setVisibility(View.GONE);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             // Only a failed first page replaces the list with the error view. A failed later page
             // keeps the rows already shown.
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 InfluenceTabFrag.this.onListUpdated();
                 if (currentPage == 0) {
                     loading_view.showError();
@@ -296,14 +296,14 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put(AppUtils2.paramsKey, gson.toJson(object));
 
-        requestData("/simulationComb/getCompanyTypeList.do", paramsMap, null, new o_2.b<ConfirmRequest>() {
+        requestData("/simulationComb/getCompanyTypeList.do", paramsMap, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleCompanyTypeResponse(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
@@ -340,8 +340,8 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
             actionLogInfo.cellType = 3;
             actionLogInfo.actionCode = 2;
             actionLogInfo.resourceId = "0";
-            if (AppUtils2.UserConfig != null) {
-                actionLogInfo.resourceId = AppUtils2.UserConfig.getUserID() + "";
+            if (AppUtils2.userInfo != null) {
+                actionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
             }
             actionLogInfo.clickElementStr = "user";
             actionLogInfo.compCode = "influenceRank";
@@ -373,8 +373,8 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
                 bitmaps.add(listBitmap);
             }
         } else {
-            if (adapter.x() != null) {
-                Bitmap listBitmap = ImageUtils.captureViewSize(adapter.x());
+            if (adapter.getEmptyView() != null) {
+                Bitmap listBitmap = ImageUtils.captureViewSize(adapter.getEmptyView());
                 if (listBitmap != null) {
                     bitmaps.add(listBitmap);
                 }
@@ -441,7 +441,7 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
             buildCompanyTypes();
         }
 
-        refresh_layout.c(new OnRefreshListener() {
+        refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 currentPage = 0;
@@ -452,18 +452,18 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
         list_analysis.setLayoutManager(new LinearLayoutManager(hostActivity));
         adapter = new RankUserAdapter(R.layout.simulation_list_item, new ArrayList<AnalysisRankInfo>());
         headView = new AnalysisListHeadView(hostActivity);
-        adapter.k(headView);
+        adapter.addHeaderView(headView);
         headView.setDesc("根据用户在示例平台的影响力分值排名");
         list_analysis.setAdapter(adapter);
         // The page number is advanced before the request is sent.
-        adapter.u0(new BaseQuickAdapter.j_2() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 currentPage++;
                 requestRankList();
             }
         }, list_analysis);
-        adapter.r0(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (InfluenceTabFrag.this.adapter.getData().size() > position) {
@@ -480,8 +480,8 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
                         actionLogInfo.cellType = 3;
                         actionLogInfo.actionCode = 1;
                         actionLogInfo.resourceId = "0";
-                        if (AppUtils2.UserConfig != null) {
-                            actionLogInfo.resourceId = AppUtils2.UserConfig.getUserID() + "";
+                        if (AppUtils2.userInfo != null) {
+                            actionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
                         }
                         actionLogInfo.parentId = info.getUid();
                         actionLogInfo.clickElementStr = "user";
@@ -494,7 +494,7 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
                 }
             }
         });
-        adapter.p0(new BaseQuickAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int viewId = view.getId();
@@ -505,7 +505,7 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
                             if (info != null) {
                                 // Tapping follow on your own row opens your own page, and no
                                 // request is sent.
-                                if (AppUtils2.UserConfig != null && AppUtils2.UserConfig.getUserID() == info.getUid()) {
+                                if (AppUtils2.userInfo != null && AppUtils2.userInfo.getUserID() == info.getUid()) {
                                     AppUtils2.openUserPage(info.getUid());
                                     return;
                                 }
@@ -521,8 +521,8 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
                                 actionLogInfo.cellType = 3;
                                 actionLogInfo.actionCode = 2;
                                 actionLogInfo.resourceId = "0";
-                                if (AppUtils2.UserConfig != null) {
-                                    actionLogInfo.resourceId = AppUtils2.UserConfig.getUserID() + "";
+                                if (AppUtils2.userInfo != null) {
+                                    actionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
                                 }
                                 actionLogInfo.parentId = info.getUid();
                                 actionLogInfo.clickElementStr = "user";
@@ -637,7 +637,7 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
         // and returning false lets the list still scroll.
         if (isEmbedded) {
             fl_bottom.setVisibility(View.GONE);
-            Glide.v(hostActivity).m().h(k.e.a.o.o.j_2.d).C0(R.drawable.loadings).x0(loading);
+            Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).load(R.drawable.loadings).into(loading);
 
             list_analysis.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -684,7 +684,7 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
                         showEmptyView();
                     } else {
                         removeEndFooter();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         addEndFooter();
                     }
                     onListUpdated();
@@ -697,7 +697,7 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
                         showEmptyView();
                     } else {
                         removeEndFooter();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         addEndFooter();
                     }
 
@@ -710,12 +710,12 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
                 if (currentPage == 0) {
                     rankList.clear();
                     rankList.addAll(datas);
-                    adapter.o0(rankList);
+                    adapter.setNewData(rankList);
                 } else {
-                    adapter.g(rankList.size(), datas);
+                    adapter.addData(rankList.size(), datas);
                 }
 
-                adapter.T();
+                adapter.loadMoreComplete();
                 // The old footer is removed before any new one is added. addEndFooter overwrites
                 // footerView, so a footer that was never removed could no longer be reached.
                 removeEndFooter();
@@ -723,10 +723,10 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
                 // the end footer. A full page of 10 allows one more request, and if that comes
                 // back empty, the empty-page branch adds the footer.
                 if (datas.size() < pageSize) {
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     addEndFooter();
                 } else {
-                    adapter.k0(true);
+                    adapter.setEnableLoadMore(true);
                 }
                 if (rankList.size() == 0) {
                     removeEndFooter();
@@ -739,7 +739,7 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
                     showEmptyView();
                 } else {
                     removeEndFooter();
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     addEndFooter();
                 }
 
@@ -753,7 +753,7 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
                 removeEndFooter();
             } else {
                 removeEndFooter();
-                adapter.k0(false);
+                adapter.setEnableLoadMore(false);
                 addEndFooter();
             }
         }
@@ -787,7 +787,7 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
      */
     public final void removeEndFooter() {
         if (footerView != null) {
-            adapter.h0(footerView);
+            adapter.removeFooterView(footerView);
         }
     }
 
@@ -844,10 +844,10 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
      */
     public final void showEmptyView() {
         rankList.clear();
-        adapter.o0(rankList);
-        adapter.i0(R.layout.resource_empty_view, (ViewGroup) list_analysis.getParent());
-        TextView tv_empty = adapter.x().findViewById(R.id.tv_empty);
-        adapter.x().setBackgroundColor(hostActivity.getResources().getColor(R.color.divider_color));
+        adapter.setNewData(rankList);
+        adapter.setEmptyView(R.layout.resource_empty_view, (ViewGroup) list_analysis.getParent());
+        TextView tv_empty = adapter.getEmptyView().findViewById(R.id.tv_empty);
+        adapter.getEmptyView().setBackgroundColor(hostActivity.getResources().getColor(R.color.divider_color));
         if (tv_empty != null) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tv_empty.getLayoutParams();
             layoutParams.bottomMargin = DensityUtils.dpToPx(hostActivity, 100);
@@ -887,31 +887,31 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
      */
     public final void updateHeaderView() {
         if (myRankInfo == null) {
-            if (AppUtils2.UserConfig != null && !TextUtils.isEmpty(AppUtils2.UserConfig.getHeadImageUrl())) {
-                iv_user_head.setHeadPendantDelayed(AppUtils2.UserConfig.getHeadImageUrl(), AppUtils2.UserConfig.getVuserFlag(),
-                        AppUtils2.UserConfig.getPendantUrl());
+            if (AppUtils2.userInfo != null && !TextUtils.isEmpty(AppUtils2.userInfo.getHeadImageUrl())) {
+                iv_user_head.setHeadPendantDelayed(AppUtils2.userInfo.getHeadImageUrl(), AppUtils2.userInfo.getVuserFlag(),
+                        AppUtils2.userInfo.getPendantUrl());
             }
             try {
-                if (AppUtils2.UserConfig != null) {
-                    if (!TextUtils.isEmpty(AppUtils2.UserConfig.getUserName())) {
-                        tv_user_name.setText(AppUtils2.UserConfig.getUserName());
+                if (AppUtils2.userInfo != null) {
+                    if (!TextUtils.isEmpty(AppUtils2.userInfo.getUserName())) {
+                        tv_user_name.setText(AppUtils2.userInfo.getUserName());
                     }
 
-                    if (!TextUtils.isEmpty(AppUtils2.UserConfig.getCompanyAbbr()) && !TextUtils.isEmpty(AppUtils2.UserConfig.getPosition())) {
+                    if (!TextUtils.isEmpty(AppUtils2.userInfo.getCompanyAbbr()) && !TextUtils.isEmpty(AppUtils2.userInfo.getPosition())) {
                         // A company name longer than 4 characters is cut to 4 and followed by an
                         // ellipsis. For example, "ABCDEF" with position "PM" shows "ABCD… | PM".
-                        if (AppUtils2.UserConfig.getCompanyAbbr().length() > 4) {
-                            tv_org_position.setText(AppUtils2.UserConfig.getCompanyAbbr().substring(0, 4) + "… | "
-                                    + AppUtils2.UserConfig.getPosition());
+                        if (AppUtils2.userInfo.getCompanyAbbr().length() > 4) {
+                            tv_org_position.setText(AppUtils2.userInfo.getCompanyAbbr().substring(0, 4) + "… | "
+                                    + AppUtils2.userInfo.getPosition());
                         } else {
-                            tv_org_position.setText(AppUtils2.UserConfig.getCompanyAbbr()
-                                    + " | " + AppUtils2.UserConfig.getPosition());
+                            tv_org_position.setText(AppUtils2.userInfo.getCompanyAbbr()
+                                    + " | " + AppUtils2.userInfo.getPosition());
                         }
 
-                    } else if (!TextUtils.isEmpty(AppUtils2.UserConfig.getCompanyAbbr())) {
-                        tv_org_position.setText(AppUtils2.UserConfig.getCompanyAbbr());
-                    } else if (!TextUtils.isEmpty(AppUtils2.UserConfig.getPosition())) {
-                        tv_org_position.setText(AppUtils2.UserConfig.getPosition());
+                    } else if (!TextUtils.isEmpty(AppUtils2.userInfo.getCompanyAbbr())) {
+                        tv_org_position.setText(AppUtils2.userInfo.getCompanyAbbr());
+                    } else if (!TextUtils.isEmpty(AppUtils2.userInfo.getPosition())) {
+                        tv_org_position.setText(AppUtils2.userInfo.getPosition());
                     } else {
                         tv_org_position.setText("");
                     }
@@ -930,8 +930,8 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
         }
 
         tv_user_name.setText(myRankInfo.getUserName());
-        iv_user_head.setHeadPendantDelayed(AppUtils2.UserConfig.getHeadImageUrl(), AppUtils2.UserConfig.getVuserFlag(),
-                AppUtils2.UserConfig.getPendantUrl());
+        iv_user_head.setHeadPendantDelayed(AppUtils2.userInfo.getHeadImageUrl(), AppUtils2.userInfo.getVuserFlag(),
+                AppUtils2.userInfo.getPendantUrl());
 
 
         // A value of 0 or less is shown as "--". With an integer value, 10000 or more is shown in
@@ -1035,9 +1035,9 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
             case R.id.rl_influence_value: {
                 if (myRankInfo != null) {
                     if (myRankInfo.getUid() == 0) {
-                        if (AppUtils2.UserConfig != null) {
+                        if (AppUtils2.userInfo != null) {
                             Bundle bundle = new Bundle();
-                            bundle.putLong("user_id_key", AppUtils2.UserConfig.getUserID());
+                            bundle.putLong("user_id_key", AppUtils2.userInfo.getUserID());
                             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
                             WYResearchActivity.instance.replaceFragmentWithAnim(new AllInfluenceFrag(), AppUtils2.animStyle);
                         }
@@ -1048,9 +1048,9 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
                         WYResearchActivity.instance.replaceFragmentWithAnim(new AllInfluenceFrag(), AppUtils2.animStyle);
                     }
                 } else {
-                    if (AppUtils2.UserConfig != null) {
+                    if (AppUtils2.userInfo != null) {
                         Bundle bundle = new Bundle();
-                        bundle.putLong("user_id_key", AppUtils2.UserConfig.getUserID());
+                        bundle.putLong("user_id_key", AppUtils2.userInfo.getUserID());
                         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
                         WYResearchActivity.instance.replaceFragmentWithAnim(new AllInfluenceFrag(), AppUtils2.animStyle);
                     }
@@ -1062,8 +1062,8 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
             case R.id.iv_user_head: {
                 if (myRankInfo != null) {
                     AppUtils2.openUserPage(myRankInfo.getUid());
-                } else if (AppUtils2.UserConfig != null) {
-                    AppUtils2.openUserPage(AppUtils2.UserConfig.getUserID());
+                } else if (AppUtils2.userInfo != null) {
+                    AppUtils2.openUserPage(AppUtils2.userInfo.getUserID());
                 }
                 break;
             }
@@ -1165,14 +1165,14 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
         Map<String, Object> requestMap = new HashMap<>();
         requestMap.put("dataType", recordType);
         requestMap.put("dataState", recordState);
-        requestData("/user/saveUserRecordState.do", params, requestMap, new o_2.b<ConfirmRequest>() {
+        requestData("/user/saveUserRecordState.do", params, requestMap, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleFocusResponse(response, position);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onUpdateStatusError(error);
             }
         });
@@ -1197,7 +1197,7 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
                             ToastHelper.showShortToast(hostActivity, "关注成功");
                             info.setIsFocus(1);
                             StockHolder holder = new StockHolder(EventKeys.peopleAttendSuccessEvent, info.getUid());
-                            EventBus.c().j(holder);
+                            EventBus.getDefault().post(holder);
                         }
                         adapter.notifyItemChanged(position + 1, info);
                     }
@@ -1220,10 +1220,10 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
     public void searchByCondition(String condition) {
         this.condition = condition;
         ll_loading.setVisibility(View.VISIBLE);
-        adapter.j0(new TextView(getContext()));
+        adapter.setEmptyView(new TextView(getContext()));
         rankList.clear();
         currentPage = 0;
-        adapter.o0(rankList);
+        adapter.setNewData(rankList);
         requestRankList();
     }
 }

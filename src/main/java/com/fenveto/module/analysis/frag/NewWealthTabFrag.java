@@ -47,7 +47,7 @@ import app.ui.DensityUtils;
 import app.ui.ToastHelper;
 import app.data.common.EventKeys;
 import app.data.common.StockHolder;
-import com.app.core.helper.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.ImageUtils;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
@@ -55,8 +55,8 @@ import app.log.AppLog;
 import analysis.rank.RankUserSimpleAdapter;
 import section.decoration.SectionHeaderDecoration;
 import com.app.widget.listener.RetryListener;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Paged analyst ranking list with industry and time filters and a search condition. fromMain
@@ -119,14 +119,14 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.frag_new_wealth_tab);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     @Override
     public void onListUpdated() {
         super.onListUpdated();
         if (refresh_layout != null) {
-            refresh_layout.b();
+            refresh_layout.finishRefresh();
         }
     }
 
@@ -140,12 +140,12 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
         footerView.setText("-数据已全部加载完毕-");
         footerView.setPadding(0, DensityUtils.dpToPx(hostActivity, 15), 0, DensityUtils.dpToPx(hostActivity, 15));
         footerView.setTextSize(12f);
-        adapter.i(footerView);
+        adapter.addFooterView(footerView);
     }
 
     public final void loadRankingList() {
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("token", AppConfig.accessToken);
+        paramMap.put("token", AppUtils2.token);
         paramMap.put("industryType", industryCode);
         paramMap.put("listType", listType);
         paramMap.put("currentPage", currentPage);
@@ -161,20 +161,20 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
         }
         Map<String, String> urlBaseParamMap = new HashMap<>();
         // All request fields go as one JSON string under AppConfig.paramsKey.
-        urlBaseParamMap.put(AppConfig.paramsKey, JsonUtils.getGson().toJson(paramMap));
+        urlBaseParamMap.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(paramMap));
         Map<String, Object> extraHeader = new HashMap<>();
 
-        o_2.b<ConfirmRequest> successListener = new o_2.b<ConfirmRequest>() {
+        Response.Listener<ConfirmRequest> successListener = new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 loading_view.showContent();
                 handleRankingResponse(response);
                 ll_loading.setVisibility(View.GONE);
             }
         };
-        o_2.a errorListener = new o_2.a() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onListUpdated();
                 // Only a failed first page replaces the list with the error view. A failed later
                 // page keeps the rows already shown.
@@ -235,8 +235,8 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
             }
         } else {
             bitmapList.add(ImageUtils.getViewBitmap(headView));
-            if (adapter.x() != null) {
-                Bitmap tempBitmap = ImageUtils.getViewBitmap(adapter.x());
+            if (adapter.getEmptyView() != null) {
+                Bitmap tempBitmap = ImageUtils.getViewBitmap(adapter.getEmptyView());
                 if (tempBitmap != null) {
                     bitmapList.add(tempBitmap);
                 }
@@ -247,19 +247,19 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
 
     public final void loadTimeTypes() {
         JsonObject paramBody = new JsonObject();
-        paramBody.addProperty("token", AppConfig.accessToken);
+        paramBody.addProperty("token", AppUtils2.token);
         paramBody.addProperty("pageType", 1);
         Map<String, String> urlBaseParamMap = new HashMap<>();
-        urlBaseParamMap.put(AppConfig.paramsKey, gson.toJson(paramBody));
+        urlBaseParamMap.put(AppUtils2.paramsKey, gson.toJson(paramBody));
 
-        requestData("/analyst/getTimeTypeList.do", urlBaseParamMap, null, new o_2.b<ConfirmRequest>() {
+        requestData("/analyst/getTimeTypeList.do", urlBaseParamMap, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleTimeTypeResponse(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
@@ -305,9 +305,9 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
 
         loadTimeTypes();
 
-        refresh_layout.c(new k.t.a.b.d.d.g_2() {
+        refresh_layout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(k.t.a.b.d.a.f refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 currentPage = 0;
                 loadRankingList();
             }
@@ -332,19 +332,19 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
         list_analysis.setAdapter(adapter);
         // The page counter is raised before the request, so the request asks for the next
         // zero-based page.
-        adapter.u0(new k.f.a.c.a.b.j_2() {
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 currentPage++;
                 loadRankingList();
             }
         }, list_analysis);
         headView = new AnalysisListHeadView(hostActivity);
         headView.setDesc("引用新财富官方发布的年度分析师榜单数据");
-        adapter.k(headView);
-        adapter.r0(new k.f.a.c.a.b.h_2() {
+        adapter.addHeaderView(headView);
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b baseQuickAdapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 if (adapter.getData().size() > position) {
                     AnalysisRankInfo analysisRankInfo = adapter.getData().get(position);
                     if (analysisRankInfo != null) {
@@ -365,22 +365,22 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
                         pageActionLogInfo.cellType = 3;
                         pageActionLogInfo.actionCode = 1;
                         pageActionLogInfo.resourceId = "0";
-                        if (AppConfig.UserConfig != null) {
-                            pageActionLogInfo.resourceId = AppConfig.UserConfig.getUserID() + "";
+                        if (AppUtils2.userInfo != null) {
+                            pageActionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
                         }
                         pageActionLogInfo.parentId = analysisRankInfo.getUid();
                         pageActionLogInfo.clickElementStr = "user";
                         pageActionLogInfo.compCode = "peronsalInfo";
                         pageActionLogInfo.timestamp = System.currentTimeMillis();
                         bundle.putSerializable("key_have_action_log_info", pageActionLogInfo);
-                        AppConfig.openUserInfo(analysisRankInfo.getUid(), 4, bundle);
+                        AppUtils2.openUserInfo(analysisRankInfo.getUid(), 4, bundle);
                     }
                 }
             }
         });
-        adapter.p0(new k.f.a.c.a.b.f() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(k.f.a.c.a.b baseQuickAdapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.ll_focus_btn:
                         if (adapter.getData().size() > position) {
@@ -388,8 +388,8 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
                             if (info != null) {
                                 // The own-profile check runs before the uid 0 check, so tapping
                                 // one's own row opens the self page.
-                                if (AppConfig.UserConfig != null && AppConfig.UserConfig.getUserID() == info.getUid()) {
-                                    AppConfig.openSelfInfo(info.getUid());
+                                if (AppUtils2.userInfo != null && AppUtils2.userInfo.getUserID() == info.getUid()) {
+                                    AppUtils2.openSelfInfo(info.getUid());
                                     return;
                                 }
                                 if (info.getUid() == 0) {
@@ -407,14 +407,14 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
                                 pageActionLogInfo.cellType = 3;
                                 pageActionLogInfo.actionCode = 2;
                                 pageActionLogInfo.resourceId = "0";
-                                if (AppConfig.UserConfig != null) {
-                                    pageActionLogInfo.resourceId = AppConfig.UserConfig.getUserID() + "";
+                                if (AppUtils2.userInfo != null) {
+                                    pageActionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
                                 }
                                 pageActionLogInfo.parentId = info.getUid();
                                 pageActionLogInfo.clickElementStr = "user";
                                 pageActionLogInfo.compCode = "focusBtn";
                                 pageActionLogInfo.timestamp = System.currentTimeMillis();
-                                AppConfig.logPageAction(hostActivity, pageActionLogInfo);
+                                AppUtils2.logPageAction(hostActivity, pageActionLogInfo);
                                 // The result comes back through handleFocusResponse with the same
                                 // position, which is checked against the list size again, since
                                 // the list may have changed meanwhile.
@@ -457,11 +457,11 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
         // The loading animation and keyboard hiding are set up only when opened from the main
         // screen.
         if (fromMain) {
-            k.e.a.b.v(hostActivity)
-                .m()
-                .h(k.e.a.o.o.j_2.d)
-                .C0(R.drawable.animation_bg_loading)
-                .x0(loading);
+            com.bumptech.glide.Glide.with(hostActivity)
+                .asGif()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                .load(R.drawable.animation_bg_loading)
+                .into(loading);
 
             // Returning false lets the list still scroll and handle taps after the soft keyboard
             // is hidden.
@@ -498,13 +498,13 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
             pageActionLogInfo.cellType = 3;
             pageActionLogInfo.actionCode = 2;
             pageActionLogInfo.resourceId = "0";
-            if (AppConfig.UserConfig != null) {
-                pageActionLogInfo.resourceId = AppConfig.UserConfig.getUserID() + "";
+            if (AppUtils2.userInfo != null) {
+                pageActionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
             }
             pageActionLogInfo.clickElementStr = "user";
             pageActionLogInfo.compCode = "xcfRank";
             pageActionLogInfo.timestamp = System.currentTimeMillis();
-            AppConfig.logPageAction(hostActivity, pageActionLogInfo);
+            AppUtils2.logPageAction(hostActivity, pageActionLogInfo);
             setStatusBarColor2(R.color.cd1, ResearchBaseFragment.StatusBarStyle.WHITE);
         }
         hasResumed = true;
@@ -513,8 +513,8 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
     public final void handleRankingResponse(ConfirmRequest response) {
         try {
             JsonObject res = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(res)) {
-                JsonElement dataElement = res.get(AppConfig.dataKey);
+            if (AppUtils2.isSuccess(res)) {
+                JsonElement dataElement = res.get(AppUtils2.dataKey);
                 JsonArray dataArray = dataElement.getAsJsonArray();
                 // A null or empty data array gives the same result: the empty view on page 0, the
                 // end-of-list footer on later pages.
@@ -524,7 +524,7 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
                         showEmptyView();
                     } else {
                         removeFooter();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         showNoMoreFooter();
                     }
                     onListUpdated();
@@ -538,7 +538,7 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
                         showEmptyView();
                     } else {
                         removeFooter();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         showNoMoreFooter();
                     }
                     onListUpdated();
@@ -548,11 +548,11 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
                 if (currentPage == 0) {
                     rankList.clear();
                     rankList.addAll(dataList);
-                    adapter.o0(rankList);
+                    adapter.setNewData(rankList);
                 } else {
                     // Later pages are inserted after the rows already held, starting at index
                     // rankList.size().
-                    adapter.g(rankList.size(), dataList);
+                    adapter.addData(rankList.size(), dataList);
                 }
 
                 // showEmptyView drops the section decoration. It is put back once rows arrive for
@@ -561,16 +561,16 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
                     list_analysis.addItemDecoration(itemDecoration);
                     decorationAdded = true;
                 }
-                adapter.T();
+                adapter.loadMoreComplete();
                 removeFooter();
                 // A short page is taken as the last one. With pageSize 10, 7 rows end paging and
                 // show the footer. Exactly 10 rows keep paging open, and the next request may come
                 // back empty, which the empty-data branch above handles.
                 if (dataList.size() < pageSize) {
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     showNoMoreFooter();
                 } else {
-                    adapter.k0(true);
+                    adapter.setEnableLoadMore(true);
                 }
                 // This repeats the empty handling if rankList ends up with no rows after the
                 // update.
@@ -584,7 +584,7 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
                     showEmptyView();
                 } else {
                     removeFooter();
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     showNoMoreFooter();
                 }
             }
@@ -598,7 +598,7 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
                 removeFooter();
             } else {
                 removeFooter();
-                adapter.k0(false);
+                adapter.setEnableLoadMore(false);
                 showNoMoreFooter();
             }
         }
@@ -607,8 +607,8 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
     public final void handleTimeTypeResponse(ConfirmRequest response) {
         try {
             JsonObject res = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(res)) {
-                JsonElement dataElement = res.get(AppConfig.dataKey);
+            if (AppUtils2.isSuccess(res)) {
+                JsonElement dataElement = res.get(AppUtils2.dataKey);
                 JsonArray dataArray = dataElement.getAsJsonArray();
                 if (dataArray == null || dataArray.size() == 0) return;
                 List<FilterTimeInfo> dataList = JsonUtils.parseList(dataArray, FilterTimeInfo.class);
@@ -621,7 +621,7 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
     public void handleFocusResponse(ConfirmRequest response, int position) {
         try {
             JsonObject res = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(res)) {
+            if (AppUtils2.isSuccess(res)) {
                 if (adapter.getData().size() > position) {
                     AnalysisRankInfo info = adapter.getData().get(position);
                     if (info != null) {
@@ -634,7 +634,7 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
                         } else {
                             ToastHelper.showShortToast(hostActivity, "关注成功");
                             info.setIsFocus(1);
-                            r.b.a.c.c().j(new StockHolder(EventKeys.peopleAttendSuccessEvent, info.getUid()));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.peopleAttendSuccessEvent, info.getUid()));
                         }
                         // The +1 skips the head view added in setupListViews, so `position` is a
                         // data index and the matching row sits one slot lower in the adapter.
@@ -642,7 +642,7 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
                     }
                 }
             } else {
-                AppConfig.showErrorMessage(res, "", context.getString(R.string.operate_failed), 0);
+                AppUtils2.showErrorMessage(res, "", context.getString(R.string.operate_failed), 0);
             }
         } catch (Exception e) {
             e.getMessage();
@@ -655,9 +655,9 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
         ll_loading.setVisibility(View.VISIBLE);
         // A search starts over from page 0 with an empty list. ll_loading stays visible until a
         // successful response hides it.
-        adapter.j0(new TextView(getContext()));
+        adapter.setEmptyView(new TextView(getContext()));
         rankList.clear();
-        adapter.o0(rankList);
+        adapter.setNewData(rankList);
         currentPage = 0;
         loadRankingList();
     }
@@ -667,7 +667,7 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
      */
     public final void removeFooter() {
         if (footerView != null) {
-            adapter.h0(footerView);
+            adapter.removeFooterView(footerView);
         }
     }
 
@@ -676,22 +676,22 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
         paramMap.put("dataId", objectId);
         paramMap.put("dataType", dataType);
         paramMap.put("dataState", dataState);
-        paramMap.put("token", AppConfig.accessToken);
+        paramMap.put("token", AppUtils2.token);
         Map<String, String> urlParams = new HashMap<>();
-        urlParams.put(AppConfig.paramsKey, gson.toJson(paramMap));
+        urlParams.put(AppUtils2.paramsKey, gson.toJson(paramMap));
         Map<String, Object> param = new HashMap<>();
         param.put("dataType", dataType);
         param.put("dataState", dataState);
         requestData("/user/saveUserRecordState.do", urlParams, param,
-            new o_2.b<ConfirmRequest>() {
+            new Response.Listener<ConfirmRequest>() {
                 @Override
-                public void a(ConfirmRequest response) {
+                public void onResponse(ConfirmRequest response) {
                     handleFocusResponse(response, position);
                 }
-            }, new o_2.a() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void a(t error) {
+                public void onErrorResponse(VolleyError error) {
                     onUpdateStatusError(error);
                 }
             });
@@ -709,10 +709,10 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
         list_analysis.removeItemDecoration(itemDecoration);
         decorationAdded = false;
         rankList.clear();
-        adapter.o0(rankList);
-        adapter.i0(R.layout.layout_rank_doctor_empty, (ViewGroup) list_analysis.getParent());
-        adapter.x().setBackgroundColor(hostActivity.getResources().getColor(R.color.white));
-        TextView textView = adapter.x().findViewById(R.id.tv_empty);
+        adapter.setNewData(rankList);
+        adapter.setEmptyView(R.layout.layout_rank_doctor_empty, (ViewGroup) list_analysis.getParent());
+        adapter.getEmptyView().setBackgroundColor(hostActivity.getResources().getColor(R.color.white));
+        TextView textView = adapter.getEmptyView().findViewById(R.id.tv_empty);
         if (textView != null) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
             // The cast requires tv_empty to sit in a LinearLayout. The 100 dp bottom margin raises

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.luck.picture.lib.R;
+import com.fenveto.R;
 import com.fenveto.module.analysis.view.IndustryFilterAnalysisView;
 import com.fenveto.module.analysis.view.TimeFilterAnalysisView;
 import com.fenveto.widget.loadingview.CustomDetailLoadingView;
@@ -53,4 +53,5 @@ public class NewWealthTabFrag_ViewBinding implements Unbinder {
         target.ll_loading = Utils.findRequiredViewAsType(source, 2131298661, "field 'll_loading'", LinearLayout.class);
         target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ImageView.class);
     }
+    @Override public void unbind() { }
 }

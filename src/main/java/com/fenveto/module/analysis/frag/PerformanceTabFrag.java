@@ -48,8 +48,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.picker.ResearchBaseFragment;
 import app.data.common.EventKeys;
 import app.data.common.StockHolder;
@@ -232,7 +232,7 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.fragment_performance_list);
-        ButterKnife.d(this, this.contentView);
+        ButterKnife.bind(this, this.contentView);
     }
 
     /**
@@ -346,7 +346,7 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
         if (refresh_layout != null) {
             // Ends any pull-to-refresh that is still running, whether the request succeeded or
             // failed.
-            refresh_layout.b();
+            refresh_layout.finishRefresh();
         }
 
     }
@@ -403,11 +403,11 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
 
     public final void showEmptyState() {
         rankList.clear();
-        rankAdapter.o0(rankList);
+        rankAdapter.setNewData(rankList);
         // The tv_show_all label in the empty layout gets a 100 dp bottom margin.
-        rankAdapter.i0(R.layout.reach_bottom_empty, ((ViewGroup) list_analysis.getParent()));
-        TextView tv = (TextView) rankAdapter.x().findViewById(R.id.tv_show_all);
-        rankAdapter.x().setBackgroundColor(hostActivity.getResources().getColor(R.color.colorBackWhite));
+        rankAdapter.setEmptyView(R.layout.reach_bottom_empty, ((ViewGroup) list_analysis.getParent()));
+        TextView tv = (TextView) rankAdapter.getEmptyView().findViewById(R.id.tv_show_all);
+        rankAdapter.getEmptyView().setBackgroundColor(hostActivity.getResources().getColor(R.color.colorBackWhite));
         if (tv != null) {
             LinearLayout.LayoutParams itemLayoutParams = (LinearLayout.LayoutParams) tv.getLayoutParams();
             itemLayoutParams.bottomMargin = DensityUtils.dpToPx(hostActivity, 100);
@@ -421,7 +421,7 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
         allLoadedView.setText("-数据已全部加载完毕-");
         allLoadedView.setPadding(0, DensityUtils.dpToPx(hostActivity, 15), 0, DensityUtils.dpToPx(hostActivity, 15));
         allLoadedView.setTextSize(12);
-        rankAdapter.i(allLoadedView);
+        rankAdapter.addFooterView(allLoadedView);
     }
 
 
@@ -484,9 +484,9 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
         Map<String, String> reqBody = new HashMap<>();
         reqBody.put(AppUtils2.requestDataKey, JsonUtils.getGson().toJson(param));
         requestData("/analyst/getAnalystRankingList.do", reqBody, new HashMap<>(),
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         // The content view is shown before parsing, so the empty or error state
                         // set during parsing is not covered by the loading view.
                         loading_view.showContent();
@@ -494,9 +494,9 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
                         ll_loading.setVisibility(View.GONE);
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         onListUpdated();
                         // A failed later page keeps the rows already shown; only a failed first
                         // page switches to the error view.
@@ -514,14 +514,14 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
         Map<String, String> reqBody = new HashMap<>();
         reqBody.put(AppUtils2.requestDataKey, gson.toJson(inputJson));
         requestData("/simulationComb/getCompanyTypeList.do", reqBody, null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         parseNearbyTagsResponse(response);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 });
@@ -535,14 +535,14 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
         Map<String, String> reqBody = new HashMap<>();
         reqBody.put(AppUtils2.requestDataKey, gson.toJson(inputJson));
         requestData("/analyst/getTimeTypeList.do", reqBody, null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         parseTimeTypesResponse(response);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 });
@@ -574,7 +574,7 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
                         showEmptyState();
                     } else {
                         hideFooter();
-                        rankAdapter.k0(false);
+                        rankAdapter.setEnableLoadMore(false);
                         showAllLoadedFooter();
                     }
                     onListUpdated();
@@ -587,7 +587,7 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
                         showEmptyState();
                     } else {
                         hideFooter();
-                        rankAdapter.k0(false);
+                        rankAdapter.setEnableLoadMore(false);
                         showAllLoadedFooter();
                     }
                     onListUpdated();
@@ -599,11 +599,11 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
                 if (pageIndex == 0) {
                     this.rankList.clear();
                     this.rankList.addAll(data);
-                    rankAdapter.o0(rankList);
+                    rankAdapter.setNewData(rankList);
                 } else {
-                    rankAdapter.g(this.rankList.size(), data);
+                    rankAdapter.addData(this.rankList.size(), data);
                 }
-                rankAdapter.T();
+                rankAdapter.loadMoreComplete();
                 // The old footer is removed first, so at most one "all loaded" footer is attached.
                 // showAllLoadedFooter builds a new view each time, and hideFooter only knows the
                 // latest one.
@@ -612,10 +612,10 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
                 // of 7 rows shows the "all loaded" footer at once. A full page of 10 keeps paging
                 // on, and the end is only detected when a later page comes back empty.
                 if (data.size() < this.pageSize) {
-                    rankAdapter.k0(false);
+                    rankAdapter.setEnableLoadMore(false);
                     showAllLoadedFooter();
                 } else {
-                    rankAdapter.k0(true);
+                    rankAdapter.setEnableLoadMore(true);
                 }
                 if (rankList.size() == 0) {
                     hideFooter();
@@ -629,7 +629,7 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
                     showEmptyState();
                 } else {
                     hideFooter();
-                    rankAdapter.k0(false);
+                    rankAdapter.setEnableLoadMore(false);
                     showAllLoadedFooter();
                 }
             }
@@ -642,7 +642,7 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
                 hideFooter();
             } else {
                 hideFooter();
-                rankAdapter.k0(false);
+                rankAdapter.setEnableLoadMore(false);
                 showAllLoadedFooter();
             }
         }
@@ -811,9 +811,9 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
         }
 
         // Pull-to-refresh restarts from page 0 without showing the loading view.
-        refresh_layout.c(new k.t.a.b.d.d.g_2() {
+        refresh_layout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(k.t.a.b.d.a.f refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 pageIndex = 0;
                 fetchRankList();
 
@@ -830,12 +830,12 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
 
         headView = new AnalysisListHeadView(hostActivity);
         headView.setTipText("根据用户每市组合的超额/累计收益排名");
-        rankAdapter.k(headView);
+        rankAdapter.addHeaderView(headView);
         list_analysis.setAdapter(rankAdapter);
 
-        rankAdapter.u0(new k.f.a.c.a.b.j_2() {
+        rankAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // pageIndex is advanced before the request, so the response is treated as a later
                 // page and appended.
                 pageIndex++;
@@ -844,9 +844,9 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
         }, list_analysis);
 
 
-        rankAdapter.r0(new k.f.a.c.a.b.h_2() {
+        rankAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b baseQuickAdapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // The position is checked against the data size before indexing, so a stale
                 // position does nothing.
                 if (rankAdapter.getData().size() > position) {
@@ -877,9 +877,9 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
                 }
             }
         });
-        rankAdapter.p0(new k.f.a.c.a.b.f() {
+        rankAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(k.f.a.c.a.b baseQuickAdapter, View view, final int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, final int position) {
                 if (view.getId() == R.id.btn_attend) {
                     if (rankAdapter.getData().size() > position) {
                         AnalysisRankInfo viewRank = rankAdapter.getData().get(position);
@@ -950,9 +950,9 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
         });
 
 
-        filterAdapter.r0(new k.f.a.c.a.b.h_2() {
+        filterAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b baseQuickAdapter, View view, int i) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 if (filterAdapter.getData() == null) {
                     return;
                 }
@@ -1076,7 +1076,7 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
             bindUserHeader();
         } else {
             fl_bottom.setVisibility(View.GONE);
-            ((k.e.a.j_2) k.e.a.b.v(hostActivity).m().h(k.e.a.o.o.j_2.d)).C0(R.drawable.bg_loading).x0(loading);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).load(R.drawable.bg_loading).into(loading);
             list_analysis.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -1241,7 +1241,7 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
 
     public final void hideFooter() {
         if (allLoadedView != null) {
-            rankAdapter.h0(allLoadedView);
+            rankAdapter.removeFooterView(allLoadedView);
         }
     }
 
@@ -1262,7 +1262,7 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
                         } else {
                             ToastHelper.showShortToast(hostActivity, "关注成功");
                             viewArticle.setIsFocus(1);
-                            r.b.a.c.c().j(new StockHolder(EventKeys.peopleAttendSuccessEvent, viewArticle.getUid()));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.peopleAttendSuccessEvent, viewArticle.getUid()));
                         }
                         // The item position passed here is the data index plus one. Click
                         // callbacks give the index into getData() directly, and the list shows
@@ -1286,9 +1286,9 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
     public void reloadWithCondition(String condition) {
         this.condition = condition;
         ll_loading.setVisibility(View.VISIBLE);
-        rankAdapter.j0(new TextView(getContext()));
+        rankAdapter.setEmptyView(new TextView(getContext()));
         rankList.clear();
-        rankAdapter.o0(rankList);
+        rankAdapter.setNewData(rankList);
         pageIndex = 0;
         fetchRankList();
     }
@@ -1308,14 +1308,14 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
         url_params.put("dataType", type);
         url_params.put("dataState", state);
 
-        requestData("/user/saveUserRecordState.do", reqBody, url_params, new o_2.b<ConfirmRequest>() {
+        requestData("/user/saveUserRecordState.do", reqBody, url_params, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleFocusResponse(response, position);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onUpdateStatusError(error);
             }
 
@@ -1351,8 +1351,8 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
             if (listItems != null)
                 bitmapList.add(listItems);
         } else {
-            if (rankAdapter.x() != null) {
-                Bitmap emptyBmp = ImageUtils.captureViewSize(rankAdapter.x());
+            if (rankAdapter.getEmptyView() != null) {
+                Bitmap emptyBmp = ImageUtils.captureViewSize(rankAdapter.getEmptyView());
                 if (emptyBmp != null)
                     bitmapList.add(emptyBmp);
             }

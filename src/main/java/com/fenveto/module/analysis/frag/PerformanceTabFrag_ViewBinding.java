@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.luck.picture.lib.R;
+import com.fenveto.R;
 import com.fenveto.module.analysis.view.CompanyTypeFilterView;
 import com.fenveto.module.analysis.view.HonorFilterAnalysisView;
 import com.fenveto.module.analysis.view.IndustryFilterAnalysisView;
@@ -141,4 +141,5 @@ public class PerformanceTabFrag_ViewBinding implements Unbinder {
             }
         });
     }
+    @Override public void unbind() { }
 }

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.fenveto.R;
-import com.fenveto.R2;
+import com.fenveto.R;
 import com.fenveto.common.entity.AnalysisListFilterInfo;
 import com.fenveto.common.entity.AnalysisRankInfo;
 import com.fenveto.common.entity.FilterTimeInfo;
@@ -57,68 +57,68 @@ import app.data.common.EventKeys;
 import app.data.common.StockHolder;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
-import app.core.data.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.ImageUtils;
 import app.parser.JsonUtils;
 import analysis.rank.AnalysisRankAdapter;
 import app.core.widget.loading.RetryClickListener;
-import app.network.request.HttpRequest;
-import app.network.request.RequestError;
-import k.t.a.b.d.a.f;
-import k.t.a.b.d.d.g_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 说明：参赛积分排行tab
  */
 public class ScoreTabFrag extends ResearchBaseFragment {
-    @BindView(R2.id.refresh_layout)
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refresh_layout;
-    @BindView(R2.id.list_analysis)
+    @BindView(R.id.list_analysis)
     public RecyclerView list_analysis;
-    @BindView(R2.id.tv_rank)
+    @BindView(R.id.tv_rank)
     public TextView tv_rank;
-    @BindView(R2.id.iv_user_head)
+    @BindView(R.id.iv_user_head)
     public MeixUserHeadView iv_user_head;
-    @BindView(R2.id.tv_user_name)
+    @BindView(R.id.tv_user_name)
     public TextView tv_user_name;
-    @BindView(R2.id.tv_org_position)
+    @BindView(R.id.tv_org_position)
     public TextView tv_org_position;
-    @BindView(R2.id.tv_score)
+    @BindView(R.id.tv_score)
     public TextView tv_score;
-    @BindView(R2.id.rl_time_sort)
+    @BindView(R.id.rl_time_sort)
     public RelativeLayout rl_time_sort;
-    @BindView(R2.id.tv_time_sort)
+    @BindView(R.id.tv_time_sort)
     public TextView tv_time_sort;
-    @BindView(R2.id.rl_research_institute)
+    @BindView(R.id.rl_research_institute)
     public RelativeLayout rl_research_institute;
-    @BindView(R2.id.tv_research_institute)
+    @BindView(R.id.tv_research_institute)
     public TextView tv_research_institute;
-    @BindView(R2.id.industry_filter_view)
+    @BindView(R.id.industry_filter_view)
     public IndustryFilterAnalysisView industry_filter_view;
-    @BindView(R2.id.company_type_filter)
+    @BindView(R.id.company_type_filter)
     public CompanyTypeFilterView company_type_filter;
-    @BindView(R2.id.time_filter_view)
+    @BindView(R.id.time_filter_view)
     public TimeFilterAnalysisView time_filter_view;
-    @BindView(R2.id.fl_bottom)
+    @BindView(R.id.fl_bottom)
     public FrameLayout fl_bottom;
-    @BindView(R2.id.ll_bottom)
+    @BindView(R.id.ll_bottom)
     public LinearLayout ll_bottom;
-    @BindView(R2.id.tv_more)
+    @BindView(R.id.tv_more)
     public TextView tv_more;
-    @BindView(R2.id.tv_honor)
+    @BindView(R.id.tv_honor)
     public TextView tv_honor;
-    @BindView(R2.id.ll_head_view)
+    @BindView(R.id.ll_head_view)
     public LinearLayout ll_head_view;
-    @BindView(R2.id.honor_filter)
+    @BindView(R.id.honor_filter)
     public HonorFilterAnalysisView honor_filter;
-    @BindView(R2.id.more_filter)
+    @BindView(R.id.more_filter)
     public MoreFilterAnalysisView more_filter;
-    @BindView(R2.id.ll_loading)
+    @BindView(R.id.ll_loading)
     public LinearLayout ll_loading;
 
-    @BindView(R2.id.loading_view)
+    @BindView(R.id.loading_view)
     public CustomDetailLoadingView loading_view;
-    @BindView(R2.id.loading)
+    @BindView(R.id.loading)
     public ImageView loading;
 
     public boolean isHomeMode = false;// 是否从主页来的
@@ -154,7 +154,7 @@ public class ScoreTabFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.frag_analysis_layout);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class ScoreTabFrag extends ResearchBaseFragment {
         super.onListUpdated();
         // Null until ButterKnife binds the views in initViews.
         if (refresh_layout != null) {
-            refresh_layout.b();
+            refresh_layout.finishRefresh();
         }
     }
 
@@ -190,7 +190,7 @@ public class ScoreTabFrag extends ResearchBaseFragment {
         emptyFooter.setText("-数据已全部加载完毕-");
         emptyFooter.setPadding(0, DensityUtils.dp2px(hostActivity, 15f), 0, DensityUtils.dp2px(hostActivity, 15f));
         emptyFooter.setTextSize(12f);
-        rankAdapter.i(emptyFooter);
+        rankAdapter.addFooterView(emptyFooter);
     }
 
     public void setHomeMode(boolean homeMode) {
@@ -235,14 +235,14 @@ public class ScoreTabFrag extends ResearchBaseFragment {
         requestTimeTypes();
         // Company types already cached in AppConfig are reused without a request. The time types
         // are always fetched.
-        if (AppConfig.companyTypes != null && AppConfig.companyTypes.size() != 0) {
+        if (AppUtils2.companyTypes != null && AppUtils2.companyTypes.size() != 0) {
             updateCompanyTypes();
         } else {
             requestCompanyTypes();
         }
-        refresh_layout.c(new g_2() {
+        refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 currentPage = 0;
                 requestRankList();
             }
@@ -251,18 +251,18 @@ public class ScoreTabFrag extends ResearchBaseFragment {
         rankAdapter = new AnalysisRankAdapter(R.layout.item_analysis_rank, new ArrayList<>());
         headView = new AnalysisListHeadView(hostActivity);
         headView.setDesc("根据用户在每市获取的参赛积分排名");
-        rankAdapter.k(headView);
+        rankAdapter.addHeaderView(headView);
         list_analysis.setAdapter(rankAdapter);// 绑定适配器
-        rankAdapter.u0(new k.f.a.c.a.b.j_2() {
+        rankAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 currentPage++;
                 requestRankList();
             }
         }, list_analysis);// 加载更多监听
-        rankAdapter.r0(new k.f.a.c.a.b.h_2() {
+        rankAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Positions can be stale once the list is replaced, so the index is checked
                 // against the current data before use.
                 if (rankAdapter.getData().size() > position) {
@@ -280,30 +280,30 @@ public class ScoreTabFrag extends ResearchBaseFragment {
                         pageActionLogInfo.actionCode = 1;
                         pageActionLogInfo.resourceId = "0";
                         // resourceId stays "0" when no user config exists.
-                        if (AppConfig.UserConfig != null) {
-                            pageActionLogInfo.resourceId = AppConfig.UserConfig.getUserID() + "";
+                        if (AppUtils2.userInfo != null) {
+                            pageActionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
                         }
                         pageActionLogInfo.parentId = rankInfo.getUid();
                         pageActionLogInfo.clickElementStr = "user";
                         pageActionLogInfo.compCode = "peronsalInfo";
                         pageActionLogInfo.timestamp = System.currentTimeMillis();
                         bundle.putSerializable("key_have_action_log_info", pageActionLogInfo);
-                        AppConfig.openUserDetail(rankInfo.getUid(), 4, bundle);
+                        AppUtils2.openUserDetail(rankInfo.getUid(), 4, bundle);
                     }
                 }
             }
         });
 
-        rankAdapter.p0(new k.f.a.c.a.b.f() {
+        rankAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.ll_focus && rankAdapter.getData().size() > position) {
                     AnalysisRankInfo rankInfo = rankAdapter.getData().get(position);
                     if (rankInfo != null) {
                         // Tapping the follow control on the caller's own row opens their personal
                         // page instead of sending a follow request.
-                        if (AppConfig.UserConfig != null && AppConfig.UserConfig.getUserID() == rankInfo.getUid()) {
-                            AppConfig.openPersonalPage(rankInfo.getUid());
+                        if (AppUtils2.userInfo != null && AppUtils2.userInfo.getUserID() == rankInfo.getUid()) {
+                            AppUtils2.openPersonalPage(rankInfo.getUid());
                         } else {
                             PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
                             if (isHomeMode) {
@@ -317,14 +317,14 @@ public class ScoreTabFrag extends ResearchBaseFragment {
                             pageActionLogInfo.cellType = 3;
                             pageActionLogInfo.actionCode = 2;
                             pageActionLogInfo.resourceId = "0";
-                            if (AppConfig.UserConfig != null) {
-                                pageActionLogInfo.resourceId = AppConfig.UserConfig.getUserID() + "";
+                            if (AppUtils2.userInfo != null) {
+                                pageActionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
                             }
                             pageActionLogInfo.parentId = rankInfo.getUid();
                             pageActionLogInfo.clickElementStr = "user";
                             pageActionLogInfo.compCode = "focusBtn";
                             pageActionLogInfo.timestamp = System.currentTimeMillis();
-                            AppConfig.saveActionLog(hostActivity, pageActionLogInfo);
+                            AppUtils2.saveActionLog(hostActivity, pageActionLogInfo);
                             // The same arguments are sent whether the row is followed or not. The
                             // local follow state is flipped only when the response reports
                             // success.
@@ -427,7 +427,7 @@ public class ScoreTabFrag extends ResearchBaseFragment {
         // Returning false lets the list still scroll.
         if (isHomeMode) {
             fl_bottom.setVisibility(View.GONE);
-            k.e.a.b.v(hostActivity).m().h(k.e.a.o.o.j_2.d).C0(R.mipmap.loading).x0(loading);
+            com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).load(R.mipmap.loading).into(loading);
             list_analysis.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -442,10 +442,10 @@ public class ScoreTabFrag extends ResearchBaseFragment {
 
 
     public final void updateCompanyTypes() {
-        if (AppConfig.companyTypes != null) {
+        if (AppUtils2.companyTypes != null) {
             companyTypeList.clear();
             boolean hasSelected = false;
-            for (NearByTagEntity nearByEntity : AppConfig.companyTypes) {
+            for (NearByTagEntity nearByEntity : AppUtils2.companyTypes) {
                 SystemLableInfo systemLableInfo = new SystemLableInfo();
                 systemLableInfo.setLabelName(nearByEntity.getCompanyTypeName());
                 systemLableInfo.setDM(nearByEntity.getCompanyType());
@@ -533,18 +533,18 @@ public class ScoreTabFrag extends ResearchBaseFragment {
      */
     public final void requestTimeTypes() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", AppConfig.token);
+        jsonObject.addProperty("token", AppUtils2.token);
         jsonObject.addProperty("pageType", 2);
         Map<String, String> requestTimeTypeParam = new HashMap<>();
-        requestTimeTypeParam.put(AppConfig.requestParamKey, gson.toJson(jsonObject));
-        requestData("/analyst/getTimeTypeList.do", requestTimeTypeParam, null, new HttpRequest.SuccessListener<ConfirmRequest>() {
+        requestTimeTypeParam.put(AppUtils2.requestParamKey, gson.toJson(jsonObject));
+        requestData("/analyst/getTimeTypeList.do", requestTimeTypeParam, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onSuccess(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleTimeTypesResponse(response);
             }
-        }, new HttpRequest.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
@@ -556,8 +556,8 @@ public class ScoreTabFrag extends ResearchBaseFragment {
     public final void handleTimeTypesResponse(ConfirmRequest response) {
         try {
             JsonObject data = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(data)) {
-                JsonArray resultArray = data.get(AppConfig.dataKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(data)) {
+                JsonArray resultArray = data.get(AppUtils2.dataKey).getAsJsonArray();
                 // An empty array leaves timeTypesLoaded false, so the ranking list is not
                 // requested from here.
                 if (resultArray != null && resultArray.size() != 0) {
@@ -576,17 +576,17 @@ public class ScoreTabFrag extends ResearchBaseFragment {
      */
     public final void requestCompanyTypes() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", AppConfig.token);
+        jsonObject.addProperty("token", AppUtils2.token);
         Map<String, String> requestDiscoverParam = new HashMap<>();
-        requestDiscoverParam.put(AppConfig.requestParamKey, gson.toJson(jsonObject));
-        requestData("/simulationComb/getCompanyTypeList.do", requestDiscoverParam, null, new HttpRequest.SuccessListener<ConfirmRequest>() {
+        requestDiscoverParam.put(AppUtils2.requestParamKey, gson.toJson(jsonObject));
+        requestData("/simulationComb/getCompanyTypeList.do", requestDiscoverParam, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onSuccess(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleCompanyTypesResponse(response);
             }
-        }, new HttpRequest.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
@@ -598,12 +598,12 @@ public class ScoreTabFrag extends ResearchBaseFragment {
     public final void handleCompanyTypesResponse(ConfirmRequest response) {
         try {
             JsonObject data = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(data)) {
-                JsonArray resultArray = data.get(AppConfig.dataKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(data)) {
+                JsonArray resultArray = data.get(AppUtils2.dataKey).getAsJsonArray();
                 if (resultArray != null && resultArray.size() != 0) {
                     // Caches the parsed types globally, so later instances take the cached path in
                     // initViews3.
-                    AppConfig.companyTypes = JsonUtils.parseList(resultArray, NearByTagEntity.class);
+                    AppUtils2.companyTypes = JsonUtils.parseList(resultArray, NearByTagEntity.class);
                     updateCompanyTypes();
                 }
             }
@@ -617,7 +617,7 @@ public class ScoreTabFrag extends ResearchBaseFragment {
      */
     public final void requestRankList() {
         Map<String, Object> requestRankParamInfo = new HashMap<>();
-        requestRankParamInfo.put("token", AppConfig.token);
+        requestRankParamInfo.put("token", AppUtils2.token);
         requestRankParamInfo.put("industryType", industryCode);
         requestRankParamInfo.put("listType", listType);
         requestRankParamInfo.put("companyType", companyType);
@@ -651,11 +651,11 @@ public class ScoreTabFrag extends ResearchBaseFragment {
             requestRankParamInfo.put("achievementCode", filterInfo.getAchievementCode());
         }
         Map<String, String> requestParam = new HashMap<>();
-        requestParam.put(AppConfig.requestParamKey, JsonUtils.getGson().toJson(requestRankParamInfo));
+        requestParam.put(AppUtils2.requestParamKey, JsonUtils.getGson().toJson(requestRankParamInfo));
         Map<String, Object> headerParams = new HashMap<>();
-        requestData("/analyst/getAnalystRankingList.do", requestParam, headerParams, new HttpRequest.SuccessListener<ConfirmRequest>() {
+        requestData("/analyst/getAnalystRankingList.do", requestParam, headerParams, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onSuccess(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 // ll_loading is the spinner that searchByCondition shows. It is hidden only on
                 // success, after the rows are bound.
                 loading_view.hideLoading();
@@ -665,11 +665,11 @@ public class ScoreTabFrag extends ResearchBaseFragment {
                 handleRankResponse(response);
                 ll_loading.setVisibility(View.GONE);
             }
-        }, new HttpRequest.ErrorListener() {
+        }, new Response.ErrorListener() {
             // Only a failure on the first page replaces the list with the error view. A failed
             // later page leaves the loaded rows untouched. currentPage is not changed here.
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 onListUpdated();
                 if (currentPage == 0) {
                     loading_view.showError();
@@ -684,11 +684,11 @@ public class ScoreTabFrag extends ResearchBaseFragment {
     public final void handleRankResponse(ConfirmRequest response) {
         try {
             JsonObject data = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(data)) {
+            if (AppUtils2.isSuccess(data)) {
                 // 非主页模式时，解析当前用户自己的排名信息
                 if (!isHomeMode) {
-                    if (data.has(AppConfig.selfDataKey) && !data.get(AppConfig.selfDataKey).isJsonNull()) {
-                        JsonObject myStock = data.get(AppConfig.selfDataKey).getAsJsonObject();
+                    if (data.has(AppUtils2.selfDataKey) && !data.get(AppUtils2.selfDataKey).isJsonNull()) {
+                        JsonObject myStock = data.get(AppUtils2.selfDataKey).getAsJsonObject();
                         if (myStock != null) {
                             String newString = JsonUtils.toJsonString(myStock);
                             myRank = JsonUtils.parseObject(newString, AnalysisRankInfo.class);
@@ -698,7 +698,7 @@ public class ScoreTabFrag extends ResearchBaseFragment {
                 }
                 // A missing data key or a non-array value throws here and lands in the catch
                 // below. In that case page 0 only loses its footer and gets no empty view.
-                JsonArray resultArray = data.get(AppConfig.dataKey).getAsJsonArray();
+                JsonArray resultArray = data.get(AppUtils2.dataKey).getAsJsonArray();
                 // Empty first page: show the empty view. Empty later page: keep the rows and close
                 // the list with the "all loaded" footer.
                 if (resultArray == null) {
@@ -707,7 +707,7 @@ public class ScoreTabFrag extends ResearchBaseFragment {
                         showEmptyView();
                     } else {
                         removeFooter();
-                        rankAdapter.k0(false);
+                        rankAdapter.setEnableLoadMore(false);
                         showNoMoreFooter();
                     }
                 } else {
@@ -718,7 +718,7 @@ public class ScoreTabFrag extends ResearchBaseFragment {
                             showEmptyView();
                         } else {
                             removeFooter();
-                            rankAdapter.k0(false);
+                            rankAdapter.setEnableLoadMore(false);
                             showNoMoreFooter();
                         }
                     } else {
@@ -728,20 +728,20 @@ public class ScoreTabFrag extends ResearchBaseFragment {
                         if (currentPage == 0) {
                             rankList.clear();
                             rankList.addAll(newAnalysisRankInfos);
-                            rankAdapter.o0(rankList);
+                            rankAdapter.setNewData(rankList);
                         } else {
-                            rankAdapter.g(rankList.size(), newAnalysisRankInfos);
+                            rankAdapter.addData(rankList.size(), newAnalysisRankInfos);
                         }
-                        rankAdapter.T();
+                        rankAdapter.loadMoreComplete();
                         removeFooter();
                         // A short page marks the end. With pageSize 10, a page of 7 rows shows the
                         // "all loaded" footer. A full page of 10 allows another request, and if
                         // that returns nothing, the empty-result branch adds the footer instead.
                         if (newAnalysisRankInfos.size() < pageSize) {//已全部加载
-                            rankAdapter.k0(false);
+                            rankAdapter.setEnableLoadMore(false);
                             showNoMoreFooter();
                         } else {
-                            rankAdapter.k0(true);
+                            rankAdapter.setEnableLoadMore(true);
                         }
                         if (rankList.size() == 0) {
                             removeFooter();
@@ -755,7 +755,7 @@ public class ScoreTabFrag extends ResearchBaseFragment {
                     showEmptyView();
                 } else {
                     removeFooter();
-                    rankAdapter.k0(false);
+                    rankAdapter.setEnableLoadMore(false);
                     showNoMoreFooter();
                 }
             }
@@ -768,7 +768,7 @@ public class ScoreTabFrag extends ResearchBaseFragment {
                 removeFooter();
             } else {
                 removeFooter();
-                rankAdapter.k0(false);
+                rankAdapter.setEnableLoadMore(false);
                 showNoMoreFooter();
             }
         }
@@ -779,27 +779,27 @@ public class ScoreTabFrag extends ResearchBaseFragment {
      */
     public final void bindMyRankHeader() {
         if (myRank == null) {
-            if (AppConfig.UserConfig != null && !TextUtils.isEmpty(AppConfig.UserConfig.getHeadImageUrl())) {
-                iv_user_head.setHeadPendantDelayed(AppConfig.UserConfig.getHeadImageUrl(), AppConfig.UserConfig.getVuserFlag(), AppConfig.UserConfig.getPendantUrl());
+            if (AppUtils2.userInfo != null && !TextUtils.isEmpty(AppUtils2.userInfo.getHeadImageUrl())) {
+                iv_user_head.setHeadPendantDelayed(AppUtils2.userInfo.getHeadImageUrl(), AppUtils2.userInfo.getVuserFlag(), AppUtils2.userInfo.getPendantUrl());
             }
             try {
-                if (AppConfig.UserConfig != null) {
-                    if (!TextUtils.isEmpty(AppConfig.UserConfig.getUserName())) {
-                        tv_user_name.setText(AppConfig.UserConfig.getUserName());
+                if (AppUtils2.userInfo != null) {
+                    if (!TextUtils.isEmpty(AppUtils2.userInfo.getUserName())) {
+                        tv_user_name.setText(AppUtils2.userInfo.getUserName());
                     }
-                    if (!(TextUtils.isEmpty(AppConfig.UserConfig.getCompanyAbbr()) || TextUtils.isEmpty(AppConfig.UserConfig.getPosition()))) {
+                    if (!(TextUtils.isEmpty(AppUtils2.userInfo.getCompanyAbbr()) || TextUtils.isEmpty(AppUtils2.userInfo.getPosition()))) {
                         // Company names longer than 4 characters are cut to 4 and get an ellipsis.
                         // For example, a 7-character name shows as its first 4 characters plus "…
                         // | " and the position.
-                        if (AppConfig.UserConfig.getCompanyAbbr().length() > 4) {
-                            tv_org_position.setText(AppConfig.UserConfig.getCompanyAbbr().substring(0, 4) + "… | " + AppConfig.UserConfig.getPosition());
+                        if (AppUtils2.userInfo.getCompanyAbbr().length() > 4) {
+                            tv_org_position.setText(AppUtils2.userInfo.getCompanyAbbr().substring(0, 4) + "… | " + AppUtils2.userInfo.getPosition());
                         } else {
-                            tv_org_position.setText(AppConfig.UserConfig.getCompanyAbbr() + " | " + AppConfig.UserConfig.getPosition());
+                            tv_org_position.setText(AppUtils2.userInfo.getCompanyAbbr() + " | " + AppUtils2.userInfo.getPosition());
                         }
-                    } else if (!TextUtils.isEmpty(AppConfig.UserConfig.getCompanyAbbr())) {
-                        tv_org_position.setText(AppConfig.UserConfig.getCompanyAbbr());
-                    } else if (!TextUtils.isEmpty(AppConfig.UserConfig.getPosition())) {
-                        tv_org_position.setText(AppConfig.UserConfig.getPosition());
+                    } else if (!TextUtils.isEmpty(AppUtils2.userInfo.getCompanyAbbr())) {
+                        tv_org_position.setText(AppUtils2.userInfo.getCompanyAbbr());
+                    } else if (!TextUtils.isEmpty(AppUtils2.userInfo.getPosition())) {
+                        tv_org_position.setText(AppUtils2.userInfo.getPosition());
                     } else {
                         tv_org_position.setText("");
                     }
@@ -816,7 +816,7 @@ public class ScoreTabFrag extends ResearchBaseFragment {
             }
             tv_user_name.setText(myRank.getUserName());
             // The avatar always comes from the current user profile, not from myRank.
-            iv_user_head.setHeadPendantDelayed(AppConfig.UserConfig.getHeadImageUrl(), AppConfig.UserConfig.getVuserFlag(), AppConfig.UserConfig.getPendantUrl());
+            iv_user_head.setHeadPendantDelayed(AppUtils2.userInfo.getHeadImageUrl(), AppUtils2.userInfo.getVuserFlag(), AppUtils2.userInfo.getPendantUrl());
             if (!TextUtils.isEmpty(myRank.getCompanyName()) && !TextUtils.isEmpty(myRank.getPosition())) {
                 if (myRank.getCompanyName().length() > 4) {
                     tv_org_position.setText(myRank.getCompanyName().substring(0, 4) + "… | " + myRank.getPosition());
@@ -846,7 +846,7 @@ public class ScoreTabFrag extends ResearchBaseFragment {
     public void handleFocusResponse(ConfirmRequest response, int focusPos) {
         try {
             JsonObject data = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(data)) {
+            if (AppUtils2.isSuccess(data)) {
                 // The size check guards against a response that arrives after the list shrank, for
                 // example after a refresh or a search.
                 if (rankAdapter.getData().size() > focusPos) {
@@ -860,7 +860,7 @@ public class ScoreTabFrag extends ResearchBaseFragment {
                         } else {
                             ToastHelper.showShortToast(hostActivity, "关注成功");
                             analysisRankInfo.setIsFocus(1);
-                            r.b.a.c.c().j(new StockHolder(EventKeys.USER_FOCUS, analysisRankInfo.getUid()));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.USER_FOCUS, analysisRankInfo.getUid()));
                         }
                         // focusPos is a data index, but the row notified is one further on. For
                         // example, data item 0 is refreshed as adapter row 1. Keep this shift in
@@ -869,7 +869,7 @@ public class ScoreTabFrag extends ResearchBaseFragment {
                     }
                 }
             } else {
-                AppConfig.showRequestError(data, "", hostResources.getString(R.string.analysis_save_failed), 0);
+                AppUtils2.showRequestError(data, "", hostResources.getString(R.string.analysis_save_failed), 0);
             }
         } catch (Exception e) {
             String errorMsg = e.getMessage();
@@ -900,13 +900,13 @@ public class ScoreTabFrag extends ResearchBaseFragment {
             pageActionLogInfo.cellType = 3;
             pageActionLogInfo.actionCode = 2;
             pageActionLogInfo.resourceId = "0";
-            if (AppConfig.UserConfig != null) {
-                pageActionLogInfo.resourceId = AppConfig.UserConfig.getUserID() + "";
+            if (AppUtils2.userInfo != null) {
+                pageActionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
             }
             pageActionLogInfo.clickElementStr = "user";
             pageActionLogInfo.compCode = "analystRank";
             pageActionLogInfo.timestamp = System.currentTimeMillis();
-            AppConfig.saveActionLog(hostActivity, pageActionLogInfo);
+            AppUtils2.saveActionLog(hostActivity, pageActionLogInfo);
             setStatusBarColor2(R.color.color_7ED5ED, StatusBarStyle.WHITE);
         }
         hasResumed = true;
@@ -968,15 +968,15 @@ public class ScoreTabFrag extends ResearchBaseFragment {
         }
     }
 
-    @OnClick({R2.id.iv_user_head, R2.id.rl_time_sort, R2.id.rl_research_institute, R2.id.tv_honor, R2.id.tv_more})
+    @OnClick({R.id.iv_user_head, R.id.rl_time_sort, R.id.rl_research_institute, R.id.tv_honor, R.id.tv_more})
     public void onClick(View view) {
         if (view.getId() == R.id.iv_user_head) {//头像
             if (myRank != null) {
-                AppConfig.openPersonalPage(myRank.getUid());
+                AppUtils2.openPersonalPage(myRank.getUid());
             } else {
-                UserInfo userInfo = AppConfig.UserConfig;
+                UserInfo userInfo = AppUtils2.userInfo;
                 if (userInfo != null) {
-                    AppConfig.openPersonalPage(userInfo.getUserID());
+                    AppUtils2.openPersonalPage(userInfo.getUserID());
                 }
             }
         } else if (view.getId() == R.id.rl_time_sort) {//时间筛选
@@ -1071,9 +1071,9 @@ public class ScoreTabFrag extends ResearchBaseFragment {
     public void searchByCondition(String keyword) {
         condition = keyword;
         ll_loading.setVisibility(View.VISIBLE);
-        rankAdapter.j0(new TextView(getContext()));
+        rankAdapter.setEmptyView(new TextView(getContext()));
         rankList.clear();
-        rankAdapter.o0(rankList);
+        rankAdapter.setNewData(rankList);
         currentPage = 0;
         requestRankList();
     }
@@ -1083,10 +1083,10 @@ public class ScoreTabFrag extends ResearchBaseFragment {
      */
     public final void showEmptyView() {
         rankList.clear();
-        rankAdapter.o0(rankList);
-        rankAdapter.i0(R.layout.item_analysis_empty, (ViewGroup) list_analysis.getParent());
-        TextView tv_empty = (TextView) rankAdapter.x().findViewById(R.id.tv_empty);
-        rankAdapter.x().setBackgroundColor(hostActivity.getResources().getColor(R.color.color_efefef));
+        rankAdapter.setNewData(rankList);
+        rankAdapter.setEmptyView(R.layout.item_analysis_empty, (ViewGroup) list_analysis.getParent());
+        TextView tv_empty = (TextView) rankAdapter.getEmptyView().findViewById(R.id.tv_empty);
+        rankAdapter.getEmptyView().setBackgroundColor(hostActivity.getResources().getColor(R.color.color_efefef));
         if (tv_empty != null) {
             // Assumes tv_empty's parent in item_analysis_empty is a LinearLayout. Any other parent
             // makes this cast throw ClassCastException. The 100dp bottom margin raises the text
@@ -1103,7 +1103,7 @@ public class ScoreTabFrag extends ResearchBaseFragment {
      */
     public final void removeFooter() {
         if (emptyFooter != null) {
-            rankAdapter.h0(emptyFooter);
+            rankAdapter.removeFooterView(emptyFooter);
         }
     }
 
@@ -1122,8 +1122,8 @@ public class ScoreTabFrag extends ResearchBaseFragment {
             if (stockBitmap != null) {
                 shareBitmapList.add(stockBitmap);
             }
-        } else if (rankAdapter.x() != null) {
-            Bitmap stockBitmap = ImageUtils.captureView(rankAdapter.x());
+        } else if (rankAdapter.getEmptyView() != null) {
+            Bitmap stockBitmap = ImageUtils.captureView(rankAdapter.getEmptyView());
             if (stockBitmap != null) {
                 shareBitmapList.add(stockBitmap);
             }
@@ -1140,20 +1140,20 @@ public class ScoreTabFrag extends ResearchBaseFragment {
         statusRequestParam.put("dataId", viewData);
         statusRequestParam.put("dataType", viewDataType);
         statusRequestParam.put("dataState", state);
-        statusRequestParam.put("token", AppConfig.token);
+        statusRequestParam.put("token", AppUtils2.token);
         Map<String, String> requestParam = new HashMap<>();
-        requestParam.put(AppConfig.requestParamKey, gson.toJson(statusRequestParam));
+        requestParam.put(AppUtils2.requestParamKey, gson.toJson(statusRequestParam));
         Map<String, Object> headerParams = new HashMap<>();
         headerParams.put("dataType", viewDataType);
         headerParams.put("dataState", state);
-        requestData("/user/saveUserRecordState.do", requestParam, headerParams, new HttpRequest.SuccessListener<ConfirmRequest>() {
+        requestData("/user/saveUserRecordState.do", requestParam, headerParams, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onSuccess(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleFocusResponse(response, focusPos);
             }
-        }, new HttpRequest.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 onUpdateStatusError(error);
             }
         });

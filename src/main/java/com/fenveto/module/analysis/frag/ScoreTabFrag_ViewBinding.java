@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.luck.picture.lib.R;
+import com.fenveto.R;
 import com.fenveto.module.analysis.view.CompanyTypeFilterView;
 import com.fenveto.module.analysis.view.HonorFilterAnalysisView;
 import com.fenveto.module.analysis.view.IndustryFilterAnalysisView;
@@ -117,4 +117,5 @@ public class ScoreTabFrag_ViewBinding implements Unbinder {
         });
         target.more_filter = Utils.findRequiredViewAsType(source, 2131299145, "field 'more_filter'", MoreFilterAnalysisView.class);
     }
+    @Override public void unbind() { }
 }

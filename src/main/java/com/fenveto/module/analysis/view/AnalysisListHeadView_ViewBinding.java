@@ -5,10 +5,11 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 public class AnalysisListHeadView_ViewBinding implements Unbinder {
     public AnalysisListHeadView_ViewBinding(AnalysisListHeadView target, View source) {
-        target.tv_desc_rank = c.d(source, R.id.tv_desc_rank, "field 'tv_desc_rank'", TextView.class);
+        target.tv_desc_rank = Utils.findRequiredViewAsType(source, R.id.tv_desc_rank, "field 'tv_desc_rank'", TextView.class);
     }
+    @Override public void unbind() { }
 }

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires all five tabs to one onClick, which tells them apart by view id. Those ids must match its
@@ -21,47 +21,48 @@ public class AnalysisRankTabView_ViewBinding implements Unbinder {
 
     public AnalysisRankTabView_ViewBinding(final AnalysisRankTabView target, View source) {
         // Bound before initView calls setImageViewWidth, which reads this view's layout params.
-        target.iv_selected = c.d(source, R.id.iv_selected, "field 'iv_selected'", ImageView.class);
+        target.iv_selected = Utils.findRequiredViewAsType(source, R.id.iv_selected, "field 'iv_selected'", ImageView.class);
         View view;
-        view = c.c(source, R.id.tv_tab_0, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_tab_0, "method 'onClick'");
         tab0View = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.c(source, R.id.tv_tab_1, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_tab_1, "method 'onClick'");
         tab1View = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.c(source, R.id.tv_tab_2, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_tab_2, "method 'onClick'");
         tab2View = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.c(source, R.id.tv_tab_3, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_tab_3, "method 'onClick'");
         tab3View = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.c(source, R.id.tv_tab_4, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_tab_4, "method 'onClick'");
         tab4View = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
     }
+    @Override public void unbind() { }
 }

@@ -19,7 +19,7 @@ import com.fenveto.common.entity.SystemLableInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.f.a.c.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.ui.DensityUtils;
 import app.combination.adapter.SystemLabelAdapter;
 
@@ -108,9 +108,9 @@ public class CompanyTypeFilterView extends FrameLayout {
         list_industry.setLayoutManager(layoutManager);
         adapter = new SystemLabelAdapter(2131493983, labels);
         list_industry.setAdapter(adapter);
-        adapter.r0(new b.h_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b quickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 // Ignores positions that fall outside the current data.
                 if (adapter.getData() == null || adapter.getData().size() <= position) {
                     return;

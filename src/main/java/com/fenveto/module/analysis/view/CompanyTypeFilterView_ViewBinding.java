@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CompanyTypeFilterView_ViewBinding implements Unbinder {
     public View bgView;
@@ -16,16 +16,17 @@ public class CompanyTypeFilterView_ViewBinding implements Unbinder {
         View view;
         // view_bg is both a bound field and the click source. onClick switches on its id, so the
         // ids must match.
-        view = c.c(source, R.id.view_bg, "field 'view_bg' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.view_bg, "field 'view_bg' and method 'onClick'");
         target.view_bg = view;
         bgView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.view_top = c.c(source, R.id.view_top, "field 'view_top'");
-        target.list_industry = c.d(source, R.id.list_industry, "field 'list_industry'", RecyclerView.class);
+        target.view_top = Utils.findRequiredView(source, R.id.view_top, "field 'view_top'");
+        target.list_industry = Utils.findRequiredViewAsType(source, R.id.list_industry, "field 'list_industry'", RecyclerView.class);
     }
+    @Override public void unbind() { }
 }

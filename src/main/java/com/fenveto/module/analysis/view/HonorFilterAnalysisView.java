@@ -26,8 +26,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.ui.DensityUtils;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
@@ -109,14 +109,14 @@ public class HonorFilterAnalysisView extends FrameLayout {
         Map<String, String> map = new HashMap<>();
         map.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(requestInfo));
         Map<String, String> map2 = new HashMap<>();
-        RequestHelper.requestSimple("/analyst/getAnalystListFilter.do", map, map2, new o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple("/analyst/getAnalystListFilter.do", map, map2, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 parseIndexInfo(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
             }
         });
     }

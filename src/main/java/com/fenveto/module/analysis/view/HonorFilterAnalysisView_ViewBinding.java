@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * The background goes to onBgClick. Reset and confirm share onClick, which branches on view id, so
@@ -20,32 +20,33 @@ public class HonorFilterAnalysisView_ViewBinding implements Unbinder {
 
     public HonorFilterAnalysisView_ViewBinding(final HonorFilterAnalysisView target, View source) {
         View view;
-        view = c.c(source, R.id.view_bg, "field 'view_bg' and method 'onBgClick'");
+        view = Utils.findRequiredView(source, R.id.view_bg, "field 'view_bg' and method 'onBgClick'");
         target.view_bg = view;
         bgView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onBgClick();
             }
         });
-        target.list_industry = c.d(source, R.id.list_industry, "field 'list_industry'", RecyclerView.class);
-        target.view_top = c.c(source, R.id.view_top, "field 'view_top'");
-        view = c.c(source, R.id.void_reset_btn, "method 'onClick'");
+        target.list_industry = Utils.findRequiredViewAsType(source, R.id.list_industry, "field 'list_industry'", RecyclerView.class);
+        target.view_top = Utils.findRequiredView(source, R.id.view_top, "field 'view_top'");
+        view = Utils.findRequiredView(source, R.id.void_reset_btn, "method 'onClick'");
         resetButton = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.c(source, R.id.void_confirm_btn, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.void_confirm_btn, "method 'onClick'");
         confirmButton = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
     }
+    @Override public void unbind() { }
 }

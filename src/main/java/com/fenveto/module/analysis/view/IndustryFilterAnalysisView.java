@@ -337,7 +337,7 @@ public class IndustryFilterAnalysisView extends LinearLayout {
                 }
             }
 
-            this.adapter.o0(this.industries);
+            this.adapter.setNewData(this.industries);
             // If the current code is the "全市场" code, the first entry is already selected and no
             // search is needed.
             if (this.type == 1) {

@@ -32,8 +32,8 @@ import app.http.RequestHelper;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import analysis.rank.RankFilterGridAdapter;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 分析师列表-条件筛选视图
@@ -88,7 +88,7 @@ public class MoreFilterAnalysisView extends FrameLayout{
     public final void init(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(2131493298, this, true);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         list_industry.setLayoutManager(new LinearLayoutManager(this.context));
 
         //直接使用静态变量中存储的列表，如果静态变量中不存在，则请求接口获取
@@ -101,7 +101,7 @@ public class MoreFilterAnalysisView extends FrameLayout{
 
     private void getYearFilterData() {
         Map<String, Object> dataMap = new HashMap<>();
-        dataMap.put("token", AppUtils2.userToken);
+        dataMap.put("token", AppUtils2.token);
         dataMap.put("type", 1);
         Map<String, String> data = new HashMap<>();
         data.put(AppUtils2.requestParamKey, JsonUtils.getGson().toJson(dataMap));
@@ -109,16 +109,16 @@ public class MoreFilterAnalysisView extends FrameLayout{
         RequestHelper.requestSimple("/analyst/getAnalystListFilter.do",
             data,
             new HashMap<>(),
-            new o_2.b<ConfirmRequest>() {
+            new Response.Listener<ConfirmRequest>() {
                 @Override
-                public void a(ConfirmRequest response) {
+                public void onResponse(ConfirmRequest response) {
                     // There is no retry on failure. indexInfo stays null and the index group is
                     // left out of the list.
                     parseIndexResponse(response);
                 }
-            }, new o_2.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(t error) {
+                public void onErrorResponse(VolleyError error) {
                 }
             }
         );

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MoreFilterAnalysisView_ViewBinding implements Unbinder {
   public View view1;
@@ -18,30 +18,30 @@ public class MoreFilterAnalysisView_ViewBinding implements Unbinder {
 
   public MoreFilterAnalysisView_ViewBinding(final MoreFilterAnalysisView target, View source) {
     View view;
-    view = c.c(source, 2131302354, "field 'view_bg' and method 'onBgClick'");
+    view = Utils.findRequiredView(source, 2131302354, "field 'view_bg' and method 'onBgClick'");
     target.view_bg = view;
     view1 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBgClick();
       }
     });
-    target.list_industry = c.d(source, 2131298166, "field 'list_industry'", RecyclerView.class);
-    target.view_top = c.c(source, 2131302515, "field 'view_top'");
-    view = c.c(source, 2131300834, "method 'onClick'");
+    target.list_industry = Utils.findRequiredViewAsType(source, 2131298166, "field 'list_industry'", RecyclerView.class);
+    target.view_top = Utils.findRequiredView(source, 2131302515, "field 'view_top'");
+    view = Utils.findRequiredView(source, 2131300834, "method 'onClick'");
     view2 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.c(source, 2131301969, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131301969, "method 'onClick'");
     view3 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

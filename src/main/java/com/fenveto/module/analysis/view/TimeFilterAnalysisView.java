@@ -64,7 +64,7 @@ public class TimeFilterAnalysisView extends FrameLayout {
     public final void init(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(2131494664, this, true);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
     }
 
     /**
@@ -88,9 +88,9 @@ public class TimeFilterAnalysisView extends FrameLayout {
         adapter = new SystemLabelAdapter(2131493983, this.timeList);
         list_time.setAdapter(adapter);
 
-        adapter.r0(new k.f.a.c.a.b.h_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b adapter1, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter1, View view, int position) {
                 // The position is checked against the current data size before it is indexed.
                 if (adapter.getData() != null && adapter.getData().size() > position) {
                     SystemLableInfo labelInfo = adapter.getData().get(position);

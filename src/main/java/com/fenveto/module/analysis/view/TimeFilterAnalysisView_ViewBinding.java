@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class TimeFilterAnalysisView_ViewBinding implements Unbinder {
   public View view1;
@@ -17,17 +17,17 @@ public class TimeFilterAnalysisView_ViewBinding implements Unbinder {
    */
   public TimeFilterAnalysisView_ViewBinding(final TimeFilterAnalysisView target, View source) {
     View view;
-    view = c.c(source, 2131302354, "field 'view_bg' and method 'onClick'");
+    view = Utils.findRequiredView(source, 2131302354, "field 'view_bg' and method 'onClick'");
     target.view_bg = view;
     view1 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.view_top = c.c(source, 2131302515, "field 'view_top'");
-    target.list_time = c.d(source, 2131298225, "field 'list_time'", RecyclerView.class);
+    target.view_top = Utils.findRequiredView(source, 2131302515, "field 'view_top'");
+    target.list_time = Utils.findRequiredViewAsType(source, 2131298225, "field 'list_time'", RecyclerView.class);
   }
 
   @Override

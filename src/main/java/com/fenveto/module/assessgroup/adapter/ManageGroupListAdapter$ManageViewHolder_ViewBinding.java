@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.fenveto.module.assessgroup.view.CustomHorizontalScrollView;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds the row's horizontal scroll view into its holder and clears it again on unbind.
@@ -17,7 +17,7 @@ public class ManageGroupListAdapter$ManageViewHolder_ViewBinding implements Unbi
     public ManageGroupListAdapter$ManageViewHolder_ViewBinding(ManageGroupListAdapter.ManageViewHolder target,
                                                                View source) {
         this.target = target;
-        target.horItemScrollview = c.d(source, 2131297286, "field 'horItemScrollview'", CustomHorizontalScrollView.class);
+        target.horItemScrollview = Utils.findRequiredViewAsType(source, 2131297286, "field 'horItemScrollview'", CustomHorizontalScrollView.class);
     }
 
     public void unbind() {

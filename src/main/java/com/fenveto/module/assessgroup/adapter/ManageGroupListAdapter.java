@@ -15,14 +15,14 @@ import com.fenveto.module.assessgroup.view.CustomHorizontalScrollView;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Adapter whose rows each hold a horizontal scroll area that moves in step with every other row.
  * scrollX is the last offset any row reported.
  */
-public class ManageGroupListAdapter extends b<AssessManageGroupInfo, ManageGroupListAdapter.ManageViewHolder> {
+public class ManageGroupListAdapter extends BaseQuickAdapter<AssessManageGroupInfo, ManageGroupListAdapter.ManageViewHolder> {
     public List<ManageViewHolder> viewHolders = new ArrayList<>();
     public int scrollX = 0;
     public OnContentScrollListener scrollListener;
@@ -32,7 +32,7 @@ public class ManageGroupListAdapter extends b<AssessManageGroupInfo, ManageGroup
     }
 
     @Override
-    public void s(ManageViewHolder helper, AssessManageGroupInfo item) {
+    public void convert(ManageViewHolder helper, AssessManageGroupInfo item) {
         helper.addOnClickListener(R.id.lly_group_backgroup);
         helper.addOnClickListener(R.id.cb_select);
         TextView tvGroupStatus = helper.getView(R.id.tv_groupstatus);
@@ -108,7 +108,7 @@ public class ManageGroupListAdapter extends b<AssessManageGroupInfo, ManageGroup
         void onScroll(int scrollX);
     }
 
-    public static class ManageViewHolder extends c {
+    public static class ManageViewHolder extends BaseViewHolder {
         @BindView(R.id.hor_item_scrollview_view)
         public CustomHorizontalScrollView horItemScrollview;
         private boolean isLayoutFinish;

@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.parser.AppUtils2;
 import app.group.adapter.MyTagsAdapter;
-import k.f.a.c.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 组合标签展示控件
@@ -56,7 +56,7 @@ public class ShowTagsView extends LinearLayout {
     /**
      * 标签点击事件
      */
-    private void onTagClick(b adapter, View view, int position) {
+    private void onTagClick(BaseQuickAdapter adapter, View view, int position) {
         // The position comes from the adapter, so the adapter must be showing the same list that
         // setTags stored in tags.
         MyTagsEntity tag = tags.get(position);
@@ -118,7 +118,7 @@ public class ShowTagsView extends LinearLayout {
         adapter = new MyTagsAdapter(R.layout.list_item_mytags, new ArrayList<>());
         recyclerView.setAdapter(adapter);
 
-        adapter.r0((adapter, view, position) -> onTagClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onTagClick(adapter, view, position));
     }
 
 
@@ -136,7 +136,7 @@ public class ShowTagsView extends LinearLayout {
         }
         this.setVisibility(VISIBLE);
         adapter.setDisplayStyle(key);
-        adapter.o0(tags);
+        adapter.setNewData(tags);
     }
 
 

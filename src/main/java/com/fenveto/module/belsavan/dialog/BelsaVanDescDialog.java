@@ -48,7 +48,7 @@ public class BelsaVanDescDialog extends BottomBaseDialog<BelsaVanDescDialog> {
 
     @Override
     public View onCreateView() {
-        contentView = View.inflate(b_3, R.layout.self_group_desc_dialog_layout, null);
+        contentView = View.inflate(mContext, R.layout.self_group_desc_dialog_layout, null);
         setupWindow();
         // Binding must come after inflation and before the setText calls, or the fields are still
         // null.
@@ -60,7 +60,7 @@ public class BelsaVanDescDialog extends BottomBaseDialog<BelsaVanDescDialog> {
 
     @Override
     public void setUiBeforShow() {
-        o(1F);
+        widthScale(1F);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
     }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binder that fills both text fields and routes taps on tv_ok and img_close to clickClose.
@@ -17,19 +17,19 @@ public class BelsaVanDescDialog_ViewBinding implements Unbinder {
     public View closeView;
 
     public BelsaVanDescDialog_ViewBinding(BelsaVanDescDialog target, View source) {
-        target.tv_title = i.b.c.d(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.tv_message = i.b.c.d(source, R.id.tv_message, "field 'tv_message'", TextView.class);
-        okView = i.b.c.c(source, R.id.tv_ok, "method 'clickClose'");
-        okView.setOnClickListener(new b() {
+        target.tv_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_message = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tv_message'", TextView.class);
+        okView = butterknife.internal.Utils.findRequiredView(source, R.id.tv_ok, "method 'clickClose'");
+        okView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickClose();
             }
         });
-        closeView = i.b.c.c(source, R.id.img_close, "method 'clickClose'");
-        closeView.setOnClickListener(new b() {
+        closeView = butterknife.internal.Utils.findRequiredView(source, R.id.img_close, "method 'clickClose'");
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickClose();
             }
         });

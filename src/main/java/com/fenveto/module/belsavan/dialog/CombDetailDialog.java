@@ -70,7 +70,7 @@ public class CombDetailDialog extends BottomBaseDialog<CombDetailDialog> {
 
     @Override
     public void setUiBeforShow() {
-        o(1f);
+        widthScale(1f);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
     }

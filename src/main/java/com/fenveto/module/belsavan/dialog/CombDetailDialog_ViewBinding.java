@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds both fields and sends both click views to target.onClick. The two View fields keep those
@@ -22,21 +22,21 @@ public class CombDetailDialog_ViewBinding implements Unbinder {
 
     public CombDetailDialog_ViewBinding(final CombDetailDialog target, View source) {
         View view;
-        target.list_group = c.d(source, R.id.list_group, "field 'list_group'", RecyclerView.class);
-        target.ll_dialog = c.d(source, R.id.ll_dialog, "field 'll_dialog'", LinearLayout.class);
-        view = c.c(source, R.id.v_top, "method 'onClick'");
+        target.list_group = Utils.findRequiredViewAsType(source, R.id.list_group, "field 'list_group'", RecyclerView.class);
+        target.ll_dialog = Utils.findRequiredViewAsType(source, R.id.ll_dialog, "field 'll_dialog'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.v_top, "method 'onClick'");
         view2131300792 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.c(source, R.id.tv_create_group, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_create_group, "method 'onClick'");
         view2131300663 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

@@ -62,7 +62,7 @@ public class CustomBenchDialog extends BottomBaseDialog<CustomBenchDialog> {
 
     @Override
     public void setUiBeforShow() {
-        o(1f);
+        widthScale(1f);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
 

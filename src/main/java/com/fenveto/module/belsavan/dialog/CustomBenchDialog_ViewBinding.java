@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds both fields and sends both click views to target.onClick. The two View fields keep those
@@ -22,21 +22,21 @@ public class CustomBenchDialog_ViewBinding implements Unbinder {
 
     public CustomBenchDialog_ViewBinding(final CustomBenchDialog target, View source) {
         View view;
-        target.list_bench = c.d(source, R.id.list_bench, "field 'list_bench'", RecyclerView.class);
-        target.tv_industry_name = c.d(source, R.id.tv_industry_name, "field 'tv_industry_name'", TextView.class);
-        view = c.c(source, R.id.iv_close, "method 'onClick'");
+        target.list_bench = Utils.findRequiredViewAsType(source, R.id.list_bench, "field 'list_bench'", RecyclerView.class);
+        target.tv_industry_name = Utils.findRequiredViewAsType(source, R.id.tv_industry_name, "field 'tv_industry_name'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
         view2131297634 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.c(source, R.id.tv_go, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_go, "method 'onClick'");
         view2131298634 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

@@ -87,7 +87,7 @@ public class DetailMenuDialog extends BottomBaseDialog<DetailMenuDialog> {
 
     @Override
     public void setUiBeforShow() {
-        o(1f);
+        widthScale(1f);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         editButton = findViewById(R.id.tv_self_group_edit);

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
 import app.parser.AppUtils2;
@@ -69,7 +69,7 @@ public class SelectMyBelsaVanDialog extends BottomBaseDialog<SelectMyBelsaVanDia
 
     @Override
     public void setUiBeforShow() {
-        o(1F);
+        widthScale(1F);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         groupRecyclerView = contentView.findViewById(R.id.group_recycler_view);
@@ -84,9 +84,9 @@ public class SelectMyBelsaVanDialog extends BottomBaseDialog<SelectMyBelsaVanDia
         groupAdapter = new BelsaVanSelectAdapter(R.layout.self_group_select_item_layout, new ArrayList<>());
         groupRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         groupRecyclerView.setAdapter(groupAdapter);
-        groupRecyclerView.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        groupRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes this dialog's own groups field. This only works while the
                 // adapter holds that same list, which handleGroupsResponse ensures after each
                 // reload.
@@ -98,17 +98,17 @@ public class SelectMyBelsaVanDialog extends BottomBaseDialog<SelectMyBelsaVanDia
             }
         });
 
-        loadingLayout.h(v -> onRetryClick(v));
-        groupAdapter.o0(groups);
+        loadingLayout.setRetryListener(v -> onRetryClick(v));
+        groupAdapter.setNewData(groups);
         loadGroups();
     }
 
-    private void onLoadError(t error) {
-        loadingLayout.l();
+    private void onLoadError(VolleyError error) {
+        loadingLayout.showError();
     }
 
-    private void onSaveError(t error) {
-        loadingLayout.l();
+    private void onSaveError(VolleyError error) {
+        loadingLayout.showError();
     }
 
     private void onSaveResponse(ConfirmRequest response) {
@@ -126,10 +126,10 @@ public class SelectMyBelsaVanDialog extends BottomBaseDialog<SelectMyBelsaVanDia
     private void onCreateClick(View v) {
         // A null permission flag means permissions are not loaded yet. They are fetched for page
         // 13 instead of opening the create dialog, and the user has to tap again.
-        if (AppUtils2.permissionFlag != null) {
+        if (AppUtils2.permissionFlagInfo != null) {
             // An auth flag of 0 blocks creation. The current fragment handles it first if it can;
             // otherwise the activity's deal dialog is shown.
-            if (AppUtils2.permissionFlag.getAuthFlag() == 0) {
+            if (AppUtils2.permissionFlagInfo.getAuthFlag() == 0) {
                 if (WYResearchActivity.instance.currentFragment != null &&
                         WYResearchActivity.instance.currentFragment.canHandleNoPermission()) {
                     WYResearchActivity.instance.currentFragment.handleNoPermission();
@@ -148,7 +148,7 @@ public class SelectMyBelsaVanDialog extends BottomBaseDialog<SelectMyBelsaVanDia
      * 点击重试
      */
     private void onRetryClick(View v) {
-        loadingLayout.m();
+        loadingLayout.showLoading();
         loadGroups();
     }
 
@@ -175,13 +175,13 @@ public class SelectMyBelsaVanDialog extends BottomBaseDialog<SelectMyBelsaVanDia
                 // The height cap is set before the data goes in, so more than five groups scroll
                 // inside a fixed height.
                 adjustListHeight();
-                groupAdapter.o0(groups);
-                loadingLayout.j();
+                groupAdapter.setNewData(groups);
+                loadingLayout.showContent();
             } else {
-                loadingLayout.l();
+                loadingLayout.showError();
             }
         } catch (Exception e) {
-            loadingLayout.l();
+            loadingLayout.showError();
         }
     }
 
@@ -201,7 +201,7 @@ public class SelectMyBelsaVanDialog extends BottomBaseDialog<SelectMyBelsaVanDia
                 ToastHelper.showShortToast(context, body.get(AppUtils2.messageKey).getAsString());
             }
         } catch (Exception e) {
-            loadingLayout.l();
+            loadingLayout.showError();
         }
     }
 

@@ -64,7 +64,7 @@ public class ShowPartnerDialog extends BottomBaseDialog<ShowPartnerDialog> {
 
     @Override
     public void setUiBeforShow() {
-        o(1F);
+        widthScale(1F);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         closeImage = findViewById(R.id.img_close);
@@ -78,9 +78,9 @@ public class ShowPartnerDialog extends BottomBaseDialog<ShowPartnerDialog> {
         partnerAdapter = new CollaboratorInfoAdapter(R.layout.collaborator_info_item_layout, partners);
         partnerRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         partnerRecyclerView.setAdapter(partnerAdapter);
-        partnerRecyclerView.addOnItemTouchListener(new k.f.a.c.a.f.a() {
+        partnerRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Only taps on the delete icon act; taps on other child views are ignored.
                 if (view.getId() == R.id.delete_image) {
                     // The uid is read before the row is removed. The server request runs on its

@@ -18,20 +18,20 @@ import butterknife.OnClick;
 import com.google.gson.JsonObject;
 import com.fenveto.common.ctrl.VTitleBar;
 import com.fenveto.module.main.WYResearchActivity;
-import com.mobile.auth.R;
+import com.fenveto.R;
 
-import h.n.d.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.picker.ResearchBaseFragment;
-import app.core.data.parser.AppUtils;
+import app.parser.AppUtils;
 import app.http.ConfirmRequest;
 import app.parser.JsonUtils;
 import app.media.DpUtils;
 import app.belsavan.comb.BelsaVanCombFragment;
-import app.track.page.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Search page for adding combinations to a self group. Typing swaps the "my group" panel for a
@@ -75,15 +75,15 @@ public class AddGroupCombFrag extends ResearchBaseFragment {
         // The list receives belsaVanId as it stands here, so restorePendingLogs must have set it
         // before initViews.
         groupCombListFrag.setGroupId(belsaVanId);
-        FragmentTransaction transaction = getChildFragmentManager().m();
-        transaction.s(2131297022, groupCombListFrag);
-        transaction.j();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(2131297022, groupCombListFrag);
+        transaction.commit();
     }
 
     public final void requestCompanyManager() {
         Map<String, Object> props = new HashMap<>();
         props.put("token", AppUtils.token);
-        props.put("uid", AppUtils.userConfig.getUserID());
+        props.put("uid", AppUtils.userInfo.getUserID());
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils.paramsKey, JsonUtils.getGson().toJson(props));
         requestData("/user/queryCompanyManager.do", params, null, request -> onCompanyManagerLoaded(request), error -> error.printStackTrace());
@@ -249,7 +249,7 @@ public class AddGroupCombFrag extends ResearchBaseFragment {
         // "H219" must match the code passed to onPageStart in onEnterPage.
         sendPageDisplayLog("H219");
         AppUtils.onPageEnd("H219");
-        PageTracker.onPageEnd(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override

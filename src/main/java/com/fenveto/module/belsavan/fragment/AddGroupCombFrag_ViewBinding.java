@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 
-import com.mobile.auth.R;
+import com.fenveto.R;
 
-import i.b.DebouncingOnClickListener;
-import i.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the views of AddGroupCombFrag and routes every click to its onClick, which dispatches on
@@ -29,27 +29,27 @@ public class AddGroupCombFrag_ViewBinding implements Unbinder {
 
     public AddGroupCombFrag_ViewBinding(final AddGroupCombFrag target, View source) {
 
-        target.ll_my_group = Utils.d(source, 2131298696, "field 'll_my_group'", LinearLayout.class);
+        target.ll_my_group = Utils.findRequiredViewAsType(source, 2131298696, "field 'll_my_group'", LinearLayout.class);
         // This lookup is required because the view both fills a field and takes a click listener.
         View view = Utils.findRequiredView(source, 2131297632, "field 'iv_close' and method 'onClick'");
-        target.iv_close = Utils.a(view, 2131297632, "field 'iv_close'", ImageView.class);
+        target.iv_close = Utils.castView(view, 2131297632, "field 'iv_close'", ImageView.class);
         ivCloseView = view;
         // DebouncingOnClickListener drops rapid repeat clicks, so a quick double tap opens one
         // page.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.edit_query = Utils.d(source, R.id.edit_query, "field 'edit_query'", EditText.class);
-        target.fl_group_list = Utils.d(source, 2131297022, "field 'fl_group_list'", FrameLayout.class);
+        target.edit_query = Utils.findRequiredViewAsType(source, R.id.edit_query, "field 'edit_query'", EditText.class);
+        target.fl_group_list = Utils.findRequiredViewAsType(source, 2131297022, "field 'fl_group_list'", FrameLayout.class);
         view = Utils.findRequiredView(source, 2131296992, "field 'fl_assess_comb' and method 'onClick'");
-        target.fl_assess_comb = Utils.a(view, 2131296992, "field 'fl_assess_comb'", FrameLayout.class);
+        target.fl_assess_comb = Utils.castView(view, 2131296992, "field 'fl_assess_comb'", FrameLayout.class);
         flAssessCombView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
@@ -57,7 +57,7 @@ public class AddGroupCombFrag_ViewBinding implements Unbinder {
         typeOneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
@@ -65,7 +65,7 @@ public class AddGroupCombFrag_ViewBinding implements Unbinder {
         typeTwoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

@@ -31,35 +31,35 @@ import com.fenveto.common.entity.BelsaVanEntity;
 import com.fenveto.module.main.WYResearchActivity;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 
-import h.n.d.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.Response;
-import k.c.b.VolleyError;
-import k.f.a.c.a.BaseQuickAdapter;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.ui.DensityUtils;
 import app.picker.ResearchBaseFragment;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.group.adapter.BelsaVanAdapter;
 import app.ui.popup.EmptyViewHelper;
-import k.t.a.b.d.a.RefreshLayout;
-import k.t.a.b.d.d.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import o.a.a.a.FragmentContainerHelper;
-import o.a.a.a.f.c.a.CommonNavigatorAdapter;
-import o.a.a.a.f.c.a.IPagerIndicator;
-import o.a.a.a.f.c.a.IPagerTitleView;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Lists groups filtered by a label tab. Only the "全部" label shows the sort row. sortType 0 and 1
@@ -139,7 +139,7 @@ public class AllGroupFrag extends ResearchBaseFragment {
         }
         // The arguments go through the current fragment, so they must be set before the replace.
         WYResearchActivity.instance.currentFragment.setSavedArgs(curAddFragmentBundle);
-        WYResearchActivity.instance.replaceFragmentWithAnim(new BelsaVanDetailFrag(), AppConfig.ANIM_SLIDE_FADE_BIG);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new BelsaVanDetailFrag(), AppUtils2.ANIM_SLIDE_FADE_BIG);
     }
 
     private void onBackClick(View view) {
@@ -148,7 +148,7 @@ public class AllGroupFrag extends ResearchBaseFragment {
 
     //触发新建分组时
     private void onAddGroupClick(View view) {
-        PermissionFlagInfo permissionFlagInfo = AppConfig.pageFlagNeedInfo;
+        PermissionFlagInfo permissionFlagInfo = AppUtils2.pageFlagNeedInfo;
         if (permissionFlagInfo != null) {
             if (permissionFlagInfo.getAuthFlag() == 0) {
                 if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
@@ -164,15 +164,15 @@ public class AllGroupFrag extends ResearchBaseFragment {
                 log.actionCode = 2;
                 log.cellType = 3;
                 // Without a logged-in user, resourceId falls back to "0".
-                if (AppConfig.loginUser == null) {
+                if (AppUtils2.userInfo == null) {
                     log.resourceId = "0";
                 } else {
-                    log.resourceId = AppConfig.loginUser.getUserID() + "";
+                    log.resourceId = AppUtils2.userInfo.getUserID() + "";
                 }
                 log.compCode = "addCustgroupBtn";
                 log.clickElementStr = "custgroup";
                 log.timestamp = System.currentTimeMillis();
-                AppConfig.recordActionLog(hostActivity, log);
+                AppUtils2.recordActionLog(hostActivity, log);
                 showCreateGroupDialog();
             }
         } else {
@@ -188,7 +188,7 @@ public class AllGroupFrag extends ResearchBaseFragment {
         inflateContent(R.layout.frag_all_group);
         ButterKnife.bind(this, contentView);
         // The "my group" sort tab is visible only for accountType 1.
-        if (AppConfig.loginUser != null && AppConfig.loginUser.accountType == 1) {
+        if (AppUtils2.userInfo != null && AppUtils2.userInfo.accountType == 1) {
             tv_my_group.setVisibility(View.VISIBLE);
         } else {
             tv_my_group.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class AllGroupFrag extends ResearchBaseFragment {
     public void onListUpdated() {
         super.onListUpdated();
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -224,7 +224,7 @@ public class AllGroupFrag extends ResearchBaseFragment {
         noMoreView.setText("-没有更多了-");
         noMoreView.setPadding(0, DensityUtils.dp2px(hostActivity, 15), 0, DensityUtils.dp2px(hostActivity, 15));
         noMoreView.setTextSize(12);
-        groupAdapter.i(noMoreView);
+        groupAdapter.addFooterView(noMoreView);
     }
 
     /**
@@ -341,7 +341,7 @@ public class AllGroupFrag extends ResearchBaseFragment {
                         if (index == selectedLabelIndex) {
                             return;
                         }
-                        indicatorHelper.i(index);
+                        indicatorHelper.handlePageSelected(index);
                         // Must be set before highlighting and requesting, since both read
                         // selectedLabelIndex.
                         selectedLabelIndex = index;
@@ -365,7 +365,7 @@ public class AllGroupFrag extends ResearchBaseFragment {
                         currentPage = 0;
                         hasMore = true;
                         requestGroups();
-                        refreshLayout.e();
+                        refreshLayout.resetNoMoreData();
                     }
                 });
                 return simplePagerTitleView;
@@ -384,7 +384,7 @@ public class AllGroupFrag extends ResearchBaseFragment {
         list_group.setLayoutManager(new LinearLayoutManager(getContext()));
         groupAdapter = new BelsaVanAdapter(R.layout.item_of_self_group, new ArrayList<>());
         groupAdapter.setShowStatusIcons(false);
-        groupAdapter.p(list_group);
+        groupAdapter.bindToRecyclerView(list_group);
         groupAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -396,7 +396,7 @@ public class AllGroupFrag extends ResearchBaseFragment {
                 }
             }
         }, list_group);
-        groupAdapter.r0((adapter, view, position) -> openGroupDetail(adapter, view, position));
+        groupAdapter.setOnItemClickListener((adapter, view, position) -> openGroupDetail(adapter, view, position));
         refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -409,18 +409,18 @@ public class AllGroupFrag extends ResearchBaseFragment {
                     if (myBelsaVanFrag != null) {
                         myBelsaVanFrag.refreshData();
                     }
-                    refreshlayout.b();
+                    refreshlayout.finishRefresh();
                 } else {
                     requestGroups();
                 }
             }
         });
         // Requests the permission flags when none are cached yet.
-        if (AppConfig.pageFlagNeedInfo == null) {
+        if (AppUtils2.pageFlagNeedInfo == null) {
             WYResearchActivity.instance.loadPermissionByPage(13, "P13", false);
         }
         if (showCreateDialog) {
-            PermissionFlagInfo permissionFlagInfo = AppConfig.pageFlagNeedInfo;
+            PermissionFlagInfo permissionFlagInfo = AppUtils2.pageFlagNeedInfo;
             if (permissionFlagInfo != null) {
                 if (permissionFlagInfo.getAuthFlag() == 0) {
                     if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
@@ -452,14 +452,14 @@ public class AllGroupFrag extends ResearchBaseFragment {
         super.onLeavePage();
         // Reported under page code H223, matching onPageStart in onEnterPage.
         sendPageDisplayLog("H223");
-        AppConfig.onPageEnd("H223");
-        k.u.a.b.a(TAG);
+        AppUtils2.onPageEnd("H223");
+        com.umeng.analytics.MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        AppConfig.onPageStart("H223");
+        AppUtils2.onPageStart("H223");
         // Labels, and so the tabs, are fetched again on every entry.
         requestLabels();
         setupTitleBar();
@@ -473,8 +473,8 @@ public class AllGroupFrag extends ResearchBaseFragment {
     public final void handleLabelList(ConfirmRequest request) {
         try {
             JsonObject jsonObject = JsonUtils.getGson().fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isRequestSuccess(jsonObject)) {
-                JsonArray jsonArray = jsonObject.get(AppConfig.DATAS).getAsJsonArray();
+            if (AppUtils2.isRequestSuccess(jsonObject)) {
+                JsonArray jsonArray = jsonObject.get(AppUtils2.DATAS).getAsJsonArray();
                 if (jsonArray == null) {
                     return;
                 }
@@ -491,7 +491,7 @@ public class AllGroupFrag extends ResearchBaseFragment {
                 // label order changed.
                 labelList.addAll(fromJson);
                 setupLabelTabs();
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -505,8 +505,8 @@ public class AllGroupFrag extends ResearchBaseFragment {
     public final void handleGroupList(ConfirmRequest request) {
         try {
             JsonObject jsonObject = JsonUtils.getGson().fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isRequestSuccess(jsonObject)) {
-                JsonArray jsonArray = jsonObject.get(AppConfig.DATAS).getAsJsonArray();
+            if (AppUtils2.isRequestSuccess(jsonObject)) {
+                JsonArray jsonArray = jsonObject.get(AppUtils2.DATAS).getAsJsonArray();
                 if (jsonArray == null) {
                     if (currentPage == 0) {
                         removeNoMoreFooter();
@@ -529,18 +529,18 @@ public class AllGroupFrag extends ResearchBaseFragment {
                     groupList.clear();
                 }
                 groupList.addAll(fromJson);
-                groupAdapter.T();
-                groupAdapter.o0(groupList);
+                groupAdapter.loadMoreComplete();
+                groupAdapter.setNewData(groupList);
                 // The old footer is removed before deciding on a new one, so at most one stays
                 // attached.
                 removeNoMoreFooter();
                 // With pageSize 20, a page of 20 rows keeps loading enabled. A page of 13 rows
                 // marks the end and adds the footer.
                 if (fromJson.size() < pageSize) {
-                    groupAdapter.k0(false);
+                    groupAdapter.setEnableLoadMore(false);
                     addNoMoreFooter();
                 } else {
-                    groupAdapter.k0(true);
+                    groupAdapter.setEnableLoadMore(true);
                 }
                 if (groupList.size() == 0) {
                     removeNoMoreFooter();
@@ -561,7 +561,7 @@ public class AllGroupFrag extends ResearchBaseFragment {
      */
     public final void removeNoMoreFooter() {
         if (noMoreView != null) {
-            groupAdapter.h0(noMoreView);
+            groupAdapter.removeFooterView(noMoreView);
         }
     }
 
@@ -583,7 +583,7 @@ public class AllGroupFrag extends ResearchBaseFragment {
                 titleBar.addRightButton(null, R.drawable.ic_add_group, view -> onAddGroupClick(view));
                 titleBar.addRightButton(null, R.drawable.ic_search_gray, view -> {
                     //群组搜索
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new SearchGroupFrag(), AppConfig.ANIM_SLIDE_FADE_BIG);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new SearchGroupFrag(), AppUtils2.ANIM_SLIDE_FADE_BIG);
                 });
                 titleBar.setTitleColor(hostResources.getColor(R.color.source_333333_color));
             }
@@ -614,19 +614,19 @@ public class AllGroupFrag extends ResearchBaseFragment {
                 log.curPageNo = "H217";
                 log.actionCode = 2;
                 log.cellType = 3;
-                if (AppConfig.loginUser == null) {
+                if (AppUtils2.userInfo == null) {
                     log.resourceId = "0";
                 } else {
-                    log.resourceId = AppConfig.loginUser.getUserID() + "";
+                    log.resourceId = AppUtils2.userInfo.getUserID() + "";
                 }
                 log.compCode = "commitCustgroupBtn";
                 log.clickElementStr = "custgroup";
                 log.timestamp = System.currentTimeMillis();
-                AppConfig.recordActionLog(hostActivity, log);
+                AppUtils2.recordActionLog(hostActivity, log);
                 // Stored under the same key that openGroupDetail uses for the group id.
                 bundle.putString("self_group_id_key", groupName);
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                WYResearchActivity.instance.replaceFragmentWithAnim(new BelsaVanDetailFrag(), AppConfig.ANIM_SLIDE_FADE_BIG);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new BelsaVanDetailFrag(), AppUtils2.ANIM_SLIDE_FADE_BIG);
             }
         });
         builder.show();
@@ -670,7 +670,7 @@ public class AllGroupFrag extends ResearchBaseFragment {
                 currentPage = 0;
                 hasMore = true;
                 requestGroups();
-                refreshLayout.e();
+                refreshLayout.resetNoMoreData();
                 break;
             case R.id.tv_hotest:
                 //最热
@@ -679,7 +679,7 @@ public class AllGroupFrag extends ResearchBaseFragment {
                 currentPage = 0;
                 hasMore = true;
                 requestGroups();
-                refreshLayout.e();
+                refreshLayout.resetNoMoreData();
                 break;
             case R.id.tv_my_group:
                 //我的群组
@@ -693,9 +693,9 @@ public class AllGroupFrag extends ResearchBaseFragment {
                 myBelsaVanFrag = new MyBelsaVanFrag();
                 myBelsaVanFrag.setShowTitleBar(false);
                 myBelsaVanFrag.setStandalone(false);
-                FragmentTransaction transaction = getChildFragmentManager().m();
-                transaction.s(R.id.container_my_group, myBelsaVanFrag);
-                transaction.j();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.replace(R.id.container_my_group, myBelsaVanFrag);
+                transaction.commit();
                 container_my_group.setVisibility(View.VISIBLE);
                 break;
         }

@@ -11,10 +11,10 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.DebouncingOnClickListener;
-import i.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import k.t.a.b.d.a.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -28,13 +28,13 @@ public class AllGroupFrag_ViewBinding implements Unbinder {
   public View tvNewestView;
 
   public AllGroupFrag_ViewBinding(final AllGroupFrag target, View source) {
-    target.magic_indicator = Utils.d(source, R.id.magic_indicator, "field 'magic_indicator'", MagicIndicator.class);
-    target.list_group = Utils.d(source, R.id.list_group, "field 'list_group'", RecyclerView.class);
-    target.refreshLayout = Utils.d(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
-    target.ll_newest = Utils.d(source, R.id.ll_newest, "field 'll_newest'", LinearLayout.class);
+    target.magic_indicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magic_indicator'", MagicIndicator.class);
+    target.list_group = Utils.findRequiredViewAsType(source, R.id.list_group, "field 'list_group'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
+    target.ll_newest = Utils.findRequiredViewAsType(source, R.id.ll_newest, "field 'll_newest'", LinearLayout.class);
     // Each tab view is kept in a field so unbind can detach its listener later.
     View view = Utils.findRequiredView(source, R.id.tv_newest, "field 'tv_newest' and method 'onClick'");
-    target.tv_newest = Utils.a(view, R.id.tv_newest, "field 'tv_newest'", TextView.class);
+    target.tv_newest = Utils.castView(view, R.id.tv_newest, "field 'tv_newest'", TextView.class);
     tvNewestView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class AllGroupFrag_ViewBinding implements Unbinder {
       }
     });
     View view2 = Utils.findRequiredView(source, R.id.tv_hotest, "field 'tv_hotest' and method 'onClick'");
-    target.tv_hotest = Utils.a(view2, R.id.tv_hotest, "field 'tv_hotest'", TextView.class);
+    target.tv_hotest = Utils.castView(view2, R.id.tv_hotest, "field 'tv_hotest'", TextView.class);
     tvHotestView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class AllGroupFrag_ViewBinding implements Unbinder {
       }
     });
     View view3 = Utils.findRequiredView(source, R.id.tv_my_group, "field 'tv_my_group' and method 'onClick'");
-    target.tv_my_group = Utils.a(view3, R.id.tv_my_group, "field 'tv_my_group'", TextView.class);
+    target.tv_my_group = Utils.castView(view3, R.id.tv_my_group, "field 'tv_my_group'", TextView.class);
     tvMyGroupView = view3;
     view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class AllGroupFrag_ViewBinding implements Unbinder {
     });
     // view_line is bound as a plain View, with no type check.
     target.view_line = Utils.findRequiredView(source, R.id.view_line, "field 'view_line'");
-    target.container_my_group = Utils.d(source, R.id.container_my_group, "field 'container_my_group'", FrameLayout.class);
+    target.container_my_group = Utils.findRequiredViewAsType(source, R.id.container_my_group, "field 'container_my_group'", FrameLayout.class);
   }
 
   @Override

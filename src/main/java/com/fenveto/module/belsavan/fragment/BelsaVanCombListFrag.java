@@ -39,7 +39,7 @@ import app.group.adapter.GroupShowAdapter;
 import app.group.adapter.BelsaVanListAdapter;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.picker.ResearchBaseFragment;
 import app.ui.DensityUtils;
@@ -150,17 +150,17 @@ public class BelsaVanCombListFrag extends ResearchBaseFragment implements View.O
         mLeftContainerRecyclerview.setAdapter(leftAdapter);
         // The callback index is used directly as an index into belsaVanList, which relies on the
         // adapter rows matching that list one to one.
-        mLeftContainerRecyclerview.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        mLeftContainerRecyclerview.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int i) {
-                AppConfig.openCombDetail(
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
+                AppUtils2.openCombDetail(
                     belsaVanList.get(i).getId(),
                     belsaVanList.get(i).getCombName());
             }
         });
-        mLeftContainerRecyclerview.addOnItemTouchListener(new k.f.a.c.a.f.c() {
+        mLeftContainerRecyclerview.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemLongClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int i) {
+            public void onSimpleItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
                 showItemPopup(view, "left", belsaVanList.get(i).getId(), i);
             }
         });
@@ -178,17 +178,17 @@ public class BelsaVanCombListFrag extends ResearchBaseFragment implements View.O
         mRightContainerRecyclerview.setAdapter(rightAdapter);
         // The right-side rows are looked up in belsaVanList, not in the show list, because each
         // right row is the data for the left row at the same position.
-        mRightContainerRecyclerview.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        mRightContainerRecyclerview.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int i) {
-                AppConfig.openCombDetail(
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
+                AppUtils2.openCombDetail(
                     belsaVanList.get(i).getId(),
                     belsaVanList.get(i).getCombName());
             }
         });
-        mRightContainerRecyclerview.addOnItemTouchListener(new k.f.a.c.a.f.c() {
+        mRightContainerRecyclerview.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemLongClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int i) {
+            public void onSimpleItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
                 showItemPopup(view, "right", belsaVanList.get(i).getId(), i);
             }
         });
@@ -223,7 +223,7 @@ public class BelsaVanCombListFrag extends ResearchBaseFragment implements View.O
             Bundle bundle = new Bundle();
             bundle.putString("self_group_id_key", groupDetail.getId());
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-            WYResearchActivity.instance.replaceFragmentWithAnim(new AddGroupCombFrag(), AppConfig.pageAnim);
+            WYResearchActivity.instance.replaceFragmentWithAnim(new AddGroupCombFrag(), AppUtils2.pageAnim);
         }
     }
 
@@ -262,7 +262,7 @@ public class BelsaVanCombListFrag extends ResearchBaseFragment implements View.O
     public final void parseDelResponse(ConfirmRequest helper, int position) {
         String response = helper.getResponseBody();
         JsonObject json = gson.fromJson(response, JsonObject.class);
-        if (AppConfig.isSuccess(json)) {
+        if (AppUtils2.isSuccess(json)) {
             // The row is removed and both adapters are notified at the same position so the two
             // lists stay aligned. A full reload from page 0 then follows.
             belsaVanList.remove(position);
@@ -271,7 +271,7 @@ public class BelsaVanCombListFrag extends ResearchBaseFragment implements View.O
             currentPage = 0;
             requestCombList();
         } else {
-            ToastHelper.showShortToast(hostActivity, json.get(AppConfig.messageKey).getAsString());
+            ToastHelper.showShortToast(hostActivity, json.get(AppUtils2.messageKey).getAsString());
         }
     }
 
@@ -281,12 +281,12 @@ public class BelsaVanCombListFrag extends ResearchBaseFragment implements View.O
     public final void parseCombList(ConfirmRequest helper) {
         String responseString = helper.getResponseBody();
         JsonObject json = gson.fromJson(responseString, JsonObject.class);
-        if (AppConfig.isSuccess(json)) {
-            JsonArray dataArray = json.get(AppConfig.dataKey).getAsJsonArray();
+        if (AppUtils2.isSuccess(json)) {
+            JsonArray dataArray = json.get(AppUtils2.dataKey).getAsJsonArray();
             // A JSON null hide count is treated as 0.
-            int hideCount = json.get(AppConfig.hideCountKey).isJsonNull() ? 0 : json.get(AppConfig.hideCountKey).getAsInt();
+            int hideCount = json.get(AppUtils2.hideCountKey).isJsonNull() ? 0 : json.get(AppUtils2.hideCountKey).getAsInt();
             if (dataArray != null) {
-                int total = json.get(AppConfig.totalCountKey).getAsInt();
+                int total = json.get(AppUtils2.totalCountKey).getAsInt();
                 // 总页数
                 totalPages = total / pageSize;
                 if (total % pageSize != 0) {
@@ -299,7 +299,7 @@ public class BelsaVanCombListFrag extends ResearchBaseFragment implements View.O
                 // Incremented only after a successful response, so requests send zero-based pages:
                 // 0 first, then 1.
                 currentPage += 1;
-                JsonArray array = json.get(AppConfig.dataKey).getAsJsonArray();
+                JsonArray array = json.get(AppUtils2.dataKey).getAsJsonArray();
                 // 是否加载更多
                 boolean hasMore = currentPage >= totalPages ? false : true;
 
@@ -331,8 +331,8 @@ public class BelsaVanCombListFrag extends ResearchBaseFragment implements View.O
                     }
                 }
 
-                leftAdapter.o0(belsaVanList);
-                rightAdapter.o0(belsaVanList);
+                leftAdapter.setNewData(belsaVanList);
+                rightAdapter.setNewData(belsaVanList);
             }
         }
     }
@@ -343,8 +343,8 @@ public class BelsaVanCombListFrag extends ResearchBaseFragment implements View.O
     public final void parseGroupShowList(ConfirmRequest helper){
         String responseString = helper.getResponseBody();
         JsonObject json = gson.fromJson(responseString, JsonObject.class);
-        if (AppConfig.isSuccess(json)) {
-            JsonArray dataArray = json.get(AppConfig.dataKey).getAsJsonArray();
+        if (AppUtils2.isSuccess(json)) {
+            JsonArray dataArray = json.get(AppUtils2.dataKey).getAsJsonArray();
             if (dataArray != null) {
                 // rightAdapter was built before this list arrived, so it receives the list here.
                 // An empty response keeps the previous headers.
@@ -391,12 +391,12 @@ public class BelsaVanCombListFrag extends ResearchBaseFragment implements View.O
 
     public final void requestGroupShowList(){
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppConfig.userToken);
+        params.put("token", AppUtils2.token);
         params.put("groupId", groupDetail.getId());
         Map<String, Object> header = new HashMap<>();
         // Parameters travel as one JSON string in a header entry under requestParamsKey, and the
         // body map is empty.
-        header.put(AppConfig.requestParamsKey, gson.toJson(params));
+        header.put(AppUtils2.requestParamsKey, gson.toJson(params));
         RequestHelper.requestSimple("/simulationComb/getGroupsCombShowList.do",
             header,
             new HashMap<String, Object>(),
@@ -409,7 +409,7 @@ public class BelsaVanCombListFrag extends ResearchBaseFragment implements View.O
      */
     public final void requestCombList() {
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppConfig.userToken);
+        params.put("token", AppUtils2.token);
         params.put("currentPage", currentPage);
         params.put("showNum", pageSize);
         params.put("groupId", groupDetail.getId());
@@ -417,7 +417,7 @@ public class BelsaVanCombListFrag extends ResearchBaseFragment implements View.O
         params.put("sortField", sortItem);
         params.put("sortRule", sortRule);
         Map<String, Object> header = new HashMap<>();
-        header.put(AppConfig.requestParamsKey, gson.toJson(params));
+        header.put(AppUtils2.requestParamsKey, gson.toJson(params));
         RequestHelper.requestSimple("/simulationComb/getGroupsCombList.do",
             header,
             new HashMap<String, Object>(),

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.fenveto.widget.MyHorizontalScrollView;
 
-import i.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class BelsaVanCombListFrag_ViewBinding implements Unbinder {
   public View addBelsaVanView;
@@ -21,29 +21,29 @@ public class BelsaVanCombListFrag_ViewBinding implements Unbinder {
    * the field it fills.
    */
   public BelsaVanCombListFrag_ViewBinding(BelsaVanCombListFrag target, View source) {
-    target.mTitleScrollview = i.b.c.d(source, R.id.mTitleScrollview, "field 'mTitleScrollview'", MyHorizontalScrollView.class);
-    target.mLlContent = i.b.c.d(source, R.id.mLlContent, "field 'mLlContent'", LinearLayout.class);
-    target.mCardView = i.b.c.d(source, R.id.mCardView, "field 'mCardView'", CardView.class);
-    target.mLeftContainerRecyclerview = i.b.c.d(source, R.id.mLeftContainerRecyclerview, "field 'mLeftContainerRecyclerview'", RecyclerView.class);
-    target.mContentScrollview = i.b.c.d(source, R.id.mContentScrollview, "field 'mContentScrollview'", MyHorizontalScrollView.class);
-    target.mRightContainerRecyclerview = i.b.c.d(source, R.id.mRightContainerRecyclerview, "field 'mRightContainerRecyclerview'", RecyclerView.class);
-    target.tv_no_data_tip = i.b.c.d(source, R.id.tv_no_data_tip, "field 'tv_no_data_tip'", TextView.class);
-    target.tv_hide_tip = i.b.c.d(source, R.id.tv_hide_tip, "field 'tv_hide_tip'", TextView.class);
-    target.load_more = i.b.c.d(source, R.id.load_more, "field 'load_more'", RelativeLayout.class);
-    target.no_more_data = i.b.c.d(source, R.id.no_more_data, "field 'no_more_data'", RelativeLayout.class);
+    target.mTitleScrollview = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mTitleScrollview, "field 'mTitleScrollview'", MyHorizontalScrollView.class);
+    target.mLlContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mLlContent, "field 'mLlContent'", LinearLayout.class);
+    target.mCardView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mCardView, "field 'mCardView'", CardView.class);
+    target.mLeftContainerRecyclerview = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mLeftContainerRecyclerview, "field 'mLeftContainerRecyclerview'", RecyclerView.class);
+    target.mContentScrollview = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mContentScrollview, "field 'mContentScrollview'", MyHorizontalScrollView.class);
+    target.mRightContainerRecyclerview = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mRightContainerRecyclerview, "field 'mRightContainerRecyclerview'", RecyclerView.class);
+    target.tv_no_data_tip = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_no_data_tip, "field 'tv_no_data_tip'", TextView.class);
+    target.tv_hide_tip = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_hide_tip, "field 'tv_hide_tip'", TextView.class);
+    target.load_more = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.load_more, "field 'load_more'", RelativeLayout.class);
+    target.no_more_data = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.no_more_data, "field 'no_more_data'", RelativeLayout.class);
     View view;
     // tv_add_self_group is both a field and a click target. The view is kept in addBelsaVanView,
     // and its clicks call clickAddBelsaVan.
-    view = i.b.c.c(source, R.id.tv_add_self_group, "field 'tv_add_self_group' and method 'clickAddBelsaVan'");
-    target.tv_add_self_group = i.b.c.a(view, R.id.tv_add_self_group, "field 'tv_add_self_group'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_add_self_group, "field 'tv_add_self_group' and method 'clickAddBelsaVan'");
+    target.tv_add_self_group = butterknife.internal.Utils.castView(view, R.id.tv_add_self_group, "field 'tv_add_self_group'", TextView.class);
     addBelsaVanView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickAddBelsaVan();
       }
     });
-    target.ll_head_title = i.b.c.d(source, R.id.ll_head_title, "field 'll_head_title'", LinearLayout.class);
+    target.ll_head_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_head_title, "field 'll_head_title'", LinearLayout.class);
   }
   /**
    * Leaves the fragment's fields and the click listener in place.

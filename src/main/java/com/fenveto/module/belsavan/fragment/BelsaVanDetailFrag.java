@@ -43,17 +43,17 @@ import com.fenveto.module.belsavan.dialog.BelsaVanDescDialog;
 import com.fenveto.widget.MyHorizontalScrollView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import h.n.d.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.ui.DensityUtils;
 import app.picker.ResearchBaseFragment;
-import k.app.data.config.AppConfig;
+import app.parser.AppUtils2;
 import app.http.ConfirmRequest;
 import app.data.common.ImageLoader;
 import app.parser.JsonUtils;
@@ -63,102 +63,102 @@ import app.ui.ToastHelper;
 import app.login.ShareBaseActivity;
 import app.belsavan.callback.OnGroupSelectedListener;
 import app.media.LabelUtils;
-import k.t.a.b.d.a.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import o.a.a.a.f.c.a.c;
-import o.a.a.a.f.c.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * 自建组合分组详情页
  */
 public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSelectedListener {
     public String tag = BelsaVanDetailFrag.class.getSimpleName();
-    @BindView
+    @BindView(R.id.rl_toolbar)
     public RelativeLayout rl_toolbar;
-    @BindView
+    @BindView(R.id.iv_more_menu)
     public ImageView iv_more_menu;
-    @BindView
+    @BindView(R.id.appbar_layout)
     public AppBarLayout appbar_layout;
-    @BindView
+    @BindView(R.id.iv_group)
     public ImageView iv_group;
-    @BindView
+    @BindView(R.id.iv_group_bg)
     public ImageView iv_group_bg;
-    @BindView
+    @BindView(R.id.ll_user_info)
     public LinearLayout ll_user_info;
 
-    @BindView
+    @BindView(R.id.nested_scroll_view)
     public NestedScrollView nested_scroll_view;
 
-    @BindView
+    @BindView(R.id.iv_check)
     public ImageView iv_check;
-    @BindView
+    @BindView(R.id.iv_no_see)
     public ImageView mIvNoSee;
-    @BindView
+    @BindView(R.id.iv_is_partner)
     public ImageView mIvPartner;
-    @BindView
+    @BindView(R.id.refreshLayout)
     public SmartRefreshLayout mRefreshLayout;
     public BelsaVanDetailInfo groupInfo;
     public int currentTab = 0;
     public BelsaVanPositionDynamicFrag positionDynamicFrag;
     public BelsaVanCombListFrag combListFrag;
     public List<Fragment> fragments = new ArrayList<>();
-    public o.a.a.a.a magicIndicatorHelper = new o.a.a.a.a();
+    public net.lucode.hackware.magicindicator.FragmentContainerHelper magicIndicatorHelper = new net.lucode.hackware.magicindicator.FragmentContainerHelper();
     /**
      * The order must match fragments: index 0 is the combination list, index 1 the position
      * dynamics.
      */
     public String[] tabTitles = new String[]{"组合", "调仓动态"};
-    @BindView
+    @BindView(R.id.indicator)
     public MagicIndicator indicator;
-    @BindView
+    @BindView(R.id.target_scrollview)
     public MyHorizontalScrollView target_scrollview;
-    @BindView
+    @BindView(R.id.ll_tag_parent)
     public LinearLayout ll_tag_parent;
-    @BindView
+    @BindView(R.id.ll_index)
     public LinearLayout ll_index;
-    @BindView
+    @BindView(R.id.show_partner_view)
     public ShowPartnerView show_partner_view;
-    @BindView
+    @BindView(R.id.show_tags_view)
     public ShowTagsView show_tags_view;
-    @BindView
+    @BindView(R.id.view_divider)
     public View view_divider;
-    @BindView
+    @BindView(R.id.iv_back)
     public ImageView iv_back;
-    @BindView
+    @BindView(R.id.iv_hot)
     public ImageView mIvHot;
-    @BindView
+    @BindView(R.id.tv_hot_num)
     public TextView mTvHotNum;
-    @BindView
+    @BindView(R.id.tv_self_group_name)
     public TextView mTvBelsaVanName;
-    @BindView
+    @BindView(R.id.tv_group_introduction)
     public TextView mTvGroupIntroduction;
-    @BindView
+    @BindView(R.id.tv_unfold)
     public TextView mUnfold;
-    @BindView
+    @BindView(R.id.iv_tags_arrow)
     public ImageView mIvTagsArrow;
 
-    @BindView
+    @BindView(R.id.iv_self_group_praise)
     public ImageView mIvBelsaVanPraise;
-    @BindView
+    @BindView(R.id.tv_praise_num)
     public TextView mTvPraiseNum;
-    @BindView
+    @BindView(R.id.ll_praise)
     public LinearLayout ll_praise;
-    @BindView
+    @BindView(R.id.ll_collection)
     public LinearLayout ll_collection;
-    @BindView
+    @BindView(R.id.ll_comment)
     public LinearLayout ll_comment;
-    @BindView
+    @BindView(R.id.iv_self_group_comment)
     public ImageView mIvBelsaVanComment;
-    @BindView
+    @BindView(R.id.tv_comment_count)
     public TextView tv_comment_count;
-    @BindView
+    @BindView(R.id.iv_self_group_collection)
     public ImageView mIvBelsaVanCollection;
-    @BindView
+    @BindView(R.id.tv_collection_num)
     public TextView mTvCollectionNum;
 
     /**
@@ -183,8 +183,8 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
         parseGroupInfoResponse(request);
     }
 
-    private void onGroupInfoRequestError(t error) {
-        mRefreshLayout.b();
+    private void onGroupInfoRequestError(VolleyError error) {
+        mRefreshLayout.finishRefresh();
     }
 
     private void updateUserInfoAlpha(int totalScrollRange, AppBarLayout appBarLayout, int verticalOffset) {
@@ -272,7 +272,7 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
      */
     public final void selectTab(int position) {
         currentTab = position;
-        FragmentTransaction transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // Every already-added fragment other than the target is passed to the transaction. The
         // target takes one of two calls depending on whether it is already added; only a new one
         // is given fl_content.
@@ -280,17 +280,17 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
             if (i != position) {
                 Fragment fragment = fragments.get(i);
                 if (fragment.isAdded()) {
-                    transaction.p(fragment);
+                    transaction.hide(fragment);
                 }
             }
         }
         Fragment fragment = fragments.get(position);
         if (fragment.isAdded()) {
-            transaction.y(fragment);
+            transaction.show(fragment);
         } else {
-            transaction.b(R.id.fl_content, fragment);
+            transaction.add(R.id.fl_content, fragment);
         }
-        transaction.j();
+        transaction.commit();
     }
 
     public final void bindPartnerView() {
@@ -369,7 +369,7 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
     public void initViews() {
         super.initViews();
         inflateContent(2131493408);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     public final void bindTagsView() {
@@ -407,10 +407,10 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
         } else {
             groupFrag = null;
         }
-        Fragment fragment = groupFrag != null ? fragmentManager.j0(groupFrag) : null;
+        Fragment fragment = groupFrag != null ? fragmentManager.findFragmentByTag(groupFrag) : null;
         if (fragment != null) {
             Bundle bundle = getSavedArgs();
-            int stackNum = fragmentManager.o0();
+            int stackNum = fragmentManager.getBackStackEntryCount();
             ResearchBaseFragment lastFragment;
             if (stackNum >= 3) {
                 String lastFragmentName = "";
@@ -419,7 +419,7 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
                 // entry whose name equals groupFrag. With stackNum 5 and the match at index 3, di
                 // ends at 2.
                 for (di = stackNum; di > 0; di--) {
-                    lastFragmentName = fragmentManager.n0(stackNum - di).getName();
+                    lastFragmentName = fragmentManager.getBackStackEntryAt(stackNum - di).getName();
                     if (lastFragmentName.equals(groupFrag)) {
                         break;
                     }
@@ -429,11 +429,11 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
                 // lastFragmentName stays groupFrag itself.
                 int cursorIndex = stackNum - di - 1;
                 if (cursorIndex >= 0) {
-                    lastFragmentName = fragmentManager.n0(cursorIndex).getName();
+                    lastFragmentName = fragmentManager.getBackStackEntryAt(cursorIndex).getName();
                 }
                 // The found entry is cast to ResearchBaseFragment. Any other fragment type throws
                 // here.
-                lastFragment = (ResearchBaseFragment) fragmentManager.j0(lastFragmentName);
+                lastFragment = (ResearchBaseFragment) fragmentManager.findFragmentByTag(lastFragmentName);
             } else {
                 // With fewer than 3 entries the index search is skipped and the previous fragment
                 // is used as it is.
@@ -443,7 +443,7 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
             // args go to the page being returned to.
             WYResearchActivity.instance.currentFragment = lastFragment;
             WYResearchActivity.instance.currentFragment.restorePendingLogs(bundle);
-            fragmentManager.c1(groupFrag, 1);
+            fragmentManager.popBackStack(groupFrag, 1);
         } else {
             setSavedArgs(new Bundle());
             super.resetMainTab();
@@ -576,7 +576,7 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
         Map<String, Object> datas = new HashMap<>();
         // Only layout type 1 includes the user name. shareChannel is always 1.
         if (layoutType == 1) {
-            datas.put("name", AppConfig.UserConfig.getUserName());
+            datas.put("name", AppUtils2.userInfo.getUserName());
         }
         datas.put("groupName", groupInfo.getTitle());
         datas.put("groupId", groupId);
@@ -603,7 +603,7 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
         positionDynamicFrag = new BelsaVanPositionDynamicFrag();
         fragments.add(combListFrag);
         fragments.add(positionDynamicFrag);
-        magicIndicatorHelper.j(currentTab, false);
+        magicIndicatorHelper.handlePageSelected(currentTab, false);
         selectTab(currentTab);
         // The index callbacks feed the horizontal index strip. Each new tag list replaces the
         // previous views in ll_index.
@@ -617,14 +617,14 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
 
     public final void setupMagicIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(hostActivity);
-        commonNavigator.setAdapter(new o.a.a.a.f.c.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return tabTitles == null ? 0 : tabTitles.length;
             }
 
             @Override
-            public c b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(DensityUtils.dpToPx(hostActivity, 16));
@@ -635,13 +635,13 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
             }
 
             @Override
-            public d c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 final ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(Color.parseColor("#999999"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#E94222"));
                 simplePagerTitleView.setText(tabTitles[index]);
                 simplePagerTitleView.setOnClickListener(v -> {
-                    magicIndicatorHelper.i(index);
+                    magicIndicatorHelper.handlePageSelected(index);
                     selectTab(index);
                 });
                 return simplePagerTitleView;
@@ -649,14 +649,14 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
         });
         commonNavigator.setAdjustMode(true);
         indicator.setNavigator(commonNavigator);
-        magicIndicatorHelper.d(indicator);
+        magicIndicatorHelper.attachMagicIndicator(indicator);
     }
 
     public final void setupRefreshAndScroll() {
         // Pull-to-refresh reloads only the group header info, not the tab lists.
-        mRefreshLayout.c(refreshLayout -> onRefreshRequested(refreshLayout));
-        mRefreshLayout.p(300);
-        nested_scroll_view.setOnScrollChangeListener((NestedScrollView.b) (view, scrollX, scrollY, lastScrollX, lastScrollY) -> onScrollBottomReached(view, scrollX, scrollY, lastScrollX, lastScrollY));
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> onRefreshRequested(refreshLayout));
+        mRefreshLayout.autoRefresh(300);
+        nested_scroll_view.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, scrollX, scrollY, lastScrollX, lastScrollY) -> onScrollBottomReached(view, scrollX, scrollY, lastScrollX, lastScrollY));
     }
 
     @Override
@@ -716,7 +716,7 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
     public void clickLLComment() {  //查看组合评论
         // Sample users (company type 99) are stopped before the general operability check when
         // auth flag is 2.
-        if (groupInfo.getAuthFlag() == 2 && AppConfig.UserConfig.getCompanyType() == 99) {
+        if (groupInfo.getAuthFlag() == 2 && AppUtils2.userInfo.getCompanyType() == 99) {
             ToastHelper.showShortToast(hostActivity, "样例用户无权限操作");
             return;
         }
@@ -726,7 +726,7 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
                 // The group is passed under the same key that restorePendingLogs reads.
                 bundle.putSerializable("self_group_info_key", groupInfo);
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                WYResearchActivity.instance.replaceFragmentWithAnim(new GroupCommentFrag(), AppConfig.groupCommentTab);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new GroupCommentFrag(), AppUtils2.groupCommentTab);
             }
         }
     }
@@ -785,14 +785,14 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
     public void onLeavePage() {
         super.onLeavePage();
         sendPageDisplayLog("H214");
-        AppConfig.logStatEnter("H214");
-        k.u.a.b.a(tag);
+        AppUtils2.logStatEnter("H214");
+        com.umeng.analytics.MobclickAgent.onPageEnd(tag);
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        AppConfig.logStatLeave("H214");
+        AppUtils2.logStatLeave("H214");
         hideMainTabView();
         // The first entry skips the request. Every later return to the page reloads the group
         // info.
@@ -808,8 +808,8 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
     public final void parseGroupInfoResponse(ConfirmRequest request) {
         try {
             JsonObject jsonObject = gson.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
-                groupInfo = JsonUtils.parseObject(JsonUtils.extractData(jsonObject.get(AppConfig.dataKey).getAsJsonObject()), BelsaVanDetailInfo.class);
+            if (AppUtils2.isSuccess(jsonObject)) {
+                groupInfo = JsonUtils.parseObject(JsonUtils.extractData(jsonObject.get(AppUtils2.dataKey).getAsJsonObject()), BelsaVanDetailInfo.class);
                 bindGroupInfo();
                 iv_group_bg.setVisibility(View.VISIBLE);
                 view_divider.setVisibility(View.VISIBLE);
@@ -825,13 +825,13 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
         // The toolbar is shown and the refresh layout is called on every path, including parse
         // exceptions. The content views appear only on success.
         rl_toolbar.setVisibility(View.VISIBLE);
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
     }
 
     public final void handleCollectResult(ConfirmRequest request) {
         try {
             JsonObject jsonObject = gson.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
+            if (AppUtils2.isSuccess(jsonObject)) {
                 // This flips the flag held in groupInfo. collectFlag was already flipped at click
                 // time, so the two only agree while every request succeeds.
                 groupInfo.setCollectFlag(!groupInfo.isCollectFlag());
@@ -853,7 +853,7 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
             JsonObject jsonObject = gson.fromJson(request.getResponseBody(), JsonObject.class);
             // A successful response changes nothing; the local state was already updated at click
             // time.
-            if (AppConfig.isSuccess(jsonObject)) {
+            if (AppUtils2.isSuccess(jsonObject)) {
             } else {
                 ToastHelper.showShortToast(hostActivity, "网络异常，请尝试重新刷新");
             }

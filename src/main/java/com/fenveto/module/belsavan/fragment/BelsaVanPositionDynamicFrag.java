@@ -22,7 +22,7 @@ import com.fenveto.common.entity.StockRelationData;
 
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import app.core.common.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.group.adapter.StockRelationAdapter;
 import app.picker.ResearchBaseFragment;
@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Shows a paged list of order records for one group, filtered by the tab (combPrivilege 0 or 1)
@@ -68,7 +68,7 @@ public class BelsaVanPositionDynamicFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.frag_self_group_position_dynamic);
-        ButterKnife.d(this, this.contentView);
+        ButterKnife.bind(this, this.contentView);
     }
 
     /**
@@ -130,14 +130,14 @@ public class BelsaVanPositionDynamicFrag extends ResearchBaseFragment {
         mRecyclerviewDynamic.setNestedScrollingEnabled(false);
 
         mRecyclerviewDynamic.setAdapter(adapter);
-        mRecyclerviewDynamic.addOnItemTouchListener(new k.f.a.c.a.f.a() {
+        mRecyclerviewDynamic.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.iv_research_position_head_img) {
-                    AppConfig.openAuthorPage(relationList.get(position).getAuthorCode());
+                    AppUtils2.openAuthorPage(relationList.get(position).getAuthorCode());
                 }
                 if (view.getId() == R.id.iv_option_self_stock) {
-                    AppConfig.openCombDetail(relationList.get(position).getCombId(), relationList.get(position).getCombName());
+                    AppUtils2.openCombDetail(relationList.get(position).getCombId(), relationList.get(position).getCombName());
                 }
             }
         });
@@ -189,7 +189,7 @@ public class BelsaVanPositionDynamicFrag extends ResearchBaseFragment {
         // Cleared in both the success and error callbacks; the tab handlers depend on it.
         loading = true;
         Map<String, Object> jsonMap = new HashMap<>();
-        jsonMap.put("token", AppConfig.token);
+        jsonMap.put("token", AppUtils2.token);
         // Sent as is, so the first request asks for page 0.
         jsonMap.put("currentPage", currentPage);
         jsonMap.put("showNum", pageSize);
@@ -199,7 +199,7 @@ public class BelsaVanPositionDynamicFrag extends ResearchBaseFragment {
         Map<String, String> myParamsMap = new HashMap<>();
         // All parameters travel as one JSON string under AppConfig.paramsKey; the header map stays
         // empty.
-        myParamsMap.put(AppConfig.paramsKey, gson.toJson(jsonMap));
+        myParamsMap.put(AppUtils2.paramsKey, gson.toJson(jsonMap));
         Map<String, String> headerMap = new HashMap<>();
         RequestHelper.requestSimple("/simulationComb/getCombsOrders.do", myParamsMap, headerMap,
             response -> onOrdersLoaded(response), error -> onOrdersError(error));
@@ -210,7 +210,7 @@ public class BelsaVanPositionDynamicFrag extends ResearchBaseFragment {
         onOrdersResponse(response);
     }
 
-    private void onOrdersError(t error) {
+    private void onOrdersError(VolleyError error) {
 
         // The loaded rows and currentPage stay as they were, so a later load asks for the same
         // page again.
@@ -223,11 +223,11 @@ public class BelsaVanPositionDynamicFrag extends ResearchBaseFragment {
         JsonObject jsonObject;
         JsonArray jsonArray;
         jsonObject = gson.fromJson(result, JsonObject.class);
-        if (AppConfig.isSuccess(jsonObject)) {
-            if (!jsonObject.get(AppConfig.dataKey).isJsonNull()) {
-                jsonArray = jsonObject.get(AppConfig.dataKey).getAsJsonArray();
+        if (AppUtils2.isSuccess(jsonObject)) {
+            if (!jsonObject.get(AppUtils2.dataKey).isJsonNull()) {
+                jsonArray = jsonObject.get(AppUtils2.dataKey).getAsJsonArray();
                 if (jsonArray != null) {
-                    int total = jsonObject.get(AppConfig.countKey).getAsInt();
+                    int total = jsonObject.get(AppUtils2.countKey).getAsInt();
                     // Page count, rounded up
                     totalPages = total / pageSize;
 

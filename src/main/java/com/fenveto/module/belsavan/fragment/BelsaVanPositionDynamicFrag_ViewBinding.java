@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two tab labels with click handlers, plus the list, empty image, checkbox and footer
@@ -24,29 +24,29 @@ public class BelsaVanPositionDynamicFrag_ViewBinding implements Unbinder {
     public View permissionView;
 
     public BelsaVanPositionDynamicFrag_ViewBinding(final BelsaVanPositionDynamicFrag target, View source) {
-        target.mRecyclerviewDynamic = c.d(source, R.id.recyclerview_dynamic, "field 'mRecyclerviewDynamic'", RecyclerView.class);
-        target.mIvDataEmpty = c.d(source, R.id.iv_data_empty, "field 'mIvDataEmpty'", ImageView.class);
-        View view = c.c(source, R.id.tv_all, "field 'mTvAll' and method 'clickAll'");
-        target.mTvAll = c.a(view, R.id.tv_all, "field 'mTvAll'", TextView.class);
+        target.mRecyclerviewDynamic = Utils.findRequiredViewAsType(source, R.id.recyclerview_dynamic, "field 'mRecyclerviewDynamic'", RecyclerView.class);
+        target.mIvDataEmpty = Utils.findRequiredViewAsType(source, R.id.iv_data_empty, "field 'mIvDataEmpty'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_all, "field 'mTvAll' and method 'clickAll'");
+        target.mTvAll = Utils.castView(view, R.id.tv_all, "field 'mTvAll'", TextView.class);
         this.allView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickAll();
             }
         });
-        view = c.c(source, R.id.tv_permission, "field 'mTvPermission' and method 'clickPermission'");
-        target.mTvPermission = c.a(view, R.id.tv_permission, "field 'mTvPermission'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_permission, "field 'mTvPermission' and method 'clickPermission'");
+        target.mTvPermission = Utils.castView(view, R.id.tv_permission, "field 'mTvPermission'", TextView.class);
         this.permissionView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickPermission();
             }
         });
-        target.mCbOnlySystem = c.d(source, R.id.cb_only_system, "field 'mCbOnlySystem'", CheckBox.class);
-        target.load_more = c.d(source, R.id.load_more, "field 'load_more'", RelativeLayout.class);
-        target.no_more_data = c.d(source, R.id.no_more_data, "field 'no_more_data'", RelativeLayout.class);
+        target.mCbOnlySystem = Utils.findRequiredViewAsType(source, R.id.cb_only_system, "field 'mCbOnlySystem'", CheckBox.class);
+        target.load_more = Utils.findRequiredViewAsType(source, R.id.load_more, "field 'load_more'", RelativeLayout.class);
+        target.no_more_data = Utils.findRequiredViewAsType(source, R.id.no_more_data, "field 'no_more_data'", RelativeLayout.class);
     }
 
     @Override

@@ -31,7 +31,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.fenveto.R;
 import com.fenveto.common.entity.GroupCommentEntity;
-import com.fenveto.common.entity.GroupCommentReplyEntity;
 import com.fenveto.module.calendar.fragment.KeyboardHeightProvider;
 
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ import java.util.Map;
 
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
-import app.core.data.helper.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.data.common.ImageLoader;
 import app.http.ConfirmRequest;
@@ -50,16 +49,16 @@ import app.group.adapter.ReplyListAdapter;
 import app.belsavan.callback.OnItemClickListener;
 import app.picker.ResearchBaseFragment;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.o_2;
-import k.c.b.t;
-import k.f.a.c.a.b;
-import k.t.a.b.d.a.f;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Screen for one group comment: its header, its paged replies and a reply input overlay. It also
  * receives child-view clicks from the reply adapter through b.f.
  */
-public class CommentReplayFrag extends ResearchBaseFragment implements b.f {
+public class CommentReplayFrag extends ResearchBaseFragment implements BaseQuickAdapter.OnItemChildClickListener {
     public static final String TAG = CommentReplayFrag.class.getSimpleName();
     @BindView(R.id.fl_edit)
     public FrameLayout fl_edit;
@@ -102,12 +101,12 @@ public class CommentReplayFrag extends ResearchBaseFragment implements b.f {
     public TextView tv_good;
     public PopupWindow popupWindow;
     public GroupCommentEntity groupComment;
-    public List<GroupCommentReplyEntity> replyList = new ArrayList<>();
+    public List<GroupCommentEntity> replyList = new ArrayList<>();
     public ReplyListAdapter commentAdapter;
     @BindView(R.id.tv_edit)
     public TextView tv_edit;
     @BindView(R.id.refreshLayout)
-    public f refreshLayout;
+    public RefreshLayout refreshLayout;
     public TextView noMoreView;
     @BindView(R.id.tv_replay_count)
     public TextView tv_replay_count;
@@ -124,20 +123,20 @@ public class CommentReplayFrag extends ResearchBaseFragment implements b.f {
         commentAdapter.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
-                GroupCommentReplyEntity bean = commentAdapter.getData().get(position);
+                GroupCommentEntity bean = commentAdapter.getData().get(position);
                 // Only the reply's author or the parent comment's author gets the delete menu on
                 // long click.
-                if (bean != null && (bean.getUid() == AppConfig.UserConfig.getUserID() || groupComment.getUid() == AppConfig.UserConfig.getUserID())) {
+                if (bean != null && (bean.getUid() == AppUtils2.userInfo.getUserID() || groupComment.getUid() == AppUtils2.userInfo.getUserID())) {
                     showDeleteMenu(itemView, commentAdapter.getData().get(position));
                 }
             }
         });
         list_repay.setLayoutManager(new LinearLayoutManager(getContext()));
         list_repay.setAdapter(commentAdapter);
-        commentAdapter.u0(() -> loadMore(), list_repay);
-        refreshLayout.c(refreshLayout -> refreshReplies(refreshLayout));
+        commentAdapter.setOnLoadMoreListener(() -> loadMore(), list_repay);
+        refreshLayout.setOnRefreshListener(refreshLayout -> refreshReplies(refreshLayout));
         bindGroupComment();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @OnClick({R.id.iv_back, R.id.tv_edit, R.id.tv_good, R.id.tv_send, R.id.tv_comment_count, R.id.fl_edit, R.id.ll_edit})
@@ -238,7 +237,7 @@ public class CommentReplayFrag extends ResearchBaseFragment implements b.f {
     public void onListUpdated() {
         super.onListUpdated();
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -251,7 +250,7 @@ public class CommentReplayFrag extends ResearchBaseFragment implements b.f {
         }
     }
 
-    private void refreshReplies(f refreshLayout) {
+    private void refreshReplies(RefreshLayout refreshLayout) {
         // Resetting to 0 makes the response clear replyList instead of appending to it.
         currentPage = 0;
         requestReplyList();
@@ -268,7 +267,7 @@ public class CommentReplayFrag extends ResearchBaseFragment implements b.f {
         noMoreView.setPadding(0, DensityUtils.dp2px(hostActivity, 15),
                 0, DensityUtils.dp2px(hostActivity, 15));
         noMoreView.setTextSize(12);
-        commentAdapter.i(noMoreView);
+        commentAdapter.addFooterView(noMoreView);
     }
 
     public final void dismissPopup() {
@@ -281,7 +280,7 @@ public class CommentReplayFrag extends ResearchBaseFragment implements b.f {
      * Only one delete menu is kept at a time. Any earlier popup is dismissed before the new one is
      * created.
      */
-    public final void showDeleteMenu(View view, final GroupCommentReplyEntity replyEntity) {
+    public final void showDeleteMenu(View view, final GroupCommentEntity replyEntity) {
         if (replyEntity == null) {
             return;
         }
@@ -321,7 +320,7 @@ public class CommentReplayFrag extends ResearchBaseFragment implements b.f {
         }
     }
 
-    private void onDeleteMenuClicked(GroupCommentReplyEntity replyEntity, View menuView) {
+    private void onDeleteMenuClicked(GroupCommentEntity replyEntity, View menuView) {
         // The popup is dismissed before the request starts, so the menu closes whatever the server
         // answers.
         popupWindow.dismiss();
@@ -332,21 +331,21 @@ public class CommentReplayFrag extends ResearchBaseFragment implements b.f {
      * Every request goes to the one forward endpoint, and the server route travels in the "path"
      * parameter.
      */
-    public final void requestDeleteReply(GroupCommentReplyEntity replyEntity) {
+    public final void requestDeleteReply(GroupCommentEntity replyEntity) {
         Map<String, Object> params = new HashMap<>();
         params.put("path", "/custgroup/comment/deleteReply");
         params.put("commentId", groupComment.getId());
         params.put("replyId", replyEntity.getId());
         sendRequest("/api/app/forward", buildStockDetailParams(params), null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         onDeleteReplyResponse(response);
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.getMessage();
                     }
                 }
@@ -355,7 +354,7 @@ public class CommentReplayFrag extends ResearchBaseFragment implements b.f {
 
     public final void onDeleteReplyResponse(ConfirmRequest response) {
         JsonObject jsonObject = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-        if (AppConfig.isSuccess(jsonObject)) {
+        if (AppUtils2.isSuccess(jsonObject)) {
             ToastHelper.showShortToast(getContext(), "删除成功");
             // After a delete the list is reloaded from page 0 rather than edited locally, so the
             // count and paging come from the server.
@@ -367,8 +366,8 @@ public class CommentReplayFrag extends ResearchBaseFragment implements b.f {
     }
 
     @Override
-    public void J0(b adapter, View view, int position) {
-        GroupCommentReplyEntity replyEntity = commentAdapter.getData().get(position);
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        GroupCommentEntity replyEntity = commentAdapter.getData().get(position);
         if (replyEntity != null) {
             switch (view.getId()) {
                 case R.id.iv_good:
@@ -384,22 +383,22 @@ public class CommentReplayFrag extends ResearchBaseFragment implements b.f {
 
     }
 
-    public final void requestReplyFav(GroupCommentReplyEntity replyEntity, int position) {
+    public final void requestReplyFav(GroupCommentEntity replyEntity, int position) {
         Map<String, Object> params = new HashMap<>();
         // This uses the same route as the comment like. The added replyId makes it target a reply.
         params.put("path", "/custgroup/comment/setCommentFav");
         params.put("commentId", groupComment.getId());
         params.put("replyId", replyEntity.getId());
         sendRequest("/api/app/forward", buildStockDetailParams(params), null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         onReplyFavResponse(response, position);
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.getMessage();
                     }
                 }
@@ -408,8 +407,8 @@ public class CommentReplayFrag extends ResearchBaseFragment implements b.f {
 
     public final void onReplyFavResponse(ConfirmRequest response, int position) {
         JsonObject jsonObject = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-        if (AppConfig.isSuccess(jsonObject)) {
-            JsonObject asJsonObject = jsonObject.get(AppConfig.DATA_KEY).getAsJsonObject();
+        if (AppUtils2.isSuccess(jsonObject)) {
+            JsonObject asJsonObject = jsonObject.get(AppUtils2.DATA_KEY).getAsJsonObject();
             if (asJsonObject != null) {
                 // The server's flag gives the new state: 0 means the like was removed, anything
                 // else means it was added.
@@ -417,7 +416,7 @@ public class CommentReplayFrag extends ResearchBaseFragment implements b.f {
                 if (flag == 0) {
                     // The row is looked up again by position, so it assumes the list has not been
                     // reloaded while the request was in flight.
-                    GroupCommentReplyEntity reply = commentAdapter.getData().get(position);
+                    GroupCommentEntity reply = commentAdapter.getData().get(position);
                     if (reply != null) {
                         reply.setFavCount(reply.getFavCount() - 1);
                         reply.setFavFlag(false);
@@ -425,7 +424,7 @@ public class CommentReplayFrag extends ResearchBaseFragment implements b.f {
                     }
                 } else {
                     ToastHelper.showShortToast(getContext(), "点赞成功");
-                    GroupCommentReplyEntity reply = commentAdapter.getData().get(position);
+                    GroupCommentEntity reply = commentAdapter.getData().get(position);
                     if (reply != null) {
                         reply.setFavCount(reply.getFavCount() + 1);
                         reply.setFavFlag(true);
@@ -444,15 +443,15 @@ public class CommentReplayFrag extends ResearchBaseFragment implements b.f {
         params.put("path", "/custgroup/comment/setCommentFav");
         params.put("commentId", groupCommentEntity.getId());
         sendRequest("/api/app/forward", buildStockDetailParams(params), null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         onCommentFavResponse(response);
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.getMessage();
                     }
                 }
@@ -461,7 +460,7 @@ public class CommentReplayFrag extends ResearchBaseFragment implements b.f {
 
     public final void onCommentFavResponse(ConfirmRequest response) {
         JsonObject jsonObject = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-        if (AppConfig.isSuccess(jsonObject)) {
+        if (AppUtils2.isSuccess(jsonObject)) {
             ToastHelper.showShortToast(getContext(), "点赞成功");
             // The comment's like state is toggled from the local flag, not from a server flag. The
             // success toast shows in both directions.
@@ -489,15 +488,15 @@ public class CommentReplayFrag extends ResearchBaseFragment implements b.f {
         params.put("showNum", pageSize);
         params.put("commentId", groupComment.getId());
         sendRequest("/api/app/forward", buildStockDetailParams(params), null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         onReplyListResponse(response);
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.getMessage();
                     }
                 }
@@ -509,8 +508,8 @@ public class CommentReplayFrag extends ResearchBaseFragment implements b.f {
         // shows the empty view only on page 0.
         try {
             JsonObject jsonObject = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
-                JsonObject dataObject = jsonObject.getAsJsonObject(AppConfig.DATA_KEY);
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonObject dataObject = jsonObject.getAsJsonObject(AppUtils2.DATA_KEY);
                 if (dataObject == null) {
                     // On page 0 a missing data object means there are no replies at all.
                     if (currentPage == 0) {
@@ -521,7 +520,7 @@ public class CommentReplayFrag extends ResearchBaseFragment implements b.f {
                     // the footer is re-added once.
                     if (currentPage > 0) {
                         removeNoMoreFooter();
-                        commentAdapter.k0(false);
+                        commentAdapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     }
                     onListUpdated();
@@ -545,7 +544,7 @@ public class CommentReplayFrag extends ResearchBaseFragment implements b.f {
                     onListUpdated();
                     return;
                 }
-                List<GroupCommentReplyEntity> replies = JsonUtils.parseList(replyJsonArray, GroupCommentReplyEntity.class);
+                List<GroupCommentEntity> replies = JsonUtils.parseList(replyJsonArray, GroupCommentEntity.class);
 
                 // An empty later page leaves the current list and footer as they are.
                 if (replies == null || replies.size() == 0) {
@@ -563,18 +562,18 @@ public class CommentReplayFrag extends ResearchBaseFragment implements b.f {
                 }
 
                 replyList.addAll(replies);
-                commentAdapter.T();
-                commentAdapter.o0(replyList);
+                commentAdapter.loadMoreComplete();
+                commentAdapter.setNewData(replyList);
                 // Any footer is removed before the last-page check, so reloads do not stack
                 // footers.
                 removeNoMoreFooter();
                 // With pageSize 10, a final page of exactly 10 does not add the footer. The next
                 // load then returns an empty page.
                 if (replies.size() < pageSize) {
-                    commentAdapter.k0(false);
+                    commentAdapter.setEnableLoadMore(false);
                     addNoMoreFooter();
                 } else {
-                    commentAdapter.k0(true);
+                    commentAdapter.setEnableLoadMore(true);
                 }
                 if (replyList.size() == 0) {
                     removeNoMoreFooter();
@@ -599,7 +598,7 @@ public class CommentReplayFrag extends ResearchBaseFragment implements b.f {
 
     public final void removeNoMoreFooter() {
         if (noMoreView != null) {
-            commentAdapter.h0(noMoreView);
+            commentAdapter.removeFooterView(noMoreView);
         }
     }
 
@@ -668,15 +667,15 @@ public class CommentReplayFrag extends ResearchBaseFragment implements b.f {
         // would send an empty reply.
         params.put("content", edit_comment.getText().toString());
         sendRequest("/api/app/forward", buildStockDetailParams(params), null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         onPostReplyResponse(response);
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.getMessage();
                     }
                 }
@@ -690,9 +689,9 @@ public class CommentReplayFrag extends ResearchBaseFragment implements b.f {
 
     public final void onPostReplyResponse(ConfirmRequest response) {
         JsonObject jsonObject = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-        if (AppConfig.isSuccess(jsonObject)) {
+        if (AppUtils2.isSuccess(jsonObject)) {
             ToastHelper.showShortToast(getContext(), "发送成功");
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         } else {
             ToastHelper.showShortToast(getContext(), "发送失败");
         }
@@ -711,7 +710,7 @@ public class CommentReplayFrag extends ResearchBaseFragment implements b.f {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        AppConfig.startPage("H222");
+        AppUtils2.startPage("H222");
         hideMainTabView();
         setStatusBarDefault();
         // Reapplied on every entry because other pages on the same activity may change the soft
@@ -725,7 +724,7 @@ public class CommentReplayFrag extends ResearchBaseFragment implements b.f {
         super.onLeavePage();
         // The "H222" start and end calls are paired across onEnterPage and onLeavePage.
         sendPageDisplayLog("H222");
-        AppConfig.endPage("H222");
-        k.u.a.b.a(TAG);
+        AppUtils2.endPage("H222");
+        com.umeng.analytics.MobclickAgent.onPageEnd(TAG);
     }
 }

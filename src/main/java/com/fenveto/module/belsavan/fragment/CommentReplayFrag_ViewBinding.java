@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.allen.library.CircleImageView;
 import com.fenveto.R;
 
-import k.t.a.b.d.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds CommentReplayFrag's views and routes clicks on seven of them to target.onClick. Views with
@@ -95,7 +95,7 @@ public class CommentReplayFrag_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", f.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
         target.tv_replay_count = Utils.findRequiredViewAsType(source, R.id.tv_replay_count, "field 'tv_replay_count'", TextView.class);
         // iv_back and tv_send have no field on the target. They are only looked up to attach the
         // click handler.

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 //编辑自选分组信息
 public class EditBelsaVanFrag extends ResearchBaseFragment {
@@ -176,7 +176,7 @@ public class EditBelsaVanFrag extends ResearchBaseFragment {
         // The page code must match the one used in onEnterPage.
         sendPageDisplayLog("H215");
         AppUtils2.trackPageEnd("H215");
-        k.u.a.b.a(tag);
+        com.umeng.analytics.MobclickAgent.onPageEnd(tag);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class EditBelsaVanFrag extends ResearchBaseFragment {
                 (ConfirmRequest result) -> {
                     onSaveResponse(result);
                 },
-                (t err) -> {
+                (VolleyError err) -> {
                     onSaveError(err);
                 });
     }
@@ -254,7 +254,7 @@ public class EditBelsaVanFrag extends ResearchBaseFragment {
     /**
      * Only closes the progress dialog. No message is shown and the page stays open.
      */
-    private void onSaveError(t err) {
+    private void onSaveError(VolleyError err) {
         dismissProgress();
     }
 

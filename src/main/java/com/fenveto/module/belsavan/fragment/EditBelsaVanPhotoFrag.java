@@ -42,13 +42,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import k.c.b.t;
-import k.j.b.d.b;
+import com.android.volley.VolleyError;
+import com.flyco.dialog.listener.OnOperItemClickL;
 
 /**
  * 组分封面选择页
  */
-public class EditBelsaVanPhotoFrag extends MediaPickerDialog implements b {
+public class EditBelsaVanPhotoFrag extends MediaPickerDialog implements OnOperItemClickL {
     /**
      * Cover picker: the user chooses a preset from a 4-column grid or uploads a picture. Either
      * way the choice is handed back under "self_group_cover_key" before returning.
@@ -147,11 +147,11 @@ public class EditBelsaVanPhotoFrag extends MediaPickerDialog implements b {
     public void onMediaSelected(Uri uri) {
         super.onMediaSelected(uri);
         // Each upload gets a fresh random uploadID.
-        final String url = AppUtils2.UPLOAD_BASE_URL + "/uploadMP?uploadID=" + UUID.randomUUID().toString();
+        final String url = AppUtils2.defaultBaseUrl + "/uploadMP?uploadID=" + UUID.randomUUID().toString();
         try {
             // Copies the picked file with the user id as name prefix. A null file or any
             // exception, including a missing currentUser, ends in the same retry toast.
-            File file = FileHelper.INSTANCE.copyUriToTempFileWithPrefix(hostActivity, uri, AppUtils2.currentUser.getUserID() + "_");
+            File file = FileHelper.INSTANCE.copyUriToTempFileWithPrefix(hostActivity, uri, AppUtils2.userInfo.getUserID() + "_");
             if (file != null) {
                 final String name = file.getName();
                 showProgressWithMessage(hostResources.getString(2131755494));
@@ -174,9 +174,9 @@ public class EditBelsaVanPhotoFrag extends MediaPickerDialog implements b {
         photoAdapter = new BelsaVanPhotoAdapter(2131494045, new ArrayList<BelsaVanPhotoEntity>());
         mRecyclerviewMoreTag.addItemDecoration(new GridSpacingDecoration(4, DensityUtils.dp2px(hostActivity, 17.0F), false));
         mRecyclerviewMoreTag.setAdapter(photoAdapter);
-        mRecyclerviewMoreTag.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        mRecyclerviewMoreTag.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // position indexes photoList, which is the list handed to the adapter. They only
                 // stay aligned while both hold the same list.
                 BelsaVanPhotoEntity item = photoList.get(position);
@@ -188,7 +188,7 @@ public class EditBelsaVanPhotoFrag extends MediaPickerDialog implements b {
                 new Handler().postDelayed(() -> returnToMain(), 50L);
             }
         });
-        loading_layout.h((View v) -> {
+        loading_layout.setRetryListener((View v) -> {
             onLoadingRetry(v);
         });
         requestCoverList();
@@ -217,7 +217,7 @@ public class EditBelsaVanPhotoFrag extends MediaPickerDialog implements b {
         super.onLeavePage();
         sendPageDisplayLog("H218");
         AppUtils2.trackPageEnd("H218");
-        k.u.a.b.a(tag);
+        com.umeng.analytics.MobclickAgent.onPageEnd(tag);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class EditBelsaVanPhotoFrag extends MediaPickerDialog implements b {
     }
 
     private void onLoadingRetry(View v) {
-        loading_layout.m();
+        loading_layout.showLoading();
         requestCoverList();
     }
 
@@ -244,7 +244,7 @@ public class EditBelsaVanPhotoFrag extends MediaPickerDialog implements b {
                 (ConfirmRequest result) -> {
                     onCoverListSuccess(result);
                 },
-                (t err) -> {
+                (VolleyError err) -> {
                     onCoverListError(err);
                 });
     }
@@ -253,8 +253,8 @@ public class EditBelsaVanPhotoFrag extends MediaPickerDialog implements b {
         handleCoverList(result);
     }
 
-    private void onCoverListError(t err) {
-        loading_layout.l();
+    private void onCoverListError(VolleyError err) {
+        loading_layout.showError();
     }
 
     /**
@@ -275,15 +275,15 @@ public class EditBelsaVanPhotoFrag extends MediaPickerDialog implements b {
                         photoList.get(i).setSelected(false);
                     }
                 }
-                photoAdapter.o0(photoList);
-                loading_layout.j();
+                photoAdapter.setNewData(photoList);
+                loading_layout.showContent();
             } else {
                 String data = respObj.get(AppUtils2.KEY_MESSAGE).getAsString();
-                loading_layout.f(data);
-                loading_layout.l();
+                loading_layout.setErrorText(data);
+                loading_layout.showError();
             }
         } catch (Exception e) {
-            loading_layout.l();
+            loading_layout.showError();
         }
     }
 

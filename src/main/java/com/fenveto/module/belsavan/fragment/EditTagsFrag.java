@@ -115,9 +115,9 @@ public class EditTagsFrag extends ResearchBaseFragment {
         mRecyclerviewSelfTags.setLayoutManager(gridLayoutManager);
         selfTagsAdapter = new TagsAdapter(R.layout.self_tag_item, new ArrayList<>());
         mRecyclerviewSelfTags.setAdapter(selfTagsAdapter);
-        mRecyclerviewSelfTags.addOnItemTouchListener(new k.f.a.c.a.f.a() {
+        mRecyclerviewSelfTags.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // position indexes customTags directly, so the adapter must show this same list in
                 // the same order.
                 TagsEntity tagsEntity = customTags.get(position);
@@ -155,7 +155,7 @@ public class EditTagsFrag extends ResearchBaseFragment {
                 }
             }
         });
-        selfTagsAdapter.d0(new k.f.a.c.a.d.a());
+        selfTagsAdapter.openLoadAnimation(new com.chad.library.adapter.base.animation.AlphaInAnimation());
         mRecyclerviewMoreTag.setNestedScrollingEnabled(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(hostActivity);
         mRecyclerviewMoreTag.setLayoutManager(linearLayoutManager);
@@ -171,8 +171,8 @@ public class EditTagsFrag extends ResearchBaseFragment {
             updateEditButton();
         });
         // Retry shows loading again and reloads both tag lists.
-        loading_layout.h((v) -> {
-            loading_layout.m();
+        loading_layout.setRetryListener((v) -> {
+            loading_layout.showLoading();
             loadSelfTags();
         });
         // Seeds the adapter with the count restored from arguments before the first load.
@@ -217,7 +217,7 @@ public class EditTagsFrag extends ResearchBaseFragment {
         super.onLeavePage();
         sendPageDisplayLog("H216");
         AppUtils2.logPageLeave("H216");
-        k.u.a.b.a(tag);
+        com.umeng.analytics.MobclickAgent.onPageEnd(tag);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class EditTagsFrag extends ResearchBaseFragment {
         RequestHelper.requestSimple("/api/app/forward", buildStockDetailParams(paramMap), null, (response) -> {
             parseTagsResponse(response);
         }, (error) -> {
-            loading_layout.l();
+            loading_layout.showError();
         });
     }
 
@@ -312,10 +312,10 @@ public class EditTagsFrag extends ResearchBaseFragment {
                 if (jsonData.has("systemLabel") && !jsonData.get("systemLabel").isJsonNull()) {
                     systemTags = JsonUtils.parseList(jsonData.get("systemLabel").getAsJsonArray(), BaseTagsEntity.class);
                     markSelectedSystemTags();
-                    moreTagsAdapter.o0(systemTags);
-                    loading_layout.j();
+                    moreTagsAdapter.setNewData(systemTags);
+                    loading_layout.showContent();
                 } else {
-                    loading_layout.l();
+                    loading_layout.showError();
                 }
                 if (jsonData.has("customLabel") && !jsonData.get("customLabel").isJsonNull()) {
                     customTags = JsonUtils.parseList(jsonData.get("customLabel").getAsJsonArray(), TagsEntity.class);
@@ -329,16 +329,16 @@ public class EditTagsFrag extends ResearchBaseFragment {
                     // The add item must stay last. New tags from addTag and from arguments are
                     // inserted at size() - 1, just before it.
                     customTags.add(tagsEntity);
-                    selfTagsAdapter.o0(customTags);
-                    loading_layout.j();
+                    selfTagsAdapter.setNewData(customTags);
+                    loading_layout.showContent();
                 } else {
-                    loading_layout.l();
+                    loading_layout.showError();
                 }
             } else {
-                loading_layout.l();
+                loading_layout.showError();
             }
         } else {
-            loading_layout.l();
+            loading_layout.showError();
         }
     }
 

@@ -11,7 +11,7 @@ import com.fenveto.R;
 
 import ezy.ui.layout.LoadingLayout;
 
-import i.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class EditTagsFrag_ViewBinding implements Unbinder {
     public View editTagsView;
@@ -21,17 +21,18 @@ public class EditTagsFrag_ViewBinding implements Unbinder {
      * clickEditSelfTags, so that method fires from this binding.
      */
     public EditTagsFrag_ViewBinding(EditTagsFrag target, View view) {
-        View view1 = i.b.c.c(view, R.id.tv_edit_self_tags, "field 'mTvEditSelfTags' and method 'clickEditSelfTags'");
-        target.mTvEditSelfTags = i.b.c.a(view1, R.id.tv_edit_self_tags, "field 'mTvEditSelfTags'", TextView.class);
+        View view1 = butterknife.internal.Utils.findRequiredView(view, R.id.tv_edit_self_tags, "field 'mTvEditSelfTags' and method 'clickEditSelfTags'");
+        target.mTvEditSelfTags = butterknife.internal.Utils.castView(view1, R.id.tv_edit_self_tags, "field 'mTvEditSelfTags'", TextView.class);
         editTagsView = view1;
-        view1.setOnClickListener(new b() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.clickEditSelfTags();
             }
         });
-        target.mRecyclerviewSelfTags = i.b.c.d(view, R.id.recyclerview_self_tags, "field 'mRecyclerviewSelfTags'", RecyclerView.class);
-        target.mRecyclerviewMoreTag = i.b.c.d(view, R.id.recyclerview_more_tag, "field 'mRecyclerviewMoreTag'", RecyclerView.class);
-        target.loading_layout = i.b.c.d(view, R.id.loading_layout, "field 'loading_layout'", LoadingLayout.class);
+        target.mRecyclerviewSelfTags = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.recyclerview_self_tags, "field 'mRecyclerviewSelfTags'", RecyclerView.class);
+        target.mRecyclerviewMoreTag = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.recyclerview_more_tag, "field 'mRecyclerviewMoreTag'", RecyclerView.class);
+        target.loading_layout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.loading_layout, "field 'loading_layout'", LoadingLayout.class);
     }
+    @Override public void unbind() { }
 }

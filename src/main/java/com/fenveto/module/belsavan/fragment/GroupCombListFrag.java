@@ -24,9 +24,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
-import k.f.a.c.a.b;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.ui.DensityUtils;
 import app.picker.ResearchBaseFragment;
 import app.parser.AppUtils2;
@@ -36,13 +36,13 @@ import app.http.RequestHelper;
 import app.ui.ToastHelper;
 import app.group.adapter.SimulationCombAdapter;
 import app.ui.popup.EmptyViewHelper;
-import k.t.a.b.d.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-public class GroupCombListFrag extends ResearchBaseFragment implements b.f {
+public class GroupCombListFrag extends ResearchBaseFragment implements BaseQuickAdapter.OnItemChildClickListener {
     @BindView(R.id.list_group)
     public RecyclerView list_group;
     @BindView(R.id.refreshLayout)
-    public f refreshLayout;
+    public RefreshLayout refreshLayout;
     /**
      * 0 searches by searchCondition. 1, 2 and any other value send myComb 1, 13 and 30
      * respectively.
@@ -66,9 +66,9 @@ public class GroupCombListFrag extends ResearchBaseFragment implements b.f {
         inflateContent(R.layout.fragment_group_comb_list);
         ButterKnife.bind(this, contentView);
         groupCombAdapter = new SimulationCombAdapter(R.layout.simulationcomb_item, combList5, this);
-        groupCombAdapter.u0(new b.j_2() {
+        groupCombAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // The page advances before loading. Pages are zero-based.
                 currentPage++;
                 loadCombList();
@@ -76,7 +76,7 @@ public class GroupCombListFrag extends ResearchBaseFragment implements b.f {
         }, list_group);
         list_group.setLayoutManager(new LinearLayoutManager(getContext()));
         list_group.setAdapter(groupCombAdapter);
-        refreshLayout.c((refresh) -> {
+        refreshLayout.setOnRefreshListener((refresh) -> {
             // Pull-to-refresh restarts from page 0, and that reply replaces the list.
             currentPage = 0;
             loadCombList();
@@ -84,7 +84,7 @@ public class GroupCombListFrag extends ResearchBaseFragment implements b.f {
         // Only non-search types load on their own here, while type 0 waits for setSearchCondition.
         // listType must be set before initViews for this check to see it.
         if (listType != 0) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -98,10 +98,10 @@ public class GroupCombListFrag extends ResearchBaseFragment implements b.f {
 
     public final void loadCombList() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", AppUtils2.TOKEN);
-        if (AppUtils2.UserConfig != null) {
-            jsonObject.addProperty("uid", AppUtils2.UserConfig.getUserID());
-            jsonObject.addProperty("companyCode", AppUtils2.UserConfig.getCompanyCode());
+        jsonObject.addProperty("token", AppUtils2.token);
+        if (AppUtils2.userInfo != null) {
+            jsonObject.addProperty("uid", AppUtils2.userInfo.getUserID());
+            jsonObject.addProperty("companyCode", AppUtils2.userInfo.getCompanyCode());
         }
         if (listType == 0) {
             jsonObject.addProperty("searchType", 0);
@@ -118,15 +118,15 @@ public class GroupCombListFrag extends ResearchBaseFragment implements b.f {
         jsonObject.addProperty("groupId", groupId);
         Map<String, String> params = new HashMap<String, String>();
         params.put(AppUtils2.PARAMS_KEY, gson.toJson(jsonObject));
-        requestData("/simulationComb/searchSimulationComb.do", params, null, new o_2.b<ConfirmRequest>() {
+        requestData("/simulationComb/searchSimulationComb.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 dismissLoadingDialog();
                 parseCombList(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 dismissLoadingDialog();
             }
         });
@@ -137,7 +137,7 @@ public class GroupCombListFrag extends ResearchBaseFragment implements b.f {
      * button opens the detail page. Exceptions are swallowed.
      */
     @Override
-    public void J0(b adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         try {
             if (view.getId() == R.id.icon_added_flag) {
                 SimulationCombInfo simulationCombInfo = combList5.get(position);
@@ -196,7 +196,7 @@ public class GroupCombListFrag extends ResearchBaseFragment implements b.f {
     public void onListUpdated() {
         super.onListUpdated();
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -230,18 +230,18 @@ public class GroupCombListFrag extends ResearchBaseFragment implements b.f {
                     combList5.clear();
                 }
                 combList5.addAll(list);
-                groupCombAdapter.T();
-                groupCombAdapter.o0(combList5);
+                groupCombAdapter.loadMoreComplete();
+                groupCombAdapter.setNewData(combList5);
                 // Any earlier footer is removed first, so at most one is attached.
                 hideEmptyFooter();
                 // a short page means there is nothing more to load
                 if (list.size() < pageSize) {
                     // With pageSize 20, a page of 7 items turns load-more off and adds the footer.
                     // A full page of 20 keeps it on.
-                    groupCombAdapter.k0(false);
+                    groupCombAdapter.setEnableLoadMore(false);
                     addEmptyFooter();
                 } else {
-                    groupCombAdapter.k0(true);
+                    groupCombAdapter.setEnableLoadMore(true);
                 }
                 if (combList5.size() == 0) {
                     hideEmptyFooter();
@@ -299,12 +299,12 @@ public class GroupCombListFrag extends ResearchBaseFragment implements b.f {
         emptyFooterView.setText("-没有更多了-");
         emptyFooterView.setPadding(0, DensityUtils.dpToPx(hostActivity, 15), 0, DensityUtils.dpToPx(hostActivity, 15));
         emptyFooterView.setTextSize(12);
-        groupCombAdapter.i(emptyFooterView);
+        groupCombAdapter.addFooterView(emptyFooterView);
     }
 
     public final void hideEmptyFooter() {
         if (emptyFooterView != null) {
-            groupCombAdapter.h0(emptyFooterView);
+            groupCombAdapter.removeFooterView(emptyFooterView);
         }
     }
 

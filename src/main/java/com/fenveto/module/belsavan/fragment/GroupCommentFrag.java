@@ -46,7 +46,7 @@ import java.util.Map;
 import app.picker.ResearchBaseFragment;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
-import app.core.data.helper.AppUtils;
+import app.parser.AppUtils;
 import app.parser.JsonUtils;
 import app.data.common.ImageLoader;
 import app.http.ConfirmRequest;
@@ -169,7 +169,7 @@ public class GroupCommentFrag extends ResearchBaseFragment implements BaseQuickA
         super.initViews();
         // Inflate and bind come first because every later step touches bound views.
         inflateContent(R.layout.layout_group_comment);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
         hostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         commentAdapter = new CommentAdapter(R.layout.item_comment, commentList, this);
         commentAdapter.setGroupComment(true);
@@ -182,7 +182,7 @@ public class GroupCommentFrag extends ResearchBaseFragment implements BaseQuickA
             }
         }, list_comment);
 
-        refreshLayout.c(layout -> onRefresh(layout));
+        refreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
         // The header is filled only if groupInfo is already present when the views are created.
         if (null != groupInfo) {
             ImageLoader.loadRoundedCorners(getContext(), groupInfo.getCoverUrl(), iv_self_group);
@@ -202,7 +202,7 @@ public class GroupCommentFrag extends ResearchBaseFragment implements BaseQuickA
                 if(null!=commentEntity){
                     // The delete menu opens only for the comment's author or the group's owner.
                     // Other users get no menu.
-                    if(commentEntity.getUid() == AppUtils.UserConfig.getUserID()||groupInfo.getUid() == AppUtils.UserConfig.getUserID()){
+                    if(commentEntity.getUid() == AppUtils.userInfo.getUserID()||groupInfo.getUid() == AppUtils.userInfo.getUserID()){
                         showCommentMenu(view, commentAdapter.getData().get(position).getId(), position);
                     }
                 }
@@ -268,7 +268,7 @@ public class GroupCommentFrag extends ResearchBaseFragment implements BaseQuickA
         super.onListUpdated();
         // refreshLayout may still be null if this runs before the views are bound.
         if (null != refreshLayout) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -282,7 +282,7 @@ public class GroupCommentFrag extends ResearchBaseFragment implements BaseQuickA
         noMoreView.setText("-没有更多了-");
         noMoreView.setPadding(0, DensityUtils.dpToPx(hostActivity, 15), 0, DensityUtils.dpToPx(hostActivity, 15));
         noMoreView.setTextSize(12.0f);
-        commentAdapter.i(noMoreView);
+        commentAdapter.addFooterView(noMoreView);
     }
 
     /**
@@ -291,7 +291,7 @@ public class GroupCommentFrag extends ResearchBaseFragment implements BaseQuickA
      */
     public final void removeNoMoreFooter() {
         if (null != noMoreView) {
-            commentAdapter.h0(noMoreView);
+            commentAdapter.removeFooterView(noMoreView);
         }
     }
 
@@ -357,7 +357,7 @@ public class GroupCommentFrag extends ResearchBaseFragment implements BaseQuickA
         // parameter.
         params.put("path", "/custgroup/comment/deleteComment");
         params.put("commentId", Id);
-        String paramStr = buildStockDetailParams(params);
+        Map<String, String> paramStr = buildStockDetailParams(params);
         requestData("/api/app/forward", paramStr, null, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest response) {
@@ -382,7 +382,7 @@ public class GroupCommentFrag extends ResearchBaseFragment implements BaseQuickA
         params.put("showNum", pageSize);
         params.put("groupId", groupInfo.getId());
 
-        String paramsStr = buildStockDetailParams(params);
+        Map<String, String> paramsStr = buildStockDetailParams(params);
         requestData("/api/app/forward", paramsStr, null, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest response) {
@@ -400,7 +400,7 @@ public class GroupCommentFrag extends ResearchBaseFragment implements BaseQuickA
         Map<String, Object> params = new HashMap<>();
         params.put("path", "/custgroup/comment/setCommentFav");
         params.put("commentId", commentEntity.getId());
-        String paramsStr = buildStockDetailParams(params);
+        Map<String, String> paramsStr = buildStockDetailParams(params);
         requestData("/api/app/forward", paramsStr, null, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest response) {
@@ -423,7 +423,7 @@ public class GroupCommentFrag extends ResearchBaseFragment implements BaseQuickA
         params.put("path", "/custgroup/comment/addComment");
         params.put("content", edit_comment.getText().toString());
         params.put("groupId", groupInfo.getId());
-        String paramsStr = buildStockDetailParams(params);
+        Map<String, String> paramsStr = buildStockDetailParams(params);
         requestData("/api/app/forward", paramsStr, null, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest response) {
@@ -454,7 +454,7 @@ public class GroupCommentFrag extends ResearchBaseFragment implements BaseQuickA
         params.put("commentId", replyTarget.getId());
         params.put("content", edit_comment.getText().toString());
 
-        String paramsStr = buildStockDetailParams(params);
+        Map<String, String> paramsStr = buildStockDetailParams(params);
         requestData("/api/app/forward", paramsStr, null, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest response) {
@@ -598,7 +598,7 @@ public class GroupCommentFrag extends ResearchBaseFragment implements BaseQuickA
 
                     if (currentPage > 0) {
                         removeNoMoreFooter();
-                        commentAdapter.k0(false);
+                        commentAdapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     }
                     onListUpdated();
@@ -612,8 +612,8 @@ public class GroupCommentFrag extends ResearchBaseFragment implements BaseQuickA
                 }
 
                 commentList.addAll(commentEntities);
-                commentAdapter.T();
-                commentAdapter.o0(commentList);
+                commentAdapter.loadMoreComplete();
+                commentAdapter.setNewData(commentList);
 
                 // The old footer is removed before a new one can be added, so at most one is
                 // attached.
@@ -622,10 +622,10 @@ public class GroupCommentFrag extends ResearchBaseFragment implements BaseQuickA
                 // With pageSize 10, a page of 7 rows is the last one. A page of exactly 10 keeps
                 // paging on, so one more request is made and it returns empty.
                 if (commentEntities.size() < pageSize) {
-                    commentAdapter.k0(false);
+                    commentAdapter.setEnableLoadMore(false);
                     addNoMoreFooter();
                 } else {
-                    commentAdapter.k0(true);
+                    commentAdapter.setEnableLoadMore(true);
                 }
                 if (commentList.size() == 0) {
                     removeNoMoreFooter();
@@ -686,7 +686,7 @@ public class GroupCommentFrag extends ResearchBaseFragment implements BaseQuickA
         // "H221" closes the timing started by logEventStart in onEnterPage.
         sendPageDisplayLog("H221");
         AppUtils.logEvent("H221");
-        k.u.a.b.a(TAG);
+        com.umeng.analytics.MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
@@ -697,7 +697,7 @@ public class GroupCommentFrag extends ResearchBaseFragment implements BaseQuickA
         // The mode is set again on every entry because releaseOnDestroy switches the shared window
         // to ADJUST_PAN.
         hostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
         setStatusBarDefault();
     }
 
@@ -708,7 +708,7 @@ public class GroupCommentFrag extends ResearchBaseFragment implements BaseQuickA
         // loadComments itself.
         if (AppUtils.isResponseOk(sourceObj)) {
             ToastHelper.showShortToast(getContext(), "发送成功");
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         } else {
             ToastHelper.showShortToast(getContext(), "发送失败");
         }

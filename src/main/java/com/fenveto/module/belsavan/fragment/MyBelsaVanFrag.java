@@ -42,7 +42,7 @@ import app.http.ConfirmRequest;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.picker.ResearchBaseFragment;
-import app.tracking.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import app.ui.ToastHelper;
 
 /**
@@ -321,7 +321,7 @@ public class MyBelsaVanFrag extends ResearchBaseFragment {
 
         sendActionLog(info);
         AppUtils2.pageEnd("H217");
-        PageTracker.onPageEnd(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
@@ -439,10 +439,10 @@ public class MyBelsaVanFrag extends ResearchBaseFragment {
                 info.curPageNo = "H217";
                 info.actionCode = 2;
                 info.cellType = 3;
-                if (AppUtils2.UserConfig == null) {
+                if (AppUtils2.userInfo == null) {
                     info.resourceId = "0";
                 } else {
-                    info.resourceId = AppUtils2.UserConfig.getUserID() + "";
+                    info.resourceId = AppUtils2.userInfo.getUserID() + "";
                 }
                 info.compCode = "commitCustgroupBtn";
                 info.clickElementStr = "custgroup";
@@ -513,10 +513,10 @@ public class MyBelsaVanFrag extends ResearchBaseFragment {
                 info.curPageNo = "H217";
                 info.actionCode = 2;
                 info.cellType = 3;
-                if (AppUtils2.UserConfig == null) {
+                if (AppUtils2.userInfo == null) {
                     info.resourceId = "0";
                 } else {
-                    info.resourceId = AppUtils2.UserConfig.getUserID() + "";
+                    info.resourceId = AppUtils2.userInfo.getUserID() + "";
                 }
                 info.compCode = "addCustgroupBtn";
                 info.clickElementStr = "custgroup";

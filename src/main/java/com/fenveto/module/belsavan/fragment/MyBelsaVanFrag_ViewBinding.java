@@ -54,4 +54,5 @@ public class MyBelsaVanFrag_ViewBinding implements Unbinder {
         target.tv_delete_group = Utils.findRequiredViewAsType(view, R.id.tv_delete_group, "field 'tv_delete_group'", TextView.class);
     }
 
+    @Override public void unbind() { }
 }

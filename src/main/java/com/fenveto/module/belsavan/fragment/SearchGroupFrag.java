@@ -24,7 +24,7 @@ import com.google.gson.JsonObject;
 import com.fenveto.common.ctrl.VTitleBar;
 import com.fenveto.common.entity.BelsaVanEntity;
 import com.fenveto.module.main.WYResearchActivity;
-import com.mobile.auth.R;
+import com.fenveto.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,9 +38,9 @@ import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.group.adapter.BelsaVanAdapter;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.o_2;
-import k.c.b.t;
-import k.t.a.b.d.a.f;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Search screen for self groups. Each non-empty edit sends a query, and results are paged by
@@ -48,7 +48,7 @@ import k.t.a.b.d.a.f;
  */
 public class SearchGroupFrag extends ResearchBaseFragment {
     @BindView(2131299604)
-    public f refreshLayout;
+    public RefreshLayout refreshLayout;
     @BindView(2131298161)
     public RecyclerView list_group;
     @BindView(2131298803)
@@ -98,7 +98,7 @@ public class SearchGroupFrag extends ResearchBaseFragment {
         list_group.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new BelsaVanAdapter(2131493951, groupList);
         adapter.B0(false);
-        adapter.p(list_group);
+        adapter.bindToRecyclerView(list_group);
         edit_query.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -124,10 +124,10 @@ public class SearchGroupFrag extends ResearchBaseFragment {
             }
         });
 
-        adapter.u0(this::onDelayedInit, list_group);
-        refreshLayout.c(this::onRefresh);
-        refreshLayout.b();
-        adapter.r0(this::onItemClick6);
+        adapter.setOnLoadMoreListener(this::onDelayedInit, list_group);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.finishRefresh();
+        adapter.setOnItemClickListener(this::onItemClick6);
 
     }
 
@@ -145,7 +145,7 @@ public class SearchGroupFrag extends ResearchBaseFragment {
         super.onLeavePage();
         sendPageDisplayLog("H224");
         AppUtils2.onPageEnd("H224");
-        k.u.a.b.a(TAG);
+        com.umeng.analytics.MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class SearchGroupFrag extends ResearchBaseFragment {
      * that case the bundle carries no id. The args are set on the current fragment before it is
      * replaced.
      */
-    private void onItemClick6(k.f.a.c.a.b baseQuickAdapter, View view, int position) {
+    private void onItemClick6(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
         Bundle args = new Bundle();
         List<BelsaVanEntity> data = adapter.getData();
         if (data != null && data.size() > position) {
@@ -178,7 +178,7 @@ public class SearchGroupFrag extends ResearchBaseFragment {
      * Pull to refresh restarts at page 0, so parseSearchResult clears groupList instead of
      * appending.
      */
-    private void onRefresh(f refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         pageIndex = 0;
         requestSearch();
     }
@@ -205,7 +205,7 @@ public class SearchGroupFrag extends ResearchBaseFragment {
         emptyView.setText("-没有更多了-");
         emptyView.setPadding(0, DensityUtils.dip2px(hostActivity, 15.0F), 0, DensityUtils.dip2px(hostActivity, 15.0F));
         emptyView.setTextSize(12);
-        adapter.i(emptyView);
+        adapter.addFooterView(emptyView);
     }
 
     /**
@@ -219,14 +219,14 @@ public class SearchGroupFrag extends ResearchBaseFragment {
         map.put("showNum", pageSize);
         map.put("type", 2);
         map.put("condition", condition);
-        requestData("/api/app/forward", buildStockDetailParams(map), null, new o_2.b<ConfirmRequest>() {
+        requestData("/api/app/forward", buildStockDetailParams(map), null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 SearchGroupFrag.this.parseSearchResult(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.getMessage();
             }
         });
@@ -241,7 +241,7 @@ public class SearchGroupFrag extends ResearchBaseFragment {
     public void onListUpdated() {
         super.onListUpdated();
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -287,8 +287,8 @@ public class SearchGroupFrag extends ResearchBaseFragment {
                     groupList.clear();
                 }
                 groupList.addAll(cList);
-                adapter.T();
-                adapter.o0(groupList);
+                adapter.loadMoreComplete();
+                adapter.setNewData(groupList);
                 // The footer is always removed before the check below, so at most one "no more"
                 // view stays attached.
                 removeEmptyFooter();
@@ -296,11 +296,11 @@ public class SearchGroupFrag extends ResearchBaseFragment {
                 // further page is expected and the footer is shown.
                 if (cList.size() < pageSize) {
 
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     addEmptyFooter();
                 } else {
 
-                    adapter.k0(true);
+                    adapter.setEnableLoadMore(true);
                 }
                 if (groupList.size() == 0) {
                     removeEmptyFooter();
@@ -321,7 +321,7 @@ public class SearchGroupFrag extends ResearchBaseFragment {
 
     public final void removeEmptyFooter() {
         if (emptyView != null) {
-            adapter.h0(emptyView);
+            adapter.removeFooterView(emptyView);
         }
     }
 

@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.mobile.auth.R;
+import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import k.t.a.b.d.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Fills SearchGroupFrag's bound fields from source by id. The close icon is looked up once, then
@@ -25,18 +25,19 @@ public class SearchGroupFrag_ViewBinding implements Unbinder {
 
   public SearchGroupFrag_ViewBinding(final SearchGroupFrag target, View source) {
     View view;
-    target.list_group = c.d(source, 2131298161, "field 'list_group'", RecyclerView.class);
-    target.refreshLayout = c.d(source, 2131299604, "field 'refreshLayout'", f.class);
-    target.edit_query = c.d(source, R.id.edit_query, "field 'edit_query'", EditText.class);
-    view = c.c(source, 2131297632, "field 'iv_close' and method 'onClick'");
-    target.iv_close = c.a(view, 2131297632, "field 'iv_close'", ImageView.class);
+    target.list_group = Utils.findRequiredViewAsType(source, 2131298161, "field 'list_group'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, 2131299604, "field 'refreshLayout'", RefreshLayout.class);
+    target.edit_query = Utils.findRequiredViewAsType(source, R.id.edit_query, "field 'edit_query'", EditText.class);
+    view = Utils.findRequiredView(source, 2131297632, "field 'iv_close' and method 'onClick'");
+    target.iv_close = Utils.castView(view, 2131297632, "field 'iv_close'", ImageView.class);
     viewIvClose = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.ll_root = c.d(source, 2131298803, "field 'll_root'", LinearLayout.class);
+    target.ll_root = Utils.findRequiredViewAsType(source, 2131298803, "field 'll_root'", LinearLayout.class);
   }
+  @Override public void unbind() { }
 }

@@ -37,7 +37,7 @@ import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.group.adapter.SearchTagsAdapter;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Tag search screen. Each edit restarts at page 0. Picking a row returns a TagsEntity through
@@ -83,7 +83,7 @@ public class SearchTagsFrag extends ResearchBaseFragment {
             return;
         }
         View view = LayoutInflater.from(hostActivity).inflate(2131493963, null);
-        adapter.i(view);
+        adapter.addFooterView(view);
         footerAdded = true;
     }
 
@@ -130,19 +130,19 @@ public class SearchTagsFrag extends ResearchBaseFragment {
                 pageIndex++;
             } else {
                 pageIndex++;
-                adapter.T();
+                adapter.loadMoreComplete();
                 adapter.notifyDataSetChanged();
             }
             tagList.addAll(JsonUtils.parseList(jsonArray, SearchTagsEntity.class));
-            adapter.o0(tagList);
+            adapter.setNewData(tagList);
             // A page shorter than pageSize ends paging. For example, 10 rows back with 25 per page
             // means no more pages, and the footer is added.
             if (jsonArray.size() < pageSize) {
-                adapter.V(true);
+                adapter.loadMoreEnd(true);
                 addFooter();
                 adapter.notifyDataSetChanged();
             } else {
-                adapter.k0(true);
+                adapter.setEnableLoadMore(true);
             }
 
             // Checks the combined list, so an empty later page leaves earlier rows in place.
@@ -159,9 +159,9 @@ public class SearchTagsFrag extends ResearchBaseFragment {
         mRecyclerviewSearchTags.setLayoutManager(new LinearLayoutManager(hostActivity));
         mRecyclerviewSearchTags.setAdapter(adapter);
 
-        mRecyclerviewSearchTags.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        mRecyclerviewSearchTags.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b baseQuickAdapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Position indexes tagList, the same list passed to the adapter by o0.
                 if (tagList.get(position).isCreate()) {
                     String name = tagList.get(position).getName();
@@ -199,7 +199,7 @@ public class SearchTagsFrag extends ResearchBaseFragment {
             }
         });
         mEtSearch.setOnEditorActionListener(this::onEditorAction);
-        adapter.u0(this::loadMore, mRecyclerviewSearchTags);
+        adapter.setOnLoadMoreListener(this::loadMore, mRecyclerviewSearchTags);
     }
 
     private boolean onEditorAction(TextView textView, int i, KeyEvent event) {
@@ -217,8 +217,8 @@ public class SearchTagsFrag extends ResearchBaseFragment {
         parseSearchResult(response);
     }
 
-    private void onSearchError(t error) {
-        adapter.W();
+    private void onSearchError(VolleyError error) {
+        adapter.loadMoreFail();
     }
 
     /**
@@ -264,14 +264,14 @@ public class SearchTagsFrag extends ResearchBaseFragment {
         super.onLeavePage();
         sendPageDisplayLog("H220");
         AppUtils2.onPageEnd("H220");
-        k.u.a.b.a(TAG);
+        com.umeng.analytics.MobclickAgent.onPageEnd(TAG);
     }
 
     /**
      * Called on every OK search response, so a later short page can add the footer again.
      */
     public final void resetFooter() {
-        adapter.g0();
+        adapter.removeAllFooterView();
         footerAdded = false;
     }
 

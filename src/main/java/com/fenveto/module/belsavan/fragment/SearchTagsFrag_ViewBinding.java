@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenveto.common.ctrl.ClearEditText;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Fills SearchTagsFrag's search box and result list from source by id. No click listeners are
@@ -16,7 +16,8 @@ import i.b.c;
  */
 public class SearchTagsFrag_ViewBinding implements Unbinder {
   public SearchTagsFrag_ViewBinding(SearchTagsFrag target, View source) {
-    target.mEtSearch = c.d(source, 2131296891, "field 'mEtSearch'", ClearEditText.class);
-    target.mRecyclerviewSearchTags = c.d(source, 2131299510, "field 'mRecyclerviewSearchTags'", RecyclerView.class);
+    target.mEtSearch = Utils.findRequiredViewAsType(source, 2131296891, "field 'mEtSearch'", ClearEditText.class);
+    target.mRecyclerviewSearchTags = Utils.findRequiredViewAsType(source, 2131299510, "field 'mRecyclerviewSearchTags'", RecyclerView.class);
   }
+  @Override public void unbind() { }
 }

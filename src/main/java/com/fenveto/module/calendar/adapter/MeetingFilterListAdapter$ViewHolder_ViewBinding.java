@@ -7,11 +7,12 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 public class MeetingFilterListAdapter$ViewHolder_ViewBinding implements Unbinder {
     public MeetingFilterListAdapter$ViewHolder_ViewBinding(MeetingFilterListAdapter.ViewHolder viewHolder, View view) {
         // This id must stay the same as the one in ViewHolder's @BindView on mFilterTv.
-        viewHolder.mFilterTv = c.d(view, R.id.meeting_filter_tv, "field 'mFilterTv'", TextView.class);
+        viewHolder.mFilterTv = Utils.findRequiredViewAsType(view, R.id.meeting_filter_tv, "field 'mFilterTv'", TextView.class);
     }
+    @Override public void unbind() { }
 }

@@ -14,35 +14,35 @@ import com.fenveto.common.entity.UnfoldEntry;
 
 import java.util.List;
 
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Two-level row list. Label and company entries share one row type; the unfold entry has its own.
  */
-public class MeetingFilterListAdapter extends k.f.a.c.a.a<k.f.a.c.a.e.a, c> {
+public class MeetingFilterListAdapter extends com.chad.library.adapter.base.BaseMultiItemQuickAdapter<com.chad.library.adapter.base.entity.MultiItemEntity, BaseViewHolder> {
 
-    public MeetingFilterListAdapter(List<k.f.a.c.a.e.a> data) {
+    public MeetingFilterListAdapter(List<com.chad.library.adapter.base.entity.MultiItemEntity> data) {
         super(data);
         // Both filter kinds are registered with the same number, and u builds a ViewHolder for
         // that number, so labels and companies share one row.
-        x0(SystemLabelEntity.Data.LABEL_ENTITY, 2131493830);
-        x0(CompanyRootEntity.Data.COMPANY_ROOT, 2131493830);
-        x0(UnfoldEntry.UNFOLD_ENTRY, 2131494096);
+        addItemType(SystemLabelEntity.Data.LABEL_ENTITY, 2131493830);
+        addItemType(CompanyRootEntity.Data.COMPANY_ROOT, 2131493830);
+        addItemType(UnfoldEntry.UNFOLD_ENTRY, 2131494096);
     }
 
     @Override
-    public c u(ViewGroup parent, int viewType) {
+    public BaseViewHolder createBaseViewHolder(ViewGroup parent, int viewType) {
         // Any view type other than the two handled here is passed on to the superclass.
         if (viewType == 2131494096) {
-            return new UnfoldViewHolder(F(viewType, parent));
+            return new UnfoldViewHolder(getItemView(viewType, parent));
         } else if (viewType == 2131493830) {
-            return new ViewHolder(F(viewType, parent));
+            return new ViewHolder(getItemView(viewType, parent));
         }
-        return super.u(parent, viewType);
+        return super.createBaseViewHolder(parent, viewType);
     }
 
     @Override
-    public void s(c helper, k.f.a.c.a.e.a item) {
+    public void convert(BaseViewHolder helper, com.chad.library.adapter.base.entity.MultiItemEntity item) {
         // Dispatch goes by holder class. The cast to UnfoldEntry relies on UnfoldViewHolder only
         // being built for the unfold view type.
         if (helper instanceof ViewHolder) {
@@ -53,13 +53,13 @@ public class MeetingFilterListAdapter extends k.f.a.c.a.a<k.f.a.c.a.e.a, c> {
     }
 
 
-    public static class ViewHolder extends c {
+    public static class ViewHolder extends BaseViewHolder {
         @BindView(R.id.meeting_filter_tv)
         public TextView mFilterTv;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.d(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         /**
@@ -67,7 +67,7 @@ public class MeetingFilterListAdapter extends k.f.a.c.a.a<k.f.a.c.a.e.a, c> {
          * same selected and unselected background and text color pair. Any other entity type
          * leaves the text and colors as they were.
          */
-        public void bind(k.f.a.c.a.e.a entity) {
+        public void bind(com.chad.library.adapter.base.entity.MultiItemEntity entity) {
             addOnClickListener(R.id.meeting_filter_tv);
             if (entity instanceof SystemLabelEntity.Data) {
                 SystemLabelEntity.Data systemLabel = (SystemLabelEntity.Data) entity;
@@ -94,11 +94,11 @@ public class MeetingFilterListAdapter extends k.f.a.c.a.a<k.f.a.c.a.e.a, c> {
         }
     }
 
-    public static class UnfoldViewHolder extends c {
+    public static class UnfoldViewHolder extends BaseViewHolder {
 
         public UnfoldViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.d(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         /**

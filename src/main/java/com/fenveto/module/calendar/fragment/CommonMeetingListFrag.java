@@ -165,7 +165,7 @@ public class CommonMeetingListFrag extends Fragment {
             currentPage++;
             requestMeetingList();
         }, list_meeting);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -280,9 +280,9 @@ public class CommonMeetingListFrag extends Fragment {
                     removeFooter();
                     EmptyViewHelper.showEmptyView(adapter, list_meeting);
                 } else {
-                    adapter.T();
+                    adapter.loadMoreComplete();
                     removeFooter();
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     addNoMoreFooter();
                 }
                 finishRefresh();
@@ -296,9 +296,9 @@ public class CommonMeetingListFrag extends Fragment {
                         removeFooter();
                         EmptyViewHelper.showEmptyView(adapter, list_meeting);
                     } else {
-                        adapter.T();
+                        adapter.loadMoreComplete();
                         removeFooter();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     }
                     finishRefresh();
@@ -310,16 +310,16 @@ public class CommonMeetingListFrag extends Fragment {
                     // meetings is the list given to the adapter's constructor and passed to it
                     // again below.
                     meetings.addAll(dataList);
-                    adapter.T();
-                    adapter.o0(meetings);
+                    adapter.loadMoreComplete();
+                    adapter.setNewData(meetings);
                     removeFooter();
                     // A short page is taken as the last one. With pageSize 20, 13 items end
                     // paging. Exactly 20 keeps it on, and the following empty page then ends it.
                     if (dataList.size() < pageSize) {
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     } else {
-                        adapter.k0(true);
+                        adapter.setEnableLoadMore(true);
                     }
                     if (meetings.size() == 0) {
                         removeFooter();
@@ -332,14 +332,14 @@ public class CommonMeetingListFrag extends Fragment {
                     removeFooter();
                     EmptyViewHelper.showEmptyView(adapter, list_meeting);
                 } else {
-                    adapter.T();
+                    adapter.loadMoreComplete();
                     removeFooter();
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     addNoMoreFooter();
                 }
                 finishRefresh();
             }
-            EventBus.c().j(new StockHolder(EventKeys.meetListSuccessEvent));
+            EventBus.getDefault().post(new StockHolder(EventKeys.meetListSuccessEvent));
         } catch (Exception e) {
             finishRefresh();
         }
@@ -347,7 +347,7 @@ public class CommonMeetingListFrag extends Fragment {
 
     public final void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -363,12 +363,12 @@ public class CommonMeetingListFrag extends Fragment {
         footerView.setText("-没有更多了-");
         footerView.setPadding(0, DensityUtils.dp2px(getContext(), 15), 0, DensityUtils.dp2px(getContext(), 15));
         footerView.setTextSize(12);
-        adapter.i(footerView);
+        adapter.addFooterView(footerView);
     }
 
     public final void removeFooter() {
         if (footerView != null) {
-            adapter.h0(footerView);
+            adapter.removeFooterView(footerView);
         }
     }
 
@@ -379,7 +379,7 @@ public class CommonMeetingListFrag extends Fragment {
      * return -1. Disabled notifications only add a push tip; the event is still saved.
      */
     public final void addToCalendar(HomeTelMeetingModel telMeetingModel, int position) {
-        AndPermission.g(getActivity()).b().permission("android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR").c(new Action<List<String>>() {
+        AndPermission.with(getActivity()).runtime().permission("android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR").onGranted(new Action<List<String>>() {
             @Override
             public void onAction(List<String> data) {
                 WYResearchActivity.instance.tipController.hidePermissionTip();
@@ -404,14 +404,14 @@ public class CommonMeetingListFrag extends Fragment {
                             meetingInfo.dtstart, meetingInfo.dtend);
                 }
             }
-        }).e(new Action<List<String>>() {
+        }).onDenied(new Action<List<String>>() {
             @Override
             public void onAction(List<String> data) {
                 WYResearchActivity.instance.tipController.hidePermissionTip();
                 // A permanently denied permission takes a different path from a single denial,
                 // which only shows a toast.
                 if (AndPermission.hasAlwaysDeniedPermission(getActivity(), data)) {
-                    AndPermission.f(getActivity()).execute();
+                    AndPermission.with(getActivity()).runtime().setting().start(0);
                 } else {
                     ToastHelper.show(getActivity(),
                             "拒绝后您将无法使用该功能");

@@ -15,9 +15,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class CommonMeetingListFrag_ViewBinding implements Unbinder {
   public CommonMeetingListFrag_ViewBinding(CommonMeetingListFrag target, View source) {
     // Both views are required by this binding.
-    target.refreshLayout = Utils.d(source,
+    target.refreshLayout = Utils.findRequiredViewAsType(source,
         2131299604, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.list_meeting = Utils.d(source,
+    target.list_meeting = Utils.findRequiredViewAsType(source,
         2131298190, "field 'list_meeting'", RecyclerView.class);
   }
 

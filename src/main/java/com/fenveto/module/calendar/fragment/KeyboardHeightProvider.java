@@ -91,7 +91,7 @@ public class KeyboardHeightProvider extends PopupWindow {
         // 设置绑定视图
         anchorView.post(() -> showPopup());
         // 页面销毁时关闭弹窗
-        activity.getLifecycle().a(new LifecycleEventObserver() {
+        activity.getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
                 if (event == Lifecycle.Event.ON_DESTROY) {

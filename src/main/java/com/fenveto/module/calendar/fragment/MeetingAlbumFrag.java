@@ -33,7 +33,7 @@ import app.ui.DensityUtils;
 import app.data.common.EventKeys;
 import app.data.common.StockHolder;
 import app.http.ConfirmRequest;
-import com.research.data.util.AppUtils;
+import app.parser.AppUtils;
 import app.parser.JsonUtils;
 import com.research.module.album.adapter.AlbumAdapter;
 import app.meeting.SelectListener;
@@ -100,7 +100,7 @@ public class MeetingAlbumFrag extends ResearchBaseFragment implements SelectList
     public void onListUpdated() {
         super.onListUpdated();
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
     /**
@@ -115,7 +115,7 @@ public class MeetingAlbumFrag extends ResearchBaseFragment implements SelectList
         footerView.setText("-没有更多了-");
         footerView.setPadding(0, DensityUtils.dipToPx(hostActivity, 15.0F), 0, DensityUtils.dipToPx(hostActivity, 15.0F));
         footerView.setTextSize(12);
-        albumAdapter.i(footerView);
+        albumAdapter.addFooterView(footerView);
     }
 
     /**
@@ -124,7 +124,7 @@ public class MeetingAlbumFrag extends ResearchBaseFragment implements SelectList
      */
     public final void loadAlbumList() {
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppUtils.TOKEN);
+        params.put("token", AppUtils.token);
         params.put("currentPage", currentPage);
         params.put("showNum", pageSize);
         params.put("type", albumType);
@@ -148,7 +148,7 @@ public class MeetingAlbumFrag extends ResearchBaseFragment implements SelectList
 
     public final void loadAlbumTypes() {
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppUtils.TOKEN);
+        params.put("token", AppUtils.token);
         // Fixed at 1 for the type list; this is separate from albumType in list requests.
         params.put("type", 1);
         Map<String, String> requestParams = new HashMap<>();
@@ -194,7 +194,7 @@ public class MeetingAlbumFrag extends ResearchBaseFragment implements SelectList
                 // builds the request.
                 albumType = item.getCode();
                 filterAdapter.notifyDataSetChanged();
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         });
 
@@ -236,7 +236,7 @@ public class MeetingAlbumFrag extends ResearchBaseFragment implements SelectList
             if (typeList != null && typeList.size() != 0) {
                 // With cached types, the first entry is marked selected, albumType becomes 0 and
                 // the chips scroll back to the start.
-                filterAdapter.o0(typeList);
+                filterAdapter.setNewData(typeList);
                 for (Object o : filterAdapter.getData()) {
                     AlbumTypeEntity type = (AlbumTypeEntity) o;
                     type.setSelect(false);
@@ -250,7 +250,7 @@ public class MeetingAlbumFrag extends ResearchBaseFragment implements SelectList
             }
 
             //刷新专辑列表
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
             resumed = false;
             userVisible = false;
         }
@@ -275,7 +275,7 @@ public class MeetingAlbumFrag extends ResearchBaseFragment implements SelectList
                         EmptyViewHelper.showEmptyView(albumAdapter, list_album);
                     } else {
                         removeFooterView();
-                        albumAdapter.k0(false);
+                        albumAdapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     }
                     onListUpdated();
@@ -289,7 +289,7 @@ public class MeetingAlbumFrag extends ResearchBaseFragment implements SelectList
                         EmptyViewHelper.showEmptyView(albumAdapter, list_album);
                     } else {
                         removeFooterView();
-                        albumAdapter.k0(false);
+                        albumAdapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     }
                     onListUpdated();
@@ -300,16 +300,16 @@ public class MeetingAlbumFrag extends ResearchBaseFragment implements SelectList
                     albumList.clear();
                 }
                 albumList.addAll(albums);
-                albumAdapter.T();
-                albumAdapter.o0(albumList);
+                albumAdapter.loadMoreComplete();
+                albumAdapter.setNewData(albumList);
                 removeFooterView();
                 // A short page is treated as the last page. For example, with 20 requested and 7
                 // returned, load-more stops and the footer is shown.
                 if (albums.size() < pageSize) {
-                    albumAdapter.k0(false);
+                    albumAdapter.setEnableLoadMore(false);
                     addNoMoreFooter();
                 } else {
-                    albumAdapter.k0(true);
+                    albumAdapter.setEnableLoadMore(true);
                 }
 
                 if (albumList.size() == 0) {
@@ -322,7 +322,7 @@ public class MeetingAlbumFrag extends ResearchBaseFragment implements SelectList
                     EmptyViewHelper.showEmptyView(albumAdapter, list_album);
                 } else {
                     removeFooterView();
-                    albumAdapter.k0(false);
+                    albumAdapter.setEnableLoadMore(false);
                     addNoMoreFooter();
                 }
 
@@ -359,7 +359,7 @@ public class MeetingAlbumFrag extends ResearchBaseFragment implements SelectList
                         o.setSelect(false);
                     }
                 }
-                filterAdapter.o0(typeList);
+                filterAdapter.setNewData(typeList);
             }
         } catch (Exception e) {
         }
@@ -372,7 +372,7 @@ public class MeetingAlbumFrag extends ResearchBaseFragment implements SelectList
      */
     public final void removeFooterView() {
         if (footerView != null) {
-            albumAdapter.h0(footerView);
+            albumAdapter.removeFooterView(footerView);
         }
     }
 
@@ -448,7 +448,7 @@ public class MeetingAlbumFrag extends ResearchBaseFragment implements SelectList
             }
             list_filter.scrollToPosition(position);
             filterAdapter.notifyDataSetChanged();
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -19,7 +19,7 @@ import com.fenveto.common.entity.MeetingAlbumList;
 import com.fenveto.module.calendar.view.SelectPopupWindow;
 import app.picker.ResearchBaseFragment;
 import app.http.ConfirmRequest;
-import com.research.data.util.AppUtils;
+import app.parser.AppUtils;
 import app.meeting.SelectListener;
 import app.classroom.adapter.AlbumListAdapter;
 
@@ -75,7 +75,7 @@ public class MeetingCollectionListFlag extends ResearchBaseFragment implements S
 
     public final void fetchCollections() {
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppUtils.TOKEN);
+        params.put("token", AppUtils.token);
         params.put("title", "");
         params.put("currentPage", currentPage);
         params.put("showNum", pageSize);
@@ -92,7 +92,7 @@ public class MeetingCollectionListFlag extends ResearchBaseFragment implements S
             public void onErrorResponse(VolleyError error) {
                 // The error handler touches the adapter only for pages after the first.
                 if (currentPage > 0) {
-                    collectionAdapter.W();
+                    collectionAdapter.loadMoreFail();
                 }
             }
         });
@@ -138,16 +138,16 @@ public class MeetingCollectionListFlag extends ResearchBaseFragment implements S
                     mMeetingCollectionList.setLayoutManager(mGridLayoutManager);
                     currentPage++;
                 } else {
-                    collectionAdapter.T();
+                    collectionAdapter.loadMoreComplete();
                     collectionAdapter.notifyDataSetChanged();
                     currentPage++;
                 }
                 // Fewer rows than pageSize, such as 12 of 20, takes the first branch; a full page
                 // keeps load-more on.
                 if (result.getData().size() < pageSize) {
-                    collectionAdapter.V(true);
+                    collectionAdapter.loadMoreEnd(true);
                 } else {
-                    collectionAdapter.k0(true);
+                    collectionAdapter.setEnableLoadMore(true);
                 }
 
                 onListUpdated();

@@ -129,7 +129,7 @@ public class MeetingFileFrag extends ResearchBaseFragment {
             // only "defaultPicture" entries therefore gets an empty data set instead of the empty
             // view.
             if (list != null && list.size() > 0) {
-                fileAdapter.o0(fileList);
+                fileAdapter.setNewData(fileList);
             } else {
                 EmptyViewHelper.showEmptyView(fileAdapter, list_file);
             }

@@ -66,4 +66,5 @@ public class MeetingHomePagerFlag_ViewBinding implements Unbinder {
     public View phoneMeetingView;
     public View searchView;
 
+    @Override public void unbind() { }
 }

@@ -43,14 +43,14 @@ import app.data.common.StockHolder;
 import app.meeting.SelectListener;
 import app.classroom.adapter.FragmentTabAdapter;
 import app.classroom.adapter.SystemLabelAdapter;
-import k.f.a.c.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 会议合辑列表页
  */
-public class MeetingListFlag extends ResearchBaseFragment implements b.f {
+public class MeetingListFlag extends ResearchBaseFragment implements BaseQuickAdapter.OnItemChildClickListener {
     @BindView(R.id.ll_select_bar)
     public LinearLayout ll_select_bar;
     @BindView(R.id.tv_all)
@@ -90,7 +90,7 @@ public class MeetingListFlag extends ResearchBaseFragment implements b.f {
     public FragmentTabAdapter pagerAdapter;
 
     @Override
-    public void J0(b adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes labelList directly, so position 0 is the local "全部" entry.
         if (view.getId() == R.id.item_tv_track && labelList != null) {
             for (SystemLabelEntity.Data label : labelList) {
@@ -186,7 +186,7 @@ public class MeetingListFlag extends ResearchBaseFragment implements b.f {
 
                 // A new adapter is built on every call, replacing the previous one.
                 SystemLabelAdapter labelAdapter = new SystemLabelAdapter(R.layout.item_home_filter, labelList);
-                labelAdapter.p0(this);
+                labelAdapter.setOnItemChildClickListener(this);
                 mFilterRecyclerView.setAdapter(labelAdapter);
                 LinearLayoutManager layMan = new LinearLayoutManager(getContext());
                 layMan.setOrientation(RecyclerView.HORIZONTAL);
@@ -221,8 +221,8 @@ public class MeetingListFlag extends ResearchBaseFragment implements b.f {
         info.cellType = 3;
         info.actionCode = 2;
         info.resourceId = "0";
-        if (AppUtils2.userConfig != null) {
-            info.resourceId = "" + AppUtils2.userConfig.getUserID();
+        if (AppUtils2.userInfo != null) {
+            info.resourceId = "" + AppUtils2.userInfo.getUserID();
         }
         info.clickElementStr = "activity";
         // Positions 0 to 5 follow tabTitles; any other position leaves compCode unset.
@@ -288,7 +288,7 @@ public class MeetingListFlag extends ResearchBaseFragment implements b.f {
         labelList.addAll(AppUtils2.systemLabels);
 
         SystemLabelAdapter labelAdapter = new SystemLabelAdapter(R.layout.item_home_filter, labelList);
-        labelAdapter.p0(this);
+        labelAdapter.setOnItemChildClickListener(this);
         mFilterRecyclerView.setAdapter(labelAdapter);
         LinearLayoutManager layMan = new LinearLayoutManager(getContext());
         layMan.setOrientation(RecyclerView.HORIZONTAL);
@@ -350,7 +350,7 @@ public class MeetingListFlag extends ResearchBaseFragment implements b.f {
     public void initAfterCreate() {
         super.initAfterCreate();
         // This call on this is paired with q(this) in releaseOnDestroy.
-        r.b.a.c.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         pagerAdapter = new FragmentTabAdapter(getContext(), getChildFragmentManager(), 0);
         List<FragmentEntity> fragmentEntities = new ArrayList<>();
         // The third argument does not follow tab position: tab 1 gets 5, tab 2 gets 2 and tab 3
@@ -448,7 +448,7 @@ public class MeetingListFlag extends ResearchBaseFragment implements b.f {
     @Override
     public void releaseOnDestroy() {
         super.releaseOnDestroy();
-        r.b.a.c.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -495,7 +495,7 @@ public class MeetingListFlag extends ResearchBaseFragment implements b.f {
                 // The current selection is passed under key "label" before SelectPopupWindow is
                 // started.
                 data.put("label", selectedFilter);
-                r.b.a.c.c().m(data);
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(data);
                 startActivity(intent);
                 PageActionLogInfo info = new PageActionLogInfo();
                 info.prevPageNo = "H208";
@@ -510,7 +510,7 @@ public class MeetingListFlag extends ResearchBaseFragment implements b.f {
         }
     }
 
-    @r.b.a.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(SelectPopupWindow.FilterSelection filter) {
         //使用当前保存的会议状态
         filter.setStatus(selectedStatus);
@@ -539,7 +539,7 @@ public class MeetingListFlag extends ResearchBaseFragment implements b.f {
         }
     }
 
-    @r.b.a.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(StockHolder message) {
         // getCode must not be null here.
         if (message.getCode().equals(EventKeys.meetListSuccessEvent)) {

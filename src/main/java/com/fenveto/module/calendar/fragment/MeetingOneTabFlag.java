@@ -65,7 +65,7 @@ public class MeetingOneTabFlag extends ResearchBaseFragment implements SelectLis
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         super.initViews();
         inflateContent(2131493198);
         ButterKnife.bind(this, this.contentView);
@@ -99,17 +99,17 @@ public class MeetingOneTabFlag extends ResearchBaseFragment implements SelectLis
         noMoreDataFooter.setText("-数据已全部加载完毕-");
         noMoreDataFooter.setPadding(0, DensityUtils.dpToPx(hostActivity, 15), 0, DensityUtils.dpToPx(hostActivity, 15));
         noMoreDataFooter.setTextSize(12);
-        adapter.i(noMoreDataFooter);
+        adapter.addFooterView(noMoreDataFooter);
     }
 
     private void removeNoMoreDataFooter() {
         if (noMoreDataFooter != null) {
-            adapter.h0(noMoreDataFooter);
+            adapter.removeFooterView(noMoreDataFooter);
         }
     }
 
     @Override
-    protected void initAfterCreate() {
+    public void initAfterCreate() {
         super.initAfterCreate();
         this.initRecyclerView();
         // The first load waits until the view is created and the tab is visible. The visibility
@@ -119,7 +119,7 @@ public class MeetingOneTabFlag extends ResearchBaseFragment implements SelectLis
     }
 
     @Override
-    protected void onEnterPage() {
+    public void onEnterPage() {
         super.onEnterPage();
         hideMainTabView();
     }
@@ -158,7 +158,7 @@ public class MeetingOneTabFlag extends ResearchBaseFragment implements SelectLis
      */
     private void requestMeetingList() {
         Map<String, Object> httpParams = new HashMap<>();
-        httpParams.put("token", AppUtils2.userToken);
+        httpParams.put("token", AppUtils2.token);
         httpParams.put("activityType", 7);
         httpParams.put("stockRange", 0);
         httpParams.put("activityRange", 0);
@@ -202,7 +202,7 @@ public class MeetingOneTabFlag extends ResearchBaseFragment implements SelectLis
                 // the list as it was.
                 if (page > 0) {
                     removeNoMoreDataFooter();
-                    adapter.W();
+                    adapter.loadMoreFail();
                 }
             }
         });
@@ -262,25 +262,25 @@ public class MeetingOneTabFlag extends ResearchBaseFragment implements SelectLis
                         adapter = new MeetingAdapter(2131493935, meetingList);
                     }
                     mMeetingOneTabRecyclerView.setAdapter(adapter);
-                    adapter.o0(meetingList);
+                    adapter.setNewData(meetingList);
                 } else {
-                    adapter.T();
-                    adapter.o0(meetingList);
+                    adapter.loadMoreComplete();
+                    adapter.setNewData(meetingList);
                 }
                 // Only reaching the computed last page shows the end-of-data footer. An empty page
                 // does not. With dataCount 0, num is 0 and that test never matches.
                 if (responses.getData().size() > 0) {
                     if (page + 1 == num) {
                         removeNoMoreDataFooter();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         addNoMoreDataFooter();
                     } else {
                         removeNoMoreDataFooter();
-                        adapter.k0(true);
+                        adapter.setEnableLoadMore(true);
                     }
                 } else {
                     removeNoMoreDataFooter();
-                    adapter.k0(true);
+                    adapter.setEnableLoadMore(true);
                 }
                 // The empty image follows the whole list, not the page just loaded.
                 if (meetingList.size() == 0) {
@@ -291,7 +291,7 @@ public class MeetingOneTabFlag extends ResearchBaseFragment implements SelectLis
                 onListUpdated();
 
                 // Posted after every successful page, including load-more pages.
-                EventBus.getDefault().j(new StockHolder(EventKeys.meetListSuccessEvent));
+                EventBus.getDefault().post(new StockHolder(EventKeys.meetListSuccessEvent));
             }
         } catch (Exception e) {
             e.printStackTrace();

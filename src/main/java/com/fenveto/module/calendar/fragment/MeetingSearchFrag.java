@@ -47,11 +47,11 @@ import app.parser.UserPrefs;
 import app.picker.ResearchBaseFragment;
 import app.ui.DensityUtils;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.o_2;
-import k.c.b.t;
-import k.f.a.c.a.b;
-import k.t.a.b.d.a.f;
-import k.t.a.b.d.d.g_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import ui.flowtag.TagAdapter;
 
 /**
@@ -114,7 +114,7 @@ public class MeetingSearchFrag extends ResearchBaseFragment {
     @Override
     public void onListUpdated() {
         super.onListUpdated();
-        if(refreshLayout!=null) refreshLayout.b();
+        if(refreshLayout!=null) refreshLayout.finishRefresh();
     }
 
 
@@ -149,25 +149,25 @@ public class MeetingSearchFrag extends ResearchBaseFragment {
         list.setAdapter(adapter);
         // A refresh restarts at page 0 with the current keyword. The load-more callback below
         // advances one page instead.
-        refreshLayout.c(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f layout) {
+            public void onRefresh(RefreshLayout layout) {
                 currentPage = 0;
                 requestMeetingList();
             }
         });
-        adapter.u0(new b.j_2() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // The page index rises before the request, so parseMeetingList sees a non-zero
                 // page and appends.
                 currentPage++;
                 requestMeetingList();
             }
         }, list);
-        adapter.r0(new b.h_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b quickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 int size = 0;
                 if (adapter.getData() != null) {
                     size = adapter.getData().size();
@@ -312,9 +312,9 @@ public class MeetingSearchFrag extends ResearchBaseFragment {
                 // -1 selects the home history key, and any other value selects the type key. This
                 // must match the choice in onResumeRefresh.
                 if (searchType == -1) {
-                    hisList = (ArrayList<String>) UserPrefs.readObject(hostActivity, "key_m_user_info", "home_search_history", String.valueOf(AppUtils2.currentUser.getUserID()));
+                    hisList = (ArrayList<String>) UserPrefs.readObject(hostActivity, "key_m_user_info", "home_search_history", String.valueOf(AppUtils2.userInfo.getUserID()));
                 } else {
-                    hisList = (ArrayList<String>) UserPrefs.readObject(hostActivity, "key_m_user_info", "home_search_type_history", String.valueOf(AppUtils2.currentUser.getUserID()));
+                    hisList = (ArrayList<String>) UserPrefs.readObject(hostActivity, "key_m_user_info", "home_search_type_history", String.valueOf(AppUtils2.userInfo.getUserID()));
                 }
                 if (hisList != null && hisList.size() > 0) {
                     historyList.clear();
@@ -358,9 +358,9 @@ public class MeetingSearchFrag extends ResearchBaseFragment {
     public void onResumeRefresh() {
         // History is stored per user ID, under the key chosen by searchType.
         if (searchType == -1) {
-            UserPrefs.saveObject(hostActivity, "key_m_user_info", "home_search_history", String.valueOf(AppUtils2.currentUser.getUserID()), historyList);
+            UserPrefs.saveObject(hostActivity, "key_m_user_info", "home_search_history", String.valueOf(AppUtils2.userInfo.getUserID()), historyList);
         } else {
-            UserPrefs.saveObject(hostActivity, "key_m_user_info", "home_search_type_history", String.valueOf(AppUtils2.currentUser.getUserID()), historyList);
+            UserPrefs.saveObject(hostActivity, "key_m_user_info", "home_search_type_history", String.valueOf(AppUtils2.userInfo.getUserID()), historyList);
         }
     }
 
@@ -380,19 +380,19 @@ public class MeetingSearchFrag extends ResearchBaseFragment {
         paramMap.put("condition", keyword);
         Map<String, String> postDataMap = new HashMap<>();
         postDataMap.put(AppUtils2.paramKey, gson.toJson(paramMap));
-        requestData("/app/activity/getActivityList.do", postDataMap, null, new o_2.b<ConfirmRequest>() {
+        requestData("/app/activity/getActivityList.do", postDataMap, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 parseMeetingList(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.getMessage();
                 // Only a failing later page is handled here; a failing first page leaves the list
                 // as it was.
                 if (currentPage > 0) {
-                    adapter.W();
+                    adapter.loadMoreFail();
                 }
             }
         });
@@ -415,7 +415,7 @@ public class MeetingSearchFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmptyView(adapter, list);
                     } else {
                         hideFooterView();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         addFooterView();
                     }
                 } else {
@@ -426,16 +426,16 @@ public class MeetingSearchFrag extends ResearchBaseFragment {
                             meetingList.clear();
                         }
                         meetingList.addAll(tempList);
-                        adapter.T();
-                        adapter.o0(meetingList);
+                        adapter.loadMoreComplete();
+                        adapter.setNewData(meetingList);
                         hideFooterView();
                         // A short page marks the end. Example: 13 rows with pageSize 20 means no
                         // page follows, so the footer is added.
                         if (tempList.size() < pageSize) {
-                            adapter.k0(false);
+                            adapter.setEnableLoadMore(false);
                             addFooterView();
                         } else {
-                            adapter.k0(true);
+                            adapter.setEnableLoadMore(true);
                         }
                         if (meetingList.size() == 0) {
                             hideFooterView();
@@ -448,7 +448,7 @@ public class MeetingSearchFrag extends ResearchBaseFragment {
                             EmptyViewHelper.showEmptyView(adapter, list);
                         } else {
                             hideFooterView();
-                            adapter.k0(false);
+                            adapter.setEnableLoadMore(false);
                             addFooterView();
                         }
                     }
@@ -460,7 +460,7 @@ public class MeetingSearchFrag extends ResearchBaseFragment {
                     EmptyViewHelper.showEmptyView(adapter, list);
                 } else {
                     hideFooterView();
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     addFooterView();
                 }
             }
@@ -482,7 +482,7 @@ public class MeetingSearchFrag extends ResearchBaseFragment {
         footerView.setText("-数据已全部加载完毕-");
         footerView.setPadding(0, DensityUtils.dp2px(hostActivity, 15), 0, DensityUtils.dp2px(hostActivity, 15));
         footerView.setTextSize(12);
-        adapter.i(footerView);
+        adapter.addFooterView(footerView);
     }
 
     /**
@@ -490,7 +490,7 @@ public class MeetingSearchFrag extends ResearchBaseFragment {
      */
     public final void hideFooterView() {
         if (footerView != null) {
-            adapter.h0(footerView);
+            adapter.removeFooterView(footerView);
         }
     }
 

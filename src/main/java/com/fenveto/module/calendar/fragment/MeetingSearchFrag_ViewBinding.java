@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import com.fenveto.common.ctrl.tagflowlayout.TagFlowLayout;
-import com.mobile.auth.R;
+import com.fenveto.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the layout's views to MeetingSearchFrag fields. The close, back and clear-history views
@@ -22,33 +22,33 @@ import i.b.b;
  */
 public class MeetingSearchFrag_ViewBinding implements Unbinder {
     public MeetingSearchFrag_ViewBinding(MeetingSearchFrag target, View source) {
-        target.refreshLayout = i.b.c.d(source, 2131299604, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.list = i.b.c.d(source, 2131298209, "field 'list'", RecyclerView.class);
-        target.edit_query = i.b.c.d(source, R.id.edit_query, "field 'edit_query'", EditText.class);
+        target.refreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, 2131299604, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.list = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298209, "field 'list'", RecyclerView.class);
+        target.edit_query = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit_query, "field 'edit_query'", EditText.class);
         // The close view is both a field and a click source, so it is looked up once and reused
         // for the typed field and the listener.
-        View view = i.b.c.c(source, 2131297632, "field 'iv_close' and method 'onClick'");
-        target.iv_close = i.b.c.a(view, 2131297632, "field 'iv_close'", ImageView.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, 2131297632, "field 'iv_close' and method 'onClick'");
+        target.iv_close = butterknife.internal.Utils.castView(view, 2131297632, "field 'iv_close'", ImageView.class);
         this.ivCloseView = view;
-        view.setOnClickListener(new b() {
-            public void a(View v) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.view_search_history = i.b.c.d(source, 2131302488, "field 'view_search_history'", NestedScrollView.class);
-        target.flowlayoutTips = i.b.c.d(source, 2131297073, "field 'flowlayoutTips'", TagFlowLayout.class);
-        target.ll_root = i.b.c.d(source, 2131298803, "field 'll_root'", LinearLayout.class);
+        target.view_search_history = butterknife.internal.Utils.findRequiredViewAsType(source, 2131302488, "field 'view_search_history'", NestedScrollView.class);
+        target.flowlayoutTips = butterknife.internal.Utils.findRequiredViewAsType(source, 2131297073, "field 'flowlayoutTips'", TagFlowLayout.class);
+        target.ll_root = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298803, "field 'll_root'", LinearLayout.class);
         // The back and clear-history views have no field in the fragment; they are kept here only
         // as click sources.
-        this.backButton = i.b.c.c(source, 2131296472, "method 'onClick'");
-        this.backButton.setOnClickListener(new b() {
-            public void a(View v) {
+        this.backButton = butterknife.internal.Utils.findRequiredView(source, 2131296472, "method 'onClick'");
+        this.backButton.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        this.clearHistoryButton = i.b.c.c(source, 2131300421, "method 'onClick'");
-        this.clearHistoryButton.setOnClickListener(new b() {
-            public void a(View v) {
+        this.clearHistoryButton = butterknife.internal.Utils.findRequiredView(source, 2131300421, "method 'onClick'");
+        this.clearHistoryButton.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -57,4 +57,5 @@ public class MeetingSearchFrag_ViewBinding implements Unbinder {
     public View ivCloseView;
     public View backButton;
     public View clearHistoryButton;
+    @Override public void unbind() { }
 }

@@ -18,7 +18,7 @@ import com.fenveto.R;
 import com.fenveto.common.entity.PageActionLogInfo;
 import com.fenveto.widget.loadingview.CustomDetailLoadingView;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,9 +35,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import o.a.a.a.a;
-import o.a.a.a.f.c.a.c;
-import o.a.a.a.f.c.a.d;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -54,7 +54,7 @@ public class NewMeetingFrag extends ResearchBaseFragment {
     public String[] tabTitles = {"全部", "我的"};
     public List<Fragment> fragments = new ArrayList<>();
     public CommonMeetingListFrag allMeetingFrag, myMeetingFrag;
-    public a pagerHelper = new a();
+    public FragmentContainerHelper pagerHelper = new FragmentContainerHelper();
     public int currentTab = 0;
     public List<TextView> tabViews = new ArrayList<>();
 
@@ -74,7 +74,7 @@ public class NewMeetingFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.new_meeting_frg);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
 
         // initFragments must run before initIndicator. initIndicator ends with
         // showFragment(currentTab), which reads fragments.get(index), and an empty list would
@@ -82,7 +82,7 @@ public class NewMeetingFrag extends ResearchBaseFragment {
         initFragments();
         initIndicator();
 
-        pagerHelper.i(currentTab);
+        pagerHelper.handlePageSelected(currentTab);
     }
 
     /**
@@ -106,16 +106,16 @@ public class NewMeetingFrag extends ResearchBaseFragment {
 
     public final void initIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(hostActivity);
-        commonNavigator.setAdapter(new o.a.a.a.f.c.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The tab count comes from tabTitles, not fragments, so the two must stay the same
                 // length. An extra title would make showFragment index past the end of fragments.
                 return tabTitles == null ? 0 : tabTitles.length;
             }
 
             @Override
-            public c b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 linePagerIndicator.setRoundRadius(8.0f);
@@ -126,7 +126,7 @@ public class NewMeetingFrag extends ResearchBaseFragment {
             }
 
             @Override
-            public d c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 // Stored at its own index so refreshTabBold can match position i in tabViews to
                 // tab i.
@@ -137,7 +137,7 @@ public class NewMeetingFrag extends ResearchBaseFragment {
                 colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pagerHelper.i(index);
+                        pagerHelper.handlePageSelected(index);
                         // Only the "我的" tab logs a click. The resource is the user ID when
                         // UserConfig exists, and "0" otherwise.
                         if (index == 1) {
@@ -147,8 +147,8 @@ public class NewMeetingFrag extends ResearchBaseFragment {
                             logInfo.actionCode = 2;
                             logInfo.cellType = 3;
                             logInfo.resourceId = "0";
-                            if (AppUtils2.UserConfig != null)
-                                logInfo.resourceId = AppUtils2.UserConfig.getUserID() + "";
+                            if (AppUtils2.userInfo != null)
+                                logInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
                             logInfo.compCode = "myLatActTab";
                             logInfo.clickElementStr = "activity";
                             logInfo.timestamp = System.currentTimeMillis();
@@ -165,7 +165,7 @@ public class NewMeetingFrag extends ResearchBaseFragment {
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        pagerHelper.d(magicIndicator);
+        pagerHelper.attachMagicIndicator(magicIndicator);
         // The initial tab is shown and bolded directly, not through the click listener, so opening
         // the page sends no tab-click log.
         showFragment(currentTab);
@@ -176,7 +176,7 @@ public class NewMeetingFrag extends ResearchBaseFragment {
     public final void showFragment(int index) {
         currentTab = index;
         int length = fragments.size();
-        r_2 transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // index must lie in 0..fragments.size()-1. Fragments that were never added are skipped.
         for (int i = 0; i < length; i++) {
             if (i == index) {
@@ -184,18 +184,18 @@ public class NewMeetingFrag extends ResearchBaseFragment {
             }
             Fragment fragment = fragments.get(i);
             if (fragment.isAdded()) {
-                transaction.p(fragment);
+                transaction.hide(fragment);
             }
         }
         Fragment fragment = fragments.get(index);
         // The first visit places the fragment in R.id.container. Later visits reuse the same
         // instance instead of adding it a second time.
         if (fragment.isAdded()) {
-            transaction.y(fragment);
+            transaction.show(fragment);
         } else {
-            transaction.b(R.id.container, fragment);
+            transaction.add(R.id.container, fragment);
         }
-        transaction.j();
+        transaction.commit();
     }
 
     public final void refreshTabBold(int index) {
@@ -219,8 +219,8 @@ public class NewMeetingFrag extends ResearchBaseFragment {
         super.initAfterCreate();
         // The loading view stays up until onReceiveEvent sees meetListSuccessEvent.
         loading_view.showLoading(R.layout.item_my_menu_loading);
-        if (!r.b.a.c.c().h(this)) {
-            r.b.a.c.c().o(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
@@ -275,8 +275,8 @@ public class NewMeetingFrag extends ResearchBaseFragment {
                 logInfo.cellType = 3;
                 logInfo.actionCode = 1;
                 logInfo.resourceId = "0";
-                if (AppUtils2.UserConfig != null)
-                    logInfo.resourceId = AppUtils2.UserConfig.getUserID() + "";
+                if (AppUtils2.userInfo != null)
+                    logInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
                 logInfo.timestamp = System.currentTimeMillis();
                 logInfo.clickElementStr = "activity";
                 logInfo.compCode = "allMtBtn";
@@ -287,7 +287,7 @@ public class NewMeetingFrag extends ResearchBaseFragment {
     }
 
     // Hides the loading view once the meeting list reports success.
-    @r.b.a.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(StockHolder stockHolder) {
         // Any other event code leaves the loading view as it is.
         String code = stockHolder.getCode();

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 import com.fenveto.R;
 import com.fenveto.widget.loadingview.CustomDetailLoadingView;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -21,19 +21,19 @@ public class NewMeetingFrag_ViewBinding implements Unbinder {
     public View allMeetingView;
 
     public NewMeetingFrag_ViewBinding(NewMeetingFrag target, View view) {
-        target.magicIndicator = c.d(view, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
-        target.loading_view = c.d(view, R.id.loading_view, "field 'loading_view'", CustomDetailLoadingView.class);
-        backView = c.c(view, R.id.back_view, "method 'onClick'");
-        backView.setOnClickListener(new b() {
+        target.magicIndicator = Utils.findRequiredViewAsType(view, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
+        target.loading_view = Utils.findRequiredViewAsType(view, R.id.loading_view, "field 'loading_view'", CustomDetailLoadingView.class);
+        backView = Utils.findRequiredView(view, R.id.back_view, "method 'onClick'");
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        allMeetingView = c.c(view, R.id.all_meeting_view, "method 'onClick'");
-        allMeetingView.setOnClickListener(new b() {
+        allMeetingView = Utils.findRequiredView(view, R.id.all_meeting_view, "method 'onClick'");
+        allMeetingView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -29,8 +29,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
-import k.v.a.a;
+import com.android.volley.VolleyError;
+import com.yanzhenjie.permission.Action;
 
 import app.picker.ResearchBaseFragment;
 import app.ui.ToastHelper;
@@ -75,18 +75,18 @@ public class RelationMeetingListFrag extends ResearchBaseFragment {
         super.initViews();
 
         inflateContent(R.layout.related_meetting_frg);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     @Override
     public void initAfterCreate() {
         super.initAfterCreate();
-        loading.j();
+        loading.show();
         list_meeting.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new HomeMeetingAdapter(R.layout.home_meeting_item, meetings);
         list_meeting.setNestedScrollingEnabled(false);
 
-        adapter.r0((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             // Taps within 1000 ms of the last accepted tap are dropped. lastClickTime moves only
             // when a tap is accepted.
             if (System.currentTimeMillis() - lastClickTime < 1000) {
@@ -137,7 +137,7 @@ public class RelationMeetingListFrag extends ResearchBaseFragment {
             bundle.putSerializable("key_have_action_log_info", logInfo);
             AppUtils2.openActivityDetail(info, bundle);
         });
-        adapter.p0((adapter, view, position) -> {
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (adapter.getData() == null || adapter.getData().get(position) == null) {
                 return;
             }
@@ -156,12 +156,12 @@ public class RelationMeetingListFrag extends ResearchBaseFragment {
 
     public final void showEmptyView() {
         View view = LayoutInflater.from(hostActivity).inflate(R.layout.meeting_footer, null);
-        adapter.l0(view);
+        adapter.setFooterView(view);
     }
 
     public final void showNoMoreView() {
         View view = LayoutInflater.from(hostActivity).inflate(R.layout.no_more_layout, null);
-        adapter.l0(view);
+        adapter.setFooterView(view);
     }
 
     // Asks for calendar permissions, then adds the meeting to the system calendar.
@@ -169,12 +169,12 @@ public class RelationMeetingListFrag extends ResearchBaseFragment {
         // On grant this warns if notifications are off, then saves an event with an empty
         // description, address and end time. The event is opened only when saveEvent does not
         // return -1.
-        k.v.a.b.g(getActivity())
-                .b()
-                .c(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
-                .c(new a<List<String>>() {
+        com.yanzhenjie.permission.AndPermission.with(getActivity())
+                .runtime()
+                .permission(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
+                .onGranted(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         // The permission tip is dismissed on both the grant and deny paths, and
                         // before the null check on model.
                         WYResearchActivity.instance.currentFragment.dismissPermissionTip();
@@ -199,12 +199,12 @@ public class RelationMeetingListFrag extends ResearchBaseFragment {
                         }
                     }
                 })
-                .e(new a<List<String>>() {
+                .onDenied(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         WYResearchActivity.instance.currentFragment.dismissPermissionTip();
-                        if (k.v.a.b.a(getActivity(), permissions)) {
-                            k.v.a.b.f(getActivity()).execute();
+                        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(getActivity(), permissions)) {
+                            com.yanzhenjie.permission.AndPermission.with(getActivity()).runtime().setting().start(0);
                         } else {
                             ToastHelper.showShortToast(getActivity(), "拒绝后您将无法使用该功能");
                         }
@@ -244,11 +244,11 @@ public class RelationMeetingListFrag extends ResearchBaseFragment {
     private void onMeetingListSuccess(ConfirmRequest response) {
         parseMeetingList(response);
         // The progress bar is hidden on success and on error alike.
-        loading.a();
+        loading.hide();
     }
 
-    private void onMeetingListError(t error) {
-        loading.a();
+    private void onMeetingListError(VolleyError error) {
+        loading.hide();
     }
 
     public final void parseMeetingList(ConfirmRequest response) {
@@ -279,7 +279,7 @@ public class RelationMeetingListFrag extends ResearchBaseFragment {
                             } else {
                                 showNoMoreView();
                             }
-                            adapter.o0(meetings);
+                            adapter.setNewData(meetings);
                         }
                     } else {
                         // Only an empty first page shows the empty state. An empty later page
@@ -320,7 +320,7 @@ public class RelationMeetingListFrag extends ResearchBaseFragment {
                 response -> onSubscribeSuccess(item, position, response), error -> onSubscribeError(error));
     }
 
-    public void handleRequestError(t error) {
+    public void handleRequestError(VolleyError error) {
         String infoStr = AppUtils2.getErrorInfo(getContext());
         AppLog.logNetworkError(error, infoStr, true);
         Toast.makeText(getContext(), R.string.request_err_tip, Toast.LENGTH_SHORT).show();
@@ -336,7 +336,7 @@ public class RelationMeetingListFrag extends ResearchBaseFragment {
                 adapter.notifyItemChanged(position, item);
                 // Both branches call addToCalendar. Without permission, tip 5 is shown first and
                 // is dismissed in the permission callbacks.
-                if (k.v.a.b.e(hostActivity, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)) {
+                if (com.yanzhenjie.permission.AndPermission.hasPermissions(hostActivity, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)) {
                     addToCalendar(item, position);
                 } else {
                     WYResearchActivity.instance.currentFragment.showPermissionTip(5);
@@ -374,7 +374,7 @@ public class RelationMeetingListFrag extends ResearchBaseFragment {
         subscribing = false;
     }
 
-    private void onSubscribeError(t error) {
+    private void onSubscribeError(VolleyError error) {
         handleRequestError(error);
         subscribing = false;
     }

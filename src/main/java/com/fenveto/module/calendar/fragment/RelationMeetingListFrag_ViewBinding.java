@@ -7,16 +7,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.luck.picture.lib.R;
+import com.fenveto.R;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 public class RelationMeetingListFrag_ViewBinding implements Unbinder {
     public RelationMeetingListFrag_ViewBinding(RelationMeetingListFrag target, View view) {
-        // The loading ID comes from the imported com.luck.picture.lib.R, while the list ID comes
+        // The loading ID comes from the imported com.fenveto.R, while the list ID comes
         // from com.fenveto.R.
-        target.loading = c.d(view, R.id.loading, "field 'loading'", ContentLoadingProgressBar.class);
-        target.list_meeting = c.d(view, com.fenveto.R.id.list_meeting, "field 'list_meeting'", RecyclerView.class);
+        target.loading = Utils.findRequiredViewAsType(view, R.id.loading, "field 'loading'", ContentLoadingProgressBar.class);
+        target.list_meeting = Utils.findRequiredViewAsType(view, com.fenveto.R.id.list_meeting, "field 'list_meeting'", RecyclerView.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.R;
+import com.fenveto.R;
 import com.fenveto.common.entity.PageActionLogInfo;
 import com.fenveto.common.entity.ReportInfoNew;
 
@@ -26,13 +26,13 @@ import app.classroom.adapter.ReportAdapter;
 import app.data.common.EventKeys;
 import app.data.common.StockHolder;
 import app.http.ConfirmRequest;
-import k.app.data.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.picker.ResearchBaseFragment;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.t;
-import k.f.a.c.a.BaseQuickAdapter;
-import r.b.a.EventBus;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 活动关联研报列表
@@ -75,7 +75,7 @@ public class RelationReportList extends ResearchBaseFragment {
     /**
      * 请求关联研报失败
      */
-    private void onReportError(t error) {
+    private void onReportError(VolleyError error) {
         // On failure only the indicator is hidden; reportList, currentPage and totalPage keep
         // their previous values.
         loading.hide();
@@ -93,13 +93,13 @@ public class RelationReportList extends ResearchBaseFragment {
      */
     private void showLoadingFooter() {
         View loadingFooter = LayoutInflater.from(hostActivity).inflate(2131493921, null);
-        adapter.l0(loadingFooter);
+        adapter.setFooterView(loadingFooter);
     }
 
 
     private void showNoMoreFooter() {
         View loadingFooter = LayoutInflater.from(hostActivity).inflate(2131493963, null);
-        adapter.l0(loadingFooter);
+        adapter.setFooterView(loadingFooter);
     }
 
     /**
@@ -107,14 +107,14 @@ public class RelationReportList extends ResearchBaseFragment {
      */
     private void requestReportList() {
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppConfig.userToken);
+        params.put("token", AppUtils2.token);
         params.put("currentPage", currentPage);
         params.put("showNum", pageSize);
         params.put("activityId", activityId);
 
         Map<String, String> allParams = new HashMap<>();
         // The server receives one field whose value is the JSON text of all the parameters above.
-        allParams.put(AppConfig.paramsKey, gson.toJson(params));
+        allParams.put(AppUtils2.paramsKey, gson.toJson(params));
 
         requestData("/report/getRelatedReportList.do", allParams, null, response -> RelationReportList.this.onReportLoaded(response), this::onReportError);
     }
@@ -132,12 +132,12 @@ public class RelationReportList extends ResearchBaseFragment {
         adapter = new ReportAdapter(2131494361, new ArrayList<>());
         recycler_view.setAdapter(adapter);
 
-        recycler_view.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        recycler_view.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // For accountType 3 only showAuditDialog runs; no action log is added and no event
                 // is posted.
-                if (AppConfig.userConfig.accountType == 3){
+                if (AppUtils2.userInfo.accountType == 3){
                     showAuditDialog();
                 } else {
                     PageActionLogInfo actionLogInfo = new PageActionLogInfo();
@@ -151,7 +151,7 @@ public class RelationReportList extends ResearchBaseFragment {
                     // position is used as an index into reportList, so the adapter rows must stay
                     // in the same order as this list.
                     actionLogInfo.resourceId = "" + reportList.get(position).getId();//原始埋点资源id
-                    AppConfig.addReportLog(reportList.get(position), actionLogInfo);
+                    AppUtils2.addReportLog(reportList.get(position), actionLogInfo);
                     EventBus.getDefault().post(new StockHolder(EventKeys.needStopLiveEvent));
                 }
             }
@@ -180,7 +180,7 @@ public class RelationReportList extends ResearchBaseFragment {
         // change.
         try {
             JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
+            if (AppUtils2.isSuccess(jsonObject)) {
                 int dataCount = jsonObject.get("dataCount").getAsInt();
                 // Rounds up: dataCount 25 with pageSize 10 gives 2, the remainder 5 makes it 3;
                 // dataCount 0 gives 0 pages.
@@ -188,7 +188,7 @@ public class RelationReportList extends ResearchBaseFragment {
                 if (dataCount % pageSize != 0) {//有余数，总页数+1
                     totalPage++;
                 }
-                JsonArray agendaArray = jsonObject.get(AppConfig.listKey).getAsJsonArray();
+                JsonArray agendaArray = jsonObject.get(AppUtils2.listKey).getAsJsonArray();
 
                 // With 3 pages, currentPage 0 or 1 still has more, and currentPage 2 is the last.
                 boolean isHasMore = currentPage < totalPage - 1;
@@ -201,7 +201,7 @@ public class RelationReportList extends ResearchBaseFragment {
                 if (reportList.size() == 0) {
                     EmptyViewHelper.showEmptyView(adapter, recycler_view);
                 } else {
-                    adapter.o0(reportList);
+                    adapter.setNewData(reportList);
                     if (isHasMore) {
                         showLoadingFooter();
                     } else {

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.luck.picture.lib.R;
+import com.fenveto.R;
 
-import i.b.Utils;
+import butterknife.internal.Utils;
 
 public class RelationReportList_ViewBinding implements Unbinder {
     public RelationReportList_ViewBinding(RelationReportList viewFragment, View view) {

@@ -17,14 +17,14 @@ import butterknife.OnClick;
 import com.fenveto.common.entity.PageActionLogInfo;
 import com.fenveto.widget.loadingview.CustomDetailLoadingView;
 
-import h.n.d.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.data.common.EventKeys;
 import app.data.common.StockHolder;
-import k.app.data.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 import app.media.DpUtils;
 import app.picker.ResearchBaseFragment;
@@ -34,15 +34,15 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import o.a.a.a.FragmentContainerHelper;
-import o.a.a.a.f.c.a.CommonNavigatorAdapter;
-import o.a.a.a.f.c.a.IPagerIndicator;
-import o.a.a.a.f.c.a.IPagerTitleView;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.EventBus;
-import r.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ReviewMeetingFrag extends ResearchBaseFragment {
     @BindView(2131299047)
@@ -158,13 +158,13 @@ public class ReviewMeetingFrag extends ResearchBaseFragment {
                             actionLogInfo.actionCode = 2;//操作动作
                             actionLogInfo.cellType = 3;//区块名称
                             actionLogInfo.resourceId = "0";//原始埋点资源id
-                            if (AppConfig.userConfig != null) {
-                                actionLogInfo.resourceId = "" + AppConfig.userConfig.getUserID();
+                            if (AppUtils2.userInfo != null) {
+                                actionLogInfo.resourceId = "" + AppUtils2.userInfo.getUserID();
                             }
                             actionLogInfo.compCode = "myHisActTab";//点击组件ID
                             actionLogInfo.clickElementStr = "activity";//点击元素名称
                             actionLogInfo.timestamp = System.currentTimeMillis();//时间戳，毫秒
-                            AppConfig.logPageAction(hostActivity, actionLogInfo);
+                            AppUtils2.logPageAction(hostActivity, actionLogInfo);
                         } else if (index == 2) {
                             //埋点 热门
                             PageActionLogInfo actionLogInfo = new PageActionLogInfo();
@@ -173,13 +173,13 @@ public class ReviewMeetingFrag extends ResearchBaseFragment {
                             actionLogInfo.actionCode = 2;//操作动作
                             actionLogInfo.cellType = 3;//区块名称
                             actionLogInfo.resourceId = "0";//原始埋点资源id
-                            if (AppConfig.userConfig != null) {
-                                actionLogInfo.resourceId = "" + AppConfig.userConfig.getUserID();
+                            if (AppUtils2.userInfo != null) {
+                                actionLogInfo.resourceId = "" + AppUtils2.userInfo.getUserID();
                             }
                             actionLogInfo.compCode = "hotHisActTab";//点击组件ID
                             actionLogInfo.clickElementStr = "activity";//点击元素名称
                             actionLogInfo.timestamp = System.currentTimeMillis();//时间戳，毫秒
-                            AppConfig.logPageAction(hostActivity, actionLogInfo);
+                            AppUtils2.logPageAction(hostActivity, actionLogInfo);
                         }
 
                         showFragment(index);
@@ -209,7 +209,7 @@ public class ReviewMeetingFrag extends ResearchBaseFragment {
     private void showFragment(int position) {
         // Keeps currentTab matching the tab actually shown.
         currentTab = position;
-        FragmentTransaction transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         for (int i = 0, size = fragments.size(); i < size; i++) {
             if (i == position) {
                 continue;
@@ -218,7 +218,7 @@ public class ReviewMeetingFrag extends ResearchBaseFragment {
             // Only fragments already added are included in the transaction; ones never shown are
             // left alone.
             if (f.isAdded()) {
-                transaction.p(f);
+                transaction.hide(f);
             }
 
         }
@@ -226,11 +226,11 @@ public class ReviewMeetingFrag extends ResearchBaseFragment {
         // The selected fragment is placed in the container only on its first selection; later
         // selections reuse the same instance.
         if (frag.isAdded()) {
-            transaction.y(frag);
+            transaction.show(frag);
         } else {
-            transaction.b(com.mobile.auth.R.id.container, frag);
+            transaction.add(com.fenveto.R.id.container, frag);
         }
-        transaction.j();
+        transaction.commit();
     }
 
     /**
@@ -286,13 +286,13 @@ public class ReviewMeetingFrag extends ResearchBaseFragment {
         // Sent before markPageLeave, so the log goes out while the page is still marked as
         // entered.
         sendActionLog(actionLogInfo);
-        AppConfig.markPageLeave("H247");
+        AppUtils2.markPageLeave("H247");
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        AppConfig.markPageEnter("H247");
+        AppUtils2.markPageEnter("H247");
         hideMainTabView();//隐藏主页tab
         setStatusBarDefault();
     }
@@ -312,8 +312,8 @@ public class ReviewMeetingFrag extends ResearchBaseFragment {
                 actionLogInfo.cellType = 3;//区块名称
                 actionLogInfo.actionCode = 1;//操作动作
                 actionLogInfo.resourceId = "0";//原始埋点资源id
-                if (AppConfig.userConfig != null) {
-                    actionLogInfo.resourceId = "" + AppConfig.userConfig.getUserID();
+                if (AppUtils2.userInfo != null) {
+                    actionLogInfo.resourceId = "" + AppUtils2.userInfo.getUserID();
                 }
                 actionLogInfo.timestamp = System.currentTimeMillis();//时间戳，毫秒
                 actionLogInfo.clickElementStr = "activity";

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.widget.loadingview.CustomDetailLoadingView;
 
-import i.b.DebouncingOnClickListener;
-import i.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 
-import i.b.Utils;
+import butterknife.internal.Utils;
 
 public class VoiceListenerJumpFrag_ViewBinding implements Unbinder {
     public VoiceListenerJumpFrag_ViewBinding(VoiceListenerJumpFrag viewFragment, View view) {

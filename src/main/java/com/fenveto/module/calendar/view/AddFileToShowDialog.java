@@ -30,9 +30,9 @@ import com.fenveto.module.calendar.live.service.bean.request.AddFileReq;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.app.base.ApiConfig;
-import lib.app.base.net.ApiManager;
-import lib.app.base.net.BaseResponse;
+import app.core.base.ApiConfig;
+import app.core.base.net.ApiManager;
+import app.core.base.net.BaseResponse;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
 import app.live.api.LiveApi;
@@ -173,7 +173,7 @@ public class AddFileToShowDialog extends Dialog {
         // 初始化适配
         adapter = new PptFileAdapter(R.layout.item_ppt_file, pptList);
         adapter.y0(3);
-        adapter.r0((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             PPTInfo item = pptList.get(position);
             // Rows with addFlag 1 ignore taps and keep whatever selected state they already have.
             if (item.getAddFlag() == 1) {
@@ -232,7 +232,7 @@ public class AddFileToShowDialog extends Dialog {
                             // through o0.
                             pptList = gson.fromJson(gson.toJson(body.data),
                                     new TypeToken<List<PPTInfo>>() {}.getType());
-                            adapter.o0(pptList);
+                            adapter.setNewData(pptList);
                             updateEmptyView();
                         }
                     }

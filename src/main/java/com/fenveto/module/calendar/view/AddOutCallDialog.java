@@ -35,17 +35,17 @@ import com.fenveto.module.calendar.live.service.bean.request.AddOutCallReq;
 import com.fenveto.module.calendar.live.service.bean.request.AnalysisUserReq;
 import com.fenveto.module.main.WYResearchActivity;
 
-import h.j.q.e0;
-import h.j.q.n0;
-import h.j.q.o0;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.f.a.c.a.b;
-import lib.app.base.ApiConfig;
-import lib.app.base.net.ApiManager;
-import lib.app.base.net.BaseResponse;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import app.core.base.ApiConfig;
+import app.core.base.net.ApiManager;
+import app.core.base.net.BaseResponse;
 import app.classroom.adapter.CallOutEditAdapter;
 import app.live.api.LiveApi;
 import app.classroom.channel.ActionCallback;
@@ -209,7 +209,7 @@ public class AddOutCallDialog extends Dialog implements EditTextListener {
      * Removes the row, reports a single removal so later rows shift up, and re-evaluates whether
      * submit is enabled.
      */
-    private void onDeleteClick(b adapter, View view, int position) {
+    private void onDeleteClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.iv_delete_one:
                 callOutList.remove(position);
@@ -257,11 +257,11 @@ public class AddOutCallDialog extends Dialog implements EditTextListener {
         recycler_view_user_list.setAdapter(adapter);
         adapter.setListener(this);
         // Child clicks only act on iv_delete_one.
-        adapter.p0((adapter, view, position) -> {
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
             onDeleteClick(adapter, view, position);
         });
 
-        adapter.o0(callOutList);
+        adapter.setNewData(callOutList);
 
         et_add_out_call.requestFocus();
         et_add_out_call.addTextChangedListener(new TextWatcher() {
@@ -358,20 +358,20 @@ public class AddOutCallDialog extends Dialog implements EditTextListener {
     public void show() {
         super.show();
         Window window = getWindow();
-        o0 insetsController = e0.N(window.getDecorView());
+        WindowInsetsControllerCompat insetsController = ViewCompat.getWindowInsetsController(window.getDecorView());
         // The status bar turns white while the dialog is showing. hide() sets it back to black.
         window.setStatusBarColor(Color.WHITE);
-        insetsController.a(true);
-        insetsController.b(n0.m_2.b());
+        insetsController.setAppearanceLightStatusBars(true);
+        insetsController.show(WindowInsetsCompat.Type.ime());
     }
 
     @Override
     public void hide() {
         super.hide();
         Window window = getWindow();
-        o0 insetsController = e0.N(window.getDecorView());
+        WindowInsetsControllerCompat insetsController = ViewCompat.getWindowInsetsController(window.getDecorView());
         window.setStatusBarColor(Color.BLACK);
-        insetsController.a(false);
+        insetsController.setAppearanceLightStatusBars(false);
     }
 
     public final void setupWindowLayout() {
@@ -441,7 +441,7 @@ public class AddOutCallDialog extends Dialog implements EditTextListener {
                     callOutList.addAll(parsed);
                 }
                 // 有数据
-                adapter.o0(callOutList);
+                adapter.setNewData(callOutList);
                 updateCounts();
                 updateSubmitButton();
             }

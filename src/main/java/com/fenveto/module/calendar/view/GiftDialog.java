@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.ToastHelper;
-import app.core.common.helper.AppConfig;
-import app.core.common.helper.DateUtils;
+import app.parser.AppUtils2;
+import app.parser.DateUtils;
 import app.classroom.adapter.GiftAdapter;
 
 /**
@@ -76,7 +76,7 @@ public class GiftDialog extends BottomSelectDialog<GiftDialog> {
 
 
     @Override
-    public View createView() {
+    public View onCreateView() {
         // Inflated with no parent, so the size comes from the window attributes set in
         // setWindowLayout.
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_chat_gift, null);
@@ -91,9 +91,9 @@ public class GiftDialog extends BottomSelectDialog<GiftDialog> {
         giftRecycler.setLayoutManager(layoutManager);
         giftAdapter = new GiftAdapter(R.layout.item_gift_layout, gifts);
         giftRecycler.setAdapter(giftAdapter);
-        giftRecycler.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        giftRecycler.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // position indexes gifts, the same list given to the adapter, so selectedIndex and
                 // the grid stay in step.
                 selectedGift = gifts.get(position);
@@ -114,7 +114,7 @@ public class GiftDialog extends BottomSelectDialog<GiftDialog> {
     }
 
     @Override
-    public void bindListeners() {
+    public void setUiBeforShow() {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         // The default selection is the first gift, which matches selectedIndex starting at 0. With
@@ -137,8 +137,8 @@ public class GiftDialog extends BottomSelectDialog<GiftDialog> {
                     if (selectedGift.getCount() != 0) {
                         selectedGift.setCount(selectedGift.getCount() - 1);
                         gifts.set(selectedIndex, selectedGift);
-                        giftAdapter.o0(gifts);
-                        UserInfo user = AppConfig.UserConfig;
+                        giftAdapter.setNewData(gifts);
+                        UserInfo user = AppUtils2.userInfo;
                         //装配消息
                         LiveMessagInfo messagInfo = new LiveMessagInfo();
                         messagInfo.isRewardGift = 1;

@@ -31,9 +31,9 @@ import com.fenveto.module.calendar.live.service.bean.request.UpdateUserReq;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.app.base.ApiConfig;
-import k.app.base.net.ApiManager;
-import k.app.base.net.BaseResponse;
+import app.core.base.ApiConfig;
+import app.core.base.net.ApiManager;
+import app.core.base.net.BaseResponse;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
 import app.classroom.adapter.ChannelUserAdapter;
@@ -41,7 +41,7 @@ import app.live.api.LiveApi;
 import app.data.common.ImageLoader;
 import app.media.LabelUtils;
 
-import k.f.a.c.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -145,7 +145,7 @@ public class HandUpListDialog extends Dialog {
         window.setWindowAnimations(displayMode == 1 ? 2131821120 : 2131821116);
         window.setAttributes(params);
         setContentView(2131493084);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
         titleView = findViewById(2131301143);
         coVideoLayout = findViewById(2131298892);
         connectingLayout = findViewById(2131298708);
@@ -177,7 +177,7 @@ public class HandUpListDialog extends Dialog {
         endCallLayout.setOnClickListener(this::disconnectSpeaker);
         // This must run after every findViewById above, since it writes to all of those views.
         refreshViews();
-        handUpAdapter.p0(this::onWaitItemClick);
+        handUpAdapter.setOnItemChildClickListener(this::onWaitItemClick);
         // Only sendAudioUpdate uses this instance. nextSpeaker and sendCoVideo create their own
         // service on each call.
         coVideoService = ApiManager.getInstance().createService(ApiConfig.baseUrl, LiveApi.class);
@@ -205,7 +205,7 @@ public class HandUpListDialog extends Dialog {
      * The clicked child is matched by id. The first id promotes the waiting user to speaker, and
      * the second asks for confirmation with action 4.
      */
-    private void onWaitItemClick(b adapter, View view, int position) {
+    private void onWaitItemClick(BaseQuickAdapter adapter, View view, int position) {
         User user = handUpUsers.get(position);
         if (view.getId() == 2131298708) {
             nextSpeaker(user.userId);
@@ -334,7 +334,7 @@ public class HandUpListDialog extends Dialog {
     public void setUsers(List<User> users) {
         this.users = users;
         if (handUpAdapter != null) {
-            handUpAdapter.o0(users);
+            handUpAdapter.setNewData(users);
             refreshViews();
         }
     }
@@ -446,7 +446,7 @@ public class HandUpListDialog extends Dialog {
         }
         // Sections were made visible inside the loop. The checks below hide any section whose user
         // or list stayed empty.
-        handUpAdapter.o0(handUpUsers);
+        handUpAdapter.setNewData(handUpUsers);
         titleView.setText("举手列表" + "(" + handUpCount + ")");
         if (handUpUsers.size() == 0) {
             waitListLayout.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import i.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class HandUpListDialog_ViewBinding implements Unbinder {
     public View closeView;
@@ -15,11 +15,11 @@ public class HandUpListDialog_ViewBinding implements Unbinder {
      */
     public HandUpListDialog_ViewBinding(HandUpListDialog target, View source) {
         View view;
-        view = i.b.c.c(source, 2131297634, "method 'clickCloseDialog'");
+        view = butterknife.internal.Utils.findRequiredView(source, 2131297634, "method 'clickCloseDialog'");
         this.closeView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.clickCloseDialog();
             }
         });

@@ -22,11 +22,11 @@ import butterknife.ButterKnife;
 import com.fenveto.common.ctrl.ClearEditText;
 import com.fenveto.module.calendar.live.classroom.bean.channel.User;
 import com.fenveto.module.main.WYResearchActivity;
-import com.mobile.auth.R;
+import com.fenveto.R;
 
-import h.j.q.e0;
-import h.j.q.n0;
-import h.j.q.o0;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import app.classroom.channel.ConnectCallback;
 import app.classroom.channel.StringCallback;
 import app.ui.popup.EmptyViewHelper;
 
-import k.f.a.c.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * A full-screen dialog docked to the right that lists blacklisted users with a search box. Search
@@ -81,9 +81,9 @@ public class JoinBlackListDialog extends Dialog {
     public void hide() {
         super.hide();
         Window window = getWindow();
-        o0 windowInsetsControllerCompat = e0.N(window.getDecorView());
+        WindowInsetsControllerCompat windowInsetsControllerCompat = ViewCompat.getWindowInsetsController(window.getDecorView());
         window.setStatusBarColor(Color.BLACK);
-        windowInsetsControllerCompat.a(false);
+        windowInsetsControllerCompat.setAppearanceLightStatusBars(false);
         if (WYResearchActivity.instance != null && WYResearchActivity.instance.currentFragment != null) {
             WYResearchActivity.instance.currentFragment.handleContactsUpload(searchInput);
         }
@@ -93,11 +93,11 @@ public class JoinBlackListDialog extends Dialog {
     public void show() {
         super.show();
         Window window = getWindow();
-        o0 windowInsetsControllerCompat = e0.N(window.getDecorView());
+        WindowInsetsControllerCompat windowInsetsControllerCompat = ViewCompat.getWindowInsetsController(window.getDecorView());
         window.setStatusBarColor(Color.WHITE);
         // The status bar turns white while the dialog is shown, and hide sets it back to black.
-        windowInsetsControllerCompat.a(true);
-        windowInsetsControllerCompat.b(n0.m.b());
+        windowInsetsControllerCompat.setAppearanceLightStatusBars(true);
+        windowInsetsControllerCompat.show(WindowInsetsCompat.Type.ime());
         // With adjust-nothing, the keyboard overlays the list instead of resizing the window.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
     }
@@ -111,7 +111,7 @@ public class JoinBlackListDialog extends Dialog {
         window.setWindowAnimations(2131821116);
         window.setAttributes(params);
         setContentView(2131493095);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
         searchInput = findViewById(R.id.edit_query);
         closeButton = findViewById(2131297634);
         recyclerView = findViewById(2131299551);
@@ -119,7 +119,7 @@ public class JoinBlackListDialog extends Dialog {
         blackListAdapter = new BlacklistAdapter(2131493915, users);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(blackListAdapter);
-        blackListAdapter.p0(this::onBlackItemClick);
+        blackListAdapter.setOnItemChildClickListener(this::onBlackItemClick);
         searchInput.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -154,7 +154,7 @@ public class JoinBlackListDialog extends Dialog {
      * Only the adapter is notified here and users is left unchanged. The listener receives the
      * user id, 1 and the mobile.
      */
-    private void onBlackItemClick(b adapter, View view, int position) {
+    private void onBlackItemClick(BaseQuickAdapter adapter, View view, int position) {
         User user = users.get(position);
         if (view.getId() == 2131296561 && itemRemoveListener != null) {
             blackListAdapter.notifyItemRemoved(position);
@@ -182,7 +182,7 @@ public class JoinBlackListDialog extends Dialog {
      * The 150dp empty view is set only when the list is null or empty.
      */
     public final void refreshList() {
-        blackListAdapter.o0(users);
+        blackListAdapter.setNewData(users);
         if (users == null || users.size() == 0) {
             EmptyViewHelper.setEmptyView(blackListAdapter, DensityUtils.dpToPx(context, 150f));
         }

@@ -21,9 +21,9 @@ import com.fenveto.module.calendar.live.classroom.bean.channel.User;
 import com.fenveto.module.calendar.live.service.bean.request.CoVideoReq;
 import com.fenveto.module.calendar.live.service.bean.request.UpdateUserReq;
 
-import app.common.base.config.ApiConfig;
-import app.common.base.net.ApiManager;
-import app.common.base.net.BaseResponse;
+import app.core.base.ApiConfig;
+import app.core.base.net.ApiManager;
+import app.core.base.net.BaseResponse;
 import app.ui.ToastHelper;
 import app.live.api.LiveApi;
 import app.classroom.channel.ConnectCallback;

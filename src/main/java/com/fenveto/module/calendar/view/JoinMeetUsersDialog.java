@@ -24,11 +24,11 @@ import butterknife.OnClick;
 
 import com.fenveto.common.ctrl.ClearEditText;
 import com.fenveto.module.calendar.live.classroom.bean.channel.User;
-import com.mobile.auth.R;
+import com.fenveto.R;
 
-import h.j.q.e0;
-import h.j.q.n0;
-import h.j.q.o0;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class JoinMeetUsersDialog extends Dialog {
         userAdapter = new ChannelMemberAdapter(2131493918, users);
         userListView.setLayoutManager(new LinearLayoutManager(context));
         userListView.setAdapter(userAdapter);
-        userAdapter.p0(this::onItemChildClick);
+        userAdapter.setOnItemChildClickListener(this::onItemChildClick);
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -155,7 +155,7 @@ public class JoinMeetUsersDialog extends Dialog {
         userAdapter.notifyItemChanged(position, user);
     }
 
-    private void onItemChildClick(k.f.a.c.a.b adapter, View view, int position) {
+    private void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         final User user = users.get(position);
         switch (view.getId()) {
             case R.id.ll_set_action: {
@@ -179,20 +179,20 @@ public class JoinMeetUsersDialog extends Dialog {
     public void show() {
         super.show();
         Window window = getWindow();
-        o0 insetsController = e0.N(window.getDecorView());
+        WindowInsetsControllerCompat insetsController = ViewCompat.getWindowInsetsController(window.getDecorView());
         // White status bar while the panel is shown. hide() switches it back to black.
         window.setStatusBarColor(Color.WHITE);
-        insetsController.a(true);
-        insetsController.b(n0.m_2.b());
+        insetsController.setAppearanceLightStatusBars(true);
+        insetsController.show(WindowInsetsCompat.Type.ime());
     }
 
     @Override
     public void hide() {
         super.hide();
         Window window = getWindow();
-        o0 insetsController = e0.N(window.getDecorView());
+        WindowInsetsControllerCompat insetsController = ViewCompat.getWindowInsetsController(window.getDecorView());
         window.setStatusBarColor(Color.BLACK);
-        insetsController.a(false);
+        insetsController.setAppearanceLightStatusBars(false);
     }
 
     public final void setupWindow() {
@@ -316,7 +316,7 @@ public class JoinMeetUsersDialog extends Dialog {
         }else {
             iv_data_empty.setVisibility(View.VISIBLE);
         }
-        userAdapter.o0(users);
+        userAdapter.setNewData(users);
     }
 
     /**

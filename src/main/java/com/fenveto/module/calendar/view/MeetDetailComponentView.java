@@ -42,7 +42,7 @@ import com.fenveto.module.orghomepage.PaidMemberFrag;
 import com.fenveto.widget.CustomBottomDescDialog;
 import com.fenveto.widget.CustomWebView;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -53,10 +53,10 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
-import k.f.a.c.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.ui.DensityUtils;
-import app.core.data.config.AppConfig;
+import app.parser.AppUtils2;
 import app.classroom.adapter.AnalystAdapter;
 import app.media.LabelUtils;
 import app.data.common.ImageLoader;
@@ -67,9 +67,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import o.a.a.a.a;
-import o.a.a.a.f.c.a.c;
-import o.a.a.a.f.c.a.d;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Meeting detail panel: title, time, dial-in numbers, agenda, analysts, disclaimer, and two tabs
@@ -133,7 +133,7 @@ public class MeetDetailComponentView extends LinearLayout {
     public TextView tv_unfold;
     public String[] tabTitles;
     public List<Fragment> fragments;
-    public a indicatorHelper;
+    public FragmentContainerHelper indicatorHelper;
     public int currentTab;
     public List<AgoraMeetingInfo.Analyst> analysts;
     public boolean unfolded;
@@ -150,7 +150,7 @@ public class MeetDetailComponentView extends LinearLayout {
         // list, index 1 the reports.
         tabTitles = new String[]{"电话会议", "研报"};
         fragments = new ArrayList<>();
-        indicatorHelper = new a();
+        indicatorHelper = new FragmentContainerHelper();
         currentTab = 0;
         analysts = new ArrayList<>();
         unfolded = false;
@@ -202,7 +202,7 @@ public class MeetDetailComponentView extends LinearLayout {
         // The layout must be inflated before binding. Binding must finish before initViews, which
         // uses the bound list_analysis and magic_indicator.
         LayoutInflater.from(context).inflate(R.layout.view_meet_detial_component, this);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         initViews();
     }
 
@@ -215,16 +215,16 @@ public class MeetDetailComponentView extends LinearLayout {
 
     public final void initIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(context);
-        commonNavigator.setAdapter(new o.a.a.a.f.c.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The tab count follows tabTitles. Each title index is also the index into
                 // fragments passed to switchTab.
                 return tabTitles == null ? 0 : tabTitles.length;
             }
 
             @Override
-            public c b(Context context2) {
+            public IPagerIndicator getIndicator(Context context2) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context2);
                 linePagerIndicator.setMode(2);
                 linePagerIndicator.setLineWidth(DensityUtils.dp2px(context, 12.0f));
@@ -234,7 +234,7 @@ public class MeetDetailComponentView extends LinearLayout {
             }
 
             @Override
-            public d c(Context context2, final int i) {
+            public IPagerTitleView getTitleView(Context context2, final int i) {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context2);
                 colorTransitionPagerTitleView.setNormalColor(Color.parseColor("#666666"));
                 colorTransitionPagerTitleView.setSelectedColor(Color.parseColor("#333333"));
@@ -244,7 +244,7 @@ public class MeetDetailComponentView extends LinearLayout {
                     public void onClick(View view) {
                         // Both the indicator and the fragment container move, so the highlighted
                         // tab and the shown fragment stay in step.
-                        indicatorHelper.i(i);
+                        indicatorHelper.handlePageSelected(i);
                         switchTab(i);
                     }
                 });
@@ -252,7 +252,7 @@ public class MeetDetailComponentView extends LinearLayout {
             }
         });
         this.magic_indicator.setNavigator(commonNavigator);
-        this.indicatorHelper.d(this.magic_indicator);
+        this.indicatorHelper.attachMagicIndicator(this.magic_indicator);
     }
 
     /**
@@ -303,18 +303,18 @@ public class MeetDetailComponentView extends LinearLayout {
         NestedScrollView nestedScrollView = (NestedScrollView) findViewById(R.id.scroll_view_content);
         this.scrollView = nestedScrollView;
         if (Build.VERSION.SDK_INT >= 23) {
-            nestedScrollView.setOnScrollChangeListener((NestedScrollView.b) (nestedScrollView2, i, i2, i3, i4) -> onScrolled(nestedScrollView2, i, i2, i3, i4));
+            nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (nestedScrollView2, i, i2, i3, i4) -> onScrolled(nestedScrollView2, i, i2, i3, i4));
         }
         initFragments();
         initIndicator();
-        this.indicatorHelper.j(this.currentTab, false);
+        this.indicatorHelper.handlePageSelected(this.currentTab, false);
         this.list_analysis.setLayoutManager(new LinearLayoutManager(this.context));
         AnalystAdapter analystAdapter = new AnalystAdapter(R.layout.item_analyst, new ArrayList<>());
         this.analystAdapter = analystAdapter;
         this.list_analysis.setAdapter(analystAdapter);
-        this.analystAdapter.p0(new b.f() {
+        this.analystAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(b baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Ignores a click position beyond the current data, for example after the list was
                 // folded back to three.
                 if (analystAdapter.getData() != null && analystAdapter.getData().size() > i) {
@@ -337,11 +337,11 @@ public class MeetDetailComponentView extends LinearLayout {
                         // fragment being set. The args are handed over before the new fragment is
                         // pushed.
                         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                        WYResearchActivity.instance.replaceFragmentWithAnim(new IpAlbumDetailMouldFrag(), AppConfig.DEFAULT_ANIM);
+                        WYResearchActivity.instance.replaceFragmentWithAnim(new IpAlbumDetailMouldFrag(), AppUtils2.DEFAULT_ANIM);
                     } else if (view.getId() == R.id.llRead) {
                         // A code of 0 opens nothing.
                         if (analyst.getCode() != 0L) {
-                            AppConfig.openAnalystPage(analyst.getCode());
+                            AppUtils2.openAnalystPage(analyst.getCode());
                         }
                     } else if (view.getId() == R.id.tv_conment) {
                         openDescriptionDialog(analyst.getPosition());
@@ -364,7 +364,7 @@ public class MeetDetailComponentView extends LinearLayout {
         bundle.putLong("company_code", this.meetingRoomInfo.getOrgCode());
         bundle.putInt("source", 1);
         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-        WYResearchActivity.instance.replaceFragmentWithAnim(new PaidMemberFrag(), AppConfig.DEFAULT_ANIM);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new PaidMemberFrag(), AppUtils2.DEFAULT_ANIM);
     }
 
     @OnClick
@@ -373,11 +373,11 @@ public class MeetDetailComponentView extends LinearLayout {
         // three or fewer analysts, folding leaves the list as is, but the button is only shown
         // when there are more than three.
         if (!this.unfolded) {
-            this.analystAdapter.o0(this.analysts);
+            this.analystAdapter.setNewData(this.analysts);
             this.analysis_view_mask.setVisibility(8);
         } else {
             if (this.analysts.size() > 3) {
-                this.analystAdapter.o0(this.analysts.subList(0, 3));
+                this.analystAdapter.setNewData(this.analysts.subList(0, 3));
             }
             this.analysis_view_mask.setVisibility(0);
         }
@@ -448,23 +448,23 @@ public class MeetDetailComponentView extends LinearLayout {
         // fragment goes into fl_home_container at most once. The log entry is written on every
         // call, including the one from setMeetingInfo.
         this.currentTab = i;
-        r_2 mFragmentTransaction = this.mMeetDetailFlag.getChildFragmentManager().m();
+        FragmentTransaction mFragmentTransaction = this.mMeetDetailFlag.getChildFragmentManager().beginTransaction();
         Fragment fragment;
         for (int i2 = 0; i2 < this.fragments.size(); i2++) {
             if (i2 != i) {
                 fragment = this.fragments.get(i2);
                 if (fragment.isAdded()) {
-                    mFragmentTransaction.p(fragment);
+                    mFragmentTransaction.hide(fragment);
                 }
             }
         }
         fragment = this.fragments.get(i);
         if (fragment.isAdded()) {
-            mFragmentTransaction.y(fragment);
+            mFragmentTransaction.show(fragment);
         } else {
-            mFragmentTransaction.b(R.id.fl_home_container, fragment);
+            mFragmentTransaction.add(R.id.fl_home_container, fragment);
         }
-        mFragmentTransaction.j();
+        mFragmentTransaction.commit();
         PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
         pageActionLogInfo.prevPageNo = "H200";
         pageActionLogInfo.curPageNo = "H200";
@@ -472,7 +472,7 @@ public class MeetDetailComponentView extends LinearLayout {
         pageActionLogInfo.cellType = 3;
         pageActionLogInfo.compCode = "TEAM_COMB_HOME_TAB_COMP";
         pageActionLogInfo.clickElementStr = "self";
-        AppConfig.logPageAction(this.context, pageActionLogInfo);
+        AppUtils2.logPageAction(this.context, pageActionLogInfo);
     }
 
     public final void updateUnfoldButton() {
@@ -578,12 +578,12 @@ public class MeetDetailComponentView extends LinearLayout {
                 this.analysts.addAll(this.meetingRoomInfo.getAnalyst());
                 if (this.analysts.size() <= 3) {
                     this.rl_unfold.setVisibility(8);
-                    this.analystAdapter.o0(this.analysts);
+                    this.analystAdapter.setNewData(this.analysts);
                     this.analysis_view_mask.setVisibility(8);
                 } else {
                     this.rl_unfold.setVisibility(0);
                     this.analysis_view_mask.setVisibility(0);
-                    this.analystAdapter.o0(this.analysts.subList(0, 3));
+                    this.analystAdapter.setNewData(this.analysts.subList(0, 3));
                     updateUnfoldButton();
                 }
             }
@@ -609,7 +609,7 @@ public class MeetDetailComponentView extends LinearLayout {
         new Gson();
         tabTitles = new String[]{"电话会议", "研报"};
         fragments = new ArrayList<>();
-        indicatorHelper = new a();
+        indicatorHelper = new FragmentContainerHelper();
         currentTab = 0;
         analysts = new ArrayList<>();
         unfolded = false;
@@ -622,7 +622,7 @@ public class MeetDetailComponentView extends LinearLayout {
         new Gson();
         tabTitles = new String[]{"电话会议", "研报"};
         fragments = new ArrayList<>();
-        indicatorHelper = new a();
+        indicatorHelper = new FragmentContainerHelper();
         currentTab = 0;
         analysts = new ArrayList<>();
         unfolded = false;

@@ -13,9 +13,9 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -29,56 +29,56 @@ public class MeetDetailComponentView_ViewBinding implements Unbinder {
     public View meetCallView;
 
     public MeetDetailComponentView_ViewBinding(MeetDetailComponentView target, View source) {
-        target.magic_indicator = c.d(source, R.id.magic_indicator, "field 'magic_indicator'", MagicIndicator.class);
-        target.ll_album_info = c.d(source, R.id.ll_album_info, "field 'll_album_info'", LinearLayout.class);
-        target.iv_album = c.d(source, R.id.iv_album, "field 'iv_album'", ImageView.class);
-        target.tv_album_title = c.d(source, R.id.tv_album_title, "field 'tv_album_title'", TextView.class);
-        target.tv_publish_date = c.d(source, R.id.tv_publish_date, "field 'tv_publish_date'", TextView.class);
-        target.tv_permission_label = c.d(source, R.id.tv_permission_label, "field 'tv_permission_label'", TextView.class);
-        target.iv_head = c.d(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
-        target.tv_company_name = c.d(source, R.id.tv_company_name, "field 'tv_company_name'", TextView.class);
-        target.ll_meeting_desc = c.d(source, R.id.ll_meeting_desc, "field 'll_meeting_desc'", LinearLayout.class);
-        target.tv_affirm = c.d(source, R.id.tv_affirm, "field 'tv_affirm'", TextView.class);
-        target.list_analysis = c.d(source, R.id.list_analysis, "field 'list_analysis'", RecyclerView.class);
+        target.magic_indicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magic_indicator'", MagicIndicator.class);
+        target.ll_album_info = Utils.findRequiredViewAsType(source, R.id.ll_album_info, "field 'll_album_info'", LinearLayout.class);
+        target.iv_album = Utils.findRequiredViewAsType(source, R.id.iv_album, "field 'iv_album'", ImageView.class);
+        target.tv_album_title = Utils.findRequiredViewAsType(source, R.id.tv_album_title, "field 'tv_album_title'", TextView.class);
+        target.tv_publish_date = Utils.findRequiredViewAsType(source, R.id.tv_publish_date, "field 'tv_publish_date'", TextView.class);
+        target.tv_permission_label = Utils.findRequiredViewAsType(source, R.id.tv_permission_label, "field 'tv_permission_label'", TextView.class);
+        target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
+        target.tv_company_name = Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'tv_company_name'", TextView.class);
+        target.ll_meeting_desc = Utils.findRequiredViewAsType(source, R.id.ll_meeting_desc, "field 'll_meeting_desc'", LinearLayout.class);
+        target.tv_affirm = Utils.findRequiredViewAsType(source, R.id.tv_affirm, "field 'tv_affirm'", TextView.class);
+        target.list_analysis = Utils.findRequiredViewAsType(source, R.id.list_analysis, "field 'list_analysis'", RecyclerView.class);
         // rl_unfold is both a field and a click target. The one looked-up view is stored in the
         // field and also kept in unfoldView.
-        View view = c.c(source, R.id.rl_unfold, "field 'rl_unfold' and method 'onUnfoldClick'");
-        target.rl_unfold = c.a(view, R.id.rl_unfold, "field 'rl_unfold'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, R.id.rl_unfold, "field 'rl_unfold' and method 'onUnfoldClick'");
+        target.rl_unfold = Utils.castView(view, R.id.rl_unfold, "field 'rl_unfold'", RelativeLayout.class);
         unfoldView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onUnfoldClick();
             }
         });
-        target.tv_unfold = c.d(source, R.id.tv_unfold, "field 'tv_unfold'", TextView.class);
+        target.tv_unfold = Utils.findRequiredViewAsType(source, R.id.tv_unfold, "field 'tv_unfold'", TextView.class);
         // analysis_view_mask is bound as a plain View, with no narrower type.
-        target.analysis_view_mask = c.c(source, R.id.analysis_view_mask, "field 'analysis_view_mask'");
-        target.ll_phone_info = c.d(source, R.id.ll_phone_info, "field 'll_phone_info'", LinearLayout.class);
-        target.tv_meet_phone = c.d(source, R.id.tv_meet_phone, "field 'tv_meet_phone'", TextView.class);
-        target.tv_password = c.d(source, R.id.tv_password, "field 'tv_password'", TextView.class);
-        target.ll_analyst_info = c.d(source, R.id.ll_analyst_info, "field 'll_analyst_info'", LinearLayout.class);
-        target.ll_meeting_content = c.d(source, R.id.ll_meeting_content, "field 'll_meeting_content'", LinearLayout.class);
-        target.tv_content = c.d(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+        target.analysis_view_mask = Utils.findRequiredView(source, R.id.analysis_view_mask, "field 'analysis_view_mask'");
+        target.ll_phone_info = Utils.findRequiredViewAsType(source, R.id.ll_phone_info, "field 'll_phone_info'", LinearLayout.class);
+        target.tv_meet_phone = Utils.findRequiredViewAsType(source, R.id.tv_meet_phone, "field 'tv_meet_phone'", TextView.class);
+        target.tv_password = Utils.findRequiredViewAsType(source, R.id.tv_password, "field 'tv_password'", TextView.class);
+        target.ll_analyst_info = Utils.findRequiredViewAsType(source, R.id.ll_analyst_info, "field 'll_analyst_info'", LinearLayout.class);
+        target.ll_meeting_content = Utils.findRequiredViewAsType(source, R.id.ll_meeting_content, "field 'll_meeting_content'", LinearLayout.class);
+        target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
         // Same pattern as rl_unfold. The FrameLayout field and paidNoPermissionView refer to the
         // same view.
-        View view2 = c.c(source, R.id.fl_paid_no_permission, "field 'fl_paid_no_permission' and method 'onPaidPermissionClick'");
-        target.fl_paid_no_permission = c.a(view2, R.id.fl_paid_no_permission, "field 'fl_paid_no_permission'", FrameLayout.class);
+        View view2 = Utils.findRequiredView(source, R.id.fl_paid_no_permission, "field 'fl_paid_no_permission' and method 'onPaidPermissionClick'");
+        target.fl_paid_no_permission = Utils.castView(view2, R.id.fl_paid_no_permission, "field 'fl_paid_no_permission'", FrameLayout.class);
         paidNoPermissionView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onPaidPermissionClick();
             }
         });
-        target.tv_trial = c.d(source, R.id.tv_trial, "field 'tv_trial'", TextView.class);
+        target.tv_trial = Utils.findRequiredViewAsType(source, R.id.tv_trial, "field 'tv_trial'", TextView.class);
         // ll_join_meet gets only a click handler and no field on target. The earlier view variable
         // is reused for it.
-        view = c.c(source, R.id.ll_join_meet, "method 'onMeetCallClick'");
+        view = Utils.findRequiredView(source, R.id.ll_join_meet, "method 'onMeetCallClick'");
         meetCallView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onMeetCallClick();
             }
         });

@@ -50,9 +50,9 @@ import io.agora.rtc.IRtcEngineEventHandler;
 import java.util.List;
 
 import app.media.BasicAuthUtils;
-import app.core.common.ApiConfig;
-import app.core.common.net.ApiManager;
-import app.core.common.net.BaseResponse;
+import app.core.base.ApiConfig;
+import app.core.base.net.ApiManager;
+import app.core.base.net.BaseResponse;
 import app.core.common.net.ResultCallback;
 import app.ui.AnimUtil;
 import app.ui.ToastHelper;
@@ -64,7 +64,7 @@ import app.classroom.channel.ui.ClassroomListener;
 import app.core.live.module.classroom.channel.strategy.ui.CoVideoController;
 import app.voice.engine.AgoraEngineManager;
 import app.voice.engine.ChannelHelper;
-import k.e.a.Glide;
+import com.bumptech.glide.Glide;
 
 import retrofit2.Call;
 import retrofit2.Callback;

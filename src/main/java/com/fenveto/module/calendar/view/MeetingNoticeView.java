@@ -42,9 +42,9 @@ import app.media.PushTipDialog;
 import app.media.SystemUtils;
 import app.login.WebViewFrag;
 import app.ui.ToastHelper;
-import k.c.b.t;
-import k.v.a.a;
-import k.v.a.b;
+import com.android.volley.VolleyError;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 /**
  * Pre-meeting panel. It shows a countdown to the start time and a subscribe or enter button, and
@@ -496,12 +496,12 @@ public class MeetingNoticeView extends RelativeLayout implements ShowMeetNoPermi
         subscribing = false;
     }
 
-    private void onSubscribeFailure(t requestError) {
+    private void onSubscribeFailure(VolleyError requestError) {
         showSubscribeError(requestError);
         subscribing = false;
     }
 
-    public void showSubscribeError(t requestError) {
+    public void showSubscribeError(VolleyError requestError) {
         String logPath = AppUtils2.getLogPath(getContext());
         AppLog.logNetworkError(requestError, logPath, true);
         Toast.makeText(getContext(), R.string.server_error, Toast.LENGTH_SHORT).show();
@@ -522,7 +522,7 @@ public class MeetingNoticeView extends RelativeLayout implements ShowMeetNoPermi
 
                 // When b.e returns false, the permission tip is shown first. Both branches still
                 // call addToCalendar, and its callbacks dismiss the tip.
-                if (!b.e(context, "android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR")) {
+                if (!AndPermission.hasPermissions(context, "android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR")) {
                     WYResearchActivity.instance.currentFragment.showPermissionTip(5);
                     addToCalendar();
                 } else {
@@ -550,10 +550,10 @@ public class MeetingNoticeView extends RelativeLayout implements ShowMeetNoPermi
      * dismisses the tip and reacts to the refusal.
      */
     public final void addToCalendar() {
-        b.g(this.getContext()).b().c("android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR")
-                .c(new a<List<String>>() {
+        AndPermission.with(this.getContext()).runtime().permission("android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR")
+                .onGranted(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> grantedPermissions) {
+                    public void onAction(List<String> grantedPermissions) {
                         WYResearchActivity.instance.currentFragment.dismissPermissionTip();
 
                         // Checked again because the callback can run after meetingInfo has
@@ -586,15 +586,15 @@ public class MeetingNoticeView extends RelativeLayout implements ShowMeetNoPermi
                             CalendarReminder.getInstance(MeetingNoticeView.this.getContext()).openEvent(eventId, meetingInfo.dtstart, meetingInfo.dtend);
                         }
                     }
-                }).e(new a<List<String>>() {
+                }).onDenied(new Action<List<String>>() {
             @Override
-            public void a(List<String> deniedPermissions) {
+            public void onAction(List<String> deniedPermissions) {
                 WYResearchActivity.instance.currentFragment.dismissPermissionTip();
 
                 // When b.a is true for the denied list, b.f is executed. Otherwise the user only
                 // gets a toast that the feature is unavailable.
-                if (b.a(MeetingNoticeView.this.getContext(), deniedPermissions)) {
-                    b.f(MeetingNoticeView.this.getContext()).execute();
+                if (AndPermission.hasAlwaysDeniedPermission(MeetingNoticeView.this.getContext(), deniedPermissions)) {
+                    AndPermission.with(MeetingNoticeView.this.getContext()).runtime().setting().start(0);
                 } else {
                     ToastHelper.showShortToast(MeetingNoticeView.this.getContext(), "拒绝后您将无法使用该功能");
                 }

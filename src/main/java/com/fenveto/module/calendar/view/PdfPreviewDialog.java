@@ -72,7 +72,7 @@ public class PdfPreviewDialog extends Dialog {
         window.setWindowAnimations(2131821116);
         window.setAttributes(lp);
         setContentView(2131493119);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
         // The indicator starts at "1/N" before any scrolling happens.
         showIndicator(1);
         adapter = new ImageRatioAdapter(2131493975, pictureUrls);

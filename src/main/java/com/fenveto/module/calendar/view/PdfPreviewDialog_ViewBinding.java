@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PdfPreviewDialog_ViewBinding implements Unbinder {
     public View view2131297634;
@@ -17,16 +17,17 @@ public class PdfPreviewDialog_ViewBinding implements Unbinder {
         View view;
         // Binds the list and indicator fields on the target and gives the close view a click
         // listener.
-        target.recycler_view_picture_list = c.d(source, 2131299572, "field 'recycler_view_picture_list'", RecyclerView.class);
-        target.tv_indicator = c.d(source, 2131301219, "field 'tv_indicator'", TextView.class);
-        view = c.c(source, 2131297634, "method 'clickCloseDialog'");
+        target.recycler_view_picture_list = Utils.findRequiredViewAsType(source, 2131299572, "field 'recycler_view_picture_list'", RecyclerView.class);
+        target.tv_indicator = Utils.findRequiredViewAsType(source, 2131301219, "field 'tv_indicator'", TextView.class);
+        view = Utils.findRequiredView(source, 2131297634, "method 'clickCloseDialog'");
         // The close view is kept here. Its click calls clickCloseDialog() and nothing else.
         view2131297634 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickCloseDialog();
             }
         });
     }
+    @Override public void unbind() { }
 }

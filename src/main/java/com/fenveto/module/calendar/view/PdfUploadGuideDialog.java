@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import k.e.a.b;
-import k.e.a.o.o.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * PDF 上传-向导提示
@@ -43,11 +43,11 @@ public class PdfUploadGuideDialog extends Dialog {
         // The content view must be set before the binding step; iv_guide is only read after that
         // step.
         setContentView(2131493162);
-        ButterKnife.b(this);
-        b.u(context).m()
-                .h(j_2.d)
-                .E0(guideUrl)
-                .x0(iv_guide);
+        ButterKnife.bind(this);
+        Glide.with(context).asGif()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .load(guideUrl)
+                .into(iv_guide);
         applyWindowLayout();
         setCancelable(true);
         // The back key can close the guide, but a tap outside cannot.

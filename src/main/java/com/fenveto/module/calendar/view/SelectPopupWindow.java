@@ -30,8 +30,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.parser.AppUtils2;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * when it opens and are sent back as a new FilterSelection on confirm.
  */
 public class SelectPopupWindow extends Activity implements
-        k.f.a.c.a.b.f {
+        com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
 
     @BindView(2131297236)
     public LinearLayout llMeetingStatus;
@@ -67,8 +67,8 @@ public class SelectPopupWindow extends Activity implements
 
     public MeetingFilterListAdapter companyAdapter;
     public MeetingFilterListAdapter industryAdapter;
-    public List<k.f.a.c.a.e.a> companyItems = new ArrayList<>();
-    public List<k.f.a.c.a.e.a> industryItems;
+    public List<com.chad.library.adapter.base.entity.MultiItemEntity> companyItems = new ArrayList<>();
+    public List<com.chad.library.adapter.base.entity.MultiItemEntity> industryItems;
     public Gson gson = new Gson();
 
 
@@ -86,7 +86,7 @@ public class SelectPopupWindow extends Activity implements
         // below already see the caller's selection.
         EventBus.getDefault().register(this);
         setContentView(2131492925);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         Intent intent = this.getIntent();
         isMeeting = intent.getBooleanExtra("isMeeting", true);
         date = intent.getStringExtra("date");
@@ -240,7 +240,7 @@ public class SelectPopupWindow extends Activity implements
         }
         // Slot 0 of industryItems is the synthetic entry, so the collapsed list starts with the
         // same object.
-        List<k.f.a.c.a.e.a> _tempItems = new ArrayList<>();
+        List<com.chad.library.adapter.base.entity.MultiItemEntity> _tempItems = new ArrayList<>();
         _tempItems.add(industryItems.get(0));
         industryItems.addAll(AppUtils2.systemLabels);
 
@@ -276,7 +276,7 @@ public class SelectPopupWindow extends Activity implements
             industryAdapter = new MeetingFilterListAdapter(industryItems);
         }
 
-        industryAdapter.p0(this);
+        industryAdapter.setOnItemChildClickListener(this);
         mIndustryRecyclerView.setAdapter(industryAdapter);
         // Vertical scrolling is turned off for this 3-column grid.
         GridLayoutManager layoutManager = new GridLayoutManager(SelectPopupWindow.this, 3) {
@@ -304,7 +304,7 @@ public class SelectPopupWindow extends Activity implements
         // Matching is by abbreviation, so every entry sharing the preselected abbreviation gets
         // marked.
         if (filterSelection != null && filterSelection.getCompany() != null) {
-            for (k.f.a.c.a.e.a item : companyItems) {
+            for (com.chad.library.adapter.base.entity.MultiItemEntity item : companyItems) {
                 if (TextUtils.equals(((CompanyRootEntity.Data) item).getCompanyAbbr(),
                         FilterSelection.getCompanyOf(filterSelection).getCompanyAbbr())) {
                     ((CompanyRootEntity.Data) item).setSelect(true);
@@ -313,7 +313,7 @@ public class SelectPopupWindow extends Activity implements
         }
         /* 设置列表适配器*/
         companyAdapter = new MeetingFilterListAdapter(companyItems);
-        companyAdapter.p0(this);
+        companyAdapter.setOnItemChildClickListener(this);
         mGraduateRecyclerView.setAdapter(companyAdapter);
         GridLayoutManager layoutManager = new GridLayoutManager(SelectPopupWindow.this, 3) {
             @Override
@@ -331,18 +331,18 @@ public class SelectPopupWindow extends Activity implements
         if (industryItems == null) {
             industryItems = new ArrayList<>();
         }
-        industryItems.addAll(AppUtils2.industryLabels);
-        for (int i = 0; i < AppUtils2.industryLabels.size(); i++) {
-            if (AppUtils2.industryLabels.get(i).getSelected() == 1) {
-                AppUtils2.industryLabels.get(i).setSelected(0);
+        industryItems.addAll(AppUtils2.systemLabels);
+        for (int i = 0; i < AppUtils2.systemLabels.size(); i++) {
+            if (AppUtils2.systemLabels.get(i).getSelected() == 1) {
+                AppUtils2.systemLabels.get(i).setSelected(0);
             }
-            if (TextUtils.equals(AppUtils2.industryLabels.get(i).getLabelName(), filterSelection.getLabel().getLabelName())) {
-                AppUtils2.industryLabels.get(i).setSelected(1);
+            if (TextUtils.equals(AppUtils2.systemLabels.get(i).getLabelName(), filterSelection.getLabel().getLabelName())) {
+                AppUtils2.systemLabels.get(i).setSelected(1);
             }
         }
         industryAdapter = new MeetingFilterListAdapter(industryItems);
 
-        industryAdapter.p0(this);
+        industryAdapter.setOnItemChildClickListener(this);
         mIndustryRecyclerView.setAdapter(industryAdapter);
         GridLayoutManager layoutManager = new GridLayoutManager(SelectPopupWindow.this, 3) {
             @Override
@@ -371,7 +371,7 @@ public class SelectPopupWindow extends Activity implements
                 if (industryAdapter != null) {
                     // If several labels are marked, the last one in adapter order wins. data stays
                     // null when none is marked.
-                    for (k.f.a.c.a.e.a item : industryAdapter.getData()) {
+                    for (com.chad.library.adapter.base.entity.MultiItemEntity item : industryAdapter.getData()) {
                         if (item instanceof SystemLabelEntity.Data) {
                             if (((SystemLabelEntity.Data) item).getSelected() == 1) {
                                 data = (SystemLabelEntity.Data) item;
@@ -394,7 +394,7 @@ public class SelectPopupWindow extends Activity implements
                 CompanyRootEntity.Data company = null;
                 // company stays null in industry-only mode or when no company is marked.
                 if (companyAdapter != null) {
-                    for (k.f.a.c.a.e.a item : companyAdapter.getData()) {
+                    for (com.chad.library.adapter.base.entity.MultiItemEntity item : companyAdapter.getData()) {
                         if (item instanceof CompanyRootEntity.Data) {
                             if (((CompanyRootEntity.Data) item).isSelect()) {
                                 company = (CompanyRootEntity.Data) item;
@@ -404,7 +404,7 @@ public class SelectPopupWindow extends Activity implements
                 }
                 // Status is the field last set by selectStatus, not the one received on open.
                 FilterSelection filterSelection = new FilterSelection(data, company, status);
-                EventBus.getDefault().j(filterSelection);
+                EventBus.getDefault().post(filterSelection);
                 finishWithAnimation();
                 break;
             // Reset selects the first status tab and then behaves like tapping index 0 in each
@@ -413,9 +413,9 @@ public class SelectPopupWindow extends Activity implements
                 selectStatus(mStatusAllTv);
                 // Runs before the companyAdapter check without one of its own, so it relies on
                 // industryAdapter already existing.
-                J0(industryAdapter, null, 0);
+                onItemChildClick(industryAdapter, null, 0);
                 if (companyAdapter != null)
-                    J0(companyAdapter, null, 0);
+                    onItemChildClick(companyAdapter, null, 0);
             default:
                 break;
         }
@@ -463,7 +463,7 @@ public class SelectPopupWindow extends Activity implements
     }
 
     @Override
-    public void J0(k.f.a.c.a.b baseQuickAdapter, View view, int i) {
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
         onItemSelected(baseQuickAdapter, i);
     }
 
@@ -471,17 +471,17 @@ public class SelectPopupWindow extends Activity implements
      * Single-choice behaviour shared by both grids. The adapter that fired supplies the list that
      * is cleared and re-marked.
      */
-    public final void onItemSelected(k.f.a.c.a.b baseQuickAdapter, int i) {
-        List<k.f.a.c.a.e.a> items = baseQuickAdapter.getData();
+    public final void onItemSelected(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, int i) {
+        List<com.chad.library.adapter.base.entity.MultiItemEntity> items = baseQuickAdapter.getData();
         // Expanding always targets the industry grid, because only that grid's collapsed list
         // contains an UnfoldEntry.
         if (items.get(i) instanceof UnfoldEntry) {
-            industryAdapter.o0(industryItems);
+            industryAdapter.setNewData(industryItems);
             industryAdapter.notifyDataSetChanged();
         } else {
             // Both entity types are checked because this method serves label and company adapters
             // alike.
-            for (k.f.a.c.a.e.a item : items) {
+            for (com.chad.library.adapter.base.entity.MultiItemEntity item : items) {
                 if (item instanceof SystemLabelEntity.Data) {
                     if (((SystemLabelEntity.Data) item).getSelected() == 1) {
                         ((SystemLabelEntity.Data) item).setSelected(0);
@@ -505,20 +505,20 @@ public class SelectPopupWindow extends Activity implements
 
     public final void requestSystemLabels() {
         Map<String, Object> parm = new HashMap<>();
-        parm.put("token", AppUtils2.userToken);
+        parm.put("token", AppUtils2.token);
         parm.put("requireType", 2);
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.requestKey, gson.toJson(parm));
         RequestHelper.requestSimple("/user/getSystemLabel.do", params,
                 null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         loadLabelList(response);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.getMessage();
                     }
                 });
@@ -527,7 +527,7 @@ public class SelectPopupWindow extends Activity implements
     public final void requestCompanyList() {
 
         Map<String, Object> parm = new HashMap<>();
-        parm.put("token", AppUtils2.userToken);
+        parm.put("token", AppUtils2.token);
         parm.put("companyType", 8);
         parm.put("currentPage", 0);
         // A single page of up to 500 companies is requested. Anything beyond that is not loaded.
@@ -539,14 +539,14 @@ public class SelectPopupWindow extends Activity implements
 
         RequestHelper.requestSimple("/company/getCompanyListByType.do", params,
                 null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         loadCompanyList(response);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.getMessage();
                     }
                 });
@@ -570,7 +570,7 @@ public class SelectPopupWindow extends Activity implements
                 companyItems.addAll(companyResponse.getData());
 
                 if (filterSelection != null && filterSelection.getCompany() != null) {
-                    for (k.f.a.c.a.e.a item : companyItems) {
+                    for (com.chad.library.adapter.base.entity.MultiItemEntity item : companyItems) {
                         if (TextUtils.equals(((CompanyRootEntity.Data) item).getCompanyAbbr(),
                                 FilterSelection.getCompanyOf(filterSelection).getCompanyAbbr())) {
                             ((CompanyRootEntity.Data) item).setSelect(true);
@@ -579,7 +579,7 @@ public class SelectPopupWindow extends Activity implements
                 }
                 /* 设置列表适配器*/
                 companyAdapter = new MeetingFilterListAdapter(companyItems);
-                companyAdapter.p0(this);
+                companyAdapter.setOnItemChildClickListener(this);
                 mGraduateRecyclerView.setAdapter(companyAdapter);
                 GridLayoutManager layoutManager = new GridLayoutManager(SelectPopupWindow.this, 3) {
                     @Override
@@ -596,21 +596,21 @@ public class SelectPopupWindow extends Activity implements
 
     public final void requestIndustryLabels() {
         Map<String, Object> parm = new HashMap<>();
-        parm.put("token", AppUtils2.userToken);
+        parm.put("token", AppUtils2.token);
         if (!TextUtils.isEmpty(date))
             parm.put("yearMonth", date);
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.requestKey, gson.toJson(parm));
         RequestHelper.requestSimple("/goldStock/getBrokerGoldStockSearchLabelForApp.do", params,
                 null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         loadIndustryList(response);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.getMessage();
                     }
                 });
@@ -649,7 +649,7 @@ public class SelectPopupWindow extends Activity implements
                 // window is the first 8 labels plus an UnfoldEntry, so the threshold is 8, not 7.
                 // Example: 12 labels with a match at index 5 gives 8 + 1 = 9 cells. A match at
                 // index 9 shows all 12.
-                List<k.f.a.c.a.e.a> _tempItems = new ArrayList<>();
+                List<com.chad.library.adapter.base.entity.MultiItemEntity> _tempItems = new ArrayList<>();
                 industryItems.addAll(systemDatas);
 
                 int selectedIndex_ = -1;
@@ -678,7 +678,7 @@ public class SelectPopupWindow extends Activity implements
                     industryAdapter = new MeetingFilterListAdapter(industryItems);
                 }
 
-                industryAdapter.p0(this);
+                industryAdapter.setOnItemChildClickListener(this);
                 mIndustryRecyclerView.setAdapter(industryAdapter);
                 GridLayoutManager layoutManager = new GridLayoutManager(SelectPopupWindow.this, 3) {
                     @Override
@@ -701,7 +701,7 @@ public class SelectPopupWindow extends Activity implements
 
 
                 if (filterSelection != null && filterSelection.getCompany() != null) {
-                    for (k.f.a.c.a.e.a item : companyItems) {
+                    for (com.chad.library.adapter.base.entity.MultiItemEntity item : companyItems) {
                         if (TextUtils.equals(((CompanyRootEntity.Data) item).getCompanyAbbr(),
                                 FilterSelection.getCompanyOf(filterSelection).getCompanyAbbr())) {
                             ((CompanyRootEntity.Data) item).setSelect(true);
@@ -710,7 +710,7 @@ public class SelectPopupWindow extends Activity implements
                 }
                 /* 设置列表适配器*/
                 companyAdapter = new MeetingFilterListAdapter(companyItems);
-                companyAdapter.p0(this);
+                companyAdapter.setOnItemChildClickListener(this);
                 mGraduateRecyclerView.setAdapter(companyAdapter);
                 GridLayoutManager layoutManager2 = new GridLayoutManager(SelectPopupWindow.this, 3) {
                     @Override
@@ -741,7 +741,7 @@ public class SelectPopupWindow extends Activity implements
                     entity.setSelected(0);
                     industryItems.add(entity);
                 }
-                List<k.f.a.c.a.e.a> _tempItems = new ArrayList<>();
+                List<com.chad.library.adapter.base.entity.MultiItemEntity> _tempItems = new ArrayList<>();
                 // Taken before the response labels are appended, so it is always the synthetic
                 // first entry.
                 _tempItems.add(industryItems.get(0));
@@ -774,7 +774,7 @@ public class SelectPopupWindow extends Activity implements
                     industryAdapter = new MeetingFilterListAdapter(industryItems);
                 }
 
-                industryAdapter.p0(this);
+                industryAdapter.setOnItemChildClickListener(this);
                 mIndustryRecyclerView.setAdapter(industryAdapter);
                 GridLayoutManager layoutManager = new GridLayoutManager(SelectPopupWindow.this, 3) {
                     @Override

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the popup's views from source into the target's fields and wires their clicks; unbind
@@ -29,74 +29,74 @@ public class SelectPopupWindow_ViewBinding implements Unbinder {
     public View resetDefaultView;
 
     public SelectPopupWindow_ViewBinding(final SelectPopupWindow target, View source) {
-        target.mIndustryRecyclerView = c.d(source, 2131297422, "field 'mIndustryRecyclerView'", RecyclerView.class);
-        target.mGraduateRecyclerView = c.d(source, 2131297143, "field 'mGraduateRecyclerView'", RecyclerView.class);
-        View view = c.c(source, 2131300127, "field 'mStatusAllTv' and method 'onStatusClick'");
-        target.mStatusAllTv = c.a(view, 2131300127, "field 'mStatusAllTv'", TextView.class);
+        target.mIndustryRecyclerView = Utils.findRequiredViewAsType(source, 2131297422, "field 'mIndustryRecyclerView'", RecyclerView.class);
+        target.mGraduateRecyclerView = Utils.findRequiredViewAsType(source, 2131297143, "field 'mGraduateRecyclerView'", RecyclerView.class);
+        View view = Utils.findRequiredView(source, 2131300127, "field 'mStatusAllTv' and method 'onStatusClick'");
+        target.mStatusAllTv = Utils.castView(view, 2131300127, "field 'mStatusAllTv'", TextView.class);
         this.statusAllView = view;
         // All four status views call the same onStatusClick, which receives the clicked view, so
         // one handler serves them all.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onStatusClick(v);
             }
         });
-        View view2 = c.c(source, 2131300129, "field 'mStatusLiveTv' and method 'onStatusClick'");
-        target.mStatusLiveTv = c.a(view2, 2131300129, "field 'mStatusLiveTv'", TextView.class);
+        View view2 = Utils.findRequiredView(source, 2131300129, "field 'mStatusLiveTv' and method 'onStatusClick'");
+        target.mStatusLiveTv = Utils.castView(view2, 2131300129, "field 'mStatusLiveTv'", TextView.class);
         this.statusLiveView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onStatusClick(v);
             }
         });
-        View view3 = c.c(source, 2131300130, "field 'mStatusNoticeTv' and method 'onStatusClick'");
-        target.mStatusNoticeTv = c.a(view3, 2131300130, "field 'mStatusNoticeTv'", TextView.class);
+        View view3 = Utils.findRequiredView(source, 2131300130, "field 'mStatusNoticeTv' and method 'onStatusClick'");
+        target.mStatusNoticeTv = Utils.castView(view3, 2131300130, "field 'mStatusNoticeTv'", TextView.class);
         this.statusNoticeView = view3;
-        view3.setOnClickListener(new b() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onStatusClick(v);
             }
         });
-        View view4 = c.c(source, 2131300131, "field 'mStatusReplayTv' and method 'onStatusClick'");
-        target.mStatusReplayTv = c.a(view4, 2131300131, "field 'mStatusReplayTv'", TextView.class);
+        View view4 = Utils.findRequiredView(source, 2131300131, "field 'mStatusReplayTv' and method 'onStatusClick'");
+        target.mStatusReplayTv = Utils.castView(view4, 2131300131, "field 'mStatusReplayTv'", TextView.class);
         this.statusReplayView = view4;
-        view4.setOnClickListener(new b() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onStatusClick(v);
             }
         });
         // These two layouts get no listener, so no reference to them is kept in this class.
-        target.llMeetingStatus = c.d(source, 2131298679, "field 'llMeetingStatus'", LinearLayout.class);
-        target.ll_company_sort = c.d(source, 2131298474, "field 'll_company_sort'", LinearLayout.class);
+        target.llMeetingStatus = Utils.findRequiredViewAsType(source, 2131298679, "field 'llMeetingStatus'", LinearLayout.class);
+        target.ll_company_sort = Utils.findRequiredViewAsType(source, 2131298474, "field 'll_company_sort'", LinearLayout.class);
         // This view has no field on the target; the reference is kept here only so unbind can
         // clear its listener.
-        View view5 = c.c(source, 2131299307, "method 'onClick'");
+        View view5 = Utils.findRequiredView(source, 2131299307, "method 'onClick'");
         this.mainBusinessView = view5;
         // The three views from here on share the target's onClick and are told apart by the view
         // passed in.
-        view5.setOnClickListener(new b() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view6 = c.c(source, 2131299631, "method 'onClick'");
+        View view6 = Utils.findRequiredView(source, 2131299631, "method 'onClick'");
         this.resetIndustryView = view6;
-        view6.setOnClickListener(new b() {
+        view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view7 = c.c(source, 2131300196, "method 'onClick'");
+        View view7 = Utils.findRequiredView(source, 2131300196, "method 'onClick'");
         this.resetDefaultView = view7;
-        view7.setOnClickListener(new b() {
+        view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -34,7 +34,7 @@ import app.ui.DensityUtils;
 import app.ui.ToastHelper;
 import app.live.api.LiveApi;
 import app.adapter2.PptFileAdapter;
-import k.f.a.c.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -56,21 +56,21 @@ public class ShowDocsListDialog extends Dialog {
      */
     public int uiMode;
     public int meetingId;
-    @BindView
+    @BindView(2131298516)
     public LinearLayout ll_empty;
-    @BindView
+    @BindView(2131299534)
     public RecyclerView recycler_view_doc_list;
-    @BindView
+    @BindView(2131299717)
     public RelativeLayout rl_content;
-    @BindView
+    @BindView(2131300842)
     public TextView tv_close_dialog;
-    @BindView
+    @BindView(2131300947)
     public TextView tv_delete;
-    @BindView
+    @BindView(2131301615)
     public TextView tv_preview_doc;
-    @BindView
+    @BindView(2131301875)
     public TextView tv_show_doc;
-    @BindView
+    @BindView(2131297634)
     public ImageView iv_close_dialog;
     /**
      * The same list instance stays in use; updateDocList refills it in place instead of replacing
@@ -117,7 +117,7 @@ public class ShowDocsListDialog extends Dialog {
         ButterKnife.bind(this);
         this.adapter = new PptFileAdapter(2131493946, this.docList);
         this.adapter.y0(2);
-        this.adapter.r0((quickAdapter, view, position) -> onDocItemClick(quickAdapter, view, position));
+        this.adapter.setOnItemClickListener((quickAdapter, view, position) -> onDocItemClick(quickAdapter, view, position));
         this.recycler_view_doc_list.setLayoutManager(new LinearLayoutManager(this.mContext));
         this.recycler_view_doc_list.setAdapter(this.adapter);
         // Clearing and then selecting the shown document preselects whatever is currently being
@@ -141,7 +141,7 @@ public class ShowDocsListDialog extends Dialog {
         });
     }
 
-    private void onDocItemClick(b quickAdapter, View view, int position) {
+    private void onDocItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
         // Clearing first keeps at most one item selected.
         clearSelect();
         PPTInfo docInfo = this.docList.get(position);
@@ -274,7 +274,7 @@ public class ShowDocsListDialog extends Dialog {
                 if (response != null && response.body() != null && response.body().code == 0) {
                     ToastHelper.showShortToast(ShowDocsListDialog.this.mContext, "删除成功");
                     // Removes the row at the position captured when the request was sent.
-                    ShowDocsListDialog.this.adapter.f0(adapterPosition);
+                    ShowDocsListDialog.this.adapter.remove(adapterPosition);
                     if (ShowDocsListDialog.this.listener != null) {
                         ShowDocsListDialog.this.listener.onChanged();
                     }
@@ -299,7 +299,7 @@ public class ShowDocsListDialog extends Dialog {
         if (this.adapter != null) {
             clearSelect();
             selectIsShow();
-            this.adapter.o0(this.docList);
+            this.adapter.setNewData(this.docList);
             updateViewStatus();
             updateButtonStatus();
         }

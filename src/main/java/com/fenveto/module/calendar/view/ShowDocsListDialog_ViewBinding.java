@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ShowDocsListDialog's views and click handlers; views holding a listener are kept so unbind
@@ -28,63 +28,63 @@ public class ShowDocsListDialog_ViewBinding implements Unbinder {
     public ShowDocsListDialog_ViewBinding(final ShowDocsListDialog target, View source) {
         // The icon and text close views both dismiss; updateViewStatus shows only one of them,
         // depending on uiMode.
-        View view = c.c(source, 2131297634, "field 'iv_close_dialog' and method 'clickCloseDialog'");
-        target.iv_close_dialog = c.a(view, 2131297634, "field 'iv_close_dialog'", ImageView.class);
+        View view = Utils.findRequiredView(source, 2131297634, "field 'iv_close_dialog' and method 'clickCloseDialog'");
+        target.iv_close_dialog = Utils.castView(view, 2131297634, "field 'iv_close_dialog'", ImageView.class);
         this.closeIconView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickCloseDialog();
             }
         });
-        View view2 = c.c(source, 2131300842, "field 'tv_close_dialog' and method 'clickTvCloseDialog'");
-        target.tv_close_dialog = c.a(view2, 2131300842, "field 'tv_close_dialog'", TextView.class);
+        View view2 = Utils.findRequiredView(source, 2131300842, "field 'tv_close_dialog' and method 'clickTvCloseDialog'");
+        target.tv_close_dialog = Utils.castView(view2, 2131300842, "field 'tv_close_dialog'", TextView.class);
         this.closeTextView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickTvCloseDialog();
             }
         });
         // The list, empty view and content layout get no listener, so no reference to them is kept
         // in this class.
-        target.recycler_view_doc_list = c.d(source, 2131299534, "field 'recycler_view_doc_list'", RecyclerView.class);
-        View view3 = c.c(source, 2131300947, "field 'tv_delete' and method 'clickDeleteDoc'");
-        target.tv_delete = c.a(view3, 2131300947, "field 'tv_delete'", TextView.class);
+        target.recycler_view_doc_list = Utils.findRequiredViewAsType(source, 2131299534, "field 'recycler_view_doc_list'", RecyclerView.class);
+        View view3 = Utils.findRequiredView(source, 2131300947, "field 'tv_delete' and method 'clickDeleteDoc'");
+        target.tv_delete = Utils.castView(view3, 2131300947, "field 'tv_delete'", TextView.class);
         this.deleteView = view3;
-        view3.setOnClickListener(new b() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickDeleteDoc();
             }
         });
-        View view4 = c.c(source, 2131301615, "field 'tv_preview_doc' and method 'clickPreviewDoc'");
-        target.tv_preview_doc = c.a(view4, 2131301615, "field 'tv_preview_doc'", TextView.class);
+        View view4 = Utils.findRequiredView(source, 2131301615, "field 'tv_preview_doc' and method 'clickPreviewDoc'");
+        target.tv_preview_doc = Utils.castView(view4, 2131301615, "field 'tv_preview_doc'", TextView.class);
         this.previewView = view4;
-        view4.setOnClickListener(new b() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickPreviewDoc();
             }
         });
-        View view5 = c.c(source, 2131301875, "field 'tv_show_doc' and method 'clickShowDoc'");
-        target.tv_show_doc = c.a(view5, 2131301875, "field 'tv_show_doc'", TextView.class);
+        View view5 = Utils.findRequiredView(source, 2131301875, "field 'tv_show_doc' and method 'clickShowDoc'");
+        target.tv_show_doc = Utils.castView(view5, 2131301875, "field 'tv_show_doc'", TextView.class);
         this.showDocView = view5;
-        view5.setOnClickListener(new b() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickShowDoc();
             }
         });
-        target.ll_empty = c.d(source, 2131298516, "field 'll_empty'", LinearLayout.class);
-        target.rl_content = c.d(source, 2131299717, "field 'rl_content'", RelativeLayout.class);
+        target.ll_empty = Utils.findRequiredViewAsType(source, 2131298516, "field 'll_empty'", LinearLayout.class);
+        target.rl_content = Utils.findRequiredViewAsType(source, 2131299717, "field 'rl_content'", RelativeLayout.class);
         // The add view has no field on the target; its reference is kept only so unbind can clear
         // its listener.
-        View view6 = c.c(source, 2131300662, "method 'clickAddDoc'");
+        View view6 = Utils.findRequiredView(source, 2131300662, "method 'clickAddDoc'");
         this.addDocView = view6;
-        view6.setOnClickListener(new b() {
+        view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickAddDoc();
             }
         });

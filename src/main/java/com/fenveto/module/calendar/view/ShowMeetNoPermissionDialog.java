@@ -30,7 +30,7 @@ import app.ui.DensityUtils;
 import app.ui.ToastHelper;
 import app.parser.AppRouter;
 import app.parser.JsonUtils;
-import lib.app.common.helper.AppConfig;
+import app.parser.AppUtils2;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.login.WebViewFrag;
@@ -90,9 +90,9 @@ public class ShowMeetNoPermissionDialog extends Dialog {
                 Bundle args = new Bundle();
                 // The query is started with "?", so url must not already carry one. loginType is
                 // always 2.
-                args.putString("url",url+"?uid=" + AppConfig.currentUser.getUserID() + "&loginType=" + 2 + "&mobile=" + AppConfig.currentUser.getUserPhoneNumber());
+                args.putString("url",url+"?uid=" + AppUtils2.userInfo.getUserID() + "&loginType=" + 2 + "&mobile=" + AppUtils2.userInfo.getUserPhoneNumber());
                 WYResearchActivity.instance.currentFragment.setSavedArgs(args);
-                WYResearchActivity.instance.replaceFragmentWithAnim(new WebViewFrag(), AppConfig.webFragmentTag);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new WebViewFrag(), AppUtils2.webFragmentTag);
             }
             if(this.status == 0){
                 // 跳转认证页面
@@ -120,13 +120,13 @@ public class ShowMeetNoPermissionDialog extends Dialog {
             return;
         }
         final Map<String, Object> params = new HashMap<>();
-        params.put("token", AppConfig.token);
-        params.put("uid", AppConfig.currentUser.getUserID());
+        params.put("token", AppUtils2.token);
+        params.put("uid", AppUtils2.userInfo.getUserID());
         params.put("activityId", this.activityId);
 
         final Map<String, String> paramMap = new HashMap<>();
         // The server takes all fields as one JSON string under a single key.
-        paramMap.put(AppConfig.paramsKey, JsonUtils.getGson().toJson(params));
+        paramMap.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(params));
         RequestHelper.requestSimple("/activity/applyActivityWhitelist.do", paramMap, null,
                 response -> {
                     //申请回调
@@ -160,15 +160,15 @@ public class ShowMeetNoPermissionDialog extends Dialog {
         String msg = "申请失败";
         try {
             JsonObject json = JsonUtils.getGson().fromJson(responseString.getResponseBody(),JsonObject.class);
-            if(AppConfig.isSuccess(json)){
+            if(AppUtils2.isSuccess(json)){
                 this.dismiss();
                 if(listener != null){
                     listener.onApplySuccess();
                 }
                 ToastHelper.showToast(getContext(),"申请已提交，请耐心等待主办方审核",3 * 1000);
             } else {
-                msg = json.get(AppConfig.messageKey).getAsString();
-                json.get(AppConfig.codeKey).getAsInt();
+                msg = json.get(AppUtils2.messageKey).getAsString();
+                json.get(AppUtils2.codeKey).getAsInt();
                 ToastHelper.showShortToast(getContext(),msg);
             }
         } catch (Exception e) {

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CommunityTitleView_ViewBinding implements Unbinder {
   public View viewCare;
@@ -25,24 +25,24 @@ public class CommunityTitleView_ViewBinding implements Unbinder {
    * tells them apart by view id.
    */
   public CommunityTitleView_ViewBinding(final CommunityTitleView target, View source) {
-    target.tv_dynamic = c.d(source, R.id.tv_dynamic, "field 'tv_dynamic'", TextView.class);
-    target.iv_dynamic = c.d(source, R.id.iv_dynamic, "field 'iv_dynamic'", ImageView.class);
-    target.tv_care = c.d(source, R.id.tv_care, "field 'tv_care'", TextView.class);
-    target.iv_care = c.d(source, R.id.iv_care, "field 'iv_care'", ImageView.class);
+    target.tv_dynamic = Utils.findRequiredViewAsType(source, R.id.tv_dynamic, "field 'tv_dynamic'", TextView.class);
+    target.iv_dynamic = Utils.findRequiredViewAsType(source, R.id.iv_dynamic, "field 'iv_dynamic'", ImageView.class);
+    target.tv_care = Utils.findRequiredViewAsType(source, R.id.tv_care, "field 'tv_care'", TextView.class);
+    target.iv_care = Utils.findRequiredViewAsType(source, R.id.iv_care, "field 'iv_care'", ImageView.class);
     View view;
-    view = c.c(source, R.id.fl_care, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.fl_care, "method 'onClick'");
     viewCare = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.c(source, R.id.fl_dynamic, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.fl_dynamic, "method 'onClick'");
     viewDynamic = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

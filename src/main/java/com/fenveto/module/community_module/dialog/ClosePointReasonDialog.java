@@ -33,7 +33,7 @@ import app.ui.ToastHelper;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.parser.AppUtils2;
-import app.base.core.parser.JsonListConverter;
+import app.parser.JsonUtils;
 import ui.flowtag.TagAdapter;
 
 /**
@@ -66,15 +66,15 @@ public class ClosePointReasonDialog extends BottomBaseDialog<ClosePointReasonDia
     }
 
     @Override
-    public View i() {
-        View inflate = View.inflate(this.b_3, R.layout.dialog_close_point, null);
+    public View onCreateView() {
+        View inflate = View.inflate(this.mContext, R.layout.dialog_close_point, null);
         ButterKnife.bind(this, inflate);
         return inflate;
     }
 
     @Override
-    public void l() {
-        this.o(1.0f);
+    public void setUiBeforShow() {
+        this.widthScale(1.0f);
         setCancelable(true);
         this.setCanceledOnTouchOutside(true);
 
@@ -147,12 +147,12 @@ public class ClosePointReasonDialog extends BottomBaseDialog<ClosePointReasonDia
                 tv_tag.setText(model.getReason());
                 if (model.isSelect()) {
                     tv_tag.setBackgroundResource(R.drawable.bg_line_orgceb17c_round_sec);
-                    tv_tag.setTextColor(b_3.getResources().getColor(R.color.org_white));
+                    tv_tag.setTextColor(mContext.getResources().getColor(R.color.org_white));
                 } else {
                     tv_tag.setBackgroundResource(R.drawable.bg_line_white_round_sec);
-                    tv_tag.setTextColor(b_3.getResources().getColor(R.color.lightGray));
+                    tv_tag.setTextColor(mContext.getResources().getColor(R.color.lightGray));
                 }
-                int tagMargin = DensityUtils.dpToPx(b_3, 6);
+                int tagMargin = DensityUtils.dpToPx(mContext, 6);
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 // The new MarginLayoutParams copies width and height from the inflated params and
                 // adds a 6dp right margin between tags.
@@ -165,8 +165,8 @@ public class ClosePointReasonDialog extends BottomBaseDialog<ClosePointReasonDia
                 // -2 is WRAP_CONTENT, so each tag is as wide as its text plus 12dp horizontal
                 // padding.
                 tvParams.width = -2;
-                int paddingHor = DensityUtils.dpToPx(b_3, 12);
-                int paddingVer = DensityUtils.dpToPx(b_3, 5);
+                int paddingHor = DensityUtils.dpToPx(mContext, 12);
+                int paddingVer = DensityUtils.dpToPx(mContext, 5);
                 tv_tag.setPadding(paddingHor, paddingVer, paddingHor, paddingVer);
                 tv_tag.setLayoutParams(tvParams);
                 view.setLayoutParams(marginParams);
@@ -199,7 +199,7 @@ public class ClosePointReasonDialog extends BottomBaseDialog<ClosePointReasonDia
         jsonMap.put("pointId", pointId);
 
         Map<String, String> map = new HashMap<>();
-        map.put(AppUtils2.PARAM_KEY, JsonListConverter.getGson().toJson(jsonMap));
+        map.put(AppUtils2.PARAM_KEY, JsonUtils.getGson().toJson(jsonMap));
         RequestHelper.requestSimple("/app/point/closePoint.do"
                 , map,
                 null,
@@ -217,7 +217,7 @@ public class ClosePointReasonDialog extends BottomBaseDialog<ClosePointReasonDia
 
     public final void handleCloseResponse(ConfirmRequest confirmRequest) {
         try {
-            JsonObject jo = JsonListConverter.getGson().fromJson(confirmRequest.getResponseBody(), JsonObject.class);
+            JsonObject jo = JsonUtils.getGson().fromJson(confirmRequest.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(jo)) {
                 ToastHelper.showShortToast(getContext(), "关闭成功");
                 // On success the dialog is dismissed before closeListener runs.
@@ -231,7 +231,7 @@ public class ClosePointReasonDialog extends BottomBaseDialog<ClosePointReasonDia
                 if (jo != null) {
                     if (jo.has("message") && !jo.get("message").isJsonNull()) {
                         String str = jo.get("message").getAsString();
-                        ToastHelper.showShortToast(b_3, str);
+                        ToastHelper.showShortToast(mContext, str);
                     }
                 }
             }

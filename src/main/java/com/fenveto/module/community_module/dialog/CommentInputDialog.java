@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.flyco.dialog.widget.base.BottomBaseDialog;
 import com.google.gson.JsonObject;
-import com.fenveto.common.entity.GroupCommentReplyEntity;
+import com.fenveto.common.entity.GroupCommentEntity;
 import com.fenveto.module.community_module.view.EditReplyView;
 
 import java.util.HashMap;
@@ -19,10 +19,10 @@ import app.ui.ToastHelper;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.parser.AppUtils2;
-import app.base.core.parser.DateUtils;
-import app.base.core.parser.JsonListConverter;
-import k.c.b.o_2;
-import k.c.b.t;
+import app.parser.DateUtils;
+import app.parser.JsonUtils;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Bottom input dialog that posts a comment on pointId, or a reply when replyCommentId is non-zero.
@@ -40,8 +40,8 @@ public class CommentInputDialog extends BottomBaseDialog<CommentInputDialog> {
     }
 
     @Override
-    public View i() {
-        editReplyView = new EditReplyView(b_3);
+    public View onCreateView() {
+        editReplyView = new EditReplyView(mContext);
         ButterKnife.bind(this, editReplyView);
         // autoFocus and hideText set before the view exists take effect here. Once editReplyView
         // exists, the setters apply them directly.
@@ -57,7 +57,7 @@ public class CommentInputDialog extends BottomBaseDialog<CommentInputDialog> {
     }
 
     @Override
-    public void l() {
+    public void setUiBeforShow() {
     }
 
     public void setAutoFocus(boolean autoFocus) {
@@ -88,7 +88,7 @@ public class CommentInputDialog extends BottomBaseDialog<CommentInputDialog> {
         // Empty text shows a toast and keeps the dialog open. Otherwise the request is sent and
         // the dialog dismissed at once, without waiting for the response.
         if (TextUtils.isEmpty(text)) {
-            ToastHelper.showShortToast(b_3, "内容不能为空");
+            ToastHelper.showShortToast(mContext, "内容不能为空");
             return;
         }
         sendComment(text);
@@ -107,7 +107,7 @@ public class CommentInputDialog extends BottomBaseDialog<CommentInputDialog> {
     public void dismiss() {
         // The keyboard is hidden before super.dismiss, while getCurrentFocus still returns this
         // dialog's focused view.
-        InputMethodManager imm = (InputMethodManager) b_3.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (getCurrentFocus() != null) {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
@@ -126,20 +126,20 @@ public class CommentInputDialog extends BottomBaseDialog<CommentInputDialog> {
         }
 
         Map<String, String> body = new HashMap();
-        body.put(AppUtils2.PARAM_KEY, JsonListConverter.getGson().toJson(map));
+        body.put(AppUtils2.PARAM_KEY, JsonUtils.getGson().toJson(map));
 
-        o_2.b<ConfirmRequest> onResponse = new o_2.b<ConfirmRequest>() {
+        Response.Listener<ConfirmRequest> onResponse = new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 // replyCommentId is the field as read when the response arrives. content is the
                 // value captured at send time.
                 handleCommentResponse(response, content, replyCommentId);
             }
         };
 
-        o_2.a errorResponse = new o_2.a() {
+        Response.ErrorListener errorResponse = new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 // Network errors report onCommentFailed, but publishComment has already dismissed
                 // the dialog.
@@ -154,7 +154,7 @@ public class CommentInputDialog extends BottomBaseDialog<CommentInputDialog> {
 
     public final void handleCommentResponse(ConfirmRequest confirmRequest, String replyText, long replyCommentId) {
         try {
-            JsonObject jo = JsonListConverter.getGson().fromJson(confirmRequest.getResponseBody(), JsonObject.class);
+            JsonObject jo = JsonUtils.getGson().fromJson(confirmRequest.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(jo)) {
                 // Text is cleared only on success, so a failed post leaves the typed text in
                 // editReplyView.
@@ -163,18 +163,18 @@ public class CommentInputDialog extends BottomBaseDialog<CommentInputDialog> {
                     // A reply gets a locally built entity from the current user's config and local
                     // time. A top-level comment passes an empty entity.
                     if (replyCommentId != 0) {
-                        GroupCommentReplyEntity replyEntity = new GroupCommentReplyEntity();
-                        replyEntity.setUname(AppUtils2.UserConfig.getUserName());
-                        replyEntity.setUid(AppUtils2.UserConfig.getUserID());
+                        GroupCommentEntity replyEntity = new GroupCommentEntity();
+                        replyEntity.setUname(AppUtils2.userInfo.getUserName());
+                        replyEntity.setUid(AppUtils2.userInfo.getUserID());
                         replyEntity.setContent(replyText);
-                        replyEntity.setCompanyAbbr(AppUtils2.UserConfig.getCompanyAbbr());
-                        replyEntity.setHeadUrl(AppUtils2.UserConfig.getHeadImageUrl());
-                        replyEntity.setPosition(AppUtils2.UserConfig.getPosition());
+                        replyEntity.setCompanyAbbr(AppUtils2.userInfo.getCompanyAbbr());
+                        replyEntity.setHeadUrl(AppUtils2.userInfo.getHeadImageUrl());
+                        replyEntity.setPosition(AppUtils2.userInfo.getPosition());
                         String currentTime = DateUtils.getCurrentTime();
                         replyEntity.setCreateTime(currentTime);
                         commentListener.onCommentSuccess(replyEntity);
                     } else {
-                        commentListener.onCommentSuccess(new GroupCommentReplyEntity());
+                        commentListener.onCommentSuccess(new GroupCommentEntity());
                     }
                 }
             } else {
@@ -183,7 +183,7 @@ public class CommentInputDialog extends BottomBaseDialog<CommentInputDialog> {
                         String str = jo.get("message").getAsString();
                         // The server message is shown for 3000 ms. onCommentFailed runs whether or
                         // not a message was present.
-                        ToastHelper.showToast(b_3, str, 3000);
+                        ToastHelper.showToast(mContext, str, 3000);
                     }
                 }
                 if (commentListener != null) {
@@ -200,7 +200,7 @@ public class CommentInputDialog extends BottomBaseDialog<CommentInputDialog> {
     }
 
     public interface OnCommentListener {
-        void onCommentSuccess(GroupCommentReplyEntity commentEntity);
+        void onCommentSuccess(GroupCommentEntity commentEntity);
 
         void onCommentFailed();
     }

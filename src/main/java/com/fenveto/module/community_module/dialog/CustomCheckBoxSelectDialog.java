@@ -48,15 +48,15 @@ public class CustomCheckBoxSelectDialog extends BottomBaseDialog<CustomCheckBoxS
     }
 
     @Override
-    public View i() {
+    public View onCreateView() {
         View inflate = View.inflate(this.context, R.layout.dialog_custom_checkbox_select, null);
         ButterKnife.bind(this, inflate);
         return inflate;
     }
 
     @Override
-    public void l() {
-        this.o(1.0f);
+    public void setUiBeforShow() {
+        this.widthScale(1.0f);
         setCancelable(true);
         this.setCanceledOnTouchOutside(true);
 
@@ -67,9 +67,9 @@ public class CustomCheckBoxSelectDialog extends BottomBaseDialog<CustomCheckBoxS
         recycler_view_list.setAdapter(adapter);
         // Single choice: other items are cleared, the tapped one is toggled, the listener is told,
         // and the dialog closes.
-        recycler_view_list.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        recycler_view_list.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 ReportIndustryEntity item = entityList.get(position);
                 // Other rows are cleared but not redrawn, because the dialog closes right after.
                 clearSelectionExcept(position);

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CustomCheckBoxSelectDialog_ViewBinding implements Unbinder {
   public View viewClose;
@@ -26,14 +26,14 @@ public class CustomCheckBoxSelectDialog_ViewBinding implements Unbinder {
    */
   public CustomCheckBoxSelectDialog_ViewBinding(final CustomCheckBoxSelectDialog target,
       View source) {
-    target.recycler_view_list = c.d(source, R.id.recycler_view_list, "field 'recycler_view_list'", RecyclerView.class);
-    target.tv_dialog_title = c.d(source, R.id.tv_dialog_title, "field 'tv_dialog_title'", TextView.class);
+    target.recycler_view_list = Utils.findRequiredViewAsType(source, R.id.recycler_view_list, "field 'recycler_view_list'", RecyclerView.class);
+    target.tv_dialog_title = Utils.findRequiredViewAsType(source, R.id.tv_dialog_title, "field 'tv_dialog_title'", TextView.class);
     View view;
-    view = c.c(source, R.id.iv_close, "method 'clickCloseDialog'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'clickCloseDialog'");
     viewClose = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.clickCloseDialog();
       }
     });

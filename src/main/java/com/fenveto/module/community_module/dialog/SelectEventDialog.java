@@ -70,15 +70,15 @@ public class SelectEventDialog extends BottomBaseDialog<SelectEventDialog> {
     }
 
     @Override
-    public View i() {
-        View inflate = View.inflate(b_3, 2131493132, null);
-        ButterKnife.d(this, inflate);
+    public View onCreateView() {
+        View inflate = View.inflate(mContext, 2131493132, null);
+        ButterKnife.bind(this, inflate);
         return inflate;
     }
 
     @Override
-    public void l() {
-        o(1f);
+    public void setUiBeforShow() {
+        widthScale(1f);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         // The position indexes whichever list is currently bound to the flow. The adapter is read
@@ -146,18 +146,18 @@ public class SelectEventDialog extends BottomBaseDialog<SelectEventDialog> {
                 tv_industry.setText(entity.getLabelName());
                 if (entity.isSelect()) {
                     tv_industry.setBackgroundResource(2131232130);
-                    tv_industry.setTextColor(b_3.getResources().getColor(2131099954));
+                    tv_industry.setTextColor(mContext.getResources().getColor(2131099954));
 
                 } else {
                     tv_industry.setBackgroundResource(2131232088);
-                    tv_industry.setTextColor(b_3.getResources().getColor(2131099768));
+                    tv_industry.setTextColor(mContext.getResources().getColor(2131099768));
                 }
                 ViewGroup.LayoutParams lp = itemView.getLayoutParams();
                 ViewGroup.MarginLayoutParams mlp = new ViewGroup.MarginLayoutParams(lp);
                 int offset = 78;
                 // Example: a 1080px screen at 3px per dp gives (1080 - 84 - 4 * 234) / 3 = 20, so
                 // the margin is 10px. Below 340dp of screen width the result is negative.
-                int tagW = (DensityUtils.getScreenWidth(b_3) - DensityUtils.dp2px(b_3, 28) - DensityUtils.dp2px(b_3, offset) * 4) / 3;
+                int tagW = (DensityUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 28) - DensityUtils.dp2px(mContext, offset) * 4) / 3;
                 // Positions 3, 7 and 11 end a group of four and get no right margin. Every
                 // position past 11 gets the half-width margin.
                 if (position == 3 || position == 7 || position == 11) {
@@ -171,7 +171,7 @@ public class SelectEventDialog extends BottomBaseDialog<SelectEventDialog> {
                 if (entity.getLabelName().length()>6){
                     LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams) tv_industry.getLayoutParams();
                     textParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
-                    int padding = DensityUtils.dp2px(b_3, 12);
+                    int padding = DensityUtils.dp2px(mContext, 12);
                     tv_industry.setPadding(padding, 0, padding, 0);
                     tv_industry.setLayoutParams(textParams);
                 }

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.common.ctrl.tagflowlayout.TagFlowLayout;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SelectEventDialog_ViewBinding implements Unbinder {
 
@@ -21,28 +21,29 @@ public class SelectEventDialog_ViewBinding implements Unbinder {
      * views. Each listener forwards to the dialog method named in its lookup message.
      */
     public SelectEventDialog_ViewBinding(final SelectEventDialog target, View source) {
-        target.event_flow = c.d(source, 2131296929, "field 'event_flow'", TagFlowLayout.class);
-        target.tv_condition_tip = c.d(source, 2131300889, "field 'tv_condition_tip'", TextView.class);
-        this.closeView = c.c(source, 2131297634, "method 'clickCloseDialog'");
-        closeView.setOnClickListener(new b() {
+        target.event_flow = Utils.findRequiredViewAsType(source, 2131296929, "field 'event_flow'", TagFlowLayout.class);
+        target.tv_condition_tip = Utils.findRequiredViewAsType(source, 2131300889, "field 'tv_condition_tip'", TextView.class);
+        this.closeView = Utils.findRequiredView(source, 2131297634, "method 'clickCloseDialog'");
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.clickCloseDialog();
             }
         });
-        this.resetView = c.c(source, 2131301737, "method 'clickReset'");
-        resetView.setOnClickListener(new b() {
+        this.resetView = Utils.findRequiredView(source, 2131301737, "method 'clickReset'");
+        resetView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.clickReset();
             }
         });
-        this.confirmView = c.c(source, 2131300890, "method 'clickConfirm'");
-        confirmView.setOnClickListener(new b() {
+        this.confirmView = Utils.findRequiredView(source, 2131300890, "method 'clickConfirm'");
+        confirmView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.clickConfirm();
             }
         });
     }
+    @Override public void unbind() { }
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.stock.adapter.ViewPointSimpleAdapter;
-import k.f.a.c.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 个股已有观点
@@ -63,22 +63,22 @@ public class StockExitPointDialog extends BottomBaseDialog<StockExitPointDialog>
     }
 
     @Override
-    public View i() {
-        View inflate = View.inflate(b_3, 2131493156, null);
-        ButterKnife.d(this, inflate);
+    public View onCreateView() {
+        View inflate = View.inflate(mContext, 2131493156, null);
+        ButterKnife.bind(this, inflate);
         return inflate;
     }
 
     @Override
-    public void l() {
-        o(1f);
+    public void setUiBeforShow() {
+        widthScale(1f);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
 
         adapter = new ViewPointSimpleAdapter(2131494068, points);
-        recycler_view_list.setLayoutManager(new LinearLayoutManager(b_3));
+        recycler_view_list.setLayoutManager(new LinearLayoutManager(mContext));
         recycler_view_list.setAdapter(adapter);
-        adapter.p0((adapter, view, position) -> onPointItemClick(adapter, view, position));
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onPointItemClick(adapter, view, position));
         // Example: stock "A" with count 3 reads "【A】已有3条观点，是否在原有观点上更新？". A null stockName appears
         // as "null".
         tv_point_tip.setText("【"+stockName+"】已有"+pointCount+"条观点，是否在原有观点上更新？");
@@ -92,7 +92,7 @@ public class StockExitPointDialog extends BottomBaseDialog<StockExitPointDialog>
         this.pointListener = pointListener;
     }
 
-    private void onPointItemClick(b adapter, View view, int position){
+    private void onPointItemClick(BaseQuickAdapter adapter, View view, int position){
         // Only clicks on this child view select a point. The dialog is dismissed before the
         // callback runs; without a listener it stays open.
         if (view.getId() == 2131301093){

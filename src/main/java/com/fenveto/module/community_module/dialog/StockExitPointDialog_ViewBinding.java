@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class StockExitPointDialog_ViewBinding implements Unbinder {
 
@@ -20,21 +20,22 @@ public class StockExitPointDialog_ViewBinding implements Unbinder {
      * matching dialog methods.
      */
     public StockExitPointDialog_ViewBinding(final StockExitPointDialog target, View source) {
-        target.tv_point_tip = c.d(source, 2131301595, "field 'tv_point_tip'", TextView.class);
-        target.recycler_view_list = c.d(source, 2131299555, "field 'recycler_view_list'", RecyclerView.class);
-        this.closeView = c.c(source, 2131297634, "method 'clickCloseDialog'");
-        closeView.setOnClickListener(new b() {
+        target.tv_point_tip = Utils.findRequiredViewAsType(source, 2131301595, "field 'tv_point_tip'", TextView.class);
+        target.recycler_view_list = Utils.findRequiredViewAsType(source, 2131299555, "field 'recycler_view_list'", RecyclerView.class);
+        this.closeView = Utils.findRequiredView(source, 2131297634, "method 'clickCloseDialog'");
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.clickCloseDialog();
             }
         });
-        this.sendView = c.c(source, 2131301853, "method 'clickSendPoint'");
-        sendView.setOnClickListener(new b() {
+        this.sendView = Utils.findRequiredView(source, 2131301853, "method 'clickSendPoint'");
+        sendView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.clickSendPoint();
             }
         });
     }
+    @Override public void unbind() { }
 }

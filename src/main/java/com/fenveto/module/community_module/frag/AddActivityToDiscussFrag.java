@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.R;
+import com.fenveto.R;
 import com.fenveto.common.ctrl.ClearEditText;
 import com.fenveto.common.ctrl.VTitleBar;
 import com.fenveto.common.entity.ActivityInfoListModel;
@@ -35,8 +35,8 @@ import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.stock.adapter.ActivityInfoAdapter;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.t;
-import k.f.a.c.a.b;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Search screen for choosing an activity. The choice is stored on the host's current fragment
@@ -68,7 +68,7 @@ public class AddActivityToDiscussFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(2131493204);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     @Override
@@ -78,9 +78,9 @@ public class AddActivityToDiscussFrag extends ResearchBaseFragment {
         adapter = new ActivityInfoAdapter(2131493935, new ArrayList<>());
         mRecyclerViewActivity.setNestedScrollingEnabled(false);
         // The callback given here requests another page with the current keyword and pageIndex.
-        adapter.u0(() -> onDelayedInit(), mRecyclerViewActivity);
+        adapter.setOnLoadMoreListener(() -> onDelayedInit(), mRecyclerViewActivity);
         mRecyclerViewActivity.setAdapter(adapter);
-        adapter.r0((adapter, view, position) -> onActivityClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onActivityClick(adapter, view, position));
         mEtSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -96,7 +96,7 @@ public class AddActivityToDiscussFrag extends ResearchBaseFragment {
                 if (!TextUtils.isEmpty(keyword)) {
                     ll_loading.setVisibility(View.VISIBLE);
                     activities.clear();
-                    adapter.o0(activities);
+                    adapter.setNewData(activities);
                     requestActivityList();
                 } else {
                     ll_loading.setVisibility(View.GONE);
@@ -107,11 +107,11 @@ public class AddActivityToDiscussFrag extends ResearchBaseFragment {
             public void afterTextChanged(Editable s) {
             }
         });
-        ((k.e.a.j_2) k.e.a.b.v(hostActivity)
-                .m()
-                .h(k.e.a.o.o.j_2.d))
-                .C0(2131624640)
-                .x0(loading);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(hostActivity)
+                .asGif()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
+                .load(2131624640)
+                .into(loading);
         showKeyboardDelayed(mEtSearch);
     }
 
@@ -125,7 +125,7 @@ public class AddActivityToDiscussFrag extends ResearchBaseFragment {
         }
     }
 
-    private void onActivityClick(b adapter, View view, int position) {
+    private void onActivityClick(BaseQuickAdapter adapter, View view, int position) {
         // Positions index activities, which is the list last handed to the adapter.
         ActivityInfoListModel activityInfoListModel = activities.get(position);
         Bundle bundle = new Bundle();
@@ -172,11 +172,11 @@ public class AddActivityToDiscussFrag extends ResearchBaseFragment {
      * This only hides the loading view. pageIndex > 0 means at least one page was already loaded,
      * so the adapter is also notified.
      */
-    private void onActivityListError(t error) {
+    private void onActivityListError(VolleyError error) {
         error.getMessage();
         ll_loading.setVisibility(View.GONE);
         if (pageIndex > 0) {
-            adapter.W();
+            adapter.loadMoreFail();
         }
     }
 
@@ -197,15 +197,15 @@ public class AddActivityToDiscussFrag extends ResearchBaseFragment {
                     }
                     List<ActivityInfoListModel> list = JsonUtils.toList(jsonArray, ActivityInfoListModel.class);
                     activities.addAll(list);
-                    adapter.o0(activities);
+                    adapter.setNewData(activities);
                     // A full page means more may follow. Example: 45 results load as pages 0 and 1
                     // with 20 each, then page 2 returns 5, and paging ends with pageIndex at 2.
                     if (jsonArray.size() >= 20) {
                         pageIndex++;
-                        adapter.k0(true);
+                        adapter.setEnableLoadMore(true);
                     } else {
-                        adapter.T();
-                        adapter.U();
+                        adapter.loadMoreComplete();
+                        adapter.loadMoreEnd();
                         adapter.notifyDataSetChanged();
                     }
                     // The empty view appears only when nothing has accumulated across all pages.
@@ -215,7 +215,7 @@ public class AddActivityToDiscussFrag extends ResearchBaseFragment {
                     mRecyclerViewActivity.setVisibility(View.VISIBLE);
                 } else {
                     EmptyViewHelper.showEmpty(adapter,mRecyclerViewActivity);
-                    adapter.W();
+                    adapter.loadMoreFail();
                 }
             }
         } catch (Exception e) {

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.luck.picture.lib.R;
+import com.fenveto.R;
 import com.fenveto.common.ctrl.ClearEditText;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 public class AddActivityToDiscussFrag_ViewBinding implements Unbinder {
 
@@ -20,10 +20,11 @@ public class AddActivityToDiscussFrag_ViewBinding implements Unbinder {
      * view's id comes from the picture library's R class.
      */
     public AddActivityToDiscussFrag_ViewBinding(AddActivityToDiscussFrag target, View source) {
-        target.mEtSearch = c.d(source, 2131296917, "field 'mEtSearch'", ClearEditText.class);
-        target.mRecyclerViewActivity = c.d(source, 2131299522, "field 'mRecyclerViewActivity'", RecyclerView.class);
-        target.ll_loading = c.d(source, 2131298661, "field 'll_loading'", LinearLayout.class);
-        target.loading = c.d(source, R.id.loading, "field 'loading'", ImageView.class);
+        target.mEtSearch = Utils.findRequiredViewAsType(source, 2131296917, "field 'mEtSearch'", ClearEditText.class);
+        target.mRecyclerViewActivity = Utils.findRequiredViewAsType(source, 2131299522, "field 'mRecyclerViewActivity'", RecyclerView.class);
+        target.ll_loading = Utils.findRequiredViewAsType(source, 2131298661, "field 'll_loading'", LinearLayout.class);
+        target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ImageView.class);
     }
 
+    @Override public void unbind() { }
 }

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.R;
+import com.fenveto.R;
 import com.fenveto.common.ctrl.ClearEditText;
 import com.fenveto.common.ctrl.VTitleBar;
 import com.fenveto.common.entity.AlbumEntity;
@@ -38,8 +38,8 @@ import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.home.adapter.AlbumAdapter;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.t;
-import k.f.a.c.a.b;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Search screen for choosing an album to attach. The chosen AlbumEntity goes back through the
@@ -87,10 +87,10 @@ public class AddAlbumToDiscussFrag extends ResearchBaseFragment {
         super.initAfterCreate();
         mRecyclerViewAlbum.setLayoutManager(new LinearLayoutManager(hostActivity));
         this.albumAdapter = new AlbumAdapter(2131493757, albumList);
-        this.albumAdapter.u0(this::onDelayedInit, mRecyclerViewAlbum);
+        this.albumAdapter.setOnLoadMoreListener(this::onDelayedInit, mRecyclerViewAlbum);
         mRecyclerViewAlbum.setAdapter(this.albumAdapter);
 
-        albumAdapter.r0(this::onAlbumClick);
+        albumAdapter.setOnItemClickListener(this::onAlbumClick);
 
         mRecyclerViewAlbum.setOnTouchListener(this::onListTouch);
 
@@ -120,7 +120,7 @@ public class AddAlbumToDiscussFrag extends ResearchBaseFragment {
                             // Cleared before the request so stale results from the previous query
                             // are never shown under the new one.
                             albumList.clear();
-                            albumAdapter.o0(albumList);
+                            albumAdapter.setNewData(albumList);
                             mRecyclerViewAlbum.smoothScrollToPosition(0);
 
                             requestAlbumList();
@@ -137,7 +137,7 @@ public class AddAlbumToDiscussFrag extends ResearchBaseFragment {
                 }
         );
 
-        ((k.e.a.j_2) k.e.a.b.v(hostActivity).m().h(k.e.a.o.o.j_2.d)).C0(2131624640).x0(loading);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).load(2131624640).into(loading);
 
 
         showKeyboardDelayed(this.mEtSearch);
@@ -205,7 +205,7 @@ public class AddAlbumToDiscussFrag extends ResearchBaseFragment {
      * position indexes albumList, the same list handed to the adapter. WYResearchActivity.instance
      * must be non-null here.
      */
-    private void onAlbumClick(b helper, View view, int position) {
+    private void onAlbumClick(BaseQuickAdapter helper, View view, int position) {
         AlbumEntity album = this.albumList.get(position);
         Bundle args = new Bundle();
         args.putSerializable("key_select_album", album);
@@ -218,7 +218,7 @@ public class AddAlbumToDiscussFrag extends ResearchBaseFragment {
      */
     public final void requestAlbumList() {
         Map params = new HashMap();
-        params.put("token", AppUtils2.userToken);
+        params.put("token", AppUtils2.token);
         params.put("currentPage", this.pageIndex);
         params.put("showNum", this.pageSize);
         params.put("condition", this.searchCondition);
@@ -235,11 +235,11 @@ public class AddAlbumToDiscussFrag extends ResearchBaseFragment {
         parseAlbumList(request);
     }
 
-    private void handleAlbumError(t error) {
+    private void handleAlbumError(VolleyError error) {
         String errMsg = error.getMessage();
         ll_loading.setVisibility(View.GONE);
         removeNoMoreView();
-        this.albumAdapter.T();
+        this.albumAdapter.loadMoreComplete();
     }
 
     public final void parseAlbumList(ConfirmRequest request) {
@@ -273,11 +273,11 @@ public class AddAlbumToDiscussFrag extends ResearchBaseFragment {
                         if (this.pageIndex == 0) {
                             this.albumList.clear();
                         } else {
-                            this.albumAdapter.T();
+                            this.albumAdapter.loadMoreComplete();
                         }
 
                         this.albumList.addAll(JsonUtils.parseList(data, AlbumEntity.class));
-                        this.albumAdapter.o0(this.albumList);
+                        this.albumAdapter.setNewData(this.albumList);
                         // The empty view is shown only when the combined list is empty. Otherwise
                         // the old footer is removed first so at most one "no more" footer is
                         // attached.
@@ -286,10 +286,10 @@ public class AddAlbumToDiscussFrag extends ResearchBaseFragment {
                         } else {
                             removeNoMoreView();
                             if (hasMore != 0) {
-                                this.albumAdapter.k0(true);
+                                this.albumAdapter.setEnableLoadMore(true);
                             } else {
                                 addNoMoreView();
-                                this.albumAdapter.k0(false);
+                                this.albumAdapter.setEnableLoadMore(false);
                             }
                         }
                     } else {
@@ -299,7 +299,7 @@ public class AddAlbumToDiscussFrag extends ResearchBaseFragment {
                     EmptyViewHelper.showEmptyView(this.albumAdapter, mRecyclerViewAlbum);
                 }
             } else if (this.pageIndex > 0) {
-                this.albumAdapter.W();
+                this.albumAdapter.loadMoreFail();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -319,7 +319,7 @@ public class AddAlbumToDiscussFrag extends ResearchBaseFragment {
         this.noMoreView.setText("-没有更多了-");
         this.noMoreView.setPadding(0, DensityUtils.dip2px(this.hostActivity, 15.0F), 0, DensityUtils.dip2px(this.hostActivity, 15.0F));
         this.noMoreView.setTextSize(12.0F);
-        this.albumAdapter.i(this.noMoreView);
+        this.albumAdapter.addFooterView(this.noMoreView);
     }
 
     /**
@@ -327,7 +327,7 @@ public class AddAlbumToDiscussFrag extends ResearchBaseFragment {
      */
     public final void removeNoMoreView() {
         if (this.noMoreView != null) {
-            this.albumAdapter.h0(this.noMoreView);
+            this.albumAdapter.removeFooterView(this.noMoreView);
         }
 
     }

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.R;
+import com.fenveto.R;
 import com.fenveto.common.ctrl.ClearEditText;
 import com.fenveto.common.ctrl.VTitleBar;
 import com.fenveto.common.entity.PageActionLogInfo;
@@ -38,8 +38,8 @@ import app.log.AppLog;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.stock.adapter.SimulationCombAdapter;
-import k.c.b.t;
-import k.f.a.c.a.b;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Search screen for choosing a simulation portfolio. The chosen SimulationCombInfo goes back under
@@ -89,7 +89,7 @@ public class AddGroupToDiscussFrag extends ResearchBaseFragment {
         groupAdapter = new SimulationCombAdapter(2131493744, new ArrayList());
         mRecyclerViewGroup.setAdapter(groupAdapter);
 
-        groupAdapter.r0(this::onGroupClick);
+        groupAdapter.setOnItemClickListener(this::onGroupClick);
 
         mEtSearch.addTextChangedListener(
                 new TextWatcher() {
@@ -114,7 +114,7 @@ public class AddGroupToDiscussFrag extends ResearchBaseFragment {
                         // Cleared before the request so old results are never mixed with the new
                         // query's results.
                         groupList.clear();
-                        groupAdapter.o0(groupList);
+                        groupAdapter.setNewData(groupList);
 
                         requestGroupList();
                     }
@@ -127,7 +127,7 @@ public class AddGroupToDiscussFrag extends ResearchBaseFragment {
                 }
         );
 
-        ((k.e.a.j_2) k.e.a.b.v(hostActivity).m().h(k.e.a.o.o.j_2.d)).C0(2131624640).x0(loading);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).load(2131624640).into(loading);
 
         // Not a @BindView field. It is looked up here on each initAfterCreate.
         createButton = (TextView) findViewInContent(2131300902);
@@ -206,7 +206,7 @@ public class AddGroupToDiscussFrag extends ResearchBaseFragment {
     /**
      * WYResearchActivity.instance must be non-null here.
      */
-    private void onGroupClick(b helper, View view, int position) {
+    private void onGroupClick(BaseQuickAdapter helper, View view, int position) {
         SimulationCombInfo group = this.groupList.get(position);
         Bundle args = new Bundle();
         args.putSerializable("key_select_group", group);
@@ -225,7 +225,7 @@ public class AddGroupToDiscussFrag extends ResearchBaseFragment {
     public void requestGroupList(
     ) {
         JsonObject body = new JsonObject();
-        body.addProperty("token", AppUtils2.userToken);
+        body.addProperty("token", AppUtils2.token);
         // The page size 20 must match the >= 20 check in parseSimuCombs.
         body.addProperty("showNum", Integer.valueOf(20));
         body.addProperty("currentPage", Integer.valueOf(pageIndex));
@@ -247,14 +247,14 @@ public class AddGroupToDiscussFrag extends ResearchBaseFragment {
         parseSimuCombs(request);
     }
 
-    private void handleGroupError(t error) {
+    private void handleGroupError(VolleyError error) {
         onRequestFailed(error);
     }
 
     /**
      * Logs the error and hides the loading view. The list is left as it was.
      */
-    public void onRequestFailed(t error) {
+    public void onRequestFailed(VolleyError error) {
         AppLog.logNetworkError(error, hostResources.getString(2131755632), true);
         ll_loading.setVisibility(View.GONE);
     }
@@ -279,14 +279,14 @@ public class AddGroupToDiscussFrag extends ResearchBaseFragment {
                     // ahead before the items are added. A short page ends paging through U().
                     if (data.size() >= 20) {
                         pageIndex++;
-                        groupAdapter.k0(true);
+                        groupAdapter.setEnableLoadMore(true);
                     } else {
-                        groupAdapter.U();
+                        groupAdapter.loadMoreEnd();
                         groupAdapter.notifyDataSetChanged();
                     }
 
                     groupList.addAll(JsonUtils.parseList(data, SimulationCombInfo.class));
-                    groupAdapter.o0(groupList);
+                    groupAdapter.setNewData(groupList);
 
 
                     // groupList is never null here, because it was created above when missing.

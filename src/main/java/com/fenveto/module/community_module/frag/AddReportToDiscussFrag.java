@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.R;
+import com.fenveto.R;
 import com.fenveto.common.ctrl.ClearEditText;
 import com.fenveto.common.ctrl.VTitleBar;
 import com.fenveto.common.entity.PageActionLogInfo;
@@ -29,11 +29,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
-import k.f.a.c.a.b;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.picker.ResearchBaseFragment;
 import app.log.AppLog;
-import com.app.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import report.adapter.ReportInfoAdapter;
@@ -70,7 +70,7 @@ public class AddReportToDiscussFrag extends ResearchBaseFragment {
     public void onEnterPage() {
         super.onEnterPage();
         setupTitleBar();
-        AppConfig.onPageStart("H299");
+        AppUtils2.onPageStart("H299");
     }
 
     public final void setupTitleBar() {
@@ -91,7 +91,7 @@ public class AddReportToDiscussFrag extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        AppConfig.onPageEnd("H299");
+        AppUtils2.onPageEnd("H299");
         PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
         pageActionLogInfo.prevPageNo = "H299";
         pageActionLogInfo.curPageNo = "H299";
@@ -115,9 +115,9 @@ public class AddReportToDiscussFrag extends ResearchBaseFragment {
         reportAdapter = new ReportInfoAdapter(2131494004, new ArrayList<ReportInfoNew>());
         // onDelayedInit requests again with whatever currentPage holds. A later page is asked for
         // only after a full page has raised currentPage.
-        reportAdapter.u0(() -> onDelayedInit(), mRecyclerViewReport);
+        reportAdapter.setOnLoadMoreListener(() -> onDelayedInit(), mRecyclerViewReport);
         mRecyclerViewReport.setAdapter(reportAdapter);
-        reportAdapter.r0((adapter, view, position) -> onReportClick(adapter, view, position));
+        reportAdapter.setOnItemClickListener((adapter, view, position) -> onReportClick(adapter, view, position));
         mEtSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -137,7 +137,7 @@ public class AddReportToDiscussFrag extends ResearchBaseFragment {
                 if (!TextUtils.isEmpty(searchKeyword)) {
                     ll_loading.setVisibility(View.VISIBLE);
                     reportList.clear();
-                    reportAdapter.o0(reportList);
+                    reportAdapter.setNewData(reportList);
                     requestReportList();
                 } else {
                     ll_loading.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class AddReportToDiscussFrag extends ResearchBaseFragment {
 
             }
         });
-        k.e.a.b.v(hostActivity).m().h(k.e.a.o.o.j_2.d).C0(2131624640).x0(loading);
+        com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).load(2131624640).into(loading);
         showKeyboardDelayed(mEtSearch);
     }
 
@@ -158,7 +158,7 @@ public class AddReportToDiscussFrag extends ResearchBaseFragment {
     }
 
     // Hands the chosen report back to the current page and closes this one
-    private void onReportClick(b adapter, View view, int position) {
+    private void onReportClick(BaseQuickAdapter adapter, View view, int position) {
         // position is looked up in reportList, so reportList must hold the rows in the order they
         // are shown.
         ReportInfoNew dbReportInfo = reportList.get(position);
@@ -171,7 +171,7 @@ public class AddReportToDiscussFrag extends ResearchBaseFragment {
 
     public final void requestReportList() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", AppConfig.token);
+        jsonObject.addProperty("token", AppUtils2.token);
         // Page size 20 must match the >= 20 check in parseReportResponse that decides whether
         // another page exists.
         jsonObject.addProperty("showNum", 20);
@@ -179,17 +179,17 @@ public class AddReportToDiscussFrag extends ResearchBaseFragment {
         jsonObject.addProperty("condition", searchKeyword);
         jsonObject.addProperty("searchType", 0);
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put(AppConfig.paramKey, gson.toJson(jsonObject));
+        paramMap.put(AppUtils2.paramKey, gson.toJson(jsonObject));
         requestData("/report/getReportList.do", paramMap, null, response -> onReportResponse(response), error -> onReportError(error));
     }
 
-    private void onReportError(t error) {
+    private void onReportError(VolleyError error) {
         showReportError(error);
     }
 
-    public final void showReportError(t error) {
+    public final void showReportError(VolleyError error) {
         AppLog.logNetworkError(error, hostResources.getString(2131755679), true);
-        AppConfig.showNetworkError(hostActivity);
+        AppUtils2.showNetworkError(hostActivity);
         ll_loading.setVisibility(View.GONE);
     }
 
@@ -200,8 +200,8 @@ public class AddReportToDiscussFrag extends ResearchBaseFragment {
     public final void parseReportResponse(ConfirmRequest response) {
         try {
             JsonObject resultData = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(resultData)) {
-                JsonArray resultArray = resultData.get(AppConfig.dataKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(resultData)) {
+                JsonArray resultArray = resultData.get(AppUtils2.dataKey).getAsJsonArray();
                 if (resultArray != null) {
                     // Only page 0 replaces the list; later pages append to it. reportList is
                     // public, so it is rebuilt if it was set to null.
@@ -213,16 +213,16 @@ public class AddReportToDiscussFrag extends ResearchBaseFragment {
                         }
                     }
                     reportList.addAll(JsonUtils.parseList(resultArray, ReportInfoNew.class));
-                    reportAdapter.o0(reportList);
+                    reportAdapter.setNewData(reportList);
                     // A full page means more may follow. After a 20-item page 0, currentPage
                     // becomes 1 and the next request asks for page 1. A page of 7 items leaves
                     // currentPage unchanged.
                     if (resultArray.size() >= 20) {
                         currentPage++;
-                        reportAdapter.k0(true);
+                        reportAdapter.setEnableLoadMore(true);
                     } else {
-                        reportAdapter.U();
-                        reportAdapter.T();
+                        reportAdapter.loadMoreEnd();
+                        reportAdapter.loadMoreComplete();
                         reportAdapter.notifyDataSetChanged();
                     }
                     // This checks the combined list, so an empty later page does not show the
@@ -234,7 +234,7 @@ public class AddReportToDiscussFrag extends ResearchBaseFragment {
                 }
             } else {
                 EmptyViewHelper.showEmptyView(reportAdapter, mRecyclerViewReport);
-                String errorMsg = resultData.get(AppConfig.messageKey).getAsString();
+                String errorMsg = resultData.get(AppUtils2.messageKey).getAsString();
                 AppLog.logErrorMessage(hostResources.getString(2131755679) + errorMsg, true);
             }
         } catch (Exception e) {

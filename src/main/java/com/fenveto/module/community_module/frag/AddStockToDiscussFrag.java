@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.R;
+import com.fenveto.R;
 import com.fenveto.common.ctrl.ClearEditText;
 import com.fenveto.common.ctrl.VTitleBar;
 import com.fenveto.common.entity.GroupPositionDetailData;
@@ -30,11 +30,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
-import k.f.a.c.a.b;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.picker.ResearchBaseFragment;
 import app.log.AppLog;
-import com.app.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.DateUtils;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
@@ -77,7 +77,7 @@ public class AddStockToDiscussFrag extends ResearchBaseFragment {
     public void onEnterPage() {
         super.onEnterPage();
         setupTitleBar();
-        AppConfig.onPageStart("H297");
+        AppUtils2.onPageStart("H297");
     }
 
 
@@ -116,7 +116,7 @@ public class AddStockToDiscussFrag extends ResearchBaseFragment {
         mRecyclerViewStock.setLayoutManager(new LinearLayoutManager(hostActivity));
         stockAdapter = new PositionDetailAdapter(2131493748, new ArrayList<>());
         mRecyclerViewStock.setAdapter(stockAdapter);
-        stockAdapter.p0((adapter, view, position) -> onStockClick(adapter, view, position));
+        stockAdapter.setOnItemChildClickListener((adapter, view, position) -> onStockClick(adapter, view, position));
         mEtSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -134,7 +134,7 @@ public class AddStockToDiscussFrag extends ResearchBaseFragment {
                     mRecyclerViewStock.setVisibility(View.GONE);
                     ll_loading.setVisibility(View.VISIBLE);
                     stockList.clear();
-                    stockAdapter.o0(stockList);
+                    stockAdapter.setNewData(stockList);
                     requestStockList(searchKeyword);
                 } else {
                     ll_loading.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class AddStockToDiscussFrag extends ResearchBaseFragment {
 
             }
         });
-        k.e.a.b.v(hostActivity).m().h(k.e.a.o.o.j_2.d).C0(2131624640).x0(loading);
+        com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).load(2131624640).into(loading);
         showKeyboardDelayed(mEtSearch);
     }
 
@@ -160,7 +160,7 @@ public class AddStockToDiscussFrag extends ResearchBaseFragment {
         return false;
     }
 
-    private void onStockClick(b adapter, View view, int position) {
+    private void onStockClick(BaseQuickAdapter adapter, View view, int position) {
         GroupPositionDetailData dbStockInfo = (GroupPositionDetailData) adapter.getData().get(position);
         // The row's isSelected flag decides add or remove. A stock is added only while its row is
         // unselected, so repeated taps alternate between adding and removing.
@@ -180,12 +180,12 @@ public class AddStockToDiscussFrag extends ResearchBaseFragment {
         pageActionLogInfo.cellType = 3;
         pageActionLogInfo.actionCode = 2;
         // lastVisitDuration is read as epoch milliseconds by Date and then formatted as a date.
-        pageActionLogInfo.readTime =  DateUtils.formatDate(new Date(lastVisitDuration));
+        pageActionLogInfo.readTime =  DateUtils.formatReadTime(new Date(lastVisitDuration));
         // Appending "" turns the inner code into a String.
         pageActionLogInfo.resourceId = dbStockInfo.getInnerCode() + "";  //添加资源id
         pageActionLogInfo.compCode = "secuDetail";
         pageActionLogInfo.clickElementStr = "search";
-        AppConfig.saveActionLog(hostActivity, pageActionLogInfo);
+        AppUtils2.saveActionLog(hostActivity, pageActionLogInfo);
     }
 
     public final void addSelectedStock(GroupPositionDetailData selectStock) {
@@ -229,23 +229,23 @@ public class AddStockToDiscussFrag extends ResearchBaseFragment {
 
     public final void requestStockList(String keyword) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", AppConfig.token);
+        jsonObject.addProperty("token", AppUtils2.token);
         jsonObject.addProperty("showNum", 20);
         jsonObject.addProperty("currentPage", currentPage);
         jsonObject.addProperty("condition", keyword);
         jsonObject.addProperty("type", 0);
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put(AppConfig.paramKey, gson.toJson(jsonObject));
+        paramMap.put(AppUtils2.paramKey, gson.toJson(jsonObject));
         requestData("/secuMain/getNewSecuMain.do", paramMap, null, response -> onStockResponse(response), error -> onStockError(error));
     }
 
-    private void onStockError(t error) {
+    private void onStockError(VolleyError error) {
         showStockError(error);
     }
 
-    public final void showStockError(t error) {
+    public final void showStockError(VolleyError error) {
         AppLog.logNetworkError(error, hostResources.getString(2131755679), true);
-        AppConfig.showNetworkError(hostActivity);
+        AppUtils2.showNetworkError(hostActivity);
         ll_loading.setVisibility(View.GONE);
     }
 
@@ -256,11 +256,11 @@ public class AddStockToDiscussFrag extends ResearchBaseFragment {
     public final void parseStockResponse(ConfirmRequest response) {
         try {
             JsonObject resultData = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(resultData)) {
+            if (AppUtils2.isSuccess(resultData)) {
                 // A JSON null data field shows the empty view instead of failing in
                 // getAsJsonArray.
-                if (!resultData.get(AppConfig.dataKey).isJsonNull()) {
-                    JsonArray resultArray = resultData.get(AppConfig.dataKey).getAsJsonArray();
+                if (!resultData.get(AppUtils2.dataKey).isJsonNull()) {
+                    JsonArray resultArray = resultData.get(AppUtils2.dataKey).getAsJsonArray();
                     if (resultArray != null) {
                         // Each response replaces the list. Marking runs before the list reaches
                         // the adapter, so the flags are already set when the rows are shown.
@@ -269,7 +269,7 @@ public class AddStockToDiscussFrag extends ResearchBaseFragment {
                         }
                         stockList.addAll(JsonUtils.parseList(resultArray, GroupPositionDetailData.class));
                         markSelectedStocks(stockList);
-                        stockAdapter.o0(stockList);
+                        stockAdapter.setNewData(stockList);
                         if (stockList.size() == 0) {
                             EmptyViewHelper.showEmptyView(stockAdapter, mRecyclerViewStock);
                         }
@@ -280,7 +280,7 @@ public class AddStockToDiscussFrag extends ResearchBaseFragment {
                 }
             } else {
                 EmptyViewHelper.showEmptyView(stockAdapter, mRecyclerViewStock);
-                String errorMsg = resultData.get(AppConfig.messageKey).getAsString();
+                String errorMsg = resultData.get(AppUtils2.messageKey).getAsString();
                 AppLog.logErrorMessage(hostResources.getString(2131755679) + errorMsg, true);
             }
         } catch (Exception e) {
@@ -294,7 +294,7 @@ public class AddStockToDiscussFrag extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        AppConfig.onPageEnd("H297");
+        AppUtils2.onPageEnd("H297");
         PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
         pageActionLogInfo.prevPageNo = "H297";
         pageActionLogInfo.curPageNo = "H297";

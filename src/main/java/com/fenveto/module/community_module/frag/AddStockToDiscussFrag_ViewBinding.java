@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.luck.picture.lib.R;
+import com.fenveto.R;
 import com.fenveto.common.ctrl.ClearEditText;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Finds the four views by id in source and assigns them to the target's fields. unbind does
@@ -19,10 +19,10 @@ import i.b.c;
  */
 public class AddStockToDiscussFrag_ViewBinding implements Unbinder {
     public AddStockToDiscussFrag_ViewBinding(AddStockToDiscussFrag target, View source) {
-        target.mEtSearch = c.d(source, R.id.et_search, "field 'mEtSearch'", ClearEditText.class);
-        target.mRecyclerViewStock = c.d(source, R.id.rlv_stock, "field 'mRecyclerViewStock'", RecyclerView.class);
-        target.ll_loading = c.d(source, R.id.ll_loading, "field 'll_loading'", LinearLayout.class);
-        target.loading = c.d(source, R.id.loading, "field 'loading'", ImageView.class);
+        target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", ClearEditText.class);
+        target.mRecyclerViewStock = Utils.findRequiredViewAsType(source, R.id.rlv_stock, "field 'mRecyclerViewStock'", RecyclerView.class);
+        target.ll_loading = Utils.findRequiredViewAsType(source, R.id.ll_loading, "field 'll_loading'", LinearLayout.class);
+        target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ImageView.class);
     }
 
     @Override

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.data.common.EventKeys;
 import app.data.common.SpUtils;
 import app.data.common.StockHolder;
-import com.app.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.picker.ResearchBaseFragment;
 
 import java.util.ArrayList;
@@ -73,8 +73,8 @@ public class AllViewPointFrag extends ResearchBaseFragment {
      */
     public final void loadTabFragments() {
         viewPointFrags.clear();
-        if (AppConfig.industryLabels.size() > 0) {
-            for (SystemLableInfo info : AppConfig.industryLabels) {
+        if (AppUtils2.industryLabels.size() > 0) {
+            for (SystemLableInfo info : AppUtils2.industryLabels) {
                 ViewPointListFrag viewPointListFrag = new ViewPointListFrag();
                 // showTab sets the code again from getLabelId when this tab is shown.
                 viewPointListFrag.setIndustryCode(info.getDM());
@@ -110,7 +110,7 @@ public class AllViewPointFrag extends ResearchBaseFragment {
                 titleBar.setVTitleBarBackground(hostResources.getColor(R.color.color_red));
                 titleBar.addTopTextView(null, R.mipmap.nav_icon_back, view -> onBackClick(view));
                 titleBar.addBottomTextView("", R.mipmap.publish_common_comment_search_icon, view -> {
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new SearchViewPointFrag(), AppConfig.defaultAnimType);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new SearchViewPointFrag(), AppUtils2.defaultAnimType);
                 });
             }
         }
@@ -128,7 +128,7 @@ public class AllViewPointFrag extends ResearchBaseFragment {
         if (!isAdded() || viewPointFrags.size() == 0) {
             return;
         }
-        FragmentTransaction transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         int fragSize = viewPointFrags.size();
         // currentFrag is reused as a loop variable here and only holds the selected child after
         // the assignment below.
@@ -136,23 +136,23 @@ public class AllViewPointFrag extends ResearchBaseFragment {
             if (i != index) {
                 currentFrag = viewPointFrags.get(i);
                 if (currentFrag.isAdded()) {
-                    transaction.p(currentFrag);
+                    transaction.hide(currentFrag);
                 }
             }
         }
         currentFrag = viewPointFrags.get(index);
-        String title = AppConfig.industryLabels.get(index).getLabelName();
-        int industryCode = AppConfig.industryLabels.get(index).getLabelId();
+        String title = AppUtils2.industryLabels.get(index).getLabelName();
+        int industryCode = AppUtils2.industryLabels.get(index).getLabelId();
         currentFrag.setIndustryCode(industryCode);
         // On the first show the child is put into view_pager, tagged with the label name. On later
         // shows it is marked so it refreshes.
         if (!currentFrag.isAdded()) {
-            transaction.c(R.id.view_pager, currentFrag, title);
+            transaction.add(R.id.view_pager, currentFrag, title);
         } else {
-            transaction.y(currentFrag);
+            transaction.show(currentFrag);
             currentFrag.setRefreshPending();
         }
-        transaction.j();
+        transaction.commit();
 
         PageActionLogInfo logInfo = new PageActionLogInfo();
         logInfo.prevPageNo = "H291";
@@ -163,7 +163,7 @@ public class AllViewPointFrag extends ResearchBaseFragment {
         logInfo.resourceId = industryCode + "";
         logInfo.clickElementStr = "point";
         logInfo.timestamp = System.currentTimeMillis();
-        AppConfig.savePageActionLog(hostActivity, logInfo);
+        AppUtils2.savePageActionLog(hostActivity, logInfo);
     }
 
     /**
@@ -183,12 +183,12 @@ public class AllViewPointFrag extends ResearchBaseFragment {
         pageActionLogInfo.cellType = 3;
         pageActionLogInfo.compCode = sortCompCode(tabIndex);
         // resourceId stays unset when there is no user config.
-        if (AppConfig.UserConfig != null) {
-            pageActionLogInfo.resourceId = AppConfig.UserConfig.getUserID() + "";
+        if (AppUtils2.userInfo != null) {
+            pageActionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
         }
         pageActionLogInfo.clickElementStr = "point";
         pageActionLogInfo.timestamp = System.currentTimeMillis();
-        AppConfig.savePageActionLog(hostActivity, pageActionLogInfo);
+        AppUtils2.savePageActionLog(hostActivity, pageActionLogInfo);
         refreshTabSort();
     }
 
@@ -201,12 +201,12 @@ public class AllViewPointFrag extends ResearchBaseFragment {
     @Override
     public void initAfterCreate() {
         super.initAfterCreate();
-        if (!EventBus.c().h(this)) {
-            EventBus.c().o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Identity type 2 without the guide flag starts on sort 3, "complexTab". This must run
         // before loadTabFragments and sort_view.selectTab so both pick up the value.
-        if (AppConfig.UserConfig.getIdentityType() == 2 && !SpUtils.getBoolean(hostActivity, "has_show_deep_buy_guide")) {
+        if (AppUtils2.userInfo.getIdentityType() == 2 && !SpUtils.getBoolean(hostActivity, "has_show_deep_buy_guide")) {
             sortType = 3;
         }
         loadTabFragments();
@@ -250,7 +250,7 @@ public class AllViewPointFrag extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        AppConfig.onPageEnd("H291");
+        AppUtils2.onPageEnd("H291");
         PageActionLogInfo logInfo = new PageActionLogInfo();
         logInfo.prevPageNo = "H291";
         logInfo.curPageNo = "H291";
@@ -267,7 +267,7 @@ public class AllViewPointFrag extends ResearchBaseFragment {
         setupTitleBar();
         setStatusBarDefault();
         WYResearchActivity.instance.showFloatButton();
-        AppConfig.onPageStart("H291");
+        AppUtils2.onPageStart("H291");
         // The flag is cleared after the request, so one tag change triggers one reload.
         if (needReload) {
             requestIndustryList(2);

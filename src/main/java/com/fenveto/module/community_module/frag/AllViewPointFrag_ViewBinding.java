@@ -12,7 +12,8 @@ import butterknife.internal.Utils;
 
 public class AllViewPointFrag_ViewBinding implements Unbinder {
     public AllViewPointFrag_ViewBinding(AllViewPointFrag allViewPointFrag, View view) {
-        allViewPointFrag.industry_tab_view = Utils.d(view, R.id.industry_tab_view, "field 'industry_tab_view'", IndustryTabView.class);
-        allViewPointFrag.sort_view = Utils.d(view, R.id.sort_view, "field 'sort_view'", AllViewPointSortView.class);
+        allViewPointFrag.industry_tab_view = Utils.findRequiredViewAsType(view, R.id.industry_tab_view, "field 'industry_tab_view'", IndustryTabView.class);
+        allViewPointFrag.sort_view = Utils.findRequiredViewAsType(view, R.id.sort_view, "field 'sort_view'", AllViewPointSortView.class);
     }
+    @Override public void unbind() { }
 }

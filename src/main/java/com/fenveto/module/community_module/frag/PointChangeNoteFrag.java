@@ -26,11 +26,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.http.ConfirmRequest;
-import com.app.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.picker.ResearchBaseFragment;
 import app.stock.adapter.PointChangeNoteAdapter;
@@ -85,7 +85,7 @@ public class PointChangeNoteFrag extends ResearchBaseFragment {
         // The adapter starts empty; rows arrive only through parseNoteResponse.
         adapter = new PointChangeNoteAdapter(R.layout.point_detail_note_item, new ArrayList<>());
         recycler_view_note.setAdapter(adapter);
-        adapter.p0((adapter, view, position) -> {
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
             onItemChildClick(adapter, view, position);
         });
         requestNoteList();
@@ -115,7 +115,7 @@ public class PointChangeNoteFrag extends ResearchBaseFragment {
         if (view.getId() == R.id.ll_content) {
             ReportInfo reportInfo = new ReportInfo();
             reportInfo.id = noteList.get(position).getReportId();
-            AppConfig.openReport(reportInfo);
+            AppUtils2.openReport(reportInfo);
         }
     }
 
@@ -139,12 +139,12 @@ public class PointChangeNoteFrag extends ResearchBaseFragment {
      */
     public void requestNoteList() {
         Map<String, Object> requestDataObj = new HashMap<>();
-        requestDataObj.put("token", AppConfig.token);
+        requestDataObj.put("token", AppUtils2.token);
         requestDataObj.put("pointId", pointId);
         requestDataObj.put("sortRule", sortRule);
         Map requestParams = new HashMap<>();
-        requestParams.put(AppConfig.requestDataKey, gson.toJson(requestDataObj));
-        requestParams.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.GET_STOCKRELATION_GROUP_STOCK_DETAIL_FRAG.requestActionCode);
+        requestParams.put(AppUtils2.requestDataKey, gson.toJson(requestDataObj));
+        requestParams.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_STOCKRELATION_GROUP_STOCK_DETAIL_FRAG.requestActionCode);
         requestData("/app/point/getPointHistoryList.do", requestParams, null, this::onNoteResponse, this::onNoteError);
     }
 
@@ -159,14 +159,14 @@ public class PointChangeNoteFrag extends ResearchBaseFragment {
     public final void parseNoteResponse(ConfirmRequest confirmRequest) {
         try {
             JsonObject result = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(result)) {
-                JsonArray dataList = result.get(AppConfig.dataKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(result)) {
+                JsonArray dataList = result.get(AppUtils2.dataKey).getAsJsonArray();
                 if (dataList != null) {
                     // The old footer goes first, so a reload never shows two footers.
                     removeFooter();
                     noteList.clear();
                     noteList.addAll(JsonUtils.toList(dataList, PointChangeNoteModel.class));
-                    adapter.o0(noteList);
+                    adapter.setNewData(noteList);
                     // An empty list hides the sort control and shows the no-data view; a non-empty
                     // one shows the sort control and a footer.
                     if (noteList.size() == 0) {
@@ -178,7 +178,7 @@ public class PointChangeNoteFrag extends ResearchBaseFragment {
                     loading_view.hideLoadingWithAnimation();
                 } else {
                     loading_view.showError();
-                    AppConfig.showError(result, "网络错误，请稍后重试！", hostResources.getString(R.string.net_error), 0);
+                    AppUtils2.showError(result, "网络错误，请稍后重试！", hostResources.getString(R.string.net_error), 0);
                 }
             }
         } catch (Exception e) {
@@ -186,7 +186,7 @@ public class PointChangeNoteFrag extends ResearchBaseFragment {
         }
     }
 
-    private void onNoteError(t requestError) {
+    private void onNoteError(VolleyError requestError) {
         loading_view.showError();
         removeFooter();
     }
@@ -201,7 +201,7 @@ public class PointChangeNoteFrag extends ResearchBaseFragment {
      */
     public final void removeFooter() {
         if (footerView != null) {
-            adapter.h0(footerView);
+            adapter.removeFooterView(footerView);
         }
     }
 
@@ -214,6 +214,6 @@ public class PointChangeNoteFrag extends ResearchBaseFragment {
         footerView.setText("-数据已全部加载完毕-");
         footerView.setPadding(0, DensityUtils.dp2px(hostActivity, 15.0F), 0, DensityUtils.dp2px(hostActivity, 15.0F));
         footerView.setTextSize(12.0F);
-        adapter.i(footerView);
+        adapter.addFooterView(footerView);
     }
 }

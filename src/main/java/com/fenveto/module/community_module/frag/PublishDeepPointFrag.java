@@ -369,8 +369,8 @@ public class PublishDeepPointFrag extends ResearchBaseFragment {
         actionLogInfo.compCode = "pointStockBtn";
         actionLogInfo.clickElementStr = "point";
         actionLogInfo.timestamp = System.currentTimeMillis();
-        if (AppUtils2.UserConfig != null) {
-            actionLogInfo.resourceId = "" + AppUtils2.UserConfig.getUserID();
+        if (AppUtils2.userInfo != null) {
+            actionLogInfo.resourceId = "" + AppUtils2.userInfo.getUserID();
         }
         bundle.putSerializable("key_have_action_log_info", actionLogInfo);
 
@@ -462,8 +462,8 @@ public class PublishDeepPointFrag extends ResearchBaseFragment {
         actionLogInfo.compCode = "pointActivityBtn";
         actionLogInfo.clickElementStr = "point";
         actionLogInfo.timestamp = System.currentTimeMillis();
-        if (AppUtils2.UserConfig != null) {
-            actionLogInfo.resourceId = "" + AppUtils2.UserConfig.getUserID();
+        if (AppUtils2.userInfo != null) {
+            actionLogInfo.resourceId = "" + AppUtils2.userInfo.getUserID();
         }
         bundle.putSerializable("key_have_action_log_info", actionLogInfo);
 
@@ -526,7 +526,7 @@ public class PublishDeepPointFrag extends ResearchBaseFragment {
         setStatusBarDefault();
 
         AppUtils2.logPageEnter("H301");
-        k.u.a.b.b(PublishDeepPointFrag.class.getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageStart(PublishDeepPointFrag.class.getSimpleName());
 
         // Stops the window from resizing. The keyboard listener moves the bottom bar instead.
         hostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
@@ -903,7 +903,7 @@ public class PublishDeepPointFrag extends ResearchBaseFragment {
         dataMap.put("pointId", pointId);
 
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put(AppUtils2.jsonParamKey, JsonUtil.toJson(dataMap));
+        paramsMap.put(AppUtils2.jsonParamKey, JsonUtils.toJson(dataMap));
         paramsMap.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_STOCKRELATION_GROUP_STOCK_DETAIL_FRAG.requestActionCode);
 
         // Failures are ignored and the form keeps what it had.
@@ -918,7 +918,7 @@ public class PublishDeepPointFrag extends ResearchBaseFragment {
         dataMap.put("innerCode", stockDetail.getInnerCode());
 
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put(AppUtils2.jsonParamKey, JsonUtil.toJson(dataMap));
+        paramsMap.put(AppUtils2.jsonParamKey, JsonUtils.toJson(dataMap));
 
         requestData("/app/point/getSecuMainPointList.do", paramsMap,null, this::onExitPointsResult, error -> {
 
@@ -966,7 +966,7 @@ public class PublishDeepPointFrag extends ResearchBaseFragment {
         }
 
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put(AppUtils2.jsonParamKey, JsonUtil.toJson(dataMap));
+        paramsMap.put(AppUtils2.jsonParamKey, JsonUtils.toJson(dataMap));
 
         String path = isEditingPoint ? "/app/point/updatePoint.do" : "/app/point/addPoint.do";
 
@@ -1079,7 +1079,7 @@ public class PublishDeepPointFrag extends ResearchBaseFragment {
      */
     private void parseExitPoints(ConfirmRequest request) {
         try {
-            JsonObject result = JsonUtil.fromJson(request.getResponseBody(), JsonObject.class);
+            JsonObject result = JsonUtils.fromJson(request.getResponseBody(), JsonObject.class);
             if (!AppUtils2.isSuccess(result)) {
                 ToastHelper.showShortToast(hostActivity, result.get(AppUtils2.msgKey).getAsString());
                 return;
@@ -1107,7 +1107,7 @@ public class PublishDeepPointFrag extends ResearchBaseFragment {
 
     private void parsePointDetail(ConfirmRequest request) {
         try {
-            JsonObject result = JsonUtil.fromJson(request.getResponseBody(), JsonObject.class);
+            JsonObject result = JsonUtils.fromJson(request.getResponseBody(), JsonObject.class);
             if (!AppUtils2.isSuccess(result)) {
                 // On code 1118 the bottom bar is hidden, so the point cannot be published from
                 // this page.
@@ -1221,7 +1221,7 @@ public class PublishDeepPointFrag extends ResearchBaseFragment {
         dismissLoadingDialog();
 
         try {
-            JsonObject result = JsonUtil.fromJson(request.getResponseBody(), JsonObject.class);
+            JsonObject result = JsonUtils.fromJson(request.getResponseBody(), JsonObject.class);
             if(!AppUtils2.isSuccess(result)) {
                 ToastHelper.showShortToast(hostActivity, result.get(AppUtils2.msgKey).getAsString());
                 return;
@@ -1242,7 +1242,7 @@ public class PublishDeepPointFrag extends ResearchBaseFragment {
             }
 
             StockHolder stockHolder = new StockHolder(EventKeys.updatePointEvent);
-            r.b.a.c.c().j(stockHolder);
+            org.greenrobot.eventbus.EventBus.getDefault().post(stockHolder);
 
             // The draft is dropped only after a successful publish.
             clearDraft();
@@ -1258,7 +1258,7 @@ public class PublishDeepPointFrag extends ResearchBaseFragment {
 
             // Posted after the navigation, unlike the update event above.
             StockHolder stockHolder2 = new StockHolder(EventKeys.publishPointSuccessEvent);
-            r.b.a.c.c().j(stockHolder2);
+            org.greenrobot.eventbus.EventBus.getDefault().post(stockHolder2);
         } catch (Exception e) {
 
         }

@@ -53,8 +53,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
-import k.j.b.d.b;
+import com.android.volley.VolleyError;
+import com.flyco.dialog.listener.OnOperItemClickL;
 import app.ui.DensityUtils;
 import app.ui.AnimUtil;
 import app.ui.NumberFormatter;
@@ -71,14 +71,14 @@ import app.media.InputTextUtils;
 import app.media.LoadCallback;
 import app.media.ToastUtils;
 
-import r.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Composer for a discussion point. Stocks are inserted as "$" tags in the editor, and a meeting,
  * combination, report, album, order or position image can be attached. Drafts live in SpUtils
  * keys, and a non-zero point id edits an existing point.
  */
-public class PublishDiscussFrag extends ResearchBaseFragment implements b, REditText.OnTagRemoveListener {
+public class PublishDiscussFrag extends ResearchBaseFragment implements OnOperItemClickL, REditText.OnTagRemoveListener {
     @BindView(R.id.iv_type)
     public ImageView iv_type;
     public String contentText = "";
@@ -227,7 +227,7 @@ public class PublishDiscussFrag extends ResearchBaseFragment implements b, REdit
         handlePublishResponse(response);
     }
 
-    private void onPublishError(t error) {
+    private void onPublishError(VolleyError error) {
         dismissLoadingDialog();
     }
 
@@ -521,7 +521,7 @@ public class PublishDiscussFrag extends ResearchBaseFragment implements b, REdit
 
 
     @Override
-    public void K(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onOperItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Position 0 saves the draft and leaves; position 1 leaves without saving.
         switch (i) {
             case 0:
@@ -783,7 +783,7 @@ public class PublishDiscussFrag extends ResearchBaseFragment implements b, REdit
     @Override
     public void releaseOnDestroy() {
         super.releaseOnDestroy();
-        c.c().q(this);
+        EventBus.getDefault().unregister(this);
         hideSoftInput();
     }
 
@@ -817,8 +817,8 @@ public class PublishDiscussFrag extends ResearchBaseFragment implements b, REdit
                 this.pendingActionLog.compCode = "pointCombOrderBtn";
                 this.pendingActionLog.clickElementStr = "point";
                 this.pendingActionLog.timestamp = System.currentTimeMillis();
-                if (AppUtils2.UserConfig != null) {
-                    this.pendingActionLog.resourceId = AppUtils2.UserConfig.getUserID() + "";
+                if (AppUtils2.userInfo != null) {
+                    this.pendingActionLog.resourceId = AppUtils2.userInfo.getUserID() + "";
                 }
                 bundle.putSerializable("key_have_action_log_info", this.pendingActionLog);
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
@@ -833,8 +833,8 @@ public class PublishDiscussFrag extends ResearchBaseFragment implements b, REdit
                 this.pendingActionLog.compCode = "pointCombPositionBtn";
                 this.pendingActionLog.clickElementStr = "point";
                 this.pendingActionLog.timestamp = System.currentTimeMillis();
-                if (AppUtils2.UserConfig != null) {
-                    this.pendingActionLog.resourceId = AppUtils2.UserConfig.getUserID() + "";
+                if (AppUtils2.userInfo != null) {
+                    this.pendingActionLog.resourceId = AppUtils2.userInfo.getUserID() + "";
                 }
                 bundle.putSerializable("key_have_action_log_info", this.pendingActionLog);
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
@@ -849,8 +849,8 @@ public class PublishDiscussFrag extends ResearchBaseFragment implements b, REdit
                 this.pendingActionLog.compCode = "pointStockBtn";
                 this.pendingActionLog.clickElementStr = "point";
                 this.pendingActionLog.timestamp = System.currentTimeMillis();
-                if (AppUtils2.UserConfig != null) {
-                    this.pendingActionLog.resourceId = AppUtils2.UserConfig.getUserID() + "";
+                if (AppUtils2.userInfo != null) {
+                    this.pendingActionLog.resourceId = AppUtils2.userInfo.getUserID() + "";
                 }
                 bundle.putSerializable("key_have_action_log_info", this.pendingActionLog);
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
@@ -946,8 +946,8 @@ public class PublishDiscussFrag extends ResearchBaseFragment implements b, REdit
                 pageActionLogInfo.compCode = "pointActivityBtn";
                 pageActionLogInfo.clickElementStr = "point";
                 pageActionLogInfo.timestamp = System.currentTimeMillis();
-                if (AppUtils2.UserConfig != null) {
-                    pageActionLogInfo.resourceId = AppUtils2.UserConfig.getUserID() + "";
+                if (AppUtils2.userInfo != null) {
+                    pageActionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
                 }
                 bundle.putSerializable("key_have_action_log_info", pageActionLogInfo);
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
@@ -962,8 +962,8 @@ public class PublishDiscussFrag extends ResearchBaseFragment implements b, REdit
                 pageActionLogInfo.compCode = "pointAlbumBtn";
                 pageActionLogInfo.clickElementStr = "point";
                 pageActionLogInfo.timestamp = System.currentTimeMillis();
-                if (AppUtils2.UserConfig != null) {
-                    pageActionLogInfo.resourceId = AppUtils2.UserConfig.getUserID() + "";
+                if (AppUtils2.userInfo != null) {
+                    pageActionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
                 }
                 bundle.putSerializable("key_have_action_log_info", pageActionLogInfo);
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
@@ -978,8 +978,8 @@ public class PublishDiscussFrag extends ResearchBaseFragment implements b, REdit
                 pageActionLogInfo.compCode = "pointCombBtn";
                 pageActionLogInfo.clickElementStr = "point";
                 pageActionLogInfo.timestamp = System.currentTimeMillis();
-                if (AppUtils2.UserConfig != null) {
-                    pageActionLogInfo.resourceId = AppUtils2.UserConfig.getUserID() + "";
+                if (AppUtils2.userInfo != null) {
+                    pageActionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
                 }
                 bundle.putSerializable("key_have_action_log_info", pageActionLogInfo);
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
@@ -994,8 +994,8 @@ public class PublishDiscussFrag extends ResearchBaseFragment implements b, REdit
                 pageActionLogInfo.compCode = "pointReportBtn";
                 pageActionLogInfo.clickElementStr = "point";
                 pageActionLogInfo.timestamp = System.currentTimeMillis();
-                if (AppUtils2.UserConfig != null) {
-                    pageActionLogInfo.resourceId = AppUtils2.UserConfig.getUserID() + "";
+                if (AppUtils2.userInfo != null) {
+                    pageActionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
                 }
                 bundle.putSerializable("key_have_action_log_info", pageActionLogInfo);
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
@@ -1032,7 +1032,7 @@ public class PublishDiscussFrag extends ResearchBaseFragment implements b, REdit
         // nothing is sent.
         if (!TextUtils.isEmpty(this.imgPath)) {
             File file = new File(this.imgPath);
-            uploadImage(file, AppUtils2.baseUrl + "/app/point/uploadImage.do");
+            uploadImage(file, AppUtils2.defaultBaseUrl + "/app/point/uploadImage.do");
         } else {
             prepareSubmit();
         }
@@ -1147,7 +1147,7 @@ public class PublishDiscussFrag extends ResearchBaseFragment implements b, REdit
                     WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
                     WYResearchActivity.instance.replaceFragmentWithAnim(new AllViewPointFrag(), AppUtils2.ANIM_RIGHT_IN);
                 }
-                c.c().j(new StockHolder(EventKeys.publishPointSuccessEvent));
+                EventBus.getDefault().post(new StockHolder(EventKeys.publishPointSuccessEvent));
                 return;
             }
             ToastHelper.showShortToast(this.hostActivity, res.get(AppUtils2.KEY_MESSAGE).getAsString());

@@ -17,9 +17,9 @@ import butterknife.OnClick;
 import com.fenveto.R;
 import com.fenveto.common.ctrl.ClearEditText;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import k.e.a.b;
+import com.bumptech.glide.Glide;
 
 import app.picker.ResearchBaseFragment;
 
@@ -29,11 +29,11 @@ import app.picker.ResearchBaseFragment;
  */
 public class SearchViewPointFrag extends ResearchBaseFragment implements ViewPointListFrag.ListCallback{
 
-    @BindView
+    @BindView(R.id.et_search)
     public ClearEditText mEtSearch;
-    @BindView
+    @BindView(R.id.ll_loading)
     public LinearLayout ll_loading;
-    @BindView
+    @BindView(R.id.loading)
     public ImageView loading;
     public String searchText;
     public ViewPointListFrag listFragment;
@@ -58,18 +58,18 @@ public class SearchViewPointFrag extends ResearchBaseFragment implements ViewPoi
             return;
         }
         FragmentManager fragmentManager = getChildFragmentManager();
-        r_2 transaction = fragmentManager.m();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (listFragment.isAdded()) {
-            transaction.p(listFragment);
+            transaction.hide(listFragment);
         }
         // The list is added under the tag "searchViewPointFrag" only when nothing with that tag
         // exists yet, so a repeat call does not stack a second copy in rl_content.
         if (!listFragment.isAdded() && fragmentManager.findFragmentByTag("searchViewPointFrag") == null) {
-            transaction.c(R.id.rl_content, listFragment, "searchViewPointFrag");
+            transaction.add(R.id.rl_content, listFragment, "searchViewPointFrag");
         } else {
-            transaction.y(listFragment);
+            transaction.show(listFragment);
         }
-        transaction.j();
+        transaction.commit();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class SearchViewPointFrag extends ResearchBaseFragment implements ViewPoi
             }
         });
         // Animated loading indicator
-        ((k.e.a.j_2) b.v(hostActivity).m().h(k.e.a.o.o.j_2.d)).C0(2131624640).x0(loading);
+        ((com.bumptech.glide.RequestBuilder) Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).load(2131624640).into(loading);
         // The watcher is registered before the list exists. Until showViewPointList runs, text
         // changes are only stored in searchText.
         showKeyboardDelayed(mEtSearch);

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.picker.ResearchBaseFragment;
 import app.http.ConfirmRequest;
-import app.core.data.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.group.adapter2.AdjustStockAdapter2;
 import app.ui.DensityUtils;
@@ -41,7 +41,7 @@ import com.fenveto.module.simulationcomb.fragment.GroupPositionDetailFrag;
 import com.fenveto.module.simulationcomb.fragment.NewAddGroupFrag;
 import com.fenveto.widget.CustomSelectMyGroupDialog;
 import com.fenveto.widget.loadingview.CustomListLoadingView;
-import com.mobile.auth.R;
+import com.fenveto.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -49,10 +49,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
-import k.f.a.c.a.b;
-import k.t.a.b.d.a.f;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Lets the user pick one order from a simulation combination's order history and returns it to the
@@ -109,13 +109,13 @@ public class SelectOrderHistoryFrag extends ResearchBaseFragment {
     emptyFooter.setText("-数据已全部加载完毕-");
     emptyFooter.setPadding(0, DensityUtils.dp2px(hostActivity, 15), 0, DensityUtils.dp2px(hostActivity, 15));
     emptyFooter.setTextSize(12);
-    adapter.i(emptyFooter);
+    adapter.addFooterView(emptyFooter);
   }
 
   @Override public void onListUpdated() {
     super.onListUpdated();
     if (refreshLayout != null) {
-      refreshLayout.b();
+      refreshLayout.finishRefresh();
     }
   }
 
@@ -125,24 +125,24 @@ public class SelectOrderHistoryFrag extends ResearchBaseFragment {
    */
   public final void loadOrders() {
     Map<String, Object> paramsObj = new HashMap<>();
-    paramsObj.put("token", AppConfig.token);
+    paramsObj.put("token", AppUtils2.token);
     paramsObj.put("showNum", pageSize);
     paramsObj.put("currentPage", currentPage);
     paramsObj.put("combId", groupId);
     paramsObj.put("orderFilter", 1);
     paramsObj.put("condition", condition);
     Map<String, String> params = new HashMap<>();
-    params.put(AppConfig.jsonParamKey, gson.toJson(paramsObj));
+    params.put(AppUtils2.jsonParamKey, gson.toJson(paramsObj));
     requestData("/app/point/getSimulationCombOrderList.do", params, null,
-        new o_2.b<ConfirmRequest>() {
-          @Override public void a(ConfirmRequest response) {
+        new Response.Listener<ConfirmRequest>() {
+          @Override public void onResponse(ConfirmRequest response) {
             handleOrderResponse(response);
             onListUpdated();
           }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
           // On failure currentPage is left as it was, and the loading view switches to its error
           // state.
-          @Override public void a(t error) {
+          @Override public void onErrorResponse(VolleyError error) {
             onListUpdated();
             loading_view.showError();
           }
@@ -154,10 +154,10 @@ public class SelectOrderHistoryFrag extends ResearchBaseFragment {
     adapter = new AdjustStockAdapter2(R.layout.adapter_select_order, new ArrayList<>());
     adapter.setMode(1);
     list_stock.setAdapter(adapter);
-    refreshLayout.c(refresh -> onRefresh(refresh));
-    adapter.u0( () -> onLoadMore(), list_stock);
-    adapter.p0((adapter0, view, position) -> onItemChildClick(adapter0, view, position));
-    adapter.r0((adapter0, view, position) -> onItemClick4(adapter0, view, position));
+    refreshLayout.setOnRefreshListener(refresh -> onRefresh(refresh));
+    adapter.setOnLoadMoreListener( () -> onLoadMore(), list_stock);
+    adapter.setOnItemChildClickListener((adapter0, view, position) -> onItemChildClick(adapter0, view, position));
+    adapter.setOnItemClickListener((adapter0, view, position) -> onItemClick4(adapter0, view, position));
     edit_query.addTextChangedListener(new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -176,7 +176,7 @@ public class SelectOrderHistoryFrag extends ResearchBaseFragment {
     });
     list_stock.setOnTouchListener((v, event) -> onListTouch(v, event));
     iv_show_arrow.setColorFilter(ContextCompat.getColor(hostActivity, R.color.color_text_black));
-    refreshLayout.a();
+    refreshLayout.autoRefresh();
   }
 
   /**
@@ -210,7 +210,7 @@ public class SelectOrderHistoryFrag extends ResearchBaseFragment {
   private void onGroupSelected(SimulationCombInfo simulationCombInfo) {
     setGroup(simulationCombInfo);
     currentPage = 0;
-    refreshLayout.a();
+    refreshLayout.autoRefresh();
   }
 
   /**
@@ -226,7 +226,7 @@ public class SelectOrderHistoryFrag extends ResearchBaseFragment {
     return false;
   }
 
-  private void onRefresh(f refreshLayout) {
+  private void onRefresh(RefreshLayout refreshLayout) {
     currentPage = 0;
     loadOrders();
   }
@@ -243,7 +243,7 @@ public class SelectOrderHistoryFrag extends ResearchBaseFragment {
    * The size check skips positions beyond the current data. The first two ids open the explanation
    * dialog and the third opens the cancel confirmation.
    */
-  private void onItemChildClick(b adapter1, View view, int position) {
+  private void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
     if (adapter.getData() != null && adapter.getData().size() > position) {
       AdjustStockEntity adjustStockEntity = adapter.getData().get(position);
       if (view.getId() == 2131297734 || view.getId() == 2131301861) {
@@ -258,7 +258,7 @@ public class SelectOrderHistoryFrag extends ResearchBaseFragment {
    * The chosen order and a click log entry (from page H303 to H290) are handed to the current
    * fragment as saved args before returning to the main tab.
    */
-  private void onItemClick4(b adapter1, View view, int position) {
+  private void onItemClick4(BaseQuickAdapter adapter1, View view, int position) {
     AdjustStockEntity orderInfo = (AdjustStockEntity) adapter1.getData().get(position);
     Bundle bundle = new Bundle();
     PageActionLogInfo pageActionLogInfo =new PageActionLogInfo();
@@ -285,8 +285,8 @@ public class SelectOrderHistoryFrag extends ResearchBaseFragment {
     try {
       JsonObject jsonObject =
           JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-      if (AppConfig.isSuccess(jsonObject)) {
-        JsonArray jsonArray = jsonObject.get(AppConfig.dataKey).getAsJsonArray();
+      if (AppUtils2.isSuccess(jsonObject)) {
+        JsonArray jsonArray = jsonObject.get(AppUtils2.dataKey).getAsJsonArray();
         // With no array on page 0, the empty view is shown. On a later page the list is marked
         // finished and the end footer is shown.
         if (jsonArray == null) {
@@ -295,7 +295,7 @@ public class SelectOrderHistoryFrag extends ResearchBaseFragment {
             EmptyViewHelper.showEmptyView(adapter, list_stock);
           }else {
             removeEmptyFooter();
-            adapter.k0(false);
+            adapter.setEnableLoadMore(false);
             addEmptyFooter();
           }
           onListUpdated();
@@ -306,16 +306,16 @@ public class SelectOrderHistoryFrag extends ResearchBaseFragment {
           orders.clear();
         }
         orders.addAll(dataList);
-        adapter.T();
-        adapter.o0(orders);
+        adapter.loadMoreComplete();
+        adapter.setNewData(orders);
         removeEmptyFooter();
         // Example: with pageSize 20, a response of 7 rows ends paging. A final page of exactly 20
         // rows needs one more request that returns fewer.
         if (dataList.size() < pageSize) {
-          adapter.k0(false);
+          adapter.setEnableLoadMore(false);
           addEmptyFooter();
         } else {
-          adapter.k0(true);
+          adapter.setEnableLoadMore(true);
         }
         // Checked after the footer logic so that an empty first page shows the empty view rather
         // than the end footer.
@@ -336,7 +336,7 @@ public class SelectOrderHistoryFrag extends ResearchBaseFragment {
   public final void removeEmptyFooter() {
     // Null until the first footer is built.
     if (emptyFooter != null) {
-      adapter.h0(emptyFooter);
+      adapter.removeFooterView(emptyFooter);
     }
   }
 
@@ -363,7 +363,7 @@ public class SelectOrderHistoryFrag extends ResearchBaseFragment {
 
   @Override public void onLeavePage() {
     super.onLeavePage();
-    AppConfig.recordPageLeave("H303");
+    AppUtils2.recordPageLeave("H303");
     PageActionLogInfo pageActionLogInfo =new PageActionLogInfo();
     pageActionLogInfo.prevPageNo = "H303";
     pageActionLogInfo.curPageNo = "H303";
@@ -397,7 +397,7 @@ public class SelectOrderHistoryFrag extends ResearchBaseFragment {
 
   @Override public void onEnterPage() {
     super.onEnterPage();
-    AppConfig.recordPageEnter("H303");
+    AppUtils2.recordPageEnter("H303");
     initTitleBar();
     requestMyCombList();
   }
@@ -462,7 +462,7 @@ public class SelectOrderHistoryFrag extends ResearchBaseFragment {
     groupDialog.setCombList(combList);
     // A group already chosen is kept when the list is reloaded.
     if (groupId > 0) {
-      refreshLayout.a();
+      refreshLayout.autoRefresh();
       return;
     }
     // The first combination with chooseFlag 1 is selected. If none has it, a new blank
@@ -476,7 +476,7 @@ public class SelectOrderHistoryFrag extends ResearchBaseFragment {
         }
       }
       setGroup(simulationCombInfo);
-      refreshLayout.a();
+      refreshLayout.autoRefresh();
       ll_content.setVisibility(View.VISIBLE);
       ll_empty_data.setVisibility(View.GONE);
       tv_go_position.setVisibility(View.VISIBLE);

@@ -12,11 +12,11 @@ import butterknife.Unbinder;
 
 import com.fenveto.common.ctrl.ClearEditText;
 import com.fenveto.widget.loadingview.CustomListLoadingView;
-import com.mobile.auth.R;
+import com.fenveto.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and click handlers. It keeps the three clicked views so unbind can
@@ -29,50 +29,50 @@ public class SelectOrderHistoryFrag_ViewBinding implements Unbinder {
 
   public SelectOrderHistoryFrag_ViewBinding(final SelectOrderHistoryFrag target, View source) {
     target.loading_view =
-        c.d(source, R.id.loading_view, "field 'loading_view'", CustomListLoadingView.class);
+        Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", CustomListLoadingView.class);
     target.refreshLayout =
-        c.d(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     target.ll_content =
-        c.d(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
     target.list_stock =
-        c.d(source, R.id.list_stock, "field 'list_stock'", RecyclerView.class);
+        Utils.findRequiredViewAsType(source, R.id.list_stock, "field 'list_stock'", RecyclerView.class);
     target.ll_empty_data =
-        c.d(source, R.id.ll_empty_data, "field 'll_empty_data'", LinearLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.ll_empty_data, "field 'll_empty_data'", LinearLayout.class);
     target.tv_no_data =
-        c.d(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
     target.tv_group_name =
-        c.d(source, R.id.tv_group_name, "field 'tv_group_name'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'tv_group_name'", TextView.class);
     target.iv_show_arrow =
-        c.d(source, R.id.iv_show_arrow, "field 'iv_show_arrow'", ImageView.class);
+        Utils.findRequiredViewAsType(source, R.id.iv_show_arrow, "field 'iv_show_arrow'", ImageView.class);
     target.edit_query =
-        c.d(source, R.id.edit_query, "field 'edit_query'", ClearEditText.class);
+        Utils.findRequiredViewAsType(source, R.id.edit_query, "field 'edit_query'", ClearEditText.class);
     // The same view is fetched once and serves as both the bound field and the click target for
     // clickGoPosition.
     View view =
-        c.c(source, R.id.tv_go_position, "field 'tv_go_position' and method 'clickGoPosition'");
+        Utils.findRequiredView(source, R.id.tv_go_position, "field 'tv_go_position' and method 'clickGoPosition'");
     target.tv_go_position =
-        c.a(view, R.id.tv_go_position, "field 'tv_go_position'", TextView.class);
+        Utils.castView(view, R.id.tv_go_position, "field 'tv_go_position'", TextView.class);
     tvGoPositionView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickGoPosition();
       }
     });
     // These two views are only click targets and are not stored on the fragment.
-    view = c.c(source, 2131300902, "method 'addGroup'");
+    view = Utils.findRequiredView(source, 2131300902, "method 'addGroup'");
     addGroupView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.addGroup();
       }
     });
-    view = c.c(source, 2131298829, "method 'clickShowGroupDialog'");
+    view = Utils.findRequiredView(source, 2131298829, "method 'clickShowGroupDialog'");
     showGroupDialogView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickShowGroupDialog();
       }
     });

@@ -39,8 +39,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.picker.ResearchBaseFragment;
 import app.parser.ImageUtils;
 import app.parser.AppUtils2;
@@ -98,7 +98,7 @@ public class SelectPositionCourseFrag extends ResearchBaseFragment implements Se
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.frag_select_position_course);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     @Override
@@ -173,14 +173,14 @@ public class SelectPositionCourseFrag extends ResearchBaseFragment implements Se
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.reqDataKey, gson.toJson(jsonObject));
         params.put(AppUtils2.reqMethodKey, UserActionCode.RequestActionCode.GET_GROUP_DATA_LIST_GROUP_ORG_SCREEN_FRAG.requestActionCode);
-        sendRequest("/simulationComb/getSimulationCombStockYield.do", params, new HashMap<>(), new o_2.b<ConfirmRequest>() {
+        sendRequest("/simulationComb/getSimulationCombStockYield.do", params, new HashMap<>(), new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest confirmRequest) {
+            public void onResponse(ConfirmRequest confirmRequest) {
                 handleStockYieldResponse(confirmRequest);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 loading_view.showError();
             }
         });
@@ -226,7 +226,7 @@ public class SelectPositionCourseFrag extends ResearchBaseFragment implements Se
         captureLayout = (LinearLayout) findViewInContent(R.id.capture_image_layout);
         lineChartView.setHighlightIndex(1);
         adapter = new SelfStockIncomeAdapter(new ArrayList<>());
-        adapter.p0((quickAdapter, view, position) -> {
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> {
             // The row position indexes reasonList directly, so the adapter's rows must line up
             // one-to-one with reasonList.
             SelfStockIncomeModel model = reasonList.get(position);
@@ -317,7 +317,7 @@ public class SelectPositionCourseFrag extends ResearchBaseFragment implements Se
                 // Kept as a separate list so onEnterPage can reapply the highlights later; it
                 // holds the same model objects as selectedList.
                 highlightList.addAll(selectedList);
-                adapter.o0(reasonList);
+                adapter.setNewData(reasonList);
                 if (reasonList.isEmpty()) {
                     EmptyViewHelper.setEmptyView(adapter, 2131623978);
                 }
@@ -399,13 +399,13 @@ public class SelectPositionCourseFrag extends ResearchBaseFragment implements Se
         pageActionLogInfo.compCode = "SpointRCombPositionHis";
         pageActionLogInfo.clickElementStr = "point";
         sendActionLog(pageActionLogInfo);
-        k.u.a.b.a(tag);
+        com.umeng.analytics.MobclickAgent.onPageEnd(tag);
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b(tag);
+        com.umeng.analytics.MobclickAgent.onPageStart(tag);
         AppUtils2.logPageStart("H302");
         WYResearchActivity.instance.setBottomBarVisible(false);
         setStatusBarDefault();
@@ -435,10 +435,10 @@ public class SelectPositionCourseFrag extends ResearchBaseFragment implements Se
                         // The first branch generates the image. The second shows a dialog telling
                         // the user the storage permission was permanently refused, with a shortcut
                         // to app settings. Otherwise the permission is requested.
-                        if (k.v.a.b.e(hostActivity,
+                        if (com.yanzhenjie.permission.AndPermission.hasPermissions(hostActivity,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             generateShareImage();
-                        } else if (k.v.a.b.b(hostActivity,
+                        } else if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(hostActivity,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
                             builder.setTitle("提示");

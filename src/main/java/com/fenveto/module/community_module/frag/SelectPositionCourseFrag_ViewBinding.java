@@ -18,26 +18,26 @@ public class SelectPositionCourseFrag_ViewBinding implements Unbinder {
    * detach their listeners.
    */
   public SelectPositionCourseFrag_ViewBinding(final SelectPositionCourseFrag target, View source) {
-    target.loading_view = i.b.c.d(source, R.id.loading_view, "field 'loading_view'", CustomDetailLoadingView.class);
-    target.tv_stock_name = i.b.c.d(source, R.id.tv_stock_name, "field 'tv_stock_name'", TextView.class);
-    target.tv_stock_code = i.b.c.d(source, R.id.tv_stock_code, "field 'tv_stock_code'", TextView.class);
-    target.tv_sort_date = i.b.c.d(source, R.id.tv_sort_date, "field 'tv_sort_date'", TextView.class);
-    target.iv_sort_arrow = i.b.c.d(source, R.id.iv_sort_arrow, "field 'iv_sort_arrow'", ImageView.class);
-    target.tv_group_name = i.b.c.d(source, R.id.tv_group_name, "field 'tv_group_name'", TextView.class);
+    target.loading_view = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", CustomDetailLoadingView.class);
+    target.tv_stock_name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_stock_name, "field 'tv_stock_name'", TextView.class);
+    target.tv_stock_code = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_stock_code, "field 'tv_stock_code'", TextView.class);
+    target.tv_sort_date = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_sort_date, "field 'tv_sort_date'", TextView.class);
+    target.iv_sort_arrow = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_sort_arrow, "field 'iv_sort_arrow'", ImageView.class);
+    target.tv_group_name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'tv_group_name'", TextView.class);
     View view;
-    view = i.b.c.c(source, R.id.ll_single_stock, "method 'clickStock'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_single_stock, "method 'clickStock'");
     view2131298904 = view;
-    view.setOnClickListener(new i.b.b() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.clickStock();
       }
     });
-    view = i.b.c.c(source, R.id.rl_sort, "method 'clickSort'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.rl_sort, "method 'clickSort'");
     view2131298872 = view;
-    view.setOnClickListener(new i.b.b() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.clickSort();
       }
     });

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.R;
+import com.fenveto.R;
 import com.fenveto.common.ctrl.ClearEditText;
 import com.fenveto.common.ctrl.VTitleBar;
 import com.fenveto.common.entity.GroupPositionDetailData;
@@ -33,12 +33,12 @@ import java.util.Map;
 import app.picker.ResearchBaseFragment;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
-import app.core.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.group.adapter.PositionDetailAdapter;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.t;
-import k.f.a.c.a.b;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Search screen for picking one security. The pick goes back through saved args under
@@ -74,9 +74,9 @@ public class SelectStockToDeepPointFrag extends ResearchBaseFragment {
      * Network failure path. The spinner must be hidden here too, or it stays visible after a
      * failed request.
      */
-    public final void showSearchError(t error) {
+    public final void showSearchError(VolleyError error) {
         AppLog.logNetworkError(error, hostResources.getString(2131755679), true);
-        AppConfig.handleRequestError(hostActivity);
+        AppUtils2.handleRequestError(hostActivity);
         ll_loading.setVisibility(View.GONE);
     }
 
@@ -89,12 +89,12 @@ public class SelectStockToDeepPointFrag extends ResearchBaseFragment {
         try {
             String ret = request.getResponseBody();
             JsonObject jsonObject = gson.fromJson(ret, JsonObject.class);
-            boolean isSuccess = AppConfig.isSuccess(jsonObject);
+            boolean isSuccess = AppUtils2.isSuccess(jsonObject);
             if (isSuccess) {
                 // A null data field counts as an error, not as an empty result. An absent key
                 // makes get return null, and the call below it then throws into the catch.
-                if (!jsonObject.get(AppConfig.dataKey).isJsonNull()) {
-                    JsonArray jsonArray = jsonObject.get(AppConfig.dataKey).getAsJsonArray();
+                if (!jsonObject.get(AppUtils2.dataKey).isJsonNull()) {
+                    JsonArray jsonArray = jsonObject.get(AppUtils2.dataKey).getAsJsonArray();
                     if (jsonArray != null) {
                         // Clearing before addAll makes each response replace the list rather than
                         // append to it.
@@ -103,7 +103,7 @@ public class SelectStockToDeepPointFrag extends ResearchBaseFragment {
                         }
                         List<GroupPositionDetailData> stockItems = JsonUtils.parseList(jsonArray, GroupPositionDetailData.class);
                         stockList.addAll(stockItems);
-                        stockAdapter.o0(stockList);
+                        stockAdapter.setNewData(stockList);
 
                         // Zero rows is a successful search with no matches, so it gets the empty
                         // view rather than the error view.
@@ -120,7 +120,7 @@ public class SelectStockToDeepPointFrag extends ResearchBaseFragment {
             } else {
                 EmptyViewHelper.showErrorView(stockAdapter, mRecyclerViewStock);
 
-                String statusDesc = jsonObject.get(AppConfig.messageKey).getAsString();
+                String statusDesc = jsonObject.get(AppUtils2.messageKey).getAsString();
                 AppLog.logErrorMessage(hostResources.getString(2131755679) + statusDesc, true);
             }
         } catch (Exception ex) {
@@ -169,13 +169,13 @@ public class SelectStockToDeepPointFrag extends ResearchBaseFragment {
     public final void requestSearch(final String keyword) {
         String methodUrl = "/app/point/getSecuMain.do";
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", AppConfig.userToken);
+        jsonObject.addProperty("token", AppUtils2.token);
         jsonObject.addProperty("showNum", 20);
         jsonObject.addProperty("currentPage", this.pageNo);
         jsonObject.addProperty("condition", keyword);
         jsonObject.addProperty("type", 0);
         Map params = new HashMap<>();
-        params.put(AppConfig.paramsKey, gson.toJson(jsonObject));
+        params.put(AppUtils2.paramsKey, gson.toJson(jsonObject));
 
         requestData(methodUrl, params, null,
                 this::onSearchSuccess,
@@ -186,7 +186,7 @@ public class SelectStockToDeepPointFrag extends ResearchBaseFragment {
         handleSearchResponse(request);
     }
 
-    private void onSearchError(t error) {
+    private void onSearchError(VolleyError error) {
         showSearchError(error);
     }
 
@@ -210,7 +210,7 @@ public class SelectStockToDeepPointFrag extends ResearchBaseFragment {
         mRecyclerViewStock.setAdapter(stockAdapter);
         stockAdapter.y0(false);
 
-        stockAdapter.r0((adapter, view, position) -> onStockClick(adapter, view, position));
+        stockAdapter.setOnItemClickListener((adapter, view, position) -> onStockClick(adapter, view, position));
 
         // Touching the list hides the keyboard. Returning false leaves the touch to the list, so
         // scrolling and item clicks still work.
@@ -239,7 +239,7 @@ public class SelectStockToDeepPointFrag extends ResearchBaseFragment {
                     // Old rows are dropped before the request so they never show under the new
                     // keyword.
                     stockList.clear();
-                    stockAdapter.o0(stockList);
+                    stockAdapter.setNewData(stockList);
                     requestSearch(keyword);
                 } else {
                     ll_loading.setVisibility(View.GONE);
@@ -251,8 +251,8 @@ public class SelectStockToDeepPointFrag extends ResearchBaseFragment {
             }
         });
 
-        k.e.a.b.v(hostActivity).m().h(k.e.a.o.o.j_2.d)
-                .C0(2131624640).x0(loading);
+        com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                .load(2131624640).into(loading);
         // The keyboard opens on entry so typing can start at once.
         showKeyboardDelayed(mEtSearch);
     }
@@ -287,7 +287,7 @@ public class SelectStockToDeepPointFrag extends ResearchBaseFragment {
 
     //region 点击相关
 
-    private void onStockClick(b adapter, View view, int position) {
+    private void onStockClick(BaseQuickAdapter adapter, View view, int position) {
         GroupPositionDetailData stock = (GroupPositionDetailData) adapter.getData().get(position);
         // The selection is returned first and the click is logged afterwards. enterTime and
         // leaveTime are whatever values the base fragment holds at click time.
@@ -305,7 +305,7 @@ public class SelectStockToDeepPointFrag extends ResearchBaseFragment {
         actionLogInfo.compCode = "secuDetail";
         actionLogInfo.clickElementStr = "search";
 
-        AppConfig.uploadActionLog(hostActivity, actionLogInfo);
+        AppUtils2.uploadActionLog(hostActivity, actionLogInfo);
     }
     //endregion
 }

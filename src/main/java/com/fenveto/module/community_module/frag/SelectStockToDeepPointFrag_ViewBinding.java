@@ -8,18 +8,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.luck.picture.lib.R;
+import com.fenveto.R;
 import com.fenveto.common.ctrl.ClearEditText;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 public class SelectStockToDeepPointFrag_ViewBinding implements Unbinder {
     
   public SelectStockToDeepPointFrag_ViewBinding(SelectStockToDeepPointFrag target, View source) {
-    target.mEtSearch = c.d(source, 2131296917, "field 'mEtSearch'", ClearEditText.class);
-	target.mRecyclerViewStock = c.d(source, 2131299587, "field 'mRecyclerViewStock'", RecyclerView.class);
-	target.ll_loading = c.d(source, 2131298661, "field 'll_loading'", LinearLayout.class);
-	target.loading = c.d(source, R.id.loading, "field 'loading'", ImageView.class);
+    target.mEtSearch = Utils.findRequiredViewAsType(source, 2131296917, "field 'mEtSearch'", ClearEditText.class);
+	target.mRecyclerViewStock = Utils.findRequiredViewAsType(source, 2131299587, "field 'mRecyclerViewStock'", RecyclerView.class);
+	target.ll_loading = Utils.findRequiredViewAsType(source, 2131298661, "field 'll_loading'", LinearLayout.class);
+	target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ImageView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.R;
+import com.fenveto.R;
 import com.fenveto.common.ctrl.ClearEditText;
 import com.fenveto.common.ctrl.VTitleBar;
 import com.fenveto.common.entity.GroupPositionDetailData;
@@ -37,11 +37,11 @@ import java.util.Map;
 import app.picker.ResearchBaseFragment;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
-import app.core.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.stock.adapter.GroupPositionDetailAdapter;
-import k.c.b.t;
-import k.f.a.c.a.b;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Keyword search over securities with their combination ids, paged 20 at a time. Picking a row
@@ -114,7 +114,7 @@ public class SelectStockToPositionFrag extends ResearchBaseFragment {
         groupAdapter = new GroupPositionDetailAdapter(2131494039, new ArrayList<>());
         mRecyclerViewGroup.setAdapter(groupAdapter);
 
-        groupAdapter.r0((adapter, view, position) -> onGroupClick(adapter, view, position));
+        groupAdapter.setOnItemClickListener((adapter, view, position) -> onGroupClick(adapter, view, position));
 
         mRecyclerViewGroup.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -141,7 +141,7 @@ public class SelectStockToPositionFrag extends ResearchBaseFragment {
                 ll_empty_data.setVisibility(View.GONE);
                 ll_loading.setVisibility(View.VISIBLE);
                 groupList.clear();
-                groupAdapter.o0(groupList);
+                groupAdapter.setNewData(groupList);
                 loadGroups();
             }
 
@@ -150,8 +150,8 @@ public class SelectStockToPositionFrag extends ResearchBaseFragment {
             }
         });
 
-        k.e.a.b.v(hostActivity).m().h(k.e.a.o.o.j_2.d)
-                .C0(2131624640).x0(loading);
+        com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                .load(2131624640).into(loading);
         addButton = (TextView) findViewInContent(2131300902);
         addButton.setOnClickListener(v -> onAddClick(v));
     }
@@ -185,14 +185,14 @@ public class SelectStockToPositionFrag extends ResearchBaseFragment {
         actionInfo.clickElementStr = "stock";
         sendActionLog(actionInfo);
 
-        AppConfig.onPageLeave("H306");
+        AppUtils2.onPageLeave("H306");
         sendPageDisplayLog("H306");
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        AppConfig.onPageEnter("H306");
+        AppUtils2.onPageEnter("H306");
         setupTitleBar();
         // load the first page once the message queue is idle
         Looper.myQueue().addIdleHandler(() -> onIdle());
@@ -200,7 +200,7 @@ public class SelectStockToPositionFrag extends ResearchBaseFragment {
 
     //region 点击相关
 
-    private void onGroupClick(b adapter, View view, int position) {
+    private void onGroupClick(BaseQuickAdapter adapter, View view, int position) {
         // resetMainTab runs first, so savedArgs go to whatever currentFragment is after it. That
         // fragment is then replaced by SelectPositionCourseFrag.
         resetMainTab();
@@ -255,13 +255,13 @@ public class SelectStockToPositionFrag extends ResearchBaseFragment {
         // early or never stops.
         String methodUrl = "/app/point/getSecuMainCombInfoList.do";
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", AppConfig.userToken);
+        jsonObject.addProperty("token", AppUtils2.token);
         jsonObject.addProperty("showNum", 20);
         jsonObject.addProperty("currentPage", pageNo);
         jsonObject.addProperty("condition", keyword);
         Map params = new HashMap<>();
-        params.put(AppConfig.paramsKey, gson.toJson(jsonObject));//后台需要的参数通过json格式传进去
-        params.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.GET_GROUP_DATA_LIST_GROUP_ORG_SCREEN_FRAG.requestActionCode);
+        params.put(AppUtils2.paramsKey, gson.toJson(jsonObject));//后台需要的参数通过json格式传进去
+        params.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_GROUP_DATA_LIST_GROUP_ORG_SCREEN_FRAG.requestActionCode);
 
         requestData(methodUrl, params, new HashMap<>(),
                 this::onLoadSuccess,
@@ -271,7 +271,7 @@ public class SelectStockToPositionFrag extends ResearchBaseFragment {
     /**
      * Only logs and hides the spinner. The list stays hidden after a failed request.
      */
-    public void onRequestFailed(t error) {
+    public void onRequestFailed(VolleyError error) {
         AppLog.logNetworkError(error, hostResources.getString(2131755632), true);
         ll_loading.setVisibility(View.GONE);
     }
@@ -285,10 +285,10 @@ public class SelectStockToPositionFrag extends ResearchBaseFragment {
         try {
             String ret = request.getResponseBody();
             JsonObject jsonObject = gson.fromJson(ret, JsonObject.class);
-            boolean isSuccess = AppConfig.isSuccess(jsonObject);
+            boolean isSuccess = AppUtils2.isSuccess(jsonObject);
             if (isSuccess) {
                 // A missing data key makes get return null, and the call throws into the catch.
-                JsonArray jsonArray = jsonObject.get(AppConfig.dataKey).getAsJsonArray();
+                JsonArray jsonArray = jsonObject.get(AppUtils2.dataKey).getAsJsonArray();
                 if (jsonArray != null) {
                     if (pageNo == 0) {
                         if (groupList == null) {
@@ -301,14 +301,14 @@ public class SelectStockToPositionFrag extends ResearchBaseFragment {
                     // "maybe more".
                     if (jsonArray.size() >= 20) {
                         pageNo++;
-                        groupAdapter.k0(true);
+                        groupAdapter.setEnableLoadMore(true);
                     } else {
-                        groupAdapter.U();
+                        groupAdapter.loadMoreEnd();
                         groupAdapter.notifyDataSetChanged();
                     }
                     List<GroupPositionDetailData> groups = JsonUtils.parseList(jsonArray, GroupPositionDetailData.class);
                     groupList.addAll(groups);
-                    groupAdapter.o0(groupList);
+                    groupAdapter.setNewData(groupList);
                     // Checked after merging, so the empty message shows only when no rows exist at
                     // all.
                     if (groupList.size() == 0) {
@@ -322,7 +322,7 @@ public class SelectStockToPositionFrag extends ResearchBaseFragment {
                     mRecyclerViewGroup.setVisibility(View.VISIBLE);
                 }
             } else {
-                int statusCode = jsonObject.get(AppConfig.codeKey).getAsInt();
+                int statusCode = jsonObject.get(AppUtils2.codeKey).getAsInt();
                 // Only status 1120 gets its own message in the empty-data area. Other failures
                 // show nothing and leave the list hidden.
                 if (statusCode == 1120) {
@@ -342,7 +342,7 @@ public class SelectStockToPositionFrag extends ResearchBaseFragment {
         parseSimuCombs(request);
     }
 
-    private void onLoadError(t error) {
+    private void onLoadError(VolleyError error) {
         onRequestFailed(error);
     }
 

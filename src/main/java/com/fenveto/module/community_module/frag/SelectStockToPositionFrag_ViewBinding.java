@@ -9,21 +9,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.luck.picture.lib.R;
+import com.fenveto.R;
 import com.fenveto.common.ctrl.ClearEditText;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 public class SelectStockToPositionFrag_ViewBinding implements Unbinder {
     
   public SelectStockToPositionFrag_ViewBinding(SelectStockToPositionFrag target, View source) {
-    target.mEtSearch = c.d(source, 2131296917, "field 'mEtSearch'", ClearEditText.class);
-	target.mRecyclerViewGroup = c.d(source, 2131299540, "field 'mRecyclerViewGroup'", RecyclerView.class);
-	target.ll_loading = c.d(source, 2131298661, "field 'll_loading'", LinearLayout.class);
-	target.loading = c.d(source, R.id.loading, "field 'loading'", ImageView.class);
-	target.ll_empty_data = c.d(source, 2131298517, "field 'll_empty_data'", LinearLayout.class);
-	target.tv_no_data = c.d(source, 2131301470, "field 'tv_no_data'", TextView.class);
-	target.tv_hide_tip_bottom = c.d(source, 2131301152, "field 'tv_hide_tip_bottom'", TextView.class);
+    target.mEtSearch = Utils.findRequiredViewAsType(source, 2131296917, "field 'mEtSearch'", ClearEditText.class);
+	target.mRecyclerViewGroup = Utils.findRequiredViewAsType(source, 2131299540, "field 'mRecyclerViewGroup'", RecyclerView.class);
+	target.ll_loading = Utils.findRequiredViewAsType(source, 2131298661, "field 'll_loading'", LinearLayout.class);
+	target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ImageView.class);
+	target.ll_empty_data = Utils.findRequiredViewAsType(source, 2131298517, "field 'll_empty_data'", LinearLayout.class);
+	target.tv_no_data = Utils.findRequiredViewAsType(source, 2131301470, "field 'tv_no_data'", TextView.class);
+	target.tv_hide_tip_bottom = Utils.findRequiredViewAsType(source, 2131301152, "field 'tv_hide_tip_bottom'", TextView.class);
   }
 
   @Override

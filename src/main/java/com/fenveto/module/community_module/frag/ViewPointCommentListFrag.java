@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.fenveto.common.entity.GroupCommentEntity;
-import com.fenveto.common.entity.GroupCommentReplyEntity;
 import com.fenveto.module.community_module.dialog.CommentInputDialog;
 import com.fenveto.module.main.WYResearchActivity;
 
@@ -32,18 +31,18 @@ import app.picker.ResearchBaseFragment;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
 import app.http.ConfirmRequest;
-import app.core.data.util.AppUtils;
+import app.parser.AppUtils;
 import app.parser.JsonUtils;
 import app.group.adapter.CommentAdapter;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.o_2;
-import k.c.b.t;
-import k.f.a.c.a.b;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Description: 观点评论列表
  */
-public class ViewPointCommentListFrag extends ResearchBaseFragment implements b.f {
+public class ViewPointCommentListFrag extends ResearchBaseFragment implements BaseQuickAdapter.OnItemChildClickListener {
     /**
      * RecyclerView holding one row per top-level comment of the viewpoint set by setPointId.
      */
@@ -142,9 +141,9 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements b.
                     comments.remove(comment);
                     break;
                 }
-                commentAdapter.o0(comments);
+                commentAdapter.setNewData(comments);
                 if (!hasMore) {
-                    commentAdapter.k0(false);
+                    commentAdapter.setEnableLoadMore(false);
                 }
             }
 
@@ -162,9 +161,9 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements b.
                     }
                     // drops the first loaded reply of the matching comment
                     if (comment.getReplys() != null && comment.getReplys().size() > 0) {
-                        Iterator<GroupCommentReplyEntity> iterator = comment.getReplys().iterator();
+                        Iterator<GroupCommentEntity> iterator = comment.getReplys().iterator();
                         if (iterator.hasNext()) {
-                            GroupCommentReplyEntity entity = iterator.next();
+                            GroupCommentEntity entity = iterator.next();
                             comment.getReplys().remove(entity);
                         }
                     }
@@ -172,14 +171,14 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements b.
                     comment.setReplyCount(comment.getReplyCount() - 1);
                     break;
                 }
-                commentAdapter.o0(comments);
+                commentAdapter.setNewData(comments);
                 if (!hasMore) {
-                    commentAdapter.k0(false);
+                    commentAdapter.setEnableLoadMore(false);
                 }
             }
 
             @Override
-            public void onFirstReplyLoaded(String commentId, GroupCommentReplyEntity reply) {
+            public void onFirstReplyLoaded(String commentId, GroupCommentEntity reply) {
                 // This only forwards the reply; comments itself is left unchanged here.
                 if (replyCallback != null) {
                     replyCallback.onReplyAdded(reply);
@@ -187,16 +186,16 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements b.
                 if (comments == null) {
                     return;
                 }
-                commentAdapter.o0(comments);
+                commentAdapter.setNewData(comments);
                 if (!hasMore) {
-                    commentAdapter.k0(false);
+                    commentAdapter.setEnableLoadMore(false);
                 }
             }
         });
         list_comment.setAdapter(commentAdapter);
-        commentAdapter.u0(new b.j_2() {
+        commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // The page index advances before the request, so each call asks for the following
                 // page.
                 currentPage++;
@@ -216,7 +215,7 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements b.
 
     @SuppressLint("NonConstantResourceId")
     @Override
-    public void J0(b adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes the adapter's data, which is comments after each refresh.
         GroupCommentEntity comment = (GroupCommentEntity) commentAdapter.getData().get(position);
         switch (view.getId()) {
@@ -239,7 +238,7 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements b.
                     replyDialog.setHideText("回复" + comment.getUname());
                     replyDialog.setCommentListener(new CommentInputDialog.OnCommentListener() {
                         @Override
-                        public void onCommentSuccess(GroupCommentReplyEntity newReply) {
+                        public void onCommentSuccess(GroupCommentEntity newReply) {
                             if (replyCallback != null) {
                                 replyCallback.onReplyAdded(newReply);
                             }
@@ -254,9 +253,9 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements b.
                             // New replies go first, ahead of replies already loaded for this
                             // comment.
                             comment.getReplys().add(0, newReply);
-                            commentAdapter.o0(comments);
+                            commentAdapter.setNewData(comments);
                             if (!hasMore) {
-                                commentAdapter.k0(false);
+                                commentAdapter.setEnableLoadMore(false);
                             }
                         }
 
@@ -311,7 +310,7 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements b.
         emptyView.setPadding(0, DensityUtils.dp2px(hostActivity, 15),
                 0, DensityUtils.dp2px(hostActivity, 15));
         emptyView.setTextSize(12);
-        commentAdapter.i(emptyView);
+        commentAdapter.addFooterView(emptyView);
     }
 
     public final void deleteComment(final GroupCommentEntity entity, final int position) {
@@ -324,14 +323,14 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements b.
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put(AppUtils.paramKey, JsonUtils.getGson().toJson(requestMap));
         // Errors are ignored: no toast and no list change on a failed request.
-        requestData("/app/point/deleteComment.do", paramMap, null, new o_2.b<ConfirmRequest>() {
+        requestData("/app/point/deleteComment.do", paramMap, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest result) {
+            public void onResponse(ConfirmRequest result) {
                 onDeleteResponse(result, entity, position);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.getMessage();
             }
         });
@@ -381,14 +380,14 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements b.
         requestMap.put("commentId", entity.getId());
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put(AppUtils.paramKey, JsonUtils.getGson().toJson(requestMap));
-        requestData("/app/point/setCommentFav.do", paramMap, null, new o_2.b<ConfirmRequest>() {
+        requestData("/app/point/setCommentFav.do", paramMap, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest result) {
+            public void onResponse(ConfirmRequest result) {
                 onFavResponse(favView, result, entity, position);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.getMessage();
             }
         });
@@ -403,14 +402,14 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements b.
         requestMap.put("pointId", pointId);
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put(AppUtils.paramKey, JsonUtils.getGson().toJson(requestMap));
-        requestData("/app/point/getCommentList.do", paramMap, null, new o_2.b<ConfirmRequest>() {
+        requestData("/app/point/getCommentList.do", paramMap, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest result) {
+            public void onResponse(ConfirmRequest result) {
                 onCommentListResponse(result);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.getMessage();
             }
         });
@@ -444,7 +443,7 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements b.
                     if (currentPage > 0) {
                         hasMore = false;
                         removeEmptyView();
-                        commentAdapter.k0(false);
+                        commentAdapter.setEnableLoadMore(false);
                         addEmptyView();
 
                     }
@@ -462,25 +461,25 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements b.
                     // parsed item.
                     item.setUname(item.getUserName());
                     if (item.getReplys() != null && item.getReplys().size() > 0) {
-                        for (GroupCommentReplyEntity reply : item.getReplys()) {
+                        for (GroupCommentEntity reply : item.getReplys()) {
                             reply.setUname(reply.getUserName());
                         }
                     }
                 }
 
                 comments.addAll(tempList);
-                commentAdapter.T();
-                commentAdapter.o0(comments);
+                commentAdapter.loadMoreComplete();
+                commentAdapter.setNewData(comments);
                 removeEmptyView();
                 // A short page is treated as the last one: 7 items means no further requests,
                 // while exactly 10 keeps paging, and the next page may be empty.
                 if (tempList.size() < pageSize) {
                     hasMore = false;
-                    commentAdapter.k0(false);
+                    commentAdapter.setEnableLoadMore(false);
                     addEmptyView();
                 } else {
                     hasMore = true;
-                    commentAdapter.k0(true);
+                    commentAdapter.setEnableLoadMore(true);
                 }
                 if (comments.size() == 0) {
                     removeEmptyView();
@@ -536,7 +535,7 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements b.
 
     public final void removeEmptyView() {
         if (emptyView != null) {
-            commentAdapter.h0(emptyView);
+            commentAdapter.removeFooterView(emptyView);
         }
     }
 
@@ -553,7 +552,7 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements b.
      * counter kept from these stays in step.
      */
     public interface ReplyCallback {
-        void onReplyAdded(GroupCommentReplyEntity entity);
+        void onReplyAdded(GroupCommentEntity entity);
 
         void onReplyRemoved();
     }

@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 public class ViewPointCommentListFrag_ViewBinding implements Unbinder {
   public ViewPointCommentListFrag_ViewBinding(ViewPointCommentListFrag target, View source) {
     // Fills the list_comment field from the bound source view.
-    target.list_comment = c.d(source, 2131298150, "field \'list_comment\'", RecyclerView.class);
+    target.list_comment = Utils.findRequiredViewAsType(source, 2131298150, "field \'list_comment\'", RecyclerView.class);
   }
 
   @Override

@@ -22,7 +22,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.fenveto.R;
 import com.fenveto.common.entity.GroupCommentEntity;
-import com.fenveto.common.entity.GroupCommentReplyEntity;
 import com.fenveto.module.community_module.dialog.CommentInputDialog;
 import com.fenveto.module.main.WYResearchActivity;
 
@@ -41,14 +40,14 @@ import app.picker.ResearchBaseFragment;
 import app.group.adapter.ReplyListAdapter;
 import app.media.DateFormatUtils;
 import app.ui.popup.EmptyViewHelper;
-import k.f.a.c.a.b;
-import k.t.a.b.d.a.f;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Screen for a single comment and its paged replies. J0 receives clicks on child views of reply
  * rows, and onClick handles the comment header and the reply bar.
  */
-public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements b.f {
+public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements BaseQuickAdapter.OnItemChildClickListener {
     public static final String TAG = ViewPointCommentReplayFrag.class.getSimpleName();
     @BindView(R.id.tv_edit)
     public TextView tv_edit;
@@ -75,7 +74,7 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
     @BindView(R.id.tv_good)
     public TextView tv_good;
     @BindView(R.id.refreshLayout)
-    public f refreshLayout;
+    public RefreshLayout refreshLayout;
     @BindView(R.id.tv_replay_count)
     public TextView tv_replay_count;
     @BindView(R.id.tv_delete)
@@ -106,7 +105,7 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
      * This same list is handed to the adapter. It is cleared only when page 0 arrives, and later
      * pages are appended to it.
      */
-    public List<GroupCommentReplyEntity> replys = new ArrayList<>();
+    public List<GroupCommentEntity> replys = new ArrayList<>();
 
     private void reloadAfterDelay() {
         this.onForceReload();
@@ -116,27 +115,27 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
     public void initViews() {
         super.initViews();
         this.createView(2131493452);
-        ButterKnife.d(this, this.contentView);
+        ButterKnife.bind(this, this.contentView);
         // The adapter is built over replys, so the list must exist before this line.
         this.adapter = new ReplyListAdapter(2131493805, this.replys, this);
         this.adapter.z0(false);
         this.list_repay.setLayoutManager(new LinearLayoutManager(this.getContext()));
         this.list_repay.setAdapter(this.adapter);
         // Scrolling to the end calls loadMore, which asks for the next page.
-        this.adapter.u0(this::loadMore, this.list_repay);
+        this.adapter.setOnLoadMoreListener(this::loadMore, this.list_repay);
         // A pull to refresh resets to page 0 through onRefresh.
-        this.refreshLayout.c(this::onRefresh);
+        this.refreshLayout.setOnRefreshListener(this::onRefresh);
         // This binds the header from whatever comment was restored. If no comment was restored,
         // bindComment leaves the views as they are.
         this.bindComment();
-        this.refreshLayout.a();
+        this.refreshLayout.autoRefresh();
     }
 
     @Override
-    public void J0(b quickAdapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
         // position indexes the adapter's current data, so it is only valid against the list shown
         // at the time of the click.
-        GroupCommentReplyEntity replyEntity = (GroupCommentReplyEntity) this.adapter.getData().get(position);
+        GroupCommentEntity replyEntity = (GroupCommentEntity) this.adapter.getData().get(position);
         if (replyEntity != null) {
             switch(view.getId()) {
                 case R.id.user_circle_view:
@@ -163,7 +162,7 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
 
     }
 
-    private void onRefresh(f layout) {
+    private void onRefresh(RefreshLayout layout) {
         // Page 0 makes the result replace the whole list rather than append to it.
         this.currentPage = 0;
         this.loadReplys(false);
@@ -192,7 +191,7 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
         // cases.
         super.onListUpdated();
         if (this.refreshLayout != null) {
-            this.refreshLayout.b();
+            this.refreshLayout.finishRefresh();
         }
 
     }
@@ -205,12 +204,12 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
         this.noMoreView.setText("-没有更多了-");
         this.noMoreView.setPadding(0, DensityUtils.dp2px(this.hostActivity, 15.0F), 0, DensityUtils.dp2px(this.hostActivity, 15.0F));
         this.noMoreView.setTextSize(12.0F);
-        this.adapter.i(this.noMoreView);
+        this.adapter.addFooterView(this.noMoreView);
     }
 
     public final void removeNoMoreFooter() {
         if (this.noMoreView != null) {
-            this.adapter.h0(this.noMoreView);
+            this.adapter.removeFooterView(this.noMoreView);
         }
 
     }
@@ -222,7 +221,7 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
     public final void deleteComment() {
         if (this.comment != null) {
             Map<String, Object> params = new HashMap();
-            params.put("token", AppUtils2.userToken);
+            params.put("token", AppUtils2.token);
             params.put("commentId", this.comment.getId());
             Map<String, String> param = new HashMap();
             param.put(AppUtils2.requestParamKey, JsonUtils.getGson().toJson(params));
@@ -237,10 +236,10 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
      * This uses the same endpoint as deleteComment, but sends the reply's own id as commentId. It
      * requires comment because the success path reports comment's id to the listener.
      */
-    public final void deleteReply(GroupCommentReplyEntity reply) {
+    public final void deleteReply(GroupCommentEntity reply) {
         if (this.comment != null) {
             Map<String, Object> params = new HashMap();
-            params.put("token", AppUtils2.userToken);
+            params.put("token", AppUtils2.token);
             params.put("commentId", reply.getId());
             Map<String, String> param = new HashMap();
             param.put(AppUtils2.requestParamKey, JsonUtils.getGson().toJson(params));
@@ -259,7 +258,7 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
     public final void loadReplys(boolean notifyFirst) {
         if (this.comment != null) {
             Map<String, Object> params = new HashMap();
-            params.put("token", AppUtils2.userToken);
+            params.put("token", AppUtils2.token);
             params.put("commentId", this.comment.getId());
             params.put("currentPage", this.currentPage);
             params.put("showNum", this.pageSize);
@@ -279,7 +278,7 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
      */
     public final void favComment() {
         Map<String, Object> params = new HashMap();
-        params.put("token", AppUtils2.userToken);
+        params.put("token", AppUtils2.token);
         params.put("commentId", this.comment.getId());
         Map<String, String> param = new HashMap();
         param.put(AppUtils2.requestParamKey, JsonUtils.getGson().toJson(params));
@@ -292,9 +291,9 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
      * position is captured at click time and used again when the result comes back to find the row
      * to update.
      */
-    public final void favReply(View view, GroupCommentReplyEntity reply, int position) {
+    public final void favReply(View view, GroupCommentEntity reply, int position) {
         Map<String, Object> params = new HashMap();
-        params.put("token", AppUtils2.userToken);
+        params.put("token", AppUtils2.token);
         params.put("commentId", reply.getId());
         Map<String, String> param = new HashMap();
         param.put(AppUtils2.requestParamKey, JsonUtils.getGson().toJson(params));
@@ -327,7 +326,7 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
         // "H222" is the same page id that onEnterPage reports, so enter and leave events pair up.
         this.logPageLeave("H222");
         AppUtils2.reportPageLeave("H222");
-        k.u.a.b.a(TAG);
+        com.umeng.analytics.MobclickAgent.onPageEnd(TAG);
     }
 
     public void setListener(ViewPointCommentReplayFrag.CommentChangeListener listener) {
@@ -397,7 +396,7 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
 
             // Delete is offered only when a user config exists and its user id equals the comment
             // author's uid.
-            if (AppUtils2.UserConfig != null && this.comment.getUid() == AppUtils2.UserConfig.getUserID()) {
+            if (AppUtils2.userInfo != null && this.comment.getUid() == AppUtils2.userInfo.getUserID()) {
                 this.tv_delete.setVisibility(View.VISIBLE);
                 return;
             }
@@ -452,7 +451,7 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
                         this.inputDialog.setHideText("回复" + this.comment.getUname());
                         this.inputDialog.setCommentListener(new CommentInputDialog.OnCommentListener() {
                             @Override
-                            public void onCommentSuccess(GroupCommentReplyEntity reply) {
+                            public void onCommentSuccess(GroupCommentEntity reply) {
                                 // After a new reply, the list reloads from page 0 with notifyFirst
                                 // set, so the listener receives the newest first reply.
                                 ViewPointCommentReplayFrag.this.currentPage = 0;
@@ -516,7 +515,7 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
                 int flag = data.get("flag").getAsInt();
                 if (flag == 0) {
                     // The row is looked up again by the click-time position, not by id.
-                    GroupCommentReplyEntity entity = (GroupCommentReplyEntity) this.adapter.getData().get(position);
+                    GroupCommentEntity entity = (GroupCommentEntity) this.adapter.getData().get(position);
                     if (entity != null) {
                         entity.setFavCount(entity.getFavCount() - 1L);
                         entity.setFavFlag(false);
@@ -524,7 +523,7 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
                     }
                 } else {
                     ToastHelper.showShortToast(this.getContext(), "点赞成功");
-                    GroupCommentReplyEntity entity = (GroupCommentReplyEntity) this.adapter.getData().get(position);
+                    GroupCommentEntity entity = (GroupCommentEntity) this.adapter.getData().get(position);
                     if (entity != null) {
                         entity.setFavCount(entity.getFavCount() + 1L);
                         entity.setFavFlag(true);
@@ -557,7 +556,7 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
 
     }
 
-    public final void onDeleteReplyResult(GroupCommentReplyEntity reply, ConfirmRequest response) {
+    public final void onDeleteReplyResult(GroupCommentEntity reply, ConfirmRequest response) {
         JsonObject result = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
         if (AppUtils2.isSuccess(result)) {
             ToastHelper.showShortToast(this.getContext(), "删除成功");
@@ -590,7 +589,7 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
 
                     if (this.currentPage > 0) {
                         this.removeNoMoreFooter();
-                        this.adapter.k0(false);
+                        this.adapter.setEnableLoadMore(false);
                         this.addNoMoreFooter();
                     }
 
@@ -626,13 +625,13 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
                     return;
                 }
 
-                List<GroupCommentReplyEntity> list = JsonUtils.parseList(jsonArray, GroupCommentReplyEntity.class);
+                List<GroupCommentEntity> list = JsonUtils.parseList(jsonArray, GroupCommentEntity.class);
                 if (list == null || list.size() == 0) {
                     if (this.currentPage == 0) {
                         this.removeNoMoreFooter();
                         EmptyViewHelper.setEmptyView(this.adapter, this.list_repay);
                     } else {
-                        this.adapter.k0(false);
+                        this.adapter.setEnableLoadMore(false);
                         this.addNoMoreFooter();
                     }
 
@@ -645,15 +644,15 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
                     this.replys.clear();
                 }
 
-                for (GroupCommentReplyEntity reply : list) {
+                for (GroupCommentEntity reply : list) {
                     // Reply rows arrive with the name in userName. It is copied into uname for
                     // each row.
                     reply.setUname(reply.getUserName());
                 }
 
                 this.replys.addAll(list);
-                this.adapter.T();
-                this.adapter.o0(this.replys);
+                this.adapter.loadMoreComplete();
+                this.adapter.setNewData(this.replys);
                 if (notifyFirst && this.listener != null) {
                     // list is non-empty here, so replys holds at least one item and get(0) cannot
                     // fail.
@@ -664,10 +663,10 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
                 // A short page marks the end. With pageSize 10, a page of 7 rows shows the footer,
                 // while a full page of 10 keeps loading enabled.
                 if (list.size() < this.pageSize) {
-                    this.adapter.k0(false);
+                    this.adapter.setEnableLoadMore(false);
                     this.addNoMoreFooter();
                 } else {
-                    this.adapter.k0(true);
+                    this.adapter.setEnableLoadMore(true);
                 }
 
                 if (this.replys.size() == 0) {
@@ -704,6 +703,6 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
 
         void onReplyDeleted(String commentId, String replyId);
 
-        void onFirstReplyLoaded(String commentId, GroupCommentReplyEntity reply);
+        void onFirstReplyLoaded(String commentId, GroupCommentEntity reply);
     }
 }

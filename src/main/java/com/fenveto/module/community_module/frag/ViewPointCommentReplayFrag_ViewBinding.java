@@ -13,10 +13,10 @@ import butterknife.Unbinder;
 
 import com.allen.library.CircleImageView;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import k.t.a.b.d.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Connects the layout's views to the fragment's fields and sends every clickable view to the
@@ -37,79 +37,79 @@ public class ViewPointCommentReplayFrag_ViewBinding implements Unbinder {
     public ViewPointCommentReplayFrag_ViewBinding(ViewPointCommentReplayFrag target, View source) {
         // tv_edit is both a bound field and a click source, so it is looked up once and then used
         // for both.
-        View view = c.c(source, 2131300983, "field 'tv_edit' and method 'onClick'");
-        target.tv_edit = c.a(view, 2131300983, "field 'tv_edit'", TextView.class);
+        View view = Utils.findRequiredView(source, 2131300983, "field 'tv_edit' and method 'onClick'");
+        target.tv_edit = Utils.castView(view, 2131300983, "field 'tv_edit'", TextView.class);
         this.editClickView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
         // Views with no "method" in their description string are bound as fields only and get no
         // listener.
-        target.list_repay = c.d(source, 2131298208, "field 'list_repay'", RecyclerView.class);
-        view = c.c(source, 2131302300, "field 'user_circle_view' and method 'onClick'");
-        target.user_circle_view = c.a(view, 2131302300, "field 'user_circle_view'", CircleImageView.class);
+        target.list_repay = Utils.findRequiredViewAsType(source, 2131298208, "field 'list_repay'", RecyclerView.class);
+        view = Utils.findRequiredView(source, 2131302300, "field 'user_circle_view' and method 'onClick'");
+        target.user_circle_view = Utils.castView(view, 2131302300, "field 'user_circle_view'", CircleImageView.class);
         this.userCircleClickView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        view = c.c(source, 2131301433, "field 'tv_name' and method 'onClick'");
-        target.tv_name = c.a(view, 2131301433, "field 'tv_name'", TextView.class);
+        view = Utils.findRequiredView(source, 2131301433, "field 'tv_name' and method 'onClick'");
+        target.tv_name = Utils.castView(view, 2131301433, "field 'tv_name'", TextView.class);
         this.nameClickView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        target.tv_is_user = c.d(source, 2131301277, "field 'tv_is_user'", TextView.class);
-        target.tv_company = c.d(source, 2131300877, "field 'tv_company'", TextView.class);
-        target.tv_position = c.d(source, 2131301597, "field 'tv_position'", TextView.class);
-        target.view_line = c.c(source, 2131302428, "field 'view_line'");
-        target.tv_content = c.d(source, 2131300891, "field 'tv_content'", TextView.class);
-        target.tv_time = c.d(source, 2131302042, "field 'tv_time'", TextView.class);
-        target.tv_comment_count = c.d(source, 2131300868, "field 'tv_comment_count'", TextView.class);
-        target.tv_good = c.d(source, 2131301094, "field 'tv_good'", TextView.class);
-        target.iv_good = c.d(source, 2131297719, "field 'iv_good'", ImageView.class);
-        target.refreshLayout = c.d(source, 2131299604, "field 'refreshLayout'", f.class);
-        target.tv_replay_count = c.d(source, 2131301705, "field 'tv_replay_count'", TextView.class);
-        view = c.c(source, 2131300947, "field 'tv_delete' and method 'onClick'");
-        target.tv_delete = c.a(view, 2131300947, "field 'tv_delete'", TextView.class);
+        target.tv_is_user = Utils.findRequiredViewAsType(source, 2131301277, "field 'tv_is_user'", TextView.class);
+        target.tv_company = Utils.findRequiredViewAsType(source, 2131300877, "field 'tv_company'", TextView.class);
+        target.tv_position = Utils.findRequiredViewAsType(source, 2131301597, "field 'tv_position'", TextView.class);
+        target.view_line = Utils.findRequiredView(source, 2131302428, "field 'view_line'");
+        target.tv_content = Utils.findRequiredViewAsType(source, 2131300891, "field 'tv_content'", TextView.class);
+        target.tv_time = Utils.findRequiredViewAsType(source, 2131302042, "field 'tv_time'", TextView.class);
+        target.tv_comment_count = Utils.findRequiredViewAsType(source, 2131300868, "field 'tv_comment_count'", TextView.class);
+        target.tv_good = Utils.findRequiredViewAsType(source, 2131301094, "field 'tv_good'", TextView.class);
+        target.iv_good = Utils.findRequiredViewAsType(source, 2131297719, "field 'iv_good'", ImageView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, 2131299604, "field 'refreshLayout'", RefreshLayout.class);
+        target.tv_replay_count = Utils.findRequiredViewAsType(source, 2131301705, "field 'tv_replay_count'", TextView.class);
+        view = Utils.findRequiredView(source, 2131300947, "field 'tv_delete' and method 'onClick'");
+        target.tv_delete = Utils.castView(view, 2131300947, "field 'tv_delete'", TextView.class);
         this.deleteClickView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        target.rl_delete = c.d(source, 2131299720, "field 'rl_delete'", RelativeLayout.class);
-        target.ll_reply_bar = c.d(source, 2131298792, "field 'll_reply_bar'", LinearLayout.class);
+        target.rl_delete = Utils.findRequiredViewAsType(source, 2131299720, "field 'rl_delete'", RelativeLayout.class);
+        target.ll_reply_bar = Utils.findRequiredViewAsType(source, 2131298792, "field 'll_reply_bar'", LinearLayout.class);
         // Back, the reply bar icon and the like control are listener-only. No field in the
         // fragment holds them.
-        this.backClickView = c.c(source, 2131297605, "method 'onClick'");
-        this.backClickView.setOnClickListener(new b() {
+        this.backClickView = Utils.findRequiredView(source, 2131297605, "method 'onClick'");
+        this.backClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        this.replyClickView = c.c(source, 2131298470, "method 'onClick'");
-        this.replyClickView.setOnClickListener(new b() {
+        this.replyClickView = Utils.findRequiredView(source, 2131298470, "method 'onClick'");
+        this.replyClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
         // This is the same numeric id that onClick matches to call favComment.
-        this.favClickView = c.c(source, 2131298554, "method 'onClick'");
-        this.favClickView.setOnClickListener(new b() {
+        this.favClickView = Utils.findRequiredView(source, 2131298554, "method 'onClick'");
+        this.favClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });

@@ -28,7 +28,7 @@ import com.google.gson.JsonObject;
 import com.fenveto.R;
 import com.fenveto.common.ctrl.customdialog.CustomDialog;
 import com.fenveto.common.entity.CloseReasonModel;
-import com.fenveto.common.entity.GroupCommentReplyEntity;
+import com.fenveto.common.entity.GroupCommentEntity;
 import com.fenveto.common.entity.UserActionCode;
 import com.fenveto.common.entity.ViewPointInfo;
 import com.fenveto.module.community_module.dialog.ClosePointReasonDialog;
@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
 import app.data.common.ImageLoader;
@@ -160,7 +160,7 @@ public class ViewPointDetailFrag extends ShareBaseActivity    //观点详情页
 
   public final void deletePoint() {
     Map<String, Object> params = new HashMap<>();
-    params.put("token", AppUtils2.loginToken);
+    params.put("token", AppUtils2.token);
     params.put("pointId", pointId);
     Map<String, String> requestData = new HashMap<>();
     requestData.put(AppUtils2.requestParamsKey, gson.toJson(params));
@@ -214,7 +214,7 @@ public class ViewPointDetailFrag extends ShareBaseActivity    //观点详情页
 
   public final void requestDetail() {
     Map<String, Object> params = new HashMap<>();
-    params.put("token", AppUtils2.loginToken);
+    params.put("token", AppUtils2.token);
     params.put("pointId", pointId);
     Map<String, String> requestData = new HashMap<>();
     requestData.put(AppUtils2.requestParamsKey, gson.toJson(params));
@@ -226,9 +226,9 @@ public class ViewPointDetailFrag extends ShareBaseActivity    //观点详情页
     onDetailResult(response);
   }
 
-  private void onDetailError(t error) {
+  private void onDetailError(VolleyError error) {
     loading_view.showError();
-    refresh_layout.b();
+    refresh_layout.finishRefresh();
   }
 
   /**
@@ -237,7 +237,7 @@ public class ViewPointDetailFrag extends ShareBaseActivity    //观点详情页
    */
   public final void bindPointInfo() {
     if (viewPointInfo != null) {
-      isSelf = viewPointInfo.getUid() == AppUtils2.UserConfig.getUserID();
+      isSelf = viewPointInfo.getUid() == AppUtils2.userInfo.getUserID();
       view_point_cell.setHasShowDeepTag(true);
       view_point_cell.setMode(ViewPointCell.ListMode.DETAIL);
       view_point_cell.setViewPointInfo(viewPointInfo);
@@ -314,11 +314,11 @@ public class ViewPointDetailFrag extends ShareBaseActivity    //观点详情页
     super.initAfterCreate();
     // The guard stops a second registration when this method runs again on the same instance.
     if (!EventBus.getDefault().isRegistered(this)) {
-      EventBus.getDefault().o(this);
+      EventBus.getDefault().register(this);
     }
     loading_view.setSkeletonLayout(R.layout.layout_detail_skeleton);
     loading_view.setOnRetryClickListener(() -> onLoadingRetry());
-    refresh_layout.c(r -> onRefresh(r));
+    refresh_layout.setOnRefreshListener(r -> onRefresh(r));
     view_point_cell.setMode(ViewPointCell.ListMode.DETAIL);
     view_point_cell.setPageType(4);
     appbar_layout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, offset) -> onAppBarOffsetChanged(appBarLayout, offset));
@@ -417,7 +417,7 @@ public class ViewPointDetailFrag extends ShareBaseActivity    //观点详情页
    * The note list is refreshed only when its tab is showing.
    */
   private void reloadAfterClose() {
-    refresh_layout.a();
+    refresh_layout.autoRefresh();
     refreshNoteFrag();
   }
 
@@ -476,7 +476,7 @@ public class ViewPointDetailFrag extends ShareBaseActivity    //观点详情页
     requestSetFav();
     updatePraiseView(true);
     updatePraiseCount();
-    EventBus.getDefault().j(new StockHolder(EventKeys.praiseCommentSuccessEvent, pointId, 1));
+    EventBus.getDefault().post(new StockHolder(EventKeys.praiseCommentSuccessEvent, pointId, 1));
   }
 
   @OnClick({R.id.tv_share_circle})
@@ -584,7 +584,7 @@ public class ViewPointDetailFrag extends ShareBaseActivity    //观点详情页
     } catch (Exception e) {
       loading_view.showError();
     }
-    refresh_layout.b();
+    refresh_layout.finishRefresh();
   }
 
   /**
@@ -680,7 +680,7 @@ public class ViewPointDetailFrag extends ShareBaseActivity    //观点详情页
 
   public final void requestSetFav() {
     Map<String, Object> params = new HashMap<>();
-    params.put("token", AppUtils2.loginToken);
+    params.put("token", AppUtils2.token);
     params.put("pointId", pointId);
     Map<String, String> requestData = new HashMap<>();
     requestData.put(AppUtils2.requestParamsKey, gson.toJson(params));
@@ -725,7 +725,7 @@ public class ViewPointDetailFrag extends ShareBaseActivity    //观点详情页
     commentInputDialog.setPointId(pointId);
     commentInputDialog.setCommentListener(new CommentInputDialog.OnCommentListener() {
       @Override
-      public void onCommentSuccess(GroupCommentReplyEntity commentReply) {
+      public void onCommentSuccess(GroupCommentEntity commentReply) {
         if (commentListFrag != null) {
           commentListFrag.resetAndReload();
           commentListFrag.scrollToTop();
@@ -733,7 +733,7 @@ public class ViewPointDetailFrag extends ShareBaseActivity    //观点详情页
         // The count is bumped locally instead of reloading the detail.
         viewPointInfo.setCommentCount(viewPointInfo.getCommentCount() + 1);
         updateCommentCount();
-        EventBus.getDefault().j(new StockHolder(EventKeys.praiseCommentSuccessEvent, pointId, 2));
+        EventBus.getDefault().post(new StockHolder(EventKeys.praiseCommentSuccessEvent, pointId, 2));
       }
 
       @Override
@@ -752,17 +752,17 @@ public class ViewPointDetailFrag extends ShareBaseActivity    //观点详情页
 
 
   @Override
-  public void onReplyAdded(GroupCommentReplyEntity reply) {
+  public void onReplyAdded(GroupCommentEntity reply) {
     viewPointInfo.setCommentCount(viewPointInfo.getCommentCount() + 1);
     updateCommentCount();
-    EventBus.getDefault().j(new StockHolder(EventKeys.praiseCommentSuccessEvent, pointId, 2));
+    EventBus.getDefault().post(new StockHolder(EventKeys.praiseCommentSuccessEvent, pointId, 2));
   }
 
   @Override
   public void onReplyRemoved() {
     viewPointInfo.setCommentCount(viewPointInfo.getCommentCount() - 1);
     updateCommentCount();
-    EventBus.getDefault().j(new StockHolder(EventKeys.praiseCommentSuccessEvent, pointId, 3));
+    EventBus.getDefault().post(new StockHolder(EventKeys.praiseCommentSuccessEvent, pointId, 3));
   }
 
   public final void showSensitiveWordDialog() {
@@ -785,24 +785,24 @@ public class ViewPointDetailFrag extends ShareBaseActivity    //观点详情页
   public final void switchTab(int index) {
     tabIndex = index;
     FragmentManager fragmentManager = getChildFragmentManager();
-    FragmentTransaction transaction = fragmentManager.m();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
     int size = tabFragments.size();
     for (int i = 0; i < size; i++) {
       if (i != index) {
         Fragment fragment = tabFragments.get(i);
         if (fragment.isAdded()) {
-          transaction.p(fragment);
+          transaction.hide(fragment);
         }
       }
     }
     Fragment targetFragment = tabFragments.get(index);
     String tag = tabIndex == TAB_COMMENT ? "comment" : "note";
-    if (!targetFragment.isAdded() && fragmentManager.j0(tag) == null) {
-      transaction.c(R.id.content_container, targetFragment, tag);
+    if (!targetFragment.isAdded() && fragmentManager.findFragmentByTag(tag) == null) {
+      transaction.add(R.id.content_container, targetFragment, tag);
     } else {
-      transaction.y(targetFragment);
+      transaction.show(targetFragment);
     }
-    transaction.j();
+    transaction.commit();
     updateBottomBar(tabIndex);
   }
 
@@ -878,7 +878,7 @@ public class ViewPointDetailFrag extends ShareBaseActivity    //观点详情页
     }
     tv_user_name_title.setText(viewPointInfo.getUserName());
     ImageLoader.loadAvatar(hostActivity, viewPointInfo.getHeadUrl(), iv_user_head_title);
-    isSelf = viewPointInfo.getUid() == AppUtils2.UserConfig.getUserID();
+    isSelf = viewPointInfo.getUid() == AppUtils2.userInfo.getUserID();
     if (isSelf) {
       tv_function.setVisibility(View.INVISIBLE);
       iv_function.setImageResource(R.drawable.ic_point_detail_more);

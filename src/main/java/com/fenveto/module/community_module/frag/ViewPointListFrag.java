@@ -39,14 +39,14 @@ import app.parser.JsonUtils;
 import app.stock.adapter.ViewPointListAdapter;
 import app.ui.DensityUtils;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.t;
-import k.f.a.c.a.b;
-import k.t.a.b.d.a.f;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.c;
-import r.b.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Paged list of viewpoints. pageType picks the page action code and whether the first load runs.
@@ -94,18 +94,18 @@ public class ViewPointListFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         beginFirstLoad(R.layout.frag_viewpoint_list);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     @Override
     public void initAfterCreate() {
         super.initAfterCreate();
-        if (!c.c().h(this)) {
-            c.c().o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         loading_view.setOnRetryClickListener(this::onDelayedInit);
-        refresh_layout.c(this::onRefreshRequested);
+        refresh_layout.setOnRefreshListener(this::onRefreshRequested);
 
         // Returning false leaves the touch to the RecyclerView, so scrolling still works after the
         // keyboard is hidden.
@@ -122,9 +122,9 @@ public class ViewPointListFrag extends ResearchBaseFragment {
         custom_recycler_view.setAdapter(pointAdapter);
         updateAdapterFlags();
         pointAdapter.setPageType(pageType);
-        pointAdapter.r0(this::onPointItemClick);
-        pointAdapter.u0(this::loadNextPage, custom_recycler_view);
-        custom_recycler_view.addOnScrollListener(new RecyclerView.t() {
+        pointAdapter.setOnItemClickListener(this::onPointItemClick);
+        pointAdapter.setOnLoadMoreListener(this::loadNextPage, custom_recycler_view);
+        custom_recycler_view.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -216,14 +216,14 @@ public class ViewPointListFrag extends ResearchBaseFragment {
         requestPointList();
     }
 
-    private void onRefreshRequested(f refreshLayout) {
+    private void onRefreshRequested(RefreshLayout refreshLayout) {
         currentPage = 0;
         // As in onEnterPage, page 0 makes the response clear pointList first.
         custom_recycler_view.smoothScrollToPosition(0);
         requestPointList();
     }
 
-    private void onPointItemClick(b adapter, View view, int position) {
+    private void onPointItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes pointList directly, so adapter rows must stay in pointList order.
         ViewPointInfo pointInfo = pointList.get(position);
         PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
@@ -269,7 +269,7 @@ public class ViewPointListFrag extends ResearchBaseFragment {
         handlePointListResponse(r);
     }
 
-    private void onPointListError(t e) {
+    private void onPointListError(VolleyError e) {
         loading_view.showError();
         removeEndOfListFooter();
         // onListUpdated runs on the error path too, as it does after every response.
@@ -282,7 +282,7 @@ public class ViewPointListFrag extends ResearchBaseFragment {
     @Override
     public void onListUpdated() {
         super.onListUpdated();
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
     }
 
     public final void handlePointListResponse(ConfirmRequest r) {
@@ -306,10 +306,10 @@ public class ViewPointListFrag extends ResearchBaseFragment {
                     if (currentPage == 0) {
                         pointList.clear();
                     } else {
-                        pointAdapter.T();
+                        pointAdapter.loadMoreComplete();
                     }
                     pointList.addAll(JsonUtils.parseList(jsonArray, ViewPointInfo.class));
-                    pointAdapter.o0(pointList);
+                    pointAdapter.setNewData(pointList);
                     // The empty view shows only when the whole list is empty, not when a later
                     // page adds nothing.
                     if (pointList.size() == 0) {
@@ -319,9 +319,9 @@ public class ViewPointListFrag extends ResearchBaseFragment {
                         // end footer shows.
                         removeEndOfListFooter();
                         if (hasNextPage) {
-                            pointAdapter.k0(true);
+                            pointAdapter.setEnableLoadMore(true);
                         } else {
-                            pointAdapter.k0(false);
+                            pointAdapter.setEnableLoadMore(false);
                             addEndOfListFooter();
                         }
                     }
@@ -359,13 +359,13 @@ public class ViewPointListFrag extends ResearchBaseFragment {
         endFooterView.setText("-数据已全部加载完毕-");
         endFooterView.setPadding(0, DensityUtils.dpToPx(hostActivity, 15), 0, DensityUtils.dpToPx(hostActivity, 15));
         endFooterView.setTextSize(12);
-        pointAdapter.i(endFooterView);
+        pointAdapter.addFooterView(endFooterView);
     }
 
     public final void removeEndOfListFooter() {
         // null until the first footer has been added.
         if (endFooterView != null) {
-            pointAdapter.h0(endFooterView);
+            pointAdapter.removeFooterView(endFooterView);
         }
     }
 
@@ -381,7 +381,7 @@ public class ViewPointListFrag extends ResearchBaseFragment {
     public void setSearchCondition(String searchCondition) {
         this.searchCondition = searchCondition;
         pointList.clear();
-        pointAdapter.o0(pointList);
+        pointAdapter.setNewData(pointList);
         currentPage = 0;
         requestPointList();
     }
@@ -412,7 +412,7 @@ public class ViewPointListFrag extends ResearchBaseFragment {
     @Override
     public void releaseOnDestroy() {
         super.releaseOnDestroy();
-        c.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void setListCallback(ListCallback listCallback) {
@@ -432,7 +432,7 @@ public class ViewPointListFrag extends ResearchBaseFragment {
         // Same plus-one offset as setTabIndex.
         this.tabIndex = tabIndex + 1;
         updateAdapterFlags();
-        refresh_layout.a();
+        refresh_layout.autoRefresh();
     }
 
     public final void updateAdapterFlags() {
@@ -458,10 +458,10 @@ public class ViewPointListFrag extends ResearchBaseFragment {
     /**
      * ThreadMode.MAIN delivers events on the main thread, so the adapter can be notified directly.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final StockHolder entity) {
         if (entity.getCode().equals(EventKeys.publishPointSuccessEvent)) {
-            refresh_layout.a();
+            refresh_layout.autoRefresh();
         }
         if (entity.getCode().equals(EventKeys.peopleAttendSuccessEvent)) {
             if (WYResearchActivity.instance != null) {

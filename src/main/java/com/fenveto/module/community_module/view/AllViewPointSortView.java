@@ -18,11 +18,11 @@ import butterknife.OnClick;
 import com.fenveto.R;
 import com.fenveto.module.main.WYResearchActivity;
 
-import k.d.a.e;
-import k.d.a.f;
+import com.binioter.guideview.Guide;
+import com.binioter.guideview.GuideBuilder;
 import app.ui.DensityUtils;
 import app.data.common.SpUtils;
-import app.core.data.helper.AppUtils;
+import app.parser.AppUtils;
 import app.ui.popup.style.CenterStyle;
 
 /**
@@ -95,9 +95,9 @@ public class AllViewPointSortView extends LinearLayout {
 
         // With no UserConfig, ll_deep keeps the visibility from the layout and the guide is never
         // scheduled.
-        if (AppUtils.UserConfig != null) {
+        if (AppUtils.userInfo != null) {
             // Identity type 1 hides the deep tab, and these users never get the guide.
-            if (AppUtils.UserConfig.getIdentityType() == 1) {
+            if (AppUtils.userInfo.getIdentityType() == 1) {
                 ll_deep.setVisibility(View.GONE);
             } else {
                 ll_deep.setVisibility(View.VISIBLE);
@@ -171,20 +171,20 @@ public class AllViewPointSortView extends LinearLayout {
      * call shows it regardless of the flag.
      */
     public final void showDeepBuyGuideTip() {
-        f builder = new f();
-        builder.l(ll_deep);
-        builder.c(150);
-        builder.f(DensityUtils.dip2px(context, 16));
-        builder.h(0);
-        builder.g(0);
-        builder.k(false);
-        builder.d(android.R.anim.fade_in);
-        builder.e(android.R.anim.fade_out);
-        builder.j(false);
-        builder.a(new CenterStyle());
-        e popWindow = builder.b();
-        popWindow.k(true);
-        popWindow.l(WYResearchActivity.instance);
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(ll_deep);
+        builder.setAlpha(150);
+        builder.setHighTargetCorner(DensityUtils.dip2px(context, 16));
+        builder.setHighTargetPadding(0);
+        builder.setHighTargetGraphStyle(0);
+        builder.setOverlayTarget(false);
+        builder.setEnterAnimationId(android.R.anim.fade_in);
+        builder.setExitAnimationId(android.R.anim.fade_out);
+        builder.setOutsideTouchable(false);
+        builder.addComponent(new CenterStyle());
+        Guide popWindow = builder.createGuide();
+        popWindow.setShouldCheckLocInWindow(true);
+        popWindow.show(WYResearchActivity.instance);
         SpUtils.putBoolean2(context, "has_show_deep_buy_guide", true);
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
-import app.core.data.helper.AppUtils;
+import app.parser.AppUtils;
 
 /**
  * Descrip: 深度观点标签子View

@@ -27,4 +27,5 @@ public class EditReplyView_ViewBinding implements Unbinder {
       }
     });
   }
+  @Override public void unbind() { }
 }

@@ -15,4 +15,5 @@ public class LoadingButtonView_ViewBinding implements Unbinder {
     target.iv_loading = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'iv_loading'", ImageView.class);
     target.tv_btn_content = Utils.findRequiredViewAsType(source, R.id.tv_btn_content, "field 'tv_btn_content'", TextView.class);
   }
+  @Override public void unbind() { }
 }

@@ -24,7 +24,7 @@ import com.fenveto.common.entity.RObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.share.callback.PositionTextListener;
 import app.media.CenteredImageSpan;
 import app.media.ClickableLinkMovementMethod;
@@ -185,7 +185,7 @@ public class PointContentTextView extends AppCompatTextView {
                     logInfo.parentId = pointId;// 父ID
                     logInfo.timestamp = System.currentTimeMillis();
                     logInfo.resourceId = "" + targetDetailData.getInnerCode();
-                    AppConfig.toStockDetail(targetDetailData.getInnerCode(), logInfo);
+                    AppUtils2.toStockDetail(targetDetailData.getInnerCode(), logInfo);
                   }
                 }
               }

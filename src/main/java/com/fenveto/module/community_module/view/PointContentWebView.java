@@ -20,7 +20,7 @@ import com.fenveto.widget.CustomBottomDescDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 
 /**
@@ -156,7 +156,7 @@ public class PointContentWebView extends WebView {
         logInfo.parentId = pointId;// 父ID
         logInfo.timestamp = System.currentTimeMillis();
         logInfo.resourceId = "" + targetDetailData.getInnerCode();
-        AppConfig.toStockDetail(targetDetailData.getInnerCode(), logInfo);
+        AppUtils2.toStockDetail(targetDetailData.getInnerCode(), logInfo);
       }
     } catch (Exception e) {
     }
@@ -187,7 +187,7 @@ public class PointContentWebView extends WebView {
     setNestedScrollingEnabled(false);
     setWebChromeClient(new WebChromeClient());
     setOnClickListener(v -> {
-      AppConfig.toPointDetail(null, pointId);
+      AppUtils2.toPointDetail(null, pointId);
     });
     clearHistory();
     clearFormData();
@@ -223,12 +223,12 @@ public class PointContentWebView extends WebView {
           // On pageType 5 a user without a token is sent to login. When the permission's authFlag
           // is 0, the deal dialog is shown instead of the detail page, unless an accountType 3
           // user's current fragment intercepts the tap first.
-          if (pageType == 5 && TextUtils.isEmpty(AppConfig.token)) {
-            AppConfig.toLogin(context);
+          if (pageType == 5 && TextUtils.isEmpty(AppUtils2.token)) {
+            AppUtils2.toLogin(context);
             return;
-          } else if (pageType == 5 && AppConfig.pagePermission != null && AppConfig.pagePermission.getmNine() != null
-              && AppConfig.pagePermission.getmNine().getfOne() != null && AppConfig.pagePermission.getmNine().getfOne().getAuthFlag() == 0) {
-            if (AppConfig.userInfo.accountType == 3) {
+          } else if (pageType == 5 && AppUtils2.pagePermissionPOne != null && AppUtils2.pagePermissionPOne.getmNine() != null
+              && AppUtils2.pagePermissionPOne.getmNine().getfOne() != null && AppUtils2.pagePermissionPOne.getmNine().getfOne().getAuthFlag() == 0) {
+            if (AppUtils2.userInfo.accountType == 3) {
               if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.interceptGuestClick()) {
                 return;
               }
@@ -245,7 +245,7 @@ public class PointContentWebView extends WebView {
           logInfo.clickElementStr = "point";
           logInfo.timestamp = System.currentTimeMillis();
           logInfo.resourceId = "" + pointId;
-          AppConfig.toPointDetail(logInfo, pointId);
+          AppUtils2.toPointDetail(logInfo, pointId);
         }
       });
     }

@@ -225,7 +225,7 @@ public class PublishPointWebView extends WebView {
      */
     public Map<String, String> getUrlHeaders() {
         Map<String, String> map = new HashMap<>();
-        map.put("token", AppUtils2.userToken);
+        map.put("token", AppUtils2.token);
         map.put("deviceType", "1");
         map.put("clientType","1");
         // The version is prefixed with "V", so "1.2" is sent as "V1.2".

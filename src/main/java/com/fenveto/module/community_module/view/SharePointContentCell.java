@@ -28,9 +28,9 @@ import com.fenveto.module.group.view.GroupLabelView;
 import app.data.common.ImageLoader;
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
-import k.e.a.b;
-import k.e.a.s.l.c;
-import k.e.a.s.m.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Read-only card that shows a shared view point with its optional report, meeting, album,
@@ -362,9 +362,9 @@ public class SharePointContentCell extends LinearLayout {
         if (viewPointInfo != null) {
             if (!TextUtils.isEmpty(viewPointInfo.getImgUrl())) {
                 rl_position_photo.setVisibility(VISIBLE);
-                b.u(getContext()).g().E0(viewPointInfo.getImgUrl()).V(R.mipmap.shape_logo).u0(new c<Bitmap>() {
+                Glide.with(getContext()).asBitmap().load(viewPointInfo.getImgUrl()).placeholder(R.mipmap.shape_logo).into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void b(Bitmap bitmap, d<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         int w = bitmap.getWidth();
                         int h = bitmap.getHeight();
 
@@ -383,7 +383,7 @@ public class SharePointContentCell extends LinearLayout {
                     }
 
                     @Override
-                    public void j(Drawable drawable) {
+                    public void onLoadCleared(Drawable drawable) {
                     }
                 });
 

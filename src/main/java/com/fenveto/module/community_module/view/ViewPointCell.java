@@ -56,12 +56,13 @@ import app.data.common.StockHolder;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.log.AppLog;
-import app.core.common.util.AppUtils;
-import app.core.common.util.DateUtils;
+import app.parser.AppUtils;
+import app.parser.DateUtils;
 import app.media.LabelUtils;
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
 import app.ui.ToastHelper;
+import com.fenveto.R;
 
 /**
  * 观点卡片
@@ -84,35 +85,35 @@ public class ViewPointCell extends LinearLayout implements FollowButton.FollowRe
      */
     public int pageType = 1;
     public ListMode mode = ListMode.OTHER_LIST;
-    @BindView
+    @BindView(R.id.iv_user_head)
     public MeixUserHeadView iv_user_head;
-    @BindView
+    @BindView(R.id.t_content)
     public PointContentTextView t_content;
-    @BindView
+    @BindView(R.id.point_content_webview)
     public PointContentWebView point_content_webview;
-    @BindView
+    @BindView(R.id.point_status)
     public IconWithTextView point_status;
-    @BindView
+    @BindView(R.id.tv_user_name)
     public TextView tv_user_name;
-    @BindView
+    @BindView(R.id.tv_org_position)
     public TextView tv_org_position;
-    @BindView
+    @BindView(R.id.tv_publish_date)
     public TextView tv_publish_date;
-    @BindView
+    @BindView(R.id.tv_time)
     public TextView tv_time;
-    @BindView
+    @BindView(R.id.tv_type)
     public TextView tv_type;
-    @BindView
+    @BindView(R.id.tv_stock_name)
     public TextView tv_stock_name;
-    @BindView
+    @BindView(R.id.tv_stock_code)
     public TextView tv_stock_code;
-    @BindView
+    @BindView(R.id.iv_type)
     public ImageView iv_type;
-    @BindView
+    @BindView(R.id.iv_position_photo)
     public ImageView iv_position_photo;
-    @BindView
+    @BindView(R.id.like_img)
     public ImageView iv_praise;
-    @BindView
+    @BindView(R.id.iv_group_arrow)
     public ImageView iv_group_arrow;
     /**
      * Local copy of the point's praise flag: 1 means liked, 0 means not liked. clickPraise toggles
@@ -124,67 +125,67 @@ public class ViewPointCell extends LinearLayout implements FollowButton.FollowRe
      */
     public int innerCode;
     public Gson gson;
-    @BindView
+    @BindView(R.id.label_view)
     public GroupLabelView label_view;
     //深度观点cell
-    @BindView
+    @BindView(R.id.deep_cell)
     public DeepPointChildCell deep_cell;
-    @BindView
+    @BindView(R.id.tv_first_date)
     public TextView tv_first_date;//观点的历史记录日期
-    @BindView
+    @BindView(R.id.layout_show_best_stock)
     public LinearLayout mLayoutShowBestStock;//显示最佳股票
-    @BindView
+    @BindView(R.id.layout_show_group)
     public RelativeLayout mLayoutShowGroup;//显示组合
-    @BindView
+    @BindView(R.id.layout_show_order)
     public RelativeLayout mLayoutShowOrder;//显示调仓
-    @BindView
+    @BindView(R.id.layout_show_meeting)
     public RelativeLayout mLayoutShowMeeting;//显示活动
-    @BindView
+    @BindView(R.id.layout_show_report)
     public RelativeLayout mLayoutShowReport;//显示报告
-    @BindView
+    @BindView(R.id.layout_show_album)
     public RelativeLayout mLayoutShowAlbum;//显示专辑
-    @BindView
+    @BindView(R.id.tv_meet_title)
     public TextView tv_meet_title;
-    @BindView
+    @BindView(R.id.tv_album_title)
     public TextView tv_album_title;
-    @BindView
+    @BindView(R.id.tv_report_title)
     public TextView tv_report_title;
     //显示最佳股票相关
-    @BindView
+    @BindView(R.id.tv_best_stock_name)
     public TextView tv_best_stock_name;
-    @BindView
+    @BindView(R.id.tv_best_stock_income)
     public TextView tv_best_stock_income;
     //加入自选按钮
-    @BindView
+    @BindView(R.id.view_add_self)
     public LoadingButtonView view_add_self;
 
-    @BindView
+    @BindView(R.id.iv_star_level)
     public ImageView iv_star_level;//星级明星
-    @BindView
+    @BindView(R.id.tv_group_name)
     public TextView tv_group_name;
-    @BindView
+    @BindView(R.id.tv_industry_name)
     public TextView tv_industry_name;
-    @BindView
+    @BindView(R.id.tv_rate_txt)
     public TextView tv_rate_txt;
-    @BindView
+    @BindView(R.id.tv_rate)
     public TextView tv_rate;
-    @BindView
+    @BindView(R.id.tv_start_position)
     public TextView tv_start_position;
-    @BindView
+    @BindView(R.id.tv_end_position)
     public TextView tv_end_position;
-    @BindView
+    @BindView(R.id.rl_position_photo)
     public RelativeLayout rl_position_photo;
-    @BindView
+    @BindView(R.id.tv_check_position)
     public TextView tv_check_position;
-    @BindView
+    @BindView(R.id.tv_praise_count)
     public TextView tv_praise_count;
-    @BindView
+    @BindView(R.id.tv_comment_count)
     public TextView tv_comment_count;
-    @BindView
+    @BindView(R.id.rl_bottom_function)
     public RelativeLayout rl_bottom_function;
-    @BindView
+    @BindView(R.id.tv_function)
     public FollowButton tv_function;
-    @BindView
+    @BindView(R.id.iv_order_arrow)
     public ImageView iv_order_arrow;
     /**
      * Every click handler except clickPraise checks this for null before use.
@@ -345,7 +346,7 @@ public class ViewPointCell extends LinearLayout implements FollowButton.FollowRe
         pageActionLogInfo.actionCode = 1;
         pageActionLogInfo.resourceId = pointInfo.getPointId() + "";
         pageActionLogInfo.compCode = "CpointChgHistory";
-        pageActionLogInfo.parentId = AppUtils.UserConfig.getUserID();
+        pageActionLogInfo.parentId = AppUtils.userInfo.getUserID();
         pageActionLogInfo.clickElementStr = "point";
         AppUtils.openPointPage(pageActionLogInfo, pointInfo.getPointId(), true, 1);
     }
@@ -430,7 +431,7 @@ public class ViewPointCell extends LinearLayout implements FollowButton.FollowRe
 
     public final void requestSetFav() {
         Map<String, Object> data = new HashMap();
-        data.put("token", AppUtils.TOKEN);
+        data.put("token", AppUtils.token);
         data.put("pointId", pointInfo.getPointId());
         Map<String, String> params = new HashMap();
         params.put(AppUtils.PARAM_DATA, gson.toJson(data));
@@ -725,7 +726,7 @@ public class ViewPointCell extends LinearLayout implements FollowButton.FollowRe
         data.put("data", userGroupArray);
 
         data.put("innerCode", stockModel.getInnerCode());
-        String token = AppUtils.TOKEN;
+        String token = AppUtils.token;
         data.put("token", token);
         Map<String, String> params = new HashMap();
         params.put(AppUtils.PARAM_DATA, gson.toJson(data));
@@ -840,7 +841,7 @@ public class ViewPointCell extends LinearLayout implements FollowButton.FollowRe
             setFollowState(pointInfo.getIsFocus());
             // Compares the logged-in user with the author to decide between the follow button and
             // the review status.
-            if (AppUtils.UserConfig.getUserID() == pointInfo.getUid()) {
+            if (AppUtils.userInfo.getUserID() == pointInfo.getUid()) {
                 tv_function.setVisibility(View.INVISIBLE);
                 // The review status is shown only to the author of the point, and only in
                 // OTHER_LIST. Status 1 hides it, 0 shows the in-review style and 2 shows the
@@ -870,7 +871,7 @@ public class ViewPointCell extends LinearLayout implements FollowButton.FollowRe
                 point_status.setVisibility(View.GONE);
                 tv_function.setVisibility(VISIBLE);
             }
-            tv_function.setVisibility(hasShowAttend && AppUtils.UserConfig.getUserID() != pointInfo.getUid() ? View.VISIBLE : View.INVISIBLE);
+            tv_function.setVisibility(hasShowAttend && AppUtils.userInfo.getUserID() != pointInfo.getUid() ? View.VISIBLE : View.INVISIBLE);
 
             // The section binders run only after deepFlag, favFlag and mode are settled above. In
             // DETAIL mode the praise and comment counters are skipped, because setMode has already
@@ -920,7 +921,7 @@ public class ViewPointCell extends LinearLayout implements FollowButton.FollowRe
             pageActionLogInfo.parentId = pointInfo.getUid();
             pageActionLogInfo.timestamp = System.currentTimeMillis();
             // The resource id is the viewer's user id, and parentId is the author's uid.
-            pageActionLogInfo.resourceId = AppUtils.UserConfig.getUserID() + "";
+            pageActionLogInfo.resourceId = AppUtils.userInfo.getUserID() + "";
             Bundle bundle = new Bundle();
             bundle.putSerializable("key_have_action_log_info", pageActionLogInfo);
             AppUtils.openUserDetail(pointInfo.getUid(), 4, bundle);

@@ -17,7 +17,7 @@ import com.fenveto.common.entity.GroupMonthReportModalInfo;
 
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
-import app.core.data.config.AppConfig;
+import app.parser.AppUtils2;
 
 /**
  * 月报弹窗
@@ -60,7 +60,7 @@ public class GroupMonthReportDialog extends Dialog {
         // While reportInfo is null a tap does nothing and the dialog stays open.
         if (reportInfo != null) {
             dismiss();
-            AppConfig.openReportDetail(reportInfo.getMonth(), null);
+            AppUtils2.openReportDetail(reportInfo.getMonth(), null);
         }
     }
 

@@ -35,29 +35,29 @@ public class LabelChangeDialog extends BottomBaseDialog<LabelChangeDialog> {
      * The view is inflated first because initViews looks up children of contentView.
      */
     @Override
-    public View i() {
-        contentView = LayoutInflater.from(b_3).inflate(2131493082, null);
+    public View onCreateView() {
+        contentView = LayoutInflater.from(mContext).inflate(2131493082, null);
         initViews();
         return contentView;
     }
 
     @Override
-    public void l() {
-        o(1f);
+    public void setUiBeforShow() {
+        widthScale(1f);
     }
 
     public final void initViews() {
         recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerview);
         closeView = (ImageView) contentView.findViewById(R.id.iv_close_dialog);
 
-        recyclerView.setLayoutManager(new GridLayoutManager(b_3, 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
 
         // The adapter starts with an empty list, so the grid shows nothing until data is put into
         // labelAdapter.
         labelAdapter = new LabelChangeAdapter(R.layout.item_tag_4_col, new ArrayList<>());
         // The column count 4 matches the GridLayoutManager span above. Spacing is 12dp converted
         // to px.
-        recyclerView.addItemDecoration(new GridSpacingDecoration(4, DensityUtils.dp2px(b_3, 12), false));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(4, DensityUtils.dp2px(mContext, 12), false));
         recyclerView.setAdapter(labelAdapter);
 
         closeView.setOnClickListener(new View.OnClickListener() {

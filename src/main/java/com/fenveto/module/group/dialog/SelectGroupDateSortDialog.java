@@ -12,7 +12,7 @@ import com.flyco.dialog.widget.base.BottomBaseDialog;
 import com.fenveto.R;
 import com.fenveto.common.entity.ReportIndustryEntity;
 
-import app.core.data.config.AppConfig;
+import app.parser.AppUtils2;
 import app.combination.adapter.IndustryTag4ColAdapter;
 
 /**
@@ -37,15 +37,15 @@ public class SelectGroupDateSortDialog extends BottomBaseDialog<SelectGroupDateS
     }
 
     @Override
-    public View i() {
-        contentView = LayoutInflater.from(b_3).inflate(2131493082, null);
+    public View onCreateView() {
+        contentView = LayoutInflater.from(mContext).inflate(2131493082, null);
         initViews();
         return contentView;
     }
 
     @Override
-    public void l() {
-        o(1f);
+    public void setUiBeforShow() {
+        widthScale(1f);
     }
 
     /**
@@ -57,13 +57,13 @@ public class SelectGroupDateSortDialog extends BottomBaseDialog<SelectGroupDateS
         closeView = (ImageView) contentView.findViewById(R.id.iv_close_dialog);
 
         // 设置为四列布局
-        recyclerView.setLayoutManager(new GridLayoutManager(b_3, 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
 
         // 设置选中状态
-        AppConfig.industryList.get(selectedIndex).setSelect(true);
+        AppUtils2.reportIndustryList.get(selectedIndex).setSelect(true);
 
         // 创建适配器
-        sortAdapter = new IndustryTag4ColAdapter(R.layout.item_tag_4_col, AppConfig.industryList);
+        sortAdapter = new IndustryTag4ColAdapter(R.layout.item_tag_4_col, AppUtils2.reportIndustryList);
         recyclerView.setAdapter(sortAdapter);
         bindAdapterEvents();
 
@@ -76,10 +76,10 @@ public class SelectGroupDateSortDialog extends BottomBaseDialog<SelectGroupDateS
     }
 
     private void bindAdapterEvents() {
-        sortAdapter.r0((adapter, view, position) -> onItemClick(adapter, view, position));
+        sortAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
-    private void onItemClick(k.f.a.c.a.b adapter, View view, int position) {
+    private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // With no listener a tap does nothing: the selection is not changed and the dialog stays
         // open.
         if (listener != null) {
@@ -98,7 +98,7 @@ public class SelectGroupDateSortDialog extends BottomBaseDialog<SelectGroupDateS
     }
 
     public final void clearSelection() {
-        for (ReportIndustryEntity entity : AppConfig.industryList) {
+        for (ReportIndustryEntity entity : AppUtils2.reportIndustryList) {
             entity.setSelect(false);
         }
     }

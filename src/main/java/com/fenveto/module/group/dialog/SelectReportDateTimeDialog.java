@@ -39,8 +39,8 @@ public class SelectReportDateTimeDialog extends BottomBaseDialog<SelectReportDat
     }
 
     @Override
-    public View i() {
-        contentView = LayoutInflater.from(b_3).inflate(R.layout.dialog_select_report_time, null);
+    public View onCreateView() {
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_select_report_time, null);
         // Labels are built before initViews because the adapter is created over this list. They
         // are built only here, so setSelectedDm after the view exists does not re-mark any label.
         buildLabels();
@@ -49,8 +49,8 @@ public class SelectReportDateTimeDialog extends BottomBaseDialog<SelectReportDat
     }
 
     @Override
-    public void l() {
-        o(1f);
+    public void setUiBeforShow() {
+        widthScale(1f);
     }
 
     /**
@@ -87,7 +87,7 @@ public class SelectReportDateTimeDialog extends BottomBaseDialog<SelectReportDat
         closeView = (ImageView) contentView.findViewById(R.id.iv_close_dialog);
 
         // 设置为四列布局
-        recyclerView.setLayoutManager(new GridLayoutManager(b_3, 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
 
         titleView.setText("选择时间");
 
@@ -105,10 +105,10 @@ public class SelectReportDateTimeDialog extends BottomBaseDialog<SelectReportDat
     }
 
     private void bindAdapterEvents() {
-        timeAdapter.r0((adapter, view, position) -> onItemClick(adapter, view, position));
+        timeAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
-    private void onItemClick(k.f.a.c.a.b adapter, View view, int position) {
+    private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // Ignores positions past the end of the data.
         if (timeAdapter.getData().size() <= position) {
             return;

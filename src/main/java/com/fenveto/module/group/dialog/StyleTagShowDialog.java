@@ -32,7 +32,7 @@ import com.fenveto.module.main.WYResearchActivity;
 
 import app.ui.AnimUtil;
 import app.ui.DensityUtils;
-import app.core.data.config.AppConfig;
+import app.parser.AppUtils2;
 
 /**
  * Full-screen dialog that plays a chain of animations: oval pop (500ms), then track stretch
@@ -106,7 +106,7 @@ public class StyleTagShowDialog extends Dialog {
         Bundle bundle = new Bundle();
         bundle.putLong("comb_in_key", combId);
         WYResearchActivity.instance.currentPage.setPageArgs(bundle);
-        WYResearchActivity.instance.showFragment(new MyGroupLabelFrag(), AppConfig.TAB_GROUP);
+        WYResearchActivity.instance.showFragment(new MyGroupLabelFrag(), AppUtils2.TAB_GROUP);
     }
 
     public final void setupWindow() {

@@ -22,25 +22,26 @@ import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.fenveto.R;
 
 /**
  * Shows three yield rates for one combination and time range: the beyond rate, the combination
  * rate and the industry rate. They are filled from a single request.
  */
 public class AttributionBenchmarkView extends LinearLayout {
-    @BindView
+    @BindView(R.id.tv_industry_yield_rate)
     public TextView tv_industry_yield_rate;
-    @BindView
+    @BindView(R.id.tv_comb_yield_rate)
     public TextView tv_comb_yield_rate;
-    @BindView
+    @BindView(R.id.tv_beyond_yield_rate)
     public TextView tv_beyond_yield_rate;
-    @BindView
+    @BindView(R.id.rl_industry_yield_rate)
     public RelativeLayout rl_industry_yield_rate;
-    @BindView
+    @BindView(R.id.rl_comb_yield_rate)
     public RelativeLayout rl_comb_yield_rate;
-    @BindView
+    @BindView(R.id.ll_beyond_yield_rate)
     public LinearLayout ll_beyond_yield_rate;
 
     public long combId;
@@ -160,15 +161,15 @@ public class AttributionBenchmarkView extends LinearLayout {
 
         RequestHelper.requestSimple("/simulationComb/getCombYieldData.do", params,
                 new HashMap<String, String>(),
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         applyResponse(response);
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                         // The listener is optional; with none set, a network failure only prints.
                         if (null != listener) {

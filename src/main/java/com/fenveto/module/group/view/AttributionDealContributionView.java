@@ -36,34 +36,34 @@ import app.http.RequestHelper;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.combination.adapter.TradeContributionAdapter;
-import k.c.b.o_2;
-import k.c.b.t;
-import k.f.a.c.a.b;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Shows actual, simulated and excess yield rates, the trade totals, and a per-stock contribution
  * list for one combination and time range.
  */
 public class AttributionDealContributionView extends LinearLayout {
-    @BindView
+    @BindView(R.id.tv_actual_yield_rate)
     public TextView tv_actual_yield_rate;
-    @BindView
+    @BindView(R.id.tv_simulation_yield_rate)
     public TextView tv_simulation_yield_rate;
-    @BindView
+    @BindView(R.id.tv_excess_yield_rate)
     public TextView tv_excess_yield_rate;
-    @BindView
+    @BindView(R.id.tv_trade_count)
     public TextView tv_trade_count;
-    @BindView
+    @BindView(R.id.tv_trade_secumain_count)
     public TextView tv_trade_secumain_count;
-    @BindView
+    @BindView(R.id.tv_trade_yield_rate)
     public TextView tv_trade_yield_rate;
-    @BindView
+    @BindView(R.id.ll_head)
     public LinearLayout ll_head;
-    @BindView
+    @BindView(R.id.ll_simulation_yield_rate)
     public LinearLayout ll_simulation_yield_rate;
-    @BindView
+    @BindView(R.id.ll_excess_yield_rate)
     public LinearLayout ll_excess_yield_rate;
-    @BindView
+    @BindView(R.id.list)
     public RecyclerView list;
 
     public long combId;
@@ -102,9 +102,9 @@ public class AttributionDealContributionView extends LinearLayout {
 
         // A row click opens the stock detail for that row. The size check ignores positions past
         // the current data, for example after the data shrank.
-        adapter.r0(new b.h_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Uses the view's adapter field, not the callback parameter that shadows it.
                 if (AttributionDealContributionView.this.adapter.getData().size() > position) {
                     CombTradeContributionListInfo info = AttributionDealContributionView.this.adapter.getData().get(position);
@@ -115,9 +115,9 @@ public class AttributionDealContributionView extends LinearLayout {
 
         // Child clicks act only on btn_create_choice. It opens create-choice for this combination
         // and the row's stock.
-        adapter.p0(new b.f() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(b adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.btn_create_choice) {
                     if (AttributionDealContributionView.this.adapter.getData().size() > position) {
                         CombTradeContributionListInfo info = AttributionDealContributionView.this.adapter.getData()
@@ -207,15 +207,15 @@ public class AttributionDealContributionView extends LinearLayout {
 
         RequestHelper.requestSimple("/simulationComb/getCombTradeContributionList.do", params,
                 new HashMap<String, String>(),
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         applyContributionResponse(response);
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         // A failure is only printed, and the view keeps its current contents.
                         error.printStackTrace();
                     }

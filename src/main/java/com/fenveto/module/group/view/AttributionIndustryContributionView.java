@@ -27,14 +27,15 @@ import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.combination.adapter.IndustryContributionAdapter;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.fenveto.R;
 
 /**
  * Shows the per-industry contribution list for one combination and time range.
  */
 public class AttributionIndustryContributionView extends LinearLayout {
-    @BindView
+    @BindView(R.id.list_report)
     public RecyclerView list_report;
 
 
@@ -76,7 +77,7 @@ public class AttributionIndustryContributionView extends LinearLayout {
      * view.
      */
     public final void refreshList() {
-        adapter.o0(industryList);
+        adapter.setNewData(industryList);
         if (industryList == null || industryList.size() == 0) {
             EmptyViewHelper.showEmptyView(adapter, 2131623978);
         }
@@ -116,15 +117,15 @@ public class AttributionIndustryContributionView extends LinearLayout {
 
         RequestHelper.requestSimple("/simulationComb/getIndustryContribution.do", params,
                 new HashMap<String, String>(),
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         applyIndustryResponse(response);
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         // A failure is only printed. No empty view is shown for it.
                         error.printStackTrace();
                     }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Sets the single list_report field from source by id. Unbinding leaves it set.
@@ -16,7 +16,7 @@ import i.b.c;
 public class AttributionIndustryContributionView_ViewBinding implements Unbinder {
 
     public AttributionIndustryContributionView_ViewBinding(AttributionIndustryContributionView target, View source) {
-        target.list_report = c.d(source, R.id.list_report, "field 'list_report'", RecyclerView.class);
+        target.list_report = Utils.findRequiredViewAsType(source, R.id.list_report, "field 'list_report'", RecyclerView.class);
     }
 
     @Override

@@ -43,10 +43,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.log.AppLog;
 import app.parser.JsonUtils;
-import app.base.core.util.AppConfig;
+import app.parser.AppUtils2;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.combination.adapter.IndustryContributionAdapter;
@@ -63,45 +63,45 @@ public class AttributionReportView extends LinearLayout {
     public GroupDetailNewInfo combDetail;
 
     public long combId;
-    @BindView
+    @BindView(R.id.ll_no_data)
     public LinearLayout ll_no_data;
-    @BindView
+    @BindView(R.id.ll_has_data)
     public LinearLayout ll_has_data;
-    @BindView
+    @BindView(R.id.list_report)
     public RecyclerView list_report;
-    @BindView
+    @BindView(R.id.tv_industry_tab)
     public TextView tv_industry_tab;
-    @BindView
+    @BindView(R.id.tv_stock_tab)
     public TextView tv_stock_tab;
-    @BindView
+    @BindView(R.id.tv_title_one)
     public TextView tv_title_one;
-    @BindView
+    @BindView(R.id.tv_title_two)
     public TextView tv_title_two;
-    @BindView
+    @BindView(R.id.tv_title_three)
     public TextView tv_title_three;
-    @BindView
+    @BindView(R.id.tv_title_four)
     public TextView tv_title_four;
-    @BindView
+    @BindView(R.id.ll_no_permission_report)
     public LinearLayout ll_no_permission_report;
-    @BindView
+    @BindView(R.id.ll_has_permission_report)
     public LinearLayout ll_has_permission_report;
-    @BindView
+    @BindView(R.id.tv_paid_report)
     public TextView tv_paid_report;
-    @BindView
+    @BindView(R.id.tv_score)
     public TextView tv_score;
-    @BindView
+    @BindView(2131297811)
     public ImageView iv_no_permission_report;
-    @BindView
+    @BindView(R.id.ll_brinson)
     public LinearLayout ll_brinson;
-    @BindView
+    @BindView(R.id.tv_report_more)
     public TextView tv_report_more;
-    @BindView
+    @BindView(R.id.tv_total_excess_rate)
     public TextView tv_total_excess_rate;
-    @BindView
+    @BindView(R.id.tv_industry_excess_rate)
     public TextView tv_industry_excess_rate;
-    @BindView
+    @BindView(R.id.tv_stock_excess_rate)
     public TextView tv_stock_excess_rate;
-    @BindView
+    @BindView(R.id.tv_interactive_excess_rate)
     public TextView tv_interactive_excess_rate;
     public List<IndustryContributionInfo> industryList;
     public IndustryContributionAdapter industryAdapter;
@@ -168,10 +168,10 @@ public class AttributionReportView extends LinearLayout {
 
     private void getAttrPermission() {
         Map<String, Object> body = new HashMap();
-        body.put("token", AppConfig.userToken);
+        body.put("token", AppUtils2.token);
         body.put("combId", combId);
         Map<String, String> param = new HashMap();
-        param.put(AppConfig.REQUEST_PARAM_KEY, JsonUtils.getGson().toJson(body));
+        param.put(AppUtils2.REQUEST_PARAM_KEY, JsonUtils.getGson().toJson(body));
         Map<String, String> header = new HashMap();
         RequestHelper.requestSimple("/simulationComb/performanceAttrPermission.do", param, header,
                 this::parseAttrPermission, error -> {
@@ -189,10 +189,10 @@ public class AttributionReportView extends LinearLayout {
     public final void parseAttrPermission(ConfirmRequest response) {
         try {
             JsonObject result = JsonUtils.getGson().fromJson(response.getResponseText(), JsonObject.class);
-            if (AppConfig.isResponseSuccess(result)) {
+            if (AppUtils2.isResponseSuccess(result)) {
                 ll_has_data.setVisibility(View.VISIBLE);
                 ll_no_data.setVisibility(View.GONE);
-                JsonObject object = result.get(AppConfig.RESPONSE_DATA_KEY).getAsJsonObject();
+                JsonObject object = result.get(AppUtils2.RESPONSE_DATA_KEY).getAsJsonObject();
                 if (object != null) {
                     if (object.has("authFlag") && !object.get("authFlag").isJsonNull())
                         authFlag = object.get("authFlag").getAsInt();
@@ -233,11 +233,11 @@ public class AttributionReportView extends LinearLayout {
 
     private void getCombBrinson() {
         Map<String, Object> body = new HashMap();
-        body.put("token", AppConfig.userToken);
+        body.put("token", AppUtils2.token);
         body.put("combId", combId);
         body.put("timeType", timeType);
         Map<String, String> param = new HashMap();
-        param.put(AppConfig.REQUEST_PARAM_KEY, JsonUtils.getGson().toJson(body));
+        param.put(AppUtils2.REQUEST_PARAM_KEY, JsonUtils.getGson().toJson(body));
         Map<String, String> header = new HashMap();
         RequestHelper.requestSimple("/simulationComb/getCombBrinsonData.do", param, header,
                 this::parseCombBrinson, error -> {
@@ -247,11 +247,11 @@ public class AttributionReportView extends LinearLayout {
 
     private void getStockContributionList() {
         Map<String, Object> body = new HashMap();
-        body.put("token", AppConfig.userToken);
+        body.put("token", AppUtils2.token);
         body.put("combId", combId);
         body.put("timeType", timeType);
         Map<String, String> param = new HashMap();
-        param.put(AppConfig.REQUEST_PARAM_KEY, JsonUtils.getGson().toJson(body));
+        param.put(AppUtils2.REQUEST_PARAM_KEY, JsonUtils.getGson().toJson(body));
         Map<String, String> header = new HashMap();
         RequestHelper.requestSimple("/simulationComb/getSecumainContribution.do", param, header,
                 this::parseSecumainContribution, error -> {
@@ -261,11 +261,11 @@ public class AttributionReportView extends LinearLayout {
 
     private void getIndustryContributionList() {
         Map<String, Object> body = new HashMap();
-        body.put("token", AppConfig.userToken);
+        body.put("token", AppUtils2.token);
         body.put("combId", combId);
         body.put("timeType", timeType);
         Map<String, String> param = new HashMap();
-        param.put(AppConfig.REQUEST_PARAM_KEY, JsonUtils.getGson().toJson(body));
+        param.put(AppUtils2.REQUEST_PARAM_KEY, JsonUtils.getGson().toJson(body));
         Map<String, String> header = new HashMap();
         RequestHelper.requestSimple("/simulationComb/getIndustryContribution.do", param, header,
                 this::parseIndustryContribution, error -> {
@@ -276,11 +276,11 @@ public class AttributionReportView extends LinearLayout {
     public final void parseCombBrinson(ConfirmRequest response){
         try {
             JsonObject result = JsonUtils.getGson().fromJson(response.getResponseText(), JsonObject.class);
-            if (AppConfig.isResponseSuccess(result)) {
+            if (AppUtils2.isResponseSuccess(result)) {
                 // A missing or null data field hides the Brinson block. An unsuccessful response
                 // leaves it as it was.
-                if (result.has(AppConfig.RESPONSE_DATA_KEY) && !result.get(AppConfig.RESPONSE_DATA_KEY).isJsonNull()){
-                    JsonObject object = result.get(AppConfig.RESPONSE_DATA_KEY).getAsJsonObject();
+                if (result.has(AppUtils2.RESPONSE_DATA_KEY) && !result.get(AppUtils2.RESPONSE_DATA_KEY).isJsonNull()){
+                    JsonObject object = result.get(AppUtils2.RESPONSE_DATA_KEY).getAsJsonObject();
                     if (object != null){
                         combBrinson = JsonUtils.fromJsonString(JsonUtils.toJsonString(object), CombBrinsonInfo.class);
                         refreshExcessRates();
@@ -297,8 +297,8 @@ public class AttributionReportView extends LinearLayout {
     public final void parseIndustryContribution(ConfirmRequest response) {
         try {
             JsonObject result = JsonUtils.getGson().fromJson(response.getResponseText(), JsonObject.class);
-            if (AppConfig.isResponseSuccess(result)) {
-                JsonArray jsonArray = result.get(AppConfig.RESPONSE_LIST_KEY).getAsJsonArray();
+            if (AppUtils2.isResponseSuccess(result)) {
+                JsonArray jsonArray = result.get(AppUtils2.RESPONSE_LIST_KEY).getAsJsonArray();
                 if (jsonArray != null) {
                     industryList = JsonUtils.toList(jsonArray, IndustryContributionInfo.class);
                     // Only the first three rows are kept. For example, five parsed rows leave rows
@@ -324,8 +324,8 @@ public class AttributionReportView extends LinearLayout {
     public final void parseSecumainContribution(ConfirmRequest response) {
         try {
             JsonObject result = JsonUtils.getGson().fromJson(response.getResponseText(), JsonObject.class);
-            if (AppConfig.isResponseSuccess(result)) {
-                JsonArray jsonArray = result.get(AppConfig.RESPONSE_LIST_KEY).getAsJsonArray();
+            if (AppUtils2.isResponseSuccess(result)) {
+                JsonArray jsonArray = result.get(AppUtils2.RESPONSE_LIST_KEY).getAsJsonArray();
                 if (jsonArray != null) {
                     secumainList = JsonUtils.toList(jsonArray, SecumainContributionInfo.class);
                     // Same three-row cap as the industry list.
@@ -356,10 +356,10 @@ public class AttributionReportView extends LinearLayout {
         // resourceId stays "0" unless UserConfig is non-null, in which case it holds combId.
         pageActionLogInfo.resourceId = "0";
         pageActionLogInfo.timestamp = System.currentTimeMillis();
-        if (AppConfig.UserConfig != null) {
+        if (AppUtils2.userInfo != null) {
             pageActionLogInfo.resourceId = combId + "";
         }
-        AppConfig.recordPageAction(getContext(), pageActionLogInfo);
+        AppUtils2.recordPageAction(getContext(), pageActionLogInfo);
         requestPrivilegePopup();
     }
 
@@ -406,12 +406,12 @@ public class AttributionReportView extends LinearLayout {
         pageActionLogInfo.compCode = "attributionMore";
         pageActionLogInfo.clickElementStr = "comb";
         pageActionLogInfo.timestamp = System.currentTimeMillis();
-        if (AppConfig.UserConfig != null) {
+        if (AppUtils2.userInfo != null) {
             pageActionLogInfo.resourceId = combId + "";
         }
         bundle.putSerializable("key_have_action_log_info", pageActionLogInfo);
         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-        WYResearchActivity.instance.replaceFragmentWithAnim(new AttributionReportFrag(), AppConfig.DEFAULT_FRAGMENT_ANIM);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new AttributionReportFrag(), AppUtils2.DEFAULT_FRAGMENT_ANIM);
     }
 
     /**
@@ -504,15 +504,15 @@ public class AttributionReportView extends LinearLayout {
     private void onPrivilegePopupResponse(ConfirmRequest response) {
         handlePrivilegePopup(response);
     }
-    private void onPrivilegePopupError(t error) {
+    private void onPrivilegePopupError(VolleyError error) {
         handleRequestFailure(error);
     }
 
     public void handlePrivilegePopup(ConfirmRequest response) {
         try {
             JsonObject result = JsonUtils.getGson().fromJson(response.getResponseText(), JsonObject.class);
-            if (AppConfig.isResponseSuccess(result)) {
-                JsonObject jsonObject = result.get(AppConfig.RESPONSE_DATA_KEY).getAsJsonObject();
+            if (AppUtils2.isResponseSuccess(result)) {
+                JsonObject jsonObject = result.get(AppUtils2.RESPONSE_DATA_KEY).getAsJsonObject();
                 if (jsonObject != null) {
                     PrivilegePopup info = JsonUtils.getGson().fromJson(jsonObject, PrivilegePopup.class);
                     if (info != null) {
@@ -549,7 +549,7 @@ public class AttributionReportView extends LinearLayout {
                 }
 
             } else {
-                AppConfig.showResponseError(result, "网络错误，请稍后重试！", "", 1);
+                AppUtils2.showResponseError(result, "网络错误，请稍后重试！", "", 1);
             }
         } catch (Exception ex) {
             // A parse failure shows a toast and logs the API url and raw response text.
@@ -558,7 +558,7 @@ public class AttributionReportView extends LinearLayout {
         }
     }
 
-    public void handleRequestFailure(t error) {
+    public void handleRequestFailure(VolleyError error) {
 
     }
 
@@ -568,11 +568,11 @@ public class AttributionReportView extends LinearLayout {
      */
     public final void requestPrivilegePopup() {
         Map<String, Object> body = new HashMap();
-        body.put("token", AppConfig.userToken);
+        body.put("token", AppUtils2.token);
         body.put("code", 1014);
         body.put("dataId", combId);
         Map<String, String> param = new HashMap();
-        param.put(AppConfig.REQUEST_PARAM_KEY, JsonUtils.getGson().toJson(body));
+        param.put(AppUtils2.REQUEST_PARAM_KEY, JsonUtils.getGson().toJson(body));
         Map<String, String> header = null;
         RequestHelper.requestSimple("/score/getPrivilegePopup.do", param, header,
                 this::onPrivilegePopupResponse, this::onPrivilegePopupError);

@@ -27,15 +27,15 @@ import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.combination.adapter.SecuContributionAdapter;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Lists each security's contribution for one combination. Nothing is fetched on construction;
  * loading starts only when setQueryParams is called.
  */
 public class AttributionStockContributionView extends LinearLayout {
-    @BindView
+    @BindView(R.id.list_stock)
     public RecyclerView list_stock;
     public List<SecumainContributionInfo> contributionList;
     public SecuContributionAdapter adapter;
@@ -68,14 +68,14 @@ public class AttributionStockContributionView extends LinearLayout {
         paramsMap.put("combId", combId);
         paramsMap.put("timeType", timeType);
         maps.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(paramsMap));
-        RequestHelper.requestSimple("/simulationComb/getSecumainContribution.do", maps, new HashMap<>(), new o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple("/simulationComb/getSecumainContribution.do", maps, new HashMap<>(), new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 parseResponse(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t response) {
+            public void onErrorResponse(VolleyError response) {
                 response.printStackTrace();
             }
         });

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Sets only list_stock from source. There are no click bindings, so no views are kept.
@@ -17,6 +17,7 @@ public class AttributionStockContributionView_ViewBinding implements Unbinder {
 
   public AttributionStockContributionView_ViewBinding(AttributionStockContributionView target,
       View source) {
-    target.list_stock = c.d(source, R.id.list_stock, "field 'list_stock'", RecyclerView.class);
+    target.list_stock = Utils.findRequiredViewAsType(source, R.id.list_stock, "field 'list_stock'", RecyclerView.class);
   }
+  @Override public void unbind() { }
 }

@@ -29,36 +29,37 @@ import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
-import k.c.b.t;
+import com.android.volley.VolleyError;
+import com.fenveto.R;
 
 /**
  * Barra attribution line chart for one combination. The header shows the five effects of the
  * latest point, or of the point being pressed.
  */
 public class BarraChartView extends LinearLayout {
-  @BindView
+  @BindView(R.id.loading_chat)
   public ChatLoadView loading_chat;
   // 线图显示区域
-  @BindView
+  @BindView(R.id.line_chart_parent)
   public BarraLineChartParentView line_chart_parent;
   // 空视图
-  @BindView
+  @BindView(R.id.ll_empty_data)
   public LinearLayout ll_empty_data;
   // 线图区域
-  @BindView
+  @BindView(R.id.ll_chart_area)
   public LinearLayout ll_chart_area;
   // 日期显示
-  @BindView
+  @BindView(R.id.tv_line_date)
   public TextView tv_line_date;
-  @BindView
+  @BindView(R.id.tv_index_one_value)
   public TextView tv_index_one_value;
-  @BindView
+  @BindView(R.id.tv_index_two_value)
   public TextView tv_index_two_value;
-  @BindView
+  @BindView(R.id.tv_index_three_value)
   public TextView tv_index_three_value;
-  @BindView
+  @BindView(R.id.tv_index_four_value)
   public TextView tv_index_four_value;
-  @BindView
+  @BindView(R.id.tv_index_five_value)
   public TextView tv_index_five_value;
   public long combId;
 
@@ -122,7 +123,7 @@ public class BarraChartView extends LinearLayout {
     getChatData();
   }
 
-  private void onChartDataError(t response) {
+  private void onChartDataError(VolleyError response) {
     showLoadFailed(response);
   }
 
@@ -146,7 +147,7 @@ public class BarraChartView extends LinearLayout {
   }
 
   //请求失败的时候调用
-  public final void showLoadFailed(t response) {
+  public final void showLoadFailed(VolleyError response) {
     loading_chat.showError();
   }
 

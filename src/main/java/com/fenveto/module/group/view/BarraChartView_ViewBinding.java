@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.fenveto.R;
 import com.fenveto.widget.ChatLoadView;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binding for BarraChartView. Sets ten fields from source and binds clickQuestion to one id.
@@ -21,37 +21,38 @@ public class BarraChartView_ViewBinding implements Unbinder {
 
   public BarraChartView_ViewBinding(final BarraChartView target, View source) {
     View view;
-    target.loading_chat = c.d(source, R.id.loading_chat, "field 'loading_chat'",
+    target.loading_chat = Utils.findRequiredViewAsType(source, R.id.loading_chat, "field 'loading_chat'",
         ChatLoadView.class);
-    target.line_chart_parent = c.d(source, R.id.line_chart_parent,
+    target.line_chart_parent = Utils.findRequiredViewAsType(source, R.id.line_chart_parent,
         "field 'line_chart_parent'", BarraLineChartParentView.class);
-    target.ll_empty_data = c.d(source, R.id.ll_empty_data, "field 'll_empty_data'",
+    target.ll_empty_data = Utils.findRequiredViewAsType(source, R.id.ll_empty_data, "field 'll_empty_data'",
         LinearLayout.class);
-    target.ll_chart_area = c.d(source, R.id.ll_chart_area, "field 'll_chart_area'",
+    target.ll_chart_area = Utils.findRequiredViewAsType(source, R.id.ll_chart_area, "field 'll_chart_area'",
         LinearLayout.class);
-    target.tv_line_date = c.d(source, R.id.tv_line_date, "field 'tv_line_date'",
+    target.tv_line_date = Utils.findRequiredViewAsType(source, R.id.tv_line_date, "field 'tv_line_date'",
         TextView.class);
     // The five value fields, one to five, are filled by setTotalValue, setMktValue,
     // setIndustryValue, setIdioValue and setStyleValue in that order.
-    target.tv_index_one_value = c.d(source, R.id.tv_index_one_value,
+    target.tv_index_one_value = Utils.findRequiredViewAsType(source, R.id.tv_index_one_value,
         "field 'tv_index_one_value'", TextView.class);
-    target.tv_index_two_value = c.d(source, R.id.tv_index_two_value,
+    target.tv_index_two_value = Utils.findRequiredViewAsType(source, R.id.tv_index_two_value,
         "field 'tv_index_two_value'", TextView.class);
-    target.tv_index_three_value = c.d(source, R.id.tv_index_three_value,
+    target.tv_index_three_value = Utils.findRequiredViewAsType(source, R.id.tv_index_three_value,
         "field 'tv_index_three_value'", TextView.class);
-    target.tv_index_four_value = c.d(source, R.id.tv_index_four_value,
+    target.tv_index_four_value = Utils.findRequiredViewAsType(source, R.id.tv_index_four_value,
         "field 'tv_index_four_value'", TextView.class);
-    target.tv_index_five_value = c.d(source, R.id.tv_index_five_value,
+    target.tv_index_five_value = Utils.findRequiredViewAsType(source, R.id.tv_index_five_value,
         "field 'tv_index_five_value'", TextView.class);
     // This view gets a click handler only. No field on target is set, so questionView is its only
     // reference. A click opens the explanation dialog.
-    view = c.c(source, 2131298770, "method 'clickQuestion'");
+    view = Utils.findRequiredView(source, 2131298770, "method 'clickQuestion'");
     questionView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickQuestion();
       }
     });
   }
+  @Override public void unbind() { }
 }

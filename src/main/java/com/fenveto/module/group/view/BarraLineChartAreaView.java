@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
-import kit.runtime.data.parser.AppConfig;
+import app.parser.AppUtils2;
 
 public class BarraLineChartAreaView extends CTrlPicAreaAbstract {
     public Rect chartRect = new Rect();//图表区域
@@ -537,11 +537,11 @@ public class BarraLineChartAreaView extends CTrlPicAreaAbstract {
      * The sign alone picks the colour; zero uses the flat colour.
      */
     public final int getEffectColor(int dValue) {
-        int nColor = AppConfig.flatColor;
+        int nColor = AppUtils2.flatColor;
         if (dValue > 0) {
-            nColor = AppConfig.riseColor;
+            nColor = AppUtils2.riseColor;
         } else if (dValue < 0) {
-            nColor = AppConfig.fallColor;
+            nColor = AppUtils2.fallColor;
         }
         return nColor;
     }

@@ -39,14 +39,14 @@ import app.http.RequestHelper;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.parser.TextMeasureUtils;
-import k.c.b.t;
-import k.k.c.a.c.a;
-import k.k.c.a.c.e;
-import k.k.c.a.c.i_2;
-import k.k.c.a.c.j_2;
-import k.k.c.a.d.r_2;
-import k.k.c.a.d.s_2;
-import k.k.c.a.e.f;
+import com.android.volley.VolleyError;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.RadarData;
+import com.github.mikephil.charting.data.RadarDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Barra风格稳定性
@@ -103,7 +103,7 @@ public class BarraStyleStabilityView extends LinearLayout {
         parseResponse(response);
     }
 
-    private void onIntervalFailed(t error) {
+    private void onIntervalFailed(VolleyError error) {
         logError(error);
     }
 
@@ -201,44 +201,44 @@ public class BarraStyleStabilityView extends LinearLayout {
         }
         updateLegendNames(styleInfos.get(0));
         //X轴样式
-        i_2 xAxis = radar_chart_view.getXAxis();
-        xAxis.i(10f);
-        xAxis.H(1.5f);
-        xAxis.k(0f);
-        xAxis.j(0f);
+        XAxis xAxis = radar_chart_view.getXAxis();
+        xAxis.setTextSize(10f);
+        xAxis.setAxisLineWidth(1.5f);
+        xAxis.setYOffset(0f);
+        xAxis.setXOffset(0f);
         // Every x-axis label is empty; drawAxisLabels draws the names at positions of its own.
-        xAxis.T(new f() {
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String a(float value, a axis) {
+            public String getAxisLabel(float value, AxisBase axis) {
                 return "";
             }
         });
-        xAxis.G(context.getResources().getColor(2131099960));
-        xAxis.h(Color.parseColor("#999999"));
+        xAxis.setAxisLineColor(context.getResources().getColor(2131099960));
+        xAxis.setTextColor(Color.parseColor("#999999"));
 
         //Y轴样式
-        j_2 yAxis = radar_chart_view.getYAxis();
-        yAxis.Q(6, true);
-        yAxis.G(context.getResources().getColor(2131099960));
-        yAxis.i(10f);
-        yAxis.H(1.5f);
+        YAxis yAxis = radar_chart_view.getYAxis();
+        yAxis.setLabelCount(6, true);
+        yAxis.setAxisLineColor(context.getResources().getColor(2131099960));
+        yAxis.setTextSize(10f);
+        yAxis.setAxisLineWidth(1.5f);
         // Both extremes start from 0, so the range always includes 0. For example, values −0.3…1.2
         // give [−0.3, 1.2], and 0.2…0.8 gives [0, 0.8].
-        yAxis.J(getMinValue());
-        yAxis.I(getMaxValue());
-        yAxis.L(false);
+        yAxis.setAxisMinimum(getMinValue());
+        yAxis.setAxisMaximum(getMaxValue());
+        yAxis.setDrawGridLines(false);
 
-        e legend = radar_chart_view.getLegend();
-        legend.N(e.f.TOP);
-        legend.L(e.d.CENTER);
-        legend.M(e.e_2.HORIZONTAL);
-        legend.I(false);
-        legend.O(7f);
-        legend.P(5f);
-        legend.h(Color.WHITE);
-        legend.g(false);
+        Legend legend = radar_chart_view.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setXEntrySpace(7f);
+        legend.setYEntrySpace(5f);
+        legend.setTextColor(Color.WHITE);
+        legend.setEnabled(false);
 
-        ArrayList<k.k.c.a.g.b.j_2> iRadarDataSets = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.interfaces.datasets.IRadarDataSet> iRadarDataSets = new ArrayList<>();
         for (int i = 0; i < styleInfos.size(); i++) {
             BarraStyleInfo info = styleInfos.get(i);
             ArrayList<RadarEntry> values = new ArrayList<>();
@@ -249,38 +249,38 @@ public class BarraStyleStabilityView extends LinearLayout {
             }
             // The set label is its date, so dates must match dateInfo's strings exactly for the
             // colour match.
-            s_2 radarDataSet = new s_2(values, info.getDate());
-            radarDataSet.l1(false);
-            radarDataSet.m1(180);
-            radarDataSet.n1(1f);
-            radarDataSet.o1(false);
-            radarDataSet.h1(false);
+            RadarDataSet radarDataSet = new RadarDataSet(values, info.getDate());
+            radarDataSet.setDrawFilled(false);
+            radarDataSet.setFillAlpha(180);
+            radarDataSet.setLineWidth(1f);
+            radarDataSet.setDrawHighlightCircleEnabled(false);
+            radarDataSet.setDrawHighlightIndicators(false);
             if (updateDate) {
                 if (TextUtils.equals(info.getDate(), dateInfo.getStartDate())) {
-                    radarDataSet.X0(Color.parseColor("#F26166"));
+                    radarDataSet.setColor(Color.parseColor("#F26166"));
                 } else if (TextUtils.equals(info.getDate(), dateInfo.getMiddleDate())) {
-                    radarDataSet.X0(Color.parseColor("#6699FF"));
+                    radarDataSet.setColor(Color.parseColor("#6699FF"));
                 } else {
-                    radarDataSet.X0(Color.parseColor("#FFC859"));
+                    radarDataSet.setColor(Color.parseColor("#FFC859"));
                 }
             } else {
                 if (i == 0) {
-                    radarDataSet.X0(Color.parseColor("#F26166"));
+                    radarDataSet.setColor(Color.parseColor("#F26166"));
                     dateInfo.setStartDate(info.getDate());
                 } else if (i == 1) {
-                    radarDataSet.X0(Color.parseColor("#6699FF"));
+                    radarDataSet.setColor(Color.parseColor("#6699FF"));
                     dateInfo.setMiddleDate(info.getDate());
                 } else {
-                    radarDataSet.X0(Color.parseColor("#FFC859"));
+                    radarDataSet.setColor(Color.parseColor("#FFC859"));
                     dateInfo.setEndDate(info.getDate());
                 }
             }
             iRadarDataSets.add(radarDataSet);
         }
-        r_2 radarData = new r_2(iRadarDataSets);
-        radarData.w(8f);
-        radarData.u(false);
-        radarData.v(Color.TRANSPARENT);
+        RadarData radarData = new RadarData(iRadarDataSets);
+        radarData.setValueTextSize(8f);
+        radarData.setDrawValues(false);
+        radarData.setValueTextColor(Color.TRANSPARENT);
         radar_chart_view.setData(radarData);
         radar_chart_view.invalidate();
         if (!updateDate && null != dateInfo) {
@@ -350,7 +350,7 @@ public class BarraStyleStabilityView extends LinearLayout {
         textPaint.setTextSize(DensityUtils.sp2px(context, 10f));
         textPaint.setStyle(Paint.Style.FILL);
 
-        radar_chart_view.getDescription().g(false);
+        radar_chart_view.getDescription().setEnabled(false);
         radar_chart_view.setWebLineWidth(1.5f);
         radar_chart_view.setWebColor(Color.parseColor("#EBEBEB"));
         radar_chart_view.setWebLineWidthInner(1.5f);
@@ -486,7 +486,7 @@ public class BarraStyleStabilityView extends LinearLayout {
     /**
      * Failures are ignored, so the view keeps whatever it showed before.
      */
-    public final void logError(t error) {
+    public final void logError(VolleyError error) {
     }
 
     /**

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import app.net.RequestError;
+import com.android.volley.VolleyError;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.ui.NumberFormatter;
@@ -131,13 +131,13 @@ public class BrinsonTopTenView extends LinearLayout {
         handleResponse(confirm);
     }
 
-    private void onRequestError(RequestError error) {
+    private void onRequestError(VolleyError error) {
         showNoData(error);
     }
 
 
 
-    public final void showNoData(RequestError error) {
+    public final void showNoData(VolleyError error) {
        // Unlike the other no-data paths, ll_chart_head visibility is left unchanged.
        view_brinson_chart.setVisibility(GONE);
         rl_no_data.setVisibility(VISIBLE);

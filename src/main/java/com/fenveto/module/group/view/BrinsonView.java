@@ -31,13 +31,13 @@ import app.ui.NumberFormatter;
  */
 public class BrinsonView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.tv_total_excess_rate)
     public TextView tv_total_excess_rate;
-    @BindView
+    @BindView(R.id.tv_industry_excess_rate)
     public TextView tv_industry_excess_rate;
-    @BindView
+    @BindView(R.id.tv_stock_excess_rate)
     public TextView tv_stock_excess_rate;
-    @BindView
+    @BindView(R.id.tv_interactive_excess_rate)
     public TextView tv_interactive_excess_rate;
 
     public CombBrinsonInfo brinsonInfo;

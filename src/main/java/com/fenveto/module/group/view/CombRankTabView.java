@@ -21,7 +21,7 @@ import app.ui.DensityUtils;
  */
 public class CombRankTabView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.v_selected)
     public ImageView iv_selected;
     /**
      * Starts at 0 without calling updateSelection, so until the first change the image width comes

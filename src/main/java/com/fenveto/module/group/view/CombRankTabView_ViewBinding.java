@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the highlight image and sends clicks from all four tab views to the same onClick, which
@@ -24,35 +24,36 @@ public class CombRankTabView_ViewBinding implements Unbinder {
     public CombRankTabView_ViewBinding(CombRankTabView target, View source) {
         // The field iv_selected is bound from R.id.v_selected, so the layout id and the field name
         // differ.
-        target.iv_selected = c.d(source, R.id.v_selected, "field 'iv_selected'", ImageView.class);
+        target.iv_selected = Utils.findRequiredViewAsType(source, R.id.v_selected, "field 'iv_selected'", ImageView.class);
         // The tab views are held in the same order as the currentTab indexes 0 to 3.
-        tab0View = c.c(source, R.id.view_hold_yield_tab, "method 'onClick'");
-        tab0View.setOnClickListener(new b() {
+        tab0View = Utils.findRequiredView(source, R.id.view_hold_yield_tab, "method 'onClick'");
+        tab0View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        tab1View = c.c(source, R.id.view_latest_year_yield_tab, "method 'onClick'");
-        tab1View.setOnClickListener(new b() {
+        tab1View = Utils.findRequiredView(source, R.id.view_latest_year_yield_tab, "method 'onClick'");
+        tab1View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        tab2View = c.c(source, R.id.view_latest_month_yield_tab, "method 'onClick'");
-        tab2View.setOnClickListener(new b() {
+        tab2View = Utils.findRequiredView(source, R.id.view_latest_month_yield_tab, "method 'onClick'");
+        tab2View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        tab3View = c.c(source, R.id.view_latest_week_yield_tab, "method 'onClick'");
-        tab3View.setOnClickListener(new b() {
+        tab3View = Utils.findRequiredView(source, R.id.view_latest_week_yield_tab, "method 'onClick'");
+        tab3View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
     }
+    @Override public void unbind() { }
 }

@@ -15,9 +15,9 @@ import com.fenveto.R;
  * Horizontal gauge that places an indicator along view_range in proportion to value out of total.
  */
 public class DealArdentView extends LinearLayout {
-    @BindView
+    @BindView(R.id.iv_dot)
     public ImageView   iv_indicator;
-    @BindView
+    @BindView(R.id.view_range)
     public LinearLayout view_range;
     public int width;
     public int value;

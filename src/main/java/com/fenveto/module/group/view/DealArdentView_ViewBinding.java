@@ -8,13 +8,14 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 public class DealArdentView_ViewBinding implements Unbinder {
     public DealArdentView_ViewBinding(DealArdentView target, View source) {
         // iv_indicator is bound from R.id.iv_dot, so the id and field name differ. No click
         // handlers are bound for this view.
-        target.iv_indicator = c.d(source, R.id.iv_dot, "field 'iv_indicator'", ImageView.class);
-        target.view_range = c.d(source, R.id.view_range, "field 'view_range'", LinearLayout.class);
+        target.iv_indicator = Utils.findRequiredViewAsType(source, R.id.iv_dot, "field 'iv_indicator'", ImageView.class);
+        target.view_range = Utils.findRequiredViewAsType(source, R.id.view_range, "field 'view_range'", LinearLayout.class);
     }
+    @Override public void unbind() { }
 }

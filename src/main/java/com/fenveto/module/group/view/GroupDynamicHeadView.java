@@ -25,15 +25,15 @@ import app.parser.AppUtils2;
  */
 public class GroupDynamicHeadView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.tv_group_name)
     public TextView tv_group_name;
-    @BindView
+    @BindView(R.id.tv_group_industry)
     public TextView tv_group_industry;
-    @BindView
+    @BindView(R.id.iv_user)
     public ImageView iv_user;
-    @BindView
+    @BindView(R.id.tv_company_name)
     public TextView tv_company_name;
-    @BindView
+    @BindView(R.id.tv_user_name)
     public TextView tv_user_name;
 
     public SimulationCombInfo info;

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five header fields and wires both click areas to the same onClick.
@@ -18,27 +18,28 @@ public class GroupDynamicHeadView_ViewBinding implements Unbinder {
     public View  firstClickView;
     public View  secondClickView;
     public GroupDynamicHeadView_ViewBinding(GroupDynamicHeadView target, View source) {
-        target.tv_group_name = c.d(source, R.id.tv_group_name, "field 'tv_group_name'", TextView.class);
-        target.tv_group_industry = c.d(source, R.id.tv_group_industry, "field 'tv_group_industry'", TextView.class);
-        target.iv_user = c.d(source, R.id.iv_user, "field 'iv_user'", ImageView.class);
-        target.tv_company_name = c.d(source, R.id.tv_company_name, "field 'tv_company_name'", TextView.class);
-        target.tv_user_name = c.d(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
+        target.tv_group_name = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'tv_group_name'", TextView.class);
+        target.tv_group_industry = Utils.findRequiredViewAsType(source, R.id.tv_group_industry, "field 'tv_group_industry'", TextView.class);
+        target.iv_user = Utils.findRequiredViewAsType(source, R.id.iv_user, "field 'iv_user'", ImageView.class);
+        target.tv_company_name = Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'tv_company_name'", TextView.class);
+        target.tv_user_name = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
 
         // Both the organiser area and the group area call onClick, which ignores the tapped view,
         // so the two areas behave identically.
-        firstClickView = c.c(source, R.id.view_organiser_click, "method 'onClick'");
-        firstClickView.setOnClickListener(new b() {
+        firstClickView = Utils.findRequiredView(source, R.id.view_organiser_click, "method 'onClick'");
+        firstClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        secondClickView = c.c(source, R.id.view_group_click, "method 'onClick'");
-        secondClickView.setOnClickListener(new b() {
+        secondClickView = Utils.findRequiredView(source, R.id.view_group_click, "method 'onClick'");
+        secondClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
     }
+    @Override public void unbind() { }
 }

@@ -28,19 +28,19 @@ import app.research.fragment.IndustryListFragment;
  * currentIndex.
  */
 public class GroupIndustryDataView extends LinearLayout {
-    @BindView
+    @BindView(R.id.tv_first_title)
     public TextView       tv_first_title;
-    @BindView
+    @BindView(R.id.tv_second_title)
     public TextView       tv_second_title;
-    @BindView
+    @BindView(R.id.view_pager)
     public AutoViewPager  view_pager;
-    @BindView
+    @BindView(R.id.indicator_one)
     public View           indicator_one;
-    @BindView
+    @BindView(R.id.indicator_two)
     public View           indicator_two;
-    @BindView
+    @BindView(R.id.indicator_three)
     public View           indicator_three;
-    @BindView
+    @BindView(R.id.view_divider)
     public View           view_divider;
 
     // Leftover allocations that are never stored or used
@@ -114,7 +114,7 @@ public class GroupIndustryDataView extends LinearLayout {
             pageActionLogInfo.cellType = 3;
             pageActionLogInfo.actionCode = 1;
             // The log resource id is the user id as a string.
-            pageActionLogInfo.resourceId = "" + AppUtils2.UserConfig.getUserID();
+            pageActionLogInfo.resourceId = "" + AppUtils2.userInfo.getUserID();
             pageActionLogInfo.compCode = "moreBtn";
             pageActionLogInfo.clickElementStr = "SWIndex";
 
@@ -131,7 +131,7 @@ public class GroupIndustryDataView extends LinearLayout {
             pageActionLogInfo.curPageNo = "H276";
             pageActionLogInfo.cellType = 3;
             pageActionLogInfo.actionCode = 1;
-            pageActionLogInfo.resourceId = "" + AppUtils2.UserConfig.getUserID();
+            pageActionLogInfo.resourceId = "" + AppUtils2.userInfo.getUserID();
             pageActionLogInfo.compCode = "moreBtn";
             pageActionLogInfo.clickElementStr = "meixIndex";
 

@@ -9,19 +9,19 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.fenveto.R2;
+import com.fenveto.R;
 
 public class GroupLabelTagView extends LinearLayout {
-    @BindView(R2.id.iv_optimization)
+    @BindView(R.id.iv_optimization)
     public ImageView iv_optimization;
 
-    @BindView(R2.id.iv_permission)
+    @BindView(R.id.iv_permission)
     public ImageView iv_permission;
 
-    @BindView(R2.id.iv_open_score)
+    @BindView(R.id.iv_open_score)
     public ImageView iv_open_score;
 
-    @BindView(R2.id.iv_khbz)
+    @BindView(R.id.iv_khbz)
     public ImageView iv_khbz;
 
     public GroupLabelTagView(Context context) {

@@ -82,9 +82,9 @@ public class GroupLabelView extends LinearLayout {
         if (data == null) {
             return;
         }
-        label_flow.setAdapter(new k.y.a.a.b<GroupLabelInfo>(data) {
+        label_flow.setAdapter(new com.zhy.view.flowlayout.TagAdapter<GroupLabelInfo>(data) {
             @Override
-            public View d(FlowLayout parent, int position, GroupLabelInfo tag) {
+            public View getView(FlowLayout parent, int position, GroupLabelInfo tag) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.item_single_button, label_flow, false);
 
                 LinearLayout linearLayout = view.findViewById(R.id.ll_item_label);

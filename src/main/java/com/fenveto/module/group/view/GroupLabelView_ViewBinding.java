@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.fenveto.R;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 public class GroupLabelView_ViewBinding implements Unbinder {
 
@@ -15,7 +15,7 @@ public class GroupLabelView_ViewBinding implements Unbinder {
      * Assigns label_flow from the R.id.label_flow view in source, checked as a TagFlowLayout.
      */
     public GroupLabelView_ViewBinding(GroupLabelView target, View source) {
-        target.label_flow = c.d(source, R.id.label_flow, "field 'label_flow'", TagFlowLayout.class);
+        target.label_flow = Utils.findRequiredViewAsType(source, R.id.label_flow, "field 'label_flow'", TagFlowLayout.class);
     }
 
     @Override

@@ -30,7 +30,7 @@ import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Chart container for one index (mode 1) or one industry (other modes), with up to two
@@ -268,7 +268,7 @@ public class GroupLineChatContainerView extends LinearLayout {
     }
 
 
-    private void onChatError(t error) {
+    private void onChatError(VolleyError error) {
         Log.i("post_error", error.toString());
         loading_chat.c();
     }

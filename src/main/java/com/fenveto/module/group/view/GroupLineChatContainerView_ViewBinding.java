@@ -8,22 +8,22 @@ import butterknife.Unbinder;
 
 import com.fenveto.widget.ChatLoadView;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 public class GroupLineChatContainerView_ViewBinding implements Unbinder {
     public GroupLineChatContainerView_ViewBinding(GroupLineChatContainerView target, View source) {
-        target.super_top_group_view = c.d(source, 2131300193, "field 'super_top_group_view'", UpTopTwoGroupView.class);
-        target.line_chart_parent = c.d(source, 2131298115, "field 'line_chart_parent'", GroupLineChatParentView.class);
-        target.tv_industry_name = c.d(source, 2131301231, "field 'tv_industry_name'", TextView.class);
-        target.loading_chat = c.d(source, 2131299006, "field 'loading_chat'", ChatLoadView.class);
-        target.tv_index_one = c.d(source, 2131301207, "field 'tv_index_one'", TextView.class);
-        target.tv_index_one_value = c.d(source, 2131301208, "field 'tv_index_one_value'", TextView.class);
-        target.tv_index_four = c.d(source, 2131301203, "field 'tv_index_four'", TextView.class);
-        target.tv_index_four_value = c.d(source, 2131301204, "field 'tv_index_four_value'", TextView.class);
-        target.ll_group_two = c.d(source, 2131298566, "field 'll_group_two'", LinearLayout.class);
-        target.tv_line_date = c.d(source, 2131301313, "field 'tv_line_date'", TextView.class);
-        target.ll_chat_date_sort = c.d(source, 2131298452, "field 'll_chat_date_sort'", LinearLayout.class);
-        target.view_today_year = c.c(source, 2131302514, "field 'view_today_year'");
+        target.super_top_group_view = Utils.findRequiredViewAsType(source, 2131300193, "field 'super_top_group_view'", UpTopTwoGroupView.class);
+        target.line_chart_parent = Utils.findRequiredViewAsType(source, 2131298115, "field 'line_chart_parent'", GroupLineChatParentView.class);
+        target.tv_industry_name = Utils.findRequiredViewAsType(source, 2131301231, "field 'tv_industry_name'", TextView.class);
+        target.loading_chat = Utils.findRequiredViewAsType(source, 2131299006, "field 'loading_chat'", ChatLoadView.class);
+        target.tv_index_one = Utils.findRequiredViewAsType(source, 2131301207, "field 'tv_index_one'", TextView.class);
+        target.tv_index_one_value = Utils.findRequiredViewAsType(source, 2131301208, "field 'tv_index_one_value'", TextView.class);
+        target.tv_index_four = Utils.findRequiredViewAsType(source, 2131301203, "field 'tv_index_four'", TextView.class);
+        target.tv_index_four_value = Utils.findRequiredViewAsType(source, 2131301204, "field 'tv_index_four_value'", TextView.class);
+        target.ll_group_two = Utils.findRequiredViewAsType(source, 2131298566, "field 'll_group_two'", LinearLayout.class);
+        target.tv_line_date = Utils.findRequiredViewAsType(source, 2131301313, "field 'tv_line_date'", TextView.class);
+        target.ll_chat_date_sort = Utils.findRequiredViewAsType(source, 2131298452, "field 'll_chat_date_sort'", LinearLayout.class);
+        target.view_today_year = Utils.findRequiredView(source, 2131302514, "field 'view_today_year'");
     }
 
     /**

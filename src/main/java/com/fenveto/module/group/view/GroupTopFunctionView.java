@@ -24,7 +24,7 @@ import app.parser.AppRouter;
 import app.parser.AppUtils2;
 import app.photo.util.DisplayUtils;
 import app.combination.adapter.PageCellAdapter;
-import k.f.a.c.a.f.b;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Horizontal strip of page cells sized for five across. An indicator follows the scroll, and a
@@ -72,9 +72,9 @@ public class GroupTopFunctionView extends LinearLayout{
         adapter = new PageCellAdapter(R.layout.page_cell_list_item, new ArrayList<>());
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addOnItemTouchListener(new b() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // The adapter position indexes pageConfigs, which setPageConfigInfo keeps as the
                 // same list the adapter shows.
                 PageConfigCells pageCells = pageConfigs.get(position);
@@ -171,7 +171,7 @@ public class GroupTopFunctionView extends LinearLayout{
                 moreContainer.setVisibility(GONE);
             }
         }
-        adapter.o0(pageConfigList);
+        adapter.setNewData(pageConfigList);
     }
 
     public interface OnClickPositionListener{

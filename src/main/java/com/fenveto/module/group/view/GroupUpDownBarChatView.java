@@ -68,7 +68,7 @@ public class GroupUpDownBarChatView extends LinearLayout {
             }
         });
         barChatAdapter = new BarChatAdapter(R.layout.item_group_bar_chat_up_down, new ArrayList<>());
-        barChatAdapter.c0(1);
+        barChatAdapter.openLoadAnimation(1);
         recyclerView_bar_chat.setAdapter(barChatAdapter);
     }
 
@@ -76,7 +76,7 @@ public class GroupUpDownBarChatView extends LinearLayout {
      * 设置绘制柱状图中条形图顶部文字的日志打点
      */
     public void bindLogListener() {
-        barChatAdapter.r0((adapter, view, position) -> logCombClick(adapter, view, position));
+        barChatAdapter.setOnItemClickListener((adapter, view, position) -> logCombClick(adapter, view, position));
         // With clickEnabled false, new data gets no automatic selection.
         clickEnabled = false;
     }
@@ -88,11 +88,11 @@ public class GroupUpDownBarChatView extends LinearLayout {
      */
     public void bindSelectListener() {
         barChatAdapter.setSelectable(true);
-        barChatAdapter.p0((adapter, view, position) -> onBarItemClick(adapter, view, position));
+        barChatAdapter.setOnItemChildClickListener((adapter, view, position) -> onBarItemClick(adapter, view, position));
         clickEnabled = true;
     }
 
-    private void onBarItemClick(k.f.a.c.a.b adapter, View view, int position) {
+    private void onBarItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // Only taps on the top label change the selection; other child clicks do nothing here.
         if (view.getId() == R.id.tv_top) {
             barChatAdapter.setSelectPosition(position);
@@ -140,7 +140,7 @@ public class GroupUpDownBarChatView extends LinearLayout {
             selectTopBar();
         }
         barChatAdapter.setLoadFinished(false);
-        barChatAdapter.o0(this.barChatList);
+        barChatAdapter.setNewData(this.barChatList);
         // Each call posts its own delayed redraw on the calling thread's Looper. A second call
         // within 500 ms leaves the earlier callback pending as well.
         new Handler().postDelayed(new Runnable() {
@@ -154,13 +154,13 @@ public class GroupUpDownBarChatView extends LinearLayout {
     }
 
     //=========================================== Log ================================================
-    private void logCombClick(k.f.a.c.a.b adapter, View view, int position) {
+    private void logCombClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
         pageActionLogInfo.prevPageNo = "H257";
         pageActionLogInfo.curPageNo = "H273";
         pageActionLogInfo.cellType = 3;
         pageActionLogInfo.actionCode = 1;
-        pageActionLogInfo.resourceId = AppUtils2.currentUser.getUserID() + "";
+        pageActionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
         // Any chartType other than 1 is logged as the change chart.
         pageActionLogInfo.compCode = chartType == 1 ? "combDis" : "chatChg";
         pageActionLogInfo.clickElementStr = "comb";

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 public class GroupUpDownBarChatView_ViewBinding implements Unbinder
 {
@@ -14,7 +14,7 @@ public class GroupUpDownBarChatView_ViewBinding implements Unbinder
       View source)
   {
     // Looks up the RecyclerView by id inside source; unbind leaves this field set.
-    gpbc.recyclerView_bar_chat = c.d(source, 2131299494, "field 'recyclerView_bar_chat'", RecyclerView.class);
+    gpbc.recyclerView_bar_chat = Utils.findRequiredViewAsType(source, 2131299494, "field 'recyclerView_bar_chat'", RecyclerView.class);
   }
 
   public void unbind()

@@ -32,10 +32,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.net.request.RequestError;
+import com.android.volley.VolleyError;
 import app.ui.DensityUtils;
 import app.parser.JsonUtils;
-import app.core.data.util.AppUtils;
+import app.parser.AppUtils;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 
@@ -291,7 +291,7 @@ public class GroupWindIndicatorView extends LinearLayout {
      */
     public void getWindBarChat() {
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("token", AppUtils.userToken);
+        paramMap.put("token", AppUtils.token);
         paramMap.put("rateType",2);
         paramMap.put("cycle",0);
         paramMap.put("type", indicatorType);
@@ -308,7 +308,7 @@ public class GroupWindIndicatorView extends LinearLayout {
      */
     public void getCombTopTwo() {
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("token", AppUtils.userToken);
+        paramMap.put("token", AppUtils.token);
         paramMap.put("type", indicatorType);
         Map<String, Object> map = new HashMap<>();
         map.put(AppUtils.requestParamKey, gson.toJson(paramMap));
@@ -322,7 +322,7 @@ public class GroupWindIndicatorView extends LinearLayout {
      */
     public void getCombVane() {
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("token", AppUtils.userToken);
+        paramMap.put("token", AppUtils.token);
         Map<String, Object> map = new HashMap<>();
         map.put(AppUtils.requestParamKey, gson.toJson(paramMap));
         RequestHelper.requestSimple("/app/comb/getCombVane.do", map, new HashMap<>(),
@@ -646,9 +646,9 @@ public class GroupWindIndicatorView extends LinearLayout {
         } else {
             ll_top_two_tip.setVisibility(GONE);
         }
-        PagePermissionPThree permission = AppUtils.pagePermission;
+        PagePermissionPThree permission = AppUtils.pagePermissionPThree;
         if (permission!=null && permission.getmTwo().getfOne()!=null) {
-            if (AppUtils.pagePermission.getmTwo().getfOne().getAuthFlag() == 0 ) {
+            if (AppUtils.pagePermissionPOne.getmTwo().getfOne().getAuthFlag() == 0 ) {
                 up_top_group_view.setVisibility(GONE);
                 ll_top_two_tip.setVisibility(GONE);
             } else {
@@ -661,7 +661,7 @@ public class GroupWindIndicatorView extends LinearLayout {
     /**
      * Hides the all-zero text so only the retry prompt shows in the chart area.
      */
-    private void showLoadError(RequestError t) {
+    private void showLoadError(VolleyError t) {
         tv_line_loading.setVisibility(View.GONE);
         tv_line_retry.setVisibility(View.VISIBLE);
         tv_all_zero.setVisibility(GONE);

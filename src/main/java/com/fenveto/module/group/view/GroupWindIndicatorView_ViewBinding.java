@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the children of GroupWindIndicatorView to the target's fields. Four children also get
@@ -24,68 +24,69 @@ public class GroupWindIndicatorView_ViewBinding implements Unbinder {
     public GroupWindIndicatorView_ViewBinding(final GroupWindIndicatorView target, View source) {
         // The description strings name the target field and handler method. Keep them in step with
         // the names in GroupWindIndicatorView when renaming.
-        View view = c.c(source, 2131296797, "field 'deal_ardent_view' and method 'clickDealArdent'");
-        target.deal_ardent_view = c.a(view, 2131296797, "field 'deal_ardent_view'", DealArdentView.class);
+        View view = Utils.findRequiredView(source, 2131296797, "field 'deal_ardent_view' and method 'clickDealArdent'");
+        target.deal_ardent_view = Utils.castView(view, 2131296797, "field 'deal_ardent_view'", DealArdentView.class);
         dealArdentView = view;
         // The listener captures target, so the target stays reachable for as long as the view
         // holds this listener.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.clickDealArdent();
             }
         });
         // Fields without a handler are assigned to the target only, and their views are not kept
         // here.
-        target.barchart_volume = c.d(source, 2131296486, "field 'barchart_volume'", GroupUpDownBarChatView.class);
-        target.up_top_group_view = c.d(source, 2131302282, "field 'up_top_group_view'", UpTopTwoGroupView.class);
-        target.horizontal_bar = c.d(source, 2131297289, "field 'horizontal_bar'", ProportionHorizontalBar.class);
-        View viewLlUpDown = c.c(source, 2131298963, "field 'll_up_down' and method 'clickUpDown'");
-        target.ll_up_down = c.a(viewLlUpDown, 2131298963, "field 'll_up_down'", LinearLayout.class);
+        target.barchart_volume = Utils.findRequiredViewAsType(source, 2131296486, "field 'barchart_volume'", GroupUpDownBarChatView.class);
+        target.up_top_group_view = Utils.findRequiredViewAsType(source, 2131302282, "field 'up_top_group_view'", UpTopTwoGroupView.class);
+        target.horizontal_bar = Utils.findRequiredViewAsType(source, 2131297289, "field 'horizontal_bar'", ProportionHorizontalBar.class);
+        View viewLlUpDown = Utils.findRequiredView(source, 2131298963, "field 'll_up_down' and method 'clickUpDown'");
+        target.ll_up_down = Utils.castView(viewLlUpDown, 2131298963, "field 'll_up_down'", LinearLayout.class);
         llUpDownView = viewLlUpDown;
-        viewLlUpDown.setOnClickListener(new b() {
+        viewLlUpDown.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.clickUpDown();
             }
         });
-        View viewLlBuySell = c.c(source, 2131298435, "field 'll_buy_sell' and method 'clickBuySell'");
-        target.ll_buy_sell = c.a(viewLlBuySell, 2131298435, "field 'll_buy_sell'", LinearLayout.class);
+        View viewLlBuySell = Utils.findRequiredView(source, 2131298435, "field 'll_buy_sell' and method 'clickBuySell'");
+        target.ll_buy_sell = Utils.castView(viewLlBuySell, 2131298435, "field 'll_buy_sell'", LinearLayout.class);
         llBuySellView = viewLlBuySell;
-        viewLlBuySell.setOnClickListener(new b() {
+        viewLlBuySell.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.clickBuySell();
             }
         });
-        target.iv_indicator_left = c.d(source, 2131297750, "field 'iv_indicator_left'", ImageView.class);
-        target.iv_indicator_right = c.d(source, 2131297751, "field 'iv_indicator_right'", ImageView.class);
-        target.tv_up_down = c.d(source, 2131302136, "field 'tv_up_down'", TextView.class);
-        target.tv_up_num = c.d(source, 2131302140, "field 'tv_up_num'", TextView.class);
-        target.tv_down_num = c.d(source, 2131300975, "field 'tv_down_num'", TextView.class);
-        target.tv_balance_num = c.d(source, 2131300732, "field 'tv_balance_num'", TextView.class);
-        target.tv_buy_sell = c.d(source, 2131300774, "field 'tv_buy_sell'", TextView.class);
-        target.tv_buy_num = c.d(source, 2131300771, "field 'tv_buy_num'", TextView.class);
-        target.tv_sell_num = c.d(source, 2131301843, "field 'tv_sell_num'", TextView.class);
-        target.iv_up = c.d(source, 2131297999, "field 'iv_up'", ImageView.class);
-        target.iv_down = c.d(source, 2131297686, "field 'iv_down'", ImageView.class);
-        target.tv_bar_left_txt = c.d(source, 2131300734, "field 'tv_bar_left_txt'", TextView.class);
-        target.tv_bar_right_txt = c.d(source, 2131300736, "field 'tv_bar_right_txt'", TextView.class);
-        target.rl_buy_sell_legend = c.d(source, 2131299711, "field 'rl_buy_sell_legend'", RelativeLayout.class);
-        target.tv_all_zero = c.d(source, 2131300688, "field 'tv_all_zero'", TextView.class);
-        target.ll_top_two_tip = c.d(source, 2131298947, "field 'll_top_two_tip'", LinearLayout.class);
-        target.tv_top_tip = c.d(source, 2131302080, "field 'tv_top_tip'", TextView.class);
-        target.tv_line_loading = c.d(source, 2131301314, "field 'tv_line_loading'", TextView.class);
+        target.iv_indicator_left = Utils.findRequiredViewAsType(source, 2131297750, "field 'iv_indicator_left'", ImageView.class);
+        target.iv_indicator_right = Utils.findRequiredViewAsType(source, 2131297751, "field 'iv_indicator_right'", ImageView.class);
+        target.tv_up_down = Utils.findRequiredViewAsType(source, 2131302136, "field 'tv_up_down'", TextView.class);
+        target.tv_up_num = Utils.findRequiredViewAsType(source, 2131302140, "field 'tv_up_num'", TextView.class);
+        target.tv_down_num = Utils.findRequiredViewAsType(source, 2131300975, "field 'tv_down_num'", TextView.class);
+        target.tv_balance_num = Utils.findRequiredViewAsType(source, 2131300732, "field 'tv_balance_num'", TextView.class);
+        target.tv_buy_sell = Utils.findRequiredViewAsType(source, 2131300774, "field 'tv_buy_sell'", TextView.class);
+        target.tv_buy_num = Utils.findRequiredViewAsType(source, 2131300771, "field 'tv_buy_num'", TextView.class);
+        target.tv_sell_num = Utils.findRequiredViewAsType(source, 2131301843, "field 'tv_sell_num'", TextView.class);
+        target.iv_up = Utils.findRequiredViewAsType(source, 2131297999, "field 'iv_up'", ImageView.class);
+        target.iv_down = Utils.findRequiredViewAsType(source, 2131297686, "field 'iv_down'", ImageView.class);
+        target.tv_bar_left_txt = Utils.findRequiredViewAsType(source, 2131300734, "field 'tv_bar_left_txt'", TextView.class);
+        target.tv_bar_right_txt = Utils.findRequiredViewAsType(source, 2131300736, "field 'tv_bar_right_txt'", TextView.class);
+        target.rl_buy_sell_legend = Utils.findRequiredViewAsType(source, 2131299711, "field 'rl_buy_sell_legend'", RelativeLayout.class);
+        target.tv_all_zero = Utils.findRequiredViewAsType(source, 2131300688, "field 'tv_all_zero'", TextView.class);
+        target.ll_top_two_tip = Utils.findRequiredViewAsType(source, 2131298947, "field 'll_top_two_tip'", LinearLayout.class);
+        target.tv_top_tip = Utils.findRequiredViewAsType(source, 2131302080, "field 'tv_top_tip'", TextView.class);
+        target.tv_line_loading = Utils.findRequiredViewAsType(source, 2131301314, "field 'tv_line_loading'", TextView.class);
         // tv_line_retry is bound both as a field and as the clickRetryLineData target from the
         // same id.
-        View viewTvLineRetry = c.c(source, 2131301315, "field 'tv_line_retry' and method 'clickRetryLineData'");
-        target.tv_line_retry = c.a(viewTvLineRetry, 2131301315, "field 'tv_line_retry'", TextView.class);
+        View viewTvLineRetry = Utils.findRequiredView(source, 2131301315, "field 'tv_line_retry' and method 'clickRetryLineData'");
+        target.tv_line_retry = Utils.castView(viewTvLineRetry, 2131301315, "field 'tv_line_retry'", TextView.class);
         tvLineRetryView = viewTvLineRetry;
-        viewTvLineRetry.setOnClickListener(new b() {
+        viewTvLineRetry.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.clickRetryLineData();
             }
         });
     }
+    @Override public void unbind() { }
 }

@@ -24,7 +24,7 @@ import app.chart.pie.PieChartConfig;
 import app.combination.adapter.AssetAllocationAdapter;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.ui.ToastHelper;
 
@@ -32,7 +32,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.verificationsdk.R;
+import com.fenveto.R;
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -50,8 +50,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Shows a pie chart of a comb's asset allocation and a list of at most five entries. Opening the
@@ -105,12 +105,12 @@ public class HoldDistributionView extends LinearLayout {
     public final void requestAssetAllocation() {
         JsonObject requestObject = new JsonObject();
         requestObject.addProperty("industryCode", combDetail.getIndustryCode());
-        requestObject.addProperty("token", AppConfig.token);
+        requestObject.addProperty("token", AppUtils2.token);
         requestObject.addProperty("combId", combDetail.getCombId());
 
         Map<String, String> map = new HashMap<>();
-        map.put(AppConfig.paramsKey, gson.toJson(requestObject));
-        map.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.GROUP_ASSET_ALLOCATION_GROUP_DETAIL_FRAG.requestActionCode);
+        map.put(AppUtils2.paramsKey, gson.toJson(requestObject));
+        map.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GROUP_ASSET_ALLOCATION_GROUP_DETAIL_FRAG.requestActionCode);
         RequestHelper.requestSimple("/simulationComb/getAssetAllocation.do", map, null, this::onAllocationResponse, error -> {});
     }
 
@@ -125,8 +125,8 @@ public class HoldDistributionView extends LinearLayout {
     public void parseAllocationResponse(ConfirmRequest confirmRequest) {
         try {
             JsonObject jsonObject = gson.fromJson(confirmRequest.getJsonString(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
-                JsonArray dataArray = jsonObject.get(AppConfig.dataKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonArray dataArray = jsonObject.get(AppUtils2.dataKey).getAsJsonArray();
                 if (dataArray != null) {
                     if (allocationList == null) {
                         allocationList = new ArrayList<>();
@@ -141,8 +141,8 @@ public class HoldDistributionView extends LinearLayout {
                     // The chart is drawn only once bar_chat_hold is bound.
                     if (allocationList != null && bar_chat_hold != null) showHoldDistribution();
                 }
-            } else if (jsonObject.has(AppConfig.messageKey) && !jsonObject.get(AppConfig.messageKey).isJsonNull()) {
-                jsonObject.get(AppConfig.messageKey).getAsString();
+            } else if (jsonObject.has(AppUtils2.messageKey) && !jsonObject.get(AppUtils2.messageKey).isJsonNull()) {
+                jsonObject.get(AppUtils2.messageKey).getAsString();
             }
         } catch (Exception e) {
 
@@ -161,19 +161,19 @@ public class HoldDistributionView extends LinearLayout {
         jsonMap.put("type", 1);
         jsonMap.put("dm", combDetail.getCombId());
         jsonMap.put("ms", content);
-        jsonMap.put("token", AppConfig.token);
+        jsonMap.put("token", AppUtils2.token);
         jsonMap.put("source", 3);
         Map<String, String> map = new HashMap<>();
-        map.put(AppConfig.paramsKey, gson.toJson(jsonMap));
-        map.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.SEND_EMPOWER_REQUEST_MINE_CENTER_MAIN_FRAG.requestActionCode);
-        RequestHelper.requestSimple("/user/saveUserAuthorizeRequest.do", map, null, new o_2.b<ConfirmRequest>() {
+        map.put(AppUtils2.paramsKey, gson.toJson(jsonMap));
+        map.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.SEND_EMPOWER_REQUEST_MINE_CENTER_MAIN_FRAG.requestActionCode);
+        RequestHelper.requestSimple("/user/saveUserAuthorizeRequest.do", map, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest jsonData) {
+            public void onResponse(ConfirmRequest jsonData) {
                 handleEmpowerResponse(jsonData);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
 
             }
         });
@@ -185,10 +185,10 @@ public class HoldDistributionView extends LinearLayout {
     public void handleEmpowerResponse(ConfirmRequest confirmRequest) {
         try {
             JsonObject jsonObject = gson.fromJson(confirmRequest.getJsonString(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
+            if (AppUtils2.isSuccess(jsonObject)) {
                 ToastHelper.showShortToast(getContext(), "授权请求发送成功！");
             } else {
-                jsonObject.get(AppConfig.messageKey).getAsString();
+                jsonObject.get(AppUtils2.messageKey).getAsString();
             }
         } catch (Exception e) {
             e.getMessage();
@@ -285,7 +285,7 @@ public class HoldDistributionView extends LinearLayout {
             // The arguments are placed on the current fragment before it is replaced. This relies
             // on WYResearchActivity.instance being set.
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-            WYResearchActivity.instance.replaceFragmentWithAnim(new GroupPositionDetailFrag(), AppConfig.fragmentTag);
+            WYResearchActivity.instance.replaceFragmentWithAnim(new GroupPositionDetailFrag(), AppUtils2.fragmentTag);
         } else {
             showEmpowerDialog();
         }

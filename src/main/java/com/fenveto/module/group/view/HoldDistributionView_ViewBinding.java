@@ -9,23 +9,24 @@ import butterknife.Unbinder;
 
 import com.github.mikephil.charting.charts.PieChart;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class HoldDistributionView_ViewBinding implements Unbinder {
     public View positionDetailView;
 
     public HoldDistributionView_ViewBinding(final HoldDistributionView target, View source) {
-        target.bar_chat_hold = c.d(source, 2131296485, "field 'bar_chat_hold'", PieChart.class);
-        target.hold_distribution_list = c.d(source, 2131297261, "field 'hold_distribution_list'", RecyclerView.class);
-        target.tv_max_tip = c.d(source, 2131301352, "field 'tv_max_tip'", TextView.class);
-        View view = c.c(source, 2131296809, "method 'clickPositionDetail'");
+        target.bar_chat_hold = Utils.findRequiredViewAsType(source, 2131296485, "field 'bar_chat_hold'", PieChart.class);
+        target.hold_distribution_list = Utils.findRequiredViewAsType(source, 2131297261, "field 'hold_distribution_list'", RecyclerView.class);
+        target.tv_max_tip = Utils.findRequiredViewAsType(source, 2131301352, "field 'tv_max_tip'", TextView.class);
+        View view = Utils.findRequiredView(source, 2131296809, "method 'clickPositionDetail'");
         positionDetailView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.clickPositionDetail();
             }
         });
     }
+    @Override public void unbind() { }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.combination.adapter.HoldPositionTrackAdapter;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.ui.ToastHelper;
 
@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Shows the first two position-tracking records of a comb. When the server reports isAuth 0, a
@@ -82,14 +82,14 @@ public class HoldPositionTrackView extends LinearLayout {
         recycler_view_hold_track.setAdapter(trackAdapter);
         // position indexes trackList. parseTrackingResponse replaces that list and hands it to the
         // adapter in the same step, so the two stay aligned.
-        trackAdapter.p0(this::onTrackItemChildClick);
+        trackAdapter.setOnItemChildClickListener(this::onTrackItemChildClick);
     }
 
-    private void onTrackItemChildClick(k.f.a.c.a.b adapter, View view, int position) {
+    private void onTrackItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         HoldPositionTrackInfo info = trackList.get(position);
         // Only the child with this id opens the stock. Clicks on other children do nothing.
         if (view.getId() == 2131298904) {
-            AppConfig.openStock(info.getInnerCode(), AppConfig.createActionLog("H270", "H267", "" + info.getInnerCode(), "positionTrackStock", "comb"));
+            AppUtils2.openStock(info.getInnerCode(), AppUtils2.createActionLog("H270", "H267", "" + info.getInnerCode(), "positionTrackStock", "comb"));
         }
     }
 
@@ -99,7 +99,7 @@ public class HoldPositionTrackView extends LinearLayout {
      */
     @OnClick(2131296554)
     public void clickLock() {
-        AppConfig.recordClickAction(getContext(), AppConfig.createClickActionLog("H270", "" + combId, "upgradePositionTrack", "comb"));
+        AppUtils2.recordClickAction(getContext(), AppUtils2.createClickActionLog("H270", "" + combId, "upgradePositionTrack", "comb"));
         EquityDialog equityDialog = new EquityDialog(getContext());
         equityDialog.setType(1001);
         equityDialog.setMode(1);
@@ -125,7 +125,7 @@ public class HoldPositionTrackView extends LinearLayout {
      */
     @OnClick(2131301158)
     public void clickTrackMore() {
-        AppConfig.openCombTracking(combId, combDetail.getCombName(), AppConfig.createActionLog("H270", "H339", "" + combId, "positionTrackMore", "comb"));
+        AppUtils2.openCombTracking(combId, combDetail.getCombName(), AppUtils2.createActionLog("H270", "H339", "" + combId, "positionTrackMore", "comb"));
     }
 
     /**
@@ -143,10 +143,10 @@ public class HoldPositionTrackView extends LinearLayout {
         // Page 0 with showNum 2 asks for only the first two records.
         jsonObject.addProperty("currentPage", 0);
         jsonObject.addProperty("showNum", 2);
-        jsonObject.addProperty("token", AppConfig.token);
+        jsonObject.addProperty("token", AppUtils2.token);
         Map<String, String> map = new HashMap<>();
-        map.put(AppConfig.paramsKey, gson.toJson(jsonObject));
-        map.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.GET_GROUP_RELATIONDATA_GROUP_DETAIL_FRAG.requestActionCode);
+        map.put(AppUtils2.paramsKey, gson.toJson(jsonObject));
+        map.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_GROUP_RELATIONDATA_GROUP_DETAIL_FRAG.requestActionCode);
         RequestHelper.requestSimple("/simulationComb/getCombTrackingList.do", map, null, this::onTrackingResponse, this::onTrackingError);
     }
 
@@ -154,21 +154,21 @@ public class HoldPositionTrackView extends LinearLayout {
         parseTrackingResponse(confirmRequest);
     }
 
-    private void onTrackingError(t requestError) {
+    private void onTrackingError(VolleyError requestError) {
         onTrackingFailure(requestError);
     }
 
-    public final void onTrackingFailure(t requestError) {
+    public final void onTrackingFailure(VolleyError requestError) {
     }
 
     public final void parseTrackingResponse(ConfirmRequest confirmRequest) {
         try {
             JsonObject jsonObject = gson.fromJson(confirmRequest.getJsonString(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
-                JsonArray trackArray = jsonObject.get(AppConfig.dataKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonArray trackArray = jsonObject.get(AppUtils2.dataKey).getAsJsonArray();
                 if (trackArray != null) {
                     trackList = JsonUtils.parseList(trackArray, HoldPositionTrackInfo.class);
-                    trackAdapter.o0((ArrayList) trackList);
+                    trackAdapter.setNewData((ArrayList) trackList);
                     if (trackList != null && trackList.size() > 0) {
                         showTrackList();
                     } else {
@@ -180,8 +180,8 @@ public class HoldPositionTrackView extends LinearLayout {
                 // Permission is applied after the list state, so isAuth 0 overrides a shown list
                 // or empty tip. Any other isAuth value does not re-show the list, which keeps the
                 // visibility set above. A missing objectKey throws and ends in showEmptyTip.
-                if (!jsonObject.get(AppConfig.objectKey).isJsonNull()) {
-                    JsonObject permissionObject = jsonObject.get(AppConfig.objectKey).getAsJsonObject();
+                if (!jsonObject.get(AppUtils2.objectKey).isJsonNull()) {
+                    JsonObject permissionObject = jsonObject.get(AppUtils2.objectKey).getAsJsonObject();
                     if (permissionObject != null) {
                         if (permissionObject.has("isAuth") && !permissionObject.get("isAuth").isJsonNull()) {
                             if (permissionObject.get("isAuth").getAsInt() == 0) {

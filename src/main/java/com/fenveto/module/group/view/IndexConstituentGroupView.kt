@@ -16,11 +16,10 @@ import com.fenveto.common.ctrl.customdialog.CustomDialog
 import com.fenveto.common.entity.UpTopTwoGroupInfo
 import com.fenveto.module.main.WYResearchActivity
 
-import k.c.b.t
-import k.f.a.c.a.b
+import com.android.volley.VolleyError
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 import app.parser.AppUtils2
-import app.parser.GsonHolder
 import app.parser.JsonUtils
 import app.http.ConfirmRequest
 import app.http.RequestHelper
@@ -47,7 +46,7 @@ class IndexConstituentGroupView @JvmOverloads constructor(context: Context, attr
     init {
         listRecycler.layoutManager = LinearLayoutManager(context)
         listRecycler.adapter = adapter
-        adapter.r0 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             onItemClick(
                 adapter,
                 view,
@@ -59,7 +58,7 @@ class IndexConstituentGroupView @JvmOverloads constructor(context: Context, attr
     }
 
     @Suppress("UNUSED_PARAMETER")
-    private fun onItemClick(adapter: b<*, *>, view: View, position: Int) {
+    private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // position indexes combList, the list last passed to the adapter in parseListData.
         AppUtils2.openCombDetail(combList[position].combId, "")
     }
@@ -76,7 +75,7 @@ class IndexConstituentGroupView @JvmOverloads constructor(context: Context, attr
         parseListData(response)
     }
 
-    private fun onDataError(error: t?) {
+    private fun onDataError(error: VolleyError?) {
         requestStatusListener?.onFinish()
     }
 
@@ -91,13 +90,13 @@ class IndexConstituentGroupView @JvmOverloads constructor(context: Context, attr
     fun getListData() {
         combList.clear()
         val param = mapOf(
-            "token" to AppUtils2.TOKEN,
+            "token" to AppUtils2.token,
             "innerCode" to "0",
             "showNum" to "2",
             "currentPage" to "0"
         )
         val body = mapOf(
-            AppUtils2.HTTP_PARAM_CLIENT_STR to GsonHolder.gson.toJson(param)
+            AppUtils2.HTTP_PARAM_CLIENT_STR to JsonUtils.gson.toJson(param)
         )
         RequestHelper.requestSimple("/app/comb/getIndexComponentCombList.do",
             body,
@@ -112,14 +111,14 @@ class IndexConstituentGroupView @JvmOverloads constructor(context: Context, attr
      * previous values.
      */
     private fun parseListData(response: ConfirmRequest) {
-        val jsonObject = GsonHolder.gson.fromJson(response.responseBody, JsonObject::class.java)
+        val jsonObject = JsonUtils.gson.fromJson(response.responseBody, JsonObject::class.java)
         try {
             if (AppUtils2.isSuccess(jsonObject)) {
                 val jsonArray = jsonObject[AppUtils2.INDEX_DATA_ARRAY].asJsonArray
                 if (null != jsonArray) {
                     combList =
                         JsonUtils.json2List(jsonArray, UpTopTwoGroupInfo::class.java)
-                    adapter.o0(combList)
+                    adapter.setNewData(combList)
                 }
                 // desc is replaced only when the object is non-null and contains "desc".
                 if (!jsonObject[AppUtils2.HTTP_OBJECT].isJsonNull && jsonObject[AppUtils2.HTTP_OBJECT].asJsonObject.has(

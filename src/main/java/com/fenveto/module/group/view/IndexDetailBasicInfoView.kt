@@ -18,7 +18,7 @@ import com.fenveto.common.entity.PageActionLogInfo
 import com.fenveto.common.entity.UserActionCode
 import com.fenveto.module.main.WYResearchActivity
 
-import k.c.b.t
+import com.android.volley.VolleyError
 
 import app.login.WebViewFrag
 import app.parser.AppUtils2
@@ -84,7 +84,7 @@ class IndexDetailBasicInfoView @JvmOverloads constructor(context: Context, attri
     /**
      * Request failures show nothing to the user.
      */
-    private fun onDownloadError(error: t?) {
+    private fun onDownloadError(error: VolleyError?) {
     }
 
     private fun onDownloadConfirm(dialog: DialogInterface, which: Int) {
@@ -99,7 +99,7 @@ class IndexDetailBasicInfoView @JvmOverloads constructor(context: Context, attri
     private fun requestDownload() {
         val param = HashMap<String, Any>()
         param["innerCode"] = innerCode
-        param["token"] = AppUtils2.TOKEN
+        param["token"] = AppUtils2.token
         val request = hashMapOf(
             AppUtils2.HTTP_PARAM_CLIENT_STR to AppUtils2.gson.toJson(param),
             AppUtils2.HTTP_PARAM_ACTION_ID to UserActionCode.RequestActionCode.GET_SINGLESTOCK_QUOTE_STOCK_DETAIL_FRAG.requestActionCode
@@ -163,7 +163,7 @@ class IndexDetailBasicInfoView @JvmOverloads constructor(context: Context, attri
     private fun showDownloadDialog() {
         val message = """
             指数成分将下载并发送至您的
-            ${AppUtils2.UserConfig.userEmail}邮箱中，请注意查收
+            ${AppUtils2.userInfo.userEmail}邮箱中，请注意查收
             """.trimIndent()
         val builder = CustomDialog.Builder(context)
         builder.setTitle("提示")

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import app.ui.binding.HotConceptBinding2
-import app.ui.common.util.AppConfig
+import app.parser.AppUtils2
 import app.research.index.IndexFrag
 import com.fenveto.R
 import com.fenveto.module.homepage.view.HotConceptView
@@ -29,13 +29,13 @@ class IndexHotConceptView @JvmOverloads constructor(context: Context,
             // A non-empty user token opens IndexFrag at tab 2. The bundle goes onto the current
             // fragment's savedArgs before the replace call. Without a token, only the login flow
             // is started.
-            if (!AppConfig.userToken.isNullOrEmpty()) {
+            if (!AppUtils2.token.isNullOrEmpty()) {
                 val bundle = Bundle()
                 bundle.putInt("key_tab_index", 2)
                 WYResearchActivity.instance.currentFragment.savedArgs = bundle
-                WYResearchActivity.instance.replaceFragmentWithAnim(IndexFrag(), AppConfig.defaultAnim)
+                WYResearchActivity.instance.replaceFragmentWithAnim(IndexFrag(), AppUtils2.defaultAnim)
             } else {
-                AppConfig.toLogin(context)
+                AppUtils2.toLogin(context)
             }
         }
         binding.titleText.setTextColor(ContextCompat.getColor(context, R.color.text_main_color))

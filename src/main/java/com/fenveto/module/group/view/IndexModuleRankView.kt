@@ -15,7 +15,6 @@ import com.fenveto.R
 import com.fenveto.common.entity.IndexModuleRankModel
 import com.fenveto.module.main.WYResearchActivity
 import app.parser.JsonUtils
-import app.parser.GsonHolder
 import app.parser.AppUtils2
 import app.http.ConfirmRequest
 import app.http.RequestHelper
@@ -154,12 +153,12 @@ class IndexModuleRankView @JvmOverloads constructor(
 
     fun getListData() {
         val params: MutableMap<String?, Any?> = HashMap()
-        params["token"] = AppUtils2.TOKEN
+        params["token"] = AppUtils2.token
         // The server type is one-based: tab 0 sends "1" and tab 1 sends "2".
         params["type"] = (selectedTab + 1).toString()
         val requestParams: MutableMap<String?, String?> = HashMap()
         // The whole map is sent as one JSON string under the client-param key.
-        requestParams[AppUtils2.HTTP_PARAM_CLIENT_STR] = GsonHolder.gson.toJson(params)
+        requestParams[AppUtils2.HTTP_PARAM_CLIENT_STR] = JsonUtils.gson.toJson(params)
         RequestHelper.requestSimple(
             "/app/comb/getIndustrySectorRanking.do",
             requestParams,
@@ -180,7 +179,7 @@ class IndexModuleRankView @JvmOverloads constructor(
     }
 
     fun parseRankResponse(request: ConfirmRequest) {
-        val jsonObject: JsonObject = GsonHolder.gson.fromJson(
+        val jsonObject: JsonObject = JsonUtils.gson.fromJson(
             request.responseBody, JsonObject::class.java
         )
         try {

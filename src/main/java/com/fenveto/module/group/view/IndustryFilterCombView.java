@@ -30,11 +30,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
-import k.f.a.c.a.b;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.ui.DensityUtils;
-import app.core.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
@@ -136,9 +136,9 @@ public class IndustryFilterCombView extends LinearLayout {
         rv_grid.setAdapter(gridAdapter);
         // Re-tapping the selected item does nothing. Otherwise every flag is cleared first, so
         // exactly one label stays selected.
-        gridAdapter.r0(new b.h_2() {
+        gridAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b adapter, View view, int pos) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int pos) {
                 if (industryAdapter.getData() != null && gridAdapter.getData().size() > pos) {
                     SystemLableInfo info = gridAdapter.getData().get(pos);
                     if (info.isSelected()) {
@@ -181,18 +181,18 @@ public class IndustryFilterCombView extends LinearLayout {
      */
     private void getCombIndustryList() {
         Map<String, Object> tParams = new HashMap<>();
-        tParams.put("token", AppConfig.token);
+        tParams.put("token", AppUtils2.token);
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.paramsKey, JsonUtils.getGson().toJson(tParams));
+        params.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(tParams));
         Map<String, String> headers = new HashMap<>();
-        RequestHelper.requestSimple("/app/comb/getCombIndustryList.do", params, headers, new o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple("/app/comb/getCombIndustryList.do", params, headers, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 parseIndustryList(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
@@ -205,14 +205,14 @@ public class IndustryFilterCombView extends LinearLayout {
      */
     public final void parseIndustryList(ConfirmRequest response) {
         JsonObject jsonObject = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-        if (AppConfig.isResponseSuccess(jsonObject)) {
-            JsonArray jsonArray = jsonObject.get(AppConfig.dataKey).getAsJsonArray();
+        if (AppUtils2.isResponseSuccess(jsonObject)) {
+            JsonArray jsonArray = jsonObject.get(AppUtils2.dataKey).getAsJsonArray();
             if (jsonArray != null) {
                 List<IndustryEntity> listBeans = JsonUtils.fromJsonArray(jsonArray, IndustryEntity.class);
                 if (listBeans != null) {
-                    AppConfig.combIndustryList.clear();
+                    AppUtils2.combIndustryList.clear();
                     for (IndustryEntity temp : listBeans) {
-                        AppConfig.combIndustryList.add(toLabelInfo(temp));
+                        AppUtils2.combIndustryList.add(toLabelInfo(temp));
                         refreshLabels();
                     }
                 }
@@ -253,21 +253,21 @@ public class IndustryFilterCombView extends LinearLayout {
      */
     public final void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_industry_filter, this, true);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
 
         layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         filter_recycler_view.setLayoutManager(layoutManager);
-        if (AppConfig.combIndustryList == null || AppConfig.combIndustryList.size() == 0) {
+        if (AppUtils2.combIndustryList == null || AppUtils2.combIndustryList.size() == 0) {
             getCombIndustryList();
         }
         industryAdapter = new SystemLabelBgAdapter(R.layout.item_industry_combfilter, new ArrayList<SystemLableInfo>());
         filter_recycler_view.setAdapter(industryAdapter);
         refreshLabels();
 
-        industryAdapter.r0(new b.h_2() {
+        industryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b adapter, View view, int pos) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int pos) {
                 if (industryAdapter.getData() != null && industryAdapter.getData().size() > pos) {
                     SystemLableInfo info = industryAdapter.getData().get(pos);
                     if (info.isSelected()) {
@@ -318,10 +318,10 @@ public class IndustryFilterCombView extends LinearLayout {
         tInfo.setLabelName("全市场");
         labels.add(tInfo);
         try {
-            for (SystemLableInfo info : AppConfig.combIndustryList) {
+            for (SystemLableInfo info : AppUtils2.combIndustryList) {
                 labels.add((SystemLableInfo) info.clone());
             }
-            industryAdapter.o0(labels);
+            industryAdapter.setNewData(labels);
         } catch (Exception e) {
         }
     }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds both views from source and routes clicks on the filter view to target.onClick, so onClick
@@ -18,15 +18,16 @@ public class IndustryFilterCombView_ViewBinding implements Unbinder {
   public View filterClickView;
 
   public IndustryFilterCombView_ViewBinding(final IndustryFilterCombView target, View source) {
-    target.filter_recycler_view = c.d(source, 2131296970, "field 'filter_recycler_view'", RecyclerView.class);
-    target.rl_select = c.d(source, 2131299815, "field 'rl_select'", RelativeLayout.class);
-    View view = c.c(source, 2131297704, "method 'onClick'");
+    target.filter_recycler_view = Utils.findRequiredViewAsType(source, 2131296970, "field 'filter_recycler_view'", RecyclerView.class);
+    target.rl_select = Utils.findRequiredViewAsType(source, 2131299815, "field 'rl_select'", RelativeLayout.class);
+    View view = Utils.findRequiredView(source, 2131297704, "method 'onClick'");
     filterClickView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
   }
+  @Override public void unbind() { }
 }

@@ -32,11 +32,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
-import k.f.a.c.a.b;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.ui.DensityUtils;
-import app.core.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
@@ -174,9 +174,9 @@ public class IndustryFilterView extends LinearLayout {
         rv_grid.setAdapter(gridAdapter);
         // Same single-selection rule as the strip, but selectedCode is left unchanged, and
         // scrolling happens before the listener is told.
-        gridAdapter.r0(new b.h_2() {
+        gridAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b adapter, View view, int pos) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int pos) {
                 if (gridAdapter.getData() != null && gridAdapter.getData().size() > pos) {
                     SystemLableInfo info = gridAdapter.getData().get(pos);
                     if (info.isSelected()) {
@@ -214,25 +214,25 @@ public class IndustryFilterView extends LinearLayout {
      */
     private void getCombIndustryList() {
         Map<String, Object> tParams = new HashMap<>();
-        tParams.put("token", AppConfig.token);
+        tParams.put("token", AppUtils2.token);
         if (pageType == 1) {
             tParams.put("pageType", 1);
         }
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.paramsKey, JsonUtils.getGson().toJson(tParams));
+        params.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(tParams));
         Map<String, String> headers = new HashMap<>();
-        RequestHelper.requestSimple("/app/comb/getCombIndustryList.do", params, headers, new o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple("/app/comb/getCombIndustryList.do", params, headers, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 parseIndustryList(response);
                 if (listener != null) {
                     listener.onDataLoaded();
                 }
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 if (listener != null) {
                     listener.onDataLoaded();
@@ -248,21 +248,21 @@ public class IndustryFilterView extends LinearLayout {
      */
     public final void parseIndustryList(ConfirmRequest response) {
         JsonObject jsonObject = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-        if (AppConfig.isResponseSuccess(jsonObject)) {
-            JsonArray jsonArray = jsonObject.get(AppConfig.dataKey).getAsJsonArray();
+        if (AppUtils2.isResponseSuccess(jsonObject)) {
+            JsonArray jsonArray = jsonObject.get(AppUtils2.dataKey).getAsJsonArray();
             if (jsonArray != null) {
                 List<IndustryEntity> listBeans = JsonUtils.fromJsonArray(jsonArray, IndustryEntity.class);
                 if (listBeans != null) {
                     if (pageType == 1) {
-                        AppConfig.subIndustryList.clear();
+                        AppUtils2.subIndustryList.clear();
                         for (IndustryEntity temp : listBeans) {
-                            AppConfig.subIndustryList.add(toLabelInfo(temp));
+                            AppUtils2.subIndustryList.add(toLabelInfo(temp));
                             refreshLabels();
                         }
                     } else {
-                        AppConfig.combIndustryList.clear();
+                        AppUtils2.combIndustryList.clear();
                         for (IndustryEntity temp : listBeans) {
-                            AppConfig.combIndustryList.add(toLabelInfo(temp));
+                            AppUtils2.combIndustryList.add(toLabelInfo(temp));
                             refreshLabels();
                         }
                     }
@@ -306,19 +306,19 @@ public class IndustryFilterView extends LinearLayout {
      */
     public final void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_industry_filter, this, true);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
 
         layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         filter_recycler_view.setLayoutManager(layoutManager);
 
         if (pageType == 1) {
-            if (AppConfig.subIndustryList == null || AppConfig.subIndustryList.size() == 0) {
+            if (AppUtils2.subIndustryList == null || AppUtils2.subIndustryList.size() == 0) {
                 getCombIndustryList();
             }
 
         } else {
-            if (AppConfig.combIndustryList == null || AppConfig.combIndustryList.size() == 0) {
+            if (AppUtils2.combIndustryList == null || AppUtils2.combIndustryList.size() == 0) {
                 getCombIndustryList();
             }
 
@@ -328,9 +328,9 @@ public class IndustryFilterView extends LinearLayout {
         filter_recycler_view.setAdapter(industryAdapter);
         refreshLabels();
 
-        industryAdapter.r0(new b.h_2() {
+        industryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b adapter, View view, int pos) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int pos) {
                 if (industryAdapter.getData() != null && industryAdapter.getData().size() > pos) {
 
                     SystemLableInfo info = industryAdapter.getData().get(pos);
@@ -386,10 +386,10 @@ public class IndustryFilterView extends LinearLayout {
                 tInfo.setLabelName("全市场");
                 labels.add(tInfo);
                 try {
-                    for (SystemLableInfo info : AppConfig.subIndustryList) {
+                    for (SystemLableInfo info : AppUtils2.subIndustryList) {
                         labels.add((SystemLableInfo) info.clone());
                     }
-                    industryAdapter.o0(labels);
+                    industryAdapter.setNewData(labels);
                 } catch (Exception e) {
                 }
             } else {
@@ -400,14 +400,14 @@ public class IndustryFilterView extends LinearLayout {
                 tInfo.setLabelName("全市场");
                 labels.add(tInfo);
                 try {
-                    for (SystemLableInfo info : AppConfig.subIndustryList) {
+                    for (SystemLableInfo info : AppUtils2.subIndustryList) {
                         SystemLableInfo sInfo = (SystemLableInfo) info.clone();
                         if (sInfo.getDM() == selectedCode) {
                             sInfo.setSelected(true);
                         }
                         labels.add(sInfo);
                     }
-                    industryAdapter.o0(labels);
+                    industryAdapter.setNewData(labels);
                 } catch (Exception e) {
                 }
             }
@@ -419,10 +419,10 @@ public class IndustryFilterView extends LinearLayout {
                 tInfo.setLabelName("全市场");
                 labels.add(tInfo);
                 try {
-                    for (SystemLableInfo info : AppConfig.combIndustryList) {
+                    for (SystemLableInfo info : AppUtils2.combIndustryList) {
                         labels.add((SystemLableInfo) info.clone());
                     }
-                    industryAdapter.o0(labels);
+                    industryAdapter.setNewData(labels);
                 } catch (Exception e) {
                 }
             } else {
@@ -432,14 +432,14 @@ public class IndustryFilterView extends LinearLayout {
                 tInfo.setLabelName("全市场");
                 labels.add(tInfo);
                 try {
-                    for (SystemLableInfo info : AppConfig.combIndustryList) {
+                    for (SystemLableInfo info : AppUtils2.combIndustryList) {
                         SystemLableInfo sInfo = (SystemLableInfo) info.clone();
                         if (sInfo.getDM() == selectedCode) {
                             sInfo.setSelected(true);
                         }
                         labels.add(sInfo);
                     }
-                    industryAdapter.o0(labels);
+                    industryAdapter.setNewData(labels);
                 } catch (Exception e) {
                 }
             }
@@ -456,7 +456,7 @@ public class IndustryFilterView extends LinearLayout {
         for (IndustryEntity entity : data) {
             labels.add(toLabelInfo(entity));
         }
-        industryAdapter.o0(labels);
+        industryAdapter.setNewData(labels);
     }
 
     // 修改过滤图标图片

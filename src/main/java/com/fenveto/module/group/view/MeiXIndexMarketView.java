@@ -31,10 +31,10 @@ import java.util.Map;
 import app.callback.FinishListener;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import app.base.data.parser.AppConfig;
-import app.base.data.parser.JsonListConverter;
+import app.parser.AppUtils2;
+import app.parser.JsonUtils;
 import app.combination.adapter.MarketIndexAdapter;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Shows market index cards in a four-column grid. It can refresh them every 5 seconds while the
@@ -82,7 +82,7 @@ public class MeiXIndexMarketView extends LinearLayout {
 
         // position indexes into models, so models must stay the same list that was handed to the
         // adapter.
-        adapter.r0((adapter,view,position) -> onDetailClick(adapter,view,position));
+        adapter.setOnItemClickListener((adapter,view,position) -> onDetailClick(adapter,view,position));
     }
 
     public MeiXIndexMarketView(Context context){
@@ -116,7 +116,7 @@ public class MeiXIndexMarketView extends LinearLayout {
     }
 
     public final void bindIndexData(){
-        adapter.o0(models);
+        adapter.setNewData(models);
     }
 
     public void cancelAutoRefresh(){
@@ -141,10 +141,10 @@ public class MeiXIndexMarketView extends LinearLayout {
         // statusListener is not notified.
         JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
         try{
-            if (AppConfig.isSuccess(jsonObject)){
-                JsonArray jsonArray = jsonObject.get(AppConfig.dataListKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(jsonObject)){
+                JsonArray jsonArray = jsonObject.get(AppUtils2.dataListKey).getAsJsonArray();
                 if (jsonArray != null){
-                    models = JsonListConverter.fromJsonArray(jsonArray,MeixIndexMarketModel.class);
+                    models = JsonUtils.fromJsonArray(jsonArray,MeixIndexMarketModel.class);
                     if (models != null){
                         // indexType 0 keeps the first four entries, and any other value keeps the
                         // rest. A list shorter than four throws into the catch, and the grid keeps
@@ -172,7 +172,7 @@ public class MeiXIndexMarketView extends LinearLayout {
         }
     }
 
-    private void onDetailClick(k.f.a.c.a.b adapter, View view, int position){
+    private void onDetailClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position){
         MeixIndexMarketModel dataEntity = models.get(position);
         PageActionLogInfo actionLogInfo = new PageActionLogInfo();
         actionLogInfo.prevPageNo = "H257";
@@ -180,10 +180,10 @@ public class MeiXIndexMarketView extends LinearLayout {
         actionLogInfo.cellType = 3;
         actionLogInfo.actionCode = 1;
         // Example: user 12 and inner code 300 give "12_300".
-        actionLogInfo.resourceId = AppConfig.UserConfig.getUserID() + "_" + dataEntity.getInnerCode();
+        actionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "_" + dataEntity.getInnerCode();
         actionLogInfo.compCode = "detailBtn";
         actionLogInfo.clickElementStr = "index";
-        AppConfig.openStockDetail(dataEntity.getInnerCode(),actionLogInfo);
+        AppUtils2.openStockDetail(dataEntity.getInnerCode(),actionLogInfo);
     }
 
     public void loadIndexList(){
@@ -196,11 +196,11 @@ public class MeiXIndexMarketView extends LinearLayout {
      */
     private void getMeixBroadIndexList(){
         Map<String, Object> sourceMap = new HashMap<>();
-        sourceMap.put("token", AppConfig.userToken);
+        sourceMap.put("token", AppUtils2.token);
         Map<String, String> params = new HashMap<>();
         // The token is wrapped in a JSON object and sent as the single value under
         // requestParamKey.
-        params.put(AppConfig.requestParamKey, gson.toJson(sourceMap));
+        params.put(AppUtils2.requestParamKey, gson.toJson(sourceMap));
         RequestHelper.requestSimple("/app/comb/getMeixBroadIndexList.do",params,new HashMap<>(),response -> onIndexListSuccess(response),error -> onRequestError(error));
     }
 
@@ -208,7 +208,7 @@ public class MeiXIndexMarketView extends LinearLayout {
         parseIndexResponse(response);
     }
 
-    private void onRequestError(t error){
+    private void onRequestError(VolleyError error){
         Log.i("post_error",error.toString());
         // Errors notify statusListener too, so a waiting caller is released on failure as well as
         // on success.

@@ -16,7 +16,6 @@ import com.fenveto.common.entity.StockRankInfo
 import com.fenveto.module.newselfstock.dialog.SelectToStockPoolDialog
 import app.parser.AppRouter
 import app.parser.JsonUtils
-import app.parser.GsonHolder
 import app.parser.AppUtils2
 import app.http.ConfirmRequest
 import app.http.RequestHelper
@@ -141,7 +140,7 @@ class MeixHotStockRankView @JvmOverloads constructor(
 
     private fun getRankList() {
         val temp: MutableMap<String, Any> = HashMap()
-        temp["token"] = AppUtils2.TOKEN
+        temp["token"] = AppUtils2.token
         temp["currentPage"] = 0
         temp["showNum"] = 10
         temp["scope"] = rankType
@@ -178,7 +177,7 @@ class MeixHotStockRankView @JvmOverloads constructor(
 
     fun parseRankResponse(request: ConfirmRequest?) {
         try {
-            val obj: JsonObject = GsonHolder.gson.fromJson(
+            val obj: JsonObject = JsonUtils.gson.fromJson(
                 request?.responseBody, JsonObject::class.java
             )
             if (AppUtils2.isRequestSuccess(obj)) {

@@ -29,10 +29,10 @@ import app.ui.NumberFormatter;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.data.common.ImageLoader;
-import app.base.data.parser.AppConfig;
-import app.base.data.parser.JsonListConverter;
-import k.c.b.o_2;
-import k.c.b.t;
+import app.parser.AppUtils2;
+import app.parser.JsonUtils;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Header for a labelled portfolio: author info, style labels and a return chart with month, season
@@ -137,20 +137,20 @@ public class MyGroupLabelHeadView extends LinearLayout{
      */
     private void getLabelList(){
         Map<String, Object> param = new HashMap<>();
-        param.put("token", AppConfig.userToken);
+        param.put("token", AppUtils2.token);
         param.put("combId",combId);
         Map<String, String> map = new HashMap<>();
-        map.put(AppConfig.requestParamKey, JsonListConverter.getGson().toJson(param));
+        map.put(AppUtils2.requestParamKey, JsonUtils.getGson().toJson(param));
         // The response goes to parseLabelInfo. A failure is only printed, so the header keeps its
         // loading placeholders.
-        RequestHelper.requestSimple("/app/label/getStyleLabelList.do",map,null,new o_2.b<ConfirmRequest>(){
+        RequestHelper.requestSimple("/app/label/getStyleLabelList.do",map,null,new Response.Listener<ConfirmRequest>(){
             @Override
-            public void a(ConfirmRequest response){
+            public void onResponse(ConfirmRequest response){
                 parseLabelInfo(response);
             }
-        },new o_2.a(){
+        },new Response.ErrorListener(){
             @Override
-            public void a(t error){
+            public void onErrorResponse(VolleyError error){
                 error.printStackTrace();
             }
         });
@@ -158,15 +158,15 @@ public class MyGroupLabelHeadView extends LinearLayout{
 
     public final void parseLabelInfo(ConfirmRequest response){
         try{
-            JsonObject jsonObject = JsonListConverter.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)){
+            JsonObject jsonObject = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
+            if (AppUtils2.isSuccess(jsonObject)){
                 // The combination info and the label list come from the same response, under the
                 // data-object and data-list keys.
-                JsonObject jsonObject1 = jsonObject.get(AppConfig.dataObjectKey).getAsJsonObject();
+                JsonObject jsonObject1 = jsonObject.get(AppUtils2.dataObjectKey).getAsJsonObject();
                 //风格标签
-                JsonArray jsonArray = jsonObject.get(AppConfig.dataListKey).getAsJsonArray();
-                labelList = JsonListConverter.fromJsonList(jsonArray.toString(),StyleLabelInfo.class);
-                labelCombInfo = JsonListConverter.fromJson(JsonListConverter.toJson(jsonObject1),LabelCombInfo.class);
+                JsonArray jsonArray = jsonObject.get(AppUtils2.dataListKey).getAsJsonArray();
+                labelList = JsonUtils.fromJsonList(jsonArray.toString(),StyleLabelInfo.class);
+                labelCombInfo = JsonUtils.fromJson(JsonUtils.toJson(jsonObject1),LabelCombInfo.class);
                 // The first label is selected automatically. The listener hears about it before
                 // the chart starts loading.
                 if (labelList != null && labelList.size() > 0 && labelList.get(0) != null){

@@ -36,8 +36,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.log.AppLog;
@@ -120,7 +120,7 @@ public class PerformanceView extends LinearLayout {
         recycler_view_performance.setLayoutManager(new LinearLayoutManager(context));
         adapter = new PerformanceAdapter(R.layout.item_group_performance, new ArrayList<>());
         recycler_view_performance.setAdapter(adapter);
-        adapter.p0((adapter, view, position) -> onItemChildClick(adapter, view, position));
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
     }
 
     /**
@@ -130,7 +130,7 @@ public class PerformanceView extends LinearLayout {
      * @param view     view
      * @param position position
      */
-    private void onItemChildClick(k.f.a.c.a.b adapter, View view, int position) {
+    private void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == 2131298775) {
             // Items are not opened when the account type is 2.
             if (groupDetail.getAccountType() == 2) {
@@ -217,9 +217,9 @@ public class PerformanceView extends LinearLayout {
         params.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_GROUP_RELATIONDATA_GROUP_DETAIL_FRAG.requestActionCode);
         // The error path hides the loading overlay here. On success, parseProfitResponse hides it
         // after the list is shown.
-        RequestHelper.requestSimple("/app/comb/getProfitOverview.do", params, null, response -> onProfitResponse(response), new o_2.a() {
+        RequestHelper.requestSimple("/app/comb/getProfitOverview.do", params, null, response -> onProfitResponse(response), new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 PerformanceView.this.onProfitError(error);
                 rl_loading.setVisibility(View.GONE);
             }
@@ -230,7 +230,7 @@ public class PerformanceView extends LinearLayout {
         parseProfitResponse(response);
     }
 
-    public void onProfitError(t error) {
+    public void onProfitError(VolleyError error) {
         tv_empty_tip.setVisibility(VISIBLE);
     }
 
@@ -277,11 +277,11 @@ public class PerformanceView extends LinearLayout {
         // The collapsed view shows at most 6 rows. For example, 10 items shows rows 0–5 plus the
         // mask and expand bar, while 6 or fewer items shows all rows and hides both.
         if (currentList.size() > 6) {
-            adapter.o0(currentList.subList(0, 6));
+            adapter.setNewData(currentList.subList(0, 6));
             view_mask.setVisibility(VISIBLE);
             rl_expand.setVisibility(VISIBLE);
         } else {
-            adapter.o0(currentList);
+            adapter.setNewData(currentList);
             view_mask.setVisibility(GONE);
             rl_expand.setVisibility(GONE);
         }
@@ -336,11 +336,11 @@ public class PerformanceView extends LinearLayout {
         if (expanded) {
             tv_expand.setText("展开");
             iv_expand_arrow.setImageResource(R.mipmap.arrow_down_gray);
-            adapter.o0(currentList.subList(0, 6));
+            adapter.setNewData(currentList.subList(0, 6));
         } else {
             tv_expand.setText("收起");
             iv_expand_arrow.setImageResource(R.mipmap.arrow_up_gray);
-            adapter.o0(currentList);
+            adapter.setNewData(currentList);
         }
         expanded = !expanded;
     }

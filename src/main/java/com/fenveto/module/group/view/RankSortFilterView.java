@@ -328,22 +328,22 @@ public class RankSortFilterView extends FrameLayout {
 			list_industry.setLayoutManager(new LinearLayoutManager(context));
 			adapter = new SystemLabelIconAdapter(R.layout.item_sort_industry_icon, new ArrayList<>());
 			list_industry.setAdapter(adapter);
-			adapter.o0(yearsOptions);
+			adapter.setNewData(yearsOptions);
 		} else {
 			adapter = new SystemLabelAdapter(R.layout.item_sort_industry_label, new ArrayList<>());
 			list_industry.setAdapter(adapter);
 			if (index == 0) {
-				adapter.o0(timeOptions);
+				adapter.setNewData(timeOptions);
 			} else if (index == 1) {
-				adapter.o0(topPercentOptions);
+				adapter.setNewData(topPercentOptions);
 			} else if (index == 2) {
-				adapter.o0(institutionOptions);
+				adapter.setNewData(institutionOptions);
 			}
 		}
 
-		adapter.r0(new BaseQuickAdapter.h_2() {
+		adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
-			public void a(BaseQuickAdapter baseAdapter, View view, int position) {
+			public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
 				// Ignores taps whose position is beyond the current data.
 				if (adapter.getData() == null || adapter.getData().size() <= position) return;
 

@@ -47,4 +47,5 @@ public class RankSortFilterView_ViewBinding implements Unbinder {
 			}
 		});
 	}
+	@Override public void unbind() { }
 }

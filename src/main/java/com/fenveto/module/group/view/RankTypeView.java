@@ -130,10 +130,10 @@ public class RankTypeView extends LinearLayout
         combAdapter = new CombListAdapter(R.layout.adapter_comb_item, new ArrayList<>());
         // Starts with the default listType 1 until setType passes the real type.
         combAdapter.setDataType(listType);
-        combAdapter.r0(new k.f.a.c.a.b.h_2()
+        combAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener()
         {
             @Override
-            public void a(k.f.a.c.a.b adapter, View view, int position)
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position)
             {
                 // Skips positions past the end of the current data, e.g. a tap that lands while
                 // the rows are being replaced.
@@ -174,10 +174,10 @@ public class RankTypeView extends LinearLayout
         });
 
         list_comb.setAdapter(combAdapter);
-        tabAdapter.r0(new k.f.a.c.a.b.h_2()
+        tabAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener()
         {
             @Override
-            public void a(k.f.a.c.a.b adapter, View view, int position)
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position)
             {
                 if (tabAdapter.getData().size() > position)
                 {
@@ -273,7 +273,7 @@ public class RankTypeView extends LinearLayout
             } else
             {
                 setVisibility(VISIBLE);
-                combAdapter.o0(list);
+                combAdapter.setNewData(list);
                 if (listener != null)
                 {
                     listener.onLoaded(listType);
@@ -333,9 +333,9 @@ public class RankTypeView extends LinearLayout
         pageActionInfo.actionCode = 1;
         pageActionInfo.resourceId = "0";
         // resourceId stays "0" when no user config is loaded.
-        if (AppUtils2.UserConfig != null)
+        if (AppUtils2.userInfo != null)
         {
-            pageActionInfo.resourceId = AppUtils2.UserConfig.getUserID() + "";
+            pageActionInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
         }
         if (listType == 1)
         {
@@ -412,7 +412,7 @@ public class RankTypeView extends LinearLayout
             bg_rank.setImageResource(R.mipmap.bg_rank_emerging);
             tv_desc_rank.setText("近一月新开组合按照累计收益排序，发现新兴组合");
         }
-        tabAdapter.o0(labelList);
+        tabAdapter.setNewData(labelList);
         combAdapter.setDataType(type);
         combAdapter.setSubType(secondListType);
         getCombRankList();

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds RankTypeView's views and routes clicks on tv_more_rank to onMoreClick.
@@ -18,17 +18,17 @@ import i.b.b;
 public class RankTypeView_ViewBinding implements Unbinder {
 
     public RankTypeView_ViewBinding(final RankTypeView target, View view) {
-        target.list_tab = i.b.c.d(view, R.id.list_tab, "field 'list_tab'", RecyclerView.class);
-        target.list_comb = i.b.c.d(view, R.id.list_comb, "field 'list_comb'", RecyclerView.class);
-        target.iv_type = i.b.c.d(view, R.id.iv_type, "field 'iv_type'", ImageView.class);
-        target.bg_rank = i.b.c.d(view, R.id.bg_rank, "field 'bg_rank'", ImageView.class);
-        target.tv_desc_rank = i.b.c.d(view, R.id.tv_desc_rank, "field 'tv_desc_rank'", TextView.class);
+        target.list_tab = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.list_tab, "field 'list_tab'", RecyclerView.class);
+        target.list_comb = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.list_comb, "field 'list_comb'", RecyclerView.class);
+        target.iv_type = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_type, "field 'iv_type'", ImageView.class);
+        target.bg_rank = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.bg_rank, "field 'bg_rank'", ImageView.class);
+        target.tv_desc_rank = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_desc_rank, "field 'tv_desc_rank'", TextView.class);
 
-        View view1 = i.b.c.c(view, R.id.tv_more_rank, "method 'onMoreClick'");
+        View view1 = butterknife.internal.Utils.findRequiredView(view, R.id.tv_more_rank, "method 'onMoreClick'");
         this.moreView = view1;
-        view1.setOnClickListener(new b() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onMoreClick(p0);
             }
         });

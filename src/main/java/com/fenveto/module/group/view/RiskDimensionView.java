@@ -41,7 +41,7 @@ import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.combination.adapter.RiskDimensionAdapter;
 import app.trade.dialog.IndustryPickDialog;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Risk dimension panel for one combination. dimensionType 1 or 2 is picked with the two toggle
@@ -110,7 +110,7 @@ public class RiskDimensionView extends LinearLayout
         parseRiskDimension(response);
     }
 
-    private void onRiskDimensionError(t error)
+    private void onRiskDimensionError(VolleyError error)
     {
         showLoadError(error);
     }
@@ -211,7 +211,7 @@ public class RiskDimensionView extends LinearLayout
      */
     public final void refreshRiskList()
     {
-        adapter.o0(displayList);
+        adapter.setNewData(displayList);
         if (displayList.size() == 0)
         {
             tv_empty_tip.setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public class RiskDimensionView extends LinearLayout
     /**
      * Leaves the list invisible, as showLoading set it, and shows the empty tip in its place.
      */
-    public void showLoadError(t error)
+    public void showLoadError(VolleyError error)
     {
         AppLog.logNetworkError(error, AppUtils2.getLogTag(getContext()), true);
         tv_empty_tip.setVisibility(View.VISIBLE);

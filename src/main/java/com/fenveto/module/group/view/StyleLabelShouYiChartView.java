@@ -24,10 +24,10 @@ import app.log.AppLog;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.parser.AppUtils2;
-import app.core.common.parser.DateUtils;
+import app.parser.DateUtils;
 import app.parser.JsonEntityParser;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /***
  * 风格Label曲线控件
@@ -296,7 +296,7 @@ public class StyleLabelShouYiChartView extends CTrlPic {
     /**
      * This method leaves the loaded flags alone. The request's error callback clears them.
      */
-    public void handleTrendError(t error) {
+    public void handleTrendError(VolleyError error) {
         AppLog.logNetworkError(error, "组合折线图数据获取失败！", true);
         AppUtils2.showNetworkError(getContext());
         setProgressVisible(false);
@@ -517,9 +517,9 @@ public class StyleLabelShouYiChartView extends CTrlPic {
         RequestHelper.request("/app/label/getStyleLabelTrendChart.do",
                 params,
                 null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         handleTrendResponse(response);
                         loading = false;
                         // Called for any HTTP response, including one whose body reported failure,
@@ -528,9 +528,9 @@ public class StyleLabelShouYiChartView extends CTrlPic {
                             onLoadDataStatusListener.onSuccess();
                         }
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t requestError) {
+                    public void onErrorResponse(VolleyError requestError) {
                         handleTrendError(requestError);
                         loading = false;
                         // Clears the flag for the tab current at failure time, so the next visit

@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.combination.adapter.TopTwoGroupSimpleAdapter;
 import app.parser.AppUtils2;
-import k.f.a.c.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * top两个组合展示控件
@@ -32,16 +32,16 @@ public class UpTopTwoGroupView extends LinearLayout {
      * Assigned by UpTopTwoGroupView_ViewBinding during init. The binding writes these fields
      * directly, so they must not be private.
      */
-    @BindView
+    @BindView(R.id.tv_top_group_title)
     public TextView tv_top_group_title;
 
-    @BindView
+    @BindView(R.id.arrow)
     public TextView arrow;
 
-    @BindView
+    @BindView(R.id.view_gradient)
     public View view_gradient;
 
-    @BindView
+    @BindView(R.id.recycler_view_custom)
     public RecyclerView recycler_view_custom;
 
     public TopTwoGroupSimpleAdapter adapter;
@@ -73,14 +73,14 @@ public class UpTopTwoGroupView extends LinearLayout {
      */
     public final void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.up_top_two_group_view, this);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         recycler_view_custom.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         adapter = new TopTwoGroupSimpleAdapter(R.layout.top_two_group_item_layout, new ArrayList<>());
         recycler_view_custom.setAdapter(adapter);
-        adapter.r0((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
     }
 
-    private void onItemClick(b quickAdapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
         // position indexes upTopGroupData, which must be the same list the adapter shows.
         // setUpTopGroupData keeps the two in step.
         UpTopTwoGroupInfo info = upTopGroupData.get(position);
@@ -105,7 +105,7 @@ public class UpTopTwoGroupView extends LinearLayout {
      */
     public void setUpTopGroupData(List<UpTopTwoGroupInfo> upTopGroupData) {
         this.upTopGroupData = upTopGroupData;
-        adapter.o0(upTopGroupData);
+        adapter.setNewData(upTopGroupData);
     }
 
     public void setInnerCode(int innerCode) {

@@ -15,11 +15,11 @@ import com.fenveto.R;
 import app.ui.DensityUtils;
 
 public class ValidTimeView extends LinearLayout {
-    @BindView
+    @BindView(R.id.rb_valid_time)
     public RadioGroup rb_valid_time;
-    @BindView
+    @BindView(R.id.rb_one_month)
     public RadioButton rb_one_month;
-    @BindView
+    @BindView(R.id.rb_seven_day)
     public RadioButton rb_seven_day;
     /**
      * 1 for rb_one_month, 2 for rb_seven_day. Defaults to 1.
@@ -44,7 +44,7 @@ public class ValidTimeView extends LinearLayout {
 
     public final void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.valid_time_view, this);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         bindListeners();
         int screeenWidth = DensityUtils.getScreenWidth(context);
         // A quarter of the screen width minus 64dp. For example, 1080px at density 3 gives (1080 -

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Writes the radio group and both buttons into the target by id. Each id must exist in
@@ -16,8 +16,9 @@ import i.b.c;
  */
 public class ValidTimeView_ViewBinding implements Unbinder {
     public ValidTimeView_ViewBinding(ValidTimeView target, View source) {
-        target.rb_valid_time = c.d(source, R.id.rb_valid_time, "field 'rb_valid_time'", RadioGroup.class);
-        target.rb_one_month = c.d(source, R.id.rb_one_month, "field 'rb_one_month'", RadioButton.class);
-        target.rb_seven_day = c.d(source, R.id.rb_seven_day, "field 'rb_seven_day'", RadioButton.class);
+        target.rb_valid_time = Utils.findRequiredViewAsType(source, R.id.rb_valid_time, "field 'rb_valid_time'", RadioGroup.class);
+        target.rb_one_month = Utils.findRequiredViewAsType(source, R.id.rb_one_month, "field 'rb_one_month'", RadioButton.class);
+        target.rb_seven_day = Utils.findRequiredViewAsType(source, R.id.rb_seven_day, "field 'rb_seven_day'", RadioButton.class);
     }
+    @Override public void unbind() { }
 }

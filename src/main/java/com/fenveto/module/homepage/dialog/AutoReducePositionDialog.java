@@ -58,7 +58,7 @@ public class AutoReducePositionDialog extends BottomBaseDialog<AutoReducePositio
     }
 
     @Override
-    public View i() {
+    public View onCreateView() {
         // l() reads contentView, so it depends on this inflation having happened first.
         contentView = View.inflate(context, R.layout.dialog_auto_reduce, null);
         setupWindow();
@@ -66,8 +66,8 @@ public class AutoReducePositionDialog extends BottomBaseDialog<AutoReducePositio
     }
 
     @Override
-    public void l() {
-        o(1.0F);
+    public void setUiBeforShow() {
+        widthScale(1.0F);
         // With both of these false, cancelListener can only fire from the cancel button.
         setCancelable(false);
         setCanceledOnTouchOutside(false);

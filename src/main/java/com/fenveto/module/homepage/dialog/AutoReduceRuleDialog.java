@@ -14,7 +14,7 @@ import com.fenveto.R;
 
 import app.data.common.EventKeys;
 import app.data.common.StockHolder;
-import lib.event.core.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Rule sheet that can be closed by back, outside touch, or either button. Only type decides
@@ -35,15 +35,15 @@ public class AutoReduceRuleDialog extends BottomBaseDialog<AutoReduceRuleDialog>
     }
 
     @Override
-    public View i() {
+    public View onCreateView() {
         contentView = View.inflate(context, R.layout.dialog_auto_reduce_rule, null);
         setupWindow();
         return contentView;
     }
 
     @Override
-    public void l() {
-        o(1.0F);
+    public void setUiBeforShow() {
+        widthScale(1.0F);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         // The OK button reuses the tv_cancel id from this layout.
@@ -58,7 +58,7 @@ public class AutoReduceRuleDialog extends BottomBaseDialog<AutoReduceRuleDialog>
 
     private void onDismissed(DialogInterface dialog) {
         if (type == 1) {
-            EventCenter.getDefault().post(new StockHolder(EventKeys.autoReduceDialogShowEvent));
+            EventBus.getDefault().post(new StockHolder(EventKeys.autoReduceDialogShowEvent));
         }
     }
 

@@ -26,17 +26,17 @@ import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.parser.AppUtils2;
 import app.parser.UserPrefs;
-import app.network.request.RequestError;
-import lib.event.core.EventCenter;
+import com.android.volley.VolleyError;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Tells the user a pendant was earned. Saving asks the server to wear it, and the dialog stays
  * open until that succeeds.
  */
 public class GetPendantNoticeDialog extends Dialog {
-    @BindView
+    @BindView(R.id.tv_tip)
     public TextView tv_tip;
-    @BindView
+    @BindView(R.id.iv_pendant)
     public ImageView iv_pendant;
 
     public String pendantName;
@@ -90,7 +90,7 @@ public class GetPendantNoticeDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_get_pendant);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
     }
 
     @Override
@@ -118,12 +118,12 @@ public class GetPendantNoticeDialog extends Dialog {
         parseSaveResult(response);
     }
 
-    private void onSaveError(RequestError error) {
+    private void onSaveError(VolleyError error) {
         // Request errors are dropped, and the dialog stays open.
         onErrorIgnored(error);
     }
 
-    public final void onErrorIgnored(RequestError e) {
+    public final void onErrorIgnored(VolleyError e) {
     }
 
     public final void parseSaveResult(ConfirmRequest response) {
@@ -137,12 +137,12 @@ public class GetPendantNoticeDialog extends Dialog {
                 // response without it changes nothing and keeps the dialog open.
                 if (soapJson.has("pendantUrl") && (!soapJson.get("pendantUrl").isJsonNull())) {
                     String pendantUrl = soapJson.get("pendantUrl").getAsString();
-                    AppUtils2.UserConfig.setPendantUrl(pendantUrl);
+                    AppUtils2.userInfo.setPendantUrl(pendantUrl);
                     // The achievement code is set to the pendant id just saved.
-                    AppUtils2.UserConfig.setAchievementCode(pendantId);
-                    UserPrefs.getInstance().saveUserInfoCache(AppUtils2.UserConfig);
+                    AppUtils2.userInfo.setAchievementCode(pendantId);
+                    UserPrefs.getInstance().saveUserInfoCache(AppUtils2.userInfo);
                     ToastHelper.showShortToast(getContext(), "佩戴成功");
-                    EventCenter.getDefault().post(new StockHolder(EventKeys.savePendantSuccessEvent));
+                    EventBus.getDefault().post(new StockHolder(EventKeys.savePendantSuccessEvent));
                     dismiss();
                 }
             } else {

@@ -45,13 +45,13 @@ import app.trade.adapter.reduce.HonorStockAdapter;
  * Pager of honor cards. With two or more entries it loops through a very large virtual page range.
  */
 public class HomeHonorPushDialog extends Dialog {
-    @BindView
+    @BindView(R.id.view_pager)
     public ViewPager view_pager;
-    @BindView
+    @BindView(R.id.current_page)
     public TextView current_page;
-    @BindView
+    @BindView(R.id.total_pager)
     public TextView total_pager;
-    @BindView
+    @BindView(R.id.tv_sell_type_tip)
     public TextView tv_sell_type_tip;
     public List<HomeHonorInfo> honorList = new ArrayList<>();
 
@@ -94,7 +94,7 @@ public class HomeHonorPushDialog extends Dialog {
         // Makes the window as wide as the default display.
         p.width = size.x;
         getWindow().setAttributes(p);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
 
         HonorPagerAdapter pagerAdapter = new HonorPagerAdapter(getContext(), view_pager,
                 honorList, Math.min(honorList.size(), 3), -1, -1, this);
@@ -132,7 +132,7 @@ public class HomeHonorPushDialog extends Dialog {
         // Centers a 260dp block. For example, a 1080px screen at 3x density gives (1080 - 780) / 2
         // = 150px.
         lp.rightMargin = (screenWidth - DpUtils.dpToPx(260)) / 2;
-        UserInfo userInfo = AppUtils2.UserConfig;
+        UserInfo userInfo = AppUtils2.userInfo;
         // The tip shows only when the user's identity type is 1. A null UserConfig hides it.
         if (userInfo != null && userInfo.getIdentityType() == 1) {
             tv_sell_type_tip.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import com.fenveto.common.entity.SystemLableInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.data.parser.AppConfig;
+import app.parser.AppUtils2;
 import report.adapter.ReportIndustryAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -64,7 +64,7 @@ public class SelectIndustryDialog extends BottomBaseDialog<SelectIndustryDialog>
     public void setUiBeforShow() {
         // Builds one entry per label in AppConfig.systemLabelList, in the same order. Only entries
         // whose DM equals selectedLabelId start selected.
-        for (SystemLableInfo labelInfo : AppConfig.systemLabelList) {
+        for (SystemLableInfo labelInfo : AppUtils2.systemLabelList) {
             ReportIndustryEntity industryEntity = new ReportIndustryEntity();
             if (labelInfo.getDM() == selectedLabelId) {
                 industryEntity.setSelect(true);

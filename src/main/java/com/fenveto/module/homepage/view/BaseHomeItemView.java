@@ -53,7 +53,7 @@ import app.parser.ScreenUtil;
 import app.trade.adapter.reduce.HomePageAdapter;
 import app.trade.adapter.reduce.NotInterestAdapter;
 import app.trade.adapter.reduce.UserFollowAdapter;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 abstract public class BaseHomeItemView extends LinearLayout {
     public int   pageType;
@@ -161,7 +161,7 @@ abstract public class BaseHomeItemView extends LinearLayout {
     private void getMayInterestedPersonList()
     {
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("token", AppUtils2.userToken);
+        paramMap.put("token", AppUtils2.token);
         paramMap.put("authorId", componentData.mUserObj.dataId);
         paramMap.put("currentPage", 0);
         paramMap.put("showNum", 10);
@@ -173,7 +173,7 @@ abstract public class BaseHomeItemView extends LinearLayout {
         }, this::onMayInterestedError);
     }
 
-    public final void onMayInterestedError(t requestError)
+    public final void onMayInterestedError(VolleyError requestError)
     {
 
     }
@@ -235,7 +235,7 @@ abstract public class BaseHomeItemView extends LinearLayout {
         this.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (null == AppUtils2.userToken) {
+                if (null == AppUtils2.token) {
                     AppUtils2.navigateToLogin(context);
                     return;
                 }
@@ -271,7 +271,7 @@ abstract public class BaseHomeItemView extends LinearLayout {
             headImage.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (null == AppUtils2.userToken) {
+                    if (null == AppUtils2.token) {
                         AppUtils2.navigateToLogin(context);
                         return;
                     }
@@ -319,7 +319,7 @@ abstract public class BaseHomeItemView extends LinearLayout {
             companyNameText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (null == AppUtils2.userToken) {
+                    if (null == AppUtils2.token) {
                         AppUtils2.navigateToLogin(context);
                         return;
                     }
@@ -368,7 +368,7 @@ abstract public class BaseHomeItemView extends LinearLayout {
             userNameText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (null == AppUtils2.userToken) {
+                    if (null == AppUtils2.token) {
                         AppUtils2.navigateToLogin(context);
                         return;
                     }
@@ -404,7 +404,7 @@ abstract public class BaseHomeItemView extends LinearLayout {
         this.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (null == AppUtils2.userToken) {
+                if (null == AppUtils2.token) {
                     AppUtils2.navigateToLogin(context);
                     return;
                 }
@@ -488,7 +488,7 @@ abstract public class BaseHomeItemView extends LinearLayout {
             moreButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (null == AppUtils2.userToken) {
+                    if (null == AppUtils2.token) {
                         AppUtils2.navigateToLogin(context);
                         return;
                     }
@@ -511,7 +511,7 @@ abstract public class BaseHomeItemView extends LinearLayout {
             followButton.setDoneClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (null == AppUtils2.userToken) {
+                    if (null == AppUtils2.token) {
                         AppUtils2.navigateToLogin(context);
                         return;
                     }
@@ -523,7 +523,7 @@ abstract public class BaseHomeItemView extends LinearLayout {
             followButton.setIdleClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (null == AppUtils2.userToken) {
+                    if (null == AppUtils2.token) {
                         AppUtils2.navigateToLogin(context);
                         return;
                     }
@@ -687,7 +687,7 @@ abstract public class BaseHomeItemView extends LinearLayout {
         }
         requesting = true;
         Map<String, Object> map = new HashMap<>();
-        map.put("token", AppUtils2.userToken);
+        map.put("token", AppUtils2.token);
         map.put("fromDataId", fromDataId);
         map.put("fromDataType", fromDataType);
         map.put("type", type);
@@ -725,7 +725,7 @@ abstract public class BaseHomeItemView extends LinearLayout {
         JsonObject jsonObject = new JsonObject();
         //userId
         jsonObject.addProperty("dataId", dataId);
-        jsonObject.addProperty("token", AppUtils2.userToken);
+        jsonObject.addProperty("token", AppUtils2.token);
         jsonObject.addProperty("dataType", dataType);
         jsonObject.addProperty("dataState", dataState);
         Map<String, String> paramsMap = new HashMap<>();
@@ -769,7 +769,7 @@ abstract public class BaseHomeItemView extends LinearLayout {
         });
     }
 
-    public final void handleAttendError(t requestError) {
+    public final void handleAttendError(VolleyError requestError) {
         AppLog.logNetworkError(requestError, getResources().getString(R.string.err_status), true);
     }
 
@@ -784,7 +784,7 @@ abstract public class BaseHomeItemView extends LinearLayout {
         }
     }
 
-    public void handleFollowError(t requestError)
+    public void handleFollowError(VolleyError requestError)
     {
         AppLog.logNetworkError(requestError, context.getResources().getString(R.string.err_userstate), true);
         ToastHelper.showToast(context, "关注失败", Toast.LENGTH_SHORT);

@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
-import app.core.data.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 import app.trade.adapter.reduce.HorizontalAvatarAdapter;
 import app.data.common.ImageLoader;
@@ -135,7 +135,7 @@ public class HomeBrokerGoldStockItem extends LinearLayout {
                     ReportInfo reportInfo = new ReportInfo();
                     reportInfo.id = entity.getReportId();
                     // The ReportInfo carries only the id when it is opened.
-                    AppConfig.openReportInfo(reportInfo);
+                    AppUtils2.openReportInfo(reportInfo);
                 }
             });
         }
@@ -169,11 +169,11 @@ public class HomeBrokerGoldStockItem extends LinearLayout {
     }
 
     private void onItemClick(HomeBrokerStockViewEntity entity, View v) {
-        PagePermissionPOne permissionPOne = AppConfig.pagePermission;
+        PagePermissionPOne permissionPOne = AppUtils2.pagePermissionPOne;
         // If mSix.fOne exists with authFlag 0, a tap shows a dialog instead of opening the stock
         // page. If any node in that chain is null, the check is skipped and the page opens.
-        if (permissionPOne != null && permissionPOne.getmSix() != null && AppConfig.pagePermission.getmSix().getfOne() != null) {
-            if (AppConfig.pagePermission.getmSix().getfOne().getAuthFlag() == 0) {
+        if (permissionPOne != null && permissionPOne.getmSix() != null && AppUtils2.pagePermissionPOne.getmSix().getfOne() != null) {
+            if (AppUtils2.pagePermissionPOne.getmSix().getfOne().getAuthFlag() == 0) {
                 // Enterprise accounts get the audit dialog. Everyone else gets the deal dialog.
                 if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
                     WYResearchActivity.instance.currentFragment.showAuditDialog();
@@ -184,7 +184,7 @@ public class HomeBrokerGoldStockItem extends LinearLayout {
             }
         }
         PageActionLogInfo actionLogInfo = new PageActionLogInfo();
-        actionLogInfo.prevPageNo = AppConfig.currentPageNo;
+        actionLogInfo.prevPageNo = AppUtils2.currentPageNo;
         actionLogInfo.cellType = 3;
         actionLogInfo.actionCode = 1;
         actionLogInfo.clickElementStr = "goldStock";

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.core.data.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
@@ -56,11 +56,11 @@ public class HomeBrokerGoldStockView extends LinearLayout {
         Map<String, String> paramsMap = new HashMap<>();
         // The token is serialised to JSON and sent as the single form value under
         // AppConfig.paramsKey, e.g. {"token":"…"}.
-        paramsMap.put("token", AppConfig.userToken);
+        paramsMap.put("token", AppUtils2.token);
 
         //参数转为json
         Map<String, String> map = new HashMap<>();
-        map.put(AppConfig.paramsKey, gson.toJson(paramsMap));
+        map.put(AppUtils2.paramsKey, gson.toJson(paramsMap));
         // Empty, so no extra headers are sent.
         Map<String, String> headMap = new HashMap<>();
 
@@ -114,9 +114,9 @@ public class HomeBrokerGoldStockView extends LinearLayout {
         // "More" is gated the same way as an item tap, but on mSix.fTwo. authFlag 0 shows a
         // dialog. A missing node lets the list open.
         builder.setClickListener(() -> {
-            PagePermissionPOne permissionPOne = AppConfig.pagePermission;
-            if (permissionPOne != null && permissionPOne.getmSix() != null && AppConfig.pagePermission.getmSix().getfTwo() != null) {
-                if (AppConfig.pagePermission.getmSix().getfTwo().getAuthFlag() == 0) {
+            PagePermissionPOne permissionPOne = AppUtils2.pagePermissionPOne;
+            if (permissionPOne != null && permissionPOne.getmSix() != null && AppUtils2.pagePermissionPOne.getmSix().getfTwo() != null) {
+                if (AppUtils2.pagePermissionPOne.getmSix().getfTwo().getAuthFlag() == 0) {
                     if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
                         WYResearchActivity.instance.currentFragment.showAuditDialog();
                     } else {
@@ -125,7 +125,7 @@ public class HomeBrokerGoldStockView extends LinearLayout {
                     return;
                 }
             }
-            WYResearchActivity.instance.replaceFragmentWithAnim(new BrokerGoldHomeFrag(), AppConfig.brokerGoldTab);
+            WYResearchActivity.instance.replaceFragmentWithAnim(new BrokerGoldHomeFrag(), AppUtils2.brokerGoldTab);
         });
         builder.apply();
     }
@@ -141,11 +141,11 @@ public class HomeBrokerGoldStockView extends LinearLayout {
         String responseStr = requestTask.getResponseBody();
         JsonObject jsonObject = gson.fromJson(responseStr, JsonObject.class);
         //校验数据是否正确
-        if (AppConfig.isResponseOk(jsonObject)) {
+        if (AppUtils2.isResponseOk(jsonObject)) {
             // The response must carry data as an array and extra as an object. Otherwise these
             // calls throw.
-            JsonArray infoList = jsonObject.get(AppConfig.dataKey).getAsJsonArray();
-            JsonObject tagJsonObject = jsonObject.get(AppConfig.extraKey).getAsJsonObject();
+            JsonArray infoList = jsonObject.get(AppUtils2.dataKey).getAsJsonArray();
+            JsonObject tagJsonObject = jsonObject.get(AppUtils2.extraKey).getAsJsonObject();
             if (infoList != null) {
                 List<HomeBrokerStockViewEntity> itemList = JsonUtils.toList(infoList, HomeBrokerStockViewEntity.class);
                 //设置券商金股项目
@@ -177,7 +177,7 @@ public class HomeBrokerGoldStockView extends LinearLayout {
                     builder.setClickListener(() -> {
                         //埋点
                         PageActionLogInfo actionLogInfo = new PageActionLogInfo();
-                        actionLogInfo.prevPageNo = AppConfig.currentPageNo;
+                        actionLogInfo.prevPageNo = AppUtils2.currentPageNo;
                         actionLogInfo.curPageNo = "H248";
                         actionLogInfo.cellType = 3;
                         actionLogInfo.actionCode = 1;
@@ -185,15 +185,15 @@ public class HomeBrokerGoldStockView extends LinearLayout {
                         actionLogInfo.compCode = "indexGoldStockListBtn";
                         actionLogInfo.timestamp = System.currentTimeMillis();
                         // resourceId stays unset when userConfig is null.
-                        if (AppConfig.userConfig != null) {
-                            actionLogInfo.resourceId = "" + AppConfig.userConfig.getUserID();
+                        if (AppUtils2.userInfo != null) {
+                            actionLogInfo.resourceId = "" + AppUtils2.userInfo.getUserID();
                         }
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("key_have_action_log_info", actionLogInfo);
                         // The log bundle is stored on the current fragment before the swap to the
                         // broker gold list.
                         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                        WYResearchActivity.instance.replaceFragmentWithAnim(new BrokerGoldHomeFrag(), AppConfig.brokerGoldTab);
+                        WYResearchActivity.instance.replaceFragmentWithAnim(new BrokerGoldHomeFrag(), AppUtils2.brokerGoldTab);
                     });
                     builder.apply();
                 }

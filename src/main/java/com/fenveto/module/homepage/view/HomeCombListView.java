@@ -32,14 +32,14 @@ import com.fenveto.module.main.WYResearchActivity;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.data.common.SpUtils;
-import app.core.base.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
-import app.core.base.util.CacheUtils;
+import app.parser.UserPrefs;
 import app.parser.JsonEntityParser;
-import app.core.base.util.JsonListConverter;
+import app.parser.JsonUtils;
 import app.combination.adapter.TopTwoGroupAdapter;
 import app.research.fragment.SimuCombListFragment;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,7 +136,7 @@ public class HomeCombListView extends LinearLayout {
         recycler_view_comb.setAdapter(combAdapter);
 
         restoreIndustrySelection();
-        k.e.a.b.u(context).m().h(k.e.a.o.o.j_2.d).C0(R.mipmap.loading).x0(loading);
+        com.bumptech.glide.Glide.with(context).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).load(R.mipmap.loading).into(loading);
         setVisibility(GONE);
     }
 
@@ -164,7 +164,7 @@ public class HomeCombListView extends LinearLayout {
         }
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", AppConfig.token);
+        jsonObject.addProperty("token", AppUtils2.token);
         // Asks for two entries from page 0, matching the two-row list this view shows.
         jsonObject.addProperty("showNum", 2);
         jsonObject.addProperty("currentPage", 0);
@@ -189,7 +189,7 @@ public class HomeCombListView extends LinearLayout {
         }
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.paramKey, gson.toJson(jsonObject));
+        params.put(AppUtils2.paramKey, gson.toJson(jsonObject));
 
         RequestHelper.requestSimple("/simulationComb/getSimulationCombList.do", params, new HashMap<>(), this::handleCombListResponse, this::onCombListError);
     }
@@ -201,7 +201,7 @@ public class HomeCombListView extends LinearLayout {
     /**
      * The list keeps whatever entries it last showed. Only the empty tip and loading image change.
      */
-    private void onCombListError(t error) {
+    private void onCombListError(VolleyError error) {
         tv_empty_tip.setVisibility(VISIBLE);
         loading.setVisibility(GONE);
     }
@@ -213,7 +213,7 @@ public class HomeCombListView extends LinearLayout {
      */
     public void loadCachedCombs() {
         String cachedData = SpUtils.getString(getContext(), "home_industry_comb_data");
-        combList = JsonListConverter.parseList(cachedData, UpTopTwoGroupInfo.class);
+        combList = JsonUtils.parseList(cachedData, UpTopTwoGroupInfo.class);
         if (combList != null) {
             combAdapter.setData(combList);
             if (combList.size() == 0) {
@@ -233,10 +233,10 @@ public class HomeCombListView extends LinearLayout {
     public final void parseCombList(ConfirmRequest pConfirmRequest) {
         try {
             JsonObject result = gson.fromJson(pConfirmRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(result)) {
+            if (AppUtils2.isSuccess(result)) {
                 // If the data key is absent, get returns null and this call throws, landing in the
                 // catch block.
-                JsonArray jsonArray = result.get(AppConfig.dataKey).getAsJsonArray();
+                JsonArray jsonArray = result.get(AppUtils2.dataKey).getAsJsonArray();
                 if (combList == null) {
                     combList = new ArrayList<>();
                 }
@@ -307,11 +307,11 @@ public class HomeCombListView extends LinearLayout {
         // Sends the current industryCode to the server. Errors are ignored, because
         // onIndustrySelected has already stored the choice locally.
         Map<String, Object> tempParams = new HashMap<>();
-        tempParams.put("token", AppConfig.token);
+        tempParams.put("token", AppUtils2.token);
         tempParams.put("industryCode", industryCode);
 
         Map<String, String> mParams = new HashMap<>();
-        mParams.put(AppConfig.paramKey, gson.toJson(tempParams));
+        mParams.put(AppUtils2.paramKey, gson.toJson(tempParams));
 
         RequestHelper.requestSimple("/index/saveIndexIndustry.do", mParams, new HashMap<>(), this::handleSaveIndustryResponse, e -> {});
     }
@@ -326,7 +326,7 @@ public class HomeCombListView extends LinearLayout {
     public final void parseSaveIndustryResponse(ConfirmRequest pConfirmRequest) {
         JsonObject result = gson.fromJson(pConfirmRequest.getResponseBody(), JsonObject.class);
         try {
-            AppConfig.isSuccess(result);
+            AppUtils2.isSuccess(result);
         } catch (Exception ignored) {
         }
     }
@@ -337,8 +337,8 @@ public class HomeCombListView extends LinearLayout {
      * industry tab sends no request until the user picks one.
      */
     public void restoreIndustrySelection() {
-        for (SystemLableInfo label : AppConfig.industryLabels) {
-            if (label.getDM() == AppConfig.UserConfig.getIndexIndustryCode()) {
+        for (SystemLableInfo label : AppUtils2.industryLabels) {
+            if (label.getDM() == AppUtils2.userInfo.getIndexIndustryCode()) {
                 tv_select_industry.setText(label.getLabelName());
                 industryCode = label.getDM();
                 break;
@@ -351,7 +351,7 @@ public class HomeCombListView extends LinearLayout {
      */
     public void refreshComb() {
         getCombTop();
-        if (!TextUtils.isEmpty(AppConfig.token)) {
+        if (!TextUtils.isEmpty(AppUtils2.token)) {
             setVisibility(VISIBLE);
         }
     }
@@ -372,15 +372,15 @@ public class HomeCombListView extends LinearLayout {
             args.putInt("industryCode", industryCode);
             args.putString("key_title", "按行业看组合");
             args.putInt("key_from_page_type", 1);
-            args.putSerializable("key_have_action_log_info", AppConfig.buildLogInfo("H1", "H198", "", "more", "industryComb"));
+            args.putSerializable("key_have_action_log_info", AppUtils2.buildLogInfo("H1", "H198", "", "more", "industryComb"));
             WYResearchActivity.instance.currentFragment.setSavedArgs(args);
-            WYResearchActivity.instance.replaceFragmentWithAnim(new SimuCombListFragment(), AppConfig.fragmentAnim);
+            WYResearchActivity.instance.replaceFragmentWithAnim(new SimuCombListFragment(), AppUtils2.fragmentAnim);
         }
 
         // 选中我司机构下的组合
         if (tabType == 1) {
             Bundle mBundle = new Bundle();
-            mBundle.putSerializable("key_have_action_log_info", AppConfig.buildLogInfo("H1", "H330", "", "more", "myCompanyComb"));
+            mBundle.putSerializable("key_have_action_log_info", AppUtils2.buildLogInfo("H1", "H330", "", "more", "myCompanyComb"));
             // searchType 13 matches the myComb value 13 that getCombTop sends for this tab.
             String route = "app://100:{\"searchType\":13}";
             AppRouter.open(getContext(), route, "", mBundle);
@@ -389,7 +389,7 @@ public class HomeCombListView extends LinearLayout {
         // 选中我订阅的组合
         if (tabType == 2) {
             Bundle mBundle = new Bundle();
-            mBundle.putSerializable("key_have_action_log_info", AppConfig.buildLogInfo("H1", "H332", "", "more", "subscribeComb"));
+            mBundle.putSerializable("key_have_action_log_info", AppUtils2.buildLogInfo("H1", "H332", "", "more", "subscribeComb"));
             String route = "app://100:{\"searchType\":105}";
             AppRouter.open(getContext(), route, "", mBundle);
         }
@@ -414,8 +414,8 @@ public class HomeCombListView extends LinearLayout {
      */
     private void onIndustrySelected(int labelId, String labelName) {
         tv_select_industry.setText(labelName);
-        AppConfig.UserConfig.setIndexIndustryCode(labelId);
-        CacheUtils.getInstance().saveUserInfoCache(AppConfig.UserConfig);
+        AppUtils2.userInfo.setIndexIndustryCode(labelId);
+        UserPrefs.getInstance().saveUserInfoCache(AppUtils2.userInfo);
         this.industryCode = labelId;
         refreshComb();
         saveIndustry();
@@ -483,7 +483,7 @@ public class HomeCombListView extends LinearLayout {
         // Shown before the request. It is hidden again by parseCombList or onCombListError.
         loading.setVisibility(VISIBLE);
         combAdapter.setListType(tabType);
-        AppConfig.saveActionLog(getContext(), AppConfig.buildLogParams("H1", "tab", mType));
+        AppUtils2.saveActionLog(getContext(), AppUtils2.buildLogParams("H1", "tab", mType));
 
         refreshComb();
     }

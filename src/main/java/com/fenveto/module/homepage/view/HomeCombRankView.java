@@ -32,14 +32,14 @@ import java.util.Map;
 
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import core.app.common.util.AppUtils;
+import app.parser.AppUtils;
 import app.parser.JsonUtils;
 import app.combination.adapter.CombListAdapter;
 import app.ui.popup.EmptyViewHelper;
-import core.app.widget.retry.OnRetryClickListener;
+import app.core.widget.loading.RetryClickListener;
 import core.list.adapter.quick.base.RecyclerBaseAdapter;
-import core.net.request.HttpRequest;
-import core.net.request.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 描述:精选组合
@@ -194,7 +194,7 @@ public class HomeCombRankView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.home_comb_rank_view_layout, this, true);
         ButterKnife.bind(this);
         loading_view.setBgColor(2131493674);
-        loading_view.setOnRetryClickListener(new OnRetryClickListener() {
+        loading_view.setOnRetryClickListener(new RetryClickListener() {
             @Override
             public void onRetry() {
                 loading_view.showLoading();
@@ -224,7 +224,7 @@ public class HomeCombRankView extends LinearLayout {
                 }
                 // An authFlag of 0 blocks opening the detail and shows a dialog instead. If any
                 // link in this chain is null, the click goes through.
-                if (AppUtils.pagePermission != null && AppUtils.pagePermission.getmFour() != null && AppUtils.pagePermission.getmFour().getfOne() != null && AppUtils.pagePermission.getmFour().getfOne().getAuthFlag() == 0) {
+                if (AppUtils.pagePermissionPOne != null && AppUtils.pagePermissionPOne.getmFour() != null && AppUtils.pagePermissionPOne.getmFour().getfOne() != null && AppUtils.pagePermissionPOne.getmFour().getfOne().getAuthFlag() == 0) {
                     if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
                         WYResearchActivity.instance.currentFragment.showAuditDialog();
                     } else {
@@ -259,8 +259,8 @@ public class HomeCombRankView extends LinearLayout {
                 logInfo.timestamp = System.currentTimeMillis();
                 // Falls back to "0" when no user config is loaded.
                 logInfo.resourceId = "0";
-                if (AppUtils.UserConfig != null) {
-                    logInfo.resourceId = AppUtils.UserConfig.getUserID() + "";
+                if (AppUtils.userInfo != null) {
+                    logInfo.resourceId = AppUtils.userInfo.getUserID() + "";
                 }
                 bundle.putSerializable("key_have_action_log_info", logInfo);
 
@@ -368,15 +368,15 @@ public class HomeCombRankView extends LinearLayout {
         // travel as JSON, not as separate form fields.
         mParams.put(AppUtils.paramKey, JsonUtils.getGson().toJson(params));
         Map<String, String> headerParams = new HashMap<>();
-        RequestHelper.requestSimple("/pc/comb/getCombRankingList.do",mParams, headerParams, new HttpRequest.SuccessListener<ConfirmRequest>() {
+        RequestHelper.requestSimple("/pc/comb/getCombRankingList.do",mParams, headerParams, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onSuccess(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 loading_view.hideLoading();
                 parseCombRankList(response);
             }
-        }, new HttpRequest.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 loading_view.showError();
                 loading_view.centerErrorLayout();
                 error.printStackTrace();
@@ -441,8 +441,8 @@ public class HomeCombRankView extends LinearLayout {
         info.actionCode = 2;
         info.cellType = 3;
         info.resourceId = "0";
-        if (AppUtils.UserConfig != null) {
-            info.resourceId = AppUtils.UserConfig.getUserID() + "";
+        if (AppUtils.userInfo != null) {
+            info.resourceId = AppUtils.userInfo.getUserID() + "";
         }
         if (position == 1) {
             info.compCode = "yieldTab";
@@ -469,7 +469,7 @@ public class HomeCombRankView extends LinearLayout {
         if (!checkLogin()) {
             return;
         }
-        if (AppUtils.pagePermission != null && AppUtils.pagePermission.getmFour() != null && AppUtils.pagePermission.getmFour().getfTwo() != null && AppUtils.pagePermission.getmFour().getfTwo().getAuthFlag() == 0) {
+        if (AppUtils.pagePermissionPOne != null && AppUtils.pagePermissionPOne.getmFour() != null && AppUtils.pagePermissionPOne.getmFour().getfTwo() != null && AppUtils.pagePermissionPOne.getmFour().getfTwo().getAuthFlag() == 0) {
             if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
                 WYResearchActivity.instance.currentFragment.showAuditDialog();
             } else {
@@ -502,8 +502,8 @@ public class HomeCombRankView extends LinearLayout {
         info.clickElementStr = "comb";
         info.timestamp = System.currentTimeMillis();
         info.resourceId = "0";
-        if (AppUtils.UserConfig != null) {
-            info.resourceId = AppUtils.UserConfig.getUserID() + "";
+        if (AppUtils.userInfo != null) {
+            info.resourceId = AppUtils.userInfo.getUserID() + "";
         }
         bundle.putSerializable("key_have_action_log_info", info);
         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.parser.AppRouter;
-import core.app.common.util.AppUtils;
+import app.parser.AppUtils;
 import app.trade.adapter.reduce.GoldTeamAdapter;
 import core.list.adapter.quick.base.RecyclerBaseAdapter;
 
@@ -73,7 +73,7 @@ public class HomeGoldTeamView extends LinearLayout {
                     return;
                 }
                 //账号类型为3时弹出审核提示框
-                if (AppUtils.UserConfig.accountType == 3 && WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.showAuditDialog()) {
+                if (AppUtils.userInfo.accountType == 3 && WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.showAuditDialog()) {
                     return;
                 }
                 // Reads the dataList field, which setData replaces with the same list it hands to
@@ -102,7 +102,7 @@ public class HomeGoldTeamView extends LinearLayout {
                     return;
                 }
                 //账号类型为3时弹出审核提示框
-                if (AppUtils.UserConfig.accountType == 3 && WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.showAuditDialog()) {
+                if (AppUtils.userInfo.accountType == 3 && WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.showAuditDialog()) {
                     return;
                 }
                 PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();

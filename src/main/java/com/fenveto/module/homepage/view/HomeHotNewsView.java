@@ -26,12 +26,12 @@ import java.util.List;
 import java.util.Map;
 
 import app.http.ConfirmRequest;
-import app.core.common.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
-import app.core.common.parser.JsonListConverter;
+import app.parser.JsonUtils;
 import app.login.MoreNewsFragment;
 import app.trade.adapter.reduce.StockNewsAdapter;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Home page "hot news" section: a short news list under a title bar whose "more" link opens the
@@ -80,9 +80,9 @@ public class HomeHotNewsView extends LinearLayout {
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new StockNewsAdapter(R.layout.meix_app_reduce_item_stock_news, new ArrayList<>());
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // The tapped position indexes newsList, so newsList must hold the rows in the same
                 // order the list shows them.
                 StockNewsEntity item = newsList.get(position);
@@ -127,8 +127,8 @@ public class HomeHotNewsView extends LinearLayout {
             logInfo.cellType = 3;
             logInfo.actionCode = 1;
             logInfo.resourceId = "0";
-            if (AppConfig.userInfo != null) {
-                logInfo.resourceId = AppConfig.userInfo.getUserID() + "";
+            if (AppUtils2.userInfo != null) {
+                logInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
             }
             logInfo.clickElementStr = "info";
             logInfo.compCode = "moreInfoListBtn";
@@ -139,7 +139,7 @@ public class HomeHotNewsView extends LinearLayout {
             // category.
             args.putInt("key_type_code", 4);
             WYResearchActivity.instance.currentFragment.setSavedArgs(args);
-            WYResearchActivity.instance.replaceFragmentWithAnim(new MoreNewsFragment(), AppConfig.ANIM_DEFAULT);
+            WYResearchActivity.instance.replaceFragmentWithAnim(new MoreNewsFragment(), AppUtils2.ANIM_DEFAULT);
         });
         builder.apply();
 
@@ -154,14 +154,14 @@ public class HomeHotNewsView extends LinearLayout {
         if(WYResearchActivity.instance != null) {
             if(WYResearchActivity.instance.currentFragment != null) {
                 JsonObject jo= new JsonObject();
-                jo.addProperty("token", AppConfig.token);
+                jo.addProperty("token", AppUtils2.token);
                 // Only the first page (index 0) of 5 items is asked for.
                 jo.addProperty("showNum",5);
                 jo.addProperty("currentPage",0);
                 jo.addProperty("typeCode", 4);
                 jo.addProperty("client",1);
                 Map<String, String> attrs = new HashMap<>();
-                attrs.put(AppConfig.KEY_PARAMS, gson.toJson(jo));
+                attrs.put(AppUtils2.KEY_PARAMS, gson.toJson(jo));
 
                 String url = "/index/getResourceTypeList.do";
                 WYResearchActivity.instance.currentFragment.requestWithError(url, attrs, null,
@@ -175,14 +175,14 @@ public class HomeHotNewsView extends LinearLayout {
         parseNewsResponse(response);
     }
 
-    private void handleNewsError(t error) {
+    private void handleNewsError(VolleyError error) {
         onNewsFailure(error);
     }
 
     /**
      * Errors leave the current list and visibility unchanged.
      */
-    private void onNewsFailure(t error) {
+    private void onNewsFailure(VolleyError error) {
 
     }
 
@@ -191,24 +191,24 @@ public class HomeHotNewsView extends LinearLayout {
             // Bad JSON or a missing field throws into the catch below, so the view keeps its
             // previous state.
             JsonObject jsonObj = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObj)) {
-                JsonArray data = jsonObj.get(AppConfig.KEY_DATA).getAsJsonArray();
+            if (AppUtils2.isSuccess(jsonObj)) {
+                JsonArray data = jsonObj.get(AppUtils2.KEY_DATA).getAsJsonArray();
                 if (data != null) {
                     newsList.clear();
-                    List<StockNewsEntity> list = JsonListConverter.parseList(data, StockNewsEntity.class);
+                    List<StockNewsEntity> list = JsonUtils.parseList(data, StockNewsEntity.class);
                     newsList.addAll(list);
                 }
                 // An empty result hides the whole section.
                 if(newsList.size() > 0) {
                     setVisibility(VISIBLE);
-                    adapter.o0(newsList);
+                    adapter.setNewData(newsList);
                 }
                 else {
                     setVisibility(GONE);
                 }
             }
             else {
-                String msg = jsonObj.get(AppConfig.KEY_MESSAGE).getAsString();
+                String msg = jsonObj.get(AppUtils2.KEY_MESSAGE).getAsString();
             }
         }
         catch (Exception e) {

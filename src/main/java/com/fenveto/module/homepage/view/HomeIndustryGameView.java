@@ -31,9 +31,9 @@ import java.util.Map;
 
 import app.ui.DensityUtils;
 import app.http.ConfirmRequest;
-import app.core.common.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
-import app.core.common.parser.JsonListConverter;
+import app.parser.JsonUtils;
 import app.competition.adapter.TeamGameIncomeAdapter;
 import app.group.adapter2.IndustryTagAdapter;
 
@@ -106,13 +106,13 @@ public class HomeIndustryGameView extends LinearLayout {
      * checks reach the list page.
      */
     private void onMoreClick() {
-        if (TextUtils.isEmpty(AppConfig.token)) {
-            AppConfig.goToLogin(mContext);
+        if (TextUtils.isEmpty(AppUtils2.token)) {
+            AppUtils2.goToLogin(mContext);
             return;
         }
         else {
-            if(AppConfig.pagePermission != null && AppConfig.pagePermission.getmEight() != null && AppConfig.pagePermission.getmEight().getfTwo() != null && AppConfig.pagePermission.getmEight().getfTwo().getAuthFlag() == 0) {
-                if (AppConfig.userInfo.accountType == 3) {
+            if(AppUtils2.pagePermissionPOne != null && AppUtils2.pagePermissionPOne.getmEight() != null && AppUtils2.pagePermissionPOne.getmEight().getfTwo() != null && AppUtils2.pagePermissionPOne.getmEight().getfTwo().getAuthFlag() == 0) {
+                if (AppUtils2.userInfo.accountType == 3) {
                     if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.showAuditDialog()) {
                         return;
                     }
@@ -127,8 +127,8 @@ public class HomeIndustryGameView extends LinearLayout {
             logInfo.cellType = 3;
             logInfo.actionCode = 1;
             logInfo.resourceId = "0";
-            if (AppConfig.userInfo != null) {
-                logInfo.resourceId = AppConfig.userInfo.getUserID() + "";
+            if (AppUtils2.userInfo != null) {
+                logInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
             }
             logInfo.clickElementStr = "combComp";
             logInfo.compCode = "moreCombCompListBtn";
@@ -148,9 +148,9 @@ public class HomeIndustryGameView extends LinearLayout {
         // Index 0 is highlighted before any tabs load, matching industryCode taken from the first
         // industry on load.
         industryAdapter.setSelectedPosition(selectedIndex);
-        industryTabList.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        industryTabList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Tab tap: highlight it, take its industry code, log the tap, bring the tab into
                 // view, then reload the list for that code. industryList must match the tab order
                 // on screen.
@@ -162,18 +162,18 @@ public class HomeIndustryGameView extends LinearLayout {
                 logInfo.curPageNo = "H1";
                 logInfo.actionCode = 2;
                 logInfo.cellType = 3;
-                if(AppConfig.userInfo == null) {
+                if(AppUtils2.userInfo == null) {
                     logInfo.resourceId = "0";
                 }
                 else {
-                    logInfo.resourceId = AppConfig.userInfo.getUserID()+"";
+                    logInfo.resourceId = AppUtils2.userInfo.getUserID()+"";
                 }
                 logInfo.compCode = "indexCombCompIndustryTab";
                 logInfo.clickElementStr = "combComp";
                 logInfo.timestamp = System.currentTimeMillis();
                 // This tap is logged at once, while navigation taps pass their log info in the
                 // route arguments instead.
-                AppConfig.saveActionLog(HomeIndustryGameView.this.getContext(), logInfo);
+                AppUtils2.saveActionLog(HomeIndustryGameView.this.getContext(), logInfo);
                 scrollToSelectedIndustry();
                 getListData();
             }
@@ -191,16 +191,16 @@ public class HomeIndustryGameView extends LinearLayout {
         gameList.setNestedScrollingEnabled(false);
         gameList.setLayoutManager(lm);
         gameList.setAdapter(gameAdapter);
-        gameList.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        gameList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 TeamGameIncomeListEntity item = incomeList.get(position);
-                if (TextUtils.isEmpty(AppConfig.token)) {
-                    AppConfig.goToLogin(mContext);
+                if (TextUtils.isEmpty(AppUtils2.token)) {
+                    AppUtils2.goToLogin(mContext);
                     return;
                 } else {
-                    if(AppConfig.pagePermission != null && AppConfig.pagePermission.getmEight() != null && AppConfig.pagePermission.getmEight().getfOne() != null && AppConfig.pagePermission.getmEight().getfOne().getAuthFlag() == 0) {
-                        if (AppConfig.userInfo.accountType == 3) {
+                    if(AppUtils2.pagePermissionPOne != null && AppUtils2.pagePermissionPOne.getmEight() != null && AppUtils2.pagePermissionPOne.getmEight().getfOne() != null && AppUtils2.pagePermissionPOne.getmEight().getfOne().getAuthFlag() == 0) {
+                        if (AppUtils2.userInfo.accountType == 3) {
                             if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.showAuditDialog()) {
                                 return;
                             }
@@ -225,7 +225,7 @@ public class HomeIndustryGameView extends LinearLayout {
                             args.putSerializable("key_have_action_log_info", logInfo);
                             args.putLong(GroupPositionDetailFrag.N1, item.getCombId());
                             WYResearchActivity.instance.currentFragment.setSavedArgs(args);
-                            WYResearchActivity.instance.replaceFragmentWithAnim(new GroupPositionDetailFrag(), AppConfig.ANIM_DEFAULT);
+                            WYResearchActivity.instance.replaceFragmentWithAnim(new GroupPositionDetailFrag(), AppUtils2.ANIM_DEFAULT);
                         }
                         else {
                             logInfo.prevPageNo = "H1";
@@ -239,11 +239,11 @@ public class HomeIndustryGameView extends LinearLayout {
                             args.putSerializable("key_have_action_log_info", logInfo);
                             args.putLong(GroupDetailNewFrag.Q1, item.getCombId());
                             WYResearchActivity.instance.currentFragment.setSavedArgs(args);
-                            WYResearchActivity.instance.replaceFragmentWithAnim(new GroupDetailNewFrag(), AppConfig.ANIM_DEFAULT);
+                            WYResearchActivity.instance.replaceFragmentWithAnim(new GroupDetailNewFrag(), AppUtils2.ANIM_DEFAULT);
                         }
                     }
                     else {
-                        AppConfig.showToast(mContext, "该组合不可查看", 2);
+                        AppUtils2.showToast(mContext, "该组合不可查看", 2);
                     }
                 }
             }
@@ -296,11 +296,11 @@ public class HomeIndustryGameView extends LinearLayout {
     private void getTeamCompetitionSchedule() {
 
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("token", AppConfig.token);
+        map.put("token", AppUtils2.token);
         map.put("type", 5);
         map.put("top", 5);
         Map<String, String> attrs = new HashMap<String, String>();
-        attrs.put(AppConfig.KEY_PARAMS, gson.toJson(map));
+        attrs.put(AppUtils2.KEY_PARAMS, gson.toJson(map));
         if (WYResearchActivity.instance != null) {
             if (WYResearchActivity.instance.currentFragment != null) {
                 String url = "/team/getTeamCompetitionSchedule.do";
@@ -315,12 +315,12 @@ public class HomeIndustryGameView extends LinearLayout {
      */
     private void getListData() {
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("token", AppConfig.token);
+        map.put("token", AppUtils2.token);
         map.put("type", 3);
         map.put("industryCode", industryCode);
         map.put("top",3);
         Map<String, String> attrs = new HashMap<String, String>();
-        attrs.put(AppConfig.KEY_PARAMS, gson.toJson(map));
+        attrs.put(AppUtils2.KEY_PARAMS, gson.toJson(map));
 
         if (WYResearchActivity.instance != null) {
             if (WYResearchActivity.instance.currentFragment != null) {
@@ -346,12 +346,12 @@ public class HomeIndustryGameView extends LinearLayout {
     private void parseIncomeList(ConfirmRequest response) {
         try {
             JsonObject jo = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jo)) {
-                JsonArray data = jo.get(AppConfig.KEY_DATA).getAsJsonArray();
+            if (AppUtils2.isSuccess(jo)) {
+                JsonArray data = jo.get(AppUtils2.KEY_DATA).getAsJsonArray();
                 // Replaces the list reference instead of filling it; the tap listener reads the
                 // field, so it sees the new rows.
-                incomeList = JsonListConverter.parseList(data, TeamGameIncomeListEntity.class);
-                gameAdapter.o0(incomeList);
+                incomeList = JsonUtils.parseList(data, TeamGameIncomeListEntity.class);
+                gameAdapter.setNewData(incomeList);
                 if(incomeList.size() > 0) {
                     setVisibility(VISIBLE);
                 }
@@ -366,14 +366,14 @@ public class HomeIndustryGameView extends LinearLayout {
     private void parseIndustryList(ConfirmRequest response) {
         try {
             JsonObject jo = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jo)) {
-                JsonArray data = jo.get(AppConfig.KEY_DATA).getAsJsonArray();
+            if (AppUtils2.isSuccess(jo)) {
+                JsonArray data = jo.get(AppUtils2.KEY_DATA).getAsJsonArray();
                 industryList.clear();
-                industryList = JsonListConverter.parseList(data, IndustryEntity.class);
+                industryList = JsonUtils.parseList(data, IndustryEntity.class);
                 // With no industries, industryCode keeps its previous value.
                 if(industryList.size() != 0)
                     industryCode = industryList.get(0).getIndustryCode();
-                industryAdapter.o0(industryList);
+                industryAdapter.setNewData(industryList);
             }
         } catch (Exception e) {
         }

@@ -19,7 +19,7 @@ import com.fenveto.module.selfstock.fragment.SelfStockIncomeFrag;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.f.a.c.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.parser.AppRouter;
 import app.parser.AppUtils2;
 import app.trade.adapter.reduce.OptimizeGroupAdapter;
@@ -99,14 +99,14 @@ public class HomeOptimizationGroup extends LinearLayout {
 
         // An authFlag of 0 on fOne blocks opening an item and shows the deal dialog instead. Type
         // 3 accounts are first offered the audit dialog, and handling ends if it shows.
-        adapter.r0(new b.h_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (AppUtils2.token == null) {
                     AppUtils2.toLogin(context);
                 } else {
-                    if (AppUtils2.pagePermission != null && AppUtils2.pagePermission.getmThree() != null
-                            && AppUtils2.pagePermission.getmThree().getfOne() != null && AppUtils2.pagePermission.getmThree().getfOne().getAuthFlag() == 0) {
+                    if (AppUtils2.pagePermissionPOne != null && AppUtils2.pagePermissionPOne.getmThree() != null
+                            && AppUtils2.pagePermissionPOne.getmThree().getfOne() != null && AppUtils2.pagePermissionPOne.getmThree().getfOne().getAuthFlag() == 0) {
                         if (AppUtils2.userInfo.accountType == 3 && WYResearchActivity.instance.currentFragment != null) {
                             if (WYResearchActivity.instance.currentFragment.showAuditDialog()) return;
                         }
@@ -143,8 +143,8 @@ public class HomeOptimizationGroup extends LinearLayout {
                 AppUtils2.toLogin(context);
             } else {
                 // This is the same gate as the item click, but it is checked on fTwo.
-                if (AppUtils2.pagePermission != null && AppUtils2.pagePermission.getmThree() != null
-                        && AppUtils2.pagePermission.getmThree().getfTwo() != null && AppUtils2.pagePermission.getmThree().getfTwo().getAuthFlag() == 0){
+                if (AppUtils2.pagePermissionPOne != null && AppUtils2.pagePermissionPOne.getmThree() != null
+                        && AppUtils2.pagePermissionPOne.getmThree().getfTwo() != null && AppUtils2.pagePermissionPOne.getmThree().getfTwo().getAuthFlag() == 0){
                     if (AppUtils2.userInfo.accountType == 3 && WYResearchActivity.instance.currentFragment != null) {
                         if (WYResearchActivity.instance.currentFragment.showAuditDialog())
                             return;
@@ -199,7 +199,7 @@ public class HomeOptimizationGroup extends LinearLayout {
             if (!this.dataList.get(0).getIsShowBecomeExcellentBlock()) {
                 hideBecomeExcellentBlock();
             }
-            adapter.o0(dataList);
+            adapter.setNewData(dataList);
         }
     }
 }

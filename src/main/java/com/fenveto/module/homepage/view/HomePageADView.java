@@ -92,8 +92,8 @@ public class HomePageADView extends HomePageItemBaseView {
         layoutParams.height = height;
         layoutParams.width = width;
         adImage.setLayoutParams(layoutParams);
-        k.e.a.b.u(mContext).t(url)
-                .V(2131231370).i().x0(adImage);
+        com.bumptech.glide.Glide.with(mContext).load(url)
+                .placeholder(2131231370).dontAnimate().into(adImage);
         // 点击事件
         adImage.setOnClickListener(new OnClickListener() {
             @Override

@@ -22,7 +22,7 @@ import java.util.List;
 import app.data.common.ImageLoader;
 import app.parser.AppRouter;
 import app.parser.AppUtils2;
-import app.core.common.util.DateUtils;
+import app.parser.DateUtils;
 
 /**
  * Feed card for one activity item. Type 7 shows the stock block, and every other type shows the

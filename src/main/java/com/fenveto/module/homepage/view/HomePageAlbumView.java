@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.data.common.ImageLoader;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
@@ -45,17 +45,17 @@ import app.trade.adapter.reduce.AlbumAdapter;
  * and more than one use the horizontal list.
  */
 public class HomePageAlbumView extends LinearLayout {
-    @BindView
+    @BindView(2131298391)
     public LinearLayout ll_album;
-    @BindView
+    @BindView(2131298139)
     public RecyclerView list_album;
-    @BindView
+    @BindView(2131297919)
     public ImageView iv_single_album;
-    @BindView
+    @BindView(2131299827)
     public RelativeLayout rl_single_album;
-    @BindView
+    @BindView(2131302042)
     public TextView tv_time;
-    @BindView
+    @BindView(2131302061)
     public TextView tv_title;
     /**
      * Defaults to the page current at construction. When it is "H260", click logs use the research
@@ -109,7 +109,7 @@ public class HomePageAlbumView extends LinearLayout {
     /**
      * Any request error hides the whole strip.
      */
-    private void onAlbumsFailed(t requestError) {
+    private void onAlbumsFailed(VolleyError requestError) {
         setVisibility(GONE);
     }
 
@@ -117,7 +117,7 @@ public class HomePageAlbumView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_album, this, true);
         // Bind first, since list_album must exist before the layout manager and adapter are set on
         // it.
-        ButterKnife.d(this, this);
+        ButterKnife.bind(this, this);
         adapter = new AlbumAdapter(R.layout.item_home_album, new ArrayList<>());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -125,9 +125,9 @@ public class HomePageAlbumView extends LinearLayout {
         list_album.setAdapter(adapter);
         // List item click. Null entries and albums with id 0 do nothing. Others open
         // AlbumDetailFrag with the log record and album_id in the bundle.
-        adapter.r0(new k.f.a.c.a.b.h_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b baseQuickAdapter, View view, int i) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 if (adapter.getData() == null || adapter.getData().get(i) == null) {
                     return;
                 }
@@ -194,7 +194,7 @@ public class HomePageAlbumView extends LinearLayout {
                 } else if (albums.size() > 1) {
                     rl_single_album.setVisibility(GONE);
                     list_album.setVisibility(VISIBLE);
-                    adapter.o0(albums);
+                    adapter.setNewData(albums);
                 }
             } else {
                 setVisibility(GONE);
@@ -241,9 +241,9 @@ public class HomePageAlbumView extends LinearLayout {
         }
         pageActionLogInfo.timestamp = System.currentTimeMillis();
         pageActionLogInfo.resourceId = "0";
-        if (AppUtils2.UserConfig!= null)
+        if (AppUtils2.userInfo!= null)
         {
-            pageActionLogInfo.resourceId = AppUtils2.UserConfig.getUserID() + "";
+            pageActionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
         }
         Bundle mBundle = new Bundle();
         mBundle.putSerializable("key_have_action_log_info", pageActionLogInfo);

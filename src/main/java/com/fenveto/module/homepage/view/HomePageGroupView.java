@@ -24,7 +24,7 @@ import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.log.AppLog;
 import app.parser.AppUtils2;
-import com.app.core.parser.DateUtils;
+import app.parser.DateUtils;
 import app.trade.adapter.reduce.StockOrderAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -197,7 +197,7 @@ public class HomePageGroupView extends BaseHomeItemView {
             }
             // This runs even when combInfo is null, so the stock rows still refresh.
             List<GroupStockModel> stockModelList = indexData.mDataItem.mGroupStockModel;
-            stockAdapter.o0(stockModelList);
+            stockAdapter.setNewData(stockModelList);
         }
     }
 
@@ -291,7 +291,7 @@ public class HomePageGroupView extends BaseHomeItemView {
         // 点击调仓股票进入个股详情
         stockRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void s(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Without a token, the tap goes to login and never navigates.
                 if (AppUtils2.token == null) {
                     AppUtils2.toLogin(context);

@@ -82,7 +82,7 @@ public class HomePageInterestGroupVIew extends LinearLayout {
         emptyView = findViewById(R.id.item_homepage_interest_topic_empty_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         adapter = new SimulationCombAdapter(R.layout.item_homepage_interest_topic_group, new ArrayList<SimulationCombInfo>());
-        adapter.c0(1);
+        adapter.openLoadAnimation(1);
 
         // The drawable sets the gap drawn between horizontally laid out cards.
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL);
@@ -95,7 +95,7 @@ public class HomePageInterestGroupVIew extends LinearLayout {
         // stored.
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void s(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (AppUtils2.token == null) {
                     AppUtils2.toLogin(context);
                     return;
@@ -169,7 +169,7 @@ public class HomePageInterestGroupVIew extends LinearLayout {
         if (groups == null || groups.size() == 0) {
             emptyView.setVisibility(GONE);
         } else {
-            adapter.o0(groups);
+            adapter.setNewData(groups);
             // Only the first group decides whether the "more" link shows, and a tap on it opens
             // the first group's link and title.
             if (TextUtils.isEmpty(groups.get(0).moreLink)) {

@@ -30,10 +30,10 @@ import java.util.Map;
 import app.data.common.SpUtils;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import app.parser.AppConfig;
-import app.parser.JsonListConverter;
+import app.parser.AppUtils2;
+import app.parser.JsonUtils;
 import app.trade.adapter.reduce.HomeAnalystCardAdapter;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * @desc 首页 感兴趣的人 view
@@ -72,11 +72,11 @@ public class HomePageInterestPeopleView extends LinearLayout {
      */
     private void getStarAnalystList() {
         Map<String, Object> paramsObject = new HashMap<>();
-        paramsObject.put("token", AppConfig.token);
+        paramsObject.put("token", AppUtils2.token);
 
         Map<String, Object> params = new HashMap<>();
-        params.put(AppConfig.paramsKey, gson.toJson(paramsObject));
-        RequestHelper.sendRequest("/app/user/getStarAnalystListForIndex.do", params, new HashMap<String, Object>(), (ConfirmRequest r) -> HomePageInterestPeopleView.this.handleResponse(r), (t error) -> {
+        params.put(AppUtils2.paramsKey, gson.toJson(paramsObject));
+        RequestHelper.sendRequest("/app/user/getStarAnalystListForIndex.do", params, new HashMap<String, Object>(), (ConfirmRequest r) -> HomePageInterestPeopleView.this.handleResponse(r), (VolleyError error) -> {
         });
     }
 
@@ -105,15 +105,15 @@ public class HomePageInterestPeopleView extends LinearLayout {
         // Guests are sent to login and nothing opens. listType 1 opens tab 0 filtered by company
         // type. listType 2 opens tab 1 by time type with second list type 2. Any other value opens
         // the achievement list.
-        adapter.r0(new k.f.a.c.a.b.h_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b ba, View view, int position) {
-                if (AppConfig.token == null) {
-                    AppConfig.toLogin(context);
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter ba, View view, int position) {
+                if (AppUtils2.token == null) {
+                    AppUtils2.toLogin(context);
                     return;
                 }
                 PageActionLogInfo actionInfo = new PageActionLogInfo();
-                actionInfo.prevPageNo = AppConfig.currentPageNo;
+                actionInfo.prevPageNo = AppUtils2.currentPageNo;
                 actionInfo.curPageNo = "H294";
                 actionInfo.cellType = 3;
                 actionInfo.actionCode = 1;
@@ -147,7 +147,7 @@ public class HomePageInterestPeopleView extends LinearLayout {
                     // The arguments are stored on the current fragment before the replacement
                     // starts.
                     WYResearchActivity.instance.currentFragment.setSavedArgs(arguments);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new AnalysisRankListFrag(), AppConfig.fragmentSwitchType);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new AnalysisRankListFrag(), AppUtils2.fragmentSwitchType);
                 }
             }
         });
@@ -163,22 +163,22 @@ public class HomePageInterestPeopleView extends LinearLayout {
     public final void bindStarAnalystList(ConfirmRequest r) {
         String json = r.getResponseBody();
         JsonObject root = gson.fromJson(json, JsonObject.class);
-        if (AppConfig.isSuccess(root)) { // 没问题
-            JsonArray analystCardArray = root.get(AppConfig.listDataKey).getAsJsonArray();
+        if (AppUtils2.isSuccess(root)) { // 没问题
+            JsonArray analystCardArray = root.get(AppUtils2.listDataKey).getAsJsonArray();
             if (analystCardArray != null) {
-                analystCards = JsonListConverter.toList(analystCardArray,
+                analystCards = JsonUtils.toList(analystCardArray,
                         HomeAnalystCardInfo.class);
                 // The cache is overwritten on every successful response, even with an empty list.
-                SpUtils.putString2(context, "home_star_analysis_page_data", JsonListConverter.toJson(analystCards));
+                SpUtils.putString2(context, "home_star_analysis_page_data", JsonUtils.toJson(analystCards));
                 if (analystCards.size() > 0) {
-                    adapter.o0(analystCards);
+                    adapter.setNewData(analystCards);
                 }
                 this.setVisibility(VISIBLE);
                 if (analystCards.size() > 0) {
                     recyclerView.setVisibility(VISIBLE);
                     emptyView.setVisibility(GONE);
                 } else {
-                    if (!TextUtils.isEmpty(AppConfig.token)) {
+                    if (!TextUtils.isEmpty(AppUtils2.token)) {
                         recyclerView.setVisibility(GONE);
                         emptyView.setVisibility(VISIBLE);
                     } else {

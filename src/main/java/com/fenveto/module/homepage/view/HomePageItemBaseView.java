@@ -30,14 +30,14 @@ import com.fenveto.common.entity.PageActionLogInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.log.AppLog;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import lib.core.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
-import lib.core.common.util.DateUtils;
+import app.parser.DateUtils;
 import app.parser.ScreenUtil;
 import app.trade.adapter.reduce.NotInterestAdapter;
 
@@ -150,7 +150,7 @@ public abstract class HomePageItemBaseView extends LinearLayout {
         // check above.
         requesting = true;
         Map<String, Object> innerMap = new HashMap<>();
-        innerMap.put("token", AppConfig.userToken);
+        innerMap.put("token", AppUtils2.token);
         innerMap.put("fromDataId", dataId);
         innerMap.put("fromDataType", dataType);
         innerMap.put("type", type);
@@ -160,21 +160,21 @@ public abstract class HomePageItemBaseView extends LinearLayout {
         innerMap.put("screenDisplaysNo", componentData.position);
         Map<String, String> outMap = new HashMap<>();
         // The whole parameter map is sent as a single JSON string under the AppConfig.REQUEST key.
-        outMap.put(AppConfig.REQUEST, gson.toJson(innerMap));
+        outMap.put(AppUtils2.REQUEST, gson.toJson(innerMap));
         RequestHelper.requestSimple("/user/notInterestedInObject.do",
                 outMap, null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         handleNotInterestResponse(response);
                         // handleNotInterestResponse catches parsing exceptions, so the flag is
                         // still cleared when the body is malformed.
                         requesting = false;
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         showErrorToast(error);
                         requesting = false;
                     }
@@ -260,8 +260,8 @@ public abstract class HomePageItemBaseView extends LinearLayout {
             public void onClick(View view) {
                 // Every click handler checks the token first. With no token, the user is sent to
                 // login and nothing is logged or opened.
-                if (AppConfig.userToken == null) {
-                    AppConfig.toLogin(mContext);
+                if (AppUtils2.token == null) {
+                    AppUtils2.toLogin(mContext);
                     return;
                 }
                 //type为1时不响应外层容器的点击
@@ -277,7 +277,7 @@ public abstract class HomePageItemBaseView extends LinearLayout {
                             if (indexData.mItemClickObj.functionUrl != null
                                     && indexData.mItemClickObj.functionUrl.length() > 0) {
                                 PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
-                                pageActionLogInfo.prevPageNo = AppConfig.currentPageNo;
+                                pageActionLogInfo.prevPageNo = AppUtils2.currentPageNo;
                                 pageActionLogInfo.curPageNo = indexData.mItemClickObj.nextPageNo;
                                 pageActionLogInfo.cellType = 3;
                                 pageActionLogInfo.actionCode = 1;
@@ -290,14 +290,14 @@ public abstract class HomePageItemBaseView extends LinearLayout {
                                         indexData.title, bundle);
                             } else {
                                 PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
-                                pageActionLogInfo.prevPageNo = AppConfig.currentPageNo;
+                                pageActionLogInfo.prevPageNo = AppUtils2.currentPageNo;
                                 pageActionLogInfo.curPageNo = indexData.mItemClickObj.nextPageNo;
                                 pageActionLogInfo.cellType = 3;
                                 pageActionLogInfo.actionCode = 1;
                                 pageActionLogInfo.resourceId = indexData.recommendId;
                                 pageActionLogInfo.screenDisplaysNo = indexData.position;
                                 pageActionLogInfo.clickElement = indexData.mItemClickObj.clickElement;
-                                AppConfig.savePageActionLog(mContext, pageActionLogInfo);
+                                AppUtils2.savePageActionLog(mContext, pageActionLogInfo);
                             }
                             break;
                         }
@@ -337,7 +337,7 @@ public abstract class HomePageItemBaseView extends LinearLayout {
                                 // resourceId is left unset.
                                 pageActionLogInfo.parentId = indexData.id;
                                 pageActionLogInfo.timestamp = System.currentTimeMillis();
-                                AppConfig.savePageActionLog(mContext, pageActionLogInfo);
+                                AppUtils2.savePageActionLog(mContext, pageActionLogInfo);
                             }
                         }
                     }
@@ -349,24 +349,24 @@ public abstract class HomePageItemBaseView extends LinearLayout {
             // The image is loaded only for a non-empty URL. The click listener below is attached
             // either way.
             if (indexData.mHeadObj.headImgUrl != null && indexData.mHeadObj.headImgUrl.length() > 0) {
-                k.e.a.b.u(mContext)
-                        .t(indexData.mHeadObj.headImgUrl)
-                        .V(R.drawable.def_avatar_small)
-                        .i()
-                        .x0(avatarImage);
+                com.bumptech.glide.Glide.with(mContext)
+                        .load(indexData.mHeadObj.headImgUrl)
+                        .placeholder(R.drawable.def_avatar_small)
+                        .dontAnimate()
+                        .into(avatarImage);
             }
             avatarImage.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (AppConfig.userToken == null) {
-                        AppConfig.toLogin(mContext);
+                    if (AppUtils2.token == null) {
+                        AppUtils2.toLogin(mContext);
                         return;
                     }
                     //头像处理
                     if (indexData.mHeadObj.functionUrl != null
                             && indexData.mHeadObj.functionUrl.length() > 0) {
                         PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
-                        pageActionLogInfo.prevPageNo = AppConfig.currentPageNo;
+                        pageActionLogInfo.prevPageNo = AppUtils2.currentPageNo;
                         pageActionLogInfo.curPageNo = indexData.mHeadObj.nextPageNo;
                         pageActionLogInfo.cellType = 3;
                         pageActionLogInfo.actionCode = 1;
@@ -380,14 +380,14 @@ public abstract class HomePageItemBaseView extends LinearLayout {
                         AppRouter.openUrl(mContext, indexData.mHeadObj.functionUrl, "", bundle);
                     } else {
                         PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
-                        pageActionLogInfo.prevPageNo = AppConfig.currentPageNo;
+                        pageActionLogInfo.prevPageNo = AppUtils2.currentPageNo;
                         pageActionLogInfo.curPageNo = indexData.mHeadObj.nextPageNo;
                         pageActionLogInfo.cellType = 3;
                         pageActionLogInfo.actionCode = 1;
                         pageActionLogInfo.resourceId = indexData.recommendId;
                         pageActionLogInfo.screenDisplaysNo = indexData.position;
                         pageActionLogInfo.clickElement = indexData.mHeadObj.clickElement;
-                        AppConfig.savePageActionLog(mContext, pageActionLogInfo);
+                        AppUtils2.savePageActionLog(mContext, pageActionLogInfo);
                     }
                 }
             });
@@ -410,15 +410,15 @@ public abstract class HomePageItemBaseView extends LinearLayout {
             companyText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (AppConfig.userToken == null) {
-                        AppConfig.toLogin(mContext);
+                    if (AppUtils2.token == null) {
+                        AppUtils2.toLogin(mContext);
                         return;
                     }
                     //公司跳转
                     if (indexData.mCompanyObj.functionUrl != null &&
                             indexData.mCompanyObj.functionUrl.length() > 0) {
                         PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
-                        pageActionLogInfo.prevPageNo = AppConfig.currentPageNo;
+                        pageActionLogInfo.prevPageNo = AppUtils2.currentPageNo;
                         pageActionLogInfo.curPageNo = indexData.mCompanyObj.nextPageNo;
                         pageActionLogInfo.cellType = 3;
                         pageActionLogInfo.actionCode = 1;
@@ -431,14 +431,14 @@ public abstract class HomePageItemBaseView extends LinearLayout {
                                 .companyAbbr, bundle);
                     } else {
                         PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
-                        pageActionLogInfo.prevPageNo = AppConfig.currentPageNo;
+                        pageActionLogInfo.prevPageNo = AppUtils2.currentPageNo;
                         pageActionLogInfo.curPageNo = indexData.mCompanyObj.nextPageNo;
                         pageActionLogInfo.cellType = 3;
                         pageActionLogInfo.actionCode = 1;
                         pageActionLogInfo.resourceId = indexData.recommendId;
                         pageActionLogInfo.screenDisplaysNo = indexData.position;
                         pageActionLogInfo.clickElement = indexData.mCompanyObj.clickElement;
-                        AppConfig.savePageActionLog(mContext, pageActionLogInfo);
+                        AppUtils2.savePageActionLog(mContext, pageActionLogInfo);
                     }
                 }
             });
@@ -454,15 +454,15 @@ public abstract class HomePageItemBaseView extends LinearLayout {
             userNameText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (AppConfig.userToken == null) {
-                        AppConfig.toLogin(mContext);
+                    if (AppUtils2.token == null) {
+                        AppUtils2.toLogin(mContext);
                         return;
                     }
                     //个人跳转
                     if (indexData.mUserObj.functionUrl != null &&
                             indexData.mUserObj.functionUrl.length() > 0) {
                         PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
-                        pageActionLogInfo.prevPageNo = AppConfig.currentPageNo;
+                        pageActionLogInfo.prevPageNo = AppUtils2.currentPageNo;
                         pageActionLogInfo.curPageNo = indexData.mUserObj.nextPageNo;
                         pageActionLogInfo.cellType = 3;
                         pageActionLogInfo.actionCode = 1;
@@ -474,14 +474,14 @@ public abstract class HomePageItemBaseView extends LinearLayout {
                         AppRouter.openUrl(mContext, indexData.mUserObj.functionUrl, indexData.mUserObj.userName, bundle);
                     } else {
                         PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
-                        pageActionLogInfo.prevPageNo = AppConfig.currentPageNo;
+                        pageActionLogInfo.prevPageNo = AppUtils2.currentPageNo;
                         pageActionLogInfo.curPageNo = indexData.mUserObj.nextPageNo;
                         pageActionLogInfo.cellType = 3;
                         pageActionLogInfo.actionCode = 1;
                         pageActionLogInfo.resourceId = indexData.recommendId;
                         pageActionLogInfo.screenDisplaysNo = indexData.position;
                         pageActionLogInfo.clickElement = indexData.mUserObj.clickElement;
-                        AppConfig.savePageActionLog(mContext, pageActionLogInfo);
+                        AppUtils2.savePageActionLog(mContext, pageActionLogInfo);
                     }
                 }
             });
@@ -517,24 +517,24 @@ public abstract class HomePageItemBaseView extends LinearLayout {
             // A change of exactly 0 gets "+" and the profit colour. A NaN value fails both tests,
             // which leaves the text empty and the previous colour in place.
             if (indexData.mStockObj.zdf >= 0) {
-                changeStr = "+" + AppConfig.decimalFormat.format(indexData.mStockObj.zdf);
+                changeStr = "+" + AppUtils2.decimalFormat.format(indexData.mStockObj.zdf);
                 stockChangeText.setTextColor(mContext.getResources().getColor(R.color.profit_color));
             }
             if (indexData.mStockObj.zdf < 0) {
-                changeStr = "-" + AppConfig.decimalFormat.format(indexData.mStockObj.zdf);
+                changeStr = "-" + AppUtils2.decimalFormat.format(indexData.mStockObj.zdf);
                 stockChangeText.setTextColor(mContext.getResources().getColor(R.color.stock_down_color));
             }
             stockChangeText.setText(changeStr);
             stockNameText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (AppConfig.userToken == null) {
-                        AppConfig.toLogin(mContext);
+                    if (AppUtils2.token == null) {
+                        AppUtils2.toLogin(mContext);
                         return;
                     }
                     //股票跳转
                     PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
-                    pageActionLogInfo.prevPageNo = AppConfig.currentPageNo;
+                    pageActionLogInfo.prevPageNo = AppUtils2.currentPageNo;
                     pageActionLogInfo.curPageNo = indexData.mStockObj.nextPageNo;
                     pageActionLogInfo.cellType = 3;
                     pageActionLogInfo.actionCode = 1;
@@ -549,22 +549,22 @@ public abstract class HomePageItemBaseView extends LinearLayout {
                         AppRouter.openUrl(mContext, indexData.mStockObj.functionUrl,
                                 indexData.mStockObj.secuAbbr, bundle);
                     } else {
-                        AppConfig.savePageActionLog(mContext, pageActionLogInfo);
+                        AppUtils2.savePageActionLog(mContext, pageActionLogInfo);
                     }
                 }
             });
             stockChangeText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (AppConfig.userToken == null) {
-                        AppConfig.toLogin(mContext);
+                    if (AppUtils2.token == null) {
+                        AppUtils2.toLogin(mContext);
                         return;
                     }
                     //涨跌跳转
                     if (indexData.mStockObj.functionUrl != null &&
                             indexData.mStockObj.functionUrl.length() > 0) {
                         PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
-                        pageActionLogInfo.prevPageNo = AppConfig.currentPageNo;
+                        pageActionLogInfo.prevPageNo = AppUtils2.currentPageNo;
                         pageActionLogInfo.curPageNo = indexData.mStockObj.nextPageNo;
                         pageActionLogInfo.cellType = 3;
                         pageActionLogInfo.actionCode = 1;
@@ -577,14 +577,14 @@ public abstract class HomePageItemBaseView extends LinearLayout {
                                 .secuAbbr, bundle);
                     } else {
                         PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
-                        pageActionLogInfo.prevPageNo = AppConfig.currentPageNo;
+                        pageActionLogInfo.prevPageNo = AppUtils2.currentPageNo;
                         pageActionLogInfo.curPageNo = indexData.mStockObj.nextPageNo;
                         pageActionLogInfo.cellType = 3;
                         pageActionLogInfo.actionCode = 1;
                         pageActionLogInfo.resourceId = indexData.recommendId;
                         pageActionLogInfo.screenDisplaysNo = indexData.position;
                         pageActionLogInfo.clickElement = indexData.mStockObj.clickElement;
-                        AppConfig.savePageActionLog(mContext, pageActionLogInfo);
+                        AppUtils2.savePageActionLog(mContext, pageActionLogInfo);
                     }
                 }
             });
@@ -605,22 +605,22 @@ public abstract class HomePageItemBaseView extends LinearLayout {
         notInterestButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AppConfig.userToken == null) {
-                    AppConfig.toLogin(mContext);
+                if (AppUtils2.token == null) {
+                    AppUtils2.toLogin(mContext);
                     return;
                 }
                 // The popup is opened before the click is logged. This log uses actionCode 2, with
                 // currentPageNo as both the previous and the current page.
                 openPopup(view);
                 PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
-                pageActionLogInfo.curPageNo = AppConfig.currentPageNo;
-                pageActionLogInfo.prevPageNo = AppConfig.currentPageNo;
+                pageActionLogInfo.curPageNo = AppUtils2.currentPageNo;
+                pageActionLogInfo.prevPageNo = AppUtils2.currentPageNo;
                 pageActionLogInfo.cellType = 3;
                 pageActionLogInfo.actionCode = 2;
                 pageActionLogInfo.resourceId = indexData.recommendId;
                 pageActionLogInfo.screenDisplaysNo = indexData.position;
                 pageActionLogInfo.clickElement = indexData.mNotInterestObj.clickElement;
-                AppConfig.savePageActionLog(mContext, pageActionLogInfo);
+                AppUtils2.savePageActionLog(mContext, pageActionLogInfo);
             }
         });
     }
@@ -721,8 +721,8 @@ public abstract class HomePageItemBaseView extends LinearLayout {
     public void handleNotInterestResponse(ConfirmRequest response) {
         try {
             JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (!AppConfig.isResponseOk(jsonObject)) {
-                AppConfig.showErrorMessage(jsonObject,
+            if (!AppUtils2.isResponseOk(jsonObject)) {
+                AppUtils2.showErrorMessage(jsonObject,
                         "网络错误，请稍后重试！",
                         getResources().getString(R.string.network_error_title),
                         Toast.LENGTH_SHORT);
@@ -733,7 +733,7 @@ public abstract class HomePageItemBaseView extends LinearLayout {
         }
     }
 
-    public final void showErrorToast(t requestError) {
+    public final void showErrorToast(VolleyError requestError) {
         AppLog.logNetworkError(requestError, getResources().getString(R.string.network_error_title), true);
     }
 

@@ -20,9 +20,9 @@ import java.util.Map;
 
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import app.parser.AppConfig;
-import app.parser.JsonListConverter;
-import k.c.b.t;
+import app.parser.AppUtils2;
+import app.parser.JsonUtils;
+import com.android.volley.VolleyError;
 
 /**
  * 我的影响力
@@ -75,8 +75,8 @@ public class HomePageMyAttractionView extends LinearLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppConfig.token == null) {
-                    AppConfig.toLogin(context);
+                if (AppUtils2.token == null) {
+                    AppUtils2.toLogin(context);
                     return;
                 }
                 PageActionLogInfo actionLogInfo = new PageActionLogInfo();
@@ -87,10 +87,10 @@ public class HomePageMyAttractionView extends LinearLayout {
                 actionLogInfo.compCode = "myInfluenceDetail";
                 actionLogInfo.clickElementStr = "influence";
                 actionLogInfo.resourceId = "0";
-                if (AppConfig.UserConfig != null) {
-                    actionLogInfo.resourceId = AppConfig.UserConfig.getUserID() + "";
+                if (AppUtils2.userInfo != null) {
+                    actionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
                 }
-                AppConfig.dispatchPageAction(actionLogInfo);
+                AppUtils2.dispatchPageAction(actionLogInfo);
             }
         });
         // Hidden until bindReadCounts decides whether the counts are worth showing.
@@ -103,10 +103,10 @@ public class HomePageMyAttractionView extends LinearLayout {
      */
     private void getMyAttraction() {
         Map<String, Object> body = new HashMap<>();
-        body.put("token", AppConfig.token);
+        body.put("token", AppUtils2.token);
         Map<String, Object> params = new HashMap<>();
-        params.put(AppConfig.paramsKey, JsonListConverter.getGson().toJson(body));
-        RequestHelper.sendRequest("/app/user/getMyAttraction.do", params, new HashMap<String, Object>(), (ConfirmRequest r) -> HomePageMyAttractionView.this.onResponse(r), (t error) -> {
+        params.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(body));
+        RequestHelper.sendRequest("/app/user/getMyAttraction.do", params, new HashMap<String, Object>(), (ConfirmRequest r) -> HomePageMyAttractionView.this.onResponse(r), (VolleyError error) -> {
             // A failed request always hides the view.
             onError(error);
         });
@@ -117,7 +117,7 @@ public class HomePageMyAttractionView extends LinearLayout {
         bindReadCounts(r);
     }
 
-    private void onError(t error) {
+    private void onError(VolleyError error) {
         this.setVisibility(GONE);
     }
 
@@ -129,9 +129,9 @@ public class HomePageMyAttractionView extends LinearLayout {
      */
     public final void bindReadCounts(ConfirmRequest r) {
         String jsonStr = r.getResponseBody();
-        JsonObject jsonObject = JsonListConverter.getGson().fromJson(jsonStr, JsonObject.class);
-        if (AppConfig.isSuccess(jsonObject)) {
-            JsonObject result = jsonObject.get(AppConfig.objectDataKey).getAsJsonObject();
+        JsonObject jsonObject = JsonUtils.getGson().fromJson(jsonStr, JsonObject.class);
+        if (AppUtils2.isSuccess(jsonObject)) {
+            JsonObject result = jsonObject.get(AppUtils2.objectDataKey).getAsJsonObject();
             if (result != null) {
                 int totalNum = result.get("totalReadNum").getAsInt();
                 int yesterdayNum = result.get("yesterdayReadNum").getAsInt();

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the target's six view fields from source by id, so ids and field names must match the
@@ -17,12 +17,12 @@ import i.b.c;
  */
 public class HomePageMyAttractionView_ViewBinding implements Unbinder {
   public HomePageMyAttractionView_ViewBinding(HomePageMyAttractionView target, View source) {
-    target.rl_one = c.d(source, R.id.rl_one, "field 'rl_one'", RelativeLayout.class);
-    target.ll_two = c.d(source, R.id.ll_two, "field 'll_two'", LinearLayout.class);
-    target.tv_one_read = c.d(source, R.id.tv_one_read, "field 'tv_one_read'", TextView.class);
-    target.tv_two_read = c.d(source, R.id.tv_two_read, "field 'tv_two_read'", TextView.class);
-    target.tv_one_text = c.d(source, R.id.tv_one_text, "field 'tv_one_text'", TextView.class);
-    target.tv_two_text = c.d(source, R.id.tv_two_text, "field 'tv_two_text'", TextView.class);
+    target.rl_one = Utils.findRequiredViewAsType(source, R.id.rl_one, "field 'rl_one'", RelativeLayout.class);
+    target.ll_two = Utils.findRequiredViewAsType(source, R.id.ll_two, "field 'll_two'", LinearLayout.class);
+    target.tv_one_read = Utils.findRequiredViewAsType(source, R.id.tv_one_read, "field 'tv_one_read'", TextView.class);
+    target.tv_two_read = Utils.findRequiredViewAsType(source, R.id.tv_two_read, "field 'tv_two_read'", TextView.class);
+    target.tv_one_text = Utils.findRequiredViewAsType(source, R.id.tv_one_text, "field 'tv_one_text'", TextView.class);
+    target.tv_two_text = Utils.findRequiredViewAsType(source, R.id.tv_two_text, "field 'tv_two_text'", TextView.class);
   }
 
   @Override

@@ -36,11 +36,11 @@ import java.util.Map;
 import app.http.ConfirmRequest;
 import app.http.ParamErrorListener;
 import app.http.RequestHelper;
-import app.core.common.util.AppUtils;
-import app.core.common.util.DateUtils;
+import app.parser.AppUtils;
+import app.parser.DateUtils;
 import app.trade.adapter.reduce.StockRelationAdapter2;
 import app.ui.ToastHelper;
-import k.c.b.o_2;
+import com.android.volley.Response;
 
 /**
  * Home feed card for one stock: a header with the stock name and a self-stock button, plus a list
@@ -167,13 +167,13 @@ public class HomePageOrderView extends BaseHomeItemView {
         // split takes a regex, hence the escaped dot. "600000.SH" shows as "600000", and a code
         // with no dot is shown whole.
         stockCodeText.setText(stockRelation.getStockCode().split("\\.")[0]);
-        orderAdapter.o0(orderStockList);
+        orderAdapter.setNewData(orderStockList);
         // The done state is chosen in bindData when isSelfstock is non-zero. In that state a click
         // opens the category dialog instead of sending a request.
         selfStockButton.setDoneClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils.userToken == null) {
+                if (AppUtils.token == null) {
                     AppUtils.startLogin(context);
                     return;
                 }
@@ -185,7 +185,7 @@ public class HomePageOrderView extends BaseHomeItemView {
         selfStockButton.setIdleClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils.userToken == null) {
+                if (AppUtils.token == null) {
                     AppUtils.startLogin(context);
                     return;
                 }
@@ -196,7 +196,7 @@ public class HomePageOrderView extends BaseHomeItemView {
         stockDetailText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils.userToken == null) {
+                if (AppUtils.token == null) {
                     AppUtils.startLogin(context);
                     return;
                 }
@@ -251,10 +251,10 @@ public class HomePageOrderView extends BaseHomeItemView {
         orderRecyclerView.setAdapter(orderAdapter);
         // The touch position indexes orderStockList, which bindData assigns together with the
         // adapter data.
-        orderRecyclerView.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        orderRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
-                if (AppUtils.userToken == null) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                if (AppUtils.token == null) {
                     AppUtils.startLogin(context);
                     return;
                 }
@@ -323,7 +323,7 @@ public class HomePageOrderView extends BaseHomeItemView {
         setSelfStockEntities.add(stockVo);
         Map<String, Object> bodyData = new HashMap<>();
         bodyData.put("data", setSelfStockEntities);
-        bodyData.put("token", AppUtils.userToken);
+        bodyData.put("token", AppUtils.token);
         Map<String, String> params = new HashMap<>();
         // Body shape is {"data":[{innerCode, flag}], "token": ...}, serialized into one JSON
         // string parameter.
@@ -331,9 +331,9 @@ public class HomePageOrderView extends BaseHomeItemView {
         params.put(AppUtils.REQUEST_ACTION_CODE_STRING, UserActionCode.RequestActionCode.EDIT_SELFSTOCK_SELF_MAIN_FRAG.requestActionCode);
         HashMap headers = new HashMap<>();
         RequestHelper.requestSimple("/selfStock/editSelfStock.do", params, headers,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest confirmRequest) {
+                    public void onResponse(ConfirmRequest confirmRequest) {
                         if (subscriptionListener != null) {
                             subscriptionListener.onSubscribe(indexData.recommendId);
                         }
@@ -341,7 +341,7 @@ public class HomePageOrderView extends BaseHomeItemView {
                 },
                 new ParamErrorListener(headers) {
                     @Override
-                    public void handleError(k.c.b.t errorCode, Map<String, Object> errorMap) {
+                    public void handleError(com.android.volley.VolleyError errorCode, Map<String, Object> errorMap) {
                     }
                 });
     }

@@ -30,10 +30,10 @@ import java.util.Map;
 
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import app.core.common.util.AppUtils;
-import app.core.common.util.JsonListConverter;
+import app.parser.AppUtils;
+import app.parser.JsonUtils;
 import app.group.adapter.BelsaVanAdapter;
-import k.c.b.o_2;
+import com.android.volley.Response;
 
 /**
  * 热门分组
@@ -72,14 +72,14 @@ public class HomePageRecomCombView extends LinearLayout {
         params.put("path", "/custgroup/group/getIndexRecGroupList");
 
         RequestHelper.requestSimple("/api/app/forward", RequestHelper.buildParams(params), null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         bindCombList(response);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(k.c.b.t errorCode) {
+                    public void onErrorResponse(com.android.volley.VolleyError errorCode) {
                     }
                 });
     }
@@ -95,7 +95,7 @@ public class HomePageRecomCombView extends LinearLayout {
             // An authFlag of 0 on this permission entry blocks the "more" list. Enterprise
             // accounts get the audit dialog; others get the deal dialog. A null anywhere in the
             // chain lets the click through.
-            if (AppUtils.pagePermission != null && AppUtils.pagePermission.getmSeven() != null && AppUtils.pagePermission.getmSeven().getfTwo() != null && AppUtils.pagePermission.getmSeven().getfTwo().getAuthFlag() == 0) {
+            if (AppUtils.pagePermissionPOne != null && AppUtils.pagePermissionPOne.getmSeven() != null && AppUtils.pagePermissionPOne.getmSeven().getfTwo() != null && AppUtils.pagePermissionPOne.getmSeven().getfTwo().getAuthFlag() == 0) {
                 if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
                     WYResearchActivity.instance.currentFragment.showAuditDialog();
                 } else {
@@ -114,8 +114,8 @@ public class HomePageRecomCombView extends LinearLayout {
             pageInfo.timestamp = System.currentTimeMillis();
             // Falls back to "0" when no user config is loaded.
             pageInfo.resourceId = "0";
-            if (AppUtils.UserConfig != null) {
-                pageInfo.resourceId = AppUtils.UserConfig.getUserID() + "";
+            if (AppUtils.userInfo != null) {
+                pageInfo.resourceId = AppUtils.userInfo.getUserID() + "";
             }
             args.putSerializable("key_have_action_log_info", pageInfo);
             WYResearchActivity.instance.currentFragment.setSavedArgs(args);
@@ -131,13 +131,13 @@ public class HomePageRecomCombView extends LinearLayout {
      */
     public final void bindCombList(ConfirmRequest request) {
         try {
-            JsonObject jsonObject = JsonListConverter.getGson().fromJson(request.getResponseBody(), JsonObject.class);
+            JsonObject jsonObject = JsonUtils.getGson().fromJson(request.getResponseBody(), JsonObject.class);
             if (AppUtils.isResponseOk(jsonObject)) {
                 JsonArray rawAttachments = jsonObject.get(AppUtils.dataKey).getAsJsonArray();
                 if (rawAttachments == null) {
                     return;
                 }
-                List<BelsaVanEntity> listAttachment = JsonListConverter.parseList(rawAttachments, BelsaVanEntity.class);
+                List<BelsaVanEntity> listAttachment = JsonUtils.parseList(rawAttachments, BelsaVanEntity.class);
                 if (listAttachment != null && listAttachment.size() != 0) {
                     //热门分组只展示3个
                     List<BelsaVanEntity> topList = new ArrayList<>();
@@ -151,19 +151,19 @@ public class HomePageRecomCombView extends LinearLayout {
                         topList.addAll(listAttachment);
                     }
                     // Shown only when a user config is present, even if groups came back.
-                    if (AppUtils.UserConfig != null) {
+                    if (AppUtils.userInfo != null) {
                         setVisibility(VISIBLE);
                     } else {
                         setVisibility(GONE);
                     }
                     comb_list.setLayoutManager(new LinearLayoutManager(getContext()));
                     adapter = new BelsaVanAdapter(R.layout.item_self_group_item, new ArrayList<>());
-                    adapter.r0((baseQuickAdapter, view, i) -> onCombItemClick(baseQuickAdapter, view, i));
+                    adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onCombItemClick(baseQuickAdapter, view, i));
                     adapter.setShowDivider(false);
                     adapter.setShowStatusIcons(false);
                     adapter.setShowItemBackground(false);
-                    adapter.p(comb_list);
-                    adapter.o0(topList);
+                    adapter.bindToRecyclerView(comb_list);
+                    adapter.setNewData(topList);
                 }
             }
         } catch (Exception e) {
@@ -173,10 +173,10 @@ public class HomePageRecomCombView extends LinearLayout {
     }
 
 
-    private void onCombItemClick(k.f.a.c.a.b baseAdapter, View view, int pos) {
+    private void onCombItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int pos) {
         // Same gate as the title click, but on the other permission entry. Here the deal dialog
         // appears only when the audit dialog was not shown.
-        if (AppUtils.pagePermission != null && AppUtils.pagePermission.getmSeven() != null && AppUtils.pagePermission.getmSeven().getfOne() != null && AppUtils.pagePermission.getmSeven().getfOne().getAuthFlag() == 0) {
+        if (AppUtils.pagePermissionPOne != null && AppUtils.pagePermissionPOne.getmSeven() != null && AppUtils.pagePermissionPOne.getmSeven().getfOne() != null && AppUtils.pagePermissionPOne.getmSeven().getfOne().getAuthFlag() == 0) {
             if (WYResearchActivity.instance.currentFragment != null &&
                     WYResearchActivity.instance.currentFragment.showAuditDialog()) {
                 return;

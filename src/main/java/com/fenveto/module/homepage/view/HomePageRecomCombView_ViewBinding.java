@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.fenveto.R;
 import com.fenveto.widget.component.ContentTitleView;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the two annotated fields of the view by id.
@@ -19,8 +19,8 @@ public class HomePageRecomCombView_ViewBinding implements Unbinder {
 
     public HomePageRecomCombView_ViewBinding(HomePageRecomCombView target, View source) {
         this.target = target;
-        target.content_title = c.d(source, R.id.ctv, "field 'content_title'", ContentTitleView.class);
-        target.comb_list = c.d(source, R.id.rv_list, "field 'comb_list'", RecyclerView.class);
+        target.content_title = Utils.findRequiredViewAsType(source, R.id.ctv, "field 'content_title'", ContentTitleView.class);
+        target.comb_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'comb_list'", RecyclerView.class);
     }
 
     @Override

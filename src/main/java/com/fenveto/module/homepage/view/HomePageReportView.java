@@ -10,7 +10,7 @@ import com.fenveto.R;
 import com.fenveto.common.entity.MainPageComponentIndexData;
 import com.fenveto.common.entity.ReportInfo;
 
-import app.core.common.util.DateUtils;
+import app.parser.DateUtils;
 
 public class HomePageReportView extends BaseHomeItemView {
 

@@ -11,7 +11,7 @@ import com.fenveto.R;
 import com.fenveto.common.entity.ExpertCommentInfo;
 import com.fenveto.common.entity.MainPageComponentIndexData;
 
-import app.core.common.util.DateUtils;
+import app.parser.DateUtils;
 
 public class HomePageViewPointView extends BaseHomeItemView {
 

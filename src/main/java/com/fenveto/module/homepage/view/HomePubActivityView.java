@@ -22,7 +22,7 @@ import com.fenveto.module.main.WYResearchActivity;
 
 import app.ui.DensityUtils;
 import ui.flowtag.TagAdapter;
-import app.core.common.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 import app.data.common.ImageLoader;
 
@@ -92,12 +92,12 @@ public class HomePubActivityView extends LinearLayout {
                 ll_activity_announcement.setVisibility(VISIBLE);
                 ll_normal_announcement.setVisibility(GONE);
                 //直播动图
-                k.e.a.b.u(getContext())
-                        .m()
-                        .U(DensityUtils.dp2px(getContext(), 12.0F), DensityUtils.dp2px(getContext(), 10.0F))
-                        .h(k.e.a.o.o.j.d)
-                        .C0(R.mipmap.marqueen)
-                        .x0(iv_meet_anim);
+                com.bumptech.glide.Glide.with(getContext())
+                        .asGif()
+                        .override(DensityUtils.dp2px(getContext(), 12.0F), DensityUtils.dp2px(getContext(), 10.0F))
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                        .load(R.mipmap.marqueen)
+                        .into(iv_meet_anim);
                 tv_pub_title.setText(marquee.getActivity().getTitle());
                 // The label row shows only when there is at least one label URL. A null or empty
                 // list hides it.
@@ -142,13 +142,13 @@ public class HomePubActivityView extends LinearLayout {
      */
     @OnClick
     public void clickActivity() {
-        if (!TextUtils.isEmpty(AppConfig.token)) {
+        if (!TextUtils.isEmpty(AppUtils2.token)) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("key_have_action_log_info", AppConfig.createActionLogInfo("H1", "H207", marquee.getResourceId(), marquee.getCompCode(), marquee.getClickElementStr()));
+            bundle.putSerializable("key_have_action_log_info", AppUtils2.createActionLogInfo("H1", "H207", marquee.getResourceId(), marquee.getCompCode(), marquee.getClickElementStr()));
             bundle.putLong("key_my_activity_activity_id", marquee.getActivity().getActivityId());
             AppRouter.route(WYResearchActivity.instance, WYResearchActivity.instance.getString(R.string.text_title_activity_detail), "", bundle);
         } else if (WYResearchActivity.instance != null) {
-            AppConfig.toLogin(getContext());
+            AppUtils2.toLogin(getContext());
         }
     }
 
@@ -158,12 +158,12 @@ public class HomePubActivityView extends LinearLayout {
     @OnClick
     public void clickNormal() {
         //打开H5
-        if (AppConfig.token != null) {
+        if (AppUtils2.token != null) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("key_have_action_log_info", AppConfig.createActionLogInfo("H1", "", marquee.getResourceId(), marquee.getCompCode(), marquee.getClickElementStr()));
+            bundle.putSerializable("key_have_action_log_info", AppUtils2.createActionLogInfo("H1", "", marquee.getResourceId(), marquee.getCompCode(), marquee.getClickElementStr()));
             AppRouter.route(getContext(), marquee.getFunctionUrl(), "广告详情", bundle);
         } else if (WYResearchActivity.instance != null) {
-            AppConfig.toLogin(getContext());
+            AppUtils2.toLogin(getContext());
         }
     }
 

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.fenveto.R;
 import com.fenveto.common.ctrl.tagflowlayout.TagFlowLayout;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds HomePubActivityView's fields and sends clicks on the two announcement rows to
@@ -21,7 +21,7 @@ public class HomePubActivityView_ViewBinding implements Unbinder {
     public View viewActivityAnnouncement;
     public View viewNormalAnnouncement;
 
-    class ActivityClickListener extends b {
+    class ActivityClickListener extends DebouncingOnClickListener {
         final HomePubActivityView target;
 
         ActivityClickListener(HomePubActivityView homePubActivityView) {
@@ -29,12 +29,12 @@ public class HomePubActivityView_ViewBinding implements Unbinder {
         }
 
         @Override
-        public void a(View p) {
+        public void doClick(View p) {
             this.target.clickActivity();
         }
     }
 
-    class NormalClickListener extends b {
+    class NormalClickListener extends DebouncingOnClickListener {
         final HomePubActivityView target;
 
         NormalClickListener(HomePubActivityView homePubActivityView) {
@@ -42,7 +42,7 @@ public class HomePubActivityView_ViewBinding implements Unbinder {
         }
 
         @Override
-        public void a(View p) {
+        public void doClick(View p) {
             this.target.clickNormal();
         }
     }
@@ -50,19 +50,19 @@ public class HomePubActivityView_ViewBinding implements Unbinder {
     public HomePubActivityView_ViewBinding(HomePubActivityView target, View source) {
         // ll_activity_announcement is both a bound field and the click target. It is also kept in
         // viewActivityAnnouncement so unbind can remove its listener.
-        View activityView = c.c(source, R.id.ll_activity_announcement, "field 'll_activity_announcement' and method 'clickActivity'");
-        target.ll_activity_announcement = c.a(activityView, R.id.ll_activity_announcement, "field 'll_activity_announcement'", LinearLayout.class);
+        View activityView = Utils.findRequiredView(source, R.id.ll_activity_announcement, "field 'll_activity_announcement' and method 'clickActivity'");
+        target.ll_activity_announcement = Utils.castView(activityView, R.id.ll_activity_announcement, "field 'll_activity_announcement'", LinearLayout.class);
         this.viewActivityAnnouncement = activityView;
         activityView.setOnClickListener(new ActivityClickListener(target));
-        target.iv_meet_anim = c.d(source, R.id.iv_meet_anim, "field 'iv_meet_anim'", ImageView.class);
-        target.tv_pub_title = c.d(source, R.id.tv_pub_title, "field 'tv_pub_title'", TextView.class);
-        target.view_meet_label = c.d(source, R.id.view_meet_label, "field 'view_meet_label'", TagFlowLayout.class);
+        target.iv_meet_anim = Utils.findRequiredViewAsType(source, R.id.iv_meet_anim, "field 'iv_meet_anim'", ImageView.class);
+        target.tv_pub_title = Utils.findRequiredViewAsType(source, R.id.tv_pub_title, "field 'tv_pub_title'", TextView.class);
+        target.view_meet_label = Utils.findRequiredViewAsType(source, R.id.view_meet_label, "field 'view_meet_label'", TagFlowLayout.class);
         // Same pattern as the activity row, for clickNormal.
-        View normalView = c.c(source, R.id.ll_normal_announcement, "field 'll_normal_announcement' and method 'clickNormal'");
-        target.ll_normal_announcement = c.a(normalView, R.id.ll_normal_announcement, "field 'll_normal_announcement'", LinearLayout.class);
+        View normalView = Utils.findRequiredView(source, R.id.ll_normal_announcement, "field 'll_normal_announcement' and method 'clickNormal'");
+        target.ll_normal_announcement = Utils.castView(normalView, R.id.ll_normal_announcement, "field 'll_normal_announcement'", LinearLayout.class);
         this.viewNormalAnnouncement = normalView;
         normalView.setOnClickListener(new NormalClickListener(target));
-        target.tv_notice = c.d(source, R.id.tv_notice, "field 'tv_notice'", TextView.class);
+        target.tv_notice = Utils.findRequiredViewAsType(source, R.id.tv_notice, "field 'tv_notice'", TextView.class);
     }
 
     // 解除点击监听并释放视图引用

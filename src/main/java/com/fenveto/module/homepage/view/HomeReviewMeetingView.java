@@ -32,13 +32,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.ui.DensityUtils;
 import app.data.common.ImageLoader;
 import app.data.common.SpUtils;
 import app.parser.JsonUtils;
-import app.core.common.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.media.LabelUtils;
@@ -111,7 +111,7 @@ public class HomeReviewMeetingView extends LinearLayout {
         // The key must match the one written in handleResponse.
         telMeetings = JsonUtils.jsonToList(SpUtils.getString(getContext(), "home_review_meeing_data"), HomeTelMeetingModel.class);
         // Logged-out users see nothing, even if a cache remains from an earlier login.
-        if (TextUtils.isEmpty(AppConfig.token)) {
+        if (TextUtils.isEmpty(AppUtils2.token)) {
             if (this.telMeetings != null) {
                 this.telMeetings.clear();
             }
@@ -131,13 +131,13 @@ public class HomeReviewMeetingView extends LinearLayout {
      * are.
      */
     public void getHomeTelMeetingData() {
-        if (TextUtils.isEmpty(AppConfig.token)) {
+        if (TextUtils.isEmpty(AppUtils2.token)) {
             return;
         }
         Map<String, Object> map;
         Map<String, String> signpar;
         map = new HashMap<>();
-        map.put("token", AppConfig.token);
+        map.put("token", AppUtils2.token);
         map.put("currentPage", 0);
         map.put("showNum", 0);
         map.put("tab", 0);
@@ -145,15 +145,15 @@ public class HomeReviewMeetingView extends LinearLayout {
 
         signpar = new HashMap<>();
         // The whole parameter map is sent as one JSON string under AppConfig.paramsKey.
-        signpar.put(AppConfig.paramsKey, JsonUtils.getGson().toJson(map));
-        RequestHelper.requestSimple("/activity/getAppReplayActivityList.do", signpar, new HashMap<>(), new o.b<ConfirmRequest>() {
+        signpar.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(map));
+        RequestHelper.requestSimple("/activity/getAppReplayActivityList.do", signpar, new HashMap<>(), new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleResponse(response);
             }
-        }, new o.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
             }
         });
     }
@@ -161,8 +161,8 @@ public class HomeReviewMeetingView extends LinearLayout {
     public final void handleResponse(ConfirmRequest response) {
         String data = response.getResponseBody();
         JsonObject objects = JsonUtils.getGson().fromJson(data, JsonObject.class);
-        if (AppConfig.isSuccess(objects)) {
-            JsonArray jsonArray = objects.get(AppConfig.dataKey).getAsJsonArray();
+        if (AppUtils2.isSuccess(objects)) {
+            JsonArray jsonArray = objects.get(AppUtils2.dataKey).getAsJsonArray();
             if (jsonArray != null) {
                 // telMeetings is replaced whenever a data array arrives. The view and the cache
                 // change only when it has two or more entries.
@@ -231,12 +231,12 @@ public class HomeReviewMeetingView extends LinearLayout {
                 tv_activity_type.setText("直播中");
                 ll_activity_type.setBackgroundResource(R.drawable.bg_activity_living);
                 // 加载动图
-                k.e.a.b.u(getContext())
-                        .m()
-                        .U(DensityUtils.dp2px(getContext(), 12.0F), DensityUtils.dp2px(getContext(), 10.0F))
-                        .h(k.e.a.o.o.j.d)
-                        .C0(2131624635)
-                        .x0(iv_activity_type);
+                com.bumptech.glide.Glide.with(getContext())
+                        .asGif()
+                        .override(DensityUtils.dp2px(getContext(), 12.0F), DensityUtils.dp2px(getContext(), 10.0F))
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                        .load(2131624635)
+                        .into(iv_activity_type);
                 break;
             case 5:
                 iv_activity_type.setImageResource(R.mipmap.icon_activity_video);
@@ -293,12 +293,12 @@ public class HomeReviewMeetingView extends LinearLayout {
                 tv_activity_type2.setText("直播中");
                 ll_activity_type2.setBackgroundResource(R.drawable.bg_activity_living);
                 // 加载动图
-                k.e.a.b.u(getContext())
-                        .m()
-                        .U(DensityUtils.dp2px(getContext(), 12.0F), DensityUtils.dp2px(getContext(), 10.0F))
-                        .h(k.e.a.o.o.j.d)
-                        .C0(2131624635)
-                        .x0(iv_activity_type2);
+                com.bumptech.glide.Glide.with(getContext())
+                        .asGif()
+                        .override(DensityUtils.dp2px(getContext(), 12.0F), DensityUtils.dp2px(getContext(), 10.0F))
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                        .load(2131624635)
+                        .into(iv_activity_type2);
                 break;
             case 5:
                 iv_activity_type2.setImageResource(R.mipmap.icon_activity_video);
@@ -340,12 +340,12 @@ public class HomeReviewMeetingView extends LinearLayout {
                 break;
             case R.id.tv_more:
                 // Only a null token leads to login here.
-                if (AppConfig.token == null) {
-                    AppConfig.toLogin(getContext());
+                if (AppUtils2.token == null) {
+                    AppUtils2.toLogin(getContext());
                     return;
                 }
                 PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
-                pageActionLogInfo.prevPageNo = AppConfig.currentPageNo;
+                pageActionLogInfo.prevPageNo = AppUtils2.currentPageNo;
                 pageActionLogInfo.cellType = 3;
                 pageActionLogInfo.actionCode = 1;
                 pageActionLogInfo.curPageNo = "H247";
@@ -357,7 +357,7 @@ public class HomeReviewMeetingView extends LinearLayout {
                 // The log info reaches the next page through the current fragment's saved args,
                 // set before the fragment is replaced.
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                WYResearchActivity.instance.replaceFragmentWithAnim(new ReviewMeetingFrag(), AppConfig.defaultAnim);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new ReviewMeetingFrag(), AppUtils2.defaultAnim);
                 break;
         }
     }
@@ -370,8 +370,8 @@ public class HomeReviewMeetingView extends LinearLayout {
         // login check, so a click that leads to login also starts the window.
         if (System.currentTimeMillis() - lastClickTime > 1000) {
             lastClickTime = System.currentTimeMillis();
-            if (AppConfig.token == null) {
-                AppConfig.toLogin(getContext());
+            if (AppUtils2.token == null) {
+                AppUtils2.toLogin(getContext());
                 return;
             }
             HomeTelMeetingModel model = telMeetings.get(position);
@@ -381,7 +381,7 @@ public class HomeReviewMeetingView extends LinearLayout {
 
             Bundle bundle = new Bundle();
             PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
-            pageActionLogInfo.prevPageNo = AppConfig.currentPageNo;
+            pageActionLogInfo.prevPageNo = AppUtils2.currentPageNo;
             pageActionLogInfo.cellType = 3;
             pageActionLogInfo.actionCode = 1;
             pageActionLogInfo.curPageNo = "H207";
@@ -396,7 +396,7 @@ public class HomeReviewMeetingView extends LinearLayout {
             // Only relayType 0 opens a page. For other values the args are stored but nothing is
             // shown.
             if (model.getRelayType() == 0) {
-                WYResearchActivity.instance.replaceFragmentWithAnim(new LargeClassActivity(), AppConfig.defaultAnim);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new LargeClassActivity(), AppUtils2.defaultAnim);
             }
         }
     }

@@ -28,12 +28,12 @@ import com.fenveto.module.main.WYResearchActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 import app.trade.adapter.reduce.HomeTelMeetingAdapter;
 import app.trade.adapter.reduce.StockRelationAdapter;
-import k.e.a.j_2;
-import k.f.a.c.a.b;
+import com.bumptech.glide.RequestBuilder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Home card with two tabs sharing one empty view and one loading image: tab 0 lists meetings in
@@ -87,20 +87,20 @@ public class HomeTelMeetingView extends LinearLayout {
 
     public HomeTelMeetingView(Context context) {
         super(context);
-        String pageNo = AppConfig.pageNo;
+        String pageNo = AppUtils2.pageNo;
         init(context);
     }
 
 
     public HomeTelMeetingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        String pageNo = AppConfig.pageNo;
+        String pageNo = AppUtils2.pageNo;
         init(context);
     }
 
     public HomeTelMeetingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        String pageNo = AppConfig.pageNo;
+        String pageNo = AppUtils2.pageNo;
         init(context);
     }
 
@@ -124,13 +124,13 @@ public class HomeTelMeetingView extends LinearLayout {
     public final void init(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(getLayoutId(), this);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         initViews();
     }
 
     public final void initViews() {
 
-        ((j_2) k.e.a.b.u(getContext()).m().h(k.e.a.o.o.j_2.d)).C0(R.mipmap.loading_gif_white).x0(loading);
+        ((RequestBuilder) com.bumptech.glide.Glide.with(getContext()).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).load(R.mipmap.loading_gif_white).into(loading);
 
         this.meetingRecyclerView = findViewById(R.id.recyclerView_meeting);
         this.tvEmpty = findViewById(R.id.tv_empty_view);
@@ -142,13 +142,13 @@ public class HomeTelMeetingView extends LinearLayout {
 
         meetingAdapter = new HomeTelMeetingAdapter(R.layout.item_home_tel_meeting, new ArrayList<>());
         meetingRecyclerView.setAdapter(meetingAdapter);
-        meetingAdapter.r0((adapter, view, position) -> onMeetingItemClick(adapter, view, position));
+        meetingAdapter.setOnItemClickListener((adapter, view, position) -> onMeetingItemClick(adapter, view, position));
 
         recyclerView_home_position.setLayoutManager(new LinearLayoutManager(getContext()));
 
         positionAdapter = new StockRelationAdapter(R.layout.stock_relation_item, new ArrayList<>());
         recyclerView_home_position.setAdapter(positionAdapter);
-        positionAdapter.r0((adapter, view, position) -> onPositionItemClick(adapter, view, position));
+        positionAdapter.setOnItemClickListener((adapter, view, position) -> onPositionItemClick(adapter, view, position));
 
         moreText.setOnClickListener(new OnClickListener() {
             @Override
@@ -156,20 +156,20 @@ public class HomeTelMeetingView extends LinearLayout {
 
                 // Only a null token counts as logged out here. setData also treats an empty token
                 // as logged out.
-                if (AppConfig.token == null) {
+                if (AppUtils2.token == null) {
 
-                    AppConfig.showLogin(context);
+                    AppUtils2.showLogin(context);
 
                 } else {
                     Bundle bundle = new Bundle();
                     // The "more" target follows the visible tab: the meeting list for tab 0, the
                     // order list otherwise.
                     if (currentTab == 0) {
-                        bundle.putSerializable("key_have_action_log_info", AppConfig.buildActionLogInfo("H1", "H208", "","more", "newMeetingList"));
+                        bundle.putSerializable("key_have_action_log_info", AppUtils2.buildActionLogInfo("H1", "H208", "","more", "newMeetingList"));
 
                         AppRouter.open(getContext(), "app://1316:{}", "电话会议", bundle);
                     } else {
-                        bundle.putSerializable("key_have_action_log_info", AppConfig.buildActionLogInfo("H1", "H151", "","more", "newOrderList"));
+                        bundle.putSerializable("key_have_action_log_info", AppUtils2.buildActionLogInfo("H1", "H151", "","more", "newOrderList"));
 
                         AppRouter.openWithOption(getContext(), "app://800:{\"searchType\":1}", "", bundle, true);
                     }
@@ -186,7 +186,7 @@ public class HomeTelMeetingView extends LinearLayout {
      */
     public void setData(List<HomeTelMeetingModel> list) {
         if (list == null || list.size() == 0) {
-            if (TextUtils.isEmpty(AppConfig.token)) {
+            if (TextUtils.isEmpty(AppUtils2.token)) {
                 container.setVisibility(GONE);
             } else {
                 container.setVisibility(VISIBLE);
@@ -200,7 +200,7 @@ public class HomeTelMeetingView extends LinearLayout {
             // changes to the caller's list do not move click positions.
             meetingList.clear();
             meetingList.addAll(list);
-            meetingAdapter.o0(meetingList);
+            meetingAdapter.setNewData(meetingList);
         }
         loading.setVisibility(GONE);
     }
@@ -217,19 +217,19 @@ public class HomeTelMeetingView extends LinearLayout {
             tvEmpty.setVisibility(GONE);
             positionList.clear();
             positionList.addAll(list);
-            positionAdapter.o0(positionList);
+            positionAdapter.setNewData(positionList);
         }
         loading.setVisibility(GONE);
     }
 
 
-    private void onMeetingItemClick(b adapter, View view, int position) {
+    private void onMeetingItemClick(BaseQuickAdapter adapter, View view, int position) {
 
         // ignore repeated clicks within one second
         if (System.currentTimeMillis() - lastClickTime > 1000) {
             lastClickTime = System.currentTimeMillis();
-            if (AppConfig.token == null) {
-                AppConfig.showLogin(context);
+            if (AppUtils2.token == null) {
+                AppUtils2.showLogin(context);
                 return;
             }
             // Positions past the end of meetingList are ignored.
@@ -238,37 +238,37 @@ public class HomeTelMeetingView extends LinearLayout {
             }
             HomeTelMeetingModel model = meetingList.get(position);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("key_have_action_log_info", AppConfig.buildActionLogInfo("H1", "H207", meetingList.get(position).getId() + "", "meetingInfo", "newMeetingList"));
+            bundle.putSerializable("key_have_action_log_info", AppUtils2.buildActionLogInfo("H1", "H207", meetingList.get(position).getId() + "", "meetingInfo", "newMeetingList"));
 
             bundle.putLong("key_my_activity_activity_id", model.getId());
             // The bundle goes onto the current fragment's saved args, not onto the new
             // LargeClassActivity.
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-            WYResearchActivity.instance.replaceFragmentWithAnim(new LargeClassActivity(), AppConfig.pageAnimType);
+            WYResearchActivity.instance.replaceFragmentWithAnim(new LargeClassActivity(), AppUtils2.pageAnimType);
         }
     }
 
     /**
      * No time window applies here, and position must lie within positionList.
      */
-    private void onPositionItemClick(b adapter, View view, int position) {
+    private void onPositionItemClick(BaseQuickAdapter adapter, View view, int position) {
 
         if (WYResearchActivity.instance.currentFragment.showAuditDialog()) {
             return;
         }
         StockRelationData data = positionList.get(position);
         // The log id joins id and inner code, e.g. id 12 and innerCode 600 give "12_600".
-        AppConfig.openCombination(data.getCombId(), AppConfig.buildActionLogInfo("H1", "H270", data.getId() + "_" + data.getInnerCode(), "combInfo", "newOrderList"));
+        AppUtils2.openCombination(data.getCombId(), AppUtils2.buildActionLogInfo("H1", "H270", data.getId() + "_" + data.getInnerCode(), "combInfo", "newOrderList"));
     }
 
     private void onMeetingTabClick(View view) {
-        AppConfig.reportAction(getContext(), AppConfig.buildTabActionLog("H1", "tab", "newMeetingList"));
+        AppUtils2.reportAction(getContext(), AppUtils2.buildTabActionLog("H1", "tab", "newMeetingList"));
         switchTab(view);
     }
 
     private void onOrderTabClick(View view) {
 
-        AppConfig.reportAction(getContext(), AppConfig.buildTabActionLog("H1", "tab", "newOrderList"));
+        AppUtils2.reportAction(getContext(), AppUtils2.buildTabActionLog("H1", "tab", "newOrderList"));
         switchTab(view);
     }
 

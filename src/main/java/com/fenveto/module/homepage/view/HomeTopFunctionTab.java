@@ -86,7 +86,7 @@ public class HomeTopFunctionTab extends LinearLayout {
                 PageConfigCells pageConfigCells = pageConfigInfo.mCellsList.get(position);
                 // Without a token the tap never navigates. The login screen opens only while the
                 // main activity instance exists; in either case the tap ends here.
-                if (AppUtils2.userToken == null) {
+                if (AppUtils2.token == null) {
                     if (WYResearchActivity.instance != null) {
                         AppUtils2.openLogin(context);
                     }
@@ -103,8 +103,8 @@ public class HomeTopFunctionTab extends LinearLayout {
                     pageActionLogInfo.resourceId = pageConfigCells.resourceId;
                     // When a user config exists, resourceId holds the user ID instead of the
                     // cell's resourceId.
-                    if (AppUtils2.userConfig != null) {
-                        pageActionLogInfo.resourceId = "" + AppUtils2.userConfig.getUserID();
+                    if (AppUtils2.userInfo != null) {
+                        pageActionLogInfo.resourceId = "" + AppUtils2.userInfo.getUserID();
                     }
                     // Titles that match none of the branches below keep "self" and leave compCode
                     // unset. A renamed title on the server silently changes what is logged.
@@ -162,9 +162,9 @@ public class HomeTopFunctionTab extends LinearLayout {
                     // opens nothing, so the user has to tap again. Each check below blocks exactly
                     // one title and only when that flag's authFlag is 0. Enterprise accounts get
                     // the audit dialog; everyone else gets the deal dialog.
-                    if (AppUtils2.permissionInfo != null) {
+                    if (AppUtils2.pagePermissionPOne != null) {
                         // 无权限的功能弹出提示框
-                        if (AppUtils2.permissionInfo.getmOne().getfOne() != null && AppUtils2.permissionInfo.getmOne().getfOne().getAuthFlag() == 0 && TextUtils.equals("研究报告", pageConfigCells.title)) {
+                        if (AppUtils2.pagePermissionPOne.getmOne().getfOne() != null && AppUtils2.pagePermissionPOne.getmOne().getfOne().getAuthFlag() == 0 && TextUtils.equals("研究报告", pageConfigCells.title)) {
                             if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
                                 WYResearchActivity.instance.currentFragment.showAuditDialog();
                             } else {
@@ -173,7 +173,7 @@ public class HomeTopFunctionTab extends LinearLayout {
                             return;
                         }
 
-                        if (AppUtils2.permissionInfo.getmOne().getfTwo() != null && AppUtils2.permissionInfo.getmOne().getfTwo().getAuthFlag() == 0 && TextUtils.equals("投资组合", pageConfigCells.title)) {
+                        if (AppUtils2.pagePermissionPOne.getmOne().getfTwo() != null && AppUtils2.pagePermissionPOne.getmOne().getfTwo().getAuthFlag() == 0 && TextUtils.equals("投资组合", pageConfigCells.title)) {
                             if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
                                 WYResearchActivity.instance.currentFragment.showAuditDialog();
                             } else {
@@ -182,7 +182,7 @@ public class HomeTopFunctionTab extends LinearLayout {
                             return;
                         }
 
-                        if (AppUtils2.permissionInfo.getmOne().getfThree() != null && AppUtils2.permissionInfo.getmOne().getfThree().getAuthFlag() == 0 && TextUtils.equals("行业大赛", pageConfigCells.title)) {
+                        if (AppUtils2.pagePermissionPOne.getmOne().getfThree() != null && AppUtils2.pagePermissionPOne.getmOne().getfThree().getAuthFlag() == 0 && TextUtils.equals("行业大赛", pageConfigCells.title)) {
                             if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
                                 WYResearchActivity.instance.currentFragment.showAuditDialog();
                             } else {
@@ -191,7 +191,7 @@ public class HomeTopFunctionTab extends LinearLayout {
                             return;
                         }
 
-                        if (AppUtils2.permissionInfo.getmOne().getfFour() != null && AppUtils2.permissionInfo.getmOne().getfFour().getAuthFlag() == 0 && TextUtils.equals("组合分组", pageConfigCells.title)) {
+                        if (AppUtils2.pagePermissionPOne.getmOne().getfFour() != null && AppUtils2.pagePermissionPOne.getmOne().getfFour().getAuthFlag() == 0 && TextUtils.equals("组合分组", pageConfigCells.title)) {
                             if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
                                 WYResearchActivity.instance.currentFragment.showAuditDialog();
                             } else {
@@ -200,7 +200,7 @@ public class HomeTopFunctionTab extends LinearLayout {
                             return;
                         }
 
-                        if (AppUtils2.permissionInfo.getmOne().getfFive() != null && AppUtils2.permissionInfo.getmOne().getfFive().getAuthFlag() == 0 && TextUtils.equals("金股投票", pageConfigCells.title)) {
+                        if (AppUtils2.pagePermissionPOne.getmOne().getfFive() != null && AppUtils2.pagePermissionPOne.getmOne().getfFive().getAuthFlag() == 0 && TextUtils.equals("金股投票", pageConfigCells.title)) {
                             if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
                                 WYResearchActivity.instance.currentFragment.showAuditDialog();
                             } else {
@@ -209,7 +209,7 @@ public class HomeTopFunctionTab extends LinearLayout {
                             return;
                         }
 
-                        if (AppUtils2.permissionInfo.getmOne().getfSix() != null && AppUtils2.permissionInfo.getmOne().getfSix().getAuthFlag() == 0 && TextUtils.equals("观点", pageConfigCells.title)) {
+                        if (AppUtils2.pagePermissionPOne.getmOne().getfSix() != null && AppUtils2.pagePermissionPOne.getmOne().getfSix().getAuthFlag() == 0 && TextUtils.equals("观点", pageConfigCells.title)) {
                             if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
                                 WYResearchActivity.instance.currentFragment.showAuditDialog();
                             } else {
@@ -218,7 +218,7 @@ public class HomeTopFunctionTab extends LinearLayout {
                             return;
                         }
 
-                        if (AppUtils2.permissionInfo.getmOne().getfSeven() != null && AppUtils2.permissionInfo.getmOne().getfSeven().getAuthFlag() == 0 && TextUtils.equals("组合排行", pageConfigCells.title)) {
+                        if (AppUtils2.pagePermissionPOne.getmOne().getfSeven() != null && AppUtils2.pagePermissionPOne.getmOne().getfSeven().getAuthFlag() == 0 && TextUtils.equals("组合排行", pageConfigCells.title)) {
                             if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
                                 WYResearchActivity.instance.currentFragment.showAuditDialog();
                             } else {
@@ -227,7 +227,7 @@ public class HomeTopFunctionTab extends LinearLayout {
                             return;
                         }
 
-                        if (AppUtils2.permissionInfo.getmOne().getfEight() != null && AppUtils2.permissionInfo.getmOne().getfEight().getAuthFlag() == 0 && TextUtils.equals("电话会议", pageConfigCells.title)) {
+                        if (AppUtils2.pagePermissionPOne.getmOne().getfEight() != null && AppUtils2.pagePermissionPOne.getmOne().getfEight().getAuthFlag() == 0 && TextUtils.equals("电话会议", pageConfigCells.title)) {
                             if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
                                 WYResearchActivity.instance.currentFragment.showAuditDialog();
                             } else {
@@ -238,7 +238,7 @@ public class HomeTopFunctionTab extends LinearLayout {
 
                         // This title is gated here but has no entry in the logging table above, so
                         // it is logged with "self".
-                        if (AppUtils2.permissionInfo.getmOne().getfNine() != null && AppUtils2.permissionInfo.getmOne().getfNine().getAuthFlag() == 0 && TextUtils.equals("券商金股", pageConfigCells.title)) {
+                        if (AppUtils2.pagePermissionPOne.getmOne().getfNine() != null && AppUtils2.pagePermissionPOne.getmOne().getfNine().getAuthFlag() == 0 && TextUtils.equals("券商金股", pageConfigCells.title)) {
                             if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
                                 WYResearchActivity.instance.currentFragment.showAuditDialog();
                             } else {
@@ -247,7 +247,7 @@ public class HomeTopFunctionTab extends LinearLayout {
                             return;
                         }
 
-                        if (AppUtils2.permissionInfo.getmOne().getfTen() != null && AppUtils2.permissionInfo.getmOne().getfTen().getAuthFlag() == 0 && TextUtils.equals("赛事活动", pageConfigCells.title)) {
+                        if (AppUtils2.pagePermissionPOne.getmOne().getfTen() != null && AppUtils2.pagePermissionPOne.getmOne().getfTen().getAuthFlag() == 0 && TextUtils.equals("赛事活动", pageConfigCells.title)) {
                             if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
                                 WYResearchActivity.instance.currentFragment.showAuditDialog();
                             } else {
@@ -256,7 +256,7 @@ public class HomeTopFunctionTab extends LinearLayout {
                             return;
                         }
 
-                        if (AppUtils2.permissionInfo.getmOne().getfEleven() != null && AppUtils2.permissionInfo.getmOne().getfEleven().getAuthFlag() == 0 && TextUtils.equals("热股榜", pageConfigCells.title)) {
+                        if (AppUtils2.pagePermissionPOne.getmOne().getfEleven() != null && AppUtils2.pagePermissionPOne.getmOne().getfEleven().getAuthFlag() == 0 && TextUtils.equals("热股榜", pageConfigCells.title)) {
                             if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
                                 WYResearchActivity.instance.currentFragment.showAuditDialog();
                             } else {
@@ -265,7 +265,7 @@ public class HomeTopFunctionTab extends LinearLayout {
                             return;
                         }
 
-                        if (AppUtils2.permissionInfo.getmOne().getfTwelve() != null && AppUtils2.permissionInfo.getmOne().getfTwelve().getAuthFlag() == 0 && TextUtils.equals("分析师", pageConfigCells.title)) {
+                        if (AppUtils2.pagePermissionPOne.getmOne().getfTwelve() != null && AppUtils2.pagePermissionPOne.getmOne().getfTwelve().getAuthFlag() == 0 && TextUtils.equals("分析师", pageConfigCells.title)) {
                             if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
                                 WYResearchActivity.instance.currentFragment.showAuditDialog();
                             } else {
@@ -274,7 +274,7 @@ public class HomeTopFunctionTab extends LinearLayout {
                             return;
                         }
 
-                        if (AppUtils2.permissionInfo.getmOne().getfThirteen() != null && AppUtils2.permissionInfo.getmOne().getfThirteen().getAuthFlag() == 0 && TextUtils.equals("券商研究", pageConfigCells.title)) {
+                        if (AppUtils2.pagePermissionPOne.getmOne().getfThirteen() != null && AppUtils2.pagePermissionPOne.getmOne().getfThirteen().getAuthFlag() == 0 && TextUtils.equals("券商研究", pageConfigCells.title)) {
                             if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
                                 WYResearchActivity.instance.currentFragment.showAuditDialog();
                             } else {
@@ -344,7 +344,7 @@ public class HomeTopFunctionTab extends LinearLayout {
         // This list is assigned before it goes to the adapter so that tap positions index the same
         // list that is displayed.
         pageConfigInfo.mCellsList = mCellsList;
-        adapter.o0(mCellsList);
+        adapter.setNewData(mCellsList);
     }
 
 
@@ -374,7 +374,7 @@ public class HomeTopFunctionTab extends LinearLayout {
         // 点击时按显示的列表取数据
         this.pageConfigInfo.mCellsList = list;
         // The same list object goes to both pageConfigInfo and the adapter.
-        adapter.o0(list);
+        adapter.setNewData(list);
     }
 
 }

@@ -77,20 +77,20 @@ public class HomeViewpointView extends LinearLayout {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (TextUtils.isEmpty(AppUtils2.userToken)) {
+                if (TextUtils.isEmpty(AppUtils2.token)) {
                     AppUtils2.openLogin(context);
                     return;
                 }
                 // 观点未开放时弹出提示框
                 if (enablePointType == 0) {
-                    if (AppUtils2.userConfig.accountType == 3 && WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.showAuditDialog()) {
+                    if (AppUtils2.userInfo.accountType == 3 && WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.showAuditDialog()) {
                         return;
                     }
                     WYResearchActivity.instance.showDealDialog();
                     return;
                 }
-                if (AppUtils2.permissionInfo != null && AppUtils2.permissionInfo.getmNine() != null && AppUtils2.permissionInfo.getmNine().getfOne() != null && AppUtils2.permissionInfo.getmNine().getfOne().getAuthFlag() == 0) {
-                    if (AppUtils2.userConfig.accountType == 3 && WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.showAuditDialog()) {
+                if (AppUtils2.pagePermissionPOne != null && AppUtils2.pagePermissionPOne.getmNine() != null && AppUtils2.pagePermissionPOne.getmNine().getfOne() != null && AppUtils2.pagePermissionPOne.getmNine().getfOne().getAuthFlag() == 0) {
+                    if (AppUtils2.userInfo.accountType == 3 && WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.showAuditDialog()) {
                         return;
                     }
                     WYResearchActivity.instance.showDealDialog();
@@ -125,7 +125,7 @@ public class HomeViewpointView extends LinearLayout {
                 switch (view.getId()) {
                     case R.id.iv_avatar:
                     case R.id.tv_name:
-                        if (AppUtils2.userToken == null) {
+                        if (AppUtils2.token == null) {
                             AppUtils2.openLogin(context);
                         } else {
                             Bundle bundle = new Bundle();
@@ -134,7 +134,7 @@ public class HomeViewpointView extends LinearLayout {
                             pageActionLogInfo.curPageNo = "H22";
                             pageActionLogInfo.cellType = 3;
                             pageActionLogInfo.actionCode = 1;
-                            pageActionLogInfo.resourceId = "" + AppUtils2.userConfig.getUserID();
+                            pageActionLogInfo.resourceId = "" + AppUtils2.userInfo.getUserID();
                             pageActionLogInfo.parentId = viewPointInfo.getUid();
                             pageActionLogInfo.compCode = "pointUserBtn";
                             pageActionLogInfo.clickElementStr = "point";
@@ -145,7 +145,7 @@ public class HomeViewpointView extends LinearLayout {
                         }
                         break;
                     case R.id.tv_comb_name:
-                        if (AppUtils2.userToken == null) {
+                        if (AppUtils2.token == null) {
                             AppUtils2.openLogin(context);
                         } else {
                             Bundle bundle = new Bundle();
@@ -165,11 +165,11 @@ public class HomeViewpointView extends LinearLayout {
                         break;
                     // This label always ends in a login screen or a dialog and never navigates.
                     case R.id.tv_show_type:
-                        if (TextUtils.isEmpty(AppUtils2.userToken)){
+                        if (TextUtils.isEmpty(AppUtils2.token)){
                             AppUtils2.openLogin(context);
                             return;
                         }
-                        if (AppUtils2.userConfig.accountType == 3 && WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.showAuditDialog()) {
+                        if (AppUtils2.userInfo.accountType == 3 && WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.showAuditDialog()) {
                             return;
                         }
                         WYResearchActivity.instance.showDealDialog();
@@ -186,11 +186,11 @@ public class HomeViewpointView extends LinearLayout {
      */
     @OnClick({R.id.tv_all})
     public void onClick(View view) {
-        if (TextUtils.isEmpty(AppUtils2.userToken)) {
+        if (TextUtils.isEmpty(AppUtils2.token)) {
             AppUtils2.openLogin(context);
         } else {
-            if (AppUtils2.permissionInfo != null && AppUtils2.permissionInfo.getmNine() != null && AppUtils2.permissionInfo.getmNine().getfTwo() != null && AppUtils2.permissionInfo.getmNine().getfTwo().getAuthFlag() == 0) {
-                if (AppUtils2.userConfig.accountType == 3 && WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.showAuditDialog()) {
+            if (AppUtils2.pagePermissionPOne != null && AppUtils2.pagePermissionPOne.getmNine() != null && AppUtils2.pagePermissionPOne.getmNine().getfTwo() != null && AppUtils2.pagePermissionPOne.getmNine().getfTwo().getAuthFlag() == 0) {
+                if (AppUtils2.userInfo.accountType == 3 && WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.showAuditDialog()) {
                     return;
                 }
                 WYResearchActivity.instance.showDealDialog();
@@ -204,8 +204,8 @@ public class HomeViewpointView extends LinearLayout {
                 pageActionLogInfo.actionCode = 1;
                 // "0" is logged only when there is no user config.
                 pageActionLogInfo.resourceId = "0";
-                if (AppUtils2.userConfig != null) {
-                    pageActionLogInfo.resourceId = "" + AppUtils2.userConfig.getUserID();
+                if (AppUtils2.userInfo != null) {
+                    pageActionLogInfo.resourceId = "" + AppUtils2.userInfo.getUserID();
                 }
                 pageActionLogInfo.compCode = "pointMoreBtn";
                 pageActionLogInfo.clickElementStr = "point";
@@ -232,7 +232,7 @@ public class HomeViewpointView extends LinearLayout {
             this.setVisibility(GONE);
         } else {
             this.setVisibility(VISIBLE);
-            adapter.o0(mViewPointList);
+            adapter.setNewData(mViewPointList);
         }
 
     }

@@ -13,14 +13,13 @@ import app.ui.DensityUtils
 import app.http.ConfirmRequest
 import app.http.RequestHelper
 import app.parser.AppUtils2
-import app.parser.GsonHolder
 import app.parser.JsonUtils
 import app.ui.binding.IndexDetailListBinding
 import app.trade.adapter.reduce.HotConceptAdapter
 import com.google.gson.JsonObject
 import com.fenveto.R
 import com.fenveto.common.entity.HomeHotConceptModel
-import k.c.b.t
+import com.android.volley.VolleyError
 
 /**
  * HotConceptView
@@ -109,7 +108,7 @@ class HotConceptView @JvmOverloads constructor(
             "token" to AppUtils2.token,
             "type" to (tabIndex + 1).toString()
         )
-        val reqParam = GsonHolder.gson.toJson(params)
+        val reqParam = JsonUtils.gson.toJson(params)
 
         RequestHelper.requestSimple(
             "/index/hotConceptStockIndex.do",
@@ -127,13 +126,13 @@ class HotConceptView @JvmOverloads constructor(
     /**
      * A network failure shows the empty view but keeps any cached lists.
      */
-    private fun onLoadError(error: t) {
+    private fun onLoadError(error: VolleyError) {
         showEmptyView()
         binding.loadingView.hideLoading()
     }
 
     private fun parseResponse(response: ConfirmRequest) {
-        val robj: JsonObject = GsonHolder.gson.fromJson(response.responseBody, JsonObject::class.java)
+        val robj: JsonObject = JsonUtils.gson.fromJson(response.responseBody, JsonObject::class.java)
         try {
             if (AppUtils2.isSuccess(robj)) {
                 val dataArr = robj.get(AppUtils2.dataArrayKey).asJsonArray

@@ -12,7 +12,6 @@ import app.data.common.StockHolder
 import app.http.ConfirmRequest
 import app.http.RequestHelper
 import app.parser.AppUtils2
-import app.parser.GsonHolder
 import app.parser.JsonUtils
 import app.ui.binding.StockQuoteBinding
 import app.trade.dialog.IndustryPickDialog
@@ -21,7 +20,7 @@ import com.fenveto.R
 import com.fenveto.basecontainers.BottomFragment
 import com.fenveto.common.entity.MeixIndexMarketModel
 import com.fenveto.common.entity.ReportIndustryEntity
-import k.c.b.t
+import com.android.volley.VolleyError
 
 /**
  * MarketTrendView
@@ -47,7 +46,7 @@ class MarketTrendView @JvmOverloads constructor(
     private fun onViewAllClick(v: View) {
         BottomFragment.instance.comboTab.performClick()
         AppUtils2.comboTabRequested = true
-        r.b.a.c.c().j(StockHolder(EventKeys.CLICK_MARKETVALUE))
+        org.greenrobot.eventbus.EventBus.getDefault().post(StockHolder(EventKeys.CLICK_MARKETVALUE))
     }
 
     private fun onPickerClick(view: View) {
@@ -67,7 +66,7 @@ class MarketTrendView @JvmOverloads constructor(
     fun getListData() {
         RequestHelper.requestSimple(
             "/index/getCompositeIndex.do",
-            mapOf(AppUtils2.requestParamKey to GsonHolder.gson.toJson(mapOf("token" to AppUtils2.token))),
+            mapOf(AppUtils2.requestParamKey to JsonUtils.gson.toJson(mapOf("token" to AppUtils2.token))),
             null,
             { r -> onDataLoaded(r) },
             { err -> onLoadError(err) }
@@ -78,13 +77,13 @@ class MarketTrendView @JvmOverloads constructor(
         parseResponse(response)
     }
 
-    private fun onLoadError(error: t) {
+    private fun onLoadError(error: VolleyError) {
         // Any failure hides the whole view rather than showing an empty state.
         visibility = GONE
     }
 
     private fun parseResponse(response: ConfirmRequest) {
-        val robj: JsonObject = GsonHolder.gson.fromJson(response.responseBody, JsonObject::class.java)
+        val robj: JsonObject = JsonUtils.gson.fromJson(response.responseBody, JsonObject::class.java)
         try {
             if (AppUtils2.isSuccess(robj)) {
                 val dataArr = robj.get(AppUtils2.dataArrayKey).asJsonArray

@@ -39,10 +39,10 @@ import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.picker.ResearchBaseFragment;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.o_2;
-import k.c.b.t;
-import k.t.a.b.d.a.f;
-import k.t.a.b.d.d.g_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Ranks the stocks an author influences. A header row shows the author, and two sortable columns
@@ -100,9 +100,9 @@ public class AllInfluenceFrag extends ResearchBaseFragment {
         stockAdapter = new InfluenceRankAdapter(R.layout.list_influence_rank_item, stockInfoList);
         list_stock.setLayoutManager(new LinearLayoutManager(hostActivity));
         list_stock.setAdapter(stockAdapter);
-        stockAdapter.r0(new k.f.a.c.a.b.h_2() {
+        stockAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Skips positions beyond the current data, since the list can be replaced between
                 // layout and tap.
                 if (AllInfluenceFrag.this.stockAdapter.getData().size() > position) {
@@ -129,9 +129,9 @@ public class AllInfluenceFrag extends ResearchBaseFragment {
                 }
             }
         });
-        refresh_layout.c(new g_2() {
+        refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                loadStockRank();
             }
         });
@@ -141,7 +141,7 @@ public class AllInfluenceFrag extends ResearchBaseFragment {
         //请求股票排名列表
         Map<String, String> params = new HashMap<>();
         Map<String, Object> reqParams = new HashMap<>();
-        reqParams.put("token", AppUtils.userToken);
+        reqParams.put("token", AppUtils.token);
         reqParams.put("authorId", authorId);
         // sortRule 0 means the request carries no sort fields at all, not a zero rule.
         if (sortRule != 0) {
@@ -150,9 +150,9 @@ public class AllInfluenceFrag extends ResearchBaseFragment {
         }
         params.put(AppUtils.KEY_PARAMS, JsonUtils.getGson().toJson(reqParams));
         requestData("/app/influence/getPersonStockInfluenceRank.do", params, null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest request) {
+                    public void onResponse(ConfirmRequest request) {
                         parseRankResponse(request);
                         // Runs after parsing whether or not parsing succeeded, because parse
                         // errors are caught inside parseRankResponse.
@@ -160,9 +160,9 @@ public class AllInfluenceFrag extends ResearchBaseFragment {
                         onListUpdated();
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         // The error state offers a retry that simply calls this method again.
                         loading_view.showError();
                         error.printStackTrace();
@@ -176,7 +176,7 @@ public class AllInfluenceFrag extends ResearchBaseFragment {
         // refresh_layout is null until views are bound. The check keeps this from throwing if
         // called earlier.
         if (refresh_layout != null) {
-            refresh_layout.b();
+            refresh_layout.finishRefresh();
         }
     }
 
@@ -223,7 +223,7 @@ public class AllInfluenceFrag extends ResearchBaseFragment {
                     EmptyViewHelper.setEmptyView(stockAdapter, list_stock);
                     return;
                 }
-                stockAdapter.o0(stockInfoList);
+                stockAdapter.setNewData(stockInfoList);
             }
         } catch (Exception e) {
             e.printStackTrace();

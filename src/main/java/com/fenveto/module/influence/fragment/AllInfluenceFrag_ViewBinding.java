@@ -12,8 +12,8 @@ import com.fenveto.widget.MeixUserHeadView;
 import com.fenveto.widget.loadingview.CustomDetailLoadingView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the ranking page's views. The three clickable views all forward to one onClick, which
@@ -25,42 +25,43 @@ public class AllInfluenceFrag_ViewBinding implements Unbinder {
   public View influenceValueView;
 
   public AllInfluenceFrag_ViewBinding(final AllInfluenceFrag target, View source) {
-    target.loading_view = c.d(source, R.id.loading_view, "field 'loading_view'", CustomDetailLoadingView.class);
-    target.list_stock = c.d(source, R.id.list_stock, "field 'list_stock'", RecyclerView.class);
-    target.iv_user_head = c.d(source, R.id.iv_user_head, "field 'iv_user_head'", MeixUserHeadView.class);
-    target.tv_name = c.d(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_position = c.d(source, R.id.tv_position, "field 'tv_position'", TextView.class);
+    target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", CustomDetailLoadingView.class);
+    target.list_stock = Utils.findRequiredViewAsType(source, R.id.list_stock, "field 'list_stock'", RecyclerView.class);
+    target.iv_user_head = Utils.findRequiredViewAsType(source, R.id.iv_user_head, "field 'iv_user_head'", MeixUserHeadView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_position = Utils.findRequiredViewAsType(source, R.id.tv_position, "field 'tv_position'", TextView.class);
     View view;
     // Each sort header is both a field and a click source. Its view is kept in a field and
     // forwards to onClick.
-    view = c.c(source, R.id.tv_sort_influence, "field 'tv_sort_influence' and method 'onClick'");
-    target.tv_sort_influence = c.a(view, R.id.tv_sort_influence, "field 'tv_sort_influence'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sort_influence, "field 'tv_sort_influence' and method 'onClick'");
+    target.tv_sort_influence = Utils.castView(view, R.id.tv_sort_influence, "field 'tv_sort_influence'", TextView.class);
     sortInfluenceView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.c(source, R.id.tv_sort_rank, "field 'tv_sort_rank' and method 'onClick'");
-    target.tv_sort_rank = c.a(view, R.id.tv_sort_rank, "field 'tv_sort_rank'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sort_rank, "field 'tv_sort_rank' and method 'onClick'");
+    target.tv_sort_rank = Utils.castView(view, R.id.tv_sort_rank, "field 'tv_sort_rank'", TextView.class);
     sortRankView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.refresh_layout = c.d(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+    target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
     // The influence value is clickable so onClick can open its description sheet.
-    view = c.c(source, R.id.tv_influence_value, "field 'tv_influence_value' and method 'onClick'");
-    target.tv_influence_value = c.a(view, R.id.tv_influence_value, "field 'tv_influence_value'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_influence_value, "field 'tv_influence_value' and method 'onClick'");
+    target.tv_influence_value = Utils.castView(view, R.id.tv_influence_value, "field 'tv_influence_value'", TextView.class);
     influenceValueView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
   }
+  @Override public void unbind() { }
 }

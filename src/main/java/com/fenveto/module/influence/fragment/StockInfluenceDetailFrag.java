@@ -42,16 +42,16 @@ import java.util.Map;
 
 import app.http.ConfirmRequest;
 import app.log.AppLog;
-import app.core.base.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.influence.adapter.StockInfluenceContentAdapter;
 import app.report.ui.ReportDetailFragment;
 import app.picker.ResearchBaseFragment;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
-import k.c.b.o_2;
-import k.c.b.t;
-import k.f.a.c.a.b;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Shows one author's influence content for a single stock. Each of the five content types keeps
@@ -106,7 +106,7 @@ public class StockInfluenceDetailFrag extends ResearchBaseFragment {
                 DensityUtils.dpToPx(hostActivity, 15.0F)
         );
         disclaimerView.setTextSize(12);
-        adapter.i(disclaimerView);
+        adapter.addFooterView(disclaimerView);
     }
 
     @Override
@@ -135,12 +135,12 @@ public class StockInfluenceDetailFrag extends ResearchBaseFragment {
             return;
         }
         Map<String, Object> reqMap = new HashMap<>();
-        reqMap.put("token", AppConfig.TOKEN);
+        reqMap.put("token", AppUtils2.token);
         reqMap.put("authorId", authorId);
         reqMap.put("innerCode", stockInfo.getInnerCode());
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.PARAMS, JsonUtils.getGson().toJson(reqMap));
+        params.put(AppUtils2.PARAMS, JsonUtils.getGson().toJson(reqMap));
 
         requestData("/app/influence/getInfluenceStockDetail.do", params, null,
                 request -> handleDetailResponse(request), error -> error.printStackTrace());
@@ -148,7 +148,7 @@ public class StockInfluenceDetailFrag extends ResearchBaseFragment {
 
     public final void loadContentPage(int type) {
         Map<String, Object> reqMap = new HashMap<>();
-        reqMap.put("token", AppConfig.TOKEN);
+        reqMap.put("token", AppUtils2.token);
         reqMap.put("authorId", authorId);
         // stockInfo must already be set through setStockInfo. This method has no null guard of its
         // own.
@@ -186,17 +186,17 @@ public class StockInfluenceDetailFrag extends ResearchBaseFragment {
         }
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.PARAMS, JsonUtils.getGson().toJson(reqMap));
+        params.put(AppUtils2.PARAMS, JsonUtils.getGson().toJson(reqMap));
 
         requestData("/app/influence/getInfluenceStockTrend.do", params, null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest request) {
+                    public void onResponse(ConfirmRequest request) {
                         handleContentResponse(request, type);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                     }
                 });
@@ -223,10 +223,10 @@ public class StockInfluenceDetailFrag extends ResearchBaseFragment {
         list_content.setLayoutManager(layoutManager);
         adapter = new StockInfluenceContentAdapter(new ArrayList<>());
         list_content.setAdapter(adapter);
-        adapter.u0(() -> onLoadMore(), list_content);
-        adapter.r0(new b.h_2() {
+        adapter.setOnLoadMoreListener(() -> onLoadMore(), list_content);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position can lie past the data list, so it is checked before get.
                 if (StockInfluenceDetailFrag.this.adapter.getData().size() > position) {
                     StockInfluenceContentInfo info = StockInfluenceDetailFrag.this.adapter.getData().get(position);
@@ -243,20 +243,20 @@ public class StockInfluenceDetailFrag extends ResearchBaseFragment {
                         }
                         actionLogInfo.clickElementStr = "influence";
                         actionLogInfo.timestamp = System.currentTimeMillis();
-                        AppConfig.logPageAction(actionLogInfo, info.getPointId());
+                        AppUtils2.logPageAction(actionLogInfo, info.getPointId());
                     }
                 }
             }
         });
-        adapter.p0(new b.f() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(b adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (StockInfluenceDetailFrag.this.adapter.getData().size() > position) {
                     StockInfluenceContentInfo info = StockInfluenceDetailFrag.this.adapter.getData().get(position);
                     // A tap on the head or name opens the user page for any content type, and the
                     // switch below still runs afterwards.
                     if (view.getId() == R.id.img_head || view.getId() == R.id.tv_name) {
-                        AppConfig.openUserHomePage(info.getUid());
+                        AppUtils2.openUserHomePage(info.getUid());
                     }
                     switch (info.getContentType()) {
                         case 2:
@@ -276,7 +276,7 @@ public class StockInfluenceDetailFrag extends ResearchBaseFragment {
                                 actionLogInfo.timestamp = System.currentTimeMillis();
                                 extras.putSerializable("key_have_action_log_info", actionLogInfo);
 
-                                AppConfig.openCombDetail(info.getCombId(), info.getCombName(), extras);
+                                AppUtils2.openCombDetail(info.getCombId(), info.getCombName(), extras);
                             } else if (view.getId() == R.id.tv_auth) {
                                 showAuthorizeDialog(info.getUid(), info.getCombId());
                             }
@@ -301,7 +301,7 @@ public class StockInfluenceDetailFrag extends ResearchBaseFragment {
                                 bundle.putSerializable("key_have_action_log_info", actionLogInfo);
                                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
 
-                                WYResearchActivity.instance.replaceFragmentWithAnim(new NewReportDetailFrag(), AppConfig.ANIM_SLIDE_IN);
+                                WYResearchActivity.instance.replaceFragmentWithAnim(new NewReportDetailFrag(), AppUtils2.ANIM_SLIDE_IN);
                             }
                             break;
                         case 4:
@@ -326,7 +326,7 @@ public class StockInfluenceDetailFrag extends ResearchBaseFragment {
                                 // Only relayType 0 opens the class page. Other values stop after
                                 // the saved args are set.
                                 if (info.getRelayType() == 0) {
-                                    WYResearchActivity.instance.replaceFragmentWithAnim(new LargeClassActivity(), AppConfig.ANIM_SLIDE_IN);
+                                    WYResearchActivity.instance.replaceFragmentWithAnim(new LargeClassActivity(), AppUtils2.ANIM_SLIDE_IN);
                                 }
                             }
                             break;
@@ -389,14 +389,14 @@ public class StockInfluenceDetailFrag extends ResearchBaseFragment {
             int pageNo = pageNos.get(currentType);
 
             JsonObject jsonObject = gson.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
+            if (AppUtils2.isSuccess(jsonObject)) {
                 // A response for a type that is no longer selected is dropped, not cached. That
                 // type's list stays as it was and is fetched again the next time it is selected
                 // with an empty cache.
                 if (currentType != type) {
                     return;
                 }
-                JsonArray jsonArray = jsonObject.get(AppConfig.DATA).getAsJsonArray();
+                JsonArray jsonArray = jsonObject.get(AppUtils2.DATA).getAsJsonArray();
                 if (jsonArray == null) {
                     if (pageNo == 0) {
                         hideDisclaimer();
@@ -404,7 +404,7 @@ public class StockInfluenceDetailFrag extends ResearchBaseFragment {
                     }
                     if (pageNo > 0) {
                         hideDisclaimer();
-                        adapter.k0(hasMore);
+                        adapter.setEnableLoadMore(hasMore);
                         hasMoreMap.put(currentType, hasMore);
 
                         addDisclaimerView();
@@ -421,7 +421,7 @@ public class StockInfluenceDetailFrag extends ResearchBaseFragment {
                         showEmptyState();
                     } else {
                         hasMoreMap.put(currentType, hasMore);
-                        adapter.k0(hasMore);
+                        adapter.setEnableLoadMore(hasMore);
 
                         addDisclaimerView();
                     }
@@ -434,8 +434,8 @@ public class StockInfluenceDetailFrag extends ResearchBaseFragment {
                 }
                 contentMap.get(currentType).addAll(infoList);
 
-                adapter.T();
-                adapter.o0(contentMap.get(currentType));
+                adapter.loadMoreComplete();
+                adapter.setNewData(contentMap.get(currentType));
 
                 // addDisclaimerView builds a new view and overwrites the field. The old one must
                 // be removed first, or it stays in the adapter where hideDisclaimer can no longer
@@ -446,13 +446,13 @@ public class StockInfluenceDetailFrag extends ResearchBaseFragment {
                 // next page is handled by the branch above.
                 if (infoList.size() < pageSize) {
                     hasMoreMap.put(currentType, hasMore);
-                    adapter.k0(hasMore);
+                    adapter.setEnableLoadMore(hasMore);
 
                     addDisclaimerView();
                 } else {
                     hasMore = true;
                     hasMoreMap.put(currentType, hasMore);
-                    adapter.k0(hasMore);
+                    adapter.setEnableLoadMore(hasMore);
                 }
 
                 if (contentMap.get(currentType).size() == 0) {
@@ -471,7 +471,7 @@ public class StockInfluenceDetailFrag extends ResearchBaseFragment {
                 showEmptyState();
             } else {
                 hasMoreMap.put(currentType, hasMore);
-                adapter.k0(hasMore);
+                adapter.setEnableLoadMore(hasMore);
 
                 addDisclaimerView();
             }
@@ -491,9 +491,9 @@ public class StockInfluenceDetailFrag extends ResearchBaseFragment {
         // parse failure is swallowed and leaves earlier state in place.
         try {
             JsonObject jsonObject = JsonUtils.getGson().fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
-                JsonObject detailObj = jsonObject.get(AppConfig.DETAIL).getAsJsonObject();
-                JsonArray eventArray = jsonObject.getAsJsonArray(AppConfig.DATA);
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonObject detailObj = jsonObject.get(AppUtils2.DETAIL).getAsJsonObject();
+                JsonArray eventArray = jsonObject.getAsJsonArray(AppUtils2.DATA);
 
                 detailInfo = JsonUtils.parseObject(JsonUtils.unwrap(detailObj), StockInfluenceDetailInfo.class);
                 if (detailInfo != null) {
@@ -531,8 +531,8 @@ public class StockInfluenceDetailFrag extends ResearchBaseFragment {
             showLoadingState();
             loadContentPage(type);
         } else {
-            adapter.o0(contentMap.get(type));
-            adapter.k0(hasMoreMap.get(type));
+            adapter.setNewData(contentMap.get(type));
+            adapter.setEnableLoadMore(hasMoreMap.get(type));
             if (!hasMoreMap.get(type)) {
                 hideDisclaimer();
                 addDisclaimerView();
@@ -542,7 +542,7 @@ public class StockInfluenceDetailFrag extends ResearchBaseFragment {
 
     public final void hideDisclaimer() {
         if (disclaimerView != null) {
-            adapter.h0(disclaimerView);
+            adapter.removeFooterView(disclaimerView);
         }
     }
 
@@ -555,8 +555,8 @@ public class StockInfluenceDetailFrag extends ResearchBaseFragment {
         }
     }
 
-    public void showNetworkError(t error) {
-        String serverErrorMessage = AppConfig.getNetworkErrorMessage(hostActivity);
+    public void showNetworkError(VolleyError error) {
+        String serverErrorMessage = AppUtils2.getNetworkErrorMessage(hostActivity);
         AppLog.logNetworkError(error, serverErrorMessage, true);
         Toast.makeText(hostActivity, hostActivity.getResources().getString(R.string.msg_network_error) +
                 serverErrorMessage, Toast.LENGTH_SHORT).show();
@@ -584,7 +584,7 @@ public class StockInfluenceDetailFrag extends ResearchBaseFragment {
 
     public final void bindDialogButtons(Window win, long authorId, long dm) {
         if (win != null) {
-            TextView cancel = win.findViewById(com.alibaba.verificationsdk.R.id.cancel);
+            TextView cancel = win.findViewById(com.fenveto.R.id.cancel);
             TextView confirm = win.findViewById(R.id.confirm);
             EditText input = win.findViewById(R.id.input);
 
@@ -649,11 +649,11 @@ public class StockInfluenceDetailFrag extends ResearchBaseFragment {
         reqMap.put("dm", dm);
         reqMap.put("source", 3);
         reqMap.put("ms", message);
-        reqMap.put("token", AppConfig.TOKEN);
+        reqMap.put("token", AppUtils2.token);
 
         Map params = new HashMap<>();
-        params.put(AppConfig.PARAMS, gson.toJson(reqMap));
-        params.put(AppConfig.ACTION_CODE, UserActionCode.RequestActionCode.SEND_EMPOWER_REQUEST_MINE_CENTER_MAIN_FRAG.requestActionCode);
+        params.put(AppUtils2.PARAMS, gson.toJson(reqMap));
+        params.put(AppUtils2.ACTION_CODE, UserActionCode.RequestActionCode.SEND_EMPOWER_REQUEST_MINE_CENTER_MAIN_FRAG.requestActionCode);
 
         requestData("/user/saveUserAuthorizeRequest.do", params, null,
                 request -> handleAuthorizeResponse(request), error -> showNetworkError(error));
@@ -662,10 +662,10 @@ public class StockInfluenceDetailFrag extends ResearchBaseFragment {
     public void handleAuthorizeResponse(ConfirmRequest request) {
         try {
             JsonObject jsonObject = gson.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
+            if (AppUtils2.isSuccess(jsonObject)) {
                 ToastHelper.showShortToast(hostActivity, "授权请求发送成功！");
             } else {
-                String serverErrorMessage = jsonObject.get(AppConfig.MESSAGE).getAsString();
+                String serverErrorMessage = jsonObject.get(AppUtils2.MESSAGE).getAsString();
                 Toast.makeText(hostActivity, hostActivity.getResources().getString(R.string.msg_response_error) + serverErrorMessage, Toast.LENGTH_SHORT).show();
                 AppLog.logErrorMessage(hostActivity.getResources().getString(R.string.msg_response_error) + serverErrorMessage, true);
             }
@@ -688,8 +688,8 @@ public class StockInfluenceDetailFrag extends ResearchBaseFragment {
         StockInfluenceContentInfo info = new StockInfluenceContentInfo();
         info.setContentType(Integer.MAX_VALUE);
         infoList.add(info);
-        adapter.o0(infoList);
-        adapter.k0(false);
+        adapter.setNewData(infoList);
+        adapter.setEnableLoadMore(false);
         hasMoreMap.put(currentType, false);
     }
 
@@ -700,8 +700,8 @@ public class StockInfluenceDetailFrag extends ResearchBaseFragment {
         StockInfluenceContentInfo info = new StockInfluenceContentInfo();
         info.setContentType(Integer.MAX_VALUE / 2);
         infoList.add(info);
-        adapter.o0(infoList);
-        adapter.k0(false);
+        adapter.setNewData(infoList);
+        adapter.setEnableLoadMore(false);
     }
 
     public void setStockInfo(InfluenceStockInfo stockInfo) {

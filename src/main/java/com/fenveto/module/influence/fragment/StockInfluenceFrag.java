@@ -60,7 +60,7 @@ import com.fenveto.widget.MeixUserHeadView;
 import com.fenveto.widget.loadingview.CustomDetailLoadingView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -68,88 +68,89 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
-import k.t.a.b.d.a.f;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import o.a.a.a.f.c.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.fenveto.R;
 
 public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceItem, StockInfluenceDetailFrag.DetailCallback {
-    @BindView
+    @BindView(R.id.fl_root)
     public FrameLayout fl_root;
-    @BindView
+    @BindView(R.id.rl_subscribe_status)
     public RelativeLayout rl_subscribe_status;
-    @BindView
+    @BindView(R.id.ll_sub_one)
     public LinearLayout ll_sub_one;
-    @BindView
+    @BindView(R.id.ll_sub_two)
     public LinearLayout ll_sub_two;
-    @BindView
+    @BindView(R.id.tv_focus)
     public TextView tv_focus;
-    @BindView
+    @BindView(R.id.tv_reservation)
     public TextView tv_reservation;
-    @BindView
+    @BindView(R.id.tv_go_up)
     public TextView tv_go_up;
-    @BindView
+    @BindView(R.id.tv_name)
     public TextView tv_name;
-    @BindView
+    @BindView(R.id.tv_company_name)
     public TextView tv_company_name;
-    @BindView
+    @BindView(R.id.view_line)
     public View view_line;
-    @BindView
+    @BindView(R.id.tv_position)
     public TextView tv_position;
-    @BindView
+    @BindView(R.id.tv_name_one)
     public TextView tv_name_one;
-    @BindView
+    @BindView(R.id.tv_name_two)
     public TextView tv_name_two;
-    @BindView
+    @BindView(R.id.iv_user_head)
     public MeixUserHeadView iv_user_head;
-    @BindView
+    @BindView(R.id.tv_stock_name)
     public TextView tv_stock_name;
-    @BindView
+    @BindView(R.id.tv_stock_code)
     public TextView tv_stock_code;
-    @BindView
+    @BindView(R.id.tv_my_influence)
     public TextView tv_my_influence;
-    @BindView
+    @BindView(R.id.tv_rank)
     public TextView tv_rank;
-    @BindView
+    @BindView(R.id.tv_cove_day)
     public TextView tv_cove_day;
-    @BindView
+    @BindView(R.id.tv_comb_rank)
     public TextView tv_comb_rank;
-    @BindView
+    @BindView(R.id.tv_comb_name)
     public TextView tv_comb_name;
-    @BindView
+    @BindView(R.id.stock_position_view)
     public StockPositionRatioView stock_position_view;
-    @BindView
+    @BindView(R.id.radar_layout_view)
     public RadarLayoutView radar_layout_view;
-    @BindView
+    @BindView(R.id.loading_view)
     public CustomDetailLoadingView loading_view;
-    @BindView
+    @BindView(R.id.scroll_layout)
     public ConsecutiveScrollerLayout scroll_layout;
-    @BindView
+    @BindView(R.id.content_fragment)
     public ConsecutiveScrollerLayout content_fragment;
-    @BindView
+    @BindView(R.id.fl_comb)
     public FrameLayout fl_comb;
-    @BindView
+    @BindView(R.id.fl_float_tab)
     public FrameLayout fl_float_tab;
-    @BindView
+    @BindView(R.id.list_stock)
     public RecyclerView list_stock;
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refresh_layout;
-    @BindView
+    @BindView(R.id.magic_indicator_tab)
     public MagicIndicator magic_indicator_tab;
     public LinearLayoutManager layoutManager;
-    @BindView
+    @BindView(R.id.qr_area)
     public LinearLayout mQRArea;
-    @BindView
+    @BindView(R.id.qr_img)
     public ImageView mQRimg;
 
     public String shareUrl = null;
@@ -164,18 +165,18 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
     public PersonBasicInfo personInfo;
     public StockInfluenceDetailInfo detailInfo;
     public String[] tabTitles = {"全部动态", "观点", "组合调仓", "报告", "会议"};
-    public o.a.a.a.a navigatorHelper = new o.a.a.a.a();
+    public net.lucode.hackware.magicindicator.FragmentContainerHelper navigatorHelper = new net.lucode.hackware.magicindicator.FragmentContainerHelper();
 
     @Override
     public void onPageScrolled(int type, int position) {
-        navigatorHelper.j(position, false);
+        navigatorHelper.handlePageSelected(position, false);
     }
 
     @Override
     public void initViews() {
         super.initViews();
         inflateContent(2131493424);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     /**
@@ -199,7 +200,7 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
     public void onListUpdated() {
         super.onListUpdated();
         if (refresh_layout != null) {
-            refresh_layout.b();
+            refresh_layout.finishRefresh();
         }
     }
 
@@ -284,9 +285,9 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
         // Emptied so the first stock list load, which builds fragments only when this list is
         // empty, creates them.
         detailFragments.clear();
-        adapter.r0(new k.f.a.c.a.b.h_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b baseAdapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int position) {
                 // Re-tapping the selected stock does nothing. All flags are cleared before one is
                 // set, so only one item shows as selected. innerCode follows the tap, so
                 // subscribe, share and logs use the new stock.
@@ -308,9 +309,9 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
         scroll_layout.setOnPermanentStickyChangeListener(stickyViews -> onPermanentStickyChanged(stickyViews));
 
         // Pull-to-refresh issues the same two requests as the first load and the retry button.
-        refresh_layout.c(new k.t.a.b.d.d.g_2() {
+        refresh_layout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 requestPersonBasicInfo();
                 requestInfluenceStockList();
             }
@@ -342,15 +343,15 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
 
     public final void initMagicIndicator() {
         CommonNavigator navigator = new CommonNavigator(getContext());
-        navigator.setAdapter(new o.a.a.a.f.c.a.a() {
+        navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // No tabs when tabTitles is null.
                 return tabTitles == null ? 0 : tabTitles.length;
             }
 
             @Override
-            public o.a.a.a.f.c.a.c b(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(DensityUtils.dpToPx(getContext(), 12.0F));
@@ -360,17 +361,17 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
             }
 
             @Override
-            public d c(Context context, int position) {
+            public IPagerTitleView getTitleView(Context context, int position) {
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context) {
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         setTextColor(Color.parseColor("#999999"));
                         setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
                         setTextSize(16);
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         setTextColor(Color.parseColor("#E94222"));
                         setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                         setTextSize(16);
@@ -390,7 +391,7 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
         });
 
         magic_indicator_tab.setNavigator(navigator);
-        navigatorHelper.d(magic_indicator_tab);
+        navigatorHelper.attachMagicIndicator(magic_indicator_tab);
     }
 
     @Override
@@ -405,9 +406,9 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
      */
     @Override
     public void setSortIndex(int index) {
-        navigatorHelper.j(index, false);
+        navigatorHelper.handlePageSelected(index, false);
         if (isIndicatorSticky()) {
-            scroll_layout.l0(magic_indicator_tab, magic_indicator_tab.getHeight());
+            scroll_layout.scrollToChildWithOffset(magic_indicator_tab, magic_indicator_tab.getHeight());
         }
         list_stock.postDelayed(new Runnable() {
             @Override
@@ -444,8 +445,8 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
                 subscribeLogInfo.cellType = 3;
                 // resourceId stays unset without a user config. The log is written right after the
                 // request is sent, not when it returns.
-                if (AppUtils2.userConfig != null) {
-                    subscribeLogInfo.resourceId = innerCode + "_" + AppUtils2.userConfig.getUserID();
+                if (AppUtils2.userInfo != null) {
+                    subscribeLogInfo.resourceId = innerCode + "_" + AppUtils2.userInfo.getUserID();
                 }
                 subscribeLogInfo.compCode = "subResearchBtn";
                 subscribeLogInfo.clickElementStr = "influence";
@@ -554,7 +555,7 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
         if (personInfo == null) return;
         JsonObject propertyJsonObj = new JsonObject();
         propertyJsonObj.addProperty("dataId", authorId);
-        propertyJsonObj.addProperty("token", AppUtils2.userToken);
+        propertyJsonObj.addProperty("token", AppUtils2.token);
         propertyJsonObj.addProperty("dataType", 4);
         propertyJsonObj.addProperty("dataState", 3);
         Map<String, String> params = new HashMap<>();
@@ -595,11 +596,11 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
         }
     }
 
-    public void onFocusError(t error) {
+    public void onFocusError(VolleyError error) {
 
     }
 
-    private void handleFocusError(t error) {
+    private void handleFocusError(VolleyError error) {
         onFocusError(error);
     }
 
@@ -616,22 +617,22 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
 
     public final void requestPersonBasicInfo() {
         Map<String, Object> jsonMappingMap = new HashMap<>();
-        jsonMappingMap.put("token", AppUtils2.userToken);
+        jsonMappingMap.put("token", AppUtils2.token);
         jsonMappingMap.put("authorId", authorId);
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.paramKey, JsonUtils.getGson().toJson(jsonMappingMap));
-        requestData("/app/influence/getPersonBasicInfo.do", params, null, new o_2.b<ConfirmRequest>() {
+        requestData("/app/influence/getPersonBasicInfo.do", params, null, new Response.Listener<ConfirmRequest>() {
             // Each request ends the refresh and hides loading on its own. An error in either one
             // shows the error view.
             @Override
-            public void a(ConfirmRequest confirmRequest) {
+            public void onResponse(ConfirmRequest confirmRequest) {
                 applyPersonBasicInfo(confirmRequest);
                 onListUpdated();
                 loading_view.hideLoading();
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 onListUpdated();
                 loading_view.showError();
@@ -649,7 +650,7 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
             if (AppUtils2.isSuccess(jsonObject)) {
                 personInfo = JsonUtils.fromJson(JsonUtils.toJson(jsonObject.get(AppUtils2.personInfoKey).getAsJsonObject()), PersonBasicInfo.class);
                 if (personInfo != null) {
-                    if (AppUtils2.userConfig != null && personInfo.getUid() == AppUtils2.userConfig.getUserID()) {
+                    if (AppUtils2.userInfo != null && personInfo.getUid() == AppUtils2.userInfo.getUserID()) {
                         tv_focus.setVisibility(View.GONE);
                         tv_reservation.setVisibility(View.GONE);
                         tv_go_up.setVisibility(View.VISIBLE);
@@ -699,20 +700,20 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
 
     public final void requestInfluenceStockList() {
         Map<String, Object> jsonMappingMap = new HashMap<>();
-        jsonMappingMap.put("token", AppUtils2.userToken);
+        jsonMappingMap.put("token", AppUtils2.token);
         jsonMappingMap.put("authorId", authorId);
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.paramKey, JsonUtils.getGson().toJson(jsonMappingMap));
-        requestData("/app/influence/getInfluenceStockList.do", params, null, new o_2.b<ConfirmRequest>() {
+        requestData("/app/influence/getInfluenceStockList.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest confirmRequest) {
+            public void onResponse(ConfirmRequest confirmRequest) {
                 applyStockList(confirmRequest);
                 onListUpdated();
                 loading_view.hideLoading();
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 onListUpdated();
                 loading_view.showError();
@@ -820,7 +821,7 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
                                 index = i;
                             }
                         }
-                        adapter.o0(stockList);
+                        adapter.setNewData(stockList);
                         selectedIndex = index;
                         stockList.get(index).setSelect(true);
                         selectedStock = stockList.get(index);
@@ -835,7 +836,7 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
                                 index = i;
                             }
                         }
-                        adapter.o0(stockList);
+                        adapter.setNewData(stockList);
                         selectedIndex = index;
                         stockList.get(index).setSelect(true);
                         scrollToSelectedStock();
@@ -856,19 +857,19 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
     public final void sendSubscribeRequest() {
         if (innerCode == 0) return;
         Map<String, Object> jsonMappingMap = new HashMap<>();
-        jsonMappingMap.put("token", AppUtils2.userToken);
+        jsonMappingMap.put("token", AppUtils2.token);
         jsonMappingMap.put("authorId", authorId);
         jsonMappingMap.put("innerCode", innerCode);
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.paramKey, JsonUtils.getGson().toJson(jsonMappingMap));
-        RequestHelper.requestSimple("/app/influence/saveInfluenceSubscribe.do", params, null, new o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple("/app/influence/saveInfluenceSubscribe.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest confirmRequest) {
+            public void onResponse(ConfirmRequest confirmRequest) {
                 handleSubscribeResult(confirmRequest);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
@@ -929,22 +930,22 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
      */
     public final void switchDetailFragment(int position) {
         selectedIndex = position;
-        r_2 transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         int size = detailFragments.size();
         for (int i = 0; i < size; i++) {
             if (i == position) continue;
             Fragment frag = detailFragments.get(i);
             if (frag.isAdded()) {
-                transaction.p(frag);
+                transaction.hide(frag);
             }
         }
         Fragment frag = detailFragments.get(position);
         if (frag.isAdded()) {
-            transaction.y(frag);
+            transaction.show(frag);
         } else {
-            transaction.b(2131296765, frag);
+            transaction.add(2131296765, frag);
         }
-        transaction.j();
+        transaction.commit();
     }
 
     /**
@@ -981,8 +982,8 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
                     logInfo.cellType = 3;
 
                     logInfo.parentId = 0l;
-                    if (AppUtils2.userConfig != null) {
-                        logInfo.parentId = AppUtils2.userConfig.getUserID();
+                    if (AppUtils2.userInfo != null) {
+                        logInfo.parentId = AppUtils2.userInfo.getUserID();
                     }
                     logInfo.compCode = "shareBtn";
                     logInfo.clickElementStr = "influence";
@@ -993,9 +994,9 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
                     // Capture runs only when the first storage-permission check passes. The second
                     // check leads to a dialog saying the permission was permanently refused;
                     // otherwise the permission is requested.
-                    if (k.v.a.b.e(hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    if (com.yanzhenjie.permission.AndPermission.hasPermissions(hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                         startQrCapture(fl_root);
-                    } else if (k.v.a.b.b(hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    } else if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                         CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
                         builder.setTitle("提示");
                         builder.setMessage("您已永久拒绝存储权限，需要您主动开启");

@@ -167,7 +167,7 @@ public class RadarLayoutView extends FrameLayout {
                                             // Identity type 2 opens a selection dialog instead of
                                             // navigating. It receives the parsed URL data, which
                                             // may be null.
-                                            UserInfo userInfo = AppUtils2.UserConfig;
+                                            UserInfo userInfo = AppUtils2.userInfo;
                                             if (userInfo != null && userInfo.getIdentityType() == 2) {
                                                 PublishPointSelectDialog dialog = new PublishPointSelectDialog(context);
                                                 dialog.setGroupPositionData(parseGroupPosition(valueInfo.getFunctionUrl()));

@@ -29,12 +29,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.ui.DensityUtils;
-import app.core.data.parser.DateUtils;
-import app.core.data.parser.JsonListConverter;
-import app.core.data.parser.AppConfig;
+import app.parser.DateUtils;
+import app.parser.JsonUtils;
+import app.parser.AppUtils2;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.influence.InfluenceItem;
@@ -44,7 +44,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import o.a.a.a.f.c.a.c;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 /**
  * 个股影响力详情头部
@@ -120,7 +120,7 @@ public class StockInfluenceHeadView extends LinearLayout implements InfluenceIte
         initView(context);
     }
 
-    public o.a.a.a.a indicatorHelper = new o.a.a.a.a();
+    public net.lucode.hackware.magicindicator.FragmentContainerHelper indicatorHelper = new net.lucode.hackware.magicindicator.FragmentContainerHelper();
 
     /**
      * Mirrors the tab last set through setSortIndex. It starts on the first tab, 全部动态.
@@ -137,20 +137,20 @@ public class StockInfluenceHeadView extends LinearLayout implements InfluenceIte
         // The body goes out as one JSON string under AppConfig.paramsKey, not as separate form
         // fields.
         Map<String, Object> requestBody = new HashMap<>();
-        requestBody.put("token", AppConfig.token);
+        requestBody.put("token", AppUtils2.token);
         requestBody.put("authorId", authorId);
         requestBody.put("innerCode", stockInfo.getInnerCode());
         Map<String, String> param = new HashMap<>();
-        param.put(AppConfig.paramsKey, JsonListConverter.getGson().toJson(requestBody));
+        param.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(requestBody));
 
-        RequestHelper.requestSimple("/app/influence/getInfluenceStockDetail.do", param, null, new o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple("/app/influence/getInfluenceStockDetail.do", param, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 parseStockInfo(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 // Failures are only printed, so the header keeps whatever it showed before.
                 error.printStackTrace();
             }
@@ -164,7 +164,7 @@ public class StockInfluenceHeadView extends LinearLayout implements InfluenceIte
     @Override
     public void setSortIndex(int index) {
         indicatorIndex = index;
-        indicatorHelper.j(index, false);
+        indicatorHelper.handlePageSelected(index, false);
     }
 
     public InfluenceItem listener;
@@ -175,16 +175,16 @@ public class StockInfluenceHeadView extends LinearLayout implements InfluenceIte
 
     public final void initIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
-        o.a.a.a.f.c.a.a adapter = new o.a.a.a.f.c.a.a() {
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter adapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The count is null-safe, but the title builder indexes tabTitles directly, so the
                 // array must not shrink after the navigator is built.
                 return tabTitles == null ? 0 : tabTitles.length;
             }
 
             @Override
-            public c b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // MODE_EXACTLY draws the line at the fixed width set below (12dp) rather than the
                 // title width.
@@ -196,10 +196,10 @@ public class StockInfluenceHeadView extends LinearLayout implements InfluenceIte
             }
 
             @Override
-            public o.a.a.a.f.c.a.d c(Context context, final int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context) {
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         // Both title states keep size 16 and differ only in colour and weight.
                         setTextColor(Color.parseColor("#999999"));
                         setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
@@ -207,7 +207,7 @@ public class StockInfluenceHeadView extends LinearLayout implements InfluenceIte
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         setTextColor(Color.parseColor("#E94222"));
                         setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                         setTextSize(16);
@@ -230,7 +230,7 @@ public class StockInfluenceHeadView extends LinearLayout implements InfluenceIte
         };
         commonNavigator.setAdapter(adapter);
         magic_indicator.setNavigator(commonNavigator);
-        indicatorHelper.d(magic_indicator);
+        indicatorHelper.attachMagicIndicator(magic_indicator);
     }
 
     public final void initView(Context context) {
@@ -248,15 +248,15 @@ public class StockInfluenceHeadView extends LinearLayout implements InfluenceIte
      */
     public final void parseStockInfo(ConfirmRequest request) {
         try {
-            JsonObject jsonObject = JsonListConverter.getGson().fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
+            JsonObject jsonObject = JsonUtils.getGson().fromJson(request.getResponseBody(), JsonObject.class);
+            if (AppUtils2.isSuccess(jsonObject)) {
                 // data must be a JSON object. A missing or JSON-null value throws here and is
                 // caught below.
-                JsonObject detail = jsonObject.get(AppConfig.dataKey).getAsJsonObject();
-                JsonArray dataJsonArray = jsonObject.getAsJsonArray(AppConfig.dataListKey);
+                JsonObject detail = jsonObject.get(AppUtils2.dataKey).getAsJsonObject();
+                JsonArray dataJsonArray = jsonObject.getAsJsonArray(AppUtils2.dataListKey);
                 // The tree is re-serialised and parsed again to map it onto
                 // StockInfluenceDetailInfo.
-                detailInfo = JsonListConverter.fromJson(JsonListConverter.toJson(detail), StockInfluenceDetailInfo.class);
+                detailInfo = JsonUtils.fromJson(JsonUtils.toJson(detail), StockInfluenceDetailInfo.class);
                 if (detailInfo != null) {
                     tv_stock_name.setText(detailInfo.getSecuAbbr());
                     tv_stock_code.setText(detailInfo.getSecuCode() + detailInfo.getSuffix());
@@ -311,7 +311,7 @@ public class StockInfluenceHeadView extends LinearLayout implements InfluenceIte
                 }
                 // An absent or empty list leaves the radar's previous data in place.
                 if (dataJsonArray != null) {
-                    List<StockInfluenceValueInfo> valueInfoList = JsonListConverter.toList(dataJsonArray, StockInfluenceValueInfo.class);
+                    List<StockInfluenceValueInfo> valueInfoList = JsonUtils.toList(dataJsonArray, StockInfluenceValueInfo.class);
                     if (valueInfoList != null && valueInfoList.size() > 0) {
                         radar_layout_view.setData(valueInfoList);
                     }
@@ -352,7 +352,7 @@ public class StockInfluenceHeadView extends LinearLayout implements InfluenceIte
             pageActionLogInfo.clickElementStr = "influence";
             pageActionLogInfo.timestamp = System.currentTimeMillis();
             bundle.putSerializable("key_have_action_log_info", pageActionLogInfo);
-            AppConfig.openCombDetail(detailInfo.getCombId(), detailInfo.getCombName(), bundle);
+            AppUtils2.openCombDetail(detailInfo.getCombId(), detailInfo.getCombName(), bundle);
         }
     }
 
@@ -380,7 +380,7 @@ public class StockInfluenceHeadView extends LinearLayout implements InfluenceIte
             pageActionLogInfo.parentId = authorId;
             pageActionLogInfo.timestamp = System.currentTimeMillis();
             pageActionLogInfo.resourceId = "" + stockInfo.getInnerCode();
-            AppConfig.openStockDetail(stockInfo.getInnerCode(), pageActionLogInfo);
+            AppUtils2.openStockDetail(stockInfo.getInnerCode(), pageActionLogInfo);
         }
     }
 

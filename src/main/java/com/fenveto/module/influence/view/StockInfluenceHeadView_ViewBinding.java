@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import i.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -23,46 +23,46 @@ public class StockInfluenceHeadView_ViewBinding implements Unbinder {
 
   public StockInfluenceHeadView_ViewBinding(final StockInfluenceHeadView target, View source) {
     // Each ID must match the one in the target's @BindView annotation for that field.
-    target.magic_indicator = i.b.c.d(source, 2131299047, "field 'magic_indicator'", MagicIndicator.class);
-    target.tv_stock_name = i.b.c.d(source, 2131301930, "field 'tv_stock_name'", TextView.class);
-    target.tv_stock_code = i.b.c.d(source, 2131301922, "field 'tv_stock_code'", TextView.class);
-    target.tv_my_influence = i.b.c.d(source, 2131301412, "field 'tv_my_influence'", TextView.class);
-    target.tv_rank = i.b.c.d(source, 2131301660, "field 'tv_rank'", TextView.class);
-    target.tv_cove_day = i.b.c.d(source, 2131300900, "field 'tv_cove_day'", TextView.class);
-    target.stock_position_view = i.b.c.d(source, 2131300154, "field 'stock_position_view'", StockPositionRatioView.class);
-    target.tv_comb_rank = i.b.c.d(source, 2131300862, "field 'tv_comb_rank'", TextView.class);
-    target.tv_comb_name = i.b.c.d(source, 2131300859, "field 'tv_comb_name'", TextView.class);
-    target.rl_subscribe_status = i.b.c.d(source, 2131299833, "field 'rl_subscribe_status'", RelativeLayout.class);
-    target.ll_sub_one = i.b.c.d(source, 2131298909, "field 'll_sub_one'", LinearLayout.class);
-    target.tv_name_one = i.b.c.d(source, 2131301434, "field 'tv_name_one'", TextView.class);
-    target.ll_sub_two = i.b.c.d(source, 2131298910, "field 'll_sub_two'", LinearLayout.class);
-    target.tv_name_two = i.b.c.d(source, 2131301437, "field 'tv_name_two'", TextView.class);
-    target.radar_layout_view = i.b.c.d(source, 2131299404, "field 'radar_layout_view'", RadarLayoutView.class);
-    target.fl_comb = i.b.c.d(source, 2131297000, "field 'fl_comb'", FrameLayout.class);
+    target.magic_indicator = butterknife.internal.Utils.findRequiredViewAsType(source, 2131299047, "field 'magic_indicator'", MagicIndicator.class);
+    target.tv_stock_name = butterknife.internal.Utils.findRequiredViewAsType(source, 2131301930, "field 'tv_stock_name'", TextView.class);
+    target.tv_stock_code = butterknife.internal.Utils.findRequiredViewAsType(source, 2131301922, "field 'tv_stock_code'", TextView.class);
+    target.tv_my_influence = butterknife.internal.Utils.findRequiredViewAsType(source, 2131301412, "field 'tv_my_influence'", TextView.class);
+    target.tv_rank = butterknife.internal.Utils.findRequiredViewAsType(source, 2131301660, "field 'tv_rank'", TextView.class);
+    target.tv_cove_day = butterknife.internal.Utils.findRequiredViewAsType(source, 2131300900, "field 'tv_cove_day'", TextView.class);
+    target.stock_position_view = butterknife.internal.Utils.findRequiredViewAsType(source, 2131300154, "field 'stock_position_view'", StockPositionRatioView.class);
+    target.tv_comb_rank = butterknife.internal.Utils.findRequiredViewAsType(source, 2131300862, "field 'tv_comb_rank'", TextView.class);
+    target.tv_comb_name = butterknife.internal.Utils.findRequiredViewAsType(source, 2131300859, "field 'tv_comb_name'", TextView.class);
+    target.rl_subscribe_status = butterknife.internal.Utils.findRequiredViewAsType(source, 2131299833, "field 'rl_subscribe_status'", RelativeLayout.class);
+    target.ll_sub_one = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298909, "field 'll_sub_one'", LinearLayout.class);
+    target.tv_name_one = butterknife.internal.Utils.findRequiredViewAsType(source, 2131301434, "field 'tv_name_one'", TextView.class);
+    target.ll_sub_two = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298910, "field 'll_sub_two'", LinearLayout.class);
+    target.tv_name_two = butterknife.internal.Utils.findRequiredViewAsType(source, 2131301437, "field 'tv_name_two'", TextView.class);
+    target.radar_layout_view = butterknife.internal.Utils.findRequiredViewAsType(source, 2131299404, "field 'radar_layout_view'", RadarLayoutView.class);
+    target.fl_comb = butterknife.internal.Utils.findRequiredViewAsType(source, 2131297000, "field 'fl_comb'", FrameLayout.class);
     View view;
     // Click IDs must match the target's @OnClick IDs. Each listener passes the clicked view on to
     // its handler.
-    view = i.b.c.c(source, 2131297734, "method 'onHelpClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, 2131297734, "method 'onHelpClick'");
     helpView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onHelpClick(v);
       }
     });
-    view = i.b.c.c(source, 2131298899, "method 'onStockClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, 2131298899, "method 'onStockClick'");
     stockView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onStockClick(v);
       }
     });
-    view = i.b.c.c(source, 2131298461, "method 'onCombClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, 2131298461, "method 'onCombClick'");
     combView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onCombClick(v);
       }
     });

@@ -92,8 +92,8 @@ public class GroupMainBrokerView extends LinearLayout {
         actionLog.compCode = "recoAllBroker";
         actionLog.clickElementStr = "investComb";
         // Without a user config, the log carries "0" as the resource id instead of a user id.
-        if (AppUtils2.UserConfig != null) {
-            actionLog.resourceId = AppUtils2.UserConfig.getUserID() + "";
+        if (AppUtils2.userInfo != null) {
+            actionLog.resourceId = AppUtils2.userInfo.getUserID() + "";
         } else {
             actionLog.resourceId = "0";
         }

@@ -81,9 +81,9 @@ public class GroupMainHotGroupView extends LinearLayout {
     
         // position is used directly as an index into hotGroups, so that list has to stay in the
         // same order as the rows shown.
-        recyclerView.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 HotGroupEntity item = hotGroups.get(position);
     
                 Bundle bundle = new Bundle();
@@ -105,9 +105,9 @@ public class GroupMainHotGroupView extends LinearLayout {
             }
         });
     
-        recyclerView.addOnItemTouchListener(new k.f.a.c.a.f.a() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Only taps on the header image open the author page. Taps on other child views in
                 // the row are ignored here.
                 if (view.getId() == R.id.header_image) {
@@ -179,8 +179,8 @@ public class GroupMainHotGroupView extends LinearLayout {
         actionLog.compCode = "allCombList";
         actionLog.clickElementStr = "investComb";
         // Without a user config, the resource id falls back to "0".
-        if (AppUtils2.UserConfig != null) {
-            actionLog.resourceId = AppUtils2.UserConfig.getUserID() + "";
+        if (AppUtils2.userInfo != null) {
+            actionLog.resourceId = AppUtils2.userInfo.getUserID() + "";
         } else {
             actionLog.resourceId = "0";
         }
@@ -276,7 +276,7 @@ public class GroupMainHotGroupView extends LinearLayout {
                     labelInfos = labelInfos.subList(0, 1);
                 }
                 
-                labelView.setLabels(labelInfos, GroupLabelView.LabelStyle.LIST);
+                labelView.setLabelList(labelInfos, GroupLabelView.LabelStyle.LIST);
             }
             
             TextView industryLabel = view.findViewById(R.id.industry_label);

@@ -77,8 +77,8 @@ public class GroupMainHotIndustryView extends LinearLayout {
         actionLog2.clickElementStr = "investComb";
         actionLog2.compCode = "totalindCombList";
         // Without a user config, the log carries "0" as the resource id.
-        if (AppUtils2.UserConfig != null) {
-            actionLog2.resourceId = AppUtils2.UserConfig.getUserID() + "";
+        if (AppUtils2.userInfo != null) {
+            actionLog2.resourceId = AppUtils2.userInfo.getUserID() + "";
         } else {
             actionLog2.resourceId = "0";
         }

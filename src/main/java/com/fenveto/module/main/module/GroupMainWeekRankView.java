@@ -61,9 +61,9 @@ public class GroupMainWeekRankView extends LinearLayout {
     
         // position indexes weekRanks, which setWeekRankData fills in the same order as the data
         // handed to the adapter.
-        recyclerView.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 PageActionLogInfo actionLog = new PageActionLogInfo();
                 actionLog.prevPageNo = "H3";// 前一页面
                 actionLog.curPageNo = "H10";// 当前页面

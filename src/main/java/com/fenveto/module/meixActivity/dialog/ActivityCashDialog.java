@@ -28,7 +28,7 @@ import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * 活动提现弹窗
@@ -82,7 +82,7 @@ public class ActivityCashDialog extends Dialog {
      * On a request failure it logs, shows a 3-second failure toast and closes, so trying again
      * means reopening the dialog.
      */
-    private void handleApplyError(t error) {
+    private void handleApplyError(VolleyError error) {
         error.printStackTrace();
         ToastHelper.showToast(getContext(), "领取失败", 3000);
         dismiss();

@@ -18,25 +18,25 @@ public class ActivityCashDialog_ViewBinding implements Unbinder {
      * target.onClick, which tells them apart by view id.
      */
     public ActivityCashDialog_ViewBinding(com.fenveto.module.meixActivity.dialog.ActivityCashDialog target, View source) {
-        target.tv_title = i.b.c.d(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.tv_cash_value = i.b.c.d(source, R.id.tv_cash_value, "field 'tv_cash_value'", TextView.class);
-        target.tv_content = i.b.c.d(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-        View view = i.b.c.c(source, R.id.fl_cash, "field 'fl_cash' and method 'onClick'");
-        target.fl_cash = i.b.c.a(view, R.id.fl_cash, "field 'fl_cash'", FrameLayout.class);
+        target.tv_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_cash_value = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_cash_value, "field 'tv_cash_value'", TextView.class);
+        target.tv_content = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.fl_cash, "field 'fl_cash' and method 'onClick'");
+        target.fl_cash = butterknife.internal.Utils.castView(view, R.id.fl_cash, "field 'fl_cash'", FrameLayout.class);
         // The clickable views are kept on this binding as fl_cashView and closeView.
         fl_cashView = view;
-        view.setOnClickListener(new i.b.b() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.tv_cash = i.b.c.d(source, R.id.tv_cash, "field 'tv_cash'", TextView.class);
-        View view1 = i.b.c.c(source, R.id.close, "method 'onClick'");
+        target.tv_cash = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_cash, "field 'tv_cash'", TextView.class);
+        View view1 = butterknife.internal.Utils.findRequiredView(source, R.id.close, "method 'onClick'");
         closeView = view1;
-        view1.setOnClickListener(new i.b.b() {
+        view1.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -47,4 +47,5 @@ public class ActivityCashDialog_ViewBinding implements Unbinder {
     public View fl_cashView;
 
 
+    @Override public void unbind() { }
 }

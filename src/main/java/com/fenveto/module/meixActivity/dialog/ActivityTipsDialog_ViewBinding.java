@@ -16,11 +16,11 @@ public class ActivityTipsDialog_ViewBinding implements Unbinder {
      * fields are assigned.
      */
     public ActivityTipsDialog_ViewBinding(ActivityTipsDialog target, View source) {
-        View view = i.b.c.c(source, R.id.go_select_stock, "method 'onClick'");
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.go_select_stock, "method 'onClick'");
         goSelectStockView = view;
-        view.setOnClickListener(new i.b.b() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick();
             }
         });
@@ -29,4 +29,5 @@ public class ActivityTipsDialog_ViewBinding implements Unbinder {
     public View goSelectStockView;
 
 
+    @Override public void unbind() { }
 }

@@ -12,15 +12,16 @@ public class GameStateDescDialog_ViewBinding implements Unbinder {
      * Wires only the close button, passing the clicked view to target.onClick.
      */
     public GameStateDescDialog_ViewBinding(GameStateDescDialog target, View source) {
-        View view = i.b.c.c(source, R.id.close, "method 'onClick'");
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.close, "method 'onClick'");
         closeView = view;
-        view.setOnClickListener(new i.b.b() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
     }
 
     public View closeView;
+    @Override public void unbind() { }
 }

@@ -14,21 +14,21 @@ public class GetCoffeeDialog_ViewBinding implements Unbinder {
      * which dismisses for either id.
      */
     public GetCoffeeDialog_ViewBinding(GetCoffeeDialog target, View source) {
-        target.tv_receive = i.b.c.d(source, R.id.tv_receive, "field 'tv_receive'", TextView.class);
-        target.tv_exchange = i.b.c.d(source, R.id.tv_exchange, "field 'tv_exchange'", TextView.class);
-        View view = i.b.c.c(source, R.id.close, "method 'onClick'");
+        target.tv_receive = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_receive, "field 'tv_receive'", TextView.class);
+        target.tv_exchange = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_exchange, "field 'tv_exchange'", TextView.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.close, "method 'onClick'");
         closeView = view;
-        view.setOnClickListener(new i.b.b() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view1 = i.b.c.c(source, R.id.confirm, "method 'onClick'");
+        View view1 = butterknife.internal.Utils.findRequiredView(source, R.id.confirm, "method 'onClick'");
         confirmView = view1;
-        view1.setOnClickListener(new i.b.b() {
+        view1.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -39,4 +39,5 @@ public class GetCoffeeDialog_ViewBinding implements Unbinder {
     public View confirmView;
 
 
+    @Override public void unbind() { }
 }

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.ui.ToastHelper;
 import app.parser.JsonUtils;
 import app.parser.AppUtils2;
@@ -374,7 +374,7 @@ public class IndustryOpinionDialog extends Dialog {
          * A failed save on an earlier page is silent. On the last page a failure still finishes
          * the dialog and shows the same completion toast, but only when a listener is set.
          */
-        private void onSaveError(boolean doFinal, t error) {
+        private void onSaveError(boolean doFinal, VolleyError error) {
             if (doFinal) {
                 if (finishListener != null) {
                     finishListener.onFinish();
@@ -397,7 +397,7 @@ public class IndustryOpinionDialog extends Dialog {
                 if (finishListener != null) {
                     finishListener.onFinish();
                     ToastHelper.showToast(context, "已完成行业态度选择", 3000);
-                    r.b.a.c.c().j(new StockHolder(EventKeys.saveIndustryAttitudeSuccessEvent));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.saveIndustryAttitudeSuccessEvent));
                 }
             }
             try {

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.fenveto.R;
 import com.fenveto.common.ctrl.NoScrollViewPager;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Puts the view_pager, current_page and total_pager views into the dialog's fields. Until
@@ -16,8 +16,9 @@ import i.b.c;
  */
 public class IndustryOpinionDialog_ViewBinding implements Unbinder {
     public IndustryOpinionDialog_ViewBinding(IndustryOpinionDialog industryOpinionDialog, View contentView) {
-        industryOpinionDialog.view_pager = c.d(contentView, R.id.view_pager, "field 'view_pager'", NoScrollViewPager.class);
-        industryOpinionDialog.current_page = c.d(contentView, R.id.current_page, "field 'current_page'", TextView.class);
-        industryOpinionDialog.total_pager = c.d(contentView, R.id.total_pager, "field 'total_pager'", TextView.class);
+        industryOpinionDialog.view_pager = Utils.findRequiredViewAsType(contentView, R.id.view_pager, "field 'view_pager'", NoScrollViewPager.class);
+        industryOpinionDialog.current_page = Utils.findRequiredViewAsType(contentView, R.id.current_page, "field 'current_page'", TextView.class);
+        industryOpinionDialog.total_pager = Utils.findRequiredViewAsType(contentView, R.id.total_pager, "field 'total_pager'", TextView.class);
     }
+    @Override public void unbind() { }
 }

@@ -83,7 +83,7 @@ public class JoinActivityDialog extends Dialog implements
     }
 
     @Override
-    public void onPrivacyPolicyClicked() {
+    public void onPrivacyClicked() {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("url", "http://www.company.example/download/privacyPolicy.html");
         context.startActivity(intent);

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's fields. Clicks on tv_year, iv_disclaimer, btn_cancel and btn_confirm all go
@@ -23,40 +23,41 @@ public class JoinActivityDialog_ViewBinding implements Unbinder {
 
     public JoinActivityDialog_ViewBinding(final JoinActivityDialog joinActivityDialog, View contentView) {
         View view;
-        view = c.c(contentView, R.id.tv_year, "field 'tv_year' and method 'onClick'");
-        joinActivityDialog.tv_year = c.a(view, R.id.tv_year, "field 'tv_year'", TextView.class);
+        view = Utils.findRequiredView(contentView, R.id.tv_year, "field 'tv_year' and method 'onClick'");
+        joinActivityDialog.tv_year = Utils.castView(view, R.id.tv_year, "field 'tv_year'", TextView.class);
         yearView = view;
-        view.setOnClickListener(new b() {
-            public void a(View v) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View v) {
                 joinActivityDialog.onClick(v);
             }
         });
 
-        view = c.c(contentView, R.id.iv_disclaimer, "field 'iv_disclaimer' and method 'onClick'");
-        joinActivityDialog.iv_disclaimer = c.a(view, R.id.iv_disclaimer, "field 'iv_disclaimer'", ImageView.class);
+        view = Utils.findRequiredView(contentView, R.id.iv_disclaimer, "field 'iv_disclaimer' and method 'onClick'");
+        joinActivityDialog.iv_disclaimer = Utils.castView(view, R.id.iv_disclaimer, "field 'iv_disclaimer'", ImageView.class);
         disclaimerView = view;
-        view.setOnClickListener(new b() {
-            public void a(View v) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View v) {
                 joinActivityDialog.onClick(v);
             }
         });
 
         // tv_disclaimer only gets a field, not a click listener. Its taps reach the spans through
         // the movement method.
-        joinActivityDialog.tv_disclaimer = c.d(contentView, R.id.tv_disclaimer, "field 'tv_disclaimer'", TextView.class);
-        view = c.c(contentView, R.id.btn_cancel, "method 'onClick'");
+        joinActivityDialog.tv_disclaimer = Utils.findRequiredViewAsType(contentView, R.id.tv_disclaimer, "field 'tv_disclaimer'", TextView.class);
+        view = Utils.findRequiredView(contentView, R.id.btn_cancel, "method 'onClick'");
         cancelView = view;
-        view.setOnClickListener(new b() {
-            public void a(View v) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View v) {
                 joinActivityDialog.onClick(v);
             }
         });
-        view = c.c(contentView, R.id.btn_confirm, "method 'onClick'");
+        view = Utils.findRequiredView(contentView, R.id.btn_confirm, "method 'onClick'");
         confirmView = view;
-        view.setOnClickListener(new b() {
-            public void a(View v) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View v) {
                 joinActivityDialog.onClick(v);
             }
         });
     }
+    @Override public void unbind() { }
 }

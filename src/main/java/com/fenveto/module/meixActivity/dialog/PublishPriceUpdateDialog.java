@@ -21,17 +21,17 @@ import com.fenveto.common.entity.StockGuessListInfo;
 
 public class PublishPriceUpdateDialog extends Dialog {
     public StockGuessListInfo guessInfo;
-    @BindView
+    @BindView(2131296562)
     public Button bt_save_edit;
-    @BindView
+    @BindView(2131296563)
     public Button bt_save_edit_settle;
-    @BindView
+    @BindView(2131301804)
     public TextView tv_secu_abbr;
-    @BindView
+    @BindView(2131297891)
     public ImageView iv_see_direction;
-    @BindView
+    @BindView(2131301809)
     public TextView tv_see_direction;
-    @BindView
+    @BindView(2131300891)
     public TextView tv_content;
     public double targetPrice;
     public OnSaveClickListener listener;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import i.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class PublishPriceUpdateDialog_ViewBinding implements Unbinder {
     /**
@@ -22,27 +22,27 @@ public class PublishPriceUpdateDialog_ViewBinding implements Unbinder {
      * same clickBtnSave, which tells them apart by view id.
      */
     public PublishPriceUpdateDialog_ViewBinding(PublishPriceUpdateDialog target, View source) {
-        target.tv_secu_abbr = i.b.c.d(source, 2131301804, "field 'tv_secu_abbr'", TextView.class);
-        target.iv_see_direction = i.b.c.d(source, 2131297891, "field 'iv_see_direction'", ImageView.class);
-        target.tv_see_direction = i.b.c.d(source, 2131301809, "field 'tv_see_direction'", TextView.class);
-        target.tv_content = i.b.c.d(source, 2131300891, "field 'tv_content'", TextView.class);
+        target.tv_secu_abbr = butterknife.internal.Utils.findRequiredViewAsType(source, 2131301804, "field 'tv_secu_abbr'", TextView.class);
+        target.iv_see_direction = butterknife.internal.Utils.findRequiredViewAsType(source, 2131297891, "field 'iv_see_direction'", ImageView.class);
+        target.tv_see_direction = butterknife.internal.Utils.findRequiredViewAsType(source, 2131301809, "field 'tv_see_direction'", TextView.class);
+        target.tv_content = butterknife.internal.Utils.findRequiredViewAsType(source, 2131300891, "field 'tv_content'", TextView.class);
 
-        View view = i.b.c.c(source, 2131296562, "field 'bt_save_edit' and method 'clickBtnSave'");
-        target.bt_save_edit = i.b.c.a(view, 2131296562, "field 'bt_save_edit'", Button.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, 2131296562, "field 'bt_save_edit' and method 'clickBtnSave'");
+        target.bt_save_edit = butterknife.internal.Utils.castView(view, 2131296562, "field 'bt_save_edit'", Button.class);
         saveEditView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.clickBtnSave(p0);
             }
         });
 
-        View view2 = i.b.c.c(source, 2131296563, "field 'bt_save_edit_settle' and method 'clickBtnSave'");
-        target.bt_save_edit_settle = i.b.c.a(view2, 2131296563, "field 'bt_save_edit_settle'", Button.class);
+        View view2 = butterknife.internal.Utils.findRequiredView(source, 2131296563, "field 'bt_save_edit_settle' and method 'clickBtnSave'");
+        target.bt_save_edit_settle = butterknife.internal.Utils.castView(view2, 2131296563, "field 'bt_save_edit_settle'", Button.class);
         saveEditSettleView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.clickBtnSave(p0);
             }
         });
@@ -50,13 +50,14 @@ public class PublishPriceUpdateDialog_ViewBinding implements Unbinder {
 
         // The close button is wired only to a method and has no field on the target, so the dialog
         // cannot reference it directly.
-        View view4 = i.b.c.c(source, 2131296530, "method 'clickClose'");
+        View view4 = butterknife.internal.Utils.findRequiredView(source, 2131296530, "method 'clickClose'");
         closeView = view4;
-        view4.setOnClickListener(new b() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.clickClose();
       }
     });
     }
+    @Override public void unbind() { }
 }

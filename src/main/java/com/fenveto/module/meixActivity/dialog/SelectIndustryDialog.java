@@ -28,17 +28,17 @@ import app.data.common.EventKeys;
 import app.data.common.StockHolder;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import com.app.data.parser.AppConfig;
-import com.app.data.parser.JsonListConverter;
+import app.parser.AppUtils2;
+import app.parser.JsonUtils;
 
 /**
  * Bottom sheet for picking industries. On confirm it saves the picks to the server and then opens
  * IndustryOpinionDialog for them.
  */
 public class SelectIndustryDialog extends BottomBaseDialog<SelectIndustryDialog> {
-    @BindView
+    @BindView(2131299953)
     public SelectIndustryView select_industry_view;
-    @BindView
+    @BindView(2131301969)
     public TextView tv_sure;
 
     public List<ActivityIndustrySelectInfo> initialList = new ArrayList<>();
@@ -51,8 +51,8 @@ public class SelectIndustryDialog extends BottomBaseDialog<SelectIndustryDialog>
     }
 
     @Override
-    public View i() {
-        contentView = LayoutInflater.from(b_3).inflate(2131493134, null);
+    public View onCreateView() {
+        contentView = LayoutInflater.from(mContext).inflate(2131493134, null);
         // The window layout is applied before binding, so the sheet is full width and
         // bottom-aligned before any views are touched.
         initWindow();
@@ -61,7 +61,7 @@ public class SelectIndustryDialog extends BottomBaseDialog<SelectIndustryDialog>
     }
 
     @Override
-    public void l() {
+    public void setUiBeforShow() {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         // The view reports its own close and selection changes. This dialog keeps only the latest
@@ -69,7 +69,7 @@ public class SelectIndustryDialog extends BottomBaseDialog<SelectIndustryDialog>
         select_industry_view.setListener(new SelectIndustryView.IndustrySelectListener() {
             @Override
             public void onClose() {
-                n();
+                superDismiss();
             }
 
             @Override
@@ -97,12 +97,12 @@ public class SelectIndustryDialog extends BottomBaseDialog<SelectIndustryDialog>
 
     public final void submitIndustries() {
         Map<String, Object> map = new HashMap<>();
-        map.put("token", AppConfig.token);
+        map.put("token", AppUtils2.token);
         // The whole selection list is serialized as "data" next to the token.
         map.put("data", selectedList);
         Map<String, String> requestBodyMap = new HashMap<>();
-        requestBodyMap.put(AppConfig.paramsKey, JsonListConverter.getGson().toJson(map));
-        requestBodyMap.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
+        requestBodyMap.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(map));
+        requestBodyMap.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
         // Network errors are ignored, so a failed request gives no feedback.
         RequestHelper.post("/stockQuize/saveIndustryInfo.do", requestBodyMap, new HashMap<>(), request -> onSaveResult(request), error -> {});
     }
@@ -142,11 +142,11 @@ public class SelectIndustryDialog extends BottomBaseDialog<SelectIndustryDialog>
 
     public final void onSaveResult(ConfirmRequest response) {
         try {
-            JsonObject jsonObject = JsonListConverter.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
+            JsonObject jsonObject = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
+            if (AppUtils2.isSuccess(jsonObject)) {
                 // The success event is posted before the empty check, so listeners hear of the
                 // save even when no opinion dialog follows.
-                r.b.a.c.c().j(new StockHolder(EventKeys.saveIndustrySuccessEvent));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.saveIndustrySuccessEvent));
                 // With no selections it returns here and confirmListener is never told. The
                 // listener fires only when the opinion dialog finishes.
                 if (buildOpinionList() == null || buildOpinionList().size() == 0) {
@@ -159,7 +159,7 @@ public class SelectIndustryDialog extends BottomBaseDialog<SelectIndustryDialog>
                 });
                 dialog.show();
             } else {
-                AppConfig.showError(jsonObject, "网络错误，请稍后重试！", "", 0);
+                AppUtils2.showError(jsonObject, "网络错误，请稍后重试！", "", 0);
             }
         } catch (Exception e) {
         }

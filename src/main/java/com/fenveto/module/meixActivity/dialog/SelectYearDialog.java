@@ -19,14 +19,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.popup.WheelTextAdapter;
-import com.app.popup.wheel.WheelScrollListener;
+import k.app.popup.listener.WheelScrollListener;
 
 /**
  * @className SelectYearDialog
  * @description 选择年份弹窗
  */
 public class SelectYearDialog extends BottomSelectDialog<SelectYearDialog> {
-    @BindView
+    @BindView(2131302575)
     public WheelView wheel_year;
 
     public List<String> years = new ArrayList<>();
@@ -41,7 +41,7 @@ public class SelectYearDialog extends BottomSelectDialog<SelectYearDialog> {
     }
 
     @Override
-    public View i() {
+    public View onCreateView() {
         contentView = LayoutInflater.from(b_3).inflate(2131493143, null);
         initWindow();
         ButterKnife.bind(this, contentView);
@@ -49,7 +49,7 @@ public class SelectYearDialog extends BottomSelectDialog<SelectYearDialog> {
     }
 
     @Override
-    public void l() {
+    public void setUiBeforShow() {
         setupYears();
         wheel_year.addChangingListener((wheel, oldValue, newValue) -> {
             onYearScrolled(wheel, oldValue, newValue);

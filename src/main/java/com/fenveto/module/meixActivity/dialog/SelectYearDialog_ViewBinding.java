@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.fenveto.widget.wheel.WheelView;
 
-import i.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class SelectYearDialog_ViewBinding implements Unbinder {
     public View cancelView;
@@ -16,22 +16,23 @@ public class SelectYearDialog_ViewBinding implements Unbinder {
      * Cancel and confirm both call onClick, which tells them apart by view id.
      */
     public SelectYearDialog_ViewBinding(SelectYearDialog target, View view) {
-        target.wheel_year = i.b.c.d(view, 2131302575, "field 'wheel_year'", WheelView.class);
-        View view2 = i.b.c.c(view, 2131297634, "method 'onClick'");
+        target.wheel_year = butterknife.internal.Utils.findRequiredViewAsType(view, 2131302575, "field 'wheel_year'", WheelView.class);
+        View view2 = butterknife.internal.Utils.findRequiredView(view, 2131297634, "method 'onClick'");
         cancelView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        View view3 = i.b.c.c(view, 2131296540, "method 'onClick'");
+        View view3 = butterknife.internal.Utils.findRequiredView(view, 2131296540, "method 'onClick'");
         confirmView = view3;
-        view3.setOnClickListener(new b() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
     }
+    @Override public void unbind() { }
 }

@@ -31,29 +31,30 @@ import java.util.Map;
 
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import com.app.data.parser.AppConfig;
-import com.app.data.parser.DateUtils;
-import com.app.data.parser.JsonListConverter;
+import app.parser.AppUtils2;
+import app.parser.DateUtils;
+import app.parser.JsonUtils;
 import app.adapter.SystemLabelAdapter;
 import app.ui.NumberFormatter;
 import app.ui.ToastHelper;
+import com.fenveto.R;
 
 /**
  * Bottom sheet that settles a guess. It refreshes the latest price on a repeating countdown and
  * submits the chosen close reason.
  */
 public class SettleGuessDialog extends BottomBaseDialog<SettleGuessDialog> {
-    @BindView
+    @BindView(R.id.tv_score)
     public TextView tv_score;
-    @BindView
+    @BindView(R.id.recycler_view_reason)
     public RecyclerView recycler_view_reason;
-    @BindView
+    @BindView(R.id.tv_confirm)
     public TextView tv_confirm;
-    @BindView
+    @BindView(R.id.iv_win_lose)
     public ImageView iv_win_lose;
-    @BindView
+    @BindView(R.id.tv_new_price)
     public TextView tv_new_price;
-    @BindView
+    @BindView(R.id.tv_up_rate)
     public TextView tv_up_rate;
 
     public StockGuessListInfo guessInfo;
@@ -100,20 +101,20 @@ public class SettleGuessDialog extends BottomBaseDialog<SettleGuessDialog> {
     }
 
     @Override
-    public View i() {
+    public View onCreateView() {
         View view = LayoutInflater.from(getContext()).inflate(2131493149, null);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void l() {
+    public void setUiBeforShow() {
         initReasons();
         recycler_view_reason.setLayoutManager(new LinearLayoutManager(getContext()));
         reasonAdapter = new SystemLabelAdapter(2131494037, reasonList);
         recycler_view_reason.setAdapter(reasonAdapter);
         // The label adapter reports item clicks through this callback.
-        reasonAdapter.r0((adapter, view, position) -> {
+        reasonAdapter.setOnItemClickListener((adapter, view, position) -> {
             onReasonSelected(adapter, view, position);
         });
 
@@ -187,7 +188,7 @@ public class SettleGuessDialog extends BottomBaseDialog<SettleGuessDialog> {
         reasonList.add(reason4);
     }
 
-    private void onReasonSelected(k.f.a.c.a.b adapter, View view, int position) {
+    private void onReasonSelected(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         clearReasonSelection();
         SystemLableInfo selectedReason = reasonList.get(position);
         if (selectedReason.isSelected() || selectedReasonIndex == position) {
@@ -226,22 +227,22 @@ public class SettleGuessDialog extends BottomBaseDialog<SettleGuessDialog> {
 
     public final void submitClose() {
         Map<String, Object> map = new HashMap<>();
-        map.put("token", AppConfig.token);
+        map.put("token", AppUtils2.token);
         map.put("quizeId", guessInfo.getQuizeId());
         map.put("closeReason", closeReason);
         // Sends the price from the latest refresh, or the original price if no refresh has
         // succeeded yet.
         map.put("closePrice", guessInfo.getPrice());
         Map<String, String> requestBodyMap = new HashMap<>();
-        requestBodyMap.put(AppConfig.paramsKey, gson.toJson(map));
-        requestBodyMap.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
+        requestBodyMap.put(AppUtils2.paramsKey, gson.toJson(map));
+        requestBodyMap.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
         RequestHelper.post("/stockQuize/closeQuizeDetail.do", requestBodyMap, new HashMap<>(), request -> onCloseResponse(request), error -> {});
     }
 
     public final void onCloseResponse(ConfirmRequest response) {
         try {
             JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
+            if (AppUtils2.isSuccess(jsonObject)) {
                 dismiss();
                 ToastHelper.showShortToast(getContext(), "结算成功");
                 // recordType and closeTime are updated only when a listener is set, and the
@@ -252,7 +253,7 @@ public class SettleGuessDialog extends BottomBaseDialog<SettleGuessDialog> {
                     listener.onSettled(guessInfo, settleIndex);
                 }
             } else {
-                AppConfig.showError(jsonObject, "网络错误，请稍后重试！", "", 0);
+                AppUtils2.showError(jsonObject, "网络错误，请稍后重试！", "", 0);
             }
         } catch (Exception e) {
         }
@@ -267,31 +268,31 @@ public class SettleGuessDialog extends BottomBaseDialog<SettleGuessDialog> {
      */
     public final void requestLatestPrice() {
         Map<String, Object> map = new HashMap<>();
-        map.put("token", AppConfig.token);
+        map.put("token", AppUtils2.token);
         map.put("quizeId", guessInfo.getQuizeId());
         Map<String, String> requestBodyMap = new HashMap<>();
-        requestBodyMap.put(AppConfig.paramsKey, gson.toJson(map));
-        requestBodyMap.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
+        requestBodyMap.put(AppUtils2.paramsKey, gson.toJson(map));
+        requestBodyMap.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
         RequestHelper.post("/stockQuize/queryQuizePriceById.do", requestBodyMap, new HashMap<>(), request -> onRefreshResponse(request), error -> {});
     }
 
     public final void onRefreshResponse(ConfirmRequest response) {
         try {
             JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
+            if (AppUtils2.isSuccess(jsonObject)) {
                 // Only price, change rate, points and win state are copied. The other fields of
                 // guessInfo stay as they were.
-                StockGuessListInfo info = JsonListConverter.fromJson(JsonListConverter.toJsonString(jsonObject.get(AppConfig.dataKey).getAsJsonObject()), StockGuessListInfo.class);
+                StockGuessListInfo info = JsonUtils.fromJson(JsonUtils.toJsonString(jsonObject.get(AppUtils2.dataKey).getAsJsonObject()), StockGuessListInfo.class);
                 guessInfo.setPrice(info.getPrice());
                 guessInfo.setZdf(info.getZdf());
                 guessInfo.setPoint(info.getPoint());
                 guessInfo.setIsWin(info.getIsWin());
                 // This toast appears on every successful refresh, about every 11 seconds while the
                 // dialog is open.
-                ToastHelper.showShortToast(b_3, "刷新成功");
+                ToastHelper.showShortToast(mContext, "刷新成功");
                 updateResultViews();
             } else {
-                AppConfig.showError(jsonObject, "网络错误，请稍后重试！", "", 0);
+                AppUtils2.showError(jsonObject, "网络错误，请稍后重试！", "", 0);
             }
         } catch (Exception e) {
 

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Keeps the tv_confirm view in view2131300890 so the binding holds on to the view it attached the
@@ -21,22 +21,23 @@ public class SettleGuessDialog_ViewBinding implements Unbinder {
     public View view2131300890;
 
     public SettleGuessDialog_ViewBinding(final SettleGuessDialog target, View source) {
-        target.tv_score = c.d(source, R.id.tv_score, "field 'tv_score'", TextView.class);
-        target.recycler_view_reason = c.d(source, R.id.recycler_view_reason, "field 'recycler_view_reason'", RecyclerView.class);
+        target.tv_score = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tv_score'", TextView.class);
+        target.recycler_view_reason = Utils.findRequiredViewAsType(source, R.id.recycler_view_reason, "field 'recycler_view_reason'", RecyclerView.class);
         // A single lookup of tv_confirm serves both as the target field and as the view that
         // receives the click handler.
-        View view = c.c(source, R.id.tv_confirm, "field 'tv_confirm' and method 'clickConfirm'");
-        target.tv_confirm = c.a(view, R.id.tv_confirm, "field 'tv_confirm'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tv_confirm' and method 'clickConfirm'");
+        target.tv_confirm = Utils.castView(view, R.id.tv_confirm, "field 'tv_confirm'", TextView.class);
         view2131300890 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // Every tap on tv_confirm goes straight to the dialog's clickConfirm.
                 target.clickConfirm();
             }
         });
-        target.tv_new_price = c.d(source, R.id.tv_new_price, "field 'tv_new_price'", TextView.class);
-        target.tv_up_rate = c.d(source, R.id.tv_up_rate, "field 'tv_up_rate'", TextView.class);
-        target.iv_win_lose = c.d(source, R.id.iv_win_lose, "field 'iv_win_lose'", ImageView.class);
+        target.tv_new_price = Utils.findRequiredViewAsType(source, R.id.tv_new_price, "field 'tv_new_price'", TextView.class);
+        target.tv_up_rate = Utils.findRequiredViewAsType(source, R.id.tv_up_rate, "field 'tv_up_rate'", TextView.class);
+        target.iv_win_lose = Utils.findRequiredViewAsType(source, R.id.iv_win_lose, "field 'iv_win_lose'", ImageView.class);
     }
+    @Override public void unbind() { }
 }

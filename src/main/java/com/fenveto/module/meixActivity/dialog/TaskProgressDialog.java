@@ -33,7 +33,7 @@ import app.parser.JsonUtils;
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
 import app.ui.ToastHelper;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * @ClassName TaskProgressDialog
@@ -181,7 +181,7 @@ public class TaskProgressDialog extends BottomBaseDialog<TaskProgressDialog> {
         handleCoffeeResponse(httpRequest);
     }
 
-    private void onRequestError(t httpError) {
+    private void onRequestError(VolleyError httpError) {
         httpError.printStackTrace();
         ToastHelper.showToast(getContext(), "领取失败", 3000);
     }
@@ -207,14 +207,14 @@ public class TaskProgressDialog extends BottomBaseDialog<TaskProgressDialog> {
     }
 
     @Override
-    public View i() {
-        View view = LayoutInflater.from(b_3).inflate(2131493159, null);
+    public View onCreateView() {
+        View view = LayoutInflater.from(mContext).inflate(2131493159, null);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void l() {
+    public void setUiBeforShow() {
         // For example, a 2000 px screen gives a cap of 1760 px.
         maxDialogHeight = (int) (DensityUtils.getScreenHeight(getContext()) * 0.88);//对话框最大高度
         // This runs after layout so that getMeasuredHeight returns the real height instead of 0.

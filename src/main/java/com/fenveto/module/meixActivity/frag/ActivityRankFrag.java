@@ -42,7 +42,7 @@ import app.parser.JsonUtils;
 import app.picker.ResearchBaseFragment;
 import app.ui.popup.EmptyViewHelper;
 import app.core.widget.loading.OnRetryClickListener;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * 每市猜涨跌排行榜
@@ -123,7 +123,7 @@ public class ActivityRankFrag extends ResearchBaseFragment {
         parseRankResponse(response);
     }
 
-    private void handleError(t error) {
+    private void handleError(VolleyError error) {
         // On failure the loading view is hidden and the list shows its empty view. No paging state
         // is changed.
         loading_view.hideLoading();
@@ -154,14 +154,14 @@ public class ActivityRankFrag extends ResearchBaseFragment {
         footerView.setPadding(0, DensityUtils.dip2px(hostActivity, 15),
                 0, DensityUtils.dip2px(hostActivity, 15));
         footerView.setTextSize(12);
-        adapter.i(footerView);
+        adapter.addFooterView(footerView);
     }
 
     public void loadRankList() {
         // Every request carries the current ground, page and sort, so those fields must be set
         // before calling. sortRule is always -1.
         Map<String, Object> pageValues = new HashMap<>();
-        pageValues.put("token", AppUtils2.TOKEN_KEY);
+        pageValues.put("token", AppUtils2.token);
         pageValues.put("ground", ground);
         pageValues.put("showNum", showNum);
         pageValues.put("currentPage", currentPage);
@@ -194,7 +194,7 @@ public class ActivityRankFrag extends ResearchBaseFragment {
         ll_level_two.setLayoutParams(param2);
         loadRankList();
         // Each further page increments currentPage before requesting it.
-        adapter.u0(() -> {
+        adapter.setOnLoadMoreListener(() -> {
             currentPage++;
             loadRankList();
         }, list);
@@ -257,7 +257,7 @@ public class ActivityRankFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmptyView(adapter, list);
                     } else {
                         removeFooter();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         showNoMoreFooter();
                     }
                     onListUpdated();
@@ -271,7 +271,7 @@ public class ActivityRankFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmptyView(adapter, list);
                     } else {
                         removeFooter();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         showNoMoreFooter();
                     }
                     onListUpdated();
@@ -283,17 +283,17 @@ public class ActivityRankFrag extends ResearchBaseFragment {
                     rankList.clear();
                 }
                 rankList.addAll(infos);
-                adapter.T();
-                adapter.o0(rankList);
+                adapter.loadMoreComplete();
+                adapter.setNewData(rankList);
                 // showNoMoreFooter builds a new TextView each time. Removing the previous one
                 // first keeps a single footer.
                 removeFooter();
                 // With showNum 20, a page of 13 rows ends paging and a page of 20 leaves it open.
                 if (infos.size() < showNum) {
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     showNoMoreFooter();
                 } else {
-                    adapter.k0(true);
+                    adapter.setEnableLoadMore(true);
                 }
                 if (rankList.size() == 0) {
                     removeFooter();
@@ -313,7 +313,7 @@ public class ActivityRankFrag extends ResearchBaseFragment {
      */
     public final void removeFooter() {
         if (footerView != null) {
-            adapter.h0(footerView);
+            adapter.removeFooterView(footerView);
         }
     }
 

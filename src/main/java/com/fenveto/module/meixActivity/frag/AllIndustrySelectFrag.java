@@ -111,7 +111,7 @@ public class AllIndustrySelectFrag extends ResearchBaseFragment {
                     } else {
                         this.tv_select_count.setText("已选0个细分行业");
                     }
-                    this.adapter.o0(this.allIndustries);
+                    this.adapter.setNewData(this.allIndustries);
                 }
             }
         } catch (Exception e) {
@@ -269,7 +269,7 @@ public class AllIndustrySelectFrag extends ResearchBaseFragment {
             if (!AppUtils2.isSuccess(jsonObject)) {
                 AppUtils2.showErrorMessage(jsonObject, "网络错误，请稍后重试！", "", 0);
             } else {
-                r.b.a.c.c().j(new StockHolder(EventKeys.saveIndustrySuccessEvent));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.saveIndustrySuccessEvent));
                 IndustryOpinionDialog industryDialog = new IndustryOpinionDialog(this.hostActivity);
                 industryDialog.setAttitudeInfos(buildAttitudeList());
                 industryDialog.show();

@@ -19,8 +19,8 @@ import com.fenveto.module.main.WYResearchActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.c.b.t;
-import k.e.a.s.l.c;
+import com.android.volley.VolleyError;
+import com.bumptech.glide.request.target.CustomTarget;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
 import app.picker.ResearchBaseFragment;
@@ -128,7 +128,7 @@ public class GetCoffeeFrag extends ResearchBaseFragment {
         }
     }
 
-    private void onApplyError(t error) {
+    private void onApplyError(VolleyError error) {
         error.printStackTrace();
         ToastHelper.showToast(getContext(), "领取失败", 3000);
     }
@@ -152,9 +152,9 @@ public class GetCoffeeFrag extends ResearchBaseFragment {
     }
 
     public final void refreshCoffeeView() {
-        k.e.a.b.v(this.hostActivity).t("https://image.example/prod/png/1710211863126.png").u0(new c<Drawable>() {
+        com.bumptech.glide.Glide.with(this.hostActivity).load("https://image.example/prod/png/1710211863126.png").into(new CustomTarget<Drawable>() {
             @Override
-            public void b(Drawable resource, k.e.a.s.m.d<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 GetCoffeeFrag.this.bg_get_coffee.setImageDrawable(resource);
                 // scale the background height to the screen width, keeping the image's aspect ratio
                 float ratio = (float) resource.getMinimumWidth() / resource.getMinimumHeight();
@@ -167,7 +167,7 @@ public class GetCoffeeFrag extends ResearchBaseFragment {
             }
 
             @Override
-            public void j(Drawable errorDrawable) {
+            public void onLoadCleared(Drawable errorDrawable) {
             }
         });
         // coupons on hand are received minus exchanged; for example, 5 received and 2 exchanged

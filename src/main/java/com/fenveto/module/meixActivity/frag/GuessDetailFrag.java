@@ -40,13 +40,13 @@ import java.util.Map;
 import app.picker.ResearchBaseFragment;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
-import app.core.data.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.adapter.GuessDetailAdapter;
 import app.media.LabelUtils;
 import app.ui.NumberFormatter;
 import app.ui.ToastHelper;
-import app.net.error.RequestError;
+import com.android.volley.VolleyError;
 
 /**
  * 竞猜详情页
@@ -242,17 +242,17 @@ public class GuessDetailFrag extends ResearchBaseFragment implements SettleGuess
         // All three queries send the token and mQuizeId as one JSON string under requestParamsKey,
         // with the same action code.
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppConfig.tokenValue);
+        params.put("token", AppUtils2.token);
         params.put("quizeId", mQuizeId);
 
         Map<String, String> requestDatas = new HashMap<>();
-        requestDatas.put(AppConfig.requestParamsKey, gson.toJson(params));
-        requestDatas.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
+        requestDatas.put(AppUtils2.requestParamsKey, gson.toJson(params));
+        requestDatas.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
 
         requestData("/stockQuize/queryQuizeDetailById.do", requestDatas, new HashMap<>(), this::onDetailResponse, this::onDetailFailure);
     }
 
-    private void onDetailFailure(RequestError requestError) {
+    private void onDetailFailure(VolleyError requestError) {
         loading_view.showError();
     }
 
@@ -263,8 +263,8 @@ public class GuessDetailFrag extends ResearchBaseFragment implements SettleGuess
     private void handleDetailResponse(ConfirmRequest confirmRequest) {
         try {
             JsonObject rootObject = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isResultOk(rootObject)) {
-                JsonObject mQuizeObject = rootObject.get(AppConfig.detailKey).getAsJsonObject();
+            if (AppUtils2.isResultOk(rootObject)) {
+                JsonObject mQuizeObject = rootObject.get(AppUtils2.detailKey).getAsJsonObject();
                 if (mQuizeObject != null) {
                     mStockGuessListInfo = JsonUtils.fromJson(gson.toJson(mQuizeObject), StockGuessListInfo.class);
                     populateViews();
@@ -274,7 +274,7 @@ public class GuessDetailFrag extends ResearchBaseFragment implements SettleGuess
                 }
             } else {
                 loading_view.showError();
-                AppConfig.showServerMessage(rootObject, "网络错误，请稍后重试！", "", 0);
+                AppUtils2.showServerMessage(rootObject, "网络错误，请稍后重试！", "", 0);
             }
         } catch (Exception ex) {
             loading_view.showError();
@@ -284,15 +284,15 @@ public class GuessDetailFrag extends ResearchBaseFragment implements SettleGuess
 
     public void queryRecordList() {
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppConfig.tokenValue);
+        params.put("token", AppUtils2.token);
         params.put("quizeId", mQuizeId);
         Map<String, String> requestDatas = new HashMap<>();
-        requestDatas.put(AppConfig.requestParamsKey, gson.toJson(params));
-        requestDatas.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
+        requestDatas.put(AppUtils2.requestParamsKey, gson.toJson(params));
+        requestDatas.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
         requestData("/stockQuize/queryQuizeRecordList.do", requestDatas, new HashMap<>(), this::onRecordListResponse, this::onRecordListFailure);
     }
 
-    private void onRecordListFailure(RequestError requestError) {
+    private void onRecordListFailure(VolleyError requestError) {
     }
 
     private void onRecordListResponse(ConfirmRequest confirmRequest) {
@@ -302,8 +302,8 @@ public class GuessDetailFrag extends ResearchBaseFragment implements SettleGuess
     private void handleRecordList(ConfirmRequest confirmRequest) {
         try {
             JsonObject rootObject = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isResultOk(rootObject)) {
-                JsonArray mJsonArray = rootObject.get(AppConfig.listKey).getAsJsonArray();
+            if (AppUtils2.isResultOk(rootObject)) {
+                JsonArray mJsonArray = rootObject.get(AppUtils2.listKey).getAsJsonArray();
                 if (mJsonArray != null) {
                     // The whole list is replaced, not appended. If the list key is missing, the
                     // exception is swallowed below and the old list stays.
@@ -311,7 +311,7 @@ public class GuessDetailFrag extends ResearchBaseFragment implements SettleGuess
                     mGuessDetailAdapter.setNewData(mDatas);
                 }
             } else {
-                AppConfig.showServerMessage(rootObject, "网络错误，请稍后重试！", "", 0);
+                AppUtils2.showServerMessage(rootObject, "网络错误，请稍后重试！", "", 0);
             }
         } catch (Exception ex) {
 
@@ -391,12 +391,12 @@ public class GuessDetailFrag extends ResearchBaseFragment implements SettleGuess
 
     private void requestSettle() {
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppConfig.tokenValue);
+        params.put("token", AppUtils2.token);
         params.put("quizeId", mQuizeId);
 
         Map<String, String> requestDatas = new HashMap<>();
-        requestDatas.put(AppConfig.requestParamsKey, gson.toJson(params));
-        requestDatas.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
+        requestDatas.put(AppUtils2.requestParamsKey, gson.toJson(params));
+        requestDatas.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
 
         // The server checks the reach time before the settle dialog opens. A request failure is
         // ignored and no dialog appears.
@@ -416,14 +416,14 @@ public class GuessDetailFrag extends ResearchBaseFragment implements SettleGuess
         settleGuessDialog.setListener(this);
         try {
             JsonObject rootObject = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isResultOk(rootObject)) {
+            if (AppUtils2.isResultOk(rootObject)) {
                 settleGuessDialog.show();
             } else {
                 // Result code 1009 asks for confirmation using the server's message. The negative
                 // button 仍要结算 still opens the settle dialog, while the positive one only
                 // dismisses. A parse error is swallowed and nothing is shown.
-                if (rootObject.get(AppConfig.resultCodeKey).getAsInt() == 1009) {
-                    String message = rootObject.get(AppConfig.resultMessageKey).getAsString();
+                if (rootObject.get(AppUtils2.resultCodeKey).getAsInt() == 1009) {
+                    String message = rootObject.get(AppUtils2.resultMessageKey).getAsString();
                     CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
                     builder.setTitle("提示");
                     builder.setMessage(message);
@@ -435,7 +435,7 @@ public class GuessDetailFrag extends ResearchBaseFragment implements SettleGuess
                     });
                     builder.showDialog();
                 } else {
-                    AppConfig.showServerMessage(rootObject, "网络错误，请稍后重试！", "", 0);
+                    AppUtils2.showServerMessage(rootObject, "网络错误，请稍后重试！", "", 0);
                 }
             }
         } catch (Exception ex) {
@@ -465,7 +465,7 @@ public class GuessDetailFrag extends ResearchBaseFragment implements SettleGuess
         bundle.putBoolean("key_has_edit_mode", true);
         bundle.putInt("key_quize_Id", mQuizeId);
         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-        WYResearchActivity.instance.replaceFragmentWithAnim(new PublishGuessFrag(), AppConfig.fragmentId);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new PublishGuessFrag(), AppUtils2.fragmentId);
     }
 
     @OnClick(R.id.iv_price_tip_btn)

@@ -39,7 +39,7 @@ import app.log.AppLog;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.picker.ResearchBaseFragment;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Screen shown after a guess is published. It shows how others guessed on the stock and the user's
@@ -47,27 +47,27 @@ import k.c.b.t;
  * saved.
  */
 public class GuessPublishedSuccessFrag extends ResearchBaseFragment {
-    @BindView
+    @BindView(2131299012)
     public CustomListLoadingView loading_view;
-    @BindView
+    @BindView(2131301789)
     public TextView tv_second_abbr;
-    @BindView
+    @BindView(2131301814)
     public TextView tv_see_up;
-    @BindView
+    @BindView(2131301810)
     public TextView tv_see_down;
-    @BindView
+    @BindView(2131297891)
     public ImageView iv_see_direction;
-    @BindView
+    @BindView(2131301809)
     public TextView tv_see_direction;
-    @BindView
+    @BindView(2131299325)
     public ProportionHorizontalBar progress_bar;
-    @BindView
+    @BindView(2131301957)
     public TextView tv_submit;
-    @BindView
+    @BindView(2131298602)
     public LinearLayout ll_industry_area;
-    @BindView
+    @BindView(2131299953)
     public SelectIndustryView select_industry_view;
-    @BindView
+    @BindView(2131298501)
     public LinearLayout ll_double_btn;
 
     public GuessPublishedInfo guessInfo = new GuessPublishedInfo();
@@ -230,7 +230,7 @@ public class GuessPublishedSuccessFrag extends ResearchBaseFragment {
         parseDetailResponse(response);
     }
 
-    private void onDetailError(t error) {
+    private void onDetailError(VolleyError error) {
         this.loading_view.showError();
     }
 

@@ -47,7 +47,7 @@ import app.ui.DensityUtils;
 import app.ui.ToastHelper;
 import app.data.common.EventKeys;
 import app.data.common.StockHolder;
-import app.core.data.helper.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
@@ -55,7 +55,7 @@ import app.adapter.StockGuessAdapter;
 import app.login.WebViewFrag;
 import app.ui.popup.EmptyViewHelper;
 
-import r.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 我的竞猜数据
@@ -136,8 +136,8 @@ public class MyGuessDataFrag extends ResearchBaseFragment
             refreshAll();
         });
         //刷新
-        refresh_layout.c(refreshLayout -> refreshAll());
-        refresh_layout.J(hostResources.getColor(R.color.themeColor));
+        refresh_layout.setOnRefreshListener(refreshLayout -> refreshAll());
+        refresh_layout.setPrimaryColors(hostResources.getColor(R.color.themeColor));
         // Posted so getTop() is read after layout; 44dp is subtracted so the float indicator
         // appears before the inline one reaches the top edge.
         indicator_list.post(() -> floatThreshold = indicator_list.getTop() - DensityUtils.dip2px(hostActivity, 44));
@@ -183,14 +183,14 @@ public class MyGuessDataFrag extends ResearchBaseFragment
         // directly.
         adapter = new StockGuessAdapter(R.layout.recycler_mine_stock_guess, new ArrayList<>());
         guess_list.setAdapter(adapter);
-        adapter.r0((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             StockGuessListInfo guessInfo = quizeList.get(position);
             Bundle bundle = new Bundle();
             bundle.putInt("key_quize_Id", guessInfo.getQuizeId());
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-            WYResearchActivity.instance.replaceFragmentWithAnim(new GuessDetailFrag(), AppConfig.fragmentAnim);
+            WYResearchActivity.instance.replaceFragmentWithAnim(new GuessDetailFrag(), AppUtils2.fragmentAnim);
         });
-        adapter.p0((adapter, view, position) -> {
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
             StockGuessListInfo guessInfo = quizeList.get(position);
             if (view.getId() == R.id.iv_check_reach) {//到达时间检查
                 checkQuizeReachTime(guessInfo, position);
@@ -204,7 +204,7 @@ public class MyGuessDataFrag extends ResearchBaseFragment
                     bundle.putBoolean("key_has_edit_mode", true);
                     bundle.putInt("key_quize_Id", guessInfo.getQuizeId());
                     WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new PublishGuessFrag(), AppConfig.fragmentAnim);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new PublishGuessFrag(), AppUtils2.fragmentAnim);
                 }
             }
         });
@@ -223,8 +223,8 @@ public class MyGuessDataFrag extends ResearchBaseFragment
     @Override
     public void initAfterCreate() {
         super.initAfterCreate();
-        if (!c.c().h(this)) {
-            c.c().o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         initListeners3();
     }
@@ -248,7 +248,7 @@ public class MyGuessDataFrag extends ResearchBaseFragment
     @Override
     public void releaseOnDestroy() {
         super.releaseOnDestroy();
-        c.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick
@@ -275,7 +275,7 @@ public class MyGuessDataFrag extends ResearchBaseFragment
                     builder.setNegativeButton("我已了解", (dialog, which) -> dialog.dismiss());
                     builder.showDialog();
                 } else {
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new SelectStockFrag(), AppConfig.fragmentAnim);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new SelectStockFrag(), AppUtils2.fragmentAnim);
                 }
             }
         }
@@ -285,7 +285,7 @@ public class MyGuessDataFrag extends ResearchBaseFragment
     @OnClick
     public void clickRule() {
         Bundle bundle = new Bundle();
-        bundle.putString("url", AppConfig.guessRuleUrl);
+        bundle.putString("url", AppUtils2.guessRuleUrl);
         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
         WYResearchActivity.instance.replaceFragment(new WebViewFrag());
     }
@@ -299,13 +299,13 @@ public class MyGuessDataFrag extends ResearchBaseFragment
     public void onLeavePage() {
         super.onLeavePage();
         WYResearchActivity.instance.hidePublishButton();
-        AppConfig.onPageEnd("H325");
+        AppUtils2.onPageEnd("H325");
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        AppConfig.onPageStart("H325");
+        AppUtils2.onPageStart("H325");
         hideMainTabView();
         // Reset so the refresh on re-entry replaces the list rather than appending.
         currentPage = 0;
@@ -326,7 +326,7 @@ public class MyGuessDataFrag extends ResearchBaseFragment
         }
     }
 
-    @r.b.a.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(StockHolder stockHolder) {
         if (EventKeys.saveIndustryAttitudeSuccessEvent.equals(stockHolder.getCode())) {
             if (null != view_industry_attitude) {
@@ -394,11 +394,11 @@ public class MyGuessDataFrag extends ResearchBaseFragment
     //我参与的个股活动详情页信息
     public final void requestQuizeDetail() {
         Map<String, Object> reqMap = new HashMap<>();
-        reqMap.put("token", AppConfig.token);
-        reqMap.put("activityId", AppConfig.activityId);
+        reqMap.put("token", AppUtils2.token);
+        reqMap.put("activityId", AppUtils2.activityId);
         Map<String, String> infoMap = new HashMap<>();
-        infoMap.put(AppConfig.infoKey, gson.toJson(reqMap));
-        infoMap.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
+        infoMap.put(AppUtils2.infoKey, gson.toJson(reqMap));
+        infoMap.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
         // Only the detail request drives the loading view's error state; list failures leave it
         // alone.
         requestData("/stockQuize/getMyQuizeDetail.do", infoMap, new HashMap<>(),
@@ -409,8 +409,8 @@ public class MyGuessDataFrag extends ResearchBaseFragment
     public final void parseQuizeDetail(ConfirmRequest request) {
         try {
             JsonObject jsonObject = gson.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
-                JsonObject permUserObj = jsonObject.get(AppConfig.dataKey).getAsJsonObject();
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonObject permUserObj = jsonObject.get(AppUtils2.dataKey).getAsJsonObject();
                 if (permUserObj != null) {
                     detailInfo = JsonUtils.parseObject(gson.toJson(permUserObj), MyGuessDetailInfo.class);
                     updateDetailViews();
@@ -422,7 +422,7 @@ public class MyGuessDataFrag extends ResearchBaseFragment
                 }
             } else {
                 loading_view.showError();
-                AppConfig.showRequestError(jsonObject, "网络错误，请稍后重试！", "", 0);
+                AppUtils2.showRequestError(jsonObject, "网络错误，请稍后重试！", "", 0);
             }
         } catch (Exception e) {
             loading_view.showError();
@@ -438,20 +438,20 @@ public class MyGuessDataFrag extends ResearchBaseFragment
         noMoreTv.setText("-没有更多了-");
         noMoreTv.setPadding(0, DensityUtils.dip2px(hostActivity, 15), 0, DensityUtils.dip2px(hostActivity, 15));
         noMoreTv.setTextSize(12);
-        adapter.l0(noMoreTv);
+        adapter.setFooterView(noMoreTv);
     }
 
     //加载中footer
     public final void showLoadingFooter() {
         View footerView = LayoutInflater.from(hostActivity).inflate(R.layout.list_recycle_footer_loading_view, null);
-        adapter.l0(footerView);
+        adapter.setFooterView(footerView);
     }
 
     //请求竞猜列表
     public final void requestQuizeList() {
         Map<String, Object> reqMap = new HashMap<>();
-        reqMap.put("token", AppConfig.token);
-        reqMap.put("activityId", AppConfig.activityId);
+        reqMap.put("token", AppUtils2.token);
+        reqMap.put("activityId", AppUtils2.activityId);
         reqMap.put("status", status);
         reqMap.put("sortField", sortField);
         reqMap.put("sortRule", sortRule);
@@ -459,24 +459,24 @@ public class MyGuessDataFrag extends ResearchBaseFragment
         reqMap.put("showNum", 20);
         reqMap.put("currentPage", currentPage);
         Map<String, String> infoMap = new HashMap<>();
-        infoMap.put(AppConfig.infoKey, gson.toJson(reqMap));
-        infoMap.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
+        infoMap.put(AppUtils2.infoKey, gson.toJson(reqMap));
+        infoMap.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
         requestData("/stockQuize/getQuizeList.do", infoMap, new HashMap<>(),
                 request -> {
                     parseQuizeList(request);
                     // Called on both success and error so the pull-to-refresh gesture ends either
                     // way.
-                    refresh_layout.b();
-                }, error -> refresh_layout.b());
+                    refresh_layout.finishRefresh();
+                }, error -> refresh_layout.finishRefresh());
     }
 
     //解析竞猜列表数据
     public final void parseQuizeList(ConfirmRequest request) {
         try {
             JsonObject jsonObject = gson.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
-                JsonArray quizeArr = jsonObject.get(AppConfig.dataListKey).getAsJsonArray();
-                int totalCount = jsonObject.get(AppConfig.totalCountKey).getAsInt();
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonArray quizeArr = jsonObject.get(AppUtils2.dataListKey).getAsJsonArray();
+                int totalCount = jsonObject.get(AppUtils2.totalCountKey).getAsInt();
                 // Ceiling division: totalCount 45 with pageSize 20 gives 2, then 3 for the
                 // remainder of 5.
                 pageCount = totalCount / pageSize;
@@ -490,7 +490,7 @@ public class MyGuessDataFrag extends ResearchBaseFragment
                         quizeList.clear();
                     }
                     this.quizeList.addAll(addItems);
-                    adapter.o0(quizeList);
+                    adapter.setNewData(quizeList);
                     // A page shorter than 20 items is taken as the last one.
                     if (addItems.size() < 20) {
                         showNoMoreFooter();
@@ -514,7 +514,7 @@ public class MyGuessDataFrag extends ResearchBaseFragment
                 // On a failed response the list shows both the no-more footer and the empty view.
                 showNoMoreFooter();
                 EmptyViewHelper.setEmptyView(adapter, 2131623978);
-                AppConfig.showRequestError(jsonObject, "网络错误，请稍后重试！", "", 0);
+                AppUtils2.showRequestError(jsonObject, "网络错误，请稍后重试！", "", 0);
             }
         } catch (Exception e) {
             AppLog.logError(hostResources.getString(R.string.data_parse_fault)
@@ -527,11 +527,11 @@ public class MyGuessDataFrag extends ResearchBaseFragment
      */
     public final void checkQuizeReachTime(StockGuessListInfo info, int position) {
         Map<String, Object> postMap = new HashMap<>();
-        postMap.put("token", AppConfig.token);
+        postMap.put("token", AppUtils2.token);
         postMap.put("quizeId", info.getQuizeId());
         Map<String, String> infoMap = new HashMap<>();
-        infoMap.put(AppConfig.infoKey, gson.toJson(postMap));
-        infoMap.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
+        infoMap.put(AppUtils2.infoKey, gson.toJson(postMap));
+        infoMap.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
         requestData("/stockQuize/checkQuizeReachTime.do", infoMap, new HashMap<>(),
                 request -> showSettleDialog(request, info, position), error -> {
                 });
@@ -546,13 +546,13 @@ public class MyGuessDataFrag extends ResearchBaseFragment
         settleDialog.setListener(this);
         try {
             JsonObject jsonObject = gson.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
+            if (AppUtils2.isSuccess(jsonObject)) {
                 settleDialog.show();
             } else {
                 // Code 1009 still allows settling: the server message is shown and "仍要结算" opens
                 // the settle dialog anyway.
-                if (jsonObject.get(AppConfig.codeKey).getAsInt() == 1009) {
-                    String msg = jsonObject.get(AppConfig.messageKey).getAsString();
+                if (jsonObject.get(AppUtils2.codeKey).getAsInt() == 1009) {
+                    String msg = jsonObject.get(AppUtils2.messageKey).getAsString();
                     CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
                     builder.setTitle("提示");
                     builder.setMessage(msg);
@@ -560,7 +560,7 @@ public class MyGuessDataFrag extends ResearchBaseFragment
                     builder.setNegativeButton("仍要结算", (dialog, which) -> settleDialog.show());
                     builder.showDialog();
                 } else {
-                    AppConfig.showRequestError(jsonObject, "网络错误，请稍后重试！", "", 0);
+                    AppUtils2.showRequestError(jsonObject, "网络错误，请稍后重试！", "", 0);
                 }
             }
         } catch (Exception ignored) {

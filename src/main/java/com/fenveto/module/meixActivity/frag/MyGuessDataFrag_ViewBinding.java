@@ -19,51 +19,51 @@ import com.fenveto.module.meixActivity.view.WeekTaskView;
 import com.fenveto.widget.loadingview.CustomListLoadingView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MyGuessDataFrag_ViewBinding  implements Unbinder {
 
     public MyGuessDataFrag_ViewBinding(MyGuessDataFrag target, View source) {
-        target.loading_view = c.d(source, R.id.loading_view, "field 'loading_view'", CustomListLoadingView.class);
-        target.rl_title = c.d(source, R.id.rl_title, "field 'rl_title'", RelativeLayout.class);
+        target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", CustomListLoadingView.class);
+        target.rl_title = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rl_title'", RelativeLayout.class);
         View view;
         // iv_back is both a bound field and the clickBack trigger, so it is looked up once and
         // used for both.
-        view = c.c(source, R.id.iv_back, "field 'iv_back' and method 'clickBack'");
-        target.iv_back = c.a(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'clickBack'");
+        target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
         backClickView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void a(View v) {
+          public void doClick(View v) {
             target.clickBack();
           }
         });
-        target.tv_title = c.d(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.scroll_view = c.d(source, R.id.scroll_view, "field 'scroll_view'", NestedScrollView.class);
-        target.view_head_info = c.d(source, R.id.view_head_info, "field 'view_head_info'", MyGuessDataHeadView.class);
-        target.view_week_task = c.d(source, R.id.view_week_task, "field 'view_week_task'", WeekTaskView.class);
-        target.view_industry_attitude = c.d(source, R.id.view_industry_attitude, "field 'view_industry_attitude'", IndustryAttitudeView.class);
-        target.view_up_down = c.d(source, R.id.view_up_down, "field 'view_up_down'", GuessUpDownView.class);
-        target.indicator_list = c.d(source, R.id.indicator_list, "field 'indicator_list'", GuessListIndicatorView.class);
-        target.indicator_list_float = c.d(source, R.id.indicator_list_float, "field 'indicator_list_float'", GuessListIndicatorView.class);
-        target.guess_list = c.d(source, R.id.guess_list, "field 'guess_list'", RecyclerView.class);
-        view = c.c(source, R.id.iv_stock_guess_activity, "field 'iv_stock_guess_activity' and method 'clickGuessActivity'");
-        target.iv_stock_guess_activity = c.a(view, R.id.iv_stock_guess_activity, "field 'iv_stock_guess_activity'", ImageView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.scroll_view = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scroll_view'", NestedScrollView.class);
+        target.view_head_info = Utils.findRequiredViewAsType(source, R.id.view_head_info, "field 'view_head_info'", MyGuessDataHeadView.class);
+        target.view_week_task = Utils.findRequiredViewAsType(source, R.id.view_week_task, "field 'view_week_task'", WeekTaskView.class);
+        target.view_industry_attitude = Utils.findRequiredViewAsType(source, R.id.view_industry_attitude, "field 'view_industry_attitude'", IndustryAttitudeView.class);
+        target.view_up_down = Utils.findRequiredViewAsType(source, R.id.view_up_down, "field 'view_up_down'", GuessUpDownView.class);
+        target.indicator_list = Utils.findRequiredViewAsType(source, R.id.indicator_list, "field 'indicator_list'", GuessListIndicatorView.class);
+        target.indicator_list_float = Utils.findRequiredViewAsType(source, R.id.indicator_list_float, "field 'indicator_list_float'", GuessListIndicatorView.class);
+        target.guess_list = Utils.findRequiredViewAsType(source, R.id.guess_list, "field 'guess_list'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.iv_stock_guess_activity, "field 'iv_stock_guess_activity' and method 'clickGuessActivity'");
+        target.iv_stock_guess_activity = Utils.castView(view, R.id.iv_stock_guess_activity, "field 'iv_stock_guess_activity'", ImageView.class);
         guessActivityClickView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void a(View v) {
+          public void doClick(View v) {
             target.clickGuessActivity();
           }
         });
-        target.refresh_layout = c.d(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+        target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
         // tv_rule has no field in the fragment; it is looked up only to attach clickRule.
-        view = c.c(source, R.id.tv_rule, "method 'clickRule'");
+        view = Utils.findRequiredView(source, R.id.tv_rule, "method 'clickRule'");
         ruleClickView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void a(View v) {
+          public void doClick(View v) {
             target.clickRule();
           }
         });
@@ -75,4 +75,5 @@ public class MyGuessDataFrag_ViewBinding  implements Unbinder {
       public View backClickView;
       public View guessActivityClickView;
       public View ruleClickView;
+    @Override public void unbind() { }
     }

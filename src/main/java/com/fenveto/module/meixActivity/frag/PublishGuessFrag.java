@@ -48,8 +48,8 @@ import app.data.common.SpUtils;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
 import app.media.InputTextUtils;
-import app.net.RequestError;
-import app.parser.AppConfig;
+import com.android.volley.VolleyError;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.picker.ResearchBaseFragment;
 import app.trade.dialog.IndustryPickDialog;
@@ -280,7 +280,7 @@ public class PublishGuessFrag extends ResearchBaseFragment implements PublishPri
             }
 
             private void scrollToBottom() {
-                scroll_view.o(View.FOCUS_DOWN);
+                scroll_view.fullScroll(View.FOCUS_DOWN);
             }
         });
         // autoSettle is kept as 1/0 because it is sent as isAutoClose.
@@ -299,7 +299,7 @@ public class PublishGuessFrag extends ResearchBaseFragment implements PublishPri
         if (!SpUtils.getBoolean(hostActivity, "show_guess_explain_dialog")) {
             showExplainDialog();
             this.iv_click.setVisibility(View.VISIBLE);
-            Glide.with(hostActivity).m().diskCacheStrategy(DiskCacheStrategy.d)
+            Glide.with(hostActivity).asGif().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .load(R.mipmap.icon_default_portrait).into(iv_click);
         } else {
             this.iv_click.setVisibility(View.GONE);
@@ -313,7 +313,7 @@ public class PublishGuessFrag extends ResearchBaseFragment implements PublishPri
     public final void addDefaultEventType() {
         eventTypeList.add(8);
         //周期
-        for (ReportIndustryEntity timeCycleEntity : AppConfig.INDUSTRY_LIST) {
+        for (ReportIndustryEntity timeCycleEntity : AppUtils2.INDUSTRY_LIST) {
             if (timeCycleEntity.getLabelId() == timeCycle) {
                 timeCycleEntity.setSelect(true);
             }
@@ -367,14 +367,14 @@ public class PublishGuessFrag extends ResearchBaseFragment implements PublishPri
         tv_event_factor.setText(buffer.subSequence(0, buffer.length() - 1));
 
         //周期
-        for (ReportIndustryEntity timeCycleEntity : AppConfig.INDUSTRY_LIST) {
+        for (ReportIndustryEntity timeCycleEntity : AppUtils2.INDUSTRY_LIST) {
             if (timeCycleEntity.getLabelId() == timeCycle) {
                 timeCycleEntity.setSelect(true);
             }
         }
 
         //涉及因素
-        for (ReportIndustryEntity industryEntity : AppConfig.EVENT_TYPE_LIST) {
+        for (ReportIndustryEntity industryEntity : AppUtils2.EVENT_TYPE_LIST) {
             for (int orderId : guessListInfo.getEventTypeList()) {
                 if (orderId == industryEntity.getLabelId()) {
                     industryEntity.setSelect(true);
@@ -495,10 +495,10 @@ public class PublishGuessFrag extends ResearchBaseFragment implements PublishPri
     public final void parseDetail(ConfirmRequest request) {
         try {
             JsonObject jsonObject = gson.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
+            if (AppUtils2.isSuccess(jsonObject)) {
                 // If data is missing or not an object, this line throws. The catch below then
                 // shows the error view as well.
-                JsonObject data = jsonObject.get(AppConfig.KEY_DATA).getAsJsonObject();
+                JsonObject data = jsonObject.get(AppUtils2.KEY_DATA).getAsJsonObject();
                 if (data != null) {
                     guessListInfo = JsonUtils.fromJson(gson.toJson(data), StockGuessListInfo.class);
                     bindGuessInfo();
@@ -508,7 +508,7 @@ public class PublishGuessFrag extends ResearchBaseFragment implements PublishPri
                 }
             } else {
                 loading_view.showError();
-                AppConfig.showServerError(jsonObject, "网络错误，请稍后重试！", "", Toast.LENGTH_SHORT);
+                AppUtils2.showServerError(jsonObject, "网络错误，请稍后重试！", "", Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             loading_view.showError();
@@ -523,8 +523,8 @@ public class PublishGuessFrag extends ResearchBaseFragment implements PublishPri
     public final void handlePublishResult(ConfirmRequest request) {
         try {
             JsonObject jsonObject = gson.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
-                JsonObject jsonData = jsonObject.get(AppConfig.KEY_DATA).getAsJsonObject();
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonObject jsonData = jsonObject.get(AppUtils2.KEY_DATA).getAsJsonObject();
                 // quizeId is replaced only when the response carries a non-null value; otherwise
                 // the existing one is kept.
                 if (jsonData != null && jsonData.has("quizeId") && !jsonData.get("quizeId").isJsonNull()) {
@@ -542,7 +542,7 @@ public class PublishGuessFrag extends ResearchBaseFragment implements PublishPri
                     WYResearchActivity.instance.replaceFragment(new GuessPublishedSuccessFrag());
                 }
             } else {
-                AppConfig.showServerError(jsonObject, "网络错误，请稍后重试！", "", Toast.LENGTH_SHORT);
+                AppUtils2.showServerError(jsonObject, "网络错误，请稍后重试！", "", Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             AppLog.logError(hostResources.getString(R.string.error_json) + "\n接口:" + request.getUrl() + ";Response:" + request.getResponseBody(), e, true);
@@ -551,12 +551,12 @@ public class PublishGuessFrag extends ResearchBaseFragment implements PublishPri
 
     public final void requestDetail() {
         Map<Object, Object> params = new HashMap<>();
-        params.put("token", AppConfig.TOKEN);
+        params.put("token", AppUtils2.token);
         params.put("quizeId", quizeId);
 
         Map<Object, Object> requestParams = new HashMap<>();
-        requestParams.put(AppConfig.KEY_PARAMS, gson.toJson(params));
-        requestParams.put(AppConfig.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
+        requestParams.put(AppUtils2.KEY_PARAMS, gson.toJson(params));
+        requestParams.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
         // The failure callback is empty, so a failed detail request leaves the loading view in
         // whatever state it already had.
         requestData("/stockQuize/queryQuizeDetailById.do", requestParams, new HashMap<>(), this::parseDetail, t -> {
@@ -594,8 +594,8 @@ public class PublishGuessFrag extends ResearchBaseFragment implements PublishPri
      */
     public final void submitGuess() {
         Map<Object, Object> params = new HashMap<>();
-        params.put("token", AppConfig.TOKEN);
-        params.put("activityId", AppConfig.ACTIVITY_ID);
+        params.put("token", AppUtils2.token);
+        params.put("activityId", AppUtils2.ACTIVITY_ID);
         params.put("quizeId", quizeId);
         //innerCode
         if (hasEditMode) {
@@ -629,8 +629,8 @@ public class PublishGuessFrag extends ResearchBaseFragment implements PublishPri
         }
 
         Map<Object, Object> requestParams = new HashMap<>();
-        requestParams.put(AppConfig.KEY_PARAMS, gson.toJson(params));
-        requestParams.put(AppConfig.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
+        requestParams.put(AppUtils2.KEY_PARAMS, gson.toJson(params));
+        requestParams.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
 
         requestData("/stockQuize/saveOrUpdateQuizeDetail.do", requestParams, new HashMap<>(), this::onPublishResponse, this::onRequestError);
     }
@@ -642,7 +642,7 @@ public class PublishGuessFrag extends ResearchBaseFragment implements PublishPri
     /**
      * This runs only for the submit request; there the loading view switches to its error state.
      */
-    private void onRequestError(RequestError error) {
+    private void onRequestError(VolleyError error) {
         loading_view.showError();
     }
 
@@ -654,13 +654,13 @@ public class PublishGuessFrag extends ResearchBaseFragment implements PublishPri
     public final void showEventDialog() {
         //第一次打开时默认选中id为8的事件
         if (firstOpen) {
-            for (ReportIndustryEntity industryEntity : AppConfig.EVENT_TYPE_LIST) {
+            for (ReportIndustryEntity industryEntity : AppUtils2.EVENT_TYPE_LIST) {
                 if (industryEntity.getLabelId() == 8) {
                     industryEntity.setSelect(true);
                 }
             }
         }
-        SelectEventDialog selectEventDialog = new SelectEventDialog(hostActivity, AppConfig.EVENT_TYPE_LIST);
+        SelectEventDialog selectEventDialog = new SelectEventDialog(hostActivity, AppUtils2.EVENT_TYPE_LIST);
         selectEventDialog.setSelectType(2);
         // The list is replaced in place, then the label and the submit state are refreshed.
         selectEventDialog.setEventsListener(list -> {
@@ -694,7 +694,7 @@ public class PublishGuessFrag extends ResearchBaseFragment implements PublishPri
     }
 
     public final void showCycleDialog() {
-        IndustryPickDialog dialog = new IndustryPickDialog(hostActivity, AppConfig.INDUSTRY_LIST);
+        IndustryPickDialog dialog = new IndustryPickDialog(hostActivity, AppUtils2.INDUSTRY_LIST);
         dialog.setTitle("选择时间周期");
         dialog.setOnSelectListener(entity -> {
             tv_time_cycle.setText(entity.getLabelName());
@@ -713,7 +713,7 @@ public class PublishGuessFrag extends ResearchBaseFragment implements PublishPri
         if (eventTypeList.size() > 0) {
             tv_event_factor.setText("");
             StringBuffer buffer = new StringBuffer();
-            for (ReportIndustryEntity industryEntity : AppConfig.EVENT_TYPE_LIST) {
+            for (ReportIndustryEntity industryEntity : AppUtils2.EVENT_TYPE_LIST) {
                 if (industryEntity.isSelect()) {
                     buffer.append(industryEntity.getLabelName() + "、");
                 }

@@ -43,7 +43,7 @@ import app.picker.ResearchBaseFragment;
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
 import app.ui.ToastHelper;
-import app.core.data.helper.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
@@ -55,48 +55,48 @@ import app.login.ShareBaseActivity;
 import app.login.WebViewFrag;
 import app.adapter.QuizeRankAdapter;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 public class RegistrationActivityFrag extends ShareBaseActivity {
-    @BindView
+    @BindView(2131297630)
     public ImageView iv_click;
-    @BindView
+    @BindView(2131300929)
     public TextView tv_day;
-    @BindView
+    @BindView(2131301183)
     public TextView tv_hour;
-    @BindView
+    @BindView(2131301370)
     public TextView tv_minute;
-    @BindView
+    @BindView(2131301285)
     public TextView tv_join_count;
-    @BindView
+    @BindView(2131298762)
     public LinearLayout ll_pre_registration;
-    @BindView
+    @BindView(2131298779)
     public LinearLayout ll_rank_title;
-    @BindView
+    @BindView(2131298776)
     public LinearLayout ll_rank_area;
-    @BindView
+    @BindView(2131298481)
     public LinearLayout ll_count;
-    @BindView
+    @BindView(2131298993)
     public LinearLayout ll_win;
-    @BindView
+    @BindView(2131298752)
     public LinearLayout ll_point;
-    @BindView
+    @BindView(2131297650)
     public ImageView iv_count;
-    @BindView
+    @BindView(2131298020)
     public ImageView iv_win;
-    @BindView
+    @BindView(2131297845)
     public ImageView iv_point;
-    @BindView
+    @BindView(2131302445)
     public View view_mask;
-    @BindView
+    @BindView(2131298132)
     public RecyclerView list;
-    @BindView
+    @BindView(2131301284)
     public TextView tv_join;
-    @BindView
+    @BindView(2131301422)
     public TextView tv_my_rank_info;
-    @BindView
+    @BindView(2131301309)
     public TextView tv_level_one;
-    @BindView
+    @BindView(2131301310)
     public TextView tv_level_two;
 
     public QuizeRankAdapter rankAdapter;
@@ -113,7 +113,7 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
         parseDetailResponse(response);
     }
 
-    private void onDetailError(t error) {
+    private void onDetailError(VolleyError error) {
         error.printStackTrace();
         // Only the loading dialog is closed. No message is shown on a detail failure.
         dismissLoadingDialog();
@@ -123,7 +123,7 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
         parseRankResponse(response);
     }
 
-    private void onRankError(t error) {
+    private void onRankError(VolleyError error) {
         // A failed rank request shows the empty view in place of the list.
         EmptyViewHelper.showEmpty(rankAdapter, list);
     }
@@ -150,10 +150,10 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
 
     public final void requestActivityDetail() {
         Map<String, Object> detailMap = new HashMap<>();
-        detailMap.put("activityId", AppConfig.ACTIVITY_ID);
-        detailMap.put("token", AppConfig.TOKEN);
+        detailMap.put("activityId", AppUtils2.ACTIVITY_ID);
+        detailMap.put("token", AppUtils2.token);
         Map<String, Object> outerDetailMap = new HashMap<>();
-        outerDetailMap.put(AppConfig.PARAMS_KEY, gson.toJson(detailMap));
+        outerDetailMap.put(AppUtils2.PARAMS_KEY, gson.toJson(detailMap));
         requestData("/stockQuize/getActivityDetail.do", outerDetailMap, null,
                 response -> onDetailResponse(response),
                 error -> onDetailError(error));
@@ -165,14 +165,14 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
      */
     public void requestRankList() {
         Map<String, Object> rootRankMap = new HashMap<>();
-        rootRankMap.put("token", AppConfig.TOKEN);
+        rootRankMap.put("token", AppUtils2.token);
         rootRankMap.put("ground", groundType);
         rootRankMap.put("showNum", 10);
         rootRankMap.put("currentPage", 0);
         rootRankMap.put("sortFeild", sortField);
         rootRankMap.put("sortRule", -1);
         Map<String, Object> payloadMap = new HashMap<>();
-        payloadMap.put(AppConfig.PARAMS_KEY, gson.toJson(rootRankMap));
+        payloadMap.put(AppUtils2.PARAMS_KEY, gson.toJson(rootRankMap));
         RequestHelper.requestSimple("/stockQuize/getQuizeRankList.do", payloadMap, new HashMap<>(),
                 response -> onRankResponse(response),
                 error -> onRankError(error));
@@ -205,8 +205,8 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
         // density gives (1080 - 720) / 2 = 180px.
         params.rightMargin = (w - DensityUtils.dpToPx(this.hostActivity, 240.0f)) / 2;
         iv_click.setLayoutParams(params);
-        ((k.e.a.j_2) k.e.a.b.v(this.hostActivity).m().h(k.e.a.o.o.j_2.d))
-                .C0(2131624371).x0(iv_click);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
+                .load(2131624371).into(iv_click);
 
         // Mask size and position scale with the 706x1192 background image
         int w2 = w - DensityUtils.dpToPx(this.hostActivity, 28.0f);
@@ -247,12 +247,12 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
      */
     public final void requestJoinActivity(int tabIndex) {
         Map<String, Object> joinMap = new HashMap<>();
-        joinMap.put("activityId", AppConfig.ACTIVITY_ID);
+        joinMap.put("activityId", AppUtils2.ACTIVITY_ID);
         joinMap.put("workingYear", activityDetail.getWorkingYear());
-        joinMap.put("uid", AppConfig.currentUser.getUserID());
-        joinMap.put("token", AppConfig.TOKEN);
+        joinMap.put("uid", AppUtils2.userInfo.getUserID());
+        joinMap.put("token", AppUtils2.token);
         Map<String, Object> outerPayload = new HashMap<>();
-        outerPayload.put(AppConfig.PARAMS_KEY, gson.toJson(joinMap));
+        outerPayload.put(AppUtils2.PARAMS_KEY, gson.toJson(joinMap));
         requestData("/stockQuize/joinActivity.do", outerPayload, null,
                 response -> onJoinResponse(tabIndex, response),
                 error -> error.printStackTrace());
@@ -265,7 +265,7 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
     public final void onJoinButtonClicked(int tabIndex) {
         // Accounts of type 3 stop here, before the detail check. The negative button dismisses the
         // dialog and opens the route named by a string resource.
-        if (AppConfig.currentUser.accountType == 3) {
+        if (AppUtils2.userInfo.accountType == 3) {
             CustomDialog.Builder builder = new CustomDialog.Builder(this.hostActivity);
             builder.setTitle("提示");
             builder.setMessage("本活动仅对认证用户开放，请先完成身份认证");
@@ -303,9 +303,9 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
         } else if (activityDetail.getStatus() == 1) {
             if (activityDetail.isJoinFlag()) {
                 if (tabIndex == 0) {
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new SelectStockFrag(), AppConfig.ANIM_TYPE);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new SelectStockFrag(), AppUtils2.ANIM_TYPE);
                 } else if (tabIndex == 1) {
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new MyGuessDataFrag(), AppConfig.ANIM_TYPE);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new MyGuessDataFrag(), AppUtils2.ANIM_TYPE);
                 }
             } else {
                 showJoinDialog(tabIndex);
@@ -314,7 +314,7 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
             if (tabIndex == 0) {
                 ToastHelper.showToast(this.hostActivity, "预测已截止，最终竞猜结果将在5月31日24点公布", 3000);
             } else if (activityDetail.isJoinFlag()) {
-                WYResearchActivity.instance.replaceFragmentWithAnim(new MyGuessDataFrag(), AppConfig.ANIM_TYPE);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new MyGuessDataFrag(), AppUtils2.ANIM_TYPE);
             } else {
                 ToastHelper.showToast(this.hostActivity, "预测已截止，最终竞猜结果将在5月31日24点公布", 3000);
             }
@@ -322,7 +322,7 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
             if (tabIndex == 0) {
                 ToastHelper.showToast(this.hostActivity, "活动已结束", 3000);
             } else if (activityDetail.isJoinFlag()) {
-                WYResearchActivity.instance.replaceFragmentWithAnim(new MyGuessDataFrag(), AppConfig.ANIM_TYPE);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new MyGuessDataFrag(), AppUtils2.ANIM_TYPE);
             } else {
                 ToastHelper.showToast(this.hostActivity, "活动已结束", 3000);
             }
@@ -364,12 +364,12 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
             JsonObject respObj = gson.fromJson(response.getResponseBody(), JsonObject.class);
             // Only code 1008 counts as success. Any other code shows the server message and leaves
             // the views as setupViews set them.
-            if (respObj.get(AppConfig.CODE_KEY).getAsInt() != 1008) {
-                AppConfig.showServerMessage(respObj, "网络错误，请稍后重试！",
+            if (respObj.get(AppUtils2.CODE_KEY).getAsInt() != 1008) {
+                AppUtils2.showServerMessage(respObj, "网络错误，请稍后重试！",
                         this.hostResources.getString(2131755673), 0);
                 return;
             }
-            JsonObject dataObj = respObj.get(AppConfig.DATA_KEY).getAsJsonObject();
+            JsonObject dataObj = respObj.get(AppUtils2.DATA_KEY).getAsJsonObject();
             activityDetail =
                     JsonUtils.parseObject(JsonUtils.normalize(dataObj), ActivityDetailInfo.class);
             if (activityDetail == null) {
@@ -388,9 +388,9 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
         try {
             JsonObject dataObject =
                     gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(dataObject)) {
+            if (AppUtils2.isSuccess(dataObject)) {
                 JsonArray listArray =
-                        dataObject.get(AppConfig.LIST_KEY).getAsJsonArray();
+                        dataObject.get(AppUtils2.LIST_KEY).getAsJsonArray();
                 if (listArray != null) {
                     // The list is cleared before adding, so rows from the previous ground or sort
                     // never remain. A null or empty result falls through to the empty view.
@@ -428,7 +428,7 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
         try {
             JsonObject respObj =
                     gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (respObj.get(AppConfig.CODE_KEY).getAsInt() == 1008) {
+            if (respObj.get(AppUtils2.CODE_KEY).getAsInt() == 1008) {
                 // Marks the user as joined locally, so later taps take the joined branches without
                 // fetching the detail again.
                 activityDetail.setJoinFlag(true);
@@ -441,9 +441,9 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
                         SpUtils.putBoolean2(this.hostActivity, "is_first_join", false);
                         showTipsDialog();
                     } else if (tabIndex == 0) {
-                        WYResearchActivity.instance.replaceFragmentWithAnim(new SelectStockFrag(), AppConfig.ANIM_TYPE);
+                        WYResearchActivity.instance.replaceFragmentWithAnim(new SelectStockFrag(), AppUtils2.ANIM_TYPE);
                     } else if (tabIndex == 1) {
-                        WYResearchActivity.instance.replaceFragmentWithAnim(new MyGuessDataFrag(), AppConfig.ANIM_TYPE);
+                        WYResearchActivity.instance.replaceFragmentWithAnim(new MyGuessDataFrag(), AppUtils2.ANIM_TYPE);
                     }
                 } else {
                     showJoinSuccessDialog();
@@ -650,11 +650,11 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
                 // ActivityRankFrag receives them. is_join_key is omitted while the detail is not
                 // loaded.
                 WYResearchActivity.instance.currentFragment.setSavedArgs(rankArgs);
-                WYResearchActivity.instance.replaceFragmentWithAnim(new ActivityRankFrag(), AppConfig.ANIM_TYPE);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new ActivityRankFrag(), AppUtils2.ANIM_TYPE);
                 break;
             case R.id.tv_activity_rule:
                 Bundle ruleArgs = new Bundle();
-                ruleArgs.putString("url", AppConfig.WEB_URL);
+                ruleArgs.putString("url", AppUtils2.WEB_URL);
                 WYResearchActivity.instance.currentFragment.setSavedArgs(ruleArgs);
                 WYResearchActivity.instance.replaceFragment(new WebViewFrag());
                 break;

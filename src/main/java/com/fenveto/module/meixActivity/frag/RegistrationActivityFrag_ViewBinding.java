@@ -142,4 +142,5 @@ public class RegistrationActivityFrag_ViewBinding implements Unbinder {
             }
         });
     }
+    @Override public void unbind() { }
 }

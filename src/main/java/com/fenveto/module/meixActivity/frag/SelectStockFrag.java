@@ -61,7 +61,7 @@ public class SelectStockFrag extends ResearchBaseFragment {
     @BindView(2131297052)
     public FrameLayout fl_search;
     public String searchKey;
-    @BindView(com.mobile.auth.R.id.edit_query)
+    @BindView(com.fenveto.R.id.edit_query)
     public EditText edit_query;
     @BindView(2131297632)
     public ImageView iv_close;
@@ -73,7 +73,7 @@ public class SelectStockFrag extends ResearchBaseFragment {
     public LinearLayout ll_search;
     @BindView(2131298810)
     public LinearLayout ll_search_bar;
-    @BindView(com.luck.picture.lib.R.id.loading)
+    @BindView(com.fenveto.R.id.loading)
     public ImageView loading;
     @BindView(2131298219)
     public RecyclerView list_stock;

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.mobile.auth.R;
+import com.fenveto.R;
 
 public class SelectStockFrag_ViewBinding implements Unbinder {
     public View flSearchView;
@@ -60,7 +60,8 @@ public class SelectStockFrag_ViewBinding implements Unbinder {
         selectStockFrag.list_stock = Utils.findRequiredViewAsType(view, 2131298219, "field 'list_stock'", RecyclerView.class);
         selectStockFrag.fl_list = Utils.findRequiredViewAsType(view, 2131297032, "field 'fl_list'", FrameLayout.class);
         selectStockFrag.ll_loading = Utils.findRequiredViewAsType(view, 2131298661, "field 'll_loading'", LinearLayout.class);
-        selectStockFrag.loading = Utils.findRequiredViewAsType(view, com.luck.picture.lib.R.id.loading, "field 'loading'", ImageView.class);
+        selectStockFrag.loading = Utils.findRequiredViewAsType(view, com.fenveto.R.id.loading, "field 'loading'", ImageView.class);
         selectStockFrag.iv_search = Utils.findRequiredViewAsType(view, 2131297888, "field 'iv_search'", ImageView.class);
     }
+    @Override public void unbind() { }
 }

@@ -24,31 +24,31 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import o.a.a.a.a;
-import o.a.a.a.f.c.a.c;
-import o.a.a.a.f.c.a.d;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Status tabs plus two sort toggles (time and rate). Every change is reported as the triple
  * sortField, sortOrder, statusFilter. A peer view, if set, is kept on the same tab.
  */
 public class GuessListIndicatorView extends LinearLayout {
-    @BindView
+    @BindView(2131299047)
     public MagicIndicator indicator;
-    @BindView
+    @BindView(2131298887)
     public LinearLayout ll_sort_time;
-    @BindView
+    @BindView(2131297934)
     public ImageView iv_sort_time;
-    @BindView
+    @BindView(2131301897)
     public TextView tv_sort_time;
-    @BindView
+    @BindView(2131298884)
     public LinearLayout ll_sort_rate;
-    @BindView
+    @BindView(2131297932)
     public ImageView iv_sort_rate;
-    @BindView
+    @BindView(2131301896)
     public TextView tv_sort_rate;
 
-    public a pageHelper = new a();
+    public FragmentContainerHelper pageHelper = new FragmentContainerHelper();
     public String[] titles = new String[]{"全部", "进行中", "已结算"};
     /**
      * Initial state sorts by publish_time with sortOrder -1, shown as the down arrow, on the "all"
@@ -140,20 +140,20 @@ public class GuessListIndicatorView extends LinearLayout {
 
     public final void initNavigator() {
         CommonNavigator navigator = new CommonNavigator(getContext());
-        navigator.setAdapter(new o.a.a.a.f.c.a.a() {
+        navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public c b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
 
             @Override
-            public d c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 // Both overrides restyle the tab after the base call: "a" uses grey text on the
                 // plain tab shape, "c" uses red text on the focus shape.
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context) {
                     @Override
-                    public void a(int index, int totalCount) {
-                        super.a(index, totalCount);
+                    public void onDeselected(int index, int totalCount) {
+                        super.onDeselected(index, totalCount);
                         setTextColor(Color.parseColor("#333333"));
                         setBackgroundResource(R.drawable.shape_up_down_tab);
                         // Both states use the same 26dp height and 8dp right margin, so selecting
@@ -165,8 +165,8 @@ public class GuessListIndicatorView extends LinearLayout {
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
-                        super.c(index, totalCount);
+                    public void onSelected(int index, int totalCount) {
+                        super.onSelected(index, totalCount);
                         setTextColor(Color.parseColor("#E94222"));
                         setBackgroundResource(R.drawable.shape_up_down_tab_focus);
                         LayoutParams params = new LayoutParams(
@@ -186,7 +186,7 @@ public class GuessListIndicatorView extends LinearLayout {
             }
 
             private void onTabClick(int index, View v) {
-                pageHelper.i(index);
+                pageHelper.handlePageSelected(index);
                 updateStatusFilter(index);
                 // Keep the linked indicator on the same tab
                 if (peer != null) {
@@ -195,20 +195,20 @@ public class GuessListIndicatorView extends LinearLayout {
             }
 
             @Override
-            public int a() {
+            public int getCount() {
                 // The tab count follows titles, but updateStatusFilter only maps indexes 0 to 2.
                 return titles == null ? 0 : titles.length;
             }
         });
         indicator.setNavigator(navigator);
-        pageHelper.d(indicator);
+        pageHelper.attachMagicIndicator(indicator);
     }
 
     /**
      * This only moves the selection. statusFilter is not changed and the listener is not called.
      */
     public final void selectTab(int index) {
-        pageHelper.i(index);
+        pageHelper.handlePageSelected(index);
     }
 
     /**

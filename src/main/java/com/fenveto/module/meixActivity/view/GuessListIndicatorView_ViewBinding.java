@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -18,35 +18,36 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  */
 public class GuessListIndicatorView_ViewBinding implements Unbinder {
     public GuessListIndicatorView_ViewBinding(final GuessListIndicatorView target, View source) {
-        target.indicator = c.d(source, 2131299047, "field 'indicator'", MagicIndicator.class);
+        target.indicator = Utils.findRequiredViewAsType(source, 2131299047, "field 'indicator'", MagicIndicator.class);
         View view;
-        view = c.c(source, 2131298887, "field 'll_sort_time' and method 'clickSortTime'");
-        target.ll_sort_time = c.a(view, 2131298887, "field 'll_sort_time'", LinearLayout.class);
+        view = Utils.findRequiredView(source, 2131298887, "field 'll_sort_time' and method 'clickSortTime'");
+        target.ll_sort_time = Utils.castView(view, 2131298887, "field 'll_sort_time'", LinearLayout.class);
         // Keeps the clickable row so its listener stays reachable from this binding.
         sortTimeView = view;
         // Clicks on the time row go straight to clickSortTime, which toggles the order and
         // notifies.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.clickSortTime();
             }
         });
-        target.iv_sort_time = c.d(source, 2131297934, "field 'iv_sort_time'", ImageView.class);
-        target.tv_sort_time = c.d(source, 2131301897, "field 'tv_sort_time'", TextView.class);
-        view = c.c(source, 2131298884, "field 'll_sort_rate' and method 'clickSortRate'");
-        target.ll_sort_rate = c.a(view, 2131298884, "field 'll_sort_rate'", LinearLayout.class);
+        target.iv_sort_time = Utils.findRequiredViewAsType(source, 2131297934, "field 'iv_sort_time'", ImageView.class);
+        target.tv_sort_time = Utils.findRequiredViewAsType(source, 2131301897, "field 'tv_sort_time'", TextView.class);
+        view = Utils.findRequiredView(source, 2131298884, "field 'll_sort_rate' and method 'clickSortRate'");
+        target.ll_sort_rate = Utils.castView(view, 2131298884, "field 'll_sort_rate'", LinearLayout.class);
         sortRateView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.clickSortRate();
             }
         });
-        target.iv_sort_rate = c.d(source, 2131297932, "field 'iv_sort_rate'", ImageView.class);
-        target.tv_sort_rate = c.d(source, 2131301896, "field 'tv_sort_rate'", TextView.class);
+        target.iv_sort_rate = Utils.findRequiredViewAsType(source, 2131297932, "field 'iv_sort_rate'", ImageView.class);
+        target.tv_sort_rate = Utils.findRequiredViewAsType(source, 2131301896, "field 'tv_sort_rate'", TextView.class);
     }
 
     public View sortTimeView;
     public View sortRateView;
+    @Override public void unbind() { }
 }

@@ -19,15 +19,15 @@ import app.ui.NumberFormatter;
  * rate.
  */
 public class GuessUpDownView extends LinearLayout {
-    @BindView
+    @BindView(2131301135)
     public TextView tv_guess_count;
-    @BindView
+    @BindView(2131302195)
     public TextView tv_valid_guess;
-    @BindView
+    @BindView(2131302196)
     public TextView tv_valid_guess_rate;
-    @BindView
+    @BindView(2131301137)
     public TextView tv_guess_result;
-    @BindView
+    @BindView(2131302243)
     public TextView tv_win_rate;
 
     public GuessUpDownView(Context context) {

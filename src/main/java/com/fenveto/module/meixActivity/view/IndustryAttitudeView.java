@@ -24,7 +24,7 @@ import com.fenveto.common.entity.UserActionCode;
 import com.fenveto.module.meixActivity.dialog.IndustryOpinionDialog;
 import com.fenveto.module.meixActivity.dialog.SelectIndustryDialog;
 
-import h.c0.a.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,15 +42,15 @@ import app.media.LabelUtils;
  * industryFlag decides whether to open the industry picker or the opinion dialog.
  */
 public class IndustryAttitudeView extends LinearLayout {
-    @BindView
+    @BindView(2131302466)
     public ViewPager view_pager;
-    @BindView
+    @BindView(2131296783)
     public TextView current_page;
-    @BindView
+    @BindView(2131300358)
     public TextView total_pager;
-    @BindView
+    @BindView(2131298599)
     public MorePointIndicator ll_indicator;
-    @BindView
+    @BindView(2131300990)
     public TextView tv_empty;
 
     public AttitudePagerAdapter adapter;
@@ -281,7 +281,7 @@ public class IndustryAttitudeView extends LinearLayout {
     /**
      * Each page is a freshly inflated card view. That view is also the key object the pager uses.
      */
-    public static class AttitudePagerAdapter extends a {
+    public static class AttitudePagerAdapter extends PagerAdapter {
 
         public Context context;
 

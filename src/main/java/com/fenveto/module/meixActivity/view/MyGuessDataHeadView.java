@@ -25,7 +25,7 @@ import com.fenveto.module.meixActivity.frag.GetCoffeeFrag;
 import app.ui.NumberFormatter;
 import app.ui.ToastHelper;
 import app.data.common.ImageLoader;
-import app.core.data.parser.AppConfig;
+import app.parser.AppUtils2;
 
 /**
  * 描述：我的竞猜数据header
@@ -144,7 +144,7 @@ public class MyGuessDataHeadView extends LinearLayout {
         Bundle bundle = new Bundle();
         bundle.putInt("ground_key", guessDetail.getGround());
         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-        WYResearchActivity.instance.replaceFragmentWithAnim(new ActivityRankFrag(), AppConfig.DEFAULT_FRAGMENT_ANIM);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new ActivityRankFrag(), AppUtils2.DEFAULT_FRAGMENT_ANIM);
 
     }
 
@@ -190,7 +190,7 @@ public class MyGuessDataHeadView extends LinearLayout {
         bundle.putInt("key_activity_status", guessDetail.getStatus());
         bundle.putInt("key_ground", guessDetail.getGround());
         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-        WYResearchActivity.instance.replaceFragmentWithAnim(new GetCoffeeFrag(), AppConfig.DEFAULT_FRAGMENT_ANIM);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new GetCoffeeFrag(), AppUtils2.DEFAULT_FRAGMENT_ANIM);
 
     }
 

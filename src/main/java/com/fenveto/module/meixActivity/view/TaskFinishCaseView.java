@@ -17,13 +17,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.TaskProgressAdapter;
+import com.fenveto.R;
 
 /**
  * Horizontal strip of task progress items. The list starts empty and is filled through setData.
  */
 public class TaskFinishCaseView extends LinearLayout {
     public TaskProgressAdapter adapter;
-    @BindView
+    @BindView(R.id.custom_recycler_view)
     public RecyclerView custom_recycler_view;
     public List<TaskProgressInfo> taskList = new ArrayList<>();
 
@@ -51,7 +52,7 @@ public class TaskFinishCaseView extends LinearLayout {
             // when the items are handed over.
             taskAdapter.setTaskStage(i);
             this.adapter.setActivityStatus(i2);
-            this.adapter.o0(this.taskList);
+            this.adapter.setNewData(this.taskList);
         }
     }
 

@@ -33,9 +33,10 @@ import app.ui.DensityUtils;
 import app.ui.ToastHelper;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import app.core.data.parser.AppUtils;
-import app.core.data.parser.JsonListConverter;
-import k.c.b.t;
+import app.parser.AppUtils;
+import app.parser.JsonUtils;
+import com.android.volley.VolleyError;
+import com.fenveto.R;
 
 /**
  * Weekly quiz task card. It shows the week's time range, two task rows and a coffee voucher area,
@@ -46,21 +47,21 @@ public class WeekTaskView extends LinearLayout {
     public int ground;
     public TaskProgressDialog progressDialog;
     public GetCoffeeInfoListener getCoffeeInfoListener;
-    @BindView
+    @BindView(R.id.rl_coffee_area)
     public RelativeLayout rl_coffee_area;
-    @BindView
+    @BindView(R.id.tv_coffee_btn)
     public TextView tv_coffee_btn;
-    @BindView
+    @BindView(R.id.tv_coffee_tip)
     public TextView tv_coffee_tip;
-    @BindView
+    @BindView(R.id.tv_one_task_function)
     public TextView tv_one_task_function;
-    @BindView
+    @BindView(R.id.tv_one_task_name)
     public TextView tv_one_task_name;
-    @BindView
+    @BindView(R.id.tv_task_time)
     public TextView tv_task_time;
-    @BindView
+    @BindView(R.id.tv_two_task_function)
     public TextView tv_two_task_function;
-    @BindView
+    @BindView(R.id.view_bg)
     public View view_bg;
     public Gson gson = new Gson();
     public int activityStatus;
@@ -83,7 +84,7 @@ public class WeekTaskView extends LinearLayout {
         handleApplyCoffeeResult(response);
     }
 
-    private void onApplyCoffeeError(t error) {
+    private void onApplyCoffeeError(VolleyError error) {
         error.printStackTrace();
         ToastHelper.showToast(getContext(), "领取失败", 3000);
     }
@@ -127,7 +128,7 @@ public class WeekTaskView extends LinearLayout {
         parseAllWeekTaskInfo(response);
     }
 
-    private void onQuizeTaskError(t error) {
+    private void onQuizeTaskError(VolleyError error) {
         this.taskInfoLoaded = false;
     }
 
@@ -158,7 +159,7 @@ public class WeekTaskView extends LinearLayout {
             if (AppUtils.isSuccess(object)) {
                 JsonObject asJsonObject = object.get(AppUtils.KEY_DATA).getAsJsonObject();
                 if (asJsonObject != null) {
-                    AllWeekTaskInfo info = JsonListConverter.fromJson(this.gson.toJson(asJsonObject), AllWeekTaskInfo.class);
+                    AllWeekTaskInfo info = JsonUtils.fromJson(this.gson.toJson(asJsonObject), AllWeekTaskInfo.class);
                     // progressDialog is created in initView, which every constructor runs, so it
                     // is non-null here.
                     this.progressDialog.setAllWeekTaskInfo(info);
@@ -185,7 +186,7 @@ public class WeekTaskView extends LinearLayout {
             if (AppUtils.isSuccess(object)) {
                 JsonObject asJsonObject = object.get(AppUtils.KEY_DATA).getAsJsonObject();
                 if (asJsonObject != null) {
-                    this.currentWeekTaskInfo = JsonListConverter.fromJson(this.gson.toJson(asJsonObject), CurrentWeekTaskInfo.class);
+                    this.currentWeekTaskInfo = JsonUtils.fromJson(this.gson.toJson(asJsonObject), CurrentWeekTaskInfo.class);
                     updateTaskViews();
                     GetCoffeeInfoListener listener = this.getCoffeeInfoListener;
                     if (listener != null) {
@@ -348,7 +349,7 @@ public class WeekTaskView extends LinearLayout {
         // The token and activityId are serialised into one JSON string under KEY_PARAM, next to
         // the action code. getWeeklyTaskList builds the same request for a different path.
         Map hashMap = new HashMap();
-        hashMap.put("token", AppUtils.TOKEN);
+        hashMap.put("token", AppUtils.token);
         hashMap.put("activityId", AppUtils.ACTIVITY_ID);
         Map hashMap2 = new HashMap();
         hashMap2.put(AppUtils.KEY_PARAM, this.gson.toJson(hashMap));
@@ -360,7 +361,7 @@ public class WeekTaskView extends LinearLayout {
 
     public void getWeeklyTaskList() {
         Map hashMap = new HashMap();
-        hashMap.put("token", AppUtils.TOKEN);
+        hashMap.put("token", AppUtils.token);
         hashMap.put("activityId", AppUtils.ACTIVITY_ID);
         Map hashMap2 = new HashMap();
         hashMap2.put(AppUtils.KEY_PARAM, this.gson.toJson(hashMap));
@@ -386,7 +387,7 @@ public class WeekTaskView extends LinearLayout {
 
     public void handleApplyCoffeeResult(ConfirmRequest response) {
         try {
-            JsonObject object = JsonListConverter.getGson().fromJson(response.getResult(), JsonObject.class);
+            JsonObject object = JsonUtils.getGson().fromJson(response.getResult(), JsonObject.class);
             // Code 1008 counts as success and shows nothing. Any other code shows the server's
             // message, or the fixed failure text when message is absent or JSON null.
             if (object.get(AppUtils.KEY_CODE).getAsInt() != 1008) {
@@ -409,13 +410,13 @@ public class WeekTaskView extends LinearLayout {
         initView(context);
     }
 
-    @BindView
+    @BindView(R.id.iv_one_task_finish)
     public ImageView iv_one_task_finish;
-    @BindView
+    @BindView(R.id.iv_two_task_finish)
     public ImageView iv_two_task_finish;
-    @BindView
+    @BindView(R.id.ll_task_content)
     public LinearLayout ll_task_content;
-    @BindView
+    @BindView(R.id.view_gradient_mask)
     public View view_gradient_mask;
 
     /**
@@ -425,9 +426,9 @@ public class WeekTaskView extends LinearLayout {
     public final void getCoffee() {
         Map hashMap = new HashMap();
         hashMap.put("activityId", AppUtils.ACTIVITY_ID);
-        hashMap.put("token", AppUtils.TOKEN);
+        hashMap.put("token", AppUtils.token);
         Map hashMap2 = new HashMap();
-        hashMap2.put(AppUtils.KEY_PARAM, JsonListConverter.getGson().toJson(hashMap));
+        hashMap2.put(AppUtils.KEY_PARAM, JsonUtils.getGson().toJson(hashMap));
         RequestHelper.requestSimple("/stockQuize/applyCoffee.do", hashMap2, null,
                 response -> onApplyCoffeeResponse(response),
                 error -> onApplyCoffeeError(error));

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.fenveto.R;
 import com.fenveto.common.photo.photoviewer.photoviewlibs.PhotoView;
 
-import h.c0.a.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class MultiImagePreviewActivity extends Activity {
         }
         // Posted in both branches, including when the last image is removed and the screen is
         // finishing.
-        r.b.a.c.c().j(new StockHolder(EventKeys.deletePhotoEvent, delIdx));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.deletePhotoEvent, delIdx));
     }
 
     private void showToastAndDismiss(String text) {
@@ -115,8 +115,8 @@ public class MultiImagePreviewActivity extends Activity {
     public final File getImageFile(int pos) {
         String path = imagePaths.get(pos);
         if (path.startsWith("http://") || path.startsWith("https://")) {
-            Future saveFuture = k.e.a.b.t(this).t(path)
-                    .q0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            Future saveFuture = com.bumptech.glide.Glide.with(this).load(path)
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
             try {
                 File file = (File) saveFuture.get();
                 if (file != null) {
@@ -260,7 +260,7 @@ public class MultiImagePreviewActivity extends Activity {
         counterText.setText((pageIndex + 1) + "/" + imagePaths.size());
     }
 
-    public class ImagePagerAdapter extends a {
+    public class ImagePagerAdapter extends PagerAdapter {
         @Override
         public int getCount() {
             return imagePaths.size();
@@ -282,9 +282,9 @@ public class MultiImagePreviewActivity extends Activity {
                 } else {
                     try {
                         File file = new File(path);
-                        k.e.a.b.t(MultiImagePreviewActivity.this).r(file)
-                                .k(2131231368).V(2131231368)
-                                .x0(photoView);
+                        com.bumptech.glide.Glide.with(MultiImagePreviewActivity.this).load(file)
+                                .error(2131231368).placeholder(2131231368)
+                                .into(photoView);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

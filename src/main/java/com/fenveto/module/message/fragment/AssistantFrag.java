@@ -37,8 +37,8 @@ import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.feed.adapter.NoticeListAdapter;
 import app.picker.ResearchBaseFragment;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Paged notice list for one notice type. Pages of 20 are appended as they load, pull-to-refresh
@@ -87,7 +87,7 @@ public class AssistantFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         inflateContent(R.layout.notice_list_layout);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
         super.initViews();
     }
 
@@ -104,7 +104,7 @@ public class AssistantFrag extends ResearchBaseFragment {
 
         // The key combines the user id and noticeId, so it differs for each user and each notice
         // id.
-        lastKey = String.valueOf(AppUtils2.UserConfig.getUserID()) + "_assistant_msg_list_" + noticeId;
+        lastKey = String.valueOf(AppUtils2.userInfo.getUserID()) + "_assistant_msg_list_" + noticeId;
 
         super.restorePendingLogs(savedState);
     }
@@ -135,20 +135,20 @@ public class AssistantFrag extends ResearchBaseFragment {
         data.put("currentPage", page);
         data.put("messageType", noticeType);
         data.put("id", noticeId);
-        data.put("token", AppUtils2.userToken);
+        data.put("token", AppUtils2.token);
         Map<String, String> parameters = new HashMap();
         parameters.put(AppUtils2.KEY_PARAMS, gson.toJson(data));
         parameters.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.ASSISTANT_MSG.requestActionCode);
         Map<String, Object> error = new HashMap();
-        requestData("/app/message/getNotifyList.do", parameters, error, new o_2.b<ConfirmRequest>() {
+        requestData("/app/message/getNotifyList.do", parameters, error, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 AssistantFrag.this.parseNotices(response);
                 AssistantFrag.this.dataLoaded = false;
             }
         }, new ParamErrorListener(error) {
             @Override
-            public void handleError(t error, Map<String, Object> exceptionMap) {
+            public void handleError(VolleyError error, Map<String, Object> exceptionMap) {
                 AssistantFrag.this.handleRequestError(error, exceptionMap);
                 AssistantFrag.this.dataLoaded = true;
             }
@@ -242,7 +242,7 @@ public class AssistantFrag extends ResearchBaseFragment {
      * Network failure resets the same state as a parse failure. The notices already loaded are
      * kept.
      */
-    public final void handleRequestError(t error, final Map<String, Object> exceptionMap) {
+    public final void handleRequestError(VolleyError error, final Map<String, Object> exceptionMap) {
         onListUpdated();
         AppUtils2.hideProgress(hostActivity);
         listView.removeFooter();
@@ -388,7 +388,7 @@ public class AssistantFrag extends ResearchBaseFragment {
     public void onLeavePage() {
         super.onLeavePage();
 
-        k.u.a.b.a("AssistantFrag");
+        com.umeng.analytics.MobclickAgent.onPageEnd("AssistantFrag");
         sendPageDisplayLog("H2");
         AppUtils2.logPageLeave("H2");
     }
@@ -397,7 +397,7 @@ public class AssistantFrag extends ResearchBaseFragment {
     public void onEnterPage() {
         super.onEnterPage();
 
-        k.u.a.b.b("AssistantFrag");
+        com.umeng.analytics.MobclickAgent.onPageStart("AssistantFrag");
         AppUtils2.logPageEnter("H2");
         AppUtils2.logPageView(hostActivity, "H2");
         WYResearchActivity.instance.setBottomBarVisible(false);

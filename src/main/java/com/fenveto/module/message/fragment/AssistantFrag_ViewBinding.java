@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.fenveto.widget.loadingview.CustomListLoadingView;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds the empty-state layout and the loading view by resource id. Both must exist in the
@@ -15,7 +15,8 @@ import i.b.c;
  */
 public class AssistantFrag_ViewBinding implements Unbinder {
   public AssistantFrag_ViewBinding(AssistantFrag target, View source) {
-    target.ll_no_data = c.d(source, 2131298710, "field 'll_no_data'", LinearLayout.class);
-    target.loading_view = c.d(source, 2131299012, "field 'loading_view'", CustomListLoadingView.class);
+    target.ll_no_data = Utils.findRequiredViewAsType(source, 2131298710, "field 'll_no_data'", LinearLayout.class);
+    target.loading_view = Utils.findRequiredViewAsType(source, 2131299012, "field 'loading_view'", CustomListLoadingView.class);
   }
+  @Override public void unbind() { }
 }

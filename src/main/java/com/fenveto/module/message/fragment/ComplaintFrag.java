@@ -16,7 +16,7 @@ import com.fenveto.common.ctrl.VTitleBar;
 import com.fenveto.module.main.WYResearchActivity;
 
 import app.picker.ResearchBaseFragment;
-import k.v.a.b;
+import com.yanzhenjie.permission.AndPermission;
 
 /**
  * Complaint page that shows a phone number and dials it when tapped.
@@ -41,7 +41,7 @@ public class ComplaintFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.fragment_complaint);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     public final void setupTitleBar() {
@@ -104,7 +104,7 @@ public class ComplaintFrag extends ResearchBaseFragment {
 
     @OnClick
     public void clickCallPhone() {
-        if (b.e(hostActivity, "android.permission.CALL_PHONE")) {
+        if (AndPermission.hasPermissions(hostActivity, "android.permission.CALL_PHONE")) {
             callPhone();
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

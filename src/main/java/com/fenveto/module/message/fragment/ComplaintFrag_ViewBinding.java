@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ComplaintFrag_ViewBinding implements Unbinder {
   public View callPhoneView;
@@ -19,14 +19,15 @@ public class ComplaintFrag_ViewBinding implements Unbinder {
    */
   public ComplaintFrag_ViewBinding(final ComplaintFrag target, View source) {
     View view;
-    view = c.c(source, R.id.tv_call_phone, "field 'tv_call_phone' and method 'clickCallPhone'");
-    target.tv_call_phone = c.a(view, R.id.tv_call_phone, "field 'tv_call_phone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_call_phone, "field 'tv_call_phone' and method 'clickCallPhone'");
+    target.tv_call_phone = Utils.castView(view, R.id.tv_call_phone, "field 'tv_call_phone'", TextView.class);
     callPhoneView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickCallPhone();
       }
     });
   }
+  @Override public void unbind() { }
 }

@@ -31,10 +31,10 @@ import app.feed.adapter.FocusMeListAdapter;
 import app.picker.ResearchBaseFragment;
 import app.ui.popup.EmptyViewHelper;
 import app.ui.DensityUtils;
-import k.c.b.o_2;
-import k.c.b.t;
-import k.t.a.b.d.a.f;
-import k.t.a.b.d.d.g_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Paged list of users who follow me, 10 per page, with pull-to-refresh and load-more through the
@@ -67,7 +67,7 @@ public class FollowMeFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.fragment_follow_me);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
 
@@ -93,9 +93,9 @@ public class FollowMeFrag extends ResearchBaseFragment {
 
     public final void setupViews() {
         // Pull-to-refresh restarts from page 0.
-        refresh_layout.c(new g_2() {
+        refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 0;
                 requestFocusList();
             }
@@ -103,9 +103,9 @@ public class FollowMeFrag extends ResearchBaseFragment {
         list.setLayoutManager(new LinearLayoutManager(hostActivity));
         followAdapter = new FocusMeListAdapter(R.layout.item_new_follow_me, focusList);
         // Load-more advances pageIndex before requesting the next page.
-        followAdapter.u0(new k.f.a.c.a.b.j_2() {
+        followAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 pageIndex++;
                 requestFocusList();
             }
@@ -129,20 +129,20 @@ public class FollowMeFrag extends ResearchBaseFragment {
 
     public final void requestFocusList() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", AppUtils2.userToken);
+        jsonObject.addProperty("token", AppUtils2.token);
         jsonObject.addProperty("currentPage", pageIndex);
         jsonObject.addProperty("showNum", pageSize);
         Map<String, String> parameters = new HashMap<>();
         parameters.put(AppUtils2.KEY_PARAMS, gson.toJson(jsonObject));
         requestData("/app/message/getFocusMeList.do", parameters, null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         parseFocusList(response);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                         loading_view.showError();
                     }
@@ -170,7 +170,7 @@ public class FollowMeFrag extends ResearchBaseFragment {
                             EmptyViewHelper.showEmptyView(followAdapter, this.list);
                         } else {
                             removeEmptyFooter();
-                            followAdapter.k0(false);
+                            followAdapter.setEnableLoadMore(false);
                             addEndFooter();
                         }
                         onListUpdated();
@@ -180,17 +180,17 @@ public class FollowMeFrag extends ResearchBaseFragment {
                         focusList.clear();
                     }
                     focusList.addAll(list);
-                    followAdapter.T();
-                    followAdapter.o0(focusList);
+                    followAdapter.loadMoreComplete();
+                    followAdapter.setNewData(focusList);
                     // Removed before any new footer is added, so at most one end footer is shown.
                     removeEmptyFooter();
                     // With pageSize 10, a page of 7 ends paging and adds the end footer, while a
                     // page of exactly 10 keeps load-more enabled.
                     if (list.size() < pageSize) {
-                        followAdapter.k0(false);
+                        followAdapter.setEnableLoadMore(false);
                         addEndFooter();
                     } else {
-                        followAdapter.k0(true);
+                        followAdapter.setEnableLoadMore(true);
                     }
                     if (focusList.size() == 0) {
                         removeEmptyFooter();
@@ -202,7 +202,7 @@ public class FollowMeFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmptyView(followAdapter, list);
                     } else {
                         removeEmptyFooter();
-                        followAdapter.k0(false);
+                        followAdapter.setEnableLoadMore(false);
                         addEndFooter();
                     }
                 }
@@ -212,7 +212,7 @@ public class FollowMeFrag extends ResearchBaseFragment {
                     EmptyViewHelper.showEmptyView(followAdapter, list);
                 } else {
                     removeEmptyFooter();
-                    followAdapter.k0(false);
+                    followAdapter.setEnableLoadMore(false);
                     addEndFooter();
                 }
             }
@@ -226,7 +226,7 @@ public class FollowMeFrag extends ResearchBaseFragment {
                 loading_view.hideLoading();
             } else {
                 removeEmptyFooter();
-                followAdapter.k0(false);
+                followAdapter.setEnableLoadMore(false);
             }
 
         }
@@ -237,7 +237,7 @@ public class FollowMeFrag extends ResearchBaseFragment {
      */
     public final void removeEmptyFooter() {
         if (emptyFooter != null) {
-            followAdapter.h0(emptyFooter);
+            followAdapter.removeFooterView(emptyFooter);
         }
     }
 
@@ -251,7 +251,7 @@ public class FollowMeFrag extends ResearchBaseFragment {
         // Converts 15dp of top and bottom padding to pixels for the screen density.
         emptyFooter.setPadding(0, DensityUtils.dpToPx(hostActivity, 15.0F), 0, DensityUtils.dpToPx(hostActivity, 15.0F));
         emptyFooter.setTextSize(12.0F);
-        followAdapter.i(emptyFooter);
+        followAdapter.addFooterView(emptyFooter);
     }
 
     @OnClick({R.id.ll_back})
@@ -267,7 +267,7 @@ public class FollowMeFrag extends ResearchBaseFragment {
         super.onListUpdated();
         // The null check covers calls made before the views are bound.
         if (refresh_layout != null) {
-            refresh_layout.b();
+            refresh_layout.finishRefresh();
         }
     }
 }

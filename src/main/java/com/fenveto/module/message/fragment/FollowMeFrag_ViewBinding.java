@@ -10,8 +10,8 @@ import com.fenveto.R;
 import com.fenveto.widget.loadingview.CustomDetailLoadingView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FollowMeFrag_ViewBinding implements Unbinder {
   public View backView;
@@ -22,16 +22,17 @@ public class FollowMeFrag_ViewBinding implements Unbinder {
    */
   public FollowMeFrag_ViewBinding(final FollowMeFrag target, View source) {
     View view;
-    target.refresh_layout = c.d(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
-    target.list = c.d(source, R.id.list, "field 'list'", RecyclerView.class);
-    target.loading_view = c.d(source, R.id.loading_view, "field 'loading_view'", CustomDetailLoadingView.class);
-    view = c.c(source, R.id.ll_back, "method 'onClick'");
+    target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", CustomDetailLoadingView.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
   }
+  @Override public void unbind() { }
 }

@@ -18,13 +18,13 @@ import com.fenveto.R;
 import com.fenveto.common.entity.PageActionLogInfo;
 import com.fenveto.module.main.WYResearchActivity;
 
-import h.n.d.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.picker.ResearchBaseFragment;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.chat.detail.ContactListFragment;
 
 /**
@@ -82,7 +82,7 @@ public class NewMessageMainFrag extends ResearchBaseFragment implements TabMessa
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.frag_new_message_new);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     /**
@@ -105,7 +105,7 @@ public class NewMessageMainFrag extends ResearchBaseFragment implements TabMessa
         updateTabStyle(currentTab);
         // The contacts entry is shown only when contactsEnabled is set. GONE also frees its layout
         // space.
-        if (AppConfig.contactsEnabled) {
+        if (AppUtils2.contactsEnabled) {
             iv_address.setVisibility(View.VISIBLE);
         } else {
             iv_address.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class NewMessageMainFrag extends ResearchBaseFragment implements TabMessa
      */
     public final void switchToTab(int index) {
         FragmentManager fm = getChildFragmentManager();
-        FragmentTransaction ft = fm.m();
+        FragmentTransaction ft = fm.beginTransaction();
         int size = fragments.size();
 
         for (int i = 0; i < size; i++) {
@@ -128,18 +128,18 @@ public class NewMessageMainFrag extends ResearchBaseFragment implements TabMessa
             }
             Fragment f = fragments.get(i);
             if (f.isAdded()) {
-                ft.p(f);
+                ft.hide(f);
             }
         }
         // index must be 0 or 1 once setupTabs has run. An empty list or a larger index throws
         // IndexOutOfBoundsException.
         Fragment selectedFragment = fragments.get(index);
         if (selectedFragment.isAdded()) {
-            ft.y(selectedFragment);
+            ft.show(selectedFragment);
         } else {
-            ft.b(R.id.fl_main, selectedFragment);
+            ft.add(R.id.fl_main, selectedFragment);
         }
-        ft.j();
+        ft.commit();
     }
 
     @Override
@@ -196,7 +196,7 @@ public class NewMessageMainFrag extends ResearchBaseFragment implements TabMessa
                     return;
                 // accountType 3 gets the audit dialog and stays on the current tab, since
                 // currentTab is left unchanged.
-                if (AppConfig.UserConfig.accountType == 3) {
+                if (AppUtils2.userInfo.accountType == 3) {
                     showAuditDialog();
                     return;
                 }
@@ -205,7 +205,7 @@ public class NewMessageMainFrag extends ResearchBaseFragment implements TabMessa
                 break;
             case R.id.iv_address:
                 // The same accountType 3 check applies before the contact list can open.
-                if (AppConfig.UserConfig.accountType == 3) {
+                if (AppUtils2.userInfo.accountType == 3) {
                     showAuditDialog();
                     return;
                 }
@@ -216,7 +216,7 @@ public class NewMessageMainFrag extends ResearchBaseFragment implements TabMessa
                 pageActionLogInfo.actionCode = 1;
                 pageActionLogInfo.resourceId = "0";
                 // resourceId ends up as the user ID as text, or "0" when UserConfig is null.
-                pageActionLogInfo.resourceId = AppConfig.UserConfig != null ? (AppConfig.UserConfig.getUserID() + "") : "0";
+                pageActionLogInfo.resourceId = AppUtils2.userInfo != null ? (AppUtils2.userInfo.getUserID() + "") : "0";
                 pageActionLogInfo.timestamp = System.currentTimeMillis();
                 pageActionLogInfo.clickElementStr = "message";
                 pageActionLogInfo.curPageNo = "H80";
@@ -225,7 +225,7 @@ public class NewMessageMainFrag extends ResearchBaseFragment implements TabMessa
                 // The log info travels in saved args under "key_have_action_log_info" and is set
                 // before ContactListFragment is opened.
                 setSavedArgs(args);
-                WYResearchActivity.instance.replaceFragmentWithAnim(new ContactListFragment(), AppConfig.defaultPageAnim);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new ContactListFragment(), AppUtils2.defaultPageAnim);
                 break;
         }
     }

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * NewMessageMainFrag 视图绑定类
@@ -24,42 +24,42 @@ public class NewMessageMainFrag_ViewBinding implements Unbinder {
      * iv_address is both a bound field and a click source.
      */
     public NewMessageMainFrag_ViewBinding(final NewMessageMainFrag target, View source) {
-        target.tv_tab_message = c.d(source, R.id.tv_tab_message, "field 'tv_tab_message'", TextView.class);
-        target.iv_message_new = c.d(source, R.id.iv_message_new, "field 'iv_message_new'", ImageView.class);
-        target.tv_tab_new = c.d(source, R.id.tv_tab_new, "field 'tv_tab_new'", TextView.class);
-        target.iv_new_new = c.d(source, R.id.iv_new_new, "field 'iv_new_new'", ImageView.class);
+        target.tv_tab_message = Utils.findRequiredViewAsType(source, R.id.tv_tab_message, "field 'tv_tab_message'", TextView.class);
+        target.iv_message_new = Utils.findRequiredViewAsType(source, R.id.iv_message_new, "field 'iv_message_new'", ImageView.class);
+        target.tv_tab_new = Utils.findRequiredViewAsType(source, R.id.tv_tab_new, "field 'tv_tab_new'", TextView.class);
+        target.iv_new_new = Utils.findRequiredViewAsType(source, R.id.iv_new_new, "field 'iv_new_new'", ImageView.class);
         View view;
-        view = c.c(source, R.id.iv_address, "field 'iv_address' and method 'onClick'");
-        target.iv_address = c.a(view, R.id.iv_address, "field 'iv_address'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_address, "field 'iv_address' and method 'onClick'");
+        target.iv_address = Utils.castView(view, R.id.iv_address, "field 'iv_address'", ImageView.class);
         // Each clickable view is also kept in a field of this binding.
         addressClickView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.c(source, R.id.rl_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_back, "method 'onClick'");
         backClickView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.c(source, R.id.ll_tab_message, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_tab_message, "method 'onClick'");
         tabMessageClickView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.c(source, R.id.ll_tab_new, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_tab_new, "method 'onClick'");
         tabNewClickView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

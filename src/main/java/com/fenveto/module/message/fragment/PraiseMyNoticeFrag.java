@@ -26,12 +26,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
-import k.f.a.c.a.BaseQuickAdapter;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.picker.ResearchBaseFragment;
 import app.parser.AppRouter;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.http.ParamErrorListener;
 import app.http.ConfirmRequest;
@@ -70,7 +70,7 @@ public class PraiseMyNoticeFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.tabs_praise_remark);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     public final void setupTitleBar() {
@@ -105,7 +105,7 @@ public class PraiseMyNoticeFrag extends ResearchBaseFragment {
         recyclerView_notice.setLayoutManager(new LinearLayoutManager(hostActivity));
         recyclerView_notice.setAdapter(noticeAdapter);
         // Item点击
-        noticeAdapter.r0((adapter, view, position) -> onNoticeItemClick(adapter, view, position));
+        noticeAdapter.setOnItemClickListener((adapter, view, position) -> onNoticeItemClick(adapter, view, position));
         //刷新加载失败 再次请求刷新数据
         loading_view.fillLoadingItems(R.layout.item_attention_feed_loading, 5);
         loading_view.setOnRetryClickListener(() -> retryLoad());
@@ -187,20 +187,20 @@ public class PraiseMyNoticeFrag extends ResearchBaseFragment {
         requestMap.put("currentPage", index);
         requestMap.put("messageType", noticeType);
         requestMap.put("id", noticeId);
-        requestMap.put("token", AppConfig.token);
+        requestMap.put("token", AppUtils2.token);
         final Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.KEY_PARAMS, gson.toJson(requestMap));
-        params.put(AppConfig.KEY_ACTION_CODE, UserActionCode.RequestActionCode.ASSISTANT_MSG.requestActionCode);
+        params.put(AppUtils2.KEY_PARAMS, gson.toJson(requestMap));
+        params.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.ASSISTANT_MSG.requestActionCode);
         HashMap headers = new HashMap<>();
-        requestData(url, params, headers, new o_2.b<ConfirmRequest>() {
+        requestData(url, params, headers, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleNoticeResponse(response);
                 dataLoaded = false;
             }
         }, new ParamErrorListener(headers) {
             @Override
-            public void handleError(t error, Map<String, Object> para) {
+            public void handleError(VolleyError error, Map<String, Object> para) {
                 handleRequestError(error, para);
                 dataLoaded = true;
             }
@@ -212,7 +212,7 @@ public class PraiseMyNoticeFrag extends ResearchBaseFragment {
     /**
      * 处理网络请求错误
      */
-    public final void handleRequestError(t error, Map<String, Object> para) {
+    public final void handleRequestError(VolleyError error, Map<String, Object> para) {
         onListUpdated();
         AppLog.logNetworkError(error, hostResources.getString(R.string.fragment_info_attention), true);
     }
@@ -221,8 +221,8 @@ public class PraiseMyNoticeFrag extends ResearchBaseFragment {
         // 解析通知列表数据
         try {
             JsonObject jo = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jo)) {
-                JsonArray jsonArray = jo.get(AppConfig.KEY_DATA).getAsJsonArray();
+            if (AppUtils2.isSuccess(jo)) {
+                JsonArray jsonArray = jo.get(AppUtils2.KEY_DATA).getAsJsonArray();
                 if (jsonArray != null) {
                     // The first page clears the list before appending, so a reload or retry does
                     // not duplicate rows.
@@ -239,22 +239,22 @@ public class PraiseMyNoticeFrag extends ResearchBaseFragment {
                     if (jsonArray.size() >= 20) {
                         //加载更多
                         pageIndex++;
-                        noticeAdapter.T();
+                        noticeAdapter.loadMoreComplete();
                     } else {
-                        noticeAdapter.U();
+                        noticeAdapter.loadMoreEnd();
                     }
                     // Appends after pageIndex has changed. Later pages add to the rows already
                     // loaded.
                     noticeList.addAll(JsonUtils.toList(jsonArray, NoticeListInfo.class));
                 }
-                noticeAdapter.o0(noticeList);
+                noticeAdapter.setNewData(noticeList);
                 loading_view.hideLoadingWithAnimation();
                 //空页面处理
                 if (noticeList == null || noticeList.size() == 0) {
                     EmptyViewHelper.showEmptyView(noticeAdapter, recyclerView_notice);
                 }
             } else {
-                AppConfig.showResponseError(jo, "网络错误，请稍后重试！", "网络错误，请稍后重试！", 1);
+                AppUtils2.showResponseError(jo, "网络错误，请稍后重试！", "网络错误，请稍后重试！", 1);
                 loading_view.showError();
             }
         } catch (Exception e) {

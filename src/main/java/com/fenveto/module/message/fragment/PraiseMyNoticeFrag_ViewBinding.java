@@ -10,7 +10,7 @@ import com.fenveto.R;
 import com.fenveto.widget.loadingview.CustomListLoadingView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 /**
  * PraiseMyNoticeFrag 视图绑定类
@@ -24,9 +24,9 @@ public class PraiseMyNoticeFrag_ViewBinding implements Unbinder {
      * its item and retry listeners itself in initData.
      */
     public PraiseMyNoticeFrag_ViewBinding(PraiseMyNoticeFrag target, View source) {
-        target.refresh_layout = c.d(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
-        target.recyclerView_notice = c.d(source, R.id.recyclerView_notice, "field 'recyclerView_notice'", RecyclerView.class);
-        target.loading_view = c.d(source, R.id.loading_view, "field 'loading_view'", CustomListLoadingView.class);
+        target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+        target.recyclerView_notice = Utils.findRequiredViewAsType(source, R.id.recyclerView_notice, "field 'recyclerView_notice'", RecyclerView.class);
+        target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", CustomListLoadingView.class);
     }
 
     @Override

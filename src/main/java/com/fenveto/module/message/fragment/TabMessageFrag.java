@@ -27,8 +27,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.picker.ResearchBaseFragment;
 import app.http.ConfirmRequest;
 import app.feed.adapter.MessageListAdapter2;
@@ -110,7 +110,7 @@ public class TabMessageFrag extends ResearchBaseFragment {
         footerView.setText("-数据已全部加载完毕-");
         footerView.setPadding(0, DensityUtils.dpToPx(hostActivity, 15.0F), 0, DensityUtils.dpToPx(hostActivity, 15.0F));
         footerView.setTextSize(12);
-        messageAdapter.i(footerView);
+        messageAdapter.addFooterView(footerView);
     }
 
     /**
@@ -118,7 +118,7 @@ public class TabMessageFrag extends ResearchBaseFragment {
      */
     public final void removeFooterView() {
         if (footerView != null) {
-            messageAdapter.h0(footerView);
+            messageAdapter.removeFooterView(footerView);
         }
     }
 
@@ -129,26 +129,26 @@ public class TabMessageFrag extends ResearchBaseFragment {
         // The adapter is built over messageList itself, so clearing or appending to messageList
         // changes the adapter's data.
         messageAdapter = new MessageListAdapter2(2131494082, messageList);
-        messageAdapter.k(headView);
+        messageAdapter.addHeaderView(headView);
         list_message.setAdapter(messageAdapter);
         loading_view.setLoadingLayout(2131493693);
         loading_view.setOnRetryClickListener(() -> reloadAll());
 
         // Pull-to-refresh resets to page 0 so the response replaces the list. The header counts
         // are not reloaded here.
-        refresh_layout.c(new k.t.a.b.d.d.g_2() {
+        refresh_layout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(k.t.a.b.d.a.f refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 currentPage = 0;
                 requestChatList();
             }
         });
 
-        messageAdapter.u0(() -> loadNextPage(), list_message);
+        messageAdapter.setOnLoadMoreListener(() -> loadNextPage(), list_message);
 
-        messageAdapter.r0(new k.f.a.c.a.b.h_2() {
+        messageAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // The guard avoids get() on empty data; position indexes getData() directly.
                 if (messageAdapter.getData() != null && messageAdapter.getData().size() > 0) {
                     MessageCharInfo messageCharInfo = messageAdapter.getData().get(position);
@@ -166,8 +166,8 @@ public class TabMessageFrag extends ResearchBaseFragment {
                         pageActionLogInfo.actionCode = 1;
                         pageActionLogInfo.resourceId = "0";
                         // resourceId stays "0" when no user is signed in.
-                        if (AppUtils2.currentUser != null) {
-                            pageActionLogInfo.resourceId = AppUtils2.currentUser.getUserID() + "";
+                        if (AppUtils2.userInfo != null) {
+                            pageActionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
                         }
                         pageActionLogInfo.timestamp = System.currentTimeMillis();
                         pageActionLogInfo.clickElementStr = "message";
@@ -186,8 +186,8 @@ public class TabMessageFrag extends ResearchBaseFragment {
                         pageActionLogInfo.cellType = 3;
                         pageActionLogInfo.actionCode = 1;
                         pageActionLogInfo.resourceId = "0";
-                        if (AppUtils2.currentUser != null) {
-                            pageActionLogInfo.resourceId = AppUtils2.currentUser.getUserID() + "";
+                        if (AppUtils2.userInfo != null) {
+                            pageActionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
                         }
                         pageActionLogInfo.timestamp = System.currentTimeMillis();
                         pageActionLogInfo.clickElementStr = "message";
@@ -239,7 +239,7 @@ public class TabMessageFrag extends ResearchBaseFragment {
     public void onListUpdated() {
         super.onListUpdated();
         if (refresh_layout != null) {
-            refresh_layout.b();
+            refresh_layout.finishRefresh();
         }
     }
 
@@ -249,20 +249,20 @@ public class TabMessageFrag extends ResearchBaseFragment {
      */
     public final void requestChatList() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", AppUtils2.sessionToken);
+        jsonObject.addProperty("token", AppUtils2.token);
         jsonObject.addProperty("currentPage", currentPage);
         jsonObject.addProperty("showNum", pageSize);
         Map<String, String> maps = new HashMap<>();
         maps.put(AppUtils2.dataKey, gson.toJson(jsonObject));
         requestData("/app/message/getChatList.do", maps, null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest result) {
+                    public void onResponse(ConfirmRequest result) {
                         handleChatListResponse(result);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                     }
                 });
@@ -275,18 +275,18 @@ public class TabMessageFrag extends ResearchBaseFragment {
      */
     public final void requestMessageTypeInfo() {
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppUtils2.sessionToken);
+        params.put("token", AppUtils2.token);
         Map<String, String> maps = new HashMap<>();
         maps.put(AppUtils2.dataKey, gson.toJson(params));
         requestData("/app/message/getMessageTypeInfo.do", maps, null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest result) {
+                    public void onResponse(ConfirmRequest result) {
                         handleTypeInfoResponse(result);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                         loading_view.showError();
                     }
@@ -309,7 +309,7 @@ public class TabMessageFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmpty(messageAdapter, list_message);
                     } else {
                         removeFooterView();
-                        messageAdapter.k0(false);
+                        messageAdapter.setEnableLoadMore(false);
                         showNoMoreFooter();
                     }
                     onListUpdated();
@@ -323,7 +323,7 @@ public class TabMessageFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmpty(messageAdapter, list_message);
                     } else {
                         removeFooterView();
-                        messageAdapter.k0(false);
+                        messageAdapter.setEnableLoadMore(false);
                         showNoMoreFooter();
                     }
                     onListUpdated();
@@ -336,8 +336,8 @@ public class TabMessageFrag extends ResearchBaseFragment {
                     messageList.clear();
                 }
                 messageList.addAll(loadMoreList);
-                messageAdapter.T();
-                messageAdapter.o0(messageList);
+                messageAdapter.loadMoreComplete();
+                messageAdapter.setNewData(messageList);
                 // The old footer is removed before deciding on a new one, so at most one footer is
                 // attached.
                 removeFooterView();
@@ -345,10 +345,10 @@ public class TabMessageFrag extends ResearchBaseFragment {
                 // A full page assumes more rows may exist. If the last page holds exactly 10 rows,
                 // one more request returns empty, and that reply adds the footer.
                 if (loadMoreList.size() < pageSize) {
-                    messageAdapter.k0(false);
+                    messageAdapter.setEnableLoadMore(false);
                     showNoMoreFooter();
                 } else {
-                    messageAdapter.k0(true);
+                    messageAdapter.setEnableLoadMore(true);
                 }
 
                 if (messageList.size() == 0) {
@@ -361,7 +361,7 @@ public class TabMessageFrag extends ResearchBaseFragment {
                     EmptyViewHelper.showEmpty(messageAdapter, list_message);
                 } else {
                     removeFooterView();
-                    messageAdapter.k0(false);
+                    messageAdapter.setEnableLoadMore(false);
                     showNoMoreFooter();
                 }
             }
@@ -373,7 +373,7 @@ public class TabMessageFrag extends ResearchBaseFragment {
                 EmptyViewHelper.showEmpty(messageAdapter, list_message);
             } else {
                 removeFooterView();
-                messageAdapter.k0(false);
+                messageAdapter.setEnableLoadMore(false);
                 showNoMoreFooter();
             }
         }

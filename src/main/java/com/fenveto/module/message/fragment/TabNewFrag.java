@@ -40,10 +40,10 @@ import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.picker.ResearchBaseFragment;
 import app.ui.DensityUtils;
-import k.c.b.o_2;
-import k.c.b.t;
-import k.f.a.c.a.e.a;
-import k.t.a.b.d.a.f;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 新闻资讯
@@ -53,7 +53,7 @@ public class TabNewFrag extends ResearchBaseFragment {
 
     public Dialog dialog = null;
     public TextView footerView;
-    public List<a> dataList = new ArrayList<>();
+    public List<MultiItemEntity> dataList = new ArrayList<>();
     public int pageNo = 0;
     public int pageSize = 10;
     public NewsAdapter adapter;
@@ -70,7 +70,7 @@ public class TabNewFrag extends ResearchBaseFragment {
         super.initViews();
         // contentView must be inflated before binding, since the views are looked up in it.
         inflateContent(R.layout.frag_tab_new);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     @Override
@@ -116,14 +116,14 @@ public class TabNewFrag extends ResearchBaseFragment {
     public void onListUpdated() {
         super.onListUpdated();
         if (refresh_layout != null) {
-            refresh_layout.b();
+            refresh_layout.finishRefresh();
         }
     }
 
     public final void setupViews() {
-        refresh_layout.c(new k.t.a.b.d.d.g_2() {
+        refresh_layout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to 0 makes the response be handled as the first page, which clears
                 // dataList before adding.
                 pageNo = 0;
@@ -134,26 +134,26 @@ public class TabNewFrag extends ResearchBaseFragment {
         adapter = new NewsAdapter(dataList);
         list_new.setAdapter(adapter);
         headView = new TabNewHeadView(hostActivity);
-        adapter.k(headView); //头部
+        adapter.addHeaderView(headView); //头部
         loading_view.setLoadingLayout(R.layout.fragment_stick_loading);//更新布局
         loading_view.setOnRetryClickListener(() -> resetAndLoad());
         //加载更多回调
-        adapter.t0(new k.f.a.c.a.b.j_2() {
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // pageNo is raised before the request and is not rolled back when the request
                 // fails.
                 pageNo++;
                 requestTrendList();
             }
         });
-        adapter.p0(new k.f.a.c.a.b.f() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(k.f.a.c.a.b baseAdapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int position) {
                 // The position is checked against the current data size before get, so a stale
                 // position cannot throw IndexOutOfBoundsException.
                 if( adapter.getData()!=null && adapter.getData().size()>position  ){
-                    a itemEntity = adapter.getData().get(position);
+                    MultiItemEntity itemEntity = adapter.getData().get(position);
                     if (itemEntity instanceof NewsContentInfo) {
                         if (view.getId() == R.id.tx_author) {
                             String userCode = ((NewsContentInfo) itemEntity).getUid();
@@ -165,11 +165,11 @@ public class TabNewFrag extends ResearchBaseFragment {
                 }
             }
         });
-        adapter.r0(new k.f.a.c.a.b.h_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b baseAdapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int position) {
                 if( adapter.getData()!=null && adapter.getData().size()>position  ){
-                    a itemEntity = adapter.getData().get(position);
+                    MultiItemEntity itemEntity = adapter.getData().get(position);
                     if (itemEntity instanceof NewsContentInfo) {
                         // Type 1 opens directly. Type 2 opens only when getHasPermission() is 1.
                         // Any other type does nothing.
@@ -197,24 +197,24 @@ public class TabNewFrag extends ResearchBaseFragment {
 
     public final void requestTrendList() {
         JsonObject params = new JsonObject();
-        params.addProperty("token",  AppUtils2.userToken);
+        params.addProperty("token",  AppUtils2.token);
         params.addProperty("currentPage", pageNo);
         params.addProperty("showNum", pageSize);
         Map<String, String> httpParams = new HashMap<>();
         // All request fields go as one JSON string under AppUtils2.paramsKey.
         httpParams.put(AppUtils2.paramsKey, gson.toJson(params));
-        requestData("/app/message/trends/getTrendList.do", httpParams, null, new o_2.b<ConfirmRequest>() {
+        requestData("/app/message/trends/getTrendList.do", httpParams, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 parseTrendsResponse(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 // On a network error, the loaded rows and pageNo are left as they were.
                 loading_view.showError();
-                refresh_layout.b();
+                refresh_layout.finishRefresh();
             }
         });
     }
@@ -239,7 +239,7 @@ public class TabNewFrag extends ResearchBaseFragment {
                         }
                     } else {
                         removeFooter();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     }
                     onListUpdated();
@@ -255,7 +255,7 @@ public class TabNewFrag extends ResearchBaseFragment {
                         }
                     } else {
                         removeFooter();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     }
                     onListUpdated();
@@ -267,21 +267,21 @@ public class TabNewFrag extends ResearchBaseFragment {
                     dataList.clear();//刷新时 先清空原数据
                 }
                 dataList.addAll(trendList);
-                adapter.T();
+                adapter.loadMoreComplete();
                 if (pageNo == 0) {
                     insertRecommendItem();
                 } else {
-                    adapter.o0(dataList);
+                    adapter.setNewData(dataList);
                 }
                 removeFooter();
                 // A page shorter than pageSize is taken as the last one, e.g. 7 rows of 10. A full
                 // page of exactly 10 leaves loading open; if the next page comes back empty, the
                 // empty branch above adds the footer.
                 if (trendList.size() < pageSize) {
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     addNoMoreFooter();
                 } else {
-                    adapter.k0(true);
+                    adapter.setEnableLoadMore(true);
                 }
                 if (dataList.size() == 0) {
                     removeFooter();
@@ -296,7 +296,7 @@ public class TabNewFrag extends ResearchBaseFragment {
                     }
                 } else {
                     removeFooter();
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     addNoMoreFooter();
                 }
             }
@@ -307,7 +307,7 @@ public class TabNewFrag extends ResearchBaseFragment {
                 removeFooter();
             } else {
                 removeFooter();
-                adapter.k0(false);
+                adapter.setEnableLoadMore(false);
                 addNoMoreFooter();
             }
         }
@@ -320,7 +320,7 @@ public class TabNewFrag extends ResearchBaseFragment {
         // Guarded because footerView stays null until addNoMoreFooter first runs. Callers remove
         // before adding, so only one footer shows.
         if (footerView != null) {
-            adapter.h0(footerView);  //删除旧的显示
+            adapter.removeFooterView(footerView);  //删除旧的显示
         }
     }
 
@@ -333,7 +333,7 @@ public class TabNewFrag extends ResearchBaseFragment {
         footerView.setText("-数据已全部加载完毕-");
         footerView.setPadding(0, DensityUtils.dp2px(hostActivity, 15.0F), 0, DensityUtils.dp2px(hostActivity, 15.0F));
         footerView.setTextSize(12);
-        adapter.i(footerView);
+        adapter.addFooterView(footerView);
     }
 
     /**
@@ -348,7 +348,7 @@ public class TabNewFrag extends ResearchBaseFragment {
         } else {
             dataList.add(5, new RecommendItemEntity());
         }
-        adapter.o0(dataList);
+        adapter.setNewData(dataList);
     }
 
     public final void showActionDialogImpl(final NewsContentInfo info) {
@@ -430,19 +430,19 @@ public class TabNewFrag extends ResearchBaseFragment {
         params0.put("type", 1);
         params0.put("dm", newsInfo.getCombId());
         params0.put("ms", reviewContent);
-        params0.put("token", AppUtils2.userToken);
+        params0.put("token", AppUtils2.token);
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.paramsKey, gson.toJson(params0));
         // The action code goes as its own parameter next to the JSON string, not inside it.
         params.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.SEND_EMPOWER_REQUEST_MINE_CENTER_MAIN_FRAG.requestActionCode);
-        RequestHelper.request("/user/saveUserAuthorizeRequest.do", params, null, new o_2.b<ConfirmRequest>() {
+        RequestHelper.request("/user/saveUserAuthorizeRequest.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 onSendResponse(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onSendError(error);
             }
         });
@@ -467,7 +467,7 @@ public class TabNewFrag extends ResearchBaseFragment {
         }
     }
 
-    public void onSendError(t error) {
+    public void onSendError(VolleyError error) {
         String errorMsg = AppUtils2.getNetworkErrorMessage(hostActivity);
         AppLog.logNetworkError(error, errorMsg, true);
         Toast.makeText(hostActivity, hostActivity.getResources().getString(R.string.notice_reply_succ) + errorMsg, Toast.LENGTH_SHORT).show();

@@ -30,11 +30,11 @@ import app.feed.adapter.RecommendUserAdapter;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.log.AppLog;
-import app.core.base.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.ui.ToastHelper;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class RecommendUserItemView extends LinearLayout
 {
@@ -78,17 +78,17 @@ public class RecommendUserItemView extends LinearLayout
 		list_person.setLayoutManager(new LinearLayoutManager(context));
 		adapter = new RecommendUserAdapter(R.layout.focus_me_item, userList);
 		list_person.setAdapter(adapter);
-		adapter.p0(new k.f.a.c.a.b.f()
+		adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener()
 		{
 			@Override
-			public void J0(k.f.a.c.a.b quickAdapter, View view, int position)
+			public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int position)
 			{
 				if (adapter.getData() != null && adapter.getData().size() > position)
 				{
 					RecommendUserInfo userInfo = (RecommendUserInfo) adapter.getData().get(position);
 					if (view.getId() == R.id.con_head)
 					{
-						AppConfig.openUserHome(userInfo.getUid());
+						AppUtils2.openUserHome(userInfo.getUid());
 					}
 					else if (view.getId() == R.id.item_focus_me_tv_focus)
 					{
@@ -98,14 +98,14 @@ public class RecommendUserItemView extends LinearLayout
 						didDialogActionLog.cellType = 3;
 						didDialogActionLog.actionCode = 2;
 						didDialogActionLog.resourceId = "0";
-						if (AppConfig.UserConfig != null)
+						if (AppUtils2.userInfo != null)
 						{
-							didDialogActionLog.resourceId = "" + AppConfig.UserConfig.getUserID();
+							didDialogActionLog.resourceId = "" + AppUtils2.userInfo.getUserID();
 						}
 						didDialogActionLog.timestamp = System.currentTimeMillis();
 						didDialogActionLog.clickElementStr = "message";
 						didDialogActionLog.compCode = "focusBtn";//关注
-						AppConfig.savePageActionLog(context, didDialogActionLog);
+						AppUtils2.savePageActionLog(context, didDialogActionLog);
 						saveUserRecordState(userInfo.getUid(), 4, 3, userInfo.getFocusFlag(), position);
 					}
 				}
@@ -118,23 +118,23 @@ public class RecommendUserItemView extends LinearLayout
 	public final void loadRecommendUsers()
 	{
 		JsonObject paramJson = new JsonObject();
-		paramJson.addProperty("token", AppConfig.token);
+		paramJson.addProperty("token", AppUtils2.token);
 		paramJson.addProperty("currentPage", currentPage);
 		paramJson.addProperty("showNum", showNum);
 		Map<String, String> params = new HashMap<String, String>();
-		params.put(AppConfig.PARAM_KEY, JsonUtils.getGson().toJson(paramJson));
+		params.put(AppUtils2.PARAM_KEY, JsonUtils.getGson().toJson(paramJson));
 
-		RequestHelper.requestSimple("/app/message/trends/getRecommendUserList.do", params, null, new o_2.b<ConfirmRequest>()
+		RequestHelper.requestSimple("/app/message/trends/getRecommendUserList.do", params, null, new Response.Listener<ConfirmRequest>()
 		{
 			@Override
-			public void a(ConfirmRequest confirmRequest)
+			public void onResponse(ConfirmRequest confirmRequest)
 			{
 				handleListResponse(confirmRequest);
 			}
-		}, new o_2.a()
+		}, new Response.ErrorListener()
 		{
 			@Override
-			public void a(t requestError)
+			public void onErrorResponse(VolleyError requestError)
 			{
 				requestError.printStackTrace();
 				RecommendUserItemView.this.setVisibility(View.GONE);
@@ -147,9 +147,9 @@ public class RecommendUserItemView extends LinearLayout
 		try
 		{
 			JsonObject infoJson = JsonUtils.getGson().fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-			if (AppConfig.isSuccess(infoJson))
+			if (AppUtils2.isSuccess(infoJson))
 			{
-				JsonArray userArray = infoJson.get(AppConfig.DATA_LIST_KEY).getAsJsonArray();
+				JsonArray userArray = infoJson.get(AppUtils2.DATA_LIST_KEY).getAsJsonArray();
 				if (infoJson.has("dataCount") && (!infoJson.get("dataCount").isJsonNull()))
 				{
 					totalCount = infoJson.get("dataCount").getAsInt();
@@ -177,7 +177,7 @@ public class RecommendUserItemView extends LinearLayout
 				}
 				userList.clear();
 				userList.addAll(tempList);
-				adapter.o0(userList);
+				adapter.setNewData(userList);
 				this.setVisibility(View.VISIBLE);
 			}
 		}
@@ -213,13 +213,13 @@ public class RecommendUserItemView extends LinearLayout
 	{
 		JsonObject paramJson = new JsonObject();
 		paramJson.addProperty("dataId", dataId);
-		paramJson.addProperty("token", AppConfig.token);
+		paramJson.addProperty("token", AppUtils2.token);
 		paramJson.addProperty("dataType", dataType);
 		paramJson.addProperty("dataState", opType);
 
 		Map<String, String> params = new HashMap<>();
-		params.put(AppConfig.PARAM_KEY, JsonUtils.getGson().toJson(paramJson));
-		params.put(AppConfig.ACTION_CODE_KEY, UserActionCode.RequestActionCode.SAVE_USER_STATE_GROUP_DETAIL_FRAG.requestActionCode);
+		params.put(AppUtils2.PARAM_KEY, JsonUtils.getGson().toJson(paramJson));
+		params.put(AppUtils2.ACTION_CODE_KEY, UserActionCode.RequestActionCode.SAVE_USER_STATE_GROUP_DETAIL_FRAG.requestActionCode);
 
 		Map<String, Object> extra = new HashMap<>();
 		extra.put("state", opType);
@@ -230,7 +230,7 @@ public class RecommendUserItemView extends LinearLayout
 	private void handleFocusResult(int focusType, int position, ConfirmRequest confirmRequest)
 	{
 		JsonObject infoJson = JsonUtils.getGson().fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-		if (AppConfig.isSuccess(infoJson))
+		if (AppUtils2.isSuccess(infoJson))
 		{
 			if (focusType == 0)
 			{
@@ -246,14 +246,14 @@ public class RecommendUserItemView extends LinearLayout
 		}
 	}
 
-	private void handleSaveError(t requestError)
+	private void handleSaveError(VolleyError requestError)
 	{
 		showRequestError(requestError);
 	}
 
-	public void showRequestError(t error)
+	public void showRequestError(VolleyError error)
 	{
 		AppLog.logNetworkError(error, context.getResources().getString(R.string.network_error), true);
-		AppConfig.onRequestFailed(context);
+		AppUtils2.onRequestFailed(context);
 	}
 }

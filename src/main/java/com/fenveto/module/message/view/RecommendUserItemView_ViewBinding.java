@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class RecommendUserItemView_ViewBinding implements Unbinder
 {
@@ -24,15 +24,15 @@ public class RecommendUserItemView_ViewBinding implements Unbinder
 	{
 		this.target = participate;
 
-		participate.list_person = i.b.c.d(source, R.id.list_person, "field 'list_person'", RecyclerView.class);
+		participate.list_person = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_person, "field 'list_person'", RecyclerView.class);
 
-		View tvChangeViewTemp = i.b.c.c(source, R.id.tv_change, "field 'tv_change' and method 'onClick'");
-		participate.tv_change = i.b.c.a(tvChangeViewTemp, R.id.tv_change, "field 'tv_change'", TextView.class);
+		View tvChangeViewTemp = butterknife.internal.Utils.findRequiredView(source, R.id.tv_change, "field 'tv_change' and method 'onClick'");
+		participate.tv_change = butterknife.internal.Utils.castView(tvChangeViewTemp, R.id.tv_change, "field 'tv_change'", TextView.class);
 		this.tvChangeView = tvChangeViewTemp;
-		tvChangeViewTemp.setOnClickListener(new b()
+		tvChangeViewTemp.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
-			public void a(View view)
+			public void doClick(View view)
 			{
 				participate.onClick(view);
 			}

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.fenveto.R;
 import com.fenveto.common.entity.PageActionLogInfo;
 
-import app.core.base.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 
 public class TabMessageHeadView extends LinearLayout
@@ -65,9 +65,9 @@ public class TabMessageHeadView extends LinearLayout
 				didDialogActionLog.cellType = 3;
 				didDialogActionLog.actionCode = 1;
 				didDialogActionLog.resourceId = "0";
-				if (AppConfig.UserConfig != null)
+				if (AppUtils2.userInfo != null)
 				{
-					didDialogActionLog.resourceId = "" + AppConfig.UserConfig.getUserID();
+					didDialogActionLog.resourceId = "" + AppUtils2.userInfo.getUserID();
 				}
 				didDialogActionLog.compCode = "combNotifyList";//组合
 				didDialogActionLog.clickElementStr = "message";
@@ -84,9 +84,9 @@ public class TabMessageHeadView extends LinearLayout
 				didDialogActionLog.cellType = 3;
 				didDialogActionLog.actionCode = 1;
 				didDialogActionLog.resourceId = "0";
-				if (AppConfig.UserConfig != null)
+				if (AppUtils2.userInfo != null)
 				{
-					didDialogActionLog.resourceId = "" + AppConfig.UserConfig.getUserID();
+					didDialogActionLog.resourceId = "" + AppUtils2.userInfo.getUserID();
 				}
 				didDialogActionLog.compCode = "mtNotifyList";//会议
 				didDialogActionLog.clickElementStr = "message";
@@ -103,9 +103,9 @@ public class TabMessageHeadView extends LinearLayout
 				didDialogActionLog.cellType = 3;
 				didDialogActionLog.actionCode = 1;
 				didDialogActionLog.resourceId = "0";
-				if (AppConfig.UserConfig != null)
+				if (AppUtils2.userInfo != null)
 				{
-					didDialogActionLog.resourceId = "" + AppConfig.UserConfig.getUserID();
+					didDialogActionLog.resourceId = "" + AppUtils2.userInfo.getUserID();
 				}
 				didDialogActionLog.compCode = "subNotifyList";//订阅
 				didDialogActionLog.clickElementStr = "message";

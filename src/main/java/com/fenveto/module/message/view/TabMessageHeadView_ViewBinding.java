@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class TabMessageHeadView_ViewBinding implements Unbinder
 {
@@ -25,38 +25,38 @@ public class TabMessageHeadView_ViewBinding implements Unbinder
 	{
 		this.target = participate;
 
-		participate.tv_comb_count = i.b.c.d(source, R.id.tv_comb_count, "field 'tv_comb_count'", TextView.class);
-		participate.tv_activity_count = i.b.c.d(source, R.id.tv_activity_count, "field 'tv_activity_count'", TextView.class);
-		participate.tv_sub_count = i.b.c.d(source, R.id.tv_sub_count, "field 'tv_sub_count'", TextView.class);
+		participate.tv_comb_count = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_comb_count, "field 'tv_comb_count'", TextView.class);
+		participate.tv_activity_count = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_activity_count, "field 'tv_activity_count'", TextView.class);
+		participate.tv_sub_count = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_sub_count, "field 'tv_sub_count'", TextView.class);
 
-		View combViewTemp = i.b.c.c(source, R.id.rl_comb, "method 'onClick'");
+		View combViewTemp = butterknife.internal.Utils.findRequiredView(source, R.id.rl_comb, "method 'onClick'");
 		this.combView = combViewTemp;
-		combViewTemp.setOnClickListener(new b()
+		combViewTemp.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
-			public void a(View view)
+			public void doClick(View view)
 			{
 				participate.onClick(view);
 			}
 		});
 
-		View activityViewTemp = i.b.c.c(source, R.id.rl_activity, "method 'onClick'");
+		View activityViewTemp = butterknife.internal.Utils.findRequiredView(source, R.id.rl_activity, "method 'onClick'");
 		this.activityView = activityViewTemp;
-		activityViewTemp.setOnClickListener(new b()
+		activityViewTemp.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
-			public void a(View view)
+			public void doClick(View view)
 			{
 				participate.onClick(view);
 			}
 		});
 
-		View subViewTemp = i.b.c.c(source, R.id.rl_sub, "method 'onClick'");
+		View subViewTemp = butterknife.internal.Utils.findRequiredView(source, R.id.rl_sub, "method 'onClick'");
 		this.subView = subViewTemp;
-		subViewTemp.setOnClickListener(new b()
+		subViewTemp.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
-			public void a(View view)
+			public void doClick(View view)
 			{
 				participate.onClick(view);
 			}

@@ -31,10 +31,10 @@ import java.util.Map;
 import app.feed.adapter.FocusMeGridAdapter;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import app.core.base.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class TabNewHeadView extends LinearLayout
 {
@@ -81,10 +81,10 @@ public class TabNewHeadView extends LinearLayout
 		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		list_person.setLayoutManager(layoutManager);
 		adapter = new FocusMeGridAdapter(R.layout.focus_me_grid_item_view, focusList);
-		adapter.r0(new k.f.a.c.a.b.h_2()
+		adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener()
 		{
 			@Override
-			public void a(k.f.a.c.a.b quickAdapter, View view, int position)
+			public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int position)
 			{
 				if (adapter.getData() != null && adapter.getData().size() > position)
 				{
@@ -95,16 +95,16 @@ public class TabNewHeadView extends LinearLayout
 					didDialogActionLog.cellType = 3;
 					didDialogActionLog.actionCode = 1;
 					didDialogActionLog.resourceId = "0";
-					if (AppConfig.UserConfig != null)
+					if (AppUtils2.userInfo != null)
 					{
-						didDialogActionLog.resourceId = "" + AppConfig.UserConfig.getUserID();
+						didDialogActionLog.resourceId = "" + AppUtils2.userInfo.getUserID();
 					}
 					didDialogActionLog.timestamp = System.currentTimeMillis();
 					didDialogActionLog.clickElementStr = "user";
 					didDialogActionLog.curPageNo = "H22";
 					didDialogActionLog.compCode = "myFoc";
 					bundle.putSerializable("key_have_action_log_info", didDialogActionLog);
-					AppConfig.openUserDetail(userInfo.getUid(), 4,bundle);
+					AppUtils2.openUserDetail(userInfo.getUid(), 4,bundle);
 				}
 			}
 		});
@@ -115,23 +115,23 @@ public class TabNewHeadView extends LinearLayout
 	public final void loadFocusList()
 	{
 		JsonObject paramJson = new JsonObject();
-		paramJson.addProperty("token", AppConfig.token);
+		paramJson.addProperty("token", AppUtils2.token);
 		paramJson.addProperty("currentPage", 0);
 		paramJson.addProperty("showNum", 4);
 		Map<String, String> params = new HashMap<String, String>();
-		params.put(AppConfig.PARAM_KEY, JsonUtils.getGson().toJson(paramJson));
+		params.put(AppUtils2.PARAM_KEY, JsonUtils.getGson().toJson(paramJson));
 
-		RequestHelper.requestSimple("/app/message/trends/getMyFocusList.do", params, null, new o_2.b<ConfirmRequest>()
+		RequestHelper.requestSimple("/app/message/trends/getMyFocusList.do", params, null, new Response.Listener<ConfirmRequest>()
 		{
 			@Override
-			public void a(ConfirmRequest confirmRequest)
+			public void onResponse(ConfirmRequest confirmRequest)
 			{
 				handleFocusListResponse(confirmRequest);
 			}
-		}, new o_2.a()
+		}, new Response.ErrorListener()
 		{
 			@Override
-			public void a(t requestError)
+			public void onErrorResponse(VolleyError requestError)
 			{
 				requestError.printStackTrace();
 				ll_has_data.setVisibility(View.GONE);
@@ -145,9 +145,9 @@ public class TabNewHeadView extends LinearLayout
 		try
 		{
 			JsonObject infoJson = JsonUtils.getGson().fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-			if (AppConfig.isSuccess(infoJson))
+			if (AppUtils2.isSuccess(infoJson))
 			{
-				JsonArray userArray = infoJson.get(AppConfig.DATA_LIST_KEY).getAsJsonArray();
+				JsonArray userArray = infoJson.get(AppUtils2.DATA_LIST_KEY).getAsJsonArray();
 				if (infoJson.has("dataCount") && (!infoJson.get("dataCount").isJsonNull()))
 				{
 					int count = infoJson.get("dataCount").getAsInt();
@@ -177,8 +177,8 @@ public class TabNewHeadView extends LinearLayout
 				tv_no_data.setVisibility(View.GONE);
 				focusList.clear();
 				focusList.addAll(tempList);
-				adapter.T();
-				adapter.o0(focusList);
+				adapter.loadMoreComplete();
+				adapter.setNewData(focusList);
 			}
 			else
 			{
@@ -201,6 +201,6 @@ public class TabNewHeadView extends LinearLayout
 		Bundle bundle = new Bundle();
 		bundle.putInt(MyAttendListFrag.searchTypeKey, 1);
 		WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-		WYResearchActivity.instance.replaceFragmentWithAnim(new MyAttendListFrag(), AppConfig.fragmentTag);
+		WYResearchActivity.instance.replaceFragmentWithAnim(new MyAttendListFrag(), AppUtils2.fragmentTag);
 	}
 }

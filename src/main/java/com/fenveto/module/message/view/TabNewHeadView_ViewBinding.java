@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class TabNewHeadView_ViewBinding implements Unbinder
 {
@@ -25,22 +25,22 @@ public class TabNewHeadView_ViewBinding implements Unbinder
 	{
 		this.target = participate;
 
-		participate.list_person = i.b.c.d(source, R.id.list_person, "field 'list_person'", RecyclerView.class);
+		participate.list_person = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_person, "field 'list_person'", RecyclerView.class);
 
-		View showAllViewTemp = i.b.c.c(source, R.id.ll_show_all, "field 'll_show_all' and method 'onShowAllClick'");
-		participate.ll_show_all = i.b.c.a(showAllViewTemp, R.id.ll_show_all, "field 'll_show_all'", LinearLayout.class);
+		View showAllViewTemp = butterknife.internal.Utils.findRequiredView(source, R.id.ll_show_all, "field 'll_show_all' and method 'onShowAllClick'");
+		participate.ll_show_all = butterknife.internal.Utils.castView(showAllViewTemp, R.id.ll_show_all, "field 'll_show_all'", LinearLayout.class);
 		this.showAllView = showAllViewTemp;
-		showAllViewTemp.setOnClickListener(new b()
+		showAllViewTemp.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
-			public void a(View view)
+			public void doClick(View view)
 			{
 				participate.onShowAllClick(view);
 			}
 		});
 
-		participate.tv_no_data = i.b.c.d(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
-		participate.ll_has_data = i.b.c.d(source, R.id.ll_has_data, "field 'll_has_data'", LinearLayout.class);
+		participate.tv_no_data = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
+		participate.ll_has_data = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_has_data, "field 'll_has_data'", LinearLayout.class);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ import com.flyco.dialog.widget.base.BottomBaseDialog;
  */
 public class DisclaimersDialog extends BottomBaseDialog<DisclaimersDialog> {
 
-    @BindView
+    @BindView(2131300969)
     public TextView tv_disclamer;
     public View contentView;
     public OnConfirmListener confirmListener;

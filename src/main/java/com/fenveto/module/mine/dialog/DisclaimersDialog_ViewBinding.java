@@ -23,4 +23,5 @@ public class DisclaimersDialog_ViewBinding implements Unbinder {
             }
         });
     }
+    @Override public void unbind() { }
 }

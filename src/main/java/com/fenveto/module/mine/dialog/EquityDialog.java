@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.verificationsdk.R;
+import com.fenveto.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.fenveto.common.ctrl.customdialog.CustomDialog;
@@ -45,61 +45,61 @@ import app.ui.ToastHelper;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.log.AppLog;
-import core.common.data.parser.AppConfig;
-import k.c.b.t;
+import app.parser.AppUtils2;
+import com.android.volley.VolleyError;
 
 /**
  * 权益兑换
  **/
 public class EquityDialog extends Dialog {
-    @BindView
+    @BindView(2131301433)
     public TextView tv_name;
-    @BindView
+    @BindView(2131302042)
     public TextView tv_time;
-    @BindView
+    @BindView(2131302170)
     public TextView tv_user_email;
-    @BindView
+    @BindView(2131301426)
     public TextView tv_my_score;
-    @BindView
+    @BindView(2131301427)
     public TextView tv_my_score_fail;
-    @BindView
+    @BindView(2131302159)
     public TextView tv_use;
-    @BindView
+    @BindView(2131301773)
     public TextView tv_score;
-    @BindView
+    @BindView(2131302086)
     public TextView tv_total_count;
-    @BindView
+    @BindView(2131302162)
     public TextView tv_use_count;
-    @BindView
+    @BindView(2131299821)
     public RelativeLayout rl_set_use_count;
-    @BindView
+    @BindView(2131300912)
     public TextView tv_current_count;
-    @BindView
+    @BindView(2131301964)
     public TextView tv_subtract;
-    @BindView
+    @BindView(2131299942)
     public SeekBar seekbar_equity;
-    @BindView
+    @BindView(2131300194)
     public TextView tv_sure;
-    @BindView
+    @BindView(2131298911)
     public LinearLayout ll_success;
-    @BindView
+    @BindView(2131298531)
     public LinearLayout ll_fail;
-    @BindView
+    @BindView(2131302065)
     public TextView tv_title_fail;
-    @BindView
+    @BindView(2131302061)
     public TextView tv_title;
-    @BindView
+    @BindView(2131302060)
     public TextView tv_tips;
-    @BindView
+    @BindView(2131301711)
     public TextView tv_report_comb_name;
 
-    @BindView
+    @BindView(2131300859)
     public TextView tv_comb_name;
-    @BindView
+    @BindView(2131298965)
     public LinearLayout ll_use_count;
-    @BindView
+    @BindView(2131298934)
     public LinearLayout ll_time;
-    @BindView
+    @BindView(2131298825)
     public LinearLayout ll_select_comb;
     /**
      * The privilege code. It selects the layout in renderPrivilege and the flow on confirm, and is
@@ -128,32 +128,32 @@ public class EquityDialog extends Dialog {
      * This is used only to name the combination for type 1013.
      */
     public SimulationCombInfo pendingComb;
-    @BindView
+    @BindView(2131302049)
     public TextView tv_time_one;
-    @BindView
+    @BindView(2131302055)
     public TextView tv_time_two;
-    @BindView
+    @BindView(2131302053)
     public TextView tv_time_three;
-    @BindView
+    @BindView(2131302047)
     public TextView tv_time_four;
-    @BindView
+    @BindView(2131302046)
     public TextView tv_time_five;
-    @BindView
+    @BindView(2131302050)
     public TextView tv_time_six;
     /**
      * 11 is the default period and matches the fifth tab's highlight.
      */
     public int timeType = 11;
-    @BindView
+    @BindView(2131298431)
     public LinearLayout ll_btn;
-    @BindView
+    @BindView(2131298502)
     public LinearLayout ll_download;
 
     public EquityDialog(Context context) {
         super(context, 2131821122);
     }
 
-    private void onAuthorizeFailed(t error) {
+    private void onAuthorizeFailed(VolleyError error) {
         reportAuthorizeError(error);
     }
 
@@ -161,7 +161,7 @@ public class EquityDialog extends Dialog {
         handleExchangeResponse(confirmRequest);
     }
 
-    private void onExchangeFailed(t error) {
+    private void onExchangeFailed(VolleyError error) {
         clearSession(error);
     }
 
@@ -169,7 +169,7 @@ public class EquityDialog extends Dialog {
         handleReportResponse(confirmRequest);
     }
 
-    private void onReportFailed(t error) {
+    private void onReportFailed(VolleyError error) {
         showNetworkError(error);
     }
 
@@ -177,7 +177,7 @@ public class EquityDialog extends Dialog {
         handlePrivilegePopup(confirmRequest);
     }
 
-    private void onPrivilegePopupFailed(t error) {
+    private void onPrivilegePopupFailed(VolleyError error) {
         ignoreError(error);
     }
 
@@ -185,12 +185,12 @@ public class EquityDialog extends Dialog {
         handleAuthorizeResponse(confirmRequest);
     }
 
-    public final void showNetworkError(t error) {
+    public final void showNetworkError(VolleyError error) {
         Toast.makeText(getContext(), "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
     }
 
-    public void reportAuthorizeError(t error) {
-        String message = AppConfig.getErrorInfo(getContext());
+    public void reportAuthorizeError(VolleyError error) {
+        String message = AppUtils2.getErrorInfo(getContext());
         AppLog.logNetworkError(error, message, true);
         Toast.makeText(getContext(), getContext().getResources().getString(2131756646) + message, Toast.LENGTH_SHORT).show();
     }
@@ -198,21 +198,21 @@ public class EquityDialog extends Dialog {
     /**
      * A failed exchange request only clears the stored session; no message is shown.
      */
-    public final void clearSession(t error) {
-       AppConfig.clearSession(getContext());
+    public final void clearSession(VolleyError error) {
+       AppUtils2.clearSession(getContext());
     }
 
     public final void handleReportResponse(ConfirmRequest confirmRequest) {
         try {
             JsonObject jsonObjectResult = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObjectResult)) {
+            if (AppUtils2.isSuccess(jsonObjectResult)) {
                 EquitySuccessDialog dialog = new EquitySuccessDialog(getContext());
                 // The report flow passes the popup name with an empty end time.
                 dialog.setTimeRange(privilegePopup.getName(),"");
                 dialog.setType(type);
                 dialog.show();
             } else {
-                AppConfig.showErrorMessage(jsonObjectResult,
+                AppUtils2.showErrorMessage(jsonObjectResult,
                         "网络错误，请稍后重试！",
                         "",
                         1);
@@ -234,10 +234,10 @@ public class EquityDialog extends Dialog {
     public void handlePrivilegePopup(ConfirmRequest confirmRequest) {
         try {
             JsonObject jsonObjectResult = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObjectResult)) {
+            if (AppUtils2.isSuccess(jsonObjectResult)) {
                 // A missing or non-object data field throws here and ends in the catch's
                 // network-error toast.
-                JsonObject json = jsonObjectResult.get(AppConfig.KEY_DATA).getAsJsonObject();
+                JsonObject json = jsonObjectResult.get(AppUtils2.KEY_DATA).getAsJsonObject();
                 if (json != null) {
                     privilegePopup = gson.fromJson(json, PrivilegePopup.class);
                     // Views are filled only once a popup has been parsed. The other handlers
@@ -248,7 +248,7 @@ public class EquityDialog extends Dialog {
                     renderPrivilege();
                 }
             } else {
-                AppConfig.showErrorMessage(jsonObjectResult,
+                AppUtils2.showErrorMessage(jsonObjectResult,
                         "网络错误，请稍后重试！",
                         "",
                         1);
@@ -270,18 +270,18 @@ public class EquityDialog extends Dialog {
     /**
      * When the popup request fails, the dialog keeps its layout defaults.
      */
-    public void ignoreError(t error) {
+    public void ignoreError(VolleyError error) {
     }
 
     public void handleAuthorizeResponse(ConfirmRequest confirmRequest) {
         try {
             JsonObject jsonObjectResult = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObjectResult)) {
+            if (AppUtils2.isSuccess(jsonObjectResult)) {
                 ToastHelper.showShortToast(getContext(), "授权请求发送成功！");
             } else {
                 // A missing message field throws, and the catch below then shows the prefix with
                 // the exception text.
-                String errorMessage = jsonObjectResult.get(AppConfig.KEY_MESSAGE).getAsString();
+                String errorMessage = jsonObjectResult.get(AppUtils2.KEY_MESSAGE).getAsString();
                 Toast.makeText(getContext(), getContext().getResources().getString(2131755744) + errorMessage, Toast.LENGTH_SHORT).show();
                 AppLog.logErrorMessage(getContext().getResources().getString(2131755744)+errorMessage, true);
             }
@@ -303,7 +303,7 @@ public class EquityDialog extends Dialog {
     public final void handleExchangeResponse(ConfirmRequest confirmRequest) {
         try {
             JsonObject jsonObjectResult = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObjectResult)) {
+            if (AppUtils2.isSuccess(jsonObjectResult)) {
                 // On success this dialog closes before any result dialog is shown.
                 dismiss();
                 // Type 1011 gets no success dialog. 1013 gets both the success dialog and a toast.
@@ -311,7 +311,7 @@ public class EquityDialog extends Dialog {
                     String startTime = "";
                     String endTime = "";
                     long combId = 0;
-                    JsonObject json = jsonObjectResult.get(AppConfig.KEY_DATA).getAsJsonObject();
+                    JsonObject json = jsonObjectResult.get(AppUtils2.KEY_DATA).getAsJsonObject();
                     if (json != null) {
                         // Every data field is optional. A missing or JSON-null field keeps its
                         // default: empty text or 0.
@@ -321,8 +321,8 @@ public class EquityDialog extends Dialog {
                         if (json.has("restScore") && !json.get("restScore").isJsonNull()) {
                             int score = json.get("restScore").getAsInt();
                             // The cached user score is updated only when a user config exists.
-                            if (AppConfig.UserConfig != null) {
-                                AppConfig.UserConfig.setScore(score);
+                            if (AppUtils2.userInfo != null) {
+                                AppUtils2.userInfo.setScore(score);
                             }
                         }
                         if (json.has("startTime") && !json.get("startTime").isJsonNull()) {
@@ -358,8 +358,8 @@ public class EquityDialog extends Dialog {
                 // Codes 1221 and 1222 offer an authorization request, and 1009 shows an
                 // insufficient-points toast. The generic error message and the error callback
                 // below still run for every failed result.
-                if (jsonObjectResult != null && jsonObjectResult.has(AppConfig.KEY_CODE) && jsonObjectResult.get(AppConfig.KEY_CODE) != null) {
-                    if (jsonObjectResult.get(AppConfig.KEY_CODE).getAsInt() == 1221) {
+                if (jsonObjectResult != null && jsonObjectResult.has(AppUtils2.KEY_CODE) && jsonObjectResult.get(AppUtils2.KEY_CODE) != null) {
+                    if (jsonObjectResult.get(AppUtils2.KEY_CODE).getAsInt() == 1221) {
                         String message = "";
                         if (jsonObjectResult.has("message") && !jsonObjectResult.get("message").isJsonNull()) {
                             message = jsonObjectResult.get("message").getAsString();
@@ -383,7 +383,7 @@ public class EquityDialog extends Dialog {
                         });
 
                         customBuilder.showDialog();
-                    } else if (jsonObjectResult.get(AppConfig.KEY_CODE).getAsInt() == 1222) {
+                    } else if (jsonObjectResult.get(AppUtils2.KEY_CODE).getAsInt() == 1222) {
                         String message = "组合作者未向您开放该功能，可申请授权后查看";
                         if (jsonObjectResult.has("message") && !jsonObjectResult.get("message").isJsonNull()) {
                             message = jsonObjectResult.get("message").getAsString();
@@ -405,7 +405,7 @@ public class EquityDialog extends Dialog {
                         });
 
                         customBuilder.showDialog();
-                    } else if (jsonObjectResult.get(AppConfig.KEY_CODE).getAsInt() == 1009) {
+                    } else if (jsonObjectResult.get(AppUtils2.KEY_CODE).getAsInt() == 1009) {
                         String message = "用户兑换权益所需积分不足！";
                         if (jsonObjectResult.has("message") && !jsonObjectResult.get("message").isJsonNull()) {
                             message = jsonObjectResult.get("message").getAsString();
@@ -413,7 +413,7 @@ public class EquityDialog extends Dialog {
                         ToastHelper.showToast(getContext(), message, 3 * 1000);
                     }
                 }
-                 AppConfig.showErrorMessage(jsonObjectResult,
+                 AppUtils2.showErrorMessage(jsonObjectResult,
                         "网络错误，请稍后重试！",
                         "",
                         1);
@@ -598,12 +598,12 @@ public class EquityDialog extends Dialog {
 
     public final void sendReportEmail() {
         Map<String, Object> map = new HashMap<>();
-        map.put("token", AppConfig.token);
+        map.put("token", AppUtils2.token);
         map.put("combId", dataId);
         // The selected report period is sent with the email request.
         map.put("timeType", timeType);
         Map<String, String> param = new HashMap<>();
-        param.put(AppConfig.KEY_PARAM, gson.toJson(map));
+        param.put(AppUtils2.KEY_PARAM, gson.toJson(map));
         RequestHelper.request(
                 "/score/sendCombAssetAttrReportToEmail.do",
                 param,
@@ -614,12 +614,12 @@ public class EquityDialog extends Dialog {
 
     public final void requestPrivilegePopup() {
         Map<String, Object> map = new HashMap<>();
-        map.put("token", AppConfig.token);
+        map.put("token", AppUtils2.token);
         map.put("code", type);
         // dataId is 0 if it was never set.
         map.put("dataId", dataId);
         Map<String, String> param = new HashMap<>();
-        param.put(AppConfig.KEY_PARAM, gson.toJson(map));
+        param.put(AppUtils2.KEY_PARAM, gson.toJson(map));
         RequestHelper.request("/score/getPrivilegePopup.do",
                 param,
                 null,
@@ -638,11 +638,11 @@ public class EquityDialog extends Dialog {
         object.put("dm", groupDetail.getCombId());
         object.put("source", 3);
         object.put("ms", authReason);
-        object.put("token", AppConfig.token);
+        object.put("token", AppUtils2.token);
         Map<String, String> param = new HashMap<>();
-        param.put(AppConfig.KEY_PARAM, gson.toJson(object));
+        param.put(AppUtils2.KEY_PARAM, gson.toJson(object));
         param.put(
-                AppConfig.KEY_ACTION_CODE, UserActionCode.RequestActionCode.SEND_EMPOWER_REQUEST_MINE_CENTER_MAIN_FRAG.requestActionCode);
+                AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.SEND_EMPOWER_REQUEST_MINE_CENTER_MAIN_FRAG.requestActionCode);
         RequestHelper.request(
                 "/user/saveUserAuthorizeRequest.do",
                 param,
@@ -653,14 +653,14 @@ public class EquityDialog extends Dialog {
 
     public final void requestExchange() {
         Map<String, Object> map = new HashMap<>();
-        map.put("token", AppConfig.token);
+        map.put("token", AppUtils2.token);
         map.put("code", privilegePopup.getCode());
         // The exchanged count is the seek bar position, not the times field. The success callback
         // later reports the same value.
         map.put("times", seekbar_equity.getProgress());
         map.put("dataId", dataId);
         Map<String, String> param = new HashMap<>();
-        param.put(AppConfig.KEY_PARAM, gson.toJson(map));
+        param.put(AppUtils2.KEY_PARAM, gson.toJson(map));
         RequestHelper.request("/score/exchangePrivilege.do", param, null, this::onExchangeResponse, this::onExchangeFailed);
     }
 
@@ -687,7 +687,7 @@ public class EquityDialog extends Dialog {
                     if (privilegePopup.getTotalScore() < privilegePopup.getScore()) {
                         //前往积分界面
                         dismiss();
-                        WYResearchActivity.instance.showFragment(new ScoreFrag(), AppConfig.TAG_SCORE);
+                        WYResearchActivity.instance.showFragment(new ScoreFrag(), AppUtils2.TAG_SCORE);
                         return;
                     }
                     // The confirmation names selectedComb, which is set either by renderPrivilege
@@ -752,7 +752,7 @@ public class EquityDialog extends Dialog {
         // type and dataId must be set before show(), because this request reads them. All
         // rendering waits for its response.
         requestPrivilegePopup();
-        tv_user_email.setText("归因报告将发送至您的注册邮箱" + AppConfig.UserConfig.getUserEmail());
+        tv_user_email.setText("归因报告将发送至您的注册邮箱" + AppUtils2.userInfo.getUserEmail());
     }
 
     @OnClick({2131302046, 2131302047, 2131302049, 2131302050, 2131302053, 2131302055})

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.alibaba.verificationsdk.R;
+import com.fenveto.R;
 
 /**
  * Binds every EquityDialog view by id. All lookups are required, so construction throws if any id
@@ -207,4 +207,5 @@ public class EquityDialog_ViewBinding implements Unbinder {
             }
         });
     }
+    @Override public void unbind() { }
 }

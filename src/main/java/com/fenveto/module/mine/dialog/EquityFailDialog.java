@@ -11,20 +11,20 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.verificationsdk.R;
+import com.fenveto.R;
 import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.module.mine.fragment.ScoreFrag;
 
-import app.core.data.parser.AppConfig;
+import app.parser.AppUtils2;
 
 /**
  * Shows the score an equity needs and the user's score. Confirm opens ScoreFrag and cancel only
  * closes.
  */
 public class EquityFailDialog extends Dialog {
-    @BindView
+    @BindView(2131302061)
     public TextView tv_title;
-    @BindView
+    @BindView(2131301426)
     public TextView tv_my_score;
 
     public int needScore, myScore;
@@ -39,7 +39,7 @@ public class EquityFailDialog extends Dialog {
      * tapped.
      */
     public final void jumpToScoreFrag() {
-        WYResearchActivity.instance.replaceFragmentWithAnim(new ScoreFrag(), AppConfig.DEFAULT_ANIM);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new ScoreFrag(), AppUtils2.DEFAULT_ANIM);
     }
 
     /**

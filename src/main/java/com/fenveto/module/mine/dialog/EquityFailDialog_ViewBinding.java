@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.alibaba.verificationsdk.R;
+import com.fenveto.R;
 
 public class EquityFailDialog_ViewBinding implements Unbinder {
     public View cancel;
@@ -42,4 +42,5 @@ public class EquityFailDialog_ViewBinding implements Unbinder {
             }
         });
     }
+    @Override public void unbind() { }
 }

@@ -17,8 +17,8 @@ import com.fenveto.module.selfstock.fragment.BrokerGoldHomeFrag;
 import com.fenveto.module.simulationcomb.fragment.IndustryRankFrag;
 
 import app.data.common.ImageLoader;
-import app.core.data.parser.AppConfig;
-import app.core.data.parser.DateUtils;
+import app.parser.AppUtils2;
+import app.parser.DateUtils;
 import app.core.ui.page.fragment.TypedListFrag;
 
 /**
@@ -26,17 +26,17 @@ import app.core.ui.page.fragment.TypedListFrag;
  * tap.
  */
 public class EquitySuccessDialog extends Dialog {
-    @BindView
+    @BindView(2131300938)
     public TextView tv_deadline;
-    @BindView
+    @BindView(2131302057)
     public TextView tv_tip;
-    @BindView
+    @BindView(2131297838)
     public ImageView iv_pendant;
-    @BindView
+    @BindView(2131300792)
     public TextView tv_cancel;
-    @BindView
+    @BindView(2131300194)
     public TextView sure;
-    @BindView
+    @BindView(2131302428)
     public View view_line;
 
 
@@ -109,25 +109,25 @@ public class EquitySuccessDialog extends Dialog {
                     if (mode == 0) {
                         if (type == 1001) {
                             // timestamp is passed as the id to open.
-                            AppConfig.openById(timestamp, "", null);
+                            AppUtils2.openById(timestamp, "", null);
                         } else if (type == 1012) {
                             Bundle bundle = new Bundle();
                             // The arguments are stored on the current fragment before it is
                             // replaced, not on the new fragment.
                             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                            WYResearchActivity.instance.replaceFragmentWithAnim(new BrokerGoldHomeFrag(), AppConfig.DEFAULT_ANIM);
+                            WYResearchActivity.instance.replaceFragmentWithAnim(new BrokerGoldHomeFrag(), AppUtils2.DEFAULT_ANIM);
                         } else if (type == 1014) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("type", 0);
                             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                            WYResearchActivity.instance.replaceFragmentWithAnim(new TypedListFrag(), AppConfig.DEFAULT_ANIM);
+                            WYResearchActivity.instance.replaceFragmentWithAnim(new TypedListFrag(), AppUtils2.DEFAULT_ANIM);
                         } else if (type == 1002) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("key_code", 0);
                             bundle.putString("key_name", "全市场");
                             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
                             IndustryRankFrag rankFrag = new IndustryRankFrag();
-                            WYResearchActivity.instance.replaceFragmentWithAnim(rankFrag, AppConfig.DEFAULT_ANIM);
+                            WYResearchActivity.instance.replaceFragmentWithAnim(rankFrag, AppUtils2.DEFAULT_ANIM);
                         }
                     }
                 }
@@ -176,7 +176,7 @@ public class EquitySuccessDialog extends Dialog {
             sure.setText("立即佩戴");
             ImageLoader.loadImage(getContext(), pendantUrl, iv_pendant);
         } else if (type == 1005) {
-            tv_deadline.setText("请到您的注册邮箱" + AppConfig.UserConfig.getUserEmail() + "查收");
+            tv_deadline.setText("请到您的注册邮箱" + AppUtils2.userInfo.getUserEmail() + "查收");
         } else if (type == 1013) {
             // The same over-10 rule as above: a longer endTime is cut to 10 characters, a shorter
             // one is printed whole.

@@ -48,4 +48,5 @@ public class EquitySuccessDialog_ViewBinding implements Unbinder {
             }
         });
     }
+    @Override public void unbind() { }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.mobile.auth.R;
+import com.fenveto.R;
 
 /**
  * Views are found by hand in onCreate, without ButterKnife.

@@ -132,7 +132,7 @@ public class LabelSelectDialog extends BottomSelectDialog<LabelSelectDialog> {
     }
 
     @Override
-    public View onCreateContentView() {
+    public View onCreateView() {
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_label_select, null);
         setupWindow();
         ButterKnife.bind(this, contentView);

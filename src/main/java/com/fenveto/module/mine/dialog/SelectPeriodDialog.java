@@ -30,7 +30,7 @@ public class SelectPeriodDialog extends BottomSelectDialog<SelectPeriodDialog> {
     }
 
     @Override
-    public View onCreateContentView() {
+    public View onCreateView() {
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_select_period, null);
         setupWindow();
         ButterKnife.bind(this,contentView);

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.parser.AppUtils2;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
@@ -189,7 +189,7 @@ public class ShowAchievementGiftDialog extends Dialog {
      *
      * @param error 错误信息
      */
-    private void onReceiveFailure(t error) {
+    private void onReceiveFailure(VolleyError error) {
         handleReceiveFailure(error);
     }
 
@@ -198,7 +198,7 @@ public class ShowAchievementGiftDialog extends Dialog {
      *
      * @param error 请求处理错误
      */
-    public void handleReceiveFailure(t error) {
+    public void handleReceiveFailure(VolleyError error) {
         AppUtils2.showNetworkError(context);
         resetReceiveButton();
     }

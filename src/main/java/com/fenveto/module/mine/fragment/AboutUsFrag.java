@@ -19,12 +19,12 @@ import java.util.Map;
 
 import app.empower.cancel.AppIntroFrag;
 import app.login.WebViewFrag;
-import core.app.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.UpdateManager;
 import app.picker.ResearchBaseFragment;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import core.stat.page.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * About page: shows the app version, links to the intro, privacy and agreement pages, and an
@@ -66,13 +66,13 @@ public class AboutUsFrag extends ResearchBaseFragment implements View.OnClickLis
 
         // The version is sent with a leading "V". For example, appVersion "5.2.0" is sent as
         // "V5.2.0", the same text shown in tv_app_version.
-        params.put("version", "V" + AppConfig.appVersion);
+        params.put("version", "V" + AppUtils2.appVersion);
         params.put("OS", "Android");
-        params.put("token", AppConfig.token);
+        params.put("token", AppUtils2.token);
         Map<String, String> requestParams = new HashMap<>();
         // All parameters travel as one JSON string under AppConfig.requestParamKey, not as
         // separate form fields.
-        requestParams.put(AppConfig.requestParamKey, gson.toJson(params));
+        requestParams.put(AppUtils2.requestParamKey, gson.toJson(params));
 
         // No error listener is passed. On failure onUpdateResponse never runs and tv_update_app
         // keeps the visibility the layout gives it.
@@ -106,7 +106,7 @@ public class AboutUsFrag extends ResearchBaseFragment implements View.OnClickLis
         // entry keeps its prior visibility.
         try {
             JsonObject result = gson.fromJson(updata.getResponseBody(), JsonObject.class);
-            if (!AppConfig.isResponseOk(result)) {
+            if (!AppUtils2.isResponseOk(result)) {
                 return;
             }
             applyUpdateInfo(result);
@@ -146,7 +146,7 @@ public class AboutUsFrag extends ResearchBaseFragment implements View.OnClickLis
     public final void applyUpdateInfo(JsonObject result) {
         // get returns null for a missing key, and getAsJsonObject throws on a non-object. Both end
         // in the caller's catch, so the null check below never sees a missing key.
-        JsonObject updateObject = result.get(AppConfig.updateInfoKey).getAsJsonObject();
+        JsonObject updateObject = result.get(AppUtils2.updateInfoKey).getAsJsonObject();
         if (updateObject == null) {
             return;
         }
@@ -197,7 +197,7 @@ public class AboutUsFrag extends ResearchBaseFragment implements View.OnClickLis
         tv_intro_app.setOnClickListener(this);
         tv_privacy_policy.setOnClickListener(this);
         tv_user_agreement.setOnClickListener(this);
-        tv_app_version.setText("V" + AppConfig.appVersion);
+        tv_app_version.setText("V" + AppUtils2.appVersion);
         // The update entry was bound in initViews, so the reply from this check can toggle it.
         checkForUpdate();
         super.initAfterCreate();
@@ -227,7 +227,7 @@ public class AboutUsFrag extends ResearchBaseFragment implements View.OnClickLis
         setSavedArgs(bundle);
         // The record URL is put in saved args on this fragment before WebViewFrag replaces the
         // page.
-        WYResearchActivity.instance.replaceFragmentWithAnim(new WebViewFrag(), AppConfig.slideAnim);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new WebViewFrag(), AppUtils2.slideAnim);
     }
 
     @OnClick(R.id.tv_update_app)
@@ -247,7 +247,7 @@ public class AboutUsFrag extends ResearchBaseFragment implements View.OnClickLis
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        PageTracker.onPageStart(logTag);
+        MobclickAgent.onPageStart(logTag);
         // The bottom bar is hidden and the title bar rebuilt on every entry, because both belong
         // to the shared activity.
         WYResearchActivity.instance.setBottomBarVisible(false);
@@ -277,7 +277,7 @@ public class AboutUsFrag extends ResearchBaseFragment implements View.OnClickLis
         if (view == tv_intro_app) {// 产品介绍
             // 页面流转
             WYResearchActivity.instance.replaceFragment(new AppIntroFrag());
-            AppConfig.logClickEvent(hostActivity, "H43Z5");
+            AppUtils2.logClickEvent(hostActivity, "H43Z5");
         }
     }
 }

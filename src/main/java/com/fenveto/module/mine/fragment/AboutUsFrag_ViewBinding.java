@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import binding.internal.ClickListener;
-import binding.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires tv_update_app to clickUpdateApp and tv_clause to clickBeiAn. Both views are looked up as
@@ -20,19 +20,19 @@ public class AboutUsFrag_ViewBinding implements Unbinder {
 
     public AboutUsFrag_ViewBinding(final AboutUsFrag target, View source) {
         View view;
-        view =ViewFinder.findRequiredView(source, R.id.tv_update_app, "field 'tv_update_app' and method 'clickUpdateApp'");
-        target.tv_update_app = ViewFinder.castView(view, R.id.tv_update_app, "field 'tv_update_app'", TextView.class);
+        view =Utils.findRequiredView(source, R.id.tv_update_app, "field 'tv_update_app' and method 'clickUpdateApp'");
+        target.tv_update_app = Utils.castView(view, R.id.tv_update_app, "field 'tv_update_app'", TextView.class);
         updateAppView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickUpdateApp();
             }
         });
         // tv_clause only gets a click listener. AboutUsFrag has no field for it.
-        view =ViewFinder.findRequiredView(source, R.id.tv_clause, "method 'clickBeiAn'");
+        view =Utils.findRequiredView(source, R.id.tv_clause, "method 'clickBeiAn'");
         clauseView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickBeiAn();

@@ -18,14 +18,14 @@ import com.fenveto.module.main.WYResearchActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import core.net.request.HttpRequest;
-import core.net.request.RequestError;
-import core.stat.page.PageTracker;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.umeng.analytics.MobclickAgent;
 import app.empower.cancel.ResetPhoneNumFragment;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.login.WeChatBindFragment;
-import core.app.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 import app.ui.ToastHelper;
 
@@ -68,7 +68,7 @@ public class AccountBindFrag extends WeChatBindFragment {
      * bindThirdAccount. The message text follows the same split.
      */
     public final void showWechatBindDialog() {
-        int value = AppConfig.userConfig.bindWechat;
+        int value = AppUtils2.userInfo.bindWechat;
         int messageId = value == 0 ? R.string.tip_wechat_bind_close : R.string.tip_wechat_bind_open;
         if (value == 0) {
             CustomDialog.Builder wechatDialog = new CustomDialog.Builder(hostActivity);
@@ -109,13 +109,13 @@ public class AccountBindFrag extends WeChatBindFragment {
         // thirdType and appType are both sent as 1, and the token identifies the user.
         params.put("thirdType", 1);
         params.put("appType", 1);
-        params.put("token", AppConfig.token);
+        params.put("token", AppUtils2.token);
         Map<String, String> requestParams = new HashMap<>();
-        requestParams.put(AppConfig.requestParamKey, gson.toJson(params));
+        requestParams.put(AppUtils2.requestParamKey, gson.toJson(params));
         RequestHelper.requestSimple("/login/bindThirdAccount.do",
                 requestParams,
                 null,
-                new HttpRequest.SuccessListener<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
                     public void onResponse(ConfirmRequest response) {
                         // The server's result flag is checked inside handleBindWechatResponse.
@@ -125,16 +125,16 @@ public class AccountBindFrag extends WeChatBindFragment {
                         hideProgress();
                     }
                 },
-                new HttpRequest.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onError(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         onBindError(error);
                         hideProgress();
                     }
                 });
     }
 
-    public final void onBindError(RequestError error) {
+    public final void onBindError(VolleyError error) {
 
     }
 
@@ -144,21 +144,21 @@ public class AccountBindFrag extends WeChatBindFragment {
      */
     public final void refreshBindInfo() {
         updateWechatName();
-        tv_user_tel.setText(AppConfig.userConfig.getUserPhoneNumber());
-        tv_user_email.setText(AppConfig.userConfig.getUserEmail());
-        AppConfig.logClickEvent(hostActivity,"H43Z3");
+        tv_user_tel.setText(AppUtils2.userInfo.getUserPhoneNumber());
+        tv_user_email.setText(AppUtils2.userInfo.getUserEmail());
+        AppUtils2.logClickEvent(hostActivity,"H43Z3");
     }
 
 
     public final void handleBindWechatResponse(ConfirmRequest response) {
         JsonObject body = gson.fromJson(response.getResponseBody(), JsonObject.class);
-        boolean result = AppConfig.isResponseOk(body);
+        boolean result = AppUtils2.isResponseOk(body);
         if (!result) {
-            AppConfig.showServerMessage(body, "网络错误，请稍后重试！", "", 1);
+            AppUtils2.showServerMessage(body, "网络错误，请稍后重试！", "", 1);
             return;
         }
         // 0 is the unbound state, read by updateWechatName and showWechatBindDialog.
-        AppConfig.userConfig.bindWechat = 0;
+        AppUtils2.userInfo.bindWechat = 0;
         updateWechatName();
     }
 
@@ -189,7 +189,7 @@ public class AccountBindFrag extends WeChatBindFragment {
      * Only 1 and 0 are mapped. Any other bindWechat value leaves the label as it is.
      */
     public final void updateWechatName() {
-        int wechatType = AppConfig.userConfig.bindWechat;
+        int wechatType = AppUtils2.userInfo.bindWechat;
         if (wechatType == 1) {
             tv_wechat_name.setText(R.string.text_follow);
         } else if (wechatType == 0) {
@@ -203,7 +203,7 @@ public class AccountBindFrag extends WeChatBindFragment {
         // The @BindView fields are assigned here and used right below, so this call must stay
         // first.
         ButterKnife.bind(this, contentView);
-        if (AppConfig.userConfig.accountType == 3) {
+        if (AppUtils2.userInfo.accountType == 3) {
             ll_wechat_bind.setVisibility(View.GONE);
         } else {
             ll_wechat_bind.setVisibility(View.VISIBLE);
@@ -232,8 +232,8 @@ public class AccountBindFrag extends WeChatBindFragment {
     @OnClick(R.id.ll_bind_tel)
     public void clickBindTel() {
         setSavedArgs(null);
-        WYResearchActivity.instance.replaceFragmentWithAnim(new ResetPhoneNumFragment(), AppConfig.slideAnim);
-        AppConfig.logClickEvent(hostActivity,"H44Z3");
+        WYResearchActivity.instance.replaceFragmentWithAnim(new ResetPhoneNumFragment(), AppUtils2.slideAnim);
+        AppUtils2.logClickEvent(hostActivity,"H44Z3");
     }
 
     @OnClick(R.id.ll_user_email)
@@ -269,18 +269,18 @@ public class AccountBindFrag extends WeChatBindFragment {
         // start under logTag.
         super.onLeavePage();
         sendPageDisplayLog("H44");
-        AppConfig.logPageLeave("H44");
-        PageTracker.onPageEnd(logTag);
+        AppUtils2.logPageLeave("H44");
+        MobclickAgent.onPageEnd(logTag);
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        PageTracker.onPageStart(logTag);
+        MobclickAgent.onPageStart(logTag);
         WYResearchActivity.instance.setBottomBarVisible(false);
         setupTitleBar();
-        AppConfig.logPageEnter("H44");
-        AppConfig.logClickEvent(hostActivity,"H43");
+        AppUtils2.logPageEnter("H44");
+        AppUtils2.logClickEvent(hostActivity,"H43");
     }
 
     /********************
@@ -294,6 +294,6 @@ public class AccountBindFrag extends WeChatBindFragment {
     @OnClick(R.id.ll_logout)
     public void onLogoutClick() {
         setSavedArgs(null);
-        WYResearchActivity.instance.replaceFragmentWithAnim(new LogoutFrag(), AppConfig.slideAnim);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new LogoutFrag(), AppUtils2.slideAnim);
     }
 }

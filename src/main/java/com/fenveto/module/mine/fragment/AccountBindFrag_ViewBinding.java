@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import binding.internal.ClickListener;
-import binding.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three text fields and the three clickable rows by id, plus a logout row that only gets
@@ -20,43 +20,43 @@ public class AccountBindFrag_ViewBinding implements Unbinder {
 
     public AccountBindFrag_ViewBinding(final AccountBindFrag target, View source) {
         // Views with no click handler are found and cast in one step with findRequiredViewAsType.
-        target.tv_user_tel = ViewFinder.findRequiredViewAsType(source, R.id.tv_user_tel, "field 'tv_user_tel'", TextView.class);
-        target.tv_user_email = ViewFinder.findRequiredViewAsType(source, R.id.tv_user_email, "field 'tv_user_email'", TextView.class);
-        target.tv_wechat_name = ViewFinder.findRequiredViewAsType(source, R.id.tv_wechat_name, "field 'tv_wechat_name'", TextView.class);
+        target.tv_user_tel = Utils.findRequiredViewAsType(source, R.id.tv_user_tel, "field 'tv_user_tel'", TextView.class);
+        target.tv_user_email = Utils.findRequiredViewAsType(source, R.id.tv_user_email, "field 'tv_user_email'", TextView.class);
+        target.tv_wechat_name = Utils.findRequiredViewAsType(source, R.id.tv_wechat_name, "field 'tv_wechat_name'", TextView.class);
         View view;
         // The same row view is cast into the target field and also kept in wechatBindView, then
         // receives the click listener.
-        view = ViewFinder.findRequiredView(source, R.id.ll_wechat_bind, "field 'll_wechat_bind' and method 'clickWechatBind'");
-        target.ll_wechat_bind = ViewFinder.castView(view, R.id.ll_wechat_bind, "field 'll_wechat_bind'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_wechat_bind, "field 'll_wechat_bind' and method 'clickWechatBind'");
+        target.ll_wechat_bind = Utils.castView(view, R.id.ll_wechat_bind, "field 'll_wechat_bind'", LinearLayout.class);
         this.wechatBindView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickWechatBind();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_user_email, "field 'll_user_email' and method 'clickUserEmail'");
-        target.ll_user_email = ViewFinder.castView(view, R.id.ll_user_email, "field 'll_user_email'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_user_email, "field 'll_user_email' and method 'clickUserEmail'");
+        target.ll_user_email = Utils.castView(view, R.id.ll_user_email, "field 'll_user_email'", LinearLayout.class);
         this.userEmailView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickUserEmail();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_bind_tel, "field 'll_bind_tel' and method 'clickBindTel'");
-        target.ll_bind_tel = ViewFinder.castView(view, R.id.ll_bind_tel, "field 'll_bind_tel'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_bind_tel, "field 'll_bind_tel' and method 'clickBindTel'");
+        target.ll_bind_tel = Utils.castView(view, R.id.ll_bind_tel, "field 'll_bind_tel'", LinearLayout.class);
         this.bindTelView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickBindTel();
             }
         });
         // ll_logout has no field in AccountBindFrag, so only its listener is attached.
-        view = ViewFinder.findRequiredView(source, R.id.ll_logout, "method 'onLogoutClick'");
+        view = Utils.findRequiredView(source, R.id.ll_logout, "method 'onLogoutClick'");
         this.logoutView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onLogoutClick();

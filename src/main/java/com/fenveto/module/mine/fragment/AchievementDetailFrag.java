@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.core.common.helper.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 import app.parser.JsonUtils;
 import app.parser.UserPrefs;
@@ -51,7 +51,7 @@ import app.login.ShareBaseActivity;
 import app.adapter2.AchievementAdapter;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Detail screen for one achievement code: a pager of its levels, a horizontal level strip, and
@@ -115,7 +115,7 @@ public class AchievementDetailFrag extends ShareBaseActivity {
         super.initViews();
         // Binding must follow inflation, because the views are looked up inside mContentView.
         inflateContent(R.layout.fragment_achievement_detail);
-        ButterKnife.d(this, mContentView);
+        ButterKnife.bind(this, mContentView);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class AchievementDetailFrag extends ShareBaseActivity {
         setupRecyclerView();
         // Retry shows the loading state again and repeats the full info request.
         loadingLayout.setOnRetryClickListener(() -> onDelayedInit());
-        viewpager_achievement.addOnPageChangeListener(new ViewPager.i_2() {
+        viewpager_achievement.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
 
@@ -175,7 +175,7 @@ public class AchievementDetailFrag extends ShareBaseActivity {
 
     @OnClick(R.id.tv_share)
     public void clickShare() {
-        sendActionLog(AppConfig.buildActionLog("H212", "shareImgBtn", "achievement"));
+        sendActionLog(AppUtils2.buildActionLog("H212", "shareImgBtn", "achievement"));
         createShareView();
     }
 
@@ -187,7 +187,7 @@ public class AchievementDetailFrag extends ShareBaseActivity {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        AppConfig.onPageEnd("H212");
+        AppUtils2.onPageEnd("H212");
         PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
         pageActionLogInfo.prevPageNo = "H212";
         pageActionLogInfo.curPageNo = "H212";
@@ -199,7 +199,7 @@ public class AchievementDetailFrag extends ShareBaseActivity {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        AppConfig.onPageStart("H212");
+        AppUtils2.onPageStart("H212");
         setupTitleBar();
         // Every entry into the page reloads the list, deferred by shortDelayMs on the calling
         // thread's looper.
@@ -216,13 +216,13 @@ public class AchievementDetailFrag extends ShareBaseActivity {
     }
 
 
-    private void onAchievementsError(t error) {
+    private void onAchievementsError(VolleyError error) {
         handleRequestError(error);
     }
 
-    public void handleRequestError(t requestError) {
+    public void handleRequestError(VolleyError requestError) {
         AppLog.logNetworkError(requestError, hostResources.getString(R.string.title_empty), true);
-        AppConfig.onRequestError(hostActivity);
+        AppUtils2.onRequestError(hostActivity);
         loadingLayout.showError();
     }
 
@@ -233,8 +233,8 @@ public class AchievementDetailFrag extends ShareBaseActivity {
     public void handleAchievementResponse(ConfirmRequest response) {
         try {
             JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
-                JsonArray jsonArray = jsonObject.get(AppConfig.dataListKey).getAsJsonArray()
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonArray jsonArray = jsonObject.get(AppUtils2.dataListKey).getAsJsonArray()
                         .getAsJsonArray();
                 achievements = JsonUtils.parseList(jsonArray, AchievementInfo.class);
                 if (achievements == null || achievements.size() == 0) {
@@ -248,7 +248,7 @@ public class AchievementDetailFrag extends ShareBaseActivity {
                     functionUrl = achievementInfo.getFunctionUrl();
                     // The list goes to the strip before the pager is rebuilt, so both show the
                     // same data.
-                    achievementAdapter.o0(achievements);
+                    achievementAdapter.setNewData(achievements);
                     setupViewPager();
                     // Status 3 is drawn as locked ("待解锁") in the pager. A locked first item swaps
                     // the earn section for the function button, but only when a function URL
@@ -269,7 +269,7 @@ public class AchievementDetailFrag extends ShareBaseActivity {
                 }
             } else {
                 String error = "网络错误，请稍后重试！";
-                AppConfig.showErrorMessage(jsonObject, error, "", 1);
+                AppUtils2.showErrorMessage(jsonObject, error, "", 1);
                 loadingLayout.showError();
             }
         } catch (Exception e) {
@@ -287,9 +287,9 @@ public class AchievementDetailFrag extends ShareBaseActivity {
         recycler_view_achievement.setAdapter(achievementAdapter);
         // Tapping the already selected item does nothing; any other tap moves the pager and
         // records the new index.
-        recycler_view_achievement.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        recycler_view_achievement.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (selectedPosition == position) {
                     return;
                 }
@@ -300,9 +300,9 @@ public class AchievementDetailFrag extends ShareBaseActivity {
 
         // Only status 2 items send a claim. The level sent is position + 1, so the list order must
         // match levels starting at 1.
-        recycler_view_achievement.addOnItemTouchListener(new k.f.a.c.a.f.a() {
+        recycler_view_achievement.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 AchievementInfo achievementInfo = achievements.get(position);
                 if (achievementInfo.getStatus() == 2) {
                     requestReceiveAchievement(position + 1);
@@ -324,9 +324,9 @@ public class AchievementDetailFrag extends ShareBaseActivity {
         return AchievementDetailFrag.class.getSimpleName();
     }
 
-    public void handleReceiveError(t error) {
+    public void handleReceiveError(VolleyError error) {
         AppLog.logNetworkError(error, hostResources.getString(R.string.title_empty), true);
-        AppConfig.onRequestError(hostActivity);
+        AppUtils2.onRequestError(hostActivity);
     }
 
     /**
@@ -337,8 +337,8 @@ public class AchievementDetailFrag extends ShareBaseActivity {
         try {
             JsonObject jsonObject = gson.fromJson(response.getResponseBody(),
                     JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
-                JsonObject dataJsonObject = jsonObject.get(AppConfig.dataKey).getAsJsonObject();
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonObject dataJsonObject = jsonObject.get(AppUtils2.dataKey).getAsJsonObject();
                 if (dataJsonObject.has("score") && !dataJsonObject.get("score").isJsonNull()) {
                     int score = dataJsonObject.get("score").getAsInt();
                     showGiftDialog("积分+" + score);
@@ -346,7 +346,7 @@ public class AchievementDetailFrag extends ShareBaseActivity {
                 }
             } else {
                 String error = "网络错误，请稍后重试！";
-                AppConfig.showErrorMessage(jsonObject, error, "", 1);
+                AppUtils2.showErrorMessage(jsonObject, error, "", 1);
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
@@ -361,11 +361,11 @@ public class AchievementDetailFrag extends ShareBaseActivity {
      */
     public final void requestReceiveAchievement(int level) {
         Map<String, Object> requestMap = new HashMap<>();
-        requestMap.put("token", AppConfig.token);
+        requestMap.put("token", AppUtils2.token);
         requestMap.put("code", achievementCode);
         requestMap.put("level", level);
         Map<String, String> postMap = new HashMap<>();
-        postMap.put(AppConfig.paramKey, gson.toJson(requestMap));
+        postMap.put(AppUtils2.paramKey, gson.toJson(requestMap));
 
         requestData("/score/receiveAchievement.do", postMap, null,
                 response -> onReceiveSuccess(response),
@@ -377,7 +377,7 @@ public class AchievementDetailFrag extends ShareBaseActivity {
     }
 
 
-    private void onReceiveError(t error) {
+    private void onReceiveError(VolleyError error) {
         handleReceiveError(error);
     }
 
@@ -409,13 +409,13 @@ public class AchievementDetailFrag extends ShareBaseActivity {
 
     public final void requestWearMedal() {
         Map<String, Object> requestMap = new HashMap<>();
-        requestMap.put("token", AppConfig.token);
+        requestMap.put("token", AppUtils2.token);
         // When already worn, 0 is sent, which removes the medal; otherwise this code is sent,
         // which wears it.
         requestMap.put("pendantId", isWorn ? 0 : achievementCode);
         requestMap.put("pendantType", 1);
         Map<String, String> postMap = new HashMap<>();
-        postMap.put(AppConfig.paramKey, gson.toJson(requestMap));
+        postMap.put(AppUtils2.paramKey, gson.toJson(requestMap));
 
         requestData("/app/user/saveUserPendant.do", postMap, null,
                 response -> onWearSuccess(response),
@@ -427,30 +427,30 @@ public class AchievementDetailFrag extends ShareBaseActivity {
     }
 
 
-    private void onWearError(t error) {
+    private void onWearError(VolleyError error) {
         handleWearError(error);
     }
 
-    public final void handleWearError(t error) {
+    public final void handleWearError(VolleyError error) {
     }
 
     public final void handleWearResponse(ConfirmRequest response) {
         try {
             JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
-                JsonObject dataJsonObject = jsonObject.get(AppConfig.dataKey).getAsJsonObject();
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonObject dataJsonObject = jsonObject.get(AppUtils2.dataKey).getAsJsonObject();
                 // A non-null pendantUrl means the medal is now worn. A missing or null one is
                 // treated as removed, and the stored code is reset to 0.
                 if (dataJsonObject.has("pendantUrl") && !dataJsonObject.get("pendantUrl").isJsonNull()) {
                     String url = dataJsonObject.get("pendantUrl").getAsString();
-                    AppConfig.UserConfig.setPendantUrl(url);
-                    AppConfig.UserConfig.setAchievementCode(achievementCode);
-                    UserPrefs.getInstance().saveUser(AppConfig.UserConfig);
+                    AppUtils2.userInfo.setPendantUrl(url);
+                    AppUtils2.userInfo.setAchievementCode(achievementCode);
+                    UserPrefs.getInstance().saveUser(AppUtils2.userInfo);
                     ToastHelper.show(hostActivity, "佩戴成功");
                 } else {
-                    AppConfig.UserConfig.setPendantUrl("");
-                    AppConfig.UserConfig.setAchievementCode(0);
-                    UserPrefs.getInstance().saveUser(AppConfig.UserConfig);
+                    AppUtils2.userInfo.setPendantUrl("");
+                    AppUtils2.userInfo.setAchievementCode(0);
+                    UserPrefs.getInstance().saveUser(AppUtils2.userInfo);
                     ToastHelper.show(hostActivity, "取消佩戴成功");
                 }
                 // Runs after the user config is updated and saved, because the button compares
@@ -458,7 +458,7 @@ public class AchievementDetailFrag extends ShareBaseActivity {
                 updateWearButton();
             } else {
                 String error = "网络错误，请稍后重试！";
-                AppConfig.showErrorMessage(jsonObject, error, "", 1);
+                AppUtils2.showErrorMessage(jsonObject, error, "", 1);
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
@@ -470,7 +470,7 @@ public class AchievementDetailFrag extends ShareBaseActivity {
      * achievement code equals this screen's code.
      */
     public final void updateWearButton() {
-        if (achievementCode == AppConfig.UserConfig.getAchievementCode()) {
+        if (achievementCode == AppUtils2.userInfo.getAchievementCode()) {
             tv_wear_medal.setText("取消佩戴此勋章");
             tv_wear_medal.setTextColor(hostResources.getColor(R.color.color_blue_p1));
             tv_wear_medal.setBackgroundResource(R.drawable.bg_round5_stroke_blue_noselect);
@@ -508,7 +508,7 @@ public class AchievementDetailFrag extends ShareBaseActivity {
     public final void setupViewPager() {
         AchievementPagerAdapter pagerAdapter = new AchievementPagerAdapter();
         viewpager_achievement.setAdapter(pagerAdapter);
-        viewpager_achievement.addOnPageChangeListener(new ViewPager.i_2() {
+        viewpager_achievement.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 selectedPosition = position;
@@ -533,10 +533,10 @@ public class AchievementDetailFrag extends ShareBaseActivity {
 
     public final void requestAchievementInfo() {
         Map<String, Object> requestMap = new HashMap<>();
-        requestMap.put("token", AppConfig.token);
+        requestMap.put("token", AppUtils2.token);
         requestMap.put("code", achievementCode);
         Map<String, String> postMap = new HashMap<>();
-        postMap.put(AppConfig.paramKey, gson.toJson(requestMap));
+        postMap.put(AppUtils2.paramKey, gson.toJson(requestMap));
 
         requestData("/score/getAchievementInfo.do", postMap, null,
                 response -> onAchievementsLoaded(response),
@@ -572,7 +572,7 @@ public class AchievementDetailFrag extends ShareBaseActivity {
         iv_background.setLayoutParams(layoutParams);
 
         // 用户信息
-        UserInfo userInfo = AppConfig.UserConfig;
+        UserInfo userInfo = AppUtils2.userInfo;
         tv_user_name.setText(userInfo.getUserName());
         tv_user_org.setText(userInfo.getCompanyAbbr());
 
@@ -594,11 +594,11 @@ public class AchievementDetailFrag extends ShareBaseActivity {
         tv_achievement_level.setText(achievementInfo.getName() + "LV." + achievementInfo.getLevel());
         tv_achievement_content.setText(achievementInfo.getShareDesc());
         tv_earn_time.setText(achievementInfo.getDate() + "获得");
-        k.e.a.b.v(hostActivity)
-                .t(achievementInfo.getImage())
-                .U(DensityUtils.dp2px(hostActivity, 120f), DensityUtils.dp2px(hostActivity, 86f))
-                .V(R.mipmap.achievement_icon)
-                .x0(iv_achievement);
+        com.bumptech.glide.Glide.with(hostActivity)
+                .load(achievementInfo.getImage())
+                .override(DensityUtils.dp2px(hostActivity, 120f), DensityUtils.dp2px(hostActivity, 86f))
+                .placeholder(R.mipmap.achievement_icon)
+                .into(iv_achievement);
         showShareWithAnchor(mVTitleBar, 10000, shareView);
     }
 
@@ -606,7 +606,7 @@ public class AchievementDetailFrag extends ShareBaseActivity {
      * One page per achievement level; the page object is the inflated view itself, which
      * isViewFromObject compares by identity.
      */
-    public class AchievementPagerAdapter extends h.c0.a.a {
+    public class AchievementPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         @Override
         public int getCount() {
             return achievements.size();
@@ -638,11 +638,11 @@ public class AchievementDetailFrag extends ShareBaseActivity {
             // it unchanged.
             int viewPosition = position % achievements.size();
             AchievementInfo achievementInfo = achievements.get(viewPosition);
-            k.e.a.b.v(hostActivity)
-                    .t(achievementInfo.getImage()).U(
+            com.bumptech.glide.Glide.with(hostActivity)
+                    .load(achievementInfo.getImage()).override(
                     DensityUtils.dp2px(hostActivity, 200f),
                     DensityUtils.dp2px(hostActivity, 143f))
-                    .V(R.mipmap.achievement_icon).x0(iv_achievement);
+                    .placeholder(R.mipmap.achievement_icon).into(iv_achievement);
 
             // The finish badge shows only on the fifth item, only when that item is level 5, and
             // only when it is not locked.

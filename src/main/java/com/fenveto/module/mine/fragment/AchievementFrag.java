@@ -34,14 +34,14 @@ import java.util.Map;
 
 import app.http.ConfirmRequest;
 import app.log.AppLog;
-import app.shared.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.login.ShareBaseActivity;
 import app.adapter2.AchievementAdapter2;
 import app.ui.DensityUtils;
 import app.ui.GridSpacingDecoration;
 import app.ui.ToastHelper;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Achievement page for one author. It shows the author's header, the earned count over the total,
@@ -105,7 +105,7 @@ public class AchievementFrag extends ShareBaseActivity {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        AppConfig.recordPageEnter("H209");
+        AppUtils2.recordPageEnter("H209");
         setupTitleBar();
         if (isVisibleFlag) {
             requestAchievementList();
@@ -117,8 +117,8 @@ public class AchievementFrag extends ShareBaseActivity {
     public void onLeavePage() {
         super.onLeavePage();
         // The view log is sent before the leave record for page "H209".
-        sendActionLog(AppConfig.createActionLog("H209", "view", "userAchieve"));
-        AppConfig.recordPageLeave("H209");
+        sendActionLog(AppUtils2.createActionLog("H209", "view", "userAchieve"));
+        AppUtils2.recordPageLeave("H209");
     }
 
     /**
@@ -133,7 +133,7 @@ public class AchievementFrag extends ShareBaseActivity {
                 titleBar.clearTitle();
                 titleBar.setVTitleBarBackground(hostResources.getColor(2131100382));
                 titleBar.clearBottomViews();
-                if (authorId == AppConfig.UserConfig.getUserID()) {
+                if (authorId == AppUtils2.userInfo.getUserID()) {
                     titleBar.setTitle("我的成就");
                 } else {
                     titleBar.setTitle("他的成就");
@@ -156,7 +156,7 @@ public class AchievementFrag extends ShareBaseActivity {
     public void initAfterCreate() {
         super.initAfterCreate();
         initRecyclerView();
-        loadingLayout.h(view -> onRetryClick(view));
+        loadingLayout.setRetryListener(view -> onRetryClick(view));
     }
 
     @Override
@@ -171,11 +171,11 @@ public class AchievementFrag extends ShareBaseActivity {
      */
     public final void requestAchievementList() {
         Map<String, Object> objectMap = new HashMap<>();
-        objectMap.put("token", AppConfig.userToken);
+        objectMap.put("token", AppUtils2.token);
         objectMap.put("authorId", authorId);
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.paramsKey, gson.toJson(objectMap));
+        params.put(AppUtils2.paramsKey, gson.toJson(objectMap));
 
         String url = "/score/getAchievementCenter.do";
         requestData(url, params, null
@@ -192,24 +192,24 @@ public class AchievementFrag extends ShareBaseActivity {
         try {
             String result = response.getResponseBody();
             JsonObject jsonObject = gson.fromJson(result, JsonObject.class);
-            if (AppConfig.isResponseSuccess(jsonObject)) {
-                JsonObject dataObject = jsonObject.get(AppConfig.dataKey).getAsJsonObject();
+            if (AppUtils2.isResponseSuccess(jsonObject)) {
+                JsonObject dataObject = jsonObject.get(AppUtils2.dataKey).getAsJsonObject();
                 String json = JsonUtils.toJson(dataObject);
                 homeEntity = JsonUtils.fromJson(json, AchievementHomeEntity.class);
                 // The field is replaced by the list from the response. The touch listener indexes
                 // this same field by adapter position.
                 achievementList = homeEntity.getAchievementList();
                 bindHomeData();
-                loadingLayout.j();
+                loadingLayout.showContent();
             } else {
-                AppConfig.showResponseError(jsonObject, "网络错误，请稍后重试！", "", 1);
-                loadingLayout.l();
+                AppUtils2.showResponseError(jsonObject, "网络错误，请稍后重试！", "", 1);
+                loadingLayout.showError();
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
             AppLog.logError(hostResources.getString(2131755645)
                     + "\n接口:" + response.getUrl() + ";Response:" + response.getResponseBody(), e, true);
-            loadingLayout.l();
+            loadingLayout.showError();
         }
     }
 
@@ -217,15 +217,15 @@ public class AchievementFrag extends ShareBaseActivity {
         handleResponse(response);
     }
 
-    public void handleRequestError(t error) {
+    public void handleRequestError(VolleyError error) {
         // A transport failure is logged, any progress indicator is dismissed, and the loading
         // layout is updated the same way as for a failed response.
         AppLog.logNetworkError(error, hostResources.getString(2131755645), true);
-        AppConfig.dismissProgress(hostActivity);
-        loadingLayout.l();
+        AppUtils2.dismissProgress(hostActivity);
+        loadingLayout.showError();
     }
 
-    private void onRequestError(t error) {
+    private void onRequestError(VolleyError error) {
         handleRequestError(error);
     }
 
@@ -236,7 +236,7 @@ public class AchievementFrag extends ShareBaseActivity {
         if (homeEntity != null) {
             // Ownership here comes from the uid in the response, compared with the signed-in user.
             // isSelf is only ever set to true in this method.
-            if (homeEntity.getUid() == AppConfig.UserConfig.getUserID()) {
+            if (homeEntity.getUid() == AppUtils2.userInfo.getUserID()) {
                 isSelf = true;
             }
             iv_user_head.setHeadPendantDelayed(
@@ -255,7 +255,7 @@ public class AchievementFrag extends ShareBaseActivity {
             // "5" and "/12".
             tv_achievement_total.setText("/" + achievementList.size());
             adapter.setLocked(isSelf);
-            adapter.o0(achievementList);
+            adapter.setNewData(achievementList);
             // Items with status 2 are gathered for the gift dialog, but only on the first bind for
             // the owner. Reloads triggered after points are gained do not reopen it, because
             // firstLoad is already false.
@@ -305,9 +305,9 @@ public class AchievementFrag extends ShareBaseActivity {
         recycler_view_achievement.addItemDecoration(new GridSpacingDecoration(spanCount, horizontalSpacing, includeEdge));
         recycler_view_achievement.setLayoutManager(layoutManager);
         recycler_view_achievement.setAdapter(adapter);
-        recycler_view_achievement.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        recycler_view_achievement.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes achievementList. That is the list handed to the adapter in
                 // bindHomeData, so the two must keep the same order.
                 AchievementListInfo info = achievementList.get(position);
@@ -340,7 +340,7 @@ public class AchievementFrag extends ShareBaseActivity {
                 // Arguments are stored on the current fragment before the replace, so the detail
                 // page can read them.
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                WYResearchActivity.instance.replaceFragmentWithAnim(new AchievementDetailFrag(), AppConfig.enterAnimation);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new AchievementDetailFrag(), AppUtils2.enterAnimation);
             }
         });
     }
@@ -379,7 +379,7 @@ public class AchievementFrag extends ShareBaseActivity {
 
     private void onRetryClick(View view) {
         // Retry reloads the whole achievement center using the same authorId.
-        loadingLayout.m();
+        loadingLayout.showLoading();
         requestAchievementList();
     }
 }

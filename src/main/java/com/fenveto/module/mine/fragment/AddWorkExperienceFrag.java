@@ -48,12 +48,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
-import k.j.b.d.b;
+import com.android.volley.VolleyError;
+import com.flyco.dialog.listener.OnOperItemClickL;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
 import app.picker.MediaPickerDialog;
-import com.core.data.config.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
@@ -67,7 +67,7 @@ import app.report.ui.ReportDetailFragment;
  * Dialog page for adding or editing one work-experience entry. All edits collect in resumeInfo,
  * which saveResume sends to the server.
  */
-public class AddWorkExperienceFrag extends MediaPickerDialog implements b {
+public class AddWorkExperienceFrag extends MediaPickerDialog implements OnOperItemClickL {
     @BindView(R.id.tv_company_name)
     public TextView tv_company_name;
     @BindView(R.id.tv_working)
@@ -173,10 +173,10 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements b {
     @Override
     public void onMediaSelected(Uri mediaUri) {
         super.onMediaSelected(mediaUri);
-        String uploadUrl = AppConfig.BASE_URL + "/setting/uploadImage.do";
+        String uploadUrl = AppUtils2.defaultBaseUrl + "/setting/uploadImage.do";
         try {
             File tempFile = FileHelper.INSTANCE.copyUriToTempFileWithPrefix(
-                    hostActivity, mediaUri, AppConfig.UserConfig.getUserID() + "_");
+                    hostActivity, mediaUri, AppUtils2.userInfo.getUserID() + "_");
             if (tempFile != null) {
                 // The preview comes from the local Uri right away. cardUrl changes only after the
                 // upload returns a URL.
@@ -200,7 +200,7 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements b {
                     try {
                         String response = String.valueOf(msg.obj);
                         JsonObject obj = gson.fromJson(response, JsonObject.class);
-                        if (AppConfig.isSuccess(obj)) {
+                        if (AppUtils2.isSuccess(obj)) {
                             // The uploaded card URL arrives in "object". Only a non-null URL
                             // reaches the record and is redrawn.
                             if (!obj.get("object").isJsonNull()) {
@@ -282,7 +282,7 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements b {
 
     public final void requestLabels() {
         Map<String, Object> map = new HashMap<>();
-        map.put("token", AppConfig.TOKEN);
+        map.put("token", AppUtils2.token);
         // The server takes full dates, so the month gets "-01". The end is left out when it is
         // "至今" or empty, which asks for labels of an open-ended period. Request errors are
         // ignored.
@@ -291,7 +291,7 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements b {
             map.put("endTime", endTime + "-01");
         }
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.KEY_PARAMS, JsonUtils.getGson().toJson(map));
+        params.put(AppUtils2.KEY_PARAMS, JsonUtils.getGson().toJson(map));
         requestData("/app/resume/getPersonalResumeLabels.do", params, null,
                 response -> onLabelsLoaded(response), error -> {
                 });
@@ -299,10 +299,10 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements b {
 
     public final void requestResumeDetail() {
         Map<String, Object> map = new HashMap<>();
-        map.put("token", AppConfig.TOKEN);
+        map.put("token", AppUtils2.token);
         map.put("resumeId", resumeId);
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.KEY_PARAMS, gson.toJson(map));
+        params.put(AppUtils2.KEY_PARAMS, gson.toJson(map));
         requestData("/app/resume/getPersonalResumeById.do", params, null,
                 response -> onResumeDetailLoaded(response),
                 error -> error.printStackTrace());
@@ -317,7 +317,7 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements b {
         actionLog.compCode = "analystResume";
         actionLog.clickElementStr = "resume";
         sendActionLog(actionLog);
-        AppConfig.logPageLeave("H315");
+        AppUtils2.logPageLeave("H315");
     }
 
     public final void initViews14() {//初始化视图
@@ -325,23 +325,23 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements b {
         pieceAdapter = new StockInfluenceAdapter(new ArrayList<>());
         list_word.setAdapter(pieceAdapter);
 
-        pieceAdapter.r0((baseQuickAdapter, view, i) -> {
+        pieceAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
             // The size check skips clicks on positions that no longer exist in the data. Only type
             // 1 items open a page on an item click.
             if (pieceAdapter.getData().size() > i) {
                 StockInfluenceContentInfo itemInfo = pieceAdapter.getData().get(i);
                 if (itemInfo.getContentType() == 1) {
-                    AppConfig.openStockPage(null, itemInfo.getPointId());
+                    AppUtils2.openStockPage(null, itemInfo.getPointId());
                 }
             }
         });
 
-        pieceAdapter.p0((baseQuickAdapter, view, i) -> {
+        pieceAdapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {
             if (pieceAdapter.getData().size() > i) {
                 StockInfluenceContentInfo itemInfo = pieceAdapter.getData().get(i);
                 // The delete button removes the row at i and redraws the whole list.
                 if (view.getId() == R.id.iv_delete) {
-                    pieceAdapter.f0(i);
+                    pieceAdapter.remove(i);
                     pieceAdapter.notifyDataSetChanged();
                 } else {
                     switch (itemInfo.getContentType()) {
@@ -349,7 +349,7 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements b {
                             switch (view.getId()) {
                                 case R.id.tv_name:
                                     Bundle mBundle = new Bundle();
-                                    AppConfig.openSimulationComb(itemInfo.getCombId(), itemInfo.getCombName(), mBundle);
+                                    AppUtils2.openSimulationComb(itemInfo.getCombId(), itemInfo.getCombName(), mBundle);
                                     break;
                             }
                             break;
@@ -359,7 +359,7 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements b {
                                 mBundle.putLong(ReportDetailFragment.KEY_REPORT_ID, itemInfo.getId());
                                 mBundle.putString(ReportDetailFragment.KEY_REPORT_MESSAGE, itemInfo.getMessage());
                                 WYResearchActivity.instance.currentFragment.setSavedArgs(mBundle);
-                                WYResearchActivity.instance.replaceFragmentWithAnim(new NewReportDetailFrag(), AppConfig.ANIM_SLIDE_IN);
+                                WYResearchActivity.instance.replaceFragmentWithAnim(new NewReportDetailFrag(), AppUtils2.ANIM_SLIDE_IN);
                             }
                             break;
                         case 4:
@@ -370,7 +370,7 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements b {
                                 // A type 4 item opens its page only when relayType is 0. Otherwise
                                 // the arguments are set and nothing opens.
                                 if (itemInfo.getRelayType() == 0) {
-                                    WYResearchActivity.instance.replaceFragmentWithAnim(new LargeClassActivity(), AppConfig.ANIM_SLIDE_IN);
+                                    WYResearchActivity.instance.replaceFragmentWithAnim(new LargeClassActivity(), AppUtils2.ANIM_SLIDE_IN);
                                 }
                             }
                             break;
@@ -493,7 +493,7 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements b {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        AppConfig.logPageEnter("H315");
+        AppUtils2.logPageEnter("H315");
         setStatusBarDefault();
         hideMainTabView();
         // Rebinds on every entry, so changes made on the search pages show up here.
@@ -561,7 +561,7 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements b {
                 SearchCompanyFrag searchCompanyFrag = new SearchCompanyFrag();
                 searchCompanyFrag.setResumeInfo(resumeInfo);
                 WYResearchActivity.instance.replaceFragmentWithAnim(searchCompanyFrag,
-                        AppConfig.ANIM_SLIDE_IN);
+                        AppUtils2.ANIM_SLIDE_IN);
                 break;
             case R.id.tv_add_label:
                 showLabelDialog();
@@ -570,7 +570,7 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements b {
                 SearchWorkFrag searchWorkFrag = new SearchWorkFrag();
                 searchWorkFrag.setResumeInfo(resumeInfo);
                 WYResearchActivity.instance.replaceFragmentWithAnim(searchWorkFrag,
-                        AppConfig.ANIM_SLIDE_IN);
+                        AppUtils2.ANIM_SLIDE_IN);
                 break;
         }
 
@@ -764,7 +764,7 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements b {
         handleSaveResponse(response);
     }
 
-    private void onSaveError(t error) {
+    private void onSaveError(VolleyError error) {
         error.printStackTrace();
         ToastHelper.showToast(hostActivity, "保存失败", 3000);
     }
@@ -772,12 +772,12 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements b {
     public final void parseLabels(ConfirmRequest response) {
         try {
 
-            JsonObject datas = gson.fromJson(response.T(), JsonObject.class);
-            if (AppConfig.isSuccess(datas)) {
+            JsonObject datas = gson.fromJson(response.getResponseBody(), JsonObject.class);
+            if (AppUtils2.isSuccess(datas)) {
                 // Label lists are always replaced, even with empty lists. Labels from an earlier
                 // date range therefore never survive a new response. hideLabel is stored only so
                 // that saveResume can send it back.
-                JsonObject object = datas.get(AppConfig.KEY_DATA).getAsJsonObject();
+                JsonObject object = datas.get(AppUtils2.KEY_DATA).getAsJsonObject();
                 if (object != null) {
                     if (object.has("label") && !object.get("label").isJsonNull()) {
                         JsonArray labelArray = object.get("label").getAsJsonArray();
@@ -817,9 +817,9 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements b {
     public void parseResumeDetail(ConfirmRequest response) {
         try {
 
-            JsonObject datas = gson.fromJson(response.T(), JsonObject.class);
-            if (AppConfig.isSuccess(datas)) {
-                JsonObject object = datas.get(AppConfig.KEY_DATA).getAsJsonObject();
+            JsonObject datas = gson.fromJson(response.getResponseBody(), JsonObject.class);
+            if (AppUtils2.isSuccess(datas)) {
+                JsonObject object = datas.get(AppUtils2.KEY_DATA).getAsJsonObject();
                 if (object != null) {
                     // resumeInfo is replaced by a new instance built from the response. Fields
                     // edited before this response arrives are overwritten.
@@ -830,7 +830,7 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements b {
             } else {
                 // Only a failed response shows the server's message. Parse exceptions are
                 // swallowed and the page keeps its current data.
-                String msg = datas.get(AppConfig.KEY_MSG).getAsString();
+                String msg = datas.get(AppUtils2.KEY_MSG).getAsString();
                 ToastHelper.showToast(hostActivity, msg, 3000);
             }
         } catch (Exception ignored) {
@@ -840,8 +840,8 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements b {
     public void handleSaveResponse(ConfirmRequest response) {
         try {
 
-            JsonObject datas = gson.fromJson(response.T(), JsonObject.class);
-            int code = datas.get(AppConfig.KEY_CODE).getAsInt();
+            JsonObject datas = gson.fromJson(response.getResponseBody(), JsonObject.class);
+            int code = datas.get(AppUtils2.KEY_CODE).getAsInt();
             //保存成功
             if (code == 1008) {
                 ToastHelper.showToast(hostActivity, "保存成功", 3000);
@@ -853,7 +853,7 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements b {
                     }
                 }, 1000);
             } else {
-                String msg = datas.get(AppConfig.KEY_MSG).getAsString();
+                String msg = datas.get(AppUtils2.KEY_MSG).getAsString();
                 ToastHelper.showToast(hostActivity, msg, 3000);
             }
         } catch (Exception ignored) {
@@ -864,7 +864,7 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements b {
         if (resumeInfo != null) {
             // An empty or null masterPiece list leaves the adapter's current rows untouched.
             if (resumeInfo.getMasterPiece() != null && resumeInfo.getMasterPiece().size() > 0) {
-                pieceAdapter.o0(resumeInfo.getMasterPiece());
+                pieceAdapter.setNewData(resumeInfo.getMasterPiece());
             }
             if (!TextUtils.isEmpty(resumeInfo.getCompanyName())) {
                 tv_company_name.setText(resumeInfo.getCompanyName());
@@ -934,7 +934,7 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements b {
         if (resumeInfo != null) {
 
             Map<String, Object> map = new HashMap<>();
-            map.put("token", AppConfig.TOKEN);
+            map.put("token", AppUtils2.token);
             // An id of 0 is left out. Otherwise the id is sent so the existing entry is
             // identified.
             if (resumeInfo.getId() != 0) {
@@ -963,7 +963,7 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements b {
                 map.put("masterPiece", resumeInfo.getMasterPiece());
             }
             Map<String, String> params = new HashMap<>();
-            params.put(AppConfig.KEY_PARAMS, gson.toJson(map));
+            params.put(AppUtils2.KEY_PARAMS, gson.toJson(map));
             requestData("/app/resume/savePersonalResume.do", params, null,
                     response -> onSaveResponse(response),
                     error -> onSaveError(error));

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.fenveto.R;
 import com.fenveto.module.group.view.GroupLabelView;
 
-import i.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * 添加工作经历
@@ -41,101 +41,101 @@ public class AddWorkExperienceFrag_ViewBinding implements Unbinder {
      */
     public AddWorkExperienceFrag_ViewBinding(AddWorkExperienceFrag target, View source) {
         View view;
-        target.edit_introduce = i.b.c.d(source, R.id.edit_introduce, "field 'edit_introduce'", EditText.class);
-        target.tv_introduce_count = i.b.c.d(source, R.id.tv_introduce_count, "field 'tv_introduce_count'", TextView.class);
-        target.rl_no_card = i.b.c.d(source, R.id.rl_no_card, "field 'rl_no_card'", RelativeLayout.class);
-        target.iv_card = i.b.c.d(source, R.id.iv_card, "field 'iv_card'", ImageView.class);
-        target.list_word = i.b.c.d(source, R.id.list_word, "field 'list_word'", RecyclerView.class);
-        target.tv_company_name = i.b.c.d(source, R.id.tv_company_name, "field 'tv_company_name'", TextView.class);
-        view = i.b.c.c(source, R.id.tv_start_time, "field 'tv_start_time' and method 'onClick'");
-        target.tv_start_time = i.b.c.a(view, R.id.tv_start_time, "field 'tv_start_time'", TextView.class);
+        target.edit_introduce = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit_introduce, "field 'edit_introduce'", EditText.class);
+        target.tv_introduce_count = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_introduce_count, "field 'tv_introduce_count'", TextView.class);
+        target.rl_no_card = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_no_card, "field 'rl_no_card'", RelativeLayout.class);
+        target.iv_card = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_card, "field 'iv_card'", ImageView.class);
+        target.list_word = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_word, "field 'list_word'", RecyclerView.class);
+        target.tv_company_name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'tv_company_name'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_start_time, "field 'tv_start_time' and method 'onClick'");
+        target.tv_start_time = butterknife.internal.Utils.castView(view, R.id.tv_start_time, "field 'tv_start_time'", TextView.class);
         startTimeView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = i.b.c.c(source, R.id.tv_end_time, "field 'tv_end_time' and method 'onClick'");
-        target.tv_end_time = i.b.c.a(view, R.id.tv_end_time, "field 'tv_end_time'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_end_time, "field 'tv_end_time' and method 'onClick'");
+        target.tv_end_time = butterknife.internal.Utils.castView(view, R.id.tv_end_time, "field 'tv_end_time'", TextView.class);
         endTimeView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.edit_position = i.b.c.d(source, R.id.edit_position, "field 'edit_position'", EditText.class);
-        view = i.b.c.c(source, R.id.rl_label, "field 'rl_label' and method 'onClick'");
-        target.rl_label = i.b.c.a(view, R.id.rl_label, "field 'rl_label'", RelativeLayout.class);
+        target.edit_position = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit_position, "field 'edit_position'", EditText.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.rl_label, "field 'rl_label' and method 'onClick'");
+        target.rl_label = butterknife.internal.Utils.castView(view, R.id.rl_label, "field 'rl_label'", RelativeLayout.class);
         labelRowView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         // line_label is stored as a plain View with no type check.
-        target.line_label = i.b.c.c(source, R.id.line_label, "field 'line_label'");
-        target.label_view = i.b.c.d(source, R.id.label_view, "field 'label_view'", GroupLabelView.class);
-        target.tv_title = i.b.c.d(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        view = i.b.c.c(source, R.id.tv_working, "field 'tv_working' and method 'onClick'");
-        target.tv_working = i.b.c.a(view, R.id.tv_working, "field 'tv_working'", TextView.class);
+        target.line_label = butterknife.internal.Utils.findRequiredView(source, R.id.line_label, "field 'line_label'");
+        target.label_view = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.label_view, "field 'label_view'", GroupLabelView.class);
+        target.tv_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_working, "field 'tv_working' and method 'onClick'");
+        target.tv_working = butterknife.internal.Utils.castView(view, R.id.tv_working, "field 'tv_working'", TextView.class);
         workingView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = i.b.c.c(source, R.id.tv_depart, "field 'tv_depart' and method 'onClick'");
-        target.tv_depart = i.b.c.a(view, R.id.tv_depart, "field 'tv_depart'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_depart, "field 'tv_depart' and method 'onClick'");
+        target.tv_depart = butterknife.internal.Utils.castView(view, R.id.tv_depart, "field 'tv_depart'", TextView.class);
         departView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = i.b.c.c(source, R.id.tv_finish, "field 'tv_finish' and method 'onClick'");
-        target.tv_finish = i.b.c.a(view, R.id.tv_finish, "field 'tv_finish'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_finish, "field 'tv_finish' and method 'onClick'");
+        target.tv_finish = butterknife.internal.Utils.castView(view, R.id.tv_finish, "field 'tv_finish'", TextView.class);
         finishView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         // From here on, the views are click targets only and are not stored on the target.
-        view = i.b.c.c(source, R.id.btn_back, "method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
         clickViewOne = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = i.b.c.c(source, 2131297063, "method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, 2131297063, "method 'onClick'");
         clickViewTwo = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = i.b.c.c(source, 2131298472, "method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, 2131298472, "method 'onClick'");
         clickViewThree = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = i.b.c.c(source, 2131300674, "method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, 2131300674, "method 'onClick'");
         clickViewFour = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.DensityUtils;
-import app.main.data.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.ImageUtils;
 
 /**
@@ -59,7 +59,7 @@ public class CaptureRunnable implements Runnable {
         hideViewsRunnable.shareRunnable.fragment.mQRArea.setVisibility(View.GONE);
         // Owner controls come back only for the resume's own author, and only when resumeInfo is
         // loaded.
-        if (AppConfig.UserConfig != null && hideViewsRunnable.shareRunnable.fragment.resumeInfo != null && AppConfig.UserConfig.getUserID() == hideViewsRunnable.shareRunnable.fragment.resumeInfo.getUid()) {
+        if (AppUtils2.userInfo != null && hideViewsRunnable.shareRunnable.fragment.resumeInfo != null && AppUtils2.userInfo.getUserID() == hideViewsRunnable.shareRunnable.fragment.resumeInfo.getUid()) {
             hideViewsRunnable.shareRunnable.fragment.ll_publish.setVisibility(View.VISIBLE);
             hideViewsRunnable.shareRunnable.fragment.rl_add_experience.setVisibility(View.VISIBLE);
             hideViewsRunnable.shareRunnable.fragment.tv_edit_user_info.setVisibility(View.VISIBLE);

@@ -16,10 +16,10 @@ import com.fenveto.common.ctrl.VTitleBar;
 import com.fenveto.module.main.WYResearchActivity;
 
 import app.picker.ResearchBaseFragment;
-import app.shared.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppUtils;
 import app.chat.detail.ChatFragment;
-import k.v.a.b;
+import com.yanzhenjie.permission.AndPermission;
 
 /**
  * "投诉反馈" page that offers three contact routes: the support chat, the hot-question feedback page
@@ -107,9 +107,9 @@ public class CustomerFrag extends ResearchBaseFragment
         bundle.putString("chat_name", "每市助手");
         bundle.putInt("chat_type", 2);
         bundle.putInt("pageType", 0);
-        bundle.putLong("chat_id", AppConfig.supportChatId);
+        bundle.putLong("chat_id", AppUtils2.supportChatId);
         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-        WYResearchActivity.instance.replaceFragmentWithAnim(new ChatFragment(), AppConfig.enterAnimation);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new ChatFragment(), AppUtils2.enterAnimation);
     }
 
     @OnClick
@@ -122,7 +122,7 @@ public class CustomerFrag extends ResearchBaseFragment
     public void clickPhone()
     {
         String permission = Manifest.permission.CALL_PHONE;
-        boolean permissionCheck = b.e(hostActivity, permission);
+        boolean permissionCheck = AndPermission.hasPermissions(hostActivity, permission);
         if (permissionCheck)
         {
             String phoneNumber = tv_customer_phone.getText().toString().trim();

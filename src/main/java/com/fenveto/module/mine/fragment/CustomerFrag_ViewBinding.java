@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires CustomerFrag's three click handlers. Only tv_customer_phone is also stored as a field on
@@ -27,28 +27,28 @@ public class CustomerFrag_ViewBinding implements Unbinder
     public CustomerFrag_ViewBinding(CustomerFrag target, View source)
     {
         View view;
-        view = i.b.c.c(source, R.id.tv_customer_phone, "field 'tv_customer_phone' and method 'clickPhone'");
-        target.tv_customer_phone = i.b.c.a(view, R.id.tv_customer_phone, "field 'tv_customer_phone'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_customer_phone, "field 'tv_customer_phone' and method 'clickPhone'");
+        target.tv_customer_phone = butterknife.internal.Utils.castView(view, R.id.tv_customer_phone, "field 'tv_customer_phone'", TextView.class);
         phoneView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.clickPhone();
             }
         });
-        view = i.b.c.c(source, 2131298725, "method 'clickFeedBack'");
+        view = butterknife.internal.Utils.findRequiredView(source, 2131298725, "method 'clickFeedBack'");
         feedBackView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.clickFeedBack();
             }
         });
-        view = i.b.c.c(source, 2131298593, "method 'clickHotQuestion'");
+        view = butterknife.internal.Utils.findRequiredView(source, 2131298593, "method 'clickHotQuestion'");
         hotQuestionView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.clickHotQuestion();
             }
         });

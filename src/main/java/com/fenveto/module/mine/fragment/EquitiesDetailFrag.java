@@ -51,7 +51,7 @@ import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.data.common.ImageLoader;
 import app.log.AppLog;
-import app.core.data.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.DateUtils;
 import app.parser.JsonUtils;
 import app.parser.UserPrefs;
@@ -61,9 +61,9 @@ import app.adapter2.GoodAdapter;
 import app.adapter2.PendantAdapter;
 import app.ui.popup.EmptyViewHelper;
 
-import k.c.b.o_2;
-import k.c.b.t;
-import k.f.a.c.a.b;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Detail page for one points privilege, selected by code from the arguments. Most codes show an
@@ -180,10 +180,10 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
     public void onPrivilegeLoaded(ConfirmRequest res) {
         try {
             JsonObject jsonObject = gson.fromJson(res.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
+            if (AppUtils2.isSuccess(jsonObject)) {
                 // getAsJsonObject returns the object or throws, so a success reply without data
                 // goes to the catch path rather than past the null check.
-                JsonObject object = jsonObject.get(AppConfig.KEY_DATA).getAsJsonObject();
+                JsonObject object = jsonObject.get(AppUtils2.KEY_DATA).getAsJsonObject();
                 if (object != null) {
                     privilege = gson.fromJson(object, PrivilegeEntity.class);
                     if (privilege != null) {
@@ -193,17 +193,17 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                 }
                 // Reached for every success reply, including when the data did not parse into a
                 // privilege and nothing was bound.
-                loadingLayout.j();
+                loadingLayout.showContent();
             } else {
-                AppConfig.showError(jsonObject, "网络错误，请稍后重试！", "", 1);
-                loadingLayout.l();
+                AppUtils2.showError(jsonObject, "网络错误，请稍后重试！", "", 1);
+                loadingLayout.showError();
 
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
             AppLog.logError(hostResources.getString(2131755645) + "\n接口:" + res.getRequestUrl()
                     + ";Response:" + res.getResponseBody(), e, true);
-            loadingLayout.l();
+            loadingLayout.showError();
         }
     }
 
@@ -227,16 +227,16 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
     public void initAfterCreate() {
         super.initAfterCreate();
         setupScrollListener();
-        loadingLayout.h(this::onRetryClick);
+        loadingLayout.setRetryListener(this::onRetryClick);
         // A three-column grid. Which adapter fills it depends on code, and no adapter is set for
         // other codes.
         list.setLayoutManager(new GridLayoutManager(hostActivity, 3));
         if (code == 1010) {
             goodsAdapter = new GoodAdapter(2131493834, goods);
             list.setAdapter(goodsAdapter);
-            goodsAdapter.p0(new b.f() {
+            goodsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void J0(b adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     // The position is checked against the data size before the item is read. Only
                     // the view with the exchange id acts.
                     if (goodsAdapter.getData().size() > position) {
@@ -282,9 +282,9 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
         } else if (code == 1011) {
             headImageAdapter = new PendantAdapter(2131493825, headImages);
             list.setAdapter(headImageAdapter);
-            headImageAdapter.p0(new b.f() {
+            headImageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void J0(b adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     if (headImageAdapter.getData().size() > position) {
                         HeadImageInfo headImageInfo = (HeadImageInfo) headImageAdapter.getData().get(position);
                         if (view.getId() == 2131301558) {
@@ -370,7 +370,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                                         // Every navigation with a bundle in this class follows
                                         // that order. key_code carries the achievement code.
                                         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                                        WYResearchActivity.instance.replaceFragmentWithAnim(new AchievementDetailFrag(), AppConfig.FRAGMENT_ANIM);
+                                        WYResearchActivity.instance.replaceFragmentWithAnim(new AchievementDetailFrag(), AppUtils2.FRAGMENT_ANIM);
                                     }
                                 });
                                 builder.show();
@@ -407,8 +407,8 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
         // Logging the page end pairs with onPageStart in onEnterPage. Both are skipped when
         // curPageNo is null or empty.
         if (!TextUtils.isEmpty(curPageNo)) {
-            sendActionLog(AppConfig.buildActionLog(curPageNo, compCode, clickElementStr));
-            AppConfig.onPageEnd(curPageNo);
+            sendActionLog(AppUtils2.buildActionLog(curPageNo, compCode, clickElementStr));
+            AppUtils2.onPageEnd(curPageNo);
         }
     }
 
@@ -416,7 +416,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
     public void onEnterPage() {
         super.onEnterPage();
         if (!TextUtils.isEmpty(curPageNo)) {
-            AppConfig.onPageStart(curPageNo);
+            AppUtils2.onPageStart(curPageNo);
         }
         // 回来刷新
         refreshData();
@@ -492,7 +492,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     // 创建组合
-                                    WYResearchActivity.instance.replaceFragmentWithAnim(new NewAddGroupFrag(), AppConfig.FRAGMENT_ANIM);
+                                    WYResearchActivity.instance.replaceFragmentWithAnim(new NewAddGroupFrag(), AppUtils2.FRAGMENT_ANIM);
                                 }
                             });
                             builder.show();
@@ -628,7 +628,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     // 创建组合
-                                    WYResearchActivity.instance.replaceFragmentWithAnim(new NewAddGroupFrag(), AppConfig.FRAGMENT_ANIM);
+                                    WYResearchActivity.instance.replaceFragmentWithAnim(new NewAddGroupFrag(), AppUtils2.FRAGMENT_ANIM);
                                 }
                             });
                             builder.show();
@@ -674,7 +674,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                     bundle.putInt("type", 5);
                     bundle.putBoolean("key_select_score", true);
                     WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new SimuCombListFragment(), AppConfig.FRAGMENT_ANIM);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new SimuCombListFragment(), AppUtils2.FRAGMENT_ANIM);
                     break;
                 }
                 case 1014:
@@ -710,7 +710,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
             // 查看权益数据
             switch (privilege.getCode()) {
                 case 1001:
-                    AppConfig.openCombDetail(privilege.getCombId(), privilege.getCombName(), null);
+                    AppUtils2.openCombDetail(privilege.getCombId(), privilege.getCombName(), null);
                     break;
                 case 1002: {
                     Bundle bundle = new Bundle();
@@ -720,23 +720,23 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                     bundle.putString("key_name", "全市场");
                     WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
                     IndustryRankFrag industryRankFrag = new IndustryRankFrag();
-                    WYResearchActivity.instance.replaceFragmentWithAnim(industryRankFrag, AppConfig.FRAGMENT_ANIM);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(industryRankFrag, AppUtils2.FRAGMENT_ANIM);
                     break;
                 }
                 case 1003:
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new ResearchVipDetailFrag(), AppConfig.FRAGMENT_ANIM);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new ResearchVipDetailFrag(), AppUtils2.FRAGMENT_ANIM);
                     break;
                 case 1006: {
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 5);
                     WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new SimuCombListFragment(), AppConfig.FRAGMENT_ANIM);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new SimuCombListFragment(), AppUtils2.FRAGMENT_ANIM);
                     break;
                 }
                 case 1012: {
                     Bundle bundle = new Bundle();
                     WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new BrokerGoldHomeFrag(), AppConfig.FRAGMENT_ANIM);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new BrokerGoldHomeFrag(), AppUtils2.FRAGMENT_ANIM);
                     break;
                 }
                 // The same list fragment as 1006, but with type 0.
@@ -744,7 +744,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 0);
                     WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new SimuCombListFragment(), AppConfig.FRAGMENT_ANIM);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new SimuCombListFragment(), AppUtils2.FRAGMENT_ANIM);
                     break;
                 }
                 default:
@@ -757,15 +757,15 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
      * Only privilege request failures come here. Goods and pendant list failures are just printed
      * and leave the grid as it was.
      */
-    public void onRequestError(t err) {
+    public void onRequestError(VolleyError err) {
         AppLog.logNetworkError(err, hostResources.getString(2131755645), true);
-        AppConfig.handleNetworkError(hostActivity);
-        loadingLayout.l();
+        AppUtils2.handleNetworkError(hostActivity);
+        loadingLayout.showError();
     }
 
     @OnClick({R.id.tv_record, R.id.tv_default_record})
     public void onRecordClick(View v) {
-        WYResearchActivity.instance.replaceFragmentWithAnim(new ScoreListDetailFrag(), AppConfig.FRAGMENT_ANIM);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new ScoreListDetailFrag(), AppUtils2.FRAGMENT_ANIM);
     }
 
     public final void handleMyCombsLoaded(ConfirmRequest res) {
@@ -776,13 +776,13 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
             // 1006 click with a null or empty combList does not request again. It shows the
             // hidden-combs dialog when combHidden is 1, and the create-comb dialog otherwise.
             combsLoaded = true;
-            if (AppConfig.isSuccess(jsonObject)) {
-                JsonArray jsonArray = jsonObject.get(AppConfig.KEY_LIST).getAsJsonArray();
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonArray jsonArray = jsonObject.get(AppUtils2.KEY_LIST).getAsJsonArray();
                 combList = JsonUtils.parseList(jsonArray, SimulationCombInfo.class);
             } else {
                 // Status 1120 is the only reply that marks the combs as all hidden. Any other
                 // failed status leaves combHidden as it was.
-                if (jsonObject != null && jsonObject.has(AppConfig.KEY_STATUS_CODE) && jsonObject.get(AppConfig.KEY_STATUS_CODE) != null && jsonObject.get(AppConfig.KEY_STATUS_CODE).getAsInt() == 1120) {
+                if (jsonObject != null && jsonObject.has(AppUtils2.KEY_STATUS_CODE) && jsonObject.get(AppUtils2.KEY_STATUS_CODE) != null && jsonObject.get(AppUtils2.KEY_STATUS_CODE).getAsInt() == 1120) {
                     // 组合已全部隐藏
                     combHidden = 1;
                 }
@@ -795,8 +795,8 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
     public final void handleGoodsCouponsLoaded(ConfirmRequest res) {
         try {
             JsonObject jsonObject = gson.fromJson(res.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
-                JsonArray jsonArray = jsonObject.get(AppConfig.KEY_LIST).getAsJsonArray();
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonArray jsonArray = jsonObject.get(AppUtils2.KEY_LIST).getAsJsonArray();
                 List<GoodInfo> resultList = JsonUtils.parseList(jsonArray, GoodInfo.class);
                 // An empty list returns before onListUpdated. A failed status falls through and
                 // still calls it.
@@ -807,14 +807,14 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                 } else {
                     goods.clear();
                     goods.addAll(resultList);
-                    goodsAdapter.T();
-                    goodsAdapter.o0(goods);
+                    goodsAdapter.loadMoreComplete();
+                    goodsAdapter.setNewData(goods);
                     // Remove the old footer before addFooterToGoodsAdapter runs. That call
                     // replaces footerView with a new TextView, and the previous footer could then
                     // no longer be found to remove. With this order the list keeps at most one
                     // footer.
                     removeGoodsFooter();
-                    goodsAdapter.k0(false);
+                    goodsAdapter.setEnableLoadMore(false);
                     addFooterToGoodsAdapter();
                     if (goods.size() == 0) {
                         removeGoodsFooter();
@@ -838,12 +838,12 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
         onPrivilegeLoaded(res);
     }
 
-    private void handlePrivilegeError(t err) {
+    private void handlePrivilegeError(VolleyError err) {
         onRequestError(err);
     }
 
     private void onRetryClick(View v) {
-        loadingLayout.m();
+        loadingLayout.showLoading();
         requestPrivilege();
         // 请求挂件列表
         if (code == 1011) {
@@ -859,7 +859,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
         handleMyCombsLoaded(res);
     }
 
-    private void handleMyCombsError(t err) {
+    private void handleMyCombsError(VolleyError err) {
         combsLoaded = true;
     }
 
@@ -1064,12 +1064,12 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
      */
     public final void requestPrivilege() {
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppConfig.userToken);
+        params.put("token", AppUtils2.token);
         // This is the code from the bundle, not privilege.getCode().
         params.put("code", code);
 
         Map<String, String> body = new HashMap<>();
-        body.put(AppConfig.KEY_PARAMS, gson.toJson(params));
+        body.put(AppUtils2.KEY_PARAMS, gson.toJson(params));
         postRequest("/score/getPrivilege.do", body, null,
                 response -> handlePrivilegeResponse(response),
                 error -> handlePrivilegeError(error));
@@ -1081,18 +1081,18 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
      */
     public final void requestGoodsCoupons() {
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppConfig.userToken);
+        params.put("token", AppUtils2.token);
         Map<String, String> body = new HashMap<>();
-        body.put(AppConfig.KEY_PARAMS, JsonUtils.getGson().toJson(params));
+        body.put(AppUtils2.KEY_PARAMS, JsonUtils.getGson().toJson(params));
         Map<String, String> headers = new HashMap<>();
-        RequestHelper.post("/score/getGoodsCoupons.do", body, headers, new o_2.b<ConfirmRequest>() {
+        RequestHelper.post("/score/getGoodsCoupons.do", body, headers, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest res) {
+            public void onResponse(ConfirmRequest res) {
                 handleGoodsCouponsLoaded(res);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t err) {
+            public void onErrorResponse(VolleyError err) {
                 err.printStackTrace();
 
             }
@@ -1104,11 +1104,11 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
      */
     public final void requestMyCombs() {
         JsonObject params = new JsonObject();
-        params.addProperty("token", AppConfig.userToken);
+        params.addProperty("token", AppUtils2.token);
         params.addProperty("currentPage", -1);
         Map<String, String> body = new HashMap<>();
-        body.put(AppConfig.KEY_PARAMS, gson.toJson(params));
-        body.put(AppConfig.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_GROUP_DATA_LIST_GROUP_ORG_SCREEN_FRAG.requestActionCode);
+        body.put(AppUtils2.KEY_PARAMS, gson.toJson(params));
+        body.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_GROUP_DATA_LIST_GROUP_ORG_SCREEN_FRAG.requestActionCode);
         postRequest("/app/point/getMyCombList.do", body, new HashMap<>(),
                 response -> handleMyCombsResponse(response),
                 error -> handleMyCombsError(error));
@@ -1126,7 +1126,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
         footerView.setPadding(0, DensityUtils.dip2px(hostActivity, 15.0F),
                 0, DensityUtils.dip2px(hostActivity, 15.0F));
         footerView.setTextSize(12.0F);
-        headImageAdapter.i(footerView);
+        headImageAdapter.addFooterView(footerView);
     }
 
     /**
@@ -1140,7 +1140,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
         footerView.setPadding(0, DensityUtils.dip2px(hostActivity, 15.0F),
                 0, DensityUtils.dip2px(hostActivity, 15.0F));
         footerView.setTextSize(12.0F);
-        goodsAdapter.i(footerView);
+        goodsAdapter.addFooterView(footerView);
     }
 
 
@@ -1149,19 +1149,19 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
      */
     public final void requestPendantUrls() {
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppConfig.userToken);
+        params.put("token", AppUtils2.token);
         params.put("type", 2);
         Map<String, String> body = new HashMap<>();
-        body.put(AppConfig.KEY_PARAMS, JsonUtils.getGson().toJson(params));
+        body.put(AppUtils2.KEY_PARAMS, JsonUtils.getGson().toJson(params));
         Map<String, String> headers = new HashMap<>();
-        RequestHelper.post("/app/user/getPendantUrlList.do", body, headers, new o_2.b<ConfirmRequest>() {
+        RequestHelper.post("/app/user/getPendantUrlList.do", body, headers, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest res) {
+            public void onResponse(ConfirmRequest res) {
                 handlePendantListLoaded(res);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t err) {
+            public void onErrorResponse(VolleyError err) {
                 err.printStackTrace();
             }
         });
@@ -1175,11 +1175,11 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
     public final void handlePendantListLoaded(ConfirmRequest res) {
         try {
             JsonObject jsonObject = gson.fromJson(res.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
+            if (AppUtils2.isSuccess(jsonObject)) {
                 // The result is discarded, but a success reply must still carry a data object.
                 // Without one this line throws, and the catch shows the empty view.
-                jsonObject.get(AppConfig.KEY_DATA).getAsJsonObject();
-                JsonArray jsonArray = jsonObject.get(AppConfig.KEY_LIST).getAsJsonArray();
+                jsonObject.get(AppUtils2.KEY_DATA).getAsJsonObject();
+                JsonArray jsonArray = jsonObject.get(AppUtils2.KEY_LIST).getAsJsonArray();
                 List<HeadImageInfo> resultList = JsonUtils.parseList(jsonArray, HeadImageInfo.class);
                 // As with goods, an empty list returns before onListUpdated, while a failed status
                 // still reaches it.
@@ -1190,13 +1190,13 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                 } else {
                     headImages.clear();
                     headImages.addAll(resultList);
-                    headImageAdapter.T();
-                    headImageAdapter.o0(headImages);
+                    headImageAdapter.loadMoreComplete();
+                    headImageAdapter.setNewData(headImages);
                     // Same order as the goods list: the footer held in footerView is removed
                     // before addFooterToHeadImageAdapter overwrites the field, so only one footer
                     // stays attached.
                     removeHeadImageFooter();
-                    headImageAdapter.k0(false);
+                    headImageAdapter.setEnableLoadMore(false);
                     addFooterToHeadImageAdapter();
                     if (headImages.size() == 0) {
                         removeHeadImageFooter();
@@ -1230,30 +1230,30 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
      *
      * @param err
      */
-    private void handlePendantSaveError(t err) {
+    private void handlePendantSaveError(VolleyError err) {
         onSilentError(err);
     }
 
-    public final void onSilentError(t err) {
+    public final void onSilentError(VolleyError err) {
 
     }
 
     public final void onPendantSaved(ConfirmRequest res, HeadImageInfo info) {
         try {
             JsonObject jsonObject = gson.fromJson(res.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
+            if (AppUtils2.isSuccess(jsonObject)) {
                 // A success reply without a data object throws here. The catch then shows only the
                 // toast and leaves every item's isAccess as it was.
-                JsonObject jsonObjectTop = jsonObject.get(AppConfig.KEY_DATA).getAsJsonObject();
+                JsonObject jsonObjectTop = jsonObject.get(AppUtils2.KEY_DATA).getAsJsonObject();
                 // The local user info and its cache change only when data has a non-null
                 // pendantUrl. The success toast also appears only then.
                 if (jsonObjectTop.has("pendantUrl")) {
                     if (!jsonObjectTop.get("pendantUrl").isJsonNull()) {
                         String headUrl = jsonObjectTop.get("pendantUrl").getAsString();
-                        AppConfig.userInfo.setPendantUrl(headUrl);
+                        AppUtils2.userInfo.setPendantUrl(headUrl);
                         // 佩戴成功,保存到本地
-                        AppConfig.userInfo.setAchievementCode(info.getAchievementCode());
-                        UserPrefs.getInstance().saveUserInfoCache(AppConfig.userInfo);
+                        AppUtils2.userInfo.setAchievementCode(info.getAchievementCode());
+                        UserPrefs.getInstance().saveUserInfoCache(AppUtils2.userInfo);
                         ToastHelper.showShortToast(hostActivity, "佩戴成功");
                     }
                 }
@@ -1266,7 +1266,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                 info.setIsAccess(2);
                 headImageAdapter.notifyDataSetChanged();
             } else {
-                AppConfig.showError(jsonObject, "网络错误，请稍后重试！", "", 1);
+                AppUtils2.showError(jsonObject, "网络错误，请稍后重试！", "", 1);
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
@@ -1281,7 +1281,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
         // initAfterCreate creates only one of goodsAdapter and headImageAdapter, chosen by code.
         // These helpers are reached only through the request for that same code.
         if (footerView != null) {
-            headImageAdapter.h0(footerView);
+            headImageAdapter.removeFooterView(footerView);
         }
     }
 
@@ -1290,7 +1290,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
      */
     public final void removeGoodsFooter() {
         if (footerView != null) {
-            goodsAdapter.h0(footerView);
+            goodsAdapter.removeFooterView(footerView);
         }
     }
 
@@ -1304,11 +1304,11 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
      */
     public final void requestSavePendant(HeadImageInfo headImageInfo) {
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppConfig.userToken);
+        params.put("token", AppUtils2.token);
         params.put("pendantId", headImageInfo.getPendantId());
         params.put("pendantType", headImageInfo.getPendantType());
         Map<String, String> body = new HashMap<>();
-        body.put(AppConfig.KEY_PARAMS, gson.toJson(params));
+        body.put(AppUtils2.KEY_PARAMS, gson.toJson(params));
         postRequest("/app/user/saveUserPendant.do", body, null,
                 response -> handlePendantSaved(headImageInfo, response),
                 error -> handlePendantSaveError(error));

@@ -17,7 +17,7 @@ import com.fenveto.R;
 
 import ezy.ui.layout.LoadingLayout;
 
-import i.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds EquitiesDetailFrag's views. Both record views call onRecordClick, and the other four click
@@ -36,70 +36,70 @@ public class EquitiesDetailFrag_ViewBinding implements Unbinder {
 
     public EquitiesDetailFrag_ViewBinding(EquitiesDetailFrag target, View source) {
         View view;
-        target.loadingLayout = i.b.c.d(source, 2131299008, "field 'loadingLayout'", LoadingLayout.class);
-        view = i.b.c.c(source, R.id.tv_default_record, "field 'tv_default_record' and method 'onRecordClick'");
-        target.tv_default_record = i.b.c.a(view, R.id.tv_default_record, "field 'tv_default_record'", TextView.class);
+        target.loadingLayout = butterknife.internal.Utils.findRequiredViewAsType(source, 2131299008, "field 'loadingLayout'", LoadingLayout.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_default_record, "field 'tv_default_record' and method 'onRecordClick'");
+        target.tv_default_record = butterknife.internal.Utils.castView(view, R.id.tv_default_record, "field 'tv_default_record'", TextView.class);
         defaultRecordView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onRecordClick(p0);
             }
         });
-        target.tv_title = i.b.c.d(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        view = i.b.c.c(source, R.id.tv_record, "field 'tv_record' and method 'onRecordClick'");
-        target.tv_record = i.b.c.a(view, R.id.tv_record, "field 'tv_record'", TextView.class);
+        target.tv_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_record, "field 'tv_record' and method 'onRecordClick'");
+        target.tv_record = butterknife.internal.Utils.castView(view, R.id.tv_record, "field 'tv_record'", TextView.class);
         recordView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onRecordClick(p0);
             }
         });
-        target.rl_default_title = i.b.c.d(source, R.id.rl_default_title, "field 'rl_default_title'", RelativeLayout.class);
-        target.nested_scroll_view = i.b.c.d(source, R.id.nested_scroll_view, "field 'nested_scroll_view'", NestedScrollView.class);
-        target.rl_title = i.b.c.d(source, R.id.rl_title, "field 'rl_title'", RelativeLayout.class);
-        target.tv_price = i.b.c.d(source, R.id.tv_price, "field 'tv_price'", TextView.class);
-        target.tv_name = i.b.c.d(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-        target.tv_introduction = i.b.c.d(source, R.id.tv_introduction, "field 'tv_introduction'", TextView.class);
-        target.iv_privilege = i.b.c.d(source, R.id.iv_privilege, "field 'iv_privilege'", ImageView.class);
-        target.list = i.b.c.d(source, R.id.list, "field 'list'", RecyclerView.class);
-        target.fl_other = i.b.c.d(source, R.id.fl_other, "field 'fl_other'", FrameLayout.class);
-        target.iv_image = i.b.c.d(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
-        view = i.b.c.c(source, R.id.tv_view_data, "field 'tv_view_data' and method 'onClick'");
-        target.tv_view_data = i.b.c.a(view, R.id.tv_view_data, "field 'tv_view_data'", TextView.class);
+        target.rl_default_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_default_title, "field 'rl_default_title'", RelativeLayout.class);
+        target.nested_scroll_view = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.nested_scroll_view, "field 'nested_scroll_view'", NestedScrollView.class);
+        target.rl_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rl_title'", RelativeLayout.class);
+        target.tv_price = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
+        target.tv_name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.tv_introduction = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_introduction, "field 'tv_introduction'", TextView.class);
+        target.iv_privilege = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_privilege, "field 'iv_privilege'", ImageView.class);
+        target.list = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.fl_other = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fl_other, "field 'fl_other'", FrameLayout.class);
+        target.iv_image = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_view_data, "field 'tv_view_data' and method 'onClick'");
+        target.tv_view_data = butterknife.internal.Utils.castView(view, R.id.tv_view_data, "field 'tv_view_data'", TextView.class);
         viewDataView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = i.b.c.c(source, R.id.tv_privilege, "field 'tv_privilege' and method 'onClick'");
-        target.tv_privilege = i.b.c.a(view, R.id.tv_privilege, "field 'tv_privilege'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_privilege, "field 'tv_privilege' and method 'onClick'");
+        target.tv_privilege = butterknife.internal.Utils.castView(view, R.id.tv_privilege, "field 'tv_privilege'", TextView.class);
         privilegeView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.ll_button = i.b.c.d(source, R.id.ll_button, "field 'll_button'", LinearLayout.class);
-        target.rl_content = i.b.c.d(source, R.id.rl_content, "field 'rl_content'", RelativeLayout.class);
+        target.ll_button = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_button, "field 'll_button'", LinearLayout.class);
+        target.rl_content = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'rl_content'", RelativeLayout.class);
         // These two views are click targets only and are not stored on the target.
-        view = i.b.c.c(source, 2131297605, "method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, 2131297605, "method 'onClick'");
         clickViewOne = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = i.b.c.c(source, 2131297607, "method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, 2131297607, "method 'onClick'");
         clickViewTwo = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

@@ -37,13 +37,13 @@ import app.http.ConfirmRequest;
 import app.log.AppLog;
 import app.parser.AppUtils2;
 import app.empower.cancel.ResetPasswordFragment;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.c;
-import r.b.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 找回密码
@@ -163,15 +163,15 @@ public class FindPasswordFrag extends ResearchBaseFragment {
         params.put(AppUtils2.paramsKey, gson.toJson(map));
         params.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.UPDATE_PHONENUM_UPDATE_USER_INFO_FRAG.requestActionCode);
         // Both callbacks dismiss the progress shown by clickNextButton.
-        requestData("/login/retrievePwdCheck.do", params, null, new o_2.b<ConfirmRequest>() {
+        requestData("/login/retrievePwdCheck.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleCheckResponse(response);
                 dismissProgress();
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onDefaultError(error);
                 dismissProgress();
             }
@@ -195,14 +195,14 @@ public class FindPasswordFrag extends ResearchBaseFragment {
         params.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_VERCODE_LOGIN_FRAG.requestActionCode);
         params.put(AppUtils2.paramsKey, gson.toJson(contentJson));
         requestData("/login/retrievePwdSendEmail.do", params, null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         handleSendEmailResponse(response);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         onDefaultError(error);
                     }
                 });
@@ -417,7 +417,7 @@ public class FindPasswordFrag extends ResearchBaseFragment {
     }
 
     @Override
-    public void onDefaultError(t error) {
+    public void onDefaultError(VolleyError error) {
         hideProgress();
         trackDialog(AppUtils2.buildErrorDialog(hostActivity, hostResources.getString(2131756456)));
 
@@ -429,7 +429,7 @@ public class FindPasswordFrag extends ResearchBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -437,7 +437,7 @@ public class FindPasswordFrag extends ResearchBaseFragment {
         super.onHiddenChanged(hidden);
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(StockHolder sh) {
         if (EventKeys.refreshServerIpEvent.equals(sh.getCode())) {
         }

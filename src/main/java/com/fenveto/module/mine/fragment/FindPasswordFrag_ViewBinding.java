@@ -8,32 +8,32 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FindPasswordFrag_ViewBinding implements Unbinder {
     public FindPasswordFrag_ViewBinding(final FindPasswordFrag target, View source) {
-        target.et_self_mobile = c.d(source, R.id.et_self_mobile, "field 'et_self_mobile'", EditText.class);
-        target.et_self_code = c.d(source, R.id.et_self_code, "field 'et_self_code'", EditText.class);
+        target.et_self_mobile = Utils.findRequiredViewAsType(source, R.id.et_self_mobile, "field 'et_self_mobile'", EditText.class);
+        target.et_self_code = Utils.findRequiredViewAsType(source, R.id.et_self_code, "field 'et_self_code'", EditText.class);
         // The view is kept so unbind can detach its click listener.
-        View view = c.c(source, R.id.self_login, "field 'self_login' and method 'clickNextButton'");
-        target.self_login = c.a(view, R.id.self_login, "field 'self_login'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.self_login, "field 'self_login' and method 'clickNextButton'");
+        target.self_login = Utils.castView(view, R.id.self_login, "field 'self_login'", TextView.class);
         view2131299963 = view;
         // Clicks forward to clickNextButton on the bound fragment.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickNextButton();
             }
         });
 
-        view = c.c(source, R.id.getVarCodeTv, "field 'getVarCodeTv' and method 'clickGetCode'");
-        target.getVarCodeTv = c.a(view, R.id.getVarCodeTv, "field 'getVarCodeTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.getVarCodeTv, "field 'getVarCodeTv' and method 'clickGetCode'");
+        target.getVarCodeTv = Utils.castView(view, R.id.getVarCodeTv, "field 'getVarCodeTv'", TextView.class);
         view2131296542 = view;
         // Clicks forward to clickGetCode on the bound fragment.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickGetCode();
             }
         });

@@ -29,14 +29,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
-import k.f.a.c.a.BaseQuickAdapter;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
 import app.ui.popup.EmptyViewHelper;
 import app.picker.ResearchBaseFragment;
-import app.core.data.helper.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.parser.UserPrefs;
 import app.http.ConfirmRequest;
@@ -128,23 +128,23 @@ public class HeadImageSettingChildFrag extends ResearchBaseFragment {
      */
     public final void loadPendantList() {
         Map<String, Object> maps = new HashMap<>();
-        maps.put("token", AppConfig.token);
+        maps.put("token", AppUtils2.token);
         maps.put("isAccess", accessFilter);
         maps.put("type", 1);
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.paramsKey, JsonUtils.getGson().toJson(maps));
+        params.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(maps));
         RequestHelper.requestSimple("/app/user/getPendantUrlList.do",
                 params, new HashMap<>(),
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest cq) {
+                    public void onResponse(ConfirmRequest cq) {
                         loading_view.hideLoadingWithAnimation();
                         parsePendantList(cq);
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                         loading_view.showError();
                     }
@@ -154,17 +154,17 @@ public class HeadImageSettingChildFrag extends ResearchBaseFragment {
     public final void parsePendantList(ConfirmRequest cq) {
         try {
             JsonObject data = gson.fromJson(cq.getResponseBody(), JsonObject.class);
-            if (AppConfig.isResultOk(data)) {
+            if (AppUtils2.isResultOk(data)) {
                 // The data object holds the currently worn pendant. It is stored and reported to
                 // the listener before the list is read.
-                JsonObject currentObj = data.get(AppConfig.dataKey).getAsJsonObject();
+                JsonObject currentObj = data.get(AppUtils2.dataKey).getAsJsonObject();
                 if (currentObj != null) {
                     currentPendant = JsonUtils.fromJson(JsonUtils.toJsonString(currentObj), HeadImageInfo.class);
                     if (listener != null) {
                         listener.onCurrentPendantLoaded(currentPendant);
                     }
                 }
-                JsonArray array = data.get(AppConfig.listKey).getAsJsonArray();
+                JsonArray array = data.get(AppUtils2.listKey).getAsJsonArray();
                 if (array == null) {
                     if (page == 0) {
                         removeFooter();
@@ -206,7 +206,7 @@ public class HeadImageSettingChildFrag extends ResearchBaseFragment {
                 pendants.addAll(list);
                 // The whole list arrives in one response, so load-more is switched off and the end
                 // footer is always shown after filling.
-                adapter.T();
+                adapter.loadMoreComplete();
                 adapter.setNewData(pendants);
                 removeFooter();
                 adapter.setEnableLoadMore(false);
@@ -326,7 +326,7 @@ public class HeadImageSettingChildFrag extends ResearchBaseFragment {
                         // The achievement code reaches the detail page through the current
                         // fragment's saved args, set before the swap.
                         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                        WYResearchActivity.instance.replaceFragmentWithAnim(new AchievementDetailFrag(), AppConfig.fragmentSwitchType);
+                        WYResearchActivity.instance.replaceFragmentWithAnim(new AchievementDetailFrag(), AppUtils2.fragmentSwitchType);
 
                     }
                 });
@@ -419,12 +419,12 @@ public class HeadImageSettingChildFrag extends ResearchBaseFragment {
      */
     public final void savePendant(HeadImageInfo target) {
         Map<String, Object> validMap = new HashMap<>();
-        validMap.put("token", AppConfig.token);
+        validMap.put("token", AppUtils2.token);
         validMap.put("pendantId", target.getPendantId());
         validMap.put("pendantType", target.getPendantType());
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put(AppConfig.paramsKey, gson.toJson(validMap));
+        params.put(AppUtils2.paramsKey, gson.toJson(validMap));
 
         requestData("/app/user/saveUserPendant.do", params, null,
                 cq -> handleSaveResponse(cq, target),
@@ -469,25 +469,25 @@ public class HeadImageSettingChildFrag extends ResearchBaseFragment {
     public final void handleSaveResponse(ConfirmRequest cq, HeadImageInfo target) {
         try {
             JsonObject data = gson.fromJson(cq.getResponseBody(), JsonObject.class);
-            if (AppConfig.isResultOk(data)) {
-                JsonObject jo = data.get(AppConfig.dataKey).getAsJsonObject();
+            if (AppUtils2.isResultOk(data)) {
+                JsonObject jo = data.get(AppUtils2.dataKey).getAsJsonObject();
                 // A missing or JSON-null pendantUrl stores "" as the user's pendant image and
                 // shows no toast. The achievement code is stored either way.
                 if (jo.has("pendantUrl") && !jo.get("pendantUrl").isJsonNull()) {
                     String pendantImageUrl = jo.get("pendantUrl").getAsString();
-                    AppConfig.UserConfig.setPendantUrl(pendantImageUrl);
-                    AppConfig.UserConfig.setAchievementCode(target.getAchievementCode());
-                    UserPrefs.getInstance().saveUserInfoCache(AppConfig.UserConfig);
+                    AppUtils2.userInfo.setPendantUrl(pendantImageUrl);
+                    AppUtils2.userInfo.setAchievementCode(target.getAchievementCode());
+                    UserPrefs.getInstance().saveUserInfoCache(AppUtils2.userInfo);
                     ToastHelper.showShortToast(hostActivity, "佩戴成功");
                 } else {
-                    AppConfig.UserConfig.setPendantUrl("");
-                    AppConfig.UserConfig.setAchievementCode(target.getAchievementCode());
-                    UserPrefs.getInstance().saveUserInfoCache(AppConfig.UserConfig);
+                    AppUtils2.userInfo.setPendantUrl("");
+                    AppUtils2.userInfo.setAchievementCode(target.getAchievementCode());
+                    UserPrefs.getInstance().saveUserInfoCache(AppUtils2.userInfo);
                 }
                 // The local list is switched only after the server accepts the save.
                 markPendantAccessed(target);
             } else {
-                AppConfig.showResultError(data, "网络错误，请稍后重试！", "", 1);
+                AppUtils2.showResultError(data, "网络错误，请稍后重试！", "", 1);
             }
         } catch (Exception e) {
             // Also reached when the data object is missing or is not an object.
@@ -495,7 +495,7 @@ public class HeadImageSettingChildFrag extends ResearchBaseFragment {
         }
     }
 
-    public final void handleSaveError(t error) {
+    public final void handleSaveError(VolleyError error) {
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenveto.widget.loadingview.CustomListLoadingView;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife.bind in initViews finds this class by name and fills list and loading_view from the
@@ -16,7 +16,8 @@ import i.b.c;
  */
 public class HeadImageSettingChildFrag_ViewBinding implements Unbinder {
     public HeadImageSettingChildFrag_ViewBinding(HeadImageSettingChildFrag target, View source) {
-        target.list = c.d(source, 2131298132, "field 'list'", RecyclerView.class);
-        target.loading_view = c.d(source, 2131299012, "field 'loading_view'", CustomListLoadingView.class);
+        target.list = Utils.findRequiredViewAsType(source, 2131298132, "field 'list'", RecyclerView.class);
+        target.loading_view = Utils.findRequiredViewAsType(source, 2131299012, "field 'loading_view'", CustomListLoadingView.class);
     }
+    @Override public void unbind() { }
 }

@@ -24,7 +24,7 @@ import com.fenveto.R;
 import com.fenveto.common.entity.HeadImageInfo;
 import com.fenveto.common.entity.PageActionLogInfo;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,18 +45,18 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 
 import app.log.AppLog;
 
-import o.a.a.a.f.c.a.c;
-import o.a.a.a.f.c.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Description: 头像挂件设置
  */
 public class HeadImageSettingFrag extends MediaPickerDialog implements HeadImageSettingChildFrag.HeadImageListener {
-    @BindView
+    @BindView(R.id.magic_indicator)
     public MagicIndicator magic_indicator;
-    @BindView
+    @BindView(R.id.iv_head)
     public ImageView iv_head;
-    @BindView
+    @BindView(R.id.iv_pendant)
     public ImageView iv_pendant;
 
     /**
@@ -72,7 +72,7 @@ public class HeadImageSettingFrag extends MediaPickerDialog implements HeadImage
      * own tab (filter 1). The adapter takes the tab count from this array.
      */
     public String[] tabTitles = new String[]{"热门挂件", "我的挂件"};
-    public o.a.a.a.a indicatorHelper  = new o.a.a.a.a();
+    public net.lucode.hackware.magicindicator.FragmentContainerHelper indicatorHelper  = new net.lucode.hackware.magicindicator.FragmentContainerHelper();
     public List<HeadImageSettingChildFrag> childFrags = new ArrayList<>();
     public HeadImageSettingChildFrag hotChildFrag, myChildFrag;
     /**
@@ -114,13 +114,13 @@ public class HeadImageSettingFrag extends MediaPickerDialog implements HeadImage
                                     // An empty or null URL leaves UserConfig and iv_head as they
                                     // were, although the success toast has already shown.
                                     if (headImageUrl != null && headImageUrl.length() > 0) {
-                                        if (AppUtils2.UserConfig != null) {
-                                            AppUtils2.UserConfig.setHeadImageUrl(headImageUrl);
+                                        if (AppUtils2.userInfo != null) {
+                                            AppUtils2.userInfo.setHeadImageUrl(headImageUrl);
                                             // Reloads from the URL just stored, bypassing the
                                             // cache, so iv_head shows the new upload rather than
                                             // the earlier image.
                                             ImageLoader.loadNoCache(hostActivity,
-                                                    AppUtils2.UserConfig.getHeadImageUrl(), iv_head);
+                                                    AppUtils2.userInfo.getHeadImageUrl(), iv_head);
                                         }
                                     }
                                 } else {
@@ -231,7 +231,7 @@ public class HeadImageSettingFrag extends MediaPickerDialog implements HeadImage
             // example, user 1024 gives "1024_…". If UserConfig is null, the resulting exception
             // lands in the catch below.
             File file = FileHelper.INSTANCE.copyUriToTempFileWithPrefix(hostActivity, fileUri,
-                    AppUtils2.UserConfig.getUserID() + "_");
+                    AppUtils2.userInfo.getUserID() + "_");
             // A null file gets the same message as a thrown exception.
             if (file != null) {
                 final String uploadFileName = file.getName();
@@ -330,14 +330,14 @@ public class HeadImageSettingFrag extends MediaPickerDialog implements HeadImage
 
     public final void initIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(hostActivity);
-        commonNavigator.setAdapter(new o.a.a.a.f.c.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return tabTitles == null ? 0 : tabTitles.length;
             }
 
             @Override
-            public c b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indexPage = new LinePagerIndicator(context);
                 indexPage.setMode(LinePagerIndicator.MODE_EXACTLY);
                 // The 12dp line width is converted to pixels. For example, at density 3 it is
@@ -349,19 +349,19 @@ public class HeadImageSettingFrag extends MediaPickerDialog implements HeadImage
             }
 
             @Override
-            public d c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 // a() styles an unselected title (grey, normal) and c() a selected one (red,
                 // bold). Both use size 16, so switching tabs does not resize them.
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context) {
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         this.setTextColor(Color.parseColor("#999999"));
                         this.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
                         this.setTextSize(16);
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         this.setTextColor(Color.parseColor("#E94222"));
                         this.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                         this.setTextSize(16);
@@ -372,7 +372,7 @@ public class HeadImageSettingFrag extends MediaPickerDialog implements HeadImage
                     @Override
                     public void onClick(View v) {
                         // Moves the indicator first, then swaps the visible child fragment.
-                        indicatorHelper.i(index);
+                        indicatorHelper.handlePageSelected(index);
                         showTab(index);
                     }
                 });
@@ -381,7 +381,7 @@ public class HeadImageSettingFrag extends MediaPickerDialog implements HeadImage
         });
         magic_indicator.setNavigator(commonNavigator);
         // The helper must be attached before showTab so the indicator tracks the selected index.
-        indicatorHelper.d(magic_indicator);
+        indicatorHelper.attachMagicIndicator(magic_indicator);
         showTab(selectedIndex);
     }
 
@@ -421,23 +421,23 @@ public class HeadImageSettingFrag extends MediaPickerDialog implements HeadImage
      */
     public final void showTab(int tabIdx) {
         selectedIndex = tabIdx;
-        r_2 ft = getChildFragmentManager().m();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         int count = childFrags.size();
         for (int i = 0; i < count; i++) {
             if (i != tabIdx) {
                 Fragment fragment = childFrags.get(i);
                 if (fragment.isAdded()) {
-                    ft.p(fragment);
+                    ft.hide(fragment);
                 }
             }
         }
         Fragment fragment = childFrags.get(tabIdx);
         if (fragment.isAdded()) {
-            ft.y(fragment);
+            ft.show(fragment);
         } else {
-            ft.b(R.id.fl_container, fragment);
+            ft.add(R.id.fl_container, fragment);
         }
         // All hide, show and add steps are committed as one transaction.
-        ft.j();
+        ft.commit();
     }
 }

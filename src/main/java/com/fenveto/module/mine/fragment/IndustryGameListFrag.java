@@ -40,7 +40,7 @@ import app.picker.ResearchBaseFragment;
 import app.ui.DensityUtils;
 import app.ui.GridSpacingDecoration;
 import app.http.ConfirmRequest;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Shows the award list of userInfo in a 3-column grid, with honor counts above it. userInfo should
@@ -50,11 +50,11 @@ public class IndustryGameListFrag extends ResearchBaseFragment {
     public CompetitionAwardAdapter adapter;
     public List<CompetitionAwardEntity> awardList = new ArrayList<>();
     public UserInfo userInfo;
-    @BindView
+    @BindView(R.id.recycler_view_game_list)
     public RecyclerView recycler_view_game_list;
-    @BindView
+    @BindView(R.id.game_honor_component)
     public GameHonorComponent game_honor_component;
-    @BindView
+    @BindView(R.id.loadingLayout)
     public LoadingLayout loadingLayout;
 
     @Override
@@ -69,7 +69,7 @@ public class IndustryGameListFrag extends ResearchBaseFragment {
         super.initAfterCreate();
         game_honor_component.setHasShowMore(false);
         // Retry switches back to the loading view and requests again.
-        loadingLayout.h(view -> onRetryClick(view));
+        loadingLayout.setRetryListener(view -> onRetryClick(view));
         initRecycler();
         loadAwards();
     }
@@ -91,7 +91,7 @@ public class IndustryGameListFrag extends ResearchBaseFragment {
     }
 
     private void onRetryClick(View view) {
-        loadingLayout.m();
+        loadingLayout.showLoading();
         loadAwards();
     }
 
@@ -102,7 +102,7 @@ public class IndustryGameListFrag extends ResearchBaseFragment {
         if (userInfo != null) {
             params.put("authorId", userInfo.getUserID());
         }
-        params.put("token", AppUtils2.webAuthToken);
+        params.put("token", AppUtils2.token);
         Map requestMap = new HashMap<>();
         // All parameters travel as one JSON string under paramsKey.
         requestMap.put(AppUtils2.paramsKey, gson.toJson(params));
@@ -114,8 +114,8 @@ public class IndustryGameListFrag extends ResearchBaseFragment {
         parseAwardsResponse(response);
     }
 
-    private void onAwardsError(t error) {
-        loadingLayout.l();
+    private void onAwardsError(VolleyError error) {
+        loadingLayout.showError();
         showError(error);
     }
 
@@ -127,9 +127,9 @@ public class IndustryGameListFrag extends ResearchBaseFragment {
         recycler_view_game_list.addItemDecoration(new GridSpacingDecoration(3, DensityUtils.dp2px(hostActivity, 16), false));
         adapter = new CompetitionAwardAdapter(R.layout.item_competition_award, new ArrayList<>());
         recycler_view_game_list.setAdapter(adapter);
-        recycler_view_game_list.addOnItemTouchListener(new k.f.a.c.a.f.a() {
+        recycler_view_game_list.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Only the two image views open the preview. Taps elsewhere in a cell do nothing.
                 if (view.getId() == R.id.iv_product || view.getId() == R.id.iv_species) {
                     openAwardPreview(position);
@@ -195,7 +195,7 @@ public class IndustryGameListFrag extends ResearchBaseFragment {
         }
     }
 
-    public void showError(t error) {
+    public void showError(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error, hostResources.getString(R.string.request_failed), true);
         AppUtils2.onRequestError(hostActivity);
@@ -214,12 +214,12 @@ public class IndustryGameListFrag extends ResearchBaseFragment {
                 }
                 if (records != null) {
                     awardList = JsonUtils.fromJsonList(JsonUtils.toJson(records), CompetitionAwardEntity.class);
-                    adapter.o0(awardList);
+                    adapter.setNewData(awardList);
                     // With no awards, the user's own page passes 2 when the honor applyFlag is 1
                     // (button reads "查看榜单") and 1 otherwise ("立即报名"). Another user's page passes
                     // 0, which hides the button.
                     if (awardList.size() == 0) {
-                        if (AppUtils2.UserConfig.getUserID() == userInfo.getUserID()) {
+                        if (AppUtils2.userInfo.getUserID() == userInfo.getUserID()) {
                             if (honorNumEntity.getApplyFlag() == 1) {
                                 showEmptyState(2);
                             } else {
@@ -229,16 +229,16 @@ public class IndustryGameListFrag extends ResearchBaseFragment {
                             showEmptyState(0);
                         }
                     } else {
-                        loadingLayout.j();
+                        loadingLayout.showContent();
                     }
                 }
             } else {
-                loadingLayout.l();
+                loadingLayout.showError();
                 AppUtils2.showResponseError(jsonObject, "网络错误，请稍后重试！",
                         hostResources.getString(R.string.request_failed), 0);
             }
         } catch (Exception e) {
-            loadingLayout.l();
+            loadingLayout.showError();
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT)
                     .show();
             AppLog.logError(hostResources.getString(R.string.request_failed) + e.getMessage(), e,
@@ -260,8 +260,8 @@ public class IndustryGameListFrag extends ResearchBaseFragment {
      * each time it is inflated.
      */
     public final void showEmptyState(int applyFlag) {
-        loadingLayout.d(R.layout.empty_game_list);
-        loadingLayout.g(view -> bindStateButton(applyFlag, view));
-        loadingLayout.k();
+        loadingLayout.setEmpty(R.layout.empty_game_list);
+        loadingLayout.setOnEmptyInflateListener(view -> bindStateButton(applyFlag, view));
+        loadingLayout.showEmpty();
     }
 }

@@ -32,7 +32,7 @@ import app.log.AppLog;
 import app.parser.AppUtils2;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Screen for submitting an interview entry. The user picks a date within the next 60 days and
@@ -82,14 +82,14 @@ public class InterviewFrag extends ResearchBaseFragment {
         paramMap.put(AppUtils2.requestParamsKey, gson.toJson(request));
         RequestHelper.requestSimple("/score/interview.do", paramMap, null,
                 (ConfirmRequest response) -> onSubmitResponse(response),
-                (t error) -> onSubmitError(error));
+                (VolleyError error) -> onSubmitError(error));
     }
 
     private void onSubmitResponse(ConfirmRequest response) {
         handleSubmitResponse(response);
     }
 
-    private void onSubmitError(t error) {
+    private void onSubmitError(VolleyError error) {
         showNetworkError(error);
     }
 
@@ -123,7 +123,7 @@ public class InterviewFrag extends ResearchBaseFragment {
 
     }
 
-    public final void showNetworkError(t error) {
+    public final void showNetworkError(VolleyError error) {
         AppUtils2.showNetworkErrorToast(getContext());
     }
 

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the date label and content field into the fragment. Taps on the close, submit and date
@@ -21,28 +21,29 @@ public class InterviewFrag_ViewBinding implements Unbinder {
     public View dateView;
 
     public InterviewFrag_ViewBinding(final InterviewFrag target, View source) {
-        target.tv_date = c.d(source, R.id.tv_date, "field 'tv_date'", TextView.class);
-        target.ed_content = c.d(source, R.id.ed_content, "field 'ed_content'", EditText.class);
-        closeView = c.c(source, R.id.txt_search_close, "method 'onClick'");
-        closeView.setOnClickListener(new b() {
+        target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
+        target.ed_content = Utils.findRequiredViewAsType(source, R.id.ed_content, "field 'ed_content'", EditText.class);
+        closeView = Utils.findRequiredView(source, R.id.txt_search_close, "method 'onClick'");
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        submitView = c.c(source, R.id.tv_submit, "method 'onClick'");
-        submitView.setOnClickListener(new b() {
+        submitView = Utils.findRequiredView(source, R.id.tv_submit, "method 'onClick'");
+        submitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        dateView = c.c(source, R.id.rl_date, "method 'onClick'");
-        dateView.setOnClickListener(new b() {
+        dateView = Utils.findRequiredView(source, R.id.rl_date, "method 'onClick'");
+        dateView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
     }
+    @Override public void unbind() { }
 }

@@ -35,8 +35,8 @@ import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.http.ConfirmRequest;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.t;
-import k.f.a.c.a.b.j_2;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener;
 
 /**
  * Paged list of the user's invites with pull-to-refresh and load-more. The inviter and reward
@@ -99,7 +99,7 @@ public class InviteDetailFrag extends ResearchBaseFragment {
                     hideLoadingDialog();
                     onListUpdated();
                 },
-                (t error) -> {
+                (VolleyError error) -> {
                     onLoadError(error);
                     loading = false;
                     hideLoadingDialog();
@@ -107,7 +107,7 @@ public class InviteDetailFrag extends ResearchBaseFragment {
                 });
     }
 
-    public void onLoadError(t error) {
+    public void onLoadError(VolleyError error) {
         AppLog.logNetworkError(error, hostResources.getString(R.string.log_queryinfo), true);
         AppUtils2.showNetworkErrorToast(hostActivity);
     }
@@ -131,14 +131,14 @@ public class InviteDetailFrag extends ResearchBaseFragment {
                         InviteInfo inviteInfo = JsonEntityParser.getInstance().parseInviteInfo((JsonObject) array.get(i), response.getRequestUrl());
                         inviteList.add(inviteInfo);
                     }
-                    adapter.o0(inviteList);
-                    adapter.T();
+                    adapter.setNewData(inviteList);
+                    adapter.loadMoreComplete();
                     // The flag depends on whether the page came back full: with pageSize 20, 20
                     // items gives true and 19 gives false.
                     if (array.size() >= pageSize) {
-                        adapter.k0(true);
+                        adapter.setEnableLoadMore(true);
                     } else {
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                     }
                     // Checked on the merged list, so the empty view only shows when no invites
                     // exist at all.
@@ -188,9 +188,9 @@ public class InviteDetailFrag extends ResearchBaseFragment {
         adapter = new InviteAdapter2(R.layout.item_invite_detail, new ArrayList<>());
         list_invite_note.setAdapter(adapter);
 
-        adapter.u0(new j_2() {
+        adapter.setOnLoadMoreListener(new RequestLoadMoreListener() {
                    @Override
-                   public void a() {
+                   public void onLoadMoreRequested() {
                        // Load-more advances the page before requesting it.
                        currentPage++;
                        loadInviteList();
@@ -249,7 +249,7 @@ public class InviteDetailFrag extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        k.u.a.b.a(tag);
+        com.umeng.analytics.MobclickAgent.onPageEnd(tag);
         //开发打点
         PageActionLogInfo tmpInfo = new PageActionLogInfo();
         // A view log for page "H96" is sent on every leave.
@@ -264,7 +264,7 @@ public class InviteDetailFrag extends ResearchBaseFragment {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b(tag);
+        com.umeng.analytics.MobclickAgent.onPageStart(tag);
         WYResearchActivity.instance.setBottomBarVisible(false);
         setupTitleBar();
         AppUtils2.logPageEnter("H96");

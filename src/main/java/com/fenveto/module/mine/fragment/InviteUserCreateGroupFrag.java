@@ -39,7 +39,7 @@ import java.util.Map;
 import app.picker.ResearchBaseFragment;
 import app.adapter2.InviteAdapter;
 import app.http.ConfirmRequest;
-import app.core.support.utils.AppUtils;
+import app.parser.AppUtils;
 import app.parser.ImageUtils;
 import app.parser.JsonUtils;
 import app.ui.popup.EmptyViewHelper;
@@ -106,17 +106,17 @@ public class InviteUserCreateGroupFrag extends ResearchBaseFragment {
         adapter = new InviteAdapter(R.layout.mine_invite_user_list_item, new ArrayList<>());
         adapter.setInviteMode(pageType);
         list_invite_user.setAdapter(adapter);
-        adapter.r0(new k.f.a.c.a.b.h_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b baseQuickAdapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Uses the adapter position as an index into inviteList, which relies on the two
                 // staying in step.
                 AppUtils.openUserProfile(inviteList.get(position).getInviteeId());
             }
         });
-        adapter.p0(new k.f.a.c.a.b.f() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(k.f.a.c.a.b baseQuickAdapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 if (view.getId() == R.id.ll_invite) {
                     shareToWeChat();
                     PageActionLogInfo logInfo = new PageActionLogInfo();
@@ -133,14 +133,14 @@ public class InviteUserCreateGroupFrag extends ResearchBaseFragment {
                 }
             }
         });
-        adapter.u0(this::onDelayedInit, list_invite_user);
+        adapter.setOnLoadMoreListener(this::onDelayedInit, list_invite_user);
         // Started during setup so the URL is usually ready before the first tap. A tap before the
         // task completes shares nothing.
         createAppLink();
     }
 
     public final void createAppLink() {
-        long uid = AppUtils.userConfig.getUserID();
+        long uid = AppUtils.userInfo.getUserID();
         String androidDeepLink = "?uid=" + uid;
         String iosDeepLink = androidDeepLink;
         AppLinking.Builder appLinkingBuilder = AppLinking.newBuilder()
@@ -170,14 +170,14 @@ public class InviteUserCreateGroupFrag extends ResearchBaseFragment {
     private void buildInviteUrl(ShortAppLinking shortAppLinking) {
         String itemUri = shortAppLinking.getShortUrl().toString();
         if (AppUtils.environment == 1) {
-            inviteUrl = "https://dev.invitehub.example/h5/inviteUser?id=" + AppUtils.userConfig.getUserID() + "&url=" + itemUri;
+            inviteUrl = "https://dev.invitehub.example/h5/inviteUser?id=" + AppUtils.userInfo.getUserID() + "&url=" + itemUri;
         }
         //线上环境
         if (AppUtils.environment == 3) {
-            inviteUrl = "https://www.invitehub.example/h5/inviteUser?id=" + AppUtils.userConfig.getUserID() + "&url=" + itemUri;
+            inviteUrl = "https://www.invitehub.example/h5/inviteUser?id=" + AppUtils.userInfo.getUserID() + "&url=" + itemUri;
         }
         if (AppUtils.environment == 5) {
-            inviteUrl = "https://demo.invitehub.example/h5/inviteUser?id=" + AppUtils.userConfig.getUserID() + "&url=" + itemUri;
+            inviteUrl = "https://demo.invitehub.example/h5/inviteUser?id=" + AppUtils.userInfo.getUserID() + "&url=" + itemUri;
         }
     }
 
@@ -259,18 +259,18 @@ public class InviteUserCreateGroupFrag extends ResearchBaseFragment {
                 if (inviteList.isEmpty()) {
                     EmptyViewHelper.show(adapter, list_invite_user);
                 } else {
-                    adapter.T();
-                    adapter.g0();
-                    adapter.o0(inviteList);
+                    adapter.loadMoreComplete();
+                    adapter.removeAllFooterView();
+                    adapter.setNewData(inviteList);
                     // A page shorter than pageSize is taken as the last one. With pageSize 20 and
                     // 7 rows returned, the footer view is added. A final page of exactly 20 rows
                     // is not recognised as the last.
                     if (listList.size() < pageSize) {
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         //add empty view in footer
                         showEmptyView();
                     } else {
-                        adapter.k0(true);
+                        adapter.setEnableLoadMore(true);
                     }
                     onListUpdated();
                 }
@@ -286,7 +286,7 @@ public class InviteUserCreateGroupFrag extends ResearchBaseFragment {
     public final void showEmptyView() {
         // Inflated with no parent, so every call creates a new footer view.
         View footerView = LayoutInflater.from(hostActivity).inflate(R.layout.recycleview_footer_empty_view_layout, null);
-        adapter.l0(footerView);
+        adapter.setFooterView(footerView);
     }
 
     /**
@@ -349,8 +349,8 @@ public class InviteUserCreateGroupFrag extends ResearchBaseFragment {
         logInfo.prevPageNo = pageType == 1 ? "H355" : "H356";
         logInfo.clickElementStr = pageType == 1 ? "inviteCreateComb" : "inviteUser";
         // The resource ID is left unset when no user config is present.
-        if (AppUtils.userConfig != null) {
-            logInfo.resourceId = AppUtils.userConfig.getUserID() + "";
+        if (AppUtils.userInfo != null) {
+            logInfo.resourceId = AppUtils.userInfo.getUserID() + "";
         }
         logInfo.compCode = "view";
         sendActionLog(logInfo);

@@ -23,4 +23,5 @@ public class InviteUserCreateGroupFrag_ViewBinding implements Unbinder {
         target.list_invite_user = Utils.findRequiredViewAsType(source, R.id.list_invite_user, "field 'list_invite_user'", RecyclerView.class);
         target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
     }
+    @Override public void unbind() { }
 }

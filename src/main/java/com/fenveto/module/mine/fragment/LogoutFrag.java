@@ -18,10 +18,10 @@ import java.util.Map;
 
 import app.picker.ResearchBaseFragment;
 import app.data.common.SpUtils;
-import app.core.support.utils.AppUtils;
+import app.parser.AppUtils;
 import app.parser.UserPrefs;
 
-import k.u.a.b;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 账户注销
@@ -68,8 +68,8 @@ public class LogoutFrag extends ResearchBaseFragment {
                         params.put("token", AppUtils.token);
                         // The user's own ID is sent both as the account to delete and as the
                         // operator.
-                        params.put("id", AppUtils.userConfig.getUserID());
-                        params.put("operatorId", AppUtils.userConfig.getUserID());
+                        params.put("id", AppUtils.userInfo.getUserID());
+                        params.put("operatorId", AppUtils.userInfo.getUserID());
                         Map<String, String> map = new HashMap<>();
                         map.put(AppUtils.dataKey, gson.toJson(params));
                         map.put(AppUtils.actionKey, UserActionCode.RequestActionCode.LOGIN_OUT_MAIN_SETUP_FRAG.requestActionCode);
@@ -90,8 +90,8 @@ public class LogoutFrag extends ResearchBaseFragment {
                             AppUtils.loggedIn = false;
                             AppUtils.guestMode = true;
                             AppUtils.showTopAd = false;
-                            b.f();
-                            b.c(WYResearchActivity.instance);
+                            MobclickAgent.onProfileSignOff();
+                            MobclickAgent.onKillProcess(WYResearchActivity.instance);
                             AppUtils.clearActivityState(WYResearchActivity.instance);
                             SpUtils.putString2(hostActivity, "month_showed_date", "");
                             SpUtils.putString2(hostActivity, "day_showed_date", "");

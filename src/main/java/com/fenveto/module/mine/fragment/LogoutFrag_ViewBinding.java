@@ -34,4 +34,5 @@ public class LogoutFrag_ViewBinding implements Unbinder {
             }
         });
     }
+    @Override public void unbind() { }
 }

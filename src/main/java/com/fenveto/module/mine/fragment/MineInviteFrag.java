@@ -61,8 +61,8 @@ import app.login.ShareBaseActivity;
 import app.adapter2.InviteAdapter2;
 import app.research.share.SharePopup;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class MineInviteFrag extends ShareBaseActivity {
 
@@ -215,8 +215,8 @@ public class MineInviteFrag extends ShareBaseActivity {
         log.prevPageNo = ("H41");
         log.clickElementStr = ("invite");
         // Without a user config the log goes out with no resourceId.
-        if (AppUtils2.UserConfig != null) {
-            log.resourceId = AppUtils2.UserConfig.getUserID() + "";
+        if (AppUtils2.userInfo != null) {
+            log.resourceId = AppUtils2.userInfo.getUserID() + "";
         }
         log.compCode = ("share");
         AppUtils2.logPageAction(hostActivity, log);
@@ -227,15 +227,15 @@ public class MineInviteFrag extends ShareBaseActivity {
      */
     public final void requestInviteInfo() {
         Map<String, Object> objDataMap3 = new HashMap<>();
-        objDataMap3.put("token", AppUtils2.userToken);
+        objDataMap3.put("token", AppUtils2.token);
         Map<String, String> dataMap3 = new HashMap<>();
-        dataMap3.put(AppUtils2.PARAM_DATA, JsonUtil.toJson(objDataMap3));
+        dataMap3.put(AppUtils2.PARAM_DATA, JsonUtils.toJson(objDataMap3));
         // The token is wrapped as JSON under PARAM_DATA. Success and failure callbacks both
         // deliver on the requestData callbacks.
-        requestData("/user/getMyInviteInfo.do", dataMap3, null, (o_2.b<ConfirmRequest>) response -> parseInviteInfo(response), (o_2.a) error -> onInviteInfoError(error));
+        requestData("/user/getMyInviteInfo.do", dataMap3, null, (Response.Listener<ConfirmRequest>) response -> parseInviteInfo(response), (Response.ErrorListener) error -> onInviteInfoError(error));
     }
 
-    public final void onInviteInfoError(t error) {
+    public final void onInviteInfoError(VolleyError error) {
         AppLog.logNetworkError(error, hostResources.getString(R.string.get_share_info_failed), true);
         // The network error UI appears only if no invite info was ever loaded. A later failure
         // keeps the data already shown.
@@ -250,23 +250,23 @@ public class MineInviteFrag extends ShareBaseActivity {
      */
     public final void requestInviteList() {
         Map<String, Object> objDataMap3 = new HashMap<>();
-        objDataMap3.put("token", AppUtils2.userToken);
+        objDataMap3.put("token", AppUtils2.token);
         // First page only, capped at three records.
         objDataMap3.put("currentPage", 0);
         objDataMap3.put("showNum", 3);
         Map<String, String> dataMap3 = new HashMap<>();
-        dataMap3.put(AppUtils2.PARAM_DATA, JsonUtil.toJson(objDataMap3));
-        requestData("/user/getMyInviteList.do", dataMap3, null, (o_2.b<ConfirmRequest>) response -> {
+        dataMap3.put(AppUtils2.PARAM_DATA, JsonUtils.toJson(objDataMap3));
+        requestData("/user/getMyInviteList.do", dataMap3, null, (Response.Listener<ConfirmRequest>) response -> {
             parseInviteList(response);
             // hideProgress runs on both the success and the error path.
             hideProgress();
-        }, (o_2.a) error -> {
+        }, (Response.ErrorListener) error -> {
             onInviteListFailed(error);
             hideProgress();
         });
     }
 
-    public void onInviteListFailed(t error) {
+    public void onInviteListFailed(VolleyError error) {
         AppLog.logNetworkError(error, hostResources.getString(R.string.get_invite_list_failed), true);
         // Unlike the info request, a list failure always shows the network error UI.
         AppUtils2.showNetworkError(hostActivity);
@@ -275,7 +275,7 @@ public class MineInviteFrag extends ShareBaseActivity {
     public final void parseInviteInfo(ConfirmRequest b) {
         try {
             String responseStr = b.getResponseBody();
-            JsonObject modelJson = JsonUtil.fromJson(responseStr, JsonObject.class);
+            JsonObject modelJson = JsonUtils.fromJson(responseStr, JsonObject.class);
             if (AppUtils2.isSuccess(modelJson)) {
                 // If the data member is missing or not an object, this throws and the catch below
                 // shows the error toast.
@@ -313,7 +313,7 @@ public class MineInviteFrag extends ShareBaseActivity {
     public void parseInviteList(ConfirmRequest b) {
         try {
             String responseStr = b.getResponseBody();
-            JsonObject inviteModelJson = JsonUtil.fromJson(responseStr, JsonObject.class);
+            JsonObject inviteModelJson = JsonUtils.fromJson(responseStr, JsonObject.class);
             if (AppUtils2.isSuccess(inviteModelJson)) {
                 // A missing list member throws here and ends in the catch, which also shows the
                 // empty view.
@@ -356,8 +356,8 @@ public class MineInviteFrag extends ShareBaseActivity {
             @Override
             public void run() {
                 // qrBitmap is read by showPosterPopup, which can run before this and pass null.
-                qrBitmap = k.x.f.b(inviteUrl, logo);
-                k.e.a.b.v(hostActivity).g().A0(qrBitmap).x0(ivQrCode);
+                qrBitmap = com.yxing.utils.QrCodeUtil.createQRcodeWithLogo(inviteUrl, logo);
+                com.bumptech.glide.Glide.with(hostActivity).asBitmap().load(qrBitmap).into(ivQrCode);
             }
         });
     }
@@ -365,7 +365,7 @@ public class MineInviteFrag extends ShareBaseActivity {
     public final void createShortLink() {
         // Expects a logged-in user config. The uid goes into the deep link and both platform
         // paths; uid 42 gives "?uid=42".
-        long uid = AppUtils2.UserConfig.getUserID();
+        long uid = AppUtils2.userInfo.getUserID();
         String pathParam = "?uid=" + uid;
         // On failure the error is only logged, so inviteUrl stays null and the copy, share and QR
         // actions have nothing to use.
@@ -395,14 +395,14 @@ public class MineInviteFrag extends ShareBaseActivity {
         // invite page with "id=42&url=" followed by the short link.
         if (AppUtils2.envType == 1) {
             //开发环境
-            inviteUrl = "https://dev.sample-research.example/h5/invite?id=" + AppUtils2.UserConfig.getUserID() + "&url=" + shortLink;
+            inviteUrl = "https://dev.sample-research.example/h5/invite?id=" + AppUtils2.userInfo.getUserID() + "&url=" + shortLink;
         }
         if (AppUtils2.envType == 3) {
             //正式环境
-            inviteUrl = "https://www.sample-research.example/h5/invite?id=" + AppUtils2.UserConfig.getUserID() + "&url=" + shortLink;
+            inviteUrl = "https://www.sample-research.example/h5/invite?id=" + AppUtils2.userInfo.getUserID() + "&url=" + shortLink;
         }
         if (AppUtils2.envType == 5) {
-            inviteUrl = "https://demo.sample-research.example/h5/invite?id=" + AppUtils2.UserConfig.getUserID() + "&url=" + shortLink;
+            inviteUrl = "https://demo.sample-research.example/h5/invite?id=" + AppUtils2.userInfo.getUserID() + "&url=" + shortLink;
         }
         // This text is also what clickCopy puts on the clipboard.
         tv_invite_link.setText(inviteUrl);
@@ -471,7 +471,7 @@ public class MineInviteFrag extends ShareBaseActivity {
     @OnClick(R.id.iv_down_load_code)
     public void clickDownloadCode() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!k.v.a.b.e(hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (!com.yanzhenjie.permission.AndPermission.hasPermissions(hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
                 builder.setTitle("提示");
                 builder.setMessage("此功能需要您授权存储权限");
@@ -490,11 +490,11 @@ public class MineInviteFrag extends ShareBaseActivity {
     }
 
     private void onPermissionDialogConfirm(DialogInterface dialog, int which) {
-        if (k.v.a.b.b(hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             SystemUtils.openSaveDirectory(hostActivity);
         } else {
-            k.v.a.b.g(hostActivity).b().c("android.permission.WRITE_EXTERNAL_STORAGE")
-                    .c(permissions -> onStoragePermissionGranted2(dialog, permissions)).start();
+            com.yanzhenjie.permission.AndPermission.with(hostActivity).runtime().permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                    .onGranted(permissions -> onStoragePermissionGranted2(dialog, permissions)).start();
         }
     }
 
@@ -533,7 +533,7 @@ public class MineInviteFrag extends ShareBaseActivity {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b(pageName);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageName);
         WYResearchActivity.instance.setBottomBarVisible(false);
         // H41 is the page code shared with the share and leave logs.
         AppUtils2.recordPageEnter("H41");
@@ -551,7 +551,7 @@ public class MineInviteFrag extends ShareBaseActivity {
         log.compCode = ("view");
         sendActionLog(log);
         AppUtils2.recordPageLeave("H41");
-        k.u.a.b.a(pageName);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
     }
 
     @Override

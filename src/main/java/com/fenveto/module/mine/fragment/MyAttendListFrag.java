@@ -37,9 +37,9 @@ import app.parser.JsonUtils;
 import app.adapter2.CarePersonAdapter;
 import app.ui.ToastHelper;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.t;
-import k.t.a.b.d.a.f;
-import k.t.a.b.d.d.h_2;
+import com.android.volley.VolleyError;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 我的关注和我的粉丝
@@ -127,7 +127,7 @@ public class MyAttendListFrag extends ResearchBaseFragment {
                 // Only allPersons gets the updated entry, and that list is what the adapter
                 // receives here.
                 allPersons.set(selectedPosition, selectedPerson);
-                adapter.o0(allPersons);
+                adapter.setNewData(allPersons);
             } else {
                 AppUtils2.showServerMessage(jsonObject, "", hostResources.getString(R.string.text_prompt_followmessage_query_failed), 0);
             }
@@ -145,7 +145,7 @@ public class MyAttendListFrag extends ResearchBaseFragment {
      */
     public void loadPersons() {
         Map<String, Object> innerParams = new HashMap<String, Object>();
-        innerParams.put("token", AppUtils2.tokenValue);
+        innerParams.put("token", AppUtils2.token);
         innerParams.put("searchType", searchType);
         innerParams.put("showNum", pageSize);
         innerParams.put("currentPage", pageIndex);
@@ -156,11 +156,11 @@ public class MyAttendListFrag extends ResearchBaseFragment {
 
     private void onPersonsResponse(ConfirmRequest request) {
         handlePersonsResponse(request);
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
     }
 
-    private void onPersonsError(t error) {
-        refresh_layout.b();
+    private void onPersonsError(VolleyError error) {
+        refresh_layout.finishRefresh();
     }
 
     /**
@@ -178,10 +178,10 @@ public class MyAttendListFrag extends ResearchBaseFragment {
                         allPersons.clear();
                     } else {
                         pageIndex++;
-                        refresh_layout.r();
+                        refresh_layout.finishLoadMore();
                     }
                     if (persons.size() < pageSize) {
-                        refresh_layout.v();
+                        refresh_layout.finishLoadMoreWithNoMoreData();
                     }
                     personList.addAll(JsonUtils.parseList(persons, CarePersonEntity.class));
                     allPersons.addAll(JsonUtils.parseList(persons, CarePersonEntity.class));
@@ -190,7 +190,7 @@ public class MyAttendListFrag extends ResearchBaseFragment {
                     if (personList.size() == 0) {
                         EmptyViewHelper.bindEmptyView(adapter, recycler_view_attend);
                     }
-                    adapter.o0(personList);
+                    adapter.setNewData(personList);
                 }
             } else {
                 AppUtils2.showServerMessage(jsonObject, "网络错误，请稍后重试！", hostResources.getString(R.string.text_prompt_chart_info_query_failed), 0);
@@ -234,14 +234,14 @@ public class MyAttendListFrag extends ResearchBaseFragment {
         super.initAfterCreate();
         // Views must be bound before the lines below use recycler_view_attend and refresh_layout.
         // The adapter starts empty; rows only arrive through the refresh listener.
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
         recycler_view_attend.setLayoutManager(new LinearLayoutManager(this.hostActivity));
         adapter = new CarePersonAdapter(R.layout.care_person_item_view, new ArrayList<>());
         recycler_view_attend.setAdapter(adapter);
-        refresh_layout.p(100);
-        refresh_layout.I(new h_2() {
+        refresh_layout.autoRefresh(100);
+        refresh_layout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // a resets pageIndex to 0 so the reply replaces both lists. c keeps pageIndex, so
                 // the reply is appended.
                 pageIndex = 0;
@@ -249,22 +249,22 @@ public class MyAttendListFrag extends ResearchBaseFragment {
             }
 
             @Override
-            public void c(f refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadPersons();
             }
 
         });
-        adapter.r0(new k.f.a.c.a.b.h_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b quickAdapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int position) {
                 CarePersonEntity carePersonEntity = allPersons.get(position);
                 //打开个人主页
                 AppUtils2.openPersonPage(carePersonEntity.getAuthorCode());
             }
         });
-        recycler_view_attend.addOnItemTouchListener(new k.f.a.c.a.f.a() {
+        recycler_view_attend.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void s(k.f.a.c.a.b quickAdapter, View view, int position) {
+            public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int position) {
                 // Any child tap records the selection, but only tv_focus sends a request. Status 0
                 // follows at once; any other status asks for confirmation first.
                 CarePersonEntity carePersonEntity = allPersons.get(position);
@@ -336,10 +336,10 @@ public class MyAttendListFrag extends ResearchBaseFragment {
             pageActionLogInfo.cellDisplayStartFm = enterTime;
             pageActionLogInfo.cellDisplayEndFm = leaveTime;
             pageActionLogInfo.actionCode = 12;
-            pageActionLogInfo.readTime = DateUtils.formatDate(new Date(lastVisitDuration));
+            pageActionLogInfo.readTime = DateUtils.formatReadTime(new Date(lastVisitDuration));
             pageActionLogInfo.timestamp = System.currentTimeMillis();
-            if (AppUtils2.UserConfig != null) {
-                pageActionLogInfo.resourceId = "" + AppUtils2.UserConfig.getUserID();
+            if (AppUtils2.userInfo != null) {
+                pageActionLogInfo.resourceId = "" + AppUtils2.userInfo.getUserID();
             }
             pageActionLogInfo.compCode = "userFocusPage";
             pageActionLogInfo.clickElementStr = "user";
@@ -352,10 +352,10 @@ public class MyAttendListFrag extends ResearchBaseFragment {
             pageActionLogInfo.cellDisplayStartFm = enterTime;
             pageActionLogInfo.cellDisplayEndFm = leaveTime;
             pageActionLogInfo.actionCode = 12;
-            pageActionLogInfo.readTime = DateUtils.formatDate(new Date(lastVisitDuration));
+            pageActionLogInfo.readTime = DateUtils.formatReadTime(new Date(lastVisitDuration));
             pageActionLogInfo.timestamp = System.currentTimeMillis();
-            if (AppUtils2.UserConfig != null) {
-                pageActionLogInfo.resourceId = "" + AppUtils2.UserConfig.getUserID();
+            if (AppUtils2.userInfo != null) {
+                pageActionLogInfo.resourceId = "" + AppUtils2.userInfo.getUserID();
             }
             pageActionLogInfo.compCode = "myFansPage";
             pageActionLogInfo.clickElementStr = "user";

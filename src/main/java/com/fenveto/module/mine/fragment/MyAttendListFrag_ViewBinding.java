@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.fenveto.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 public class MyAttendListFrag_ViewBinding implements Unbinder {
   @Override
@@ -21,7 +21,7 @@ public class MyAttendListFrag_ViewBinding implements Unbinder {
    * leaves them set.
    */
   public MyAttendListFrag_ViewBinding(MyAttendListFrag target, View view) {
-    target.refresh_layout = c.d(view, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
-    target.recycler_view_attend = c.d(view, R.id.recycler_view_attend, "field 'recycler_view_attend'", RecyclerView.class);
+    target.refresh_layout = Utils.findRequiredViewAsType(view, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+    target.recycler_view_attend = Utils.findRequiredViewAsType(view, R.id.recycler_view_attend, "field 'recycler_view_attend'", RecyclerView.class);
   }
 }

@@ -21,7 +21,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.picker.ResearchBaseFragment;
 import app.parser.AppUtils2;
 import app.media.DialogActionListener;
-import k.t.a.b.d.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 我的吸引力
@@ -54,7 +54,7 @@ public class MyAttractiveFrag extends ResearchBaseFragment implements Attractive
     public void initViews() {
         super.initViews();
         this.inflateContent(R.layout.my_attractive_frag);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     @Override
@@ -124,19 +124,19 @@ public class MyAttractiveFrag extends ResearchBaseFragment implements Attractive
         // head_view reports through this listener. onPositive shows the error state and onNegative
         // hides loading; both call refresh_layout.b().
         loading_view.showError();
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
     }
 
     @Override
     public void onNegative() {
         loading_view.hideLoadingWithAnimation();
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
     }
 
     /**
      * 刷新
      */
-    private void onRefresh(f refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         head_view.setTimeType(timeType);
         chart_view.selectTimeType(timeType);
         hot_content_view.setTimeType(timeType);
@@ -156,7 +156,7 @@ public class MyAttractiveFrag extends ResearchBaseFragment implements Attractive
         super.initAfterCreate();
         head_view.setOnPeriodChangeListener(this);
         head_view.setOnLoadDataCallBackListener(this);
-        refresh_layout.c(refreshLayout -> onRefresh(refreshLayout));
+        refresh_layout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
     }
 
     @Override

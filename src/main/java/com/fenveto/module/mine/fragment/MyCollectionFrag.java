@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.fenveto.R;
 import com.fenveto.module.shenwan.frag.QuickVideoFrag;
 
-import h.n.d.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,9 +28,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import o.a.a.a.a;
-import o.a.a.a.f.c.a.c;
-import o.a.a.a.f.c.a.d;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * 我的收藏
@@ -53,7 +53,7 @@ public class MyCollectionFrag extends ResearchBaseFragment {
     public List<Fragment> fragments = new ArrayList<>();
 
     public QuickVideoFrag videoFrag;
-    public a pageHelper = new a();
+    public FragmentContainerHelper pageHelper = new FragmentContainerHelper();
     /**
      * Tab shown first by initAfterCreate, updated by every showFragment call.
      */
@@ -63,7 +63,7 @@ public class MyCollectionFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.my_collection_frag);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     public final void addVideoFragment() {
@@ -77,14 +77,14 @@ public class MyCollectionFrag extends ResearchBaseFragment {
      */
     public final void setupIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(hostActivity);
-        commonNavigator.setAdapter(new o.a.a.a.f.c.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return titles == null ? 0 : titles.length;
             }
 
             @Override
-            public c b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineHeight(DensityUtils.dp2px(hostActivity, 4));
                 indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
@@ -94,11 +94,11 @@ public class MyCollectionFrag extends ResearchBaseFragment {
             }
 
             @Override
-            public d c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context) {
                     @Override
-                    public void c(int index, int totalCount) {
-                        super.c(index, totalCount);
+                    public void onSelected(int index, int totalCount) {
+                        super.onSelected(index, totalCount);
                         setTextColor(Color.parseColor("#E94222"));
                         setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                         setTextSize(15);
@@ -106,8 +106,8 @@ public class MyCollectionFrag extends ResearchBaseFragment {
 
 
                     @Override
-                    public void a(int index, int totalCount) {
-                        super.a(index, totalCount);
+                    public void onDeselected(int index, int totalCount) {
+                        super.onDeselected(index, totalCount);
                         setTextColor(Color.parseColor("#999999"));
                         setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
                         setTextSize(13);
@@ -118,14 +118,14 @@ public class MyCollectionFrag extends ResearchBaseFragment {
                 simplePagerTitleView.setTextSize(13);
                 simplePagerTitleView.setText(titles[index]);
                 simplePagerTitleView.setOnClickListener(view -> {
-                    pageHelper.i(index);
+                    pageHelper.handlePageSelected(index);
                     showFragment(index);
                 });
                 return simplePagerTitleView;
             }
         });
         magic_indicator.setNavigator(commonNavigator);
-        pageHelper.d(magic_indicator);
+        pageHelper.attachMagicIndicator(magic_indicator);
     }
 
 
@@ -136,23 +136,23 @@ public class MyCollectionFrag extends ResearchBaseFragment {
      */
     public final void showFragment(int index) {
         currentIndex = index;
-        FragmentTransaction transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         int size = fragments.size();
         for (int i = 0; i < size; i++) {
             if (i != index) {
                 Fragment otherFragment = fragments.get(i);
                 if (otherFragment.isAdded()) {
-                    transaction.p(otherFragment);
+                    transaction.hide(otherFragment);
                 }
             }
         }
         Fragment fragment = fragments.get(index);
         if (fragment.isAdded()) {
-            transaction.y(fragment);
+            transaction.show(fragment);
         } else {
-            transaction.b(R.id.fl_content, fragment);
+            transaction.add(R.id.fl_content, fragment);
         }
-        transaction.j();
+        transaction.commit();
     }
 
 
@@ -163,7 +163,7 @@ public class MyCollectionFrag extends ResearchBaseFragment {
         setupIndicator();
         addVideoFragment();
         showFragment(currentIndex);
-        pageHelper.j(currentIndex,false);
+        pageHelper.handlePageSelected(currentIndex,false);
 
     }
 

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -19,13 +19,13 @@ public class MyCollectionFrag_ViewBinding implements Unbinder {
   }
 
   public MyCollectionFrag_ViewBinding(MyCollectionFrag target, View view) {
-    target.magic_indicator = c.d(view, R.id.magic_indicator, "field 'magic_indicator'", MagicIndicator.class);
+    target.magic_indicator = Utils.findRequiredViewAsType(view, R.id.magic_indicator, "field 'magic_indicator'", MagicIndicator.class);
     // backView is the view for the same id as the @OnClick on clickBack. Its listener forwards
     // every tap to clickBack.
-    backView = c.c(view, 2131297605, "method 'clickBack'");
-    backView.setOnClickListener(new b() {
+    backView = Utils.findRequiredView(view, 2131297605, "method 'clickBack'");
+    backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickBack();
       }
     });

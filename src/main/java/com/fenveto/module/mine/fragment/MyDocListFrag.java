@@ -49,19 +49,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.ui.ToastHelper;
 import app.picker.ResearchBaseFragment;
 import app.parser.AppUtils2;
 import app.http.ConfirmRequest;
 import app.parser.JsonUtils;
 import app.adapter2.PptFileAdapter;
-import k.v.a.a;
+import com.yanzhenjie.permission.Action;
 
 public class MyDocListFrag extends ResearchBaseFragment {
-    @BindView
+    @BindView(R.id.recycler_view_doc_list)
     public RecyclerView recycler_view_doc_list;
-    @BindView
+    @BindView(R.id.iv_data_empty)
     public ImageView iv_data_empty;
     public OssConfigInfo ossConfig;
     public Gson gson = new Gson();
@@ -170,7 +170,7 @@ public class MyDocListFrag extends ResearchBaseFragment {
     /**
      * This clears the loading message so a failed conversion request does not leave it on screen.
      */
-    private void onConvertError(t error) {
+    private void onConvertError(VolleyError error) {
         dismissLoadingDialog();
     }
 
@@ -197,7 +197,7 @@ public class MyDocListFrag extends ResearchBaseFragment {
     /**
      * A network error while polling ends the poll chain with the loading message dismissed.
      */
-    private void onStatusError(t error) {
+    private void onStatusError(VolleyError error) {
         dismissLoadingDialog();
     }
 
@@ -250,7 +250,7 @@ public class MyDocListFrag extends ResearchBaseFragment {
     /**
      * Config fetch failures end with a toast and no upload.
      */
-    private void onAliConfigError(t error) {
+    private void onAliConfigError(VolleyError error) {
         ToastHelper.showShortToast(hostActivity, "获取配置失败");
         dismissLoadingDialog();
     }
@@ -366,14 +366,14 @@ public class MyDocListFrag extends ResearchBaseFragment {
         docAdapter = new PptFileAdapter(R.layout.item_doc_layout, new ArrayList<>());
         recycler_view_doc_list.setLayoutManager(layoutManager);
         recycler_view_doc_list.setAdapter(docAdapter);
-        docAdapter.r0((adapter, view, position) -> {
+        docAdapter.setOnItemClickListener((adapter, view, position) -> {
             PdfPreviewDialog pdfPreviewDialog = new PdfPreviewDialog(hostActivity);
             pdfPreviewDialog.setPictureUrls(pptInfoList.get(position).getPictureUrls());
             pdfPreviewDialog.setItemScale(pptInfoList.get(position).getRatio());
             pdfPreviewDialog.setDisplayMode(1);
             pdfPreviewDialog.show();
         });
-        docAdapter.p0((adapter, view, position) -> {
+        docAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             onItemChildClick(adapter, view, position);
         });
         // The path arrives URL-encoded and is decoded before the upload. If decoding fails, the
@@ -386,7 +386,7 @@ public class MyDocListFrag extends ResearchBaseFragment {
             }
             // With storage access already granted, the upload config is fetched at once.
             // Otherwise, the permission request decides when to fetch it.
-            if (k.v.a.b.e(hostActivity, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (com.yanzhenjie.permission.AndPermission.hasPermissions(hostActivity, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 requestAliConfig();
             } else {
                 requestStoragePermission3();
@@ -404,7 +404,7 @@ public class MyDocListFrag extends ResearchBaseFragment {
         return false;
     }
 
-    private void onItemChildClick(k.f.a.c.a.b adapter, View view, int position) {
+    private void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.tv_delete:
                 CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
@@ -475,7 +475,7 @@ public class MyDocListFrag extends ResearchBaseFragment {
             JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isResponseSuccess(jsonObject)) {
                 ToastHelper.showShortToast(hostActivity, "删除成功");
-                docAdapter.f0(position);
+                docAdapter.remove(position);
                 // The empty image follows pptInfoList's size after removal.
                 if (pptInfoList.size() == 0) {
                     iv_data_empty.setVisibility(View.VISIBLE);
@@ -552,7 +552,7 @@ public class MyDocListFrag extends ResearchBaseFragment {
                         // pptInfoList by adapter position, so it must match what the adapter
                         // shows.
                         pptInfoList = JsonUtils.parseList(fileArray, PPTInfo.class);
-                        docAdapter.o0(pptInfoList);
+                        docAdapter.setNewData(pptInfoList);
                         if (pptInfoList.size() == 0) {
                             iv_data_empty.setVisibility(View.VISIBLE);
                         } else {
@@ -603,17 +603,17 @@ public class MyDocListFrag extends ResearchBaseFragment {
     }
 
     public final void requestStoragePermission3() {
-        k.v.a.b.g(hostActivity).b()
-                .c(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS)
-                .e(new a<List<String>>() {
+        com.yanzhenjie.permission.AndPermission.with(hostActivity).runtime()
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS)
+                .onDenied(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> data) {
-                        if (k.v.a.b.a(hostActivity, data)) {
-                            k.v.a.b.f(hostActivity).execute();
+                    public void onAction(List<String> data) {
+                        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(hostActivity, data)) {
+                            com.yanzhenjie.permission.AndPermission.with(hostActivity).runtime().setting().start(0);
                         }
                     }
                 })
-                .c(data -> {
+                .onGranted(data -> {
                     onPermissionsResult(data);
                 }).start();
     }

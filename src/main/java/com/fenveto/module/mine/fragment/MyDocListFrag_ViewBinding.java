@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MyDocListFrag_ViewBinding implements Unbinder {
     public View closeView;
@@ -21,23 +21,24 @@ public class MyDocListFrag_ViewBinding implements Unbinder {
      * clickGuide on the target.
      */
     public MyDocListFrag_ViewBinding(final MyDocListFrag target, View source) {
-        target.recycler_view_doc_list = c.d(source, R.id.recycler_view_doc_list, "field 'recycler_view_doc_list'", RecyclerView.class);
-        target.iv_data_empty = c.d(source, R.id.iv_data_empty, "field 'iv_data_empty'", ImageView.class);
+        target.recycler_view_doc_list = Utils.findRequiredViewAsType(source, R.id.recycler_view_doc_list, "field 'recycler_view_doc_list'", RecyclerView.class);
+        target.iv_data_empty = Utils.findRequiredViewAsType(source, R.id.iv_data_empty, "field 'iv_data_empty'", ImageView.class);
         // The clickable views are kept in fields, so their listeners can later be cleared on
         // unbind.
-        closeView = c.c(source, R.id.close, "method 'closeDialog'");
-        closeView.setOnClickListener(new b() {
+        closeView = Utils.findRequiredView(source, R.id.close, "method 'closeDialog'");
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.closeDialog();
             }
         });
-        guideView = c.c(source, R.id.tv_guide, "method 'clickGuide'");
-        guideView.setOnClickListener(new b() {
+        guideView = Utils.findRequiredView(source, R.id.tv_guide, "method 'clickGuide'");
+        guideView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickGuide();
             }
         });
     }
+    @Override public void unbind() { }
 }

@@ -29,12 +29,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
 import app.picker.ResearchBaseFragment;
 import app.http.ConfirmRequest;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.adapter2.OrderAdapter;
 import app.ui.popup.EmptyViewHelper;
@@ -80,7 +80,7 @@ public class MyOrderListFrag extends ResearchBaseFragment {
     public void onListUpdated() {
         super.onListUpdated();
         if (refresh_layout != null) {
-            refresh_layout.b();
+            refresh_layout.finishRefresh();
         }
     }
 
@@ -95,7 +95,7 @@ public class MyOrderListFrag extends ResearchBaseFragment {
         // The 15dp top and bottom padding is converted to pixels for the screen density.
         emptyFooter.setPadding(0, DensityUtils.dp2px(hostActivity, 15.0F), 0, DensityUtils.dp2px(hostActivity, 15.0F));
         emptyFooter.setTextSize(12.0F);
-        adapter.i(emptyFooter);
+        adapter.addFooterView(emptyFooter);
     }
 
     /**
@@ -103,7 +103,7 @@ public class MyOrderListFrag extends ResearchBaseFragment {
      */
     public final void requestCancelOrder(OrderInfo orderInfo, final int destPos) {
         Map<String, Object> map = new HashMap<>();
-        map.put("token", AppConfig.userToken);
+        map.put("token", AppUtils2.token);
         map.put("orderId", orderInfo.getOrderId());
         if (orderInfo.getStatus() == 0) {
             map.put("flag", 0);
@@ -111,7 +111,7 @@ public class MyOrderListFrag extends ResearchBaseFragment {
             map.put("flag", 1);
         }
         Map<String, String> datas = new HashMap<>();
-        datas.put(AppConfig.requestParamKey, gson.toJson(map));
+        datas.put(AppUtils2.requestParamKey, gson.toJson(map));
         // The order id and destPos are captured now and used when the response arrives.
         requestData("/distribution/deleteByOrderId.do", datas, null, response -> handleCancelResponse(destPos, response), error -> onCancelError(error));
     }
@@ -125,11 +125,11 @@ public class MyOrderListFrag extends ResearchBaseFragment {
      */
     public final void requestOrderList() {
         Map<String, Object> map = new HashMap<>();
-        map.put("token", AppConfig.userToken);
+        map.put("token", AppUtils2.token);
         map.put("currentPage", pageIndex);
         map.put("showNum", pageSize);
         Map<String, String> datas = new HashMap<>();
-        datas.put(AppConfig.requestParamKey, gson.toJson(map));
+        datas.put(AppUtils2.requestParamKey, gson.toJson(map));
         requestData("/distribution/getOrderList.do", datas, null, response -> onListResponse(response), error -> onListError(error));
     }
 
@@ -141,7 +141,7 @@ public class MyOrderListFrag extends ResearchBaseFragment {
         adapter = new OrderAdapter(R.layout.item_my_order, orders);
         list.setLayoutManager(new LinearLayoutManager(hostActivity));
         list.setAdapter(adapter);
-        adapter.r0((k.f.a.c.a.b adapter, View view, int position) -> {
+        adapter.setOnItemClickListener((com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) -> {
             Bundle arg = new Bundle();
             arg.putLong("order_id", orders.get(position).getOrderId());
             // The order id is stored on the fragment currently shown, before it is replaced by the
@@ -149,7 +149,7 @@ public class MyOrderListFrag extends ResearchBaseFragment {
             WYResearchActivity.instance.currentFragment.setSavedArgs(arg);
             WYResearchActivity.instance.replaceFragment(new OrderDetailFrag());
         });
-        adapter.p0((k.f.a.c.a.b adapter, View view, final int position) -> {
+        adapter.setOnItemChildClickListener((com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position) -> {
             if (view.getId() == R.id.tv_cancel_order) {
                 final CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
                 builder.setTitle("提示");
@@ -169,17 +169,17 @@ public class MyOrderListFrag extends ResearchBaseFragment {
                 // The company code is narrowed to int before it is stored in the bundle.
                 bundle.putInt("key_company_code", (int) orders.get(position).getCompanyCode());
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                WYResearchActivity.instance.replaceFragmentWithAnim(new OrgSalesHomePageFrag(), AppConfig.fragmentAnimType);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new OrgSalesHomePageFrag(), AppUtils2.fragmentAnimType);
             }
         });
         // pageIndex is incremented first, so the request asks for the next page.
-        adapter.u0(() -> {
+        adapter.setOnLoadMoreListener(() -> {
             pageIndex++;
             requestOrderList();
         }, list);
 
         // Resetting to page 0 makes parseOrderList() replace the list rather than append to it.
-        refresh_layout.c(refreshLayout -> {
+        refresh_layout.setOnRefreshListener(refreshLayout -> {
             pageIndex = 0;
             requestOrderList();
         });
@@ -193,14 +193,14 @@ public class MyOrderListFrag extends ResearchBaseFragment {
     /**
      * Rows already loaded stay on screen. The empty view appears only when nothing has loaded yet.
      */
-    private void onListError(t error) {
+    private void onListError(VolleyError error) {
         onListUpdated();
         if (orders.size() == 0) {
             EmptyViewHelper.setEmptyView(adapter, list);
         }
     }
 
-    private void onCancelError(t error) {
+    private void onCancelError(VolleyError error) {
         error.printStackTrace();
         onListUpdated();
     }
@@ -215,15 +215,15 @@ public class MyOrderListFrag extends ResearchBaseFragment {
         try {
             JsonObject object = gson.fromJson(request.getResponseBody(), JsonObject.class);
 
-            if (AppConfig.isSuccess(object)) {
-                JsonArray array = object.get(AppConfig.dataKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(object)) {
+                JsonArray array = object.get(AppUtils2.dataKey).getAsJsonArray();
                 if (array == null) {
                     if (pageIndex == 0) {
                         hideEmptyFooter();
                         showEmptyView();
                     } else {
                         hideEmptyFooter();
-                        this.adapter.k0(false);
+                        this.adapter.setEnableLoadMore(false);
                         createEmptyFooter();
                     }
                     onListUpdated();
@@ -236,7 +236,7 @@ public class MyOrderListFrag extends ResearchBaseFragment {
                         showEmptyView();
                     } else {
                         hideEmptyFooter();
-                        this.adapter.k0(false);
+                        this.adapter.setEnableLoadMore(false);
                         createEmptyFooter();
                     }
                     onListUpdated();
@@ -249,16 +249,16 @@ public class MyOrderListFrag extends ResearchBaseFragment {
                 }
 
                 orders.addAll(infos);
-                this.adapter.T();
-                this.adapter.o0(orders);
+                this.adapter.loadMoreComplete();
+                this.adapter.setNewData(orders);
                 hideEmptyFooter();
                 // If the last page holds exactly pageSize rows, one more request is made. It
                 // returns nothing and then takes the empty branch for pageIndex > 0.
                 if (infos.size() < pageSize) {
-                    this.adapter.k0(false);
+                    this.adapter.setEnableLoadMore(false);
                     createEmptyFooter();
                 } else {
-                    this.adapter.k0(true);
+                    this.adapter.setEnableLoadMore(true);
                 }
                 if (orders.size() == 0) {
                     hideEmptyFooter();
@@ -271,7 +271,7 @@ public class MyOrderListFrag extends ResearchBaseFragment {
                     showEmptyView();
                 } else {
                     hideEmptyFooter();
-                    this.adapter.k0(false);
+                    this.adapter.setEnableLoadMore(false);
                     createEmptyFooter();
                 }
                 onListUpdated();
@@ -282,7 +282,7 @@ public class MyOrderListFrag extends ResearchBaseFragment {
                 hideEmptyFooter();
             } else {
                 hideEmptyFooter();
-                this.adapter.k0(false);
+                this.adapter.setEnableLoadMore(false);
                 createEmptyFooter();
             }
             onListUpdated();
@@ -296,7 +296,7 @@ public class MyOrderListFrag extends ResearchBaseFragment {
     public final void applyCancelResult(ConfirmRequest request, int succPos) {
         try {
             JsonObject obj = gson.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(obj)) {
+            if (AppUtils2.isSuccess(obj)) {
                 ToastHelper.showToast(hostActivity, "取消成功", 3000);
                 orders.get(succPos).setStatus(3);
                 // Passing a payload lets RecyclerView rebind only that row.
@@ -313,7 +313,7 @@ public class MyOrderListFrag extends ResearchBaseFragment {
     public final void hideEmptyFooter() {
         // emptyFooter stays null until the first footer is created.
         if (emptyFooter != null) {
-            adapter.h0(emptyFooter);
+            adapter.removeFooterView(emptyFooter);
         }
     }
 
@@ -366,15 +366,15 @@ public class MyOrderListFrag extends ResearchBaseFragment {
         super.onLeavePage();
         // H322 must match the id passed to onPageStart in onEnterPage().
         sendPageDisplayLog("H322");
-        AppConfig.onPageEnd("H322");
+        AppUtils2.onPageEnd("H322");
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
         setupTitleBar();
-        refresh_layout.a();
-        AppConfig.onPageStart("H322");
+        refresh_layout.autoRefresh();
+        AppUtils2.onPageStart("H322");
     }
 
 }

@@ -21,14 +21,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.http.ConfirmRequest;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.adapter2.MeetingSubscribeAdapter;
 import app.picker.ResearchBaseFragment;
 import app.ui.popup.EmptyViewHelper;
-import app.ui.popup.listener.OnRetryClickListener;
+import app.core.widget.loading.OnRetryClickListener;
 
 /**
  * <p>Description: 我的报名子页面</p>
@@ -77,7 +77,7 @@ public class MyRegisterChildFrag extends ResearchBaseFragment {
 
     public final void showEmptyFooter() {
         View footerView = LayoutInflater.from(hostActivity).inflate(R.layout.layout_empty_list_footer, null);
-        adapter.l0(footerView);
+        adapter.setFooterView(footerView);
     }
 
     /**
@@ -85,7 +85,7 @@ public class MyRegisterChildFrag extends ResearchBaseFragment {
      */
     public final void requestMeetingList() {
         Map<String, Object> map = new HashMap<>();
-        map.put("token", AppConfig.userToken);
+        map.put("token", AppUtils2.token);
         map.put("showNum", pageSize);
         map.put("currentPage", pageIndex);
 
@@ -94,7 +94,7 @@ public class MyRegisterChildFrag extends ResearchBaseFragment {
 
         Map<String, String> datas = new HashMap<>();
 
-        datas.put(AppConfig.requestParamKey, gson.toJson(map));
+        datas.put(AppUtils2.requestParamKey, gson.toJson(map));
 
         requestData("/activity/console/getMyActivityList.do", datas, null, response -> onListResponse(response), error -> onListError(error));
     }
@@ -107,10 +107,10 @@ public class MyRegisterChildFrag extends ResearchBaseFragment {
      * On page 0 the loading view shows its error state, whose retry reloads page 0. On later pages
      * the loaded rows stay.
      */
-    private void onListError(t error) {
+    private void onListError(VolleyError error) {
         error.getMessage();
         if (pageIndex > 0) {
-            adapter.W();
+            adapter.loadMoreFail();
         }
         if (pageIndex == 0) {
             loading_view.showError();
@@ -121,7 +121,7 @@ public class MyRegisterChildFrag extends ResearchBaseFragment {
 
     public final void initList() {
 
-        refresh_layout.c(refreshLayout -> {
+        refresh_layout.setOnRefreshListener(refreshLayout -> {
             pageIndex = 0;
             requestMeetingList();
         });
@@ -131,7 +131,7 @@ public class MyRegisterChildFrag extends ResearchBaseFragment {
         // successful response.
         adapter = new MeetingSubscribeAdapter(R.layout.item_search_meeting, new ArrayList<>());
         list_meeting.setAdapter(adapter);
-        adapter.u0(() -> {
+        adapter.setOnLoadMoreListener(() -> {
             pageIndex++;
             requestMeetingList();
         }, list_meeting);
@@ -157,7 +157,7 @@ public class MyRegisterChildFrag extends ResearchBaseFragment {
     @Override
     public void onListUpdated() {
         if (refresh_layout != null) {
-            refresh_layout.b();
+            refresh_layout.finishRefresh();
         }
     }
 
@@ -171,22 +171,22 @@ public class MyRegisterChildFrag extends ResearchBaseFragment {
         try {
             JsonObject object = gson.fromJson(request.getResponseBody(), JsonObject.class);
 
-            if (AppConfig.isSuccess(object)) {
+            if (AppUtils2.isSuccess(object)) {
                 loading_view.hideLoading();
                 if (pageIndex == 0) {
                     meetings.clear();
                 }
 
-                List<CustomMeetInfo> infos = JsonUtils.parseList(object.get(AppConfig.dataKey).getAsJsonArray(), CustomMeetInfo.class);
+                List<CustomMeetInfo> infos = JsonUtils.parseList(object.get(AppUtils2.dataKey).getAsJsonArray(), CustomMeetInfo.class);
                 meetings.addAll(infos);
-                adapter.T();
-                adapter.o0(meetings);
+                adapter.loadMoreComplete();
+                adapter.setNewData(meetings);
                 hideLoadingMore();
                 if (infos.size() < pageSize) {
-                    this.adapter.V(true);
+                    this.adapter.loadMoreEnd(true);
                     showEmptyFooter();
                 } else {
-                    this.adapter.k0(true);
+                    this.adapter.setEnableLoadMore(true);
                 }
                 if (meetings.size() == 0) {
                     hideLoadingMore();
@@ -211,7 +211,7 @@ public class MyRegisterChildFrag extends ResearchBaseFragment {
     }
 
     public final void hideLoadingMore() {
-        adapter.g0();
+        adapter.removeAllFooterView();
     }
 
     @Override

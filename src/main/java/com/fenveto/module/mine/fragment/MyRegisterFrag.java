@@ -15,23 +15,23 @@ import com.fenveto.R;
 import com.fenveto.common.ctrl.VTitleBar;
 import com.fenveto.module.main.WYResearchActivity;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.DensityUtils;
 import app.picker.ResearchBaseFragment;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import o.a.a.a.a;
-import o.a.a.a.f.c.a.c;
-import o.a.a.a.f.c.a.d;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * <p>Description: 我的报名</p>
@@ -46,7 +46,7 @@ public class MyRegisterFrag extends ResearchBaseFragment {
      * is under review (condition 0).
      */
     public String[] tabTitles = new String[]{"审核通过", "审核中"};
-    public a navigatorHelper = new a();
+    public FragmentContainerHelper navigatorHelper = new FragmentContainerHelper();
 
     public List<Fragment> fragments = new ArrayList<>();
     /**
@@ -83,21 +83,21 @@ public class MyRegisterFrag extends ResearchBaseFragment {
     public final void initMagicIndicator() {
       /* MagicIndicator 导航栏 */
         CommonNavigator commonNavigator = new CommonNavigator(hostActivity);
-        commonNavigator.setAdapter(new o.a.a.a.f.c.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The tab count comes from tabTitles. It must not exceed fragments.size(), or
                 // showFragment() would index past the list.
                 return tabTitles == null ? 0 : tabTitles.length;
             }
 
             private void onTabClick(int i, View v) {
-                navigatorHelper.i(i);
+                navigatorHelper.handlePageSelected(i);
                 showFragment(i);
             }
 
             @Override
-            public c b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 linePagerIndicator.setLineHeight(DensityUtils.dp2px(hostActivity, 3.0F));
@@ -108,18 +108,18 @@ public class MyRegisterFrag extends ResearchBaseFragment {
             }
 
             @Override
-            public d c(Context context, final int i) {
+            public IPagerTitleView getTitleView(Context context, final int i) {
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context) {
                     @Override
-                    public void a(int index, int totalCount) {
-                        super.a(index, totalCount);
+                    public void onDeselected(int index, int totalCount) {
+                        super.onDeselected(index, totalCount);
                         setTextColor(Color.parseColor("#999999"));
                         setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
-                        super.c(index, totalCount);
+                    public void onSelected(int index, int totalCount) {
+                        super.onSelected(index, totalCount);
                         setTextColor(Color.parseColor("#E94222"));
                         setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                         selectedIndex = index;
@@ -137,7 +137,7 @@ public class MyRegisterFrag extends ResearchBaseFragment {
             }
         });
         magic_indicator.setNavigator(commonNavigator);
-        navigatorHelper.d(magic_indicator);
+        navigatorHelper.attachMagicIndicator(magic_indicator);
     }
 
     /**
@@ -147,7 +147,7 @@ public class MyRegisterFrag extends ResearchBaseFragment {
     public final void initTabs() {
         initFragments();
         initMagicIndicator();
-        navigatorHelper.i(selectedIndex);
+        navigatorHelper.handlePageSelected(selectedIndex);
         showFragment(selectedIndex);
     }
 
@@ -178,7 +178,7 @@ public class MyRegisterFrag extends ResearchBaseFragment {
         // removed. Switching tabs therefore keeps each child's loaded list. selectedIndex is
         // recorded before the transaction.
         selectedIndex = index;
-        r_2 transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         int size = fragments.size();
         for (int i = 0; i < size; i++) {
             if (i == index) {
@@ -186,17 +186,17 @@ public class MyRegisterFrag extends ResearchBaseFragment {
             }
             Fragment fragment = fragments.get(i);
             if (fragment.isAdded()) {
-                transaction.p(fragment);
+                transaction.hide(fragment);
             }
         }
 
         Fragment fragmentToShow = fragments.get(index);
         if (fragmentToShow.isAdded()) {
-            transaction.y(fragmentToShow);
+            transaction.show(fragmentToShow);
         } else {
-            transaction.b(R.id.fl_tab_container, fragmentToShow);
+            transaction.add(R.id.fl_tab_container, fragmentToShow);
         }
-        transaction.j();
+        transaction.commit();
     }
 
     @Override
@@ -220,13 +220,13 @@ public class MyRegisterFrag extends ResearchBaseFragment {
         super.onLeavePage();
         // H312 must match the id passed to onPageStart in onEnterPage().
         sendPageDisplayLog("H312");
-        AppConfig.onPageEnd("H312");
+        AppUtils2.onPageEnd("H312");
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
         setupTitleBar();
-        AppConfig.onPageStart("H312");
+        AppUtils2.onPageStart("H312");
     }
 }

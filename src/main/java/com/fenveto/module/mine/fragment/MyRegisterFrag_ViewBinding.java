@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -15,6 +15,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  */
 public class MyRegisterFrag_ViewBinding implements Unbinder {
   public MyRegisterFrag_ViewBinding(MyRegisterFrag target, View source) {
-    target.magic_indicator = c.d(source, R.id.magic_indicator, "field 'magic_indicator'", MagicIndicator.class);
+    target.magic_indicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magic_indicator'", MagicIndicator.class);
   }
+  @Override public void unbind() { }
 }

@@ -32,9 +32,9 @@ import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.adapter2.SubscribeAlbumAdapter;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.t;
-import k.t.a.b.d.a.f;
-import k.t.a.b.d.d.g_2;
+import com.android.volley.VolleyError;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Lists the user's subscribed albums page by page. page is zero-based and each request asks for
@@ -55,7 +55,7 @@ public class MySubscribeAlbumFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         setContentLayout(R.layout.frag_mysubscribe_album);
-        ButterKnife.d(this, this.contentView);
+        ButterKnife.bind(this, this.contentView);
     }
 
     /**
@@ -69,7 +69,7 @@ public class MySubscribeAlbumFrag extends ResearchBaseFragment {
         this.footerView.setText("-数据已全部加载完毕-");
         this.footerView.setPadding(0, DensityUtils.dp2px(hostActivity, 15.0f), 0, DensityUtils.dp2px(hostActivity, 15.0f));
         this.footerView.setTextSize(12.0f);
-        this.adapter.i(this.footerView);
+        this.adapter.addFooterView(this.footerView);
     }
 
     /**
@@ -96,7 +96,7 @@ public class MySubscribeAlbumFrag extends ResearchBaseFragment {
      * The error itself is not shown. It ends in the same onListUpdated step that a handled
      * response reaches.
      */
-    private void onRequestError(t err) {
+    private void onRequestError(VolleyError err) {
         onListUpdated();
     }
 
@@ -106,7 +106,7 @@ public class MySubscribeAlbumFrag extends ResearchBaseFragment {
         // refreshLayout is only filled once the content view is bound, so this can run while it is
         // still null.
         if (this.refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -114,28 +114,28 @@ public class MySubscribeAlbumFrag extends ResearchBaseFragment {
         this.list_album.setLayoutManager(new LinearLayoutManager(this.getContext()));
         this.adapter = new SubscribeAlbumAdapter(R.layout.item_subscribe_album, this.albumList);
         this.list_album.setAdapter(this.adapter);
-        this.refreshLayout.c(new g_2() {
+        this.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to page 0 makes the response handler clear albumList instead of
                 // appending to it.
                 page = 0;
                 requestAlbums();
             }
         });
-        this.adapter.u0(new k.f.a.c.a.b.j_2() {
+        this.adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // page is advanced before the request, so the response is treated as a later page
                 // and appended.
                 page++;
                 requestAlbums();
             }
         }, list_album);
-        refreshLayout.a();
-        this.adapter.r0(new k.f.a.c.a.b.h_2() {
+        refreshLayout.autoRefresh();
+        this.adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // A position outside the adapter data is ignored.
                 if (MySubscribeAlbumFrag.this.adapter.getData() != null && MySubscribeAlbumFrag.this.adapter.getData().size() > position) {
                     SubscribeAlbumInfo subscribeAlbumInfo = (SubscribeAlbumInfo) MySubscribeAlbumFrag.this.adapter.getData().get(position);
@@ -166,7 +166,7 @@ public class MySubscribeAlbumFrag extends ResearchBaseFragment {
                         this.showEmptyView();
                     } else {
                         removeFooter();
-                        this.adapter.k0(false);
+                        this.adapter.setEnableLoadMore(false);
                         this.showNoMoreFooter();
                     }
                     this.onListUpdated();
@@ -179,7 +179,7 @@ public class MySubscribeAlbumFrag extends ResearchBaseFragment {
                         this.showEmptyView();
                     } else {
                         removeFooter();
-                        this.adapter.k0(false);
+                        this.adapter.setEnableLoadMore(false);
                         this.showNoMoreFooter();
                     }
                     this.onListUpdated();
@@ -190,16 +190,16 @@ public class MySubscribeAlbumFrag extends ResearchBaseFragment {
                     albumList.clear();
                 }
                 albumList.addAll(newList);
-                adapter.T();
-                adapter.o0(albumList);
+                adapter.loadMoreComplete();
+                adapter.setNewData(albumList);
                 removeFooter();
                 // A short page marks the end. With pageSize 20, 13 rows bring up the footer.
                 // Exactly 20 rows leave paging open, and the next page may then come back empty.
                 if (newList.size() < pageSize) {
-                    this.adapter.k0(false);
+                    this.adapter.setEnableLoadMore(false);
                     this.showNoMoreFooter();
                 } else {
-                    this.adapter.k0(true);
+                    this.adapter.setEnableLoadMore(true);
                 }
                 if (albumList.size() == 0) {
                     removeFooter();
@@ -211,7 +211,7 @@ public class MySubscribeAlbumFrag extends ResearchBaseFragment {
                     this.showEmptyView();
                 } else {
                     removeFooter();
-                    this.adapter.k0(false);
+                    this.adapter.setEnableLoadMore(false);
                     this.showNoMoreFooter();
                 }
             }
@@ -226,7 +226,7 @@ public class MySubscribeAlbumFrag extends ResearchBaseFragment {
      */
     public final void removeFooter() {
         if (this.footerView != null) {
-            this.adapter.h0(this.footerView);
+            this.adapter.removeFooterView(this.footerView);
         }
     }
 

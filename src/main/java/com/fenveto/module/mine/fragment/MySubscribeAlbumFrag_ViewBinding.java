@@ -11,7 +11,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class MySubscribeAlbumFrag_ViewBinding implements Unbinder {
     public MySubscribeAlbumFrag_ViewBinding(MySubscribeAlbumFrag target, View source) {
-        target.refreshLayout = i.b.c.d(source,R.id.refresh_layout,"field 'refreshLayout'", SmartRefreshLayout.class);
-        target.list_album = i.b.c.d(source,R.id.list_album,"field 'list_album'", RecyclerView.class);
+        target.refreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source,R.id.refresh_layout,"field 'refreshLayout'", SmartRefreshLayout.class);
+        target.list_album = butterknife.internal.Utils.findRequiredViewAsType(source,R.id.list_album,"field 'list_album'", RecyclerView.class);
     }
+    @Override public void unbind() { }
 }

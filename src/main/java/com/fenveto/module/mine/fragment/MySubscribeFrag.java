@@ -17,7 +17,7 @@ import com.fenveto.common.entity.UserInfo;
 import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.module.belsavan.fragment.MyBelsaVanFrag;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,9 +33,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import o.a.a.a.a;
-import o.a.a.a.f.c.a.c;
-import o.a.a.a.f.c.a.d;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Subscription page with one tab per entry in titles. Each tab shows the fragment at the same
@@ -46,7 +46,7 @@ public class MySubscribeFrag extends ResearchBaseFragment {
     public MagicIndicator magicIndicator;
     @BindView(R.id.tv_my_group)
     public TextView tv_my_group;
-    public a navigatorHelper = new a();
+    public FragmentContainerHelper navigatorHelper = new FragmentContainerHelper();
     public String[] titles;
     /**
      * One tab by default. allTitles is used only for identity type 2 (see initData).
@@ -65,7 +65,7 @@ public class MySubscribeFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         setContentLayout(R.layout.frag_stock_subscribe);
-        ButterKnife.d(this, this.contentView);
+        ButterKnife.bind(this, this.contentView);
     }
 
     public final void initFragments() {
@@ -77,16 +77,16 @@ public class MySubscribeFrag extends ResearchBaseFragment {
 
     public final void initNavigator() {
         CommonNavigator commonNavigator = new CommonNavigator(hostActivity);
-        commonNavigator.setAdapter(new o.a.a.a.f.c.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // titles is chosen in initData before this adapter is attached, so the count
                 // reflects the identity check.
                 return (titles == null) ? 0 : titles.length;
             }
 
             @Override
-            public c b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
                 // A 1dp radius on a 2dp line fully rounds the ends.
@@ -98,7 +98,7 @@ public class MySubscribeFrag extends ResearchBaseFragment {
             }
 
             @Override
-            public d c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView view = new ColorTransitionPagerTitleView(context);
                 // Inserted at its index so titleViews lines up with titles. List.add throws when
                 // index exceeds the current size, so views must be created in ascending order.
@@ -113,7 +113,7 @@ public class MySubscribeFrag extends ResearchBaseFragment {
                         if (index == currentIndex) {
                             return;
                         }
-                        navigatorHelper.i(index);
+                        navigatorHelper.handlePageSelected(index);
                         currentIndex = index;
                         updateTitleStyle(currentIndex);
                         showFragment(index);
@@ -124,14 +124,14 @@ public class MySubscribeFrag extends ResearchBaseFragment {
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        navigatorHelper.d(magicIndicator);
-        navigatorHelper.j(currentIndex, false);
+        navigatorHelper.attachMagicIndicator(magicIndicator);
+        navigatorHelper.handlePageSelected(currentIndex, false);
         updateTitleStyle(currentIndex);
     }
 
     public final void initData() {
         // Must run before initNavigator, whose tab count reads titles.
-        if (AppUtils2.UserConfig != null && AppUtils2.UserConfig.getIdentityType() == 2) {
+        if (AppUtils2.userInfo != null && AppUtils2.userInfo.getIdentityType() == 2) {
             titles = allTitles;
         }
         initFragments();
@@ -146,7 +146,7 @@ public class MySubscribeFrag extends ResearchBaseFragment {
         } else {
             tv_my_group.setVisibility(View.GONE);
         }
-        r_2 transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         int size = fragments.size();
         for (int i = 0; i < size; i++) {
             if (i == index) {
@@ -155,18 +155,18 @@ public class MySubscribeFrag extends ResearchBaseFragment {
             Fragment fragment = fragments.get(i);
             // Only fragments that are already added are touched. Ones never shown are left alone.
             if (fragment.isAdded()) {
-                transaction.p(fragment);
+                transaction.hide(fragment);
             }
         }
         Fragment fragment = fragments.get(index);
         // Only a fragment's first display passes the container id. Later displays reuse the added
         // instance.
         if (fragment.isAdded()) {
-            transaction.y(fragment);
+            transaction.show(fragment);
         } else {
-            transaction.b(R.id.fl_fragment_container, fragment);
+            transaction.add(R.id.fl_fragment_container, fragment);
         }
-        transaction.j();
+        transaction.commit();
     }
 
     public final void updateTitleStyle(int index) {

@@ -15,23 +15,23 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  */
 public class MySubscribeFrag_ViewBinding implements Unbinder {
     public MySubscribeFrag_ViewBinding(final MySubscribeFrag target, View source) {
-        target.magicIndicator = i.b.c.d(source,R.id.mg_indicator,"field 'magicIndicator'", MagicIndicator.class);
+        target.magicIndicator = butterknife.internal.Utils.findRequiredViewAsType(source,R.id.mg_indicator,"field 'magicIndicator'", MagicIndicator.class);
         View view;
-        view = i.b.c.c(source,R.id.tv_my_group,"field 'tv_my_group' and method 'onClick'");
-        target.tv_my_group = i.b.c.a(view,R.id.tv_my_group,"field 'tv_my_group'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source,R.id.tv_my_group,"field 'tv_my_group' and method 'onClick'");
+        target.tv_my_group = butterknife.internal.Utils.castView(view,R.id.tv_my_group,"field 'tv_my_group'", TextView.class);
         tvMyGroupClickView = view;
-        view.setOnClickListener(new i.b.b() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View arge) {
+            public void doClick(View arge) {
                 target.onClick(arge);
             }
         });
         // iv_back gets a listener only, since the fragment has no field for it.
-        view = i.b.c.c(source,R.id.iv_back,"method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source,R.id.iv_back,"method 'onClick'");
         onClickView = view;
-        view.setOnClickListener(new i.b.b() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View arge) {
+            public void doClick(View arge) {
                 target.onClick(arge);
             }
         });
@@ -39,4 +39,5 @@ public class MySubscribeFrag_ViewBinding implements Unbinder {
 
     public View tvMyGroupClickView;
     public View onClickView;
+    @Override public void unbind() { }
 }

@@ -49,21 +49,21 @@ import com.fenveto.module.researchValue.frag.MyResearchValueFrag;
 import com.fenveto.widget.MeixUserHeadView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.research.common.util.NumberUtils;
 import app.research.common.util.ToastUtils;
 import app.data.common.EventKeys;
 import app.data.common.StockHolder;
 import app.research.core.log.LogUtils;
 import app.research.core.net.ResponseResult;
-import app.research.core.util.AppGlobal;
+import app.parser.AppUtils2;
 import app.research.core.util.DataParser;
 import app.research.core.util.QRCodeUtils;
 import app.research.core.util.TextFormatUtils;
@@ -77,15 +77,15 @@ import app.empower.cancel.ViewPointTabFrag;
 import app.research.module.team.TeamDetailFrag;
 import app.media.DpUtils;
 import app.media.SystemUtils;
-import k.t.a.b.d.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import o.a.a.a.a;
-import o.a.a.a.f.c.a.d;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * @Description 新个人中心
@@ -107,178 +107,178 @@ public class NewPersonCenterFrag extends BaseFragment {
 
     public ViewPointTabFrag viewPointFrag;
 
-    @BindView
+    @BindView(2131296408)
     public AppBarLayout appbar_layout;
 
-    @BindView
+    @BindView(2131297806)
     public MeixUserHeadView ivUserHead;
 
-    @BindView
+    @BindView(2131297623)
     public ImageView iv_chart;
 
-    @BindView
+    @BindView(2131297607)
     public ImageView iv_back_default;
 
-    @BindView
+    @BindView(2131297605)
     public ImageView iv_back;
 
-    @BindView
+    @BindView(2131298528)
     public LinearLayout ll_experience_card;
 
-    @BindView
+    @BindView(2131297103)
     public FrameLayout fragment_container_person_center;
 
-    @BindView
+    @BindView(2131299213)
     public NewPersonCenterHonourView new_person_honour_view;
 
-    @BindView
+    @BindView(2131299210)
     public NewPersonCenterAbilityView new_person_ability_view;
 
-    @BindView
+    @BindView(2131299214)
     public NewPersonCenterPerformanceTrendView new_person_trend_view;
 
-    @BindView
+    @BindView(2131299401)
     public LinearLayout mQRArea;
 
-    @BindView
+    @BindView(2131299400)
     public ImageView mQRimg;
 
-    @BindView
+    @BindView(2131301461)
     public TextView tv_new_view_count;
 
-    @BindView
+    @BindView(2131300731)
     public TextView tv_back_to_old;
 
-    @BindView
+    @BindView(2131298703)
     public LinearLayout ll_new_fans;
 
-    @BindView
+    @BindView(2131301454)
     public TextView tv_new_name;
 
-    @BindView
+    @BindView(2131301460)
     public TextView tv_new_user_team_name;
 
-    @BindView
+    @BindView(2131301445)
     public TextView tv_new_company_name;
 
-    @BindView
+    @BindView(2131298543)
     public LinearLayout ll_float_tab;
 
-    @BindView
+    @BindView(2131301447)
     public TextView tv_new_edit;
 
-    @BindView
+    @BindView(2131301448)
     public TextView tv_new_fans;
 
-    @BindView
+    @BindView(2131301450)
     public TextView tv_new_follow;
 
-    @BindView
+    @BindView(2131301449)
     public TextView tv_new_focus;
 
-    @BindView
+    @BindView(2131301462)
     public TextView tv_new_vote;
 
-    @BindView
+    @BindView(2131302184)
     public TextView tv_user_position;
 
-    @BindView
+    @BindView(2131302246)
     public TextView tv_work_experience;
 
-    @BindView
+    @BindView(2131301455)
     public TextView tv_new_person_introduce;
 
-    @BindView
+    @BindView(2131302130)
     public TextView tv_unfold;
 
-    @BindView
+    @BindView(2131299562)
     public RecyclerView recycler_view_my_achievement;
 
-    @BindView
+    @BindView(2131299689)
     public RelativeLayout rl_achievement;
 
-    @BindView
+    @BindView(2131302344)
     public View view_achievement_line;
 
-    @BindView
+    @BindView(2131297801)
     public ImageView iv_new;
 
-    @BindView
+    @BindView(2131298578)
     public LinearLayout ll_head;
 
-    @BindView
+    @BindView(2131298994)
     public LinearLayout ll_work_info;
 
-    @BindView
+    @BindView(2131302512)
     public View view_team_line;
 
-    @BindView
+    @BindView(2131297659)
     public ImageView iv_deep;
 
-    @BindView
+    @BindView(2131298702)
     public LinearLayout ll_new;
 
-    @BindView
+    @BindView(2131298494)
     public LinearLayout ll_deep;
 
-    @BindView
+    @BindView(2131301443)
     public TextView tv_new;
 
-    @BindView
+    @BindView(2131300944)
     public TextView tv_deep;
 
-    @BindView
+    @BindView(2131300238)
     public GroupLabelView tag_view_other;
 
-    @BindView
+    @BindView(2131300800)
     public TextView tv_career_duration;
 
-    @BindView
+    @BindView(2131300970)
     public TextView tv_domain;
 
-    @BindView
+    @BindView(2131301242)
     public TextView tv_influence;
 
-    @BindView
+    @BindView(2131298981)
     public LinearLayout ll_view_point_tab;
 
-    @BindView
+    @BindView(2131301253)
     public TextView tv_influence_value;
 
-    @BindView
+    @BindView(2131298636)
     public LinearLayout ll_label_area;
 
-    @BindView
+    @BindView(2131299047)
     public MagicIndicator magic_indicator;
 
-    @BindView
+    @BindView(2131299810)
     public RelativeLayout rl_root;
 
-    @BindView
+    @BindView(2131299204)
     public NestedScrollView nested_scroll_view;
 
-    @BindView
+    @BindView(2131300347)
     public Toolbar toolbar;
 
-    @BindView
+    @BindView(2131300348)
     public Toolbar toolbar_default;
 
-    @BindView
+    @BindView(2131299604)
     public SmartRefreshLayout refresh_layout;
 
-    @BindView
+    @BindView(2131302167)
     public TextView tv_user_achievement;
 
-    @BindView
+    @BindView(2131298704)
     public LinearLayout ll_new_follow;
 
-    @BindView
+    @BindView(2131302367)
     public View view_card_line;
 
-    @BindView
+    @BindView(2131298757)
     public LinearLayout ll_position;
 
-    @BindView
+    @BindView(2131302508)
     public View view_tab_line;
 
     /**
@@ -318,7 +318,7 @@ public class NewPersonCenterFrag extends BaseFragment {
 
     public long authorId;
 
-    public a mNavigatorHelper = new a();
+    public FragmentContainerHelper mNavigatorHelper = new FragmentContainerHelper();
 
     public UserInfo userInfo;
 
@@ -392,7 +392,7 @@ public class NewPersonCenterFrag extends BaseFragment {
      */
     public final void startShare(final View daPan) {
         // The loading dialog stays up until ShareComposeTask dismisses it at the end of the chain.
-        AppGlobal.showSettingFlag = false;
+        AppUtils2.showSettingFlag = false;
         showLoadingDialog(hostActivity, "正在处理，请稍后");
         String url = authorCardUrl;
         // The QR bitmap is requested at 1000 and placed in mQRArea, which stays hidden until the
@@ -405,7 +405,7 @@ public class NewPersonCenterFrag extends BaseFragment {
     }
 
     // 下拉刷新
-    private void onRefresh(f refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         // Both requests end the pull-to-refresh through their callbacks. The header views refresh
         // themselves.
         requestPersonalInfo(authorId);
@@ -475,7 +475,7 @@ public class NewPersonCenterFrag extends BaseFragment {
             authorId = savedInstanceState.getLong(PersonCenterFrag.KEY_AUTHOR_ID);
         }
         // Recomputed even when the key is absent, using the authorId already held.
-        isSelf = authorId == AppGlobal.currentUser.getUserID();
+        isSelf = authorId == AppUtils2.userInfo.getUserID();
     }
 
     @Override
@@ -504,7 +504,7 @@ public class NewPersonCenterFrag extends BaseFragment {
     public final void initData() {
         // A provisional tab set. For accounts other than type 1 the second title is selected until
         // bindUserInfo picks the real tabs.
-        if (AppGlobal.currentUser.accountType == 1) {
+        if (AppUtils2.userInfo.accountType == 1) {
             mTitles = indicatorTwo;
         } else {
             mTitles = indicatorTwoST;
@@ -545,8 +545,8 @@ public class NewPersonCenterFrag extends BaseFragment {
         a.compCode = "userAchieveBtn"; //自组件编号
         a.clickElementStr = "user";
         a.timestamp = System.currentTimeMillis();
-        if (AppGlobal.currentUser != null) {
-            a.resourceId = "" + AppGlobal.currentUser.getUserID();
+        if (AppUtils2.userInfo != null) {
+            a.resourceId = "" + AppUtils2.userInfo.getUserID();
         }
         a.parentId = authorId;
         b.putSerializable("key_have_action_log_info", a);
@@ -556,7 +556,7 @@ public class NewPersonCenterFrag extends BaseFragment {
         // Arguments travel through the current fragment's saved args, so they are set before the
         // replacement starts.
         WYResearchActivity.instance.currentFragment.setSavedArgs(b);
-        WYResearchActivity.instance.replaceFragmentWithAnim(new AchievementFrag(), AppGlobal.defaultAnim);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new AchievementFrag(), AppUtils2.defaultAnim);
     }
 
     /**
@@ -582,16 +582,16 @@ public class NewPersonCenterFrag extends BaseFragment {
 
     public final void initIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(hostActivity);
-        commonNavigator.setAdapter(new o.a.a.a.f.c.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The tab count follows mTitles, so tabs never exceed the titles even when
                 // fragments holds more entries.
                 return mTitles == null ? 0 : mTitles.length;
             }
 
             @Override
-            public o.a.a.a.f.c.a.c b(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setRoundRadius(8);
@@ -602,7 +602,7 @@ public class NewPersonCenterFrag extends BaseFragment {
             }
 
             @Override
-            public d c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 final ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 // Inserted at its own index so switchTabIndicatorHighlight can bold the view at
                 // the selected position.
@@ -616,7 +616,7 @@ public class NewPersonCenterFrag extends BaseFragment {
                         // A tap bolds the title, moves the indicator, then swaps the visible
                         // fragment, all by the same index.
                         switchTabIndicatorHighlight(index);
-                        mNavigatorHelper.i(index);
+                        mNavigatorHelper.handlePageSelected(index);
                         refreshTabContentAndBottom(index);
                     }
                 });
@@ -626,20 +626,20 @@ public class NewPersonCenterFrag extends BaseFragment {
         magic_indicator.setNavigator(commonNavigator);
         // A fresh helper is attached on every rebuild, because bindUserInfo calls this again after
         // changing mTitles.
-        mNavigatorHelper = new a();
-        mNavigatorHelper.d(magic_indicator);
+        mNavigatorHelper = new FragmentContainerHelper();
+        mNavigatorHelper.attachMagicIndicator(magic_indicator);
         // Selects the default tab without a click, so no fragment swap happens here. bindUserInfo
         // does that afterwards.
-        mNavigatorHelper.i(currentTabIndex);
+        mNavigatorHelper.handlePageSelected(currentTabIndex);
         switchTabIndicatorHighlight(currentTabIndex);
     }
 
     public final void initRefreshLayout() {
-        refresh_layout.f(false);
+        refresh_layout.setEnableLoadMore(false);
         refresh_layout.setNestedScrollingEnabled(false);
-        refresh_layout.G(false);
+        refresh_layout.setEnableOverScrollBounce(false);
         // Pull-to-refresh runs onRefresh through the listener registered with c().
-        refresh_layout.c(f -> {
+        refresh_layout.setOnRefreshListener(f -> {
             onRefresh(f);
         });
         nested_scroll_view.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
@@ -672,14 +672,14 @@ public class NewPersonCenterFrag extends BaseFragment {
     public final void refreshTabContentAndBottom(int index) {
         // Stored first so refresh, load-more and share all act on the newly chosen tab.
         currentTabIndex = index;
-        r_2 t = getChildFragmentManager().m();
+        FragmentTransaction t = getChildFragmentManager().beginTransaction();
         int size = fragments.size();
         // Every other fragment already added gets p(). Ones never added are skipped.
         for (int j = 0; j < size; j++) {
             if (j != index) {
                 Fragment f = fragments.get(j);
                 if (f.isAdded()) {
-                    t.p(f);
+                    t.hide(f);
                 }
             }
         }
@@ -687,7 +687,7 @@ public class NewPersonCenterFrag extends BaseFragment {
         // viewed user have identity type 2.
         Fragment f = fragments.get(index);
         if (f instanceof ViewPointTabFrag) {
-            if (AppGlobal.currentUser != null && AppGlobal.currentUser.getIdentityType() == 2 && userInfo.getIdentityType() == 2) {
+            if (AppUtils2.userInfo != null && AppUtils2.userInfo.getIdentityType() == 2 && userInfo.getIdentityType() == 2) {
                 ll_view_point_tab.setVisibility(View.VISIBLE);
                 view_tab_line.setVisibility(View.VISIBLE);
             } else {
@@ -701,11 +701,11 @@ public class NewPersonCenterFrag extends BaseFragment {
         // An already added fragment gets y(). Otherwise it is added into the person-center
         // container, and j() applies the batch.
         if (f.isAdded()) {
-            t.y(f);
+            t.show(f);
         } else {
-            t.b(R.id.fragment_container_person_center, f);
+            t.add(R.id.fragment_container_person_center, f);
         }
-        t.j();
+        t.commit();
         // Logged on every call, including the initial selection from bindUserInfo.
         PageActionLogInfo a = new PageActionLogInfo();
         a.prevPageNo = "H200";
@@ -714,7 +714,7 @@ public class NewPersonCenterFrag extends BaseFragment {
         a.cellType = 3;
         a.compCode = "TEAM_COMB_HOME_TAB_COMP";
         a.clickElementStr = "self";
-        AppGlobal.savePageLog(hostActivity, a);
+        AppUtils2.savePageLog(hostActivity, a);
     }
 
     private void showAuthorCard(View view) {
@@ -726,15 +726,15 @@ public class NewPersonCenterFrag extends BaseFragment {
         a.compCode = "positionBtn"; //自组件编号
         a.clickElementStr = "user";
         a.timestamp = System.currentTimeMillis();
-        if (AppGlobal.currentUser != null) {
-            a.resourceId = "" + AppGlobal.currentUser.getUserID();
+        if (AppUtils2.userInfo != null) {
+            a.resourceId = "" + AppUtils2.userInfo.getUserID();
         }
         a.parentId = authorId;
         // The action log is written 300 ms later, after the preview is started.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                AppGlobal.saveActionLog(hostActivity, a);
+                AppUtils2.saveActionLog(hostActivity, a);
             }
         }, 300);
         Intent i = new Intent(hostActivity, MultiImagePreviewActivity.class);
@@ -774,7 +774,7 @@ public class NewPersonCenterFrag extends BaseFragment {
     public void onFollowResult(ResponseResult result) {
         try {
             JsonObject retObj = gson.fromJson(result.getBody(), JsonObject.class);
-            boolean success = AppGlobal.isSuccess(retObj);
+            boolean success = AppUtils2.isSuccess(retObj);
             if (success) {
                 // mflag still holds the state before the request. True means this success was an
                 // unfollow, so the count drops by one.
@@ -789,12 +789,12 @@ public class NewPersonCenterFrag extends BaseFragment {
                 // The toast is chosen before updateFollowState flips mflag to the new state.
                 ToastUtils.show(hostActivity, mflag ? "取消成功" : "关注成功");
                 updateFollowState();
-                tv_new_fans.setText(AppGlobal.formatFollowNum(userInfo.getFollowNum()));
+                tv_new_fans.setText(AppUtils2.formatFollowNum(userInfo.getFollowNum()));
                 // Broadcasts the change with authorId so other pages can update their follow
                 // state.
-                r.b.a.c.c().j(new StockHolder(EventKeys.FOLLOW_STATE_CHANGED, authorId));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.FOLLOW_STATE_CHANGED, authorId));
             } else {
-                AppGlobal.handleErrorResult(retObj, "", hostResources.getString(2131755581), 0);
+                AppUtils2.handleErrorResult(retObj, "", hostResources.getString(2131755581), 0);
             }
         } catch (Exception e) {
             e.getMessage();
@@ -821,15 +821,15 @@ public class NewPersonCenterFrag extends BaseFragment {
         // Runs after every successful personal-info request, including each pull-to-refresh.
         // Everything below must therefore tolerate repeats.
         tv_influence_value.setText(NumberUtils.formatValue(userInfo.getResearchValue()));
-        if (AppGlobal.currentUser != null && AppGlobal.currentUser.getIdentityType() == 2 && userInfo.getIdentityType() == 2) {
+        if (AppUtils2.userInfo != null && AppUtils2.userInfo.getIdentityType() == 2 && userInfo.getIdentityType() == 2) {
             ll_view_point_tab.setVisibility(View.VISIBLE);
         } else {
             ll_view_point_tab.setVisibility(View.GONE);
         }
         // The permission table decides whether the view-point tab exists. With no permission data
         // the view-point tab is kept.
-        if (AppGlobal.pagePermission != null && AppGlobal.pagePermission.getmTwo() != null) {//权限表判断是否可以看观点
-            if (AppGlobal.pagePermission.getmTwo().getAuthFlag() == 1) {
+        if (AppUtils2.pagePermissionPOne != null && AppUtils2.pagePermissionPOne.getmTwo() != null) {//权限表判断是否可以看观点
+            if (AppUtils2.pagePermissionPOne.getmTwo().getAuthFlag() == 1) {
                 // Identity type 1 gets conference and report tabs as well. Every branch below
                 // selects the combination tab once removals are applied.
                 if (userInfo.getIdentityType() == 1) {
@@ -871,15 +871,15 @@ public class NewPersonCenterFrag extends BaseFragment {
                         currentTabIndex = 0;
                     }
                 }
-                r_2 t = getChildFragmentManager().m();
+                FragmentTransaction t = getChildFragmentManager().beginTransaction();
                 int size = fragments.size();
                 for (int j = 0; j < size; j++) {
                     Fragment f = fragments.get(j);
                     if (f.isAdded()) {
-                        t.p(f);
+                        t.hide(f);
                     }
                 }
-                t.j();
+                t.commit();
                 // Removing a fragment that is already gone leaves the list unchanged, so repeated
                 // binds do not shift indices again.
                 fragments.remove(viewPointFrag);
@@ -906,15 +906,15 @@ public class NewPersonCenterFrag extends BaseFragment {
         // With no excellent content the select tab disappears. For example, [select, viewPoint,
         // comb, ...] becomes [viewPoint, comb, ...], and index 1 is the combination tab.
         if (userInfo.getExcellentCount() <= 0) {
-            r_2 t = getChildFragmentManager().m();
+            FragmentTransaction t = getChildFragmentManager().beginTransaction();
             int size = fragments.size();
             for (int j = 0; j < size; j++) {
                 Fragment f = fragments.get(j);
                 if (f.isAdded()) {
-                    t.p(f);
+                    t.hide(f);
                 }
             }
-            t.j();
+            t.commit();
             fragments.remove(selectFrag);
         }
         // Rebuilt here because mTitles may have changed above.
@@ -946,7 +946,7 @@ public class NewPersonCenterFrag extends BaseFragment {
             Bundle b = new Bundle();
             b.putInt("key_company_code", userInfo.getCompanyCode());
             WYResearchActivity.instance.currentFragment.setSavedArgs(b);
-            WYResearchActivity.instance.replaceFragmentWithAnim(new NewOrgHomePage(), AppGlobal.defaultAnim);
+            WYResearchActivity.instance.replaceFragmentWithAnim(new NewOrgHomePage(), AppUtils2.defaultAnim);
         }else {
             ToastUtils.show(hostActivity, "暂未开启机构主页");
         }
@@ -962,8 +962,8 @@ public class NewPersonCenterFrag extends BaseFragment {
         a.compCode = "teamBtn"; //自组件编号
         a.clickElementStr = "team";
         a.timestamp = System.currentTimeMillis();
-        if (AppGlobal.currentUser != null) {
-            a.resourceId = "" + AppGlobal.currentUser.getUserID();
+        if (AppUtils2.userInfo != null) {
+            a.resourceId = "" + AppUtils2.userInfo.getUserID();
         }
         a.parentId = userInfo.getTeamId();
         Bundle b = new Bundle();
@@ -1020,10 +1020,10 @@ public class NewPersonCenterFrag extends BaseFragment {
     }
 
     @Override
-    public void onRequestError(t err) {
+    public void onRequestError(VolleyError err) {
         closeLoadingDialog();
-        LogUtils.logRequestError(err, AppGlobal.getErrorTip(hostActivity), true);
-        AppGlobal.onRequestFailed(hostActivity);
+        LogUtils.logRequestError(err, AppUtils2.getErrorTip(hostActivity), true);
+        AppUtils2.onRequestFailed(hostActivity);
     }
 
     public final void showLabels() {
@@ -1039,10 +1039,10 @@ public class NewPersonCenterFrag extends BaseFragment {
     public final void requestPersonalInfo(long authorId) {
         Map<String, Object> paramBodyMap = new HashMap<>();
         paramBodyMap.put("authorId", authorId);
-        paramBodyMap.put("token", AppGlobal.token);
+        paramBodyMap.put("token", AppUtils2.token);
         Map<String, String> paramMap = new HashMap();
-        paramMap.put(AppGlobal.paramsKey, gson.toJson(paramBodyMap));
-        paramMap.put(AppGlobal.actionCodeKey, UserActionCode.RequestActionCode.GET_PERSONAL_INFO_MINE_CENTER_MAIN_FRAG.requestActionCode);
+        paramMap.put(AppUtils2.paramsKey, gson.toJson(paramBodyMap));
+        paramMap.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_PERSONAL_INFO_MINE_CENTER_MAIN_FRAG.requestActionCode);
         // Shares the action code with requestRelationData. Only the path differs.
         postRequest("/user/getPersonalHomePageInfo.do", paramMap, null, result -> onPersonalInfoSuccess(result), err -> onPersonalInfoError(err));
     }
@@ -1147,7 +1147,7 @@ public class NewPersonCenterFrag extends BaseFragment {
             }
             return false;
         });
-        boolean isMySelf = userInfo.getUserID() == AppGlobal.currentUser.getUserID();
+        boolean isMySelf = userInfo.getUserID() == AppUtils2.userInfo.getUserID();
         tv_user_achievement.setText((isMySelf ? "我的" : "TA的") + "成就");
         List<String> imgUrls = userInfo.getAchievementImageList();
         // Your own achievements row always shows, even at zero, while another user's hides at
@@ -1169,7 +1169,7 @@ public class NewPersonCenterFrag extends BaseFragment {
 
         // The follow and fans lists open only from your own page. Other users' counts stay
         // display-only.
-        if (AppGlobal.currentUser.getUserID() == userInfo.getUserID()) {
+        if (AppUtils2.userInfo.getUserID() == userInfo.getUserID()) {
             ll_new_follow.setOnClickListener(view -> {
                 PageActionLogInfo v = new PageActionLogInfo();
                 v.prevPageNo = "H22";
@@ -1179,14 +1179,14 @@ public class NewPersonCenterFrag extends BaseFragment {
                 v.compCode = "userFocusBtn"; //自组件编号
                 v.clickElementStr = "user";
                 v.timestamp = System.currentTimeMillis();
-                if (AppGlobal.currentUser != null) {
-                    v.resourceId = "" + AppGlobal.currentUser.getUserID();
+                if (AppUtils2.userInfo != null) {
+                    v.resourceId = "" + AppUtils2.userInfo.getUserID();
                 }
                 Bundle b = new Bundle();
                 b.putSerializable("key_have_action_log_info", v);
                 b.putInt(MyAttendListFrag.searchTypeKey, 1);
                 WYResearchActivity.instance.currentFragment.setSavedArgs(b);
-                WYResearchActivity.instance.replaceFragmentWithAnim(new MyAttendListFrag(), AppGlobal.defaultAnim);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new MyAttendListFrag(), AppUtils2.defaultAnim);
             });
             ll_new_fans.setOnClickListener(view -> {
                 PageActionLogInfo v = new PageActionLogInfo();
@@ -1197,14 +1197,14 @@ public class NewPersonCenterFrag extends BaseFragment {
                 v.compCode = "myFansBtn"; //自组件编号
                 v.clickElementStr = "user";
                 v.timestamp = System.currentTimeMillis();
-                if (AppGlobal.currentUser != null) {
-                    v.resourceId = "" + AppGlobal.currentUser.getUserID();
+                if (AppUtils2.userInfo != null) {
+                    v.resourceId = "" + AppUtils2.userInfo.getUserID();
                 }
                 Bundle b = new Bundle();
                 b.putInt(MyAttendListFrag.searchTypeKey, 2);
                 b.putSerializable("key_have_action_log_info", v);
                 WYResearchActivity.instance.currentFragment.setSavedArgs(b);
-                WYResearchActivity.instance.replaceFragmentWithAnim(new MyAttendListFrag(), AppGlobal.defaultAnim);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new MyAttendListFrag(), AppUtils2.defaultAnim);
             });
         }
         if (!TextUtils.isEmpty(userInfo.getComment())) {
@@ -1231,7 +1231,7 @@ public class NewPersonCenterFrag extends BaseFragment {
             tv_unfold.setVisibility(View.GONE);
             // With no intro, your own page shows a prompt and another user's page shows a
             // placeholder.
-            if (AppGlobal.currentUser.getUserID() == userInfo.getUserID()) {
+            if (AppUtils2.userInfo.getUserID() == userInfo.getUserID()) {
                 if (TextUtils.isEmpty(userInfo.getComment())) tv_new_person_introduce.setText("写一些说明介绍下自己吧");
             } else {
                 if (TextUtils.isEmpty(userInfo.getComment())) tv_new_person_introduce.setText("简介：该分析师很懒，还未添加简介～");
@@ -1242,40 +1242,40 @@ public class NewPersonCenterFrag extends BaseFragment {
     public final void requestRelationData(long authorId) {
         Map<String, Object> paramBodyMap = new HashMap<>();
         paramBodyMap.put("authorId", authorId);
-        paramBodyMap.put("token", AppGlobal.token);
+        paramBodyMap.put("token", AppUtils2.token);
         Map<String, String> paramMap = new HashMap();
-        paramMap.put(AppGlobal.paramsKey, gson.toJson(paramBodyMap));
-        paramMap.put(AppGlobal.actionCodeKey, UserActionCode.RequestActionCode.GET_PERSONAL_INFO_MINE_CENTER_MAIN_FRAG.requestActionCode);
+        paramMap.put(AppUtils2.paramsKey, gson.toJson(paramBodyMap));
+        paramMap.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_PERSONAL_INFO_MINE_CENTER_MAIN_FRAG.requestActionCode);
         postRequest("/user/getUserRelationDataInfo.do", paramMap, null, result -> onRelationDataSuccess(result), err -> onRelationDataError(err));
     }
 
-    private void onPersonalInfoError(t err) {
+    private void onPersonalInfoError(VolleyError err) {
         // Every request outcome ends the refresh through b(), whether it succeeded or failed.
         onRequestError(err);
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
     }
 
     private void onPersonalInfoSuccess(ResponseResult result) {
         onRequestSuccess(result);
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
     }
 
-    private void onRelationDataError(t err) {
-        refresh_layout.b();
+    private void onRelationDataError(VolleyError err) {
+        refresh_layout.finishRefresh();
     }
 
     private void onRelationDataSuccess(ResponseResult result) {
         parseRelationData(result);
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
     }
 
     public void parseRelationData(ResponseResult result) {
         try {
             JsonObject retObj = gson.fromJson(result.getBody(), JsonObject.class);
-            int ret = retObj.get(AppGlobal.retCodeKey).getAsInt();
+            int ret = retObj.get(AppUtils2.retCodeKey).getAsInt();
             // Only a retCode of 1008 carries data. Any other code leaves the counts as they were.
             if (ret == 1008) {
-                JsonObject dataObj = retObj.get(AppGlobal.dataKey).getAsJsonObject();
+                JsonObject dataObj = retObj.get(AppUtils2.dataKey).getAsJsonObject();
                 // A missing key keeps the previous count. Both counts are written back to the
                 // views either way.
                 if (dataObj.has("readNum")) view_count = dataObj.get("readNum").getAsInt();
@@ -1306,9 +1306,9 @@ public class NewPersonCenterFrag extends BaseFragment {
     public void onRequestSuccess(ResponseResult result) {
         try {
             JsonObject retObj = gson.fromJson(result.getBody(), JsonObject.class);
-            int ret = retObj.get(AppGlobal.retCodeKey).getAsInt();
+            int ret = retObj.get(AppUtils2.retCodeKey).getAsInt();
             if (ret == 1008) {
-                JsonObject dataObj = retObj.get(AppGlobal.dataKey).getAsJsonObject();
+                JsonObject dataObj = retObj.get(AppUtils2.dataKey).getAsJsonObject();
                 userInfo = DataParser.getInstance().parseUserInfo(dataObj, result.getTag());
                 // If parsing gives no user, nothing is bound, and the refresh layout stays hidden
                 // on a first load.
@@ -1319,7 +1319,7 @@ public class NewPersonCenterFrag extends BaseFragment {
                 }
                 bindUserInfo();
             } else {
-                AppGlobal.handleErrorResult(retObj, "网络错误，请稍后重试！", hostResources.getString(2131755673), 0);
+                AppUtils2.handleErrorResult(retObj, "网络错误，请稍后重试！", hostResources.getString(2131755673), 0);
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
@@ -1341,9 +1341,9 @@ public class NewPersonCenterFrag extends BaseFragment {
             b.putInt("chat_type", 2);
             WYResearchActivity.instance.currentFragment.setSavedArgs(b);
             // Does not push a second chat page if one is already on top.
-            if (!AppGlobal.isFragmentOnTop(this, ChatFragment.class.getName(), hostActivity)) {
+            if (!AppUtils2.isFragmentOnTop(this, ChatFragment.class.getName(), hostActivity)) {
                 WYResearchActivity.instance.replaceFragment(new ChatFragment());
-                AppGlobal.savePageCode(hostActivity, "H21Z9");
+                AppUtils2.savePageCode(hostActivity, "H21Z9");
             }
         }
     }
@@ -1363,9 +1363,9 @@ public class NewPersonCenterFrag extends BaseFragment {
         } else if (v.getId() == 2131297907) {
             // Sharing needs the storage permission. When the first check fails and the second
             // passes, the user is sent to app settings instead of being asked again.
-            if (k.v.a.b.e(hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (com.yanzhenjie.permission.AndPermission.hasPermissions(hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 startShare(rl_root);
-            } else if (k.v.a.b.b(hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            } else if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
                 builder.setTitle("提示");
                 builder.setMessage("您已永久拒绝存储权限，需要您主动开启");
@@ -1394,14 +1394,14 @@ public class NewPersonCenterFrag extends BaseFragment {
             a.compCode = "infPersonalList"; //自组件编号
             a.clickElementStr = "user";
             a.timestamp = System.currentTimeMillis();
-            if (AppGlobal.currentUser != null) {
-                a.resourceId = "" + AppGlobal.currentUser.getUserID();
+            if (AppUtils2.userInfo != null) {
+                a.resourceId = "" + AppUtils2.userInfo.getUserID();
             }
             a.parentId = authorId;
             b.putLong("user_id_key", authorId);
             b.putSerializable("key_have_action_log_info", a);
             WYResearchActivity.instance.currentFragment.setSavedArgs(b);
-            WYResearchActivity.instance.replaceFragmentWithAnim(new AllInfluenceFrag(), AppGlobal.defaultAnim);
+            WYResearchActivity.instance.replaceFragmentWithAnim(new AllInfluenceFrag(), AppUtils2.defaultAnim);
         } else if (v.getId() == 2131302246) {
             Bundle b = new Bundle();
             b.putLong("author_id_key", authorId);
@@ -1416,18 +1416,18 @@ public class NewPersonCenterFrag extends BaseFragment {
             a.parentId = authorId;
             // "0" stays only when there is no current user.
             a.resourceId = "0";
-            if (AppGlobal.currentUser != null) {
-                a.resourceId = "" + AppGlobal.currentUser.getUserID();
+            if (AppUtils2.userInfo != null) {
+                a.resourceId = "" + AppUtils2.userInfo.getUserID();
             }
             b.putSerializable("key_have_action_log_info", a);
             WYResearchActivity.instance.currentFragment.setSavedArgs(b);
-            WYResearchActivity.instance.replaceFragmentWithAnim(new WorkExperienceFrag(), AppGlobal.defaultAnim);
+            WYResearchActivity.instance.replaceFragmentWithAnim(new WorkExperienceFrag(), AppUtils2.defaultAnim);
         }
     }
 
     @OnClick
     public void onEditClick() {
-        WYResearchActivity.instance.replaceFragmentWithAnim(new UpdatePersonalInfoFrag(), AppGlobal.defaultAnim);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new UpdatePersonalInfoFrag(), AppUtils2.defaultAnim);
     }
 
     @OnClick

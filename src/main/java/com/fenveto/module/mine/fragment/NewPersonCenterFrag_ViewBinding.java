@@ -21,8 +21,8 @@ import com.fenveto.module.mine.view.NewPersonCenterPerformanceTrendView;
 import com.fenveto.widget.MeixUserHeadView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -68,21 +68,21 @@ public class NewPersonCenterFrag_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rl_root = c.d(source, 2131299810, "field 'rl_root'", RelativeLayout.class);
-        target.mQRArea = c.d(source, 2131299401, "field 'mQRArea'", LinearLayout.class);
-        target.mQRimg = c.d(source, 2131299400, "field 'mQRimg'", ImageView.class);
-        target.refresh_layout = c.d(source, 2131299604, "field 'refresh_layout'", SmartRefreshLayout.class);
-        target.nested_scroll_view = c.d(source, 2131299204, "field 'nested_scroll_view'", NestedScrollView.class);
-        target.appbar_layout = c.d(source, 2131296408, "field 'appbar_layout'", AppBarLayout.class);
+        target.rl_root = Utils.findRequiredViewAsType(source, 2131299810, "field 'rl_root'", RelativeLayout.class);
+        target.mQRArea = Utils.findRequiredViewAsType(source, 2131299401, "field 'mQRArea'", LinearLayout.class);
+        target.mQRimg = Utils.findRequiredViewAsType(source, 2131299400, "field 'mQRimg'", ImageView.class);
+        target.refresh_layout = Utils.findRequiredViewAsType(source, 2131299604, "field 'refresh_layout'", SmartRefreshLayout.class);
+        target.nested_scroll_view = Utils.findRequiredViewAsType(source, 2131299204, "field 'nested_scroll_view'", NestedScrollView.class);
+        target.appbar_layout = Utils.findRequiredViewAsType(source, 2131296408, "field 'appbar_layout'", AppBarLayout.class);
 
         // The listener goes on the view returned by c.c, and that same reference is kept in
         // ivBackView. The fragment field instead gets whatever c.a returns for it.
-        view = c.c(source, 2131297605, "field 'iv_back' and method 'onClick'");
-        target.iv_back = c.a(view, 2131297605, "field 'iv_back'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131297605, "field 'iv_back' and method 'onClick'");
+        target.iv_back = Utils.castView(view, 2131297605, "field 'iv_back'", ImageView.class);
         this.ivBackView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // iv_back, iv_back_default, tv_work_experience and the last two click-only views
                 // all share onClick. The fragment must tell them apart by the view passed in,
                 // while every other handler here takes no argument.
@@ -91,195 +91,195 @@ public class NewPersonCenterFrag_ViewBinding implements Unbinder {
         });
         
 
-        view = c.c(source, 2131297607, "field 'iv_back_default' and method 'onClick'");
-        target.iv_back_default = c.a(view, 2131297607, "field 'iv_back_default'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131297607, "field 'iv_back_default' and method 'onClick'");
+        target.iv_back_default = Utils.castView(view, 2131297607, "field 'iv_back_default'", ImageView.class);
         this.ivBackDefaultView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         
 
-        target.toolbar = c.d(source, 2131300347, "field 'toolbar'", Toolbar.class);
-        target.magic_indicator = c.d(source, 2131299047, "field 'magic_indicator'", MagicIndicator.class);
-        target.toolbar_default = c.d(source, 2131300348, "field 'toolbar_default'", Toolbar.class);
-        target.ll_view_point_tab = c.d(source, 2131298981, "field 'll_view_point_tab'", LinearLayout.class);
-        target.view_tab_line = c.c(source, 2131302508, "field 'view_tab_line'");
+        target.toolbar = Utils.findRequiredViewAsType(source, 2131300347, "field 'toolbar'", Toolbar.class);
+        target.magic_indicator = Utils.findRequiredViewAsType(source, 2131299047, "field 'magic_indicator'", MagicIndicator.class);
+        target.toolbar_default = Utils.findRequiredViewAsType(source, 2131300348, "field 'toolbar_default'", Toolbar.class);
+        target.ll_view_point_tab = Utils.findRequiredViewAsType(source, 2131298981, "field 'll_view_point_tab'", LinearLayout.class);
+        target.view_tab_line = Utils.findRequiredView(source, 2131302508, "field 'view_tab_line'");
 
         // clickNewTab and clickDeepTab are bound to the two tab containers, not to the icon and
         // text inside them. A tap on iv_new or tv_new reaches the handler only if those children
         // do not consume the click.
-        view = c.c(source, 2131298702, "field 'll_new' and method 'clickNewTab'");
-        target.ll_new = c.a(view, 2131298702, "field 'll_new'", LinearLayout.class);
+        view = Utils.findRequiredView(source, 2131298702, "field 'll_new' and method 'clickNewTab'");
+        target.ll_new = Utils.castView(view, 2131298702, "field 'll_new'", LinearLayout.class);
         this.llNewView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickNewTab();
             }
         });
         
 
-        target.iv_new = c.d(source, 2131297801, "field 'iv_new'", ImageView.class);
-        target.tv_new = c.d(source, 2131301443, "field 'tv_new'", TextView.class);
+        target.iv_new = Utils.findRequiredViewAsType(source, 2131297801, "field 'iv_new'", ImageView.class);
+        target.tv_new = Utils.findRequiredViewAsType(source, 2131301443, "field 'tv_new'", TextView.class);
 
-        view = c.c(source, 2131298494, "field 'll_deep' and method 'clickDeepTab'");
-        target.ll_deep = c.a(view, 2131298494, "field 'll_deep'", LinearLayout.class);
+        view = Utils.findRequiredView(source, 2131298494, "field 'll_deep' and method 'clickDeepTab'");
+        target.ll_deep = Utils.castView(view, 2131298494, "field 'll_deep'", LinearLayout.class);
         this.llDeepView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickDeepTab();
             }
         });
         
 
-        target.iv_deep = c.d(source, 2131297659, "field 'iv_deep'", ImageView.class);
-        target.tv_deep = c.d(source, 2131300944, "field 'tv_deep'", TextView.class);
+        target.iv_deep = Utils.findRequiredViewAsType(source, 2131297659, "field 'iv_deep'", ImageView.class);
+        target.tv_deep = Utils.findRequiredViewAsType(source, 2131300944, "field 'tv_deep'", TextView.class);
 
-        view = c.c(source, 2131301447, "field 'tv_new_edit' and method 'onEditClick'");
-        target.tv_new_edit = c.a(view, 2131301447, "field 'tv_new_edit'", TextView.class);
+        view = Utils.findRequiredView(source, 2131301447, "field 'tv_new_edit' and method 'onEditClick'");
+        target.tv_new_edit = Utils.castView(view, 2131301447, "field 'tv_new_edit'", TextView.class);
         this.tvNewEditView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onEditClick();
             }
         });
         
 
-        view = c.c(source, 2131297623, "field 'iv_chart' and method 'onChartChick'");
-        target.iv_chart = c.a(view, 2131297623, "field 'iv_chart'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131297623, "field 'iv_chart' and method 'onChartChick'");
+        target.iv_chart = Utils.castView(view, 2131297623, "field 'iv_chart'", ImageView.class);
         this.ivChartView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onChartChick();
             }
         });
         
 
-        view = c.c(source, 2131301449, "field 'tv_new_focus' and method 'clickAttendCenter'");
-        target.tv_new_focus = c.a(view, 2131301449, "field 'tv_new_focus'", TextView.class);
+        view = Utils.findRequiredView(source, 2131301449, "field 'tv_new_focus' and method 'clickAttendCenter'");
+        target.tv_new_focus = Utils.castView(view, 2131301449, "field 'tv_new_focus'", TextView.class);
         this.tvNewFocusView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickAttendCenter();
             }
         });
         
 
-        target.tv_new_name = c.d(source, 2131301454, "field 'tv_new_name'", TextView.class);
-        target.tv_new_company_name = c.d(source, 2131301445, "field 'tv_new_company_name'", TextView.class);
-        target.tv_new_vote = c.d(source, 2131301462, "field 'tv_new_vote'", TextView.class);
-        target.tv_new_fans = c.d(source, 2131301448, "field 'tv_new_fans'", TextView.class);
-        target.ll_new_fans = c.d(source, 2131298703, "field 'll_new_fans'", LinearLayout.class);
-        target.tv_new_follow = c.d(source, 2131301450, "field 'tv_new_follow'", TextView.class);
-        target.tv_new_view_count = c.d(source, 2131301461, "field 'tv_new_view_count'", TextView.class);
-        target.ll_new_follow = c.d(source, 2131298704, "field 'll_new_follow'", LinearLayout.class);
-        target.ivUserHead = c.d(source, 2131297806, "field 'ivUserHead'", MeixUserHeadView.class);
-        target.tv_new_person_introduce = c.d(source, 2131301455, "field 'tv_new_person_introduce'", TextView.class);
+        target.tv_new_name = Utils.findRequiredViewAsType(source, 2131301454, "field 'tv_new_name'", TextView.class);
+        target.tv_new_company_name = Utils.findRequiredViewAsType(source, 2131301445, "field 'tv_new_company_name'", TextView.class);
+        target.tv_new_vote = Utils.findRequiredViewAsType(source, 2131301462, "field 'tv_new_vote'", TextView.class);
+        target.tv_new_fans = Utils.findRequiredViewAsType(source, 2131301448, "field 'tv_new_fans'", TextView.class);
+        target.ll_new_fans = Utils.findRequiredViewAsType(source, 2131298703, "field 'll_new_fans'", LinearLayout.class);
+        target.tv_new_follow = Utils.findRequiredViewAsType(source, 2131301450, "field 'tv_new_follow'", TextView.class);
+        target.tv_new_view_count = Utils.findRequiredViewAsType(source, 2131301461, "field 'tv_new_view_count'", TextView.class);
+        target.ll_new_follow = Utils.findRequiredViewAsType(source, 2131298704, "field 'll_new_follow'", LinearLayout.class);
+        target.ivUserHead = Utils.findRequiredViewAsType(source, 2131297806, "field 'ivUserHead'", MeixUserHeadView.class);
+        target.tv_new_person_introduce = Utils.findRequiredViewAsType(source, 2131301455, "field 'tv_new_person_introduce'", TextView.class);
 
-        view = c.c(source, 2131302130, "field 'tv_unfold' and method 'onUnfoldClick'");
-        target.tv_unfold = c.a(view, 2131302130, "field 'tv_unfold'", TextView.class);
+        view = Utils.findRequiredView(source, 2131302130, "field 'tv_unfold' and method 'onUnfoldClick'");
+        target.tv_unfold = Utils.castView(view, 2131302130, "field 'tv_unfold'", TextView.class);
         this.tvUnfoldView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onUnfoldClick();
             }
         });
         
 
-        target.tv_user_position = c.d(source, 2131302184, "field 'tv_user_position'", TextView.class);
-        target.view_card_line = c.c(source, 2131302367, "field 'view_card_line'");
+        target.tv_user_position = Utils.findRequiredViewAsType(source, 2131302184, "field 'tv_user_position'", TextView.class);
+        target.view_card_line = Utils.findRequiredView(source, 2131302367, "field 'view_card_line'");
 
-        view = c.c(source, 2131299689, "field 'rl_achievement' and method 'clickAchievement'");
-        target.rl_achievement = c.a(view, 2131299689, "field 'rl_achievement'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, 2131299689, "field 'rl_achievement' and method 'clickAchievement'");
+        target.rl_achievement = Utils.castView(view, 2131299689, "field 'rl_achievement'", RelativeLayout.class);
         this.rlAchievementView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickAchievement();
             }
         });
         
 
-        target.tv_user_achievement = c.d(source, 2131302167, "field 'tv_user_achievement'", TextView.class);
-        target.recycler_view_my_achievement = c.d(source, 2131299562, "field 'recycler_view_my_achievement'", RecyclerView.class);
-        target.view_achievement_line = c.c(source, 2131302344, "field 'view_achievement_line'");
+        target.tv_user_achievement = Utils.findRequiredViewAsType(source, 2131302167, "field 'tv_user_achievement'", TextView.class);
+        target.recycler_view_my_achievement = Utils.findRequiredViewAsType(source, 2131299562, "field 'recycler_view_my_achievement'", RecyclerView.class);
+        target.view_achievement_line = Utils.findRequiredView(source, 2131302344, "field 'view_achievement_line'");
 
-        view = c.c(source, 2131301460, "field 'tv_new_user_team_name' and method 'clickTeamName'");
-        target.tv_new_user_team_name = c.a(view, 2131301460, "field 'tv_new_user_team_name'", TextView.class);
+        view = Utils.findRequiredView(source, 2131301460, "field 'tv_new_user_team_name' and method 'clickTeamName'");
+        target.tv_new_user_team_name = Utils.castView(view, 2131301460, "field 'tv_new_user_team_name'", TextView.class);
         this.tvNewUserTeamNameView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickTeamName();
             }
         });
         
 
-        target.view_team_line = c.c(source, 2131302512, "field 'view_team_line'");
-        target.ll_label_area = c.d(source, 2131298636, "field 'll_label_area'", LinearLayout.class);
-        target.tag_view_other = c.d(source, 2131300238, "field 'tag_view_other'", GroupLabelView.class);
+        target.view_team_line = Utils.findRequiredView(source, 2131302512, "field 'view_team_line'");
+        target.ll_label_area = Utils.findRequiredViewAsType(source, 2131298636, "field 'll_label_area'", LinearLayout.class);
+        target.tag_view_other = Utils.findRequiredViewAsType(source, 2131300238, "field 'tag_view_other'", GroupLabelView.class);
 
-        view = c.c(source, 2131300731, "field 'tv_back_to_old' and method 'onChangeClick'");
-        target.tv_back_to_old = c.a(view, 2131300731, "field 'tv_back_to_old'", TextView.class);
+        view = Utils.findRequiredView(source, 2131300731, "field 'tv_back_to_old' and method 'onChangeClick'");
+        target.tv_back_to_old = Utils.castView(view, 2131300731, "field 'tv_back_to_old'", TextView.class);
         this.tvBackToOldView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onChangeClick();
             }
         });
         
 
-        view = c.c(source, 2131302246, "field 'tv_work_experience' and method 'onClick'");
-        target.tv_work_experience = c.a(view, 2131302246, "field 'tv_work_experience'", TextView.class);
+        view = Utils.findRequiredView(source, 2131302246, "field 'tv_work_experience' and method 'onClick'");
+        target.tv_work_experience = Utils.castView(view, 2131302246, "field 'tv_work_experience'", TextView.class);
         this.tvWorkExperienceView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         
 
-        target.ll_position = c.d(source, 2131298757, "field 'll_position'", LinearLayout.class);
-        target.tv_career_duration = c.d(source, 2131300800, "field 'tv_career_duration'", TextView.class);
-        target.tv_domain = c.d(source, 2131300970, "field 'tv_domain'", TextView.class);
-        target.tv_influence = c.d(source, 2131301242, "field 'tv_influence'", TextView.class);
-        target.ll_work_info = c.d(source, 2131298994, "field 'll_work_info'", LinearLayout.class);
-        target.ll_experience_card = c.d(source, 2131298528, "field 'll_experience_card'", LinearLayout.class);
-        target.new_person_honour_view = c.d(source, 2131299213, "field 'new_person_honour_view'", NewPersonCenterHonourView.class);
-        target.new_person_ability_view = c.d(source, 2131299210, "field 'new_person_ability_view'", NewPersonCenterAbilityView.class);
-        target.new_person_trend_view = c.d(source, 2131299214, "field 'new_person_trend_view'", NewPersonCenterPerformanceTrendView.class);
-        target.ll_float_tab = c.d(source, 2131298543, "field 'll_float_tab'", LinearLayout.class);
-        target.ll_head = c.d(source, 2131298578, "field 'll_head'", LinearLayout.class);
-        target.tv_influence_value = c.d(source, 2131301253, "field 'tv_influence_value'", TextView.class);
-        target.fragment_container_person_center = c.d(source, 2131297103, "field 'fragment_container_person_center'", FrameLayout.class);
+        target.ll_position = Utils.findRequiredViewAsType(source, 2131298757, "field 'll_position'", LinearLayout.class);
+        target.tv_career_duration = Utils.findRequiredViewAsType(source, 2131300800, "field 'tv_career_duration'", TextView.class);
+        target.tv_domain = Utils.findRequiredViewAsType(source, 2131300970, "field 'tv_domain'", TextView.class);
+        target.tv_influence = Utils.findRequiredViewAsType(source, 2131301242, "field 'tv_influence'", TextView.class);
+        target.ll_work_info = Utils.findRequiredViewAsType(source, 2131298994, "field 'll_work_info'", LinearLayout.class);
+        target.ll_experience_card = Utils.findRequiredViewAsType(source, 2131298528, "field 'll_experience_card'", LinearLayout.class);
+        target.new_person_honour_view = Utils.findRequiredViewAsType(source, 2131299213, "field 'new_person_honour_view'", NewPersonCenterHonourView.class);
+        target.new_person_ability_view = Utils.findRequiredViewAsType(source, 2131299210, "field 'new_person_ability_view'", NewPersonCenterAbilityView.class);
+        target.new_person_trend_view = Utils.findRequiredViewAsType(source, 2131299214, "field 'new_person_trend_view'", NewPersonCenterPerformanceTrendView.class);
+        target.ll_float_tab = Utils.findRequiredViewAsType(source, 2131298543, "field 'll_float_tab'", LinearLayout.class);
+        target.ll_head = Utils.findRequiredViewAsType(source, 2131298578, "field 'll_head'", LinearLayout.class);
+        target.tv_influence_value = Utils.findRequiredViewAsType(source, 2131301253, "field 'tv_influence_value'", TextView.class);
+        target.fragment_container_person_center = Utils.findRequiredViewAsType(source, 2131297103, "field 'fragment_container_person_center'", FrameLayout.class);
 
         // The description string names only a method, so nothing is written into the fragment
         // here. orgView is the only reference unbind has to this view.
-        view = c.c(source, 2131298736, "method 'clickOrg'");
+        view = Utils.findRequiredView(source, 2131298736, "method 'clickOrg'");
         this.orgView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickOrg();
             }
         });
         
 
-        view = c.c(source, 2131298996, "method 'clickYanValue'");
+        view = Utils.findRequiredView(source, 2131298996, "method 'clickYanValue'");
         this.yanValueView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickYanValue();
             }
         });
@@ -287,21 +287,21 @@ public class NewPersonCenterFrag_ViewBinding implements Unbinder {
 
         // This view and the next one feed the shared onClick with no fragment field behind them.
         // Inside onClick, the view argument is the only way to recognise them.
-        view = c.c(source, 2131297907, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131297907, "method 'onClick'");
         this.extraClickView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         
 
-        view = c.c(source, 2131298604, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131298604, "method 'onClick'");
         this.secondExtraClickView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -34,11 +34,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.ui.ToastHelper;
 import app.picker.ResearchBaseFragment;
 import app.log.AppLog;
-import app.core.data.util.AppConfig;
+import app.parser.AppUtils2;
 import app.http.ConfirmRequest;
 import app.influence.adapter.StockInfluenceContentAdapter;
 import app.report.ui.ReportDetailFragment;
@@ -46,12 +46,12 @@ import app.ui.popup.EmptyViewHelper;
 import app.parser.JsonUtils;
 import app.data.common.EventKeys;
 import app.data.common.StockHolder;
-import k.f.a.c.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.EventBus;
-import r.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows one author's selected content as a paged list, and lets the reader send that author an
@@ -86,8 +86,8 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
     @Override
     public void initAfterCreate() {
         super.initAfterCreate();
-        if (!EventBus.getDefault().h(this)) {
-            EventBus.getDefault().o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         dialogBuilder = new AlertDialog.Builder(hostActivity);
         loading_view.setOnRetryClickListener(() -> onDelayedInit());
@@ -97,9 +97,9 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
         custom_recycler_view.setLayoutManager(linearLayoutManager);
         adapter = new StockInfluenceContentAdapter(new ArrayList<>());
         custom_recycler_view.setAdapter(adapter);
-        adapter.r0(new BaseQuickAdapter.h_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter quickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 // The click position can be stale against the adapter data, so out-of-range
                 // positions are ignored instead of throwing.
                 if (adapter.getData().size() <= position) {
@@ -112,14 +112,14 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
                     // handled through child-view clicks.
                     case 1:
                         //观点
-                        AppConfig.openViewpointDetail(null, info.getPointId());
+                        AppUtils2.openViewpointDetail(null, info.getPointId());
                         break;
                 }
             }
         });
-        adapter.p0(new BaseQuickAdapter.f() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(BaseQuickAdapter quickAdapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 if (adapter.getData().size() <= position) {
                     return;
                 }
@@ -129,7 +129,7 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
                     // This runs for every content type, before and independent of the type switch
                     // below, so an avatar or name click opens the person center even on report or
                     // activity items.
-                    AppConfig.openPersonCenter(info.getUid());
+                    AppUtils2.openPersonCenter(info.getUid());
                 }
                 int type = info.getContentType();
                 switch (type) {
@@ -142,13 +142,13 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
                             // The bundle goes onto the current fragment before the replace call,
                             // the same order used for activities below.
                             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                            WYResearchActivity.instance.replaceFragmentWithAnim(new NewReportDetailFrag(), AppConfig.defaultAnimType);
+                            WYResearchActivity.instance.replaceFragmentWithAnim(new NewReportDetailFrag(), AppUtils2.defaultAnimType);
                         }
                         break;
                     case 2:
                         // 股票组/组合
                         if (view.getId() == 2131298463) {
-                            AppConfig.openCombDetail(info.getCombId(), info.getCombName());
+                            AppUtils2.openCombDetail(info.getCombId(), info.getCombName());
                         } else if (view.getId() == 2131299770) {
                             // 授权
                             showAuthorizeDialog(info.getUid(), info.getCombId());
@@ -163,7 +163,7 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
                             // The activity id is stored for every relay type, but only relayType 0
                             // navigates anywhere.
                             if (info.getRelayType() == 0) {
-                                WYResearchActivity.instance.replaceFragmentWithAnim(new LargeClassActivity(), AppConfig.defaultAnimType);
+                                WYResearchActivity.instance.replaceFragmentWithAnim(new LargeClassActivity(), AppUtils2.defaultAnimType);
                             }
                         }
 
@@ -201,7 +201,7 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
     @Override
     public void releaseOnDestroy() {
         super.releaseOnDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void loadNextPage() {
@@ -217,7 +217,7 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
      */
     public final void requestContentList() {
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("token", AppConfig.token);
+        paramsMap.put("token", AppUtils2.token);
         paramsMap.put("authorId", authorId);
         // Page 0 is the first page: parseContentList clears the accumulated list only when
         // currentPage is 0.
@@ -225,8 +225,8 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
         paramsMap.put("showNum", pageSize);
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.paramsKey, gson.toJson(paramsMap));
-        params.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.GET_STOCKRELATION_GROUP_STOCK_DETAIL_FRAG.requestActionCode);
+        params.put(AppUtils2.paramsKey, gson.toJson(paramsMap));
+        params.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_STOCKRELATION_GROUP_STOCK_DETAIL_FRAG.requestActionCode);
         String url = "/app/user/getSelectContentList.do";
 
         requestData(url, params, null,
@@ -238,7 +238,7 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
         parseContentList(response);
     }
 
-    private void handleContentListError(t error) {
+    private void handleContentListError(VolleyError error) {
         loading_view.showError();
     }
 
@@ -253,9 +253,9 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
         // the error state.
         try {
             JsonObject jsonObject = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
-                JsonArray jsonPageList = jsonObject.get(AppConfig.dataKey).getAsJsonArray();
-                int countSize = jsonObject.get(AppConfig.countKey).getAsInt();// 总条数
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonArray jsonPageList = jsonObject.get(AppUtils2.dataKey).getAsJsonArray();
+                int countSize = jsonObject.get(AppUtils2.countKey).getAsInt();// 总条数
                 // Ceiling division, e.g. 25 items at 10 per page gives 2, then 3 after the
                 // remainder check; 20 gives exactly 2; 0 gives 0.
                 totalPages = countSize / pageSize; // 页面总数
@@ -277,7 +277,7 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
                     contentList.addAll(JsonUtils.fromJsonArray(jsonPageList, StockInfluenceContentInfo.class));
                     // The adapter always receives the whole accumulated list, not just the new
                     // page.
-                    adapter.o0(contentList);
+                    adapter.setNewData(contentList);
                     if (contentList.size() == 0) {
                         EmptyViewHelper.setEmptyView(adapter, 2131623978);
 
@@ -297,7 +297,7 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
                 onListUpdated();
             } else {
                 loading_view.showError();
-                AppConfig.showResponseError(jsonObject, "网络错误，请稍后重试！", hostResources.getString(2131755620), 0);
+                AppUtils2.showResponseError(jsonObject, "网络错误，请稍后重试！", hostResources.getString(2131755620), 0);
             }
         } catch (Exception e) {
             loading_view.showError();
@@ -315,12 +315,12 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
 
     public final void showNoMoreView() {
         View noMoreView = LayoutInflater.from(hostActivity).inflate(2131493963, null);
-        adapter.l0(noMoreView);
+        adapter.setFooterView(noMoreView);
     }
 
     public final void showEmptyView() {
         View nullView = LayoutInflater.from(hostActivity).inflate(2131493921, null);
-        adapter.l0(nullView);
+        adapter.setFooterView(nullView);
     }
 
     /**
@@ -364,7 +364,7 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
 
     public final void bindDialogButtons(Window window, final long selectedAuthorId, final long dmId) {
         if (window != null) {
-            TextView cancelView = (TextView) window.findViewById(com.alibaba.verificationsdk.R.id.cancel);
+            TextView cancelView = (TextView) window.findViewById(com.fenveto.R.id.cancel);
             TextView sendView = (TextView) window.findViewById(2131300194);
             final EditText editText = (EditText) window.findViewById(2131297167);
             cancelView.setOnClickListener(new View.OnClickListener() {
@@ -442,12 +442,12 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
         map.put("dm", dm);
         map.put("source", 3);
         map.put("ms", str);//留言
-        String token = AppConfig.token;
+        String token = AppUtils2.token;
         map.put("token", token);
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.paramsKey,
+        params.put(AppUtils2.paramsKey,
                 gson.toJson(map));
-        params.put(AppConfig.actionCodeKey,
+        params.put(AppUtils2.actionCodeKey,
                 UserActionCode.RequestActionCode.SEND_EMPOWER_REQUEST_MINE_CENTER_MAIN_FRAG.requestActionCode);
         requestData("/user/saveUserAuthorizeRequest.do",
                 params, null, response -> handleAuthorizeEvent(response),
@@ -459,7 +459,7 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
         parseAuthorizeResult(response);
     }
 
-    private void handleAuthorizeError(t error) {
+    private void handleAuthorizeError(VolleyError error) {
         showRequestError(error);
     }
 
@@ -467,12 +467,12 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
         try {
             JsonObject jsonObject = gson.fromJson(
                     confirmRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
+            if (AppUtils2.isSuccess(jsonObject)) {
                 ToastHelper.showShortToast(hostActivity, "授权请求发送成功！");
             } else {
                 // A failure body without a message field throws here and is reported through the
                 // catch below.
-                String errorStr = jsonObject.get(AppConfig.messageKey).getAsString();
+                String errorStr = jsonObject.get(AppUtils2.messageKey).getAsString();
                 Toast.makeText(hostActivity, hostActivity.getResources().getString(2131755744) + errorStr, Toast.LENGTH_SHORT).show();
                 AppLog.logErrorMessage(hostActivity.getResources().getString(2131755744) + errorStr, true);
             }
@@ -483,8 +483,8 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
         }
     }
 
-    public void showRequestError(t error) {
-        String errorStr = AppConfig.getNetworkErrorMessage(hostActivity);
+    public void showRequestError(VolleyError error) {
+        String errorStr = AppUtils2.getNetworkErrorMessage(hostActivity);
         AppLog.logNetworkError(error, errorStr, true);
         Toast.makeText(hostActivity, hostActivity.getResources().getString(2131756646) + errorStr, Toast.LENGTH_SHORT).show();
     }

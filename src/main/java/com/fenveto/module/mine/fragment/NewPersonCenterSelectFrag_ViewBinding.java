@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenveto.widget.loadingview.CustomListLoadingView;
 
-import i.b.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Fills both fields from the source view using the same ids as the fragment's BindView
@@ -16,8 +16,8 @@ import i.b.Utils;
  */
 public class NewPersonCenterSelectFrag_ViewBinding implements Unbinder {
     public NewPersonCenterSelectFrag_ViewBinding(NewPersonCenterSelectFrag target, View source) {
-        target.custom_recycler_view = Utils.d(source, 2131299530, "field 'custom_recycler_view'", RecyclerView.class);
-        target.loading_view = Utils.d(source, 2131299012, "field 'loading_view'", CustomListLoadingView.class);
+        target.custom_recycler_view = Utils.findRequiredViewAsType(source, 2131299530, "field 'custom_recycler_view'", RecyclerView.class);
+        target.loading_view = Utils.findRequiredViewAsType(source, 2131299012, "field 'loading_view'", CustomListLoadingView.class);
     }
 
     @Override

@@ -26,15 +26,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.picker.ResearchBaseFragment;
-import app.core.data.common.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.data.common.ImageLoader;
 import app.media.LabelUtils;
 import app.ui.ToastHelper;
-import k.c.b.t;
-import k.t.a.b.d.a.f;
-import k.t.a.b.d.d.g_2;
+import com.android.volley.VolleyError;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * @Describe 订单详情
@@ -89,7 +89,7 @@ public class OrderDetailFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.order_detail_frag);
-        ButterKnife.d(this, this.contentView);
+        ButterKnife.bind(this, this.contentView);
     }
 
     /**
@@ -99,7 +99,7 @@ public class OrderDetailFrag extends ResearchBaseFragment {
         // Sends the cancel request for the current order in the same envelope fetchOrderInfo uses:
         // the body map as JSON under AppConfig.REQUEST_PARAMS_KEY.
         Map<String, Object> bodyMap = new HashMap<String, Object>();
-        bodyMap.put("token", AppConfig.TOKEN);
+        bodyMap.put("token", AppUtils2.token);
         bodyMap.put("orderId", orderId);
         // The flag mirrors the status, so status 0 sends 0 and status 1 sends 1. For any other
         // status no flag key is added. bindOrderInfo hides the cancel text for statuses 2 and 3.
@@ -109,7 +109,7 @@ public class OrderDetailFrag extends ResearchBaseFragment {
             bodyMap.put("flag", 1);
         }
         Map<String, Object> requestParams = new HashMap<String, Object>();
-        requestParams.put(AppConfig.REQUEST_PARAMS_KEY, gson.toJson(bodyMap));
+        requestParams.put(AppUtils2.REQUEST_PARAMS_KEY, gson.toJson(bodyMap));
         // Success goes to parseCancelResult, which reloads the order only on an OK result. Failure
         // only prints the trace and calls onListUpdated.
         requestData("/distribution/deleteByOrderId.do", requestParams, null, response -> onCancelResponse(response), error -> onCancelError(error));
@@ -120,7 +120,7 @@ public class OrderDetailFrag extends ResearchBaseFragment {
     }
 
 
-    private void onCancelError(t anError) {
+    private void onCancelError(VolleyError anError) {
         anError.printStackTrace();
         onListUpdated();
     }
@@ -131,10 +131,10 @@ public class OrderDetailFrag extends ResearchBaseFragment {
      */
     public final void fetchOrderInfo() {
         Map<String, Object> bodyMap = new HashMap<String, Object>();
-        bodyMap.put("token", AppConfig.TOKEN);
+        bodyMap.put("token", AppUtils2.token);
         bodyMap.put("orderId", orderId);
         Map<String, Object> requestParams = new HashMap<String, Object>();
-        requestParams.put(AppConfig.REQUEST_PARAMS_KEY, gson.toJson(bodyMap));
+        requestParams.put(AppUtils2.REQUEST_PARAMS_KEY, gson.toJson(bodyMap));
         requestData("/distribution/getOrderInfo.do", requestParams, null, response -> onOrderInfoResponse(response), error -> onOrderInfoError(error));
     }
 
@@ -143,23 +143,23 @@ public class OrderDetailFrag extends ResearchBaseFragment {
     }
 
 
-    private void onOrderInfoError(t anError) {
+    private void onOrderInfoError(VolleyError anError) {
         // A failed load still makes the root layout visible. orderInfo and the bound views keep
         // whatever the last successful load set.
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
         ll_root.setVisibility(View.VISIBLE);
     }
 
     public final void setupRefresh() {
         // The only work of this callback is fetchOrderInfo, so every reload from the refresh
         // layout refetches the whole order.
-        refresh_layout.c(new g_2() {
+        refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 fetchOrderInfo();
             }
         });
-        refresh_layout.a();
+        refresh_layout.autoRefresh();
     }
 
     @Override
@@ -178,19 +178,19 @@ public class OrderDetailFrag extends ResearchBaseFragment {
         // The root becomes visible before parsing, so the page shows even when the response is not
         // OK or fails to parse.
         ll_root.setVisibility(View.VISIBLE);
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
         try {
             JsonObject responseJson = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isResponseOk(responseJson)) {
+            if (AppUtils2.isResponseOk(responseJson)) {
                 // With Gson, a missing or non-object data member throws here and ends in the catch
                 // below, leaving orderInfo and the views as they were.
-                JsonObject dataObject = responseJson.get(AppConfig.DATA_KEY).getAsJsonObject();
+                JsonObject dataObject = responseJson.get(AppUtils2.DATA_KEY).getAsJsonObject();
                 if (dataObject != null) {
                     orderInfo = JsonUtils.parseJson(JsonUtils.toJsonString(dataObject), OrderInfo.class);
                     bindOrderInfo();
                 }
             } else {
-                AppConfig.showResponseMessage(responseJson, "网络错误，请稍后重试！", "获取订单详情", 0);
+                AppUtils2.showResponseMessage(responseJson, "网络错误，请稍后重试！", "获取订单详情", 0);
             }
         } catch (Exception e) {
 
@@ -204,7 +204,7 @@ public class OrderDetailFrag extends ResearchBaseFragment {
     public final void parseCancelResult(ConfirmRequest response) {
         try {
             JsonObject responseJson = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isResponseOk(responseJson)) {
+            if (AppUtils2.isResponseOk(responseJson)) {
                 ToastHelper.showToast(hostActivity, "取消成功", 3000);
                 fetchOrderInfo();
             }
@@ -330,7 +330,7 @@ public class OrderDetailFrag extends ResearchBaseFragment {
         super.onLeavePage();
         // Uses the same page code as onEnterPage, so the enter and leave events share one key.
         sendPageDisplayLog("H321");
-        AppConfig.trackPageLeave("H321");
+        AppUtils2.trackPageLeave("H321");
     }
 
     @Override
@@ -338,7 +338,7 @@ public class OrderDetailFrag extends ResearchBaseFragment {
         super.onEnterPage();
         // Runs on every enter, so coming back to this page restores its own title bar.
         setupTitleBar();
-        AppConfig.trackPageEnter("H321");
+        AppUtils2.trackPageEnter("H321");
     }
 
     @OnClick({R.id.tv_cancel, R.id.ll_org_entry})
@@ -372,7 +372,7 @@ public class OrderDetailFrag extends ResearchBaseFragment {
                 // survive it. The bundle is set on the current fragment before it is replaced.
                 bundle.putInt("key_company_code", (int) orderInfo.getCompanyCode());
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                WYResearchActivity.instance.replaceFragmentWithAnim(new OrgSalesHomePageFrag(), AppConfig.CONTAINER_ID);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new OrgSalesHomePageFrag(), AppUtils2.CONTAINER_ID);
                 break;
         }
     }

@@ -46,7 +46,7 @@ import com.fenveto.widget.MeixUserHeadView;
 import com.fenveto.widget.loadingview.CustomDetailLoadingView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import h.n.d.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -54,7 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.ui.AnimUtil;
 import app.ui.ToastHelper;
 import app.picker.ResearchBaseFragment;
@@ -77,14 +77,14 @@ import app.empower.cancel.ViewPointTabFrag;
 import app.team.home.TeamHomeFragment;
 import app.research.widget.EnterAnim;
 import app.research.widget.CenterEnterAnim;
-import k.t.a.b.d.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import o.a.a.a.a;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -216,7 +216,7 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
      */
     public String[] currentTabTitles = pointOnlyTitles;
     public List<Fragment> fragments = new ArrayList<>();
-    public a navigatorHelper = new a();
+    public FragmentContainerHelper navigatorHelper = new FragmentContainerHelper();
     public long authorId;
     public EnterAnim layoutAnimator;
     /**
@@ -314,7 +314,7 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
             ToastHelper.showShortToast(hostActivity, isFollowed ? "取消成功" : "关注成功");
             updateFollowButton();
             tv_fans_num.setText(AppUtils2.formatNumber(userInfo.getFollowNum()));
-            r.b.a.c.c().j(new StockHolder(EventKeys.peopleAttendSuccessEvent, authorId));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.peopleAttendSuccessEvent, authorId));
         } catch (Exception e) {
             String content = e.getMessage();
             AppLog.logError((hostResources.getString(R.string.user_status_find_error) + content), e, true);
@@ -506,7 +506,7 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
         if (savedInstanceState.containsKey(KEY_INDIVIDUAL_CENTER_UID)) {
             authorId = savedInstanceState.getLong(KEY_INDIVIDUAL_CENTER_UID);
         }
-        isSelf = authorId == AppUtils2.currentUser.getUserID();
+        isSelf = authorId == AppUtils2.userInfo.getUserID();
     }
 
     /**
@@ -531,7 +531,7 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
     }
 
     @Override
-    public void onPersonalInfoError(t error) {
+    public void onPersonalInfoError(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error, AppUtils2.getPageTag(hostActivity), true);
         AppUtils2.handleNetworkError(hostActivity);
@@ -573,7 +573,7 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
      */
     public final void selectTabFragment(int position) {
         currentTabIndex = position;
-        FragmentTransaction ft = getChildFragmentManager().m();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         int size = fragments.size();
         for (int i = 0; i < size; i++) {
             // Every other fragment that is already added goes into the same transaction, so only
@@ -581,7 +581,7 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
             if (i != position) {
                 Fragment frag = fragments.get(i);
                 if (frag.isAdded()) {
-                    ft.p(frag);
+                    ft.hide(frag);
                 }
             }
         }
@@ -589,7 +589,7 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
         if (fragment instanceof ViewPointTabFrag) {
             // The view-point sub-tab bar appears only when both the viewer and the author have
             // identity type 2.
-            if (AppUtils2.currentUser != null && AppUtils2.currentUser.getIdentityType() == 2 && userInfo.getIdentityType() == 2) {
+            if (AppUtils2.userInfo != null && AppUtils2.userInfo.getIdentityType() == 2 && userInfo.getIdentityType() == 2) {
                 ll_view_point_tab.setVisibility(View.VISIBLE);
             } else {
                 ll_view_point_tab.setVisibility(View.GONE);
@@ -600,11 +600,11 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
         // A fragment is added to team_comb_layout on its first selection. Afterwards the
         // already-added branch is taken, so it is never added twice.
         if (fragment.isAdded()) {
-            ft.y(fragment);
+            ft.show(fragment);
         } else {
-            ft.b(R.id.team_comb_layout, fragment);
+            ft.add(R.id.team_comb_layout, fragment);
         }
-        ft.j();
+        ft.commit();
         PageActionLogInfo log = new PageActionLogInfo();
         log.prevPageNo = "H200";
         log.curPageNo = "H200";
@@ -651,13 +651,13 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
             return;
         }
         rl_old_person.setVisibility(View.VISIBLE);
-        if (AppUtils2.currentUser != null && AppUtils2.currentUser.getIdentityType() == 2 && userInfo.getIdentityType() == 2) {
+        if (AppUtils2.userInfo != null && AppUtils2.userInfo.getIdentityType() == 2 && userInfo.getIdentityType() == 2) {
             ll_view_point_tab.setVisibility(View.VISIBLE);
         } else {
             ll_view_point_tab.setVisibility(View.GONE);
         }
         iv_org_tag.setColorFilter(hostResources.getColor(R.color.yellow));
-        if (AppUtils2.permissionP14 == null || AppUtils2.permissionP14.getmTwo() == null) {
+        if (AppUtils2.pagePermissionPFourteen == null || AppUtils2.pagePermissionPFourteen.getmTwo() == null) {
             if (userInfo.getIdentityType() == 1) {
                 currentTabTitles = allTabTitles;
             } else {
@@ -665,7 +665,7 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
             }
             currentTabIndex = 1;
         } else {
-            if (AppUtils2.permissionP14.getmTwo().getAuthFlag() == 1) {
+            if (AppUtils2.pagePermissionPFourteen.getmTwo().getAuthFlag() == 1) {
                 if (userInfo.getIdentityType() == 1) {
                     currentTabTitles = allTabTitles;
                 } else {
@@ -679,15 +679,15 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
                 } else {
                     currentTabTitles = new String[]{"组合"};
                 }
-                FragmentTransaction ft = getChildFragmentManager().m();
+                FragmentTransaction ft = getChildFragmentManager().beginTransaction();
                 int size = fragments.size();
                 for (int i = 0; i < size; i++) {
                     Fragment frag = fragments.get(i);
                     if (frag.isAdded()) {
-                        ft.p(frag);
+                        ft.hide(frag);
                     }
                 }
-                ft.j();
+                ft.commit();
                 // After this removal, fragment indices equal title indices; for example "研报"
                 // becomes index 2. On later calls viewPointFrag is already absent, and List.remove
                 // just returns false.
@@ -703,7 +703,7 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
         // below dereferences userInfo, which the null check at the top guarantees.
         viewPointFrag.setIdentityType(userInfo.getIdentityType());
         selectTabFragment(currentTabIndex);
-        navigatorHelper.j(currentTabIndex, false);
+        navigatorHelper.handlePageSelected(currentTabIndex, false);
         bindUserInfo();
         refresh_layout.setVisibility(View.VISIBLE);
         toolbar_default.setVisibility(View.INVISIBLE);
@@ -764,18 +764,18 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
             }
         });
         FragmentManager fm = getChildFragmentManager();
-        FragmentTransaction ft = fm.m();
+        FragmentTransaction ft = fm.beginTransaction();
         if (newCenterFrag.isAdded()) {
-            ft.p(newCenterFrag);
+            ft.hide(newCenterFrag);
         }
         // The tag lookup keeps a recreated instance from being added next to one the child manager
         // already holds under "newPersonCenterFrag".
-        if (!newCenterFrag.isAdded() && (fm.j0("newPersonCenterFrag") == null)) {
-            ft.c(R.id.fragment_new_center, newCenterFrag, "newPersonCenterFrag");
+        if (!newCenterFrag.isAdded() && (fm.findFragmentByTag("newPersonCenterFrag") == null)) {
+            ft.add(R.id.fragment_new_center, newCenterFrag, "newPersonCenterFrag");
         } else {
-            ft.y(newCenterFrag);
+            ft.show(newCenterFrag);
         }
-        ft.j();
+        ft.commit();
     }
 
     /**
@@ -847,17 +847,17 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
     private void onPersonInfoLoaded(boolean tip, ConfirmRequest confirmRequest) {
         applyPersonInfo(confirmRequest, tip);
         loadEnabled = true;
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
     }
 
     /**
      * The error path also resets loadEnabled, otherwise every later refresh and tab click would be
      * blocked.
      */
-    private void onPersonInfoError(t error) {
+    private void onPersonInfoError(VolleyError error) {
         onPersonalInfoError(error);
         loadEnabled = true;
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
         loading_layout.showError();
     }
 
@@ -891,7 +891,7 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
             // Own profile: editing and style change are offered, follow and chat are hidden, and
             // the follow and fan counters open the lists with searchTypeKey 1 or 2. Other profiles
             // get follow, and chat only when chatEnabled.
-            if (AppUtils2.currentUser.getUserID() == userInfo.getUserID()) {
+            if (AppUtils2.userInfo.getUserID() == userInfo.getUserID()) {
                 tv_change_new.setVisibility(View.VISIBLE);
                 tv_edit_user_info.setVisibility(View.VISIBLE);
                 tv_attend_top.setVisibility(View.GONE);
@@ -909,8 +909,8 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
                     logInfo.compCode = "userFocusBtn";
                     logInfo.clickElementStr = "user";
                     logInfo.timestamp = System.currentTimeMillis();
-                    if (AppUtils2.currentUser != null) {
-                        logInfo.resourceId = AppUtils2.currentUser.getUserID() + "";
+                    if (AppUtils2.userInfo != null) {
+                        logInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
                     }
                     Bundle b = new Bundle();
                     b.putSerializable("key_have_action_log_info", logInfo);
@@ -927,8 +927,8 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
                     logInfo.compCode = "myFansBtn";
                     logInfo.clickElementStr = "user";
                     logInfo.timestamp = System.currentTimeMillis();
-                    if (AppUtils2.currentUser != null) {
-                        logInfo.resourceId = AppUtils2.currentUser.getUserID() + "";
+                    if (AppUtils2.userInfo != null) {
+                        logInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
                     }
                     Bundle b = new Bundle();
                     b.putInt(MyAttendListFrag.searchTypeKey, 2);
@@ -955,7 +955,7 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
             recycler_view_my_achievement.setOnTouchListener((view, event) -> onAchievementTouch(view, event));
             // The own profile always shows the achievement row. Someone else's profile hides it
             // when the achievement count is 0.
-            int me = userInfo.getUserID() == AppUtils2.currentUser.getUserID() ? 1 : 0;
+            int me = userInfo.getUserID() == AppUtils2.userInfo.getUserID() ? 1 : 0;
             tv_user_achievement.setText((me != 0 ? "我的" : "他的") + "成就");
             List<String> achievementImageList = userInfo.getAchievementImageList();
             if (me == 0 && userInfo.getAchievementNum() == 0) {
@@ -965,7 +965,7 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
                 view_achievement_line.setVisibility(View.VISIBLE);
                 rl_achievement.setVisibility(View.VISIBLE);
             }
-            achievementAdapter.o0(achievementImageList);
+            achievementAdapter.setNewData(achievementImageList);
             if (TextUtils.isEmpty(userInfo.getPosition())) {
                 tv_user_position.setVisibility(View.GONE);
                 view_card_line.setVisibility(View.GONE);
@@ -1010,11 +1010,11 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
 
     private void onRelationLoaded(ConfirmRequest confirmRequest) {
         applyRelationInfo(confirmRequest);
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
     }
 
-    private void onRelationError(t error) {
-        refresh_layout.b();
+    private void onRelationError(VolleyError error) {
+        refresh_layout.finishRefresh();
     }
 
     /**
@@ -1055,8 +1055,8 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
         logInfo.compCode = "positionBtn";
         logInfo.clickElementStr = "user";
         logInfo.timestamp = System.currentTimeMillis();
-        if (AppUtils2.currentUser != null) {
-            logInfo.resourceId = AppUtils2.currentUser.getUserID() + "";
+        if (AppUtils2.userInfo != null) {
+            logInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
         }
         logInfo.parentId = authorId;
         // The action log is uploaded 300 ms later, after the preview activity has been started.
@@ -1098,8 +1098,8 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
         logInfo.compCode = "infPersonalList";
         logInfo.clickElementStr = "user";
         logInfo.timestamp = System.currentTimeMillis();
-        if (AppUtils2.currentUser != null) {
-            logInfo.resourceId = AppUtils2.currentUser.getUserID() + "";
+        if (AppUtils2.userInfo != null) {
+            logInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
         }
         logInfo.parentId = authorId;
         b.putLong("user_id_key", authorId);
@@ -1118,7 +1118,7 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
             if (alpha >= 1.0f) {
                 // Fully collapsed: other users' profiles show the top follow button in the
                 // toolbar. The own profile keeps whatever state the partial-collapse branch left.
-                if (userInfo != null && AppUtils2.currentUser.getUserID() != userInfo.getUserID()) {
+                if (userInfo != null && AppUtils2.userInfo.getUserID() != userInfo.getUserID()) {
                     tv_attend_top.setVisibility(View.VISIBLE);
                     tv_change_new.setVisibility(View.GONE);
                 }
@@ -1168,11 +1168,11 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
     @Override
     public void initAfterCreate() {
         super.initAfterCreate();
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
         // Registration is checked first so a second initAfterCreate does not register twice.
         // releaseOnDestroy undoes it.
-        if (!r.b.a.c.c().h(this)) {
-            r.b.a.c.c().o(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         attendLayout = (LinearLayout) findViewInContent(R.id.ll_attend_layout);
         fansLayout = (LinearLayout) findViewInContent(R.id.ll_fans_layout);
@@ -1183,7 +1183,7 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
         nested_scroll_view = (NestedScrollView) findViewInContent(R.id.nested_scroll_view);
         iv_back.setOnClickListener(this);
         iv_back_default.setOnClickListener(this);
-        if (AppUtils2.currentUser.accountType == 1) {
+        if (AppUtils2.userInfo.accountType == 1) {
             currentTabTitles = pointOnlyTitles;
         } else {
             currentTabTitles = combOnlyTitles;
@@ -1213,14 +1213,14 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
     public final void setupTabNavigator() {
         if (currentTabIndex == 0 || !tabsInitialized) {
             CommonNavigator navigator = new CommonNavigator(hostActivity);
-            navigator.setAdapter(new o.a.a.a.f.c.a.a() {
+            navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
                 @Override
-                public int a() {
+                public int getCount() {
                     return currentTabTitles == null ? 0 : currentTabTitles.length;
                 }
 
                 @Override
-                public o.a.a.a.f.c.a.c b(Context context) {
+                public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
                     indicator.setMode(1);
                     indicator.setRoundRadius(8.0f);
@@ -1229,7 +1229,7 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
                 }
 
                 @Override
-                public o.a.a.a.f.c.a.d c(Context context, final int index) {
+                public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
                     ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                     simplePagerTitleView.setNormalColor(Color.parseColor("#666666"));
                     simplePagerTitleView.setSelectedColor(Color.parseColor("#E94222"));
@@ -1241,7 +1241,7 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
                             if (!loadEnabled) {
                                 return;
                             }
-                            navigatorHelper.i(index);
+                            navigatorHelper.handlePageSelected(index);
                             selectTabFragment(index);
                             PageActionLogInfo log = new PageActionLogInfo();
                             log.prevPageNo = "H22";
@@ -1257,8 +1257,8 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
                             } else if (index == 3) {
                                 log.compCode = "reportTab";
                             }
-                            if (AppUtils2.currentUser != null) {
-                                log.resourceId = AppUtils2.currentUser.getUserID() + "";
+                            if (AppUtils2.userInfo != null) {
+                                log.resourceId = AppUtils2.userInfo.getUserID() + "";
                             }
                             log.parentId = authorId;
                             log.timestamp = System.currentTimeMillis();
@@ -1269,29 +1269,29 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
                 }
             });
             magic_indicator.setNavigator(navigator);
-            navigatorHelper.d(magic_indicator);
+            navigatorHelper.attachMagicIndicator(magic_indicator);
         }
     }
 
     @Override
     public void releaseOnDestroy() {
         super.releaseOnDestroy();
-        r.b.a.c.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     public final void setupRefresh() {
-        refresh_layout.f(false);
+        refresh_layout.setEnableLoadMore(false);
         refresh_layout.setNestedScrollingEnabled(false);
-        refresh_layout.G(false);
-        refresh_layout.c(refreshLayout -> onRefreshRequested(refreshLayout));
-        nested_scroll_view.setOnScrollChangeListener((NestedScrollView.b) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> loadMoreOnBottom(v, scrollX, scrollY, oldScrollX, oldScrollY));
+        refresh_layout.setEnableOverScrollBounce(false);
+        refresh_layout.setOnRefreshListener(refreshLayout -> onRefreshRequested(refreshLayout));
+        nested_scroll_view.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> loadMoreOnBottom(v, scrollX, scrollY, oldScrollX, oldScrollY));
     }
 
     /**
      * The index is checked before get because the list can shrink in showPersonInfo. Only the
      * view-point tab is reloaded explicitly; the other tabs page through load-more.
      */
-    private void onRefreshRequested(f refreshLayout) {
+    private void onRefreshRequested(RefreshLayout refreshLayout) {
         requestPersonInfo(authorId, false);
         requestRelationInfo(authorId);
         if (fragments.size() > 0 && currentTabIndex < fragments.size()) {
@@ -1320,8 +1320,8 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
         logInfo.compCode = "userAchieveBtn";
         logInfo.clickElementStr = "user";
         logInfo.timestamp = System.currentTimeMillis();
-        if (AppUtils2.currentUser != null) {
-            logInfo.resourceId = AppUtils2.currentUser.getUserID() + "";
+        if (AppUtils2.userInfo != null) {
+            logInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
         }
         logInfo.parentId = authorId;
         b.putSerializable("key_have_action_log_info", logInfo);
@@ -1398,8 +1398,8 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
         logInfo.compCode = "teamBtn";
         logInfo.clickElementStr = "team";
         logInfo.timestamp = System.currentTimeMillis();
-        if (AppUtils2.currentUser != null) {
-            logInfo.resourceId = AppUtils2.currentUser.getUserID() + "";
+        if (AppUtils2.userInfo != null) {
+            logInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
         }
         logInfo.parentId = userInfo.getTeamId();
         Bundle b = new Bundle();
@@ -1420,8 +1420,8 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
         logInfo.compCode = "userHonorBtn";
         logInfo.clickElementStr = "user";
         logInfo.timestamp = System.currentTimeMillis();
-        if (AppUtils2.currentUser != null) {
-            logInfo.resourceId = AppUtils2.currentUser.getUserID() + "";
+        if (AppUtils2.userInfo != null) {
+            logInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
         }
         logInfo.parentId = userInfo.getTeamId();
         Bundle b = new Bundle();
@@ -1443,8 +1443,8 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
             logInfo.curPageNo = "H22";
             logInfo.prevPageNo = "H22";
             logInfo.parentId = authorId;
-            if (AppUtils2.currentUser != null) {
-                logInfo.resourceId = AppUtils2.currentUser.getUserID() + "";
+            if (AppUtils2.userInfo != null) {
+                logInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
             }
             logInfo.compCode = "userCenter";
             sendActionLog(logInfo);
@@ -1464,8 +1464,8 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
             log.timestamp = System.currentTimeMillis();
             log.parentId = authorId;
             log.resourceId = "0";
-            if (AppUtils2.currentUser != null) {
-                log.resourceId = AppUtils2.currentUser.getUserID() + "";
+            if (AppUtils2.userInfo != null) {
+                log.resourceId = AppUtils2.userInfo.getUserID() + "";
             }
             AppUtils2.postActionLog(hostActivity, log);
             AppUtils2.onPageEnd("H305");
@@ -1487,8 +1487,8 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
         }
         AppUtils2.onPageStart("H22");
         this.setStatusBarWhite();
-        if (AppUtils2.permissionP14 != null) {
-            if (AppUtils2.permissionP14.getAuthFlag() == 0) {
+        if (AppUtils2.pagePermissionPFourteen != null) {
+            if (AppUtils2.pagePermissionPFourteen.getAuthFlag() == 0) {
                 if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount()
                         && WYResearchActivity.instance.currentFragment != null) {
                     WYResearchActivity.instance.currentFragment.showAuditDialogWithListener(new View.OnClickListener() {
@@ -1519,9 +1519,9 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
         logInfo.compCode = "pubPointBtn";
         logInfo.clickElementStr = "point";
         logInfo.timestamp = System.currentTimeMillis();
-        logInfo.resourceId = AppUtils2.currentUser.getUserID() + "";
-        if (AppUtils2.permissionP14 != null) {
-            if (AppUtils2.permissionP14.getmThree() != null && AppUtils2.permissionP14.getmThree().getAuthFlag() == 1) {
+        logInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
+        if (AppUtils2.pagePermissionPFourteen != null) {
+            if (AppUtils2.pagePermissionPFourteen.getmThree() != null && AppUtils2.pagePermissionPFourteen.getmThree().getAuthFlag() == 1) {
                 WYResearchActivity.instance.showFloatButton();
                 WYResearchActivity.instance.setPendingActionLog(logInfo);
             }
@@ -1544,13 +1544,13 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
      * sticky, so an event posted before registration still arrives, and it runs on the main
      * thread.
      */
-    @r.b.a.j_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(StockHolder holder) {
         if (!EventKeys.peopleAttendSuccessEvent.equals(holder.getCode())
                 && EventKeys.onSuccessGetPermissionPfourteenEvent.equals(holder.getCode())
                 && WYResearchActivity.instance.currentFragment instanceof PersonCenterFrag) {
-            if (AppUtils2.permissionP14 != null) {
-                if (AppUtils2.permissionP14.getAuthFlag() == 0) {
+            if (AppUtils2.pagePermissionPFourteen != null) {
+                if (AppUtils2.pagePermissionPFourteen.getAuthFlag() == 0) {
                     if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount()
                             && WYResearchActivity.instance.currentFragment != null) {
                         WYResearchActivity.instance.currentFragment.showAuditDialogWithListener(new View.OnClickListener() {
@@ -1568,7 +1568,7 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
                         }
                     });
                 }
-                if (AppUtils2.permissionP14.getmThree() != null && AppUtils2.permissionP14.getmThree().getAuthFlag() == 1) {
+                if (AppUtils2.pagePermissionPFourteen.getmThree() != null && AppUtils2.pagePermissionPFourteen.getmThree().getAuthFlag() == 1) {
                     WYResearchActivity.instance.showFloatButton();
                 }
             }
@@ -1581,7 +1581,7 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
      * none. userInfo must be non-null.
      */
     public final void showAccountTip() {
-        int myType = AppUtils2.currentUser.accountType;
+        int myType = AppUtils2.userInfo.accountType;
         switch (userInfo.accountType) {
             case 1:
                 if (myType == 2 || myType == 3 || myType == 4) {

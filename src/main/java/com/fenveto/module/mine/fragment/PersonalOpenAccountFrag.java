@@ -46,8 +46,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
-import k.j.b.d.b;
+import com.android.volley.VolleyError;
+import com.flyco.dialog.listener.OnOperItemClickL;
 import app.ui.ToastHelper;
 import app.core.base.util.NetworkHelper;
 import app.picker.MediaPickerDialog;
@@ -57,9 +57,9 @@ import app.data.common.StockHolder;
 import app.parser.AppRouter;
 import app.log.AppLog;
 import app.parser.AppUtils;
-import app.core.common.helper.CacheUtils;
+import app.parser.UserPrefs;
 import app.parser.LoginFlow;
-import app.core.common.helper.AppConfig;
+import app.parser.AppUtils2;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.login.BindPhoneFragment;
@@ -68,9 +68,9 @@ import app.login.PhoneLoginFragment;
 import app.chat.detail.MessageMainFragment;
 import app.media.FileHelper;
 
-import r.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
-public class PersonalOpenAccountFrag extends MediaPickerDialog implements b {
+public class PersonalOpenAccountFrag extends MediaPickerDialog implements OnOperItemClickL {
     private String pageName = "PersonalOpenAccountFrag";
 
     private List<Bitmap> bitmapList = new LinkedList<>();
@@ -171,14 +171,14 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements b {
                     Object ret = msg.obj;
                     String jRespnoseBody = String.valueOf(ret);
                     JsonObject jsonObject = gson.fromJson(jRespnoseBody, JsonObject.class);
-                    if (AppConfig.isResponseSuccess(jsonObject)) {
+                    if (AppUtils2.isResponseSuccess(jsonObject)) {
                         // isUploadingCard picks the meaning of "object". It is true after a pick,
                         // so "object" is the stored card URL, which is shown and then sent for
                         // recognition. When the flag is false, or "object" is JSON null, the
                         // response is treated as a finished submit and the pending state is shown.
                         if (isUploadingCard && !jsonObject.get("object").isJsonNull()) {
                             cardUrl = jsonObject.get("object").getAsString();
-                            k.e.a.b.v(activity).t(cardUrl).x0(ivCard);
+                            com.bumptech.glide.Glide.with(activity).load(cardUrl).into(ivCard);
                             recognizeCard();
                         } else {
                             showAuditPending();
@@ -188,16 +188,16 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements b {
                         // Stays 0 when the response has no code, which leads to the generic error
                         // dialog.
                         int code = 0;
-                        if (jsonObject != null && jsonObject.has(AppConfig.KEY_CODE)) {
-                            JsonElement ele = jsonObject.get(AppConfig.KEY_CODE);
+                        if (jsonObject != null && jsonObject.has(AppUtils2.KEY_CODE)) {
+                            JsonElement ele = jsonObject.get(AppUtils2.KEY_CODE);
                             if (ele != null) {
                                 code = ele.getAsInt();
                             }
                         }
                         // Used whenever the server message is missing or JSON null.
                         String message = "网络错误，请稍后重试！";
-                        if (jsonObject.has(AppConfig.KEY_MESSAGE) && !jsonObject.get(AppConfig.KEY_MESSAGE).isJsonNull()) {
-                            message = jsonObject.get(AppConfig.KEY_MESSAGE).getAsString();
+                        if (jsonObject.has(AppUtils2.KEY_MESSAGE) && !jsonObject.get(AppUtils2.KEY_MESSAGE).isJsonNull()) {
+                            message = jsonObject.get(AppUtils2.KEY_MESSAGE).getAsString();
                         }
                         // Code 1093 offers a jump to phone binding instead of the generic error
                         // dialog.
@@ -209,13 +209,13 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements b {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    WYResearchActivity.instance.replaceFragmentWithAnim(new BindPhoneFragment(), AppConfig.ANIM_DEFAULT);
+                                    WYResearchActivity.instance.replaceFragmentWithAnim(new BindPhoneFragment(), AppUtils2.ANIM_DEFAULT);
                                 }
                             });
                             builder.setPositiveButton("知道了", null);
-                            AppConfig.showDialog(builder.showDialog());
+                            AppUtils2.showDialog(builder.showDialog());
                         } else {
-                            AppConfig.showErrorDialog(jsonObject, message, resources.getString(R.string.string_describe_parse_failed), 0);
+                            AppUtils2.showErrorDialog(jsonObject, message, resources.getString(R.string.string_describe_parse_failed), 0);
                         }
                     }
                     break;
@@ -249,10 +249,10 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements b {
     private void recognizeCard() {
         showProgressWithMessage("正在识别...");
         Map<String, Object> map = new HashMap<>();
-        map.put("token", AppConfig.token);
+        map.put("token", AppUtils2.token);
         map.put("filePath", cardUrl);
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.KEE_PARAMS, gson.toJson(map));
+        params.put(AppUtils2.KEE_PARAMS, gson.toJson(map));
         RequestHelper.requestSimple("/user/getBusinessCardContent.do", params, null,
                 this::handleCardRecognized,
                 this::handleCardRecognizeError);
@@ -267,7 +267,7 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements b {
      * On a recognition error only the progress is closed. The uploaded cardUrl stays set, so the
      * form can still be filled in and submitted by hand.
      */
-    private void handleCardRecognizeError(t error) {
+    private void handleCardRecognizeError(VolleyError error) {
         dismissProgress();
     }
 
@@ -278,8 +278,8 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements b {
     private void fillCardInfo(ConfirmRequest response) {
         try {
             JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isResponseSuccess(jsonObject)) {
-                jsonObject = jsonObject.get(AppConfig.KEY_DATA).getAsJsonObject();
+            if (AppUtils2.isResponseSuccess(jsonObject)) {
+                jsonObject = jsonObject.get(AppUtils2.KEY_DATA).getAsJsonObject();
                 if (jsonObject.has("data") && !jsonObject.get("data").isJsonNull()) {
                     jsonObject = jsonObject.get("data").getAsJsonObject();
                     String name = null;
@@ -332,7 +332,7 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements b {
      */
     private void submitCardInfo(String userName, String email, String org, String position, String phone, String city, String postscript) {
         Map<String, Object> map = new HashMap<>();
-        map.put("token", AppConfig.token);
+        map.put("token", AppUtils2.token);
         map.put("userName", userName);
         map.put("email", email);
         map.put("companyAbbr", org);
@@ -350,26 +350,26 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements b {
             map.put("city", city);
             map.put("postScript", postscript);
         }
-        UserInfo userInfo = AppConfig.UserConfig;
+        UserInfo userInfo = AppUtils2.userInfo;
         if (userInfo != null) {
             // The type is 3 only for accountType 3 and 2 for any other account. It is left out
             // entirely when no user is loaded.
             map.put("type", userInfo.accountType == 3 ? 3 : 2);
         }
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.KEE_PARAMS, gson.toJson(map));
-        params.put(AppConfig.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_PERSONAL_INFO_MINE_CENTER_MAIN_FRAG.requestActionCode);
+        params.put(AppUtils2.KEE_PARAMS, gson.toJson(map));
+        params.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_PERSONAL_INFO_MINE_CENTER_MAIN_FRAG.requestActionCode);
 
         requestData("/login/uploadUserCard.do", params, null,
-                new k.c.b.o_2.b<ConfirmRequest>() {
+                new com.android.volley.Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest confirmRequest) {
+                    public void onResponse(ConfirmRequest confirmRequest) {
                         handleSubmitResponse(confirmRequest);
                     }
                 },
-                new k.c.b.o_2.a() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         hideProgress();
                     }
                 });
@@ -379,17 +379,17 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements b {
     private void handleSubmitResponse(ConfirmRequest confirmRequest) {
         try {
             JsonObject jsonObject = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            int code = jsonObject.get(AppConfig.KEY_CODE).getAsInt();
+            int code = jsonObject.get(AppUtils2.KEY_CODE).getAsInt();
 
             // Code 1008 is the only code treated as success. It marks that a re-login is needed,
             // shows the pending state and reloads the user profile. Every other code goes to the
             // error dialog.
             if (code == 1008) {
-                AppConfig.needReLogin = true;
+                AppUtils2.needReLogin = true;
                 showAuditPending();
-                requestPersonalInfo(AppConfig.UserConfig.getUserID());//重新请求更新用户信息的数据
+                requestPersonalInfo(AppUtils2.userInfo.getUserID());//重新请求更新用户信息的数据
             } else {
-                AppConfig.showErrorDialog(jsonObject, "网络错误，请稍后重试！", resources.getString(R.string.bind_failed_information), 0);
+                AppUtils2.showErrorDialog(jsonObject, "网络错误，请稍后重试！", resources.getString(R.string.bind_failed_information), 0);
             }
         } catch (Exception e) {
             Toast.makeText(activity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
@@ -445,15 +445,15 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements b {
         String userPosition = "";
         String userCardUrl = "";
 
-        UserInfo userInfo = AppConfig.UserConfig;
+        UserInfo userInfo = AppUtils2.userInfo;
         if (userInfo != null) {
-            userName = AppConfig.UserConfig.getUserName();
-            userTel = AppConfig.UserConfig.getUserPhoneNumber();
-            userEmail = AppConfig.UserConfig.getUserEmail();
-            userOrg = AppConfig.UserConfig.getCompanyAbbr();
-            userPosition = AppConfig.UserConfig.getPosition();
+            userName = AppUtils2.userInfo.getUserName();
+            userTel = AppUtils2.userInfo.getUserPhoneNumber();
+            userEmail = AppUtils2.userInfo.getUserEmail();
+            userOrg = AppUtils2.userInfo.getCompanyAbbr();
+            userPosition = AppUtils2.userInfo.getPosition();
             // The stored card path is appended to the fixed CDN prefix.
-            userCardUrl = "https://cdn.app.example/" + AppConfig.UserConfig.getAuthorCardUrl();
+            userCardUrl = "https://cdn.app.example/" + AppUtils2.userInfo.getAuthorCardUrl();
             et_user_name.setText("");
             et_user_tel.setText(userTel);
             et_user_email.setText("");
@@ -482,7 +482,7 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements b {
                 tv_ok_upload.setText("提交");
             }
             // The hint is shown only when a card was already stored for the user.
-            if (!TextUtils.isEmpty(AppConfig.UserConfig.getAuthorCardUrl())) {
+            if (!TextUtils.isEmpty(AppUtils2.userInfo.getAuthorCardUrl())) {
                 tvCardHint.setVisibility(View.VISIBLE);
             }
         }
@@ -508,14 +508,14 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements b {
         String userPosition;
         String userCardUrl;
 
-        UserInfo userInfo = AppConfig.UserConfig;
+        UserInfo userInfo = AppUtils2.userInfo;
         if (userInfo != null) {
-            userName = AppConfig.UserConfig.getUserName();
-            userTel = AppConfig.UserConfig.getUserPhoneNumber();
-            userEmail = AppConfig.UserConfig.getUserEmail();
-            userOrg = AppConfig.UserConfig.getCompanyAbbr();
-            userPosition = AppConfig.UserConfig.getPosition();
-            userCardUrl = "https://cdn.app.example/" + AppConfig.UserConfig.getAuthorCardUrl();
+            userName = AppUtils2.userInfo.getUserName();
+            userTel = AppUtils2.userInfo.getUserPhoneNumber();
+            userEmail = AppUtils2.userInfo.getUserEmail();
+            userOrg = AppUtils2.userInfo.getCompanyAbbr();
+            userPosition = AppUtils2.userInfo.getPosition();
+            userCardUrl = "https://cdn.app.example/" + AppUtils2.userInfo.getAuthorCardUrl();
             et_user_name.setText(userName);
             if (TextUtils.isEmpty(userName)) {
                 et_user_name.setHint("");
@@ -545,12 +545,12 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements b {
             et_user_email.setEnabled(false);
             et_user_org.setEnabled(false);
             et_user_name.setEnabled(false);
-            if (!TextUtils.isEmpty(AppConfig.UserConfig.getAuthorCardUrl())) {
+            if (!TextUtils.isEmpty(AppUtils2.userInfo.getAuthorCardUrl())) {
                 tvCardHint.setVisibility(View.GONE);
                 // cardUrl takes the stored full URL, so a later submit passes the card URL check
                 // without a new upload.
                 cardUrl = userCardUrl;
-                k.e.a.b.v(activity).t(userCardUrl).x0(ivCard);
+                com.bumptech.glide.Glide.with(activity).load(userCardUrl).into(ivCard);
             }
         }
     }
@@ -687,18 +687,18 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements b {
                 break;
         }
         if (targetFragmentName != null) {
-            ResearchBaseFragment targetFragment = (ResearchBaseFragment) manager.j0(targetFragmentName);
+            ResearchBaseFragment targetFragment = (ResearchBaseFragment) manager.findFragmentByTag(targetFragmentName);
             if (targetFragment != null) {
                 WYResearchActivity.instance.currentFragment = targetFragment;
                 // This page's saved arguments are handed on to the page it returns to.
                 Bundle bundle = getSavedArgs();
                 WYResearchActivity.instance.currentFragment.restorePendingLogs(bundle);
 
-                h.n.d.r_2 fragmentTransaction = manager.m();
-                fragmentTransaction.r(this);
-                fragmentTransaction.y(targetFragment);
-                fragmentTransaction.j();
-                manager.b1();
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = manager.beginTransaction();
+                fragmentTransaction.remove(this);
+                fragmentTransaction.show(targetFragment);
+                fragmentTransaction.commit();
+                manager.popBackStack();
             } else {
                 super.resetMainTab();
             }
@@ -759,10 +759,10 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements b {
         super.onMediaSelected(path);
         cardUri = path;
         // The temp copy's name is prefixed with the user id, for example user 123 gives "123_".
-        String uploadToken = AppConfig.UserConfig.getUserID() + "_";
+        String uploadToken = AppUtils2.userInfo.getUserID() + "_";
         File file = FileHelper.INSTANCE.copyUriToTempFileWithPrefix(activity, path, uploadToken);
         // Each pick gets its own uploadID in the query string.
-        String baseURL = AppConfig.baseUrl + "/uploadMP?uploadID=" + AppUtils.getUuid();
+        String baseURL = AppUtils2.defaultBaseUrl + "/uploadMP?uploadID=" + AppUtils.getUuid();
         ivCard.setImageURI(path);
         tvReUpload.setText("重新上传名片");//上传名片后显示
         tvCardHint.setVisibility(View.VISIBLE);
@@ -823,8 +823,8 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements b {
     public void initAfterCreate() {
         super.initAfterCreate();
 
-        if (AppConfig.cache == null) {
-            AppConfig.cache = CacheUtils.create(activity);
+        if (AppUtils2.cache == null) {
+            AppUtils2.cache = UserPrefs.create(activity);
         }
         ButterKnife.bind(this, contentView);
         bindViews();
@@ -875,8 +875,8 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements b {
         dialog.dismiss();
         resetMainTab();
         Bundle b = new Bundle();
-        b.putLong("chat_id", AppConfig.chatId);
-        b.putString("prevpage_num_key", AppConfig.prevPageNum);
+        b.putLong("chat_id", AppUtils2.chatId);
+        b.putString("prevpage_num_key", AppUtils2.prevPageNum);
         String path = "app://1302:{}";
         AppRouter.navigate(activity, path, "", b);
     }
@@ -885,7 +885,7 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements b {
     public void releaseOnDestroy() {
         super.releaseOnDestroy();
         // Pairs with the c.c() registration made in onCreate.
-        c.c().q(this);
+        EventBus.getDefault().unregister(this);
         int num = bitmapList.size();
         // Only bitmaps that are non-null and not yet recycled are recycled.
         for (int i = 0; i < num; i++) {
@@ -905,26 +905,26 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements b {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        k.u.a.b.a(pageName);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
         startPageStat("H111");
-        AppConfig.endPageStat("H111");
+        AppUtils2.endPageStat("H111");
         WYResearchActivity.instance.setTopBarVisible(true);
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b(pageName);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageName);
         // This local shadows the field. The field's value was passed on the line above, and "H111"
         // is used for the page statistics.
         String pageName = "H111";
         WYResearchActivity.instance.setBottomBarVisible(false);
         setupTitleBar();
-        AppConfig.startPageStat(pageName);
+        AppUtils2.startPageStat(pageName);
         WYResearchActivity.instance.setTopBarVisible(false);
     }
 
-    @r.b.a.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(StockHolder stockHolder) {
         // A successful phone binding closes this page the same way the back key does.
         if (stockHolder.getCode().equals(EventKeys.bindPhoneSuccessEvent)) {
@@ -937,13 +937,13 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements b {
         // When the saved state records that the page was hidden, a transaction on this fragment is
         // committed before super.onCreate runs.
         if (savedInstanceState != null && savedInstanceState.getBoolean(hiddenStateKey)) {
-            h.n.d.r_2 transaction = getFragmentManager().m();
-            transaction.p(PersonalOpenAccountFrag.this);
-            transaction.j();
+            androidx.fragment.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.hide(PersonalOpenAccountFrag.this);
+            transaction.commit();
         }
         super.onCreate(savedInstanceState);
-        if (!c.c().h(this)) {
-            c.c().o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -973,7 +973,7 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements b {
         ivCard = (ImageView) findViewInContent(R.id.iv_card);
         scrollView = (NestedScrollView) findViewInContent(R.id.scrollView);
         refreshAuditStatus();
-        LoginAuditResultInfo resultInfo = AppConfig.auditResultInfo;
+        LoginAuditResultInfo resultInfo = AppUtils2.auditResultInfo;
         // flwStatus 8 blocks submission. Both dialog buttons close the page, and one of them also
         // opens customer service.
         if (resultInfo != null && resultInfo.getFlwStatus() == 8) {
@@ -995,7 +995,7 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements b {
      * 0　审核中，1　确认中，2　认证成功，3　认证失败，4 未认证
      */
     private void refreshAuditStatus() {
-        LoginAuditResultInfo auditResultInfo = AppConfig.auditResultInfo;
+        LoginAuditResultInfo auditResultInfo = AppUtils2.auditResultInfo;
         if (auditResultInfo != null) {
             // Coming from home always shows the editable upload form, whatever the audit result.
             if (isFromHome) {
@@ -1034,7 +1034,7 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements b {
                     tv_audit_status.setText("待确认");
                     // The stored user email is spliced into the tip. This branch reads
                     // AppConfig.UserConfig without a null check.
-                    tv_audit_result_tip.setText("审核已通过，请至您的邮箱" + AppConfig.UserConfig.getUserEmail() + "确认");
+                    tv_audit_result_tip.setText("审核已通过，请至您的邮箱" + AppUtils2.userInfo.getUserEmail() + "确认");
                     tv_ok_upload.setText("重新认证");
                     break;
                 case 2: //认证成功
@@ -1059,8 +1059,8 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements b {
                     tv_audit_date_tip.setVisibility(View.GONE);
                     iv_audit_status.setImageResource(R.mipmap.common_close_full_red_icon);
                     tv_audit_status.setText("认证失败");
-                    if (!TextUtils.isEmpty(AppConfig.auditResultInfo.getMessage())) {
-                        tv_audit_result_tip.setText("原因：" + AppConfig.auditResultInfo.getMessage());
+                    if (!TextUtils.isEmpty(AppUtils2.auditResultInfo.getMessage())) {
+                        tv_audit_result_tip.setText("原因：" + AppUtils2.auditResultInfo.getMessage());
                     } else {
                         tv_audit_result_tip.setText("原因：您的名片信息与输入的信息不匹配，无法验证您的身份！");
                     }

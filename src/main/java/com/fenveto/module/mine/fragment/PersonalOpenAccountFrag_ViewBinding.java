@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PersonalOpenAccountFrag_ViewBinding implements Unbinder {
 
@@ -20,53 +20,53 @@ public class PersonalOpenAccountFrag_ViewBinding implements Unbinder {
 
     public PersonalOpenAccountFrag_ViewBinding(final PersonalOpenAccountFrag target, View source) {
         this.target = target;
-        target.et_user_name = c.d(source, R.id.et_user_name, "field 'et_user_name'", EditText.class);
-        target.et_user_tel = c.d(source, R.id.et_user_tel, "field 'et_user_tel'", EditText.class);
-        target.et_user_email = c.d(source, R.id.et_user_email, "field 'et_user_email'", EditText.class);
-        target.et_user_org = c.d(source, R.id.et_user_org, "field 'et_user_org'", EditText.class);
-        target.et_user_position = c.d(source, R.id.et_user_position, "field 'et_user_position'", EditText.class);
-        View view = c.c(source, R.id.tv_ok_upload, "field 'tv_ok_upload' and method 'clickUpload'");
-        target.tv_ok_upload = c.a(view, R.id.tv_ok_upload,
+        target.et_user_name = Utils.findRequiredViewAsType(source, R.id.et_user_name, "field 'et_user_name'", EditText.class);
+        target.et_user_tel = Utils.findRequiredViewAsType(source, R.id.et_user_tel, "field 'et_user_tel'", EditText.class);
+        target.et_user_email = Utils.findRequiredViewAsType(source, R.id.et_user_email, "field 'et_user_email'", EditText.class);
+        target.et_user_org = Utils.findRequiredViewAsType(source, R.id.et_user_org, "field 'et_user_org'", EditText.class);
+        target.et_user_position = Utils.findRequiredViewAsType(source, R.id.et_user_position, "field 'et_user_position'", EditText.class);
+        View view = Utils.findRequiredView(source, R.id.tv_ok_upload, "field 'tv_ok_upload' and method 'clickUpload'");
+        target.tv_ok_upload = Utils.castView(view, R.id.tv_ok_upload,
                 "field 'tv_ok_upload'", TextView.class);
         this.okUploadView = view;
-        view.setOnClickListener(new b() {
-            @Override public void a(View v) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View v) {
                 target.clickUpload();
             }
         });
-        target.tv_audit_success = c.d(source, R.id.tv_audit_success,
+        target.tv_audit_success = Utils.findRequiredViewAsType(source, R.id.tv_audit_success,
                 "field 'tv_audit_success'", TextView.class);
-        target.ll_audit_result = c.d(source, R.id.ll_audit_result, "field 'll_audit_result'", LinearLayout.class);
-        target.ll_upload_area = c.d(source, R.id.ll_upload_area, "field 'll_upload_area'", LinearLayout.class);
-        View fl_card_view = c.c(source, R.id.fl_card, "field 'fl_card' and method 'clickCard'");
-        target.fl_card = c.a(fl_card_view, R.id.fl_card, "field 'fl_card'", FrameLayout.class);
+        target.ll_audit_result = Utils.findRequiredViewAsType(source, R.id.ll_audit_result, "field 'll_audit_result'", LinearLayout.class);
+        target.ll_upload_area = Utils.findRequiredViewAsType(source, R.id.ll_upload_area, "field 'll_upload_area'", LinearLayout.class);
+        View fl_card_view = Utils.findRequiredView(source, R.id.fl_card, "field 'fl_card' and method 'clickCard'");
+        target.fl_card = Utils.castView(fl_card_view, R.id.fl_card, "field 'fl_card'", FrameLayout.class);
         this.cardView = fl_card_view;
-        fl_card_view.setOnClickListener(new b() {
-            @Override public void a(View v) {
+        fl_card_view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View v) {
                 target.clickCard();
             }
         });
-        target.iv_audit_status = c.d(source, R.id.iv_audit_status, "field 'iv_audit_status'", ImageView.class);
-        target.tv_audit_status = c.d(source, R.id.tv_audit_status, "field 'tv_audit_status'", TextView.class);
-        target.tv_audit_result_tip = c.d(source, R.id.tv_audit_result_tip, "field 'tv_audit_result_tip'", TextView.class);
-        target.tv_audit_date_tip = c.d(source, R.id.tv_audit_date_tip, "field 'tv_audit_date_tip'", TextView.class);
-        View view1 = c.c(source, R.id.tv_indentify_fail, "field 'tv_indentify_fail' and method 'clickIndentifyFail'");
-        target.tv_indentify_fail = c.a(view1, R.id.tv_indentify_fail,
+        target.iv_audit_status = Utils.findRequiredViewAsType(source, R.id.iv_audit_status, "field 'iv_audit_status'", ImageView.class);
+        target.tv_audit_status = Utils.findRequiredViewAsType(source, R.id.tv_audit_status, "field 'tv_audit_status'", TextView.class);
+        target.tv_audit_result_tip = Utils.findRequiredViewAsType(source, R.id.tv_audit_result_tip, "field 'tv_audit_result_tip'", TextView.class);
+        target.tv_audit_date_tip = Utils.findRequiredViewAsType(source, R.id.tv_audit_date_tip, "field 'tv_audit_date_tip'", TextView.class);
+        View view1 = Utils.findRequiredView(source, R.id.tv_indentify_fail, "field 'tv_indentify_fail' and method 'clickIndentifyFail'");
+        target.tv_indentify_fail = Utils.castView(view1, R.id.tv_indentify_fail,
                 "field 'tv_indentify_fail'", TextView.class);
         this.indentifyFailView = view1;
-        view1.setOnClickListener(new b() {
-            @Override public void a(View v) {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View v) {
                 target.clickIndentifyFail();
             }
         });
-        target.tv_red_one = c.d(source, R.id.tv_red_one, "field 'tv_red_one'", TextView.class);
-        target.tv_red_two = c.d(source, R.id.tv_red_two, "field 'tv_red_two'", TextView.class);
-        target.tv_red_three = c.d(source, R.id.tv_red_three, "field 'tv_red_three'", TextView.class);
-        target.tv_red_four = c.d(source, R.id.tv_red_four, "field 'tv_red_four'", TextView.class);
-        target.tv_red_five = c.d(source, R.id.tv_red_five, "field 'tv_red_five'", TextView.class);
-        target.ll_other_area = c.d(source, R.id.ll_other_area, "field 'll_other_area'", LinearLayout.class);
-        target.et_user_city = c.d(source, R.id.et_user_city, "field 'et_user_city'", EditText.class);
-        target.et_user_postscript = c.d(source, R.id.et_user_postscript, "field 'et_user_postscript'", EditText.class);
+        target.tv_red_one = Utils.findRequiredViewAsType(source, R.id.tv_red_one, "field 'tv_red_one'", TextView.class);
+        target.tv_red_two = Utils.findRequiredViewAsType(source, R.id.tv_red_two, "field 'tv_red_two'", TextView.class);
+        target.tv_red_three = Utils.findRequiredViewAsType(source, R.id.tv_red_three, "field 'tv_red_three'", TextView.class);
+        target.tv_red_four = Utils.findRequiredViewAsType(source, R.id.tv_red_four, "field 'tv_red_four'", TextView.class);
+        target.tv_red_five = Utils.findRequiredViewAsType(source, R.id.tv_red_five, "field 'tv_red_five'", TextView.class);
+        target.ll_other_area = Utils.findRequiredViewAsType(source, R.id.ll_other_area, "field 'll_other_area'", LinearLayout.class);
+        target.et_user_city = Utils.findRequiredViewAsType(source, R.id.et_user_city, "field 'et_user_city'", EditText.class);
+        target.et_user_postscript = Utils.findRequiredViewAsType(source, R.id.et_user_postscript, "field 'et_user_postscript'", EditText.class);
     }
 
     public View okUploadView;

@@ -38,45 +38,45 @@ import app.adapter2.SummaryAdapter;
 import app.data.common.ImageLoader;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.DateUtils;
 import app.parser.JsonUtils;
 import app.picker.ResearchBaseFragment;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
-import k.c.b.o_2;
-import k.c.b.t;
-import k.f.a.c.a.b;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class ResearchVipDetailFrag extends ResearchBaseFragment {
-    @BindView
+    @BindView(R.id.nested_scroll_view)
     public NestedScrollView nested_scroll_view;
-    @BindView
+    @BindView(R.id.ll_info)
     public LinearLayout ll_info;
-    @BindView
+    @BindView(R.id.ll_vip_info)
     public LinearLayout ll_vip_info;
-    @BindView
+    @BindView(R.id.iv_head)
     public MeixUserHeadView iv_head;
-    @BindView
+    @BindView(R.id.tv_name)
     public TextView tv_name;
-    @BindView
+    @BindView(R.id.tv_company_name)
     public TextView tv_company_name;
-    @BindView
+    @BindView(R.id.tv_time)
     public TextView tv_time;
-    @BindView
+    @BindView(R.id.list)
     public RecyclerView list;
-    @BindView
+    @BindView(R.id.iv_image)
     public ImageView iv_image;
-    @BindView
+    @BindView(R.id.tv_open)
     public TextView tv_open;
-    @BindView
+    @BindView(R.id.ll_open_bottom)
     public LinearLayout ll_open_bottom;
-    @BindView
+    @BindView(R.id.iv_vip)
     public ImageView iv_vip;
-    @BindView
+    @BindView(R.id.fl_image)
     public FrameLayout fl_image;
 
-    @BindView
+    @BindView(R.id.rlTitle)
     public RelativeLayout rl_title;
 
     public SummaryAdapter adapter;
@@ -115,21 +115,21 @@ public class ResearchVipDetailFrag extends ResearchBaseFragment {
 
     public final void requestVipInfo() {
         Map<String, Object> rootJsonMap = new HashMap<>();
-        rootJsonMap.put("token", AppConfig.token);
+        rootJsonMap.put("token", AppUtils2.token);
 
         Map<String, String> bodyData = new HashMap<>();
-        bodyData.put(AppConfig.paramKey, JsonUtils.getGson().toJson(rootJsonMap));
+        bodyData.put(AppUtils2.paramKey, JsonUtils.getGson().toJson(rootJsonMap));
 
         Map<String, String> urlParams = new HashMap<>();
 
-        RequestHelper.requestSimple("/score/getVipInfo.do", bodyData, urlParams, new o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple("/score/getVipInfo.do", bodyData, urlParams, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest confirmRequest) {
+            public void onResponse(ConfirmRequest confirmRequest) {
                 parseVipInfo(confirmRequest);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
@@ -137,21 +137,21 @@ public class ResearchVipDetailFrag extends ResearchBaseFragment {
 
     public final void requestSummaryList() {
         Map<String, Object> rootJsonMap = new HashMap<>();
-        rootJsonMap.put("token", AppConfig.token);
+        rootJsonMap.put("token", AppUtils2.token);
 
         Map<String, String> bodyData = new HashMap<>();
-        bodyData.put(AppConfig.paramKey, JsonUtils.getGson().toJson(rootJsonMap));
+        bodyData.put(AppUtils2.paramKey, JsonUtils.getGson().toJson(rootJsonMap));
 
         Map<String, String> urlParams = new HashMap<>();
 
-        RequestHelper.requestSimple("/summary/getSummaryForVIPList.do", bodyData, urlParams, new o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple("/summary/getSummaryForVIPList.do", bodyData, urlParams, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest confirmRequest) {
+            public void onResponse(ConfirmRequest confirmRequest) {
                 parseSummaryList(confirmRequest);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
@@ -176,7 +176,7 @@ public class ResearchVipDetailFrag extends ResearchBaseFragment {
 
         fl_image.setLayoutParams(layoutParams);
 
-        iv_head.setHeadPendantDelayed(AppConfig.UserConfig.getHeadImageUrl(), AppConfig.UserConfig.getVuserFlag(), AppConfig.UserConfig.getPendantUrl());
+        iv_head.setHeadPendantDelayed(AppUtils2.userInfo.getHeadImageUrl(), AppUtils2.userInfo.getVuserFlag(), AppUtils2.userInfo.getPendantUrl());
         tv_name.setText(vipInfo.getUserName());
         tv_company_name.setText(vipInfo.getCompanyAbbr());
 
@@ -204,9 +204,9 @@ public class ResearchVipDetailFrag extends ResearchBaseFragment {
         list.setLayoutManager(new LinearLayoutManager(hostActivity));
         adapter = new SummaryAdapter(R.layout.item_summary, summaryList);
         list.setAdapter(adapter);
-        adapter.r0(new b.h_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
                 pageActionLogInfo.prevPageNo = "H336";
                 pageActionLogInfo.curPageNo = "H336";
@@ -216,16 +216,16 @@ public class ResearchVipDetailFrag extends ResearchBaseFragment {
                 pageActionLogInfo.compCode = "summary";
                 pageActionLogInfo.resourceId = "0";
                 pageActionLogInfo.timestamp = System.currentTimeMillis();
-                if (AppConfig.UserConfig != null) {
-                    pageActionLogInfo.resourceId = AppConfig.UserConfig.getUserID() + "";
+                if (AppUtils2.userInfo != null) {
+                    pageActionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
                 }
-                AppConfig.logAction(hostActivity, pageActionLogInfo);
+                AppUtils2.logAction(hostActivity, pageActionLogInfo);
 
                 if (vipInfo.getVipFlag() == 1) {//1开通
-                    if (AppConfig.weiChat == null) {
-                        AppConfig.weiChat = new MWeiChat(WYResearchActivity.instance, true);
+                    if (AppUtils2.weChat == null) {
+                        AppUtils2.weChat = new MWeiChat(WYResearchActivity.instance, true);
                     }
-                    AppConfig.weiChat.launchMiniProgram("");
+                    AppUtils2.weChat.launchMiniProgram("");
                 } else {
                     showOpenConfirmDialog();
                 }
@@ -236,8 +236,8 @@ public class ResearchVipDetailFrag extends ResearchBaseFragment {
     public final void parseVipInfo(ConfirmRequest confirmRequest) {
         try {
             JsonObject result = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(result)) {
-                JsonObject resultInfo = result.get(AppConfig.dataKey).getAsJsonObject();
+            if (AppUtils2.isSuccess(result)) {
+                JsonObject resultInfo = result.get(AppUtils2.dataKey).getAsJsonObject();
 
                 if (resultInfo != null) {
 
@@ -256,19 +256,19 @@ public class ResearchVipDetailFrag extends ResearchBaseFragment {
     public final void parseSummaryList(ConfirmRequest confirmRequest) {
         try {
             JsonObject result = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(result)) {
+            if (AppUtils2.isSuccess(result)) {
 
-                List<SummaryForVIPInfo> infos = JsonUtils.parseList(result.get(AppConfig.arrayKey).getAsJsonArray(), SummaryForVIPInfo.class);
+                List<SummaryForVIPInfo> infos = JsonUtils.parseList(result.get(AppUtils2.arrayKey).getAsJsonArray(), SummaryForVIPInfo.class);
                 if (infos != null && infos.size() != 0) {
                     summaryList.addAll(infos);
 
                     // the adapter is created with summaryList once the VIP info arrives
                     if (adapter != null) {
-                        adapter.o0(summaryList);
+                        adapter.setNewData(summaryList);
                     }
                 }
 
-                JsonObject resultInfo = result.get(AppConfig.dataKey).getAsJsonObject();
+                JsonObject resultInfo = result.get(AppUtils2.dataKey).getAsJsonObject();
 
                 if (resultInfo != null) {
                     if (resultInfo.has("url") && !resultInfo.get("url").isJsonNull()) {
@@ -295,7 +295,7 @@ public class ResearchVipDetailFrag extends ResearchBaseFragment {
     public final void parseOpenVipResult(ConfirmRequest confirmRequest) {
         try {
             JsonObject result = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(result)) {
+            if (AppUtils2.isSuccess(result)) {
                 new OpenVipDialog(getContext()).show();
 
                 requestVipInfo();
@@ -313,21 +313,21 @@ public class ResearchVipDetailFrag extends ResearchBaseFragment {
 
     public final void requestSaveVipRecord() {
         Map<String, Object> rootJsonMap = new HashMap<>();
-        rootJsonMap.put("token", AppConfig.token);
+        rootJsonMap.put("token", AppUtils2.token);
 
         Map<String, String> bodyData = new HashMap<>();
-        bodyData.put(AppConfig.paramKey, JsonUtils.getGson().toJson(rootJsonMap));
+        bodyData.put(AppUtils2.paramKey, JsonUtils.getGson().toJson(rootJsonMap));
 
         Map<String, String> urlParams = new HashMap<>();
 
-        RequestHelper.requestSimple("/score/saveResearchVipRecord.do", bodyData, urlParams, new o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple("/score/saveResearchVipRecord.do", bodyData, urlParams, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest confirmRequest) {
+            public void onResponse(ConfirmRequest confirmRequest) {
                 parseOpenVipResult(confirmRequest);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
@@ -373,7 +373,7 @@ public class ResearchVipDetailFrag extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        AppConfig.onPageLeave("H336");
+        AppUtils2.onPageLeave("H336");
         PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
         pageActionLogInfo.prevPageNo = "H336";
         pageActionLogInfo.curPageNo = "H336";
@@ -388,7 +388,7 @@ public class ResearchVipDetailFrag extends ResearchBaseFragment {
 
         hideMainTabView();
         setStatusBarColor2(R.color.transparent, StatusBarStyle.WHITE);
-        AppConfig.onPageEnter("H336");
+        AppUtils2.onPageEnter("H336");
     }
 
     @OnClick
@@ -411,16 +411,16 @@ public class ResearchVipDetailFrag extends ResearchBaseFragment {
         pageActionLogInfo.compCode = "combBigData";
         pageActionLogInfo.resourceId = "0";
         pageActionLogInfo.timestamp = System.currentTimeMillis();
-        if (AppConfig.UserConfig != null) {
-            pageActionLogInfo.resourceId = AppConfig.UserConfig.getUserID() + "";
+        if (AppUtils2.userInfo != null) {
+            pageActionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
         }
-        AppConfig.logAction(hostActivity, pageActionLogInfo);
+        AppUtils2.logAction(hostActivity, pageActionLogInfo);
 
         if (vipInfo.getVipFlag() == 1) {//1开通
-            if (AppConfig.weiChat == null) {
-                AppConfig.weiChat = new MWeiChat(WYResearchActivity.instance, true);
+            if (AppUtils2.weChat == null) {
+                AppUtils2.weChat = new MWeiChat(WYResearchActivity.instance, true);
             }
-            AppConfig.weiChat.launchMiniProgram("");
+            AppUtils2.weChat.launchMiniProgram("");
         } else {
             showOpenConfirmDialog();
         }
@@ -438,10 +438,10 @@ public class ResearchVipDetailFrag extends ResearchBaseFragment {
         pageActionLogInfo.compCode = "upgrade";
         pageActionLogInfo.resourceId = "0";
         pageActionLogInfo.timestamp = System.currentTimeMillis();
-        if (AppConfig.UserConfig != null) {
-            pageActionLogInfo.resourceId = AppConfig.UserConfig.getUserID() + "";
+        if (AppUtils2.userInfo != null) {
+            pageActionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
         }
-        AppConfig.logAction(hostActivity, pageActionLogInfo);
+        AppUtils2.logAction(hostActivity, pageActionLogInfo);
 
         requestSaveVipRecord();
     }

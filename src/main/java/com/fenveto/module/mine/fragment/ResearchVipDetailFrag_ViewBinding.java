@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.fenveto.R;
 import com.fenveto.widget.MeixUserHeadView;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ResearchVipDetailFrag_ViewBinding implements Unbinder {
 
@@ -31,59 +31,59 @@ public class ResearchVipDetailFrag_ViewBinding implements Unbinder {
 
     public ResearchVipDetailFrag_ViewBinding(final ResearchVipDetailFrag target, View source) {
         this.target = target;
-        target.nested_scroll_view = c.d(source, R.id.nested_scroll_view, "field 'nested_scroll_view'", NestedScrollView.class);
-        target.rl_title = c.d(source, R.id.rlTitle, "field 'rl_title'", RelativeLayout.class);
-        target.ll_info = c.d(source, R.id.ll_info, "field 'll_info'", LinearLayout.class);
-        target.ll_vip_info = c.d(source, R.id.ll_vip_info, "field 'll_vip_info'", LinearLayout.class);
-        target.iv_head = c.d(source, R.id.iv_head, "field 'iv_head'", MeixUserHeadView.class);
-        target.tv_name = c.d(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-        target.tv_company_name = c.d(source, R.id.tv_company_name, "field 'tv_company_name'", TextView.class);
-        target.tv_time = c.d(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-        target.list = c.d(source, R.id.list, "field 'list'", RecyclerView.class);
-        target.iv_image = c.d(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
-        View view = c.c(source, R.id.tv_open, "field 'tv_open' and method 'onOpenClick'");
-        target.tv_open = c.a(view, R.id.tv_open, "field 'tv_open'", TextView.class);
+        target.nested_scroll_view = Utils.findRequiredViewAsType(source, R.id.nested_scroll_view, "field 'nested_scroll_view'", NestedScrollView.class);
+        target.rl_title = Utils.findRequiredViewAsType(source, R.id.rlTitle, "field 'rl_title'", RelativeLayout.class);
+        target.ll_info = Utils.findRequiredViewAsType(source, R.id.ll_info, "field 'll_info'", LinearLayout.class);
+        target.ll_vip_info = Utils.findRequiredViewAsType(source, R.id.ll_vip_info, "field 'll_vip_info'", LinearLayout.class);
+        target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", MeixUserHeadView.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.tv_company_name = Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'tv_company_name'", TextView.class);
+        target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.iv_image = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_open, "field 'tv_open' and method 'onOpenClick'");
+        target.tv_open = Utils.castView(view, R.id.tv_open, "field 'tv_open'", TextView.class);
         this.openView = view;
-        view.setOnClickListener(new b() {
-            @Override public void a(View v) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View v) {
                 target.onOpenClick(v);
             }
         });
-        target.ll_open_bottom = c.d(source, R.id.ll_open_bottom, "field 'll_open_bottom'", LinearLayout.class);
-        target.iv_vip = c.d(source, R.id.iv_vip, "field 'iv_vip'", ImageView.class);
-        target.fl_image = c.d(source, R.id.fl_image, "field 'fl_image'", FrameLayout.class);
-        View view1 = c.c(source, 2131297605, "method 'onClick'");
+        target.ll_open_bottom = Utils.findRequiredViewAsType(source, R.id.ll_open_bottom, "field 'll_open_bottom'", LinearLayout.class);
+        target.iv_vip = Utils.findRequiredViewAsType(source, R.id.iv_vip, "field 'iv_vip'", ImageView.class);
+        target.fl_image = Utils.findRequiredViewAsType(source, R.id.fl_image, "field 'fl_image'", FrameLayout.class);
+        View view1 = Utils.findRequiredView(source, 2131297605, "method 'onClick'");
         this.clickView = view1;
-        view1.setOnClickListener(new b() {
-            @Override public void a(View v) {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view2 = c.c(source, 2131301391, "method 'onMoreClick'");
+        View view2 = Utils.findRequiredView(source, 2131301391, "method 'onMoreClick'");
         this.moreView1 = view2;
-        view2.setOnClickListener(new b() {
-            @Override public void a(View v) {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View v) {
                 target.onMoreClick(v);
             }
         });
-        View view3 = c.c(source, 2131301395, "method 'onMoreClick'");
+        View view3 = Utils.findRequiredView(source, 2131301395, "method 'onMoreClick'");
         this.moreView2 = view3;
-        view3.setOnClickListener(new b() {
-            @Override public void a(View v) {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View v) {
                 target.onMoreClick(v);
             }
         });
-        View view4 = c.c(source, 2131301394, "method 'onMoreClick'");
+        View view4 = Utils.findRequiredView(source, 2131301394, "method 'onMoreClick'");
         this.moreView3 = view4;
-        view4.setOnClickListener(new b() {
-            @Override public void a(View v) {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View v) {
                 target.onMoreClick(v);
             }
         });
-        View view5 = c.c(source, R.id.tv_open2, "method 'onOpenClick'");
+        View view5 = Utils.findRequiredView(source, R.id.tv_open2, "method 'onOpenClick'");
         this.openView2 = view5;
-        view5.setOnClickListener(new b() {
-            @Override public void a(View v) {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View v) {
                 target.onOpenClick(v);
             }
         });

@@ -23,7 +23,7 @@ import com.fenveto.common.ctrl.swiperefreshlayout.SwipeRefreshLayout;
 import com.fenveto.common.entity.CustomMeetInfo;
 import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.widget.loadingview.CustomDetailLoadingView;
-import com.mobile.auth.R;
+import com.fenveto.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,11 +32,11 @@ import java.util.Map;
 
 import app.picker.ResearchBaseFragment;
 import app.http.ConfirmRequest;
-import app.core.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.adapter2.MeetingSubscribeAdapter;
 import app.core.widget.loading.OnRetryClickListener;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Paged list of meetings filtered by the search box. pageType (0, 1 or 2) picks the title and is
@@ -107,7 +107,7 @@ public class RoadShowMeetFrag extends ResearchBaseFragment {
         if (meetAdapter == null) {
             meetAdapter = new MeetingSubscribeAdapter(2131493806, meetList);
         }
-        meetAdapter.u0(() -> onDelayedInit(), customListview);
+        meetAdapter.setOnLoadMoreListener(() -> onDelayedInit(), customListview);
         customListview.setAdapter(meetAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         customListview.setLayoutManager(layoutManager);
@@ -145,7 +145,7 @@ public class RoadShowMeetFrag extends ResearchBaseFragment {
     public void onEnterPage() {
         super.onEnterPage();
         setupTitleBar();
-        AppConfig.logPageEnter("H230");
+        AppUtils2.logPageEnter("H230");
         setStatusBarDefault();
     }
 
@@ -223,13 +223,13 @@ public class RoadShowMeetFrag extends ResearchBaseFragment {
      */
     public final void loadMeetList() {
         Map map = new HashMap<>();
-        map.put("token", AppConfig.token);
+        map.put("token", AppUtils2.token);
         map.put("showNum", pageSize);
         map.put("currentPage", pageIndex);
         map.put("condition", searchKeyword);
         map.put("searchType", pageType);
         Map params = new HashMap<>();
-        params.put(AppConfig.paramKey, gson.toJson(map));
+        params.put(AppUtils2.paramKey, gson.toJson(map));
         requestData("/activity/console/getMyActivityList.do", params, null,
                 response -> onMeetListLoaded(response),
                 response2 -> onMeetListError(response2));
@@ -242,17 +242,17 @@ public class RoadShowMeetFrag extends ResearchBaseFragment {
     public final void parseMeetList(ConfirmRequest response) {
         try {
             JsonObject object = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isResponseOk(object)) {
+            if (AppUtils2.isResponseOk(object)) {
                 loading_view.hideLoading();
                 // Only the first page replaces the list; later pages are appended to it.
                 if (pageIndex == 0) {
                     meetList.clear();
                 }
 
-                JsonArray array = object.get(AppConfig.dataKey).getAsJsonArray();
+                JsonArray array = object.get(AppUtils2.dataKey).getAsJsonArray();
                 List<CustomMeetInfo> tempList = JsonUtils.parseList(array, CustomMeetInfo.class);
                 meetList.addAll(tempList);
-                meetAdapter.T();
+                meetAdapter.loadMoreComplete();
                 meetAdapter.notifyDataSetChanged();
                 // Incremented after appending, so a failed request leaves pageIndex unchanged and
                 // the same page is asked for again.
@@ -263,10 +263,10 @@ public class RoadShowMeetFrag extends ResearchBaseFragment {
                 // page. A page of exactly 20 is treated as having more, even if the next one turns
                 // out empty.
                 if (tempList.size() < pageSize) {//load finish
-                    meetAdapter.V(true);
+                    meetAdapter.loadMoreEnd(true);
                     addEmptyView();
                 } else {//has more
-                    meetAdapter.k0(true);
+                    meetAdapter.setEnableLoadMore(true);
                 }
 
                 // An empty list after merging can only happen when page 0 returned nothing, so the
@@ -299,21 +299,21 @@ public class RoadShowMeetFrag extends ResearchBaseFragment {
     }
 
     public final void finishLoadMore() {
-        meetAdapter.g0();
+        meetAdapter.removeAllFooterView();
     }
 
     public final void addEmptyView() {
         View emptyView = LayoutInflater.from(hostActivity).inflate(2131493963, null);
-        meetAdapter.l0(emptyView);
+        meetAdapter.setFooterView(emptyView);
     }
 
-    private void onMeetListError(t error) {
+    private void onMeetListError(VolleyError error) {
         error.getMessage();
 
         // A positive pageIndex means at least one page is already on screen, so the error goes to
         // the adapter rather than the loading view.
         if (pageIndex > 0) {
-            meetAdapter.W();
+            meetAdapter.loadMoreFail();
         }
 
         if (pageIndex == 0) {
@@ -327,7 +327,7 @@ public class RoadShowMeetFrag extends ResearchBaseFragment {
     public void onLeavePage() {
         super.onLeavePage();
         sendPageDisplayLog("H230");
-        AppConfig.logPageLeave("H230");
+        AppUtils2.logPageLeave("H230");
     }
 
     @Override

@@ -41,7 +41,7 @@ import java.util.Map;
 import app.picker.ResearchBaseFragment;
 import app.http.ConfirmRequest;
 import app.data.common.ImageLoader;
-import app.core.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 import app.parser.JsonUtils;
 import app.adapter2.PrivilegeAdapter;
@@ -50,7 +50,7 @@ import app.core.ui.tool.ColorUtils;
 import app.ui.DensityUtils;
 import app.ui.GridSpacingDecoration;
 import app.ui.ToastHelper;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Points center: user header, current points, a privilege grid, a task list and up to two activity
@@ -144,9 +144,9 @@ public class ScoreFrag extends ResearchBaseFragment {
         recycler_view_exclusive.addItemDecoration(new GridSpacingDecoration(4, DensityUtils.dpToPx(hostActivity, 16.0F), false));//设置间距
         recycler_view_exclusive.setLayoutManager(gridLayoutManager);
         recycler_view_exclusive.setAdapter(exclusiveAdapter);
-        recycler_view_exclusive.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        recycler_view_exclusive.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 PrivilegeListEntity item = privilegeList.get(position);
                 // Items with validate 3 only show a toast. All others open EquitiesDetailFrag with
                 // their code, name and logging fields.
@@ -159,10 +159,10 @@ public class ScoreFrag extends ResearchBaseFragment {
                     bundle.putString("key_cur_page_no", item.getCurPageNo());
                     bundle.putString("key_comp_code", item.getCompCode());
                     bundle.putString("key_click_element_str", item.getClickElementStr());
-                    bundle.putSerializable("key_have_action_log_info", AppConfig.buildActionLog("H210", item.getCurPageNo(), "0"
+                    bundle.putSerializable("key_have_action_log_info", AppUtils2.buildActionLog("H210", item.getCurPageNo(), "0"
                             , item.getCompCode(), item.getClickElementStr()));
                     WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new EquitiesDetailFrag(), AppConfig.defaultAnim);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new EquitiesDetailFrag(), AppUtils2.defaultAnim);
                 }
 
             }
@@ -176,9 +176,9 @@ public class ScoreFrag extends ResearchBaseFragment {
         recycler_view_task.setNestedScrollingEnabled(false);
         recycler_view_task.setLayoutManager(linearLayoutManager);
         recycler_view_task.setAdapter(taskAdapter);
-        recycler_view_task.addOnItemTouchListener(new k.f.a.c.a.f.a() {
+        recycler_view_task.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Only clicks on this child view act: they save an action log first, then route to
                 // the item's link. Other clicks are ignored.
                 switch (view.getId()) {
@@ -192,7 +192,7 @@ public class ScoreFrag extends ResearchBaseFragment {
                         pageActionLogInfo.resourceId = "1007";
                         pageActionLogInfo.clickElementStr = promoteList.get(position).getResult();
                         pageActionLogInfo.content = promoteList.get(position).getMethod();
-                        AppConfig.saveActionLog(hostActivity, pageActionLogInfo);
+                        AppUtils2.saveActionLog(hostActivity, pageActionLogInfo);
                         AppRouter.route(hostActivity, promoteList.get(position).getLink(), "", bundle);
                         break;
                     default:
@@ -217,7 +217,7 @@ public class ScoreFrag extends ResearchBaseFragment {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        AppConfig.logPageEnter("H210");
+        AppUtils2.logPageEnter("H210");
         hideMainTabView();
         setStatusBarWhite();
         bindUserInfo();
@@ -235,7 +235,7 @@ public class ScoreFrag extends ResearchBaseFragment {
     public final void bindUserInfo() {
         // Filled from the cached AppConfig.UserConfig, not from the score response, so it runs on
         // every entry.
-        UserInfo userInfo = AppConfig.UserConfig;
+        UserInfo userInfo = AppUtils2.userInfo;
         tv_my_score.setText(String.valueOf(userInfo.getScore()));
         iv_user_head.setHeadPendantDelayed(userInfo.getHeadImageUrl(), userInfo.getVuserFlag(), userInfo.getPendantUrl());
         tv_user_name.setText(userInfo.getUserName());
@@ -278,7 +278,7 @@ public class ScoreFrag extends ResearchBaseFragment {
 
     @OnClick(2131300241)
     public void clickMyScore() {
-        WYResearchActivity.instance.replaceFragmentWithAnim(new ScoreListDetailFrag(), AppConfig.defaultAnim);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new ScoreListDetailFrag(), AppUtils2.defaultAnim);
     }
 
     /**
@@ -339,8 +339,8 @@ public class ScoreFrag extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        sendActionLog(AppConfig.buildPageLog("H210", "view", "userScore"));
-        AppConfig.logPageLeave("H210");
+        sendActionLog(AppUtils2.buildPageLog("H210", "view", "userScore"));
+        AppUtils2.logPageLeave("H210");
     }
 
 
@@ -349,9 +349,9 @@ public class ScoreFrag extends ResearchBaseFragment {
      */
     public final void requestScoreCenter() {
         Map params = new HashMap();
-        params.put("token", AppConfig.token);
+        params.put("token", AppUtils2.token);
         Map param = new HashMap();
-        param.put(AppConfig.paramKey, gson.toJson(params));
+        param.put(AppUtils2.paramKey, gson.toJson(params));
         requestData("/score/getUserScoreCenter.do", param, null, response -> onScoreLoaded(response), response -> onScoreRequestError(response));
     }
 
@@ -359,8 +359,8 @@ public class ScoreFrag extends ResearchBaseFragment {
      * Shows the error view. Retry goes through onDelayedInit, which shows the loading state again
      * before requesting.
      */
-    public void onScoreLoadError(t message) {
-        AppConfig.showRequestError(hostActivity);
+    public void onScoreLoadError(VolleyError message) {
+        AppUtils2.showRequestError(hostActivity);
         loading_view.showError();
     }
 
@@ -371,10 +371,10 @@ public class ScoreFrag extends ResearchBaseFragment {
     public void parseScoreResponse(ConfirmRequest response) {
         try {
             JsonObject resultObj = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isResponseOk(resultObj)) {
+            if (AppUtils2.isResponseOk(resultObj)) {
                 // A missing or non-object result throws, and the catch below turns that into the
                 // error view.
-                JsonObject result = resultObj.get(AppConfig.resultKey).getAsJsonObject();
+                JsonObject result = resultObj.get(AppUtils2.resultKey).getAsJsonObject();
                 if (null != result) {
 
                     // Each section is optional. When privilegeList or promoteList is absent or
@@ -382,12 +382,12 @@ public class ScoreFrag extends ResearchBaseFragment {
                     // activityList hides the banner area.
                     if (result.has("privilegeList") && !result.get("privilegeList").isJsonNull()) {
                         privilegeList = JsonUtils.parseList(result.getAsJsonArray("privilegeList"), PrivilegeListEntity.class);
-                        exclusiveAdapter.o0(privilegeList);
+                        exclusiveAdapter.setNewData(privilegeList);
                     }
 
                     if (result.has("promoteList") && !result.get("promoteList").isJsonNull()) {
                         promoteList = JsonUtils.parseList(result.getAsJsonArray("promoteList"), PromoteListEntity.class);
-                        taskAdapter.o0(promoteList);
+                        taskAdapter.setNewData(promoteList);
                     }
 
                     if (result.has("activityList") && !result.get("activityList").isJsonNull()) {
@@ -404,7 +404,7 @@ public class ScoreFrag extends ResearchBaseFragment {
                 }
 
             } else {
-                AppConfig.showServerMessage(resultObj, "网络错误，请稍后重试！", "", Toast.LENGTH_SHORT);
+                AppUtils2.showServerMessage(resultObj, "网络错误，请稍后重试！", "", Toast.LENGTH_SHORT);
                 loading_view.showError();
             }
 
@@ -440,17 +440,17 @@ public class ScoreFrag extends ResearchBaseFragment {
     private void onActivityTwoClick(CompetitionActivityInfo activityInfo1, View v) {
         Bundle bundle = new Bundle();
         // The activity id is logged as a string together with the "activityBanner" element name.
-        bundle.putSerializable("key_have_action_log_info", AppConfig.buildActionLog("H210", "", "" + activityInfo1.getId(), "activityBanner", "userScore"));
+        bundle.putSerializable("key_have_action_log_info", AppUtils2.buildActionLog("H210", "", "" + activityInfo1.getId(), "activityBanner", "userScore"));
         AppRouter.route(hostActivity, activityInfo1.getFunctionUrl(), "", bundle);
     }
 
     private void onActivityOneClick(CompetitionActivityInfo activityInfo, View v) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("key_have_action_log_info", AppConfig.buildActionLog("H210", "", "" + activityInfo.getId(), "activityBanner", "userScore"));
+        bundle.putSerializable("key_have_action_log_info", AppUtils2.buildActionLog("H210", "", "" + activityInfo.getId(), "activityBanner", "userScore"));
         AppRouter.route(hostActivity, activityInfo.getFunctionUrl(), "", bundle);
     }
 
-    private void onScoreRequestError(t response) {
+    private void onScoreRequestError(VolleyError response) {
         onScoreLoadError(response);
     }
 

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.fenveto.widget.MeixUserHeadView;
 import com.fenveto.widget.loadingview.CustomListLoadingView;
 
-import i.b.DebouncingOnClickListener;
-import i.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Butter Knife binding for ScoreFrag. The constructor fills the fragment's view fields and click

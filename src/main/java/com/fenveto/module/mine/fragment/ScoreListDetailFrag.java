@@ -38,7 +38,7 @@ import app.log.AppLog;
 import app.picker.ResearchBaseFragment;
 import app.ui.DensityUtils;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import ui.label.LabelPopup;
 
 /**
@@ -132,7 +132,7 @@ public class ScoreListDetailFrag extends ResearchBaseFragment {
         handleScoreList(response);
     }
 
-    private void onListError(t error) {
+    private void onListError(VolleyError error) {
         handleRequestError(error);
     }
 
@@ -180,14 +180,14 @@ public class ScoreListDetailFrag extends ResearchBaseFragment {
         scoreAdapter = new ScoreDetailAdapter(2131494015, new ArrayList<>());
         recycler_view_score_list.setAdapter(scoreAdapter);
 
-        scoreAdapter.u0(this::loadNextPage, recycler_view_score_list);
+        scoreAdapter.setOnLoadMoreListener(this::loadNextPage, recycler_view_score_list);
     }
 
     public final void requestScoreList() {
         // All fields are serialized into one JSON string and sent under AppUtils2.paramsKey.
         // currentPage is zero-based.
         Map<String, Object> reqMap = new HashMap();
-        reqMap.put("token", AppUtils2.userToken);
+        reqMap.put("token", AppUtils2.token);
         reqMap.put("showNum", pageSize);
         reqMap.put("currentPage", currentPage);
         reqMap.put("type", sortType);
@@ -265,17 +265,17 @@ public class ScoreListDetailFrag extends ResearchBaseFragment {
                 }
                 currentPage++;
                 scoreList.addAll(scoreDetailInfoList);
-                scoreAdapter.o0(scoreList);
+                scoreAdapter.setNewData(scoreList);
                 // The previous end footer is removed first, so at most one footer is ever
                 // attached.
                 removeFooterView();
                 // A full page (20 of 20) means more may follow. With exactly 20 entries in total,
                 // one more request is made and returns an empty page.
                 if (scoreDetailInfoList.size() >= pageSize) {
-                    scoreAdapter.k0(true);
+                    scoreAdapter.setEnableLoadMore(true);
                 } else {
                     // 显示已经到底了
-                    scoreAdapter.V(true);
+                    scoreAdapter.loadMoreEnd(true);
                     showEndFooter();
                 }
 
@@ -288,7 +288,7 @@ public class ScoreListDetailFrag extends ResearchBaseFragment {
             } else {
                 AppUtils2.showErrorMessage(jsonStr, "网络错误，请稍后重试！", "", 1);
                 if (currentPage > 0) {
-                    scoreAdapter.W();
+                    scoreAdapter.loadMoreFail();
                 }
             }
         } catch (Exception er) {
@@ -305,12 +305,12 @@ public class ScoreListDetailFrag extends ResearchBaseFragment {
     /**
      * currentPage is left unchanged, so a retry requests the same page.
      */
-    public void handleRequestError(t error) {
+    public void handleRequestError(VolleyError error) {
         String logStr = hostResources.getString(2131755645);
         AppLog.logNetworkError(error, logStr, true);
         AppUtils2.notifyRequestFailed(hostActivity);
         if (currentPage > 0) {
-            scoreAdapter.W();
+            scoreAdapter.loadMoreFail();
         }
     }
 
@@ -320,12 +320,12 @@ public class ScoreListDetailFrag extends ResearchBaseFragment {
         footerView.setGravity(Gravity.CENTER);
         footerView.setText("已经到底了");
         footerView.setPadding(0, DensityUtils.dp2px(hostActivity, 15.0F), 0, DensityUtils.dp2px(hostActivity, 15.0F));
-        scoreAdapter.i(footerView);
+        scoreAdapter.addFooterView(footerView);
     }
 
     public final void removeFooterView() {
         if (footerView != null) {
-            scoreAdapter.h0(footerView);
+            scoreAdapter.removeFooterView(footerView);
         }
     }
 

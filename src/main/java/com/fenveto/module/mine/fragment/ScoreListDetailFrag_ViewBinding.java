@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.common.ctrl.swiperefreshlayout.SwipeRefreshLayout;
 
-import i.b.DebouncingOnClickListener;
-import i.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binding for ScoreListDetailFrag. iv_sort_score is both a bound field and the sort click target.

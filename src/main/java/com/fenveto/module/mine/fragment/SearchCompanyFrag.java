@@ -40,11 +40,11 @@ import app.log.AppLog;
 import app.picker.ResearchBaseFragment;
 import app.ui.DensityUtils;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.t;
-import k.e.a.Glide;
-import k.e.a.o.o.DiskCacheStrategy;
-import k.f.a.c.a.BaseQuickAdapter;
-import k.t.a.b.d.a.RefreshLayout;
+import com.android.volley.VolleyError;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Company name search with paged results. Picking a row copies its name into resumeInfo and
@@ -53,9 +53,9 @@ import k.t.a.b.d.a.RefreshLayout;
 public class SearchCompanyFrag extends ResearchBaseFragment {
     public TextView footerView;    @BindView(2131299604)
     public SmartRefreshLayout refreshLayout;    @BindView(2131298151)
-    public RecyclerView list_company;    @BindView(com.mobile.auth.R.id.edit_query)
+    public RecyclerView list_company;    @BindView(com.fenveto.R.id.edit_query)
     public EditText edit_query;    @BindView(2131297632)
-    public ImageView iv_close;    @BindView(com.luck.picture.lib.R.id.loading)
+    public ImageView iv_close;    @BindView(com.fenveto.R.id.loading)
     public ImageView loading;    @BindView(2131298661)
     public LinearLayout ll_loading;    public PersonalResumeListInfo resumeInfo;
     public CompanyNameAdapter companyAdapter;
@@ -97,13 +97,13 @@ public class SearchCompanyFrag extends ResearchBaseFragment {
      * A failed first page shows the empty view. A failed later page shows the end footer and stops
      * further loads. currentPage is not rolled back.
      */
-    private void onSearchError(t error) {
+    private void onSearchError(VolleyError error) {
         ll_loading.setVisibility(View.GONE);
         if (currentPage == 0) {
             EmptyViewHelper.showEmptyView(companyAdapter, list_company);
         } else {
             removeFooterView();
-            companyAdapter.k0(false);
+            companyAdapter.setEnableLoadMore(false);
             showEndFooter();
         }
     }
@@ -155,7 +155,7 @@ public class SearchCompanyFrag extends ResearchBaseFragment {
     public void onListUpdated() {
         super.onListUpdated();
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -165,18 +165,18 @@ public class SearchCompanyFrag extends ResearchBaseFragment {
         footerView.setText("-数据已全部加载完毕-");
         footerView.setPadding(0, DensityUtils.dp2px(hostActivity, 15.0F), 0, DensityUtils.dp2px(hostActivity, 15.0F));
         footerView.setTextSize(12.0F);
-        companyAdapter.i(footerView);
+        companyAdapter.addFooterView(footerView);
     }
 
     public final void setupList() {
         companyAdapter = new CompanyNameAdapter(2131494021, companyList);
         list_company.setLayoutManager(new LinearLayoutManager(getContext()));
         list_company.setAdapter(companyAdapter);
-        refreshLayout.c(this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
         list_company.setOnTouchListener(this::onListTouch);
-        companyAdapter.r0(new BaseQuickAdapter.h_2() {
+        companyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position is checked against the current data, because a new search can clear
                 // the list between layout and tap.
                 if (companyAdapter.getData() != null && companyAdapter.getData().size() > position) {
@@ -188,7 +188,7 @@ public class SearchCompanyFrag extends ResearchBaseFragment {
                 }
             }
         });
-        companyAdapter.u0(new BaseQuickAdapter.RequestLoadMoreListener() {
+        companyAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // The page is advanced before the request and is not decremented if the request
@@ -212,14 +212,14 @@ public class SearchCompanyFrag extends ResearchBaseFragment {
                     iv_close.setVisibility(View.VISIBLE);
                     queryText = s.toString();
                     ll_loading.setVisibility(View.VISIBLE);
-                    companyAdapter.j0(new TextView(getContext()));
+                    companyAdapter.setEmptyView(new TextView(getContext()));
                     companyList.clear();
-                    companyAdapter.o0(companyList);
+                    companyAdapter.setNewData(companyList);
                     currentPage = 0;
                     requestCompanies(queryText);
                 } else {
                     iv_close.setVisibility(View.GONE);
-                    companyAdapter.j0(new TextView(getContext()));
+                    companyAdapter.setEmptyView(new TextView(getContext()));
                     ll_loading.setVisibility(View.GONE);
                 }
             }
@@ -230,7 +230,7 @@ public class SearchCompanyFrag extends ResearchBaseFragment {
             }
         });
         showKeyboardDelayed(edit_query);
-        Glide.with(hostActivity).m().diskCacheStrategy(DiskCacheStrategy.d).C0(2131624640).into(loading);
+        Glide.with(hostActivity).asGif().diskCacheStrategy(DiskCacheStrategy.RESOURCE).load(2131624640).into(loading);
 
     }
 
@@ -252,11 +252,11 @@ public class SearchCompanyFrag extends ResearchBaseFragment {
                     if (currentPage == 0) {
                         companyList.clear();
                     } else {
-                        companyAdapter.T();
+                        companyAdapter.loadMoreComplete();
                     }
                     List<CompanyInfo> dataList = JsonUtils.parseList(jsonArray, CompanyInfo.class);
                     companyList.addAll(dataList);
-                    companyAdapter.o0(companyList);
+                    companyAdapter.setNewData(companyList);
                     if (companyList.size() == 0) {
                         if(currentPage == 0){
                             EmptyViewHelper.showEmptyView(companyAdapter, list_company);
@@ -266,9 +266,9 @@ public class SearchCompanyFrag extends ResearchBaseFragment {
                         // footer is attached.
                         removeFooterView();
                         if (hasDataList) {
-                            companyAdapter.k0(true);
+                            companyAdapter.setEnableLoadMore(true);
                         } else {
-                            companyAdapter.k0(false);
+                            companyAdapter.setEnableLoadMore(false);
                             showEndFooter();
                         }
                     }
@@ -278,7 +278,7 @@ public class SearchCompanyFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmptyView(companyAdapter, list_company);
                     }else{
                         removeFooterView();
-                        companyAdapter.k0(false);
+                        companyAdapter.setEnableLoadMore(false);
                         showEndFooter();
                     }
                 }
@@ -292,7 +292,7 @@ public class SearchCompanyFrag extends ResearchBaseFragment {
                 }else{
 
                     removeFooterView();
-                    companyAdapter.k0(false);
+                    companyAdapter.setEnableLoadMore(false);
                     showEndFooter();
                 }
             }
@@ -305,7 +305,7 @@ public class SearchCompanyFrag extends ResearchBaseFragment {
             }else{
 
                 removeFooterView();
-                companyAdapter.k0(false);
+                companyAdapter.setEnableLoadMore(false);
                 showEndFooter();
             }
         }
@@ -321,7 +321,7 @@ public class SearchCompanyFrag extends ResearchBaseFragment {
      */
     public final void requestCompanies(String queryText) {
         Map<String, Object> reqMap = new HashMap();
-        reqMap.put("token", AppUtils2.userToken);
+        reqMap.put("token", AppUtils2.token);
         reqMap.put("condition", queryText);
         reqMap.put("currentPage", currentPage);
         reqMap.put("showNum", pageSize);
@@ -334,7 +334,7 @@ public class SearchCompanyFrag extends ResearchBaseFragment {
 
     public final void removeFooterView() {
         if (footerView != null) {
-            companyAdapter.h0(footerView);
+            companyAdapter.removeFooterView(footerView);
         }
     }
 

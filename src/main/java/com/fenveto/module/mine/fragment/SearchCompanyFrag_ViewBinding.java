@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.mobile.auth.R;
+import com.fenveto.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binding for SearchCompanyFrag. It binds only fields and no click handlers, so unbind() has no
@@ -31,7 +31,7 @@ public class SearchCompanyFrag_ViewBinding implements Unbinder {
         target.list_company = Utils.findRequiredViewAsType(source, 2131298151,  "field 'list_company'", RecyclerView.class);
         target.ll_loading = Utils.findRequiredViewAsType(source, 2131298661,  "field 'll_loading'", LinearLayout.class);
         // The loading id also comes from a library R class.
-        target.loading = Utils.findRequiredViewAsType(source, com.luck.picture.lib.R.id.loading,  "field 'loading'", ImageView.class);
+        target.loading = Utils.findRequiredViewAsType(source, com.fenveto.R.id.loading,  "field 'loading'", ImageView.class);
     }
 
     @Override

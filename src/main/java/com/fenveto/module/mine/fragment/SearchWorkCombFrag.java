@@ -33,8 +33,8 @@ import app.http.ConfirmRequest;
 import app.adapter2.SimulationCombAdapter2;
 import app.ui.popup.EmptyViewHelper;
 import app.core.widget.loading.OnRetryClickListener;
-import k.c.b.t;
-import k.t.a.b.d.a.f;
+import com.android.volley.VolleyError;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Lists the user's own simulation combs (myComb = 1) that match the search condition, and lets the
@@ -76,7 +76,7 @@ public class SearchWorkCombFrag extends ResearchBaseFragment {
      * Only a failed first page switches to the error view. A failed later page keeps the rows
      * already shown and drops the no-more footer.
      */
-    private void onListError(t requestError) {
+    private void onListError(VolleyError requestError) {
         onListUpdated();
         removeFooterView();
         if (this.pageIndex == 0) {
@@ -104,7 +104,7 @@ public class SearchWorkCombFrag extends ResearchBaseFragment {
         TextView textView2 = this.footerView;
         textView2.setPadding(0, DensityUtils.dp2px(this.hostActivity, 15.0f), 0, DensityUtils.dp2px(this.hostActivity, 15.0f));
         this.footerView.setTextSize(12.0f);
-        this.adapter.i(this.footerView);
+        this.adapter.addFooterView(this.footerView);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class SearchWorkCombFrag extends ResearchBaseFragment {
         SmartRefreshLayout smartRefreshLayout = this.refresh_layout;
         // The null check lets this run before the views are bound.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.b();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -229,7 +229,7 @@ public class SearchWorkCombFrag extends ResearchBaseFragment {
                     if (this.pageIndex == 0) {
                         this.loadedCombs.clear();
                     } else {
-                        this.adapter.T();
+                        this.adapter.loadMoreComplete();
                     }
                     List<SimulationCombInfo> newList = JsonUtils.parseList(list, SimulationCombInfo.class);
                     if (newList != null && newList.size() > 0) {
@@ -240,7 +240,7 @@ public class SearchWorkCombFrag extends ResearchBaseFragment {
                         }
                         this.loadedCombs.addAll(newList);
                     }
-                    this.adapter.o0(this.loadedCombs);
+                    this.adapter.setNewData(this.loadedCombs);
                     if (this.loadedCombs.size() == 0) {
                         EmptyViewHelper.showEmptyView(this.adapter, this.list);
                     } else {
@@ -248,9 +248,9 @@ public class SearchWorkCombFrag extends ResearchBaseFragment {
                         // is attached.
                         removeFooterView();
                         if (i != 0) {
-                            this.adapter.k0(true);
+                            this.adapter.setEnableLoadMore(true);
                         } else {
-                            this.adapter.k0(false);
+                            this.adapter.setEnableLoadMore(false);
                             addNoMoreFooter();
                         }
                     }
@@ -279,7 +279,7 @@ public class SearchWorkCombFrag extends ResearchBaseFragment {
         this.condition = condition2;
         // Clears the shown rows and restarts at page 0 before asking for the new condition.
         this.loadedCombs.clear();
-        this.adapter.o0(this.loadedCombs);
+        this.adapter.setNewData(this.loadedCombs);
         this.pageIndex = 0;
         requestSimulationCombList();
         this.loading_view.showLoading();
@@ -288,7 +288,7 @@ public class SearchWorkCombFrag extends ResearchBaseFragment {
     public final void removeFooterView() {
         TextView textView = this.footerView;
         if (textView != null) {
-            this.adapter.h0(textView);
+            this.adapter.removeFooterView(textView);
         }
     }
 
@@ -374,18 +374,18 @@ public class SearchWorkCombFrag extends ResearchBaseFragment {
         SimulationCombAdapter2 simulationCombAdapter2 = new SimulationCombAdapter2(R.layout.list_simulation_comb_item, new ArrayList());
         this.adapter = simulationCombAdapter2;
         this.list.setAdapter(simulationCombAdapter2);
-        this.adapter.u0(new k.f.a.c.a.b.j_2() {
+        this.adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // The page number is advanced before the request, and the response then appends
                 // that page.
                 SearchWorkCombFrag.this.pageIndex++;
                 SearchWorkCombFrag.this.requestSimulationCombList();
             }
         }, this.list);
-        this.adapter.p0(new k.f.a.c.a.b.f() {
+        this.adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(k.f.a.c.a.b quickAdapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int position) {
                 // The position is checked against the current data, which may have changed since
                 // the click.
                 if (adapter.getData() != null && adapter.getData().size() > position) {
@@ -410,9 +410,9 @@ public class SearchWorkCombFrag extends ResearchBaseFragment {
                 }
             }
         });
-        this.adapter.r0(new k.f.a.c.a.b.h_2() {
+        this.adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b quickAdapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int position) {
                 if (adapter.getData() != null && adapter.getData().size() > position) {
                     SimulationCombInfo combInfo = (SimulationCombInfo) adapter.getData().get(position);
                     int i = combInfo.selectFlag;
@@ -429,9 +429,9 @@ public class SearchWorkCombFrag extends ResearchBaseFragment {
                 }
             }
         });
-        this.refresh_layout.c(new k.t.a.b.d.d.g_2() {
+        this.refresh_layout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh and retry both restart from page 0, and the response then
                 // replaces the loaded rows.
                 SearchWorkCombFrag.this.pageIndex = 0;

@@ -20,13 +20,13 @@ import butterknife.OnClick;
 import com.fenveto.common.entity.PageActionLogInfo;
 import com.fenveto.common.entity.PersonalResumeListInfo;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.picker.ResearchBaseFragment;
-import app.core.data.track.AppConfig;
+import app.parser.AppUtils2;
 import app.media.DpUtils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -34,9 +34,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import o.a.a.a.a;
-import o.a.a.a.f.c.a.c;
-import o.a.a.a.f.c.a.d;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * 作品检索
@@ -52,7 +52,7 @@ public class SearchWorkFrag extends ResearchBaseFragment {
 
     public String query;
 
-    public a navigatorHelper = new a();
+    public FragmentContainerHelper navigatorHelper = new FragmentContainerHelper();
 
     public int selectedIndex;
 
@@ -90,7 +90,7 @@ public class SearchWorkFrag extends ResearchBaseFragment {
         // The layout must be inflated before binding, because binding looks up the annotated views
         // inside contentView.
         inflateContent(2131493398);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     @Override
@@ -125,15 +125,15 @@ public class SearchWorkFrag extends ResearchBaseFragment {
 
     public final void initNavigator() {
         CommonNavigator commonNavigator = new CommonNavigator(hostActivity);
-        commonNavigator.setAdapter(new o.a.a.a.f.c.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // A null titles array yields zero tabs instead of throwing.
                 return titles == null ? 0 : titles.length;
             }
 
             @Override
-            public c b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
                 indicator.setRoundRadius(8);
@@ -144,7 +144,7 @@ public class SearchWorkFrag extends ResearchBaseFragment {
             }
 
             @Override
-            public d c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 // List.add(index, ...) needs index to be at most the current size, so tab views
                 // must be created in ascending index order.
@@ -195,7 +195,7 @@ public class SearchWorkFrag extends ResearchBaseFragment {
                         // Runs after the condition sync, so the fragment shown already holds the
                         // latest query.
                         highlightTab(index);
-                        navigatorHelper.i(index);
+                        navigatorHelper.handlePageSelected(index);
                         showFragmentAt(index);
                     }
                 });
@@ -203,9 +203,9 @@ public class SearchWorkFrag extends ResearchBaseFragment {
             }
         });
         magic_indicator.setNavigator(commonNavigator);
-        navigatorHelper = new a();
-        navigatorHelper.d(magic_indicator);
-        navigatorHelper.i(selectedIndex);
+        navigatorHelper = new FragmentContainerHelper();
+        navigatorHelper.attachMagicIndicator(magic_indicator);
+        navigatorHelper.handlePageSelected(selectedIndex);
         // highlightTab returns early if no tab views exist yet, so the initial bold state depends
         // on tab creation having happened.
         highlightTab(selectedIndex);
@@ -279,7 +279,7 @@ public class SearchWorkFrag extends ResearchBaseFragment {
      */
     public final void showFragmentAt(int index) {
         selectedIndex = index;
-        r_2 transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         int size = fragments.size();
         // Every already-added fragment except the chosen one is passed to p in the same
         // transaction. The chosen one goes to y if added, otherwise to b.
@@ -289,17 +289,17 @@ public class SearchWorkFrag extends ResearchBaseFragment {
             }
             final Fragment fragment = fragments.get(i);
             if (fragment.isAdded()) {
-                transaction.p(fragment);
+                transaction.hide(fragment);
             }
         }
 
         final Fragment fragment = fragments.get(index);
         if (fragment.isAdded()) {
-            transaction.y(fragment);
+            transaction.show(fragment);
         } else {
-            transaction.b(2131297095, fragment);
+            transaction.add(2131297095, fragment);
         }
-        transaction.j();
+        transaction.commit();
     }
 
     @OnClick({2131296472, 2131301032})
@@ -368,13 +368,13 @@ public class SearchWorkFrag extends ResearchBaseFragment {
         info.clickElementStr = "resume";
         sendActionLog(info);
         // Start and end use the same page code, so the two calls pair up.
-        AppConfig.onPageEnd("H316");
+        AppUtils2.onPageEnd("H316");
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        AppConfig.onPageStart("H316");
+        AppUtils2.onPageStart("H316");
         setStatusBarDefault();
         hideMainTabView();
     }

@@ -6,10 +6,10 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import com.mobile.auth.R;
+import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -18,33 +18,33 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  */
 public class SearchWorkFrag_ViewBinding implements Unbinder{
     public SearchWorkFrag_ViewBinding(SearchWorkFrag target, View source) {
-        target.magic_indicator = c.d(source, 2131299047, "field 'magic_indicator'", MagicIndicator.class);
-        target.edit_query = c.d(source, R.id.edit_query, "field 'edit_query'", EditText.class);
+        target.magic_indicator = Utils.findRequiredViewAsType(source, 2131299047, "field 'magic_indicator'", MagicIndicator.class);
+        target.edit_query = Utils.findRequiredViewAsType(source, R.id.edit_query, "field 'edit_query'", EditText.class);
         // The close icon is both bound as a field and given a click handler, so one lookup serves
         // both.
-        View iv_close = c.c(source, 2131297632, "field 'iv_close' and method 'onCloseClick'");
-        target.iv_close = c.a(iv_close, 2131297632, "field 'iv_close'", ImageView.class);
+        View iv_close = Utils.findRequiredView(source, 2131297632, "field 'iv_close' and method 'onCloseClick'");
+        target.iv_close = Utils.castView(iv_close, 2131297632, "field 'iv_close'", ImageView.class);
         closeView = iv_close;
-        closeView.setOnClickListener(new b() {
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onCloseClick();
             }
         });
         // Back and submit both call target.onClick, which tells them apart by view id.
-        View btn_back = c.c(source, 2131296472, "method 'onClick'");
+        View btn_back = Utils.findRequiredView(source, 2131296472, "method 'onClick'");
         backView = btn_back;
-        backView.setOnClickListener(new b() {
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View btn_right = c.c(source, 2131301032, "method 'onClick'");
+        View btn_right = Utils.findRequiredView(source, 2131301032, "method 'onClick'");
         submitView = btn_right;
-        submitView.setOnClickListener(new b() {
+        submitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

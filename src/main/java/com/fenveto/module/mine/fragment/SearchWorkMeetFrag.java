@@ -34,18 +34,18 @@ import app.adapter2.ActivityAdapter2;
 import app.ui.DensityUtils;
 import app.ui.popup.EmptyViewHelper;
 import app.core.widget.loading.OnRetryClickListener;
-import k.c.b.o_2;
-import k.c.b.t;
-import k.f.a.c.a.b;
-import k.t.a.b.d.a.f;
-import k.t.a.b.d.d.g_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class SearchWorkMeetFrag extends ResearchBaseFragment {
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refresh_layout;
-    @BindView
+    @BindView(R.id.list)
     public RecyclerView list;
-    @BindView
+    @BindView(R.id.loading_view)
     public CustomDetailLoadingView loading_view;
     public int pageIndex;
     public int pageSize = 10;
@@ -71,7 +71,7 @@ public class SearchWorkMeetFrag extends ResearchBaseFragment {
         super.onListUpdated();
         // The refresh layout may not be bound yet when this runs.
         if (refresh_layout != null) {
-            refresh_layout.b();
+            refresh_layout.finishRefresh();
         }
     }
 
@@ -98,7 +98,7 @@ public class SearchWorkMeetFrag extends ResearchBaseFragment {
         footerView.setText("-数据已全部加载完毕-");
         footerView.setPadding(0, DensityUtils.dpToPx(hostActivity, 15f), 0, DensityUtils.dpToPx(hostActivity, 15f));
         footerView.setTextSize(12);
-        adapter.i(footerView);
+        adapter.addFooterView(footerView);
     }
 
     /**
@@ -152,18 +152,18 @@ public class SearchWorkMeetFrag extends ResearchBaseFragment {
         paramsMap.put("activityType", 7);
         paramsMap.put("needCount", 1);
         // The current user's id is sent as the only analyst.
-        paramsMap.put("analystList", new int[]{(int) AppUtils2.currentUser.getUserID()});
+        paramsMap.put("analystList", new int[]{(int) AppUtils2.userInfo.getUserID()});
         paramsMap.put("condition", searchCondition);
         Map<String, String> param = new HashMap<>();
         param.put(AppUtils2.paramsKey, gson.toJson(paramsMap));
-        requestData("/app/activity/getActivityList.do", param, null, new o_2.b<ConfirmRequest>() {
+        requestData("/app/activity/getActivityList.do", param, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest confirmRequest) {
+            public void onResponse(ConfirmRequest confirmRequest) {
                 handleActivityResponse(confirmRequest);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t e) {
+            public void onErrorResponse(VolleyError e) {
                 e.getMessage();
                 // Errors on later pages keep the loaded rows and show nothing.
                 if (pageIndex == 0) {
@@ -209,16 +209,16 @@ public class SearchWorkMeetFrag extends ResearchBaseFragment {
         list.setLayoutManager(new LinearLayoutManager(hostActivity));
         adapter = new ActivityAdapter2(R.layout.item_activity_list_layout, new ArrayList<ActivityInfo>());
         list.setAdapter(adapter);
-        adapter.u0(new b.j_2() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 pageIndex++;
                 fetchActivityList();
             }
         }, list);
-        adapter.p0(new b.f() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(b baseQuickAdapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 if (adapter.getData() != null && adapter.getData().size() > position) {
                     ActivityInfo selectInfo = (ActivityInfo) adapter.getData().get(position);
                     if (view.getId() == R.id.iv_select) {
@@ -241,9 +241,9 @@ public class SearchWorkMeetFrag extends ResearchBaseFragment {
                 }
             }
         });
-        adapter.r0(new b.h_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 if (adapter.getData() != null && adapter.getData().size() > position) {
                     ActivityInfo selectInfo = (ActivityInfo) adapter.getData().get(position);
                     // Same rule as the select icon: flag 2 rows are locked.
@@ -262,9 +262,9 @@ public class SearchWorkMeetFrag extends ResearchBaseFragment {
             }
         });
 
-        refresh_layout.c(new g_2() {
+        refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 0;
                 fetchActivityList();
             }
@@ -316,7 +316,7 @@ public class SearchWorkMeetFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmptyView(adapter, list);
                     } else {
                         removeFooter();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     }
                     onListUpdated();
@@ -334,7 +334,7 @@ public class SearchWorkMeetFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmptyView(adapter, list);
                     } else {
                         removeFooter();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     }
                     onListUpdated();
@@ -351,8 +351,8 @@ public class SearchWorkMeetFrag extends ResearchBaseFragment {
                     activityList.clear();
                 }
                 activityList.addAll(dataList);
-                adapter.T();
-                adapter.o0(activityList);
+                adapter.loadMoreComplete();
+                adapter.setNewData(activityList);
                 // Removing the old footer first keeps at most one footer, since addNoMoreFooter
                 // builds a new view each time.
                 removeFooter();
@@ -360,10 +360,10 @@ public class SearchWorkMeetFrag extends ResearchBaseFragment {
                 // last page of exactly 10 rows triggers one more request, which comes back empty
                 // and adds the footer then.
                 if (dataList.size() < pageSize) {
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     addNoMoreFooter();
                 } else {
-                    adapter.k0(true);
+                    adapter.setEnableLoadMore(true);
                 }
                 if (activityList.size() == 0) {
                     removeFooter();
@@ -378,7 +378,7 @@ public class SearchWorkMeetFrag extends ResearchBaseFragment {
                     loading_view.showError();
                 } else {
                     removeFooter();
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     addNoMoreFooter();
                 }
             }
@@ -397,7 +397,7 @@ public class SearchWorkMeetFrag extends ResearchBaseFragment {
         this.searchCondition = searchCondition;
         // Clears old results before the new query so they do not show while it loads.
         activityList.clear();
-        adapter.o0(activityList);
+        adapter.setNewData(activityList);
         pageIndex = 0;
         fetchActivityList();
         loading_view.showLoading();
@@ -405,7 +405,7 @@ public class SearchWorkMeetFrag extends ResearchBaseFragment {
 
     public final void removeFooter() {
         if (footerView != null) {
-            adapter.h0(footerView);
+            adapter.removeFooterView(footerView);
         }
     }
 

@@ -10,14 +10,15 @@ import com.fenveto.R;
 import com.fenveto.widget.loadingview.CustomDetailLoadingView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 public class SearchWorkMeetFrag_ViewBinding implements Unbinder {
   public SearchWorkMeetFrag_ViewBinding(SearchWorkMeetFrag target, View source) {
     // initView and handleActivityResponse use these three fields without null checks, so each id
     // has to be present in source.
-    target.refresh_layout = c.d(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
-    target.list = c.d(source, R.id.list, "field 'list'", RecyclerView.class);
-    target.loading_view = c.d(source, R.id.loading_view, "field 'loading_view'", CustomDetailLoadingView.class);
+    target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", CustomDetailLoadingView.class);
   }
+  @Override public void unbind() { }
 }

@@ -32,9 +32,9 @@ import app.http.ConfirmRequest;
 import app.picker.ResearchBaseFragment;
 import app.ui.DensityUtils;
 import app.ui.popup.EmptyViewHelper;
-import app.ui.popup.retry.OnRetryClickListener;
-import k.c.b.t;
-import k.t.a.b.d.a.f;
+import app.core.widget.loading.OnRetryClickListener;
+import com.android.volley.VolleyError;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Search page for picking reports to add to the resume's master pieces. Each report carries a
@@ -123,12 +123,12 @@ public class SearchWorkReportFrag extends ResearchBaseFragment {
         noMoreFooter.setPadding(0, DensityUtils.dpToPx(hostActivity, 15.0F), 0, DensityUtils.dpToPx(hostActivity, 15.0F));
         noMoreFooter.setTextSize(12f);
 
-        adapter.i(noMoreFooter);
+        adapter.addFooterView(noMoreFooter);
     }
 
     public final void removeNoMoreFooter() {
         if (noMoreFooter != null) {
-            adapter.h0(noMoreFooter);
+            adapter.removeFooterView(noMoreFooter);
         }
     }
 
@@ -136,7 +136,7 @@ public class SearchWorkReportFrag extends ResearchBaseFragment {
     public void onListUpdated() {
         super.onListUpdated();
         if (refresh_layout != null) {
-            refresh_layout.b();
+            refresh_layout.finishRefresh();
         }
     }
 
@@ -179,7 +179,7 @@ public class SearchWorkReportFrag extends ResearchBaseFragment {
 
     public final void requestReports() {
         // With no user config there is no request and no loading-state change.
-        if (AppUtils2.UserConfig == null) {
+        if (AppUtils2.userInfo == null) {
             return;
         }
         Map<String, Object> params = new HashMap<>();
@@ -188,8 +188,8 @@ public class SearchWorkReportFrag extends ResearchBaseFragment {
         params.put("showNum", pageSize);
         params.put("condition", condition);
         params.put("searchType", 15);
-        params.put("companyAbbr", AppUtils2.UserConfig.getCompanyAbbr());
-        params.put("zzmcs", AppUtils2.UserConfig.getUserName());
+        params.put("companyAbbr", AppUtils2.userInfo.getCompanyAbbr());
+        params.put("zzmcs", AppUtils2.userInfo.getUserName());
 
         Map<String, String> postParams = new HashMap<>();
         // All parameters go to the server as one JSON string under a single form key.
@@ -204,7 +204,7 @@ public class SearchWorkReportFrag extends ResearchBaseFragment {
         applyReportResponse(httpRequest);
     }
 
-    private void onReportError(t error) {
+    private void onReportError(VolleyError error) {
         // Only a failed first page switches to the error view. A failed later page leaves the
         // shown list as it is.
         if (page == 0) {
@@ -226,7 +226,7 @@ public class SearchWorkReportFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmpty(adapter, list);
                     } else {
                         removeNoMoreFooter();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     }
                     onListUpdated();
@@ -239,7 +239,7 @@ public class SearchWorkReportFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmpty(adapter, list);
                     } else {
                         removeNoMoreFooter();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     }
                     onListUpdated();
@@ -256,8 +256,8 @@ public class SearchWorkReportFrag extends ResearchBaseFragment {
                 }
                 reports.addAll(reportList);
 
-                adapter.T();
-                adapter.o0(reports);
+                adapter.loadMoreComplete();
+                adapter.setNewData(reports);
 
                 // The footer is always removed before it may be re-added, so the list never holds
                 // two.
@@ -265,10 +265,10 @@ public class SearchWorkReportFrag extends ResearchBaseFragment {
                 // A short page marks the end: with pageSize 10, a page of 7 rows adds the footer,
                 // while a full page of 10 allows another load.
                 if (reportList.size() < pageSize) {
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     addNoMoreFooter();
                 } else {
-                    adapter.k0(true);
+                    adapter.setEnableLoadMore(true);
                 }
 
                 if (reports.size() == 0) {
@@ -282,7 +282,7 @@ public class SearchWorkReportFrag extends ResearchBaseFragment {
                     loading_view.showError();
                 } else {
                     removeNoMoreFooter();
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     addNoMoreFooter();
                 }
             }
@@ -300,7 +300,7 @@ public class SearchWorkReportFrag extends ResearchBaseFragment {
         // The old results are cleared before the request so they are not shown under the new
         // condition.
         reports.clear();
-        adapter.o0(reports);
+        adapter.setNewData(reports);
         page = 0;
         requestReports();
         loading_view.showLoading();
@@ -331,16 +331,16 @@ public class SearchWorkReportFrag extends ResearchBaseFragment {
         list.setLayoutManager(new LinearLayoutManager(hostActivity));
         adapter = new ReportAdapter2(2131494027, new ArrayList<>());
         list.setAdapter(adapter);
-        adapter.u0(new k.f.a.c.a.b.j_2() {
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 page++;
                 requestReports();
             }
         }, list);
-        adapter.p0(new k.f.a.c.a.b.f() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // A position past the current data is ignored, since a click can arrive after the
                 // list was replaced.
                 if (SearchWorkReportFrag.this.adapter.getData() == null
@@ -365,9 +365,9 @@ public class SearchWorkReportFrag extends ResearchBaseFragment {
                 }
             }
         });
-        adapter.r0(new k.f.a.c.a.b.h_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (SearchWorkReportFrag.this.adapter.getData() == null
                         || SearchWorkReportFrag.this.adapter.getData().size() <= position) {
                     return;
@@ -387,9 +387,9 @@ public class SearchWorkReportFrag extends ResearchBaseFragment {
                 SearchWorkReportFrag.this.adapter.notifyItemChanged(position, rin);
             }
         });
-        refresh_layout.c(new k.t.a.b.d.d.g_2() {
+        refresh_layout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 0;
                 requestReports();
             }

@@ -10,18 +10,18 @@ import com.fenveto.R;
 import com.fenveto.widget.loadingview.CustomDetailLoadingView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 public class SearchWorkReportFrag_ViewBinding implements Unbinder {
     public SearchWorkReportFrag_ViewBinding(final SearchWorkReportFrag target, View source) {
-        target.refresh_layout = c
-                .d(source, R.id.refresh_layout, "field 'refresh_layout'",
+        target.refresh_layout = Utils
+                .findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'",
                         SmartRefreshLayout.class);
-        target.list = c
-                .d(source, R.id.list, "field 'list'",
+        target.list = Utils
+                .findRequiredViewAsType(source, R.id.list, "field 'list'",
                         RecyclerView.class);
-        target.loading_view = c
-                .d(source, R.id.loading_view, "field 'loading_view'",
+        target.loading_view = Utils
+                .findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'",
                         CustomDetailLoadingView.class);
     }
 

@@ -36,8 +36,8 @@ import app.log.AppLog;
 import app.adapter2.ViewPointAdapter;
 import app.ui.popup.EmptyViewHelper;
 import app.core.widget.loading.OnRetryClickListener;
-import k.c.b.t;
-import k.t.a.b.d.a.f;
+import com.android.volley.VolleyError;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 搜索添加作品-观点
@@ -45,11 +45,11 @@ import k.t.a.b.d.a.f;
 
 public class SearchWorkViewPointFrag extends ResearchBaseFragment {
 
-    @BindView
+    @BindView(R.id.list)
     public RecyclerView list;
-    @BindView
+    @BindView(R.id.loading_view)
     public CustomDetailLoadingView loading_view;
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refresh_layout;
     public TextView footerView;
 
@@ -84,7 +84,7 @@ public class SearchWorkViewPointFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.frag_app_search_work_view_point);
-        ButterKnife.d(this, rootFragmentView);
+        ButterKnife.bind(this, rootFragmentView);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class SearchWorkViewPointFrag extends ResearchBaseFragment {
         handleListResponse(confirmRequest);
     }
 
-    private void onListError(t requestError) {
+    private void onListError(VolleyError requestError) {
         removeFooter();
         // A failed later page keeps the rows already shown. Only a failed first page switches to
         // the error view.
@@ -188,7 +188,7 @@ public class SearchWorkViewPointFrag extends ResearchBaseFragment {
                     if (currentPage == 0) {
                         pointList.clear();
                     } else {
-                        pointAdapter.T();
+                        pointAdapter.loadMoreComplete();
                     }
                     List<ViewPointInfo> tempList = JsonUtils.parseList(dataArray, ViewPointInfo.class);
                     // Flags are resolved before the rows are shown, so rows already in the resume
@@ -202,7 +202,7 @@ public class SearchWorkViewPointFrag extends ResearchBaseFragment {
                     }
                     // The adapter always receives the whole accumulated pointList, not just the
                     // new page.
-                    pointAdapter.o0(pointList);
+                    pointAdapter.setNewData(pointList);
                     if (pointList.size() == 0) {
                         //没有数据-显示空缺占位图
                         EmptyViewHelper.showEmptyView(pointAdapter, list);
@@ -212,10 +212,10 @@ public class SearchWorkViewPointFrag extends ResearchBaseFragment {
                         removeFooter();
                         if (isLoadMore) {
                             //还可以加载更多
-                            pointAdapter.k0(true);
+                            pointAdapter.setEnableLoadMore(true);
                         } else {
                             //没有加载更多-展示已加载全部数据布局
-                            pointAdapter.k0(false);
+                            pointAdapter.setEnableLoadMore(false);
                             addFooter();
                         }
                     }
@@ -249,7 +249,7 @@ public class SearchWorkViewPointFrag extends ResearchBaseFragment {
     public void onListUpdated() {
         super.onListUpdated();
         if (refresh_layout != null) {
-            refresh_layout.b();
+            refresh_layout.finishRefresh();
         }
     }
 
@@ -261,12 +261,12 @@ public class SearchWorkViewPointFrag extends ResearchBaseFragment {
         footerView.setText("-数据已全部加载完毕-");
         footerView.setPadding(0, DensityUtils.dp2px(hostActivity, 15), 0, DensityUtils.dp2px(hostActivity, 15));
         footerView.setTextSize(12);
-        pointAdapter.i(footerView);
+        pointAdapter.addFooterView(footerView);
     }
 
     public final void removeFooter() {
         if (footerView != null) {
-            pointAdapter.h0(footerView);
+            pointAdapter.removeFooterView(footerView);
         }
     }
 
@@ -358,18 +358,18 @@ public class SearchWorkViewPointFrag extends ResearchBaseFragment {
 
         // The next page is currentPage + 1, and the increment happens before the request reads
         // currentPage.
-        pointAdapter.u0(new k.f.a.c.a.b.j_2() {
+        pointAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 //上拉加载下一页
                 currentPage++;
                 requestPointList();
             }
         }, list);
 
-        pointAdapter.p0(new k.f.a.c.a.b.f() {
+        pointAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // The position is checked against the adapter data because the data may have
                 // changed since the view was bound.
                 if (pointAdapter.getData() != null && pointAdapter.getData().size() > position) {
@@ -398,9 +398,9 @@ public class SearchWorkViewPointFrag extends ResearchBaseFragment {
             }
         });
 
-        pointAdapter.r0(new k.f.a.c.a.b.h_2() {
+        pointAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // A whole-row click follows the same rules as the add button above.
                 if (pointAdapter.getData() != null && pointAdapter.getData().size() > position) {
                     ViewPointInfo pointInfo = pointAdapter.getData().get(position);
@@ -419,9 +419,9 @@ public class SearchWorkViewPointFrag extends ResearchBaseFragment {
             }
         });
 
-        refresh_layout.c(new k.t.a.b.d.d.g_2() {
+        refresh_layout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 //下拉刷新，重新请求第一页
                 currentPage = 0;
                 requestPointList();
@@ -458,9 +458,9 @@ public class SearchWorkViewPointFrag extends ResearchBaseFragment {
         // Rows are cleared and the page reset before requesting, so results for the old keyword
         // are not mixed with the new one. selectedPoints is kept across searches.
         this.condition = condition;
-        pointAdapter.j0(new TextView(getContext()));
+        pointAdapter.setEmptyView(new TextView(getContext()));
         pointList.clear();
-        pointAdapter.o0(pointList);
+        pointAdapter.setNewData(pointList);
         currentPage = 0;
         requestPointList();
         loading_view.showLoading();

@@ -10,7 +10,7 @@ import com.fenveto.R;
 import com.fenveto.widget.loadingview.CustomDetailLoadingView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 //
 // 作品集：搜索添加附加作品-观点列表
@@ -22,13 +22,13 @@ public class SearchWorkViewPointFrag_ViewBinding implements Unbinder {
    */
   public SearchWorkViewPointFrag_ViewBinding(SearchWorkViewPointFrag target, View source) {
 
-    target.refresh_layout = c.d(source, R.id.refresh_layout,
+    target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout,
       "field 'refresh_layout'", SmartRefreshLayout.class);
 
-    target.list = c.d(source, R.id.list,
+    target.list = Utils.findRequiredViewAsType(source, R.id.list,
       "field 'list'", RecyclerView.class);
 
-    target.loading_view = c.d(source, R.id.loading_view,
+    target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view,
       "field 'loading_view'", CustomDetailLoadingView.class);
   }
 

@@ -30,20 +30,20 @@ import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.investment.list.UserTagAdapter;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * 编辑用户关注领域
  */
 
 public class SelectUserFieldFrag extends ResearchBaseFragment {
-    @BindView
+    @BindView(R.id.iv_back)
     public ImageView iv_back;
-    @BindView
+    @BindView(R.id.nested_scroll_view)
     public NestedScrollView nested_scroll_view;
-    @BindView
+    @BindView(R.id.recycler_view_tags)
     public RecyclerView recycler_view_tags;
-    @BindView
+    @BindView(R.id.bt_confirm)
     public Button bt_confirm;
 
     public UserTagAdapter tagAdapter;
@@ -64,7 +64,7 @@ public class SelectUserFieldFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.frag_app_user_field);
-        ButterKnife.d(this, rootFragmentView);
+        ButterKnife.bind(this, rootFragmentView);
     }
 
     @Override
@@ -75,9 +75,9 @@ public class SelectUserFieldFrag extends ResearchBaseFragment {
         tagAdapter = new UserTagAdapter(R.layout.adapter_user_filed, new ArrayList<>());
         recycler_view_tags.setAdapter(tagAdapter);
 
-        recycler_view_tags.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        recycler_view_tags.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Editing is blocked unless the server allowed it.
                 if (allowChange == 0) {
                     ToastHelper.showShortToast(hostActivity, alertMsg);
@@ -118,11 +118,11 @@ public class SelectUserFieldFrag extends ResearchBaseFragment {
         parseTags(confirmRequest);
     }
 
-    private void onTagsError(t requestError) {
+    private void onTagsError(VolleyError requestError) {
         onTagsFailed(requestError);
     }
 
-    public final void enableConfirm(t requestError) {
+    public final void enableConfirm(VolleyError requestError) {
         bt_confirm.setEnabled(true);
     }
 
@@ -146,7 +146,7 @@ public class SelectUserFieldFrag extends ResearchBaseFragment {
                 }
                 JsonArray dataArray = jsonObject.get(AppUtils2.DATA_KEY).getAsJsonArray();
                 tagList = JsonUtils.parseList(dataArray, UserTagEntity.class);
-                tagAdapter.o0(tagList);
+                tagAdapter.setNewData(tagList);
                 // Tags the server marks as selected seed both selection lists.
                 for (UserTagEntity info : tagList) {
                     if (info.isHasSelect() == 1) {
@@ -161,7 +161,7 @@ public class SelectUserFieldFrag extends ResearchBaseFragment {
         }
     }
 
-    public final void onTagsFailed(t requestError) {
+    public final void onTagsFailed(VolleyError requestError) {
 
     }
 
@@ -184,7 +184,7 @@ public class SelectUserFieldFrag extends ResearchBaseFragment {
         handleSaveResponse(confirmRequest);
     }
 
-    private void onSaveError(t requestError) {
+    private void onSaveError(VolleyError requestError) {
         enableConfirm(requestError);
     }
 

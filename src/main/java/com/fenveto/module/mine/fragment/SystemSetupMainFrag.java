@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.picker.ResearchBaseFragment;
-import core.research.common.helper.AppUtils;
+import app.parser.AppUtils;
 import app.parser.UserPrefs;
 import app.log.AppLog;
 import app.data.common.ImageLoader;
@@ -43,7 +43,7 @@ import app.data.common.SpUtils;
 import app.empower.cancel.BlacklistFrag;
 import app.empower.cancel.PersonalInfoListFragment;
 import app.empower.cancel.ResetPasswordFragment;
-import k.u.a.b;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Settings page with the profile header and the entries for push settings, account binding,
@@ -149,10 +149,10 @@ public class SystemSetupMainFrag extends ResearchBaseFragment {
                 public void onClick(View v) {
                     // The chat helper is created on first tap and kept in AppUtils, so later taps
                     // reuse it.
-                    if (AppUtils.weiChat == null) {
-                        AppUtils.weiChat = new MWeiChat(WYResearchActivity.instance, true);
+                    if (AppUtils.weChat == null) {
+                        AppUtils.weChat = new MWeiChat(WYResearchActivity.instance, true);
                     }
-                    AppUtils.weiChat.launchMiniProgram("");
+                    AppUtils.weChat.launchMiniProgram("");
                 }
             });
         }
@@ -184,13 +184,13 @@ public class SystemSetupMainFrag extends ResearchBaseFragment {
         // These pair with logPageStart and b.b in onEnterPage, under the same "H44" code and tag.
         sendPageDisplayLog("H44");
         AppUtils.logPageEnd("H44");
-        b.a(tag);
+        MobclickAgent.onPageEnd(tag);
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        b.b(tag);
+        MobclickAgent.onPageStart(tag);
         // The title bar belongs to the activity, so it is rebuilt every time this page is entered.
         WYResearchActivity.instance.setBottomBarVisible(false);
         setupTitleBar();
@@ -269,7 +269,7 @@ public class SystemSetupMainFrag extends ResearchBaseFragment {
                 try {
 
                     File headImageFile = new File(AppUtils.headImagePath);
-                    k.e.a.b.v(hostActivity).r(headImageFile).k(R.drawable.meix_zhima_ic).V(R.drawable.meix_zhima_ic).x0(headImage);
+                    com.bumptech.glide.Glide.with(hostActivity).load(headImageFile).error(R.drawable.meix_zhima_ic).placeholder(R.drawable.meix_zhima_ic).into(headImage);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -386,13 +386,13 @@ public class SystemSetupMainFrag extends ResearchBaseFragment {
                                 AppUtils.saveCache(hostActivity, AppUtils.defaultCache);
                                 AppUtils.token = null;
                                 AppUtils.cookie = "";
-                                AppUtils.loginUser = null;
+                                AppUtils.userInfo = null;
                                 AppUtils.loggedIn = false;
                                 AppUtils.guestMode = true;
                                 AppUtils.userVerified = false;
                                 JPushInterface.deleteAlias(hostActivity, 1);
-                                b.f();
-                                b.c(WYResearchActivity.instance);
+                                MobclickAgent.onProfileSignOff();
+                                MobclickAgent.onKillProcess(WYResearchActivity.instance);
                                 AppUtils.clearLoginData(WYResearchActivity.instance);
                                 // The fragment stack is cleared before the restart; resetTabState
                                 // and hideMeetingFloat still run after restartApp returns.

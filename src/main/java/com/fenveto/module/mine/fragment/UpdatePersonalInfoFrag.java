@@ -46,15 +46,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.ui.ToastHelper;
 import app.picker.ResearchBaseFragment;
 import app.data.common.ImageLoader;
 import app.data.common.SpUtils;
 import app.log.AppLog;
 import app.parser.AppRouter;
-import app.core.common.util.AppUtils;
+import app.parser.AppUtils;
 import app.parser.DateUtils;
 import app.parser.ImageUtils;
 import app.http.ConfirmRequest;
@@ -62,7 +62,7 @@ import app.http.RequestHelper;
 import app.research.share.TextEditDialog;
 import app.empower.cancel.AreaFrag;
 import app.empower.cancel.ResetPhoneNumFragment;
-import app.stats.page.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 修改个人信息Frag
@@ -134,10 +134,10 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
                                     // An empty or missing URL leaves the current head image
                                     // unchanged.
                                     if (imgUrl != null && imgUrl.length() > 0) {
-                                        if (AppUtils.UserConfig != null) {
-                                            AppUtils.UserConfig.setHeadImageUrl(imgUrl);
+                                        if (AppUtils.userInfo != null) {
+                                            AppUtils.userInfo.setHeadImageUrl(imgUrl);
 
-                                            ImageLoader.loadNoCache(hostActivity, AppUtils.UserConfig.getHeadImageUrl(), ivHeadImage);
+                                            ImageLoader.loadNoCache(hostActivity, AppUtils.userInfo.getHeadImageUrl(), ivHeadImage);
                                         }
                                     }
                                 }
@@ -287,14 +287,14 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
         params.put(AppUtils.paramsKey, gson.toJson(secondObj));
 
         requestData("/setting/updateUser.do", params, null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         onHideMobileResponse(response, isHide);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         onHideMobileError(error);
                     }
                 });
@@ -345,7 +345,7 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
      */
     public final void openCamera() {
         File imgFile = null;
-        String imgFileUsage = AppUtils.UserConfig.getUserID() + "_" + DateUtils.getTimeString();
+        String imgFileUsage = AppUtils.userInfo.getUserID() + "_" + DateUtils.getTimeString();
         try {
             // createTempFile puts a random part between the prefix and ".jpg", so two shots with
             // the same time string still get distinct files. The prefix must be at least three
@@ -419,7 +419,7 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        PageTracker.onPageEnd(logTag);
+        MobclickAgent.onPageEnd(logTag);
         sendPageDisplayLog("H45");
         AppUtils.onPageEnd("H45");
     }
@@ -450,17 +450,17 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
         genderIndex = position;
         switch (position) {
             case 0:
-                if (AppUtils.UserConfig.getUserGender() != 0) {
+                if (AppUtils.userInfo.getUserGender() != 0) {
                     updateGender(0);
                 }
                 break;
             case 1:
-                if (AppUtils.UserConfig.getUserGender() != 1) {
+                if (AppUtils.userInfo.getUserGender() != 1) {
                     updateGender(1);
                 }
                 break;
             case 2:
-                if (AppUtils.UserConfig.getUserGender() != 2) {
+                if (AppUtils.userInfo.getUserGender() != 2) {
                     updateGender(2);
                 }
                 break;
@@ -485,14 +485,14 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
         addParams.put("gender", gender);
 
         requestData("/setting/updateUser.do", params, addParams,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         onGenderResponse(response);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         onDefaultError(error);
                     }
                 });
@@ -520,14 +520,14 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
         addParams.put("comment", comment);
 
         requestData("/setting/updateUser.do", params, addParams,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         onCommentResponse2(response);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         onDefaultError(error);
                     }
                 });
@@ -560,7 +560,7 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
         onWorkYearResponse(response);
     }
 
-    private void onWorkYearError(t error) {
+    private void onWorkYearError(VolleyError error) {
         onDefaultError(error);
     }
 
@@ -571,7 +571,7 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
      */
     public final void saveAndUploadImage(String picPath) {
         //文件名：用户ID_时间
-        String afterFlag = AppUtils.UserConfig.getUserID() + "_" + DateUtils.getTimeString();
+        String afterFlag = AppUtils.userInfo.getUserID() + "_" + DateUtils.getTimeString();
 
         Bitmap bitmap = ImageUtils.getInstance().decodeBitmap(picPath);
 
@@ -673,7 +673,7 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
             tv_research_field.setText("请选择");
         }
         // The list is stored back to UserConfig even when it is empty.
-        AppUtils.UserConfig.setIndustryStrs(selectResearchList);
+        AppUtils.userInfo.setIndustryStrs(selectResearchList);
     }
 
     /**
@@ -681,7 +681,7 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
      *
      * @param error
      */
-    public void onHideMobileError(t error) {
+    public void onHideMobileError(VolleyError error) {
         hideProgress();
         AppUtils.handleNetworkError(hostActivity);
 
@@ -712,13 +712,13 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
                 if (errorCode == 1008) {
                     String toastMessage = null;
                     if (isHide) {
-                        AppUtils.UserConfig.setHideMobile(1);
+                        AppUtils.userInfo.setHideMobile(1);
                         if (tvPhoneNumber != null) {
                             toastMessage = hostResources.getString(R.string.person_info_msg12);
                             hideMobileState = 1;
                         }
                     } else {
-                        AppUtils.UserConfig.setHideMobile(0);
+                        AppUtils.userInfo.setHideMobile(0);
                         if (tvPhoneNumber != null) {
                             toastMessage = hostResources.getString(R.string.person_info_msg13);
                             hideMobileState = 0;
@@ -781,7 +781,7 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
             // network toast. Progress is hidden after either path.
             int errorCode = result.get(AppUtils.codeKey).getAsInt();
             if (errorCode == 1008) {
-                AppUtils.UserConfig.setUserGender(gender);
+                AppUtils.userInfo.setUserGender(gender);
                 showGenderText(gender);
             } else {
                 AppUtils.showFailMessage(result, "网络错误，请稍后重试！", hostResources.getString(R.string.gain_customer_server_time_error), 0);
@@ -824,7 +824,7 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
         }
 
         SpUtils.putString2(hostActivity, "user_comment", comment);
-        AppUtils.UserConfig.setComment(comment);
+        AppUtils.userInfo.setComment(comment);
 
         // Blank or whitespace-only comments show the person_info_msg9 placeholder instead.
         if (!comment.trim().isEmpty()) {
@@ -846,7 +846,7 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
         // The year that was sent is stored as soon as any response arrives. The response body is
         // not read.
         int workYear = (int) response.getParam("workingYear");
-        AppUtils.UserConfig.setWorkingYear(workYear);
+        AppUtils.userInfo.setWorkingYear(workYear);
     }
 
     @Override
@@ -854,7 +854,7 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
         super.onEnterPage();
         // The "H45" start here pairs with the end calls in onLeavePage.
         AppUtils.onPageStart("H45");
-        PageTracker.onPageStart(logTag);
+        MobclickAgent.onPageStart(logTag);
         WYResearchActivity.instance.setBottomBarVisible(false);
 
         bindProfileViews();
@@ -867,13 +867,13 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
     public final void bindProfileViews() {
         layoutName.setVisibility(View.VISIBLE);
         layoutPhone.setVisibility(View.VISIBLE);
-        int isHideMobile = AppUtils.UserConfig.getHideMobile();
+        int isHideMobile = AppUtils.userInfo.getHideMobile();
 
         tvPhoneNumber = (TextView) findViewInContent(R.id.tv_phone_number);
         if (tvPhoneNumber != null) {
-            tvPhoneNumber.setText(AppUtils.UserConfig.getUserPhoneNumber());
+            tvPhoneNumber.setText(AppUtils.userInfo.getUserPhoneNumber());
         }
-        tvUserNo.setText(AppUtils.UserConfig.getUserNo()); //显示用户编号
+        tvUserNo.setText(AppUtils.userInfo.getUserNo()); //显示用户编号
         //显示用户的个人简介
         String s = SpUtils.getString(hostActivity, "user_comment");
         tvComment.setText(s);
@@ -897,7 +897,7 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
 
             // layoutPhone is made visible at the top of this method and hidden here when no number
             // is stored.
-            if (AppUtils.UserConfig.getUserPhoneNumber() != null && AppUtils.UserConfig.getUserPhoneNumber().length() > 0) {
+            if (AppUtils.userInfo.getUserPhoneNumber() != null && AppUtils.userInfo.getUserPhoneNumber().length() > 0) {
                 layoutPhone.setVisibility(View.VISIBLE);
             } else {
                 layoutPhone.setVisibility(View.GONE);
@@ -944,13 +944,13 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
         }
 
         if (ivHeadImage != null) {
-            ImageLoader.loadNoCache(hostActivity, AppUtils.UserConfig.getHeadImageUrl(), ivHeadImage);
+            ImageLoader.loadNoCache(hostActivity, AppUtils.userInfo.getHeadImageUrl(), ivHeadImage);
         }
 
         // identityText is filled only while it is empty. Type 0 and unlisted types leave it empty,
         // so it is worked out again on each entry.
         if (identityText == null || identityText.length() <= 0) {
-            int identityType = AppUtils.UserConfig.getIdentityType();
+            int identityType = AppUtils.userInfo.getIdentityType();
             switch (identityType) {
                 case 0:
                     identityText="";
@@ -965,7 +965,7 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
         }
 
         if (tvUserName != null) {
-            tvUserName.setText(AppUtils.UserConfig.getUserName());
+            tvUserName.setText(AppUtils.userInfo.getUserName());
         }
 
         if (layoutName != null) {
@@ -982,14 +982,14 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
         }
 
         if (tvGender != null) {
-            showGenderText(AppUtils.UserConfig.getUserGender());
+            showGenderText(AppUtils.userInfo.getUserGender());
         }
         if (layoutGender != null) {
             layoutGender.setOnClickListener(v -> onGenderClick(v));
         }
 
         if (tvCompany != null) {
-            tvCompany.setText(AppUtils.UserConfig.getCompanyAbbr());
+            tvCompany.setText(AppUtils.userInfo.getCompanyAbbr());
         }
 
         if (layoutCompany != null) {
@@ -1001,7 +1001,7 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
         }
 
         if (tvJob != null) {
-            tvJob.setText(AppUtils.UserConfig.getUserJob());
+            tvJob.setText(AppUtils.userInfo.getUserJob());
         }
 
         if (layoutJob != null) {
@@ -1013,7 +1013,7 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
         }
 
         if (tvEmail != null) {
-            tvEmail.setText(AppUtils.UserConfig.getUserEmail());
+            tvEmail.setText(AppUtils.userInfo.getUserEmail());
         }
 
         if (layoutEmail != null) {
@@ -1027,7 +1027,7 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
             if (regionText != null && regionText.length() > 0) {
                 tvRegion.setText(regionText);
             } else {
-                tvRegion.setText(AppUtils.UserConfig.getRegion());
+                tvRegion.setText(AppUtils.userInfo.getRegion());
             }
         }
         if (layoutAddress != null) {
@@ -1044,7 +1044,7 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
         }
 
         //账号类型
-        if (AppUtils.UserConfig.accountType == 3) {
+        if (AppUtils.userInfo.accountType == 3) {
             // Account type 3 hides the account type, name and phone rows. This runs after the
             // phone-number check above, so it overrides that visibility. Types other than 1, 2 and
             // 3 leave tvAccountType unchanged.
@@ -1056,22 +1056,22 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
         } else {
             tvAccountLabel.setText(R.string.common_msg35);
             layoutAccountType.setVisibility(View.VISIBLE);
-            if (AppUtils.UserConfig.accountType == 1) {
+            if (AppUtils.userInfo.accountType == 1) {
                 tvAccountType.setText(hostResources.getString(R.string.common_msg22));
-            } else if (AppUtils.UserConfig.accountType == 2) {
+            } else if (AppUtils.userInfo.accountType == 2) {
                 tvAccountType.setText(hostResources.getString(R.string.common_msg32));
             }
         }
         // The work year row and its divider show only when getCareerPubFlag() is 1.
-        if (AppUtils.UserConfig.getCareerPubFlag() == 1) {
+        if (AppUtils.userInfo.getCareerPubFlag() == 1) {
             ll_work_year.setVisibility(View.VISIBLE);
             view_divider_work.setVisibility(View.VISIBLE);
         } else {
             view_divider_work.setVisibility(View.GONE);
             ll_work_year.setVisibility(View.GONE);
         }
-        tv_work_year.setText(String.valueOf(AppUtils.UserConfig.getWorkingYear()));
-        List<String> industryStrs = AppUtils.UserConfig.getIndustryStrs();
+        tv_work_year.setText(String.valueOf(AppUtils.userInfo.getWorkingYear()));
+        List<String> industryStrs = AppUtils.userInfo.getIndustryStrs();
         showIndustries(industryStrs);
     }
 
@@ -1141,11 +1141,11 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
                     // imageKind picks the target. 0 saves a head image under headImageDir and 1 a
                     // cover under coverImageDir, both named userID_time_o.jpg.
                     if (imageKind == 0) {
-                        cropPath = AppUtils.headImageDir + AppUtils.UserConfig.getUserID() + "_" + DateUtils.getTimeString() + "_o.jpg";
+                        cropPath = AppUtils.headImageDir + AppUtils.userInfo.getUserID() + "_" + DateUtils.getTimeString() + "_o.jpg";
                         ImageUtils.cropImage(Uri.parse("file://" + ImageUtils.getPathFromUri(hostActivity, uri)), Uri.parse("file://" +
                                 cropPath), this);
                     } else if (imageKind == 1) {
-                        cropPath = AppUtils.coverImageDir + AppUtils.UserConfig.getUserID() + "_" + DateUtils.getTimeString() + "_o.jpg";
+                        cropPath = AppUtils.coverImageDir + AppUtils.userInfo.getUserID() + "_" + DateUtils.getTimeString() + "_o.jpg";
                         // Cover crops use a 16:9 ratio at 480x270. Since 480/270 equals 16/9, the
                         // output size matches the ratio.
                         ImageUtils.cropImageWithRatio(Uri.parse("file://" + ImageUtils.getPathFromUri(hostActivity, uri)), Uri.parse("file://" +

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Routes taps on the work year and research field rows to the fragment's handlers.
@@ -24,33 +24,34 @@ public class UpdatePersonalInfoFrag_ViewBinding  implements Unbinder {
 
         View view;
 
-        frag.view_divider_work = c.c(source, R.id.view_divider_work, "field 'view_divider_work'");
+        frag.view_divider_work = Utils.findRequiredView(source, R.id.view_divider_work, "field 'view_divider_work'");
 
 
-        view = c.c(source, R.id.ll_work_year, "field 'll_work_year' and method 'clickWorkYear'");
-        frag.ll_work_year = c.a(view, R.id.ll_work_year, "field 'll_work_year'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_work_year, "field 'll_work_year' and method 'clickWorkYear'");
+        frag.ll_work_year = Utils.castView(view, R.id.ll_work_year, "field 'll_work_year'", LinearLayout.class);
         llWorkYearView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 frag.clickWorkYear();
             }
         });
 
-        frag.tv_work_year = c.d(source, R.id.tv_work_year, "field 'tv_work_year'", TextView.class);
+        frag.tv_work_year = Utils.findRequiredViewAsType(source, R.id.tv_work_year, "field 'tv_work_year'", TextView.class);
 
-        frag.tv_research_field = c.d(source, R.id.tv_research_field, "field 'tv_research_field'", TextView.class);
+        frag.tv_research_field = Utils.findRequiredViewAsType(source, R.id.tv_research_field, "field 'tv_research_field'", TextView.class);
 
         // This row has a click handler but no fragment field; only researchFieldView keeps it.
-        view = c.c(source, R.id.ll_research_field, "method 'clickResearchField'");
+        view = Utils.findRequiredView(source, R.id.ll_research_field, "method 'clickResearchField'");
         researchFieldView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 frag.clickResearchField();
             }
         });
     }
+    @Override public void unbind() { }
 }

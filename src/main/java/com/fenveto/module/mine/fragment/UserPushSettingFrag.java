@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.http.ConfirmRequest;
-import app.core.data.parser.AppUtils;
+import app.parser.AppUtils;
 import app.parser.JsonUtils;
 import app.media.SystemUtils;
 import app.picker.ResearchBaseFragment;
@@ -30,25 +30,25 @@ import app.picker.ResearchBaseFragment;
  */
 public class UserPushSettingFrag extends ResearchBaseFragment {
 
-    @BindView
+    @BindView(R.id.toggle_btn_push_system)
     public ToggleButton toggle_btn_push_system;
-    @BindView
+    @BindView(R.id.toggle_btn_push_comb)
     public ToggleButton toggle_btn_push_comb;
-    @BindView
+    @BindView(R.id.toggle_btn_push_comb_msg)
     public ToggleButton toggle_btn_push_comb_msg;
-    @BindView
+    @BindView(R.id.toggle_btn_push_comb_progress)
     public ToggleButton toggle_btn_push_comb_progress;
-    @BindView
+    @BindView(R.id.toggle_btn_push_stock)
     public ToggleButton toggle_btn_push_stock;
-    @BindView
+    @BindView(R.id.toggle_btn_push_meet)
     public ToggleButton toggle_btn_push_meet;
-    @BindView
+    @BindView(R.id.toggle_btn_push_friend)
     public ToggleButton toggle_btn_push_friend;
-    @BindView
+    @BindView(R.id.toggle_btn_push_report)
     public ToggleButton toggle_btn_push_report;
-    @BindView
+    @BindView(R.id.toggle_btn_push_other)
     public ToggleButton toggle_btn_push_other;
-    @BindView
+    @BindView(R.id.tv_push_open_tip)
     public TextView tv_push_open_tip;
 
     @Override

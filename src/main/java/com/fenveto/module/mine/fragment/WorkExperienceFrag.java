@@ -51,15 +51,15 @@ import app.ui.ToastHelper;
 import app.data.common.ImageLoader;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
-import app.main.data.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.DateUtils;
 import app.parser.JsonUtils;
 import app.parser.QrCodeUtil;
 import app.media.SystemUtils;
 import app.adapter2.PersonalResumeAdapter;
 import app.login.ShareBaseActivity;
-import k.c.b.t;
-import k.t.a.b.d.a.f;
+import com.android.volley.VolleyError;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Shows one author's resume header and work experience list. Edit, add and publish controls appear
@@ -67,61 +67,61 @@ import k.t.a.b.d.a.f;
  * image.
  */
 public class WorkExperienceFrag extends ShareBaseActivity {
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refresh_layout;
-    @BindView
+    @BindView(R.id.loading_layout)
     public CustomDetailLoadingView loading_layout;
-    @BindView
+    @BindView(R.id.abl_layout)
     public AppBarLayout appbar_layout;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.toolbar_default)
     public Toolbar toolbar_default;
-    @BindView
+    @BindView(R.id.iv_back)
     public ImageView iv_back;
-    @BindView
+    @BindView(R.id.iv_back_default)
     public ImageView iv_back_default;
-    @BindView
+    @BindView(R.id.tv_edit_user_info)
     public TextView tv_edit_user_info;
-    @BindView
+    @BindView(R.id.iv_user_head)
     public ImageView iv_user_head;
-    @BindView
+    @BindView(R.id.iv_big_v)
     public ImageView iv_big_v;
-    @BindView
+    @BindView(R.id.tv_name)
     public TextView tv_name;
-    @BindView
+    @BindView(R.id.tv_company_name)
     public TextView tv_company_name;
-    @BindView
+    @BindView(R.id.tv_position)
     public TextView tv_position;
-    @BindView
+    @BindView(R.id.tv_introduction)
     public TextView tv_introduction;
-    @BindView
+    @BindView(R.id.shadow_card)
     public MXShadowViewCard shadow_card;
-    @BindView
+    @BindView(R.id.ll_publish)
     public LinearLayout ll_publish;
-    @BindView
+    @BindView(R.id.toggle_btn_open)
     public ToggleButton toggle_btn_open;
-    @BindView
+    @BindView(R.id.list)
     public RecyclerView list;
-    @BindView
+    @BindView(R.id.rl_add_experience)
     public RelativeLayout rl_add_experience;
-    @BindView
+    @BindView(R.id.fl_works)
     public FrameLayout fl_works;
-    @BindView
+    @BindView(R.id.rl_root)
     public RelativeLayout rl_root;
-    @BindView
+    @BindView(R.id.ll_qrcode_share_area)
     public LinearLayout mQRArea;
-    @BindView
+    @BindView(R.id.ll_head)
     public LinearLayout ll_head;
-    @BindView
+    @BindView(R.id.iv_qrcode_share_img)
     public ImageView mQRimg;
-    @BindView
+    @BindView(R.id.rl_head_child)
     public RelativeLayout rl_head_child;
-    @BindView
+    @BindView(R.id.tv_public_status)
     public TextView tv_public_status;
-    @BindView
+    @BindView(R.id.view_gradient)
     public View view_gradient;
-    @BindView
+    @BindView(R.id.view_bg)
     public View view_bg;
 
     public long authorId;
@@ -155,7 +155,7 @@ public class WorkExperienceFrag extends ShareBaseActivity {
         applyDeleteResult(response, position);
     }
 
-    private void onDeleteError(t error) {
+    private void onDeleteError(VolleyError error) {
         error.printStackTrace();
         ToastHelper.showToast(hostActivity, "删除失败", 3000);
     }
@@ -163,12 +163,12 @@ public class WorkExperienceFrag extends ShareBaseActivity {
     private void onResumeInfoResponse(ConfirmRequest response) {
         //设置个人信息的控件
         onPersonalInfoResponse(response);
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
     }
 
-    private void onResumeInfoError(t error) {
+    private void onResumeInfoError(VolleyError error) {
         onPersonalInfoError(error);
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
         loading_layout.showError();
     }
 
@@ -191,7 +191,7 @@ public class WorkExperienceFrag extends ShareBaseActivity {
     /**
      * Pull-to-refresh reloads both the header and the list.
      */
-    private void onRefreshRequested(f refreshLayout) {
+    private void onRefreshRequested(RefreshLayout refreshLayout) {
         requestResumeInfo();
         requestResumeList();
     }
@@ -212,11 +212,11 @@ public class WorkExperienceFrag extends ShareBaseActivity {
     public void onPersonalInfoResponse(ConfirmRequest response) {
         try {
             JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            int retCode = jsonObject.get(AppConfig.codeKey).getAsInt();
+            int retCode = jsonObject.get(AppUtils2.codeKey).getAsInt();
             // 1008 is the only code treated as success. Any other code, or a parse failure, shows
             // the error view.
             if (retCode == 1008) {
-                JsonObject data = jsonObject.get(AppConfig.dataKey).getAsJsonObject();
+                JsonObject data = jsonObject.get(AppUtils2.dataKey).getAsJsonObject();
                 JsonObject data_obj = JsonUtils.convertData(data);
                 resumeInfo = JsonUtils.parseObject(data_obj, PersonalResumeInfo.class);
                 // Returning here skips onRequestFinished, unlike every other path through this
@@ -232,7 +232,7 @@ public class WorkExperienceFrag extends ShareBaseActivity {
                 bindResumeInfo();
             } else {
                 loading_layout.showError();
-                AppConfig.showResponseError(jsonObject, "网络错误，请稍后重试！", hostResources.getString(R.string.ret_error), 0);
+                AppUtils2.showResponseError(jsonObject, "网络错误，请稍后重试！", hostResources.getString(R.string.ret_error), 0);
             }
         } catch (Exception e) {
             loading_layout.showError();
@@ -266,10 +266,10 @@ public class WorkExperienceFrag extends ShareBaseActivity {
      */
     public final void requestDeleteResume(PersonalResumeListInfo info, int position) {
         Map<String, Object> param = new HashMap<>();
-        param.put("token", AppConfig.token);
+        param.put("token", AppUtils2.token);
         param.put("resumeId", info.getId());
         Map<String, String> bodyParams = new HashMap<>();
-        bodyParams.put(AppConfig.paramKey, gson.toJson(param));
+        bodyParams.put(AppUtils2.paramKey, gson.toJson(param));
         requestData("/app/resume/deletePersonalResumeById.do", bodyParams, null,
                 response -> onDeleteResponse(position, response), error -> onDeleteError(error));
     }
@@ -281,9 +281,9 @@ public class WorkExperienceFrag extends ShareBaseActivity {
         }
         Map<String, Object> param = new HashMap<>();
         param.put("authorId", authorId);
-        param.put("token", AppConfig.token);
+        param.put("token", AppUtils2.token);
         Map<String, String> bodyParams = new HashMap<>();
-        bodyParams.put(AppConfig.paramKey, gson.toJson(param));
+        bodyParams.put(AppUtils2.paramKey, gson.toJson(param));
         requestData("/app/resume/getPersonalResumeInfo.do", bodyParams, null,
                 response -> onResumeInfoResponse(response),
                 error -> onResumeInfoError(error));
@@ -291,11 +291,11 @@ public class WorkExperienceFrag extends ShareBaseActivity {
 
     public final void requestResumeList() {
         Map<String, Object> param = new HashMap<>();
-        param.put("token", AppConfig.token);
+        param.put("token", AppUtils2.token);
         param.put("authorId", authorId);
 
         Map<String, String> bodyParams = new HashMap<>();
-        bodyParams.put(AppConfig.paramKey, JsonUtils.getGson().toJson(param));
+        bodyParams.put(AppUtils2.paramKey, JsonUtils.getGson().toJson(param));
         requestData("/app/resume/getPersonalResumeList.do", bodyParams, null,
                 response -> applyResumeList(response),
                 error -> error.printStackTrace());
@@ -306,10 +306,10 @@ public class WorkExperienceFrag extends ShareBaseActivity {
     }
 
     public final void setupRefreshLayout() {
-        refresh_layout.f(false);
+        refresh_layout.setEnableLoadMore(false);
         refresh_layout.setNestedScrollingEnabled(false);
-        refresh_layout.G(false);
-        refresh_layout.c(refreshLayout -> onRefreshRequested(refreshLayout));
+        refresh_layout.setEnableOverScrollBounce(false);
+        refresh_layout.setOnRefreshListener(refreshLayout -> onRefreshRequested(refreshLayout));
     }
 
     public final void setupContentViews() {
@@ -324,14 +324,14 @@ public class WorkExperienceFrag extends ShareBaseActivity {
         list.setAdapter(resumeAdapter);
 
         //区分只能编辑自己的简历
-        if (AppConfig.UserConfig != null && AppConfig.UserConfig.getUserID() == authorId) {
+        if (AppUtils2.userInfo != null && AppUtils2.userInfo.getUserID() == authorId) {
             resumeAdapter.setEditMode(true);
         }
 
         //条目子控件点击
-        resumeAdapter.p0(new k.f.a.c.a.b.f() {
+        resumeAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.iv_edit_works) {
                     //编辑从业经历
                     Bundle bundle = new Bundle();
@@ -341,7 +341,7 @@ public class WorkExperienceFrag extends ShareBaseActivity {
                     bundle.putInt("key_type", 1);
                     AddWorkExperienceFrag addWorkExperienceFrag = new AddWorkExperienceFrag();
                     WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(addWorkExperienceFrag, AppConfig.switchType);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(addWorkExperienceFrag, AppUtils2.switchType);
                 } else if (view.getId() == R.id.iv_delete_works) {
                     //删除从业经历
                     showDeleteConfirm(position);
@@ -415,9 +415,9 @@ public class WorkExperienceFrag extends ShareBaseActivity {
         pai.timestamp = System.currentTimeMillis();
         // resourceId is the author id as a string.
         pai.resourceId = authorId + "";
-        AppConfig.savePageAction(hostActivity, pai);
+        AppUtils2.savePageAction(hostActivity, pai);
         //退出页面
-        AppConfig.onPageEnd("H304");
+        AppUtils2.onPageEnd("H304");
     }
 
     @Override
@@ -426,7 +426,7 @@ public class WorkExperienceFrag extends ShareBaseActivity {
         //隐藏底部tab
         hideMainTabView();
         setStatusBarWhite();
-        AppConfig.onPageStart("H304");
+        AppUtils2.onPageStart("H304");
         // Every entry into the page reloads both the header and the list.
         requestResumeInfo();
         requestResumeList();
@@ -442,7 +442,7 @@ public class WorkExperienceFrag extends ShareBaseActivity {
         try {
             //解析json
             JsonObject rescode = gson.fromJson(result.getResponseBody(), JsonObject.class);
-            int retCode = rescode.get(AppConfig.codeKey).getAsInt();
+            int retCode = rescode.get(AppUtils2.codeKey).getAsInt();
             String retMsg;
             //判断返回码是否成功
             if (retCode == 1008) {
@@ -451,7 +451,7 @@ public class WorkExperienceFrag extends ShareBaseActivity {
                 resumeList.remove(position);
                 resumeAdapter.notifyDataSetChanged();
             } else {
-                retMsg = rescode.get(AppConfig.messageKey).getAsString();
+                retMsg = rescode.get(AppUtils2.messageKey).getAsString();
                 ToastHelper.showToast(hostActivity, retMsg, 3000);
             }
         } catch (Exception e) {
@@ -464,9 +464,9 @@ public class WorkExperienceFrag extends ShareBaseActivity {
     public final void applyResumeList(ConfirmRequest response) {
         try {
             JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
-                resumeAdapter.k0(false);
-                JsonArray dataArray = jsonObject.get(AppConfig.dataListKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(jsonObject)) {
+                resumeAdapter.setEnableLoadMore(false);
+                JsonArray dataArray = jsonObject.get(AppUtils2.dataListKey).getAsJsonArray();
                 // A missing array, an empty parsed list or a failed response all show the
                 // placeholder and call onListUpdated. The success path below does not call
                 // onListUpdated.
@@ -487,8 +487,8 @@ public class WorkExperienceFrag extends ShareBaseActivity {
                 resumeList.clear();
                 resumeList.addAll(data);
                 //清空数据
-                resumeAdapter.T();
-                resumeAdapter.o0(resumeList);
+                resumeAdapter.loadMoreComplete();
+                resumeAdapter.setNewData(resumeList);
             } else {
                 //展示添加数据提示
                 showEmptyPlaceholder();
@@ -510,10 +510,10 @@ public class WorkExperienceFrag extends ShareBaseActivity {
             WorkExperienceFrag.this.resetMainTab();
         } else if (id == R.id.iv_share) {
             //获取权限
-            if (k.v.a.b.e(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (com.yanzhenjie.permission.AndPermission.hasPermissions(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 //系统分享
                 shareResumeCard(rl_root);
-            } else if (k.v.a.b.b(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            } else if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
                 builder.setTitle("提示");
                 builder.setMessage("您已永久拒绝存储权限，需要您主动开启");
@@ -545,13 +545,13 @@ public class WorkExperienceFrag extends ShareBaseActivity {
             requestTogglePublish();
         } else if (v == tv_edit_user_info) {
             //编辑个人信息
-            WYResearchActivity.instance.replaceFragmentWithAnim(new UpdatePersonalInfoFrag(), AppConfig.switchType);
+            WYResearchActivity.instance.replaceFragmentWithAnim(new UpdatePersonalInfoFrag(), AppUtils2.switchType);
         } else if (v == rl_add_experience) {
             //添加从业经历
             Bundle bundle = new Bundle();
             // Unlike the edit path, no key_resume_id or key_type is stored here.
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-            WYResearchActivity.instance.replaceFragmentWithAnim(new AddWorkExperienceFrag(), AppConfig.switchType);
+            WYResearchActivity.instance.replaceFragmentWithAnim(new AddWorkExperienceFrag(), AppUtils2.switchType);
         }
     }
 
@@ -560,7 +560,7 @@ public class WorkExperienceFrag extends ShareBaseActivity {
         try {
             //解析json
             JsonObject rescode = gson.fromJson(result.getResponseBody(), JsonObject.class);
-            int retCode = rescode.get(AppConfig.codeKey).getAsInt();
+            int retCode = rescode.get(AppUtils2.codeKey).getAsInt();
             //判断返回码是否成功
             if (retCode == 1008) {
                 //切换状态
@@ -572,7 +572,7 @@ public class WorkExperienceFrag extends ShareBaseActivity {
                 //切换开关状态
                 refreshPublishState();
             } else {
-                retMsg = rescode.get(AppConfig.messageKey).getAsString();
+                retMsg = rescode.get(AppUtils2.messageKey).getAsString();
                 ToastHelper.showToast(hostActivity, retMsg, 3000);
             }
         } catch (Exception e) {
@@ -583,7 +583,7 @@ public class WorkExperienceFrag extends ShareBaseActivity {
 
     public final void shareResumeCard(View v) {
         // Set to false before sharing begins.
-        AppConfig.shareFlag = false;
+        AppUtils2.shareFlag = false;
         showLoadingMessage(hostActivity, "正在处理，请稍后");
         //生成二维码
         String qrcodeUrl = qrShareUrl == null ? "https://www.app.example/h5/download" : qrShareUrl;
@@ -604,7 +604,7 @@ public class WorkExperienceFrag extends ShareBaseActivity {
         PersonalResumeListInfo info = new PersonalResumeListInfo();
         info.setDateType(Integer.MAX_VALUE);
         emptyList.add(info);
-        resumeAdapter.o0(emptyList);
+        resumeAdapter.setNewData(emptyList);
     }
 
     public final void requestTogglePublish() {
@@ -618,9 +618,9 @@ public class WorkExperienceFrag extends ShareBaseActivity {
         } else {
             param.put("publicFlag", 1);
         }
-        param.put("token", AppConfig.token);
+        param.put("token", AppUtils2.token);
         Map<String, String> bodyParams = new HashMap<>();
-        bodyParams.put(AppConfig.paramKey, gson.toJson(param));
+        bodyParams.put(AppUtils2.paramKey, gson.toJson(param));
         requestData("/app/resume/setPersonalResumeShowStatus.do", bodyParams, null,
                 response -> onPublishResponse(response),
                 error -> {
@@ -651,7 +651,7 @@ public class WorkExperienceFrag extends ShareBaseActivity {
 
     public final void refreshPublishState() {
         // resumeInfo must already be set. It is read without a null check.
-        if (AppConfig.UserConfig != null && AppConfig.UserConfig.getUserID() == resumeInfo.getUid()) {
+        if (AppUtils2.userInfo != null && AppUtils2.userInfo.getUserID() == resumeInfo.getUid()) {
             ll_publish.setVisibility(View.VISIBLE);
             if (resumeInfo.getPubFlag() == 1) {
                 toggle_btn_open.setChecked(true);
@@ -706,7 +706,7 @@ public class WorkExperienceFrag extends ShareBaseActivity {
 
 
         //区分只能编辑自己的简历
-        if (AppConfig.UserConfig != null && AppConfig.UserConfig.getUserID() == resumeInfo.getUid()) {
+        if (AppUtils2.userInfo != null && AppUtils2.userInfo.getUserID() == resumeInfo.getUid()) {
             tv_edit_user_info.setVisibility(View.VISIBLE);
             rl_add_experience.setVisibility(View.VISIBLE);
         } else {

@@ -27,14 +27,14 @@ public class EmpowerRequestTabItemView_ViewBinding implements Unbinder {
             View source) {
         View view;
 
-        target.mEmpowerTv = Utils.d(source, R.id.tv_empower, "field 'mEmpowerTv'", TextView.class);
-        target.mEmpowerSelectTv = Utils.d(source, R.id.tv_empower_select, "field 'mEmpowerSelectTv'", TextView.class);
-        target.mIRequestedTv = Utils.d(source, R.id.tv_i_requested, "field 'mIRequestedTv'", TextView.class);
-        target.mIRequestedSelectTv = Utils.d(source, R.id.tv_i_requested_select, "field 'mIRequestedSelectTv'", TextView.class);
-        target.mProxyRequestedTv = Utils.d(source, R.id.tv_proxy_requested, "field 'mProxyRequestedTv'", TextView.class);
-        target.mProxyRequestedSelectTv = Utils.d(source, R.id.tv_proxy_requested_select, "field 'mProxyRequestedSelectTv'", TextView.class);
-        target.mHostingRequestedTv = Utils.d(source, R.id.tv_hosting_requested, "field 'mHostingRequestedTv'", TextView.class);
-        target.mHostingRequestedSelectTv = Utils.d(source, R.id.tv_hosting_requested_select, "field 'mHostingRequestedSelectTv'", TextView.class);
+        target.mEmpowerTv = Utils.findRequiredViewAsType(source, R.id.tv_empower, "field 'mEmpowerTv'", TextView.class);
+        target.mEmpowerSelectTv = Utils.findRequiredViewAsType(source, R.id.tv_empower_select, "field 'mEmpowerSelectTv'", TextView.class);
+        target.mIRequestedTv = Utils.findRequiredViewAsType(source, R.id.tv_i_requested, "field 'mIRequestedTv'", TextView.class);
+        target.mIRequestedSelectTv = Utils.findRequiredViewAsType(source, R.id.tv_i_requested_select, "field 'mIRequestedSelectTv'", TextView.class);
+        target.mProxyRequestedTv = Utils.findRequiredViewAsType(source, R.id.tv_proxy_requested, "field 'mProxyRequestedTv'", TextView.class);
+        target.mProxyRequestedSelectTv = Utils.findRequiredViewAsType(source, R.id.tv_proxy_requested_select, "field 'mProxyRequestedSelectTv'", TextView.class);
+        target.mHostingRequestedTv = Utils.findRequiredViewAsType(source, R.id.tv_hosting_requested, "field 'mHostingRequestedTv'", TextView.class);
+        target.mHostingRequestedSelectTv = Utils.findRequiredViewAsType(source, R.id.tv_hosting_requested_select, "field 'mHostingRequestedSelectTv'", TextView.class);
         // findRequiredView fails at once when the id is absent from the inflated layout, and its
         // message names the onClick binding.
         view = Utils.findRequiredView(source, R.id.rl_empower, "method 'onClick'");

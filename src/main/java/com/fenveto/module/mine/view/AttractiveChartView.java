@@ -32,7 +32,7 @@ import app.http.RequestHelper;
 import app.log.AppLog;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Line chart with five filter tabs. Each tab sets companyType, reloads data for the current
@@ -130,7 +130,7 @@ public class AttractiveChartView extends LinearLayout {
         parseChartData(response);
     }
 
-    private void onChartError(t error) {
+    private void onChartError(VolleyError error) {
         showError(error);
     }
 
@@ -279,7 +279,7 @@ public class AttractiveChartView extends LinearLayout {
      * Leaves the loading view in its error state; its retry listener, onChartRetry, starts the
      * next attempt.
      */
-    public void showError(t error) {
+    public void showError(VolleyError error) {
 
         AppLog.logNetworkError(error, "组合折线图数据获取失败！", true);
 

@@ -22,7 +22,7 @@ import core.app.common.net.NetRequest;
 import core.app.common.net.NetResponse;
 import core.app.common.util.AppUtil;
 import app.media.DialogActionListener;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Header showing read counts for one period, with four period tabs. Data loads only when
@@ -93,7 +93,7 @@ public class AttractiveHeadView extends LinearLayout {
     /**
      * A network failure reports through onPositive, the same as a failed or empty server reply.
      */
-    private void onDataError(t error) {
+    private void onDataError(VolleyError error) {
         if (loadDataCallback != null) {
             loadDataCallback.onPositive();
         }

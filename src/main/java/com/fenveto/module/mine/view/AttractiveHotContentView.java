@@ -28,9 +28,9 @@ import java.util.Map;
 import core.app.common.net.NetRequest;
 import core.app.common.net.NetResponse;
 import core.app.common.util.AppUtil;
-import core.app.common.util.JsonUtil;
+import app.parser.JsonUtils;
 import core.app.module.mine.adapter.HotContentAdapter;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Lists the hot content for the chosen period, with a loading/fail state and an empty placeholder.
@@ -73,12 +73,12 @@ public class AttractiveHotContentView extends LinearLayout {
         renderData(response);
     }
 
-    private void onDataError(t error) {
+    private void onDataError(VolleyError error) {
         loading_view.showLoadFail();
     }
 
     // Opens the detail page that matches the item's content type.
-    private void onItemClick(k.f.a.c.a.b adapter, View view, int position) {
+    private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // Any content type other than 3, 6, 8 or 511 does nothing on click.
         IpAlbumContentListInfo info = dataList.get(position);
         if (info.getContentType() == 3) {
@@ -138,7 +138,7 @@ public class AttractiveHotContentView extends LinearLayout {
         recycler_view_hot_top.setLayoutManager(new LinearLayoutManager(context));
         adapter = new HotContentAdapter(2131493781,new ArrayList<IpAlbumContentListInfo>());
         recycler_view_hot_top.setAdapter(adapter);
-        adapter.r0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
 
         loading_view.setOnRetryClickListener(this::reload);
     }
@@ -160,10 +160,10 @@ public class AttractiveHotContentView extends LinearLayout {
         if (AppUtil.isSuccess(jsonObject)) {
             JsonArray responseData = jsonObject.get(AppUtil.list).getAsJsonArray();
             if (responseData != null) {
-                dataList = JsonUtil.toList(responseData, IpAlbumContentListInfo.class);
+                dataList = JsonUtils.toList(responseData, IpAlbumContentListInfo.class);
                 loading_view.hide();
                 // The adapter receives the same list that onItemClick later indexes.
-                adapter.o0(dataList);
+                adapter.setNewData(dataList);
 
                 // A null or empty list shows the placeholder.
                 if (dataList != null && dataList.size() > 0) {

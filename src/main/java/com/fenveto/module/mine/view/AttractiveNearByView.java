@@ -29,7 +29,7 @@ import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Ranked user list for timeType, loaded from the server, with loading, failure-with-retry and
@@ -78,7 +78,7 @@ public class AttractiveNearByView extends LinearLayout {
         recycler_view_near_top.setLayoutManager(new LinearLayoutManager(context));
         adapter = new UserAdapter(R.layout.item_user, new ArrayList<>());
         recycler_view_near_top.setAdapter(adapter);
-        adapter.r0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
 
         loading_view.setOnRetryClickListener(this::reloadData);
     }
@@ -86,7 +86,7 @@ public class AttractiveNearByView extends LinearLayout {
     public Gson gson = new Gson();
 
     //item点击
-    private void onItemClick(k.f.a.c.a.b adapter, View view, int position) {
+    private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // Position indexes userList. handleResponse replaces userList in the same step that passes
         // it to adapter.o0.
         UserInfo p = userList.get(position);
@@ -111,7 +111,7 @@ public class AttractiveNearByView extends LinearLayout {
         handleResponse(confirmRequest);
     }
 
-    private void onRequestError(t error) {
+    private void onRequestError(VolleyError error) {
         loading_view.showLoadFail();
     }
 
@@ -140,7 +140,7 @@ public class AttractiveNearByView extends LinearLayout {
             if (dataList != null) {
                 userList = JsonUtils.parseList(dataList, UserInfo.class);
                 loading_view.hide();
-                adapter.o0(userList);
+                adapter.setNewData(userList);
                 if (userList != null && userList.size() > 0) {
                     view_near_data_empty.setVisibility(View.GONE);
                 } else {

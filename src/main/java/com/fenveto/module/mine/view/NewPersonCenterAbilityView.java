@@ -38,7 +38,7 @@ import app.log.AppLog;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.trade.dialog.IndustryPickDialog;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Ability chart and benchmark list for one author. Results are cached per time scope (2, 3 or 4,
@@ -134,11 +134,11 @@ public class NewPersonCenterAbilityView extends LinearLayout {
         handleAbilityResponse(result, timeScope);
     }
 
-    private void onAbilityError(t error) {
+    private void onAbilityError(VolleyError error) {
         handleError(error);
     }
 
-    public void handleError(t error) {
+    public void handleError(VolleyError error) {
         AppLog.logNetworkError(error, AppUtils2.getLogTag(getContext()), true);
         tv_empty_tip.setVisibility(View.VISIBLE);
         rl_loading.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class NewPersonCenterAbilityView extends LinearLayout {
             ll_list.setVisibility(View.GONE);
         } else {
             ll_list.setVisibility(View.VISIBLE);
-            riskAdapter.o0(refreshList);
+            riskAdapter.setNewData(refreshList);
             // The empty tip shown by handleError is cleared once a list is shown.
             tv_empty_tip.setVisibility(View.GONE);
         }

@@ -41,8 +41,8 @@ import app.parser.AppRouter;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.empower.cancel.HonorListFragment;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Honour section of the person centre, with three award rows filled from the award-info request
@@ -132,18 +132,18 @@ public class NewPersonCenterHonourView extends LinearLayout {
      */
     public final void loadAwardInfo() {
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppUtils2.userToken);
+        params.put("token", AppUtils2.token);
         params.put("authorId", authorId);
         Map<String, String> postBody = new HashMap<>();
         postBody.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(params));
-        RequestHelper.requestSimple("/app/user/getAwardInfo.do", postBody, null, new o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple("/app/user/getAwardInfo.do", postBody, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest t) {
+            public void onResponse(ConfirmRequest t) {
                 onAwardInfoResponse(t);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t request) {
+            public void onErrorResponse(VolleyError request) {
                 setVisibility(GONE);
                 ToastHelper.showToast(context, "网络异常，请稍后再试", Toast.LENGTH_SHORT);
             }
@@ -242,7 +242,7 @@ public class NewPersonCenterHonourView extends LinearLayout {
                 }
             }
             //自己
-            if (AppUtils2.currentUser != null && AppUtils2.currentUser.getUserID() == authorId) {
+            if (AppUtils2.userInfo != null && AppUtils2.userInfo.getUserID() == authorId) {
                 if (!personAwardInfo.isGet()) {
                     tv_one_champion_info.setVisibility(GONE);
                     tv_one_not_get.setVisibility(VISIBLE);
@@ -362,7 +362,7 @@ public class NewPersonCenterHonourView extends LinearLayout {
                 }
             }
             //自己
-            if (AppUtils2.currentUser != null && AppUtils2.currentUser.getUserID() == authorId) {
+            if (AppUtils2.userInfo != null && AppUtils2.userInfo.getUserID() == authorId) {
                 if (!personAwardInfo.isGet()) {
                     tv_two_champion_info.setVisibility(GONE);
                     tv_two_not_get.setVisibility(VISIBLE);
@@ -471,7 +471,7 @@ public class NewPersonCenterHonourView extends LinearLayout {
             }
             //判断自己或者别人
             //如果为自己
-            if (AppUtils2.currentUser != null && AppUtils2.currentUser.getUserID() == authorId) {
+            if (AppUtils2.userInfo != null && AppUtils2.userInfo.getUserID() == authorId) {
                 if (!personAwardInfo.isGet()) {
                     tv_three_champion_info.setVisibility(GONE);
                     tv_three_not_get.setVisibility(VISIBLE);
@@ -574,7 +574,7 @@ public class NewPersonCenterHonourView extends LinearLayout {
             }
             // Own profile: all three rows are shown even when nothing is won. Each award is bound
             // to the slot equal to its awardType, so not-won prompts stay reachable.
-            if (AppUtils2.currentUser != null && AppUtils2.currentUser.getUserID() == authorId) {
+            if (AppUtils2.userInfo != null && AppUtils2.userInfo.getUserID() == authorId) {
                 setVisibility(VISIBLE);
                 rl_one.setVisibility(VISIBLE);
                 rl_two.setVisibility(VISIBLE);

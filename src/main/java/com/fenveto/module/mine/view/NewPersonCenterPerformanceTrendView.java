@@ -23,7 +23,7 @@ import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.module.simulationcomb.fragment.NewAddGroupFrag;
 import com.fenveto.widget.ChatLoadView;
 
-import app.core.data.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
 
@@ -152,7 +152,7 @@ public class NewPersonCenterPerformanceTrendView extends LinearLayout implements
                 // A combId of 0 means no combination is known, so taps are ignored. Every path to
                 // the detail page uses this guard.
                 if (combId != 0) {
-                    AppConfig.openCombDetail(combId, combName);
+                    AppUtils2.openCombDetail(combId, combName);
                 }
             }
         });
@@ -160,7 +160,7 @@ public class NewPersonCenterPerformanceTrendView extends LinearLayout implements
             @Override
             public void onClick(View v) {
                 if (combId != 0) {
-                    AppConfig.openCombDetail(combId, combName);
+                    AppUtils2.openCombDetail(combId, combName);
                 }
             }
         });
@@ -210,7 +210,7 @@ public class NewPersonCenterPerformanceTrendView extends LinearLayout implements
     @OnClick(R.id.cl_comb_name)
     public void onCombClick() {
         if (combId != 0) {
-            AppConfig.openCombDetail(combId, combName);
+            AppUtils2.openCombDetail(combId, combName);
         }
     }
 
@@ -323,7 +323,7 @@ public class NewPersonCenterPerformanceTrendView extends LinearLayout implements
         // With no combination, the empty state shows only when the logged-in user's ID equals
         // authorId. Anyone else sees the whole card hidden.
         if (combId == 0) {
-            UserInfo userInfo = AppConfig.UserConfig;
+            UserInfo userInfo = AppUtils2.userInfo;
             if (userInfo != null && userInfo.getUserID() == authorId) {
                 setVisibility(View.VISIBLE);
                 ll_no_data.setVisibility(View.VISIBLE);

@@ -35,4 +35,5 @@ public class CreateGroupDialog_ViewBinding implements Unbinder {
       }
     });
   }
+  @Override public void unbind() { }
 }

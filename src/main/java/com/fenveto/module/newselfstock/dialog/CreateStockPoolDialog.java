@@ -40,7 +40,7 @@ import app.data.common.StockHolder;
 import app.log.AppLog;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import com.app.core.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.parser.JsonUtils;
 
@@ -185,8 +185,8 @@ public class CreateStockPoolDialog extends Dialog {
    * makes every name available.
    */
   public final boolean isNameAvailable(String name) {
-    if (AppConfig.stockCategoryList != null && AppConfig.stockCategoryList.size() > 0) {
-      for (StockCategoryVo categoryVo : AppConfig.stockCategoryList) {
+    if (AppUtils2.stockCategoryList != null && AppUtils2.stockCategoryList.size() > 0) {
+      for (StockCategoryVo categoryVo : AppUtils2.stockCategoryList) {
         if (TextUtils.equals(name, categoryVo.getCategoryName())) {
           return false;
         }
@@ -204,12 +204,12 @@ public class CreateStockPoolDialog extends Dialog {
     params.put("categoryName", name);
     params.put("sortNo", getMaxSortNo() + 1);
 
-    params.put("token", AppConfig.token);
+    params.put("token", AppUtils2.token);
 
     Map<String, String> dataparam = new HashMap<String, String>();
     Gson gson = JsonUtils.getGson();
-    dataparam.put(AppConfig.requestDataKey, gson.toJson(params));
-    dataparam.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.ADD_SELFCATEGORY_EDIT_FRAG.requestActionCode);
+    dataparam.put(AppUtils2.requestDataKey, gson.toJson(params));
+    dataparam.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.ADD_SELFCATEGORY_EDIT_FRAG.requestActionCode);
 
     RequestHelper.postRequest("/selfStock/addSelfCategory.do", dataparam, null,
         new Response.Listener<ConfirmRequest>(
@@ -235,12 +235,12 @@ public class CreateStockPoolDialog extends Dialog {
   public void handleAddResponse(ConfirmRequest response) {
     try {
       JsonObject res = JsonUtils.getGson().fromJson(response.getResponseText(), JsonObject.class);
-      if (AppConfig.isSuccess(res)) {
-        JsonObject categoryJson = res.get(AppConfig.responseDataKey).getAsJsonObject();
+      if (AppUtils2.isSuccess(res)) {
+        JsonObject categoryJson = res.get(AppUtils2.responseDataKey).getAsJsonObject();
         StockCategoryVo categoryVo = JsonEntityParser.getInstance().parseStockCategory(
             categoryJson, response.getRequestTag());
 
-        AppConfig.stockCategoryList.add(categoryVo);
+        AppUtils2.stockCategoryList.add(categoryVo);
         if (listener != null) {
           listener.onCategorySaved(categoryVo);
         }
@@ -249,7 +249,7 @@ public class CreateStockPoolDialog extends Dialog {
             new StockHolder(EventKeys.createPoolEvent, categoryVo));
       } else {
         ToastHelper.showToast(context, "网络异常，请稍后再试", Toast.LENGTH_SHORT);
-        String message = res.get(AppConfig.responseMessageKey).getAsString();
+        String message = res.get(AppUtils2.responseMessageKey).getAsString();
         AppLog.logErrorMessage(context.getString(R.string.nativeerror) + message, true);
       }
     } catch (Exception e) {
@@ -274,12 +274,12 @@ public class CreateStockPoolDialog extends Dialog {
 
     categoryList.add(stockCategory);
     params.put("data", categoryList);
-    params.put("token", AppConfig.token);
+    params.put("token", AppUtils2.token);
 
     Map<String, String> dataparam = new HashMap<String, String>();
     Gson gson = JsonUtils.getGson();
-    dataparam.put(AppConfig.requestDataKey, gson.toJson(params));
-    dataparam.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.EDIT_SELFCATEGORY_EDIT_FRAG.requestActionCode);
+    dataparam.put(AppUtils2.requestDataKey, gson.toJson(params));
+    dataparam.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.EDIT_SELFCATEGORY_EDIT_FRAG.requestActionCode);
 
     RequestHelper.postRequest("/selfStock/editSelfCategory.do", dataparam, null,
         new Response.Listener<ConfirmRequest>(
@@ -305,13 +305,13 @@ public class CreateStockPoolDialog extends Dialog {
   public final void handleEditResponse(ConfirmRequest response, String name) {
     try {
       JsonObject res = JsonUtils.getGson().fromJson(response.getResponseText(), JsonObject.class);
-      if (AppConfig.isSuccess(res)) {
+      if (AppUtils2.isSuccess(res)) {
         ToastHelper.showToast(context, "修改成功", Toast.LENGTH_SHORT);
         category.setCategoryName(name);
         if (listener != null) {
           listener.onCategorySaved(category);
         }
-        for (StockCategoryVo cate : AppConfig.stockCategoryList) {
+        for (StockCategoryVo cate : AppUtils2.stockCategoryList) {
           if (cate.getId() == category.getId()) {
             cate.setCategoryName(category.getCategoryName());
           }
@@ -321,7 +321,7 @@ public class CreateStockPoolDialog extends Dialog {
         this.dismiss();
       } else {
         ToastHelper.showToast(context, "网络异常，请稍后再试", Toast.LENGTH_SHORT);
-        String message = res.get(AppConfig.responseMessageKey).getAsString();
+        String message = res.get(AppUtils2.responseMessageKey).getAsString();
         AppLog.logErrorMessage(context.getString(R.string.nativeerror) + message, true);
       }
 
@@ -338,9 +338,9 @@ public class CreateStockPoolDialog extends Dialog {
    */
   public final int getMaxSortNo() {
     int sortNo = 0;
-    for (int i = 0; i < AppConfig.stockCategoryList.size(); i++) {
-      if (sortNo < AppConfig.stockCategoryList.get(i).getSortNo()) {
-        sortNo = AppConfig.stockCategoryList.get(i).getSortNo();
+    for (int i = 0; i < AppUtils2.stockCategoryList.size(); i++) {
+      if (sortNo < AppUtils2.stockCategoryList.get(i).getSortNo()) {
+        sortNo = AppUtils2.stockCategoryList.get(i).getSortNo();
       }
     }
     return sortNo;

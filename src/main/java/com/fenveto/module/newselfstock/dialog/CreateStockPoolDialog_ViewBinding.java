@@ -23,7 +23,7 @@ public class CreateStockPoolDialog_ViewBinding implements Unbinder {
     dialog.edit_name = Utils.findRequiredViewAsType(source, R.id.edit_name, "field 'edit_name'", EditText.class);
     dialog.tv_count = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
     dialog.tv_tips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tv_tips'", TextView.class);
-    dialog.title = Utils.findRequiredViewAsType(source, com.mobile.auth.R.id.title, "field 'title'", TextView.class);
+    dialog.title = Utils.findRequiredViewAsType(source, com.fenveto.R.id.title, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.cancel, "method 'onClick'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,4 +43,5 @@ public class CreateStockPoolDialog_ViewBinding implements Unbinder {
       }
     });
   }
+  @Override public void unbind() { }
 }

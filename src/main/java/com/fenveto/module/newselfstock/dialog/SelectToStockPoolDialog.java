@@ -29,12 +29,12 @@ import app.ui.ToastHelper;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.log.AppLog;
-import app.core.data.parser.AppUtils;
+import app.parser.AppUtils;
 import app.parser.JsonEntityParser;
 import app.parser.JsonUtils;
 import app.rank.adapter.StockCategorySelectAdapter;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Bottom sheet that lists the user's stock categories so the stock in innerCode can be added to
@@ -42,7 +42,7 @@ import k.c.b.t;
  * be ticked.
  */
 public class SelectToStockPoolDialog extends BottomBaseDialog<SelectToStockPoolDialog> {
-    @BindView
+    @BindView(R.id.pool_list)
     public RecyclerView recyclerView;
     public StockCategorySelectAdapter adapter;
     public long innerCode;
@@ -61,16 +61,16 @@ public class SelectToStockPoolDialog extends BottomBaseDialog<SelectToStockPoolD
     }
 
     @Override
-    public View i() {
-        contentView = LayoutInflater.from(b_3).inflate(R.layout.dialog_select_to_stockpool, null);
+    public View onCreateView() {
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_select_to_stockpool, null);
         ButterKnife.bind(this, contentView);
         setupList();
         return contentView;
     }
 
     @Override
-    public void l() {
-        o(1);
+    public void setUiBeforShow() {
+        widthScale(1);
     }
 
     /**
@@ -78,19 +78,19 @@ public class SelectToStockPoolDialog extends BottomBaseDialog<SelectToStockPoolD
      * and builds the list when the response arrives.
      */
     public final void setupList() {
-        recyclerView.setLayoutManager(new LinearLayoutManager(b_3));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new StockCategorySelectAdapter(R.layout.item_stock_category, new ArrayList<>());
         recyclerView.setAdapter(adapter);
-        if (AppUtils.selfCategoryList != null && AppUtils.selfCategoryList.size() > 0) {
+        if (AppUtils.stockCategoryList != null && AppUtils.stockCategoryList.size() > 0) {
             buildDisplayList();
         } else {
             loadCategories();
         }
         // Only rows with hasSelect == 0 toggle. Rows for pools that already contain the stock
         // ignore taps, so they never appear in getSelectedIds.
-        adapter.r0(new k.f.a.c.a.b.h_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b baseAdapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int position) {
                 StockCategoryVo item = adapter.getData().get(position);
                 if (item.getHasSelect() == 0) {
                     item.setSelected(!item.isSelected());
@@ -113,7 +113,7 @@ public class SelectToStockPoolDialog extends BottomBaseDialog<SelectToStockPoolD
                 // already hold the stock.
                 List<Long> selectedIds = getSelectedIds();
                 if (selectedIds.size() == 0) {
-                    ToastHelper.showToast(b_3, "请选择股票池", 0);
+                    ToastHelper.showToast(mContext, "请选择股票池", 0);
                 } else {
                     addToPool(selectedIds);
                 }
@@ -171,19 +171,19 @@ public class SelectToStockPoolDialog extends BottomBaseDialog<SelectToStockPoolD
                 "/selfStock/addSelfStock.do",
                 finalParams,
                 null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         // The same id list that was sent is passed on, so the listener learns
                         // exactly which pools were requested.
                         handleAddResult(response, categoryIds);
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         showNetworkError(error);
-                        ToastHelper.showToast(b_3, "添加失败", 0);
+                        ToastHelper.showToast(mContext, "添加失败", 0);
                     }
                 });
     }
@@ -197,7 +197,7 @@ public class SelectToStockPoolDialog extends BottomBaseDialog<SelectToStockPoolD
             final JsonObject json =
                     JsonUtils.getGson().fromJson(response.getJson(), JsonObject.class);
             if (AppUtils.isSuccess(json)) {
-                ToastHelper.showToast(b_3, "操作成功", 0);
+                ToastHelper.showToast(mContext, "操作成功", 0);
                 if (selectListener != null) {
                     // Called only on a server-confirmed success, never on network or parse
                     // failure.
@@ -207,23 +207,23 @@ public class SelectToStockPoolDialog extends BottomBaseDialog<SelectToStockPoolD
                     dismiss();
                 }
             } else {
-                ToastHelper.showToast(b_3, "添加失败", 0);
+                ToastHelper.showToast(mContext, "添加失败", 0);
             }
         } catch (Exception e) {
             e.getMessage();
-            ToastHelper.showToast(b_3, "添加失败", 0);
+            ToastHelper.showToast(mContext, "添加失败", 0);
         }
     }
 
-    public void showNetworkError(t error) {
-        AppLog.logNetworkError(error, AppUtils.getPageTag(b_3), true);
+    public void showNetworkError(VolleyError error) {
+        AppLog.logNetworkError(error, AppUtils.getPageTag(mContext), true);
     }
 
     /**
      * A newly saved category is added at once as a single-id request, with no extra confirm step.
      */
     public final void showCreatePoolDialog() {
-        CreateStockPoolDialog createDialog = new CreateStockPoolDialog(b_3);
+        CreateStockPoolDialog createDialog = new CreateStockPoolDialog(mContext);
         createDialog.setListener(
                 new CreateStockPoolDialog.OnCategorySavedListener() {
                     @Override
@@ -241,7 +241,7 @@ public class SelectToStockPoolDialog extends BottomBaseDialog<SelectToStockPoolD
      */
     public void loadCategories() {
         Map<String, Object> params = new HashMap<>();
-        params.put("uid", AppUtils.currentUser.getUserID());
+        params.put("uid", AppUtils.userInfo.getUserID());
         params.put("token", AppUtils.token);
 
         Map<String, String> finalParams = new HashMap<>();
@@ -251,15 +251,15 @@ public class SelectToStockPoolDialog extends BottomBaseDialog<SelectToStockPoolD
                 "/selfStock/getSelfCategory.do",
                 finalParams,
                 null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         parseCategories(response);
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 });
     }
@@ -276,19 +276,19 @@ public class SelectToStockPoolDialog extends BottomBaseDialog<SelectToStockPoolD
                 JsonArray categoryArray =
                         json.get(AppUtils.dataKey).getAsJsonArray();
                 if (categoryArray != null && categoryArray.size() > 0) {
-                    if (AppUtils.selfCategoryList != null) {
+                    if (AppUtils.stockCategoryList != null) {
                         // The existing list is cleared in place rather than replaced, so other
                         // holders of AppUtils.selfCategoryList see the new contents.
-                        AppUtils.selfCategoryList.clear();
+                        AppUtils.stockCategoryList.clear();
                     } else {
-                        AppUtils.selfCategoryList = new ArrayList<>();
+                        AppUtils.stockCategoryList = new ArrayList<>();
                     }
                     for (int j = 0; j < categoryArray.size(); j++) {
                         JsonObject item = (JsonObject) categoryArray.get(j);
 
                         StockCategoryVo c =
                                 JsonEntityParser.getInstance().parseStockCategory(item, response.getRequestTag());
-                        AppUtils.selfCategoryList.add(c);
+                        AppUtils.stockCategoryList.add(c);
                     }
                     buildDisplayList();
                 }
@@ -304,10 +304,10 @@ public class SelectToStockPoolDialog extends BottomBaseDialog<SelectToStockPoolD
      * Does nothing while the shared cache is null or empty.
      */
     public final void buildDisplayList() {
-        if (AppUtils.selfCategoryList != null && AppUtils.selfCategoryList.size() > 0) {
+        if (AppUtils.stockCategoryList != null && AppUtils.stockCategoryList.size() > 0) {
             displayList.clear();
             for (StockCategoryVo stockCategoryVo :
-                    AppUtils.selfCategoryList) {
+                    AppUtils.stockCategoryList) {
                 try {
                     // Clears the tick on the shared cached entry before cloning, so a tick left
                     // there earlier does not carry into this list.
@@ -331,10 +331,10 @@ public class SelectToStockPoolDialog extends BottomBaseDialog<SelectToStockPoolD
                 LinearLayout.LayoutParams params =
                         (LinearLayout.LayoutParams)
                                 recyclerView.getLayoutParams();
-                params.height = DensityUtils.dip2px(b_3, 51.0F) * 8;
+                params.height = DensityUtils.dip2px(mContext, 51.0F) * 8;
                 recyclerView.setLayoutParams(params);
             }
-            adapter.o0(displayList);
+            adapter.setNewData(displayList);
         }
     }
 

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds pool_list to recyclerView and sends clicks on all three buttons to onClick. onClick
@@ -21,24 +21,25 @@ public class SelectToStockPoolDialog_ViewBinding implements Unbinder {
     public View createPoolView;
 
     public SelectToStockPoolDialog_ViewBinding(SelectToStockPoolDialog target, View source) {
-        target.recyclerView = c.d(source, R.id.pool_list, "field 'recyclerView'", RecyclerView.class);
-        cancelView = c.c(source, R.id.btn_cencel, "method 'onClick'");
-        cancelView.setOnClickListener(new b() {
-            public void a(View clicked) {
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.pool_list, "field 'recyclerView'", RecyclerView.class);
+        cancelView = Utils.findRequiredView(source, R.id.btn_cencel, "method 'onClick'");
+        cancelView.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        operateView = c.c(source, R.id.btn_operate, "method 'onClick'");
-        operateView.setOnClickListener(new b() {
-            public void a(View clicked) {
+        operateView = Utils.findRequiredView(source, R.id.btn_operate, "method 'onClick'");
+        operateView.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        createPoolView = c.c(source, R.id.tv_create_pool, "method 'onClick'");
-        createPoolView.setOnClickListener(new b() {
-            public void a(View clicked) {
+        createPoolView = Utils.findRequiredView(source, R.id.tv_create_pool, "method 'onClick'");
+        createPoolView.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
     }
+    @Override public void unbind() { }
 }

@@ -33,11 +33,11 @@ import java.util.Map;
 
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import app.core.data.parser.AppUtils;
+import app.parser.AppUtils;
 import app.parser.JsonUtils;
 import app.rank.adapter.IncomeRankAdapter2;
 import app.core.popup.CombAuthPopup;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Shows the top revenue ranking of a stock's industry, with four period tabs. Each tab sets scope
@@ -45,19 +45,19 @@ import k.c.b.t;
  */
 public class IndustryIncomeRankView extends LinearLayout {
     public Gson gson = new Gson();
-    @BindView
+    @BindView(R.id.rank_list)
     public RecyclerView rank_list;
-    @BindView
+    @BindView(R.id.tv_intro)
     public TextView tv_today_near;
-    @BindView
+    @BindView(R.id.tv_near_three_month)
     public TextView tv_near_three_month;
-    @BindView
+    @BindView(R.id.tv_near_one_year)
     public TextView tv_near_one_year;
-    @BindView
+    @BindView(R.id.tv_near_two_year)
     public TextView tv_near_two_year;
-    @BindView
+    @BindView(R.id.tv_no_data)
     public TextView tv_no_data;
-    @BindView
+    @BindView(com.fenveto.R.id.loading)
     public ContentLoadingProgressBar loading;
     /**
      * Default 2 is the value the one-year tab sets. Tab mapping: today → 1, three months → 10, one
@@ -100,7 +100,7 @@ public class IndustryIncomeRankView extends LinearLayout {
         adapter = new IncomeRankAdapter2(R.layout.item_industry_income_rank, new ArrayList<>());
         adapter.setMode(1);
         rank_list.setAdapter(adapter);
-        adapter.r0((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             onItemClick(adapter, view, position);
         });
     }
@@ -171,12 +171,12 @@ public class IndustryIncomeRankView extends LinearLayout {
 
     private void onRevenueResponse(ConfirmRequest response) {
         parseRevenueList(response);
-        loading.a();
+        loading.hide();
     }
 
-    private void onRevenueError(t error) {
+    private void onRevenueError(VolleyError error) {
         tv_no_data.setVisibility(VISIBLE);
-        loading.a();
+        loading.hide();
     }
 
     /**
@@ -192,7 +192,7 @@ public class IndustryIncomeRankView extends LinearLayout {
                     this.rankItems = JsonUtils.parseList(itemArray, IncomeRankInfo.class);
                     // The cast requires parseList to return an ArrayList. Any other List throws,
                     // which is caught below and shown as the network-error toast.
-                    adapter.o0((ArrayList) this.rankItems);
+                    adapter.setNewData((ArrayList) this.rankItems);
                     if (this.rankItems.size() == 0) {
                         tv_no_data.setVisibility(VISIBLE);
                     } else {
@@ -219,11 +219,11 @@ public class IndustryIncomeRankView extends LinearLayout {
      * A page-level authFlag of 0 blocks every row. The main page's permission tip is used when
      * that page is active; otherwise the deal dialog is shown.
      */
-    private void onItemClick(k.f.a.c.a.b adapter, View view, int position) {
-        if (AppUtils.pagePermission != null
-                && AppUtils.pagePermission.getmOne() != null
-                && AppUtils.pagePermission.getmOne().getfOne() != null
-                && AppUtils.pagePermission.getmOne().getfOne().getAuthFlag() == 0
+    private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+        if (AppUtils.pagePermissionPOne != null
+                && AppUtils.pagePermissionPOne.getmOne() != null
+                && AppUtils.pagePermissionPOne.getmOne().getfOne() != null
+                && AppUtils.pagePermissionPOne.getmOne().getfOne().getAuthFlag() == 0
         ) {
             if (WYResearchActivity.instance.mainPage != null && WYResearchActivity.instance.mainPage.isActive()) {
                 WYResearchActivity.instance.mainPage.showPermissionTip();

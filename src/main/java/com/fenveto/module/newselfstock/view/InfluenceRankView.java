@@ -42,8 +42,8 @@ import app.http.RequestHelper;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.rank.adapter.StockInfluenceRankAdapter;
-import k.c.b.t;
-import k.f.a.c.a.b;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Compact influence block for one stock. It shows the top three users for the stock, plus the
@@ -63,7 +63,7 @@ public class InfluenceRankView extends LinearLayout {
     public TextView tv_check_influence;
     @BindView(R.id.tv_no_data)
     public TextView tv_no_data;
-    @BindView(com.luck.picture.lib.R.id.loading)
+    @BindView(com.fenveto.R.id.loading)
     public ContentLoadingProgressBar loading;
 
     public StockInfluenceRankAdapter adapter;
@@ -107,17 +107,17 @@ public class InfluenceRankView extends LinearLayout {
         rank_list.setLayoutManager(new LinearLayoutManager(context));
         adapter = new StockInfluenceRankAdapter(R.layout.item_stock_influence_rank, new ArrayList<>());
         rank_list.setAdapter(adapter);
-        adapter.r0((baseQuickAdapter, view, i) -> onRankItemClick(baseQuickAdapter, view, i));
-        adapter.p0((baseQuickAdapter, view, i) -> onRankChildClick(baseQuickAdapter, view, i));
+        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onRankItemClick(baseQuickAdapter, view, i));
+        adapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> onRankChildClick(baseQuickAdapter, view, i));
     }
 
     /**
      * While the auth flag is 0, a dialog is shown instead of navigating, and nothing else runs.
      * Otherwise this opens the influence page for the tapped user on this stock.
      */
-    private void onRankItemClick(b baseQuickAdapter, View view, int i) {
-        if (AppUtils2.authPermission != null && AppUtils2.authPermission.getmOne() != null && AppUtils2.authPermission.getmOne().getfOne() != null
-                && AppUtils2.authPermission.getmOne().getfOne().getAuthFlag() == 0) {
+    private void onRankItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        if (AppUtils2.pagePermissionPOne != null && AppUtils2.pagePermissionPOne.getmOne() != null && AppUtils2.pagePermissionPOne.getmOne().getfOne() != null
+                && AppUtils2.pagePermissionPOne.getmOne().getfOne().getAuthFlag() == 0) {
             if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
                 WYResearchActivity.instance.currentFragment.showAuditDialog();
             } else {
@@ -139,7 +139,7 @@ public class InfluenceRankView extends LinearLayout {
             // Here resourceId is the stock's inner code and parentId is the viewer's id.
             // clickCheckInfluence logs them the other way round.
             actionLogInfo.resourceId = "" + stock.getInnerCode();
-            actionLogInfo.parentId = AppUtils2.UserConfig.getUserID();
+            actionLogInfo.parentId = AppUtils2.userInfo.getUserID();
             bundle.putSerializable("key_have_action_log_info", actionLogInfo);
 
             // The author is the tapped row's uid, not the viewer, so the page shows that user's
@@ -154,7 +154,7 @@ public class InfluenceRankView extends LinearLayout {
     /**
      * Dispatches on which child view was tapped. Taps on any other child id do nothing.
      */
-    private void onRankChildClick(b baseQuickAdapter, View view, int i) {
+    private void onRankChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         if (view.getId() == R.id.tv_to_join) {//去参加活动
             // activity跳转
             ActivityInfo activityInfo = new ActivityInfo();
@@ -192,8 +192,8 @@ public class InfluenceRankView extends LinearLayout {
      */
     @OnClick
     public void clickCheckInfluence() {
-        if (AppUtils2.authPermission != null && AppUtils2.authPermission.getmOne() != null && AppUtils2.authPermission.getmOne().getfOne() != null
-                && AppUtils2.authPermission.getmOne().getfOne().getAuthFlag() == 0) {
+        if (AppUtils2.pagePermissionPOne != null && AppUtils2.pagePermissionPOne.getmOne() != null && AppUtils2.pagePermissionPOne.getmOne().getfOne() != null
+                && AppUtils2.pagePermissionPOne.getmOne().getfOne().getAuthFlag() == 0) {
             if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
                 WYResearchActivity.instance.currentFragment.showAuditDialog();
             } else {
@@ -211,11 +211,11 @@ public class InfluenceRankView extends LinearLayout {
             actionLogInfo.compCode = "infStockDetail";
             actionLogInfo.clickElementStr = "stock";
             actionLogInfo.timestamp = System.currentTimeMillis();
-            if (AppUtils2.UserConfig != null) {
-                actionLogInfo.resourceId = "" + AppUtils2.UserConfig.getUserID();
+            if (AppUtils2.userInfo != null) {
+                actionLogInfo.resourceId = "" + AppUtils2.userInfo.getUserID();
             }
             actionLogInfo.parentId = stock.getInnerCode();
-            bundle.putLong("author_id_key", AppUtils2.UserConfig.getUserID());
+            bundle.putLong("author_id_key", AppUtils2.userInfo.getUserID());
             bundle.putInt("inner_code_key", stock.getInnerCode());
             bundle.putSerializable("key_have_action_log_info", actionLogInfo);
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
@@ -257,7 +257,7 @@ public class InfluenceRankView extends LinearLayout {
         loading.hide();
     }
 
-    private void onRankListError(t error) {
+    private void onRankListError(VolleyError error) {
         tv_no_data.setVisibility(VISIBLE);
         loading.hide();
     }
@@ -334,7 +334,7 @@ public class InfluenceRankView extends LinearLayout {
                 rankInfos.clear();
                 if (jsonArray != null) {
                     rankInfos = JsonUtils.fromJsonArray(jsonArray, StockInfluenceRankInfo.class);
-                    adapter.o0(rankInfos);
+                    adapter.setNewData(rankInfos);
 
                     if (rankInfos.size() == 0) {
                         tv_no_data.setVisibility(VISIBLE);
@@ -342,7 +342,7 @@ public class InfluenceRankView extends LinearLayout {
                         tv_no_data.setVisibility(GONE);
                         rank_list.setVisibility(VISIBLE);
                     }
-                    if (AppUtils2.UserConfig.accountType == 1) {
+                    if (AppUtils2.userInfo.accountType == 1) {
                         rl_influence.setVisibility(View.VISIBLE);
                     }
                 } else {

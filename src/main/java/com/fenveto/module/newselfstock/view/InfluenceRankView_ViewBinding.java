@@ -36,7 +36,7 @@ public class InfluenceRankView_ViewBinding implements Unbinder {
             }
         });
         target.tv_no_data = Utils.findRequiredViewAsType(view, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
-        target.loading = Utils.findRequiredViewAsType(view, com.luck.picture.lib.R.id.loading, "field 'loading'", ContentLoadingProgressBar.class);
+        target.loading = Utils.findRequiredViewAsType(view, com.fenveto.R.id.loading, "field 'loading'", ContentLoadingProgressBar.class);
     }
 
     /**

@@ -33,9 +33,9 @@ import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.stock.group.TabSelectListener;
 import app.rank.adapter.BelsaVanAdapter;
-import k.c.b.o_2;
-import k.c.b.t;
-import k.f.a.c.a.b;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Shows at most five of the user's self groups. It hides itself when there are none and reports
@@ -78,9 +78,9 @@ public class MyCombGroupView extends LinearLayout {
         // instead of replacing it.
         adapter = new BelsaVanAdapter(R.layout.item_self_group, groupList);
         list_group.setAdapter(adapter);
-        adapter.r0(new b.h_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Reads from the adapter's data, which is groupList, so position i matches the
                 // tapped row.
                 BelsaVanEntity entity = (BelsaVanEntity) adapter.getData().get(i);
@@ -110,17 +110,17 @@ public class MyCombGroupView extends LinearLayout {
         // The group-list path is carried in the body and routed through the forward endpoint.
         bizMap.put("path", "/custgroup/group/getMyGroupList");
         Map<String, Object> params = RequestHelper.buildParams(bizMap);
-        RequestHelper.requestSimple("/api/app/forward", params, null, new o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple("/api/app/forward", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest confirmRequest) {
+            public void onResponse(ConfirmRequest confirmRequest) {
                 parseGroupList(confirmRequest);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             // On a network error the view hides and calls onTabSelected(2), the same as a
             // non-success response. An empty list calls onTabRefresh(2), and a list with content
             // calls onTabReset(2).
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.getMessage();
                 setVisibility(GONE);
                 if (null != listener) {
@@ -145,7 +145,7 @@ public class MyCombGroupView extends LinearLayout {
                     // Clearing and refilling keeps the list instance the adapter was given.
                     groupList.clear();
                     groupList.addAll(tempList);
-                    adapter.o0(groupList);
+                    adapter.setNewData(groupList);
                     setVisibility(VISIBLE);
 
                     if (null != listener) {

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.group.adapter2.CombListAdapter;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
@@ -48,7 +48,7 @@ public class MyCombView extends LinearLayout {
     /**
      * The adapter holds this same list. Successful responses clear and refill it.
      */
-    public List<k.f.a.c.a.e.a> items = new ArrayList<>();
+    public List<com.chad.library.adapter.base.entity.MultiItemEntity> items = new ArrayList<>();
     public Context context;
     public TabSelectListener listener;
 
@@ -70,7 +70,7 @@ public class MyCombView extends LinearLayout {
 
     public final void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.my_comb_layout,this,true);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         // Vertical scrolling is turned off, so rows are laid out inside this view and the list
         // never scrolls itself.
         list_comb.setLayoutManager(new LinearLayoutManager(context){
@@ -83,9 +83,9 @@ public class MyCombView extends LinearLayout {
         adapter.setHideMyComb(true);
         adapter.setMode(1);
         list_comb.setAdapter(adapter);
-        adapter.r0(new k.f.a.c.a.b.h_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Ignores a position past the end of the current data, for example a click that
                 // lands after a refresh has shortened the list.
                 if (MyCombView.this.adapter.getData().size() > position) {
@@ -112,7 +112,7 @@ public class MyCombView extends LinearLayout {
 
     private void getData() {
         Map<String, Object> paramsObj = new HashMap<>();
-        paramsObj.put("token", AppUtils2.userToken);
+        paramsObj.put("token", AppUtils2.token);
         // Requests only the first page with one entry, sorted on day_excess_rate with sortRule -1.
         paramsObj.put("currentPage", 0);//请求数据的页码
         paramsObj.put("showNum", 1);
@@ -132,7 +132,7 @@ public class MyCombView extends LinearLayout {
      * A network failure is treated like an unsuccessful response: the view hides and the listener
      * gets onTabSelected(0).
      */
-    private void onDataError(t error) {
+    private void onDataError(VolleyError error) {
         setVisibility(GONE);
         if (listener != null) {
             listener.onTabSelected(0);
@@ -154,7 +154,7 @@ public class MyCombView extends LinearLayout {
                 List<SimulationCombInfo> list = JsonUtils.fromJsonArray(jsonArray, SimulationCombInfo.class);
                 if (list != null && list.size() > 0) {
                     items.addAll(list);
-                    adapter.o0(items);
+                    adapter.setNewData(items);
                     setVisibility(VISIBLE);
                     if (listener != null) {
                         listener.onTabReset(0);
@@ -193,8 +193,8 @@ public class MyCombView extends LinearLayout {
         pageActionLogInfo.actionCode = 1;
         pageActionLogInfo.resourceId = "0";
         // resourceId stays "0" when no user config is loaded.
-        if(AppUtils2.UserConfig!=null){
-            pageActionLogInfo.resourceId = AppUtils2.UserConfig.getUserID()+"";
+        if(AppUtils2.userInfo!=null){
+            pageActionLogInfo.resourceId = AppUtils2.userInfo.getUserID()+"";
         }
         pageActionLogInfo.compCode = "combSelfMore";
         pageActionLogInfo.clickElementStr = "comb";

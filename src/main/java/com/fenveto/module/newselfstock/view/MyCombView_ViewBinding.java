@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds list_comb and sends clicks on R.id.more to MyCombView.onMoreClick. unbind clears nothing,
@@ -20,12 +20,12 @@ public class MyCombView_ViewBinding implements Unbinder {
     public View moreButton;
 
     public MyCombView_ViewBinding(MyCombView target, View view) {
-        target.list_comb = c.d(view, R.id.list_comb, "field 'list_comb'", RecyclerView.class);
+        target.list_comb = Utils.findRequiredViewAsType(view, R.id.list_comb, "field 'list_comb'", RecyclerView.class);
 
-        moreButton = c.c(view, R.id.more, "method 'onMoreClick'");
-        moreButton.setOnClickListener(new b() {
+        moreButton = Utils.findRequiredView(view, R.id.more, "method 'onMoreClick'");
+        moreButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onMoreClick(view);
             }
         });

@@ -31,8 +31,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.group.adapter2.CombListAdapter;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
@@ -55,7 +55,7 @@ public class MySubCombView extends LinearLayout {
     /**
      * The adapter holds this same list. It is replaced only when a response has at least one row.
      */
-    public List<k.f.a.c.a.e.a> items = new ArrayList<>();
+    public List<com.chad.library.adapter.base.entity.MultiItemEntity> items = new ArrayList<>();
     public Context context;
     public Dialog dialog;
     public TabSelectListener listener;
@@ -76,7 +76,7 @@ public class MySubCombView extends LinearLayout {
 
     public final void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.my_sub_comb_layout, this, true);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         // Vertical scrolling is turned off, so rows are laid out inside this view and the list
         // never scrolls itself.
         list_comb.setLayoutManager(new LinearLayoutManager(context) {
@@ -89,9 +89,9 @@ public class MySubCombView extends LinearLayout {
         adapter.setMode(2);
         adapter.setHideSubscribed(true);
         list_comb.setAdapter(adapter);
-        adapter.r0(new k.f.a.c.a.b.h_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Ignores a position past the end of the current data, for example a click that
                 // lands after a refresh has changed the list.
                 if (MySubCombView.this.adapter.getData().size() > position) {
@@ -112,9 +112,9 @@ public class MySubCombView extends LinearLayout {
             }
         });
         // Child clicks are acted on only for R.id.edit. Any other child view is ignored.
-        adapter.p0(new k.f.a.c.a.b.f() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.edit) {
                     SimulationCombInfo item = (SimulationCombInfo) MySubCombView.this.adapter.getData().get(position);
                     showEditDialog(item);
@@ -126,7 +126,7 @@ public class MySubCombView extends LinearLayout {
 
     private void getData() {
         Map<String, Object> paramsObj = new HashMap<>();
-        paramsObj.put("token", AppUtils2.userToken);
+        paramsObj.put("token", AppUtils2.token);
         paramsObj.put("currentPage", 0);//请求数据的页码
         // Requests only the first page with up to three entries, sorted on day_excess_rate with
         // sortRule -1.
@@ -147,7 +147,7 @@ public class MySubCombView extends LinearLayout {
      * A network failure is treated like an unsuccessful response: the view hides and the listener
      * gets onTabSelected(1).
      */
-    private void onCombListError(t error) {
+    private void onCombListError(VolleyError error) {
         setVisibility(GONE);
         if (listener != null) {
             listener.onTabSelected(1);
@@ -169,7 +169,7 @@ public class MySubCombView extends LinearLayout {
                     // place.
                     items.clear();
                     items.addAll(list);
-                    adapter.o0(items);
+                    adapter.setNewData(items);
                     setVisibility(VISIBLE);
                     if (listener != null) {
                         listener.onTabReset(1);
@@ -207,8 +207,8 @@ public class MySubCombView extends LinearLayout {
         pageActionLogInfo.cellType = 3;
         pageActionLogInfo.actionCode = 1;
         pageActionLogInfo.resourceId = "0";
-        if (AppUtils2.UserConfig != null) {
-            pageActionLogInfo.resourceId = AppUtils2.UserConfig.getUserID() + "";
+        if (AppUtils2.userInfo != null) {
+            pageActionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
         }
         pageActionLogInfo.compCode = "combSubMore";
         pageActionLogInfo.clickElementStr = "comb";
@@ -237,7 +237,7 @@ public class MySubCombView extends LinearLayout {
 
     public final void bindDialog(Dialog dialog, SimulationCombInfo combInfo) {
         if (dialog != null) {
-            TextView cancel = (TextView) dialog.findViewById(com.alibaba.verificationsdk.R.id.cancel);
+            TextView cancel = (TextView) dialog.findViewById(com.fenveto.R.id.cancel);
             TextView submit = (TextView) dialog.findViewById(R.id.submit);
             EditText text = dialog.findViewById(R.id.content);
             cancel.setOnClickListener(new View.OnClickListener() {
@@ -301,25 +301,25 @@ public class MySubCombView extends LinearLayout {
         paramsObj.put("type", 1);
         paramsObj.put("dm", combInfo.getId());//被授权的组合id
         paramsObj.put("ms", content);//授权申请内容
-        paramsObj.put("token", AppUtils2.userToken);//用户token
+        paramsObj.put("token", AppUtils2.token);//用户token
         Map<String, String> params = new HashMap();
         params.put(AppUtils2.KEY_JSON, JsonUtils.getGson().toJson(paramsObj));
         // Tags the request with the action code for this kind of authorization request.
         params.put(AppUtils2.ACTION_CODE, UserActionCode.RequestActionCode.SEND_EMPOWER_REQUEST_MINE_CENTER_MAIN_FRAG.requestActionCode);
-        RequestHelper.requestSimple(request, params, null, new o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple(request, params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest confirmRequest) {
+            public void onResponse(ConfirmRequest confirmRequest) {
                 onAuthorizeResponse(confirmRequest);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onAuthorizeError(error);
             }
         });
     }
 
-    public void onAuthorizeError(t error) {
+    public void onAuthorizeError(VolleyError error) {
         String message = AppUtils2.getErrorMessage(context);
         AppLog.logNetworkError(error, message, true);
         // Shows the auth_send_result text followed by the generic error message.

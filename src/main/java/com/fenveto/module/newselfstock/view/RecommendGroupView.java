@@ -32,7 +32,7 @@ import java.util.Map;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.parser.AppUtils2;
-import app.core.common.util.JsonListConverter;
+import app.parser.JsonUtils;
 import app.combination.adapter.CombListAdapter;
 
 /**
@@ -86,13 +86,13 @@ public class RecommendGroupView extends LinearLayout {
      */
     private void getCombRankList() {
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppUtils2.userToken);
+        params.put("token", AppUtils2.token);
         params.put("industryCode", industryCode);
         params.put("listType", type);
         params.put("currentPage", 0);
         params.put("showNum", 3);
         Map<String, String> requestParams = new HashMap<>();
-        requestParams.put(AppUtils2.REQUEST_PARAM_KEY, JsonListConverter.getGson().toJson(params));
+        requestParams.put(AppUtils2.REQUEST_PARAM_KEY, JsonUtils.getGson().toJson(params));
         RequestHelper.requestSimple("/app/comb/getCombRankingList.do", requestParams, new HashMap<>(),
                 this::bindCombList, error -> {
                     error.printStackTrace();
@@ -124,9 +124,9 @@ public class RecommendGroupView extends LinearLayout {
         adapter = new CombListAdapter(R.layout.item_recommend_comb, new ArrayList<>());
         adapter.setShowRank(false);
         list_comb.setAdapter(adapter);
-        adapter.r0(new k.f.a.c.a.b.h_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b baseQuickAdapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // A click can carry a position that is no longer in the data if the list was
                 // replaced meanwhile. Such clicks are ignored.
                 if (adapter.getData().size() > position) {
@@ -162,13 +162,13 @@ public class RecommendGroupView extends LinearLayout {
      * 绑定组合数据
      */
     public final void bindCombList(ConfirmRequest response) {
-        JsonObject jsonResponse = JsonListConverter.getGson().fromJson(response.getResponseBody(), JsonObject.class);
+        JsonObject jsonResponse = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
         if (AppUtils2.isSuccess(jsonResponse)) {
             JsonArray dataArray = jsonResponse.get(AppUtils2.DATA_KEY).getAsJsonArray();
             if (dataArray != null) {
-                List<CombDataInfo> list = JsonListConverter.toList(dataArray, CombDataInfo.class);
+                List<CombDataInfo> list = JsonUtils.toList(dataArray, CombDataInfo.class);
                 // Unlike the stock card, the list reaches the adapter even when it is empty.
-                adapter.o0(list);
+                adapter.setNewData(list);
                 // Here the listener runs before the visibility changes, so a listener reading this
                 // view's visibility still sees GONE from the reload.
                 if (list != null && list.size() > 0) {
@@ -227,8 +227,8 @@ public class RecommendGroupView extends LinearLayout {
         actionLogInfo.actionCode = 2;
         // Falls back to "0" when no user is signed in.
         actionLogInfo.resourceId = "0";
-        if (AppUtils2.currentUser != null) {
-            actionLogInfo.resourceId = AppUtils2.currentUser.getUserID() + "";
+        if (AppUtils2.userInfo != null) {
+            actionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
         }
         if (type == 5) {
             actionLogInfo.compCode = "yieldCombMore";

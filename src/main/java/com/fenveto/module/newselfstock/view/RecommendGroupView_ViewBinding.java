@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Copies the inflated children into the view's public fields and sends tv_more clicks to
@@ -19,21 +19,21 @@ import i.b.c;
  */
 public class RecommendGroupView_ViewBinding implements Unbinder {
   public RecommendGroupView_ViewBinding(RecommendGroupView target, View source) {
-    target.list_comb = c.d(source, R.id.list_comb, "field 'list_comb'",
+    target.list_comb = Utils.findRequiredViewAsType(source, R.id.list_comb, "field 'list_comb'",
         RecyclerView.class);
-    target.iv_type = c.d(source, R.id.iv_type, "field 'iv_type'", ImageView.class);
-    target.bg_rank = c.d(source, R.id.bg_rank, "field 'bg_rank'", ImageView.class);
-    target.tv_title = c.d(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tvDesc = c.d(source, R.id.tvDesc, "field 'tvDesc'", TextView.class);
+    target.iv_type = Utils.findRequiredViewAsType(source, R.id.iv_type, "field 'iv_type'", ImageView.class);
+    target.bg_rank = Utils.findRequiredViewAsType(source, R.id.bg_rank, "field 'bg_rank'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tvDesc, "field 'tvDesc'", TextView.class);
     View view;
-    view = c.c(source, R.id.tv_more, "field 'tv_more' and method 'onMoreClick'");
-    target.tv_more = c.a(view, R.id.tv_more, "field 'tv_more'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_more, "field 'tv_more' and method 'onMoreClick'");
+    target.tv_more = Utils.castView(view, R.id.tv_more, "field 'tv_more'", TextView.class);
     // Kept so unbind can detach the click listener. The field-bound views stay assigned after
     // unbind.
     moreView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onMoreClick(v);
       }
     });

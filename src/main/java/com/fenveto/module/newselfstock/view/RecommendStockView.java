@@ -36,7 +36,7 @@ import app.data.common.StockHolder;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.parser.AppUtils2;
-import app.core.common.util.JsonListConverter;
+import app.parser.JsonUtils;
 import app.rank.adapter.StockRankAdapter;
 
 /**
@@ -97,7 +97,7 @@ public class RecommendStockView extends LinearLayout {
 
     private void getRankList() {
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppUtils2.userToken);
+        params.put("token", AppUtils2.token);
         // With the default 1, the industryCode parameter is left out of the request entirely.
         if (industryCode != 1) {
             params.put("industryCode", industryCode);
@@ -106,7 +106,7 @@ public class RecommendStockView extends LinearLayout {
         params.put("currentPage", 0);
         params.put("showNum", 3);
         Map<String, String> requestParams = new HashMap<>();
-        requestParams.put(AppUtils2.REQUEST_PARAM_KEY, JsonListConverter.getGson().toJson(params));
+        requestParams.put(AppUtils2.REQUEST_PARAM_KEY, JsonUtils.getGson().toJson(params));
         RequestHelper.requestSimple("/app/stock/getStockRankList.do", requestParams, new HashMap<>(),
                 this::bindStockList,
                 error -> {
@@ -133,9 +133,9 @@ public class RecommendStockView extends LinearLayout {
         });
         adapter = new StockRankAdapter(R.layout.item_stock_rank, new ArrayList<>());
         list_stock.setAdapter(adapter);
-        adapter.p0(new k.f.a.c.a.b.f() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(k.f.a.c.a.b baseQuickAdapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Only the add button reacts. Clicks on any other child view are ignored.
                 if (view.getId() == R.id.ll_add_stock) {
                     StockRankInfo info = adapter.getData().get(position);
@@ -161,9 +161,9 @@ public class RecommendStockView extends LinearLayout {
                 }
             }
         });
-        adapter.r0(new k.f.a.c.a.b.h_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b baseQuickAdapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // A click can carry a position that is no longer in the data if the list was
                 // replaced meanwhile. Such clicks are ignored.
                 if (adapter.getData().size() > position) {
@@ -195,11 +195,11 @@ public class RecommendStockView extends LinearLayout {
     }
 
     public final void bindStockList(ConfirmRequest response) {
-        JsonObject jsonResponse = JsonListConverter.getGson().fromJson(response.getResponseBody(), JsonObject.class);
+        JsonObject jsonResponse = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
         if (AppUtils2.isSuccess(jsonResponse)) {
             JsonArray dataArray = jsonResponse.get(AppUtils2.DATA_KEY).getAsJsonArray();
             if (dataArray != null) {
-                List<StockRankInfo> list = JsonListConverter.toList(dataArray, StockRankInfo.class);
+                List<StockRankInfo> list = JsonUtils.toList(dataArray, StockRankInfo.class);
                 // The adapter receives data only when the list is non-empty. An empty or failed
                 // response leaves the previous rows in the adapter while the card is hidden.
                 if (list != null && list.size() > 0) {
@@ -207,7 +207,7 @@ public class RecommendStockView extends LinearLayout {
                         listener.onLoaded(type);
                     }
                     setVisibility(View.VISIBLE);
-                    adapter.o0(list);
+                    adapter.setNewData(list);
                 } else {
                     setVisibility(View.GONE);
                     if (listener != null) {
@@ -263,7 +263,7 @@ public class RecommendStockView extends LinearLayout {
         StockHolder stockHolder = new StockHolder(EventKeys.STOCK_POOL_UPDATED);
         // The update event carries only this selection's ids, not the merged cache.
         stockHolder.setIds(ids);
-        r.b.a.c.c().j(stockHolder);
+        org.greenrobot.eventbus.EventBus.getDefault().post(stockHolder);
     }
 
     @OnClick({R.id.tv_more})
@@ -288,8 +288,8 @@ public class RecommendStockView extends LinearLayout {
         actionLogInfo.cellType = 3;
         actionLogInfo.actionCode = 1;
         actionLogInfo.resourceId = "0";
-        if (AppUtils2.currentUser != null) {
-            actionLogInfo.resourceId = AppUtils2.currentUser.getUserID() + "";
+        if (AppUtils2.userInfo != null) {
+            actionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
         }
         if (type == 1) {
             actionLogInfo.compCode = "stockRecdHot";

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Copies the inflated children into the view's fields. tv_more is only looked up for its click,
@@ -19,20 +19,20 @@ import i.b.c;
  */
 public class RecommendStockView_ViewBinding implements Unbinder {
   public RecommendStockView_ViewBinding(RecommendStockView target, View source) {
-    target.list_stock = c.d(source, R.id.list_stock, "field 'list_stock'",
+    target.list_stock = Utils.findRequiredViewAsType(source, R.id.list_stock, "field 'list_stock'",
         RecyclerView.class);
-    target.iv_type = c.d(source, R.id.iv_type, "field 'iv_type'", ImageView.class);
-    target.bg_rank = c.d(source, R.id.bg_rank, "field 'bg_rank'", ImageView.class);
-    target.tv_title = c.d(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_desc = c.d(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
+    target.iv_type = Utils.findRequiredViewAsType(source, R.id.iv_type, "field 'iv_type'", ImageView.class);
+    target.bg_rank = Utils.findRequiredViewAsType(source, R.id.bg_rank, "field 'bg_rank'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_desc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
     View view;
-    view = c.c(source, R.id.tv_more, "method 'onMoreClick'");
+    view = Utils.findRequiredView(source, R.id.tv_more, "method 'onMoreClick'");
     // Kept so unbind can detach the click listener and drop the handler's reference to the target
     // view.
     moreView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onMoreClick(v);
       }
     });

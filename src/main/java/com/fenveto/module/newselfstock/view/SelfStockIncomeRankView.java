@@ -42,10 +42,10 @@ import app.data.common.StockHolder;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.parser.AppUtils2;
-import app.shared.core.util.JsonListConverter;
+import app.parser.JsonUtils;
 import app.rank.adapter.IncomeRankAdapter2;
-import k.c.b.t;
-import k.f.a.c.a.b;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Shows the combinations returned by getStockRevenueList.do for the current stock, at most three
@@ -125,8 +125,8 @@ public class SelfStockIncomeRankView extends LinearLayout {
         rankAdapter = new IncomeRankAdapter2(R.layout.adapter_income_rank_item_self_stock, new ArrayList<IncomeRankInfo>());
         rank_list.setAdapter(rankAdapter);
         rankAdapter.setOnPublicChangeListener((data, authflag) -> onEmpowerToggle(data, authflag));
-        rankAdapter.r0(((adapter, view, pos) -> onRankItemClick(adapter, view, pos)));
-        rankAdapter.p0(((adapter, view, pos) -> onRankItemChildClick(adapter, view, pos)));
+        rankAdapter.setOnItemClickListener(((adapter, view, pos) -> onRankItemClick(adapter, view, pos)));
+        rankAdapter.setOnItemChildClickListener(((adapter, view, pos) -> onRankItemChildClick(adapter, view, pos)));
         updateTabStyle(scope);
     }
 
@@ -211,7 +211,7 @@ public class SelfStockIncomeRankView extends LinearLayout {
         params.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_SINGLESTOCK_QUOTE_STOCK_DETAIL_FRAG.requestActionCode);
         RequestHelper.requestSimple("/app/stock/getStockRevenueList.do", params, null, (ConfirmRequest value) -> {
             onRankSuccess(value);
-        }, (t error) -> {
+        }, (VolleyError error) -> {
             onRankError(error);
         });
     }
@@ -221,15 +221,15 @@ public class SelfStockIncomeRankView extends LinearLayout {
      */
     private void onRankSuccess(ConfirmRequest request) {
         parseRankResponse(request);
-        loading.a();
+        loading.hide();
     }
 
     /**
      * The adapter keeps the rows of the last successful response while the empty label is shown.
      */
-    private void onRankError(t error) {
+    private void onRankError(VolleyError error) {
         tv_no_data.setVisibility(View.VISIBLE);
-        loading.a();
+        loading.hide();
     }
 
     private void onEmpowerToggle(IncomeRankInfo info, boolean checked) {
@@ -240,8 +240,8 @@ public class SelfStockIncomeRankView extends LinearLayout {
      * When the permission entry reports authFlag 0, a dialog is shown instead of the detail page.
      * If any part of the permission chain is null, the detail page opens.
      */
-    private void onRankItemClick(b adapter, View view, int pos) {
-        PagePermissionPNine permissionPNine = AppUtils2.pagePermission;//权限九宫格
+    private void onRankItemClick(BaseQuickAdapter adapter, View view, int pos) {
+        PagePermissionPNine permissionPNine = AppUtils2.pagePermissionPNine;//权限九宫格
         if (permissionPNine != null && permissionPNine.getmOne() != null
                 && permissionPNine.getmOne().getfOne() != null
                 && permissionPNine.getmOne().getfOne().getAuthFlag() == 0) {
@@ -286,7 +286,7 @@ public class SelfStockIncomeRankView extends LinearLayout {
      * Only the audio button is handled. The position is kept so updateSelectedItem can write
      * edited values back to this row.
      */
-    private void onRankItemChildClick(b adapter, View view, int pos) {
+    private void onRankItemChildClick(BaseQuickAdapter adapter, View view, int pos) {
         switch (view.getId()) {
             case R.id.iv_audio:
                 selectedPosition = pos;
@@ -330,8 +330,8 @@ public class SelfStockIncomeRankView extends LinearLayout {
                 if (resultArr != null) {
                     // The field is reassigned rather than refilled. selectedPosition is not reset;
                     // updateSelectedItem checks it against the new size.
-                    incomeRankList = JsonListConverter.toList(resultArr, IncomeRankInfo.class);
-                    rankAdapter.o0(incomeRankList);
+                    incomeRankList = JsonUtils.toList(resultArr, IncomeRankInfo.class);
+                    rankAdapter.setNewData(incomeRankList);
                     if (incomeRankList.size() == 0) {
                         tv_no_data.setVisibility(VISIBLE);
                     } else {
@@ -341,7 +341,7 @@ public class SelfStockIncomeRankView extends LinearLayout {
                     tv_no_data.setVisibility(VISIBLE);
                 }
                 // Posted on every successful response, whether or not rows came back.
-                r.b.a.c.c().j(new StockHolder(EventKeys.incomeRankSuccessEvent));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.incomeRankSuccessEvent));
             } else {
                 tv_no_data.setVisibility(VISIBLE);
                 respJson.get(AppUtils2.messageKey).getAsString();
@@ -369,7 +369,7 @@ public class SelfStockIncomeRankView extends LinearLayout {
         params.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.SEND_EMPOWER_REQUEST_MINE_CENTER_MAIN_FRAG.requestActionCode);
         RequestHelper.requestSimple("/app/comb/updateIndividualLabels.do", params, null, (ConfirmRequest value) -> {
             onUpdateLabelsSuccess(value);
-        }, (t error) -> {
+        }, (VolleyError error) -> {
             onUpdateLabelsError(error);
         });
     }
@@ -378,11 +378,11 @@ public class SelfStockIncomeRankView extends LinearLayout {
         parseUpdateResponse(request);
     }
 
-    private void onUpdateLabelsError(t error) {
+    private void onUpdateLabelsError(VolleyError error) {
         handleUpdateError(error);
     }
 
-    public final void handleUpdateError(t error) {
+    public final void handleUpdateError(VolleyError error) {
     }
 
     public void parseUpdateResponse(ConfirmRequest responseBean) {

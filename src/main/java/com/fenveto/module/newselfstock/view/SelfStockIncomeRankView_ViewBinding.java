@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each annotated field of SelfStockIncomeRankView from the inflated layout, so every
@@ -18,16 +18,16 @@ import i.b.c;
  */
 public class SelfStockIncomeRankView_ViewBinding implements Unbinder {
     public SelfStockIncomeRankView_ViewBinding(SelfStockIncomeRankView target, View source) {
-        target.rank_list = c.d(source, R.id.rank_list, "field 'rank_list'", RecyclerView.class);
-        target.tv_today_near = c.d(source, R.id.tv_today_near, "field 'tv_today_near'", TextView.class);
+        target.rank_list = Utils.findRequiredViewAsType(source, R.id.rank_list, "field 'rank_list'", RecyclerView.class);
+        target.tv_today_near = Utils.findRequiredViewAsType(source, R.id.tv_today_near, "field 'tv_today_near'", TextView.class);
         // view_divider_first is looked up as a plain View, unlike the other fields, which are
         // typed.
-        target.view_divider_first = c.c(source, R.id.view_divider_first, "field 'view_divider_first'");
-        target.tv_near_three_month = c.d(source, R.id.tv_near_three_month, "field 'tv_near_three_month'", TextView.class);
-        target.tv_near_one_year = c.d(source, R.id.tv_near_one_year, "field 'tv_near_one_year'", TextView.class);
-        target.tv_near_two_year = c.d(source, R.id.tv_near_two_year, "field 'tv_near_two_year'", TextView.class);
-        target.tv_no_data = c.d(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
-        target.loading = c.d(source, R.id.loading, "field 'loading'", ContentLoadingProgressBar.class);
+        target.view_divider_first = Utils.findRequiredView(source, R.id.view_divider_first, "field 'view_divider_first'");
+        target.tv_near_three_month = Utils.findRequiredViewAsType(source, R.id.tv_near_three_month, "field 'tv_near_three_month'", TextView.class);
+        target.tv_near_one_year = Utils.findRequiredViewAsType(source, R.id.tv_near_one_year, "field 'tv_near_one_year'", TextView.class);
+        target.tv_near_two_year = Utils.findRequiredViewAsType(source, R.id.tv_near_two_year, "field 'tv_near_two_year'", TextView.class);
+        target.tv_no_data = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
+        target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ContentLoadingProgressBar.class);
     }
 
     @Override

@@ -32,16 +32,16 @@ import com.fenveto.module.simulationcomb.data.PositionLogicModel;
 
 import app.ui.AnimUtil;
 import app.ui.DensityUtils;
-import app.common.data.parser.AppConfig;
+import app.parser.AppUtils2;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import o.a.a.a.a;
-import o.a.a.a.f.c.a.c;
-import o.a.a.a.f.c.a.d;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Header block for a stock's ranking lists: three tabs (influence, single-stock income, industry
@@ -84,7 +84,7 @@ public class SelfStockIncomeView extends LinearLayout {
      */
     public String[] tabTitles = new String[]{"影响力榜", "个股收益榜", "行业收益榜"};
     public PopupWindow popupWindow;
-    public a magicHelper = new a();
+    public FragmentContainerHelper magicHelper = new FragmentContainerHelper();
     public int tabIndex = 0;//当前选中的tab index
 
     /**
@@ -139,15 +139,15 @@ public class SelfStockIncomeView extends LinearLayout {
             tabTitles = new String[]{"影响力榜", "个股收益榜", "行业收益榜 | " + stock.getIndustryName()};
         }
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
-        commonNavigator.setAdapter(new o.a.a.a.f.c.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // Tab count, or 0 when there are no titles.
                 return tabTitles == null ? 0 : tabTitles.length;
             }
 
             @Override
-            public c b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
                 indicator.setLineHeight(DensityUtils.dp2px(getContext(), 3f));
@@ -158,20 +158,20 @@ public class SelfStockIncomeView extends LinearLayout {
             }
 
             @Override
-            public d c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 // The overridden a and c set the same grey and red as the normal and selected
                 // colours below; c also makes the text bold and a makes it regular.
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context) {
                     @Override
-                    public void a(int index, int totalCount) {
-                        super.a(index, totalCount);
+                    public void onDeselected(int index, int totalCount) {
+                        super.onDeselected(index, totalCount);
                         setTextColor(Color.parseColor("#999999"));
                         setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
-                        super.c(index, totalCount);
+                    public void onSelected(int index, int totalCount) {
+                        super.onSelected(index, totalCount);
                         setTextColor(Color.parseColor("#E94222"));
                         setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                     }
@@ -188,7 +188,7 @@ public class SelfStockIncomeView extends LinearLayout {
             }
         });
         indicator.setNavigator(commonNavigator);
-        magicHelper.d(indicator);
+        magicHelper.attachMagicIndicator(indicator);
     }
 
     /**
@@ -214,7 +214,7 @@ public class SelfStockIncomeView extends LinearLayout {
     private void onTabClick(int index, View v) {
         // This runs even when the current tab is tapped again. selectTab runs only for a different
         // tab, so a repeat tap does not reset visibility or resend the stock.
-        magicHelper.i(index);
+        magicHelper.handlePageSelected(index);
         if (tabIndex == index) {
             return;
         }
@@ -261,9 +261,9 @@ public class SelfStockIncomeView extends LinearLayout {
     public void clickMore() {
         // authFlag 0 means no access. If any link in this chain is null, the user counts as
         // permitted and the list opens.
-        PagePermissionPNine permission = AppConfig.pagePermissionPNine;
-        if (permission != null && permission.getmOne() != null && AppConfig.pagePermissionPNine.getmOne().getfTwo() != null
-                && AppConfig.pagePermissionPNine.getmOne().getfTwo().getAuthFlag() == 0) {
+        PagePermissionPNine permission = AppUtils2.pagePermissionPNine;
+        if (permission != null && permission.getmOne() != null && AppUtils2.pagePermissionPNine.getmOne().getfTwo() != null
+                && AppUtils2.pagePermissionPNine.getmOne().getfTwo().getAuthFlag() == 0) {
             //无权限
             if (WYResearchActivity.instance.padSelfStockFragment != null
                     && WYResearchActivity.instance.padSelfStockFragment.isShowing()) {
@@ -292,7 +292,7 @@ public class SelfStockIncomeView extends LinearLayout {
             // the industry scope, and tab 0 uses a fixed 10.
             int type = tabIndex == 1 ? self_stock_rank_view.getScope() : 10;
             type = tabIndex == 2 ? industry_rank_view.getScope() : type;
-            AppConfig.openIncomeRankList(stock.getInnerCode(), stock.getIndustryName(), stock.getIndustryCode(), stock.getSecuAbbr(), stock.getSecuCode(), tabIndex, identityType, type, actionLog);
+            AppUtils2.openIncomeRankList(stock.getInnerCode(), stock.getIndustryName(), stock.getIndustryCode(), stock.getSecuAbbr(), stock.getSecuCode(), tabIndex, identityType, type, actionLog);
         }
     }
 

@@ -24,7 +24,7 @@ import com.fenveto.widget.component.FollowButton;
 
 import app.ui.NumberFormatter;
 import app.parser.AppRouter;
-import app.common.data.parser.AppConfig;
+import app.parser.AppUtils2;
 
 /**
  * Card for a stock's first recommendation. It is visible only when setData receives info whose
@@ -184,6 +184,6 @@ public class StockFirstRecommendView extends LinearLayout {
     private void onPositionClick(View view) {
         PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
         // Opens the combination detail with an empty action log.
-        AppConfig.openCombDetail(recommendInfo.getCombId(), pageActionLogInfo);
+        AppUtils2.openCombDetail(recommendInfo.getCombId(), pageActionLogInfo);
     }
 }

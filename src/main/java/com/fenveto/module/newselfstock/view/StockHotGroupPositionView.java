@@ -32,8 +32,8 @@ import java.util.Map;
 
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import base.core.data.parser.AppConfig;
-import base.core.data.parser.JsonListConverter;
+import app.parser.AppUtils2;
+import app.parser.JsonUtils;
 import app.trade.dialog.IndustryPickDialog;
 
 /**
@@ -189,12 +189,12 @@ public class StockHotGroupPositionView extends LinearLayout {
      */
     public void getCombComponentData() {
         Map paramMap = new HashMap();
-        paramMap.put("token", AppConfig.userToken);
+        paramMap.put("token", AppUtils2.token);
         paramMap.put("innerCode", innerCode);
         paramMap.put("type", filterType);
         paramMap.put("companyType", companyType);
         Map<String, Object> bodyMap = new HashMap<>();
-        bodyMap.put(AppConfig.paramsKey, gson.toJson(paramMap));
+        bodyMap.put(AppUtils2.paramsKey, gson.toJson(paramMap));
         RequestHelper.requestSimple("/app/stock/getSimuCombComponentData.do",
                 bodyMap,
                 new HashMap<>(),
@@ -208,11 +208,11 @@ public class StockHotGroupPositionView extends LinearLayout {
      */
     public void getStockHotData() {
         Map paramMap = new HashMap();
-        paramMap.put("token", AppConfig.userToken);
+        paramMap.put("token", AppUtils2.token);
         paramMap.put("innerCode", innerCode);
         paramMap.put("type", filterType);
         Map<String, Object> bodyMap = new HashMap<>();
-        bodyMap.put(AppConfig.paramsKey, gson.toJson(paramMap));
+        bodyMap.put(AppUtils2.paramsKey, gson.toJson(paramMap));
         RequestHelper.requestSimple("/app/stock/getStockHotData.do",
                 bodyMap,
                 new HashMap<>(),
@@ -228,11 +228,11 @@ public class StockHotGroupPositionView extends LinearLayout {
     public final void onHotDataResponse(ConfirmRequest request) {
         JsonObject result = gson.fromJson(request.getResponseBody(), JsonObject.class);
         try {
-            if (AppConfig.isSuccess(result)) {
-                JsonObject jsonInfo = result.get(AppConfig.dataObjectKey).getAsJsonObject();
-                JsonArray dataInfo = result.get(AppConfig.dataListKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(result)) {
+                JsonObject jsonInfo = result.get(AppUtils2.dataObjectKey).getAsJsonObject();
+                JsonArray dataInfo = result.get(AppUtils2.dataListKey).getAsJsonArray();
                 if (dataInfo != null) {
-                    List<StockHotChartInfo> dataList = JsonListConverter.parseList(dataInfo, StockHotChartInfo.class);
+                    List<StockHotChartInfo> dataList = JsonUtils.parseList(dataInfo, StockHotChartInfo.class);
                     // Each response sets the chart type before the data, because both tabs draw
                     // into the same chart.
                     hot_chart.setChartType(0);
@@ -255,11 +255,11 @@ public class StockHotGroupPositionView extends LinearLayout {
     public final void onCombComponentResponse(ConfirmRequest request) {
         JsonObject result = gson.fromJson(request.getResponseBody(), JsonObject.class);
         try {
-            if (AppConfig.isSuccess(result)) {
-                JsonObject jsonInfo = result.get(AppConfig.dataObjectKey).getAsJsonObject();
-                JsonArray dataInfo = result.get(AppConfig.dataListKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(result)) {
+                JsonObject jsonInfo = result.get(AppUtils2.dataObjectKey).getAsJsonObject();
+                JsonArray dataInfo = result.get(AppUtils2.dataListKey).getAsJsonArray();
                 if (dataInfo != null) {
-                    List<CombPositionChartInfo> dataList = JsonListConverter.parseList(dataInfo, CombPositionChartInfo.class);
+                    List<CombPositionChartInfo> dataList = JsonUtils.parseList(dataInfo, CombPositionChartInfo.class);
                     hot_chart.setChartType(1);
                     hot_chart.setGroupTwoLineData(dataList);
                 }

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.R;
+import com.fenveto.R;
 import com.fenveto.common.entity.IndustryEntity;
 import com.fenveto.common.entity.PageActionLogInfo;
 import com.fenveto.common.entity.TeamGameIncomeListEntity;
@@ -39,14 +39,14 @@ import java.util.Map;
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
 import app.picker.ResearchBaseFragment;
-import k.research.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.DateUtils;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.competition.adapter.TeamGameIncomeAdapter;
 import app.ui.popup.EmptyViewHelper;
 
-import r.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the team competition yield ranking for one month and one industry. The industry strip is
@@ -116,7 +116,7 @@ public class BuyIncomeRankFrag extends ResearchBaseFragment {
         textView.setGravity(Gravity.CENTER);
         textView.setPadding(0, DensityUtils.dp2px(hostActivity, 12.0F), 10, DensityUtils.dp2px(hostActivity, 17.0F));
         textView.setTextColor(hostResources.getColor(2131099858));
-        adapter.l0(textView);
+        adapter.setFooterView(textView);
     }
 
     /**
@@ -130,7 +130,7 @@ public class BuyIncomeRankFrag extends ResearchBaseFragment {
         initDate();
         requestIncomeRank();
         requestSchedule();
-        loading.h(this::reloadData);
+        loading.setRetryListener(this::reloadData);
         industry_select.setOnSelectCallBackListener(this::onIndustryChanged);
         // While this row is GONE it receives no clicks, so gameRuleClicked cannot fire from it.
         ll_pool.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class BuyIncomeRankFrag extends ResearchBaseFragment {
     public void onLLSelectDateClicked() {
         // 选择日期 控制该控件
         DateSelectDialog dialog = new DateSelectDialog(hostActivity);
-        dialog.setQueryType(AppConfig.dateQueryType);
+        dialog.setQueryType(AppUtils2.dateQueryType);
         dialog.setYearIndex(yearPosition);
         dialog.setMonthIndex(monthPosition);
         dialog.show();
@@ -235,16 +235,16 @@ public class BuyIncomeRankFrag extends ResearchBaseFragment {
     public final void requestIncomeRank() {
         // Both requests send type 2. The ranking also sends industryCode and selectedDate as
         // interval, so it must be re-sent whenever either value changes.
-        loading.m();
+        loading.showLoading();
         Map<String, Object> param = new HashMap<>();
-        param.put("token", AppConfig.token);
+        param.put("token", AppUtils2.token);
         //获取组合对战信息
         param.put("type", 2);
         param.put("industryCode", industryCode);
         param.put("interval", selectedDate);
         Map<String, String> post = new HashMap<>();
         // The server takes all parameters as one JSON string under AppConfig.paramsKey.
-        post.put(AppConfig.paramsKey, gson.toJson(param));
+        post.put(AppUtils2.paramsKey, gson.toJson(param));
         requestWithDefaultError("/team/getTeamCompetitionYieldList.do", post, null, this::onIncomeResponse);
     }
 
@@ -252,13 +252,13 @@ public class BuyIncomeRankFrag extends ResearchBaseFragment {
      * Fetches the industry list. It takes no industry or date.
      */
     public final void requestSchedule() {
-        loading.m();
+        loading.showLoading();
         Map<String, Object> param = new HashMap<>();
-        param.put("token", AppConfig.token);
+        param.put("token", AppUtils2.token);
         //获取组合对战信息
         param.put("type", 2);
         Map<String, String> post = new HashMap<>();
-        post.put(AppConfig.paramsKey, gson.toJson(param));
+        post.put(AppUtils2.paramsKey, gson.toJson(param));
         requestWithDefaultError("/team/getTeamCompetitionSchedule.do", post, null, this::onScheduleResponse);
     }
 
@@ -289,21 +289,21 @@ public class BuyIncomeRankFrag extends ResearchBaseFragment {
     public final void parseIndustryResponse(ConfirmRequest request) {
         try {
             JsonObject resp = gson.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(resp)) {
-                JsonArray arrList = resp.get(AppConfig.dataKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(resp)) {
+                JsonArray arrList = resp.get(AppUtils2.dataKey).getAsJsonArray();
                 // The component receives this same list instance, so the fragment and the strip
                 // refer to one list.
                 industryList = JsonUtils.parseList(arrList, IndustryEntity.class);
-                loading.j();
+                loading.showContent();
                 industry_select.setmIndustryData(industryList);
                 if (industryList.size() != 0) {
                     industryCode = industryList.get(0).getIndustryCode();
                 }
             } else {
-                loading.l();
+                loading.showError();
             }
         } catch (Exception e) {
-            loading.l();
+            loading.showError();
         }
     }
 
@@ -316,32 +316,32 @@ public class BuyIncomeRankFrag extends ResearchBaseFragment {
     public final void parseIncomeResponse(ConfirmRequest request) {
         try {
             JsonObject resp = gson.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(resp)) {
-                JsonArray arrList = resp.get(AppConfig.dataKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(resp)) {
+                JsonArray arrList = resp.get(AppUtils2.dataKey).getAsJsonArray();
                 TeamGameIncomeTopEntity topEntity = JsonUtils.parseObject(
-                        JsonUtils.toJson(resp.get(AppConfig.objectKey).getAsJsonObject()),
+                        JsonUtils.toJson(resp.get(AppUtils2.objectKey).getAsJsonObject()),
                         TeamGameIncomeTopEntity.class);
 
                 // The click handler indexes this list by adapter position, so it must hold the
                 // same items that are handed to the adapter.
                 teamIncomeList = JsonUtils.parseList(arrList, TeamGameIncomeListEntity.class);
-                loading.j();
+                loading.showContent();
                 // The summary is updated even when the list is empty.
                 showIncomeSummary(topEntity);
                 if (teamIncomeList.size() == 0) {
                     ll_head.setVisibility(View.GONE);
                     EmptyViewHelper.showEmptyView(adapter, recycler_view_group);
                 } else {
-                    adapter.o0(teamIncomeList);
+                    adapter.setNewData(teamIncomeList);
                     ll_head.setVisibility(View.VISIBLE);
                     addHeaderTip();
                 }
 
             } else {
-                loading.l();
+                loading.showError();
             }
         } catch (Exception e) {
-            loading.l();
+            loading.showError();
         }
     }
 
@@ -369,9 +369,9 @@ public class BuyIncomeRankFrag extends ResearchBaseFragment {
         recycler_view_group.setLayoutManager(manager);
         recycler_view_group.setAdapter(adapter);
 
-        recycler_view_group.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        recycler_view_group.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Only entries with combState 1 can be opened. orderFlag 1 opens the position
                 // detail; any other value opens the group detail.
                 TeamGameIncomeListEntity entity = teamIncomeList.get(position);
@@ -391,7 +391,7 @@ public class BuyIncomeRankFrag extends ResearchBaseFragment {
                         bundle.putLong(GroupPositionDetailFrag.KEY_COMB_ID, entity.getCombId());
                         // The arguments are stored on the current fragment before it is replaced.
                         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                        WYResearchActivity.instance.replaceFragmentWithAnim(new GroupPositionDetailFrag(), AppConfig.pageAnimType);
+                        WYResearchActivity.instance.replaceFragmentWithAnim(new GroupPositionDetailFrag(), AppUtils2.pageAnimType);
                     } else {
                         info.prevPageNo = "H204";
                         info.curPageNo = "H14";
@@ -404,10 +404,10 @@ public class BuyIncomeRankFrag extends ResearchBaseFragment {
                         bundle.putSerializable("key_have_action_log_info", info);
                         bundle.putLong(GroupDetailNewFrag.KEY_COMB_ID, entity.getCombId());
                         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                        WYResearchActivity.instance.replaceFragmentWithAnim(new GroupDetailNewFrag(), AppConfig.pageAnimType);
+                        WYResearchActivity.instance.replaceFragmentWithAnim(new GroupDetailNewFrag(), AppUtils2.pageAnimType);
                     }
                 } else {
-                    AppConfig.showToast(hostActivity, "该组合不可查看", 2);
+                    AppUtils2.showToast(hostActivity, "该组合不可查看", 2);
                 }
             }
         });
@@ -446,28 +446,28 @@ public class BuyIncomeRankFrag extends ResearchBaseFragment {
     @Override
     public void releaseOnDestroy() {
         super.releaseOnDestroy();
-        c.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onLeavePage() {
         super.onLeavePage();
         sendPageDisplayLog("H200");
-        AppConfig.onPageEnd("H200");
+        AppUtils2.onPageEnd("H200");
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
         hideMainTabView();
-        AppConfig.onPageStart("H204");
+        AppUtils2.onPageStart("H204");
     }
 
     @OnClick(2131298755)
     public void gameRuleClicked() {
         // Does nothing unless poolNotOpen is true.
         if (poolNotOpen) {
-            AppConfig.showToast(hostActivity, "满20人参赛即可开启该行业奖金池", 2);
+            AppUtils2.showToast(hostActivity, "满20人参赛即可开启该行业奖金池", 2);
         }
     }
 }

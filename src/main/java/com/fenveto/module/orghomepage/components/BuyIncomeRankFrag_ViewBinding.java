@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.luck.picture.lib.R;
+import com.fenveto.R;
 
 import ezy.ui.layout.LoadingLayout;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds BuyIncomeRankFrag's views by id. Only the date row and the pool row get click listeners.
@@ -27,35 +27,35 @@ public class BuyIncomeRankFrag_ViewBinding implements Unbinder {
 
   public BuyIncomeRankFrag_ViewBinding(final BuyIncomeRankFrag target, View source) {
     View view;
-    view = c.c(source, 2131298827, "field 'll_select_date' and method 'onLLSelectDateClicked'");
-    target.ll_select_date = c.a(view, 2131298827, "field 'll_select_date'", LinearLayout.class);
+    view = Utils.findRequiredView(source, 2131298827, "field 'll_select_date' and method 'onLLSelectDateClicked'");
+    target.ll_select_date = Utils.castView(view, 2131298827, "field 'll_select_date'", LinearLayout.class);
     selectDateView = view;
     // A click on the date row opens the date dialog through onLLSelectDateClicked.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onLLSelectDateClicked();
       }
     });
-    target.recycler_view_group = c.d(source, 2131299540, "field 'recycler_view_group'", RecyclerView.class);
-    target.tv_game_rule = c.d(source, 2131301072, "field 'tv_game_rule'", TextView.class);
-    target.ll_head = c.d(source, 2131298578, "field 'll_head'", LinearLayout.class);
-    target.loading = c.d(source, R.id.loading, "field 'loading'", LoadingLayout.class);
-    target.industry_select = c.d(source, 2131297425, "field 'industry_select'", IndustrySelectComponent.class);
-    target.tv_month = c.d(source, 2131301380, "field 'tv_month'", TextView.class);
-    target.tv_rate = c.d(source, 2131301677, "field 'tv_rate'", TextView.class);
-    target.tv_comb_num = c.d(source, 2131300860, "field 'tv_comb_num'", TextView.class);
-    target.tv_operation = c.d(source, 2131301515, "field 'tv_operation'", TextView.class);
-    view = c.c(source, 2131298755, "field 'll_pool' and method 'gameRuleClicked'");
-    target.ll_pool = c.a(view, 2131298755, "field 'll_pool'", LinearLayout.class);
+    target.recycler_view_group = Utils.findRequiredViewAsType(source, 2131299540, "field 'recycler_view_group'", RecyclerView.class);
+    target.tv_game_rule = Utils.findRequiredViewAsType(source, 2131301072, "field 'tv_game_rule'", TextView.class);
+    target.ll_head = Utils.findRequiredViewAsType(source, 2131298578, "field 'll_head'", LinearLayout.class);
+    target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", LoadingLayout.class);
+    target.industry_select = Utils.findRequiredViewAsType(source, 2131297425, "field 'industry_select'", IndustrySelectComponent.class);
+    target.tv_month = Utils.findRequiredViewAsType(source, 2131301380, "field 'tv_month'", TextView.class);
+    target.tv_rate = Utils.findRequiredViewAsType(source, 2131301677, "field 'tv_rate'", TextView.class);
+    target.tv_comb_num = Utils.findRequiredViewAsType(source, 2131300860, "field 'tv_comb_num'", TextView.class);
+    target.tv_operation = Utils.findRequiredViewAsType(source, 2131301515, "field 'tv_operation'", TextView.class);
+    view = Utils.findRequiredView(source, 2131298755, "field 'll_pool' and method 'gameRuleClicked'");
+    target.ll_pool = Utils.castView(view, 2131298755, "field 'll_pool'", LinearLayout.class);
     poolView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.gameRuleClicked();
       }
     });
-    target.tv_score_desc = c.d(source, 2131301778, "field 'tv_score_desc'", TextView.class);
+    target.tv_score_desc = Utils.findRequiredViewAsType(source, 2131301778, "field 'tv_score_desc'", TextView.class);
   }
 
   /**

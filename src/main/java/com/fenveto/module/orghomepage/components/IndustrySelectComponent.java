@@ -124,9 +124,9 @@ public class IndustrySelectComponent extends LinearLayout {
         recyclerView.setAdapter(adapter);
         adapter.setSelectedPosition(selectedIndex);
 
-        recyclerView.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b baseAdapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int position) {
                 selectedIndex = position;
                 adapter.setSelectedPosition(selectedIndex);
                 ensureSelectedVisible();
@@ -144,7 +144,7 @@ public class IndustrySelectComponent extends LinearLayout {
         // hasHome is read here, so setHasHome must be called before setmIndustryData for it to
         // take effect.
         adapter.setCompact(hasHome);
-        adapter.o0(industries);
+        adapter.setNewData(industries);
         selectDialog.setIndustries(industries);
     }
     /**

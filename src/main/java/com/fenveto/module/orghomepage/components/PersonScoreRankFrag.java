@@ -122,7 +122,7 @@ public class PersonScoreRankFrag extends ResearchBaseFragment {
         // Scans the full rankList, not tailRankList. If the same uid appears more than once, the
         // last match wins.
         for (int i = 0; i < rankList.size(); i++) {
-            if (rankList.get(i).getUid() == AppUtils2.UserConfig.getUserID()) {
+            if (rankList.get(i).getUid() == AppUtils2.userInfo.getUserID()) {
                 userPosition = i;
             }
         }
@@ -161,7 +161,7 @@ public class PersonScoreRankFrag extends ResearchBaseFragment {
         data1.put("industryCode", industryCode);
 
         Map<String, String> param = new HashMap<>();
-        param.put(AppUtils2.PARAMETER, JsonUtil.toJson(data1));
+        param.put(AppUtils2.PARAMETER, JsonUtils.toJson(data1));
         requestWithDefaultError("/team/getTeamCompetitionScoreList.do", param, null, response -> {
             parseRankList(response);
         });
@@ -173,7 +173,7 @@ public class PersonScoreRankFrag extends ResearchBaseFragment {
         data1.put("type", 3);
 
         Map<String, String> param = new HashMap<>();
-        param.put(AppUtils2.PARAMETER, JsonUtil.toJson(data1));
+        param.put(AppUtils2.PARAMETER, JsonUtils.toJson(data1));
         requestWithDefaultError("/team/getTeamCompetitionSchedule.do", param, null, response -> {
             // The industry list must be parsed before the rank request, because it sets
             // industryCode to the first industry. If parsing fails, the rank list still loads with
@@ -322,7 +322,7 @@ public class PersonScoreRankFrag extends ResearchBaseFragment {
         // Any parse failure, including the ArrayList cast, is swallowed. The industry selector and
         // industryCode are then left unchanged.
         try {
-            JsonObject object0 = JsonUtil.fromJson(response.getResponseBody(), JsonObject.class);
+            JsonObject object0 = JsonUtils.fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(object0)) {
                 JsonArray jsonArray = object0.get(AppUtils2.DATA).getAsJsonArray();
                 industryList = (ArrayList<IndustryEntity>) JsonUtils.parseList(jsonArray, IndustryEntity.class);
@@ -337,7 +337,7 @@ public class PersonScoreRankFrag extends ResearchBaseFragment {
 
     public final void parseRankList(ConfirmRequest response){
         try {
-            JsonObject object0 = JsonUtil.fromJson(response.getResponseBody(), JsonObject.class);
+            JsonObject object0 = JsonUtils.fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(object0)) {
                 JsonArray jsonArray = object0.get(AppUtils2.DATA).getAsJsonArray();
                 ArrayList<TeamCompetitionScoreEntity> teamCompetitionScoreEntities = (ArrayList<TeamCompetitionScoreEntity>) JsonUtils.parseList(jsonArray, TeamCompetitionScoreEntity.class);

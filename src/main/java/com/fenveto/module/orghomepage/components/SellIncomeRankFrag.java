@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.R;
+import com.fenveto.R;
 import com.fenveto.common.entity.IndustryEntity;
 import com.fenveto.common.entity.PageActionLogInfo;
 import com.fenveto.common.entity.TeamGameIncomeListEntity;
@@ -36,7 +36,7 @@ import java.util.Map;
 
 import app.ui.DensityUtils;
 import app.picker.ResearchBaseFragment;
-import app.core.common.utils.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.DateUtils;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
@@ -44,7 +44,7 @@ import app.competition.adapter.TeamGameIncomeAdapter;
 import app.ui.popup.EmptyViewHelper;
 import app.ui.NumberFormatter;
 
-import r.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @dsc: 卖出超额收益率榜单
@@ -110,7 +110,7 @@ public class SellIncomeRankFrag extends ResearchBaseFragment {
         requestSchedule();
 
         // Retry reloads both the industry list and the ranking.
-        loading.h(v -> reloadData(v));
+        loading.setRetryListener(v -> reloadData(v));
 
         //行业选择监听器
         industry_select.setOnSelectCallBackListener(index -> onIndustrySelected(index));
@@ -166,7 +166,7 @@ public class SellIncomeRankFrag extends ResearchBaseFragment {
     public void gameRuleClicked() {
         // The toast appears only when poolUnlocked is true. It starts false.
         if (poolUnlocked) {
-            AppConfig.showToast(hostActivity, "满20人参赛即可开启该行业奖金池", 2);
+            AppUtils2.showToast(hostActivity, "满20人参赛即可开启该行业奖金池", 2);
         }
     }
 
@@ -184,14 +184,14 @@ public class SellIncomeRankFrag extends ResearchBaseFragment {
         // pixels.
         textView.setPadding(0, DensityUtils.dp2px(hostActivity, 12), 10, DensityUtils.dp2px(hostActivity, 17));
         textView.setTextColor(hostResources.getColor(2131099858));
-        adapter.l0(textView);
+        adapter.setFooterView(textView);
     }
 
     //选择月份
     @OnClick(2131298827)
     public void onLLSelectDateClicked() {
         DateSelectDialog dateSelectDialog = new DateSelectDialog(hostActivity);
-        dateSelectDialog.setQueryType(AppConfig.DATE_QUERY_TYPE); //选择查询时间类型
+        dateSelectDialog.setQueryType(AppUtils2.DATE_QUERY_TYPE); //选择查询时间类型
         dateSelectDialog.setYearIndex(yearPosition);
         dateSelectDialog.setMonthIndex(monthPosition);
         dateSelectDialog.show();
@@ -212,7 +212,7 @@ public class SellIncomeRankFrag extends ResearchBaseFragment {
      * 请求卖出超额率榜单
      */
     public final void requestIncomeList() {
-        loading.m();
+        loading.showLoading();
         /**
          * 入参说明：
          *  "token"         //登录态
@@ -221,7 +221,7 @@ public class SellIncomeRankFrag extends ResearchBaseFragment {
          *  "interval"      //时间区间
          */
         Map<String, Object> map = new HashMap<>();
-        map.put("token", AppConfig.token);
+        map.put("token", AppUtils2.token);
         // type 1 selects this seller excess-return ranking. The schedule request sends the same
         // value.
         map.put("type", 1);
@@ -229,7 +229,7 @@ public class SellIncomeRankFrag extends ResearchBaseFragment {
         // interval is the selected year-month. It starts as the current month from initDate.
         map.put("interval", date);
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.REQUEST_PARAMS_KEY, gson.toJson(map));
+        params.put(AppUtils2.REQUEST_PARAMS_KEY, gson.toJson(map));
         requestWithDefaultError("/team/getTeamCompetitionYieldList.do", params, null, request -> onIncomeListResponse(request));
     }
 
@@ -237,18 +237,18 @@ public class SellIncomeRankFrag extends ResearchBaseFragment {
      * 请求行业分类
      */
     public final void requestSchedule() {
-        loading.m();
+        loading.showLoading();
         /**
          * 入参说明：
          *  "token"     //登录态
          *  "type"      //榜单类型
          */
         Map<String, Object> map = new HashMap<>();
-        map.put("token", AppConfig.token);
+        map.put("token", AppUtils2.token);
         map.put("type", 1);
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.REQUEST_PARAMS_KEY, gson.toJson(map));
+        params.put(AppUtils2.REQUEST_PARAMS_KEY, gson.toJson(map));
 
         requestWithDefaultError("/team/getTeamCompetitionSchedule.do", params, null, request -> onScheduleResponse(request));
     }
@@ -262,9 +262,9 @@ public class SellIncomeRankFrag extends ResearchBaseFragment {
         recycler_view_group.setNestedScrollingEnabled(false);
         recycler_view_group.setLayoutManager(layoutManager);
         recycler_view_group.setAdapter(adapter);
-        recycler_view_group.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        recycler_view_group.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Position indexes teamIncomeList, which each list response replaces, so rows must
                 // stay in step with the list last given to the adapter. Only rows with combState 1
                 // open a page; any other value shows a toast.
@@ -287,7 +287,7 @@ public class SellIncomeRankFrag extends ResearchBaseFragment {
                         // The bundle is attached to the current fragment's saved args before the
                         // new page replaces it.
                         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                        WYResearchActivity.instance.replaceFragmentWithAnim(new GroupPositionDetailFrag(), AppConfig.FRAGMENT_ANIM_TYPE);
+                        WYResearchActivity.instance.replaceFragmentWithAnim(new GroupPositionDetailFrag(), AppUtils2.FRAGMENT_ANIM_TYPE);
                     } else {//跳转组合主页
                         logInfo.prevPageNo = "H204";
                         logInfo.curPageNo = "H14";
@@ -301,11 +301,11 @@ public class SellIncomeRankFrag extends ResearchBaseFragment {
                         bundle.putSerializable("key_have_action_log_info", logInfo);
                         bundle.putLong(GroupDetailNewFrag.COMB_ID, teamGameIncomeListEntity.getCombId());
                         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                        WYResearchActivity.instance.replaceFragmentWithAnim(new GroupDetailNewFrag(), AppConfig.FRAGMENT_ANIM_TYPE);
+                        WYResearchActivity.instance.replaceFragmentWithAnim(new GroupDetailNewFrag(), AppUtils2.FRAGMENT_ANIM_TYPE);
                     }
 
                 } else {
-                    AppConfig.showToast(hostActivity, "该组合不可查看", 2);
+                    AppUtils2.showToast(hostActivity, "该组合不可查看", 2);
                 }
 
             }
@@ -330,10 +330,10 @@ public class SellIncomeRankFrag extends ResearchBaseFragment {
     public final void parseIndustryList(ConfirmRequest request) {
         try {
             JsonObject jsonObject = gson.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
+            if (AppUtils2.isSuccess(jsonObject)) {
                 industryList = JsonUtils.parseList(
-                        jsonObject.get(AppConfig.DATA_KEY).getAsJsonArray(), IndustryEntity.class);
-                loading.j();
+                        jsonObject.get(AppUtils2.DATA_KEY).getAsJsonArray(), IndustryEntity.class);
+                loading.showContent();
                 industry_select.setmIndustryData(industryList);
                 if (industryList.size() != 0) {
                     // Only stores the first industry as the current code and issues no list
@@ -342,27 +342,27 @@ public class SellIncomeRankFrag extends ResearchBaseFragment {
                     industryCode = industryList.get(0).getIndustryCode();
                 }
             } else {
-                loading.l();
+                loading.showError();
             }
         } catch (Exception e) {
-            loading.l();
+            loading.showError();
         }
     }
 
     public final void parseIncomeList(ConfirmRequest request) {
         try {
             JsonObject jsonObject = gson.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
-                JsonArray jsonArray = jsonObject.get(AppConfig.DATA_KEY).getAsJsonArray();
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonArray jsonArray = jsonObject.get(AppUtils2.DATA_KEY).getAsJsonArray();
                 // Parsing needs both the data array and the object entry. If either is missing or
                 // has the wrong JSON type, the catch below shows the error state even when rows
                 // were returned.
-                JsonObject contentJsonObject = jsonObject.get(AppConfig.OBJECT_KEY).getAsJsonObject();
+                JsonObject contentJsonObject = jsonObject.get(AppUtils2.OBJECT_KEY).getAsJsonObject();
                 JsonObject object = JsonUtils.normalize(contentJsonObject);
                 TeamGameIncomeTopEntity topEntity = JsonUtils.parseObject(object, TeamGameIncomeTopEntity.class);
                 teamIncomeList = JsonUtils.parseList(jsonArray, TeamGameIncomeListEntity.class);
 
-                loading.j();
+                loading.showContent();
                 updateHeader(topEntity);
                 // An empty result hides the summary header and shows the empty view, and the
                 // adapter is not given the empty list.
@@ -370,15 +370,15 @@ public class SellIncomeRankFrag extends ResearchBaseFragment {
                     ll_head.setVisibility(View.GONE);
                     EmptyViewHelper.setEmptyView(adapter, recycler_view_group);
                 } else {
-                    adapter.o0(teamIncomeList);
+                    adapter.setNewData(teamIncomeList);
                     ll_head.setVisibility(View.VISIBLE);
                     addHeaderTip();
                 }
             } else {
-                loading.l();
+                loading.showError();
             }
         } catch (Exception e) {
-            loading.l();
+            loading.showError();
         }
     }
 
@@ -420,21 +420,21 @@ public class SellIncomeRankFrag extends ResearchBaseFragment {
     @Override
     public void releaseOnDestroy() {
         super.releaseOnDestroy();
-        c.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onLeavePage() {
         super.onLeavePage();
         sendPageDisplayLog("H200");
-        AppConfig.onPageEnd("H200");
+        AppUtils2.onPageEnd("H200");
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
         hideMainTabView();
-        AppConfig.onPageStart("H204");
+        AppUtils2.onPageStart("H204");
     }
 
 

@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.jpush.client.android.R;
+import com.fenveto.R;
 
 import com.allen.library.CircleImageView;
 import com.google.gson.JsonObject;
@@ -40,7 +40,7 @@ import java.util.Map;
 import app.ui.DensityUtils;
 import app.picker.ResearchBaseFragment;
 import app.parser.AppRouter;
-import app.core.data.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.http.ConfirmRequest;
 import app.team.home.TeamHomeFragment;
 import app.competition.adapter.TeamCompetitionScoreAdapter;
@@ -76,7 +76,7 @@ public class TeamScoreRankFrag extends ResearchBaseFragment {
      */
     public List<TeamCompetitionScoreEntity> rankList = new ArrayList<>();
 
-    @BindView(com.luck.picture.lib.R.id.loading)
+    @BindView(com.fenveto.R.id.loading)
     public LoadingLayout loading;
     @BindView(R.id.industry_select)
     public IndustrySelectComponent industry_select;
@@ -106,7 +106,7 @@ public class TeamScoreRankFrag extends ResearchBaseFragment {
 
         // Retry restarts from the schedule, so the industry list and the selected code are fetched
         // again before the scores.
-        loading.h(this::onLoadingRetry);
+        loading.setRetryListener(this::onLoadingRetry);
 
         industry_select.setOnSelectCallBackListener(this::onIndustrySelected);
     }
@@ -134,12 +134,12 @@ public class TeamScoreRankFrag extends ResearchBaseFragment {
     }
 
     public final void loadSchedule() {
-        loading.m();
+        loading.showLoading();
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("token", AppConfig.TOKEN);
+        paramsMap.put("token", AppUtils2.token);
         paramsMap.put("type", 4);
         Map<String, Object> params = new HashMap<>();
-        params.put(AppConfig.KEY_PARAMS, gson.toJson(paramsMap));
+        params.put(AppUtils2.KEY_PARAMS, gson.toJson(paramsMap));
 
         requestWithDefaultError("/team/getTeamCompetitionSchedule.do", params, null, this::handleScheduleResponse);
     }
@@ -153,14 +153,14 @@ public class TeamScoreRankFrag extends ResearchBaseFragment {
     }
 
     public final void loadTeamScores() {
-        loading.m();
+        loading.showLoading();
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("token", AppConfig.TOKEN);
+        paramsMap.put("token", AppUtils2.token);
         paramsMap.put("type", 2);
         paramsMap.put("industryCode", industryCode);
 
         Map<String, Object> params = new HashMap<>();
-        params.put(AppConfig.KEY_PARAMS, gson.toJson(paramsMap));
+        params.put(AppUtils2.KEY_PARAMS, gson.toJson(paramsMap));
 
         requestWithDefaultError("/team/getTeamCompetitionScoreList.do", params, null, this::handleScoreResponse);
     }
@@ -172,8 +172,8 @@ public class TeamScoreRankFrag extends ResearchBaseFragment {
     public final void parseTeamScoreResponse(ConfirmRequest request) {
         try {
             JsonObject jsonObj = gson.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObj)) {
-                teamScores = JsonUtils.parseList(jsonObj.get(AppConfig.KEY_DATA).getAsJsonArray(), TeamCompetitionScoreEntity.class);
+            if (AppUtils2.isSuccess(jsonObj)) {
+                teamScores = JsonUtils.parseList(jsonObj.get(AppUtils2.KEY_DATA).getAsJsonArray(), TeamCompetitionScoreEntity.class);
                 // No teams: the pager and head are hidden and the list shows its empty view.
                 if (teamScores.size() == 0) {
                     viewpager.setVisibility(View.GONE);
@@ -201,21 +201,21 @@ public class TeamScoreRankFrag extends ResearchBaseFragment {
                     ll_head.setVisibility(View.VISIBLE);
                     addSummaryHeader();
                 }
-                loading.j();
+                loading.showContent();
             } else {
-                loading.l();
+                loading.showError();
             }
         } catch (Exception e) {
-            loading.l();
+            loading.showError();
         }
     }
 
     public final void parseIndustryResponse(ConfirmRequest request)  {
         try{
             JsonObject jsonObj = gson.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObj)) {
-                industryList = JsonUtils.parseList(jsonObj.get(AppConfig.KEY_DATA).getAsJsonArray(), IndustryEntity.class);
-                loading.j();
+            if (AppUtils2.isSuccess(jsonObj)) {
+                industryList = JsonUtils.parseList(jsonObj.get(AppUtils2.KEY_DATA).getAsJsonArray(), IndustryEntity.class);
+                loading.showContent();
                 // An empty industry list leaves industryCode at its previous value.
                 if (industryList.size() != 0) {
                     industryCode = industryList.get(0).getIndustryCode();
@@ -223,10 +223,10 @@ public class TeamScoreRankFrag extends ResearchBaseFragment {
                 }
                 industry_select.setmIndustryData(industryList);
             } else {
-                loading.l();
+                loading.showError();
             }
         } catch (Exception e) {
-            loading.l();
+            loading.showError();
         }
     }
 
@@ -253,9 +253,9 @@ public class TeamScoreRankFrag extends ResearchBaseFragment {
         recycler_view_group.setLayoutManager(layoutManager);
         recycler_view_group.setAdapter(teamAdapter);
         // A tap on a row opens that team's home page.
-        recycler_view_group.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        recycler_view_group.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 PageActionLogInfo actionLogEntity = new PageActionLogInfo();
                 actionLogEntity.prevPageNo = "H204";
@@ -272,13 +272,13 @@ public class TeamScoreRankFrag extends ResearchBaseFragment {
                 bundle.putLong("key_team_id", rankList.get(position).getTeamId());
                 // The arguments are stored on the current fragment before it is replaced.
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                WYResearchActivity.instance.replaceFragmentWithAnim(new TeamHomeFragment(), AppConfig.ANIM_SLIDE);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new TeamHomeFragment(), AppUtils2.ANIM_SLIDE);
             }
         });
 
-        recycler_view_group.addOnItemTouchListener(new k.f.a.c.a.f.a() {
+        recycler_view_group.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Only taps on the combination name open the combination page; other child views
                 // are ignored.
                 if (view.getId() == R.id.tv_comb_name) {
@@ -440,7 +440,7 @@ public class TeamScoreRankFrag extends ResearchBaseFragment {
                 bundle.putSerializable("key_have_action_log_info", actionLogEntity);
                 bundle.putLong("key_team_id", finalEntity.getTeamId());
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                WYResearchActivity.instance.replaceFragmentWithAnim(new TeamHomeFragment(), AppConfig.ANIM_SLIDE);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new TeamHomeFragment(), AppUtils2.ANIM_SLIDE);
             });
             TeamCompetitionScoreEntity finalEntity1 = entity;
             tv_create_text.setOnClickListener(v -> {

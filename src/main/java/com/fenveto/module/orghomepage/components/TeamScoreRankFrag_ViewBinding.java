@@ -8,25 +8,25 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import cn.jpush.client.android.R;
+import com.fenveto.R;
 
 import ezy.ui.layout.LoadingLayout;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the six views found by id in source to the fragment's fields of the same names.
  */
 public class TeamScoreRankFrag_ViewBinding implements Unbinder {
     public TeamScoreRankFrag_ViewBinding(TeamScoreRankFrag target, View source) {
-        target.viewpager = c.d(source, R.id.banner, "field 'viewpager'", ViewPager.class);
-        target.ll_home_container = c.d(source, R.id.ll_home_container, "field 'll_home_container'", LinearLayout.class);
-        target.recycler_view_group = c.d(source, R.id.recycler_view_group, "field 'recycler_view_group'", RecyclerView.class);
-        target.ll_head = c.d(source, R.id.ll_head, "field 'll_head'", LinearLayout.class);
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.banner, "field 'viewpager'", ViewPager.class);
+        target.ll_home_container = Utils.findRequiredViewAsType(source, R.id.ll_home_container, "field 'll_home_container'", LinearLayout.class);
+        target.recycler_view_group = Utils.findRequiredViewAsType(source, R.id.recycler_view_group, "field 'recycler_view_group'", RecyclerView.class);
+        target.ll_head = Utils.findRequiredViewAsType(source, R.id.ll_head, "field 'll_head'", LinearLayout.class);
         // The loading id comes from a different R class than the others, as in the fragment's
         // annotation.
-        target.loading = c.d(source, com.luck.picture.lib.R.id.loading, "field 'loading'", LoadingLayout.class);
-        target.industry_select = c.d(source, R.id.industry_select, "field 'industry_select'", IndustrySelectComponent.class);
+        target.loading = Utils.findRequiredViewAsType(source, com.fenveto.R.id.loading, "field 'loading'", LoadingLayout.class);
+        target.industry_select = Utils.findRequiredViewAsType(source, R.id.industry_select, "field 'industry_select'", IndustrySelectComponent.class);
     }
 
     @Override

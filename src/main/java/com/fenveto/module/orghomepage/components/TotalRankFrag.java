@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.R;
+import com.fenveto.R;
 import com.fenveto.common.entity.IndustryEntity;
 import com.fenveto.common.entity.PageActionLogInfo;
 import com.fenveto.common.entity.TeamGameIncomeListEntity;
@@ -35,12 +35,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.ui.DensityUtils;
 import app.picker.ResearchBaseFragment;
 import app.data.common.StockHolder;
 import app.data.common.EventKeys;
-import app.core.data.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.DateUtils;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
@@ -103,7 +103,7 @@ public class TotalRankFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(2131493414);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     /**
@@ -116,7 +116,7 @@ public class TotalRankFrag extends ResearchBaseFragment {
         headerView.setGravity(Gravity.CENTER);
         headerView.setPadding(0, DensityUtils.dp2px(hostActivity, 12.0F), 10, DensityUtils.dp2px(hostActivity, 17.0F));
         headerView.setTextColor(hostResources.getColor(2131099858));
-        adapter.l0(headerView);
+        adapter.setFooterView(headerView);
     }
 
     public final void initRecyclerView() {
@@ -129,9 +129,9 @@ public class TotalRankFrag extends ResearchBaseFragment {
         recycler_view_group.setNestedScrollingEnabled(false);
         recycler_view_group.setLayoutManager(linearLayoutManager);
         recycler_view_group.setAdapter(adapter);
-        recycler_view_group.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        recycler_view_group.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // position indexes rankList, which is replaced on each successful rank response.
                 TeamGameIncomeListEntity teamGameIncomeListEntity = rankList.get(position);
                 // Only combState 1 opens a page. orderFlag 1 goes to the position detail page with
@@ -153,7 +153,7 @@ public class TotalRankFrag extends ResearchBaseFragment {
                         // The bundle goes to the current fragment's saved args before the replace
                         // call.
                         WYResearchActivity.instance.currentFragment.setSavedArgs(mactionLog);
-                        WYResearchActivity.instance.replaceFragmentWithAnim(new GroupPositionDetailFrag(), AppConfig.defaultAnimType);
+                        WYResearchActivity.instance.replaceFragmentWithAnim(new GroupPositionDetailFrag(), AppUtils2.defaultAnimType);
                     } else {
                         cactionLog.prevPageNo = "H204";
                         cactionLog.curPageNo = "H14";
@@ -166,10 +166,10 @@ public class TotalRankFrag extends ResearchBaseFragment {
                         mactionLog.putSerializable("key_have_action_log_info", cactionLog);
                         mactionLog.putLong(GroupDetailNewFrag.KEY_COMB_ID, teamGameIncomeListEntity.getCombId());
                         WYResearchActivity.instance.currentFragment.setSavedArgs(mactionLog);
-                        WYResearchActivity.instance.replaceFragmentWithAnim(new GroupDetailNewFrag(), AppConfig.defaultAnimType);
+                        WYResearchActivity.instance.replaceFragmentWithAnim(new GroupDetailNewFrag(), AppUtils2.defaultAnimType);
                     }
                 } else {
-                    AppConfig.showToast(hostActivity, "该组合不可查看", 2);
+                    AppUtils2.showToast(hostActivity, "该组合不可查看", 2);
                 }
             }
         });
@@ -201,7 +201,7 @@ public class TotalRankFrag extends ResearchBaseFragment {
         requestRankList();
         requestSchedule();
         // A retry from the loading layout repeats both requests.
-        loading.h(view -> reloadData(view));
+        loading.setRetryListener(view -> reloadData(view));
         industry_select.setOnSelectCallBackListener(code -> onIndustrySelected(code));
         ll_pool.setVisibility(View.VISIBLE);
         tv_score_desc.setVisibility(View.GONE);
@@ -218,24 +218,24 @@ public class TotalRankFrag extends ResearchBaseFragment {
     }
 
     public final void requestRankList() {
-        loading.m();
+        loading.showLoading();
         Map<String, Object> jsonParams = new HashMap<>();
-        jsonParams.put("token", AppConfig.token);
+        jsonParams.put("token", AppUtils2.token);
         jsonParams.put("type", 3);   //总榜传3
         jsonParams.put("industryCode", industryCode);
         jsonParams.put("interval", selectedDate);
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.paramsKey, gson.toJson(jsonParams));
+        params.put(AppUtils2.paramsKey, gson.toJson(jsonParams));
         requestWithDefaultError("/team/getTeamCompetitionYieldList.do", params, null, request -> onRankResponse(request));
     }
 
     public final void requestSchedule() {
-        loading.m();
+        loading.showLoading();
         Map<String, Object> jsonParams = new HashMap<>();
-        jsonParams.put("token", AppConfig.token);
+        jsonParams.put("token", AppUtils2.token);
         jsonParams.put("type", 5);
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.paramsKey, gson.toJson(jsonParams));
+        params.put(AppUtils2.paramsKey, gson.toJson(jsonParams));
         requestWithDefaultError("/team/getTeamCompetitionSchedule.do", params, null, request -> onScheduleResponse(request));
     }
 
@@ -250,10 +250,10 @@ public class TotalRankFrag extends ResearchBaseFragment {
     public final void handleScheduleResponse(ConfirmRequest request) {
         try {
             JsonObject jsonObject = gson.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
-                JsonArray industryArray = jsonObject.get(AppConfig.dataKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonArray industryArray = jsonObject.get(AppUtils2.dataKey).getAsJsonArray();
                 industryList = JsonUtils.parseList(industryArray, IndustryEntity.class);
-                loading.j();
+                loading.showContent();
                 industry_select.setmIndustryData(industryList);
                 // An empty industry list leaves industryCode unchanged. Otherwise the first
                 // industry becomes the filter.
@@ -261,10 +261,10 @@ public class TotalRankFrag extends ResearchBaseFragment {
                     industryCode = industryList.get(0).getIndustryCode();
                 }
             } else {
-                loading.l();
+                loading.showError();
             }
         } catch (Exception e) {
-            loading.l();
+            loading.showError();
         }
     }
 
@@ -275,19 +275,19 @@ public class TotalRankFrag extends ResearchBaseFragment {
     public final void handleRankResponse(ConfirmRequest request) {
         try {
             JsonObject jsonObject = gson.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
-                JsonArray rankArray = jsonObject.get(AppConfig.dataKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonArray rankArray = jsonObject.get(AppUtils2.dataKey).getAsJsonArray();
                 TeamGameIncomeTopEntity topEntity = JsonUtils.parseObject(
-                        JsonUtils.toJsonString(jsonObject.get(AppConfig.headKey).getAsJsonObject()),
+                        JsonUtils.toJsonString(jsonObject.get(AppUtils2.headKey).getAsJsonObject()),
                         TeamGameIncomeTopEntity.class);
                 rankList = JsonUtils.parseList(rankArray, TeamGameIncomeListEntity.class);
-                loading.j();
+                loading.showContent();
                 updateTopInfo(topEntity);
                 if (rankList.size() == 0) {
                     ll_head.setVisibility(View.GONE);
                     EmptyViewHelper.showEmptyView(adapter, recycler_view_group);
                 } else {
-                    adapter.o0(rankList);
+                    adapter.setNewData(rankList);
                     ll_head.setVisibility(View.VISIBLE);
                     addHeaderTip();
                 }
@@ -296,19 +296,19 @@ public class TotalRankFrag extends ResearchBaseFragment {
                 if (topEntity.getMyRank() != -1) {
                     if (topEntity.getMyRank() > rankList.size()) {
                         // own rank is outside the shown list, so no on-screen position
-                        r.b.a.c.c().j(new StockHolder(EventKeys.incomeScrollPositionSellEvent, topEntity.getMyRank(), false,
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.incomeScrollPositionSellEvent, topEntity.getMyRank(), false,
                                 topEntity.getIsReach(), topEntity.getFailReason(), 0));
                     } else {
                         scrollToMyRank(topEntity.getMyRank(), topEntity.getIsReach(), topEntity.getFailReason());
                     }
                 } else {
-                    r.b.a.c.c().j(new StockHolder(EventKeys.incomeScrollPositionSellEvent, 0, false, 0, "", 0));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.incomeScrollPositionSellEvent, 0, false, 0, "", 0));
                 }
             } else {
-                loading.l();
+                loading.showError();
             }
         } catch (Exception e) {
-            loading.l();
+            loading.showError();
         }
     }
 
@@ -324,13 +324,13 @@ public class TotalRankFrag extends ResearchBaseFragment {
 
     private void postRankLogEvent(int rank, int isReach, String failReason) {
         // The holder is null when that row is not laid out, and then no position event is sent.
-        RecyclerView.ViewHolder holder = (c) recycler_view_group.findViewHolderForLayoutPosition(rank - 1);
+        RecyclerView.ViewHolder holder = (BaseViewHolder) recycler_view_group.findViewHolderForLayoutPosition(rank - 1);
         int[] outLocation = new int[2];
         if (holder != null) {
             holder.itemView.getLocationInWindow(outLocation);
             // Window coordinate of the row's top edge.
             int y = outLocation[1];
-            r.b.a.c.c().j(new StockHolder(EventKeys.incomeScrollPositionSellEvent, rank, true, isReach, failReason, y));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.incomeScrollPositionSellEvent, rank, true, isReach, failReason, y));
         }
     }
 
@@ -373,7 +373,7 @@ public class TotalRankFrag extends ResearchBaseFragment {
     @Override
     public void releaseOnDestroy() {
         super.releaseOnDestroy();
-        r.b.a.c.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     public final void setOperationVisible(boolean flag) {
@@ -389,14 +389,14 @@ public class TotalRankFrag extends ResearchBaseFragment {
     public void onLeavePage() {
         super.onLeavePage();
         sendPageDisplayLog("H200");
-        AppConfig.recordPageEnd("H200");
+        AppUtils2.recordPageEnd("H200");
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
         hideMainTabView();
-        AppConfig.recordPageStart("H204");
+        AppUtils2.recordPageStart("H204");
     }
 
     /**
@@ -405,14 +405,14 @@ public class TotalRankFrag extends ResearchBaseFragment {
     @OnClick
     public void gameRuleClicked() {
         if (prizePoolLocked) {
-            AppConfig.showToast(hostActivity, "满20人参赛即可开启该行业奖金池", 2);
+            AppUtils2.showToast(hostActivity, "满20人参赛即可开启该行业奖金池", 2);
         }
     }
 
     @OnClick
     public void onLLSelectDateClicked() {
         DateSelectDialog dateSelectDialog = new DateSelectDialog(hostActivity);
-        dateSelectDialog.setQueryType(AppConfig.dateQueryType);
+        dateSelectDialog.setQueryType(AppUtils2.dateQueryType);
         dateSelectDialog.setYearIndex(yearPosition);
         dateSelectDialog.setMonthIndex(monthPosition);
         dateSelectDialog.show();

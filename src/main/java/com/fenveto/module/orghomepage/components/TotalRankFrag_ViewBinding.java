@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.luck.picture.lib.R;
+import com.fenveto.R;
 
 import ezy.ui.layout.LoadingLayout;
 
-import i.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Connects TotalRankFrag's fields to views in the inflated layout, and its two click handlers to
@@ -26,35 +26,35 @@ public class TotalRankFrag_ViewBinding implements Unbinder {
 
     public TotalRankFrag_ViewBinding(TotalRankFrag target, View source) {
         // The date row is both a bound field and a click source, so it is kept in selectDateView.
-        View selectDate = i.b.c.c(source, 2131298827, "field 'll_select_date' and method 'onLLSelectDateClicked'");
-        target.ll_select_date = i.b.c.a(selectDate, 2131298827, "field 'll_select_date'", LinearLayout.class);
+        View selectDate = butterknife.internal.Utils.findRequiredView(source, 2131298827, "field 'll_select_date' and method 'onLLSelectDateClicked'");
+        target.ll_select_date = butterknife.internal.Utils.castView(selectDate, 2131298827, "field 'll_select_date'", LinearLayout.class);
         selectDateView = selectDate;
         // Each tap opens a new date dialog through onLLSelectDateClicked.
-        selectDate.setOnClickListener(new b() {
+        selectDate.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onLLSelectDateClicked();
             }
         });
-        target.recycler_view_group = i.b.c.d(source, 2131299540, "field 'recycler_view_group'", RecyclerView.class);
-        target.ll_head = i.b.c.d(source, 2131298578, "field 'll_head'", LinearLayout.class);
-        target.loading = i.b.c.d(source, R.id.loading, "field 'loading'", LoadingLayout.class);
-        target.industry_select = i.b.c.d(source, 2131297425, "field 'industry_select'", IndustrySelectComponent.class);
-        target.tv_month = i.b.c.d(source, 2131301380, "field 'tv_month'", TextView.class);
-        target.tv_rate = i.b.c.d(source, 2131301677, "field 'tv_rate'", TextView.class);
-        target.tv_prizePool = i.b.c.d(source, 2131301621, "field 'tv_prizePool'", TextView.class);
-        target.iv_pool_lock = i.b.c.d(source, 2131297846, "field 'iv_pool_lock'", ImageView.class);
-        target.tv_comb_num = i.b.c.d(source, 2131300860, "field 'tv_comb_num'", TextView.class);
-        target.tv_operation = i.b.c.d(source, 2131301515, "field 'tv_operation'", TextView.class);
-        target.tv_score_desc = i.b.c.d(source, 2131301778, "field 'tv_score_desc'", TextView.class);
+        target.recycler_view_group = butterknife.internal.Utils.findRequiredViewAsType(source, 2131299540, "field 'recycler_view_group'", RecyclerView.class);
+        target.ll_head = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298578, "field 'll_head'", LinearLayout.class);
+        target.loading = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", LoadingLayout.class);
+        target.industry_select = butterknife.internal.Utils.findRequiredViewAsType(source, 2131297425, "field 'industry_select'", IndustrySelectComponent.class);
+        target.tv_month = butterknife.internal.Utils.findRequiredViewAsType(source, 2131301380, "field 'tv_month'", TextView.class);
+        target.tv_rate = butterknife.internal.Utils.findRequiredViewAsType(source, 2131301677, "field 'tv_rate'", TextView.class);
+        target.tv_prizePool = butterknife.internal.Utils.findRequiredViewAsType(source, 2131301621, "field 'tv_prizePool'", TextView.class);
+        target.iv_pool_lock = butterknife.internal.Utils.findRequiredViewAsType(source, 2131297846, "field 'iv_pool_lock'", ImageView.class);
+        target.tv_comb_num = butterknife.internal.Utils.findRequiredViewAsType(source, 2131300860, "field 'tv_comb_num'", TextView.class);
+        target.tv_operation = butterknife.internal.Utils.findRequiredViewAsType(source, 2131301515, "field 'tv_operation'", TextView.class);
+        target.tv_score_desc = butterknife.internal.Utils.findRequiredViewAsType(source, 2131301778, "field 'tv_score_desc'", TextView.class);
         // The pool row is kept in poolView and routes taps to gameRuleClicked, which only shows a
         // toast when the pool is locked.
-        View pool = i.b.c.c(source, 2131298755, "field 'll_pool' and method 'gameRuleClicked'");
-        target.ll_pool = i.b.c.a(pool, 2131298755, "field 'll_pool'", LinearLayout.class);
+        View pool = butterknife.internal.Utils.findRequiredView(source, 2131298755, "field 'll_pool' and method 'gameRuleClicked'");
+        target.ll_pool = butterknife.internal.Utils.castView(pool, 2131298755, "field 'll_pool'", LinearLayout.class);
         poolView = pool;
-        pool.setOnClickListener(new b() {
+        pool.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.gameRuleClicked();
             }
         });

@@ -37,7 +37,7 @@ import app.ui.DensityUtils;
 import app.ui.ToastHelper;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import app.main.common.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.competition.adapter.JoinGameGroupAdapter;
 
 /**
@@ -94,10 +94,10 @@ public class JoinGameGroupManagerDialog extends Dialog {
         // 设置 RecyclerView 的适配器
         recycler_view_game_group.setAdapter(adapter2);
         // 添加 RecyclerView 的点击监听器
-        recycler_view_game_group.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        recycler_view_game_group.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
 
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // position indexes entities directly, so the adapter must show that list in the
                 // same order.
                 JoinGameGroupEntity currentEntity = entities.get(position);
@@ -128,7 +128,7 @@ public class JoinGameGroupManagerDialog extends Dialog {
 
         // The adapter was created with an empty list; the entities are handed over after the click
         // listener is attached.
-        adapter2.o0(entities);
+        adapter2.setNewData(entities);
         // Posted so the title has been measured first. Before layout its measured width is 0.
         tv_game_manager.post(() -> alignTitleLine());
         updateSelectButton(); // 初始按钮状态
@@ -220,10 +220,10 @@ public class JoinGameGroupManagerDialog extends Dialog {
         // REQUEST_PARAMS_KEY. The error callback does nothing, so on failure the dialog stays
         // open.
         Map<String, Object> mapContent = new HashMap<>();
-        mapContent.put("token", AppConfig.token);
+        mapContent.put("token", AppUtils2.token);
         mapContent.put("combId", selectedCombIds);
         Map<String, Object> tempMap = new HashMap<>();
-        tempMap.put(AppConfig.REQUEST_PARAMS_KEY, gson.toJson(mapContent));
+        tempMap.put(AppUtils2.REQUEST_PARAMS_KEY, gson.toJson(mapContent));
         RequestHelper.requestSimple("/team/forceSaveApplyComb.do", tempMap, null, response -> this.onSubmitResponse(response), error -> {});
     }
 
@@ -240,9 +240,9 @@ public class JoinGameGroupManagerDialog extends Dialog {
         try {
             String resultStr = result.getResponseBody();
             JsonObject jObj = gson.fromJson(resultStr, JsonObject.class);
-            String msg = jObj.get(AppConfig.MESSAGE_KEY).getAsString();
-            int code = jObj.get(AppConfig.CODE_KEY).getAsInt();
-            if (AppConfig.isSuccess(jObj)) {
+            String msg = jObj.get(AppUtils2.MESSAGE_KEY).getAsString();
+            int code = jObj.get(AppUtils2.CODE_KEY).getAsInt();
+            if (AppUtils2.isSuccess(jObj)) {
                 dismiss();
             } else {
                 ToastHelper.showShortToast(context, msg);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.fenveto.R;
 import com.fenveto.base.widget.ShapeButton;
 
-import i.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds JoinGameGroupManagerDialog's views by id and routes clicks on the close and confirm
@@ -19,28 +19,28 @@ import i.b.b;
 public class JoinGameGroupManagerDialog_ViewBinding implements Unbinder {
 
     public JoinGameGroupManagerDialog_ViewBinding(final JoinGameGroupManagerDialog target, View source) {
-        target.recycler_view_game_group = i.b.c.d(source, R.id.recycler_view_game_group, "field 'recycler_view_game_group'", RecyclerView.class);
-        View view = i.b.c.c(source, R.id.tv_close_dialog, "field 'tv_close_dialog' and method 'clickCloseDialog'");
-        target.tv_close_dialog = i.b.c.a(view, R.id.tv_close_dialog, "field 'tv_close_dialog'", TextView.class);
+        target.recycler_view_game_group = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view_game_group, "field 'recycler_view_game_group'", RecyclerView.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_close_dialog, "field 'tv_close_dialog' and method 'clickCloseDialog'");
+        target.tv_close_dialog = butterknife.internal.Utils.castView(view, R.id.tv_close_dialog, "field 'tv_close_dialog'", TextView.class);
         // Kept so unbind can detach the listener.
         closeDialogView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.clickCloseDialog();
             }
         });
-        view = i.b.c.c(source, R.id.bt_select_group, "field 'bt_select_group' and method 'clickSelectGroup'");
-        target.bt_select_group = i.b.c.a(view, R.id.bt_select_group, "field 'bt_select_group'", ShapeButton.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.bt_select_group, "field 'bt_select_group' and method 'clickSelectGroup'");
+        target.bt_select_group = butterknife.internal.Utils.castView(view, R.id.bt_select_group, "field 'bt_select_group'", ShapeButton.class);
         selectGroupView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.clickSelectGroup();
             }
         });
-        target.tv_game_manager = i.b.c.d(source, R.id.tv_game_manager, "field 'tv_game_manager'", TextView.class);
-        target.tv_title_line = i.b.c.d(source, R.id.tv_title_line, "field 'tv_title_line'", TextView.class);
+        target.tv_game_manager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_game_manager, "field 'tv_game_manager'", TextView.class);
+        target.tv_title_line = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title_line, "field 'tv_title_line'", TextView.class);
     }
 
     /**

@@ -44,8 +44,8 @@ public class SelectOrgTypeDialog extends BottomBaseDialog<SelectOrgTypeDialog> {
     }
 
     @Override
-    public View i() {
-        contentView = LayoutInflater.from(b_3).inflate(R.layout.dialog_select_org_type_layout, null);
+    public View onCreateView() {
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_select_org_type_layout, null);
         closeImage = contentView.findViewById(R.id.iv_close);
         subTagRecycler = contentView.findViewById(R.id.rv_sub_tags);
         tagRecycler = contentView.findViewById(R.id.rv_org_types);
@@ -54,7 +54,7 @@ public class SelectOrgTypeDialog extends BottomBaseDialog<SelectOrgTypeDialog> {
     }
 
     @Override
-    public void l() {
+    public void setUiBeforShow() {
         // The adapters take the tags and subTags lists as they are at this point, so setTags and
         // setSubTags must be called before the sheet is shown.
         tagRecycler.setLayoutManager(new GridLayoutManager(getContext(),4));
@@ -64,16 +64,16 @@ public class SelectOrgTypeDialog extends BottomBaseDialog<SelectOrgTypeDialog> {
         // Runs before the listeners are attached. The first flagged item in each list becomes the
         // current index; otherwise the defaults stay.
         restoreSelection();
-        tagAdapter.r0((adapter, view, position) -> onTagClicked(adapter, view, position));
+        tagAdapter.setOnItemClickListener((adapter, view, position) -> onTagClicked(adapter, view, position));
         subTagRecycler.setLayoutManager(new GridLayoutManager(getContext(),4));
         subTagAdapter = new UserTagAdapter(R.layout.item_user_tag_layout,subTags);
         subTagAdapter.setStyleIndex(1);
         subTagRecycler.setAdapter(subTagAdapter);
-        subTagAdapter.r0((adapter, view, position) -> onSubTagClicked(adapter, view, position));
+        subTagAdapter.setOnItemClickListener((adapter, view, position) -> onSubTagClicked(adapter, view, position));
         closeImage.setOnClickListener(view -> onCloseClicked(view));
     }
 
-    private void onTagClicked(k.f.a.c.a.b adapter, View view, int position) {
+    private void onTagClicked(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         //先取消上一个选中的
         UserTagEntity item = tags.get(position);
         // Only the old and new rows are redrawn; the rest of the grid keeps its state.
@@ -97,7 +97,7 @@ public class SelectOrgTypeDialog extends BottomBaseDialog<SelectOrgTypeDialog> {
         }
     }
 
-    private void onSubTagClicked(k.f.a.c.a.b adapter, View view, int position) {
+    private void onSubTagClicked(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         //先取消上一个选中的
 
         UserTagEntity item = subTags.get(position);

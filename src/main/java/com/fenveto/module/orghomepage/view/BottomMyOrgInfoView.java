@@ -17,10 +17,10 @@ import com.fenveto.R;
 import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.module.orghomepage.NewOrgHomePage;
 
-import k.e.a.b;
+import com.bumptech.glide.Glide;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
-import app.core.data.config.AppConfig;
+import app.parser.AppUtils2;
 
 /**
  * Bottom bar showing the user's organization logo and short name; tapping it opens the
@@ -50,9 +50,9 @@ public class BottomMyOrgInfoView extends LinearLayout {
 
     public final void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.layout_bottom_my_org_info, this);
-        ButterKnife.c(this);
-        b.u(context).t(AppConfig.userInfo.getCompanyLogo()).k(R.mipmap.img_user_head).V(R.mipmap.img_user_head).x0(iv_org_head);
-        tv_my_org_name.setText(AppConfig.userInfo.getCompanyAbbr());
+        ButterKnife.bind(this);
+        Glide.with(context).load(AppUtils2.userInfo.getCompanyLogo()).error(R.mipmap.img_user_head).placeholder(R.mipmap.img_user_head).into(iv_org_head);
+        tv_my_org_name.setText(AppUtils2.userInfo.getCompanyAbbr());
         // The cast requires iv_org_head's parent in layout_bottom_my_org_info to be a
         // RelativeLayout, or this throws ClassCastException.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv_org_head.getLayoutParams();
@@ -65,15 +65,15 @@ public class BottomMyOrgInfoView extends LinearLayout {
     @OnClick(2131301541)
     public void clickOrgHome() {
         // 0 means the home page is not enabled, so a toast is shown and nothing is opened.
-        if (AppConfig.userInfo.getEnableCompanyHomePage() == 0) {
+        if (AppUtils2.userInfo.getEnableCompanyHomePage() == 0) {
             ToastHelper.showShortToast(getContext(), "暂未开启机构主页");
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putInt("key_company_code", AppConfig.userInfo.getCompanyCode());
+        bundle.putInt("key_company_code", AppUtils2.userInfo.getCompanyCode());
         // Requires WYResearchActivity.instance and its currentFragment to be non-null when tapped.
         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-        WYResearchActivity.instance.replaceFragmentWithAnim(new NewOrgHomePage(), AppConfig.fragmentSwitchMode);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new NewOrgHomePage(), AppUtils2.fragmentSwitchMode);
     }
 
 }

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.allen.library.CircleImageView;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires fields and the click handler by resource ID; unbind only clears the listener.
@@ -16,15 +16,15 @@ import i.b.c;
 public class BottomMyOrgInfoView_ViewBinding implements Unbinder {
 
     public BottomMyOrgInfoView_ViewBinding(final BottomMyOrgInfoView target, View source) {
-        target.tv_my_org_name = c.d(source, 2131301418, "field 'tv_my_org_name'", TextView.class);
-        target.iv_org_head = c.d(source, 2131297833, "field 'iv_org_head'", CircleImageView.class);
+        target.tv_my_org_name = Utils.findRequiredViewAsType(source, 2131301418, "field 'tv_my_org_name'", TextView.class);
+        target.iv_org_head = Utils.findRequiredViewAsType(source, 2131297833, "field 'iv_org_head'", CircleImageView.class);
         View view;
-        view = c.c(source, 2131301541, "method 'clickOrgHome'");
+        view = Utils.findRequiredView(source, 2131301541, "method 'clickOrgHome'");
         // Kept so unbind can remove the listener from this view.
         orgHomeView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickOrgHome();
             }
         });

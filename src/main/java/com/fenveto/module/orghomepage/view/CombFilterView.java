@@ -78,7 +78,7 @@ public class CombFilterView extends LinearLayout {
 
     public final void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.layout_comb_filter, this, true);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
     }
 
     public final void showDateTimeDialog() {

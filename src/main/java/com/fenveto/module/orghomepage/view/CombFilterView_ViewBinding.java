@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires fields and click handlers by resource ID; both clickable views share target.onClick.
@@ -18,27 +18,27 @@ public class CombFilterView_ViewBinding implements Unbinder {
         View view;
         // The same view fills fl_time and gets the click listener; onClick tells the two views
         // apart by id.
-        view = c.c(source, 2131299845, "field 'fl_time' and method 'onClick'");
-        target.fl_time = c.a(view, 2131299845, "field 'fl_time'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, 2131299845, "field 'fl_time' and method 'onClick'");
+        target.fl_time = Utils.castView(view, 2131299845, "field 'fl_time'", RelativeLayout.class);
         // Kept so unbind can remove this view's listener.
         flTimeView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.tv_time = c.d(source, 2131302042, "field 'tv_time'", TextView.class);
-        view = c.c(source, 2131299797, "field 'rl_rate' and method 'onClick'");
-        target.rl_rate = c.a(view, 2131299797, "field 'rl_rate'", RelativeLayout.class);
+        target.tv_time = Utils.findRequiredViewAsType(source, 2131302042, "field 'tv_time'", TextView.class);
+        view = Utils.findRequiredView(source, 2131299797, "field 'rl_rate' and method 'onClick'");
+        target.rl_rate = Utils.castView(view, 2131299797, "field 'rl_rate'", RelativeLayout.class);
         rlRateView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.tv_rate = c.d(source, 2131301677, "field 'tv_rate'", TextView.class);
+        target.tv_rate = Utils.findRequiredViewAsType(source, 2131301677, "field 'tv_rate'", TextView.class);
     }
 
     @Override

@@ -16,10 +16,10 @@ import com.fenveto.common.entity.UserActionCode;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.data.common.EventKeys;
 import app.data.common.StockHolder;
-import app.core.data.config.AppConfig;
+import app.parser.AppUtils2;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 
@@ -84,32 +84,32 @@ public class RedFollowButton extends AppCompatTextView {
             requestFollow();
             // Posted right after the request is sent, before any reply, for both follow and
             // unfollow.
-            r.b.a.c.c().j(new StockHolder(EventKeys.peopleAttendSuccessEvent, dataId ));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.peopleAttendSuccessEvent, dataId ));
         }
     }
 
     public final void requestFollow() {
         JsonObject object = new JsonObject();
         object.addProperty("dataId" , dataId);
-        object.addProperty("token" , AppConfig.token);
+        object.addProperty("token" , AppUtils2.token);
         // The body does not carry followed, so follow and unfollow send the same request.
         object.addProperty("dataType" , 54);
         object.addProperty("dataState" , 3);
 
         Map params = new HashMap<>();
-        params.put(AppConfig.paramsKey, gson.toJson(object));
-        params.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.SAVE_USER_STATE_GROUP_DETAIL_FRAG.requestActionCode);
+        params.put(AppUtils2.paramsKey, gson.toJson(object));
+        params.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.SAVE_USER_STATE_GROUP_DETAIL_FRAG.requestActionCode);
         RequestHelper.sendRequest("/user/saveUserRecordState.do", params, new HashMap<>(),
                 this::onFollowResponse , this::onFollowError);
     }
 
-    private void onFollowError(t error) {
+    private void onFollowError(VolleyError error) {
         notifyFollowFailed(error);
     }
 
     private void onFollowResponse(ConfirmRequest response) {
         JsonObject responseJson = gson.fromJson(response.getResponseBody(), JsonObject.class);
-        if (AppConfig.isSuccess(responseJson)) {
+        if (AppUtils2.isSuccess(responseJson)) {
             if (followCallback != null) {
                 // Reports the field's value when the reply arrives, so a second tap before then
                 // changes what is reported.
@@ -125,7 +125,7 @@ public class RedFollowButton extends AppCompatTextView {
     /**
      * The error itself is not used; only the failure callback fires.
      */
-    public void notifyFollowFailed(t error) {
+    public void notifyFollowFailed(VolleyError error) {
         if (followCallback != null) {
             followCallback.onFollowFailed();
         }

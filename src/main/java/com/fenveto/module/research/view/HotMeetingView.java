@@ -31,11 +31,11 @@ import java.util.Map;
 import app.meeting.adapter.TelMeetingAdapter;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import app.core.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
-import k.c.b.o_2;
-import k.c.b.t;
-import k.f.a.c.a.b;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Home block listing up to four replay meetings in a two-column grid. The whole block is hidden
@@ -45,7 +45,7 @@ public class HotMeetingView extends LinearLayout {
 
     public Context context;
     public List<HomeTelMeetingModel> meetings = new ArrayList<>();
-    @BindView
+    @BindView(R.id.list_meeting)
     public RecyclerView list_meeting;
     public TelMeetingAdapter adapter;
 
@@ -65,7 +65,7 @@ public class HotMeetingView extends LinearLayout {
 
     public final void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_hot_meeting, this, true);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         // Vertical scrolling of the list is turned off, so the grid lays out every row instead of
         // scrolling them.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2) {
@@ -77,9 +77,9 @@ public class HotMeetingView extends LinearLayout {
         list_meeting.setLayoutManager(gridLayoutManager);
         adapter = new TelMeetingAdapter(R.layout.item_hot_tel_meeting, new ArrayList<>());
         list_meeting.setAdapter(adapter);
-        adapter.r0(new b.h_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b baseAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 HomeTelMeetingModel hotTelMeeting = (HomeTelMeetingModel) adapter.getData().get(position);
                 // Items with id -1 or isEnd Integer.MIN_VALUE open nothing and send no log.
                 if (hotTelMeeting.getId() == -1 || hotTelMeeting.getIsEnd() == Integer.MIN_VALUE) {
@@ -119,7 +119,7 @@ public class HotMeetingView extends LinearLayout {
                 logInfo.clickElementStr = "research";
                 logInfo.timestamp = System.currentTimeMillis();
                 bundle.putSerializable("key_have_action_log_info", logInfo);
-                AppConfig.openActivity(activityInfo, bundle);
+                AppUtils2.openActivity(activityInfo, bundle);
             }
         });
         getHomeTelMeetingData();
@@ -133,8 +133,8 @@ public class HotMeetingView extends LinearLayout {
     public final void parseMeetings(ConfirmRequest request) {
         try {
             JsonObject jsonObject = JsonUtils.getGson().fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
-                JsonArray jsonArray = jsonObject.get(AppConfig.dataKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonArray jsonArray = jsonObject.get(AppUtils2.dataKey).getAsJsonArray();
                 if (jsonArray != null) {
                     List<HomeTelMeetingModel> hotTelMeetingList = JsonUtils.parseList(jsonArray,
                             HomeTelMeetingModel.class);
@@ -144,8 +144,8 @@ public class HotMeetingView extends LinearLayout {
                     }
                     meetings.clear();
                     meetings.addAll(hotTelMeetingList);
-                    adapter.T();
-                    adapter.o0(meetings);
+                    adapter.loadMoreComplete();
+                    adapter.setNewData(meetings);
                 } else {
                     this.setVisibility(GONE);
                 }
@@ -164,24 +164,24 @@ public class HotMeetingView extends LinearLayout {
      */
     public void getHomeTelMeetingData() {
         Map<String, Object> map = new HashMap<>();
-        map.put("token", AppConfig.token);
+        map.put("token", AppUtils2.token);
         map.put("currentPage", 0);
         map.put("showNum", 4);
         map.put("tab", 2);
         map.put("index", 1);
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.paramKey, JsonUtils.getGson().toJson(map));
+        params.put(AppUtils2.paramKey, JsonUtils.getGson().toJson(map));
         RequestHelper.request("/activity/getAppReplayActivityList.do",
                 params, new HashMap<>(),
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest request) {
+                    public void onResponse(ConfirmRequest request) {
                         parseMeetings(request);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     // A failed request changes nothing, so the view stays visible and empty.
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 });
@@ -190,8 +190,8 @@ public class HotMeetingView extends LinearLayout {
     @OnClick
     public void onMoreClick(View view) {
         // Without a token the user is sent to login and no log is sent.
-        if (AppConfig.token == null) {
-            AppConfig.toLogin(getContext());
+        if (AppUtils2.token == null) {
+            AppUtils2.toLogin(getContext());
             return;
         }
         PageActionLogInfo logInfo = new PageActionLogInfo();
@@ -203,8 +203,8 @@ public class HotMeetingView extends LinearLayout {
         logInfo.clickElementStr = "research";
         logInfo.timestamp = System.currentTimeMillis();
         logInfo.resourceId = "0";
-        if (AppConfig.UserConfig != null) {
-            logInfo.resourceId = AppConfig.UserConfig.getUserID() + "";
+        if (AppUtils2.userInfo != null) {
+            logInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("key_have_action_log_info", logInfo);
@@ -214,7 +214,7 @@ public class HotMeetingView extends LinearLayout {
         // Tab 2 is the same value as the "tab" parameter in getHomeTelMeetingData.
         frag.setCurrentTab(2);
         WYResearchActivity.instance.replaceFragmentWithAnim(frag,
-                AppConfig.pageAnim);
+                AppUtils2.pageAnim);
     }
 
 }

@@ -8,22 +8,23 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class HotMeetingView_ViewBinding implements Unbinder {
     public View moreView;
 
     public HotMeetingView_ViewBinding(HotMeetingView target, View source) {
-        target.list_meeting = c.d(source, R.id.list_meeting, "field 'list_meeting'", RecyclerView.class);
+        target.list_meeting = Utils.findRequiredViewAsType(source, R.id.list_meeting, "field 'list_meeting'", RecyclerView.class);
         // Any click on the view with id more goes to onMoreClick. The reference is kept in
         // moreView.
-        moreView = c.c(source, R.id.more, "method 'onMoreClick'");
-        moreView.setOnClickListener(new b() {
+        moreView = Utils.findRequiredView(source, R.id.more, "method 'onMoreClick'");
+        moreView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onMoreClick(p0);
             }
         });
     }
+    @Override public void unbind() { }
 }

@@ -32,12 +32,12 @@ import java.util.Map;
 import app.classroom.adapter.HomeMeetingAdapter;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import app.core.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 import app.parser.JsonUtils;
-import k.c.b.o_2;
-import k.c.b.t;
-import k.f.a.c.a.b;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Home block listing up to three recent replay meetings in a vertical list. It is hidden when
@@ -46,7 +46,7 @@ import k.f.a.c.a.b;
 public class ResearchReviewMeetingView extends LinearLayout {
     public Context context;
     public List<HomeTelMeetingModel> meetings = new ArrayList<>();
-    @BindView
+    @BindView(R.id.list_meeting)
     public RecyclerView list_meeting;
     public HomeMeetingAdapter adapter;
     /**
@@ -71,7 +71,7 @@ public class ResearchReviewMeetingView extends LinearLayout {
 
     public final void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_review_meeting, this, true);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         // Vertical scrolling of the list is turned off, so its three rows lay out in full.
         LinearLayoutManager gridLayoutManager = new LinearLayoutManager(context) {
             @Override
@@ -82,9 +82,9 @@ public class ResearchReviewMeetingView extends LinearLayout {
         list_meeting.setLayoutManager(gridLayoutManager);
         adapter = new HomeMeetingAdapter(R.layout.home_item_review_meeting, meetings);
         adapter.setShowDivider(false);
-        adapter.r0(new b.h_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b baseAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 // ignore clicks within one second of the previous one
                 if (System.currentTimeMillis() - lastClickTime < 1000) {
                     Log.i("clickTime", "" + (System.currentTimeMillis() - lastClickTime));
@@ -132,7 +132,7 @@ public class ResearchReviewMeetingView extends LinearLayout {
                     logInfo.clickElementStr = "research";
                     logInfo.timestamp = System.currentTimeMillis();
                     bundle.putSerializable("key_have_action_log_info", logInfo);
-                    AppConfig.openActivity(activityInfo, bundle);
+                    AppUtils2.openActivity(activityInfo, bundle);
                 }
             }
         });
@@ -147,8 +147,8 @@ public class ResearchReviewMeetingView extends LinearLayout {
     public final void parseMeetings(ConfirmRequest request) {
         try {
             JsonObject jsonObject = JsonUtils.getGson().fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
-                JsonArray jsonArray = jsonObject.get(AppConfig.dataKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonArray jsonArray = jsonObject.get(AppUtils2.dataKey).getAsJsonArray();
                 if (jsonArray != null) {
                     List<HomeTelMeetingModel> hotTelMeetingList = JsonUtils.parseList(jsonArray,
                             HomeTelMeetingModel.class);
@@ -158,7 +158,7 @@ public class ResearchReviewMeetingView extends LinearLayout {
                     }
                     meetings.clear();
                     meetings.addAll(hotTelMeetingList);
-                    adapter.o0(meetings);
+                    adapter.setNewData(meetings);
                 } else {
                     this.setVisibility(GONE);
                 }
@@ -176,24 +176,24 @@ public class ResearchReviewMeetingView extends LinearLayout {
      */
     public void getHomeTelMeetingData() {
         Map<String, Object> map = new HashMap<>();
-        map.put("token", AppConfig.token);
+        map.put("token", AppUtils2.token);
         map.put("currentPage", 0);
         map.put("showNum", 3);
         map.put("tab", 0);
         map.put("index", 1);
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.paramKey, JsonUtils.getGson().toJson(map));
+        params.put(AppUtils2.paramKey, JsonUtils.getGson().toJson(map));
         RequestHelper.request("/activity/getAppReplayActivityList.do",
                 params, new HashMap<>(),
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest request) {
+                    public void onResponse(ConfirmRequest request) {
                         parseMeetings(request);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     // A failed request changes nothing, so the view stays visible and empty.
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 });
@@ -205,8 +205,8 @@ public class ResearchReviewMeetingView extends LinearLayout {
         // needs a token and sends the user to login otherwise.
         switch (view.getId()) {
             case R.id.more:
-                if (AppConfig.token == null) {
-                    AppConfig.toLogin(getContext());
+                if (AppUtils2.token == null) {
+                    AppUtils2.toLogin(getContext());
                     return;
                 }
                 PageActionLogInfo logInfo = new PageActionLogInfo();
@@ -219,18 +219,18 @@ public class ResearchReviewMeetingView extends LinearLayout {
                 logInfo.clickElementStr = "research";
                 logInfo.timestamp = System.currentTimeMillis();
                 logInfo.resourceId = "0";
-                if (AppConfig.UserConfig != null) {
-                    logInfo.resourceId = AppConfig.UserConfig.getUserID() + "";
+                if (AppUtils2.userInfo != null) {
+                    logInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
                 }
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("key_have_action_log_info", logInfo);
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
                 WYResearchActivity.instance.replaceFragmentWithAnim(new ReviewMeetingFrag(),
-                        AppConfig.pageAnim);
+                        AppUtils2.pageAnim);
                 break;
             case R.id.all:
-                if (AppConfig.token == null) {
-                    AppConfig.toLogin(getContext());
+                if (AppUtils2.token == null) {
+                    AppUtils2.toLogin(getContext());
                     return;
                 }
                 AppRouter.open(getContext(), "app://1316:{}", "全部会议");

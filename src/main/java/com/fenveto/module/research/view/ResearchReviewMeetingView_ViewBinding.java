@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ResearchReviewMeetingView_ViewBinding implements Unbinder {
     public View allView;
@@ -20,20 +20,21 @@ public class ResearchReviewMeetingView_ViewBinding implements Unbinder {
      * references are kept in allView and lastView.
      */
     public ResearchReviewMeetingView_ViewBinding(ResearchReviewMeetingView target, View source) {
-        target.list_meeting = c.d(source, R.id.list_meeting, "field 'list_meeting'", RecyclerView.class);
-        allView = c.c(source, R.id.all, "method 'onClick'");
-        allView.setOnClickListener(new b() {
+        target.list_meeting = Utils.findRequiredViewAsType(source, R.id.list_meeting, "field 'list_meeting'", RecyclerView.class);
+        allView = Utils.findRequiredView(source, R.id.all, "method 'onClick'");
+        allView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        lastView = c.c(source, R.id.more, "method 'onClick'");
-        lastView.setOnClickListener(new b() {
+        lastView = Utils.findRequiredView(source, R.id.more, "method 'onClick'");
+        lastView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
     }
+    @Override public void unbind() { }
 }

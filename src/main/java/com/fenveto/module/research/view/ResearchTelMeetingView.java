@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.parser.AppRouter;
-import app.base.common.util.AppUtils;
+import app.parser.AppUtils;
 import app.trade.adapter.reduce.TelMeetingAdapter;
 
 /**
@@ -101,15 +101,15 @@ public class ResearchTelMeetingView extends LinearLayout {
         adapter = new TelMeetingAdapter(R.layout.item_tel_meeting, new ArrayList<>());
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b quickAdapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int position) {
                 // ignore clicks within one second of the previous one
                 if (System.currentTimeMillis() - lastClickTime > 1000L) {
                     // The time is recorded only when a tap is accepted, so rejected taps do not
                     // extend the one-second window.
                     lastClickTime = System.currentTimeMillis();
-                    if (AppUtils.userToken == null) {
+                    if (AppUtils.token == null) {
                         AppUtils.toLogin(context);
                     } else {
                         // The adapter position may run past this list. With an empty list, size()
@@ -155,7 +155,7 @@ public class ResearchTelMeetingView extends LinearLayout {
         moreView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils.userToken == null) {
+                if (AppUtils.token == null) {
                     AppUtils.toLogin(context);
                     return;
                 }
@@ -175,8 +175,8 @@ public class ResearchTelMeetingView extends LinearLayout {
                 log.timestamp = System.currentTimeMillis();
                 // Stays "0" when no user is signed in.
                 log.resourceId = "0";
-                if (AppUtils.currentUser != null) {
-                    log.resourceId = AppUtils.currentUser.getUserID() + "";
+                if (AppUtils.userInfo != null) {
+                    log.resourceId = AppUtils.userInfo.getUserID() + "";
                 }
 
                 Bundle bundle = new Bundle();
@@ -196,10 +196,10 @@ public class ResearchTelMeetingView extends LinearLayout {
                 log.curPageNo = "H1";
                 log.actionCode = 2;
                 log.cellType = 3;
-                if (AppUtils.currentUser == null) {
+                if (AppUtils.userInfo == null) {
                     log.resourceId = "0";
                 } else {
-                    log.resourceId = AppUtils.currentUser.getUserID() + "";
+                    log.resourceId = AppUtils.userInfo.getUserID() + "";
                 }
                 log.compCode = "indexMyActivityTab";
                 log.clickElementStr = "activity";
@@ -220,10 +220,10 @@ public class ResearchTelMeetingView extends LinearLayout {
                 log.curPageNo = "H1";
                 log.actionCode = 2;
                 log.cellType = 3;
-                if (AppUtils.currentUser == null) {
+                if (AppUtils.userInfo == null) {
                     log.resourceId = "0";
                 } else {
-                    log.resourceId = AppUtils.currentUser.getUserID() + "";
+                    log.resourceId = AppUtils.userInfo.getUserID() + "";
                 }
                 log.compCode = "indexMyActivityTab";
                 log.clickElementStr = "activity";
@@ -237,7 +237,7 @@ public class ResearchTelMeetingView extends LinearLayout {
         emptyImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils.userToken == null) {
+                if (AppUtils.token == null) {
                     AppUtils.toLogin(context);
                     return;
                 }
@@ -293,7 +293,7 @@ public class ResearchTelMeetingView extends LinearLayout {
      */
     public void setData(List<HomeTelMeetingModel> array) {
         if (array == null || array.size() == 0) {
-            if (TextUtils.isEmpty(AppUtils.userToken)) {
+            if (TextUtils.isEmpty(AppUtils.token)) {
                 setVisibility(GONE);
             } else {
                 setVisibility(VISIBLE);
@@ -311,7 +311,7 @@ public class ResearchTelMeetingView extends LinearLayout {
             // the adapter shows.
             meetings.clear();
             meetings.addAll(array);
-            adapter.o0(meetings);
+            adapter.setNewData(meetings);
         }
     }
 

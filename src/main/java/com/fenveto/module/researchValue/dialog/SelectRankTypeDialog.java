@@ -45,8 +45,8 @@ public class SelectRankTypeDialog extends BottomBaseDialog<SelectRankTypeDialog>
     }
 
     @Override
-    public View i() {
-        rootView = LayoutInflater.from(b_3).inflate(R.layout.dialog_select_rank_type, null);
+    public View onCreateView() {
+        rootView = LayoutInflater.from(mContext).inflate(R.layout.dialog_select_rank_type, null);
         closeIcon = rootView.findViewById(R.id.image_close);
         firstTab = rootView.findViewById(R.id.tv_hot);
         secondTab = rootView.findViewById(R.id.tv_tag);
@@ -59,7 +59,7 @@ public class SelectRankTypeDialog extends BottomBaseDialog<SelectRankTypeDialog>
     }
 
     @Override
-    public void l() {
+    public void setUiBeforShow() {
         // Without tags, the second tab cannot be chosen, because its button and the grid are
         // hidden.
         if (tags == null || tags.isEmpty()) {
@@ -72,7 +72,7 @@ public class SelectRankTypeDialog extends BottomBaseDialog<SelectRankTypeDialog>
         adapter = new UserTagAdapter(R.layout.item_user_tag, tags);
         tagList.setAdapter(adapter);
 
-        adapter.r0((quickAdapter, view, position) -> onItemClick(quickAdapter, view, position));
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> onItemClick(quickAdapter, view, position));
 
         closeIcon.setOnClickListener(view -> onCloseClick(view));
         firstTab.setOnClickListener(view -> onFirstTabClick(view));
@@ -92,7 +92,7 @@ public class SelectRankTypeDialog extends BottomBaseDialog<SelectRankTypeDialog>
      * selectedIndex must be a valid position in tags when a different tag is tapped. Otherwise get
      * throws. The old tag is cleared and the new one marked before both rows are refreshed.
      */
-    private void onItemClick(k.f.a.c.a.b quickAdapter, View view, int position) {
+    private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int position) {
         UserTagEntity entity = tags.get(position);
         if (selectedIndex != position) {
             UserTagEntity previousEntity = tags.get(selectedIndex);

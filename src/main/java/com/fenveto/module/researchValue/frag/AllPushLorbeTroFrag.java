@@ -22,7 +22,7 @@ import com.fenveto.common.entity.UserActionCode;
 import com.fenveto.module.researchValue.view.PushLorbeTroHeadView;
 import com.fenveto.widget.DateSelectDialog;
 
-import h.n.d.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ import java.util.Map;
 
 import app.ui.ToastHelper;
 import app.picker.ResearchBaseFragment;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.DateUtils;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
@@ -42,10 +42,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import o.a.a.a.FragmentContainerHelper;
-import o.a.a.a.f.c.a.CommonNavigatorAdapter;
-import o.a.a.a.f.c.a.IPagerIndicator;
-import o.a.a.a.f.c.a.IPagerTitleView;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * all recommend note of user
@@ -201,7 +201,7 @@ public class AllPushLorbeTroFrag extends ResearchBaseFragment {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context) {
                     // 选中
                     @Override
-                    public void c(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         setTextColor(Color.parseColor("#E94222"));
                         setTextSize(16.0F);
                         setTypeface(Typeface.DEFAULT, Typeface.BOLD);
@@ -209,7 +209,7 @@ public class AllPushLorbeTroFrag extends ResearchBaseFragment {
 
                     // 未选中
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         setTextColor(Color.parseColor("#999999"));
                         setTextSize(16.0F);
                         setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
@@ -220,7 +220,7 @@ public class AllPushLorbeTroFrag extends ResearchBaseFragment {
                 simplePagerTitleView.setText(statusTitles[index]);
                 // The index comes from the title, so titles and tabs must stay in the same order.
                 simplePagerTitleView.setOnClickListener(v -> {
-                    pageHelper.i(index);
+                    pageHelper.handlePageSelected(index);
                     switchTab(index);
                 });
                 return simplePagerTitleView;
@@ -249,8 +249,8 @@ public class AllPushLorbeTroFrag extends ResearchBaseFragment {
         try {
             // Any exception while parsing is dropped, leaving userInfo and the views as they were.
             JsonObject jsonObject = gson.fromJson(object.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
-                JsonObject jsonObject0 = jsonObject.get(AppConfig.DATA_KEY).getAsJsonObject();
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonObject jsonObject0 = jsonObject.get(AppUtils2.DATA_KEY).getAsJsonObject();
                 if (jsonObject0 != null) {
                     userInfo = JsonUtils.parseObject(gson.toJson(jsonObject0), PushLorbeTroUserInfo.class);
                     applyUserInfo();
@@ -258,7 +258,7 @@ public class AllPushLorbeTroFrag extends ResearchBaseFragment {
             } else {
                 // A non-success response only shows the server's message; user info is not
                 // touched.
-                ToastHelper.showShortToast(hostActivity, jsonObject.get(AppConfig.MSG_KEY).getAsString());
+                ToastHelper.showShortToast(hostActivity, jsonObject.get(AppUtils2.MSG_KEY).getAsString());
             }
         } catch (Exception e) {
         }
@@ -271,24 +271,24 @@ public class AllPushLorbeTroFrag extends ResearchBaseFragment {
         // Only fragments already added are handled in the loop. A selected tab not yet added takes
         // the other branch and goes into R.id.share_row.
         currentTab = index;
-        FragmentTransaction transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // index must be 0 or 1, or tabs.get throws.
         int tabSize = tabs.size();
         for (int i = 0; i < tabSize; i++) {
             if (i != index) {
                 Fragment fragment = tabs.get(i);
                 if (fragment.isAdded()) {
-                    transaction.p(fragment);
+                    transaction.hide(fragment);
                 }
             }
         }
         Fragment fragment0 = tabs.get(index);
         if (fragment0.isAdded()) {
-            transaction.y(fragment0);
+            transaction.show(fragment0);
         } else {
-            transaction.b(R.id.share_row, fragment0);
+            transaction.add(R.id.share_row, fragment0);
         }
-        transaction.j();
+        transaction.commit();
     }
 
     /**
@@ -332,14 +332,14 @@ public class AllPushLorbeTroFrag extends ResearchBaseFragment {
      */
     public void requestAllResearchInfo() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", AppConfig.TOKEN);
+        jsonObject.addProperty("token", AppUtils2.token);
         // year can still be null here on the first load when nothing was restored.
         jsonObject.addProperty("year", year);
         jsonObject.addProperty("authorId", userId);
         Map<String, String> headers = new HashMap<>();
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.PARAMS_KEY, gson.toJson(jsonObject));
-        params.put(AppConfig.ACTION_CODE_KEY, UserActionCode.RequestActionCode.GET_GROUP_DETAIL_GROUP_DETAIL_FRAG.requestActionCode);
+        params.put(AppUtils2.PARAMS_KEY, gson.toJson(jsonObject));
+        params.put(AppUtils2.ACTION_CODE_KEY, UserActionCode.RequestActionCode.GET_GROUP_DETAIL_GROUP_DETAIL_FRAG.requestActionCode);
         // Failures have no handling, so the views keep whatever they showed before.
         requestData("/app/research/getUserAllResearchInfo.do", params, headers, this::onResponse, error -> {
         });
@@ -381,13 +381,13 @@ public class AllPushLorbeTroFrag extends ResearchBaseFragment {
         actionLogInfo.compCode = "view";
         actionLogInfo.clickElementStr = "researchUserSecuList";
         sendActionLog(actionLogInfo);
-        AppConfig.trackPageLeave("H353");
+        AppUtils2.trackPageLeave("H353");
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
         hideMainTabView();
-        AppConfig.trackPageEnter("H353");
+        AppUtils2.trackPageEnter("H353");
     }
 }

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.fenveto.R;
 import com.fenveto.module.researchValue.view.PushLorbeTroHeadView;
 
-import i.b.DebouncingOnClickListener;
-import i.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -22,16 +22,16 @@ public class AllPushLorbeTroFrag_ViewBinding implements Unbinder {
      * and iv_back.
      */
     public AllPushLorbeTroFrag_ViewBinding(final AllPushLorbeTroFrag target, View source) {
-        target.indicator_note = Utils.d(source, R.id.indicator_note, "field \'indicator_note\'", MagicIndicator.class);
-        target.view_head_info = Utils.d(source, R.id.view_head_info, "field 'view_head_info'", PushLorbeTroHeadView.class);
+        target.indicator_note = Utils.findRequiredViewAsType(source, R.id.indicator_note, "field \'indicator_note\'", MagicIndicator.class);
+        target.view_head_info = Utils.findRequiredViewAsType(source, R.id.view_head_info, "field 'view_head_info'", PushLorbeTroHeadView.class);
         View view = Utils.findRequiredView(source, R.id.tv_select_year, "field 'tv_select_year' and method 'clickSelectYear'");
-        target.tv_select_year = Utils.a(view, R.id.tv_select_year, "field \'tv_select_year\'", TextView.class);
+        target.tv_select_year = Utils.castView(view, R.id.tv_select_year, "field \'tv_select_year\'", TextView.class);
         selectYearView = view;
         // ButterKnife's debouncing listener collapses rapid repeated taps into one call to
         // clickSelectYear.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.clickSelectYear();
             }
         });
@@ -39,7 +39,7 @@ public class AllPushLorbeTroFrag_ViewBinding implements Unbinder {
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.clickBack();
             }
         });

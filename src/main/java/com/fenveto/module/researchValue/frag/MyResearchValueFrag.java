@@ -39,12 +39,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.ui.ColorUtils;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
 import app.parser.ImageUtils;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.login.ShareBaseActivity;
@@ -234,14 +234,14 @@ public class MyResearchValueFrag extends ShareBaseActivity {
      */
     public final void requestResearchInfo() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", AppConfig.TOKEN);
+        jsonObject.addProperty("token", AppUtils2.token);
         jsonObject.addProperty("authorId", authorId);
         // curYear can be null until restored or changed.
         jsonObject.addProperty("year", curYear);
         Map<String, String> headers = new HashMap<>();
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.PARAMS_KEY, gson.toJson(jsonObject));
-        params.put(AppConfig.ACTION_CODE_KEY, UserActionCode.RequestActionCode.GET_GROUP_DETAIL_GROUP_DETAIL_FRAG.requestActionCode);
+        params.put(AppUtils2.PARAMS_KEY, gson.toJson(jsonObject));
+        params.put(AppUtils2.ACTION_CODE_KEY, UserActionCode.RequestActionCode.GET_GROUP_DETAIL_GROUP_DETAIL_FRAG.requestActionCode);
         // On error the loading view is only hidden; the previous data stays.
         requestData("/app/research/getUserResearchInfo.do", params, headers, this::onDataLoaded, error -> onDataError(error));
     }
@@ -257,7 +257,7 @@ public class MyResearchValueFrag extends ShareBaseActivity {
     /**
      * 数据加载失败
      */
-    private void onDataError(t error) {
+    private void onDataError(VolleyError error) {
         loading_view.hideLoadingWithAnimation();
     }
 
@@ -267,8 +267,8 @@ public class MyResearchValueFrag extends ShareBaseActivity {
     public void parseResearchInfo(ConfirmRequest object) {
         try {
             JsonObject jsonObject = gson.fromJson(object.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
-                JsonObject jsonObject0 = jsonObject.get(AppConfig.DATA_KEY).getAsJsonObject();
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonObject jsonObject0 = jsonObject.get(AppUtils2.DATA_KEY).getAsJsonObject();
                 if (jsonObject0 != null) {
                     researchInfo = JsonUtils.parseObject(gson.toJson(jsonObject0), MyResearchValueInfo.class);
                     view_user_info.setData(researchInfo, authorId, curYear);
@@ -290,7 +290,7 @@ public class MyResearchValueFrag extends ShareBaseActivity {
                     userInfo.setIndustryStrs(researchInfo.getIndustryStrs());
                     // The stock list is read from the top level of the response, beside the data
                     // object, not from inside it.
-                    JsonArray jsonArray = jsonObject.get(AppConfig.LIST_KEY).getAsJsonArray();
+                    JsonArray jsonArray = jsonObject.get(AppUtils2.LIST_KEY).getAsJsonArray();
                     if (jsonArray != null) {
                         ArrayList<PushLorbeTroListInfo> list = JsonUtils.parseList(jsonArray, PushLorbeTroListInfo.class);
                         view_push_stock.setData(list);
@@ -303,7 +303,7 @@ public class MyResearchValueFrag extends ShareBaseActivity {
                 // if data was absent, from the previous one.
                 view_push_stock.setDesc(researchInfo.getBestRecommendDesc());
             } else {
-                ToastHelper.showShortToast(hostActivity, jsonObject.get(AppConfig.MSG_KEY).getAsString());
+                ToastHelper.showShortToast(hostActivity, jsonObject.get(AppUtils2.MSG_KEY).getAsString());
             }
         } catch (Exception e) {
             android.util.Log.e("Exception", e.getMessage());
@@ -359,7 +359,7 @@ public class MyResearchValueFrag extends ShareBaseActivity {
     public void initAfterCreate() {
         super.initAfterCreate();
         if (authorId <= 0) {
-            authorId = AppConfig.userConfig.getUserID();
+            authorId = AppUtils2.userInfo.getUserID();
         }
         loading_view.setOnRetryClickListener(this::onDelayedInit);
         // View.OnScrollChangeListener needs API 23, so older devices get no toolbar fade.
@@ -368,7 +368,7 @@ public class MyResearchValueFrag extends ShareBaseActivity {
         }
         view_user_info.setOnYearChangeListener(this::onYearChanged);
         // Marks the page as the viewer's own when the author is the logged-in user.
-        view_push_stock.setSelf(authorId == AppConfig.userConfig.getUserID());
+        view_push_stock.setSelf(authorId == AppUtils2.userInfo.getUserID());
         view_push_stock.setCurYear(curYear);
     }
 
@@ -399,7 +399,7 @@ public class MyResearchValueFrag extends ShareBaseActivity {
         // The author id is sent as a string.
         actionLogInfo.resourceId = "" + authorId;
         sendActionLog(actionLogInfo);
-        AppConfig.trackPageLeave("H352");
+        AppUtils2.trackPageLeave("H352");
     }
 
     /**
@@ -408,7 +408,7 @@ public class MyResearchValueFrag extends ShareBaseActivity {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        AppConfig.trackPageEnter("H352");
+        AppUtils2.trackPageEnter("H352");
         hideMainTabView();
         setStatusBarWhite();
         // Reloads only on re-entry, because the flag is set after this check; onInitLoaded handles

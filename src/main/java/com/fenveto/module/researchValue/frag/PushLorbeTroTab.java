@@ -27,14 +27,14 @@ import java.util.List;
 import java.util.Map;
 
 import app.http.ConfirmRequest;
-import k.app.data.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.lorbetro.adapter.PushLorbeTroTimeAdapter;
 import app.picker.ResearchBaseFragment;
 import app.ui.popup.EmptyViewHelper;
 import app.ui.DensityUtils;
-import k.c.b.t;
-import k.f.a.c.a.b;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Tab that lists a user's pushed stock notes for one year and state. It is paged 20 at a time and
@@ -85,13 +85,13 @@ public class PushLorbeTroTab  extends ResearchBaseFragment {
         ButterKnife.bind(this,contentView);
     }
 
-    private void onItemClick5(b adapter, View view, int position) {
+    private void onItemClick5(BaseQuickAdapter adapter, View view, int position) {
         Bundle arg = new Bundle();
         arg.putSerializable("key_push_user_info",userInfo);
         // These keys must match the ones PushStockDetailFrag.restorePendingLogs reads.
         arg.putSerializable("key_push_stock_info",lorbeTroList.get(position));
         WYResearchActivity.instance.currentFragment.setSavedArgs(arg);
-        WYResearchActivity.instance.replaceFragmentWithAnim(new PushStockDetailFrag(), AppConfig.fragmentAnim);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new PushStockDetailFrag(), AppUtils2.fragmentAnim);
     }
 
     private void handleNoteResponse(ConfirmRequest response) {
@@ -99,7 +99,7 @@ public class PushLorbeTroTab  extends ResearchBaseFragment {
         loading_view.hideLoadingWithAnimation();
     }
 
-    private void handleNoteError(t error) {
+    private void handleNoteError(VolleyError error) {
         // On error only the loading view is hidden; the list and currentPage are left as they
         // were.
         loading_view.hideLoadingWithAnimation();
@@ -113,7 +113,7 @@ public class PushLorbeTroTab  extends ResearchBaseFragment {
 
     public void requestNoteList(){
         JsonObject param = new JsonObject();
-        param.addProperty("token", AppConfig.token);
+        param.addProperty("token", AppUtils2.token);
         param.addProperty("year", year);
         param.addProperty("state",state);
         param.addProperty("currentPage",currentPage);
@@ -122,8 +122,8 @@ public class PushLorbeTroTab  extends ResearchBaseFragment {
         param.addProperty("sortRule",sortRule);
         Map<String, String> requestParams = new HashMap();
         Map<String, String> loadingMap = new HashMap();
-        requestParams.put(AppConfig.paramsKey, JsonUtil.toJson(param));
-        requestParams.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.GET_GROUP_DETAIL_GROUP_DETAIL_FRAG.requestActionCode);
+        requestParams.put(AppUtils2.paramsKey, JsonUtils.toJson(param));
+        requestParams.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_GROUP_DETAIL_GROUP_DETAIL_FRAG.requestActionCode);
         requestData("/app/research/getUserAllResearchList.do", requestParams, loadingMap, response -> handleNoteResponse(response), error -> handleNoteError(error));
     }
 
@@ -134,10 +134,10 @@ public class PushLorbeTroTab  extends ResearchBaseFragment {
     }
     public void parseNoteList(ConfirmRequest request) {
         try {
-            JsonObject resultObj = JsonUtil.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(resultObj)) {
-                JsonArray dataResult = resultObj.get(AppConfig.dataKey).getAsJsonArray();
-                int total=resultObj.get(AppConfig.totalKey).getAsInt();
+            JsonObject resultObj = JsonUtils.fromJson(request.getResponseBody(), JsonObject.class);
+            if (AppUtils2.isSuccess(resultObj)) {
+                JsonArray dataResult = resultObj.get(AppUtils2.dataKey).getAsJsonArray();
+                int total=resultObj.get(AppUtils2.totalKey).getAsInt();
                 // pageCount is total / pageSize rounded up. For example, total 45 and pageSize 20
                 // give 2 + 1 = 3. A total of 0 gives 0.
                 pageCount=total/pageSize;
@@ -155,20 +155,20 @@ public class PushLorbeTroTab  extends ResearchBaseFragment {
                             adapter = new PushLorbeTroTimeAdapter(2131493935, lorbeTroList);
                         }
                         list_view_push_stock_note.setAdapter(adapter);
-                        adapter.o0(lorbeTroList);
+                        adapter.setNewData(lorbeTroList);
                     } else {
-                        adapter.T();
-                        adapter.o0(lorbeTroList);
+                        adapter.loadMoreComplete();
+                        adapter.setNewData(lorbeTroList);
                     }
                     // The last page is page index pageCount - 1. For example, with pageCount 3 the
                     // tip appears on currentPage 2.
                     if (!list.isEmpty() && currentPage+1==pageCount) {
                         removeEndTip();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         addEndTip();
                     } else {
                         removeEndTip();
-                        adapter.k0(true);
+                        adapter.setEnableLoadMore(true);
                     }
                     if (lorbeTroList.isEmpty()) {
                         EmptyViewHelper.showEmptyView(adapter, list_view_push_stock_note);
@@ -186,12 +186,12 @@ public class PushLorbeTroTab  extends ResearchBaseFragment {
         endTipView.setText("-数据已全部加载完毕-");
         endTipView.setPadding(0, DensityUtils.dp2px(hostActivity, 15), 0, DensityUtils.dp2px(hostActivity, 15));
         endTipView.setTextSize(12);
-        adapter.i(endTipView);
+        adapter.addFooterView(endTipView);
     }
 
     public final void removeEndTip() {
         if (endTipView != null) {
-            adapter.h0(endTipView);
+            adapter.removeFooterView(endTipView);
         }
     }
 
@@ -219,10 +219,10 @@ public class PushLorbeTroTab  extends ResearchBaseFragment {
         list_view_push_stock_note.setLayoutManager(new LinearLayoutManager(hostActivity));
         adapter = new PushLorbeTroTimeAdapter(2131493991, new ArrayList<>());
         list_view_push_stock_note.setAdapter(adapter);
-        adapter.u0(()->{
+        adapter.setOnLoadMoreListener(()->{
             onDelayedInit();
         },list_view_push_stock_note);
-        adapter.r0((adapter, view, position) -> onItemClick5(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick5(adapter, view, position));
     }
 
     @Override

@@ -9,33 +9,34 @@ import butterknife.Unbinder;
 
 import com.fenveto.widget.loadingview.CustomListLoadingView;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PushLorbeTroTab_ViewBinding implements Unbinder {
     public View sortTimeView;
     public View sortRateView;
 
     public PushLorbeTroTab_ViewBinding(PushLorbeTroTab target, View source) {
-        target.iv_sort_hold = c.d(source,2131297928,"field 'iv_sort_hold'", ImageView.class);
-        target.iv_sort_income = c.d(source,2131297929,"field 'iv_sort_income'", ImageView.class);
-        target.list_view_push_stock_note = c.d(source,2131298228,"field 'list_view_push_stock_note'", RecyclerView.class);
-        target.loading_view = c.d(source, 2131299012, "field 'loading_view'", CustomListLoadingView.class);
-        View view = c.c(source, 2131298887, "method 'clickSortTime'");
+        target.iv_sort_hold = Utils.findRequiredViewAsType(source,2131297928,"field 'iv_sort_hold'", ImageView.class);
+        target.iv_sort_income = Utils.findRequiredViewAsType(source,2131297929,"field 'iv_sort_income'", ImageView.class);
+        target.list_view_push_stock_note = Utils.findRequiredViewAsType(source,2131298228,"field 'list_view_push_stock_note'", RecyclerView.class);
+        target.loading_view = Utils.findRequiredViewAsType(source, 2131299012, "field 'loading_view'", CustomListLoadingView.class);
+        View view = Utils.findRequiredView(source, 2131298887, "method 'clickSortTime'");
         sortTimeView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickSortTime();
             }
         });
-        view = c.c(source, 2131298884, "method 'clickSortRate'");
+        view = Utils.findRequiredView(source, 2131298884, "method 'clickSortRate'");
         sortRateView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickSortRate();
             }
         });
     }
+    @Override public void unbind() { }
 }

@@ -32,13 +32,13 @@ import java.util.List;
 import java.util.Map;
 
 import app.http.ConfirmRequest;
-import k.app.data.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.stock.adapter2.SelfStockIncomeAdapter;
 import app.picker.ResearchBaseFragment;
 import app.ui.popup.EmptyViewHelper;
 import app.ui.DensityUtils;
-import k.f.a.c.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Detail page for one pushed stock note. It shows a head view, a K-line chart and a paged list of
@@ -78,7 +78,7 @@ public class PushStockDetailFrag extends ResearchBaseFragment {
      * position indexes incomeList, which is the same list handed to the adapter in
      * parseReasonList.
      */
-    private void onItemChildClick(b adapter, View view, int position) {
+    private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         SelfStockIncomeModel model = incomeList.get(position);
         Bundle extra = new Bundle();
         switch (view.getId()) {
@@ -95,14 +95,14 @@ public class PushStockDetailFrag extends ResearchBaseFragment {
             case 2131298469:
                 // For account type 3, the report is not opened when the current fragment's
                 // showAuditDialog() returns true.
-                if (AppConfig.UserConfig.accountType == 3 && WYResearchActivity.instance.currentFragment != null
+                if (AppUtils2.userInfo.accountType == 3 && WYResearchActivity.instance.currentFragment != null
                         && WYResearchActivity.instance.currentFragment.showAuditDialog()) {
                     return;
                 }
                 ReportInfo reportInfo = new ReportInfo();
                 reportInfo.id = model.getDataId();
                 reportInfo.message = model.getTitle();
-                AppConfig.openReportDetail(reportInfo, extra);
+                AppUtils2.openReportDetail(reportInfo, extra);
                 break;
         }
     }
@@ -120,7 +120,7 @@ public class PushStockDetailFrag extends ResearchBaseFragment {
      */
     public void requestReasonDetail(){
         JsonObject param = new JsonObject();
-        param.addProperty("token", AppConfig.token);
+        param.addProperty("token", AppUtils2.token);
         param.addProperty("startDate", stockInfo.getStartTime().replaceAll("/", "-"));
         param.addProperty("endDate", TextUtils.isEmpty(stockInfo.getEndTime()) || stockInfo.getEndTime().equals("--") ? "" : stockInfo.getEndTime().replaceAll("/", "-"));
         param.addProperty("currentPage", currentPage);
@@ -130,8 +130,8 @@ public class PushStockDetailFrag extends ResearchBaseFragment {
         param.addProperty("innerCode", stockInfo.getInnerCode());
         Map<String, String> requestParams = new HashMap();
         Map<String, String> loadingMap = new HashMap();
-        requestParams.put(AppConfig.paramsKey, JsonUtil.toJson(param));
-        requestParams.put(AppConfig.actionCodeKey, UserActionCode.RequestActionCode.GET_GROUP_DETAIL_GROUP_DETAIL_FRAG.requestActionCode);
+        requestParams.put(AppUtils2.paramsKey, JsonUtils.toJson(param));
+        requestParams.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_GROUP_DETAIL_GROUP_DETAIL_FRAG.requestActionCode);
         requestData("/simulationComb/getSimulationCombReasonDetailList.do", requestParams, loadingMap,response -> handleDetailResponse(response),error -> {});
     }
 
@@ -165,10 +165,10 @@ public class PushStockDetailFrag extends ResearchBaseFragment {
      */
     public void parseReasonList(ConfirmRequest request) {
         try {
-            JsonObject resultObj = JsonUtil.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(resultObj)) {
-                JsonArray dataResult = resultObj.get(AppConfig.dataKey).getAsJsonArray();
-                JsonObject pageResult = resultObj.get(AppConfig.pageKey).getAsJsonObject();
+            JsonObject resultObj = JsonUtils.fromJson(request.getResponseBody(), JsonObject.class);
+            if (AppUtils2.isSuccess(resultObj)) {
+                JsonArray dataResult = resultObj.get(AppUtils2.dataKey).getAsJsonArray();
+                JsonObject pageResult = resultObj.get(AppUtils2.pageKey).getAsJsonObject();
                 boolean iHasNextPage = pageResult != null && pageResult.has("hasNextPage") && !pageResult.get("hasNextPage").isJsonNull() && pageResult.get("hasNextPage").getAsInt() == 1;
                 // Clearing on page 0 makes a re-request replace the list instead of appending to
                 // it.
@@ -180,10 +180,10 @@ public class PushStockDetailFrag extends ResearchBaseFragment {
                     incomeList.addAll(list);
                     if (currentPage == 0) {
                         recyclerViewSelfIncome.setAdapter(this.adapter);
-                        adapter.o0(incomeList);
+                        adapter.setNewData(incomeList);
                     } else {
-                        adapter.T();
-                        adapter.o0(incomeList);
+                        adapter.loadMoreComplete();
+                        adapter.setNewData(incomeList);
                     }
                     // The end tip is added only when this page returned items and there is no next
                     // page. An empty page falls into the else branch, so no tip is shown.
@@ -191,11 +191,11 @@ public class PushStockDetailFrag extends ResearchBaseFragment {
                         // The old tip is removed before a new one is added, so at most one tip
                         // stays attached.
                         removeEndTip();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         addEndTip();
                     } else {
                         removeEndTip();
-                        adapter.k0(true);
+                        adapter.setEnableLoadMore(true);
                     }
                     // The empty view depends on the whole list, not on the current page.
                     if (incomeList.isEmpty()) {
@@ -218,12 +218,12 @@ public class PushStockDetailFrag extends ResearchBaseFragment {
         endTipView.setText("-数据已全部加载完毕-");
         endTipView.setPadding(0, DensityUtils.dp2px(hostActivity, 15), 0, DensityUtils.dp2px(hostActivity, 15));
         endTipView.setTextSize(12);
-        adapter.i(endTipView);
+        adapter.addFooterView(endTipView);
     }
 
     public final void removeEndTip() {
         if (endTipView != null) {
-            adapter.h0(endTipView);
+            adapter.removeFooterView(endTipView);
         }
     }
 
@@ -269,12 +269,12 @@ public class PushStockDetailFrag extends ResearchBaseFragment {
         // The adapter starts empty. It is attached to the RecyclerView only when the first page is
         // parsed.
         adapter = new SelfStockIncomeAdapter(new ArrayList());
-        adapter.p0((adapter, view, position) -> onItemChildClick(adapter, view, position));
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.hostActivity);
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         recyclerViewSelfIncome.setLayoutManager(linearLayoutManager);
         // Load-more callback. It advances to the next page.
-        adapter.u0(() -> {
+        adapter.setOnLoadMoreListener(() -> {
             loadNextPage();
         }, this.recyclerViewSelfIncome);
     }
@@ -307,13 +307,13 @@ public class PushStockDetailFrag extends ResearchBaseFragment {
         // resourceId.
         info.resourceId = stockInfo != null ? stockInfo.getInnerCode() + "" : "";
         sendActionLog(info);
-        AppConfig.onPageEnd("H354");
+        AppUtils2.onPageEnd("H354");
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
         initTitleBar();
-        AppConfig.onPageStart("H354");
+        AppUtils2.onPageStart("H354");
     }
 }

@@ -9,12 +9,13 @@ import butterknife.Unbinder;
 import com.fenveto.module.researchValue.view.KLineChartView;
 import com.fenveto.module.researchValue.view.PushStockDetailHeadView;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 public class PushStockDetailFrag_ViewBinding implements Unbinder {
     public PushStockDetailFrag_ViewBinding(PushStockDetailFrag target, View source) {
-        target.view_detail_head = c.d(source,2131302378,"field 'view_detail_head'",PushStockDetailHeadView.class);
-        target.kline_view = c.d(source,2131298050,"field 'kline_view'", KLineChartView.class);
-        target.recyclerViewSelfIncome = c.d(source,2131299513,"field 'recyclerViewSelfIncome'", RecyclerView.class);
+        target.view_detail_head = Utils.findRequiredViewAsType(source,2131302378,"field 'view_detail_head'",PushStockDetailHeadView.class);
+        target.kline_view = Utils.findRequiredViewAsType(source,2131298050,"field 'kline_view'", KLineChartView.class);
+        target.recyclerViewSelfIncome = Utils.findRequiredViewAsType(source,2131299513,"field 'recyclerViewSelfIncome'", RecyclerView.class);
     }
+    @Override public void unbind() { }
 }

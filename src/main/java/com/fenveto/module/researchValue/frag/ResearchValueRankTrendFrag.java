@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.ui.ColorUtils;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
@@ -405,7 +405,7 @@ public class ResearchValueRankTrendFrag extends ResearchBaseFragment {
      *
      * @param requestError 请求错误
      */
-    private void onRankTrendError(t requestError) {
+    private void onRankTrendError(VolleyError requestError) {
         loading_view.hideLoadingWithAnimation();
     }
 
@@ -463,7 +463,7 @@ public class ResearchValueRankTrendFrag extends ResearchBaseFragment {
      */
     public final void showEmptyView() {
         View view = LayoutInflater.from(hostActivity).inflate(2131493963, null);
-        adapter.l0(view);
+        adapter.setFooterView(view);
     }
 
     /**
@@ -492,9 +492,9 @@ public class ResearchValueRankTrendFrag extends ResearchBaseFragment {
                 if (newList.isEmpty()) {
                     EmptyViewHelper.showEmptyView(adapter, res_value_list);
                 } else {
-                    adapter.o0(newList);
+                    adapter.setNewData(newList);
                 }
-                adapter.g0();
+                adapter.removeAllFooterView();
                 // A layout view is inflated and handed to the adapter after every successful load,
                 // whether or not the list is empty.
                 showEmptyView();

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class BestGroupView_ViewBinding implements Unbinder {
     public View tipView;
@@ -19,58 +19,58 @@ public class BestGroupView_ViewBinding implements Unbinder {
         View view;
         // One view instance becomes both the iv_best_group field and the click target, and tipView
         // keeps a reference to it.
-        view = c.c(source, R.id.iv_best_group, "field 'iv_best_group' and method 'clickBestGroupTip'");
-        target.iv_best_group = c.a(view, R.id.iv_best_group, "field 'iv_best_group'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_best_group, "field 'iv_best_group' and method 'clickBestGroupTip'");
+        target.iv_best_group = Utils.castView(view, R.id.iv_best_group, "field 'iv_best_group'", ImageView.class);
         tipView = view;
         // The click is forwarded straight to clickBestGroupTip, so the dialog depends on the desc
         // that was set on the target.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickBestGroupTip();
             }
         });
         // The remaining fields are plain lookups in source with no listeners attached, so they can
         // be bound in any order.
-        target.tv_group_name = c.d(source, R.id.tv_group_name, "field 'tv_group_name'",
+        target.tv_group_name = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'tv_group_name'",
                 TextView.class);
-        target.tv_index_two = c.d(source, R.id.tv_index_two, "field 'tv_index_two'",
+        target.tv_index_two = Utils.findRequiredViewAsType(source, R.id.tv_index_two, "field 'tv_index_two'",
                 TextView.class);
-        target.tv_index_one_value = c.d(source, R.id.tv_index_one_value, "field 'tv_index_one_value'",
+        target.tv_index_one_value = Utils.findRequiredViewAsType(source, R.id.tv_index_one_value, "field 'tv_index_one_value'",
                 TextView.class);
-        target.tv_index_two_value = c.d(source, R.id.tv_index_two_value, "field 'tv_index_two_value'",
+        target.tv_index_two_value = Utils.findRequiredViewAsType(source, R.id.tv_index_two_value, "field 'tv_index_two_value'",
                 TextView.class);
-        target.ll_optimize = c.d(source, R.id.ll_optimize, "field 'll_optimize'",
+        target.ll_optimize = Utils.findRequiredViewAsType(source, R.id.ll_optimize, "field 'll_optimize'",
                 LinearLayout.class);
-        target.tv_optimize_name = c.d(source, R.id.tv_optimize_name, "field 'tv_optimize_name'",
+        target.tv_optimize_name = Utils.findRequiredViewAsType(source, R.id.tv_optimize_name, "field 'tv_optimize_name'",
                 TextView.class);
-        target.tv_optimize_rate = c.d(source, R.id.tv_optimize_rate, "field 'tv_optimize_rate'",
+        target.tv_optimize_rate = Utils.findRequiredViewAsType(source, R.id.tv_optimize_rate, "field 'tv_optimize_rate'",
                 TextView.class);
-        target.ll_chat_legend = c.d(source, R.id.ll_chat_legend, "field 'll_chat_legend'",
+        target.ll_chat_legend = Utils.findRequiredViewAsType(source, R.id.ll_chat_legend, "field 'll_chat_legend'",
                 LinearLayout.class);
-        target.ll_chat_legend_float = c.d(source, R.id.ll_chat_legend_float, "field 'll_chat_legend_float'",
+        target.ll_chat_legend_float = Utils.findRequiredViewAsType(source, R.id.ll_chat_legend_float, "field 'll_chat_legend_float'",
                 LinearLayout.class);
-        target.tv_point_date = c.d(source, R.id.tv_point_date, "field 'tv_point_date'",
+        target.tv_point_date = Utils.findRequiredViewAsType(source, R.id.tv_point_date, "field 'tv_point_date'",
                 TextView.class);
-        target.tv_index_one_value_float = c.d(source, R.id.tv_index_one_value_float, "field 'tv_index_one_value_float'",
+        target.tv_index_one_value_float = Utils.findRequiredViewAsType(source, R.id.tv_index_one_value_float, "field 'tv_index_one_value_float'",
                 TextView.class);
-        target.tv_index_two_float = c.d(source, R.id.tv_index_two_float, "field 'tv_index_two_float'",
+        target.tv_index_two_float = Utils.findRequiredViewAsType(source, R.id.tv_index_two_float, "field 'tv_index_two_float'",
                 TextView.class);
-        target.tv_index_two_value_float = c.d(source, R.id.tv_index_two_value_float, "field 'tv_index_two_value_float'",
+        target.tv_index_two_value_float = Utils.findRequiredViewAsType(source, R.id.tv_index_two_value_float, "field 'tv_index_two_value_float'",
                 TextView.class);
-        target.ll_second_legend_float = c.d(source, R.id.ll_second_legend_float, "field 'll_second_legend_float'",
+        target.ll_second_legend_float = Utils.findRequiredViewAsType(source, R.id.ll_second_legend_float, "field 'll_second_legend_float'",
                 LinearLayout.class);
-        target.ll_optimize_float = c.d(source, R.id.ll_optimize_float, "field 'll_optimize_float'",
+        target.ll_optimize_float = Utils.findRequiredViewAsType(source, R.id.ll_optimize_float, "field 'll_optimize_float'",
                 LinearLayout.class);
-        target.tv_optimize_name_float = c.d(source, R.id.tv_optimize_name_float, "field 'tv_optimize_name_float'",
+        target.tv_optimize_name_float = Utils.findRequiredViewAsType(source, R.id.tv_optimize_name_float, "field 'tv_optimize_name_float'",
                 TextView.class);
-        target.tv_optimize_rate_float = c.d(source, R.id.tv_optimize_rate_float, "field 'tv_optimize_rate_float'",
+        target.tv_optimize_rate_float = Utils.findRequiredViewAsType(source, R.id.tv_optimize_rate_float, "field 'tv_optimize_rate_float'",
                 TextView.class);
-        target.tv_position_float = c.d(source, R.id.tv_position_float, "field 'tv_position_float'",
+        target.tv_position_float = Utils.findRequiredViewAsType(source, R.id.tv_position_float, "field 'tv_position_float'",
                 TextView.class);
-        target.tv_empty = c.d(source, R.id.tv_empty, "field 'tv_empty'",
+        target.tv_empty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tv_empty'",
                 TextView.class);
-        target.ll_content = c.d(source, R.id.ll_content, "field 'll_content'",
+        target.ll_content = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'll_content'",
                 LinearLayout.class);
     }
 

@@ -90,8 +90,8 @@ public class BestPushStockView extends LinearLayout {
         // An item tap stores userInfo and the tapped note as Serializable args on the current
         // fragment, then opens the detail page. position indexes pushStockList, which setData
         // keeps as the same list the adapter receives.
-        pushStockAdapter.r0(new k.f.a.c.a.b.h_2() {
-            @Override public void a(k.f.a.c.a.b adapter, View view, int position) {
+        pushStockAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
+            @Override public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 Bundle savedArgs = new Bundle();
                 savedArgs.putSerializable("key_push_user_info", userInfo);
                 savedArgs.putSerializable("key_push_stock_info", (Serializable) pushStockList.get(position));
@@ -108,7 +108,7 @@ public class BestPushStockView extends LinearLayout {
      */
     public void setData(List<PushLorbeTroListInfo> pushStockList) {
         this.pushStockList = pushStockList;
-        pushStockAdapter.o0(pushStockList);
+        pushStockAdapter.setNewData(pushStockList);
         if (this.pushStockList.isEmpty()) {
             if (self) {
                 showEmptyView();

@@ -43,7 +43,7 @@ import app.login.WebViewFrag;
 import app.media.CallbackClickableSpan;
 import app.media.CenteredImageSpan;
 import app.media.GradientTextHelper;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.DateUtils;
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
@@ -184,8 +184,8 @@ public class UserInfoView extends LinearLayout implements CallbackClickableSpan.
 
         // Built once from the logged-in user ID. The redirect target is the part of baseUrl before
         // "/InvestmentAssistant" plus "/h5/researchDesc".
-        researchUrl = AppConfig.baseUrl + "/third/access/redirectAppTargetPage?appId=" + AppConfig.UserConfig.getUserID() +
-                      "&url=" + AppConfig.baseUrl.split("/InvestmentAssistant")[0] + "/h5/researchDesc";
+        researchUrl = AppUtils2.defaultBaseUrl + "/third/access/redirectAppTargetPage?appId=" + AppUtils2.userInfo.getUserID() +
+                      "&url=" + AppUtils2.defaultBaseUrl.split("/InvestmentAssistant")[0] + "/h5/researchDesc";
     }
 
     @OnClick(R.id.ll_select_year)
@@ -245,7 +245,7 @@ public class UserInfoView extends LinearLayout implements CallbackClickableSpan.
             bundle.putLong("key_inner_code", rankObject.getInnerCode());
             bundle.putInt("key_rank_type", rankObject.getResearchRankType());
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-            WYResearchActivity.instance.replaceFragmentWithAnim(new ResearchValueRankTrendFrag(), AppConfig.fragmentAnim);
+            WYResearchActivity.instance.replaceFragmentWithAnim(new ResearchValueRankTrendFrag(), AppUtils2.fragmentAnim);
         }
     }
 
@@ -253,9 +253,9 @@ public class UserInfoView extends LinearLayout implements CallbackClickableSpan.
     public void clickSeeColleague() {
         if (researchValueInfo.getEnableCompanyHomePage() == 1) {
             Bundle bundle = new Bundle();
-            bundle.putInt("key_company_code", AppConfig.UserConfig.getCompanyCode());
+            bundle.putInt("key_company_code", AppUtils2.userInfo.getCompanyCode());
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-            WYResearchActivity.instance.replaceFragmentWithAnim(new NewOrgHomePage(), AppConfig.fragmentAnim);
+            WYResearchActivity.instance.replaceFragmentWithAnim(new NewOrgHomePage(), AppUtils2.fragmentAnim);
         } else {
             ToastHelper.showShortToast(context, "暂未开启机构主页");
         }
@@ -294,7 +294,7 @@ public class UserInfoView extends LinearLayout implements CallbackClickableSpan.
     }
 
     private void onHeadClick(View v) {
-        AppConfig.openUserHomePage(researchValueInfo.getAuthorCode());
+        AppUtils2.openUserHomePage(researchValueInfo.getAuthorCode());
     }
 
     public String researchUrl;
@@ -304,7 +304,7 @@ public class UserInfoView extends LinearLayout implements CallbackClickableSpan.
         Bundle bundle = new Bundle();
         bundle.putString("url", researchUrl + "&type=0");
         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-        WYResearchActivity.instance.replaceFragmentWithAnim(new WebViewFrag(), AppConfig.fragmentAnim);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new WebViewFrag(), AppUtils2.fragmentAnim);
     }
 
     @Override
@@ -318,14 +318,14 @@ public class UserInfoView extends LinearLayout implements CallbackClickableSpan.
             bundle.putLong("key_industry", rankObject.getInnerCode());
         }
         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-        WYResearchActivity.instance.replaceFragmentWithAnim(new AnalysisRankListFrag(), AppConfig.fragmentAnim);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new AnalysisRankListFrag(), AppUtils2.fragmentAnim);
     }
 
     public void setData(MyResearchValueInfo valueInfo, long userId, String year) {
         this.researchValueInfo = valueInfo;
         this.userId = userId;
         // Recomputed on every bind; the self-only links, icons and trend entry depend on it.
-        this.isSelf = userId == AppConfig.UserConfig.getUserID();
+        this.isSelf = userId == AppUtils2.userInfo.getUserID();
         // The year range and initial year come only from the first bind, so later binds keep the
         // chosen year. yearList is newest first: its first entry becomes endDate and its last
         // becomes startDate, both as "year-01". With a null or empty list, startDate stays "" and
@@ -423,7 +423,7 @@ public class UserInfoView extends LinearLayout implements CallbackClickableSpan.
                         Bundle bundle = new Bundle();
                         bundle.putString("url", researchUrl + "?type=2");
                         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                        WYResearchActivity.instance.replaceFragmentWithAnim(new WebViewFrag(), AppConfig.fragmentAnim);
+                        WYResearchActivity.instance.replaceFragmentWithAnim(new WebViewFrag(), AppUtils2.fragmentAnim);
                     }
                 });
             }
@@ -498,7 +498,7 @@ public class UserInfoView extends LinearLayout implements CallbackClickableSpan.
                 tv_research_field.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        WYResearchActivity.instance.replaceFragmentWithAnim(new SelectUserFieldFrag(), AppConfig.fragmentAnim);
+                        WYResearchActivity.instance.replaceFragmentWithAnim(new SelectUserFieldFrag(), AppUtils2.fragmentAnim);
                     }
                 });
             } else {
@@ -516,7 +516,7 @@ public class UserInfoView extends LinearLayout implements CallbackClickableSpan.
                 tv_research_field.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        WYResearchActivity.instance.replaceFragmentWithAnim(new SelectUserFieldFrag(), AppConfig.fragmentAnim);
+                        WYResearchActivity.instance.replaceFragmentWithAnim(new SelectUserFieldFrag(), AppUtils2.fragmentAnim);
                     }
                 });
             } else {

@@ -41,11 +41,11 @@ import app.classroom.adapter.AlbumTypeAdapter;
 import app.ui.popup.EmptyViewHelper;
 import app.data.common.EventKeys;
 import app.data.common.StockHolder;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A paged list of report albums filtered by typeCode, with a horizontal row of album types above
@@ -79,15 +79,15 @@ public class AlbumReportTabFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.album_report_list);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
         // Undone by c.c().q(this) in onViewReleased, so keep the two calls paired.
-        c.c().o(this);
+        EventBus.getDefault().register(this);
         list_filter.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         albumTypeAdapter = new AlbumTypeAdapter(R.layout.filter_text_item, new ArrayList<>());
         list_filter.setAdapter(albumTypeAdapter);
-        albumTypeAdapter.r0(new k.f.a.c.a.b.h_2() {
+        albumTypeAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (albumTypeAdapter.getData() != null && albumTypeAdapter.getData().get(position) != null) {
                     AlbumTypeEntity select = albumTypeAdapter.getData().get(position);
                     // Every flag is cleared first so that exactly one type ends up selected.
@@ -99,18 +99,18 @@ public class AlbumReportTabFrag extends ResearchBaseFragment {
                     // new type.
                     typeCode = select.getCode();
                     albumTypeAdapter.notifyDataSetChanged();
-                    refreshLayout.a();
+                    refreshLayout.autoRefresh();
                 }
             }
         });
 
-        refreshLayout.c(refreshLayout -> onPullRefresh(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> onPullRefresh(refreshLayout));
         albumAdapter = new AlbumAdapter(R.layout.album_report_list_item,albums);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(albumAdapter);
-        albumAdapter.r0(new k.f.a.c.a.b.h_2() {
+        albumAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (albumAdapter.getData() != null && albumAdapter.getData().get(position) != null) {
                     AlbumEntity albumEntity = albumAdapter.getData().get(position);
                     Bundle albumBundle = new Bundle();
@@ -123,9 +123,9 @@ public class AlbumReportTabFrag extends ResearchBaseFragment {
                 }
             }
         });
-        albumAdapter.u0(new k.f.a.c.a.b.j_2() {
+        albumAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Incremented before loading so the request asks for the next page. onPullRefresh
                 // resets it to 0.
                 currentPage++;
@@ -133,10 +133,10 @@ public class AlbumReportTabFrag extends ResearchBaseFragment {
             }
         }, list);
         loadAlbumTypes();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
-    private void onPullRefresh(k.t.a.b.d.a.f layout) {
+    private void onPullRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
         currentPage = 0;
         // Types are reloaded here only when an earlier load left the list empty.
         if (albumTypes == null || albumTypes.size() == 0) {
@@ -147,7 +147,7 @@ public class AlbumReportTabFrag extends ResearchBaseFragment {
 
     public final void loadAlbums() {
         Map<String, Object> requestMap = new HashMap<>();
-        requestMap.put("token", AppUtils2.TOKEN);
+        requestMap.put("token", AppUtils2.token);
         requestMap.put("currentPage", currentPage);
         requestMap.put("showNum", pageSize);
         requestMap.put("type", typeCode);
@@ -169,7 +169,7 @@ public class AlbumReportTabFrag extends ResearchBaseFragment {
         onListUpdated();
     }
 
-    private void onAlbumError(t error) {
+    private void onAlbumError(VolleyError error) {
         // A failed first page shows the empty view. A failed later page keeps the loaded rows and
         // adds the no-more footer.
         if(currentPage == 0){
@@ -177,7 +177,7 @@ public class AlbumReportTabFrag extends ResearchBaseFragment {
             EmptyViewHelper.showEmpty(albumAdapter, list);
         }else {
             removeFooter();
-            albumAdapter.k0(false);
+            albumAdapter.setEnableLoadMore(false);
             addNoMoreFooter();
         }
         onListUpdated();
@@ -185,7 +185,7 @@ public class AlbumReportTabFrag extends ResearchBaseFragment {
 
     public final void loadAlbumTypes() {
         Map<String, Object> requestMap = new HashMap<>();
-        requestMap.put("token", AppUtils2.TOKEN);
+        requestMap.put("token", AppUtils2.token);
         // The type list is always requested with type 2.
         requestMap.put("type", 2);
 
@@ -226,7 +226,7 @@ public class AlbumReportTabFrag extends ResearchBaseFragment {
                             albumTypeEntity.setSelect(false);
                         }
                     }
-                    albumTypeAdapter.o0(albumTypes);
+                    albumTypeAdapter.setNewData(albumTypes);
                 }
             }
         } catch (Exception e) {
@@ -246,7 +246,7 @@ public class AlbumReportTabFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmpty(albumAdapter, list);
                     }else {
                         removeFooter();
-                        albumAdapter.k0(false);
+                        albumAdapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     }
                     onListUpdated();
@@ -259,7 +259,7 @@ public class AlbumReportTabFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmpty(albumAdapter, list);
                     }else {
                         removeFooter();
-                        albumAdapter.k0(false);
+                        albumAdapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     }
                     onListUpdated();
@@ -270,17 +270,17 @@ public class AlbumReportTabFrag extends ResearchBaseFragment {
                     albums.clear();
                 }
                 albums.addAll(myAlbums);
-                albumAdapter.T();
-                albumAdapter.o0(albums);
+                albumAdapter.loadMoreComplete();
+                albumAdapter.setNewData(albums);
                 removeFooter();
                 // A short page is the last one. With pageSize 20, a page of 13 items ends paging.
                 // A full page of 20 allows another request, which may come back empty and take the
                 // empty branch above.
                 if (myAlbums.size() < pageSize) {
-                    albumAdapter.k0(false);
+                    albumAdapter.setEnableLoadMore(false);
                     addNoMoreFooter();
                 } else {
-                    albumAdapter.k0(true);
+                    albumAdapter.setEnableLoadMore(true);
                 }
                 if(albums.size() == 0){
                     removeFooter();
@@ -292,7 +292,7 @@ public class AlbumReportTabFrag extends ResearchBaseFragment {
                     EmptyViewHelper.showEmpty(albumAdapter, list);
                 }else {
                     removeFooter();
-                    albumAdapter.k0(false);
+                    albumAdapter.setEnableLoadMore(false);
                     addNoMoreFooter();
                 }
             }
@@ -306,13 +306,13 @@ public class AlbumReportTabFrag extends ResearchBaseFragment {
     public void onListUpdated() {
         super.onListUpdated();
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
     public final void removeFooter() {
         if (null != footerView) {
-            albumAdapter.h0(footerView);
+            albumAdapter.removeFooterView(footerView);
         }
     }
 
@@ -328,13 +328,13 @@ public class AlbumReportTabFrag extends ResearchBaseFragment {
         // sp.
         footerView.setPadding(0, DensityUtils.dp2px(hostActivity, 15), 0, DensityUtils.dp2px(hostActivity, 15));
         footerView.setTextSize(12);
-        albumAdapter.i(footerView);
+        albumAdapter.addFooterView(footerView);
     }
 
     @Override
     public void onViewReleased() {
         super.onViewReleased();
-        c.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -353,7 +353,7 @@ public class AlbumReportTabFrag extends ResearchBaseFragment {
         // Loads only when the list is empty, so returning to this page keeps the albums already
         // shown.
         if (albums == null || albums.size() == 0) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
         hideMainTabView();
         setStatusBarDefault();
@@ -373,14 +373,14 @@ public class AlbumReportTabFrag extends ResearchBaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("data", this.albumTypes);
         // The types are handed over under the key "data" before startActivity runs.
-        c.c().m(map);
+        EventBus.getDefault().postSticky(map);
         startActivity(mIntent3);
     }
 
     /**
      * Runs on the main thread because it updates adapters and views.
      */
-    @r.b.a.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(StockHolder strModle) {
         if (strModle != null) {
             if (TextUtils.equals(strModle.getCode(), EventKeys.albumFilterSelectEvent)) {
@@ -401,7 +401,7 @@ public class AlbumReportTabFrag extends ResearchBaseFragment {
                 }
                 list_filter.scrollToPosition(index);
                 albumTypeAdapter.notifyDataSetChanged();
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         }
     }

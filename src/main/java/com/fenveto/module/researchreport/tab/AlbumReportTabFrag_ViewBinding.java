@@ -9,25 +9,26 @@ import butterknife.Unbinder;
 import com.fenveto.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AlbumReportTabFrag_ViewBinding implements Unbinder {
   public AlbumReportTabFrag_ViewBinding(AlbumReportTabFrag target, View source) {
-    target.refreshLayout = c.d(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.list = c.d(source, R.id.list, "field 'list'", RecyclerView.class);
-    target.list_filter = c.d(source, R.id.list_filter, "field 'list_filter'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.list_filter = Utils.findRequiredViewAsType(source, R.id.list_filter, "field 'list_filter'", RecyclerView.class);
     View view;
-    view = c.c(source, R.id.filterImgView, "method 'onFilterClick'");
+    view = Utils.findRequiredView(source, R.id.filterImgView, "method 'onFilterClick'");
     filterView = view;
     // Clicks on filterImgView go to target.onFilterClick with the clicked view.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onFilterClick(clicked);
       }
     });
   }
 
   public View filterView;
+  @Override public void unbind() { }
 }

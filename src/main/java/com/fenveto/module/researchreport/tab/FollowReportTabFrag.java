@@ -38,28 +38,28 @@ import app.ui.DensityUtils;
 import app.log.AppLog;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import core.app.data.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.report.ui.ReportDetailFragment;
 import report.adapter.CarePersonFollowAdapter;
 import report.adapter.ReportInfoAdapter;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.o_2;
-import k.c.b.t;
-import k.f.a.c.a.b;
-import k.t.a.b.d.a.f;
-import k.t.a.b.d.d.g_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Views bound from follow_report_frag; they are usable only after initViews has bound them, so no
  * callback should touch them earlier.
  */
 public class FollowReportTabFrag extends ResearchBaseFragment {
-    @BindView
+    @BindView(R.id.rv_search_result)
     public RecyclerView list;
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.tv_list_title)
     public TextView tv_list_title;
     public View emptyView;
     public FollowReportHeadView headView;
@@ -106,9 +106,9 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
         this.list.setLayoutManager(new LinearLayoutManager(getContext()));
         // Each run of this callback starts again from page 0 and re-asks for the preview, which
         // rebuilds whichever adapter fits the result.
-        refreshLayout.c(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNo = 0;
                 setEmptyState(0);
                 requestFocusedPreview();
@@ -123,7 +123,7 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
      */
     public final void addHeaderView() {
         emptyView = LayoutInflater.from(getContext()).inflate(R.layout.nodata_refresh_view, null);
-        reportAdapter.i(emptyView);
+        reportAdapter.addFooterView(emptyView);
     }
 
 
@@ -131,7 +131,7 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
     public void onListUpdated() {
         super.onListUpdated();
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -145,7 +145,7 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
         noMoreView.setText("-没有更多了-");
         noMoreView.setPadding(0, DensityUtils.dip2px(hostActivity, 15), 0, DensityUtils.dip2px(hostActivity, 15));
         noMoreView.setTextSize(12);
-        personAdapter.i(noMoreView);
+        personAdapter.addFooterView(noMoreView);
     }
 
     /**
@@ -153,13 +153,13 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
      */
     public void requestFocusedPreview() {
         Map<String, Object> jsonMap = new HashMap<>();
-        jsonMap.put("token", AppConfig.token);
+        jsonMap.put("token", AppUtils2.token);
         jsonMap.put("searchType", searchType);
         jsonMap.put("showNum", 5);
         jsonMap.put("currentPage", 0);
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.KEY_PARAMS, gson.toJson(jsonMap));
+        params.put(AppUtils2.KEY_PARAMS, gson.toJson(jsonMap));
         // Both outcomes end in onListUpdated, so the base hook runs whatever the result.
         this.requestData("/user/getFocusedPersons.do", params, null, response -> onFocusedInitResponse(response), error -> onFocusedInitError(error));
     }
@@ -169,30 +169,30 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
         this.onListUpdated();
     }
 
-    private void onFocusedInitError(t error) {
+    private void onFocusedInitError(VolleyError error) {
         this.onListUpdated();
     }
 
     public final void requestFocusedPersons() {
         Map<String, Object> jsonMap = new HashMap<>();
-        jsonMap.put("token", AppConfig.token);
+        jsonMap.put("token", AppUtils2.token);
         jsonMap.put("searchType", 4);
         jsonMap.put("showNum", pageSize);
         jsonMap.put("currentPage", pageNo);
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.KEY_PARAMS, gson.toJson(jsonMap));
+        params.put(AppUtils2.KEY_PARAMS, gson.toJson(jsonMap));
         // The success path handles the reply before onListUpdated; errors go straight to
         // onListUpdated, leaving existing rows in place.
-        this.requestData("/user/getFocusedPersons.do", params, null, new o_2.b<ConfirmRequest>() {
+        this.requestData("/user/getFocusedPersons.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handlePersonListResponse(response);
                 onListUpdated();
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onListUpdated();
             }
         });
@@ -200,21 +200,21 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
 
     public final void requestReportList() {
         Map<String, Object> jsonMap = new HashMap<>();
-        jsonMap.put("token", AppConfig.token);
+        jsonMap.put("token", AppUtils2.token);
         jsonMap.put("searchType", 2);
         jsonMap.put("currentPage", pageNo);
         jsonMap.put("showNum", pageSize);
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.KEY_PARAMS, JsonUtils.getGson().toJson(jsonMap));
-        this.requestData("/report/getReportList.do", params, null, new o_2.b<ConfirmRequest>() {
+        params.put(AppUtils2.KEY_PARAMS, JsonUtils.getGson().toJson(jsonMap));
+        this.requestData("/report/getReportList.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleReportListResponse(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.getMessage();
             }
         });
@@ -223,7 +223,7 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
     /**
      * ------------------------Event response--------------------------------
      */
-    private void onPersonItemClick(b adapter, View view, int i) {
+    private void onPersonItemClick(BaseQuickAdapter adapter, View view, int i) {
         // The index comes from the adapter and is checked against its current data before use.
         if ((null == personAdapter.getData()) || (personAdapter.getData().size() <= i)) {
             return;
@@ -249,13 +249,13 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
         requestFocusedPersons();
     }
 
-    private void onPersonChildClick(b adapter, View view, int i) {
+    private void onPersonChildClick(BaseQuickAdapter adapter, View view, int i) {
         if ((null == personAdapter.getData()) || (personAdapter.getData().size() <= i)) {
             return;
         }
         CarePersonEntity carePersonEntity = (CarePersonEntity) personAdapter.getData().get(i);
         if (carePersonEntity != null) {
-            AppConfig.openAuthorDetail(carePersonEntity.getAuthorCode());
+            AppUtils2.openAuthorDetail(carePersonEntity.getAuthorCode());
         }
     }
 
@@ -265,7 +265,7 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
         requestReportList();
     }
 
-    private void onReportItemClick(b adapter, View view, int i) {
+    private void onReportItemClick(BaseQuickAdapter adapter, View view, int i) {
         if ((null == reportAdapter.getData()) || (reportAdapter.getData().size() <= i)) {
             return;
         }
@@ -293,7 +293,7 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
             // Arguments go on the current fragment before the swap, so the detail page must read
             // them from there.
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-            WYResearchActivity.instance.replaceFragmentWithAnim(new NewReportDetailFrag(), AppConfig.DEFAULT_ANIM);
+            WYResearchActivity.instance.replaceFragmentWithAnim(new NewReportDetailFrag(), AppUtils2.DEFAULT_ANIM);
 
         }
     }
@@ -308,22 +308,22 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
         jsonMap.put("dataId", entity.getAuthorCode());
         jsonMap.put("dataType", 4);
         jsonMap.put("dataState", 3);
-        jsonMap.put("token", AppConfig.token);
+        jsonMap.put("token", AppUtils2.token);
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.KEY_PARAMS, JsonUtils.getGson().toJson(jsonMap));
+        params.put(AppUtils2.KEY_PARAMS, JsonUtils.getGson().toJson(jsonMap));
         Map<String, Object> map = new HashMap<>();
         map.put("dataType", 4);
         map.put("dataState", 3);
 
-        RequestHelper.requestSimple("/user/saveUserRecordState.do", params, map, new o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple("/user/saveUserRecordState.do", params, map, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 onSaveFollowResponse(response, followPosition);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onSaveFollowError(error);
             }
         });
@@ -341,8 +341,8 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
     /**
      * Shows a short toast and logs the error along with the current network info.
      */
-    public void onSaveFollowError(t error) {
-        String toastMsg = AppConfig.getNetworkInfo(getContext());
+    public void onSaveFollowError(VolleyError error) {
+        String toastMsg = AppUtils2.getNetworkInfo(getContext());
         AppLog.logNetworkError(error, toastMsg, true);
         Toast.makeText(getContext(), R.string.request_net_error, Toast.LENGTH_SHORT).show();
         String errMsg = getContext().getResources().getString(R.string.request_net_error) + toastMsg;
@@ -352,7 +352,7 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
     public void onSaveFollowResponse(ConfirmRequest response, int followPosition) {
         try {
             JsonObject object = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(object)) {
+            if (AppUtils2.isSuccess(object)) {
                 // The list may have been reloaded while the request was running, so the position
                 // is checked again.
                 if ((null == personAdapter.getData()) || (personAdapter.getData().size() <= followPosition)) {
@@ -374,7 +374,7 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
                     personAdapter.notifyItemChanged(followPosition, entity);
                 }
             } else {
-                String errMsg = object.get(AppConfig.KEY_MESSAGE).getAsString();
+                String errMsg = object.get(AppUtils2.KEY_MESSAGE).getAsString();
                 Toast.makeText(getContext(), R.string.save_user_record_state_failed, Toast.LENGTH_SHORT).show();
                 String logErrMsg = getContext().getResources().getString(R.string.save_user_record_state_failed) + errMsg;
                 AppLog.logErrorMessage(logErrMsg, true);
@@ -400,7 +400,7 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
         // data keeps it.
         if(reportList == null || reportList.size() == 0) {
             if(personList == null || personList.size() == 0) {
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -411,15 +411,15 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
     public final void handleReportListResponse(ConfirmRequest response) {
         try {
             JsonObject object = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(object)) {
-                JsonArray array = object.get(AppConfig.KEY_DATA).getAsJsonArray();
+            if (AppUtils2.isSuccess(object)) {
+                JsonArray array = object.get(AppUtils2.KEY_DATA).getAsJsonArray();
                 if (array == null) {
                     // On page 0 an empty result shows the ll_no_internet view; on later pages it
                     // shows ll_no_more.
                     if (pageNo == 0) {
                         setEmptyState(1);
                     } else {
-                        reportAdapter.k0(false);
+                        reportAdapter.setEnableLoadMore(false);
                         setEmptyState(2);
                     }
                     onListUpdated();
@@ -430,7 +430,7 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
                     if (pageNo == 0) {
                         setEmptyState(1);
                     } else {
-                        reportAdapter.k0(false);
+                        reportAdapter.setEnableLoadMore(false);
                         setEmptyState(2);
                     }
                     onListUpdated();
@@ -442,14 +442,14 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
                     reportList.clear();
                 }
                 reportList.addAll(tempList);
-                reportAdapter.T();
-                reportAdapter.o0(reportList);
+                reportAdapter.loadMoreComplete();
+                reportAdapter.setNewData(reportList);
                 // A short page is taken as the last page, and the ll_no_more view is shown.
                 if (tempList.size() < pageSize) {
-                    reportAdapter.k0(false);
+                    reportAdapter.setEnableLoadMore(false);
                     setEmptyState(2);
                 } else {
-                    reportAdapter.k0(true);
+                    reportAdapter.setEnableLoadMore(true);
                 }
                 if (reportList.size() == 0) {
                     setEmptyState(1);
@@ -466,9 +466,9 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
     public final void handlePersonListResponse(ConfirmRequest response) {
         try {
             JsonObject object = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(object)) {
+            if (AppUtils2.isSuccess(object)) {
                 //返回成功
-                JsonArray array = object.get(AppConfig.KEY_DATA).getAsJsonArray();
+                JsonArray array = object.get(AppUtils2.KEY_DATA).getAsJsonArray();
                 // On a later page an empty result leaves the rows already shown, with no footer
                 // change.
                 if (array == null) {
@@ -493,16 +493,16 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
                     personList.clear();
                 }
                 personList.addAll(tempList);
-                personAdapter.T();
-                personAdapter.o0(personList);
+                personAdapter.loadMoreComplete();
+                personAdapter.setNewData(personList);
                 // The old footer is removed before a short page adds a new one, so at most one
                 // footer is attached.
                 removeNoMoreFooter();
                 if (tempList.size() < pageSize) {
-                    personAdapter.k0(false);
+                    personAdapter.setEnableLoadMore(false);
                     addNoMoreFooter();
                 } else {
-                    personAdapter.k0(true);
+                    personAdapter.setEnableLoadMore(true);
                 }
                 if (personList.size() == 0) {
                     removeNoMoreFooter();
@@ -516,7 +516,7 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
                     EmptyViewHelper.showEmptyView(personAdapter, this.list);
                 }
                 //返回数据失败
-                AppConfig.showRequestError(object, "网络错误，请稍后重试！", hostResources.getString(R.string.request_focused_init), 0);
+                AppUtils2.showRequestError(object, "网络错误，请稍后重试！", hostResources.getString(R.string.request_focused_init), 0);
             }
         } catch (Exception ex) {
             // The caller still runs onListUpdated after this path.
@@ -532,9 +532,9 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
     public final void handleFocusedInitResponse(ConfirmRequest response) {
         try {
             JsonObject object = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(object)) {
+            if (AppUtils2.isSuccess(object)) {
                 //返回成功
-                JsonArray array = object.get(AppConfig.KEY_DATA).getAsJsonArray();
+                JsonArray array = object.get(AppUtils2.KEY_DATA).getAsJsonArray();
                 if (array != null) {
                     List<CarePersonEntity> tempList = JsonUtils.toList(array, CarePersonEntity.class);
                     // The preview asked for 5 rows. Only a non-empty result switches to report
@@ -543,8 +543,8 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
                         tv_list_title.setVisibility(View.VISIBLE);
                         personAdapter = new CarePersonFollowAdapter(R.layout.item_person_follow, new ArrayList<>(), (baseQuickAdapter, view, i) -> this.onPersonItemClick(baseQuickAdapter, view, i));
                         this.list.setAdapter(personAdapter);
-                        personAdapter.u0(() -> this.onPersonLoadMore(), this.list);
-                        personAdapter.r0((baseQuickAdapter, view, i) -> this.onPersonChildClick(baseQuickAdapter, view, i));
+                        personAdapter.setOnLoadMoreListener(() -> this.onPersonLoadMore(), this.list);
+                        personAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> this.onPersonChildClick(baseQuickAdapter, view, i));
                         // The full person list is then fetched page by page, starting at the
                         // current pageNo.
                         requestFocusedPersons();
@@ -554,12 +554,12 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
                         tv_list_title.setVisibility(View.GONE);
                         headView = new FollowReportHeadView(getContext());
                         reportAdapter = new ReportInfoAdapter(R.layout.report_info_item, reportList);
-                        reportAdapter.k(headView);
+                        reportAdapter.addHeaderView(headView);
                         headView.setData(personList);
                         addHeaderView();
                         this.list.setAdapter(reportAdapter);
-                        reportAdapter.u0(() -> this.onReportLoadMore(), this.list);
-                        reportAdapter.r0((baseQuickAdapter, view, i) -> this.onReportItemClick(baseQuickAdapter, view, i));
+                        reportAdapter.setOnLoadMoreListener(() -> this.onReportLoadMore(), this.list);
+                        reportAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> this.onReportItemClick(baseQuickAdapter, view, i));
                         requestReportList();
                     }
                 } else {
@@ -568,7 +568,7 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
             } else {
                 showEmptyAdapter();
                 //返回数据失败
-                AppConfig.showRequestError(object, "网络错误，请稍后重试！", hostResources.getString(R.string.request_focused_init), 0);
+                AppUtils2.showRequestError(object, "网络错误，请稍后重试！", hostResources.getString(R.string.request_focused_init), 0);
             }
         } catch (Exception ex) {
             // A parse failure is treated like a network failure: empty adapter, toast and log.
@@ -582,7 +582,7 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
     public final void removeNoMoreFooter() {
         // noMoreView keeps the last footer created and is never cleared.
         if (noMoreView != null) {
-            personAdapter.h0(noMoreView);
+            personAdapter.removeFooterView(noMoreView);
         }
     }
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.fenveto.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 public class FollowReportTabFrag_ViewBinding implements Unbinder {
 
@@ -18,8 +18,9 @@ public class FollowReportTabFrag_ViewBinding implements Unbinder {
    * Looks up the three views by id; the RecyclerView comes from rv_search_result.
    */
   public FollowReportTabFrag_ViewBinding(FollowReportTabFrag target, View source) {
-    target.refreshLayout = c.d(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.list = c.d(source, R.id.rv_search_result, "field 'list'", RecyclerView.class);
-    target.tv_list_title = c.d(source, R.id.tv_list_title, "field 'tv_list_title'", TextView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.rv_search_result, "field 'list'", RecyclerView.class);
+    target.tv_list_title = Utils.findRequiredViewAsType(source, R.id.tv_list_title, "field 'tv_list_title'", TextView.class);
   }
+  @Override public void unbind() { }
 }

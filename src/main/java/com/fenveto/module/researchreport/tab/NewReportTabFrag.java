@@ -39,12 +39,12 @@ import app.ui.DensityUtils;
 import app.report.ui.ReportDetailFragment;
 import report.adapter.ReportInfoAdapter;
 import app.http.ConfirmRequest;
-import app.core.net.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.o_2;
-import k.c.b.t;
-import k.t.a.b.d.d.g_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Paged list of research reports with four filter tabs: report sort, industry, institute and time.
@@ -136,20 +136,20 @@ public class NewReportTabFrag extends ResearchBaseFragment {
         list.setAdapter(adapter);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        refreshLayout.c(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(k.t.a.b.d.a.f refreshlayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 // Resetting to 0 makes parseReportList replace reportList instead of appending to
                 // it.
                 pageIndex = 0;
                 requestReportList();
             }
         });
-        adapter.u0(NewReportTabFrag.this::loadNextPage, list);
+        adapter.setOnLoadMoreListener(NewReportTabFrag.this::loadNextPage, list);
 
-        adapter.r0(new k.f.a.c.a.b.h_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b baseQuickAdapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // A position past the data size is ignored instead of indexing out of range.
                 if (adapter.getData() == null || adapter.getData().size() <= position) {
                     return;
@@ -182,7 +182,7 @@ public class NewReportTabFrag extends ResearchBaseFragment {
                     // The arguments are stored on the fragment currently shown, not on the new
                     // NewReportDetailFrag, and they are set before the replace call.
                     WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new NewReportDetailFrag(), AppConfig.PAGE_ANIM);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new NewReportDetailFrag(), AppUtils2.PAGE_ANIM);
                 }
             }
         });
@@ -215,7 +215,7 @@ public class NewReportTabFrag extends ResearchBaseFragment {
         // 15dp of vertical padding on each side, scaled to pixels for the screen density.
         footerView.setPadding(0, DensityUtils.dpToPx(hostActivity, 15.0F), 0, DensityUtils.dpToPx(hostActivity, 15.0F));
         footerView.setTextSize(12.0F);
-        adapter.i(footerView);
+        adapter.addFooterView(footerView);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class NewReportTabFrag extends ResearchBaseFragment {
         // Runs after every parsed response, and the base class also calls it, so refreshLayout may
         // not be bound yet.
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -236,7 +236,7 @@ public class NewReportTabFrag extends ResearchBaseFragment {
      */
     public final void requestReportList() {
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppConfig.userToken);
+        params.put("token", AppUtils2.token);
         params.put("searchType", 1);
         if (reportSortSelected) {
             List<Integer> values = report_sort_filter_view.getSelectData();
@@ -266,15 +266,15 @@ public class NewReportTabFrag extends ResearchBaseFragment {
         params.put("showNum", pageSize);
 
         Map<String, String> newparams = new HashMap<String, String>();
-        newparams.put(AppConfig.PARAMS_KEY, JsonUtils.getGson().toJson(params));
-        requestData("/report/getReportList.do", newparams, null, new o_2.b<ConfirmRequest>() {
+        newparams.put(AppUtils2.PARAMS_KEY, JsonUtils.getGson().toJson(params));
+        requestData("/report/getReportList.do", newparams, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                parseReportList(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.getMessage();
             }
         });
@@ -289,17 +289,17 @@ public class NewReportTabFrag extends ResearchBaseFragment {
     public final void parseReportList(ConfirmRequest response) {
         try {
             JsonObject object = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(object)) {
+            if (AppUtils2.isSuccess(object)) {
                 // A data field that is missing or not an array throws here and ends in the catch
                 // below.
-                JsonArray jsonArray = object.get(AppConfig.DATA_KEY).getAsJsonArray();
+                JsonArray jsonArray = object.get(AppUtils2.DATA_KEY).getAsJsonArray();
                 if (jsonArray == null) {
                     if (pageIndex == 0) {
                         removeFooter();
                         EmptyViewHelper.showEmpty(adapter, list);
                     } else {
                         removeFooter();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         showNoMoreFooter();
                     }
                     onListUpdated();
@@ -312,7 +312,7 @@ public class NewReportTabFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmpty(adapter, list);
                     } else {
                         removeFooter();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         showNoMoreFooter();
                     }
                     onListUpdated();
@@ -324,15 +324,15 @@ public class NewReportTabFrag extends ResearchBaseFragment {
                     reportList.clear();
                 }
                 reportList.addAll(tempList);
-                adapter.T();
-                adapter.o0(reportList);
+                adapter.loadMoreComplete();
+                adapter.setNewData(reportList);
                 removeFooter();
                 // Decides the end of the list by the size of this page, not by reportList.
                 if (tempList.size() < pageSize) {
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     showNoMoreFooter();
                 } else {
-                    adapter.k0(true);
+                    adapter.setEnableLoadMore(true);
                 }
                 if (reportList.size() == 0) {
                     removeFooter();
@@ -355,7 +355,7 @@ public class NewReportTabFrag extends ResearchBaseFragment {
      */
     public final void removeFooter() {
         if (footerView != null) {
-            adapter.h0(footerView);
+            adapter.removeFooterView(footerView);
         }
     }
 
@@ -419,7 +419,7 @@ public class NewReportTabFrag extends ResearchBaseFragment {
         } else {
             updateFilterTabStyle(tv_time, rl_time, 0);
         }
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     // state: 0 = no filter applied, 1 = filter applied, 2 = filter panel open
@@ -663,7 +663,7 @@ public class NewReportTabFrag extends ResearchBaseFragment {
         // Loads on entry only when nothing is listed yet, whether on the first visit or after an
         // empty result.
         if (reportList == null || reportList.size() == 0) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -36,11 +36,11 @@ import app.report.ui.ReportDetailFragment;
 import report.adapter.ReportInfoAdapter;
 import app.ui.popup.EmptyViewHelper;
 import app.ui.DensityUtils;
-import k.c.b.Response;
-import k.c.b.VolleyError;
-import k.f.a.c.a.BaseQuickAdapter;
-import k.t.a.b.d.a.RefreshLayout;
-import k.t.a.b.d.d.OnRefreshListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Paged list of stock reports (searchType 3) fetched from /report/getReportList.do, pageSize rows
@@ -48,9 +48,9 @@ import k.t.a.b.d.d.OnRefreshListener;
  */
 public class StockReportTabFrag extends ResearchBaseFragment {
 
-    @BindView
+    @BindView(R.id.list_report)
     public RecyclerView list;
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refreshLayout;
 
     public ReportInfoAdapter adapter;
@@ -81,7 +81,7 @@ public class StockReportTabFrag extends ResearchBaseFragment {
         adapter = new ReportInfoAdapter(R.layout.report_item_layout, reports);
         list.setAdapter(adapter);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
-        refreshLayout.c(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Reset before requesting so handleReportList treats the reply as a first page and
@@ -90,8 +90,8 @@ public class StockReportTabFrag extends ResearchBaseFragment {
                 requestReportList();
             }
         });
-        adapter.u0(() -> loadNextPage(), list);
-        adapter.r0((adapter, view, position) -> onReportItemClick(adapter, view, position));
+        adapter.setOnLoadMoreListener(() -> loadNextPage(), list);
+        adapter.setOnItemClickListener((adapter, view, position) -> onReportItemClick(adapter, view, position));
     }
 
     private void loadNextPage() {
@@ -145,7 +145,7 @@ public class StockReportTabFrag extends ResearchBaseFragment {
         footerView.setText("-没有更多了-");
         footerView.setPadding(0, DensityUtils.dpToPx(hostActivity, 15), 0, DensityUtils.dpToPx(hostActivity, 15));
         footerView.setTextSize(12);
-        adapter.i(footerView);
+        adapter.addFooterView(footerView);
     }
 
     public final void requestReportList() {
@@ -176,7 +176,7 @@ public class StockReportTabFrag extends ResearchBaseFragment {
         super.onListUpdated();
         // refreshLayout is only set once initViews has bound the views.
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -197,7 +197,7 @@ public class StockReportTabFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmpty(adapter, list);
                     } else {
                         removeFooter();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         showNoMoreFooter();
                     }
                     onListUpdated();
@@ -210,7 +210,7 @@ public class StockReportTabFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmpty(adapter, list);
                     } else {
                         removeFooter();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         showNoMoreFooter();
                     }
                     onListUpdated();
@@ -220,17 +220,17 @@ public class StockReportTabFrag extends ResearchBaseFragment {
                     reports.clear();
                 }
                 reports.addAll(reportInfoList);
-                adapter.T();
-                adapter.o0(reports);
+                adapter.loadMoreComplete();
+                adapter.setNewData(reports);
                 removeFooter();
                 // A page shorter than pageSize is taken as the last one. A full page of exactly 20
                 // can be followed by an empty page, which reaches the footer through the empty
                 // branch above.
                 if (reportInfoList.size() < pageSize) {
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     showNoMoreFooter();
                 } else {
-                    adapter.k0(true);
+                    adapter.setEnableLoadMore(true);
                 }
                 if (reports.size() == 0) {
                     removeFooter();
@@ -252,7 +252,7 @@ public class StockReportTabFrag extends ResearchBaseFragment {
 
     public final void removeFooter() {
         if (footerView != null) {
-            adapter.h0(footerView);
+            adapter.removeFooterView(footerView);
         }
     }
 
@@ -280,7 +280,7 @@ public class StockReportTabFrag extends ResearchBaseFragment {
         // Only an empty list goes through refreshLayout.a() on entry. A filled list keeps its rows
         // and current page.
         if (null == reports || reports.size() == 0) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
         hideMainTabView();
         setStatusBarDefault();

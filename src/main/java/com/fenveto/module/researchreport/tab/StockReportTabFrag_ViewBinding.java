@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.fenveto.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.Utils;
+import butterknife.internal.Utils;
 
 public class StockReportTabFrag_ViewBinding implements Unbinder {
 

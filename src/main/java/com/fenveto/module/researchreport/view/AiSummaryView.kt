@@ -14,12 +14,12 @@ import app.net.callback.DoneCallback
 import app.http.ConfirmRequest
 import app.http.RequestHelper
 import app.core.util.toJsonParams
-import app.parser.GsonHolder
+import app.parser.JsonUtils
 import app.ui.ToastHelper
 import app.ui.binding.CreateSummaryBinding
-import app.core.data.common.AppConfig
-import k.c.b.t
-import k.e.a.b
+import app.parser.AppUtils2
+import com.android.volley.VolleyError
+import com.bumptech.glide.Glide
 
 /**
  * @description：AI纪要布局
@@ -48,9 +48,9 @@ class AiSummaryView @JvmOverloads constructor(
     private var onAddSummarySuccessListener: DoneCallback? = null
 
     init {
-        b.u(context).m()
-            .C0(R.drawable.img_ai_animation)
-            .x0(binding.image)
+        Glide.with(context).asGif()
+            .load(R.drawable.img_ai_animation)
+            .into(binding.image)
         binding.createView.setLabelText("生成AI纪要")
         binding.createView.setOnClickCreateSummaryListener(object :
             CreateSummaryView.OnCreateSummaryClickListener {
@@ -76,7 +76,7 @@ class AiSummaryView @JvmOverloads constructor(
                 actionLog.compCode = "aiCreate"
                 actionLog.clickElementStr = "aiSummer"
                 actionLog.resourceId = dataId.toString()
-                AppConfig.savePageActionLog(context, actionLog)
+                AppUtils2.savePageActionLog(context, actionLog)
             }
         })
     }
@@ -91,7 +91,7 @@ class AiSummaryView @JvmOverloads constructor(
             "/meixAI/addAiSummary.do",
             toJsonParams(
                 mapOf(
-                    "token" to AppConfig.token,
+                    "token" to AppUtils2.token,
                     "dataId" to dataId,
                     "sourceType" to sourceType
                 )
@@ -106,20 +106,20 @@ class AiSummaryView @JvmOverloads constructor(
      * @param body ResponseBody 响应体
      */
     private fun handleAddSummaryResult(body: ConfirmRequest) {
-        val bodyJson = GsonHolder.gson.fromJson(
+        val bodyJson = JsonUtils.gson.fromJson(
             body.responseBody, JsonObject::class.java
         )
         // Any exception from the status check or from reading the message key is swallowed, so no
         // toast is shown in that case.
         try {
-            if (AppConfig.isSuccess(bodyJson)) {
+            if (AppUtils2.isSuccess(bodyJson)) {
                 // Repeats the click handler's layout switch, so direct callers of addAiSummary get
                 // the same state.
                 binding.middleLayout.visibility = View.INVISIBLE
                 binding.bottomLayout.visibility = View.VISIBLE
                 onAddSummarySuccessListener?.onDone()
             } else {
-                ToastHelper.showShortToast(context, bodyJson[AppConfig.messageKey].asString)
+                ToastHelper.showShortToast(context, bodyJson[AppUtils2.messageKey].asString)
             }
         } catch (_: Exception) {
 
@@ -205,7 +205,7 @@ class AiSummaryView @JvmOverloads constructor(
      *
      * @param error
      */
-    private fun onRequestFailure(error: t) {
+    private fun onRequestFailure(error: VolleyError) {
         // 请求失败时不做处理
     }
 }

@@ -24,14 +24,14 @@ import java.util.List;
 
 import app.parser.AppUtils2;
 import report.adapter.CarePersonHeadAdapter;
-import k.f.a.c.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Header of followed persons laid out five per row, with a more button that opens the followed
  * list.
  */
 public class FollowReportHeadView extends LinearLayout {
-    @BindView
+    @BindView(R.id.list_person)
     public RecyclerView listPerson;
 
     public CarePersonHeadAdapter adapter;
@@ -60,7 +60,7 @@ public class FollowReportHeadView extends LinearLayout {
         listPerson.setAdapter(adapter);
         GridLayoutManager manager = new GridLayoutManager(getContext(), 5);
         listPerson.setLayoutManager(manager);
-        adapter.r0(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Out-of-range positions and null entries are ignored.
@@ -97,6 +97,6 @@ public class FollowReportHeadView extends LinearLayout {
      */
     public void setData(List<CarePersonEntity> persons) {
         this.persons = persons;
-        adapter.o0(persons);
+        adapter.setNewData(persons);
     }
 }

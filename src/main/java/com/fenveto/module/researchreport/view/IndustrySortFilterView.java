@@ -30,14 +30,14 @@ import app.http.RequestHelper;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import report.adapter.ReportIndustryAdapter;
-import k.f.a.c.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Industry filter panel: a four-column grid of toggleable industries with reset and confirm
  * buttons. The chosen industries are read back as label ids through getSelectData.
  */
 public class IndustrySortFilterView extends LinearLayout {
-    @BindView
+    @BindView(R.id.list)
     public RecyclerView list;
     public List<ReportIndustryEntity> industries = new ArrayList<>();
     public ReportIndustryAdapter adapter;
@@ -59,7 +59,7 @@ public class IndustrySortFilterView extends LinearLayout {
         list.setLayoutManager(new GridLayoutManager(context, 4));
         adapter = new ReportIndustryAdapter(R.layout.report_industry_indicator_item, industries);
         list.setAdapter(adapter);
-        adapter.r0((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         // Industries are requested as soon as the view is built. loadIfEmpty asks again later if
         // the list is still empty.
         requestIndustries();
@@ -163,7 +163,7 @@ public class IndustrySortFilterView extends LinearLayout {
                 indicator.setSelect(false);
             }
         }
-        adapter.o0(industries);
+        adapter.setNewData(industries);
     }
 
     /**
@@ -197,8 +197,8 @@ public class IndustrySortFilterView extends LinearLayout {
                 // Selections held on the old entities are discarded with them.
                 industries.clear();
                 industries.addAll(indicatorList);
-                adapter.T();
-                adapter.o0(industries);
+                adapter.loadMoreComplete();
+                adapter.setNewData(industries);
             }
         } catch (Exception ex) {
         }

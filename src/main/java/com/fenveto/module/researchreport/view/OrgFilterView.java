@@ -25,8 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.core.common.parser.JsonListConverter;
-import app.core.common.parser.AppConfig;
+import app.parser.JsonUtils;
+import app.parser.AppUtils2;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import report.adapter.ReportOrgAdapter;
@@ -65,11 +65,11 @@ public class OrgFilterView extends LinearLayout {
         this.list_hot_org.setLayoutManager(new GridLayoutManager(context, 4));
         this.hotAdapter = new ReportOrgAdapter(R.layout.item_report_orgfilter, this.hotOrgs);
         this.list_hot_org.setAdapter(this.hotAdapter);
-        this.hotAdapter.o0(this.hotOrgs);
+        this.hotAdapter.setNewData(this.hotOrgs);
         this.list_all_org.setLayoutManager(new GridLayoutManager(context, 4));
         this.allAdapter = new ReportOrgAdapter(R.layout.item_report_orgfilter, this.allOrgs);
         this.list_all_org.setAdapter(this.allAdapter);
-        this.allAdapter.o0(this.allOrgs);
+        this.allAdapter.setNewData(this.allOrgs);
         // The hot section stays hidden until a response with at least one focused org arrives.
         this.tv_hot_org.setVisibility(GONE);
         this.view_hot_org.setVisibility(GONE);
@@ -79,7 +79,7 @@ public class OrgFilterView extends LinearLayout {
         this.requestOrgList();
         // Toggles the tapped hot org, then copies its new state to every all-grid entry with the
         // same org code so both grids agree.
-        this.hotAdapter.r0((adapter, view, position) -> {
+        this.hotAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Ignores a position past the end of the adapter data.
             if (adapter.getData() != null && adapter.getData().size() > position) {
                 ReportOrgEntity entity = this.hotAdapter.getData().get(position);
@@ -105,7 +105,7 @@ public class OrgFilterView extends LinearLayout {
 
         // Mirror of the hot handler: toggles in the all grid and copies the state into matching
         // hot entries.
-        this.allAdapter.r0((adapter, view, position) -> {
+        this.allAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (adapter.getData() != null && adapter.getData().size() > position) {
                 ReportOrgEntity entity = this.allAdapter.getData().get(position);
                 if (entity != null) {
@@ -241,14 +241,14 @@ public class OrgFilterView extends LinearLayout {
             for (ReportOrgEntity entity : this.hotOrgs) {
                 entity.setSelect(false);
             }
-            this.hotAdapter.o0(this.hotOrgs);
+            this.hotAdapter.setNewData(this.hotOrgs);
         }
         if (this.allOrgs != null && this.allOrgs.size() > 0) {
             for (ReportOrgEntity entity : this.allOrgs) {
                 entity.setSelect(false);
             }
             // 强制刷新下
-            this.allAdapter.o0(this.allOrgs);
+            this.allAdapter.setNewData(this.allOrgs);
         }
     }
 
@@ -265,10 +265,10 @@ public class OrgFilterView extends LinearLayout {
 
     public final void requestOrgList() {
         Map<String, Object> data = new HashMap<>();
-        data.put("token", AppConfig.token);
+        data.put("token", AppUtils2.token);
         Map<String, Object> param = new HashMap<>();
         // The token is sent as a JSON string under AppConfig.paramsKey.
-        param.put(AppConfig.paramsKey, JsonListConverter.getGson().toJson(data));
+        param.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(data));
         // Errors are ignored, so on failure the current lists and selections stay as they were.
         RequestHelper.requestSimple("/report/getReportOrgList.do", param, null,
                 response -> this.handleOrgListResponse(response),
@@ -283,15 +283,15 @@ public class OrgFilterView extends LinearLayout {
     public final void parseOrgList(ConfirmRequest response) {
         try {
             String result = response.getResponseBody();
-            JsonObject resultObj = JsonListConverter.getGson().fromJson(result, JsonObject.class);
-            if (AppConfig.isSuccess(resultObj)) {
+            JsonObject resultObj = JsonUtils.getGson().fromJson(result, JsonObject.class);
+            if (AppUtils2.isSuccess(resultObj)) {
                 // If the data key is missing, get returns null and this line throws; the catch
                 // below turns that into a silent no-op.
-                JsonArray orgListArray = resultObj.get(AppConfig.dataKey).getAsJsonArray();
+                JsonArray orgListArray = resultObj.get(AppUtils2.dataKey).getAsJsonArray();
                 if (orgListArray == null) {
                     return;
                 }
-                List<ReportOrgEntity> list = JsonListConverter.toList(orgListArray, ReportOrgEntity.class);
+                List<ReportOrgEntity> list = JsonUtils.toList(orgListArray, ReportOrgEntity.class);
                 // An empty list returns before the clear, so the last loaded orgs and their
                 // selections are kept.
                 if (list == null || list.size() == 0) {
@@ -309,14 +309,14 @@ public class OrgFilterView extends LinearLayout {
 
                 // splitFocusedOrgs replaced allOrgs with a new list object, so the current
                 // reference is handed to the adapter here.
-                this.allAdapter.o0(this.allOrgs);
+                this.allAdapter.setNewData(this.allOrgs);
 
                 // Label, divider and grid are shown or hidden together.
                 if (this.hotOrgs.size() > 0) {
                     this.list_hot_org.setVisibility(VISIBLE);
                     this.tv_hot_org.setVisibility(VISIBLE);
                     this.view_hot_org.setVisibility(VISIBLE);
-                    this.hotAdapter.o0(this.hotOrgs);
+                    this.hotAdapter.setNewData(this.hotOrgs);
                 } else {
                     this.list_hot_org.setVisibility(GONE);
                     this.tv_hot_org.setVisibility(GONE);

@@ -55,13 +55,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.ui.DensityUtils;
 import app.parser.AppRouter;
 import app.parser.TextHelper;
-import app.core.common.util.JsonListConverter;
-import app.core.common.util.AppConfig;
+import app.parser.JsonUtils;
+import app.parser.AppUtils2;
 import app.log.AppLog;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
@@ -75,8 +75,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import o.a.a.a.a;
-import o.a.a.a.f.c.a.c;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 public class ReportDetailHeadView extends LinearLayout {
 
@@ -162,7 +162,7 @@ public class ReportDetailHeadView extends LinearLayout {
     private DetailListener detailListener;
     @BindView(R.id.magicIndicator)
     MagicIndicator magicIndicator;
-    private a indicatorHelper;
+    private FragmentContainerHelper indicatorHelper;
     private int watermaskFlag;
     private List<ReportAuthorEntity> authorList;
     private ReportAuthorAdapter authorAdapter;
@@ -182,7 +182,7 @@ public class ReportDetailHeadView extends LinearLayout {
     public ReportDetailHeadView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        indicatorHelper = new a();
+        indicatorHelper = new FragmentContainerHelper();
         currentTabTitles = tabTitles;
         authorList = new ArrayList<>();
         stockList = new ArrayList<>();
@@ -207,7 +207,7 @@ public class ReportDetailHeadView extends LinearLayout {
 
     }
 
-    private void onDetailError(t error) {
+    private void onDetailError(VolleyError error) {
         if (loadCallback != null) {
             loadCallback.onLoadFinished();
         }
@@ -221,7 +221,7 @@ public class ReportDetailHeadView extends LinearLayout {
 
     }
 
-    private void onSecuListError(t error) {
+    private void onSecuListError(VolleyError error) {
         if (loadCallback != null) {
             loadCallback.onLoadFinished();
         }
@@ -231,7 +231,7 @@ public class ReportDetailHeadView extends LinearLayout {
         bindSummary(response);
     }
 
-    private void onAuthorChildClick(k.f.a.c.a.b adapter, View view, int position) {
+    private void onAuthorChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if (authorAdapter.getData() == null || authorAdapter.getData().size() <= position) {
             return;
         }
@@ -242,12 +242,12 @@ public class ReportDetailHeadView extends LinearLayout {
             }
         } else if (view.getId() == R.id.iv_research_picture) {
             if (entity != null && entity.getCode() != 0L) {
-                AppConfig.openUserProfile(entity.getCode());
+                AppUtils2.openUserProfile(entity.getCode());
             }
         }
     }
 
-    private void onStockChildClick(k.f.a.c.a.b adapter, View view, int position) {
+    private void onStockChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if (stockAdapter.getData() == null || stockAdapter.getData().size() <= position) {
             return;
         }
@@ -263,7 +263,7 @@ public class ReportDetailHeadView extends LinearLayout {
                 bundle.putString(SelfStockDetailNewFrag.keySecuAbbr, entity.getSecuAbbr());
                 bundle.putString(SelfStockDetailNewFrag.keySecuCode, String.valueOf(entity.getSecuCode()));
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                WYResearchActivity.instance.replaceFragmentWithAnim(new StockIndexDetailHomeFrag(), AppConfig.containerId);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new StockIndexDetailHomeFrag(), AppUtils2.containerId);
             }
         }
     }
@@ -273,8 +273,8 @@ public class ReportDetailHeadView extends LinearLayout {
         AppRouter.openPage(getContext(), getResources().getString(R.string.uri_intent_consultant_certify_enterprise), "", bundle);
     }
 
-    public void onSaveRecordError(t error) {
-        String deviceInfo = AppConfig.getDeviceInfo(getContext());
+    public void onSaveRecordError(VolleyError error) {
+        String deviceInfo = AppUtils2.getDeviceInfo(getContext());
         AppLog.logNetworkError(error, deviceInfo, true);
         Toast.makeText(getContext(), R.string.http_failed_retry, Toast.LENGTH_SHORT).show();
         AppLog.logErrorMessage(getContext().getResources().getString(R.string.http_failed_retry) + deviceInfo,true);
@@ -282,9 +282,9 @@ public class ReportDetailHeadView extends LinearLayout {
 
     public void onFollowResponse(ConfirmRequest confirmRequest, int position) {
         try {
-            Gson gson = JsonListConverter.getGson();
+            Gson gson = JsonUtils.getGson();
             JsonObject response = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(response)) {
+            if (AppUtils2.isSuccess(response)) {
                 if (authorAdapter.getData() != null && authorAdapter.getData().size() > position) {
                     ReportAuthorEntity entity = (ReportAuthorEntity) authorAdapter.getData().get(position);
                     if (entity != null) {
@@ -300,7 +300,7 @@ public class ReportDetailHeadView extends LinearLayout {
                     }
                 }
             } else {
-                String message = response.get(AppConfig.KEY_MESSAGE).getAsString();
+                String message = response.get(AppUtils2.KEY_MESSAGE).getAsString();
                 Toast.makeText(getContext(), R.string.http_failed, Toast.LENGTH_SHORT).show();
                 AppLog.logErrorMessage(getContext().getResources().getString(R.string.http_failed) + message,true);
                 return;
@@ -315,10 +315,10 @@ public class ReportDetailHeadView extends LinearLayout {
 
     private void showApplyResult(ConfirmRequest confirmRequest) {
         try {
-            Gson gson = JsonListConverter.getGson();
+            Gson gson = JsonUtils.getGson();
             JsonObject response = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(response) && response.has(AppConfig.KEY_MESSAGE)) {
-                String message = response.get(AppConfig.KEY_MESSAGE).getAsString();
+            if (AppUtils2.isSuccess(response) && response.has(AppUtils2.KEY_MESSAGE)) {
+                String message = response.get(AppUtils2.KEY_MESSAGE).getAsString();
                 if (!TextUtils.isEmpty(message)) {
                     Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                 }
@@ -331,15 +331,15 @@ public class ReportDetailHeadView extends LinearLayout {
 
     private void bindReportDetail(ConfirmRequest confirmRequest) {
         try {
-            Gson gson = JsonListConverter.getGson();
+            Gson gson = JsonUtils.getGson();
             JsonObject response = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if (!AppConfig.isSuccess(response)) {
+            if (!AppUtils2.isSuccess(response)) {
                 return;
             }
             detailLoaded = true;
-            JsonObject jsonData = response.get(AppConfig.KEY_DATA).getAsJsonObject();
+            JsonObject jsonData = response.get(AppUtils2.KEY_DATA).getAsJsonObject();
             if (jsonData != null) {
-                ReportDetailEntity detail = JsonListConverter.fromJsonString(JsonListConverter.toJsonString(jsonData), ReportDetailEntity.class);
+                ReportDetailEntity detail = JsonUtils.fromJsonString(JsonUtils.toJsonString(jsonData), ReportDetailEntity.class);
                 if (detail == null) {
                     return;
                 }
@@ -388,7 +388,7 @@ public class ReportDetailHeadView extends LinearLayout {
                                 requestApplyPermission();
                                 Map<String, String> params = new HashMap<>();
                                 params.put("autoMsg", "我要申请成为" + detail.getOrgName() + "的白名单");
-                                String paramStr = JsonListConverter.getGson().toJson(params);
+                                String paramStr = JsonUtils.getGson().toJson(params);
                                 AppRouter.openUrl(getContext(), "app://1302:" + paramStr, "在线助手");
                             }
                         });
@@ -463,7 +463,7 @@ public class ReportDetailHeadView extends LinearLayout {
                 } else {
                     ll_author.setVisibility(GONE);
                 }
-                authorAdapter.o0(detail.getAuthorList());
+                authorAdapter.setNewData(detail.getAuthorList());
                 watermaskFlag = detail.getWatermaskFlag();
                 if (detailListener != null) {
                     detailListener.onDetailChanged(detail);
@@ -475,16 +475,16 @@ public class ReportDetailHeadView extends LinearLayout {
 
     private void bindStockList(ConfirmRequest confirmRequest) {
         try {
-            Gson gson = JsonListConverter.getGson();
+            Gson gson = JsonUtils.getGson();
             JsonObject response = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if (!AppConfig.isSuccess(response)) {
+            if (!AppUtils2.isSuccess(response)) {
                 return;
             }
-            JsonArray array = response.get(AppConfig.KEY_LIST).getAsJsonArray();
+            JsonArray array = response.get(AppUtils2.KEY_LIST).getAsJsonArray();
             stockList.clear();
-            stockList.addAll(JsonListConverter.parseList(array, ReportStockEntity.class));
+            stockList.addAll(JsonUtils.parseList(array, ReportStockEntity.class));
 
-            stockAdapter.o0(stockList);
+            stockAdapter.setNewData(stockList);
 
             if (stockList != null && stockList.size() != 0) {
                 ll_stock.setVisibility(VISIBLE);
@@ -497,14 +497,14 @@ public class ReportDetailHeadView extends LinearLayout {
 
     private void bindSummary(ConfirmRequest confirmRequest) {
         try {
-            Gson gson = JsonListConverter.getGson();
+            Gson gson = JsonUtils.getGson();
             JsonObject response = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if (!AppConfig.isSuccess(response)) {
+            if (!AppUtils2.isSuccess(response)) {
                 return;
             }
-            JsonObject jsonData = response.get(AppConfig.KEY_DATA).getAsJsonObject();
+            JsonObject jsonData = response.get(AppUtils2.KEY_DATA).getAsJsonObject();
             if (jsonData != null) {
-                AiSummaryDetailInfo summaryEntity = JsonListConverter.fromJsonString(JsonListConverter.toJsonString(jsonData), AiSummaryDetailInfo.class);
+                AiSummaryDetailInfo summaryEntity = JsonUtils.fromJsonString(JsonUtils.toJsonString(jsonData), AiSummaryDetailInfo.class);
                 if (summaryEntity != null) {
                     view_report_summary_container.setReportSummary(summaryEntity);
                 }
@@ -544,7 +544,7 @@ public class ReportDetailHeadView extends LinearLayout {
     @OnClick({R.id.tv_service})
     public void clickService() {
         String serviceUrl = "";
-        for (OrgServiceUrlInfo urlInfo : AppConfig.orgServiceUrls) {
+        for (OrgServiceUrlInfo urlInfo : AppUtils2.orgServiceUrls) {
             if (urlInfo.getCompanyCode() == reportDetail.getCompanyCode()) {
                 serviceUrl = urlInfo.getUrl();
             }
@@ -557,7 +557,7 @@ public class ReportDetailHeadView extends LinearLayout {
         bundle.putSerializable("key_org_record_state_log_info", oriRecord);
          bundle.putString("url", serviceUrl + "?companyCode=" + reportDetail.getCompanyCode() + "&sourceType=" + 4 + "&dataId=" + reportDetail.getId());
         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-        WYResearchActivity.instance.replaceFragmentWithAnim(new WebViewFrag(), AppConfig.containerId);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new WebViewFrag(), AppUtils2.containerId);
     }
 
     @OnClick({2131302779})
@@ -571,7 +571,7 @@ public class ReportDetailHeadView extends LinearLayout {
         iv_tab_two.setImageResource(R.drawable.shape_ai_summer_short);
         line_one.setVisibility(VISIBLE);
         line_two.setVisibility(INVISIBLE);
-        AppConfig.logPageAction(viewContext, AppConfig.buildPageActionInfo("H227", reportId + "", "summer", "aiSummerCreate"));
+        AppUtils2.logPageAction(viewContext, AppUtils2.buildPageActionInfo("H227", reportId + "", "summer", "aiSummerCreate"));
     }
 
     @OnClick({2131302781})
@@ -585,14 +585,14 @@ public class ReportDetailHeadView extends LinearLayout {
         iv_tab_two.setImageResource(R.drawable.shape_ai_summer_long);
         line_one.setVisibility(INVISIBLE);
         line_two.setVisibility(VISIBLE);
-        AppConfig.logPageAction(viewContext, AppConfig.buildPageActionInfo("H227", reportId + "", "aiSummer", "aiSummerCreate"));
+        AppUtils2.logPageAction(viewContext, AppUtils2.buildPageActionInfo("H227", reportId + "", "aiSummer", "aiSummerCreate"));
     }
 
     private void loadWebPage(String url) {
         final String pageHost = Uri.parse(url).getHost();
         WebSettings webSettings = webView.getSettings();
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-            if (AppConfig.envType == 0) {
+            if (AppUtils2.envType == 0) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
         }
@@ -653,10 +653,10 @@ public class ReportDetailHeadView extends LinearLayout {
 
     public Map<String, String> getUrlHeaders() {
         Map<String, String> headers = new HashMap<>();
-        headers.put("token", AppConfig.userToken);
+        headers.put("token", AppUtils2.token);
         headers.put("deviceType", "1");
         headers.put("clientType", "1");
-        headers.put("appVersion", "V" + AppConfig.appVersion);
+        headers.put("appVersion", "V" + AppUtils2.appVersion);
         return headers;
     }
 
@@ -676,14 +676,14 @@ public class ReportDetailHeadView extends LinearLayout {
 
     private void initTabIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
-        commonNavigator.setAdapter(new o.a.a.a.f.c.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return currentTabTitles == null ? 0 : currentTabTitles.length;
             }
 
             @Override
-            public c b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(DensityUtils.dpToPx(getContext(), 12f));
@@ -693,7 +693,7 @@ public class ReportDetailHeadView extends LinearLayout {
             }
 
             @Override
-            public o.a.a.a.f.c.a.d c(Context context, final int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
                 titleView.setNormalColor(Color.parseColor("#666666"));
                 titleView.setSelectedColor(Color.parseColor("#333333"));
@@ -704,7 +704,7 @@ public class ReportDetailHeadView extends LinearLayout {
                         if (!detailLoaded) {
                             return;
                         }
-                        indicatorHelper.i(index);
+                        indicatorHelper.handlePageSelected(index);
                         if (index == selectedTab) {
                             return;
                         }
@@ -715,15 +715,15 @@ public class ReportDetailHeadView extends LinearLayout {
                             pageActionLogInfo.curPageNo = "H21";
                             pageActionLogInfo.actionCode = 2;
                             pageActionLogInfo.cellType = 3;
-                            if (AppConfig.UserConfig == null) {
+                            if (AppUtils2.userInfo == null) {
                                 pageActionLogInfo.resourceId = "0";
                             } else {
-                                pageActionLogInfo.resourceId = AppConfig.UserConfig.getUserID() + "";
+                                pageActionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
                             }
                             pageActionLogInfo.compCode = "reportDetailActivity";
                             pageActionLogInfo.clickElementStr = "reportDetail";
                             pageActionLogInfo.timestamp = System.currentTimeMillis();
-                            AppConfig.logPageAction(getContext(), pageActionLogInfo);
+                            AppUtils2.logPageAction(getContext(), pageActionLogInfo);
                         }
                         if (tabListener != null) {
                             tabListener.onTabSelected(index);
@@ -734,7 +734,7 @@ public class ReportDetailHeadView extends LinearLayout {
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        indicatorHelper.d(magicIndicator);
+        indicatorHelper.attachMagicIndicator(magicIndicator);
     }
 
     @Override
@@ -774,7 +774,7 @@ public class ReportDetailHeadView extends LinearLayout {
             bundle.putLong("company_code", reportDetail.getCompanyCode());
             bundle.putInt("source", 0);
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-            WYResearchActivity.instance.replaceFragmentWithAnim(new PaidMemberFrag(), AppConfig.containerId);
+            WYResearchActivity.instance.replaceFragmentWithAnim(new PaidMemberFrag(), AppUtils2.containerId);
         } else if (view.getId() == R.id.tv_show_all) {
             PageActionLogInfo logInfo = new PageActionLogInfo();
             logInfo.prevPageNo = "H21";
@@ -785,7 +785,7 @@ public class ReportDetailHeadView extends LinearLayout {
             logInfo.compCode = "reportDetailAll";
             logInfo.clickElementStr = "reportDetail";
             logInfo.timestamp = System.currentTimeMillis();
-            AppConfig.logPageAction(getContext(), logInfo);
+            AppUtils2.logPageAction(getContext(), logInfo);
             tv_content.setMaxLines(1000);
             tv_show_all.setVisibility(GONE);
             view_mask.setVisibility(GONE);
@@ -804,11 +804,11 @@ public class ReportDetailHeadView extends LinearLayout {
                 log.compCode = "reportDetailPDF";
                 log.clickElementStr = "reportDetail";
                 log.timestamp = System.currentTimeMillis();
-                AppConfig.logPageAction(getContext(), log);
+                AppUtils2.logPageAction(getContext(), log);
                 bundle.putString("KEY_PDF_URL", reportDetail.getPdfUrl());
                 bundle.putInt("KEY_SHOW_WATERMASK", watermaskFlag);
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                WYResearchActivity.instance.replaceFragmentWithAnim(new ReportPdfFragment(), AppConfig.containerId);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new ReportPdfFragment(), AppUtils2.containerId);
             }
         }
     }
@@ -854,48 +854,48 @@ public class ReportDetailHeadView extends LinearLayout {
 
     private void requestApplyPermission() {
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("token", AppConfig.userToken);
+        paramMap.put("token", AppUtils2.token);
         paramMap.put("reportId", reportId);
-        String params = JsonListConverter.getGson().toJson(paramMap);
+        String params = JsonUtils.getGson().toJson(paramMap);
         Map<String, String> providerParams = new HashMap<>();
-        providerParams.put(AppConfig.KEY_PARAMS, params);
+        providerParams.put(AppUtils2.KEY_PARAMS, params);
         String url = "/report/applyReportPermission.do";
-        RequestHelper.requestSimple(url, providerParams, null, (o_2.b<ConfirmRequest>) confirmRequest -> showApplyResult(confirmRequest), (o_2.a) requestError -> {
+        RequestHelper.requestSimple(url, providerParams, null, (Response.Listener<ConfirmRequest>) confirmRequest -> showApplyResult(confirmRequest), (Response.ErrorListener) requestError -> {
         });
     }
 
     private void requestReportDetail() {
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("token", AppConfig.userToken);
+        paramMap.put("token", AppUtils2.token);
         paramMap.put("reportId", reportId);
-        String params = JsonListConverter.getGson().toJson(paramMap);
+        String params = JsonUtils.getGson().toJson(paramMap);
         Map<String, String> providerParams = new HashMap<>();
-        providerParams.put(AppConfig.KEY_PARAMS, params);
+        providerParams.put(AppUtils2.KEY_PARAMS, params);
         String url = "/report/getReportDetail.do";
-        RequestHelper.requestSimple(url, providerParams, null, (o_2.b<ConfirmRequest>) confirmRequest -> onDetailLoaded(confirmRequest), (o_2.a) requestError -> onDetailError(requestError));
+        RequestHelper.requestSimple(url, providerParams, null, (Response.Listener<ConfirmRequest>) confirmRequest -> onDetailLoaded(confirmRequest), (Response.ErrorListener) requestError -> onDetailError(requestError));
     }
 
     private void requestSecuList() {
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("token", AppConfig.userToken);
+        paramMap.put("token", AppUtils2.token);
         paramMap.put("reportId", reportId);
-        String params = JsonListConverter.getGson().toJson(paramMap);
+        String params = JsonUtils.getGson().toJson(paramMap);
         Map<String, String> providerParams = new HashMap<>();
-        providerParams.put(AppConfig.KEY_PARAMS, params);
+        providerParams.put(AppUtils2.KEY_PARAMS, params);
         String url = "/report/getReportSecuList.do";
-        RequestHelper.requestSimple(url, providerParams, null, (o_2.b<ConfirmRequest>) confirmRequest -> onSecuListLoaded(confirmRequest), (o_2.a) requestError -> onSecuListError(requestError));
+        RequestHelper.requestSimple(url, providerParams, null, (Response.Listener<ConfirmRequest>) confirmRequest -> onSecuListLoaded(confirmRequest), (Response.ErrorListener) requestError -> onSecuListError(requestError));
     }
 
     private void requestAiSummary() {
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("token", AppConfig.userToken);
+        paramMap.put("token", AppUtils2.token);
         paramMap.put("dataId", reportId);
         paramMap.put("sourceType", 2);
-        String params = JsonListConverter.getGson().toJson(paramMap);
+        String params = JsonUtils.getGson().toJson(paramMap);
         Map<String, String> providerParams = new HashMap<>();
-        providerParams.put(AppConfig.KEY_PARAMS, params);
+        providerParams.put(AppUtils2.KEY_PARAMS, params);
         String url = "/meixAI/getAiSummaryDetail.do";
-        RequestHelper.requestSimple(url, providerParams, null, (o_2.b<ConfirmRequest>) confirmRequest -> onSummaryLoaded(confirmRequest), (o_2.a) requestError -> {
+        RequestHelper.requestSimple(url, providerParams, null, (Response.Listener<ConfirmRequest>) confirmRequest -> onSummaryLoaded(confirmRequest), (Response.ErrorListener) requestError -> {
         });
     }
 
@@ -904,22 +904,22 @@ public class ReportDetailHeadView extends LinearLayout {
         paramMap.put("dataId", entity.getCode());
         paramMap.put("dataType", 4);
         paramMap.put("dataState", 3);
-        paramMap.put("token", AppConfig.userToken);
-        String params = JsonListConverter.getGson().toJson(paramMap);
+        paramMap.put("token", AppUtils2.token);
+        String params = JsonUtils.getGson().toJson(paramMap);
         Map<String, String> providerParams = new HashMap<>();
-        providerParams.put(AppConfig.KEY_PARAMS, params);
+        providerParams.put(AppUtils2.KEY_PARAMS, params);
         String url = "/user/saveUserRecordState.do";
         Map<String, Object> cachedParams = new HashMap<>();
         cachedParams.put("dataType", 4);
         cachedParams.put("dataState", 3);
-        RequestHelper.requestSimple(url, providerParams, cachedParams, new o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple(url, providerParams, cachedParams, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest confirmRequest) {
+            public void onResponse(ConfirmRequest confirmRequest) {
                 onFollowResponse(confirmRequest, position);
             }
-        },new o_2.a() {
+        },new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onSaveRecordError(error);
             }
         });

@@ -25,8 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.core.common.parser.JsonListConverter;
-import app.core.common.parser.AppConfig;
+import app.parser.JsonUtils;
+import app.parser.AppUtils2;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import report.adapter.ReportTypeAdapter;
@@ -74,7 +74,7 @@ public class ReportSortFilterView extends LinearLayout {
         this.list.setAdapter(this.adapter);
         // Toggles only the tapped entry. Entries of the other tab keep their state across tab
         // switches.
-        this.adapter.r0((adapterArg, v1, position) -> {
+        this.adapter.setOnItemClickListener((adapterArg, v1, position) -> {
             if (adapterArg.getData() != null && adapterArg.getData().size() > position) {
                 ReportTypeEntity entity = this.adapter.getData().get(position);
                 if (entity != null) {
@@ -109,10 +109,10 @@ public class ReportSortFilterView extends LinearLayout {
                 this.switchTab(1);
                 // An empty tab is shown empty at once and filled when the response arrives.
                 if (reportTypeList.size() == 0) {
-                    this.adapter.o0(this.reportTypeList);
+                    this.adapter.setNewData(this.reportTypeList);
                     this.requestTypeList();
                 } else {
-                    this.adapter.o0(this.reportTypeList);
+                    this.adapter.setNewData(this.reportTypeList);
                 }
                 break;
             case R.id.tv_chosen_report:
@@ -120,10 +120,10 @@ public class ReportSortFilterView extends LinearLayout {
                 this.switchTab(0);
                 // Same as the report type tab, for the chosen list with typeCode 1.
                 if (chosenReportList.size() == 0) {
-                    this.adapter.o0(this.chosenReportList);
+                    this.adapter.setNewData(this.chosenReportList);
                     this.requestTypeList();
                 } else {
-                    this.adapter.o0(this.chosenReportList);
+                    this.adapter.setNewData(this.chosenReportList);
                 }
                 break;
             case R.id.tv_clear_all:
@@ -205,9 +205,9 @@ public class ReportSortFilterView extends LinearLayout {
             }
         }
         if (this.tabIndex == 0) {
-            this.adapter.o0(this.chosenReportList);
+            this.adapter.setNewData(this.chosenReportList);
         } else {
-            this.adapter.o0(this.reportTypeList);
+            this.adapter.setNewData(this.reportTypeList);
         }
     }
 
@@ -251,11 +251,11 @@ public class ReportSortFilterView extends LinearLayout {
 
     public final void requestTypeList() {
         Map<String, Object> data = new HashMap<>();
-        data.put("token", AppConfig.token);
+        data.put("token", AppUtils2.token);
         // typeCode is sent with the request: 0 for report types, 1 for chosen types.
         data.put("typeCode", this.typeCode);
         Map<String, Object> param = new HashMap<>();
-        param.put(AppConfig.paramsKey, JsonListConverter.getGson().toJson(data));
+        param.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(data));
         RequestHelper.requestSimple("/report/getReportTypeList.do", param, null,
                 response -> this.handleTypeListResponse(response),
                 error -> {
@@ -269,15 +269,15 @@ public class ReportSortFilterView extends LinearLayout {
     public final void parseTypeList(ConfirmRequest response) {
         try {
             String result = response.getResponseBody();
-            JsonObject resultObj = JsonListConverter.getGson().fromJson(result, JsonObject.class);
-            if (AppConfig.isSuccess(resultObj)) {
+            JsonObject resultObj = JsonUtils.getGson().fromJson(result, JsonObject.class);
+            if (AppUtils2.isSuccess(resultObj)) {
                 // If the data key is missing, this line throws and the catch below turns that into
                 // a silent no-op.
-                JsonArray typeListArray = resultObj.get(AppConfig.dataKey).getAsJsonArray();
+                JsonArray typeListArray = resultObj.get(AppUtils2.dataKey).getAsJsonArray();
                 if (typeListArray == null) {
                     return;
                 }
-                List<ReportTypeEntity> list = JsonListConverter.toList(typeListArray, ReportTypeEntity.class);
+                List<ReportTypeEntity> list = JsonUtils.toList(typeListArray, ReportTypeEntity.class);
                 // An empty list leaves the current tab data and its selections as they were.
                 if (list == null || list.size() == 0) {
                     return;
@@ -287,11 +287,11 @@ public class ReportSortFilterView extends LinearLayout {
                 if (this.typeCode == 0) {
                     this.reportTypeList.clear();
                     this.reportTypeList.addAll(list);
-                    this.adapter.o0(this.reportTypeList);
+                    this.adapter.setNewData(this.reportTypeList);
                 } else {
                     this.chosenReportList.clear();
                     this.chosenReportList.addAll(list);
-                    this.adapter.o0(this.chosenReportList);
+                    this.adapter.setNewData(this.chosenReportList);
                 }
             }
         } catch (Exception e) {

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Each clickable view is kept in a field so that unbind can clear its listener. All five send the
@@ -22,50 +22,50 @@ public class ReportSortFilterView_ViewBinding implements Unbinder {
     public View reportsForYouView;
 
     public ReportSortFilterView_ViewBinding(final ReportSortFilterView target, View source) {
-        View view = c.c(source, 2131300832, "field 'tv_chosen_report' and method 'onCLick'");
-        target.tv_chosen_report = c.a(view, 2131300832, "field 'tv_chosen_report'", TextView.class);
+        View view = Utils.findRequiredView(source, 2131300832, "field 'tv_chosen_report' and method 'onCLick'");
+        target.tv_chosen_report = Utils.castView(view, 2131300832, "field 'tv_chosen_report'", TextView.class);
         this.chosenReportView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onCLick(view);
             }
         });
-        View view2 = c.c(source, 2131301725, "field 'tv_report_type' and method 'onCLick'");
-        target.tv_report_type = c.a(view2, 2131301725, "field 'tv_report_type'", TextView.class);
+        View view2 = Utils.findRequiredView(source, 2131301725, "field 'tv_report_type' and method 'onCLick'");
+        target.tv_report_type = Utils.castView(view2, 2131301725, "field 'tv_report_type'", TextView.class);
         this.reportTypeView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onCLick(view);
             }
         });
         // view_line and list get no listener, so unbind has nothing to release for them.
-        target.view_line = c.c(source, 2131302428, "field 'view_line'");
-        target.list = c.d(source, 2131298132, "field 'list'", RecyclerView.class);
+        target.view_line = Utils.findRequiredView(source, 2131302428, "field 'view_line'");
+        target.list = Utils.findRequiredViewAsType(source, 2131298132, "field 'list'", RecyclerView.class);
         // This view and the next two are stored only in this binding, not on the target. This
         // field is the only reference unbind uses for each of them.
-        View view3 = c.c(source, 2131301737, "method 'onCLick'");
+        View view3 = Utils.findRequiredView(source, 2131301737, "method 'onCLick'");
         this.screenView = view3;
-        view3.setOnClickListener(new b() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onCLick(view);
             }
         });
-        View view4 = c.c(source, 2131301969, "method 'onCLick'");
+        View view4 = Utils.findRequiredView(source, 2131301969, "method 'onCLick'");
         this.sortView = view4;
-        view4.setOnClickListener(new b() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onCLick(view);
             }
         });
-        View view5 = c.c(source, 2131302354, "method 'onCLick'");
+        View view5 = Utils.findRequiredView(source, 2131302354, "method 'onCLick'");
         this.reportsForYouView = view5;
-        view5.setOnClickListener(new b() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onCLick(view);
             }
         });

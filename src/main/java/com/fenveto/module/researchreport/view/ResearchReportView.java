@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.fenveto.common.entity.CompanyInfo;
 import com.fenveto.common.entity.ReportInfo;
 
-import kit.res.data.helper.DateUtils;
+import app.parser.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,35 +20,35 @@ import com.fenveto.widget.wheel.WheelView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.data.parser.DateUtils;
+import app.parser.DateUtils;
 import app.media.DateFormatUtils;
 import app.ui.popup.WheelTextAdapter;
-import app.ui.popup.wheel.WheelScrollListener;
+import k.app.popup.listener.WheelScrollListener;
 
 public class TimeFilterView extends LinearLayout {
-    @BindView
+    @BindView(R.id.wheel_day)
     WheelView wheel_day;
-    @BindView
+    @BindView(R.id.wheel_month)
     WheelView wheel_month;
-    @BindView
+    @BindView(R.id.wheel_year)
     WheelView wheel_year;
-    @BindView
+    @BindView(R.id.ll_time_wheel)
     LinearLayout ll_time_wheel;
-    @BindView
+    @BindView(R.id.tv_week)
     TextView tv_week;
-    @BindView
+    @BindView(R.id.tv_month)
     TextView tv_month;
-    @BindView
+    @BindView(R.id.tv_year)
     TextView tv_year;
-    @BindView
+    @BindView(R.id.tv_custom)
     TextView tv_custom;
-    @BindView
+    @BindView(R.id.tv_start_time)
     TextView tv_start_time;
-    @BindView
+    @BindView(R.id.tv_end_time)
     TextView tv_end_time;
-    @BindView
+    @BindView(R.id.tv_time_title)
     TextView tv_time_title;
-    @BindView
+    @BindView(R.id.tv_sure)
     TextView tv_sure;
 
     private WheelTextAdapter yearAdapter;

@@ -21,7 +21,6 @@ import butterknife.OnClick;
 
 import com.google.gson.JsonObject;
 import com.fenveto.common.entity.GroupCommentEntity;
-import com.fenveto.common.entity.GroupCommentReplyEntity;
 import com.fenveto.module.community_module.frag.ViewPointCommentReplayFrag;
 import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.module.selfgroup.fragment.CommentReplayFrag;
@@ -32,22 +31,22 @@ import java.util.List;
 import java.util.Map;
 
 import app.group.adapter.CommentReplyAdapter;
-import app.core.data.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.core.module.selfgroup.listener.OnItemClickListener;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import k.c.b.o_2;
-import k.c.b.t;
-import k.f.a.c.a.b;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Reply list under one comment. A "show all" row appears once the reply count passes five. Taps on
  * a reply's child views either favourite it or open its author's page.
  */
-public class GroupCommentReplyView extends LinearLayout implements b.f {
+public class GroupCommentReplyView extends LinearLayout implements BaseQuickAdapter.OnItemChildClickListener {
     @BindView(2131298207)
     public RecyclerView list_replay;
     @BindView(2131301873)
@@ -55,7 +54,7 @@ public class GroupCommentReplyView extends LinearLayout implements b.f {
     @BindView(2131298853)
     public LinearLayout ll_show_all;
 
-    public List<GroupCommentReplyEntity> replies = new ArrayList<>();
+    public List<GroupCommentEntity> replies = new ArrayList<>();
 
     public Context context;
     public long pointId;
@@ -102,22 +101,22 @@ public class GroupCommentReplyView extends LinearLayout implements b.f {
      * The field takes the caller's list itself, not a copy, so the removals and insertions in the
      * callbacks below change that same list.
      */
-    private void setmData(List<GroupCommentReplyEntity> newData) {
+    private void setmData(List<GroupCommentEntity> newData) {
         this.replies = newData;
         refreshList();
     }
 
     @Override
-    public void J0(b baseAdapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int position) {
         // The position indexes the adapter's data; a null item at that position is ignored for
         // both child ids.
-        GroupCommentReplyEntity item = this.adapter.getData().get(position);
+        GroupCommentEntity item = this.adapter.getData().get(position);
         if (view.getId() == 2131301094) {
             if (item != null) {
                 favoriteReply(item, position);
             }
         } else if (view.getId() == 2131302164 && item != null) {
-            AppConfig.openUserPage(item.getUid());
+            AppUtils2.openUserPage(item.getUid());
         }
     }
 
@@ -131,7 +130,7 @@ public class GroupCommentReplyView extends LinearLayout implements b.f {
             // Group comments open CommentReplayFrag with just the comment. Other comments also
             // pass the point id and a listener that relays changes outward and updates this view.
             if (this.groupComment) {
-                WYResearchActivity.instance.replaceFragmentWithAnim(new CommentReplayFrag(), AppConfig.PAGE_ANIM);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new CommentReplayFrag(), AppUtils2.PAGE_ANIM);
                 return;
             }
             args.putLong("point_id_key", this.pointId);
@@ -154,7 +153,7 @@ public class GroupCommentReplyView extends LinearLayout implements b.f {
                     while (true) {
                         if (i >= GroupCommentReplyView.this.replies.size()) {
                             break;
-                        } else if (TextUtils.equals(((GroupCommentReplyEntity) GroupCommentReplyView.this.replies.get(i)).getId(), replyId)) {
+                        } else if (TextUtils.equals(((GroupCommentEntity) GroupCommentReplyView.this.replies.get(i)).getId(), replyId)) {
                             index = i;
                             break;
                         } else {
@@ -172,7 +171,7 @@ public class GroupCommentReplyView extends LinearLayout implements b.f {
                     refreshedView.setmData(refreshedView.replies);
                 }
 
-                public void onFirstReplyLoaded(String viewPointObjId, GroupCommentReplyEntity groupCommentReplyEntity) {
+                public void onFirstReplyLoaded(String viewPointObjId, GroupCommentEntity groupCommentReplyEntity) {
                     if (GroupCommentReplyView.this.listener != null) {
                         GroupCommentReplyView.this.listener.onFirstReplyLoaded(viewPointObjId, groupCommentReplyEntity);
                     }
@@ -193,7 +192,7 @@ public class GroupCommentReplyView extends LinearLayout implements b.f {
                     GroupCommentReplyView.this.refreshList();
                 }
             });
-            WYResearchActivity.instance.replaceFragmentWithAnim(fragment, AppConfig.PAGE_ANIM);
+            WYResearchActivity.instance.replaceFragmentWithAnim(fragment, AppUtils2.PAGE_ANIM);
         }
     }
 
@@ -218,7 +217,7 @@ public class GroupCommentReplyView extends LinearLayout implements b.f {
      */
     public final void init() {
         LayoutInflater.from(this.context).inflate(2131494551, this, true);
-        ButterKnife.d(this,
+        ButterKnife.bind(this,
                 this);
         this.adapter = new CommentReplyAdapter(2131493804, this.replies, this);
         this.adapter.setLongClickEnabled(this.groupComment);
@@ -226,18 +225,18 @@ public class GroupCommentReplyView extends LinearLayout implements b.f {
             this.adapter.setListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    GroupCommentReplyEntity replyEntity = GroupCommentReplyView.this.adapter.getData().get(position);
+                    GroupCommentEntity replyEntity = GroupCommentReplyView.this.adapter.getData().get(position);
                     // The delete menu is offered only to the reply's author or the owner of the
                     // parent comment. groupCommentEntity must already be set.
-                    if (replyEntity != null && (replyEntity.getUid() == AppConfig.UserConfig.getUserID() || GroupCommentReplyView.this.groupCommentEntity.getUid() == AppConfig.UserConfig.getUserID())) {
+                    if (replyEntity != null && (replyEntity.getUid() == AppUtils2.userInfo.getUserID() || GroupCommentReplyView.this.groupCommentEntity.getUid() == AppUtils2.userInfo.getUserID())) {
                         GroupCommentReplyView.this.showDeleteMenu(view, GroupCommentReplyView.this.adapter.getData().get(position).getId(), position);
                     }
                 }
             });
         }
-        this.adapter.r0(new b.h_2() {
+        this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping an item opens the full reply page, the same as the "show all" row.
                 GroupCommentReplyView.this.clickAllReply();
             }
@@ -255,13 +254,13 @@ public class GroupCommentReplyView extends LinearLayout implements b.f {
     public final void handleFavResult(ConfirmRequest response, int index) {
         try {
             JsonObject root = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(root)) {
-                JsonObject result = root.get(AppConfig.KEY_DATA).getAsJsonObject();
+            if (AppUtils2.isSuccess(root)) {
+                JsonObject result = root.get(AppUtils2.KEY_DATA).getAsJsonObject();
                 if (result == null) {
                     return;
                 }
                 if (result.get("flag").getAsInt() == 0) {
-                    GroupCommentReplyEntity entity = this.adapter.getData().get(index);
+                    GroupCommentEntity entity = this.adapter.getData().get(index);
                     if (entity != null) {
                         entity.setFavCount(entity.getFavCount() - 1);
                         entity.setFavFlag(false);
@@ -271,7 +270,7 @@ public class GroupCommentReplyView extends LinearLayout implements b.f {
                     return;
                 }
                 ToastHelper.showShortToast(getContext(), "点赞成功");
-                GroupCommentReplyEntity entity2 = this.adapter.getData().get(index);
+                GroupCommentEntity entity2 = this.adapter.getData().get(index);
                 if (entity2 != null) {
                     entity2.setFavCount(entity2.getFavCount() + 1);
                     entity2.setFavFlag(true);
@@ -289,9 +288,9 @@ public class GroupCommentReplyView extends LinearLayout implements b.f {
         try {
             // The index is the adapter position captured when the menu opened. An index past the
             // end skips the removal but still shows the success toast.
-            if (AppConfig.isSuccess(JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class))) {
+            if (AppUtils2.isSuccess(JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class))) {
                 ToastHelper.showShortToast(getContext(), "删除成功");
-                List<GroupCommentReplyEntity> data = this.adapter.getData();
+                List<GroupCommentEntity> data = this.adapter.getData();
                 if (data != null && data.size() > index) {
                     data.remove(index);
                 }
@@ -319,14 +318,14 @@ public class GroupCommentReplyView extends LinearLayout implements b.f {
         params.put("path", "/custgroup/comment/deleteReply");
         params.put("commentId", this.groupCommentEntity.getId());
         params.put("replyId", replyId);
-        RequestHelper.requestSimple("/api/app/forward", RequestHelper.buildParams(params), null, new o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple("/api/app/forward", RequestHelper.buildParams(params), null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest s) {
+            public void onResponse(ConfirmRequest s) {
                 GroupCommentReplyView.this.handleDeleteResult(s, position);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.getMessage();
             }
         });
@@ -336,19 +335,19 @@ public class GroupCommentReplyView extends LinearLayout implements b.f {
      * Same forwarding pattern as deleteReply. The position is kept so the result updates the right
      * row.
      */
-    public final void favoriteReply(final GroupCommentReplyEntity item, final int position) {
+    public final void favoriteReply(final GroupCommentEntity item, final int position) {
         Map<String, Object> params = new HashMap<>();
         params.put("path", "/custgroup/comment/setCommentFav");
         params.put("commentId", this.groupCommentEntity.getId());
         params.put("replyId", item.getId());
-        RequestHelper.requestSimple("/api/app/forward", RequestHelper.buildParams(params), null, new o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple("/api/app/forward", RequestHelper.buildParams(params), null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest s) {
+            public void onResponse(ConfirmRequest s) {
                 GroupCommentReplyView.this.handleFavResult(s, position);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.getMessage();
             }
         });
@@ -427,6 +426,6 @@ public class GroupCommentReplyView extends LinearLayout implements b.f {
     }
 
     public final void refreshList() {
-        this.adapter.o0(this.replies);
+        this.adapter.setNewData(this.replies);
     }
 }

@@ -8,21 +8,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import i.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class GroupCommentReplyView_ViewBinding implements Unbinder {
     public View showAllView;
 
     public GroupCommentReplyView_ViewBinding(final GroupCommentReplyView target, View source) {
-        target.list_replay = i.b.c.d(source, 2131298207, "field 'list_replay'", RecyclerView.class);
-        target.tv_show_all = i.b.c.d(source, 2131301873, "field 'tv_show_all'", TextView.class);
-        View view = i.b.c.c(source, 2131298853, "field 'll_show_all' and method 'clickAllReply'");
-        target.ll_show_all = i.b.c.a(view, 2131298853, "field 'll_show_all'", LinearLayout.class);
+        target.list_replay = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298207, "field 'list_replay'", RecyclerView.class);
+        target.tv_show_all = butterknife.internal.Utils.findRequiredViewAsType(source, 2131301873, "field 'tv_show_all'", TextView.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, 2131298853, "field 'll_show_all' and method 'clickAllReply'");
+        target.ll_show_all = butterknife.internal.Utils.castView(view, 2131298853, "field 'll_show_all'", LinearLayout.class);
         this.showAllView = view;
-        view.setOnClickListener(new b() {
-            public void a(View p0) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
                 target.clickAllReply();
             }
         });
     }
+    @Override public void unbind() { }
 }

@@ -37,7 +37,7 @@ public class ItemBelsaVanCombHeadView extends LinearLayout {
 
     public final void initView(Context context) {
         LayoutInflater.from(context).inflate(2131494592, this, true);
-        ButterKnife.d(this, this);
+        ButterKnife.bind(this, this);
     }
 
     public ImageView getIvRank() {

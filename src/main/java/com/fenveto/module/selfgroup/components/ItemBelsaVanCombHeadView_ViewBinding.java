@@ -7,12 +7,13 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 public class ItemBelsaVanCombHeadView_ViewBinding implements Unbinder {
     public ItemBelsaVanCombHeadView_ViewBinding(ItemBelsaVanCombHeadView target, View source) {
-        target.tv_name = c.d(source, 2131301433, "field 'tv_name'", TextView.class);
-        target.iv_rank = c.d(source, 2131297865, "field 'iv_rank'", ImageView.class);
-        target.ll_item_head = c.d(source, 2131298625, "field 'll_item_head'", LinearLayout.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, 2131301433, "field 'tv_name'", TextView.class);
+        target.iv_rank = Utils.findRequiredViewAsType(source, 2131297865, "field 'iv_rank'", ImageView.class);
+        target.ll_item_head = Utils.findRequiredViewAsType(source, 2131298625, "field 'll_item_head'", LinearLayout.class);
     }
+    @Override public void unbind() { }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.group.adapter.CollaboratorsAdapter;
 import app.belsavan.callback.OnGroupSelectedListener;
-import k.f.a.c.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Row of collaborators. Collapsed it shows only the first; expanded it shows up to four plus a
@@ -80,9 +80,9 @@ public class ShowPartnerView extends LinearLayout {
         recyclerView.setAdapter(adapter);
         // All three tap paths in this method go through showDialogIfExpanded, so taps in the
         // collapsed state do nothing.
-        recyclerView.addOnItemTouchListener(new k.f.a.c.a.f.a() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void s(b adapter, View view, int position) {
+            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case 2131297557:
                         showDialogIfExpanded();
@@ -90,9 +90,9 @@ public class ShowPartnerView extends LinearLayout {
                 }
             }
         });
-        recyclerView.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(b adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 showDialogIfExpanded();
             }
         });
@@ -151,7 +151,7 @@ public class ShowPartnerView extends LinearLayout {
             }
         }
         adapter.setEditable(expanded);
-        adapter.o0(showPartners);
+        adapter.setNewData(showPartners);
     }
 
     /**

@@ -141,7 +141,7 @@ public class SelfPositionTrendActivity extends AppCompatActivity implements View
         // Each chart entry is built with its list index as x, so this value is used directly as an
         // index into trendList. It stays in range only while trendList holds exactly the rows last
         // passed to renderCharts.
-        int i = (int) e.f();
+        int i = (int) e.getX();
         markerDateText.setText(trendList.get(i).getMarketDate());
         markerCountText.setText(trendList.get(i).getCount() + "");
         // The cast truncates toward zero rather than rounding, so 12.9 is shown as "12万元".
@@ -479,12 +479,12 @@ public class SelfPositionTrendActivity extends AppCompatActivity implements View
             entries.add(new BarEntry(i, list.get(i)));
         }
         holdingDataSet = new BarDataSet(entries, "组合持有数");
-        holdingDataSet.X0(Color.parseColor("#F6C100"));
+        holdingDataSet.setColor(Color.parseColor("#F6C100"));
         holdingDataSet.setAxisDependency(YAxis.AxisDependency.LEFT); // 设置Y轴位置
-        holdingDataSet.Z0(false);
-        holdingDataSet.I0(false);
-        d.y(.4f);
-        d.a(holdingDataSet);
+        holdingDataSet.setDrawIcons(false);
+        holdingDataSet.setDrawValues(false);
+        d.setBarWidth(.4f);
+        d.addDataSet(holdingDataSet);
         return d;
     }
 
@@ -499,20 +499,20 @@ public class SelfPositionTrendActivity extends AppCompatActivity implements View
             entries.add(new Entry(i, list.get(i)));
         }
         priceDataSet = new LineDataSet(entries, "价格");
-        priceDataSet.X0(Color.parseColor("#41A3FF"));
-        priceDataSet.r1(true);
-        priceDataSet.n1(2f);
-        priceDataSet.g1(Color.parseColor("#CCCCCC"));
-        priceDataSet.k1(1f);
-        priceDataSet.j1(false);
-        priceDataSet.p1(Color.parseColor("#41A3FF"));
-        priceDataSet.q1(1f);
+        priceDataSet.setColor(Color.parseColor("#41A3FF"));
+        priceDataSet.setDrawCircles(true);
+        priceDataSet.setLineWidth(2f);
+        priceDataSet.setHighLightColor(Color.parseColor("#CCCCCC"));
+        priceDataSet.setHighlightLineWidth(1f);
+        priceDataSet.setDrawHorizontalHighlightIndicator(false);
+        priceDataSet.setCircleColor(Color.parseColor("#41A3FF"));
+        priceDataSet.setCircleRadius(1f);
         priceDataSet.setMode(LineDataSet.Mode.LINEAR); // 设置折线图发方式
-        priceDataSet.I0(false);
-        priceDataSet.l0(10f);
-        priceDataSet.H(Color.parseColor("#999999"));
+        priceDataSet.setDrawValues(false);
+        priceDataSet.setValueTextSize(10f);
+        priceDataSet.setValueTextColor(Color.parseColor("#999999"));
         priceDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT); // 设置Y轴位置
-        d.a(priceDataSet);
+        d.addDataSet(priceDataSet);
         return d;
     }
 
@@ -527,13 +527,13 @@ public class SelfPositionTrendActivity extends AppCompatActivity implements View
             entries.add(new BarEntry(i, NumberFormatter.roundHalfUpFloat2(list.get(i))));
         }
         marketValueDataSet = new BarDataSet(entries, "持有金额总量");
-        marketValueDataSet.X0(Color.parseColor("#FF7E3D"));
+        marketValueDataSet.setColor(Color.parseColor("#FF7E3D"));
         marketValueDataSet.setAxisDependency(YAxis.AxisDependency.LEFT); // 设置Y轴位置
-        marketValueDataSet.Z0(false);
-        marketValueDataSet.I0(false);
+        marketValueDataSet.setDrawIcons(false);
+        marketValueDataSet.setDrawValues(false);
 
         BarData d = new BarData(marketValueDataSet);
-        d.y(.4f);
+        d.setBarWidth(.4f);
         return d;
     }
 
@@ -657,7 +657,7 @@ public class SelfPositionTrendActivity extends AppCompatActivity implements View
         }
         listMax = calcMaxWithMargin(values);
         YAxis lAxis = marketValueChart.getAxisLeft();
-        lAxis.I(listMax);
+        lAxis.setAxisMaximum(listMax);
         lAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         lAxis.setValueFormatter(new ValueFormatter() {
             @Override
@@ -675,7 +675,7 @@ public class SelfPositionTrendActivity extends AppCompatActivity implements View
 
         marketValueChart.setData(lineData);
         AxisBase xAxis = marketValueChart.getXAxis();
-        xAxis.I(lineData.n() + 0.2f);
+        xAxis.setAxisMaximum(lineData.getXMax() + 0.2f);
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
@@ -686,14 +686,14 @@ public class SelfPositionTrendActivity extends AppCompatActivity implements View
             }
         });
         Legend legend = marketValueChart.getLegend();
-        legend.K(10f);
-        legend.i(12f);
+        legend.setFormSize(10f);
+        legend.setTextSize(12f);
         legend.setTextColor(Color.parseColor("#777777"));
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        legend.k(-4f);
-        legend.I(false);
+        legend.setYOffset(-4f);
+        legend.setDrawInside(false);
         marketValueChart.invalidate();
 
         // Both charts use the same thresholds and factor, so they keep the same visible range for
@@ -709,8 +709,8 @@ public class SelfPositionTrendActivity extends AppCompatActivity implements View
             matrix.postScale(3 * 2, 1f);
         }
         marketValueChart.getViewPortHandler().refresh(matrix, marketValueChart, false);
-        marketValueChart.h(800, Easing.b_3);
-        marketValueChart.S(values.size() - 1);
+        marketValueChart.animateY(800, Easing.EaseInQuad);
+        marketValueChart.moveViewToX(values.size() - 1);
     }
 
     public final void renderPriceChart(List<SimuCombSecuTrendModel> list) {
@@ -739,17 +739,17 @@ public class SelfPositionTrendActivity extends AppCompatActivity implements View
 
         //左边的Y轴的数值
         YAxis lAxis = trendChart.getAxisLeft();
-        lAxis.j0(35f);
-        lAxis.I(listMax1);
+        lAxis.setMinWidth(35f);
+        lAxis.setAxisMaximum(listMax1);
         // 右边的Y轴的数值
         YAxis rAxis = trendChart.getAxisRight();
-        rAxis.I(listMax2);
+        rAxis.setAxisMaximum(listMax2);
         CombinedData combinedData = new CombinedData();
         // The price line and the count bars share x indexes 0..n-1. The line uses the right axis
         // and the bars the left.
         combinedData.setData(buildPriceLineData(prices));
         combinedData.setData(buildHoldingBarData(counts));
-        trendChart.getXAxis().I(combinedData.n() + 0.2f);
+        trendChart.getXAxis().setAxisMaximum(combinedData.getXMax() + 0.2f);
         trendChart.setData(combinedData);
         trendChart.invalidate();
         Matrix matrix = new Matrix();
@@ -763,8 +763,8 @@ public class SelfPositionTrendActivity extends AppCompatActivity implements View
             matrix.postScale(3 * 2, 1f);
         }
         trendChart.getViewPortHandler().refresh(matrix, trendChart, false);
-        trendChart.g(800, Easing.b_3);
-        trendChart.S(prices.size() - 1);
+        trendChart.animateX(800, Easing.EaseInQuad);
+        trendChart.moveViewToX(prices.size() - 1);
     }
     /**
      * 配置趋势图样式
@@ -784,15 +784,15 @@ public class SelfPositionTrendActivity extends AppCompatActivity implements View
 
         // 设置右边Y轴
         YAxis rightAxis = trendChart.getAxisRight();
-        rightAxis.K(false);
+        rightAxis.setDrawAxisLine(false);
         rightAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         rightAxis.setLabelCount(5, true);
         rightAxis.setTextColor(Color.parseColor("#999999"));
-        rightAxis.i(10f);
-        rightAxis.G(Color.parseColor("#E8EEF7"));
-        rightAxis.O(2f);
-        rightAxis.N(Color.parseColor("#E8EEF7"));
-        rightAxis.J(0f);
+        rightAxis.setTextSize(10f);
+        rightAxis.setAxisLineColor(Color.parseColor("#E8EEF7"));
+        rightAxis.setGridLineWidth(2f);
+        rightAxis.setGridColor(Color.parseColor("#E8EEF7"));
+        rightAxis.setAxisMinimum(0f);
         // Axis values are rounded before the default formatting, so labels do not show long float
         // tails.
         rightAxis.setValueFormatter(new ValueFormatter() {
@@ -804,21 +804,21 @@ public class SelfPositionTrendActivity extends AppCompatActivity implements View
         });
         // 左边的Y轴的数值
         YAxis lAxis = trendChart.getAxisLeft();
-        lAxis.K(true);
+        lAxis.setDrawAxisLine(true);
         lAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        lAxis.G(Color.parseColor("#E8EEF7"));
-        lAxis.O(1f);
+        lAxis.setAxisLineColor(Color.parseColor("#E8EEF7"));
+        lAxis.setGridLineWidth(1f);
         lAxis.setLabelCount(5, true);
-        lAxis.N(Color.parseColor("#E8EEF7"));
+        lAxis.setGridColor(Color.parseColor("#E8EEF7"));
         lAxis.setTextColor(Color.parseColor("#999999"));
-        lAxis.i(10f);
-        lAxis.J(0f);
+        lAxis.setTextSize(10f);
+        lAxis.setAxisMinimum(0f);
         // X轴数据
         XAxis xAxis = trendChart.getXAxis();
-        xAxis.L(false);
-        xAxis.J(-0.2f);
-        xAxis.M(1f);
-        xAxis.N(Color.parseColor("#E8EEF7"));
+        xAxis.setDrawGridLines(false);
+        xAxis.setAxisMinimum(-0.2f);
+        xAxis.setGranularity(1f);
+        xAxis.setGridColor(Color.parseColor("#E8EEF7"));
         xAxis.setTextColor(Color.parseColor("#999999"));
         xAxis.setLabelCount(3, true);
     }
@@ -841,33 +841,33 @@ public class SelfPositionTrendActivity extends AppCompatActivity implements View
 
         // 设置右边Y轴
         AxisBase rightAxis = marketValueChart.getAxisRight();
-        rightAxis.K(false);
-        rightAxis.G(Color.parseColor("#E8EEF7"));
-        rightAxis.L(false);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setAxisLineColor(Color.parseColor("#E8EEF7"));
+        rightAxis.setDrawGridLines(false);
 
         // 左边的Y轴的数值
         YAxis lAxis = marketValueChart.getAxisLeft();
-        lAxis.K(true);
+        lAxis.setDrawAxisLine(true);
         lAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        lAxis.G(Color.parseColor("#E8EEF7"));
-        lAxis.O(1f);
+        lAxis.setAxisLineColor(Color.parseColor("#E8EEF7"));
+        lAxis.setGridLineWidth(1f);
         lAxis.setLabelCount(1, true);
-        lAxis.N(Color.parseColor("#E8EEF7"));
+        lAxis.setGridColor(Color.parseColor("#E8EEF7"));
         lAxis.setTextColor(Color.parseColor("#999999"));
-        lAxis.i(10f);
-        lAxis.J(0f);
+        lAxis.setTextSize(10f);
+        lAxis.setAxisMinimum(0f);
         // X轴数据
         XAxis xAxis = marketValueChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.X(true);
-        xAxis.K(false);
-        xAxis.J(-0.2f);
-        xAxis.M(1f);
-        xAxis.G(Color.parseColor("#E8EEF7"));
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setAxisMinimum(-0.2f);
+        xAxis.setGranularity(1f);
+        xAxis.setAxisLineColor(Color.parseColor("#E8EEF7"));
         xAxis.setTextColor(Color.parseColor("#999999"));
         xAxis.setLabelCount(3, true);
         // The custom x-axis label renderer uses the left-axis transformer to position its labels.
-        Transformer leftTransformer = marketValueChart.a(YAxis.AxisDependency.LEFT);
+        Transformer leftTransformer = marketValueChart.getTransformer(YAxis.AxisDependency.LEFT);
 
         marketValueChart.setXAxisRenderer(new AxisLabelRenderer(marketValueChart.getViewPortHandler(),
                 marketValueChart.getXAxis(), leftTransformer));

@@ -34,8 +34,8 @@ import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.log.AppLog;
 import app.ui.DensityUtils;
-import lib.net.request.HttpRequest;
-import lib.net.request.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Bottom dialog for adding the stock identified by innerCode to one or more self-stock categories.
@@ -79,7 +79,7 @@ public class AddToSelfStockCategoryDialog extends BottomBaseDialog<AddToSelfStoc
     }
 
     @Override
-    public void setUiBeforeShow() {
+    public void setUiBeforShow() {
         // Views are looked up here, before setupListeners runs, because the listeners and
         // refreshList depend on them.
         listView = findViewById(R.id.lv_category_list);
@@ -141,15 +141,15 @@ public class AddToSelfStockCategoryDialog extends BottomBaseDialog<AddToSelfStoc
         paramsPostMap.put("token", AppUtils2.token);
         Map<String, String> map = new HashMap<>();
         map.put(AppUtils2.requestParamsKey, gson.toJson(paramsPostMap));
-        RequestHelper.requestSimple("/selfStock/getSelfCategory.do", map, null, new HttpRequest.SuccessListener<ConfirmRequest>() {
+        RequestHelper.requestSimple("/selfStock/getSelfCategory.do", map, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onSuccess(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 onCategoriesLoaded(response);
             }
-        }, new HttpRequest.ErrorListener() {
+        }, new Response.ErrorListener() {
             // Failures are ignored, so the list stays empty and no message is shown.
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
@@ -368,14 +368,14 @@ public class AddToSelfStockCategoryDialog extends BottomBaseDialog<AddToSelfStoc
         map.put(AppUtils2.requestParamsKey, gson.toJson(paramsPostMap));
         map.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.ADD_SELFSTOCK_ADD_TO_SELFSTOCK_FRAG.requestActionCode);
 
-        RequestHelper.requestSimple("/selfStock/addSelfStock.do", map, null, new HttpRequest.SuccessListener<ConfirmRequest>() {
+        RequestHelper.requestSimple("/selfStock/addSelfStock.do", map, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onSuccess(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 onAddResponse(response, categoryId);
             }
-        }, new HttpRequest.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 showError(error);
             }
         });
@@ -414,7 +414,7 @@ public class AddToSelfStockCategoryDialog extends BottomBaseDialog<AddToSelfStoc
         }
     }
 
-    public void showError(RequestError error) {
+    public void showError(VolleyError error) {
         // A generic network message is shown in place of details from the error.
         String message = AppUtils2.getNetworkErrorMessage(context);
         AppLog.logNetworkError(error, message, true);

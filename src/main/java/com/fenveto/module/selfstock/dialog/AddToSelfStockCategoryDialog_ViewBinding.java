@@ -4,8 +4,8 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import binding.internal.ClickListener;
-import binding.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AddToSelfStockCategoryDialog_ViewBinding implements Unbinder {
     public View createGroupButton;
@@ -14,13 +14,14 @@ public class AddToSelfStockCategoryDialog_ViewBinding implements Unbinder {
 
         // Wires a click on the create-group view to clickCreateGroup. onCreateView triggers this
         // through ButterKnife.bind.
-        View view = ViewFinder.findRequiredView(source, 2131300907, "method 'clickCreateGroup'");
+        View view = Utils.findRequiredView(source, 2131300907, "method 'clickCreateGroup'");
         createGroupButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickCreateGroup();
             }
         });
     }
+    @Override public void unbind() { }
 }

@@ -62,104 +62,104 @@ import app.stock.adapter2.BrokerStockAdapter;
 import app.stock.adapter2.MonthAdapter;
 import app.group.adapter2.IndustryTagAdapter;
 import app.ui.popup.style.IndustryCompanyPopup;
-import k.t.a.b.d.d.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.c;
-import r.b.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 @SuppressWarnings("deprecation")
 public class BrokerGoldHomeFrag extends ResearchBaseFragment {
-    @BindView
+    @BindView(R.id.cardView)
     public CardView cardView;
 
-    @BindView
+    @BindView(R.id.title_scrollview)
     public MyHorizontalScrollView title_scrollview;
-    @BindView
+    @BindView(R.id.content_scrollview)
     public MyHorizontalScrollView content_scrollview;
-    @BindView
+    @BindView(R.id.loading_layout)
     public LoadingLayout loading_layout;
-    @BindView
+    @BindView(R.id.ll_content)
     public LinearLayout ll_content;
-    @BindView
+    @BindView(R.id.ll_content_list)
     public LinearLayout ll_content_list;
-    @BindView
+    @BindView(R.id.left_container_recyclerView)
     public RecyclerView left_container_recyclerView;
-    @BindView
+    @BindView(R.id.rv_filter_list)
     public RecyclerView mFilterRecyclerView;
-    @BindView
+    @BindView(R.id.right_container_recyclerView)
     public RecyclerView right_container_recyclerView;
-    @BindView
+    @BindView(R.id.recycler_view_month)
     public RecyclerView recycler_view_month;
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refresh_layout;
-    @BindView
+    @BindView(R.id.view_divider)
     public View view_divider;
-    @BindView
+    @BindView(R.id.view_content_line)
     public View view_content_line;
-    @BindView
+    @BindView(R.id.tv_user_name)
     public TextView tv_user_name;
-    @BindView
+    @BindView(R.id.tv_total_people)
     public TextView tv_total_people;
 
-    @BindView
+    @BindView(R.id.tv_org_name)
     public TextView tv_org_name;
-    @BindView
+    @BindView(R.id.tv_more_org_name)
     public TextView tv_more_org_name;
-    @BindView
+    @BindView(R.id.tv_secu_abbr)
     public TextView tv_secu_abbr;
-    @BindView
+    @BindView(R.id.tv_secu_code)
     public TextView tv_secu_code;
-    @BindView
+    @BindView(R.id.tv_income_status)
     public TextView tv_income_status;
-    @BindView
+    @BindView(R.id.tv_month_income)
     public TextView tv_month_income;
-    @BindView
+    @BindView(R.id.tv_week_rank)
     public TextView tv_week_rank;
-    @BindView
+    @BindView(R.id.tv_month_rank)
     public TextView tv_month_rank;
-    @BindView
+    @BindView(R.id.tv_day_rank)
     public TextView tv_day_rank;
-    @BindView
+    @BindView(R.id.tv_score)
     public TextView tv_score;
-    @BindView
+    @BindView(R.id.iv_data_empty)
     public TextView iv_data_empty;
-    @BindView
+    @BindView(R.id.tv_income_date_type)
     public TextView tv_income_date_type;
-    @BindView
+    @BindView(R.id.tv_first_rate_field)
     public TextView tv_first_rate_field;
 
 
-    @BindView
+    @BindView(R.id.iv_broker_recommend)
     public ImageView iv_broker_recommend;
-    @BindView
+    @BindView(R.id.iv_month_income)
     public ImageView iv_month_income;
 
-    @BindView
+    @BindView(R.id.rank_item_second)
     public BrokerGoldRankItemView rank_item_second;
-    @BindView
+    @BindView(R.id.rank_item_third)
     public BrokerGoldRankItemView rank_item_third;
-    @BindView
+    @BindView(R.id.rank_item_first)
     public LinearLayout rank_item_first;
-    @BindView
+    @BindView(R.id.iv_head_img_one)
     public CircleImageView iv_head_img_one;
-    @BindView
+    @BindView(R.id.iv_head_img_two)
     public CircleImageView iv_head_img_two;
 
-    @BindView
+    @BindView(R.id.ll_rank_area)
     public LinearLayout ll_rank_area;
-    @BindView
+    @BindView(R.id.ll_single_people)
     public LinearLayout ll_single_people;
-    @BindView
+    @BindView(R.id.ll_more_people)
     public LinearLayout ll_more_people;
-    @BindView
+    @BindView(R.id.ll_broker_recommend)
     public LinearLayout ll_broker_recommend;
-    @BindView
+    @BindView(R.id.ll_month_income)
     public LinearLayout ll_month_income;
-    @BindView
+    @BindView(R.id.ll_no_vip)
     public LinearLayout ll_no_vip;
-    @BindView
+    @BindView(R.id.ll_date_sort)
     public LinearLayout ll_date_sort;
 
     public BrokerStockAdapter industryAdapter;
@@ -224,8 +224,8 @@ public class BrokerGoldHomeFrag extends ResearchBaseFragment {
     @Override
     public void initAfterCreate() {
         super.initAfterCreate();
-        c.c().o(this);
-        loading_layout.h(this::onLoadingRetry);
+        EventBus.getDefault().register(this);
+        loading_layout.setRetryListener(this::onLoadingRetry);
         // Each horizontal scroller is registered with the other, in both directions.
         title_scrollview.setScrollView(content_scrollview);
         content_scrollview.setScrollView(title_scrollview);
@@ -247,13 +247,13 @@ public class BrokerGoldHomeFrag extends ResearchBaseFragment {
                 selectedIndustryIndex = industryPosition;
                 filterAdapter.setSelectedPosition(selectedIndustryIndex);
                 scrollFilterToSelected();
-                refresh_layout.a();
+                refresh_layout.autoRefresh();
             }
         });
 
-        refresh_layout.I(new h_2() {
+        refresh_layout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(k.t.a.b.d.a.f refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // This callback resets paging and reloads both labels and the list.
                 currentPage = 0;
                 requestSearchLabels();
@@ -262,7 +262,7 @@ public class BrokerGoldHomeFrag extends ResearchBaseFragment {
 
             // This callback leaves currentPage as it is; parseBrokerList advances it on success.
             @Override
-            public void c(k.t.a.b.d.a.f refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 /* currentPage++ 在返回success后*/
                 requestBrokerList();
             }
@@ -293,7 +293,7 @@ public class BrokerGoldHomeFrag extends ResearchBaseFragment {
         super.releaseOnDestroy();
         // Pairs with the call on c.c() in initAfterCreate, so every registration has a matching
         // release.
-        c.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -337,7 +337,7 @@ public class BrokerGoldHomeFrag extends ResearchBaseFragment {
      */
     public final void requestBrokerList() {
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppUtils2.TOKEN);
+        params.put("token", AppUtils2.token);
         params.put("currentPage", currentPage);
         params.put("showNum", pageSize);
         params.put("yearMonth", yearMonth);
@@ -356,25 +356,25 @@ public class BrokerGoldHomeFrag extends ResearchBaseFragment {
 
     private void onBrokerListSuccess(ConfirmRequest request) {
         parseBrokerList(request);
-        refresh_layout.b();
-        loading_layout.j();
+        refresh_layout.finishRefresh();
+        loading_layout.showContent();
     }
 
 
     /**
      * currentPage is not touched here, so the same page is asked for again on retry.
      */
-    private void onBrokerListError(k.c.b.t requestError) {
-        refresh_layout.b();
-        refresh_layout.r();
-        loading_layout.l();
+    private void onBrokerListError(com.android.volley.VolleyError requestError) {
+        refresh_layout.finishRefresh();
+        refresh_layout.finishLoadMore();
+        loading_layout.showError();
     }
 
 
     public final void requestSearchLabels() {
         // 添加查询附加参数（月份筛选）
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppUtils2.TOKEN);
+        params.put("token", AppUtils2.token);
         params.put("yearMonth", yearMonth);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put(AppUtils2.KEY_PARAMS, gson.toJson(params));
@@ -388,8 +388,8 @@ public class BrokerGoldHomeFrag extends ResearchBaseFragment {
     }
 
 
-    private void onSearchLabelError(k.c.b.t requestError) {
-        loading_layout.l();
+    private void onSearchLabelError(com.android.volley.VolleyError requestError) {
+        loading_layout.showError();
     }
 
     /**
@@ -426,7 +426,7 @@ public class BrokerGoldHomeFrag extends ResearchBaseFragment {
                         currentPage++;
                     } else { // 加载更多
                         currentPage++;
-                        refresh_layout.r(); // 触发加载更多完成
+                        refresh_layout.finishLoadMore(); // 触发加载更多完成
                     }
 
                     brokerList.addAll(JsonUtils.parseList(jsonArray, BrokerGoldHomeEntity.class));
@@ -434,7 +434,7 @@ public class BrokerGoldHomeFrag extends ResearchBaseFragment {
                     // A page shorter than pageSize ends paging. For example, 7 rows when 10 were
                     // asked for means there is nothing more to load.
                     if (jsonArray.size() < pageSize) { // 没有更多数据
-                        refresh_layout.v(); // 完成并设置没有更多数据
+                        refresh_layout.finishLoadMoreWithNoMoreData(); // 完成并设置没有更多数据
                     }
 
                     // 大于等于三条数据前三条处理展示
@@ -450,15 +450,15 @@ public class BrokerGoldHomeFrag extends ResearchBaseFragment {
                         bindTopThreeBrokers();
                         // 第三名之后的数据
                         restBrokerList = brokerList.subList(3, brokerList.size());
-                        brokerAdapter.o0(restBrokerList);
-                        industryAdapter.o0(restBrokerList);
+                        brokerAdapter.setNewData(restBrokerList);
+                        industryAdapter.setNewData(restBrokerList);
                         industryAdapter.setShowRank(false);
                     } else {
                         // 少于三条全部作为剩余数据处理
                         restBrokerList = brokerList;
                         industryAdapter.setShowRank(true);
-                        brokerAdapter.o0(restBrokerList);
-                        industryAdapter.o0(restBrokerList);
+                        brokerAdapter.setNewData(restBrokerList);
+                        industryAdapter.setNewData(restBrokerList);
                         ll_content_list.setVisibility(View.VISIBLE);
                         ll_rank_area.setVisibility(View.GONE);
                     }
@@ -612,8 +612,8 @@ public class BrokerGoldHomeFrag extends ResearchBaseFragment {
                 // keep whatever month the user picked.
                 firstLoad = false;
                 // Adapters and the popup are refreshed only after the month preselection above.
-                monthAdapter.o0(monthList);
-                filterAdapter.o0(industryList);
+                monthAdapter.setNewData(monthList);
+                filterAdapter.setNewData(industryList);
                 filterPopup.setIndustries(industryList);
                 filterPopup.setCompanies(companyList);
                 filterPopup.updateData();
@@ -626,7 +626,7 @@ public class BrokerGoldHomeFrag extends ResearchBaseFragment {
         super.onEnterPage();
         AppUtils2.logPageEnter("H248");
         initTitleBar();
-        PermissionFlagInfo info = AppUtils2.permissionInfo;
+        PermissionFlagInfo info = AppUtils2.permissionFlagInfo;
         if (info != null) {
             if (info.getAuthFlag() == 0) {
                 // 鉴权失败 显示鉴权弹窗 企业账号需要显示无权限弹窗
@@ -665,7 +665,7 @@ public class BrokerGoldHomeFrag extends ResearchBaseFragment {
         // updateRankTabs(2) sets listType to 3.
         updateRankTabs(2); // 日
         currentPage = 0;
-        refresh_layout.a();
+        refresh_layout.autoRefresh();
     }
 
     @OnClick
@@ -673,7 +673,7 @@ public class BrokerGoldHomeFrag extends ResearchBaseFragment {
         // updateRankTabs(1) sets listType to 2.
         updateRankTabs(1); // 周
         currentPage = 0;
-        refresh_layout.a();
+        refresh_layout.autoRefresh();
     }
 
     @OnClick
@@ -681,7 +681,7 @@ public class BrokerGoldHomeFrag extends ResearchBaseFragment {
         // updateRankTabs(0) sets listType to 1.
         updateRankTabs(0); // 月
         currentPage = 0;
-        refresh_layout.a();
+        refresh_layout.autoRefresh();
     }
 
     public final void initFilterContainer() {
@@ -691,9 +691,9 @@ public class BrokerGoldHomeFrag extends ResearchBaseFragment {
         mFilterRecyclerView.setAdapter(filterAdapter);
         // 设置默认选中的筛选项
         filterAdapter.setSelectedPosition(selectedIndustryIndex);
-        mFilterRecyclerView.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        mFilterRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Every filter, sort and item tap on this page is open only when vipFlag is 1.
                 if (vipFlag == 1) {
                     selectedIndustryIndex = position;
@@ -701,7 +701,7 @@ public class BrokerGoldHomeFrag extends ResearchBaseFragment {
                     filterAdapter.setSelectedPosition(selectedIndustryIndex);
                     scrollFilterToSelected();
                     currentPage = 0;
-                    refresh_layout.a();
+                    refresh_layout.autoRefresh();
                 } else {
                     ToastHelper.showShortToast(hostActivity, "暂无权限");
                 }
@@ -717,9 +717,9 @@ public class BrokerGoldHomeFrag extends ResearchBaseFragment {
         monthAdapter = new MonthAdapter(R.layout.broker_gold_home_month_item, new ArrayList<>());
         recycler_view_month.setLayoutManager(layoutManager1);
         recycler_view_month.setAdapter(monthAdapter);
-        recycler_view_month.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        recycler_view_month.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (vipFlag == 1) {
                     monthAdapter.setSelectedPosition(position);
                     yearMonth = monthList.get(position).getMonth();
@@ -733,7 +733,7 @@ public class BrokerGoldHomeFrag extends ResearchBaseFragment {
                     } else {
                         ll_date_sort.setVisibility(View.GONE); // 隐藏日期排序
                     }
-                    refresh_layout.a();
+                    refresh_layout.autoRefresh();
                 } else {
                     ToastHelper.showShortToast(hostActivity, "暂无权限");
                 }
@@ -748,9 +748,9 @@ public class BrokerGoldHomeFrag extends ResearchBaseFragment {
         brokerAdapter = new BrokerGoldAdapter(R.layout.broker_gold_right_item, new ArrayList<>());
         right_container_recyclerView.setLayoutManager(layoutManager);
         right_container_recyclerView.setAdapter(brokerAdapter);
-        right_container_recyclerView.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        right_container_recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (vipFlag == 1) {
                     Bundle bd = new Bundle();
                     bd.putInt("webview_from_page", 6);
@@ -777,9 +777,9 @@ public class BrokerGoldHomeFrag extends ResearchBaseFragment {
         left_container_recyclerView.setHasFixedSize(true);
         left_container_recyclerView.setAdapter(industryAdapter);
 
-        left_container_recyclerView.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        left_container_recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (vipFlag == 1) {
                     Bundle bd = new Bundle();
                     bd.putInt("webview_from_page", 6);
@@ -911,7 +911,7 @@ public class BrokerGoldHomeFrag extends ResearchBaseFragment {
         }
         // Any change of sort restarts from the first page.
         currentPage = 0;
-        refresh_layout.a(); // 触发刷新
+        refresh_layout.autoRefresh(); // 触发刷新
     }
 
     @OnClick
@@ -987,7 +987,7 @@ public class BrokerGoldHomeFrag extends ResearchBaseFragment {
         equityDialog.setCallback(new EquityDialog.ExchangeCallback() {
             @Override
             public void onExchangeSuccess(int type, int value) {
-                refresh_layout.a();
+                refresh_layout.autoRefresh();
                 ToastHelper.showShortToast(getContext(), "权益使用成功");
             }
 
@@ -1008,11 +1008,11 @@ public class BrokerGoldHomeFrag extends ResearchBaseFragment {
     }
 
     @SuppressWarnings("unused")
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(StockHolder holder) {
         // The event is acted on only while this fragment is the current page.
         if (holder.getCode().equals(EventKeys.onSuccessGetPermissionPsevenEvent) && WYResearchActivity.instance.currentFragment instanceof BrokerGoldHomeFrag) {
-            PermissionFlagInfo info = AppUtils2.permissionInfo;
+            PermissionFlagInfo info = AppUtils2.permissionFlagInfo;
             if (info != null && info.getAuthFlag() == 0) {
                 // 鉴权失败 显示鉴权弹窗 企业账号需要显示无权限弹窗
                 if (!WYResearchActivity.instance.currentFragment.isEnterpriseAccount() || WYResearchActivity.instance.currentFragment == null) {
@@ -1038,7 +1038,7 @@ public class BrokerGoldHomeFrag extends ResearchBaseFragment {
      * Retry asks again only for the labels.
      */
     private void onLoadingRetry(View view) {
-        loading_layout.m();
+        loading_layout.showLoading();
         requestSearchLabels();
     }
 }

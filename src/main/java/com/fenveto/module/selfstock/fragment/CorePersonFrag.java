@@ -30,15 +30,15 @@ import app.data.common.ImageLoader;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.login.WebViewFrag;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.picker.ResearchBaseFragment;
 import app.stock.adapter2.InfluenceAdapter;
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
 import app.ui.popup.EmptyViewHelper;
-import k.t.a.b.d.a.f;
-import k.t.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows the current user's influence rank and values for innerCode, plus a sortable list of core
@@ -108,13 +108,13 @@ public class CorePersonFrag extends ResearchBaseFragment {
     public void onLeavePage() {
         super.onLeavePage();
         sendPageDisplayLog("H225");
-        AppConfig.onPageEnd("H225");
+        AppUtils2.onPageEnd("H225");
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        AppConfig.onPageStart("H225");
+        AppUtils2.onPageStart("H225");
         hideMainTabView();
         // My influence is refetched on every page entry.
         requestMyInfluence();
@@ -137,9 +137,9 @@ public class CorePersonFrag extends ResearchBaseFragment {
         list_person.setCorePersonFrag(this);
 
         // Scrolling is locked when a refresh starts. Only a non-empty member list unlocks it.
-        refreshLayout.c(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 list_person.setCanScroll(false);
                 refreshCoreMembers();
             }
@@ -150,13 +150,13 @@ public class CorePersonFrag extends ResearchBaseFragment {
         adapter = new InfluenceAdapter(R.layout.item_person, new ArrayList<>(),
                 (quickAdapter, view, position) -> {
                     MyInfluenceEntity member = (MyInfluenceEntity) quickAdapter.getData().get(position);
-                    AppConfig.goToUserPage(member.getUserInfo().getId());
+                    AppUtils2.goToUserPage(member.getUserInfo().getId());
                 });
 
         list_person.setAdapter(adapter);
-        adapter.k0(false);
+        adapter.setEnableLoadMore(false);
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
         list_person.setCanScroll(false);
     }
 
@@ -166,13 +166,13 @@ public class CorePersonFrag extends ResearchBaseFragment {
         emptyView.setText("-没有更多了-");
         emptyView.setPadding(0, DensityUtils.dp2px(hostActivity, 15), 0, DensityUtils.dp2px(hostActivity, 15));
         emptyView.setTextSize(12);
-        adapter.i(emptyView);
+        adapter.addFooterView(emptyView);
     }
 
     public final void removeNoMoreFooter() {
         // No footer exists before the first non-empty load, so there is nothing to remove.
         if (emptyView != null) {
-            adapter.h0(emptyView);
+            adapter.removeFooterView(emptyView);
         }
     }
 
@@ -186,7 +186,7 @@ public class CorePersonFrag extends ResearchBaseFragment {
             case R.id.tv_name:
             case R.id.iv_user:
                 if (myInfluence != null && myInfluence.getUserInfo() != null) {
-                    AppConfig.goToUserPage(myInfluence.getUserInfo().getId());
+                    AppUtils2.goToUserPage(myInfluence.getUserInfo().getId());
                 }
                 break;
             case R.id.view_back:
@@ -237,14 +237,14 @@ public class CorePersonFrag extends ResearchBaseFragment {
         // The current sortField and sortRule go with every fetch. Until sortBy changes them, the
         // defaults influenceValue and -1 are sent.
         Map<String, Object> cParams = new HashMap<>();
-        cParams.put("token", AppConfig.token);
+        cParams.put("token", AppUtils2.token);
         cParams.put("innerCode", innerCode);
         cParams.put("flag", 1);
         cParams.put("sortField", sortField);
         cParams.put("sortRule", sortRule);
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.paramsKey, JsonUtils.getGson().toJson(cParams));
+        params.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(cParams));
         Map<String, String> headers = new HashMap<>();
         // The error callback is empty, so a failed fetch leaves the screen as it was.
         RequestHelper.requestSimple("/user/getForumCoreMembers.do", params, headers, request -> onCoreMembersResponse(request), error -> { });
@@ -255,12 +255,12 @@ public class CorePersonFrag extends ResearchBaseFragment {
      */
     public final void requestMyInfluence() {
         Map<String, Object> cParams = new HashMap<>();
-        cParams.put("token", AppConfig.token);
-        cParams.put("uid", AppConfig.UserConfig.getUserID());
+        cParams.put("token", AppUtils2.token);
+        cParams.put("uid", AppUtils2.userInfo.getUserID());
         cParams.put("innerCode", innerCode);
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.paramsKey, JsonUtils.getGson().toJson(cParams));
+        params.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(cParams));
         Map<String, String> headers = new HashMap<>();
         RequestHelper.requestSimple("/user/getMyInfluence.do", params, headers, request -> onMyInfluenceResponse(request), error -> { });
     }
@@ -284,11 +284,11 @@ public class CorePersonFrag extends ResearchBaseFragment {
      */
     public final void handleCoreMembers(ConfirmRequest request) {
         try {
-            JsonObject response = JsonUtils.getGson().fromJson(request.getBody(), JsonObject.class);
-            if (AppConfig.isSuccess(response)) {
-                refreshLayout.b();
+            JsonObject response = JsonUtils.getGson().fromJson(request.getResponseBody(), JsonObject.class);
+            if (AppUtils2.isSuccess(response)) {
+                refreshLayout.finishRefresh();
 
-                JsonArray array = response.get(AppConfig.dataListKey).getAsJsonArray();
+                JsonArray array = response.get(AppUtils2.dataListKey).getAsJsonArray();
                 List<MyInfluenceEntity> seriesList = JsonUtils.parseList(array, MyInfluenceEntity.class);
                 if (seriesList != null && seriesList.size() > 0) {
 
@@ -299,7 +299,7 @@ public class CorePersonFrag extends ResearchBaseFragment {
                     adapter.notifyItemRangeRemoved(0, oldSize);
                     personList.addAll(seriesList);
                     adapter.notifyItemRangeChanged(0, seriesList.size());
-                    adapter.o0(personList);
+                    adapter.setNewData(personList);
                     list_person.setCanScroll(true);
 
                     // Each call creates a new footer TextView, so the previous one is removed
@@ -311,7 +311,7 @@ public class CorePersonFrag extends ResearchBaseFragment {
                     list_person.setCanScroll(false);
                 }
             } else {
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
                 EmptyViewHelper.showEmptyView(adapter, list_person.getRecyclerView());
                 list_person.setCanScroll(false);
             }
@@ -325,9 +325,9 @@ public class CorePersonFrag extends ResearchBaseFragment {
      */
     public final void handleMyInfluence(ConfirmRequest request) {
         try {
-            JsonObject response = JsonUtils.getGson().fromJson(request.getBody(), JsonObject.class);
-            if (AppConfig.isSuccess(response)) {
-                MyInfluenceEntity myInfluenceEntity = JsonUtils.parseObject(JsonUtils.toJsonString(response.get(AppConfig.dataObjectKey).getAsJsonObject()), MyInfluenceEntity.class);
+            JsonObject response = JsonUtils.getGson().fromJson(request.getResponseBody(), JsonObject.class);
+            if (AppUtils2.isSuccess(response)) {
+                MyInfluenceEntity myInfluenceEntity = JsonUtils.parseObject(JsonUtils.toJsonString(response.get(AppUtils2.dataObjectKey).getAsJsonObject()), MyInfluenceEntity.class);
                 if (myInfluenceEntity != null) {
                     myInfluence = myInfluenceEntity;
                     // Rank 0 shows "- -", ranks 1 to 3 show medal images, and ranks above 999 show

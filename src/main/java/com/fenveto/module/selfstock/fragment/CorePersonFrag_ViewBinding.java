@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.fenveto.module.selfstock.view.HRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the layout's views into CorePersonFrag's fields and sends four click sources to the
@@ -26,58 +26,59 @@ public class CorePersonFrag_ViewBinding implements Unbinder {
      * target is final because each anonymous listener below captures it.
      */
     public CorePersonFrag_ViewBinding(final CorePersonFrag target, View source) {
-        target.list_person = c.d(source, 2131298197, "field 'list_person'", HRecyclerView.class);
-        target.refreshLayout = c.d(source, 2131299604, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.iv_rank = c.d(source, 2131297865, "field 'iv_rank'", ImageView.class);
-        target.tv_rank = c.d(source, 2131301660, "field 'tv_rank'", TextView.class);
+        target.list_person = Utils.findRequiredViewAsType(source, 2131298197, "field 'list_person'", HRecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, 2131299604, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.iv_rank = Utils.findRequiredViewAsType(source, 2131297865, "field 'iv_rank'", ImageView.class);
+        target.tv_rank = Utils.findRequiredViewAsType(source, 2131301660, "field 'tv_rank'", TextView.class);
         // iv_user is looked up once, and that one view becomes both the field and the click
         // target, so the two cannot drift apart.
-        View view = c.c(source, 2131298003, "field 'iv_user' and method 'onClick'");
-        target.iv_user = c.a(view, 2131298003, "field 'iv_user'", ImageView.class);
+        View view = Utils.findRequiredView(source, 2131298003, "field 'iv_user' and method 'onClick'");
+        target.iv_user = Utils.castView(view, 2131298003, "field 'iv_user'", ImageView.class);
         this.ivUserView = view;
         // Every listener here calls the same target.onClick(v), so onClick must tell the four
         // views apart by the view it receives.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = c.c(source, 2131301433, "field 'tv_name' and method 'onClick'");
-        target.tv_name = c.a(view, 2131301433, "field 'tv_name'", TextView.class);
+        view = Utils.findRequiredView(source, 2131301433, "field 'tv_name' and method 'onClick'");
+        target.tv_name = Utils.castView(view, 2131301433, "field 'tv_name'", TextView.class);
         this.tvNameView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.tv_abbr = c.d(source, 2131300638, "field 'tv_abbr'", TextView.class);
-        target.tv_influence = c.d(source, 2131301242, "field 'tv_influence'", TextView.class);
-        target.tv_influence_unit = c.d(source, 2131301248, "field 'tv_influence_unit'", TextView.class);
-        target.tv_profit_valve = c.d(source, 2131301624, "field 'tv_profit_valve'", TextView.class);
-        target.tv_research_valve = c.d(source, 2131301734, "field 'tv_research_valve'", TextView.class);
-        target.tv_accuracy_valve = c.d(source, 2131300646, "field 'tv_accuracy_valve'", TextView.class);
-        target.tv_profit_valve_unit = c.d(source, 2131301625, "field 'tv_profit_valve_unit'", TextView.class);
-        target.tv_research_valve_unit = c.d(source, 2131301735, "field 'tv_research_valve_unit'", TextView.class);
-        target.tv_accuracy_valve_unit = c.d(source, 2131300647, "field 'tv_accuracy_valve_unit'", TextView.class);
+        target.tv_abbr = Utils.findRequiredViewAsType(source, 2131300638, "field 'tv_abbr'", TextView.class);
+        target.tv_influence = Utils.findRequiredViewAsType(source, 2131301242, "field 'tv_influence'", TextView.class);
+        target.tv_influence_unit = Utils.findRequiredViewAsType(source, 2131301248, "field 'tv_influence_unit'", TextView.class);
+        target.tv_profit_valve = Utils.findRequiredViewAsType(source, 2131301624, "field 'tv_profit_valve'", TextView.class);
+        target.tv_research_valve = Utils.findRequiredViewAsType(source, 2131301734, "field 'tv_research_valve'", TextView.class);
+        target.tv_accuracy_valve = Utils.findRequiredViewAsType(source, 2131300646, "field 'tv_accuracy_valve'", TextView.class);
+        target.tv_profit_valve_unit = Utils.findRequiredViewAsType(source, 2131301625, "field 'tv_profit_valve_unit'", TextView.class);
+        target.tv_research_valve_unit = Utils.findRequiredViewAsType(source, 2131301735, "field 'tv_research_valve_unit'", TextView.class);
+        target.tv_accuracy_valve_unit = Utils.findRequiredViewAsType(source, 2131300647, "field 'tv_accuracy_valve_unit'", TextView.class);
         // This view and the next get only a click handler and no fragment field, so the reference
         // stored here is the only one kept.
-        View view2 = c.c(source, 2131296472, "method 'onClick'");
+        View view2 = Utils.findRequiredView(source, 2131296472, "method 'onClick'");
         this.firstClickView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view2 = c.c(source, 2131302139, "method 'onClick'");
+        view2 = Utils.findRequiredView(source, 2131302139, "method 'onClick'");
         this.secondClickView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
     }
+    @Override public void unbind() { }
 }

@@ -166,12 +166,12 @@ public class SelfStockIncomeFrag extends ShareBaseActivity implements View.OnCli
         textView.setText("-数据已全部加载完毕-");
         textView.setPadding(0, DensityUtils.dp2px(hostActivity, 15.0F), 0, DensityUtils.dp2px(hostActivity, 15.0F));
         textView.setTextSize(12);
-        adapter.l0(textView);
+        adapter.setFooterView(textView);
     }
 
     public final void addEmptyFooter() {
         View emptyView = LayoutInflater.from(hostActivity).inflate(R.layout.layout_recycler_footer, null);
-        adapter.l0(emptyView);
+        adapter.setFooterView(emptyView);
     }
 
     public final void initContentViews() {
@@ -182,9 +182,9 @@ public class SelfStockIncomeFrag extends ShareBaseActivity implements View.OnCli
         recyclerView = (RecyclerView) findViewInContent(R.id.recycler_view);
         scrollView = (NestedScrollView) findViewInContent(R.id.scroll_view);
         adapter = new SelfStockIncomeAdapter(new ArrayList<>());
-        adapter.p0(new k.f.a.c.a.b.f() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(k.f.a.c.a.b baseAdapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int position) {
                 // The click position is used directly as an index into modelList. This is the list
                 // handed to the adapter, so the two must stay in step.
                 SelfStockIncomeModel model = modelList.get(position);
@@ -344,7 +344,7 @@ public class SelfStockIncomeFrag extends ShareBaseActivity implements View.OnCli
         jsonObject.addProperty("type", type);
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppUtils2.paramsKey, JsonUtil.toJson(jsonObject));
+        params.put(AppUtils2.paramsKey, JsonUtils.toJson(jsonObject));
         params.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_GROUP_DATA_LIST_GROUP_ORG_SCREEN_FRAG.requestActionCode);
 
         requestData("/simulationComb/getSimulationCombStockYield.do", params, new HashMap<>(),
@@ -364,7 +364,7 @@ public class SelfStockIncomeFrag extends ShareBaseActivity implements View.OnCli
         boolean isLoadingPic = true;
         Bitmap shareBitmap = ImageUtils.joinBitmaps(titleBitmap, scrollViewBitmap, isLoadingPic);
         String mPath = ImageUtils.saveBitmapToGallery(shareBitmap);
-        adapter.o0(modelList);
+        adapter.setNewData(modelList);
         ivShare.setVisibility(View.GONE);
         showShareDialog(view, 83,
                 combId, "《" + baseModel.getCombName() + "》详情", " ", null, 0L, null, shareBitmap, mPath, 0L, null);
@@ -372,11 +372,11 @@ public class SelfStockIncomeFrag extends ShareBaseActivity implements View.OnCli
 
     public final void bindYieldData(ConfirmRequest confirmRequest) {
         try {
-            JsonObject jsonObject = JsonUtil.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
+            JsonObject jsonObject = JsonUtils.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
             String message = jsonObject.get("message").getAsString();
             if (AppUtils2.isSuccess(jsonObject)) {
                 JsonObject bodyObject = jsonObject.get(AppUtils2.dataKey).getAsJsonObject();
-                baseModel = JsonUtils.parseObject(JsonUtil.toJson(bodyObject), SelfStockIncomeBaseModel.class);
+                baseModel = JsonUtils.parseObject(JsonUtils.toJson(bodyObject), SelfStockIncomeBaseModel.class);
 
                 // Only authFlag 1 grants access. Any other value shows the locked layout and hides
                 // the group arrow. This flag also gates the share button and the combination-name
@@ -452,7 +452,7 @@ public class SelfStockIncomeFrag extends ShareBaseActivity implements View.OnCli
 
                 // The yield and reason requests run independently, so either may finish first. The
                 // adapter is refreshed here with whatever modelList holds at that point.
-                adapter.o0(modelList);
+                adapter.setNewData(modelList);
                 loading_view.hideLoadingWithAnimation();
             } else {
                 showErrorMessage(jsonObject, message);
@@ -473,7 +473,7 @@ public class SelfStockIncomeFrag extends ShareBaseActivity implements View.OnCli
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        k.u.a.b.b(logTag);
+        com.umeng.analytics.MobclickAgent.onPageStart(logTag);
         AppUtils2.onPageEnter("H268");
         // The bottom bar is hidden while this page is in front.
         WYResearchActivity.instance.setBottomBarVisible(false);
@@ -486,7 +486,7 @@ public class SelfStockIncomeFrag extends ShareBaseActivity implements View.OnCli
         super.onLeavePage();
         sendPageDisplayLog("H268");
         AppUtils2.onPageLeave("H268");
-        k.u.a.b.a(logTag);
+        com.umeng.analytics.MobclickAgent.onPageEnd(logTag);
     }
 
     /**
@@ -504,7 +504,7 @@ public class SelfStockIncomeFrag extends ShareBaseActivity implements View.OnCli
 
         final Map<String, String> headers = new HashMap<>();
         final Map<String, String> params = new HashMap<>();
-        params.put(AppUtils2.paramsKey, JsonUtil.toJson(jsonObject));
+        params.put(AppUtils2.paramsKey, JsonUtils.toJson(jsonObject));
         params.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_GROUP_DETAIL_GROUP_DETAIL_FRAG.requestActionCode);
 
         requestData("/simulationComb/getSimulationCombReasonDetailList.do", params, headers,
@@ -516,7 +516,7 @@ public class SelfStockIncomeFrag extends ShareBaseActivity implements View.OnCli
 
     public void handleReasonResponse(ConfirmRequest confirmRequest) {
         try {
-            JsonObject jsonObject = JsonUtil.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
+            JsonObject jsonObject = JsonUtils.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(jsonObject)) {
                 JsonArray lstJsonArr = jsonObject.get(AppUtils2.listKey).getAsJsonArray();
                 JsonObject resultPageObj = jsonObject.get(AppUtils2.dataKey).getAsJsonObject();
@@ -541,10 +541,10 @@ public class SelfStockIncomeFrag extends ShareBaseActivity implements View.OnCli
                         // On the first page the adapter is set on the RecyclerView again before
                         // the list is handed to it.
                         recyclerView.setAdapter(adapter);
-                        adapter.o0(modelList);
+                        adapter.setNewData(modelList);
                     } else {
-                        adapter.T();
-                        adapter.o0(modelList);
+                        adapter.loadMoreComplete();
+                        adapter.setNewData(modelList);
                     }
                     // The plain footer is used while more pages exist or when this page came back
                     // empty. The "all loaded" footer appears only after a non-empty last page.
@@ -590,10 +590,10 @@ public class SelfStockIncomeFrag extends ShareBaseActivity implements View.OnCli
                         // With storage permission the share proceeds. Otherwise the second check
                         // chooses between the dialog pointing to app settings and a fresh
                         // permission request.
-                        if (k.v.a.b.e(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (com.yanzhenjie.permission.AndPermission.hasPermissions(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             startShareDelayed(view);
                         }else{
-                            if(k.v.a.b.b(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+                            if(com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                                 CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
                                 builder.setTitle("提示");
                                 builder.setMessage("您已永久拒绝存储权限，需要您主动开启");

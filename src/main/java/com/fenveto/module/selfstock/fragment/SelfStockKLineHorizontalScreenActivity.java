@@ -48,12 +48,12 @@ import app.log.AppLog;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.parser.AppUtils2;
-import app.core.common.util.DateUtils;
+import app.parser.DateUtils;
 import app.parser.JsonEntityParser;
 import app.stock.adapter2.ViewPagerAdapter;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -330,7 +330,7 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
     public final void requestStockQuote() {
         Map<String, Object> requestParamsMap = new HashMap<>();
         requestParamsMap.put("innerCode", innerCode);
-        requestParamsMap.put("token", AppUtils2.userToken);
+        requestParamsMap.put("token", AppUtils2.token);
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.KEY_PARAMS, gson.toJson(requestParamsMap));
         // quoteStatus becomes 0 only after the first successful response. So the first request
@@ -339,14 +339,14 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
             params.put(AppUtils2.KEY_ADJUST_TYPE, "" + quoteStatus);
         }
         params.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_SINGLESTOCK_QUOTE_STOCK_DETAIL_FRAG.requestActionCode);
-        RequestHelper.requestSimple("/selfStock/getStockQuote.do", params, null, new o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple("/selfStock/getStockQuote.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest confirmRequest) {
+            public void onResponse(ConfirmRequest confirmRequest) {
                 onQuoteResponse(confirmRequest);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t requestError) {
+            public void onErrorResponse(VolleyError requestError) {
                 onQuoteError(requestError);
             }
         });
@@ -1055,7 +1055,7 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
      *
      * @param error 异常
      */
-    public void onQuoteError(t error) {
+    public void onQuoteError(VolleyError error) {
         // Logs the error and dismisses the loading state. The poll chain is not stopped here.
         AppLog.logNetworkError(error, AppUtils2.getPageTag(this), true);
         AppUtils2.dismissLoading(this);

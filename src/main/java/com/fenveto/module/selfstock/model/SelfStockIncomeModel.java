@@ -1,12 +1,12 @@
 package com.fenveto.module.selfstock.model;
 
-import k.f.a.c.a.e.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * One reason item; all setters store values as given. isEnable is the only field that starts at a
  * non-default value (true), so a fresh item is enabled but unchecked and not expanded.
  */
-public class SelfStockIncomeModel implements a {
+public class SelfStockIncomeModel implements MultiItemEntity {
     private String combName;
     private String createTime;
     private long dataId;

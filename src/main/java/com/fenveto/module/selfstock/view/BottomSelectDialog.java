@@ -55,8 +55,8 @@ public class BottomSelectDialog<G extends BottomSelectDialog> extends BottomBase
      * click and radio code below.
      */
     @Override
-    public View i() {
-        View inflate = LayoutInflater.from(b_3).inflate(R.layout.view_bottom_select, null);
+    public View onCreateView() {
+        View inflate = LayoutInflater.from(mContext).inflate(R.layout.view_bottom_select, null);
 
         layoutOptionMinus = inflate.findViewById(R.id.layout_option_minus);
         layoutOptionZero = inflate.findViewById(R.id.layout_option_zero);
@@ -74,7 +74,7 @@ public class BottomSelectDialog<G extends BottomSelectDialog> extends BottomBase
      * Before that they are still null.
      */
     @Override
-    public void l() {
+    public void setUiBeforShow() {
         layoutOptionMinus.setOnClickListener(this);
         layoutOptionZero.setOnClickListener(this);
         layoutOptionPlus.setOnClickListener(this);
@@ -121,7 +121,7 @@ public class BottomSelectDialog<G extends BottomSelectDialog> extends BottomBase
     }
 
     public final void initAnimation() {
-        o(1f);
+        widthScale(1f);
 
         // Starts six times the view's own height below its place and slides up to it over 150 ms,
         // slowing near the end.

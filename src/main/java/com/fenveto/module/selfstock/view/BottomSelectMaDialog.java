@@ -48,8 +48,8 @@ public class BottomSelectMaDialog extends BottomBaseDialog<BottomSelectMaDialog>
     }
 
     @Override
-    public View i() {
-        View inflate = LayoutInflater.from(b_3).inflate(R.layout.view_bottom_select_ma, null);
+    public View onCreateView() {
+        View inflate = LayoutInflater.from(mContext).inflate(R.layout.view_bottom_select_ma, null);
 
         layoutOptionOne = inflate.findViewById(R.id.layout_option_one);
         layoutOptionTwo = inflate.findViewById(R.id.layout_option_two);
@@ -64,7 +64,7 @@ public class BottomSelectMaDialog extends BottomBaseDialog<BottomSelectMaDialog>
      * Must run after i(), since updateRadioState uses the radio fields assigned there.
      */
     @Override
-    public void l() {
+    public void setUiBeforShow() {
         layoutOptionOne.setOnClickListener(this);
         layoutOptionTwo.setOnClickListener(this);
         textCancel.setOnClickListener(this);
@@ -102,7 +102,7 @@ public class BottomSelectMaDialog extends BottomBaseDialog<BottomSelectMaDialog>
     }
 
     public final void initAnimation() {
-        o(1f);
+        widthScale(1f);
 
         // Same entry as the three-option dialog: slides up from six view heights below over 150
         // ms, each child 18 ms after the last.

@@ -22,8 +22,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.log.AppLog;
 import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
@@ -192,7 +192,7 @@ public class CtrlSelfIncomeChartView extends CTrlPic {
      * 接口请求失败回调
      */
 
-    public void onYieldError(t error) {
+    public void onYieldError(VolleyError error) {
         AppLog.logRequestError(error, "组合折线图数据获取失败！", true);
         AppUtils2.showRequestError(getContext());
         setProgressVisible(false);
@@ -312,7 +312,7 @@ public class CtrlSelfIncomeChartView extends CTrlPic {
         JsonObject data = new JsonObject();
         data.addProperty("combId", combId);
         data.addProperty("innerCode", innerCode);
-        data.addProperty("token", AppUtils2.USER_TOKEN);
+        data.addProperty("token", AppUtils2.token);
         data.addProperty("type", groupType);
         Map<String, String> mapHead = new HashMap<String, String>();
         mapHead.put(AppUtils2.KEY_PARAMS, gson.toJson(data));
@@ -320,14 +320,14 @@ public class CtrlSelfIncomeChartView extends CTrlPic {
         Map<String, Object> mapBody = new HashMap<String, Object>();
         mapBody.put("combId", combId);
         RequestHelper.sendRequest("/simulationComb/getSimulationCombStockYield.do",
-                mapHead, mapBody, new o_2.b<ConfirmRequest>() {
+                mapHead, mapBody, new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         onYieldResponse(response);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         onYieldError(error);
                     }
                 });

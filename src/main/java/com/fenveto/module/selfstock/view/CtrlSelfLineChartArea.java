@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.DensityUtils;
-import base.lib.data.helper.DateUtils;
+import app.parser.DateUtils;
 import app.parser.AppUtils2;
 
 /**

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 
 import com.haibin.calendarview.MonthView;
 
-import k.m.a.b;
+import com.haibin.calendarview.Calendar;
 
 /**
  * Each day is drawn as a circle centred in its cell with the day number centred horizontally.
@@ -19,44 +19,44 @@ public class MonthSelectView extends MonthView {
     }
 
     @Override
-    public void o() {
+    public void onPreviewHook() {
         // The integer division happens first. Example: 50 and 60 give 50 / 5 * 2 = 20.
-        selectRadius = Math.min(q, p) / 5 * 2;
-        h.setStyle(Paint.Style.STROKE);
+        selectRadius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
+        mSchemePaint.setStyle(Paint.Style.STROKE);
     }
 
     @Override
-    public void s(Canvas canvas, b calendar, int x,
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x,
                   int y) {
-        canvas.drawCircle(x + q / 2, y + p / 2, selectRadius, h);
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2, selectRadius, mSchemePaint);
     }
 
     @Override
-    public boolean t(Canvas canvas, b calendar, int x, int y,
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y,
                      boolean hasScheme) {
-        canvas.drawCircle(x + q / 2, y + p / 2, selectRadius, i);
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2, selectRadius, mSelectedPaint);
         return false;
     }
 
     @Override
-    public void u(Canvas canvas, b calendar, int x, int y, boolean hasScheme,
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme,
                   boolean isSelected) {
-        float baselineY = r + y;
-        int cx = x + q / 2;
+        float baselineY = mTextBaseLine + y;
+        int cx = x + mItemWidth / 2;
         // The selected paint wins over the scheme paints, which win over the plain ones.
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.d()), cx, baselineY, k_4);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSelectTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.d()), cx, baselineY, calendar.r() ?
-                    l : calendar.s() ? j : c_3);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ?
+                    mCurDayTextPaint : calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.d()), cx, baselineY,
-                    calendar.r() ? l : calendar.s() ? b : c_3);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 
     @Override
-    public void n(int x, int y) {
+    public void onLoopStart(int x, int y) {
 
     }
 }

@@ -121,8 +121,8 @@ public class StockHotRankView extends LinearLayout {
      */
     private void getMyInfluence() {
         Map<String, Object> maps = new HashMap<>();
-        maps.put("token", AppUtils2.TOKEN);
-        maps.put("uid", AppUtils2.currentUser.getUserID());
+        maps.put("token", AppUtils2.token);
+        maps.put("uid", AppUtils2.userInfo.getUserID());
         // innerCode must already be set; setInnerCode assigns it before calling here.
         maps.put("innerCode", innerCode);
 
@@ -145,7 +145,7 @@ public class StockHotRankView extends LinearLayout {
      */
     private void getCoreMember() {
         Map<String, Object> maps = new HashMap<>();
-        maps.put("token", AppUtils2.TOKEN);
+        maps.put("token", AppUtils2.token);
         maps.put("innerCode", innerCode);
         maps.put("flag", 0);
         maps.put("sortField", "");

@@ -22,7 +22,7 @@ import java.util.List;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.ui.DensityUtils;
-import app.core.data.config.AppConfig;
+import app.parser.AppUtils2;
 import app.home.adapter2.TeamAnalystAdapter;
 
 /**
@@ -72,7 +72,7 @@ public class HotAnalystView extends LinearLayout{
         logInfo.clickElementStr = "analyst";
         Bundle bundle = new Bundle();
         bundle.putSerializable("key_have_action_log_info", logInfo);
-        AppConfig.openAnalystPage(info.getUid(), 4, bundle);
+        AppUtils2.openAnalystPage(info.getUid(), 4, bundle);
     }
 
     /**
@@ -114,7 +114,7 @@ public class HotAnalystView extends LinearLayout{
         recycler_view_recommend.setAdapter(adapter);
         // Adds 12dp top and bottom padding, converted to pixels for the screen density.
         recycler_view_recommend.setPadding(0, DensityUtils.dip2px(this.context, 12), 0, DensityUtils.dip2px(this.context, 12));
-        adapter.r0((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         indicator_title.setMoreStr("全部分析师");
         indicator_title.setTitleStr("热门分析师");
         indicator_title.setOnMoreClickListener(()-> onMoreClick());
@@ -131,7 +131,7 @@ public class HotAnalystView extends LinearLayout{
      */
     public void setNewMeetData(List<AnalystInfo> list){
         analystList = list;
-        adapter.o0(list);
+        adapter.setNewData(list);
         if(list.size() ==0){
             setVisibility(GONE);
         }else{

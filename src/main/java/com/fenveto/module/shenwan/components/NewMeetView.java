@@ -27,7 +27,7 @@ import java.util.List;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.ui.DensityUtils;
-import app.core.data.config.AppConfig;
+import app.parser.AppUtils2;
 import app.trade.adapter.reduce.TelMeetingAdapter;
 import app.login.WebViewFrag;
 
@@ -85,7 +85,7 @@ public class NewMeetView extends LinearLayout{
         // is shown.
         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
         if(model.getRelayType()==0) {
-            WYResearchActivity.instance.replaceFragmentWithAnim(new LargeClassActivity(), AppConfig.DEFAULT_ANIM);
+            WYResearchActivity.instance.replaceFragmentWithAnim(new LargeClassActivity(), AppUtils2.DEFAULT_ANIM);
         }
     }
 
@@ -124,7 +124,7 @@ public class NewMeetView extends LinearLayout{
         recycler_view_recommend.setAdapter(adapter);
         // Adds 8dp top and 16dp bottom padding, converted to pixels for the screen density.
         recycler_view_recommend.setPadding(0, DensityUtils.dip2px(this.context, 8), 0, DensityUtils.dip2px(this.context, 16));
-        adapter.r0((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         // Only the title is set here. No "more" label is given, unlike the analyst and report
         // sections.
         indicator_title.setTitleStr("最新会议");
@@ -146,7 +146,7 @@ public class NewMeetView extends LinearLayout{
             String url = "";
             // If several entries match, the last one wins. With no match the url stays empty, so
             // only the query string is passed.
-            for(OrgServiceUrlInfo info : AppConfig.orgServiceUrlList){
+            for(OrgServiceUrlInfo info : AppUtils2.orgServiceUrlList){
                 if(info.getCompanyCode() ==orgCode){
                     url = info.getUrl();
                 }
@@ -162,7 +162,7 @@ public class NewMeetView extends LinearLayout{
             // record above.
             bundle.putString("url", url+"?companyCode="+orgCode+"&sourceType=509&dataId=0");
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-            WYResearchActivity.instance.replaceFragmentWithAnim(new WebViewFrag(), AppConfig.DEFAULT_ANIM);
+            WYResearchActivity.instance.replaceFragmentWithAnim(new WebViewFrag(), AppUtils2.DEFAULT_ANIM);
         });
     }
 
@@ -176,7 +176,7 @@ public class NewMeetView extends LinearLayout{
      */
     public void setNewMeetData(List<HomeTelMeetingModel> list){
         meetList = list;
-        adapter.o0(list);
+        adapter.setNewData(list);
         if(list.size() ==0){
             setVisibility(GONE);
         }else{

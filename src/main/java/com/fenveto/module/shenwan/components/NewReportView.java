@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import app.core.data.config.AppConfig;
+import app.parser.AppUtils2;
 import app.report.ui.ReportDetailFragment;
 import report.adapter.ReportInfoAdapter;
 
@@ -73,7 +73,7 @@ public class NewReportView extends LinearLayout{
             bundle.putSerializable("key_have_action_log_info", logInfo);
             bundle.putLong(ReportDetailFragment.KEY_REPORT_ID, rin.getId());
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-            WYResearchActivity.instance.replaceFragmentWithAnim(new NewReportDetailFrag(), AppConfig.DEFAULT_ANIM);
+            WYResearchActivity.instance.replaceFragmentWithAnim(new NewReportDetailFrag(), AppUtils2.DEFAULT_ANIM);
         }
     }
 
@@ -112,7 +112,7 @@ public class NewReportView extends LinearLayout{
         // Turns off nested scrolling, so the list does not take part in nested scrolling with its
         // parent. setHasEnable can switch it back on.
         recycler_view_recommend.setNestedScrollingEnabled(false);
-        adapter.r0((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         indicator_title.setMoreStr("全部研报");
         indicator_title.setTitleStr("最新研报");
         indicator_title.setOnMoreClickListener(()-> onMoreClick());
@@ -130,7 +130,7 @@ public class NewReportView extends LinearLayout{
      */
     public void setNewMeetData(List<ReportInfoNew> list){
         reportList = list;
-        adapter.o0(list);
+        adapter.setNewData(list);
         if(list.size() > 0){
             setVisibility(VISIBLE);
         }else{

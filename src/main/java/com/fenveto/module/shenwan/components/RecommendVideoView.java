@@ -103,7 +103,7 @@ public class RecommendVideoView extends LinearLayout {
         adapter = new QuickVideoAdapter(2131493996, new ArrayList<>());
         recycler_view_recommend.setAdapter(adapter);
         recycler_view_recommend.setNestedScrollingEnabled(false);
-        adapter.r0((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         indicator_title.setVisibility(GONE);
     }
 
@@ -114,7 +114,7 @@ public class RecommendVideoView extends LinearLayout {
     public void setVideoData(List<QuickVideoEntity> list, int totalCount) {
         videoList = list;
         this.totalCount = totalCount;
-        adapter.o0(list);
+        adapter.setNewData(list);
         if (list.size() > 0) {
             setVisibility(VISIBLE);
         } else {

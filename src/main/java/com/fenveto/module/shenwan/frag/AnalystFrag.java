@@ -25,14 +25,14 @@ import java.util.Map;
 
 import app.picker.ResearchBaseFragment;
 import app.http.ConfirmRequest;
-import app.client.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.home.adapter2.AnalystAdapter;
 import app.team.home.TeamHomeFragment;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.t;
-import k.f.a.c.a.b;
-import k.t.a.b.d.a.f;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Paged list of analysts for one companyCode. Tapping a row opens that analyst's team home page.
@@ -64,20 +64,20 @@ public class AnalystFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         this.inflateContent ( 2131493417 );
-        ButterKnife.d ( this, this.contentView );
+        ButterKnife.bind ( this, this.contentView );
     }
 
     @Override
     public void initAfterCreate() {
         super.initAfterCreate();
-        this.refresh_layout.c( ( f refreshLayout ) -> {
+        this.refresh_layout.setOnRefreshListener( ( RefreshLayout refreshLayout ) -> {
             onRefresh ( refreshLayout );
         } );
-        this.refresh_layout.a();
+        this.refresh_layout.autoRefresh();
         this.recycler_view.setLayoutManager ( new LinearLayoutManager( hostActivity ) );
         this.adapter = new AnalystAdapter ( 2131494055 , new ArrayList<>() );
         this.recycler_view.setAdapter ( this.adapter );
-        this.adapter.r0( ( b adapter , View view , int position ) -> {
+        this.adapter.setOnItemClickListener( ( BaseQuickAdapter adapter , View view , int position ) -> {
             onItemClick ( adapter , view , position );
         } );
     }
@@ -86,7 +86,7 @@ public class AnalystFrag extends ResearchBaseFragment {
      * Reset to page 0 before loading so handleAnalystResponse clears analystList instead of
      * appending to it.
      */
-    private void onRefresh(f layout) {
+    private void onRefresh(RefreshLayout layout) {
         this.currentPage = 0;
         clearAdapter();
         loadAnalystList();
@@ -96,7 +96,7 @@ public class AnalystFrag extends ResearchBaseFragment {
      * position indexes analystList directly, so the list must hold the adapter's rows in the same
      * order. The same team id goes into the log info and under key_team_id.
      */
-    private void onItemClick(b adapter , View view , int position) {
+    private void onItemClick(BaseQuickAdapter adapter , View view , int position) {
 
         PageActionLogInfo actionLogInfo = new PageActionLogInfo();
         actionLogInfo.prevPageNo = "H235";
@@ -111,7 +111,7 @@ public class AnalystFrag extends ResearchBaseFragment {
         bundle.putSerializable ( "key_have_action_log_info" , actionLogInfo );
         bundle.putLong ( "key_team_id" , this.analystList.get ( position ).getTeamId() );
         WYResearchActivity.instance.currentFragment.setSavedArgs ( bundle );
-        WYResearchActivity.instance.replaceFragmentWithAnim ( new TeamHomeFragment(), AppConfig.pageAnimType );
+        WYResearchActivity.instance.replaceFragmentWithAnim ( new TeamHomeFragment(), AppUtils2.pageAnimType );
     }
 
     /**加载 分析师列表 数据*/
@@ -120,23 +120,23 @@ public class AnalystFrag extends ResearchBaseFragment {
         Map bodyObject = new HashMap();
         // All paging fields are read at call time. The map is serialised to JSON and sent under
         // the single AppConfig.requestParamKey parameter.
-        bodyObject.put ( "token" , AppConfig.userToken );
+        bodyObject.put ( "token" , AppUtils2.token );
         bodyObject.put ( "showNum" , this.pageSize );
         bodyObject.put ( "currentPage" , this.currentPage );
         bodyObject.put ( "companyCode" , this.companyCode );
         Map bodyMap = new HashMap();
-        bodyMap.put ( AppConfig.requestParamKey , gson.toJson( bodyObject ) );
+        bodyMap.put ( AppUtils2.requestParamKey , gson.toJson( bodyObject ) );
         requestData ( "/cmsService/getCompanyAnalystList.do" , bodyMap , null , this::onListSuccess , this::onListFailure );
     }
 
     public final void addLoadMoreFooter() {
         View footer = LayoutInflater.from ( hostActivity ).inflate ( 2131493921 , null );
-        this.adapter.l0 ( footer );
+        this.adapter.setFooterView ( footer );
     }
 
     private void addNoMoreFooter() {
         View footer = LayoutInflater.from ( hostActivity ).inflate ( 2131493963 , null );
-        this.adapter.l0 ( footer );
+        this.adapter.setFooterView ( footer );
     }
 
     /**
@@ -157,18 +157,18 @@ public class AnalystFrag extends ResearchBaseFragment {
      * A failure ends the refresh the same way a success does. The adapter's W() is called only
      * when a page after the first fails.
      */
-    private void onListFailure(t error) {
+    private void onListFailure(VolleyError error) {
         String msg = error.getMessage();
         onListUpdated();
         if ( this.currentPage > 0 ) {
-            this.adapter.W();
+            this.adapter.loadMoreFail();
         }
     }
 
     @Override
     public void onListUpdated() {
         super.onListUpdated();
-        this.refresh_layout.b();
+        this.refresh_layout.finishRefresh();
     }
 
     /**
@@ -190,13 +190,13 @@ public class AnalystFrag extends ResearchBaseFragment {
         // 分析师列表item
         try {
             JsonObject resp = gson.fromJson ( response.getResponseBody() , JsonObject.class );
-            if ( AppConfig.isSuccess ( resp ) ) {
+            if ( AppUtils2.isSuccess ( resp ) ) {
                 if ( this.analystList == null ) {
                     this.analystList = new ArrayList<>();
                 }
                 // The page count rounds up. For example, 45 analysts at 20 per page gives 45 / 20
                 // = 2 with 5 left over, so 3 pages.
-                int totalCount = resp.get ( AppConfig.totalCountKey ).getAsInt();
+                int totalCount = resp.get ( AppUtils2.totalCountKey ).getAsInt();
                 this.totalPages = totalCount / this.pageSize;
                 if ( ( totalCount % this.pageSize ) != 0 ) {
                     this.totalPages++;
@@ -205,7 +205,7 @@ public class AnalystFrag extends ResearchBaseFragment {
                 if ( this.currentPage == 0 ) {
                     this.analystList.clear();
                 }
-                JsonArray list = resp.get ( AppConfig.dataListKey ).getAsJsonArray();
+                JsonArray list = resp.get ( AppUtils2.dataListKey ).getAsJsonArray();
                 this.analystList.addAll ( JsonUtils.parseList ( list , SWAnalystInfo.class ) );
                 this.adapter.notifyDataSetChanged();
                 // hasMore looks only at this page's size, not at totalPages. A page of 20 items
@@ -214,7 +214,7 @@ public class AnalystFrag extends ResearchBaseFragment {
                 if ( this.analystList.size() == 0 ) {
                     EmptyViewHelper.showEmptyView ( this.adapter , this.recycler_view );
                 } else {
-                    this.adapter.o0 ( this.analystList );
+                    this.adapter.setNewData ( this.analystList );
                     if ( hasMore ) {
                         addLoadMoreFooter();
                     } else {
@@ -232,7 +232,7 @@ public class AnalystFrag extends ResearchBaseFragment {
     }
 
     public final void clearAdapter() {
-        this.adapter.g0();
+        this.adapter.removeAllFooterView();
     }
 
     public void setCompanyCode(int companyCode) {

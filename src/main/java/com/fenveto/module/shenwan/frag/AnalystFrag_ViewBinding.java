@@ -8,13 +8,14 @@ import butterknife.Unbinder;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 public class AnalystFrag_ViewBinding implements Unbinder {
 
     public AnalystFrag_ViewBinding(AnalystFrag target , View source) {
         // Both ids must stay equal to the @BindView values on AnalystFrag's fields.
-        target.recycler_view = c.d ( source , 2131299520 , "field 'recycler_view'" , RecyclerView.class );
-        target.refresh_layout = c.d ( source , 2131299604 , "field 'refresh_layout'" , SmartRefreshLayout.class );
+        target.recycler_view = Utils.findRequiredViewAsType ( source , 2131299520 , "field 'recycler_view'" , RecyclerView.class );
+        target.refresh_layout = Utils.findRequiredViewAsType ( source , 2131299604 , "field 'refresh_layout'" , SmartRefreshLayout.class );
     }
+    @Override public void unbind() { }
 }

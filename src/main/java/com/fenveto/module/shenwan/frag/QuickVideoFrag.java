@@ -27,17 +27,17 @@ import app.picker.ResearchBaseFragment;
 import app.data.common.EventKeys;
 import app.data.common.StockHolder;
 import app.http.ConfirmRequest;
-import app.client.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.home.adapter2.QuickVideoAdapter;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.t;
-import k.f.a.c.a.b;
-import k.t.a.b.d.a.f;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 速览视频列表
@@ -67,27 +67,27 @@ public class QuickVideoFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         this.inflateContent ( 2131493417 );
-        ButterKnife.d ( this, this.contentView );
+        ButterKnife.bind ( this, this.contentView );
     }
 
     @Override
     public void initAfterCreate() {
         super.initAfterCreate();
         // 注册Event订阅
-        if ( !c.c().h ( this ) ) {
-            c.c().o ( this );
+        if ( !EventBus.getDefault().isRegistered ( this ) ) {
+            EventBus.getDefault().register ( this );
         }
-        this.refresh_layout.c( ( f refreshLayout ) -> {
+        this.refresh_layout.setOnRefreshListener( ( RefreshLayout refreshLayout ) -> {
             onRefresh ( refreshLayout );
         } );
-        this.refresh_layout.a();
+        this.refresh_layout.autoRefresh();
         // Two-column grid.
         this.recycler_view.setLayoutManager ( new GridLayoutManager ( hostActivity , 2 ) );
         this.adapter = new QuickVideoAdapter ( 2131493996 , this.videoList );
         this.adapter.y0 ( 2 );
         this.recycler_view.setAdapter ( this.adapter );
         disableItemAnimations ( this.recycler_view );
-        this.adapter.r0( ( b adapter , View view , int position ) -> {
+        this.adapter.setOnItemClickListener( ( BaseQuickAdapter adapter , View view , int position ) -> {
             onItemClick ( adapter , view , position );
         } );
     }
@@ -96,7 +96,7 @@ public class QuickVideoFrag extends ResearchBaseFragment {
      * The page resets to 0 so the handler clears the list, and fromType picks which endpoint
      * reloads it.
      */
-    private void onRefresh(f layout) {
+    private void onRefresh(RefreshLayout layout) {
         this.currentPage = 0;
         clearAdapter();
         if ( this.fromType != 2 ) {
@@ -110,7 +110,7 @@ public class QuickVideoFrag extends ResearchBaseFragment {
      * position indexes videoList directly, so the list must hold the adapter's rows in the same
      * order.
      */
-    private void onItemClick(b adapter , View view , int position) {
+    private void onItemClick(BaseQuickAdapter adapter , View view , int position) {
         PageActionLogInfo actionLogInfo = new PageActionLogInfo();
         actionLogInfo.prevPageNo = "H236";
         actionLogInfo.curPageNo = "H235";
@@ -143,13 +143,13 @@ public class QuickVideoFrag extends ResearchBaseFragment {
     public final void loadFastVideoList() {
         //cmsService/fastVideo/getFastVideoList.do
         Map bodyObject = new HashMap();
-        bodyObject.put ( "token" , AppConfig.userToken );
+        bodyObject.put ( "token" , AppUtils2.token );
         bodyObject.put ( "showNum" , this.pageSize );
         bodyObject.put ( "pageType" , 1 );
         bodyObject.put ( "currentPage" , this.currentPage );
         bodyObject.put ( "companyCode" , this.companyCode );
         Map bodyMap = new HashMap();
-        bodyMap.put ( AppConfig.requestParamKey , gson.toJson( bodyObject ) );
+        bodyMap.put ( AppUtils2.requestParamKey , gson.toJson( bodyObject ) );
         requestData ( "/cmsService/fastVideo/getFastVideoList.do" , bodyMap , null , this::onFastVideoSuccess , this::onFastVideoFailure );
     }
 
@@ -158,24 +158,24 @@ public class QuickVideoFrag extends ResearchBaseFragment {
         //cmsService/user/getUserCollList.do
         Map bodyObject = new HashMap();
         // The body matches loadFastVideoList, except collType takes the place of pageType.
-        bodyObject.put ( "token" , AppConfig.userToken );
+        bodyObject.put ( "token" , AppUtils2.token );
         bodyObject.put ( "showNum" , this.pageSize );
         bodyObject.put ( "collType" , 1 ); // 收藏类型
         bodyObject.put ( "currentPage" , this.currentPage );
         bodyObject.put ( "companyCode" , this.companyCode );
         Map bodyMap = new HashMap();
-        bodyMap.put ( AppConfig.requestParamKey , gson.toJson( bodyObject ) );
+        bodyMap.put ( AppUtils2.requestParamKey , gson.toJson( bodyObject ) );
         requestData ( "/cmsService/user/getUserCollList.do" , bodyMap , null , this::onCollectionSuccess , this::onCollectionFailure );
     }
 
     public final void addLoadMoreFooter() {
         View footer = LayoutInflater.from ( hostActivity ).inflate ( 2131493921 , null );
-        this.adapter.l0 ( footer );
+        this.adapter.setFooterView ( footer );
     }
 
     public final void addNoMoreFooter() {
         View footer = LayoutInflater.from ( hostActivity ).inflate ( 2131493963 , null );
-        this.adapter.l0 ( footer );
+        this.adapter.setFooterView ( footer );
     }
 
     private void onFastVideoSuccess(ConfirmRequest response) {
@@ -194,26 +194,26 @@ public class QuickVideoFrag extends ResearchBaseFragment {
      * As in the collection path, the refresh always ends, and the adapter's W() is called only for
      * pages after the first.
      */
-    private void onFastVideoFailure(t error) {
+    private void onFastVideoFailure(VolleyError error) {
         String msg = error.getMessage();
         onListUpdated();
         if ( this.currentPage > 0 ) {
-            this.adapter.W();
+            this.adapter.loadMoreFail();
         }
     }
 
-    private void onCollectionFailure(t error) {
+    private void onCollectionFailure(VolleyError error) {
         String msg = error.getMessage();
         onListUpdated();
         if ( this.currentPage > 0 ) {
-            this.adapter.W();
+            this.adapter.loadMoreFail();
         }
     }
 
     @Override
     public void onListUpdated() {
         super.onListUpdated();
-        this.refresh_layout.b();
+        this.refresh_layout.finishRefresh();
     }
 
     /**
@@ -238,14 +238,14 @@ public class QuickVideoFrag extends ResearchBaseFragment {
     public final void handleVideoResponse(ConfirmRequest response) {
         try {
             JsonObject resp = gson.fromJson ( response.getResponseBody() , JsonObject.class );
-            if ( AppConfig.isSuccess ( resp ) ) {
+            if ( AppUtils2.isSuccess ( resp ) ) {
                 if ( this.videoList == null ) {
                     this.videoList = new ArrayList<>();
                 }
                 // The page count rounds up. For example, 45 videos at 10 per page gives 4 pages
                 // plus a remainder of 5, so 5 pages. The raw count is kept for the detail page
                 // bundle.
-                int totalCount = resp.get ( AppConfig.totalCountKey ).getAsInt();
+                int totalCount = resp.get ( AppUtils2.totalCountKey ).getAsInt();
                 this.totalPages = totalCount / this.pageSize;
                 this.totalCount = totalCount;
                 if ( ( totalCount % this.pageSize ) != 0 ) {
@@ -259,8 +259,8 @@ public class QuickVideoFrag extends ResearchBaseFragment {
                 }
                 boolean hasMore = false;
                 // A JSON null data list leaves hasMore false.
-                if ( !resp.get ( AppConfig.dataListKey ).isJsonNull() ) {
-                    JsonArray dataList = resp.get ( AppConfig.dataListKey ).getAsJsonArray();
+                if ( !resp.get ( AppUtils2.dataListKey ).isJsonNull() ) {
+                    JsonArray dataList = resp.get ( AppUtils2.dataListKey ).getAsJsonArray();
                     if ( dataList != null ) {
                         List<QuickVideoEntity> list = JsonUtils.parseList ( dataList , QuickVideoEntity.class );
                         adapter.notifyItemRangeChanged ( videoList.size() , list.size() - 1 );
@@ -292,7 +292,7 @@ public class QuickVideoFrag extends ResearchBaseFragment {
     }
 
     public final void clearAdapter() {
-        this.adapter.g0();
+        this.adapter.removeAllFooterView();
     }
 
     public void setCompanyCode(int companyCode) {
@@ -315,7 +315,7 @@ public class QuickVideoFrag extends ResearchBaseFragment {
     }
 
     /**速览视频列表-Event返回点赞*/
-    @r.b.a.j_2 ( threadMode = ThreadMode.MAIN )
+    @org.greenrobot.eventbus.Subscribe ( threadMode = ThreadMode.MAIN )
     public void onReceiveEvent(StockHolder messageEvent) {
         // Only praiseUpdateListEvent is handled. The title must be a numeric id, or Long.parseLong
         // throws NumberFormatException, which is not caught here. An index of 1 toggles praise;
@@ -376,6 +376,6 @@ public class QuickVideoFrag extends ResearchBaseFragment {
     public void releaseOnDestroy() {
         super.releaseOnDestroy();
         // 取消Event注册
-        c.c().q ( this );
+        EventBus.getDefault().unregister ( this );
     }
 }

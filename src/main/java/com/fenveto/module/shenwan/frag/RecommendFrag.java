@@ -28,20 +28,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.picker.ResearchBaseFragment;
-import app.core.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.home.adapter2.PlaceholderAdapter;
 import app.data.common.EventKeys;
 import app.data.common.StockHolder;
-import k.t.a.b.d.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Recommendation page that stacks a video or banner section, meetings, hot analysts and reports in
@@ -122,7 +122,7 @@ public class RecommendFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.frag_recommend);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     /**
@@ -155,27 +155,27 @@ public class RecommendFrag extends ResearchBaseFragment {
         // Each branch numbers its sections from 0 with no gap. With no banner, the remaining three
         // sections take 0 to 2.
         if(displayMode == 1){
-            adapter.l(recommendVideoView, 0);
-            adapter.l(newMeetView, 1);
-            adapter.l(hotAnalystView, 2);
-            adapter.l(newReportView,3);
+            adapter.addHeaderView(recommendVideoView, 0);
+            adapter.addHeaderView(newMeetView, 1);
+            adapter.addHeaderView(hotAnalystView, 2);
+            adapter.addHeaderView(newReportView,3);
         }else {
             if(bannerList != null && bannerList.size() > 0){
-                adapter.l(orgBannerView,0);
-                adapter.l(newMeetView, 1);
-                adapter.l(hotAnalystView, 2);
-                adapter.l(newReportView, 3);
+                adapter.addHeaderView(orgBannerView,0);
+                adapter.addHeaderView(newMeetView, 1);
+                adapter.addHeaderView(hotAnalystView, 2);
+                adapter.addHeaderView(newReportView, 3);
             }else {
-                adapter.l(newMeetView, 0);
-                adapter.l(hotAnalystView, 1);
-                adapter.l(newReportView, 2);
+                adapter.addHeaderView(newMeetView, 0);
+                adapter.addHeaderView(hotAnalystView, 1);
+                adapter.addHeaderView(newReportView, 2);
             }
         }
 
 
         // 底部
         View footerView = LayoutInflater.from(hostActivity).inflate(R.layout.wy_footer_nomore_layout, null);
-        adapter.i(footerView);
+        adapter.addFooterView(footerView);
     }
 
     /**
@@ -184,13 +184,13 @@ public class RecommendFrag extends ResearchBaseFragment {
      */
     public final void loadFastVideos(){
         Map<String, Object> jsonMap = new HashMap<>();
-        jsonMap.put("token", AppConfig.userToken);
+        jsonMap.put("token", AppUtils2.token);
         jsonMap.put("showNum", 2);
         jsonMap.put("currentPage", 0);
         jsonMap.put("companyCode", companyCode);
 
         Map<String, Object> params = new HashMap<>();
-        params.put(AppConfig.requestParamKey, gson.toJson(jsonMap));
+        params.put(AppUtils2.requestParamKey, gson.toJson(jsonMap));
 
         requestData("/cmsService/fastVideo/getFastVideoList.do", params, null, httpRequest -> {
             // 加载视频成功
@@ -203,7 +203,7 @@ public class RecommendFrag extends ResearchBaseFragment {
 
 
 
-    private void onVideoError(t error) {
+    private void onVideoError(VolleyError error) {
         onListUpdated();
     }
 
@@ -218,11 +218,11 @@ public class RecommendFrag extends ResearchBaseFragment {
     public final void applyVideos(ConfirmRequest httpRequest) {
         try {
             JsonObject content = gson.fromJson(httpRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(content)) {
-                if(!content.get(AppConfig.dataKey).isJsonNull()){
-                    JsonArray activityList = content.get(AppConfig.dataKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(content)) {
+                if(!content.get(AppUtils2.dataKey).isJsonNull()){
+                    JsonArray activityList = content.get(AppUtils2.dataKey).getAsJsonArray();
                     // Kept so onReceiveEvent can push the list back with the same total.
-                    videoTotal = content.get(AppConfig.totalCountKey).getAsInt();
+                    videoTotal = content.get(AppUtils2.totalCountKey).getAsInt();
                     if(activityList!= null && !activityList.isJsonNull()){
                         List<QuickVideoEntity> tmpList = JsonUtils.parseList(activityList,QuickVideoEntity.class);
                         recommendVideoView.setVideoData(tmpList, videoTotal);
@@ -244,10 +244,10 @@ public class RecommendFrag extends ResearchBaseFragment {
 
     public final void loadHotAnalysts(){
         Map<String, Object> jsonMap = new HashMap<>();
-        jsonMap.put("token", AppConfig.userToken);
+        jsonMap.put("token", AppUtils2.token);
         jsonMap.put("companyCode", companyCode);
         Map<String, Object> params = new HashMap<>();
-        params.put(AppConfig.requestParamKey, gson.toJson(jsonMap));
+        params.put(AppUtils2.requestParamKey, gson.toJson(jsonMap));
         requestData("/cmsService/getHotAnalystList.do", params, null, httpRequest -> {
             onHotAnalystResponse(httpRequest);
         }, error -> {
@@ -259,7 +259,7 @@ public class RecommendFrag extends ResearchBaseFragment {
     /**
      * Failure leaves the analyst section unchanged and only calls onListUpdated.
      */
-    private void onHotAnalystError(t error){
+    private void onHotAnalystError(VolleyError error){
         String errorMsg = error.getMessage();
         onListUpdated();
     }
@@ -274,14 +274,14 @@ public class RecommendFrag extends ResearchBaseFragment {
      */
     public final void loadLatestActivities() {
         Map<String, Object> jsonMap = new HashMap<>();
-        jsonMap.put("token", AppConfig.userToken);
+        jsonMap.put("token", AppUtils2.token);
         jsonMap.put("currentPage", 0);
         jsonMap.put("showNum", 0);
         jsonMap.put("tab", 3);
         jsonMap.put("index", 0);
         jsonMap.put("companyCode", companyCode);
         Map<String, Object> params = new HashMap<>();
-        params.put(AppConfig.requestParamKey, gson.toJson(jsonMap));
+        params.put(AppUtils2.requestParamKey, gson.toJson(jsonMap));
 
         RequestHelper.requestSimple("/cmsService/activity/getLatestActivityList.do", params, new HashMap<>(), request -> {
             onMeetingResponse(request);
@@ -296,7 +296,7 @@ public class RecommendFrag extends ResearchBaseFragment {
         applyMeetings(request);
     }
 
-    private void onMeetingError2(t requestError) {
+    private void onMeetingError2(VolleyError requestError) {
 
         onListUpdated();
     }
@@ -306,8 +306,8 @@ public class RecommendFrag extends ResearchBaseFragment {
      */
     public final void applyMeetings(ConfirmRequest request) {
         JsonObject content = gson.fromJson(request.getResponseBody(), JsonObject.class);
-        if (AppConfig.isSuccess(content)) {
-            JsonArray activityList = content.get(AppConfig.dataKey).getAsJsonArray();
+        if (AppUtils2.isSuccess(content)) {
+            JsonArray activityList = content.get(AppUtils2.dataKey).getAsJsonArray();
             if (activityList != null) {
                 List<HomeTelMeetingModel> tmpList =  JsonUtils.parseList(activityList,HomeTelMeetingModel.class);
                 newMeetView.setNewMeetData(tmpList);
@@ -315,7 +315,7 @@ public class RecommendFrag extends ResearchBaseFragment {
                 newMeetView.setNewMeetData(new ArrayList<>());
             }
         } else {
-            int businessCode = content.get(AppConfig.codeKey).getAsInt();
+            int businessCode = content.get(AppUtils2.codeKey).getAsInt();
             if (businessCode == 1009) {
                 // 显示暂无权限
                 newMeetView.showNoPermission(companyCode);
@@ -331,8 +331,8 @@ public class RecommendFrag extends ResearchBaseFragment {
     public final void applyHotAnalysts(ConfirmRequest httpRequest){
         try {
             JsonObject jsonObject = gson.fromJson(httpRequest.getResponseBody(), JsonObject.class);
-            if(AppConfig.isSuccess(jsonObject)){
-                JsonArray contentList = jsonObject.get(AppConfig.dataKey).getAsJsonArray();
+            if(AppUtils2.isSuccess(jsonObject)){
+                JsonArray contentList = jsonObject.get(AppUtils2.dataKey).getAsJsonArray();
                 if (!contentList.isJsonNull()) {
                     List<AnalystInfo> analystInfos =  JsonUtils.parseList(contentList,AnalystInfo.class);
                     hotAnalystView.setNewMeetData(analystInfos);
@@ -354,7 +354,7 @@ public class RecommendFrag extends ResearchBaseFragment {
         applyReports(request);
     }
 
-    private void onReportError(t requestError) {
+    private void onReportError(VolleyError requestError) {
         onListUpdated();
     }
 
@@ -364,8 +364,8 @@ public class RecommendFrag extends ResearchBaseFragment {
     public final void applyReports(ConfirmRequest request) {
         try {
             JsonObject content = JsonUtils.getGson().fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(content)) {
-                JsonArray ROList = content.get(AppConfig.dataKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(content)) {
+                JsonArray ROList = content.get(AppUtils2.dataKey).getAsJsonArray();
                 if (!ROList.isJsonNull()) {
 
                     List<ReportInfoNew> reportInfos = JsonUtils.parseList(ROList, ReportInfoNew.class);
@@ -387,14 +387,14 @@ public class RecommendFrag extends ResearchBaseFragment {
      */
     public final void loadReports() {
         Map<String, Object> jsonMap = new HashMap<>();
-        jsonMap.put("token", AppConfig.userToken);
+        jsonMap.put("token", AppUtils2.token);
         jsonMap.put("searchType", 4);
         jsonMap.put("condition", 1);
         jsonMap.put("orgCode", new int[]{orgCode});
         jsonMap.put("currentPage", 0);
         jsonMap.put("showNum", 5);
         Map<String, Object> params = new HashMap<>();
-        params.put(AppConfig.requestParamKey, JsonUtils.getGson().toJson(jsonMap));
+        params.put(AppUtils2.requestParamKey, JsonUtils.getGson().toJson(jsonMap));
         requestData("/report/getReportList.do", params, null, httpRequest -> {
             onReportResponse(httpRequest);
         }, error -> {
@@ -408,21 +408,21 @@ public class RecommendFrag extends ResearchBaseFragment {
     @Override
     public void onListUpdated() {
         super.onListUpdated();
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
     }
 
     @Override
     public void initAfterCreate() {
         super.initAfterCreate();
-        if (!c.c().h(this)) {
-            c.c().o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
-        refresh_layout.c(refreshLayout -> {
+        refresh_layout.setOnRefreshListener(refreshLayout -> {
             onRefreshRequested(refreshLayout);
         });
         // Hidden until applyVideos runs.
         recycler_view.setVisibility(View.INVISIBLE);
-        refresh_layout.p(200);
+        refresh_layout.autoRefresh(200);
         recycler_view.setLayoutManager(new LinearLayoutManager(hostActivity));
         // Must exist before initViews26, which places the sections into it.
         adapter = new PlaceholderAdapter(R.layout.wy_view_place_holder1, new ArrayList<>());
@@ -434,7 +434,7 @@ public class RecommendFrag extends ResearchBaseFragment {
      * The four requests run independently and may finish in any order. Each response updates only
      * its own section.
      */
-    private void onRefreshRequested(f refreshLayout) {
+    private void onRefreshRequested(RefreshLayout refreshLayout) {
         // 下拉刷新
         loadFastVideos();
         loadLatestActivities();
@@ -446,7 +446,7 @@ public class RecommendFrag extends ResearchBaseFragment {
     @Override
     public void releaseOnDestroy() {
         super.releaseOnDestroy();
-        c.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -463,7 +463,7 @@ public class RecommendFrag extends ResearchBaseFragment {
     /**
      * Keeps like and collect state in the video section in step with changes posted elsewhere.
      */
-    @r.b.a.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(StockHolder stock) {
         if (stock.getCode().equals(EventKeys.praiseUpdateListEvent)) {
             // The title must hold the video id as a decimal long; anything else throws

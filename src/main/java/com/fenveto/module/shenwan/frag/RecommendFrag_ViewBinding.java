@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Fills both bound fields from source by their R ids. unbind is empty, so the fields are never
@@ -16,8 +16,8 @@ import i.b.c;
  */
 public class RecommendFrag_ViewBinding implements Unbinder {
   public RecommendFrag_ViewBinding(RecommendFrag target, View source) {
-    target.recycler_view = c.d(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
-    target.refresh_layout = c.d(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+    target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
+    target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
   }
 
 public void unbind() {}

@@ -26,15 +26,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 import app.picker.ResearchBaseFragment;
-import app.core.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.report.ui.ReportDetailFragment;
 import report.adapter.ReportInfoAdapter;
 import app.ui.popup.EmptyViewHelper;
-import k.t.a.b.d.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Paged report list for one orgCode, optionally filtered to one industry. pageNo counts from 0,
@@ -61,13 +61,13 @@ public class ReportFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.frag_report);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     /**
      * A pull refresh restarts at page 0 and resets the adapter before reloading.
      */
-    private void onRefreshRequested(f refreshLayout) {
+    private void onRefreshRequested(RefreshLayout refreshLayout) {
         // 加载研报列表刷新
         pageNo = 0;
         resetAdapter();
@@ -77,12 +77,12 @@ public class ReportFrag extends ResearchBaseFragment {
 
     public final void addLoadMoreFooter() {
         View footerView = LayoutInflater.from(hostActivity).inflate(R.layout.wy_view_footer, null);
-        adapter.l0(footerView);
+        adapter.setFooterView(footerView);
     }
 
     public final void addNoMoreFooter() {
         View footerView = LayoutInflater.from(hostActivity).inflate(R.layout.wy_footer_nomore_layout, null);
-        adapter.l0(footerView);
+        adapter.setFooterView(footerView);
     }
 
     /**
@@ -98,7 +98,7 @@ public class ReportFrag extends ResearchBaseFragment {
 
     public final void loadReports() {
         Map<String, Object> jsonMap = new HashMap<>();
-        jsonMap.put("token", AppConfig.userToken);
+        jsonMap.put("token", AppUtils2.token);
         jsonMap.put("searchType", 4);
         // 0 is the 全部 entry from loadIndustries, and it sends no industry filter.
         if(industryCode != 0){
@@ -109,7 +109,7 @@ public class ReportFrag extends ResearchBaseFragment {
         jsonMap.put("currentPage", pageNo);
         jsonMap.put("showNum", pageSize);
         Map<String, Object> params = new HashMap<>();
-        params.put(AppConfig.requestParamKey, JsonUtils.getGson().toJson(jsonMap));
+        params.put(AppUtils2.requestParamKey, JsonUtils.getGson().toJson(jsonMap));
         requestData("/report/getReportList.do", params, null, httpRequest -> {
             onReportResponse(httpRequest);
         }, error -> {
@@ -120,7 +120,7 @@ public class ReportFrag extends ResearchBaseFragment {
     @Override
     public void onListUpdated() {
         super.onListUpdated();
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
     }
 
     private void onReportResponse(ConfirmRequest httpRequest) {
@@ -128,18 +128,18 @@ public class ReportFrag extends ResearchBaseFragment {
 
     }
 
-    private void onReportError(t httpError) {
-        adapter.W();
+    private void onReportError(VolleyError httpError) {
+        adapter.loadMoreFail();
     }
 
     public final void applyReports(ConfirmRequest httpRequest) {
         try {
             JsonObject content = JsonUtils.getGson().fromJson(httpRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(content)) {
+            if (AppUtils2.isSuccess(content)) {
                 if (reportList == null) {
                     reportList = new ArrayList<>();
                 }
-                int count = content.get(AppConfig.totalCountKey).getAsInt();
+                int count = content.get(AppUtils2.totalCountKey).getAsInt();
                 // Rounds up. For example, 45 results with pageSize 20 give 2 + 1 = 3 pages, and 40
                 // give exactly 2.
                 pageCount = count / pageSize;
@@ -149,10 +149,10 @@ public class ReportFrag extends ResearchBaseFragment {
                     reportList.clear();
                 }
 
-                JsonArray ROList = content.get(AppConfig.dataKey).getAsJsonArray();
+                JsonArray ROList = content.get(AppUtils2.dataKey).getAsJsonArray();
                 List<ReportInfoNew> tmpList = JsonUtils.parseList(ROList, ReportInfoNew.class);
                 reportList.addAll(tmpList);
-                adapter.T();
+                adapter.loadMoreComplete();
                 adapter.notifyDataSetChanged();
                 // Based only on whether this page came back full, not on pageCount. A last page of
                 // exactly 20 items still gets the load-more footer.
@@ -166,7 +166,7 @@ public class ReportFrag extends ResearchBaseFragment {
                 if (reportList.size() == 0) {
                     EmptyViewHelper.showEmptyView(adapter, recycler_view_report);
                 } else {
-                    adapter.o0(reportList);
+                    adapter.setNewData(reportList);
                     if (hasMore) {
                         addLoadMoreFooter();
                     } else {
@@ -185,7 +185,7 @@ public class ReportFrag extends ResearchBaseFragment {
     }
 
     public final void resetAdapter() {
-        adapter.g0();
+        adapter.removeAllFooterView();
     }
 
     /**
@@ -217,16 +217,16 @@ public class ReportFrag extends ResearchBaseFragment {
     @Override
     public void initAfterCreate() {
         super.initAfterCreate();
-        refresh_layout.c(refreshLayout -> {
+        refresh_layout.setOnRefreshListener(refreshLayout -> {
             onRefreshRequested(refreshLayout);
         });
-        refresh_layout.a();
+        refresh_layout.autoRefresh();
         adapter = new ReportInfoAdapter(R.layout.item_organ_report_info, new ArrayList<>());
         recycler_view_report.setLayoutManager(new LinearLayoutManager(hostActivity));
         recycler_view_report.setAdapter(adapter);
-        adapter.r0(new k.f.a.c.a.b.h_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b baseAdapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int position) {
                 // 研报卡片点击
                ReportInfoNew rin = (ReportInfoNew) ReportFrag.getReportList(ReportFrag.this).get(position);
                if(rin != null){
@@ -244,7 +244,7 @@ public class ReportFrag extends ResearchBaseFragment {
                    // The detail arguments go to the activity's current fragment before the detail
                    // page replaces it.
                    WYResearchActivity.instance.currentFragment.setSavedArgs(args);
-                   WYResearchActivity.instance.replaceFragmentWithAnim(new NewReportDetailFrag(),AppConfig.pageAnimType);
+                   WYResearchActivity.instance.replaceFragmentWithAnim(new NewReportDetailFrag(),AppUtils2.pageAnimType);
                }
             }
         });
@@ -262,7 +262,7 @@ public class ReportFrag extends ResearchBaseFragment {
      */
     private void onIndustrySelected(int industryCode){
         this.industryCode = industryCode;
-        refresh_layout.a();
+        refresh_layout.autoRefresh();
         if(industrySelectListener != null){
             industrySelectListener.onSelected(industryCode);
         }
@@ -275,7 +275,7 @@ public class ReportFrag extends ResearchBaseFragment {
     public final void loadIndustries(){
         industryList.clear();
         industryList.add(new IndustryEntity("全部",0));
-        for (ReportIndustryEntity tmp : AppConfig.reportIndustryList) {
+        for (ReportIndustryEntity tmp : AppUtils2.reportIndustryList) {
             IndustryEntity industryEntity = new IndustryEntity();
             industryEntity.setIndustryCode(tmp.getLabelId());
             industryEntity.setIndustryName(tmp.getLabelName());

@@ -207,9 +207,9 @@ public class SalesGroupFrag extends ResearchBaseFragment implements View.OnClick
         rightAdapter = new SimulationCombAdapter(R.layout.item_control, new ArrayList<>());
         mRightContainerRecyclerview.setLayoutManager(rightLinearLayout);
         mRightContainerRecyclerview.setAdapter(rightAdapter);
-        mRightContainerRecyclerview.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        mRightContainerRecyclerview.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 AppUtils2.openCombDetail(combList.get(position).getId(), combList.get(position).getZhmc());
             }
         });
@@ -265,9 +265,9 @@ public class SalesGroupFrag extends ResearchBaseFragment implements View.OnClick
         mLeftContainerRecyclerview.setHasFixedSize(true);
         mLeftContainerRecyclerview.setAdapter(leftAdapter);
 
-        mLeftContainerRecyclerview.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        mLeftContainerRecyclerview.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 AppUtils2.openCombDetail(combList.get(position).getId(), combList.get(position).getZhmc());
             }
         });
@@ -331,8 +331,8 @@ public class SalesGroupFrag extends ResearchBaseFragment implements View.OnClick
                 entity.setKhbz(simulationCombInfo.getKhbz());
                 listEntities.add(entity);
             }
-            leftAdapter.o0(listEntities);
-            rightAdapter.o0(combList);
+            leftAdapter.setNewData(listEntities);
+            rightAdapter.setNewData(combList);
             // The delay lets the list finish laying out before the selector's top is read.
             mRightContainerRecyclerview.postDelayed(() -> reportIndustryTop(), 100L);
         }

@@ -14,7 +14,7 @@ import com.fenveto.R;
 import com.fenveto.module.orghomepage.components.IndustrySelectComponent;
 import com.fenveto.widget.MyHorizontalScrollView;
 
-import i.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the fragment's view fields from the inflated root when ButterKnife.bind runs in
@@ -22,19 +22,20 @@ import i.b.c;
  */
 public class SalesGroupFrag_ViewBinding implements Unbinder {
     public SalesGroupFrag_ViewBinding(SalesGroupFrag target, View source) {
-        target.mTitleScrollview = c.d(source, R.id.sv_title_scroll, "field 'mTitleScrollview'", MyHorizontalScrollView.class);
+        target.mTitleScrollview = Utils.findRequiredViewAsType(source, R.id.sv_title_scroll, "field 'mTitleScrollview'", MyHorizontalScrollView.class);
         // Uses the same numeric id as mCardView's @BindView. Both must point to the same view, and
         // the same applies to mContentScrollview below.
-        target.mCardView = c.d(source, 2131296637, "field 'mCardView'", CardView.class);
-        target.mLeftContainerRecyclerview = c.d(source, R.id.left_recyclerview, "field 'mLeftContainerRecyclerview'", RecyclerView.class);
-        target.mContentScrollview = c.d(source, 2131296767, "field 'mContentScrollview'", MyHorizontalScrollView.class);
-        target.mRightContainerRecyclerview = c.d(source, R.id.right_recyclerview, "field 'mRightContainerRecyclerview'", RecyclerView.class);
-        target.load_more = c.d(source, R.id.load_more, "field 'load_more'", RelativeLayout.class);
-        target.no_more_data = c.d(source, R.id.no_more_data, "field 'no_more_data'", RelativeLayout.class);
-        target.ll_head_title = c.d(source, R.id.ll_head_title, "field 'll_head_title'", LinearLayout.class);
-        target.industry_select = c.d(source, R.id.industry_select, "field 'industry_select'", IndustrySelectComponent.class);
-        target.tv_empty_tip = c.d(source, R.id.tv_empty_tip, "field 'tv_empty_tip'", TextView.class);
+        target.mCardView = Utils.findRequiredViewAsType(source, 2131296637, "field 'mCardView'", CardView.class);
+        target.mLeftContainerRecyclerview = Utils.findRequiredViewAsType(source, R.id.left_recyclerview, "field 'mLeftContainerRecyclerview'", RecyclerView.class);
+        target.mContentScrollview = Utils.findRequiredViewAsType(source, 2131296767, "field 'mContentScrollview'", MyHorizontalScrollView.class);
+        target.mRightContainerRecyclerview = Utils.findRequiredViewAsType(source, R.id.right_recyclerview, "field 'mRightContainerRecyclerview'", RecyclerView.class);
+        target.load_more = Utils.findRequiredViewAsType(source, R.id.load_more, "field 'load_more'", RelativeLayout.class);
+        target.no_more_data = Utils.findRequiredViewAsType(source, R.id.no_more_data, "field 'no_more_data'", RelativeLayout.class);
+        target.ll_head_title = Utils.findRequiredViewAsType(source, R.id.ll_head_title, "field 'll_head_title'", LinearLayout.class);
+        target.industry_select = Utils.findRequiredViewAsType(source, R.id.industry_select, "field 'industry_select'", IndustrySelectComponent.class);
+        target.tv_empty_tip = Utils.findRequiredViewAsType(source, R.id.tv_empty_tip, "field 'tv_empty_tip'", TextView.class);
     }
 
 
+    @Override public void unbind() { }
 }

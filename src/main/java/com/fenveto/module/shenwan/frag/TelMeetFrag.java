@@ -36,14 +36,14 @@ import java.util.Map;
 import app.picker.ResearchBaseFragment;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import app.core.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.trade.adapter.reduce.TelMeetingAdapter;
 import app.classroom.adapter.MeetingAdapter;
 import app.login.WebViewFrag;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.t;
-import k.t.a.b.d.a.f;
+import com.android.volley.VolleyError;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 电话会议 Fragment：直播/预告列表与按行业筛选的近期回顾列表
@@ -139,8 +139,8 @@ public class TelMeetFrag extends ResearchBaseFragment {
     @Override
     public void initAfterCreate() {
         super.initAfterCreate();
-        refresh_layout.c(this::reloadAll);
-        refresh_layout.a();
+        refresh_layout.setOnRefreshListener(this::reloadAll);
+        refresh_layout.autoRefresh();
 
         // 回顾 RecyclerView 布局
         recycler_view_replay.setLayoutManager(new LinearLayoutManager(hostActivity));
@@ -150,9 +150,9 @@ public class TelMeetFrag extends ResearchBaseFragment {
         liveAdapter = new TelMeetingAdapter(R.layout.tel_meet_live_item, new ArrayList<>());
         recycler_view_live.setLayoutManager(new LinearLayoutManager(hostActivity, RecyclerView.HORIZONTAL, false));
         recycler_view_live.setAdapter(liveAdapter);
-        recycler_view_live.addOnItemTouchListener(new k.f.a.c.a.f.b() {
+        recycler_view_live.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void s(k.f.a.c.a.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // telMeetings is swapped on each response, so a touch can carry a position from
                 // the previous list. Positions past the end are ignored.
                 if (position > telMeetings.size() - 1) {
@@ -176,7 +176,7 @@ public class TelMeetFrag extends ResearchBaseFragment {
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
                 // Only relayType 0 opens a page. Other relay types do nothing visible.
                 if (model.getRelayType()==0) {
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new LargeClassActivity(), AppConfig.defaultAnim);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new LargeClassActivity(), AppUtils2.defaultAnim);
                 }
             }
         });
@@ -197,7 +197,7 @@ public class TelMeetFrag extends ResearchBaseFragment {
     @Override
     public void onListUpdated() {
         super.onListUpdated();
-        refresh_layout.b();
+        refresh_layout.finishRefresh();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class TelMeetFrag extends ResearchBaseFragment {
      * This is a full reload. Paging resets, the replay adapter is cleared, and both lists are
      * requested again.
      */
-    private void reloadAll(f refreshLayout) {
+    private void reloadAll(RefreshLayout refreshLayout) {
         currentPage = 0;
         clearReplayData();
         loadLatestActivities();
@@ -250,7 +250,7 @@ public class TelMeetFrag extends ResearchBaseFragment {
     private void onNoPermissionClick(View v) {
         String orgServiceUrl = "";
         // The loop does not stop at the first match, so the last entry with this companyCode wins.
-        for (OrgServiceUrlInfo orgServiceUrlInfo : AppConfig.orgServiceUrls) {
+        for (OrgServiceUrlInfo orgServiceUrlInfo : AppUtils2.orgServiceUrls) {
             if (orgServiceUrlInfo.getCompanyCode() == companyCode) {
                 orgServiceUrl = orgServiceUrlInfo.getUrl();
             }
@@ -267,7 +267,7 @@ public class TelMeetFrag extends ResearchBaseFragment {
         // the two in step.
         bundle.putString("url", orgServiceUrl + "?companyCode=" + companyCode + "&sourceType=509&dataId=0");
         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-        WYResearchActivity.instance.replaceFragmentWithAnim(new WebViewFrag(), AppConfig.defaultAnim);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new WebViewFrag(), AppUtils2.defaultAnim);
     }
 
     /**
@@ -275,7 +275,7 @@ public class TelMeetFrag extends ResearchBaseFragment {
      */
     public final void loadLatestActivities() {
         Map<String, Object> paramsBodyMap = new HashMap<>();
-        paramsBodyMap.put("token", AppConfig.token);
+        paramsBodyMap.put("token", AppUtils2.token);
         paramsBodyMap.put("currentPage", 0);
         paramsBodyMap.put("showNum", 0);
         paramsBodyMap.put("tab", 3);
@@ -283,7 +283,7 @@ public class TelMeetFrag extends ResearchBaseFragment {
         paramsBodyMap.put("companyCode", companyCode);
 
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put(AppConfig.paramsKey, gson.toJson(paramsBodyMap));
+        paramsMap.put(AppUtils2.paramsKey, gson.toJson(paramsBodyMap));
         RequestHelper.requestSimple("/cmsService/activity/getLatestActivityList.do", paramsMap, new HashMap<>(),
                 confirmRequest -> onLatestActivitiesResponse(confirmRequest),
                 this::onLatestActivitiesError);
@@ -293,7 +293,7 @@ public class TelMeetFrag extends ResearchBaseFragment {
         handleLatestActivities(confirmRequest);
     }
 
-    private void onLatestActivitiesError(t requestError) {
+    private void onLatestActivitiesError(VolleyError requestError) {
         onListUpdated();
     }
 
@@ -302,7 +302,7 @@ public class TelMeetFrag extends ResearchBaseFragment {
      */
     public final void loadReplayList() {
         Map<String, Object> paramsBodyMap = new HashMap<>();
-        paramsBodyMap.put("token", AppConfig.token);
+        paramsBodyMap.put("token", AppUtils2.token);
         paramsBodyMap.put("tab", 0);
         paramsBodyMap.put("index", 1);
         paramsBodyMap.put("showNum", pageSize);
@@ -311,7 +311,7 @@ public class TelMeetFrag extends ResearchBaseFragment {
         paramsBodyMap.put("companyCode", companyCode);
 
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put(AppConfig.paramsKey, gson.toJson(paramsBodyMap));
+        paramsMap.put(AppUtils2.paramsKey, gson.toJson(paramsBodyMap));
         requestData("/cmsService/activity/getReplayActivityList.do", paramsMap, null,
                 confirmRequest -> onReplayResponse(confirmRequest),
                 this::onReplayError);
@@ -321,12 +321,12 @@ public class TelMeetFrag extends ResearchBaseFragment {
         handleReplayList(confirmRequest);
     }
 
-    private void onReplayError(t requestError) {
+    private void onReplayError(VolleyError requestError) {
         requestError.getMessage();
         onListUpdated();
         // This adapter call is made only for pages after the first. A failed first page only runs
         // onListUpdated.
-        if (currentPage > 0) replayAdapter.W();
+        if (currentPage > 0) replayAdapter.loadMoreFail();
     }
 
     /**
@@ -336,7 +336,7 @@ public class TelMeetFrag extends ResearchBaseFragment {
         industryList.clear();
         // "全部" with code 0 always goes first, whatever industryLabels holds.
         industryList.add(new IndustryEntity("全部", 0));
-        for (SystemLabelEntity.Data labelData : AppConfig.industryLabels) {
+        for (SystemLabelEntity.Data labelData : AppUtils2.systemLabels) {
             IndustryEntity industryEntity = new IndustryEntity();
             industryEntity.setIndustryCode(labelData.getLabelId());
             industryEntity.setIndustryName(labelData.getLabelName());
@@ -356,13 +356,13 @@ public class TelMeetFrag extends ResearchBaseFragment {
      */
     public final void handleLatestActivities(ConfirmRequest confirmRequest) {
         JsonObject jsonObject = gson.fromJson(confirmRequest.getResponseText(), JsonObject.class);
-        if (AppConfig.isSuccess(jsonObject)) {
-            JsonArray lives = jsonObject.get(AppConfig.dataKey).getAsJsonArray();
+        if (AppUtils2.isSuccess(jsonObject)) {
+            JsonArray lives = jsonObject.get(AppUtils2.dataKey).getAsJsonArray();
             // When the data array is null, the previous live list and its visibility stay as they
             // were, but the content is still shown.
             if (lives != null) {
                 telMeetings = JsonUtils.parseList(lives, HomeTelMeetingModel.class);
-                liveAdapter.o0(telMeetings);
+                liveAdapter.setNewData(telMeetings);
                 // An empty list hides the whole live section: the title, the divider and the list.
                 if (telMeetings.size() == 0) {
                     indicator_title.setVisibility(View.GONE);
@@ -376,7 +376,7 @@ public class TelMeetFrag extends ResearchBaseFragment {
             }
             ll_content.setVisibility(View.VISIBLE);
 
-        } else if (jsonObject.get(AppConfig.messageCodeKey).getAsInt() == 1009) {
+        } else if (jsonObject.get(AppUtils2.messageCodeKey).getAsInt() == 1009) {
             rl_sw_no_permission.setVisibility(View.VISIBLE);
         }
         // onListUpdated runs for every outcome here, including a failed response.
@@ -407,7 +407,7 @@ public class TelMeetFrag extends ResearchBaseFragment {
                 // 判断是否还有更多
                 boolean hasMore = model.getData().size() >= pageSize;
                 replayList.addAll(model.getData());
-                replayAdapter.T();
+                replayAdapter.loadMoreComplete();
                 replayAdapter.notifyDataSetChanged();
 
                 // The empty view appears only when the accumulated list is empty, which in
@@ -415,7 +415,7 @@ public class TelMeetFrag extends ResearchBaseFragment {
                 if (replayList.size() == 0) {
                     EmptyViewHelper.showEmpty(replayAdapter, recycler_view_replay);
                 } else {
-                    replayAdapter.o0(replayList);
+                    replayAdapter.setNewData(replayList);
                     if (hasMore) {
                         showReplayEmptyView();
                     } else {
@@ -445,16 +445,16 @@ public class TelMeetFrag extends ResearchBaseFragment {
 
     public final void showReplayEmptyView() {
         View emptyView = LayoutInflater.from(hostActivity).inflate(R.layout.item_jump_more, null);
-        replayAdapter.l0(emptyView);
+        replayAdapter.setFooterView(emptyView);
     }
 
     public final void showReplayFooter() {
         View footerView = LayoutInflater.from(hostActivity).inflate(R.layout.item_shworgpage_copyright, null);
-        replayAdapter.l0(footerView);
+        replayAdapter.setFooterView(footerView);
     }
 
     public final void clearReplayData() {
-        replayAdapter.g0();
+        replayAdapter.removeAllFooterView();
     }
 
     @Override

@@ -60,9 +60,9 @@ import app.parser.AppUtils2;
 import app.media.DateFormatUtils;
 import app.login.ShareBaseActivity;
 import app.login.WebViewFrag;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
-import r.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -221,7 +221,7 @@ public class VideoContainerFrag extends ShareBaseActivity {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.frag_video_container);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     /**
@@ -263,7 +263,7 @@ public class VideoContainerFrag extends ShareBaseActivity {
         videoView.setPlayer(player);
         addPlayerListener();
         // The loading animation is loaded into video_loading each time a player is prepared.
-        k.e.a.b.v(hostActivity).m().C0(R.mipmap.video_loading).x0(video_loading);
+        com.bumptech.glide.Glide.with(hostActivity).asGif().load(R.mipmap.video_loading).into(video_loading);
     }
 
     public final void addPlayerListener() {
@@ -303,7 +303,7 @@ public class VideoContainerFrag extends ShareBaseActivity {
                 ll_report.setVisibility(View.GONE);
             }
             tv_org_name.setText(videoEntity.getCompanyName());
-            k.e.a.b.v(hostActivity).t(videoEntity.getCompanyLogo()).V(R.mipmap.no_logo).k(R.mipmap.no_logo).x0(iv_sw_logo);
+            com.bumptech.glide.Glide.with(hostActivity).load(videoEntity.getCompanyLogo()).placeholder(R.mipmap.no_logo).error(R.mipmap.no_logo).into(iv_sw_logo);
             // The server sends 1 for praised or collected. Any other value counts as not set.
             isPraised = videoEntity.getIsPraise() == 1;
             praiseNum = videoEntity.getPraiseNum();
@@ -323,8 +323,8 @@ public class VideoContainerFrag extends ShareBaseActivity {
     @Override
     public void initAfterCreate() {
         super.initAfterCreate();
-        if (!c.c().h(this)) {
-            c.c().o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         Bundle arguments = getArguments();
         // Without arguments no video is bound and no player is created, so player stays null.
@@ -477,7 +477,7 @@ public class VideoContainerFrag extends ShareBaseActivity {
         isRequesting = true;
         // 请求参数
         Map<String, Object> dataBody = new HashMap<>();
-        dataBody.put("token", AppUtils2.loginToken);
+        dataBody.put("token", AppUtils2.token);
         dataBody.put("videoId", videoEntity.getId());
         Map<String, String> params = new HashMap<String, String>();
         params.put(AppUtils2.paramsKey, gson.toJson(dataBody));
@@ -521,7 +521,7 @@ public class VideoContainerFrag extends ShareBaseActivity {
         isRequesting = false;
     }
 
-    private void onPermissionError(t error) {
+    private void onPermissionError(VolleyError error) {
         permissionLoaded = false;
         isRequesting = false;
     }
@@ -570,7 +570,7 @@ public class VideoContainerFrag extends ShareBaseActivity {
 
     public final void sendCollectRequest() {
         Map<String, Object> dataBody = new HashMap<>();
-        dataBody.put("token", AppUtils2.loginToken);
+        dataBody.put("token", AppUtils2.token);
         dataBody.put("dataId", videoEntity.getId());
         dataBody.put("dataType", 507);
         // Collect and praise share one endpoint and dataType. Only dataState tells them apart: 1
@@ -591,20 +591,20 @@ public class VideoContainerFrag extends ShareBaseActivity {
             if (AppUtils2.isSuccess(jObject)) {
                 // The last argument is 2 for collect and 1 for praise. Listeners receive both
                 // under the same event key.
-                c.c().j(new StockHolder(EventKeys.praiseUpdateListEvent, videoEntity.getId(), 2));
+                EventBus.getDefault().post(new StockHolder(EventKeys.praiseUpdateListEvent, videoEntity.getId(), 2));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void onCollectError(t error) {
+    private void onCollectError(VolleyError error) {
         // do nothing
     }
 
     public final void sendPraiseRequest() {
         Map<String, Object> dataBody = new HashMap<>();
-        dataBody.put("token", AppUtils2.loginToken);
+        dataBody.put("token", AppUtils2.token);
         dataBody.put("dataId", videoEntity.getId());
         dataBody.put("dataType", 507);
         dataBody.put("dataState", 2);
@@ -617,7 +617,7 @@ public class VideoContainerFrag extends ShareBaseActivity {
         handlePraiseResult(response);
     }
 
-    private void onPraiseError(t error) {
+    private void onPraiseError(VolleyError error) {
         // do nothing
     }
 
@@ -625,7 +625,7 @@ public class VideoContainerFrag extends ShareBaseActivity {
         try {
             JsonObject jObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(jObject)) {
-                c.c().j(new StockHolder(EventKeys.praiseUpdateListEvent, videoEntity.getId(), 1));
+                EventBus.getDefault().post(new StockHolder(EventKeys.praiseUpdateListEvent, videoEntity.getId(), 1));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -676,7 +676,7 @@ public class VideoContainerFrag extends ShareBaseActivity {
         if (progressHandler != null) {
             progressHandler.removeCallbacksAndMessages(null);
         }
-        c.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -752,7 +752,7 @@ public class VideoContainerFrag extends ShareBaseActivity {
         }
     }
 
-    @r.b.a.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(StockHolder event) {
         // On the pause event the player is released, not just paused. Pending progress callbacks
         // are cleared too.

@@ -97,4 +97,5 @@ public class VideoContainerFrag_ViewBinding implements Unbinder {
             }
         });
     }
+    @Override public void unbind() { }
 }

@@ -11,7 +11,7 @@ import app.picker.ResearchBaseFragment;
 import app.data.common.EventKeys;
 import app.data.common.StockHolder;
 import app.http.ConfirmRequest;
-import com.app.common.util.AppUtils;
+import app.parser.AppUtils;
 import app.parser.JsonUtils;
 import app.home.adapter2.PageFragmentAdapter;
 
@@ -29,16 +29,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Vertical pager of short videos, one VideoContainerFrag per entry, loaded page by page from the
  * server. fromType 2 loads the user's collection list; any other value loads the fast-video list.
  */
 public class VideoDetailListFrag extends ResearchBaseFragment {
-    @BindView
+    @BindView(R.id.view_pager)
     public ViewPager2 view_pager;
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SwipeRefreshLayout refresh_layout;
 
     public List<QuickVideoEntity> videoList = new ArrayList<>();
@@ -177,7 +177,7 @@ public class VideoDetailListFrag extends ResearchBaseFragment {
 
     public final void requestCollection() {
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("token", AppUtils.userToken);
+        paramsMap.put("token", AppUtils.token);
         paramsMap.put("showNum", Integer.valueOf(pageSize));
         paramsMap.put("collType", 1);
         paramsMap.put("currentPage", Integer.valueOf(currentPage));
@@ -193,7 +193,7 @@ public class VideoDetailListFrag extends ResearchBaseFragment {
         handleVideoResponse(b);
     }
 
-    private void onCollError(t error) {
+    private void onCollError(VolleyError error) {
         error.getMessage();
         refresh_layout.setRefreshing(false);
         isLoading = false;
@@ -202,7 +202,7 @@ public class VideoDetailListFrag extends ResearchBaseFragment {
     public final void requestFastVideos() {
         isLoading = true;
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("token", AppUtils.userToken);
+        paramsMap.put("token", AppUtils.token);
         paramsMap.put("showNum", Integer.valueOf(pageSize));
         paramsMap.put("pageType", 1);
         paramsMap.put("currentPage", Integer.valueOf(currentPage));
@@ -250,7 +250,7 @@ public class VideoDetailListFrag extends ResearchBaseFragment {
         refresh_layout.setRefreshing(false);
     }
 
-    private void onVideoListError(t error) {
+    private void onVideoListError(VolleyError error) {
         refresh_layout.setRefreshing(false);
         isLoading = false;
     }
@@ -262,7 +262,7 @@ public class VideoDetailListFrag extends ResearchBaseFragment {
 
     @OnClick
     public void clickBack() {
-        r.b.a.c.c().j(new StockHolder(EventKeys.backEvent));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.backEvent));
         resetMainTab();
     }
 

@@ -32,4 +32,5 @@ public class VideoDetailListFrag_ViewBinding implements Unbinder {
             }
         });
     }
+    @Override public void unbind() { }
 }

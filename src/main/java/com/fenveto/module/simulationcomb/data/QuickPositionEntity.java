@@ -1,12 +1,12 @@
 package com.fenveto.module.simulationcomb.data;
 
-import k.f.a.c.a.e.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * getItemType() and getType() both read the one type field. Changing it through setType() also
  * changes the item type reported by getItemType().
  */
-public class QuickPositionEntity implements a {
+public class QuickPositionEntity implements MultiItemEntity {
     private DataItem items;
 
     private int type;

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mobile.auth.R;
+import com.fenveto.R;
 
 /**
  * Dialog with a fixed theme resource, built only through Builder.

@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 import com.fenveto.R;
 import com.fenveto.common.log.ErrorReporter;
 import com.fenveto.common.util.AnalyticsHelper;
-import com.fenveto.common.util.AppConfig;
+import app.parser.AppUtils2;
 import com.fenveto.common.util.DateFormats;
 import com.fenveto.common.network.ApiClient;
 import com.fenveto.common.network.ApiResponse;
@@ -66,12 +66,12 @@ public abstract class BaseTipDialogActivity extends Activity implements View.OnC
     protected void cancelFocus(){
         JsonObject param = new JsonObject();
         param.addProperty("dataId", combId);
-        param.addProperty("token", AppConfig.userToken);
+        param.addProperty("token", AppUtils2.token);
         param.addProperty("dataType", 6);
         param.addProperty("dataState", 3);
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.paramsKey, gson.toJson(param));
+        params.put(AppUtils2.paramsKey, gson.toJson(param));
         ApiClient.request("/user/saveUserRecordState.do", params, null,
                 new Response.Listener<ApiResponse>()
                 {
@@ -92,7 +92,7 @@ public abstract class BaseTipDialogActivity extends Activity implements View.OnC
 
     public void onCancelFocusError(VolleyError volleyError)
     {
-        String logHead = AppConfig.getLogHead(this);
+        String logHead = AppUtils2.getLogHead(this);
         ErrorReporter.logVolleyError(volleyError, logHead, true);
         Toast.makeText(BaseTipDialogActivity.this, R.string.error_cancel_care, Toast.LENGTH_SHORT).show();
         ErrorReporter.logError(getString(R.string.error_cancel_care) + logHead, true);
@@ -107,14 +107,14 @@ public abstract class BaseTipDialogActivity extends Activity implements View.OnC
         JsonObject jsonObject;
         try{
             jsonObject = gson.fromJson(response.getData(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)){
+            if (AppUtils2.isSuccess(jsonObject)){
                 Toast.makeText(BaseTipDialogActivity.this, R.string.success_cancel_care, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent();
                 intent.putExtra("fromCancelFocus",true);
                 setResult(RESULT_OK, intent);
                 finish();
             }else {
-                String logHead = jsonObject.get(AppConfig.resultReasonKey).getAsString();
+                String logHead = jsonObject.get(AppUtils2.resultReasonKey).getAsString();
                 Toast.makeText(BaseTipDialogActivity.this, R.string.error_cancel_care, Toast.LENGTH_SHORT).show();
                 ErrorReporter.logError(getString(R.string.error_cancel_care) + logHead, true);
             }
@@ -147,7 +147,7 @@ public abstract class BaseTipDialogActivity extends Activity implements View.OnC
      */
     private String generateOrderId()
     {
-        return AppConfig.currentUser.getUserID() + "_" +
+        return AppUtils2.userInfo.getUserID() + "_" +
                 DateFormats.timestampFormat.format(new Date());
     }
 
@@ -203,7 +203,7 @@ public abstract class BaseTipDialogActivity extends Activity implements View.OnC
     protected String buildGoodsBody(int authType)
     {
         JsonObject object = new JsonObject();
-        long userId = AppConfig.currentUser.getUserID();
+        long userId = AppUtils2.userInfo.getUserID();
         object.addProperty("uid", userId);
         object.addProperty("id", combId);
         object.addProperty("price", tipMoney);

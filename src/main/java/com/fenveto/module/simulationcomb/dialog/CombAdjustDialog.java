@@ -44,8 +44,8 @@ import app.http.RequestHelper;
 import app.research.fragment.GroupStockSearchFrag;
 import app.ui.NumberFormatter;
 import app.ui.ToastHelper;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 带减仓的调仓窗口
@@ -99,7 +99,7 @@ public class CombAdjustDialog extends BottomBaseDialog<CombAdjustDialog> {
         onCombListLoaded(responseData);
     }
 
-    private void onCombListError(t requestError) {
+    private void onCombListError(VolleyError requestError) {
         handleCombListError(requestError);
     }
 
@@ -253,7 +253,7 @@ public class CombAdjustDialog extends BottomBaseDialog<CombAdjustDialog> {
         }
     }
 
-    public final void handleCombListError(t requestError) {
+    public final void handleCombListError(VolleyError requestError) {
     }
 
     /**
@@ -268,14 +268,14 @@ public class CombAdjustDialog extends BottomBaseDialog<CombAdjustDialog> {
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(m));
         RequestHelper.requestSimple("/comb/check/type/getCombPositionLimit.do", params, null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest responseData) {
+                    public void onResponse(ConfirmRequest responseData) {
                         handlePositionLimit(responseData);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t requestError) {
+                    public void onErrorResponse(VolleyError requestError) {
                         requestError.printStackTrace();
                     }
                 });
@@ -386,20 +386,20 @@ public class CombAdjustDialog extends BottomBaseDialog<CombAdjustDialog> {
         params.put(AppUtils2.actionCodeKey,
                 UserActionCode.RequestActionCode.GET_GROUP_POSITION_INFO_GROUP_POSITION_DETAIL_FRAG.requestActionCode);
         RequestHelper.requestSimple("/simulationComb/getSimulationCombComponentByInnerCode.do", params, null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest responseData) {
+                    public void onResponse(ConfirmRequest responseData) {
                         onPositionsLoaded(responseData);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t requestError) {
+                    public void onErrorResponse(VolleyError requestError) {
                         onPositionsError(requestError);
                     }
                 });
     }
 
-    public void onPositionsError(t requestError) {
+    public void onPositionsError(VolleyError requestError) {
 
     }
 
@@ -431,7 +431,7 @@ public class CombAdjustDialog extends BottomBaseDialog<CombAdjustDialog> {
     }
 
     @Override
-    public View i() {
+    public View onCreateView() {
         // ButterKnife binds against contentView in the setup step, so the view is inflated here
         // first and the window layout is applied at the same time.
         contentView = View.inflate(context, R.layout.dialog_comb_adjust, null);
@@ -440,8 +440,8 @@ public class CombAdjustDialog extends BottomBaseDialog<CombAdjustDialog> {
     }
 
     @Override
-    public void l() {
-        o(1.0f);
+    public void setUiBeforShow() {
+        widthScale(1.0f);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         // Views are bound before fetchMyCombList because its response handlers write to tv_comb,
@@ -579,8 +579,8 @@ public class CombAdjustDialog extends BottomBaseDialog<CombAdjustDialog> {
             // from the maxStockRate fetched for the combination as in tryBuyStock. Rates are
             // fractions and the comparison is >=, so a stock already exactly at the limit cannot
             // be added.
-            if (stockData.getPositionRate() >= AppUtils2.userConfig.checkInfo.maxStockPosition) {
-                Toast.makeText(context, String.format(context.getResources().getString(R.string.max_position_border_check), AppUtils2.userConfig.checkInfo.maxStockPosition), Toast.LENGTH_SHORT).show();
+            if (stockData.getPositionRate() >= AppUtils2.userInfo.checkInfo.maxStockPosition) {
+                Toast.makeText(context, String.format(context.getResources().getString(R.string.max_position_border_check), AppUtils2.userInfo.checkInfo.maxStockPosition), Toast.LENGTH_SHORT).show();
                 return;
             }
         } else {

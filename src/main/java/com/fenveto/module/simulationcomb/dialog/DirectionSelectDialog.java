@@ -45,7 +45,7 @@ public class DirectionSelectDialog extends BottomSelectDialog<DirectionSelectDia
      * Inflate, then size the window, then bind. Binding needs contentView to exist first.
      */
     @Override
-    public View i() {
+    public View onCreateView() {
         contentView = LayoutInflater.from(b_3).inflate(2131493070, null);
         setupWindow();
         ButterKnife.bind(this, contentView);
@@ -57,7 +57,7 @@ public class DirectionSelectDialog extends BottomSelectDialog<DirectionSelectDia
      * preselected.
      */
     @Override
-    public void l() {
+    public void setUiBeforShow() {
         updateIcons();
     }
 

@@ -23,7 +23,7 @@ import app.group.adapter2.FinishJoinGameAdapter;
 import app.parser.AppRouter;
 import app.parser.AppUtils2;
 import app.ui.DensityUtils;
-import k.f.a.c.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Non-cancelable list of game tips. Closing clears AppUtils2.joinGameRemindJumped, and following
@@ -68,7 +68,7 @@ public class JoinGameRemindDialog extends Dialog {
         adapter = new FinishJoinGameAdapter(2131493917, games);
         recyclerView_game.setAdapter(adapter);
 
-        adapter.r0((quickAdapter, view, position) -> onItemClick(quickAdapter, view, position));
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> onItemClick(quickAdapter, view, position));
 
         // More than 4 items caps the list at 284 dp so it scrolls, e.g. 568 px at density 2. With
         // 4 or fewer, the layout height is kept.
@@ -79,7 +79,7 @@ public class JoinGameRemindDialog extends Dialog {
         }
     }
 
-    private void onItemClick(b adapter1, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
         // position indexes games, the same list the adapter was built from.
         FinishJoinGameTipEntity entity = games.get(position);
         // An item without a URL is ignored, and the dialog stays open.

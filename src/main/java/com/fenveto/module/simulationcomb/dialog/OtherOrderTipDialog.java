@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.mobile.auth.R;
+import com.fenveto.R;
 
 /**
  * Tip dialog with confirm and cancel. Neither the back key nor an outside touch closes it.

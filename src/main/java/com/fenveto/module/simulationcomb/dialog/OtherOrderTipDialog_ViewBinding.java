@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.mobile.auth.R;
+import com.fenveto.R;
 
 /**
  * Binds message and routes three clicks to one onClick, which distinguishes them by id.

@@ -19,8 +19,8 @@ import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.log.AppLog;
 import app.parser.AppUtils2;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Spends integral to peek at a comb. Finishes with RESULT_OK only when the server reports dealFlag
@@ -47,14 +47,14 @@ public class PeekDialogActivity extends Activity implements View.OnClickListener
         // The whole body travels as one JSON string under AppUtils2.paramKey.
         params.put(AppUtils2.paramKey, gson.toJson(bizContent));
 
-        RequestHelper.requestSimple("/simulationComb/peekSimulationComb.do", params, null, new o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple("/simulationComb/peekSimulationComb.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest confirmRequest) {
+            public void onResponse(ConfirmRequest confirmRequest) {
                 handleResponse(confirmRequest);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t requestError) {
+            public void onErrorResponse(VolleyError requestError) {
                 handleError(requestError);
             }
         });
@@ -65,7 +65,7 @@ public class PeekDialogActivity extends Activity implements View.OnClickListener
      * A network failure logs the detail and shows a generic toast. The activity stays open, so the
      * user can retry.
      */
-    public final void handleError(t requestError) {
+    public final void handleError(VolleyError requestError) {
         String errorDetail = AppUtils2.getErrorDetail(PeekDialogActivity.this);
         AppLog.logNetworkError(requestError, getString(2131755750) + errorDetail, true);
 
@@ -96,7 +96,7 @@ public class PeekDialogActivity extends Activity implements View.OnClickListener
                         }
                         // The balance is stored before dealFlag is checked, so both branches keep
                         // it.
-                        AppUtils2.UserConfig.mIntegral = integral;
+                        AppUtils2.userInfo.mIntegral = integral;
                         isHandled = true;
                         // dealFlag 1 returns RESULT_OK with an empty intent. Any other value keeps
                         // the screen, disables peeking and shows the new balance.
@@ -158,7 +158,7 @@ public class PeekDialogActivity extends Activity implements View.OnClickListener
         titleView = (TextView) findViewById(2131300531);
         integralView = (TextView) findViewById(2131300566);
         moreView = (TextView) findViewById(2131300468);
-        integralView.setText(String.format(getString(2131755405), AppUtils2.UserConfig.mIntegral));
+        integralView.setText(String.format(getString(2131755405), AppUtils2.userInfo.mIntegral));
         // Math.abs shows the cost as positive even when peekIntegral is stored negative, e.g. -10
         // shows as 10.
         titleView.setText(String.format(getString(2131756281), Math.abs(AppUtils2.peekIntegral)));

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.combination.adapter.SystemLabelAdapter;
-import k.f.a.c.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Bottom dialog listing time-range labels in a four-column grid. Picking a label stores its code,
@@ -53,7 +53,7 @@ public class SelectDateTimeSortDialog extends BottomBaseDialog<SelectDateTimeSor
 
     @Override
     public void setUiBeforShow() {
-        o(1.0f);
+        widthScale(1.0f);
     }
 
     public final void initViews() {
@@ -67,7 +67,7 @@ public class SelectDateTimeSortDialog extends BottomBaseDialog<SelectDateTimeSor
         adapter = new SystemLabelAdapter(2131493983, labels);
         recyclerView.setAdapter(adapter);
 
-        adapter.r0((baseAdapter, view, i) -> onItemClick(baseAdapter, view, i));
+        adapter.setOnItemClickListener((baseAdapter, view, i) -> onItemClick(baseAdapter, view, i));
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,7 +76,7 @@ public class SelectDateTimeSortDialog extends BottomBaseDialog<SelectDateTimeSor
         });
     }
 
-    private void onItemClick(b baseAdapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
         // Ignores click positions past the end of the adapter data.
         if (adapter.getData().size() > position) {
             SystemLableInfo label = (SystemLableInfo) adapter.getData().get(position);

@@ -37,9 +37,9 @@ import app.ui.ToastHelper;
 import app.group.adapter2.AttitudeAdapter;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
-import app.client.net.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 /**
  * Centered dialog asking for a short-term view on one industry, with five choices coded -2 to 2.
@@ -260,13 +260,13 @@ public class SelectIndustryAttitudeDialog extends Dialog {
         // Set before the asynchronous request, so repeated taps while it is in flight are ignored.
         isSubmit = true;
         Map<String, Object> mapParam = new HashMap<>();
-        mapParam.put("token", AppConfig.userToken);
+        mapParam.put("token", AppUtils2.token);
         mapParam.put("industryCode", industryCode);
         mapParam.put("attitudeCode", attitudeCode);
         Map<String, String> map = new HashMap<>();
         // The token, industryCode and attitudeCode go as one JSON string under a single parameter
         // key.
-        map.put(AppConfig.PARAM, JsonUtils.getGson().toJson(mapParam));
+        map.put(AppUtils2.PARAM, JsonUtils.getGson().toJson(mapParam));
         RequestHelper.requestSimple("/simulationComb/saveIndustryAttitude.do", map, new HashMap<>(), response -> {
             onSubmitSuccess(response);
         }, error -> {
@@ -279,7 +279,7 @@ public class SelectIndustryAttitudeDialog extends Dialog {
         isSubmit = true;
     }
 
-    private void onSubmitError(t error) {
+    private void onSubmitError(VolleyError error) {
         isSubmit = true;
         ToastHelper.showToast(context, "行业态度选择提交失败", 3000);
     }
@@ -289,10 +289,10 @@ public class SelectIndustryAttitudeDialog extends Dialog {
         ToastHelper.showToast(context, "已完成行业态度选择", 3000);
         try {
             JsonObject result = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(result)) {
+            if (AppUtils2.isSuccess(result)) {
                 // A success without data leaves the selection panel visible.
-                if (result.has(AppConfig.DATA) && !result.get(AppConfig.DATA).isJsonNull()) {
-                    JsonObject data = result.get(AppConfig.DATA).getAsJsonObject();
+                if (result.has(AppUtils2.DATA) && !result.get(AppUtils2.DATA).isJsonNull()) {
+                    JsonObject data = result.get(AppUtils2.DATA).getAsJsonObject();
                     // Missing or null fields default to 0, so a missing mySelected is treated as
                     // code 0 and missing rates show as 0.
                     int mySelected = 0;
@@ -370,10 +370,10 @@ public class SelectIndustryAttitudeDialog extends Dialog {
                         }
                         attitudeInfoList.add(info);
                     }
-                    adapter.o0(attitudeInfoList);
+                    adapter.setNewData(attitudeInfoList);
                 }
             } else {
-                AppConfig.showError(result, "网络错误，请稍后重试！", "", 0);
+                AppUtils2.showError(result, "网络错误，请稍后重试！", "", 0);
             }
         } catch (Exception ex) {
         }

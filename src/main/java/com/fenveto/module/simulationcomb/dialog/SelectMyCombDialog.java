@@ -22,7 +22,7 @@ import com.fenveto.module.simulationcomb.fragment.GroupPositionDetailFrag;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.data.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 import app.ui.DensityUtils;
 import app.group.adapter2.MyCombAdapter;
@@ -40,7 +40,7 @@ public class SelectMyCombDialog extends BottomBaseDialog<SelectMyCombDialog> {
     public TextView titleView;
     public ItemSelectListener listener;
     public ImageView newCombView;
-    public k.f.a.c.a.f.b itemTouchListener;
+    public com.chad.library.adapter.base.listener.OnItemClickListener itemTouchListener;
     public List<MyCombInfo> combs = new ArrayList<>();
     public MyCombAdapter adapter;
 
@@ -56,7 +56,7 @@ public class SelectMyCombDialog extends BottomBaseDialog<SelectMyCombDialog> {
     }
 
     @Override
-    public View i() {
+    public View onCreateView() {
         contentView = View.inflate(context, R.layout.wy_select_comb_dialog_layout, null);
         setupWindow();
         return contentView;
@@ -73,7 +73,7 @@ public class SelectMyCombDialog extends BottomBaseDialog<SelectMyCombDialog> {
     }
 
     @Override
-    public void l() {
+    public void setUiBeforShow() {
 
         // Height of five 55dp rows plus a 57dp block, as a share of screen height. At 3 px per dp
         // that is 825 + 171 = 996 px, about 0.43 of a 2340 px screen.
@@ -83,9 +83,9 @@ public class SelectMyCombDialog extends BottomBaseDialog<SelectMyCombDialog> {
         // Only lists of more than five combs pass this ratio on; shorter lists keep the default
         // sizing.
         if (combs.size() > 5) {
-            h(radio);
+            heightScale(radio);
         }
-        o(1f);
+        widthScale(1f);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
 
@@ -113,9 +113,9 @@ public class SelectMyCombDialog extends BottomBaseDialog<SelectMyCombDialog> {
         // The null check means the touch listener is created and registered at most once per
         // dialog instance.
         if (null == itemTouchListener) {
-            itemTouchListener = new k.f.a.c.a.f.b() {
+            itemTouchListener = new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void s(k.f.a.c.a.b adapter, View view, int position) {
+                public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                     // The dialog is dismissed before the listener or the fragment switch runs.
                     dismiss();
                     if (null != listener) {
@@ -139,7 +139,7 @@ public class SelectMyCombDialog extends BottomBaseDialog<SelectMyCombDialog> {
                         // This needs WYResearchActivity.instance and its currentFragment to be
                         // non-null when the row is tapped.
                         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                        WYResearchActivity.instance.replaceFragmentWithAnim(new GroupPositionDetailFrag(), AppConfig.PAGE_GROUP_DETAIL);
+                        WYResearchActivity.instance.replaceFragmentWithAnim(new GroupPositionDetailFrag(), AppUtils2.PAGE_GROUP_DETAIL);
                     }
                 }
             };

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.fenveto.R;
 import com.fenveto.common.util.AnalyticsHelper;
-import com.fenveto.common.util.AppConfig;
+import app.parser.AppUtils2;
 import com.fenveto.common.util.MoneyValidator;
 import com.fenveto.module.main.WebViewActivity;
 
@@ -75,15 +75,15 @@ public class TipChooseDialogActivity extends BaseTipDialogActivity implements Vi
 
         value1Image.setVisibility(View.VISIBLE);
 
-        value1Text.setText(String.valueOf(AppConfig.currentUser.rewardChooseListByTime.get(0)) + "元");
-        value2Text.setText(String.valueOf(AppConfig.currentUser.rewardChooseListByTime.get(1)) + "元");
-        value3Text.setText(String.valueOf(AppConfig.currentUser.rewardChooseListByTime.get(2)) + "元");
-        value4Text.setText(String.valueOf(AppConfig.currentUser.rewardChooseListByTime.get(3)) + "元");
-        value5Text.setText(String.valueOf(AppConfig.currentUser.rewardChooseListByTime.get(4)) + "元");
-        value6Text.setText(String.valueOf(AppConfig.currentUser.rewardChooseListByTime.get(5)) + "元");
+        value1Text.setText(String.valueOf(AppUtils2.userInfo.rewardChooseListByTime.get(0)) + "元");
+        value2Text.setText(String.valueOf(AppUtils2.userInfo.rewardChooseListByTime.get(1)) + "元");
+        value3Text.setText(String.valueOf(AppUtils2.userInfo.rewardChooseListByTime.get(2)) + "元");
+        value4Text.setText(String.valueOf(AppUtils2.userInfo.rewardChooseListByTime.get(3)) + "元");
+        value5Text.setText(String.valueOf(AppUtils2.userInfo.rewardChooseListByTime.get(4)) + "元");
+        value6Text.setText(String.valueOf(AppUtils2.userInfo.rewardChooseListByTime.get(5)) + "元");
 
-        selectedAmount = "" + String.valueOf(AppConfig.currentUser.rewardChooseListByTime.get(0));
-        showRewardAmount(AppConfig.currentUser.rewardChooseListByTime.get(0));
+        selectedAmount = "" + String.valueOf(AppUtils2.userInfo.rewardChooseListByTime.get(0));
+        showRewardAmount(AppUtils2.userInfo.rewardChooseListByTime.get(0));
         valueTexts.add(value1Text);
         valueTexts.add(value2Text);
         valueTexts.add(value3Text);
@@ -115,8 +115,8 @@ public class TipChooseDialogActivity extends BaseTipDialogActivity implements Vi
                 valueImages.get(i).setVisibility(View.GONE);
             }
         }
-        selectedAmount = "" + String.valueOf(AppConfig.currentUser.rewardChooseListByTime.get(index));
-        showRewardAmount(AppConfig.currentUser.rewardChooseListByTime.get(index));
+        selectedAmount = "" + String.valueOf(AppUtils2.userInfo.rewardChooseListByTime.get(index));
+        showRewardAmount(AppUtils2.userInfo.rewardChooseListByTime.get(index));
     }
 
     protected void showRewardAmount(double number)
@@ -225,10 +225,10 @@ public class TipChooseDialogActivity extends BaseTipDialogActivity implements Vi
      */
     private void openCombWebView()
     {
-        if (AppConfig.webBaseUrl != null)
+        if (AppUtils2.defaultBaseUrl != null)
         {
             final Intent intent = new Intent(this, WebViewActivity.class);
-            intent.putExtra("url", AnalyticsHelper.buildUrl(AppConfig.webBaseUrl,
+            intent.putExtra("url", AnalyticsHelper.buildUrl(AppUtils2.defaultBaseUrl,
                     6, combId));
             startActivityForResult(intent, 2);
         }
@@ -237,10 +237,10 @@ public class TipChooseDialogActivity extends BaseTipDialogActivity implements Vi
 
     private void openCombDetailWebView()
     {
-        if (AppConfig.webBaseUrl != null)
+        if (AppUtils2.defaultBaseUrl != null)
         {
             final Intent intent = new Intent(this, WebViewActivity.class);
-            intent.putExtra("url", AnalyticsHelper.buildUrl(AppConfig.webBaseUrl,
+            intent.putExtra("url", AnalyticsHelper.buildUrl(AppUtils2.defaultBaseUrl,
                     6, combId));
             intent.putExtra("fromSimuCombDetail", true);
             startActivityForResult(intent, 2);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.fenveto.R;
 import com.fenveto.common.util.AnalyticsHelper;
-import com.fenveto.common.util.AppConfig;
+import app.parser.AppUtils2;
 import com.fenveto.module.main.WebViewActivity;
 
 /**
@@ -26,9 +26,9 @@ public class TipPayToViewDialogActivity extends BaseTipDialogActivity implements
      * onActivityResult.
      */
     private void openPayToViewPage() {
-        if (AppConfig.webBaseUrl != null) {
+        if (AppUtils2.defaultBaseUrl != null) {
             final Intent intent = new Intent(this, WebViewActivity.class);
-            intent.putExtra("url", AnalyticsHelper.buildUrl(AppConfig.webBaseUrl,
+            intent.putExtra("url", AnalyticsHelper.buildUrl(AppUtils2.defaultBaseUrl,
                     6, combId));
             intent.putExtra("fromSimuCombDetail", true);
             startActivityForResult(intent, 2);

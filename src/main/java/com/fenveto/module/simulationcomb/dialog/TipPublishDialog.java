@@ -55,7 +55,7 @@ public class TipPublishDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.wy_tip_publish_dialog);
         // Binding must happen before refreshSelectIcon, which reads iv_select.
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
         applyWindowStyle();
         // Back and outside touches do not close the dialog; it closes only from code, such as a
         // listener calling dismiss.

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds iv_select as a field and routes clicks on ll_select, btn_positive and btn_negative to
@@ -19,31 +19,32 @@ public class TipPublishDialog_ViewBinding implements Unbinder {
     public View negativeView;
 
     public TipPublishDialog_ViewBinding(final TipPublishDialog target, View source) {
-        target.iv_select = i.b.c.d(source, R.id.iv_select, "field 'iv_select'", ImageView.class);
+        target.iv_select = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_select, "field 'iv_select'", ImageView.class);
         // Taps anywhere on the ll_select row toggle the choice, not just taps on the icon.
-        View view = i.b.c.c(source, R.id.ll_select, "method 'changeSelect'");
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_select, "method 'changeSelect'");
         selectView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.changeSelect();
             }
         });
-        view  = i.b.c.c(source, R.id.btn_positive, "method 'positiveButtonClick'");
+        view  = butterknife.internal.Utils.findRequiredView(source, R.id.btn_positive, "method 'positiveButtonClick'");
         positiveView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.positiveButtonClick();
             }
         });
-        view = i.b.c.c(source, R.id.btn_negative, "method 'negativeButtonClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_negative, "method 'negativeButtonClick'");
         negativeView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.negativeButtonClick();
             }
         });
     }
+    @Override public void unbind() { }
 }

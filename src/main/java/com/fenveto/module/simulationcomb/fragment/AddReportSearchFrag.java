@@ -32,12 +32,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.ui.DensityUtils;
 import app.picker.ResearchBaseFragment;
 import app.parser.AppRouter;
-import app.core.data.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import report.adapter.ReportInfoAdapter;
@@ -86,14 +86,14 @@ public class AddReportSearchFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.wy_fragment_add_report_search);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     @Override
     public void onListUpdated() {
         super.onListUpdated();
         if (refreshLayout != null)
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class AddReportSearchFrag extends ResearchBaseFragment {
         noMoreView.setText("-没有更多了-");
         noMoreView.setPadding(0, DensityUtils.dp2px(hostActivity, 15), 0, DensityUtils.dp2px(hostActivity, 15));
         noMoreView.setTextSize(12);
-        adapter.i(noMoreView);
+        adapter.addFooterView(noMoreView);
     }
 
     public final void requestReportList() {
@@ -125,7 +125,7 @@ public class AddReportSearchFrag extends ResearchBaseFragment {
             return;
         }
         Map<String, Object> dataMap = new HashMap<String, Object>();
-        dataMap.put("token", AppConfig.token);
+        dataMap.put("token", AppUtils2.token);
         dataMap.put("searchType", 0);
         dataMap.put("condition", query);
         // Pages are zero-based. After a fresh search and two load-mores, 2 is sent, which asks for
@@ -135,18 +135,18 @@ public class AddReportSearchFrag extends ResearchBaseFragment {
 
         Map<String, String> parmMap = new HashMap<String, String>();
         // The whole map goes out as one JSON string under a single request parameter.
-        parmMap.put(AppConfig.REQUEST_PARAM_KEY, JsonUtils.getGson().toJson(dataMap));
-        requestData("/report/getReportList.do", parmMap, null, new o_2.b<ConfirmRequest>() {
+        parmMap.put(AppUtils2.REQUEST_PARAM_KEY, JsonUtils.getGson().toJson(dataMap));
+        requestData("/report/getReportList.do", parmMap, null, new Response.Listener<ConfirmRequest>() {
 
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 parseReports(response);
                 // The loading view is hidden on both success and error.
                 ll_loading.setVisibility(View.GONE);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
 
                 error.getMessage();
                 ll_loading.setVisibility(View.GONE);
@@ -159,26 +159,26 @@ public class AddReportSearchFrag extends ResearchBaseFragment {
         list_report.setLayoutManager(new LinearLayoutManager(getContext()));
         list_report.setAdapter(adapter);
 
-        refreshLayout.c(new k.t.a.b.d.d.g_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(k.t.a.b.d.a.f refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Refresh goes back to page 0, so parseReports replaces the list instead of
                 // appending to it.
                 currentPage = 0;
                 requestReportList();
             }
         });
-        adapter.u0(new k.f.a.c.a.b.j_2() {
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 currentPage++;
                 requestReportList();
             }
         }, list_report);
 
-        adapter.r0(new k.f.a.c.a.b.h_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b quickAdapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int position) {
                 // Skips positions that fall outside the current data.
                 if (adapter.getData() == null || adapter.getData().size() <= position) {
                     return;
@@ -206,12 +206,12 @@ public class AddReportSearchFrag extends ResearchBaseFragment {
                     iv_close.setVisibility(View.VISIBLE);
                     query = s.toString();
                     ll_loading.setVisibility(View.VISIBLE);
-                    adapter.j0(new TextView(getContext()));
+                    adapter.setEmptyView(new TextView(getContext()));
                     reportList.clear();
-                    adapter.o0(reportList);
+                    adapter.setNewData(reportList);
                     requestReportList();
                 } else {
-                    adapter.j0(new TextView(getContext()));
+                    adapter.setEmptyView(new TextView(getContext()));
                     iv_close.setVisibility(View.GONE);
                     ll_loading.setVisibility(View.GONE);
                 }
@@ -233,14 +233,14 @@ public class AddReportSearchFrag extends ResearchBaseFragment {
             }
         });
         //loading
-        k.e.a.b.v(hostActivity).m().h(k.e.a.o.o.j_2.d).C0(R.mipmap.wy_loading2).x0(loading);
+        com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).load(R.mipmap.wy_loading2).into(loading);
     }
 
     public final void parseReports(ConfirmRequest response) {
         try {
             JsonObject object = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isResponseOk(object)) {
-                JsonArray reportJson = object.get(AppConfig.RESPONSE_DATA_KEY).getAsJsonArray();
+            if (AppUtils2.isResponseOk(object)) {
+                JsonArray reportJson = object.get(AppUtils2.RESPONSE_DATA_KEY).getAsJsonArray();
                 // A null array and an empty parsed list are handled the same way. On page 0 the
                 // empty view appears; on later pages load-more stops and the "no more" footer is
                 // added.
@@ -250,7 +250,7 @@ public class AddReportSearchFrag extends ResearchBaseFragment {
                         showEmptyView();//空白显示
                     } else {
                         removeNoMoreFooter();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     }
                     onListUpdated();
@@ -263,7 +263,7 @@ public class AddReportSearchFrag extends ResearchBaseFragment {
                         showEmptyView();//空白显示
                     } else {
                         removeNoMoreFooter();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     }
                     onListUpdated();
@@ -275,16 +275,16 @@ public class AddReportSearchFrag extends ResearchBaseFragment {
                 }
                 reportList.addAll(list);
 
-                adapter.T();
-                adapter.o0(reportList);
+                adapter.loadMoreComplete();
+                adapter.setNewData(reportList);
                 removeNoMoreFooter();
                 // With 20 per page, a page of 13 ends loading. A full page of 20 keeps load-more
                 // on, and the following empty page ends it.
                 if (list.size() < pageSize) {
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     addNoMoreFooter();
                 } else {
-                    adapter.k0(true);
+                    adapter.setEnableLoadMore(true);
                 }
                 if (reportList.size() == 0) {
                     removeNoMoreFooter();
@@ -303,16 +303,16 @@ public class AddReportSearchFrag extends ResearchBaseFragment {
 
     public final void removeNoMoreFooter() {
         if (noMoreView != null) {
-            adapter.h0(noMoreView);
+            adapter.removeFooterView(noMoreView);
         }
     }
 
     public final void showEmptyView() {
         // The data is cleared before the empty layout is installed; that layout offers a chat
         // entry for reports the search did not find.
-        adapter.o0(null);
-        adapter.i0(R.layout.wy_list_empty_layout, (ViewGroup) list_report.getParent());
-        adapter.x().findViewById(R.id.chat_1v1_tv).setOnClickListener(new View.OnClickListener() {
+        adapter.setNewData(null);
+        adapter.setEmptyView(R.layout.wy_list_empty_layout, (ViewGroup) list_report.getParent());
+        adapter.getEmptyView().findViewById(R.id.chat_1v1_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String autoMsg = "我没有搜索到我的相关研报";
@@ -323,7 +323,7 @@ public class AddReportSearchFrag extends ResearchBaseFragment {
                 bundle.putString("chat_name", "");
                 bundle.putInt("pageType", 0);
                 bundle.putLong("chat_id", 10427);
-                bundle.putString("prevpage_num_key", AppConfig.PAGE_REPORT_SEARCH);
+                bundle.putString("prevpage_num_key", AppUtils2.PAGE_REPORT_SEARCH);
                 // autoMsg is concatenated into the JSON part of the route without escaping, so it
                 // must not contain double quotes or backslashes.
                 AppRouter.openWithBundle(hostActivity, "app://" + agentId + ":{\"autoMsg\": \"" + autoMsg + "\"}", displayMsg, bundle);

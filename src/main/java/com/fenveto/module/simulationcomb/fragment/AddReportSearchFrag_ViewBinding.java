@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.fenveto.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the fragment's fields by id. iv_close is both a field and a click target, while iv_back is
@@ -23,30 +23,31 @@ public class AddReportSearchFrag_ViewBinding implements Unbinder {
     public View backView;
 
     public AddReportSearchFrag_ViewBinding(final AddReportSearchFrag target, View source) {
-        target.refreshLayout = i.b.c.d(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.list_report = i.b.c.d(source, R.id.list_report, "field 'list_report'", RecyclerView.class);
-        target.edit_query = i.b.c.d(source, R.id.edit_query, "field 'edit_query'", EditText.class);
+        target.refreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.list_report = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_report, "field 'list_report'", RecyclerView.class);
+        target.edit_query = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit_query, "field 'edit_query'", EditText.class);
         // The same looked-up view serves as the click target and, after a type check, as the
         // iv_close field.
-        View view = i.b.c.c(source, R.id.iv_close, "field 'iv_close' and method 'onClick'");
-        target.iv_close = i.b.c.a(view, R.id.iv_close, "field 'iv_close'", ImageView.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_close, "field 'iv_close' and method 'onClick'");
+        target.iv_close = butterknife.internal.Utils.castView(view, R.id.iv_close, "field 'iv_close'", ImageView.class);
         closeView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.ll_loading = i.b.c.d(source, R.id.ll_loading, "field 'll_loading'", LinearLayout.class);
-        target.loading = i.b.c.d(source, R.id.loading, "field 'loading'", ImageView.class);
-        target.ll_root = i.b.c.d(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
-        view = i.b.c.c(source, R.id.iv_back, "method 'onClick'");
+        target.ll_loading = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_loading, "field 'll_loading'", LinearLayout.class);
+        target.loading = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ImageView.class);
+        target.ll_root = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         backView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
     }
+    @Override public void unbind() { }
 }

@@ -35,8 +35,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
-import k.f.a.c.a.b;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.ui.DensityUtils;
 import app.picker.ResearchBaseFragment;
 import app.log.AppLog;
@@ -48,26 +48,27 @@ import app.http.ConfirmRequest;
 import app.group.adapter2.GroupPositionAdapter3;
 import app.research.fragment.GroupStockSearchFrag;
 import app.ui.popup.EmptyViewHelper;
-import k.t.a.b.d.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.fenveto.R;
 
 /**
  * 搜索个股并加入模拟组合
  */
 public class AddStockToGroupFrag extends ResearchBaseFragment {
     public List<GroupPositionDetailData> stockList = new ArrayList<>();
-    @BindView
+    @BindView(R.id.edit_query)
     public EditText edit_query;
-    @BindView
+    @BindView(2131297632)
     public ImageView iv_close;
-    @BindView
+    @BindView(2131298219)
     public RecyclerView list_stock;
-    @BindView
+    @BindView(2131299604)
     public SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(com.fenveto.R.id.loading)
     public ImageView loading;
-    @BindView
+    @BindView(2131298661)
     public LinearLayout ll_loading;
-    @BindView
+    @BindView(2131298803)
     public LinearLayout ll_root;
     public String query;
     public GroupPositionAdapter3 stockAdapter;
@@ -83,7 +84,7 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(2131493213);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     @Override
@@ -109,7 +110,7 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
     public void onListUpdated() {
         super.onListUpdated();
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -118,11 +119,11 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
         stockAdapter.setShowEmpty(readOnly);
         list_stock.setLayoutManager(new LinearLayoutManager(getContext()));
         list_stock.setAdapter(stockAdapter);
-        refreshLayout.c(this::refreshSearch);
+        refreshLayout.setOnRefreshListener(this::refreshSearch);
         // Returns false so the touch still reaches the list for scrolling after the keyboard is
         // hidden.
         list_stock.setOnTouchListener((v, motionEvent) -> hideKeyboardOnTouch(v, motionEvent));
-        stockAdapter.p0(this::onStockItemClick);
+        stockAdapter.setOnItemChildClickListener(this::onStockItemClick);
         edit_query.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -137,13 +138,13 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
                     iv_close.setVisibility(View.VISIBLE);
                     query = charSequence.toString();
                     ll_loading.setVisibility(View.VISIBLE);
-                    stockAdapter.j0(new TextView(getContext()));
+                    stockAdapter.setEmptyView(new TextView(getContext()));
                     stockList.clear();
-                    stockAdapter.o0(stockList);
+                    stockAdapter.setNewData(stockList);
                     requestSearch(query);
                 } else {
                     iv_close.setVisibility(View.GONE);
-                    stockAdapter.j0(new TextView(getContext()));
+                    stockAdapter.setEmptyView(new TextView(getContext()));
                     ll_loading.setVisibility(View.GONE);
                 }
             }
@@ -154,7 +155,7 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
             }
         });
         showKeyboardDelayed(edit_query);
-        ((k.e.a.j_2) k.e.a.b.v(hostActivity).m().h(k.e.a.o.o.j_2.d)).C0(2131624640).x0(loading);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).load(2131624640).into(loading);
     }
 
     @Override
@@ -183,7 +184,7 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
     /**
      * Pull-to-refresh reruns the last typed query, which is null if nothing was typed yet.
      */
-    private void refreshSearch(f layout) {
+    private void refreshSearch(RefreshLayout layout) {
         requestSearch(query);
     }
 
@@ -214,7 +215,7 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
         ll_loading.setVisibility(View.GONE);
     }
 
-    private void onSearchError(t error) {
+    private void onSearchError(VolleyError error) {
         ll_loading.setVisibility(View.GONE);
     }
 
@@ -237,7 +238,7 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
                     if (newStocks.size() > 0) {
                         stockList.addAll(newStocks);
                         markSelectedStocks(stockList);
-                        stockAdapter.o0(stockList);
+                        stockAdapter.setNewData(stockList);
                         // The old footer goes first so at most one "no more" footer is attached.
                         // removeFooterView only knows the last footer created.
                         removeFooterView();
@@ -246,18 +247,18 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
                         removeFooterView();
                         EmptyViewHelper.showEmptyView(stockAdapter, list_stock);
                     }
-                    stockAdapter.k0(false);
+                    stockAdapter.setEnableLoadMore(false);
                 }
             } else {
                 CommonUtils.showResponseError(jsonUpdate, "网络错误，请稍后重试！", "", 0);
                 removeFooterView();
                 EmptyViewHelper.showEmptyView(stockAdapter, list_stock);
-                stockAdapter.k0(false);
+                stockAdapter.setEnableLoadMore(false);
             }
         } catch (Exception e) {
             removeFooterView();
             EmptyViewHelper.showEmptyView(stockAdapter, list_stock);
-            stockAdapter.k0(false);
+            stockAdapter.setEnableLoadMore(false);
             // The message carries the request URL and the raw body so the failing payload can be
             // traced.
             String msg = hostResources.getString(2131755646) + "\n接口:" + response.getUrl() + ";Response:" + response.getResponseBody();
@@ -268,7 +269,7 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
 
     public final void removeFooterView() {
         if (footerView != null) {
-            stockAdapter.h0(footerView);
+            stockAdapter.removeFooterView(footerView);
         }
     }
 
@@ -278,10 +279,10 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
         footerView.setText("-没有更多了-");
         footerView.setPadding(0, DensityUtils.dp2px(hostActivity, 15.0F), 0, DensityUtils.dp2px(hostActivity, 15.0F));
         footerView.setTextSize(12.0F);
-        stockAdapter.i(footerView);
+        stockAdapter.addFooterView(footerView);
     }
 
-    private void onStockItemClick(b adapter, View view, int position) {
+    private void onStockItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Guards against a click position outside the adapter's current data, for example after
         // the list was replaced.
         if (stockAdapter.getData() == null || stockAdapter.getData().size() <= position) {
@@ -295,7 +296,7 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
         actionLogInfo.cellDisplayStartFm = enterTime;
         actionLogInfo.cellDisplayEndFm = leaveTime;
         actionLogInfo.actionCode = 12;
-        actionLogInfo.readTime = DateUtils.formatDateTime(new Date(lastVisitDuration));
+        actionLogInfo.readTime = DateUtils.formatReadTime(new Date(lastVisitDuration));
         actionLogInfo.resourceId = "" + bean.getInnerCode();
         actionLogInfo.compCode = "secuDetail";
         actionLogInfo.clickElementStr = "search";

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.mobile.auth.R;
+import com.fenveto.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the fragment's views by id and sends clicks from the close icon and two more views to
@@ -24,35 +24,35 @@ public class AddStockToGroupFrag_ViewBinding implements Unbinder {
     public View finishView;
 
     public AddStockToGroupFrag_ViewBinding(final AddStockToGroupFrag target, View source) {
-        target.edit_query = i.b.c.d(source, R.id.edit_query, "field 'edit_query'", EditText.class);
+        target.edit_query = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit_query, "field 'edit_query'", EditText.class);
         // iv_close is looked up once and used both as the field and as the click source.
-        View view = i.b.c.c(source, 2131297632, "field 'iv_close' and method 'onClick'");
-        target.iv_close = i.b.c.a(view, 2131297632, "field 'iv_close'", ImageView.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, 2131297632, "field 'iv_close' and method 'onClick'");
+        target.iv_close = butterknife.internal.Utils.castView(view, 2131297632, "field 'iv_close'", ImageView.class);
         this.closeView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.refreshLayout = i.b.c.d(source, 2131299604, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.list_stock = i.b.c.d(source, 2131298219, "field 'list_stock'", RecyclerView.class);
-        target.ll_loading = i.b.c.d(source, 2131298661, "field 'll_loading'", LinearLayout.class);
-        target.loading = i.b.c.d(source, com.luck.picture.lib.R.id.loading, "field 'loading'", ImageView.class);
-        target.ll_root = i.b.c.d(source, 2131298803, "field 'll_root'", LinearLayout.class);
-        View view1 = i.b.c.c(source, 2131296472, "method 'onClick'");
+        target.refreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, 2131299604, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.list_stock = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298219, "field 'list_stock'", RecyclerView.class);
+        target.ll_loading = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298661, "field 'll_loading'", LinearLayout.class);
+        target.loading = butterknife.internal.Utils.findRequiredViewAsType(source, com.fenveto.R.id.loading, "field 'loading'", ImageView.class);
+        target.ll_root = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298803, "field 'll_root'", LinearLayout.class);
+        View view1 = butterknife.internal.Utils.findRequiredView(source, 2131296472, "method 'onClick'");
         this.backView = view1;
-        view1.setOnClickListener(new b() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view1 = i.b.c.c(source, 2131301032, "method 'onClick'");
+        view1 = butterknife.internal.Utils.findRequiredView(source, 2131301032, "method 'onClick'");
         this.finishView = view1;
-        view1.setOnClickListener(new b() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -29,12 +29,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
-import k.t.a.b.d.a.f;
-import k.t.a.b.d.d.g_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.ui.DensityUtils;
-import lib.app.data.helper.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.picker.ResearchBaseFragment;
@@ -74,14 +74,14 @@ public class AdjustComTabFrag extends ResearchBaseFragment {
         // The layout must be inflated before binding, because ButterKnife binds against
         // contentView.
         inflateContent(2131493217);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     @Override
     public void onListUpdated() {
         super.onListUpdated();
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -103,7 +103,7 @@ public class AdjustComTabFrag extends ResearchBaseFragment {
                 orderFilter = true;
                 iv_select.setImageResource(2131624946);
             }
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -118,12 +118,12 @@ public class AdjustComTabFrag extends ResearchBaseFragment {
         footerView.setText(footerText);
         footerView.setPadding(0, DensityUtils.dp2px(hostActivity, 15.0F), 0, DensityUtils.dp2px(hostActivity, 15.0F));
         footerView.setTextSize(12);
-        adapter.i(footerView);
+        adapter.addFooterView(footerView);
     }
 
     public final void requestOrderList() {
         Map<String, Object> dataMap = new HashMap<>();
-        dataMap.put("token", AppConfig.token);
+        dataMap.put("token", AppUtils2.token);
         dataMap.put("showNum", pageSize);
         dataMap.put("currentPage", pageIndex);
         dataMap.put("combId", combId);
@@ -136,16 +136,16 @@ public class AdjustComTabFrag extends ResearchBaseFragment {
 
 
         Map<String, String> param = new HashMap<>();
-        param.put(AppConfig.PARAMS_KEY, gson.toJson(dataMap));
-        requestData("/simulationComb/getSimulationCombOriginOrderList.do", param, null, new o_2.b<ConfirmRequest>() {
+        param.put(AppUtils2.PARAMS_KEY, gson.toJson(dataMap));
+        requestData("/simulationComb/getSimulationCombOriginOrderList.do", param, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest confirmRequest) {
+            public void onResponse(ConfirmRequest confirmRequest) {
                 parseOrderList(confirmRequest);
                 onListUpdated();
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onListUpdated();
                 EmptyViewHelper.showEmptyView(adapter, list_stock);
             }
@@ -160,8 +160,8 @@ public class AdjustComTabFrag extends ResearchBaseFragment {
                     JsonObject jsonObject = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
                     // After a successful action the list reloads from page 0 so removed orders
                     // disappear.
-                    if (AppConfig.isSuccess(jsonObject)) {
-                        refreshLayout.e();
+                    if (AppUtils2.isSuccess(jsonObject)) {
+                        refreshLayout.resetNoMoreData();
                         pageIndex = 0;
                         requestOrderList();
                     } else {
@@ -187,9 +187,9 @@ public class AdjustComTabFrag extends ResearchBaseFragment {
         adapter = new AdjustStockAdapter2(2131493754, new ArrayList<>());
         list_stock.setAdapter(adapter);
 
-        refreshLayout.c(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh always restarts at page 0, so parseOrderList clears stocks
                 // before adding rows.
                 pageIndex = 0;
@@ -197,18 +197,18 @@ public class AdjustComTabFrag extends ResearchBaseFragment {
             }
         });
 
-        adapter.u0(new k.f.a.c.a.b.j_2() {
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // pageIndex grows before the request, and a page-0 reset undoes it.
                 pageIndex++;
                 requestOrderList();
             }
         }, list_stock);
 
-        adapter.p0(new k.f.a.c.a.b.f() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(k.f.a.c.a.b adapter1, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter1, View view, int position) {
                 // Clicks at a position beyond the current data are ignored.
                 if (adapter.getData() == null || adapter.getData().size() <= position) {
                     return;
@@ -224,37 +224,37 @@ public class AdjustComTabFrag extends ResearchBaseFragment {
                     // The order id is stored on the current fragment before the detail fragment
                     // replaces it.
                     WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new DealDetailFragment(), AppConfig.DEAL_DETAIL_TAG);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new DealDetailFragment(), AppUtils2.DEAL_DETAIL_TAG);
                 }
             }
 
         });
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
 
     public final void parseOrderList(ConfirmRequest confirmRequest) {
         try {
             JsonObject jsonObject = JsonUtils.getGson().fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
+            if (AppUtils2.isSuccess(jsonObject)) {
                 // A non-null dealDesc replaces footerText. Footers are rebuilt after this runs, so
                 // the next footer shows the server's text.
-                if (!jsonObject.get(AppConfig.OBJECT_KEY).isJsonNull()) {
-                    JsonObject minMaxObj = jsonObject.get(AppConfig.OBJECT_KEY).getAsJsonObject();
+                if (!jsonObject.get(AppUtils2.OBJECT_KEY).isJsonNull()) {
+                    JsonObject minMaxObj = jsonObject.get(AppUtils2.OBJECT_KEY).getAsJsonObject();
                     if (minMaxObj != null && minMaxObj.has("dealDesc") && !minMaxObj.get("dealDesc").isJsonNull()) {
                         footerText = minMaxObj.get("dealDesc").getAsString();
                     }
                 }
 
-                JsonArray jsonArray = jsonObject.get(AppConfig.LIST_KEY).getAsJsonArray();
+                JsonArray jsonArray = jsonObject.get(AppUtils2.LIST_KEY).getAsJsonArray();
                 if (jsonArray == null) {
                     if (pageIndex == 0) {
                         removeFooterView();
                         EmptyViewHelper.showEmptyView(adapter, list_stock);
                     } else {
                         removeFooterView();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         addFooterView();
                     }
                     onListUpdated();
@@ -268,7 +268,7 @@ public class AdjustComTabFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmptyView(adapter, list_stock);
                     } else {
                         removeFooterView();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         addFooterView();
                     }
                     onListUpdated();
@@ -282,8 +282,8 @@ public class AdjustComTabFrag extends ResearchBaseFragment {
                 }
                 stocks.addAll(stockEntities);
 
-                adapter.T();
-                adapter.o0(stocks);
+                adapter.loadMoreComplete();
+                adapter.setNewData(stocks);
                 // Removed before any add so the adapter never holds two footers; footerView keeps
                 // the last one so it can be removed.
                 removeFooterView();
@@ -291,10 +291,10 @@ public class AdjustComTabFrag extends ResearchBaseFragment {
                 // and shows the footer. A full page of 20 keeps paging, and if the next page is
                 // empty the pageIndex > 0 branch above adds the footer instead.
                 if (stockEntities.size() < pageSize) {
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     addFooterView();
                 } else {
-                    adapter.k0(true);
+                    adapter.setEnableLoadMore(true);
                 }
 
                 if (stocks.size() == 0) {
@@ -313,7 +313,7 @@ public class AdjustComTabFrag extends ResearchBaseFragment {
 
     public final void removeFooterView() {
         if (footerView != null) {
-            adapter.h0(footerView);
+            adapter.removeFooterView(footerView);
         }
     }
 

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AdjustComTabFrag_ViewBinding implements Unbinder {
   private AdjustComTabFrag target;
@@ -26,22 +26,22 @@ public class AdjustComTabFrag_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.refreshLayout = c.d(source, 2131299604, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.iv_select = c.d(source, 2131297892, "field 'iv_select'", ImageView.class);
-    target.list_stock = c.d(source, 2131298219, "field 'list_stock'", RecyclerView.class);
-    view = c.c(source, 2131298820, "method 'onClick'");
+    target.refreshLayout = Utils.findRequiredViewAsType(source, 2131299604, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.iv_select = Utils.findRequiredViewAsType(source, 2131297892, "field 'iv_select'", ImageView.class);
+    target.list_stock = Utils.findRequiredViewAsType(source, 2131298219, "field 'list_stock'", RecyclerView.class);
+    view = Utils.findRequiredView(source, 2131298820, "method 'onClick'");
     view2131298820 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.c(source, 2131298809, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131298809, "method 'onClick'");
     view2131298809 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

@@ -36,7 +36,7 @@ import com.fenveto.common.entity.UserActionCode;
 import com.fenveto.module.main.WYResearchActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,10 +52,10 @@ import app.parser.ScreenUtil;
 import app.group.adapter2.StockHoldingAdapter;
 import app.research.fragment.GroupTransferPositionTrajectoryFrag;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.o_2;
-import k.c.b.t;
-import k.t.a.b.d.a.f;
-import k.t.a.b.d.d.g_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 组合调仓记录
@@ -117,7 +117,7 @@ public class AdjustCombRecordFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.wy_frag_adjust_comb_record_layout);
-        ButterKnife.d(this, this.contentView);
+        ButterKnife.bind(this, this.contentView);
     }
 
     /**
@@ -150,7 +150,7 @@ public class AdjustCombRecordFrag extends ResearchBaseFragment {
     public void onListUpdated() {
         super.onListUpdated();
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -241,7 +241,7 @@ public class AdjustCombRecordFrag extends ResearchBaseFragment {
                 // Empty text sends no request and leaves the list as it is.
                 if (TextUtils.isEmpty(keyword)) {
                     iv_close.setVisibility(View.GONE);
-                    adapter.j0(new TextView(getContext()));
+                    adapter.setEmptyView(new TextView(getContext()));
                 } else {
                     iv_close.setVisibility(View.VISIBLE);
                     // A new keyword starts again at page 0 and empties the list first, so its
@@ -249,8 +249,8 @@ public class AdjustCombRecordFrag extends ResearchBaseFragment {
                     // non-empty text sends a new request.
                     pageIndex = 0;
                     stockList.clear();
-                    adapter.o0(stockList);
-                    adapter.j0(new TextView(getContext()));
+                    adapter.setNewData(stockList);
+                    adapter.setEmptyView(new TextView(getContext()));
                     ll_loading.setVisibility(View.VISIBLE);
                     requestCombStocks(keyword);
                 }
@@ -261,18 +261,18 @@ public class AdjustCombRecordFrag extends ResearchBaseFragment {
 
             }
         });
-        refreshLayout.c(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // A pull to refresh repeats the search with the current keyword and leaves
                 // pageIndex unchanged.
                 requestCombStocks(keyword);
             }
         });
 
-        adapter.r0(new k.f.a.c.a.b.h_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // The list can be replaced while a tap is pending, so a position beyond the
                 // current data is ignored.
                 if (AdjustCombRecordFrag.this.adapter.getData() == null || AdjustCombRecordFrag.this.adapter.getData().size() <= position) {
@@ -292,7 +292,7 @@ public class AdjustCombRecordFrag extends ResearchBaseFragment {
             }
         });
 
-        k.e.a.b.v(hostActivity).m().h(k.e.a.o.o.j_2.d).C0(R.mipmap.iv_bg_loading).x0(loading);
+        com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).load(R.mipmap.iv_bg_loading).into(loading);
     }
 
     public final void handleBack() {
@@ -366,8 +366,8 @@ public class AdjustCombRecordFrag extends ResearchBaseFragment {
                 // results are cleared by hand below.
                 edit_query.setText("");
                 stockList.clear();
-                adapter.o0(stockList);
-                adapter.j0(new TextView(getContext()));
+                adapter.setNewData(stockList);
+                adapter.setEmptyView(new TextView(getContext()));
             }
         });
         fragments.add(adjustFragment);
@@ -391,9 +391,9 @@ public class AdjustCombRecordFrag extends ResearchBaseFragment {
 
     public final void requestCombDetail() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("uid", AppUtils2.UserConfig.getUserID());
+        jsonObject.addProperty("uid", AppUtils2.userInfo.getUserID());
         jsonObject.addProperty("token", AppUtils2.token);
-        jsonObject.addProperty("companyCode", AppUtils2.UserConfig.getCompanyCode());
+        jsonObject.addProperty("companyCode", AppUtils2.userInfo.getCompanyCode());
         jsonObject.addProperty("combId", combId);
         String programId = UserActionCode.RequestActionCode.GET_GROUP_DETAIL_GROUP_DETAIL_FRAG.requestActionCode;
         Map<String, String> requestMap = new HashMap<>();
@@ -408,14 +408,14 @@ public class AdjustCombRecordFrag extends ResearchBaseFragment {
         currentParam.put("requestInfo", requestInfo);
 
         requestData("/app/comb/getCombInfo.do", requestMap, currentParam,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         handleDetailResponse(response);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         // 失败时不处理
                     }
                 });
@@ -497,14 +497,14 @@ public class AdjustCombRecordFrag extends ResearchBaseFragment {
         Map<String, String> map = new HashMap<>();
         map.put(AppUtils2.requestParamKey, gson.toJson(paramMap));
         requestData(url, map, null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         handleStockResponse(response);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         ll_loading.setVisibility(View.GONE);
                         EmptyViewHelper.showEmpty(adapter, list);
                         onListUpdated();
@@ -527,7 +527,7 @@ public class AdjustCombRecordFrag extends ResearchBaseFragment {
                     if (pageIndex == 0) {
                         EmptyViewHelper.showEmpty(adapter, list);
                     } else {
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                     }
                     onListUpdated();
                     return;
@@ -537,7 +537,7 @@ public class AdjustCombRecordFrag extends ResearchBaseFragment {
                     if (pageIndex == 0) {
                         EmptyViewHelper.showEmpty(adapter, list);
                     } else {
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                     }
                     onListUpdated();
                     return;
@@ -547,9 +547,9 @@ public class AdjustCombRecordFrag extends ResearchBaseFragment {
                     stockList.clear();
                 }
                 stockList.addAll(tempList);
-                adapter.T();
-                adapter.o0(stockList);
-                adapter.k0(false);
+                adapter.loadMoreComplete();
+                adapter.setNewData(stockList);
+                adapter.setEnableLoadMore(false);
                 if (stockList.size() == 0) {
                     EmptyViewHelper.showEmpty(adapter, list);
                 }
@@ -573,22 +573,22 @@ public class AdjustCombRecordFrag extends ResearchBaseFragment {
      * switches. The index must be within fragments, so initTabs has to have run first.
      */
     public final void switchTab(int index) {
-        r_2 trans = getChildFragmentManager().m();
+        FragmentTransaction trans = getChildFragmentManager().beginTransaction();
         int count = fragments.size();
         for (int i = 0; i < count; i++) {
             if (i != index) {
                 Fragment f = fragments.get(i);
                 if (f.isAdded()) {
-                    trans.p(f);
+                    trans.hide(f);
                 }
             }
         }
         Fragment c = fragments.get(index);
         if (c.isAdded()) {
-            trans.y(c);
+            trans.show(c);
         } else {
-            trans.b(R.id.fl_fragment, c);
+            trans.add(R.id.fl_fragment, c);
         }
-        trans.j();
+        trans.commit();
     }
 }

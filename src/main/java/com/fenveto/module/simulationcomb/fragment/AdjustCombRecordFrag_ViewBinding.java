@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.fenveto.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views and click handlers for AdjustCombRecordFrag. The clickable views are kept in
@@ -28,47 +28,47 @@ public class AdjustCombRecordFrag_ViewBinding implements Unbinder {
 
     public AdjustCombRecordFrag_ViewBinding(final AdjustCombRecordFrag adjustCombRecordFrag, View view) {
         // Every clickable view forwards to the single onClick, which dispatches by view id.
-        View recordView = c.c(view, R.id.tv_tab_record, "field 'tv_tab_record' and method 'onClick'");
-        adjustCombRecordFrag.tv_tab_record = c.a(recordView, R.id.tv_tab_record, "field 'tv_tab_record'", TextView.class);
+        View recordView = Utils.findRequiredView(view, R.id.tv_tab_record, "field 'tv_tab_record' and method 'onClick'");
+        adjustCombRecordFrag.tv_tab_record = Utils.castView(recordView, R.id.tv_tab_record, "field 'tv_tab_record'", TextView.class);
         this.view2131301989 = recordView;
-        recordView.setOnClickListener(new b() {
+        recordView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 adjustCombRecordFrag.onClick(view);
             }
         });
-        View reduceView = c.c(view, R.id.tv_tab_reduce, "field 'tv_tab_reduce' and method 'onClick'");
-        adjustCombRecordFrag.tv_tab_reduce = c.a(reduceView, R.id.tv_tab_reduce, "field 'tv_tab_reduce'", TextView.class);
+        View reduceView = Utils.findRequiredView(view, R.id.tv_tab_reduce, "field 'tv_tab_reduce' and method 'onClick'");
+        adjustCombRecordFrag.tv_tab_reduce = Utils.castView(reduceView, R.id.tv_tab_reduce, "field 'tv_tab_reduce'", TextView.class);
         this.view2131301990 = reduceView;
-        reduceView.setOnClickListener(new b() {
+        reduceView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 adjustCombRecordFrag.onClick(view);
             }
         });
         // These views take no clicks, so no reference to them is kept here.
-        adjustCombRecordFrag.refreshLayout = c.d(view, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        adjustCombRecordFrag.list = c.d(view, R.id.list, "field 'list'", RecyclerView.class);
-        adjustCombRecordFrag.edit_query = c.d(view, R.id.edit_query, "field 'edit_query'", EditText.class);
-        adjustCombRecordFrag.ll_search = c.d(view, R.id.ll_search, "field 'll_search'", LinearLayout.class);
-        adjustCombRecordFrag.iv_close = c.d(view, R.id.iv_close, "field 'iv_close'", ImageView.class);
-        adjustCombRecordFrag.ll_loading = c.d(view, R.id.ll_loading, "field 'll_loading'", LinearLayout.class);
-        adjustCombRecordFrag.loading = c.d(view, R.id.loading, "field 'loading'", ImageView.class);
-        View backView = c.c(view, R.id.btn_back, "method 'onClick'");
+        adjustCombRecordFrag.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        adjustCombRecordFrag.list = Utils.findRequiredViewAsType(view, R.id.list, "field 'list'", RecyclerView.class);
+        adjustCombRecordFrag.edit_query = Utils.findRequiredViewAsType(view, R.id.edit_query, "field 'edit_query'", EditText.class);
+        adjustCombRecordFrag.ll_search = Utils.findRequiredViewAsType(view, R.id.ll_search, "field 'll_search'", LinearLayout.class);
+        adjustCombRecordFrag.iv_close = Utils.findRequiredViewAsType(view, R.id.iv_close, "field 'iv_close'", ImageView.class);
+        adjustCombRecordFrag.ll_loading = Utils.findRequiredViewAsType(view, R.id.ll_loading, "field 'll_loading'", LinearLayout.class);
+        adjustCombRecordFrag.loading = Utils.findRequiredViewAsType(view, R.id.loading, "field 'loading'", ImageView.class);
+        View backView = Utils.findRequiredView(view, R.id.btn_back, "method 'onClick'");
         this.view2131296472 = backView;
-        backView.setOnClickListener(new b() {
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 adjustCombRecordFrag.onClick(view);
             }
         });
         // This numeric id must match the case in AdjustCombRecordFrag.onClick, or the search-close
         // tap is ignored.
-        View searchCloseView = c.c(view, 2131296473, "method 'onClick'");
+        View searchCloseView = Utils.findRequiredView(view, 2131296473, "method 'onClick'");
         this.view2131296473 = searchCloseView;
-        searchCloseView.setOnClickListener(new b() {
+        searchCloseView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 adjustCombRecordFrag.onClick(view);
             }
         });

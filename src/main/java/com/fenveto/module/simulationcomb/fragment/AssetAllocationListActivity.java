@@ -33,8 +33,8 @@ import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.parser.TextHelper;
 import app.group.adapter2.AssetAllocationAdapter;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 资产配置列表页面
@@ -115,18 +115,18 @@ public class AssetAllocationListActivity extends Activity {
         Gson client = new Gson();
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("combId", portfolioId);
-        params.put("token", AppUtils2.TOKEN);
+        params.put("token", AppUtils2.token);
         Map<String, String> header = new HashMap<String, String>();
         header.put(AppUtils2.PARAMS_KEY, client.toJson(params));
         RequestHelper.requestSimple("/simulationComb/getAssetAllocationList.do", header, null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest confirmRequest) {
+                    public void onResponse(ConfirmRequest confirmRequest) {
                         handleResponse(confirmRequest);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t requestError) {
+                    public void onErrorResponse(VolleyError requestError) {
                         showRequestError(requestError);
                     }
                 });
@@ -205,7 +205,7 @@ public class AssetAllocationListActivity extends Activity {
      *
      * @param requestError 请求错误
      */
-    public void showRequestError(t requestError) {
+    public void showRequestError(VolleyError requestError) {
         AppLog.logNetworkError(requestError, resources.getString(R.string.manage_group_list), true);
     }
 

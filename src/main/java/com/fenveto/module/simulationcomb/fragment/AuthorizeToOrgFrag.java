@@ -47,8 +47,8 @@ import app.group.adapter2.AuthorizeAdapter;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 授权给机构页面
@@ -119,7 +119,7 @@ public class AuthorizeToOrgFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
         inflateContent(R.layout.fragment_authorize);
-        ButterKnife.d(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     /**
@@ -129,7 +129,7 @@ public class AuthorizeToOrgFrag extends ResearchBaseFragment {
     public void onListUpdated() {
         super.onListUpdated();
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -156,7 +156,7 @@ public class AuthorizeToOrgFrag extends ResearchBaseFragment {
         // back closes it.
         ll_search.setVisibility(View.GONE);
         list_org.setAdapter(orgAdapter);
-        selectAdapter.o0(selectedList);
+        selectAdapter.setNewData(selectedList);
         edit_query.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -170,15 +170,15 @@ public class AuthorizeToOrgFrag extends ResearchBaseFragment {
                 if (TextUtils.isEmpty(keyword)) {
                     // Empty text sends no request, and rows from the last search stay in orgList.
                     iv_close.setVisibility(View.GONE);
-                    orgAdapter.j0(new TextView(getContext()));
+                    orgAdapter.setEmptyView(new TextView(getContext()));
                 } else {
                     iv_close.setVisibility(View.VISIBLE);
                     // Must be reset before the request. handleOrgResponse clears orgList only on
                     // page 0, and currentPage is also sent with the request.
                     currentPage = 0;
                     orgList.clear();
-                    orgAdapter.o0(orgList);
-                    orgAdapter.j0(new TextView(getContext()));
+                    orgAdapter.setNewData(orgList);
+                    orgAdapter.setEmptyView(new TextView(getContext()));
                     ll_loading.setVisibility(View.VISIBLE);
                     requestOrgList(keyword);
                 }
@@ -190,16 +190,16 @@ public class AuthorizeToOrgFrag extends ResearchBaseFragment {
             }
         });
 
-        orgAdapter.p0((adapter, view, position) -> onOrgItemClick(adapter, view, position));
-        orgAdapter.u0(() -> loadNextPage(), list_org);
-        selectAdapter.p0((adapter, view, position) -> onSelectedItemClick(adapter, view, position));
+        orgAdapter.setOnItemChildClickListener((adapter, view, position) -> onOrgItemClick(adapter, view, position));
+        orgAdapter.setOnLoadMoreListener(() -> loadNextPage(), list_org);
+        selectAdapter.setOnItemChildClickListener((adapter, view, position) -> onSelectedItemClick(adapter, view, position));
         // 列表刷新监听
-        refreshLayout.c(refreshLayout -> onRefreshOrgs(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> onRefreshOrgs(refreshLayout));
         // 触摸列表隐藏键盘
         list_org.setOnTouchListener((v, event) -> onListTouch(v, event));
-        k.e.a.b.v(hostActivity).m()
-                .h(k.e.a.o.o.j_2.d)
-                .C0(R.drawable.loading).x0(loading);
+        com.bumptech.glide.Glide.with(hostActivity).asGif()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                .load(R.drawable.loading).into(loading);
 
     }
 
@@ -271,7 +271,7 @@ public class AuthorizeToOrgFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmptyState(orgAdapter, list_org);
                     } else {
                         removeEmptyFooter();
-                        orgAdapter.k0(false);
+                        orgAdapter.setEnableLoadMore(false);
                         addEmptyFooter();
                     }
                     onListUpdated();
@@ -285,7 +285,7 @@ public class AuthorizeToOrgFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmptyState(orgAdapter, list_org);
                     } else {
                         removeEmptyFooter();
-                        orgAdapter.k0(false);
+                        orgAdapter.setEnableLoadMore(false);
                         addEmptyFooter();
                     }
                     onListUpdated();
@@ -301,16 +301,16 @@ public class AuthorizeToOrgFrag extends ResearchBaseFragment {
                 // Runs over the whole orgList after the append, so rows from earlier pages are
                 // marked again too.
                 markSelected(orgList);
-                orgAdapter.T();
-                orgAdapter.o0(orgList);
+                orgAdapter.loadMoreComplete();
+                orgAdapter.setNewData(orgList);
                 // removeEmptyFooter runs before every addEmptyFooter call, and each call builds a
                 // new footer view. This keeps a single end footer.
                 removeEmptyFooter();
                 if (authorizeInfos.size() < pageSize) {
-                    orgAdapter.k0(false);
+                    orgAdapter.setEnableLoadMore(false);
                     addEmptyFooter();
                 } else {
-                    orgAdapter.k0(true);
+                    orgAdapter.setEnableLoadMore(true);
                 }
                 if (orgList.size() == 0) {
                     removeEmptyFooter();
@@ -334,7 +334,7 @@ public class AuthorizeToOrgFrag extends ResearchBaseFragment {
      *
      * @param refreshLayout
      */
-    private void onRefreshOrgs(k.t.a.b.d.a.f refreshLayout) {
+    private void onRefreshOrgs(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Reuses the last typed keyword, which is still null if nothing has been typed yet.
         currentPage = 0;
         requestOrgList(keyword);
@@ -383,7 +383,7 @@ public class AuthorizeToOrgFrag extends ResearchBaseFragment {
         emptyFooter.setText("-没有更多了-");
         emptyFooter.setPadding(0, DensityUtils.dpToPx(hostActivity, 15), 0, DensityUtils.dpToPx(hostActivity, 15));
         emptyFooter.setTextSize(12);
-        orgAdapter.i(emptyFooter);
+        orgAdapter.addFooterView(emptyFooter);
     }
 
     /**
@@ -392,7 +392,7 @@ public class AuthorizeToOrgFrag extends ResearchBaseFragment {
     public final void removeEmptyFooter() {
         // Null until the first footer has been added.
         if (emptyFooter != null) {
-            orgAdapter.h0(emptyFooter);
+            orgAdapter.removeFooterView(emptyFooter);
         }
     }
 
@@ -403,7 +403,7 @@ public class AuthorizeToOrgFrag extends ResearchBaseFragment {
      * @param view
      * @param position
      */
-    private void onOrgItemClick(k.f.a.c.a.b adapter, View view, int position) {
+    private void onOrgItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // Guards against a click position beyond the adapter data, for example just after the list
         // was cleared.
         if (orgAdapter.getData() == null || orgAdapter.getData().size() <= position) {
@@ -451,7 +451,7 @@ public class AuthorizeToOrgFrag extends ResearchBaseFragment {
      * @param view
      * @param position
      */
-    private void onSelectedItemClick(k.f.a.c.a.b adapter, View view, int position) {
+    private void onSelectedItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if (selectAdapter.getData() == null || selectAdapter.getData().size() <= position) {
             return;
         }
@@ -493,8 +493,8 @@ public class AuthorizeToOrgFrag extends ResearchBaseFragment {
                 edit_query.setText("");
                 orgList.clear();
                 removeEmptyFooter();
-                orgAdapter.o0(orgList);
-                orgAdapter.j0(new TextView(getContext()));
+                orgAdapter.setNewData(orgList);
+                orgAdapter.setEmptyView(new TextView(getContext()));
                 break;
             case R.id.iv_close:
                 // Goes through the text watcher: iv_close is hidden and no new request is sent.
@@ -508,7 +508,7 @@ public class AuthorizeToOrgFrag extends ResearchBaseFragment {
                 } else {
                     rl_no_data.setVisibility(View.GONE);
                     list_select.setVisibility(View.VISIBLE);
-                    selectAdapter.o0(selectedList);
+                    selectAdapter.setNewData(selectedList);
                     iv_add_org.setVisibility(View.VISIBLE);
                 }
                 // 继续执行返回操作
@@ -522,8 +522,8 @@ public class AuthorizeToOrgFrag extends ResearchBaseFragment {
                 edit_query.setText("");
                 orgList.clear();
                 removeEmptyFooter();
-                orgAdapter.o0(orgList);
-                orgAdapter.j0(new TextView(getContext()));
+                orgAdapter.setNewData(orgList);
+                orgAdapter.setEmptyView(new TextView(getContext()));
                 break;
             case R.id.tv_empty:
                 // 点击取消，空显示选中机构
@@ -535,7 +535,7 @@ public class AuthorizeToOrgFrag extends ResearchBaseFragment {
                 } else {
                     rl_no_data.setVisibility(View.GONE);
                     list_select.setVisibility(View.VISIBLE);
-                    selectAdapter.o0(selectedList);
+                    selectAdapter.setNewData(selectedList);
                     iv_add_org.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -569,22 +569,22 @@ public class AuthorizeToOrgFrag extends ResearchBaseFragment {
         params.put("condition", condition);
         params.put("showNum", pageSize);
         params.put("currentPage", currentPage);
-        params.put("token", AppUtils2.TOKEN);
+        params.put("token", AppUtils2.token);
         Map<String, String> header = new HashMap<String, String>();
         header.put(AppUtils2.PARAMS_KEY, gson.toJson(params));
         header.put(AppUtils2.ACTION_CODE_KEY, UserActionCode.RequestActionCode.GET_ORG_OR_USER_EMPOWER_SHARE_SELECTED_FRAG.requestActionCode);
-        requestData("/user/getCompanyOrUser.do", header, null, new o_2.b<ConfirmRequest>() {
+        requestData("/user/getCompanyOrUser.do", header, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest confirmRequest) {
+            public void onResponse(ConfirmRequest confirmRequest) {
                 handleOrgResponse(confirmRequest);
                 // Runs after handleOrgResponse on both success and failure, so loading is hidden
                 // even when parsing threw.
                 ll_loading.setVisibility(View.GONE);
                 onListUpdated();
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t requestError) {
+            public void onErrorResponse(VolleyError requestError) {
                 handleOrgRequestError(requestError);
                 ll_loading.setVisibility(View.GONE);
                 onListUpdated();
@@ -596,7 +596,7 @@ public class AuthorizeToOrgFrag extends ResearchBaseFragment {
      * 请求错误处理
      * @param requestError
      */
-    public void handleOrgRequestError(t requestError) {
+    public void handleOrgRequestError(VolleyError requestError) {
         hideProgress();
         AppLog.logNetworkError(requestError, hostResources.getString(R.string.simulation_comb_list), true);
         AppUtils2.dismissLoading(hostActivity);

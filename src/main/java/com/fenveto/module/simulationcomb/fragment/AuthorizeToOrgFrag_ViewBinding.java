@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.fenveto.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the fragment's view fields and sends six clicks to its onClick. unbind undoes both.
@@ -44,57 +44,57 @@ public class AuthorizeToOrgFrag_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.refreshLayout = i.b.c.d(source, R.id.refreshlayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.list_select = i.b.c.d(source, R.id.list_select, "field 'list_select'", RecyclerView.class);
-    target.rl_no_data = i.b.c.d(source, R.id.rl_no_data, "field 'rl_no_data'", RelativeLayout.class);
-    target.list_org = i.b.c.d(source, R.id.list_org, "field 'list_org'", RecyclerView.class);
-    target.edit_query = i.b.c.d(source, com.mobile.auth.R.id.edit_query, "field 'edit_query'", EditText.class);
-    target.ll_search = i.b.c.d(source, R.id.ll_search, "field 'll_search'", LinearLayout.class);
+    target.refreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refreshlayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.list_select = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_select, "field 'list_select'", RecyclerView.class);
+    target.rl_no_data = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_no_data, "field 'rl_no_data'", RelativeLayout.class);
+    target.list_org = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_org, "field 'list_org'", RecyclerView.class);
+    target.edit_query = butterknife.internal.Utils.findRequiredViewAsType(source, com.fenveto.R.id.edit_query, "field 'edit_query'", EditText.class);
+    target.ll_search = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'll_search'", LinearLayout.class);
     // iv_add_org and iv_close are both a field and a click target, so each view is looked up once
     // and reused for both.
-    view = i.b.c.c(source, R.id.iv_add_org, "field 'iv_add_org' and method 'onClick'");
-    target.iv_add_org = i.b.c.a(view, R.id.iv_add_org, "field 'iv_add_org'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_add_org, "field 'iv_add_org' and method 'onClick'");
+    target.iv_add_org = butterknife.internal.Utils.castView(view, R.id.iv_add_org, "field 'iv_add_org'", ImageView.class);
     viewAddOrg = view;
-    view.setOnClickListener(new b() {
-      public void a(View p0) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = i.b.c.c(source, R.id.iv_close, "field 'iv_close' and method 'onClick'");
-    target.iv_close = i.b.c.a(view, R.id.iv_close, "field 'iv_close'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_close, "field 'iv_close' and method 'onClick'");
+    target.iv_close = butterknife.internal.Utils.castView(view, R.id.iv_close, "field 'iv_close'", ImageView.class);
     viewClose = view;
-    view.setOnClickListener(new b() {
-      public void a(View p0) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.ll_loading = i.b.c.d(source, R.id.ll_loading, "field 'll_loading'", LinearLayout.class);
-    target.loading = i.b.c.d(source, com.luck.picture.lib.R.id.loading, "field 'loading'", ImageView.class);
-    view = i.b.c.c(source, R.id.tv_search, "method 'onClick'");
+    target.ll_loading = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_loading, "field 'll_loading'", LinearLayout.class);
+    target.loading = butterknife.internal.Utils.findRequiredViewAsType(source, com.fenveto.R.id.loading, "field 'loading'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_search, "method 'onClick'");
     viewSearch = view;
-    view.setOnClickListener(new b() {
-      public void a(View p0) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = i.b.c.c(source, R.id.tv_empty, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_empty, "method 'onClick'");
     viewEmpty = view;
-    view.setOnClickListener(new b() {
-      public void a(View p0) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = i.b.c.c(source, R.id.btn_select, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_select, "method 'onClick'");
     viewSelect = view;
-    view.setOnClickListener(new b() {
-      public void a(View p0) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = i.b.c.c(source, R.id.btn_back, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     viewBack = view;
-    view.setOnClickListener(new b() {
-      public void a(View p0) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

@@ -48,8 +48,8 @@ import app.group.adapter2.AuthorizeAdapter2;
 import app.ui.popup.EmptyViewHelper;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
-import k.c.b.t;
-import k.t.a.b.d.a.f;
+import com.android.volley.VolleyError;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 授权给研究员
@@ -163,7 +163,7 @@ public class AuthorizeToResearcherFrag extends ResearchBaseFragment {
                 } else {
                     rl_no_data.setVisibility(View.GONE);
                     list_select.setVisibility(View.VISIBLE);
-                    selectedAdapter.o0(selectedList);
+                    selectedAdapter.setNewData(selectedList);
                     iv_add_researcher.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -177,10 +177,10 @@ public class AuthorizeToResearcherFrag extends ResearchBaseFragment {
                 // panel opens with no results.
                 edit_query.setText("");
                 TextView footerView = new TextView(getContext());
-                researchAdapter.j0(footerView);
+                researchAdapter.setEmptyView(footerView);
                 researchList.clear();
                 removeNoMoreFooter();
-                researchAdapter.o0(researchList);
+                researchAdapter.setNewData(researchList);
                 break;
             }
             // Same selected-list refresh as confirm. closeSearch then slides the panel out because
@@ -193,7 +193,7 @@ public class AuthorizeToResearcherFrag extends ResearchBaseFragment {
                 } else {
                     rl_no_data.setVisibility(View.GONE);
                     list_select.setVisibility(View.VISIBLE);
-                    selectedAdapter.o0(selectedList);
+                    selectedAdapter.setNewData(selectedList);
                     iv_add_researcher.setVisibility(View.VISIBLE);
                 }
                 closeSearch();
@@ -243,7 +243,7 @@ public class AuthorizeToResearcherFrag extends ResearchBaseFragment {
         super.onListUpdated();
         // refreshLayout is null until ButterKnife.bind runs in initViews.
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -260,7 +260,7 @@ public class AuthorizeToResearcherFrag extends ResearchBaseFragment {
         hideSoftInput();
     }
 
-    public void onLoadError(t error) {
+    public void onLoadError(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error, hostResources.getString(R.string.err_reload), true);
         AppUtils2.onRequestFailed(hostActivity);
@@ -336,7 +336,7 @@ public class AuthorizeToResearcherFrag extends ResearchBaseFragment {
         }
         ll_search.setVisibility(View.GONE);
         list_research.setAdapter(researchAdapter);
-        selectedAdapter.o0(selectedList);
+        selectedAdapter.setNewData(selectedList);
         edit_query.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -351,7 +351,7 @@ public class AuthorizeToResearcherFrag extends ResearchBaseFragment {
                 if (TextUtils.isEmpty(searchKeyword)) {
                     iv_close.setVisibility(View.GONE);
                     TextView footerView = new TextView(getContext());
-                    researchAdapter.j0(footerView);
+                    researchAdapter.setEmptyView(footerView);
                 } else {
                     iv_close.setVisibility(View.VISIBLE);
                     // The page is reset before the load so the request asks for page 0 and the
@@ -359,9 +359,9 @@ public class AuthorizeToResearcherFrag extends ResearchBaseFragment {
                     currentPage = 0;
                     ll_loading.setVisibility(View.VISIBLE);
                     TextView footerView = new TextView(getContext());
-                    researchAdapter.j0(footerView);
+                    researchAdapter.setEmptyView(footerView);
                     researchList.clear();
-                    researchAdapter.o0(researchList);
+                    researchAdapter.setNewData(researchList);
                     loadResearchers(searchKeyword);
                 }
             }
@@ -370,14 +370,14 @@ public class AuthorizeToResearcherFrag extends ResearchBaseFragment {
             public void afterTextChanged(Editable s) {
             }
         });
-        researchAdapter.p0((adapter, view, position) -> this.onResearchItemClick(adapter, view, position));
-        researchAdapter.u0(() -> loadNextPage(), this.list_research);
-        selectedAdapter.p0((adapter, view, position) -> this.onSelectedItemClick(adapter, view, position));
-        refreshLayout.c(refresh -> this.onRefreshLoad(refresh));
+        researchAdapter.setOnItemChildClickListener((adapter, view, position) -> this.onResearchItemClick(adapter, view, position));
+        researchAdapter.setOnLoadMoreListener(() -> loadNextPage(), this.list_research);
+        selectedAdapter.setOnItemChildClickListener((adapter, view, position) -> this.onSelectedItemClick(adapter, view, position));
+        refreshLayout.setOnRefreshListener(refresh -> this.onRefreshLoad(refresh));
         // Touching the results clears focus from the search box. Returning false lets the list
         // still scroll and take clicks.
         list_research.setOnTouchListener((v, event) -> this.onListTouch(v, event));
-        ((k.e.a.j_2) k.e.a.b.v(hostActivity).m().h(k.e.a.o.o.j_2.d)).C0(R.drawable.icon_loading).x0(loading);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).load(R.drawable.icon_loading).into(loading);
         tv_title.setText(pageFromType == 2 ? "不让他看" : "授权给指定用户");
     }
 
@@ -386,7 +386,7 @@ public class AuthorizeToResearcherFrag extends ResearchBaseFragment {
      * selectedList. The size check ignores positions past the data. A header tap opens that user's
      * page.
      */
-    private void onResearchItemClick(k.f.a.c.a.b adapter, View view, int position) {
+    private void onResearchItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.contentView) {
             if (researchAdapter.getData() != null && researchAdapter.getData().size() > position) {
                 AuthorizeInfo data = (AuthorizeInfo) researchAdapter.getData().get(position);
@@ -428,7 +428,7 @@ public class AuthorizeToResearcherFrag extends ResearchBaseFragment {
     /**
      * Removes the row from selectedList, resends its dm and refreshes the empty state.
      */
-    private void onSelectedItemClick(k.f.a.c.a.b ignoredAdapter, View view, int position) {
+    private void onSelectedItemClick(com.chad.library.adapter.base.BaseQuickAdapter ignoredAdapter, View view, int position) {
         if (view.getId() == R.id.contentView) {
             if (selectedAdapter.getData() != null && selectedAdapter.getData().size() > position) {
                 AuthorizeInfo data = selectedAdapter.getData().get(position);
@@ -454,7 +454,7 @@ public class AuthorizeToResearcherFrag extends ResearchBaseFragment {
     /**
      * Pull-to-refresh reloads page 0 with the current keyword.
      */
-    private void onRefreshLoad(f ignoredRefreshLayout) {
+    private void onRefreshLoad(RefreshLayout ignoredRefreshLayout) {
         currentPage = 0;
         this.loadResearchers(searchKeyword);
     }
@@ -484,7 +484,7 @@ public class AuthorizeToResearcherFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmptyView(researchAdapter, this.list_research);
                     } else {
                         removeNoMoreFooter();
-                        researchAdapter.k0(false);
+                        researchAdapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     }
                     onListUpdated();
@@ -497,7 +497,7 @@ public class AuthorizeToResearcherFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmptyView(researchAdapter, this.list_research);
                     } else {
                         removeNoMoreFooter();
-                        researchAdapter.k0(false);
+                        researchAdapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     }
                 } else {
@@ -508,16 +508,16 @@ public class AuthorizeToResearcherFrag extends ResearchBaseFragment {
                     }
                     researchList.addAll(list);
                     markSelected(researchList);
-                    researchAdapter.T();
-                    researchAdapter.o0(researchList);
+                    researchAdapter.loadMoreComplete();
+                    researchAdapter.setNewData(researchList);
                     // The old footer is removed before any new one is added, so at most one
                     // no-more footer is shown.
                     removeNoMoreFooter();
                     if (list.size() < pageSize) {
-                        researchAdapter.k0(false);
+                        researchAdapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     } else {
-                        researchAdapter.k0(true);
+                        researchAdapter.setEnableLoadMore(true);
                     }
                     if (researchList.size() == 0) {
                         removeNoMoreFooter();
@@ -549,7 +549,7 @@ public class AuthorizeToResearcherFrag extends ResearchBaseFragment {
      */
     public final void removeNoMoreFooter() {
         if (footerView != null) {
-            researchAdapter.h0(footerView);
+            researchAdapter.removeFooterView(footerView);
         }
     }
 
@@ -562,7 +562,7 @@ public class AuthorizeToResearcherFrag extends ResearchBaseFragment {
         footerView.setText("-没有更多了-");
         footerView.setPadding(0, DensityUtils.dp2px(hostActivity, 15), 0, DensityUtils.dp2px(hostActivity, 15));
         footerView.setTextSize(12);
-        researchAdapter.i(footerView);
+        researchAdapter.addFooterView(footerView);
     }
 
     /**

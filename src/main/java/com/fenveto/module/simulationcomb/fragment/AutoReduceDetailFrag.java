@@ -46,11 +46,11 @@ import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
 import app.ui.ToastHelper;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.o_2;
-import k.c.b.t;
-import k.t.a.b.d.a.f;
-import k.t.a.b.d.d.g_2;
-import r.b.a.c;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists auto-reduce details for stock innerCode in comb combId, with buttons to keep the reduced
@@ -112,7 +112,7 @@ public class AutoReduceDetailFrag extends ResearchBaseFragment {
         // Network callbacks call this, and the field is only set once ButterKnife.bind has run in
         // initViews.
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -125,12 +125,12 @@ public class AutoReduceDetailFrag extends ResearchBaseFragment {
         this.loadedAllFooter.setText("-数据已全部加载完毕-");
         this.loadedAllFooter.setPadding(0, DensityUtils.dp2px(this.hostActivity, 15.0f), 0, DensityUtils.dp2px(this.hostActivity, 15.0f));
         this.loadedAllFooter.setTextSize(12.0f);
-        this.detailAdapter.i(this.loadedAllFooter);
+        this.detailAdapter.addFooterView(this.loadedAllFooter);
     }
 
     public final void removeLoadedAllFooter() {
         if (this.loadedAllFooter != null) {
-            this.detailAdapter.h0(this.loadedAllFooter);
+            this.detailAdapter.removeFooterView(this.loadedAllFooter);
         }
     }
 
@@ -228,24 +228,24 @@ public class AutoReduceDetailFrag extends ResearchBaseFragment {
      */
     public final void confirmAutoReduceOrder() {
         Map<String, Object> bodyMap = new HashMap<>();
-        bodyMap.put("token", AppUtils2.userToken);
+        bodyMap.put("token", AppUtils2.token);
         bodyMap.put("orderId", orderId);
 
         Map<String, String> queryMap = new HashMap<>();
         queryMap.put(AppUtils2.keyParmas_json, gson.toJson(bodyMap));
 
-        requestData("/simulationComb/confirmAutoReduceOrder.do", queryMap, null, new o_2.b<ConfirmRequest>() {
+        requestData("/simulationComb/confirmAutoReduceOrder.do", queryMap, null, new Response.Listener<ConfirmRequest>() {
 
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         handleConfirmResponse(response);
                         onListUpdated();
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
 
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
 
                         // Both callbacks call onListUpdated; the success one calls it after the
                         // handler.
@@ -260,24 +260,24 @@ public class AutoReduceDetailFrag extends ResearchBaseFragment {
 
     public final void deleteAutoReduceOrder(boolean isTune, int action) {
         Map<String, Object> bodyMap = new HashMap<>();
-        bodyMap.put("token", AppUtils2.userToken);
+        bodyMap.put("token", AppUtils2.token);
         bodyMap.put("orderId", orderId);
 
         Map<String, String> queryMap = new HashMap<>();
         queryMap.put(AppUtils2.keyParmas_json, gson.toJson(bodyMap));
 
-        requestData("/simulationComb/deleteAutoReduceOrder.do", queryMap, null, new o_2.b<ConfirmRequest>() {
+        requestData("/simulationComb/deleteAutoReduceOrder.do", queryMap, null, new Response.Listener<ConfirmRequest>() {
 
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         handleDeleteResponse(response, isTune, action);
                         onListUpdated();
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
 
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
 
                         onListUpdated();
                     }
@@ -289,7 +289,7 @@ public class AutoReduceDetailFrag extends ResearchBaseFragment {
      */
     public final void requestDetailList() {
         Map<String, Object> bodyMap = new HashMap<>();
-        bodyMap.put("token", AppUtils2.userToken);
+        bodyMap.put("token", AppUtils2.token);
         // showNum is the page size, and currentPage is zero-based.
         bodyMap.put("showNum", pageSize);
         bodyMap.put("currentPage", currentPage);
@@ -299,18 +299,18 @@ public class AutoReduceDetailFrag extends ResearchBaseFragment {
         Map<String, String> queryMap = new HashMap<>();
         queryMap.put(AppUtils2.keyParmas_json, gson.toJson(bodyMap));
 
-        requestData("/simulationComb/getAutoReduceDetailList.do", queryMap, null, new o_2.b<ConfirmRequest>() {
+        requestData("/simulationComb/getAutoReduceDetailList.do", queryMap, null, new Response.Listener<ConfirmRequest>() {
 
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         handleDetailListResponse(response);
                         onListUpdated();
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
 
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         onListUpdated();
                     }
                 });
@@ -324,25 +324,25 @@ public class AutoReduceDetailFrag extends ResearchBaseFragment {
         this.onDismissCallback(this, this.hostResources.getString(R.string.loading_position_data), true);
         JsonObject paramsObj = new JsonObject();
         paramsObj.addProperty("combId", combId);
-        paramsObj.addProperty("token", AppUtils2.userToken);
+        paramsObj.addProperty("token", AppUtils2.token);
 
         Map<String, String> queryMap = new HashMap<>();
         queryMap.put(AppUtils2.keyParmas_json, gson.toJson(paramsObj));
         queryMap.put(AppUtils2.keyRequestActionCode_json, UserActionCode.RequestActionCode.GET_GROUP_POSITION_INFO_GROUP_POSITION_DETAIL_FRAG.requestActionCode);
 
-        requestData("/simulationComb/getSimulationCombComponent.do", queryMap, null, new o_2.b<ConfirmRequest>() {
+        requestData("/simulationComb/getSimulationCombComponent.do", queryMap, null, new Response.Listener<ConfirmRequest>() {
 
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         handleCombComponentResponse(response, isShowDialog);
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
 
                     // Failure leaves combComponentLoaded false, so the next button tap retries the
                     // load.
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 });
     }
@@ -433,15 +433,15 @@ public class AutoReduceDetailFrag extends ResearchBaseFragment {
         this.detailAdapter = new AutoReduceDetailAdapter(R.layout.item_auto_reduce_detail, new ArrayList<>());
         list.setAdapter(this.detailAdapter);
 
-        refreshLayout.c(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f refreshLayout1) {
+            public void onRefresh(RefreshLayout refreshLayout1) {
                 // Pull-to-refresh restarts from page 0, so the handler clears the existing rows.
                 currentPage = 0;
                 requestDetailList();
             }
         });
-        this.detailAdapter.u0(() -> loadNextPage(), list);
+        this.detailAdapter.setOnLoadMoreListener(() -> loadNextPage(), list);
     }
 
     /**
@@ -451,7 +451,7 @@ public class AutoReduceDetailFrag extends ResearchBaseFragment {
      */
     public final void handleDetailListResponse(ConfirmRequest response) {
         try {
-            final JsonObject returnObj = JsonUtils.getGson().fromJson(response.getBody(), JsonObject.class);
+            final JsonObject returnObj = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
             // On a rejected response the empty view replaces the list content, whatever the page.
             if (!AppUtils2.isResponseOk(returnObj)) {
                 removeLoadedAllFooter();
@@ -477,7 +477,7 @@ public class AutoReduceDetailFrag extends ResearchBaseFragment {
                 } else {
                     removeLoadedAllFooter();
 
-                    detailAdapter.k0(false);
+                    detailAdapter.setEnableLoadMore(false);
                     showLoadedAllFooter();
                 }
                 onListUpdated();
@@ -491,7 +491,7 @@ public class AutoReduceDetailFrag extends ResearchBaseFragment {
                 } else {
                     removeLoadedAllFooter();
 
-                    detailAdapter.k0(false);
+                    detailAdapter.setEnableLoadMore(false);
                     showLoadedAllFooter();
                 }
                 onListUpdated();
@@ -510,8 +510,8 @@ public class AutoReduceDetailFrag extends ResearchBaseFragment {
             startPosition = rtnList.get(0).getStartPosition();
             endPosition = rtnList.get(0).getEndPosition();
             detailEntities.addAll(rtnList);
-            detailAdapter.T();
-            detailAdapter.o0(detailEntities);
+            detailAdapter.loadMoreComplete();
+            detailAdapter.setNewData(detailEntities);
 
             // showLoadedAllFooter builds a new TextView and overwrites the field. The previous
             // footer must be removed first, or it stays attached with no reference left to remove
@@ -521,10 +521,10 @@ public class AutoReduceDetailFrag extends ResearchBaseFragment {
             // 20 rows leaves more pages possible, so the footer then waits for a later request
             // that returns an empty list.
             if (rtnList.size() < pageSize) {
-                detailAdapter.k0(false);
+                detailAdapter.setEnableLoadMore(false);
                 showLoadedAllFooter();
             } else {
-                detailAdapter.k0(true);
+                detailAdapter.setEnableLoadMore(true);
             }
             if (detailEntities.size() == 0) {
                 removeLoadedAllFooter();
@@ -543,7 +543,7 @@ public class AutoReduceDetailFrag extends ResearchBaseFragment {
      */
     public void handleCombComponentResponse(ConfirmRequest response, boolean isShowDialog) {
         try {
-            final JsonObject returnObj = gson.fromJson(response.getBody(), JsonObject.class);
+            final JsonObject returnObj = gson.fromJson(response.getResponseBody(), JsonObject.class);
             // This is set before the status check, so even a rejected response makes later button
             // taps go straight to showActionDialog instead of reloading.
             this.combComponentLoaded = true;
@@ -675,14 +675,14 @@ public class AutoReduceDetailFrag extends ResearchBaseFragment {
      */
     public final void handleConfirmResponse(ConfirmRequest response) {
         try {
-            final JsonObject returnObj = JsonUtils.getGson().fromJson(response.getBody(), JsonObject.class);
+            final JsonObject returnObj = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
             // A rejected response returns without a toast or a list reload.
             if (!AppUtils2.isResponseOk(returnObj)) {
                 return;
             }
             ToastHelper.showToast(getContext(), returnObj.get("message").getAsString(), 3000);
             currentPage = 0;
-            c.c().j(new StockHolder(EventKeys.refreshAutoReduceEvent));
+            EventBus.getDefault().post(new StockHolder(EventKeys.refreshAutoReduceEvent));
             requestDetailList();
         } catch (Exception e) {
             e.printStackTrace();
@@ -696,7 +696,7 @@ public class AutoReduceDetailFrag extends ResearchBaseFragment {
      */
     public final void handleDeleteResponse(ConfirmRequest response, boolean isOpenTune, int tuneType) {
         try {
-            final JsonObject returnObj = JsonUtils.getGson().fromJson(response.getBody(), JsonObject.class);
+            final JsonObject returnObj = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
             if (!AppUtils2.isResponseOk(returnObj)) {
                 return;
             }
@@ -718,7 +718,7 @@ public class AutoReduceDetailFrag extends ResearchBaseFragment {
             }
             // The refresh event is built only after a successful response, on both the tune path
             // and the reload path.
-            c.c().j(new StockHolder(EventKeys.refreshAutoReduceEvent));
+            EventBus.getDefault().post(new StockHolder(EventKeys.refreshAutoReduceEvent));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -903,6 +903,6 @@ public class AutoReduceDetailFrag extends ResearchBaseFragment {
         super.onEnterPage();
         this.hideMainTabView();
         this.setStatusBarDefault();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 }

@@ -27,14 +27,14 @@ import java.util.List;
 import java.util.Map;
 
 import app.picker.ResearchBaseFragment;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.group.adapter2.AutoReduceStockAdapter;
 import app.ui.DensityUtils;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Paged list of auto-reduce stocks for one combination. Call setCombId before the first load,
@@ -42,7 +42,7 @@ import k.c.b.t;
  */
 public class AutoReduceTabFrag extends ResearchBaseFragment {
 
-    @BindView
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
 
     /**
@@ -57,7 +57,7 @@ public class AutoReduceTabFrag extends ResearchBaseFragment {
     private long combId;
     private TextView footerView;
 
-    @BindView
+    @BindView(R.id.list_reduce)
     RecyclerView list_reduce;
 
     public void setCombId(long combId) {
@@ -81,14 +81,14 @@ public class AutoReduceTabFrag extends ResearchBaseFragment {
     public void onListUpdated() {
         super.onListUpdated();
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
     private void initReduceList() {
-        refreshLayout.c(new k.t.a.b.d.d.g_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(k.t.a.b.d.a.f refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Resetting to page 0 makes parseStockList clear the list instead of appending to
                 // it.
                 currentPage = 0;
@@ -100,9 +100,9 @@ public class AutoReduceTabFrag extends ResearchBaseFragment {
         reduceAdapter = new AutoReduceStockAdapter(R.layout.item_auto_reduce_stock, new ArrayList<>());
         list_reduce.setAdapter(reduceAdapter);
 
-        reduceAdapter.p0(new k.f.a.c.a.b.f() {
+        reduceAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(k.f.a.c.a.b baseQuickAdapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Skips click positions that fall outside the current data.
                 if (reduceAdapter.getData() != null && reduceAdapter.getData().size() > position) {
                     AutoReduceStockEntity stockEntity = reduceAdapter.getData().get(position);
@@ -114,43 +114,43 @@ public class AutoReduceTabFrag extends ResearchBaseFragment {
                     // The comb id and the stock's inner code are put into the current fragment's
                     // saved args before AutoReduceDetailFrag replaces it.
                     WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new AutoReduceDetailFrag(), AppConfig.pageAnimType);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new AutoReduceDetailFrag(), AppUtils2.pageAnimType);
                 }
             }
         });
 
-        reduceAdapter.u0(new k.f.a.c.a.b.j_2() {
+        reduceAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 currentPage++;
                 loadStockList();
             }
         }, list_reduce);
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     private void loadStockList() {
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppConfig.token);
+        params.put("token", AppUtils2.token);
         params.put("showNum", pageSize);
         params.put("currentPage", currentPage);
         params.put("combId", combId);
 
         Map<String, String> requestMap = new HashMap<>();
         // All parameters travel as one JSON string under AppConfig.paramsKey.
-        requestMap.put(AppConfig.paramsKey, gson.toJson(params));
+        requestMap.put(AppUtils2.paramsKey, gson.toJson(params));
 
         // Both callbacks end in onListUpdated, so it runs however the request finishes.
-        requestData("/simulationComb/getAutoReduceStockList.do", requestMap, null, new o_2.b<ConfirmRequest>() {
+        requestData("/simulationComb/getAutoReduceStockList.do", requestMap, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest confirmRequest) {
+            public void onResponse(ConfirmRequest confirmRequest) {
                 parseStockList(confirmRequest);
                 onListUpdated();
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t requestError) {
+            public void onErrorResponse(VolleyError requestError) {
                 onListUpdated();
             }
         });
@@ -160,8 +160,8 @@ public class AutoReduceTabFrag extends ResearchBaseFragment {
         try {
             JsonObject jsonObject = JsonUtils.getGson().fromJson(responseData.getResponseBody(), JsonObject.class);
 
-            if (AppConfig.isSuccess(jsonObject)) {
-                JsonArray dataArray = jsonObject.get(AppConfig.dataKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonArray dataArray = jsonObject.get(AppUtils2.dataKey).getAsJsonArray();
 
                 // An empty first page shows the empty view. An empty later page keeps the rows
                 // already shown, ends paging and adds the "all loaded" footer.
@@ -171,7 +171,7 @@ public class AutoReduceTabFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmpty(reduceAdapter, list_reduce);
                     } else {
                         removeFooter();
-                        reduceAdapter.k0(false);
+                        reduceAdapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     }
 
@@ -186,7 +186,7 @@ public class AutoReduceTabFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmpty(reduceAdapter, list_reduce);
                     } else {
                         removeFooter();
-                        reduceAdapter.k0(false);
+                        reduceAdapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     }
 
@@ -202,8 +202,8 @@ public class AutoReduceTabFrag extends ResearchBaseFragment {
 
                 stockList.addAll(tabList);
 
-                reduceAdapter.T();
-                reduceAdapter.o0(stockList);
+                reduceAdapter.loadMoreComplete();
+                reduceAdapter.setNewData(stockList);
 
                 // The old footer is detached before the next step decides whether to add one. This
                 // keeps at most one footer on the list.
@@ -213,10 +213,10 @@ public class AutoReduceTabFrag extends ResearchBaseFragment {
                 // page of exactly 20 keeps load-more on, even if that turns out to be the last
                 // page. The next request then comes back empty and takes the branch above.
                 if (tabList.size() < pageSize) {
-                    reduceAdapter.k0(false);
+                    reduceAdapter.setEnableLoadMore(false);
                     addNoMoreFooter();
                 } else {
-                    reduceAdapter.k0(true);
+                    reduceAdapter.setEnableLoadMore(true);
                 }
 
                 if (stockList.size() == 0) {
@@ -248,12 +248,12 @@ public class AutoReduceTabFrag extends ResearchBaseFragment {
         footerView.setPadding(0, DensityUtils.dp2px(hostActivity, 15), 0, DensityUtils.dp2px(hostActivity, 15));
         footerView.setTextSize(12);
 
-        reduceAdapter.i(footerView);
+        reduceAdapter.addFooterView(footerView);
     }
 
     private void removeFooter() {
         if (footerView != null) {
-            reduceAdapter.h0(footerView);
+            reduceAdapter.removeFooterView(footerView);
         }
     }
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.fenveto.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Fills the fragment's bound fields by view id and sends taps on tv_help to onHelpClick. The ids
@@ -19,15 +19,16 @@ public class AutoReduceTabFrag_ViewBinding implements Unbinder {
   public View helpView;
 
   public AutoReduceTabFrag_ViewBinding(final AutoReduceTabFrag target, View source) {
-    target.refreshLayout = i.b.c.d(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.list_reduce = i.b.c.d(source, R.id.list_reduce, "field 'list_reduce'", RecyclerView.class);
+    target.refreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.list_reduce = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_reduce, "field 'list_reduce'", RecyclerView.class);
     View view;
-    view = i.b.c.c(source, R.id.tv_help, "method 'onHelpClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_help, "method 'onHelpClick'");
     helpView = view;
-    view.setOnClickListener(new b() {
-      public void a(View p0) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View p0) {
         target.onHelpClick();
       }
     });
   }
+  @Override public void unbind() { }
 }

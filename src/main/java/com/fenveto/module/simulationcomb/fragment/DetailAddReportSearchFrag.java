@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.picker.ResearchBaseFragment;
-import app.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
@@ -45,8 +45,8 @@ import app.log.AppLog;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
 import report.adapter.ReportInfoAdapter;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Report search page. If isFromDetail was set, tapping a report attaches it as the reason for a
@@ -55,17 +55,17 @@ import k.c.b.t;
  */
 public class DetailAddReportSearchFrag extends ResearchBaseFragment {
 
-    @BindView
+    @BindView(R.id.iv_close)
     ImageView iv_close, loading;
-    @BindView
+    @BindView(R.id.ll_loading)
     LinearLayout ll_loading;
-    @BindView
+    @BindView(R.id.ll_root)
     LinearLayout ll_root;
-    @BindView
+    @BindView(com.fenveto.R.id.edit_query)
     EditText edit_query;
-    @BindView
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.list_report)
     RecyclerView list_report;
 
     private long combId;
@@ -122,7 +122,7 @@ public class DetailAddReportSearchFrag extends ResearchBaseFragment {
     public void onListUpdated() {
         super.onListUpdated();
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -135,11 +135,11 @@ public class DetailAddReportSearchFrag extends ResearchBaseFragment {
 
         // setText fires the TextWatcher, so prefilling the user's name starts a search at once.
         // setSelection then puts the cursor at the end.
-        UserInfo userInfo = AppConfig.UserConfig;
+        UserInfo userInfo = AppUtils2.userInfo;
         if (userInfo != null) {
             if (!TextUtils.isEmpty(userInfo.getUserName())) {
-                edit_query.setText(AppConfig.UserConfig.getUserName());
-                edit_query.setSelection(AppConfig.UserConfig.getUserName().length());
+                edit_query.setText(AppUtils2.userInfo.getUserName());
+                edit_query.setSelection(AppUtils2.userInfo.getUserName().length());
             }
         }
     }
@@ -149,26 +149,26 @@ public class DetailAddReportSearchFrag extends ResearchBaseFragment {
         list_report.setLayoutManager(new LinearLayoutManager(getContext()));
         list_report.setAdapter(reportAdapter);
 
-        refreshLayout.c(new k.t.a.b.d.d.g_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(k.t.a.b.d.a.f refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Resetting to page 0 makes parseReportList replace the results.
                 currentPage = 0;
                 requestReportList();
             }
         });
 
-        reportAdapter.u0(new k.f.a.c.a.b.j_2() {
+        reportAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 currentPage++;
                 requestReportList();
             }
         }, list_report);
 
-        reportAdapter.r0(new k.f.a.c.a.b.h_2() {
+        reportAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b baseQuickAdapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 if (reportAdapter.getData() != null && reportAdapter.getData().size() > position) {
                     ReportInfoNew itemData = reportAdapter.getData().get(position);
                     if (itemData != null) {
@@ -208,9 +208,9 @@ public class DetailAddReportSearchFrag extends ResearchBaseFragment {
 
                     ll_loading.setVisibility(View.VISIBLE);
 
-                    reportAdapter.j0(new TextView(getContext()));
+                    reportAdapter.setEmptyView(new TextView(getContext()));
                     reportList.clear();
-                    reportAdapter.o0(reportList);
+                    reportAdapter.setNewData(reportList);
                 } else {
                     iv_close.setVisibility(View.GONE);
                     ll_loading.setVisibility(View.GONE);
@@ -235,8 +235,8 @@ public class DetailAddReportSearchFrag extends ResearchBaseFragment {
             }
         });
 
-        k.e.a.b.v(hostActivity).m().h(k.e.a.o.o.j_2.d)
-                .C0(R.drawable.icon_loading).x0(loading);
+        com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                .load(R.drawable.icon_loading).into(loading);
     }
 
     private void requestReportList() {
@@ -246,25 +246,25 @@ public class DetailAddReportSearchFrag extends ResearchBaseFragment {
         }
 
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppConfig.token);
+        params.put("token", AppUtils2.token);
         params.put("searchType", 0);
         params.put("condition", searchKeyword);
         params.put("currentPage", currentPage);
         params.put("showNum", pageSize);
 
         Map<String, String> requestMap = new HashMap<>();
-        requestMap.put(AppConfig.paramsKey, JsonUtils.getGson().toJson(params));
+        requestMap.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(params));
 
-        requestData("/report/getReportList.do", requestMap, null, new o_2.b<ConfirmRequest>() {
+        requestData("/report/getReportList.do", requestMap, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest responseData) {
+            public void onResponse(ConfirmRequest responseData) {
                 // The loading row is hidden whichever way the request ends.
                 parseReportList(responseData);
                 ll_loading.setVisibility(View.GONE);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.getMessage();
                 ll_loading.setVisibility(View.GONE);
             }
@@ -275,8 +275,8 @@ public class DetailAddReportSearchFrag extends ResearchBaseFragment {
         try {
             JsonObject jsonObject = JsonUtils.getGson().fromJson(responseData.getResponseBody(), JsonObject.class);
 
-            if (AppConfig.isSuccess(jsonObject)) {
-                JsonArray dataArray = jsonObject.get(AppConfig.dataKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonArray dataArray = jsonObject.get(AppUtils2.dataKey).getAsJsonArray();
 
                 // An empty first page shows the empty view. An empty later page only ends paging
                 // and adds the footer.
@@ -286,7 +286,7 @@ public class DetailAddReportSearchFrag extends ResearchBaseFragment {
                         showEmptyView();
                     } else {
                         removeFooter();
-                        reportAdapter.k0(false);
+                        reportAdapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     }
 
@@ -301,7 +301,7 @@ public class DetailAddReportSearchFrag extends ResearchBaseFragment {
                         showEmptyView();
                     } else {
                         removeFooter();
-                        reportAdapter.k0(false);
+                        reportAdapter.setEnableLoadMore(false);
                         addNoMoreFooter();
                     }
 
@@ -316,18 +316,18 @@ public class DetailAddReportSearchFrag extends ResearchBaseFragment {
 
                 reportList.addAll(tabList);
 
-                reportAdapter.T();
-                reportAdapter.o0(reportList);
+                reportAdapter.loadMoreComplete();
+                reportAdapter.setNewData(reportList);
 
                 removeFooter();
 
                 // A page shorter than pageSize ends load-more. A full page of 20 leaves load-more
                 // on.
                 if (tabList.size() < pageSize) {
-                    reportAdapter.k0(false);
+                    reportAdapter.setEnableLoadMore(false);
                     addNoMoreFooter();
                 } else {
-                    reportAdapter.k0(true);
+                    reportAdapter.setEnableLoadMore(true);
                 }
 
                 if (reportList.size() == 0) {
@@ -354,24 +354,24 @@ public class DetailAddReportSearchFrag extends ResearchBaseFragment {
         this.showLoading(hostActivity);
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", AppConfig.token);
+        jsonObject.addProperty("token", AppUtils2.token);
         jsonObject.addProperty("combId", combId);
         jsonObject.addProperty("innerCode", positionLogic.getInnerCode());
         jsonObject.addProperty("reportId", reportId);
         jsonObject.addProperty("reason", positionLogic.getReason());
 
         Map<String, String> requestMap = new HashMap<>();
-        requestMap.put(AppConfig.paramsKey, gson.toJson(jsonObject));
+        requestMap.put(AppUtils2.paramsKey, gson.toJson(jsonObject));
 
-        requestData("/simulationComb/addSimulationCombStockReason.do", requestMap, null, new o_2.b<ConfirmRequest>() {
+        requestData("/simulationComb/addSimulationCombStockReason.do", requestMap, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest responseData) {
+            public void onResponse(ConfirmRequest responseData) {
                 handleAddResult(responseData);
                 dismissLoadingDialog();
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 dismissLoadingDialog();
             }
         });
@@ -380,13 +380,13 @@ public class DetailAddReportSearchFrag extends ResearchBaseFragment {
     private void handleAddResult(ConfirmRequest responseData) {
         try {
             JsonObject jsonObject = gson.fromJson(responseData.getResponseBody(), JsonObject.class);
-            boolean isSuccess = AppConfig.isSuccess(jsonObject);
+            boolean isSuccess = AppUtils2.isSuccess(jsonObject);
             // On success, the page shows a toast, posts a StockHolder tagged
             // updateReportSuccessEvent and leaves. On failure it only logs the error hint and
             // stays on the page.
             if (isSuccess) {
                 ToastHelper.showShortToast(hostActivity, "操作成功");
-                r.b.a.c.c().j(new StockHolder(EventKeys.updateReportSuccessEvent));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.updateReportSuccessEvent));
                 resetMainTab();
             } else {
                 AppLog.logMessage("" + getResources().getString(R.string.operator_error_hint), true);
@@ -404,12 +404,12 @@ public class DetailAddReportSearchFrag extends ResearchBaseFragment {
         footerView.setPadding(0, DensityUtils.dp2px(hostActivity, 15), 0, DensityUtils.dp2px(hostActivity, 15));
         footerView.setTextSize(12);
 
-        reportAdapter.i(footerView);
+        reportAdapter.addFooterView(footerView);
     }
 
     private void removeFooter() {
         if (footerView != null) {
-            reportAdapter.h0(footerView);
+            reportAdapter.removeFooterView(footerView);
         }
     }
 
@@ -418,10 +418,10 @@ public class DetailAddReportSearchFrag extends ResearchBaseFragment {
      * with a preset autoMsg text and the chat values given in the bundle.
      */
     private void showEmptyView() {
-        reportAdapter.o0(null);
-        reportAdapter.i0(R.layout.layout_no_data, (ViewGroup) list_report.getParent());
+        reportAdapter.setNewData(null);
+        reportAdapter.setEmptyView(R.layout.layout_no_data, (ViewGroup) list_report.getParent());
 
-        View emptyView = reportAdapter.x();
+        View emptyView = reportAdapter.getEmptyView();
         emptyView.findViewById(R.id.tv_goto_chat).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -430,7 +430,7 @@ public class DetailAddReportSearchFrag extends ResearchBaseFragment {
                 bundle.putString("chat_name", "");
                 bundle.putInt("pageType", 0);
                 bundle.putLong("chat_id", 10427);
-                bundle.putString("prevpage_num_key", AppConfig.prevPageNum);
+                bundle.putString("prevpage_num_key", AppUtils2.prevPageNum);
                 AppRouter.route(hostActivity, "app://1302:{\"autoMsg\": \"我没有搜索到我的相关研报\"}", "", bundle);
             }
         });

@@ -48,8 +48,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
 import app.ui.ToastHelper;
@@ -433,16 +433,16 @@ public class GroupBatchTunePositionFrag extends ResearchBaseFragment implements 
 
         // Callback and listener types come from the networking layer; a is the success or error
         // hook.
-        o_2.b<ConfirmRequest> callback = new o_2.b<ConfirmRequest>() {
+        Response.Listener<ConfirmRequest> callback = new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest parser) {
+            public void onResponse(ConfirmRequest parser) {
                 handlePositionLimit(parser);
             }
         };
 
-        o_2.a errorListener = new o_2.a() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void a(t result) {
+            public void onErrorResponse(VolleyError result) {
                 result.printStackTrace();
             }
         };
@@ -465,16 +465,16 @@ public class GroupBatchTunePositionFrag extends ResearchBaseFragment implements 
         Map<String, String> requestParams = new HashMap<String, String>();
         requestParams.put(AppUtils2.REQUEST_INFO_KEY, gson.toJson(jobj));
         requestParams.put(AppUtils2.ACTION_CODE_KEY, UserActionCode.RequestActionCode.GET_GROUP_POSITION_INFO_GROUP_POSITION_DETAIL_FRAG.requestActionCode);
-        o_2.b<ConfirmRequest> callback = new o_2.b<ConfirmRequest>() {
+        Response.Listener<ConfirmRequest> callback = new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest parser) {
+            public void onResponse(ConfirmRequest parser) {
                 handleComponentsResponse(parser);
             }
         };
 
-        o_2.a errorListener = new o_2.a() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void a(t result) {
+            public void onErrorResponse(VolleyError result) {
 
             }
         };
@@ -672,18 +672,18 @@ public class GroupBatchTunePositionFrag extends ResearchBaseFragment implements 
         Map<String, String> messageMap = new HashMap<String, String>();
         messageMap.put(AppUtils2.REQUEST_INFO_KEY, gson.toJson(bodyMap));
 
-        o_2.b<ConfirmRequest> successListener = new o_2.b<ConfirmRequest>() {
+        Response.Listener<ConfirmRequest> successListener = new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleSaveResult(response);
                 // Cleared only after the result is handled, so a tap during handling is still
                 // ignored.
                 submitting = false;
             }
         };
-        o_2.a errorListener = new o_2.a() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void a(t result) {
+            public void onErrorResponse(VolleyError result) {
                 submitting = false;
             }
         };
@@ -792,9 +792,9 @@ public class GroupBatchTunePositionFrag extends ResearchBaseFragment implements 
                         }
                     }
                 });
-        stockAdapter.p0(new k.f.a.c.a.b.f() {
+        stockAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (stockAdapter.getData() == null || stockAdapter.getData().get(position) == null)
                     return;
                 GroupPositionDetailData detailData = (GroupPositionDetailData) stockAdapter.getData().get(position);
@@ -1095,7 +1095,7 @@ public class GroupBatchTunePositionFrag extends ResearchBaseFragment implements 
                 totalPositionRate = addFloat(totalPositionRate, multiplyFloat(detailData.getPositionRate(), 100));
             }
             tv_total_position.setText(NumberFormatter.formatFloat2(totalPositionRate) + "%");
-            stockAdapter.o0(stockList);
+            stockAdapter.setNewData(stockList);
         } else {
             ll_no_stock.setVisibility(View.VISIBLE);
         }
@@ -1198,7 +1198,7 @@ public class GroupBatchTunePositionFrag extends ResearchBaseFragment implements 
                         return;
                     }
                     ll_no_stock.setVisibility(View.GONE);
-                    stockAdapter.o0(stockList);
+                    stockAdapter.setNewData(stockList);
                 }
             }
         } catch (Exception e) {

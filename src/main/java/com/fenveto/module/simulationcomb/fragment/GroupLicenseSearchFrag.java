@@ -27,11 +27,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.t;
-import k.f.a.c.a.b.j_2;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener;
 import app.picker.ResearchBaseFragment;
 import app.log.AppLog;
-import app.core.common.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.group.adapter2.EquityAdapter;
@@ -89,19 +89,19 @@ public class GroupLicenseSearchFrag extends ResearchBaseFragment {
             return;
         }
         Map<String, Object> paramMeta = new HashMap<>();
-        paramMeta.put("token", AppConfig.token);
+        paramMeta.put("token", AppUtils2.token);
         paramMeta.put("search", cont);
         paramMeta.put("showNum", pageSize);
         paramMeta.put("currentPage", currentPage);
         Map<String, String> paramsBody = new HashMap<>();
         // The whole parameter map is sent as one JSON string under AppConfig.paramKey.
-        paramsBody.put(AppConfig.paramKey, gson.toJson(paramMeta));
+        paramsBody.put(AppUtils2.paramKey, gson.toJson(paramMeta));
         // 请求数据
         requestData("/score/getUnAccreditComb.do", paramsBody, null,
                 (ConfirmRequest request) -> {
                     handleSearchResponse(request);
                 },
-                (t error) -> {
+                (VolleyError error) -> {
                     hideSearchContent(error);
                 });
     }
@@ -125,7 +125,7 @@ public class GroupLicenseSearchFrag extends ResearchBaseFragment {
                 if (text != null && !text.toString().isEmpty()) {
                     searchKeyword = text.toString();
                     currentPage = 0;
-                    searchAdapter.k0(true);
+                    searchAdapter.setEnableLoadMore(true);
                     requestSearch(searchKeyword, currentPage);
                 } else {
                     if (searchResults != null) {
@@ -139,7 +139,7 @@ public class GroupLicenseSearchFrag extends ResearchBaseFragment {
         });
     }
 
-    public final void hideSearchContent(t error) {
+    public final void hideSearchContent(VolleyError error) {
         ll_search_content.setVisibility(View.GONE);
         // 请求失败
     }
@@ -152,9 +152,9 @@ public class GroupLicenseSearchFrag extends ResearchBaseFragment {
         try {
             JsonObject jsonResponse = gson.fromJson(request.getResponseBody(), JsonObject.class);
             // 请求成功
-            if (AppConfig.isResponseValid(jsonResponse)) {
+            if (AppUtils2.isResponseValid(jsonResponse)) {
                 // 处理返回结果
-                JsonArray simulations = jsonResponse.get(AppConfig.dataKey).getAsJsonArray();
+                JsonArray simulations = jsonResponse.get(AppUtils2.dataKey).getAsJsonArray();
                 List<UnAccreditCombEntity> temp = JsonUtils.parseList(simulations, UnAccreditCombEntity.class);
                 // If parsing gives null, currentPage does not move, but the refresh still
                 // finishes.
@@ -166,7 +166,7 @@ public class GroupLicenseSearchFrag extends ResearchBaseFragment {
                     if (currentPage == 0) {
                         currentPage = currentPage + 1;
                     } else {
-                        searchAdapter.T();
+                        searchAdapter.loadMoreComplete();
                         currentPage = currentPage + 1;
                     }
                     // Only a non-empty page makes the results visible; an empty one never hides
@@ -174,19 +174,19 @@ public class GroupLicenseSearchFrag extends ResearchBaseFragment {
                     if (temp.size() > 0) {
                         ll_search_content.setVisibility(View.VISIBLE);
                     }
-                    searchAdapter.o0(searchResults);
+                    searchAdapter.setNewData(searchResults);
                     // With pageSize 20, a reply of 20 rows passes true to k0, while one of 7 rows
                     // passes false.
                     if (temp.size() < pageSize) {
                         // 最后一页，设置不加载更多
-                        searchAdapter.k0(false);
+                        searchAdapter.setEnableLoadMore(false);
                     } else {
-                        searchAdapter.k0(true);
+                        searchAdapter.setEnableLoadMore(true);
                     }
                 }
                 onListUpdated();
             } else {
-                AppConfig.showResponseError(jsonResponse, "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01", "", 1);
+                AppUtils2.showResponseError(jsonResponse, "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01", "", 1);
                 ll_search_content.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -225,9 +225,9 @@ public class GroupLicenseSearchFrag extends ResearchBaseFragment {
         list_search_result.setAdapter(searchAdapter);
         // Load-more uses the current text in mEtSearch, not searchKeyword, along with the current
         // currentPage.
-        searchAdapter.u0(new j_2() {
+        searchAdapter.setOnLoadMoreListener(new RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 requestSearch(mEtSearch.getText().toString(),currentPage);
             }
         }, list_search_result);

@@ -48,8 +48,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.picker.ResearchBaseFragment;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
@@ -73,6 +73,7 @@ import app.core.widget.loading.RetryClickListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.fenveto.R;
 
 /**
  * Position holdings detail of a simulation combination.
@@ -194,23 +195,23 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
     public CustomDialog explainDialog;
     public CustomDialog freezeExplainDialog;
 
-    @BindView
+    @BindView(R.id.title_scrollview)
     public MyHorizontalScrollView title_scrollview;
-    @BindView
+    @BindView(R.id.left_container_recyclerView)
     public RecyclerView left_container_recyclerView;
-    @BindView
+    @BindView(R.id.right_container_recyclerView)
     public RecyclerView right_container_recyclerView;
-    @BindView
+    @BindView(R.id.content_scrollview)
     public MyHorizontalScrollView content_scrollview;
-    @BindView
+    @BindView(R.id.tv_stock_name)
     public TextView tv_stock_name;
-    @BindView
+    @BindView(R.id.tv_ex_right)
     public TextView tv_ex_right;
-    @BindView
+    @BindView(R.id.iv_day_income_up)
     public ImageView iv_day_income_up;
-    @BindView
+    @BindView(R.id.iv_day_income_down)
     public ImageView iv_day_income_down;
-    @BindView
+    @BindView(R.id.cardview)
     public CardView cardView;
 
     public GroupPositionAdapter leftContainerAdapter;
@@ -220,7 +221,7 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
         handlePrivilegeResponse(response);
     }
 
-    private void onPrivilegeError(t error) {
+    private void onPrivilegeError(VolleyError error) {
         handlePrivilegeFailure(error);
     }
 
@@ -231,7 +232,7 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
     /**
      * Any failure of the privilege request closes the host activity.
      */
-    public final void handlePrivilegeFailure(t error) {
+    public final void handlePrivilegeFailure(VolleyError error) {
         AppUtils2.finishActivity(hostActivity);
     }
 
@@ -302,7 +303,7 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
     /**
      * A failed detail load closes the host activity after logging.
      */
-    public void handleDetailError(t error) {
+    public void handleDetailError(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error, hostResources.getString(2131755636), true);
         AppUtils2.finishActivity(hostActivity);
@@ -1260,9 +1261,9 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
         left_container_recyclerView.setAdapter(leftContainerAdapter);
         right_container_recyclerView.setAdapter(rightContainerAdapter);
 
-        rightContainerAdapter.p0(new k.f.a.c.a.b.f() {
+        rightContainerAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Guards against a position beyond the adapter's current data, for example a click
                 // that arrives after the list has shrunk.
                 if (rightContainerAdapter.getData().size() > position) {
@@ -1403,8 +1404,8 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
 
         // Both adapters get the same list, so the left name column and the right data columns stay
         // row-aligned.
-        leftContainerAdapter.o0(detailPositions);
-        rightContainerAdapter.o0(detailPositions);
+        leftContainerAdapter.setNewData(detailPositions);
+        rightContainerAdapter.setNewData(detailPositions);
     }
 
     /**
@@ -1455,7 +1456,7 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
         actionLogInfo.clickElementStr = "comb";
         sendActionLog(actionLogInfo);
         AppUtils2.logPageLeave("H15");
-        k.u.a.b.a(logTag);
+        com.umeng.analytics.MobclickAgent.onPageEnd(logTag);
     }
 
     /**
@@ -1467,7 +1468,7 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
         super.onEnterPage();
         AppUtils2.logPageEnter("H15");
         AppUtils2.logClickEvent(hostActivity, "H14Z1");
-        k.u.a.b.b(logTag);
+        com.umeng.analytics.MobclickAgent.onPageStart(logTag);
         WYResearchActivity.instance.setBottomBarVisible(false);
 
         initTitleBar();
@@ -1502,8 +1503,8 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
             // A single row or an empty list needs no reordering. The icon and flag still toggle.
             if (detailPositions.size() >= 2) {
                 sortDetailsByMarketValue(marketValueDesc);
-                leftContainerAdapter.o0(detailPositions);
-                rightContainerAdapter.o0(detailPositions);
+                leftContainerAdapter.setNewData(detailPositions);
+                rightContainerAdapter.setNewData(detailPositions);
             }
             // Only one column shows an active sort. The other three go back to their default icons
             // and flags.
@@ -1530,8 +1531,8 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
             resetIncomeSort();
             if (detailPositions.size() >= 2) {
                 sortDetailsByPrice(priceDesc);
-                leftContainerAdapter.o0(detailPositions);
-                rightContainerAdapter.o0(detailPositions);
+                leftContainerAdapter.setNewData(detailPositions);
+                rightContainerAdapter.setNewData(detailPositions);
             }
         }
 
@@ -1548,8 +1549,8 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
             }
             if (detailPositions.size() >= 2) {
                 sortDetailsByFloatRate(floatRateSortDesc);
-                leftContainerAdapter.o0(detailPositions);
-                rightContainerAdapter.o0(detailPositions);
+                leftContainerAdapter.setNewData(detailPositions);
+                rightContainerAdapter.setNewData(detailPositions);
             }
             resetMarketValueSort();
             resetPriceSort();
@@ -1569,8 +1570,8 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
             }
             if (detailPositions.size() >= 2) {
                 sortDetailsByIncome(incomeSortDesc);
-                leftContainerAdapter.o0(detailPositions);
-                rightContainerAdapter.o0(detailPositions);
+                leftContainerAdapter.setNewData(detailPositions);
+                rightContainerAdapter.setNewData(detailPositions);
             }
             resetMarketValueSort();
             resetPriceSort();
@@ -1602,18 +1603,18 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
         }
         Map<String, Object> params = new HashMap<>();
         params.put("combId", groupInfo.getCombId());
-        params.put("token", AppUtils2.sessionToken);
+        params.put("token", AppUtils2.token);
         Map<String, String> body = new HashMap<>();
         body.put(AppUtils2.PARAMS_KEY, gson.toJson(params));
 
-        requestData("/comb/check/type/getCombPositionLimit.do", body, null, new o_2.b<ConfirmRequest>() {
+        requestData("/comb/check/type/getCombPositionLimit.do", body, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handlePositionLimit(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
@@ -1639,19 +1640,19 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
         if (null != marketDate && marketDate.length() > 0) {
             jsonObject.addProperty("marketDate", marketDate);
         }
-        jsonObject.addProperty("token", AppUtils2.sessionToken);
+        jsonObject.addProperty("token", AppUtils2.token);
         Map<String, String> body = new HashMap<>();
         body.put(AppUtils2.PARAMS_KEY, gson.toJson(jsonObject));
         body.put(AppUtils2.ACTION_CODE_KEY, UserActionCode.RequestActionCode.GET_GROUP_POSITION_INFO_GROUP_POSITION_DETAIL_FRAG.requestActionCode);
 
-        requestData("/simulationComb/getSimulationCombComponent.do", body, null, new o_2.b<ConfirmRequest>() {
+        requestData("/simulationComb/getSimulationCombComponent.do", body, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 GroupPositionDetailFrag.this.handleDetailResponse(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 GroupPositionDetailFrag.this.handleDetailError(error);
                 loadingView.showError();
             }
@@ -1663,7 +1664,7 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
      */
     public final void requestPrivilegeInfo() {
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppUtils2.sessionToken);
+        params.put("token", AppUtils2.token);
         params.put("code", 1002);
         Map<String, String> body = new HashMap<>();
         body.put(AppUtils2.PARAMS_KEY, gson.toJson(params));
@@ -1677,9 +1678,9 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
      */
     public final void requestGroupInfo() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("uid", Long.valueOf(AppUtils2.userConfig.getUserID()));
-        jsonObject.addProperty("token", AppUtils2.sessionToken);
-        jsonObject.addProperty("companyCode", Integer.valueOf(AppUtils2.userConfig.getCompanyCode()));
+        jsonObject.addProperty("uid", Long.valueOf(AppUtils2.userInfo.getUserID()));
+        jsonObject.addProperty("token", AppUtils2.token);
+        jsonObject.addProperty("companyCode", Integer.valueOf(AppUtils2.userInfo.getCompanyCode()));
         jsonObject.addProperty("combId", Long.valueOf(combId));
 
         Map<String, String> body = new HashMap<>();
@@ -1692,14 +1693,14 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
 
         Map<String, Object> ex = new HashMap<>();
         ex.put("requestInfo", requestInfo);
-        requestData("/app/comb/getCombInfo.do", body, ex, new o_2.b<ConfirmRequest>() {
+        requestData("/app/comb/getCombInfo.do", body, ex, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleGroupInfoResponse(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
             }
         });
 

@@ -34,14 +34,14 @@ import java.util.Map;
 import app.picker.ResearchBaseFragment;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
-import app.core.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.DateUtils;
 import app.parser.JsonEntityParser;
 import app.group.adapter2.ProfitAnalysisAdapter;
 import app.ui.AnimUtil;
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
-import app.stats.agent.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows profit analysis for one combination in three modes: by month, by year, or since creation.
@@ -408,14 +408,14 @@ public class GroupProfitAnalysisFrag extends ResearchBaseFragment
 
         // The token, combId and interval go as one JSON string under AppConfig.KEY_PARAMS.
         Map<String, Object> data = new HashMap<String, Object>();
-        data.put("token", AppConfig.KEY_TOKEN);
+        data.put("token", AppUtils2.token);
         data.put("combId", combId);
         data.put("interval", selectedDate);
 
         String json = gson.toJson(data);
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put(AppConfig.KEY_PARAMS, json);
+        params.put(AppUtils2.KEY_PARAMS, json);
 
         this.requestData("/simulationComb/simulationCombProfitAnalysis.do",
                 params, null, new Response.Listener<ConfirmRequest>() {
@@ -441,8 +441,8 @@ public class GroupProfitAnalysisFrag extends ResearchBaseFragment
     public void onEnterPage(){
         super.onEnterPage();
 
-        PageTracker.onPageStart(this.logTag);
-        AppConfig.sendPageEnterLog("H287");
+        MobclickAgent.onPageStart(this.logTag);
+        AppUtils2.sendPageEnterLog("H287");
 
         WYResearchActivity.instance.setBottomBarVisible(false);
 
@@ -454,8 +454,8 @@ public class GroupProfitAnalysisFrag extends ResearchBaseFragment
     public void onLeavePage(){
         super.onLeavePage();
 
-        PageTracker.onPageEnd(this.logTag);
-        AppConfig.sendPageLeaveLog("H287");
+        MobclickAgent.onPageEnd(this.logTag);
+        AppUtils2.sendPageLeaveLog("H287");
 
         // Page H287 is recorded as both the previous and the current page. The resource is the
         // combination id as text.
@@ -465,13 +465,13 @@ public class GroupProfitAnalysisFrag extends ResearchBaseFragment
         info.cellDisplayStartFm = this.enterTime;
         info.cellDisplayEndFm = this.leaveTime;
         info.actionCode = 12;
-        info.readTime = DateUtils.formatDate(new Date(ResearchBaseFragment.lastVisitDuration));
+        info.readTime = DateUtils.formatReadTime(new Date(ResearchBaseFragment.lastVisitDuration));
         info.timestamp = System.currentTimeMillis();
 
         info.resourceId = combId + "";
         info.compCode = "comb";
 
-        AppConfig.sendPageActionLog(this.context, info);
+        AppUtils2.sendPageActionLog(this.context, info);
     }
 
     @Override
@@ -483,14 +483,14 @@ public class GroupProfitAnalysisFrag extends ResearchBaseFragment
 
     public final void showRequestError(VolleyError error){
         AppLog.logNetworkError(error, this.resources.getString(2131755674), true);
-        AppConfig.dismissProgress(this.context);
+        AppUtils2.dismissProgress(this.context);
     }
 
     public final void parseProfitResponse(ConfirmRequest response) {
         try {
             JsonObject mainObj = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(mainObj)) {
-                JsonArray infoArr = mainObj.get(AppConfig.KEY_LIST).getAsJsonArray();
+            if (AppUtils2.isSuccess(mainObj)) {
+                JsonArray infoArr = mainObj.get(AppUtils2.KEY_LIST).getAsJsonArray();
 
                 if (infoArr != null) {
                     ProfitAnalysisInfo info = null;
@@ -516,8 +516,8 @@ public class GroupProfitAnalysisFrag extends ResearchBaseFragment
                         this.profitList.add(info);
                     }
                 }
-                if (mainObj.has(AppConfig.KEY_DATA) && !mainObj.get(AppConfig.KEY_DATA).isJsonNull()) {
-                    JsonObject allObject = mainObj.get(AppConfig.KEY_DATA).getAsJsonObject();
+                if (mainObj.has(AppUtils2.KEY_DATA) && !mainObj.get(AppUtils2.KEY_DATA).isJsonNull()) {
+                    JsonObject allObject = mainObj.get(AppUtils2.KEY_DATA).getAsJsonObject();
                     if (allObject != null && allObject.has("totalYieldValue") && !allObject.get("totalYieldValue").isJsonNull()) {
                         totalYield = allObject.get("totalYieldValue").getAsDouble();
                         // Divided by 10000 before formatting: 123456 is formatted as 12.3456.
@@ -525,7 +525,7 @@ public class GroupProfitAnalysisFrag extends ResearchBaseFragment
                     }
                 }
             } else {
-                AppConfig.showErrorDialog(mainObj, "网络错误，请稍后重试！",
+                AppUtils2.showErrorDialog(mainObj, "网络错误，请稍后重试！",
                         this.resources.getString(2131755674), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {

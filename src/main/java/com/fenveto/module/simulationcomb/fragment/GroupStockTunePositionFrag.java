@@ -71,9 +71,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import k.c.b.o_2;
-import k.c.b.t;
-import k.v.a.b;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.yanzhenjie.permission.AndPermission;
 import app.data.common.EventKeys;
 import app.data.common.SpUtils;
 import app.data.common.StockHolder;
@@ -97,7 +97,7 @@ import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
 import app.ui.ToastHelper;
 
-import l.b.a.c.c;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -180,7 +180,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
     public long combId;
     public String audioUrl;
     public int audioMt;
-    public c uploadDisposable;
+    public Disposable uploadDisposable;
     public AnimationDrawable audioAnimation;
     public String industryName;
     public VTitleBar titleBar;
@@ -294,7 +294,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
             // press. requestRecordPermission runs instead, and the parent may intercept touches
             // again.
             pendingRecordStart = true;
-            if (b.e(hostActivity, "android.permission.RECORD_AUDIO")) {
+            if (AndPermission.hasPermissions(hostActivity, "android.permission.RECORD_AUDIO")) {
                 startRecording();
             } else {
                 requestRecordPermission();
@@ -361,8 +361,8 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
     private void onPermissionRequestResult(List permissions) {
         dismissPermissionTip();
         trackDialog(AppUtils.buildConfirmDialog(hostActivity));
-        if (b.a(hostActivity, permissions)) {
-            b.f(hostActivity).execute();
+        if (AndPermission.hasAlwaysDeniedPermission(hostActivity, permissions)) {
+            AndPermission.with(hostActivity).runtime().setting().start(0);
         }
     }
 
@@ -375,7 +375,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
         // token and type 1, and the system name.
         MultipartEntity multipartContent = new MultipartEntity();
         Map obj = new HashMap<>();
-        obj.put("token", AppUtils2.userToken);
+        obj.put("token", AppUtils2.token);
         obj.put("type", 1);
         FileBody fileEntity = new FileBody(audioFile);
         multipartContent.addPart("file", fileEntity);
@@ -743,17 +743,17 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
         }
         Map reqParam = new HashMap<>();
         reqParam.put("combId", combId);
-        reqParam.put("token", AppUtils2.userToken);
+        reqParam.put("token", AppUtils2.token);
         Map<String, String> param = new HashMap<>();
         param.put(AppUtils2.paramKey, gson.toJson(reqParam));
-        requestData("/comb/check/type/getCombPositionLimit.do", param, null, new o_2.b<ConfirmRequest>() {
+        requestData("/comb/check/type/getCombPositionLimit.do", param, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest confirmRequest) {
+            public void onResponse(ConfirmRequest confirmRequest) {
                 onPositionRangeLoaded(confirmRequest);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
@@ -794,20 +794,20 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
     public final void requestOrderDetail(long orderId) {
         showLoadingMessage(this, hostResources.getString(2131755493), true);
         Map reqObj = new HashMap<>();
-        reqObj.put("token", AppUtils2.userToken);
+        reqObj.put("token", AppUtils2.token);
         reqObj.put("id", orderId);
         Map<String, String> reqParam = new HashMap<>();
         reqParam.put(AppUtils2.paramKey, gson.toJson(reqObj));
-        requestData("/simulationComb/getSimulationCombOrderDetail.do", reqParam, null, new o_2.b<ConfirmRequest>() {
+        requestData("/simulationComb/getSimulationCombOrderDetail.do", reqParam, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest confirmRequest) {
+            public void onResponse(ConfirmRequest confirmRequest) {
                 onPositionDetailLoaded(confirmRequest);
                 // submitting is cleared whichever way the request ends.
                 submitting = false;
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onOrderDetailResponseError(error);
                 submitting = false;
             }
@@ -848,20 +848,20 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
         if (positionDetail != null && positionDetail.getInnerCode() > 0) {
             Map reqObj = new HashMap<>();
             reqObj.put("innerCode", this.positionDetail.getInnerCode());
-            reqObj.put("token", AppUtils2.userToken);
+            reqObj.put("token", AppUtils2.token);
             reqObj.put("combId", combId);
             Map<String, String> reqParam = new HashMap<>();
             reqParam.put(AppUtils2.paramKey, gson.toJson(reqObj));
             reqParam.put(AppUtils2.actionCodeKey,
                     UserActionCode.RequestActionCode.GET_SINGLESTOCK_QUOTE_GROUP_TUNE_POSITION_FRAG.requestActionCode);
-            requestData("/simulationComb/getSimulationCombComponentStockReason.do", reqParam, null, new o_2.b<ConfirmRequest>() {
+            requestData("/simulationComb/getSimulationCombComponentStockReason.do", reqParam, null, new Response.Listener<ConfirmRequest>() {
                 @Override
-                public void a(ConfirmRequest confirmRequest) {
+                public void onResponse(ConfirmRequest confirmRequest) {
                     onReportInfoResponse(confirmRequest);
                 }
-            }, new o_2.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(t error) {
+                public void onErrorResponse(VolleyError error) {
                     onStockReasonError(error);
                 }
             });
@@ -870,9 +870,9 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
 
     public void requestRecordPermission() {
         showPermissionTip(4);
-        b.g(hostActivity).b().c("android.permission.RECORD_AUDIO")
-                .e(permissions -> onPermissionRequestResult(permissions))
-                .c(permissions -> onPermissionRefused2(permissions)).start();
+        AndPermission.with(hostActivity).runtime().permission("android.permission.RECORD_AUDIO")
+                .onDenied(permissions -> onPermissionRequestResult(permissions))
+                .onGranted(permissions -> onPermissionRefused2(permissions)).start();
     }
 
     //获取组合详情
@@ -881,22 +881,22 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
             return;
         }
         JsonObject reqParam = new JsonObject();
-        reqParam.addProperty("token", AppUtils2.userToken);
+        reqParam.addProperty("token", AppUtils2.token);
         reqParam.addProperty("combId", Long.valueOf(combId));
         HashMap map = new HashMap<>();
         Map reqObj = new HashMap<>();
         reqObj.put(AppUtils2.paramKey, gson.toJson(reqParam));
         reqObj.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_GROUP_DETAIL_GROUP_DETAIL_FRAG.requestActionCode);
-        requestData("/app/comb/getCombInfo.do", reqObj, map, new o_2.b<ConfirmRequest>() {
+        requestData("/app/comb/getCombInfo.do", reqObj, map, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest confirmRequest) {
+            public void onResponse(ConfirmRequest confirmRequest) {
                 onGroupDetailResponse(confirmRequest);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             // Failures are ignored. hideFlag then stays -1, so the publish tip at submit is
             // skipped.
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
             }
         });
     }
@@ -913,19 +913,19 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
         if (positionDetail != null && positionDetail.getInnerCode() > 0) {
             Map reqObj = new HashMap<>();
             reqObj.put("innerCode", this.positionDetail.getInnerCode());
-            reqObj.put("token", AppUtils2.userToken);
+            reqObj.put("token", AppUtils2.token);
             Map<String, String> reqParam = new HashMap<>();
             reqParam.put(AppUtils2.paramKey, gson.toJson(reqObj));
             reqParam.put(AppUtils2.actionCodeKey,
                     UserActionCode.RequestActionCode.GET_SINGLESTOCK_QUOTE_GROUP_TUNE_POSITION_FRAG.requestActionCode);
-            requestData("/selfStock/getStockQuote.do", reqParam, null, new o_2.b<ConfirmRequest>() {
+            requestData("/selfStock/getStockQuote.do", reqParam, null, new Response.Listener<ConfirmRequest>() {
                 @Override
-                public void a(ConfirmRequest confirmRequest) {
+                public void onResponse(ConfirmRequest confirmRequest) {
                     onStockQuoteResponse(confirmRequest);
                 }
-            }, new o_2.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(t error) {
+                public void onErrorResponse(VolleyError error) {
                     onStockQuoteError(error);
                 }
             });
@@ -1117,8 +1117,8 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
     public final void saveOrder() {
         showLoading(hostActivity);
         Map reqObj = new HashMap<>();
-        reqObj.put("uid", AppUtils2.UserConfig.getUserID());
-        reqObj.put("token", AppUtils2.userToken);
+        reqObj.put("uid", AppUtils2.userInfo.getUserID());
+        reqObj.put("token", AppUtils2.token);
         reqObj.put("combId", combId);
         reqObj.put("innerCode", positionDetail.getInnerCode());
         reqObj.put("orderValue", tradeAmount);
@@ -1159,14 +1159,14 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
         // The reason also goes into the body params so the response handler can read back exactly
         // what was sent.
         bodyParams.put("reason", orderDesc);
-        requestData("/simulationComb/saveSimulationCombOrder.do", reqParam, bodyParams, new o_2.b<ConfirmRequest>() {
+        requestData("/simulationComb/saveSimulationCombOrder.do", reqParam, bodyParams, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest confirmRequest) {
+            public void onResponse(ConfirmRequest confirmRequest) {
                 onSaveOrderResponse(confirmRequest);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onSaveOrderError(error);
                 setLoadingShown(hostActivity, false);
                 submitting = false;
@@ -1186,7 +1186,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
             String key = orderFlag + "_" + positionDetail.getInnerCode();
             orderReasonMap.put(key, reason);
             UserPrefs.saveObject(hostActivity, "key_m_order_reason", "key_cache_order_reason",
-                    String.valueOf(AppUtils2.UserConfig.getUserID()), orderReasonMap);
+                    String.valueOf(AppUtils2.userInfo.getUserID()), orderReasonMap);
         }
     }
 
@@ -1199,21 +1199,21 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
         submitting = true;
         showLoadingMessage(this, hostResources.getString(2131755493), true);
         Map reqObj = new HashMap<>();
-        reqObj.put("token", AppUtils2.userToken);
+        reqObj.put("token", AppUtils2.token);
         reqObj.put("orderId", orderId);
         reqObj.put("orderDesc", orderDesc);
         Map<String, String> reqParam = new HashMap<>();
         reqParam.put(AppUtils2.paramKey, gson.toJson(reqObj));
         Map<String, Object> bodyParams = new HashMap<>();
         bodyParams.put("reason", orderDesc);
-        requestData("/simulationComb/updateSimulationCombOrder.do", reqParam, bodyParams, new o_2.b<ConfirmRequest>() {
+        requestData("/simulationComb/updateSimulationCombOrder.do", reqParam, bodyParams, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest confirmRequest) {
+            public void onResponse(ConfirmRequest confirmRequest) {
                 onUpdateOrderResponse(confirmRequest);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onUpdateOrderError(error);
                 submitting = false;
             }
@@ -1223,8 +1223,8 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
     public final void sendVoiceFile(File file) {
         showLoadingText(hostActivity, "正在上传请稍后...");
         // The disposable is kept so releaseOnDestroy can cancel an upload that has not finished.
-        uploadDisposable = l.b.a.b.c.d(() -> uploadAudio(file)).k(l.b.a.i.a.a()).e(l.b.a.a.b.b.d())
-                .h(response -> onAudioUploaded(response), e -> onAudioUploadError(e));
+        uploadDisposable = io.reactivex.rxjava3.core.Observable.fromCallable(() -> uploadAudio(file)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onAudioUploaded(response), e -> onAudioUploadError(e));
     }
 
     public final void updateRecordAreaHeight() {
@@ -1250,7 +1250,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
         scrollView.post(new Runnable() {
             @Override
             public void run() {
-                scrollView.o(View.FOCUS_DOWN);
+                scrollView.fullScroll(View.FOCUS_DOWN);
             }
         });
     }
@@ -1261,7 +1261,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
             orderReasonMap.clear();
         }
         this.orderReasonMap = (Map<String, String>) UserPrefs.readObject(hostActivity, "key_m_order_reason",
-                "key_cache_order_reason", String.valueOf(AppUtils2.UserConfig.getUserID()));
+                "key_cache_order_reason", String.valueOf(AppUtils2.userInfo.getUserID()));
         if (this.orderReasonMap != null && positionDetail != null) {
             // Uses the same per-user map and key format that cacheOrderReason writes. orderDesc is
             // filled only when this direction and stock have an entry.
@@ -1387,9 +1387,9 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
             model.setReason(reasons[a]);
             tagDatas.add(model);
         }
-        tagFlowLayout.setAdapter(new k.y.a.a.b<ChangeReasonModel>(tagDatas) {
+        tagFlowLayout.setAdapter(new com.zhy.view.flowlayout.TagAdapter<ChangeReasonModel>(tagDatas) {
             @Override
-            public View d(FlowLayout parent, int position, ChangeReasonModel reason) {
+            public View getView(FlowLayout parent, int position, ChangeReasonModel reason) {
                 TextView tv = (TextView) layoutInflater.inflate(2131493711, tagFlowLayout, false);
                 tv.setText(reason.getReason());
                 return tv;
@@ -1437,7 +1437,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
             // Each recording gets a new file in the external cache dir, named by user id and start
             // time.
             audioFile = new File(hostActivity.getExternalCacheDir(),
-                    AppUtils2.UserConfig.getUserID() + "_" + System.currentTimeMillis() + ".amr");
+                    AppUtils2.userInfo.getUserID() + "_" + System.currentTimeMillis() + ".amr");
             recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_WB);
@@ -1546,7 +1546,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
             // Same buy limit as in onPositionRangeLoaded, except that the checkFlag 1 cap comes
             // from the locally held check settings. When the range request succeeds it recomputes
             // maxAmount with the server's value.
-            float maxPosition = checkFlag == 1 ? AppUtils2.UserConfig.checkInfo.maxStockPosition
+            float maxPosition = checkFlag == 1 ? AppUtils2.userInfo.checkInfo.maxStockPosition
                     : AppUtils2.isSpecialIndustry(industryCode) ? 0.3F : 0.2F;
             if (hadPosition == 1) {
                 maxAmount = AppUtils2.roundToInt(positionDetail.getBuyValue());
@@ -1790,15 +1790,15 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
             // Under checkFlag 1 the range is first shown from the local check settings. The
             // request started here may later replace either bound with the server's value.
             loadPositionLimit();
-            float minPosition = AppUtils2.UserConfig.checkInfo.minStockPosition;
+            float minPosition = AppUtils2.userInfo.checkInfo.minStockPosition;
             // Without a positive minimum the text shows only the upper bound, and minStockPosition
             // keeps its earlier value.
             if (minPosition > 0.0F) {
                 minStockPosition = minPosition;
-                rangeText = AppUtils2.positionFormat.format(AppUtils2.UserConfig.checkInfo.minStockPosition) + "~";
+                rangeText = AppUtils2.positionFormat.format(AppUtils2.userInfo.checkInfo.minStockPosition) + "~";
             }
-            maxStockPosition = AppUtils2.UserConfig.checkInfo.maxStockPosition;
-            String posStr = rangeText + AppUtils2.positionFormat.format(AppUtils2.UserConfig.checkInfo.maxStockPosition);
+            maxStockPosition = AppUtils2.userInfo.checkInfo.maxStockPosition;
+            String posStr = rangeText + AppUtils2.positionFormat.format(AppUtils2.userInfo.checkInfo.maxStockPosition);
             positionRangeView.setText(String.format(hostResources.getString(2131756770), posStr));
         } else if (AppUtils2.isSpecialIndustry(industryCode)) {
             positionRangeView.setText(2131756772);
@@ -2195,7 +2195,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
         player.release();
         voiceRecorder.stop();
         uiHandler.removeCallbacksAndMessages(null);
-        if (uploadDisposable != null && !uploadDisposable.c()) {
+        if (uploadDisposable != null && !uploadDisposable.isDisposed()) {
             uploadDisposable.dispose(); // 取消未完成的上传
         }
         timerHandler.removeCallbacks(permissionRunnable);
@@ -2232,7 +2232,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
         super.onLeavePage();
         sendPageDisplayLog("H142");
         AppUtils2.logPageLeave("H142");
-        k.u.a.b.a(logTag);
+        com.umeng.analytics.MobclickAgent.onPageEnd(logTag);
         clearFocusAndHide(amountEdit);
         clearFocusAndHide(rateEdit);
         clearFocusAndHide(reasonEdit);
@@ -2244,7 +2244,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
         super.onEnterPage();
         AppUtils2.logPageEnter("H142");
         WYResearchActivity.instance.setBottomBarVisible(false);
-        k.u.a.b.b(logTag);
+        com.umeng.analytics.MobclickAgent.onPageStart(logTag);
         initTitleBar();
         submitting = false;
         WYResearchActivity.instance.setTabSwitchLocked(false);
@@ -2260,23 +2260,23 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
         }
     }
 
-    public final void onOrderDetailResponseError(t error) {
+    public final void onOrderDetailResponseError(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error, hostResources.getString(2131755669), true);
         AppUtils2.handleSessionError(hostActivity);
     }
 
-    public void onStockReasonError(t error) {
+    public void onStockReasonError(VolleyError error) {
         String msg = AppUtils2.getNetworkErrorText(hostActivity);
         AppLog.logNetworkError(error, msg, true);
     }
 
-    public void onStockQuoteError(t error) {
+    public void onStockQuoteError(VolleyError error) {
         showStatusDialog(1, "");
         AppLog.logNetworkError(error, AppUtils2.getNetworkErrorText(hostActivity), true);
     }
 
-    public void onUpdateOrderError(t error) {
+    public void onUpdateOrderError(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error, hostResources.getString(2131755738), true);
         AppUtils2.handleSessionError(hostActivity);
@@ -2426,7 +2426,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
         return true;
     }
 
-    public void onSaveOrderError(t error) {
+    public void onSaveOrderError(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error, hostResources.getString(2131755737), true);
         AppUtils2.handleSessionError(hostActivity);
@@ -2557,7 +2557,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
                             public void onDismiss(DialogInterface dialog) {
                                 // The success event and the hand-on of positionDetail wait until
                                 // the attitude dialog closes.
-                                r.b.a.c.c.c().j(new StockHolder(EventKeys.changePositionSuccessEvent));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.changePositionSuccessEvent));
                                 Bundle extra = new Bundle();
                                 extra.putParcelable(GroupStockTunePositionFrag.keyPositionStockData, positionDetail);
                                 setSavedArgs(extra);
@@ -2567,7 +2567,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
                         attitudeDialog.show();
                         return;
                     }
-                    r.b.a.c.c.c().j(new StockHolder(EventKeys.changePositionSuccessEvent));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.changePositionSuccessEvent));
                     Bundle extra = new Bundle();
                     extra.putParcelable(keyPositionStockData, positionDetail);
                     setSavedArgs(extra);

@@ -41,16 +41,16 @@ import com.fenveto.module.simulationcomb.data.TopTenMode;
 
 import ezy.ui.layout.LoadingLayout;
 
-import h.n.d.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
-import k.f.a.c.a.b;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.ui.DensityUtils;
 import app.picker.ResearchBaseFragment;
 import app.log.AppLog;
@@ -62,7 +62,7 @@ import app.combination.adapter.SystemLabelAdapter;
 import app.adapter2.SystemLabelAdapter2;
 import app.ui.NumberFormatter;
 
-import o.a.a.a.a;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 
 public class IndustryRankFrag extends ResearchBaseFragment implements IrregularShapeIndicator.OnSelectListener, TopTenListFrag.OnTopTenSelectedListener {
 
@@ -155,7 +155,7 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
         return systemLableInfo;
     }
 
-    public a tabController = new a();
+    public FragmentContainerHelper tabController = new FragmentContainerHelper();
 
     // 当前选中的tab（0买入，1卖出）
     public int currentTab = 0;
@@ -177,7 +177,7 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
     public void initViews() {
         super.initViews();
         inflateContent(2131493303);
-        ButterKnife.d(this, contentView); // 绑定控件
+        ButterKnife.bind(this, contentView); // 绑定控件
 
     }
 
@@ -244,15 +244,15 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
         RequestHelper.request("/score/getSelectTopStock.do",
                 params,
                 null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         handleTopTenResponse(response);
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         handleLoadError(error);
                     }
                 });
@@ -276,17 +276,17 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
                 if (obj != null && topTenData != null) {
                     bindTopTenData();
                 }
-                loadingLayout.j();
+                loadingLayout.showContent();
             } else {
                 // 其他非请求成功的情况
                 AppUtils2.showErrorMessage(respond, "网络错误，请稍后重试！", "", 1);
-                loadingLayout.l();
+                loadingLayout.showError();
             }
 
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
             AppLog.logError(hostResources.getString(2131755645) + "\n接口:" + response.getUrl() + ";Response:" + response.getResponseText(), e, true);
-            loadingLayout.l();
+            loadingLayout.showError();
         }
 
 
@@ -295,10 +295,10 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
     /**
      * 前十股票加载失败回调
      */
-    public final void handleLoadError(t requestError) {
+    public final void handleLoadError(VolleyError requestError) {
         AppLog.logNetworkError(requestError, hostResources.getString(2131755645), true);
         AppUtils2.showNetworkError(hostActivity);
-        loadingLayout.l();
+        loadingLayout.showError();
     }
 
 
@@ -314,14 +314,14 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
         Map<String, String> paramsString = new HashMap<>();
         paramsString.put(AppUtils2.paramKey, JsonUtils.gson().toJson(paramsJSONObject));
         RequestHelper.request("/app/comb/getCombIndustryList.do", paramsString, new HashMap<>(),
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         handleIndustryListResponse(response);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                     }
                 });
@@ -341,7 +341,7 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
         fragments.add(buyFrag);
         fragments.add(sellFrag);
 
-        tabController.j(currentTab, false);
+        tabController.handlePageSelected(currentTab, false);
         buyFrag.setReady(true);
         buyFrag.setListener(this);
         sellFrag.setListener(this);
@@ -420,7 +420,7 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
                     labelList.add(lable);
 
                 }
-                adapter.o0(labelList);
+                adapter.setNewData(labelList);
             } catch (Exception e) {
 
             }
@@ -453,7 +453,7 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
 
                 }
 
-                adapter.o0(labelList);
+                adapter.setNewData(labelList);
             } catch (Exception e) {
             }
 
@@ -523,7 +523,7 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
     public void initAfterCreate() {
         super.initAfterCreate();
 
-        loadingLayout.h((loadingView -> {
+        loadingLayout.setRetryListener((loadingView -> {
             onLoadingRetry(loadingView);
         }));
         tintImageView(iv_filter, Color.WHITE);
@@ -553,9 +553,9 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
         filter_recycler_view.setAdapter(adapter);
         refreshFilterList();
 
-        adapter.r0(new b.h_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b quickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 if (adapter.getData() != null && adapter.getData().size() > position) {
                     SystemLableInfo label = (SystemLableInfo) adapter.getData().get(position);
                     // 如果已经是selected状态， 则不操作
@@ -655,7 +655,7 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
      */
     private void onLoadingRetry(View view) {
         // A retry reloads only the top-ten data, not the industry list.
-        loadingLayout.m();
+        loadingLayout.showLoading();
         requestTopStocks();
 
     }
@@ -702,9 +702,9 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
         popup_recycler_view.setLayoutManager(new GridLayoutManager(hostActivity, 4));
         popup_recycler_view.setAdapter(popupAdapter);
 
-        popupAdapter.r0(new b.h_2() {
+        popupAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b quickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 if (adapter.getData() != null && popupAdapter.getData().size() > position) {
                     SystemLableInfo label = (SystemLableInfo) popupAdapter.getData().get(position);
                     // 如果已经是selected状态， 则不操作
@@ -765,7 +765,7 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
         }
         currentTab = position;
 
-        r_2 tran = getChildFragmentManager().m();
+        FragmentTransaction tran = getChildFragmentManager().beginTransaction();
 
         // position indexes fragments, so it must be 0 (buy) or 1 (sell). Every other added
         // fragment is hidden before the target is shown.
@@ -774,7 +774,7 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
             if (i != position) {
                 Fragment frag = fragments.get(i);
                 if (frag.isAdded()) {
-                    tran.p(frag);
+                    tran.hide(frag);
                 }
             }
         }
@@ -783,11 +783,11 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
         // A fragment is added to the container only the first time it is shown. After that it is
         // only shown and hidden, so its list state survives tab switches.
         if (frag.isAdded()) {
-            tran.y(frag);
+            tran.show(frag);
         } else {
-            tran.b(2131297104, frag);
+            tran.add(2131297104, frag);
         }
-        tran.j();
+        tran.commit();
 
     }
 
@@ -797,8 +797,8 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
         Drawable drawable = iv.getDrawable();
         // Mutating first makes the tint apply only to this view's drawable, not to other views
         // sharing the same resource. The view must already have a drawable.
-        drawable = h.j.j.o.a.r(drawable.mutate());
-        h.j.j.o.a.o(drawable, ColorStateList.valueOf(color));
+        drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(drawable.mutate());
+        androidx.core.graphics.drawable.DrawableCompat.setTintList(drawable, ColorStateList.valueOf(color));
         iv.setImageDrawable(drawable);
     }
 

@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.luck.picture.lib.R;
+import com.fenveto.R;
 
 import ezy.ui.layout.LoadingLayout;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the fragment's view fields and forwards taps on five views to the fragment's onClick.
@@ -29,69 +29,69 @@ public class IndustryRankFrag_ViewBinding implements Unbinder {
 
     public IndustryRankFrag_ViewBinding(final IndustryRankFrag industryRankFrag, View source) {
         View view;
-        industryRankFrag.loadingLayout = c.d(source, R.id.loading, "field 'loadingLayout'", LoadingLayout.class);
-        industryRankFrag.appbar_layout = c.d(source, 2131296408, "field 'appbar_layout'", AppBarLayout.class);
+        industryRankFrag.loadingLayout = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loadingLayout'", LoadingLayout.class);
+        industryRankFrag.appbar_layout = Utils.findRequiredViewAsType(source, 2131296408, "field 'appbar_layout'", AppBarLayout.class);
         // Both lookups for this view use the same id; change them together.
-        view = c.c(source, 2131297605, "field 'iv_back' and method 'onClick'");
-        industryRankFrag.iv_back = c.a(view, 2131297605, "field 'iv_back'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131297605, "field 'iv_back' and method 'onClick'");
+        industryRankFrag.iv_back = Utils.castView(view, 2131297605, "field 'iv_back'", ImageView.class);
         this.ivBackView = view;
         // The listener captures the fragment. Clearing it in unbind stops the view from keeping
         // the fragment reachable.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // Taps on every bound view land in the same onClick, which has to tell them apart
                 // by its View argument.
                 industryRankFrag.onClick(v);
             }
         });
-        industryRankFrag.tv_title = c.d(source, 2131302061, "field 'tv_title'", TextView.class);
-        industryRankFrag.tv_industry_name = c.d(source, 2131301231, "field 'tv_industry_name'", TextView.class);
-        industryRankFrag.tv_buy_in = c.d(source, 2131300770, "field 'tv_buy_in'", TextView.class);
-        industryRankFrag.tv_increase = c.d(source, 2131301198, "field 'tv_increase'", TextView.class);
-        industryRankFrag.tv_average_position = c.d(source, 2131300729, "field 'tv_average_position'", TextView.class);
-        industryRankFrag.tv_number = c.d(source, 2131301488, "field 'tv_number'", TextView.class);
-        industryRankFrag.tv_current_value = c.d(source, 2131300919, "field 'tv_current_value'", TextView.class);
-        view = c.c(source, 2131300779, "field 'tv_buy_tab' and method 'onClick'");
-        industryRankFrag.tv_buy_tab = c.a(view, 2131300779, "field 'tv_buy_tab'", TextView.class);
+        industryRankFrag.tv_title = Utils.findRequiredViewAsType(source, 2131302061, "field 'tv_title'", TextView.class);
+        industryRankFrag.tv_industry_name = Utils.findRequiredViewAsType(source, 2131301231, "field 'tv_industry_name'", TextView.class);
+        industryRankFrag.tv_buy_in = Utils.findRequiredViewAsType(source, 2131300770, "field 'tv_buy_in'", TextView.class);
+        industryRankFrag.tv_increase = Utils.findRequiredViewAsType(source, 2131301198, "field 'tv_increase'", TextView.class);
+        industryRankFrag.tv_average_position = Utils.findRequiredViewAsType(source, 2131300729, "field 'tv_average_position'", TextView.class);
+        industryRankFrag.tv_number = Utils.findRequiredViewAsType(source, 2131301488, "field 'tv_number'", TextView.class);
+        industryRankFrag.tv_current_value = Utils.findRequiredViewAsType(source, 2131300919, "field 'tv_current_value'", TextView.class);
+        view = Utils.findRequiredView(source, 2131300779, "field 'tv_buy_tab' and method 'onClick'");
+        industryRankFrag.tv_buy_tab = Utils.castView(view, 2131300779, "field 'tv_buy_tab'", TextView.class);
         this.tvBuyTabView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 industryRankFrag.onClick(v);
             }
         });
-        view = c.c(source, 2131301846, "field 'tv_sell_tab' and method 'onClick'");
-        industryRankFrag.tv_sell_tab = c.a(view, 2131301846, "field 'tv_sell_tab'", TextView.class);
+        view = Utils.findRequiredView(source, 2131301846, "field 'tv_sell_tab' and method 'onClick'");
+        industryRankFrag.tv_sell_tab = Utils.castView(view, 2131301846, "field 'tv_sell_tab'", TextView.class);
         this.tvSellTabView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 industryRankFrag.onClick(v);
             }
         });
-        industryRankFrag.filter_recycler_view = c.d(source, 2131296970, "field 'filter_recycler_view'", RecyclerView.class);
-        view = c.c(source, 2131297704, "field 'iv_filter' and method 'onClick'");
-        industryRankFrag.iv_filter = c.a(view, 2131297704, "field 'iv_filter'", ImageView.class);
+        industryRankFrag.filter_recycler_view = Utils.findRequiredViewAsType(source, 2131296970, "field 'filter_recycler_view'", RecyclerView.class);
+        view = Utils.findRequiredView(source, 2131297704, "field 'iv_filter' and method 'onClick'");
+        industryRankFrag.iv_filter = Utils.castView(view, 2131297704, "field 'iv_filter'", ImageView.class);
         this.ivFilterView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 industryRankFrag.onClick(v);
             }
         });
-        industryRankFrag.tv_day_rank = c.d(source, 2131300932, "field 'tv_day_rank'", TextView.class);
-        view = c.c(source, 2131301363, "field 'tv_meix_name' and method 'onClick'");
-        industryRankFrag.tv_meix_name = c.a(view, 2131301363, "field 'tv_meix_name'", TextView.class);
+        industryRankFrag.tv_day_rank = Utils.findRequiredViewAsType(source, 2131300932, "field 'tv_day_rank'", TextView.class);
+        view = Utils.findRequiredView(source, 2131301363, "field 'tv_meix_name' and method 'onClick'");
+        industryRankFrag.tv_meix_name = Utils.castView(view, 2131301363, "field 'tv_meix_name'", TextView.class);
         // Holds the same view as tv_meix_name; unbind reaches it only through this field.
         this.tvNameView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 industryRankFrag.onClick(v);
             }
         });
-        industryRankFrag.tv_day_rate = c.d(source, 2131300933, "field 'tv_day_rate'", TextView.class);
+        industryRankFrag.tv_day_rate = Utils.findRequiredViewAsType(source, 2131300933, "field 'tv_day_rate'", TextView.class);
     }
 
     /**

@@ -76,7 +76,7 @@ import app.group.adapter2.GroupPositionAdapter2;
 import app.group.adapter2.LabelAdapter;
 import app.research.fragment.GroupStockSearchFrag;
 import app.research.fragment.WebDetailFragment;
-import k.c.b.t;
+import com.android.volley.VolleyError;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -234,8 +234,8 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
     public void initAfterCreate() {
         super.initAfterCreate();
         EventBus.getDefault().register(this);
-        if (AppUtils2.UserConfig != null) {
-            if (AppUtils2.UserConfig.getIdentityType() == 1) {
+        if (AppUtils2.userInfo != null) {
+            if (AppUtils2.userInfo.getIdentityType() == 1) {
                 allOrgOpen = true;
                 buyMyOpen = false;
             }
@@ -252,7 +252,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
             if (AppUtils2.unfinishGroupInfo != null) {//有未完成的单子
                 // A draft is offered only when it belongs to the signed-in user. Any other draft
                 // is replaced with an empty one and saved.
-                if (AppUtils2.unfinishGroupInfo.getUid() > 0 && AppUtils2.unfinishGroupInfo.getUid() == AppUtils2.UserConfig.getUserID()) {
+                if (AppUtils2.unfinishGroupInfo.getUid() > 0 && AppUtils2.unfinishGroupInfo.getUid() == AppUtils2.userInfo.getUserID()) {
                     CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
                     builder.setTitle(2131756456);
                     builder.setMessage("您有未创建完的组合");
@@ -279,14 +279,14 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
                                 combName = "";
                                 AppUtils2.unfinishGroupInfo = null;
                                 AppUtils2.unfinishGroupInfo = new AddNewGroupInfo();
-                                UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_unfinish_group_info", "cache_unfinish_group_info", String.valueOf(AppUtils2.UserConfig.getUserID()), AppUtils2.unfinishGroupInfo);
+                                UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_unfinish_group_info", "cache_unfinish_group_info", String.valueOf(AppUtils2.userInfo.getUserID()), AppUtils2.unfinishGroupInfo);
                             }
                         }
                     });
                 } else {
                     AppUtils2.unfinishGroupInfo = null;
                     AppUtils2.unfinishGroupInfo = new AddNewGroupInfo();
-                    UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_unfinish_group_info", "cache_unfinish_group_info", String.valueOf(AppUtils2.UserConfig.getUserID()), AppUtils2.unfinishGroupInfo);
+                    UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_unfinish_group_info", "cache_unfinish_group_info", String.valueOf(AppUtils2.userInfo.getUserID()), AppUtils2.unfinishGroupInfo);
                 }
             } else {
                 AppUtils2.unfinishGroupInfo = new AddNewGroupInfo();
@@ -320,7 +320,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
     }
 
     public final void initViews34() {
-        if (AppUtils2.UserConfig != null && AppUtils2.UserConfig.accountType == 1) {
+        if (AppUtils2.userInfo != null && AppUtils2.userInfo.accountType == 1) {
             iv_create_assess_group.setVisibility(View.VISIBLE);
         } else {
             iv_create_assess_group.setVisibility(View.GONE);
@@ -494,9 +494,9 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
         otherIndustryAdapter = new LabelAdapter(2131493954, new ArrayList<>());
         list_sw.setAdapter(swIndustryAdapter);
         list_other.setAdapter(otherIndustryAdapter);
-        swIndustryAdapter.r0(new k.f.a.c.a.b.h_2() {
+        swIndustryAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (swIndustryAdapter.getData() != null && swIndustryAdapter.getData().get(position) != null) {
                     SystemLableInfo systemLableInfo = swIndustryAdapter.getData().get(position);
                     // Tapping the already selected industry, matched by DM, does nothing.
@@ -534,9 +534,9 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
                 }
             }
         });
-        otherIndustryAdapter.r0(new k.f.a.c.a.b.h_2() {
+        otherIndustryAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (otherIndustryAdapter.getData() != null && otherIndustryAdapter.getData().get(position) != null) {
                     SystemLableInfo systemLableInfo = otherIndustryAdapter.getData().get(position);
                     if (selectedIndustry != null && systemLableInfo.getDM() == selectedIndustry.getDM()) {
@@ -585,9 +585,9 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
                 return false;
             }
         });
-        stockAdapter.p0(new k.f.a.c.a.b.f() {
+        stockAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void J0(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (stockAdapter.getData() != null && stockAdapter.getData().get(position) != null) {
                     GroupPositionDetailData groupPositionDetailData = stockAdapter.getData().get(position);
                     int id = view.getId();
@@ -667,7 +667,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
         } else {
             all_org_open_btn.setChecked(false);
             buy_my_open_btn.setChecked(true);
-            if (AppUtils2.UserConfig.getIdentityType() == 1) {
+            if (AppUtils2.userInfo.getIdentityType() == 1) {
                 buy_org_open_are.setVisibility(View.VISIBLE);
             } else {
                 buy_org_open_are.setVisibility(View.GONE);
@@ -685,7 +685,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
                 appoint_org_area.setVisibility(View.GONE);
                 appoint_researcher_area.setVisibility(View.GONE);
             } else {
-                if (AppUtils2.UserConfig.getIdentityType() == 1) {
+                if (AppUtils2.userInfo.getIdentityType() == 1) {
                     buy_org_open_are.setVisibility(View.VISIBLE);
                 } else {
                     buy_org_open_are.setVisibility(View.GONE);
@@ -736,10 +736,10 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
             pageActionLogInfo.curPageNo = "H240";
             pageActionLogInfo.cellType = 3;
             pageActionLogInfo.actionCode = 1;
-            if (AppUtils2.UserConfig == null) {
+            if (AppUtils2.userInfo == null) {
                 pageActionLogInfo.resourceId = "0";
             } else {
-                pageActionLogInfo.resourceId = "" + AppUtils2.UserConfig.getUserID();
+                pageActionLogInfo.resourceId = "" + AppUtils2.userInfo.getUserID();
             }
             pageActionLogInfo.clickElementStr = "self";
             pageActionLogInfo.compCode = "crtCheckCombBtn";
@@ -760,10 +760,10 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
                 pageActionLogInfo.curPageNo = "H137";
                 pageActionLogInfo.actionCode = 2;
                 pageActionLogInfo.cellType = 3;
-                if (AppUtils2.UserConfig == null) {
+                if (AppUtils2.userInfo == null) {
                     pageActionLogInfo.resourceId = "0";
                 } else {
-                    pageActionLogInfo.resourceId = "" + AppUtils2.UserConfig.getUserID();
+                    pageActionLogInfo.resourceId = "" + AppUtils2.userInfo.getUserID();
                 }
                 pageActionLogInfo.compCode = "industryNxtBtn";
                 pageActionLogInfo.clickElementStr = "crtComb";
@@ -816,10 +816,10 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
                     pageActionLogInfo2.curPageNo = "H137";
                     pageActionLogInfo2.actionCode = 2;
                     pageActionLogInfo2.cellType = 3;
-                    if (AppUtils2.UserConfig == null) {
+                    if (AppUtils2.userInfo == null) {
                         pageActionLogInfo2.resourceId = "0";
                     } else {
-                        pageActionLogInfo2.resourceId = "" + AppUtils2.UserConfig.getUserID();
+                        pageActionLogInfo2.resourceId = "" + AppUtils2.userInfo.getUserID();
                     }
                     pageActionLogInfo2.compCode = "positionNxtBtn";
                     pageActionLogInfo2.clickElementStr = "crtComb";
@@ -833,10 +833,10 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
                 pageActionLogInfo.curPageNo = "H137";
                 pageActionLogInfo.actionCode = 2;
                 pageActionLogInfo.cellType = 3;
-                if (AppUtils2.UserConfig == null) {
+                if (AppUtils2.userInfo == null) {
                     pageActionLogInfo.resourceId = "0";
                 } else {
-                    pageActionLogInfo.resourceId = "" + AppUtils2.UserConfig.getUserID();
+                    pageActionLogInfo.resourceId = "" + AppUtils2.userInfo.getUserID();
                 }
                 pageActionLogInfo.compCode = "authFnBtn";
                 pageActionLogInfo.clickElementStr = "crtComb";
@@ -929,7 +929,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
         }
         // The draft is saved before submitting, so a failed request leaves the sharing choices on
         // disk.
-        UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_unfinish_group_info", "cache_unfinish_group_info", String.valueOf(AppUtils2.UserConfig.getUserID()), AppUtils2.unfinishGroupInfo);
+        UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_unfinish_group_info", "cache_unfinish_group_info", String.valueOf(AppUtils2.userInfo.getUserID()), AppUtils2.unfinishGroupInfo);
         submitNewGroup();
     }
 
@@ -940,8 +940,8 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
         // The user's own company is added only once, with lb 1 and dm set to the company code.
         if (!hasSelfAuthorize(selectedAuthorizeList)) {
             AuthorizeInfo selfAuthorize = new AuthorizeInfo();
-            selfAuthorize.setDm(AppUtils2.UserConfig.getCompanyCode());
-            selfAuthorize.setMs(AppUtils2.UserConfig.getCompanyAbbr());
+            selfAuthorize.setDm(AppUtils2.userInfo.getCompanyCode());
+            selfAuthorize.setMs(AppUtils2.userInfo.getCompanyAbbr());
             selfAuthorize.setLb(1);
             selfAuthorize.setSelected(1);
             selectedAuthorizeList.add(selfAuthorize);
@@ -1032,7 +1032,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
      */
     public final void submitNewGroup() {
         Map<String, Object> params = new HashMap<>();
-        params.put("uid", AppUtils2.UserConfig.getUserID());
+        params.put("uid", AppUtils2.userInfo.getUserID());
         params.put("combName", combName);
         params.put("combDesc", combDesc);
         params.put("industryCode", selectedIndustry.getDM());
@@ -1066,12 +1066,12 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
                         // saved, so it is not offered again.
                         AppUtils2.unfinishGroupInfo = null;
                         AppUtils2.unfinishGroupInfo = new AddNewGroupInfo();
-                        UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_unfinish_group_info", "cache_unfinish_group_info", String.valueOf(AppUtils2.UserConfig.getUserID()), AppUtils2.unfinishGroupInfo);
+                        UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_unfinish_group_info", "cache_unfinish_group_info", String.valueOf(AppUtils2.userInfo.getUserID()), AppUtils2.unfinishGroupInfo);
                         // The cached count is bumped only when it belongs to the signed-in user.
-                        if (AppUtils2.groupTitleCount != null && AppUtils2.groupTitleCount.uid == AppUtils2.UserConfig.getUserID() && AppUtils2.groupTitleCounts != null) {
+                        if (AppUtils2.groupTitleCount != null && AppUtils2.groupTitleCount.uid == AppUtils2.userInfo.getUserID() && AppUtils2.groupTitleCountMap != null) {
                             AppUtils2.groupTitleCount.wd++;
-                            AppUtils2.groupTitleCounts.put(AppUtils2.UserConfig.getUserID(), AppUtils2.groupTitleCount);
-                            UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_group_title_count", "cache_group_title_count", String.valueOf(AppUtils2.UserConfig.getUserID()), AppUtils2.groupTitleCounts);
+                            AppUtils2.groupTitleCountMap.put(AppUtils2.userInfo.getUserID(), AppUtils2.groupTitleCount);
+                            UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_group_title_count", "cache_group_title_count", String.valueOf(AppUtils2.userInfo.getUserID()), AppUtils2.groupTitleCountMap);
                         }
                         long combId = dataObject.get("id").getAsLong();
                         if (dataObject.has("addScore") && !dataObject.get("addScore").isJsonNull()) {
@@ -1109,7 +1109,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
         }
     }
 
-    public void onSubmitError(t error) {
+    public void onSubmitError(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error,
                 hostResources.getString(2131755562), true);
@@ -1136,7 +1136,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
             iv_step.setImageResource(2131624079);
             AppUtils2.unfinishGroupInfo = null;
             AppUtils2.unfinishGroupInfo = new AddNewGroupInfo();
-            UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_unfinish_group_info", "cache_unfinish_group_info", String.valueOf(AppUtils2.UserConfig.getUserID()), AppUtils2.unfinishGroupInfo);
+            UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_unfinish_group_info", "cache_unfinish_group_info", String.valueOf(AppUtils2.userInfo.getUserID()), AppUtils2.unfinishGroupInfo);
         } else if (step == 2) {
             if (selectedIndustry != null) {
                 setNextButtonState(true, "下一步");
@@ -1161,7 +1161,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
             // selected.
             AppUtils2.unfinishGroupInfo.setIndustryCode(selectedIndustry.getDM());
             AppUtils2.unfinishGroupInfo.setIndustrySelect(0);
-            UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_unfinish_group_info", "cache_unfinish_group_info", String.valueOf(AppUtils2.UserConfig.getUserID()), AppUtils2.unfinishGroupInfo);
+            UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_unfinish_group_info", "cache_unfinish_group_info", String.valueOf(AppUtils2.userInfo.getUserID()), AppUtils2.unfinishGroupInfo);
 
             ll_step_one.setVisibility(View.GONE);
             ll_step_tow.setVisibility(View.GONE);
@@ -1179,7 +1179,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
             // Cash and holdings are saved on reaching the sharing step.
             AppUtils2.unfinishGroupInfo.setCash(cash);
             AppUtils2.unfinishGroupInfo.setPositionDetailLst(positionList);
-            UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_unfinish_group_info", "cache_unfinish_group_info", String.valueOf(AppUtils2.UserConfig.getUserID()), AppUtils2.unfinishGroupInfo);
+            UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_unfinish_group_info", "cache_unfinish_group_info", String.valueOf(AppUtils2.userInfo.getUserID()), AppUtils2.unfinishGroupInfo);
 
             ll_step_one.setVisibility(View.GONE);
             ll_step_tow.setVisibility(View.GONE);
@@ -1187,7 +1187,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
             ll_step_four.setVisibility(View.VISIBLE);
             iv_step.setImageResource(2131624078);
 
-            if (AppUtils2.UserConfig.getIdentityType() == 1) {
+            if (AppUtils2.userInfo.getIdentityType() == 1) {
                 if (!allOrgOpen) {
                     buy_org_open_are.setVisibility(View.VISIBLE);
                 }
@@ -1260,8 +1260,8 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
                 }
             }
         }
-        swIndustryAdapter.o0(AppUtils2.swIndustryList);
-        otherIndustryAdapter.o0(AppUtils2.otherIndustryList);
+        swIndustryAdapter.setNewData(AppUtils2.swIndustryList);
+        otherIndustryAdapter.setNewData(AppUtils2.otherIndustryList);
     }
 
     public final void handleBack() {
@@ -1273,7 +1273,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
                 // Leaving from the first step throws the draft away instead of keeping it.
                 AppUtils2.unfinishGroupInfo = null;
                 AppUtils2.unfinishGroupInfo = new AddNewGroupInfo();
-                UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_unfinish_group_info", "cache_unfinish_group_info", String.valueOf(AppUtils2.UserConfig.getUserID()), AppUtils2.unfinishGroupInfo);
+                UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_unfinish_group_info", "cache_unfinish_group_info", String.valueOf(AppUtils2.userInfo.getUserID()), AppUtils2.unfinishGroupInfo);
 
                 resetMainTab();
             } else {
@@ -1655,7 +1655,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
 
     }
 
-    public void onPositionCheckError(t error) {
+    public void onPositionCheckError(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error,
                 hostResources.getString(2131755737), true);
@@ -1725,7 +1725,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
                 totalPosition = addPercent(totalPosition, position.getPositionRate());
             }
             tv_total_position.setText(NumberFormatter.formatFloat2(totalPosition) + "%");
-            stockAdapter.o0(positionList);
+            stockAdapter.setNewData(positionList);
         } else {
             ll_no_stock.setVisibility(View.VISIBLE);
             ll_has_stock.setVisibility(View.GONE);
@@ -1805,7 +1805,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
                     positionList.add(clone);
                     AppUtils2.unfinishGroupInfo.setCash(cash);
                     AppUtils2.unfinishGroupInfo.setPositionDetailLst(positionList);
-                    UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_unfinish_group_info", "cache_unfinish_group_info", String.valueOf(AppUtils2.UserConfig.getUserID()), AppUtils2.unfinishGroupInfo);
+                    UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_unfinish_group_info", "cache_unfinish_group_info", String.valueOf(AppUtils2.userInfo.getUserID()), AppUtils2.unfinishGroupInfo);
                 }
             }
         }
@@ -1819,7 +1819,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
                 buy_my_open_btn.setChecked(hasSelfAuthorize(selectedAuthorizeList));
             }
             AppUtils2.unfinishGroupInfo.setAuthorizeInfoLst(selectedAuthorizeList);
-            UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_unfinish_group_info", "cache_unfinish_group_info", String.valueOf(AppUtils2.UserConfig.getUserID()), AppUtils2.unfinishGroupInfo);
+            UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_unfinish_group_info", "cache_unfinish_group_info", String.valueOf(AppUtils2.userInfo.getUserID()), AppUtils2.unfinishGroupInfo);
         }
         if (args.containsKey(key_isNeedRecoverCache)) {
             isNeedRecoverCache = args.getBoolean(key_isNeedRecoverCache);
@@ -1834,7 +1834,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
                 if (authorizeInfo != null) {
                     // Own-company sharing is recognised as an entry with lb 1 whose dm equals the
                     // user's company code.
-                    if (authorizeInfo.getLb() == 1 && authorizeInfo.getDm() == AppUtils2.UserConfig.getCompanyCode()) {
+                    if (authorizeInfo.getLb() == 1 && authorizeInfo.getDm() == AppUtils2.userInfo.getCompanyCode()) {
                         return true;
                     }
                 }
@@ -1845,7 +1845,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
 
 
 
-    public void onCheckNameError(t confirmation) {
+    public void onCheckNameError(VolleyError confirmation) {
         AppLog.logNetworkError(confirmation,
                 hostResources.getString(2131755583), true);
         AppUtils2.dismissLoading(hostActivity);
@@ -1861,13 +1861,13 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
                 if (AppUtils2.unfinishGroupInfo == null) {
                     AppUtils2.unfinishGroupInfo = new AddNewGroupInfo();
                 }
-                AppUtils2.unfinishGroupInfo.setUid(AppUtils2.UserConfig.getUserID());
+                AppUtils2.unfinishGroupInfo.setUid(AppUtils2.userInfo.getUserID());
                 AppUtils2.unfinishGroupInfo.setCombName(combName);
                 AppUtils2.unfinishGroupInfo.setCombDesc(combDesc);
                 AppUtils2.unfinishGroupInfo.setbCheckedGroup(false);
                 AppUtils2.unfinishGroupInfo.setCheckFlag(0);
                 AppUtils2.unfinishGroupInfo.setCash(cash);
-                UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_unfinish_group_info", "cache_unfinish_group_info", String.valueOf(AppUtils2.UserConfig.getUserID()), AppUtils2.unfinishGroupInfo);
+                UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_unfinish_group_info", "cache_unfinish_group_info", String.valueOf(AppUtils2.userInfo.getUserID()), AppUtils2.unfinishGroupInfo);
 
                 PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
                 pageActionLogInfo.curPageNo = "H233";
@@ -1881,10 +1881,10 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
                 pageActionLogInfo2.curPageNo = "H137";
                 pageActionLogInfo2.actionCode = 2;
                 pageActionLogInfo2.cellType = 3;
-                if (AppUtils2.UserConfig == null) {
+                if (AppUtils2.userInfo == null) {
                     pageActionLogInfo2.resourceId = "0";
                 } else {
-                    pageActionLogInfo2.resourceId = "" + AppUtils2.UserConfig.getUserID();
+                    pageActionLogInfo2.resourceId = "" + AppUtils2.userInfo.getUserID();
                 }
                 pageActionLogInfo2.compCode = "infoNxtBtn";
                 pageActionLogInfo2.clickElementStr = "crtComb";
@@ -2039,7 +2039,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
     public final void saveUnfinishedGroup() {
         AppUtils2.unfinishGroupInfo.setCash(cash);
         AppUtils2.unfinishGroupInfo.setPositionDetailLst(positionList);
-        UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_unfinish_group_info", "cache_unfinish_group_info", String.valueOf(AppUtils2.UserConfig.getUserID()), AppUtils2.unfinishGroupInfo);
+        UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_unfinish_group_info", "cache_unfinish_group_info", String.valueOf(AppUtils2.userInfo.getUserID()), AppUtils2.unfinishGroupInfo);
     }
 
     public final void showIndustryChangeDialog(SystemLableInfo itemData) {

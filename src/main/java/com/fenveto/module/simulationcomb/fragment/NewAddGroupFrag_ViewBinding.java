@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the fragment's view fields and routes taps on fourteen views to its single onClick. Each
@@ -44,166 +44,166 @@ public class NewAddGroupFrag_ViewBinding implements Unbinder {
         // view2 carries the click views that also get a fragment field. view is used for the
         // click-only views further down.
         View view;
-        newAddGroupFrag.iv_step = c.d(source, 2131297949, "field 'iv_step'", ImageView.class);
-        newAddGroupFrag.ed_name = c.d(source, 2131296832, "field 'ed_name'", EditText.class);
-        newAddGroupFrag.tv_group_name_use = c.d(source, 2131301121, "field 'tv_group_name_use'", TextView.class);
-        newAddGroupFrag.ed_content = c.d(source, 2131296826, "field 'ed_content'", EditText.class);
-        newAddGroupFrag.tv_content_count = c.d(source, 2131300892, "field 'tv_content_count'", TextView.class);
+        newAddGroupFrag.iv_step = Utils.findRequiredViewAsType(source, 2131297949, "field 'iv_step'", ImageView.class);
+        newAddGroupFrag.ed_name = Utils.findRequiredViewAsType(source, 2131296832, "field 'ed_name'", EditText.class);
+        newAddGroupFrag.tv_group_name_use = Utils.findRequiredViewAsType(source, 2131301121, "field 'tv_group_name_use'", TextView.class);
+        newAddGroupFrag.ed_content = Utils.findRequiredViewAsType(source, 2131296826, "field 'ed_content'", EditText.class);
+        newAddGroupFrag.tv_content_count = Utils.findRequiredViewAsType(source, 2131300892, "field 'tv_content_count'", TextView.class);
         // The id passed here and to the typed lookup below must stay equal; edit both together.
-        View view2 = c.c(source, 2131301465, "field 'tv_next' and method 'onClick'");
-        newAddGroupFrag.tv_next = c.a(view2, 2131301465, "field 'tv_next'", TextView.class);
+        View view2 = Utils.findRequiredView(source, 2131301465, "field 'tv_next' and method 'onClick'");
+        newAddGroupFrag.tv_next = Utils.castView(view2, 2131301465, "field 'tv_next'", TextView.class);
         this.tvNextView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // Every listener forwards to the same onClick, which must branch on the View it
                 // receives. The listener also keeps the fragment reachable from the view until
                 // unbind clears it.
                 newAddGroupFrag.onClick(v);
             }
         });
-        newAddGroupFrag.ll_step_one = c.d(source, 2131298896, "field 'll_step_one'", LinearLayout.class);
-        newAddGroupFrag.ll_step_tow = c.d(source, 2131298898, "field 'll_step_tow'", LinearLayout.class);
-        newAddGroupFrag.ll_step_three = c.d(source, 2131298897, "field 'll_step_three'", LinearLayout.class);
-        newAddGroupFrag.ll_step_four = c.d(source, 2131298895, "field 'll_step_four'", LinearLayout.class);
-        newAddGroupFrag.list_sw = c.d(source, 2131298221, "field 'list_sw'", RecyclerView.class);
-        newAddGroupFrag.list_other = c.d(source, 2131298196, "field 'list_other'", RecyclerView.class);
-        newAddGroupFrag.ll_no_stock = c.d(source, 2131298716, "field 'll_no_stock'", LinearLayout.class);
-        newAddGroupFrag.ll_has_stock = c.d(source, 2131298576, "field 'll_has_stock'", LinearLayout.class);
-        newAddGroupFrag.list_stock = c.d(source, 2131298219, "field 'list_stock'", RecyclerView.class);
-        newAddGroupFrag.tv_capital = c.d(source, 2131300798, "field 'tv_capital'", TextView.class);
-        newAddGroupFrag.tv_total_position = c.d(source, 2131302094, "field 'tv_total_position'", TextView.class);
-        newAddGroupFrag.tv_tips = c.d(source, 2131302060, "field 'tv_tips'", TextView.class);
-        newAddGroupFrag.fl_reason = c.d(source, 2131297050, "field 'fl_reason'", FrameLayout.class);
-        newAddGroupFrag.tv_reason_title = c.d(source, 2131301687, "field 'tv_reason_title'", TextView.class);
-        view2 = c.c(source, 2131299739, "field 'rl_has_stock_add' and method 'onClick'");
-        newAddGroupFrag.rl_has_stock_add = c.a(view2, 2131299739, "field 'rl_has_stock_add'", RelativeLayout.class);
+        newAddGroupFrag.ll_step_one = Utils.findRequiredViewAsType(source, 2131298896, "field 'll_step_one'", LinearLayout.class);
+        newAddGroupFrag.ll_step_tow = Utils.findRequiredViewAsType(source, 2131298898, "field 'll_step_tow'", LinearLayout.class);
+        newAddGroupFrag.ll_step_three = Utils.findRequiredViewAsType(source, 2131298897, "field 'll_step_three'", LinearLayout.class);
+        newAddGroupFrag.ll_step_four = Utils.findRequiredViewAsType(source, 2131298895, "field 'll_step_four'", LinearLayout.class);
+        newAddGroupFrag.list_sw = Utils.findRequiredViewAsType(source, 2131298221, "field 'list_sw'", RecyclerView.class);
+        newAddGroupFrag.list_other = Utils.findRequiredViewAsType(source, 2131298196, "field 'list_other'", RecyclerView.class);
+        newAddGroupFrag.ll_no_stock = Utils.findRequiredViewAsType(source, 2131298716, "field 'll_no_stock'", LinearLayout.class);
+        newAddGroupFrag.ll_has_stock = Utils.findRequiredViewAsType(source, 2131298576, "field 'll_has_stock'", LinearLayout.class);
+        newAddGroupFrag.list_stock = Utils.findRequiredViewAsType(source, 2131298219, "field 'list_stock'", RecyclerView.class);
+        newAddGroupFrag.tv_capital = Utils.findRequiredViewAsType(source, 2131300798, "field 'tv_capital'", TextView.class);
+        newAddGroupFrag.tv_total_position = Utils.findRequiredViewAsType(source, 2131302094, "field 'tv_total_position'", TextView.class);
+        newAddGroupFrag.tv_tips = Utils.findRequiredViewAsType(source, 2131302060, "field 'tv_tips'", TextView.class);
+        newAddGroupFrag.fl_reason = Utils.findRequiredViewAsType(source, 2131297050, "field 'fl_reason'", FrameLayout.class);
+        newAddGroupFrag.tv_reason_title = Utils.findRequiredViewAsType(source, 2131301687, "field 'tv_reason_title'", TextView.class);
+        view2 = Utils.findRequiredView(source, 2131299739, "field 'rl_has_stock_add' and method 'onClick'");
+        newAddGroupFrag.rl_has_stock_add = Utils.castView(view2, 2131299739, "field 'rl_has_stock_add'", RelativeLayout.class);
         this.rlHasStockAddView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 newAddGroupFrag.onClick(v);
             }
         });
-        newAddGroupFrag.ed_reason = c.d(source, 2131296834, "field 'ed_reason'", EditText.class);
-        newAddGroupFrag.ll_report = c.d(source, 2131298793, "field 'll_report'", LinearLayout.class);
-        newAddGroupFrag.tv_report_title = c.d(source, 2131301724, "field 'tv_report_title'", TextView.class);
-        view2 = c.c(source, 2131301767, "field 'tv_save' and method 'onClick'");
-        newAddGroupFrag.tv_save = c.a(view2, 2131301767, "field 'tv_save'", TextView.class);
+        newAddGroupFrag.ed_reason = Utils.findRequiredViewAsType(source, 2131296834, "field 'ed_reason'", EditText.class);
+        newAddGroupFrag.ll_report = Utils.findRequiredViewAsType(source, 2131298793, "field 'll_report'", LinearLayout.class);
+        newAddGroupFrag.tv_report_title = Utils.findRequiredViewAsType(source, 2131301724, "field 'tv_report_title'", TextView.class);
+        view2 = Utils.findRequiredView(source, 2131301767, "field 'tv_save' and method 'onClick'");
+        newAddGroupFrag.tv_save = Utils.castView(view2, 2131301767, "field 'tv_save'", TextView.class);
         this.tvSaveView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 newAddGroupFrag.onClick(v);
             }
         });
-        view2 = c.c(source, 2131302354, "field 'view_bg' and method 'onClick'");
+        view2 = Utils.findRequiredView(source, 2131302354, "field 'view_bg' and method 'onClick'");
         // The fragment field is a plain View, so the looked-up view is stored as is, without the
         // typed second lookup the other click views go through.
         newAddGroupFrag.view_bg = view2;
         this.viewBgView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 newAddGroupFrag.onClick(v);
             }
         });
         // The toggle buttons and their surrounding areas get no listener from this binder.
-        newAddGroupFrag.all_org_open_btn = c.d(source, 2131296362, "field 'all_org_open_btn'", ToggleButton.class);
-        newAddGroupFrag.buy_org_open_btn = c.d(source, 2131296366, "field 'buy_org_open_btn'", ToggleButton.class);
-        newAddGroupFrag.buy_my_open_btn = c.d(source, 2131296364, "field 'buy_my_open_btn'", ToggleButton.class);
-        newAddGroupFrag.buy_org_open_are = c.d(source, 2131296365, "field 'buy_org_open_are'", RelativeLayout.class);
-        newAddGroupFrag.buy_my_open_are = c.d(source, 2131296363, "field 'buy_my_open_are'", RelativeLayout.class);
-        view2 = c.c(source, 2131296368, "field 'appoint_org_area' and method 'onClick'");
-        newAddGroupFrag.appoint_org_area = c.a(view2, 2131296368, "field 'appoint_org_area'", RelativeLayout.class);
+        newAddGroupFrag.all_org_open_btn = Utils.findRequiredViewAsType(source, 2131296362, "field 'all_org_open_btn'", ToggleButton.class);
+        newAddGroupFrag.buy_org_open_btn = Utils.findRequiredViewAsType(source, 2131296366, "field 'buy_org_open_btn'", ToggleButton.class);
+        newAddGroupFrag.buy_my_open_btn = Utils.findRequiredViewAsType(source, 2131296364, "field 'buy_my_open_btn'", ToggleButton.class);
+        newAddGroupFrag.buy_org_open_are = Utils.findRequiredViewAsType(source, 2131296365, "field 'buy_org_open_are'", RelativeLayout.class);
+        newAddGroupFrag.buy_my_open_are = Utils.findRequiredViewAsType(source, 2131296363, "field 'buy_my_open_are'", RelativeLayout.class);
+        view2 = Utils.findRequiredView(source, 2131296368, "field 'appoint_org_area' and method 'onClick'");
+        newAddGroupFrag.appoint_org_area = Utils.castView(view2, 2131296368, "field 'appoint_org_area'", RelativeLayout.class);
         this.appointOrgAreaView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 newAddGroupFrag.onClick(v);
             }
         });
-        view2 = c.c(source, 2131296369, "field 'appoint_researcher_area' and method 'onClick'");
-        newAddGroupFrag.appoint_researcher_area = c.a(view2, 2131296369, "field 'appoint_researcher_area'", RelativeLayout.class);
+        view2 = Utils.findRequiredView(source, 2131296369, "field 'appoint_researcher_area' and method 'onClick'");
+        newAddGroupFrag.appoint_researcher_area = Utils.castView(view2, 2131296369, "field 'appoint_researcher_area'", RelativeLayout.class);
         this.appointResearcherAreaView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 newAddGroupFrag.onClick(v);
             }
         });
         // Bound without a listener and not kept by this binder, so unbind never touches it.
-        newAddGroupFrag.view_line = c.c(source, 2131302428, "field 'view_line'");
-        newAddGroupFrag.tv_reason_input_count = c.d(source, 2131301686, "field 'tv_reason_input_count'", TextView.class);
-        newAddGroupFrag.ll_popup = c.d(source, 2131298756, "field 'll_popup'", LinearLayout.class);
-        newAddGroupFrag.tv_value = c.d(source, 2131302202, "field 'tv_value'", TextView.class);
-        newAddGroupFrag.rl_title_bar = c.d(source, 2131299849, "field 'rl_title_bar'", RelativeLayout.class);
-        newAddGroupFrag.ll_bottom_bar = c.d(source, 2131298425, "field 'll_bottom_bar'", LinearLayout.class);
-        newAddGroupFrag.fl_root = c.d(source, 2131297051, "field 'fl_root'", FrameLayout.class);
-        view2 = c.c(source, 2131297653, "field 'iv_create_assess_group' and method 'onClick'");
-        newAddGroupFrag.iv_create_assess_group = c.a(view2, 2131297653, "field 'iv_create_assess_group'", ImageView.class);
+        newAddGroupFrag.view_line = Utils.findRequiredView(source, 2131302428, "field 'view_line'");
+        newAddGroupFrag.tv_reason_input_count = Utils.findRequiredViewAsType(source, 2131301686, "field 'tv_reason_input_count'", TextView.class);
+        newAddGroupFrag.ll_popup = Utils.findRequiredViewAsType(source, 2131298756, "field 'll_popup'", LinearLayout.class);
+        newAddGroupFrag.tv_value = Utils.findRequiredViewAsType(source, 2131302202, "field 'tv_value'", TextView.class);
+        newAddGroupFrag.rl_title_bar = Utils.findRequiredViewAsType(source, 2131299849, "field 'rl_title_bar'", RelativeLayout.class);
+        newAddGroupFrag.ll_bottom_bar = Utils.findRequiredViewAsType(source, 2131298425, "field 'll_bottom_bar'", LinearLayout.class);
+        newAddGroupFrag.fl_root = Utils.findRequiredViewAsType(source, 2131297051, "field 'fl_root'", FrameLayout.class);
+        view2 = Utils.findRequiredView(source, 2131297653, "field 'iv_create_assess_group' and method 'onClick'");
+        newAddGroupFrag.iv_create_assess_group = Utils.castView(view2, 2131297653, "field 'iv_create_assess_group'", ImageView.class);
         this.ivCreateAssessGroupView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 newAddGroupFrag.onClick(v);
             }
         });
         // From here on the views exist only as click targets. The fragment gets no field for them,
         // so these binder fields are the only handle for removing their listeners.
-        view = c.c(source, 2131296472, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131296472, "method 'onClick'");
         this.extraClickView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 newAddGroupFrag.onClick(v);
             }
         });
-        view = c.c(source, 2131299772, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131299772, "method 'onClick'");
         this.rlGroupNameView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 newAddGroupFrag.onClick(v);
             }
         });
-        view = c.c(source, 2131298804, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131298804, "method 'onClick'");
         this.llGroupRuleView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 newAddGroupFrag.onClick(v);
             }
         });
-        view = c.c(source, 2131300792, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131300792, "method 'onClick'");
         this.tvOpenPositionView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 newAddGroupFrag.onClick(v);
             }
         });
-        view = c.c(source, 2131298649, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131298649, "method 'onClick'");
         this.ivUpView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 newAddGroupFrag.onClick(v);
             }
         });
-        view = c.c(source, 2131297670, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131297670, "method 'onClick'");
         this.tvSearchView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 newAddGroupFrag.onClick(v);
             }
         });
-        view = c.c(source, 2131299798, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131299798, "method 'onClick'");
         this.viewPopupView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 newAddGroupFrag.onClick(v);
             }
         });

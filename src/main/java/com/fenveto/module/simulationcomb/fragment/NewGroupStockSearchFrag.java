@@ -47,26 +47,27 @@ import app.group.adapter2.GroupPositionDetailAdapter;
 import app.research.fragment.GroupStockSearchFrag;
 import app.ui.DensityUtils;
 import app.ui.popup.EmptyViewHelper;
-import k.c.b.t;
+import com.android.volley.VolleyError;
+import com.fenveto.R;
 
 /**
  * Stock search page. The picked stock and every argument received here are passed on to
  * GroupStockTunePositionFrag as saved args.
  */
 public class NewGroupStockSearchFrag extends ResearchBaseFragment {
-    @BindView
+    @BindView(R.id.edit_query)
     public EditText edit_query;
-    @BindView
+    @BindView(2131297632)
     public ImageView iv_close;
-    @BindView
+    @BindView(2131298219)
     public RecyclerView list_stock;
-    @BindView
+    @BindView(2131298661)
     public LinearLayout ll_loading;
-    @BindView
+    @BindView(com.fenveto.R.id.loading)
     public ImageView loading;
-    @BindView
+    @BindView(2131300357)
     public TopTenScrollView top_ten_scroll_view;
-    @BindView
+    @BindView(2131298803)
     public LinearLayout ll_root;
     public GroupPositionDetailAdapter adapter;
     public List<GroupPositionDetailData> stockList = new ArrayList<>();
@@ -180,7 +181,7 @@ public class NewGroupStockSearchFrag extends ResearchBaseFragment {
         // 15dp of padding above and below, converted to pixels for the host activity.
         emptyView.setPadding(0, DensityUtils.dip2px(hostActivity, 15f), 0, DensityUtils.dip2px(hostActivity, 15f));
         emptyView.setTextSize(12);
-        adapter.i(emptyView);
+        adapter.addFooterView(emptyView);
     }
 
     @SuppressLint("StringFormatMatches")
@@ -200,8 +201,8 @@ public class NewGroupStockSearchFrag extends ResearchBaseFragment {
         // only shows a toast without returning. Other search types use fixed limits: 0.2, or 0.3
         // for restricted industries. Reaching or passing the limit stops here.
         if (searchType == 1) {
-            if (data.getPositionRate() >= AppUtils2.UserConfig.checkInfo.maxStockPosition) {
-                Toast.makeText(hostActivity, String.format(hostResources.getString(2131755427), AppUtils2.UserConfig.checkInfo.maxStockPosition), Toast.LENGTH_SHORT).show();
+            if (data.getPositionRate() >= AppUtils2.userInfo.checkInfo.maxStockPosition) {
+                Toast.makeText(hostActivity, String.format(hostResources.getString(2131755427), AppUtils2.userInfo.checkInfo.maxStockPosition), Toast.LENGTH_SHORT).show();
             }
         } else {
             if (!AppUtils2.isRestrictedIndustry(industryCode)) {
@@ -330,7 +331,7 @@ public class NewGroupStockSearchFrag extends ResearchBaseFragment {
                         //标记已选择的股票
                         markSelected(stockList);
 
-                        adapter.o0(stockList);
+                        adapter.setNewData(stockList);
                         // The old footer is removed before a new one is added; reversing these
                         // would leave two footers.
                         hideFooter();
@@ -339,29 +340,29 @@ public class NewGroupStockSearchFrag extends ResearchBaseFragment {
                         hideFooter();
                         EmptyViewHelper.showEmpty(adapter, list_stock);
                     }
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                 }
             } else {
                 AppUtils2.showError(json, "网络错误，请稍后重试！", "", 0);
                 hideFooter();
                 EmptyViewHelper.showEmpty(adapter, list_stock);
-                adapter.k0(false);
+                adapter.setEnableLoadMore(false);
             }
         } catch (Exception e) {
             hideFooter();
             EmptyViewHelper.showEmpty(adapter, list_stock);
-            adapter.k0(false);
+            adapter.setEnableLoadMore(false);
             AppLog.logError(hostResources.getString(2131755646) + "\n接口:" + response.getUrl() + ";Response:" + response.getResponseBody(), e, true);
         }
     }
 
     public final void hideFooter() {
         if (emptyView != null) {
-            adapter.h0(emptyView);
+            adapter.removeFooterView(emptyView);
         }
     }
 
-    private void onSearchError(t error) {
+    private void onSearchError(VolleyError error) {
         ll_loading.setVisibility(View.GONE);
     }
 
@@ -399,9 +400,9 @@ public class NewGroupStockSearchFrag extends ResearchBaseFragment {
         list_stock.setLayoutManager(new LinearLayoutManager(getContext()));
         list_stock.setAdapter(adapter);
         list_stock.setOnTouchListener((v, event) -> onListTouch(v, event));
-        adapter.r0(new k.f.a.c.a.b.h_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(k.f.a.c.a.b baseAdapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int position) {
                 // The position is checked against the current data, which may have been cleared by
                 // a new query after the list was drawn.
                 if (adapter.getData() != null && adapter.getData().size() > position) {
@@ -454,16 +455,16 @@ public class NewGroupStockSearchFrag extends ResearchBaseFragment {
                     iv_close.setVisibility(View.VISIBLE);
                     query = s.toString();
                     ll_loading.setVisibility(View.VISIBLE);
-                    adapter.j0(new TextView(getContext()));
+                    adapter.setEmptyView(new TextView(getContext()));
                     stockList.clear();
-                    adapter.o0(stockList);
+                    adapter.setNewData(stockList);
                     sendSearchRequest(query);
 
                     top_ten_scroll_view.setVisibility(View.GONE);
 
                 } else {
                     iv_close.setVisibility(View.GONE);
-                    adapter.j0(new TextView(getContext()));
+                    adapter.setEmptyView(new TextView(getContext()));
                     ll_loading.setVisibility(View.GONE);
                     top_ten_scroll_view.setVisibility(View.VISIBLE);
                 }
@@ -475,7 +476,7 @@ public class NewGroupStockSearchFrag extends ResearchBaseFragment {
             }
         });
         showKeyboardDelayed(edit_query);
-        k.e.a.b.v(hostActivity).m().h(k.e.a.o.o.j_2.d).C0(2131624640).x0(loading);
+        com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).load(2131624640).into(loading);
     }
 
     @Override

@@ -38,8 +38,8 @@ import app.chat.detail.ChatFragment;
 import app.empower.cancel.OrderViewpointReadDetailFrag;
 import app.stock.adapter2.StockRelationAdapter;
 import app.picker.ResearchBaseFragment;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Shows the newest orders in three tabs (tabType 0 for tv_all, 1 for tv_sub, 2 for tv_hold), with
@@ -149,7 +149,7 @@ public class NewestOrderFrag extends ResearchBaseFragment {
                 pageActionLogInfo.clickElementStr = "newOrderList";
                 pageActionLogInfo.cellType = 3;
                 // The resource id is the current user id as a string.
-                pageActionLogInfo.resourceId = AppUtils2.UserConfig.getUserID() + "";
+                pageActionLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
                 pageActionLogInfo.timestamp = System.currentTimeMillis();
                 pageActionLogInfo.actionCode = 2;
                 AppUtils2.saveActionLog(hostActivity, pageActionLogInfo);
@@ -168,7 +168,7 @@ public class NewestOrderFrag extends ResearchBaseFragment {
                 pageActionLogInfo1.compCode = "list";
                 pageActionLogInfo1.clickElementStr = "newOrderList";
                 pageActionLogInfo1.cellType = 3;
-                pageActionLogInfo1.resourceId = AppUtils2.UserConfig.getUserID() + "";
+                pageActionLogInfo1.resourceId = AppUtils2.userInfo.getUserID() + "";
                 pageActionLogInfo1.timestamp = System.currentTimeMillis();
                 pageActionLogInfo1.actionCode = 2;
                 AppUtils2.saveActionLog(hostActivity, pageActionLogInfo1);
@@ -227,7 +227,7 @@ public class NewestOrderFrag extends ResearchBaseFragment {
     public void onEnterPage() {
         super.onEnterPage();
         AppUtils2.startPageStat("H17");
-        k.u.a.b.b(logTag);
+        com.umeng.analytics.MobclickAgent.onPageStart(logTag);
         WYResearchActivity.instance.setBottomBarVisible(false);
         setupTitleBar();
     }
@@ -242,7 +242,7 @@ public class NewestOrderFrag extends ResearchBaseFragment {
         pageActionLogInfo.compCode = "allList";
         pageActionLogInfo.clickElementStr = "newOrderList";
         sendActionLog(pageActionLogInfo);
-        k.u.a.b.a(logTag);
+        com.umeng.analytics.MobclickAgent.onPageEnd(logTag);
     }
 
     public final void bindListeners() {
@@ -276,7 +276,7 @@ public class NewestOrderFrag extends ResearchBaseFragment {
                         Bundle bundle = new Bundle();
                         // The user's own orders open the read-detail page. Anyone else's require
                         // access 504 and open the chat page.
-                        if (dataInfo.getAuthorCode() == AppUtils2.UserConfig.getUserID()) {
+                        if (dataInfo.getAuthorCode() == AppUtils2.userInfo.getUserID()) {
                             bundle.putSerializable(OrderViewpointReadDetailFrag.KEY_RELATION_DATA, dataInfo);
                             bundle.putInt(OrderViewpointReadDetailFrag.KEY_PAGE_TYPE, 1);
                             setSavedArgs(bundle);
@@ -381,18 +381,18 @@ public class NewestOrderFrag extends ResearchBaseFragment {
         map.put("combPermission", combPermissionOnly ? 1 : 0);
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.REQUEST_PARAM_KEY, gson.toJson(map));
-        requestData("/simulationComb/getSimulationCombOrderList.do", params, null, new o_2.b<ConfirmRequest>() {
+        requestData("/simulationComb/getSimulationCombOrderList.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest confirmRequest) {
+            public void onResponse(ConfirmRequest confirmRequest) {
                 handleOrderResponse(confirmRequest);
                 // handleOrderResponse catches its own exceptions, so loading is reset after every
                 // response.
                 loading = false;
                 refreshLayout.i();
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t requestError) {
+            public void onErrorResponse(VolleyError requestError) {
                 onRequestError(requestError);
                 loading = false;
                 refreshLayout.i();
@@ -400,7 +400,7 @@ public class NewestOrderFrag extends ResearchBaseFragment {
         });
     }
 
-    public void onRequestError(t requestError) {
+    public void onRequestError(VolleyError requestError) {
         dismissLoading();
         AppLog.logNetworkError(requestError, hostResources.getString(R.string.logCategory_networkError), true);
         AppUtils2.handleNetworkError(hostActivity);

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.fenveto.R;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three tab TextViews and iv_select. It routes clicks on tv_all, tv_sub, tv_hold and
@@ -23,38 +23,38 @@ public class NewestOrderFrag_ViewBinding implements Unbinder {
 
   public NewestOrderFrag_ViewBinding(final NewestOrderFrag target, View source) {
     View view;
-    target.tv_all = c.a(view = c.c(source, R.id.tv_all, "field 'tv_all' and method 'onClick'"), R.id.tv_all, "field 'tv_all'", TextView.class);
+    target.tv_all = Utils.castView(view = Utils.findRequiredView(source, R.id.tv_all, "field 'tv_all' and method 'onClick'"), R.id.tv_all, "field 'tv_all'", TextView.class);
     viewTvAll = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tv_sub = c.a(view = c.c(source, R.id.tv_sub, "field 'tv_sub' and method 'onClick'"), R.id.tv_sub, "field 'tv_sub'", TextView.class);
+    target.tv_sub = Utils.castView(view = Utils.findRequiredView(source, R.id.tv_sub, "field 'tv_sub' and method 'onClick'"), R.id.tv_sub, "field 'tv_sub'", TextView.class);
     viewTvSub = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tv_hold = c.a(view = c.c(source, R.id.tv_hold, "field 'tv_hold' and method 'onClick'"), R.id.tv_hold, "field 'tv_hold'", TextView.class);
+    target.tv_hold = Utils.castView(view = Utils.findRequiredView(source, R.id.tv_hold, "field 'tv_hold' and method 'onClick'"), R.id.tv_hold, "field 'tv_hold'", TextView.class);
     viewTvHold = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.iv_select = c.d(source, R.id.iv_select, "field 'iv_select'", ImageView.class);
+    target.iv_select = Utils.findRequiredViewAsType(source, R.id.iv_select, "field 'iv_select'", ImageView.class);
     // rl_select has no field. Only its click listener is set, and the view is kept in
     // viewRlSelect.
-    view = c.c(source, R.id.rl_select, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_select, "method 'onClick'");
     viewRlSelect = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -35,7 +35,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.fenveto.R;
-import com.fenveto.R2;
+import com.fenveto.R;
 import com.fenveto.common.ctrl.customdialog.CustomDialog;
 import com.fenveto.common.entity.ReportInfoNew;
 import com.fenveto.module.calendar.view.ParentVoiceJumpView;
@@ -61,11 +61,11 @@ import app.http.RequestHelper;
 import app.log.AppLog;
 import app.media.CountUpTimer;
 
-import k.c.b.t;
-import k.v.a.b;
+import com.android.volley.VolleyError;
+import com.yanzhenjie.permission.AndPermission;
 
-import l.b.a.c.c;
-import l.b.a.i.a;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -83,7 +83,7 @@ public class ReportConfirmFragment extends ResearchBaseFragment implements View.
     public TextView stockNameView;
     public TextView stockCodeView;
     public TextView changeRateView;
-    @BindView(R2.id.iv_audio_play)
+    @BindView(R.id.iv_audio_play)
     public ImageView iv_audio_play;
     public TextView updateTimeView;
     public EditText reasonEdit;
@@ -101,7 +101,7 @@ public class ReportConfirmFragment extends ResearchBaseFragment implements View.
     //上传音频返回的路径
     public String uploadedFileUrl;
 
-    public c uploadDisposable;
+    public Disposable uploadDisposable;
     public int innerCode;
     /**
      * -1 means no report is attached.
@@ -115,9 +115,9 @@ public class ReportConfirmFragment extends ResearchBaseFragment implements View.
     public File audioFile; // 保存文件
     public int recordSeconds = 0;
     public int recordMinutes = 0;
-    @BindView(R2.id.rl_start_record)
+    @BindView(R.id.rl_start_record)
     public RelativeLayout rl_start_record;
-    @BindView(R2.id.ll_record_area)
+    @BindView(R.id.ll_record_area)
     public LinearLayout ll_record_area;
     //开始录音的时间
     public long recordStartTime;
@@ -125,19 +125,19 @@ public class ReportConfirmFragment extends ResearchBaseFragment implements View.
     public long recordEndTime;
     //按下录音按钮的时间
     public long touchDownTime;
-    @BindView(R2.id.tv_recording)
+    @BindView(R.id.tv_recording)
     public TextView tv_recording;
-    @BindView(R2.id.view_voice_change_anim)
+    @BindView(R.id.view_voice_change_anim)
     public ParentVoiceJumpView view_voice_change_anim;
 
-    @BindView(R2.id.rl_play_audio)
+    @BindView(R.id.rl_play_audio)
     public RelativeLayout rl_play_audio;
-    @BindView(R2.id.tv_audio_duration)
+    @BindView(R.id.tv_audio_duration)
     public TextView tv_audio_duration;
-    @BindView(R2.id.iv_delete_audio)
+    @BindView(R.id.iv_delete_audio)
     public ImageView iv_delete_audio;
 
-    @BindView(R2.id.tv_cur_audio_duration)
+    @BindView(R.id.tv_cur_audio_duration)
     public TextView tv_cur_audio_duration;
 
     /**
@@ -166,7 +166,7 @@ public class ReportConfirmFragment extends ResearchBaseFragment implements View.
         @Override
         public void run() {
             longPressed = true;
-            if (b.e(hostActivity, Manifest.permission.RECORD_AUDIO)) {
+            if (AndPermission.hasPermissions(hostActivity, Manifest.permission.RECORD_AUDIO)) {
                 startRecording();
             } else {
                 requestRecordPermission();
@@ -559,16 +559,16 @@ public class ReportConfirmFragment extends ResearchBaseFragment implements View.
      */
     public final void uploadRecordedFile(File audioFile) {
         showLoadingMessage(hostActivity, "正在上传请稍后...");
-        uploadDisposable = l.b.a.b.c.d(() -> {
+        uploadDisposable = io.reactivex.rxjava3.core.Observable.fromCallable(() -> {
             return uploadAudio(audioFile);
-        }).k(a.a()).e(l.b.a.a.b.b.d()).h(httpResponse -> {
+        }).subscribeOn(Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(httpResponse -> {
             parseUploadResponse(httpResponse);
         }, throwable -> {
             onUploadError(throwable);
         });
     }
 
-    @OnClick(R2.id.iv_delete_audio)
+    @OnClick(R.id.iv_delete_audio)
     public void clickDeleteAudio() {
         CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
         builder.setTitle("提示");
@@ -594,7 +594,7 @@ public class ReportConfirmFragment extends ResearchBaseFragment implements View.
     /**
      * 点击播放本地音频或者网络音频
      */
-    @OnClick(R2.id.iv_audio_play)
+    @OnClick(R.id.iv_audio_play)
     public void clickPlayAudio() {
         togglePlayback();
     }
@@ -709,15 +709,15 @@ public class ReportConfirmFragment extends ResearchBaseFragment implements View.
 
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.paramsKey, gson.toJson(requestJson));
-        requestData("/simulationComb/addSimulationCombStockReason.do", params, null, new k.c.b.o_2.b<ConfirmRequest>() {
+        requestData("/simulationComb/addSimulationCombStockReason.do", params, null, new com.android.volley.Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleSubmitResult(response);
                 dismissLoadingDialog();
             }
-        }, new k.c.b.o_2.a() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 dismissLoadingDialog();
             }
         });
@@ -739,7 +739,7 @@ public class ReportConfirmFragment extends ResearchBaseFragment implements View.
             positionModel.setReportId(reportId);
             positionModel.setReason(reasonText);
 
-            r.b.a.c.c().j(new StockHolder(EventKeys.POSITION_LOGIC_UPDATE, positionModel));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.POSITION_LOGIC_UPDATE, positionModel));
             resetMainTab();
         } catch (Exception e) {
             AppLog.logError(getResources().getString(R.string.request_system_error) + e.getMessage(), e, true);
@@ -822,7 +822,7 @@ public class ReportConfirmFragment extends ResearchBaseFragment implements View.
         mediaPlayer.release();
         recordTimer.stop();
         amplitudeHandler.removeCallbacksAndMessages(null);
-        if (uploadDisposable != null && !uploadDisposable.c()) {
+        if (uploadDisposable != null && !uploadDisposable.isDisposed()) {
             uploadDisposable.dispose();
         }
         longPressHandler.removeCallbacks(longPressRunnable);
@@ -833,13 +833,13 @@ public class ReportConfirmFragment extends ResearchBaseFragment implements View.
      */
     public void requestRecordPermission() {
         showPermissionTip(4);
-        b.g(hostActivity)
-                .b()
-                .c(Manifest.permission.RECORD_AUDIO)
-                .e(permissions -> {
+        AndPermission.with(hostActivity)
+                .runtime()
+                .permission(Manifest.permission.RECORD_AUDIO)
+                .onDenied(permissions -> {
                     onPermissionGranted(permissions);
                 })
-                .c(permissions -> {
+                .onGranted(permissions -> {
                     onPermissionDenied2(permissions);
                 })
                 .start();
@@ -848,8 +848,8 @@ public class ReportConfirmFragment extends ResearchBaseFragment implements View.
     private void onPermissionGranted(List<String> permissions) {
         dismissPermissionTip();
         trackDialog(AppUtils.createSettingDialog(hostActivity));
-        if (b.a(hostActivity, permissions)) {
-            b.f(hostActivity).execute();
+        if (AndPermission.hasAlwaysDeniedPermission(hostActivity, permissions)) {
+            AndPermission.with(hostActivity).runtime().setting().start(0);
         }
     }
 

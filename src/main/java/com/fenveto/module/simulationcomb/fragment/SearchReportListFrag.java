@@ -25,11 +25,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
-import k.f.a.c.a.b;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.log.AppLog;
-import core.app.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.report.ui.ReportDetailFragment;
@@ -86,7 +86,7 @@ public class SearchReportListFrag extends ResearchBaseFragment {
         // 15dp above and below, converted to pixels for the current screen density.
         emptyView.setPadding(0, DensityUtils.dpToPx(hostActivity, 15), 0, DensityUtils.dpToPx(hostActivity, 15));
         emptyView.setTextSize(12);
-        adapter.i(emptyView);
+        adapter.addFooterView(emptyView);
     }
 
     @Override
@@ -101,23 +101,23 @@ public class SearchReportListFrag extends ResearchBaseFragment {
 
     public void loadReportList() {
         JsonObject jsonParam = new JsonObject();
-        jsonParam.addProperty("token", AppConfig.userToken);
+        jsonParam.addProperty("token", AppUtils2.token);
         jsonParam.addProperty("showNum", pageSize);
         jsonParam.addProperty("searchType", 15);
         jsonParam.addProperty("currentPage", currentPage);
         jsonParam.addProperty("condition", condition);
         Map<String, String> jsonParams = new HashMap<>();
-        jsonParams.put(AppConfig.requestParamKey, gson.toJson(jsonParam));
+        jsonParams.put(AppUtils2.requestParamKey, gson.toJson(jsonParam));
 
-        requestData("/report/getReportAllList.do", jsonParams, null, new o_2.b<ConfirmRequest>() {
+        requestData("/report/getReportAllList.do", jsonParams, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest r) {
+            public void onResponse(ConfirmRequest r) {
                 parseReportList(r);
                 onListUpdated();
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t e) {
+            public void onErrorResponse(VolleyError e) {
                 showLoadError(e);
                 onListUpdated();
             }
@@ -147,9 +147,9 @@ public class SearchReportListFrag extends ResearchBaseFragment {
 
         list_report.setAdapter(adapter);
 
-        adapter.u0(new b.j_2() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 //加载更多
                 currentPage++;
                 // The counter is advanced before the request is sent. parseReportList and
@@ -158,9 +158,9 @@ public class SearchReportListFrag extends ResearchBaseFragment {
             }
         }, list_report);
 
-        adapter.r0(new b.h_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Ignores clicks whose position lies outside the current data.
                 if (SearchReportListFrag.this.adapter.getData() == null
                         || SearchReportListFrag.this.adapter.getData().size() <= position) {
@@ -185,7 +185,7 @@ public class SearchReportListFrag extends ResearchBaseFragment {
                     // The arguments are stored on the fragment currently shown, through the static
                     // WYResearchActivity.instance, before it is replaced.
                     WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new NewReportDetailFrag(), AppConfig.ANIM_DEFAULT);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new NewReportDetailFrag(), AppUtils2.ANIM_DEFAULT);
 
                 }
             }
@@ -198,15 +198,15 @@ public class SearchReportListFrag extends ResearchBaseFragment {
      * Logs the error and dismisses loading first. A failure on page 0 shows the full-list empty
      * view; a later page gets the "no more" footer instead.
      */
-    public final void showLoadError(t e) {
+    public final void showLoadError(VolleyError e) {
         AppLog.logNetworkError(e, hostResources.getString(R.string.page_report_list), true);
-        AppConfig.dismissLoading(hostActivity);
+        AppUtils2.dismissLoading(hostActivity);
         if (currentPage == 0) {
             removeEmptyView();
             EmptyViewHelper.showEmptyView(adapter, list_report);
         } else {
             removeEmptyView();
-            adapter.k0(false);
+            adapter.setEnableLoadMore(false);
             addEmptyView();
         }
     }
@@ -219,15 +219,15 @@ public class SearchReportListFrag extends ResearchBaseFragment {
     public final void parseReportList(ConfirmRequest r) {
         try {
             JsonObject json = JsonUtils.getGson().fromJson(r.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(json)) {
-                JsonArray reports = json.get(AppConfig.dataKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(json)) {
+                JsonArray reports = json.get(AppUtils2.dataKey).getAsJsonArray();
                 if (reports == null) {
                     if (currentPage == 0) {
                         removeEmptyView();
                         EmptyViewHelper.showEmptyView(adapter, list_report);
                     } else {
                         removeEmptyView();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         addEmptyView();
                     }
                     onListUpdated();
@@ -241,7 +241,7 @@ public class SearchReportListFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmptyView(adapter, list_report);
                     } else {
                         removeEmptyView();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         addEmptyView();
                     }
                     onListUpdated();
@@ -253,16 +253,16 @@ public class SearchReportListFrag extends ResearchBaseFragment {
                     reportList.clear();
                 }
                 reportList.addAll(list);
-                adapter.T();
-                adapter.o0(reportList);
+                adapter.loadMoreComplete();
+                adapter.setNewData(reportList);
                 removeEmptyView();
                 // Fewer items than pageSize means this was the last page.
                 if (list.size() < pageSize) {
                     //设置加载到最后一页
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     addEmptyView();
                 } else {
-                    adapter.k0(true);
+                    adapter.setEnableLoadMore(true);
                 }
                 if (reportList.size() == 0) {
                     if (currentPage == 0) {
@@ -270,7 +270,7 @@ public class SearchReportListFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmptyView(adapter, list_report);
                     } else {
                         removeEmptyView();
-                        adapter.k0(false);
+                        adapter.setEnableLoadMore(false);
                         addEmptyView();
                     }
                 }
@@ -284,7 +284,7 @@ public class SearchReportListFrag extends ResearchBaseFragment {
                     EmptyViewHelper.showEmptyView(adapter, list_report);
                 } else {
                     removeEmptyView();
-                    adapter.k0(false);
+                    adapter.setEnableLoadMore(false);
                     addEmptyView();
                 }
             }
@@ -297,7 +297,7 @@ public class SearchReportListFrag extends ResearchBaseFragment {
     public final void removeEmptyView() {
         // Does nothing until addEmptyView has created a footer at least once.
         if (emptyView != null) {
-            adapter.h0(emptyView);
+            adapter.removeFooterView(emptyView);
         }
     }
 

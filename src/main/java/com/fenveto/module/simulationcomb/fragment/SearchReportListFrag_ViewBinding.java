@@ -19,4 +19,5 @@ public class SearchReportListFrag_ViewBinding implements Unbinder {
         target.list_report = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.list_report, "field 'list_report'", RecyclerView.class);
         target.refreshLayout = (SwipeRefreshLayout) Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
     }
+    @Override public void unbind() { }
 }

@@ -28,12 +28,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.log.AppLog;
 import app.parser.JsonEntityParser;
 import app.parser.ScreenUtil;
-import core.app.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.group.adapter2.SimuCombRankingAdapter;
@@ -143,14 +143,14 @@ public class SimuCombRankingListActivity extends Activity{
         Gson gs = new Gson();
         Map<String, Object> mapParams = new HashMap<String, Object>();
         mapParams.put("combId",combId);
-        mapParams.put("token", AppConfig.userToken);
+        mapParams.put("token", AppUtils2.token);
 
         Map<String, String> jsonParams = new HashMap<String, String>();
-        jsonParams.put(AppConfig.requestParamKey, gs.toJson(mapParams));
-        RequestHelper.requestSimple( "/simulationComb/getSimulationCombRank.do", jsonParams, null, new o_2.b<ConfirmRequest>()
+        jsonParams.put(AppUtils2.requestParamKey, gs.toJson(mapParams));
+        RequestHelper.requestSimple( "/simulationComb/getSimulationCombRank.do", jsonParams, null, new Response.Listener<ConfirmRequest>()
         {
             @Override
-            public void a(ConfirmRequest r)
+            public void onResponse(ConfirmRequest r)
             {
                 parseRanking(r);
                 // loading is cleared in both callbacks. Otherwise onRefresh would keep stopping
@@ -161,10 +161,10 @@ public class SimuCombRankingListActivity extends Activity{
                 { refreshLayout.stopRefresh(); }
 
             }
-        }, new o_2.a()
+        }, new Response.ErrorListener()
         {
             @Override
-            public void a(t e)
+            public void onErrorResponse(VolleyError e)
             {
                 showError(e);
                 loading = false;
@@ -310,7 +310,7 @@ public class SimuCombRankingListActivity extends Activity{
     }
     
 
-    public void showError(t e)
+    public void showError(VolleyError e)
     {
         AppLog.logNetworkError(e, resources.getString(R.string.page_simucombranking_list), true);
     }
@@ -321,7 +321,7 @@ public class SimuCombRankingListActivity extends Activity{
         try
         {
             JsonObject json = new Gson().fromJson(r.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(json))
+            if (AppUtils2.isSuccess(json))
             {
                 // The parser refills rankingList and tagList. Adapters are created on the first
                 // success and only notified after that.
@@ -355,7 +355,7 @@ public class SimuCombRankingListActivity extends Activity{
             else
             {
                 // On a non-success response the previous data stays and an error toast is shown.
-                AppConfig.showErrorToast(json, "", resources.getString(R.string.page_simucombranking_list), 0);
+                AppUtils2.showErrorToast(json, "", resources.getString(R.string.page_simucombranking_list), 0);
             }
         }
         catch (Exception e)
@@ -374,7 +374,7 @@ public class SimuCombRankingListActivity extends Activity{
         inf.curPageNo = curPageNo;
         inf.actionCode = 12;
         inf.readTime = stayTime;
-        AppConfig.logPageAction(this, inf);
+        AppUtils2.logPageAction(this, inf);
     }
 
     /**

@@ -14,7 +14,7 @@ import com.fenveto.module.simulationcomb.data.TopTenMode;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.picker.ResearchBaseFragment;
 import app.group.adapter2.TopStockAdapter;
 import app.ui.popup.EmptyViewHelper;
@@ -22,7 +22,7 @@ import app.ui.popup.EmptyViewHelper;
 /**
  * Shows the top stocks and passes taps to listener. Stocks may arrive before the view is ready.
  */
-public class TopTenListFrag extends ResearchBaseFragment implements b.f {
+public class TopTenListFrag extends ResearchBaseFragment implements BaseQuickAdapter.OnItemChildClickListener {
 
     @BindView(R.id.top_ten_list)
     public RecyclerView top_ten_list;
@@ -87,7 +87,7 @@ public class TopTenListFrag extends ResearchBaseFragment implements b.f {
      * listener is set.
      */
     @Override
-    public void J0(b adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (listener != null) {
             listener.onStockSelected(stocks.get(position));
         }

@@ -18,7 +18,7 @@ import com.fenveto.common.entity.SimulationCombDetailInfo;
 import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.module.mine.fragment.PersonCenterFrag;
 
-import app.lib.common.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.research.fragment.GroupSettingFrag;
 import app.research.fragment.ModifyGroupInfoFrag;
 
@@ -107,7 +107,7 @@ public class AuthorInfoView extends LinearLayout{
                     // The arguments go onto the fragment being left, before the switch to
                     // PersonCenterFrag.
                     WYResearchActivity.instance.currentFragment.setSavedArgs(args);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new PersonCenterFrag(), AppConfig.fragmentAnimType);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new PersonCenterFrag(), AppUtils2.fragmentAnimType);
                 }
             }
         });

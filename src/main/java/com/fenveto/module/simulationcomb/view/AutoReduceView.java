@@ -17,7 +17,7 @@ import com.fenveto.common.entity.GroupDetailNewInfo;
 import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.module.simulationcomb.fragment.AdjustCombRecordFrag;
 
-import app.lib.common.parser.AppConfig;
+import app.parser.AppUtils2;
 
 /**
  * Banner showing how many auto-reduce items are pending. It starts hidden and appears only for the
@@ -85,7 +85,7 @@ public class AutoReduceView extends LinearLayout {
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
             AdjustCombRecordFrag adjustCombRecordFrag = new AdjustCombRecordFrag();
             adjustCombRecordFrag.setDetailInfo(groupDetail);
-            WYResearchActivity.instance.replaceFragmentWithAnim(adjustCombRecordFrag, AppConfig.fragmentAnimType);
+            WYResearchActivity.instance.replaceFragmentWithAnim(adjustCombRecordFrag, AppUtils2.fragmentAnimType);
         }
     }
 

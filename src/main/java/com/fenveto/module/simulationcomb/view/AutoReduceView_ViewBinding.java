@@ -19,13 +19,13 @@ public class AutoReduceView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tv_auto_reduce_count = i.b.c.d(source, R.id.tv_auto_reduce_count, "field 'tv_auto_reduce_count'", TextView.class);
-        view = i.b.c.c(source, R.id.tv_to_auto_reduce_list, "method 'onClick'");
+        target.tv_auto_reduce_count = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_auto_reduce_count, "field 'tv_auto_reduce_count'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_to_auto_reduce_list, "method 'onClick'");
         // Kept so that unbind can detach the listener.
         autoReduceListView = view;
-        view.setOnClickListener(new i.b.b() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });

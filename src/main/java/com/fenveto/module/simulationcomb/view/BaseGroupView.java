@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.picker.ResearchBaseFragment;
-import app.lib.common.parser.AppConfig;
-import app.lib.common.parser.JsonStrings;
+import app.parser.AppUtils2;
+import app.parser.JsonUtils;
 
 /**
  * 组合指标网格视图的基类，布局由子类提供
@@ -71,7 +71,7 @@ public abstract class BaseGroupView extends LinearLayout {
             }
             // Every mapping value must be present in the JSON as a primitive. A missing key makes
             // Gson's get return null, and the chained getAsString then fails.
-            String text = JsonStrings.toJsonObject(combInfo.jsonStr).get(cfg.getMappingValue()).getAsString();
+            String text = JsonUtils.toJsonObject(combInfo.jsonStr).get(cfg.getMappingValue()).getAsString();
 
             // Default colour is opaque black. For dealType 1, positive values are #E94222,
             // negative values #33B850, and zero stays black. Empty and "--" are shown unformatted.
@@ -86,7 +86,7 @@ public abstract class BaseGroupView extends LinearLayout {
                     } else if (dValue < 0.0) {
                         rgb = Color.parseColor("#33B850");
                     }
-                    text = AppConfig.numberFormat.format(dValue);
+                    text = AppUtils2.numberFormat.format(dValue);
                 }
             }
             data.setTitleValue(text);
@@ -96,10 +96,10 @@ public abstract class BaseGroupView extends LinearLayout {
                 data.mbSelected = true;
             }
             if (data.mbDealType) {
-                List<CombInfo> combInfoList = AppConfig.combIndexList;
+                List<CombInfo> combInfoList = AppUtils2.combIndexList;
                 if (combInfoList != null && combInfoList.size() > 0) {
-                    for (int j = 0; j < AppConfig.combIndexList.size(); j++) {
-                        if (AppConfig.combIndexList.get(j).name.equals(data.getTitleName())) {
+                    for (int j = 0; j < AppUtils2.combIndexList.size(); j++) {
+                        if (AppUtils2.combIndexList.get(j).name.equals(data.getTitleName())) {
                             count++;
                             // The counter is shared across the loop. With fixCfgCount 4 and 6
                             // showable items, only the first 4 in config order are kept.
@@ -120,10 +120,10 @@ public abstract class BaseGroupView extends LinearLayout {
         // B gives B, A. Names absent from that list never show.
         if (matchedItems.size() > 0) {
             visibleItems.clear();
-            for (int i = 0; i < AppConfig.combIndexList.size(); i++) {
+            for (int i = 0; i < AppUtils2.combIndexList.size(); i++) {
                 if (matchedItems.size() > 0) {
                     for (int j = 0; j < matchedItems.size(); j++) {
-                        if (AppConfig.combIndexList.get(i).name.equals(matchedItems.get(j).getTitleName())) {
+                        if (AppUtils2.combIndexList.get(i).name.equals(matchedItems.get(j).getTitleName())) {
                             visibleItems.add(matchedItems.get(j));
                         }
                     }

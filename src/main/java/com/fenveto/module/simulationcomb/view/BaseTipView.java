@@ -18,11 +18,11 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.log.AppLog;
-import app.lib.common.parser.AppConfig;
-import app.lib.common.parser.DateUtils;
+import app.parser.AppUtils2;
+import app.parser.DateUtils;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 
@@ -50,7 +50,7 @@ public abstract class BaseTipView extends LinearLayout {
     }
 
     private String getOrderId() {
-        return AppConfig.userInfo.getUserID() + "_" + DateUtils.dateTimeFormat.format(new Date());
+        return AppUtils2.userInfo.getUserID() + "_" + DateUtils.dateTimeFormat.format(new Date());
     }
 
     /**
@@ -182,19 +182,19 @@ public abstract class BaseTipView extends LinearLayout {
     public void saveUserRecordState() {
         JsonObject jo = new JsonObject();
         jo.addProperty("dataId", dataId);
-        jo.addProperty("token", AppConfig.token);
+        jo.addProperty("token", AppUtils2.token);
         jo.addProperty("dataType", 6);
         jo.addProperty("dataState", 3);
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.paramKey, gson.toJson(jo));
-        RequestHelper.request("/user/saveUserRecordState.do", params, null, new o_2.b<ConfirmRequest>() {
+        params.put(AppUtils2.paramKey, gson.toJson(jo));
+        RequestHelper.request("/user/saveUserRecordState.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest saveresult) {
+            public void onResponse(ConfirmRequest saveresult) {
                 onSaveResponse(saveresult);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onSaveFailure(error);
             }
         });
@@ -208,10 +208,10 @@ public abstract class BaseTipView extends LinearLayout {
         // error toast in either case.
         try {
             JsonObject resultObj = gson.fromJson(saveresult.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(resultObj)) {
+            if (AppUtils2.isSuccess(resultObj)) {
                 Toast.makeText(context, R.string.feed_back_success, Toast.LENGTH_SHORT).show();
             } else {
-                String error = resultObj.get(AppConfig.messageKey).getAsString();
+                String error = resultObj.get(AppUtils2.messageKey).getAsString();
                 Toast.makeText(context, R.string.feed_back_error, Toast.LENGTH_SHORT).show();
                 AppLog.logErrorMessage(context.getResources().getString(R.string.feed_back_error) + error, true);
             }
@@ -222,8 +222,8 @@ public abstract class BaseTipView extends LinearLayout {
         }
     }
 
-    public void onSaveFailure(t error) {
-        String msg = AppConfig.getErrorMessage(context);
+    public void onSaveFailure(VolleyError error) {
+        String msg = AppUtils2.getErrorMessage(context);
         AppLog.logNetworkError(error, msg, true);
         Toast.makeText(context, R.string.feed_back_error, Toast.LENGTH_SHORT).show();
         AppLog.logErrorMessage(context.getResources().getString(R.string.feed_back_error) + msg, true);

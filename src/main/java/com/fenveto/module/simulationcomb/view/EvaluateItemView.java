@@ -20,7 +20,7 @@ import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.module.mine.fragment.PersonCenterFrag;
 
 import app.data.common.ImageLoader;
-import app.data.common.util.AppUtils;
+import app.parser.AppUtils;
 
 /**
  * 单个评价Item

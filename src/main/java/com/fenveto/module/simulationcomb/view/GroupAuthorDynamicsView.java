@@ -27,13 +27,13 @@ import java.util.Map;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.log.AppLog;
-import app.base.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.parser.AppRouter;
 import app.parser.JsonEntityParser;
 import app.group.adapter2.CommunityDynamicAdapter;
 import app.research.fragment.GroupTransferPositionTrajectoryFrag;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 小组详情 -- 用户（作者）动态LinearLayout （H14）
@@ -100,7 +100,7 @@ public class GroupAuthorDynamicsView extends LinearLayout {
         loading = true;
 
         Map<String, Object> mapParams = new HashMap<>();
-        mapParams.put("token", AppConfig.token);
+        mapParams.put("token", AppUtils2.token);
         mapParams.put("searchType", 2);
         mapParams.put("showNum", 3);
         mapParams.put("range", 0);
@@ -108,20 +108,20 @@ public class GroupAuthorDynamicsView extends LinearLayout {
         mapParams.put("dataId", combDetail.getId());
         mapParams.put("compareId", 0);
         Map<String, String> mapBody = new HashMap<>();
-        mapBody.put(AppConfig.requestParamKey, gson.toJson(mapParams));
+        mapBody.put(AppUtils2.requestParamKey, gson.toJson(mapParams));
 
         RequestHelper.requestSimple("/user/getTrendList.do",
                 mapBody,
                 null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         onTrendResponse(response);
                         loading = false;
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         onRequestError(error);
                         loading = false;
                         // A failed request hides the view entirely instead of leaving an empty
@@ -175,7 +175,7 @@ public class GroupAuthorDynamicsView extends LinearLayout {
                 // The arguments are stored on the fragment currently shown before the new fragment
                 // replaces it.
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                WYResearchActivity.instance.replaceFragmentWithAnim(new GroupTransferPositionTrajectoryFrag(), AppConfig.fragmentTag);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new GroupTransferPositionTrajectoryFrag(), AppUtils2.fragmentTag);
 
             }
         });
@@ -215,10 +215,10 @@ public class GroupAuthorDynamicsView extends LinearLayout {
     public void onTrendResponse(ConfirmRequest response) {
         try {
             JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(jsonObject)) {
+            if (AppUtils2.isSuccess(jsonObject)) {
                 // A missing or non-array data field throws here and lands in the catch below. The
                 // view is still refreshed afterwards.
-                JsonArray jsonArray = jsonObject.get(AppConfig.dataKey).getAsJsonArray();
+                JsonArray jsonArray = jsonObject.get(AppUtils2.dataKey).getAsJsonArray();
                 if (jsonArray != null) {
                     // With pageNo 0 the list is cleared in place rather than replaced, so an
                     // adapter created earlier keeps pointing at the same list object.
@@ -242,7 +242,7 @@ public class GroupAuthorDynamicsView extends LinearLayout {
                     }
                 }
             } else {
-                AppConfig.handleResponseError(jsonObject, "网络错误，请稍后重试！", resources.getString(R.string.app_error_data_response), 0);
+                AppUtils2.handleResponseError(jsonObject, "网络错误，请稍后重试！", resources.getString(R.string.app_error_data_response), 0);
             }
         } catch (Exception e) {
             AppLog.logError(resources.getString(R.string.app_error_data_response) + e.getMessage(), e, true);
@@ -252,8 +252,8 @@ public class GroupAuthorDynamicsView extends LinearLayout {
         updateView();
     }
 
-    public void onRequestError(t error) {
-        AppLog.logNetworkError(error, AppConfig.getErrorTip(context), true);
+    public void onRequestError(VolleyError error) {
+        AppLog.logNetworkError(error, AppUtils2.getErrorTip(context), true);
     }
 
     /**
@@ -296,11 +296,11 @@ public class GroupAuthorDynamicsView extends LinearLayout {
             displayStartTime = System.currentTimeMillis();
         } else {
             for (int i = 0; i < dynamicList.size(); i++) {
-                PageActionLogInfo log = AppConfig.createShowLog(dynamicList.get(i).getResourceId(), "authorDynamicsComp",
+                PageActionLogInfo log = AppUtils2.createShowLog(dynamicList.get(i).getResourceId(), "authorDynamicsComp",
                         "authorDynamicsListComp");
                 log.cellDisplayStartFm = this.displayStartTime;
                 log.cellDisplayEndFm = System.currentTimeMillis();
-                AppConfig.saveActionLog(context, log);
+                AppUtils2.saveActionLog(context, log);
             }
         }
     }

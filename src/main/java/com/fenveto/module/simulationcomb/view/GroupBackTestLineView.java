@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.fenveto.module.selfstock.view.PositionTrendBarLine;
 
-import h.j.q.h_2;
+import androidx.core.view.GestureDetectorCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class GroupBackTestLineView extends View {
     /**
      * 手势控制
      **/
-    private h_2 gestureDetector;
+    private GestureDetectorCompat gestureDetector;
     private boolean cursorHidden = true;//是否显示游标，默认隐藏
     private int selectedIndex = -1;//选中的是哪个点
 
@@ -107,7 +107,7 @@ public class GroupBackTestLineView extends View {
         markerSize = DensityUtils.dp(context, 10F);
         textOffset = DensityUtils.dp(context, 5F);
         leftPadding = DensityUtils.dp(context, 14F);
-        gestureDetector = new h_2(this.context, new GestureHandler());
+        gestureDetector = new GestureDetectorCompat(this.context, new GestureHandler());
         // Being clickable makes super.onTouchEvent return true, which keeps the rest of the
         // gesture coming to this view.
         this.setClickable(true);
@@ -856,7 +856,7 @@ public class GroupBackTestLineView extends View {
         currentX = event.getX();
         //两个手指按在触摸屏上时交给手势识别处理
         if (lastEvent.getPointerCount() == 2) {
-            return gestureDetector.a(event);
+            return gestureDetector.onTouchEvent(event);
         }
         boolean flag = true;
         switch (event.getAction()) {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.verificationsdk.R;
+import com.fenveto.R;
 import com.fenveto.common.entity.GroupContriThreeInfo;
 import com.fenveto.common.entity.H14PageData;
 import com.fenveto.common.entity.PageActionLogInfo;

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import core.net.HttpRequest;
-import core.net.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.log.AppLog;
 import app.parser.JsonEntityParser;
 import app.parser.AppUtils2;
@@ -106,19 +106,19 @@ public class GroupContriThreeView extends LinearLayout {
     public void requestContribution(long combId) {
         Map<String, Object> map = new HashMap<>();
         map.put("combId", combId);
-        map.put("token", AppUtils2.userToken);
+        map.put("token", AppUtils2.token);
         Map<String, String> sendMap = new HashMap<>();
         sendMap.put(AppUtils2.paramsKey, gson.toJson(map));
-        RequestHelper.requestSimple("/simulationComb/getContributionTop3.do", sendMap, null, new HttpRequest.SuccessListener<ConfirmRequest>() {
+        RequestHelper.requestSimple("/simulationComb/getContributionTop3.do", sendMap, null, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest response) {
                 // The response is parsed before refresh() so that refresh() sees the new list.
                 handleResponse(response);
                 refresh();
             }
-        }, new HttpRequest.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 // On failure the empty state is forced even if items from an earlier response are
                 // still in infos. Those items stay in the list and are still used by setLogShow.
                 onError(error);
@@ -130,7 +130,7 @@ public class GroupContriThreeView extends LinearLayout {
         });
     }
 
-    public void onError(RequestError error) {
+    public void onError(VolleyError error) {
         String errorResultMsg = context.getResources().getString(2131755702);
         AppLog.logNetworkError(error, errorResultMsg, true);
     }

@@ -39,7 +39,7 @@ import app.group.adapter2.RecentVisitorAdapter;
 import app.log.AppLog;
 import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
-import app.parser.JsonListConverter;
+import app.parser.JsonUtils;
 import app.trade.dialog.IndustryPickDialog;
 
 /**
@@ -526,7 +526,7 @@ public class GroupDetailNearByView extends LinearLayout {
             if (AppUtils2.isResponseSuccess(jObject)) {
                 JsonArray list = jObject.get(AppUtils2.dataListKey).getAsJsonArray();
                 if (list != null) {
-                    this.companyTypeTags = JsonListConverter.parseList(list, NearByTagEntity.class);
+                    this.companyTypeTags = JsonUtils.parseList(list, NearByTagEntity.class);
                     getFilterData();
                 }
             }

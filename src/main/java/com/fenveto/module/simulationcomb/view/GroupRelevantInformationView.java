@@ -30,8 +30,8 @@ import app.parser.AppRouter;
 import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.group.adapter2.MainPageAdapter;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Shows the related-information list for the comb set by setCombId, and hides itself whenever that
@@ -152,7 +152,7 @@ public class GroupRelevantInformationView extends LinearLayout {
     /**
      * 处理错误回调
      */
-    public final void handleError(t error) {
+    public final void handleError(VolleyError error) {
         AppLog.logNetworkError(error, resources.getString(R.string.network_err),
                 true);
         updateView();
@@ -279,7 +279,7 @@ public class GroupRelevantInformationView extends LinearLayout {
         }
         isRequesting = true;
         HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("token", AppUtils2.TOKEN);
+        params.put("token", AppUtils2.token);
         // Requests the first page (currentPage 0) with at most 2 items.
         params.put("showNum", 2);
         params.put("currentPage", 0);
@@ -296,16 +296,16 @@ public class GroupRelevantInformationView extends LinearLayout {
         Map<String, Object> infoMap = new HashMap<String, Object>();
         // parseResponse reads this back through getParam("requestInfo").
         infoMap.put("requestInfo", requestInfo);
-        RequestHelper.requestSimple("/index/getMainPageComponentList.do", map, infoMap, new o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple("/index/getMainPageComponentList.do", map, infoMap, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest obj) {
+            public void onResponse(ConfirmRequest obj) {
                 parseResponse(obj);
                 // The flag is cleared only after parsing and updateView have finished.
                 isRequesting = false;
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 handleError(error);
                 isRequesting = false;
             }

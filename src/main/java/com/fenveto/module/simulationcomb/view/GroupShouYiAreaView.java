@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.verificationsdk.R;
+import com.fenveto.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -48,8 +48,8 @@ import app.parser.JsonUtils;
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
 import app.ui.ToastHelper;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Legend and range-tab area above a combination's yield charts. The two chart controls report
@@ -836,7 +836,7 @@ public class GroupShouYiAreaView extends LinearLayout implements CtrlDoubleLineC
      */
     public final void requestBenchmarkFactors() {
         JsonObject reqJo = new JsonObject();
-        reqJo.addProperty("token", AppUtils2.TOKEN);
+        reqJo.addProperty("token", AppUtils2.token);
         reqJo.addProperty("industryCode", this.groupDetail.getIndustryCode());
 
         Map<String, String> params = new HashMap<>();
@@ -898,22 +898,22 @@ public class GroupShouYiAreaView extends LinearLayout implements CtrlDoubleLineC
         authorizeLimitReqMap.put("type", 1);
         authorizeLimitReqMap.put("dm", groupDetail.getCombId());
         authorizeLimitReqMap.put("ms", ms);
-        authorizeLimitReqMap.put("token", AppUtils2.TOKEN);
+        authorizeLimitReqMap.put("token", AppUtils2.token);
 
         Map<String, String> params = new HashMap<>();
         final String reqJson = gson.toJson(authorizeLimitReqMap);
         params.put(AppUtils2.PARAMS_KEY, reqJson);
         params.put(AppUtils2.ACTION_CODE_KEY, UserActionCode.RequestActionCode.SEND_EMPOWER_REQUEST_MINE_CENTER_MAIN_FRAG.requestActionCode);
         RequestHelper.requestSimple("/user/saveUserAuthorizeRequest.do", params, null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         onEmpowerResponse(response);
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 });
     }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.verificationsdk.R;
+import com.fenveto.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -37,11 +37,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.net.request.HttpRequest;
-import app.net.request.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.log.AppLog;
 import app.parser.JsonUtils;
-import app.core.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.group.adapter2.AdjustStockAdapter;
@@ -151,7 +151,7 @@ public class GroupTransferView extends LinearLayout {
                         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
                         AdjustCombRecordFrag adjustCombRecordFrag = new AdjustCombRecordFrag();
                         adjustCombRecordFrag.setDetailInfo(combDetail);
-                        WYResearchActivity.instance.replaceFragmentWithAnim(adjustCombRecordFrag, AppConfig.transitionTag);
+                        WYResearchActivity.instance.replaceFragmentWithAnim(adjustCombRecordFrag, AppUtils2.transitionTag);
                     }
                 }
             }
@@ -308,23 +308,23 @@ public class GroupTransferView extends LinearLayout {
         requestMap.put("type", 1);
         requestMap.put("dm", combDetail.getCombId());
         requestMap.put("ms", message);
-        requestMap.put("token", AppConfig.token);
+        requestMap.put("token", AppUtils2.token);
         requestMap.put("source", 3);
         Map<String, String> parameters = new HashMap<String, String>();
         // The whole request map goes out as one JSON string under paramsKey. The action code is
         // sent alongside it.
-        parameters.put(AppConfig.paramsKey, gson.toJson(requestMap));
-        parameters.put(AppConfig.actionCodeKey,
+        parameters.put(AppUtils2.paramsKey, gson.toJson(requestMap));
+        parameters.put(AppUtils2.actionCodeKey,
                 UserActionCode.RequestActionCode.SEND_EMPOWER_REQUEST_MINE_CENTER_MAIN_FRAG.requestActionCode);
         RequestHelper.request("/user/saveUserAuthorizeRequest.do",
-                parameters, null, new HttpRequest.SuccessListener<ConfirmRequest>() {
+                parameters, null, new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void onSuccess(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         handleAuthorizeResponse(response);
                     }
-                }, new HttpRequest.ErrorListener() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onError(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 });
     }
@@ -347,22 +347,22 @@ public class GroupTransferView extends LinearLayout {
         requestJson.addProperty("combId", combId);
         requestJson.addProperty("currentPage", 0);
         requestJson.addProperty("orderFilter", 0);
-        requestJson.addProperty("token", AppConfig.token);
-        parameters.put(AppConfig.paramsKey, gson.toJson(requestJson));
-        parameters.put(AppConfig.actionCodeKey,
+        requestJson.addProperty("token", AppUtils2.token);
+        parameters.put(AppUtils2.paramsKey, gson.toJson(requestJson));
+        parameters.put(AppUtils2.actionCodeKey,
                 UserActionCode.RequestActionCode.GET_GROUP_RELATIONDATA_GROUP_DETAIL_FRAG.requestActionCode);
         RequestHelper.request("/simulationComb/getSimulationCombOriginOrderList.do",
-                parameters, null, new HttpRequest.SuccessListener<ConfirmRequest>() {
+                parameters, null, new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void onSuccess(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         parseOriginOrderList(response);
                         // Cleared only after parsing, so a new load cannot start while the list is
                         // being replaced.
                         canLoad = true;
                     }
-                }, new HttpRequest.ErrorListener() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onError(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         handleError(error);
                         canLoad = true;
                         tv_empty_tip.setVisibility(VISIBLE);
@@ -375,8 +375,8 @@ public class GroupTransferView extends LinearLayout {
      *
      * @param error
      */
-    public void handleError(RequestError error) {
-        AppLog.logNetworkError(error, AppConfig.getContextTag(context), true);
+    public void handleError(VolleyError error) {
+        AppLog.logNetworkError(error, AppUtils2.getContextTag(context), true);
     }
 
     /**
@@ -388,8 +388,8 @@ public class GroupTransferView extends LinearLayout {
         JsonObject dataJson;
         try {
             dataJson = gson.fromJson(response.getResult(), JsonObject.class);
-            if (AppConfig.isSuccess(dataJson)) {
-                JsonArray adjustList = dataJson.get(AppConfig.dataKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(dataJson)) {
+                JsonArray adjustList = dataJson.get(AppUtils2.dataKey).getAsJsonArray();
                 if (adjustList != null) {
                     if (entities != null) {
                         entities.clear();
@@ -466,10 +466,10 @@ public class GroupTransferView extends LinearLayout {
         JsonObject dataJson;
         try {
             dataJson = gson.fromJson(response.getResult(), JsonObject.class);
-            if (AppConfig.isSuccess(dataJson)) {
+            if (AppUtils2.isSuccess(dataJson)) {
                 ToastHelper.showShortToast(getContext(), "授权请求发送成功！");
             } else {
-                String mis = dataJson.get(AppConfig.messageKey).getAsString();
+                String mis = dataJson.get(AppUtils2.messageKey).getAsString();
             }
         } catch (Exception e) {
             e.getMessage();

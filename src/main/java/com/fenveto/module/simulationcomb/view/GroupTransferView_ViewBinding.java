@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.alibaba.verificationsdk.R;
+import com.fenveto.R;
 
-import bind.util.ViewFinder;
+import butterknife.internal.Utils;
 
 public class GroupTransferView_ViewBinding implements Unbinder {
     private GroupTransferView target;
@@ -18,7 +18,7 @@ public class GroupTransferView_ViewBinding implements Unbinder {
     public GroupTransferView_ViewBinding(GroupTransferView target, View source) {
         this.target = target;
 
-        target.tv_empty_tip = ViewFinder.findView(source, R.id.tv_empty_tip, "field 'tv_empty_tip'",
+        target.tv_empty_tip = Utils.findRequiredViewAsType(source, R.id.tv_empty_tip, "field 'tv_empty_tip'",
                 TextView.class);
     }
 

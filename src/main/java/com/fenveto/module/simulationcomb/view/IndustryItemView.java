@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.alibaba.verificationsdk.R;
+import com.fenveto.R;
 import com.fenveto.common.entity.GroupIndustryInfo;
 
 import app.picker.ResearchBaseFragment;
-import app.core.common.util.AppConfig;
+import app.parser.AppUtils2;
 import app.group.adapter2.ItemDetailAdapter;
 import app.research.fragment.SimulationCombListFragment;
 
@@ -70,14 +70,14 @@ public class IndustryItemView extends BaseGroupView {
         float dayRate = combInfo.getIndustryDayYieldRate();
         // dayRate is a fraction and is scaled by 100 before formatting, e.g. 0.015 becomes 1.5,
         // then "%" is appended.
-        dayYieldView.setText(AppConfig.percentFormat.format(dayRate * 100) + "%");
+        dayYieldView.setText(AppUtils2.percentFormat.format(dayRate * 100) + "%");
         int rateColor = 0;
         // Positive uses the rise color and negative the fall color. Zero, and NaN since both
         // comparisons fail, use black.
         if (Double.valueOf(dayRate) > 0) {
-            rateColor = AppConfig.riseColor;
+            rateColor = AppUtils2.riseColor;
         } else if (Double.valueOf(dayRate) < 0) {
-            rateColor = AppConfig.fallColor;
+            rateColor = AppUtils2.fallColor;
         } else {
             rateColor = Color.BLACK;
         }

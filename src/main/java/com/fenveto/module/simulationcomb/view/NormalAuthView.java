@@ -24,8 +24,8 @@ import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.log.AppLog;
 import app.parser.AppUtils2;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Panel with three sections (normal, edit, peek) that the tabs and buttons swap between so that
@@ -205,19 +205,19 @@ public class NormalAuthView extends LinearLayout {
         map.put("type", 1);
         map.put("dm", detailInfo.getId());
         map.put("ms", reason);
-        map.put("token", AppUtils2.userToken);
+        map.put("token", AppUtils2.token);
 
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.paramsKey, gson.toJson(map));
         params.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.SEND_EMPOWER_REQUEST_MINE_CENTER_MAIN_FRAG.requestActionCode);
-        RequestHelper.requestSimple("/user/saveUserAuthorizeRequest.do", params, null, new o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple("/user/saveUserAuthorizeRequest.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 onSaveResponse(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onSaveError(error);
             }
         });
@@ -226,7 +226,7 @@ public class NormalAuthView extends LinearLayout {
     /**
      * The device info is logged with the network error and also appended to the toast text.
      */
-    public void onSaveError(t error) {
+    public void onSaveError(VolleyError error) {
         String deviceTag = AppUtils2.getDeviceInfo(context);
         AppLog.logNetworkError(error, deviceTag, true);
         Toast.makeText(context, context.getString(R.string.send_auth_tip) + deviceTag, Toast.LENGTH_SHORT).show();

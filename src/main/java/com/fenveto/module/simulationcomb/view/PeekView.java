@@ -23,8 +23,8 @@ import app.http.RequestHelper;
 import app.log.AppLog;
 import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Lets the user spend integral points to view a combination's detail. The outcome is reported
@@ -86,7 +86,7 @@ public class PeekView extends LinearLayout {
 
         // Both texts are set once, at inflation. The integral text is refreshed later only on the
         // not-enough branch.
-        integralText.setText(String.format(context.getResources().getString(R.string.integral_tip), AppUtils2.currentUser.mIntegral));
+        integralText.setText(String.format(context.getResources().getString(R.string.integral_tip), AppUtils2.userInfo.mIntegral));
         // The absolute value is shown, so a cost of -10 displays as 10.
         tipText.setText(String.format(context.getResources().getString(R.string.peek_tip), Math.abs(AppUtils2.peekCost)));
     }
@@ -104,18 +104,18 @@ public class PeekView extends LinearLayout {
         }
         Map<String, Object> map = new HashMap<>();
         map.put("combId", detailInfo.getId());
-        map.put("token", AppUtils2.userToken);
+        map.put("token", AppUtils2.token);
 
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.paramsKey, gson.toJson(map));
-        RequestHelper.requestSimple("/simulationComb/peekSimulationComb.do", params, null, new o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple("/simulationComb/peekSimulationComb.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 onPeekResponse(PeekView.this, response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onPeekError(PeekView.this, error);
             }
         });
@@ -142,7 +142,7 @@ public class PeekView extends LinearLayout {
                         if (jsonObject.has("dealFlag")) {
                             deal = jsonObject.get("dealFlag").getAsInt();
                         }
-                        AppUtils2.currentUser.mIntegral = integral;
+                        AppUtils2.userInfo.mIntegral = integral;
                         // Only dealFlag 1 stores the parsed detail and reports flag 0 to the
                         // callback.
                         if (deal == 1) {
@@ -180,7 +180,7 @@ public class PeekView extends LinearLayout {
         }
     }
 
-    public final void handlePeekError(t error) {
+    public final void handlePeekError(VolleyError error) {
         String deviceTag = AppUtils2.getDeviceInfo(context);
         AppLog.logNetworkError(error, context.getString(R.string.records_request_error) + deviceTag, true);
         Toast.makeText(context, context.getString(R.string.network_error_tip), Toast.LENGTH_SHORT).show();
@@ -196,7 +196,7 @@ public class PeekView extends LinearLayout {
         this.callback = callback;
     }
 
-    public static void onPeekError(PeekView host, t error) {
+    public static void onPeekError(PeekView host, VolleyError error) {
         host.handlePeekError(error);
     }
 

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.verificationsdk.R;
+import com.fenveto.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -48,13 +48,13 @@ import java.util.Map;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.log.AppLog;
-import app.core.base.util.AppConfig;
-import app.core.base.util.JsonListConverter;
+import app.parser.AppUtils2;
+import app.parser.JsonUtils;
 import app.ui.ToastHelper;
 import app.group.adapter2.PositionAdapter2;
 import app.report.ui.ReportDetailFragment;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Shows a combination's positions. It loads the stock reasons in the order given by sortField and
@@ -168,7 +168,7 @@ public class PositionLogicView extends LinearLayout {
         // Every navigation in this view stores its bundle on the current fragment before replacing
         // it.
         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-        WYResearchActivity.instance.replaceFragmentWithAnim(new GroupPositionDetailFrag(), AppConfig.ANIM_SLIDE_LEFT);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new GroupPositionDetailFrag(), AppUtils2.ANIM_SLIDE_LEFT);
     }
 
     @OnClick(R.id.rl_expand)
@@ -197,7 +197,7 @@ public class PositionLogicView extends LinearLayout {
             bundle.putLong(GroupPositionDetailFrag.KEY_COMB_ID, combDetail.getCombId());
             bundle.putString("key_create_time", combDetail.getCreatedTime());
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-            WYResearchActivity.instance.replaceFragmentWithAnim(new GroupProfitAnalysisFrag(), AppConfig.ANIM_SLIDE_LEFT);
+            WYResearchActivity.instance.replaceFragmentWithAnim(new GroupProfitAnalysisFrag(), AppUtils2.ANIM_SLIDE_LEFT);
         }
     }
 
@@ -268,22 +268,22 @@ public class PositionLogicView extends LinearLayout {
      */
     public final void loadStockReasons() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", AppConfig.TOKEN);
+        jsonObject.addProperty("token", AppUtils2.token);
         jsonObject.addProperty("combId", combDetail.getCombId());
         jsonObject.addProperty("sortField", sortField);
         jsonObject.addProperty("sortRule", sortRule);
         Map<String, String> params = new HashMap<>();
         // The whole request is serialized as JSON into the single PARAMS_KEY parameter.
-        params.put(AppConfig.PARAMS_KEY, gson.toJson(jsonObject));
+        params.put(AppUtils2.PARAMS_KEY, gson.toJson(jsonObject));
         RequestHelper.requestSimple("/simulationComb/getSimulationCombStockReason.do",
-                params, null, new o_2.b<ConfirmRequest>() {
+                params, null, new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest baseConfirmRequest) {
+                    public void onResponse(ConfirmRequest baseConfirmRequest) {
                         handleStockResponse(baseConfirmRequest);
                     }
-                }, new o_2.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         // On a failed request the listener is told the list is empty, and the
                         // whole view is hidden until a later successful load shows it again.
                         if (listener != null) {
@@ -309,20 +309,20 @@ public class PositionLogicView extends LinearLayout {
         params.put("type", 1);
         params.put("dm", combDetail.getCombId());
         params.put("ms", msg);
-        params.put("token", AppConfig.TOKEN);
+        params.put("token", AppUtils2.token);
         params.put("source", 3);
         Map<String, String> param = new HashMap<>();
         // Same JSON-in-one-parameter scheme as loadStockReasons, plus a request action code.
-        param.put(AppConfig.PARAMS_KEY, gson.toJson(params));
-        param.put(AppConfig.REQUEST_ACTION_KEY, UserActionCode.RequestActionCode.SEND_EMPOWER_REQUEST_MINE_CENTER_MAIN_FRAG.requestActionCode);
-        RequestHelper.requestSimple("/user/saveUserAuthorizeRequest.do", param, null, new o_2.b<ConfirmRequest>() {
+        param.put(AppUtils2.PARAMS_KEY, gson.toJson(params));
+        param.put(AppUtils2.REQUEST_ACTION_KEY, UserActionCode.RequestActionCode.SEND_EMPOWER_REQUEST_MINE_CENTER_MAIN_FRAG.requestActionCode);
+        RequestHelper.requestSimple("/user/saveUserAuthorizeRequest.do", param, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest baseConfirmRequest) {
+            public void onResponse(ConfirmRequest baseConfirmRequest) {
                 handleAuthorizeResponse(baseConfirmRequest);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
@@ -406,9 +406,9 @@ public class PositionLogicView extends LinearLayout {
                 setExpandedPosition(position);
             }
         });
-        recyclerView.addOnItemTouchListener(new k.f.a.c.a.f.a() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void s(k.f.a.c.a.b quickAdapter, View view, int position) {
+            public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int position) {
                 // Row positions index positionList directly. This is valid because the adapter
                 // always shows positionList or its first 8 rows, so the indices match.
                 if (view.getId() == R.id.tv_confirm) {
@@ -417,7 +417,7 @@ public class PositionLogicView extends LinearLayout {
                     bundle.putLong("combId", combDetail.getCombId());
                     bundle.putSerializable("positionLogicInfo", positionList.get(position));
                     WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new ReportConfirmFragment(), AppConfig.ANIM_SLIDE_RIGHT);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new ReportConfirmFragment(), AppUtils2.ANIM_SLIDE_RIGHT);
                 }
 
                 if (view.getId() == R.id.tv_reason) {
@@ -427,7 +427,7 @@ public class PositionLogicView extends LinearLayout {
                     bundle.putSerializable("positionLogicInfo", positionList.get(position));
                     bundle.putBoolean("isFromDetail",true);
                     WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new DetailAddReportSearchFrag(), AppConfig.ANIM_SLIDE_RIGHT);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new DetailAddReportSearchFrag(), AppUtils2.ANIM_SLIDE_RIGHT);
                 }
 
                 if (view.getId() == R.id.ll_report) {
@@ -436,7 +436,7 @@ public class PositionLogicView extends LinearLayout {
                         Bundle bundle = new Bundle();
                         bundle.putLong(ReportDetailFragment.KEY_REPORT_ID, positionList.get(position).getReportId());
                         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                        WYResearchActivity.instance.replaceFragmentWithAnim(new NewReportDetailFrag(), AppConfig.ANIM_SLIDE_RIGHT);
+                        WYResearchActivity.instance.replaceFragmentWithAnim(new NewReportDetailFrag(), AppUtils2.ANIM_SLIDE_RIGHT);
                     }
                 }
 
@@ -450,7 +450,7 @@ public class PositionLogicView extends LinearLayout {
                     bundle.putLong("key_comb_id", combDetail.getCombId());
                     bundle.putInt("key_stock_inner_code",model.getInnerCode());
                     WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new AutoReduceDetailFrag(), AppConfig.ANIM_SLIDE_RIGHT);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new AutoReduceDetailFrag(), AppUtils2.ANIM_SLIDE_RIGHT);
                 }
             }
         });
@@ -495,8 +495,8 @@ public class PositionLogicView extends LinearLayout {
      *
      * @param error 错误信息
      */
-    public final void showError(t error) {
-        AppLog.logNetworkError(error, AppConfig.getAppTag(context), true);
+    public final void showError(VolleyError error) {
+        AppLog.logNetworkError(error, AppUtils2.getAppTag(context), true);
         // Only the tip is shown; any rows already in the adapter stay.
         tv_empty_tip.setVisibility(VISIBLE);
     }
@@ -510,9 +510,9 @@ public class PositionLogicView extends LinearLayout {
             // Unparsable bodies and missing list or info keys land in the catch, which treats the
             // result as empty.
             JsonObject responseJson = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(responseJson)) {
-                JsonArray array = responseJson.get(AppConfig.LIST_KEY).getAsJsonArray();
-                JsonObject info = responseJson.get(AppConfig.INFO_KEY).getAsJsonObject();
+            if (AppUtils2.isSuccess(responseJson)) {
+                JsonArray array = responseJson.get(AppUtils2.LIST_KEY).getAsJsonArray();
+                JsonObject info = responseJson.get(AppUtils2.INFO_KEY).getAsJsonObject();
                 if(info != null){
                     if(info.has("enableFlag")){
                         enableFlag = info.get("enableFlag").getAsInt();
@@ -532,7 +532,7 @@ public class PositionLogicView extends LinearLayout {
                 }
                 // The list is replaced wholesale, which drops per-row expand state; the open row
                 // is restored from expandedPosition.
-                positionList = JsonListConverter.fromJsonList(JsonListConverter.toJsonString(array),PositionLogicModel.class);
+                positionList = JsonUtils.fromJsonList(JsonUtils.toJsonString(array),PositionLogicModel.class);
                 if(expandedPosition != -1){
                     positionList.get(expandedPosition).setExpand(true);
                 }
@@ -562,7 +562,7 @@ public class PositionLogicView extends LinearLayout {
                 if (listener != null) {
                     listener.onEmpty();
                 }
-                AppConfig.showErrorDialog(responseJson, "网络错误，请稍后重试！", resources.getString(R.string.error_default), 0);
+                AppUtils2.showErrorDialog(responseJson, "网络错误，请稍后重试！", resources.getString(R.string.error_default), 0);
             }
         } catch (Exception e) {
             tv_empty_tip.setVisibility(VISIBLE);
@@ -580,10 +580,10 @@ public class PositionLogicView extends LinearLayout {
     public void handleAuthorizeResponse(ConfirmRequest confirmRequest) {
         try {
             JsonObject responseJson = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(responseJson)) {
+            if (AppUtils2.isSuccess(responseJson)) {
                 ToastHelper.showShortToast(getContext(),"授权请求发送成功！");
             } else {
-                String failReason = responseJson.get(AppConfig.MESSAGE_KEY).getAsString();
+                String failReason = responseJson.get(AppUtils2.MESSAGE_KEY).getAsString();
             }
         } catch (Exception e) {
             e.getMessage();

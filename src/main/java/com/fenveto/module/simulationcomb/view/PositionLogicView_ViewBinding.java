@@ -7,59 +7,59 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.alibaba.verificationsdk.R;
+import com.fenveto.R;
 
 public class PositionLogicView_ViewBinding implements Unbinder {
     public PositionLogicView_ViewBinding(final PositionLogicView target, View source) {
-        target.tv_auto_reduce_status = i.b.c.d(source, R.id.tv_auto_reduce_status, "field 'tv_auto_reduce_status'", TextView.class);
-        target.iv_sort_hold = i.b.c.d(source, R.id.iv_sort_hold, "field 'iv_sort_hold'", ImageView.class);
-        target.iv_sort_income = i.b.c.d(source, R.id.iv_sort_income, "field 'iv_sort_income'", ImageView.class);
+        target.tv_auto_reduce_status = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_auto_reduce_status, "field 'tv_auto_reduce_status'", TextView.class);
+        target.iv_sort_hold = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_sort_hold, "field 'iv_sort_hold'", ImageView.class);
+        target.iv_sort_income = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_sort_income, "field 'iv_sort_income'", ImageView.class);
         // rl_expand is both a bound field and a click target, so it is looked up once and then
         // cast for the field.
-        View rl_expand = i.b.c.c(source, R.id.rl_expand, "field 'rl_expand' and method 'clickExpand'");
-        target.rl_expand = i.b.c.a(rl_expand, R.id.rl_expand, "field 'rl_expand'", RelativeLayout.class);
+        View rl_expand = butterknife.internal.Utils.findRequiredView(source, R.id.rl_expand, "field 'rl_expand' and method 'clickExpand'");
+        target.rl_expand = butterknife.internal.Utils.castView(rl_expand, R.id.rl_expand, "field 'rl_expand'", RelativeLayout.class);
         // Views that carry click handlers are kept in fields of this binding.
         rlExpandView = rl_expand;
-        rl_expand.setOnClickListener(new i.b.b() {
+        rl_expand.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickExpand();
             }
         });
-        target.tv_expand = i.b.c.d(source, R.id.tv_expand, "field 'tv_expand'", TextView.class);
-        target.iv_expand_arrow = i.b.c.d(source, R.id.iv_expand_arrow, "field 'iv_expand_arrow'", ImageView.class);
-        target.tv_empty_tip = i.b.c.d(source, R.id.tv_empty_tip, "field 'tv_empty_tip'", TextView.class);
-        target.tv_stock_num = i.b.c.d(source, R.id.tv_stock_num, "field 'tv_stock_num'", TextView.class);
-        View v = i.b.c.c(source, R.id.tv_profit_analysis, "field 'tv_profit_analysis' and method 'clickProfitAnalysis'");
-        target.tv_profit_analysis = i.b.c.a(v, R.id.tv_profit_analysis, "field 'tv_profit_analysis'", TextView.class);
+        target.tv_expand = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_expand, "field 'tv_expand'", TextView.class);
+        target.iv_expand_arrow = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_expand_arrow, "field 'iv_expand_arrow'", ImageView.class);
+        target.tv_empty_tip = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_empty_tip, "field 'tv_empty_tip'", TextView.class);
+        target.tv_stock_num = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_stock_num, "field 'tv_stock_num'", TextView.class);
+        View v = butterknife.internal.Utils.findRequiredView(source, R.id.tv_profit_analysis, "field 'tv_profit_analysis' and method 'clickProfitAnalysis'");
+        target.tv_profit_analysis = butterknife.internal.Utils.castView(v, R.id.tv_profit_analysis, "field 'tv_profit_analysis'", TextView.class);
         profitAnalysisView = v;
-        v.setOnClickListener(new i.b.b() {
+        v.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickProfitAnalysis();
             }
         });
-        target.rl_profit_analysis = i.b.c.d(source, R.id.rl_profit_analysis, "field 'rl_profit_analysis'", RelativeLayout.class);
+        target.rl_profit_analysis = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_profit_analysis, "field 'rl_profit_analysis'", RelativeLayout.class);
         // rl_sort_hold, rl_sort_income and tv_detail_position have click handlers only, with no
         // field on the target.
-        sortHoldView = i.b.c.c(source, R.id.rl_sort_hold, "method 'clickSortHold'");
-        sortHoldView.setOnClickListener(new i.b.b() {
+        sortHoldView = butterknife.internal.Utils.findRequiredView(source, R.id.rl_sort_hold, "method 'clickSortHold'");
+        sortHoldView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickSortHold();
             }
         });
-        sortIncomeView = i.b.c.c(source, R.id.rl_sort_income, "method 'clickSortIncome'");
-        sortIncomeView.setOnClickListener(new i.b.b() {
+        sortIncomeView = butterknife.internal.Utils.findRequiredView(source, R.id.rl_sort_income, "method 'clickSortIncome'");
+        sortIncomeView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickSortIncome();
             }
         });
-        detailPositionView = i.b.c.c(source, R.id.tv_detail_position, "method 'clickDetailPosition'");
-        detailPositionView.setOnClickListener(new i.b.b() {
+        detailPositionView = butterknife.internal.Utils.findRequiredView(source, R.id.tv_detail_position, "method 'clickDetailPosition'");
+        detailPositionView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickDetailPosition();
             }
         });

@@ -20,7 +20,7 @@ import com.fenveto.common.entity.PageActionLogInfo;
 import com.fenveto.common.entity.SimulationCombDetailInfo;
 import com.fenveto.module.mine.dialog.EquityDialog;
 import com.fenveto.module.simulationcomb.data.PositionTrackMode;
-import com.mobile.auth.R;
+import com.fenveto.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,11 +32,11 @@ import app.group.adapter2.PositionTrackAdapter;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.log.AppLog;
-import app.core.common.util.AppConfig;
-import app.core.common.util.JsonListConverter;
+import app.parser.AppUtils2;
+import app.parser.JsonUtils;
 import app.ui.ToastHelper;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Card listing tracked positions. It loads its own data when built, hides itself on a failed
@@ -120,7 +120,7 @@ public class PositionTrackingView extends LinearLayout implements View.OnClickLi
                 logInfo.compCode = "simulateCombComponentTrackComp";
                 logInfo.resourceId = combDetail.getId() + "_6";
                 logInfo.clickElementStr = "lockCell";
-                AppConfig.sendActionLog(context, logInfo);
+                AppUtils2.sendActionLog(context, logInfo);
 
                 showEquityDialog();
             }
@@ -130,8 +130,8 @@ public class PositionTrackingView extends LinearLayout implements View.OnClickLi
     /**
      * 网络置错打印
      */
-    public final void showError(t error) {
-        AppLog.logNetworkError(error, AppConfig.getRequestTag(context), true);
+    public final void showError(VolleyError error) {
+        AppLog.logNetworkError(error, AppUtils2.getRequestTag(context), true);
     }
 
     /**
@@ -141,23 +141,23 @@ public class PositionTrackingView extends LinearLayout implements View.OnClickLi
         String requestUrl = "/score/getPositionInfo.do";
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", AppConfig.userToken);
+        jsonObject.addProperty("token", AppUtils2.token);
         Map<String, String> params = new HashMap<String, String>();
         // The request body is the token, wrapped in a JSON object and sent under
         // AppConfig.paramKey.
-        params.put(AppConfig.paramKey, gson.toJson(jsonObject));
+        params.put(AppUtils2.paramKey, gson.toJson(jsonObject));
 
         RequestHelper.requestSimple(requestUrl,
                 params, null,
-                new o_2.b<ConfirmRequest>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest confirmRequest) {
+                    public void onResponse(ConfirmRequest confirmRequest) {
                         PositionTrackingView.this.parsePositionData(confirmRequest);
                     }
                 },
-                new o_2.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         PositionTrackingView.this.showError(error);
                         // A network failure hides the card entirely.
                         PositionTrackingView.this.setVisibility(GONE);
@@ -173,13 +173,13 @@ public class PositionTrackingView extends LinearLayout implements View.OnClickLi
         // cases the card keeps whatever it showed before.
         try {
             JsonObject responseObject = gson.fromJson(request.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(responseObject)) {
-                JsonArray backObject = responseObject.get(AppConfig.positionsKey).getAsJsonArray();
+            if (AppUtils2.isSuccess(responseObject)) {
+                JsonArray backObject = responseObject.get(AppUtils2.positionsKey).getAsJsonArray();
                 // An empty array hides the whole card rather than showing an empty list.
                 if (backObject == null || backObject.size() == 0) {
                     this.setVisibility(View.GONE);
                 } else {
-                    List<PositionTrackMode> backList = JsonListConverter.parseList(JsonListConverter.toJsonString(backObject), PositionTrackMode.class);
+                    List<PositionTrackMode> backList = JsonUtils.parseList(JsonUtils.toJsonString(backObject), PositionTrackMode.class);
                     this.positionList = backList;
 
                     // Content replaces the lock row once data arrives. The expanded flag is kept,
@@ -254,7 +254,7 @@ public class PositionTrackingView extends LinearLayout implements View.OnClickLi
         logInfo.compCode = "simulateCombComponentTrackComp";
         logInfo.resourceId = combDetail.getId() + "_6";
         logInfo.clickElementStr = "moreCell";
-        AppConfig.sendActionLog(context, logInfo);
+        AppUtils2.sendActionLog(context, logInfo);
 
         expanded = !expanded;
         updateListState();

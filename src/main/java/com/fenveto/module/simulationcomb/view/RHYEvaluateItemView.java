@@ -13,12 +13,12 @@ import com.fenveto.common.ctrl.CircularImageView;
 import com.fenveto.common.entity.RuiHangYanEvaluateInfo;
 import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.module.mine.fragment.PersonCenterFrag;
-import com.mobile.auth.R;
+import com.fenveto.R;
 
 import app.chat.detail.ServiceEvaluateFragment;
 import app.data.common.ImageLoader;
-import app.core.common.util.AppConfig;
-import app.core.common.util.DateUtils;
+import app.parser.AppUtils2;
+import app.parser.DateUtils;
 
 /**
  * Row for one evaluation entry. The item's evaluated state switches between showing score, rating
@@ -96,7 +96,7 @@ public class RHYEvaluateItemView extends LinearLayout {
                             // The profile id is passed through the current fragment's saved args
                             // before the replacement. An author code of 0 or less does nothing.
                             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                            WYResearchActivity.instance.replaceFragmentWithAnim(new PersonCenterFrag(), AppConfig.mainContainerId);
+                            WYResearchActivity.instance.replaceFragmentWithAnim(new PersonCenterFrag(), AppUtils2.mainContainerId);
                         }
                     }
                 }
@@ -114,7 +114,7 @@ public class RHYEvaluateItemView extends LinearLayout {
                     args.putInt("webview_dataType", info.getType());
 
                     WYResearchActivity.instance.currentFragment.setSavedArgs(args);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new ServiceEvaluateFragment(), AppConfig.mainContainerId);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new ServiceEvaluateFragment(), AppUtils2.mainContainerId);
                 }
             });
         }
@@ -129,13 +129,13 @@ public class RHYEvaluateItemView extends LinearLayout {
                     // The logged event code and the chat mode (1 or 2) both follow the item's
                     // evaluated state.
                     if (info.isHaveEvaluated) {
-                        AppConfig.logClickEvent(context, "H23Z16");
+                        AppUtils2.logClickEvent(context, "H23Z16");
                     } else {
-                        AppConfig.logClickEvent(context, "H23Z15");
+                        AppUtils2.logClickEvent(context, "H23Z15");
                     }
 
                     // The current user's id is passed for both id arguments.
-                    AppConfig.openChat(AppConfig.UserConfig.getUserID(), AppConfig.UserConfig.getUserID(), 0, "", info.isHaveEvaluated? 1 : 2, false, null);
+                    AppUtils2.openChat(AppUtils2.userInfo.getUserID(), AppUtils2.userInfo.getUserID(), 0, "", info.isHaveEvaluated? 1 : 2, false, null);
                 }
             });
         }

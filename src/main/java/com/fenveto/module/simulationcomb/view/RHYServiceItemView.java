@@ -12,11 +12,11 @@ import com.fenveto.common.ctrl.CircularImageView;
 import com.fenveto.common.entity.RuiHangYanServiceInfo;
 import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.module.mine.fragment.PersonCenterFrag;
-import com.mobile.auth.R;
+import com.fenveto.R;
 
 import app.data.common.ImageLoader;
-import app.core.common.util.AppConfig;
-import app.core.common.util.DateUtils;
+import app.parser.AppUtils2;
+import app.parser.DateUtils;
 
 /**
  * Row for one service entry. Its tip line opens either a single detail or the author's service
@@ -83,7 +83,7 @@ public class RHYServiceItemView extends LinearLayout {
                             // The profile id reaches the new fragment through the current
                             // fragment's saved args, set before replacing.
                             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                            WYResearchActivity.instance.replaceFragmentWithAnim(new PersonCenterFrag(), AppConfig.mainContainerId);
+                            WYResearchActivity.instance.replaceFragmentWithAnim(new PersonCenterFrag(), AppUtils2.mainContainerId);
                         }
                     }
                 }
@@ -100,26 +100,26 @@ public class RHYServiceItemView extends LinearLayout {
                     // Type 6 opens one detail by id. Every other type opens the author's list for
                     // that type, logging a click code only for 32 to 36.
                     if (info.getType() == 6) {
-                        AppConfig.openServiceDetail(info.getId(), info.getType(), info.getTitle());
+                        AppUtils2.openServiceDetail(info.getId(), info.getType(), info.getTitle());
                     } else {
                         switch (info.getType()) {
                             case 34:
-                                AppConfig.logClickEvent(WYResearchActivity.instance, "H23Z11");
+                                AppUtils2.logClickEvent(WYResearchActivity.instance, "H23Z11");
                                 break;
                             case 32:
-                                AppConfig.logClickEvent(WYResearchActivity.instance, "H23Z12");
+                                AppUtils2.logClickEvent(WYResearchActivity.instance, "H23Z12");
                                 break;
                             case 33:
-                                AppConfig.logClickEvent(WYResearchActivity.instance, "H23Z13");
+                                AppUtils2.logClickEvent(WYResearchActivity.instance, "H23Z13");
                                 break;
                             case 35:
-                                AppConfig.logClickEvent(WYResearchActivity.instance, "H23Z9");
+                                AppUtils2.logClickEvent(WYResearchActivity.instance, "H23Z9");
                                 break;
                             case 36:
-                                AppConfig.logClickEvent(WYResearchActivity.instance, "H23Z10");
+                                AppUtils2.logClickEvent(WYResearchActivity.instance, "H23Z10");
                                 break;
                         }
-                        AppConfig.openServiceList(info.getAuthorCode(), info.getType());
+                        AppUtils2.openServiceList(info.getAuthorCode(), info.getType());
                     }
                     // After a tap the tip reverts and newNum becomes 0, so rebinding the same item
                     // shows no new-service count.

@@ -24,7 +24,7 @@ public class RankFilterChildView_ViewBinding implements Unbinder {
       View source) {
     View view;
     view = Utils.findRequiredView(source, R.id.tv_one, "field 'tv_one' and method 'onClick'");
-    target.tv_one = Utils.a(view, R.id.tv_one, "field 'tv_one'", TextView.class);
+    target.tv_one = Utils.castView(view, R.id.tv_one, "field 'tv_one'", TextView.class);
     tvOneView = view;
     // The debouncing listener drops rapid repeat taps, so onTabSelected fires once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,7 +34,7 @@ public class RankFilterChildView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_two, "field 'tv_two' and method 'onClick'");
-    target.tv_two = Utils.a(view, R.id.tv_two, "field 'tv_two'", TextView.class);
+    target.tv_two = Utils.castView(view, R.id.tv_two, "field 'tv_two'", TextView.class);
     tvTwoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class RankFilterChildView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_three, "field 'tv_three' and method 'onClick'");
-    target.tv_three = Utils.a(view, R.id.tv_three, "field 'tv_three'", TextView.class);
+    target.tv_three = Utils.castView(view, R.id.tv_three, "field 'tv_three'", TextView.class);
     tvThreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

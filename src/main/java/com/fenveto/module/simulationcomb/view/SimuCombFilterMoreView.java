@@ -17,7 +17,7 @@ import com.fenveto.common.entity.PageActionLogInfo;
 import com.fenveto.common.entity.SystemLableInfo;
 import com.fenveto.module.simulationcomb.dialog.SelectDateTimeSortDialog;
 
-import app.core.data.parser.AppConfig;
+import app.parser.AppUtils2;
 
 /**
  * Filter bar with a point toggle, a time-sort dialog and a return-mode toggle. Each change is
@@ -106,10 +106,10 @@ public class SimuCombFilterMoreView extends LinearLayout {
             // Defaults to "0" and is replaced by the user id only when a user is logged in.
             info.resourceId = "0";
             info.timestamp = System.currentTimeMillis();
-            if (AppConfig.currentUser != null) {
-                info.resourceId = "" + AppConfig.currentUser.getUserID();
+            if (AppUtils2.userInfo != null) {
+                info.resourceId = "" + AppUtils2.userInfo.getUserID();
             }
-            AppConfig.savePageActionLog(context, info);
+            AppUtils2.savePageActionLog(context, info);
         } else if (id == R.id.fl_time) { // 时间排序
             showDateTimeDialog();
         } else if (id == R.id.rl_rate) { // 收益

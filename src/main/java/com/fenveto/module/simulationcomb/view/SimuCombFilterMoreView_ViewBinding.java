@@ -26,7 +26,7 @@ public class SimuCombFilterMoreView_ViewBinding implements Unbinder {
       View source) {
     View view;
     view = Utils.findRequiredView(source, R.id.fl_time, "field 'fl_time' and method 'onClick'");
-    target.fl_time = Utils.a(view, R.id.fl_time, "field 'fl_time'", RelativeLayout.class);
+    target.fl_time = Utils.castView(view, R.id.fl_time, "field 'fl_time'", RelativeLayout.class);
     flTimeView = view;
     // Debounced, so a quick double tap on a container counts once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,9 +35,9 @@ public class SimuCombFilterMoreView_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tv_time = Utils.d(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_rate, "field 'rl_rate' and method 'onClick'");
-    target.rl_rate = Utils.a(view, R.id.rl_rate, "field 'rl_rate'", RelativeLayout.class);
+    target.rl_rate = Utils.castView(view, R.id.rl_rate, "field 'rl_rate'", RelativeLayout.class);
     rlRateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,10 +45,10 @@ public class SimuCombFilterMoreView_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tv_rate = Utils.d(source, R.id.tv_rate, "field 'tv_rate'", TextView.class);
-    target.tv_point = Utils.d(source, R.id.tv_point, "field 'tv_point'", TextView.class);
+    target.tv_rate = Utils.findRequiredViewAsType(source, R.id.tv_rate, "field 'tv_rate'", TextView.class);
+    target.tv_point = Utils.findRequiredViewAsType(source, R.id.tv_point, "field 'tv_point'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_point, "field 'rl_point' and method 'onClick'");
-    target.rl_point = Utils.a(view, R.id.rl_point, "field 'rl_point'", RelativeLayout.class);
+    target.rl_point = Utils.castView(view, R.id.rl_point, "field 'rl_point'", RelativeLayout.class);
     rlPointView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

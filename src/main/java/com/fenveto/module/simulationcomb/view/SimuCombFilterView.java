@@ -46,8 +46,8 @@ import app.parser.JsonUtils;
 import app.combination.adapter.SystemLabelAdapter;
 import app.group.adapter2.LabelFilterAdapter;
 import app.group.adapter2.RankFilterAdapter;
-import k.c.b.o_2;
-import k.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 组合筛选控件
@@ -186,18 +186,18 @@ public class SimuCombFilterView extends LinearLayout {
 
     private void getCombIndustryList() {
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppUtils2.userToken);
+        params.put("token", AppUtils2.token);
         Map<String, String> requestData = new HashMap<>();
         requestData.put(AppUtils2.requestDataKey, JsonUtils.getGson().toJson(params));
         Map<String, String> headers = new HashMap<>();
-        RequestHelper.requestSimple("/app/comb/getCombIndustryList.do", requestData, headers, new o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple("/app/comb/getCombIndustryList.do", requestData, headers, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 parseIndustryList(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
@@ -206,18 +206,18 @@ public class SimuCombFilterView extends LinearLayout {
 
     private void getLabelFilterList() {
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppUtils2.userToken);
+        params.put("token", AppUtils2.token);
         Map<String, String> requestData = new HashMap<>();
         requestData.put(AppUtils2.requestDataKey, JsonUtils.getGson().toJson(params));
         Map<String, String> headers = new HashMap<>();
-        RequestHelper.requestSimple("/app/label/getLabelFilterList.do", requestData, headers, new o_2.b<ConfirmRequest>() {
+        RequestHelper.requestSimple("/app/label/getLabelFilterList.do", requestData, headers, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 parseLabelFilterList(response);
             }
-        }, new o_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
@@ -524,9 +524,9 @@ public class SimuCombFilterView extends LinearLayout {
         if (type == 2 || type == 1) {
             rv_filter.setLayoutManager(new GridLayoutManager(context, 4));
             rv_filter.setAdapter(gridAdapter);
-            gridAdapter.r0(new k.f.a.c.a.b.h_2() {
+            gridAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(k.f.a.c.a.b adapter, View view, int position) {
+                public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                     if (gridAdapter.getData() != null && gridAdapter.getData().size() > position) {
                         SystemLableInfo label = (SystemLableInfo) gridAdapter.getData().get(position);
                         // Single choice: tapping the selected label does nothing, and any other
@@ -788,8 +788,8 @@ public class SimuCombFilterView extends LinearLayout {
                 log.compCode = "userScoreBtn";
                 log.resourceId = "0";
                 log.timestamp = System.currentTimeMillis();
-                if (AppUtils2.UserConfig != null) {
-                    log.resourceId = "" + AppUtils2.UserConfig.getUserID();
+                if (AppUtils2.userInfo != null) {
+                    log.resourceId = "" + AppUtils2.userInfo.getUserID();
                 }
                 AppUtils2.savePageActionLog(context, log);
                 break;

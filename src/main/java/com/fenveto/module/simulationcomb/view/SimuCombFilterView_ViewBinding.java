@@ -29,12 +29,12 @@ public class SimuCombFilterView_ViewBinding implements Unbinder {
   public SimuCombFilterView_ViewBinding(final SimuCombFilterView target, View source) {
     View view;
     // The four sort labels and tv_see_point_point are plain fields with no click handling.
-    target.tv_rank_sort = Utils.d(source, R.id.tv_rank_sort, "field 'tv_rank_sort'", TextView.class);
-    target.tv_industry_sort = Utils.d(source, R.id.tv_industry_sort, "field 'tv_industry_sort'", TextView.class);
-    target.tv_research_institute = Utils.d(source, R.id.tv_research_institute, "field 'tv_research_institute'", TextView.class);
-    target.tv_more = Utils.d(source, R.id.tv_more, "field 'tv_more'", TextView.class);
+    target.tv_rank_sort = Utils.findRequiredViewAsType(source, R.id.tv_rank_sort, "field 'tv_rank_sort'", TextView.class);
+    target.tv_industry_sort = Utils.findRequiredViewAsType(source, R.id.tv_industry_sort, "field 'tv_industry_sort'", TextView.class);
+    target.tv_research_institute = Utils.findRequiredViewAsType(source, R.id.tv_research_institute, "field 'tv_research_institute'", TextView.class);
+    target.tv_more = Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'tv_more'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_see_point_point, "field 'rl_see_point_point' and method 'onClick'");
-    target.rl_see_point_point = Utils.a(view, R.id.rl_see_point_point, "field 'rl_see_point_point'", RelativeLayout.class);
+    target.rl_see_point_point = Utils.castView(view, R.id.rl_see_point_point, "field 'rl_see_point_point'", RelativeLayout.class);
     seePointPointView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class SimuCombFilterView_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tv_see_point_point = Utils.d(source, R.id.tv_see_point_point, "field 'tv_see_point_point'", TextView.class);
+    target.tv_see_point_point = Utils.findRequiredViewAsType(source, R.id.tv_see_point_point, "field 'tv_see_point_point'", TextView.class);
     // The description string appears in the error if this id is missing from the layout.
     view = Utils.findRequiredView(source, R.id.ll_first_item, "method 'onClick'");
     firstClickView = view;

@@ -16,7 +16,7 @@ import com.fenveto.common.entity.SimulationCombInfo;
 import com.fenveto.module.group.GroupDetailNewFrag;
 import com.fenveto.module.main.WYResearchActivity;
 
-import app.core.data.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.group.adapter2.ItemDetailAdapter;
 import app.research.fragment.BondMainFragment;
 import app.picker.ResearchBaseFragment;
@@ -74,7 +74,7 @@ public class SimuCombItemView extends BaseGroupView {
         orgView.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 // 上报行为数据
-                AppConfig.logClickEvent(context, "Org");
+                AppUtils2.logClickEvent(context, "Org");
                 // 跳转到机构页面
                 SimulationCombInfo item = (SimulationCombInfo) combInfo;
                 // Only an organisation with a non-empty name navigates. An audit dialog being
@@ -89,15 +89,15 @@ public class SimuCombItemView extends BaseGroupView {
                     args.putLong("orgId", item.getJgdm());
                     args.putString("orgName", item.getJgmc());
                     parentFrag.setSavedArgs(args);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new BondMainFragment(), AppConfig.defaultPageAnim);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new BondMainFragment(), AppUtils2.defaultPageAnim);
                 }
             }
         });
         photoView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppConfig.logClickEvent(context, "User");
-                AppConfig.showUserPage(((SimulationCombInfo) combInfo).getZzdm());
+                AppUtils2.logClickEvent(context, "User");
+                AppUtils2.showUserPage(((SimulationCombInfo) combInfo).getZzdm());
             }
         });
         setOnClickListener(new OnClickListener() {
@@ -113,7 +113,7 @@ public class SimuCombItemView extends BaseGroupView {
      * dialog is shown. The "new" flag is cleared only in that case.
      */
     public final void openSimulationPage() {
-        AppConfig.logClickEvent(context, "Simulation");
+        AppUtils2.logClickEvent(context, "Simulation");
         SimulationCombInfo item = (SimulationCombInfo) combInfo;
         // 进入组合
         if (WYResearchActivity.instance != null && WYResearchActivity.instance.currentFragment != null) {
@@ -134,7 +134,7 @@ public class SimuCombItemView extends BaseGroupView {
         args.putLong(GroupDetailNewFrag.ARG_COMB_ID, item.getId());
         args.putString(GroupDetailNewFrag.ARG_COMB_NAME, item.getZhmc());
         parent.setSavedArgs(args);
-        WYResearchActivity.instance.replaceFragmentWithAnim(new GroupDetailNewFrag(), AppConfig.defaultPageAnim);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new GroupDetailNewFrag(), AppUtils2.defaultPageAnim);
     }
 
     public GridView getIndexGridView() {
@@ -177,7 +177,7 @@ public class SimuCombItemView extends BaseGroupView {
         // A null or empty avatar URL sets the default drawable directly. The same drawable id is
         // also passed to the Glide request.
         if (item.zztx != null && item.zztx.length() > 0) {
-            Glide.with(context).load(item.zztx).V(2131231375).into(photoView);
+            Glide.with(context).load(item.zztx).placeholder(2131231375).into(photoView);
         } else {
             photoView.setImageResource(2131231375);
         }

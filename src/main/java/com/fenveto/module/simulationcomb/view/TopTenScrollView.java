@@ -31,10 +31,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.network.request.HttpRequest;
-import app.network.request.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.log.AppLog;
-import app.core.base.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.group.adapter2.TopTenAdapter;
@@ -123,8 +123,8 @@ public class TopTenScrollView extends HorizontalScrollView {
         ButterKnife.bind(this, this);
     }
 
-    public final void showError(RequestError volleyError) {
-        AppLog.logNetworkError(volleyError, AppConfig.getLogContext(context), true);
+    public final void showError(VolleyError volleyError) {
+        AppLog.logNetworkError(volleyError, AppUtils2.getLogContext(context), true);
     }
  public boolean getHasCanShow(){
         return hasCanShow;
@@ -136,8 +136,8 @@ public class TopTenScrollView extends HorizontalScrollView {
     public final void parseData(ConfirmRequest response) {
         try {
             JsonObject obj = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(obj)) {
-                JsonObject dataObj = obj.get(AppConfig.KEY_DATA).getAsJsonObject();
+            if (AppUtils2.isSuccess(obj)) {
+                JsonObject dataObj = obj.get(AppUtils2.KEY_DATA).getAsJsonObject();
                 mode = gson.fromJson(dataObj, TopTenMode.class);
                 if (dataObj != null && mode != null) {
                     setVisibility(VISIBLE);
@@ -155,11 +155,11 @@ public class TopTenScrollView extends HorizontalScrollView {
                 }
             } else {
                 // Code 1009: show the no-permission view with the score taken from the response
-                if (obj != null && obj.has(AppConfig.KEY_CODE) && obj.get(AppConfig.KEY_CODE) != null && (obj.get(AppConfig.KEY_CODE).getAsInt() == 1009)) {
+                if (obj != null && obj.has(AppUtils2.KEY_CODE) && obj.get(AppUtils2.KEY_CODE) != null && (obj.get(AppUtils2.KEY_CODE).getAsInt() == 1009)) {
                     // Stays 0 when the data field or its score is absent or JSON null.
                     int score = 0;
-                    if (obj.has(AppConfig.KEY_DATA) && !obj.get(AppConfig.KEY_DATA).isJsonNull()) {
-                        JsonObject scoreObj = obj.get(AppConfig.KEY_DATA).getAsJsonObject();
+                    if (obj.has(AppUtils2.KEY_DATA) && !obj.get(AppUtils2.KEY_DATA).isJsonNull()) {
+                        JsonObject scoreObj = obj.get(AppUtils2.KEY_DATA).getAsJsonObject();
                         if (scoreObj.has("score") && !scoreObj.get("score").isJsonNull()) {
                             score = scoreObj.get("score").getAsInt();
 
@@ -318,21 +318,21 @@ public class TopTenScrollView extends HorizontalScrollView {
      */
     public final void requestTopTen() {
         JsonObject requestObj = new JsonObject();
-        requestObj.addProperty("token", AppConfig.token);
+        requestObj.addProperty("token", AppUtils2.token);
         requestObj.addProperty("industryCode", industryCode);
         requestObj.addProperty("orderFlag", 1);
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.KEY_PARAMS, gson.toJson(requestObj));
-        RequestHelper.requestSimple("/score/getSelectTopStock.do", params, null, new HttpRequest.SuccessListener<ConfirmRequest>() {
+        params.put(AppUtils2.KEY_PARAMS, gson.toJson(requestObj));
+        RequestHelper.requestSimple("/score/getSelectTopStock.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 parseData(response);
             }
-        }, new HttpRequest.ErrorListener() {
+        }, new Response.ErrorListener() {
             // A network error is handled like an unusable response: the view is hidden and
             // hasCanShow is cleared.
             @Override
-            public void a(RequestError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 showError(volleyError);
                 setVisibility(GONE);
                 hasCanShow = false;

@@ -21,10 +21,10 @@ import com.fenveto.module.simulationcomb.fragment.GroupPositionDetailFrag;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.network.request.HttpRequest;
-import app.network.request.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.parser.JsonUtils;
-import app.core.base.parser.AppConfig;
+import app.parser.AppUtils2;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.ui.ToastHelper;
@@ -76,7 +76,7 @@ public class UpdateCombView extends LinearLayout {
     public final void handleUrgeResult(ConfirmRequest response) {
         try {
             JsonObject obj = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppConfig.isSuccess(obj)) {
+            if (AppUtils2.isSuccess(obj)) {
                 ToastHelper.showToast(getContext(), "已提醒作者更新组合", 3000);
 
             } else {
@@ -102,7 +102,7 @@ public class UpdateCombView extends LinearLayout {
             bundle.putSerializable(GroupPositionDetailFrag.KEY_COMB_DETAIL, combDetail);
             // The arguments are handed over through the current fragment before it is replaced.
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-            WYResearchActivity.instance.replaceFragmentWithAnim(new GroupPositionDetailFrag(), AppConfig.POSITION_DETAIL_TAG);
+            WYResearchActivity.instance.replaceFragmentWithAnim(new GroupPositionDetailFrag(), AppUtils2.POSITION_DETAIL_TAG);
         } else {
             if (orderFlag != 0) {
                 ToastHelper.showToast(getContext(), "您最近7天已经催过TA了", 3000);
@@ -167,19 +167,19 @@ public class UpdateCombView extends LinearLayout {
 
     public final void urgeUpdate() {
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppConfig.token);
+        params.put("token", AppUtils2.token);
         params.put("combId", combDetail.getCombId());
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put(AppConfig.KEY_PARAMS, JsonUtils.getGson().toJson(params));
-        RequestHelper.requestSimple("/simulationComb/doUrgeUpdate.do", paramMap, null, new HttpRequest.SuccessListener<ConfirmRequest>() {
+        paramMap.put(AppUtils2.KEY_PARAMS, JsonUtils.getGson().toJson(params));
+        RequestHelper.requestSimple("/simulationComb/doUrgeUpdate.do", paramMap, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void a(ConfirmRequest response) {
+            public void onResponse(ConfirmRequest response) {
                 handleUrgeResult(response);
             }
-        }, new HttpRequest.ErrorListener() {
+        }, new Response.ErrorListener() {
             // Nothing is shown and orderFlag stays 0, so the user can tap again to retry.
             @Override
-            public void a(RequestError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 String reason = volleyError.getMessage();
             }
         });

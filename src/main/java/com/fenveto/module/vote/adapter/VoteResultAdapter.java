@@ -14,15 +14,15 @@ import com.fenveto.widget.CompareProgressBar;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.parser.AppRouter;
 
 /**
  * Binds one vote result row per entity. showExtraInfo is passed to every holder and decides
  * whether the category and count sections stay visible.
  */
-public class VoteResultAdapter extends b<VoteGoldStockEntity.Data, VoteResultAdapter.VoteResultViewHolder> {
+public class VoteResultAdapter extends BaseQuickAdapter<VoteGoldStockEntity.Data, VoteResultAdapter.VoteResultViewHolder> {
     public boolean showExtraInfo = true;
 
     public VoteResultAdapter(int layoutResId, List<VoteGoldStockEntity.Data> data,boolean showExtraInfo) {
@@ -31,12 +31,12 @@ public class VoteResultAdapter extends b<VoteGoldStockEntity.Data, VoteResultAda
     }
 
     @Override
-    public void s(VoteResultViewHolder holder, VoteGoldStockEntity.Data data) {
+    public void convert(VoteResultViewHolder holder, VoteGoldStockEntity.Data data) {
         // The flag is passed on each bind, so holders keep no state of their own.
         holder.update(data, showExtraInfo);
     }
 
-    public static class VoteResultViewHolder extends c {
+    public static class VoteResultViewHolder extends BaseViewHolder {
 
         public VoteResultViewHolder(View view) {
             super(view);

@@ -39,14 +39,14 @@ public class InstallListener extends BroadcastReceiver {
                 }
                 // Without a link click id, the earlier value is kept, which starts as
                 // "lkme_no_value".
-                if (referralParamsDictionary.containsKey(com.microquation.linkedme.android.util.c.a_2.LinkClickID.a())) {
-                    linkClickValue = referralParamsDictionary.get(com.microquation.linkedme.android.util.c.a_2.LinkClickID.a());
+                if (referralParamsDictionary.containsKey(com.microquation.linkedme.android.util.Defines.Jsonkey.LinkClickID.getKey())) {
+                    linkClickValue = referralParamsDictionary.get(com.microquation.linkedme.android.util.Defines.Jsonkey.LinkClickID.getKey());
                 }
             } catch (UnsupportedEncodingException ex) {
                 ex.printStackTrace();
             } catch (IllegalArgumentException ex) {
                 ex.printStackTrace();
-                Log.w(com.microquation.linkedme.android.a_2.a, "Illegal characters in url encoded string");
+                Log.w(com.microquation.linkedme.android.LinkedME.TAG, "Illegal characters in url encoded string");
             }
         }
     }

@@ -29,15 +29,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.country.picker.lib.CountryDrawables;
-import app.country.picker.lib.CountryIds;
-import app.country.picker.lib.CountryLayouts;
+import com.fenveto.R;
 import app.country.picker.lib.adapter.CountryAdapter;
 import app.country.picker.lib.listener.OnItemClickListener;
 import app.country.picker.lib.model.CountryEntry;
-import app.index.core.data.bean.IndexPinyinItem;
+import com.meishi.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 import app.index.core.data.pinyin.PinyinUtils;
-import app.index.core.decoration.CountryIndexDecoration;
+import com.meishi.indexlib.suspension.SuspensionDecoration;
 
 /**
  * Lets the user pick a country and its dialling code. The choice is returned with RESULT_OK as the
@@ -64,9 +62,9 @@ public class SelectCountryActivity extends AppCompatActivity
     //搜索框原始数据源
     public List<CountryEntry> allCountries;
     //索引列表（搜索框旁边的那个侧边导航）
-    public List<IndexPinyinItem> indexSideBar;
+    public List<BaseIndexPinyinBean> indexSideBar;
     //该索引列表用于添加索引（搜索框上的每个国家的头部的分界线）
-    public CountryIndexDecoration countryIndexDecoration;
+    public SuspensionDecoration countryIndexDecoration;
     
     /**
      * Keyed by country name, so a name listed twice keeps only its last code.
@@ -104,32 +102,32 @@ public class SelectCountryActivity extends AppCompatActivity
         linearLayoutManager = new LinearLayoutManager(mContext);
         xrv_adressBook.setLayoutManager(linearLayoutManager);
         DividerItemDecoration decoration = new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL);
-        decoration.setDrawable(ContextCompat.getDrawable(mContext, CountryDrawables.listDivider));
+        decoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.country_list_divider));
         xrv_adressBook.addItemDecoration(decoration);
 
         // Starts empty and is handed to the decoration here. loadCountryList fills it later.
         indexSideBar = new ArrayList<>();
         //将数据加到适配器中
-        countryAdapter = new CountryAdapter(mContext, CountryLayouts.itemCountry, displayedCountries);
+        countryAdapter = new CountryAdapter(mContext, R.layout.item_country, displayedCountries);
         // displayedCountries is still null at this point. loadCountryList supplies the list
         // through setDatas.
         xrv_adressBook.setAdapter(countryAdapter);
 
         //添加索引
-        countryIndexDecoration = new CountryIndexDecoration(this, indexSideBar);
+        countryIndexDecoration = new SuspensionDecoration(this, indexSideBar);
         // 35dp converted to pixels, for example 105px at density 3.
-        countryIndexDecoration.setTitleHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, getResources().getDisplayMetrics()));
-        countryIndexDecoration.setTitleBgColor(0xffefefef);
+        countryIndexDecoration.setmTitleHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, getResources().getDisplayMetrics()));
+        countryIndexDecoration.setColorTitleBg(0xffefefef);
         // 16sp converted to pixels, so it follows the user's font scale.
         countryIndexDecoration.setTitleFontSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
         Resources resource = this.getResources();
         int cl = resource.getColor( android.R.color.black);
-        countryIndexDecoration.setTitleFontColor(cl);
+        countryIndexDecoration.setColorTitleFont(cl);
         xrv_adressBook.addItemDecoration(countryIndexDecoration);
 
-        indexBar.l(indexLetter);
-        indexBar.j(true);
-        indexBar.k(linearLayoutManager);
+        indexBar.setmPressedShowTextView(indexLetter);
+        indexBar.setNeedRealIndex(true);
+        indexBar.setmLayoutManager(linearLayoutManager);
     }
 
 
@@ -156,7 +154,7 @@ public class SelectCountryActivity extends AppCompatActivity
             }
         }
         //indexBar刷新数据源
-        indexBar.getDataHelper().d(displayedCountries);
+        indexBar.getDataHelper().sortSourceDatas(displayedCountries);
         countryAdapter.notifyDataSetChanged();
     }
 
@@ -165,7 +163,7 @@ public class SelectCountryActivity extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(CountryLayouts.activitySelectCountry);
+        setContentView(R.layout.activity_select_country);
 
         // Order matters. mContext is used by initExpandableListView, views must be bound first,
         // and countryMap must be built before loadCountryList.
@@ -208,13 +206,13 @@ public class SelectCountryActivity extends AppCompatActivity
     public final void bindViews()
     {
         //绑定后退按钮
-        bttn_back = (ImageView) findViewById(CountryIds.backButton);
-        TextView bttn_goToLetter = (TextView) findViewById(CountryIds.titleText);
-        et_search = (EditText) findViewById(CountryIds.searchInput);
-        RelativeLayout layout_panel = (RelativeLayout) findViewById(CountryIds.panelLayout);
-        xrv_adressBook = (RecyclerView) findViewById(CountryIds.countryList);
-        indexBar = (IndexBar) findViewById(CountryIds.indexBar);
-        indexLetter = (TextView) findViewById(CountryIds.indexHint);
+        bttn_back = (ImageView) findViewById(R.id.country_back);
+        TextView bttn_goToLetter = (TextView) findViewById(R.id.country_title);
+        et_search = (EditText) findViewById(R.id.country_search);
+        RelativeLayout layout_panel = (RelativeLayout) findViewById(R.id.country_panel);
+        xrv_adressBook = (RecyclerView) findViewById(R.id.country_list);
+        indexBar = (IndexBar) findViewById(R.id.country_index_bar);
+        indexLetter = (TextView) findViewById(R.id.country_index_hint);
 
         //点击一次，退回上级栏目
         bttn_back.setOnClickListener(new View.OnClickListener()
@@ -291,14 +289,14 @@ public class SelectCountryActivity extends AppCompatActivity
             displayedCountries.add(countryEntry);
             allCountries.add(countryEntry);
         }
-        indexBar.getDataHelper().d(displayedCountries);
+        indexBar.getDataHelper().sortSourceDatas(displayedCountries);
         //再给RecyclerView添加数据
         countryAdapter.setDatas(displayedCountries);
         //添加indexDecoration
         indexSideBar.addAll(displayedCountries);
-        indexBar.m(indexSideBar);
+        indexBar.setmSourceDatas(indexSideBar);
         indexBar.invalidate();//刷新
-        countryIndexDecoration.setDatas(indexSideBar);
+        countryIndexDecoration.setmDatas(indexSideBar);
     }
 
 

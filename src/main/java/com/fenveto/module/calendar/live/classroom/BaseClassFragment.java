@@ -322,8 +322,8 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
     private void onAudioPermissionGranted(List<String> grantedPermissions) {
         dismissPermissionTip();
         trackDialog(AppUtils.buildConfirmDialog(hostActivity));
-        if (k.v.a.b.a(hostActivity, grantedPermissions)) {
-            k.v.a.b.f(hostActivity).execute();
+        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(hostActivity, grantedPermissions)) {
+            com.yanzhenjie.permission.AndPermission.with(hostActivity).runtime().setting().start(0);
         }
     }
 
@@ -367,7 +367,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
         hideLoading();
     }
 
-    private void onPermissionFailed(k.c.b.t error) {
+    private void onPermissionFailed(com.android.volley.VolleyError error) {
         isPermissionLoaded = false;
         meeting_notice_view.setHasPermissionSuccess(false);
         hideLoading();
@@ -388,8 +388,8 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
         if (meetingStatus == 2 || meetingStatus == 4) {
             Bundle bundle = new Bundle();
             bundle.putString("url",
-                    meetingInfo.getApplyUrl() + "?uid=" + AppUtils2.UserConfig.getUserID() + "&loginType=2&mobile="
-                    + AppUtils2.UserConfig.getUserPhoneNumber());
+                    meetingInfo.getApplyUrl() + "?uid=" + AppUtils2.userInfo.getUserID() + "&loginType=2&mobile="
+                    + AppUtils2.userInfo.getUserPhoneNumber());
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
             WYResearchActivity.instance.replaceFragmentWithAnim(new WebViewFrag(), AppUtils2.animType);
         }
@@ -474,7 +474,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
         LoginAuditResultInfo loginAudit = AppUtils2.loginAudit;
         // The audit alert applies only to accountType 3 users whose audit result is 3 or 4 and who
         // have not dismissed auditing. Live broadcasts (broadcastType 2) never show it.
-        boolean needAlert = AppUtils2.UserConfig.accountType == 3 && loginAudit != null
+        boolean needAlert = AppUtils2.userInfo.accountType == 3 && loginAudit != null
                 && (loginAudit.getResult() == 4 || AppUtils2.loginAudit.getResult() == 3) && !AppUtils2.auditIgnored;
         if (!isLiveBroadcast && needAlert) {
             // the alert is shown at most once every 14 days
@@ -549,7 +549,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
         }
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("token", AppUtils2.token);
-        paramsMap.put("uid", AppUtils2.UserConfig.getUserID());
+        paramsMap.put("uid", AppUtils2.userInfo.getUserID());
         paramsMap.put("activityId", activityId);
         Map<String, String> postMap = new HashMap<>();
         postMap.put(AppUtils2.dataParam, JsonUtils.getGson().toJson(paramsMap));
@@ -570,15 +570,15 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
         requestData("/activity/getAppActivityDetail.do",
                 postMap,
                 null,
-                new k.c.b.o_2.b<ConfirmRequest>() {
+                new com.android.volley.Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void a(ConfirmRequest response) {
+                    public void onResponse(ConfirmRequest response) {
                         parseMeetingInfo(response);
                     }
                 },
-                new k.c.b.o_2.a() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void a(k.c.b.t error) {
+                    public void onErrorResponse(com.android.volley.VolleyError error) {
                         // Sets the flag back to false so updateApplyArea stays blocked until a
                         // retry succeeds.
                         loading_layout.showErrorView();
@@ -730,7 +730,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
         super.initAfterCreate();
         screenWidth = DensityUtils.getScreenWidth(hostActivity);
         screenHeight = DensityUtils.getScreenHeight(hostActivity);
-        ApiConfig.setBaseUrl(AppUtils2.baseUrl);
+        ApiConfig.setBaseUrl(AppUtils2.defaultBaseUrl);
         // Returning false removes the idle handler after its first run, so the detail request
         // fires once, when the main queue first goes idle.
         Looper.myQueue().addIdleHandler(() -> refreshActivityDetailIdle());
@@ -1305,11 +1305,11 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
 
     public void requestRecordAudio() {
         showPermissionTip(4);
-        k.v.a.b.g(hostActivity)
-                .b()
-                .c("android.permission.RECORD_AUDIO")
-                .e(list -> onAudioPermissionGranted(list))
-                .c(list -> onAudioPermissionRejected(list))
+        com.yanzhenjie.permission.AndPermission.with(hostActivity)
+                .runtime()
+                .permission("android.permission.RECORD_AUDIO")
+                .onDenied(list -> onAudioPermissionGranted(list))
+                .onGranted(list -> onAudioPermissionRejected(list))
                 .start();
     }
 
@@ -1412,7 +1412,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
     public final void checkAnalystIdentity() {
         // Requires meetingInfo and its analyst list to be non-null.
         for (int i = 0; i < meetingInfo.getAnalyst().size(); i++) {
-            if (AppUtils2.UserConfig.getUserID() == meetingInfo.getAnalyst().get(i).getCode()) {
+            if (AppUtils2.userInfo.getUserID() == meetingInfo.getAnalyst().get(i).getCode()) {
                 return;
             }
         }

@@ -21,8 +21,8 @@ import com.fenveto.module.calendar.view.ParentVoiceJumpView;
 import com.fenveto.widget.FloatView;
 import com.fenveto.widget.loadingview.CustomDetailLoadingView;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a BaseClassFragment layout to the fragment's fields and wires six click
@@ -47,127 +47,127 @@ public class BaseClassFragment_ViewBinding implements Unbinder {
      */
     public BaseClassFragment_ViewBinding(final BaseClassFragment target, View view) {
         this.target = target;
-        target.title_tv = c.d(view, 2131300321, "field 'title_tv'", TextView.class);
+        target.title_tv = Utils.findRequiredViewAsType(view, 2131300321, "field 'title_tv'", TextView.class);
         // The single view returned here is used for the field, the stored reference and the
         // listener. All three therefore always point at the same instance.
-        View findRequiredView = c.c(view, 2131296474, "field 'back_tv' and method 'clickBack'");
-        target.back_tv = c.a(findRequiredView, 2131296474, "field 'back_tv'", ImageView.class);
+        View findRequiredView = Utils.findRequiredView(view, 2131296474, "field 'back_tv' and method 'clickBack'");
+        target.back_tv = Utils.castView(findRequiredView, 2131296474, "field 'back_tv'", ImageView.class);
         this.backView = findRequiredView;
         // The anonymous listener captures the final target parameter. The fragment stays reachable
         // from this view until unbind() clears the listener.
-        findRequiredView.setOnClickListener(new b() {
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 target.clickBack(view2);
             }
         });
-        target.title_area = c.d(view, 2131300304, "field 'title_area'", RelativeLayout.class);
-        target.layout_share_video = c.d(view, 2131298079, "field 'layout_share_video'", FrameLayout.class);
-        target.layout_materials = c.d(view, 2131298075, "field 'layout_materials'", FrameLayout.class);
-        target.chatMsgContent = c.d(view, 2131296693, "field 'chatMsgContent'", ContactEditText.class);
-        target.mIvEmoticonsNormal = c.d(view, 2131297492, "field 'mIvEmoticonsNormal'", ImageView.class);
-        target.mPagerFace = c.d(view, 2131302314, "field 'mPagerFace'", ViewPager.class);
-        target.mLlFaceContainer = c.d(view, 2131298530, "field 'mLlFaceContainer'", LinearLayout.class);
-        target.mPagePointLayout = c.d(view, 2131299637, "field 'mPagePointLayout'", RadioGroup.class);
+        target.title_area = Utils.findRequiredViewAsType(view, 2131300304, "field 'title_area'", RelativeLayout.class);
+        target.layout_share_video = Utils.findRequiredViewAsType(view, 2131298079, "field 'layout_share_video'", FrameLayout.class);
+        target.layout_materials = Utils.findRequiredViewAsType(view, 2131298075, "field 'layout_materials'", FrameLayout.class);
+        target.chatMsgContent = Utils.findRequiredViewAsType(view, 2131296693, "field 'chatMsgContent'", ContactEditText.class);
+        target.mIvEmoticonsNormal = Utils.findRequiredViewAsType(view, 2131297492, "field 'mIvEmoticonsNormal'", ImageView.class);
+        target.mPagerFace = Utils.findRequiredViewAsType(view, 2131302314, "field 'mPagerFace'", ViewPager.class);
+        target.mLlFaceContainer = Utils.findRequiredViewAsType(view, 2131298530, "field 'mLlFaceContainer'", LinearLayout.class);
+        target.mPagePointLayout = Utils.findRequiredViewAsType(view, 2131299637, "field 'mPagePointLayout'", RadioGroup.class);
         // This follows the same pattern as back_tv: one view fills the field, is kept for unbind()
         // and receives the listener that calls clickRLiveContainer.
-        View findRequiredView2 = c.c(view, 2131299758, "field 'rl_live_container' and method 'clickRLiveContainer'");
-        target.rl_live_container = c.a(findRequiredView2, 2131299758, "field 'rl_live_container'", RelativeLayout.class);
+        View findRequiredView2 = Utils.findRequiredView(view, 2131299758, "field 'rl_live_container' and method 'clickRLiveContainer'");
+        target.rl_live_container = Utils.castView(findRequiredView2, 2131299758, "field 'rl_live_container'", RelativeLayout.class);
         this.rlLiveContainerView = findRequiredView2;
-        findRequiredView2.setOnClickListener(new b() {
+        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 target.clickRLiveContainer(view2);
             }
         });
         // The full-screen toggle follows the same field, stored view and listener pattern. Its
         // listener is cleared in unbind() through fullScreenView.
-        View findRequiredView3 = c.c(view, 2131297712, "field 'mFullScreen' and method 'clickFullScreen'");
-        target.mFullScreen = c.a(findRequiredView3, 2131297712, "field 'mFullScreen'", ImageView.class);
+        View findRequiredView3 = Utils.findRequiredView(view, 2131297712, "field 'mFullScreen' and method 'clickFullScreen'");
+        target.mFullScreen = Utils.castView(findRequiredView3, 2131297712, "field 'mFullScreen'", ImageView.class);
         this.fullScreenView = findRequiredView3;
-        findRequiredView3.setOnClickListener(new b() {
+        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 target.clickFullScreen(view2);
             }
         });
-        target.chat_bottom = c.d(view, 2131296692, "field 'chat_bottom'", RelativeLayout.class);
-        target.ll_live_chat = c.d(view, 2131298657, "field 'll_live_chat'", LinearLayout.class);
-        target.rl_live_root = c.d(view, 2131299759, "field 'rl_live_root'", RelativeLayout.class);
-        target.iv_hide_float_view = c.d(view, 2131297736, "field 'iv_hide_float_view'", ImageView.class);
-        target.rl_floatView = c.d(view, 2131299735, "field 'rl_floatView'", RelativeLayout.class);
-        target.fV_container = c.d(view, 2131296960, "field 'fV_container'", FloatView.class);
-        target.rl_live_bar = c.d(view, 2131299757, "field 'rl_live_bar'", RelativeLayout.class);
-        target.share_tv = c.d(view, 2131300050, "field 'share_tv'", ImageView.class);
-        target.iv_show_keyboard = c.d(view, 2131297914, "field 'iv_show_keyboard'", ImageView.class);
+        target.chat_bottom = Utils.findRequiredViewAsType(view, 2131296692, "field 'chat_bottom'", RelativeLayout.class);
+        target.ll_live_chat = Utils.findRequiredViewAsType(view, 2131298657, "field 'll_live_chat'", LinearLayout.class);
+        target.rl_live_root = Utils.findRequiredViewAsType(view, 2131299759, "field 'rl_live_root'", RelativeLayout.class);
+        target.iv_hide_float_view = Utils.findRequiredViewAsType(view, 2131297736, "field 'iv_hide_float_view'", ImageView.class);
+        target.rl_floatView = Utils.findRequiredViewAsType(view, 2131299735, "field 'rl_floatView'", RelativeLayout.class);
+        target.fV_container = Utils.findRequiredViewAsType(view, 2131296960, "field 'fV_container'", FloatView.class);
+        target.rl_live_bar = Utils.findRequiredViewAsType(view, 2131299757, "field 'rl_live_bar'", RelativeLayout.class);
+        target.share_tv = Utils.findRequiredViewAsType(view, 2131300050, "field 'share_tv'", ImageView.class);
+        target.iv_show_keyboard = Utils.findRequiredViewAsType(view, 2131297914, "field 'iv_show_keyboard'", ImageView.class);
         // iv_show_speek and iv_speek further down both get click handlers. They are stored
         // separately as showSpeekView and speekView, and each must be detached on its own.
-        View findRequiredView4 = c.c(view, 2131297917, "field 'iv_show_speek' and method 'clickShowSpeek'");
-        target.iv_show_speek = c.a(findRequiredView4, 2131297917, "field 'iv_show_speek'", ImageView.class);
+        View findRequiredView4 = Utils.findRequiredView(view, 2131297917, "field 'iv_show_speek' and method 'clickShowSpeek'");
+        target.iv_show_speek = Utils.castView(findRequiredView4, 2131297917, "field 'iv_show_speek'", ImageView.class);
         this.showSpeekView = findRequiredView4;
-        findRequiredView4.setOnClickListener(new b() {
+        findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 target.clickShowSpeek(view2);
             }
         });
-        target.mBtnSendMsg = c.d(view, 2131296594, "field 'mBtnSendMsg'", TextView.class);
-        target.iv_send_gift = c.d(view, 2131297904, "field 'iv_send_gift'", ImageView.class);
-        target.voice_change_left = c.d(view, 2131302543, "field 'voice_change_left'", ParentVoiceJumpView.class);
-        target.voice_change_right = c.d(view, 2131302544, "field 'voice_change_right'", ParentVoiceJumpView.class);
-        target.ll_handel_tip = c.d(view, 2131298569, "field 'll_handel_tip'", LinearLayout.class);
-        target.tv_tips = c.d(view, 2131302060, "field 'tv_tips'", TextView.class);
-        target.ll_replay_seek_bar = c.d(view, 2131298791, "field 'll_replay_seek_bar'", LinearLayout.class);
-        target.tv_replay_current = c.d(view, 2131301706, "field 'tv_replay_current'", TextView.class);
-        target.tv_replay_durtion = c.d(view, 2131301708, "field 'tv_replay_durtion'", TextView.class);
-        target.seekbar_replay = c.d(view, 2131299943, "field 'seekbar_replay'", SeekBar.class);
-        target.iv_refresh_live = c.d(view, 2131297874, "field 'iv_refresh_live'", ImageView.class);
-        target.iv_play_pause = c.d(view, 2131297844, "field 'iv_play_pause'", ImageView.class);
-        target.ll_full_screen = c.d(view, 2131298547, "field 'll_full_screen'", LinearLayout.class);
-        target.iv_full_open_file = c.d(view, 2131297711, "field 'iv_full_open_file'", ImageView.class);
-        target.ll_fast_reverse = c.d(view, 2131298533, "field 'll_fast_reverse'", LinearLayout.class);
-        target.ll_fast_speed = c.d(view, 2131298534, "field 'll_fast_speed'", LinearLayout.class);
-        target.tv_play_speed = c.d(view, 2131301584, "field 'tv_play_speed'", TextView.class);
-        target.tv_file_order = c.d(view, 2131301031, "field 'tv_file_order'", TextView.class);
-        target.rl_show_ppt = c.d(view, 2131299826, "field 'rl_show_ppt'", RelativeLayout.class);
-        target.iv_turn_left = c.d(view, 2131297990, "field 'iv_turn_left'", ImageView.class);
-        target.iv_turn_right = c.d(view, 2131297992, "field 'iv_turn_right'", ImageView.class);
-        target.tv_ppt_page_num = c.d(view, 2131301610, "field 'tv_ppt_page_num'", TextView.class);
-        target.viewpager_ppt_show = c.d(view, 2131302536, "field 'viewpager_ppt_show'", NoScrollViewPager.class);
-        target.layout_video_teacher = c.d(view, 2131298088, "field 'layout_video_teacher'", FrameLayout.class);
-        target.meeting_notice_view = c.d(view, 2131299080, "field 'meeting_notice_view'", MeetingNoticeView.class);
-        target.iv_resource_url = c.d(view, 2131297880, "field 'iv_resource_url'", ImageView.class);
-        target.bt_send_handel = c.d(view, 2131296569, "field 'bt_send_handel'", ShapeButton.class);
-        target.tv_cancel_handle = c.d(view, 2131300794, "field 'tv_cancel_handle'", TextView.class);
-        target.ll_handel_up = c.d(view, 2131298570, "field 'll_handel_up'", LinearLayout.class);
+        target.mBtnSendMsg = Utils.findRequiredViewAsType(view, 2131296594, "field 'mBtnSendMsg'", TextView.class);
+        target.iv_send_gift = Utils.findRequiredViewAsType(view, 2131297904, "field 'iv_send_gift'", ImageView.class);
+        target.voice_change_left = Utils.findRequiredViewAsType(view, 2131302543, "field 'voice_change_left'", ParentVoiceJumpView.class);
+        target.voice_change_right = Utils.findRequiredViewAsType(view, 2131302544, "field 'voice_change_right'", ParentVoiceJumpView.class);
+        target.ll_handel_tip = Utils.findRequiredViewAsType(view, 2131298569, "field 'll_handel_tip'", LinearLayout.class);
+        target.tv_tips = Utils.findRequiredViewAsType(view, 2131302060, "field 'tv_tips'", TextView.class);
+        target.ll_replay_seek_bar = Utils.findRequiredViewAsType(view, 2131298791, "field 'll_replay_seek_bar'", LinearLayout.class);
+        target.tv_replay_current = Utils.findRequiredViewAsType(view, 2131301706, "field 'tv_replay_current'", TextView.class);
+        target.tv_replay_durtion = Utils.findRequiredViewAsType(view, 2131301708, "field 'tv_replay_durtion'", TextView.class);
+        target.seekbar_replay = Utils.findRequiredViewAsType(view, 2131299943, "field 'seekbar_replay'", SeekBar.class);
+        target.iv_refresh_live = Utils.findRequiredViewAsType(view, 2131297874, "field 'iv_refresh_live'", ImageView.class);
+        target.iv_play_pause = Utils.findRequiredViewAsType(view, 2131297844, "field 'iv_play_pause'", ImageView.class);
+        target.ll_full_screen = Utils.findRequiredViewAsType(view, 2131298547, "field 'll_full_screen'", LinearLayout.class);
+        target.iv_full_open_file = Utils.findRequiredViewAsType(view, 2131297711, "field 'iv_full_open_file'", ImageView.class);
+        target.ll_fast_reverse = Utils.findRequiredViewAsType(view, 2131298533, "field 'll_fast_reverse'", LinearLayout.class);
+        target.ll_fast_speed = Utils.findRequiredViewAsType(view, 2131298534, "field 'll_fast_speed'", LinearLayout.class);
+        target.tv_play_speed = Utils.findRequiredViewAsType(view, 2131301584, "field 'tv_play_speed'", TextView.class);
+        target.tv_file_order = Utils.findRequiredViewAsType(view, 2131301031, "field 'tv_file_order'", TextView.class);
+        target.rl_show_ppt = Utils.findRequiredViewAsType(view, 2131299826, "field 'rl_show_ppt'", RelativeLayout.class);
+        target.iv_turn_left = Utils.findRequiredViewAsType(view, 2131297990, "field 'iv_turn_left'", ImageView.class);
+        target.iv_turn_right = Utils.findRequiredViewAsType(view, 2131297992, "field 'iv_turn_right'", ImageView.class);
+        target.tv_ppt_page_num = Utils.findRequiredViewAsType(view, 2131301610, "field 'tv_ppt_page_num'", TextView.class);
+        target.viewpager_ppt_show = Utils.findRequiredViewAsType(view, 2131302536, "field 'viewpager_ppt_show'", NoScrollViewPager.class);
+        target.layout_video_teacher = Utils.findRequiredViewAsType(view, 2131298088, "field 'layout_video_teacher'", FrameLayout.class);
+        target.meeting_notice_view = Utils.findRequiredViewAsType(view, 2131299080, "field 'meeting_notice_view'", MeetingNoticeView.class);
+        target.iv_resource_url = Utils.findRequiredViewAsType(view, 2131297880, "field 'iv_resource_url'", ImageView.class);
+        target.bt_send_handel = Utils.findRequiredViewAsType(view, 2131296569, "field 'bt_send_handel'", ShapeButton.class);
+        target.tv_cancel_handle = Utils.findRequiredViewAsType(view, 2131300794, "field 'tv_cancel_handle'", TextView.class);
+        target.ll_handel_up = Utils.findRequiredViewAsType(view, 2131298570, "field 'll_handel_up'", LinearLayout.class);
         // This is the last view bound to both a field and a handler. Its listener calls
         // clickIvSpeek and is cleared in unbind() through speekView.
-        View findRequiredView5 = c.c(view, 2131297946, "field 'iv_speek' and method 'clickIvSpeek'");
-        target.iv_speek = c.a(findRequiredView5, 2131297946, "field 'iv_speek'", ImageView.class);
+        View findRequiredView5 = Utils.findRequiredView(view, 2131297946, "field 'iv_speek' and method 'clickIvSpeek'");
+        target.iv_speek = Utils.castView(findRequiredView5, 2131297946, "field 'iv_speek'", ImageView.class);
         this.speekView = findRequiredView5;
-        findRequiredView5.setOnClickListener(new b() {
+        findRequiredView5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 target.clickIvSpeek(view2);
             }
         });
-        target.loading_layout = c.d(view, 2131299012, "field 'loading_layout'", CustomDetailLoadingView.class);
-        target.rl_play_video = c.d(view, 2131299785, "field 'rl_play_video'", RelativeLayout.class);
-        target.ll_apply_area = c.d(view, 2131298399, "field 'll_apply_area'", LinearLayout.class);
-        target.tv_apply_bt = c.d(view, 2131300696, "field 'tv_apply_bt'", TextView.class);
-        target.tv_un_apply_desc = c.d(view, 2131302126, "field 'tv_un_apply_desc'", TextView.class);
-        target.tv_apply_tip_left = c.d(view, 2131300700, "field 'tv_apply_tip_left'", TextView.class);
-        target.tv_apply_tip_center = c.d(view, 2131300699, "field 'tv_apply_tip_center'", TextView.class);
-        target.tv_apply_tip_right = c.d(view, 2131300701, "field 'tv_apply_tip_right'", TextView.class);
-        target.ll_living_mask = c.d(view, 2131298659, "field 'll_living_mask'", LinearLayout.class);
-        target.bt_jump_h5_live = c.d(view, 2131296551, "field 'bt_jump_h5_live'", TextView.class);
+        target.loading_layout = Utils.findRequiredViewAsType(view, 2131299012, "field 'loading_layout'", CustomDetailLoadingView.class);
+        target.rl_play_video = Utils.findRequiredViewAsType(view, 2131299785, "field 'rl_play_video'", RelativeLayout.class);
+        target.ll_apply_area = Utils.findRequiredViewAsType(view, 2131298399, "field 'll_apply_area'", LinearLayout.class);
+        target.tv_apply_bt = Utils.findRequiredViewAsType(view, 2131300696, "field 'tv_apply_bt'", TextView.class);
+        target.tv_un_apply_desc = Utils.findRequiredViewAsType(view, 2131302126, "field 'tv_un_apply_desc'", TextView.class);
+        target.tv_apply_tip_left = Utils.findRequiredViewAsType(view, 2131300700, "field 'tv_apply_tip_left'", TextView.class);
+        target.tv_apply_tip_center = Utils.findRequiredViewAsType(view, 2131300699, "field 'tv_apply_tip_center'", TextView.class);
+        target.tv_apply_tip_right = Utils.findRequiredViewAsType(view, 2131300701, "field 'tv_apply_tip_right'", TextView.class);
+        target.ll_living_mask = Utils.findRequiredViewAsType(view, 2131298659, "field 'll_living_mask'", LinearLayout.class);
+        target.bt_jump_h5_live = Utils.findRequiredViewAsType(view, 2131296551, "field 'bt_jump_h5_live'", TextView.class);
         // This view is bound only for its click handler, since the fragment has no field for it.
         // closeTipView is the only reference through which its listener can be detached.
-        View findRequiredView6 = c.c(view, 2131297338, "method 'onCloseTipClick'");
+        View findRequiredView6 = Utils.findRequiredView(view, 2131297338, "method 'onCloseTipClick'");
         this.closeTipView = findRequiredView6;
-        findRequiredView6.setOnClickListener(new b() {
+        findRequiredView6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 target.onCloseTipClick(view2);
             }
         });

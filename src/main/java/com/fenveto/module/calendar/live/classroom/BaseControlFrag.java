@@ -28,7 +28,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.fenveto.MeixApplication;
-import com.fenveto.R2;
+import com.fenveto.R;
 import com.fenveto.base.widget.ShapeButton;
 import com.fenveto.common.ctrl.NoScrollViewPager;
 import com.fenveto.common.entity.AgoraMeetingInfo;
@@ -47,8 +47,8 @@ import com.fenveto.widget.FloatView;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.c.b.t;
-import lib.app.base.ApiConfig;
+import com.android.volley.VolleyError;
+import app.core.base.ApiConfig;
 import lib.app.base.callback.ResultCallback;
 import app.ui.ActivityLifecycleHelper;
 import app.ui.AnimUtil;
@@ -86,15 +86,15 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
     public int videoHeight;
     public PopupWindow mPopupWindow;
     public int spareHeight;
-    @BindView(R2.id.back_tv)
+    @BindView(R.id.back_tv)
     public ImageView back_tv;
-    @BindView(R2.id.bt_send_handel)
+    @BindView(R.id.bt_send_handel)
     public ShapeButton bt_send_handel;
     public long recordTime;
-    @BindView(R2.id.chatMsgContent)
+    @BindView(R.id.chatMsgContent)
     public ContactEditText chatMsgContent;
     // 聊天
-    @BindView(R2.id.chat_bottom)
+    @BindView(R.id.chat_bottom)
     public RelativeLayout chat_bottom;
     /**
      * A position in seconds that the next logUserEvent call attaches to its event and then clears.
@@ -102,110 +102,110 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
     public long pendingTimepoint;
     public UserEventInfo userEventInfo;
     public Bitmap mCoverBitmap;
-    @BindView(R2.id.fV_container)
+    @BindView(R.id.fV_container)
     public FloatView fV_container;
-    @BindView(R2.id.fl_call_menu)
+    @BindView(R.id.fl_call_menu)
     public FrameLayout fl_call_menu;
-    @BindView(R2.id.fl_chat_container)
+    @BindView(R.id.fl_chat_container)
     public FrameLayout fl_chat_container;
-    @BindView(R2.id.fl_hand_menu)
+    @BindView(R.id.fl_hand_menu)
     public FrameLayout fl_hand_menu;
-    @BindView(R2.id.fl_question_all)
+    @BindView(R.id.fl_question_all)
     public FrameLayout fl_question_all;
     public int mMeetingStatus;
-    @BindView(R2.id.iv_hide_float_view)
+    @BindView(R.id.iv_hide_float_view)
     public ImageView iv_hide_float_view;
-    @BindView(R2.id.iv_refresh_live)
+    @BindView(R.id.iv_refresh_live)
     public ImageView iv_refresh_live;
-    @BindView(R2.id.iv_resource_url_static)
+    @BindView(R.id.iv_resource_url_static)
     public ImageView iv_resource_url;
-    @BindView(R2.id.iv_speek)
+    @BindView(R.id.iv_speek)
     public ImageView iv_speek;
-    @BindView(R2.id.iv_turn_left)
+    @BindView(R.id.iv_turn_left)
     public ImageView iv_turn_left;
-    @BindView(R2.id.iv_turn_left_static)
+    @BindView(R.id.iv_turn_left_static)
     public ImageView iv_turn_left_full;
-    @BindView(R2.id.iv_turn_right)
+    @BindView(R.id.iv_turn_right)
     public ImageView iv_turn_right;
-    @BindView(R2.id.iv_turn_right_static)
+    @BindView(R.id.iv_turn_right_static)
     public ImageView iv_turn_right_full;
     public boolean hasPermission;
     public boolean needsReload;
-    @BindView(R2.id.layout_materials)
+    @BindView(R.id.layout_materials)
     public FrameLayout layout_materials;
-    @BindView(R2.id.layout_share_video)
+    @BindView(R.id.layout_share_video)
     public FrameLayout layout_share_video;
-    @BindView(R2.id.layout_video_teacher)
+    @BindView(R.id.layout_video_teacher)
     public FrameLayout layout_video_teacher;
-    @BindView(R2.id.ll_bottom_function)
+    @BindView(R.id.ll_bottom_function)
     public LinearLayout ll_bottom_function;
-    @BindView(R2.id.ll_full_screen)
+    @BindView(R.id.ll_full_screen)
     public LinearLayout ll_full_screen;
-    @BindView(R2.id.ll_function_full_screen)
+    @BindView(R.id.ll_function_full_screen)
     public LinearLayout ll_function_full_screen;
-    @BindView(R2.id.ll_handel_tip)
+    @BindView(R.id.ll_handel_tip)
     public LinearLayout ll_handel_tip;
-    @BindView(R2.id.ll_handel_up)
+    @BindView(R.id.ll_handel_up)
     public LinearLayout ll_handel_up;
-    @BindView(R2.id.mBtnSendMsg)
+    @BindView(R.id.mBtnSendMsg)
     public TextView mBtnSendMsg;
-    @BindView(R2.id.mFullScreen)
+    @BindView(R.id.mFullScreen)
     public ImageView mFullScreen;
-    @BindView(R2.id.meeting_notice_view)
+    @BindView(R.id.meeting_notice_view)
     public MeetingNoticeView meeting_notice_view;
-    @BindView(R2.id.rl_floatView)
+    @BindView(R.id.rl_floatView)
     public RelativeLayout rl_floatView;
-    @BindView(R2.id.rl_live_bar)
+    @BindView(R.id.rl_live_bar)
     public RelativeLayout rl_live_bar;
-    @BindView(R2.id.rl_live_container)
+    @BindView(R.id.rl_live_container)
     public RelativeLayout rl_live_container;
-    @BindView(R2.id.rl_live_root)
+    @BindView(R.id.rl_live_root)
     public RelativeLayout rl_live_root;
-    @BindView(R2.id.rl_show_ppt)
+    @BindView(R.id.rl_show_ppt)
     public RelativeLayout rl_show_ppt;
-    @BindView(R2.id.share_tv)
+    @BindView(R.id.share_tv)
     public ImageView share_tv;
-    @BindView(R2.id.title_area)
+    @BindView(R.id.title_area)
     public RelativeLayout title_area;
-    @BindView(R2.id.title_tv)
+    @BindView(R.id.title_tv)
     public TextView title_tv;
-    @BindView(R2.id.tv_audio_menu)
+    @BindView(R.id.tv_audio_menu)
     public TextView tv_audio_menu;
-    @BindView(R2.id.tv_audio_mute_full_screen)
+    @BindView(R.id.tv_audio_mute_full_screen)
     public TextView tv_audio_mute_full_screen;
-    @BindView(R2.id.tv_call_menu_count)
+    @BindView(R.id.tv_call_menu_count)
     public TextView tv_call_menu_count;
-    @BindView(R2.id.tv_cancel_handle)
+    @BindView(R.id.tv_cancel_handle)
     public TextView tv_cancel_handle;
-    @BindView(R2.id.tv_chat_menu)
+    @BindView(R.id.tv_chat_menu)
     public TextView tv_chat_menu;
-    @BindView(R2.id.tv_file_menu)
+    @BindView(R.id.tv_file_menu)
     public TextView tv_file_menu;
-    @BindView(R2.id.tv_file_order)
+    @BindView(R.id.tv_file_order)
     public TextView tv_file_order;
-    @BindView(R2.id.tv_hand_menu_count)
+    @BindView(R.id.tv_hand_menu_count)
     public TextView tv_hand_menu_count;
-    @BindView(R2.id.tv_hand_up_full_screen)
+    @BindView(R.id.tv_hand_up_full_screen)
     public TextView tv_hand_up_full_screen;
-    @BindView(R2.id.tv_more)
+    @BindView(R.id.tv_more)
     public TextView tv_more;
-    @BindView(R2.id.tv_ppt_page_num)
+    @BindView(R.id.tv_ppt_page_num)
     public TextView tv_ppt_page_num;
-    @BindView(R2.id.tv_question_all_count)
+    @BindView(R.id.tv_question_all_count)
     public TextView tv_question_all_count;
-    @BindView(R2.id.tv_question_btn_full_screen)
+    @BindView(R.id.tv_question_btn_full_screen)
     public TextView tv_question_btn_full_screen;
-    @BindView(R2.id.tv_show_doc_full_screen)
+    @BindView(R.id.tv_show_doc_full_screen)
     public TextView tv_show_doc_full_screen;
-    @BindView(R2.id.tv_start_meet)
+    @BindView(R.id.tv_start_meet)
     public TextView tv_start_meet;
-    @BindView(R2.id.tv_tips)
+    @BindView(R.id.tv_tips)
     public TextView tv_tips;
-    @BindView(R2.id.viewpager_ppt_show)
+    @BindView(R.id.viewpager_ppt_show)
     public NoScrollViewPager viewpager_ppt_show;
-    @BindView(R2.id.voice_change_left)
+    @BindView(R.id.voice_change_left)
     public ParentVoiceJumpView voice_change_left;
-    @BindView(R2.id.voice_change_right)
+    @BindView(R.id.voice_change_right)
     public ParentVoiceJumpView voice_change_right;
     public Gson gson = new Gson();
     public boolean isFullScreen = false;
@@ -236,7 +236,7 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
         dismissLoadingDialog();
     }
 
-    private void handlePermissionError(t error) {
+    private void handlePermissionError(VolleyError error) {
         hasPermissionLoaded = false;
         meeting_notice_view.setHasPermissionSuccess(false);
         dismissLoadingDialog();
@@ -276,12 +276,12 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
             @Override
             public void run() {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    k.v.a.b.g(mActivity).b().c("android.permission.RECORD_AUDIO").e(list -> {
+                    com.yanzhenjie.permission.AndPermission.with(mActivity).runtime().permission("android.permission.RECORD_AUDIO").onDenied(list -> {
                         trackDialog(AppUtils.buildConfirmDialog(mActivity));
-                        if (k.v.a.b.a(mActivity, list)) {
-                            k.v.a.b.f(mActivity).execute();
+                        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(mActivity, list)) {
+                            com.yanzhenjie.permission.AndPermission.with(mActivity).runtime().setting().start(0);
                         }
-                    }).c(list -> refreshAfterPermission()).start();
+                    }).onGranted(list -> refreshAfterPermission()).start();
                 }
             }
         }, 1500L);
@@ -391,7 +391,7 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
 
     public final void checkAnalystIdentity() {
         for (int i = 0; i < meetingInfo.getAnalyst().size(); i++) {
-            if (AppUtils2.userConfig.getUserID() == ((AgoraMeetingInfo.Analyst) meetingInfo.getAnalyst().get(i)).getCode()) {
+            if (AppUtils2.userInfo.getUserID() == ((AgoraMeetingInfo.Analyst) meetingInfo.getAnalyst().get(i)).getCode()) {
                 return;
             }
         }
@@ -635,7 +635,7 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
 
     public boolean hasRecordPermission() {
         boolean result = false;
-        if (k.v.a.b.e(mActivity, "android.permission.RECORD_AUDIO")) {
+        if (com.yanzhenjie.permission.AndPermission.hasPermissions(mActivity, "android.permission.RECORD_AUDIO")) {
             result = true;
         }
         return result;
@@ -658,7 +658,7 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
         }
 
-        if (AppUtils2.userConfig.accountType == 3) {
+        if (AppUtils2.userInfo.accountType == 3) {
             // the audit dialog is shown at most once every 14 days
             if (lastShowAlertDate == 0 || currentTime - lastShowAlertDate >= (14 * 24 * 60 * 60 * 1000L)) {
                 showAuditDialog();
@@ -865,7 +865,7 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
         }
     }
 
-    @OnClick({R2.id.back_tv})
+    @OnClick({R.id.back_tv})
     public void clickBack(View view) {
         if (isFullScreen) {
             toggleFullScreen();
@@ -875,17 +875,17 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
         hideSoftInput();
     }
 
-    @OnClick({R2.id.chat_container})
+    @OnClick({R.id.chat_container})
     public void clickChatContainer() {
         KeyboardUtil.hideKeyboard(mActivity);
     }
 
-    @OnClick({R2.id.tv_show_doc_full_screen})
+    @OnClick({R.id.tv_show_doc_full_screen})
     public void clickFullScreen(View view) {
         toggleFullScreen();
     }
 
-    @OnClick({R2.id.iv_speek})
+    @OnClick({R.id.iv_speek})
     public void clickIvSpeek(View view) {
         // In state 1, a tap asks to mute and moves to state 2. In state 2, it asks to unmute and
         // moves to state 1. The state changes only on success, and taps in other states do
@@ -919,7 +919,7 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
         }
     }
 
-    @OnClick({R2.id.rl_live_container})
+    @OnClick({R.id.rl_live_container})
     public void clickRLiveContainer(View view) {
         onLiveAreaTapped();
         if (title_area.getVisibility() == View.VISIBLE) {
@@ -982,7 +982,7 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
         return currentUser != null && currentUser.isHost == 1;
     }
 
-    @OnClick({R2.id.iv_hide_float_view})
+    @OnClick({R.id.iv_hide_float_view})
     public void onCloseTipClick(View view) {
         hideHandTip();
     }
@@ -1048,9 +1048,9 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
                 // step.
                 mMeetingStatus = (meetingInfo = JsonUtils.fromJson(JsonUtils.toJsonString(jsonObject.get(AppUtils2.resultKey).getAsJsonObject()), AgoraMeetingInfo.class))
                         .getIsEnd();
-                ((k.e.a.j_2) k.e.a.b.v(mActivity).g().E0(meetingInfo.getResourceUrl()).V(2131231695)).u0(new k.e.a.s.l.g_2<Bitmap>() {
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(mActivity).asBitmap().load(meetingInfo.getResourceUrl()).placeholder(2131231695)).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void b(Bitmap resource, k.e.a.s.m.d<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         mCoverBitmap = resource;
                     }
                 });

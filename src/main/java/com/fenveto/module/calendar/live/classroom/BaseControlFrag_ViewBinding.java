@@ -16,8 +16,8 @@ import com.fenveto.module.calendar.view.MeetingNoticeView;
 import com.fenveto.module.calendar.view.ParentVoiceJumpView;
 import com.fenveto.widget.FloatView;
 
-import i.b.b;
-import i.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a BaseControlFrag layout to its fields and wires five click handlers. Each
@@ -42,32 +42,32 @@ public class BaseControlFrag_ViewBinding implements Unbinder {
      */
     public BaseControlFrag_ViewBinding(final BaseControlFrag target, View view) {
         this.target = target;
-        target.title_tv = c.d(view, 2131300321, "field 'title_tv'", TextView.class);
+        target.title_tv = Utils.findRequiredViewAsType(view, 2131300321, "field 'title_tv'", TextView.class);
         // One view serves the back_tv field, the stored backView and the click listener. All three
         // refer to the same instance.
-        View findRequiredView = c.c(view, 2131296474, "field 'back_tv' and method 'clickBack'");
-        target.back_tv = c.a(findRequiredView, 2131296474, "field 'back_tv'", ImageView.class);
+        View findRequiredView = Utils.findRequiredView(view, 2131296474, "field 'back_tv' and method 'clickBack'");
+        target.back_tv = Utils.castView(findRequiredView, 2131296474, "field 'back_tv'", ImageView.class);
         this.backView = findRequiredView;
-        findRequiredView.setOnClickListener(new b() {
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 target.clickBack(view2);
             }
         });
-        target.title_area = c.d(view, 2131300304, "field 'title_area'", RelativeLayout.class);
-        target.layout_share_video = c.d(view, 2131298079, "field 'layout_share_video'", FrameLayout.class);
-        target.layout_materials = c.d(view, 2131298075, "field 'layout_materials'", FrameLayout.class);
-        target.chatMsgContent = c.d(view, 2131296693, "field 'chatMsgContent'", ContactEditText.class);
+        target.title_area = Utils.findRequiredViewAsType(view, 2131300304, "field 'title_area'", RelativeLayout.class);
+        target.layout_share_video = Utils.findRequiredViewAsType(view, 2131298079, "field 'layout_share_video'", FrameLayout.class);
+        target.layout_materials = Utils.findRequiredViewAsType(view, 2131298075, "field 'layout_materials'", FrameLayout.class);
+        target.chatMsgContent = Utils.findRequiredViewAsType(view, 2131296693, "field 'chatMsgContent'", ContactEditText.class);
         // This description names two handlers for one view, and a single listener runs both on
         // every tap.
-        View findRequiredView2 = c.c(view, 2131299758, "field 'rl_live_container', method 'clickChatContainer', and method 'clickRLiveContainer'");
-        target.rl_live_container = c.a(findRequiredView2, 2131299758, "field 'rl_live_container'", RelativeLayout.class);
+        View findRequiredView2 = Utils.findRequiredView(view, 2131299758, "field 'rl_live_container', method 'clickChatContainer', and method 'clickRLiveContainer'");
+        target.rl_live_container = Utils.castView(findRequiredView2, 2131299758, "field 'rl_live_container'", RelativeLayout.class);
         this.rlLiveContainerView = findRequiredView2;
         // The listener captures target, so the fragment stays reachable from this view until
         // unbind() removes the listener.
-        findRequiredView2.setOnClickListener(new b() {
+        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 // clickChatContainer runs first and takes no view, then clickRLiveContainer
                 // receives the tapped view. Keep this order when editing, since each tap runs both
                 // in sequence.
@@ -77,79 +77,79 @@ public class BaseControlFrag_ViewBinding implements Unbinder {
         });
         // This follows the same pattern as back_tv. The listener is later cleared through
         // fullScreenView.
-        View findRequiredView3 = c.c(view, 2131297712, "field 'mFullScreen' and method 'clickFullScreen'");
-        target.mFullScreen = c.a(findRequiredView3, 2131297712, "field 'mFullScreen'", ImageView.class);
+        View findRequiredView3 = Utils.findRequiredView(view, 2131297712, "field 'mFullScreen' and method 'clickFullScreen'");
+        target.mFullScreen = Utils.castView(findRequiredView3, 2131297712, "field 'mFullScreen'", ImageView.class);
         this.fullScreenView = findRequiredView3;
-        findRequiredView3.setOnClickListener(new b() {
+        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 target.clickFullScreen(view2);
             }
         });
-        target.chat_bottom = c.d(view, 2131296692, "field 'chat_bottom'", RelativeLayout.class);
-        target.fl_chat_container = c.d(view, 2131296999, "field 'fl_chat_container'", FrameLayout.class);
-        target.rl_live_root = c.d(view, 2131299759, "field 'rl_live_root'", RelativeLayout.class);
-        target.iv_hide_float_view = c.d(view, 2131297736, "field 'iv_hide_float_view'", ImageView.class);
-        target.rl_floatView = c.d(view, 2131299735, "field 'rl_floatView'", RelativeLayout.class);
-        target.voice_change_left = c.d(view, 2131302543, "field 'voice_change_left'", ParentVoiceJumpView.class);
-        target.voice_change_right = c.d(view, 2131302544, "field 'voice_change_right'", ParentVoiceJumpView.class);
-        target.bt_send_handel = c.d(view, 2131296569, "field 'bt_send_handel'", ShapeButton.class);
-        target.tv_cancel_handle = c.d(view, 2131300794, "field 'tv_cancel_handle'", TextView.class);
-        target.ll_handel_up = c.d(view, 2131298570, "field 'll_handel_up'", LinearLayout.class);
+        target.chat_bottom = Utils.findRequiredViewAsType(view, 2131296692, "field 'chat_bottom'", RelativeLayout.class);
+        target.fl_chat_container = Utils.findRequiredViewAsType(view, 2131296999, "field 'fl_chat_container'", FrameLayout.class);
+        target.rl_live_root = Utils.findRequiredViewAsType(view, 2131299759, "field 'rl_live_root'", RelativeLayout.class);
+        target.iv_hide_float_view = Utils.findRequiredViewAsType(view, 2131297736, "field 'iv_hide_float_view'", ImageView.class);
+        target.rl_floatView = Utils.findRequiredViewAsType(view, 2131299735, "field 'rl_floatView'", RelativeLayout.class);
+        target.voice_change_left = Utils.findRequiredViewAsType(view, 2131302543, "field 'voice_change_left'", ParentVoiceJumpView.class);
+        target.voice_change_right = Utils.findRequiredViewAsType(view, 2131302544, "field 'voice_change_right'", ParentVoiceJumpView.class);
+        target.bt_send_handel = Utils.findRequiredViewAsType(view, 2131296569, "field 'bt_send_handel'", ShapeButton.class);
+        target.tv_cancel_handle = Utils.findRequiredViewAsType(view, 2131300794, "field 'tv_cancel_handle'", TextView.class);
+        target.ll_handel_up = Utils.findRequiredViewAsType(view, 2131298570, "field 'll_handel_up'", LinearLayout.class);
         // iv_speek is the only speak control bound here. Its listener calls clickIvSpeek and is
         // cleared through speekView.
-        View findRequiredView4 = c.c(view, 2131297946, "field 'iv_speek' and method 'clickIvSpeek'");
-        target.iv_speek = c.a(findRequiredView4, 2131297946, "field 'iv_speek'", ImageView.class);
+        View findRequiredView4 = Utils.findRequiredView(view, 2131297946, "field 'iv_speek' and method 'clickIvSpeek'");
+        target.iv_speek = Utils.castView(findRequiredView4, 2131297946, "field 'iv_speek'", ImageView.class);
         this.speekView = findRequiredView4;
-        findRequiredView4.setOnClickListener(new b() {
+        findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 target.clickIvSpeek(view2);
             }
         });
-        target.ll_handel_tip = c.d(view, 2131298569, "field 'll_handel_tip'", LinearLayout.class);
-        target.tv_tips = c.d(view, 2131302060, "field 'tv_tips'", TextView.class);
-        target.fV_container = c.d(view, 2131296960, "field 'fV_container'", FloatView.class);
-        target.rl_live_bar = c.d(view, 2131299757, "field 'rl_live_bar'", RelativeLayout.class);
-        target.share_tv = c.d(view, 2131300050, "field 'share_tv'", ImageView.class);
-        target.mBtnSendMsg = c.d(view, 2131296594, "field 'mBtnSendMsg'", TextView.class);
-        target.iv_refresh_live = c.d(view, 2131297874, "field 'iv_refresh_live'", ImageView.class);
-        target.ll_full_screen = c.d(view, 2131298547, "field 'll_full_screen'", LinearLayout.class);
-        target.tv_file_order = c.d(view, 2131301031, "field 'tv_file_order'", TextView.class);
-        target.rl_show_ppt = c.d(view, 2131299826, "field 'rl_show_ppt'", RelativeLayout.class);
-        target.iv_turn_left = c.d(view, 2131297990, "field 'iv_turn_left'", ImageView.class);
-        target.iv_turn_right = c.d(view, 2131297992, "field 'iv_turn_right'", ImageView.class);
-        target.iv_turn_left_full = c.d(view, 2131297991, "field 'iv_turn_left_full'", ImageView.class);
-        target.iv_turn_right_full = c.d(view, 2131297993, "field 'iv_turn_right_full'", ImageView.class);
-        target.tv_ppt_page_num = c.d(view, 2131301610, "field 'tv_ppt_page_num'", TextView.class);
-        target.viewpager_ppt_show = c.d(view, 2131302536, "field 'viewpager_ppt_show'", NoScrollViewPager.class);
-        target.layout_video_teacher = c.d(view, 2131298088, "field 'layout_video_teacher'", FrameLayout.class);
-        target.meeting_notice_view = c.d(view, 2131299080, "field 'meeting_notice_view'", MeetingNoticeView.class);
-        target.iv_resource_url = c.d(view, 2131297880, "field 'iv_resource_url'", ImageView.class);
-        target.tv_audio_menu = c.d(view, 2131300715, "field 'tv_audio_menu'", TextView.class);
-        target.fl_hand_menu = c.d(view, 2131297023, "field 'fl_hand_menu'", FrameLayout.class);
-        target.tv_hand_menu_count = c.d(view, 2131301141, "field 'tv_hand_menu_count'", TextView.class);
-        target.tv_file_menu = c.d(view, 2131301029, "field 'tv_file_menu'", TextView.class);
-        target.fl_call_menu = c.d(view, 2131296994, "field 'fl_call_menu'", FrameLayout.class);
-        target.tv_call_menu_count = c.d(view, 2131300787, "field 'tv_call_menu_count'", TextView.class);
-        target.tv_chat_menu = c.d(view, 2131300818, "field 'tv_chat_menu'", TextView.class);
-        target.fl_question_all = c.d(view, 2131297049, "field 'fl_question_all'", FrameLayout.class);
-        target.tv_question_all_count = c.d(view, 2131301650, "field 'tv_question_all_count'", TextView.class);
-        target.tv_more = c.d(view, 2131301387, "field 'tv_more'", TextView.class);
-        target.ll_bottom_function = c.d(view, 2131298426, "field 'll_bottom_function'", LinearLayout.class);
-        target.tv_start_meet = c.d(view, 2131301907, "field 'tv_start_meet'", TextView.class);
-        target.ll_function_full_screen = c.d(view, 2131298548, "field 'll_function_full_screen'", LinearLayout.class);
-        target.tv_hand_up_full_screen = c.d(view, 2131301144, "field 'tv_hand_up_full_screen'", TextView.class);
-        target.tv_show_doc_full_screen = c.d(view, 2131301876, "field 'tv_show_doc_full_screen'", TextView.class);
-        target.tv_audio_mute_full_screen = c.d(view, 2131300717, "field 'tv_audio_mute_full_screen'", TextView.class);
-        target.tv_question_btn_full_screen = c.d(view, 2131301652, "field 'tv_question_btn_full_screen'", TextView.class);
+        target.ll_handel_tip = Utils.findRequiredViewAsType(view, 2131298569, "field 'll_handel_tip'", LinearLayout.class);
+        target.tv_tips = Utils.findRequiredViewAsType(view, 2131302060, "field 'tv_tips'", TextView.class);
+        target.fV_container = Utils.findRequiredViewAsType(view, 2131296960, "field 'fV_container'", FloatView.class);
+        target.rl_live_bar = Utils.findRequiredViewAsType(view, 2131299757, "field 'rl_live_bar'", RelativeLayout.class);
+        target.share_tv = Utils.findRequiredViewAsType(view, 2131300050, "field 'share_tv'", ImageView.class);
+        target.mBtnSendMsg = Utils.findRequiredViewAsType(view, 2131296594, "field 'mBtnSendMsg'", TextView.class);
+        target.iv_refresh_live = Utils.findRequiredViewAsType(view, 2131297874, "field 'iv_refresh_live'", ImageView.class);
+        target.ll_full_screen = Utils.findRequiredViewAsType(view, 2131298547, "field 'll_full_screen'", LinearLayout.class);
+        target.tv_file_order = Utils.findRequiredViewAsType(view, 2131301031, "field 'tv_file_order'", TextView.class);
+        target.rl_show_ppt = Utils.findRequiredViewAsType(view, 2131299826, "field 'rl_show_ppt'", RelativeLayout.class);
+        target.iv_turn_left = Utils.findRequiredViewAsType(view, 2131297990, "field 'iv_turn_left'", ImageView.class);
+        target.iv_turn_right = Utils.findRequiredViewAsType(view, 2131297992, "field 'iv_turn_right'", ImageView.class);
+        target.iv_turn_left_full = Utils.findRequiredViewAsType(view, 2131297991, "field 'iv_turn_left_full'", ImageView.class);
+        target.iv_turn_right_full = Utils.findRequiredViewAsType(view, 2131297993, "field 'iv_turn_right_full'", ImageView.class);
+        target.tv_ppt_page_num = Utils.findRequiredViewAsType(view, 2131301610, "field 'tv_ppt_page_num'", TextView.class);
+        target.viewpager_ppt_show = Utils.findRequiredViewAsType(view, 2131302536, "field 'viewpager_ppt_show'", NoScrollViewPager.class);
+        target.layout_video_teacher = Utils.findRequiredViewAsType(view, 2131298088, "field 'layout_video_teacher'", FrameLayout.class);
+        target.meeting_notice_view = Utils.findRequiredViewAsType(view, 2131299080, "field 'meeting_notice_view'", MeetingNoticeView.class);
+        target.iv_resource_url = Utils.findRequiredViewAsType(view, 2131297880, "field 'iv_resource_url'", ImageView.class);
+        target.tv_audio_menu = Utils.findRequiredViewAsType(view, 2131300715, "field 'tv_audio_menu'", TextView.class);
+        target.fl_hand_menu = Utils.findRequiredViewAsType(view, 2131297023, "field 'fl_hand_menu'", FrameLayout.class);
+        target.tv_hand_menu_count = Utils.findRequiredViewAsType(view, 2131301141, "field 'tv_hand_menu_count'", TextView.class);
+        target.tv_file_menu = Utils.findRequiredViewAsType(view, 2131301029, "field 'tv_file_menu'", TextView.class);
+        target.fl_call_menu = Utils.findRequiredViewAsType(view, 2131296994, "field 'fl_call_menu'", FrameLayout.class);
+        target.tv_call_menu_count = Utils.findRequiredViewAsType(view, 2131300787, "field 'tv_call_menu_count'", TextView.class);
+        target.tv_chat_menu = Utils.findRequiredViewAsType(view, 2131300818, "field 'tv_chat_menu'", TextView.class);
+        target.fl_question_all = Utils.findRequiredViewAsType(view, 2131297049, "field 'fl_question_all'", FrameLayout.class);
+        target.tv_question_all_count = Utils.findRequiredViewAsType(view, 2131301650, "field 'tv_question_all_count'", TextView.class);
+        target.tv_more = Utils.findRequiredViewAsType(view, 2131301387, "field 'tv_more'", TextView.class);
+        target.ll_bottom_function = Utils.findRequiredViewAsType(view, 2131298426, "field 'll_bottom_function'", LinearLayout.class);
+        target.tv_start_meet = Utils.findRequiredViewAsType(view, 2131301907, "field 'tv_start_meet'", TextView.class);
+        target.ll_function_full_screen = Utils.findRequiredViewAsType(view, 2131298548, "field 'll_function_full_screen'", LinearLayout.class);
+        target.tv_hand_up_full_screen = Utils.findRequiredViewAsType(view, 2131301144, "field 'tv_hand_up_full_screen'", TextView.class);
+        target.tv_show_doc_full_screen = Utils.findRequiredViewAsType(view, 2131301876, "field 'tv_show_doc_full_screen'", TextView.class);
+        target.tv_audio_mute_full_screen = Utils.findRequiredViewAsType(view, 2131300717, "field 'tv_audio_mute_full_screen'", TextView.class);
+        target.tv_question_btn_full_screen = Utils.findRequiredViewAsType(view, 2131301652, "field 'tv_question_btn_full_screen'", TextView.class);
         // Bound for its click handler only, since no BaseControlFrag field receives this view.
         // closeTipView is the only reference used to detach it.
-        View findRequiredView5 = c.c(view, 2131297338, "method 'onCloseTipClick'");
+        View findRequiredView5 = Utils.findRequiredView(view, 2131297338, "method 'onCloseTipClick'");
         this.closeTipView = findRequiredView5;
-        findRequiredView5.setOnClickListener(new b() {
+        findRequiredView5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 target.onCloseTipClick(view2);
             }
         });

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.flyco.dialog.widget.base.BottomBaseDialog;
 
 import java.util.List;
+import com.fenveto.R;
 
 /**
  * Bottom dialog offering up to four rows, each with an icon and a label taken from items, plus a
@@ -20,28 +21,28 @@ import java.util.List;
  */
 public class BottomLiveSelectDialog extends BottomBaseDialog<BottomLiveSelectDialog> implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.iv_list_1)
     public ImageView iv_list_1;
 
-    @BindView
+    @BindView(R.id.iv_list_2)
     public ImageView iv_list_2;
 
-    @BindView
+    @BindView(R.id.iv_list_3)
     public ImageView iv_list_3;
 
-    @BindView
+    @BindView(R.id.iv_list_4)
     public ImageView iv_list_4;
 
-    @BindView
+    @BindView(R.id.ll_list_1)
     public LinearLayout ll_list_1;
 
-    @BindView
+    @BindView(R.id.ll_list_2)
     public LinearLayout ll_list_2;
 
-    @BindView
+    @BindView(R.id.ll_list_3)
     public LinearLayout ll_list_3;
 
-    @BindView
+    @BindView(R.id.ll_list_4)
     public LinearLayout ll_list_4;
     /**
      * l() reads this list to fill the rows, and onClick indexes into it by row, using indices 0 to
@@ -50,19 +51,19 @@ public class BottomLiveSelectDialog extends BottomBaseDialog<BottomLiveSelectDia
     public List<SelectItem> items;
     public OnSelectListener listener;
 
-    @BindView
+    @BindView(R.id.tv_cancel)
     public TextView tv_cancel;
 
-    @BindView
+    @BindView(R.id.tv_list_1)
     public TextView tv_list_1;
 
-    @BindView
+    @BindView(R.id.tv_list_2)
     public TextView tv_list_2;
 
-    @BindView
+    @BindView(R.id.tv_list_3)
     public TextView tv_list_3;
 
-    @BindView
+    @BindView(R.id.tv_list_4)
     public TextView tv_list_4;
 
     /**
@@ -83,9 +84,9 @@ public class BottomLiveSelectDialog extends BottomBaseDialog<BottomLiveSelectDia
     }
 
     @Override
-    public View i() {
-        View inflate = LayoutInflater.from(this.b_3).inflate(2131493104, null);
-        ButterKnife.d(this, inflate);
+    public View onCreateView() {
+        View inflate = LayoutInflater.from(this.mContext).inflate(2131493104, null);
+        ButterKnife.bind(this, inflate);
         return inflate;
     }
 
@@ -95,7 +96,7 @@ public class BottomLiveSelectDialog extends BottomBaseDialog<BottomLiveSelectDia
      * only indices 0 to 3 map to a row.
      */
     @Override
-    public void l() {
+    public void setUiBeforShow() {
         this.ll_list_1.setOnClickListener(this);
         this.ll_list_2.setOnClickListener(this);
         this.ll_list_3.setOnClickListener(this);

@@ -13,7 +13,7 @@ import com.fenveto.R;
 /**
  * Bottom sheet listing files in a RecyclerView. The cancel icon only dismisses it.
  */
-public class FileSelectDialog extends BottomBaseDialog<FileSelectDialog> implements k.f.a.c.a.b.f {
+public class FileSelectDialog extends BottomBaseDialog<FileSelectDialog> implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
 
     @BindView(R.id.list_file)
     public RecyclerView list_file;

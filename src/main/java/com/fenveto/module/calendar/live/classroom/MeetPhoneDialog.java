@@ -57,7 +57,7 @@ public class MeetPhoneDialog extends BottomBaseDialog<MeetPhoneDialog> {
     }
 
     @Override
-    public void setUiBeforeShow() {
+    public void setUiBeforShow() {
         // Reads phoneList as it stands at show time, so setPhoneList has to be called before the
         // dialog is shown.
         list_phone.setLayoutManager(new LinearLayoutManager(mContext));
@@ -65,7 +65,7 @@ public class MeetPhoneDialog extends BottomBaseDialog<MeetPhoneDialog> {
         list_phone.setAdapter(phoneAdapter);
 
         // 电话采用电话函数调用系统呼叫。
-        phoneAdapter.r0(new k.f.a.c.a.b.h_2() {
+        phoneAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             private void callPhone(PhoneAdapter phoneAdapter, int position, List<String> permissions) {
 
                 // Closes the sheet before the call is launched.
@@ -84,7 +84,7 @@ public class MeetPhoneDialog extends BottomBaseDialog<MeetPhoneDialog> {
             private void handlePermissionDenied(List<String> permissions) {
                 // Shows the go-to-settings dialog only when this check on the denied permissions
                 // passes. Otherwise it shows a toast with 3000 passed as its duration.
-                if (k.v.a.b.a(mContext, permissions)) {
+                if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(mContext, permissions)) {
                     CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
                     builder.B("提示");
                     builder.s("您已永久拒绝拨打电话权限，需要您主动开启");
@@ -107,15 +107,15 @@ public class MeetPhoneDialog extends BottomBaseDialog<MeetPhoneDialog> {
             }
 
             @Override
-            public void a(k.f.a.c.a.b adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // The chain step continues at once without showing anything. callPhone gets the
                 // granted list, which it ignores, and handlePermissionDenied gets the denied list.
-                k.v.a.b.g(mContext).a(Manifest.permission.CALL_PHONE)
-                        .d((context, permissions, chain) -> chain.execute())
-                        .c(permissions -> {
+                com.yanzhenjie.permission.AndPermission.with(mContext).runtime().permission(Manifest.permission.CALL_PHONE)
+                        .rationale((context, permissions, chain) -> chain.execute())
+                        .onGranted(permissions -> {
                             callPhone(phoneAdapter, position, permissions);
                         })
-                        .e(permissions -> {
+                        .onDenied(permissions -> {
                             handlePermissionDenied(permissions);
                         }).start();
             }

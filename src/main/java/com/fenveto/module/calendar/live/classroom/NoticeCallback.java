@@ -2,7 +2,7 @@ package com.fenveto.module.calendar.live.classroom;
 
 import android.view.View;
 
-import app.common.base.net.BaseResponse;
+import app.core.base.net.BaseResponse;
 import app.ui.ToastHelper;
 
 import retrofit2.Call;

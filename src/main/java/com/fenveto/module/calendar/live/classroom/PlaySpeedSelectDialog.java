@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 功能描述:	视频播放的倍速选取
  */
-public class PlaySpeedSelectDialog extends BottomBaseDialog<PlaySpeedSelectDialog> implements k.f.a.c.a.b.f {
+public class PlaySpeedSelectDialog extends BottomBaseDialog<PlaySpeedSelectDialog> implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
     public interface OnSpeedSelectListener{
         void onSpeedSelected(int position);
     }
@@ -52,11 +52,11 @@ public class PlaySpeedSelectDialog extends BottomBaseDialog<PlaySpeedSelectDialo
     }
 
     @Override
-    public void setUiBeforeShow() {
+    public void setUiBeforShow() {
         // Reuses the file-select layout and item rows, with the title replaced.
         tv_title.setText("选择倍速");
-        k.f.a.c.a.b<PlaySpeedInfo, k.f.a.c.a.c> mAdapter = new PlaySpeedAdapter(R.layout.item_select_file, speedList);
-        mAdapter.p0(this);
+        com.chad.library.adapter.base.BaseQuickAdapter<PlaySpeedInfo, com.chad.library.adapter.base.BaseViewHolder> mAdapter = new PlaySpeedAdapter(R.layout.item_select_file, speedList);
+        mAdapter.setOnItemChildClickListener(this);
         list_file.setAdapter(mAdapter);
         list_file.setLayoutManager(new LinearLayoutManager(getContext()));
     }
@@ -71,7 +71,7 @@ public class PlaySpeedSelectDialog extends BottomBaseDialog<PlaySpeedSelectDialo
      * a tap only closes the dialog.
      */
     @Override
-    public void J0(k.f.a.c.a.b adapter, View view, int position) {
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if (listener != null) {
             listener.onSpeedSelected(position);
         }

@@ -24,7 +24,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import app.ui.DensityUtils;
-import h.j.q.e0;
+import androidx.core.view.ViewCompat;
 
 public class ScrollListView extends RelativeLayout
 {
@@ -887,7 +887,7 @@ public class ScrollListView extends RelativeLayout
         {
             result = true;
         }
-        else if (e0.d(localListView, -1))
+        else if (ViewCompat.canScrollVertically(localListView, -1))
         {
             result = false;
         }

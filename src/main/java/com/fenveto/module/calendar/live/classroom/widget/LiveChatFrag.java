@@ -19,16 +19,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.picker.ResearchBaseFragment;
-import app.core.common.ApiConfig;
-import app.core.common.net.ApiManager;
-import app.core.common.net.BaseResponse;
+import app.core.base.ApiConfig;
+import app.core.base.net.ApiManager;
+import app.core.base.net.BaseResponse;
 import app.ui.DensityUtils;
 import app.ui.KeyboardUtil;
 import app.live.api.LiveApi;
 import k.r.h.f.i.a.adapter.ChatMsgAdapter;
 import app.photo.util.DateParser;
 import app.parser.AppUtils2;
-import k.f.a.c.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -137,9 +137,9 @@ public class LiveChatFrag extends ResearchBaseFragment {
                 return false;
             }
         });
-        chat_msg_list.addOnItemTouchListener(new k.f.a.c.a.f.a() {
+        chat_msg_list.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void s(b adapter, View view, int position) {
+            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 hideSoftInput();
                 if (view.getId() == R.id.user_layout) {
                     // position indexes chatMsgs. user3Id must be an integer string, or parseInt

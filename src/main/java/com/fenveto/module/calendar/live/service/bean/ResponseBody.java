@@ -1,6 +1,6 @@
 package com.fenveto.module.calendar.live.service.bean;
 
-import common.network.base.bean.BaseResponse;
+import app.core.base.net.BaseResponse;
 
 /**
  * The base response is typed to String; the payload of type T is only in data.

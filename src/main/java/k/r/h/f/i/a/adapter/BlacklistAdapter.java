@@ -7,10 +7,10 @@ import com.fenveto.widget.MeixUserHeadView;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class BlacklistAdapter extends b<User, c> {
+public class BlacklistAdapter extends BaseQuickAdapter<User, BaseViewHolder> {
 
 
     public BlacklistAdapter(int layoutResId, List<User> data) {
@@ -18,7 +18,7 @@ public class BlacklistAdapter extends b<User, c> {
     }
 
     @Override
-    public void s(c helper, User item) {
+    public void convert(BaseViewHolder helper, User item) {
 
         MeixUserHeadView userHeadView = helper.getView(2131297252);
         TextView tvUserName = helper.getView(2131302178);

@@ -6,17 +6,17 @@ import com.fenveto.module.calendar.live.classroom.bean.channel.CallOutInfo;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class CallOutAdapter extends b<CallOutInfo, c> {
+public class CallOutAdapter extends BaseQuickAdapter<CallOutInfo, BaseViewHolder> {
 
     public CallOutAdapter(int layoutResId, List<CallOutInfo> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void s(c helper, CallOutInfo item) {
+    public void convert(BaseViewHolder helper, CallOutInfo item) {
         TextView tvName = helper.getView(2131301433);
         TextView tvCompany = helper.getView(2131301542);
         TextView tvTel = helper.getView(2131302022);

@@ -23,14 +23,14 @@ import app.parser.DateUtils;
 import app.parser.StatusHelper;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
-import k.f.a.c.a.a;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Two row layouts: the user's own messages and everyone else's, told apart by comparing each
  * sender id with the stored "live_user_id".
  */
-public class ChatMsgAdapter extends a<ChannelMsg.ChatMsg, c> {
+public class ChatMsgAdapter extends BaseMultiItemQuickAdapter<ChannelMsg.ChatMsg, BaseViewHolder> {
     public int viewTypeOther = 1;
     public int viewTypeSelf = 2;
 
@@ -38,18 +38,18 @@ public class ChatMsgAdapter extends a<ChannelMsg.ChatMsg, c> {
         super(data);
         // The literal 2 must stay equal to viewTypeSelf, because getItemViewType returns that
         // field for the user's own messages.
-        x0(2, 2131493942);//自己发送的消息
-        x0(viewTypeOther, 2131493943);//好友发送的信息
+        addItemType(2, 2131493942);//自己发送的消息
+        addItemType(viewTypeOther, 2131493943);//好友发送的信息
     }
 
     @Override
-    public void s(c helper, ChannelMsg.ChatMsg item) {
+    public void convert(BaseViewHolder helper, ChannelMsg.ChatMsg item) {
         // The type is worked out again from the position, so it always matches the layout that was
         // inflated for this row.
         int type = getItemViewType(helper.getAdapterPosition());
 
         CircleImageView civAvatar = helper.getView(2131297625);
-        ImageLoader.loadNoCache(x_2, item.headImageUrl, civAvatar);
+        ImageLoader.loadNoCache(mContext, item.headImageUrl, civAvatar);
         TextView tvTime = helper.getView(2131301398);
 
         if (type == viewTypeOther) {
@@ -92,7 +92,7 @@ public class ChatMsgAdapter extends a<ChannelMsg.ChatMsg, c> {
                     popupWindow.setOutsideTouchable(false);
                     popupWindow.setFocusable(true);
                     popupWindow.setBackgroundDrawable(new ColorDrawable());
-                    View popView = LayoutInflater.from(x_2).inflate(2131494322, null);
+                    View popView = LayoutInflater.from(mContext).inflate(2131494322, null);
                     TextView copy = popView.findViewById(2131300896);
                     TextView revoke = popView.findViewById(2131300950);
                     ImageView copyIcon = popView.findViewById(2131297589);
@@ -106,11 +106,11 @@ public class ChatMsgAdapter extends a<ChannelMsg.ChatMsg, c> {
 
                     // Centres the 105dp popup over the message bubble. For example, a 300px bubble
                     // with a 210px popup gives xOff = 45, and a 100px bubble gives xOff = -55.
-                    final int popWidth = DensityUtils.dp2px(x_2, 105);
+                    final int popWidth = DensityUtils.dp2px(mContext, 105);
                     int viewWidth = tvMessage.getMeasuredWidth();
                     // The avatar height plus 38dp is the distance the popup is lifted, so it sits
                     // above the row instead of dropping below it.
-                    int viewHeight = civAvatar.getMeasuredHeight() + DensityUtils.dp2px(x_2, 38);
+                    int viewHeight = civAvatar.getMeasuredHeight() + DensityUtils.dp2px(mContext, 38);
                     int xOff = 0;
                     if (viewWidth > popWidth) {
                         xOff = (viewWidth - popWidth) / 2;
@@ -125,7 +125,7 @@ public class ChatMsgAdapter extends a<ChannelMsg.ChatMsg, c> {
                 }
 
                 private void copyMessage(ChannelMsg.ChatMsg item, PopupWindow popupWindow, View v) {
-                    ClipboardManager clipboard = (ClipboardManager) x_2.getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                     if (clipboard != null) {
                         ClipData clipData = ClipData.newPlainText(null, item.message);
                         clipboard.setPrimaryClip(clipData);
@@ -135,7 +135,7 @@ public class ChatMsgAdapter extends a<ChannelMsg.ChatMsg, c> {
                             txt.getText();
                         }
                     }
-                    ToastHelper.showShortToast(x_2, "复制成功");
+                    ToastHelper.showShortToast(mContext, "复制成功");
                     popupWindow.dismiss();
                 }
 
@@ -195,10 +195,10 @@ public class ChatMsgAdapter extends a<ChannelMsg.ChatMsg, c> {
 
     @Override
     public int getItemViewType(int position) {
-        String userId = SpUtils.getString(x_2, "live_user_id");
+        String userId = SpUtils.getString(mContext, "live_user_id");
         // An item whose userId differs from the stored id, including null, is treated as another
         // user's message.
-        if (!userId.equals(A.get(position).userId)) {
+        if (!userId.equals(mData.get(position).userId)) {
             return viewTypeOther;
         } else {
             return viewTypeSelf;

@@ -9,20 +9,20 @@ import com.fenveto.widget.VoiceNoticeView;
 import java.util.List;
 
 import app.data.common.ImageLoader;
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class MemberVoiceAdapter extends b<User, c> {
+public class MemberVoiceAdapter extends BaseQuickAdapter<User, BaseViewHolder> {
 
     public MemberVoiceAdapter(int layoutResId, List<User> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void s(c helper, User user) {
+    public void convert(BaseViewHolder helper, User user) {
         VoiceNoticeView voiceNoticeView = helper.getView(2131299091);
         CircleImageView civAvatar = helper.getView(2131297786);
-        ImageLoader.loadNoCache(x_2, user.headImageUrl, civAvatar);
+        ImageLoader.loadNoCache(mContext, user.headImageUrl, civAvatar);
         // Progress is set even when audio is off, so the level is already correct when the
         // indicator reappears.
         voiceNoticeView.setCurrentProgress(user.volume);

@@ -6,17 +6,17 @@ import com.fenveto.common.entity.PhoneInfo;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class PhoneAdapter extends b<PhoneInfo, c> {
+public class PhoneAdapter extends BaseQuickAdapter<PhoneInfo, BaseViewHolder> {
 
     public PhoneAdapter(int layoutResId, List<PhoneInfo> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void s(c helper, PhoneInfo item) {
+    public void convert(BaseViewHolder helper, PhoneInfo item) {
         TextView tv = helper.getView(2131301580);
         // Builds one line. For example, local "A", number "123" and password "456" give
         // "A：123,456#".

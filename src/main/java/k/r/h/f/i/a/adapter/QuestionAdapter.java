@@ -9,10 +9,10 @@ import com.fenveto.module.calendar.live.service.bean.response.QuestionRes;
 
 import java.util.List;
 
-import k.f.a.c.a.b;
-import k.f.a.c.a.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class QuestionAdapter extends b<QuestionRes, c> {
+public class QuestionAdapter extends BaseQuickAdapter<QuestionRes, BaseViewHolder> {
 
     public boolean showDetail = true;//默认显示详细信息
 
@@ -21,7 +21,7 @@ public class QuestionAdapter extends b<QuestionRes, c> {
     }
 
     @Override
-    public void s(c helper, QuestionRes item) {
+    public void convert(BaseViewHolder helper, QuestionRes item) {
         TextView tvQuestion = helper.getView(2131301653);
         TextView tvQuestionTime = helper.getView(2131302042);
         LinearLayout layoutQuestioner = helper.getView(2131298746);

@@ -1,6 +1,6 @@
 package com.fenveto.module.calendar.live.service.bean.response;
 
-import common.network.base.bean.BaseResponse;
+import app.core.base.net.BaseResponse;
 
 /**
  * Extends the raw BaseResponse, so that class's type parameter is erased here.

@@ -3,7 +3,7 @@ package com.fenveto.module.calendar.live.service.bean.response;
 import com.fenveto.module.calendar.live.classroom.bean.channel.Room;
 import com.fenveto.module.calendar.live.classroom.bean.channel.User;
 
-import common.network.base.bean.BaseResponse;
+import app.core.base.net.BaseResponse;
 
 /**
  * Extends the raw BaseResponse; room and user sit beside its fields, not in a typed payload.

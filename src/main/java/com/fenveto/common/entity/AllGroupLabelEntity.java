@@ -1,0 +1,31 @@
+package com.fenveto.common.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Server entity (Gson) with the fields its pages read and write.
+ */
+public class AllGroupLabelEntity implements Serializable {
+    private String name;
+    private String id;
+
+    public AllGroupLabelEntity() {
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}
