@@ -1,5 +1,6 @@
 package app.adapter2;
 
+import com.fenveto.R;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;

@@ -1,5 +1,6 @@
 package app.adapter2;
 
+import com.fenveto.R;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

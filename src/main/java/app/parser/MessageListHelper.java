@@ -1,5 +1,6 @@
 package app.parser;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;

@@ -1,5 +1,6 @@
 package app.parser;
 
+import com.fenveto.R;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;

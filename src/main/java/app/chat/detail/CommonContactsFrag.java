@@ -1,5 +1,6 @@
 package app.chat.detail;
 
+import com.fenveto.R;
 import android.os.AsyncTask;
 import android.os.Bundle;
 

@@ -1,5 +1,6 @@
 package app.chat.detail;
 
+import com.fenveto.R;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;

@@ -1,5 +1,6 @@
 package app.chat.detail;
 
+import com.fenveto.R;
 import android.os.Bundle;
 
 import com.fenveto.common.entity.CheckableAuthorInfo;

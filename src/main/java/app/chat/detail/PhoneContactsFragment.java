@@ -1,5 +1,6 @@
 package app.chat.detail;
 
+import com.fenveto.R;
 import android.Manifest;
 import android.os.Bundle;
 import android.text.Editable;

@@ -1,5 +1,6 @@
 package app.classroom.adapter;
 
+import com.fenveto.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,5 +1,6 @@
 package app.classroom.adapter;
 
+import com.fenveto.R;
 import android.widget.TextView;
 
 import com.fenveto.common.entity.AlbumTypeEntity;

@@ -1,5 +1,6 @@
 package app.empower.cancel;
 
+import com.fenveto.R;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;

@@ -1,5 +1,6 @@
 package app.feed.adapter;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

@@ -1,5 +1,6 @@
 package app.feed.adapter;
 
+import com.fenveto.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;

@@ -1,5 +1,6 @@
 package app.group.adapter2;
 
+import com.fenveto.R;
 import android.widget.TextView;
 
 import com.fenveto.common.entity.IndustryAttitudeInfo;

@@ -1,5 +1,6 @@
 package app.group.adapter2;
 
+import com.fenveto.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;

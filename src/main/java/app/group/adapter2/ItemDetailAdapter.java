@@ -1,5 +1,6 @@
 package app.group.adapter2;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.text.TextPaint;
 import android.view.LayoutInflater;

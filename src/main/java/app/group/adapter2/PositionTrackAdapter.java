@@ -1,5 +1,6 @@
 package app.group.adapter2;
 
+import com.fenveto.R;
 import androidx.annotation.NonNull;
 
 import com.fenveto.module.simulationcomb.data.PositionTrackMode;

@@ -1,5 +1,6 @@
 package app.group.adapter2;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.LayoutInflater;

@@ -1,5 +1,6 @@
 package app.home.adapter;
 
+import com.fenveto.R;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 

@@ -1,5 +1,6 @@
 package app.home.adapter;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;

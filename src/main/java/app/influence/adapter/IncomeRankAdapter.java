@@ -1,5 +1,6 @@
 package app.influence.adapter;
 
+import com.fenveto.R;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;

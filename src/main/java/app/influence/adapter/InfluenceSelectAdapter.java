@@ -1,5 +1,6 @@
 package app.influence.adapter;
 
+import com.fenveto.R;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 

@@ -1,5 +1,6 @@
 package app.influence.adapter;
 
+import com.fenveto.R;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;

@@ -1,5 +1,6 @@
 package app.research.fragment;
 
+import com.fenveto.R;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;

@@ -1,5 +1,6 @@
 package app.research.otherstock;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;

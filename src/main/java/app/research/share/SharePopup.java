@@ -1,5 +1,6 @@
 package app.research.share;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;

@@ -1,5 +1,6 @@
 package app.research.share;
 
+import com.fenveto.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;

@@ -1,5 +1,6 @@
 package app.stock.adapter2;
 
+import com.fenveto.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,6 @@
 package com.fenveto.widget;
 
+import com.fenveto.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Point;

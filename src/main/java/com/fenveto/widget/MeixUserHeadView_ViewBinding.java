@@ -1,5 +1,6 @@
 package com.fenveto.widget;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.ImageView;
 

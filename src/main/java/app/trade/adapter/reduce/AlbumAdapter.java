@@ -1,5 +1,6 @@
 package app.trade.adapter.reduce;
 
+import com.fenveto.R;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;

@@ -1,5 +1,6 @@
 package app.trade.adapter.reduce;
 
+import com.fenveto.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;

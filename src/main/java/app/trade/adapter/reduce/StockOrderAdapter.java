@@ -1,5 +1,6 @@
 package app.trade.adapter.reduce;
 
+import com.fenveto.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;

@@ -1,5 +1,6 @@
 package com.fenveto.common.ctrl;
 
+import com.fenveto.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;

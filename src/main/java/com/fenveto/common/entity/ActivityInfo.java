@@ -1,5 +1,6 @@
 package com.fenveto.common.entity;
 
+import com.fenveto.R;
 import android.text.TextUtils;
 
 import java.io.Serializable;

@@ -1,5 +1,6 @@
 package com.fenveto.module.album;
 
+import com.fenveto.R;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;

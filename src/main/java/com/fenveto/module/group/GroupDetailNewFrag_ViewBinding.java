@@ -1,5 +1,6 @@
 package com.fenveto.module.group;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;

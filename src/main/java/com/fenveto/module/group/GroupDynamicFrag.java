@@ -1,5 +1,6 @@
 package com.fenveto.module.group;
 
+import com.fenveto.R;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;

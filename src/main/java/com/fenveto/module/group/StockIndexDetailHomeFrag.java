@@ -1,5 +1,6 @@
 package com.fenveto.module.group;
 
+import com.fenveto.R;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package com.fenveto.module.group;
 
+import com.fenveto.R;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;

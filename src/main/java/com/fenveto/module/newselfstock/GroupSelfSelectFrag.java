@@ -1,5 +1,6 @@
 package com.fenveto.module.newselfstock;
 
+import com.fenveto.R;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;

@@ -1,5 +1,6 @@
 package com.fenveto.module.newselfstock;
 
+import com.fenveto.R;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;

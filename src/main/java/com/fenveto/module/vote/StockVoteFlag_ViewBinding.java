@@ -1,5 +1,6 @@
 package com.fenveto.module.vote;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;

@@ -1,5 +1,6 @@
 package k.r.h.webview;
 
+import com.fenveto.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;

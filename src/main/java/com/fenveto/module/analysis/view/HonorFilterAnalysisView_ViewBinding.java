@@ -1,5 +1,6 @@
 package com.fenveto.module.analysis.view;
 
+import com.fenveto.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;

@@ -1,5 +1,6 @@
 package com.fenveto.module.belsavan.fragment;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;

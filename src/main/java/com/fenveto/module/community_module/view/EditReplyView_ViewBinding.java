@@ -1,5 +1,6 @@
 package com.fenveto.module.community_module.view;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;

@@ -1,5 +1,6 @@
 package com.fenveto.module.community_module.view;
 
+import com.fenveto.R;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.os.Handler;

@@ -1,5 +1,6 @@
 package com.fenveto.module.group.view;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;

@@ -1,5 +1,6 @@
 package com.fenveto.module.group.view;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.LinearLayout;
 

@@ -1,5 +1,6 @@
 package com.fenveto.module.mine.fragment;
 
+import com.fenveto.R;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;

@@ -1,5 +1,6 @@
 package com.fenveto.module.newselfstock.view;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;

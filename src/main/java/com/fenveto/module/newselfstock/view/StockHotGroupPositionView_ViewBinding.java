@@ -1,5 +1,6 @@
 package com.fenveto.module.newselfstock.view;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;

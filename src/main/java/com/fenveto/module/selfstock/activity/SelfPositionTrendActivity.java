@@ -1,5 +1,6 @@
 package com.fenveto.module.selfstock.activity;
 
+import com.fenveto.R;
 import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.graphics.Matrix;

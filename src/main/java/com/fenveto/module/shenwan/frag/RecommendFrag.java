@@ -1,5 +1,6 @@
 package com.fenveto.module.shenwan.frag;
 
+import com.fenveto.R;
 import android.view.LayoutInflater;
 import android.view.View;
 
