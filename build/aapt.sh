@@ -2,7 +2,7 @@
 # Unpacks each AAR that the build copied to TARGET/aar-files: its classes into the class output,
 # its res/ and manifest under TARGET/aars. Then makes R.java for the app and for each AAR that has
 # resources, and the resource package that Robolectric loads, with Debian's aapt.
-# Called by the build: aapt.sh TARGET_DIR FRAMEWORK_APK (RES_DIR overrides src/main/res)
+# Called by the build: aapt.sh TARGET_DIR FRAMEWORK_APK
 set -euo pipefail
 target=$(cd "$1" && pwd) framework=$2
 root=$(cd "$(dirname "$0")/.." && pwd)
@@ -24,6 +24,6 @@ for file in "$target"/aar-files/*.aar; do
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)")
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$root/src/main/AndroidManifest.xml" -S "${RES_DIR:-$root/src/main/res}" "${res_args[@]}" \
+  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" \
   -I "$framework" --extra-packages "$(IFS=:; echo "${packages[*]}")" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_"
