@@ -12,7 +12,8 @@ for file in "$target"/aar-files/*.aar; do
   aar="$target/aars/$(basename "$file" .aar)"
   if [ ! -d "$aar" ]; then
     mkdir -p "$aar" && (cd "$aar" && jar xf "$file")
-    [ -f "$aar/classes.jar" ] && (cd "$target/classes" && jar xf "$aar/classes.jar" && rm -rf META-INF)
+    # Kotlin finds top-level functions (lifecycleScope ...) through META-INF/*.kotlin_module: keep those
+    [ -f "$aar/classes.jar" ] && (cd "$target/classes" && jar xf "$aar/classes.jar" && find META-INF -type f ! -name '*.kotlin_module' -delete)
     # this aapt takes ids only in the <item type="id"> form, and no format on android: attributes
     [ -d "$aar/res/values" ] && sed -i -e 's/<id name=/<item type="id" name=/' \
       -e 's/<attr format="[a-z|]*" name="android:/<attr name="android:/g' "$aar"/res/values/*.xml

@@ -145,6 +145,8 @@ public final class StandInServer {
         final StandInServer server = new StandInServer(http, store);
         UserHandlers.register(server);
         LoginHandlers.register(server);
+        TabHandlers.register(server);
+        MoreTabHandlers.register(server);
         http.createContext("/", server::serve);
         http.setExecutor(Executors.newSingleThreadExecutor(r -> {
             Thread t = new Thread(r, "stand-in-server");
@@ -348,6 +350,12 @@ public final class StandInServer {
         String json = form.get("params");
         if (json == null) {
             json = form.get("clientstr"); // AppLog's error log field
+        }
+        for (String field : new String[]{"data", "request", "info", "clientStr"}) {
+            String text = form.get(field); // pages that send their JSON under another field
+            if (json == null && text != null && text.trim().startsWith("{")) {
+                json = text;
+            }
         }
         if (json != null) {
             try {

@@ -339,7 +339,7 @@ public final class UserHandlers {
     }
 
     /** A follow / read / subscribe state: one record per user, dataType and dataId, replaced. */
-    private static JsonObject saveRecordState(StandInServer.Request req) {
+    static JsonObject saveRecordState(StandInServer.Request req) {
         JsonObject user = currentUser(req);
         final String userId = user == null ? null : Store.str(user, "id");
         final String dataId = req.get("dataId");

@@ -1,5 +1,6 @@
 package ai.question
 
+import com.fenveto.R
 import android.content.pm.ActivityInfo
 import android.os.Build
 import android.view.View
@@ -84,15 +85,15 @@ class AiSummaryDetailFragment : ResearchBaseFragment() {
         screenWidth = DensityUtils.getScreenWidth(context)
         screenHeight = DensityUtils.getScreenHeight(context)
 
-        val params = binding.videoView.layoutParams
+        val params = binding.videoContainer.layoutParams
         // With a 9:16 ratio a 1080 px wide screen gives a height of 607 px, because toInt
         // truncates 607.5.
         params.height = (screenWidth * aspectRatio).toInt()
         params.width = screenWidth
-        binding.videoView.layoutParams = params
+        binding.videoContainer.layoutParams = params
 
         // 设置视频容器的全屏点击监听
-        binding.videoView.setClickFullScreenListener(object :
+        binding.videoContainer.clickFullScreenListener = (object :
             VideoContainerView.ClickFullScreenListener {
             override fun onFullScreenClick() {
                 toggleFullScreen()
@@ -108,8 +109,8 @@ class AiSummaryDetailFragment : ResearchBaseFragment() {
         setupVideoLayout()
 
         // 设置标签切换监听
-        binding.indicatorView.setOnChangeTabListener(object : IndicatorView.OnChangeTabListener {
-            override fun onChangeTab(index: Int) {
+        binding.indicatorView.setOnChangeTabListener(object : IndicatorView.OnTabChangeListener {
+            override fun onTabSelected(index: Int) {
                 // While jobStatus is -1, tab switches are ignored entirely, so currentTab and
                 // every view's visibility keep their previous state.
                 if (info != null && info?.jobStatus == -1) return
@@ -162,12 +163,12 @@ class AiSummaryDetailFragment : ResearchBaseFragment() {
         // 加载数据
         info?.let { data ->
             // 加载网页内容
-            binding.webView.loadContent(data.aiSummary)
-            binding.contentWebView.loadContent(data.aiAnswer)
+            binding.webView.loadHtml(data.aiSummary)
+            binding.contentWebView.loadHtml(data.aiAnswer)
 
             // 设置视频内容
-            binding.videoView.setTitle(data.fileName)
-            binding.videoView.setVideoUrl(data.fileUrl)
+            binding.videoContainer.setTitle(data.fileName)
+            binding.videoContainer.videoUrl = (data.fileUrl)
             binding.summaryText.setData(data.speakerWords ?: arrayListOf())
             //任务完成 默认显示摘要
             if (data.jobStatus == 2) {
@@ -179,7 +180,7 @@ class AiSummaryDetailFragment : ResearchBaseFragment() {
         }
 
         // 设置视频容器的播放状态监听
-        binding.videoView.setOnPlayerStateListener(object : CountCallback {
+        binding.videoContainer.setOnPlayerStateListener(object : CountCallback {
             override fun onCount(playerState: Int) {
                 // Only player state 1 counts as playing; every other state stops the text from
                 // following playback.
@@ -188,7 +189,7 @@ class AiSummaryDetailFragment : ResearchBaseFragment() {
         })
 
         // 设置视频容器的进度监听
-        binding.videoView.setOnSeekProgressListener(object : ByteCountCallback {
+        binding.videoContainer.setOnSeekProgressListener(object : ByteCountCallback {
             override fun onByteCount(position: Long) {
                 binding.summaryText.setCurrentPosition(position)
             }
@@ -197,12 +198,12 @@ class AiSummaryDetailFragment : ResearchBaseFragment() {
         // 点击文字时跳转到对应的播放位置
         binding.summaryText.setOnClickWordStartListener(object : SizeCallback {
             override fun onSize(startTime: Long) {
-                binding.videoView.seekTo(startTime)
+                binding.videoContainer.seekTo(startTime)
             }
         })
 
         // 设置视频的总进度监听
-        binding.videoView.setOnPlayerTotalDurationListener(object : ElapsedCallback {
+        binding.videoContainer.setOnPlayerTotalDurationListener(object : ElapsedCallback {
             override fun onElapsed(time: Long) {
                 // When no listener has been set, the total duration is dropped.
                 durationListener?.onElapsed(time)
@@ -237,12 +238,12 @@ class AiSummaryDetailFragment : ResearchBaseFragment() {
         lifecycle.addObserver(LifecycleEventObserver { _, event ->
             when (event) {
                 Lifecycle.Event.ON_PAUSE -> {
-                    binding.videoView.pause(true) }
+                    binding.videoContainer.pause(true) }
                 // The player is released as soon as the fragment stops, not just when it is
                 // destroyed.
                 Lifecycle.Event.ON_STOP,
                 Lifecycle.Event.ON_DESTROY -> {
-                    binding.videoView.release()
+                    binding.videoContainer.release()
                     binding.summaryText.stopHighlighting() }
                 else -> {}
             }
@@ -269,21 +270,21 @@ class AiSummaryDetailFragment : ResearchBaseFragment() {
             }
         }
 
-        val params = binding.videoView.layoutParams
+        val params = binding.videoContainer.layoutParams
         if (isFullScreen) {
             // 横屏时，全屏显示
             params.height = screenWidth - DensityUtils.getStatusBarHeight(hostActivity)
             params.width = screenHeight
-            binding.videoView.layoutParams = params
+            binding.videoContainer.layoutParams = params
             hideMainTabView()
         } else {
             // 竖屏时，恢复为16:9
             params.height = (screenWidth * aspectRatio).toInt()
             params.width = screenWidth
-            binding.videoView.layoutParams = params
+            binding.videoContainer.layoutParams = params
             showBottomTabView()
         }
-        binding.videoView.setFullScreen(isFullScreen)
+        binding.videoContainer.setFullScreen(isFullScreen)
     }
 
 

@@ -1,5 +1,6 @@
 package ai.question
 
+import com.fenveto.R
 import android.os.Bundle
 import android.view.KeyEvent
 import androidx.lifecycle.lifecycleScope
@@ -95,7 +96,7 @@ class PdfViewerFragment : ResearchBaseFragment() {
                 e.printStackTrace()
 
             } finally {
-                binding.loadingView.hide()
+                binding.loadingView.hideLoading()
             }
         }
     }

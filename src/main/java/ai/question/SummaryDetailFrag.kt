@@ -1,5 +1,6 @@
 package ai.question
 
+import com.fenveto.R
 import android.content.Intent
 import android.net.Uri
 import android.os.Build

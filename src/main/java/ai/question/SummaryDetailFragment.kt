@@ -1,5 +1,6 @@
 package ai.question
 
+import com.fenveto.R
 import android.os.Build
 import android.view.View
 import androidx.lifecycle.Lifecycle
@@ -68,8 +69,8 @@ class SummaryDetailFragment : ResearchBaseFragment() {
         detailInfo?.let {
             binding.audioContainer.setTitle(it.fileName)
             binding.audioContainer.setVideoUrl(it.fileUrl)
-            binding.contentWebView.setContent(it.aiSummary)
-            binding.originalWebView.setContent(it.aiAnswer)
+            binding.contentWebView.loadHtml(it.aiSummary)
+            binding.originalWebView.loadHtml(it.aiAnswer)
             binding.summaryText.setData(it.speakerWords?:ArrayList())
             // Only jobStatus 2 shows tab 0's content state. Any other status shows timeText and
             // hides controlPanel.
@@ -181,7 +182,7 @@ class SummaryDetailFragment : ResearchBaseFragment() {
         this.lifecycle.addObserver(LifecycleEventObserver { source, event ->
             when (event) {
                 Lifecycle.Event.ON_PAUSE -> {
-                    binding.audioContainer.pause(true)
+                    binding.audioContainer.pausePlayer(true)
                 }
 
                 // Stopping releases the player and stops highlighting. ON_DESTROY repeats both, so

@@ -1,5 +1,6 @@
 package ai.question
 
+import com.fenveto.R
 import android.os.Bundle
 import android.view.KeyEvent
 import androidx.fragment.app.Fragment
@@ -69,7 +70,7 @@ class SummaryDetailFragment2 : ResearchBaseFragment() {
         viewModel.fetchSummaryDetail(summaryId)
         collectStateFlow(this, viewModel.detailFlow) { uiState ->
             if (!uiState.loading) {
-                binding.loadingView.hide()
+                binding.loadingView.hideLoading()
                 uiState.summaryDetailInfo?.run {
                     //将aiOriginalText中的句子按说话人合并到speakerWords
                     var lastSpeakerId = ""
@@ -138,7 +139,7 @@ class SummaryDetailFragment2 : ResearchBaseFragment() {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back leaves full screen first and returns to the main tab only from normal view. The
             // key is always consumed.
-            if (aiAskFragment.isFullScreen()) {
+            if (aiAskFragment.isFullScreen) {
                 aiAskFragment.toggleFullScreen()
                 return true
             } else {

@@ -1,5 +1,6 @@
 package ai.question
 
+import com.fenveto.R
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -91,7 +92,7 @@ class TransferSummaryFrag : ResearchBaseFragment(), ItemActionListener {
         if (isVisibleFlag) {
             //标记需要刷新时重新加载第一页
             pageInfo.reset()
-            viewModel.fetchSummaryList(keyword, pageInfo.getPage())
+            viewModel.fetchSummaryList(keyword, pageInfo.page)
             isVisibleFlag = false
         }
         AppUtils2.onPageStart("H362")
@@ -203,7 +204,7 @@ class TransferSummaryFrag : ResearchBaseFragment(), ItemActionListener {
                 // Every keystroke, including clearing the text, restarts from the first page with
                 // the current keyword.
                 pageInfo.reset()
-                viewModel.fetchSummaryList(keyword, pageInfo.getPage())
+                viewModel.fetchSummaryList(keyword, pageInfo.page)
                 if (keyword.isEmpty()) {
                     binding.searchEdit.setClearIconVisible(false);
                 } else {
@@ -218,7 +219,7 @@ class TransferSummaryFrag : ResearchBaseFragment(), ItemActionListener {
         //下拉刷新
         binding.refreshLayout.setOnRefreshListener {
             pageInfo.reset()
-            viewModel.fetchSummaryList(keyword, pageInfo.getPage())
+            viewModel.fetchSummaryList(keyword, pageInfo.page)
         }
         binding.cancelButton.setOnClickListener {
             binding.cancelButton.visibility = View.GONE
@@ -305,15 +306,15 @@ class TransferSummaryFrag : ResearchBaseFragment(), ItemActionListener {
         });
         adapter.setOnLoadMoreListener({
             pageInfo.nextPage()
-            viewModel.fetchSummaryList(keyword, pageInfo.getPage())
+            viewModel.fetchSummaryList(keyword, pageInfo.page)
         }, binding.recyclerView)
         collectStateFlow(this, viewModel.listFlow) {
             if (!it.loading) {
                 binding.refreshLayout.finishRefresh()
-                binding.loadingView.b()
+                binding.loadingView.hideLoading()
                 // The first page replaces the adapter data and drops the old footer. Later pages
                 // are appended after the current last row.
-                if (pageInfo.isFirstPage()) {
+                if (pageInfo.isFirstPage) {
                     removeCompleteFooter()
                     adapter.setNewData(it.listData)
                 } else {
@@ -454,5 +455,15 @@ class TransferSummaryFrag : ResearchBaseFragment(), ItemActionListener {
         }
 
         build.showDialog()
+    }
+
+    /** The host page (AiQueryFragment) was entered while this tab exists. */
+    fun onParentPageEnter() {
+        onEnterPage()
+    }
+
+    /** The host page was left. */
+    fun onParentPageLeave() {
+        onLeavePage()
     }
 }

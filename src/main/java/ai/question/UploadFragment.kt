@@ -11,14 +11,14 @@ import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import ai.chat.viewmodel.AiUploadViewModel
-import app.picker.AppBaseFragment
+import app.picker.MediaPickerDialog
 import app.ui.ToastHelper
 import app.data.common.EventKeys
 import app.data.common.StockHolder
 import app.parser.AppUtils2
 import app.ui.binding.SearchBarBinding
 import app.media.FileHelper
-import app.main.util.collectStateFlow
+import app.media.collectStateFlow
 import com.alibaba.sdk.android.oss.ClientConfiguration
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.OSS
@@ -39,7 +39,7 @@ import androidx.lifecycle.ViewModelProvider
 import java.io.File
 import java.util.UUID
 
-class UploadFragment : AppBaseFragment() {
+class UploadFragment : MediaPickerDialog() {
 
     lateinit var binding: SearchBarBinding
     lateinit var viewModel: AiUploadViewModel
@@ -97,8 +97,8 @@ class UploadFragment : AppBaseFragment() {
         requestAiLimit()
     }
 
-    override fun onFileSelected(uri: Uri) {
-        super.onFileSelected(uri)
+    override fun onMediaSelected(uri: Uri) {
+        super.onMediaSelected(uri)
         Log.i(logTag, "getFileName: " + FileHelper.getFileName(hostActivity, uri))
         Log.i(logTag, "getFileSize: " + FileHelper.getFileSize(hostActivity, uri))
         // Name and size are stored before validation, so they describe the last picked file even
@@ -318,7 +318,7 @@ class UploadFragment : AppBaseFragment() {
                 val ossConfig = state.uploadConfigInfo
                 // An upload starts only when the token request succeeded and produced a config. A
                 // loading state just shows the dialog.
-                if (state.tokenSuccess && ossConfig != null) {
+                if (state.getTokenSuccess && ossConfig != null) {
                     createOssClient(ossConfig)
                 }
                 val error = state.error

@@ -94,7 +94,7 @@ public class AnalysisRankAdapter extends BaseQuickAdapter<AnalysisRankInfo, Base
                 tvAction.setTextSize(12);
             }
         }
-        tvLabel.setLabelData(item.getLabels(), GroupLabelView.LabelStyle.LIST);
+        tvLabel.setLabelList(item.getLabels(), GroupLabelView.LabelStyle.LIST);
 
     }
 

@@ -12,7 +12,7 @@ import app.ui.NumberFormatter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fenveto.common.entity.AnalysisRankInfo
-import com.fenveto.module.analysis.R
+import com.fenveto.R
 import com.fenveto.module.analysis.view.BestCombStockView
 import com.fenveto.module.analysis.view.DimensionPercentView
 import com.fenveto.widget.MeixUserHeadView

@@ -105,7 +105,7 @@ public class RankStatsAdapter extends BaseQuickAdapter<AnalysisRankInfo, BaseVie
         // Both rates go through the same signed-percent formatter, so their signs render alike.
         mTvYieldRate.setText(NumberFormatter.formatSignedPercentSmallSign(item.getYieldRate()));
         mTvExcessRate.setText(NumberFormatter.formatSignedPercentSmallSign(item.getExcessRate()));
-        mLabelView.setLabels(item.getLabels(), GroupLabelView.LabelStyle.LIST);
+        mLabelView.setLabelList(item.getLabels(), GroupLabelView.LabelStyle.LIST);
     }
 
     /**

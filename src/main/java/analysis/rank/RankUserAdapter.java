@@ -107,7 +107,7 @@ public class RankUserAdapter extends BaseQuickAdapter<AnalysisRankInfo, BaseView
             mTvFocus.setBackgroundResource(R.drawable.shape_bt_rank_focus_blue);
             mTvFocus.setTextSize(12f);
         }
-        mLabelTextView.setLabels(item.getLabels(), GroupLabelView.LabelStyle.LIST);
+        mLabelTextView.setLabelList(item.getLabels(), GroupLabelView.LabelStyle.LIST);
     }
 
     /**

@@ -61,7 +61,7 @@ public class LabelAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         if (item != null) {
-            viewHolder.labelView.setLabel(item,displayMode);
+            viewHolder.labelView.setLabelInfo(item,displayMode);
         }
         return convertView;
     }

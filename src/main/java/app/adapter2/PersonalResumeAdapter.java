@@ -226,7 +226,7 @@ public class PersonalResumeAdapter extends com.chad.library.adapter.base.BaseMul
                         ivCardLabelExpand.setVisibility(View.GONE);
                         ivCardLabelCollapse.setVisibility(View.GONE);
                     }
-                    layoutLabel.setLabels(groupLabelInfoList, GroupLabelView.LabelStyle.DETAIL);
+                    layoutLabel.setLabelList(groupLabelInfoList, GroupLabelView.LabelStyle.DETAIL);
                 } else {
                     if (info.getLabel().size() > 2) {
                         groupLabelInfoList = info.getLabel().subList(0, 2);
@@ -236,7 +236,7 @@ public class PersonalResumeAdapter extends com.chad.library.adapter.base.BaseMul
                         ivCardLabelExpand.setVisibility(View.GONE);
                         ivCardLabelCollapse.setVisibility(View.GONE);
                     }
-                    layoutLabel.setLabels(groupLabelInfoList, GroupLabelView.LabelStyle.DETAIL);
+                    layoutLabel.setLabelList(groupLabelInfoList, GroupLabelView.LabelStyle.DETAIL);
                 }
 
 
@@ -245,7 +245,7 @@ public class PersonalResumeAdapter extends com.chad.library.adapter.base.BaseMul
                 ivCardLabelExpand.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
 
-                        layoutLabel.setLabels(info.getLabel(), GroupLabelView.LabelStyle.DETAIL);
+                        layoutLabel.setLabelList(info.getLabel(), GroupLabelView.LabelStyle.DETAIL);
 
                         info.setHasLabelExpand(true);
                         ivCardLabelCollapse.setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ public class PersonalResumeAdapter extends com.chad.library.adapter.base.BaseMul
 
                         // The collapse arrow is only made visible when there are more than two
                         // labels, so subList(0, 2) has two labels to take.
-                        layoutLabel.setLabels(info.getLabel().subList(0, 2), GroupLabelView.LabelStyle.DETAIL);
+                        layoutLabel.setLabelList(info.getLabel().subList(0, 2), GroupLabelView.LabelStyle.DETAIL);
 
                         info.setHasLabelExpand(false);
                         ivCardLabelCollapse.setVisibility(View.GONE);

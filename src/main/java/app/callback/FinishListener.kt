@@ -3,6 +3,6 @@ package app.callback
 /**
  * Single-event callback; onFinish carries no result or error.
  */
-interface FinishListener {
+fun interface FinishListener {
     fun onFinish()
 }

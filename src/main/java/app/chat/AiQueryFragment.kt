@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
-import app.media.getLocationOnScreenX
+import app.media.locationOnScreenX
 import app.parser.AppUtils2
 import app.picker.ResearchBaseFragment
 import app.net.callback.MessageCallback
@@ -121,14 +121,14 @@ class AiQueryFragment : ResearchBaseFragment() {
 
     fun computeQuestionTabMargin() {
         questionTabMargin =
-            getLocationOnScreenX(binding.ivTabQuestion) + DensityUtils.dp2px(mActivity, 2.0f)
+            binding.ivTabQuestion.locationOnScreenX + DensityUtils.dp2px(mActivity, 2.0f)
         updateTabUi()
     }
 
     fun computeSummaryTabMargin() {
         // No refresh here: this margin is applied only when tab 1 is selected through updateTabUi.
         summaryTabMargin =
-            getLocationOnScreenX(binding.ivTabSummary) + DensityUtils.dp2px(mActivity, 41.0f)
+            binding.ivTabSummary.locationOnScreenX + DensityUtils.dp2px(mActivity, 41.0f)
     }
 
     override fun initViews() {

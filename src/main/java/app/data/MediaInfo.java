@@ -11,4 +11,15 @@ public class MediaInfo implements Serializable {
     public String url;
     public int width;
     public int height;
+
+    public String title;
+
+    public String resourceUrl;
+
+    public String functionUrl;
+
+    /** List position the item is shown at (banners inside a list). */
+    public int position;
+
+    public int groupId;
 }

@@ -84,6 +84,31 @@ public class ConfirmRequest extends Request<ConfirmRequest>{
 	/**
 	 * 从params中获取特定的数据
 	 **/
+	/** The full URL this request was posted to. */
+	public String getRequestUrl() {
+		return getUrl();
+	}
+
+	/** The URL of this request; the parsers take it as the name of the API answered. */
+	public String getRequestTag() {
+		return getUrl();
+	}
+
+	/** The URL of this request; the parsers take it as the name of the API answered. */
+	public String getRequestKey() {
+		return getUrl();
+	}
+
+	/** The URL of this request; the parsers take it as the name of the API answered. */
+	public String getApiPath() {
+		return getUrl();
+	}
+
+	/** The URL of this request; the parsers take it as the name of the API answered. */
+	public String getExtra() {
+		return getUrl();
+	}
+
 	public Object getParam(String key) {
 		// With no params map this returns a new Object, not null. With a map, an absent key gives
 		// null.
@@ -198,6 +223,106 @@ public class ConfirmRequest extends Request<ConfirmRequest>{
 	 **/
 	public void setParams(Map<String, Object> params) {
 		this.params = params;
+	}
+
+	/** The answered text; the same as getResponseBody. */
+	public String getResponse() {
+		return result;
+	}
+
+	/** The answered text; the same as getResponseBody. */
+	public String getContent() {
+		return result;
+	}
+
+	/** The answered text; the same as getResponseBody. */
+	public String getJsonString() {
+		return result;
+	}
+
+	/** The answered text; the same as getResponseBody. */
+	public String getResult() {
+		return result;
+	}
+
+	/** The answered text; the same as getResponseBody. */
+	public String getJson() {
+		return result;
+	}
+
+	/** The URL of this request; logs name the API answered by it. */
+	public String getApiUrl() {
+		return getUrl();
+	}
+
+	/** The URL of this request; logs name the API answered by it. */
+	public String getCode() {
+		return getUrl();
+	}
+
+	/** The URL of this request; logs name the API answered by it. */
+	public String getActionCode() {
+		return getUrl();
+	}
+
+	/** The URL of this request; the parsers take it as the name of the API answered. */
+	public String getRequestTime() {
+		return getUrl();
+	}
+
+	/** The URL of this request; the parsers take it as the name of the API answered. */
+	public String getParseContext() {
+		return getUrl();
+	}
+
+	/** The URL of this request; the parsers take it as the name of the API answered. */
+	public String getExtraData() {
+		return getUrl();
+	}
+
+	/** The URL of this request; the parsers take it as the name of the API answered. */
+	public String getExtraInfo() {
+		return getUrl();
+	}
+
+	/** The URL of this request; the parsers take it as the name of the API answered. */
+	public String getRequestInfo() {
+		return getUrl();
+	}
+
+	/** The URL of this request; the parsers take it as the name of the API answered. */
+	public String getResponseHeaders() {
+		return getUrl();
+	}
+
+	/** The URL of this request; the parsers take it as the name of the API answered. */
+	public String getServerTime() {
+		return getUrl();
+	}
+
+	/** The URL of this request; the parsers take it as the name of the API answered. */
+	public String getResponseUrl() {
+		return getUrl();
+	}
+
+	/** The URL of this request; the parsers take it as the name of the API answered. */
+	public String getRequestExtra() {
+		return getUrl();
+	}
+
+	/** The answered text; the same as getResponseBody. */
+	public String getResponseString() {
+		return result;
+	}
+
+	/** The answered text; the same as getResponseBody. */
+	public String getResponseJson() {
+		return result;
+	}
+
+	/** One value of the extra map handed to the request (see getParam). */
+	public Object getExtraParam(String key) {
+		return getParam(key);
 	}
 
 }

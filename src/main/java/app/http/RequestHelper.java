@@ -368,12 +368,29 @@ public class RequestHelper {
         return result;
     }
 
+    /**
+     * Posts to path on the default host. The form and extra maps may be of any key/value type:
+     * form values are sent as strings, extra values are handed back through getParam.
+     */
+    public static void request(String path, final Map<?, ?> params, final Map<?, ?> postParams,
+                               final Response.Listener<ConfirmRequest> listener,
+                               final Response.ErrorListener errorListener) {
+        requestSimple(path, app.picker.ResearchBaseFragment.toStringMap(params),
+                app.picker.ResearchBaseFragment.toObjectMap(postParams), listener, errorListener);
+    }
+
+    public static void sendRequest(String path, final Map<?, ?> params, final Map<?, ?> postParams,
+                                   final Response.Listener<ConfirmRequest> listener,
+                                   final Response.ErrorListener errorListener) {
+        request(path, params, postParams, listener, errorListener);
+    }
+
     public static void requestSimple(String body,
-                                     final Map<String, String> params,
-                                     final Map<String, Object> postParams, final Response.Listener<ConfirmRequest> listener,
+                                     final Map<?, ?> params,
+                                     final Map<?, ?> postParams, final Response.Listener<ConfirmRequest> listener,
                                      final Response.ErrorListener errorListener) {
 
-        requestWithExtra(body, params, postParams, listener, errorListener, null);
+        requestWithExtra(body, app.picker.ResearchBaseFragment.toStringMap(params), app.picker.ResearchBaseFragment.toObjectMap(postParams), listener, errorListener, null);
     }
 
     public static void requestWithExtra(String body,
@@ -632,6 +649,15 @@ public class RequestHelper {
             }
         });
     }
+    public static void post(String path, final Map<?, ?> params, final Map<?, ?> postParams,
+                            final Response.Listener<ConfirmRequest> listener,
+                            final Response.ErrorListener errorListener) {
+        request(path, params, postParams, listener, errorListener);
+    }
 
-
+    public static void postRequest(String path, final Map<?, ?> params, final Map<?, ?> postParams,
+                                   final Response.Listener<ConfirmRequest> listener,
+                                   final Response.ErrorListener errorListener) {
+        request(path, params, postParams, listener, errorListener);
+    }
 }

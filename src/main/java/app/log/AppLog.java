@@ -344,4 +344,47 @@ public class AppLog {
             bytesWritten = 0;
         }
     }
+
+    public static void logRequestError(VolleyError e, String urlInfo, boolean isShowInfo) {
+        logNetworkError(e, urlInfo, isShowInfo);
+    }
+
+    public static void logException(String message, Exception ex, boolean isShowInfo) {
+        logError(message, ex, isShowInfo);
+    }
+
+    public static void error(String message, Exception ex, boolean isShowInfo) {
+        logError(message, ex, isShowInfo);
+    }
+
+    public static void reportError(String message, Exception ex, boolean isShowInfo) {
+        logError(message, ex, isShowInfo);
+    }
+
+    public static void writeException(String message, Exception ex, boolean isShowInfo) {
+        logError(message, ex, isShowInfo);
+    }
+
+    public static void logMessage(String message, boolean isShowInfo) {
+        logErrorMessage(message, isShowInfo);
+    }
+
+    public static void writeError(String message, boolean isShowInfo) {
+        logErrorMessage(message, isShowInfo);
+    }
+
+    public static void warn(String message, boolean isShowInfo) {
+        logErrorMessage(message, isShowInfo);
+    }
+
+    public static void log(String message, boolean isShowInfo) {
+        logInfo(message, isShowInfo);
+    }
+    public static void logError(String message, boolean isShowInfo) {
+        logErrorMessage(message, isShowInfo);
+    }
+
+    public static void report(String message, boolean isShowInfo) {
+        logErrorMessage(message, isShowInfo);
+    }
 }

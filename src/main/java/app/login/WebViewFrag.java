@@ -99,10 +99,10 @@ import app.chat.detail.ServiceEvaluateFragment;
 import app.empower.cancel.SignInFragment;
 import app.empower.cancel.UserPointsFragment;
 import app.research.fragment.BondMainFragment;
-import app.advisor.ui.WYAdvisorFragment;
+import app.expert.viewpoint.ViewpointListFragment;
 import app.research.otherstock.CompsCompanyHorFragment;
 import app.media.SettingsGuide;
-import app.media.SettingsNavigator;
+import app.core.system.SettingsNavigator;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -168,6 +168,12 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
     public long linkedId;
     public String pendingCombJson;
     public PageActionLogInfo actionLogInfo = new PageActionLogInfo();
+    /** Values a page opened in this frame (service evaluation, summary) reads from its arguments. */
+    public String sharedTitle;
+    public long serviceId;
+    public boolean fromLive;
+    public long groupId;
+    public long extraTime;
     public Handler jsHandler = new Handler() {
         @Override
         public void handleMessage(Message message) {
@@ -1106,7 +1112,7 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
 
                 }
                 if (type == 1) {
-                    AppUtils.open(hostActivity, null);
+                    AppUtils.toLogin(hostActivity);
                     return;
                 } else if (type == 2) {
                     showAuditDialogNoListener(hostActivity);
@@ -1218,7 +1224,7 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
                                         bundle.putInt("key_viewpoint_authortypesort", authorType);
                                         bundle.putSerializable("key_have_action_log_info", actionLogInfo);
                                         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                                        WYResearchActivity.instance.replaceFragmentWithAnim(new WYAdvisorFragment(), AppUtils2.transitionAnim);
+                                        WYResearchActivity.instance.replaceFragmentWithAnim(new ViewpointListFragment(), AppUtils2.transitionAnim);
                                         return;
                                     }
                                     case 4: {
@@ -1787,7 +1793,7 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
                         }
                     });
                 }
-                if (!TextUtils.isEmpty(reportUrl)) {
+                if (!TextUtils.isEmpty(reportUrl) && isReportEntryVisible()) {
                     reportButton.setVisibility(View.VISIBLE);
                 } else {
                     if (reportButton != null) {
@@ -2163,7 +2169,7 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
                                 hostActivity.runOnUiThread(() -> dismissLoading());
 
                                 if (result != null) {
-                                    String dp2 = ImageUtils.bitmapToString(result);
+                                    String dp2 = ImageUtils.saveBitmapToMsgPic(result);
                                     showShareDialog(titleBar.getTitleView(), relationType, relationCode,
                                             shareTitle, " ", null, 0L,
                                             null, result, dp2, 0L, null);
@@ -2458,7 +2464,7 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
                         .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                             @Override
                             public void onAction(List<String> permissions) {
-                                cameraUri = ImageUtils.pickFromGallery(WebViewFrag.this, 16, 9, 480,
+                                cameraUri = ImageUtils.startImagePickerFragment(WebViewFrag.this, 16, 9, 480,
                                         270);
                                 actionSheet.dismiss();
                             }
@@ -2593,6 +2599,11 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
 
     public boolean isBottomBarVisible() {
         return false;
+    }
+
+    /** Whether the title bar may show the report (info) entry when the page has a report URL. */
+    public boolean isReportEntryVisible() {
+        return true;
     }
 
     public final void openSearchPage(CompsH5Callback sd) {

@@ -12,4 +12,8 @@ public class DpUtils {
         float scale = MeixApplication.appContext.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
+
+    public static int dp2px(float dpValue) {
+        return dpToPx(dpValue);
+    }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.whenCreated
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.parser.AppUtils2
@@ -23,12 +23,20 @@ import kotlinx.coroutines.launch
  */
 fun <T> Fragment.collectStateFlow(stateFlow: StateFlow<T>, action: (T) -> Unit) {
     lifecycleScope.launch {
-        // Collection restarts whenever the lifecycle reaches CREATED again. StateFlow replays its
-        // current value, so action also runs once on each restart.
-        repeatOnLifecycle(Lifecycle.State.CREATED) {
+        // Collection runs while the lifecycle is at least CREATED and ends with it. StateFlow
+        // replays its current value, so action runs once at the start.
+        whenCreated {
             stateFlow.collect { data -> action(data) }
         }
     }
+}
+
+/**
+ * Same as [Fragment.collectStateFlow], with the fragment passed as the first argument.
+ */
+@JvmName("collectStateFlowOf")
+fun <T> collectStateFlow(fragment: Fragment, stateFlow: StateFlow<T>, action: (T) -> Unit) {
+    fragment.collectStateFlow(stateFlow, action)
 }
 
 /**
@@ -41,6 +49,12 @@ fun toJsonParams(params: Map<*, *>): Map<String, String> {
     // The whole map becomes one entry, e.g. {a=1} gives {JSON_PARAMS_KEY="{\"a\":1}"}.
     return mapOf(AppUtils2.JSON_PARAMS_KEY to JsonUtils.getGson().toJson(params))
 }
+
+/**
+ * Extension form of [toJsonParams]: the whole map becomes one JSON entry.
+ */
+@JvmName("mapToJsonParams")
+fun Map<*, *>.toJsonParams(): Map<String, String> = toJsonParams(this)
 
 /**
  * 获取 View 的相对于屏幕的 X 坐标
@@ -82,4 +96,19 @@ fun RecyclerView.smoothScrollToPosition(position: Int, context: Context) {
     smoothScroller.targetPosition = position
     // Does nothing while no layout manager is attached.
     layoutManager?.startSmoothScroll(smoothScroller)
+}
+
+/**
+ * Same as [RecyclerView.isItemFullyVisible], with the list passed as the first argument.
+ */
+@JvmName("isItemFullyVisibleOf")
+fun isItemFullyVisible(recyclerView: RecyclerView, position: Int): Boolean =
+    recyclerView.isItemFullyVisible(position)
+
+/**
+ * Same as [RecyclerView.smoothScrollToPosition], with the list passed as the first argument.
+ */
+@JvmName("smoothScrollToPositionOf")
+fun smoothScrollToPosition(recyclerView: RecyclerView, position: Int, context: Context) {
+    recyclerView.smoothScrollToPosition(position, context)
 }

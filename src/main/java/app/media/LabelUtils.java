@@ -246,4 +246,20 @@ public class LabelUtils {
         return urlNew;
     }
 
+    /** Text of a meeting's permission label (same names as getCategoryName). */
+    public static String getLabelText(int permissionLabel) {
+        return getCategoryName(permissionLabel);
+    }
+
+    public static String getPermissionLabelText(int permissionLabel) {
+        return getCategoryName(permissionLabel);
+    }
+
+    public static String getSettleStateText(int state) {
+        return getSettlementText(state);
+    }
+
+    public static String getAttitudeLabel(int attitude) {
+        return getRatingText(attitude);
+    }
 }

@@ -1,5 +1,6 @@
 package app.parser;
 
+import app.chat.detail.ContactChatFragment;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
@@ -64,6 +65,22 @@ public class CalendarReminder {
     }
 
     //删除事件
+    /**
+     * Opens the saved event in the device calendar app.
+     */
+    public void showEvent(long eventId, long begin, long end) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.content.ContentUris.withAppendedId(android.provider.CalendarContract.Events.CONTENT_URI, eventId));
+        intent.putExtra(android.provider.CalendarContract.EXTRA_EVENT_BEGIN_TIME, begin);
+        intent.putExtra(android.provider.CalendarContract.EXTRA_EVENT_END_TIME, end);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            // no calendar app: the event stays saved
+        }
+    }
+
     public int deleteEvent(long eventId) {
         return context.getContentResolver().delete(CalendarContract.Events.CONTENT_URI, CalendarContract.Events._ID + "=" + eventId, null);
     }
@@ -138,5 +155,25 @@ public class CalendarReminder {
         intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, start);
         intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, end);
         context.startActivity(intent);
+    }
+
+    /** Adds an alert reminder to the event unless it already has one. */
+    public void addReminder(long eventId, long start, long end) {
+        Cursor cursor = CalendarContract.Reminders.query(context.getContentResolver(), eventId,
+                new String[]{CalendarContract.Reminders._ID});
+        try {
+            if (cursor != null && cursor.getCount() > 0) {
+                return;
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        ContentValues reminders = new ContentValues();
+        reminders.put(CalendarContract.Reminders.EVENT_ID, eventId);
+        reminders.put(CalendarContract.Reminders.MINUTES, 10);
+        reminders.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
+        context.getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, reminders);
     }
 }

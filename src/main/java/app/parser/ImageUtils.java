@@ -712,6 +712,16 @@ public class ImageUtils
     }
 
     // 将两张图片竖向拼接，useMaxWidth 为 true 时按较宽的图对齐，否则按较窄的图对齐
+    /** PNG bytes of the bitmap as one Base64 line (null for no bitmap). */
+    public static String encodeBitmap(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP);
+    }
+
     public static Bitmap combineBitmaps(Bitmap first, Bitmap second, boolean useMaxWidth) {
         if (first == null || first.isRecycled() || second == null || second.isRecycled()) {
             return null;

@@ -1253,7 +1253,7 @@ public class JsonEntityParser
                 if (obj.has("label") && !obj.get("label").isJsonNull()) {
                     JsonElement jeLabel = obj.get("label");
                     if (jeLabel.isJsonArray()) {
-                        info.setLabel(JsonArrayConverter.toList(jeLabel.getAsJsonArray(), GroupLabelInfo.class));
+                        info.setLabel(JsonUtils.toList(jeLabel.getAsJsonArray(), GroupLabelInfo.class));
                     }
                 }
                 if (obj.has("rankLabel") && !obj.get("rankLabel").isJsonNull()) {
@@ -1318,11 +1318,11 @@ public class JsonEntityParser
                 if (obj.has("careerPubFlag") && !obj.get("careerPubFlag").isJsonNull()) {
                     // The copy to the current user happens for every object this method parses,
                     // whichever user it describes. Here the current user is written before info.
-                    UserConfig.currentUser.setCareerPubFlag(obj.get("careerPubFlag").getAsInt());
+                    AppUtils2.userInfo.setCareerPubFlag(obj.get("careerPubFlag").getAsInt());
                     info.setCareerPubFlag(obj.get("careerPubFlag").getAsInt());
                 }
                 if (obj.has("vuserFlag") && !obj.get("vuserFlag").isJsonNull()) {
-                    UserConfig.currentUser.setVuserFlag(obj.get("vuserFlag").getAsInt());
+                    AppUtils2.userInfo.setVuserFlag(obj.get("vuserFlag").getAsInt());
                     info.setVuserFlag(obj.get("vuserFlag").getAsInt());
                 }
                 // This field goes only onto info, even though it sits inside the mirrored block.
@@ -1331,11 +1331,11 @@ public class JsonEntityParser
                 }
                 if (obj.has("workingYear") && !obj.get("workingYear").isJsonNull()) {
                     info.setWorkingYear(obj.get("workingYear").getAsInt());
-                    UserConfig.currentUser.setWorkingYear(obj.get("workingYear").getAsInt());
+                    AppUtils2.userInfo.setWorkingYear(obj.get("workingYear").getAsInt());
                 }
                 if (obj.has("gender") && !obj.get("gender").isJsonNull()) {
                     info.setUserGender(obj.get("gender").getAsInt());
-                    UserConfig.currentUser.setUserGender(obj.get("gender").getAsInt());
+                    AppUtils2.userInfo.setUserGender(obj.get("gender").getAsInt());
                 }
                 if (obj.has("industryStrs") && !obj.get("industryStrs").isJsonNull()) {
                     // getAsJsonArray throws if the value is not an array, which stops the parse
@@ -1344,53 +1344,53 @@ public class JsonEntityParser
                     if(jsonArray != null){
                         // JsonArrayConverter runs twice, once for info and once for the current
                         // user.
-                        info.setIndustryStrs(JsonArrayConverter.toList(jsonArray,String.class));
-                        UserConfig.currentUser.setIndustryStrs(JsonArrayConverter.toList(jsonArray,String.class));
+                        info.setIndustryStrs(JsonUtils.toList(jsonArray,String.class));
+                        AppUtils2.userInfo.setIndustryStrs(JsonUtils.toList(jsonArray,String.class));
                     }
                 }
                 if (obj.has("stockPickLevel") && !obj.get("stockPickLevel").isJsonNull()) {
                     info.setStockPickLevel(obj.get("stockPickLevel").getAsInt());
-                    UserConfig.currentUser.setStockPickLevel(obj.get("stockPickLevel").getAsInt());
+                    AppUtils2.userInfo.setStockPickLevel(obj.get("stockPickLevel").getAsInt());
                 }
                 if (obj.has("stockPickCode") && !obj.get("stockPickCode").isJsonNull()) {
                     info.setStockPickCode(obj.get("stockPickCode").getAsInt());
-                    UserConfig.currentUser.setStockPickCode(obj.get("stockPickCode").getAsInt());
+                    AppUtils2.userInfo.setStockPickCode(obj.get("stockPickCode").getAsInt());
                 }
                 if (obj.has("pendantUrl") && !obj.get("pendantUrl").isJsonNull()) {
                     info.setPendantUrl(obj.get("pendantUrl").getAsString());
-                    UserConfig.currentUser.setPendantUrl(obj.get("pendantUrl").getAsString());
+                    AppUtils2.userInfo.setPendantUrl(obj.get("pendantUrl").getAsString());
                 }
                 if (obj.has("achievementCode") && !obj.get("achievementCode").isJsonNull()) {
                     info.setAchievementCode(obj.get("achievementCode").getAsInt());
-                    UserConfig.currentUser.setAchievementCode(obj.get("achievementCode").getAsInt());
+                    AppUtils2.userInfo.setAchievementCode(obj.get("achievementCode").getAsInt());
                 }
                 if (obj.has("achievementLevel") && !obj.get("achievementLevel").isJsonNull()) {
                     info.setAchievementLevel(obj.get("achievementLevel").getAsInt());
-                    UserConfig.currentUser.setAchievementLevel(obj.get("achievementLevel").getAsInt());
+                    AppUtils2.userInfo.setAchievementLevel(obj.get("achievementLevel").getAsInt());
                 }
                 if (obj.has("achievementUrl") && !obj.get("achievementUrl").isJsonNull()) {
                     info.setAchievementUrl(obj.get("achievementUrl").getAsString());
-                    UserConfig.currentUser.setAchievementUrl(obj.get("achievementUrl").getAsString());
+                    AppUtils2.userInfo.setAchievementUrl(obj.get("achievementUrl").getAsString());
                 }
                 if (obj.has("achievementDesc") && !obj.get("achievementDesc").isJsonNull()) {
                     info.setAchievementDesc(obj.get("achievementDesc").getAsString());
-                    UserConfig.currentUser.setAchievementDesc(obj.get("achievementDesc").getAsString());
+                    AppUtils2.userInfo.setAchievementDesc(obj.get("achievementDesc").getAsString());
                 }
                 if (obj.has("score") && !obj.get("score").isJsonNull()) {
                     info.setScore(obj.get("score").getAsInt());
-                    UserConfig.currentUser.setScore(obj.get("score").getAsInt());
+                    AppUtils2.userInfo.setScore(obj.get("score").getAsInt());
                 }
                 if (obj.has("researchValue") && !obj.get("researchValue").isJsonNull()) {
                     info.setResearchValue(obj.get("researchValue").getAsDouble());
-                    UserConfig.currentUser.setResearchValue(obj.get("researchValue").getAsDouble());
+                    AppUtils2.userInfo.setResearchValue(obj.get("researchValue").getAsDouble());
                 }
                 if (obj.has("companyLogo") && !obj.get("companyLogo").isJsonNull()) {
                     info.setCompanyLogo(obj.get("companyLogo").getAsString());
-                    UserConfig.currentUser.setCompanyLogo(obj.get("companyLogo").getAsString());
+                    AppUtils2.userInfo.setCompanyLogo(obj.get("companyLogo").getAsString());
                 }
                 if (obj.has("enableCompanyHomePage") && !obj.get("enableCompanyHomePage").isJsonNull()) {
                     info.setEnableCompanyHomePage(obj.get("enableCompanyHomePage").getAsInt());
-                    UserConfig.currentUser.setEnableCompanyHomePage(obj.get("enableCompanyHomePage").getAsInt());
+                    AppUtils2.userInfo.setEnableCompanyHomePage(obj.get("enableCompanyHomePage").getAsInt());
                 }
             } catch (Exception e) {
                 // Only this block's own exceptions are handled. Because the handler sits inside
@@ -2656,35 +2656,35 @@ public class JsonEntityParser
                         if (!jeRemind.isJsonNull()) {
                             // getAsString also accepts a number or boolean and returns its text.
                             // An object or array here throws, and the keys after it are not read.
-                            AppConfig.UserConfig.mSimulationCombRemind = jeRemind.getAsString();
+                            AppUtils2.userInfo.mSimulationCombRemind = jeRemind.getAsString();
                         }
                     }
                     // 自选股
                     if (jsRemindObject.has("zxg")) {
                         JsonElement jeRemind = jsRemindObject.get("zxg");
                         if (!jeRemind.isJsonNull()) {
-                            AppConfig.UserConfig.mSelfStockRemind = jeRemind.getAsString();
+                            AppUtils2.userInfo.mSelfStockRemind = jeRemind.getAsString();
                         }
                     }
                     // 投资日历
                     if (jsRemindObject.has("tzyl")) {
                         JsonElement jeRemind = jsRemindObject.get("tzyl");
                         if (!jeRemind.isJsonNull()) {
-                            AppConfig.UserConfig.mCalenderRemind = jeRemind.getAsString();
+                            AppUtils2.userInfo.mCalenderRemind = jeRemind.getAsString();
                         }
                     }
                     // 消息
                     if (jsRemindObject.has("xx")) {
                         JsonElement jeRemind = jsRemindObject.get("xx");
                         if (!jeRemind.isJsonNull()) {
-                            AppConfig.UserConfig.mMessageRemind = jeRemind.getAsString();
+                            AppUtils2.userInfo.mMessageRemind = jeRemind.getAsString();
                         }
                     }
                     // 发现
                     if (jsRemindObject.has("fx")) {
                         JsonElement jeRemind = jsRemindObject.get("fx");
                         if (!jeRemind.isJsonNull()) {
-                            AppConfig.UserConfig.mFindRemind = jeRemind.getAsString();
+                            AppUtils2.userInfo.mFindRemind = jeRemind.getAsString();
                         }
                     }
                 }
@@ -3011,28 +3011,28 @@ public class JsonEntityParser
                     if (jsLevelObject.has("b")) {
                         JsonElement jeLevel = jsLevelObject.get("b");
                         if (!jeLevel.isJsonNull()) {
-                            AppConfig.UserConfig.mBuyerRiskLevel = jeLevel.getAsInt();
+                            AppUtils2.userInfo.mBuyerRiskLevel = jeLevel.getAsInt();
                         }
                     }
                     // 卖方风险级别
                     if (jsLevelObject.has("s")) {
                         JsonElement jeLevel = jsLevelObject.get("s");
                         if (!jeLevel.isJsonNull()) {
-                            AppConfig.UserConfig.mSellerRiskLevel = jeLevel.getAsInt();
+                            AppUtils2.userInfo.mSellerRiskLevel = jeLevel.getAsInt();
                         }
                     }
                     // 买方简称
                     if (jsLevelObject.has("bjc")) {
                         JsonElement jeLevel = jsLevelObject.get("bjc");
                         if (!jeLevel.isJsonNull()) {
-                            AppConfig.UserConfig.mBuyerJC = jeLevel.getAsString();
+                            AppUtils2.userInfo.mBuyerJC = jeLevel.getAsString();
                         }
                     }
                     // 卖方简称
                     if (jsLevelObject.has("sjc")) {
                         JsonElement jeLevel = jsLevelObject.get("sjc");
                         if (!jeLevel.isJsonNull()) {
-                            AppConfig.UserConfig.mSellerJC = jeLevel.getAsString();
+                            AppUtils2.userInfo.mSellerJC = jeLevel.getAsString();
                         }
                     }
                 }
@@ -3545,13 +3545,13 @@ public class JsonEntityParser
                     if (signInJobj.has("days")) {
                         JsonElement jsonElement = signInJobj.get("days");
                         if (!jsonElement.isJsonNull()) {
-                            AppUtils2.signInState.mRewardDays = jsonElement.getAsInt();
+                            AppUtils2.userInfo.mRewardDays = jsonElement.getAsInt();
                         }
                     }
                     if (signInJobj.has("integral")) {
                         JsonElement jsonElement = signInJobj.get("integral");
                         if (!jsonElement.isJsonNull()) {
-                            AppUtils2.signInState.mRewardIntegral = jsonElement.getAsInt();
+                            AppUtils2.userInfo.mRewardIntegral = jsonElement.getAsInt();
                         }
                     }
                 }
@@ -5083,7 +5083,7 @@ public class JsonEntityParser
 							if (jsonObj.has("contactId")) {
 								JsonElement ielemnt = jsonObj.get("contactId");
 								if (!ielemnt.isJsonNull()) {
-									contactInfo.setContactId(ielemnt.getAsLong());
+									contactInfo.setContactId(ielemnt.getAsString());
 								}
 							}
 							if (jsonObj.has("contact")) {
@@ -5320,10 +5320,10 @@ public class JsonEntityParser
 						if (jsonObject.has("latitude") && !jsonObject.get("latitude").isJsonNull()) {
 							// getAsDouble also parses numeric strings, so "31.2" and 31.2 both
 							// give 31.2.
-							locationInfo.setLatitude(jsonObject.get("latitude").getAsDouble());
+							locationInfo.setLatitude(jsonObject.get("latitude").getAsString());
 						}
 						if (jsonObject.has("longitude") && !jsonObject.get("longitude").isJsonNull()) {
-							locationInfo.setLongitude(jsonObject.get("longitude").getAsDouble());
+							locationInfo.setLongitude(jsonObject.get("longitude").getAsString());
 						}
 						activityInfo.mLocationInfo = locationInfo;
 					}
@@ -7375,7 +7375,7 @@ public class JsonEntityParser
                 info.setAuthorHeadImgUrl(object.get("authorHeadImgUrl").getAsString());
             }
             if (object.has("authorOrgCode") && !object.get("authorOrgCode").isJsonNull()) {
-                info.setOrgCode(object.get("authorOrgCode").getAsLong());
+                info.setOrgCode(object.get("authorOrgCode").getAsString());
             }
             if (object.has("authorOrgName") && !object.get("authorOrgName").isJsonNull()) {
                 info.setOrgName(object.get("authorOrgName").getAsString());
@@ -7683,7 +7683,7 @@ public class JsonEntityParser
         }
 
         if(jsonObject.has("sortNo")&&!jsonObject.get("sortNo").isJsonNull()){
-            bannerEntity.setSortNo(jsonObject.get("sortNo").getAsInt());
+            bannerEntity.setSortNo(jsonObject.get("sortNo").getAsString());
         }
         if(jsonObject.has("resourceId")&&!jsonObject.get("resourceId").isJsonNull()){
             bannerEntity.setResourceId(jsonObject.get("resourceId").getAsString());
@@ -7797,7 +7797,7 @@ public class JsonEntityParser
             }
             // The block only runs when "data" is present and not JSON null.
             if(jsonObject.has("data")&&!jsonObject.get("data").isJsonNull()){
-                JsonArray dataArray = jsonObject.get(JsonKeys.ITEMS_KEY).getAsJsonArray();
+                JsonArray dataArray = jsonObject.get(AppUtils2.dataKey).getAsJsonArray();
                 // The list is cleared before filling, so parsing into this entity yields only the
                 // entries from this response and never accumulates.
                 superFirstThreeInfo.firstThreeInfoList.clear();
@@ -8548,7 +8548,7 @@ public class JsonEntityParser
                 if (!je.isJsonNull() && je.isJsonObject()) {
                     // This never creates checkInfo. When it is null the whole "check" block is
                     // skipped. A "check" value that is not an object is ignored the same way.
-                    if (UserConfig.userInfo.checkInfo == null) {
+                    if (AppUtils2.userInfo.checkInfo == null) {
                         return;
                     }
                     JsonObject j = je.getAsJsonObject();
@@ -8558,27 +8558,27 @@ public class JsonEntityParser
                     if (j.has("minStockPosition")) {
                         JsonElement e = j.get("minStockPosition");
                         if (!e.isJsonNull()) {
-                            UserConfig.userInfo.checkInfo.minStockPosition = e.getAsFloat();
+                            AppUtils2.userInfo.checkInfo.minStockPosition = e.getAsFloat();
                         }
                     }
 
                     if (j.has("maxStockPosition")) {
                         JsonElement e = j.get("maxStockPosition");
                         if (!e.isJsonNull()) {
-                            UserConfig.userInfo.checkInfo.maxStockPosition = e.getAsFloat();
+                            AppUtils2.userInfo.checkInfo.maxStockPosition = e.getAsFloat();
                         }
                     }
 
                     if (j.has("combCapital")) {
                         JsonElement e = j.get("combCapital");
                         if (!e.isJsonNull()) {
-                            UserConfig.userInfo.checkInfo.combCapital = e.getAsFloat();
+                            AppUtils2.userInfo.checkInfo.combCapital = e.getAsFloat();
                         }
                     }
                     if (j.has("minPosition")) {
                         JsonElement e = j.get("minPosition");
                         if (!e.isJsonNull()) {
-                            UserConfig.userInfo.checkInfo.minPosition = e.getAsFloat();
+                            AppUtils2.userInfo.checkInfo.minPosition = e.getAsFloat();
                         }
                     }
                 }
@@ -8643,14 +8643,14 @@ public class JsonEntityParser
             if (!je.isJsonNull()) {
                 JsonArray ja = je.getAsJsonArray();
                 int count = ja.size();
-                if (UserConfig.userInfo.combRankList == null) {
-                    UserConfig.userInfo.combRankList = new ArrayList<>();
+                if (AppUtils2.userInfo.combRankList == null) {
+                    AppUtils2.userInfo.combRankList = new ArrayList<>();
                 } else {
                     // The shared list is cleared and refilled, not appended to, so each call
                     // replaces the previous ranking. If an element fails, the list holds only the
                     // entries added before it. A missing or JSON-null "combRank" leaves the old
                     // list as it was.
-                    UserConfig.userInfo.combRankList.clear();
+                    AppUtils2.userInfo.combRankList.clear();
                 }
                 for (int i = 0; i < count; i++) {
                     CompanyTypeInfo baseInfo = new CompanyTypeInfo();
@@ -8663,7 +8663,7 @@ public class JsonEntityParser
                     if (j.has("name") && !j.get("name").isJsonNull()) {
                         baseInfo.setName(j.get("name").getAsString());
                     }
-                    UserConfig.userInfo.combRankList.add(baseInfo);
+                    AppUtils2.userInfo.combRankList.add(baseInfo);
                 }
             }
         } catch (Exception e) {
@@ -8696,7 +8696,7 @@ public class JsonEntityParser
                 info.setAuthorName(object.get("authorName").getAsString());
             }
             if (object.has("authorCode") && !object.get("authorCode").isJsonNull()) {
-                info.setAuthorCode(object.get("authorCode").getAsLong());
+                info.setAuthorCode(object.get("authorCode").getAsString());
             }
             if (object.has("headImageUrl") && !object.get("headImageUrl").isJsonNull()) {
                 info.setHeadImageUrl(object.get("headImageUrl").getAsString());
@@ -8711,19 +8711,19 @@ public class JsonEntityParser
                 info.setOrderFlag(object.get("orderFlag").getAsInt());
             }
             if (object.has("startPosition") && !object.get("startPosition").isJsonNull()) {
-                info.setStartPosition(object.get("startPosition").getAsDouble());
+                info.setStartPosition(object.get("startPosition").getAsString());
             }
             if (object.has("endPosition") && !object.get("endPosition").isJsonNull()) {
-                info.setEndPosition(object.get("endPosition").getAsDouble());
+                info.setEndPosition(object.get("endPosition").getAsString());
             }
             if (object.has("functionUrl") && !object.get("functionUrl").isJsonNull()) {
                 info.setFunctionUrl(object.get("functionUrl").getAsString());
             }
             if (object.has("authorType") && !object.get("authorType").isJsonNull()) {
-                info.setAuthorType(object.get("authorType").getAsInt());
+                info.setAuthorType(object.get("authorType").getAsString());
             }
             if (object.has("type") && !object.get("type").isJsonNull()) {
-                info.setType(object.get("type").getAsInt());
+                info.setType(object.get("type").getAsString());
             }
             if (object.has("content") && !object.get("content").isJsonNull()) {
                 info.setContent(object.get("content").getAsString());
@@ -8732,16 +8732,16 @@ public class JsonEntityParser
                 info.setCreateTime(object.get("createTime").getAsString());
             }
             if (object.has("compareId") && !object.get("compareId").isJsonNull()) {
-                info.setCompareId(object.get("compareId").getAsLong());
+                info.setCompareId(object.get("compareId").getAsString());
             }
             if (object.has("orgCode") && !object.get("orgCode").isJsonNull()) {
-                info.setOrgCode(object.get("orgCode").getAsLong());
+                info.setOrgCode(object.get("orgCode").getAsString());
             }
             if (object.has("orgName") && !object.get("orgName").isJsonNull()) {
                 info.setOrgName(object.get("orgName").getAsString());
             }
             if (object.has("contractFlg") && !object.get("contractFlg").isJsonNull()) {
-                info.setContractFlg(object.get("contractFlg").getAsInt());
+                info.setContractFlg(object.get("contractFlg").getAsString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -9652,7 +9652,7 @@ public class JsonEntityParser
         	
         	//该超额前三调仓ID
             if(jsonObj.has("combId") && !jsonObj.get("combId").isJsonNull()) {
-            	excessInfo.setCombId(jsonObj.get("combId").getAsLong());
+            	excessInfo.setCombId(jsonObj.get("combId").getAsString());
             } 
             
             //超额前三调仓标题
@@ -9724,5 +9724,37 @@ public class JsonEntityParser
             AppLog.logError("解析机构或研究员的信息JSON数据解析失败！\n接口:"+interfaceId, err, true);
         }
         return info;
+    }
+    /** A picture message (type 9): the picture's text, address and read state. */
+    public final void fillCommentMessage(JsonObject jsItem, MessageInfo msgObj) {
+        if (jsItem.has("message") && !jsItem.get("message").isJsonNull())
+            msgObj.setMessage(jsItem.get("message").getAsString());
+        if (jsItem.has("resourceUrl") && !jsItem.get("resourceUrl").isJsonNull())
+            msgObj.mFileUrl = jsItem.get("resourceUrl").getAsString();
+        if (jsItem.has("messageStatus") && !jsItem.get("messageStatus").isJsonNull())
+            msgObj.readStatus = jsItem.get("messageStatus").getAsInt();
+    }
+
+    /** One bar of the rank chart: itemName, value and an optional color. */
+    public com.fenveto.common.entity.BarElement parseBarElement(JsonObject object, String requestUrl) {
+        try {
+            return gson.fromJson(object, com.fenveto.common.entity.BarElement.class);
+        } catch (Exception e) {
+            AppLog.logError("parseBarElement " + requestUrl, e, false);
+            return new com.fenveto.common.entity.BarElement();
+        }
+    }
+
+    /** The first advert of a list (null for an empty list). */
+    public com.fenveto.common.entity.GroupAdvInfo parseGroupAdv(JsonArray array, String requestUrl) {
+        if (array == null || array.size() == 0) {
+            return null;
+        }
+        try {
+            return gson.fromJson(array.get(0), com.fenveto.common.entity.GroupAdvInfo.class);
+        } catch (Exception e) {
+            AppLog.logError("parseGroupAdv " + requestUrl, e, false);
+            return null;
+        }
     }
 }

@@ -9,6 +9,12 @@ public class ScreenUtil {
     public static int screenWidth;
     public static int screenHeight;
 
+    /** dp to px with the system density (for callers that have no Context at hand). */
+    public static int dp2px(float dp) {
+        float density = android.content.res.Resources.getSystem().getDisplayMetrics().density;
+        return (int) (dp * density + .5f);
+    }
+
     public static int dpToPx(Context context, int dp) {
         float density =  context.getResources().getDisplayMetrics().density;
         // Adding .5f rounds positive values to the nearest pixel. Example: 10dp at density 2.75

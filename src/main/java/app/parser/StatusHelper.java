@@ -95,4 +95,36 @@ public class StatusHelper {
             default: return "未知";
         }
     }
+
+    // ---- portfolio labels (GroupLabelInfo type) ----
+
+    /** Label type → background: quality (7), industry (10), level (13), others plain. */
+    public static int getLabelBackgroundRes(int type) {
+        switch (type) {
+            case 7: return R.drawable.shape_label_back_quality;
+            case 10: return R.drawable.shape_label_back_industry;
+            case 13: return R.drawable.shape_label_back_middle_level;
+            default: return R.drawable.shape_label_back_not_quality;
+        }
+    }
+
+    /** Label type → the small icon before the label text. */
+    public static int getLabelIconRes(int type) {
+        switch (type) {
+            case 12: return R.mipmap.ic_label_utils;
+            case 2: case 3: return R.drawable.ic_label_blue;
+            case 4: case 5: return R.drawable.ic_label_green;
+            default: return R.drawable.ic_label_orange;
+        }
+    }
+
+    /** Label type → the arrow shown when the label links somewhere. */
+    public static int getLabelGoIconRes(int type) {
+        return type == 10 ? R.drawable.arrow_right_blue : R.drawable.arrow_g_right;
+    }
+
+    /** Label type → text colour. */
+    public static int getLabelTextColorRes(int type) {
+        return type == 7 ? R.color.color_E94222 : R.color.color_333333;
+    }
 }

@@ -593,6 +593,32 @@ public class ResearchBaseFragment extends Fragment {
                 }, tag);
     }
 
+    /** Receives the answer of the next action run for another component (see deleteCombOrder). */
+    public ResultCallback resultCallback;
+
+    public void setResultCallback(ResultCallback resultCallback) {
+        this.resultCallback = resultCallback;
+    }
+
+    /**
+     * Revokes a pending portfolio order; the answer goes to the registered ResultCallback.
+     */
+    public void deleteCombOrder(long orderId) {
+        Map<String, Object> reqObj = new HashMap<>();
+        reqObj.put("token", AppUtils2.token);
+        reqObj.put("orderId", orderId);
+        Map<String, String> reqParam = new HashMap<>();
+        reqParam.put(AppUtils2.paramKey, gson.toJson(reqObj));
+        requestData("/simulationComb/revokeSimulationCombOrder.do", reqParam, null, new Response.Listener<ConfirmRequest>() {
+            @Override
+            public void onResponse(ConfirmRequest response) {
+                if (resultCallback != null) {
+                    resultCallback.onResult(response);
+                }
+            }
+        }, null);
+    }
+
     public void sendRequest(String path, Map<?, ?> params, Map<?, ?> extra,
                             Response.Listener<ConfirmRequest> listener, Response.ErrorListener errorListener) {
         requestData(path, params, extra, listener, errorListener);
@@ -1062,6 +1088,23 @@ public class ResearchBaseFragment extends Fragment {
         onDefaultError(error);
     }
 
+    /**
+     * Saves an evaluation of one object (type 8 = a service) with its score and the anonymous
+     * flag (1 = anonymous); onCommentResponse gets the answer.
+     */
+    public void saveComment(long dataId, int type, String content, int anonymous, float score) {
+        Map<String, Object> body = new HashMap<String, Object>();
+        body.put("token", AppUtils2.token);
+        body.put("id", dataId);
+        body.put("type", type);
+        body.put("content", content);
+        body.put("anonymous", anonymous);
+        body.put("score", score);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put(AppUtils2.PARAMS_KEY, gson.toJson(body));
+        requestData("/service/saveComment.do", params, null, this::onCommentResponse, this::onDefaultError);
+    }
+
     public void onCommentResponse(ConfirmRequest response) {
     }
 
@@ -1161,6 +1204,19 @@ public class ResearchBaseFragment extends Fragment {
 
     public void hideMainTabBar() {
         hideMainTabView();
+    }
+
+    /** Shows (with the default message) or hides the page's loading dialog. */
+    public void setLoadingShown(Object owner, boolean shown) {
+        if (shown) {
+            showLoadingDialog(owner, null);
+        } else {
+            dismissLoadingDialog();
+        }
+    }
+
+    public void showProgressDialog(String message, boolean cancelable) {
+        showLoadingMessage(this, message, cancelable);
     }
 
     public void hideLoadingDialog() {
@@ -1511,6 +1567,33 @@ public class ResearchBaseFragment extends Fragment {
         AppUtils2.onPageStart(getClass().getSimpleName());
     }
 
+    /**
+     * Evaluation comments of one object (type 6 = a portfolio), paged from 0. The answer goes to
+     * onCommentListResponse / onCommentListError, which pages with a comment list override.
+     */
+    public void requestCommentList(int pageSize, int pageIndex, int type, long id) {
+        Map<String, Object> content = new HashMap<String, Object>();
+        content.put("token", AppUtils2.token);
+        content.put("showNum", pageSize);
+        content.put("currentPage", pageIndex);
+        content.put("type", type);
+        content.put("id", id);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put(AppUtils2.PARAMS_KEY, gson.toJson(content));
+        requestData("/service/getCommentList.do", params, null, this::onCommentListResponse, this::onCommentListError);
+    }
+
+    public void onCommentListResponse(ConfirmRequest request) {
+    }
+
+    public void onCommentListError(VolleyError error) {
+        onDefaultError(error);
+    }
+
+    public void pausePageTracking() {
+        AppUtils2.onPageEnd(getClass().getSimpleName());
+    }
+
     public void refreshPage() {
         onRefresh();
     }
@@ -1594,5 +1677,182 @@ public class ResearchBaseFragment extends Fragment {
 
     public void showLoadingDialog() {
         showProgressWithMessage(null);
+    }
+
+    // ---- order / viewpoint menu (long press on an own order or viewpoint) ----
+
+    /**
+     * Asks to cancel one of the user's own records: type 1 an order (撤销调仓), type 2 a
+     * viewpoint (删除观点). On confirm the request goes out with the record id in the extra params
+     * ("orderId"); the answer comes to onCancelOrderResponse.
+     */
+    public void showStockRelationMenu(final int type, final com.fenveto.common.entity.StockRelationData data) {
+        if (data == null || hostActivity == null) {
+            return;
+        }
+        AlertDialog dialog = new AlertDialog.Builder(hostActivity)
+                .setMessage(type == 2 ? "确定删除该观点？" : "确定撤销该订单？")
+                .setNegativeButton("取消", null)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        cancelStockRelation(type, data.getId());
+                    }
+                })
+                .create();
+        trackDialog(dialog);
+        dialog.show();
+    }
+
+    public void cancelStockRelation(int type, long id) {
+        Map<String, Object> content = new HashMap<String, Object>();
+        content.put("token", AppUtils2.token);
+        content.put(type == 2 ? "pointId" : "orderId", id);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put(AppUtils2.PARAMS_KEY, gson.toJson(content));
+        Map<String, Object> extra = new HashMap<String, Object>();
+        extra.put("orderId", id);
+        extra.put("type", type);
+        showProgressWithMessage(null);
+        requestData(type == 2 ? "/app/point/deletePoint.do" : "/simulationComb/revokeSimulationCombOrder.do",
+                params, extra, new Response.Listener<ConfirmRequest>() {
+                    @Override
+                    public void onResponse(ConfirmRequest response) {
+                        if (isAdded()) {
+                            onCancelOrderResponse(response);
+                        }
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(com.android.volley.VolleyError error) {
+                        dismissLoadingDialog();
+                    }
+                });
+    }
+
+    /** The answer to showStockRelationMenu's action; pages override to update their lists. */
+    public void onCancelOrderResponse(ConfirmRequest request) {
+        dismissLoadingDialog();
+        if (resultCallback != null) {
+            resultCallback.onResult(request);
+        }
+    }
+    /**
+     * Logs records of one type (e.g. 511 = viewpoints seen in a list) to user/saveUserRecordLog,
+     * one request per record, as read (state 1) by the signed-in user. Answers are ignored.
+     */
+    public void saveUserRecordLog(int dataType, List<com.fenveto.common.entity.SaveUserRecordStatusLogInfo> records) {
+        if (records == null) {
+            return;
+        }
+        for (com.fenveto.common.entity.SaveUserRecordStatusLogInfo info : records) {
+            Map<String, Object> params = new HashMap<String, Object>();
+            params.put("token", AppUtils2.token);
+            params.put("dataId", info.getDataId());
+            params.put("dataType", dataType);
+            params.put("dataState", info.getDataState() == 0 ? 1 : info.getDataState());
+            params.put("targetId", AppUtils2.userInfo.getUserID());
+            params.put("targetIdType", 1);
+            params.put("deviceType", 2);
+            params.put("sessionId", info.getSessionId());
+            Map<String, String> form = new HashMap<String, String>();
+            form.put(AppUtils2.paramKey, JsonUtils.getGson().toJson(params));
+            RequestHelper.requestSimple("/user/saveUserRecordLog.do", form, null, response -> {
+            }, error -> {
+            });
+        }
+    }
+    /** A dialog with a search box over this page closed: the box loses focus and the keyboard goes. */
+    public void handleContactsUpload(View searchInput) {
+        clearFocusAndHide(searchInput);
+    }
+
+    /** Shows the keyboard for the view that has focus in the page. */
+    public void showSoftInput() {
+        if (hostActivity == null) {
+            return;
+        }
+        View focus = hostActivity.getCurrentFocus();
+        InputMethodManager imm = (InputMethodManager) hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            if (focus != null) {
+                imm.showSoftInput(focus, InputMethodManager.SHOW_IMPLICIT);
+            } else {
+                imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            }
+        }
+    }
+
+    /** Focuses the view and shows the keyboard for it. */
+    public void showSoftInput(View view) {
+        if (view == null || hostActivity == null) {
+            return;
+        }
+        view.requestFocus();
+        InputMethodManager imm = (InputMethodManager) hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    public void showInputKeyboard() {
+        showSoftInput();
+    }
+
+    public void hideMainTab() {
+        hideMainTabView();
+    }
+
+    public void hideBottomBar() {
+        if (WYResearchActivity.instance != null) {
+            WYResearchActivity.instance.setBottomBarVisible(false);
+        }
+    }
+
+    /** Leaves the page (same as back). */
+    public void closePage() {
+        resetMainTab();
+    }
+
+    /** Drops references to views a page holds beyond its bindings; pages override as needed. */
+    public void releaseViews() {
+    }
+    /**
+     * Asks the server for the user's AI quota (meixAI/getAiLimit) and hands the four counts of the
+     * answer's object (totalTimes, balanceTimes, remainTimes, usedTimes) to setAiLimits.
+     */
+    public void requestAiLimit() {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("token", AppUtils2.token);
+        Map<String, String> form = new HashMap<String, String>();
+        form.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(params));
+        RequestHelper.requestSimple("/meixAI/getAiLimit.do", form, null, response -> {
+            try {
+                JsonObject json = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
+                if (AppUtils2.isSuccess(json) && json.has(AppUtils2.KEY_OBJECT) && json.get(AppUtils2.KEY_OBJECT).isJsonObject()) {
+                    JsonObject limits = json.getAsJsonObject(AppUtils2.KEY_OBJECT);
+                    setAiLimits(intOf(limits, "totalTimes"), intOf(limits, "balanceTimes"),
+                            intOf(limits, "remainTimes"), intOf(limits, "usedTimes"));
+                }
+            } catch (Exception e) {
+                // a malformed answer leaves the limits as they were
+            }
+        }, error -> {
+        });
+    }
+
+    private static int intOf(JsonObject object, String key) {
+        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsInt() : 0;
+    }
+    /** True when the device has a working network connection. */
+    public boolean isNetworkConnected() {
+        return AppUtils2.isNetworkAvailable(hostActivity);
+    }
+
+    /**
+     * Color of the given resource, read through the fragment's context.
+     */
+    public int getColorCompat(int colorRes) {
+        return ContextCompat.getColor(requireContext(), colorRes);
     }
 }

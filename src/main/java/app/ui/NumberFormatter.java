@@ -420,6 +420,13 @@ public class NumberFormatter
      * 3.456 gives "3.46". The "###.##" pattern has no required integer digit, so 0.5 formats as
      * ".5" and ends as ".50".
      */
+    /**
+     * Float form of {@link #formatDecimalMinTwo(double)}.
+     */
+    public static String formatDecimalMinTwo(float f) {
+        return formatDecimalMinTwo((double) f);
+    }
+
     public static String formatDecimalMinTwo(double d)
     {//保留二位小数
         String pattern = "###.##";
@@ -669,5 +676,111 @@ public class NumberFormatter
         }
 
         return res;
+    }
+
+    /**
+     * A plain number with at most two decimals and no trailing zeros: 50.0f gives "50", 12.345f
+     * gives "12.35".
+     */
+    public static String format(float value)
+    {
+        return format((double) value);
+    }
+
+    public static String format(double value)
+    {
+        try
+        {
+            return new BigDecimal(Double.toString(value)).setScale(2, BigDecimal.ROUND_HALF_UP)
+                    .stripTrailingZeros().toPlainString();
+        }
+        catch (Exception e)
+        {
+        }
+        return value + "";
+    }
+
+    public static String formatValue(float value)
+    {
+        return format(value);
+    }
+
+    public static String formatDouble(double value)
+    {
+        return formatDouble2(value);
+    }
+
+    public static String formatFloat(float value)
+    {
+        return formatFloat2(value);
+    }
+
+    /** A fraction as a coloured percent with sign, 0.05 gives "+5.00%". */
+    public static Spannable formatPercent(double d)
+    {
+        return formatSignedPercentColored(d * 100);
+    }
+
+    public static String formatAmount(double value)
+    {
+        return formatDouble2(value);
+    }
+
+    public static String formatAmount(float value)
+    {
+        return formatFloat2(value);
+    }
+
+    /** A fraction as a coloured percent with sign; sign and "%" at the given sizes (sp). */
+    public static Spannable formatRate(float d, int firstCharSizeSP, int lastCharSizeSP)
+    {
+        return formatPercentWithSizes(d, firstCharSizeSP, lastCharSizeSP);
+    }
+
+    public static Spannable formatRate(float d)
+    {
+        return formatSignedPercentColored(d * 100);
+    }
+
+    public static Spannable formatRate(double d)
+    {
+        return formatSignedPercentColored(d * 100);
+    }
+
+    public static Spannable formatSignedRate(double d)
+    {
+        return formatSignedPercentColored(d * 100);
+    }
+
+    public static String formatDecimal(float value)
+    {
+        return formatFloat1(value);
+    }
+
+    public static String formatNumber(double value)
+    {
+        return formatThousandsDecimal(value);
+    }
+
+    public static String formatCount(int count)
+    {
+        return formatViewCount(count);
+    }
+
+    /** "12.50" gives "12.5", "3.0" gives "3"; text that is not a plain number comes back unchanged. */
+    public static String removeTrailingZeros(String value)
+    {
+        if (value == null || value.indexOf('.') < 0)
+        {
+            return value;
+        }
+        try
+        {
+            return new BigDecimal(value.trim()).stripTrailingZeros().toPlainString();
+        }
+        catch (Exception e)
+        {
+        }
+        return value;
     }
 }

@@ -49,11 +49,43 @@ public class ToastHelper {
         makeToast(context, text, duration).show();
     }
 
+    public static void showToast(Context context, CharSequence text) {
+        showToast(context, text, Toast.LENGTH_SHORT);
+    }
+
     public static void showLongToast(Context context, CharSequence text) {
         makeToast(context, text, Toast.LENGTH_LONG).show();
     }
 
     public static void showShortToast(Context context, CharSequence text) {
         makeToast(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(Context context, CharSequence text) {
+        showShortToast(context, text);
+    }
+
+    /**
+     * duration is Toast.LENGTH_SHORT / LENGTH_LONG, or a time in milliseconds (more than two
+     * seconds shows long).
+     */
+    public static void show(Context context, CharSequence text, int duration) {
+        int length = duration;
+        if (duration != Toast.LENGTH_SHORT && duration != Toast.LENGTH_LONG) {
+            length = duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
+        }
+        showToast(context, text, length);
+    }
+
+    public static void showWithDuration(Context context, CharSequence text, int duration) {
+        show(context, text, duration);
+    }
+
+    public static void showToastWithDuration(Context context, CharSequence text, int duration) {
+        show(context, text, duration);
+    }
+
+    public static void showForDuration(Context context, CharSequence text, int duration) {
+        show(context, text, duration);
     }
 }

@@ -17,6 +17,11 @@ public class ReportInfoListAdapter extends CallbackAdapter {
 
     public List<ReportInfo> reportList = null;
 
+    /** Replaces the rows; call notifyDataSetChanged afterwards. */
+    public void setData(List<ReportInfo> reportList) {
+        this.reportList = reportList;
+    }
+
     public ReportInfoListAdapter(Context context, List<ReportInfo> reportList) {
         super();
         this.context = context;

@@ -151,7 +151,7 @@ class AiChatViewModel : ViewModel(), SseClient.SseListener {
      * "Hello". Other fields such as conversationId, chatId and reference come from the latest
      * chunk only.
      */
-    override fun onEvent(event: SseClient.SseEvent) {
+    override fun onEvent(event: SseClient.SSEEvent) {
         val data = event.data
         if (data != null) {
             Log.i("onEventReceived", "originalData:" + data)

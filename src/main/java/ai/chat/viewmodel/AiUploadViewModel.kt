@@ -2,7 +2,7 @@ package ai.chat.viewmodel
 
 import androidx.lifecycle.ViewModel
 import app.http.ConfirmRequest
-import app.http.RequestHelper
+import app.net.RequestHelper
 import app.media.toJsonParams
 import app.parser.AppUtils2
 import app.parser.JsonUtils

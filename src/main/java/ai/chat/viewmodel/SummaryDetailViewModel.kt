@@ -2,7 +2,7 @@ package ai.chat.viewmodel
 
 import androidx.lifecycle.ViewModel
 import app.http.ConfirmRequest
-import app.http.RequestHelper
+import app.net.RequestHelper
 import app.media.toJsonParams
 import com.android.volley.VolleyError
 import app.parser.AppUtils2
@@ -119,6 +119,13 @@ class SummaryDetailViewModel : ViewModel() {
             onResponse = { response -> onUploadDurationResponse(response) },
             onError = { error -> onUploadDurationError(error) }
         )
+    }
+
+    /**
+     * The player reports the file's total duration; it is recorded once through saveUploadRecord.
+     */
+    fun onDurationChanged(duration: Long) {
+        saveUploadRecord(duration)
     }
 
 }

@@ -1264,11 +1264,11 @@ public class CalendarMainFragment extends ShareBaseActivity
     }
 
     public void parseActivityList(ConfirmRequest request) {
-        loadedTabIndex = (Integer) request.getExtra("tabIndex");
+        loadedTabIndex = (Integer) request.getExtraParam("tabIndex");
         // queryFlag comes from the extras captured when the request was sent, not from loadMode,
         // because loadMode can change between sending and receiving. The extra must be present as
         // an Integer.
-        int queryFlag = (Integer) request.getExtra("queryFlag");
+        int queryFlag = (Integer) request.getExtraParam("queryFlag");
         try {
             JsonObject json = gson.fromJson(request.getResponse(),
                     JsonObject.class);

@@ -56,7 +56,7 @@ public class MeetDetailFragment extends Fragment {
         if (meetingInfo == null) {
             return;
         }
-        meetDetailView.bind(getActivity(), meetingInfo);
+        meetDetailView.setMeetingInfo(getActivity(), meetingInfo);
     }
 
     @Override

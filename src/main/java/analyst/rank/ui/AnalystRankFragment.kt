@@ -147,32 +147,32 @@ class AnalystRankFragment : ResearchBaseFragment() {
         binding = FilterAnalysisBinding.bind(contentView)
 
         refreshLayout = binding.refreshLayout
-        listView = binding.listAnalysis
-        headLayout = binding.llHeadView
-        bottomLayout = binding.llBottom
-        bottomFrame = binding.flBottom
-        industryFilter = binding.industryFilterView
+        listView = binding.recyclerView
+        headLayout = binding.secondLayout
+        bottomLayout = binding.firstLayout
+        bottomFrame = binding.contentFrame
+        industryFilter = binding.industryFilter
         companyTypeFilter = binding.companyTypeFilter
-        timeSortLayout = binding.rlTimeSort
-        timeSortText = binding.tvTimeSort
-        researchInstituteLayout = binding.rlResearchInstitute
-        researchInstituteText = binding.tvResearchInstitute
-        timeFilter = binding.timeFilterView
+        timeSortLayout = binding.bottomLayout
+        timeSortText = binding.seventhText
+        researchInstituteLayout = binding.topLayout
+        researchInstituteText = binding.sixthText
+        timeFilter = binding.timeFilter
         loadingView = binding.loadingView
-        rankText = binding.tvRank
-        userHeadView = binding.ivUserHead
-        userNameText = binding.tvUserName
-        myYanValueText = binding.tvMyYanValue
-        yanValueChangeIcon = binding.ivYanValueChange
-        yanValueChangeText = binding.tvYanValueChange
-        yanValueLayout = binding.llYanValue
-        orgPositionText = binding.tvOrgPosition
-        loadingImage = binding.loading
+        rankText = binding.fifthText
+        userHeadView = binding.userHead
+        userNameText = binding.eighthText
+        myYanValueText = binding.thirdText
+        yanValueChangeIcon = binding.backImage
+        yanValueChangeText = binding.ninthText
+        yanValueLayout = binding.fourthLayout
+        orgPositionText = binding.fourthText
+        loadingImage = binding.loadingImage
         honorFilter = binding.honorFilter
-        moreText = binding.tvMore
+        moreText = binding.secondText
         moreFilter = binding.moreFilter
-        honorText = binding.tvHonor
-        loadingLayout = binding.llLoading
+        honorText = binding.firstText
+        loadingLayout = binding.thirdLayout
 
         listView.layoutManager = LinearLayoutManager(hostActivity)
         listView.adapter = adapter
@@ -261,7 +261,7 @@ class AnalystRankFragment : ResearchBaseFragment() {
                     // request.
                     if (selfUser != null && selfUser.userID == info.uid) {
                         AppUtils2.openUserHome(info.uid)
-                        return@p0
+                        return@setOnItemChildClickListener
                     }
                     val focusLog = PageActionLogInfo()
                     if (isResearchPage) {
@@ -425,7 +425,7 @@ class AnalystRankFragment : ResearchBaseFragment() {
         actionLog.curPageNo = "H351"
         actionLog.compCode = "view"
         actionLog.clickElementStr = "researchUserRank"
-        savePageActionLog(actionLog)
+        sendPageActionLog(actionLog)
         AppUtils2.onPageEnd("H351")
     }
 
@@ -434,7 +434,7 @@ class AnalystRankFragment : ResearchBaseFragment() {
         AppUtils2.onPageStart("H351")
         onPageShow()
         if (isResearchPage) {
-            hideTitleBar()
+            hideMainTabView()
             WYResearchActivity.setRankPageVisible(true)
             // reload only when requested and the page has already been shown once
             if (needReload && firstResumed) {
@@ -457,7 +457,7 @@ class AnalystRankFragment : ResearchBaseFragment() {
             actionLog.compCode = "analystRank"
             actionLog.timestamp = System.currentTimeMillis()
             AppUtils2.logAction(hostActivity, actionLog)
-            setStatusBarColor(R.color.msb_color_2, ResearchBaseFragment.StatusBarStyle.WHITE)
+            setStatusBarColor2(R.color.msb_color_2, ResearchBaseFragment.StatusBarStyle.WHITE)
         }
         // This is set after the reload check. The first resume therefore never reloads, because
         // the initial load comes from the two filter loaders.
@@ -994,7 +994,7 @@ class AnalystRankFragment : ResearchBaseFragment() {
         }
     }
 
-    private fun closeAllFilters() {
+    fun closeAllFilters() {
         if (companyTypeFilterOpen) companyTypeFilter.hide()
         if (timeFilterOpen) timeFilter.dismiss()
         if (honorFilterOpen) honorFilter.dismiss()

@@ -1,5 +1,6 @@
 package app.ai.adapter
 
+import com.fenveto.R
 import android.view.View
 import com.fenveto.common.entity.AiAnswerContentInfo
 import com.fenveto.module.ai.view.AnswerItemView

@@ -1,5 +1,6 @@
 package app.ai.adapter
 
+import com.fenveto.R
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -25,7 +26,7 @@ class HistoryAdapter(layoutResId:Int, data:MutableList<AiQuestionHistoryInfo>) :
             // because rows are recycled.
             if (item.isEditMode) {
                 editLayout.visibility = View.VISIBLE
-                rootLayout.setCardElevation(DensityUtils.dpToPx(mContext, 4f))
+                rootLayout.setCardElevation(DensityUtils.dpToPx(mContext, 4f).toFloat())
                 rootLayout.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.bg_selected))
                 rootLayout.requestLayout()
             } else {

@@ -1,5 +1,6 @@
 package app.ai.adapter
 
+import com.fenveto.R
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.fenveto.common.entity.AiAnswerReferenceInfo

@@ -1,5 +1,6 @@
 package app.ai.adapter
 
+import com.fenveto.R
 import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.Spanned

@@ -1,5 +1,6 @@
 package app.ai.adapter
 
+import com.fenveto.R
 import android.widget.TextView
 import com.fenveto.common.entity.AiDefaultTemplateInfo
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -1,5 +1,6 @@
 package app.ai.adapter
 
+import com.fenveto.R
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout

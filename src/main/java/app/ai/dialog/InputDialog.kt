@@ -1,5 +1,6 @@
 package app.ai.dialog
 
+import com.fenveto.R
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle

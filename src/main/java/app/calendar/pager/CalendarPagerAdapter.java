@@ -91,6 +91,8 @@ public class CalendarPagerAdapter extends PagerAdapter {
 		applyMarks();
 		return currentView;
 	}
+	public static final MonthIndex monthIndex = new MonthIndex();
+
 	public static class MonthIndex {
 
 		/**

@@ -142,6 +142,71 @@ public class PieChartConfig {
         chart.invalidate();
     }
 
+    /** Whether the chart draws its centre hole; used by apply(). */
+    public boolean drawHole = true;
+
+    /**
+     * Settings-object form: the defaults are the builder's, nothing is applied until apply(), so
+     * chart, context and entries are set with the setters first.
+     */
+    public PieChartConfig() {
+        Builder defaults = new Builder();
+        this.descriptionEnabled = defaults.descriptionEnabled;
+        this.rotationAngle = defaults.rotationAngle;
+        this.highlightPerTapEnabled = defaults.highlightPerTapEnabled;
+        this.rotationEnabled = defaults.rotationEnabled;
+        this.holeRadius = defaults.holeRadius;
+        this.drawEntryLabels = defaults.drawEntryLabels;
+        this.legendEnabled = defaults.legendEnabled;
+        this.transparentCircleRadius = defaults.transparentCircleRadius;
+        this.animationDuration = defaults.animationDuration;
+        this.easing = defaults.easing;
+        this.entryLabelColor = defaults.entryLabelColor;
+        this.valueTextSize = defaults.valueTextSize;
+        this.usePercentValues = defaults.usePercentValues;
+        this.sliceSpace = defaults.sliceSpace;
+        this.valueOffset = defaults.valueOffset;
+        this.entries = new ArrayList<>();
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public void setChart(PieChart chart) {
+        this.chart = chart;
+    }
+
+    public void setEntries(List<PieDataItem> entries) {
+        this.entries = entries;
+    }
+
+    public void setDrawHole(boolean drawHole) {
+        this.drawHole = drawHole;
+    }
+
+    public void setHoleRadius(float holeRadius) {
+        this.holeRadius = holeRadius;
+    }
+
+    public void setRotationAngle(float rotationAngle) {
+        this.rotationAngle = rotationAngle;
+    }
+
+    public void setColors(List<Integer> colors) {
+        this.colors = colors;
+    }
+
+    public void setDrawLabels(boolean drawLabels) {
+        this.drawEntryLabels = drawLabels;
+    }
+
+    /** Pushes the settings and the entries to the chart. */
+    public void apply() {
+        chart.setDrawHoleEnabled(drawHole);
+        applySettings();
+    }
+
     /**
      * Only some options have setter methods. The rest keep the defaults below unless the public
      * fields are assigned directly before build().
@@ -195,6 +260,11 @@ public class PieChartConfig {
 
         public Builder setDrawEntryLabels(boolean drawEntryLabels) {
             this.drawEntryLabels = drawEntryLabels;
+            return this;
+        }
+
+        public Builder setLegendEnabled(boolean legendEnabled) {
+            this.legendEnabled = legendEnabled;
             return this;
         }
 

@@ -242,6 +242,11 @@ public abstract class BaseContactListFragment extends ResearchBaseFragment {
             refreshListView.setAdapter(adapter);
             refreshListView.setOnItemClickListener(itemClickListener);
         }
+        setupListAdapter();
+    }
+
+    /** Lets a page put its own adapter on the list after the contact adapter is set up. */
+    public void setupListAdapter() {
     }
 
     @Override

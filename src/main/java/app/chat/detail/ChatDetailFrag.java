@@ -748,4 +748,12 @@ public class ChatDetailFrag extends ResearchBaseFragment {
     public final void clearActionState() {
     }
 
+    /** Shows the dialog and registers it with the activity's dialog manager. */
+    public void showDialog(android.app.Dialog dialog) {
+        if (dialog == null) {
+            return;
+        }
+        dialog.show();
+        trackDialog(dialog);
+    }
 }

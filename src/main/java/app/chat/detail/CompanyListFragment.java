@@ -29,7 +29,7 @@ public class CompanyListFragment extends ContactSelectFragment{
     }
 
     @Override
-    public BaseContactListAdapter createContactAdapter() {
+    public BaseContactListAdapter createAdapter() {
         CompanyListAdapter adapter = new CompanyListAdapter(hostActivity, checkedAuthors);
         adapter.setAvatarEnabled(!isTabSearchable());
         // Head clicks are off for search types 11 and 13, the same types that make the tab
@@ -179,7 +179,7 @@ public class CompanyListFragment extends ContactSelectFragment{
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return 2131494394;
     }
 }

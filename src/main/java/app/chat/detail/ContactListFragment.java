@@ -46,8 +46,8 @@ public class ContactListFragment extends ContactSelectFragment {
             Bundle bundle = new Bundle();
             bundle.putInt("pageFrom", 2);
             bundle.putInt("chatType", 3);
-            bundle.putLong("userId", userId);
-            bundle.putString("userName", userName);
+            bundle.putLong("userId", sourceId);
+            bundle.putString("userName", sourceType);
             bundle.putBoolean("needReload", true);
             setSavedArgs(bundle);
             fromChatMemberChanged = false;
@@ -102,7 +102,7 @@ public class ContactListFragment extends ContactSelectFragment {
         paramMap.put("orgCode", 0);
         paramMap.put("companyType", AppUtils2.userInfo.getCompanyType());
         paramMap.put("showNum", pageSize);
-        paramMap.put("currentPage", currentPage);
+        paramMap.put("currentPage", pageIndex);
         paramMap.put("token", AppUtils2.token);
         
         return paramMap;
@@ -225,12 +225,12 @@ public class ContactListFragment extends ContactSelectFragment {
     @Override
     public void loadAuthors(boolean auto) {
         if (searchState != 0) {
-            requestContactList(searchKeyword, chatUserId, keywordText, false, auto);
+            requestContactList(searchKeyword, sourceId, keywordText, false, auto);
         } else {
-            loadCompanyTypes(searchKeyword, chatUserId, keywordText, auto);
+            loadCompanyTypes(searchKeyword, sourceId, keywordText, auto);
         }
     }
-    public void loadCompanyTypes(String keyword, long chatUserId, String extraInfo, boolean auto) {
+    public void loadCompanyTypes(String keyword, long sourceId, String extraInfo, boolean auto) {
 
         // Only one request at a time. The flag is cleared in both callbacks and by
         // resetRequestFlags.
@@ -239,7 +239,7 @@ public class ContactListFragment extends ContactSelectFragment {
         }
         loading = true;
         Map<String, String> headers = new HashMap<String, String>();
-        Map<String, Object> params = buildContactParams(keyword, chatUserId);
+        Map<String, Object> params = buildContactParams(keyword, sourceId);
         // Parameters travel as JSON in a header under paramKey. The body argument is null.
         headers.put(AppUtils2.paramKey, gson.toJson(params));
         requestData("/messageView/getCompanyTypeList.do", headers, null, new com.android.volley.Response.Listener<ConfirmRequest>() {
@@ -287,9 +287,9 @@ public class ContactListFragment extends ContactSelectFragment {
             bundle.putInt("companyTypeId", companyType.mCompanyTypeId);
             bundle.putString("companyTypeName", companyType.mCompanyTypeName);
             bundle.putInt("searchType", searchType);
-            bundle.putInt("chatType", userChatType);
-            bundle.putLong("userId", userId);
-            bundle.putString("userName", userName);
+            bundle.putInt("chatType", searchMode);
+            bundle.putLong("userId", sourceId);
+            bundle.putString("userName", sourceType);
             bundle.putString("entryClassName", entryClassName);
             // CompanyListFragment reads these arguments, with filterType 4 and the chosen type's
             // id and name, after the fragment is replaced.
@@ -370,7 +370,7 @@ public class ContactListFragment extends ContactSelectFragment {
         }
     }
     @Override
-    public boolean hasMoreData() {
+    public boolean hasMore() {
         return this.searchState != 0 ? this.hasMore : this.hasMorePages;
     }
     /**
@@ -432,7 +432,7 @@ public class ContactListFragment extends ContactSelectFragment {
         }
         // Read even when hidden and even with all-market checked, so it can sit beside the
         // open-market entry.
-        boolean checked_nonOrgUser = checkBoxNonOrgUser.isChecked();
+        boolean checked_nonOrgUser = toggleSubGroup.isChecked();
         authorInfo = list.getNonOrgUser();
         if(checked_nonOrgUser){
             if(authorInfo == null){

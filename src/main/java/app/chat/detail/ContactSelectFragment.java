@@ -128,7 +128,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
     }
 
     @Override
-    public int getAuthorityCode() {
+    public int getLayoutId() {
         return 2131493002;
     }
 
@@ -282,7 +282,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
     }
 
     public void submitSelection(boolean addFlag) {
-        Bundle bundle = this.getArgs();
+        Bundle bundle = this.getSavedArgs();
         // The selection is always refreshed and marked for merging. Only a first page passes the
         // selected list and then clears the shared one.
         jumpWithBundle(true, addFlag, this.firstPage, bundle);
@@ -306,7 +306,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
         if (withSelected) {
             // Cloned so the bundle holds a shallow snapshot that later selection changes do not
             // alter.
-            ArrayList selectedList = (ArrayList) authorManager.getSelectedList().clone();
+            ArrayList selectedList = (ArrayList) authorManager.getAuthors().clone();
             if (selectedList != null) {
                 bundle.putSerializable("selectedContactList", selectedList);
             }
@@ -571,7 +571,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
                     args.putLong("userId", sourceId);
                     args.putString("userName", sourceType);
                     passBundle(args);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new AttentionList.AttentionListFrag(), AppUtils2.defaultAnim);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new IdentityFilterListFrag.AttentionListFrag(), AppUtils2.defaultAnim);
                 }
             });
 
@@ -975,7 +975,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
                     allAi.setAuthorName(resources.getString(2131756144));
                     aiList.add(allAi);
                 } else {
-                    removeSelf(CheckableAuthorList.getShared().getSelectedList());
+                    removeSelf(CheckableAuthorList.getShared().getAuthors());
                     aiList = checkedAuthors;
                 }
                 break;
@@ -993,7 +993,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
                     allAi.setAuthorName(resources.getString(2131755214) + companyTypeName);
                     aiList.add(allAi);
                 } else {
-                    removeSelf(CheckableAuthorList.getShared().getSelectedList());
+                    removeSelf(CheckableAuthorList.getShared().getAuthors());
                     aiList = checkedAuthors;
                 }
                 break;
@@ -1010,7 +1010,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
                     selectedGroupAi.setAuthorName(keywordText);
                     aiList.add(selectedGroupAi);
                 } else {
-                    removeSelf(CheckableAuthorList.getShared().getSelectedList());
+                    removeSelf(CheckableAuthorList.getShared().getAuthors());
                     aiList = checkedAuthors;
                 }
                 break;
@@ -1804,7 +1804,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        hideInputMethod(searchEditText);
+        hideSoftInput(searchEditText);
     }
 
     /**
@@ -1864,7 +1864,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            recordPageEvent("H81");
+            sendPageDisplayLog("H81");
         }
     }
 
@@ -1967,4 +1967,20 @@ public class ContactSelectFragment extends BaseContactListFragment {
         return false;
     }
 
+    /** Reloads the contact list from its first page. */
+    public void refreshContactList() {
+        pageIndex = 0;
+        loadAuthors(false);
+    }
+
+    /** Logs a failed request and shows hint to the user. */
+    public void showRequestError(VolleyError error, String hint) {
+        hideProgress();
+        AppLog.logNetworkError(error, hint, true);
+    }
+
+    /** Id naming the kind of list a subclass shows; 0 for the plain contact picker. */
+    public int getAuthorityCode() {
+        return 0;
+    }
 }

@@ -55,6 +55,10 @@ public abstract class ContactTabFragment extends ResearchBaseFragment {
     public void onEntryClick() {
     }
 
+    /** Work run once when the main queue is first idle; subclasses load their data here. */
+    public void runBackgroundTask() {
+    }
+
     public void setupTitleBar() {
         if (WYResearchActivity.instance == null) {
             return;
@@ -73,7 +77,7 @@ public abstract class ContactTabFragment extends ResearchBaseFragment {
         tabRadioGroup = (CustomRadioGroup) this.layoutInflater.inflate(R.layout.title_tab_2, null);
         tabRadioGroup.setOnCheckedChangeListener(new CustomRadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CustomRadioGroup group, int checkedId) {
+            public void onCheckedChanged2(CustomRadioGroup group, int checkedId) {
                 // The contact tab first requires a mobile number, then checks the audit dialog. If
                 // the dialog is shown, isPendingLogin makes the message tab show it again.
                 switch (checkedId) {

@@ -31,7 +31,7 @@ public class GroupChatListFrag extends ContactSelectFragment {
         // Only the last entry of removedChats is reconciled; earlier removals are not looked at. A
         // non-positive id or a null selection list ends the method.
         if (size > 0) {
-            long authorId = ChatDetailFrag.removedChats.get(size - 1).authorId;
+            long authorId = ChatDetailFrag.removedChats.get(size - 1).chatId;
             if (authorId <= 0 || checkedAuthors == null) {
                 return;
             }

@@ -214,4 +214,19 @@ public class GroupChatNameEditFrag extends ResearchBaseFragment {
                     }
                 }, true);
     }
+
+    /** A dialog with a title, a message and one button running listener. */
+    public void showCustomDialog(String title, String message, String buttonText,
+                                 android.content.DialogInterface.OnClickListener listener, boolean cancelable) {
+        com.fenveto.common.ctrl.customdialog.CustomDialog.Builder builder =
+                new com.fenveto.common.ctrl.customdialog.CustomDialog.Builder(hostActivity);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(buttonText, listener);
+        com.fenveto.common.ctrl.customdialog.CustomDialog dialog = builder.showDialog();
+        if (dialog != null) {
+            dialog.setCancelable(cancelable);
+            trackDialog(dialog);
+        }
+    }
 }

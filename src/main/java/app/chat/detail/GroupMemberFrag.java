@@ -164,7 +164,7 @@ public class GroupMemberFrag extends ResearchBaseFragment {
     public void onLoadError(com.android.volley.VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error, hostResources.getString(R.string.name_query_error), true);
-        AppUtils2.showErrorDialog(hostActivity);
+        AppUtils2.showNetworkError(hostActivity);
     }
 
     /**

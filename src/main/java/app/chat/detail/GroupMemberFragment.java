@@ -94,8 +94,8 @@ public class GroupMemberFragment extends ContactSelectFragment {
     public void onRightButtonClick(View view) {
         // Checked rows are merged into authorManager before counting, so the count includes
         // earlier selections too. With nothing selected at all, no dialog is shown.
-        this.authorManager.addAuthors(this.checkedAuthors);
-        int checkedCount = this.authorManager.getCount();
+        this.authorManager.addAll(this.checkedAuthors);
+        int checkedCount = this.authorManager.size();
         if (checkedCount == 0) {
             return;
         }

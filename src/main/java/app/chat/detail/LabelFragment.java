@@ -136,7 +136,7 @@ public class LabelFragment extends ContactSelectFragment {
     }
 
     @Override
-    public int getAuthorityCode() {
+    public int getLayoutId() {
         return 2131494124;
     }
 
@@ -162,13 +162,13 @@ public class LabelFragment extends ContactSelectFragment {
      * entries match one label the later one is linked.
      */
     public void applyCheckedState(int labelType, List<CheckableAuthorInfo> labels) {
-        int n = this.authorManager.getCount();
+        int n = this.authorManager.size();
         int len = labels.size();
         for (int i = 0; i < len; i++) {
             ((CheckableAuthorInfo) labels.get(i)).bChecked = false;
         }
         for (int i = 0; i < n; i++) {
-            CheckableAuthorInfo label = (CheckableAuthorInfo) this.authorManager.getAuthor(i);
+            CheckableAuthorInfo label = (CheckableAuthorInfo) this.authorManager.get(i);
             for (int j = 0; j < len; j++) {
                 CheckableAuthorInfo ai = (CheckableAuthorInfo) labels.get(j);
                 if (ai.mChatType == label.mChatType && ai.getAuthorId() == label.getAuthorId()) {

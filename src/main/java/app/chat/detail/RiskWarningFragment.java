@@ -87,8 +87,8 @@ public class RiskWarningFragment extends IdentityFilterListFrag{
         if(authorInfo == null){
             return false;
         }
-        // Checked means a chat type 1 entry whose id equals chatUserId.
-        return authorInfo.mChatType == 1 && authorInfo.getAuthorId() == chatUserId;
+        // Checked means a chat type 1 entry whose id equals sourceId.
+        return authorInfo.mChatType == 1 && authorInfo.getAuthorId() == sourceId;
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.fenveto.module.message.adapter.BaseContactListAdapter;
 
 import java.util.List;
 
-public class SystemLabelClickListener extends BaseContactFragment.AuthorItemClickListener {
+public class SystemLabelClickListener extends BaseContactListFragment.AuthorItemClickListener {
     public final LabelFragment fragment;
 
     public SystemLabelClickListener(LabelFragment fragment, List infos, BaseContactListAdapter adapter) {

@@ -7,7 +7,7 @@ import com.fenveto.module.message.adapter.BaseContactListAdapter;
 
 import java.util.List;
 
-public class UserLabelClickListener extends BaseContactFragment.AuthorItemClickListener {
+public class UserLabelClickListener extends BaseContactListFragment.AuthorItemClickListener {
 
     public final LabelFragment fragment;
 

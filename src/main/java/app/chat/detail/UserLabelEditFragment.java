@@ -29,7 +29,7 @@ import app.parser.AppUtils2;
  * Screen for viewing, creating or editing a user label and its member list. checkedAuthors is what
  * the list shows; selectedAuthors is what the save request is built from.
  */
-public class UserLabelEditFragment extends BaseContactListFragment implements BaseContactListAdapter.ItemClickListener {
+public class UserLabelEditFragment extends ContactSelectFragment implements BaseContactListAdapter.ItemClickListener {
 
     public TextView searchButton;
     public TextView deleteButton;
@@ -71,14 +71,14 @@ public class UserLabelEditFragment extends BaseContactListFragment implements Ba
      */
     @Override
     public void syncSelectionFromCache() {
-    	int count = authorManager.getSelectedCount();
+    	int count = authorManager.size();
     	int selCount = checkedAuthors.size();
     	CheckableAuthorInfo ai, sAi;
     	boolean existed;
     	List<CheckableAuthorInfo> temp = new ArrayList<>();
     	
     	for (int i = 0; i < count; i++) {
-    		ai = authorManager.getSelectedAuthor(i);
+    		ai = authorManager.get(i);
     		existed = false;
     		for (int j = 0; j < selCount; j++) {
     			sAi = checkedAuthors.get(j);
@@ -486,12 +486,12 @@ public class UserLabelEditFragment extends BaseContactListFragment implements Ba
      * Like syncSelectionFromCache, but unmatched cached authors are not added.
      */
     public void markCheckedAuthors() {
-        int count = authorManager.getSelectedCount();
+        int count = authorManager.size();
         CheckableAuthorInfo ai;
         int selCount = checkedAuthors.size();
         CheckableAuthorInfo sAi;
         for (int i = 0; i < count; i++) {
-            ai = authorManager.getSelectedAuthor(i);
+            ai = authorManager.get(i);
             for (int j = 0; j < selCount; j++) {
                 sAi = checkedAuthors.get(j);
                 if (sAi.mChatType == ai.mChatType && sAi.getAuthorId() == ai.getAuthorId()) {

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.data.MediaInfo;
 import app.data.common.ImageLoader;
-import app.parser.Constants;
+import app.parser.AppUtils2;
 import app.parser.DateUtils;
 import app.parser.UserPrefs;
 import app.photo.util.DisplayUtils;
@@ -117,10 +117,10 @@ public class ActivityListAdapter extends BaseAdapter {
         if (activityInfo == null) {
             return false;
         }
-        // Needs Constants.userInfo to be set. Activities with no positive author code are never
+        // Needs AppUtils2.userInfo to be set. Activities with no positive author code are never
         // treated as someone else's.
         return activityInfo.mAuthorCode > 0 &&
-            activityInfo.mAuthorCode != Constants.userInfo.getUserID();
+            activityInfo.mAuthorCode != AppUtils2.userInfo.getUserID();
     }
 
     public void clearBanners() {
@@ -152,6 +152,16 @@ public class ActivityListAdapter extends BaseAdapter {
 
     public void setShowDistance(boolean showDistance) {
         this.showDistance = showDistance;
+    }
+
+    /**
+     * Range mode: the list holds the activities of a date range rather than of one day.
+     */
+    public boolean rangeMode;
+
+    public void setRangeMode(boolean rangeMode) {
+        this.rangeMode = rangeMode;
+        notifyDataSetChanged();
     }
 
     @Override
@@ -456,7 +466,7 @@ public class ActivityListAdapter extends BaseAdapter {
             MediaInfo banner = banners.get(bannerIndex);
             // Height keeps the banner ratio and is truncated to whole pixels. A width of 900 with
             // a ratio of 3 gives 300.
-            int height = (int)(imageWidth / Constants.bannerAspectRatio);
+            int height = (int)(imageWidth / AppUtils2.bannerAspectRatio);
             ViewGroup.LayoutParams lp = bannerHolder.image.getLayoutParams();
             lp.height = height;
             lp.width = imageWidth;

@@ -35,7 +35,7 @@ public class AnalystAdapter extends BaseQuickAdapter<AgoraMeetingInfo.Analyst, B
         FrameLayout analystPositionLayout = helper.getView(R.id.fl_positions);
         TextView analystMore = helper.getView(R.id.tv_more);
 
-        analystHeadImage.setHeadAndBigV(item.getHeadImg(), item.getVuserFlag(), item.getPendantUrl());
+        analystHeadImage.setHeadInfo(item.getHeadImg(), item.getVuserFlag(), item.getPendantUrl());
 
         //名称
         analystName.setText(item.getName());

@@ -109,7 +109,7 @@ public class CallOutEditAdapter extends BaseQuickAdapter<CallOutInfo, BaseViewHo
                 }
                 // The listener is optional. With none set, edits are not reported.
                 if (listener != null) {
-                    listener.onCompanyNameChanged(position, comName);
+                    listener.onReset(position, comName);
                 }
             }
 
@@ -131,7 +131,7 @@ public class CallOutEditAdapter extends BaseQuickAdapter<CallOutInfo, BaseViewHo
                     return;
                 }
                 if (listener != null) {
-                    listener.onNameChanged(position, name);
+                    listener.onIncrement(position, name);
                 }
             }
 
@@ -153,7 +153,7 @@ public class CallOutEditAdapter extends BaseQuickAdapter<CallOutInfo, BaseViewHo
                     return;
                 }
                 if (listener != null) {
-                    listener.onNumberChanged(position, number);
+                    listener.onDecrement(position, number);
                 }
             }
 

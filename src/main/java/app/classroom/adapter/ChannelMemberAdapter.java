@@ -74,7 +74,7 @@ public class ChannelMemberAdapter extends BaseQuickAdapter<User, BaseViewHolder>
         }
         // Badge text and background come from the same role and isHost pair, so they always match.
         tvBadgeTxt.setText(StatusHelper.roleName(item.role, item.isHost));
-        tvBadgeTxt.setBackgroundResource(StatusHelper.badgeIconRes(item.role, item.isHost));
+        tvBadgeTxt.setBackgroundResource(StatusHelper.roleIconRes(item.role, item.isHost));
 
         // The online icon is tappable only while visible, since invisible views receive no
         // touches.

@@ -56,8 +56,8 @@ public class ReportAdapter extends BaseQuickAdapter<ReportInfoNew, BaseViewHolde
         if (rin.getOrgName() != null && rin.getOrgName().length() > 0) {
             List<CompanyInfo> companyinfo = new ArrayList<>();
             CompanyInfo onlyOne = new CompanyInfo();
-            onlyOne.id = rin.getCompanyCode();
-            onlyOne.companyAbbr = rin.getOrgName();
+            onlyOne.setId(String.valueOf(rin.getCompanyCode()));
+            onlyOne.setCompanyAbbr(rin.getOrgName());
             companyinfo.add(onlyOne);
             // sb stays null when there is no organization name. The author step below relies on
             // this to decide whether to start a new builder.

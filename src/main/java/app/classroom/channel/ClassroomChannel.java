@@ -125,7 +125,7 @@ public class ClassroomChannel extends ChannelManager<RoomRes> {
     @Override
     public void join() {
         // Only fetches the room. JoinRoomCallback handles the response.
-        this.apiService.getRoom(getChannelId()).enqueue(new JoinRoomCallback(this));
+        this.apiService.getRoomInfo(getChannelId()).enqueue(new JoinRoomCallback(this));
     }
 
     @Override
@@ -182,6 +182,6 @@ public class ClassroomChannel extends ChannelManager<RoomRes> {
      * callback may be null; updateUser passes null.
      */
     public void refreshRoom(ResultCallback<Void> callback) {
-        this.apiService.getRoom(getChannelId()).enqueue(new RefreshRoomCallback(this, callback));
+        this.apiService.getRoomInfo(getChannelId()).enqueue(new RefreshRoomCallback(this, callback));
     }
 }

@@ -1,5 +1,6 @@
 package app.combination.adapter
 
+import com.fenveto.R
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView

@@ -175,7 +175,7 @@ public class CombinationAdapter extends BaseQuickAdapter<CombDataInfo, BaseViewH
         labelView.setCurrentPageNo(GroupLabelView.targetPageNo);
         labelView.setCallBackLabelInfoListener(new GroupLabelView.OnCallBackLabelInfoListener() {
             @Override
-            public void onCallBackLabelInfo(int id, int type, int parentId, int parentType, int isUserRisk, int amount) {
+            public void onCallBack(int id, int type, int parentId, int parentType, int isUserRisk, int amount) {
                 if (labelSelectListener != null) {
                     labelSelectListener.onDateTimeSet(id, type, parentId, parentType, isUserRisk, amount);
                 }

@@ -1,5 +1,6 @@
 package app.combination.adapter
 
+import com.fenveto.R
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -35,7 +36,7 @@ class GroupListAdapter(layoutResId: Int, data: MutableList<UpTopTwoGroupInfo>) :
                 it.visibility = View.GONE
             } else {
                 it.visibility = View.VISIBLE
-                it.setLabels(item.labels, GroupLabelView.LabelStyle.LIST)
+                it.setLabelList(item.labels, GroupLabelView.LabelStyle.LIST)
             }
         }
 

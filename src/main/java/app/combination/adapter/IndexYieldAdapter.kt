@@ -1,5 +1,6 @@
 package app.combination.adapter
 
+import com.fenveto.R
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.ui.NumberFormatter

@@ -1,5 +1,6 @@
 package app.combination.adapter
 
+import com.fenveto.R
 import android.widget.TextView
 import app.ui.NumberFormatter
 import com.chad.library.adapter.base.BaseQuickAdapter

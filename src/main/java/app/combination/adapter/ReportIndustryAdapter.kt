@@ -1,5 +1,6 @@
 package app.combination.adapter
 
+import com.fenveto.R
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder

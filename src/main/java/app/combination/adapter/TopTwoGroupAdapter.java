@@ -155,7 +155,7 @@ public class TopTwoGroupAdapter extends BaseQuickAdapter<UpTopTwoGroupInfo, Base
         }
 
         ImageLoader.loadNoCache(mContext, item.getHeadUrl(), iv_headUrl);
-        labelView.setLabels(item.getLabels(), GroupLabelView.LabelStyle.LIST);
+        labelView.setLabelList(item.getLabels(), GroupLabelView.LabelStyle.LIST);
         stockSelectionAbilityView.setLevel(item.getAchievementLevel());
         stockSelectionAbilityView.setUserId(item.getUid());
         stockSelectionAbilityView.setAchievementDesc(item.getAchievementDesc());

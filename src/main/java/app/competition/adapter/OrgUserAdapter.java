@@ -58,7 +58,7 @@ public class OrgUserAdapter extends BaseQuickAdapter<OrgUserInfo, BaseViewHolder
             dsr.setVisibility(View.GONE);
             analystIndu2.setVisibility(View.GONE);
         }
-        followButton.setFocusState(item.getIsFocus(), item.getUid());
+        followButton.updateFollowState(item.getIsFocus(), item.getUid());
         // Clicks on registered child ids reach the adapter's item-child click listener.
         helper.addOnClickListener(R.id.rightBtn);
         // layLong 的高度与 layAnalyst 的测量高度一致

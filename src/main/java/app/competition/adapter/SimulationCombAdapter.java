@@ -66,4 +66,11 @@ public class SimulationCombAdapter extends BaseQuickAdapter<SimulationCombInfo, 
         rateType = type;
     }
 
+    /** List shown (e.g. by yield period); rows are redrawn for it. */
+    public int secondListType;
+
+    public void setSecondListType(int secondListType) {
+        this.secondListType = secondListType;
+        notifyDataSetChanged();
+    }
 }

@@ -75,6 +75,8 @@ public class EventKeys {
     public static String userAgreeDealEvent = "event_user_agree_deal";
     /** Posted by UserDealDialog once the user agrees; the same event as userAgreeDealEvent. */
     public static String USER_DEAL_AGREED = userAgreeDealEvent;
+    /** A tap on the market value of the home market trend cell. */
+    public static String CLICK_MARKETVALUE = "event_click_market_value";
     public static String TOKEN_MISSING = "event_token_missing";
     public static String TOKEN_PRESENT = "event_token_present";
     public static String saveIndustryAttitudeSuccessEvent = "EVENT_SAVE_INDUSTRY_ATTITUDE_SUCCESS";
@@ -103,4 +105,19 @@ public class EventKeys {
     public static String startPlayEvent = "event_start_play";
     public static String pausePlayEvent = "event_pause_play";
 
+    public static String backEvent = "event_back";
+
+    public static String USER_FOCUS = "event_user_focus";
+
+    public static String SWITCH_TO_INDEX_TAB = "event_switch_to_index_tab";
+
+    public static String STOCK_POOL_UPDATED = "event_stock_pool_updated";
+
+    public static String SELF_STOCK_UPDATED = "event_self_stock_updated";
+
+    public static String POSITION_LOGIC_UPDATE = "event_position_logic_update";
+
+    public static String KEY_REFRESH_COMB = "event_refresh_comb";
+
+    public static String FOLLOW_STATE_CHANGED = "event_follow_state_changed";
 }

@@ -190,4 +190,37 @@ public class ImageLoader {
                 .transform(new GlideRoundTransform(context, 4))
                 .into(target);
     }
+
+    public static void loadImage(Context context, String url, ImageView target) {
+        loadDefault(context, url, target);
+    }
+
+    public static void load(Context context, String url, ImageView target) {
+        loadDefault(context, url, target);
+    }
+
+    public static void loadCover(Context context, String url, ImageView target) {
+        loadDefault(context, url, target);
+    }
+
+    public static void loadAlbumCover(Context context, String url, ImageView target) {
+        loadDefault(context, url, target);
+    }
+
+    /** A report cover, with the report placeholder while loading or on error. */
+    public static void loadReportCover(Context context, String url, ImageView target) {
+        loadByType(context, url, target, 7);
+    }
+
+    public static void loadUserHead(Context context, String url, ImageView target) {
+        loadAvatar(context, url, target);
+    }
+
+    public static void loadTeamHead(Context context, String url, ImageView target) {
+        loadAvatar(context, url, target);
+    }
+
+    public static void loadHeadImage(Context context, String url, ImageView target) {
+        loadAvatar(context, url, target);
+    }
 }

@@ -101,4 +101,12 @@ public class SpUtils {
             initPreferences(context);
         preferences.edit().putString(key, value).apply();
     }
+
+    public static void putLong(Context context, String key, long value) {
+        putLong2(context, key, value);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        putInt2(context, key, value);
+    }
 }

@@ -282,7 +282,7 @@ public class ActivityListFrag extends ResearchBaseFragment {
     public final void requestSubscribe(ActivityInfo activity, int position) {
         // Only one subscribe request runs at a time; a tap while one is pending just gets a toast.
         if (isSubscribing) {
-            ToastHelper.showToast(getContext(), "请不要点击过快");
+            ToastHelper.showShortToast(getContext(), "请不要点击过快");
             return;
         }
         isSubscribing = true;
@@ -313,7 +313,7 @@ public class ActivityListFrag extends ResearchBaseFragment {
     public void showSubscribeError(VolleyError error) {
         // Logs the error with the generic error message, then toasts the subscribe-failure text.
         String msg = AppUtils2.getErrorMessage(getContext());
-        AppLog.logError(error, msg, true);
+        AppLog.logNetworkError(error, msg, true);
         String tips = getContext().getResources().getString(R.string.subscribe_error);
         Toast.makeText(getContext(), tips, Toast.LENGTH_SHORT).show();
         AppLog.log(tips + msg, true);
@@ -344,13 +344,13 @@ public class ActivityListFrag extends ResearchBaseFragment {
                 // Codes 1009 and 1109 show the server text, the same as the default. Codes 1113
                 // and 1114 show fixed texts for 3000 ms, so 1114 ignores the server text.
                 if (rc == 1009 || rc == 1109) {
-                    ToastHelper.showToast(getContext(), tips);
+                    ToastHelper.showShortToast(getContext(), tips);
                 } else if (rc == 1113) {
                     ToastHelper.showToastWithDuration(hostActivity, "会议进行中，快去参会吧！", 3000);
                 } else if (rc == 1114) {
                     ToastHelper.showToastWithDuration(hostActivity, "预约失败", 3000);
                 } else {
-                    ToastHelper.showToast(getContext(), tips);
+                    ToastHelper.showShortToast(getContext(), tips);
                 }
             }
         } catch (Exception exp) {
@@ -380,15 +380,15 @@ public class ActivityListFrag extends ResearchBaseFragment {
                         } else {
                             // 检查用户的通知栏是否被开启
                             if (!SystemUtils.isNotificationEnabled(getActivity())) {
-                                PushTipDialog.show(getActivity(), 4);
+                                PushTipDialog.showPushTip(getActivity(), 4);
                             }
                             // 添加日历提醒
-                            MeetingInfo meetingInfo = CalendarReminder.getInstance(getActivity()).buildMeetingInfo(activity);
-                            long eventId = CalendarReminder.getInstance(getActivity()).insertEvent(meetingInfo);
+                            MeetingInfo meetingInfo = CalendarReminder.getInstance(getActivity()).toMeetingInfo(activity);
+                            long eventId = CalendarReminder.getInstance(getActivity()).addEvent(meetingInfo);
                             // A result of -1 means no event was inserted, so no reminder is
                             // attached.
                             if (eventId != -1) {
-                                CalendarReminder.getInstance(getActivity()).addReminder(eventId, meetingInfo.dtstart, meetingInfo.dtend);
+                                CalendarReminder.getInstance(getActivity()).openEvent(eventId, meetingInfo.dtstart, meetingInfo.dtend);
                             }
                         }
                     }
@@ -400,7 +400,7 @@ public class ActivityListFrag extends ResearchBaseFragment {
                 if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(getActivity(), permissions)) {
                     com.yanzhenjie.permission.AndPermission.with(getActivity()).runtime().setting().start(0);
                 } else {
-                    ToastHelper.showToast(getActivity(), "拒绝后您将无法使用该功能");
+                    ToastHelper.showShortToast(getActivity(), "拒绝后您将无法使用该功能");
                 }
             }
         }).start();

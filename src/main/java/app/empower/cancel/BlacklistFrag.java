@@ -258,7 +258,7 @@ public class BlacklistFrag extends ResearchBaseFragment implements AuthorListAda
                         hasMore = false;
                     }
                     for (int i = 0; i < list.size(); i++) {
-                        AuthorEntity entity = JsonEntityParser.getInstance().parseAuthorEntity((JsonObject) list.get(i), req.getParseContext());
+                        AuthorEntity entity = JsonEntityParser.getInstance().parseAuthorEntity((JsonObject) list.get(i), req.getUrl());
                         authorList.add(entity);
                     }
                 }

@@ -201,7 +201,7 @@ public class EmpowerCancelListFrag extends ResearchBaseFragment
                         // Each element must be a JSON object. Any other element throws, and the
                         // catch below leaves items holding only the entries parsed before it.
                         JsonObject empowerObj = (JsonObject) jsonArr.get(i);
-                        GroupOrStockEmpowerItemData item = JsonEntityParser.getInstance().parseEmpowerItemData(empowerObj, request.getResponseHeaders());
+                        GroupOrStockEmpowerItemData item = JsonEntityParser.getInstance().parseEmpowerItemData(empowerObj, request.getUrl());
                         items.add(item);
                     }
                 }

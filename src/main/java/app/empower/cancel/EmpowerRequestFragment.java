@@ -70,7 +70,7 @@ public class EmpowerRequestFragment extends ResearchBaseFragment {
 
     public int forceAuthorize = 0;
 
-    public EmpowerRequestTabItemView.TabType currentTab = EmpowerRequestTabItemView.TabType.EMPOWER;
+    public EmpowerRequestTabItemView.ItemType currentTab = EmpowerRequestTabItemView.ItemType.EMPOWER;
 
     public boolean firstLoad = true;
 
@@ -166,9 +166,9 @@ public class EmpowerRequestFragment extends ResearchBaseFragment {
 
         });
 
-        tabView.setTabSelectChangeListener(new EmpowerRequestTabItemView.OnTabSelectChangeListener() {
+        tabView.setTabSelectChangeListener(new EmpowerRequestTabItemView.TabSelectChangeListener() {
             @Override
-            public void onTabSelectChanged(EmpowerRequestTabItemView.TabType tabPos) {
+            public void onTabSelected(EmpowerRequestTabItemView.ItemType tabPos) {
                 currentTab = tabPos;
                 switch (tabPos) {
                     case EMPOWER:
@@ -289,7 +289,7 @@ public class EmpowerRequestFragment extends ResearchBaseFragment {
                     for (int i = 0; i < dataArray.size(); i++) {
                         JsonObject jsonObject = (JsonObject) dataArray.get(i);
                         AuthorizeRequestInfo requestInfo = JsonEntityParser.getInstance().parseAuthorizeRequestInfo(jsonObject,
-                                response.getResponseHeaders());
+                                response.getUrl());
                         requestList.add(requestInfo);
                     }
                     if (requestType == 1) {

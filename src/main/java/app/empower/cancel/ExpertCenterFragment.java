@@ -269,7 +269,7 @@ public class ExpertCenterFragment extends ResearchBaseFragment {
                     JsonObject item;
                     for (int i = 0; i < count; i++) {
                         item = list.get(i).getAsJsonObject();
-                        AuthorInfo info = JsonEntityParser.getInstance().parseAuthorInfo4(item, request.getTag());
+                        AuthorInfo info = JsonEntityParser.getInstance().parseAuthorInfo4(item, request.getUrl());
                         authorList.add(info);
                     }
 
@@ -495,7 +495,7 @@ public class ExpertCenterFragment extends ResearchBaseFragment {
                 // keeps its earlier value.
                 JsonObject data = jo.get(AppUtils.KEY_DATA).getAsJsonObject();
                 if (data != null) {
-                    expertInfo = JsonEntityParser.getInstance().parseExpertInfo(data, request.getTag());
+                    expertInfo = JsonEntityParser.getInstance().parseExpertInfo(data, request.getUrl());
                     bindExpertInfo();
                 }
             } else {
@@ -537,7 +537,7 @@ public class ExpertCenterFragment extends ResearchBaseFragment {
                     JsonObject item;
                     for (int i = 0; i < count; i++) {
                         item = list.get(i).getAsJsonObject();
-                        ExpertCommentInfo info = JsonEntityParser.getInstance().parseExpertComment(item, request.getTag());
+                        ExpertCommentInfo info = JsonEntityParser.getInstance().parseExpertComment(item, request.getUrl());
                         comments.add(info);
                     }
                 }
@@ -804,5 +804,29 @@ public class ExpertCenterFragment extends ResearchBaseFragment {
             commentAdapter.notifyAction();
         }
 
+    }
+
+    /**
+     * After a follow the server suggests related authors. The dialog names them; confirming puts
+     * them into the author grid, cancelling keeps the grid as it was.
+     */
+    public final void showAuthorDialog(String title, String message, final List<AuthorInfo> authorList) {
+        if (hostActivity == null || authorList == null || authorList.isEmpty()) {
+            return;
+        }
+        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(hostActivity)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, (d, which) -> {
+                    d.dismiss();
+                    authors = authorList;
+                    // A new adapter, because the old one still holds the previous list.
+                    authorAdapter = null;
+                    bindAuthors();
+                })
+                .setNegativeButton(android.R.string.cancel, (d, which) -> d.dismiss())
+                .create();
+        trackDialog(dialog);
+        dialog.show();
     }
 }

@@ -42,14 +42,14 @@ import java.util.Map;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import app.base.BaseFragment;
-import app.common.log.LogHelper;
+import app.core.base.BaseFragment;
+import app.log.AppLog;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.parser.AppUtils2;
 import app.parser.ImageUtils;
 import app.parser.JsonEntityParser;
-import app.common.util.TimeUtils;
+import app.parser.DateUtils;
 import app.ui.ToastHelper;
 
 
@@ -117,25 +117,25 @@ public class MineChangePersonalDataFragment extends BaseFragment {
                 case 2:
                     MineChangePersonalDataFragment.this.dismissLoading();
                     Toast.makeText(MineChangePersonalDataFragment.this.getActivity(), "当前网络不给力，请稍后重试！", Toast.LENGTH_SHORT).show();
-                    LogHelper.logMessage(resources.getString(R.string.upload_pic_failure), false);
+                    AppLog.logMessage(resources.getString(R.string.upload_pic_failure), false);
                     break;
 
                 case 3:
                     MineChangePersonalDataFragment.this.dismissLoading();
                     Toast.makeText(MineChangePersonalDataFragment.this.getActivity(), "当前网络不给力，请稍后重试！", Toast.LENGTH_SHORT).show();
-                    LogHelper.logMessage(resources.getString(R.string.address_exception), false);
+                    AppLog.logMessage(resources.getString(R.string.address_exception), false);
                     break;
 
                 case 4:
                     MineChangePersonalDataFragment.this.dismissLoading();
                     Toast.makeText(MineChangePersonalDataFragment.this.getActivity(), "当前网络不给力，请稍后重试！", Toast.LENGTH_SHORT).show();
-                    LogHelper.logMessage(resources.getString(R.string.file_not_exists), false);
+                    AppLog.logMessage(resources.getString(R.string.file_not_exists), false);
                     break;
 
                 case 5:
                     MineChangePersonalDataFragment.this.dismissLoading();
                     Toast.makeText(MineChangePersonalDataFragment.this.getActivity(), "当前网络不给力，请稍后重试！", Toast.LENGTH_SHORT).show();
-                    LogHelper.logMessage(resources.getString(R.string.tips_upload_pic_status_failure), false);
+                    AppLog.logMessage(resources.getString(R.string.tips_upload_pic_status_failure), false);
                     break;
             }
         }
@@ -160,7 +160,7 @@ public class MineChangePersonalDataFragment extends BaseFragment {
 
     @Override
     public void onRequestError(VolleyError error) {
-        LogHelper.logRequestError(error, this.resources.getString(R.string.tips_network_issues_try_again), true);
+        AppLog.logRequestError(error, this.resources.getString(R.string.tips_network_issues_try_again), true);
         AppUtils2.handleRequestFailure(activity);
     }
 
@@ -277,7 +277,7 @@ public class MineChangePersonalDataFragment extends BaseFragment {
     public final void takePhoto() {
         // The photo name is <userID>_<timestamp>.jpg. cameraFile is kept in a field because
         // onActivityResult reads it for the crop after the camera returns.
-        String fileName = AppUtils2.userInfo.getUserID() + "_" + TimeUtils.getTimeStamp() + ".jpg";
+        String fileName = AppUtils2.userInfo.getUserID() + "_" + DateUtils.getTimestamp() + ".jpg";
         this.cameraFile = new File(this.cameraDir, fileName);
         this.startActivityForResult(this.createCameraIntent(this.cameraFile), 1);
     }
@@ -345,11 +345,11 @@ public class MineChangePersonalDataFragment extends BaseFragment {
                         public void onAction(List<String> strings) {
                             // pickedImageUri is read back in onActivityResult under request code
                             // 2.
-                            pickedImageUri = ImageUtils.pickImage(MineChangePersonalDataFragment.this, 16, 9, 480, 270);
+                            pickedImageUri = ImageUtils.startImagePickerFragment(MineChangePersonalDataFragment.this, 16, 9, 480, 270);
                         }
                     }).start();
                 } else {
-                    pickedImageUri = ImageUtils.pickImage(MineChangePersonalDataFragment.this, 16, 9, 480, 270);
+                    pickedImageUri = ImageUtils.startImagePickerFragment(MineChangePersonalDataFragment.this, 16, 9, 480, 270);
                 }
 
             }
@@ -402,7 +402,7 @@ public class MineChangePersonalDataFragment extends BaseFragment {
 
     //选照片后显示
     public final void showPickedPicture(final String path) {
-        Bitmap bitmap = ImageUtils.getInstance().getBitmap(path);
+        Bitmap bitmap = ImageUtils.getInstance().decodeSampledBitmap(path);
         String[] parts = path.split("\\/");
         Item item = new Item();
         item.setName(parts[parts.length - 1]);
@@ -441,7 +441,7 @@ public class MineChangePersonalDataFragment extends BaseFragment {
                     dialog.dismiss();
                 }
             });
-            showDialog(builder.create());
+            AppUtils2.showDialog(builder.createDialog());
         } else {
             uploadSelectedPicture();
         }
@@ -486,28 +486,28 @@ public class MineChangePersonalDataFragment extends BaseFragment {
                             // The crop output name has the form
                             // <imagePath><userID>_<timestamp>_o.jpg. For example, user 42 gives
                             // 42_<timestamp>_o.jpg under imagePath.
-                            picturePath = AppUtils2.imagePath + AppUtils2.userInfo.getUserID() + "_" + TimeUtils.getTimeStamp() + "_o.jpg";
+                            picturePath = AppUtils2.imagePath + AppUtils2.userInfo.getUserID() + "_" + DateUtils.getTimestamp() + "_o.jpg";
                             // The crop target keeps a 16:9 ratio at 960x540, since 960/16 = 540/9
                             // = 60. The picker below asks for 480x270, the same ratio at half
                             // size.
-                            ImageUtils.startCrop(Uri.fromFile(cameraFile), Uri.parse("file://" + picturePath), MineChangePersonalDataFragment.this, 16, 9, 960, 540);
+                            ImageUtils.openPictureConfirmWithSize(Uri.fromFile(cameraFile), Uri.parse("file://" + picturePath), MineChangePersonalDataFragment.this, 16, 9, 960, 540);
                         }
                     }, delay);
                     break;
                 case 2:
                     // Request code 2 shows the picked image directly, without a crop step.
                     if (pickedImageUri != null)
-                        showPickedPicture(ImageUtils.getPathFromUri(activity, pickedImageUri));
+                        showPickedPicture(ImageUtils.getFilePathFromUri(activity, pickedImageUri));
                     break;
                 case 3:
                     // 处理按图片选择的方式回传的图片
                     if (data != null) {
                         Uri selectPicUri = data.getData();
                         if (selectPicUri != null) {
-                            picturePath = AppUtils2.imagePath + AppUtils2.userInfo.getUserID() + "_" + TimeUtils.getTimeStamp() + "_o.jpg";
+                            picturePath = AppUtils2.imagePath + AppUtils2.userInfo.getUserID() + "_" + DateUtils.getTimestamp() + "_o.jpg";
                             //把图片选择器选中的图片的Uri转化成所选图片的绝对路径
-                            Uri picUri = Uri.parse("file://" + ImageUtils.getPathFromUri(activity, selectPicUri));
-                            ImageUtils.startCrop(picUri, Uri.parse("file://" + picturePath), this, 16, 9, 960, 540);
+                            Uri picUri = Uri.parse("file://" + ImageUtils.getFilePathFromUri(activity, selectPicUri));
+                            ImageUtils.openPictureConfirmWithSize(picUri, Uri.parse("file://" + picturePath), this, 16, 9, 960, 540);
                         }
                     }
                     break;
@@ -522,10 +522,10 @@ public class MineChangePersonalDataFragment extends BaseFragment {
                     Bitmap bitmap = null;
                     File file = null;
                     if (maturityPath != null) {
-                        bitmap = ImageUtils.getInstance().decodeBitmap(maturityPath);
+                        bitmap = ImageUtils.getInstance().decodeFileBitmap(maturityPath);
 
                         //修改图片以供客户端用,并将保存在本地
-                        file = ImageUtils.getInstance().saveBitmap(bitmap, AppUtils2.imagePath, AppUtils2.userInfo.getUserID() + "_" + TimeUtils.getTimeStamp(), 200);
+                        file = ImageUtils.getInstance().saveBitmapWithQuality(bitmap, AppUtils2.imagePath, AppUtils2.userInfo.getUserID() + "_" + DateUtils.getTimestamp(), 200);
                     }
                     // The item is built from the saved copy, not the source path, so a later
                     // upload sends that saved file.
@@ -543,7 +543,7 @@ public class MineChangePersonalDataFragment extends BaseFragment {
                             selectedItems.clear();
                             selectedItems.add(temp);
                         }
-                        pictureImageView.setImageBitmap(ImageUtils.getInstance().decodeBitmap(file.getAbsolutePath()));
+                        pictureImageView.setImageBitmap(ImageUtils.getInstance().decodeFileBitmap(file.getAbsolutePath()));
                         pictureNameTextView.setText(R.string.replace);
                         bitmaps.add(bitmap);
                         hasSelectedPicture(false);
@@ -586,12 +586,12 @@ public class MineChangePersonalDataFragment extends BaseFragment {
         try {
             // Malformed JSON or a missing data field throws here and falls into the catch below. A
             // success response whose data is null does nothing.
-            JsonObject object = gson.fromJson(response.getResponseString(), JsonObject.class);
+            JsonObject object = gson.fromJson(response.getResponseBody(), JsonObject.class);
             LoginAuditResultInfo info = new LoginAuditResultInfo();
             if (AppUtils2.isSuccess(object)) {
                 JsonObject dataObject = object.get(AppUtils2.dataKey).getAsJsonObject();
                 if (dataObject != null) {
-                    info = JsonEntityParser.getInstance().parseLoginAuditResultInfo(dataObject, response.getUrl());
+                    info = JsonEntityParser.getInstance().parseLoginAuditResult(dataObject, response.getUrl());
                     this.handleAuditResult(info);
                 }
             } else {
@@ -599,7 +599,7 @@ public class MineChangePersonalDataFragment extends BaseFragment {
             }
         } catch (Exception e) {
             Toast.makeText(WYResearchActivity.instance, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            LogHelper.logException(this.resources.getString(R.string.tips_network_issues_try_again) + e.getMessage(), e, true);
+            AppLog.logException(this.resources.getString(R.string.tips_network_issues_try_again) + e.getMessage(), e, true);
         }
     }
 

@@ -254,7 +254,7 @@ public class MineGroupListFragment extends ResearchBaseFragment {
                     for (int i = 0; i < simulationCombList.size(); i++) {
                         JsonObject groupJsonObject = (JsonObject) simulationCombList.get(i);
                         GroupReadedOrCaredInfo item = JsonEntityParser.getInstance().parseGroupReadedOrCared(groupJsonObject,
-                                response.getServerTime());
+                                response.getUrl());
                         groups.add(item);
                     }
                 }

@@ -230,7 +230,7 @@ public class MineGroupReadOrCareDetailFrag extends ResearchBaseFragment {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 //当前可见区域为时 && 最后一条item完全可见之后才加载加载数据
-                if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                         && lastVisiblePosition == totalItemCount) {
                     //更新标志位不为空
                     if (hasMore) {
@@ -513,7 +513,7 @@ public class MineGroupReadOrCareDetailFrag extends ResearchBaseFragment {
         super.onLeavePage();
         // pageTag must match the one passed on enter for the page time to pair up.
         MobclickAgent.onPageEnd(pageTag);
-        logPageDisplay(AppUtils2.PAGE_DISPLAY_ID);
+        sendPageDisplayLog(AppUtils2.PAGE_DISPLAY);
 
 
         /***埋点*/

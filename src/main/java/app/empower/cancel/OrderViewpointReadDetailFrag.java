@@ -382,12 +382,12 @@ public class OrderViewpointReadDetailFrag extends ShareBaseActivity {
                         if (relationData == null) {
                             return;
                         }
-                        showShareSimpleText(v, 4, dataId, "《" + relationData.getCombName() + "》调仓(" + relationData.getStockCode() + ")", content + relationData.getAuthorName(), relationData.getAudioUrl());
+                        showShareWithText(v, 4, dataId, "《" + relationData.getCombName() + "》调仓(" + relationData.getStockCode() + ")", content + relationData.getAuthorName(), relationData.getAudioUrl());
                     } else if (pageType == 2) {
                         if (relationData == null) {
                             return;
                         }
-                        showShareSimpleText(v, 2, dataId, relationData.getTitle() + "(" + relationData.getStockCode() + ")", content + relationData.getAuthorName(), relationData.getAudioUrl());
+                        showShareWithText(v, 2, dataId, relationData.getTitle() + "(" + relationData.getStockCode() + ")", content + relationData.getAuthorName(), relationData.getAudioUrl());
                     }
                 }
             });

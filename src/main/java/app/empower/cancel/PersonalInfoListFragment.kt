@@ -6,6 +6,7 @@ import android.view.View
 import app.parser.AppUtils2
 import app.picker.ResearchBaseFragment
 import app.ui.binding.TextDetailsBinding
+import com.fenveto.R
 import com.fenveto.module.main.WYResearchActivity
 
 /**
@@ -24,7 +25,7 @@ class PersonalInfoListFragment : ResearchBaseFragment() {
      */
     fun onTypeOneClick(view: View) {
         val bundle = Bundle()
-        bundle.putInt(CollectInfoFragment.key, 1)
+        bundle.putInt(CollectInfoFragment.KEY_COLLECT_TYPE, 1)
         // The type is stored in savedArgs before the replacement is requested; the new
         // CollectInfoFragment is created with no arguments of its own.
         savedArgs = bundle
@@ -38,7 +39,7 @@ class PersonalInfoListFragment : ResearchBaseFragment() {
      */
     fun onTypeTwoClick(view: View) {
         val bundle = Bundle()
-        bundle.putInt(CollectInfoFragment.key, 2)
+        bundle.putInt(CollectInfoFragment.KEY_COLLECT_TYPE, 2)
         savedArgs = bundle
         WYResearchActivity.instance.replaceFragmentWithAnim(CollectInfoFragment(), AppUtils2.FRAGMENT_ANIM)
     }
@@ -50,7 +51,7 @@ class PersonalInfoListFragment : ResearchBaseFragment() {
      */
     fun onTypeFourClick(view: View) {
         val bundle = Bundle()
-        bundle.putInt(CollectInfoFragment.key, 4)
+        bundle.putInt(CollectInfoFragment.KEY_COLLECT_TYPE, 4)
         savedArgs = bundle
         WYResearchActivity.instance.replaceFragmentWithAnim(CollectInfoFragment(), AppUtils2.FRAGMENT_ANIM)
     }
@@ -62,7 +63,7 @@ class PersonalInfoListFragment : ResearchBaseFragment() {
      */
     fun onTypeFiveClick(view: View) {
         val bundle = Bundle()
-        bundle.putInt(CollectInfoFragment.key, 5)
+        bundle.putInt(CollectInfoFragment.KEY_COLLECT_TYPE, 5)
         savedArgs = bundle
         WYResearchActivity.instance.replaceFragmentWithAnim(CollectInfoFragment(), AppUtils2.FRAGMENT_ANIM)
     }
@@ -74,7 +75,7 @@ class PersonalInfoListFragment : ResearchBaseFragment() {
      */
     fun onTypeSixClick(view: View) {
         val bundle = Bundle()
-        bundle.putInt(CollectInfoFragment.key, 6)
+        bundle.putInt(CollectInfoFragment.KEY_COLLECT_TYPE, 6)
         savedArgs = bundle
         WYResearchActivity.instance.replaceFragmentWithAnim(CollectInfoFragment(), AppUtils2.FRAGMENT_ANIM)
     }
@@ -86,7 +87,7 @@ class PersonalInfoListFragment : ResearchBaseFragment() {
      */
     fun onTypeThreeClick(view: View) {
         val bundle = Bundle()
-        bundle.putInt(CollectInfoFragment.key, 3)
+        bundle.putInt(CollectInfoFragment.KEY_COLLECT_TYPE, 3)
         savedArgs = bundle
         WYResearchActivity.instance.replaceFragmentWithAnim(CollectInfoFragment(), AppUtils2.FRAGMENT_ANIM)
     }
@@ -98,7 +99,7 @@ class PersonalInfoListFragment : ResearchBaseFragment() {
      */
     fun onTypeSevenClick(view: View) {
         val bundle = Bundle()
-        bundle.putInt(CollectInfoFragment.key, 7)
+        bundle.putInt(CollectInfoFragment.KEY_COLLECT_TYPE, 7)
         savedArgs = bundle
         WYResearchActivity.instance.replaceFragmentWithAnim(CollectInfoFragment(), AppUtils2.FRAGMENT_ANIM)
     }
@@ -109,7 +110,7 @@ class PersonalInfoListFragment : ResearchBaseFragment() {
      */
     fun onTypeEightClick(view: View) {
         val bundle = Bundle()
-        bundle.putInt(CollectInfoFragment.key, 8)
+        bundle.putInt(CollectInfoFragment.KEY_COLLECT_TYPE, 8)
         savedArgs = bundle
         WYResearchActivity.instance.replaceFragmentWithAnim(CollectInfoFragment(), AppUtils2.FRAGMENT_ANIM)
     }
@@ -122,7 +123,7 @@ class PersonalInfoListFragment : ResearchBaseFragment() {
         val bundle = Bundle()
         // 101 is the value passed for the all-types entry, kept outside the 1 to 8 range of the
         // single types.
-        bundle.putInt(CollectInfoFragment.key, 101)
+        bundle.putInt(CollectInfoFragment.KEY_COLLECT_TYPE, 101)
         savedArgs = bundle
         WYResearchActivity.instance.replaceFragmentWithAnim(CollectInfoFragment(), AppUtils2.FRAGMENT_ANIM)
     }
@@ -151,7 +152,7 @@ class PersonalInfoListFragment : ResearchBaseFragment() {
             it.clearTopViews()
             it.clearTitle()
             it.clearBottomViews()
-            it.title = "个人信息收集清单"
+            it.setTitle("个人信息收集清单")
             it.addTopTextView(null, R.string.label_back) {
                 onTitleBarBackClick(it)
             }

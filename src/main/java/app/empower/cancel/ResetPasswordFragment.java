@@ -323,4 +323,17 @@ public class ResetPasswordFragment extends ResearchBaseFragment {
         }
     }
 
+    /** A dialog with a title, a message and one button that runs listener. */
+    public void showCustomDialog(String title, String message, String buttonText,
+                                 DialogInterface.OnClickListener listener, boolean cancelable) {
+        com.fenveto.common.ctrl.customdialog.CustomDialog.Builder builder =
+                new com.fenveto.common.ctrl.customdialog.CustomDialog.Builder(hostActivity);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(buttonText, listener);
+        com.fenveto.common.ctrl.customdialog.CustomDialog dialog = builder.createDialog();
+        dialog.setCancelable(cancelable);
+        trackDialog(dialog);
+        dialog.show();
+    }
 }

@@ -98,7 +98,14 @@ public class ViewPointTabFrag extends ResearchBaseFragment {
      */
     public void reloadCurrentTab() {
         if (currentFrag != null) {
-            currentFrag.reload();
+            currentFrag.refresh();
+        }
+    }
+
+    /** Loads the next page of the visible tab (the page scrolled to its end). */
+    public void loadMore() {
+        if (currentFrag != null) {
+            currentFrag.loadMore();
         }
     }
 
@@ -108,7 +115,7 @@ public class ViewPointTabFrag extends ResearchBaseFragment {
     public int getCurrentScrollOffset() {
         // Returns 0 while no tab has been selected.
         if (currentFrag != null) {
-            return currentFrag.getScrollOffset();
+            return currentFrag.getFirstItemsHeight();
         }
         return 0;
     }

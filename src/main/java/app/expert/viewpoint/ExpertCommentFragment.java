@@ -193,7 +193,7 @@ public class ExpertCommentFragment extends ResearchBaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        recordPageExit("H159");
+        recordPageLeave("H159");
         AppUtils2.markPageEnd("H159");
         com.umeng.analytics.MobclickAgent.onPageEnd(logTag);
         if (adsView != null) {

@@ -187,4 +187,33 @@ public class LeaveMessageFragment extends ResearchBaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
     }
+
+    /**
+     * Sends a message or comment to an expert (pointView/saveComment); the answer goes to
+     * onCommentResponse. A score of 0 and a rating below 0 mean none.
+     */
+    public void saveComment(long authorId, int msgType, String content, int score, float rating) {
+        java.util.Map<String, Object> data = new java.util.HashMap<String, Object>();
+        data.put("token", AppUtils2.token);
+        data.put("authorId", authorId);
+        data.put("type", msgType);
+        data.put("content", content);
+        data.put("score", score);
+        if (rating >= 0) {
+            data.put("rating", rating);
+        }
+        java.util.Map<String, String> params = new java.util.HashMap<String, String>();
+        params.put(AppUtils2.paramKey, gson.toJson(data));
+        requestData("/pointView/saveComment.do", params, null, new com.android.volley.Response.Listener<ConfirmRequest>() {
+            @Override
+            public void onResponse(ConfirmRequest response) {
+                onCommentResponse(response);
+            }
+        }, new com.android.volley.Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(com.android.volley.VolleyError error) {
+                AppLog.logNetworkError(error, hostResources.getString(R.string.leave_message_hint), true);
+            }
+        });
+    }
 }

@@ -133,10 +133,10 @@ public class AuthorListAdapter extends BaseAdapter {
 			// shown, and any after the second are ignored.
 			if(this.showLables && author.mLables != null && author.mLables.size() >0) {
 				viewHolder.lablesLayout.setVisibility(View.VISIBLE);
-				viewHolder.lableView1.setLableInfo(author.mLables.get(0));
+				viewHolder.lableView1.bind(author.mLables.get(0));
 				if(author.mLables.size() >1){
 					viewHolder.lableView2.setVisibility(View.VISIBLE);
-					viewHolder.lableView2.setLableInfo(author.mLables.get(1));
+					viewHolder.lableView2.bind(author.mLables.get(1));
 				} else {
 					viewHolder.lableView2.setVisibility(View.GONE);
 				}

@@ -66,7 +66,7 @@ public class ChatMessageAdapter extends MessageListAdapter
 			// senderId > 0.
 			long userId = (Long) view.getTag();
 			Bundle bundle = new Bundle();
-			bundle.putLong(PersonCenterFrag.KEY_USER_ID, userId);
+			bundle.putLong(PersonCenterFrag.KEY_INDIVIDUAL_CENTER_UID, userId);
 			WYResearchActivity.instance.baseFragment.setTransferBundle(bundle);
 			WYResearchActivity.instance.pushFragment(new PersonCenterFrag());
 		}
@@ -929,8 +929,8 @@ public class ChatMessageAdapter extends MessageListAdapter
             return;
         }
         holder.container.setTag(Integer.valueOf(position));
-        holder.container.setOnLongClickListener(itemLongClickListener);
-        holder.container.setOnClickListener(itemClickListener);
+        holder.container.setOnLongClickListener(longClickListener);
+        holder.container.setOnClickListener(clickListener);
         holder.titleText.setText(info.title);
 
         String analystNames;
@@ -962,7 +962,7 @@ public class ChatMessageAdapter extends MessageListAdapter
         if (msgDetail != null) {
             if (msgDetail.getSecuList().size() > 0 && msgDetail.getStockDesc() != null && !msgDetail.getStockDesc().isEmpty()) {
                 holder.stockDescView.setmDataSubTitle(msgDetail.getStockDesc());
-                holder.stockDescView.updateText();
+                holder.stockDescView.applySecuLinks();
                 holder.stockDescView.setVisibility(View.VISIBLE);
             } else {
                 holder.stockDescView.setVisibility(View.GONE);
@@ -981,10 +981,10 @@ public class ChatMessageAdapter extends MessageListAdapter
 
         // Only the outgoing layout has an image view, so the incoming layout passes null.
         if (type == 6) {
-            MessageListHelper.updateSendStatus(info, holder.progressBar, null, type);
+            MessageListHelper.updateSendIndicator(info, holder.progressBar, null, type);
         } else if (type == 7) {
             RightActivityHolder rightHolder = (RightActivityHolder) holder;
-            MessageListHelper.updateSendStatus(info, rightHolder.progressBar, rightHolder.image, type);
+            MessageListHelper.updateSendIndicator(info, rightHolder.progressBar, rightHolder.image, type);
         }
     }
 
@@ -992,8 +992,8 @@ public class ChatMessageAdapter extends MessageListAdapter
     {
         info.getMsgDetail().getHeader();
         holder.container.setTag(Integer.valueOf(position));
-        holder.container.setOnClickListener(itemClickListener);
-        holder.container.setOnLongClickListener(itemLongClickListener);
+        holder.container.setOnClickListener(clickListener);
+        holder.container.setOnLongClickListener(longClickListener);
         if (info != null) {
             holder.titleText.setText(info.title);
             holder.contentText.setText(info.getMessage());
@@ -1002,26 +1002,26 @@ public class ChatMessageAdapter extends MessageListAdapter
 
         // Only the outgoing share layout has an image view, so the incoming one passes null.
         if (type == 13) {
-            MessageListHelper.updateSendStatus(info, holder.progressBar, null, type);
+            MessageListHelper.updateSendIndicator(info, holder.progressBar, null, type);
         } else if (type == 14) {
             ImageShareHolder imageHolder = (ImageShareHolder) holder;
-            MessageListHelper.updateSendStatus(info, imageHolder.progressBar, imageHolder.image, type);
+            MessageListHelper.updateSendIndicator(info, imageHolder.progressBar, imageHolder.image, type);
         }
     }
 
     public final void bindTextHolder(MessageInfo info, VoiceMessageHolder holder, int position, int type)
     {
         holder.contentView.setTag(Integer.valueOf(position));
-        bindMessageContent(info, holder, position, type);
-        bindContentState(info, holder, type);
-        holder.contentView.setOnClickListener(itemClickListener);
-        holder.contentView.setOnLongClickListener(itemLongClickListener);
+        bindContent(info, holder, position, type);
+        bindUnreadDot(info, holder, type);
+        holder.contentView.setOnClickListener(clickListener);
+        holder.contentView.setOnLongClickListener(longClickListener);
 
         if (type == 0) {
-            MessageListHelper.updateSendStatus(info, holder.progressBar, null, type);
+            MessageListHelper.updateSendIndicator(info, holder.progressBar, null, type);
         } else if (type == 1) {
             RightTextHolder rightHolder = (RightTextHolder) holder;
-            MessageListHelper.updateSendStatus(info, rightHolder.progressBar, rightHolder.image, type);
+            MessageListHelper.updateSendIndicator(info, rightHolder.progressBar, rightHolder.image, type);
         }
 
         // Empty or null text is set as is, and only non-empty text is parsed as HTML. Links are
@@ -1046,7 +1046,7 @@ public class ChatMessageAdapter extends MessageListAdapter
         holder.unreadDot.setVisibility(showUnread ? View.VISIBLE : View.INVISIBLE);
         // In read-only mode the container gets no click listener.
         if (!BaseChatFragment.readOnlyMode) {
-            holder.container.setOnClickListener(itemClickListener);
+            holder.container.setOnClickListener(clickListener);
         }
 
         if (holder.titleText != null && info.mTitle != null) {
@@ -1165,10 +1165,10 @@ public class ChatMessageAdapter extends MessageListAdapter
 
         // The outgoing score layout passes its image view, and the incoming one passes null.
         if (type == 8) {
-            MessageListHelper.updateSendStatus(info, holder.progressBar, null, type);
+            MessageListHelper.updateSendIndicator(info, holder.progressBar, null, type);
         } else if (type == 9) {
             ImageScoreHolder imageHolder = (ImageScoreHolder) holder;
-            MessageListHelper.updateSendStatus(info, imageHolder.progressBar, imageHolder.image, type);
+            MessageListHelper.updateSendIndicator(info, imageHolder.progressBar, imageHolder.image, type);
         }
     }
 
@@ -1195,7 +1195,7 @@ public class ChatMessageAdapter extends MessageListAdapter
             holder.recordLayout.setVisibility(View.GONE);
             holder.nameText.setText(simulationDetailInfo.getZhmc());
         }
-        holder.container.setOnLongClickListener(itemLongClickListener);
+        holder.container.setOnLongClickListener(longClickListener);
         holder.typeText.setText(simulationDetailInfo.getZzmc());
         holder.industryText.setText(simulationDetailInfo.getHyms());
         holder.companyText.setText(simulationDetailInfo.getJgmc());
@@ -1206,7 +1206,7 @@ public class ChatMessageAdapter extends MessageListAdapter
             holder.createTimeText.setText(this.context.getString(2131755402) + createTime);
         } catch (Exception exception) {
             exception.printStackTrace();
-            AppLog.logError("解析模拟组合创建时间失败！" + exception.getMessage(), true);
+            AppLog.logErrorMessage("解析模拟组合创建时间失败！" + exception.getMessage(), true);
         }
         holder.industryRankText.setText(this.context.getString(2131756040) + simulationDetailInfo.getIndustryRankingDisplayText());
         holder.marketRankText.setText(this.context.getString(2131756106) + simulationDetailInfo.getMarketRankingDisplayText());
@@ -1238,10 +1238,10 @@ public class ChatMessageAdapter extends MessageListAdapter
 
         // The outgoing combination layout passes its image view, and the incoming one passes null.
         if (type == 4) {
-            MessageListHelper.updateSendStatus(info, holder.progressBar, null, type);
+            MessageListHelper.updateSendIndicator(info, holder.progressBar, null, type);
         } else if (type == 5) {
             ImageSimulationHolder imageHolder = (ImageSimulationHolder) holder;
-            MessageListHelper.updateSendStatus(info, imageHolder.progressBar, imageHolder.image, type);
+            MessageListHelper.updateSendIndicator(info, imageHolder.progressBar, imageHolder.image, type);
         }
     }
 
@@ -1255,9 +1255,9 @@ public class ChatMessageAdapter extends MessageListAdapter
         boolean unread = message.readStatus == 0 && message.getSenderId() != AppUtils2.userInfo.getUserID();
         holder.unreadDot.setVisibility(unread ? View.VISIBLE : View.INVISIBLE);
         holder.pointLayout.setTag(Integer.valueOf(position));
-        holder.pointLayout.setOnLongClickListener(itemLongClickListener);
+        holder.pointLayout.setOnLongClickListener(longClickListener);
         holder.reasonText.setTag(Integer.valueOf(position));
-        holder.reasonText.setOnLongClickListener(itemLongClickListener);
+        holder.reasonText.setOnLongClickListener(longClickListener);
 
         ChatMsgShareInfo msgShareInfo = msgDetail.msgShareInfo;
         if (msgShareInfo != null) {
@@ -1321,10 +1321,10 @@ public class ChatMessageAdapter extends MessageListAdapter
 
         // The outgoing research layout passes its image view, and the incoming one passes null.
         if (type == 2) {
-            MessageListHelper.updateSendStatus(message, holder.progressBar, null, type);
+            MessageListHelper.updateSendIndicator(message, holder.progressBar, null, type);
         } else if (type == 3) {
             ImageResearchHolder imageHolder = (ImageResearchHolder) holder;
-            MessageListHelper.updateSendStatus(message, imageHolder.progressBar, imageHolder.image, type);
+            MessageListHelper.updateSendIndicator(message, imageHolder.progressBar, imageHolder.image, type);
         }
 
         holder.tapePlayer.setTag(Integer.valueOf(position));
@@ -1399,7 +1399,7 @@ public class ChatMessageAdapter extends MessageListAdapter
             } else {
                 holder.pointLayout.setBackgroundResource(2131231327);
             }
-            holder.pointLayout.setOnClickListener(itemClickListener);
+            holder.pointLayout.setOnClickListener(clickListener);
         }
     }
 
@@ -1411,9 +1411,9 @@ public class ChatMessageAdapter extends MessageListAdapter
     {
         MessageDetailInfo msgDetail = message.getMsgDetail();
         holder.pointLayout.setTag(Integer.valueOf(position));
-        holder.pointLayout.setOnLongClickListener(itemLongClickListener);
+        holder.pointLayout.setOnLongClickListener(longClickListener);
         holder.reasonText.setTag(Integer.valueOf(position));
-        holder.reasonText.setOnLongClickListener(itemLongClickListener);
+        holder.reasonText.setOnLongClickListener(longClickListener);
 
         ChatMsgShareInfo msgShareInfo = msgDetail.msgShareInfo;
         if (msgShareInfo != null) {
@@ -1479,10 +1479,10 @@ public class ChatMessageAdapter extends MessageListAdapter
 
         // The outgoing evaluation layout passes its image view, and the incoming one passes null.
         if (type == 10) {
-            MessageListHelper.updateSendStatus(message, holder.progressBar, null, type);
+            MessageListHelper.updateSendIndicator(message, holder.progressBar, null, type);
         } else if (type == 11) {
             ImageEvaluateHolder imageHolder = (ImageEvaluateHolder) holder;
-            MessageListHelper.updateSendStatus(message, imageHolder.progressBar, imageHolder.image, type);
+            MessageListHelper.updateSendIndicator(message, imageHolder.progressBar, imageHolder.image, type);
         }
 
         holder.tapePlayer.setTag(Integer.valueOf(position));

@@ -34,4 +34,11 @@ public class LabelListAdapter extends CheckableListAdapter {
     public int getItemLayoutId() {
         return 2131494123;
     }
+
+    /** The label page that hosts this list. */
+    public app.chat.detail.LabelFragment callback;
+
+    public void setCallback(app.chat.detail.LabelFragment callback) {
+        this.callback = callback;
+    }
 }

@@ -45,6 +45,7 @@ public abstract class MessageListAdapter extends BaseAdapter {
         public TextView statusText;
         public LinearLayout bubbleLayout;
         public ProgressBar progressBar;
+        public View recordLayout;
     }
 
     public static class VoiceMessageHolder extends MessageHolder {
@@ -263,6 +264,8 @@ public abstract class MessageListAdapter extends BaseAdapter {
                 break;
         }
     }
+
+    public void onInit() {}
 
     public void onRelease() {}
 }

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenveto.R;
 import com.fenveto.common.entity.GroupCommentEntity;
 import com.fenveto.module.community_module.frag.ViewPointCommentReplayFrag;
-import com.fenveto.module.belsavan.components.GroupCommentReplyView;
+import com.fenveto.module.selfgroup.components.GroupCommentReplyView;
 
 import java.util.List;
 

@@ -179,7 +179,7 @@ public class CombListAdapter
 
 
             //组合标签处理
-            labelView.setLabels(comb.labels, GroupLabelView.LabelStyle.LIST);
+            labelView.setLabelList(comb.labels, GroupLabelView.LabelStyle.LIST);
             // When both flags are 1, "我的组合" replaces "已订阅" because it is set later. Either hide
             // flag hides the label when its own flag matches.
             if (comb.getWdzh() == 1 || comb.getGzbz() == 1) {
@@ -573,6 +573,13 @@ public class CombListAdapter
      * Changes the binding branches and log codes only. The type-0 layout chosen in the constructor
      * stays.
      */
+    /** 1 when the list has a pinned comb (the ad row then sits after it); set per first page. */
+    public int existTop;
+
+    public void setExistTop(int existTop) {
+        this.existTop = existTop;
+    }
+
     public void setMode(int mode) {
         this.mode = mode;
     }

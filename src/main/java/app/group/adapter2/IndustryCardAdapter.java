@@ -76,4 +76,10 @@ public class IndustryCardAdapter extends CombListHost<Object> {
         this.configList = configList;
     }
 
+    /** The page hands its card configuration under this name; rows bound afterwards use it. */
+    public void setIndexList(List<SimulationCombIndex> indexList) {
+        setConfigList(indexList);
+        notifyDataSetChanged();
+    }
+
 }

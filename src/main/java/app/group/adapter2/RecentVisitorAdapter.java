@@ -221,7 +221,7 @@ public class RecentVisitorAdapter extends CallbackAdapter {
         bodyMap.put(AppUtils2.ACTION_CODE_KEY, UserActionCode.RequestActionCode.SAVE_USER_AUTHORIZED_AUTHORIZE_REQUEST_MAIN_FRAG.requestActionCode);
 
         Map<String, String> headers = new HashMap<>();
-        RequestHelper.requestSimple("/user/saveUserAuthorized.do", bodyMap, headers, response -> onAuthorizeSuccess(position, response), this::onAuthorizeError);
+        RequestHelper.request("/user/saveUserAuthorized.do", bodyMap, headers, response -> onAuthorizeSuccess(position, response), this::onAuthorizeError);
     }
 
     private void onAuthorizeSuccess(int position, ConfirmRequest response) {

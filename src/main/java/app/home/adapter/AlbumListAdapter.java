@@ -188,7 +188,7 @@ public class AlbumListAdapter extends BaseQuickAdapter<AlbumDetailListEntity, Ba
             // the yearly rate.
             SpannableStringBuilder header = new SpannableStringBuilder();
             header.append("近一年超额收益");
-            SpannableStringBuilder groupValue = NumberFormatter.formatSmallPercentSpan(item.getYearYieldRate());
+            CharSequence groupValue = NumberFormatter.formatSmallPercentSpan(item.getYearYieldRate());
             header.append(groupValue);
             tv_average_yield_rate.setText(header);
             // Same count rule as above, with the "阅读" suffix: 10000 and up in units of w, zero

@@ -22,6 +22,43 @@ public class HomeStarAdapter extends BaseQuickAdapter<HomeStarAnalysisEntity, Ba
         super(layoutResId, data);
     }
 
+    public OnItemChildClickListener onStarItemClickListener;
+    public OnItemChildClickListener onIpItemClickListener;
+
+    public void setOnStarItemClickListener(OnItemChildClickListener listener) {
+        this.onStarItemClickListener = listener;
+        setOnItemChildClickListener(this::routeChildClick);
+    }
+
+    public void setOnIpItemClickListener(OnItemChildClickListener listener) {
+        this.onIpItemClickListener = listener;
+        setOnItemChildClickListener(this::routeChildClick);
+    }
+
+    /**
+     * The item layout opens the analyst (or team); a click on a view with id tv_label (when the
+     * row registers one) opens the IP content page.
+     */
+    public void routeChildClick(BaseQuickAdapter adapter, View view, int position) {
+        if (view.getId() == R.id.tv_label) {
+            if (onIpItemClickListener != null) {
+                onIpItemClickListener.onItemChildClick(adapter, view, position);
+            }
+        } else if (onStarItemClickListener != null) {
+            onStarItemClickListener.onItemChildClick(adapter, view, position);
+        }
+    }
+
+    /** Shows the load-more failure footer. */
+    public void loadMoreFailed() {
+        loadMoreFail();
+    }
+
+    public void clearData() {
+        getData().clear();
+        notifyDataSetChanged();
+    }
+
     @Override
     public void convert(BaseViewHolder holder, HomeStarAnalysisEntity item) {
         final TextView username = holder.getView(R.id.tv_name);

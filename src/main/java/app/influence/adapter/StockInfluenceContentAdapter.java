@@ -176,7 +176,7 @@ public class StockInfluenceContentAdapter extends com.chad.library.adapter.base.
                 // Views looked up in the typed cases are null-checked where a layout may lack
                 // them, so that part is simply skipped.
                 if (glvOrderHomeLabels != null) {
-                    glvOrderHomeLabels.setLabels(item.getLabels(), GroupLabelView.LabelStyle.LIST);
+                    glvOrderHomeLabels.setLabelList(item.getLabels(), GroupLabelView.LabelStyle.LIST);
                 }
                 // Names longer than 11 characters become the first 10 plus "…". An 11-character
                 // name shows in full, and a 12-character name shows 10 characters plus the
@@ -268,7 +268,7 @@ public class StockInfluenceContentAdapter extends com.chad.library.adapter.base.
             case 3:
                 GroupLabelView glvIncomeHomeLabels = holder.getView(R.id.glv_order_home_labels);
                 if (glvIncomeHomeLabels != null) {
-                    glvIncomeHomeLabels.setLabels(item.getLabels(), GroupLabelView.LabelStyle.LIST);
+                    glvIncomeHomeLabels.setLabelList(item.getLabels(), GroupLabelView.LabelStyle.LIST);
                 }
                 MeixUserHeadView header = holder.getView(R.id.friends_head);
                 if(header!=null){
@@ -339,7 +339,7 @@ public class StockInfluenceContentAdapter extends com.chad.library.adapter.base.
                 }
                 glvOrderHomeLabels = holder.getView(R.id.glv_order_home_labels);
                 if (glvOrderHomeLabels != null) {
-                    glvOrderHomeLabels.setLabels(item.getLabels(), GroupLabelView.LabelStyle.LIST);
+                    glvOrderHomeLabels.setLabelList(item.getLabels(), GroupLabelView.LabelStyle.LIST);
                 }
                 ImageView imageView = holder.getView(R.id.iv_status);
                 TextView tv_status = holder.getView(R.id.tv_status);

@@ -42,6 +42,16 @@ public class MonthGoldStockAdapter extends CallbackAdapter{
 		context = c;
 		stocks = l;
 	}
+
+	/** Which rate the second column shows; see showExcessRate. */
+	public void setDisplayMode(int mode) {
+		showExcessRate = mode;
+	}
+
+	/** Replaces the rows; call notifyDataSetChanged afterwards. */
+	public void setData(List<MonthGoldStockEntity> l) {
+		stocks = l;
+	}
 	
 	@Override
 	public int getCount() {

@@ -19,6 +19,9 @@ public class NoAuthorityWebFrag extends WebViewFrag {
 	@Override
 	public void restorePendingLogs(Bundle savedInstanceState) {
 		super.restorePendingLogs(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.containsKey("pageMode")) {
+			pageMode = savedInstanceState.getInt("pageMode");
+		}
 	}
 	@Override
 	@SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
@@ -49,4 +52,7 @@ public class NoAuthorityWebFrag extends WebViewFrag {
 	public void onLeavePage() {
 		super.onLeavePage();
 	}
+
+	/** Which page was refused (sent as "type"); read from the arguments under "pageMode". */
+	public int pageMode;
 }

@@ -20,6 +20,8 @@ import com.fenveto.module.calendar.live.service.bean.request.UpdateUserReq;
 import com.fenveto.module.calendar.live.service.bean.request.UserInoutReq;
 import com.fenveto.module.calendar.live.service.bean.request.UserListReq;
 
+import com.fenveto.module.calendar.live.service.bean.response.LiveMsgResp;
+
 import app.core.base.net.BaseResponse;
 
 import retrofit2.Call;
@@ -100,6 +102,18 @@ public interface LiveApi {
 
     @GET("/live/chat/historyMessage/{roomId}")
     Call<BaseResponse> getHistoryMessage(@Path("roomId") String roomId);
+
+    /**
+     * Same path as getHistoryMessage, read with the chat messages typed.
+     */
+    @GET("/live/chat/historyMessage/{roomId}")
+    Call<LiveMsgResp> getHistoryMessages(@Path("roomId") String roomId);
+
+    /**
+     * Dismisses (type 1) or keeps the room notice noticeId.
+     */
+    @GET("/live/notice/{noticeId}/update/{type}")
+    Call<BaseResponse> updateNotice(@Path("noticeId") String noticeId, @Path("type") int type);
 
     @GET("/live/chat/questionList")
     Call<BaseResponse> getQuestionList();

@@ -165,7 +165,7 @@ public class IncomeRankAdapter extends BaseQuickAdapter<IncomeRankInfo, BaseView
         }
         tvOrderRate.setText(NumberFormatter.formatFloat2(item.getYieldRate() * 100f) + "%");
 
-        tvLabels.setLabels(item.getLabels(), GroupLabelView.LabelStyle.LIST);
+        tvLabels.setLabelList(item.getLabels(), GroupLabelView.LabelStyle.LIST);
         // Avatar and name clicks go to the adapter's child click listener.
         helper.addOnClickListener(R.id.ic_auth);
         helper.addOnClickListener(R.id.tv_comb_name);
@@ -217,7 +217,7 @@ public class IncomeRankAdapter extends BaseQuickAdapter<IncomeRankInfo, BaseView
         bizMap.put("source", 2);
         bizMap.put("ms", reason);
         bizMap.put("token", AppUtils2.token);
-        Map<String, Object> reqData = new HashMap<>();
+        Map<String, String> reqData = new HashMap<>();
         reqData.put(AppUtils2.dataKey, gson.toJson(bizMap));
         reqData.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.SEND_EMPOWER_REQUEST_MINE_CENTER_MAIN_FRAG.requestActionCode);
         RequestHelper.requestSimple("/user/saveUserAuthorizeRequest.do"

@@ -186,7 +186,7 @@ public class IncomeRankAdapter2 extends BaseQuickAdapter<IncomeRankInfo, BaseVie
 
 
         //组合标签
-        stock_label.setLabels(info.getLabels(), GroupLabelView.LabelStyle.LIST);
+        stock_label.setLabelList(info.getLabels(), GroupLabelView.LabelStyle.LIST);
 
         if (mode == 0) {
             ll_note_data.setVisibility(View.VISIBLE);

@@ -54,8 +54,8 @@ public class MyStockAdapter extends BaseQuickAdapter<StockVo, BaseViewHolder> {
         RecyclerView rvCombList = helper.getView(R.id.rv_combination);
         tvStockName.setText(item.getSecuAbbr());
         tvStockCode.setText(item.getSecuCode());
-        tvStockPrice.setText(NumberFormatter.formatFloat(item.getPrice()));
-        tvStockDegree.setText(NumberFormatter.formatFloat((item.getZdf() * 100)) + "%");
+        tvStockPrice.setText(NumberFormatter.formatFloat2(item.getPrice()));
+        tvStockDegree.setText(NumberFormatter.formatFloat2((item.getZdf() * 100)) + "%");
         if (item.getZdf() > 0) {
             tvStockDegree.setBackgroundResource(2131232051);
             tvStockPrice.setTextColor(mContext.getResources().getColor(R.color.hongse));

@@ -111,7 +111,7 @@ public class PositionRankAdapter extends BaseQuickAdapter<IncomeRankInfo, BaseVi
             llay_position.setVisibility(View.GONE);
         }
 
-        tv_label.setLabels(item.getLabels(), GroupLabelView.LabelStyle.LIST);
+        tv_label.setLabelList(item.getLabels(), GroupLabelView.LabelStyle.LIST);
 
         // Account type 2 hides position, clearance and labels regardless of the branches above, so
         // it must stay last to override them.

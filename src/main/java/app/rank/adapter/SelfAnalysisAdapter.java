@@ -65,7 +65,7 @@ public class SelfAnalysisAdapter extends BaseQuickAdapter<SelfAnalysisInfo, Base
         } else {
             view_line.setVisibility(View.VISIBLE);
         }
-        gl_labels.setLabels(info.getLabels(), GroupLabelView.LabelStyle.LIST);
+        gl_labels.setLabelList(info.getLabels(), GroupLabelView.LabelStyle.LIST);
         LinearLayout llContent = helper.getView(R.id.ll_stock);
         RecyclerView rv_stock = helper.getView(R.id.rv_stock);
         RelativeLayout rlViewMore = helper.getView(R.id.rl_viewMore);

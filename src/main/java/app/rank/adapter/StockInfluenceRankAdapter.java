@@ -135,7 +135,7 @@ public class StockInfluenceRankAdapter extends BaseQuickAdapter<StockInfluenceRa
         tv_effectiveness.setText(String.valueOf(info.getInfluence()));
         iv_image.setHeadPendantDelayed(info.getHeadUrl(), info.getVuserFlag(), info.getPendantUrl());
 
-        gl_labels.setLabels(info.getLabels(), GroupLabelView.LabelStyle.LIST);
+        gl_labels.setLabelList(info.getLabels(), GroupLabelView.LabelStyle.LIST);
 
         // The live block needs an activity with a non-zero id.
         if (info.getActivity() != null && info.getActivity().getActivityId() != 0) {

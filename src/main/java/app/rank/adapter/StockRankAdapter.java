@@ -36,6 +36,13 @@ public class StockRankAdapter extends BaseQuickAdapter<StockRankInfo, BaseViewHo
         this.mode = mode;
     }
 
+    /** Heat list shown (0 positive, 1 negative); kept with the rows it was loaded for. */
+    public int hotType = 0;
+
+    public void setHotType(int hotType) {
+        this.hotType = hotType;
+    }
+
     @Override
     public void convert(BaseViewHolder helper, StockRankInfo item) {
         // Clicks on ll_rank_item reach the adapter's child-click listener rather than the row
@@ -54,14 +61,14 @@ public class StockRankAdapter extends BaseQuickAdapter<StockRankInfo, BaseViewHo
             tvTag.setText(item.getFeatureTag());
         }
         ((TextView)helper.getView(R.id.tv_stock_code)).setText(item.getSecuCode()+item.getSurfix());
-        gpLabel.setLabels(item.getLabels(), GroupLabelView.LabelStyle.LIST);
-        tvStockPrice.setText(NumberFormatter.formatDouble(item.getPrice()));
+        gpLabel.setLabelList(item.getLabels(), GroupLabelView.LabelStyle.LIST);
+        tvStockPrice.setText(NumberFormatter.formatDouble2(item.getPrice()));
         // Rate is a fraction. Positive values get an explicit "+", so 0.025 is shown as "+" +
         // formatDouble(2.5) + "%". Negative values keep the minus sign from the number itself.
         if (item.getRate() > 0) {
-            tvStockDegree.setText("+" + NumberFormatter.formatDouble(item.getRate() * 100) + "%");
+            tvStockDegree.setText("+" + NumberFormatter.formatDouble2(item.getRate() * 100) + "%");
         } else {
-            tvStockDegree.setText(NumberFormatter.formatDouble((item.getRate() * 100)) + "%");
+            tvStockDegree.setText(NumberFormatter.formatDouble2((item.getRate() * 100)) + "%");
         }
         if (item.getRate() > 0) {
             tvStockPrice.setTextColor(mContext.getResources().getColor(R.color.hongse));

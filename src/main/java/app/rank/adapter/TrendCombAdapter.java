@@ -69,8 +69,8 @@ public class TrendCombAdapter extends BaseQuickAdapter<TrendCombInfo, BaseViewHo
         }
         try {
             // Start and end are fractions. For example, 0.031 is shown as formatDouble(3.1) + "%".
-            tvTrendStartRate.setText(NumberFormatter.formatDouble(item.getStart() * 100) + "%");
-            tvTrendEndRate.setText(NumberFormatter.formatDouble(item.getEnd() * 100) + "%");
+            tvTrendStartRate.setText(NumberFormatter.formatDouble2(item.getStart() * 100) + "%");
+            tvTrendEndRate.setText(NumberFormatter.formatDouble2(item.getEnd() * 100) + "%");
         } catch (Exception e) {
 
         }

@@ -270,7 +270,7 @@ public class ReportListFragment extends ShareBaseActivity {
 
                     for (int i=0; i<array.size(); i++) {
                         JsonObject infoJson = array.get(i).getAsJsonObject();
-                        ReportInfo reportInfo = JsonEntityParser.getInstance().parseReportInfo(infoJson, response.getRequestKey());
+                        ReportInfo reportInfo = JsonEntityParser.getInstance().parseReport(infoJson, response.getRequestKey());
                         reportList.add(reportInfo);
                     }
                 }

@@ -580,4 +580,9 @@ public class ActivityListFragment extends ShareBaseActivity {
     public boolean shouldSkipRefresh() {
         return false;
     }
+
+    @Override
+    public String getEntryClassName() {
+        return ActivityListFragment.class.getName();
+    }
 }

@@ -150,7 +150,7 @@ public class GroupOrderExcessListFrag extends ResearchBaseFragment {
                 if (parent != null && parent.getAdapter() != null && parent.getCount() > position) {
                     ExcessOrderInfo order = (ExcessOrderInfo) parent.getAdapter().getItem(position);
                     Bundle args = new Bundle();
-                    args.putLong(GroupDetailNewFrag.KEY_COMB_ID, order.getCombId());
+                    args.putLong(GroupDetailNewFrag.KEY_COMB_ID, Long.parseLong(order.getCombId()));
                     // The combination id goes onto the current fragment before the replacement, so
                     // the new detail page can read it.
                     WYResearchActivity.instance.currentFragment.setSavedArgs(args);
@@ -166,7 +166,7 @@ public class GroupOrderExcessListFrag extends ResearchBaseFragment {
     public final void onDataError(VolleyError error) {
         String msg = hostResources.getString(R.string.lbl_failed_to_load_data);
         AppLog.logNetworkError(error, msg, true);
-        AppUtils2.showToast(hostActivity);
+        AppUtils2.showNetworkError(hostActivity);
     }
 
     public final void onDataResponse(ConfirmRequest cmd) {

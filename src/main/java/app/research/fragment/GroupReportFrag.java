@@ -82,7 +82,7 @@ public class GroupReportFrag extends ResearchBaseFragment {
         Bundle bundle = new Bundle();
         // The report is null until the first successful response, so taps made earlier do nothing.
         if (report != null) {
-            bundle.putLong(GroupPositionDetailFrag.KEY_COMB_ID, report.getCombId());
+            bundle.putLong(GroupPositionDetailFrag.GROUP_DETAIL_ID_KEY, report.getCombId());
             // The comb id is handed over as saved arguments on the current fragment before the
             // replacement, where the new page is expected to read it.
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);

@@ -59,6 +59,8 @@ public class GroupScreenSearchFragment extends SimuCombListFragment {
     public boolean searchFlag = false;
     public String orgCode2 = null;
     public String authorId2 = null;
+    /** Button that opens and closes the filter panel. */
+    public ImageView filterToggleImg;
 
     @Override
     public int getLayoutResId() {
@@ -231,10 +233,10 @@ public class GroupScreenSearchFragment extends SimuCombListFragment {
             root.add("industryArray",industryArray);
         }
         // -1 means nothing is selected in that panel; myComb then falls back to defaultMyComb.
-        root.addProperty("myComb", getSelectedType(myCombSlideItems) == -1 ? defaultMyComb : getSelectedType(myCombSlideItems));
-        awardAuthorType = getSelectedType(honorSlideItems);
-        lastAdjustType = getSelectedType(lastOrderSlideItems);
-        permissionType = getSelectedType(permissionSlideItems);
+        root.addProperty("myComb", selectedType(myCombSlideItems) == -1 ? defaultMyComb : selectedType(myCombSlideItems));
+        awardAuthorType = selectedType(honorSlideItems);
+        lastAdjustType = selectedType(lastOrderSlideItems);
+        permissionType = selectedType(permissionSlideItems);
         root.addProperty("showNum", 20);
         root.addProperty("currentPage", pageNumber);
         // Filters whose selection is -1 are left out of the request.
@@ -260,7 +262,7 @@ public class GroupScreenSearchFragment extends SimuCombListFragment {
             }
             root.add("syqj", syqjArray);
         }
-        root.addProperty("attentionComb", attentionCombType);
+        root.addProperty("attentionComb", pendingIndex);
         root.addProperty("adjustPositon", lastIndex);
         root.addProperty("sortField", sortFieldName);
         root.addProperty("sortRule", sortDirection);
@@ -338,8 +340,8 @@ public class GroupScreenSearchFragment extends SimuCombListFragment {
         }
         // With no sort field yet, the first sort entry becomes the default and sortId is reset to
         // -1.
-        if (preferences.containsKey(CombListBaseFragment.KEY_TITLE_SORT_LIST)) {
-            this.sortDataList = preferences.getParcelableArrayList(CombListBaseFragment.KEY_TITLE_SORT_LIST);
+        if (preferences.containsKey(SimulationCombListFragment.KEY_TITLE_SORT_LIST)) {
+            this.sortDataList = preferences.getParcelableArrayList(SimulationCombListFragment.KEY_TITLE_SORT_LIST);
             if (sortFieldName == null || sortFieldName.length() <= 0) {
                 if (sortDataList != null && sortDataList.size() > 0) {
                     sortFieldName = sortDataList.get(0).mPXField;
@@ -347,8 +349,8 @@ public class GroupScreenSearchFragment extends SimuCombListFragment {
                 }
             }
         }
-        if (preferences.containsKey(CombListBaseFragment.KEY_TITLE_CFG_LIST)) {
-            this.indexList = preferences.getParcelableArrayList(CombListBaseFragment.KEY_TITLE_CFG_LIST);
+        if (preferences.containsKey(SimulationCombListFragment.KEY_TITLE_CFG_LIST)) {
+            this.indexList = preferences.getParcelableArrayList(SimulationCombListFragment.KEY_TITLE_CFG_LIST);
         }
         // The author, org and industry filters given in arguments are kept and added to every comb
         // list request.
@@ -456,15 +458,15 @@ public class GroupScreenSearchFragment extends SimuCombListFragment {
         if (savedArguments == null) {
             savedArguments = new Bundle();
         }
-        savedArguments.putInt(CombListBaseFragment.KEY_SORT_ID, sortId);
-        savedArguments.putString(CombListBaseFragment.KEY_SORT_FIELD, sortFieldName);
-        savedArguments.putStringArrayList(CombListBaseFragment.KEY_UNSELECTED_TITLE_LIST, savedUnselectedTitles);
-        savedArguments.putStringArrayList(CombListBaseFragment.KEY_TITLE_NAME_LIST, displayedTitles);
-        savedArguments.putParcelableArrayList(CombListBaseFragment.KEY_TITLE_SORT_LIST, sortDataList);
-        savedArguments.putParcelableArrayList(CombListBaseFragment.KEY_TITLE_CFG_LIST, indexList);
+        savedArguments.putInt(SimulationCombListFragment.KEY_SORT_ID, sortId);
+        savedArguments.putString(SimulationCombListFragment.KEY_SORT_FIELD, sortFieldName);
+        savedArguments.putStringArrayList(SimulationCombListFragment.KEY_UNSELECTED_TITLE_LIST, savedUnselectedTitles);
+        savedArguments.putStringArrayList(SimulationCombListFragment.KEY_TITLE_NAME_LIST, displayedTitles);
+        savedArguments.putParcelableArrayList(SimulationCombListFragment.KEY_TITLE_SORT_LIST, sortDataList);
+        savedArguments.putParcelableArrayList(SimulationCombListFragment.KEY_TITLE_CFG_LIST, indexList);
         if (hasDateRange && (startDate != null && startDate.length() > 0) && (endDate != null && endDate.length() > 0)) {
-            savedArguments.putString(CombListBaseFragment.KEY_START_DATE, startDate);
-            savedArguments.putString(CombListBaseFragment.KEY_END_DATE, endDate);
+            savedArguments.putString(SimulationCombListFragment.KEY_START_DATE, startDate);
+            savedArguments.putString(SimulationCombListFragment.KEY_END_DATE, endDate);
         }
     }
 

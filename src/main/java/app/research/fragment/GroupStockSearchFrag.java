@@ -274,7 +274,7 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
                         });
                         //取消
                         tuitionbuilder.setNegativeButton(2131755067, null);
-                        trackDialog(tuitionbuilder.showDialog());
+                        trackDialog(tuitionbuilder.show3());
 
                     } else {
                         openTuneFragment(currentStockData);
@@ -391,31 +391,31 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
                 Toast.makeText(hostActivity, 2131755422, Toast.LENGTH_SHORT).show();
                 return;
             } else {
-                bundle.putInt(GroupStockTunePositionFrag.KEY_HAS_POSITION, 1);
+                bundle.putInt(GroupStockTunePositionFrag.keyPositionIsHadPosition, 1);
             }
         }
 
-        bundle.putParcelable(GroupStockTunePositionFrag.KEY_STOCK_DATA, stockData);
-        bundle.putInt(GroupStockTunePositionFrag.KEY_ADD_STOCK, 1);
-        bundle.putInt(GroupStockTunePositionFrag.KEY_TUNE_TYPE, tuneType);
-        bundle.putInt(GroupStockTunePositionFrag.KEY_FROM_SEARCH, 1);
+        bundle.putParcelable(GroupStockTunePositionFrag.keyPositionStockData, stockData);
+        bundle.putInt(GroupStockTunePositionFrag.KEY_ADD_FLAG, 1);
+        bundle.putInt(GroupStockTunePositionFrag.keyPositionPageSource, tuneType);
+        bundle.putInt(GroupStockTunePositionFrag.keyPositionIsFromSearch, 1);
         bundle.putString(GroupStockTunePositionFrag.KEY_COMB_CODE, combCode);
         bundle.putString(GroupStockTunePositionFrag.KEY_COMB_TYPE, combType);
         bundle.putString(GroupStockTunePositionFrag.KEY_COMB_NAME, combName);
         bundle.putDouble(GroupStockTunePositionFrag.KEY_TOTAL_VALUE, totalValue);
         bundle.putInt(GroupStockTunePositionFrag.KEY_LIMIT_TYPE, limitType);
         bundle.putInt(KEY_STOCK_INDUSTRY_CODE, industryCode);
-        bundle.putInt(GroupStockTunePositionFrag.KEY_MARKET_TYPE, stockData.getMarketType());
-        bundle.putString(GroupStockTunePositionFrag.KEY_EXPIRING_DATE, stockData.getExpiringDate());
-        bundle.putString(GroupStockTunePositionFrag.KEY_INDUSTRY_NAME, industryName);
-        bundle.putFloat(GroupStockTunePositionFrag.KEY_POSITION_RATIO, positionRatio);
+        bundle.putInt(GroupStockTunePositionFrag.keyGroupStockMarketType, stockData.getMarketType());
+        bundle.putString(GroupStockTunePositionFrag.keyGroupStockExpiringDate, stockData.getExpiringDate());
+        bundle.putString(GroupStockTunePositionFrag.keyGroupDetailIndustryName, industryName);
+        bundle.putFloat(GroupStockTunePositionFrag.keyPositionPositionRate, positionRatio);
         // The comb id is only put in the bundle when it is positive, so the receiver finds the key
         // absent otherwise.
         if (combId > 0) {
-            bundle.putLong(GroupStockTunePositionFrag.KEY_COMB_ID, combId);
+            bundle.putLong(GroupStockTunePositionFrag.keyPositionGroupId, combId);
         }
         bundle.putInt(GroupStockTunePositionFrag.KEY_SOURCE_TYPE, sourceType);
-        bundle.putInt(GroupStockTunePositionFrag.KEY_COMB_INDUSTRY_TYPE, combIndustryType);
+        bundle.putInt(GroupStockSearchFrag.KEY_COMB_INDUSTRY_TYPE, combIndustryType);
         // The arguments are saved on this fragment before the new fragment replaces it.
         setSavedArgs(bundle);
         GroupStockTunePositionFrag adjustPositionFrame = new GroupStockTunePositionFrag();
@@ -487,8 +487,8 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
         if (bundle.containsKey(KEY_COMB_INDUSTRY_TYPE)) {
             combIndustryType = bundle.getInt(KEY_COMB_INDUSTRY_TYPE);
         }
-        if (bundle.containsKey(GroupStockTunePositionFrag.KEY_TUNE_TYPE)) {
-            tuneType = bundle.getInt(GroupStockTunePositionFrag.KEY_TUNE_TYPE);
+        if (bundle.containsKey(GroupStockTunePositionFrag.keyPositionPageSource)) {
+            tuneType = bundle.getInt(GroupStockTunePositionFrag.keyPositionPageSource);
         }
         if (bundle.containsKey(GroupStockTunePositionFrag.KEY_COMB_CODE)) {
             combCode = bundle.getString(GroupStockTunePositionFrag.KEY_COMB_CODE);
@@ -505,8 +505,8 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
         if (bundle.containsKey(GroupStockTunePositionFrag.KEY_LIMIT_TYPE)) {
             limitType = bundle.getInt(GroupStockTunePositionFrag.KEY_LIMIT_TYPE);
         }
-        if (bundle.containsKey(GroupStockTunePositionFrag.KEY_COMB_ID)) {
-            combId = bundle.getLong(GroupStockTunePositionFrag.KEY_COMB_ID);
+        if (bundle.containsKey(GroupStockTunePositionFrag.keyPositionGroupId)) {
+            combId = bundle.getLong(GroupStockTunePositionFrag.keyPositionGroupId);
         }
         // The industry name is read only when an industry code is also present. The suffix 行业 is
         // appended, and an empty or missing name keeps the previous industryName.
@@ -537,8 +537,8 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
         if (bundle.containsKey(GroupStockTunePositionFrag.KEY_SOURCE_TYPE)) {
             sourceType = bundle.getInt(GroupStockTunePositionFrag.KEY_SOURCE_TYPE);
         }
-        if (bundle.containsKey(GroupStockTunePositionFrag.KEY_POSITION_RATIO)) {
-            positionRatio = bundle.getFloat(GroupStockTunePositionFrag.KEY_POSITION_RATIO);
+        if (bundle.containsKey(GroupStockTunePositionFrag.keyPositionPositionRate)) {
+            positionRatio = bundle.getFloat(GroupStockTunePositionFrag.keyPositionPositionRate);
         }
         if (bundle.containsKey(KEY_MONTHLY_COMB_FLAG)) {
             // KEY_MONTHLY_COMB_FLAG sets searchType. A value of 9 switches on the back icon, the

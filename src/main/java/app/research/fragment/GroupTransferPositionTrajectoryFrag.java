@@ -307,7 +307,7 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
      * 加载组合详情数据
      */
     public final void loadCombDetail() {
-        onTapUp(this, hostResources.getString(2131755493), true);
+        showLoadingMessage(this, hostResources.getString(2131755493), true);
 
         JsonObject json = new JsonObject();
         json.addProperty("uid", AppUtils2.userInfo.getUserID());

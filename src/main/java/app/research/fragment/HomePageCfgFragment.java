@@ -141,6 +141,22 @@ public class HomePageCfgFragment extends ResearchBaseFragment {
       return false;
    }
 
+   /**
+    * Saves the user's home blocks: the ids in display order under the block they belong to.
+    * A failed save keeps the local order, which is cached separately.
+    */
+   public void saveDefinedBlock(long blockId, Long[] ids) {
+      java.util.Map<String, Object> content = new java.util.HashMap<String, Object>();
+      content.put("token", AppUtils2.token);
+      content.put("blockId", blockId);
+      content.put("ids", ids);
+      java.util.Map<String, String> params = new java.util.HashMap<String, String>();
+      params.put(AppUtils2.PARAMS_KEY, gson.toJson(content));
+      requestData("/index/saveDefinedBlock.do", params, null, response -> {
+      }, error -> {
+      });
+   }
+
    private void saveOrder() {
       if (this.isOrderChanged()) {
          long blockId = 0L;
@@ -236,7 +252,7 @@ public class HomePageCfgFragment extends ResearchBaseFragment {
       this.dragGridView.setSelector(new ColorDrawable(0));
       this.dragGridView.setbCanDrag(this.editMode);
       this.dragGridView.setOnChangeListener(new DragGridView.OnChangeListener() {
-         public void onChange(int from, int to) {
+         public void onItemChanged(int from, int to) {
             // The dragged item moves from `from` to `to` through adjacent swaps, which shifts the
             // items in between by one. For example, [A, B, C, D] dragged from 1 to 3 gives [A, C,
             // D, B].
@@ -408,12 +424,12 @@ public class HomePageCfgFragment extends ResearchBaseFragment {
          // list must therefore be changed in place, never reassigned.
          if (this.selectedAdapter == null) {
             this.selectedAdapter = new HorizontalListAdapter(this.hostActivity, this.selectedList, this.iconType);
-            this.selectedAdapter.setShowDelete(this.editMode);
-            this.selectedAdapter.setOnItemActionListener(new HorizontalListAdapter.ItemActionListener() {
-               public void onAddClick(int pos) {
+            this.selectedAdapter.setDeleteMode(this.editMode);
+            this.selectedAdapter.setActionListener(new HorizontalListAdapter.ItemActionListener() {
+               public void onSelect(int pos) {
                }
 
-               public void onDeleteClick(int pos) {
+               public void onDelete(int pos) {
                   if (HomePageCfgFragment.this.editMode) {
                      // Items are only removed while the grid is not being dragged.
                      HomePageCfgFragment.this.isDragging = false;
@@ -448,7 +464,7 @@ public class HomePageCfgFragment extends ResearchBaseFragment {
             });
             this.dragGridView.setAdapter(this.selectedAdapter);
          } else {
-            this.selectedAdapter.setShowDelete(this.editMode);
+            this.selectedAdapter.setDeleteMode(this.editMode);
             this.selectedAdapter.notifyDataSetChanged();
          }
 
@@ -459,21 +475,21 @@ public class HomePageCfgFragment extends ResearchBaseFragment {
       if (this.unselectedList != null) {
          if (this.unselectedAdapter == null) {
             this.unselectedAdapter = new HorizontalListAdapter(this.hostActivity, this.unselectedList, this.iconType);
-            this.unselectedAdapter.setShowAdd(this.editMode);
-            this.unselectedAdapter.setOnItemActionListener(new HorizontalListAdapter.ItemActionListener() {
-               public void onAddClick(int pos) {
+            this.unselectedAdapter.setSelectMode(this.editMode);
+            this.unselectedAdapter.setActionListener(new HorizontalListAdapter.ItemActionListener() {
+               public void onSelect(int pos) {
                   if (HomePageCfgFragment.this.editMode) {
                      HomePageCfgFragment.this.moveToSelected(pos);
                   }
 
                }
 
-               public void onDeleteClick(int pos) {
+               public void onDelete(int pos) {
                }
             });
             this.gridView.setAdapter(this.unselectedAdapter);
          } else {
-            this.unselectedAdapter.setShowAdd(this.editMode);
+            this.unselectedAdapter.setSelectMode(this.editMode);
             this.unselectedAdapter.notifyDataSetChanged();
          }
 

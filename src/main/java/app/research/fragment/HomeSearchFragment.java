@@ -543,32 +543,32 @@ public class HomeSearchFragment extends ResearchBaseFragment {
             switch (currentTabIndex) {
                 case 0:
                     if (allTabFragment != null) {
-                        allTabFragment.setSearchCondition(keyword);
+                        allTabFragment.searchByCondition(keyword);
                     }
                     break;
                 case 1:
                     if (reportTabFragment != null) {
-                        reportTabFragment.financialToolSearchByName(keyword);
+                        reportTabFragment.search(keyword);
                     }
                     break;
                 case 2:
                     if (thirdTabFragment != null) {
-                        thirdTabFragment.financialToolSearchByName(keyword);
+                        thirdTabFragment.search(keyword);
                     }
                     break;
                 case 3:
                     if (fourthTabFragment != null) {
-                        fourthTabFragment.financialToolSearchByName(keyword);
+                        fourthTabFragment.searchByCondition(keyword);
                     }
                     break;
                 case 4:
                     if (fifthTabFragment != null) {
-                        fifthTabFragment.financialToolSearchByName(keyword);
+                        fifthTabFragment.setInputValue(keyword);
                     }
                     break;
                 case 5:
                     if (sixthTabFragment != null) {
-                        sixthTabFragment.financialToolSearchByName(keyword);
+                        sixthTabFragment.showTitle(keyword);
                     }
                     break;
             }

@@ -60,7 +60,7 @@ public class IndustryListFragment extends SimulationCombListFragment implements 
     public VTitleBar titleBar;
 
     @Override
-    public void setItemClickListener() {
+    public void setItemClickHandler() {
         tableView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
@@ -98,8 +98,8 @@ public class IndustryListFragment extends SimulationCombListFragment implements 
     }
 
     @Override
-    public void initContentViews() {
-        super.initContentViews();
+    public void bindViews() {
+        super.bindViews();
         refreshLayout = findViewInContent(R.id.swipe_target);
         recyclerView = findViewInContent(R.id.recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false);
@@ -181,7 +181,7 @@ public class IndustryListFragment extends SimulationCombListFragment implements 
                             // Each element is cast to GroupIndustryInfo below, so this parser must
                             // return that type.
                             BaseSimuCombInfo simulationComb = JsonEntityParser.getInstance().parseGroupIndustryInfo(objInfo, request != null ? request.getRequestTag() : "");
-                            simulationComb.jsonStr = app.parser.GsonHolder.toJsonString(objInfo);
+                            simulationComb.jsonStr = app.parser.JsonUtils.toJsonString(objInfo);
                             simulationComb.sortField = sortFieldName;
                             fillItemData(objInfo, simulationComb);
                             dataList.add(simulationComb);
@@ -234,7 +234,7 @@ public class IndustryListFragment extends SimulationCombListFragment implements 
     @Override
     public void initAfterCreate() {
         super.initAfterCreate();
-        isPullRefreshEnabled = false;
+        pullRefreshEnabled = false;
         initTitle();
         // Defers the first load until the main queue is idle. Returning false removes the handler,
         // so it runs once.
@@ -246,7 +246,7 @@ public class IndustryListFragment extends SimulationCombListFragment implements 
                 if (pageMode != 1) {
                     refreshLayout.autoRefresh();
                 } else {
-                    refreshData();
+                    requestReload();
                 }
                 return false;
             }
@@ -273,7 +273,7 @@ public class IndustryListFragment extends SimulationCombListFragment implements 
     }
 
     @Override
-    public void refreshData() {
+    public void requestReload() {
         getSimuCombOverview();
     }
 
@@ -362,7 +362,7 @@ public class IndustryListFragment extends SimulationCombListFragment implements 
     }
 
     @Override
-    public int getDataType() {
+    public int getPageType() {
         return 1;
     }
 
@@ -382,17 +382,17 @@ public class IndustryListFragment extends SimulationCombListFragment implements 
     }
 
     @Override
-    public int getSourceType() {
+    public int getCacheType() {
         return 1;
     }
 
     @Override
-    public int getPageSize() {
+    public int getColumnCount() {
         return 10;
     }
 
     @Override
-    public void buildIndexList() {
+    public void buildDefaultIndexes() {
         if (indexList != null && indexList.size() > 0) {
             // Each fixed index is appended only if its mapping is missing, so calling this again
             // does not add duplicates.
@@ -424,7 +424,7 @@ public class IndustryListFragment extends SimulationCombListFragment implements 
                 indexList.remove(indexList.size() - 1);
             }
         } else {
-            // The default list starts with code 1000, so onIndexesLoaded sorts by
+            // The default list starts with code 1000, so onIndexReady sorts by
             // industryDayYieldRate first.
             indexList = new ArrayList<>();
             indexList.add(createIndex(1000, 1,
@@ -443,7 +443,7 @@ public class IndustryListFragment extends SimulationCombListFragment implements 
     }
 
     @Override
-    public void onIndexesLoaded() {
+    public void onIndexReady() {
         combAdapter.setIndexList(indexList);
         // The first index sets the default sort field and label, so indexList must not be empty
         // here.
@@ -553,7 +553,7 @@ public class IndustryListFragment extends SimulationCombListFragment implements 
     }
 
     @Override
-    public List<String> getFilterTitles() {
+    public List<String> getItemNames() {
         List<String> availableTitles = new ArrayList<>();
         // Works on a copy, so the titles added below do not change displayedTitles.
         availableTitles = (List<String>) displayedTitles.clone();

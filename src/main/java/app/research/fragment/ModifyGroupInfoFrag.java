@@ -20,12 +20,12 @@ import java.util.Map;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import app.research.base.BaseFragment;
-import app.research.common.log.TerminalAgent;
+import app.core.base.BaseFragment;
+import app.log.AppLog;
 import app.http.RequestHelper;
-import app.research.common.net.ResponseData;
-import app.research.common.util.GlobalUtil;
-import app.research.ui.toast.ToastUtil;
+import app.http.ConfirmRequest;
+import app.parser.AppUtils2;
+import app.ui.ToastHelper;
 
 public class ModifyGroupInfoFrag extends BaseFragment {
 
@@ -79,15 +79,15 @@ public class ModifyGroupInfoFrag extends BaseFragment {
 		// The strategy text is sent under the combDesc key.
 		reqParams.put("combDesc", strategyInput.getText().toString());
 		reqParams.put("combId", groupDetail.getCombId());
-		reqParams.put("token", GlobalUtil.token);
+		reqParams.put("token", AppUtils2.token);
 		Map<String, String> params = new HashMap<>();
-		params.put(GlobalUtil.paramKey, gson.toJson(reqParams));
-		params.put(GlobalUtil.actionCodeKey, UserActionCode.RequestActionCode.UPDATE_GROUP_EXPLAIN_GROUP_DETAIL_FRAG.requestActionCode);
+		params.put(AppUtils2.paramKey, gson.toJson(reqParams));
+		params.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.UPDATE_GROUP_EXPLAIN_GROUP_DETAIL_FRAG.requestActionCode);
 
-		RequestHelper.requestSimple("/simulationComb/updateSimulationComb.do", params, new HashMap<>(), new Response.Listener<ResponseData>() {
+		RequestHelper.requestSimple("/simulationComb/updateSimulationComb.do", params, new HashMap<>(), new Response.Listener<ConfirmRequest>() {
 
 			@Override
-			public void onResponse(ResponseData response) {
+			public void onResponse(ConfirmRequest response) {
 				onUpdateResponse(response);
 			}
 		}, new Response.ErrorListener() {
@@ -102,39 +102,39 @@ public class ModifyGroupInfoFrag extends BaseFragment {
 	/**
 	 * On success, the keyboards are hidden before the page closes and the toast is shown.
 	 */
-	public void onUpdateResponse(ResponseData response) {
+	public void onUpdateResponse(ConfirmRequest response) {
 
 		try {
-			String responseRequestActionCode = (String) response.getExtra("content");
-			JsonObject json = gson.fromJson(response.getBody(), JsonObject.class);
-			if (GlobalUtil.isSuccess(json)) {
+			String responseRequestActionCode = (String) response.getParam("content");
+			JsonObject json = gson.fromJson(response.getResponseBody(), JsonObject.class);
+			if (AppUtils2.isSuccess(json)) {
 				hideInputKeyboards();
 				finishWithResult();
-				ToastUtil.showToast(hostActivity, hostActivity.getString(2131756649));
+				ToastHelper.showToast(hostActivity, hostActivity.getString(2131756649));
 			} else {
-				String errorCode = json.get(GlobalUtil.codeKey).getAsString();
-				GlobalUtil.handleFailure(json, errorCode, hostActivity.getString(2131755756), 0);
-				TerminalAgent.logMessage(hostActivity.getString(2131755756) + errorCode, true);
+				String errorCode = json.get(AppUtils2.codeKey).getAsString();
+				AppUtils2.handleFailure(json, errorCode, hostActivity.getString(2131755756), 0);
+				AppLog.logMessage(hostActivity.getString(2131755756) + errorCode, true);
 			}
 		} catch (Exception e) {
 			e.getMessage();
-			TerminalAgent.logException(hostActivity.getString(2131755756) + e.getMessage(), e, true);
+			AppLog.logException(hostActivity.getString(2131755756) + e.getMessage(), e, true);
 		}
 		// This sits outside the try, so saving is cleared even when parsing throws.
 		saving = false;
 	}
 
 	public void onUpdateError(VolleyError error) {
-		TerminalAgent.logNetError(error, GlobalUtil.getPageName(hostActivity), true);
-		GlobalUtil.dismissLoading(hostActivity);
+		AppLog.logNetworkError(error, AppUtils2.getPageName(hostActivity), true);
+		AppUtils2.dismissLoading(hostActivity);
 		saving = false;
 	}
 
 	@Override
 	public void initAfterCreate() {
 		super.initAfterCreate();
-		nameInput = (EditText) findViewInContent(app.common.R.id.et_content_modify_group_info);
-		strategyInput = (EditText) findViewInContent(app.common.R.id.et_desc_modify_group_info);
+		nameInput = (EditText) findViewInContent(com.fenveto.R.id.et_content_modify_group_info);
+		strategyInput = (EditText) findViewInContent(com.fenveto.R.id.et_desc_modify_group_info);
 		setupTitleBar();
 	}
 
@@ -260,7 +260,7 @@ public class ModifyGroupInfoFrag extends BaseFragment {
 	public void onEnterPage() {
 		super.onEnterPage();
 		// Paired with endPageLog("H140") in onLeavePage.
-		GlobalUtil.startPageLog("H140");
+		AppUtils2.startPageLog("H140");
 		com.umeng.analytics.MobclickAgent.onPageStart(this.tag);
 		if (groupDetail.getCombName() != null) {
 			nameInput.setText(groupDetail.getCombName());
@@ -275,7 +275,7 @@ public class ModifyGroupInfoFrag extends BaseFragment {
 		super.onLeavePage();
 		com.umeng.analytics.MobclickAgent.onPageEnd(this.tag);
 		this.sendPageDisplayLog("H140");
-		GlobalUtil.endPageLog("H140");
+		AppUtils2.endPageLog("H140");
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.research.common.util.GlobalUtil;
+import app.parser.AppUtils2;
 import app.research.module.web.BaseWebFrag;
 
 /**
@@ -26,13 +26,13 @@ public class MorningMeetingDetailFrag extends BaseWebFrag {
     @Override
     public void loadPageWithToken() {
         Map<String, Object> reqParams = new HashMap<>();
-        reqParams.put("token", GlobalUtil.token);
+        reqParams.put("token", AppUtils2.token);
         reqParams.put("id", this.meetingId);
         reqParams.put("deviceType", 1);
         String params = gson.toJson(reqParams);
         // The JSON is appended as the query value as it stands. For meetingId 42 it carries
         // "id":42 and "deviceType":1 beside the token.
-        String url = GlobalUtil.morningMeetingDetailUrl + "?" + GlobalUtil.paramKey + "=" + params;
+        String url = AppUtils2.morningMeetingDetailUrl + "?" + AppUtils2.paramKey + "=" + params;
         this.webView.loadUrl(url, getRequestParams());
     }
 
@@ -57,15 +57,15 @@ public class MorningMeetingDetailFrag extends BaseWebFrag {
     public void onLeavePage() {
         super.onLeavePage();
         this.sendPageDisplayLog("H30");
-        GlobalUtil.endPageLog("H30");
+        AppUtils2.endPageLog("H30");
     }
 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
         // Paired with endPageLog("H30") in onLeavePage. H29 is marked visited here, not H30.
-        GlobalUtil.startPageLog("H30");
-        GlobalUtil.markPageVisited(hostActivity, "H29");
+        AppUtils2.startPageLog("H30");
+        AppUtils2.markPageVisited(hostActivity, "H29");
     }
 
     @Override

@@ -662,10 +662,10 @@ public class MorningMeetingFragment extends TapePlayerFragment {
                         // A companyCode of 0 opens the popup without a company, and any other
                         // value passes the code through.
                         if (companyCode == 0) {
-                            showActionPopup(v, 26,
+                            showShareWithContent(v, 26,
                                     0, 0, DateUtils.currentTimeText());
                         } else {
-                            showActionPopup(v,
+                            showShareWithContent(v,
                                     15,
                                     companyCode, 0, DateUtils.currentTimeText());
                         }

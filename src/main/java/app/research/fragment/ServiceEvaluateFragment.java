@@ -34,8 +34,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.chat.detail.ChatFragment;
-import app.group.adapter2.RuiHangYanEvaluateAdapter;
-import app.group.adapter2.RuiHangYanServiceAdapter;
+import app.group.adapter2.EvaluateAdapter;
+import app.group.adapter2.ServiceInfoAdapter;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
 import app.parser.AppUtils2;
@@ -51,9 +51,9 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
     private SwipeRefreshLayout serviceRefresh;
     private SwipeRefreshLayout evaluateRefresh;
     private VRefreshListView serviceListView;
-    private RuiHangYanServiceAdapter serviceAdapter;//接待列表
+    private ServiceInfoAdapter serviceAdapter;//接待列表
     private VRefreshListView evaluateListView;
-    private RuiHangYanEvaluateAdapter evaluateAdapter; //评价列表
+    private EvaluateAdapter evaluateAdapter; //评价列表
     private NoScrollViewPager viewPager;
     private List<View> viewList = new ArrayList<>();
     private View serviceIndicator;
@@ -411,7 +411,7 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
                     }
                 }
             } else {
-                AppUtils2.handleErrorResponse(resultJson, "网络错误，请稍后重试！", hostResources.getString(2131755686), 0);
+                AppUtils2.showErrorToast(resultJson, "网络错误，请稍后重试！", hostResources.getString(2131755686), 0);
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
@@ -467,7 +467,7 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
                     }
                 }
             } else {
-                AppUtils2.handleErrorResponse(resultJson, "网络错误，请稍后重试！", hostResources.getString(2131755685), 0);
+                AppUtils2.showErrorToast(resultJson, "网络错误，请稍后重试！", hostResources.getString(2131755685), 0);
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
@@ -593,7 +593,7 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
             return;
         }
         if (evaluateAdapter == null) {
-            evaluateAdapter = new RuiHangYanEvaluateAdapter(hostActivity, evaluateList);
+            evaluateAdapter = new EvaluateAdapter(hostActivity, evaluateList);
             evaluateAdapter.setShowItemSpace(true);
             evaluateListView.setAdapter(evaluateAdapter);
         } else {
@@ -614,7 +614,7 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
             serviceListView.removeFooter();
         }
         if (serviceAdapter == null) {
-            serviceAdapter = new RuiHangYanServiceAdapter(hostActivity, serviceList);
+            serviceAdapter = new ServiceInfoAdapter(hostActivity, serviceList);
             serviceListView.setAdapter(serviceAdapter);
         } else {
             serviceAdapter.notifyDataSetChanged();

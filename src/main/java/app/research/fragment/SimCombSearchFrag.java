@@ -26,9 +26,9 @@ public class SimCombSearchFrag extends SimuCombListFragment {
     @Override public void loadCombList(boolean clear) {
 
         // Only a clearing load may start while another is in flight.
-        if (isLoading && !clear)
+        if (isSortChanged && !clear)
             return;
-        isLoading = true;
+        isSortChanged = true;
 
         JsonObject json = new JsonObject();
         json.addProperty("token",AppUtils2.token);
@@ -36,9 +36,9 @@ public class SimCombSearchFrag extends SimuCombListFragment {
 
         // The page size is fixed at 20 here, independent of any field.
         json.addProperty("showNum", 20);
-        json.addProperty("currentPage", currentPage);
-        json.addProperty("sortField",sortField);
-        json.addProperty("sortRule",sortRule);
+        json.addProperty("currentPage", pageNumber);
+        json.addProperty("sortField",sortFieldName);
+        json.addProperty("sortRule",sortDirection);
         json.addProperty("condition",condition);
         json.addProperty("searchType",0);
 
@@ -50,22 +50,22 @@ public class SimCombSearchFrag extends SimuCombListFragment {
         params.put(AppUtils2.ACTION_CODE_KEY, UserActionCode.RequestActionCode.GET_GROUP_DATA_LIST_GROUP_SEARCH_FRAG.requestActionCode);
         // The cache map carries sortField alongside the request.
         Map<String, Object> cache = new HashMap<>();
-        cache.put("sortField",sortField);
+        cache.put("sortField",sortFieldName);
 
         requestData("/app/simcomb/index/search_list.do", params, cache,
                 new Response.Listener<ConfirmRequest>() {
             @Override public void onResponse(ConfirmRequest response) {
                 parseSimuCombs(response);
-                // Both outcomes clear isLoading and stop the spinner. Otherwise the guard above
+                // Both outcomes clear isSortChanged and stop the spinner. Otherwise the guard above
                 // would block later pages.
-                isLoading = false;
+                isSortChanged = false;
                 updateEmptyState();
                 swipeRefresh.stopRefreshing();
             }
         }, new Response.ErrorListener() {
             @Override public void onErrorResponse(VolleyError error) {
                 onRequestFailed(error);
-                isLoading = false;
+                isSortChanged = false;
                 updateEmptyState();
                 swipeRefresh.stopRefreshing();
             }
@@ -85,7 +85,7 @@ public class SimCombSearchFrag extends SimuCombListFragment {
      */
     public void searchByCondition(String condition) {
         this.condition = condition;
-        currentPage = 0;
+        pageNumber = 0;
         loadCombList(true);
     }
 

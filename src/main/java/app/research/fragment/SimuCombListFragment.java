@@ -87,14 +87,14 @@ import app.data.common.SpUtils;
 import app.data.common.EventKeys;
 import app.data.common.StockHolder;
 import app.share.ui.ListDividerDecoration;
-import app.share.ui.LoadMoreRecyclerAdapter;
+import app.share.ui.CombListHost;
 import ui.flowtag.TagAdapter;
 import app.parser.AppRouter;
 import app.parser.AppUtils;
 import app.parser.AppUtils2;
 import app.parser.UserPrefs;
 import app.parser.ImageUtils;
-import app.parser.JsonConverter;
+import app.parser.JsonUtils;
 import app.parser.JsonEntityParser;
 import app.parser.JsonUtils;
 import app.parser.ScreenUtil;
@@ -115,7 +115,65 @@ import org.greenrobot.eventbus.ThreadMode;
  * rows and the report overlay, and 5 adds marker rows and the score filter. The filter panel keeps
  * working lists plus cache copies that hold the last confirmed state.
  */
-public class SimuCombListFragment extends SimulationCombListFragment implements LoadMoreRecyclerAdapter.SelectionListener {
+public class SimuCombListFragment extends SimulationCombListFragment implements CombListHost.SelectionListener {
+    /** 1 = a failed load also shows the network toast. */
+    public int errorHandleMode = 1;
+    /** Industry tab to select when the tab strip is built (from the industryCode argument). */
+    public int pendingSortIndex = -1;
+    /** Comb whose read counter is raised once after the next load. */
+    public long targetCombId;
+    /** Pinned combs shown in the ad row of the all-combs list (listType 5). */
+    public List<SimulationCombInfo> topCombList = new ArrayList<>();
+
+    /** Marks the list as failed to load. */
+    public void showLoadFailed() {
+        if (loadingView != null) {
+            loadingView.showError();
+        }
+    }
+
+    /** Reloads from page 0 when the cached list is stale (AppUtils2.dataDirty). */
+    public void restoreFromCache() {
+        AppUtils2.dataDirty = false;
+        pageNumber = 0;
+        loadCombList(false);
+    }
+
+    /** Actions of the list header; any action opens the create-comb page. */
+    public void startCombAction(int action, long combId, String combName) {
+        WYResearchActivity.instance.replaceFragmentWithAnim(new NewAddGroupFrag(), AppUtils2.defaultAnimType);
+    }
+
+    /** Loads the pinned combs (isTop) of the current list type into topCombList. */
+    public void loadTopCombs() {
+        Map<String, Object> content = new HashMap<>();
+        content.put("token", AppUtils2.token);
+        content.put("searchType", listType);
+        content.put("isTop", 1);
+        content.put("currentPage", 0);
+        content.put("showNum", 3);
+        Map<String, String> params = new HashMap<>();
+        params.put(AppUtils2.PARAMS_KEY, gson.toJson(content));
+        requestData("/simulationComb/getSimulationCombList.do", params, null, response -> {
+            try {
+                JsonObject json = gson.fromJson(response.getResponseBody(), JsonObject.class);
+                if (AppUtils2.isSuccess(json) && json.has(AppUtils2.KEY_DATA) && json.get(AppUtils2.KEY_DATA).isJsonArray()) {
+                    JsonArray array = json.getAsJsonArray(AppUtils2.KEY_DATA);
+                    topCombList.clear();
+                    for (int i = 0; i < array.size(); i++) {
+                        SimulationCombInfo comb = JsonEntityParser.getInstance().parseSimulationComb(array.get(i).getAsJsonObject(), response.getRequestUrl());
+                        if (comb != null) {
+                            topCombList.add(comb);
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                AppLog.logError("loadTopCombs: " + e.getMessage(), e, true);
+            }
+        }, error -> {
+        });
+    }
+
     public RelativeLayout topBar;
     public TextView yieldSelectText2;
     public ImageView filterCloseBtn;
@@ -658,7 +716,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
     }
 
     @Override
-    public void initTableListeners() {
+    public void setItemClickHandler() {
         tableView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -870,9 +928,9 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
     }
 
     @Override
-    public void onCreateContentView() {
+    public void initViews() {
         setContentLayout(getLayoutResId());
-        super.onCreateContentView();
+        super.initViews();
     }
 
     /**
@@ -1171,17 +1229,17 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                 combAdapter.setOverlayEnabled(true);
                 combAdapter.setListener(new CombListAdapter.CombActionListener() {
                     @Override
-                    public boolean isEditMode() {
+                    public boolean isOverlayShowing() {
                         return editMode;
                     }
 
                     @Override
-                    public void setEditMode(boolean val) {
+                    public void setOverlayVisible(boolean val) {
                         editMode = val;
                     }
 
                     @Override
-                    public void onReportNotOurComb(long combId, int removalReasonIndex, int position) {
+                    public void onCombAction(long combId, int removalReasonIndex, int position) {
                         reportNotOurComb(combId, removalReasonIndex, position);
                     }
                 });
@@ -1281,7 +1339,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                                         }
 
                                         @Override
-                                        public void onExchangeFailed(int code, String message) {
+                                        public void onExchangeError(int code, String message) {
 
                                         }
                                     });
@@ -1343,7 +1401,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
 
             filterView.setListener(new SimuCombFilterView.FilterChangeListener() {
                 @Override
-                public void onScoreFilterChanged(boolean checked) {
+                public void onSelectPointChanged(boolean checked) {
                     // filterView reacts only in table mode and filterMoreView only in card mode,
                     // so a hidden view never starts a reload. Clearing isSortChanged lets
                     // loadCombList start even while a request is pending.
@@ -1351,12 +1409,12 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                         scoreFlag = checked;
                         isSortChanged = false;
                         pageNumber = 0;
-                        reloadAfterFilter();
+                        requestReload();
                     }
                 }
 
                 @Override
-                public void onFilterChanged(SimuCombFilterInfo info) {
+                public void onFilterConfirmed(SimuCombFilterInfo info) {
                     SimuCombListFragment.this.filterInfo = info;
                     pageNumber = 0;
                     // The loading overlay appears only when no request is already in flight.
@@ -1371,32 +1429,32 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
         if (filterMoreView != null) {
             filterMoreView.setListener(new SimuCombFilterMoreView.OnFilterChangeListener() {
                 @Override
-                public void onScoreFilterChanged(boolean checked) {
+                public void onPointChanged(boolean checked) {
                     if (viewMode == 1) {
                         scoreFlag = checked;
                         isSortChanged = false;
                         pageNumber = 0;
-                        reloadAfterFilter();
+                        requestReload();
                     }
                 }
 
                 @Override
-                public void onTimeFlagChanged(int timeFlag) {
+                public void onSortChanged(int timeFlag) {
                     if (viewMode == 1) {
                         SimuCombListFragment.this.timeFlag = timeFlag;
                         isSortChanged = false;
                         pageNumber = 0;
-                        reloadAfterFilter();
+                        requestReload();
                     }
                 }
 
                 @Override
-                public void onSecondListTypeChanged(int secondType) {
+                public void onRateChanged(int secondType) {
                     if (viewMode == 1) {
                         secondListType = secondType;
                         isSortChanged = false;
                         pageNumber = 0;
-                        reloadAfterFilter();
+                        requestReload();
                     }
                 }
 
@@ -1439,7 +1497,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                     }
                     // This reads labelItems at selectedLabelPos, which initLabelTags fills only
                     // when fromPageType is 1.
-                    labelPopupEvent.setStatus((SystemLabelEntity.Data) labelItems.get(selectedLabelPos));
+                    labelPopupEvent.setLabel((SystemLabelEntity.Data) labelItems.get(selectedLabelPos));
                     Intent intent = new Intent(getContext(), SelectPopupWindow.class);
                     intent.putExtra("showOnlyIndustry", true);
                     Map<String, Object> filterSelectionHashMap = new HashMap<>();
@@ -2156,7 +2214,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
             bundle.putString("orgCode", orgCode);
         }
         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-        WYResearchActivity.instance.replaceFragment(new AuthorCombListFragment());
+        WYResearchActivity.instance.replaceFragment(new GroupScreenSearchFragment());
     }
 
     /**
@@ -2325,8 +2383,8 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
      * already been parsed.
      */
     @Override
-    public void onDataRestored(ConfirmRequest result) {
-        super.onDataRestored(result);
+    public void onIndexListLoaded(ConfirmRequest result) {
+        super.onIndexListLoaded(result);
         loadCachedList();
         listAdapter.setConfigList(indexList);
         if (!loadMoreStateSet && dataReceived) {
@@ -2517,7 +2575,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                 dataList = new ArrayList<>();
             } else {
                 for (int i = 0; i < dataList.size(); i++) {
-                    fillItemData(JsonConverter.toJsonObject(((BaseSimuCombInfo) dataList.get(i)).jsonStr), (SimulationCombInfo) dataList.get(i));
+                    fillItemData(JsonUtils.toJsonObject(((BaseSimuCombInfo) dataList.get(i)).jsonStr), (SimulationCombInfo) dataList.get(i));
                 }
             }
             refreshCachedComb();
@@ -2914,9 +2972,9 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
      */
     public final void bindTopAdListener() {
         if (tableView != null && tableView.getListAdapter() != null) {
-            tableView.getListAdapter().setOnTopAdClickListener(new ScrollListViewAdapter.OnTopAdClickListener() {
+            tableView.getListAdapter().setListener(new ScrollListViewAdapter.RowClickListener() {
                 @Override
-                public void onTopAdClick() {
+                public void onRowClick() {
                     openPromotionPageAlt();
                 }
             });
@@ -3144,7 +3202,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
     }
 
     @Override
-    public void reloadAfterFilter() {
+    public void requestReload() {
         loadCombList(false);
     }
 
@@ -3265,9 +3323,9 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                     for (int i = 0; i < listArray.size(); i++) {
                         JsonObject itemObject = (JsonObject) listArray.get(i);
                         if (itemObject != null) {
-                            BaseSimuCombInfo info = JsonEntityParser.getInstance().parseSimuCombInfo(itemObject, result != null ? result.getRequestUrl() : "");
+                            BaseSimuCombInfo info = JsonEntityParser.getInstance().parseSimulationComb(itemObject, result != null ? result.getRequestUrl() : "");
                             info.sortField = sortField;
-                            info.jsonStr = JsonConverter.toJsonString(itemObject);
+                            info.jsonStr = JsonUtils.toJsonString(itemObject);
                             fillItemData(itemObject, info);
                             dataList.add(info);
                         }
@@ -3408,8 +3466,8 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
      * addCombLayout shows only for an empty listType 13 list and stays hidden otherwise.
      */
     @Override
-    public void onTableRefreshed() {
-        super.onTableRefreshed();
+    public void refreshTableData() {
+        super.refreshTableData();
         if (dataList != null && dataList.size() == 0) {
             if (listType == 13) {
                 if (addCombLayout != null) {
@@ -3436,7 +3494,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        refreshSortState();
+        refreshSortButton();
         if (TextUtils.equals("我的组合", title)) {
             AppUtils2.setPageCode("H333");
         } else if (TextUtils.equals("优选组合", title)) {
@@ -3496,7 +3554,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
     }
 
     @Override
-    public void reloadFromStart() {
+    public void reloadData() {
         pageNumber = 0;
         loadCombList(false);
     }
@@ -3508,7 +3566,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
      * cleared on every call.
      */
     @Override
-    public void applyIndexTitle() {
+    public void onIndexReady() {
         int defaultIndex = 0;
         if (listType == 8) {
             for (int i = 0; i < indexList.size(); i++) {
@@ -3604,7 +3662,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
      * displayedTitles is cloned so that the appended titles do not change the field.
      */
     @Override
-    public List<String> getTabTitles() {
+    public List<String> getItemNames() {
         List<String> tabTitles = new ArrayList<>();
         tabTitles = (List<String>) displayedTitles.clone();
 

@@ -151,9 +151,9 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
             // 组合描述
             this.newDesc = bundle.getString(KEY_GROUP_DESC);
         }
-        if (bundle.containsKey(MineEmpowerShareSelectedFrag.KEY_AUTHORIZE_LIST)) {
+        if (bundle.containsKey(MineEmpowerShareSelectedFrag.KEY_LIST_DATA)) {
 			//授权的人
-            this.authorizeList = bundle.getParcelableArrayList(MineEmpowerShareSelectedFrag.KEY_AUTHORIZE_LIST);
+            this.authorizeList = bundle.getParcelableArrayList(MineEmpowerShareSelectedFrag.KEY_LIST_DATA);
 			// The restored list is also handed to the shared unfinished group info, so both start
 			// from the same selection.
 			AppUtils2.unfinishGroupInfo.setAuthorizeInfoLst(this.authorizeList);
@@ -400,14 +400,14 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
                     // Option one opens the selection page with share type 1, and option two uses
                     // 2. The current list is passed only when it is non-empty.
                     Bundle bundle = new Bundle();
-                    bundle.putInt(MineEmpowerShareSetupFrag.KEY_FROM, 1);
+                    bundle.putInt(MineEmpowerShareSetupFrag.KEY_PAGER_FROM, 1);
                     // newName is only refreshed when the preview step is entered, so this sends
                     // the name from that point.
-                    bundle.putString(MineEmpowerShareSetupFrag.KEY_COMB_NAME, SimulationCombCopyFrag.this.newName);
-                    bundle.putInt(MineEmpowerShareSelectedFrag.KEY_SHARE_TYPE, 1);
-                    bundle.putInt(MineEmpowerShareSelectedFrag.KEY_FROM, 1);
+                    bundle.putString(MineEmpowerShareSetupFrag.KEY_ITEM_NAME, SimulationCombCopyFrag.this.newName);
+                    bundle.putInt(MineEmpowerShareSetupFrag.KEY_SHARE_TYPE, 1);
+                    bundle.putInt(MineEmpowerShareSelectedFrag.KEY_PAGE_FROM, 1);
                     if (SimulationCombCopyFrag.this.authorizeList != null && SimulationCombCopyFrag.this.authorizeList.size() > 0) {
-                        bundle.putParcelableArrayList(MineEmpowerShareSelectedFrag.KEY_AUTHORIZE_LIST, SimulationCombCopyFrag.this.authorizeList);
+                        bundle.putParcelableArrayList(MineEmpowerShareSelectedFrag.KEY_LIST_DATA, SimulationCombCopyFrag.this.authorizeList);
                     }
                     SimulationCombCopyFrag.this.setSavedArgs(bundle);
                     WYResearchActivity.instance.replaceFragmentWithAnim(new MineEmpowerShareSelectedFrag(), AppUtils2.fragmentAnim);
@@ -432,12 +432,12 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
                         return;
                     }
                     Bundle bundle = new Bundle();
-                    bundle.putInt(MineEmpowerShareSetupFrag.KEY_FROM, 1);
-                    bundle.putString(MineEmpowerShareSetupFrag.KEY_COMB_NAME, SimulationCombCopyFrag.this.newName);
-                    bundle.putInt(MineEmpowerShareSelectedFrag.KEY_SHARE_TYPE, 2);
-                    bundle.putInt(MineEmpowerShareSelectedFrag.KEY_FROM, 1);
+                    bundle.putInt(MineEmpowerShareSetupFrag.KEY_PAGER_FROM, 1);
+                    bundle.putString(MineEmpowerShareSetupFrag.KEY_ITEM_NAME, SimulationCombCopyFrag.this.newName);
+                    bundle.putInt(MineEmpowerShareSetupFrag.KEY_SHARE_TYPE, 2);
+                    bundle.putInt(MineEmpowerShareSelectedFrag.KEY_PAGE_FROM, 1);
                     if (SimulationCombCopyFrag.this.authorizeList != null && SimulationCombCopyFrag.this.authorizeList.size() > 0) {
-                        bundle.putParcelableArrayList(MineEmpowerShareSelectedFrag.KEY_AUTHORIZE_LIST, SimulationCombCopyFrag.this.authorizeList);
+                        bundle.putParcelableArrayList(MineEmpowerShareSelectedFrag.KEY_LIST_DATA, SimulationCombCopyFrag.this.authorizeList);
                     }
                     SimulationCombCopyFrag.this.setSavedArgs(bundle);
                     WYResearchActivity.instance.replaceFragmentWithAnim(new MineEmpowerShareSelectedFrag(), AppUtils2.fragmentAnim);

@@ -173,21 +173,21 @@ public abstract class SimulationCombListFragment extends ShareBaseActivity {
         this.isSortByDefault = false;
         this.tableActionListener = new MTableView.OnActionListener() {
             @Override
-            public void onRefresh() {
+            public void onPrevPage() {
                 SimulationCombListFragment.this.isSortChanged = false;
                 SimulationCombListFragment.this.pageNumber = 0;
                 SimulationCombListFragment.this.reloadData();
             }
 
             @Override
-            public void onStockSort(StockGroupPXData pxData) {
+            public void onSortClick(StockGroupPXData pxData) {
                 if (pxData != null) {
                     SimulationCombListFragment.this.applyStockSort(pxData);
                 }
             }
 
             @Override
-            public void onEmptyClick() {
+            public void onNextPage() {
             }
         };
         this.selectedAdapter = null;
@@ -371,7 +371,7 @@ public abstract class SimulationCombListFragment extends ShareBaseActivity {
                     }
                     int userCustomFundIndex = -1;
                     for (int i = 0; i < indexArray.size(); i++) {
-                        SimulationCombIndex index = JsonEntityParser.getInstance().parseSimulationCombIndex((JsonObject) indexArray.get(i), httpResult.getTag());
+                        SimulationCombIndex index = JsonEntityParser.getInstance().parseSimulationCombIndex((JsonObject) indexArray.get(i), httpResult.getRequestUrl());
                         // dm 200 is the custom-date-range index. The server copy always starts
                         // unselected; it becomes selected only through the remembered
                         // customSortIndex below.
@@ -760,7 +760,7 @@ public abstract class SimulationCombListFragment extends ShareBaseActivity {
             });
             tableView.setPullEmptyView(pullEmptyContainer);
             tableView.setOnActionListener(tableActionListener);
-            tableView.setOnTableSetClickListener(new ScrollListView.OnTableSetClickListener() {
+            tableView.setOnTableSetClickListener(new ScrollListView.SettingClickListener() {
                 @Override
                 public void onClick(View v) {
                     showFilterPopup(v);
@@ -1013,7 +1013,7 @@ public abstract class SimulationCombListFragment extends ShareBaseActivity {
             refreshSelectedGrid();
             selectedDragGrid.setOnChangeListener(new DragGridView.OnChangeListener() {
                 @Override
-                public void onChange(int from, int to) {
+                public void onItemChanged(int from, int to) {
                     String dragTitle = selectedTitles.get(from);
                     int position = from;
                     if (position < to) {
@@ -1198,7 +1198,7 @@ public abstract class SimulationCombListFragment extends ShareBaseActivity {
                 customTitleLayout.setVisibility(View.GONE);
             }
         }
-        selectedAdapter.setOnStringClickListener(new StringListAdapter.OnStringClickListener() {
+        selectedAdapter.setListener(new StringListAdapter.OnStringClickListener() {
             @Override
             public void onItemClick(String data) {
                 isDragging = false;
@@ -1240,6 +1240,28 @@ public abstract class SimulationCombListFragment extends ShareBaseActivity {
     }
 
     public abstract void requestReload();
+
+    /** Whether the page offers pull-to-refresh; search pages do. */
+    public boolean isSwipeEnabled() {
+        return false;
+    }
+
+    /** Redraws the rows after the list changed in place. */
+    public void notifyListChanged() {
+        refreshTableData();
+    }
+
+    /** Pages that sort their rows locally do it here; the default sorts on the server. */
+    public void applySort() {
+    }
+
+    /** Pages that keep the index selection themselves apply a saved selection here. */
+    public void applySelectedIndexes(JsonArray selectedIds) {
+    }
+
+    /** Shows the list cached by the last visit before the first answer arrives; none by default. */
+    public void loadCachedList() {
+    }
 
     public void reloadData() {
     }

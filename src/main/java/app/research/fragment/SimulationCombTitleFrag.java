@@ -15,8 +15,8 @@ public class SimulationCombTitleFrag extends TeamListFragment {
     public void showTitle(String searchKey) {
         // Each new key restarts paging at 0 before requesting the current list type.
         this.pageNo = 0;
-        this.searchKey = searchKey;
-        requestTeamList(this.listType, true);
+        this.keyword = searchKey;
+        requestTeamList(this.keyword, true);
     }
 
 

@@ -139,7 +139,7 @@ class AllIndexListFragment: ResearchBaseFragment()
                                                                      oldScrollX, oldScrollY ->
 
                 updateCardElevation(scrollX > 0)
-                binding.sortView.onParentScrolled(scrollX)
+                binding.sortView.scrollToX(scrollX)
             }
         }
     }
@@ -152,14 +152,14 @@ class AllIndexListFragment: ResearchBaseFragment()
         rightContainerRecyclerView = binding.rightContainerRecyclerView
         binding.stateLayout.setOnRetryClickListener({ onRetry() })
         binding.refreshLayout.setOnRefreshListener(::onRefresh)
-        binding.sortView.setDefault(sortField, 0)
+        binding.sortView.sortBy(sortField, 0)
         binding.sortView.setCallBack({ field, rule ->
             setSortFieldValue(field)
             setSortRuleValue(rule)
             // Resetting to page 0 makes the sorted result replace the rows already shown.
             currentPage = 0
             requestIndexList() })
-        bindScrollView(binding.sortView.titleView)
+        bindScrollView(binding.sortView.getTitleView())
         // View.setOnScrollChangeListener needs API 23, so below M there is no paging on scroll and
         // no elevation change.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
@@ -187,7 +187,7 @@ class AllIndexListFragment: ResearchBaseFragment()
     override fun releaseOnDestroy()
     {
         super.releaseOnDestroy()
-        binding.sortView.release()
+        binding.sortView.clearCallBack()
     }
 
     fun onRetry()
@@ -307,7 +307,7 @@ class AllIndexListFragment: ResearchBaseFragment()
     fun updateCardElevation(isScrolled : Boolean)
     {
         // cardElevation takes pixels, so the 10dp value is converted first.
-        binding.cardView.cardElevation = if (isScrolled) DensityUtils.dpToPx(hostActivity, 10f) else 0f
+        binding.cardView.cardElevation = if (isScrolled) DensityUtils.dpToPx(hostActivity, 10f).toFloat() else 0f
         binding.cardView.requestLayout()
     }
 }

@@ -1,5 +1,7 @@
 package app.research.index
 
+import com.fenveto.R
+
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -18,7 +20,7 @@ import com.fenveto.module.main.WYResearchActivity
 import com.fenveto.widget.loadingview.CustomListLoadingView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import app.parser.MGlobal
+import app.parser.AppUtils2
 import app.parser.JsonUtils
 import app.http.ConfirmRequest
 import app.ui.ToastHelper
@@ -113,7 +115,7 @@ class DealDetailFragment : ResearchBaseFragment(), DealDetailHeadView.OnSortChan
         }
         refreshLayout = binding.refreshLayout
         refreshLayout.setOnRefreshListener { onRefreshAction(it) }
-        listView = binding.recyclerDealDetailList
+        listView = binding.recyclerView
         listView.layoutManager = LinearLayoutManager(hostActivity)
         listView.adapter = adapter
         adapter.setOnItemChildClickListener { adapter, view, position -> onItemChildClick(adapter, view, position) }
@@ -174,7 +176,7 @@ class DealDetailFragment : ResearchBaseFragment(), DealDetailHeadView.OnSortChan
     private fun onFragmentCreateResponse(b: ConfirmRequest) {
         try {
             val json = gson.fromJson(b.getResponseBody(), JsonObject::class.java)
-            if (MGlobal.isSuccess(json)) {
+            if (AppUtils2.isSuccess(json)) {
                 // A successful result from the created screen reloads the list from the first
                 // page. Otherwise the server message, if present, is shown in a dialog.
                 pageIndex = 0
@@ -228,7 +230,7 @@ class DealDetailFragment : ResearchBaseFragment(), DealDetailHeadView.OnSortChan
      */
     private fun loadDealDetails() {
         val clientData = JsonObject()
-        clientData.addProperty("token", MGlobal.token)
+        clientData.addProperty("token", AppUtils2.token)
         clientData.addProperty("orderId", orderId)
         clientData.addProperty("showNum", pageSize)
         clientData.addProperty("currentPage", pageIndex)
@@ -236,7 +238,7 @@ class DealDetailFragment : ResearchBaseFragment(), DealDetailHeadView.OnSortChan
         clientData.addProperty("sortRule", sortRule)
         val params = HashMap<String, String>()
         val postFields = HashMap<String, String>()
-        postFields[MGlobal.HTTP_PARAM_CLIENT_STR] = gson.toJson(clientData)
+        postFields[AppUtils2.HTTP_PARAM_CLIENT_STR] = gson.toJson(clientData)
         requestData(
             "/simulationComb/getSimulationCombOrderDetailList.do", postFields, params,
             { FDL(it) },
@@ -263,11 +265,11 @@ class DealDetailFragment : ResearchBaseFragment(), DealDetailHeadView.OnSortChan
     private fun handleDetailResponse(b: ConfirmRequest) {
         try {
             val json = gson.fromJson(b.getResponseBody(), JsonObject::class.java)
-            if (MGlobal.isSuccess(json)) {
-                val headViewJson = json[MGlobal.HTTP_OBJECT].asJsonObject
+            if (AppUtils2.isSuccess(json)) {
+                val headViewJson = json[AppUtils2.HTTP_OBJECT].asJsonObject
                 val headEntity = JsonUtils.json2Obj(gson.toJson(headViewJson), AdjustStockEntity::class.java)
                 headView.setViewData(headEntity)
-                val array = json[MGlobal.HTTP_DATA].asJsonArray
+                val array = json[AppUtils2.KEY_DATA].asJsonArray
                 val dataEntityList = JsonUtils.json2List(array, AdjustStockEntity::class.java)
                 // Page 0, whether from a refresh, a sort change or a retry, replaces the list;
                 // later pages are appended.
@@ -280,7 +282,7 @@ class DealDetailFragment : ResearchBaseFragment(), DealDetailHeadView.OnSortChan
                 }
                 adapter.loadMoreComplete()
                 adapter.setNewData(dataList)
-                val total = json[MGlobal.HTTP_TOTAL].asInt
+                val total = json[AppUtils2.KEY_TOTAL].asInt
                 // The page count rounds up. For example, total 45 with pageSize 20 gives 45 / 20 =
                 // 2, and the remainder of 5 makes it 3 pages (indices 0 to 2).
                 pageCount = total / pageSize //获取总页数
@@ -296,7 +298,7 @@ class DealDetailFragment : ResearchBaseFragment(), DealDetailHeadView.OnSortChan
                 }
                 loadingView.hideLoading()
             } else {
-                val msg = json[MGlobal.HTTP_MSG].asString
+                val msg = json[AppUtils2.KEY_MESSAGE].asString
                 if (!TextUtils.isEmpty(msg)) {
                     ToastHelper.showShortToast(hostActivity, msg)
                 }

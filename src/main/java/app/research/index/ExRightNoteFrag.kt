@@ -1,5 +1,7 @@
 package app.research.index
 
+import com.fenveto.R
+
 import android.os.Bundle
 import android.view.Gravity
 import android.view.KeyEvent
@@ -11,7 +13,7 @@ import app.combination.adapter.ExRightNoteAdapter
 import app.http.ConfirmRequest
 import app.http.RequestHelper
 import app.parser.JsonUtils
-import app.parser.MGlobal
+import app.parser.AppUtils2
 import app.picker.ResearchBaseFragment
 import app.ui.DensityUtils
 import app.ui.binding.RefreshListBinding
@@ -55,9 +57,9 @@ class ExRightNoteFrag : ResearchBaseFragment() {
 
     private fun loadNotes() {
         val params = mapOf<String, Any?>(
-            MGlobal.HTTP_DATA to JsonUtils.gson.toJson(
+            AppUtils2.KEY_DATA to JsonUtils.gson.toJson(
                 mutableMapOf(
-                    "token" to MGlobal.CURRENT_TOKEN,
+                    "token" to AppUtils2.token,
                     "combId" to combId,
                     "showNum" to pageSize,
                     "currentPage" to page
@@ -105,8 +107,8 @@ class ExRightNoteFrag : ResearchBaseFragment() {
     private fun parseResponse(request: ConfirmRequest) {
         val response = JsonUtils.gson.fromJson(request.responseBody, JsonObject::class.java)
         try {
-            if (MGlobal.isSuccess(response)) {
-                val dataArray = response.get(MGlobal.HTTP_ARRAY).asJsonArray
+            if (AppUtils2.isSuccess(response)) {
+                val dataArray = response.get(AppUtils2.arrayKey).asJsonArray
                 dataArray?.let { array ->
                     val newList = JsonUtils.parseList(array, ExRightNoteInfo::class.java)
                     // The first page drops old rows and the old footer so a refresh does not
@@ -133,7 +135,7 @@ class ExRightNoteFrag : ResearchBaseFragment() {
                     }
                     onListUpdated()
                 }
-                val dataObject = response.get(MGlobal.HTTP_OBJECT).asJsonObject
+                val dataObject = response.get(AppUtils2.HTTP_OBJECT).asJsonObject
                 // A JSON null leaves the previous description. The text is read later by the 说明
                 // dialog.
                 if (!dataObject["desc"].isJsonNull) {
@@ -205,7 +207,7 @@ class ExRightNoteFrag : ResearchBaseFragment() {
         super.initAfterCreate()
 
         // Assigned before the list can load, since showEmptyView reads this lateinit field.
-        noteList = binding.listExRigth
+        noteList = binding.listView
 
         binding.refreshLayout.setOnRefreshListener {
             page = 0

@@ -1,5 +1,6 @@
 package app.research.index
 
+import com.fenveto.R
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
@@ -96,7 +97,7 @@ class IndexCombFragment : ResearchBaseFragment() {
         binding.refreshLayout.finishRefresh()
     }
     private fun onRetry() {
-        binding.loadingView.startLoading()
+        binding.loadingView.showLoading()
         requestGroupList()
     }
 
@@ -124,10 +125,10 @@ class IndexCombFragment : ResearchBaseFragment() {
         if (!industryExpanded) {
             updateArrowDrawable(binding.tvIndustry, 1)
             binding.firstSortView.setVisibility(View.VISIBLE)
-            binding.firstSortView.expand()
+            binding.firstSortView.startShowAnim()
             industryExpanded = true
         } else {
-            binding.firstSortView.collapse()
+            binding.firstSortView.startHideAnim()
             industryExpanded = false
         }
         collapseTimeFilter()
@@ -137,10 +138,10 @@ class IndexCombFragment : ResearchBaseFragment() {
         if (!timeExpanded) {
             updateArrowDrawable(binding.tvTime, 1)
             binding.secondSortView.setVisibility(View.VISIBLE)
-            binding.secondSortView.expand()
+            binding.secondSortView.startShowAnim()
             timeExpanded = true
         } else {
-            binding.secondSortView.collapse()
+            binding.secondSortView.startHideAnim()
             timeExpanded = false
         }
         collapseIndustryFilter()
@@ -257,7 +258,7 @@ class IndexCombFragment : ResearchBaseFragment() {
         buildDateSortList()
 
         binding.firstSortView.setSortData(this.industryList)
-        binding.firstSortView.setOnSortListener({
+        binding.firstSortView.setCallbacks({
                 info: com.fenveto.common.entity.ReportIndustryEntity ->
             binding.tvIndustry.setText(if (info.getLabelId() == -999) "组合行业" else info.getLabelName())
             // selectedIndustry is set before the refresh call so that the next request carries it.
@@ -266,7 +267,7 @@ class IndexCombFragment : ResearchBaseFragment() {
         }, {this::collapseIndustryFilter.invoke()})
 
         binding.secondSortView.setSortData(dateSortList)
-        binding.secondSortView.setOnSortListener(this::onTimeSortConfirmed, {this::collapseTimeFilter.invoke()})
+        binding.secondSortView.setCallbacks(this::onTimeSortConfirmed, {this::collapseTimeFilter.invoke()})
     }
 
     override fun releaseOnDestroy() {
@@ -293,7 +294,7 @@ class IndexCombFragment : ResearchBaseFragment() {
     }
 
     private fun handleGroupResponse(request: ConfirmRequest) {
-        val resultJson = gson.fromJson(request.responseText(), JsonObject::class.java)
+        val resultJson = gson.fromJson(request.responseText, JsonObject::class.java)
         try {
             if (AppUtils2.isSuccess(resultJson)) {
                 val dataArray = resultJson.get(AppUtils2.dataKey).asJsonArray
@@ -323,7 +324,7 @@ class IndexCombFragment : ResearchBaseFragment() {
                     if (newGroups.size == 0) showEmptyState()
                     onListUpdated()
                 }
-                binding.loadingView.finishLoading()
+                binding.loadingView.hideLoading()
             } else {
                 binding.loadingView.showError()
             }

@@ -1,8 +1,9 @@
 package app.research.index
 
+import com.fenveto.R
 import com.google.gson.JsonObject
 import com.fenveto.common.entity.IndexDetailBasicInfo
-import app.parser.MGlobal
+import app.parser.AppUtils2
 import app.parser.JsonUtils
 import app.http.ConfirmRequest
 import app.http.RequestHelper
@@ -35,10 +36,10 @@ class IndexDetailFragment : ResearchBaseFragment() {
         // The server expects the token and innerCode as one JSON string under the client parameter
         // key, not as separate form fields.
         val clientData = HashMap<String, String>()
-        clientData["token"] = MGlobal.token
+        clientData["token"] = AppUtils2.token
         clientData["innerCode"] = innerCode.toString()
         val clientJson = gson.toJson(clientData)
-        val params = mapOf(MGlobal.HTTP_PARAM_CLIENT_STR to clientJson)
+        val params = mapOf(AppUtils2.HTTP_PARAM_CLIENT_STR to clientJson)
         RequestHelper.requestSimple(
             "/app/comb/getMxIndexExpandInfo.do",
             params,
@@ -70,8 +71,8 @@ class IndexDetailFragment : ResearchBaseFragment() {
             // Only a success flag together with an object payload binds the views and hides
             // loading. Every other outcome, including any exception while parsing, ends in
             // showError, so the retry button stays reachable.
-            if (MGlobal.isSuccess(json)) {
-                val detailJson = json.get(MGlobal.HTTP_OBJECT).asJsonObject
+            if (AppUtils2.isSuccess(json)) {
+                val detailJson = json.get(AppUtils2.HTTP_OBJECT).asJsonObject
                 if (detailJson != null) {
                     val detailBasicInfo = JsonUtils.json2Obj(gson.toJson(detailJson), IndexDetailBasicInfo::class.java)
                     bindDetailInfo(detailBasicInfo)
@@ -116,7 +117,7 @@ class IndexDetailFragment : ResearchBaseFragment() {
      */
     private fun bindDetailInfo(detailBasicInfo: IndexDetailBasicInfo) {
         // The basic info view also takes innerCode along with the parsed info.
-        binding.basicInfoView.setData(innerCode, detailBasicInfo)
+        binding.basicInfoView.setIndexInfo(innerCode, detailBasicInfo)
         binding.payBackView.setIndexInfo(detailBasicInfo)
         binding.distributionView.setIndexInfo(detailBasicInfo)
     }

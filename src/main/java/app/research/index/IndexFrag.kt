@@ -1,5 +1,6 @@
 package app.research.index
 
+import com.fenveto.R
 import android.os.Bundle
 import android.view.KeyEvent
 import androidx.fragment.app.Fragment
@@ -30,7 +31,7 @@ class IndexFrag : ResearchBaseFragment() {
     private fun initTitleBar() {
         val mTitleBar = WYResearchActivity.instance.titleBar
         if (mTitleBar != null) {
-            mTitleBar.vTitleBarBackground = appResources.getColor(R.color.titlebar_bg_high_level)
+            mTitleBar.setVTitleBarBackground(appResources.getColor(R.color.titlebar_bg_high_level))
             mTitleBar.clearTopViews()
             mTitleBar.clearTitle()
             mTitleBar.clearBottomViews()
@@ -88,12 +89,12 @@ class IndexFrag : ResearchBaseFragment() {
 
     override fun initAfterCreate() {
         super.initAfterCreate()
-        binding.indicatorView.callBack = { position -> selectTab(position) }
+        binding.indicatorView.setCallBack { position -> selectTab(position) }
         // tab position -> index type
         for (index in 0 until 4) {
             val fragment = AllIndexListFragment()
-            fragment.setSortField(sortField)
-            fragment.setSortRule(sortRule)
+            fragment.setSortFieldValue(sortField)
+            fragment.setSortRuleValue(sortRule)
             when (index) {
                 0 -> {
                     fragment.setIndexType(0)
@@ -115,7 +116,7 @@ class IndexFrag : ResearchBaseFragment() {
         }
         // Called after tabFragments is filled, because the callback set above calls selectTab,
         // which does nothing while the list is empty.
-        binding.indicatorView.setCurrentIndex(tabIndex)
+        binding.indicatorView.setSelectedIndex(tabIndex)
     }
 
 
@@ -134,7 +135,7 @@ class IndexFrag : ResearchBaseFragment() {
 
     override fun releaseOnDestroy() {
         super.releaseOnDestroy()
-        binding.indicatorView.release()
+        binding.indicatorView.clearCallBack()
     }
 
     override fun onLeavePage() {

@@ -5,6 +5,7 @@ import app.picker.ResearchBaseFragment
 import app.parser.AppUtils2
 import app.ui.binding.IndexPageBinding
 import app.common.callback.ItemActionListener
+import com.fenveto.R
 import com.fenveto.common.entity.BannerEntity
 import com.fenveto.module.main.WYResearchActivity
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -44,16 +45,16 @@ class IndexHomeFragment : ResearchBaseFragment(), ItemActionListener {
         // Loading ends only after all three tracked views report back; hotConceptView, marketView
         // and the banner are not waited on.
         if (groupListLoaded && indexListLoaded && statsLoaded) {
-            binding.loadingView.finishLoading()
+            binding.loadingView.showContent()
             binding.refreshLayout.finishRefresh()
         }
     }
 
     private fun reloadData() {
-        binding.hotConceptView.loadData()
+        binding.hotConceptView.refreshList()
         binding.rankView.getListData()
-        binding.secondMarketView.requestData()
-        binding.marketView.requestData()
+        binding.secondMarketView.loadIndexList()
+        binding.marketView.loadIndexList()
         binding.constituentView.getListData()
         requestBannerList(11)
     }
@@ -93,14 +94,14 @@ class IndexHomeFragment : ResearchBaseFragment(), ItemActionListener {
         // Auto-refresh starts only after initAfterCreate has set both index types and loaded the
         // first data.
         if (initialized) {
-            binding.secondMarketView.startAutoRefresh()
-            binding.marketView.startAutoRefresh()
+            binding.secondMarketView.scheduleRefresh()
+            binding.marketView.scheduleRefresh()
         }
     }
 
     override fun onCancel2() {
-        binding.secondMarketView.stopAutoRefresh()
-        binding.marketView.stopAutoRefresh()
+        binding.secondMarketView.cancelAutoRefresh()
+        binding.marketView.cancelAutoRefresh()
     }
 
     override fun initAfterCreate() {

@@ -8,6 +8,7 @@ import app.common.callback.ItemActionListener
 import app.picker.ResearchBaseFragment
 import app.ui.DensityUtils
 import app.ui.binding.IndicatorTabBinding
+import com.fenveto.R
 import com.fenveto.module.group.CompetitionFrag
 import com.fenveto.module.group.MarketFrag
 import com.fenveto.module.group.RankFrag

@@ -268,7 +268,7 @@ public class IndustrySelectFragment extends ResearchBaseFragment {
                     for (int i = 0; i < contentArray.size(); i++) {
                         JsonObject subObj = (JsonObject) contentArray.get(i);
                         SystemLableInfo tmpInfo = JsonEntityParser
-                            .parseIndustryLabel(subObj, request.getTag());
+                            .parseIndustryLabel(subObj, request.getRequestTag());
                         tmpInfo.setSelected(isLabelSelected(tmpInfo.getLabelId()));
                         labelList.add(tmpInfo);
 
@@ -322,7 +322,7 @@ public class IndustrySelectFragment extends ResearchBaseFragment {
                     for (int i = 0; i < contentArray.size(); i++) {
                         JsonObject subObj = (JsonObject) contentArray.get(i);
                         SystemLableInfo tmpInfo = JsonEntityParser
-                            .parseSystemLabel(subObj, request.getTag());
+                            .parseSystemLabel(subObj, request.getRequestTag());
                         tmpInfo.setSelected(isLabelSelected(tmpInfo.getLabelId()));
                         labelList.add(tmpInfo);
 

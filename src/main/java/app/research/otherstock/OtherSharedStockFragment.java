@@ -218,7 +218,7 @@ public class OtherSharedStockFragment extends ResearchBaseFragment {
                     for (int i = 0; i < contentArray.size(); i++) {
                         JsonObject subObj = (JsonObject) contentArray.get(i);
                         SharedStockInfo tmpInfo = JsonEntityParser
-                            .parseSharedStockInfo(subObj, request.getTag());
+                            .parseSharedStockInfo(subObj, request.getRequestTag());
                         stockList.add(tmpInfo);
                     }
                 }

@@ -682,7 +682,7 @@ public class SelfEditFragment extends ResearchBaseFragment {
                 }
             });
 
-            showDialog(builder.create());
+            trackDialog(builder.showDialog());
         }
     }
 

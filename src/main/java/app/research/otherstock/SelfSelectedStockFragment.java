@@ -348,7 +348,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                     orderNewsCount = 0;
                     for (int i = 0; i < tabViews.size(); i++) {
                         if ((Integer) tabViews.get(i).getTag() == 1) {
-                            tabViews.get(i).showRedDot(false);
+                            tabViews.get(i).setBadgeVisible(false);
                         }
                     }
                     onPageUpdate();
@@ -478,7 +478,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         }
         displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        contentFlipper = (ViewFlipper) findContentView(2131300013);
+        contentFlipper = (ViewFlipper) findViewInContent(2131300013);
 
         // Opened here once. loadStockList opens it again before each sync.
         database = DatabaseHelper.getInstance(getActivity()).getWritableDatabase();
@@ -829,7 +829,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                     bundle.putParcelableArrayList(KEY_SELF_SELECTED_STOCK_DATA, data);
                     bundle.putLong(KEY_SELF_SELECTED_CATEGORY_ID, category.getId());
                     setSavedArgs(bundle);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new StockSortFragment(), AppUtils2.ANIM_PUSH);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new SelfEditFragment(), AppUtils2.ANIM_PUSH);
                 }
             }
         });
@@ -1178,7 +1178,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                     bundle.putString(KEY_SELF_SELECTED_CATEGORY_NAME, category.getCategoryName());
                     bundle.putInt(AppUtils2.KEY_FRAG_TYPE, selfEnum.SelfStockFragType.SHOW.value);
                     setSavedArgs(bundle);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new AddSelfStockFragment(), AppUtils2.ANIM_PUSH);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new SelfStockSearchFrag(), AppUtils2.ANIM_PUSH);
                 }
             }
         });
@@ -1314,7 +1314,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
      * Build the top tab bar.
      */
     public final void buildTabBar() {
-        tabScrollView = (HorizontalScrollView) findContentView(2131297284);
+        tabScrollView = (HorizontalScrollView) findViewInContent(2131297284);
         tabContainer = new LinearLayout(hostActivity);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -1346,18 +1346,25 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             // Tag 1 is the 调仓 tab and tag 2 the 金点评 tab. A count above 0 shows the dot.
             if ((Integer) tabViews.get(i).getTag() == 1) {
                 if (orderNewsCount > 0) {
-                    tabViews.get(i).showRedDot(true);
+                    tabViews.get(i).setBadgeVisible(true);
                 } else {
-                    tabViews.get(i).showRedDot(false);
+                    tabViews.get(i).setBadgeVisible(false);
                 }
             }
             if ((Integer) tabViews.get(i).getTag() == 2) {
                 if (pointNewsCount > 0) {
-                    tabViews.get(i).showRedDot(true);
+                    tabViews.get(i).setBadgeVisible(true);
                 } else {
-                    tabViews.get(i).showRedDot(false);
+                    tabViews.get(i).setBadgeVisible(false);
                 }
             }
+        }
+    }
+
+    @Override
+    public void onTopTabsLoaded() {
+        if (AppUtils2.topTabs.size() > 0) {
+            loadTopTabs();
         }
     }
 
@@ -1447,9 +1454,9 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         // order.
         for (int i = 0; i < tableInfoList.size(); i++) {
             if (id == tableInfoList.get(i).id) {
-                tabViews.get(i).setChecked(true, null);
+                tabViews.get(i).setSelectedState(true, null);
             } else {
-                tabViews.get(i).setChecked(false, null);
+                tabViews.get(i).setSelectedState(false, null);
             }
         }
     }
@@ -1523,7 +1530,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         pointNewsCount = 0;
         for (int i = 0; i < tabViews.size(); i++) {
             if ((Integer) tabViews.get(i).getTag() == 2) {
-                tabViews.get(i).showRedDot(false);
+                tabViews.get(i).setBadgeVisible(false);
             }
         }
         // The guide is shown once, and only for a dataType 2 category.
@@ -1781,7 +1788,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             stockListView.setEmptyTips(hostActivity.getString(2131755973), emptyView);
             stockListView.setOnAddRelatedDataListener(new VRefreshListView.OnAddRelatedDataListener() {
                 @Override
-                public void onAddRelatedData() {
+                public void onRelatedDataLoad() {
                     AppUtils2.toLogin(hostActivity);
                 }
             });
@@ -2540,7 +2547,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         bundle.putParcelableArrayList(KEY_SELF_SELECTED_STOCK_DATA, data);
         bundle.putLong(KEY_SELF_SELECTED_CATEGORY_ID, category.getId());
         setSavedArgs(bundle);
-        WYResearchActivity.instance.replaceFragmentWithAnim(new StockSortFragment(), AppUtils2.ANIM_PUSH);
+        WYResearchActivity.instance.replaceFragmentWithAnim(new SelfEditFragment(), AppUtils2.ANIM_PUSH);
     }
 
     /**
@@ -2567,7 +2574,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             commentListView.showEmptyTips(hostActivity.getString(2131755975), emptyView);
             commentListView.setOnAddRelatedDataListener(new VRefreshListView.OnAddRelatedDataListener() {
                 @Override
-                public void onAddRelatedData() {
+                public void onRelatedDataLoad() {
                     if (TextUtils.isEmpty(AppUtils2.token)) {
                         AppUtils2.toLogin(hostActivity);
                         return;
@@ -2618,7 +2625,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             orderListView.showEmptyTips(hostActivity.getString(2131755972), emptyView);
             orderListView.setOnAddRelatedDataListener(new VRefreshListView.OnAddRelatedDataListener() {
                 @Override
-                public void onAddRelatedData() {
+                public void onRelatedDataLoad() {
                     if (TextUtils.isEmpty(AppUtils2.token)) {
                         AppUtils2.toLogin(hostActivity);
                         return;
@@ -2670,7 +2677,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         stockListView.setEmptyTips(hostActivity.getString(2131755973), emptyView);
         stockListView.setOnAddRelatedDataListener(new VRefreshListView.OnAddRelatedDataListener() {
             @Override
-            public void onAddRelatedData() {
+            public void onRelatedDataLoad() {
                 if (TextUtils.isEmpty(AppUtils2.token)) {
                     AppUtils2.toLogin(hostActivity);
                     return;
@@ -2697,7 +2704,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             recommendListView.showEmptyTips(hostActivity.getString(2131755972), emptyView);
             recommendListView.setOnAddRelatedDataListener(new VRefreshListView.OnAddRelatedDataListener() {
                 @Override
-                public void onAddRelatedData() {
+                public void onRelatedDataLoad() {
                     openStockSort();
                 }
             });
@@ -2780,7 +2787,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             announcementListView.showEmptyTips(hostActivity.getString(2131755970), emptyView);
             announcementListView.setOnAddRelatedDataListener(new VRefreshListView.OnAddRelatedDataListener() {
                 @Override
-                public void onAddRelatedData() {
+                public void onRelatedDataLoad() {
                     openStockSort();
                 }
             });
@@ -2825,7 +2832,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             relationListView.showEmptyTips(hostActivity.getString(2131755974), emptyView);
             relationListView.setOnAddRelatedDataListener(new VRefreshListView.OnAddRelatedDataListener() {
                 @Override
-                public void onAddRelatedData() {
+                public void onRelatedDataLoad() {
                     openStockSort();
                 }
             });
@@ -2890,7 +2897,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             activityListView.showEmptyTips(hostActivity.getString(2131755970), emptyView);
             activityListView.setOnAddRelatedDataListener(new VRefreshListView.OnAddRelatedDataListener() {
                 @Override
-                public void onAddRelatedData() {
+                public void onRelatedDataLoad() {
                     openStockSort();
                 }
             });
@@ -2976,7 +2983,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                     }
                     for (int i = 0; i < stockArr.size(); i++) {
                         StockVo stockVo = JsonEntityParser.getInstance()
-                                .parseStock((JsonObject) stockArr.get(i), request.getRequestTime());
+                                .parseStockVo((JsonObject) stockArr.get(i), request.getRequestTime());
                         ContentValues values = new ContentValues();
                         stockVo.setCategoryId(poolId);
                         stockCacheList.add(stockVo);
@@ -3209,7 +3216,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
     }
 
     @Override
-    public void onPraiseResponse(ConfirmRequest request) {
+    public void onStatusResponse(ConfirmRequest request) {
         long dataId = (Long) request.getParam("dataId");
         int dataType = (Integer) request.getParam("dataType");
         int dataState = (Integer) request.getParam("dataState");
@@ -3354,7 +3361,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                         for (int i = 0; i < array.size(); i++) {
                             JsonObject activityObj = array.get(i).getAsJsonObject();
                             ActivityInfo activity = JsonEntityParser.getInstance()
-                                    .parseActivity(activityObj, request.getRequestTime());
+                                    .parseActivityInfo(activityObj, request.getRequestTime());
                             activityList.add(activity);
                         }
                     }
@@ -3376,7 +3383,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                         for (int i = 0; i < array.size(); i++) {
                             JsonObject activityObj = array.get(i).getAsJsonObject();
                             ActivityInfo activity = JsonEntityParser.getInstance()
-                                    .parseActivity(activityObj, request.getRequestTime());
+                                    .parseActivityInfo(activityObj, request.getRequestTime());
                             announcementList.add(activity);
                         }
                     }

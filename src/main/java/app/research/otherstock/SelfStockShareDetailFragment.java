@@ -537,7 +537,7 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
             // so they always see the current rows.
             shareAdapter.setCategoryClickListener(new ShareDetailAdapter.OnCategoryClickListener() {
                 @Override
-                public void onCategoryClick(int position) {
+                public void onClick(int position) {
                     // The position is bounds-checked because the list can change between drawing
                     // and clicking.
                     if (null != shareList && shareList.size() > position) {
@@ -556,7 +556,7 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
 
             shareAdapter.setIndustryClickListener(new ShareDetailAdapter.OnIndustryClickListener() {
                 @Override
-                public void onIndustryClick(int position) {
+                public void onClick(int position) {
                     if (null != shareList && shareList.size() > position) {
                         final StockCategoryShareDetialInfo obj = shareList.get(position);
                         if (obj != null) {

@@ -41,7 +41,7 @@ import app.http.ConfirmRequest;
 import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.chat.detail.ChatDetailFrag;
-import app.research.module.chat.ui.ContactChatFragment;
+import app.chat.detail.ContactChatFragment;
 import report.adapter.ViewPagerAdapter;
 import app.stock.adapter2.ClientAdapter;
 import app.stock.adapter2.SharedStockAdapter;

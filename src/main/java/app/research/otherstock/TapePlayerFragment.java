@@ -392,4 +392,84 @@ public class TapePlayerFragment extends ShareBaseActivity {
     public String getEntryClassName() {
         return null;
     }
+
+    /* Requests shared by the stock workspace pages built on this page. */
+
+    /**
+     * Experts' viewpoints on the stocks of one self-stock category, paged; the answer goes to
+     * onPointViewResponse.
+     */
+    public void requestPointViewList(int showNum, int currentPage, int type, int subType, String categoryId) {
+        Map<String, Object> content = new HashMap<>();
+        content.put("token", AppUtils2.token);
+        content.put("showNum", showNum);
+        content.put("currentPage", currentPage);
+        content.put("type", type);
+        content.put("subType", subType);
+        content.put("categoryId", categoryId);
+        Map<String, String> params = new HashMap<>();
+        params.put(AppUtils2.PARAMS_KEY, gson.toJson(content));
+        requestData("/app/point/getStockAllPoint.do", params, null, this::onPointViewResponse, this::onDefaultError);
+    }
+
+    public void onPointViewResponse(app.http.ConfirmRequest request) {
+    }
+
+    /** Recommended research of the given type, paged; the answer goes to onRecommendResponse. */
+    public void loadRecommendList(int type, int showNum, int currentPage) {
+        Map<String, Object> content = new HashMap<>();
+        content.put("token", AppUtils2.token);
+        content.put("type", type);
+        content.put("showNum", showNum);
+        content.put("currentPage", currentPage);
+        Map<String, String> params = new HashMap<>();
+        params.put(AppUtils2.PARAMS_KEY, gson.toJson(content));
+        requestData("/report/getReportList.do", params, null, this::onRecommendResponse, this::onDefaultError);
+    }
+
+    public void onRecommendResponse(app.http.ConfirmRequest request) {
+    }
+
+    /**
+     * The server's top tabs of the workspace (AppUtils2.topTabs); a page that shows them
+     * overrides onTopTabsLoaded.
+     */
+    public void requestTopTabs(int type) {
+        Map<String, Object> content = new HashMap<>();
+        content.put("token", AppUtils2.token);
+        content.put("type", type);
+        Map<String, String> params = new HashMap<>();
+        params.put(AppUtils2.PARAMS_KEY, gson.toJson(content));
+        requestData("/user/getTopTabs.do", params, null, response -> {
+            try {
+                com.google.gson.JsonObject json = gson.fromJson(response.getResponseBody(), com.google.gson.JsonObject.class);
+                if (AppUtils2.isSuccess(json) && json.has(AppUtils2.KEY_DATA) && json.get(AppUtils2.KEY_DATA).isJsonArray()) {
+                    AppUtils2.topTabs.clear();
+                    com.google.gson.JsonArray array = json.getAsJsonArray(AppUtils2.KEY_DATA);
+                    for (int i = 0; i < array.size(); i++) {
+                        AppUtils2.topTabs.add(gson.fromJson(array.get(i), com.fenveto.common.entity.TopTabInfo.class));
+                    }
+                    onTopTabsLoaded();
+                }
+            } catch (Exception e) {
+                app.log.AppLog.logError("getTopTabs: " + e.getMessage(), e, true);
+            }
+        }, this::onDefaultError);
+    }
+
+    public void onTopTabsLoaded() {
+    }
+
+    /** Shows a one-time tip (e.g. the self-stock reminder text from the user info). */
+    public void showRemindTips(String tips) {
+        com.fenveto.common.ctrl.customdialog.CustomDialog.Builder builder =
+                new com.fenveto.common.ctrl.customdialog.CustomDialog.Builder(hostActivity);
+        builder.setMessage(tips);
+        builder.setNegativeButton("我知道了");
+        trackDialog(builder.showDialog());
+    }
+
+    /** Called when the screen goes off while the page is shown; pages close their popups here. */
+    public void logScreenOff() {
+    }
 }

@@ -283,7 +283,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
 
     @Override
     public void initViews() {
-        addView(2131494684);
+        inflateContent(2131494684);
         super.initViews();
     }
 
@@ -447,8 +447,8 @@ public class WriteViewpointFragment extends ShareBaseActivity {
         }
         // This replaces the list object itself. When this comes back from the object picker, later
         // additions in onEnterPage go into the returned list.
-        if (bundle.containsKey(ViewpointObjectSelectFragment.KEY_OBJECT_LIST)) {
-            objectList = (ArrayList<ViewpointObjectInfo>) bundle.getSerializable(ViewpointObjectSelectFragment.KEY_OBJECT_LIST);
+        if (bundle.containsKey(ViewpointObjectAddFragment.KEY_SELECTED_DATA)) {
+            objectList = (ArrayList<ViewpointObjectInfo>) bundle.getSerializable(ViewpointObjectAddFragment.KEY_SELECTED_DATA);
         }
         if (bundle.containsKey(KEY_CHAT_ID)) {
             chatId = bundle.getLong(KEY_CHAT_ID);
@@ -778,18 +778,18 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                 // added in onEnterPage, and its name view is hidden.
                 if (objectType != 1) {
                     if (objectType == 3) {
-                        bundle.putInt(ViewpointLabelSelectFragment.KEY_PAGE_TYPE, 1);
-                        bundle.putSerializable(ViewpointObjectSelectFragment.KEY_OBJECT_LIST, objectList);
+                        bundle.putInt(ViewpointObjectAddFragment.KEY_PAGE_FROM, 1);
+                        bundle.putSerializable(ViewpointObjectAddFragment.KEY_SELECTED_DATA, objectList);
                         // Both pickers receive the current list, so they open with it preselected.
                         // Their result comes back through parseArguments.
                         setSavedArgs(bundle);
                         WYResearchActivity.instance.openPage(new ViewpointLabelSelectFragment());
                     }
                 } else {
-                    bundle.putInt(ViewpointObjectSelectFragment.KEY_SELECT_TYPE, 1);
-                    bundle.putSerializable(ViewpointObjectSelectFragment.KEY_OBJECT_LIST, objectList);
+                    bundle.putInt(ViewpointObjectAddFragment.KEY_PAGE_FROM, 1);
+                    bundle.putSerializable(ViewpointObjectAddFragment.KEY_SELECTED_DATA, objectList);
                     setSavedArgs(bundle);
-                    WYResearchActivity.instance.openPageWithCode(new ViewpointObjectSelectFragment(), AppUtils2.pageRequestCode);
+                    WYResearchActivity.instance.openPageWithCode(new ViewpointObjectAddFragment(), AppUtils2.pageRequestCode);
                 }
             }
         });
@@ -830,7 +830,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
         titleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showKeyboard(titleEdit);
+                showKeyboardDelayed(titleEdit);
             }
         });
         pointTypeView.setText(this.pointTypeName);
@@ -1580,7 +1580,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
             }
             title = str + ")";
         }
-        showShareSimpleText(this.anchorView, 5, this.pointId, title, AppUtils2.userInfo.getCompanyAbbr() + " " + AppUtils2.userInfo.getUserName(), this.audioPath);
+        showShareWithText(this.anchorView, 5, this.pointId, title, AppUtils2.userInfo.getCompanyAbbr() + " " + AppUtils2.userInfo.getUserName(), this.audioPath);
         SharePopupWindow sharePopupWindow = this.sharePopup;
         if (sharePopupWindow != null) {
             sharePopupWindow.setSaveListener(new SharePopupWindow.SaveListener() {

@@ -37,4 +37,14 @@ public class CallbackAdapter extends BaseAdapter {
     public interface ActionListener {
         void onAction();
     }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
 }

@@ -39,7 +39,7 @@ public class SimulationCombAdapter extends BaseQuickAdapter<SimulationCombInfo, 
 
         // A null value throws NullPointerException, and a non-numeric one throws
         // NumberFormatException.
-        String mnsy = NumberFormatter.formatSignedPercentSmallSign(Double.parseDouble(item.getMnsy()));
+        CharSequence mnsy = NumberFormatter.formatSignedPercentSmallSign(Double.parseDouble(item.getMnsy()));
         helper.setText(2131301677, mnsy);
 
         TextView mTvCombSimu = helper.getView(2131301231);

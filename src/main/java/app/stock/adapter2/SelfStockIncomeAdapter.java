@@ -376,4 +376,11 @@ public class SelfStockIncomeAdapter extends BaseMultiItemQuickAdapter<SelfStockI
     public void replaceItems(List<SelfStockIncomeModel> items){
         }
 
+    /** Entries the user has picked (shown as selected by the page's chart). */
+    public List<SelfStockIncomeModel> checkedList = new java.util.ArrayList<SelfStockIncomeModel>();
+
+    public void setCheckedList(List<SelfStockIncomeModel> checkedList) {
+        this.checkedList = checkedList;
+        notifyDataSetChanged();
+    }
 }

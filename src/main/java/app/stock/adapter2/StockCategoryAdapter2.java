@@ -19,6 +19,11 @@ import java.util.ArrayList;
 public class StockCategoryAdapter2 extends BaseAdapter{
 	public Context context = null;
 	public ArrayList<StockCategoryVo> categories = null;
+
+	/** Replaces the rows; call notifyDataSetChanged afterwards. */
+	public void setData(ArrayList<StockCategoryVo> categories) {
+		this.categories = categories;
+	}
 	public int layoutId  = 0; //项目布局ID
 	
 	public StockCategoryAdapter2(Context context,ArrayList<StockCategoryVo> categories,int layoutId)

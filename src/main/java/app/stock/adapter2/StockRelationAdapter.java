@@ -75,6 +75,11 @@ public class StockRelationAdapter extends CallbackAdapter
 
     public ArrayList<StockRelationData> relations = null;
 
+    /** Replaces the rows; call notifyDataSetChanged afterwards. */
+    public void setData(ArrayList<StockRelationData> relations) {
+        this.relations = relations;
+    }
+
     public int mode;
 
     public int listType;
@@ -958,7 +963,7 @@ public class StockRelationAdapter extends CallbackAdapter
                     if (userCode > 0)
                     {
                         Bundle args = new Bundle();
-                        args.putLong(PersonCenterFrag.KEY_USER_CODE, userCode);
+                        args.putLong(PersonCenterFrag.KEY_INDIVIDUAL_CENTER_UID, userCode);
                         WYResearchActivity.instance.currentFragment.setSavedArgs(args);
                         WYResearchActivity.instance.replaceFragmentWithAnim(new PersonCenterFrag(), AppUtils2.PAGE_TAG_PERSON);
                     }

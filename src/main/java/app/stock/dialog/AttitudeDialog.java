@@ -242,7 +242,7 @@ public class AttitudeDialog extends Dialog {
             adapter.notifyDataSetChanged();
         }
 
-        adapter.setFocusPosition(new AttitudeAdapter.ItemActionListener() {
+        adapter.setCallback(new AttitudeAdapter.ItemActionListener() {
             @Override
             public void onItemAction(int position) {
                 selectItem(position);

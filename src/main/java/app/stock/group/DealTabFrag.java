@@ -64,7 +64,7 @@ public class DealTabFrag extends ResearchBaseFragment {
         // 0.
         dealDynamicFrag.setInnerCode(userId);
         styleHoldGroupFrag.setStockInnerCode(userId);
-        dealDynamicFrag.setOnDataChangeListener(() -> onDataChanged());
+        dealDynamicFrag.setSuccessCallback(() -> onDataChanged());
 
 
         //add对应页面

@@ -688,7 +688,7 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
             public void run() {
                 Bitmap backgroundBitmap = ImageUtils.captureViewVisibleArea(hostActivity, appBarLayout);
                 Bitmap scrollBitmap = ImageUtils.captureScrollViewWhite(scrollView);
-                Bitmap joinedBitmap = ImageUtils.joinBitmaps(backgroundBitmap, scrollBitmap, true);
+                Bitmap joinedBitmap = ImageUtils.combineBitmaps(backgroundBitmap, scrollBitmap, true);
                 String imagePath = ImageUtils.saveBitmapToGallery(joinedBitmap);
                 dismissProgress();
                 showShareDialog(v, 84, 0, "《》详情", "", null, 0, null, joinedBitmap, imagePath, 0, null);

@@ -52,6 +52,11 @@ public final class ControlBarBinding {
     @NonNull
     public final TextView durationText;
 
+    /** The tab marks under the question (left) and summary (right) panels; set by bind. */
+    public ImageView ivTabQuestion;
+
+    public ImageView ivTabSummary;
+
     /**
      * The root argument is not kept, so callers must hold their own reference to the root view.
      */
@@ -155,9 +160,22 @@ public final class ControlBarBinding {
 
             // The root cast runs only after all thirteen views are found. A root that is not a
             // LinearLayout then throws ClassCastException.
-            return new ControlBarBinding((LinearLayout) rootView, titleText, subtitleText, contentFrame, backButton,
+            ImageView ivTabQuestion = rootView.findViewById(com.fenveto.R.id.ivTabQuestion);
+            if (ivTabQuestion == null) {
+                id = com.fenveto.R.id.ivTabQuestion;
+                break missingId;
+            }
+            ImageView ivTabSummary = rootView.findViewById(com.fenveto.R.id.ivTabSummary);
+            if (ivTabSummary == null) {
+                id = com.fenveto.R.id.ivTabSummary;
+                break missingId;
+            }
+            ControlBarBinding binding = new ControlBarBinding((LinearLayout) rootView, titleText, subtitleText, contentFrame, backButton,
                     shareButton, favoriteButton, moreButton, closeButton, bottomBar, leftPanel, rightPanel, timeText,
                     durationText);
+            binding.ivTabQuestion = ivTabQuestion;
+            binding.ivTabSummary = ivTabSummary;
+            return binding;
         }
         // Only the first missing view is named. getResourceName throws Resources.NotFoundException
         // for an unknown ID.

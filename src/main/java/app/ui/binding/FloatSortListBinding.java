@@ -16,6 +16,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * Typed references to a refreshable ranking list with two labels and two sort headers.
  */
 public final class FloatSortListBinding {
+    // Views of the page that are bound by id as well (binding added by name).
+    public androidx.recyclerview.widget.RecyclerView listAllConstituentGroup;
+    public android.widget.TextView tvIndustry;
+    public android.widget.TextView tvTime;
+
     public final TextView firstText;
     public final TextView secondText;
     public final RecyclerView recyclerView;
@@ -64,11 +69,16 @@ public final class FloatSortListBinding {
                             if (firstSortView != null) {
                                 id = R.id.tv_index2_title;
                                 FloatUpSortView secondSortView = rootView.findViewById(id);
-                                // Without braces, only the following return is guarded. Every
+                                // The binding is built only when the last view is found. Every
                                 // other path falls through to the throw below. The root must be a
                                 // RelativeLayout for the cast.
-                                if (secondSortView != null)
-                                    return new FloatSortListBinding((RelativeLayout) rootView, recyclerView, loadingView, refreshLayout, firstText, secondText, firstSortView, secondSortView);
+                                if (secondSortView != null) {
+                                    FloatSortListBinding binding = new FloatSortListBinding((RelativeLayout) rootView, recyclerView, loadingView, refreshLayout, firstText, secondText, firstSortView, secondSortView);
+                                    binding.listAllConstituentGroup = rootView.findViewById(com.fenveto.R.id.listAllConstituentGroup);
+                                    binding.tvIndustry = rootView.findViewById(com.fenveto.R.id.tvIndustry);
+                                    binding.tvTime = rootView.findViewById(com.fenveto.R.id.tvTime);
+                                    return binding;
+                                }
                             }
                         }
                     }

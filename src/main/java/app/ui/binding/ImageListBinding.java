@@ -18,6 +18,14 @@ import com.fenveto.R;
  * and a text view.
  */
 public final class ImageListBinding {
+    // Views of the page that are bound by id as well (binding added by name).
+    public android.widget.TextView copyButton;
+    public android.widget.TextView detailButton;
+    public android.widget.TextView regenerateButton;
+    public android.widget.TextView expandText;
+    public android.widget.LinearLayout referenceArea;
+    public androidx.recyclerview.widget.RecyclerView referenceList;
+
     public final TextView titleText;
     public final ImageView firstImage;
     public final ImageView secondImage;
@@ -65,7 +73,14 @@ public final class ImageListBinding {
                             if (titleText != null) {
                                 // The root must be a LinearLayout, or the cast throws
                                 // ClassCastException.
-                                return new ImageListBinding((LinearLayout) rootView, firstImage, secondImage, thirdImage, emptyLayout, recyclerView, titleText);
+                                ImageListBinding binding = new ImageListBinding((LinearLayout) rootView, firstImage, secondImage, thirdImage, emptyLayout, recyclerView, titleText);
+                                binding.copyButton = rootView.findViewById(com.fenveto.R.id.copyButton);
+                                binding.detailButton = rootView.findViewById(com.fenveto.R.id.detailButton);
+                                binding.regenerateButton = rootView.findViewById(com.fenveto.R.id.regenerateButton);
+                                binding.expandText = rootView.findViewById(com.fenveto.R.id.expandText);
+                                binding.referenceArea = rootView.findViewById(com.fenveto.R.id.referenceArea);
+                                binding.referenceList = rootView.findViewById(com.fenveto.R.id.referenceList);
+                                return binding;
                             }
                         }
                     }

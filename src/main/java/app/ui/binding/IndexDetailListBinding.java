@@ -16,6 +16,9 @@ import com.fenveto.widget.loadingview.ChildLoadingView;
  * view, four labels and three plain-View dividers.
  */
 public final class IndexDetailListBinding {
+    // Views of the page that are bound by id as well (binding added by name).
+    public androidx.recyclerview.widget.RecyclerView listStockUp;
+
     public final LinearLayout bottomLayout;
     public final LinearLayout centerLayout;
     public final TextView footerView;
@@ -105,7 +108,9 @@ public final class IndexDetailListBinding {
                                                         // Views, so only their presence is checked.
                                                         View bottom_div = view.findViewById(id);
                                                         if (null != bottom_div) {
-                                                            return new IndexDetailListBinding((RelativeLayout) view, list, left, center, right, bottom, loading, root, title, value, subtitle, footer, top, middle, bottom_div);
+                                                            IndexDetailListBinding binding = new IndexDetailListBinding((RelativeLayout) view, list, left, center, right, bottom, loading, root, title, value, subtitle, footer, top, middle, bottom_div);
+                                                            binding.listStockUp = view.findViewById(com.fenveto.R.id.listStockUp);
+                                                            return binding;
                                                         }
                                                     }
                                                 }

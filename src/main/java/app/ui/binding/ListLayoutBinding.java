@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * Binding for the list layout. Only the RecyclerView is stored; the root is accepted but not kept.
  */
 public final class ListLayoutBinding {
+    // Views of the page that are bound by id as well (binding added by name).
+    public androidx.recyclerview.widget.RecyclerView rvAudioWordList;
+
   @NonNull
   public final RecyclerView recyclerView;
 
@@ -45,7 +48,9 @@ public final class ListLayoutBinding {
       }
 
       // The layout root must be a RelativeLayout or this cast throws.
-      return new ListLayoutBinding((RelativeLayout) rootView, recyclerView);
+      ListLayoutBinding binding = new ListLayoutBinding((RelativeLayout) rootView, recyclerView);
+      binding.rvAudioWordList = rootView.findViewById(com.fenveto.R.id.rvAudioWordList);
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,6 +20,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * in the constructor. The root view is accepted as an argument but not kept.
  */
 public final class ListSortBinding {
+    // Views of the page that are bound by id as well (binding added by name).
+    public IncludedViewBinding emptyView;
+    public IncludedViewBinding loadMoreView;
+    public IncludedViewBinding noMoreView;
+    public androidx.recyclerview.widget.RecyclerView leftContainerRecyclerView;
+    public androidx.recyclerview.widget.RecyclerView rightContainerRecyclerView;
+    public com.fenveto.widget.loadingview.CustomListLoadingView stateLayout;
+
     public final CardView cardView;
     public final MyHorizontalScrollView horizontalScrollView;
     public final ProgressBinding progress;
@@ -112,7 +120,14 @@ public final class ListSortBinding {
                                                         // The cast requires the root to be a RelativeLayout.
                                                         // Any other root type throws ClassCastException
                                                         // instead of the missing-view error.
-                                                        return new ListSortBinding((RelativeLayout) rootView, cardView, horizontalScrollView, recyclerView, scrollContainer, simpleRow, progress, loadingView, nestedScrollView, simple, refreshLayout, secondRecyclerView, sortView);
+                                                        ListSortBinding binding = new ListSortBinding((RelativeLayout) rootView, cardView, horizontalScrollView, recyclerView, scrollContainer, simpleRow, progress, loadingView, nestedScrollView, simple, refreshLayout, secondRecyclerView, sortView);
+                                                        binding.emptyView = new IncludedViewBinding(rootView.findViewById(com.fenveto.R.id.emptyView));
+                                                        binding.loadMoreView = new IncludedViewBinding(rootView.findViewById(com.fenveto.R.id.loadMoreView));
+                                                        binding.noMoreView = new IncludedViewBinding(rootView.findViewById(com.fenveto.R.id.noMoreView));
+                                                        binding.leftContainerRecyclerView = rootView.findViewById(com.fenveto.R.id.leftContainerRecyclerView);
+                                                        binding.rightContainerRecyclerView = rootView.findViewById(com.fenveto.R.id.rightContainerRecyclerView);
+                                                        binding.stateLayout = rootView.findViewById(com.fenveto.R.id.stateLayout);
+                                                        return binding;
                                                     }
                                                 }
                                             }

@@ -17,6 +17,13 @@ import com.google.android.exoplayer2.ui.PlayerView;
  * RoomLayoutBinding.
  */
 public final class PlayerBinding {
+    // Views of the page that are bound by id as well (binding added by name).
+    public android.widget.RelativeLayout bottomLayout;
+    public LiveBarBinding rlLiveBar;
+    public android.widget.RelativeLayout rlPlayVideo;
+    public android.widget.RelativeLayout titleArea;
+    public com.google.android.exoplayer2.ui.PlayerView videoView;
+
     @NonNull
     public final ImageView coverImage;
 
@@ -128,8 +135,14 @@ public final class PlayerBinding {
                 break missingId;
             }
 
-            return new PlayerBinding(rootLayout, coverImage, controlsBinding,
+            PlayerBinding binding = new PlayerBinding(rootLayout, coverImage, controlsBinding,
                     topLayout, rootLayout, centerLayout, errorText, progressBar, playerView);
+            binding.bottomLayout = rootView.findViewById(com.fenveto.R.id.bottomLayout);
+            binding.rlLiveBar = LiveBarBinding.bind(rootView.findViewById(com.fenveto.R.id.rlLiveBar));
+            binding.rlPlayVideo = rootView.findViewById(com.fenveto.R.id.rlPlayVideo);
+            binding.titleArea = rootView.findViewById(com.fenveto.R.id.titleArea);
+            binding.videoView = binding.playerView;
+            return binding;
         }
         // Reports only the first missing ID, resolved to its resource name.
         String missingId = rootView.getResources().getResourceName(id);

@@ -18,6 +18,15 @@ import com.fenveto.R;
  * texts, and an ExoPlayer PlayerView.
  */
 public final class PlayerControlBinding {
+    // Views of the page that are bound by id as well (binding added by name).
+    public android.widget.ImageView ivPlayPause;
+    public android.widget.SeekBar seekbarReplay;
+    public android.widget.TextView tvPlaySpeed;
+    public android.widget.TextView tvReplayCurrent;
+    public android.widget.TextView tvReplayDuration;
+    public android.widget.TextView tvTitle;
+    public com.google.android.exoplayer2.ui.PlayerView videoView;
+
     public final TextView titleText;
     public final ImageView coverImage;
     public final TextView subtitleText;
@@ -81,7 +90,15 @@ public final class PlayerControlBinding {
                                         if (playerView != null) {
                                             // The root must be a LinearLayout, or the cast throws
                                             // ClassCastException.
-                                            return new PlayerControlBinding((LinearLayout) rootView, coverImage, leftPanel, rightPanel, seekBar, currentTimeText, durationText, titleText, subtitleText, playerView);
+                                            PlayerControlBinding binding = new PlayerControlBinding((LinearLayout) rootView, coverImage, leftPanel, rightPanel, seekBar, currentTimeText, durationText, titleText, subtitleText, playerView);
+                                            binding.ivPlayPause = rootView.findViewById(com.fenveto.R.id.ivPlayPause);
+                                            binding.seekbarReplay = rootView.findViewById(com.fenveto.R.id.seekbarReplay);
+                                            binding.tvPlaySpeed = rootView.findViewById(com.fenveto.R.id.tvPlaySpeed);
+                                            binding.tvReplayCurrent = rootView.findViewById(com.fenveto.R.id.tvReplayCurrent);
+                                            binding.tvReplayDuration = rootView.findViewById(com.fenveto.R.id.tvReplayDuration);
+                                            binding.tvTitle = rootView.findViewById(com.fenveto.R.id.tvTitle);
+                                            binding.videoView = binding.playerView;
+                                            return binding;
                                         }
                                     }
                                 }

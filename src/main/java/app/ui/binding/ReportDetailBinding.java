@@ -12,6 +12,14 @@ import com.fenveto.widget.CustomWebView;
  * Binds a RelativeLayout-rooted layout. Every ID looked up below must be present, or bind throws.
  */
 public final class ReportDetailBinding {
+    // Views of the page that are bound by id as well (binding added by name).
+    public android.widget.ImageView backTop;
+    public android.widget.LinearLayout emptyView;
+    public android.widget.LinearLayout failView;
+    public com.fenveto.widget.SummaryContentView summaryContent;
+    public android.widget.TextView tvFileName;
+    public android.widget.TextView viewOriginal;
+
     public final TextView titleView;
 
     public final ImageView iconView;
@@ -62,8 +70,15 @@ public final class ReportDetailBinding {
                                     id = R.id.count_view;
                                     TextView countView = (TextView) rootView.findViewById(id);
                                     if (countView != null) {
-                                        return new ReportDetailBinding((RelativeLayout) rootView, titleView, iconView,
+                                        ReportDetailBinding binding = new ReportDetailBinding((RelativeLayout) rootView, titleView, iconView,
                                                 contentWebView, viewGroup, dateView, sourceView, countView);
+                                        binding.backTop = rootView.findViewById(com.fenveto.R.id.backTop);
+                                        binding.emptyView = rootView.findViewById(com.fenveto.R.id.emptyView);
+                                        binding.failView = rootView.findViewById(com.fenveto.R.id.failView);
+                                        binding.summaryContent = rootView.findViewById(com.fenveto.R.id.summaryContent);
+                                        binding.tvFileName = rootView.findViewById(com.fenveto.R.id.tvFileName);
+                                        binding.viewOriginal = rootView.findViewById(com.fenveto.R.id.viewOriginal);
+                                        return binding;
                                     }
                                 }
                             }

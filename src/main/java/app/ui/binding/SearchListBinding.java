@@ -17,6 +17,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * list.
  */
 public final class SearchListBinding {
+    // Views of the page that are bound by id as well (binding added by name).
+    public android.widget.TextView cancelButton;
+    public com.fenveto.common.ctrl.ClearEditText searchEdit;
+
     public final TextView titleText;
 
     public final ClearEditText searchInput;
@@ -66,8 +70,11 @@ public final class SearchListBinding {
                                 id = R.id.footer_layout;
                                 RelativeLayout footerLayout = (RelativeLayout) rootView.findViewById(id);
                                 if (footerLayout != null) {
-                                    return new SearchListBinding((LinearLayout) rootView, titleText, searchInput,
+                                    SearchListBinding binding = new SearchListBinding((LinearLayout) rootView, titleText, searchInput,
                                             loadingView, refreshLayout, recyclerView, footerLayout);
+                                    binding.cancelButton = rootView.findViewById(com.fenveto.R.id.cancelButton);
+                                    binding.searchEdit = rootView.findViewById(com.fenveto.R.id.searchEdit);
+                                    return binding;
                                 }
                             }
                         }

@@ -15,6 +15,17 @@ import androidx.recyclerview.widget.RecyclerView;
  * texts.
  */
 public final class SearchResultBinding {
+    // Views of the page that are bound by id as well (binding added by name).
+    public android.widget.ImageView ivLoading;
+    public android.widget.ImageView ivNetLoading;
+    public android.widget.LinearLayout llLoading;
+    public android.widget.LinearLayout llNetLoading;
+    public android.widget.LinearLayout llThinkArea;
+    public androidx.recyclerview.widget.RecyclerView markdownView;
+    public android.widget.TextView thinkView;
+    public android.widget.TextView tvNetErr;
+    public android.widget.TextView tvStateTip;
+
   @NonNull
   public final ImageView firstIcon;
 
@@ -144,8 +155,18 @@ public final class SearchResultBinding {
 
       // A root that is not a LinearLayout throws ClassCastException once all eleven views are
       // found.
-      return new SearchResultBinding((LinearLayout) rootView, firstIcon, secondIcon, thirdIcon,
+      SearchResultBinding binding = new SearchResultBinding((LinearLayout) rootView, firstIcon, secondIcon, thirdIcon,
               firstPanel, secondPanel, thirdPanel, footerPanel, listView, titleText, subtitleText, footerText);
+      binding.ivLoading = rootView.findViewById(com.fenveto.R.id.ivLoading);
+      binding.ivNetLoading = rootView.findViewById(com.fenveto.R.id.ivNetLoading);
+      binding.llLoading = rootView.findViewById(com.fenveto.R.id.llLoading);
+      binding.llNetLoading = rootView.findViewById(com.fenveto.R.id.llNetLoading);
+      binding.llThinkArea = rootView.findViewById(com.fenveto.R.id.llThinkArea);
+      binding.markdownView = rootView.findViewById(com.fenveto.R.id.markdownView);
+      binding.thinkView = rootView.findViewById(com.fenveto.R.id.thinkView);
+      binding.tvNetErr = rootView.findViewById(com.fenveto.R.id.tvNetErr);
+      binding.tvStateTip = rootView.findViewById(com.fenveto.R.id.tvStateTip);
+      return binding;
     }
     // Only the first missing view is named, through the root's resources.
     String missingId = rootView.getResources().getResourceName(id);

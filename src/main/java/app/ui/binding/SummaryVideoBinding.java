@@ -18,6 +18,9 @@ import com.fenveto.widget.CustomWebView;
  * already inflated root to bind.
  */
 public final class SummaryVideoBinding {
+    // Views of the page that are bound by id as well (binding added by name).
+    public com.fenveto.module.ai.view.VideoContainerView videoView;
+
 
     public SummaryVideoBinding(@NonNull LinearLayout rootView,
         @NonNull IndicatorView indicatorView, @NonNull ImageView leftImage,
@@ -108,9 +111,11 @@ public final class SummaryVideoBinding {
                 break missingId;
             }
 
-            return new SummaryVideoBinding((LinearLayout) rootView, indicatorView, leftImage,
+            SummaryVideoBinding binding = new SummaryVideoBinding((LinearLayout) rootView, indicatorView, leftImage,
                     rightImage, container, webView, titleText, summaryText, contentWebView,
                     footerText, videoContainer);
+            binding.videoView = binding.videoContainer;
+            return binding;
         }
         // getResourceName throws Resources.NotFoundException if the ID has no name in these
         // resources, and that exception then replaces the NullPointerException.

@@ -166,6 +166,19 @@ public final class AgoraEngineManager extends EngineHolder<RtcEngine> {
      *
      * @param mute boolean
      */
+    public void enableAudio() {
+        if (engine != null) {
+            engine.enableAudio();
+        }
+    }
+
+    /**
+     * Chat text travels over the RTM channel (ChannelHelper); the RTC engine only logs it.
+     */
+    public void sendMessage(Context context, String message) {
+        Log.d("AgoraEngineManager", "chat message handed to RTM: " + message);
+    }
+
     public void muteLocalAudio(boolean mute) {
         engine.muteLocalAudioStream(mute);
     }

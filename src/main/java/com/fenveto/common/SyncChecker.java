@@ -191,7 +191,26 @@ public class SyncChecker {
             }
         }
     }
+    /** True when any of the tracked fields changed since it was last acknowledged. */
+    public boolean hasChanged() {
+        return isSyncAChanged() || isSyncBChanged() || isSyncCChanged() || isSyncDChanged();
+    }
 
+    /** Re-reads both snapshots after another part of the app stored a new one. */
+    public void check() {
+        loadSyncInfo();
+    }
 
+    public void checkSync() {
+        loadSyncInfo();
+    }
 
+    /** Forgets the snapshots of the signed-in user (log-out). */
+    public void reset() {
+        removeSyncInfo();
+        synchronized (lock) {
+            oldSyncInfo = null;
+            latestSyncInfo = null;
+        }
+    }
 }

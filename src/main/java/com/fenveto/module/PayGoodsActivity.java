@@ -21,11 +21,11 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.fenveto.R;
-import com.fenveto.common.b.ErrorReporter;
+import app.log.AppLog;
 import app.parser.AppUtils2;
-import com.fenveto.common.d.ApiClient;
-import com.fenveto.common.d.ApiResponse;
-import com.fenveto.common.e.WeChatApi;
+import app.http.RequestHelper;
+import app.http.ConfirmRequest;
+import com.fenveto.common.share.MWeiChat;
 import com.fenveto.module.simulationcomb.data.PayResult;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
@@ -216,10 +216,10 @@ public class PayGoodsActivity extends Activity {
 		params.put(AppUtils2.sPARAM_CONTENT_KEY, requestData);
 		Map<String, Object> extras = new HashMap<String, Object>();
 		extras.put("payType", payMethod);
-		ApiClient.sendRequest(url, params, extras,
-				new Response.Listener<ApiResponse>() {
+		RequestHelper.requestWithExtra(url, params, extras,
+				new Response.Listener<ConfirmRequest>() {
 					
-					public void onResponse(ApiResponse resp) {
+					public void onResponse(ConfirmRequest resp) {
 						onPayResponse(resp);
 						requesting = false;
 					}
@@ -244,11 +244,11 @@ public class PayGoodsActivity extends Activity {
 	 * direct call installed pay apk
 	 * @param resp server response
 	 */
-	protected void onPayResponse(ApiResponse resp) {
+	protected void onPayResponse(ConfirmRequest resp) {
 		try {
 			boolean success = false;
-			int payType = (Integer) resp.getExtra("payType");
-			JsonObject rootObject = gson.fromJson(resp.getJson(), JsonObject.class);
+			int payType = (Integer) resp.getParam("payType");
+			JsonObject rootObject = gson.fromJson(resp.getResponseBody(), JsonObject.class);
 			if(AppUtils2.isSuccess(rootObject)) {
 				if(rootObject.has(AppUtils2.sRESPONSE_FILED_PARAM) &&  !rootObject.get(AppUtils2.sRESPONSE_FILED_PARAM).isJsonNull()) {
 					switch(payType) {
@@ -257,9 +257,9 @@ public class PayGoodsActivity extends Activity {
 							break;
 						case 2://start weichat pay
 							if(null == AppUtils2.weChat) {
-								AppUtils2.weChat = new WeChatApi(PayGoodsActivity.this, true);
+								AppUtils2.weChat = new MWeiChat(PayGoodsActivity.this, true);
 							}
-							if(AppUtils2.weChat.isInstalled()) {//is install wei chat
+							if(AppUtils2.weChat.isWeChatInstalled()) {//is install wei chat
 								if(AppUtils2.weChat.isPaySupported()) {//is support wei chat pay
 									JsonObject payInfo = rootObject.get(AppUtils2.sRESPONSE_FILED_PARAM).getAsJsonObject();
 									PayReq payReq = new PayReq();
@@ -311,7 +311,7 @@ public class PayGoodsActivity extends Activity {
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
-			ErrorReporter.report( getString(R.string.error_buy) + e.getMessage(), true);
+			AppLog.report( getString(R.string.error_buy) + e.getMessage(), true);
 			AppUtils2.handleException(this);
 			Toast.makeText(this, R.string.error_buy, Toast.LENGTH_SHORT).show();
 		}
@@ -417,10 +417,10 @@ public class PayGoodsActivity extends Activity {
 		params.put(AppUtils2.sPARAM_CONTENT_KEY, requestData);
 		Map<String, Object> extras = new HashMap<String, Object>();
 		extras.put("payResult", result);
-		ApiClient.sendRequest(AppUtils2.ALIPAY_RESULT_URL, params, extras,
-				new Response.Listener<ApiResponse>() {
+		RequestHelper.requestWithExtra(AppUtils2.ALIPAY_RESULT_URL, params, extras,
+				new Response.Listener<ConfirmRequest>() {
 					
-					public void onResponse(ApiResponse resp) {
+					public void onResponse(ConfirmRequest resp) {
 						handleServerResult(resp);
 					}
 				}, new Response.ErrorListener() {
@@ -440,12 +440,12 @@ public class PayGoodsActivity extends Activity {
 	 * handle server result
 	 * @param resp server result
 	 */
-	private void handleServerResult(ApiResponse resp) {
+	private void handleServerResult(ConfirmRequest resp) {
 		try {
-			JsonObject resultData = gson.fromJson(resp.getJson(),
+			JsonObject resultData = gson.fromJson(resp.getResponseBody(),
 					JsonObject.class);
 			if(AppUtils2.isSuccess(resultData)) {
-				PayResult alipayResult = (PayResult) resp.getExtra("payResult");
+				PayResult alipayResult = (PayResult) resp.getParam("payResult");
 				handlePayResult(alipayResult);
 			} else {
 				Toast.makeText(this, R.string.error_buy, Toast.LENGTH_SHORT)
@@ -453,7 +453,7 @@ public class PayGoodsActivity extends Activity {
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
-			ErrorReporter.report(
+			AppLog.report(
 					getString(R.string.error_buy) + e.getMessage(), true);
 			Toast.makeText(this, R.string.error_buy, Toast.LENGTH_SHORT).show();
 		}

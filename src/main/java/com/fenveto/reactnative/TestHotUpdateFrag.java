@@ -22,7 +22,7 @@ import com.fenveto.common.ctrl.VTitleBar;
 import com.fenveto.module.main.WYResearchActivity;
 
 import app.core.base.BaseFragment;
-import app.core.common.util.AppUtil;
+import app.parser.AppUtils2;
 import app.core.react.ReactNativeFragment;
 
 /**
@@ -67,7 +67,7 @@ public class TestHotUpdateFrag extends BaseFragment {
 
     @OnClick
     public void clickGoReactNativeFrag() {
-        WYResearchActivity.instance.pushFragment(new ReactNativeFragment(), AppUtil.pushType);
+        WYResearchActivity.instance.pushFragment(new ReactNativeFragment(), AppUtils2.pushType);
     }
 
     @OnClick
@@ -93,7 +93,7 @@ public class TestHotUpdateFrag extends BaseFragment {
             builder.setOngoing(false);
             Notification notification = builder.build();
             // Both branches post with id 1, so a new notification replaces the previous one.
-            AppUtil.notificationManager.notify(1, notification);
+            AppUtils2.notificationManager.notify(1, notification);
         }
     }
 

@@ -150,7 +150,7 @@ public class CustomSelectMyGroupDialog extends BottomBaseDialog<CustomSelectMyGr
                     pageActionLogInfo.compCode = "secuListComp";
                     pageActionLogInfo.timestamp = System.currentTimeMillis();
                     bundle.putSerializable("key_have_action_log_info", pageActionLogInfo);
-                    bundle.putLong(GroupPositionDetailFrag.KEY_COMB_ID, combList.get(position).getId());
+                    bundle.putLong(GroupPositionDetailFrag.GROUP_DETAIL_ID_KEY, combList.get(position).getId());
                     // Needs WYResearchActivity.instance and its currentFragment to be non-null.
                     // The arguments are handed over before the fragment is replaced.
                     WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);

@@ -127,7 +127,7 @@ public class DateSelectDialog extends BottomSelectDialog<DateSelectDialog> {
      */
     @Override
     public View onCreateView() {
-        rootView = LayoutInflater.from(ViewInflater).inflate(R.layout.dialog_date_ket, null);
+        rootView = LayoutInflater.from(mContext).inflate(R.layout.dialog_date_ket, null);
         // 初始化视图组件
         closeButton = rootView.findViewById(R.id.ivCloseD);
         monthWheel = rootView.findViewById(R.id.whplM);
@@ -234,7 +234,7 @@ public class DateSelectDialog extends BottomSelectDialog<DateSelectDialog> {
             years.add(dateEntities.get(i).getYear());
         }
         // 创建年份适配器，使用当前yearIndex或实际列表索引
-        yearAdapter = new WheelTextAdapter(ViewInflater, years, 
+        yearAdapter = new WheelTextAdapter(mContext, years, 
             yearIndex == -1 ? years.size() - 1 : yearIndex, 18, 16);
         yearWheel.setVisibleItems(5);
         yearWheel.setViewAdapter(yearAdapter);
@@ -274,7 +274,7 @@ public class DateSelectDialog extends BottomSelectDialog<DateSelectDialog> {
         // yearIndex must already point into dateEntities.
         months.addAll(dateEntities.get(yearIndex==-1 ? years.size()-1 : yearIndex).getMonths());  // 添加当前年份对应的月份数据
         // 创建月份适配器，使用当前yearIndex或实际列表索引
-        monthAdapter = new WheelTextAdapter(ViewInflater, months, yearIndex==-1 ? years.size()-1 : yearIndex, 18, 16);
+        monthAdapter = new WheelTextAdapter(mContext, months, yearIndex==-1 ? years.size()-1 : yearIndex, 18, 16);
         monthWheel.setVisibleItems(5);                         // 设置可见项数量为5
         monthWheel.setViewAdapter(monthAdapter);               // 设置月份适配器
         // 根据初始日期设置月份索引
@@ -325,7 +325,7 @@ public class DateSelectDialog extends BottomSelectDialog<DateSelectDialog> {
         // The parameter chooses the months; the field this.yearIndex is not changed here.
         months.addAll(dateEntities.get(yearIndex).getMonths());
         // 创建新的月份适配器
-        monthAdapter = new WheelTextAdapter(ViewInflater, months, this.yearIndex, 18, 16);
+        monthAdapter = new WheelTextAdapter(mContext, months, this.yearIndex, 18, 16);
         monthWheel.setVisibleItems(5);
         monthWheel.setViewAdapter(monthAdapter);
         // 设置月份索引：如果当前索引有效，使用当前索引；否则使用最后一个月
@@ -389,11 +389,11 @@ public class DateSelectDialog extends BottomSelectDialog<DateSelectDialog> {
             // 匹配选中项的样式
             if (text.equals(content)) {
                 textView.setTextSize(18);
-                textView.setTextColor(ViewInflater.getResources().getColor(R.color.C1));
+                textView.setTextColor(mContext.getResources().getColor(R.color.C1));
             } else {
                 // 未选中项的样式
                 textView.setTextSize(16);
-                textView.setTextColor(ViewInflater.getResources().getColor(R.color.C8));
+                textView.setTextColor(mContext.getResources().getColor(R.color.C8));
             }
         }
     }

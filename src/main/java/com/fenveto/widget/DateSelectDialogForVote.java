@@ -112,7 +112,7 @@ public class DateSelectDialogForVote extends BottomSelectDialog<DateSelectDialog
      */
     @Override
     public View onCreateView() {
-        rootView = LayoutInflater.from(ViewInflater).inflate(R.layout.dialog_date_ket_for_vote, null);
+        rootView = LayoutInflater.from(mContext).inflate(R.layout.dialog_date_ket_for_vote, null);
         // 初始化视图组件
         closeButton = rootView.findViewById(R.id.ivCloseD);
         monthWheel = rootView.findViewById(R.id.whplM);
@@ -220,7 +220,7 @@ public class DateSelectDialogForVote extends BottomSelectDialog<DateSelectDialog
             years.add(dateEntities.get(i).getYear());
         }
         // 创建年份适配器，使用当前yearIndex或实际列表索引
-        yearAdapter = new WheelTextAdapter(ViewInflater, years,
+        yearAdapter = new WheelTextAdapter(mContext, years,
                 yearIndex == -1 ? years.size() - 1 : yearIndex, 18, 16);
         yearWheel.setVisibleItems(5);
         yearWheel.setViewAdapter(yearAdapter);
@@ -239,7 +239,7 @@ public class DateSelectDialogForVote extends BottomSelectDialog<DateSelectDialog
         months.clear();
         months.addAll(dateEntities.get(yearIndex == -1 ? years.size() - 1 : yearIndex).getMonths());
         // 创建月份适配器，使用当前yearIndex或实际列表索引
-        monthAdapter = new WheelTextAdapter(ViewInflater, months, yearIndex == -1 ? years.size() - 1 : yearIndex, 18, 16);
+        monthAdapter = new WheelTextAdapter(mContext, months, yearIndex == -1 ? years.size() - 1 : yearIndex, 18, 16);
         monthWheel.setVisibleItems(5);
         monthWheel.setViewAdapter(monthAdapter);
         // 设置当前选中的月份项
@@ -310,11 +310,11 @@ public class DateSelectDialogForVote extends BottomSelectDialog<DateSelectDialog
             // 匹配选中项的样式
             if (text.equals(content)) {
                 textView.setTextSize(18);
-                textView.setTextColor(ViewInflater.getResources().getColor(R.color.C1));
+                textView.setTextColor(mContext.getResources().getColor(R.color.C1));
             } else {
                 // 未选中项的样式
                 textView.setTextSize(16);
-                textView.setTextColor(ViewInflater.getResources().getColor(R.color.C8));
+                textView.setTextColor(mContext.getResources().getColor(R.color.C8));
             }
         }
     }
@@ -327,7 +327,7 @@ public class DateSelectDialogForVote extends BottomSelectDialog<DateSelectDialog
         months.clear();
         months.addAll(dateEntities.get(yearIndex).getMonths());
         // 创建新的月份适配器
-        monthAdapter = new WheelTextAdapter(ViewInflater, months, this.yearIndex, 18, 16);
+        monthAdapter = new WheelTextAdapter(mContext, months, this.yearIndex, 18, 16);
         monthWheel.setVisibleItems(5);
         monthWheel.setViewAdapter(monthAdapter);
         monthWheel.setCurrentItem(monthIndex);
@@ -381,7 +381,7 @@ public class DateSelectDialogForVote extends BottomSelectDialog<DateSelectDialog
             weekIndex = selection;
         }
         // 创建周期适配器
-        weekAdapter = new WheelTextAdapter(ViewInflater, weeks,
+        weekAdapter = new WheelTextAdapter(mContext, weeks,
                 weekIndex, 18, 16);
         weekWheel.setVisibleItems(5);
         weekWheel.setViewAdapter(weekAdapter);

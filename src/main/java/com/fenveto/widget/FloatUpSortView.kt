@@ -82,7 +82,7 @@ class FloatUpSortView : LinearLayout{
         defStyleAttr
     ) {
         binding = RecyclerBinding.inflate(LayoutInflater.from(context), this, true)
-        sortList = binding.listSort
+        sortList = binding.recyclerView
         sortData = mutableListOf()
         adapter = ReportIndustryAdapter(R.layout.layout_self_sort_item, sortData)
         binding.emptyView.setOnClickListener {
@@ -114,7 +114,7 @@ class FloatUpSortView : LinearLayout{
         // flag.
         if (animating) return
         animating=true
-        AnimUtil.startTranslationY(binding.listSort, 0f,-contentHeight.toFloat(), 500)
+        AnimUtil.startTranslationY(binding.recyclerView, 0f,-contentHeight.toFloat(), 500)
         //动画结束后回调
         scope.launch{
             // Matches the 500 ms translation, so onHideAnimEnd runs once the list has moved fully
@@ -131,10 +131,10 @@ class FloatUpSortView : LinearLayout{
         // A value of 0 means no height has been cached yet. In that case the list is measured
         // after the next layout pass.
         if(contentHeight != 0){
-            AnimUtil.startTranslationY(binding.listSort,-contentHeight.toFloat() , 0f, 500)
+            AnimUtil.startTranslationY(binding.recyclerView,-contentHeight.toFloat() , 0f, 500)
         }else{
             //由于刚添加的数据，获取不到高度，等着一轮绘制结束，再获取并做动画显示
-            binding.listSort.post{
+            binding.recyclerView.post{
                 measureAndStartShowAnim()
             }
         }
@@ -142,17 +142,17 @@ class FloatUpSortView : LinearLayout{
 
     private fun measureAndStartShowAnim(){
         //获取内容的高度
-        contentHeight=binding.listSort.height
+        contentHeight=binding.recyclerView.height
         scope.launch {
             delay(50)
-            AnimUtil.startTranslationY(binding.listSort, -contentHeight.toFloat(), 0f, 500)
+            AnimUtil.startTranslationY(binding.recyclerView, -contentHeight.toFloat(), 0f, 500)
         }
     }
 
     fun setSortData(sortData: MutableList<ReportIndustryEntity>){
         this.sortData=sortData
         adapter.setNewData(sortData)
-        binding.listSort.post{
+        binding.recyclerView.post{
             // This reads the height of this view, not of listSort, while measureAndStartShowAnim
             // reads listSort's height.
             contentHeight = height

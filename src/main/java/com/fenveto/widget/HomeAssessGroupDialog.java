@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.parser.ScreenUtil;
-import app.core.support.util.AnimConstants;
+import app.parser.AppUtils2;
 import assess.list.ScalePageTransformer;
 import app.media.DpUtils;
 
@@ -211,7 +211,7 @@ public class HomeAssessGroupDialog extends Dialog {
                     bundle.putLong(GroupDetailNewFrag.KEY_DATA_ID, info.getDataId());
                     bundle.putString(GroupDetailNewFrag.KEY_COMB_NAME, info.getCombName());
                     WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                    WYResearchActivity.instance.replaceFragmentWithAnim(new GroupDetailNewFrag(), AnimConstants.FRAGMENT_ANIM);
+                    WYResearchActivity.instance.replaceFragmentWithAnim(new GroupDetailNewFrag(), AppUtils2.PAGE_ANIM_PUSH);
                     // After opening the detail fragment, the dialog is closed through the
                     // listener, if one is set.
                     if (closeListener != null) closeListener.onClose();

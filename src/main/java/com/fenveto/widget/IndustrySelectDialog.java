@@ -59,7 +59,7 @@ public class IndustrySelectDialog extends BottomSelectDialog<IndustrySelectDialo
 
     @Override
     public View onCreateView() {
-        contentView = LayoutInflater.from(context).inflate(R.layout.dialog_industry_select, null);
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_industry_select, null);
         recyclerView = contentView.findViewById(R.id.rv_list);
 
         closeButton = contentView.findViewById(R.id.iv_closer);
@@ -106,7 +106,7 @@ public class IndustrySelectDialog extends BottomSelectDialog<IndustrySelectDialo
         // The count includes the trailing empty entry. 6 industries (7 entries) get a fixed 250
         // dp; 7 or more wrap their content.
         if (industries.size()<8){
-            params.height = DensityUtils.dpToPx(context,250f);
+            params.height = DensityUtils.dpToPx(mContext,250f);
         }else {
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
@@ -143,7 +143,7 @@ public class IndustrySelectDialog extends BottomSelectDialog<IndustrySelectDialo
     public void setUiBeforShow() {
 
         //设置adapter
-        recyclerView.setLayoutManager(new GridLayoutManager(context,4));
+        recyclerView.setLayoutManager(new GridLayoutManager(mContext,4));
         adapter = new IndustryAdapter(R.layout.item_industry, industries);
         adapter.setFoldEnabled(true);
         adapter.setCollapseCount(15);

@@ -106,6 +106,25 @@ public class MeixBannerView extends FrameLayout implements OnPageChangeListener{
         }
     }
 
+    /** Whether the banner turns its pages by itself; refresh() applies it. */
+    public boolean autoPlay = true;
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+        if (!autoPlay) {
+            stopAutoPlay();
+        }
+    }
+
+    /** After new banners are set: starts or stops paging as autoPlay says. */
+    public void refresh() {
+        if (autoPlay) {
+            startAutoPlay();
+        } else {
+            stopAutoPlay();
+        }
+    }
+
     public void stopAutoPlay(){
 
         if(banner != null){

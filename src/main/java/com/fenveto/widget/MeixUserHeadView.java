@@ -139,4 +139,17 @@ public class MeixUserHeadView extends LinearLayout {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
     }
+
+    /** Head image, big-V badge (1 shows it) and pendant, laid out once the view has its size. */
+    public void setHeadInfo(String headUrl, int isBigV, String headPendant) {
+        setHeadPendantDelayed(headUrl, isBigV, headPendant);
+    }
+
+    public void setUserHead(String headUrl, int isBigV, String headPendant) {
+        setHeadPendantDelayed(headUrl, isBigV, headPendant);
+    }
+
+    public void loadHeadImage(String headUrl, int isBigV) {
+        setHeadAndBigV(headUrl, isBigV);
+    }
 }

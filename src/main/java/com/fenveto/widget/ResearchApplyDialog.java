@@ -62,4 +62,8 @@ public class ResearchApplyDialog extends Dialog {
         }
         dismiss();
     }
+
+    public void setOnApplyListener(OnApplyListener listener) {
+        this.listener = listener;
+    }
 }

@@ -34,4 +34,11 @@ public class ResearchApplySuccessDialog extends Dialog {
         AppRouter.open(getContext(), this.combName, "");
         dismiss();
     }
+
+    /** The phone number the application was made with (kept for the page that opened the dialog). */
+    public String phoneNumber;
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
 }

@@ -42,7 +42,7 @@ public class SelectApplyGroupDialog extends BottomSelectDialog<SelectApplyGroupD
 
     @Override
     public View onCreateView() {
-        rootView = LayoutInflater.from(b_3).inflate(R.layout.view_select_apply_group_dialog, null);
+        rootView = LayoutInflater.from(mContext).inflate(R.layout.view_select_apply_group_dialog, null);
         recyclerView = rootView.findViewById(R.id.recyclerView);
         closeView = rootView.findViewById(R.id.iv_close);
         closeView.setOnClickListener(this::onCloseClicked);
@@ -68,7 +68,7 @@ public class SelectApplyGroupDialog extends BottomSelectDialog<SelectApplyGroupD
 
         // 根据组合数量调整高度
         if (combList.size() >= 5) {
-            lp.height = DensityUtils.dip2px(b_3, 360.0F); // 高度为360dp
+            lp.height = DensityUtils.dip2px(mContext, 360.0F); // 高度为360dp
         } else {
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 自适应高度
         }
@@ -94,7 +94,7 @@ public class SelectApplyGroupDialog extends BottomSelectDialog<SelectApplyGroupD
     @Override
     public void setUiBeforShow() {
         // 设置 RecyclerView 的布局管理器
-        recyclerView.setLayoutManager(new LinearLayoutManager(b_3));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
         // 初始化适配器并填充数据
         adapter = new CombListAdapter(R.layout.view_group_item, combList);

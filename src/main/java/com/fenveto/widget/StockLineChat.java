@@ -61,17 +61,17 @@ public class StockLineChat extends LineChart {
                     LineDataSet ll = (LineDataSet) getLineData().getDataSetByIndex(highlight.getDataSetIndex());
                     if (mViewPortHandler.isInBounds(pos[0], pos[1])) {
                         float offset = ll.getCircleRadius();
-                        bm.a(e, highlight);
+                        bm.refreshContent(e, highlight);
                         // Bill, then line, then round marker: later markers paint over earlier
                         // ones.
-                        bm.b(c, pos[0], pos[1]);
-                        lm.a(e, highlight);
-                        lm.b(c, pos[0], pos[1]);
-                        rm.a(e, highlight);
+                        bm.draw(c, pos[0], pos[1]);
+                        lm.refreshContent(e, highlight);
+                        lm.draw(c, pos[0], pos[1]);
+                        rm.refreshContent(e, highlight);
                         // Centres the round marker horizontally, with its bottom edge at pos[1]
                         // plus ll.Q(). For example, a 20x20 marker at (100, 50) with offset 4 is
                         // drawn from (90, 34).
-                        rm.b(c, pos[0] - ((float) (rm.getWidth() / 2)), (pos[1] + offset) - ((float) rm.getHeight()));
+                        rm.draw(c, pos[0] - ((float) (rm.getWidth() / 2)), (pos[1] + offset) - ((float) rm.getHeight()));
                     }
                 }
             }

@@ -77,7 +77,7 @@ public class WorkExperienceDateSelectDialog extends BottomSelectDialog<DateSelec
     @Override
     public View onCreateView() {
         // initContent uses every view bound here.
-        contentView = LayoutInflater.from(ViewInflater).inflate(2131493101, null);
+        contentView = LayoutInflater.from(mContext).inflate(2131493101, null);
 
         closeIcon = contentView.findViewById(2131297634);
         monthWheel = contentView.findViewById(2131302573);
@@ -155,7 +155,7 @@ public class WorkExperienceDateSelectDialog extends BottomSelectDialog<DateSelec
         // reported. Confirm then yields "至今-".
         if (TextUtils.equals(years.get(y), "至今")) {
             months.clear();
-            monthAdapter = new WheelTextAdapter(ViewInflater, months, this.selectedYearIndex, 18, 16);
+            monthAdapter = new WheelTextAdapter(mContext, months, this.selectedYearIndex, 18, 16);
             monthWheel.setVisibleItems(5);
             monthWheel.setViewAdapter(monthAdapter);
             selectedMonthIndex = -1;
@@ -164,7 +164,7 @@ public class WorkExperienceDateSelectDialog extends BottomSelectDialog<DateSelec
         } else {
             months.clear();
             months.addAll(dateEntities.get(y).getMonths());
-            monthAdapter = new WheelTextAdapter(ViewInflater, months, this.selectedYearIndex, 18, 16);
+            monthAdapter = new WheelTextAdapter(mContext, months, this.selectedYearIndex, 18, 16);
             monthWheel.setVisibleItems(5);
             monthWheel.setViewAdapter(monthAdapter);
             // A kept month index must lie below the last index; otherwise it snaps to the last
@@ -195,7 +195,7 @@ public class WorkExperienceDateSelectDialog extends BottomSelectDialog<DateSelec
         }
 
         // 初始化选中的年份
-        yearAdapter = new WheelTextAdapter(ViewInflater, years,selectedYearIndex == -1 ? years.size() - 1 : selectedYearIndex, 18, 16);
+        yearAdapter = new WheelTextAdapter(mContext, years,selectedYearIndex == -1 ? years.size() - 1 : selectedYearIndex, 18, 16);
 
         yearWheel.setVisibleItems(5);
         yearWheel.setViewAdapter(yearAdapter);
@@ -213,7 +213,7 @@ public class WorkExperienceDateSelectDialog extends BottomSelectDialog<DateSelec
         // scrolling finishes.
         if (includeNow) {
             months.clear();
-            monthAdapter = new WheelTextAdapter(ViewInflater, months, selectedYearIndex == -1 ? years.size() - 1 : selectedYearIndex,  18, 16);
+            monthAdapter = new WheelTextAdapter(mContext, months, selectedYearIndex == -1 ? years.size() - 1 : selectedYearIndex,  18, 16);
             monthWheel.setVisibleItems(5);
             monthWheel.setViewAdapter(monthAdapter);
             selectedMonth = "";
@@ -221,7 +221,7 @@ public class WorkExperienceDateSelectDialog extends BottomSelectDialog<DateSelec
         } else {
             months.clear();
             months.addAll(dateEntities.get(selectedYearIndex == -1 ? years.size() - 1 : selectedYearIndex).getMonths());
-            monthAdapter = new WheelTextAdapter(ViewInflater, months, selectedYearIndex == -1 ? years.size() - 1 : selectedYearIndex, 18, 16);
+            monthAdapter = new WheelTextAdapter(mContext, months, selectedYearIndex == -1 ? years.size() - 1 : selectedYearIndex, 18, 16);
             monthWheel.setVisibleItems(5);
             monthWheel.setViewAdapter(monthAdapter);
             // -1 picks the last month of the selected year.
@@ -278,10 +278,10 @@ public class WorkExperienceDateSelectDialog extends BottomSelectDialog<DateSelec
             String text = textView.getText().toString();
             if (str.equals(text)) {
                 textView.setTextSize(18);
-                textView.setTextColor(ViewInflater.getResources().getColor(2131099768));
+                textView.setTextColor(mContext.getResources().getColor(2131099768));
             } else {
                 textView.setTextSize(16);
-                textView.setTextColor(ViewInflater.getResources().getColor(2131099858));
+                textView.setTextColor(mContext.getResources().getColor(2131099858));
             }
         }
     }

@@ -7,6 +7,8 @@ import android.view.View;
 
 public abstract class BottomBaseDialog<T extends BottomBaseDialog<T>> extends BaseDialog<T> {
     protected View mAnimateView;
+    /** Duration of the slide in/out of the sheet, in ms. */
+    protected long mInnerAnimDuration = 350;
 
     public BottomBaseDialog(Context context, View animateView) {
         super(context);

@@ -21,6 +21,7 @@ import app.parser.AppUtils;
 import app.parser.JsonUtils;
 import app.classroom.channel.ChannelListener;
 import app.classroom.channel.ChannelManager;
+import app.classroom.channel.ClassroomChannel;
 import app.voice.engine.AgoraEngineManager;
 import app.voice.events.RtcEventListener;
 
@@ -91,7 +92,7 @@ public abstract class ClassPresenter implements ChannelListener {
         
         private void notifyProgress(int txQuality, int rxQuality) {
             if (view != null) {
-                view.onProgressChanged(txQuality, rxQuality);
+                view.onProgressChanged2(txQuality, rxQuality);
             }
         }
         
@@ -160,7 +161,7 @@ public abstract class ClassPresenter implements ChannelListener {
     
     private void handleClassEnd() {
         if (view != null) {
-            view.onRefresh();
+            view.onRefresh2();
         }
     }
     
@@ -173,7 +174,7 @@ public abstract class ClassPresenter implements ChannelListener {
             if (msg.status == 0) {
                 view.onPageChanged(uid);
             } else {
-                view.onPlayerStateChanged(uid);
+                view.onPlayerStateChanged2(uid);
             }
         }
     }
@@ -248,6 +249,30 @@ public abstract class ClassPresenter implements ChannelListener {
     
     public final void setView(ClassroomListener listener) {
         view = listener;
+    }
+
+    public final void setClassListener(ClassroomListener listener) {
+        setView(listener);
+    }
+
+    public final void setListener(ClassroomListener listener) {
+        setView(listener);
+    }
+
+    /**
+     * Same as enterChannel.
+     */
+    public final void join() {
+        enterChannel();
+    }
+
+    /**
+     * Fetches the room again; the meeting id is the channel id this presenter was made for.
+     */
+    public void refresh(long meetId) {
+        if (channelManager instanceof ClassroomChannel) {
+            ((ClassroomChannel) channelManager).refreshRoom(null);
+        }
     }
     
     @Override

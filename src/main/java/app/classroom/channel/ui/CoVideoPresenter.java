@@ -75,7 +75,7 @@ public class CoVideoPresenter extends ClassPresenter {
      */
     @Override
     public void resetCoVideo() {
-        AgoraEngineManager.getInstance().setChannelProfile(1);
+        AgoraEngineManager.getInstance().setChannelProfile2(1);
         AgoraEngineManager.getInstance().setClientRole(2);
         AgoraEngineManager.getInstance().enableLiveMode(false);
     }

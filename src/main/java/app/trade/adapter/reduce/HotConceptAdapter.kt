@@ -60,5 +60,5 @@ class HotConceptAdapter :
     }
 
     inner class ViewHolder(val binding: SummaryBinding) :
-        BaseViewHolder(binding.rootLayout)
+        BaseViewHolder(binding.rootView)
 }

@@ -108,7 +108,7 @@ public class ViewPointAdapter extends BaseQuickAdapter<ViewPointInfo, BaseViewHo
             tvPosition.setText("");
             viewPosDivider.setVisibility(View.GONE);
         }
-        groupLabelView.setLabels(item.getLabels(), GroupLabelView.LabelStyle.LIST);
+        groupLabelView.setLabelList(item.getLabels(), GroupLabelView.LabelStyle.LIST);
         if (!TextUtils.isEmpty(item.getContent())) {
             // Newlines are stripped before the content goes to the web view. Null or empty content
             // skips setContent entirely.

@@ -48,7 +48,7 @@ public class BarChartView extends RelativeLayout
 
 		progressBar = new ProgressBar(context);
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, LayoutParams.TRUE);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		addView(progressBar, params);
 	}
 

@@ -56,15 +56,15 @@ import org.apache.http.entity.mime.content.StringBody;
 public abstract class BaseTapePlayerView extends RelativeLayout
 {
     private Context context; //上下文
-    private ImageView controlButton; //控制播放按钮
-    private TextView titleText; //主要的提示语
-    private TextView timeText; //倒计时
-    private TextView hintText; //次要提示语
-    private ImageView deleteButton; //删除按钮
-    private ImageView saveButton; //保存按钮
-    private LinearLayout toolbarLayout; //录制工具条
-    private LinearLayout leftLayout; //录制工具条(左侧部分)
-    private LinearLayout rightLayout; //录制工具条(右侧部分)
+    public ImageView controlButton; //控制播放按钮
+    public TextView titleText; //主要的提示语
+    public TextView timeText; //倒计时
+    public TextView hintText; //次要提示语
+    public ImageView deleteButton; //删除按钮
+    public ImageView saveButton; //保存按钮
+    public LinearLayout toolbarLayout; //录制工具条
+    public LinearLayout leftLayout; //录制工具条(左侧部分)
+    public LinearLayout rightLayout; //录制工具条(右侧部分)
     private TapeAgainListener tapeAgainListener;
 
     private static final int MSG_PLAY_STOP_ = 0;
@@ -142,7 +142,7 @@ public abstract class BaseTapePlayerView extends RelativeLayout
 
     private int serviceType = 2;
 
-    private MediaRecorder recorder = null;
+    public MediaRecorder recorder = null;
     private boolean recordReady = false; //alread at least record one piece of data
 
     private boolean canRecord = true;

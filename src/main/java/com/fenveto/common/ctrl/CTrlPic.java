@@ -120,6 +120,15 @@ public class CTrlPic extends VPicquoteBase {
         progressBar.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
+    /** Shows the loading spinner over the chart while its data loads. */
+    public void showProgress() {
+        setProgressVisible(true);
+    }
+
+    public void hideProgress() {
+        setProgressVisible(false);
+    }
+
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -174,6 +183,7 @@ public class CTrlPic extends VPicquoteBase {
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             downY = event.getY();
             touchReleased = true;
+            onPressEnd(event);
 
             if (isLongPress) {
                 onLongPressEnd(event);
@@ -246,6 +256,10 @@ public class CTrlPic extends VPicquoteBase {
 
     public void onTap(MotionEvent event) {
 
+    }
+
+    /** The finger left the chart (after any long-press end). */
+    public void onPressEnd(MotionEvent event) {
     }
 
     public void onPressStart(MotionEvent event) {

@@ -17,7 +17,7 @@ import com.fenveto.common.entity.ColorText;
 import java.util.List;
 
 import app.parser.AppUtils2;
-import app.share.ui.ContactListFragment;
+import app.parser.ContactListFragment;
 
 /**
  * Abstract chart area. onDraw paints the grid, then the title, then the subclass content, then the
@@ -383,6 +383,15 @@ public abstract class CTrlPicAreaAbstract extends RelativeLayout {
 
     public void setCoordinateTextSize(Paint oPaint) {
         setTextSizeSp(oPaint, 12);
+    }
+
+    public void setTextSizeDp(Paint oPaint, float width) {
+        applyTextSizeUnit(oPaint, TypedValue.COMPLEX_UNIT_DIP, width);
+    }
+
+    /** Axis labels; subclasses that draw their own call this from drawContent. */
+    public void drawCoordinate(Canvas canvas) {
+        drawLeftCoordinate(canvas);
     }
 
     //设置字体大小

@@ -36,6 +36,14 @@ public class CtrRelativeLayout extends RelativeLayout {
         this.addView(loadingBar, loadingLp);
     }
 
+    /** Shows or hides the spinner over the content. */
+    public void setLoading(boolean loading) {
+        loadingBar.setVisibility(loading ? VISIBLE : GONE);
+        if (loading) {
+            loadingBar.bringToFront();
+        }
+    }
+
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();

@@ -697,7 +697,7 @@ public class CtrlKLineChartViewWithHistogram extends CTrlPic {
                     for (int i = 0; i < len; i++) {
                         JsonObject jitem = jdata.get(i).getAsJsonObject();
                         CGoodsDay day = JsonEntityParser
-                                .getInstance().parseGoodsDay(jitem, response.getTag());
+                                .getInstance().parseGoodsDay(jitem, response.getRequestTag());
                         if (!isAddMoreKLine) {
                             this.dataList.add(day);
                         } else {

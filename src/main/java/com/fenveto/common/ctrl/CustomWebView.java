@@ -54,13 +54,13 @@ import app.empower.cancel.SignInFragment;
 import app.empower.cancel.UserPointsFragment;
 import app.research.fragment.BondMainFragment;
 import app.media.PushTipDialog;
-import app.main.media.SettingsNavigator;
+import app.core.system.SettingsNavigator;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
 public class CustomWebView extends LinearLayout implements ScrollChecker.ScrollableProvider {
     private Context context;
-    private WebView webView;
+    public WebView webView;
     private ProgressBar progressBar;
     private PlayCallback playCallback;
     private Gson gson = new Gson();
@@ -741,4 +741,8 @@ public class CustomWebView extends LinearLayout implements ScrollChecker.Scrolla
 
     }
 
+    /** The stock-pool page of one pool (dataId = pool id); same parameters as loadPage. */
+    public void loadStockPoolPage(String urlStr, int searchType, int topTabFlag, long dataId) {
+        loadPage(urlStr, searchType, topTabFlag, dataId);
+    }
 }

@@ -55,6 +55,8 @@ public class RankTrendChartArea extends CTrlPicAreaAbstract {
     public boolean idle = true;
     public TapUpListener tapUpListener;
     public PressedGetPointListener pressedListener;
+    /** True while a finger selects points on a rank chart; parents then leave the touch alone. Shared by all charts. */
+    public static boolean scrollMoved;
     public RankTrendInfo startInfo = null;
     public RankTrendInfo endInfo = null;
 
@@ -108,12 +110,17 @@ public class RankTrendChartArea extends CTrlPicAreaAbstract {
         resetView();
     }
 
+    public void onPressEnd(MotionEvent evt) {
+        scrollMoved = false;
+    }
+
     public void onTouchMove(MotionEvent e) {
         this.checkPos = (int) xToIndex(e.getX());
         invalidate();
     }
 
     public void onTouchDown(MotionEvent evt) {
+        scrollMoved = true;
         idle = false;
         checkPos = -1;
         checkPos = (int) xToIndex(evt.getX());
@@ -147,6 +154,7 @@ public class RankTrendChartArea extends CTrlPicAreaAbstract {
     }
 
     public void onTouchUp(MotionEvent evt) {
+        scrollMoved = false;
         idle = true;
         pointInfoShown = false;
         resetView();

@@ -183,6 +183,13 @@ public class RankTrendChartView extends CTrlPic {
         }
     }
 
+    /** Shows or hides the drawing area (the view keeps its loading logic either way). */
+    public void setChartAreaVisible(boolean visible) {
+        if (chartArea != null) {
+            chartArea.setVisibility(visible ? VISIBLE : GONE);
+        }
+    }
+
     public void setGetDataNumaberCallback(GetDataNumberCallback callback) {
         getDataNumberCallback = callback;
     }

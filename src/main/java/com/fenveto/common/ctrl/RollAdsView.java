@@ -369,4 +369,21 @@ public class RollAdsView extends FrameLayout {
             indicatorViews.get(i).setLayoutParams(lp);
         }
     }
+
+    public void startRoll() {
+        startAutoScroll();
+    }
+
+    public void stopRoll() {
+        pauseAutoScroll();
+    }
+
+    /** Page numbers, resource suffix and component code of the banner's click logs. */
+    public void setLogInfo(String prevPageNo, String curPageNo, String resourceSuffix, String compCode) {
+        setPageInfo(prevPageNo, curPageNo, resourceSuffix, compCode);
+    }
+
+    public void setActionLogInfo(String prevPageNo, String curPageNo, String resourceSuffix, String compCode) {
+        setPageInfo(prevPageNo, curPageNo, resourceSuffix, compCode);
+    }
 }

@@ -174,7 +174,7 @@ public class StockDragListView extends ListView
                 SelfEditStockCategoryFragment.CategoryAdapter adapter = (SelfEditStockCategoryFragment.CategoryAdapter) getAdapter();
                 adapter.setSelectedPosition(dragPosition);
                 if (dragPosition != originPosition) {
-                    adapter.moveItem(originPosition, dragPosition);
+                    adapter.moveCategory(originPosition, dragPosition);
                     originPosition = dragPosition;
                 }
             }

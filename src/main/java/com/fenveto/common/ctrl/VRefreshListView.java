@@ -886,4 +886,53 @@ public class VRefreshListView extends ListView implements AbsListView.OnScrollLi
         this.addFooterView(footerView);
     }
 
+    public void showLoadMore() {
+        showFooter();
+    }
+
+    public void hideLoadMore() {
+        removeFooter();
+    }
+
+    public void showLoadingFooter() {
+        showFooter();
+    }
+
+    public void hideLoadingFooter() {
+        removeFooter();
+    }
+
+    public void hideNoMoreFooter() {
+        removeFooter();
+    }
+
+    /** Ends a pull-to-refresh: the header goes back to its idle state. */
+    public void stopRefresh() {
+        resetHeader();
+    }
+
+    public void finishRefresh() {
+        resetHeader();
+    }
+
+    /** The big "tap to load" empty view with the given text (see createEmptyView). */
+    public View createEmptyButton(String info) {
+        return createEmptyView(info);
+    }
+
+    public void showEmptyTips(String label, View view) {
+        showEmptyWithText(label, view);
+    }
+
+    public void setEmptyTips(String label, View view) {
+        showEmptyWithText(label, view);
+    }
+
+    public void showMessage(String label, View view) {
+        showEmptyWithText(label, view);
+    }
+
+    public void setEmptyHint(String label, View view) {
+        showEmptyWithText(label, view);
+    }
 }

@@ -397,6 +397,7 @@ public class VTitleBar extends VBaseView {
         topLayout = rootView.findViewById(2131299960);
         titleLayout = rootView.findViewById(2131299961);
         bottomLayout = rootView.findViewById(2131299962);
+        rightContainer = bottomLayout;
         splitLine = rootView.findViewById(2131302342);
         addView(rootView);
     }
@@ -473,5 +474,177 @@ public class VTitleBar extends VBaseView {
             titleLayout.removeAllViewsInLayout();
             titleLayout.addView(view);
         }
+    }
+
+    // ---- left (top slot), centre (title slot) and right (bottom slot) by their other names ----
+
+    /** The right slot (where addRightButton puts its views). */
+    public LinearLayout rightContainer;
+
+    /** Replaces the left buttons with one text/icon button. */
+    public TextView setLeftButton(String text, int of, OnClickListener listener) {
+        clearTopViews();
+        return addTopTextView(text, of, listener);
+    }
+
+    public TextView addLeftButton(String text, int of, OnClickListener listener) {
+        return addTopTextView(text, of, listener);
+    }
+
+    public TextView addLeftItem(String text, int of, OnClickListener listener) {
+        return addTopTextView(text, of, listener);
+    }
+
+    public TextView addTopImageView(String text, int of, OnClickListener listener) {
+        return addTopTextView(text, of, listener);
+    }
+
+    /** Replaces the right buttons with one text/icon button. */
+    public TextView setRightButton(String text, int of, OnClickListener listener) {
+        clearBottomViews();
+        return addBottomTextView(text, of, listener);
+    }
+
+    public TextView addRightButton(String text, int of, OnClickListener listener) {
+        return addBottomTextView(text, of, listener);
+    }
+
+    public TextView addRightTextButton(String text, int of, OnClickListener listener) {
+        return addBottomTextView(text, of, listener);
+    }
+
+    public TextView addButton(String text, int of, OnClickListener listener) {
+        return addBottomTextView(text, of, listener);
+    }
+
+    /** Replaces the right buttons with one text of the given size (dip) and colour. */
+    public TextView setRightText(String text, int size, int textColor, int backgroupId, OnClickListener listener) {
+        clearBottomViews();
+        return addBottomTextViewWithSize(text, size, textColor, backgroupId, listener);
+    }
+
+    public void addRightView(TextView textView) {
+        addBottomWrappedView(textView);
+    }
+
+    public void resetLeft() {
+        clearTopViews();
+    }
+
+    public void resetLeftArea() {
+        clearTopViews();
+    }
+
+    public void resetLeftView() {
+        clearTopViews();
+    }
+
+    public void clearLeftViews() {
+        clearTopViews();
+    }
+
+    public void clearLeftView() {
+        clearTopViews();
+    }
+
+    public void clearLeftItems() {
+        clearTopViews();
+    }
+
+    public void clearLeftButton() {
+        clearTopViews();
+    }
+
+    public void clearLeft() {
+        clearTopViews();
+    }
+
+    public void removeLeftButtons() {
+        clearTopViews();
+    }
+
+    public void resetCenter() {
+        clearTitle();
+    }
+
+    public void resetCenterArea() {
+        clearTitle();
+    }
+
+    public void resetTitle() {
+        clearTitle();
+    }
+
+    public void resetTitleView() {
+        clearTitle();
+    }
+
+    public void resetTitleArea() {
+        clearTitle();
+    }
+
+    public void clearTitleView() {
+        clearTitle();
+    }
+
+    public void clearCenterView() {
+        clearTitle();
+    }
+
+    public void clearCenterViews() {
+        clearTitle();
+    }
+
+    public void removeCenterViews() {
+        clearTitle();
+    }
+
+    public void clearMiddleItems() {
+        clearTitle();
+    }
+
+    public void clearMiddle() {
+        clearTitle();
+    }
+
+    public void resetRight() {
+        clearBottomViews();
+    }
+
+    public void resetRightArea() {
+        clearBottomViews();
+    }
+
+    public void resetRightView() {
+        clearBottomViews();
+    }
+
+    public void clearRightViews() {
+        clearBottomViews();
+    }
+
+    public void clearRightView() {
+        clearBottomViews();
+    }
+
+    public void clearRightItems() {
+        clearBottomViews();
+    }
+
+    public void clearRightButton() {
+        clearBottomViews();
+    }
+
+    public void clearRight() {
+        clearBottomViews();
+    }
+
+    public void removeRightButtons() {
+        clearBottomViews();
+    }
+
+    /** Removes the right-hand buttons; the left (back) button stays. */
+    public void clearButtons() {
+        clearBottomViews();
     }
 }

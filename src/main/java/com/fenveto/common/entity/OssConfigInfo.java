@@ -12,6 +12,10 @@ public class OssConfigInfo implements Serializable {
     private String bucketName;
     private String endpoint;
     private String securityToken;
+    /** Expiry time of the token, in epoch milliseconds. */
+    private long expirationValue;
+    /** Folder in the bucket that uploaded files go to. */
+    private String ossUploadPath;
 
     public OssConfigInfo() {
     }
@@ -54,5 +58,21 @@ public class OssConfigInfo implements Serializable {
 
     public void setSecurityToken(String securityToken) {
         this.securityToken = securityToken;
+    }
+
+    public long getExpirationValue() {
+        return expirationValue;
+    }
+
+    public void setExpirationValue(long expirationValue) {
+        this.expirationValue = expirationValue;
+    }
+
+    public String getOssUploadPath() {
+        return ossUploadPath;
+    }
+
+    public void setOssUploadPath(String ossUploadPath) {
+        this.ossUploadPath = ossUploadPath;
     }
 }

@@ -52,4 +52,7 @@ public class ReportIndustryEntity implements Serializable, Cloneable {
         this.type = type;
     }
 
+    public boolean getSelect() {
+        return isSelect;
+    }
 }

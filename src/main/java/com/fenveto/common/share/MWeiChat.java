@@ -110,6 +110,20 @@ public class MWeiChat {
     }
 
     /**
+     * Whether the installed WeChat can take payment requests (WeChat 5.0 and later).
+     */
+    public boolean isPaySupported() {
+        return api.getWXAppSupportAPI() >= 0x21020001;
+    }
+
+    /**
+     * Hands a signed payment order to WeChat; the result comes back to WXPayEntryActivity.
+     */
+    public boolean sendPayReq(com.tencent.mm.sdk.modelpay.PayReq payReq) {
+        return api.sendReq(payReq);
+    }
+
+    /**
      * 是否支持微信发消息
      */
     public boolean isSendApiSupported() {

@@ -436,7 +436,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
                 Map<String, Object> hashMap = new HashMap<>();
                 hashMap.put("sessionId", albumEntity.getSessionId());
                 String jsonString = gson.toJson(hashMap);
-                showShareWithType(v, 71, albumId, 1, jsonString);
+                showShareWithContent(v, 71, albumId, 1, jsonString);
                 break;
             case R.id.tv_subscribe:
                 if (albumEntity != null) {
@@ -1164,7 +1164,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
     public void receiveEvent(StockHolder stockHolder) {
         if (EventKeys.updatePlayProgressEvent.equals(stockHolder.getCode())) {
             // getMode() carries the seek position for the shared player.
-            morning_meet_audio.getExoPlayerStrategy().getPlayer().seekTo(stockHolder.getMode());
+            morning_meet_audio.getExoPlayerStrategy().getExoPlayer().seekTo(stockHolder.getMode());
         }
         if (EventKeys.updatePlayEvent.equals(stockHolder.getCode())) {
             if (selectedEntity != null) {

@@ -633,23 +633,23 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
             // place.
             if (this.labels != null) {
                 if (this.selectedStock.getItemType() == 1) {
-                    this.comb_income_component.loadIncomeData(this.ipContentId, this.selectedStock.getStartTime(), this.selectedStock.getEndTime(), this.labelId, this.selectedStock.getId());
+                    this.comb_income_component.loadData(this.ipContentId, this.selectedStock.getStartTime(), this.selectedStock.getEndTime(), this.labelId, this.selectedStock.getId());
                 } else {
                     StockPriceComponentView stockPriceComponentView = this.stockPriceComponentView;
                     stockPriceComponentView.setPriceVisible(this.selectedStock.getItemType() == 0);
-                    this.stockPriceComponentView.loadPriceData(this.ipContentId, this.selectedStock.getInnerCode(), this.selectedStock.getStartTime(), this.selectedStock.getEndTime(), this.labelId);
+                    this.stockPriceComponentView.loadData(this.ipContentId, this.selectedStock.getInnerCode(), this.selectedStock.getStartTime(), this.selectedStock.getEndTime(), this.labelId);
                 }
             } else if (this.selectedStock.getItemType() == 1) {
-                this.comb_income_component.loadIncomeData(this.ipContentId, this.selectedStock.getStartTime(), this.selectedStock.getEndTime(), -1, this.selectedStock.getId());
+                this.comb_income_component.loadData(this.ipContentId, this.selectedStock.getStartTime(), this.selectedStock.getEndTime(), -1, this.selectedStock.getId());
             } else {
                 StockPriceComponentView stockPriceComponentView2 = this.stockPriceComponentView;
                 stockPriceComponentView2.setPriceVisible(this.selectedStock.getItemType() == 0);
-                this.stockPriceComponentView.loadPriceData(this.ipContentId, this.selectedStock.getInnerCode(), this.selectedStock.getStartTime(), this.selectedStock.getEndTime(), -1);
+                this.stockPriceComponentView.loadData(this.ipContentId, this.selectedStock.getInnerCode(), this.selectedStock.getStartTime(), this.selectedStock.getEndTime(), -1);
             }
         } else if (this.selectedStock.getItemType() == 1) {
-            this.comb_income_component.loadIncomeData(this.ipContentId, this.selectedStock.getStartTime(), this.selectedStock.getEndTime(), -1, this.selectedStock.getId());
+            this.comb_income_component.loadData(this.ipContentId, this.selectedStock.getStartTime(), this.selectedStock.getEndTime(), -1, this.selectedStock.getId());
         } else {
-            this.stockPriceComponentView.loadPriceData(this.ipContentId, 0, "", "", this.labelId);
+            this.stockPriceComponentView.loadData(this.ipContentId, 0, "", "", this.labelId);
         }
     }
 
@@ -971,7 +971,7 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
         Map<String, String> extraInfo = new HashMap();
         // sessionId stays null until the album detail has loaded.
         extraInfo.put("sessionId", this.sessionId);
-        showShareWithType(v, 74, ipContentId, 1, jsonUtil.toJson(extraInfo));
+        showShareWithContent(v, 74, ipContentId, 1, jsonUtil.toJson(extraInfo));
     }
 
     @Override

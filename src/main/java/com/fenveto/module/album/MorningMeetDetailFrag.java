@@ -302,7 +302,7 @@ public class MorningMeetDetailFrag extends ShareBaseActivity {
      * @param view response to click
      */
     private void onShareClicked(View view) {
-        showShareSimple(view, 73, morningId);
+        showShare(view, 73, morningId);
     }
 
     @Override

@@ -122,6 +122,13 @@ public class StarAnalystTeamChildFrag extends ResearchBaseFragment {
         return isListAtBottom(view);
     }
 
+    /**
+     * True once the list cannot scroll further down.
+     */
+    public static boolean isListAtBottom(RecyclerView view) {
+        return view != null && !view.canScrollVertically(1);
+    }
+
     public static void loadMore(StarAnalystTeamChildFrag frag) {
         frag.requestPage();
     }

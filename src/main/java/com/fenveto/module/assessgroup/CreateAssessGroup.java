@@ -155,7 +155,7 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
     }
 
     @Override
-    public void onInputDone(int position, EditText etpr) {
+    public void onQuantityChanged(int position, EditText etpr) {
         // Cleared first so the keyboard-closed handler does not clear focus again on a field
         // already committed.
         editText = null;

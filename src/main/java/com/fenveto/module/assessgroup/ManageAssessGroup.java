@@ -206,7 +206,7 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
         // 横滑动框
         list_group.setAdapter(groupAdapter);
         groupAdapter.setNewData(groupInfos);
-        groupAdapter.setOnContentScrollListener(this);
+        groupAdapter.setScrollListener(this);
         list_group.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

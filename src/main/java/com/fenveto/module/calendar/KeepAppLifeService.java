@@ -58,11 +58,11 @@ public class KeepAppLifeService extends Service {
                 channelIntent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
                 channelIntent.putExtra(Settings.EXTRA_CHANNEL_ID, channel.getId());
                 startActivity(channelIntent);
-                ToastHelper.showShortToast(MeixApplication.context, "请手动将通知打开");
+                ToastHelper.showShortToast(MeixApplication.appContext, "请手动将通知打开");
                 return;
             }
-            appName = MeixApplication.context.getString(R.string.app_name);
-            appDescription = MeixApplication.context.getString(R.string.app_name);
+            appName = MeixApplication.appContext.getString(R.string.app_name);
+            appDescription = MeixApplication.appContext.getString(R.string.app_name);
 
             // If a channel with this id already exists, the system updates only its name and
             // description. The importance set here applies only when the channel is first created.
@@ -82,10 +82,10 @@ public class KeepAppLifeService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             //直接添加FLAG_IMMUTABLE属性
             pendingIntent = PendingIntent.getActivity(
-                    MeixApplication.context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+                    MeixApplication.appContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
             pendingIntent = PendingIntent.getActivity(
-                    MeixApplication.context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                    MeixApplication.appContext, 0, intent, PendingIntent.FLAG_ONE_SHOT);
         }
         //创建一个用来构建Notification的Builder
         NotificationCompat.Builder notificationBuilder;

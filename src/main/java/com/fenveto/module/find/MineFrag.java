@@ -71,7 +71,7 @@ import app.empower.cancel.GroupEmpowerMainFrag;
 import app.empower.cancel.MineMyAttractionFragment;
 import app.empower.cancel.EmpowerRequestFragment;
 import app.empower.cancel.EmpowerCancelListFrag;
-import app.core.feature.empower.group.NewCombEmpowerFrag;
+import app.empower.cancel.EmpowerRequestFragment;
 import app.media.LabelUtils;
 import app.ui.NumberFormatter;
 
@@ -233,7 +233,7 @@ public class MineFrag extends ResearchBaseFragment {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(AppUtils.token)) {
-                    AppUtils.launchLogin(hostActivity);
+                    AppUtils.toLogin(hostActivity);
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -249,7 +249,7 @@ public class MineFrag extends ResearchBaseFragment {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(AppUtils.token)) {
-                    AppUtils.launchLogin(hostActivity);
+                    AppUtils.toLogin(hostActivity);
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -263,7 +263,7 @@ public class MineFrag extends ResearchBaseFragment {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(AppUtils.token)) {
-                    AppUtils.launchLogin(hostActivity);
+                    AppUtils.toLogin(hostActivity);
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -331,7 +331,7 @@ public class MineFrag extends ResearchBaseFragment {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(AppUtils.token)) {
-                    AppUtils.launchLogin(hostActivity);
+                    AppUtils.toLogin(hostActivity);
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -351,7 +351,7 @@ public class MineFrag extends ResearchBaseFragment {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(AppUtils.token)) {
-                    AppUtils.launchLogin(hostActivity);
+                    AppUtils.toLogin(hostActivity);
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -381,7 +381,7 @@ public class MineFrag extends ResearchBaseFragment {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(AppUtils.token)) {
-                    AppUtils.launchLogin(hostActivity);
+                    AppUtils.toLogin(hostActivity);
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -429,7 +429,7 @@ public class MineFrag extends ResearchBaseFragment {
     @OnClick({R.id.tv_meet_history})
     public void clickMeetHistory(){
         if (TextUtils.isEmpty(AppUtils.token)) {
-            AppUtils.launchLogin(hostActivity);
+            AppUtils.toLogin(hostActivity);
             return;
         }
         Bundle bundle = new Bundle();
@@ -458,7 +458,7 @@ public class MineFrag extends ResearchBaseFragment {
     @OnClick(R.id.tv_my_order)
     public void clickMyOrder(){
         if (TextUtils.isEmpty(AppUtils.token)) {
-            AppUtils.launchLogin(hostActivity);
+            AppUtils.toLogin(hostActivity);
             return;
         }
         Bundle bundle = new Bundle();
@@ -518,7 +518,7 @@ public class MineFrag extends ResearchBaseFragment {
         // The status bar colour matches the title bar background set in setupTitleBar.
         setStatusBarColor2(R.color.color_yellow_500, StatusBarStyle.BLACK);
         AppUtils.sendPageEnter("H36");
-        AppUtils.logClick(hostActivity, "H35");
+        AppUtils.logClickEvent(hostActivity, "H35");
         com.umeng.analytics.MobclickAgent.onPageStart(pageName);
         WYResearchActivity.instance.setBottomBarVisible(true);
         setupTitleBar();
@@ -654,11 +654,11 @@ public class MineFrag extends ResearchBaseFragment {
                     @Override
                     public void onClick(View v) {
                         if (TextUtils.isEmpty(AppUtils.token)) {
-                            AppUtils.launchLogin(hostActivity);
+                            AppUtils.toLogin(hostActivity);
                             return;
                         }
                         AppUtils.prepareNav();
-                        AppUtils.logClick(hostActivity, "H35Z2");
+                        AppUtils.logClickEvent(hostActivity, "H35Z2");
                     }
                 });
                 titleRightLayout = (RelativeLayout) LayoutInflater.from(hostActivity).inflate(R.layout.layout_title_menu, null);
@@ -670,14 +670,14 @@ public class MineFrag extends ResearchBaseFragment {
                     @Override
                     public void onClick(View v) {
                         if (TextUtils.isEmpty(AppUtils.token)) {
-                            AppUtils.launchLogin(hostActivity);
+                            AppUtils.toLogin(hostActivity);
                             return;
                         }
                         WYResearchActivity.instance.replaceFragmentWithAnim(new CustomerFrag(), AppUtils.defaultAnim);
                         // This clears the pending flag only. titleRightIcon keeps its current
                         // state until refreshUserViews runs again.
                         isRedDotPending = false;
-                        AppUtils.logClick(hostActivity, "H35Z1");
+                        AppUtils.logClickEvent(hostActivity, "H35Z1");
                     }
                 });
                 titleBar.getTitleView().setOnClickListener(v -> {
@@ -864,7 +864,7 @@ public class MineFrag extends ResearchBaseFragment {
     public void onPersonalInfoError(VolleyError error) {
         hideProgress();
         AppLog.logRequestError(error, AppUtils.getNetworkErrorText(hostActivity), true);
-        AppUtils.handleNetworkError(hostActivity);
+        AppUtils.showNetworkError(hostActivity);
     }
 
     public final void requestRelationData(long authorId) {
@@ -926,7 +926,7 @@ public class MineFrag extends ResearchBaseFragment {
 
     private void onMeetHistoryClick(View view) {
         if (TextUtils.isEmpty(AppUtils.token)) {
-            AppUtils.launchLogin(hostActivity);
+            AppUtils.toLogin(hostActivity);
             return;
         }
         Bundle bundle = new Bundle();
@@ -950,7 +950,7 @@ public class MineFrag extends ResearchBaseFragment {
 
     private void onDocListClick(View view) {
         if (TextUtils.isEmpty(AppUtils.token)) {
-            AppUtils.launchLogin(hostActivity);
+            AppUtils.toLogin(hostActivity);
             return;
         }
         Bundle bundle = new Bundle();
@@ -973,7 +973,7 @@ public class MineFrag extends ResearchBaseFragment {
 
     private void onMyFavoriteClick(View view) {
         if (TextUtils.isEmpty(AppUtils.token)) {
-            AppUtils.launchLogin(hostActivity);
+            AppUtils.toLogin(hostActivity);
             return;
         }
         Bundle bundle = new Bundle();
@@ -1100,7 +1100,7 @@ public class MineFrag extends ResearchBaseFragment {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(AppUtils.token)) {
-                    AppUtils.launchLogin(hostActivity);
+                    AppUtils.toLogin(hostActivity);
                     return;
                 }
                 WYResearchActivity.instance.replaceFragmentWithAnim(new CustomerFrag(), AppUtils.defaultAnim);
@@ -1110,7 +1110,7 @@ public class MineFrag extends ResearchBaseFragment {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(AppUtils.token)) {
-                    AppUtils.launchLogin(hostActivity);
+                    AppUtils.toLogin(hostActivity);
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -1138,7 +1138,7 @@ public class MineFrag extends ResearchBaseFragment {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(AppUtils.token)) {
-                    AppUtils.launchLogin(hostActivity);
+                    AppUtils.toLogin(hostActivity);
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -1161,7 +1161,7 @@ public class MineFrag extends ResearchBaseFragment {
                 bundle.putSerializable("key_have_action_log_info", pageActionLogInfo);
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
                 WYResearchActivity.instance.replaceFragment(new MyActivityListFragment());
-                AppUtils.logClick(hostActivity, "H35Z3");
+                AppUtils.logClickEvent(hostActivity, "H35Z3");
             }
         });
 
@@ -1169,7 +1169,7 @@ public class MineFrag extends ResearchBaseFragment {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(AppUtils.token)) {
-                    AppUtils.launchLogin(hostActivity);
+                    AppUtils.toLogin(hostActivity);
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -1188,7 +1188,7 @@ public class MineFrag extends ResearchBaseFragment {
                 bundle.putSerializable("key_have_action_log_info", pageActionLogInfo);
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
                 WYResearchActivity.instance.replaceFragmentWithAnim(new MineMyAttractionFragment(), AppUtils.defaultAnim);
-                AppUtils.logClick(hostActivity, "H35Z4");
+                AppUtils.logClickEvent(hostActivity, "H35Z4");
             }
         });
 
@@ -1196,7 +1196,7 @@ public class MineFrag extends ResearchBaseFragment {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(AppUtils.token)) {
-                    AppUtils.launchLogin(hostActivity);
+                    AppUtils.toLogin(hostActivity);
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -1214,7 +1214,7 @@ public class MineFrag extends ResearchBaseFragment {
                 pageActionLogInfo.timestamp = System.currentTimeMillis();
                 bundle.putSerializable("key_have_action_log_info", pageActionLogInfo);
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                AppUtils.logClick(hostActivity, "H35Z8");
+                AppUtils.logClickEvent(hostActivity, "H35Z8");
                 WYResearchActivity.instance.replaceFragmentWithAnim(new MineInviteFrag(), AppUtils.defaultAnim);
             }
         });
@@ -1222,16 +1222,16 @@ public class MineFrag extends ResearchBaseFragment {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(AppUtils.token)) {
-                    AppUtils.launchLogin(hostActivity);
+                    AppUtils.toLogin(hostActivity);
                     return;
                 }
                 // A null combAuthInfo means no restriction. Only operable equal to 0 blocks, and
                 // it shows the supplied message in the given style instead of navigating.
                 if (combAuthInfo != null && combAuthInfo.operable == 0) {
-                    AppUtils.showOperationTip(hostActivity, combAuthInfo.message, combAuthInfo.showStyle);
+                    AppUtils.showAuthorityTip(hostActivity, combAuthInfo.message, combAuthInfo.showStyle);
                     return;
                 }
-                AppUtils.logClick(hostActivity, "H35Z9");
+                AppUtils.logClickEvent(hostActivity, "H35Z9");
                 Bundle bundle = new Bundle();
                 PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
                 pageActionLogInfo.prevPageNo = "H36";
@@ -1255,10 +1255,10 @@ public class MineFrag extends ResearchBaseFragment {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(AppUtils.token)) {
-                    AppUtils.launchLogin(hostActivity);
+                    AppUtils.toLogin(hostActivity);
                     return;
                 }
-                AppUtils.logClick(hostActivity, "H35Z10");
+                AppUtils.logClickEvent(hostActivity, "H35Z10");
                 Bundle bundle = new Bundle();
                 // Both branches pass page type 1 under KEY_MINE_EMPOWER_PAGE_TYPE. useNewAuthPage
                 // picks the list page and the H100 or H99 log code. These arguments go through
@@ -1326,7 +1326,7 @@ public class MineFrag extends ResearchBaseFragment {
                 // The operable check comes before the red dot is cleared. A blocked tap therefore
                 // leaves the dot and the bottom badge as they were.
                 if (newCombAuthInfo != null && newCombAuthInfo.operable == 0) {
-                    AppUtils.showOperationTip(hostActivity, newCombAuthInfo.message, newCombAuthInfo.showStyle);
+                    AppUtils.showAuthorityTip(hostActivity, newCombAuthInfo.message, newCombAuthInfo.showStyle);
                     return;
                 }
                 // The global flag is cleared along with both indicators. Without it, onEnterPage
@@ -1349,8 +1349,8 @@ public class MineFrag extends ResearchBaseFragment {
                 pageActionLogInfo.timestamp = System.currentTimeMillis();
                 bundle.putSerializable("key_have_action_log_info", pageActionLogInfo);
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                WYResearchActivity.instance.replaceFragmentWithAnim(new NewCombEmpowerFrag(), AppUtils.defaultAnim);
-                AppUtils.logClick(hostActivity, "H35Z11");
+                WYResearchActivity.instance.replaceFragmentWithAnim(new EmpowerRequestFragment(), AppUtils.defaultAnim);
+                AppUtils.logClickEvent(hostActivity, "H35Z11");
             }
         });
         // This line and onEnterPage both read AppUtils.redDotShown, so the dot reflects a clear
@@ -1466,9 +1466,18 @@ public class MineFrag extends ResearchBaseFragment {
         // tv_login_tip is visible only while logged out, so a tap normally starts the login flow.
         // MyRegisterFrag opens only if a token has appeared in the meantime.
         if (TextUtils.isEmpty(AppUtils.token)) {
-            AppUtils.launchLogin(hostActivity);
+            AppUtils.toLogin(hostActivity);
             return;
         }
         WYResearchActivity.instance.replaceFragment(new MyRegisterFrag());
+    }
+
+    /** Tells an account still under review (type 3) once per run that its access is limited. */
+    public void showIdleTip(android.content.Context context) {
+        if (context == null || AppUtils.remindShown) {
+            return;
+        }
+        AppUtils.remindShown = true;
+        showAuditDialog();
     }
 }

@@ -305,7 +305,7 @@ public class CombRankListFrag extends ShareBaseActivity implements IndustryFilte
                 shareMapData.put("secondListType", listFrag.getSecondListType());
                 shareMapData.put("industryCode", industryCode);
                 shareMapData.put("time", listFrag.getTimeFlag());
-                showShareWithType(view, 81, 0, 1, gson.toJson(shareMapData));
+                showShareWithContent(view, 81, 0, 1, gson.toJson(shareMapData));
                 break;
             case R.id.iv_add:
                 WYResearchActivity.instance.replaceFragment(new NewAddGroupFrag());

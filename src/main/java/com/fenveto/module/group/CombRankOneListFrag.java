@@ -586,7 +586,7 @@ public class CombRankOneListFrag extends ResearchBaseFragment implements RankCon
      */
     public final void parseListResponse(ConfirmRequest response) {
         try {
-            JsonObject json = JsonHelper.fromJson(response.getResponseBody(), JsonObject.class);
+            JsonObject json = JsonUtils.fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(json)) {
                 JsonArray infoArray = json.get(AppUtils2.dataKey).getAsJsonArray();
                 if (infoArray == null) {

@@ -182,7 +182,7 @@ public class DealContributionFrag extends ResearchBaseFragment
 
         // On success the body goes to parseContributionResponse. On error the stack trace is only
         // printed, and the screen keeps its previous data.
-        RequestHelper.requestSimple("/simulationComb/getCombTradeContributionList.do", body, new HashMap<String, String>(), new Response.Listener<ConfirmRequest>()
+        RequestHelper.request("/simulationComb/getCombTradeContributionList.do", body, new HashMap<String, String>(), new Response.Listener<ConfirmRequest>()
         {
             @Override
             public void onResponse(ConfirmRequest response)

@@ -298,7 +298,7 @@ public class GroupMonthReportFrag extends ResearchBaseFragment {
             case R.id.btn_profit:
 
                 Bundle bundle = new Bundle();
-                bundle.putLong(GroupPositionDetailFrag.KEY_COMB_ID, groupMonthReportInfo.getCombId());
+                bundle.putLong(GroupPositionDetailFrag.GROUP_DETAIL_ID_KEY, groupMonthReportInfo.getCombId());
                 // Passes the current month on; it is null until one is set from arguments or the
                 // dialog.
                 bundle.putString("key_select_date", selectedDate);

@@ -234,7 +234,7 @@ public class GroupWindIndicatorFrag extends ResearchBaseFragment {
      * 搜索筛选条件
      */
     public final void initIndustryFilter() {
-        view_industry_filter.setListener(new IndustryFilterView.OnFilterListener() {
+        view_industry_filter.setListener(new IndustryFilterView.FilterListener() {
             @Override
             public void onFilterClick(View moreBtnView) {
                 // Tapping the filter's more button collapses the app bar before anything else.
@@ -304,7 +304,7 @@ public class GroupWindIndicatorFrag extends ResearchBaseFragment {
         reqData.put("type", 1);
         Map<String, Object> reqMap = new HashMap<>();
         reqMap.put(AppUtils2.requestParamKey, gson.toJson(reqData));
-        RequestHelper.requestSimple("/app/comb/getCombDistribut.do", reqMap, new HashMap<>(), this::onSummaryResponse, this::onSummaryError);
+        RequestHelper.request("/app/comb/getCombDistribut.do", reqMap, new HashMap<>(), this::onSummaryResponse, this::onSummaryError);
     }
 
     /**
@@ -332,7 +332,7 @@ public class GroupWindIndicatorFrag extends ResearchBaseFragment {
         reqData.put("currentPage", currentPage);
         Map<String, Object> reqMap = new HashMap<>();
         reqMap.put(AppUtils2.requestParamKey, gson.toJson(reqData));
-        RequestHelper.requestSimple("/app/comb/getCombDistributList.do", reqMap, new HashMap<>(), this::onListResponse, this::onListError);
+        RequestHelper.request("/app/comb/getCombDistributList.do", reqMap, new HashMap<>(), this::onListResponse, this::onListError);
     }
 
     private void onListError(VolleyError requestError) {

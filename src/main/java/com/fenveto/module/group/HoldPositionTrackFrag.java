@@ -278,8 +278,8 @@ public class HoldPositionTrackFrag extends ResearchBaseFragment implements Custo
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initAfterCreate() {
+        super.initAfterCreate();
         updateGroupName();
         // Retry repeats the request with the current currentPage and combId.
         loading_view.setOnRetryClickListener(() -> onDelayedInit());

@@ -280,7 +280,7 @@ public class IndexDetailFrag extends ResearchBaseFragment {
         //画折线图
         if (type == 4 || type == 5) {
             line_chart.getChatData();
-            line_chart.hideTopGroup();
+            line_chart.hideTopViews();
         } else {
             requestHitList();
         }

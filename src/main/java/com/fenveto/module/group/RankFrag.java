@@ -213,7 +213,7 @@ public class RankFrag extends ResearchBaseFragment implements RankTypeView.CombR
     }
 
     @Override
-    public void onCheckCancel() {
+    public void onCancel2() {
 
     }
 

@@ -124,6 +124,8 @@ public class WYResearchActivity extends BaseActivity implements BottomFragment.T
     public LoadingHelper mGlobalLoadingDialog = loadingHelper;
     public DialogManager dialogManager = new DialogManager();
     public TipController tipController = new TipController();
+    /** Audio tape console at the bottom of the window; it shows itself once a tape plays. */
+    public com.fenveto.common.ctrl.playerview.PlayerConsoleView playerConsole;
 
     public boolean authFlag;
     public boolean mainStateReady;
@@ -167,6 +169,10 @@ public class WYResearchActivity extends BaseActivity implements BottomFragment.T
     @Override
     public void initViews() {
         fragmentManager.addOnBackStackChangedListener(this::syncCurrentAliases);
+        playerConsole = new com.fenveto.common.ctrl.playerview.PlayerConsoleView(this);
+        ((FrameLayout) findViewById(android.R.id.content)).addView(playerConsole,
+                new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
         WelcomeFragment welcome = new WelcomeFragment();
         currentFragment = welcome;
         syncCurrentAliases();

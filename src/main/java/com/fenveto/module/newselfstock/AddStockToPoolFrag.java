@@ -386,7 +386,7 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
    * 触摸列表时收起键盘
    */
   private boolean hideKeyboardOnTouch(View view, MotionEvent event) {
-    hideKeyboard(edit_query);
+    hideSoftInput(edit_query);
     // Returns false so the touch still reaches the list for scrolling and item clicks.
     return false;
   }

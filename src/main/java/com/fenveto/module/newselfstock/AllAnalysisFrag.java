@@ -82,6 +82,25 @@ public class AllAnalysisFrag extends ResearchBaseFragment {
 
     }
 
+    /** Reloads the visible tab with the current keyword; the other tabs reload when shown. */
+    public void refreshData() {
+        if (fragments.isEmpty()) {
+            return;
+        }
+        Fragment fragment = fragments.get(currentTab);
+        if (fragment == influenceFrag) {
+            influenceFrag.searchByCondition(keyword);
+        } else if (fragment == researchFrag) {
+            researchFrag.searchRankList(keyword);
+        } else if (fragment == performanceFrag) {
+            performanceFrag.reloadWithCondition(keyword);
+        } else if (fragment == newWealthFrag) {
+            newWealthFrag.search(keyword);
+        } else if (fragment == scoreFrag) {
+            scoreFrag.searchByCondition(keyword);
+        }
+    }
+
     @Override
     public void onKeyboardHidden() {
         super.onKeyboardHidden();
@@ -175,41 +194,41 @@ public class AllAnalysisFrag extends ResearchBaseFragment {
                 if (fragment instanceof InfluenceTabFrag) {
                     // A tab is flagged for refresh and given the keyword only when its own keyword
                     // differs, so switching back and forth without typing reloads nothing.
-                    if (influenceFrag != null && !TextUtils.equals(influenceFrag.getKeyword(), keyword)) {
-                        influenceFrag.setNeedRefresh(true);
-                        influenceFrag.updateKeyword(keyword);
+                    if (influenceFrag != null && !TextUtils.equals(influenceFrag.getCondition(), keyword)) {
+                        influenceFrag.setNeedReload(true);
+                        influenceFrag.setCondition(keyword);
                     }
                     info.compCode = "influenceRank";
                 }
                 if (fragment instanceof AnalystRankFragment) {
-                    if (researchFrag != null && !TextUtils.equals(researchFrag.getKeyword(), keyword)) {
-                        researchFrag.setNeedRefresh(true);
-                        researchFrag.updateKeyword(keyword);
+                    if (researchFrag != null && !TextUtils.equals(researchFrag.getSearchKeyword(), keyword)) {
+                        researchFrag.setNeedReload(true);
+                        researchFrag.setSearchKeyword(keyword);
                     }
                     info.compCode = "influenceRank";
                 }
                 if (fragment instanceof PerformanceTabFrag) {
-                    if (performanceFrag != null && !TextUtils.equals(performanceFrag.getKeyword(), keyword)) {
-                        performanceFrag.setNeedRefresh(true);
-                        performanceFrag.updateKeyword(keyword);
+                    if (performanceFrag != null && !TextUtils.equals(performanceFrag.getCondition(), keyword)) {
+                        performanceFrag.setNeedReload(true);
+                        performanceFrag.setCondition(keyword);
                     }
                     info.compCode = "yieldRank";
                 }
                 if (fragment instanceof NewWealthTabFrag) {
-                    if (newWealthFrag != null && !TextUtils.equals(newWealthFrag.getKeyword(), keyword)) {
-                        newWealthFrag.setNeedRefresh(true);
-                        newWealthFrag.updateKeyword(keyword);
+                    if (newWealthFrag != null && !TextUtils.equals(newWealthFrag.getSearchCondition(), keyword)) {
+                        newWealthFrag.setReloadPending(true);
+                        newWealthFrag.setSearchCondition(keyword);
                     }
                     info.compCode = "xcfRank";
                 }
                 if (fragment instanceof ScoreTabFrag) {
-                    if (scoreFrag != null && !TextUtils.equals(keyword, scoreFrag.getKeyword())) {
-                        scoreFrag.setNeedRefresh(true);
-                        scoreFrag.updateKeyword(keyword);
+                    if (scoreFrag != null && !TextUtils.equals(keyword, scoreFrag.getCondition())) {
+                        scoreFrag.setNeedsReload(true);
+                        scoreFrag.setCondition(keyword);
                     }
                     info.compCode = "pointRank";
                 }
-                AppUtils2.reportPageAction(hostActivity, info);
+                AppUtils2.logPageAction(hostActivity, info);
                 showTab(index);
             }
 

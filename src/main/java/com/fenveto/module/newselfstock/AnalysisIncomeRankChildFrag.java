@@ -235,9 +235,9 @@ public class AnalysisIncomeRankChildFrag extends ResearchBaseFragment {
         rankAdapter = new IncomeRankAdapter2(R.layout.a_simulation_income_rank_item, new ArrayList<>());
         // rankType, innerCode, industryCode and scope are read here and by the first requests
         // below, so their setters must be called before initAfterCreate.
-        rankAdapter.setRankType(rankType);
+        rankAdapter.setMode(rankType);
         recycler_view_group.setAdapter(rankAdapter);
-        rankAdapter.setOnFlagChangeListener((info, statusFlag) -> updateLabelsFor(info, statusFlag));
+        rankAdapter.setOnPublicChangeListener((info, statusFlag) -> updateLabelsFor(info, statusFlag));
         rankAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View v, int position) {
@@ -521,7 +521,7 @@ public class AnalysisIncomeRankChildFrag extends ResearchBaseFragment {
     }
 
     private void onRevenueListFailed(VolleyError appRequestError) {
-        loading_view.showErrorView();
+        loading_view.showError();
         refresh_layout.finishRefresh();
     }
 
@@ -562,18 +562,18 @@ public class AnalysisIncomeRankChildFrag extends ResearchBaseFragment {
                             addEmptyView();
                         }
                     }
-                    loading_view.dismissLoading();
+                    loading_view.hideLoading();
                 } else {
-                    loading_view.showErrorView();
+                    loading_view.showError();
                 }
             } else {
-                loading_view.showErrorView();
+                loading_view.showError();
                 String error = bodyJson.get(AppUtils2.MESSAGE_KEY).getAsString();
             }
         } catch (Exception e) {
             // Any exception while parsing shows the error view and a network error toast.
             // Exceptions include malformed JSON or a missing data or dataCount field.
-            loading_view.showErrorView();
+            loading_view.showError();
             Toast.makeText(getContext(), "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
         }
     }

@@ -30,7 +30,7 @@ import app.log.AppLog;
 import app.parser.AppUtils;
 import app.parser.ImageUtils;
 import app.parser.QrCodeUtil;
-import com.app.system.SettingsNavigator;
+import app.core.system.SettingsNavigator;
 import app.login.ShareBaseActivity;
 import app.trade.dialog.IndustryPickDialog;
 import com.google.gson.JsonObject;
@@ -409,7 +409,7 @@ public class AnalysisIncomeRankFrag extends ShareBaseActivity {
                 // page alone. The QR strip is then appended below it.
                 AnalysisIncomeRankFrag.this.mQRArea.setVisibility(View.GONE);
                 Bitmap captureViewDrawing = ImageUtils.captureViewDrawing(AnalysisIncomeRankFrag.this.mQRArea);
-                Bitmap appendBelow = ImageUtils.appendBelow(ImageUtils.captureActivityScreen(AnalysisIncomeRankFrag.this.hostActivity), captureViewDrawing);
+                Bitmap appendBelow = ImageUtils.appendBitmapScaled(ImageUtils.captureActivityScreen(AnalysisIncomeRankFrag.this.hostActivity), captureViewDrawing);
                 AnalysisIncomeRankFrag analysisIncomeRankFrag = AnalysisIncomeRankFrag.this;
                 analysisIncomeRankFrag.showShareDialog(view, 85, analysisIncomeRankFrag.innerCode, "研究员能力榜-" + AnalysisIncomeRankFrag.this.secuAbbr, AnalysisIncomeRankFrag.this.industryName, null, 0L, null, appendBelow, ImageUtils.saveBitmapToGallery(appendBelow), 0L, null);
             }

@@ -72,7 +72,7 @@ public class AnalystFrag extends ResearchBaseFragment implements ItemActionListe
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiver(StockHolder msg) {
-        if (msg.getKey().equals(EventKeys.selectAllAnalysisEvent)) {
+        if (msg.getCode().equals(EventKeys.selectAllAnalysisEvent)) {
             // The switch is blocked only when every level is present and fTwo's authFlag is 0. A
             // missing level lets it through.
             if (AppUtils2.pagePermissionPOne != null && AppUtils2.pagePermissionPOne.getmFour() != null && AppUtils2.pagePermissionPOne.getmFour().getfTwo() != null && AppUtils2.pagePermissionPOne.getmFour().getfTwo().getAuthFlag() == 0) {
@@ -92,7 +92,7 @@ public class AnalystFrag extends ResearchBaseFragment implements ItemActionListe
     public final void initFragments() {
         analysisChildFrag = new AnalysisChildFrag();
         allAnalysisFrag = new AllAnalysisFrag();
-        analysisChildFrag.setPageType(1);
+        analysisChildFrag.setSearchType(1);
 
         fragments.add(analysisChildFrag);
         fragments.add(allAnalysisFrag);
@@ -260,7 +260,7 @@ public class AnalystFrag extends ResearchBaseFragment implements ItemActionListe
      */
     public void refreshChildren() {
         if (analysisChildFrag != null) {
-            analysisChildFrag.refreshData();
+            analysisChildFrag.refreshIfLoaded();
         }
         if (allAnalysisFrag != null) {
             allAnalysisFrag.refreshData();
@@ -291,6 +291,11 @@ public class AnalystFrag extends ResearchBaseFragment implements ItemActionListe
             transaction.add(R.id.fragment_container, toFragment);
         }
         transaction.commit();
+    }
+
+    @Override
+    public void onConfirm() {
+
     }
 
     @Override

@@ -137,9 +137,9 @@ public class GroupSelfSelectFrag extends ResearchBaseFragment implements TabSele
         combEmpty = false;
         groupEmpty = false;
         subCombEmpty = false;
-        view_my_comb.h();
-        view_my_sub_comb.q();
-        view_my_comb_group.f();
+        view_my_comb.refresh();
+        view_my_sub_comb.refresh();
+        view_my_comb_group.reload();
     }
 
     public final void logPageAction() {

@@ -44,15 +44,15 @@ import java.util.Map;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import core.app.base.BaseFragment;
+import app.core.base.BaseFragment;
 import app.ui.DensityUtils;
-import core.app.data.helper.AppHelper;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
-import core.app.data.net.HttpResponse;
+import app.http.ConfirmRequest;
 import core.app.module.label.adapter.IndustryLabelAdapter;
 import app.rank.adapter.StockRankAdapter;
-import core.app.tools.ScreenUtil;
-import core.app.widget.EmptyViewUtil;
+import app.parser.ScreenUtil;
+import app.ui.popup.EmptyViewHelper;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -240,7 +240,7 @@ public class HotStockRankFrag extends BaseFragment {
      */
     public final void requestStockRankList() {
         Map<String, Object> params = new HashMap<>();
-        params.put("token", AppHelper.token);
+        params.put("token", AppUtils2.token);
         if (industryCode != 1L) {
             params.put("industryCode", industryCode);
         }
@@ -252,12 +252,12 @@ public class HotStockRankFrag extends BaseFragment {
             params.put("scope", 4);
         }
         Map<String, String> dataMap = new HashMap<>();
-        dataMap.put(AppHelper.KEY_PARAMS,
+        dataMap.put(AppUtils2.KEY_PARAMS,
                 JsonUtils.getGson().toJson(params));
         Map<String, String> headers = new HashMap<>();
-        postRequest("/app/stock/getStockRankList.do", dataMap, headers, new Response.Listener<HttpResponse>() {
+        postRequest("/app/stock/getStockRankList.do", dataMap, headers, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onResponse(HttpResponse response) {
+            public void onResponse(ConfirmRequest response) {
                 list_loading_view.hideLoading();
                 handleStockRankResponse(response);
                 loading_view.hideLoading();
@@ -367,7 +367,7 @@ public class HotStockRankFrag extends BaseFragment {
 
         // When the shared industry list is empty, labels are requested and copied once
         // onSystemLabelsLoaded fires. Otherwise AppHelper.industryLabels is copied now.
-        ArrayList<SystemLableInfo> arrayList = AppHelper.industryList;
+        ArrayList<SystemLableInfo> arrayList = AppUtils2.industryList;
         if (arrayList == null || arrayList.size() == 0) {
             loadSystemLabels(1);
         } else {
@@ -395,7 +395,7 @@ public class HotStockRankFrag extends BaseFragment {
         });
         list.setLayoutManager(new LinearLayoutManager(hostActivity));
         stockRankAdapter = new StockRankAdapter(2131494075, stockRankList);
-        stockRankAdapter.z0(1);
+        stockRankAdapter.setMode(1);
         list.setAdapter(stockRankAdapter);
         stockRankAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -412,7 +412,7 @@ public class HotStockRankFrag extends BaseFragment {
                         p.resourceId = dataResult.innerCode + "";
                         p.clickElementStr = "stock";
                         p.compCode = "addStockSelf";
-                        AppHelper.recordAction(hostActivity, p);
+                        AppUtils2.recordAction(hostActivity, p);
                         showSelectStockPoolDialog(dataResult);
                     }
                 }
@@ -436,7 +436,7 @@ public class HotStockRankFrag extends BaseFragment {
                     p.compCode = "stockDetail";
                     p.clickElementStr = "stock";
                     p.timestamp = System.currentTimeMillis();
-                    AppHelper.openStockDetail(entity, p);
+                    AppUtils2.openStockDetail(entity, p);
                 }
             }
         });
@@ -476,7 +476,7 @@ public class HotStockRankFrag extends BaseFragment {
             p.clickElementStr = "stock";
             recordPageAction(p);
         }
-        AppHelper.onPageStart("H266");
+        AppUtils2.onPageStart("H266");
     }
 
 
@@ -487,7 +487,7 @@ public class HotStockRankFrag extends BaseFragment {
         // hidden.
         dismissLoadingDialog();
         cancelRequests();
-        AppHelper.onPageEnd("H266");
+        AppUtils2.onPageEnd("H266");
     }
 
     /**
@@ -495,16 +495,16 @@ public class HotStockRankFrag extends BaseFragment {
      * the empty view is shown. On later pages the list ends with the no-more footer. Every branch
      * except an exception calls finishRefresh.
      */
-    public final void handleStockRankResponse(HttpResponse response) {
+    public final void handleStockRankResponse(ConfirmRequest response) {
         try {
-            JsonObject jsonObject = gson.fromJson(response.getBody(),
+            JsonObject jsonObject = gson.fromJson(response.getResponseBody(),
                     JsonObject.class);
-            if (AppHelper.isSuccess(jsonObject)) {
-                JsonArray jsonArray = jsonObject.get(AppHelper.KEY_DATA).getAsJsonArray();
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonArray jsonArray = jsonObject.get(AppUtils2.KEY_DATA).getAsJsonArray();
                 if (jsonArray == null) {
                     if (currentPage == 0) {
                         removeNoMoreFooter();
-                        EmptyViewUtil.showEmpty(stockRankAdapter, list);
+                        EmptyViewHelper.showEmpty(stockRankAdapter, list);
                     } else {
                         removeNoMoreFooter();
                         stockRankAdapter.setEnableLoadMore(false);
@@ -518,7 +518,7 @@ public class HotStockRankFrag extends BaseFragment {
                 if (curList == null || curList.size() == 0) {
                     if (currentPage == 0) {
                         removeNoMoreFooter();
-                        EmptyViewUtil.showEmpty(stockRankAdapter, list);
+                        EmptyViewHelper.showEmpty(stockRankAdapter, list);
                     } else {
                         removeNoMoreFooter();
                         stockRankAdapter.setEnableLoadMore(false);
@@ -548,12 +548,12 @@ public class HotStockRankFrag extends BaseFragment {
                 }
                 if (stockRankList.size() == 0) {
                     removeNoMoreFooter();
-                    EmptyViewUtil.showEmpty(stockRankAdapter, list);
+                    EmptyViewHelper.showEmpty(stockRankAdapter, list);
                 }
             } else {
                 if (currentPage == 0) {
                     removeNoMoreFooter();
-                    EmptyViewUtil.showEmpty(stockRankAdapter, list);
+                    EmptyViewHelper.showEmpty(stockRankAdapter, list);
                 } else {
                     removeNoMoreFooter();
                     stockRankAdapter.setEnableLoadMore(false);
@@ -622,7 +622,7 @@ public class HotStockRankFrag extends BaseFragment {
     public final void copyIndustryLabels() {
         industryLabels.clear();
         try {
-            for (SystemLableInfo systemLableInfo : AppHelper.industryLabels) {
+            for (SystemLableInfo systemLableInfo : AppUtils2.industryLabels) {
                 industryLabels.add((SystemLableInfo) systemLableInfo.clone());
             }
         } catch (Exception e) {
@@ -653,10 +653,10 @@ public class HotStockRankFrag extends BaseFragment {
     // 添加自选股
     public final void showSelectStockPoolDialog(StockRankInfo dataResult) {
         SelectToStockPoolDialog dialog = new SelectToStockPoolDialog(hostActivity);
-        dialog.setOnPoolsSelectedListener((innerCode, pools) -> cacheSelectedPools(innerCode, pools));
+        dialog.setSelectListener((innerCode, pools) -> cacheSelectedPools(innerCode, pools));
         dialog.setInnerCode(dataResult.innerCode);
         // The cast makes the key box to Long. An Integer key would never match the map's keys.
-        dialog.setSelectedPools(stockPoolMap.get((long) dataResult.innerCode));
+        dialog.setSelectedIds(stockPoolMap.get((long) dataResult.innerCode));
         dialog.show();
 
     }

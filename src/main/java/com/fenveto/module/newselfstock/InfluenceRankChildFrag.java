@@ -380,7 +380,7 @@ public class InfluenceRankChildFrag extends ResearchBaseFragment {
         recycler_view_influence.setLayoutManager(new LinearLayoutManager(hostActivity));
         // Starts with an empty list. Rows arrive through parseRankList.
         adapter = new StockInfluenceRankAdapter(R.layout.item_stock_influence_rank, new ArrayList<>());
-        adapter.y0(2);
+        adapter.setMode(2);
         recycler_view_influence.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter, view, position) -> {
             onRankItemClick(adapter, view, position);

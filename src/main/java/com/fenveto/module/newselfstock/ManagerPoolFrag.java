@@ -254,7 +254,7 @@ public class ManagerPoolFrag extends ResearchBaseFragment {
                     }
                     for (int i = 0; i < categoryList.size(); i++) {
                         JsonObject jb = (JsonObject) categoryList.get(i);
-                        StockCategoryVo category = JsonEntityParser.getInstance().parseStockCategory(jb, response.getHeaders());
+                        StockCategoryVo category = JsonEntityParser.getInstance().parseStockCategory(jb, response.getRequestTag());
                         AppUtils.stockCategoryList.add(category);
                     }
                     refreshCategoryList();

@@ -117,7 +117,7 @@ public class StockRecommendFrag extends ResearchBaseFragment implements Recommen
         view_industry_filter.setFilterImage(R.drawable.ic_filter3);
         view_industry_filter.setListener(new IndustryFilterView.FilterListener() {
             @Override
-            public void onLoadFinished() {
+            public void onDataLoaded() {
                 loading_view.hideLoading();
             }
 

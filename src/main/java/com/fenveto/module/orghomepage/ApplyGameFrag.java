@@ -234,7 +234,7 @@ public class ApplyGameFrag extends ResearchBaseFragment {
                 resetMainTab();
             }
         });
-        dialog.show();
+        dialog.create().show();
     }
 
     @OnClick({R.id.btn_create_comb})

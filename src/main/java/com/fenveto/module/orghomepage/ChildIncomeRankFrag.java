@@ -721,5 +721,8 @@ public class ChildIncomeRankFrag extends ResearchBaseFragment implements Irregul
 
     }
 
-
+    /** Opens the competition application page. */
+    public void openTeamApplyPage() {
+        WYResearchActivity.instance.replaceFragmentWithAnim(new ApplyGameFrag(), AppUtils2.fragmentAnim);
+    }
 }

@@ -120,7 +120,7 @@ public class ChildScoreRankFrag extends ResearchBaseFragment implements Irregula
             return personRankFrag.getIndustryCode3();
         }
         if (selectedIndex == 1 && teamRankFrag != null) {
-            return teamRankFrag.getIndustryCode5();
+            return teamRankFrag.industryCode;
         }
         return 0;
     }
@@ -443,5 +443,10 @@ public class ChildScoreRankFrag extends ResearchBaseFragment implements Irregula
         // Target offset is -(width + left): a card 300 px wide at left 24 goes to -324, which puts
         // its right edge at the parent's left edge.
         AnimUtil.translateX(ll_apply_float, 0, -(ll_apply_float.getWidth() + ll_apply_float.getLeft()), 800);
+    }
+
+    /** Opens the competition application page. */
+    public void startApply() {
+        WYResearchActivity.instance.replaceFragmentWithAnim(new ApplyGameFrag(), AppUtils2.fragmentAnim);
     }
 }

@@ -200,13 +200,13 @@ public class JoinGameNoteFrag extends ResearchBaseFragment {
      */
     public final void showLoadMoreFooter() {
         View footer = LayoutInflater.from(hostActivity).inflate(2131493921, null);
-        adapter.A0(true);
+        adapter.setEnableLoadMore(true);
         adapter.setFooterView(footer);
     }
 
     public final void showNoMoreFooter() {
         View footer = LayoutInflater.from(hostActivity).inflate(2131493963, null);
-        adapter.A0(false);
+        adapter.setEnableLoadMore(false);
         adapter.setFooterView(footer);
     }
 

@@ -240,7 +240,7 @@ public class MyTeamGameFrag extends ShareBaseActivity{
         pageActionLogInfo.clickElementStr = "self";
         pageActionLogInfo.compCode = "COMB_LIST";
         bundle.putSerializable("key_have_action_log_info",pageActionLogInfo);
-        bundle.putLong(GroupPositionDetailFrag.KEY_COMB_ID, gameList.get(position).getCombId());
+        bundle.putLong(GroupPositionDetailFrag.GROUP_DETAIL_ID_KEY, gameList.get(position).getCombId());
         // Arguments are placed on the current fragment before it is replaced, so the detail page
         // can read them when it opens.
         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
@@ -252,11 +252,11 @@ public class MyTeamGameFrag extends ShareBaseActivity{
         // Every row gets the same single right-side quit item, 76 dp wide converted to pixels; the
         // row position is not used.
         SwipeMenuItem quitItem = new SwipeMenuItem(this.hostActivity)
-                .k(this.hostResources.getColor(R.color.color_333333))
-                .m("退赛")
-                .n(this.hostResources.getColor(R.color.white))
-                .o(DensityUtils.dp2px(this.hostActivity, 76.0f))
-                .l(-1)
+                .setBackgroundColor(this.hostResources.getColor(R.color.color_333333))
+                .setText("退赛")
+                .setTextColor(this.hostResources.getColor(R.color.white))
+                .setWidth(DensityUtils.dp2px(this.hostActivity, 76.0f))
+                .setHeight(-1)
                 ;
         rightMenu.addMenuItem(quitItem);
     }
@@ -515,7 +515,7 @@ public class MyTeamGameFrag extends ShareBaseActivity{
     }
     private void onApplyClick(View view) {
         //回跳到报名页面
-        if(this.isNetworkConnected()) {
+        if(com.fenveto.basecontainers.BaseActivity.isNetworkConnected()) {
             Bundle bundle = new Bundle();
             PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
             pageActionLogInfo.prevPageNo = "H206";
@@ -603,7 +603,7 @@ public class MyTeamGameFrag extends ShareBaseActivity{
         // image carries the title bar.
         Bitmap titleBitmap = ImageUtils.captureViewDrawing(toolbar);
         Bitmap bodyBitmap = ImageUtils.captureScrollViewWhite(nested_scroll_view);
-        Bitmap shareBitmap = ImageUtils.joinBitmaps(titleBitmap, bodyBitmap, true);
+        Bitmap shareBitmap = ImageUtils.combineBitmaps(titleBitmap, bodyBitmap, true);
         String localPath = ImageUtils.saveBitmapToGallery(shareBitmap);
 
         //底部带二维码的分享面板
@@ -613,7 +613,7 @@ public class MyTeamGameFrag extends ShareBaseActivity{
         String shareContent = "";
         String imageUrl = null;
         long imageUid = 0;
-        String linkUrl = null;
+        Bitmap linkUrl = null;
         long ownerId = 0;
         String ownerName = null;
         showShareDialog(v, 30, 0L, shareSubject, shareContent,

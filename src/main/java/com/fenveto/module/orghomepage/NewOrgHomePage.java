@@ -51,7 +51,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.http.ConfirmRequest;
 import app.login.ShareBaseActivity;
-import app.core.media.SettingsNavigator;
+import app.core.system.SettingsNavigator;
 import app.parser.AppUtils2;
 import app.parser.ImageUtils;
 import app.parser.JsonUtils;
@@ -1012,10 +1012,10 @@ public class NewOrgHomePage extends ShareBaseActivity {
                                             // a 2340px-tall capture with a 72px status bar keeps
                                             // rows 72 to 2339, which is 2268 rows.
                                             Bitmap bitmap = Bitmap.createBitmap(viewpagerBitmap, 0, statusBarHeight, viewpagerBitmap.getWidth(), viewpagerBitmap.getHeight() - statusBarHeight);
-                                            Bitmap combineBitmap = ImageUtils.appendBelow(bitmap, qrBitmap);
+                                            Bitmap combineBitmap = ImageUtils.appendBitmapScaled(bitmap, qrBitmap);
                                             // 生成截图文件
                                             String destPath = ImageUtils.saveBitmapToGallery(combineBitmap);
-                                            shareImage(view, 87, 0, "", null, null, 0, null, combineBitmap, destPath, 0, null);
+                                            showShareDialog(view, 87, 0, "", null, null, 0, null, combineBitmap, destPath, 0, null);
                                             // The loading dialog is dismissed only on the success
                                             // path.
                                             dismissLoadingDialog();

@@ -184,7 +184,7 @@ public class OrgHomeGroupTabFrag extends ResearchBaseFragment {
     public void setFilter(int secondListType, int timeFlag) {
         this.secondListType = secondListType;
         this.timeFlag = timeFlag;
-        this.adapter.setSecondListType(secondListType);
+        this.adapter.setRateType(secondListType);
         this.refresh_layout.autoRefresh();
     }
 

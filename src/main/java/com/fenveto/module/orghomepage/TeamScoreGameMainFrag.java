@@ -104,10 +104,10 @@ public class TeamScoreGameMainFrag
     // Both children are created in setupFragments, so the null checks cover an enter before that
     // has run. The score child is refreshed only once isReady reports true.
     if (incomeRankFrag != null) {
-      incomeRankFrag.reloadData();
+      incomeRankFrag.refreshTeamInfo();
     }
-    if (scoreRankFrag != null && scoreRankFrag.isReady()) {
-      scoreRankFrag.refreshList();
+    if (scoreRankFrag != null && scoreRankFrag.isInitialized()) {
+      scoreRankFrag.reload();
     }
     requestCombApplyList();
   }
@@ -383,5 +383,10 @@ public class TeamScoreGameMainFrag
     long targetId = 1L;
     String shareDataStr = JsonUtils.toJson(paramMap);
     showShareWithSuffix(view, shareModuleId, targetId, shareDataStr);
+  }
+
+  @Override
+  public String getEntryClassName() {
+    return TeamScoreGameMainFrag.class.getName();
   }
 }

@@ -152,7 +152,7 @@ public class NewReportDetailFrag extends ShareBaseActivity {
 
         headView = new ReportDetailHeadView(getContext());
         headView.setReportId(reportId);
-        headView.setListener(new ReportDetailHeadView.OnTabChangeListener() {
+        headView.setListener(new ReportDetailHeadView.TabSelectListener() {
             @Override
             public void onTabSelected(int position) {
                 tabType = position;
@@ -208,7 +208,7 @@ public class NewReportDetailFrag extends ShareBaseActivity {
                 }
             }
         });
-        headView.setReportDetailListener(new ReportDetailHeadView.OnReportDetailListener() {
+        headView.setReportDetailListener(new ReportDetailHeadView.DetailListener() {
             @Override
             public void onDetailChanged(ReportDetailEntity entity) {
                 if (entity != null) {
@@ -246,7 +246,7 @@ public class NewReportDetailFrag extends ShareBaseActivity {
             activityPage = 0;
             requestActivities();
         }
-        onInitFinished();
+        onLoadFinished();
     }
 
     @Override
@@ -300,8 +300,8 @@ public class NewReportDetailFrag extends ShareBaseActivity {
                 myActivityInfo.mActivityDesc = "";
                 myActivityInfo.mAddress = "";
                 myActivityInfo.mEndTime = "";
-                MeetingInfo meetingInfo = CalendarReminder.getInstance(getActivity()).createMeetingInfo(myActivityInfo);
-                long eventId = CalendarReminder.getInstance(getActivity()).insertEvent(meetingInfo);
+                MeetingInfo meetingInfo = CalendarReminder.getInstance(getActivity()).toMeetingInfo(myActivityInfo);
+                long eventId = CalendarReminder.getInstance(getActivity()).addEvent(meetingInfo);
                 // A reminder is attached only when insertEvent returned an id other than -1.
                 if (eventId != -1) {
                     CalendarReminder.getInstance(getActivity()).addReminder(eventId, meetingInfo.dtstart, meetingInfo.dtend);
@@ -438,7 +438,7 @@ public class NewReportDetailFrag extends ShareBaseActivity {
             // as a string resource id.
             have_action_log_info.timestamp = System.currentTimeMillis();
             AppUtils2.saveActionLog(hostActivity, have_action_log_info);
-            showShareWithLong(view, 3, reportId, System.currentTimeMillis());
+            showShareWithTimestamp(view, 3, reportId, System.currentTimeMillis());
         }
     }
 

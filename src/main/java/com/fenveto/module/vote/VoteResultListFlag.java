@@ -178,7 +178,7 @@ public class VoteResultListFlag extends ResearchBaseFragment {
         dialog.setQueryType(AppUtils2.queryType);
         // Preselects only when formatDateTitle produced a yearMonth.
         if (!TextUtils.isEmpty(yearMonth)) {
-            dialog.onQueryChanged(yearMonth);
+            dialog.setInitialDate(yearMonth);
         }
         dialog.setYearIndex(selectedYearIndex);
         dialog.setMonthIndex(selectedMonthIndex);

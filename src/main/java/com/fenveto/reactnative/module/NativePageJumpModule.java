@@ -14,10 +14,10 @@ import com.fenveto.widget.ResearchApplySuccessDialog;
 
 import app.core.common.event.EventCode;
 import app.core.common.event.MessageEvent;
-import app.core.common.util.AppUtil;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
-import app.core.common.util.PageJumpUtil;
-import app.core.ui.helper.ToastHelper;
+import app.parser.AppRouter;
+import app.ui.ToastHelper;
 
 /**
  * Bridge exposing native pages, dialogs and toasts to JavaScript. Every call targets
@@ -40,7 +40,7 @@ public class NativePageJumpModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void jumpAppPage(String uri) {
-        PageJumpUtil.jump(WYResearchActivity.instance, uri, "");
+        AppRouter.openUrl(WYResearchActivity.instance, uri, "");
     }
 
     @ReactMethod
@@ -84,12 +84,12 @@ public class NativePageJumpModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void showLong(String msg) {
-        ToastHelper.showLong(WYResearchActivity.instance, msg);
+        ToastHelper.showLongToast(WYResearchActivity.instance, msg);
     }
 
     @ReactMethod
     public void showShort(String msg) {
-        ToastHelper.showShort(WYResearchActivity.instance, msg);
+        ToastHelper.showShortToast(WYResearchActivity.instance, msg);
     }
 
     @ReactMethod
@@ -110,7 +110,7 @@ public class NativePageJumpModule extends ReactContextBaseJavaModule {
             String testStr = JsonUtils.toJson(jsonObject);
             NativeShareInfo nativeShareInfo = JsonUtils.fromJson(testStr, NativeShareInfo.class);
             // Stored before the event is posted so receivers read the new value.
-            AppUtil.nativeShareInfo = nativeShareInfo;
+            AppUtils2.nativeShareInfo = nativeShareInfo;
 
             // 处理分享逻辑
             MessageEvent bean = new MessageEvent(EventCode.SHARE_INFO_CHANGED);

@@ -147,4 +147,74 @@ public class CustomDetailLoadingView extends LinearLayout {
     public void setOnRetryClickListener(OnRetryClickListener listener) {
         this.retryListener = listener;
     }
+
+    /** Layout shown by showEmpty (0 = none set). */
+    public int emptyLayoutRes;
+
+    public View emptyView;
+
+    public void setSkeletonLayout(int loadingRes) {
+        setLoadingLayout(loadingRes);
+    }
+
+    public void setContentLayout(int loadingRes) {
+        setLoadingLayout(loadingRes);
+    }
+
+    /** The id is the layout of the loading (background) view, as for setLoadingLayout. */
+    public void setBgColor(int loadingRes) {
+        setLoadingLayout(loadingRes);
+    }
+
+    public void setEmptyLayout(int emptyRes) {
+        this.emptyLayoutRes = emptyRes;
+    }
+
+    public void setEmptyView(int emptyRes) {
+        setEmptyLayout(emptyRes);
+    }
+
+    /** Shows the empty layout set with setEmptyLayout in place of the loading and error views. */
+    public void showEmpty() {
+        this.setVisibility(VISIBLE);
+        if (skeleton_view != null) {
+            skeleton_view.setVisibility(View.GONE);
+        }
+        if (rl_show_loading != null) {
+            rl_show_loading.setVisibility(View.GONE);
+        }
+        if (ll_error_internet != null) {
+            ll_error_internet.setVisibility(View.GONE);
+        }
+        if (emptyView == null && emptyLayoutRes != 0) {
+            emptyView = LayoutInflater.from(context).inflate(emptyLayoutRes, this, false);
+            addView(emptyView);
+        }
+        if (emptyView != null) {
+            emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The content is ready: the loading view goes away. */
+    public void showContent() {
+        if (emptyView != null) {
+            emptyView.setVisibility(View.GONE);
+        }
+        hideLoading();
+    }
+
+    public void showLoadingView() {
+        showLoading();
+    }
+
+    public void showLoading(int loadingRes) {
+        if (loadingView == null) {
+            setLoadingLayout(loadingRes);
+        }
+        showLoading();
+    }
+
+    public void showErrorView() {
+        showError();
+    }
 }

@@ -144,4 +144,9 @@ public class CustomListLoadingView extends LinearLayout {
     public void setOnRetryClickListener(OnRetryClickListener listener) {
         this.retryListener = listener;
     }
+
+    /** The content is ready: the loading view goes away. */
+    public void showContent() {
+        hideLoading();
+    }
 }

@@ -132,7 +132,7 @@ class AiSummaryDetailFragment : ResearchBaseFragment() {
             }
         })
 
-        binding.indicator.setOnChangeTabListener(object : IndicatorView.OnChangeTabListener {
+        binding.indicator.setOnChangeTabListener(object : IndicatorView.OnTabChangeListener {
             override fun onTabSelected(position: Int) {
                 currentTab = position
                 when (position) {
@@ -211,7 +211,7 @@ class AiSummaryDetailFragment : ResearchBaseFragment() {
         )
         RequestHelper.requestSimple(
             "/meixAI/getAiSummaryDetail.do",
-            params.toJsonParams(),
+            toJsonParams(params),
             null,
             { req -> handleDetailResponse(req) },
             { binding.loadingView.hideLoading() }
@@ -243,50 +243,50 @@ class AiSummaryDetailFragment : ResearchBaseFragment() {
                     if (detailInfo != null) {
                         // Each response is parsed into a new object, so the disclaimer is added
                         // once per load, and only to non-empty text.
-                        if (!TextUtils.isEmpty(detailInfo.getAiSummary())) {
-                            detailInfo.setAiSummary(
-                                detailInfo.getAiSummary() + "<p style='color: #999999; margin-top: 12px;line-height: 23px;'>【免责声明】该内容由AI大模型生成，仅供参考。本平台对生成内容的合法性、真实性、准确性不承担责任，生成内容也不构成本平台对任何机构或个人的投资建议。</p>"
+                        if (!TextUtils.isEmpty(detailInfo.aiSummary)) {
+                            detailInfo.aiSummary = (
+                                detailInfo.aiSummary + "<p style='color: #999999; margin-top: 12px;line-height: 23px;'>【免责声明】该内容由AI大模型生成，仅供参考。本平台对生成内容的合法性、真实性、准确性不承担责任，生成内容也不构成本平台对任何机构或个人的投资建议。</p>"
                             )
                         }
-                        if (!TextUtils.isEmpty(detailInfo.getAiAnswer())) {
-                            detailInfo.setAiAnswer(detailInfo.getAiAnswer() + "<p style='color: #999999; margin-top: 12px;line-height: 23px;'>【免责声明】该内容由AI大模型生成，仅供参考。本平台对生成内容的合法性、真实性、准确性不承担责任，生成内容也不构成本平台对任何机构或个人的投资建议。</p>")
+                        if (!TextUtils.isEmpty(detailInfo.aiAnswer)) {
+                            detailInfo.aiAnswer = (detailInfo.aiAnswer + "<p style='color: #999999; margin-top: 12px;line-height: 23px;'>【免责声明】该内容由AI大模型生成，仅供参考。本平台对生成内容的合法性、真实性、准确性不承担责任，生成内容也不构成本平台对任何机构或个人的投资建议。</p>")
                         }
                         var speakerId: String? = ""
-                        if (detailInfo.getAiOriginalText() != null) {
-                            for (item in detailInfo.getAiOriginalText()) {
+                        if (detailInfo.aiOriginalText != null) {
+                            for (item in detailInfo.aiOriginalText) {
                                 // The flag is true whenever a sentence's speaker differs from the
                                 // previous sentence's, across item boundaries too. For example,
                                 // items A(2 sentences), A(1), B(1) give true, false, false, true.
                                 // The first sentence is flagged unless its speaker id is "".
-                                for (aiSentencesInfo in item.getSentences()) {
+                                for (aiSentencesInfo in item.sentences) {
                                     // Sentences are appended to any speakerWords list the response
                                     // already carried. The list is created only when at least one
                                     // sentence exists.
-                                    if (detailInfo.getSpeakerWords() == null) {
-                                        detailInfo.setSpeakerWords(ArrayList())
+                                    if (detailInfo.speakerWords == null) {
+                                        detailInfo.speakerWords = (ArrayList())
                                     }
-                                    detailInfo.getSpeakerWords()!!.add(
+                                    detailInfo.speakerWords!!.add(
                                         AiSentencesInfo(
-                                            aiSentencesInfo.getStart(),
-                                            aiSentencesInfo.getEnd(),
-                                            aiSentencesInfo.getText(),
-                                            item.getSpeakerId(),
+                                            aiSentencesInfo.start,
+                                            aiSentencesInfo.end,
+                                            aiSentencesInfo.text,
+                                            item.speakerId,
                                             false,
-                                            item.getSpeakerId() != speakerId
+                                            item.speakerId != speakerId
                                         )
                                     )
-                                    speakerId = item.getSpeakerId()
+                                    speakerId = item.speakerId
                                 }
                             }
                         }
 
-                        binding.webView.loadHtml(detailInfo.getAiSummary())
-                        binding.summaryWebView.loadHtml(detailInfo.getAiAnswer())
+                        binding.webView.loadHtml(detailInfo.aiSummary)
+                        binding.summaryWebView.loadHtml(detailInfo.aiAnswer)
                         binding.summaryView.setReportSummary(detailInfo)
-                        binding.originalText.setData(detailInfo.getSpeakerWords() ?: ArrayList<AiSentencesInfo>())
+                        binding.originalText.setData(detailInfo.speakerWords ?: ArrayList<AiSentencesInfo>())
                         // Only statuses -1, 0 and 2 change visibility. Any other status leaves the
                         // previous state as it was.
-                        when (detailInfo.getJobStatus()) {
+                        when (detailInfo.jobStatus) {
                             -1, 0 -> {
                                 binding.summaryView.setVisibility(View.VISIBLE)
                                 binding.container.setVisibility(View.GONE)

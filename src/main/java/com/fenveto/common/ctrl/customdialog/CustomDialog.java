@@ -352,6 +352,11 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
+        /** A negative button that only closes the dialog. */
+        public Builder setNegativeButton(String negativeText) {
+            return setNegativeButton(negativeText, null);
+        }
+
         public Builder setNegativeButton(String negativeText, OnClickListener listener) {
             this.negativeText = negativeText;
             this.negativeListener = listener;
@@ -386,5 +391,46 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
+    
+
+        public CustomDialog show() {
+            return showDialog();
+        }
+
+        public CustomDialog create() {
+            return createDialog();
+        }
+
+        public Builder setTitleRes(int title) {
+            return setTitle(title);
+        }
+
+        public Builder setMessageRes(int message) {
+            return setMessage(message);
+        }
+
+        public Builder setPositiveButtonRes(int positiveText, OnClickListener listener) {
+            return setPositiveButton(positiveText, listener);
+        }
+
+        /** The one button of a single-button dialog (see setSingleButtonMode). */
+        public Builder setCenterButton(String text, OnClickListener listener) {
+            return setPositiveButton(text, listener);
+        }
+
+        /** Drops the negative button, so only the positive (centre) button shows. */
+        public Builder setSingleButtonMode() {
+            this.negativeText = null;
+            this.negativeListener = null;
+            return this;
+        }
+
+        public Builder setButtonColors(int positiveTextColor, int negativeTextColor) {
+            return setButtonTextColors(positiveTextColor, negativeTextColor);
+        }
+
+        public Builder setContentView(View customView) {
+            return setCustomView(customView);
+        }
     }
 }

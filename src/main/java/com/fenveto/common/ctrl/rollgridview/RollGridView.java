@@ -17,12 +17,12 @@ import android.widget.LinearLayout;
 
 import com.fenveto.R;
 import app.parser.AppUtils2;
-import com.fenveto.common.c.PageRouter;
+import app.parser.AppRouter;
 import com.fenveto.common.ctrl.CustomGridView;
 import com.fenveto.common.ctrl.jazzyview.JazzyViewPager;
 import com.fenveto.common.entity.HomePageInfo;
 import com.fenveto.common.entity.HorizontalListInfo;
-import com.fenveto.module.simulationcomb.fragment.FragmentArgs;
+import app.research.fragment.HomePageCfgFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,10 +152,10 @@ public class RollGridView extends FrameLayout {
 					}
 					if(listInfo.getType() == 1) {// show more item
 						Bundle args = new Bundle();
-						args.putSerializable(FragmentArgs.KEY_CELLS, cells);
-						PageRouter.openPage(context, context.getString(R.string.page_url_home_config), "", args);
+						args.putSerializable(HomePageCfgFragment.cfgListKey, cells);
+						AppRouter.openPage(context, context.getString(R.string.page_url_home_config), "", args);
 					} else {
-						PageRouter.openFunction(context, listInfo.getFunctionUrl(), listInfo.getTitle(), listInfo.getId(), 15);
+						AppRouter.openFunction(context, listInfo.getFunctionUrl(), listInfo.getTitle(), listInfo.getId(), 15);
 					}
 					
 				}

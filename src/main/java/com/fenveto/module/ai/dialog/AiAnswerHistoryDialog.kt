@@ -1,5 +1,6 @@
 package com.fenveto.module.ai.dialog
 
+import com.fenveto.R
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -11,7 +12,7 @@ import app.ai.adapter.HistoryAdapter
 import app.ai.dialog.InputDialog
 import app.http.ConfirmRequest
 import app.http.RequestHelper
-import app.core.util.toJsonParams
+import app.media.toJsonParams
 import app.net.callback.MessageCallback
 import app.net.callback.TextCallback
 import app.net.callback.TimeoutCallback
@@ -26,7 +27,7 @@ import com.fenveto.common.entity.AiQuestionHistoryInfo
 import com.fenveto.common.entity.DataPageInfo
 
 class AiAnswerHistoryDialog(context: Context) : Dialog(context, R.style.CustomDialogTheme) {
-    private val adapter = HistoryAdapter(R.layout.item_answer_history, emptyList())
+    private val adapter = HistoryAdapter(R.layout.item_answer_history, mutableListOf())
     private lateinit var rootLayoutBinding: ListPageBinding
     private var footerView: TextView? = null
     private var confirmListener: TimeoutCallback? = null
@@ -130,7 +131,7 @@ class AiAnswerHistoryDialog(context: Context) : Dialog(context, R.style.CustomDi
             if (confirmListener != null) confirmListener!!.onTimeout()
         }
         val userConfig = AppUtils2.userInfo
-        rootLayoutBinding.userHeadView.loadImage(userConfig.headImageUrl, 0)
+        rootLayoutBinding.userHeadView.loadHeadImage(userConfig.headImageUrl, 0)
         rootLayoutBinding.emptyText.setText(userConfig.userName)
     }
 
@@ -307,7 +308,7 @@ class AiAnswerHistoryDialog(context: Context) : Dialog(context, R.style.CustomDi
         // types [1, 1, 2] the headers go on items 0 and 2.
         var lastTimeType = 0
         for (item in adapter.data) {
-            item.setShowPeriod(lastTimeType != item.timeType)
+            item.isShowPeriod = lastTimeType != item.timeType
             lastTimeType = item.timeType
         }
         // The whole range is refreshed because one insert or removal can move where a header

@@ -26,7 +26,7 @@ class AnswerReferencesView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
     private val binding = ImageListBinding.inflate(LayoutInflater.from(context), this, true)
-    private val adapter = ReferenceAdapter(2131493993, emptyList())
+    private val adapter = ReferenceAdapter(2131493993, mutableListOf())
 
     private var expanded = false
     private var references = emptyList<AiAnswerReferenceInfo>()

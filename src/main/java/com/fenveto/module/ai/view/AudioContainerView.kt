@@ -382,8 +382,8 @@ class AudioContainerView @JvmOverloads constructor(
         data.add(BottomLiveSelectDialog.SelectItem(R.mipmap.forward, "前进15S"))
         data.add(BottomLiveSelectDialog.SelectItem(R.mipmap.rewind, "后退15S"))
         dialog.setItems(data)
-        dialog.setListener(object : BottomLiveSelectDialog.OnItemClickListener {
-            override fun onClick(msg: BottomLiveSelectDialog.SelectItem) {
+        dialog.setListener(object : BottomLiveSelectDialog.OnSelectListener {
+            override fun onSelect(msg: BottomLiveSelectDialog.SelectItem) {
                 // Items are matched by their display text, so these strings must stay identical to
                 // the ones added above. The forward and rewind items leave the dialog open.
                 if (TextUtils.equals(msg.text, "前进15S")) {
@@ -395,8 +395,8 @@ class AudioContainerView @JvmOverloads constructor(
                     // The speed picker receives the shared playSpeeds list, so it sees the same
                     // selection flags that applyPlaybackSpeed changes.
                     val dialog = PlaySpeedSelectDialog(context, playSpeeds)
-                    dialog.setListener(object : PlaySpeedSelectDialog.OnItemClickListener {
-                        override fun onClick(position: Int) {
+                    dialog.setListener(object : PlaySpeedSelectDialog.OnSpeedSelectListener {
+                        override fun onSpeedSelected(position: Int) {
                             applyPlaybackSpeed(position)
                         }
                     })

@@ -1,5 +1,6 @@
 package com.fenveto.module.ai.view
 
+import com.fenveto.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -42,7 +43,7 @@ class IndicatorView @JvmOverloads constructor(
     fun selectTab(position: Int) {
         when (position) {
             0 -> {
-                binding.firstGradientText.setGradientColors(
+                binding.firstGradientText.setColors(
                     ContextCompat.getColor(context, R.color.app_color_2372ff),
                     ContextCompat.getColor(context, R.color.app_color_7352ff)
                 )
@@ -54,19 +55,19 @@ class IndicatorView @JvmOverloads constructor(
                 binding.middleDivider.visibility = View.INVISIBLE
 
                 // Passing the same colour twice draws an unselected label in flat white.
-                binding.thirdGradientText.setGradientColors(
+                binding.thirdGradientText.setColors(
                     ContextCompat.getColor(context, R.color.app_color_ffffff),
                     ContextCompat.getColor(context, R.color.app_color_ffffff)
                 )
 
-                binding.secondGradientText.setGradientColors(
+                binding.secondGradientText.setColors(
                     ContextCompat.getColor(context, R.color.app_color_ffffff),
                     ContextCompat.getColor(context, R.color.app_color_ffffff)
                 )
 
             }
             1 -> {
-                binding.firstGradientText.setGradientColors(
+                binding.firstGradientText.setColors(
                     ContextCompat.getColor(context, R.color.app_color_ffffff),
                     ContextCompat.getColor(context, R.color.app_color_ffffff)
                 )
@@ -75,18 +76,18 @@ class IndicatorView @JvmOverloads constructor(
                 binding.bottomDivider.visibility = View.VISIBLE
                 binding.middleDivider.visibility = View.INVISIBLE
 
-                binding.thirdGradientText.setGradientColors(
+                binding.thirdGradientText.setColors(
                     ContextCompat.getColor(context, R.color.app_color_2372ff),
                     ContextCompat.getColor(context, R.color.app_color_7352ff)
                 )
 
-                binding.secondGradientText.setGradientColors(
+                binding.secondGradientText.setColors(
                     ContextCompat.getColor(context, R.color.app_color_ffffff),
                     ContextCompat.getColor(context, R.color.app_color_ffffff)
                 )
             }
             2 -> {
-                binding.firstGradientText.setGradientColors(
+                binding.firstGradientText.setColors(
                     ContextCompat.getColor(context, R.color.app_color_ffffff),
                     ContextCompat.getColor(context, R.color.app_color_ffffff)
                 )
@@ -95,12 +96,12 @@ class IndicatorView @JvmOverloads constructor(
                 binding.bottomDivider.visibility = View.INVISIBLE
                 binding.middleDivider.visibility = View.VISIBLE
 
-                binding.thirdGradientText.setGradientColors(
+                binding.thirdGradientText.setColors(
                     ContextCompat.getColor(context, R.color.app_color_ffffff),
                     ContextCompat.getColor(context, R.color.app_color_ffffff)
                 )
 
-                binding.secondGradientText.setGradientColors(
+                binding.secondGradientText.setColors(
                     ContextCompat.getColor(context, R.color.app_color_2372ff),
                     ContextCompat.getColor(context, R.color.app_color_7352ff)
                 )

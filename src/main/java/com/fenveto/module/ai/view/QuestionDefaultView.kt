@@ -1,5 +1,6 @@
 package com.fenveto.module.ai.view
 
+import com.fenveto.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

@@ -1,5 +1,6 @@
 package com.fenveto.module.ai.view
 
+import com.fenveto.R
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -14,8 +15,8 @@ import app.ui.binding.ListLayoutBinding
 import app.ai.adapter.SentenceAdapter
 import app.net.callback.ResultCallback
 import app.net.callback.SizeCallback
-import app.main.ext.isItemFullyVisible
-import app.main.ext.smoothScrollToPosition
+import app.media.isItemFullyVisible
+import app.media.smoothScrollToPosition
 
 class SummaryOriginalTextView @JvmOverloads constructor(
     context: Context,
@@ -42,14 +43,14 @@ class SummaryOriginalTextView @JvmOverloads constructor(
     private var playing = false
 
     init {
-        binding.rvAudioWordList.layoutManager = LinearLayoutManager(context)
-        binding.rvAudioWordList.adapter = adapter
-        adapter.bindToRecyclerView(binding.rvAudioWordList)
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.adapter = adapter
+        adapter.bindToRecyclerView(binding.recyclerView)
         // Without an animator, the full-range refresh on each position update does not animate
         // every row.
-        binding.rvAudioWordList.itemAnimator = null
+        binding.recyclerView.itemAnimator = null
 
-        binding.rvAudioWordList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // A user drag while playing stops auto-scrolling, so the ticker does not pull the
@@ -92,14 +93,14 @@ class SummaryOriginalTextView @JvmOverloads constructor(
             if (!tickerRunning) return
             // Keeps at most one pending copy, so every scroll comes 3000 ms after the last.
             handler.removeCallbacks(this)
-            val rv = binding.rvAudioWordList
+            val rv = binding.recyclerView
             smoothScrollToPosition(rv, highlightedIndex, context)
             handler.postDelayed(this, intervalMs)
         }
     }
 
     fun updateVisibilityState() {
-        val rv = binding.rvAudioWordList
+        val rv = binding.recyclerView
         if (!isItemFullyVisible(rv, highlightedIndex)) {
             positionListener?.onResult(false)
         } else {

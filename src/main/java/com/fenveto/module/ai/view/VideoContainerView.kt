@@ -249,11 +249,11 @@ class VideoContainerView @JvmOverloads constructor(
     private fun showSpeedDialog() {
         val contentView: View =
             LayoutInflater.from(context).inflate(R.layout.layout_play_speed, null)
-        val speedOne: ImageView = contentView.findViewById(R.id.iv_speed_one)
-        val speedTwo: ImageView = contentView.findViewById(R.id.iv_speed_two)
-        val speedThree: ImageView = contentView.findViewById(R.id.iv_speed_three)
-        val speedFour: ImageView = contentView.findViewById(R.id.iv_speed_four)
-        val speedFive: ImageView = contentView.findViewById(R.id.iv_speed_five)
+        val speedOne: ImageView = contentView.findViewById<ImageView>(R.id.iv_speed_one)!!
+        val speedTwo: ImageView = contentView.findViewById<ImageView>(R.id.iv_speed_two)!!
+        val speedThree: ImageView = contentView.findViewById<ImageView>(R.id.iv_speed_three)!!
+        val speedFour: ImageView = contentView.findViewById<ImageView>(R.id.iv_speed_four)!!
+        val speedFive: ImageView = contentView.findViewById<ImageView>(R.id.iv_speed_five)!!
 
         val select: Float = selectPlaySpeed.speed
         // Exact float comparison works because these are the same literals stored in

@@ -267,7 +267,7 @@ public class StockPriceChartView extends CTrlPic {
 
     public void requestStockQuote(long ipContentId, String beginTime, String endTime, long label) {
         // Clears the base chart state before a new request.
-        super.resetState();
+        super.d();
         // innerCode 0 means no stock: it is left out of the request and no progress indicator is
         // shown.
         if (innerCode != 0) {

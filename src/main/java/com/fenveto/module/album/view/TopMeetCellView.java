@@ -32,18 +32,16 @@ import java.util.Map;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.RequestBuilder;
 import app.ui.DensityUtils;
-import lib.core.base.util.NumberUtil;
-import lib.core.base.util.ToastUtil;
-import lib.core.common.helper.CalendarHelper;
-import lib.core.common.helper.GlobalHelper;
+import app.ui.NumberFormatter;
+import app.ui.ToastHelper;
+import app.parser.CalendarReminder;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.data.common.ImageLoader;
-import lib.core.common.log.LogUtil;
-import lib.core.common.net.ApiClient;
-import lib.core.common.net.ApiResponse;
-import lib.core.tools.LabelUtil;
-import lib.core.tools.PageRouter;
-import lib.core.tools.UserUtil;
+import app.log.AppLog;
+import app.http.RequestHelper;
+import app.http.ConfirmRequest;
+import app.media.LabelUtils;
 
 /**
  * 会议cell
@@ -207,7 +205,7 @@ public class TopMeetCellView extends LinearLayout
         else
         {
             meeting_status_tv.setVisibility(VISIBLE);
-            meeting_status_tv.setText(LabelUtil.getPermissionLabelText(meetingInfo.getPermissionLabel()));
+            meeting_status_tv.setText(LabelUtils.getPermissionLabelText(meetingInfo.getPermissionLabel()));
         }
 
         if (TextUtils.isEmpty(meetingInfo.getAuthorName()))
@@ -230,7 +228,7 @@ public class TopMeetCellView extends LinearLayout
         if (meetingInfo.getReadNum() / 10000 > 0)
         {
             float m = meetingInfo.getReadNum() / 10000f;
-            tv_view_count.setText(NumberUtil.formatDecimal(m) + "w浏览");
+            tv_view_count.setText(NumberFormatter.formatDecimal(m) + "w浏览");
         }
         else
         {
@@ -252,7 +250,7 @@ public class TopMeetCellView extends LinearLayout
         activityInfo.mIsEnd = meetingInfo.getIsEnd();
         activityInfo.relayType = meetingInfo.getRelayType();
         activityInfo.mJumpType = 0;
-        GlobalHelper.openActivityDetail(activityInfo);
+        AppUtils2.openActivityDetail(activityInfo);
     }
 
     /**
@@ -262,7 +260,7 @@ public class TopMeetCellView extends LinearLayout
     {
         if (meetingInfo.getSubscribeType() == 1)
         {
-            ToastUtil.show(context, "您已预约");
+            ToastHelper.show(context, "您已预约");
         }
         else
         {
@@ -279,16 +277,16 @@ public class TopMeetCellView extends LinearLayout
         // request.
         if (subscribing)
         {
-            ToastUtil.show(context, "请不要点击过快");
+            ToastHelper.show(context, "请不要点击过快");
             return;
         }
         subscribing = true;
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("activityId", meetingInfo.getId());
-        jsonObject.addProperty("token", GlobalHelper.token);
+        jsonObject.addProperty("token", AppUtils2.token);
         Map<String, String> params = new HashMap<>();
-        params.put(GlobalHelper.paramKey, JsonUtils.getGson().toJson(jsonObject));
-        ApiClient.post("/activity/saveActivitySubscribe.do", params,
+        params.put(AppUtils2.paramKey, JsonUtils.getGson().toJson(jsonObject));
+        RequestHelper.post("/activity/saveActivitySubscribe.do", params,
                 null, this::onSubscribeSuccess, this::onSubscribeError);
     }
 
@@ -297,7 +295,7 @@ public class TopMeetCellView extends LinearLayout
      * afterwards, even if handling failed, because handleSubscribeResponse catches its own
      * exceptions.
      */
-    private void onSubscribeSuccess(ApiResponse confirmRequest)
+    private void onSubscribeSuccess(ConfirmRequest confirmRequest)
     {
         handleSubscribeResponse(confirmRequest);
         subscribing = false;
@@ -311,14 +309,14 @@ public class TopMeetCellView extends LinearLayout
     /**
      * 会议预约结果处理
      */
-    public void handleSubscribeResponse(ApiResponse confirmRequest)
+    public void handleSubscribeResponse(ConfirmRequest confirmRequest)
     {
         try
         {
             // A missing message or code field, or a body that is not JSON, lands in the catch
             // below and shows the generic server error.
-            JsonObject jsonObject = JsonUtils.getGson().fromJson(confirmRequest.getBody(), JsonObject.class);
-            if (GlobalHelper.isSuccess(jsonObject))
+            JsonObject jsonObject = JsonUtils.getGson().fromJson(confirmRequest.getResponseBody(), JsonObject.class);
+            if (AppUtils2.isSuccess(jsonObject))
             {
                 // Updating the model as well as the button keeps later taps and rebinds showing
                 // the booked state.
@@ -331,29 +329,29 @@ public class TopMeetCellView extends LinearLayout
             }
             else
             {
-                String errorMsg = jsonObject.get(GlobalHelper.messageKey).getAsString();
+                String errorMsg = jsonObject.get(AppUtils2.messageKey).getAsString();
                 if (TextUtils.isEmpty(errorMsg))
                 {
                     errorMsg = "预约失败";
                 }
                 // 1113 and 1114 show fixed texts for 3000 ms. 1009, 1109 and any other code show
                 // the server message, or 预约失败 when it is empty.
-                int errorCode = jsonObject.get(GlobalHelper.codeKey).getAsInt();
+                int errorCode = jsonObject.get(AppUtils2.codeKey).getAsInt();
                 if (errorCode == 1009 || errorCode == 1109)
                 {
-                    ToastUtil.show(context, errorMsg);
+                    ToastHelper.show(context, errorMsg);
                 }
                 else if (errorCode == 1113)
                 {
-                    ToastUtil.showForDuration(context, "会议进行中，快去参会吧！", 3000);
+                    ToastHelper.showForDuration(context, "会议进行中，快去参会吧！", 3000);
                 }
                 else if (errorCode == 1114)
                 {
-                    ToastUtil.showForDuration(context, "预约失败", 3000);
+                    ToastHelper.showForDuration(context, "预约失败", 3000);
                 }
                 else
                 {
-                    ToastUtil.show(context, errorMsg);
+                    ToastHelper.show(context, errorMsg);
                 }
             }
         }
@@ -361,7 +359,7 @@ public class TopMeetCellView extends LinearLayout
         {
             String error = e.getMessage();
             Toast.makeText(context, R.string.server_response_error, Toast.LENGTH_SHORT).show();
-            LogUtil.log(context.getResources().getString(R.string.server_response_error) + error, true);
+            AppLog.log(context.getResources().getString(R.string.server_response_error) + error, true);
         }
     }
 
@@ -387,9 +385,9 @@ public class TopMeetCellView extends LinearLayout
                 }
 
                 // Opens the route 4 page when logged out, but still goes on to insert the event.
-                if (!UserUtil.isLoggedIn(context))
+                if (!AppUtils2.isLoggedIn(context))
                 {
-                    PageRouter.open(context, 4);
+                    AppUtils2.toLogin(context);
                 }
                 ActivityInfo activityInfo = new ActivityInfo();
                 activityInfo.mTitle = meetingInfo.getTitle();
@@ -398,12 +396,12 @@ public class TopMeetCellView extends LinearLayout
                 activityInfo.mActivityDesc = meetingInfo.getActivityDesc();
                 activityInfo.mEndTime = meetingInfo.getEndTime();
                 // This local meetingInfo shadows the field from here to the end of the callback.
-                MeetingInfo meetingInfo = CalendarHelper.getInstance(context).toMeetingInfo(activityInfo);
-                long eventId = CalendarHelper.getInstance(context).insertEvent(meetingInfo);
+                MeetingInfo meetingInfo = CalendarReminder.getInstance(context).toMeetingInfo(activityInfo);
+                long eventId = CalendarReminder.getInstance(context).addEvent(meetingInfo);
                 // -1 means the insert produced no event, so nothing is shown.
                 if (eventId != -1)
                 {
-                    CalendarHelper.getInstance(context).showEvent(eventId, meetingInfo.dtstart, meetingInfo.dtend);
+                    CalendarReminder.getInstance(context).showEvent(eventId, meetingInfo.dtstart, meetingInfo.dtend);
                 }
             }
         }).onDenied(new com.yanzhenjie.permission.Action<List<String>>()
@@ -420,7 +418,7 @@ public class TopMeetCellView extends LinearLayout
                 }
                 else
                 {
-                    ToastUtil.show(context, "拒绝后您将无法使用该功能");
+                    ToastHelper.show(context, "拒绝后您将无法使用该功能");
                 }
             }
         }).start();

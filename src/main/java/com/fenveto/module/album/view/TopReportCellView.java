@@ -16,8 +16,8 @@ import com.fenveto.R;
 import com.fenveto.common.entity.ReportInfo;
 import com.fenveto.common.entity.ReportInfoNew;
 
-import lib.core.base.util.NumberUtil;
-import lib.core.common.helper.GlobalHelper;
+import app.ui.NumberFormatter;
+import app.parser.AppUtils2;
 
 /**
  * 研报cell
@@ -86,7 +86,7 @@ public class TopReportCellView extends LinearLayout
             if (reportInfo.getReadNum() / 10000 > 0)
             {
                 float m = reportInfo.getReadNum() / 10000f;
-                tv_report_visit_num.setText(NumberUtil.formatDecimal(m) + "w浏览");
+                tv_report_visit_num.setText(NumberFormatter.formatDecimal(m) + "w浏览");
             }
             else
             {
@@ -103,7 +103,7 @@ public class TopReportCellView extends LinearLayout
                 ReportInfo report = new ReportInfo();
                 report.id = reportInfo.getId();
                 report.message = reportInfo.getMessage();
-                GlobalHelper.openReportDetail(report);
+                AppUtils2.openReportDetail(report);
             });
         }
     }

@@ -52,7 +52,7 @@ public class ComposeShareTask implements Runnable {
             toBeStacks.addAll(tabBitmaps);
         }
         toBeStacks.add(qrBitmap);
-        Bitmap bitmap = ImageUtils.stackBitmaps(toBeStacks);
+        Bitmap bitmap = ImageUtils.mergeBitmapsVertical(toBeStacks);
         // Every input is recycled before the result is saved and shared, so stackBitmaps must
         // return a new bitmap rather than one of its inputs.
         for (Bitmap item : toBeStacks) {

@@ -394,7 +394,7 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
             companyTypeFilterShowing = false;
         }
         if (abilityFilterShowing) {
-            ability_filter.hide();
+            ability_filter.hideRank();
             abilityFilterShowing = false;
         }
         if (honorFilterShowing) {
@@ -1095,7 +1095,7 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
                 }
                 if (abilityFilterShowing) {
                     abilityFilterShowing = false;
-                    ability_filter.hide();
+                    ability_filter.hideRank();
                     updateFilterIcon(tv_ability, 0);
                 } else {
                     updateFilterIcon(tv_ability, 1);

@@ -54,7 +54,7 @@ import app.http.ConfirmRequest;
 import app.log.AppLog;
 import analysis.rank.RankUserSimpleAdapter;
 import section.decoration.SectionHeaderDecoration;
-import com.app.widget.listener.RetryListener;
+import app.core.widget.loading.RetryClickListener;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -212,7 +212,7 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
 
     public List<Bitmap> captureShareBitmaps() {
         List<Bitmap> bitmapList = new ArrayList<>();
-        bitmapList.add(ImageUtils.getViewBitmap(ll_head_view));
+        bitmapList.add(ImageUtils.captureViewSize(ll_head_view));
 
         if (rankList != null && rankList.size() > 0) {
             Bitmap tempBitmap = null;
@@ -221,22 +221,22 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
             // With no rows the empty view replaces the list snapshot.
             if (industry_filter_view.getSelectIndustry() != null &&
                 TextUtils.equals(industry_filter_view.getSelectIndustry().getLabelName(), "全市场")) {
-                tempBitmap = ImageUtils.createTitleBitmap(hostActivity,
+                tempBitmap = ImageUtils.createTextBitmap(hostActivity,
                     rankList.get(0).getIndustryLetter() + "）" + rankList.get(0).getIndustryName());
             }
-            Bitmap topBitmap = ImageUtils.getRecyclerViewBitmap(list_analysis);
+            Bitmap topBitmap = ImageUtils.captureRecyclerView(list_analysis);
 
             if (tempBitmap != null) {
                 bitmapList.add(tempBitmap);
             }
-            bitmapList.add(ImageUtils.getViewBitmap(headView));
+            bitmapList.add(ImageUtils.captureViewSize(headView));
             if (topBitmap != null) {
                 bitmapList.add(topBitmap);
             }
         } else {
-            bitmapList.add(ImageUtils.getViewBitmap(headView));
+            bitmapList.add(ImageUtils.captureViewSize(headView));
             if (adapter.getEmptyView() != null) {
-                Bitmap tempBitmap = ImageUtils.getViewBitmap(adapter.getEmptyView());
+                Bitmap tempBitmap = ImageUtils.captureViewSize(adapter.getEmptyView());
                 if (tempBitmap != null) {
                     bitmapList.add(tempBitmap);
                 }
@@ -446,7 +446,7 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
         });
 
         loading_view.setEmptyLayout(R.layout.layout_analysis_list_empty);
-        loading_view.setOnRetryClickListener(new RetryListener() {
+        loading_view.setOnRetryClickListener(new RetryClickListener() {
             @Override
             public void onRetry() {
                 currentPage = 0;

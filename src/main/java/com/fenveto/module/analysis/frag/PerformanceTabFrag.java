@@ -373,7 +373,7 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
         } else {
             // Full mode logs a page view every time the page is entered, with the user ID when
             // logged in and "0" otherwise.
-            setStatusBarColor2(R.color.colorRed, StatusBarMode.WHITE);
+            setStatusBarColor2(R.color.colorRed, StatusBarStyle.WHITE);
             PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
             pageActionLogInfo.prevPageNo = "H309";
             pageActionLogInfo.curPageNo = "H309";
@@ -715,7 +715,7 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
      */
     public void closeFilterPanels() {
         if (companyTypePanelOpen) {
-            company_type_filter.dismiss();
+            company_type_filter.hide();
         }
         if (timePanelOpen) {
             time_filter_view.dismiss();
@@ -756,7 +756,7 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
                     if (TextUtils.equals("今年", item.getTimeName())) {
                         info.setSelected(true);
                         this.timeType = info.getDM();
-                        rankAdapter.setTimeLabel(item.getTimeName());
+                        rankAdapter.setPeriod(item.getTimeName());
                         yearLabel = item.getTimeName();
                         refreshYearText();
                     }
@@ -765,7 +765,7 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
                         info.setSelected(true);
                         timeType = info.getDM();
                         tv_time_sort.setText(info.getLabelName());
-                        rankAdapter.setTimeLabel(info.getLabelName());
+                        rankAdapter.setPeriod(info.getLabelName());
                         yearLabel = info.getLabelName();
                         refreshYearText();
                     }
@@ -829,7 +829,7 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
         rankAdapter = new RankStatsAdapter(R.layout.item_performance, new ArrayList<>());
 
         headView = new AnalysisListHeadView(hostActivity);
-        headView.setTipText("根据用户每市组合的超额/累计收益排名");
+        headView.setDesc("根据用户每市组合的超额/累计收益排名");
         rankAdapter.addHeaderView(headView);
         list_analysis.setAdapter(rankAdapter);
 
@@ -983,7 +983,7 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
                 setFilterIconStyle(tv_time_sort, 0);
                 timePanelOpen = false;
                 timeType = selected.getDM();
-                rankAdapter.setTimeLabel(selected.getLabelName());
+                rankAdapter.setPeriod(selected.getLabelName());
 
                 yearLabel = selected.getLabelName();
                 refreshYearText();
@@ -1100,7 +1100,7 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
                 } else {
                     if (companyTypePanelOpen) {
                         companyTypePanelOpen = false;
-                        company_type_filter.dismiss();
+                        company_type_filter.hide();
                         setFilterIconStyle(tv_research_institute, 0);
                     } else {
                         setFilterIconStyle(tv_research_institute, 1);

@@ -338,7 +338,7 @@ public class ScoreTabFrag extends ResearchBaseFragment {
         // 时间筛选监听
         time_filter_view.setListener(new TimeFilterAnalysisView.OnTimeFilterListener() {
             @Override
-            public void onFilterSelected(SystemLableInfo systemLableInfo) {
+            public void onTimeSelected(SystemLableInfo systemLableInfo) {
                 tv_time_sort.setText(systemLableInfo.getLabelName());
                 setTabIconStyle(tv_time_sort, 0);
                 timeFilterOpen = false;
@@ -349,7 +349,7 @@ public class ScoreTabFrag extends ResearchBaseFragment {
             }
 
             @Override
-            public void onFilterDismiss() {
+            public void onDismiss() {
                 setTabIconStyle(tv_time_sort, 0);
                 timeFilterOpen = false;
             }
@@ -358,7 +358,7 @@ public class ScoreTabFrag extends ResearchBaseFragment {
         // 机构选项监听
         company_type_filter.setListener(new CompanyTypeFilterView.FilterListener() {
             @Override
-            public void onFilterSelected(SystemLableInfo systemLableInfo) {
+            public void onLabelSelected(SystemLableInfo systemLableInfo) {
                 tv_research_institute.setText(systemLableInfo.getLabelName());
                 setTabIconStyle(tv_research_institute, 0);
                 companyFilterOpen = false;
@@ -369,7 +369,7 @@ public class ScoreTabFrag extends ResearchBaseFragment {
             }
 
             @Override
-            public void onFilterDismiss() {
+            public void onDismiss() {
                 setTabIconStyle(tv_research_institute, 0);
                 companyFilterOpen = false;
             }
@@ -378,13 +378,13 @@ public class ScoreTabFrag extends ResearchBaseFragment {
         // 荣誉筛选
         honor_filter.setListener(new HonorFilterAnalysisView.HonorFilterListener() {
             @Override
-            public void onFilterDismiss() {
+            public void onDismiss() {
                 setTabStyleSelected(tv_honor, 0, honorSelected ? 1 : 0);
                 honorFilterOpen = false;
             }
 
             @Override
-            public void onFilterChanged(boolean isSelected) {
+            public void onConfirm(boolean isSelected) {
                 honorSelected = isSelected;
                 currentPage = 0;
                 loading_view.showLoading();
@@ -401,7 +401,7 @@ public class ScoreTabFrag extends ResearchBaseFragment {
 
         more_filter.setListener(new MoreFilterAnalysisView.OnFilterListener() {
             @Override
-            public void onFilterDismiss() {
+            public void onDismiss() {
                 setTabStyleSelected(tv_more, 0, moreSelected ? 1 : 0);
                 moreFilterOpen = false;
             }
@@ -1112,10 +1112,10 @@ public class ScoreTabFrag extends ResearchBaseFragment {
      */
     public List<Bitmap> captureShareBitmaps() {
         List<Bitmap> shareBitmapList = new ArrayList<>();
-        Bitmap headerBitmap = ImageUtils.captureView(ll_head_view);
-        Bitmap footBitmap = ImageUtils.captureView(fl_bottom);
+        Bitmap headerBitmap = ImageUtils.captureViewSize(ll_head_view);
+        Bitmap footBitmap = ImageUtils.captureViewSize(fl_bottom);
         shareBitmapList.add(headerBitmap);
-        shareBitmapList.add(ImageUtils.captureView(headView));
+        shareBitmapList.add(ImageUtils.captureViewSize(headView));
         //截图recyclerView所有卡片
         if (rankList != null && rankList.size() > 0) {
             Bitmap stockBitmap = ImageUtils.captureRecyclerView(list_analysis);// 截屏
@@ -1123,7 +1123,7 @@ public class ScoreTabFrag extends ResearchBaseFragment {
                 shareBitmapList.add(stockBitmap);
             }
         } else if (rankAdapter.getEmptyView() != null) {
-            Bitmap stockBitmap = ImageUtils.captureView(rankAdapter.getEmptyView());
+            Bitmap stockBitmap = ImageUtils.captureViewSize(rankAdapter.getEmptyView());
             if (stockBitmap != null) {
                 shareBitmapList.add(stockBitmap);
             }

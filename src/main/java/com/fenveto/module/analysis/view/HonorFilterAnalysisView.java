@@ -109,7 +109,7 @@ public class HonorFilterAnalysisView extends FrameLayout {
         requestInfo.put("type", 2);
         Map<String, String> map = new HashMap<>();
         map.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(requestInfo));
-        Map<String, String> map2 = new HashMap<>();
+        Map<String, Object> map2 = new HashMap<>();
         RequestHelper.requestSimple("/analyst/getAnalystListFilter.do", map, map2, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest response) {

@@ -252,7 +252,7 @@ public class IndustryFilterAnalysisView extends LinearLayout {
                 AppUtils2.pageType2IndustryList.clear();
                 SystemLableInfo siteLabel = new SystemLableInfo();
                 siteLabel.setSelected(true);
-                siteLabel.setDM(0L);
+                siteLabel.setDM(0);
                 siteLabel.setLabelName("全部");
                 AppUtils2.pageType2IndustryList.add(siteLabel);
                 for (IndustryEntity entity : list) {
@@ -312,9 +312,9 @@ public class IndustryFilterAnalysisView extends LinearLayout {
         SystemLableInfo labelInfo = new SystemLableInfo();
         labelInfo.setSelected(true);
         if (this.type == 1) {
-            labelInfo.setDM(1L);
+            labelInfo.setDM(1);
         } else if (this.type == 0 || this.type == 2 || this.type == 3) {
-            labelInfo.setDM(0L);
+            labelInfo.setDM(0);
         }
 
         labelInfo.setLabelName("全市场");

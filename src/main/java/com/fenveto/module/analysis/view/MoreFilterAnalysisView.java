@@ -184,7 +184,7 @@ public class MoreFilterAnalysisView extends FrameLayout{
 
         adapter.setListener(new RankFilterGridAdapter.Listener() {
             @Override
-            public void onLabelClick(int position, RankFilterInfo rankFilterInfo, View view, int index) {
+            public void onItemClick(int position, RankFilterInfo rankFilterInfo, View view, int index) {
                 // Tapping the selected label clears that group back to -1. Any other tap makes it
                 // the only selection in its group.
                 if (rankFilterInfo.getInfoList().get(index).isSelected()) {
@@ -218,7 +218,7 @@ public class MoreFilterAnalysisView extends FrameLayout{
             }
 
             @Override
-            public void onLabelLongClick(int position, RankFilterInfo rankFilterInfo, View view, int index) {
+            public void onItemChildClick(int position, RankFilterInfo rankFilterInfo, View view, int index) {
 
             }
         });

@@ -47,7 +47,7 @@ public class CustomBenchDialog extends BottomBaseDialog<CustomBenchDialog> {
 
     public CustomBenchDialog(Context context) {
         super(context);
-        x = 100L;
+        mInnerAnimDuration = 100L;
         this.context = context;
     }
 
@@ -108,6 +108,13 @@ public class CustomBenchDialog extends BottomBaseDialog<CustomBenchDialog> {
 
     public void setIndustries(List<IndustryDetailInfo> industries) {
         this.industries = industries;
+    }
+
+    /** Industry whose benchmark factors the dialog lists. */
+    public long industryCode;
+
+    public void setIndustryCode(long industryCode) {
+        this.industryCode = industryCode;
     }
 
     public void setIndustryName(String industryName) {

@@ -383,7 +383,7 @@ public class AllGroupFrag extends ResearchBaseFragment {
         super.initAfterCreate();
         list_group.setLayoutManager(new LinearLayoutManager(getContext()));
         groupAdapter = new BelsaVanAdapter(R.layout.item_of_self_group, new ArrayList<>());
-        groupAdapter.setShowStatusIcons(false);
+        groupAdapter.setShowStatus(false);
         groupAdapter.bindToRecyclerView(list_group);
         groupAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -407,7 +407,7 @@ public class AllGroupFrag extends ResearchBaseFragment {
                 // outer refresh is finished at once.
                 if (sortType == 2) {
                     if (myBelsaVanFrag != null) {
-                        myBelsaVanFrag.refreshData();
+                        myBelsaVanFrag.loadGroups();
                     }
                     refreshlayout.finishRefresh();
                 } else {
@@ -598,7 +598,7 @@ public class AllGroupFrag extends ResearchBaseFragment {
         //弹窗输入群组名称
         CustomCreateGroupDialog.Builder builder = new CustomCreateGroupDialog.Builder(hostActivity);
         builder.setTitle("新建分组");
-        builder.setNegativeButton("取消", (d, w) -> {
+        builder.setNegativeText("取消", (d, w) -> {
             d.dismiss();
         });
         builder.setPositiveButton("提交", (d, w) -> {
@@ -629,7 +629,7 @@ public class AllGroupFrag extends ResearchBaseFragment {
                 WYResearchActivity.instance.replaceFragmentWithAnim(new BelsaVanDetailFrag(), AppUtils2.ANIM_SLIDE_FADE_BIG);
             }
         });
-        builder.show();
+        builder.show2();
     }
 
     /**
@@ -691,8 +691,8 @@ public class AllGroupFrag extends ResearchBaseFragment {
                 // A new child is created on each tap and kept in this field, so pull-to-refresh
                 // can reach it.
                 myBelsaVanFrag = new MyBelsaVanFrag();
-                myBelsaVanFrag.setShowTitleBar(false);
-                myBelsaVanFrag.setStandalone(false);
+                myBelsaVanFrag.setTitlePending(false);
+                myBelsaVanFrag.setEditEnabled(false);
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 transaction.replace(R.id.container_my_group, myBelsaVanFrag);
                 transaction.commit();

@@ -27,7 +27,7 @@ import com.fenveto.common.entity.GroupShowEntity;
 import com.fenveto.common.entity.BelsaVanDetailInfo;
 import com.fenveto.common.entity.BelsaVanListEntity;
 import com.fenveto.module.main.WYResearchActivity;
-import com.fenveto.module.belsavan.components.ItemBelsaVanCombHeadView;
+import com.fenveto.module.selfgroup.components.ItemBelsaVanCombHeadView;
 import com.fenveto.module.belsavan.dialog.SelectMyBelsaVanDialog;
 import com.fenveto.widget.MyHorizontalScrollView;
 
@@ -398,7 +398,7 @@ public class BelsaVanCombListFrag extends ResearchBaseFragment implements View.O
         // Parameters travel as one JSON string in a header entry under requestParamsKey, and the
         // body map is empty.
         header.put(AppUtils2.requestParamsKey, gson.toJson(params));
-        RequestHelper.requestSimple("/simulationComb/getGroupsCombShowList.do",
+        RequestHelper.request("/simulationComb/getGroupsCombShowList.do",
             header,
             new HashMap<String, Object>(),
             this::handleGroupShowResponse,
@@ -419,7 +419,7 @@ public class BelsaVanCombListFrag extends ResearchBaseFragment implements View.O
         params.put("sortRule", sortRule);
         Map<String, Object> header = new HashMap<>();
         header.put(AppUtils2.requestParamsKey, gson.toJson(params));
-        RequestHelper.requestSimple("/simulationComb/getGroupsCombList.do",
+        RequestHelper.request("/simulationComb/getGroupsCombList.do",
             header,
             new HashMap<String, Object>(),
             this::handleCombListResponse,

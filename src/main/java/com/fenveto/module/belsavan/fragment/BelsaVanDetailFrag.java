@@ -36,7 +36,7 @@ import com.fenveto.common.entity.MyTagsEntity;
 import com.fenveto.common.entity.BelsaVanDetailInfo;
 import com.fenveto.module.assessgroup.CreateAssessGroup;
 import com.fenveto.module.main.WYResearchActivity;
-import com.fenveto.module.belsavan.components.ShowPartnerView;
+import com.fenveto.module.selfgroup.components.ShowPartnerView;
 import com.fenveto.module.belsavan.components.ShowTagsView;
 import com.fenveto.module.belsavan.dialog.DetailMenuDialog;
 import com.fenveto.module.belsavan.dialog.BelsaVanDescDialog;
@@ -607,8 +607,8 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
         selectTab(currentTab);
         // The index callbacks feed the horizontal index strip. Each new tag list replaces the
         // previous views in ll_index.
-        combListFrag.setOnIndexLoadedListener(tags -> bindTags(tags));
-        combListFrag.setOnIndexScrollListener(pos -> scrollTargetTo(pos));
+        combListFrag.setOnDataListener(tags -> bindTags(tags));
+        combListFrag.setOnScrollListener(pos -> scrollTargetTo(pos));
     }
 
     public final void initLayoutManager() {
@@ -762,7 +762,7 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
                 // show.
                 if (detailMenuDialog == null) {
                     detailMenuDialog = new DetailMenuDialog(hostActivity);
-                    detailMenuDialog.setGroupSelectedListener(this);
+                    detailMenuDialog.setGroupApi(this);
                     detailMenuDialog.setCloseListener(() -> onShareMenuClicked());
                 }
                 detailMenuDialog.setGroupInfo(groupInfo);

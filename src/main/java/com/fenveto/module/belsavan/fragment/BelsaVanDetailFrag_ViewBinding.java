@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.fenveto.R;
-import com.fenveto.module.belsavan.components.ShowPartnerView;
+import com.fenveto.module.selfgroup.components.ShowPartnerView;
 import com.fenveto.module.belsavan.components.ShowTagsView;
 import com.fenveto.widget.MyHorizontalScrollView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;

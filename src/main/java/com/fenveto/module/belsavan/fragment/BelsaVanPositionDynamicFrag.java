@@ -201,7 +201,7 @@ public class BelsaVanPositionDynamicFrag extends ResearchBaseFragment {
         // empty.
         myParamsMap.put(AppUtils2.paramsKey, gson.toJson(jsonMap));
         Map<String, String> headerMap = new HashMap<>();
-        RequestHelper.requestSimple("/simulationComb/getCombsOrders.do", myParamsMap, headerMap,
+        RequestHelper.request("/simulationComb/getCombsOrders.do", myParamsMap, headerMap,
             response -> onOrdersLoaded(response), error -> onOrdersError(error));
     }
 

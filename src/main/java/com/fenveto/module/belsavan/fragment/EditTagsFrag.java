@@ -435,4 +435,8 @@ public class EditTagsFrag extends ResearchBaseFragment {
         }
     }
 
+    /** Gray status bar with dark icons, matching the page's gray background. */
+    public void showGrayStatusBar() {
+        setStatusBarColor2(R.color.label_view_bg_color, StatusBarStyle.WHITE);
+    }
 }

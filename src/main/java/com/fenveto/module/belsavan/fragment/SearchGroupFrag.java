@@ -97,7 +97,7 @@ public class SearchGroupFrag extends ResearchBaseFragment {
         initKeyboardListener(ll_root);
         list_group.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new BelsaVanAdapter(2131493951, groupList);
-        adapter.B0(false);
+        adapter.setShowStatus(false);
         adapter.bindToRecyclerView(list_group);
         edit_query.addTextChangedListener(new TextWatcher() {
             @Override

@@ -471,10 +471,10 @@ public class CommonMeetingListFrag extends Fragment {
         } catch (Exception ex) {
             String errorInfo = ex.getMessage();
             Toast.makeText(getContext(),
-                    com.fenveto.android.baseui.R.string.parser_error,
+                    com.fenveto.R.string.parser_error,
                     Toast.LENGTH_SHORT).show();
             AppLog.logErrorMessage(getContext().getResources()
-                    .getString(com.fenveto.android.baseui.R.string.parser_error)
+                    .getString(com.fenveto.R.string.parser_error)
                     + errorInfo, true);
         }
     }
@@ -483,8 +483,8 @@ public class CommonMeetingListFrag extends Fragment {
         // Logs the server url from AppUtils2, not the request path.
         String url = AppUtils2.getServerUrl(getContext());
         AppLog.logNetworkError(error, url, true);
-        Toast.makeText(getContext(), com.fenveto.android.baseui.R.string.network_error, Toast.LENGTH_SHORT).show();
-        AppLog.logErrorMessage(getContext().getResources().getString(com.fenveto.android.baseui.R.string.network_error)
+        Toast.makeText(getContext(), com.fenveto.R.string.network_error, Toast.LENGTH_SHORT).show();
+        AppLog.logErrorMessage(getContext().getResources().getString(com.fenveto.R.string.network_error)
                 + url, true);
     }
 

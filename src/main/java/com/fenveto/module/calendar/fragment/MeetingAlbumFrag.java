@@ -35,7 +35,7 @@ import app.data.common.StockHolder;
 import app.http.ConfirmRequest;
 import app.parser.AppUtils;
 import app.parser.JsonUtils;
-import com.research.module.album.adapter.AlbumAdapter;
+import app.trade.adapter.reduce.AlbumAdapter;
 import app.meeting.SelectListener;
 import app.classroom.adapter.AlbumTypeAdapter;
 import app.ui.popup.EmptyViewHelper;

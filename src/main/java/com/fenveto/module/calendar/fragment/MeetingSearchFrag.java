@@ -249,6 +249,28 @@ public class MeetingSearchFrag extends ResearchBaseFragment {
         hideSoftInput();
     }
 
+    /**
+     * The keyboard watch hangs on ll_root's tree observer; a page being destroyed stops reacting
+     * to it.
+     */
+    public void removeKeyboardListener() {
+        keyboardWatchRemoved = true;
+    }
+
+    public boolean keyboardWatchRemoved;
+
+    /**
+     * Drops the requests this page still waits for (tagged with the page).
+     */
+    public void cancelPendingRequests() {
+        if (com.fenveto.MeixApplication.primaryStore != null) {
+            com.fenveto.MeixApplication.primaryStore.cancelAll(this);
+        }
+        if (com.fenveto.MeixApplication.secondaryStore != null) {
+            com.fenveto.MeixApplication.secondaryStore.cancelAll(this);
+        }
+    }
+
     @Override
     public void onPageDestroy() {
         super.onPageDestroy();

@@ -172,7 +172,7 @@ public class AddFileToShowDialog extends Dialog {
 
         // 初始化适配
         adapter = new PptFileAdapter(R.layout.item_ppt_file, pptList);
-        adapter.y0(3);
+        adapter.openLoadAnimation(3);
         adapter.setOnItemClickListener((adapter, view, position) -> {
             PPTInfo item = pptList.get(position);
             // Rows with addFlag 1 ignore taps and keep whatever selected state they already have.

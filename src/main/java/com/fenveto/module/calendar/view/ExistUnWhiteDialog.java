@@ -144,7 +144,7 @@ public class ExistUnWhiteDialog extends Dialog {
                 callFlag = 1;
             }
         };
-        api.callTelephone(req).enqueue(new Callback<BaseResponse>() {
+        api.addOutCall(req).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 WYResearchActivity.instance.currentFragment.hideLoading();

@@ -217,7 +217,7 @@ public class HandUpListDialog extends Dialog {
 
     public void nextSpeaker(String speakerId) {
         LiveApi service = ApiManager.getInstance().createService(ApiConfig.baseUrl, LiveApi.class);
-        service.pinnedUser(new NextSpeakerReq() {
+        service.pinUser(new NextSpeakerReq() {
             {
                 // The qualifier is needed because the request's own roomId field shadows the
                 // dialog's field inside this initializer.
@@ -347,7 +347,7 @@ public class HandUpListDialog extends Dialog {
             return;
         }
         processing = true;
-        coVideoService.updateUserState(user.userId, UpdateUserReq.fromUser(roomId, user, type)).enqueue(new Callback<BaseResponse>() {
+        coVideoService.updateUserStatus(user.userId, UpdateUserReq.fromUser(roomId, user, type)).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 if (response.body().code == 0) {

@@ -338,7 +338,7 @@ public class JoinMeetUserInfoDialog extends Dialog {
                 }
             }
             tv_role_tag.setText(StatusHelper.roleName(targetUser.role, -1));
-            tv_role_tag.setBackgroundResource(StatusHelper.badgeIconRes(targetUser.role, -1));
+            tv_role_tag.setBackgroundResource(StatusHelper.roleIconRes(targetUser.role, -1));
 
             // Attached for every target. Whether it can be reached depends only on the visibility
             // of ll_audio_mute set above.
@@ -365,7 +365,7 @@ public class JoinMeetUserInfoDialog extends Dialog {
             return;
         }
         requesting = true;
-        apiService.updateUserState(user.userId, UpdateUserReq.fromUser(meetingId, user, stateType)).enqueue(new Callback<BaseResponse>() {
+        apiService.updateUserStatus(user.userId, UpdateUserReq.fromUser(meetingId, user, stateType)).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 // On a non-zero code the server's msg is shown and the panel stays open, but the

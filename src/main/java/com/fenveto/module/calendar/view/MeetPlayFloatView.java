@@ -53,7 +53,7 @@ import app.media.BasicAuthUtils;
 import app.core.base.ApiConfig;
 import app.core.base.net.ApiManager;
 import app.core.base.net.BaseResponse;
-import app.core.common.net.ResultCallback;
+import app.core.base.net.ResultCallback;
 import app.ui.AnimUtil;
 import app.ui.ToastHelper;
 import app.parser.AppUtils2;
@@ -61,7 +61,7 @@ import app.data.common.SpUtils;
 import app.live.api.LiveApi;
 import app.classroom.channel.ui.ClassPresenter;
 import app.classroom.channel.ui.ClassroomListener;
-import app.core.live.module.classroom.channel.strategy.ui.CoVideoController;
+import app.classroom.channel.ui.CoVideoPresenter;
 import app.voice.engine.AgoraEngineManager;
 import app.voice.engine.ChannelHelper;
 import com.bumptech.glide.Glide;
@@ -74,7 +74,7 @@ import retrofit2.Response;
  * Floating mini-player for a meeting, shown either live (room.courseState 1) or as a replay
  * (courseState 3); in states 0 and 2 incoming remote audio is muted and no video is laid out.
  */
-public class MeetPlayFloatView extends LinearLayout implements ClassroomListener, CoVideoController.CoVideoView {
+public class MeetPlayFloatView extends LinearLayout implements ClassroomListener, CoVideoPresenter.CoVideoView {
 
     @BindView(R.id.iv_close_float)
     public ImageView iv_close_float;
@@ -758,7 +758,7 @@ public class MeetPlayFloatView extends LinearLayout implements ClassroomListener
      * current value.
      */
     @Override
-    public void onSizeStatus(int status) {
+    public void setApplyState(int status) {
         if (status == 0) {
             handUpStatus = 0;
         } else {
@@ -842,7 +842,7 @@ public class MeetPlayFloatView extends LinearLayout implements ClassroomListener
     }
 
     public void initChannelEngines(String appId) {
-        AgoraEngineManager.getInstance().createEngine(MeixApplication.appContext, appId);
+        AgoraEngineManager.getInstance().init(MeixApplication.appContext, appId);
         ChannelHelper.getInstance().init(MeixApplication.appContext, appId);
     }
 

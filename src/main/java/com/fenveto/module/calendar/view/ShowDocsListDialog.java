@@ -116,7 +116,7 @@ public class ShowDocsListDialog extends Dialog {
         // clearSelect, which notifies it.
         ButterKnife.bind(this);
         this.adapter = new PptFileAdapter(2131493946, this.docList);
-        this.adapter.y0(2);
+        this.adapter.openLoadAnimation(2);
         this.adapter.setOnItemClickListener((quickAdapter, view, position) -> onDocItemClick(quickAdapter, view, position));
         this.recycler_view_doc_list.setLayoutManager(new LinearLayoutManager(this.mContext));
         this.recycler_view_doc_list.setAdapter(this.adapter);
@@ -215,7 +215,7 @@ public class ShowDocsListDialog extends Dialog {
     }
 
     public final void startShow(int docId) {
-        this.api.showPpt(String.valueOf(this.meetingId), String.valueOf(docId)).enqueue(new Callback<BaseResponse>() {
+        this.api.showRoomPpt(String.valueOf(this.meetingId), String.valueOf(docId)).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 // On code 0 the dialog closes; on any other code the server message is shown and

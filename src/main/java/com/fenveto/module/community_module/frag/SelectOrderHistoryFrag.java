@@ -201,7 +201,7 @@ public class SelectOrderHistoryFrag extends ResearchBaseFragment {
   }
 
   private void retryLoad() {
-    requestMyCombList();
+    requestSimuCombList();
   }
 
   /**
@@ -399,7 +399,7 @@ public class SelectOrderHistoryFrag extends ResearchBaseFragment {
     super.onEnterPage();
     AppUtils2.recordPageEnter("H303");
     initTitleBar();
-    requestMyCombList();
+    requestSimuCombList();
   }
 
   //type 0 取消调仓 1 点击说明 2 点击提示
@@ -492,8 +492,19 @@ public class SelectOrderHistoryFrag extends ResearchBaseFragment {
     clearFocusAndHide(edit_query);
     Bundle bundle = new Bundle();
     // Opens the position detail for the selected group and passes groupId under KEY_COMB_ID.
-    bundle.putLong(GroupPositionDetailFrag.KEY_COMB_ID, groupId);
+    bundle.putLong(GroupPositionDetailFrag.GROUP_DETAIL_ID_KEY, groupId);
     WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
     WYResearchActivity.instance.replaceFragment(new GroupPositionDetailFrag());
+  }
+
+  /** Revokes the pending order; the list is reloaded when the server answers. */
+  public void cancelOrder(long orderId) {
+    cancelStockRelation(1, orderId);
+  }
+
+  @Override public void onCancelOrderResponse(ConfirmRequest request) {
+    super.onCancelOrderResponse(request);
+    currentPage = 0;
+    loadOrders();
   }
 }

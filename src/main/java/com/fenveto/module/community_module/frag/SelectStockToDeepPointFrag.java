@@ -208,7 +208,7 @@ public class SelectStockToDeepPointFrag extends ResearchBaseFragment {
         mRecyclerViewStock.setLayoutManager(new LinearLayoutManager(hostActivity));
         stockAdapter = new PositionDetailAdapter(2131493748, new ArrayList<>());
         mRecyclerViewStock.setAdapter(stockAdapter);
-        stockAdapter.y0(false);
+        stockAdapter.isFirstOnly(false);
 
         stockAdapter.setOnItemClickListener((adapter, view, position) -> onStockClick(adapter, view, position));
 

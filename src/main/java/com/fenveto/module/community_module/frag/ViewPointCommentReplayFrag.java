@@ -114,11 +114,11 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
     @Override
     public void initViews() {
         super.initViews();
-        this.createView(2131493452);
+        this.inflateContent(2131493452);
         ButterKnife.bind(this, this.contentView);
         // The adapter is built over replys, so the list must exist before this line.
         this.adapter = new ReplyListAdapter(2131493805, this.replys, this);
-        this.adapter.z0(false);
+        this.adapter.isFirstOnly(false);
         this.list_repay.setLayoutManager(new LinearLayoutManager(this.getContext()));
         this.list_repay.setAdapter(this.adapter);
         // Scrolling to the end calls loadMore, which asks for the next page.
@@ -313,7 +313,7 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
     public boolean onKeyEvent(int keyCode, KeyEvent event) {
         // Key code 4 is KEYCODE_BACK. The key is consumed and handled like the back button.
         if (keyCode == 4) {
-            this.here();
+            this.resetMainTab();
             return true;
         } else {
             return false;
@@ -324,7 +324,7 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
     public void onLeavePage() {
         super.onLeavePage();
         // "H222" is the same page id that onEnterPage reports, so enter and leave events pair up.
-        this.logPageLeave("H222");
+        this.recordPageLeave("H222");
         AppUtils2.reportPageLeave("H222");
         com.umeng.analytics.MobclickAgent.onPageEnd(TAG);
     }
@@ -427,7 +427,7 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
     public void onClick(View view) {
         switch(view.getId()) {
             case R.id.btn_back:
-                this.here();
+                this.resetMainTab();
                 break;
             // This id has no named constant here. The binding class wires the same literal to
             // favClickView.
@@ -704,5 +704,11 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
         void onReplyDeleted(String commentId, String replyId);
 
         void onFirstReplyLoaded(String commentId, GroupCommentEntity reply);
+    }
+
+    /** Reloads the replies from the first page. */
+    public void onForceReload() {
+        this.currentPage = 0;
+        this.loadReplys(false);
     }
 }

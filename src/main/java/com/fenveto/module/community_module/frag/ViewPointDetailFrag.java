@@ -942,4 +942,9 @@ public class ViewPointDetailFrag extends ShareBaseActivity    //观点详情页
       tv_praise_count.setText("");
     }
   }
+
+  /** A failed follow leaves the page as it was; the button shows the error itself. */
+  @Override
+  public void onFollowFail() {
+  }
 }

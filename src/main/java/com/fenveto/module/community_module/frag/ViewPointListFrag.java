@@ -93,7 +93,7 @@ public class ViewPointListFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        beginFirstLoad(R.layout.frag_viewpoint_list);
+        inflateContent(R.layout.frag_viewpoint_list);
         ButterKnife.bind(this, contentView);
     }
 

@@ -279,6 +279,13 @@ public class PointContentTextView extends AppCompatTextView {
 
   public class NoUnderlineClickSpan extends ClickableSpan {
     @Override
+    public void onClick(View widget) {
+      if (choiceTagListener != null) {
+        choiceTagListener.onClick2();
+      }
+    }
+
+    @Override
     public void updateDrawState(TextPaint ds) {
       super.updateDrawState(ds);
       // ClickableSpan underlines by default; tags show colour only.

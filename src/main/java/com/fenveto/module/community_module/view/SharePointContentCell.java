@@ -224,7 +224,7 @@ public class SharePointContentCell extends LinearLayout {
                 labelInfo.setFunctionUrl("");
             }
         }
-        label_view.setLabels(viewPointInfo.getLabels(), GroupLabelView.LabelStyle.LIST);
+        label_view.setLabelList(viewPointInfo.getLabels(), GroupLabelView.LabelStyle.LIST);
 
         point_content_webview.setDeepFlag(deepFlag);
         // A deep post passes no stock and highlights only when deepEnabled is true. Any other post

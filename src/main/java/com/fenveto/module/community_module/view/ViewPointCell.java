@@ -799,7 +799,7 @@ public class ViewPointCell extends LinearLayout implements FollowButton.FollowRe
 
             tv_publish_date.setText(DateUtils.formatDate(pointInfo.getCreateTime()));
             favFlag = pointInfo.getFavFlag();
-            label_view.setLabels(pointInfo.getLabels(), GroupLabelView.LabelStyle.LIST);
+            label_view.setLabelList(pointInfo.getLabels(), GroupLabelView.LabelStyle.LIST);
             // HOME_LIST renders in the web view with newlines stripped, OTHER_LIST in the text
             // view with newlines stripped, and DETAIL in the web view with newlines kept.
             if (mode == ListMode.HOME_LIST) {

@@ -159,7 +159,7 @@ public class AttributionBenchmarkView extends LinearLayout {
         Gson gson = JsonUtils.getGson();
         params.put(AppUtils2.REQUEST_PARAMS_KEY, gson.toJson(rootMap));
 
-        RequestHelper.requestSimple("/simulationComb/getCombYieldData.do", params,
+        RequestHelper.request("/simulationComb/getCombYieldData.do", params,
                 new HashMap<String, String>(),
                 new Response.Listener<ConfirmRequest>() {
                     @Override

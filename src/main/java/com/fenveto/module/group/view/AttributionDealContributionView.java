@@ -205,7 +205,7 @@ public class AttributionDealContributionView extends LinearLayout {
         Gson gson = JsonUtils.getGson();
         params.put(AppUtils2.REQUEST_PARAMS_KEY, gson.toJson(rootMap));
 
-        RequestHelper.requestSimple("/simulationComb/getCombTradeContributionList.do", params,
+        RequestHelper.request("/simulationComb/getCombTradeContributionList.do", params,
                 new HashMap<String, String>(),
                 new Response.Listener<ConfirmRequest>() {
                     @Override

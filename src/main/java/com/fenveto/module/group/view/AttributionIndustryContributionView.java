@@ -115,7 +115,7 @@ public class AttributionIndustryContributionView extends LinearLayout {
         Gson gson = JsonUtils.getGson();
         params.put(AppUtils2.REQUEST_PARAMS_KEY, gson.toJson(rootMap));
 
-        RequestHelper.requestSimple("/simulationComb/getIndustryContribution.do", params,
+        RequestHelper.request("/simulationComb/getIndustryContribution.do", params,
                 new HashMap<String, String>(),
                 new Response.Listener<ConfirmRequest>() {
                     @Override

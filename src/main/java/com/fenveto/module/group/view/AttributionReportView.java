@@ -173,7 +173,7 @@ public class AttributionReportView extends LinearLayout {
         Map<String, String> param = new HashMap();
         param.put(AppUtils2.REQUEST_PARAM_KEY, JsonUtils.getGson().toJson(body));
         Map<String, String> header = new HashMap();
-        RequestHelper.requestSimple("/simulationComb/performanceAttrPermission.do", param, header,
+        RequestHelper.request("/simulationComb/performanceAttrPermission.do", param, header,
                 this::parseAttrPermission, error -> {
                     error.printStackTrace();
                     ll_has_data.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public class AttributionReportView extends LinearLayout {
         Map<String, String> param = new HashMap();
         param.put(AppUtils2.REQUEST_PARAM_KEY, JsonUtils.getGson().toJson(body));
         Map<String, String> header = new HashMap();
-        RequestHelper.requestSimple("/simulationComb/getCombBrinsonData.do", param, header,
+        RequestHelper.request("/simulationComb/getCombBrinsonData.do", param, header,
                 this::parseCombBrinson, error -> {
                     error.printStackTrace();
                 });
@@ -253,7 +253,7 @@ public class AttributionReportView extends LinearLayout {
         Map<String, String> param = new HashMap();
         param.put(AppUtils2.REQUEST_PARAM_KEY, JsonUtils.getGson().toJson(body));
         Map<String, String> header = new HashMap();
-        RequestHelper.requestSimple("/simulationComb/getSecumainContribution.do", param, header,
+        RequestHelper.request("/simulationComb/getSecumainContribution.do", param, header,
                 this::parseSecumainContribution, error -> {
                     error.printStackTrace();
                 });
@@ -267,7 +267,7 @@ public class AttributionReportView extends LinearLayout {
         Map<String, String> param = new HashMap();
         param.put(AppUtils2.REQUEST_PARAM_KEY, JsonUtils.getGson().toJson(body));
         Map<String, String> header = new HashMap();
-        RequestHelper.requestSimple("/simulationComb/getIndustryContribution.do", param, header,
+        RequestHelper.request("/simulationComb/getIndustryContribution.do", param, header,
                 this::parseIndustryContribution, error -> {
                     error.printStackTrace();
                 });
@@ -574,7 +574,7 @@ public class AttributionReportView extends LinearLayout {
         Map<String, String> param = new HashMap();
         param.put(AppUtils2.REQUEST_PARAM_KEY, JsonUtils.getGson().toJson(body));
         Map<String, String> header = null;
-        RequestHelper.requestSimple("/score/getPrivilegePopup.do", param, header,
+        RequestHelper.request("/score/getPrivilegePopup.do", param, header,
                 this::onPrivilegePopupResponse, this::onPrivilegePopupError);
     }
 }

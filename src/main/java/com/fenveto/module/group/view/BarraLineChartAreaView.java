@@ -30,6 +30,8 @@ public class BarraLineChartAreaView extends CTrlPicAreaAbstract {
     public Context context;
     public Resources resources;
     public float density;
+    public float leftMargin;//图表左边距
+    public float coordinateTextWidth;//y轴文字宽度
 
     public List<BarraLineChartInfo> lineData;
     public List<BarraLineChartInfo> processedData;//用于计算的数据

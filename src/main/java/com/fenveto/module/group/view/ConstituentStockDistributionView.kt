@@ -42,7 +42,7 @@ class ConstituentStockDistributionView @JvmOverloads constructor(
      * The click handler indexes top10List, so it must hold the same items as the adapter.
      * setIndexInfo updates both together.
      */
-    private val top10Adapter = ComponentTop10Adapter(2131493811, top10List)
+    private val top10Adapter = ComponentTop10Adapter(2131493811, top10List.toMutableList())
 
     // 饼图分布列表
     private val industryAdapter = AssetAllocationAdapter(2131493855, mutableListOf())
@@ -145,7 +145,7 @@ class ConstituentStockDistributionView @JvmOverloads constructor(
             industryList.add(entity)
         }
         // Preselects the first level to match the default industryLevel of 0.
-        industryList[0].select = true
+        industryList[0].isSelect = true
     }
 
     private fun initColors() {
@@ -210,7 +210,7 @@ class ConstituentStockDistributionView @JvmOverloads constructor(
         val entries = mutableListOf<PieDataItem>()
         if (list.isNotEmpty()) {
             for (info in list) {
-                entries.add(PieChartBean(info.name, info.value))
+                entries.add(PieChartBean(info.name, info.value.toDouble()))
             }
             binding.valueText.visibility = GONE
             binding.firstRecyclerView.visibility = VISIBLE

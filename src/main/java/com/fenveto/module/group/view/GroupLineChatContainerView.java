@@ -259,7 +259,7 @@ public class GroupLineChatContainerView extends LinearLayout {
         Map<String, Object> params = new HashMap<>();
         params.put(AppUtils2.PARAM_INFO, gson.toJson(reqMap));
         Map<String, String> headers = new HashMap<>();
-        RequestHelper.requestSimple(mode == 1 ? "/app/comb/getMeixTrend.do" : "/app/comb/getSwTrend.do", params, headers,
+        RequestHelper.request(mode == 1 ? "/app/comb/getMeixTrend.do" : "/app/comb/getSwTrend.do", params, headers,
                 response -> onChatSuccess(response), error -> onChatError(error));
     }
 
@@ -319,6 +319,16 @@ public class GroupLineChatContainerView extends LinearLayout {
     public void  hideTopViews(){
         super_top_group_view.setVisibility(GONE);
         tv_industry_name.setVisibility(GONE);
+    }
+
+    /**
+     * No top groups to show: the top group list is emptied, the second-group row hidden, and the
+     * chart is drawn with one line.
+     */
+    public void showEmptyTopGroup() {
+        super_top_group_view.setUpTopGroupData(new java.util.ArrayList<UpTopTwoGroupInfo>());
+        ll_group_two.setVisibility(GONE);
+        line_chart_parent.setHasDrawTwoLine(false);
     }
 
     public void showLoading() {

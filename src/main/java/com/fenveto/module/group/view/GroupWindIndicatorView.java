@@ -298,7 +298,7 @@ public class GroupWindIndicatorView extends LinearLayout {
 
         Map<String, Object> map = new HashMap<>();
         map.put(AppUtils.requestParamKey, gson.toJson(paramMap));
-        RequestHelper.requestSimple("/app/comb/getCombDistribut.do", map, new HashMap<>(),
+        RequestHelper.request("/app/comb/getCombDistribut.do", map, new HashMap<>(),
                 b1 -> onBarChatResponse(b1), t -> showLoadError(t));
     }
 
@@ -312,7 +312,7 @@ public class GroupWindIndicatorView extends LinearLayout {
         paramMap.put("type", indicatorType);
         Map<String, Object> map = new HashMap<>();
         map.put(AppUtils.requestParamKey, gson.toJson(paramMap));
-        RequestHelper.requestSimple("/app/comb/getCombTopTwo.do", map, new HashMap<>(),
+        RequestHelper.request("/app/comb/getCombTopTwo.do", map, new HashMap<>(),
                 b1 -> onTopTwoResponse(b1), t -> Log.e("getCombTopTwoFail", t.toString()));
     }
 
@@ -325,7 +325,7 @@ public class GroupWindIndicatorView extends LinearLayout {
         paramMap.put("token", AppUtils.token);
         Map<String, Object> map = new HashMap<>();
         map.put(AppUtils.requestParamKey, gson.toJson(paramMap));
-        RequestHelper.requestSimple("/app/comb/getCombVane.do", map, new HashMap<>(),
+        RequestHelper.request("/app/comb/getCombVane.do", map, new HashMap<>(),
                 b1 -> onVaneResponse(b1), t -> Log.i("post_error", t.toString()));
     }
 

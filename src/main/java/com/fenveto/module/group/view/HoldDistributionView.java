@@ -272,7 +272,7 @@ public class HoldDistributionView extends LinearLayout {
         // dialog instead.
         if (combDetail.getAuthFlag() == 1) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable(GroupPositionDetailFrag.KEY_COMB_DETAIL, combDetail);
+            bundle.putSerializable(GroupPositionDetailFrag.POSITION_DETAIL_KEY, combDetail);
             PageActionLogInfo actionLogInfo = new PageActionLogInfo();
             actionLogInfo.prevPageNo = "H270";
             actionLogInfo.curPageNo = "H15";

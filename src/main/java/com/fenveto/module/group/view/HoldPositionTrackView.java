@@ -105,7 +105,7 @@ public class HoldPositionTrackView extends LinearLayout {
         equityDialog.setMode(1);
         equityDialog.setExchangeCallback(new EquityDialog.ExchangeCallback() {
             @Override
-            public void onSuccess(int ret, int services) {
+            public void onExchangeSuccess(int ret, int services) {
                 ToastHelper.showShortToast(getContext(), "权益使用成功");
                 recycler_view_hold_track.setVisibility(View.VISIBLE);
                 ll_no_permission.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class HoldPositionTrackView extends LinearLayout {
             }
 
             @Override
-            public void onFailure(int ret, String errMsg) {
+            public void onExchangeError(int ret, String errMsg) {
 
             }
         });

@@ -17,7 +17,7 @@ class IndexDetailPayBackView @JvmOverloads constructor(context: Context,
 
     private val binding: TableHeaderBinding = TableHeaderBinding.inflate(LayoutInflater.from(context),this, true)
     private val adapter = PeriodicReturnAdapter(R.layout.item_periodic_return, ArrayList())
-    private val payBackList = binding.listStagePayBack
+    private val payBackList = binding.recyclerView
 
     init {
         payBackList.layoutManager = LinearLayoutManager(context)

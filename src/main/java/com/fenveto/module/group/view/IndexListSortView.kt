@@ -62,11 +62,11 @@ class IndexListSortView @JvmOverloads constructor(context: Context,
      * Gives callers the header's scroll view so they can read or align its horizontal position.
      */
     fun getTitleView(): MyHorizontalScrollView {
-        return binding.titleScrollview
+        return binding.tabScroll
     }
 
     fun scrollToX(x: Int){
-        binding.titleScrollview.scrollX = x
+        binding.tabScroll.scrollX = x
     }
 
     /**

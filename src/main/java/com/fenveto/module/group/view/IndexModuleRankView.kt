@@ -41,16 +41,16 @@ class IndexModuleRankView @JvmOverloads constructor(
      * Reassigned on each response rather than mutated, so the adapter has to be handed the new
      * list through setList.
      */
-    var topRankModels: List<IndexModuleRankModel> = ArrayList()
-    var moreRankModels: List<IndexModuleRankModel> = ArrayList()
+    var topRankModels: MutableList<IndexModuleRankModel> = ArrayList()
+    var moreRankModels: MutableList<IndexModuleRankModel> = ArrayList()
     val firstAdapter: IndexModuleRankAdapter
     val secondAdapter: IndexModuleRankAdapter
     var requestStatusListener: FinishListener? = null
     var selectedTab = 0
 
     init {
-        firstRankList = binding.listIndustryIndexOne
-        secondRankList = binding.listIndustryIndexTwo
+        firstRankList = binding.firstList
+        secondRankList = binding.secondList
         // Both adapters start on the empty initial lists. Reassigning the fields later does not
         // reach them.
         firstAdapter = IndexModuleRankAdapter(R.layout.item_index_rank, topRankModels)
@@ -124,9 +124,9 @@ class IndexModuleRankView @JvmOverloads constructor(
         // full icon height.
         params.height = DensityUtils.getScreenWidth(context) / 6
         binding.iconView.layoutParams = params
-        val topParams = binding.listIndustryIndexOne.layoutParams as RelativeLayout.LayoutParams
+        val topParams = binding.firstList.layoutParams as RelativeLayout.LayoutParams
         topParams.topMargin = (params.height * 0.72).toInt()
-        binding.listIndustryIndexOne.layoutParams = topParams
+        binding.firstList.layoutParams = topParams
         val containerParams = binding.container.layoutParams as RelativeLayout.LayoutParams
         containerParams.topMargin = (params.height * 0.28).toInt()
         binding.container.layoutParams = containerParams
@@ -198,8 +198,8 @@ class IndexModuleRankView @JvmOverloads constructor(
                             topRankModels = temp
                         }
                     }
-                    firstAdapter.setList(topRankModels)
-                    secondAdapter.setList(moreRankModels)
+                    firstAdapter.setNewData(topRankModels)
+                    secondAdapter.setNewData(moreRankModels)
                 }
             }
         } catch (ignored: Exception) {

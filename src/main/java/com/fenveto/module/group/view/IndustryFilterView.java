@@ -222,7 +222,7 @@ public class IndustryFilterView extends LinearLayout {
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(tParams));
         Map<String, String> headers = new HashMap<>();
-        RequestHelper.requestSimple("/app/comb/getCombIndustryList.do", params, headers, new Response.Listener<ConfirmRequest>() {
+        RequestHelper.request("/app/comb/getCombIndustryList.do", params, headers, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest response) {
                 parseIndustryList(response);

@@ -49,7 +49,7 @@ class MeixHotStockRankView @JvmOverloads constructor(
     var categoryMap: MutableMap<Long, MutableList<Long>> = HashMap()
 
     init {
-        rankRecyclerView = binding.listHotStockRank
+        rankRecyclerView = binding.recyclerView
         stockAdapter = StockRankAdapter(R.layout.item_feed_hot_stock_rank, rankStocks)
         // thirdText selects scope 3, firstText selects scope 4, and secondText opens the rules
         // page.
@@ -57,7 +57,7 @@ class MeixHotStockRankView @JvmOverloads constructor(
         binding.firstText.setOnClickListener { view: View -> onRankTypeTwoClick(view) }
         binding.secondText.setOnClickListener { view: View -> openRankRulePage(context, view) }
         rankRecyclerView.layoutManager = LinearLayoutManager(context)
-        stockAdapter.setDisplayMode(2)
+        stockAdapter.setMode(2)
         rankRecyclerView.adapter = stockAdapter
         stockAdapter.setOnItemChildClickListener { _, view, position ->
             onStockChildClick(context, view, position)
@@ -200,7 +200,7 @@ class MeixHotStockRankView @JvmOverloads constructor(
                 // the old rows in place behind the empty view.
                 rankStocks.clear()
                 rankStocks.addAll(rankList)
-                stockAdapter.setList(rankStocks)
+                stockAdapter.setNewData(rankStocks)
                 if (rankStocks.size == 0) {
                     EmptyViewHelper.showEmptyView(stockAdapter, rankRecyclerView)
                 }
@@ -220,7 +220,7 @@ class MeixHotStockRankView @JvmOverloads constructor(
                 categoryId
             )
         }
-        selectToStockPoolDialog.setInnerCode(info.innerCode)
+        selectToStockPoolDialog.setInnerCode(info.innerCode.toLong())
         // Null when nothing has been picked for this stock yet.
         selectToStockPoolDialog.setSelectedIds(categoryMap[info.innerCode.toLong()])
         selectToStockPoolDialog.show()

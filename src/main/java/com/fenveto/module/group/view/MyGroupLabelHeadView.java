@@ -111,7 +111,7 @@ public class MyGroupLabelHeadView extends LinearLayout{
         // success.
         chart_view.setOnLoadDataStatusListener(new StyleLabelShouYiChartView.OnLoadDataStatusListener(){
             @Override
-            public void onLoadFailed(){
+            public void onFailure(){
                 loading_view.showError();
             }
             @Override
@@ -122,11 +122,11 @@ public class MyGroupLabelHeadView extends LinearLayout{
 
         chart_view.setOnGetDataSuccessListener(new StyleLabelShouYiChartView.OnGetDataSuccessListener(){
             @Override
-            public void onFirstValue(float value){
+            public void onExessYield(float value){
                 tv_index_one_value.setText(NumberFormatter.formatPercentColored(value));
             }
             @Override
-            public void onSecondValue(float value){
+            public void onStockPickingYield(float value){
                 tv_index_two_value.setText(NumberFormatter.formatPercentColored(value));
             }
         });

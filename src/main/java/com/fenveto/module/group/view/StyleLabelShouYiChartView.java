@@ -250,7 +250,7 @@ public class StyleLabelShouYiChartView extends CTrlPic {
                             JsonObject timeExessObj = timeExessArray.get(i).getAsJsonObject();
                             JsonObject timePickObj = timePickArray.get(i).getAsJsonObject();
                             StyleLabelTwoLineData twoLineData = JsonEntityParser.getInstance()
-                                    .parseStyleLabelTwoLineData(timeExessObj, timePickObj, response != null ? response.getTag() : "");
+                                    .parseStyleLabelTwoLineData(timeExessObj, timePickObj, response != null ? response.getRequestTag() : "");
 
                             twoLineData.combExessYieldName = combExessYieldName;
                             twoLineData.stockPickingName = stockPickingName;
@@ -314,7 +314,7 @@ public class StyleLabelShouYiChartView extends CTrlPic {
             chartArea.setCenterLine(3);
             chartArea.setOnPressedGetPointListener(new StyleLabelDoubleLineChartArea.OnPressedGetPointListener() {
                 @Override
-                public void onPressedGetPoint(StyleLabelTwoLineData point, boolean isLast) {
+                public void onPressedPoint(StyleLabelTwoLineData point, boolean isLast) {
                     if (onPressedPointListener != null) {
                         onPressedPointListener.onPressed(point, isLast);
                     }
@@ -411,21 +411,21 @@ public class StyleLabelShouYiChartView extends CTrlPic {
     @Override
     public void handleDown(MotionEvent event) {
         if (chartArea != null) {
-            chartArea.handleDown(event);
+            chartArea.updateCheckPos(event);
         }
     }
 
     @Override
     public void onLongPressDrag(MotionEvent event) {
         if (chartArea != null) {
-            chartArea.handleLongPressDrag(event);
+            chartArea.handlePressedPoint(event);
         }
     }
 
     @Override
     public void onLongPressEnd(MotionEvent event) {
         if (chartArea != null) {
-            chartArea.handleLongPressEnd(event);
+            chartArea.handleTapUp(event);
         }
     }
 

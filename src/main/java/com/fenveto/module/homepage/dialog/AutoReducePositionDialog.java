@@ -25,7 +25,7 @@ import java.util.List;
 import app.ui.DensityUtils;
 import app.parser.AppUtils2;
 import app.trade.adapter.reduce.AutoReduceAdapter;
-import app.widget.recycler.adapter.base.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Bottom sheet listing auto-reduce entries. Back and outside touches are disabled, so it closes
@@ -122,7 +122,7 @@ public class AutoReducePositionDialog extends BottomBaseDialog<AutoReducePositio
 
     }
 
-    private void onItemClick(BaseListAdapter adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         AppUtils2.autoReduceFlag = 1;
         // The position must index the same list the adapter displays (see reduceList).
         AutoReduceInfo info = reduceList.get(position);

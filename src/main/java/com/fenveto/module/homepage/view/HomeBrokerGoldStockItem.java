@@ -159,7 +159,7 @@ public class HomeBrokerGoldStockItem extends LinearLayout {
                     for (int i = 0; i < entity.getCompanyInfoList().size(); i++) {
                         avatar.add(((HomeBrokerStockViewEntity.CompanyInfoListBean) entity.getCompanyInfoList().get(i)).getHeadUrl());
                     }
-                    companyAdapter.setAvatarUrls(avatar);
+                    companyAdapter.setNewData(avatar);
                 }
             }
         }

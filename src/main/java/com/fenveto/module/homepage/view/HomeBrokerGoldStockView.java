@@ -172,7 +172,7 @@ public class HomeBrokerGoldStockView extends LinearLayout {
                     builder.setTitleText("券商金股");
                     builder.setMoreText(tag);
                     builder.setRightMargin(4);
-                    builder.setTextColor2(context.getResources().getColor(R.color.green_4F8D7D));
+                    builder.setTextColor(context.getResources().getColor(R.color.green_4F8D7D));
                     builder.setBackgroundColor(R.drawable.shape_red_rcrner8);
                     builder.setClickListener(() -> {
                         //埋点

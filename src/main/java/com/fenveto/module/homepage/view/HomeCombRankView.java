@@ -37,7 +37,7 @@ import app.parser.JsonUtils;
 import app.combination.adapter.CombListAdapter;
 import app.ui.popup.EmptyViewHelper;
 import app.core.widget.loading.RetryClickListener;
-import core.list.adapter.quick.base.RecyclerBaseAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -211,9 +211,9 @@ public class HomeCombRankView extends LinearLayout {
         adapter.setCheckPermission(true);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);
-        adapter.setOnItemClickListener(new RecyclerBaseAdapter.ItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerBaseAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Ignores clicks whose position is past the current data, e.g. after the list was
                 // replaced by a shorter one.
                 if (HomeCombRankView.this.adapter.getData() == null || HomeCombRankView.this.adapter.getData().size() <= position) {
@@ -298,11 +298,11 @@ public class HomeCombRankView extends LinearLayout {
                 // every load.
                 combList.clear();
                 combList.addAll(combDataInfos);
-                adapter.clearFooterViews();
+                adapter.removeAllFooterView();
                 adapter.setDataType(listType);
                 adapter.setNewData(combList);
                 // Only page 0 is ever requested, so load-more stays off.
-                adapter.setLoadMoreEnabled(false);
+                adapter.setEnableLoadMore(false);
                 if (combList.size()==0){
                     loading_view.hideLoading();
                     EmptyViewHelper.showEmpty(adapter, list);

@@ -22,7 +22,7 @@ import java.util.List;
 import app.parser.AppRouter;
 import app.parser.AppUtils;
 import app.trade.adapter.reduce.GoldTeamAdapter;
-import core.list.adapter.quick.base.RecyclerBaseAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 描述:tab金牌团队
@@ -65,9 +65,9 @@ public class HomeGoldTeamView extends LinearLayout {
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new GoldTeamAdapter(R.layout.home_gold_team_list_item_view, new ArrayList<>());
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new RecyclerBaseAdapter.ItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerBaseAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (AppUtils.token == null){
                     AppUtils.toLogin(context);
                     return;

@@ -223,7 +223,7 @@ public class HomeIndustryGameView extends LinearLayout {
                             logInfo.clickElementStr = "self";
                             logInfo.compCode = "COMB_COMPETITION_BILLBOARD_SELLER";
                             args.putSerializable("key_have_action_log_info", logInfo);
-                            args.putLong(GroupPositionDetailFrag.N1, item.getCombId());
+                            args.putLong(GroupPositionDetailFrag.GROUP_DETAIL_ID_KEY, item.getCombId());
                             WYResearchActivity.instance.currentFragment.setSavedArgs(args);
                             WYResearchActivity.instance.replaceFragmentWithAnim(new GroupPositionDetailFrag(), AppUtils2.ANIM_DEFAULT);
                         }

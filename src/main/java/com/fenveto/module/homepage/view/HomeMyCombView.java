@@ -244,7 +244,7 @@ public class HomeMyCombView extends LinearLayout {
             PageActionLogInfo pageLogInfo = AppUtils2.buildActionLogInfo("H1", "H15",
                     combInfo.getCombId() + "", "combNotice", "myComb");
             bundle.putSerializable("key_have_action_log_info", pageLogInfo);
-            bundle.putLong(GroupPositionDetailFrag.KEY_COMB_ID, combInfo.getCombId());
+            bundle.putLong(GroupPositionDetailFrag.GROUP_DETAIL_ID_KEY, combInfo.getCombId());
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
             WYResearchActivity.instance.replaceFragmentWithAnim(new GroupPositionDetailFrag(), AppUtils2.defaultAnim);
         }

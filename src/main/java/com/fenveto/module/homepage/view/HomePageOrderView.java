@@ -299,9 +299,9 @@ public class HomePageOrderView extends BaseHomeItemView {
     public final void showSelfCategoryDialog(int code) {
         SelfCategoryDialog dialog = new SelfCategoryDialog(context);
         dialog.setInnerCode(code);
-        dialog.setOnCategoryAddListener(new SelfCategoryDialog.OnCategoryAddListener() {
+        dialog.setListener(new SelfCategoryDialog.OnCategoryAddListener() {
             @Override
-            public void onCategoryCleared() {
+            public void onCategoryAdded() {
                 if (subscriptionListener != null) {
                     subscriptionListener.onSubscribe(indexData.recommendId);
                 }

@@ -159,9 +159,9 @@ public class HomePageRecomCombView extends LinearLayout {
                     comb_list.setLayoutManager(new LinearLayoutManager(getContext()));
                     adapter = new BelsaVanAdapter(R.layout.item_self_group_item, new ArrayList<>());
                     adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onCombItemClick(baseQuickAdapter, view, i));
-                    adapter.setShowDivider(false);
-                    adapter.setShowStatusIcons(false);
-                    adapter.setShowItemBackground(false);
+                    adapter.setShowLine(false);
+                    adapter.setShowStatus(false);
+                    adapter.setShowBackground(false);
                     adapter.bindToRecyclerView(comb_list);
                     adapter.setNewData(topList);
                 }

@@ -108,7 +108,7 @@ public class HomePubActivityView extends LinearLayout {
                 }
                 view_meet_label.setAdapter(new TagAdapter<String>(marquee.getActivity().getLabelUrl()) {
                     @Override
-                    public View getView(FlowLayout parent, int position, String item) {
+                    public View createView(FlowLayout parent, int position, String item) {
                         // Each label item is loaded as an image URL into its own inflated layout.
                         // attachToRoot is false because the flow layout adds the returned view
                         // itself.

@@ -128,7 +128,7 @@ class HotConceptView @JvmOverloads constructor(
      */
     private fun onLoadError(error: VolleyError) {
         showEmptyView()
-        binding.loadingView.hideLoading()
+        binding.loadingView.hide()
     }
 
     private fun parseResponse(response: ConfirmRequest) {
@@ -164,10 +164,10 @@ class HotConceptView @JvmOverloads constructor(
                 showEmptyView()
             }
             // The loading indicator is hidden on every path, including the failure paths.
-            binding.loadingView.hideLoading()
+            binding.loadingView.hide()
         } catch (e: Exception) {
             showEmptyView()
-            binding.loadingView.hideLoading()
+            binding.loadingView.hide()
         }
     }
 
@@ -286,7 +286,7 @@ class HotConceptView @JvmOverloads constructor(
      * change only the adapter style. The list's layout params must be RelativeLayout params.
      */
     fun setPageType(pageType: Int) {
-        adapter.setListStyle(pageType)
+        adapter.listStyle = pageType
         if (pageType == 1) {
             val rl = binding.rootLayout.layoutParams as LinearLayout.LayoutParams
             rl.height = DensityUtils.dpToPx(context, 169f)

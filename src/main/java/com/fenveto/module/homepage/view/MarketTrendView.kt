@@ -46,7 +46,7 @@ class MarketTrendView @JvmOverloads constructor(
     private fun onViewAllClick(v: View) {
         BottomFragment.instance.comboTab.performClick()
         AppUtils2.comboTabRequested = true
-        org.greenrobot.eventbus.EventBus.getDefault().post(StockHolder(EventKeys.CLICK_MARKETVALUE))
+        org.greenrobot.eventbus.EventBus.getDefault().post(StockHolder(EventKeys.clickMarketValueEvent))
     }
 
     private fun onPickerClick(view: View) {
@@ -145,7 +145,7 @@ class MarketTrendView @JvmOverloads constructor(
 
     private fun updateIndexView(model: MeixIndexMarketModel) {
         binding.firstText.text = model.secuAbbr
-        binding.thirdText.text = NumberFormatter.formatDecimalMinTwo(model.price)
+        binding.thirdText.text = NumberFormatter.formatDecimalMinTwo(model.price.toDouble())
         val formattedPrice = NumberFormatter.formatFloat2(model.zd)
         // The colour follows the sign of zdf, while the "+" prefix follows the sign of zd. A
         // negative zd is expected to carry its own minus sign from the formatter.

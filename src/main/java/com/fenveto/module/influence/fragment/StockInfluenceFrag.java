@@ -168,7 +168,7 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
     public net.lucode.hackware.magicindicator.FragmentContainerHelper navigatorHelper = new net.lucode.hackware.magicindicator.FragmentContainerHelper();
 
     @Override
-    public void onPageScrolled(int type, int position) {
+    public void onTypeChanged(int type, int position) {
         navigatorHelper.handlePageSelected(position, false);
     }
 
@@ -249,8 +249,8 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
         pageLogInfo.curPageNo = "H295";
         pageLogInfo.compCode = "stockInfDetail";
         pageLogInfo.clickElementStr = "influence";
-        long endTime = pageEndTime;
-        long startTime = pageStartTime;
+        long endTime = displayEndTime;
+        long startTime = displayStartTime;
         pageLogInfo.cellDisplayStartFm = startTime;
         pageLogInfo.cellDisplayEndFm = endTime;
         pageLogInfo.actionCode = 12;
@@ -395,7 +395,7 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
     }
 
     @Override
-    public void onInfluenceValuesLoaded(int sortIndex, List<StockInfluenceValueInfo> valueList) {
+    public void onValuesLoaded(int sortIndex, List<StockInfluenceValueInfo> valueList) {
         updateRadarView(valueList);
     }
 
@@ -414,7 +414,7 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
             @Override
             public void run() {
                 if (detailFragments.size() > selectedIndex) {
-                    detailFragments.get(selectedIndex).selectTab(index);
+                    detailFragments.get(selectedIndex).selectType(index);
                 }
             }
         }, 50);
@@ -527,17 +527,17 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StockHolder holder) {
-        if (holder.getKey().equals(EventKeys.praiseCommentSuccessEvent)) {
+        if (holder.getCode().equals(EventKeys.praiseCommentSuccessEvent)) {
             if (WYResearchActivity.instance != null && (WYResearchActivity.instance.currentFragment instanceof AllViewPointFrag)) {
                 return;
             }
             if (WYResearchActivity.instance != null && (WYResearchActivity.instance.currentFragment instanceof SearchViewPointFrag)) {
                 return;
             }
-            long commentId = Long.parseLong(holder.getId());
-            int commentFlag = holder.getFlag();
+            long commentId = holder.getTimestamp();
+            int commentFlag = holder.getIndex();
             if (detailFragments != null && detailFragments.size() > selectedIndex) {
-                detailFragments.get(selectedIndex).updateComment(commentId, commentFlag);
+                detailFragments.get(selectedIndex).updateItemCounts(commentId, commentFlag);
             }
         }
     }
@@ -602,6 +602,11 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
 
     private void handleFocusError(VolleyError error) {
         onFocusError(error);
+    }
+
+    @Override
+    public String getEntryClassName() {
+        return StockInfluenceFrag.class.getName();
     }
 
     /**
@@ -722,7 +727,7 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
     }
 
     @Override
-    public void onDetailInfoLoaded(int stockInnerCode, StockInfluenceDetailInfo info) {
+    public void onDetailLoaded(int stockInnerCode, StockInfluenceDetailInfo info) {
         detailInfo = info;
         bindDetailInfo();
     }
@@ -815,7 +820,7 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
                             detailFrag.setCallback(this);
                             detailFrag.setAuthorId(authorId);
                             detailFrag.setStockInfo(stockList.get(i));
-                            detailFrag.setHostFrag(this);
+                            detailFrag.attachInfluenceFrag(this);
                             detailFragments.add(detailFrag);
                             if (innerCode != 0 && innerCode == stockList.get(i).getInnerCode()) {
                                 index = i;
@@ -842,7 +847,7 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
                         scrollToSelectedStock();
 
                         // The existing fragment reloads its own data instead of being replaced.
-                        detailFragments.get(selectedIndex).refreshData();
+                        detailFragments.get(selectedIndex).reload();
                     }
                 }
             }

@@ -68,12 +68,12 @@ public class SelectIndustryDialog extends BottomBaseDialog<SelectIndustryDialog>
         // non-empty selection.
         select_industry_view.setListener(new SelectIndustryView.IndustrySelectListener() {
             @Override
-            public void onClose() {
+            public void onAllIndustryClick() {
                 superDismiss();
             }
 
             @Override
-            public void onSelectChanged(List<ActivityIndustrySelectInfo> selectedList) {
+            public void onSelectionChanged(List<ActivityIndustrySelectInfo> selectedList) {
                 // An empty selection leaves both the button label and selectedList unchanged, so
                 // the previous picks remain.
                 if (selectedList.size() > 0) {

@@ -42,7 +42,7 @@ public class SelectYearDialog extends BottomSelectDialog<SelectYearDialog> {
 
     @Override
     public View onCreateView() {
-        contentView = LayoutInflater.from(b_3).inflate(2131493143, null);
+        contentView = LayoutInflater.from(mContext).inflate(2131493143, null);
         initWindow();
         ButterKnife.bind(this, contentView);
         return contentView;
@@ -82,7 +82,7 @@ public class SelectYearDialog extends BottomSelectDialog<SelectYearDialog> {
         }
         // The sizes 18 and 16 match those in highlightSelected, for the selected and unselected
         // items.
-        yearAdapter = new WheelTextAdapter(b_3, years, selectedIndex == -1 ? 0 : selectedIndex, 18, 16);
+        yearAdapter = new WheelTextAdapter(mContext, years, selectedIndex == -1 ? 0 : selectedIndex, 18, 16);
         wheel_year.setVisibleItems(5);
         wheel_year.setViewAdapter(yearAdapter);
         wheel_year.setCurrentItem(selectedIndex == -1 ? 0 : selectedIndex);
@@ -148,10 +148,10 @@ public class SelectYearDialog extends BottomSelectDialog<SelectYearDialog> {
             TextView textView = (TextView) arrayList.get(i);
             if (selectedText.equals(textView.getText().toString())) {
                 textView.setTextSize(18);
-                textView.setTextColor(b_3.getResources().getColor(2131099768));
+                textView.setTextColor(mContext.getResources().getColor(2131099768));
             } else {
                 textView.setTextSize(16);
-                textView.setTextColor(b_3.getResources().getColor(2131099858));
+                textView.setTextColor(mContext.getResources().getColor(2131099858));
             }
         }
     }

@@ -237,7 +237,7 @@ public class TaskProgressDialog extends BottomBaseDialog<TaskProgressDialog> {
         String url = "/stockQuize/applyCoffee.do";
         // Both callbacks come back into this dialog, which may already have been dismissed by
         // then.
-        RequestHelper.requestSimple(url, bodyMap, null, response -> onCoffeeResponse(response), error -> onRequestError(error));
+        RequestHelper.request(url, bodyMap, null, response -> onCoffeeResponse(response), error -> onRequestError(error));
     }
 
     public final void refreshView() {

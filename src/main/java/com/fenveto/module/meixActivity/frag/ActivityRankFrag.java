@@ -171,7 +171,7 @@ public class ActivityRankFrag extends ResearchBaseFragment {
         // The page values travel as one JSON string under PARAMS_KEY.
         params.put(AppUtils2.PARAMS_KEY, gson.toJson(pageValues));
 
-        RequestHelper.requestSimple("/stockQuize/getQuizeRankList.do",
+        RequestHelper.request("/stockQuize/getQuizeRankList.do",
                 params, new HashMap<>(),
                 this::handleResponse,
                 this::handleError);

@@ -34,7 +34,7 @@ import java.util.Map;
 
 import app.ui.NumberFormatter;
 import app.http.RequestHelper;
-import k.app.core.http.ResponseBundle;
+import app.http.ConfirmRequest;
 import app.log.AppLog;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
@@ -160,7 +160,7 @@ public class GuessPublishedSuccessFrag extends ResearchBaseFragment {
         progress_bar.setRightColor(hostResources.getColor(2131099954));
     }
 
-    public final void parseDetailResponse(ResponseBundle response) {
+    public final void parseDetailResponse(ConfirmRequest response) {
         try {
             String responseStr = response.getResponseBody();
             JsonObject jsonObject = gson.fromJson(responseStr, JsonObject.class);
@@ -226,7 +226,7 @@ public class GuessPublishedSuccessFrag extends ResearchBaseFragment {
         }
     }
 
-    private void onDetailResponse(ResponseBundle response) {
+    private void onDetailResponse(ConfirmRequest response) {
         parseDetailResponse(response);
     }
 
@@ -242,15 +242,15 @@ public class GuessPublishedSuccessFrag extends ResearchBaseFragment {
         reqHeader.put(AppUtils2.dataKey, gson.toJson(contentMap));
         Map<String, String> reqParams = new HashMap<>();
         // Errors are dropped, so a failed fetch leaves the picker as it was.
-        RequestHelper.requestSimple(actionName, reqHeader, reqParams, response -> onIndustryListResponse(response), error -> {
+        RequestHelper.request(actionName, reqHeader, reqParams, response -> onIndustryListResponse(response), error -> {
         });
     }
 
-    private void onIndustryListResponse(ResponseBundle response) {
+    private void onIndustryListResponse(ConfirmRequest response) {
         parseIndustryList(response);
     }
 
-    public final void parseIndustryList(ResponseBundle response) {
+    public final void parseIndustryList(ConfirmRequest response) {
         try {
             String responseStr = response.getResponseBody();
             JsonObject jsonObject = gson.fromJson(responseStr, JsonObject.class);
@@ -303,11 +303,11 @@ public class GuessPublishedSuccessFrag extends ResearchBaseFragment {
         });
     }
 
-    private void onSaveResponse(ResponseBundle response) {
+    private void onSaveResponse(ConfirmRequest response) {
         handleSaveResponse(response);
     }
 
-    public final void handleSaveResponse(ResponseBundle response) {
+    public final void handleSaveResponse(ConfirmRequest response) {
         try {
             String responseStr = response.getResponseBody();
             JsonObject jsonObject = gson.fromJson(responseStr, JsonObject.class);

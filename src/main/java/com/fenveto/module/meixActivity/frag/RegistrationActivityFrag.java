@@ -173,7 +173,7 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
         rootRankMap.put("sortRule", -1);
         Map<String, Object> payloadMap = new HashMap<>();
         payloadMap.put(AppUtils2.PARAMS_KEY, gson.toJson(rootRankMap));
-        RequestHelper.requestSimple("/stockQuize/getQuizeRankList.do", payloadMap, new HashMap<>(),
+        RequestHelper.request("/stockQuize/getQuizeRankList.do", payloadMap, new HashMap<>(),
                 response -> onRankResponse(response),
                 error -> onRankError(error));
     }
@@ -404,7 +404,7 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
                     if (rankList.size() == 0) {
                         EmptyViewHelper.showEmpty(rankAdapter, list);
                     } else {
-                        rankAdapter.refreshData(rankList);
+                        rankAdapter.setNewData(rankList);
                     }
                 } else {
                     EmptyViewHelper.showEmpty(rankAdapter, list);
@@ -486,7 +486,7 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
             titleBar.addBottomTextView("", 2131625126, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showShareSimple(v, 94, 0L);
+                    showShare(v, 94, 0L);
                 }
             });
         }

@@ -126,7 +126,7 @@ public class SelectStockFrag extends ResearchBaseFragment {
                     List arrayList = new ArrayList();
                     for (int i = 0; i < jsonArray.size(); i++) {
                         JsonObject item = (JsonObject) jsonArray.get(i);
-                        arrayList.add(JsonEntityParser.getInstance().parseGroupPositionDetailData(item, confirmRequest.getUrl()));
+                        arrayList.add(JsonEntityParser.getInstance().parseGroupPositionDetail(item, confirmRequest.getUrl()));
                     }
                     if (this.stockList.size() > 0) {
                         this.stockList.clear();

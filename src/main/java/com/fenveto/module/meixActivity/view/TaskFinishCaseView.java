@@ -50,8 +50,8 @@ public class TaskFinishCaseView extends LinearLayout {
         if (taskAdapter != null) {
             // Stage and status go to the adapter before the list call, so they are already set
             // when the items are handed over.
-            taskAdapter.setTaskStage(i);
-            this.adapter.setActivityStatus(i2);
+            taskAdapter.setCurrentWeek(i);
+            this.adapter.setDisplayMode(i2);
             this.adapter.setNewData(this.taskList);
         }
     }

@@ -114,8 +114,8 @@ public class WeekTaskView extends LinearLayout {
         CurrentWeekTaskInfo info = this.currentWeekTaskInfo;
         info.setCoffeeApply(info.getCoffeeApply() + 1);
         this.currentWeekTaskInfo.setAwardFlag(0);
-        dialog.setApplyCount(this.currentWeekTaskInfo.getCoffeeApply());
-        dialog.setGetCount(this.currentWeekTaskInfo.getCoffeeGet());
+        dialog.setExchangeCount(this.currentWeekTaskInfo.getCoffeeApply());
+        dialog.setReceiveCount(this.currentWeekTaskInfo.getCoffeeGet());
         dialog.show();
         updateTaskViews();
     }
@@ -162,7 +162,7 @@ public class WeekTaskView extends LinearLayout {
                     AllWeekTaskInfo info = JsonUtils.fromJson(this.gson.toJson(asJsonObject), AllWeekTaskInfo.class);
                     // progressDialog is created in initView, which every constructor runs, so it
                     // is non-null here.
-                    this.progressDialog.setAllWeekTaskInfo(info);
+                    this.progressDialog.setTaskInfo(info);
                     this.taskInfoLoaded = true;
                 } else {
                     this.taskInfoLoaded = false;

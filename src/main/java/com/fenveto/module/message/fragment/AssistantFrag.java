@@ -419,4 +419,11 @@ public class AssistantFrag extends ResearchBaseFragment {
         super.resetRequestFlags();
         loadEnabled = true;
     }
+
+    /** Cache key of this notice list (user id and notice id). */
+    public String lastKey;
+    /** Set when the last load failed, so the next visit loads again. */
+    public boolean dataLoaded;
+    /** Set once a server answer has been merged into the list. */
+    public boolean pauseFlag;
 }

@@ -265,4 +265,7 @@ public class PraiseMyNoticeFrag extends ResearchBaseFragment {
         // Runs on every response path. handleRequestError also calls it for network failures.
         onListUpdated();
     }
+
+    /** Set when the last load failed, so the next visit loads again. */
+    public boolean dataLoaded;
 }

@@ -156,7 +156,7 @@ public class TabNewFrag extends ResearchBaseFragment {
                     MultiItemEntity itemEntity = adapter.getData().get(position);
                     if (itemEntity instanceof NewsContentInfo) {
                         if (view.getId() == R.id.tx_author) {
-                            String userCode = ((NewsContentInfo) itemEntity).getUid();
+                            long userCode = ((NewsContentInfo) itemEntity).getUid();
                             AppUtils2.openUserHome(userCode);
                         } else if (view.getId() == R.id.iv_more_action) {
                             showActionDialogImpl((NewsContentInfo) itemEntity);
@@ -415,7 +415,7 @@ public class TabNewFrag extends ResearchBaseFragment {
             // The text is trimmed first, so whitespace-only input also gets the default from
             // R.string.empower_auth_text.
             if (textContent.length() <= 0) {
-                textContent = AppResources.getString(R.string.empower_auth_text);
+                textContent = AppUtils2.getString(R.string.empower_auth_text);
             }
             sendAuthorizeRequest(textContent, info);
         }

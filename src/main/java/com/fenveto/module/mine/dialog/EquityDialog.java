@@ -335,7 +335,7 @@ public class EquityDialog extends Dialog {
                     EquitySuccessDialog dialog = new EquitySuccessDialog(getContext());
                     dialog.setTimeRange(privilegePopup.getName(),endTime);
                     if(type==1006){
-                        dialog.onStateChanged(privilegePopup.getPromotingFlag());
+                        dialog.setFlag(privilegePopup.getPromotingFlag());
                     }
                     dialog.setTimestamp(combId);
                     dialog.setStartTime(startTime);
@@ -438,6 +438,15 @@ public class EquityDialog extends Dialog {
         this.dataId = dataId;
     }
 
+    /** Ids that come as text (goods coupons); one that is not a number leaves dataId as it was. */
+    public void setDataIdValue(String dataId) {
+        try {
+            this.dataId = Long.parseLong(dataId.trim());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public void setTimes(int times) {
         this.times = times;
     }
@@ -454,8 +463,29 @@ public class EquityDialog extends Dialog {
         this.combList = combList;
     }
 
+    /** Where the dialog was opened from (1 = a portfolio page); sent with the exchange. */
+    public int sourceType;
+
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+    }
+
     public void setCallback(ExchangeCallback callback) {
         this.callback = callback;
+    }
+
+    public void setExchangeCallback(ExchangeCallback callback) {
+        this.callback = callback;
+    }
+
+    /** The success dialog's mode; kept in times, which setTimes also sets. */
+    public void setMode(int mode) {
+        this.times = mode;
+    }
+
+    /** The success dialog's mode for a privilege exchange; the same field as setMode. */
+    public void setPrivilegeMode(int mode) {
+        this.times = mode;
     }
 
     public void setPendingComb(SimulationCombInfo pendingComb) {
@@ -659,6 +689,7 @@ public class EquityDialog extends Dialog {
         // later reports the same value.
         map.put("times", seekbar_equity.getProgress());
         map.put("dataId", dataId);
+        map.put("sourceType", sourceType);
         Map<String, String> param = new HashMap<>();
         param.put(AppUtils2.KEY_PARAM, gson.toJson(map));
         RequestHelper.request("/score/exchangePrivilege.do", param, null, this::onExchangeResponse, this::onExchangeFailed);

@@ -50,6 +50,11 @@ public class EquityFailDialog extends Dialog {
         this.myScore = myScore;
     }
 
+    /** Goods prices come as decimals; the score shown is rounded up to whole points. */
+    public void setScores(double needScore, int myScore) {
+        setScores((int) Math.ceil(needScore), myScore);
+    }
+
     @OnClick
     public void onClick(View view) {
         int id = view.getId();

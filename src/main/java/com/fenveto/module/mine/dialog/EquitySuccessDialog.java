@@ -19,7 +19,7 @@ import com.fenveto.module.simulationcomb.fragment.IndustryRankFrag;
 import app.data.common.ImageLoader;
 import app.parser.AppUtils2;
 import app.parser.DateUtils;
-import app.core.ui.page.fragment.TypedListFrag;
+import app.research.fragment.SimuCombListFragment;
 
 /**
  * Text and click behaviour depend on type, which must be set before show and before the confirm
@@ -120,7 +120,7 @@ public class EquitySuccessDialog extends Dialog {
                             Bundle bundle = new Bundle();
                             bundle.putInt("type", 0);
                             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                            WYResearchActivity.instance.replaceFragmentWithAnim(new TypedListFrag(), AppUtils2.DEFAULT_ANIM);
+                            WYResearchActivity.instance.replaceFragmentWithAnim(new SimuCombListFragment(), AppUtils2.DEFAULT_ANIM);
                         } else if (type == 1002) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("key_code", 0);

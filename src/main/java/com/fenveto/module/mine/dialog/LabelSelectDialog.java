@@ -133,7 +133,7 @@ public class LabelSelectDialog extends BottomSelectDialog<LabelSelectDialog> {
 
     @Override
     public View onCreateView() {
-        contentView = LayoutInflater.from(context).inflate(R.layout.dialog_label_select, null);
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_label_select, null);
         setupWindow();
         ButterKnife.bind(this, contentView);
         return contentView;
@@ -150,7 +150,7 @@ public class LabelSelectDialog extends BottomSelectDialog<LabelSelectDialog> {
     }
 
     @Override
-    public void initViews() {
+    public void setUiBeforShow() {
         show_label_view.setShowFlag(1);
         hide_label_view.setShowFlag(0);
         updateLabelViews();

@@ -31,14 +31,14 @@ public class SelectPeriodDialog extends BottomSelectDialog<SelectPeriodDialog> {
 
     @Override
     public View onCreateView() {
-        View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_select_period, null);
+        View contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_select_period, null);
         setupWindow();
         ButterKnife.bind(this,contentView);
         return contentView;
     }
 
     @Override
-    public void initViews() {
+    public void setUiBeforShow() {
 
     }
 

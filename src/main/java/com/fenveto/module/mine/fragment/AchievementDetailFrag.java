@@ -203,7 +203,7 @@ public class AchievementDetailFrag extends ShareBaseActivity {
         setupTitleBar();
         // Every entry into the page reloads the list, deferred by shortDelayMs on the calling
         // thread's looper.
-        new Handler().postDelayed(() -> refreshAchievements(), shortDelayMs);
+        new Handler().postDelayed(() -> refreshAchievements(), animDelayMs);
     }
 
     private void refreshAchievements() {
@@ -498,7 +498,7 @@ public class AchievementDetailFrag extends ShareBaseActivity {
 
     public final void showGiftDialog(String msg) {
         GetAchievementGiftDialog dialog = new GetAchievementGiftDialog(hostActivity);
-        dialog.setContent(msg);
+        dialog.setMessage(msg);
         dialog.show();
     }
 

@@ -582,7 +582,7 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements OnOperIt
         labelSelectDialog.setSelectListener(new LabelSelectDialog.LabelSelectListener() {
             @Override
             public void onConfirm() {
-                label_view.setLabels(resumeInfo.getLabel(), GroupLabelView.LabelStyle.LIST);
+                label_view.setLabelList(resumeInfo.getLabel(), GroupLabelView.LabelStyle.LIST);
             }
         });
         labelSelectDialog.show();
@@ -784,14 +784,14 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements OnOperIt
                         List<GroupLabelInfo> labelInfoList = JsonUtils.parseList(labelArray, GroupLabelInfo.class);
                         if (labelInfoList != null && labelInfoList.size() > 0) {
                             resumeInfo.setLabel(labelInfoList);
-                            label_view.setLabels(resumeInfo.getLabel(), GroupLabelView.LabelStyle.LIST);
+                            label_view.setLabelList(resumeInfo.getLabel(), GroupLabelView.LabelStyle.LIST);
                         } else {
                             resumeInfo.setLabel(new ArrayList<>());
-                            label_view.setLabels(new ArrayList<>(), GroupLabelView.LabelStyle.LIST);
+                            label_view.setLabelList(new ArrayList<>(), GroupLabelView.LabelStyle.LIST);
                         }
                     } else {
                         resumeInfo.setLabel(new ArrayList<>());
-                        label_view.setLabels(new ArrayList<>(), GroupLabelView.LabelStyle.LIST);
+                        label_view.setLabelList(new ArrayList<>(), GroupLabelView.LabelStyle.LIST);
                     }
                     if (object.has("hideLabel") && !object.get("hideLabel").isJsonNull()) {
                         JsonArray hideLabelArray = object.get("hideLabel").getAsJsonArray();
@@ -903,7 +903,7 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements OnOperIt
 
             edit_position.setText(resumeInfo.getPosition());
             edit_introduce.setText(resumeInfo.getBriefIntroduction());
-            label_view.setLabels(resumeInfo.getLabel(), GroupLabelView.LabelStyle.LIST);
+            label_view.setLabelList(resumeInfo.getLabel(), GroupLabelView.LabelStyle.LIST);
 
             if (!TextUtils.isEmpty(resumeInfo.getCardUrl())) {
                 rl_no_card.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ public class CaptureRunnable implements Runnable {
      */
     public void run() {
         //截取
-        Bitmap bitmap0 = ImageUtils.captureView(hideViewsRunnable.shareRunnable.fragment.ll_head);
+        Bitmap bitmap0 = ImageUtils.captureViewSize(hideViewsRunnable.shareRunnable.fragment.ll_head);
         //去掉顶部50dp
         int top = DensityUtils.dp2px(WorkExperienceFrag.captureActivityOf(hideViewsRunnable.shareRunnable.fragment), 50);
         //裁剪后的图片
@@ -39,7 +39,7 @@ public class CaptureRunnable implements Runnable {
             bitmap2 = ImageUtils.captureRecyclerView(hideViewsRunnable.shareRunnable.fragment.list);
         }
         //截取二维码
-        Bitmap bitmap3 = ImageUtils.captureView(hideViewsRunnable.shareRunnable.fragment.mQRArea);
+        Bitmap bitmap3 = ImageUtils.captureViewSize(hideViewsRunnable.shareRunnable.fragment.mQRArea);
         //合成图片
         List<Bitmap> bitmaps = new ArrayList<Bitmap>();
         bitmaps.add(bitmap1);
@@ -47,13 +47,13 @@ public class CaptureRunnable implements Runnable {
             bitmaps.add(bitmap2);
         }
         bitmaps.add(bitmap3);
-        Bitmap bitmap = ImageUtils.mergeBitmaps(bitmaps);
+        Bitmap bitmap = ImageUtils.mergeBitmapsVertical(bitmaps);
 
         //回收
         for (Bitmap bitmap4 : bitmaps) {
             bitmap4.recycle();
         }
-        String bgUrl = ImageUtils.saveBitmap(bitmap);
+        String bgUrl = ImageUtils.saveBitmapToMsgPic(bitmap);
         WorkExperienceFrag.shareCapturedCard(hideViewsRunnable.shareRunnable.fragment, hideViewsRunnable.shareRunnable.view, 87, 0, "", null, null, 0, null, bitmap, bgUrl, 0, null);
 
         hideViewsRunnable.shareRunnable.fragment.mQRArea.setVisibility(View.GONE);

@@ -247,15 +247,15 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                             if (privilege.getTotalScore() < goodInfo.getScore()) {
                                 // 积分不足
                                 EquityFailDialog dialog = new EquityFailDialog(getContext());
-                                dialog.setScore(goodInfo.getScore(), privilege.getTotalScore());
+                                dialog.setScores(goodInfo.getScore(), privilege.getTotalScore());
                                 dialog.show();
                             } else {
                                 // 积分足够,去兑换
                                 EquityDialog dialog = new EquityDialog(hostActivity);
-                                dialog.setGoodsNum(goodInfo.getGoodsNum());
+                                dialog.setMaxCount(goodInfo.getGoodsNum());
                                 dialog.setCallback(new EquityDialog.ExchangeCallback() {
                                     @Override
-                                    public void onSuccess(int code, int examObjId) {
+                                    public void onExchangeSuccess(int code, int examObjId) {
                                         // Success refreshes both the score and the goods list.
                                         // Failure refreshes only the goods list.
                                         requestPrivilege();
@@ -264,15 +264,15 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                                     }
 
                                     @Override
-                                    public void onFail(int code, String pendantName) {
+                                    public void onExchangeError(int code, String pendantName) {
                                         // 兑换失败,刷新商品兑换
                                         requestGoodsCoupons();
                                     }
                                 });
-                                dialog.setCode(privilege.getCode());
-                                dialog.setExchangeType(0);
-                                dialog.setObjectId(goodInfo.getId());
-                                dialog.setObjectName(goodInfo.getGoodsName());
+                                dialog.setType(privilege.getCode());
+                                dialog.setTimes(0);
+                                dialog.setDataIdValue(goodInfo.getId());
+                                dialog.setComponentName(goodInfo.getGoodsName());
                                 dialog.show();
                             }
                         }
@@ -293,19 +293,19 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                             if (privilege.getTotalScore() < headImageInfo.getScore()) {
                                 // 积分不足
                                 EquityFailDialog dialog = new EquityFailDialog(getContext());
-                                dialog.setScore(headImageInfo.getScore(), privilege.getTotalScore());
+                                dialog.setScores(headImageInfo.getScore(), privilege.getTotalScore());
                                 dialog.show();
                             } else {
                                 // 积分足够,去兑换
                                 EquityDialog dialog = new EquityDialog(hostActivity);
-                                dialog.setCode(privilege.getCode());
-                                dialog.setExchangeType(0);
-                                dialog.setObjectId(headImageInfo.getPendantId());
-                                dialog.setObjectName(headImageInfo.getPendantName());
-                                dialog.setPendantUrl(headImageInfo.getPendantUrl());
+                                dialog.setType(privilege.getCode());
+                                dialog.setTimes(0);
+                                dialog.setDataIdValue(headImageInfo.getPendantId());
+                                dialog.setComponentName(headImageInfo.getPendantName());
+                                dialog.setAuthReason(headImageInfo.getPendantUrl());
                                 dialog.setCallback(new EquityDialog.ExchangeCallback() {
                                     @Override
-                                    public void onSuccess(int code, int examObjId) {
+                                    public void onExchangeSuccess(int code, int examObjId) {
                                         // 1-有权限未保存,2-已保存
                                         requestPrivilege();
                                         // The item is marked owned but not worn (1) locally, so
@@ -318,11 +318,11 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                                         // from this dialog. It sends the same save request as the
                                         // wear button.
                                         EquitySuccessDialog dialog = new EquitySuccessDialog(getContext());
-                                        dialog.setContent(headImageInfo.getPendantName(), "");
-                                        dialog.setCode(1011);
+                                        dialog.setTimeRange(headImageInfo.getPendantName(), "");
+                                        dialog.setType(1011);
                                         dialog.setPendantName(headImageInfo.getPendantName());
                                         dialog.setPendantUrl(headImageInfo.getPendantUrl());
-                                        dialog.setOnActionListener(new EquitySuccessDialog.OnActionListener() {
+                                        dialog.setListener(new EquitySuccessDialog.OnActionListener() {
                                             @Override
                                             public void onAction() {
                                                 dialog.dismiss();
@@ -334,7 +334,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                                     }
 
                                     @Override
-                                    public void onFail(int code, String pendantName) {
+                                    public void onExchangeError(int code, String pendantName) {
 
                                     }
                                 });
@@ -373,7 +373,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                                         WYResearchActivity.instance.replaceFragmentWithAnim(new AchievementDetailFrag(), AppUtils2.FRAGMENT_ANIM);
                                     }
                                 });
-                                builder.show();
+                                builder.showDialog();
                             }
                         }
                     }
@@ -454,23 +454,23 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                             if (privilege.getTotalScore() < privilege.getOnceScore()) {
                                 // 积分不足
                                 EquityFailDialog dialog = new EquityFailDialog(getContext());
-                                dialog.setScore(privilege.getOnceScore(), privilege.getTotalScore());
+                                dialog.setScores(privilege.getOnceScore(), privilege.getTotalScore());
                                 dialog.show();
                             } else {
                                 // 执行兑换
                                 EquityDialog dialog = new EquityDialog(hostActivity);
-                                dialog.setCode(privilege.getCode());
-                                dialog.setExchangeType(0);
+                                dialog.setType(privilege.getCode());
+                                dialog.setTimes(0);
                                 dialog.setCallback(new EquityDialog.ExchangeCallback() {
                                     @Override
-                                    public void onSuccess(int code, int examObjId) {
+                                    public void onExchangeSuccess(int code, int examObjId) {
                                         // A successful exchange reloads the privilege, which
                                         // redraws the button state and the score.
                                         requestPrivilege();
                                     }
 
                                     @Override
-                                    public void onFail(int code, String pendantName) {
+                                    public void onExchangeError(int code, String pendantName) {
 
                                     }
                                 });
@@ -495,13 +495,13 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                                     WYResearchActivity.instance.replaceFragmentWithAnim(new NewAddGroupFrag(), AppUtils2.FRAGMENT_ANIM);
                                 }
                             });
-                            builder.show();
+                            builder.showDialog();
                         }
                     } else {
                         // Until combsLoaded is true, this click only starts the request. The fail,
                         // exchange or create-comb dialog appears only on a click made while
                         // combsLoaded is true.
-                        requestCombList();
+                        requestMyCombs();
                     }
                     break;
                 case 1002:
@@ -509,21 +509,21 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                     if (privilege.getTotalScore() < privilege.getOnceScore()) {
                         // 积分不足
                         EquityFailDialog dialog = new EquityFailDialog(getContext());
-                        dialog.setScore(privilege.getOnceScore(), privilege.getTotalScore());
+                        dialog.setScores(privilege.getOnceScore(), privilege.getTotalScore());
                         dialog.show();
                     } else {
                         // 执行兑换
                         EquityDialog dialog = new EquityDialog(hostActivity);
-                        dialog.setCode(privilege.getCode());
-                        dialog.setExchangeType(0);
+                        dialog.setType(privilege.getCode());
+                        dialog.setTimes(0);
                         dialog.setCallback(new EquityDialog.ExchangeCallback() {
                             @Override
-                            public void onSuccess(int code, int examObjId) {
+                            public void onExchangeSuccess(int code, int examObjId) {
                                 requestPrivilege();
                             }
 
                             @Override
-                            public void onFail(int code, String pendantName) {
+                            public void onExchangeError(int code, String pendantName) {
 
                             }
                         });
@@ -542,26 +542,26 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                                 dialog.dismiss();
                             }
                         });
-                        builder.show();
+                        builder.showDialog();
                     } else {
                         if (privilege.getTotalScore() < privilege.getOnceScore()) {
                             // 积分不足
                             EquityFailDialog dialog = new EquityFailDialog(getContext());
-                            dialog.setScore(privilege.getOnceScore(), privilege.getTotalScore());
+                            dialog.setScores(privilege.getOnceScore(), privilege.getTotalScore());
                             dialog.show();
                         } else {
                             // 执行兑换
                             EquityDialog dialog = new EquityDialog(hostActivity);
-                            dialog.setCode(privilege.getCode());
-                            dialog.setExchangeType(0);
+                            dialog.setType(privilege.getCode());
+                            dialog.setTimes(0);
                             dialog.setCallback(new EquityDialog.ExchangeCallback() {
                                 @Override
-                                public void onSuccess(int code, int examObjId) {
+                                public void onExchangeSuccess(int code, int examObjId) {
                                     requestPrivilege();
                                 }
 
                                 @Override
-                                public void onFail(int code, String pendantName) {
+                                public void onExchangeError(int code, String pendantName) {
 
                                 }
                             });
@@ -579,22 +579,22 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                             if (privilege.getTotalScore() < privilege.getOnceScore()) {
                                 // 积分不足
                                 EquityFailDialog dialog = new EquityFailDialog(getContext());
-                                dialog.setScore(privilege.getOnceScore(), privilege.getTotalScore());
+                                dialog.setScores(privilege.getOnceScore(), privilege.getTotalScore());
                                 dialog.show();
                             } else {
                                 // 执行兑换
                                 EquityDialog dialog = new EquityDialog(hostActivity);
-                                dialog.setCode(privilege.getCode());
-                                dialog.setExchangeType(0);
+                                dialog.setType(privilege.getCode());
+                                dialog.setTimes(0);
                                 dialog.setCombList(combList);
                                 dialog.setCallback(new EquityDialog.ExchangeCallback() {
                                     @Override
-                                    public void onSuccess(int code, int examObjId) {
+                                    public void onExchangeSuccess(int code, int examObjId) {
                                         requestPrivilege();
                                     }
 
                                     @Override
-                                    public void onFail(int code, String pendantName) {
+                                    public void onExchangeError(int code, String pendantName) {
 
                                     }
                                 });
@@ -611,7 +611,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                                     dialog.dismiss();
                                 }
                             });
-                            builder.show();
+                            builder.showDialog();
                         } else {
                             // 跳转到新建组合
                             CustomDialog.Builder builder = new CustomDialog.Builder(getContext());
@@ -631,7 +631,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                                     WYResearchActivity.instance.replaceFragmentWithAnim(new NewAddGroupFrag(), AppUtils2.FRAGMENT_ANIM);
                                 }
                             });
-                            builder.show();
+                            builder.showDialog();
                         }
                     } else {
                         // As with 1001, this click only starts the request, and the dialogs need a
@@ -645,21 +645,21 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                     if (privilege.getTotalScore() < privilege.getOnceScore()) {
                         // 积分不足
                         EquityFailDialog dialog = new EquityFailDialog(getContext());
-                        dialog.setScore(privilege.getOnceScore(), privilege.getTotalScore());
+                        dialog.setScores(privilege.getOnceScore(), privilege.getTotalScore());
                         dialog.show();
                     } else {
                         // 执行兑换
                         EquityDialog dialog = new EquityDialog(hostActivity);
-                        dialog.setCode(privilege.getCode());
-                        dialog.setExchangeType(0);
+                        dialog.setType(privilege.getCode());
+                        dialog.setTimes(0);
                         dialog.setCallback(new EquityDialog.ExchangeCallback() {
                             @Override
-                            public void onSuccess(int code, int examObjId) {
+                            public void onExchangeSuccess(int code, int examObjId) {
                                 requestPrivilege();
                             }
 
                             @Override
-                            public void onFail(int code, String pendantName) {
+                            public void onExchangeError(int code, String pendantName) {
 
                             }
                         });
@@ -682,21 +682,21 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                     if (privilege.getTotalScore() < privilege.getOnceScore()) {
                         // 积分不足
                         EquityFailDialog dialog = new EquityFailDialog(getContext());
-                        dialog.setScore(privilege.getOnceScore(), privilege.getTotalScore());
+                        dialog.setScores(privilege.getOnceScore(), privilege.getTotalScore());
                         dialog.show();
                     } else {
                         // 执行兑换
                         EquityDialog dialog = new EquityDialog(hostActivity);
-                        dialog.setCode(privilege.getCode());
-                        dialog.setExchangeType(0);
+                        dialog.setType(privilege.getCode());
+                        dialog.setTimes(0);
                         dialog.setCallback(new EquityDialog.ExchangeCallback() {
                             @Override
-                            public void onSuccess(int code, int examObjId) {
+                            public void onExchangeSuccess(int code, int examObjId) {
                                 requestPrivilege();
                             }
 
                             @Override
-                            public void onFail(int code, String pendantName) {
+                            public void onExchangeError(int code, String pendantName) {
 
                             }
                         });
@@ -759,7 +759,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
      */
     public void onRequestError(VolleyError err) {
         AppLog.logNetworkError(err, hostResources.getString(2131755645), true);
-        AppUtils2.handleNetworkError(hostActivity);
+        AppUtils2.showNetworkError(hostActivity);
         loadingLayout.showError();
     }
 
@@ -913,7 +913,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                     tv_privilege.setBackgroundResource(2131232001);
                     tv_privilege.setText("权益生效中(" + DateUtils.formatDate(privilege.getDeadline()) + "到期)");
                 }
-                requestCombList();
+                requestMyCombs();
                 ratio = 0.76F;
                 break;
             case 1002:
@@ -1056,7 +1056,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
         iv_privilege.setImageResource(res);
         layoutParams.height = (int) (screenW / ratio);
         iv_image.setLayoutParams(layoutParams);
-        ImageLoader.load(hostActivity, privilege.getImgUrl(), iv_image);
+        ImageLoader.loadUrl(hostActivity, privilege.getImgUrl(), iv_image);
     }
 
     /**
@@ -1295,7 +1295,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
     }
 
     public final void refreshData() {
-        requestData();
+        requestPrivilege();
     }
 
     /**

@@ -231,7 +231,7 @@ public class FindPasswordFrag extends ResearchBaseFragment {
                 resetGetCodeButton();
                 // The request url and raw body are added only to the logged text, after the dialog
                 // has shown the short message.
-                messageStr += "\n接口:" + confirmRequest.getResponseUrl() +
+                messageStr += "\n接口:" + confirmRequest.getUrl() +
                         ";Response:" + confirmRequest.getResponseBody();
                 AppLog.logMessage(messageStr, false);
             }

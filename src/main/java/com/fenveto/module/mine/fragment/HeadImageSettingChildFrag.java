@@ -334,7 +334,7 @@ public class HeadImageSettingChildFrag extends ResearchBaseFragment {
             } else if (view.getId() == R.id.ivQuestionMark) {
                 EquityDialog equityDialog = new EquityDialog(hostActivity);
                 equityDialog.setType(1011);
-                equityDialog.setMode(1);
+                equityDialog.setTimes(1);
                 equityDialog.setDataIdValue(item.getPendantId());
                 equityDialog.setComponentName(item.getPendantName());
                 equityDialog.setAuthReason(item.getPendantUrl());

@@ -203,12 +203,12 @@ public class InviteUserCreateGroupFrag extends ResearchBaseFragment {
             if (logoBitmap == null) {
                 logoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.logo);
             }
-            byte[] thumbData = ImageUtils.bitmapToBytes(ImageUtils.getInstance().scaleBitmap(logoBitmap, 150, 150), true);
+            byte[] thumbData = ImageUtils.bitmapToPngBytes(ImageUtils.getInstance().scaleBitmap(logoBitmap, 150, 150), true);
             weChat.shareToSessionSimple(this.inviteUrl, "", AppUtils.shareTitle, null, null, thumbData);
         } else {
             Toast.makeText(hostActivity, R.string.str_no_wechat, Toast.LENGTH_SHORT).show();
         }
-        AppUtils.logClick(hostActivity, "H40Z3");
+        AppUtils.logClickEvent(hostActivity, "H40Z3");
     }
 
 

@@ -62,8 +62,8 @@ public class LogoutFrag extends ResearchBaseFragment {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        MeixApplication.getInstance().getSyncChecker().checkSync();
-                        AppUtils.logClick(hostActivity, "H43Z7");
+                        MeixApplication.getInstance().getSyncChecker().removeSyncInfo();
+                        AppUtils.logClickEvent(hostActivity, "H43Z7");
                         Map<String, Object> params = new HashMap<>();
                         params.put("token", AppUtils.token);
                         // The user's own ID is sent both as the account to delete and as the

@@ -47,9 +47,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import k.app.common.ui.ColorUtils;
+import app.ui.ColorUtils;
 import app.ui.DensityUtils;
-import k.app.common.ui.DrawableUtils;
+import app.ui.DrawableUtils;
 import app.ui.ToastHelper;
 import app.http.ConfirmRequest;
 import app.log.AppLog;

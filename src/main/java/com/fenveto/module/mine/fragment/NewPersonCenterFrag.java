@@ -57,24 +57,24 @@ import java.util.List;
 import java.util.Map;
 
 import com.android.volley.VolleyError;
-import app.research.common.util.NumberUtils;
-import app.research.common.util.ToastUtils;
+import app.ui.NumberFormatter;
+import app.ui.ToastHelper;
 import app.data.common.EventKeys;
 import app.data.common.StockHolder;
-import app.research.core.log.LogUtils;
-import app.research.core.net.ResponseResult;
+import app.log.AppLog;
+import app.http.ConfirmRequest;
 import app.parser.AppUtils2;
-import app.research.core.util.DataParser;
-import app.research.core.util.QRCodeUtils;
-import app.research.core.util.TextFormatUtils;
-import app.research.module.base.BaseFragment;
+import app.parser.JsonEntityParser;
+import app.parser.QrCodeUtil;
+import app.parser.AppUtils2;
+import app.core.base.BaseFragment;
 import app.chat.detail.ChatFragment;
-import app.research.module.mine.adapter.AchievementImageAdapter;
+import app.adapter2.ImageListAdapter;
 import app.empower.cancel.ActivityListFrag;
 import app.empower.cancel.ReportListFrag;
 import app.empower.cancel.SimulationCombFrag;
 import app.empower.cancel.ViewPointTabFrag;
-import app.research.module.team.TeamDetailFrag;
+import app.team.home.TeamHomeFragment;
 import app.media.DpUtils;
 import app.media.SystemUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -330,7 +330,7 @@ public class NewPersonCenterFrag extends BaseFragment {
 
     public int follow_count;
 
-    public AchievementImageAdapter adapter;
+    public ImageListAdapter adapter;
 
     public List<PersonAwardInfo> honourAwards;
 
@@ -397,7 +397,7 @@ public class NewPersonCenterFrag extends BaseFragment {
         String url = authorCardUrl;
         // The QR bitmap is requested at 1000 and placed in mQRArea, which stays hidden until the
         // capture step shows it.
-        Bitmap bmd = QRCodeUtils.createQRCode(url == null ? "https://www.company.example/h5/download" : url, 1000);
+        Bitmap bmd = QrCodeUtil.createQrCode(url == null ? "https://www.company.example/h5/download" : url, 1000);
         mQRimg.setImageBitmap(bmd);
         // First of three 200 ms hops: start, capture, compose. The capture runs about 400 ms after
         // this and the compose about 600 ms after.
@@ -414,26 +414,26 @@ public class NewPersonCenterFrag extends BaseFragment {
             new_person_honour_view.refresh();
         }
         if (new_person_ability_view != null) {
-            new_person_ability_view.refresh();
+            new_person_ability_view.reload();
         }
         if (new_person_trend_view != null) {
-            new_person_trend_view.refresh();
+            new_person_trend_view.reloadChart();
         }
         // Only the visible tab reloads. The size check covers a list that is still empty or was
         // shortened by bindUserInfo.
         if (fragments.size() > 0 && currentTabIndex < fragments.size()) {
             Fragment f = fragments.get(currentTabIndex);
             if (f instanceof ViewPointTabFrag) {
-                viewPointFrag.refresh();
+                viewPointFrag.refreshCurrentTab();
             }
             if (f instanceof NewPersonCenterSelectFrag) {
-                selectFrag.refresh();
+                selectFrag.reload();
             }
             if (f instanceof SimulationCombFrag) {
                 if (combinationFrag != null) combinationFrag.refresh();
             }
             if (f instanceof ReportListFrag) {
-                if (reportFrag != null) reportFrag.refresh();
+                if (reportFrag != null) reportFrag.refreshReports();
             }
             if (f instanceof ActivityListFrag) {
                 if (conferenceFrag != null) conferenceFrag.refresh();
@@ -448,19 +448,19 @@ public class NewPersonCenterFrag extends BaseFragment {
         if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
             Fragment f = fragments.get(currentTabIndex);
             if (f instanceof NewPersonCenterSelectFrag) {
-                if (selectFrag != null) selectFrag.loadMore();
+                if (selectFrag != null) selectFrag.loadNextPage();
             }
             if (f instanceof SimulationCombFrag) {
-                if (combinationFrag != null) combinationFrag.loadMore();
+                if (combinationFrag != null) combinationFrag.loadNextPage();
             }
             if (f instanceof ViewPointTabFrag) {
                 if (viewPointFrag != null) viewPointFrag.loadMore();
             }
             if (f instanceof ReportListFrag) {
-                if (reportFrag != null) reportFrag.loadMore();
+                if (reportFrag != null) reportFrag.loadNextPage();
             }
             if (f instanceof ActivityListFrag) {
-                if (conferenceFrag != null) conferenceFrag.loadMore();
+                if (conferenceFrag != null) conferenceFrag.loadNextPage();
             }
         }
     }
@@ -471,8 +471,8 @@ public class NewPersonCenterFrag extends BaseFragment {
         // With no saved state, authorId and isSelf keep whatever setAuthorId and setIsSelf gave
         // them.
         if (savedInstanceState == null) return;
-        if (savedInstanceState.containsKey(PersonCenterFrag.KEY_AUTHOR_ID)) {
-            authorId = savedInstanceState.getLong(PersonCenterFrag.KEY_AUTHOR_ID);
+        if (savedInstanceState.containsKey(PersonCenterFrag.KEY_INDIVIDUAL_CENTER_UID)) {
+            authorId = savedInstanceState.getLong(PersonCenterFrag.KEY_INDIVIDUAL_CENTER_UID);
         }
         // Recomputed even when the key is absent, using the authorId already held.
         isSelf = authorId == AppUtils2.userInfo.getUserID();
@@ -570,7 +570,7 @@ public class NewPersonCenterFrag extends BaseFragment {
         conferenceFrag = new ActivityListFrag();
         reportFrag = new ReportListFrag();
         selectFrag.setAuthorId(authorId);
-        viewPointFrag.setAuthorId(authorId);
+        viewPointFrag.setCompanyId(authorId);
         combinationFrag.setAuthorId(authorId);
         conferenceFrag.setAuthorId(authorId);
         fragments.add(selectFrag);
@@ -714,7 +714,7 @@ public class NewPersonCenterFrag extends BaseFragment {
         a.cellType = 3;
         a.compCode = "TEAM_COMB_HOME_TAB_COMP";
         a.clickElementStr = "self";
-        AppUtils2.savePageLog(hostActivity, a);
+        AppUtils2.savePageActionLog(hostActivity, a);
     }
 
     private void showAuthorCard(View view) {
@@ -771,9 +771,9 @@ public class NewPersonCenterFrag extends BaseFragment {
     }
 
     @Override
-    public void onFollowResult(ResponseResult result) {
+    public void onFollowResult(ConfirmRequest result) {
         try {
-            JsonObject retObj = gson.fromJson(result.getBody(), JsonObject.class);
+            JsonObject retObj = gson.fromJson(result.getResponseBody(), JsonObject.class);
             boolean success = AppUtils2.isSuccess(retObj);
             if (success) {
                 // mflag still holds the state before the request. True means this success was an
@@ -787,18 +787,18 @@ public class NewPersonCenterFrag extends BaseFragment {
                     userInfo.setFollowFlag(1);
                 }
                 // The toast is chosen before updateFollowState flips mflag to the new state.
-                ToastUtils.show(hostActivity, mflag ? "取消成功" : "关注成功");
+                ToastHelper.showShortToast(hostActivity, mflag ? "取消成功" : "关注成功");
                 updateFollowState();
                 tv_new_fans.setText(AppUtils2.formatFollowNum(userInfo.getFollowNum()));
                 // Broadcasts the change with authorId so other pages can update their follow
                 // state.
                 org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.FOLLOW_STATE_CHANGED, authorId));
             } else {
-                AppUtils2.handleErrorResult(retObj, "", hostResources.getString(2131755581), 0);
+                AppUtils2.showResponseError(retObj, "", hostResources.getString(2131755581), 0);
             }
         } catch (Exception e) {
             e.getMessage();
-            LogUtils.logException(hostResources.getString(2131755581) + e.getMessage(), e, true);
+            AppLog.logException(hostResources.getString(2131755581) + e.getMessage(), e, true);
         }
     }
 
@@ -820,7 +820,7 @@ public class NewPersonCenterFrag extends BaseFragment {
     public final void bindUserInfo() {
         // Runs after every successful personal-info request, including each pull-to-refresh.
         // Everything below must therefore tolerate repeats.
-        tv_influence_value.setText(NumberUtils.formatValue(userInfo.getResearchValue()));
+        tv_influence_value.setText(NumberFormatter.format(userInfo.getResearchValue()));
         if (AppUtils2.userInfo != null && AppUtils2.userInfo.getIdentityType() == 2 && userInfo.getIdentityType() == 2) {
             ll_view_point_tab.setVisibility(View.VISIBLE);
         } else {
@@ -948,7 +948,7 @@ public class NewPersonCenterFrag extends BaseFragment {
             WYResearchActivity.instance.currentFragment.setSavedArgs(b);
             WYResearchActivity.instance.replaceFragmentWithAnim(new NewOrgHomePage(), AppUtils2.defaultAnim);
         }else {
-            ToastUtils.show(hostActivity, "暂未开启机构主页");
+            ToastHelper.showShortToast(hostActivity, "暂未开启机构主页");
         }
     }
 
@@ -970,7 +970,7 @@ public class NewPersonCenterFrag extends BaseFragment {
         b.putSerializable("key_have_action_log_info", a);
         b.putLong("key_team_id", userInfo.getTeamId());
         WYResearchActivity.instance.currentFragment.setSavedArgs(b);
-        WYResearchActivity.instance.replaceFragment(new TeamDetailFrag());
+        WYResearchActivity.instance.replaceFragment(new TeamHomeFragment());
     }
 
     /**
@@ -993,7 +993,7 @@ public class NewPersonCenterFrag extends BaseFragment {
             iv_deep.setImageResource(2131624794);
             tv_deep.setTextColor(hostResources.getColor(2131099954));
         }
-        viewPointFrag.switchListType(type);
+        viewPointFrag.selectTab(type);
     }
 
     @OnClick
@@ -1022,14 +1022,14 @@ public class NewPersonCenterFrag extends BaseFragment {
     @Override
     public void onRequestError(VolleyError err) {
         closeLoadingDialog();
-        LogUtils.logRequestError(err, AppUtils2.getErrorTip(hostActivity), true);
+        AppLog.logRequestError(err, AppUtils2.getErrorTip(hostActivity), true);
         AppUtils2.onRequestFailed(hostActivity);
     }
 
     public final void showLabels() {
         // getLabel() must not return null. An empty list hides the whole label area.
         if (userInfo.getLabel().size() > 0) {
-            tag_view_other.setLabels(userInfo.getLabel(), GroupLabelView.LabelStyle.LIST);
+            tag_view_other.setLabelList(userInfo.getLabel(), GroupLabelView.LabelStyle.LIST);
             ll_label_area.setVisibility(View.VISIBLE);
         } else {
             ll_label_area.setVisibility(View.GONE);
@@ -1066,7 +1066,7 @@ public class NewPersonCenterFrag extends BaseFragment {
         new_person_honour_view.setUserInfo(userInfo);
         tv_new_name.setText(userInfo.getUserName());
         tv_new_company_name.setText(userInfo.getCompanyAbbr());
-        tv_new_fans.setText(TextFormatUtils.formatNumber(userInfo.getFollowNum()));
+        tv_new_fans.setText(AppUtils2.formatFollowNum(userInfo.getFollowNum()));
         tv_new_follow.setText(String.valueOf(follow_count));
         tv_new_view_count.setText(String.valueOf(view_count));
         ivUserHead.setHeadInfo(userInfo.getHeadImageUrl(), userInfo.getVuserFlag(), userInfo.getPendantUrl());
@@ -1121,7 +1121,7 @@ public class NewPersonCenterFrag extends BaseFragment {
             // Large values are shown in units of ten thousand with a W suffix. For example, 25000
             // gives 2.5 before trailing zeros are trimmed.
             if (userInfo.getInfluence() / 10000 > 0) {
-                tv_influence.setText(NumberUtils.removeTrailingZeros(NumberUtils.formatDecimal(userInfo.getInfluence() / 10000.0F)) + "W");
+                tv_influence.setText(NumberFormatter.removeTrailingZeros(NumberFormatter.formatDecimal(userInfo.getInfluence() / 10000.0F)) + "W");
             } else {
                 tv_influence.setText("" + userInfo.getInfluence());
             }
@@ -1137,7 +1137,7 @@ public class NewPersonCenterFrag extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recycler_view_my_achievement.setLayoutManager(layoutManager);
-        adapter = new AchievementImageAdapter(2131493944, new ArrayList<>());
+        adapter = new ImageListAdapter(2131493944, new ArrayList<>());
         recycler_view_my_achievement.setAdapter(adapter);
         // A lift on the thumbnails also triggers the achievement row's click. Returning false
         // keeps horizontal scrolling working.
@@ -1249,13 +1249,13 @@ public class NewPersonCenterFrag extends BaseFragment {
         postRequest("/user/getUserRelationDataInfo.do", paramMap, null, result -> onRelationDataSuccess(result), err -> onRelationDataError(err));
     }
 
-    private void onPersonalInfoError(VolleyError err) {
+    public void onPersonalInfoError(VolleyError err) {
         // Every request outcome ends the refresh through b(), whether it succeeded or failed.
         onRequestError(err);
         refresh_layout.finishRefresh();
     }
 
-    private void onPersonalInfoSuccess(ResponseResult result) {
+    private void onPersonalInfoSuccess(ConfirmRequest result) {
         onRequestSuccess(result);
         refresh_layout.finishRefresh();
     }
@@ -1264,14 +1264,14 @@ public class NewPersonCenterFrag extends BaseFragment {
         refresh_layout.finishRefresh();
     }
 
-    private void onRelationDataSuccess(ResponseResult result) {
+    private void onRelationDataSuccess(ConfirmRequest result) {
         parseRelationData(result);
         refresh_layout.finishRefresh();
     }
 
-    public void parseRelationData(ResponseResult result) {
+    public void parseRelationData(ConfirmRequest result) {
         try {
-            JsonObject retObj = gson.fromJson(result.getBody(), JsonObject.class);
+            JsonObject retObj = gson.fromJson(result.getResponseBody(), JsonObject.class);
             int ret = retObj.get(AppUtils2.retCodeKey).getAsInt();
             // Only a retCode of 1008 carries data. Any other code leaves the counts as they were.
             if (ret == 1008) {
@@ -1284,7 +1284,7 @@ public class NewPersonCenterFrag extends BaseFragment {
                 setFollowCount(follow_count);
             }
         } catch (Exception e) {
-            LogUtils.logException(hostResources.getString(2131755673) + e.getMessage(), e, true);
+            AppLog.logException(hostResources.getString(2131755673) + e.getMessage(), e, true);
         }
     }
 
@@ -1303,27 +1303,27 @@ public class NewPersonCenterFrag extends BaseFragment {
     }
 
     @Override
-    public void onRequestSuccess(ResponseResult result) {
+    public void onRequestSuccess(ConfirmRequest result) {
         try {
-            JsonObject retObj = gson.fromJson(result.getBody(), JsonObject.class);
+            JsonObject retObj = gson.fromJson(result.getResponseBody(), JsonObject.class);
             int ret = retObj.get(AppUtils2.retCodeKey).getAsInt();
             if (ret == 1008) {
                 JsonObject dataObj = retObj.get(AppUtils2.dataKey).getAsJsonObject();
-                userInfo = DataParser.getInstance().parseUserInfo(dataObj, result.getTag());
+                userInfo = JsonEntityParser.getInstance().parseUserInfo(dataObj, result.getUrl());
                 // If parsing gives no user, nothing is bound, and the refresh layout stays hidden
                 // on a first load.
                 if (userInfo == null) {
                     Toast.makeText(hostActivity, 2131755504, Toast.LENGTH_SHORT).show();
-                    LogUtils.logError(hostResources.getString(2131755504), true);
+                    AppLog.logErrorMessage(hostResources.getString(2131755504), true);
                     return;
                 }
                 bindUserInfo();
             } else {
-                AppUtils2.handleErrorResult(retObj, "网络错误，请稍后重试！", hostResources.getString(2131755673), 0);
+                AppUtils2.showResponseError(retObj, "网络错误，请稍后重试！", hostResources.getString(2131755673), 0);
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            LogUtils.logException(hostResources.getString(2131755673) + e.getMessage(), e, true);
+            AppLog.logException(hostResources.getString(2131755673) + e.getMessage(), e, true);
         }
     }
 
@@ -1341,9 +1341,9 @@ public class NewPersonCenterFrag extends BaseFragment {
             b.putInt("chat_type", 2);
             WYResearchActivity.instance.currentFragment.setSavedArgs(b);
             // Does not push a second chat page if one is already on top.
-            if (!AppUtils2.isFragmentOnTop(this, ChatFragment.class.getName(), hostActivity)) {
+            if (!AppUtils2.isFragmentShowing(this, ChatFragment.class.getName(), hostActivity)) {
                 WYResearchActivity.instance.replaceFragment(new ChatFragment());
-                AppUtils2.savePageCode(hostActivity, "H21Z9");
+                AppUtils2.logClickEvent(hostActivity, "H21Z9");
             }
         }
     }

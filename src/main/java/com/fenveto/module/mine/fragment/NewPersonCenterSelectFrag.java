@@ -195,7 +195,7 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        afterLeavePage();
+        setStatusBarWhite();
     }
 
     @Override

@@ -75,7 +75,7 @@ import app.empower.cancel.ReportListFrag;
 import app.empower.cancel.SimulationCombFrag;
 import app.empower.cancel.ViewPointTabFrag;
 import app.team.home.TeamHomeFragment;
-import app.research.widget.EnterAnim;
+import k.app.popup.EnterAnim;
 import app.research.widget.CenterEnterAnim;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -740,7 +740,7 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
             return;
         }
         newCenterFrag = new NewPersonCenterFrag();
-        newCenterFrag.setSelf(isSelf);
+        newCenterFrag.setIsSelf(isSelf);
         newCenterFrag.setAuthorId(authorId);
         newCenterFrag.setChangeListener(new NewPersonCenterFrag.ChangeListener() {
             @Override
@@ -985,7 +985,7 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
                 ll_label_area.setVisibility(View.GONE);
             } else {
                 ll_label_area.setVisibility(View.VISIBLE);
-                label_view.setLabels(userInfo.getLabel(), GroupLabelView.LabelStyle.LIST);
+                label_view.setLabelList(userInfo.getLabel(), GroupLabelView.LabelStyle.LIST);
                 tv_check_influence.setOnClickListener(view -> onInfluenceClick(view));
             }
         }

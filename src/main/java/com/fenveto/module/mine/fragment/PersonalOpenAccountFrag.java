@@ -49,7 +49,7 @@ import java.util.Map;
 import com.android.volley.VolleyError;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import app.ui.ToastHelper;
-import app.core.base.util.NetworkHelper;
+import app.parser.AppUtils2;
 import app.picker.MediaPickerDialog;
 import app.picker.ResearchBaseFragment;
 import app.data.common.EventKeys;
@@ -645,8 +645,8 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements OnOper
             // page. A cardUrl restored from the profile by showUserInfoReadonly passes the check
             // above but still ends here with the select-picture toast.
             if (cardUri != null) {
-                if (NetworkHelper.isNetworkAvailable(activity)) {
-                    if (NetworkHelper.isNetworkAvailable(activity)) {
+                if (AppUtils2.isNetworkAvailable(activity)) {
+                    if (AppUtils2.isNetworkAvailable(activity)) {
                         showProgressWithMessage(resources.getString(R.string.string_network_requesting));
                         // Cleared before submitting so a later handler message is not read as a
                         // card upload.
@@ -775,7 +775,7 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements OnOper
             // The upload starts only when the copy succeeded and the network is reachable.
             // Otherwise the user sees a toast and cardUrl keeps its previous value.
             if (file != null) {
-                if (NetworkHelper.isNetworkAvailable(activity)) {
+                if (AppUtils2.isNetworkAvailable(activity)) {
                     showProgressWithMessage(resources.getString(R.string.string_network_requesting));
                     // Set before the upload so the handler reads the response as a card URL.
                     isUploadingCard = true;
@@ -906,7 +906,7 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements OnOper
     public void onLeavePage() {
         super.onLeavePage();
         com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
-        startPageStat("H111");
+        sendPageDisplayLog("H111");
         AppUtils2.endPageStat("H111");
         WYResearchActivity.instance.setTopBarVisible(true);
     }
@@ -1080,5 +1080,30 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements OnOper
         scrollView.setVisibility(View.VISIBLE);
     }
 
+    /** Reloads the signed-in user's profile (user/getPersonalInfo) into AppUtils2.userInfo. */
+    public void requestPersonalInfo(long authorId) {
+        if (TextUtils.isEmpty(AppUtils2.token)) {
+            return;
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("authorId", authorId);
+        params.put("token", AppUtils2.token);
+        Map<String, String> body = new HashMap<>();
+        body.put(AppUtils2.paramsKey, gson.toJson(params));
+        body.put(AppUtils2.requestActionKey, UserActionCode.RequestActionCode.GET_PERSONAL_INFO_MINE_CENTER_MAIN_FRAG.requestActionCode);
+        requestData("/user/getPersonalInfo.do", body, null, this::onPersonalInfoResponse, this::onPersonalInfoError);
+    }
 
+    @Override
+    public void onPersonalInfoResponse(ConfirmRequest response) {
+        try {
+            JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonObject detailJson = jsonObject.get(AppUtils2.dataKey).getAsJsonObject();
+                AppUtils2.userInfo = app.parser.JsonEntityParser.getInstance().parseUserInfo(detailJson, response.getUrl());
+            }
+        } catch (Exception e) {
+            AppLog.logError("getPersonalInfo\n接口:" + response.getUrl() + ";Response:" + response.getResponseBody(), e, true);
+        }
+    }
 }

@@ -46,7 +46,7 @@ import app.parser.AppRouter;
 import app.parser.JsonUtils;
 import app.adapter2.PrivilegeAdapter;
 import app.adapter2.PromoteListAdapter;
-import app.core.ui.tool.ColorUtils;
+import app.ui.ColorUtils;
 import app.ui.DensityUtils;
 import app.ui.GridSpacingDecoration;
 import app.ui.ToastHelper;

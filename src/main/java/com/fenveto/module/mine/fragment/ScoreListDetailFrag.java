@@ -332,7 +332,7 @@ public class ScoreListDetailFrag extends ResearchBaseFragment {
     @OnClick({2131297933})
     public void clickSortScore() {
         LabelPopup labelPopup = new LabelPopup(hostActivity,labelId);
-        labelPopup.setOnLabelSelectedListener(this::onLabelSelected);
+        labelPopup.setListener(this::onLabelSelected);
         int y = DensityUtils.dp2px(hostActivity, 1.0F);
         labelPopup.showAsDropDown(rl_sort_area, 0, y);
     }

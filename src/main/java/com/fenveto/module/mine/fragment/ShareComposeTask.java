@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.research.common.util.ScreenUtils;
+import app.ui.DensityUtils;
 import app.parser.ImageUtils;
 import app.empower.cancel.ActivityListFrag;
 import app.empower.cancel.ReportListFrag;
@@ -27,7 +27,7 @@ public class ShareComposeTask implements Runnable {
     public void run() {
         Bitmap bitmap = ImageUtils.captureViewSize(captureTask.startTask.frag.ll_head);
         // 把不需要的头部切割掉
-        int cutHeight = ScreenUtils.dip2px(captureTask.startTask.frag.getShareActivity(), 50.0F);
+        int cutHeight = DensityUtils.dip2px(captureTask.startTask.frag.getShareActivity(), 50.0F);
         Bitmap bmp = Bitmap.createBitmap(bitmap,
                 0, cutHeight, bitmap.getWidth(), bitmap.getHeight() - cutHeight, null, false);
 
@@ -77,7 +77,7 @@ public class ShareComposeTask implements Runnable {
             bitmaps.add(scrollViewBitmap); // 中间列表
         }
         bitmaps.add(qrBitmap);
-        Bitmap finalBitmap = ImageUtils.stackBitmaps(bitmaps);
+        Bitmap finalBitmap = ImageUtils.mergeBitmapsVertical(bitmaps);
         // Every part, including the cropped header, is recycled after stacking, so only
         // finalBitmap may be used afterwards.
         for (Bitmap b : bitmaps) {

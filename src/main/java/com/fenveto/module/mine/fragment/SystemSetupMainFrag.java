@@ -365,7 +365,7 @@ public class SystemSetupMainFrag extends ResearchBaseFragment {
                         public void onClick(DialogInterface dialog, int which) {
                             // Logout order matters: the request map reads AppUtils.token before it
                             // is set to null further down, so the server call must be built first.
-                            MeixApplication.getInstance().getSyncChecker().reset();
+                            MeixApplication.getInstance().getSyncChecker().removeSyncInfo();
                             AppUtils.logEvent(hostActivity, "H43Z7");
                             Map<String, String> map = new HashMap<String, String>();
                             map.put("token", AppUtils.token);
@@ -452,5 +452,55 @@ public class SystemSetupMainFrag extends ResearchBaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+    }
+
+    /**
+     * A confirm dialog: the button runs listener; with showCancel a cancel button that only
+     * closes is added.
+     */
+    public void showCustomDialogWithExtra(String title, String message, String buttonText,
+                                          DialogInterface.OnClickListener listener, boolean cancelable, boolean showCancel) {
+        CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(buttonText, listener);
+        if (showCancel) {
+            builder.setNegativeButton(hostResources.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                }
+            });
+        }
+        CustomDialog dialog = builder.createDialog();
+        dialog.setCancelable(cancelable);
+        trackDialog(dialog);
+        dialog.show();
+    }
+
+    /** Empties the app's cache folders: the system cache and the picture and file caches. */
+    public void deleteCacheFiles() {
+        if (hostActivity != null) {
+            deleteChildren(hostActivity.getCacheDir());
+        }
+        String[] dirs = {AppUtils.cacheDir, AppUtils.imagePath, AppUtils.fileCacheDir};
+        for (String dir : dirs) {
+            if (dir != null && dir.length() > 0) {
+                deleteChildren(new File(dir));
+            }
+        }
+    }
+
+    public final void deleteChildren(File dir) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                deleteChildren(file);
+            }
+            file.delete();
+        }
     }
 }

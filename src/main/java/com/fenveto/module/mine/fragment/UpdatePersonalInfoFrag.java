@@ -316,7 +316,7 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
                 openCamera();
             } else {
                 //比例1:1，分辨率300*300
-                cameraUri = ImageUtils.pickImage(this, 1, 1, 300, 300);
+                cameraUri = ImageUtils.startImagePickerFragment(this, 1, 1, 300, 300);
             }
         } else {
             if (photoMode == 0) {
@@ -574,7 +574,7 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
         //文件名：用户ID_时间
         String afterFlag = AppUtils.userInfo.getUserID() + "_" + DateUtils.getTimeString();
 
-        Bitmap bitmap = ImageUtils.getInstance().decodeBitmap(picPath);
+        Bitmap bitmap = ImageUtils.getInstance().decodeSampledBitmap(picPath);
 
         if (compressedFile != null) {
             compressedFile = null;
@@ -582,9 +582,9 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
         // imageKind 0 (head image) and 1 (cover) pass 70 and 300 to compressToFile. The same flag
         // selects the upload usage below.
         if (imageKind == 0) {
-            compressedFile = ImageUtils.getInstance().compressToFile(bitmap, picDir, afterFlag, 70);
+            compressedFile = ImageUtils.getInstance().saveBitmapWithQuality(bitmap, picDir, afterFlag, 70);
         } else if (imageKind == 1) {
-            compressedFile = ImageUtils.getInstance().compressToFile(bitmap, picDir, afterFlag, 300);
+            compressedFile = ImageUtils.getInstance().saveBitmapWithQuality(bitmap, picDir, afterFlag, 300);
         }
         // pendingImagePath is set before the upload starts, so the handler's success case can copy
         // it to AppUtils.uploadedImagePath.
@@ -1122,14 +1122,14 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
                 delayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ImageUtils.cropCapturedImage(null, capturePath, UpdatePersonalInfoFrag.this);
+                        ImageUtils.openPictureConfirmWithPath(null, capturePath, UpdatePersonalInfoFrag.this);
                     }
                 }, delayTime);
                 break;
 
             case 2:
                 if (cameraUri != null) {
-                    String picPath = ImageUtils.getPathFromUri(hostActivity, cameraUri);
+                    String picPath = ImageUtils.getFilePathFromUri(hostActivity, cameraUri);
                     saveAndUploadImage(picPath);
                 }
                 break;
@@ -1143,13 +1143,13 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
                     // cover under coverImageDir, both named userID_time_o.jpg.
                     if (imageKind == 0) {
                         cropPath = AppUtils.headImageDir + AppUtils.userInfo.getUserID() + "_" + DateUtils.getTimeString() + "_o.jpg";
-                        ImageUtils.cropImage(Uri.parse("file://" + ImageUtils.getPathFromUri(hostActivity, uri)), Uri.parse("file://" +
+                        ImageUtils.openPictureConfirm(Uri.parse("file://" + ImageUtils.getFilePathFromUri(hostActivity, uri)), Uri.parse("file://" +
                                 cropPath), this);
                     } else if (imageKind == 1) {
                         cropPath = AppUtils.coverImageDir + AppUtils.userInfo.getUserID() + "_" + DateUtils.getTimeString() + "_o.jpg";
                         // Cover crops use a 16:9 ratio at 480x270. Since 480/270 equals 16/9, the
                         // output size matches the ratio.
-                        ImageUtils.cropImageWithRatio(Uri.parse("file://" + ImageUtils.getPathFromUri(hostActivity, uri)), Uri.parse("file://" +
+                        ImageUtils.openPictureConfirmWithSize(Uri.parse("file://" + ImageUtils.getFilePathFromUri(hostActivity, uri)), Uri.parse("file://" +
                                 cropPath), this, 16, 9, 480, 270);
                     }
                 }
@@ -1202,4 +1202,20 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
         }
     }
 
+    /** A two-button alert; the positive button runs the listener, the other one just closes. */
+    public void showAlertDialog(String title, String message, String positiveText,
+                                DialogInterface.OnClickListener positiveListener, boolean cancelable) {
+        if (hostActivity == null) {
+            return;
+        }
+        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(hostActivity)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(positiveText, positiveListener)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setCancelable(cancelable)
+                .create();
+        trackDialog(dialog);
+        dialog.show();
+    }
 }

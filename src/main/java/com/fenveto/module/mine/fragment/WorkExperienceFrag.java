@@ -148,7 +148,7 @@ public class WorkExperienceFrag extends ShareBaseActivity {
             String content, String url, long time, Bitmap thumb, Bitmap image, String imagePath, long extraId,
             String extra) {
         // Entry point for the capture task, forwarding every argument unchanged to shareContent.
-        frag.shareContent(view, shareType, id, title, content, url, time, thumb, image, imagePath, extraId, extra);
+        frag.showShareDialog(view, shareType, id, title, content, url, time, thumb, image, imagePath, extraId, extra);
     }
 
     private void onDeleteResponse(int position, ConfirmRequest response) {
@@ -240,7 +240,7 @@ public class WorkExperienceFrag extends ShareBaseActivity {
             Toast.makeText(hostActivity, retMsg, Toast.LENGTH_SHORT).show();
             AppLog.logError(hostResources.getString(R.string.ret_error) + e.getMessage(), e, true);
         }
-        onRequestFinished();
+        dismissLoadingDialog();
     }
 
     @Override

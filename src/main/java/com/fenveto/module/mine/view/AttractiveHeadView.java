@@ -18,9 +18,9 @@ import com.google.gson.JsonObject;
 import java.util.HashMap;
 import java.util.Map;
 
-import core.app.common.net.NetRequest;
-import core.app.common.net.NetResponse;
-import core.app.common.util.AppUtil;
+import app.http.RequestHelper;
+import app.http.ConfirmRequest;
+import app.parser.AppUtils2;
 import app.media.DialogActionListener;
 import com.android.volley.VolleyError;
 
@@ -86,7 +86,7 @@ public class AttractiveHeadView extends LinearLayout {
         init(context);
     }
 
-    private void onDataResponse(NetResponse response) {
+    private void onDataResponse(ConfirmRequest response) {
         renderData(response);
     }
 
@@ -107,15 +107,15 @@ public class AttractiveHeadView extends LinearLayout {
         String url = "/app/user/getMyAttraction.do";
 
         Map<String, Object> postParam = new HashMap<>();
-        postParam.put("token", AppUtil.userToken);
+        postParam.put("token", AppUtils2.token);
         postParam.put("timeType", timeType);
 
         Map<String, String> bodyParam = new HashMap<>();
-        bodyParam.put(AppUtil.REQUEST_PARA_PARAM, gson.toJson(postParam));
+        bodyParam.put(AppUtils2.paramsKey, gson.toJson(postParam));
 
-        Map<String, String> headParam = new HashMap<>();
+        Map<String, Object> headParam = new HashMap<>();
 
-        NetRequest.send(url, bodyParam, headParam, this::onDataResponse,this::onDataError);
+        RequestHelper.requestSimple(url, bodyParam, headParam, this::onDataResponse,this::onDataError);
     }
 
     public final void init(Context context) {
@@ -163,10 +163,10 @@ public class AttractiveHeadView extends LinearLayout {
      * A successful reply with content calls onNegative. An unsuccessful reply or null content
      * calls onPositive. All six counts must be present as numbers.
      */
-    public final void renderData(NetResponse response) {
+    public final void renderData(ConfirmRequest response) {
         JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
-        if (AppUtil.isSuccess(jsonObject)) {
-            JsonObject responseData = jsonObject.get(AppUtil.CONTENT).getAsJsonObject();
+        if (AppUtils2.isSuccess(jsonObject)) {
+            JsonObject responseData = jsonObject.get(AppUtils2.dataKey).getAsJsonObject();
             if (responseData != null) {
                 int totalReadNum = responseData.get("totalReadNum").getAsInt();
                 int yesterdayReadNum = responseData.get("yesterdayReadNum").getAsInt();

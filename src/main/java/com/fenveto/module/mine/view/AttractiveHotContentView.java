@@ -25,9 +25,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import core.app.common.net.NetRequest;
-import core.app.common.net.NetResponse;
-import core.app.common.util.AppUtil;
+import app.http.RequestHelper;
+import app.http.ConfirmRequest;
+import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import core.app.module.mine.adapter.HotContentAdapter;
 import com.android.volley.VolleyError;
@@ -69,7 +69,7 @@ public class AttractiveHotContentView extends LinearLayout {
         init(context);
     }
 
-    private void onDataResponse(NetResponse response) {
+    private void onDataResponse(ConfirmRequest response) {
         renderData(response);
     }
 
@@ -84,11 +84,11 @@ public class AttractiveHotContentView extends LinearLayout {
         if (info.getContentType() == 3) {
             ReportInfoNew rin = new ReportInfoNew();
             rin.setId(info.getDataId());
-            AppUtil.openReportDetail(rin);
+            AppUtils2.openReportDetail(rin, null);
         }
 
         if (info.getContentType() == 6) {
-            AppUtil.openArticleDetail(info.getDataId(), "");
+            AppUtils2.openArticleDetail(info.getDataId(), "");
         }
 
         if (info.getContentType() == 8) {
@@ -97,11 +97,11 @@ public class AttractiveHotContentView extends LinearLayout {
             // The activity opens with relay type 0 and the item's end flag.
             activityInfo.relayType = 0;
             activityInfo.mIsEnd = info.getIsEnd();
-            AppUtil.openActivityDetail(activityInfo);
+            AppUtils2.openActivityDetail(activityInfo);
         }
 
         if (info.getContentType() == 511) {
-            AppUtil.openContentDetail(null, info.getDataId());
+            AppUtils2.openContentDetail(info.getDataId(), null);
         }
     }
 
@@ -109,15 +109,15 @@ public class AttractiveHotContentView extends LinearLayout {
         String url = "/app/user/getMyAttractionHotDataList.do";
 
         Map<String, Object> postParam = new HashMap<>();
-        postParam.put("token", AppUtil.userToken);
+        postParam.put("token", AppUtils2.token);
         postParam.put("timeType", timeType);
 
         Map<String, String> bodyParam = new HashMap<>();
-        bodyParam.put(AppUtil.REQUEST_PARA_PARAM, gson.toJson(postParam));
+        bodyParam.put(AppUtils2.paramsKey, gson.toJson(postParam));
 
-        Map<String, String> headParam = new HashMap<>();
+        Map<String, Object> headParam = new HashMap<>();
 
-        NetRequest.send(url, bodyParam, headParam, this::onDataResponse,this::onDataError);
+        RequestHelper.requestSimple(url, bodyParam, headParam, this::onDataResponse,this::onDataError);
     }
 
     /**
@@ -155,10 +155,10 @@ public class AttractiveHotContentView extends LinearLayout {
      * Only a successful reply with a list hides the loading view. Any other outcome shows the
      * load-fail state.
      */
-    public final void renderData(NetResponse response) {
+    public final void renderData(ConfirmRequest response) {
         JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
-        if (AppUtil.isSuccess(jsonObject)) {
-            JsonArray responseData = jsonObject.get(AppUtil.list).getAsJsonArray();
+        if (AppUtils2.isSuccess(jsonObject)) {
+            JsonArray responseData = jsonObject.get(AppUtils2.listKey).getAsJsonArray();
             if (responseData != null) {
                 dataList = JsonUtils.toList(responseData, IpAlbumContentListInfo.class);
                 loading_view.hide();

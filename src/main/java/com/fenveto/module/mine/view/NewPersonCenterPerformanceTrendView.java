@@ -297,7 +297,7 @@ public class NewPersonCenterPerformanceTrendView extends LinearLayout implements
     }
 
     @Override
-    public void onSelectedIndexChanged(int index) {
+    public void onOptimizedFlagChanged(int index) {
 
     }
 

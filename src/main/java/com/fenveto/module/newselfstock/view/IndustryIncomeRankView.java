@@ -36,7 +36,7 @@ import app.http.RequestHelper;
 import app.parser.AppUtils;
 import app.parser.JsonUtils;
 import app.rank.adapter.IncomeRankAdapter2;
-import app.core.popup.CombAuthPopup;
+import app.core.widget.CombAuthPopup;
 import com.android.volley.VolleyError;
 
 /**

@@ -243,7 +243,7 @@ public class InfluenceRankView extends LinearLayout {
         bizMap.put("showNum", 3);
         bizMap.put("token", AppUtils2.tokenKey);
         bizMap.put("identityType", identityType);
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.paramKey, gson.toJson(bizMap));
         params.put(AppUtils2.actionKey, UserActionCode.RequestActionCode.GET_SINGLESTOCK_QUOTE_STOCK_DETAIL_FRAG.requestActionCode);
         RequestHelper.requestSimple("/app/influence/getStockInfluenceRankList.do", params, null,
@@ -269,7 +269,7 @@ public class InfluenceRankView extends LinearLayout {
         bizMap.put("innerCode", stock.getInnerCode());
         bizMap.put("token", AppUtils2.tokenKey);
         bizMap.put("identityType", identityType);
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.paramKey, gson.toJson(bizMap));
         params.put(AppUtils2.actionKey, UserActionCode.RequestActionCode.GET_SINGLESTOCK_QUOTE_STOCK_DETAIL_FRAG.requestActionCode);
         // Failures of the user-rank request are ignored, and its views keep whatever they showed

@@ -109,7 +109,7 @@ public class MyCombGroupView extends LinearLayout {
         Map<String, Object> bizMap = new HashMap<>();
         // The group-list path is carried in the body and routed through the forward endpoint.
         bizMap.put("path", "/custgroup/group/getMyGroupList");
-        Map<String, Object> params = RequestHelper.buildParams(bizMap);
+        Map<String, String> params = RequestHelper.buildParams(bizMap);
         RequestHelper.requestSimple("/api/app/forward", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest confirmRequest) {

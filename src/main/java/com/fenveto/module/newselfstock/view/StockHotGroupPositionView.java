@@ -194,7 +194,7 @@ public class StockHotGroupPositionView extends LinearLayout {
         paramMap.put("innerCode", innerCode);
         paramMap.put("type", filterType);
         paramMap.put("companyType", companyType);
-        Map<String, Object> bodyMap = new HashMap<>();
+        Map<String, String> bodyMap = new HashMap<>();
         bodyMap.put(AppUtils2.paramsKey, gson.toJson(paramMap));
         RequestHelper.requestSimple("/app/stock/getSimuCombComponentData.do",
                 bodyMap,
@@ -212,7 +212,7 @@ public class StockHotGroupPositionView extends LinearLayout {
         paramMap.put("token", AppUtils2.token);
         paramMap.put("innerCode", innerCode);
         paramMap.put("type", filterType);
-        Map<String, Object> bodyMap = new HashMap<>();
+        Map<String, String> bodyMap = new HashMap<>();
         bodyMap.put(AppUtils2.paramsKey, gson.toJson(paramMap));
         RequestHelper.requestSimple("/app/stock/getStockHotData.do",
                 bodyMap,
@@ -236,7 +236,7 @@ public class StockHotGroupPositionView extends LinearLayout {
                     List<StockHotChartInfo> dataList = JsonUtils.parseList(dataInfo, StockHotChartInfo.class);
                     // Each response sets the chart type before the data, because both tabs draw
                     // into the same chart.
-                    hot_chart.setChartType(0);
+                    hot_chart.setDataMode(0);
                     hot_chart.setStockTwoLineData(dataList);
                 }
                 if (jsonInfo != null) {
@@ -261,7 +261,7 @@ public class StockHotGroupPositionView extends LinearLayout {
                 JsonArray dataInfo = result.get(AppUtils2.dataListKey).getAsJsonArray();
                 if (dataInfo != null) {
                     List<CombPositionChartInfo> dataList = JsonUtils.parseList(dataInfo, CombPositionChartInfo.class);
-                    hot_chart.setChartType(1);
+                    hot_chart.setDataMode(1);
                     hot_chart.setGroupTwoLineData(dataList);
                 }
                 if (jsonInfo != null) {
@@ -415,7 +415,7 @@ public class StockHotGroupPositionView extends LinearLayout {
     public final void showOrgDialog() {
         if (orgTypeDialog == null) {
             orgTypeDialog = new IndustryPickDialog(getContext(), filterEntities);
-            orgTypeDialog.setTitleText("机构类型");
+            orgTypeDialog.setTitle("机构类型");
         }
         orgTypeDialog.setOnSelectListener(data -> {
             // A selection refetches portfolio data with the new companyType and keeps the current

@@ -388,7 +388,7 @@ public class BuyIncomeRankFrag extends ResearchBaseFragment {
                         info.clickElementStr = "self";
                         info.compCode = "COMB_COMPETITION_BILLBOARD_BUYER";
                         bundle.putSerializable("key_have_action_log_info", info);
-                        bundle.putLong(GroupPositionDetailFrag.KEY_COMB_ID, entity.getCombId());
+                        bundle.putLong(GroupPositionDetailFrag.GROUP_DETAIL_ID_KEY, entity.getCombId());
                         // The arguments are stored on the current fragment before it is replaced.
                         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
                         WYResearchActivity.instance.replaceFragmentWithAnim(new GroupPositionDetailFrag(), AppUtils2.pageAnimType);
@@ -469,5 +469,25 @@ public class BuyIncomeRankFrag extends ResearchBaseFragment {
         if (poolNotOpen) {
             AppUtils2.showToast(hostActivity, "满20人参赛即可开启该行业奖金池", 2);
         }
+    }
+
+    /** Text shared with the ranking: month, participants and the month's excess return shown. */
+    public String getShareText() {
+        StringBuilder text = new StringBuilder();
+        if (tv_month != null) {
+            text.append(tv_month.getText());
+        }
+        if (tv_comb_num != null) {
+            text.append(" ").append(tv_comb_num.getText());
+        }
+        if (tv_rate != null) {
+            text.append(" ").append(tv_rate.getText());
+        }
+        return text.toString().trim();
+    }
+
+    /** The industry the ranking is filtered by, sent with the share. */
+    public int getSubValue() {
+        return industryCode;
     }
 }

@@ -128,7 +128,7 @@ public class PersonScoreRankFrag extends ResearchBaseFragment {
         }
         // The position is only passed on and reported when it is beyond index 3.
         if (userPosition > 3) {
-            adapter.setUserPosition(userPosition);
+            adapter.setSelectedPosition(userPosition);
             // Deferred until the RecyclerView has laid out the new data, so the view holder can be
             // found. If the row is not laid out, no event is posted.
             recycler_view_group.post(()->{
@@ -355,7 +355,7 @@ public class PersonScoreRankFrag extends ResearchBaseFragment {
                     // is hidden.
                     if (teamCompetitionScoreEntities.size() < 3) {
                         tailRankList = rankList;
-                        adapter.setContainsTop(true);
+                        adapter.setRankFromOne(true);
                         adapter.setNewData(tailRankList);
                         viewpager.setVisibility(View.GONE);
                     } else {
@@ -363,7 +363,7 @@ public class PersonScoreRankFrag extends ResearchBaseFragment {
                         // from index 3 on. This is a subList view backed by rankList, not a
                         // separate list.
                         tailRankList = rankList.subList(3, rankList.size());
-                        adapter.setContainsTop(false);
+                        adapter.setRankFromOne(false);
                         adapter.setNewData(tailRankList);
                         scrollToUserRank();
                         setupViewPager();

@@ -283,7 +283,7 @@ public class SellIncomeRankFrag extends ResearchBaseFragment {
                         logInfo.clickElementStr = "self";
                         logInfo.compCode = "COMB_COMPETITION_BILLBOARD_SELLER";
                         bundle.putSerializable("key_have_action_log_info", logInfo);
-                        bundle.putLong(GroupPositionDetailFrag.COMB_ID, teamGameIncomeListEntity.getCombId());
+                        bundle.putLong(GroupPositionDetailFrag.GROUP_DETAIL_ID_KEY, teamGameIncomeListEntity.getCombId());
                         // The bundle is attached to the current fragment's saved args before the
                         // new page replaces it.
                         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
@@ -388,7 +388,7 @@ public class SellIncomeRankFrag extends ResearchBaseFragment {
         tv_comb_num.setText(count);
 
         // The rate is shown as a signed percentage.
-        String rate = NumberFormatter.formatSignedPercentSmallSign(
+        CharSequence rate = NumberFormatter.formatSignedPercentSmallSign(
                 topEntity.getSinceThisMonthExcessRate());
         tv_rate.setText(rate);
     }
@@ -437,5 +437,23 @@ public class SellIncomeRankFrag extends ResearchBaseFragment {
         AppUtils2.onPageStart("H204");
     }
 
+    /** Text shared with the ranking: month, participants and the month's excess return shown. */
+    public String getShareText() {
+        StringBuilder text = new StringBuilder();
+        if (tv_month != null) {
+            text.append(tv_month.getText());
+        }
+        if (tv_comb_num != null) {
+            text.append(" ").append(tv_comb_num.getText());
+        }
+        if (tv_rate != null) {
+            text.append(" ").append(tv_rate.getText());
+        }
+        return text.toString().trim();
+    }
 
+    /** The industry the ranking is filtered by, sent with the share. */
+    public int getSubValue() {
+        return industryCode;
+    }
 }

@@ -149,7 +149,7 @@ public class TotalRankFrag extends ResearchBaseFragment {
                         cactionLog.clickElementStr = "self";
                         cactionLog.compCode = "COMB_COMPETITION_BILLBOARD_SELLER";
                         mactionLog.putSerializable("key_have_action_log_info", cactionLog);
-                        mactionLog.putLong(GroupPositionDetailFrag.KEY_COMB_ID, teamGameIncomeListEntity.getCombId());
+                        mactionLog.putLong(GroupPositionDetailFrag.GROUP_DETAIL_ID_KEY, teamGameIncomeListEntity.getCombId());
                         // The bundle goes to the current fragment's saved args before the replace
                         // call.
                         WYResearchActivity.instance.currentFragment.setSavedArgs(mactionLog);

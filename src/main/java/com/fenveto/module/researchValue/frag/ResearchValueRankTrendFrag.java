@@ -353,7 +353,7 @@ public class ResearchValueRankTrendFrag extends ResearchBaseFragment {
             dialog.setInitialDate("");
         }
         dialog.setYearIndex(yearIndex);
-        dialog.setSelectMode(1);
+        dialog.setMode(1);
         dialog.show();
         dialog.setListener(this::onYearSelected);
     }

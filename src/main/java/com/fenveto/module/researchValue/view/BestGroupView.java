@@ -168,7 +168,7 @@ public class BestGroupView extends LinearLayout implements CtrlDoubleLineChartAr
 
     private void reloadData() {
         chatLoadView.showLoading();
-        shouYiChartView.loadChartData(groupDetail, 0, chartPeriod);
+        shouYiChartView.loadWithInfo(groupDetail, 0, chartPeriod);
     }
 
     /**
@@ -218,7 +218,7 @@ public class BestGroupView extends LinearLayout implements CtrlDoubleLineChartAr
         // light tap on the chart both open the same group detail.
         shouYiChartView.resetTypeFlags();
         shouYiChartView.requestByType(groupDetail, infoRet.getCombId(), infoRet.getIndustryCode(), chartPeriod);
-        shouYiChartView.loadChartData(groupDetail, 0, chartPeriod);
+        shouYiChartView.loadWithInfo(groupDetail, 0, chartPeriod);
         shouYiChartView.setLightTapUpCallback(new CtrlShouYiChartView.LightTapUpListener() {
             @Override public void onLightTapUp() {
                 AppUtils2.openCombDetail(detail.getCombId(), detail.getCombName());

@@ -206,7 +206,7 @@ public class UserInfoView extends LinearLayout implements CallbackClickableSpan.
             dialog.setInitialDate("");
         }
         dialog.setYearIndex(selectedYearIndex);
-        dialog.setSelectMode(1);
+        dialog.setMode(1);
         dialog.show();
         dialog.setListener(this::onYearSelected);
     }

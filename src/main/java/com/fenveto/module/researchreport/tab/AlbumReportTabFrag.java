@@ -409,4 +409,11 @@ public class AlbumReportTabFrag extends ResearchBaseFragment {
     public void setNeedRefresh(boolean needRefresh) {
         this.needRefresh = needRefresh;
     }
+
+    /** Set when the page is a tab of the research root rather than a page of its own. */
+    public boolean inResearchTab;
+
+    public void setInResearchTab(boolean inResearchTab) {
+        this.inResearchTab = inResearchTab;
+    }
 }

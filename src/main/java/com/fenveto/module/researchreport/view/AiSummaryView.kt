@@ -13,7 +13,7 @@ import com.fenveto.module.ai.view.CreateSummaryView
 import app.net.callback.DoneCallback
 import app.http.ConfirmRequest
 import app.http.RequestHelper
-import app.core.util.toJsonParams
+import app.media.toJsonParams
 import app.parser.JsonUtils
 import app.ui.ToastHelper
 import app.ui.binding.CreateSummaryBinding
@@ -173,7 +173,7 @@ class AiSummaryView @JvmOverloads constructor(
     fun setReportSummary(info: AiSummaryDetailInfo) {
         // Only -1, 0 and 2 change the view. Any other status leaves the current visibility
         // unchanged.
-        when (info.getJobStatus()) {
+        when (info.jobStatus) {
             -1 -> {
                 binding.footerText.visibility = View.VISIBLE
                 binding.middleLayout.visibility = View.INVISIBLE
@@ -185,13 +185,13 @@ class AiSummaryView @JvmOverloads constructor(
             // Content is set and the middle layout is hidden with GONE before the check. An empty
             // summary then resets it to INVISIBLE, which keeps its space.
             2 -> {
-                binding.webView.setContent(info.getAiSummary())
+                binding.webView.loadHtml(info.aiSummary)
                 binding.middleLayout.visibility = View.GONE
-                if (info.getAiSummary().isNullOrEmpty()) {
+                if (info.aiSummary.isNullOrEmpty()) {
                     binding.middleLayout.visibility = View.INVISIBLE
                     binding.titleText.visibility = View.VISIBLE
                 } else {
-                    binding.webView.setContent(info.getAiSummary())
+                    binding.webView.loadHtml(info.aiSummary)
                     binding.middleLayout.visibility = View.GONE
                     binding.topLayout.visibility = View.VISIBLE
                 }

@@ -107,8 +107,8 @@ public class ResearchReportView extends LinearLayout {
             } else {
                 List<CompanyInfo> companies = new ArrayList<>();
                 CompanyInfo info = new CompanyInfo();
-                info.id = reportInfo.companyCode;
-                info.companyAbbr = reportInfo.orgName;
+                info.setId(String.valueOf(reportInfo.companyCode));
+                info.setCompanyAbbr(reportInfo.orgName);
                 companies.add(info);
                 str = new StringBuilder(reportInfo.orgName);
                 if (isHasOrgAndAuthor) {

@@ -23,7 +23,7 @@ import com.google.gson.JsonObject;
 import com.fenveto.common.entity.GroupCommentEntity;
 import com.fenveto.module.community_module.frag.ViewPointCommentReplayFrag;
 import com.fenveto.module.main.WYResearchActivity;
-import com.fenveto.module.selfgroup.fragment.CommentReplayFrag;
+import com.fenveto.module.belsavan.fragment.CommentReplayFrag;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ import java.util.Map;
 import app.group.adapter.CommentReplyAdapter;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
-import app.core.module.selfgroup.listener.OnItemClickListener;
+import app.belsavan.callback.OnItemClickListener;
 import app.ui.DensityUtils;
 import app.ui.ToastHelper;
 import app.http.ConfirmRequest;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenveto.common.entity.CollaboratorsInfo;
 import com.fenveto.common.entity.BelsaVanDetailInfo;
-import com.fenveto.module.selfgroup.dialog.ShowPartnerDialog;
+import com.fenveto.module.belsavan.dialog.ShowPartnerDialog;
 
 import java.util.ArrayList;
 import java.util.List;

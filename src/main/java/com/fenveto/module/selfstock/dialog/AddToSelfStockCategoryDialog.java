@@ -302,7 +302,7 @@ public class AddToSelfStockCategoryDialog extends BottomBaseDialog<AddToSelfStoc
 
     public final void showCreateGroupDialog() {
         CreateStockPoolDialog createDialog = new CreateStockPoolDialog(context);
-        createDialog.setOnCategorySavedListener(new CreateStockPoolDialog.OnCategorySavedListener() {
+        createDialog.setListener(new CreateStockPoolDialog.OnCategorySavedListener() {
             @Override
             public void onCategorySaved(StockCategoryVo category) {
 

@@ -537,7 +537,7 @@ public class BrokerGoldHomeFrag extends ResearchBaseFragment {
         tv_secu_abbr.setText(stock1.getSecuAbbr());
         tv_secu_code.setText(stock1.getSecuCode() + stock1.getSuffix());
         tv_income_status.setText("调入状态：" + stock1.getStatus());
-        String rateText = NumberFormatter.formatPercentWithSizes(stock1.getMonthRate(), 12, 12);
+        CharSequence rateText = NumberFormatter.formatPercentWithSizes(stock1.getMonthRate(), 12, 12);
         tv_month_income.setText(rateText);
         ImageLoader.loadNoCache(getContext(), headUrl, iv_head_img_one);
         rank_item_second.setGoldItem(stock2);

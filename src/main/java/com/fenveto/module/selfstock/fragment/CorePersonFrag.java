@@ -245,7 +245,7 @@ public class CorePersonFrag extends ResearchBaseFragment {
 
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(cParams));
-        Map<String, String> headers = new HashMap<>();
+        Map<String, Object> headers = new HashMap<>();
         // The error callback is empty, so a failed fetch leaves the screen as it was.
         RequestHelper.requestSimple("/user/getForumCoreMembers.do", params, headers, request -> onCoreMembersResponse(request), error -> { });
     }
@@ -261,7 +261,7 @@ public class CorePersonFrag extends ResearchBaseFragment {
 
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(cParams));
-        Map<String, String> headers = new HashMap<>();
+        Map<String, Object> headers = new HashMap<>();
         RequestHelper.requestSimple("/user/getMyInfluence.do", params, headers, request -> onMyInfluenceResponse(request), error -> { });
     }
 

@@ -362,7 +362,7 @@ public class SelfStockIncomeFrag extends ShareBaseActivity implements View.OnCli
         Bitmap scrollViewBitmap = ImageUtils.captureScrollViewWhite(scrollView);
 
         boolean isLoadingPic = true;
-        Bitmap shareBitmap = ImageUtils.joinBitmaps(titleBitmap, scrollViewBitmap, isLoadingPic);
+        Bitmap shareBitmap = ImageUtils.combineBitmaps(titleBitmap, scrollViewBitmap, isLoadingPic);
         String mPath = ImageUtils.saveBitmapToGallery(shareBitmap);
         adapter.setNewData(modelList);
         ivShare.setVisibility(View.GONE);
@@ -421,14 +421,14 @@ public class SelfStockIncomeFrag extends ShareBaseActivity implements View.OnCli
                     // Rising prices are drawn in c_fb2929 and falling ones in colorMain. An
                     // unchanged price uses t33.
                     if (dataBean.getDateRate() > 0) {
-                        tv_price.setTextColor(AppResources.getColor(R.color.c_fb2929));
-                        tv_zdf.setTextColor(AppResources.getColor(R.color.c_fb2929));
+                        tv_price.setTextColor(AppUtils2.getColor(R.color.c_fb2929));
+                        tv_zdf.setTextColor(AppUtils2.getColor(R.color.c_fb2929));
                     } else if (dataBean.getDateRate() < 0) {
-                        tv_price.setTextColor(AppResources.getColor(R.color.colorMain));
-                        tv_zdf.setTextColor(AppResources.getColor(R.color.colorMain));
+                        tv_price.setTextColor(AppUtils2.getColor(R.color.colorMain));
+                        tv_zdf.setTextColor(AppUtils2.getColor(R.color.colorMain));
                     } else {
-                        tv_price.setTextColor(AppResources.getColor(R.color.t33));
-                        tv_zdf.setTextColor(AppResources.getColor(R.color.t33));
+                        tv_price.setTextColor(AppUtils2.getColor(R.color.t33));
+                        tv_zdf.setTextColor(AppUtils2.getColor(R.color.t33));
                     }
                 }
 
@@ -468,6 +468,11 @@ public class SelfStockIncomeFrag extends ShareBaseActivity implements View.OnCli
     @Override
     public String getEntryClassName() {
         return SelfStockIncomeFrag.class.getName();
+    }
+
+    /** Toast for a failed answer: the server's message when it sent one, else the given text. */
+    public void showErrorMessage(JsonObject json, String message) {
+        AppUtils2.showErrorToast(json, message, hostResources.getString(R.string.network_error), 0);
     }
 
     @Override
@@ -579,7 +584,7 @@ public class SelfStockIncomeFrag extends ShareBaseActivity implements View.OnCli
             titleBar.resetTitleView();
             titleBar.setVTitleBarBackground(getResources().getColor(R.color.transparent));
             titleBar.setTitle(titleText);
-            titleBar.setTitleColor(AppResources.getColor(R.color.white));
+            titleBar.setTitleColor(AppUtils2.getColor(R.color.white));
             titleBar.setLeftButton(null, R.drawable.back, (viewx) -> resetMainTab());
             // The share button is added only with permission, so a locked page has no share
             // action.
@@ -639,7 +644,7 @@ public class SelfStockIncomeFrag extends ShareBaseActivity implements View.OnCli
         });
         tv_self_income_user_name.setText(baseModel.getUserInfo().getUserName());
         tv_self_income_org_name.setText(baseModel.getUserInfo().getCompanyAbbr());
-        label_view.setLabels(baseModel.getLabels(), GroupLabelView.LabelStyle.DETAIL);
+        label_view.setLabelList(baseModel.getLabels(), GroupLabelView.LabelStyle.DETAIL);
 
         trendList = baseModel.getTrendList();
         // The size check assumes getTrendList is non-null. With two entries, the first is taken as

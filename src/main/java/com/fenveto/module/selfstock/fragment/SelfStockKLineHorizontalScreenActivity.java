@@ -729,13 +729,13 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
         final ChatLoadView monthLoadView = mMonthLineView.findViewById(2131299012);
         timeLineChart.setOnLoadDataStatusListener(new CtrlTimeLineChartView.OnLoadDataStatusListener() {
             @Override
-            public void onLoading() {
+            public void onStart() {
                 // 加载中
                 timeLineLoadView.showLoading();
             }
 
             @Override
-            public void onLoadFailed() {
+            public void onError() {
                 // 加载失败
                 timeLineLoadView.showLoadFailed();
             }
@@ -748,13 +748,13 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
         });
         fiveDayTimeLineChart.setOnLoadDataStatusListener(new CtrlTimeLineChartView.OnLoadDataStatusListener() {
             @Override
-            public void onLoading() {
+            public void onStart() {
                 // 加载中
                 fiveDayLoadView.showLoading();
             }
 
             @Override
-            public void onLoadFailed() {
+            public void onError() {
                 // 加载失败
                 fiveDayLoadView.showLoadFailed();
             }
@@ -767,7 +767,7 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
         });
         klineChartFirst.setOnLoadDataStatusListener(new CtrlKLineChartViewWithHistogram.LoadDataStatusListener() {
             @Override
-            public void onLoading() {
+            public void onLoadMore() {
                 dayLoadView.showLoading();
             }
 
@@ -783,7 +783,7 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
         });
         klineChartSecond.setOnLoadDataStatusListener(new CtrlKLineChartViewWithHistogram.LoadDataStatusListener() {
             @Override
-            public void onLoading() {
+            public void onLoadMore() {
                 weekLoadView.showLoading();
             }
 
@@ -799,7 +799,7 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
         });
         klineChartThird.setOnLoadDataStatusListener(new CtrlKLineChartViewWithHistogram.LoadDataStatusListener() {
             @Override
-            public void onLoading() {
+            public void onLoadMore() {
                 monthLoadView.showLoading();
             }
 

@@ -1,11 +1,11 @@
 package com.fenveto.module.selfstock.model;
 
-import app.chart.pie.a;
+import app.chart.pie.PieDataItem;
 
 /**
  * The name comes first in the constructor, unlike LineChartBean.
  */
-public class PieChartBean implements a {
+public class PieChartBean implements PieDataItem {
     private String name;
     private double valueData;
 

@@ -367,13 +367,13 @@ public class CtrlSelfLineChartArea extends CTrlPicAreaAbstract {
 
     /**
      * Converts a touch x into a fractional data index clamped to [0, stepCount]. Callers truncate
-     * it with an int cast. Example: stepCount 10, mLeftOffseft 20, rightX 220, x 120 gives 5. If
-     * layout has not yet put rightX past mLeftOffseft, it falls back to the middle index.
+     * it with an int cast. Example: stepCount 10, leftOffset 20, rightX 220, x 120 gives 5. If
+     * layout has not yet put rightX past leftOffset, it falls back to the middle index.
      */
     public float getIndexAt(float x){
         float result;
-        if(rightX > mLeftOffseft){
-            result =  stepCount * (x - mLeftOffseft) / (rightX - mLeftOffseft);
+        if(rightX > leftOffset){
+            result =  stepCount * (x - leftOffset) / (rightX - leftOffset);
         }else{
             result =  stepCount / 2;
         }
@@ -402,7 +402,7 @@ public class CtrlSelfLineChartArea extends CTrlPicAreaAbstract {
         if (dataList != null && dataList.size() > 0) {
             size = dataList.size ();
             String start = dataList.get (0).mSGMarketDate;
-            float centerX = (mLeftOffseft + mLeftTextWidth + rightX) / 2f;
+            float centerX = (leftOffset + leftTextWidth + rightX) / 2f;
             // Four labels at roughly equal thirds. For size 10 that is indices 0, 3, 6 and 9. Size
             // 4 also comes here and uses every entry.
             if(size == 4 || size > 5){
@@ -412,18 +412,18 @@ public class CtrlSelfLineChartArea extends CTrlPicAreaAbstract {
                 }
                 mDateStr = new String[]{start, dataList.get(size / 3).mSGMarketDate, dataList
                         .get (size / 3 * 2).mSGMarketDate, dataList.get (size - 1).mSGMarketDate};
-                mDateX=  new float[]{mLeftOffseft + mLeftTextWidth, (2 * mLeftTextWidth + mLeftOffseft
+                mDateX=  new float[]{leftOffset + leftTextWidth, (2 * leftTextWidth + leftOffset
                         + rightX) / 3f,
-                        (mLeftOffseft + mLeftTextWidth + 2 * rightX) / 3f, rightX};
+                        (leftOffset + leftTextWidth + 2 * rightX) / 3f, rightX};
             } else if(size == 5){
                 mDateStr = new String[]{start, dataList.get(2).mSGMarketDate, dataList.get(4).mSGMarketDate};
-                mDateX = new float[]{mLeftOffseft + mLeftTextWidth, centerX, rightX};
+                mDateX = new float[]{leftOffset + leftTextWidth, centerX, rightX};
             } else if(size == 3){
                 mDateStr = new String[]{start, dataList.get(1).mSGMarketDate, dataList.get(2).mSGMarketDate};
-                mDateX = new float[]{mLeftOffseft + mLeftTextWidth, centerX, rightX};
+                mDateX = new float[]{leftOffset + leftTextWidth, centerX, rightX};
             } else if(size == 2){
                 mDateStr = new String[]{start, dataList.get(size - 1).mSGMarketDate};
-                mDateX = new float[]{mLeftOffseft + mLeftTextWidth, rightX};
+                mDateX = new float[]{leftOffset + leftTextWidth, rightX};
             } else if(size == 1){
                 // A single entry gets one label, and drawDateLabels skips single-label arrays, so
                 // nothing is drawn.
@@ -687,8 +687,8 @@ public class CtrlSelfLineChartArea extends CTrlPicAreaAbstract {
                     if (this.rightX - nx < markerBitmap.getWidth ()) {
                         markNx = this.rightX - markerBitmap.getWidth ();
                     }
-                    if (nx - markerBitmap.getWidth() / 2 <= mLeftTextWidth) {
-                        markNx = mLeftTextWidth;
+                    if (nx - markerBitmap.getWidth() / 2 <= leftTextWidth) {
+                        markNx = leftTextWidth;
                     }
                     // 计算黑点的 TopY坐标
                     float markY ;
@@ -747,14 +747,14 @@ public class CtrlSelfLineChartArea extends CTrlPicAreaAbstract {
      * */
     @Override
     public void drawLeftCoordinate(Canvas canvas) {
-        drawColorLabelList (canvas, arrayCoordinate, topY, mLeftOffseft, bottomY, rightX);
+        drawColorLabelList (canvas, arrayCoordinate, topY, leftOffset, bottomY, rightX);
     }
 
     @Override
     public void drawGrid(Canvas canvas) {
         paint.setColor(Color.parseColor("#F2F2F2"));
-        float startX = mLeftOffseft;
-        float endX = mLeftOffseft;
+        float startX = leftOffset;
+        float endX = leftOffset;
         float endX2 = rightX;
         float startY = getTop() + getPaddingTop();
 
@@ -808,16 +808,16 @@ public class CtrlSelfLineChartArea extends CTrlPicAreaAbstract {
             textPaint.setTextAlign(Paint.Align.RIGHT);
             textPaint.setColor (rc.getColor (2131100202));
             if (index == 0) {
-                canvas.drawText (yAxisFigureValues[index] + "%", mLeftOffseft + mLeftTextWidth, bottom, textPaint);
+                canvas.drawText (yAxisFigureValues[index] + "%", leftOffset + leftTextWidth, bottom, textPaint);
             }else if (index == total -1) {
-                canvas.drawText(yAxisFigureValues[index] + "%", mLeftOffseft + mLeftTextWidth, bottom, textPaint);
+                canvas.drawText(yAxisFigureValues[index] + "%", leftOffset + leftTextWidth, bottom, textPaint);
             }else{
-                canvas.drawText(yAxisFigureValues[index] + "%", mLeftOffseft + mLeftTextWidth, bottom, textPaint);
+                canvas.drawText(yAxisFigureValues[index] + "%", leftOffset + leftTextWidth, bottom, textPaint);
             }
             //Y轴描点
             if (index != total - 1) {
                 textPaint.setColor (rc.getColor (2131100209));
-                canvas.drawLine (mLeftOffseft + mLeftTextWidth, bottom - offset / 3,
+                canvas.drawLine (leftOffset + leftTextWidth, bottom - offset / 3,
                         rightX, bottom - offset / 3, textPaint);
             }
         }
@@ -850,7 +850,7 @@ public class CtrlSelfLineChartArea extends CTrlPicAreaAbstract {
         Path path = new Path();
         // The path follows mSGPositionRate on the fixed 0..100 scale, then drops to bottomY and
         // runs back to the left edge for filling.
-        path.moveTo(mLeftTextWidth, 0);
+        path.moveTo(leftTextWidth, 0);
         for (int i = 0; i < size; i++) {
             data = dataList.get(i);
             float nx = getPointX(i);
@@ -865,7 +865,7 @@ public class CtrlSelfLineChartArea extends CTrlPicAreaAbstract {
             if(i == size - 1) {
                 path.lineTo(nx, py);
                 path.lineTo(nx, bottomY);
-                path.lineTo(mLeftTextWidth + 0, bottomY);
+                path.lineTo(leftTextWidth + 0, bottomY);
                 canvas.drawPath(path, p);
             }
 
@@ -1025,12 +1025,12 @@ public class CtrlSelfLineChartArea extends CTrlPicAreaAbstract {
     }
 
     /**
-     * Linear interpolation between the plot's left edge (mLeftOffseft + mLeftTextWidth) at i = 0
+     * Linear interpolation between the plot's left edge (leftOffset + leftTextWidth) at i = 0
      * and rightX at i = stepCount. For a left edge of 40, rightX 240 and stepCount 4, i = 1 gives
      * (40*3 + 240) / 4 = 90.
      */
     public float getPointX(int i) {
-        return ((mLeftOffseft + mLeftTextWidth) * (stepCount - i) + rightX * i) / stepCount;
+        return ((leftOffset + leftTextWidth) * (stepCount - i) + rightX * i) / stepCount;
     }
 
     /**

@@ -126,9 +126,9 @@ public class StockHotRankView extends LinearLayout {
         // innerCode must already be set; setInnerCode assigns it before calling here.
         maps.put("innerCode", innerCode);
 
-        Map<String, Object> bodyMap = new HashMap<>();
+        Map<String, String> bodyMap = new HashMap<>();
         bodyMap.put(AppUtils2.DATA_KEY, JsonUtils.getGson().toJson(maps));
-        Map<String, String> headers = new HashMap<>();
+        Map<String, Object> headers = new HashMap<>();
 
         RequestHelper.requestSimple("/user/getMyInfluence.do", bodyMap, headers, response -> onMyInfluenceLoaded(response), error -> {
         });
@@ -151,9 +151,9 @@ public class StockHotRankView extends LinearLayout {
         maps.put("sortField", "");
         maps.put("sortRule", 0);
 
-        Map<String, Object> bodyMap = new HashMap<>();
+        Map<String, String> bodyMap = new HashMap<>();
         bodyMap.put(AppUtils2.DATA_KEY, JsonUtils.getGson().toJson(maps));
-        Map<String, String> headers = new HashMap<>();
+        Map<String, Object> headers = new HashMap<>();
 
         RequestHelper.requestSimple("/user/getForumCoreMembers.do", bodyMap, headers, response -> onCoreMembersLoaded(response), error -> {
         });

@@ -45,6 +45,12 @@ public class TopTabView extends LinearLayout {
         }
     }
 
+    public void setTitle(com.fenveto.common.entity.CompsLabelInfo labelInfo) {
+        if(titleView != null){
+            titleView.setText(labelInfo.getName());
+        }
+    }
+
     public void setTabInfo(TableInfo subTabInfo) {
         if(titleView != null){
             // The tab name "行情" is displayed as "自选"; any other name shows unchanged. name must be

@@ -84,7 +84,7 @@ public class QuickVideoFrag extends ResearchBaseFragment {
         // Two-column grid.
         this.recycler_view.setLayoutManager ( new GridLayoutManager ( hostActivity , 2 ) );
         this.adapter = new QuickVideoAdapter ( 2131493996 , this.videoList );
-        this.adapter.y0 ( 2 );
+        this.adapter.openLoadAnimation ( 2 );
         this.recycler_view.setAdapter ( this.adapter );
         disableItemAnimations ( this.recycler_view );
         this.adapter.setOnItemClickListener( ( BaseQuickAdapter adapter , View view , int position ) -> {
@@ -377,5 +377,13 @@ public class QuickVideoFrag extends ResearchBaseFragment {
         super.releaseOnDestroy();
         // 取消Event注册
         EventBus.getDefault().unregister ( this );
+    }
+
+    /** Rows change in place without the default change animation (no flicker on refresh). */
+    public void disableItemAnimations(androidx.recyclerview.widget.RecyclerView recyclerView) {
+        androidx.recyclerview.widget.RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
+        if (animator instanceof androidx.recyclerview.widget.SimpleItemAnimator) {
+            ((androidx.recyclerview.widget.SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
+        }
     }
 }

@@ -23,7 +23,7 @@ import com.fenveto.common.entity.BelsaVanListEntity;
 import com.fenveto.common.entity.SimulationCombInfo;
 import com.fenveto.common.entity.SystemLableInfo;
 import com.fenveto.module.orghomepage.components.IndustrySelectComponent;
-import com.fenveto.module.belsavan.components.ItemBelsaVanCombHeadView;
+import com.fenveto.module.selfgroup.components.ItemBelsaVanCombHeadView;
 import com.fenveto.widget.MyHorizontalScrollView;
 
 import java.util.ArrayList;

@@ -205,7 +205,7 @@ public class VideoContainerFrag extends ShareBaseActivity {
     /**
      * These keys must match the ones read in initAfterCreate.
      */
-    public static Fragment newInstance(QuickVideoEntity info, int companyCode, int currentPage, int selectIndex, int fromType) {
+    public static VideoContainerFrag newInstance(QuickVideoEntity info, int companyCode, int currentPage, int selectIndex, int fromType) {
         VideoContainerFrag frag = new VideoContainerFrag();
         Bundle arguments = new Bundle();
         arguments.putSerializable("key_video_info", info);
@@ -415,7 +415,7 @@ public class VideoContainerFrag extends ShareBaseActivity {
     @OnClick(value = R.id.tv_share)
     public void clickShare(View view) {
         // The share type is 76. The extra JSON carries list position data from buildRequestParams.
-        showShareWithType(view, 76, videoEntity.getId(), 1, buildRequestParams());
+        showShareWithContent(view, 76, videoEntity.getId(), 1, buildRequestParams());
     }
 
     @OnClick(value = {R.id.iv_video_play})

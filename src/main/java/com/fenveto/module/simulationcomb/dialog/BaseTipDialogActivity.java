@@ -14,12 +14,12 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.fenveto.R;
-import com.fenveto.common.log.ErrorReporter;
-import com.fenveto.common.util.AnalyticsHelper;
+import app.log.AppLog;
 import app.parser.AppUtils2;
-import com.fenveto.common.util.DateFormats;
-import com.fenveto.common.network.ApiClient;
-import com.fenveto.common.network.ApiResponse;
+import app.parser.AppUtils2;
+import app.parser.DateUtils;
+import app.http.RequestHelper;
+import app.http.ConfirmRequest;
 import com.fenveto.module.PayGoodsActivity;
 
 import java.util.Date;
@@ -72,11 +72,11 @@ public abstract class BaseTipDialogActivity extends Activity implements View.OnC
 
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.paramsKey, gson.toJson(param));
-        ApiClient.request("/user/saveUserRecordState.do", params, null,
-                new Response.Listener<ApiResponse>()
+        RequestHelper.request("/user/saveUserRecordState.do", params, null,
+                new Response.Listener<ConfirmRequest>()
                 {
                     @Override
-                    public void onResponse(ApiResponse response)
+                    public void onResponse(ConfirmRequest response)
                     {
                         onCancelFocusResponse(response);
                     }
@@ -93,20 +93,20 @@ public abstract class BaseTipDialogActivity extends Activity implements View.OnC
     public void onCancelFocusError(VolleyError volleyError)
     {
         String logHead = AppUtils2.getLogHead(this);
-        ErrorReporter.logVolleyError(volleyError, logHead, true);
+        AppLog.logNetworkError(volleyError, logHead, true);
         Toast.makeText(BaseTipDialogActivity.this, R.string.error_cancel_care, Toast.LENGTH_SHORT).show();
-        ErrorReporter.logError(getString(R.string.error_cancel_care) + logHead, true);
+        AppLog.logError(getString(R.string.error_cancel_care) + logHead, true);
     }
 
     /**
      * On success the dialog closes with RESULT_OK and fromCancelFocus=true. On a failure it stays
      * open. A parse error or a missing reason key lands in the catch, which shows the same toast.
      */
-    protected  void onCancelFocusResponse(ApiResponse response)
+    protected  void onCancelFocusResponse(ConfirmRequest response)
     {
         JsonObject jsonObject;
         try{
-            jsonObject = gson.fromJson(response.getData(), JsonObject.class);
+            jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(jsonObject)){
                 Toast.makeText(BaseTipDialogActivity.this, R.string.success_cancel_care, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent();
@@ -116,12 +116,12 @@ public abstract class BaseTipDialogActivity extends Activity implements View.OnC
             }else {
                 String logHead = jsonObject.get(AppUtils2.resultReasonKey).getAsString();
                 Toast.makeText(BaseTipDialogActivity.this, R.string.error_cancel_care, Toast.LENGTH_SHORT).show();
-                ErrorReporter.logError(getString(R.string.error_cancel_care) + logHead, true);
+                AppLog.logError(getString(R.string.error_cancel_care) + logHead, true);
             }
         }catch (Exception e){
             String logHead = e.getMessage();
             Toast.makeText(BaseTipDialogActivity.this, R.string.error_cancel_care, Toast.LENGTH_SHORT).show();
-            ErrorReporter.logError(getString(R.string.error_cancel_care) + logHead, true);
+            AppLog.logError(getString(R.string.error_cancel_care) + logHead, true);
         }
     }
 
@@ -148,7 +148,7 @@ public abstract class BaseTipDialogActivity extends Activity implements View.OnC
     private String generateOrderId()
     {
         return AppUtils2.userInfo.getUserID() + "_" +
-                DateFormats.timestampFormat.format(new Date());
+                DateUtils.dateTimeFormat.format(new Date());
     }
 
     /**
@@ -380,6 +380,6 @@ public abstract class BaseTipDialogActivity extends Activity implements View.OnC
     protected void onPause()
     {
         super.onPause();
-        AnalyticsHelper.onActivityPause(this);
+        AppUtils2.onActivityPause(this);
     }
 }

@@ -116,7 +116,7 @@ public class CombAdjustDialog extends BottomBaseDialog<CombAdjustDialog> {
                     }
                     for (int i = 0; i < groupPoArray.size(); i++) {
                         JsonObject groupPoJson = groupPoArray.get(i).getAsJsonObject();
-                        GroupPositionData groupPosition = JsonEntityParser.getInstance().parseGroupPosition(groupPoJson, responseData == null ? "" : responseData.getTag());
+                        GroupPositionData groupPosition = JsonEntityParser.getInstance().parseGroupPosition(groupPoJson, responseData == null ? "" : responseData.getRequestUrl());
                         groupPositions.add(groupPosition);
                     }
                     if (positionDetails != null) {
@@ -227,13 +227,13 @@ public class CombAdjustDialog extends BottomBaseDialog<CombAdjustDialog> {
             CustomDialog.Builder b = new CustomDialog.Builder(context);
             b.setTitle("提示");
             b.setMessage("组合按照下单至收盘的成交量加权平均成交价成交（即VWAP），您的订单将在交易日18:00-19:00左右进行清算，盘中订单5min内可撤，盘后订单随时可撤");
-            b.setCenterButton("知道了", new DialogInterface.OnClickListener() {
+            b.setPositiveButton("知道了", new DialogInterface.OnClickListener() {
                 public void onClick(final DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
             b.setSingleButtonMode();
-            b.show();
+            b.showDialog();
         }
     }
 
@@ -496,14 +496,14 @@ public class CombAdjustDialog extends BottomBaseDialog<CombAdjustDialog> {
         if (stockData != null) {
             if (stockData.getBanFlag() == 1) {
                 CustomDialog.Builder b = new CustomDialog.Builder(context);
-                b.setTitleRes(R.string.tradint_detail);
-                b.setMessageRes(R.string.position_finish_notice);
-                b.setPositiveButtonRes(R.string.i_know, new DialogInterface.OnClickListener() {
+                b.setTitle(R.string.tradint_detail);
+                b.setMessage(R.string.position_finish_notice);
+                b.setPositiveButton(R.string.i_know, new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                b.show();
+                b.showDialog();
             } else {
                 if (isNotSameIndustry(stockData)) {
                     // For the two industry-26 mismatches the confirm button text stays empty.
@@ -525,7 +525,7 @@ public class CombAdjustDialog extends BottomBaseDialog<CombAdjustDialog> {
                         }
                     });
                     b.setNegativeButton(R.string.later, null);
-                    b.show();
+                    b.show3();
                 } else {
                     showBuyStock(stockData);
                 }
@@ -661,7 +661,7 @@ public class CombAdjustDialog extends BottomBaseDialog<CombAdjustDialog> {
                     dialog.dismiss();
                 }
             });
-            b.show();
+            b.showDialog();
             return;
         }
 

@@ -46,7 +46,7 @@ public class DirectionSelectDialog extends BottomSelectDialog<DirectionSelectDia
      */
     @Override
     public View onCreateView() {
-        contentView = LayoutInflater.from(b_3).inflate(2131493070, null);
+        contentView = LayoutInflater.from(mContext).inflate(2131493070, null);
         setupWindow();
         ButterKnife.bind(this, contentView);
         return contentView;

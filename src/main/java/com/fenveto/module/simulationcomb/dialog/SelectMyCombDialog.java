@@ -135,7 +135,7 @@ public class SelectMyCombDialog extends BottomBaseDialog<SelectMyCombDialog> {
                         logInfo.compCode = "secuListComp";
                         logInfo.timestamp = System.currentTimeMillis();
                         bundle.putSerializable("key_have_action_log_info", logInfo);
-                        bundle.putLong(GroupPositionDetailFrag.COMB_ID_KEY, combs.get(position).getCombId());
+                        bundle.putLong(GroupPositionDetailFrag.GROUP_DETAIL_ID_KEY, combs.get(position).getCombId());
                         // This needs WYResearchActivity.instance and its currentFragment to be
                         // non-null when the row is tapped.
                         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenveto.R;
-import com.fenveto.common.util.AnalyticsHelper;
+import app.parser.AppUtils2;
 import app.parser.AppUtils2;
 import com.fenveto.common.util.MoneyValidator;
 import com.fenveto.module.main.WebViewActivity;
@@ -228,7 +228,7 @@ public class TipChooseDialogActivity extends BaseTipDialogActivity implements Vi
         if (AppUtils2.defaultBaseUrl != null)
         {
             final Intent intent = new Intent(this, WebViewActivity.class);
-            intent.putExtra("url", AnalyticsHelper.buildUrl(AppUtils2.defaultBaseUrl,
+            intent.putExtra("url", AppUtils2.buildUrl(AppUtils2.defaultBaseUrl,
                     6, combId));
             startActivityForResult(intent, 2);
         }
@@ -240,7 +240,7 @@ public class TipChooseDialogActivity extends BaseTipDialogActivity implements Vi
         if (AppUtils2.defaultBaseUrl != null)
         {
             final Intent intent = new Intent(this, WebViewActivity.class);
-            intent.putExtra("url", AnalyticsHelper.buildUrl(AppUtils2.defaultBaseUrl,
+            intent.putExtra("url", AppUtils2.buildUrl(AppUtils2.defaultBaseUrl,
                     6, combId));
             intent.putExtra("fromSimuCombDetail", true);
             startActivityForResult(intent, 2);
@@ -418,6 +418,6 @@ public class TipChooseDialogActivity extends BaseTipDialogActivity implements Vi
     protected void onPause()
     {
         super.onPause();
-        AnalyticsHelper.onActivityPause(this);
+        AppUtils2.onActivityPause(this);
     }
 }

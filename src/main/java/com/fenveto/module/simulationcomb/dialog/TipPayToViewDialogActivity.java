@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenveto.R;
-import com.fenveto.common.util.AnalyticsHelper;
+import app.parser.AppUtils2;
 import app.parser.AppUtils2;
 import com.fenveto.module.main.WebViewActivity;
 
@@ -28,7 +28,7 @@ public class TipPayToViewDialogActivity extends BaseTipDialogActivity implements
     private void openPayToViewPage() {
         if (AppUtils2.defaultBaseUrl != null) {
             final Intent intent = new Intent(this, WebViewActivity.class);
-            intent.putExtra("url", AnalyticsHelper.buildUrl(AppUtils2.defaultBaseUrl,
+            intent.putExtra("url", AppUtils2.buildUrl(AppUtils2.defaultBaseUrl,
                     6, combId));
             intent.putExtra("fromSimuCombDetail", true);
             startActivityForResult(intent, 2);

@@ -40,7 +40,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.ui.DensityUtils;
 import app.picker.ResearchBaseFragment;
 import app.log.AppLog;
-import k.app.core.util.CommonUtils;
+import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.parser.DateUtils;
 import app.parser.UserPrefs;
@@ -197,11 +197,11 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
         } else {
             tempMap.put("type", 1);
         }
-        tempMap.put("token", CommonUtils.userToken);
+        tempMap.put("token", AppUtils2.token);
         String requestJson = gson.toJson(tempMap);
         Map request = new HashMap<>();
-        request.put(CommonUtils.KEY_PARAMS, requestJson);
-        request.put(CommonUtils.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
+        request.put(AppUtils2.KEY_PARAMS, requestJson);
+        request.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
         Map log = new HashMap<>();
         log.put("condition", query);
         requestData("/secuMain/getNewSecuMain.do", request, log, this::onSearchSuccess, this::onSearchError);
@@ -222,8 +222,8 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
     public void handleSearchResponse(ConfirmRequest response) {
         try {
             JsonObject jsonUpdate = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (CommonUtils.isResponseOk(jsonUpdate)) {
-                JsonArray dataArray = jsonUpdate.get(CommonUtils.KEY_DATA).getAsJsonArray();
+            if (AppUtils2.isResponseOk(jsonUpdate)) {
+                JsonArray dataArray = jsonUpdate.get(AppUtils2.KEY_DATA).getAsJsonArray();
                 if (dataArray != null) {
                     List<GroupPositionDetailData> newStocks = new ArrayList<>();
                     for (int i = 0; i < dataArray.size(); i++) {
@@ -250,7 +250,7 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
                     stockAdapter.setEnableLoadMore(false);
                 }
             } else {
-                CommonUtils.showResponseError(jsonUpdate, "网络错误，请稍后重试！", "", 0);
+                AppUtils2.showResponseError(jsonUpdate, "网络错误，请稍后重试！", "", 0);
                 removeFooterView();
                 EmptyViewHelper.showEmptyView(stockAdapter, list_stock);
                 stockAdapter.setEnableLoadMore(false);
@@ -300,7 +300,7 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
         actionLogInfo.resourceId = "" + bean.getInnerCode();
         actionLogInfo.compCode = "secuDetail";
         actionLogInfo.clickElementStr = "search";
-        CommonUtils.savePageActionLog(hostActivity, actionLogInfo);
+        AppUtils2.savePageActionLog(hostActivity, actionLogInfo);
         if (bean == null) {
             return;
         }
@@ -320,7 +320,7 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
                 // This repeats the first test of isIndustryMismatch and must stay in step with it.
                 // That hard case gets an empty positive-button text, while the other mismatches
                 // get the resource label.
-                if ((industryCode == 26 && bean.getIndustryCode() != 26) || (CommonUtils.isNormalIndustry(industryCode) && bean.getIndustryCode() == 26)) {
+                if ((industryCode == 26 && bean.getIndustryCode() != 26) || (AppUtils2.isNormalIndustry(industryCode) && bean.getIndustryCode() == 26)) {
                     positiveText = "";
                 } else {
                     positiveText = hostResources.getString(2131756601);
@@ -364,7 +364,7 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
      * exactly industryCode.
      */
     public final boolean isIndustryMismatch(GroupPositionDetailData bean) {
-        if ((industryCode == 26 && bean.getIndustryCode() != 26) || (CommonUtils.isNormalIndustry(industryCode) && bean.getIndustryCode() == 26)) {
+        if ((industryCode == 26 && bean.getIndustryCode() != 26) || (AppUtils2.isNormalIndustry(industryCode) && bean.getIndustryCode() == 26)) {
             return true;
         }
         if (sourceType == 2) {
@@ -450,10 +450,10 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
     }
 
     public final void saveGroupCache() {
-        CommonUtils.unfinishedGroupInfo.setPositionDetailLst(groupPositions);
+        AppUtils2.unfinishGroupInfo.setPositionDetailLst(groupPositions);
         // The cache key gets the user ID as a suffix, so each user keeps a separate unfinished
         // group.
-        UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_unfinish_group_info", "cache_unfinish_group_info", String.valueOf(CommonUtils.userInfo.getUserID()), CommonUtils.unfinishedGroupInfo);
+        UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_unfinish_group_info", "cache_unfinish_group_info", String.valueOf(AppUtils2.userInfo.getUserID()), AppUtils2.unfinishGroupInfo);
     }
 
     /**

@@ -38,6 +38,7 @@ import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.picker.ResearchBaseFragment;
+import app.picker.ResultCallback;
 import app.group.adapter2.AdjustStockAdapter2;
 import app.research.index.DealDetailFragment;
 import app.ui.popup.EmptyViewHelper;

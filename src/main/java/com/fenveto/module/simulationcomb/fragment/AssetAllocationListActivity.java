@@ -222,7 +222,7 @@ public class AssetAllocationListActivity extends Activity {
             // list keeps its previous rows.
             JsonObject jsonObject = client.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(jsonObject)) {
-                JsonEntityParser.getInstance().parseAssetAllocations(assetList, jsonObject, confirmRequest.getResponseHeaders());
+                JsonEntityParser.getInstance().parseAssetAllocations(assetList, jsonObject, confirmRequest.getRequestUrl());
                 adapter.notifyDataSetChanged();
             } else {
                 AppUtils2.showErrorMessage(jsonObject, "", resources.getString(R.string.manage_group_list), 0);

@@ -559,7 +559,7 @@ public class AutoReduceDetailFrag extends ResearchBaseFragment {
                     for (int i = 0; i < itemsArray.size(); i++) {
                         JsonObject groupPositionData = itemsArray.get(i).getAsJsonObject();
 
-                        GroupPositionData groupPositionInfo = JsonEntityParser.getInstance().parseGroupPosition(groupPositionData, response != null ? response.getExtra() : "");
+                        GroupPositionData groupPositionInfo = JsonEntityParser.getInstance().parseGroupPosition(groupPositionData, response != null ? response.getRequestUrl() : "");
 
                         this.groupPositionList.add(groupPositionInfo);
                     }

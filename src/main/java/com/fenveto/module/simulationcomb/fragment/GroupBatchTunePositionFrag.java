@@ -1159,7 +1159,7 @@ public class GroupBatchTunePositionFrag extends ResearchBaseFragment implements 
                     groupPositionDatas.clear();
                     for (int i = 0; i < listArray.size(); ++i) {
                         JsonObject object = listArray.get(i).getAsJsonObject();
-                        GroupPositionData groupPositionData = JsonEntityParser.getInstance().parseGroupPosition(object, response != null ? response.getExtraInfo() : "");
+                        GroupPositionData groupPositionData = JsonEntityParser.getInstance().parseGroupPosition(object, response != null ? response.getRequestUrl() : "");
                         groupPositionDatas.add(groupPositionData);
                     }
                     if (stockList != null) {

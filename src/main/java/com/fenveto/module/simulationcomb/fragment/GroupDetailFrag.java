@@ -36,15 +36,15 @@ import com.fenveto.module.simulationcomb.view.GroupShouYiAreaView;
 import com.fenveto.module.simulationcomb.view.PositionLogicView;
 import com.fenveto.widget.loadingview.CustomDetailLoadingView;
 
-import lib.core.bar.StatusBarUtil;
+import app.picker.ResearchBaseFragment;
 import app.ui.DensityUtils;
-import lib.core.base.util.ToastUtil;
+import app.ui.ToastHelper;
 import app.parser.JsonUtils;
-import lib.core.data.global.WYTag;
-import lib.core.data.net.RequestManager;
-import lib.core.data.net.ResponseResult;
-import lib.core.frame.fragment.BaseFragment;
-import lib.core.share.ShareHelper;
+import app.parser.AppUtils2;
+import app.http.RequestHelper;
+import app.http.ConfirmRequest;
+import app.core.base.BaseFragment;
+import app.parser.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,40 +72,36 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import app.core.base.data.PreferenceHelper;
-import app.core.base.helper.DateHelper;
-import app.core.basic.utils.NumberFormatUtils;
-import app.core.chart.model.ChartEntry;
-import app.core.chart.model.helper.PieChartHelper;
-import app.core.common.net.RequestUtils;
-import app.core.common.net.ResponseData;
-import app.core.common.store.PrefsUtils;
-import app.core.common.store.SharedPrefsUtil;
-import app.core.common.util.AppGlobal;
-import app.core.common.util.BitmapUtils;
-import app.core.common.util.GsonUtils;
-import app.core.common.util.QrCodeUtils;
-import app.core.common.util.ScreenUtil;
-import app.core.data.event.EventAction;
-import app.core.data.event.EventMessage;
-import app.core.data.helper.CommonUtil;
-import app.core.data.helper.JsonParser;
-import app.core.data.log.LogUtil;
-import app.core.dialog.AdvDialog;
-import app.core.module.group.fragment.GroupListFrag;
-import app.core.permission.AppSettingsHelper;
+import app.data.common.SpUtils;
+import app.parser.DateUtils;
+import app.ui.NumberFormatter;
+import app.chart.pie.PieDataItem;
+import app.chart.pie.PieChartConfig;
+import app.data.common.StockHolder;
+import app.http.ConfirmRequest;
+import app.data.common.EventKeys;
+import app.parser.UserPrefs;
+import app.parser.AppUtils2;
+import app.parser.QrCodeUtil;
+import app.parser.JsonUtils;
+import app.parser.JsonEntityParser;
+import app.parser.ScreenUtil;
+import app.media.SystemUtils;
+import app.media.PushTipDialog;
+import app.parser.AppUtils2;
+import app.ui.popup.AdPopupDialog;
+import app.log.AppLog;
+import app.ui.popup.style.CenterStyle;
+import com.fenveto.module.group.GroupMainPageFrag;
+import app.ui.popup.style.BottomAnchorStyle;
 import app.core.service.RefreshCallbackManager;
-import app.core.ui.base.BaseFrag;
-import app.core.ui.comb.detail.CombInfoKeys;
-import app.core.ui.label.LabelDetailFrag;
-import app.core.widget.guide.ContentGuideComponent;
-import app.core.widget.guide.TextGuideComponent;
-import app.core.widget.guide.TitleGuideComponent;
+import app.ui.popup.style.TopAnchorStyle;
+import app.research.fragment.GroupSettingFrag;
+import app.empower.cancel.LabelDetailFragment;
+import app.research.fragment.ModifyGroupInfoFrag;
+import com.fenveto.module.group.GroupDetailNewFrag;
 import app.photo.util.DisplayUtils;
-import app.research.common.util.CommonUtils;
-import app.research.feature.simulation.fragment.CombHistoryFrag;
-import app.research.feature.simulation.fragment.CombInfoFrag;
-import app.research.feature.simulation.fragment.CombSettingFrag;
+import app.parser.AppUtils2;
 import com.yanzhenjie.permission.AndPermission;
 import butterknife.ButterKnife;
 import com.binioter.guideview.Guide;
@@ -138,21 +134,12 @@ import com.fenveto.module.simulationcomb.view.UpdateCombView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.gson.JsonArray;
 import com.umeng.analytics.MobclickAgent;
-import core.app.common.data.EventCode;
-import core.app.common.data.GroupEvent;
-import core.app.common.data.PrefUtil;
-import core.app.common.log.Logger;
-import core.app.common.net.NetResponse;
-import core.app.common.util.CacheUtil;
-import core.app.common.util.EntityParser;
-import core.app.common.util.Global;
-import core.app.notify.NotifyGuide;
-import core.app.notify.NotifyUtil;
+import app.data.common.SpUtils;
+import app.log.AppLog;
+import app.http.ConfirmRequest;
+import app.parser.AppUtils2;
 import java.util.List;
-import lib.app.common.cache.GlobalCache;
-import lib.app.module.comb.edit.CombEditFrag;
-import lib.app.module.simulation.frag.CombPageFrag;
-import lib.app.widget.guide.EditInfoGuideComponent;
+import app.parser.AppUtils2;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -237,7 +224,7 @@ public class GroupDetailFrag extends BaseFragment {
     @BindView(R.id.loading_layout)
     CustomDetailLoadingView loading_layout;
     private MediaProjectionManager projectionManager;
-    private ShareHelper shareHelper;
+    private ImageUtils shareHelper;
     private TextView holdingCountText;
     private GroupAdvInfo groupAdvInfo;
     private TextView positionText;
@@ -283,7 +270,7 @@ public class GroupDetailFrag extends BaseFragment {
     }
 
     public static void callUpdatePageState(GroupDetailFrag frag) {
-        frag.updatePageState();
+        frag.updateActionButtons();
     }
 
     public static FragmentActivity contextActivityOf(GroupDetailFrag frag) {
@@ -294,7 +281,7 @@ public class GroupDetailFrag extends BaseFragment {
      * The loading view shows before any request. The download-url request runs only while no url
      * is known, and the profit area loads only for a nonzero industry.
      */
-    private void initData() {
+    public void initData() {
         loading_layout.showLoading();
         if (downloadUrl == null) {
             requestDetail();
@@ -302,12 +289,12 @@ public class GroupDetailFrag extends BaseFragment {
         initShareLayout();
         int industry = groupIndustry;
         if (industry != 0) {
-            profitAreaView.loadData(combId, industry);
+            profitAreaView.loadProfitData(combId, industry);
         }
     }
 
     public static void callRequestData(GroupDetailFrag frag) {
-        frag.requestData();
+        frag.refreshData();
     }
 
     public static FragmentActivity ownerActivityOf(GroupDetailFrag frag) {
@@ -337,16 +324,16 @@ public class GroupDetailFrag extends BaseFragment {
         showLoadingDialog(this, resources.getString(2131755446), true);
         JsonObject jo = new JsonObject();
         jo.addProperty("industryCode", combDetail.getHydm());
-        jo.addProperty("token", WYTag.token);
+        jo.addProperty("token", AppUtils2.token);
         jo.addProperty("combId", combId);
 
         Map<String, String> map = new HashMap<>();
-        map.put(WYTag.JSON_STRING, gson.toJson(jo));
-        map.put(WYTag.TAG2,
+        map.put(AppUtils2.paramsKey, gson.toJson(jo));
+        map.put(AppUtils2.actionCodeKey,
                 UserActionCode.RequestActionCode.GROUP_ASSET_ALLOCATION_GROUP_DETAIL_FRAG.requestActionCode);
-        sendRequest("/simulationComb/getAssetAllocation.do", map, null, new Response.Listener<ResponseResult>() {
+        sendRequest("/simulationComb/getAssetAllocation.do", map, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onResponse(ResponseResult response) {
+            public void onResponse(ConfirmRequest response) {
                 GroupDetailFrag.this.onAssetAllocationLoaded(response);
             }
         }, new Response.ErrorListener() {
@@ -384,22 +371,22 @@ public class GroupDetailFrag extends BaseFragment {
             // cannot work.
             showShareImage(titleBar.rightContainer.getChildAt(0));
         } else {
-            ToastUtil.show(activity, "您拒绝了存储权限，将无法正常使用图片分享功能");
+            ToastHelper.show(activity, "您拒绝了存储权限，将无法正常使用图片分享功能");
         }
     }
 
     //获取基准因子列表
     public final void requestBenchmarkFactors() {
         JsonObject jo = new JsonObject();
-        jo.addProperty("token", WYTag.token);
+        jo.addProperty("token", AppUtils2.token);
         jo.addProperty("industryCode", combDetail.getIndustryCode());
 
         Map<String, String> map = new HashMap<>();
-        map.put(WYTag.JSON_STRING, JsonUtils.getGson().toJson(jo));
+        map.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(jo));
 
         // Errors from the benchmark factor request are ignored, so the page keeps whatever it
         // showed before.
-        RequestManager.post("/comb/benchmark/factor/list", map, null,
+        RequestHelper.post("/comb/benchmark/factor/list", map, null,
                 response -> onBenchmarkFactorsLoaded(response), volleyError -> {
                 });
     }
@@ -458,17 +445,17 @@ public class GroupDetailFrag extends BaseFragment {
             return;
         }
         JsonObject jo = new JsonObject();
-        jo.addProperty("token", WYTag.token);
-        jo.addProperty("uid", WYTag.userInfo.getUserID());
+        jo.addProperty("token", AppUtils2.token);
+        jo.addProperty("uid", AppUtils2.userInfo.getUserID());
 
         Map<String, String> params = new HashMap<>();
-        params.put(WYTag.JSON_STRING, gson.toJson(jo));
+        params.put(AppUtils2.paramsKey, gson.toJson(jo));
 
-        String url = WYTag.serverUrl + "/mobile/getDownloadAppUrl";
+        String url = AppUtils2.defaultBaseUrl + "/mobile/getDownloadAppUrl";
 
-        sendRequest(url, params, null, new Response.Listener<ResponseResult>() {
+        sendRequest(url, params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onResponse(ResponseResult response) {
+            public void onResponse(ConfirmRequest response) {
                 GroupDetailFrag.setAppDownloadShown(GroupDetailFrag.this, false);
                 GroupDetailFrag.dispatchDownloadUrlLoaded(GroupDetailFrag.this, response);
             }
@@ -520,19 +507,19 @@ public class GroupDetailFrag extends BaseFragment {
         }
         // Cancelling everything under this tag first means that when the rank type is switched
         // quickly, only the latest request can update the chart.
-        MeixApplication.cancelPendingRequests("volleyGroupBarTag");
+        MeixApplication.removeFromStores("volleyGroupBarTag");
         JsonObject jo = new JsonObject();
         jo.addProperty("rankType", rankType);
         jo.addProperty("combId", combId);
-        jo.addProperty("token", WYTag.token);
+        jo.addProperty("token", AppUtils2.token);
 
         Map<String, String> params = new HashMap<>();
-        params.put(WYTag.JSON_STRING, gson.toJson(jo));
+        params.put(AppUtils2.paramsKey, gson.toJson(jo));
 
-        RequestManager.postWithTag("/simulationComb/getSimulationCombColRank.do", params, null,
-                new Response.Listener<ResponseResult>() {
+        RequestHelper.requestWithExtra("/simulationComb/getSimulationCombColRank.do", params, null,
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void onResponse(ResponseResult response) {
+                    public void onResponse(ConfirmRequest response) {
                         onBarChartLoaded(response);
                         // The loading flag is cleared on success and on error, so the chart never
                         // stays in loading state. The null check covers the chart view being gone
@@ -577,21 +564,21 @@ public class GroupDetailFrag extends BaseFragment {
     public final void requestHideGroup() {
         Map<String, Object> jo = new HashMap<>();
         jo.put("combId", combDetail.getId());
-        jo.put("token", WYTag.token);
+        jo.put("token", AppUtils2.token);
 
         Map<String, String> params = new HashMap<>();
-        params.put(WYTag.JSON_STRING, gson.toJson(jo));
-        sendRequest("/simulationComb/hideSimulationComb.do", params, null, new Response.Listener<ResponseResult>() {
+        params.put(AppUtils2.paramsKey, gson.toJson(jo));
+        sendRequest("/simulationComb/hideSimulationComb.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onResponse(ResponseResult response) {
+            public void onResponse(ConfirmRequest response) {
                 GroupDetailFrag.this.onHideGroupResult(response);
                 // The page refreshes after any response to the hide request, whatever the result.
-                GroupDetailFrag.getRefreshLayout(GroupDetailFrag.this).refresh();
+                GroupDetailFrag.getRefreshLayout(GroupDetailFrag.this).autoRefresh();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                GroupDetailFrag.this.onHideGroupFailed(volleyError);
+                GroupDetailFrag.this.onRequestFailed(volleyError);
             }
         });
     }
@@ -621,16 +608,16 @@ public class GroupDetailFrag extends BaseFragment {
         jo.put("type", 1);
         jo.put("dm", combDetail.getId());//组合id
         jo.put("ms", msg);//发送内容
-        jo.put("token", WYTag.token);
+        jo.put("token", AppUtils2.token);
 
         Map<String, String> params = new HashMap<>();
-        params.put(WYTag.JSON_STRING, gson.toJson(jo));
-        params.put(WYTag.TAG2,
+        params.put(AppUtils2.paramsKey, gson.toJson(jo));
+        params.put(AppUtils2.actionCodeKey,
                 UserActionCode.RequestActionCode.SEND_EMPOWER_REQUEST_MINE_CENTER_MAIN_FRAG.requestActionCode);
 
-        RequestManager.post("/user/saveUserAuthorizeRequest.do", params, null, new Response.Listener<ResponseResult>() {
+        RequestHelper.post("/user/saveUserAuthorizeRequest.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onResponse(ResponseResult response) {
+            public void onResponse(ConfirmRequest response) {
                 onOperationResult(response);
             }
         }, new Response.ErrorListener() {
@@ -675,8 +662,8 @@ public class GroupDetailFrag extends BaseFragment {
                     refreshLayout.setBackGroundColor(resources.getColor(2131099767));
                     headerLayout.setBackgroundColor(resources.getColor(2131099767));
                     titleText.setTextColor(resources.getColor(2131100290));
-                    StatusBarUtil.Mode mode = StatusBarUtil.Mode.WHITE;
-                    setStatusBarColor(2131099767, mode);
+                    StatusBarStyle mode = StatusBarStyle.WHITE;
+                    setStatusBarColor2(2131099767, mode);
                     // Order matters here. The default colours above are set first, themeType 1
                     // then overrides them, and the closed-group block below overrides both. Moving
                     // a block changes which colour wins.
@@ -686,7 +673,7 @@ public class GroupDetailFrag extends BaseFragment {
                         titleText.setTextColor(resources.getColor(2131099932));
                         headerContentLayout.setBackgroundResource(2131230997);
                         refreshLayout.setBackGroundColor(resources.getColor(2131099762));
-                        setStatusBarColor(2131099762, mode);
+                        setStatusBarColor2(2131099762, mode);
                         titleBar.addRightButton("", 2131624713, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -705,7 +692,7 @@ public class GroupDetailFrag extends BaseFragment {
                     if (combDetail.getZhzt() == 0) {
                         titleBar.setVTitleBarBackground(getResources().getColor(2131099806));
                         refreshLayout.setBackGroundColor(resources.getColor(2131099806));
-                        setStatusBarColor(2131099806, mode);
+                        setStatusBarColor2(2131099806, mode);
                         headerLayout.setBackgroundDrawable(resources.getDrawable(2131230967));
                     }
                     // Only gzbz 0 and 1 change the subscribed flag. Any other value keeps the
@@ -801,14 +788,14 @@ public class GroupDetailFrag extends BaseFragment {
         showRefresh = true;
         showLoadingDialog(this, resources.getString(2131755446), true);
         JsonObject jo = new JsonObject();
-        jo.addProperty("uid", WYTag.userInfo.getUserID());
-        jo.addProperty("token", WYTag.token);
-        jo.addProperty("companyCode", WYTag.userInfo.getCompanyCode());
+        jo.addProperty("uid", AppUtils2.userInfo.getUserID());
+        jo.addProperty("token", AppUtils2.token);
+        jo.addProperty("companyCode", AppUtils2.userInfo.getCompanyCode());
         jo.addProperty("combId", combId);
 
         Map<String, String> params = new HashMap<>();
-        params.put(WYTag.JSON_STRING, gson.toJson(jo));
-        params.put(WYTag.TAG2, UserActionCode.RequestActionCode.GET_GROUP_DETAIL_GROUP_DETAIL_FRAG.requestActionCode);
+        params.put(AppUtils2.paramsKey, gson.toJson(jo));
+        params.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_GROUP_DETAIL_GROUP_DETAIL_FRAG.requestActionCode);
 
         // The client send time and servlet path travel with the request as otherInfo under
         // "requestInfo".
@@ -819,9 +806,9 @@ public class GroupDetailFrag extends BaseFragment {
         otherInfo.put("requestInfo", requestInfo);
 
         sendRequest("/simulationComb/getSimulationCombDetail.do", params, otherInfo,
-                new Response.Listener<ResponseResult>() {
+                new Response.Listener<ConfirmRequest>() {
                     @Override
-                    public void onResponse(ResponseResult response) {
+                    public void onResponse(ConfirmRequest response) {
                         GroupDetailFrag.setShowRefresh(GroupDetailFrag.this, false);
                         GroupDetailFrag.this.onGroupDetailLoaded(response);
                         // The read count is added on success and on failure alike, so every detail
@@ -934,19 +921,19 @@ public class GroupDetailFrag extends BaseFragment {
         String url = this.downloadUrl;
         // Falls back to a fixed link while no download URL has been loaded. The QR bitmap is 1000
         // px.
-        Bitmap bitmap = QrCodeUtils.createQrCode(url == null ? "https://share.example/iaweb/AsJ" : url, 1000);
+        Bitmap bitmap = QrCodeUtil.createQrCode(url == null ? "https://share.example/iaweb/AsJ" : url, 1000);
         floatingIconView.setImageBitmap(bitmap);
         // The capture runs 200 ms later so the hidden holdings block and the shown QR panel with
         // its bitmap are laid out and drawn before the views are turned into bitmaps.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Bitmap shareWatermissBitmap = BitmapUtils.viewToBitmap(getShareContentLayout(GroupDetailFrag.this));
-                Bitmap shareBitmap = BitmapUtils.takeScreenshot(getHostActivity(GroupDetailFrag.this));
+                Bitmap shareWatermissBitmap = ImageUtils.captureViewDrawing(getShareContentLayout(GroupDetailFrag.this));
+                Bitmap shareBitmap = ImageUtils.captureActivityScreen(getHostActivity(GroupDetailFrag.this));
                 // The content-layout bitmap is combined with a screenshot of the host activity.
                 // The same combined image is passed on both as a Bitmap and as its Base64 string.
-                Bitmap bitmap = BitmapUtils.combineBitmaps(shareBitmap, shareWatermissBitmap);
-                String bitmapBase64Str = BitmapUtils.encodeBitmap(bitmap);
+                Bitmap bitmap = ImageUtils.combineBitmaps(shareBitmap, shareWatermissBitmap, true);
+                String bitmapBase64Str = ImageUtils.encodeBitmap(bitmap);
                 GroupDetailFrag frag = GroupDetailFrag.this;
                 shareContent(frag, view, 30, getCombIdLong(frag),
                         "《" + getCombName(GroupDetailFrag.this) + "》详情",
@@ -960,19 +947,19 @@ public class GroupDetailFrag extends BaseFragment {
 
     public final void requestCombList() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", AppGlobal.token);
+        jsonObject.addProperty("token", AppUtils2.token);
         jsonObject.addProperty("myComb", 1);
-        jsonObject.addProperty("companyCode", AppGlobal.userInfo.getCompanyCode());
+        jsonObject.addProperty("companyCode", AppUtils2.userInfo.getCompanyCode());
         jsonObject.addProperty("showNum", -1);
         jsonObject.addProperty("currentPage", -1);
         Map<String, String> bodyParam = new HashMap<>();
-        bodyParam.put(AppGlobal.requestParamKey, mGson.toJson(jsonObject));
-        bodyParam.put(AppGlobal.actionCodeKey,
+        bodyParam.put(AppUtils2.requestParamKey, mGson.toJson(jsonObject));
+        bodyParam.put(AppUtils2.actionCodeKey,
                 UserActionCode.RequestActionCode.GET_GROUP_DATA_LIST_GROUP_ORG_SCREEN_FRAG.requestActionCode);
         Map<String, Object> otherParam = new HashMap<>();
-        postRequest("/simulationComb/getSimulationCombList.do", bodyParam, otherParam, new Response.Listener<ResponseData>() {
+        postRequest("/simulationComb/getSimulationCombList.do", bodyParam, otherParam, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onResponse(ResponseData response) {
+            public void onResponse(ConfirmRequest response) {
                 onCombListResponse(GroupDetailFrag.this, response);
             }
         }, new Response.ErrorListener() {
@@ -998,17 +985,17 @@ public class GroupDetailFrag extends BaseFragment {
     public final void saveRecordState(long dataId, int dataType, int dataState) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("dataId", dataId);
-        jsonObject.addProperty("token", AppGlobal.token);
+        jsonObject.addProperty("token", AppUtils2.token);
         jsonObject.addProperty("dataType", dataType);
         jsonObject.addProperty("dataState", dataState);
         Map<String, String> params = new HashMap<>();
-        params.put(AppGlobal.requestParamKey, mGson.toJson(jsonObject));
-        params.put(AppGlobal.actionCodeKey, UserActionCode.RequestActionCode.SAVE_USER_STATE_GROUP_DETAIL_FRAG.requestActionCode);
+        params.put(AppUtils2.requestParamKey, mGson.toJson(jsonObject));
+        params.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.SAVE_USER_STATE_GROUP_DETAIL_FRAG.requestActionCode);
         Map<String, Object> otherParams = new HashMap<>();
         otherParams.put("state", dataState);
-        postRequest("/user/saveUserRecordState.do", params, otherParams, new Response.Listener<ResponseData>() {
+        postRequest("/user/saveUserRecordState.do", params, otherParams, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onResponse(ResponseData response) {
+            public void onResponse(ConfirmRequest response) {
                 onActionStateChanged(response);
                 onRecordStateSaved(GroupDetailFrag.this);
             }
@@ -1050,11 +1037,11 @@ public class GroupDetailFrag extends BaseFragment {
     public final void requestPublishedList() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("channelId", 24);
-        jsonObject.addProperty("token", AppGlobal.token);
+        jsonObject.addProperty("token", AppUtils2.token);
         jsonObject.addProperty("currentPage", 0);
         jsonObject.addProperty("showNum", 1);
         Map<String, String> params = new HashMap<>();
-        params.put(AppGlobal.requestParamKey, mGson.toJson(jsonObject));
+        params.put(AppUtils2.requestParamKey, mGson.toJson(jsonObject));
         requestInfo = new RequestInfo();
         // A new RequestInfo is stamped with the client send time on every call and replaces the
         // previous one in the field. Errors from this request get no handling.
@@ -1062,9 +1049,9 @@ public class GroupDetailFrag extends BaseFragment {
         requestInfo.servletPath = "/index/getPublishedMeList.do";
         Map<String, Object> otherParams = new HashMap<>();
         otherParams.put("requestInfo", requestInfo);
-        postRequest("/index/getPublishedMeList.do", params, otherParams, new Response.Listener<ResponseData>() {
+        postRequest("/index/getPublishedMeList.do", params, otherParams, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onResponse(ResponseData response) {
+            public void onResponse(ConfirmRequest response) {
                 onPublishedListResponse(GroupDetailFrag.this, response);
             }
         }, new Response.ErrorListener() {
@@ -1233,7 +1220,7 @@ public class GroupDetailFrag extends BaseFragment {
         chartText2 = (TextView) findView(2131300302);
         chartIcon2 = (ImageView) findView(2131297205);
         // GlobalCache.appConfig must be non-null here or this line throws NullPointerException.
-        setRankList(GlobalCache.appConfig.combRankList);
+        buildTypeTabs(AppUtils2.userInfo.combRankList);
         bottomLayout1 = (LinearLayout) findView(2131296264);
         bottomLayout2 = (LinearLayout) findView(2131296263);
         floatLayout = (LinearLayout) findView(2131299134);
@@ -1298,7 +1285,7 @@ public class GroupDetailFrag extends BaseFragment {
             }
         });
         initStateViews();
-        applyPageConfigs();
+        applyPageConfig();
 
         // 初始化对话框构造器
         dialogBuilder = new AlertDialog.Builder(mContext);
@@ -1335,7 +1322,7 @@ public class GroupDetailFrag extends BaseFragment {
 
         loading_layout.setLoadingLayout(2131493551);
         loading_layout.setOnRetryClickListener(() -> {
-            loadData();
+            initData();
         });
 
         // The callback manager is created once and reused if initViews runs again.
@@ -1351,14 +1338,14 @@ public class GroupDetailFrag extends BaseFragment {
 
     public final void showJoinGameRemind() {
         // Once this preference is true no reminder request is sent. Request failures are ignored.
-        boolean has_first_join_game = PrefsUtils.getBoolean(mContext, "has_show_join_game_remind");
+        boolean has_first_join_game = SpUtils.getBoolean(mContext, "has_show_join_game_remind");
         if (has_first_join_game) return;
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", AppGlobal.token);
+        jsonObject.addProperty("token", AppUtils2.token);
         jsonObject.addProperty("combId", combId);
         Map<String, String> params = new HashMap<>();
-        params.put(AppGlobal.requestParamKey, GsonUtils.getInstance().toJson(jsonObject));
-        RequestUtils.sendRequest("/app/remind/enterContestRemind.do", params, null,
+        params.put(AppUtils2.requestParamKey, JsonUtils.getGson().toJson(jsonObject));
+        RequestHelper.request("/app/remind/enterContestRemind.do", params, null,
                 response -> onRemindResult(response),
                 error -> {
 
@@ -1373,15 +1360,15 @@ public class GroupDetailFrag extends BaseFragment {
                 // The rate fields are fractions turned into percent, so "0.0123" is shown as 1.23.
                 // "--" is read as 0, but a null field reaches Double.parseDouble and throws.
                 // combDetail and its rate strings must therefore be set before this is called.
-                tvReturnRate.setText(NumberFormatUtils.formatRate(Double.parseDouble(nullToZero(combDetail.getMrsy())) * 100.0));
+                tvReturnRate.setText(NumberFormatter.formatRate(Double.parseDouble(nullToZero(combDetail.getMrsy())) * 100.0));
                 turnoverRateText.setText(mResources.getString(2131756094));
                 break;
             case 1: /*周*/
-                tvReturnRate.setText(NumberFormatUtils.formatRate(Double.parseDouble(nullToZero(combDetail.getMzsy())) * 100.0));
+                tvReturnRate.setText(NumberFormatter.formatRate(Double.parseDouble(nullToZero(combDetail.getMzsy())) * 100.0));
                 turnoverRateText.setText(mResources.getString(2131756802));
                 break;
             case 2://月
-                tvReturnRate.setText(NumberFormatUtils.formatRate(Double.parseDouble(nullToZero(combDetail.getMysy())) * 100.0));
+                tvReturnRate.setText(NumberFormatter.formatRate(Double.parseDouble(nullToZero(combDetail.getMysy())) * 100.0));
                 turnoverRateText.setText(mResources.getString(2131756083));
                 break;
 
@@ -1392,13 +1379,13 @@ public class GroupDetailFrag extends BaseFragment {
     public void onPausePage() {
         super.onPausePage();
         // Both flags are written as true on every pause, so the next visit reads them as true.
-        PrefsUtils.putBoolean(mContext, "isFirstShowData", true);
-        PrefsUtils.putBoolean(mContext, "isExpand", true);
+        SpUtils.putBoolean2(mContext, "isFirstShowData", true);
+        SpUtils.putBoolean2(mContext, "isExpand", true);
         EventBus.getDefault().unregister(this);
         // Removes a pending dismissRunnable so it cannot act on the tip dialog after the page has
         // been left.
         if (handler != null) handler.removeCallbacks(dismissRunnable);
-        AppGlobal.groupDetailFlag = false;
+        AppUtils2.groupDetailFlag = false;
         resetAutoSubscribe();
     }
 
@@ -1463,7 +1450,7 @@ public class GroupDetailFrag extends BaseFragment {
 
     public final void initPieChart() {
         List<Integer> colors = new ArrayList<>();
-        List<ChartEntry> entries = new ArrayList<>();
+        List<PieDataItem> entries = new ArrayList<>();
         colors.add(Color.parseColor("#41A3FF"));
         colors.add(Color.parseColor("#50C66E"));
         colors.add(Color.parseColor("#FF6B00"));
@@ -1484,15 +1471,15 @@ public class GroupDetailFrag extends BaseFragment {
                 entries.add(new PieChartBean(allocationList.get(i).getName(), allocationList.get(i).getValue()));
             }
         }
-        PieChartHelper pieChartHelper = new PieChartHelper();
+        PieChartConfig pieChartHelper = new PieChartConfig();
         pieChartHelper.setContext(mContext);
-        pieChartHelper.setPieChart(pieChart);
+        pieChartHelper.setChart(pieChart);
         pieChartHelper.setEntries(entries);
         pieChartHelper.setDrawLabels(false);
         pieChartHelper.setHoleRadius(0.0F);
         pieChartHelper.setRotationAngle(-90.0F);
         pieChartHelper.setColors(colors);
-        pieChartHelper.build();
+        pieChartHelper.apply();
     }
 
     public final void updateActionButtons() {
@@ -1556,15 +1543,15 @@ public class GroupDetailFrag extends BaseFragment {
                 public void onClick(View view) {
                     // Checks the network first; without a loaded combDetail the click does
                     // nothing.
-                    if (AppGlobal.isNetworkAvailable(getActivity())) {
+                    if (AppUtils2.isNetworkAvailable(getActivity())) {
                         if (getCombDetail(GroupDetailFrag.this) != null) {
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable(GroupPositionDetailFrag.combDetailKey, getCombDetail(GroupDetailFrag.this));
+                            bundle.putSerializable(GroupPositionDetailFrag.POSITION_DETAIL_KEY, getCombDetail(GroupDetailFrag.this));
                             bundle.putSerializable("key_have_action_log_info",
                                     createPageActionLog(GroupDetailFrag.this, 1, "H15", "simulateComp", "toOrderCell"));
                             // The arguments are set before showFragment is called.
                             showWithArgs(bundle);
-                            WYResearchActivity.instance.showFragment(new GroupPositionDetailFrag(), AppGlobal.fragmentFlag);
+                            WYResearchActivity.instance.showFragment(new GroupPositionDetailFrag(), AppUtils2.fragmentFlag);
 
                         }
                     } else {
@@ -1602,7 +1589,7 @@ public class GroupDetailFrag extends BaseFragment {
                         handleApplyAuthClick(GroupDetailFrag.this);
                         FragmentActivity activity = getCurrentActivity(GroupDetailFrag.this);
                         GroupDetailFrag frag = GroupDetailFrag.this;
-                        AppGlobal.showApplyAuth(activity, buildActionLog(frag,
+                        AppUtils2.showApplyAuth(activity, buildActionLog(frag,
                                 getCombDetail(frag) != null ? getCombDetail(GroupDetailFrag.this).resourceId : "",
                                 "simulateComp", "applyAuthCell"));
                     }
@@ -1666,7 +1653,7 @@ public class GroupDetailFrag extends BaseFragment {
         pageLogInfo.compCode = "combInfoView";
         pageLogInfo.clickElementStr = "comb";
         submitPageLog(pageLogInfo);
-        AppGlobal.setCurrentPageNo("H14");
+        AppUtils2.setCurrentPageNo("H14");
         com.umeng.analytics.MobclickAgent.onPageStart(logTag);
         // The title bar background is set again on every resume.
         titleBar.setVTitleBarBackground(getResources().getColor(2131100252));
@@ -1707,7 +1694,7 @@ public class GroupDetailFrag extends BaseFragment {
     public TextView noticeText;
     public TextView marketCapText;
     public TextView openPriceText;
-    public AdvDialog advDialog;
+    public AdPopupDialog advDialog;
     public TextView highPriceText;
     public TextView summaryText;
     public GroupAdvInfo advInfo;
@@ -1831,7 +1818,7 @@ public class GroupDetailFrag extends BaseFragment {
                 isProfitableFlag = true;
                 dateEndText.setText(resources.getString(2131756040));
 
-                String sylStr = AppGlobal.returnFormat.format(cumulativeReturnValue);
+                String sylStr = AppUtils2.returnFormat.format(cumulativeReturnValue);
                 // Whatever the last character of returnFormat's output is, it is dropped before
                 // "%" is appended, so the format must always end in a single trailing character.
                 String syl = sylStr.substring(0,
@@ -1841,7 +1828,7 @@ public class GroupDetailFrag extends BaseFragment {
                 isProfitableFlag = false;
                 dateEndText.setText(resources.getString(2131755272));
 
-                String csylStr = AppGlobal.returnFormat.format(cumulativeReturnCompare);
+                String csylStr = AppUtils2.returnFormat.format(cumulativeReturnCompare);
                 String csyStr = csylStr.substring(0,
                         csylStr.length()
                                 - 1);
@@ -1884,7 +1871,7 @@ public class GroupDetailFrag extends BaseFragment {
                             WYResearchActivity.instance.currentFragment.setNextPageArgs(bundle);
                             WYResearchActivity.instance.pushFragment(
                                     new AssessRuleDetailFrag(),
-                                    AppGlobal.pageSwitchType);
+                                    AppUtils2.pageSwitchType);
                         } else {
                             GroupDetailFrag.onAssessRuleNoAuthority(GroupDetailFrag.this);
                         }
@@ -1942,7 +1929,7 @@ public class GroupDetailFrag extends BaseFragment {
                     if (combDetail.closeTime != null
                             && combDetail.closeTime.length() > 0) {
 
-                        noticeText.setText(DateHelper.formatTime(combDetail.closeTime));
+                        noticeText.setText(DateUtils.formatTime(combDetail.closeTime));
                     }
 
                 } else {
@@ -1950,7 +1937,7 @@ public class GroupDetailFrag extends BaseFragment {
                     subtitleText.setText(resources.getString(2131755851));
                     if (combDetail.hideTime != null
                             && combDetail.hideTime.length() > 0) {
-                        noticeText.setText(DateHelper.formatTime(combDetail.hideTime));
+                        noticeText.setText(DateUtils.formatTime(combDetail.hideTime));
 
                     }
                 }
@@ -2030,10 +2017,10 @@ public class GroupDetailFrag extends BaseFragment {
                 }
             }
 
-            marketCapText.setText(AppGlobal.returnFormat.format(Double.parseDouble(nullToZero(combDetail.getJnylsy()))));
-            openPriceText.setText(AppGlobal.returnFormat.format(Double.parseDouble(nullToZero(combDetail.getJnylcesy()))));
+            marketCapText.setText(AppUtils2.returnFormat.format(Double.parseDouble(nullToZero(combDetail.getJnylsy()))));
+            openPriceText.setText(AppUtils2.returnFormat.format(Double.parseDouble(nullToZero(combDetail.getJnylcesy()))));
 
-            highPriceText.setText(AppGlobal.returnFormat.format(Double.parseDouble(nullToZero(combDetail.maxLost))));
+            highPriceText.setText(AppUtils2.returnFormat.format(Double.parseDouble(nullToZero(combDetail.maxLost))));
 
             // 比较 mrsy、mzsy、mysy 的大小：0、1、2
             if (Double.parseDouble(nullToZero(combDetail.getMrsy())) > Double.parseDouble(nullToZero(combDetail.getMzsy()))) {
@@ -2052,14 +2039,14 @@ public class GroupDetailFrag extends BaseFragment {
             updateReturnRate(sharpeRankState);
             // Shown in units of 10,000. For example, a getVarz() of 1250000 is divided to 125
             // before amountFormat and the "万" suffix.
-            totalReturnText.setText(AppGlobal.amountFormat.format(Double.parseDouble(nullToZero(combDetail.getVarz())) / 10000) + "万");
+            totalReturnText.setText(AppUtils2.amountFormat.format(Double.parseDouble(nullToZero(combDetail.getVarz())) / 10000) + "万");
             arfzText.setText(combDetail.getArfz());
             followText.setText(combDetail.getBtz());
             hslText.setText(combDetail.getHsl());
 
             // Only the author sees position tracking. Nothing here hides the view again for other
             // users.
-            if (combDetail.getZzdm() == AppGlobal.userInfo.getUserID()) {
+            if (combDetail.getZzdm() == AppUtils2.userInfo.getUserID()) {
                 positionTrackingView.setVisibility(View.VISIBLE);
                 positionTrackingView.setCombDetail(combDetail);
             }
@@ -2078,7 +2065,7 @@ public class GroupDetailFrag extends BaseFragment {
         pageActionLogInfo.compCode = "combShareBtn";   //分享组合
         pageActionLogInfo.clickElementStr = "comb";
         pageActionLogInfo.timestamp = System.currentTimeMillis();
-        AppGlobal.saveActionLog(context, pageActionLogInfo);
+        AppUtils2.saveActionLog(context, pageActionLogInfo);
 
         // Joined users get an image share, which needs storage permission. Others get the plain
         // share dialog.
@@ -2092,7 +2079,7 @@ public class GroupDetailFrag extends BaseFragment {
                 builder.setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        AppSettingsHelper.openAppSettings(GroupDetailFrag.getActivity(GroupDetailFrag.this));
+                        SystemUtils.openAppSettings(GroupDetailFrag.activityOf(GroupDetailFrag.this));
                     }
                 });
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -2105,12 +2092,12 @@ public class GroupDetailFrag extends BaseFragment {
                 GroupDetailFrag.this.requestStoragePermission();
             }
         } else {
-            showShareDialog(view, 1, combId, "《" + groupName + "》详情", combDetail.getJgmc() + " " + combDetail.getZzmc(), null, 0L, null, null, 0L);
+            showShareDialog(view, 1, combId, "《" + groupName + "》详情", combDetail.getJgmc() + " " + combDetail.getZzmc(), null, 0L, null, null, null, 0L, null);
         }
         SimulationCombDetailInfo detailInfo = combDetail;
         // The second log is only written when detail data has loaded.
         if (detailInfo != null) {
-            AppGlobal.saveActionLog(context, buildResourceActionLog(detailInfo.resourceId, "simulateComp", "shareCell"));
+            AppUtils2.saveActionLog(context, buildResourceActionLog(detailInfo.resourceId, "simulateComp", "shareCell"));
         }
 
     }
@@ -2155,14 +2142,14 @@ public class GroupDetailFrag extends BaseFragment {
         // Full screen and the hidden bottom tabs are set again here because other pages may have
         // changed them.
         WYResearchActivity.instance.setFullScreen(true);
-        AppGlobal.setCurrentPage("H14");
+        AppUtils2.setCurrentPage("H14");
         WYResearchActivity.instance.setBottomTabVisible(false);
         if (floatingLayout != null) floatingLayout.setVisibility(View.GONE);
         updateTitleBar();
         requestCombList();
-        if (positionView != null) positionView.refresh();
+        if (positionView != null) positionView.refreshViews();
         // The remind dialog is shown while the global flag stays true.
-        if (AppGlobal.needJoinGameRemind) {
+        if (AppUtils2.needJoinGameRemind) {
             showJoinGameRemind2();
         }
     }
@@ -2192,11 +2179,11 @@ public class GroupDetailFrag extends BaseFragment {
                     }
                     // Entry 104 with operable 0 stops the action and shows its tip. A missing map
                     // or a missing entry lets it continue.
-                    final SparseArray<FunctionalAuthorityInfo> authArray = AppGlobal.functionAuthorities;
+                    final SparseArray<FunctionalAuthorityInfo> authArray = AppUtils2.functionalAuthorities;
                     if (authArray != null) {
                         FunctionalAuthorityInfo info2 = authArray.get(104);
                         if (info2 != null && info2.operable == 0) {
-                            AppGlobal.showAuthorityTip(GroupDetailFrag.getOwnerActivity(GroupDetailFrag.this), info2.message, info2.showStyle);//显示权限提示信息
+                            AppUtils2.showAuthorityTip(GroupDetailFrag.getOwnerActivity(GroupDetailFrag.this), info2.message, info2.showStyle);//显示权限提示信息
                             return;
                         }
                     }
@@ -2211,7 +2198,7 @@ public class GroupDetailFrag extends BaseFragment {
      * is 0 if advIconView has not been laid out yet.
      */
     public final void showAdvDialog() {
-        (advDialog = new AdvDialog(context, advInfo.getImageUrl(), advInfo.getFunctionUrl(), DensityUtils.dp2px(context, 100.0F) + advIconView.getHeight() / 2)).setAdvListener(new AdvDialog.AdvListener() {});
+        (advDialog = new AdPopupDialog(context, advInfo.getImageUrl(), advInfo.getFunctionUrl())).setCanceledOnTouchOutside(true);
         advDialog.show();
         if (autoDismissAdv) {
             // Schedules the auto-dismiss only while the flag is still true, which means only until
@@ -2219,7 +2206,7 @@ public class GroupDetailFrag extends BaseFragment {
             handler.postDelayed(dismissAdvRunnable, advShowDuration);
         }
         // Clears the preference so that this flag reads false after the first display.
-        PreferenceHelper.putBoolean(context, "group_adv_show", false);
+        SpUtils.putBoolean2(context, "group_adv_show", false);
     }
     public static String maxValueKey = "key_group_detail_max_velue";
 
@@ -2266,15 +2253,15 @@ public class GroupDetailFrag extends BaseFragment {
             public void onClick(View v) {
                 if (combDetail != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putBoolean(CombInfoFrag.KEY_IS_MINE, isMine);
-                    bundle.putLong(CombInfoFrag.KEY_COMB_ID, combDetail.getId());
-                    bundle.putString(CombInfoFrag.KEY_COMB_NAME, combDetail.getZhmc());
-                    bundle.putString(CombInfoFrag.KEY_RESOURCE_ID, combDetail.resourceId);
+                    bundle.putBoolean(GroupDetailNewFrag.isSimulationKey, combDetail.getWdzh() == 1);
+                    bundle.putLong(GroupDetailNewFrag.KEY_COMB_ID, combDetail.getId());
+                    bundle.putString(GroupDetailNewFrag.KEY_COMB_NAME, combDetail.getZhmc());
+                    bundle.putString(GroupDetailNewFrag.KEY_FROM, combDetail.resourceId);
                     // This bundle goes to WYResearchActivity.instance.currentFrag, while the other
                     // handlers call this fragment's own setTransferBundle. It is set before
                     // showFragment, so it is in place when the new fragment is shown.
                     WYResearchActivity.instance.currentFrag.setTransferBundle(bundle);
-                    WYResearchActivity.instance.showFragment(new CombInfoFrag(), CommonUtils.SWITCH_MODE_OVERLAY);
+                    WYResearchActivity.instance.showFragment(new GroupDetailNewFrag(), AppUtils2.SWITCH_MODE_OVERLAY);
                 }
 
 
@@ -2298,14 +2285,14 @@ public class GroupDetailFrag extends BaseFragment {
                     return;
                 }
 
-                PageActionLogInfo actionLogInfo1 = buildActionLog(combDetail != null ? combDetail.resourceId : "", "simulateComp", "praiseCell");
+                PageActionLogInfo actionLogInfo1 = buildResourceActionLog(combDetail != null ? combDetail.resourceId : "", "simulateComp", "praiseCell");
                 // chooseFlag is read from getDzbz before praiseComb runs, so the log records the
                 // praise state as it was before this tap.
                 actionLogInfo1.chooseFlag = combDetail.getDzbz();
-                CommonUtils.reportPageAction(hostActivity, actionLogInfo1);
+                AppUtils2.logPageAction(hostActivity, actionLogInfo1);
 
                 // Uses the combId field, not combDetail.getId().
-                praiseComb(combId, 6, 2);
+                saveRecordState(combId, 6, 2);
             }
         });
 
@@ -2334,7 +2321,7 @@ public class GroupDetailFrag extends BaseFragment {
                     bundle.putLong(groupIdKey, combDetail.getId());
                     bundle.putDouble(maxValueKey, combDetail.getZhsz());
                     setTransferBundle(bundle);
-                    WYResearchActivity.instance.showFragment(new CombSettingFrag(), CommonUtils.SWITCH_MODE_PUSH);
+                    WYResearchActivity.instance.showFragment(new GroupSettingFrag(), AppUtils2.SWITCH_MODE_PUSH);
                 }
 
 
@@ -2351,8 +2338,8 @@ public class GroupDetailFrag extends BaseFragment {
                 }
                 showBottomDialog();
                 //数据上报
-                PageActionLogInfo actionLogInfo1 = buildActionLog(combDetail.resourceId, "simulateComp", "setUpCell");
-                CommonUtils.reportPageAction(hostActivity, actionLogInfo1);
+                PageActionLogInfo actionLogInfo1 = buildResourceActionLog(combDetail.resourceId, "simulateComp", "setUpCell");
+                AppUtils2.logPageAction(hostActivity, actionLogInfo1);
             }
         });
 
@@ -2370,8 +2357,8 @@ public class GroupDetailFrag extends BaseFragment {
                             selectedTab = 1;
 
                             //数据上报
-                            PageActionLogInfo actionLogInfo1 = buildActionLog(combDetail.resourceId, "simulateComp", "rsyCell");
-                            CommonUtils.reportPageAction(hostActivity, actionLogInfo1);
+                            PageActionLogInfo actionLogInfo1 = buildResourceActionLog(combDetail.resourceId, "simulateComp", "rsyCell");
+                            AppUtils2.logPageAction(hostActivity, actionLogInfo1);
 
                         }
                         break;
@@ -2379,16 +2366,16 @@ public class GroupDetailFrag extends BaseFragment {
                         if (combDetail != null) {
                             selectedTab = 2;
                             //数据上报
-                            PageActionLogInfo actionLogInfo1 = buildActionLog(combDetail.resourceId, "simulateComp", "zsyCell");
-                            CommonUtils.reportPageAction(hostActivity, actionLogInfo1);
+                            PageActionLogInfo actionLogInfo1 = buildResourceActionLog(combDetail.resourceId, "simulateComp", "zsyCell");
+                            AppUtils2.logPageAction(hostActivity, actionLogInfo1);
                         }
                         break;
                     case 2:
                         if (combDetail != null) {
                             selectedTab = 0;
                             //数据上报
-                            PageActionLogInfo actionLogInfo1 = buildActionLog(combDetail.resourceId != null ? combDetail.resourceId : "", "simulateComp", "ystCell");
-                            CommonUtils.reportPageAction(hostActivity, actionLogInfo1);
+                            PageActionLogInfo actionLogInfo1 = buildResourceActionLog(combDetail.resourceId != null ? combDetail.resourceId : "", "simulateComp", "ystCell");
+                            AppUtils2.logPageAction(hostActivity, actionLogInfo1);
 
 
                         }
@@ -2398,7 +2385,7 @@ public class GroupDetailFrag extends BaseFragment {
                 }
 
                 // 切换视图
-                switchTab(selectedTab);
+                updateReturnRate(selectedTab);
 
             }
         });
@@ -2411,7 +2398,7 @@ public class GroupDetailFrag extends BaseFragment {
                 // are copies, so a change to one must be made to all three.
                 if (shouXian) {
                     shouXian = false;
-                    String numberString = CommonUtils.RATE_FORMAT.format(cumulativeYield);
+                    String numberString = AppUtils2.rateFormat.format(cumulativeReturnValue);
                     // Drops the last character of the formatted rate and appends "%", so a
                     // formatted "3.50" shows as "3.5%". The formatted string must not be empty, or
                     // substring throws StringIndexOutOfBoundsException.
@@ -2421,20 +2408,20 @@ public class GroupDetailFrag extends BaseFragment {
 
                     //数据上报
                     if (combDetail != null) {
-                        PageActionLogInfo actionLogInfo1 = buildActionLog(combDetail.resourceId, "simulateComp", "ljsyCell");
-                        CommonUtils.reportPageAction(hostActivity, actionLogInfo1);
+                        PageActionLogInfo actionLogInfo1 = buildResourceActionLog(combDetail.resourceId, "simulateComp", "ljsyCell");
+                        AppUtils2.logPageAction(hostActivity, actionLogInfo1);
                     }
                 } else {
                     shouXian = true;
-                    String numberString = CommonUtils.RATE_FORMAT.format(establishedYield);
+                    String numberString = AppUtils2.rateFormat.format(cumulativeReturnCompare);
                     numberString = numberString.substring(0, numberString.length() - 1);
                     yieldValueText.setText(numberString + "%");
                     yieldLabelText.setText(hostActivity.getString(2131756040));
 
                     //数据上报
                     if (combDetail != null) {
-                        PageActionLogInfo actionLogInfo1 = buildActionLog(combDetail.resourceId, "simulateComp", "cesyCell");
-                        CommonUtils.reportPageAction(hostActivity, actionLogInfo1);
+                        PageActionLogInfo actionLogInfo1 = buildResourceActionLog(combDetail.resourceId, "simulateComp", "cesyCell");
+                        AppUtils2.logPageAction(hostActivity, actionLogInfo1);
                     }
 
                 }
@@ -2447,27 +2434,27 @@ public class GroupDetailFrag extends BaseFragment {
             public void onClick(View v) {
                 if (shouXian) {
                     shouXian = false;
-                    String numberString = CommonUtils.RATE_FORMAT.format(cumulativeYield);
+                    String numberString = AppUtils2.rateFormat.format(cumulativeReturnValue);
                     numberString = numberString.substring(0, numberString.length() - 1);
                     yieldValueText.setText(numberString + "%");
                     yieldLabelText.setText(hostActivity.getString(2131755272));
 
                     //数据上报
                     if (combDetail != null) {
-                        PageActionLogInfo actionLogInfo1 = buildActionLog(combDetail.resourceId, "simulateComp", "ljsyCell");
-                        CommonUtils.reportPageAction(hostActivity, actionLogInfo1);
+                        PageActionLogInfo actionLogInfo1 = buildResourceActionLog(combDetail.resourceId, "simulateComp", "ljsyCell");
+                        AppUtils2.logPageAction(hostActivity, actionLogInfo1);
                     }
                 } else {
                     shouXian = true;
-                    String numberString = CommonUtils.RATE_FORMAT.format(establishedYield);
+                    String numberString = AppUtils2.rateFormat.format(cumulativeReturnCompare);
                     numberString = numberString.substring(0, numberString.length() - 1);
                     yieldValueText.setText(numberString + "%");
                     yieldLabelText.setText(hostActivity.getString(2131756040));
 
                     //数据上报
                     if (combDetail != null) {
-                        PageActionLogInfo actionLogInfo1 = buildActionLog(combDetail.resourceId, "simulateComp", "cesyCell");
-                        CommonUtils.reportPageAction(hostActivity, actionLogInfo1);
+                        PageActionLogInfo actionLogInfo1 = buildResourceActionLog(combDetail.resourceId, "simulateComp", "cesyCell");
+                        AppUtils2.logPageAction(hostActivity, actionLogInfo1);
                     }
                 }
             }
@@ -2478,27 +2465,27 @@ public class GroupDetailFrag extends BaseFragment {
             public void onClick(View v) {
                 if (shouXian) {
                     shouXian = false;
-                    String numberString = CommonUtils.RATE_FORMAT.format(cumulativeYield);
+                    String numberString = AppUtils2.rateFormat.format(cumulativeReturnValue);
                     numberString = numberString.substring(0, numberString.length() - 1);
                     yieldValueText.setText(numberString + "%");
                     yieldLabelText.setText(hostActivity.getString(2131755272));
 
                     //数据上报
                     if (combDetail != null) {
-                        PageActionLogInfo actionLogInfo1 = buildActionLog(combDetail.resourceId, "simulateComp", "ljsyCell");
-                        CommonUtils.reportPageAction(hostActivity, actionLogInfo1);
+                        PageActionLogInfo actionLogInfo1 = buildResourceActionLog(combDetail.resourceId, "simulateComp", "ljsyCell");
+                        AppUtils2.logPageAction(hostActivity, actionLogInfo1);
                     }
                 } else {
                     shouXian = true;
-                    String numberString = CommonUtils.RATE_FORMAT.format(establishedYield);
+                    String numberString = AppUtils2.rateFormat.format(cumulativeReturnCompare);
                     numberString = numberString.substring(0, numberString.length() - 1);
                     yieldValueText.setText(numberString + "%");
                     yieldLabelText.setText(hostActivity.getString(2131756040));
 
                     //数据上报
                     if (combDetail != null) {
-                        PageActionLogInfo actionLogInfo1 = buildActionLog(combDetail.resourceId, "simulateComp", "cesyCell");
-                        CommonUtils.reportPageAction(hostActivity, actionLogInfo1);
+                        PageActionLogInfo actionLogInfo1 = buildResourceActionLog(combDetail.resourceId, "simulateComp", "cesyCell");
+                        AppUtils2.logPageAction(hostActivity, actionLogInfo1);
                     }
                 }
             }
@@ -2552,24 +2539,24 @@ public class GroupDetailFrag extends BaseFragment {
                 // visibility and the arrow image together, then reports which way it went.
                 if (collapsed) {
                     collapsed = false;
-                    collapsibleLayout.setVisibility(View.VISIBLE);
-                    if (displayType == 1) {
-                        arrowIcon.setImageResource(2131624366);
+                    indicatorLayout.setVisibility(View.VISIBLE);
+                    if (themeType == 1) {
+                        backIconView.setImageResource(2131624366);
                     } else {
-                        arrowIcon.setImageResource(2131624366);
+                        backIconView.setImageResource(2131624366);
                     }
-                    PageActionLogInfo actionLogInfo1 = buildActionLog(resourceId, "simulateComp", "spreadCell");
-                    CommonUtils.reportPageAction(hostActivity, actionLogInfo1);
+                    PageActionLogInfo actionLogInfo1 = buildResourceActionLog(resourceId, "simulateComp", "spreadCell");
+                    AppUtils2.logPageAction(hostActivity, actionLogInfo1);
                 } else {
                     collapsed = true;
-                    collapsibleLayout.setVisibility(View.GONE);
-                    if (displayType == 1) {
-                        arrowIcon.setImageResource(2131624365);
+                    indicatorLayout.setVisibility(View.GONE);
+                    if (themeType == 1) {
+                        backIconView.setImageResource(2131624365);
                     } else {
-                        arrowIcon.setImageResource(2131624365);
+                        backIconView.setImageResource(2131624365);
                     }
-                    PageActionLogInfo actionLogInfo1 = buildActionLog(resourceId, "simulateComp", "retractCell");
-                    CommonUtils.reportPageAction(hostActivity, actionLogInfo1);
+                    PageActionLogInfo actionLogInfo1 = buildResourceActionLog(resourceId, "simulateComp", "retractCell");
+                    AppUtils2.logPageAction(hostActivity, actionLogInfo1);
 
                 }
 
@@ -2620,10 +2607,10 @@ public class GroupDetailFrag extends BaseFragment {
                 public void onClick(View v) {
                     // Reported before the network check, so every tap is counted, including
                     // offline ones.
-                    CommonUtils.reportEvent(hostActivity, "H13Z15");
+                    AppUtils2.reportEvent(hostActivity, "H13Z15");
                     // Offline taps show a toast and do not navigate. Online taps with no
                     // combDetail do nothing further.
-                    if (CommonUtils.isNetworkAvailable(getActivity())) {
+                    if (AppUtils2.isNetworkAvailable(getActivity())) {
                         if (combDetail != null) {
                             PageActionLogInfo actionLogInfo = new PageActionLogInfo();
                             if (pageData != null) {
@@ -2641,9 +2628,9 @@ public class GroupDetailFrag extends BaseFragment {
                             bundle.putSerializable("key_have_action_log_info", actionLogInfo);
                             // The whole combDetail object travels in the bundle, so it must stay
                             // Serializable.
-                            bundle.putSerializable(GroupPositionDetailFrag.KEY_COMB_DETAIL, combDetail);
+                            bundle.putSerializable(GroupPositionDetailFrag.POSITION_DETAIL_KEY, combDetail);
                             setTransferBundle(bundle);
-                            WYResearchActivity.instance.showFragment(new GroupPositionDetailFrag(), CommonUtils.SWITCH_MODE_PUSH);
+                            WYResearchActivity.instance.showFragment(new GroupPositionDetailFrag(), AppUtils2.SWITCH_MODE_PUSH);
                         }
                     } else {
                         Toast.makeText(getActivity(), "\u5f53\u524d\u7f51\u7edc\u4e0d\u7ed9\u529b\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01", Toast.LENGTH_SHORT).show();
@@ -2660,15 +2647,15 @@ public class GroupDetailFrag extends BaseFragment {
                     return;
                 }
                 PageActionLogInfo actionLogInfo = new PageActionLogInfo();
-                // This handler reads pageData2, not pageData, for its log fields. Without
-                // pageData2 the log info is passed with its default fields.
-                if (pageData2 != null) {
+                // This handler reads otherPageData, not pageData, for its log fields. Without
+                // otherPageData the log info is passed with its default fields.
+                if (otherPageData != null) {
                     actionLogInfo.prevPageNo = "H14";
-                    actionLogInfo.curPageNo = pageData2.mMoreObjInfo.nextPageNo;
-                    actionLogInfo.cellType = pageData2.mMoreObjInfo.cellType;
-                    actionLogInfo.parentType = pageData2.mMoreObjInfo.parentType;
-                    actionLogInfo.compCode = pageData2.mMoreObjInfo.compCode;
-                    actionLogInfo.clickElementStr = pageData2.mMoreObjInfo.clickElementStr;
+                    actionLogInfo.curPageNo = otherPageData.mMoreObjInfo.nextPageNo;
+                    actionLogInfo.cellType = otherPageData.mMoreObjInfo.cellType;
+                    actionLogInfo.parentType = otherPageData.mMoreObjInfo.parentType;
+                    actionLogInfo.compCode = otherPageData.mMoreObjInfo.compCode;
+                    actionLogInfo.clickElementStr = otherPageData.mMoreObjInfo.clickElementStr;
                     if (combDetail != null) {
                         actionLogInfo.parentId = combDetail.getId();
                     }
@@ -2682,7 +2669,7 @@ public class GroupDetailFrag extends BaseFragment {
                 bundle.putSerializable("key_have_action_log_info", actionLogInfo);
 
                 setTransferBundle(bundle);
-                WYResearchActivity.instance.showFragment(new CombHistoryFrag(), CommonUtils.SWITCH_MODE_PUSH);
+                WYResearchActivity.instance.showFragment(new AdjustCombRecordFrag(), AppUtils2.SWITCH_MODE_PUSH);
             }
         });
 
@@ -2862,50 +2849,50 @@ public class GroupDetailFrag extends BaseFragment {
         window.setContentView(2131493414);
         window.setGravity(Gravity.CENTER);
         // This runs after setContentView so that the lookups find the views of the new layout.
-        initInputDialog(window);
+        bindDialogButtons(window);
     }
 
     // 按页面配置设置各模块
     public final void applyPageConfig() {
         // The list is checked for null and empty through this local, and nothing happens in either
         // case. Entries with names outside the cases are ignored.
-        ArrayList<H14PageData> configs = GlobalCache.combDetailPageConfigs;
+        ArrayList<H14PageData> configs = AppUtils2.combDetailPageConfigs;
         if (configs != null && configs.size() > 0) {
-            for (int i = 0; i < GlobalCache.combDetailPageConfigs.size(); i++) {
-                String name = GlobalCache.combDetailPageConfigs.get(i).name;
+            for (int i = 0; i < AppUtils2.combDetailPageConfigs.size(); i++) {
+                String name = AppUtils2.combDetailPageConfigs.get(i).name;
                 // Each name must be non-null, since a switch on a null String throws
                 // NullPointerException. If a name appears twice, the later entry wins.
                 switch (name) {
                     case "MXCombDetail_Identifier_cclj":
                         // The module views are only assigned in initViews, so this method must run
                         // after initViews or the calls throw NullPointerException.
-                        positionLogicView.setVisiableFlag(GlobalCache.combDetailPageConfigs.get(i).hideFlag);
+                        positionLogicView.setVisiableFlag(AppUtils2.combDetailPageConfigs.get(i).hideFlag);
                         break;
                     case "MXCombDetail_Identifier_ccmx":
                         // holdingDetailConfig is stored, not applied. If no matching entry exists
                         // it keeps whatever value it already had, which is null before the first
                         // match.
-                        holdingDetailConfig = GlobalCache.combDetailPageConfigs.get(i);
+                        holdingDetailConfig = AppUtils2.combDetailPageConfigs.get(i);
                         break;
                     case "MXCombDetail_Identifier_tcjl":
-                        transferView.setPageConfig(GlobalCache.combDetailPageConfigs.get(i));
+                        transferView.setPageConfig(AppUtils2.combDetailPageConfigs.get(i));
                         break;
                     case "MXCombDetail_Identifier_xgzx":
-                        relevantInfoView.setPageConfig(GlobalCache.combDetailPageConfigs.get(i));
+                        relevantInfoView.setPageConfig(AppUtils2.combDetailPageConfigs.get(i));
                         break;
                     case "MXCombDetail_Identifier_zhgx":
-                        contriThreeView.setPageConfig(GlobalCache.combDetailPageConfigs.get(i));
+                        contriThreeView.setPageConfig(AppUtils2.combDetailPageConfigs.get(i));
                         break;
                     case "MXCombDetail_Identifier_zhpm":
                         // rankConfig is kept the same way. It is not reset when the list has no
                         // matching entry.
-                        rankConfig = GlobalCache.combDetailPageConfigs.get(i);
+                        rankConfig = AppUtils2.combDetailPageConfigs.get(i);
                         break;
                     case "MXCombDetail_Identifier_zzdt":
-                        authorDynamicsView.setPageConfig(GlobalCache.combDetailPageConfigs.get(i));
+                        authorDynamicsView.setPageConfig(AppUtils2.combDetailPageConfigs.get(i));
                         break;
                     case "MXCombDetail_Identifier_zz":
-                        authorInfoView.setPageConfig(GlobalCache.combDetailPageConfigs.get(i));
+                        authorInfoView.setPageConfig(AppUtils2.combDetailPageConfigs.get(i));
                         break;
                     default:
                         break;
@@ -2938,7 +2925,7 @@ public class GroupDetailFrag extends BaseFragment {
             public void onShown() {}
         });
         builder.setOutsideTouchable(false);
-        builder.addComponent(new EditInfoGuideComponent());
+        builder.addComponent(new TopAnchorStyle());
         Guide guide = builder.createGuide();
         guide.setShouldCheckLocInWindow(true);
         guide.show(activity);
@@ -2995,13 +2982,13 @@ public class GroupDetailFrag extends BaseFragment {
                                 GroupDetailFrag.getAlertDialog(GroupDetailFrag.this).dismiss();
                             }
                             Bundle bundle = new Bundle();
-                            bundle.putInt(CombEditFrag.KEY_EDIT_TYPE, 1);
-                            bundle.putLong(CombEditFrag.KEY_COMB_ID, GroupDetailFrag.getCombDetail(GroupDetailFrag.this).getId());
-                            bundle.putString(CombEditFrag.KEY_COMB_NAME, GroupDetailFrag.getCombDetail(GroupDetailFrag.this).getZhmc());
-                            bundle.putInt(CombEditFrag.KEY_PRIVILEGE, GroupDetailFrag.getCombDetail(GroupDetailFrag.this).mPrivilege);
-                            bundle.putInt(CombEditFrag.KEY_FROM_TYPE, 1);
+                            bundle.putInt("key_edit_type", 1);
+                            bundle.putLong(groupIdKey, GroupDetailFrag.getCombDetail(GroupDetailFrag.this).getId());
+                            bundle.putString(groupNameKey, GroupDetailFrag.getCombDetail(GroupDetailFrag.this).getZhmc());
+                            bundle.putInt("key_privilege", GroupDetailFrag.getCombDetail(GroupDetailFrag.this).mPrivilege);
+                            bundle.putInt(pageFromKey, 1);
                             GroupDetailFrag.this.setTargetBundle(bundle);
-                            WYResearchActivity.instance.pushFragment(new CombEditFrag());
+                            WYResearchActivity.instance.pushFragment(new ModifyGroupInfoFrag());
                         }
                     }
                 });
@@ -3014,9 +3001,9 @@ public class GroupDetailFrag extends BaseFragment {
                         Bundle bundle = new Bundle();
                         // The whole detail object goes to the settings screen in the bundle, so it
                         // has to stay Serializable.
-                        bundle.putSerializable(CombPageFrag.KEY_COMB_DETAIL, GroupDetailFrag.getCombDetail(GroupDetailFrag.this));
+                        bundle.putSerializable(GroupSettingFrag.groupDataKey, GroupDetailFrag.getCombDetail(GroupDetailFrag.this));
                         GroupDetailFrag.this.setTargetBundle(bundle);
-                        WYResearchActivity.instance.pushFragment(new CombSettingFrag());
+                        WYResearchActivity.instance.pushFragment(new GroupSettingFrag());
                     }
                 });
                 layout2.setOnClickListener(new View.OnClickListener() {
@@ -3083,7 +3070,7 @@ public class GroupDetailFrag extends BaseFragment {
         // Unlike showInputDialog, this leaves the IME flag as AlertDialog set it.
         window.setContentView(2131493438);
         window.setGravity(Gravity.CENTER);
-        initOptionDialog(window);
+        initManageDialog(window);
     }
     public static String pageFromKey = "key_group_detail_page_from";
     public static String isRefreshGroupInfoKey = "key_group_is_refresh_group_info";
@@ -3154,11 +3141,11 @@ public class GroupDetailFrag extends BaseFragment {
         if(bundle.containsKey(isRefreshGroupInfoKey)){
             boolean needRefreshGroupInfo = bundle.getBoolean(isRefreshGroupInfoKey);
             if (needRefreshGroupInfo){
-                if (bundle.containsKey(CombInfoKeys.KEY_COMB_DETAIL)){
+                if (bundle.containsKey(GroupSettingFrag.groupDataKey)){
                     // Replaces combDetail before the refresh starts, and the title and author view
                     // are updated from it at once using whatever isJoined holds now. A null entry
                     // under this key throws at getZhmc.
-                    combDetail = (SimulationCombDetailInfo) bundle.getSerializable(CombInfoKeys.KEY_COMB_DETAIL);
+                    combDetail = (SimulationCombDetailInfo) bundle.getSerializable(GroupSettingFrag.groupDataKey);
                     this.groupName = combDetail.getZhmc();
                     tvTitle.setText(this.groupName);
                     authorInfoView.setData(combDetail, isJoined);
@@ -3212,12 +3199,12 @@ public class GroupDetailFrag extends BaseFragment {
                     if (GroupDetailFrag.accessSimulateCompLog(GroupDetailFrag.this) == null
                             || GroupDetailFrag.accessSimulateCompLog(GroupDetailFrag.this).cellDisplayStartFm == 0L) {
                         GroupDetailFrag frag = GroupDetailFrag.this;
-                        GroupDetailFrag.setSimulateCompLog(frag, CommonUtils.createCompLogInfo(GroupDetailFrag.accessCombDetail(frag).resourceId, "simulateComp", null));
+                        GroupDetailFrag.setSimulateCompLog(frag, AppUtils2.createCompLogInfo(GroupDetailFrag.accessCombDetail(frag).resourceId, "simulateComp", null));
                         GroupDetailFrag.accessSimulateCompLog(GroupDetailFrag.this).cellDisplayStartFm = System.currentTimeMillis();
                     }
                 } else if (GroupDetailFrag.accessSimulateCompLog(GroupDetailFrag.this) != null) {
                     GroupDetailFrag.accessSimulateCompLog(GroupDetailFrag.this).cellDisplayEndFm = System.currentTimeMillis();
-                    CommonUtils.saveActionLog(GroupDetailFrag.accessSimulateLogContext(GroupDetailFrag.this), GroupDetailFrag.accessSimulateCompLog(GroupDetailFrag.this));
+                    AppUtils2.saveActionLog(GroupDetailFrag.accessSimulateLogContext(GroupDetailFrag.this), GroupDetailFrag.accessSimulateCompLog(GroupDetailFrag.this));
                     GroupDetailFrag.setSimulateCompLog(GroupDetailFrag.this, null);
                 }
                 // Flag-based modules (this one, relevant info, transfer, author dynamics) call
@@ -3275,12 +3262,12 @@ public class GroupDetailFrag extends BaseFragment {
                             || GroupDetailFrag.accessEarningsTrendLog(GroupDetailFrag.this).cellDisplayStartFm == 0L) {
                         GroupDetailFrag frag = GroupDetailFrag.this;
                         GroupDetailFrag.setEarningsTrendLog(frag,
-                                CommonUtils.createCompLogInfo(GroupDetailFrag.accessCombDetail(frag).resourceId, "earningsTrendComp", null));
+                                AppUtils2.createCompLogInfo(GroupDetailFrag.accessCombDetail(frag).resourceId, "earningsTrendComp", null));
                         GroupDetailFrag.accessEarningsTrendLog(GroupDetailFrag.this).cellDisplayStartFm = System.currentTimeMillis();
                     }
                 } else if (GroupDetailFrag.accessEarningsTrendLog(GroupDetailFrag.this) != null) {
                     GroupDetailFrag.accessEarningsTrendLog(GroupDetailFrag.this).cellDisplayEndFm = System.currentTimeMillis();
-                    CommonUtils.saveActionLog(GroupDetailFrag.accessEarningsLogContext(GroupDetailFrag.this), GroupDetailFrag.accessEarningsTrendLog(GroupDetailFrag.this));
+                    AppUtils2.saveActionLog(GroupDetailFrag.accessEarningsLogContext(GroupDetailFrag.this), GroupDetailFrag.accessEarningsTrendLog(GroupDetailFrag.this));
                     GroupDetailFrag.setEarningsTrendLog(GroupDetailFrag.this, null);
                 }
 
@@ -3290,12 +3277,12 @@ public class GroupDetailFrag extends BaseFragment {
                             || GroupDetailFrag.accessComponentLog(GroupDetailFrag.this).cellDisplayStartFm == 0L) {
                         GroupDetailFrag frag = GroupDetailFrag.this;
                         GroupDetailFrag.setComponentLog(frag,
-                                CommonUtils.createCompLogInfo(GroupDetailFrag.accessCombDetail(frag).resourceId, "simulateCombComponentComp", null));
+                                AppUtils2.createCompLogInfo(GroupDetailFrag.accessCombDetail(frag).resourceId, "simulateCombComponentComp", null));
                         GroupDetailFrag.accessComponentLog(GroupDetailFrag.this).cellDisplayStartFm = System.currentTimeMillis();
                     }
                 } else if (GroupDetailFrag.accessComponentLog(GroupDetailFrag.this) != null) {
                     GroupDetailFrag.accessComponentLog(GroupDetailFrag.this).cellDisplayEndFm = System.currentTimeMillis();
-                    CommonUtils.saveActionLog(GroupDetailFrag.accessComponentLogContext(GroupDetailFrag.this), GroupDetailFrag.accessComponentLog(GroupDetailFrag.this));
+                    AppUtils2.saveActionLog(GroupDetailFrag.accessComponentLogContext(GroupDetailFrag.this), GroupDetailFrag.accessComponentLog(GroupDetailFrag.this));
                     GroupDetailFrag.setComponentLog(GroupDetailFrag.this, null);
                 }
 
@@ -3305,12 +3292,12 @@ public class GroupDetailFrag extends BaseFragment {
                             || GroupDetailFrag.accessRankLog(GroupDetailFrag.this).cellDisplayStartFm == 0L) {
                         GroupDetailFrag frag = GroupDetailFrag.this;
                         GroupDetailFrag.setRankLog(frag,
-                                CommonUtils.createCompLogInfo(GroupDetailFrag.accessCombDetail(frag).resourceId, "simulateRankComp", null));
+                                AppUtils2.createCompLogInfo(GroupDetailFrag.accessCombDetail(frag).resourceId, "simulateRankComp", null));
                         GroupDetailFrag.accessRankLog(GroupDetailFrag.this).cellDisplayStartFm = System.currentTimeMillis();
                     }
                 } else if (GroupDetailFrag.accessRankLog(GroupDetailFrag.this) != null) {
                     GroupDetailFrag.accessRankLog(GroupDetailFrag.this).cellDisplayEndFm = System.currentTimeMillis();
-                    CommonUtils.saveActionLog(GroupDetailFrag.accessRankLogContext(GroupDetailFrag.this), GroupDetailFrag.accessRankLog(GroupDetailFrag.this));
+                    AppUtils2.saveActionLog(GroupDetailFrag.accessRankLogContext(GroupDetailFrag.this), GroupDetailFrag.accessRankLog(GroupDetailFrag.this));
                     GroupDetailFrag.setRankLog(GroupDetailFrag.this, null);
                 }
             }
@@ -3326,7 +3313,7 @@ public class GroupDetailFrag extends BaseFragment {
                         && (GroupDetailFrag.accessRankLog(GroupDetailFrag.this) == null
                         || GroupDetailFrag.accessRankLog(GroupDetailFrag.this).cellDisplayStartFm == 0L)) {
                     GroupDetailFrag frag = GroupDetailFrag.this;
-                    GroupDetailFrag.setRankLog(frag, CommonUtils.createCompLogInfo(GroupDetailFrag.accessCombDetail(frag).resourceId, "simulateRankComp", null));
+                    GroupDetailFrag.setRankLog(frag, AppUtils2.createCompLogInfo(GroupDetailFrag.accessCombDetail(frag).resourceId, "simulateRankComp", null));
                     GroupDetailFrag.accessRankLog(GroupDetailFrag.this).cellDisplayStartFm = System.currentTimeMillis();
                 }
                 // Removal runs whether or not the view was visible, so a module that is off screen
@@ -3344,7 +3331,7 @@ public class GroupDetailFrag extends BaseFragment {
                         || GroupDetailFrag.accessComponentLog(GroupDetailFrag.this).cellDisplayStartFm == 0L)) {
                     GroupDetailFrag frag = GroupDetailFrag.this;
                     GroupDetailFrag.setComponentLog(frag,
-                            CommonUtils.createCompLogInfo(GroupDetailFrag.accessCombDetail(frag).resourceId, "simulateCombComponentComp", null));
+                            AppUtils2.createCompLogInfo(GroupDetailFrag.accessCombDetail(frag).resourceId, "simulateCombComponentComp", null));
                     GroupDetailFrag.accessComponentLog(GroupDetailFrag.this).cellDisplayStartFm = System.currentTimeMillis();
                 }
                 GroupDetailFrag.accessCtrContainer(GroupDetailFrag.this).getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -3360,7 +3347,7 @@ public class GroupDetailFrag extends BaseFragment {
                         || GroupDetailFrag.accessEarningsTrendLog(GroupDetailFrag.this).cellDisplayStartFm == 0L)) {
                     GroupDetailFrag frag = GroupDetailFrag.this;
                     GroupDetailFrag.setEarningsTrendLog(frag,
-                            CommonUtils.createCompLogInfo(GroupDetailFrag.accessCombDetail(frag).resourceId, "earningsTrendComp", null));
+                            AppUtils2.createCompLogInfo(GroupDetailFrag.accessCombDetail(frag).resourceId, "earningsTrendComp", null));
                     GroupDetailFrag.accessEarningsTrendLog(GroupDetailFrag.this).cellDisplayStartFm = System.currentTimeMillis();
                 }
                 GroupDetailFrag.accessProfitAreaView(GroupDetailFrag.this).getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -3415,7 +3402,7 @@ public class GroupDetailFrag extends BaseFragment {
                         && (GroupDetailFrag.accessSimulateCompLog(GroupDetailFrag.this) == null
                         || GroupDetailFrag.accessSimulateCompLog(GroupDetailFrag.this).cellDisplayStartFm == 0L)) {
                     GroupDetailFrag frag = GroupDetailFrag.this;
-                    GroupDetailFrag.setSimulateCompLog(frag, CommonUtils.createCompLogInfo(GroupDetailFrag.accessCombDetail(frag).resourceId, "simulateComp", null));
+                    GroupDetailFrag.setSimulateCompLog(frag, AppUtils2.createCompLogInfo(GroupDetailFrag.accessCombDetail(frag).resourceId, "simulateComp", null));
                     GroupDetailFrag.accessSimulateCompLog(GroupDetailFrag.this).cellDisplayStartFm = System.currentTimeMillis();
                 }
                 GroupDetailFrag.accessHeaderLayout(GroupDetailFrag.this).getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -3451,7 +3438,7 @@ public class GroupDetailFrag extends BaseFragment {
         // replace content set earlier.
         dialogWin.setContentView(R.layout.dialog_logic_submitted);
         dialogWin.setGravity(Gravity.CENTER);
-        bindCenterDialogActions(dialogWin);
+        bindDialogButtons(dialogWin);
     }
 
     /**
@@ -3472,7 +3459,7 @@ public class GroupDetailFrag extends BaseFragment {
         actionLogInfo.compCode = "simulateCombComponentComp";
         SimulationCombDetailInfo detail = combDetail;
         if(detail == null){
-            CommonUtils.saveActionLog(context, actionLogInfo);
+            AppUtils2.saveActionLog(context, actionLogInfo);
         } else {
             actionLogInfo.parentId = detail.getId();
             Bundle labelBundle = new Bundle();
@@ -3480,8 +3467,8 @@ public class GroupDetailFrag extends BaseFragment {
             // clickElementStr is passed on both as the log's click element and as labelName.
             labelBundle.putString("labelName", clickElementStr);
             labelBundle.putSerializable("key_have_action_log_info", actionLogInfo);
-            WYResearchActivity.instance.curFragment.setPageBundle(labelBundle);
-            WYResearchActivity.instance.pushFragment(new LabelDetailFrag(), CommonUtils.DEFAULT_PAGE_TAG);
+            WYResearchActivity.instance.curFragment.setSavedArgs(labelBundle);
+            WYResearchActivity.instance.pushFragment(new LabelDetailFragment(), AppUtils2.DEFAULT_PAGE_TAG);
         }
 
     }
@@ -3497,17 +3484,17 @@ public class GroupDetailFrag extends BaseFragment {
         dialogWin1.setLayout(-1, -2);
         dialogWin1.setContentView(R.layout.dialog_bottom_notify);
         dialogWin1.setGravity(Gravity.BOTTOM);
-        bindDialogActions(dialogWin1);
+        bindDialogButtonsWithAuth(dialogWin1);
     }
 
     public final void showJoinGameRemind2() {
         JoinGameRemindDialog joinDialog = new JoinGameRemindDialog(context);
-        joinDialog.setData(finishJoinGameTips);
+        joinDialog.setGames(finishJoinGameTips);
         joinDialog.show();
         // Stored right after show(), so the remind counts as shown once display is requested,
         // whether or not the user reads it. finishJoinGameTips is passed to the dialog as held,
         // without a null check.
-        SharedPrefsUtil.putBoolean(context, "has_show_join_game_remind", true);
+        SpUtils.putBoolean2(context, "has_show_join_game_remind", true);
     }
     public TextView rankTitleText;
     public RadioGroup tabGroup;
@@ -3565,7 +3552,7 @@ public class GroupDetailFrag extends BaseFragment {
         if (currentTab == 2) {
             tag = NewAddGroupFrag.class.getName();
         } else if (currentTab == 3) {
-            tag = GroupListFrag.class.getName();
+            tag = GroupMainPageFrag.class.getName();
         }
 
         Fragment fragment = null;
@@ -3575,7 +3562,7 @@ public class GroupDetailFrag extends BaseFragment {
         if (fragment != null) {
             Bundle bundle = getResultBundle();
             String name = "";
-            BaseFragment fragmentA;
+            ResearchBaseFragment fragmentA;
             int homeBackEntryCount = fragmentManager.getBackStackEntryCount();
             if (homeBackEntryCount >= 3) {
                 int i;
@@ -3593,7 +3580,7 @@ public class GroupDetailFrag extends BaseFragment {
                 // In the example above, prevIndex is 5 - 3 - 1 = 1. If the tag sits at index 0,
                 // prevIndex is -1 and the lookup falls back to the tag's own name. If no entry
                 // matches, the loop ends at i = 0 and prevIndex points at the top entry.
-                fragmentA = (BaseFragment) fragmentManager.findFragmentByTag(prevIndex >= 0
+                fragmentA = (ResearchBaseFragment) fragmentManager.findFragmentByTag(prevIndex >= 0
                         ? fragmentManager.getBackStackEntryAt(prevIndex).getName() : name);
             } else {
                 // With fewer than 3 back-stack entries, the home fragment of WYResearchActivity
@@ -3604,7 +3591,7 @@ public class GroupDetailFrag extends BaseFragment {
             // The result is delivered before the pop, while fragmentA and the source page are both
             // still held by the fragment manager.
             WYResearchActivity.instance.currentFragment = fragmentA;
-            fragmentA.onFragmentResult(bundle);
+            fragmentA.restorePendingLogs(bundle);
             // POP_BACK_STACK_INCLUSIVE removes the entry named tag together with everything above
             // it.
             fragmentManager.popBackStackImmediate(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -3637,7 +3624,7 @@ public class GroupDetailFrag extends BaseFragment {
             public void onShown() {}
         });
         builder.setOutsideTouchable(false);
-        builder.addComponent(new ContentGuideComponent());
+        builder.addComponent(new CenterStyle());
         Guide guide = builder.createGuide();
         guide.setShouldCheckLocInWindow(true);
         guide.show(activity);
@@ -3647,7 +3634,7 @@ public class GroupDetailFrag extends BaseFragment {
         GuideBuilder builder = new GuideBuilder();
         builder.setTargetView(guideText);
         builder.setAlpha(150);
-        builder.setHighTargetCorner(ScreenUtil.dp2px(activity, 26.0F));
+        builder.setHighTargetCorner(DensityUtils.dp2px(activity, 26.0F));
         builder.setHighTargetPadding(6);
         builder.setHighTargetGraphStyle(0);
         builder.setOverlayTarget(false);
@@ -3663,7 +3650,7 @@ public class GroupDetailFrag extends BaseFragment {
             public void onShown() {}
         });
         builder.setOutsideTouchable(false);
-        builder.addComponent(new TextGuideComponent());
+        builder.addComponent(new BottomAnchorStyle());
         Guide guide = builder.createGuide();
         guide.setShouldCheckLocInWindow(true);
         guide.show(activity);
@@ -3695,7 +3682,7 @@ public class GroupDetailFrag extends BaseFragment {
             public void onShown() {}
         });
         builder.setOutsideTouchable(false);
-        builder.addComponent(new TitleGuideComponent());
+        builder.addComponent(new BottomAnchorStyle());
         Guide guide = builder.createGuide();
         guide.setShouldCheckLocInWindow(true);
         guide.show(activity);
@@ -3709,8 +3696,8 @@ public class GroupDetailFrag extends BaseFragment {
             return;
         }
         SelectMyBelsaVanDialog dialog = new SelectMyBelsaVanDialog(activity);
-        dialog.setGroupId(combDetail.getId());
-        dialog.setOnCompleteListener(() -> {});
+        dialog.setCombId(combDetail.getId());
+        dialog.setListener(() -> {});
         dialog.show();
     }
 
@@ -3726,7 +3713,7 @@ public class GroupDetailFrag extends BaseFragment {
         PageActionLogInfo actionLogInfo = buildResourceActionLog(combDetail.resourceId, "simulateComp", "subscribeCell");
         // chooseFlag is copied from combDetail.getGzbz().
         actionLogInfo.chooseFlag = combDetail.getGzbz();
-        CommonUtil.saveActionLog(activity, actionLogInfo);
+        AppUtils2.saveActionLog(activity, actionLogInfo);
     }
 
     /**
@@ -3745,8 +3732,8 @@ public class GroupDetailFrag extends BaseFragment {
 
     public void onFailure(VolleyError response) {
         hideLoadingView();
-        LogUtil.logRequestError(response, context.getString(2131755553),true);
-        CommonUtil.dismissProgress(activity);
+        AppLog.logRequestError(response, context.getString(2131755553),true);
+        AppUtils2.dismissProgress(activity);
         if(ctrContainer!=null)ctrContainer.setLoading(false);
     }
 
@@ -3755,14 +3742,14 @@ public class GroupDetailFrag extends BaseFragment {
      */
     public void onRequestFailed(VolleyError response) {
         hideLoadingView();
-        LogUtil.logRequestError(response, context.getString(2131755583),true);
-        CommonUtil.dismissProgress(activity);
+        AppLog.logRequestError(response, context.getString(2131755583),true);
+        AppUtils2.dismissProgress(activity);
 
     }
 
     public void showErrorDialog(VolleyError response) {
-        LogUtil.logRequestError(response, context.getString(2131755537),true);
-        CommonUtil.dismissProgress(activity);
+        AppLog.logRequestError(response, context.getString(2131755537),true);
+        AppUtils2.dismissProgress(activity);
     }
 
     /**
@@ -3770,9 +3757,9 @@ public class GroupDetailFrag extends BaseFragment {
      * updateYcbzIcons.
      */
     public void onActionSuccess(VolleyError response) {
-        String alertMessage = CommonUtil.getErrorMessage(activity);
-        LogUtil.logRequestError(response, alertMessage,true);
-        CommonUtil.dismissProgress(activity);
+        String alertMessage = AppUtils2.getErrorMessage(activity);
+        AppLog.logRequestError(response, alertMessage,true);
+        AppUtils2.dismissProgress(activity);
         updateYcbzIcons();
     }
 
@@ -3780,8 +3767,8 @@ public class GroupDetailFrag extends BaseFragment {
      * After logging, shows the message behind a fixed prefix in a short toast.
      */
     public void onDownloadSuccess(VolleyError response) {
-        String alertMessage = CommonUtil.getErrorMessage(activity);
-        LogUtil.logRequestError(response, alertMessage,true);
+        String alertMessage = AppUtils2.getErrorMessage(activity);
+        AppLog.logRequestError(response, alertMessage,true);
         Toast.makeText(activity, context.getString(2131756617) + alertMessage, Toast.LENGTH_SHORT).show();
     }
 
@@ -3789,21 +3776,21 @@ public class GroupDetailFrag extends BaseFragment {
      * Clears the histogram to a total of 0 with no elements.
      */
     public void onChartLoadFailed(VolleyError response) {
-        String alertMessage = CommonUtil.getErrorMessage(activity);
+        String alertMessage = AppUtils2.getErrorMessage(activity);
         updateBarChart(0, null, alertMessage);
-        LogUtil.logRequestError(response, alertMessage,true);
+        AppLog.logRequestError(response, alertMessage,true);
     }
 
     /**
      * The new response replaces the contents of allocationList instead of being appended, so
      * repeated loads do not duplicate entries.
      */
-    public void onAssetAllocationLoaded(ResponseData response) {
+    public void onAssetAllocationLoaded(ConfirmRequest response) {
         try {
             JsonObject jsonObject = gson.fromJson(response.getResult(), JsonObject.class);
             //解析json
-            if (CommonUtil.isSuccess(jsonObject)) {
-                JsonArray combResultArray = jsonObject.get(CommonUtil.KEY_DATA).getAsJsonArray();
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonArray combResultArray = jsonObject.get(AppUtils2.KEY_DATA).getAsJsonArray();
                 if (combResultArray != null) {
                     if (this.allocationList == null) {
                         this.allocationList = new ArrayList<>();
@@ -3813,7 +3800,7 @@ public class GroupDetailFrag extends BaseFragment {
 
                     for (int i = 0; i < combResultArray.size(); i++) {
                         JsonObject objectTemp = combResultArray.get(i).getAsJsonObject();
-                        AssetAllocationInfo info = JsonParser.getInstance().parseAssetAllocation(objectTemp, response != null ? response.getRequestTag() : "");
+                        AssetAllocationInfo info = JsonEntityParser.getInstance().parseAssetAllocation(objectTemp, response != null ? response.getRequestTag() : "");
                         this.allocationList.add(info);
                     }
                     // The pie chart is set up and labelled only when it is bound; the parsed list
@@ -3827,13 +3814,13 @@ public class GroupDetailFrag extends BaseFragment {
             } else {
                 // Fallback text for a response that carries no message or a JSON null one.
                 String tips = "网络错误，请稍后重试！";
-                if (jsonObject.has(CommonUtil.KEY_MESSAGE) && !jsonObject.get(CommonUtil.KEY_MESSAGE).isJsonNull()) {
-                    tips = jsonObject.get(CommonUtil.KEY_MESSAGE).getAsString();
+                if (jsonObject.has(AppUtils2.KEY_MESSAGE) && !jsonObject.get(AppUtils2.KEY_MESSAGE).isJsonNull()) {
+                    tips = jsonObject.get(AppUtils2.KEY_MESSAGE).getAsString();
                 }
-                LogUtil.logError(context.getString(2131755553) + tips,true);
+                AppLog.logError(context.getString(2131755553) + tips,true);
             }
         } catch (Exception e) {
-            LogUtil.logException(context.getString(2131755553) + e.getMessage(), e,true);
+            AppLog.logException(context.getString(2131755553) + e.getMessage(), e,true);
         }
         // Runs after success, failure and exceptions alike, so the loading state is always
         // cleared.
@@ -3846,52 +3833,52 @@ public class GroupDetailFrag extends BaseFragment {
      * path falls through and resets the chart with a count of 0, including a failed response, a
      * missing array or an exception.
      */
-    public void onBarChartLoaded(ResponseData response) {
+    public void onBarChartLoaded(ConfirmRequest response) {
 
         try {
             JsonObject jsonObject = gson.fromJson(response.getResult(), JsonObject.class);
             //解析json
-            if (CommonUtil.isSuccess(jsonObject)) {
+            if (AppUtils2.isSuccess(jsonObject)) {
                 int allCount = 0;
-                JsonObject jsonObjectCount = jsonObject.get(CommonUtil.KEY_OBJECT).getAsJsonObject();
+                JsonObject jsonObjectCount = jsonObject.get(AppUtils2.KEY_OBJECT).getAsJsonObject();
                 // allCount stays 0 when the object lacks "total".
                 if (jsonObjectCount != null && jsonObjectCount.has("total") && !jsonObjectCount.isJsonNull()) {
                     allCount = jsonObjectCount.get("total").getAsInt();
                 }
-                JsonArray combResultArray = jsonObject.get(CommonUtil.KEY_DATA).getAsJsonArray();
+                JsonArray combResultArray = jsonObject.get(AppUtils2.KEY_DATA).getAsJsonArray();
                 List<BarElement> barElements = new ArrayList<>();
                 if (combResultArray != null) {
                     for (int i = 0; i < combResultArray.size(); i++) {
                         JsonObject combElementObject = combResultArray.get(i).getAsJsonObject();
-                        barElements.add(JsonParser.getInstance().parseBarElement(combElementObject, response.getRequestTag()));
+                        barElements.add(JsonEntityParser.getInstance().parseBarElement(combElementObject, response.getRequestTag()));
                     }
                     updateBarChart(allCount, barElements, null);
                     return;
                 }
             } else {
-                CommonUtil.showResponseError(jsonObject, "", context.getString(2131755590), 0);
+                AppUtils2.showResponseError(jsonObject, "", context.getString(2131755590), 0);
             }
         } catch (Exception e) {
             e.getMessage();
-            LogUtil.logException(context.getString(2131755580) + e.getMessage(), e,true);
+            AppLog.logException(context.getString(2131755580) + e.getMessage(), e,true);
         }
         // Reached only when the chart was not filled above.
         updateBarChart(0, null, null);
     }
 
-    public final void onIndustryListLoaded(ResponseData response) {
+    public final void onIndustryListLoaded(ConfirmRequest response) {
         try {
             //解析json
             String result = response.getResult();
             JsonObject jsonObject = JsonUtils.getGson().fromJson(result, JsonObject.class);
-            if (CommonUtil.isSuccess(jsonObject)) {
-                JsonArray industry = jsonObject.get(CommonUtil.KEY_DATA).getAsJsonArray();
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonArray industry = jsonObject.get(AppUtils2.KEY_DATA).getAsJsonArray();
                 if (industry != null) {
                     List<IndustryDetailInfo> infolist = JsonUtils.jsonToList(industry.toString(), IndustryDetailInfo.class);
                     // The dialog opens only for a non-empty list. Parse errors are printed and
                     // nothing is shown.
                     if(infolist!=null&&infolist.size()>0){
-                        benchDialog.setData(infolist);
+                        benchDialog.setIndustries(infolist);
                         benchDialog.show();
                     }
                 }
@@ -3945,7 +3932,7 @@ public class GroupDetailFrag extends BaseFragment {
                 rbTab.setId(i + 1);
                 // The width is one sixth of the screen width minus 28dp. For example, a 1080px
                 // screen at density 3 gives (1080 - 84) / 6 = 166px per tab.
-                rbTab.setWidth((ScreenUtil.getScreenWidth(activity) - ScreenUtil.dp2px(activity, 28.0f)) / 6);
+                rbTab.setWidth((ScreenUtil.getScreenWidth(activity) - DensityUtils.dp2px(activity, 28.0f)) / 6);
                 if (i == 0) {
                     defChoose = rbTab.getId();
                     currentType = elementTemp.getType();
@@ -3970,7 +3957,7 @@ public class GroupDetailFrag extends BaseFragment {
                         GroupDetailFrag.onTypeChanged(frag, GroupDetailFrag.getCurrentType(frag));
 
                         // 记录用户行为
-                        CommonUtil.trackEvent(GroupDetailFrag.getEventActivity(GroupDetailFrag.this), "H13Z18");
+                        AppUtils2.trackEvent(GroupDetailFrag.getEventActivity(GroupDetailFrag.this), "H13Z18");
 
                         PageActionLogInfo actionLogInfo = new PageActionLogInfo();
                         // Only types -1 to -6 write an action log, each with its own
@@ -3989,7 +3976,7 @@ public class GroupDetailFrag extends BaseFragment {
                                 actionLogInfo.compCode = "simulateRankComp";
                                 actionLogInfo.clickElementStr = "allCell";
                                 actionLogInfo.timestamp = System.currentTimeMillis();
-                                CommonUtil.saveActionLog(GroupDetailFrag.getAllCellActivity(GroupDetailFrag.this), actionLogInfo);
+                                AppUtils2.saveActionLog(GroupDetailFrag.getAllCellActivity(GroupDetailFrag.this), actionLogInfo);
                                 break;
                             case -2:
                                 actionLogInfo.prevPageNo = "H14";
@@ -4003,7 +3990,7 @@ public class GroupDetailFrag extends BaseFragment {
                                 actionLogInfo.compCode = "simulateRankComp";
                                 actionLogInfo.clickElementStr = "publicFundCell";
                                 actionLogInfo.timestamp = System.currentTimeMillis();
-                                CommonUtil.saveActionLog(GroupDetailFrag.getPublicFundActivity(GroupDetailFrag.this), actionLogInfo);
+                                AppUtils2.saveActionLog(GroupDetailFrag.getPublicFundActivity(GroupDetailFrag.this), actionLogInfo);
                                 break;
                             case -3:
                                 actionLogInfo.prevPageNo = "H14";
@@ -4017,7 +4004,7 @@ public class GroupDetailFrag extends BaseFragment {
                                 actionLogInfo.compCode = "simulateRankComp";
                                 actionLogInfo.clickElementStr = "secuTraderCell";
                                 actionLogInfo.timestamp = System.currentTimeMillis();
-                                CommonUtil.saveActionLog(GroupDetailFrag.getSecuTraderActivity(GroupDetailFrag.this), actionLogInfo);
+                                AppUtils2.saveActionLog(GroupDetailFrag.getSecuTraderActivity(GroupDetailFrag.this), actionLogInfo);
                                 break;
                             case -4:
                                 actionLogInfo.prevPageNo = "H14";
@@ -4031,7 +4018,7 @@ public class GroupDetailFrag extends BaseFragment {
                                 actionLogInfo.compCode = "simulateRankComp";
                                 actionLogInfo.clickElementStr = "privateFundCell";
                                 actionLogInfo.timestamp = System.currentTimeMillis();
-                                CommonUtil.saveActionLog(GroupDetailFrag.getPrivateFundActivity(GroupDetailFrag.this), actionLogInfo);
+                                AppUtils2.saveActionLog(GroupDetailFrag.getPrivateFundActivity(GroupDetailFrag.this), actionLogInfo);
                                 break;
                             case -5:
                                 actionLogInfo.prevPageNo = "H14";
@@ -4045,7 +4032,7 @@ public class GroupDetailFrag extends BaseFragment {
                                 actionLogInfo.compCode = "simulateRankComp";
                                 actionLogInfo.clickElementStr = "insuranceCell";
                                 actionLogInfo.timestamp = System.currentTimeMillis();
-                                CommonUtil.saveActionLog(GroupDetailFrag.getInsuranceActivity(GroupDetailFrag.this), actionLogInfo);
+                                AppUtils2.saveActionLog(GroupDetailFrag.getInsuranceActivity(GroupDetailFrag.this), actionLogInfo);
                                 break;
                             case -6:
                                 actionLogInfo.prevPageNo = "H14";
@@ -4059,7 +4046,7 @@ public class GroupDetailFrag extends BaseFragment {
                                 actionLogInfo.compCode = "simulateRankComp";
                                 actionLogInfo.clickElementStr = "otherCell";
                                 actionLogInfo.timestamp = System.currentTimeMillis();
-                                CommonUtil.saveActionLog(GroupDetailFrag.getOtherCellActivity(GroupDetailFrag.this), actionLogInfo);
+                                AppUtils2.saveActionLog(GroupDetailFrag.getOtherCellActivity(GroupDetailFrag.this), actionLogInfo);
                                 break;
                             default:
                                 break;
@@ -4075,7 +4062,7 @@ public class GroupDetailFrag extends BaseFragment {
                 if (i != typeList.size() - 1) {
                     TextView divideView = new TextView(getContext());
                     divideView.setBackgroundColor(context.getColor(2131099908));
-                    LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(ScreenUtil.dp2px(getContext(), 1), ViewGroup.LayoutParams.MATCH_PARENT);
+                    LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(), 1), ViewGroup.LayoutParams.MATCH_PARENT);
                     tabGroup.addView(divideView, lp2);
                 }
             }
@@ -4085,11 +4072,11 @@ public class GroupDetailFrag extends BaseFragment {
         }
     }
 
-    public final void onFinishTipLoaded(ResponseData response) {
+    public final void onFinishTipLoaded(ConfirmRequest response) {
         try {
             JsonObject jsonObject = gson.fromJson(response.getResult(), JsonObject.class);
-            if (CommonUtil.isSuccess(jsonObject)) {
-                JsonArray jsonArray = jsonObject.get(CommonUtil.KEY_DATA).getAsJsonArray();
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonArray jsonArray = jsonObject.get(AppUtils2.KEY_DATA).getAsJsonArray();
                 if (jsonArray != null) {
                     this.finishJoinGameTips = JsonUtils.jsonArrayToList(jsonArray, FinishJoinGameTipEntity.class);
                     // The reminder shows only when at least one tip was parsed. Parse errors are
@@ -4110,7 +4097,7 @@ public class GroupDetailFrag extends BaseFragment {
      */
     public final void showLoadErrorTip(VolleyError response) {
         String alertMessage = context.getString(2131755628);
-        LogUtil.logRequestError(response, alertMessage,true);
+        AppLog.logRequestError(response, alertMessage,true);
     }
 
     @Override
@@ -4128,10 +4115,10 @@ public class GroupDetailFrag extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EventMessage message) {
+    public void onEvent(StockHolder message) {
         // REFRESH_GROUP events trigger a refresh on the main thread, but only once positionView is
         // bound.
-        if (EventAction.REFRESH_GROUP.equals(message.getAction())) {
+        if (EventKeys.KEY_REFRESH_COMB.equals(message.code)) {
             if (positionView != null) {
                 refreshLayout.performRefresh();
             }
@@ -4142,12 +4129,12 @@ public class GroupDetailFrag extends BaseFragment {
      * downloadUrl keeps its previous value (null at first) when the response lacks the field or
      * holds JSON null.
      */
-    public final void onDownloadUrlLoaded(ResponseData response) {
+    public final void onDownloadUrlLoaded(ConfirmRequest response) {
         try {
             JsonObject jsonObject = gson.fromJson(response.getResult(), JsonObject.class);
             //解析json
-            if (CommonUtil.isSuccess(jsonObject)) {
-                JsonObject dataObject = jsonObject.get(CommonUtil.KEY_OBJECT).getAsJsonObject();
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonObject dataObject = jsonObject.get(AppUtils2.KEY_OBJECT).getAsJsonObject();
                 //获取downloadUrl
                 if (dataObject != null) {
                     if (dataObject.has("downloadUrl") && !dataObject.get("downloadUrl").isJsonNull()) {
@@ -4155,10 +4142,10 @@ public class GroupDetailFrag extends BaseFragment {
                     }
                 }
             } else {
-                LogUtil.logError(context.getString(2131755628),true);
+                AppLog.logError(context.getString(2131755628),true);
             }
         } catch (Exception e) {
-            LogUtil.logException(context.getString(2131755628) + e.getMessage(), e,true);
+            AppLog.logException(context.getString(2131755628) + e.getMessage(), e,true);
         }
     }
     public TextView settleTimeText;
@@ -4178,10 +4165,10 @@ public class GroupDetailFrag extends BaseFragment {
      * always runs, and any RequestInfo attached to the response is timestamped and queued, whether
      * the call succeeded, failed or threw.
      */
-    public void onGroupDetailLoaded(NetResponse response) {
+    public void onGroupDetailLoaded(ConfirmRequest response) {
         try {
-            JsonObject result = gson.fromJson(response.getBody(), JsonObject.class);
-            requestInfo = (RequestInfo) response.getExtra("requestInfo");
+            JsonObject result = gson.fromJson(response.getResponseBody(), JsonObject.class);
+            requestInfo = (RequestInfo) response.getParam("requestInfo");
             // Timing data is only recorded when the request carried a RequestInfo extra. Each
             // server field is copied only if present and not JSON null, so missing fields keep
             // their earlier values.
@@ -4209,27 +4196,27 @@ public class GroupDetailFrag extends BaseFragment {
                 }
                 // The message code is kept even for failed responses, so error responses are
                 // logged with their code too.
-                if (result != null && result.has(Global.MESSAGE_CODE_KEY) && result.get(Global.MESSAGE_CODE_KEY) != null) {
-                    requestInfo.messageCode = result.get(Global.MESSAGE_CODE_KEY).getAsInt();
+                if (result != null && result.has(AppUtils2.MESSAGE_CODE_KEY) && result.get(AppUtils2.MESSAGE_CODE_KEY) != null) {
+                    requestInfo.messageCode = result.get(AppUtils2.MESSAGE_CODE_KEY).getAsInt();
                 }
             }
             
-            if (Global.isSuccess(result)) {
+            if (AppUtils2.isSuccess(result)) {
                 // Gson returns null for an absent key, so a success response without OBJECT_KEY
                 // throws here. The catch below turns that into the error view.
-                JsonObject combDetailJsonObject = result.get(Global.OBJECT_KEY).getAsJsonObject();
+                JsonObject combDetailJsonObject = result.get(AppUtils2.OBJECT_KEY).getAsJsonObject();
                 if (combDetailJsonObject != null) {
                     if (combDetail != null) {
                         combDetail = null;
                     }
-                    combDetail = EntityParser.getInstance().parseCombDetail(combDetailJsonObject, response != null ? response.getUrl() : "");
+                    combDetail = JsonEntityParser.getInstance().parseCombDetail(combDetailJsonObject, response != null ? response.getUrl() : "");
                     if (combDetail != null) {
-                        Global.saveIndustryCode(combDetail.getHydm());
+                        AppUtils2.saveIndustryCode(combDetail.getHydm());
                         requestCombList();
                         requestAssetAllocation();
                         // The currently selected type is reapplied after every reload so the
                         // visible tab survives a refresh.
-                        selectType(currentType);
+                        requestColRank(currentType);
                         contriThreeView.setCombId(combId);
                         relevantInfoView.setCombId(combId);
                         // The listener is replaced on each load. A reset is passed on as position
@@ -4252,20 +4239,20 @@ public class GroupDetailFrag extends BaseFragment {
                         authorDynamicsView.setResourceId(combDetail.resourceId);
                         relevantInfoView.setResourceId(combDetail.resourceId);
                         //记录当前组合的名称
-                        PrefUtil.putString(activity, "selectGroupName", combDetail.getZhmc());
+                        SpUtils.putString2(activity, "selectGroupName", combDetail.getZhmc());
 
-                        updateDetailViews();
+                        updateCombDetail();
                         updateActionButtons();
                         bindScrollListeners();
-                        requestPublishedMe();
+                        requestPublishedList();
 
                         //功能引导只显示一次
-                        boolean show = PrefUtil.getBoolean(activity, "has_show_group_function_guide");
+                        boolean show = SpUtils.getBoolean(activity, "has_show_group_function_guide");
                         if ((guideShown || combDetail.khbz == 1) && combDetail.getWdzh() == 1 && !show) {
-                            refreshAfterDelay();
-                            PrefUtil.putBoolean(activity, "has_show_group_function_guide", true);
+                            postDelayedTask();
+                            SpUtils.putBoolean2(activity, "has_show_group_function_guide", true);
                         } else {
-                            boolean yon = PrefUtil.getBoolean(activity, "has_show_group_read_guide");
+                            boolean yon = SpUtils.getBoolean(activity, "has_show_group_read_guide");
                             if (combDetail.getYdsm() > 0 && combDetail.getWdzh() == 1 && !yon) {
                                 // The read-guide flag is written inside the delayed task, not
                                 // before it. It only counts as shown once the 200 ms delay has
@@ -4274,7 +4261,7 @@ public class GroupDetailFrag extends BaseFragment {
                                     @Override
                                     public void run() {
                                         GroupDetailFrag.showReadGuide(GroupDetailFrag.this);
-                                        PrefUtil.putBoolean(GroupDetailFrag.getHostActivity(GroupDetailFrag.this),
+                                        SpUtils.putBoolean2(GroupDetailFrag.getHostActivity(GroupDetailFrag.this),
                                                 "has_show_group_read_guide", true);
                                     }
                                 }, 200);
@@ -4291,15 +4278,15 @@ public class GroupDetailFrag extends BaseFragment {
                         // The pending logic message is handled once. Clearing hasPendingTarget
                         // keeps later reloads or pull-to-refresh from reopening it.
                         if (!TextUtils.isEmpty(logicDialogMessage) && hasPendingTarget) {
-                            handleLogicMessage(logicDialogMessage);
+                            showEditHint(logicDialogMessage);
                             hasPendingTarget = false;
                         }
 
                         // The notification guide is only offered on loads made while hasLoaded is
                         // true, and only if notifications are off.
                         if (hasLoaded) {
-                            if (!NotifyUtil.isEnabled(activity)) {
-                                NotifyGuide.show(activity, 3);
+                            if (!SystemUtils.isNotificationEnabled(activity)) {
+                                PushTipDialog.showPushTip(activity, 3);
                             }
 
                         }
@@ -4345,14 +4332,14 @@ public class GroupDetailFrag extends BaseFragment {
                     updateTitleBar();
                 }
             } else {
-                Global.showResponseError(result, "网络错误，请稍后重试！", resources.getString(2131755583), 0);
+                AppUtils2.showResponseError(result, "网络错误，请稍后重试！", resources.getString(2131755583), 0);
                 loading_layout.showError();
             }
 
 
         } catch (Exception e) {
             Toast.makeText(activity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            Logger.logException(resources.getString(2131755583) + e.getMessage(), e, true);
+            AppLog.logException(resources.getString(2131755583) + e.getMessage(), e, true);
             loading_layout.showError();
         }
 
@@ -4361,29 +4348,29 @@ public class GroupDetailFrag extends BaseFragment {
         //数据响应时间赋值，并且添加到list中
         if (null != requestInfo) {
             requestInfo.pageResponseTime = System.currentTimeMillis();
-            Global.requestInfoList.add(requestInfo);
+            AppUtils2.requestInfoList.add(requestInfo);
         }
     }
 
     public final void onGroupTitleError(VolleyError error) {
-        Logger.logRequestError(error, resources.getString(2131755585), true);
+        AppLog.logRequestError(error, resources.getString(2131755585), true);
     }
 
     /**
      * On a failed response the ad image keeps whatever visibility it already had. The dialog opens
      * only when the "group_adv_show" preference is true.
      */
-    public final void onGroupAdvLoaded(NetResponse response) {
-        JsonObject result = gson.fromJson(response.getBody(), JsonObject.class);
-        if (Global.isSuccess(result)) {
-            JsonArray array = result.get(Global.LIST_KEY).getAsJsonArray();
+    public final void onGroupAdvLoaded(ConfirmRequest response) {
+        JsonObject result = gson.fromJson(response.getResponseBody(), JsonObject.class);
+        if (AppUtils2.isSuccess(result)) {
+            JsonArray array = result.get(AppUtils2.LIST_KEY).getAsJsonArray();
             if (array != null) {
-                groupAdvInfo = EntityParser.getInstance().parseGroupAdv(array, response.getUrl());
+                groupAdvInfo = JsonEntityParser.getInstance().parseGroupAdv(array, response.getUrl());
 
                 if (groupAdvInfo != null && !TextUtils.isEmpty(groupAdvInfo.getImageUrl())) {
                     advImage.setVisibility(View.VISIBLE);
                     com.bumptech.glide.Glide.with(activity).load(groupAdvInfo.getSmallIconUrl()).apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).into(advImage);
-                    boolean cached = PrefUtil.getBoolean(activity, "group_adv_show");
+                    boolean cached = SpUtils.getBoolean(activity, "group_adv_show");
                     if (cached) {
                         showAdvDialog();
                     }
@@ -4401,15 +4388,15 @@ public class GroupDetailFrag extends BaseFragment {
      * finishLoading is called here as well as after the detail response, on success and on
      * exceptions.
      */
-    public final void onCombListLoaded(NetResponse response) {
+    public final void onCombListLoaded(ConfirmRequest response) {
         try {
-            JsonObject jsonObject = gson.fromJson(response.getBody(), JsonObject.class);
-            if (Global.isSuccess(jsonObject)) {
-                JsonArray combArray = jsonObject.get(Global.LIST_KEY).getAsJsonArray();
+            JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
+            if (AppUtils2.isSuccess(jsonObject)) {
+                JsonArray combArray = jsonObject.get(AppUtils2.LIST_KEY).getAsJsonArray();
                 JsonUtils.parseList(combArray, SimulationCombInfo.class);
             }
         } catch (Exception e) {
-            Logger.logException(resources.getString(2131755585) + e.getMessage(), e, true);
+            AppLog.logException(resources.getString(2131755585) + e.getMessage(), e, true);
         }
         finishLoading();
     }
@@ -4420,8 +4407,8 @@ public class GroupDetailFrag extends BaseFragment {
     }
 
     public void onGroupFailure(VolleyError error) {
-        Logger.logRequestError(error, resources.getString(2131755692), true);
-        Global.handleRequestError(activity);
+        AppLog.logRequestError(error, resources.getString(2131755692), true);
+        AppUtils2.handleRequestError(activity);
     }
 
     /**
@@ -4432,9 +4419,9 @@ public class GroupDetailFrag extends BaseFragment {
         if (inputView != null) {
             String content = inputView.getText().toString().trim();
             if (content.length() > 0) {
-                sendInputText(content);
+                sendAuthorizeRequest(content);
             } else {
-                sendInputText(resources.getString(2131756428));
+                sendAuthorizeRequest(resources.getString(2131756428));
 
             }
         }
@@ -4445,11 +4432,11 @@ public class GroupDetailFrag extends BaseFragment {
      * extra fails on unboxing and ends in the toast below. Each branch flips a 0/1 flag, and any
      * other flag value leaves the state unchanged.
      */
-    public void onActionStateChanged(NetResponse response) {
+    public void onActionStateChanged(ConfirmRequest response) {
         try {
-            int actionState = (Integer) response.getExtra("state");
-            JsonObject jsonObject = gson.fromJson(response.getBody(), JsonObject.class);
-            if (Global.isSuccess(jsonObject)) {
+            int actionState = (Integer) response.getParam("state");
+            JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
+            if (AppUtils2.isSuccess(jsonObject)) {
                 if (combDetail != null) {
                     if (actionState == 2) { // 点赞
                         if (combDetail.getDzbz() == 0) {
@@ -4506,13 +4493,13 @@ public class GroupDetailFrag extends BaseFragment {
                             Toast.makeText(activity, 2131756599, Toast.LENGTH_SHORT).show();
                             delta = 1;
 
-                            if (!NotifyUtil.isEnabled(activity)) {
-                                NotifyGuide.show(activity, 2);
+                            if (!SystemUtils.isNotificationEnabled(activity)) {
+                                PushTipDialog.showPushTip(activity, 2);
                             }
 
                             // The comb id is sent as a string together with the new follow state
                             // so other screens can update their follow marks.
-                            EventBus.getDefault().post(new GroupEvent(EventCode.FOLLOW_GROUP, combDetail.getId() + "", true));
+                            EventBus.getDefault().post(new StockHolder(EventKeys.FOLLOW_STATE_CHANGED, combDetail.getId() + "", true));
 
                         } else if (combDetail.getGzbz() == 1) {
                             combDetail.setGzbz(0);
@@ -4525,17 +4512,17 @@ public class GroupDetailFrag extends BaseFragment {
                             Toast.makeText(activity, 2131756598, Toast.LENGTH_SHORT).show();
                             updateTitleBar();
 
-                            EventBus.getDefault().post(new GroupEvent(EventCode.FOLLOW_GROUP, combDetail.getId() + "", false));
+                            EventBus.getDefault().post(new StockHolder(EventKeys.FOLLOW_STATE_CHANGED, combDetail.getId() + "", false));
                         }
 
-                        GroupTitleCount groupTitleCount = Global.groupTitleCount;
+                        GroupTitleCount groupTitleCount = AppUtils2.groupTitleCount;
                         // The cached count is only touched when it belongs to the current user and
                         // the map exists. It is then stored back under that user id.
-                        if (groupTitleCount != null && groupTitleCount.uid == Global.currentUser.getUserID() && Global.groupTitleCountMap != null) {
-                            Global.groupTitleCount.gz += delta;
-                            Global.groupTitleCountMap.put(Global.currentUser.getUserID(), Global.groupTitleCount);
-                            CacheUtil.saveCache(activity, "key_m_group_title_count", "cache_group_title_count",
-                                    String.valueOf(Global.currentUser.getUserID()), Global.groupTitleCountMap);
+                        if (groupTitleCount != null && groupTitleCount.uid == AppUtils2.userInfo.getUserID() && AppUtils2.groupTitleCountMap != null) {
+                            AppUtils2.groupTitleCount.gz += delta;
+                            AppUtils2.groupTitleCountMap.put(AppUtils2.userInfo.getUserID(), AppUtils2.groupTitleCount);
+                            UserPrefs.saveObject(activity, "key_m_group_title_count", "cache_group_title_count",
+                                    String.valueOf(AppUtils2.userInfo.getUserID()), AppUtils2.groupTitleCountMap);
                         }
 
                     } else if (actionState == 4) { // 推送
@@ -4548,11 +4535,11 @@ public class GroupDetailFrag extends BaseFragment {
 
                 }
             } else {
-                Global.showResponseError(jsonObject, "网络错误，请稍后重试！", resources.getString(2131755692), 0);
+                AppUtils2.showResponseError(jsonObject, "网络错误，请稍后重试！", resources.getString(2131755692), 0);
             }
         } catch (Exception e) {
             Toast.makeText(activity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            Logger.logException(resources.getString(2131755692) + e.getMessage(), e, true);
+            AppLog.logException(resources.getString(2131755692) + e.getMessage(), e, true);
         }
     }
 
@@ -4573,11 +4560,11 @@ public class GroupDetailFrag extends BaseFragment {
         return actionLogInfo;
     }
 
-    public void onCloseGroupResult(NetResponse response) {
+    public void onCloseGroupResult(ConfirmRequest response) {
         try {
 
-            JsonObject result = gson.fromJson(response.getBody(), JsonObject.class);
-            if (Global.isSuccess(result)) {
+            JsonObject result = gson.fromJson(response.getResponseBody(), JsonObject.class);
+            if (AppUtils2.isSuccess(result)) {
                 // On a successful close the status is set to 0 and the header, title bar and icon
                 // switch to the closed look. Without a loaded combDetail only success is assumed
                 // and nothing changes.
@@ -4593,13 +4580,13 @@ public class GroupDetailFrag extends BaseFragment {
                 }
 
             } else {
-                Global.showResponseError(result, "网络错误，请稍后重试！", resources.getString(2131755537), 0);
+                AppUtils2.showResponseError(result, "网络错误，请稍后重试！", resources.getString(2131755537), 0);
             }
 
 
         } catch (Exception e) {
             Toast.makeText(activity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            Logger.logException(resources.getString(2131755537) + e.getMessage(), e, true);
+            AppLog.logException(resources.getString(2131755537) + e.getMessage(), e, true);
         }
     }
 
@@ -4625,10 +4612,10 @@ public class GroupDetailFrag extends BaseFragment {
      * treated as done, so the early return skips updateYcbzIcons. Only the failure and exception
      * paths fall through to refresh the icons from the unchanged ycbz.
      */
-    public void onTopToggled(NetResponse response) {
+    public void onTopToggled(ConfirmRequest response) {
         try {
-            JsonObject result = gson.fromJson(response.getBody(), JsonObject.class);
-            if (Global.isSuccess(result)) {
+            JsonObject result = gson.fromJson(response.getResponseBody(), JsonObject.class);
+            if (AppUtils2.isSuccess(result)) {
                 // Both 0 and -1 count as the "not topped" state, so either one switches to 1. Any
                 // other value changes nothing, but the title bar is still updated.
                 if (combDetail.getYcbz() == 0 || combDetail.getYcbz() == -1) {
@@ -4649,13 +4636,13 @@ public class GroupDetailFrag extends BaseFragment {
                 return;
 
             } else {
-                Global.showResponseError(result, "网络错误，请稍后重试！", resources.getString(2131755668), 0);
+                AppUtils2.showResponseError(result, "网络错误，请稍后重试！", resources.getString(2131755668), 0);
             }
 
 
         } catch (Exception e) {
             Toast.makeText(activity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            Logger.logException(resources.getString(2131755668) + e.getMessage(), e, true);
+            AppLog.logException(resources.getString(2131755668) + e.getMessage(), e, true);
         }
 
         updateYcbzIcons();
@@ -4668,13 +4655,13 @@ public class GroupDetailFrag extends BaseFragment {
         Map<String, Object> jsonParam = new HashMap<>();
         jsonParam.put("close", 1);
         jsonParam.put("combId", combDetail.getId());
-        jsonParam.put("token", Global.token);
+        jsonParam.put("token", AppUtils2.token);
         Map<String, String> params = new HashMap<>();
-        params.put(Global.PARAMS_KEY, gson.toJson(jsonParam));
-        params.put(Global.ACTION_CODE_KEY, UserActionCode.RequestActionCode.CLOSE_GROUP_GROUP_DETAIL_FRAG.requestActionCode);
-        postRequest("/simulationComb/updateSimulationComb.do", params, null, new Response.Listener<NetResponse>() {
+        params.put(AppUtils2.PARAMS_KEY, gson.toJson(jsonParam));
+        params.put(AppUtils2.ACTION_CODE_KEY, UserActionCode.RequestActionCode.CLOSE_GROUP_GROUP_DETAIL_FRAG.requestActionCode);
+        postRequest("/simulationComb/updateSimulationComb.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
-            public void onResponse(NetResponse response) {
+            public void onResponse(ConfirmRequest response) {
                 GroupDetailFrag.this.onCloseGroupResult(response);
                 // The refresh starts after every response, including ones where the server
                 // reported failure, so the page is reloaded from the server either way.
@@ -4692,20 +4679,633 @@ public class GroupDetailFrag extends BaseFragment {
      * A failure shows the server text from MESSAGE_KEY. If that key is absent the lookup throws
      * and the catch branch shows the toast instead.
      */
-    public void onOperationResult(NetResponse response) {
+    public void onOperationResult(ConfirmRequest response) {
         try {
-            JsonObject result = gson.fromJson(response.getBody(), JsonObject.class);
-            if (Global.isSuccess(result)) {
+            JsonObject result = gson.fromJson(response.getResponseBody(), JsonObject.class);
+            if (AppUtils2.isSuccess(result)) {
                 Toast.makeText(activity, 2131756617, Toast.LENGTH_SHORT).show();
             } else {
-                String error = result.get(Global.MESSAGE_KEY).getAsString();
+                String error = result.get(AppUtils2.MESSAGE_KEY).getAsString();
                 Toast.makeText(activity, activity.getResources().getString(2131755697) + error, Toast.LENGTH_SHORT).show();
-                Logger.logMessage(activity.getResources().getString(2131755697) + error, true);
+                AppLog.logMessage(activity.getResources().getString(2131755697) + error, true);
             }
         } catch (Exception e) {
             String message = e.getMessage();
             Toast.makeText(activity, activity.getResources().getString(2131756617) + message, Toast.LENGTH_SHORT).show();
-            Logger.logException(activity.getResources().getString(2131755697) + e.getMessage(), e, true);
+            AppLog.logException(activity.getResources().getString(2131755697) + e.getMessage(), e, true);
+        }
+    }
+
+    // ---- accessors used by the listeners and runnables above ----
+    // Display logs of the timed modules, and shown flags of the flag-based ones (bindScrollListeners).
+    public PageActionLogInfo simulateCompLog;
+    public PageActionLogInfo earningsTrendLog;
+    public PageActionLogInfo componentLog;
+    public PageActionLogInfo rankLog;
+    public boolean contriThreeShown = false;
+    public boolean contriThreeLogEnabled = true;
+    public boolean relevantInfoShown = false;
+    public boolean transferShown = false;
+    public boolean authorDynamicsShown = false;
+
+    public static GroupAuthorDynamicsView accessAuthorDynamicsView(GroupDetailFrag frag) {
+        return frag.authorDynamicsView;
+    }
+
+    public static SimulationCombDetailInfo accessCombDetail(GroupDetailFrag frag) {
+        return frag.combDetail;
+    }
+
+    public static SimulationCombDetailInfo getCombDetail(GroupDetailFrag frag) {
+        return frag.combDetail;
+    }
+
+    public static PageActionLogInfo accessComponentLog(GroupDetailFrag frag) {
+        return frag.componentLog;
+    }
+
+    public static void setComponentLog(GroupDetailFrag frag, PageActionLogInfo log) {
+        frag.componentLog = log;
+    }
+
+    public static PageActionLogInfo accessEarningsTrendLog(GroupDetailFrag frag) {
+        return frag.earningsTrendLog;
+    }
+
+    public static void setEarningsTrendLog(GroupDetailFrag frag, PageActionLogInfo log) {
+        frag.earningsTrendLog = log;
+    }
+
+    public static PageActionLogInfo accessRankLog(GroupDetailFrag frag) {
+        return frag.rankLog;
+    }
+
+    public static void setRankLog(GroupDetailFrag frag, PageActionLogInfo log) {
+        frag.rankLog = log;
+    }
+
+    public static PageActionLogInfo accessSimulateCompLog(GroupDetailFrag frag) {
+        return frag.simulateCompLog;
+    }
+
+    public static void setSimulateCompLog(GroupDetailFrag frag, PageActionLogInfo log) {
+        frag.simulateCompLog = log;
+    }
+
+    public static FragmentActivity accessComponentLogContext(GroupDetailFrag frag) {
+        return frag.activity;
+    }
+
+    public static FragmentActivity accessEarningsLogContext(GroupDetailFrag frag) {
+        return frag.activity;
+    }
+
+    public static FragmentActivity accessRankLogContext(GroupDetailFrag frag) {
+        return frag.activity;
+    }
+
+    public static FragmentActivity accessSimulateLogContext(GroupDetailFrag frag) {
+        return frag.activity;
+    }
+
+    public static FragmentActivity getAllCellActivity(GroupDetailFrag frag) {
+        return frag.activity;
+    }
+
+    public static FragmentActivity getEventActivity(GroupDetailFrag frag) {
+        return frag.activity;
+    }
+
+    public static FragmentActivity getInsuranceActivity(GroupDetailFrag frag) {
+        return frag.activity;
+    }
+
+    public static FragmentActivity getOtherCellActivity(GroupDetailFrag frag) {
+        return frag.activity;
+    }
+
+    public static FragmentActivity getPrivateFundActivity(GroupDetailFrag frag) {
+        return frag.activity;
+    }
+
+    public static FragmentActivity getPublicFundActivity(GroupDetailFrag frag) {
+        return frag.activity;
+    }
+
+    public static FragmentActivity getSecuTraderActivity(GroupDetailFrag frag) {
+        return frag.activity;
+    }
+
+    public static FragmentActivity getCurrentActivity(GroupDetailFrag frag) {
+        return frag.activity;
+    }
+
+    public static FragmentActivity getAttachedActivity(GroupDetailFrag frag) {
+        return frag.activity;
+    }
+
+    public static FragmentActivity getOwnerActivity(GroupDetailFrag frag) {
+        return frag.activity;
+    }
+
+    public static FragmentActivity getHostActivity(GroupDetailFrag frag) {
+        return frag.activity;
+    }
+
+    public static Resources getFragResources(GroupDetailFrag frag) {
+        return frag.resources;
+    }
+
+    public static Resources getHostResources(GroupDetailFrag frag) {
+        return frag.resources;
+    }
+
+    public static GroupContriThreeView accessContriThreeView(GroupDetailFrag frag) {
+        return frag.contriThreeView;
+    }
+
+    public static CtrRelativeLayout accessCtrContainer(GroupDetailFrag frag) {
+        return frag.ctrContainer;
+    }
+
+    public static RelativeLayout accessHeaderLayout(GroupDetailFrag frag) {
+        return frag.headerLayout;
+    }
+
+    public static LinearLayout accessLogicLayout(GroupDetailFrag frag) {
+        return frag.logicLayout;
+    }
+
+    public static GroupShouYiAreaView accessProfitAreaView(GroupDetailFrag frag) {
+        return frag.profitAreaView;
+    }
+
+    public static GroupShouYiAreaView getProfitAreaView(GroupDetailFrag frag) {
+        return frag.profitAreaView;
+    }
+
+    public static GroupRelevantInformationView accessRelevantInfoView(GroupDetailFrag frag) {
+        return frag.relevantInfoView;
+    }
+
+    public static GroupTransferView accessTransferView(GroupDetailFrag frag) {
+        return frag.transferView;
+    }
+
+    public static Rect accessVisibleRect(GroupDetailFrag frag) {
+        return frag.visibleRect;
+    }
+
+    public static boolean isContriThreeShown(GroupDetailFrag frag) {
+        return frag.contriThreeShown;
+    }
+
+    public static void setContriThreeShown(GroupDetailFrag frag, boolean shown) {
+        frag.contriThreeShown = shown;
+    }
+
+    public static boolean isContriThreeLogEnabled(GroupDetailFrag frag) {
+        return frag.contriThreeLogEnabled;
+    }
+
+    public static boolean isRelevantInfoShown(GroupDetailFrag frag) {
+        return frag.relevantInfoShown;
+    }
+
+    public static void setRelevantInfoShown(GroupDetailFrag frag, boolean shown) {
+        frag.relevantInfoShown = shown;
+    }
+
+    public static boolean isTransferShown(GroupDetailFrag frag) {
+        return frag.transferShown;
+    }
+
+    public static void setTransferShown(GroupDetailFrag frag, boolean shown) {
+        frag.transferShown = shown;
+    }
+
+    public static boolean isAuthorDynamicsShown(GroupDetailFrag frag) {
+        return frag.authorDynamicsShown;
+    }
+
+    public static void setAuthorDynamicsShown(GroupDetailFrag frag, boolean shown) {
+        frag.authorDynamicsShown = shown;
+    }
+
+    public static PageActionLogInfo createPageActionLog(GroupDetailFrag frag, int actionType, String pageNo, String compCode, String elementStr) {
+        return frag.buildActionLog(actionType, pageNo, compCode, elementStr);
+    }
+
+    public static PageActionLogInfo buildActionLog(GroupDetailFrag frag, String resourceId, String compCode, String elementStr) {
+        return frag.buildResourceActionLog(resourceId, compCode, elementStr);
+    }
+
+    public static void dispatchDownloadUrlLoaded(GroupDetailFrag frag, ConfirmRequest response) {
+        frag.onDownloadUrlLoaded(response);
+    }
+
+    public static void dispatchDownloadUrlFailed(GroupDetailFrag frag, VolleyError error) {
+        frag.showLoadErrorTip(error);
+    }
+
+    public static AlertDialog getAlertDialog(GroupDetailFrag frag) {
+        return frag.alertDialog;
+    }
+
+    public static AlertDialog getLogicDialog(GroupDetailFrag frag) {
+        return frag.dialog;
+    }
+
+    public static AlertDialog getTipDialog(GroupDetailFrag frag) {
+        return frag.dialog;
+    }
+
+    public static void setTipShowing(GroupDetailFrag frag, boolean showing) {
+        frag.tipShowing = showing;
+    }
+
+    public static AutoReduceView getAutoReduceView(GroupDetailFrag frag) {
+        return frag.autoReduceView;
+    }
+
+    public static CustomBenchDialog getBenchDialog(GroupDetailFrag frag) {
+        return frag.benchDialog;
+    }
+
+    public static void setBenchDialog(GroupDetailFrag frag, CustomBenchDialog dialog) {
+        frag.benchDialog = dialog;
+    }
+
+    public static LinearLayout getBottomBarLayout(GroupDetailFrag frag) {
+        return frag.bottomLayout1;
+    }
+
+    public static LinearLayout getShareContentLayout(GroupDetailFrag frag) {
+        return frag.contentLayout;
+    }
+
+    public static long getCombIdLong(GroupDetailFrag frag) {
+        return frag.combId;
+    }
+
+    public static int getCombIdValue(GroupDetailFrag frag) {
+        return frag.groupIndustry;
+    }
+
+    public static String getCombName(GroupDetailFrag frag) {
+        return frag.groupName;
+    }
+
+    public static int getCurrentType(GroupDetailFrag frag) {
+        return frag.currentType;
+    }
+
+    public static void setCurrentType(GroupDetailFrag frag, Integer type) {
+        frag.currentType = type == null ? 0 : type;
+    }
+
+    public static String getDownloadUrl(GroupDetailFrag frag) {
+        return frag.downloadUrl;
+    }
+
+    public static String getEditedGroupName(GroupDetailFrag frag) {
+        return frag.groupName;
+    }
+
+    public static String getOriginalGroupName(GroupDetailFrag frag) {
+        return frag.groupNameCache;
+    }
+
+    public static boolean isGroupNameEdited(GroupDetailFrag frag) {
+        return frag.groupNameCache != null && frag.groupName != null;
+    }
+
+    public static int getGuideType(GroupDetailFrag frag) {
+        return frag.currentTab;
+    }
+
+    public static int getSourceType(GroupDetailFrag frag) {
+        return frag.currentTab;
+    }
+
+    public static long getSourceGroupId(GroupDetailFrag frag) {
+        return frag.combId;
+    }
+
+    public static HorizontalBarChartView getHorizontalBarChart(GroupDetailFrag frag) {
+        return frag.barChart;
+    }
+
+    public static AdPopupDialog getLoadingDialog(GroupDetailFrag frag) {
+        return frag.advDialog;
+    }
+
+    public static void setAutoDismissAdv(GroupDetailFrag frag, boolean autoDismiss) {
+        frag.autoDismissAdv = autoDismiss;
+    }
+
+    public static GroupDetailNearByView getNearByView(GroupDetailFrag frag) {
+        return frag.nearByView;
+    }
+
+    public static SwipeRefreshLayout getRefreshLayout(GroupDetailFrag frag) {
+        return frag.refreshLayout;
+    }
+
+    public static SwipeRefreshLayout getSwipeRefresh(GroupDetailFrag frag) {
+        return frag.refreshLayout;
+    }
+
+    public static CustomScrollView getScrollView(GroupDetailFrag frag) {
+        return frag.contentScrollView;
+    }
+
+    public static void setAppDownloadShown(GroupDetailFrag frag, boolean shown) {
+        frag.appDownloadShown = shown;
+    }
+
+    public static void setShowRefresh(GroupDetailFrag frag, boolean show) {
+        frag.showRefresh = show;
+    }
+
+    public static void setLoading(GroupDetailFrag frag, boolean loading) {
+        frag.refreshFlag = loading;
+    }
+
+    public static void loadDownloadUrl(GroupDetailFrag frag) {
+        frag.requestDetail();
+    }
+
+    public static void requestBenchData(GroupDetailFrag frag) {
+        frag.requestBenchmarkFactors();
+    }
+
+    public static void requestHideComb(GroupDetailFrag frag) {
+        frag.requestHideGroup();
+    }
+
+    public static void requestShowComb(GroupDetailFrag frag) {
+        frag.requestHideGroup();
+    }
+
+    public static void requestChangeStatus(GroupDetailFrag frag) {
+        frag.sendCloseGroupRequest();
+    }
+
+    public static void highlightTypeButton(GroupDetailFrag frag, RadioButton button) {
+        frag.highlightTab(button);
+    }
+
+    public static void subApply(GroupDetailFrag frag, EditText text) {
+        frag.submitInputText(text);
+    }
+
+    public static void refreshComb(GroupDetailFrag frag) {
+        frag.refreshData();
+    }
+
+    public static void onCombListResponse(GroupDetailFrag frag, ConfirmRequest response) {
+        frag.onCombListLoaded(response);
+    }
+
+    public static void onCombListError(GroupDetailFrag frag, VolleyError error) {
+        frag.onGroupFailure(error);
+    }
+
+    public static void onTitleMenuClick(GroupDetailFrag frag, View view) {
+        frag.showOptionDialog();
+    }
+
+    public static void onGuideDismiss(GroupDetailFrag frag) {
+        frag.guideShowing = false;
+    }
+
+    public static void onGuideDismissed(GroupDetailFrag frag) {
+        frag.guideShowing = false;
+    }
+
+    public static void onTextGuideDismissed(GroupDetailFrag frag) {
+        frag.guideShowing = false;
+    }
+
+    public static void showReadGuide(GroupDetailFrag frag) {
+        frag.showContentGuide();
+    }
+
+    public static void runDelayedTask(GroupDetailFrag frag) {
+        frag.showTitleGuide();
+    }
+
+    // Yield toggle of the header (cumulative / since inception), the expand state of the indicator
+    // rows, the rank tab and the views bound in bindViews.
+    public boolean shouXian = false;
+    // The tip dialog (dismissRunnable) and the guide overlays currently on screen.
+    public boolean tipShowing = false;
+    public boolean guideShowing = false;
+    public boolean collapsed = true;
+    public int selectedTab = 0;
+    public TextView yieldValueText;
+    public TextView yieldLabelText;
+    public TextView lowPriceText;
+    public RefreshCallbackManager callbackManager;
+
+    /** Defaults that must exist before any view is bound or any listener runs. */
+    public final void initDefaults() {
+        if (visibleRect == null) {
+            visibleRect = new Rect();
+        }
+        shouXian = false;
+        collapsed = true;
+        selectedTab = 0;
+    }
+
+    /** Views of the page that initViews does not look up itself. */
+    public final void bindViews() {
+        yieldValueText = (TextView) findView(R.id.tv_group_detail_yield_value);
+        yieldLabelText = (TextView) findView(R.id.tv_group_detail_yield_label);
+        lowPriceText = (TextView) findView(R.id.tv_group_detail_low_price);
+    }
+
+    /** A logic message handed in by the opening page is shown once the detail has loaded. */
+    public final void initLogicDialog() {
+        hasPendingTarget = !TextUtils.isEmpty(logicDialogMessage);
+    }
+
+    /** After a log-in or log-out the detail is loaded again for the new user. */
+    public final void onLoginChanged() {
+        refreshData();
+    }
+
+    public final void resetAutoSubscribe() {
+        autoSubscribe = false;
+    }
+
+    public final void showAnalysisLayer() {
+        overlayView.setVisibility(View.VISIBLE);
+    }
+
+    public final void closeOverlay() {
+        overlayView.setVisibility(View.GONE);
+    }
+
+    /** Opens the advert's target (an app:// code or a web page). */
+    public final void showAdvDetail() {
+        if (advInfo != null && !TextUtils.isEmpty(advInfo.getFunctionUrl())) {
+            app.parser.AppRouter.open(activity, advInfo.getFunctionUrl(), "");
+        }
+    }
+
+    /** The page counts as read once per visit; onBack returns it as "needAddReadCount". */
+    public final void addReadCount() {
+        if (!readCountAdded) {
+            readCountAdded = true;
+            addReadCount = true;
+        }
+    }
+
+    public final void handleViewClick(View view) {
+        if (view == shareIcon || view == shareLayout) {
+            onShareClick(view);
+        }
+    }
+
+    /** Answer of hideSimulationComb: the hidden flag flips and the icons follow. */
+    public void onHideGroupResult(ConfirmRequest response) {
+        try {
+            JsonObject result = gson.fromJson(response.getResponseBody(), JsonObject.class);
+            if (AppUtils2.isSuccess(result)) {
+                if (combDetail != null) {
+                    combDetail.setYcbz(combDetail.getYcbz() == 1 ? 0 : 1);
+                }
+                updateYcbzIcons();
+            } else {
+                Toast.makeText(activity, resources.getString(2131756617), Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e) {
+            AppLog.logException(resources.getString(2131756617) + e.getMessage(), e, true);
+        }
+    }
+
+    public static void openAssetLabel(GroupDetailFrag frag, String labelId, String labelName) {
+        frag.logElementClick(labelId, labelName);
+    }
+
+    /** Closed portfolios show a tip in the status line. */
+    public static void setClosedTip(GroupDetailFrag frag, String tip) {
+        if (frag.statusText != null) {
+            frag.statusText.setText(tip);
+            frag.statusText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Shares the captured detail image through WeChat. */
+    public static void shareContent(GroupDetailFrag frag, View anchor, int shareType, long themeId, String title,
+                                    String text, String url, long timestamp, String imageUrl, Bitmap bitmap,
+                                    String bitmapBase64, long resourceId, String extra) {
+        if (bitmap == null) {
+            return;
+        }
+        if (AppUtils2.weChat == null) {
+            AppUtils2.weChat = new com.fenveto.common.share.MWeiChat(frag.activity, true);
+        }
+        if (AppUtils2.weChat.isWeChatInstalled()) {
+            AppUtils2.weChat.shareImage(bitmap, null, 0);
+        } else {
+            Toast.makeText(frag.activity, R.string.dialog_not_install_weichat, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** After a like, follow or push change the buttons show the new state. */
+    public static void onRecordStateSaved(GroupDetailFrag frag) {
+        frag.updateActionButtons();
+    }
+
+    /** The author's latest publication is shown in the author dynamics module. */
+    public static void onPublishedListResponse(GroupDetailFrag frag, ConfirmRequest response) {
+        try {
+            JsonObject result = frag.gson.fromJson(response.getResponseBody(), JsonObject.class);
+            if (AppUtils2.isSuccess(result) && frag.authorDynamicsView != null) {
+                frag.authorDynamicsView.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception e) {
+            AppLog.logException("getPublishedMeList " + e.getMessage(), e, false);
+        }
+    }
+
+    public static void showNoPermissionTip(GroupDetailFrag frag) {
+        Toast.makeText(frag.activity, "暂无权限", Toast.LENGTH_SHORT).show();
+    }
+
+    public static void onAssessRuleNoAuthority(GroupDetailFrag frag) {
+        showNoPermissionTip(frag);
+    }
+
+    /** Joining (subscribing to) the portfolio. */
+    public static void handleJoinClick(GroupDetailFrag frag) {
+        frag.onSubscribeClick();
+    }
+
+    /** The apply-for-authorization dialog opens next; open dialogs of this page close first. */
+    public static void handleApplyAuthClick(GroupDetailFrag frag) {
+        if (frag.alertDialog != null && frag.alertDialog.isShowing()) {
+            frag.alertDialog.dismiss();
+        }
+    }
+
+    /** The close-portfolio confirmation passed the authority check. */
+    public static void continueAfterAuthority(GroupDetailFrag frag) {
+        frag.sendCloseGroupRequest();
+    }
+
+    public static void openNearByView(GroupDetailFrag frag, GroupDetailNearByView view) {
+        frag.scrollToView(view);
+    }
+
+    public static void showNearByGuide(GroupDetailFrag frag, GroupDetailNearByView view) {
+        frag.scrollToView(view);
+    }
+
+    /** A rank type tab was picked: the rank chart loads for it. */
+    public static void onTypeChanged(GroupDetailFrag frag, int type) {
+        frag.requestColRank(type);
+    }
+
+    public static VTitleBar getTitleBar(GroupDetailFrag frag) {
+        return frag.titleBar;
+    }
+
+    public static void refreshData(GroupDetailFrag frag) {
+        frag.refreshData();
+    }
+
+    /** Benchmark factors of the portfolio's industry: the dialog opens once they have arrived. */
+    public final void onBenchmarkFactorsLoaded(ConfirmRequest response) {
+        try {
+            JsonObject jo = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
+            if (AppUtils2.isSuccess(jo) && jo.has(AppUtils2.DATA_KEY) && jo.get(AppUtils2.DATA_KEY).isJsonArray()) {
+                List<IndustryDetailInfo> list = JsonUtils.parseList(jo.get(AppUtils2.DATA_KEY).toString(), IndustryDetailInfo.class);
+                if (list != null && list.size() > 0 && benchDialog != null) {
+                    benchDialog.setIndustries(list);
+                    benchDialog.show();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Contests the user has finished: the remind dialog lists them once. */
+    public final void onRemindResult(ConfirmRequest response) {
+        try {
+            JsonObject jo = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
+            if (AppUtils2.isSuccess(jo) && jo.has(AppUtils2.DATA_KEY) && jo.get(AppUtils2.DATA_KEY).isJsonArray()) {
+                finishJoinGameTips = JsonUtils.parseList(jo.get(AppUtils2.DATA_KEY).toString(), FinishJoinGameTipEntity.class);
+                if (finishJoinGameTips != null && finishJoinGameTips.size() > 0) {
+                    showJoinGameRemind2();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -15,7 +15,7 @@ import com.fenveto.common.entity.GroupDetailNewInfo;
 import com.fenveto.common.entity.PageActionLogInfo;
 import com.fenveto.module.mine.dialog.EquityDialog;
 
-import app.core.common.util.AppUtil;
+import app.parser.AppUtils2;
 
 /**
  * Header view whose equity button does nothing until setGroupDetail supplies data.
@@ -74,7 +74,7 @@ public class GroupDownloadReportView extends LinearLayout {
                 pageActionLogInfo.compCode = "simulateCombCombResultsAttrComp";
                 pageActionLogInfo.resourceId = groupDetail.getCombId() + "_6";
                 pageActionLogInfo.clickElementStr = "self";
-                AppUtil.logPageAction(context, pageActionLogInfo);
+                AppUtils2.logPageAction(context, pageActionLogInfo);
                 // The dialog is built once and reused on later clicks, with the latest group
                 // detail set each time.
                 if (equityDialog == null)

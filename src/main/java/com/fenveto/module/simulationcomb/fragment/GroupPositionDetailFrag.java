@@ -259,12 +259,12 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
                             Bundle bundle = new Bundle();
                             bundle.putInt("key_code", groupInfo.getIndustryCode());// 行业编码
                             bundle.putString("key_name", groupInfo.getIndustryName());// 行业名称
-                            bundle.putInt(GroupStockTunePositionFrag.KEY_ENTRY_TYPE, 1);
-                            bundle.putDouble(GroupStockTunePositionFrag.KEY_TOTAL_ASSET, initTotal);
-                            bundle.putDouble(GroupStockTunePositionFrag.KEY_STOCK_VALUE, initStock);
-                            bundle.putDouble(GroupStockTunePositionFrag.KEY_CASH_VALUE, initCash);
-                            bundle.putDouble(GroupStockTunePositionFrag.KEY_POSITION_RATIO, initChiCangRatio);
-                            bundle.putFloat(GroupStockTunePositionFrag.KEY_FOREIGN_POSITION_RATE, sumForeignPositionRate());
+                            bundle.putInt(GroupStockTunePositionFrag.keyPositionPageSource, 1);
+                            bundle.putDouble(GroupStockTunePositionFrag.keyPositionTotalMv, initTotal);
+                            bundle.putDouble(GroupStockTunePositionFrag.keyPositionPositionMv, initStock);
+                            bundle.putDouble(GroupStockTunePositionFrag.keyPositionCash, initCash);
+                            bundle.putDouble(GroupStockTunePositionFrag.keyPositionPositionRate, initChiCangRatio);
+                            bundle.putFloat(GroupStockTunePositionFrag.keyGroupDetailCurrentPercent, sumForeignPositionRate());
                             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
                             IndustryRankFrag industryRankFrag = new IndustryRankFrag();
                             industryRankFrag.setGroupDetail(groupInfo);
@@ -328,7 +328,7 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
                     }
                     for (int i = 0; i < data.size(); i++) {
                         JsonObject groupPosJson = data.get(i).getAsJsonObject();
-                        infos.add(JsonEntityParser.getInstance().parseGroupPosition(groupPosJson, response != null ? response.getRequestTag() : ""));
+                        infos.add(JsonEntityParser.getInstance().parseGroupPosition(groupPosJson, response != null ? response.getRequestUrl() : ""));
                     }
                     if (null != detailPositions) {
                         detailPositions.clear();
@@ -581,29 +581,29 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("key_have_action_log_info", pageActionLogInfo);
 
-                bundle.putLong(GroupStockTunePositionFrag.KEY_COMB_ID, groupInfo.getCombId());// 组合ID
-                bundle.putParcelable(GroupStockTunePositionFrag.KEY_STOCK_DETAIL, clone);// 卖出的股票的详情
-                bundle.putInt(GroupStockTunePositionFrag.KEY_TRADE_DIRECTION, -1);// 买卖标志
-                bundle.putInt(GroupStockTunePositionFrag.KEY_ENTRY_TYPE, 1);// 调仓入口标识
+                bundle.putLong(GroupStockTunePositionFrag.keyPositionGroupId, groupInfo.getCombId());// 组合ID
+                bundle.putParcelable(GroupStockTunePositionFrag.keyPositionStockData, clone);// 卖出的股票的详情
+                bundle.putInt(GroupStockTunePositionFrag.keyPositionChangeType, -1);// 买卖标志
+                bundle.putInt(GroupStockTunePositionFrag.keyPositionPageSource, 1);// 调仓入口标识
                 bundle.putInt(GroupStockTunePositionFrag.KEY_SORT_FLAG, 0);
                 // The total, stock and cash values go in as strings while the ratio goes in as a
                 // double. The tune page reads each key with the matching getter, so changing a put
                 // type here breaks that read.
-                bundle.putString(GroupStockTunePositionFrag.KEY_TOTAL_ASSET, "" + initTotal);// 总资产
-                bundle.putString(GroupStockTunePositionFrag.KEY_STOCK_VALUE, "" + initStock);// 股票市值
-                bundle.putString(GroupStockTunePositionFrag.KEY_CASH_VALUE, "" + initCash);// 现金
-                bundle.putDouble(GroupStockTunePositionFrag.KEY_POSITION_RATIO, initChiCangRatio);// 总仓位
+                bundle.putString(GroupStockTunePositionFrag.keyPositionTotalMv, "" + initTotal);// 总资产
+                bundle.putString(GroupStockTunePositionFrag.keyPositionPositionMv, "" + initStock);// 股票市值
+                bundle.putString(GroupStockTunePositionFrag.keyPositionCash, "" + initCash);// 现金
+                bundle.putDouble(GroupStockTunePositionFrag.keyPositionPositionRate, initChiCangRatio);// 总仓位
                 bundle.putInt(GroupStockTunePositionFrag.KEY_FROM, 1);
-                bundle.putInt(GroupStockTunePositionFrag.KEY_EXCELLENT_FLAG, groupInfo.getExcellentFlag());
-                bundle.putInt(GroupStockSearchFrag.KEY_INDUSTRY_CODE, groupInfo.getIndustryCode());//行业code
-                bundle.putString(GroupStockSearchFrag.KEY_INDUSTRY_NAME, groupInfo.getIndustryName());//行业名
-                bundle.putInt(GroupStockTunePositionFrag.KEY_CHECK_FLAG, groupInfo.getCheckFlag());
-                bundle.putInt(GroupStockTunePositionFrag.KEY_MARKET_TYPE, clone.getMarketType());//证券所属市场
-                bundle.putString(GroupStockTunePositionFrag.KEY_EXPIRING_DATE, clone.getExpiringDate());//到期日
-                bundle.putString(GroupStockTunePositionFrag.KEY_INDUSTRY_NAME, groupInfo.getIndustryName());//行业名
-                bundle.putFloat(GroupStockTunePositionFrag.KEY_FOREIGN_POSITION_RATE, sumForeignPositionRate());
-                bundle.putInt(GroupStockTunePositionFrag.KEY_HIDE_FLAG, groupInfo.getHideFlag());
-                bundle.putInt(GroupStockTunePositionFrag.KEY_SHORT_SELLING, shortSelling);
+                bundle.putInt(GroupStockTunePositionFrag.keyGroupExcellent, groupInfo.getExcellentFlag());
+                bundle.putInt(GroupStockSearchFrag.KEY_STOCK_INDUSTRY_CODE, groupInfo.getIndustryCode());//行业code
+                bundle.putString(GroupStockSearchFrag.KEY_STOCK_INDUSTRY_NAME, groupInfo.getIndustryName());//行业名
+                bundle.putInt(GroupStockTunePositionFrag.keyPositionCheckFlag, groupInfo.getCheckFlag());
+                bundle.putInt(GroupStockTunePositionFrag.keyGroupStockMarketType, clone.getMarketType());//证券所属市场
+                bundle.putString(GroupStockTunePositionFrag.keyGroupStockExpiringDate, clone.getExpiringDate());//到期日
+                bundle.putString(GroupStockTunePositionFrag.keyGroupDetailIndustryName, groupInfo.getIndustryName());//行业名
+                bundle.putFloat(GroupStockTunePositionFrag.keyGroupDetailCurrentPercent, sumForeignPositionRate());
+                bundle.putInt(GroupStockTunePositionFrag.keyGroupHideFlag, groupInfo.getHideFlag());
+                bundle.putInt(GroupStockTunePositionFrag.keyGroupShortSellingFlag, shortSelling);
                 setSavedArgs(bundle);
 
                 WYResearchActivity.instance.replaceFragmentWithAnim(new GroupStockTunePositionFrag(), AppUtils2.ANIM_SLIDE_UP);
@@ -672,8 +672,8 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
                             // If several menu entries match, the last one wins. Nothing happens
                             // when no entry matches or its URL is empty.
                             for (int i = 0; i < AppUtils2.menuList.size(); i++) {
-                                if (AppUtils2.menuList.get(i).name.equals("MXCombDetail_Identifier_tcjl")) {
-                                    strUrl = AppUtils2.menuList.get(i).mMoreObjInfo.functionUrl;
+                                if (((com.fenveto.common.entity.H14PageData) AppUtils2.menuList.get(i)).name.equals("MXCombDetail_Identifier_tcjl")) {
+                                    strUrl = ((com.fenveto.common.entity.H14PageData) AppUtils2.menuList.get(i)).mMoreObjInfo.functionUrl;
                                 }
                             }
                             if (null != strUrl && strUrl.length() > 0) {
@@ -1101,22 +1101,22 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("key_have_action_log_info", pageActionLogInfo);
 
-                            bundle.putLong(GroupStockTunePositionFrag.KEY_COMB_ID, groupInfo.getCombId());// 组合ID
-                            bundle.putInt(GroupStockTunePositionFrag.KEY_ENTRY_TYPE, 1);// 调仓入口标识
-                            bundle.putString(GroupStockTunePositionFrag.KEY_TOTAL_ASSET, "" + initTotal);// 总资产
-                            bundle.putString(GroupStockTunePositionFrag.KEY_STOCK_VALUE, "" + initStock);// 股票总市值
-                            bundle.putString(GroupStockTunePositionFrag.KEY_CASH_VALUE, "" + initCash);// 现金
-                            bundle.putDouble(GroupStockTunePositionFrag.KEY_POSITION_RATIO, initChiCangRatio);// 持仓总比例
-                            bundle.putInt(GroupStockSearchFrag.KEY_INDUSTRY_CODE, groupInfo.getIndustryCode());//行业code
-                            bundle.putInt(GroupStockSearchFrag.KEY_INDUSTRY_TYPE, groupInfo.getIndustryType());//行业类型
-                            bundle.putString(GroupStockSearchFrag.KEY_INDUSTRY_NAME, groupInfo.getIndustryName());//行业名
-                            bundle.putFloat(GroupStockTunePositionFrag.KEY_FOREIGN_POSITION_RATE, sumForeignPositionRate());
-                            bundle.putParcelableArrayList(GroupStockSearchFrag.KEY_POSITION_LIST, detailPositions);//持仓信息列表
-                            bundle.putInt(GroupStockTunePositionFrag.KEY_CHECK_FLAG, groupInfo.getCheckFlag());
-                            bundle.putInt(GroupStockTunePositionFrag.KEY_EXCELLENT_FLAG, groupInfo.getExcellentFlag());
-                            bundle.putInt(GroupStockTunePositionFrag.KEY_INDUSTRY_TYPE, industryType);
-                            bundle.putInt(GroupStockTunePositionFrag.KEY_HIDE_FLAG, groupInfo.getHideFlag());
-                            bundle.putInt(GroupStockTunePositionFrag.KEY_SHORT_SELLING, shortSelling);
+                            bundle.putLong(GroupStockTunePositionFrag.keyPositionGroupId, groupInfo.getCombId());// 组合ID
+                            bundle.putInt(GroupStockTunePositionFrag.keyPositionPageSource, 1);// 调仓入口标识
+                            bundle.putString(GroupStockTunePositionFrag.keyPositionTotalMv, "" + initTotal);// 总资产
+                            bundle.putString(GroupStockTunePositionFrag.keyPositionPositionMv, "" + initStock);// 股票总市值
+                            bundle.putString(GroupStockTunePositionFrag.keyPositionCash, "" + initCash);// 现金
+                            bundle.putDouble(GroupStockTunePositionFrag.keyPositionPositionRate, initChiCangRatio);// 持仓总比例
+                            bundle.putInt(GroupStockSearchFrag.KEY_STOCK_INDUSTRY_CODE, groupInfo.getIndustryCode());//行业code
+                            bundle.putInt(GroupStockSearchFrag.KEY_COMB_INDUSTRY_TYPE, groupInfo.getIndustryType());//行业类型
+                            bundle.putString(GroupStockSearchFrag.KEY_STOCK_INDUSTRY_NAME, groupInfo.getIndustryName());//行业名
+                            bundle.putFloat(GroupStockTunePositionFrag.keyGroupDetailCurrentPercent, sumForeignPositionRate());
+                            bundle.putParcelableArrayList(GroupStockSearchFrag.KEY_STOCK_DATA_LIST, detailPositions);//持仓信息列表
+                            bundle.putInt(GroupStockTunePositionFrag.keyPositionCheckFlag, groupInfo.getCheckFlag());
+                            bundle.putInt(GroupStockTunePositionFrag.keyGroupExcellent, groupInfo.getExcellentFlag());
+                            bundle.putInt(GroupStockTunePositionFrag.keyGroupDetailIndustryType, industryType);
+                            bundle.putInt(GroupStockTunePositionFrag.keyGroupHideFlag, groupInfo.getHideFlag());
+                            bundle.putInt(GroupStockTunePositionFrag.keyGroupShortSellingFlag, shortSelling);
                             GroupPositionDetailFrag.this.setSavedArgs(bundle);
                             WYResearchActivity.instance.replaceFragment(new NewGroupStockSearchFrag());
                         }
@@ -1147,21 +1147,21 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("key_have_action_log_info", pageActionLogInfo);
 
-                            bundle.putLong(GroupStockTunePositionFrag.KEY_COMB_ID, groupInfo.getCombId());// 组合ID
-                            bundle.putInt(GroupStockTunePositionFrag.KEY_ENTRY_TYPE, 1);// 调仓入口标识
-                            bundle.putString(GroupStockTunePositionFrag.KEY_TOTAL_ASSET, "" + initTotal);// 总资产
-                            bundle.putString(GroupStockTunePositionFrag.KEY_STOCK_VALUE, "" + initStock);// 股票总市值
-                            bundle.putString(GroupStockTunePositionFrag.KEY_CASH_VALUE, "" + initCash);// 现金
-                            bundle.putDouble(GroupStockTunePositionFrag.KEY_POSITION_RATIO, initChiCangRatio);// 持仓总比例
-                            bundle.putInt(GroupStockSearchFrag.KEY_INDUSTRY_CODE, groupInfo.getIndustryCode());//行业code
-                            bundle.putString(GroupStockSearchFrag.KEY_INDUSTRY_NAME, groupInfo.getIndustryName());//行业名
-                            bundle.putFloat(GroupStockTunePositionFrag.KEY_FOREIGN_POSITION_RATE, sumForeignPositionRate());
-                            bundle.putParcelableArrayList(GroupStockSearchFrag.KEY_POSITION_LIST, detailPositions);//持仓信息列表
-                            bundle.putInt(GroupStockTunePositionFrag.KEY_CHECK_FLAG, groupInfo.getCheckFlag());
-                            bundle.putInt(GroupStockTunePositionFrag.KEY_EXCELLENT_FLAG, groupInfo.getExcellentFlag());
-                            bundle.putInt(GroupStockTunePositionFrag.KEY_INDUSTRY_TYPE, industryType);
-                            bundle.putInt(GroupStockTunePositionFrag.KEY_HIDE_FLAG, groupInfo.getHideFlag());
-                            bundle.putInt(GroupStockTunePositionFrag.KEY_SHORT_SELLING, shortSelling);
+                            bundle.putLong(GroupStockTunePositionFrag.keyPositionGroupId, groupInfo.getCombId());// 组合ID
+                            bundle.putInt(GroupStockTunePositionFrag.keyPositionPageSource, 1);// 调仓入口标识
+                            bundle.putString(GroupStockTunePositionFrag.keyPositionTotalMv, "" + initTotal);// 总资产
+                            bundle.putString(GroupStockTunePositionFrag.keyPositionPositionMv, "" + initStock);// 股票总市值
+                            bundle.putString(GroupStockTunePositionFrag.keyPositionCash, "" + initCash);// 现金
+                            bundle.putDouble(GroupStockTunePositionFrag.keyPositionPositionRate, initChiCangRatio);// 持仓总比例
+                            bundle.putInt(GroupStockSearchFrag.KEY_STOCK_INDUSTRY_CODE, groupInfo.getIndustryCode());//行业code
+                            bundle.putString(GroupStockSearchFrag.KEY_STOCK_INDUSTRY_NAME, groupInfo.getIndustryName());//行业名
+                            bundle.putFloat(GroupStockTunePositionFrag.keyGroupDetailCurrentPercent, sumForeignPositionRate());
+                            bundle.putParcelableArrayList(GroupStockSearchFrag.KEY_STOCK_DATA_LIST, detailPositions);//持仓信息列表
+                            bundle.putInt(GroupStockTunePositionFrag.keyPositionCheckFlag, groupInfo.getCheckFlag());
+                            bundle.putInt(GroupStockTunePositionFrag.keyGroupExcellent, groupInfo.getExcellentFlag());
+                            bundle.putInt(GroupStockTunePositionFrag.keyGroupDetailIndustryType, industryType);
+                            bundle.putInt(GroupStockTunePositionFrag.keyGroupHideFlag, groupInfo.getHideFlag());
+                            bundle.putInt(GroupStockTunePositionFrag.keyGroupShortSellingFlag, shortSelling);
                             GroupPositionDetailFrag.this.setSavedArgs(bundle);
                             WYResearchActivity.instance.replaceFragment(new NewGroupStockSearchFrag());
                         }
@@ -1186,20 +1186,20 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
                     return;
                 }
                 Bundle bundle = new Bundle();
-                bundle.putLong(GroupStockTunePositionFrag.KEY_COMB_ID, groupInfo.getCombId());// 组合ID
-                bundle.putInt(GroupStockTunePositionFrag.KEY_ENTRY_TYPE, 1);// 调仓入口标识
-                bundle.putString(GroupStockTunePositionFrag.KEY_TOTAL_ASSET, "" + initTotal);// 总资产
-                bundle.putString(GroupStockTunePositionFrag.KEY_STOCK_VALUE, "" + initStock);// 股票总市值
-                bundle.putString(GroupStockTunePositionFrag.KEY_CASH_VALUE, "" + initCash);// 现金
-                bundle.putDouble(GroupStockTunePositionFrag.KEY_POSITION_RATIO, initChiCangRatio);// 持仓总比例
-                bundle.putInt(GroupStockSearchFrag.KEY_INDUSTRY_TYPE, groupInfo.getIndustryType());//行业类型
-                bundle.putInt(GroupStockTunePositionFrag.KEY_INDUSTRY_TYPE, industryType);//行业类型
-                bundle.putInt(GroupStockTunePositionFrag.KEY_EXCELLENT_FLAG, groupInfo.getExcellentFlag());
-                bundle.putString(GroupStockTunePositionFrag.KEY_INDUSTRY_NAME, groupInfo.getIndustryName());//行业名
-                bundle.putDouble(GroupStockTunePositionFrag.KEY_MAX_POSITION, maxPosition);// 最大仓位
-                bundle.putDouble(GroupStockTunePositionFrag.KEY_FREEZE_CAPITAL, freezeCombCapital);// 冻结资金
+                bundle.putLong(GroupStockTunePositionFrag.keyPositionGroupId, groupInfo.getCombId());// 组合ID
+                bundle.putInt(GroupStockTunePositionFrag.keyPositionPageSource, 1);// 调仓入口标识
+                bundle.putString(GroupStockTunePositionFrag.keyPositionTotalMv, "" + initTotal);// 总资产
+                bundle.putString(GroupStockTunePositionFrag.keyPositionPositionMv, "" + initStock);// 股票总市值
+                bundle.putString(GroupStockTunePositionFrag.keyPositionCash, "" + initCash);// 现金
+                bundle.putDouble(GroupStockTunePositionFrag.keyPositionPositionRate, initChiCangRatio);// 持仓总比例
+                bundle.putInt(GroupStockSearchFrag.KEY_COMB_INDUSTRY_TYPE, groupInfo.getIndustryType());//行业类型
+                bundle.putInt(GroupStockTunePositionFrag.keyGroupDetailIndustryType, industryType);//行业类型
+                bundle.putInt(GroupStockTunePositionFrag.keyGroupExcellent, groupInfo.getExcellentFlag());
+                bundle.putString(GroupStockTunePositionFrag.keyGroupDetailIndustryName, groupInfo.getIndustryName());//行业名
+                bundle.putDouble(GroupStockTunePositionFrag.keyGroupMaxPosition, maxPosition);// 最大仓位
+                bundle.putDouble(GroupStockTunePositionFrag.keyGroupFreezeValue, freezeCombCapital);// 冻结资金
                 bundle.putSerializable("key_group_detail", groupInfo);// 原始组合对象
-                bundle.putInt(GroupStockTunePositionFrag.KEY_SHORT_SELLING, shortSelling);
+                bundle.putInt(GroupStockTunePositionFrag.keyGroupShortSellingFlag, shortSelling);
 
                 // Each holding is cloned so the batch page edits copies. A holding that fails to
                 // clone is left out of the list passed on.
@@ -1211,7 +1211,7 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
                         e.printStackTrace();
                     }
                 }
-                bundle.putParcelableArrayList(GroupStockSearchFrag.KEY_POSITION_LIST, temp);//持仓信息列表
+                bundle.putParcelableArrayList(GroupStockSearchFrag.KEY_STOCK_DATA_LIST, temp);//持仓信息列表
                 GroupPositionDetailFrag.this.setSavedArgs(bundle);
                 WYResearchActivity.instance.replaceFragment(new GroupBatchTunePositionFrag());
             }
@@ -1223,20 +1223,20 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
                     return;
                 }
                 Bundle bundle = new Bundle();
-                bundle.putLong(GroupStockTunePositionFrag.KEY_COMB_ID, groupInfo.getCombId());// 组合ID
-                bundle.putInt(GroupStockTunePositionFrag.KEY_ENTRY_TYPE, 1);// 调仓入口标识
-                bundle.putString(GroupStockTunePositionFrag.KEY_TOTAL_ASSET, "" + initTotal);// 总资产
-                bundle.putString(GroupStockTunePositionFrag.KEY_STOCK_VALUE, "" + initStock);// 股票总市值
-                bundle.putString(GroupStockTunePositionFrag.KEY_CASH_VALUE, "" + initCash);// 现金
-                bundle.putDouble(GroupStockTunePositionFrag.KEY_POSITION_RATIO, initChiCangRatio);// 持仓总比例
-                bundle.putInt(GroupStockSearchFrag.KEY_INDUSTRY_TYPE, groupInfo.getIndustryType());//行业类型
-                bundle.putInt(GroupStockTunePositionFrag.KEY_INDUSTRY_TYPE, industryType);//行业类型
-                bundle.putInt(GroupStockTunePositionFrag.KEY_EXCELLENT_FLAG, groupInfo.getExcellentFlag());
-                bundle.putString(GroupStockTunePositionFrag.KEY_INDUSTRY_NAME, groupInfo.getIndustryName());//行业名
-                bundle.putDouble(GroupStockTunePositionFrag.KEY_MAX_POSITION, maxPosition);// 最大仓位
-                bundle.putDouble(GroupStockTunePositionFrag.KEY_FREEZE_CAPITAL, freezeCombCapital);// 冻结资金
+                bundle.putLong(GroupStockTunePositionFrag.keyPositionGroupId, groupInfo.getCombId());// 组合ID
+                bundle.putInt(GroupStockTunePositionFrag.keyPositionPageSource, 1);// 调仓入口标识
+                bundle.putString(GroupStockTunePositionFrag.keyPositionTotalMv, "" + initTotal);// 总资产
+                bundle.putString(GroupStockTunePositionFrag.keyPositionPositionMv, "" + initStock);// 股票总市值
+                bundle.putString(GroupStockTunePositionFrag.keyPositionCash, "" + initCash);// 现金
+                bundle.putDouble(GroupStockTunePositionFrag.keyPositionPositionRate, initChiCangRatio);// 持仓总比例
+                bundle.putInt(GroupStockSearchFrag.KEY_COMB_INDUSTRY_TYPE, groupInfo.getIndustryType());//行业类型
+                bundle.putInt(GroupStockTunePositionFrag.keyGroupDetailIndustryType, industryType);//行业类型
+                bundle.putInt(GroupStockTunePositionFrag.keyGroupExcellent, groupInfo.getExcellentFlag());
+                bundle.putString(GroupStockTunePositionFrag.keyGroupDetailIndustryName, groupInfo.getIndustryName());//行业名
+                bundle.putDouble(GroupStockTunePositionFrag.keyGroupMaxPosition, maxPosition);// 最大仓位
+                bundle.putDouble(GroupStockTunePositionFrag.keyGroupFreezeValue, freezeCombCapital);// 冻结资金
                 bundle.putSerializable("key_group_detail", groupInfo);// 原始组合对象
-                bundle.putInt(GroupStockTunePositionFrag.KEY_SHORT_SELLING, shortSelling);
+                bundle.putInt(GroupStockTunePositionFrag.keyGroupShortSellingFlag, shortSelling);
                 // Each holding is cloned as in batchTuneLayout. Any that fail to clone are
                 // dropped.
                 ArrayList<GroupPositionDetailData> temp = new ArrayList<>();
@@ -1247,7 +1247,7 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
                         e.printStackTrace();
                     }
                 }
-                bundle.putParcelableArrayList(GroupStockSearchFrag.KEY_POSITION_LIST, temp);//持仓信息列表
+                bundle.putParcelableArrayList(GroupStockSearchFrag.KEY_STOCK_DATA_LIST, temp);//持仓信息列表
                 GroupPositionDetailFrag.this.setSavedArgs(bundle);
                 WYResearchActivity.instance.replaceFragment(new GroupBatchTunePositionFrag());
             }
@@ -1846,29 +1846,29 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
             Bundle bundle = new Bundle();
             bundle.putSerializable("key_have_action_log_info", pageActionLogInfo);
 
-            bundle.putLong(GroupStockTunePositionFrag.KEY_COMB_ID, groupInfo.getCombId());// 组合ID
-            bundle.putParcelable(GroupStockTunePositionFrag.KEY_STOCK_DETAIL, clone);// 买入的股票的详情
-            bundle.putInt(GroupStockTunePositionFrag.KEY_TRADE_DIRECTION, 1);// 买卖标志
-            bundle.putInt(GroupStockTunePositionFrag.KEY_ENTRY_TYPE, 1);// 调仓入口标识
+            bundle.putLong(GroupStockTunePositionFrag.keyPositionGroupId, groupInfo.getCombId());// 组合ID
+            bundle.putParcelable(GroupStockTunePositionFrag.keyPositionStockData, clone);// 买入的股票的详情
+            bundle.putInt(GroupStockTunePositionFrag.keyPositionChangeType, 1);// 买卖标志
+            bundle.putInt(GroupStockTunePositionFrag.keyPositionPageSource, 1);// 调仓入口标识
             bundle.putInt(GroupStockTunePositionFrag.KEY_SORT_FLAG, 0);
-            bundle.putString(GroupStockTunePositionFrag.KEY_TOTAL_ASSET, "" + initTotal);// 总资产
-            bundle.putString(GroupStockTunePositionFrag.KEY_STOCK_VALUE, "" + initStock);// 股票市值
-            bundle.putString(GroupStockTunePositionFrag.KEY_CASH_VALUE, "" + initCash);// 现金
-            bundle.putDouble(GroupStockTunePositionFrag.KEY_POSITION_RATIO, initChiCangRatio);// 总仓位
+            bundle.putString(GroupStockTunePositionFrag.keyPositionTotalMv, "" + initTotal);// 总资产
+            bundle.putString(GroupStockTunePositionFrag.keyPositionPositionMv, "" + initStock);// 股票市值
+            bundle.putString(GroupStockTunePositionFrag.keyPositionCash, "" + initCash);// 现金
+            bundle.putDouble(GroupStockTunePositionFrag.keyPositionPositionRate, initChiCangRatio);// 总仓位
             bundle.putInt(GroupStockTunePositionFrag.KEY_FROM, 1);
-            bundle.putInt(GroupStockTunePositionFrag.KEY_EXCELLENT_FLAG, groupInfo.getExcellentFlag());
-            bundle.putInt(GroupStockSearchFrag.KEY_INDUSTRY_CODE, groupInfo.getIndustryCode());//行业code
-            bundle.putString(GroupStockSearchFrag.KEY_INDUSTRY_NAME, groupInfo.getIndustryName());//行业名
-            bundle.putInt(GroupStockTunePositionFrag.KEY_CHECK_FLAG, groupInfo.getCheckFlag());
-            bundle.putInt(GroupStockTunePositionFrag.KEY_MARKET_TYPE, clone.getMarketType());//证券所属市场
-            bundle.putString(GroupStockTunePositionFrag.KEY_EXPIRING_DATE, clone.getExpiringDate());//到期日
-            bundle.putString(GroupStockTunePositionFrag.KEY_INDUSTRY_NAME, groupInfo.getIndustryName());//行业名
-            bundle.putFloat(GroupStockTunePositionFrag.KEY_FOREIGN_POSITION_RATE, sumForeignPositionRate());
-            bundle.putInt(GroupStockTunePositionFrag.KEY_INDUSTRY_TYPE, industryType);
-            bundle.putDouble(GroupStockTunePositionFrag.KEY_MAX_POSITION, maxPosition);// 最大仓位
-            bundle.putDouble(GroupStockTunePositionFrag.KEY_FREEZE_CAPITAL, freezeCombCapital);// 冻结资金
-            bundle.putInt(GroupStockTunePositionFrag.KEY_HIDE_FLAG, groupInfo.getHideFlag());
-            bundle.putInt(GroupStockTunePositionFrag.KEY_SHORT_SELLING, shortSelling);
+            bundle.putInt(GroupStockTunePositionFrag.keyGroupExcellent, groupInfo.getExcellentFlag());
+            bundle.putInt(GroupStockSearchFrag.KEY_STOCK_INDUSTRY_CODE, groupInfo.getIndustryCode());//行业code
+            bundle.putString(GroupStockSearchFrag.KEY_STOCK_INDUSTRY_NAME, groupInfo.getIndustryName());//行业名
+            bundle.putInt(GroupStockTunePositionFrag.keyPositionCheckFlag, groupInfo.getCheckFlag());
+            bundle.putInt(GroupStockTunePositionFrag.keyGroupStockMarketType, clone.getMarketType());//证券所属市场
+            bundle.putString(GroupStockTunePositionFrag.keyGroupStockExpiringDate, clone.getExpiringDate());//到期日
+            bundle.putString(GroupStockTunePositionFrag.keyGroupDetailIndustryName, groupInfo.getIndustryName());//行业名
+            bundle.putFloat(GroupStockTunePositionFrag.keyGroupDetailCurrentPercent, sumForeignPositionRate());
+            bundle.putInt(GroupStockTunePositionFrag.keyGroupDetailIndustryType, industryType);
+            bundle.putDouble(GroupStockTunePositionFrag.keyGroupMaxPosition, maxPosition);// 最大仓位
+            bundle.putDouble(GroupStockTunePositionFrag.keyGroupFreezeValue, freezeCombCapital);// 冻结资金
+            bundle.putInt(GroupStockTunePositionFrag.keyGroupHideFlag, groupInfo.getHideFlag());
+            bundle.putInt(GroupStockTunePositionFrag.keyGroupShortSellingFlag, shortSelling);
             setSavedArgs(bundle);
             WYResearchActivity.instance.replaceFragmentWithAnim(new GroupStockTunePositionFrag(), AppUtils2.ANIM_SLIDE_UP);
         } else {

@@ -503,7 +503,7 @@ public class GroupProfitAnalysisFrag extends ResearchBaseFragment
 
                     for (int i = 0; i < infoArr.size(); i++) {
                         info = JsonEntityParser.getInstance().parseProfitAnalysisInfo
-                                ((JsonObject) infoArr.get(i), response.getResponseHeaders());
+                                ((JsonObject) infoArr.get(i), response.getRequestUrl());
 
                         // "--" rows are skipped for the scale. Any other non-numeric text throws
                         // and is caught below, keeping the rows added so far. The sign of the

@@ -89,7 +89,6 @@ import app.parser.JsonEntityParser;
 import app.parser.JsonUtils;
 import app.parser.UserPrefs;
 import app.picker.ResearchBaseFragment;
-import app.research.fragment.GroupDetailFrag;
 import app.research.fragment.GroupStockSearchFrag;
 import app.research.fragment.ReportSearchFrag;
 import app.research.fragment.WebDetailFragment;
@@ -134,6 +133,24 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
     public static String keyPositionGroupId = "key_position_group_id";
     public static String keyPositionIsFromSearch = "key_position_is_from_search";
     public static String keyPositionIsHadPosition = "key_position_is_had_position";
+    // Keys of the stock search pages that open this one (GroupStockSearchFrag, NewGroupStockSearchFrag).
+    public static String KEY_ADD_FLAG = "key_position_add_flag";
+    public static String KEY_ADD_MODE = "key_position_add_mode";
+    public static String KEY_COMB_CODE = "key_position_comb_code";
+    public static String KEY_COMB_NAME = "key_position_comb_name";
+    public static String KEY_COMB_TYPE = "key_position_comb_type";
+    public static String KEY_FLAG = "key_position_flag";
+    public static String KEY_FROM = "key_position_from";
+    public static String KEY_LIMIT_TYPE = "key_position_limit_type";
+    public static String KEY_MAX_RATIO = "key_position_max_ratio";
+    public static String KEY_PAGE_SOURCE = "key_position_page_source";
+    public static String KEY_PRICE = "key_position_price";
+    public static String KEY_SEARCH_TYPE = "key_position_search_type";
+    public static String KEY_SORT_FLAG = "key_position_sort_flag";
+    public static String KEY_SOURCE_ID = "key_position_source_id";
+    public static String KEY_SOURCE_TYPE = "key_position_source_type";
+    public static String KEY_SUB_TYPE = "key_position_sub_type";
+    public static String KEY_TOTAL_VALUE = "key_position_total_value";
 
     public TextView limitTipView;
     public int industryType;
@@ -553,7 +570,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
                     positionDetail = new GroupPositionDetailData();
                 }
                 // Only a non-null parse result updates the fields and views below.
-                positionDetail = JsonEntityParser.parseGroupPositionDetail(obj, request.getRequestTag());
+                positionDetail = JsonEntityParser.parseGroupPositionDetail(obj, request.getRequestUrl());
                 if (positionDetail != null) {
                     totalMarketValue = positionDetail.getTotalMarketValue();
                     marketValueStr = String.valueOf(totalMarketValue);
@@ -704,7 +721,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
                 if (stockVo != null) {
                     stockVo = new StockVo();
                 }
-                stockVo = JsonEntityParser.getInstance().parseStockVo(obj, confirmRequest.getRequestTag());
+                stockVo = JsonEntityParser.getInstance().parseStockVo(obj, confirmRequest.getRequestUrl());
                 if (stockVo.getSecuClass() != 3 && stockVo.getSecuClass() != 51) {
                     stockVo.getSecuClass();
                 }
@@ -1068,8 +1085,8 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
             if (bundle.containsKey(keyPositionGroupId)) {
                 combId = bundle.getLong(keyPositionGroupId);
             }
-            if (bundle.containsKey(GroupDetailFrag.keyIndustryCode)) {
-                industryCode = bundle.getInt(GroupDetailFrag.keyIndustryCode);
+            if (bundle.containsKey(GroupStockSearchFrag.KEY_STOCK_INDUSTRY_CODE)) {
+                industryCode = bundle.getInt(GroupStockSearchFrag.KEY_STOCK_INDUSTRY_CODE);
             }
             if (bundle.containsKey(keyPositionIsHadPosition)) {
                 hadPosition = bundle.getInt(keyPositionIsHadPosition);
@@ -1221,7 +1238,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
     }
 
     public final void sendVoiceFile(File file) {
-        showLoadingText(hostActivity, "正在上传请稍后...");
+        showLoadingMessage(hostActivity, "正在上传请稍后...");
         // The disposable is kept so releaseOnDestroy can cancel an upload that has not finished.
         uploadDisposable = io.reactivex.rxjava3.core.Observable.fromCallable(() -> uploadAudio(file)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onAudioUploaded(response), e -> onAudioUploadError(e));
@@ -2604,7 +2621,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
                             bundle.putString(keyPositionPositionMv, "" + buyValueStr);
                             bundle.putString(keyPositionCash, "" + cashStr);
                             bundle.putDouble(keyPositionPositionRate, positionRate);
-                            bundle.putInt(GroupDetailFrag.keyIndustryType, groupDetail.getIndustryType());
+                            bundle.putInt(GroupStockSearchFrag.KEY_COMB_INDUSTRY_TYPE, groupDetail.getIndustryType());
                             bundle.putInt(keyGroupDetailIndustryType, industryType);
                             bundle.putInt(keyGroupExcellent, groupDetail.getExcellentFlag());
                             bundle.putString(keyGroupDetailIndustryName, groupDetail.getIndustryName());

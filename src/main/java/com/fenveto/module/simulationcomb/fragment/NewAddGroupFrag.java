@@ -1413,7 +1413,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
     }
 
     @Override
-    public void onInputFocusCleared(int position, EditText editText) {
+    public void onQuantityChanged(int position, EditText editText) {
         // A negative position is not a real row, so nothing is committed.
         if (position < 0) {
             return;
@@ -1929,7 +1929,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
     }
 
     public final void requestIndustries() {
-        showLoading(this, hostResources.getString(2131755493), true);
+        showLoadingMessage(this, hostResources.getString(2131755493), true);
         Map<String, Object> params = new HashMap<>();
         params.put("token", AppUtils2.token);
         Map<String, String> postParams = new HashMap<>();

@@ -96,8 +96,8 @@ public class NewGroupStockSearchFrag extends ResearchBaseFragment {
         if (bundle == null) {
             return;
         }
-        if (bundle.containsKey(GroupStockTunePositionFrag.KEY_OPERATE_TYPE)) {
-            operateType = bundle.getInt(GroupStockTunePositionFrag.KEY_OPERATE_TYPE);
+        if (bundle.containsKey(GroupStockTunePositionFrag.keyPositionPageSource)) {
+            operateType = bundle.getInt(GroupStockTunePositionFrag.keyPositionPageSource);
         }
         if (bundle.containsKey(GroupStockTunePositionFrag.KEY_COMB_CODE)) {
             combCode = bundle.getString(GroupStockTunePositionFrag.KEY_COMB_CODE);
@@ -114,8 +114,8 @@ public class NewGroupStockSearchFrag extends ResearchBaseFragment {
         if (bundle.containsKey(GroupStockTunePositionFrag.KEY_SEARCH_TYPE)) {
             searchType = bundle.getInt(GroupStockTunePositionFrag.KEY_SEARCH_TYPE);
         }
-        if (bundle.containsKey(GroupStockTunePositionFrag.KEY_COMB_ID)) {
-            combId = bundle.getLong(GroupStockTunePositionFrag.KEY_COMB_ID);
+        if (bundle.containsKey(GroupStockTunePositionFrag.keyPositionGroupId)) {
+            combId = bundle.getLong(GroupStockTunePositionFrag.keyPositionGroupId);
         }
         // The industry name is read only when an industry code is present. It stays null unless
         // the name is non-empty, in which case the suffix "行业" is appended, e.g. "银行" becomes
@@ -225,11 +225,11 @@ public class NewGroupStockSearchFrag extends ResearchBaseFragment {
                 Toast.makeText(hostActivity, 2131755422, Toast.LENGTH_SHORT).show();
                 return;
             }
-            bundle.putInt(GroupStockTunePositionFrag.KEY_HAS_POSITION, 1);
+            bundle.putInt(GroupStockTunePositionFrag.keyPositionIsHadPosition, 1);
         }
-        bundle.putParcelable(GroupStockTunePositionFrag.KEY_POSITION_DATA, data);
-        bundle.putInt(GroupStockTunePositionFrag.KEY_SEARCH_FLAG, 1);
-        bundle.putInt(GroupStockTunePositionFrag.KEY_OPERATE_TYPE, operateType);
+        bundle.putParcelable(GroupStockTunePositionFrag.keyPositionStockData, data);
+        bundle.putInt(GroupStockTunePositionFrag.keyPositionIsFromSearch, 1);
+        bundle.putInt(GroupStockTunePositionFrag.keyPositionPageSource, operateType);
         bundle.putInt(GroupStockTunePositionFrag.KEY_ADD_FLAG, 1);
         bundle.putString(GroupStockTunePositionFrag.KEY_COMB_CODE, combCode);
         bundle.putString(GroupStockTunePositionFrag.KEY_PAGE_SOURCE, pageSource);
@@ -237,13 +237,13 @@ public class NewGroupStockSearchFrag extends ResearchBaseFragment {
         bundle.putDouble(GroupStockTunePositionFrag.KEY_PRICE, price);
         bundle.putInt(GroupStockTunePositionFrag.KEY_SEARCH_TYPE, searchType);
         bundle.putInt(GroupStockSearchFrag.KEY_STOCK_INDUSTRY_CODE, industryCode);
-        bundle.putInt(GroupStockTunePositionFrag.KEY_MARKET_TYPE, data.getMarketType());
-        bundle.putString(GroupStockTunePositionFrag.KEY_EXPIRING_DATE, data.getExpiringDate());
-        bundle.putString(GroupStockTunePositionFrag.KEY_INDUSTRY_NAME, industryName);
+        bundle.putInt(GroupStockTunePositionFrag.keyGroupStockMarketType, data.getMarketType());
+        bundle.putString(GroupStockTunePositionFrag.keyGroupStockExpiringDate, data.getExpiringDate());
+        bundle.putString(GroupStockTunePositionFrag.keyGroupDetailIndustryName, industryName);
         bundle.putFloat(GroupStockTunePositionFrag.KEY_MAX_RATIO, maxRatio);
         // A combId of 0 or less is not sent, so the next page sees the key as absent.
         if (combId > 0) {
-            bundle.putLong(GroupStockTunePositionFrag.KEY_COMB_ID, combId);
+            bundle.putLong(GroupStockTunePositionFrag.keyPositionGroupId, combId);
         }
         bundle.putInt(GroupStockTunePositionFrag.KEY_SOURCE_TYPE, sourceType);
         bundle.putInt(GroupStockTunePositionFrag.KEY_ADD_MODE, addMode);

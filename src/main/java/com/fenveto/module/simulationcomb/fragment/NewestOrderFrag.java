@@ -433,7 +433,7 @@ public class NewestOrderFrag extends ResearchBaseFragment {
                         hasMore = false;
                     }
                     for (int i = 0; i < jsonArray.size(); i++) {
-                        StockRelationData dataItem = JsonEntityParser.getInstance().parseStockRelation2((JsonObject) jsonArray.get(i), confirmRequest.getTag());
+                        StockRelationData dataItem = JsonEntityParser.getInstance().parseStockRelation2((JsonObject) jsonArray.get(i), confirmRequest.getRequestUrl());
                         orderList.add(dataItem);
                     }
                 }

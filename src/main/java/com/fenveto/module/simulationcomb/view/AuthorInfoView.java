@@ -167,6 +167,31 @@ public class AuthorInfoView extends LinearLayout{
         }
     }
 
+    /**
+     * Shows the author of a portfolio: name, organisation and description; the edit icon only on
+     * the user's own portfolio.
+     */
+    public void setData(SimulationCombDetailInfo combInfo, boolean isMine) {
+        this.combInfo = combInfo;
+        if (combInfo == null) {
+            return;
+        }
+        TextView nameView = findViewById(R.id.tv_sdt_name);
+        if (nameView != null) {
+            nameView.setText(combInfo.getZzmc());
+        }
+        TextView timeInfoView = findViewById(R.id.tv_sdt_time);
+        if (timeInfoView != null) {
+            timeInfoView.setText(combInfo.getJgmc());
+        }
+        if (contentView != null) {
+            contentView.setText(combInfo.getZhms());
+        }
+        if (editIcon != null) {
+            editIcon.setVisibility(isMine ? VISIBLE : GONE);
+        }
+    }
+
     public void setResourceId(String id) {
     }
 

@@ -50,6 +50,15 @@ public class AutoReduceView extends LinearLayout {
     }
 
 
+    /** Row and column of the position expanded in the position list above (0, 0 = none). */
+    public int positionRow;
+    public int positionColumn;
+
+    public void updatePosition(int row, int column) {
+        this.positionRow = row;
+        this.positionColumn = column;
+    }
+
     /**
      * 更新自动减仓的数量
      */

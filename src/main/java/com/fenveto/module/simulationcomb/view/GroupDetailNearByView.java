@@ -481,7 +481,7 @@ public class GroupDetailNearByView extends LinearLayout {
      */
     public final void handleTotalData(ConfirmRequest b1) {
         try {
-            JsonObject jObject = this.gson.fromJson(b1.getResponseString(), JsonObject.class);
+            JsonObject jObject = this.gson.fromJson(b1.getResponseBody(), JsonObject.class);
             if (AppUtils2.isResponseSuccess(jObject)) {
                 JsonObject jResult =
                         jObject.get(AppUtils2.dataObjectKey).getAsJsonObject();
@@ -522,7 +522,7 @@ public class GroupDetailNearByView extends LinearLayout {
      */
     public final void handleCompanyTypeResponse(ConfirmRequest b1) {
         try {
-            JsonObject jObject = this.gson.fromJson(b1.getResponseString(), JsonObject.class);
+            JsonObject jObject = this.gson.fromJson(b1.getResponseBody(), JsonObject.class);
             if (AppUtils2.isResponseSuccess(jObject)) {
                 JsonArray list = jObject.get(AppUtils2.dataListKey).getAsJsonArray();
                 if (list != null) {
@@ -542,7 +542,7 @@ public class GroupDetailNearByView extends LinearLayout {
      */
     public final void handleVisitorListResponse(ConfirmRequest b1) {
         try {
-            JsonObject jObject = this.gson.fromJson(b1.getResponseString(), JsonObject.class);
+            JsonObject jObject = this.gson.fromJson(b1.getResponseBody(), JsonObject.class);
             if (AppUtils2.isResponseSuccess(jObject)) {
                 JsonArray list = jObject.get(AppUtils2.dataListKey).getAsJsonArray();
                 JsonObject jResult =
@@ -558,7 +558,7 @@ public class GroupDetailNearByView extends LinearLayout {
                     for (int i = 0; i < list.size(); i++) {
                         JsonObject jsonObject = list.get(i).getAsJsonObject();
                         RecentVisitorInfo entity =
-                                JsonEntityParser.getInstance().parseRecentVisitor(jsonObject, b1.getRequestExtra());
+                                JsonEntityParser.getInstance().parseRecentVisitor(jsonObject, b1.getRequestUrl());
                         newVisitors.add(entity);
                     }
                     // Only unfiltered results (companyType 0) update the per-type cache, the

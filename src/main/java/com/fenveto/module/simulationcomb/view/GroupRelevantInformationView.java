@@ -210,7 +210,7 @@ public class GroupRelevantInformationView extends LinearLayout {
                     if (array != null) {
                         for (int i = 0; i < array.size(); i++) {
                             MainPageComponentIndexData itemData = JsonEntityParser.getInstance().parseMainPageComponent((JsonObject) array.get(i),
-                                    request.getContextData());
+                                    request.getRequestUrl());
                             // Only items of type 3 or 8 are kept; all other types are dropped.
                             if (itemData.type == 3
                                     || itemData.type == 8

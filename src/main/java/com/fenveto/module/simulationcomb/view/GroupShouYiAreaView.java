@@ -56,7 +56,7 @@ import com.android.volley.VolleyError;
  * names, yields and ranks through the listener callbacks below, and this view copies them into the
  * fixed legend or the floating legend.
  */
-public class GroupShouYiAreaView extends LinearLayout implements CtrlDoubleLineChartArea.OnGetHS300StrListener, CtrlShouYiChartView.OnGetDataSuccessListener {
+public class GroupShouYiAreaView extends LinearLayout implements CtrlDoubleLineChartArea.HS300StrListener, CtrlShouYiChartView.ShouYiDataListener {
 
     public Context context;
     public Resources resources;
@@ -326,6 +326,15 @@ public class GroupShouYiAreaView extends LinearLayout implements CtrlDoubleLineC
         }
     }
 
+    /** Loads the charts of a portfolio known only by its id and industry (older detail page). */
+    public void loadProfitData(long combId, int industryCode) {
+        GroupDetailNewInfo detail = new GroupDetailNewInfo();
+        detail.setCombId(combId);
+        detail.setIndustryCode(industryCode);
+        this.combId = combId;
+        setCombDetail(detail);
+    }
+
     public void setResourceId(String resourceId) {
         this.resourceId = resourceId;
     }
@@ -402,7 +411,7 @@ public class GroupShouYiAreaView extends LinearLayout implements CtrlDoubleLineC
         if(this.groupDetail.getAuthFlag() == 1){
             if(benchDialog == null){
                 benchDialog = new CustomBenchDialog(getContext());
-                benchDialog.setAnimDuration(groupDetail.getIndustryCode());
+                benchDialog.setIndustryCode(groupDetail.getIndustryCode());
                 benchDialog.setIndustryName(this.groupDetail.getIndustryName());
                 requestBenchmarkFactors();
             }else {
@@ -510,7 +519,7 @@ public class GroupShouYiAreaView extends LinearLayout implements CtrlDoubleLineC
     }
 
     @Override
-    public void onExcessYield(float yield) {
+    public void onCombYield(float yield) {
         if(yield > 0){
             tv_index_one_value.setText("+"+ NumberFormatter.formatFloat2(yield*100) +"%");
             tv_index_one_value.setTextColor(ContextCompat.getColor(getContext(), R.color.stock_price_up));

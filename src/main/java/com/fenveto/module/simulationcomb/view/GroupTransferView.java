@@ -387,7 +387,7 @@ public class GroupTransferView extends LinearLayout {
     public void parseOriginOrderList(ConfirmRequest response) {
         JsonObject dataJson;
         try {
-            dataJson = gson.fromJson(response.getResult(), JsonObject.class);
+            dataJson = gson.fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(dataJson)) {
                 JsonArray adjustList = dataJson.get(AppUtils2.dataKey).getAsJsonArray();
                 if (adjustList != null) {
@@ -444,6 +444,24 @@ public class GroupTransferView extends LinearLayout {
         updateAuthState();
     }
 
+    /** Start time of the current display of this module (see setLogShow). */
+    public long displayStartTime = 0;
+
+    /**
+     * true records when the module comes into view; false saves one display log for the time it
+     * was shown.
+     */
+    public void setLogShow(boolean isDisplayStart) {
+        if (isDisplayStart) {
+            displayStartTime = System.currentTimeMillis();
+        } else {
+            PageActionLogInfo actionLogInfo = AppUtils2.createDisplayLog("" + combId, "simulateComp", "transferPositionComp");
+            actionLogInfo.cellDisplayStartFm = displayStartTime;
+            actionLogInfo.cellDisplayEndFm = System.currentTimeMillis();
+            AppUtils2.saveActionLog(getContext(), actionLogInfo);
+        }
+    }
+
     public void setPageConfig(H14PageData pageConfig) {
         this.pageConfig = pageConfig;
     }
@@ -465,7 +483,7 @@ public class GroupTransferView extends LinearLayout {
     public void handleAuthorizeResponse(ConfirmRequest response) {
         JsonObject dataJson;
         try {
-            dataJson = gson.fromJson(response.getResult(), JsonObject.class);
+            dataJson = gson.fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(dataJson)) {
                 ToastHelper.showShortToast(getContext(), "授权请求发送成功！");
             } else {

@@ -148,7 +148,7 @@ public class PeekView extends LinearLayout {
                         if (deal == 1) {
                             String requestTag = "";
                             if (response != null) {
-                                requestTag = response.getRequestTag();
+                                requestTag = response.getRequestUrl();
                             }
                             peekedInfo = JsonEntityParser.getInstance().parseCombDetail(jsonObject, requestTag);
                             getPeekCallback(this).onPeekResult(0, peekedInfo);

@@ -148,14 +148,34 @@ public class PositionLogicView extends LinearLayout {
         initView(context);
     }
 
+    /** Told when the expanded row changes (row, column 0) and when the list is reset. */
+    public interface OnPositionListener {
+        void onReset();
+
+        void onPositionChanged(int row, int column);
+    }
+
+    public OnPositionListener positionListener;
+
+    public void setListener(OnPositionListener listener) {
+        this.positionListener = listener;
+    }
+
     private void setExpandedPosition(int position) {
         expandedPosition = position;
+        if (positionListener != null) {
+            if (position < 0) {
+                positionListener.onReset();
+            } else {
+                positionListener.onPositionChanged(position, 0);
+            }
+        }
     }
 
     @OnClick(R.id.tv_detail_position)
     public void clickDetailPosition(){
         Bundle bundle = new Bundle();
-        bundle.putSerializable(GroupPositionDetailFrag.KEY_GROUP_DETAIL, combDetail);
+        bundle.putSerializable(GroupPositionDetailFrag.POSITION_DETAIL_KEY, combDetail);
         PageActionLogInfo pageActionLog = new PageActionLogInfo();
         pageActionLog.prevPageNo = "H270";
         pageActionLog.curPageNo = "H15";
@@ -194,7 +214,7 @@ public class PositionLogicView extends LinearLayout {
     public void clickProfitAnalysis() {
         if (combDetail != null) {
             Bundle bundle = new Bundle();
-            bundle.putLong(GroupPositionDetailFrag.KEY_COMB_ID, combDetail.getCombId());
+            bundle.putLong(GroupPositionDetailFrag.GROUP_DETAIL_ID_KEY, combDetail.getCombId());
             bundle.putString("key_create_time", combDetail.getCreatedTime());
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
             WYResearchActivity.instance.replaceFragmentWithAnim(new GroupProfitAnalysisFrag(), AppUtils2.ANIM_SLIDE_LEFT);
@@ -400,9 +420,9 @@ public class PositionLogicView extends LinearLayout {
         // The adapter starts empty; rows arrive through refreshViews.
         adapter = new PositionAdapter2(R.layout.item_position_logic, new ArrayList<PositionLogicModel>());
         recyclerView.setAdapter(adapter);
-        adapter.setExpandListener(new PositionAdapter2.IExpandListener() {
+        adapter.setExpandListener(new PositionAdapter2.ExpandListener() {
             @Override
-            public void onExpandChanged(int position) {
+            public void onExpand(int position) {
                 setExpandedPosition(position);
             }
         });

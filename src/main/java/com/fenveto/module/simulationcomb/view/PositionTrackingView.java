@@ -228,7 +228,7 @@ public class PositionTrackingView extends LinearLayout implements View.OnClickLi
         window.setGravity(Gravity.CENTER);
         // The dialog is reused, and its callback is replaced on every show, so only the latest one
         // fires.
-        equityDialog.setExchangeCallback(new EquityDialog.ExchangeCallback() {
+        equityDialog.setCallback(new EquityDialog.ExchangeCallback() {
             @Override
             public void onExchangeSuccess(int type, int days) {
                 ToastHelper.showShortToast(getContext(), "使用成功");

@@ -189,7 +189,7 @@ public class SimuCombFilterView extends LinearLayout {
         params.put("token", AppUtils2.token);
         Map<String, String> requestData = new HashMap<>();
         requestData.put(AppUtils2.requestDataKey, JsonUtils.getGson().toJson(params));
-        Map<String, String> headers = new HashMap<>();
+        Map<String, Object> headers = new HashMap<>();
         RequestHelper.requestSimple("/app/comb/getCombIndustryList.do", requestData, headers, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest response) {
@@ -209,7 +209,7 @@ public class SimuCombFilterView extends LinearLayout {
         params.put("token", AppUtils2.token);
         Map<String, String> requestData = new HashMap<>();
         requestData.put(AppUtils2.requestDataKey, JsonUtils.getGson().toJson(params));
-        Map<String, String> headers = new HashMap<>();
+        Map<String, Object> headers = new HashMap<>();
         RequestHelper.requestSimple("/app/label/getLabelFilterList.do", requestData, headers, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest response) {

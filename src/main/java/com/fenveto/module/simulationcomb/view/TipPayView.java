@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenveto.R;
-import com.fenveto.common.util.GlobalConfig;
-import com.fenveto.common.util.UrlUtils;
+import app.parser.AppUtils2;
+import app.parser.AppUtils2;
 import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.module.main.WebViewActivity;
 
@@ -39,13 +39,24 @@ public class TipPayView extends BaseTipView {
         init(context);
     }
 
+    /**
+     * Runs after the base constructor has inflated the layout and found the views: keeps the
+     * context and shows the supporter count once a detail is set.
+     */
+    private void init(Context context) {
+        this.context = context;
+        if (personNumText != null && combInfo != null) {
+            personNumText.setText(Html.fromHtml(buildSupportText(tipPersonNum)));
+        }
+    }
+
     // Opens the pay page in a web view, if its address is known
     private void openWebPage() {
         // When no pay address is configured, a click does nothing. Otherwise the page URL is built
         // from that address and this combination's id.
-        if (GlobalConfig.payUrl != null) {
+        if (AppUtils2.payUrl != null) {
             Intent intent = new Intent(context, WebViewActivity.class);
-            String url = UrlUtils.buildUrl(GlobalConfig.payUrl, 6, this.combId);
+            String url = AppUtils2.buildUrl(AppUtils2.payUrl, 6, this.dataId);
             intent.putExtra("url", url);
             intent.putExtra("fromSimuCombDetail", true);
             // The page is started for a result with request code 3 from the shared activity
@@ -55,8 +66,8 @@ public class TipPayView extends BaseTipView {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    public void findViews() {
+        super.findViews();
         personNumText = (TextView) findViewById(R.id.tvPayToViewPersonNum);
         payButton = (TextView) findViewById(R.id.ivPayToViewPay);
         payButton.setOnClickListener(new OnClickListener() {
@@ -68,15 +79,15 @@ public class TipPayView extends BaseTipView {
     }
 
     @Override
-    public void bindData() {
-        super.bindData();
+    public void applyDetailInfo() {
+        super.applyDetailInfo();
         // tipText is passed through formatHtml and shown as HTML, so its markup appears as styling
         // rather than as literal tags.
-        personNumText.setText(Html.fromHtml(formatHtml(tipText)));
+        personNumText.setText(Html.fromHtml(buildSupportText(tipPersonNum)));
     }
 
     @Override
-    int getContentViewId() {
+    public int getContentViewId() {
         return R.layout.tip_pay_view_layout;
     }
 }

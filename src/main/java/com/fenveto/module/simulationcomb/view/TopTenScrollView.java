@@ -250,7 +250,7 @@ public class TopTenScrollView extends HorizontalScrollView {
         if (equityDialog == null) {
             equityDialog = new EquityDialog(getContext());
         }
-        equityDialog.setOnExchangeListener(new EquityDialog.ExchangeCallback() {
+        equityDialog.setCallback(new EquityDialog.ExchangeCallback() {
             @Override
             public void onExchangeSuccess(int exchangeType,int score) {
                 // A successful exchange reloads with the current industryCode. The new response
@@ -260,11 +260,11 @@ public class TopTenScrollView extends HorizontalScrollView {
 
             // A failed exchange leaves the locked view as it is.
             @Override
-            public void onExchangeFail(int error,String message) {
+            public void onExchangeError(int error,String message) {
             }
         });
         equityDialog.setType(1002);
-        equityDialog.setSource(1);
+        equityDialog.setSourceType(1);
         equityDialog.show();
         // The window is styled after show(), once the dialog's window is set up.
         Window window = equityDialog.getWindow();

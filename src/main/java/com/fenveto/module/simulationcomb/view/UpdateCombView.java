@@ -99,7 +99,7 @@ public class UpdateCombView extends LinearLayout {
 
         if (combDetail.getMyCombFlag() == 1) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable(GroupPositionDetailFrag.KEY_COMB_DETAIL, combDetail);
+            bundle.putSerializable(GroupPositionDetailFrag.POSITION_DETAIL_KEY, combDetail);
             // The arguments are handed over through the current fragment before it is replaced.
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
             WYResearchActivity.instance.replaceFragmentWithAnim(new GroupPositionDetailFrag(), AppUtils2.POSITION_DETAIL_TAG);

@@ -63,7 +63,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.core.base.ApiConfig;
-import app.core.base.callback.ResultCallback;
+import app.core.base.net.ResultCallback;
 import app.ui.ActivityLifecycleHelper;
 import app.ui.AnimUtil;
 import app.ui.DensityUtils;
@@ -87,7 +87,7 @@ import app.core.module.chat.emoji.EmojiHelper;
 import app.login.ShareBaseActivity;
 import app.login.WebViewFrag;
 import app.voice.engine.AgoraEngineManager;
-import app.core.rtc.engine.ChatEngineManager;
+import app.voice.engine.ChannelHelper;
 import app.media.DpUtils;
 
 /**
@@ -423,7 +423,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
     @Override
     public void initViews() {
         super.initViews();
-        setLayoutRes(getLayoutRes());
+        setContent(getLayoutRes());
         ButterKnife.bind(this, contentView);
     }
 
@@ -434,7 +434,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
             if (bundle.containsKey("key_my_activity_activity_id")) {
                 activityId = bundle.getLong("key_my_activity_activity_id");
                 // The activity id is also written to preferences under "current_activity_id".
-                SpUtils.putLong(hostActivity, "current_activity_id", activityId);
+                SpUtils.putLong2(hostActivity, "current_activity_id", activityId);
             }
             if (bundle.containsKey("key_close_page")) {
                 shouldClosePage = bundle.getBoolean("key_close_page");
@@ -480,7 +480,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
             // the alert is shown at most once every 14 days
             if (lastShowTime == 0 || currentTime - lastShowTime >= 14 * 24 * 60 * 60 * 1000L) {
                 showAuditDialog();
-                SpUtils.putLong(hostActivity, "meet_detail_show_alert_date", System.currentTimeMillis());
+                SpUtils.putLong2(hostActivity, "meet_detail_show_alert_date", System.currentTimeMillis());
             } else {
                 resetMainTab();
             }
@@ -821,8 +821,8 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
     }
 
     public void initEngines(String appId) {
-        AgoraEngineManager.getInstance().init(MeixApplication.sApp, appId);
-        ChatEngineManager.getInstance().init(MeixApplication.sApp, appId);
+        AgoraEngineManager.getInstance().init(MeixApplication.instance, appId);
+        ChannelHelper.getInstance().init(MeixApplication.instance, appId);
     }
 
     public final void parseMeetingInfo(ConfirmRequest response) {
@@ -862,7 +862,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
     public final void initClassContext() {
         // The presenter is created and joined once. With no room, getRoomId passes "".
         if (classPresenter == null) {
-            (classPresenter = new ClassContextFactory(hostActivity).create(getClassType(), getRoomId(), provideUser()))
+            (classPresenter = new ClassContextFactory(hostActivity).createClassContext(getClassType(), getRoomId(), provideUser()))
                     .setClassListener(this);
             classPresenter.join();
         }

@@ -49,7 +49,7 @@ import java.util.Map;
 
 import com.android.volley.VolleyError;
 import app.core.base.ApiConfig;
-import lib.app.base.callback.ResultCallback;
+import app.core.base.net.ResultCallback;
 import app.ui.ActivityLifecycleHelper;
 import app.ui.AnimUtil;
 import app.ui.DensityUtils;
@@ -477,7 +477,7 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
                 // The chained assignment restores activityId and also persists the same id under
                 // "current_activity_id".
                 long id = activityId = savedInstanceState.getLong("key_my_activity_activity_id");
-                SpUtils.putLong(mActivity, "current_activity_id", id);
+                SpUtils.putLong2(mActivity, "current_activity_id", id);
             }
             if (savedInstanceState.containsKey("Key_Need_To_List")) {
                 needToList = savedInstanceState.getBoolean("Key_Need_To_List");
@@ -526,13 +526,13 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
 
     public void layoutFloatView(boolean isFullScreen) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rl_floatView.getLayoutParams();
-        layoutParams.width = DpUtils.dp2px(115.0F);
-        layoutParams.height = DpUtils.dp2px(65.0F);
+        layoutParams.width = DpUtils.dpToPx(115.0F);
+        layoutParams.height = DpUtils.dpToPx(65.0F);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         // In full screen, the 65 dp view's bottom edge sits 40 dp above the bottom of the area
         // below the status bar (105 - 65 = 40). In portrait, it sits 40 dp below the live bar.
-        layoutParams.topMargin = isFullScreen ? DensityUtils.getScreenHeight(mActivity) - DensityUtils.getStatusBarHeight(mActivity) - DpUtils.dp2px(105.0F) : rl_live_bar.getBottom() + DensityUtils.dp2px(mActivity, 40.0F);
+        layoutParams.topMargin = isFullScreen ? DensityUtils.getScreenHeight(mActivity) - DensityUtils.getStatusBarHeight(mActivity) - DpUtils.dpToPx(105.0F) : rl_live_bar.getBottom() + DensityUtils.dp2px(mActivity, 40.0F);
         rl_floatView.setLayoutParams(layoutParams);
         // The drag target is registered only while the float view is visible. A hidden view keeps
         // its previous drag setup.
@@ -561,7 +561,7 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
 
                 iv_speek.setVisibility(View.GONE);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tv_cancel_handle.getLayoutParams();
-                layoutParams.leftMargin = DpUtils.dp2px(14.0F);
+                layoutParams.leftMargin = DpUtils.dpToPx(14.0F);
                 tv_cancel_handle.setLayoutParams(layoutParams);
                 tv_cancel_handle.setText("取消举手");
                 AgoraEngineManager.getInstance().setClientRole(2);
@@ -577,7 +577,7 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
                 AgoraEngineManager.getInstance().setClientRole(1);
                 AgoraEngineManager.getInstance().enableAudio();
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tv_cancel_handle.getLayoutParams();
-                layoutParams.leftMargin = DpUtils.dp2px(10.0F);
+                layoutParams.leftMargin = DpUtils.dpToPx(10.0F);
                 tv_cancel_handle.setLayoutParams(layoutParams);
                 tv_cancel_handle.setText("取消连麦");
                 adjustVoiceHeight();
@@ -590,7 +590,7 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
                 iv_speek.setImageResource(2131625016);
                 AgoraEngineManager.getInstance().setClientRole(1);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tv_cancel_handle.getLayoutParams();
-                layoutParams.leftMargin = DpUtils.dp2px(10.0F);
+                layoutParams.leftMargin = DpUtils.dpToPx(10.0F);
                 tv_cancel_handle.setLayoutParams(layoutParams);
                 tv_cancel_handle.setText("取消连麦");
                 hideHandTip();
@@ -662,7 +662,7 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
             // the audit dialog is shown at most once every 14 days
             if (lastShowAlertDate == 0 || currentTime - lastShowAlertDate >= (14 * 24 * 60 * 60 * 1000L)) {
                 showAuditDialog();
-                SpUtils.putLong(mActivity, "meet_detail_show_alert_date", System.currentTimeMillis());
+                SpUtils.putLong2(mActivity, "meet_detail_show_alert_date", System.currentTimeMillis());
             } else {
                 resetMainTab();
             }

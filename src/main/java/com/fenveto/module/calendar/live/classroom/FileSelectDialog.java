@@ -26,4 +26,20 @@ public class FileSelectDialog extends BottomBaseDialog<FileSelectDialog> impleme
     protected FileSelectDialog() {
         super(null);
     }
+
+    @Override
+    public View onCreateView() {
+        list_file = new RecyclerView(getContext());
+        list_file.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(getContext()));
+        return list_file;
+    }
+
+    @Override
+    public void setUiBeforShow() {
+    }
+
+    @Override
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+        dismiss();
+    }
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import k.r.h.f.i.a.adapter.PhoneAdapter;
 import app.ui.ToastHelper;
-import app.core.util.SettingsNavigator;
+import app.core.system.SettingsNavigator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -86,21 +86,21 @@ public class MeetPhoneDialog extends BottomBaseDialog<MeetPhoneDialog> {
                 // passes. Otherwise it shows a toast with 3000 passed as its duration.
                 if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(mContext, permissions)) {
                     CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
-                    builder.B("提示");
-                    builder.s("您已永久拒绝拨打电话权限，需要您主动开启");
-                    builder.v("去设置", new DialogInterface.OnClickListener() {
+                    builder.setTitle("提示");
+                    builder.setMessage("您已永久拒绝拨打电话权限，需要您主动开启");
+                    builder.setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             SettingsNavigator.openAppSettings(mContext);
                         }
                     });
 
-                    builder.z("取消", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
-                    builder.C();
+                    builder.showDialog();
                 } else {
                     ToastHelper.show(mContext, "用户拒绝授权", 3000);
                 }

@@ -236,7 +236,7 @@ public class MTableView extends LinearLayout {
 
         LinearLayout left = scrollListView.getLeftFixHead();
         if (left != null) {
-            TextView view = (TextView) left.findViewWithTag(ScrollListView.HEAD_TAGS[0]);
+            TextView view = (TextView) left.findViewWithTag(ScrollListView.TAG_KEYS[0]);
             view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.textSize);
             view.setTextColor(defaultColor);
             CharSequence cs = view.getText();
@@ -540,13 +540,13 @@ public class MTableView extends LinearLayout {
         }
     }
 
-    public void setOnTableSetClickListener(ScrollListView.OnSettingClickListener l) {
+    public void setOnTableSetClickListener(ScrollListView.SettingClickListener l) {
         if (scrollListView != null) {
             scrollListView.setOnSettingClickListener(l);
         }
     }
 
-    public void setOnTableTouchListener(ScrollListView.OnListViewTouchListener l) {
+    public void setOnTableTouchListener(ScrollListView.TouchListener l) {
         if (scrollListView != null) {
             scrollListView.setonListViewTouchListener(l);
         }
@@ -617,7 +617,7 @@ public class MTableView extends LinearLayout {
 
             scrollListView.setTitleWidth(screenWidth / (columnCount + 2));
             scrollListView.setIsShowCfgView(isShowCfgView);
-            scrollListView.initTitles(group, fields, pageType);
+            scrollListView.setHeadTitles(group, fields, pageType);
 
             // Runs after initTitles so the header children already exist.
             updateHeadStyle();

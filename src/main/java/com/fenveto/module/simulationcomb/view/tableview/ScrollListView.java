@@ -821,6 +821,22 @@ public class ScrollListView extends RelativeLayout
         this.titleWidth = screenPx;
     }
 
+    /**
+     * True while the current pull (or refresh) came from the top of the list.
+     */
+    public boolean isPullFromStart()
+    {
+        return refreshView != null && refreshView.getCurrentMode() == PullToRefreshBase2.MODE_PULL_DOWN_TO_REFRESH;
+    }
+
+    /**
+     * True while the current pull (or refresh) came from the bottom of the list.
+     */
+    public boolean isPullFromEnd()
+    {
+        return refreshView != null && refreshView.getCurrentMode() == PullToRefreshBase2.MODE_PULL_UP_TO_REFRESH;
+    }
+
     public int getVisibleItemCount()
     {
         if (this.refreshView != null)

@@ -291,7 +291,7 @@ public class ScrollListViewAdapter extends BaseAdapter {
             if (viewHolder.labelTagView != null) {
                 // The VIP tag shows when either sqzt or combVipFlag is 1.
                 boolean isVipComb = comb.getSqzt() == 1 || comb.combVipFlag == 1;
-                viewHolder.labelTagView.setLabels(3, comb.getIsExcellentComb(), isVipComb ? 1 : 0, comb.getScoreFlag(), comb.getKhbz());
+                viewHolder.labelTagView.updateTagVisibility(3, comb.getIsExcellentComb(), isVipComb ? 1 : 0, comb.getScoreFlag(), comb.getKhbz());
             }
 
             if (viewHolder.nameView != null) {

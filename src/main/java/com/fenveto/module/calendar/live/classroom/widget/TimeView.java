@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.fenveto.R;
 
-import app.core.format.TimeFormatter;
+import app.media.DateFormatUtils;
 
 public class TimeView extends AppCompatTextView {
 
@@ -55,7 +55,7 @@ public class TimeView extends AppCompatTextView {
      */
     private void tick() {
         if (time >= 0) {
-            String timeText = TimeFormatter.formatHours(time, "%02d:%02d:%02d");
+            String timeText = DateFormatUtils.formatHours(time, "%02d:%02d:%02d");
             setText(timeText);
             time++;
             handler.postDelayed(tickRunnable, 1000);

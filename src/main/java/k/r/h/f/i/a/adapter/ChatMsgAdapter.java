@@ -69,7 +69,7 @@ public class ChatMsgAdapter extends BaseMultiItemQuickAdapter<ChannelMsg.ChatMsg
             }
             tvCompany.setText(item.companyName);
             tvUserPosition.setText(StatusHelper.roleName(item.role, item.isHost));
-            tvUserPosition.setBackgroundResource(StatusHelper.badgeIconRes(item.role, item.isHost));
+            tvUserPosition.setBackgroundResource(StatusHelper.roleIconRes(item.role, item.isHost));
         } else {
             //自己发送的信息
             TextView tvMessage = helper.getView(2131300891);
@@ -188,6 +188,13 @@ public class ChatMsgAdapter extends BaseMultiItemQuickAdapter<ChannelMsg.ChatMsg
     }
 
     public MessageActionListener listener;
+
+    /**
+     * Appends a message; the caller refreshes the list.
+     */
+    public void addMessage(ChannelMsg.ChatMsg msg) {
+        mData.add(msg);
+    }
 
     public void setListener(MessageActionListener listener) {
         this.listener = listener;

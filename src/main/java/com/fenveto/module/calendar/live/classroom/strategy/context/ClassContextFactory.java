@@ -6,7 +6,7 @@ import com.fenveto.module.calendar.live.classroom.bean.channel.User;
 
 import app.classroom.channel.ClassroomChannel;
 import app.classroom.channel.ui.ClassPresenter;
-import app.core.module.calendar.live.classroom.channel.ui.CoVideoPresenter;
+import app.classroom.channel.ui.CoVideoPresenter;
 
 public class ClassContextFactory {
     public Context context;
