@@ -24,6 +24,8 @@ for file in "$target"/aar-files/*.aar; do
   res_args+=(-S "$aar/res")
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)")
 done
+# the app's assets (fonts ...) go into the resource package too: Robolectric reads them from there
+[ -d "$root/src/main/assets" ] && res_args+=(-A "$root/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" \
   -I "$framework" --extra-packages "$(IFS=:; echo "${packages[*]}")" \

@@ -224,11 +224,19 @@ public final class LoginHandlers {
         if (error != null) {
             return fail(error);
         }
+        // the checked code allows one password reset of this user, from the page of this uuid
+        JsonObject grant = new JsonObject();
+        grant.add("userId", user.get("id"));
+        grant.addProperty("uuid", value(req, "uuid"));
+        grant.addProperty("expiresAt", System.currentTimeMillis() + Store.num(req.store.object("settings"), "verCodeTtlMinutes", 5) * 60_000L);
+        req.store.insert("pwdResetGrants", grant);
         JsonObject data = new JsonObject();
         data.add("userId", user.get("id"));
         data.add("id", user.get("id"));
         JsonObject out = ok(data);
         out.add("object", data.deepCopy());
+        // the find-password page reads the user id from the message
+        out.addProperty("message", Store.str(user, "id"));
         return out;
     }
 
@@ -239,12 +247,17 @@ public final class LoginHandlers {
             return fail("请输入新密码");
         }
         JsonObject user = user(req);
+        JsonObject grant = null;
         if (user == null) {
+            // not logged in: only after login/retrievePwdCheck of this user and page (uuid)
             String id = value(req, "userId");
-            if (id == null) {
-                id = value(req, "uid");
+            String uuid = value(req, "uuid");
+            grant = id == null ? null : req.store.first("pwdResetGrants", g -> id.equals(Store.str(g, "userId"))
+                    && Objects.equals(uuid, Store.str(g, "uuid")) && Store.num(g, "expiresAt", 0) >= System.currentTimeMillis());
+            if (grant == null) {
+                return fail("请先验证邮箱");
             }
-            user = id == null ? null : req.store.byId("users", id);
+            user = req.store.byId("users", id);
         }
         if (user == null) {
             return UserHandlers.tokenInvalid();
@@ -252,6 +265,10 @@ public final class LoginHandlers {
         String password = decodePassword(sent);
         if (password.length() < 6) {
             return fail("密码至少6位");
+        }
+        if (grant != null) {
+            final JsonObject used = grant;
+            req.store.remove("pwdResetGrants", g -> g == used);
         }
         user.addProperty("password", password);
         user.addProperty("passChgFlag", 0);
@@ -324,7 +341,7 @@ public final class LoginHandlers {
         return loginAnswer(req, user);
     }
 
-    /** Whether the phone number has a user (mobileRegistryFlag 1) or not (2). */
+    /** Whether the phone number's user is already bound to a WeChat account (mobileRegistryFlag 2, with its name) or not (1). */
     private static JsonObject validateMobileRegistry(StandInServer.Request req) {
         String mobile = value(req, "mobile");
         if (mobile == null || mobile.trim().isEmpty()) {
@@ -333,8 +350,10 @@ public final class LoginHandlers {
         JsonObject user = req.store.findBy("users", "mobile", mobile.trim());
         JsonObject object = new JsonObject();
         object.addProperty("mobile", mobile.trim());
-        object.addProperty("bindNickname", user == null ? "" : String.valueOf(Store.str(user, "nickName")));
-        object.addProperty("mobileRegistryFlag", user == null ? 2 : 1);
+        boolean bound = user != null && user.has("thirdAccounts") && user.get("thirdAccounts").isJsonObject()
+                && user.getAsJsonObject("thirdAccounts").has("1");
+        object.addProperty("bindNickname", bound ? String.valueOf(Store.str(user, "nickName")) : "");
+        object.addProperty("mobileRegistryFlag", bound ? 2 : 1);
         JsonObject out = ok(object.deepCopy());
         out.add("object", object);
         return out;
@@ -457,14 +476,24 @@ public final class LoginHandlers {
 
     // ---- QR log-in of the PC web ----
 
-    /** A scanned QR code of the PC web page (store "qrCodes": uuid, channel, status). */
+    /** The QR code of the request's uuid while it can still be used: not confirmed or cancelled yet, not past expiresAt. */
+    private static JsonObject usableQr(StandInServer.Request req) {
+        String uuid = value(req, "uuid");
+        JsonObject qr = uuid == null ? null : req.store.findBy("qrCodes", "uuid", uuid);
+        if (qr == null || Store.num(qr, "expiresAt", Long.MAX_VALUE) < System.currentTimeMillis()) {
+            return null;
+        }
+        String status = Store.str(qr, "status");
+        return "confirmed".equals(status) || "cancelled".equals(status) ? null : qr;
+    }
+
+    /** A scanned QR code of the PC web page (store "qrCodes": uuid, channel, status, expiresAt). */
     private static JsonObject qrCodeScan(StandInServer.Request req) {
         JsonObject user = user(req);
         if (user == null) {
             return UserHandlers.tokenInvalid();
         }
-        String uuid = value(req, "uuid");
-        JsonObject qr = uuid == null ? null : req.store.findBy("qrCodes", "uuid", uuid);
+        JsonObject qr = usableQr(req);
         if (qr == null) {
             return answer(CODE_QR_EXPIRED, "二维码已失效");
         }
@@ -481,8 +510,7 @@ public final class LoginHandlers {
         if (user == null) {
             return UserHandlers.tokenInvalid();
         }
-        String uuid = value(req, "uuid");
-        JsonObject qr = uuid == null ? null : req.store.findBy("qrCodes", "uuid", uuid);
+        JsonObject qr = usableQr(req);
         if (qr == null) {
             return answer(CODE_QR_EXPIRED, "二维码已失效");
         }

@@ -41,6 +41,8 @@ public final class StandInServer {
 
     public static final String BASE = "/InvestmentAssistant/";
     public static final String H5_BASE = "/iaweb/";
+    /** The live-room services (Retrofit LiveApi) call paths from the host's root: /live/... */
+    public static final String LIVE_BASE = "/live/";
 
     public static final int CODE_OK = 1008;
     public static final int CODE_LOGIN_OK = 1011;
@@ -147,6 +149,10 @@ public final class StandInServer {
         LoginHandlers.register(server);
         TabHandlers.register(server);
         MoreTabHandlers.register(server);
+        StockHandlers.register(server);
+        HomeHandlers.register(server);
+        PortfolioHandlers.register(server);
+        CommunityMeetingHandlers.register(server);
         http.createContext("/", server::serve);
         http.setExecutor(Executors.newSingleThreadExecutor(r -> {
             Thread t = new Thread(r, "stand-in-server");
@@ -190,6 +196,37 @@ public final class StandInServer {
         routes.put(path, handler);
     }
 
+    /**
+     * A route with {name} segments (live/room/{roomId}) that matches the path; its values go into
+     * the request's form under their names.
+     */
+    private Handler templateRoute(String path, Map<String, String> form) {
+        String[] parts = path.replaceAll("/+$", "").split("/");
+        for (Map.Entry<String, Handler> e : routes.entrySet()) {
+            if (!e.getKey().contains("{")) {
+                continue;
+            }
+            String[] t = e.getKey().split("/");
+            if (t.length != parts.length) {
+                continue;
+            }
+            Map<String, String> values = new LinkedHashMap<String, String>();
+            boolean match = true;
+            for (int i = 0; i < t.length && match; i++) {
+                if (t[i].startsWith("{") && t[i].endsWith("}")) {
+                    values.put(t[i].substring(1, t[i].length() - 1), parts[i]);
+                } else {
+                    match = t[i].equals(parts[i]);
+                }
+            }
+            if (match) {
+                form.putAll(values);
+                return e.getValue();
+            }
+        }
+        return null;
+    }
+
     // ---- envelope ----
 
     public static JsonObject answer(int code, String message) {
@@ -230,6 +267,9 @@ public final class StandInServer {
                 serveFile(ex, new File(store.folder(), "iaweb"), uri.substring(H5_BASE.length()));
                 return;
             }
+            if (uri.startsWith(LIVE_BASE)) {
+                uri = BASE + uri.substring(1);
+            }
             if (!uri.startsWith(BASE)) {
                 send(ex, 404, "text/plain; charset=utf-8", ("not found: " + uri).getBytes(StandardCharsets.UTF_8));
                 return;
@@ -246,6 +286,9 @@ public final class StandInServer {
             }
             JsonObject out;
             Handler h = routes.get(path);
+            if (h == null) {
+                h = templateRoute(path, req.form);
+            }
             if (h == null) {
                 log("404 " + path + " " + masked(req.params));
                 out = answer(CODE_NOT_FOUND, "未知接口: " + path);

@@ -299,7 +299,20 @@ public final class UserHandlers {
         }
         JsonObject user = req.store.findBy("users", "mobile", phone);
         if (user == null) {
-            return fail("该手机号未注册");
+            // a phone number without a user registers one (the first log-in then asks for identity and industries)
+            user = new JsonObject();
+            user.addProperty("userName", phone);
+            user.addProperty("mobile", phone);
+            user.addProperty("areaCode", Store.str(rec, "areaCode") == null ? "86" : Store.str(rec, "areaCode"));
+            user.addProperty("nickName", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
+            user.addProperty("accountType", 1);
+            user.addProperty("existPassword", false);
+            user.addProperty("passChgFlag", 0);
+            user.addProperty("vipFlag", 0);
+            user.addProperty("headImageUrl", "");
+            user.addProperty("registeredAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            req.store.insert("users", user);
+            log("registered user " + Store.str(user, "id") + " for " + phone);
         }
         req.store.remove("verCodes", r -> phone.equals(Store.str(r, "mobile")));
         return loginAnswer(req, user, null);

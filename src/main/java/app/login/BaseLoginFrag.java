@@ -174,7 +174,7 @@ public abstract class BaseLoginFrag extends ResearchBaseFragment {
             public void onClick(View v) {
                 // Nothing is sent until the agreement box is checked; otherwise only a reminder
                 // toast is shown.
-                if(isDealChecked) {
+                if(agreeChecked) {
                     cancelPendingTasks();
                     // Clearing the flag lets the next onEnterPage submit the code returned by
                     // WeChat.
@@ -222,9 +222,9 @@ public abstract class BaseLoginFrag extends ResearchBaseFragment {
         }
         // Only loginType 1 submits the stored wxLoginCode, as thirdType 1. Every other value only
         // hides the progress shown for the WeChat request.
-        switch (AppUtils2.loginType) {
+        switch (AppUtils2.wxLoginResult) {
             case 1:
-                doThirdLogin(AppUtils2.wxLoginCode, 1);
+                doThirdLogin(AppUtils2.wxAuthCode, 1);
                 break;
             case 2:
                 hideProgress();

@@ -287,7 +287,7 @@ public class WelcomeFragment extends ResearchBaseFragment implements BitmapFileL
      * after an upgrade.
      */
     public final void initVersionState() {
-        AppUtils2.appVersion = getDeviceId();
+        AppUtils2.appVersion = AppUtils.getAppVersionName(hostActivity);
         // On an upgrade the user must log in again, and guide records and group titles are reset.
         if (updateStoredVersion(AppUtils2.appVersion)) {
             AppUtils2.needRelogin = true;

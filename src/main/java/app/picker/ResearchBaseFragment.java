@@ -158,6 +158,15 @@ public class ResearchBaseFragment extends Fragment {
         if (WYResearchActivity.instance != null) {
             titleBar = WYResearchActivity.instance.getTitleBar();
         }
+        // A page whose view is made again (a view pager dropped it) moves its content into the new holder.
+        if (contentView != null) {
+            if (contentView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) contentView.getParent()).removeView(contentView);
+            }
+            pageContainer.addView(contentView);
+            unbinder = ButterKnife.bind(this, contentView);
+            return pageContainer;
+        }
         // Some pages make their content under another hook name; initViews then runs only when
         // none of them did.
         initContentView();
@@ -939,8 +948,9 @@ public class ResearchBaseFragment extends Fragment {
         setSavedArgs(args);
     }
 
+    /** Hands args to the page opened next (its callers open a page right after), as setSavedArgs. */
     public void restoreArguments(Bundle args) {
-        restorePendingLogs(args);
+        setSavedArgs(args);
     }
 
     // ---- hooks under other names (called by the base next to the main hook) ----

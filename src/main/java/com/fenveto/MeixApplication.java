@@ -85,6 +85,10 @@ public class MeixApplication extends Application {
      * Both stores are created in onCreate, so this must not run before it.
      */
     public static void removeFromStores(String recNo) {
+        // No request carries a null tag, and Volley refuses to cancel by one.
+        if (recNo == null) {
+            return;
+        }
         primaryStore.cancelAll(recNo);
         secondaryStore.cancelAll(recNo);
     }
@@ -189,6 +193,7 @@ public class MeixApplication extends Application {
         // The static context is set first because createStore and the sync checker below read it.
         MeixApplication.appContext = this;
         MeixApplication.instance = this;
+        AppUtils2.initStorageDirs(this);
 
         // The push and feedback SDKs start only once this preference is true.
         if (SpUtils.getBoolean(this, "user_deal_dialog")) {

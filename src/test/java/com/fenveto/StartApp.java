@@ -182,6 +182,12 @@ public class StartApp {
         if (v == null) {
             throw new AssertionError("nothing to tap named " + target);
         }
+        if (v.getWidth() == 0 || v.getHeight() == 0) {
+            // Nothing to touch (an empty placeholder): a touch there would reach another view.
+            v.performClick();
+            settle(2000);
+            return;
+        }
         View root = v.getRootView();
         int[] at = new int[2];
         v.getLocationInWindow(at);
@@ -191,7 +197,7 @@ public class StartApp {
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
         boolean handled = root.dispatchTouchEvent(down) & root.dispatchTouchEvent(up);
-        if (!handled || v.getWidth() == 0) {
+        if (!handled) {
             v.performClick();
         }
         settle(2000);

@@ -102,7 +102,7 @@ public class ResetPasswordFragment extends ResearchBaseFragment {
                                 // restartApp run.
                                 AppUtils2.token = null;
                                 AppUtils2.currentUserName = "";
-                                AppUtils2.userInfo = null;
+                                AppUtils2.userInfo = new com.fenveto.common.entity.UserInfo();
                                 AppUtils2.isLoggedIn = false;
                                 AppUtils2.firstLaunch = true;
                                 AppUtils2.autoLogin = false;
@@ -295,7 +295,7 @@ public class ResetPasswordFragment extends ResearchBaseFragment {
             title_bar.setTitle(hostResources.getString(R.string.str_reset_password));
             title_bar.setTitleColor(hostResources.getColor(R.color.font_black_first));
             title_bar.setVTitleBarBackground(hostResources.getColor(R.color.white));
-            title_bar.addTopTextView(null, R.string.str_back_btn, new View.OnClickListener() {
+            title_bar.addTopTextView(null, R.drawable.ic_back, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     clearFocusAndHide(newPasswordInput);

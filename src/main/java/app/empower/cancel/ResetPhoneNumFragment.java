@@ -142,7 +142,7 @@ public class ResetPhoneNumFragment extends ResearchBaseFragment {
             title_bar.setTitle(hostResources.getString(R.string.reset_my_phone_num));
             title_bar.setTitleColor(hostResources.getColor(R.color.font_black_first));
 
-            title_bar.addTopTextView(null, R.string.str_back_btn, new View.OnClickListener() {
+            title_bar.addTopTextView(null, R.drawable.ic_back, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     clearFocusAndHide(phone_num);

@@ -235,6 +235,8 @@ public class HomeSearchFragment extends ResearchBaseFragment {
         // The adapter must be set before tabSwitchHandler is messaged below, because the handler
         // moves this pager.
         tabPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), tabFragments));
+        // All six result pages stay made: a page made again would come back without its content.
+        tabPager.setOffscreenPageLimit(tabFragments.size());
         tabPager.setCurrentItem(0);
 
         bindListeners();

@@ -56,6 +56,7 @@ public class SimCombSearchFrag extends SimuCombListFragment {
                 new Response.Listener<ConfirmRequest>() {
             @Override public void onResponse(ConfirmRequest response) {
                 parseSimuCombs(response);
+                notifyListChanged();
                 // Both outcomes clear isSortChanged and stop the spinner. Otherwise the guard above
                 // would block later pages.
                 isSortChanged = false;

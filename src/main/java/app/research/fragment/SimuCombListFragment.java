@@ -2580,6 +2580,10 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
             }
             refreshCachedComb();
         }
+        if (dataList.size() <= 0) {
+            // Nothing cached yet (first entry): the list comes from the server.
+            restoreFromCache();
+        }
     }
 
     public final void openRouterPage() {
@@ -3295,7 +3299,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                 JsonObject dataObject;
                 int isExistTop;
                 // isExistTop falls back to 0 when the data object or its key is missing or null.
-                if (object.has(AppUtils2.KEY_DATA) && !object.get(AppUtils2.KEY_DATA).isJsonNull()
+                if (object.has(AppUtils2.KEY_DATA) && object.get(AppUtils2.KEY_DATA).isJsonObject()
                         && (dataObject = object.get(AppUtils2.KEY_DATA).getAsJsonObject()) != null
                         && dataObject.has("isExistTop") && !dataObject.get("isExistTop").isJsonNull()) {
                     isExistTop = dataObject.get("isExistTop").getAsInt();

@@ -658,6 +658,7 @@ public class MineFrag extends ResearchBaseFragment {
                             return;
                         }
                         AppUtils.prepareNav();
+                        WYResearchActivity.instance.replaceFragmentWithAnim(new SystemSetupMainFrag(), AppUtils.defaultAnim);
                         AppUtils.logClickEvent(hostActivity, "H35Z2");
                     }
                 });

@@ -259,6 +259,8 @@ public class GroupDetailNewFrag extends ShareBaseActivity {
     public void initAfterCreate() {
         super.initAfterCreate();
         shareArea = findViewInContent(R.id.ll_qrcode_share_area);
+        // 与旧详情页相同的骨架加载布局
+        loading_view.setLoadingLayout(R.layout.fragment_group_detail_loading_layout_set_loading_layout);
         loading_view.setOnRetryClickListener(this::requestCombInfo);
         refresh_layout.setEnableLoadMore(false);
         refresh_layout.setOnRefreshListener(layout -> requestCombInfo());

@@ -447,7 +447,7 @@ public class WXBindPhoneFrag extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         // Clears the WeChat result so a later visit cannot reuse an old auth code.
-        AppUtils2.shareType = 0;
+        AppUtils2.wxLoginResult = 0;
         AppUtils2.wxAuthCode = "";
         super.onLeavePage();
     }
@@ -461,7 +461,7 @@ public class WXBindPhoneFrag extends ResearchBaseFragment {
         // shareType 1 means WeChat returned an auth code, so the login goes ahead. Any other value
         // just hides the progress dialog left by the auth request.
         if (isWxLoginPending) {
-            switch (AppUtils2.shareType) {
+            switch (AppUtils2.wxLoginResult) {
                 case 1:
                     requestThirdLogin();
                     break;

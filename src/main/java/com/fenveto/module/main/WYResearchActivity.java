@@ -68,7 +68,7 @@ import app.http.ConfirmRequest;
 import app.login.WelcomeFragment;
 import app.meeting.MeetPlayFloatWindow;
 import app.parser.AppRouter;
-import app.research.otherstock.WriteViewpointFragment;
+import com.fenveto.module.community_module.frag.PublishDiscussFrag;
 import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.parser.UserPrefs;
@@ -162,7 +162,7 @@ public class WYResearchActivity extends BaseActivity implements BottomFragment.T
                 return;
             }
             logPageAction(pageLogInfo);
-            replaceFragmentWithAnim(new WriteViewpointFragment(), AppUtils2.PAGE_ANIM_PUSH);
+            replaceFragmentWithAnim(new PublishDiscussFrag(), AppUtils2.PAGE_ANIM_PUSH);
         });
     }
 
@@ -774,7 +774,12 @@ public class WYResearchActivity extends BaseActivity implements BottomFragment.T
     }
 
     public void loadPagePermissionFour() {
-        loadPagePermission("P4", data -> AppUtils2.pagePermissionPFour = gson.fromJson(data, PagePermissionPFour.class));
+        loadPagePermission("P4", data -> {
+            AppUtils2.pagePermissionPFour = gson.fromJson(data, PagePermissionPFour.class);
+            // the research tab's meeting tab (mOne) is shown when the server shows it
+            AppUtils2.telMeetingEnabled = AppUtils2.pagePermissionPFour != null && AppUtils2.pagePermissionPFour.getmOne() != null
+                    && AppUtils2.pagePermissionPFour.getmOne().getShowFlag() == 1;
+        });
     }
 
     public void loadPermissionP5() {

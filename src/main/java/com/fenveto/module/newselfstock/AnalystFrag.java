@@ -124,8 +124,8 @@ public class AnalystFrag extends ResearchBaseFragment implements ItemActionListe
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void onInitData() {
+        super.onInitData();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -88,8 +88,8 @@ public class DealDynamicFrag extends ResearchBaseFragment {
 
 
     @Override
-    public void initData() {
-        super.initData();
+    public void onInitData() {
+        super.onInitData();
         // Default position filter for the first request; reloadWithFilter replaces the whole list.
         positions.add("0");
 

@@ -305,6 +305,10 @@ public class ViewPointFrag extends ResearchBaseFragment implements ItemActionLis
         industry_tab_view.initNavigator();
         // After a reload the selection goes back to the first industry.
         tabIndex = 0;
+        if (frags.isEmpty() && AppUtils2.labelList.size() > 0) { // the first load of the labels: build the tabs
+            loadTabs();
+            return;
+        }
         showTab(tabIndex);
     }
 

@@ -40,7 +40,7 @@ public class ContentTitleView extends LinearLayout {
 
         public Builder(Context context) {
             titleText = "标题";
-            backgroundColor = context.getResources().getColor(2131100350);
+            backgroundColor = 2131100350;
             textColor = context.getResources().getColor(2131099858);
             // setTextSize reads 12 as sp.
             textSize = 12;

@@ -207,12 +207,19 @@ public class SwipeRefreshLayout extends ViewGroup {
         int target = triggerHeight();
         animateTo(target, null);
         if (notify) {
-            if (onRefreshListener != null) {
-                onRefreshListener.onRefresh();
-            }
-            if (legacyListener != null) {
-                legacyListener.a();
-            }
+            // Told once the header is on its way, after the current message: a page that starts
+            // the refresh while it builds its views and sets the listener on entering gets it too.
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                if (!refreshing) {
+                    return;
+                }
+                if (onRefreshListener != null) {
+                    onRefreshListener.onRefresh();
+                }
+                if (legacyListener != null) {
+                    legacyListener.a();
+                }
+            });
         }
     }
 

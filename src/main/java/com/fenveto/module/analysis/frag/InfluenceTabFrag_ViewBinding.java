@@ -35,6 +35,8 @@ public class InfluenceTabFrag_ViewBinding implements Unbinder {
    public View researchInstituteView;
    public View honorView;
    public View clickView;
+   public View influenceValueView;
+   public View userHeadView;
 
    public InfluenceTabFrag_ViewBinding(InfluenceTabFrag target, View source) {
       target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
@@ -114,6 +116,23 @@ public class InfluenceTabFrag_ViewBinding implements Unbinder {
             target.onClick(source);
          }
       });
+      // The own-rank header opens the influence detail, as onClick's @OnClick list names it.
+      view = Utils.findRequiredView(source, R.id.rl_influence_value, "method 'onClick'");
+      this.influenceValueView = view;
+      view.setOnClickListener(new DebouncingOnClickListener() {
+         @Override
+         public void doClick(View source) {
+            target.onClick(source);
+         }
+      });
+      view = Utils.findRequiredView(source, R.id.iv_user_head, "method 'onClick'");
+      this.userHeadView = view;
+      view.setOnClickListener(new DebouncingOnClickListener() {
+         @Override
+         public void doClick(View source) {
+            target.onClick(source);
+         }
+      });
    }
 
    /**
@@ -135,5 +154,9 @@ public class InfluenceTabFrag_ViewBinding implements Unbinder {
       this.moreView = null;
       this.clickView.setOnClickListener(null);
       this.clickView = null;
+      this.influenceValueView.setOnClickListener(null);
+      this.influenceValueView = null;
+      this.userHeadView.setOnClickListener(null);
+      this.userHeadView = null;
    }
 }

@@ -436,7 +436,7 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
     @OnClick
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131301736:
+            case R.id.tv_reservation:
                 sendSubscribeRequest();
                 PageActionLogInfo subscribeLogInfo = new PageActionLogInfo();
                 subscribeLogInfo.prevPageNo = "H295";
@@ -454,10 +454,10 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
                 subscribeLogInfo.timestamp = System.currentTimeMillis();
                 AppUtils2.logPageAction(hostActivity, subscribeLogInfo);
                 break;
-            case 2131301054:
+            case R.id.tv_focus:
                 requestFocusToggle();
                 break;
-            case 2131301092:
+            case R.id.help:
                 if (!TextUtils.isEmpty(AppUtils2.influenceWebUrl)) {
                     Bundle webBundle = new Bundle();
                     webBundle.putString("url", AppUtils2.influenceWebUrl);
@@ -465,8 +465,8 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
                     WYResearchActivity.instance.showFragment(new WebViewFrag());
                 }
                 break;
-            case 2131298004:
-            case 2131301433:
+            case R.id.iv_user_head:
+            case R.id.tv_name:
                 AppUtils2.openPersonPage(authorId);
                 break;
             default:

@@ -372,7 +372,7 @@ public class SystemSetupMainFrag extends ResearchBaseFragment {
                             Map<String, String> params = new HashMap<String, String>();
                             params.put(AppUtils.requestDataKey, gson.toJson(map));
                             params.put(AppUtils.requestActionKey, UserActionCode.RequestActionCode.LOGIN_OUT_MAIN_SETUP_FRAG.requestActionCode);
-                            requestWithLabel("/user/loginOut.do", params, null, null, hostResources.getString(R.string.progress_log_out));
+                            requestWithLabel("/user/loginOut.do", params, null, response -> { }, hostResources.getString(R.string.progress_log_out));
                             // The server request above is always sent, but local session data is
                             // reset only when the activity instance exists.
                             if (null != WYResearchActivity.instance) {

@@ -316,6 +316,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
         super.onDestroyPage();
         EventBus.getDefault().unregister(this);
         // The main tab bar is hidden in onEnterPage and shown again here.
+        if (WYResearchActivity.instance != null) // gone when the activity itself is destroyed
         WYResearchActivity.instance.setMainTabVisible(true);
     }
 
@@ -749,7 +750,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
 
             hideSoftInput();
             WYResearchActivity.instance.replaceFragmentWithAnim(new CreateAssessGroup(), AppUtils2.animType);
-        } else if (id == R.id.tv_next) {
+        } else if (id == R.id.tv_next_2) {
             if (currentStep == 1) {
                 combName = ed_name.getText().toString().trim();
                 combDesc = ed_content.getText().toString().trim();
@@ -846,7 +847,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
             }
         } else if (id == R.id.ll_reason_result) {
             showKeyboardDelayed(ed_reason);
-        } else if (id == R.id.tv_save) {
+        } else if (id == R.id.tv_save_2) {
             animateReasonPanel(false);
             hideSoftInput();
             if (reportInputPosition != null) {

@@ -40,6 +40,10 @@ import retrofit2.Response;
 import app.core.base.ApiConfig;
 import app.core.base.net.ApiManager;
 import app.core.base.net.BaseResponse;
+import com.fenveto.module.calendar.live.service.bean.request.RoomEntryReq;
+import com.fenveto.module.calendar.live.service.bean.response.RoomRes;
+import app.parser.AppUtils2;
+import app.parser.JsonUtils;
 import app.core.base.net.ResultCallback;
 import app.live.api.LiveApi;
 import app.voice.engine.ChannelHelper;
@@ -125,9 +129,48 @@ public class LargeClassActivity extends BaseClassFragment {
         if (meetingInfo.getIsEnd() == 1) {
             initPlayerWhenAllowed();
         } else if (hasPermission) {
-            initClassContext();
+            enterRoom();
         }
         updatePlayControls();
+    }
+
+    /**
+     * Enters the meeting's live room (live/room/entry): keeps the room and the user as the room
+     * sees them, then joins it. A room already known (back from the control page) is joined at once.
+     */
+    public void enterRoom() {
+        if (room != null) {
+            initClassContext();
+            return;
+        }
+        RoomEntryReq req = new RoomEntryReq();
+        req.activityId = String.valueOf(activityId);
+        req.userId = String.valueOf(AppUtils2.userInfo.getUserID());
+        req.userName = AppUtils2.userInfo.getUserName();
+        req.role = meetingInfo != null && meetingInfo.getRole() == 1 ? 1 : 2;
+        getLiveApi().enterRoom(req).enqueue(new Callback<BaseResponse>() {
+            @Override
+            public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                BaseResponse body = response.body();
+                if (body == null || !body.isSuccess() || body.data == null) {
+                    Toast.makeText(hostActivity, body != null && body.msg != null ? body.msg : "进入会议失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                RoomRes res = JsonUtils.getGson().fromJson(JsonUtils.getGson().toJson(body.data), RoomRes.class);
+                if (res != null && res.room != null) {
+                    room = res.room;
+                    if (res.user != null) {
+                        user = res.user;
+                    }
+                    initClassContext();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<BaseResponse> call, Throwable t) {
+                Toast.makeText(hostActivity, "进入会议失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override

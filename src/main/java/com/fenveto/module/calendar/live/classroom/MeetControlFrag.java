@@ -21,7 +21,9 @@ import com.fenveto.common.ctrl.NoScrollViewPager;
 import com.fenveto.module.calendar.live.classroom.bean.msg.ChannelMsg;
 import com.fenveto.module.calendar.live.service.bean.request.ChatReq;
 import com.fenveto.module.calendar.live.service.bean.request.PageTurnOverReq;
+import com.fenveto.module.calendar.live.service.bean.request.RoomEntryReq;
 import com.fenveto.module.calendar.live.service.bean.request.UserListReq;
+import com.fenveto.module.calendar.live.service.bean.response.RoomRes;
 import com.fenveto.module.calendar.live.service.bean.response.UserListRes;
 import com.fenveto.module.calendar.view.JoinMeetUsersDialog;
 import com.fenveto.module.calendar.view.OutCallListDialog;
@@ -39,6 +41,7 @@ import app.core.base.net.ApiManager;
 import app.core.base.net.BaseResponse;
 import app.core.base.net.ResultCallback;
 import app.live.api.LiveApi;
+import app.parser.AppUtils2;
 
 /**
  * The host's control page of a meeting room: start / end the meeting, members and hand-ups,
@@ -171,15 +174,68 @@ public class MeetControlFrag extends BaseControlFrag {
         return MeetControlFrag.class.getName();
     }
 
+    /** Set when the permission arrives before the room: the room is joined once it is entered. */
+    public boolean joinPending;
+
     @Override
     public void initData() {
+        if (room == null) {
+            enterRoom();
+            return;
+        }
         loadMembers();
     }
 
     @Override
     public void updateTurnButtonsAndInit() {
         updateTurnButtons();
+        if (room == null) {
+            joinPending = true;
+            return;
+        }
         initClassContext();
+    }
+
+    /**
+     * The host's entry to the meeting's room (live/room/entry), as the pages that open this one
+     * pass only the meeting id: keeps the room and the host as the room sees them, then loads the
+     * members (and joins, when the permission came first).
+     */
+    public void enterRoom() {
+        RoomEntryReq req = new RoomEntryReq();
+        req.activityId = String.valueOf(activityId);
+        req.userId = String.valueOf(AppUtils2.userInfo.getUserID());
+        req.userName = AppUtils2.userInfo.getUserName();
+        req.role = 1;
+        getLiveApi().enterRoom(req).enqueue(new Callback<BaseResponse>() {
+            @Override
+            public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                BaseResponse body = response.body();
+                if (body == null || !body.isSuccess() || body.data == null) {
+                    Toast.makeText(mActivity, body != null && body.msg != null ? body.msg : "进入会议失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Gson gson = new Gson();
+                RoomRes res = gson.fromJson(gson.toJson(body.data), RoomRes.class);
+                if (res == null || res.room == null) {
+                    return;
+                }
+                room = res.room;
+                if (res.user != null) {
+                    currentUser = res.user;
+                }
+                loadMembers();
+                if (joinPending) {
+                    joinPending = false;
+                    initClassContext();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<BaseResponse> call, Throwable t) {
+                Toast.makeText(mActivity, "进入会议失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override

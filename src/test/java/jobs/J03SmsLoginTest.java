@@ -1,0 +1,76 @@
+package jobs;
+
+import com.fenveto.module.main.WYResearchActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+import app.login.FirstIndustrySetFragment;
+import app.login.PhoneLoginFragment;
+import app.parser.AppUtils2;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J03: an SMS code logs in (a new number registers); a wrong code is refused with the server's message. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+public class J03SmsLoginTest {
+
+    Job job = new Job();
+
+    @Before
+    public void start() throws Exception {
+        job.start(null);
+    }
+
+    @After
+    public void stop() {
+        job.stop();
+    }
+
+    @Test
+    public void newNumberRegistersByCode() throws Exception {
+        job.openLogin();
+        job.app.tap("register_view");
+        assertTrue(((com.fenveto.module.main.LoginComponent) job.main().currentFragment).currentTab == 1);
+        job.type("phone_edit", "13912345678");
+        job.app.tap("btn_login");
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.fenveto.R.string.coderes), job.toast());
+
+        job.app.tap("send_code_btn");
+        List<JsonObject> images = job.store().find("imageCodes", null);
+        job.type("et_code", images.isEmpty() ? "0000" : Store.str(images.get(images.size() - 1), "code"));
+        job.app.tap("tv_confirm");
+        JsonObject sms = job.store().findBy("verCodes", "mobile", "13912345678");
+        assertNotNull(sms);
+        String code = Store.str(sms, "code");
+
+        job.type("vercode_edit", code.equals("000000") ? "111111" : "000000");
+        job.app.tap("btn_login");
+        assertTrue(job.shows("验证码错误"));
+        assertNull(AppUtils2.token);
+        job.app.step("back");
+
+        job.type("vercode_edit", code);
+        job.app.tap("btn_login");
+        JsonObject user = job.store().findBy("users", "mobile", "13912345678");
+        assertNotNull(user);
+        assertEquals(Store.str(user, "id"), Store.str(job.store().findBy("sessions", "token", AppUtils2.token), "userId"));
+        // a new user has no init time: the first log-in goes on to the onboarding
+        assertTrue(WYResearchActivity.instance.currentFragment instanceof FirstIndustrySetFragment);
+    }
+}

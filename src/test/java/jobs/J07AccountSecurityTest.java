@@ -1,0 +1,111 @@
+package jobs;
+
+import com.fenveto.R;
+import com.fenveto.module.find.MineFrag;
+import com.fenveto.module.mine.fragment.AccountBindFrag;
+import com.fenveto.module.mine.fragment.SystemSetupMainFrag;
+import com.fenveto.module.main.WYResearchActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.empower.cancel.ResetPasswordFragment;
+import app.empower.cancel.ResetPhoneFrag;
+import app.empower.cancel.ResetPhoneNumFragment;
+import app.parser.AppUtils2;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J07: Mine -> settings: change the password, change the phone number by code, cancel the account. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+public class J07AccountSecurityTest {
+
+    Job job = new Job();
+
+    @Before
+    public void start() throws Exception {
+        job.start(null);
+        job.logIn("demo", "demo123");
+        job.tap(job.main().bottomFragment.mineTab);
+        assertTrue(job.main().currentFragment instanceof MineFrag);
+        job.tap(((MineFrag) job.main().currentFragment).titleRightView);
+        assertTrue(job.main().currentFragment instanceof SystemSetupMainFrag);
+    }
+
+    @After
+    public void stop() {
+        job.stop();
+    }
+
+    @Test
+    public void changePassword() throws Exception {
+        job.app.tap("findback_password_layout");
+        assertTrue(job.main().currentFragment instanceof ResetPasswordFragment);
+        job.type("reset_user_new_password_edit", "abc");
+        job.type("reset_user_password_edit", "abc");
+        job.app.tap("Str finish");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dlg_change_pwd_tip1), job.toast());
+
+        job.type("reset_user_new_password_edit", "newpass1");
+        job.type("reset_user_password_edit", "newpass1");
+        job.app.tap("Str finish");
+        assertEquals("newpass1", Store.str(job.store().byId("users", 1), "password"));
+        // confirming the notice logs out and starts the app again
+        job.app.tap("Confirm");
+        assertNull(AppUtils2.token);
+        assertEquals(WYResearchActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void changePhoneNumber() throws Exception {
+        job.app.tap("account_bind_entry");
+        assertTrue(job.main().currentFragment instanceof AccountBindFrag);
+        job.app.tap("ll_bind_tel");
+        assertTrue(job.main().currentFragment instanceof ResetPhoneNumFragment);
+        job.type("empower_phone_edit", "13800000002");
+        job.app.tap("Next step");
+        assertTrue(job.shows("该手机号已注册"));
+        job.app.step("back");
+
+        job.type("empower_phone_edit", "13911112222");
+        job.app.tap("Next step");
+        assertTrue(job.main().currentFragment instanceof ResetPhoneFrag);
+        JsonObject sms = job.store().findBy("verCodes", "mobile", "13911112222");
+        assertNotNull(sms);
+        String code = Store.str(sms, "code");
+        job.type("phone_input", code.equals("000000") ? "111111" : "000000");
+        job.app.tap("Next step");
+        assertTrue(job.shows("验证码错误"));
+        job.app.step("back");
+
+        job.type("phone_input", code);
+        job.app.tap("Next step");
+        assertEquals("13911112222", Store.str(job.store().byId("users", 1), "mobile"));
+    }
+
+    @Test
+    public void cancelAccount() throws Exception {
+        job.app.tap("account_bind_entry");
+        job.app.tap("ll_logout");
+        job.app.tap("tv_log_out");
+        assertTrue(job.shows("账户注销后，将无法恢复，确定注销吗？"));
+        job.app.tap("Str ok");
+        assertNull(job.store().byId("users", 1));
+        assertNull(AppUtils2.token);
+    }
+}

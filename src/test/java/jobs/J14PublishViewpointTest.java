@@ -1,0 +1,52 @@
+package jobs;
+
+import com.fenveto.module.community_module.frag.PublishDiscussFrag;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J14: the viewpoint tab's publish button opens the discussion editor; what is published is stored and listed. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+public class J14PublishViewpointTest {
+
+    Job job = new Job();
+
+    @Before
+    public void start() throws Exception {
+        job.start(null);
+        job.logIn("demo", "demo123");
+        job.tap(job.main().bottomFragment.researchTab);
+        job.app.tap("观点");
+    }
+
+    @After
+    public void stop() {
+        job.stop();
+    }
+
+    @Test
+    public void publishedDiscussionIsStored() throws Exception {
+        job.app.tap("main_float_button");
+        assertTrue(job.main().currentFragment instanceof PublishDiscussFrag);
+        job.type("et_content", "白酒动销回暖，关注高端品牌。");
+        job.app.tap("tv_publish_discuss");
+        job.app.show("j14-published");
+
+        List<JsonObject> mine = job.store().find("viewPoints", r -> r.get("uid").getAsInt() == 1);
+        assertEquals(1, mine.size());
+        assertEquals("白酒动销回暖，关注高端品牌。", mine.get(0).get("content").getAsString());
+    }
+}

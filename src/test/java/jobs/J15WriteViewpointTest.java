@@ -1,0 +1,82 @@
+package jobs;
+
+import android.os.Bundle;
+
+import com.fenveto.R;
+import com.fenveto.StartApp;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+import app.parser.AppUtils2;
+import app.research.otherstock.WriteViewpointFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J15: a stock viewpoint written from the stock service page (text mode) is stored as the user's. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+public class J15WriteViewpointTest {
+
+    Job job = new Job();
+
+    @Before
+    public void start() throws Exception {
+        job.start(null);
+        job.logIn("demo", "demo123");
+    }
+
+    @After
+    public void stop() {
+        job.stop();
+    }
+
+    /** Opens the editor with the arguments the stock service page's "more stock" button and a chosen stock give. */
+    WriteViewpointFragment openEditor() {
+        Bundle args = new Bundle();
+        args.putInt(WriteViewpointFragment.KEY_PAGE_FROM, 2);
+        args.putBoolean(WriteViewpointFragment.KEY_FROM_YD, true);
+        args.putInt(WriteViewpointFragment.KEY_OBJECT_TYPE, 1);
+        args.putInt(WriteViewpointFragment.KEY_INNER_CODE, 1004);
+        args.putString(WriteViewpointFragment.KEY_SECU_ABBR, "测试光伏");
+        args.putString(WriteViewpointFragment.KEY_SECU_CODE, "300004");
+        AppUtils2.openFragment(new WriteViewpointFragment(), args);
+        StartApp.settle(2000);
+        return (WriteViewpointFragment) job.main().currentFragment;
+    }
+
+    @Test
+    public void stockViewpointIsStored() throws Exception {
+        WriteViewpointFragment page = openEditor();
+        job.type("et_title_enter", "测试光伏：订单饱满");
+        job.type("reason_edit_3", "四季度组件排产环比提升，维持推荐。");
+        job.tap(page.finishButton);
+        StartApp.settle(2000);
+        job.app.show("j15-saved");
+
+        List<JsonObject> mine = job.store().find("pointViews", r -> r.get("authorCode").getAsInt() == 1);
+        assertEquals(1, mine.size());
+        assertEquals("测试光伏：订单饱满", mine.get(0).get("title").getAsString());
+        assertTrue(mine.get(0).get("pointDesc").getAsString().contains("组件排产"));
+    }
+
+    @Test
+    public void emptyTitleIsRefused() throws Exception {
+        WriteViewpointFragment page = openEditor();
+        job.type("reason_edit_3", "四季度组件排产环比提升。");
+        job.tap(page.finishButton);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.write_viewpoint_toast_4), job.toast());
+        assertEquals(0, job.store().find("pointViews", r -> r.get("authorCode").getAsInt() == 1).size());
+    }
+}

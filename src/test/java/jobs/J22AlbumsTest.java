@@ -1,0 +1,56 @@
+package jobs;
+
+import com.fenveto.module.album.AlbumDetailFrag;
+import com.fenveto.module.album.AlbumHomeFrag;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J22: the album strip's "more" opens the album home with the store's albums; subscribing is stored. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+public class J22AlbumsTest {
+
+    Job job = new Job();
+
+    @Before
+    public void start() throws Exception {
+        // an identity type 2 user: the album page offers subscribing to them
+        job.start(data -> data.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("identityType", 2));
+        job.logIn("demo", "demo123");
+    }
+
+    @After
+    public void stop() {
+        job.stop();
+    }
+
+    @Test
+    public void albumHomeDetailAndSubscribe() throws Exception {
+        job.tap(job.main().bottomFragment.researchTab);
+        job.app.show("j22-research");
+        job.app.tap("tv_more_2");
+        job.app.show("j22-album-home");
+        assertTrue(job.main().currentFragment instanceof AlbumHomeFrag);
+        assertTrue(job.shows("消费行业跟踪"));
+        assertTrue(job.shows("电话会议精选"));
+
+        job.app.tap("电话会议精选");
+        job.app.show("j22-album-detail");
+        assertTrue(job.main().currentFragment instanceof AlbumDetailFrag);
+        assertTrue(job.shows("电话会议精选：专辑介绍")); // the album's description from the store
+
+        job.app.tap("tv_subscribe");
+        assertEquals(1, job.store().find("albumSubscribes", r -> r.get("userId").getAsInt() == 1
+                && r.get("albumId").getAsInt() == 4).size());
+    }
+}

@@ -1,0 +1,49 @@
+package jobs;
+
+import com.fenveto.module.newselfstock.SelfStockMainFrag;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J24 the self-selected stocks of tab 1, pool by pool. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+public class J24SelfStockListTest {
+
+    StockJob job = new StockJob();
+
+    @Before
+    public void start() throws Exception {
+        job.startLoggedIn();
+        job.tap(job.main().bottomFragment.selfSelectTab);
+        assertTrue(job.main().currentFragment instanceof SelfStockMainFrag);
+    }
+
+    @After
+    public void stop() {
+        job.stop();
+    }
+
+    @Test
+    public void stockTabShowsThePoolsStocks() throws Exception {
+        job.tap("自选股");
+        job.app.show("j24-stock-tab");
+        assertTrue(job.shows("示例电子"));
+        assertTrue(job.shows("演示酒业"));
+        assertFalse(job.shows("测试光伏"));
+
+        job.tap("新能源池");
+        job.app.show("j24-second-pool");
+        assertTrue(job.shows("测试光伏"));
+        assertFalse(job.shows("演示酒业"));
+    }
+}

@@ -1,0 +1,44 @@
+package jobs;
+
+import com.fenveto.module.group.StockIndexDetailHomeFrag;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertTrue;
+
+/** J29 a stock's detail with its quote, opened from a row of the self-selected list. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+public class J29StockDetailTest {
+
+    StockJob job = new StockJob();
+
+    @Before
+    public void start() throws Exception {
+        job.startLoggedIn();
+        job.tap(job.main().bottomFragment.selfSelectTab);
+        job.tap("自选股");
+    }
+
+    @After
+    public void stop() {
+        job.stop();
+    }
+
+    @Test
+    public void rowOpensTheStockDetailWithItsQuote() throws Exception {
+        job.tap("演示酒业");
+        job.app.show("j29-stock-detail");
+        assertTrue(job.main().currentFragment instanceof StockIndexDetailHomeFrag);
+        assertTrue(job.shows("88.00"));
+        assertTrue(job.shows("今开 86.90"));
+        assertTrue(job.shows("最高 88.50"));
+    }
+}

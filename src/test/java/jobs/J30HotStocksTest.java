@@ -1,0 +1,58 @@
+package jobs;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenveto.module.newselfstock.HotStockRankFrag;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J30 the hot stocks cell of the stock tab's recommend page and its full ranking. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+public class J30HotStocksTest {
+
+    StockJob job = new StockJob();
+
+    @Before
+    public void start() throws Exception {
+        job.startLoggedIn();
+        job.tap(job.main().bottomFragment.selfSelectTab);
+    }
+
+    @After
+    public void stop() {
+        job.stop();
+    }
+
+    @Test
+    public void hotStocksCellThenRanking() throws Exception {
+        job.app.show("j30-recommend");
+        assertTrue(job.shows("24小时热门股"));
+        assertTrue(job.shows("测试光伏"));
+
+        job.tap("tv_more");
+        job.app.show("j30-hot-rank");
+        assertTrue(job.main().currentFragment instanceof HotStockRankFrag);
+        // The hottest stock first, and every stock of the store ranked in the list.
+        assertTrue(job.shows("测试光伏"));
+        assertTrue(job.shows("930"));
+        View row = job.app.find("测试光伏");
+        while (!(row instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertEquals(job.store().list("stocks").size(), ((BaseQuickAdapter<?, ?>) ((RecyclerView) row).getAdapter()).getData().size());
+    }
+}

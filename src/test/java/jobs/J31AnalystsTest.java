@@ -1,0 +1,54 @@
+package jobs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J31 the analysts tab of tab 1: the ones the user follows, and all researchers. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+public class J31AnalystsTest {
+
+    StockJob job = new StockJob();
+
+    @Before
+    public void start() throws Exception {
+        job.startLoggedIn();
+        job.tap(job.main().bottomFragment.selfSelectTab);
+    }
+
+    @After
+    public void stop() {
+        job.stop();
+    }
+
+    @Test
+    public void followedAnalystsThenAll() throws Exception {
+        job.tap("分析师");
+        job.app.show("j31-followed");
+        assertTrue(job.shows("王样本"));
+        assertFalse(job.shows("赵演示"));
+
+        // All researchers: the influence ranking of the first company type (brokers).
+        job.tap("全部研究员");
+        job.app.show("j31-all");
+        assertTrue(job.shows("赵演示"));
+        assertTrue(job.shows("李示例"));
+
+        // Following the first of them (赵演示) adds them to the user's followed analysts.
+        job.tap("+关注");
+        assertEquals("关注成功", StockJob.toast());
+        assertEquals(1, job.store().find("follows", f -> "1".equals(Store.str(f, "userId")) && "4".equals(Store.str(f, "authorCode"))).size());
+    }
+}

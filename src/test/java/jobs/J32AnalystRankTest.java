@@ -1,0 +1,63 @@
+package jobs;
+
+import android.os.Bundle;
+
+import com.fenveto.module.analysis.frag.AnalysisRankListFrag;
+import com.fenveto.module.influence.fragment.AllInfluenceFrag;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.fenveto.StartApp;
+
+import app.parser.AppUtils2;
+
+import static org.junit.Assert.assertTrue;
+
+/** J32 the analyst influence ranking, and J33 the stock influence of the user reached from its own rank. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+public class J32AnalystRankTest {
+
+    StockJob job = new StockJob();
+
+    @Before
+    public void start() throws Exception {
+        job.startLoggedIn();
+    }
+
+    @After
+    public void stop() {
+        job.stop();
+    }
+
+    @Test
+    public void influenceRankThenOwnStockInfluence() throws Exception {
+        // As the home page's people cell opens the ranking (HomePageInterestPeopleView).
+        Bundle arguments = new Bundle();
+        arguments.putInt("key_industry", 0);
+        arguments.putInt("key_tab", 0);
+        arguments.putInt("key_company_type", 0);
+        job.main().currentFragment.setSavedArgs(arguments);
+        job.main().replaceFragmentWithAnim(new AnalysisRankListFrag(), AppUtils2.fragmentSwitchType);
+        StartApp.settle(3000);
+        job.app.show("j32-rank");
+        assertTrue(job.main().currentFragment instanceof AnalysisRankListFrag);
+        // The first company type (brokers) is chosen: its analysts by influence, the user third.
+        assertTrue(job.shows("赵演示"));
+        assertTrue(job.shows("李示例"));
+        assertTrue(job.shows("NO.3"));
+
+        job.tap("rl_influence_value");
+        job.app.show("j33-influence");
+        assertTrue(job.main().currentFragment instanceof AllInfluenceFrag);
+        assertTrue(job.shows("示例电子"));
+        assertTrue(job.shows("测试光伏"));
+    }
+}

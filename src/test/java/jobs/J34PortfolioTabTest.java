@@ -1,0 +1,51 @@
+package jobs;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenveto.StartApp;
+import com.fenveto.common.entity.CombDataInfo;
+import com.fenveto.module.group.GroupMainPageFrag;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/** J34: the portfolio tab (tab 2) asks for log-in, then its ranking lists hold the store's portfolios. */
+public class J34PortfolioTabTest extends PortfolioJobBase {
+
+    @Test
+    public void portfolioTabRanksStorePortfolios() throws Exception {
+        startLoggedIn();
+        app.tap("fragment_bottom_notice_fm");
+        app.show("tab2");
+        assertTrue(page() instanceof GroupMainPageFrag);
+        assertTrue(shows("组合排行"));
+        List<String> ranked = new ArrayList<String>();
+        collectCombNames(StartApp.topRoot(), ranked);
+        System.out.println("ranked portfolios: " + ranked);
+        assertTrue(ranked.contains("稳健成长一号"));
+    }
+
+    /** The portfolio names the ranking lists' adapters hold (rows may be off-screen). */
+    static void collectCombNames(View v, List<String> out) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof BaseQuickAdapter) {
+            for (Object item : ((BaseQuickAdapter<?, ?>) ((RecyclerView) v).getAdapter()).getData()) {
+                if (item instanceof CombDataInfo) {
+                    out.add(((CombDataInfo) item).getCombName());
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectCombNames(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package jobs;
+
+import com.fenveto.common.entity.SimulationCombInfo;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.research.fragment.SimuCombListFragment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J36: the "my portfolios" link (app://100, searchType 104) lists the user's own portfolios from the store. */
+public class J36PortfolioListsTest extends PortfolioJobBase {
+
+    @Test
+    public void portfolioListFromStore() throws Exception {
+        startLoggedIn();
+        openLink("app://100:{\"searchType\":104}");
+        assertTrue(page() instanceof SimuCombListFragment);
+        List<String> names = new ArrayList<String>();
+        for (Object o : ((SimuCombListFragment) page()).dataList) {
+            names.add(((SimulationCombInfo) o).getZhmc());
+        }
+        System.out.println("listed portfolios: " + names);
+        assertTrue(names.contains("稳健成长一号"));
+        assertFalse(names.contains("新能源先锋")); // another user's portfolio
+    }
+}

@@ -1,0 +1,47 @@
+package jobs;
+
+import android.content.Intent;
+
+import com.fenveto.module.simulationcomb.dialog.PeekDialogActivity;
+import server.Store;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J41: a look at a locked portfolio costs points; without enough points nothing is unlocked or taken. */
+public class J41PeekTest extends PortfolioJobBase {
+
+    private PeekDialogActivity peek() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PeekDialogActivity.class);
+        intent.putExtra("combId", 3L);
+        ActivityController<PeekDialogActivity> c = Robolectric.buildActivity(PeekDialogActivity.class, intent).setup();
+        com.fenveto.StartApp.settle(300);
+        c.get().findViewById(com.fenveto.R.id.peek_button).performClick();
+        com.fenveto.StartApp.settle(2000);
+        return c.get();
+    }
+
+    @Test
+    public void withoutPointsNothingIsUnlocked() throws Exception {
+        startLoggedIn();
+        PeekDialogActivity dialog = peek();
+        assertFalse(dialog.isFinishing());
+        assertFalse(dialog.peekButton.isEnabled());
+        assertTrue(store().find("combPeeks", null).isEmpty());
+    }
+
+    @Test
+    public void withEnoughPointsTheLookIsBought() throws Exception {
+        startLoggedIn();
+        store().byId("users", 1).addProperty("integral", 30);
+        PeekDialogActivity dialog = peek();
+        assertTrue(dialog.isFinishing());
+        assertEquals(1, store().find("combPeeks", null).size());
+        assertEquals(20L, Store.num(store().byId("users", 1), "integral", -1));
+    }
+}

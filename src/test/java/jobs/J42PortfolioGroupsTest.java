@@ -1,0 +1,29 @@
+package jobs;
+
+import com.fenveto.module.belsavan.fragment.BelsaVanDetailFrag;
+import com.fenveto.module.belsavan.fragment.MyBelsaVanFrag;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertTrue;
+
+/** J42: Mine -> my portfolio groups lists the user's groups from the store, and a group opens its detail and portfolios. */
+public class J42PortfolioGroupsTest extends PortfolioJobBase {
+
+    @Test
+    public void myGroupsListedFromStore() throws Exception {
+        startLoggedIn();
+        app.tap("fragment_bottom_find_fm");
+        app.tap("tv_my_group");
+        app.show("my-groups");
+        assertTrue(page() instanceof MyBelsaVanFrag);
+        assertTrue(shows("我的科技组合集"));
+        app.tap("我的科技组合集");
+        app.show("group-detail");
+        assertTrue(page() instanceof BelsaVanDetailFrag);
+        assertTrue(shows("跟踪电子与新能源方向"));
+        // the group's portfolios (custGroupCombs) with the store's column figures
+        assertTrue(shows("新能源先锋"));
+        assertTrue(shows("累计收益"));
+    }
+}

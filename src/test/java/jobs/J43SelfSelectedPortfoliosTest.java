@@ -1,0 +1,42 @@
+package jobs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J43 tab 1's portfolio tab: the user's own and subscribed portfolios and portfolio groups. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+public class J43SelfSelectedPortfoliosTest {
+
+    StockJob job = new StockJob();
+
+    @Before
+    public void start() throws Exception {
+        job.startLoggedIn();
+        job.tap(job.main().bottomFragment.selfSelectTab);
+    }
+
+    @After
+    public void stop() {
+        job.stop();
+    }
+
+    @Test
+    public void ownAndSubscribedPortfolios() throws Exception {
+        job.tap("组合");
+        job.tap("自选");
+        job.app.show("j43-self-selected");
+        assertTrue(job.shows("稳健成长一号"));
+        assertTrue(job.shows("新能源先锋"));
+        assertFalse(job.shows("医药价值"));
+    }
+}

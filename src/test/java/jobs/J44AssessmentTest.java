@@ -1,0 +1,22 @@
+package jobs;
+
+import com.fenveto.module.assessgroup.ManageAssessGroup;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertTrue;
+
+/** J44: Mine -> assessment portfolios lists the institution's assessed portfolios from the store. */
+public class J44AssessmentTest extends PortfolioJobBase {
+
+    @Test
+    public void assessedPortfoliosListed() throws Exception {
+        startLoggedIn();
+        app.tap("fragment_bottom_find_fm");
+        app.tap("tv_my_group_update");
+        app.show("assess");
+        assertTrue(page() instanceof ManageAssessGroup);
+        assertTrue(shows("稳健成长一号"));
+        assertTrue(shows("月度考核"));
+    }
+}

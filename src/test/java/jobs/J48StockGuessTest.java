@@ -1,0 +1,31 @@
+package jobs;
+
+import com.fenveto.module.homepage.dialog.StockGuessActivityDialog;
+import com.fenveto.module.main.WYResearchActivity;
+import com.fenveto.module.meixActivity.frag.RegistrationActivityFrag;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J48: the home's guessing-contest dialog opens the sign-up page with the store's activity and
+ * ranking. (Nothing in the code shows that dialog yet, so the test shows it as the home would.)
+ */
+public class J48StockGuessTest extends PortfolioJobBase {
+
+    @Test
+    public void signUpPageShowsActivityAndRanking() throws Exception {
+        startLoggedIn();
+        StockGuessActivityDialog dialog = new StockGuessActivityDialog(WYResearchActivity.instance);
+        dialog.setPublishState(false, 0);
+        dialog.show();
+        com.fenveto.StartApp.settle(500);
+        app.tap("立即参与");
+        app.show("guess");
+        assertTrue(page() instanceof RegistrationActivityFrag);
+        // the ranking of the store, names masked as the page does
+        assertTrue(shows("**例"));
+        assertTrue(shows("320"));
+    }
+}

@@ -1,0 +1,154 @@
+// Stand-in of the app's API server: paths of the home variants (J09) and the global search (J10).
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static server.Lists.alias;
+import static server.Lists.list;
+import static server.Lists.listAnswer;
+import static server.Lists.mine;
+import static server.Lists.text;
+
+/**
+ * Store parts used here: "combs" (as TabHandlers), "activities", "activitySubscribes",
+ * "contacts" (contactId, contactName, orgCode, orgName, orgTypeName, userId = whose contact),
+ * "homeBlocks" (HomePageInfo: id, title, type, definedType, sortNo, moduleType, cells [...]),
+ * "goldStockAdverts" (HorizontalListInfo: id, title, resourceUrl, functionUrl, sortNo),
+ * "hotTopics" (id, title, resourceUrl, functionUrl, sortNo).
+ */
+public final class HomeHandlers {
+
+    /** Portfolio fields under the names of HotGroupEntity. */
+    static final java.util.function.Function<JsonObject, JsonObject> HOT_GROUP = alias("combName<-zhmc",
+            "userName<-zzmc", "companyName<-jgmc", "industryName<-hyms", "excessRate<-ljsy", "userCode<-uid");
+    /** Portfolio fields under the names of HomeOptimizeGroupModel. */
+    static final java.util.function.Function<JsonObject, JsonObject> OPTIMIZE_GROUP = alias("combId<-id",
+            "combName<-zhmc", "authorName<-zzmc", "authorId<-uid", "companyName<-jgmc", "accumulatedRate<-ljsy",
+            "reason<-zhms", "recommendAt<-cjsj");
+
+    private HomeHandlers() {
+    }
+
+    public static void register(StandInServer s) {
+        // J10 global search
+        s.route("app/simcomb/index/search_list", HomeHandlers::searchCombs);
+        s.route("messageView/getContactList", HomeHandlers::contacts);
+        s.route("app/activity/getActivityList", HomeHandlers::searchActivities);
+        // J08 home cell of recommended portfolio groups: the public groups, most favoured first
+        s.route("custgroup/group/getIndexRecGroupList", HomeHandlers::recommendedGroups);
+        // J09 home variants and category pages
+        s.route("index/getFixedBlockList", HomeHandlers::fixedBlocks);
+        s.route("index/getGoldStockAdvertList", sorted("goldStockAdverts"));
+        s.route("index/getHotTopicList", sorted("hotTopics"));
+        s.route("simulationComb/getHotCombEarningsTop", Lists.ranked("combs", "ljsy", HOT_GROUP, "industryCode:hydm"));
+        s.route("simulationComb/getSimulationCombExcellentRecommend", HomeHandlers::excellentCombs);
+        s.route("simulationComb/getSimulationCombOverview", HomeHandlers::industryOverview);
+    }
+
+    /** Portfolios whose name, author, organisation or industry holds the search text, best total return first. */
+    private static JsonObject searchCombs(StandInServer.Request req) {
+        List<JsonObject> all = req.store.find("combs", Lists.filters(req, "industryCode:hydm"));
+        all.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, "ljsy")).reversed());
+        return listAnswer(req, Lists.shape(all, TabHandlers.COMB));
+    }
+
+    /** The user's contacts matching the search text (name or organisation); orgCode 0 = all. */
+    private static JsonObject contacts(StandInServer.Request req) {
+        if (UserHandlers.currentUser(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        return listAnswer(req, mine(req, "contacts", Lists.filters(req, "orgCode")));
+    }
+
+    /** Meetings matching the search text (title, author, organisation, labels), newest first. */
+    private static JsonObject searchActivities(StandInServer.Request req) {
+        List<JsonObject> all = req.store.find("activities", Lists.filters(req, "industryCode", "companyCode:orgCode"));
+        all.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "startTime"))).reversed());
+        Set<String> subscribed = new HashSet<String>();
+        for (JsonObject sub : mine(req, "activitySubscribes", null)) {
+            subscribed.add(text(sub.get("activityId")));
+        }
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject a : all) {
+            JsonObject v = a.deepCopy();
+            v.addProperty("subscribeType", subscribed.contains(Store.str(a, "id")) ? 1 : 0);
+            out.add(v);
+        }
+        return listAnswer(req, out);
+    }
+
+    private static JsonObject recommendedGroups(StandInServer.Request req) {
+        List<JsonObject> all = req.store.find("custGroups", g -> Store.flag(g, "pubFlag", false));
+        all.sort(Comparator.comparingDouble((JsonObject g) -> Lists.number(g, "favCount")).reversed());
+        return listAnswer(req, PortfolioHandlers.groupViews(req, all));
+    }
+
+    /** The home blocks of the module (moduleType 0 = the main home), in sortNo order. */
+    private static JsonObject fixedBlocks(StandInServer.Request req) {
+        long module = req.getLong("moduleType", 0);
+        List<JsonObject> all = req.store.find("homeBlocks", r -> Store.num(r, "moduleType", 0) == module);
+        all.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, "sortNo")));
+        return listAnswer(req, all);
+    }
+
+    /** A collection in its sortNo order. */
+    private static StandInServer.Handler sorted(String collection) {
+        return req -> {
+            List<JsonObject> all = req.store.find(collection, Lists.filters(req, "typeCode"));
+            all.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, "sortNo")));
+            return listAnswer(req, all);
+        };
+    }
+
+    /** Portfolios marked excellent (isExcellentComb 1), best total return first. */
+    private static JsonObject excellentCombs(StandInServer.Request req) {
+        List<JsonObject> all = req.store.find("combs", r -> Store.flag(r, "isExcellentComb", false));
+        all.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, "ljsy")).reversed());
+        return listAnswer(req, Lists.shape(all, OPTIMIZE_GROUP));
+    }
+
+    /** Per industry of the portfolios: how many, their average total and daily return, reads and follows. */
+    private static JsonObject industryOverview(StandInServer.Request req) {
+        Map<String, List<JsonObject>> byIndustry = new LinkedHashMap<String, List<JsonObject>>();
+        for (JsonObject c : req.store.find("combs", null)) {
+            String code = Store.str(c, "hydm");
+            if (code != null) {
+                byIndustry.computeIfAbsent(code, k -> new ArrayList<JsonObject>()).add(c);
+            }
+        }
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (Map.Entry<String, List<JsonObject>> e : byIndustry.entrySet()) {
+            List<JsonObject> combs = e.getValue();
+            double total = 0;
+            double day = 0;
+            long reads = 0;
+            long follows = 0;
+            for (JsonObject c : combs) {
+                total += Lists.number(c, "ljsy");
+                day += Lists.number(c, "mrsy");
+                reads += Store.num(c, "readNum", 0);
+                follows += Store.num(c, "followNum", 0);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("industryCode", (long) Double.parseDouble(e.getKey()));
+            o.addProperty("industryName", Store.str(combs.get(0), "hyms"));
+            o.addProperty("combCount", combs.size());
+            o.addProperty("avAccumulatedYieldRate", total / combs.size());
+            o.addProperty("avDayYieldRate", day / combs.size());
+            o.addProperty("industryDayYieldRate", day / combs.size());
+            o.addProperty("combReadNum", reads);
+            o.addProperty("combFollowNum", follows);
+            out.add(o);
+        }
+        out.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, "avAccumulatedYieldRate")).reversed());
+        return listAnswer(req, out);
+    }
+}

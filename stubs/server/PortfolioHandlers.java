@@ -1,0 +1,1022 @@
+// Stand-in of the app's API server: simulation portfolios (detail, create, settings, peek), portfolio groups, indexes, gold stocks, contests and votes.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.function.Function;
+
+import static server.Lists.alias;
+import static server.Lists.list;
+import static server.Lists.listAnswer;
+import static server.Lists.mine;
+import static server.Lists.objectAnswer;
+import static server.Lists.text;
+import static server.Lists.userId;
+import static server.StandInServer.fail;
+import static server.StandInServer.ok;
+
+/**
+ * Store parts used here: "combs" and "combPositions" (as TabHandlers / MoreTabHandlers; a
+ * portfolio also keeps hideFlag, scoreFlag, peekScore), "combPeeks" (userId, combId),
+ * "systemLabels" (industries, type 1 = Shenwan), "users" (integral = points),
+ * "combLabelFilters" (LabelFilterInfo: labelTypeDesc, labelList of {labelId, labelName}),
+ * "combOrders" (combId, innerCode, orderFlag, startPosition, endPosition, orderDesc, orderTime),
+ * "custGroups" (id, uid, uname, title, description, labels, pubFlag, shareFlag, favCount,
+ * collectCount), "custGroupCombs" (groupId, combId), "groupShowItems" (item = a portfolio field
+ * shown as a column of a group's portfolio table, itemName), "custGroupLabels" (id, name), "custGroupFavs" / "custGroupCollects"
+ * (userId, groupId), "mxIndexes" (innerCode, indexType, indexName, indexCode, price, zdf, weekYieldRate,
+ * monthYieldRate, sinceThisYearYieldRate), "brokerGoldStocks" (filters of the list are gathered
+ * from it), "goldStockCombs" (MonthGoldStockEntity: type 6 = monthly gold portfolios, 10 = gold
+ * stocks; combName, companyName, sinceThisMonthRate ...), "assessCombs" (AssessManageGroupInfo: combId, combName, checkType,
+ * industryCode ...), "assessCheckTypes" (AssessRuleInfo: id, name ...), "combBenchmarks"
+ * (industryCode, industryName), "companyManagers" (uid, managerType, checkOut),
+ * "competitionActivities" (id, title, ...), "contestCombs" (userId, activityId, combId),
+ * "teamCompetitionEntries", "teamCompetitionNotices" (content), "quizeActivity" (id, title, startTime, endTime, workingYear, status),
+ * "quizeJoins" (userId, activityId), "quizeRanks" (ground, uid, userName, point, rank ...),
+ * "voteActivity" (id, activityId, title, startTime, endTime, ruleUrl, totalVoteNum),
+ * "voteGoldStocks" (innerCode, secuName, industryCode, companyCode, raiseNum, downNum),
+ * "goldStockVotes" (userId, activityId, innerCode, voteType 0 up / 1 down).
+ */
+public final class PortfolioHandlers {
+
+    /** A portfolio under the names of GroupDetailNewInfo (app/comb/getCombInfo). */
+    static final Function<JsonObject, JsonObject> COMB_INFO = alias("combId<-id", "combName<-zhmc", "userName<-zzmc",
+            "companyAbbr<-jgmc", "industryName<-hyms", "industryCode<-hydm", "combDesc<-zhms", "strategy<-zhms",
+            "accumulatedYieldRate<-ljsy", "dayYieldRate<-mrsy", "sinceThisYearYieldRate<-zdysy",
+            "totalMaxRetracement<-maxRetracement", "createdTime<-cjsj", "updatedTime<-cjsj");
+
+    /** Points a look at a locked portfolio costs when the portfolio names none. */
+    static final int PEEK_SCORE = 10;
+
+    private PortfolioHandlers() {
+    }
+
+    public static void register(StandInServer s) {
+        // J38 portfolio detail
+        s.route("app/comb/getCombInfo", PortfolioHandlers::combInfo);
+        s.route("simulationComb/getSimulationCombComponent", PortfolioHandlers::combComponents);
+        // J36 my portfolios
+        s.route("app/label/getLabelFilterList", list("combLabelFilters", null));
+        s.route("user/getMySimulationCombList", Lists.mineList("combs", TabHandlers.COMB));
+        s.route("simulationComb/getMySimulationCombList", PortfolioHandlers::myCombs);
+        // J37 create
+        s.route("secuMain/comb/getIndustrys", list("systemLabels", null));
+        s.route("simulationComb/checkSimulationCombName", PortfolioHandlers::checkCombName);
+        s.route("simulationComb/saveSimulationComb", PortfolioHandlers::saveComb);
+        s.route("app/simcomb/checkSeucPosition", PortfolioHandlers::checkStockPosition);
+        // J39 trade
+        s.route("simulationComb/saveSimulationCombOrder", PortfolioHandlers::saveOrder);
+        s.route("comb/check/type/getCombPositionLimit", PortfolioHandlers::positionLimit);
+        s.route("simulationComb/getStockOrderList", PortfolioHandlers::orders);
+        // J40 settings
+        s.route("simulationComb/updateSimulationComb", PortfolioHandlers::updateComb);
+        s.route("simulationComb/hideSimulationComb", PortfolioHandlers::hideComb);
+        s.route("app/comb/getIndividualLabels", PortfolioHandlers::individualLabels);
+        // J41 peek with points
+        s.route("simulationComb/peekSimulationComb", PortfolioHandlers::peekComb);
+        // J35 indexes
+        s.route("app/comb/getMxIndexAllList", Lists.ranked("mxIndexes", "zdf", null, "indexType"));
+        s.route("app/comb/getMxIndexExpandInfo", Lists.detail("mxIndexes", "innerCode", "innerCode", null));
+        // J42 portfolio groups (custgroup, through api/app/forward)
+        s.route("custgroup/group/getAllGroupLabelList", list("custGroupLabels", null));
+        s.route("custgroup/group/searchGroup", PortfolioHandlers::searchGroups);
+        s.route("custgroup/group/getMyGroupList", PortfolioHandlers::myGroups);
+        s.route("custgroup/group/getGroupInfo", PortfolioHandlers::groupInfo);
+        s.route("custgroup/group/setGroupFav", r -> toggleGroup(r, "custGroupFavs", "favCount"));
+        s.route("custgroup/group/setGroupCollect", r -> toggleGroup(r, "custGroupCollects", "collectCount"));
+        s.route("custgroup/group/addGroup", PortfolioHandlers::saveGroup);
+        s.route("custgroup/group/saveGroup", PortfolioHandlers::saveGroup);
+        s.route("custgroup/group/batchDeleteGroup", PortfolioHandlers::deleteGroups);
+        s.route("custgroup/group/saveCombToGroup", PortfolioHandlers::addCombToGroup);
+        s.route("custgroup/group/saveCombToGroupList", PortfolioHandlers::addCombToGroup);
+        s.route("custgroup/group/delCombToGroup", PortfolioHandlers::delCombFromGroup);
+        s.route("simulationComb/getGroupsCombList", PortfolioHandlers::groupCombs);
+        s.route("simulationComb/getGroupsCombShowList", list("groupShowItems", null));
+        // J44 assessment portfolios
+        s.route("comb/check/list", list("assessCombs", null, "checkTypeList:checkType", "industryCodeList:industryCode"));
+        s.route("comb/check/type/list", list("assessCheckTypes", null));
+        s.route("comb/benchmark/list", list("combBenchmarks", null));
+        s.route("user/queryCompanyManager", PortfolioHandlers::companyManager);
+        // J45 gold stocks
+        s.route("simulationComb/getGoldStockCombInfoList", Lists.ranked("goldStockCombs", "sinceThisMonthRate", null, "=type"));
+        s.route("goldStock/getBrokerGoldStockListForApp", PortfolioHandlers::brokerGoldList);
+        s.route("goldStock/getBrokerGoldStockSearchLabelForApp", PortfolioHandlers::brokerGoldLabels);
+        // J46 contests
+        s.route("app/competitionActivity/getCompetitionActivityList", list("competitionActivities", null));
+        s.route("simulationComb/getContestSimulationCombList", PortfolioHandlers::contestCombs);
+        s.route("simulationComb/saveContestSimulationComb", Lists.saveMine("contestCombs", "activityId"));
+        // J47 team contest
+        s.route("team/getCombCompetitionApplyCombList", PortfolioHandlers::teamApplyCombs);
+        s.route("team/getTeamCompetitionInfo", PortfolioHandlers::teamInfo);
+        s.route("team/getTeamCompetitionBroadcastRemind", PortfolioHandlers::teamNotices);
+        // J48 stock guessing
+        s.route("stockQuize/getActivityDetail", PortfolioHandlers::quizeActivity);
+        s.route("stockQuize/joinActivity", PortfolioHandlers::joinQuize);
+        s.route("stockQuize/getQuizeRankList", Lists.ranked("quizeRanks", "point", null, "ground"));
+        // J49 gold-stock votes
+        s.route("goldStockVote/getActivity", PortfolioHandlers::voteActivity);
+        s.route("goldStockVote/getAllGoldStockList", PortfolioHandlers::voteStocks);
+        s.route("goldStockVote/getRecGoldStockList", PortfolioHandlers::voteStocks);
+        s.route("goldStockVote/getVoteNum", PortfolioHandlers::voteNum);
+        s.route("goldStockVote/saveGoldStockVote", r -> vote(r, true));
+        s.route("goldStockVote/revokeGoldStockVote", r -> vote(r, false));
+    }
+
+    // ---- portfolios ----
+
+    static JsonObject comb(StandInServer.Request req) {
+        String id = req.get("combId");
+        return id == null ? null : req.store.byId("combs", id);
+    }
+
+    /** The detail of a portfolio as GroupDetailNewInfo reads it, with the caller's flags. */
+    private static JsonObject combInfo(StandInServer.Request req) {
+        JsonObject c = comb(req);
+        if (c == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "组合不存在");
+        }
+        String uid = userId(req);
+        String id = Store.str(c, "id");
+        JsonObject out = COMB_INFO.apply(c.deepCopy());
+        JsonArray labels = new JsonArray();
+        if (c.has("labels") && c.get("labels").isJsonArray()) {
+            for (JsonElement l : c.getAsJsonArray("labels")) {
+                JsonObject label = new JsonObject();
+                label.addProperty("labelName", l.isJsonObject() ? Store.str(l.getAsJsonObject(), "labelName") : l.getAsString());
+                labels.add(label);
+            }
+        }
+        out.add("labels", labels);
+        out.addProperty("myCombFlag", uid != null && uid.equals(text(c.get("uid"))) ? 1 : 0);
+        out.addProperty("followFlag", uid != null && !mine(req, "combFollows", f -> id.equals(text(f.get("combId")))).isEmpty() ? 1 : 0);
+        JsonObject author = req.store.byId("users", Store.str(c, "uid"));
+        if (author != null) {
+            out.addProperty("headUrl", Store.str(author, "headImageUrl"));
+            out.addProperty("position", Store.str(author, "position"));
+        }
+        return objectAnswer(out);
+    }
+
+    /** The holdings of a portfolio (combPositions joined with stocks). */
+    private static JsonObject combComponents(StandInServer.Request req) {
+        String id = req.get("combId");
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject p : req.store.find("combPositions", r -> id != null && id.equals(text(r.get("combId"))))) {
+            JsonObject row = p.deepCopy();
+            JsonObject stock = req.store.findBy("stocks", "innerCode", Store.str(p, "innerCode"));
+            if (stock != null) {
+                for (String k : stock.keySet()) {
+                    if (!row.has(k)) {
+                        row.add(k, stock.get(k).deepCopy());
+                    }
+                }
+            }
+            row.addProperty("position", Lists.number(p, "endPosition"));
+            out.add(row);
+        }
+        return listAnswer(req, out);
+    }
+
+    private static JsonObject myCombs(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        List<JsonObject> all = req.store.find("combs", r -> uid.equals(text(r.get("uid"))));
+        return listAnswer(req, Lists.shape(all, TabHandlers.COMB));
+    }
+
+    private static boolean nameTaken(StandInServer.Request req, String name, String exceptId) {
+        return req.store.first("combs", r -> name.equals(Store.str(r, "zhmc")) && !text(r.get("id")).equals(exceptId)) != null;
+    }
+
+    private static JsonObject checkCombName(StandInServer.Request req) {
+        String name = req.get("combName");
+        if (name == null || name.trim().isEmpty()) {
+            return fail("组合名称不能为空");
+        }
+        if (nameTaken(req, name.trim(), null)) {
+            return fail("组合名称已存在，请重新输入");
+        }
+        return ok();
+    }
+
+    /** A position is checked against the stock's price: at least one board lot (100 shares). */
+    private static JsonObject checkStockPosition(StandInServer.Request req) {
+        JsonObject stock = req.store.findBy("stocks", "innerCode", req.get("innerCode"));
+        if (stock == null) {
+            return fail("股票不存在");
+        }
+        double value = Lists.number(req.params, "orderValue");
+        if (value < Lists.number(stock, "price") * 100) {
+            return fail("买入金额不足一手");
+        }
+        return ok();
+    }
+
+    /** A new portfolio of the logged-in user with its first positions (orderList). */
+    private static JsonObject saveComb(StandInServer.Request req) {
+        JsonObject user = UserHandlers.currentUser(req);
+        if (user == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String name = req.get("combName");
+        if (name == null || name.trim().isEmpty()) {
+            return fail("组合名称不能为空");
+        }
+        if (nameTaken(req, name.trim(), null)) {
+            return fail("组合名称已存在，请重新输入");
+        }
+        JsonObject c = new JsonObject();
+        c.add("uid", user.get("id").deepCopy());
+        c.addProperty("zhmc", name.trim());
+        c.addProperty("zzmc", Store.str(user, "nickName"));
+        c.addProperty("jgmc", Store.str(user, "companyName"));
+        c.addProperty("hydm", req.getLong("industryCode", 0));
+        JsonObject industry = req.store.findBy("systemLabels", "DM", req.get("industryCode"));
+        c.addProperty("hyms", industry == null ? "" : Store.str(industry, "labelName"));
+        c.addProperty("zhms", req.get("combDesc"));
+        c.addProperty("combCapital", req.getLong("combCapital", 1000000));
+        for (String k : new String[]{"mrsy", "ljsy", "zdysy", "mzsy", "mysy", "maxRetracement", "readNum", "heatNum"}) {
+            c.addProperty(k, 0);
+        }
+        c.addProperty("cjsj", Lists.now());
+        c.add("labels", new JsonArray());
+        c.addProperty("zhzt", 1);
+        c.addProperty("hideFlag", 0);
+        req.store.insert("combs", c);
+        JsonElement orders = Lists.value(req, "orderList");
+        if (orders != null && orders.isJsonArray()) {
+            for (JsonElement o : orders.getAsJsonArray()) {
+                if (!o.isJsonObject()) {
+                    continue;
+                }
+                JsonObject p = new JsonObject();
+                p.add("combId", c.get("id").deepCopy());
+                p.add("innerCode", o.getAsJsonObject().get("innerCode"));
+                p.addProperty("startPosition", 0);
+                p.addProperty("endPosition", Lists.number(o.getAsJsonObject(), "position"));
+                p.addProperty("yieldRate", 0);
+                p.addProperty("orderTime", Lists.now());
+                p.add("managerId", user.get("id").deepCopy());
+                req.store.insert("combPositions", p);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("id", c.get("id").deepCopy());
+        data.addProperty("addScore", 0);
+        return objectAnswer(data);
+    }
+
+    /**
+     * A trade of the user's portfolio: orderFlag 1 buys, -1 sells; totalPositionRate is the
+     * stock's position (%) after the trade. The holding (combPositions) follows and the trade is
+     * kept in combOrders.
+     */
+    private static JsonObject saveOrder(StandInServer.Request req) {
+        JsonObject user = UserHandlers.currentUser(req);
+        if (user == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject c = ownComb(req);
+        if (c == null) {
+            return fail("只能调整自己的组合");
+        }
+        if (Store.num(c, "zhzt", 1) == 0) {
+            return fail("组合已关闭，不能调仓");
+        }
+        String id = Store.str(c, "id");
+        String code = req.get("innerCode");
+        if (code == null || req.store.findBy("stocks", "innerCode", code) == null) {
+            return fail("股票不存在");
+        }
+        long flag = req.getLong("orderFlag", 1);
+        JsonObject pos = req.store.first("combPositions", r -> id.equals(text(r.get("combId"))) && code.equals(text(r.get("innerCode"))));
+        double before = pos == null ? 0 : Lists.number(pos, "endPosition");
+        double after = req.get("totalPositionRate") != null ? Lists.number(req.params, "totalPositionRate")
+                : before + (flag == -1 ? -1 : 1) * Lists.number(req.params, "orderValue");
+        if (flag == -1 && pos == null) {
+            return fail("没有该股票的持仓");
+        }
+        if (after < 0 || after > 100) {
+            return fail("仓位需在0%到100%之间");
+        }
+        double others = 0;
+        for (JsonObject p : req.store.find("combPositions", r -> id.equals(text(r.get("combId"))) && !code.equals(text(r.get("innerCode"))))) {
+            others += Lists.number(p, "endPosition");
+        }
+        if (others + after > 100) {
+            return fail("总仓位不能超过100%");
+        }
+        if (pos == null) {
+            pos = new JsonObject();
+            pos.add("combId", c.get("id").deepCopy());
+            pos.add("innerCode", Lists.value(req, "innerCode").deepCopy());
+            pos.addProperty("yieldRate", 0);
+            pos.addProperty("isShow", 1);
+            pos.addProperty("isPublic", 1);
+            pos.add("managerId", user.get("id").deepCopy());
+            req.store.insert("combPositions", pos);
+        }
+        pos.addProperty("startPosition", before);
+        pos.addProperty("endPosition", after);
+        pos.addProperty("orderTime", Lists.now());
+        JsonObject order = new JsonObject();
+        order.add("combId", c.get("id").deepCopy());
+        order.add("innerCode", pos.get("innerCode").deepCopy());
+        order.addProperty("orderFlag", flag);
+        order.addProperty("startPosition", before);
+        order.addProperty("endPosition", after);
+        order.addProperty("orderDesc", req.get("orderDesc"));
+        order.addProperty("orderTime", Lists.now());
+        req.store.insert("combOrders", order);
+        return objectAnswer(order.deepCopy());
+    }
+
+    /** The trades of a portfolio, newest first. */
+    private static JsonObject orders(StandInServer.Request req) {
+        String id = req.get("combId");
+        List<JsonObject> all = req.store.find("combOrders", r -> id != null && id.equals(text(r.get("combId"))));
+        java.util.Collections.reverse(all);
+        return listAnswer(req, all);
+    }
+
+    /** The position limits of a portfolio (an assessed one may hold at most its rule's share of one stock). */
+    private static JsonObject positionLimit(StandInServer.Request req) {
+        JsonObject c = comb(req);
+        JsonObject limit = new JsonObject();
+        limit.addProperty("maxPosition", c == null ? 100 : Store.num(c, "maxPosition", 100));
+        limit.addProperty("minPosition", 0);
+        return objectAnswer(limit);
+    }
+
+    private static JsonObject ownComb(StandInServer.Request req) {
+        JsonObject c = comb(req);
+        String uid = userId(req);
+        return c != null && uid != null && uid.equals(text(c.get("uid"))) ? c : null;
+    }
+
+    /** Name, description and flags of the user's own portfolio; close 1 closes it (zhzt 0). */
+    private static JsonObject updateComb(StandInServer.Request req) {
+        if (UserHandlers.currentUser(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject c = ownComb(req);
+        if (c == null) {
+            return fail("只能修改自己的组合");
+        }
+        String name = req.get("combName");
+        if (name != null && !name.trim().isEmpty()) {
+            if (nameTaken(req, name.trim(), Store.str(c, "id"))) {
+                return fail("组合名称已存在，请重新输入");
+            }
+            c.addProperty("zhmc", name.trim());
+        }
+        String desc = req.get("combDesc");
+        if (desc != null) {
+            c.addProperty("zhms", desc);
+        }
+        if (req.getLong("close", 0) == 1) {
+            c.addProperty("zhzt", 0);
+            c.addProperty("closeTime", Lists.now());
+        }
+        for (String k : new String[]{"scoreFlag", "isPublic", "authFlag", "shortSelling", "stocksLabelFlag"}) {
+            if (req.get(k) != null) {
+                c.addProperty(k, req.getLong(k, 0));
+            }
+        }
+        return ok();
+    }
+
+    /** The holdings of the user's portfolio with their label settings (LabelManagerInfo), in rank order. */
+    private static JsonObject individualLabels(StandInServer.Request req) {
+        if (UserHandlers.currentUser(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject c = ownComb(req);
+        if (c == null) {
+            return fail("只能管理自己的组合");
+        }
+        String id = Store.str(c, "id");
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject p : req.store.find("combPositions", r -> id.equals(text(r.get("combId"))))) {
+            JsonObject stock = req.store.findBy("stocks", "innerCode", Store.str(p, "innerCode"));
+            JsonObject row = new JsonObject();
+            row.add("managerId", p.has("managerId") ? p.get("managerId").deepCopy() : c.get("uid").deepCopy());
+            row.add("innerCode", p.get("innerCode").deepCopy());
+            row.addProperty("isShowLabel", Store.num(p, "isShow", 1));
+            row.addProperty("isPublic", Store.num(p, "isPublic", 1));
+            row.addProperty("secuAbbr", stock == null ? "" : Store.str(stock, "secuAbbr"));
+            JsonArray labels = new JsonArray();
+            String labelName = "";
+            if (stock != null && stock.has("labels") && stock.get("labels").isJsonArray()) {
+                int n = 0;
+                for (JsonElement l : stock.getAsJsonArray("labels")) {
+                    // a stock's labels: {labelId, labelName} records, or plain names numbered from 1
+                    n++;
+                    JsonObject label = new JsonObject();
+                    label.addProperty("labelId", l.isJsonObject() ? Store.num(l.getAsJsonObject(), "labelId", n) : n);
+                    label.addProperty("labelName", l.isJsonObject() ? Store.str(l.getAsJsonObject(), "labelName") : l.getAsString());
+                    labels.add(label);
+                    if (n == 1 || Store.num(label, "labelId", 0) == Store.num(p, "labelId", -1)) {
+                        labelName = Store.str(label, "labelName");
+                    }
+                }
+            }
+            row.add("labels", labels);
+            row.addProperty("labelName", labelName);
+            row.addProperty("defaultLabelId", Store.num(p, "labelId", labels.size() > 0 ? Store.num(labels.get(0).getAsJsonObject(), "labelId", 1) : 1));
+            row.addProperty("rank", Store.num(p, "rank", rows.size() + 1));
+            rows.add(row);
+        }
+        rows.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, "rank")));
+        JsonObject answer = listAnswer(req, rows);
+        JsonObject info = new JsonObject();
+        info.addProperty("desc", "开启后，组合的持仓股票会向他人展示所选标签");
+        answer.add("combInfo", info);
+        return answer;
+    }
+
+    private static JsonObject hideComb(StandInServer.Request req) {
+        if (UserHandlers.currentUser(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject c = ownComb(req);
+        if (c == null) {
+            return fail("只能隐藏自己的组合");
+        }
+        // the page sends no target state: each call turns hiding on or off (ycbz / hideFlag)
+        long hide = req.getLong("hideFlag", Store.num(c, "hideFlag", 0) == 1 ? 0 : 1);
+        c.addProperty("hideFlag", hide);
+        c.addProperty("ycbz", hide);
+        c.addProperty("hideTime", hide == 1 ? Lists.now() : null);
+        return ok();
+    }
+
+    /**
+     * A look at a locked portfolio costs its peekScore in points: dealFlag 1 when the user had
+     * enough points (the look is kept in combPeeks), else dealFlag 0 and nothing is taken.
+     * integral is the user's balance afterwards.
+     */
+    private static JsonObject peekComb(StandInServer.Request req) {
+        JsonObject user = UserHandlers.currentUser(req);
+        if (user == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject c = comb(req);
+        if (c == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "组合不存在");
+        }
+        String uid = Store.str(user, "id");
+        String id = Store.str(c, "id");
+        long integral = Store.num(user, "integral", 0);
+        long cost = Store.num(c, "peekScore", PEEK_SCORE);
+        boolean peeked = req.store.first("combPeeks", r -> uid.equals(text(r.get("userId"))) && id.equals(text(r.get("combId")))) != null;
+        int dealFlag = 0;
+        if (peeked) {
+            dealFlag = 1;
+        } else if (integral >= cost) {
+            integral -= cost;
+            user.addProperty("integral", integral);
+            JsonObject peek = new JsonObject();
+            peek.add("userId", user.get("id").deepCopy());
+            peek.add("combId", c.get("id").deepCopy());
+            peek.addProperty("createTime", Lists.now());
+            req.store.insert("combPeeks", peek);
+            dealFlag = 1;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("integral", integral);
+        data.addProperty("dealFlag", dealFlag);
+        return objectAnswer(data);
+    }
+
+    // ---- portfolio groups ----
+
+    /** A group under BelsaVanDetailInfo's names and types (flags are booleans there). */
+    static JsonObject groupView(StandInServer.Request req, JsonObject g) {
+        JsonObject r = g.deepCopy();
+        String uid = userId(req);
+        String id = Store.str(g, "id");
+        r.addProperty("id", id);
+        r.addProperty("pubFlag", Store.flag(g, "pubFlag", false));
+        r.addProperty("shareFlag", Store.flag(g, "shareFlag", false));
+        r.addProperty("checkFlag", Store.flag(g, "checkFlag", false));
+        r.addProperty("favFlag", uid != null && mineHas(req, "custGroupFavs", id));
+        r.addProperty("collectFlag", uid != null && mineHas(req, "custGroupCollects", id));
+        r.addProperty("goodFlag", Store.flag(g, "goodFlag", false));
+        JsonElement labels = g.get("labels");
+        if (labels == null || !labels.isJsonArray()) {
+            r.add("labels", new JsonArray());
+        }
+        r.remove("userId");
+        return r;
+    }
+
+    static boolean mineHas(StandInServer.Request req, String collection, String groupId) {
+        return !mine(req, collection, f -> groupId.equals(text(f.get("groupId")))).isEmpty();
+    }
+
+    static List<JsonObject> groupViews(StandInServer.Request req, List<JsonObject> groups) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject g : groups) {
+            out.add(groupView(req, g));
+        }
+        return out;
+    }
+
+    /** Public groups, by label (labelId) and text (condition); sortType 1 = most favoured first. */
+    private static JsonObject searchGroups(StandInServer.Request req) {
+        String labelId = req.get("labelId");
+        JsonObject label = labelId == null || labelId.isEmpty() ? null : req.store.byId("custGroupLabels", labelId);
+        String labelName = label == null ? null : Store.str(label, "name");
+        List<JsonObject> all = req.store.find("custGroups", Lists.filters(req).and(g -> Store.flag(g, "pubFlag", false)
+                && (labelName == null || "全部".equals(labelName) || (g.has("labels") && g.get("labels").toString().contains("\"" + labelName + "\"")))));
+        if ("1".equals(req.get("sortType"))) {
+            all.sort(Comparator.comparingDouble((JsonObject g) -> Lists.number(g, "favCount")).reversed());
+        } else {
+            all.sort(Comparator.comparingDouble((JsonObject g) -> Lists.number(g, "id")).reversed());
+        }
+        return listAnswer(req, groupViews(req, all));
+    }
+
+    private static JsonObject myGroups(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        List<JsonObject> all = req.store.find("custGroups", g -> uid.equals(text(g.get("uid"))));
+        return listAnswer(req, groupViews(req, all));
+    }
+
+    private static JsonObject groupInfo(StandInServer.Request req) {
+        JsonObject g = req.store.byId("custGroups", req.get("groupId"));
+        if (g == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "组合集不存在");
+        }
+        g.addProperty("readNum", Store.num(g, "readNum", 0) + 1);
+        return objectAnswer(groupView(req, g));
+    }
+
+    /** Favour / collect a group: the user's mark goes on or off and the group's count follows. */
+    private static JsonObject toggleGroup(StandInServer.Request req, String collection, String countField) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject g = req.store.byId("custGroups", req.get("groupId"));
+        if (g == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "组合集不存在");
+        }
+        String id = Store.str(g, "id");
+        int removed = req.store.remove(collection, f -> uid.equals(text(f.get("userId"))) && id.equals(text(f.get("groupId"))));
+        if (removed == 0) {
+            JsonObject mark = new JsonObject();
+            mark.addProperty("userId", Long.parseLong(uid));
+            mark.add("groupId", g.get("id").deepCopy());
+            req.store.insert(collection, mark);
+        }
+        g.addProperty(countField, Math.max(0, Store.num(g, countField, 0) + (removed == 0 ? 1 : -1)));
+        return objectAnswer(groupView(req, g));
+    }
+
+    /** A new group (no groupId) or a change of the user's own group. */
+    private static JsonObject saveGroup(StandInServer.Request req) {
+        JsonObject user = UserHandlers.currentUser(req);
+        if (user == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String title = req.get("title");
+        String groupId = req.get("groupId");
+        JsonObject g = groupId == null || groupId.isEmpty() ? null : req.store.byId("custGroups", groupId);
+        if (g == null && (title == null || title.trim().isEmpty())) {
+            return fail("请输入组合集名称");
+        }
+        if (g != null && !text(user.get("id")).equals(text(g.get("uid")))) {
+            return fail("只能修改自己的组合集");
+        }
+        if (g == null) {
+            g = new JsonObject();
+            g.add("uid", user.get("id").deepCopy());
+            g.add("userId", user.get("id").deepCopy());
+            g.addProperty("uname", Store.str(user, "nickName"));
+            g.addProperty("type", 1);
+            g.addProperty("favCount", 0);
+            g.addProperty("collectCount", 0);
+            g.addProperty("commentCount", 0);
+            g.addProperty("createTime", Lists.now());
+            req.store.insert("custGroups", g);
+        }
+        for (String k : new String[]{"title", "description", "coverUrl", "pubFlag", "shareFlag", "labels"}) {
+            JsonElement v = Lists.value(req, k);
+            if (v != null) {
+                g.add(k, v.deepCopy());
+            }
+        }
+        return objectAnswer(groupView(req, g));
+    }
+
+    private static JsonObject deleteGroups(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonElement ids = Lists.value(req, "groupIds");
+        List<String> wanted = new ArrayList<String>();
+        if (ids != null && ids.isJsonArray()) {
+            for (JsonElement e : ids.getAsJsonArray()) {
+                wanted.add(text(e));
+            }
+        } else if (ids != null) {
+            for (String s : text(ids).split(",")) {
+                wanted.add(s.trim());
+            }
+        }
+        req.store.remove("custGroups", g -> uid.equals(text(g.get("uid"))) && wanted.contains(text(g.get("id"))));
+        return ok();
+    }
+
+    /** A portfolio row of a group under BelsaVanListEntity's names. */
+    static final Function<JsonObject, JsonObject> GROUP_COMB = TabHandlers.COMB.andThen(alias("accumulatedRate<-ljsy",
+            "dayYieldRate<-mrsy", "yearYieldRate<-zdysy", "combDesc<-zhms"));
+
+    /** The portfolios of a group (custGroupCombs: groupId, combId), paged, with hideCount and resultData. */
+    private static JsonObject groupCombs(StandInServer.Request req) {
+        String groupId = req.get("groupId");
+        List<String> ids = new ArrayList<String>();
+        for (JsonObject gc : req.store.find("custGroupCombs", r -> text(r.get("groupId")).equals(groupId))) {
+            ids.add(text(gc.get("combId")));
+        }
+        List<JsonObject> combs = req.store.find("combs", c -> ids.contains(text(c.get("id"))));
+        List<JsonObject> shown = new ArrayList<JsonObject>();
+        int hidden = 0;
+        for (JsonObject c : combs) {
+            if (Store.num(c, "hideFlag", 0) == 1) {
+                hidden++;
+            } else {
+                shown.add(c);
+            }
+        }
+        List<JsonObject> columns = req.store.find("groupShowItems", null);
+        List<JsonObject> rows = Lists.shape(shown, GROUP_COMB);
+        for (JsonObject row : rows) {
+            // the figures of the group's columns (groupShowItems: item = portfolio field), as shown
+            JsonArray texts = new JsonArray();
+            JsonArray rates = new JsonArray();
+            for (JsonObject col : columns) {
+                String field = Store.str(col, "item");
+                double v = Lists.number(row, field);
+                texts.add(row.has(field) ? String.format(java.util.Locale.ROOT, "%.2f%%", v) : "--");
+                rates.add(v);
+            }
+            row.add("combRuleBaseList", texts);
+            row.add("combRateList", rates);
+        }
+        JsonObject answer = listAnswer(req, rows);
+        answer.addProperty("hideCount", hidden);
+        answer.add("resultData", new JsonArray());
+        return answer;
+    }
+
+    /** Adds portfolios (combId, or combIds / groupIds lists) to the user's groups. */
+    private static JsonObject addCombToGroup(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        List<String> groups = texts(Lists.value(req, "groupIds"), Lists.value(req, "groupId"));
+        List<String> combs = texts(Lists.value(req, "combIds"), Lists.value(req, "combId"));
+        if (groups.isEmpty() || combs.isEmpty()) {
+            return fail("请选择组合集");
+        }
+        for (String g : groups) {
+            JsonObject group = req.store.byId("custGroups", g);
+            if (group == null || !uid.equals(text(group.get("uid")))) {
+                return fail("只能向自己的组合集添加组合");
+            }
+            for (String c : combs) {
+                if (req.store.first("custGroupCombs", r -> text(r.get("groupId")).equals(g) && text(r.get("combId")).equals(c)) == null) {
+                    JsonObject gc = new JsonObject();
+                    gc.add("groupId", group.get("id").deepCopy());
+                    gc.addProperty("combId", Long.parseLong(c));
+                    gc.addProperty("createTime", Lists.now());
+                    req.store.insert("custGroupCombs", gc);
+                }
+            }
+        }
+        return ok();
+    }
+
+    private static JsonObject delCombFromGroup(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String g = req.get("groupId");
+        String c = req.get("combId");
+        JsonObject group = req.store.byId("custGroups", g);
+        if (group == null || !uid.equals(text(group.get("uid")))) {
+            return fail("只能修改自己的组合集");
+        }
+        req.store.remove("custGroupCombs", r -> text(r.get("groupId")).equals(g) && text(r.get("combId")).equals(c));
+        return ok();
+    }
+
+    /** The values of a list field (array or comma text), else of a single field. */
+    static List<String> texts(JsonElement many, JsonElement one) {
+        List<String> out = new ArrayList<String>();
+        if (many != null && many.isJsonArray()) {
+            for (JsonElement e : many.getAsJsonArray()) {
+                out.add(text(e));
+            }
+        } else if (many != null && !text(many).isEmpty()) {
+            for (String s : text(many).split(",")) {
+                out.add(s.trim());
+            }
+        } else if (one != null && !text(one).isEmpty()) {
+            out.add(text(one));
+        }
+        return out;
+    }
+
+    // ---- assessment ----
+
+    /** The user's role in the institution's assessment (managerType 0 = none). */
+    private static JsonObject companyManager(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject m = req.store.findBy("companyManagers", "uid", uid);
+        JsonObject out = m == null ? new JsonObject() : m.deepCopy();
+        if (!out.has("managerType")) {
+            out.addProperty("managerType", 0);
+        }
+        return objectAnswer(out);
+    }
+
+    // ---- gold stocks ----
+
+    /** The month's broker gold stocks (industryCode, companyCode filters; most recommended first); data = the user's vipFlag and the unlock score. */
+    private static JsonObject brokerGoldList(StandInServer.Request req) {
+        String month = req.get("yearMonth");
+        List<JsonObject> all = req.store.find("brokerGoldStocks", Lists.filters(req, "industryCode", "companyCode")
+                .and(r -> month == null || month.isEmpty() || !r.has("month") || month.equals(Store.str(r, "month"))));
+        all.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, "recommendNum")).reversed());
+        JsonObject answer = listAnswer(req, Lists.shape(all, alias("closePrise<-price")));
+        JsonObject user = UserHandlers.currentUser(req);
+        JsonObject info = new JsonObject();
+        info.addProperty("vipFlag", user == null ? 0 : Store.num(user, "vipFlag", 0));
+        info.addProperty("score", Store.num(req.store.object("brokerGoldInfo"), "score", 0));
+        answer.add("data", info);
+        return answer;
+    }
+
+    /** The filters of the gold-stock list, gathered from the stocks: industries, brokers and months. */
+    private static JsonObject brokerGoldLabels(StandInServer.Request req) {
+        JsonArray industries = new JsonArray();
+        JsonArray companies = new JsonArray();
+        JsonArray months = new JsonArray();
+        List<String> seen = new ArrayList<String>();
+        String current = Store.str(req.store.object("brokerGoldInfo"), "month");
+        for (JsonObject r : req.store.find("brokerGoldStocks", null)) {
+            if (!seen.contains("i" + text(r.get("industryCode")))) {
+                seen.add("i" + text(r.get("industryCode")));
+                JsonObject i = new JsonObject();
+                i.addProperty("industryCode", text(r.get("industryCode")));
+                i.addProperty("industryName", Store.str(r, "industryName"));
+                i.addProperty("industryStringCode", text(r.get("industryCode")));
+                industries.add(i);
+            }
+            if (!seen.contains("c" + text(r.get("companyCode")))) {
+                seen.add("c" + text(r.get("companyCode")));
+                JsonObject c = new JsonObject();
+                c.addProperty("companyCode", text(r.get("companyCode")));
+                c.addProperty("companyName", Store.str(r, "companyAbbr"));
+                companies.add(c);
+            }
+            String m = r.has("month") ? Store.str(r, "month") : current;
+            if (m != null && !seen.contains("m" + m)) {
+                seen.add("m" + m);
+                JsonObject mo = new JsonObject();
+                mo.addProperty("month", m);
+                mo.addProperty("isNew", m.equals(current));
+                months.add(mo);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("industryList", industries);
+        data.add("companyList", companies);
+        data.add("monthList", months);
+        return ok(data);
+    }
+
+    // ---- contests ----
+
+    /** The user's portfolios that can enter a contest, each marked when already entered. */
+    private static JsonObject contestCombs(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String activityId = req.get("activityId");
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject c : req.store.find("combs", r -> uid.equals(text(r.get("uid"))))) {
+            JsonObject row = TabHandlers.COMB.apply(c.deepCopy());
+            String id = Store.str(c, "id");
+            row.addProperty("selectFlag", mine(req, "contestCombs", e -> id.equals(text(e.get("combId")))
+                    && (activityId == null || activityId.equals(text(e.get("activityId"))))).isEmpty() ? 0 : 1);
+            out.add(row);
+        }
+        return listAnswer(req, out);
+    }
+
+    /** The user's portfolios in the team contest (object.quitFlag: 2 = must choose which to keep). */
+    private static JsonObject teamApplyCombs(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject e : req.store.find("teamCompetitionEntries", null)) {
+            JsonObject c = req.store.byId("combs", Store.str(e, "combId"));
+            if (c == null || !uid.equals(text(c.get("uid")))) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.add("combId", c.get("id").deepCopy());
+            row.addProperty("combName", Store.str(c, "zhmc"));
+            row.addProperty("industryName", Store.str(c, "hyms"));
+            row.addProperty("sinceThisMonthExcessRate", Lists.number(e, "sinceThisMonthExcessRate"));
+            row.addProperty("rank", out.size() + 1);
+            out.add(row);
+        }
+        JsonObject answer = listAnswer(req, out);
+        JsonObject game = new JsonObject();
+        game.addProperty("quitFlag", Store.num(req.store.object("teamCompetitionInfo"), "quitFlag", 0));
+        answer.add("object", game);
+        return answer;
+    }
+
+    /** The team contest's pages and whether the user has entered (applyFlag 1) under "teamInfo". */
+    private static JsonObject teamInfo(StandInServer.Request req) {
+        String uid = userId(req);
+        JsonObject info = req.store.object("teamCompetitionInfo");
+        JsonObject team = new JsonObject();
+        for (String k : new String[]{"headUrl", "ruleImageUrl", "scoreResourceUrl", "teamUrl", "yieldResourceUrl"}) {
+            team.addProperty(k, Store.str(info, k) == null ? "" : Store.str(info, k));
+        }
+        boolean entered = false;
+        for (JsonObject e : req.store.find("teamCompetitionEntries", null)) {
+            JsonObject c = req.store.byId("combs", Store.str(e, "combId"));
+            entered |= uid != null && c != null && uid.equals(text(c.get("uid")));
+        }
+        team.addProperty("applyFlag", entered ? 1 : 0);
+        JsonObject out = ok();
+        out.add("teamInfo", team);
+        return out;
+    }
+
+    /** The contest's running notices (teamCompetitionNotices: content), newest first, as texts. */
+    private static JsonObject teamNotices(StandInServer.Request req) {
+        JsonArray texts = new JsonArray();
+        List<JsonObject> all = req.store.find("teamCompetitionNotices", null);
+        java.util.Collections.reverse(all);
+        for (JsonObject n : all) {
+            texts.add(Store.str(n, "content"));
+        }
+        JsonObject out = ok(texts);
+        out.add("list", texts.deepCopy());
+        return out;
+    }
+
+    // ---- stock guessing ----
+
+    private static JsonObject quizeActivity(StandInServer.Request req) {
+        JsonObject a = req.store.object("quizeActivity").deepCopy();
+        String uid = userId(req);
+        String id = Store.str(a, "id");
+        a.addProperty("joinFlag", uid != null && !mine(req, "quizeJoins", j -> text(j.get("activityId")).equals(id)).isEmpty());
+        a.addProperty("applyNum", req.store.find("quizeJoins", j -> text(j.get("activityId")).equals(id)).size());
+        a.addProperty("enableStatus", Store.flag(a, "enableStatus", true));
+        return objectAnswer(a);
+    }
+
+    private static JsonObject joinQuize(StandInServer.Request req) {
+        JsonObject user = UserHandlers.currentUser(req);
+        if (user == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        // the app sends activityId 0 for the running activity
+        String activityId = Lists.isAll(Lists.value(req, "activityId"))
+                ? Store.str(req.store.object("quizeActivity"), "id") : req.get("activityId");
+        if (!mine(req, "quizeJoins", j -> text(j.get("activityId")).equals(activityId)).isEmpty()) {
+            return fail("您已报名该活动");
+        }
+        JsonObject join = new JsonObject();
+        join.add("userId", user.get("id").deepCopy());
+        join.addProperty("activityId", activityId);
+        join.addProperty("createTime", Lists.now());
+        req.store.insert("quizeJoins", join);
+        return StandInServer.answer(StandInServer.CODE_OK, "报名成功");
+    }
+
+    // ---- gold-stock votes ----
+
+    static JsonObject withMessageCode(JsonObject answer) {
+        answer.add("messageCode", answer.get("code"));
+        return answer;
+    }
+
+    static int votesCast(StandInServer.Request req, String activityId) {
+        return mine(req, "goldStockVotes", v -> text(v.get("activityId")).equals(activityId)).size();
+    }
+
+    private static JsonObject voteActivity(StandInServer.Request req) {
+        JsonObject a = req.store.object("voteActivity").deepCopy();
+        a.addProperty("voteNum", votesCast(req, Store.str(a, "activityId")));
+        JsonObject out = ok();
+        out.add("object", a);
+        return withMessageCode(out);
+    }
+
+    /**
+     * The stocks of the vote (industryCode, companyCode, condition filters), each with the user's
+     * vote (flag 1, voteType) and its counts; object.voteNum = the votes the user has left.
+     */
+    private static JsonObject voteStocks(StandInServer.Request req) {
+        JsonObject a = req.store.object("voteActivity");
+        String activityId = Store.str(a, "activityId");
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject s : req.store.find("voteGoldStocks", Lists.filters(req, "industryCode", "companyCode"))) {
+            JsonObject row = s.deepCopy();
+            String code = Store.str(s, "innerCode");
+            List<JsonObject> mineVotes = mine(req, "goldStockVotes", v -> text(v.get("activityId")).equals(activityId)
+                    && text(v.get("innerCode")).equals(code));
+            row.addProperty("flag", mineVotes.isEmpty() ? 0 : 1);
+            row.addProperty("voteType", mineVotes.isEmpty() ? 0 : Store.num(mineVotes.get(0), "voteType", 0));
+            row.addProperty("totalVoteNum", Store.num(s, "raiseNum", 0) + Store.num(s, "downNum", 0));
+            out.add(row);
+        }
+        JsonObject answer = listAnswer(req, out);
+        JsonObject left = new JsonObject();
+        left.addProperty("voteNum", Math.max(0, Store.num(a, "totalVoteNum", 10) - votesCast(req, activityId)));
+        answer.add("object", left);
+        return withMessageCode(answer);
+    }
+
+    private static JsonObject voteNum(StandInServer.Request req) {
+        JsonObject o = new JsonObject();
+        o.addProperty("voteNum", votesCast(req, req.get("activityId")));
+        JsonObject answer = ok();
+        answer.add("object", o);
+        return withMessageCode(answer);
+    }
+
+    /** A vote up (voteType 0) or down (1) on a stock, or its revocation; the stock's counts follow. */
+    private static JsonObject vote(StandInServer.Request req, boolean save) {
+        JsonObject user = UserHandlers.currentUser(req);
+        if (user == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject a = req.store.object("voteActivity");
+        String activityId = req.get("activityId");
+        String code = req.get("innerCode");
+        long type = req.getLong("voteType", 0);
+        JsonObject stock = req.store.findBy("voteGoldStocks", "innerCode", code);
+        if (stock == null) {
+            return fail("股票不在本期投票中");
+        }
+        String uid = Store.str(user, "id");
+        String field = type == 1 ? "downNum" : "raiseNum";
+        if (save) {
+            if (!mine(req, "goldStockVotes", v -> text(v.get("activityId")).equals(activityId) && text(v.get("innerCode")).equals(code)).isEmpty()) {
+                return withMessageCode(fail("您已对该股票投过票"));
+            }
+            if (votesCast(req, activityId) >= Store.num(a, "totalVoteNum", 10)) {
+                return withMessageCode(fail("本期投票次数已用完"));
+            }
+            JsonObject v = new JsonObject();
+            v.add("userId", user.get("id").deepCopy());
+            v.add("activityId", Lists.value(req, "activityId"));
+            v.add("innerCode", Lists.value(req, "innerCode"));
+            v.addProperty("voteType", type);
+            v.addProperty("createTime", Lists.now());
+            req.store.insert("goldStockVotes", v);
+            stock.addProperty(field, Store.num(stock, field, 0) + 1);
+            return withMessageCode(StandInServer.answer(StandInServer.CODE_OK, "投票成功"));
+        }
+        int removed = req.store.remove("goldStockVotes", v -> uid.equals(text(v.get("userId")))
+                && text(v.get("activityId")).equals(activityId) && text(v.get("innerCode")).equals(code));
+        if (removed == 0) {
+            return withMessageCode(fail("您还没有对该股票投票"));
+        }
+        stock.addProperty(field, Math.max(0, Store.num(stock, field, 0) - 1));
+        return withMessageCode(StandInServer.answer(StandInServer.CODE_OK, "已撤销投票"));
+    }
+}
