@@ -34,7 +34,7 @@ import static server.StandInServer.ok;
  * comments: id, authorCode, title, pointDesc, innerCode), "specialists", "pointViewComments",
  * "activities" (meetings: id, title, startTime, isEnd, relayType, hostUid, roomId ...),
  * "activitySubscribes", "activityWhitelistApplies", "activityDisclaimers", "hotTopics",
- * "companies", "goldStockSearchLabels", "liveChats" (roomId, uid, content), "liveRoomUsers"
+ * "companies", "liveChats" (roomId, uid, content), "liveRoomUsers"
  * (roomId, userId, in), "liveDocs", "liveCallOuts", "albums" (id, title, typeCode, appViewFlag),
  * "albumTypes", "albumLabels" (albumId), "albumItems" (albumId, labelId, contentType ...),
  * "albumSubscribes" (userId, albumId), "starAnalysts", "ipContents", "ipContentLabels",
@@ -87,7 +87,6 @@ public final class CommunityMeetingHandlers {
         s.route("index/getHotTopicList", list("hotTopics", null));
         s.route("company/getCompanyListByType", list("companies", null, "companyType"));
         s.route("company/getCompanyInfo", Lists.detail("companies", "companyCode", "companyCode", null)); // the company page (J23 reach)
-        s.route("goldStock/getBrokerGoldStockSearchLabelForApp", list("goldStockSearchLabels", null, "yearMonth"));
         // J19 / J20 meeting room (detail, permission) and the live room REST paths
         s.route("activity/getAppActivityDetail", CommunityMeetingHandlers::activityDetail);
         s.route("activity/getAppActivityPermission", CommunityMeetingHandlers::activityPermission);

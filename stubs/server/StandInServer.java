@@ -43,6 +43,8 @@ public final class StandInServer {
     public static final String H5_BASE = "/iaweb/";
     /** The live-room services (Retrofit LiveApi) call paths from the host's root: /live/... */
     public static final String LIVE_BASE = "/live/";
+    /** The AI assistant's stream (SseClient) is called from the host's root: /newMap/... */
+    public static final String AI_BASE = "/newMap/";
 
     public static final int CODE_OK = 1008;
     public static final int CODE_LOGIN_OK = 1011;
@@ -153,6 +155,10 @@ public final class StandInServer {
         HomeHandlers.register(server);
         PortfolioHandlers.register(server);
         CommunityMeetingHandlers.register(server);
+        AiHandlers.register(server);
+        MineHandlers.register(server);
+        MessageHandlers.register(server);
+        ResearchOrgHandlers.register(server);
         http.createContext("/", server::serve);
         http.setExecutor(Executors.newSingleThreadExecutor(r -> {
             Thread t = new Thread(r, "stand-in-server");
@@ -268,6 +274,9 @@ public final class StandInServer {
                 return;
             }
             if (uri.startsWith(LIVE_BASE)) {
+                uri = BASE + uri.substring(1);
+            }
+            if (uri.startsWith(AI_BASE)) {
                 uri = BASE + uri.substring(1);
             }
             if (!uri.startsWith(BASE)) {

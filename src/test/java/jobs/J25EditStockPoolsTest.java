@@ -43,13 +43,13 @@ public class J25EditStockPoolsTest {
         job.tap("tv_add");
         job.app.show("j25-dialog");
         job.tap("confirm");
-        assertEquals("名称不能为空", StockJob.toast());
+        assertEquals("名称不能为空", job.toast());
         assertNull(job.store().first("selfCategories", c -> "医药池".equals(Store.str(c, "categoryName"))));
 
         job.app.step("type:edit_name=医药池");
         job.tap("confirm");
         job.app.show("j25-new-pool");
-        assertEquals("新建成功", StockJob.toast());
+        assertEquals("新建成功", job.toast());
         JsonObject pool = job.store().first("selfCategories", c -> "医药池".equals(Store.str(c, "categoryName")));
         assertNotNull(pool);
         assertEquals("1", Store.str(pool, "userId"));

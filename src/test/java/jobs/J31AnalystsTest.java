@@ -48,7 +48,7 @@ public class J31AnalystsTest {
 
         // Following the first of them (赵演示) adds them to the user's followed analysts.
         job.tap("+关注");
-        assertEquals("关注成功", StockJob.toast());
+        assertEquals("关注成功", job.toast());
         assertEquals(1, job.store().find("follows", f -> "1".equals(Store.str(f, "userId")) && "4".equals(Store.str(f, "authorCode"))).size());
     }
 }

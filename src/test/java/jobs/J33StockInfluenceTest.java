@@ -45,12 +45,12 @@ public class J33StockInfluenceTest {
         assertTrue(job.shows("测试光伏"));
 
         job.tap("tv_reservation");
-        assertEquals("调研邀约已送达，请耐心等待对方答复", StockJob.toast());
+        assertEquals("调研邀约已送达，请耐心等待对方答复", job.toast());
         assertEquals(1, job.store().find("influenceSubscribes", r -> "1".equals(Store.str(r, "userId"))
                 && "3".equals(Store.str(r, "authorId")) && "1004".equals(Store.str(r, "innerCode"))).size());
 
         job.tap("tv_reservation");
-        assertEquals("您已发出过调研邀约，请耐心等待对方答复", StockJob.toast());
+        assertEquals("您已发出过调研邀约，请耐心等待对方答复", job.toast());
         assertEquals(1, job.store().list("influenceSubscribes").size());
     }
 }

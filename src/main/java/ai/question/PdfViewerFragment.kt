@@ -168,7 +168,7 @@ class PdfViewerFragment : ResearchBaseFragment() {
             clearBottomViews()
             this.setTitle(title)
             setTitleColor(getColorCompat(R.color.color_title))
-            addTopTextView(null, R.string.font_back) {
+            addTopTextView(null, R.drawable.back) {
                 resetMainTab()
             }
             setVTitleBarBackground(getColorCompat(R.color.white))

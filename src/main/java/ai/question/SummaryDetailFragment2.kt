@@ -157,7 +157,7 @@ class SummaryDetailFragment2 : ResearchBaseFragment() {
             clearBottomViews()
             this.setTitle(title)
             setTitleColor(getColorCompat(R.color.color_title))
-            addTopTextView(null, R.string.font_back) {
+            addTopTextView(null, R.drawable.back) {
                 resetMainTab()
             }
             setVTitleBarBackground(getColorCompat(R.color.white))

@@ -189,7 +189,7 @@ class ExRightNoteFrag : ResearchBaseFragment() {
                 mTitleBar.setBackgroundColor(resources.getColor(R.color.bg_combination_detail_def))
                 mTitleBar.setTitle("除权记录")
                 mTitleBar.setTitleColor(ContextCompat.getColor(hostActivity, R.color.new_ui_white))
-                mTitleBar.addTopTextView(null, R.font.wy_tianfu) {
+                mTitleBar.addTopTextView(null, R.drawable.title_back_write_btn) {
                     resetMainTab()
                 }
                 mTitleBar.addBottomTextView("", R.font.wy_shuoming) {

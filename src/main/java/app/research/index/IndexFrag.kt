@@ -37,7 +37,7 @@ class IndexFrag : ResearchBaseFragment() {
             mTitleBar.clearBottomViews()
             mTitleBar.setTitle("指数")
             mTitleBar.setTitleColor(appResources.getColor(R.color.new_ui_white))
-            mTitleBar.addTopTextView(null, R.font.wy_tianfu) {
+            mTitleBar.addTopTextView(null, R.drawable.title_back_write_btn) {
                 resetMainTab()
             }
         }

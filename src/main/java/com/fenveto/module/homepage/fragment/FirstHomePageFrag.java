@@ -23,6 +23,7 @@ import com.fenveto.module.homepage.view.HomeReviewMeetingView;
 import com.fenveto.module.homepage.view.MarketTrendView;
 import com.fenveto.module.main.WYResearchActivity;
 
+import app.chat.AiQueryFragment;
 import app.parser.AppRouter;
 import app.parser.AppUtils2;
 import app.picker.ResearchBaseFragment;
@@ -132,9 +133,9 @@ public class FirstHomePageFrag extends ResearchBaseFragment {
         AppUtils2.onPageEnd("H1");
     }
 
-    /** Opens the online assistant (router code 1302). */
+    /** Opens the AI assistant page (tab 0 chat, tab 1 AI summaries). */
     public void clickAi() {
-        AppRouter.openPage(hostActivity, "app://1302:{}", "");
+        WYResearchActivity.instance.replaceFragmentWithAnim(new AiQueryFragment(), AppUtils2.FRAGMENT_ANIM);
     }
 
     public void loadMeetingData(boolean refresh, int tab) {

@@ -143,8 +143,8 @@ public class NewMessageMainFrag extends ResearchBaseFragment implements TabMessa
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void onInitData() {
+        super.onInitData();
         setupTabs();
     }
 

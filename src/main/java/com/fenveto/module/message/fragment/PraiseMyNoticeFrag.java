@@ -99,8 +99,8 @@ public class PraiseMyNoticeFrag extends ResearchBaseFragment {
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void onInitData() {
+        super.onInitData();
         noticeAdapter = new NoticeListAdapter2(R.layout.item_notice_list, new ArrayList<>());
         recyclerView_notice.setLayoutManager(new LinearLayoutManager(hostActivity));
         recyclerView_notice.setAdapter(noticeAdapter);

@@ -150,7 +150,7 @@ public class MyOrderListFrag extends ResearchBaseFragment {
             WYResearchActivity.instance.replaceFragment(new OrderDetailFrag());
         });
         adapter.setOnItemChildClickListener((com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position) -> {
-            if (view.getId() == R.id.tv_cancel_order) {
+            if (view.getId() == R.id.item_order_action) {
                 final CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
                 builder.setTitle("提示");
                 builder.setMessage("确定取消预约");
@@ -164,7 +164,7 @@ public class MyOrderListFrag extends ResearchBaseFragment {
                     requestCancelOrder(orders.get(position), position);
                 });
                 builder.showDialog();
-            } else if (view.getId() == R.id.tv_to_buy || view.getId() == R.id.tv_order_pic) {
+            } else if (view.getId() == R.id.tv_order_company || view.getId() == R.id.item_order_iv_head) {
                 Bundle bundle = new Bundle();
                 // The company code is narrowed to int before it is stored in the bundle.
                 bundle.putInt("key_company_code", (int) orders.get(position).getCompanyCode());

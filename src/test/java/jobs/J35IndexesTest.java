@@ -1,0 +1,49 @@
+package jobs;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fenveto.StartApp;
+import com.fenveto.module.group.view.IndexModuleRankView;
+
+import org.junit.Test;
+
+import app.research.index.IndexFrag;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J35: the portfolio tab's index page opens the index list, which shows the store's indexes. */
+public class J35IndexesTest extends PortfolioJobBase {
+
+    @Test
+    public void indexListFromStore() throws Exception {
+        startLoggedIn();
+        app.tap("fragment_bottom_notice_fm");
+        app.tap("指数");
+        IndexModuleRankView rank = find(StartApp.topRoot());
+        assertNotNull(rank);
+        rank.getBinding().firstText.performClick();
+        StartApp.settle(3000);
+        app.show("indexes");
+        assertTrue(page() instanceof IndexFrag);
+        // the link opens the index page on its second tab (index type 2)
+        assertTrue(shows("示例价值指数"));
+        assertTrue(shows("MX002"));
+    }
+
+    static IndexModuleRankView find(View v) {
+        if (v instanceof IndexModuleRankView) {
+            return (IndexModuleRankView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                IndexModuleRankView found = find(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,61 @@
+package jobs;
+
+import com.fenveto.module.find.MineFrag;
+import com.fenveto.module.researchValue.frag.AllPushLorbeTroFrag;
+import com.fenveto.module.researchValue.frag.MyResearchValueFrag;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J50: Mine -> research value shows the user's value of the year and the best pushed stocks. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+public class J50ResearchValueTest {
+
+    Job job = new Job();
+
+    @Before
+    public void start() throws Exception {
+        job.start(null);
+        job.logIn("demo", "demo123");
+        job.tap(job.main().bottomFragment.mineTab);
+        assertTrue(job.main().currentFragment instanceof MineFrag);
+    }
+
+    @After
+    public void stop() {
+        job.stop();
+    }
+
+    @Test
+    public void researchValueAndPushedStocksShown() throws Exception {
+        job.app.tap("ll_yan_value");
+        assertTrue(job.main().currentFragment instanceof MyResearchValueFrag);
+        assertEquals("86.5", job.text("tv_my_research_value"));
+        assertTrue(job.shows("示例电子"));
+        assertTrue(job.shows("样本医药"));
+        // another user's pushed stock stays out
+        assertFalse(job.shows("演示酒业"));
+    }
+
+    @Test
+    public void allPushedStockNotesListed() throws Exception {
+        job.app.tap("ll_yan_value");
+        job.app.tap("tv_all_push_stock");
+        assertTrue(job.main().currentFragment instanceof AllPushLorbeTroFrag);
+        // the ongoing tab loads first
+        assertTrue(job.shows("样本医药"));
+        assertTrue(job.shows("测试光伏"));
+        assertFalse(job.shows("演示酒业"));
+    }
+}

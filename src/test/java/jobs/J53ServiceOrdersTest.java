@@ -1,0 +1,67 @@
+package jobs;
+
+import com.fenveto.module.find.MineFrag;
+import com.fenveto.module.mine.fragment.MyOrderListFrag;
+import com.fenveto.module.mine.fragment.OrderDetailFrag;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J53: Mine -> my orders lists the user's paid-service orders; the detail page cancels a booking. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+public class J53ServiceOrdersTest {
+
+    Job job = new Job();
+
+    @Before
+    public void start() throws Exception {
+        job.start(null);
+        job.logIn("demo", "demo123");
+        job.tap(job.main().bottomFragment.mineTab);
+        assertTrue(job.main().currentFragment instanceof MineFrag);
+    }
+
+    @After
+    public void stop() {
+        job.stop();
+    }
+
+    @Test
+    public void ordersListedAndBookingCancelledInList() throws Exception {
+        job.tap(((MineFrag) job.main().currentFragment).tv_my_order_list);
+        assertTrue(job.main().currentFragment instanceof MyOrderListFrag);
+        assertTrue(job.shows("华信研究所"));
+        assertTrue(job.shows("东海策略研究"));
+        // another user's order stays out
+        assertFalse(job.shows("南岭产业研究"));
+
+        job.app.tap("取消预约");
+        job.app.tap("确定");
+        assertEquals("取消成功", job.toast());
+        assertEquals(3, Store.num(job.store().byId("serviceOrders", 1), "status", -1));
+    }
+
+    @Test
+    public void bookingCancelledOnDetailPage() throws Exception {
+        job.tap(((MineFrag) job.main().currentFragment).tv_my_order_list);
+        job.app.tap("年度研究服务");
+        assertTrue(job.main().currentFragment instanceof OrderDetailFrag);
+        job.app.tap("tv_cancel");
+        job.app.tap("确定");
+        assertEquals(3, Store.num(job.store().byId("serviceOrders", 1), "status", -1));
+        assertFalse(job.shows("取消预约"));
+    }
+}

@@ -1,0 +1,83 @@
+package jobs;
+
+import com.fenveto.StartApp;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.chat.detail.ChatFragment;
+import cn.jpush.android.api.NotificationMessage;
+import com.fenveto.module.message.MessageReceiver;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J57: a chat push opens the one-to-one chat with its stored messages; a sent message reaches the store. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+public class J57ChatTest {
+
+    Job job = new Job();
+
+    void openChatWithUser2(boolean blockedByUser2) throws Exception {
+        job.start(blockedByUser2 ? data -> {
+            JsonObject block = new JsonObject();
+            block.addProperty("id", 99);
+            block.addProperty("userId", 2);
+            block.addProperty("chatId", 1);
+            data.getAsJsonArray("blackList").add(block);
+        } : null);
+        job.logIn("demo", "demo123");
+        NotificationMessage push = new NotificationMessage();
+        push.msgId = "push-chat";
+        push.notificationExtras = "{\"mt\":1,\"chatId\":2,\"chatType\":1,\"chatName\":\"李示例\",\"chatCompany\":\"样本研究所\"}";
+        new MessageReceiver().onNotifyMessageOpened(RuntimeEnvironment.getApplication(), push);
+        StartApp.settle(3000);
+        assertTrue(job.main().currentFragment instanceof ChatFragment);
+    }
+
+    @After
+    public void stop() {
+        job.stop();
+    }
+
+    @Test
+    public void showsConversationAndSends() throws Exception {
+        openChatWithUser2(false);
+        assertTrue(job.shows("您好，周报需要纸质版吗？"));
+        assertTrue(job.shows("电子版就可以"));
+        assertFalse(job.shows("明天的路演几点开始？"));
+
+        job.type("et_input", "好的，收到了");
+        job.tap(job.app.find("m_btn_send_msg"));
+        JsonObject sent = job.store().findBy("chatMessages", "message", "好的，收到了");
+        assertNotNull(sent);
+        assertEquals("1", Store.str(sent, "senderId"));
+        assertEquals("2", Store.str(sent, "recevierId"));
+        JsonObject theirRow = job.store().first("chatSessions",
+                r -> "2".equals(Store.str(r, "userId")) && "1".equals(Store.str(r, "chatId")));
+        assertNotNull(theirRow);
+        assertEquals("好的，收到了", Store.str(theirRow, "message"));
+        assertTrue(job.shows("好的，收到了"));
+    }
+
+    @Test
+    public void blockedSenderCannotSend() throws Exception {
+        openChatWithUser2(true);
+        job.type("et_input", "还在吗");
+        job.tap(job.app.find("m_btn_send_msg"));
+        assertNull(job.store().findBy("chatMessages", "message", "还在吗"));
+    }
+}

@@ -1,0 +1,58 @@
+package jobs;
+
+import com.fenveto.common.entity.PrivilegeListEntity;
+import com.fenveto.common.entity.PromoteListEntity;
+import com.fenveto.module.find.MineFrag;
+import com.fenveto.module.mine.fragment.ScoreFrag;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J65: Mine -> my achievements -> score centre: privileges by the user's level, tasks that earn points. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+public class J65ScoreCentreTest {
+
+    Job job = new Job();
+
+    @Before
+    public void start() throws Exception {
+        job.start(null);
+        job.logIn("demo", "demo123");
+        job.tap(job.main().bottomFragment.mineTab);
+        assertTrue(job.main().currentFragment instanceof MineFrag);
+        job.app.tap("rl_my_achieve");
+        assertTrue(job.main().currentFragment instanceof ScoreFrag);
+    }
+
+    @After
+    public void stop() {
+        job.stop();
+    }
+
+    @Test
+    public void privilegesAndTasks() throws Exception {
+        ScoreFrag page = (ScoreFrag) job.main().currentFragment;
+        assertEquals(3, page.privilegeList.size());
+        // demo is at level 3: the level-2 privilege is open, the level-5 one locked, the third coming
+        PrivilegeListEntity open = page.privilegeList.get(0);
+        assertEquals("组合归因报告", open.getName());
+        assertEquals(1, open.getValidate());
+        assertEquals(2, page.privilegeList.get(1).getValidate());
+        assertEquals(3, page.privilegeList.get(2).getValidate());
+
+        assertEquals(2, page.promoteList.size());
+        PromoteListEntity signIn = page.promoteList.get(0);
+        assertEquals("+1积分", signIn.getResult());
+        assertEquals("已完成", page.promoteList.get(1).getResult());
+    }
+}

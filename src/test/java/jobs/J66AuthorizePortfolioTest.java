@@ -1,0 +1,62 @@
+package jobs;
+
+import com.fenveto.module.find.MineFrag;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.empower.cancel.EmpowerRequestFragment;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J66: Mine -> authorisation requests: another user asks to see my portfolio, I grant it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+public class J66AuthorizePortfolioTest {
+
+    Job job = new Job();
+
+    @Before
+    public void start() throws Exception {
+        job.start(null);
+        job.logIn("demo", "demo123");
+        job.tap(job.main().bottomFragment.mineTab);
+        assertTrue(job.main().currentFragment instanceof MineFrag);
+        job.tap(((MineFrag) job.main().currentFragment).combAuthBtnView);
+        assertTrue(job.main().currentFragment instanceof EmpowerRequestFragment);
+    }
+
+    @After
+    public void stop() {
+        job.stop();
+    }
+
+    @Test
+    public void grantRequest() throws Exception {
+        // the request to me shows; my own request to user 3 is not in this tab
+        assertTrue(job.shows("申请查看您的组合：稳健成长一号"));
+        assertFalse(job.shows("新能源先锋"));
+        job.app.tap("accept");
+        assertEquals(2, Store.num(job.store().byId("authorizeRequests", 1), "status", -1));
+        assertNotNull(job.store().first("combAuthorizations",
+                r -> Store.num(r, "combId", 0) == 1 && Store.num(r, "userId", 0) == 2));
+        assertTrue(job.shows("已通过"));
+    }
+
+    @Test
+    public void refuseRequest() throws Exception {
+        job.app.tap("refuse");
+        assertEquals(0, Store.num(job.store().byId("authorizeRequests", 1), "status", -1));
+        assertTrue(job.store().find("combAuthorizations", null).isEmpty());
+    }
+}

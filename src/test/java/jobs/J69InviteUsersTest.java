@@ -1,0 +1,61 @@
+package jobs;
+
+import android.widget.TextView;
+
+import com.fenveto.module.find.MineFrag;
+import com.fenveto.module.mine.fragment.InviteDetailFrag;
+import com.fenveto.module.mine.fragment.MineInviteFrag;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J69: Mine -> invite page: the invite rule, the users the logged-in user invited, the detail list. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+public class J69InviteUsersTest {
+
+    Job job = new Job();
+
+    @Before
+    public void start() throws Exception {
+        job.start(data -> data.getAsJsonArray("invites").get(0).getAsJsonObject().addProperty("awardPoints", 120));
+        job.logIn("demo", "demo123");
+        job.tap(job.main().bottomFragment.mineTab);
+        assertTrue(job.main().currentFragment instanceof MineFrag);
+        job.tap(((MineFrag) job.main().currentFragment).inviteBtnView);
+        assertTrue(job.main().currentFragment instanceof MineInviteFrag);
+    }
+
+    @After
+    public void stop() {
+        job.stop();
+    }
+
+    @Test
+    public void showsMyInvitees() throws Exception {
+        MineInviteFrag page = (MineInviteFrag) job.main().currentFragment;
+        // the two users demo invited, not the one user 2 invited
+        assertEquals(2, page.inviteList.size());
+        assertTrue(job.shows("王样本"));
+        assertTrue(job.shows("李示例"));
+        assertFalse(job.shows("赵新"));
+        assertEquals("2", page.inviteInfo.getInviteeNum());
+        assertEquals("270积分", page.inviteInfo.getAwardDesc());
+        assertEquals("每成功邀请一位好友注册并完成认证，可获得积分奖励", ((TextView) job.app.find("tv_desc")).getText().toString());
+
+        job.app.tap("rl_invited");
+        assertTrue(job.main().currentFragment instanceof InviteDetailFrag);
+        assertTrue(job.shows("样本研究所"));
+        assertTrue(job.shows("演示资管"));
+    }
+}

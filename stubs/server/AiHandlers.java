@@ -1,0 +1,375 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import static server.Lists.listAnswer;
+import static server.Lists.mine;
+import static server.Lists.objectAnswer;
+import static server.Lists.text;
+import static server.Lists.userId;
+import static server.StandInServer.fail;
+import static server.StandInServer.ok;
+
+/**
+ * The AI assistant (J61) and the AI summaries of uploaded files (J62).
+ * Chat: POST {host}/newMap/mapAi/map-ai/aiAgent/chatYunfan (form field clientStr = the question's
+ * JSON) answers a text/event-stream in the form app.net.client.SseClient reads: "data: {json}"
+ * lines, one event per chunk, each chunk an AiAnswerContentInfo (conversationId, chatId, content,
+ * reference). The answer is made from the stored reports whose title or text contain the
+ * question's words (a CJK run counts by its two-character pieces). Questions and answers are kept
+ * in aiConversations / aiChats (the history and its detail).
+ * Summaries: aiUploads holds the user's uploaded files with their stored text (aiOriginalText,
+ * passages of {speakerId, sentences [{start, end, text, speakerId}]}) and the summary made
+ * from it (aiSummary); the list, the detail
+ * (dataId = summaryId, sourceType 0/1; other records fall back to the report summaries of
+ * aiSummaries), deleting and the duration record change that collection.
+ */
+public final class AiHandlers {
+
+    private AiHandlers() {
+    }
+
+    public static void register(StandInServer s) {
+        s.route("newMap/mapAi/map-ai/aiAgent/chatYunfan", AiHandlers::chat);
+        s.route("yunfanAI/getAiTemplateList", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject t : req.store.find("aiTemplates", null)) {
+                out.add(t.deepCopy());
+            }
+            return ok(out);
+        });
+        s.route("yunfanAI/cancelConversation", req -> userId(req) == null ? UserHandlers.tokenInvalid() : ok());
+        s.route("yunfanAI/getConversationDetail", AiHandlers::conversationDetail);
+        s.route("meixAI/getAiConversationHistoryList", AiHandlers::history);
+        s.route("meixAI/updateConversationName", AiHandlers::rename);
+        s.route("meixAI/deleteConversation", AiHandlers::deleteConversation);
+        s.route("meixAI/getAiSummaryList", AiHandlers::summaryList);
+        s.route("meixAI/deleteAiSummary", AiHandlers::deleteSummary);
+        s.route("meixAI/saveUploadFileRecord", AiHandlers::saveUploadRecord);
+        s.route("meixAI/getAiSummaryDetail", AiHandlers::summaryDetail);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    // ---- chat ----
+
+    /** The question's words: whitespace/punctuation separated pieces, CJK runs as 2-char pieces. */
+    static Set<String> words(String q) {
+        Set<String> out = new LinkedHashSet<String>();
+        for (String piece : q.split("[\\s\\p{Punct}，。？！、：；“”‘’（）《》]+")) {
+            if (piece.isEmpty()) {
+                continue;
+            }
+            StringBuilder latin = new StringBuilder();
+            StringBuilder cjk = new StringBuilder();
+            for (char c : (piece + " ").toCharArray()) {
+                boolean isCjk = Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN;
+                if (isCjk) {
+                    cjk.append(c);
+                } else if (cjk.length() > 0) {
+                    addCjk(out, cjk.toString());
+                    cjk.setLength(0);
+                }
+                if (!isCjk && c != ' ') {
+                    latin.append(c);
+                } else if (latin.length() > 0) {
+                    if (latin.length() > 1) {
+                        out.add(latin.toString().toLowerCase());
+                    }
+                    latin.setLength(0);
+                }
+            }
+        }
+        return out;
+    }
+
+    private static void addCjk(Set<String> out, String run) {
+        if (run.length() == 1) {
+            return;
+        }
+        for (int i = 0; i + 2 <= run.length(); i++) {
+            out.add(run.substring(i, i + 2));
+        }
+    }
+
+    /** The stored reports that contain any of the question's words, most matches first. */
+    static List<JsonObject> matching(Store store, String question) {
+        Set<String> words = words(question);
+        List<JsonObject> hits = new ArrayList<JsonObject>();
+        List<Integer> scores = new ArrayList<Integer>();
+        for (JsonObject r : store.find("reports", null)) {
+            String hay = (nz(Store.str(r, "title")) + " " + nz(Store.str(r, "content"))).toLowerCase();
+            int score = 0;
+            for (String w : words) {
+                if (hay.contains(w)) {
+                    score++;
+                }
+            }
+            if (score > 0) {
+                int at = 0;
+                while (at < scores.size() && scores.get(at) >= score) {
+                    at++;
+                }
+                hits.add(at, r);
+                scores.add(at, score);
+            }
+        }
+        return hits;
+    }
+
+    private static String nz(String s) {
+        return s == null ? "" : s;
+    }
+
+    private static JsonObject chat(StandInServer.Request req) throws Exception {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String question = req.get("queryString");
+        if (question == null || question.trim().isEmpty()) {
+            return fail("请输入问题");
+        }
+        question = question.trim();
+        String convId = req.get("conversationId");
+        JsonObject conv = convId == null ? null : req.store.byId("aiConversations", convId);
+        if (conv == null) {
+            conv = new JsonObject();
+            conv.addProperty("userId", uid);
+            conv.addProperty("name", question.length() > 20 ? question.substring(0, 20) : question);
+            conv.addProperty("createTime", now());
+            req.store.insert("aiConversations", conv);
+        }
+        convId = Store.str(conv, "id");
+        String chatId = String.valueOf(req.store.nextId("aiChats"));
+
+        List<JsonObject> docs = matching(req.store, question);
+        List<String> chunks = new ArrayList<String>();
+        JsonArray reference = new JsonArray();
+        if (docs.isEmpty()) {
+            chunks.add("没有找到与“" + question + "”相关的资料。");
+        } else {
+            chunks.add("根据" + docs.size() + "篇相关资料：");
+            for (JsonObject d : docs) {
+                chunks.add("\n《" + Store.str(d, "title") + "》" + nz(Store.str(d, "content")));
+                JsonObject ref = new JsonObject();
+                ref.addProperty("dataId", Store.num(d, "id", 0));
+                ref.addProperty("dataType", 1);
+                ref.addProperty("content", Store.str(d, "title"));
+                reference.add(ref);
+            }
+        }
+
+        JsonObject q = new JsonObject();
+        q.addProperty("conversationId", convId);
+        q.addProperty("chatId", chatId);
+        q.addProperty("type", "question");
+        q.addProperty("content", question);
+        req.store.insert("aiChats", q);
+        JsonObject a = new JsonObject();
+        a.addProperty("conversationId", convId);
+        a.addProperty("chatId", chatId);
+        a.addProperty("type", "answer");
+        a.addProperty("content", String.join("", chunks));
+        a.add("reference", reference);
+        a.addProperty("status", "finish");
+        req.store.insert("aiChats", a);
+
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < chunks.size(); i++) {
+            JsonObject ev = new JsonObject();
+            ev.addProperty("conversationId", convId);
+            ev.addProperty("chatId", chatId);
+            ev.addProperty("content", chunks.get(i));
+            if (i == chunks.size() - 1 && reference.size() > 0) {
+                ev.add("reference", reference);
+            }
+            out.write(("id: " + i + "\ndata: " + Store.GSON.toJson(ev) + "\n\n").getBytes(StandardCharsets.UTF_8));
+        }
+        throw new StandInServer.RawAnswer("text/event-stream; charset=utf-8", out.toByteArray());
+    }
+
+    private static JsonObject myConversation(StandInServer.Request req) {
+        String id = req.get("id");
+        List<JsonObject> mine = mine(req, "aiConversations", r -> id != null && id.equals(Store.str(r, "id")));
+        return mine.isEmpty() ? null : mine.get(0);
+    }
+
+    private static JsonObject conversationDetail(StandInServer.Request req) {
+        if (userId(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject conv = myConversation(req);
+        if (conv == null) {
+            return fail("会话不存在");
+        }
+        String id = Store.str(conv, "id");
+        JsonArray out = new JsonArray();
+        for (JsonObject c : req.store.find("aiChats", r -> id.equals(text(r.get("conversationId"))))) {
+            out.add(c.deepCopy());
+        }
+        return ok(out);
+    }
+
+    private static JsonObject history(StandInServer.Request req) {
+        if (userId(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String today = now().substring(0, 10);
+        List<JsonObject> all = new ArrayList<JsonObject>();
+        for (JsonObject c : mine(req, "aiConversations", null)) {
+            JsonObject h = new JsonObject();
+            h.addProperty("id", Store.str(c, "id"));
+            h.addProperty("name", Store.str(c, "name"));
+            h.addProperty("timeType", nz(Store.str(c, "createTime")).startsWith(today) ? 1 : 2);
+            all.add(0, h); // newest first
+        }
+        return listAnswer(req, all);
+    }
+
+    private static JsonObject rename(StandInServer.Request req) {
+        if (userId(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String name = req.get("name");
+        if (name == null || name.trim().isEmpty()) {
+            return fail("名称不能为空");
+        }
+        JsonObject conv = myConversation(req);
+        if (conv == null) {
+            return fail("会话不存在");
+        }
+        conv.addProperty("name", name.trim());
+        return ok();
+    }
+
+    private static JsonObject deleteConversation(StandInServer.Request req) {
+        if (userId(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject conv = myConversation(req);
+        if (conv == null) {
+            return fail("会话不存在");
+        }
+        String id = Store.str(conv, "id");
+        req.store.remove("aiConversations", r -> r == conv);
+        req.store.remove("aiChats", r -> id.equals(text(r.get("conversationId"))));
+        return ok();
+    }
+
+    // ---- summaries of uploads ----
+
+    private static JsonObject summaryList(StandInServer.Request req) {
+        if (userId(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String cond = req.get("condition");
+        String c = cond == null ? "" : cond.trim().toLowerCase();
+        List<JsonObject> all = new ArrayList<JsonObject>();
+        for (JsonObject r : mine(req, "aiUploads", r -> c.isEmpty()
+                || nz(Store.str(r, "summaryName")).toLowerCase().contains(c))) {
+            JsonObject item = new JsonObject();
+            for (String k : new String[]{"summaryId", "createTime", "summaryName", "fileType", "fileDuration",
+                    "fileSize", "jobStatus", "aiOriginalTextFileUrl", "aiSummaryFileUrl"}) {
+                if (r.has(k)) {
+                    item.add(k, r.get(k).deepCopy());
+                }
+            }
+            all.add(0, item); // newest first
+        }
+        return listAnswer(req, all);
+    }
+
+    private static JsonObject myUpload(StandInServer.Request req, String field, String id) {
+        List<JsonObject> mine = mine(req, "aiUploads", r -> id != null && id.equals(text(r.get(field))));
+        return mine.isEmpty() ? null : mine.get(0);
+    }
+
+    private static JsonObject deleteSummary(StandInServer.Request req) {
+        if (userId(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject rec = myUpload(req, "summaryId", req.get("summaryId"));
+        if (rec == null) {
+            return fail("纪要不存在");
+        }
+        req.store.remove("aiUploads", r -> r == rec);
+        return ok();
+    }
+
+    private static JsonObject saveUploadRecord(StandInServer.Request req) {
+        if (userId(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject rec = myUpload(req, "fileId", req.get("fileId"));
+        if (rec == null) {
+            return fail("文件不存在");
+        }
+        rec.addProperty("fileDuration", req.getLong("fileDuration", 0));
+        return ok();
+    }
+
+    /** The summary made from an upload's stored text: the first sentence of each passage. */
+    static String summaryOf(JsonObject rec) {
+        StringBuilder out = new StringBuilder();
+        if (rec.has("aiOriginalText") && rec.get("aiOriginalText").isJsonArray()) {
+            for (com.google.gson.JsonElement e : rec.getAsJsonArray("aiOriginalText")) {
+                StringBuilder passage = new StringBuilder();
+                if (e.isJsonObject() && e.getAsJsonObject().has("sentences")) {
+                    for (com.google.gson.JsonElement st : e.getAsJsonObject().getAsJsonArray("sentences")) {
+                        passage.append(nz(Store.str(st.getAsJsonObject(), "text")));
+                    }
+                }
+                String t = passage.toString();
+                int end = t.indexOf('。');
+                String first = (end < 0 ? t : t.substring(0, end + 1)).trim();
+                if (!first.isEmpty()) {
+                    out.append(out.length() == 0 ? "" : "\n").append("• ").append(first);
+                }
+            }
+        }
+        return out.toString();
+    }
+
+    /** An upload's summary by its summaryId; else a report's summary (aiSummaries, by dataId). */
+    private static JsonObject summaryDetail(StandInServer.Request req) {
+        String dataId = req.get("dataId");
+        String sourceType = req.get("sourceType");
+        if (dataId == null) {
+            return fail("缺少参数 dataId");
+        }
+        boolean upload = sourceType == null || "0".equals(sourceType) || "1".equals(sourceType);
+        JsonObject rec = upload && userId(req) != null ? myUpload(req, "summaryId", dataId) : null;
+        if (rec != null) {
+            JsonObject d = rec.deepCopy();
+            d.addProperty("dataId", Store.num(rec, "summaryId", 0));
+            d.addProperty("fileName", Store.str(rec, "summaryName"));
+            d.remove("userId");
+            if (!d.has("aiSummary") || d.get("aiSummary").isJsonNull()) {
+                d.addProperty("aiSummary", summaryOf(rec));
+            }
+            return objectAnswer(d);
+        }
+        JsonObject report = req.store.first("aiSummaries", r -> dataId.equals(text(r.get("dataId")))
+                && (sourceType == null || "0".equals(sourceType) || sourceType.equals(text(r.get("sourceType")))));
+        if (report == null) {
+            JsonObject none = new JsonObject();
+            none.addProperty("dataId", dataId);
+            none.addProperty("jobStatus", -1);
+            return objectAnswer(none);
+        }
+        return objectAnswer(report.deepCopy());
+    }
+}

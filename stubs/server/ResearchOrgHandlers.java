@@ -1,0 +1,186 @@
+// Stand-in of the app's API server: research value and pushed-stock notes, research providers, their paid services and the user's service orders.
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.util.Comparator;
+import java.util.List;
+
+import static server.Lists.list;
+import static server.Lists.listAnswer;
+import static server.Lists.mine;
+import static server.Lists.objectAnswer;
+import static server.Lists.userId;
+import static server.StandInServer.fail;
+import static server.StandInServer.ok;
+
+/**
+ * Store parts used here: "researchValues" (authorId, year, authorName, companyAbbr,
+ * researchValue, secuValue, excessValue, retracementValue, combId, combName, industryStrs,
+ * yearList, researchRankList ...: a user's research value of a year), "pushStocks" (id, userId,
+ * year, state 0 finished / 1 ongoing, combId, combName, innerCode, secuCode, secuAbbr, suffix,
+ * secuValue, yieldRate, startTime, endTime, durationStr: the stocks a user pushed),
+ * "providers" (companyCode, companyName, headImageUrl, packageName,
+ * price, searchType, introduction ...) and "serviceOrders" (id = orderId, userId, companyCode,
+ * companyName, headImageUrl, packageName, status, createTime, endTime). Order status: 0 booked
+ * (not paid), 1 paid, 2 expired, 3 cancelled. Payment is not taken here: a new order stays
+ * booked (unpaid).
+ */
+public final class ResearchOrgHandlers {
+
+    private ResearchOrgHandlers() {
+    }
+
+    public static void register(StandInServer s) {
+        s.route("app/research/getUserResearchInfo", ResearchOrgHandlers::researchInfo);
+        s.route("app/research/getUserAllResearchInfo", ResearchOrgHandlers::researchInfo);
+        s.route("app/research/getUserAllResearchList", ResearchOrgHandlers::pushStockList);
+        s.route("distribution/getProviderList", list("providers", null, "searchType"));
+        s.route("distribution/getServiceInfo", ResearchOrgHandlers::serviceInfo);
+        s.route("distribution/addOrder", ResearchOrgHandlers::addOrder);
+        s.route("distribution/getOrderList", ResearchOrgHandlers::orderList);
+        s.route("distribution/getOrderInfo", ResearchOrgHandlers::orderInfo);
+        s.route("distribution/deleteByOrderId", ResearchOrgHandlers::cancelOrder);
+    }
+
+    /** The author (authorId, else the logged-in user) of the request. */
+    private static String author(StandInServer.Request req) {
+        long a = req.getLong("authorId", 0);
+        return a > 0 ? String.valueOf(a) : userId(req);
+    }
+
+    /**
+     * The author's research value of the year (the latest year when none is sent), with the
+     * author's three best pushed stocks of that year under list.
+     */
+    private static JsonObject researchInfo(StandInServer.Request req) {
+        String author = author(req);
+        if (author == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String year = req.get("year");
+        List<JsonObject> values = req.store.find("researchValues", r -> author.equals(Store.str(r, "authorId"))
+                && (year == null || year.isEmpty() || year.equals(Store.str(r, "year"))));
+        if (values.isEmpty()) {
+            return fail("暂无研究价值数据");
+        }
+        values.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "year"))).reversed());
+        JsonObject info = values.get(0).deepCopy();
+        String y = Store.str(info, "year");
+        List<JsonObject> stocks = req.store.find("pushStocks",
+                r -> author.equals(Store.str(r, "userId")) && String.valueOf(y).equals(Store.str(r, "year")));
+        stocks.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, "secuValue")).reversed());
+        com.google.gson.JsonArray best = new com.google.gson.JsonArray();
+        for (int i = 0; i < stocks.size() && i < 3; i++) {
+            best.add(stocks.get(i).deepCopy());
+        }
+        JsonObject o = ok(info);
+        o.add("list", best);
+        return o;
+    }
+
+    /** The logged-in user's pushed stocks of a year and state, sorted by sortField (sortRule -1 descending). */
+    private static JsonObject pushStockList(StandInServer.Request req) {
+        if (UserHandlers.currentUser(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String year = req.get("year");
+        String state = req.get("state");
+        List<JsonObject> stocks = mine(req, "pushStocks",
+                r -> (year == null || year.isEmpty() || year.equals(Store.str(r, "year")))
+                        && (state == null || state.equals(Store.str(r, "state"))));
+        String field = "yieldRate".equals(req.get("sortField")) ? "yieldRate" : "startTime";
+        Comparator<JsonObject> by = "yieldRate".equals(field)
+                ? Comparator.comparingDouble((JsonObject r) -> Lists.number(r, field))
+                : Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, field)));
+        stocks.sort(req.getLong("sortRule", -1) < 0 ? by.reversed() : by);
+        return listAnswer(req, stocks);
+    }
+
+    /** The provider (id = companyCode) with the user's latest order status of it (-1 none). */
+    private static JsonObject serviceInfo(StandInServer.Request req) {
+        JsonObject p = req.store.findBy("providers", "companyCode", req.get("id"));
+        if (p == null) {
+            return fail("服务不存在");
+        }
+        JsonObject out = p.deepCopy();
+        JsonObject order = latestOrder(req, Store.str(p, "companyCode"));
+        out.addProperty("status", order == null ? -1 : Store.num(order, "status", -1));
+        return objectAnswer(out);
+    }
+
+    private static JsonObject latestOrder(StandInServer.Request req, String companyCode) {
+        List<JsonObject> orders = mine(req, "serviceOrders",
+                r -> companyCode.equals(Store.str(r, "companyCode")) && Store.num(r, "status", 0) != 3);
+        orders.sort(Comparator.comparingLong((JsonObject r) -> Store.num(r, "orderId", 0)).reversed());
+        return orders.isEmpty() ? null : orders.get(0);
+    }
+
+    /** Books the provider's service for the user (status 0: booked, not paid). */
+    private static JsonObject addOrder(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject p = req.store.findBy("providers", "companyCode", req.get("id"));
+        if (p == null) {
+            return fail("服务不存在");
+        }
+        if (latestOrder(req, Store.str(p, "companyCode")) != null) {
+            return fail("已预约该服务");
+        }
+        JsonObject o = new JsonObject();
+        long id = req.store.nextId("serviceOrders");
+        o.addProperty("id", id);
+        o.addProperty("orderId", id);
+        o.addProperty("userId", Long.parseLong(uid));
+        o.add("companyCode", p.get("companyCode"));
+        o.add("companyName", p.get("companyName"));
+        o.add("headImageUrl", p.get("headImageUrl"));
+        o.add("packageName", p.get("packageName"));
+        o.addProperty("source", req.get("source"));
+        o.addProperty("status", 0);
+        o.addProperty("createTime", Lists.now());
+        return objectAnswer(req.store.insert("serviceOrders", o).deepCopy());
+    }
+
+    /** The user's orders, newest first, paged. */
+    private static JsonObject orderList(StandInServer.Request req) {
+        if (UserHandlers.currentUser(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        List<JsonObject> orders = mine(req, "serviceOrders", null);
+        orders.sort(Comparator.comparingLong((JsonObject r) -> Store.num(r, "orderId", 0)).reversed());
+        return listAnswer(req, orders);
+    }
+
+    private static JsonObject orderInfo(StandInServer.Request req) {
+        if (UserHandlers.currentUser(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String id = req.get("orderId");
+        List<JsonObject> found = mine(req, "serviceOrders", r -> id != null && id.equals(Store.str(r, "orderId")));
+        return found.isEmpty() ? fail("订单不存在") : objectAnswer(found.get(0).deepCopy());
+    }
+
+    /** Cancels a booked (flag 0) or paid (flag 1) order: status 3. */
+    private static JsonObject cancelOrder(StandInServer.Request req) {
+        if (UserHandlers.currentUser(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String id = req.get("orderId");
+        List<JsonObject> found = mine(req, "serviceOrders", r -> id != null && id.equals(Store.str(r, "orderId")));
+        if (found.isEmpty()) {
+            return fail("订单不存在");
+        }
+        JsonObject o = found.get(0);
+        long status = Store.num(o, "status", 0);
+        if (status != 0 && status != 1) {
+            return fail("订单不能取消");
+        }
+        JsonObject change = new JsonObject();
+        change.addProperty("status", 3);
+        req.store.update(o, change);
+        return ok();
+    }
+}
