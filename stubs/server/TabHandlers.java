@@ -62,7 +62,6 @@ public final class TabHandlers {
         s.route("selfStock/addSelfStock", TabHandlers::addSelfStock);
         s.route("selfStock/editSelfStock", TabHandlers::editSelfStock);
         s.route("simulationComb/getSimulationCombList", TabHandlers::combList);
-        s.route("custgroup/group/getMyGroupList", Lists.mineList("custGroups", null));
         s.route("app/comb/getCombRankingList", TabHandlers::combRanking);
         s.route("pc/comb/getCombRankingList", TabHandlers::combRanking);
         s.route("app/comb/getCombIndustryList", list("industries", null));
@@ -91,7 +90,6 @@ public final class TabHandlers {
         s.route("report/getReportRelatedActivityList", TabHandlers::reportActivities);
         s.route("report/applyReportPermission", TabHandlers::applyReportPermission);
         s.route("user/getFocusedPersons", TabHandlers::focusedPersons);
-        s.route("app/point/getAllPointList", list("viewPoints", null, "industryCode:combIndustry"));
         // tab 4: mine
         s.route("messageView/getUserNews", TabHandlers::userNews);
         s.route("user/getPersonalInfo", TabHandlers::personalInfo);
@@ -111,7 +109,6 @@ public final class TabHandlers {
         s.route("app/user/saveUserPendant", TabHandlers::saveUserPendant);
         s.route("user/getSystemLabel", TabHandlers::systemLabels);
         s.route("index/getResourceTypeList", list("news", null, "typeCode"));
-        s.route("custgroup/group/getIndexRecGroupList", list("custGroups", null, "pubFlag"));
     }
 
     /** Record states as UserHandlers keeps them; dataState 3 (care) on dataType 4 / 6 also toggles the follow. */

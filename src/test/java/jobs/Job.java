@@ -31,6 +31,13 @@ public class Job {
 
     /** Starts the server on a copy of the example data (changed by edit first), launches and agrees to the consent. */
     public void start(Consumer<JsonObject> edit) throws Exception {
+        serve(edit);
+        app.launch();
+        app.tap("agree_negotiate_btn");
+    }
+
+    /** What a new process holds (nothing of an earlier test's app), and the server on a copy of the example data. */
+    public void serve(Consumer<JsonObject> edit) throws Exception {
         AppUtils2.token = null;
         AppUtils2.storedVersion = null;
         AppUtils2.loggedIn = false;
@@ -49,8 +56,6 @@ public class Job {
         Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
         app.server = StandInServer.start(0, file);
         app.pointAtServer();
-        app.launch();
-        app.tap("agree_negotiate_btn");
     }
 
     public void stop() {

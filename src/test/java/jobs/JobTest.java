@@ -1,66 +1,47 @@
 package jobs;
 
 import com.fenveto.StartApp;
-import com.fenveto.common.entity.UserInfo;
 import com.fenveto.module.main.WYResearchActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
-import app.data.common.SpUtils;
 import app.parser.AppUtils2;
 import app.parser.UserPrefs;
-import server.StandInServer;
 
 import static org.junit.Assert.assertNotNull;
 
 /**
- * What the job tests share: a new process, the stand-in server on a copy of the example data (with
- * a session of the demo user), the app pointed at it, and a start with or without that user.
+ * What the job tests share: Job's new process and stand-in server (its data with a session of the
+ * demo user), and a start with or without that user.
  */
 public abstract class JobTest {
 
     public static final String TOKEN = "jobs-demo-token";
 
-    public StartApp app = new StartApp();
+    public final Job job = new Job();
+
+    public StartApp app = job.app;
 
     @Before
     public void startServer() throws Exception {
-        AppUtils2.token = null;
-        AppUtils2.storedVersion = null;
-        AppUtils2.wxLoginResult = 0;
-        AppUtils2.wxAuthCode = null;
-        AppUtils2.loggedIn = false;
-        AppUtils2.userInfo = new UserInfo();
-        SpUtils.preferences = null;
-        WYResearchActivity.instance = null;
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
-                new File("stubs/server/example-data.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject session = new JsonObject();
-        session.addProperty("token", TOKEN);
-        session.addProperty("userId", 1);
-        session.addProperty("expiresAt", System.currentTimeMillis() + 3600000L);
-        JsonArray sessions = new JsonArray();
-        sessions.add(session);
-        data.add("sessions", sessions);
-        File file = File.createTempFile("job", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        app.server = StandInServer.start(0, file);
-        app.pointAtServer();
+        job.serve(data -> {
+            JsonObject session = new JsonObject();
+            session.addProperty("token", TOKEN);
+            session.addProperty("userId", 1);
+            session.addProperty("expiresAt", System.currentTimeMillis() + 3600000L);
+            JsonArray sessions = new JsonArray();
+            sessions.add(session);
+            data.add("sessions", sessions);
+        });
     }
 
     @After
     public void stopServer() {
-        app.close();
-        app.server.stop();
+        job.stop();
     }
 
     /** First start: the consent dialog, agreed to; the tabs show. */
@@ -87,16 +68,11 @@ public abstract class JobTest {
     }
 
     /** Whether some visible text on the screen holds part. */
-    public static boolean shows(String part) {
-        for (String line : StartApp.texts()) {
-            if (line.contains(part)) {
-                return true;
-            }
-        }
-        return false;
+    public boolean shows(String part) {
+        return job.shows(part);
     }
 
     public WYResearchActivity main() {
-        return WYResearchActivity.instance;
+        return job.main();
     }
 }

@@ -1,10 +1,8 @@
 package jobs;
 
 import com.fenveto.StartApp;
-import com.fenveto.common.entity.UserInfo;
 import com.fenveto.module.main.WYResearchActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,42 +11,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
-import app.data.common.SpUtils;
 import app.parser.AppRouter;
 import app.parser.AppUtils2;
 import app.picker.ResearchBaseFragment;
-import server.StandInServer;
 import server.Store;
 
 import static org.junit.Assert.assertNotNull;
 
-/** The start of the portfolio, group, contest and vote jobs: stand-in server on a copy of the example data, consent, log-in as demo. */
+/** The start of the portfolio, group, contest and vote jobs: Job's stand-in server, consent, log-in as demo. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
 public abstract class PortfolioJobBase {
 
-    public StartApp app = new StartApp();
+    public final Job job = new Job();
+
+    public StartApp app = job.app;
 
     @Before
     public void startServer() throws Exception {
-        AppUtils2.token = null;
-        AppUtils2.storedVersion = null;
-        AppUtils2.userInfo = new UserInfo();
-        SpUtils.preferences = null;
-        WYResearchActivity.instance = null;
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
-                new File("stubs/server/example-data.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        prepare(data);
-        File file = File.createTempFile("jobs", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        app.server = StandInServer.start(0, file);
-        app.pointAtServer();
+        job.serve(this::prepare);
     }
 
     /** Changes to the job's copy of the example data. */
@@ -57,12 +40,11 @@ public abstract class PortfolioJobBase {
 
     @After
     public void stopServer() {
-        app.close();
-        app.server.stop();
+        job.stop();
     }
 
     protected Store store() {
-        return app.server.store();
+        return job.store();
     }
 
     /** Starts the app, agrees to the terms, and logs in as demo through the log-in page the portfolio tab asks for. */
@@ -105,11 +87,6 @@ public abstract class PortfolioJobBase {
 
     /** Whether a text is shown anywhere on the screen. */
     protected boolean shows(String text) {
-        for (String line : StartApp.texts()) {
-            if (line.contains(text)) {
-                return true;
-            }
-        }
-        return false;
+        return job.shows(text);
     }
 }

@@ -2,12 +2,10 @@ package com.fenveto;
 
 import android.view.View;
 
-import com.fenveto.common.entity.UserInfo;
 import com.fenveto.module.homepage.fragment.FirstHomePageFrag;
 import com.fenveto.module.main.WYResearchActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,15 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import app.data.common.SpUtils;
 import app.login.WelcomeFragment;
 import app.parser.AppUtils2;
 import app.parser.UserPrefs;
-import server.StandInServer;
+
+import jobs.Job;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,33 +34,23 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h760dp")
 public class J01StartUpTest {
 
-    public StartApp app = new StartApp();
+    public final Job job = new Job();
+
+    public StartApp app = job.app;
 
     @Before
     public void freshProcess() throws Exception {
-        // What a new process would hold: nothing of an earlier test's application.
-        AppUtils2.token = null;
-        AppUtils2.storedVersion = null;
-        AppUtils2.userInfo = new UserInfo();
-        SpUtils.preferences = null;
-        WYResearchActivity.instance = null;
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
-                new File("stubs/server/example-data.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonArray sessions = new JsonArray();
-        sessions.add(session("valid-token", System.currentTimeMillis() + 3600000L));
-        sessions.add(session("old-token", System.currentTimeMillis() - 3600000L));
-        data.add("sessions", sessions);
-        File file = File.createTempFile("j01", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        app.server = StandInServer.start(0, file);
-        app.pointAtServer();
+        job.serve(data -> {
+            JsonArray sessions = new JsonArray();
+            sessions.add(session("valid-token", System.currentTimeMillis() + 3600000L));
+            sessions.add(session("old-token", System.currentTimeMillis() - 3600000L));
+            data.add("sessions", sessions);
+        });
     }
 
     @After
     public void stop() {
-        app.close();
-        app.server.stop();
+        job.stop();
     }
 
     static JsonObject session(String token, long expiresAt) {
