@@ -32,7 +32,16 @@ import static server.StandInServer.ok;
  * passages of {speakerId, sentences [{start, end, text, speakerId}]}) and the summary made
  * from it (aiSummary); the list, the detail
  * (dataId = summaryId, sourceType 0/1; other records fall back to the report summaries of
- * aiSummaries), deleting and the duration record change that collection.
+ * aiSummaries, added by MoreTabHandlers.addAiSummary), deleting and the duration record change
+ * that collection.
+ * Uploads: getUploadToken hands out an STS-like token (ossTokens: accessKeyId, accessKeySecret,
+ * securityToken, expirationValue, bucketName, ossUploadPath = aiSummary/{userId}) whose endpoint
+ * is this server's oss/{bucket} (the Ali OSS stand-in posts a PostObject form there; the object is
+ * kept in ossObjects {bucket, key, userId, size, data (base64)}; GET oss/{bucket}?key= reads it).
+ * addAiSummary without dataId makes an aiUploads record from the stored object: its text (plain
+ * text, or the paragraphs of a docx/pptx) becomes aiOriginalText and its summary; files without
+ * readable text (audio, video, pdf) end as jobStatus -1 (转换失败). Uploads per day are limited
+ * by aiLimits.dailyUploads (getAiLimit: totalTimes, balanceTimes = left today, usedTimes).
  */
 public final class AiHandlers {
 
@@ -57,6 +66,10 @@ public final class AiHandlers {
         s.route("meixAI/deleteAiSummary", AiHandlers::deleteSummary);
         s.route("meixAI/saveUploadFileRecord", AiHandlers::saveUploadRecord);
         s.route("meixAI/getAiSummaryDetail", AiHandlers::summaryDetail);
+        s.route("meixAI/addAiSummary", req -> req.get("dataId") == null ? addUpload(req) : MoreTabHandlers.addAiSummary(req));
+        s.route("meixAI/getAiLimit", AiHandlers::limits);
+        s.route("meixAI/getUploadToken", AiHandlers::uploadToken);
+        s.route("oss/{bucket}", AiHandlers::ossObject);
     }
 
     private static String now() {
@@ -343,6 +356,12 @@ public final class AiHandlers {
         return out.toString();
     }
 
+    /** A report's AI summary (aiSummaries) by dataId and sourceType (none or 0 = any). */
+    static JsonObject reportSummary(Store store, String dataId, String sourceType) {
+        return store.first("aiSummaries", r -> dataId.equals(text(r.get("dataId")))
+                && (sourceType == null || "0".equals(sourceType) || sourceType.equals(text(r.get("sourceType")))));
+    }
+
     /** An upload's summary by its summaryId; else a report's summary (aiSummaries, by dataId). */
     private static JsonObject summaryDetail(StandInServer.Request req) {
         String dataId = req.get("dataId");
@@ -362,8 +381,7 @@ public final class AiHandlers {
             }
             return objectAnswer(d);
         }
-        JsonObject report = req.store.first("aiSummaries", r -> dataId.equals(text(r.get("dataId")))
-                && (sourceType == null || "0".equals(sourceType) || sourceType.equals(text(r.get("sourceType")))));
+        JsonObject report = reportSummary(req.store, dataId, sourceType);
         if (report == null) {
             JsonObject none = new JsonObject();
             none.addProperty("dataId", dataId);
@@ -371,5 +389,241 @@ public final class AiHandlers {
             return objectAnswer(none);
         }
         return objectAnswer(report.deepCopy());
+    }
+
+    // ---- uploads ----
+
+    private static final String BUCKET = "meix-ai";
+    private static final long TOKEN_LIFE_MS = 60 * 60 * 1000L;
+
+    /** The user's uploads of today. */
+    private static int usedToday(StandInServer.Request req) {
+        String today = now().substring(0, 10);
+        return mine(req, "aiUploads", r -> nz(Store.str(r, "createTime")).startsWith(today)).size();
+    }
+
+    private static int dailyUploads(Store store) {
+        return (int) Store.num(store.object("aiLimits"), "dailyUploads", 5);
+    }
+
+    private static JsonObject limits(StandInServer.Request req) {
+        if (userId(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        int total = dailyUploads(req.store);
+        int used = usedToday(req);
+        JsonObject o = new JsonObject();
+        o.addProperty("totalTimes", total);
+        o.addProperty("balanceTimes", Math.max(0, total - used));
+        o.addProperty("remainTimes", Math.max(0, total - used));
+        o.addProperty("usedTimes", used);
+        return objectAnswer(o);
+    }
+
+    /** A new STS-like token for the user's upload folder; the endpoint is this server's storage. */
+    private static JsonObject uploadToken(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject t = new JsonObject();
+        t.addProperty("userId", uid);
+        t.addProperty("accessKeyId", "STS." + java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+        t.addProperty("accessKeySecret", java.util.UUID.randomUUID().toString().replace("-", ""));
+        t.addProperty("securityToken", java.util.UUID.randomUUID().toString());
+        t.addProperty("expirationValue", System.currentTimeMillis() + TOKEN_LIFE_MS);
+        t.addProperty("bucketName", BUCKET);
+        t.addProperty("ossUploadPath", "aiSummary/" + uid);
+        req.store.insert("ossTokens", t);
+        JsonObject out = t.deepCopy();
+        out.remove("id");
+        out.remove("userId");
+        out.addProperty("endpoint", "${server}/InvestmentAssistant/oss");
+        return ok(out);
+    }
+
+    private static JsonObject ossFail(String errorCode, String message) {
+        JsonObject o = fail(message);
+        JsonObject d = new JsonObject();
+        d.addProperty("errorCode", errorCode);
+        o.add("data", d);
+        return o;
+    }
+
+    /**
+     * The storage: POST (PostObject form: key, OSSAccessKeyId, x-oss-security-token, file) keeps
+     * the file under the token's folder; GET ?key= answers the stored bytes.
+     */
+    private static JsonObject ossObject(StandInServer.Request req) {
+        String bucket = req.form.get("bucket");
+        String key = req.form.get("key");
+        if ("GET".equals(req.method)) {
+            JsonObject o = key == null ? null : req.store.first("ossObjects",
+                    r -> bucket.equals(Store.str(r, "bucket")) && key.equals(Store.str(r, "key")));
+            if (o == null) {
+                return ossFail("NoSuchKey", "The specified key does not exist.");
+            }
+            throw new StandInServer.RawAnswer("application/octet-stream",
+                    java.util.Base64.getDecoder().decode(Store.str(o, "data")));
+        }
+        byte[] data = req.files.get("file");
+        String akId = req.form.get("OSSAccessKeyId");
+        String sts = req.form.get("x-oss-security-token");
+        JsonObject token = req.store.first("ossTokens", r -> akId != null && akId.equals(Store.str(r, "accessKeyId"))
+                && sts != null && sts.equals(Store.str(r, "securityToken")));
+        if (token == null) {
+            return ossFail("InvalidAccessKeyId", "The OSS Access Key Id you provided does not exist in our records.");
+        }
+        if (Store.num(token, "expirationValue", 0) < System.currentTimeMillis()) {
+            return ossFail("SecurityTokenExpired", "The security token you provided has expired.");
+        }
+        if (!bucket.equals(Store.str(token, "bucketName")) || key == null
+                || !key.startsWith(Store.str(token, "ossUploadPath") + "/") || key.contains("..")) {
+            return ossFail("AccessDenied", "You have no right to access this object.");
+        }
+        if (data == null) {
+            return ossFail("InvalidArgument", "The file is missing.");
+        }
+        req.store.remove("ossObjects", r -> bucket.equals(Store.str(r, "bucket")) && key.equals(Store.str(r, "key")));
+        JsonObject o = new JsonObject();
+        o.addProperty("bucket", bucket);
+        o.addProperty("key", key);
+        o.addProperty("userId", Store.str(token, "userId"));
+        o.addProperty("size", data.length);
+        o.addProperty("createTime", now());
+        o.addProperty("data", java.util.Base64.getEncoder().encodeToString(data));
+        req.store.insert("ossObjects", o);
+        JsonObject d = new JsonObject();
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(data)) {
+                hex.append(String.format("%02X", b));
+            }
+            d.addProperty("ETag", hex.toString());
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        d.addProperty("requestId", Store.str(o, "id"));
+        return ok(d);
+    }
+
+    /** The text of a stored file: plain text, or the paragraphs of a docx/pptx; "" when none. */
+    static String storedText(byte[] data, String ext) {
+        String e = ext == null ? "" : ext.toLowerCase();
+        if (e.equals("txt")) {
+            String t = new String(data, StandardCharsets.UTF_8);
+            return t.startsWith("\uFEFF") ? t.substring(1) : t;
+        }
+        if (!e.equals("docx") && !e.equals("pptx")) {
+            return "";
+        }
+        StringBuilder out = new StringBuilder();
+        try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(data))) {
+            java.util.zip.ZipEntry entry;
+            while ((entry = zip.getNextEntry()) != null) {
+                String n = entry.getName();
+                if (n.equals("word/document.xml") || n.matches("ppt/slides/slide\\d+\\.xml")) {
+                    ByteArrayOutputStream xml = new ByteArrayOutputStream();
+                    byte[] buf = new byte[8192];
+                    int r;
+                    while ((r = zip.read(buf)) > 0) {
+                        xml.write(buf, 0, r);
+                    }
+                    String x = xml.toString("UTF-8").replaceAll("</(w|a):p>", "\n")
+                            .replaceAll("<[^>]+>", "");
+                    out.append(x.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+                            .replace("&apos;", "'").replace("&amp;", "&")).append('\n');
+                }
+            }
+        } catch (java.io.IOException ex) {
+            return "";
+        }
+        return out.toString();
+    }
+
+    /** Passages of the text: one per paragraph, its sentences split after 。！？!? */
+    static JsonArray passages(String text) {
+        JsonArray out = new JsonArray();
+        long at = 0;
+        for (String para : text.split("\\r?\\n")) {
+            if (para.trim().isEmpty()) {
+                continue;
+            }
+            JsonArray sentences = new JsonArray();
+            for (String st : para.trim().split("(?<=[。！？!?])")) {
+                if (st.trim().isEmpty()) {
+                    continue;
+                }
+                JsonObject s = new JsonObject();
+                s.addProperty("start", at);
+                s.addProperty("end", at + 5000);
+                s.addProperty("text", st.trim());
+                s.addProperty("speakerId", "1");
+                sentences.add(s);
+                at += 5000;
+            }
+            JsonObject p = new JsonObject();
+            p.addProperty("speakerId", "1");
+            p.add("sentences", sentences);
+            out.add(p);
+        }
+        return out;
+    }
+
+    private static int fileType(String ext) {
+        String e = ext == null ? "" : ext.toLowerCase();
+        if (e.matches("mp3|wav|m4a|aac|flac|amr")) {
+            return 1;
+        }
+        return e.matches("mp4|flv|mov|mkv|webm|avi|mpeg|mpg") ? 2 : 3;
+    }
+
+    /** A summary of an uploaded file (fileUrl = the object key it was stored under). */
+    private static JsonObject addUpload(StandInServer.Request req) throws Exception {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String key = req.get("fileUrl");
+        if (key == null || key.trim().isEmpty()) {
+            return fail("请先上传文件");
+        }
+        if (usedToday(req) >= dailyUploads(req.store)) {
+            return fail("今日上传次数已用完");
+        }
+        JsonObject stored = req.store.first("ossObjects", r -> key.equals(Store.str(r, "key")) && uid.equals(Store.str(r, "userId")));
+        if (stored == null) {
+            return fail("文件不存在，请重新上传");
+        }
+        String ext = req.get("fileExt");
+        byte[] data = java.util.Base64.getDecoder().decode(Store.str(stored, "data"));
+        long summaryId = 9000;
+        long fileId = 7000;
+        for (JsonObject r : req.store.find("aiUploads", null)) {
+            summaryId = Math.max(summaryId, Store.num(r, "summaryId", 0));
+            fileId = Math.max(fileId, Store.num(r, "fileId", 0));
+        }
+        JsonObject rec = new JsonObject();
+        rec.addProperty("summaryId", summaryId + 1);
+        rec.addProperty("fileId", fileId + 1);
+        rec.addProperty("userId", Long.parseLong(uid));
+        String name = req.get("fileName");
+        rec.addProperty("summaryName", name == null || name.isEmpty() ? key.replaceAll(".*/", "") : name);
+        rec.addProperty("createTime", now());
+        rec.addProperty("fileType", fileType(ext));
+        rec.addProperty("fileDuration", 0);
+        rec.addProperty("fileSize", req.getLong("fileSize", data.length));
+        rec.addProperty("fileUrl", "${server}/InvestmentAssistant/oss/" + Store.str(stored, "bucket") + "?key="
+                + java.net.URLEncoder.encode(key, "UTF-8"));
+        rec.addProperty("industryOrCompany", req.get("industryOrCompany"));
+        rec.addProperty("keyWord", req.get("keyWord"));
+        rec.add("aiOriginalTextFileUrl", com.google.gson.JsonNull.INSTANCE);
+        rec.add("aiSummaryFileUrl", com.google.gson.JsonNull.INSTANCE);
+        rec.add("aiOriginalText", passages(storedText(data, ext)));
+        String summary = summaryOf(rec);
+        rec.addProperty("jobStatus", summary.isEmpty() ? -1 : 2);
+        rec.addProperty("aiSummary", summary);
+        req.store.insert("aiUploads", rec);
+        return ok();
     }
 }

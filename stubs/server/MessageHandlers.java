@@ -90,7 +90,13 @@ public final class MessageHandlers {
             }
             out.add(m);
         }
-        return listAnswer(req, out);
+        JsonObject answer = listAnswer(req, out);
+        JsonObject session = req.store.first("chatSessions",
+                r -> uid.equals(text(r.get("userId"))) && chatId.equals(text(r.get("chatId"))));
+        if (session != null && session.has("serviceType")) {
+            answer.add("serviceType", session.get("serviceType").deepCopy()); // 1 evaluation, 2 summary chat
+        }
+        return answer;
     }
 
     /** Keeps a message of the logged-in user to recevierId; the chat rows of both sides show it as the latest. */
@@ -115,11 +121,15 @@ public final class MessageHandlers {
         m.addProperty("message", req.get("message") == null ? "" : req.get("message"));
         m.addProperty("resourceUrl", req.get("resourceUrl") == null ? "" : req.get("resourceUrl"));
         m.addProperty("clientId", req.getLong("clientId", 0));
+        m.addProperty("themeId", req.getLong("themeId", 0));
+        m.addProperty("themeType", req.getLong("themeType", 0));
         m.addProperty("createTime", Lists.now());
         m.addProperty("messageStatus", 0);
         req.store.insert("chatMessages", m);
         touchSession(req, uid, String.valueOf(to), m, false);
-        touchSession(req, String.valueOf(to), uid, m, true);
+        if (req.getLong("recevierType", 1) != 3) { // a group's members read it in the group chat
+            touchSession(req, String.valueOf(to), uid, m, true);
+        }
         return Lists.objectAnswer(m.deepCopy());
     }
 

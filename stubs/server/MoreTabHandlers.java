@@ -58,9 +58,6 @@ public final class MoreTabHandlers {
         // team contest cells
         s.route("team/getTeamCompetitionSchedule", list("teamCompetitionSchedules", null, "=type"));
         s.route("team/getTeamCompetitionYieldList", MoreTabHandlers::teamYieldList);
-        // AI summaries of reports
-        s.route("meixAI/addAiSummary", MoreTabHandlers::addAiSummary);
-        s.route("meixAI/getAiSummaryDetail", MoreTabHandlers::aiSummaryDetail);
     }
 
     // ---- tab 2 ----
@@ -366,16 +363,12 @@ public final class MoreTabHandlers {
 
     // ---- AI summaries ----
 
-    private static JsonObject summaryOf(StandInServer.Request req, String dataId, String sourceType) {
-        return req.store.first("aiSummaries", r -> dataId.equals(text(r.get("dataId")))
-                && (sourceType == null || "0".equals(sourceType) || sourceType.equals(text(r.get("sourceType")))));
-    }
-
     /**
      * Asks for the summary of a report (sourceType 2): the stand-in writes it at once from the
      * report's own abstract and text (jobStatus 2 = done); a second ask returns the same record.
+     * Routed by AiHandlers (meixAI/addAiSummary with a dataId), which also answers the detail.
      */
-    private static JsonObject addAiSummary(StandInServer.Request req) {
+    static JsonObject addAiSummary(StandInServer.Request req) {
         if (userId(req) == null) {
             return UserHandlers.tokenInvalid();
         }
@@ -384,7 +377,7 @@ public final class MoreTabHandlers {
         if (dataId == null) {
             return fail("缺少参数 dataId");
         }
-        JsonObject old = summaryOf(req, dataId, sourceType);
+        JsonObject old = AiHandlers.reportSummary(req.store, dataId, sourceType);
         if (old != null) {
             return objectAnswer(old.deepCopy());
         }
@@ -406,18 +399,6 @@ public final class MoreTabHandlers {
         rec.addProperty("aiSummary", Store.str(report, "message"));
         rec.addProperty("aiOriginalText", Store.str(report, "content"));
         req.store.insert("aiSummaries", rec);
-        return objectAnswer(rec.deepCopy());
-    }
-
-    private static JsonObject aiSummaryDetail(StandInServer.Request req) {
-        String dataId = req.get("dataId");
-        JsonObject rec = dataId == null ? null : summaryOf(req, dataId, req.get("sourceType"));
-        if (rec == null) {
-            JsonObject none = new JsonObject();
-            none.addProperty("dataId", dataId);
-            none.addProperty("jobStatus", -1);
-            return objectAnswer(none);
-        }
         return objectAnswer(rec.deepCopy());
     }
 }

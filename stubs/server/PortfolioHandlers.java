@@ -59,7 +59,6 @@ public final class PortfolioHandlers {
     public static void register(StandInServer s) {
         // J38 portfolio detail
         s.route("app/comb/getCombInfo", PortfolioHandlers::combInfo);
-        s.route("simulationComb/getSimulationCombComponent", PortfolioHandlers::combComponents);
         // J36 my portfolios
         s.route("app/label/getLabelFilterList", list("combLabelFilters", null));
         s.route("user/getMySimulationCombList", Lists.mineList("combs", TabHandlers.COMB));
@@ -69,9 +68,7 @@ public final class PortfolioHandlers {
         s.route("simulationComb/checkSimulationCombName", PortfolioHandlers::checkCombName);
         s.route("simulationComb/saveSimulationComb", PortfolioHandlers::saveComb);
         s.route("app/simcomb/checkSeucPosition", PortfolioHandlers::checkStockPosition);
-        // J39 trade
-        s.route("simulationComb/saveSimulationCombOrder", PortfolioHandlers::saveOrder);
-        s.route("comb/check/type/getCombPositionLimit", PortfolioHandlers::positionLimit);
+        // J39 trade: holdings and orders are TradeContestHandlers'
         s.route("simulationComb/getStockOrderList", PortfolioHandlers::orders);
         // J40 settings
         s.route("simulationComb/updateSimulationComb", PortfolioHandlers::updateComb);
@@ -153,6 +150,9 @@ public final class PortfolioHandlers {
         }
         out.add("labels", labels);
         out.addProperty("myCombFlag", uid != null && uid.equals(text(c.get("uid"))) ? 1 : 0);
+        // holdings are open to the owner, to users the owner authorised (combAuthorizations) and for authFlag 1
+        out.addProperty("authFlag", uid != null && (uid.equals(text(c.get("uid"))) || Store.num(c, "authFlag", 0) == 1
+                || req.store.first("combAuthorizations", a -> id.equals(text(a.get("combId"))) && uid.equals(text(a.get("userId")))) != null) ? 1 : 0);
         out.addProperty("followFlag", uid != null && !mine(req, "combFollows", f -> id.equals(text(f.get("combId")))).isEmpty() ? 1 : 0);
         JsonObject author = req.store.byId("users", Store.str(c, "uid"));
         if (author != null) {
@@ -160,26 +160,6 @@ public final class PortfolioHandlers {
             out.addProperty("position", Store.str(author, "position"));
         }
         return objectAnswer(out);
-    }
-
-    /** The holdings of a portfolio (combPositions joined with stocks). */
-    private static JsonObject combComponents(StandInServer.Request req) {
-        String id = req.get("combId");
-        List<JsonObject> out = new ArrayList<JsonObject>();
-        for (JsonObject p : req.store.find("combPositions", r -> id != null && id.equals(text(r.get("combId"))))) {
-            JsonObject row = p.deepCopy();
-            JsonObject stock = req.store.findBy("stocks", "innerCode", Store.str(p, "innerCode"));
-            if (stock != null) {
-                for (String k : stock.keySet()) {
-                    if (!row.has(k)) {
-                        row.add(k, stock.get(k).deepCopy());
-                    }
-                }
-            }
-            row.addProperty("position", Lists.number(p, "endPosition"));
-            out.add(row);
-        }
-        return listAnswer(req, out);
     }
 
     private static JsonObject myCombs(StandInServer.Request req) {
@@ -273,86 +253,12 @@ public final class PortfolioHandlers {
         return objectAnswer(data);
     }
 
-    /**
-     * A trade of the user's portfolio: orderFlag 1 buys, -1 sells; totalPositionRate is the
-     * stock's position (%) after the trade. The holding (combPositions) follows and the trade is
-     * kept in combOrders.
-     */
-    private static JsonObject saveOrder(StandInServer.Request req) {
-        JsonObject user = UserHandlers.currentUser(req);
-        if (user == null) {
-            return UserHandlers.tokenInvalid();
-        }
-        JsonObject c = ownComb(req);
-        if (c == null) {
-            return fail("只能调整自己的组合");
-        }
-        if (Store.num(c, "zhzt", 1) == 0) {
-            return fail("组合已关闭，不能调仓");
-        }
-        String id = Store.str(c, "id");
-        String code = req.get("innerCode");
-        if (code == null || req.store.findBy("stocks", "innerCode", code) == null) {
-            return fail("股票不存在");
-        }
-        long flag = req.getLong("orderFlag", 1);
-        JsonObject pos = req.store.first("combPositions", r -> id.equals(text(r.get("combId"))) && code.equals(text(r.get("innerCode"))));
-        double before = pos == null ? 0 : Lists.number(pos, "endPosition");
-        double after = req.get("totalPositionRate") != null ? Lists.number(req.params, "totalPositionRate")
-                : before + (flag == -1 ? -1 : 1) * Lists.number(req.params, "orderValue");
-        if (flag == -1 && pos == null) {
-            return fail("没有该股票的持仓");
-        }
-        if (after < 0 || after > 100) {
-            return fail("仓位需在0%到100%之间");
-        }
-        double others = 0;
-        for (JsonObject p : req.store.find("combPositions", r -> id.equals(text(r.get("combId"))) && !code.equals(text(r.get("innerCode"))))) {
-            others += Lists.number(p, "endPosition");
-        }
-        if (others + after > 100) {
-            return fail("总仓位不能超过100%");
-        }
-        if (pos == null) {
-            pos = new JsonObject();
-            pos.add("combId", c.get("id").deepCopy());
-            pos.add("innerCode", Lists.value(req, "innerCode").deepCopy());
-            pos.addProperty("yieldRate", 0);
-            pos.addProperty("isShow", 1);
-            pos.addProperty("isPublic", 1);
-            pos.add("managerId", user.get("id").deepCopy());
-            req.store.insert("combPositions", pos);
-        }
-        pos.addProperty("startPosition", before);
-        pos.addProperty("endPosition", after);
-        pos.addProperty("orderTime", Lists.now());
-        JsonObject order = new JsonObject();
-        order.add("combId", c.get("id").deepCopy());
-        order.add("innerCode", pos.get("innerCode").deepCopy());
-        order.addProperty("orderFlag", flag);
-        order.addProperty("startPosition", before);
-        order.addProperty("endPosition", after);
-        order.addProperty("orderDesc", req.get("orderDesc"));
-        order.addProperty("orderTime", Lists.now());
-        req.store.insert("combOrders", order);
-        return objectAnswer(order.deepCopy());
-    }
-
     /** The trades of a portfolio, newest first. */
     private static JsonObject orders(StandInServer.Request req) {
         String id = req.get("combId");
         List<JsonObject> all = req.store.find("combOrders", r -> id != null && id.equals(text(r.get("combId"))));
         java.util.Collections.reverse(all);
         return listAnswer(req, all);
-    }
-
-    /** The position limits of a portfolio (an assessed one may hold at most its rule's share of one stock). */
-    private static JsonObject positionLimit(StandInServer.Request req) {
-        JsonObject c = comb(req);
-        JsonObject limit = new JsonObject();
-        limit.addProperty("maxPosition", c == null ? 100 : Store.num(c, "maxPosition", 100));
-        limit.addProperty("minPosition", 0);
-        return objectAnswer(limit);
     }
 
     private static JsonObject ownComb(StandInServer.Request req) {

@@ -158,7 +158,13 @@ public final class StandInServer {
         AiHandlers.register(server);
         MineHandlers.register(server);
         MessageHandlers.register(server);
+        ServiceShareHandlers.register(server);
+        ContactHandlers.register(server);
         ResearchOrgHandlers.register(server);
+        OrgHomeHandlers.register(server);
+        WebHandlers.register(server);
+        PersonHandlers.register(server);
+        TradeContestHandlers.register(server);
         http.createContext("/", server::serve);
         http.setExecutor(Executors.newSingleThreadExecutor(r -> {
             Thread t = new Thread(r, "stand-in-server");

@@ -301,6 +301,10 @@ public final class TabHandlers {
                 followed.add(text(f.get("combId")));
             }
             all = req.store.find("combs", Lists.filters(req, "industryCode:hydm").and(r -> followed.contains(text(r.get("id")))));
+        } else if (req.get("authorId") != null) {
+            // someone's portfolios (person centre, myComb 31)
+            String author = req.get("authorId");
+            all = req.store.find("combs", Lists.filters(req, "industryCode:hydm").and(r -> author.equals(text(r.get("uid")))));
         } else {
             all = req.store.find("combs", Lists.filters(req, "industryCode:hydm"));
         }

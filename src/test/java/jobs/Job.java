@@ -51,7 +51,12 @@ public class Job {
         if (edit != null) {
             edit.accept(data);
         }
-        File file = File.createTempFile("job", ".json");
+        File dir = Files.createTempDirectory("job").toFile();
+        dir.deleteOnExit();
+        File web = new File(dir, "iaweb"); // the H5 pages beside the data file, as beside the example's
+        Files.createSymbolicLink(web.toPath(), new File("stubs/server/iaweb").getAbsoluteFile().toPath());
+        web.deleteOnExit();
+        File file = new File(dir, "job.json");
         file.deleteOnExit();
         Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
         app.server = StandInServer.start(0, file);

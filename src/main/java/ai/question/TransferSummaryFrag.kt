@@ -459,11 +459,11 @@ class TransferSummaryFrag : ResearchBaseFragment(), ItemActionListener {
 
     /** The host page (AiQueryFragment) was entered while this tab exists. */
     fun onParentPageEnter() {
-        onEnterPage()
+        onConfirm()
     }
 
     /** The host page was left. */
     fun onParentPageLeave() {
-        onLeavePage()
+        onCancel2()
     }
 }

@@ -80,12 +80,12 @@ public class PasswordLoginFrag extends BaseLoginFrag implements View.OnClickList
     public void onClick(View view) {
         if (view == agreementLinkView) {
             Intent intent = new Intent(hostActivity, WebViewActivity.class);
-            intent.putExtra("url", "https://www.sample-app.example/views/agreement/agreement.html");
+            intent.putExtra("url", AppUtils2.defaultBaseUrl.replace("InvestmentAssistant", "iaweb") + "/views/agreement/agreement.html");
             startActivity(intent);
         }
         if (view == privacyLinkView) {
             Intent intent = new Intent(hostActivity, WebViewActivity.class);
-            intent.putExtra("url", "http://www.sample-app.example/download/privacyPolicy.html");
+            intent.putExtra("url", AppUtils2.defaultBaseUrl.replace("InvestmentAssistant", "iaweb") + "/download/privacyPolicy.html");
             startActivity(intent);
         }
     }

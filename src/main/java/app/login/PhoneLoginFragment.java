@@ -701,13 +701,13 @@ public class PhoneLoginFragment extends BaseLoginFrag implements View.OnClickLis
 
         if (v == userAgreementView) {
             Intent userAgreement = new Intent(hostActivity, WebViewActivity.class);
-            userAgreement.putExtra("url", "https://www.company.example/views/agreement/agreement.html");
+            userAgreement.putExtra("url", AppUtils2.defaultBaseUrl.replace("InvestmentAssistant", "iaweb") + "/views/agreement/agreement.html");
             startActivity(userAgreement);
         }
 
         if (v == privacyPolicyView) {
             Intent userAgreement = new Intent(hostActivity, WebViewActivity.class);
-            userAgreement.putExtra("url", "http://www.company.example/download/privacyPolicy.html");
+            userAgreement.putExtra("url", AppUtils2.defaultBaseUrl.replace("InvestmentAssistant", "iaweb") + "/download/privacyPolicy.html");
             startActivity(userAgreement);
         }
     }

@@ -1329,7 +1329,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
             // Button B opens the in-app contact picker instead of WeChat. It is blocked when entry
             // 1201 of functionalAuthorities has operable == 0. That entry's message is shown only
             // when the entry exists.
-            if (v.getId() == R.id.imageShare_B)
+            if (v.getId() == R.id.tv_a)
             {
                 FunctionalAuthorityInfo functionalAuthorityInfo = null;
                 boolean hasOperability = true;
@@ -1415,12 +1415,12 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
                 if (AppUtils2.weChat.isWeChatInstalled())
                 {
                     // 分享给微信好友
-                    if (v.getId() == R.id.txt_sendContent)
+                    if (v.getId() == R.id.tv_b)
                     {
                         shareToFriend();
                     }
                     // 分享到朋友圈
-                    if (v.getId() == R.id.btn_saveImage)
+                    if (v.getId() == R.id.tv_c)
                     {
                         shareToCircle();
                     }
@@ -1434,7 +1434,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
             // the else branch first. That means the icon is decoded, and the no-WeChat toast can
             // appear before the link is copied. The popup is dismissed even when linkEditText is
             // null and nothing is copied.
-            if (v.getId() == R.id.customNavBar)
+            if (v.getId() == R.id.tv_d)
             {
                 ClipboardManager cbm = (ClipboardManager) hostActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                 if (linkEditText != null)

@@ -16,6 +16,7 @@ import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.module.main.WebViewActivity;
 import com.fenveto.module.message.fragment.AssistantFrag;
 import com.fenveto.module.mine.fragment.CustomerFrag;
+import app.chat.detail.ChatFragment;
 import com.fenveto.module.mine.fragment.PersonCenterFrag;
 import com.fenveto.module.orghomepage.TeamScoreGameMainFrag;
 import com.fenveto.module.research.MeetingFrag;
@@ -329,7 +330,13 @@ public class AppRouter {
                 }
                 return new StockIndexDetailHomeFrag();
             case "1302":
-                return new CustomerFrag();
+                if (!args.containsKey("chat_id") || args.getLong("chat_id") <= 0) {
+                    args.putLong("chat_id", AppUtils2.supportChatId);
+                }
+                if (!args.containsKey("chat_type")) {
+                    args.putInt("chat_type", 2);
+                }
+                return new ChatFragment();
             case "1304":
                 return new MonthGoldStockFragment();
             case "1309":

@@ -5540,7 +5540,7 @@ public class JsonEntityParser
                 AppUtils2.z1 = jsonObj.get("clearRuleUrl").getAsString();
 
             if (jsonObj.has("agreementUrl") && !jsonObj.get("agreementUrl").isJsonNull())
-                AppUtils2.B1 = jsonObj.get("agreementUrl").getAsString();
+                AppUtils2.detailUrl = jsonObj.get("agreementUrl").getAsString();
             if (jsonObj.has("clearCsSimpleUrl") && !jsonObj.get("clearCsSimpleUrl").isJsonNull())
                 AppUtils2.C1 = jsonObj.get("clearCsSimpleUrl").getAsString();
 

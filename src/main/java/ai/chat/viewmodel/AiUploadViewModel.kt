@@ -31,7 +31,7 @@ class AiUploadViewModel : ViewModel() {
         RequestHelper.requestSimple(
             path = "/meixAI/getUploadToken.do",
             params = mapOf(
-                "token" to AppUtils2.tokenKey,
+                "token" to AppUtils2.token,
             ).toJsonParams(),
             onSuccess = ::handleUploadTokenResponse,
             onFinally = {
@@ -80,7 +80,7 @@ class AiUploadViewModel : ViewModel() {
         RequestHelper.requestSimple(
             path = "/meixAI/addAiSummary.do",
             params = mapOf(
-                "token" to AppUtils2.tokenKey,
+                "token" to AppUtils2.token,
                 "fileName" to fileName,
                 "fileUrl" to fileUrl,
                 "fileExt" to fileExt,

@@ -61,6 +61,8 @@ public abstract class BaseChatFragment extends ResearchBaseFragment {
     public int themeType;
     public int topFlag;
     public long authorCode;
+    /** A message the opening link asks to send once the chat has loaded (app://1302 "autoMsg"). */
+    public String autoMsg;
 
     /** Suffix of the local cache of this chat. */
     public String lastKey = "";
@@ -149,6 +151,7 @@ public abstract class BaseChatFragment extends ResearchBaseFragment {
         themeId = args.getLong("theme_id", themeId);
         themeType = args.getInt("theme_Type", themeType);
         topFlag = args.getInt(KEY_TOP_FLAG, topFlag);
+        autoMsg = args.getString("autoMsg", autoMsg);
     }
 
     @Override
@@ -299,6 +302,9 @@ public abstract class BaseChatFragment extends ResearchBaseFragment {
                 reportNetworkError();
                 return;
             }
+            if (object.has("serviceType") && !object.get("serviceType").isJsonNull()) {
+                serviceType = object.get("serviceType").getAsInt();
+            }
             JsonArray array = null;
             if (object.has(AppUtils2.KEY_DATA) && object.get(AppUtils2.KEY_DATA).isJsonArray()) {
                 array = object.getAsJsonArray(AppUtils2.KEY_DATA);
@@ -337,6 +343,11 @@ public abstract class BaseChatFragment extends ResearchBaseFragment {
         }
         MessageListHelper.markShowTimes(messages);
         onChatLoaded();
+        if (!TextUtils.isEmpty(autoMsg) && inputEdit != null) {
+            inputEdit.setText(autoMsg);
+            autoMsg = null;
+            sendInputText();
+        }
     }
 
     // ---- sending ----

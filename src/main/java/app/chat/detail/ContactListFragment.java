@@ -272,12 +272,12 @@ public class ContactListFragment extends ContactSelectFragment {
     }
 
     public final void onCompanyTypeSelected(int position, List<CheckableAuthorInfo> authors) {
-        // Company types start at list position 2. For example, position 2 maps to index 0. Larger
+        // Company types start after the list's header rows (the pull header: position 1 maps to index 0). Larger
         // out-of-range positions return early, and the range check drops negative ones.
         if(position > (authors.size() + 1)){
             return;
         }
-        position -= 2;
+        position -= refreshListView.getHeaderViewsCount();
         if(position >= 0 && position < authors.size()){
             CheckableAuthorInfo companyType = authors.get(position);
 
@@ -432,7 +432,7 @@ public class ContactListFragment extends ContactSelectFragment {
         }
         // Read even when hidden and even with all-market checked, so it can sit beside the
         // open-market entry.
-        boolean checked_nonOrgUser = toggleSubGroup.isChecked();
+        boolean checked_nonOrgUser = toggleSubGroup != null && toggleSubGroup.isChecked();
         authorInfo = list.getNonOrgUser();
         if(checked_nonOrgUser){
             if(authorInfo == null){

@@ -1967,10 +1967,9 @@ public class ContactSelectFragment extends BaseContactListFragment {
         return false;
     }
 
-    /** Reloads the contact list from its first page. */
+    /** Redraws the contact list with the rows loaded so far (header, footer, rows). */
     public void refreshContactList() {
-        pageIndex = 0;
-        loadAuthors(false);
+        refreshListState();
     }
 
     /** Logs a failed request and shows hint to the user. */

@@ -1,5 +1,6 @@
 package app.chat.detail;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -19,9 +20,19 @@ public class ContactTypeFragment extends ContactTabFragment {
     public static final String[] TYPE_NAMES = {"我的客户", "常用联系人", "群聊", "机构", "标签", "手机通讯录"};
 
     public ArrayAdapter<String> typeAdapter;
+    /** The values the opener gave (searchType, entryClassName, chat and selection values). */
+    public Bundle openArgs;
 
     public ContactTypeFragment() {
         selectedTabIndex = 1;
+    }
+
+    @Override
+    public void restorePendingLogs(Bundle args) {
+        super.restorePendingLogs(args);
+        if (args != null) {
+            openArgs = args;
+        }
     }
 
     @Override
@@ -62,6 +73,7 @@ public class ContactTypeFragment extends ContactTabFragment {
                 }
                 ResearchBaseFragment page = createTypePage(index);
                 if (page != null) {
+                    setSavedArgs(openArgs == null ? null : new Bundle(openArgs));
                     WYResearchActivity.instance.replaceFragmentWithAnim(page, AppUtils2.defaultAnim);
                 }
             }

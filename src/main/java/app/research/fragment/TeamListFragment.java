@@ -126,8 +126,8 @@ public class TeamListFragment extends ResearchBaseFragment implements View.OnCli
         if (companyId != 0) {
             params.put("companyCode", companyId);
         }
-        if (condition != null) {
-            params.put("condition", condition);
+        if (keyword != null) {
+            params.put("condition", keyword);
         }
         
         String jsonStr = gson.toJson(params);

@@ -181,7 +181,7 @@ public class UserDealDialog extends Dialog implements CallbackClickableSpan.Call
     public void onPrivacyClicked() {
         //打开隐私政策
         Intent intent = new Intent(context, WebViewActivity.class);
-        intent.putExtra("url", "http://www.app-vendor.example/download/privacyPolicy.html");
+        intent.putExtra("url", AppUtils2.defaultBaseUrl.replace("InvestmentAssistant", "iaweb") + "/download/privacyPolicy.html");
         context.startActivity(intent);
     }
 
@@ -189,7 +189,7 @@ public class UserDealDialog extends Dialog implements CallbackClickableSpan.Call
     public void onClicked2() {
         //打开服务协议
         Intent intent2 = new Intent(context, WebViewActivity.class);
-        intent2.putExtra("url", "https://www.app-vendor.example/site/views/agreement/agreement.html");
+        intent2.putExtra("url", AppUtils2.defaultBaseUrl.replace("InvestmentAssistant", "iaweb") + "/views/agreement/agreement.html");
         context.startActivity(intent2);
     }
 

@@ -194,7 +194,7 @@ public class LoginComponent extends ResearchBaseFragment implements OnOperItemCl
     @Override
     public void onClicked2() {
         Bundle bundle = new Bundle();
-        bundle.putString("url", "https://www.app.example/views/agreement/agreement.html");
+        bundle.putString("url", AppUtils.defaultBaseUrl.replace("InvestmentAssistant", "iaweb") + "/views/agreement/agreement.html");
         // The URL is put on the current fragment's saved args before WebViewFrag replaces it.
         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
         WYResearchActivity.instance.replaceFragment(new WebViewFrag());
@@ -203,7 +203,7 @@ public class LoginComponent extends ResearchBaseFragment implements OnOperItemCl
     @Override
     public void onPrivacyClicked() {
         Bundle bundle = new Bundle();
-        bundle.putString("url", "http://www.app.example/download/privacyPolicy.html");
+        bundle.putString("url", AppUtils.defaultBaseUrl.replace("InvestmentAssistant", "iaweb") + "/download/privacyPolicy.html");
         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
         WYResearchActivity.instance.replaceFragment(new WebViewFrag());
     }

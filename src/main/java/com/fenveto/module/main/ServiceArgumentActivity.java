@@ -50,10 +50,10 @@ public class ServiceArgumentActivity extends Activity {
         }
         if (pageType == PAGE_TYPE_AGREEMENT) {
             titleView.setText("示例服务协议");
-            pageUrl = "http://www.app-site.example/iaweb/views/agreement/agreement.html";
+            pageUrl = AppUtils2.defaultBaseUrl.replace("InvestmentAssistant", "iaweb") + "/views/agreement/agreement.html";
         } else {
             titleView.setText("示例隐私政策");
-            pageUrl = "http://www.app-site.example/download/privacyPolicy.html";
+            pageUrl = AppUtils2.defaultBaseUrl.replace("InvestmentAssistant", "iaweb") + "/download/privacyPolicy.html";
         }
     }
 

@@ -449,7 +449,7 @@ public class AllOrgFrag extends ResearchBaseFragment {
                 titlebar.clearBottomViews();
                 titlebar.setTitle("全部机构");
                 titlebar.setTitleColor(hostResources.getColor(R.color.v2_colorBackgroundReverse));
-                titlebar.addTopTextView(null, R.string.back_text, this::onBackClick);
+                titlebar.addTopTextView(null, R.drawable.back, this::onBackClick);
             }
         }
     }

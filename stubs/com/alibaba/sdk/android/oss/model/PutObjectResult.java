@@ -1,4 +1,4 @@
-// Stand-in for Aliyun OSS Android SDK (com.aliyun.dpa:oss-android-sdk): the result of an upload (never produced here).
+// Stand-in for Aliyun OSS Android SDK (com.aliyun.dpa:oss-android-sdk): the result of an upload.
 package com.alibaba.sdk.android.oss.model;
 
 public class PutObjectResult extends OSSResult {

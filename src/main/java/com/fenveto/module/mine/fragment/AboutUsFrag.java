@@ -262,7 +262,7 @@ public class AboutUsFrag extends ResearchBaseFragment implements View.OnClickLis
     public void onClick(View view) {
         if (view == tv_privacy_policy) {// 隐私协议
             Bundle bundle = new Bundle();
-            bundle.putString("url", "https://www.vendor.example/views/agreement/agreement.html");
+            bundle.putString("url", AppUtils2.defaultBaseUrl.replace("InvestmentAssistant", "iaweb") + "/download/privacyPolicy.html");
             // Here the url goes to currentFragment's saved args, not to this fragment's as in
             // clickBeiAn.
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
@@ -270,7 +270,7 @@ public class AboutUsFrag extends ResearchBaseFragment implements View.OnClickLis
         }
         if (view == tv_user_agreement) {// 用户协议
             Bundle bundle = new Bundle();
-            bundle.putString("url", "http://www.vendor.example/download/privacyPolicy.html");
+            bundle.putString("url", AppUtils2.defaultBaseUrl.replace("InvestmentAssistant", "iaweb") + "/views/agreement/agreement.html");
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
             WYResearchActivity.instance.replaceFragment(new WebViewFrag());
         }

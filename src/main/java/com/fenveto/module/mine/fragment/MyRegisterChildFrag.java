@@ -136,6 +136,7 @@ public class MyRegisterChildFrag extends ResearchBaseFragment {
             requestMeetingList();
         }, list_meeting);
 
+        loading_view.setLoadingLayout(R.layout.custom_error_layout);
         loading_view.setEmptyLayout(R.layout.layout_empty_view);
         loading_view.setOnRetryClickListener(new OnRetryClickListener() {
             @Override

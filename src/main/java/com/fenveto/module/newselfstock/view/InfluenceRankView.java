@@ -241,7 +241,7 @@ public class InfluenceRankView extends LinearLayout {
         // First page with three entries, so the block only ever lists the top three.
         bizMap.put("currentPage", 0);
         bizMap.put("showNum", 3);
-        bizMap.put("token", AppUtils2.tokenKey);
+        bizMap.put("token", AppUtils2.token);
         bizMap.put("identityType", identityType);
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.paramKey, gson.toJson(bizMap));
@@ -267,7 +267,7 @@ public class InfluenceRankView extends LinearLayout {
         if (stock == null) return;
         Map<String, Object> bizMap = new HashMap<>();
         bizMap.put("innerCode", stock.getInnerCode());
-        bizMap.put("token", AppUtils2.tokenKey);
+        bizMap.put("token", AppUtils2.token);
         bizMap.put("identityType", identityType);
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.paramKey, gson.toJson(bizMap));

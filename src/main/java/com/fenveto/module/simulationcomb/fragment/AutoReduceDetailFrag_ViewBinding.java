@@ -34,7 +34,7 @@ public class AutoReduceDetailFrag_ViewBinding implements Unbinder {
         });
         // iv_back, tv_more and tv_extra only take clicks. All share target.onClick, which must
         // branch on view id.
-        view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_other_order, "method 'onClick'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -42,7 +42,7 @@ public class AutoReduceDetailFrag_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_more, "method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_recover_position, "method 'onClick'");
         moreView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class AutoReduceDetailFrag_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_extra, "method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_back_btn, "method 'onClick'");
         extraView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -143,7 +143,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
     public static String KEY_FROM = "key_position_from";
     public static String KEY_LIMIT_TYPE = "key_position_limit_type";
     public static String KEY_MAX_RATIO = "key_position_max_ratio";
-    public static String KEY_PAGE_SOURCE = "key_position_page_source";
+    public static String KEY_PAGE_SOURCE = "key_position_page_source_name";
     public static String KEY_PRICE = "key_position_price";
     public static String KEY_SEARCH_TYPE = "key_position_search_type";
     public static String KEY_SORT_FLAG = "key_position_sort_flag";

@@ -99,6 +99,10 @@ public class NewGroupStockSearchFrag extends ResearchBaseFragment {
         if (bundle.containsKey(GroupStockTunePositionFrag.keyPositionPageSource)) {
             operateType = bundle.getInt(GroupStockTunePositionFrag.keyPositionPageSource);
         }
+        // the portfolio's money and flags from the holdings page go on to the trade page
+        if (bundle.containsKey(GroupStockTunePositionFrag.keyPositionCash)) {
+            positionArgs = bundle;
+        }
         if (bundle.containsKey(GroupStockTunePositionFrag.KEY_COMB_CODE)) {
             combCode = bundle.getString(GroupStockTunePositionFrag.KEY_COMB_CODE);
         }
@@ -217,7 +221,7 @@ public class NewGroupStockSearchFrag extends ResearchBaseFragment {
                 }
             }
         }
-        Bundle bundle = new Bundle();
+        Bundle bundle = positionArgs == null ? new Bundle() : new Bundle(positionArgs);
         // In operateType 1 a held stock whose buy value is zero or less is refused. Otherwise it
         // is marked as already held for the next page.
         if (isHasStock && operateType == 1) {
@@ -267,6 +271,7 @@ public class NewGroupStockSearchFrag extends ResearchBaseFragment {
         hideSoftInput();
     }
 
+    public Bundle positionArgs;
     public String query;
     public int industryCode = 0;
     public String industryName;

@@ -1,0 +1,97 @@
+package jobs;
+
+import com.fenveto.StartApp;
+import com.fenveto.module.main.WYResearchActivity;
+import com.fenveto.module.simulationcomb.fragment.AutoReduceDetailFrag;
+import com.fenveto.module.simulationcomb.fragment.GroupPositionDetailFrag;
+import com.fenveto.module.simulationcomb.fragment.GroupStockTunePositionFrag;
+import com.fenveto.module.simulationcomb.fragment.NewGroupStockSearchFrag;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.parser.AppRouter;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J39: my portfolio's holdings -> add a stock and buy it with a reason, or take back an automatic reduction: the holdings in the store change. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+public class J39TradePortfolioTest {
+
+    Job job = new Job();
+
+    @After
+    public void stop() {
+        job.stop();
+    }
+
+    /** My portfolios (the link the home and mine pages hand out), first card -> detail -> holdings. */
+    void openHoldings() throws Exception {
+        job.start(null);
+        job.logIn("demo", "demo123");
+        AppRouter.open(WYResearchActivity.instance, "app://100:{\"searchType\":104}", "");
+        StartApp.settle(3000);
+        com.chad.library.adapter.base.BaseQuickAdapter cards = ((app.research.fragment.SimuCombListFragment) job.main().currentFragment).combAdapter;
+        cards.getOnItemClickListener().onItemClick(cards, null, 0);
+        StartApp.settle(3000);
+        job.app.tap("detail_position_tv");
+        assertTrue(job.main().currentFragment instanceof GroupPositionDetailFrag);
+    }
+
+    @Test
+    public void buyNewStockWithReason() throws Exception {
+        openHoldings();
+        assertTrue(job.shows("示例电子"));
+        assertEquals("50.00", job.text("position_rate_view"));
+
+        job.app.tap("add_stock_layout");
+        assertTrue(job.main().currentFragment instanceof NewGroupStockSearchFrag);
+        job.type("edit_query", "样例");
+        job.app.tap("样例储能");
+        job.app.tap("positive_button"); // not of the portfolio's industry: take it anyway
+        GroupStockTunePositionFrag trade = (GroupStockTunePositionFrag) job.main().currentFragment;
+        job.type("amount_edit", "10");
+        job.type("reason_edit_2", "储能需求旺盛，订单饱满，加仓一成");
+        job.tap(trade.submitButton);
+        assertEquals("变更理由不能为空", job.toast());
+        assertTrue(job.store().find("combOrders", null).isEmpty());
+
+        job.type("et_change_reason", "公司储能业务占比过半");
+        job.tap(trade.submitButton);
+        if (job.app.find("btn_negative") != null) {
+            job.app.tap("btn_negative"); // the publish tip: go on
+        }
+        JsonObject held = job.store().first("combPositions", r -> Store.num(r, "combId", 0) == 1 && Store.num(r, "innerCode", 0) == 1005);
+        assertNotNull(held);
+        assertEquals(10.0, Double.parseDouble(Store.str(held, "endPosition")), 0.001);
+        JsonObject order = job.store().first("combOrders", r -> Store.num(r, "innerCode", 0) == 1005);
+        assertEquals("储能需求旺盛，订单饱满，加仓一成", Store.str(order, "orderDesc"));
+        // back on the holdings, read again from the store
+        assertTrue(job.shows("样例储能"));
+        assertEquals("60.00", job.text("position_rate_view"));
+    }
+
+    @Test
+    public void takeBackAutoReduction() throws Exception {
+        openHoldings();
+        assertTrue(job.shows("您有1笔自动减仓待处理"));
+        job.app.tap("pending_tip_layout");
+        job.app.tap("tv_detail");
+        assertTrue(job.main().currentFragment instanceof AutoReduceDetailFrag);
+        job.app.tap("tv_recover_position"); // take it back: the holding returns to 40%
+        job.app.tap("确定");
+        JsonObject held = job.store().first("combPositions", r -> Store.num(r, "combId", 0) == 1 && Store.num(r, "innerCode", 0) == 1001);
+        assertEquals(40.0, Double.parseDouble(Store.str(held, "endPosition")), 0.001);
+        assertTrue(job.store().find("autoReduceOrders", null).isEmpty());
+    }
+}

@@ -1,0 +1,84 @@
+package jobs;
+
+import com.fenveto.module.find.MineFrag;
+import com.fenveto.module.orghomepage.AllOrgFrag;
+import com.fenveto.module.orghomepage.NewOrgHomePage;
+import com.fenveto.module.orghomepage.OrgHomeSearchFrag;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J51: Mine -> research value -> see colleagues opens the user's institution home page; its directory lists institutions. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+public class J51OrgHomeTest {
+
+    Job job = new Job();
+
+    /** Mine -> research value -> see colleagues. */
+    void openOrgHome(boolean enabled) throws Exception {
+        job.start(enabled ? null : data -> data.getAsJsonArray("researchValues").get(0).getAsJsonObject()
+                .addProperty("enableCompanyHomePage", 0));
+        job.logIn("demo", "demo123");
+        job.tap(job.main().bottomFragment.mineTab);
+        assertTrue(job.main().currentFragment instanceof MineFrag);
+        job.app.tap("ll_yan_value");
+        job.app.tap("tv_see_colleague");
+    }
+
+    @After
+    public void stop() {
+        job.stop();
+    }
+
+    @Test
+    public void membersAndTeamsOfTheInstitutionShown() throws Exception {
+        openOrgHome(true);
+        assertTrue(job.main().currentFragment instanceof NewOrgHomePage);
+        assertEquals("示例证券", job.text("tv_org_name_2"));
+        assertTrue(job.shows("周电子"));
+        assertTrue(job.shows("吴医药"));
+        // a member of another institution stays out
+        assertFalse(job.shows("李示例"));
+
+        job.app.tap("团队");
+        assertTrue(job.shows("示例证券医药团队"));
+        assertFalse(job.shows("演示资管新能源团队"));
+    }
+
+    @Test
+    public void searchFindsMembers() throws Exception {
+        openOrgHome(true);
+        job.app.tap("ll_search");
+        assertTrue(job.main().currentFragment instanceof OrgHomeSearchFrag);
+        job.type("edit_query", "医药");
+        assertTrue(job.shows("吴医药"));
+        assertFalse(job.shows("周电子"));
+    }
+
+    @Test
+    public void directoryListsInstitutionsByType() throws Exception {
+        openOrgHome(true);
+        job.app.tap("tv_all_org_2");
+        assertTrue(job.main().currentFragment instanceof AllOrgFrag);
+        // the first type (research institutes)
+        assertTrue(job.shows("北辰研究院"));
+        assertFalse(job.shows("演示资管"));
+    }
+
+    @Test
+    public void homePageNotOpenedWhenNotEnabled() throws Exception {
+        openOrgHome(false);
+        assertEquals("暂未开启机构主页", job.toast());
+        assertFalse(job.main().currentFragment instanceof NewOrgHomePage);
+    }
+}

@@ -1,0 +1,82 @@
+package jobs;
+
+import com.fenveto.module.find.MineFrag;
+import com.fenveto.module.mine.fragment.MyCollectionFrag;
+import com.fenveto.module.shenwan.OrgSalesHomePageFrag;
+import com.fenveto.module.shenwan.frag.QuickVideoFrag;
+import com.fenveto.module.shenwan.frag.VideoDetailListFrag;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J52: the provider of an order opens the broker's home page (meetings, analysts); Mine -> collections lists the collected short videos. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+public class J52BrokerHomeTest {
+
+    Job job = new Job();
+
+    void start(java.util.function.Consumer<com.google.gson.JsonObject> edit) throws Exception {
+        job.start(edit);
+        job.logIn("demo", "demo123");
+        job.tap(job.main().bottomFragment.mineTab);
+        assertTrue(job.main().currentFragment instanceof MineFrag);
+    }
+
+    @After
+    public void stop() {
+        job.stop();
+    }
+
+    @Test
+    public void brokerHomeShowsMeetingsAndAnalysts() throws Exception {
+        start(null);
+        job.tap(((MineFrag) job.main().currentFragment).tv_my_order_list);
+        job.app.tap("华信研究所");
+        assertTrue(job.main().currentFragment instanceof OrgSalesHomePageFrag);
+        assertEquals("华信研究所", job.text("tv_org_name_2"));
+        assertTrue(job.shows("华信年度策略电话会"));
+        assertTrue(job.shows("陈华信"));
+        assertFalse(job.shows("东海宏观电话会"));
+
+        job.app.tap("电话会议");
+        assertTrue(job.shows("华信医药行业回放"));
+    }
+
+    @Test
+    public void collectedVideoListedAndUncollected() throws Exception {
+        start(null);
+        job.tap(((MineFrag) job.main().currentFragment).activityBtnView);
+        QuickVideoFrag videos = ((MyCollectionFrag) job.main().currentFragment).videoFrag;
+        // the grid shows covers only: the user's one collected video (another user's stays out)
+        assertEquals(1, videos.videoList.size());
+        assertEquals("三分钟看懂半导体周期", videos.videoList.get(0).getTitle());
+
+        job.tap(videos.recycler_view.getChildAt(0));
+        assertTrue(job.main().currentFragment instanceof VideoDetailListFrag);
+        job.app.tap("iv_collection");
+        assertTrue(job.store().find("videoRecords", r -> "1".equals(Store.str(r, "userId"))
+                && Store.num(r, "dataState", 0) == 1).isEmpty());
+    }
+
+    @Test
+    public void paidVideoNotPlayedWithoutPaidOrder() throws Exception {
+        // the collected video becomes one for the broker's paying clients; the user's order is only booked
+        start(data -> data.getAsJsonArray("fastVideos").get(0).getAsJsonObject().addProperty("payFlag", 1));
+        job.tap(((MineFrag) job.main().currentFragment).activityBtnView);
+        job.tap(((MyCollectionFrag) job.main().currentFragment).videoFrag.recycler_view.getChildAt(0));
+        job.tap(job.app.find("ll_video"));
+        assertTrue(job.shows("该视频仅对指定用户开放，您暂无权限查看"));
+    }
+}

@@ -1,0 +1,74 @@
+package jobs;
+
+import app.research.fragment.HomeSearchFragment;
+import app.team.home.TeamHomeFragment;
+
+import com.fenveto.StartApp;
+
+import com.fenveto.module.orghomepage.NewOrgHomePage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J54: a team row of the institution home page opens the team's home page with its analysts, portfolios, roadshows and reports. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+public class J54TeamHomeTest {
+
+    Job job = new Job();
+
+    @Before
+    public void start() throws Exception {
+        job.start(null);
+        job.logIn("demo", "demo123");
+    }
+
+    @After
+    public void stop() {
+        job.stop();
+    }
+
+    @Test
+    public void teamHomeShowsItsContent() throws Exception {
+        job.tap(job.main().bottomFragment.mineTab);
+        job.app.tap("ll_yan_value");
+        job.app.tap("tv_see_colleague");
+        assertTrue(job.main().currentFragment instanceof NewOrgHomePage);
+        job.app.tap("团队");
+        job.app.tap("示例证券电子团队");
+        assertTrue(job.main().currentFragment instanceof TeamHomeFragment);
+        assertTrue(job.shows("相关研究员(2)"));
+        // the portfolio tab comes first
+        assertTrue(job.shows("半导体精选"));
+        assertFalse(job.shows("光伏龙头组合"));
+
+        job.app.tap("路演");
+        assertTrue(job.shows("消费电子年度策略路演"));
+        job.app.tap("研报");
+        assertTrue(job.shows("半导体周期拐点已现"));
+        assertFalse(job.shows("光伏排产月度跟踪"));
+    }
+
+    @Test
+    public void searchFindsTeamsByName() throws Exception {
+        job.app.tap("fragment_bottom_self_stock_fm");
+        job.app.tap("iv_search_2");
+        HomeSearchFragment search = (HomeSearchFragment) job.main().currentFragment;
+        search.searchEditText.setText("医药");
+        StartApp.settle(1000);
+        job.app.tap("rl_sixth_tab");
+        assertTrue(job.shows("示例证券医药团队"));
+        assertFalse(job.shows("示例证券电子团队"));
+        job.app.tap("示例证券医药团队");
+        assertTrue(job.main().currentFragment instanceof TeamHomeFragment);
+    }
+}

@@ -1,0 +1,82 @@
+package jobs;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenveto.module.find.MineFrag;
+import com.fenveto.module.mine.fragment.MyAttendListFrag;
+import com.fenveto.module.mine.fragment.NewPersonCenterFrag;
+import com.fenveto.module.mine.fragment.PersonCenterFrag;
+import com.fenveto.module.mine.fragment.WorkExperienceFrag;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J55: my person centre -> the people I follow -> one's page (new layout): unfollow, and their resume. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+public class J55PersonCentreTest {
+
+    Job job = new Job();
+
+    @Before
+    public void start() throws Exception {
+        job.start(null);
+        job.logIn("demo", "demo123");
+        job.tap(job.main().bottomFragment.mineTab);
+        assertTrue(job.main().currentFragment instanceof MineFrag);
+    }
+
+    @After
+    public void stop() {
+        job.stop();
+    }
+
+    @Test
+    public void followedPersonPageAndResume() throws Exception {
+        job.tap(((MineFrag) job.main().currentFragment).userBtnLayout);
+        assertTrue(job.main().currentFragment instanceof PersonCenterFrag);
+        PersonCenterFrag own = (PersonCenterFrag) job.main().currentFragment;
+        assertEquals(1, own.authorId);
+        assertEquals("演示用户", own.userInfo.getUserName());
+        assertTrue(job.shows("演示用户"));
+
+        job.app.tap("ll_attend_layout");
+        assertTrue(job.main().currentFragment instanceof MyAttendListFrag);
+        assertTrue(job.shows("王样本")); // the one person demo follows
+        RecyclerView list = (RecyclerView) job.app.find("recycler_view_attend");
+        job.tap(list.findViewHolderForAdapterPosition(0).itemView);
+
+        assertTrue(job.main().currentFragment instanceof PersonCenterFrag);
+        PersonCenterFrag page = (PersonCenterFrag) job.main().currentFragment;
+        assertEquals(3, page.authorId);
+        NewPersonCenterFrag card = page.newCenterFrag; // homePages: user 3 chose the new layout
+        assertNotNull(card);
+        assertEquals(1, card.userInfo.getStyle());
+        assertTrue(job.shows("菁英榜")); // personAwards: user 3 placed on the elite list
+        assertEquals("已关注", job.text("tv_new_focus"));
+        job.app.tap("精选内容"); // their two reports and one viewpoint, latest first
+        assertEquals(3, card.selectFrag.contentList.size());
+        assertEquals("测试光伏：盈利能力改善", card.selectFrag.contentList.get(0).getMessage());
+        assertEquals("光伏装机超预期，产业链价格企稳。", card.selectFrag.contentList.get(1).getContent());
+        job.app.tap("tv_new_focus");
+        assertNull(job.store().first("follows", r -> r.get("userId").getAsInt() == 1 && r.get("authorCode").getAsInt() == 3));
+
+        job.app.tap("tv_work_experience");
+        assertTrue(job.main().currentFragment instanceof WorkExperienceFrag);
+        WorkExperienceFrag resume = (WorkExperienceFrag) job.main().currentFragment;
+        assertEquals(2, resume.resumeList.size()); // user 3's resumes, latest first
+        assertEquals("新能源研究员", resume.resumeList.get(0).getPosition());
+        assertTrue(job.shows("电力设备分析师"));
+    }
+}

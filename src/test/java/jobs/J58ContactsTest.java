@@ -1,0 +1,77 @@
+package jobs;
+
+import com.fenveto.StartApp;
+import com.fenveto.module.message.MessageReceiver;
+import com.fenveto.module.message.fragment.NewMessageMainFrag;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.chat.detail.CompanyListFragment;
+import app.chat.detail.ContactListFragment;
+import cn.jpush.android.api.NotificationMessage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J58: the message centre's contacts icon opens the contact book: company types, then the companies of one type. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+public class J58ContactsTest {
+
+    Job job = new Job();
+
+    @Before
+    public void start() throws Exception {
+        job.start(null);
+        job.logIn("demo", "demo123");
+        NotificationMessage push = new NotificationMessage();
+        push.msgId = "push-contacts";
+        push.notificationExtras = "{\"mt\":41,\"messageId\":78}";
+        new MessageReceiver().onNotifyMessageOpened(RuntimeEnvironment.getApplication(), push);
+        StartApp.settle(3000);
+        assertTrue(job.main().currentFragment instanceof NewMessageMainFrag);
+    }
+
+    @After
+    public void stop() {
+        job.stop();
+    }
+
+    @Test
+    public void companyTypesThenCompaniesOfOneType() throws Exception {
+        job.app.tap("iv_address");
+        StartApp.settle(3000);
+        assertTrue(job.main().currentFragment instanceof ContactListFragment);
+        // the stored company types with their company counts
+        assertTrue(job.shows("券商(2)"));
+        assertTrue(job.shows("基金(1)"));
+
+        job.app.tap("券商(2)");
+        StartApp.settle(3000);
+        assertTrue(job.main().currentFragment instanceof CompanyListFragment);
+        // the brokers, each with demo's contacts there; the fund company is of another type
+        assertTrue(job.shows("示例证券(2)"));
+        assertTrue(job.shows("样本研究所(0)"));
+        assertFalse(job.shows("演示资管"));
+        // a company without a home page says so
+        job.app.tap("样本研究所(0)");
+        assertEquals("暂未开启机构主页", job.toast());
+    }
+
+    @Test
+    public void titleBarButtonLeavesContacts() throws Exception {
+        job.app.tap("iv_address");
+        assertTrue(job.main().currentFragment instanceof ContactListFragment);
+        job.app.tap(RuntimeEnvironment.getApplication().getString(com.fenveto.R.string.search_research));
+        assertTrue(job.main().currentFragment instanceof NewMessageMainFrag);
+    }
+}

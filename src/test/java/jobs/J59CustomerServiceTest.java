@@ -1,0 +1,115 @@
+package jobs;
+
+import com.fenveto.module.find.MineFrag;
+import com.fenveto.module.mine.fragment.CustomerFrag;
+import com.google.gson.JsonObject;
+
+import com.fenveto.StartApp;
+import com.fenveto.module.message.MessageReceiver;
+import com.fenveto.module.message.fragment.NewMessageMainFrag;
+import com.fenveto.module.message.fragment.TabMessageFrag;
+
+import cn.jpush.android.api.NotificationMessage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.chat.detail.ChatFragment;
+import app.chat.detail.ServiceEvaluateFragment;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J59: Mine -> 投诉反馈 -> the online assistant's chat shows its stored messages and service card;
+ * the card opens the service evaluation; a question typed there reaches the assistant.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+public class J59CustomerServiceTest {
+
+    Job job = new Job();
+
+    void start(java.util.function.Consumer<JsonObject> edit) throws Exception {
+        job.start(edit);
+        job.logIn("demo", "demo123");
+    }
+
+    void openAssistantFromMine() throws Exception {
+        start(null);
+        job.tap(job.main().bottomFragment.mineTab);
+        job.tap(((MineFrag) job.main().currentFragment).customerBtnView);
+        assertTrue(job.main().currentFragment instanceof CustomerFrag);
+        job.app.tap("ll_online_feedback");
+        assertTrue(job.main().currentFragment instanceof ChatFragment);
+    }
+
+    @After
+    public void stop() {
+        job.stop();
+    }
+
+    @Test
+    public void assistantChatShowsServiceCardAndTakesQuestions() throws Exception {
+        openAssistantFromMine();
+        assertEquals(10427, ((ChatFragment) job.main().currentFragment).chatId);
+        assertTrue(job.shows("您好，我是每市助手"));
+        assertTrue(job.shows("3月路演服务"));
+
+        job.type("et_input", "组合收益怎么计算？");
+        job.tap(job.app.find("m_btn_send_msg"));
+        JsonObject sent = job.store().findBy("chatMessages", "message", "组合收益怎么计算？");
+        assertNotNull(sent);
+        assertEquals("10427", Store.str(sent, "recevierId"));
+
+        job.tap(job.app.find("container_2")); // the service card
+        assertTrue(job.main().currentFragment instanceof ServiceEvaluateFragment);
+        assertEquals(501, ((ServiceEvaluateFragment) job.main().currentFragment).serviceId);
+    }
+
+    /** The assistant's row of the message centre (opened by a message push) opens the same chat. */
+    @Test
+    public void messageCentreRowOpensAssistantChat() throws Exception {
+        start(null);
+        NotificationMessage push = new NotificationMessage();
+        push.msgId = "push-78";
+        push.notificationExtras = "{\"mt\":41,\"messageId\":78}";
+        new MessageReceiver().onNotifyMessageOpened(RuntimeEnvironment.getApplication(), push);
+        StartApp.settle(3000);
+        TabMessageFrag tab = (TabMessageFrag) ((NewMessageMainFrag) job.main().currentFragment)
+                .getChildFragmentManager().getFragments().get(0);
+        tab.refresh_layout.autoRefresh();
+        StartApp.settle(3000);
+        job.app.tap("请为本次服务打分"); // the assistant's row (its latest message)
+        assertTrue(job.main().currentFragment instanceof ChatFragment);
+        assertEquals(10427, ((ChatFragment) job.main().currentFragment).chatId);
+        assertTrue(job.shows("您好，我是每市助手"));
+    }
+
+    /** A report open only to its company's whitelist: "申请查看" asks the online assistant (app://1302). */
+    @Test
+    public void whitelistRequestGoesToAssistant() throws Exception {
+        start(data -> {
+            JsonObject report = data.getAsJsonArray("reports").get(3).getAsJsonObject();
+            report.addProperty("restricted", true);
+            report.addProperty("permissionType", 2);
+        });
+        job.app.tap("fragment_bottom_calendar_fm");
+        job.app.tap("研报");
+        job.app.tap("测试光伏：盈利能力改善");
+        job.app.tap("tv_no_permission_btn");
+        assertTrue(job.main().currentFragment instanceof ChatFragment);
+        assertEquals(10427, ((ChatFragment) job.main().currentFragment).chatId);
+        JsonObject asked = job.store().first("chatMessages", r -> "10427".equals(Store.str(r, "recevierId")));
+        assertNotNull(asked);
+        assertTrue(Store.str(asked, "message").startsWith("我要申请成为"));
+    }
+}

@@ -1,0 +1,126 @@
+package jobs;
+
+import com.fenveto.module.find.MineFrag;
+import com.fenveto.module.mine.fragment.MyCollectionFrag;
+import com.fenveto.module.mine.fragment.MyDocListFrag;
+import com.fenveto.module.mine.fragment.MyRegisterChildFrag;
+import com.fenveto.module.mine.fragment.MyRegisterFrag;
+import com.fenveto.module.mine.fragment.MySubscribeAlbumFrag;
+import com.fenveto.module.mine.fragment.MySubscribeFrag;
+import com.fenveto.module.mine.fragment.RoadShowMeetFrag;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J68: Mine's own lists: collected videos, my reservations, my watch history, sign-ups, subscribed albums, my documents. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+public class J68MyListsTest {
+
+    Job job = new Job();
+    MineFrag mine;
+
+    @Before
+    public void start() throws Exception {
+        job.start(data -> {
+            // a buyer (identity 2) also sees the albums tab; demo subscribed to album 2
+            data.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("identityType", 2);
+            JsonObject sub = new JsonObject();
+            sub.addProperty("userId", 1);
+            sub.addProperty("albumId", 2);
+            sub.addProperty("createTime", "2026-12-10 09:00:00");
+            data.getAsJsonArray("albumSubscribes").add(sub);
+            // sign-ups: one passed (meeting 4), one under review (meeting 3)
+            for (int[] a : new int[][]{{4, 1}, {3, 0}}) {
+                JsonObject apply = new JsonObject();
+                apply.addProperty("userId", 1);
+                apply.addProperty("activityId", a[0]);
+                apply.addProperty("status", a[1]);
+                apply.addProperty("createTime", "2026-12-09 09:00:00");
+                data.getAsJsonArray("activityWhitelistApplies").add(apply);
+            }
+        });
+        job.logIn("demo", "demo123");
+        job.tap(job.main().bottomFragment.mineTab);
+        assertTrue(job.main().currentFragment instanceof MineFrag);
+        mine = (MineFrag) job.main().currentFragment;
+    }
+
+    @After
+    public void stop() {
+        job.stop();
+    }
+
+    @Test
+    public void reservationsAndWatchHistory() throws Exception {
+        job.tap(mine.tv_my_order);
+        assertTrue(job.main().currentFragment instanceof RoadShowMeetFrag);
+        RoadShowMeetFrag orders = (RoadShowMeetFrag) job.main().currentFragment;
+        assertEquals(1, orders.pageType);
+        assertEquals(1, orders.meetList.size()); // demo's one reservation in activitySubscribes
+        assertTrue(job.shows("新能源产业链年度展望"));
+        job.app.step("back");
+
+        job.tap(((MineFrag) job.main().currentFragment).tv_meet_history);
+        RoadShowMeetFrag history = (RoadShowMeetFrag) job.main().currentFragment;
+        assertEquals(2, history.pageType);
+        assertEquals(2, history.meetList.size()); // activityViews, latest view first
+        assertEquals("消费复苏电话会", history.meetList.get(0).getTitle());
+    }
+
+    @Test
+    public void registrations() throws Exception {
+        job.app.tap("click_view_10"); // the row MineFrag_ViewBinding wires to onMyRegisterClick
+        assertTrue(job.main().currentFragment instanceof MyRegisterFrag);
+        MyRegisterFrag page = (MyRegisterFrag) job.main().currentFragment;
+        MyRegisterChildFrag passed = (MyRegisterChildFrag) page.fragments.get(0);
+        assertEquals(1, passed.meetings.size());
+        assertEquals("医药创新药季度路演", passed.meetings.get(0).getTitle());
+        job.app.tap("审核中");
+        MyRegisterChildFrag pending = (MyRegisterChildFrag) page.fragments.get(1);
+        assertEquals(1, pending.meetings.size());
+        assertEquals("半导体周期回顾（回放）", pending.meetings.get(0).getTitle());
+    }
+
+    @Test
+    public void subscribedAlbums() throws Exception {
+        job.tap(mine.docListBtnView);
+        assertTrue(job.main().currentFragment instanceof MySubscribeFrag);
+        job.app.tap("专题");
+        MySubscribeAlbumFrag albums = (MySubscribeAlbumFrag) ((MySubscribeFrag) job.main().currentFragment).fragments.get(1);
+        assertEquals(1, albums.albumList.size());
+        assertEquals("消费行业跟踪", albums.albumList.get(0).getSubscribeTitle());
+        assertTrue(job.shows("消费行业跟踪"));
+    }
+
+    @Test
+    public void collectedVideos() throws Exception {
+        job.tap(mine.activityBtnView);
+        assertTrue(job.main().currentFragment instanceof MyCollectionFrag);
+        MyCollectionFrag page = (MyCollectionFrag) job.main().currentFragment;
+        assertEquals(1, page.videoFrag.videoList.size()); // videoRecords: demo collected video 1
+        assertEquals("三分钟看懂半导体周期", page.videoFrag.videoList.get(0).getTitle());
+    }
+
+    @Test
+    public void myDocuments() throws Exception {
+        job.tap(mine.meetHistoryView);
+        assertTrue(job.main().currentFragment instanceof MyDocListFrag);
+        MyDocListFrag docs = (MyDocListFrag) job.main().currentFragment;
+        assertEquals(1, docs.pptInfoList.size()); // only demo's own
+        assertTrue(job.shows("半导体年度策略.pdf"));
+        assertFalse(job.shows("消费复苏路演.pptx"));
+    }
+}
