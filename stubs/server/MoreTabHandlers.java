@@ -28,7 +28,8 @@ import static server.StandInServer.ok;
  * yieldRate, orderTime, authFlag, isShow, isPublic), "stockHotData" (innerCode, marketDate,
  * close, heat), "hotConcepts" (type, indexName, innerCode, zdf, stockUpRate, secuAbbr, secuZdf),
  * "hotConceptInfo" (hideFlag), "compositeIndexes", "brokerGoldStocks", "brokerGoldInfo",
- * "analystTeams" (teamId, teamContent, teamImageUrl, companyCode), "aiSummaries".
+ * "analystTeams" (teamId, teamName, teamImageUrl, companyCode, teamContent [{uid, userName,
+ * position, headImageUrl}]: a broker's teams, each with its analysts), "aiSummaries".
  */
 public final class MoreTabHandlers {
 

@@ -24,6 +24,12 @@ import static server.Lists.text;
  * "activities", "activitySubscribes" (my reservations), "activityViews" (userId, activityId,
  * viewTime: watch history), "activityWhitelistApplies" (sign-ups: status 1 passed, 0 under review);
  * "consoleDocs" (uid, fileName, fileType, status, pageCount, pictureUrls, createTime: my documents).
+ * Uploading one: getAliConfig hands out an STS-like token as AiHandlers.uploadToken does ("ossTokens",
+ * bucket meix-console, folder meix-live, where the page puts meix-live/{fileUuid}.{ext}); the Ali OSS
+ * stand-in posts the file to this server's oss/{bucket} ("ossObjects"); fileCovert then takes only a
+ * file the user stored there. "combTrends" (combId, marketDate, accumulatedYieldRate, benchmarkYieldRate:
+ * fractions) is a combination's yield curve against its benchmark, which getCombTrendInfo shows for
+ * the person's best combination (highest ljsy; ranks among all combinations and those of its industry).
  */
 public final class PersonHandlers {
 
@@ -47,6 +53,8 @@ public final class PersonHandlers {
         s.route("activity/console/fileCovert", PersonHandlers::convertDoc);
         s.route("activity/console/getConvertStatus", PersonHandlers::convertStatus);
         s.route("activity/console/fileDelete", PersonHandlers::deleteDoc);
+        s.route("activity/console/getAliConfig", PersonHandlers::aliConfig);
+        s.route("app/user/getCombTrendInfo", PersonHandlers::combTrend);
     }
 
     private static void put(JsonObject o, String key, String value) {
@@ -420,6 +428,11 @@ public final class PersonHandlers {
         if (type == null || !type.toLowerCase().matches("\\.(pdf|ppt|pptx|doc|docx)")) {
             return StandInServer.fail("不支持的文件类型");
         }
+        String key = DOC_FOLDER + "/" + req.get("fileUuid") + type;
+        if (req.store.first("ossObjects", r -> DOC_BUCKET.equals(Store.str(r, "bucket")) && key.equals(Store.str(r, "key"))
+                && me.equals(Store.str(r, "userId"))) == null) {
+            return StandInServer.fail("文件未上传");
+        }
         JsonObject d = new JsonObject();
         d.addProperty("uid", Long.parseLong(me));
         d.addProperty("fileName", name.trim());
@@ -430,6 +443,7 @@ public final class PersonHandlers {
         d.add("pictureUrls", new JsonArray());
         d.addProperty("createTime", Lists.now());
         d.addProperty("createdBy", Long.parseLong(me));
+        d.addProperty("ossKey", key);
         req.store.insert("consoleDocs", d);
         return Lists.objectAnswer(d.deepCopy());
     }
@@ -466,5 +480,94 @@ public final class PersonHandlers {
         JsonElement id = d.get("id");
         req.store.remove("consoleDocs", r -> text(id).equals(text(r.get("id"))));
         return StandInServer.ok();
+    }
+
+    private static final String DOC_BUCKET = "meix-console";
+    private static final String DOC_FOLDER = "meix-live";
+
+    /** A new STS-like token for the documents folder; the endpoint is this server's storage. */
+    private static JsonObject aliConfig(StandInServer.Request req) {
+        String me = Lists.userId(req);
+        if (me == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject t = new JsonObject();
+        t.addProperty("userId", me);
+        t.addProperty("accessKeyId", "STS." + java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+        t.addProperty("accessKeySecret", java.util.UUID.randomUUID().toString().replace("-", ""));
+        t.addProperty("securityToken", java.util.UUID.randomUUID().toString());
+        t.addProperty("expirationValue", System.currentTimeMillis() + 60 * 60 * 1000L);
+        t.addProperty("bucketName", DOC_BUCKET);
+        t.addProperty("ossUploadPath", DOC_FOLDER);
+        req.store.insert("ossTokens", t);
+        JsonObject out = t.deepCopy();
+        out.remove("id");
+        out.remove("userId");
+        out.addProperty("endpoint", "${server}/InvestmentAssistant/oss");
+        return StandInServer.ok(out);
+    }
+
+    /** 1 + how many of the combinations beat this one's total yield. */
+    private static int rankOf(List<JsonObject> combs, JsonObject comb) {
+        int rank = 1;
+        for (JsonObject c : combs) {
+            if (Lists.number(c, "ljsy") > Lists.number(comb, "ljsy")) {
+                rank++;
+            }
+        }
+        return rank;
+    }
+
+    /** The person's (authorId) best combination with its yield, ranks and curve; combId 0 when they have none. */
+    private static JsonObject combTrend(StandInServer.Request req) {
+        JsonObject u = person(req);
+        if (u == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "用户不存在");
+        }
+        String id = Store.str(u, "id");
+        List<JsonObject> theirs = req.store.find("combs", r -> id.equals(text(r.get("uid"))));
+        JsonObject v = new JsonObject();
+        if (theirs.isEmpty()) {
+            v.addProperty("combId", 0);
+            return Lists.objectAnswer(v);
+        }
+        theirs.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, "ljsy")).reversed());
+        JsonObject comb = theirs.get(0);
+        String combId = Store.str(comb, "id");
+        List<JsonObject> all = req.store.find("combs", null);
+        List<JsonObject> industry = req.store.find("combs", r -> text(r.get("hydm")).equals(text(comb.get("hydm"))));
+        List<JsonObject> points = req.store.find("combTrends", r -> combId.equals(text(r.get("combId"))));
+        points.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "marketDate"))));
+        JsonArray market = new JsonArray();
+        JsonArray hs300 = new JsonArray();
+        double bench = 0;
+        for (JsonObject p : points) {
+            JsonObject m = new JsonObject();
+            put(m, "marketDate", Store.str(p, "marketDate"));
+            m.addProperty("accumulatedYieldRate", Lists.number(p, "accumulatedYieldRate"));
+            market.add(m);
+            JsonObject h = new JsonObject();
+            put(h, "marketDate", Store.str(p, "marketDate"));
+            bench = Lists.number(p, "benchmarkYieldRate");
+            h.addProperty("accumulatedYieldRate", bench);
+            hs300.add(h);
+        }
+        double yield = Lists.number(comb, "ljsy") / 100;
+        JsonObject benchmark = req.store.first("combBenchmarks", null);
+        v.addProperty("combId", Store.num(comb, "id", 0));
+        put(v, "combName", Store.str(comb, "zhmc"));
+        put(v, "marketName", Store.str(comb, "zhmc"));
+        put(v, "hs300Name", Store.str(benchmark, "industryName"));
+        v.addProperty("combYield", yield);
+        v.addProperty("benchMarkYield", bench);
+        v.addProperty("combExessYield", yield - bench);
+        v.addProperty("combExessYieldName", "超额收益");
+        v.addProperty("combRank", rankOf(all, comb));
+        v.addProperty("totalRank", all.size());
+        v.addProperty("combIndustryRank", rankOf(industry, comb));
+        v.addProperty("totalIndustryRank", industry.size());
+        v.add("market", market);
+        v.add("hs300", hs300);
+        return Lists.objectAnswer(v);
     }
 }

@@ -1,11 +1,19 @@
 package jobs;
 
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fenveto.StartApp;
 import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.module.simulationcomb.fragment.AutoReduceDetailFrag;
+import com.fenveto.module.simulationcomb.fragment.GroupBatchTunePositionFrag;
 import com.fenveto.module.simulationcomb.fragment.GroupPositionDetailFrag;
 import com.fenveto.module.simulationcomb.fragment.GroupStockTunePositionFrag;
 import com.fenveto.module.simulationcomb.fragment.NewGroupStockSearchFrag;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -15,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.function.Consumer;
+
 import app.parser.AppRouter;
 import server.Store;
 
@@ -22,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J39: my portfolio's holdings -> add a stock and buy it with a reason, or take back an automatic reduction: the holdings in the store change. */
+/** J39: my portfolio's holdings -> add a stock and buy it with a reason, rebalance on the batch page, or take back an automatic reduction: the holdings in the store change. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
@@ -36,8 +46,8 @@ public class J39TradePortfolioTest {
     }
 
     /** My portfolios (the link the home and mine pages hand out), first card -> detail -> holdings. */
-    void openHoldings() throws Exception {
-        job.start(null);
+    void openHoldings(Consumer<JsonObject> edit) throws Exception {
+        job.start(edit);
         job.logIn("demo", "demo123");
         AppRouter.open(WYResearchActivity.instance, "app://100:{\"searchType\":104}", "");
         StartApp.settle(3000);
@@ -50,7 +60,7 @@ public class J39TradePortfolioTest {
 
     @Test
     public void buyNewStockWithReason() throws Exception {
-        openHoldings();
+        openHoldings(null);
         assertTrue(job.shows("示例电子"));
         assertEquals("50.00", job.text("position_rate_view"));
 
@@ -83,7 +93,7 @@ public class J39TradePortfolioTest {
 
     @Test
     public void takeBackAutoReduction() throws Exception {
-        openHoldings();
+        openHoldings(null);
         assertTrue(job.shows("您有1笔自动减仓待处理"));
         job.app.tap("pending_tip_layout");
         job.app.tap("tv_detail");
@@ -93,5 +103,62 @@ public class J39TradePortfolioTest {
         JsonObject held = job.store().first("combPositions", r -> Store.num(r, "combId", 0) == 1 && Store.num(r, "innerCode", 0) == 1001);
         assertEquals(40.0, Double.parseDouble(Store.str(held, "endPosition")), 0.001);
         assertTrue(job.store().find("autoReduceOrders", null).isEmpty());
+    }
+
+    /** The batch page: two holdings cut at once (each keeps the reason of its last order), posted as one list. */
+    @Test
+    public void rebalanceTwoHoldings() throws Exception {
+        openHoldings(d -> {
+            JsonArray orders = new JsonArray();
+            orders.add(order(1, 1001, "芯片国产替代加速，首次建仓"));
+            orders.add(order(2, 1004, "光伏装机回暖，首次建仓"));
+            d.add("combOrders", orders);
+        });
+        job.app.tap("batch_tune_layout");
+        assertTrue(job.main().currentFragment instanceof GroupBatchTunePositionFrag);
+        rate("示例电子", "15");
+        rate("测试光伏", "10");
+        job.app.tap("tv_save");
+        assertEquals("调仓成功", job.toast());
+        assertEquals(15.0, position(1001), 0.01);
+        assertEquals(10.0, position(1004), 0.01);
+        JsonObject order = job.store().first("combOrders", r -> Store.num(r, "innerCode", 0) == 1004 && Store.num(r, "orderFlag", 0) == -1);
+        assertEquals("光伏装机回暖，首次建仓", Store.str(order, "orderDesc"));
+        assertEquals("25.00", job.text("position_rate_view")); // back on the holdings, read again
+    }
+
+    static JsonObject order(int id, int innerCode, String desc) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("combId", 1);
+        o.addProperty("innerCode", innerCode);
+        o.addProperty("orderFlag", 1);
+        o.addProperty("orderDesc", desc);
+        o.addProperty("orderTime", "2026-10-10 10:00:00");
+        return o;
+    }
+
+    double position(int innerCode) {
+        JsonObject held = job.store().first("combPositions", r -> Store.num(r, "combId", 0) == 1 && Store.num(r, "innerCode", 0) == innerCode);
+        return Double.parseDouble(Store.str(held, "endPosition"));
+    }
+
+    /** Types a new rate into the stock's row and leaves the field, as the page takes it then. */
+    void rate(String stock, String percent) {
+        RecyclerView list = (RecyclerView) job.app.find("list_stock");
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i); // the user scrolls down to the row
+            StartApp.settle(300);
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (stock.equals(((TextView) StartApp.find(row, "txtPositionSecuCode", true)).getText().toString())) {
+                EditText field = (EditText) StartApp.find(row, "groupPositionProportionEt", true);
+                field.requestFocus();
+                field.setText(percent);
+                field.clearFocus();
+                StartApp.settle(500);
+                return;
+            }
+        }
+        throw new AssertionError(stock + " not in the batch list");
     }
 }

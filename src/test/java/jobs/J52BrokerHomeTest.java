@@ -52,6 +52,11 @@ public class J52BrokerHomeTest {
 
         job.app.tap("电话会议");
         assertTrue(job.shows("华信医药行业回放"));
+
+        // the analyst tab: the broker's teams with their analysts (the other broker's stay out)
+        job.app.tap("分析师");
+        assertTrue(job.shows("宋华信"));
+        assertFalse(job.shows("赵演示"));
     }
 
     @Test

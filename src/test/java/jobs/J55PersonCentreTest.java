@@ -63,6 +63,8 @@ public class J55PersonCentreTest {
         NewPersonCenterFrag card = page.newCenterFrag; // homePages: user 3 chose the new layout
         assertNotNull(card);
         assertEquals(1, card.userInfo.getStyle());
+        assertEquals("新能源先锋", card.new_person_trend_view.tv_comb_name.getText().toString()); // their best comb
+        assertEquals("+32.80%", card.new_person_trend_view.tv_index_one_value.getText().toString());
         assertTrue(job.shows("菁英榜")); // personAwards: user 3 placed on the elite list
         assertEquals("已关注", job.text("tv_new_focus"));
         job.app.tap("精选内容"); // their two reports and one viewpoint, latest first

@@ -1,5 +1,8 @@
 package jobs;
 
+import android.os.Bundle;
+
+import com.fenveto.StartApp;
 import com.fenveto.module.find.MineFrag;
 import com.fenveto.module.mine.fragment.MyCollectionFrag;
 import com.fenveto.module.mine.fragment.MyDocListFrag;
@@ -19,8 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
+
+import server.Store;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** J68: Mine's own lists: collected videos, my reservations, my watch history, sign-ups, subscribed albums, my documents. */
@@ -122,5 +134,31 @@ public class J68MyListsTest {
         assertEquals(1, docs.pptInfoList.size()); // only demo's own
         assertTrue(job.shows("半导体年度策略.pdf"));
         assertFalse(job.shows("消费复苏路演.pptx"));
+    }
+
+    @Test
+    public void uploadedDocumentIsConverted() throws Exception {
+        job.tap(mine.meetHistoryView);
+        MyDocListFrag docs = (MyDocListFrag) job.main().currentFragment;
+        byte[] pdf = "%PDF-1.4 路演纪要".getBytes(StandardCharsets.UTF_8);
+        File file = new File(job.main().getFilesDir(), "路演纪要.pdf");
+        Files.write(file.toPath(), pdf);
+        // No code of the app hands the page a file (its guide shows opening one with the app); the page
+        // takes it as file_path_key in its args when entered again, here on coming back to the app.
+        Bundle args = new Bundle();
+        args.putString("file_path_key", file.getPath());
+        docs.setSavedArgs(args);
+        job.app.controller.pause().resume();
+        StartApp.settle(6000);
+
+        String key = "meix-live/" + docs.fileUuid + ".pdf"; // getAliConfig's folder, the page's key
+        JsonObject stored = job.store().first("ossObjects", r -> key.equals(Store.str(r, "key")));
+        assertNotNull(stored);
+        assertArrayEquals(pdf, Base64.getDecoder().decode(Store.str(stored, "data")));
+        JsonObject doc = job.store().findBy("consoleDocs", "fileUuid", docs.fileUuid);
+        assertEquals("路演纪要.pdf", Store.str(doc, "fileName"));
+        assertEquals("1", Store.str(doc, "uid"));
+        assertEquals(2, docs.pptInfoList.size()); // the list is asked again once converted
+        assertTrue(job.shows("路演纪要.pdf"));
     }
 }

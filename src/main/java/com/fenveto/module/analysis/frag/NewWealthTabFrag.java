@@ -445,6 +445,7 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
             }
         });
 
+        loading_view.setLoadingLayout(R.layout.loading_analyst_rank);
         loading_view.setEmptyLayout(R.layout.layout_analysis_list_empty);
         loading_view.setOnRetryClickListener(new RetryClickListener() {
             @Override

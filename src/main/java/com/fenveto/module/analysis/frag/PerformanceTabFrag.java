@@ -1061,6 +1061,7 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
         });
         more_filter.setFilterInfo(filterInfo);
 
+        loading_view.setLoadingLayout(R.layout.loading_analyst_rank);
         loading_view.setEmptyView(R.layout.empty_analyst_view);
         loading_view.setOnRetryClickListener(new OnRetryClickListener() {
             @Override

@@ -276,6 +276,7 @@ public class SearchWorkMeetFrag extends ResearchBaseFragment {
                 fetchActivityList();
             }
         });
+        loading_view.setLoadingLayout(R.layout.loading_layout_2);
         loading_view.setEmptyLayout(R.layout.custom_no_search_result_view);
         fetchActivityList();
     }
