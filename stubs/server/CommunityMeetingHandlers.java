@@ -1489,10 +1489,12 @@ public final class CommunityMeetingHandlers {
         if (team == null) {
             return fail("团队不存在");
         }
-        JsonObject v = team.deepCopy();
-        String teamId = Store.str(team, "teamId");
-        v.add("userList", toArray(req.store.find("starAnalysts", r -> teamId.equals(text(r.get("teamId"))))));
-        return objectAnswer(v);
+        // the team's members (TeamIntroduceView reads the answer's data as the list)
+        List<JsonObject> members = new ArrayList<JsonObject>();
+        for (com.google.gson.JsonElement m : team.getAsJsonArray("teamContent")) {
+            members.add(m.getAsJsonObject());
+        }
+        return listAnswer(req, members);
     }
 
     private static JsonObject ipCombs(StandInServer.Request req) {

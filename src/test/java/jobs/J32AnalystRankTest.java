@@ -53,6 +53,9 @@ public class J32AnalystRankTest {
         assertTrue(job.shows("赵演示"));
         assertTrue(job.shows("李示例"));
         assertTrue(job.shows("NO.3"));
+        job.tap("tv_tab_3"); // the new-fortune tab's analysts
+        assertTrue(job.shows("王样本"));
+        job.tap("tv_tab_0");
 
         job.tap("rl_influence_value");
         job.app.show("j33-influence");

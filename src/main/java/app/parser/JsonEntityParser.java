@@ -5525,15 +5525,15 @@ public class JsonEntityParser
             // them to form valid URLs. A new base value rewrites every derived address at once.
             if (jsonObj.has("shareWebUrl") && !jsonObj.get("shareWebUrl").isJsonNull()) {
                 AppUtils2.serverBaseUrl = jsonObj.get("shareWebUrl").getAsString();
-                AppUtils2.Z1 = AppUtils2.serverBaseUrl + "pay/wechatPay.do";
+                AppUtils2.WECHAT_ORDER_URL = AppUtils2.serverBaseUrl + "pay/wechatPay.do";
                 AppUtils2.a2 = AppUtils2.serverBaseUrl + "pay/wechatSign.do";
                 AppUtils2.N1 = AppUtils2.serverBaseUrl + "mobile/boffinServiceApp.do";
-                AppUtils2.O1 = AppUtils2.serverBaseUrl + "mobile/serviceEvaluationApp.do";
-                AppUtils2.Q1 = AppUtils2.serverBaseUrl + "mobile/serviceMessageApp.do";
+                AppUtils2.serviceEvaluateUrl = AppUtils2.serverBaseUrl + "mobile/serviceEvaluationApp.do";
+                AppUtils2.serviceSummaryUrl = AppUtils2.serverBaseUrl + "mobile/serviceMessageApp.do";
                 AppUtils2.R1 = AppUtils2.serverBaseUrl + "mobile/tagInstruction.do";
                 AppUtils2.S1 = AppUtils2.serverBaseUrl + "mobile/specialApp.do";
                 AppUtils2.P1 = AppUtils2.serverBaseUrl + "mobile/previewActivityApp.do";
-                AppUtils2.T1 = AppUtils2.serverBaseUrl + "mobile/jzhdhhyListApp";
+                AppUtils2.GOLD_GROUP_TELE_LIST_URL = AppUtils2.serverBaseUrl + "mobile/jzhdhhyListApp";
             }
 
             if (jsonObj.has("clearRuleUrl") && !jsonObj.get("clearRuleUrl").isJsonNull())
@@ -5596,17 +5596,17 @@ public class JsonEntityParser
             if (jsonObj.has("payPartner")) {
                 JsonElement jsonPayPartner = jsonObj.get("payPartner");
                 if (!jsonPayPartner.isJsonNull())
-                    AppUtils2.V1 = jsonPayPartner.getAsString();
+                    AppUtils2.ALIPAY_PARTNER = jsonPayPartner.getAsString();
             }
             if (jsonObj.has("payNotify")) {
                 JsonElement jsonPayNotify = jsonObj.get("payNotify");
                 if (!jsonPayNotify.isJsonNull())
-                    AppUtils2.W1 = jsonPayNotify.getAsString();
+                    AppUtils2.ALIPAY_NOTIFY_URL = jsonPayNotify.getAsString();
             }
             if (jsonObj.has("paySign")) {
                 JsonElement jsonPaySign = jsonObj.get("paySign");
                 if (!jsonPaySign.isJsonNull())
-                    AppUtils2.X1 = jsonPaySign.getAsString();
+                    AppUtils2.ALIPAY_SIGN_URL = jsonPaySign.getAsString();
             }
             if (jsonObj.has("checkSign")) {
                 JsonElement jsonsSign = jsonObj.get("checkSign");
@@ -5623,7 +5623,7 @@ public class JsonEntityParser
             if (jsonObj.has("peekIg")) {
                 JsonElement jsonsSign = jsonObj.get("peekIg");
                 if (!jsonsSign.isJsonNull())
-                    AppUtils2.c2 = jsonsSign.getAsInt();
+                    AppUtils2.peekIntegral = jsonsSign.getAsInt();
             }
 
             // Minutes to milliseconds, for example 5 becomes 300000. This is int arithmetic, so

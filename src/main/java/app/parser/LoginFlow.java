@@ -358,7 +358,7 @@ public class LoginFlow {
             if (AppUtils2.isResponseOk(jsonObject)) {
                 JsonObject retValObj = jsonObject.get(AppUtils2.resultDataKey).getAsJsonObject();
                 if (retValObj != null) {
-                    AppUtils2.auditResult = JsonEntityParser.getInstance().parseLoginAuditResult(retValObj, lastReturned.getExtraInfo());
+                    AppUtils2.auditResultInfo = JsonEntityParser.getInstance().parseLoginAuditResult(retValObj, lastReturned.getExtraInfo());
                 }
             } else {
                 // A non-OK response is logged at info level and leaves auditResult untouched.

@@ -107,7 +107,7 @@ public abstract class BaseContactListFragment extends ResearchBaseFragment {
 
     @Override
     public void initViews() {
-        authorityInfo = AppUtils2.authorityInfoMap.get(302);
+        authorityInfo = AppUtils2.functionalAuthorities.get(302);
         // The subclass layout is inflated before the base class initialisation runs.
         this.inflateContent(getLayoutId());
         super.initViews();

@@ -150,8 +150,8 @@ public abstract class ContactTabFragment extends ResearchBaseFragment {
     public void initAfterCreate() {
         // Authority entries are read before the views are wired. The views are wired before
         // super.initAfterCreate runs.
-        authorityInfo = AppUtils2.authorityInfoMap.get(301);
-        titleAuthorityInfo = AppUtils2.authorityInfoMap.get(502);
+        authorityInfo = AppUtils2.functionalAuthorities.get(301);
+        titleAuthorityInfo = AppUtils2.functionalAuthorities.get(502);
 
         swipeRefreshLayout = (SwipeRefreshLayout) findViewInContent(R.id.refresh_header_container);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -103,7 +103,7 @@ public class ResetPasswordFragment extends ResearchBaseFragment {
                                 AppUtils2.token = null;
                                 AppUtils2.currentUserName = "";
                                 AppUtils2.userInfo = new com.fenveto.common.entity.UserInfo();
-                                AppUtils2.isLoggedIn = false;
+                                AppUtils2.loggedIn = false;
                                 AppUtils2.firstLaunch = true;
                                 AppUtils2.autoLogin = false;
                                 com.umeng.analytics.MobclickAgent.onProfileSignOff();

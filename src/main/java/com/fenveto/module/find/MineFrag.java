@@ -744,7 +744,7 @@ public class MineFrag extends ResearchBaseFragment {
                 if (dataObject != null) {
                     LoginAuditResultInfo info = JsonEntityParser.getInstance().parseLoginAuditResult(dataObject, response.getRequestUrl());
                     if (info != null) {
-                        AppUtils.loginAuditInfo = info;
+                        AppUtils.auditResultInfo = info;
                         openAccountView.setText(LabelUtils.getAuthStatusText(info.getResult()));
                     }
                 }

@@ -302,7 +302,7 @@ public class WebViewActivity extends BaseActivity {
      * 显示电话号码输入对话框
      */
     public final void showPhoneDialog() {
-        if (AppUtils2.isLoggedIn) {
+        if (AppUtils2.loggedIn) {
             AppUtils.openFeedback(this, null);
             return;
         }

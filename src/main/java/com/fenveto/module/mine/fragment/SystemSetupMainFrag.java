@@ -94,8 +94,8 @@ public class SystemSetupMainFrag extends ResearchBaseFragment {
 
         // Entry 1004 is also kept for the blacklist click handler. If the array or the entry is
         // missing, the row keeps the visibility set in its layout.
-        if (AppUtils.authorityArray != null) {
-            functionalAuthority = AppUtils.authorityArray.get(1004);
+        if (AppUtils.functionalAuthorities != null) {
+            functionalAuthority = AppUtils.functionalAuthorities.get(1004);
             if (functionalAuthority != null) {
                 if (functionalAuthority.show == 0) {
                     functionalAuthorityLayout.setVisibility(View.GONE);

@@ -88,7 +88,7 @@ public class PeekView extends LinearLayout {
         // not-enough branch.
         integralText.setText(String.format(context.getResources().getString(R.string.integral_tip), AppUtils2.userInfo.mIntegral));
         // The absolute value is shown, so a cost of -10 displays as 10.
-        tipText.setText(String.format(context.getResources().getString(R.string.peek_tip), Math.abs(AppUtils2.peekCost)));
+        tipText.setText(String.format(context.getResources().getString(R.string.peek_tip), Math.abs(AppUtils2.peekIntegral)));
     }
 
     public void setDetailInfo(SimulationCombDetailInfo info) {

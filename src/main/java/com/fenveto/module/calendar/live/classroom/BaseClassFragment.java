@@ -471,11 +471,11 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
         long currentTime = System.currentTimeMillis();
         long lastShowTime = SpUtils.getLong(hostActivity, "meet_detail_show_alert_date");
         boolean isLiveBroadcast = broadcastType == 2;
-        LoginAuditResultInfo loginAudit = AppUtils2.loginAudit;
+        LoginAuditResultInfo loginAudit = AppUtils2.auditResultInfo;
         // The audit alert applies only to accountType 3 users whose audit result is 3 or 4 and who
         // have not dismissed auditing. Live broadcasts (broadcastType 2) never show it.
         boolean needAlert = AppUtils2.userInfo.accountType == 3 && loginAudit != null
-                && (loginAudit.getResult() == 4 || AppUtils2.loginAudit.getResult() == 3) && !AppUtils2.auditIgnored;
+                && (loginAudit.getResult() == 4 || AppUtils2.auditResultInfo.getResult() == 3) && !AppUtils2.auditIgnored;
         if (!isLiveBroadcast && needAlert) {
             // the alert is shown at most once every 14 days
             if (lastShowTime == 0 || currentTime - lastShowTime >= 14 * 24 * 60 * 60 * 1000L) {
@@ -734,7 +734,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
         // Returning false removes the idle handler after its first run, so the detail request
         // fires once, when the main queue first goes idle.
         Looper.myQueue().addIdleHandler(() -> refreshActivityDetailIdle());
-        if (AppUtils2.loginAudit == null) {
+        if (AppUtils2.auditResultInfo == null) {
             checkAuditResult();
         }
         initEmojiPanel();
