@@ -423,17 +423,19 @@ public final class AiHandlers {
     /** A new STS-like token for the user's upload folder; the endpoint is this server's storage. */
     private static JsonObject uploadToken(StandInServer.Request req) {
         String uid = userId(req);
-        if (uid == null) {
-            return UserHandlers.tokenInvalid();
-        }
+        return uid == null ? UserHandlers.tokenInvalid() : ossToken(req, uid, BUCKET, "aiSummary/" + uid);
+    }
+
+    /** Issues a token (kept in "ossTokens") for uploads into bucket/folder; the endpoint is this server's storage. */
+    static JsonObject ossToken(StandInServer.Request req, String uid, String bucket, String folder) {
         JsonObject t = new JsonObject();
         t.addProperty("userId", uid);
         t.addProperty("accessKeyId", "STS." + java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 16));
         t.addProperty("accessKeySecret", java.util.UUID.randomUUID().toString().replace("-", ""));
         t.addProperty("securityToken", java.util.UUID.randomUUID().toString());
         t.addProperty("expirationValue", System.currentTimeMillis() + TOKEN_LIFE_MS);
-        t.addProperty("bucketName", BUCKET);
-        t.addProperty("ossUploadPath", "aiSummary/" + uid);
+        t.addProperty("bucketName", bucket);
+        t.addProperty("ossUploadPath", folder);
         req.store.insert("ossTokens", t);
         JsonObject out = t.deepCopy();
         out.remove("id");

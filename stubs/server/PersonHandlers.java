@@ -24,7 +24,7 @@ import static server.Lists.text;
  * "activities", "activitySubscribes" (my reservations), "activityViews" (userId, activityId,
  * viewTime: watch history), "activityWhitelistApplies" (sign-ups: status 1 passed, 0 under review);
  * "consoleDocs" (uid, fileName, fileType, status, pageCount, pictureUrls, createTime: my documents).
- * Uploading one: getAliConfig hands out an STS-like token as AiHandlers.uploadToken does ("ossTokens",
+ * Uploading one: getAliConfig hands out an STS-like token through AiHandlers.ossToken ("ossTokens",
  * bucket meix-console, folder meix-live, where the page puts meix-live/{fileUuid}.{ext}); the Ali OSS
  * stand-in posts the file to this server's oss/{bucket} ("ossObjects"); fileCovert then takes only a
  * file the user stored there. "combTrends" (combId, marketDate, accumulatedYieldRate, benchmarkYieldRate:
@@ -485,26 +485,10 @@ public final class PersonHandlers {
     private static final String DOC_BUCKET = "meix-console";
     private static final String DOC_FOLDER = "meix-live";
 
-    /** A new STS-like token for the documents folder; the endpoint is this server's storage. */
+    /** A new STS-like token for the documents folder (AiHandlers.ossToken). */
     private static JsonObject aliConfig(StandInServer.Request req) {
         String me = Lists.userId(req);
-        if (me == null) {
-            return UserHandlers.tokenInvalid();
-        }
-        JsonObject t = new JsonObject();
-        t.addProperty("userId", me);
-        t.addProperty("accessKeyId", "STS." + java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 16));
-        t.addProperty("accessKeySecret", java.util.UUID.randomUUID().toString().replace("-", ""));
-        t.addProperty("securityToken", java.util.UUID.randomUUID().toString());
-        t.addProperty("expirationValue", System.currentTimeMillis() + 60 * 60 * 1000L);
-        t.addProperty("bucketName", DOC_BUCKET);
-        t.addProperty("ossUploadPath", DOC_FOLDER);
-        req.store.insert("ossTokens", t);
-        JsonObject out = t.deepCopy();
-        out.remove("id");
-        out.remove("userId");
-        out.addProperty("endpoint", "${server}/InvestmentAssistant/oss");
-        return StandInServer.ok(out);
+        return me == null ? UserHandlers.tokenInvalid() : AiHandlers.ossToken(req, me, DOC_BUCKET, DOC_FOLDER);
     }
 
     /** 1 + how many of the combinations beat this one's total yield. */
