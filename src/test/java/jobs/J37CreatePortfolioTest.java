@@ -5,6 +5,7 @@ import com.fenveto.module.simulationcomb.fragment.NewAddGroupFrag;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ public class J37CreatePortfolioTest extends PortfolioJobBase {
         openLink("app://102:{}");
         assertTrue(page() instanceof NewAddGroupFrag);
         NewAddGroupFrag create = (NewAddGroupFrag) page();
+        assertFalse(shows("您暂未开通该服务")); // P12 loaded, not taken from an empty flag
 
         app.step("type:ed_name=稳健成长一号");
         app.step("type:ed_content=电子行业组合");

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -50,6 +51,7 @@ public class J55PersonCentreTest {
         assertEquals(1, own.authorId);
         assertEquals("演示用户", own.userInfo.getUserName());
         assertTrue(job.shows("演示用户"));
+        assertFalse(job.shows("您暂未开通该服务")); // P14 loaded, not taken from an empty object
 
         job.app.tap("ll_attend_layout");
         assertTrue(job.main().currentFragment instanceof MyAttendListFrag);

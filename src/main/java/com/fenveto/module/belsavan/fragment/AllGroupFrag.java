@@ -148,7 +148,7 @@ public class AllGroupFrag extends ResearchBaseFragment {
 
     //触发新建分组时
     private void onAddGroupClick(View view) {
-        PermissionFlagInfo permissionFlagInfo = AppUtils2.pageFlagNeedInfo;
+        PermissionFlagInfo permissionFlagInfo = AppUtils2.permissionFlagInfo;
         if (permissionFlagInfo != null) {
             if (permissionFlagInfo.getAuthFlag() == 0) {
                 if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
@@ -416,11 +416,11 @@ public class AllGroupFrag extends ResearchBaseFragment {
             }
         });
         // Requests the permission flags when none are cached yet.
-        if (AppUtils2.pageFlagNeedInfo == null) {
+        if (AppUtils2.permissionFlagInfo == null) {
             WYResearchActivity.instance.loadPermissionByPage(13, "P13", false);
         }
         if (showCreateDialog) {
-            PermissionFlagInfo permissionFlagInfo = AppUtils2.pageFlagNeedInfo;
+            PermissionFlagInfo permissionFlagInfo = AppUtils2.permissionFlagInfo;
             if (permissionFlagInfo != null) {
                 if (permissionFlagInfo.getAuthFlag() == 0) {
                     if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
