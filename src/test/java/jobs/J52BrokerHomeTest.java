@@ -54,6 +54,7 @@ public class J52BrokerHomeTest {
         assertTrue(job.shows("华信医药行业回放"));
 
         // the analyst tab: the broker's teams with their analysts (the other broker's stay out)
+        job.app.show("j52-broker-meetings"); // a drawn frame ends the tab strip's scroll, as on a screen
         job.app.tap("分析师");
         assertTrue(job.shows("宋华信"));
         assertFalse(job.shows("赵演示"));
