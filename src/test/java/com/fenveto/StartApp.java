@@ -2,9 +2,14 @@ package com.fenveto;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -13,11 +18,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,14 +41,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
+import cn.jpush.android.api.NotificationMessage;
+import cn.jpush.android.service.JPushMessageReceiver;
 import server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -47,9 +63,12 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (see README): starts the stand-in server with the data file named by -Ddata,
  * points the app at it through ChangeServerActivity's "host:port" entry, launches the manifest's
  * launcher activity, then carries out -Dsteps, separated by ';':
- * {@code tap:<id name or text>}, {@code type:<id name>=<text>}, {@code back}, {@code wait:<seconds>}.
- * After each step it prints the visible texts with their view id names (dialogs included) and saves
- * a PNG of the window under target/start/.
+ * {@code tap:<id name or text>}, {@code type:<id name>=<text>}, {@code back}, {@code wait:<seconds>},
+ * {@code submit:<id name>}, {@code scroll:<id name or text>}, {@code longpress:<id name or text>[=<id name or text>]},
+ * {@code swipe:<id name or text>}, {@code push:<json>}. A view with neither id nor text is named by its
+ * picture's resource name. It follows the activities that the app starts. After each step it prints the
+ * visible texts with their view id names (dialogs and toasts included) and saves a PNG of the window
+ * under target/start/.
  * <pre>mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Ddata=stubs/server/example-data.json -Dsteps='tap:agree_negotiate_btn;wait:2'</pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +78,12 @@ public class StartApp {
 
     public StandInServer server;
     public ActivityController<? extends Activity> controller;
+    /** The activities the app started over the launcher's, each with the start that asked for it. */
+    public List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    public List<ShadowActivity.IntentForResult> starts = new ArrayList<>();
     public int shotNo;
+    public int toastsSeen;
+    public int pushes;
 
     @Test
     public void start() throws Exception {
@@ -69,11 +93,13 @@ public class StartApp {
         try {
             pointAtServer();
             launch();
+            follow();
             show("start");
             for (String step : steps.split(";")) {
                 step = step.trim();
                 if (!step.isEmpty()) {
                     step(step);
+                    follow();
                     show(step);
                 }
             }
@@ -120,11 +146,62 @@ public class StartApp {
 
     /** Closes the running activity, as back on the launcher page or the task switcher does. */
     public void close() {
+        while (!started.isEmpty()) {
+            started.remove(started.size() - 1).pause().stop().destroy();
+        }
         if (controller != null) {
             controller.pause().stop().destroy();
             controller = null;
         }
         settle(300);
+    }
+
+    /**
+     * Shows each activity that the app started over the one below it (the launcher's, singleTask, comes
+     * back to the front with the new intent instead), and takes away those that finished, handing their
+     * result to the one below.
+     */
+    public void follow() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        ShadowActivity.IntentForResult next;
+        while (controller != null && (next = shadowOf(controller.get()).getNextStartedActivityForResult()) != null) {
+            ResolveInfo info = context.getPackageManager().resolveActivity(next.intent, 0);
+            if (info == null || !info.activityInfo.packageName.equals(context.getPackageName())) {
+                System.out.println("(started outside the app: " + next.intent + ")");
+            } else if (info.activityInfo.name.equals(controller.get().getClass().getName())) {
+                for (ActivityController<? extends Activity> c : started) {
+                    c.get().finish();
+                }
+                drop();
+                controller.newIntent(next.intent);
+            } else {
+                (started.isEmpty() ? controller : started.get(started.size() - 1)).pause();
+                started.add(Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), next.intent).setup());
+                starts.add(next);
+            }
+            settle(1000);
+        }
+        drop();
+    }
+
+    /** Takes away the started activities that finished; the one that comes to the top resumes. */
+    public void drop() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (started.get(i).get().isFinishing()) {
+                ActivityController<? extends Activity> gone = started.remove(i);
+                ShadowActivity.IntentForResult start = starts.remove(i);
+                ActivityController<? extends Activity> below = i == 0 ? controller : started.get(i - 1);
+                gone.pause();
+                if (start.requestCode >= 0) {
+                    shadowOf(below.get()).receiveResult(start.intent, shadowOf(gone.get()).getResultCode(), shadowOf(gone.get()).getResultIntent());
+                }
+                if (i == started.size()) {
+                    below.resume();
+                }
+                gone.stop().destroy();
+                settle(500);
+            }
+        }
     }
 
     /** Runs the main looper for fakeMs of device time while the network threads get real time. */
@@ -162,6 +239,28 @@ public class StartApp {
             }
         } else if (step.startsWith("tap:")) {
             tap(step.substring(4));
+        } else if (step.startsWith("submit:")) {
+            // the keyboard's action key (search, done ...) on that field, as its imeOptions name it
+            TextView field = (TextView) named(step.substring(7));
+            int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+            field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+            settle(2000);
+        } else if (step.startsWith("scroll:")) {
+            scroll(step.substring(7));
+        } else if (step.startsWith("longpress:")) {
+            // held, then (with "=<view>") dragged onto another view, as a row is sorted by dragging
+            String[] kv = step.substring(10).split("=", 2);
+            View v = named(kv[0]);
+            int[] from = centre(v);
+            int[] to = kv.length > 1 ? centre(named(kv[1])) : from;
+            float dy = to[1] - from[1];
+            gesture(v, 800, to[0] - from[0], dy, Math.signum(dy) * v.getHeight() / 2f); // to a little past its middle
+        } else if (step.startsWith("swipe:")) {
+            // right to left over half the screen, as a row's menu is opened
+            View v = named(step.substring(6));
+            gesture(v, 0, -v.getRootView().getWidth() / 2f, 0, 0);
+        } else if (step.startsWith("push:")) {
+            push(step.substring(5));
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             View v = find(kv[0]);
@@ -174,6 +273,93 @@ public class StartApp {
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
+    }
+
+    /**
+     * A notification with these extras (mt, messageId ...), delivered to the app's push receivers as the
+     * push service does (a new receiver each time), then opened, as a user's tap on it does.
+     */
+    public void push(String extras) {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        NotificationMessage message = new NotificationMessage();
+        message.msgId = "push-" + ++pushes;
+        message.notificationId = pushes;
+        message.notificationExtras = extras;
+        try {
+            for (boolean opened : new boolean[] {false, true}) {
+                for (ActivityInfo r : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_RECEIVERS).receivers) {
+                    Object receiver = Class.forName(r.name).getDeclaredConstructor().newInstance();
+                    if (receiver instanceof JPushMessageReceiver && opened) {
+                        ((JPushMessageReceiver) receiver).onNotifyMessageOpened(context, message);
+                    } else if (receiver instanceof JPushMessageReceiver) {
+                        ((JPushMessageReceiver) receiver).onNotifyMessageArrived(context, message);
+                    }
+                }
+                settle(1500);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Scrolls the view named into sight; while it is not made yet, the screen's list goes down a screen at a time. */
+    public void scroll(String target) {
+        View v = find(target);
+        for (int i = 0; v == null && i < 30; i++) {
+            View list = scrollable(topRoot());
+            if (list instanceof AbsListView) {
+                ((AbsListView) list).scrollListBy(list.getHeight() * 3 / 4);
+            } else if (list != null) {
+                list.scrollBy(0, list.getHeight() * 3 / 4);
+            }
+            settle(500);
+            v = find(target);
+        }
+        v = named(target);
+        int margin = v.getRootView().getHeight() / 4; // clear of bars laid over the list's ends
+        v.requestRectangleOnScreen(new Rect(0, -margin, v.getWidth(), v.getHeight() + margin), true);
+        settle(1000);
+    }
+
+    /** The first shown view that can scroll further down. */
+    public static View scrollable(View v) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.canScrollVertically(1)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = scrollable(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public static int[] centre(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new int[] {at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2};
+    }
+
+    /** A finger put down on the middle of the view, held for holdMs, moved by (dx, dy), then pastY further, and lifted. */
+    public void gesture(View v, long holdMs, float dx, float dy, float pastY) {
+        View root = v.getRootView();
+        int[] at = centre(v);
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, at[0] + dx * i / 10, at[1] + dy * i / 10, 0));
+        }
+        // the last bit and the lift at once: a finger held past a list's edge would keep it scrolling
+        for (int action : new int[] {MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + dx, at[1] + dy + pastY, 0));
+        }
+        settle(2000);
     }
 
     /** Touches the middle of the view named by id or text, on the top-most window that has it. */
@@ -203,32 +389,51 @@ public class StartApp {
         settle(2000);
     }
 
-    /** The view with that id name, else the one showing that text; top-most window first. */
+    public View named(String name) {
+        View v = find(name);
+        if (v == null) {
+            throw new AssertionError("nothing named " + name);
+        }
+        return v;
+    }
+
+    /**
+     * The view with that id name, else the one showing that text (or picture); top-most window first,
+     * one on the screen before one scrolled or slid out of it.
+     */
     public View find(String name) {
         List<View> roots = roots();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = find(roots.get(i), name, true);
-            if (v == null) {
-                v = find(roots.get(i), name, false);
-            }
-            if (v != null) {
-                return v;
+        for (boolean onScreen : new boolean[] {true, false}) {
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View v = find(roots.get(i), name, true, onScreen);
+                if (v == null) {
+                    v = find(roots.get(i), name, false, onScreen);
+                }
+                if (v != null) {
+                    return v;
+                }
             }
         }
         return null;
     }
 
     public static View find(View v, String name, boolean byId) {
+        return find(v, name, byId, false);
+    }
+
+    public static View find(View v, String name, boolean byId, boolean onScreen) {
         if (!v.isShown()) {
             return null;
         }
-        if (byId ? name.equals(idName(v)) : v instanceof TextView && name.contentEquals(((TextView) v).getText())) {
+        if ((byId ? name.equals(idName(v)) : v instanceof TextView && name.contentEquals(((TextView) v).getText())
+                || name.equals(String.valueOf(v.getContentDescription())) || name.equals(picture(v)))
+                && (!onScreen || v.getGlobalVisibleRect(new Rect()))) {
             return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), name, byId);
+                View found = find(g.getChildAt(i), name, byId, onScreen);
                 if (found != null) {
                     return found;
                 }
@@ -251,6 +456,9 @@ public class StartApp {
             List<View> shown = new ArrayList<View>();
             for (View v : all) {
                 if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()) {
+                    if (((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                        shown.clear(); // an activity's window covers those below it
+                    }
                     shown.add(v);
                 }
             }
@@ -263,6 +471,21 @@ public class StartApp {
     public static View topRoot() {
         List<View> roots = roots();
         return roots.get(roots.size() - 1);
+    }
+
+    /** The resource name of the view's picture (its image, else its text's icon, else its background). */
+    public static String picture(View v) {
+        Drawable d = v instanceof ImageView ? ((ImageView) v).getDrawable() : null;
+        for (int i = 0; d == null && v instanceof TextView && i < 4; i++) {
+            d = ((TextView) v).getCompoundDrawables()[i];
+        }
+        d = d == null ? v.getBackground() : d;
+        try {
+            int res = d == null ? 0 : shadowOf(d).getCreatedFromResId();
+            return res <= 0 ? null : v.getResources().getResourceEntryName(res);
+        } catch (Exception e) { // a picture not made from a resource
+            return null;
+        }
     }
 
     public static String idName(View v) {
@@ -295,15 +518,20 @@ public class StartApp {
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             CharSequence text = t.getText();
-            if (text.length() == 0 && v instanceof EditText && t.getHint() != null) {
-                text = "(hint) " + t.getHint();
+            if (text.length() == 0 && v instanceof EditText) {
+                text = t.getHint() != null ? "(hint) " + t.getHint() : "(empty field)";
             }
             if (text.length() > 0) {
                 String id = idName(v);
                 out.add("  " + (id == null ? "-" : id) + ": " + text.toString().replace('\n', ' '));
             }
+        } else if (v instanceof WebView && ((WebView) v).getUrl() != null) {
+            out.add("  " + idName(v) + ": (web page) " + ((WebView) v).getUrl());
         } else if (v.isClickable() && idName(v) != null) {
             out.add("  " + idName(v) + ": [" + v.getClass().getSimpleName() + "]");
+        }
+        if (v.isClickable() && idName(v) == null && picture(v) != null && !(v instanceof TextView && ((TextView) v).length() > 0)) {
+            out.add("  -: [" + picture(v) + "]");
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -316,11 +544,24 @@ public class StartApp {
     /** Prints the screen and saves it as target/start/NN-label.png. */
     public void show(String label) throws Exception {
         WYResearchActivity main = WYResearchActivity.instance;
-        System.out.println("== " + label + " == page: "
-                + (main == null || main.currentFragment == null ? "-" : main.currentFragment.getClass().getSimpleName()));
+        System.out.println("== " + label + " == page: " + (!started.isEmpty() ? started.get(started.size() - 1).get().getClass().getSimpleName()
+                : main == null || main.currentFragment == null ? "-" : main.currentFragment.getClass().getSimpleName()));
         for (String line : texts()) {
             System.out.println(line);
         }
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (Toast t : new LinkedHashSet<Toast>(toasts.subList(toastsSeen, toasts.size()))) {
+            List<String> lines = new ArrayList<String>();
+            if (t.getView() != null) {
+                collect(t.getView(), lines); // the app's own toast view
+            } else {
+                Field text = ShadowToast.class.getDeclaredField("text");
+                text.setAccessible(true);
+                lines.add("  -: " + text.get(Shadow.extract(t)));
+            }
+            System.out.println("[toast]\n" + String.join("\n", lines));
+        }
+        toastsSeen = toasts.size();
         File dir = new File("target/start");
         dir.mkdirs();
         File png = new File(dir, String.format("%02d-%s.png", shotNo++, label.replaceAll("[^\\p{L}\\p{N}.-]+", "_")));
