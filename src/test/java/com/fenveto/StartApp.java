@@ -488,6 +488,14 @@ public class StartApp {
         }
     }
 
+    /** The picture a control shows without a text (an icon; a guide laid over the page, its only child). */
+    public static String icon(View v) {
+        if (v instanceof ViewGroup) {
+            return ((ViewGroup) v).getChildCount() == 1 ? icon(((ViewGroup) v).getChildAt(0)) : null;
+        }
+        return v instanceof TextView && ((TextView) v).length() > 0 ? null : picture(v);
+    }
+
     public static String idName(View v) {
         if (v.getId() == View.NO_ID) {
             return null;
@@ -530,8 +538,8 @@ public class StartApp {
         } else if (v.isClickable() && idName(v) != null) {
             out.add("  " + idName(v) + ": [" + v.getClass().getSimpleName() + "]");
         }
-        if (v.isClickable() && idName(v) == null && picture(v) != null && !(v instanceof TextView && ((TextView) v).length() > 0)) {
-            out.add("  -: [" + picture(v) + "]");
+        if (v.isClickable() && idName(v) == null && icon(v) != null) {
+            out.add("  -: [" + icon(v) + "]");
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
