@@ -98,7 +98,7 @@ public class ResearchBaseFragment extends Fragment {
     public View mContentView;
     public VTitleBar titleBar;
     public Bundle savedArgs;
-    public PageActionLogInfo pendingActionLog;
+    public PageActionLogInfo pendingActionLog = new PageActionLogInfo();
     public boolean isVisibleFlag;
     public boolean isPaused;
     public long enterTime;

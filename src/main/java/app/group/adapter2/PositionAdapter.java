@@ -37,8 +37,8 @@ public class PositionAdapter extends BaseQuickAdapter<GroupPositionDetailData, B
     @Override
     public void convert(BaseViewHolder helper, final GroupPositionDetailData item) {
         // Clicks on these children go to the adapter's item-child click listener, not the row's.
-        helper.addOnClickListener(R.id.ll_transparent_edit);
-        helper.addOnClickListener(R.id.all_edit);
+        helper.addOnClickListener(R.id.group_add_position_reduce_img);
+        helper.addOnClickListener(R.id.group_add_position_increase_img);
         ImageView ivAllDelete = helper.getView(R.id.ll_transparent_edit);
         ImageView ivDelete = helper.getView(R.id.all_edit);
         TextView tvHoldingWeight = helper.getView(R.id.holding_weight);

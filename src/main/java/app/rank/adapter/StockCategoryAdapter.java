@@ -23,10 +23,10 @@ public class StockCategoryAdapter extends BaseQuickAdapter<StockCategoryVo, Base
     @Override
     public void convert(BaseViewHolder helper, StockCategoryVo item) {
         TextView tv_recom = helper.getView(R.id.tv_recom);
-        // Clicks on iv_check and iv_down are registered as child clicks. tv_recom is always
+        // Clicks on view_delete and btn_edit are registered as child clicks. tv_recom is always
         // hidden.
-        helper.addOnClickListener(R.id.iv_check);
-        helper.addOnClickListener(R.id.iv_down);
+        helper.addOnClickListener(R.id.view_delete);
+        helper.addOnClickListener(R.id.btn_edit);
         ImageView iv_up = helper.getView(R.id.iv_check);
         ImageView iv_down = helper.getView(R.id.iv_down);
         ImageView iv_recom = helper.getView(R.id.iv_recom);

@@ -41,9 +41,9 @@ public class VoteStockAdapter extends BaseQuickAdapter<VoteRecGoldStockEntity.Da
     public void convert(@NonNull BaseViewHolder helper, final VoteRecGoldStockEntity.Data info) {
         // These three ids are registered on every bind, so clicks on them reach the listener
         // passed to the constructor.
-        helper.addOnClickListener(R.id.rl_single_vote);
-        helper.addOnClickListener(R.id.tv_vote_again);
-        helper.addOnClickListener(R.id.rl_item_root);
+        helper.addOnClickListener(R.id.tv_like);
+        helper.addOnClickListener(R.id.tv_down);
+        helper.addOnClickListener(R.id.iv_join);
 
         LinearLayout layoutVote = helper.getView(R.id.layout_vote);
         LinearLayout layoutResult = helper.getView(R.id.layout_result);

@@ -737,7 +737,7 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
             case R.id.iv_back:
                 resetMainTab();
                 break;
-            case R.id.ll_org_type:
+            case R.id.ll_select_name:
                 if (managerType != 1) {
                     return;
                 }
@@ -760,7 +760,7 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
                 tv_industry_dialog_title.setText("选择机构类型");
                 toggleFilterPanel(true, orgTypes.size());
                 break;
-            case R.id.ll_bench_filter:
+            case R.id.ll_select_bench:
                 //设置基准
                 if (managerType != 1) {
                     return;
@@ -794,7 +794,7 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
                 tv_industry_dialog_title.setText("选择业绩基准");
                 toggleFilterPanel(true, filterItems.size());
                 break;
-            case R.id.ll_rule_filter:
+            case R.id.ll_select_rule:
                 //考核规则
                 if (managerType != 1) {
                     return;
@@ -871,7 +871,7 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
                 WYResearchActivity.instance.curFragment.setCurSubPageArgs(assessRuleArgs);
                 WYResearchActivity.instance.replaceFragmentWithAnim(new CreateAssessGroup(), AppUtils2.pageAnim);
                 break;
-            case R.id.tv_index_rule:
+            case R.id.ll_manage_rule:
                 // When the role is unknown, it is queried and the navigation happens when the
                 // answer arrives (intoNext true). If the query fails, managerType stays 0 and
                 // nothing opens.

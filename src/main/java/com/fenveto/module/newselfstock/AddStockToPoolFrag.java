@@ -144,7 +144,7 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
       return;
     }
     GroupPositionDetailData groupDetail = (GroupPositionDetailData) this.adapter.getData().get(position);
-    if (groupDetail != null && view.getId() == R.id.btn_item_group_add) {//添加
+    if (groupDetail != null && view.getId() == R.id.tv_add_follow) {//添加
       // Only pageType 1 calls the add endpoint directly; every other page type goes through group
       // selection.
       if (this.pageType == 1) {

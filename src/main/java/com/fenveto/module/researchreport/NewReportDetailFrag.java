@@ -421,7 +421,7 @@ public class NewReportDetailFrag extends ShareBaseActivity {
     public void onClick(View view) {
         int id = view.getId();
         //返回主导航页
-        if (id == R.id.home_detail_back) {
+        if (id == R.id.iv_back) {
             resetMainTab();
 
         } else if (id == R.id.home_detail_share) {

@@ -162,7 +162,7 @@ public class StockVoteFlag extends ShareBaseActivity implements BaseQuickAdapter
             VoteRecGoldStockEntity.Data entity = data.get(position);
             if (entity == null) return;
             // Checked before the status test, so the link still opens once voting is closed.
-            if (view.getId() == R.id.tvAttr) {
+            if (view.getId() == R.id.iv_join) {
                 if (!TextUtils.isEmpty(entity.getUrlFunction())) {
                     AppRouter.openUrl(getContext(), entity.getUrlFunction(), "");
                 }
@@ -194,7 +194,7 @@ public class StockVoteFlag extends ShareBaseActivity implements BaseQuickAdapter
             // voteType revokes it, tapping the other side does nothing. Without a vote, either
             // side submits. 0 is buy, 1 is sell.
             switch (view.getId()) {
-                case R.id.tvBuy:
+                case R.id.tv_like:
                     if (entity.getFlag() == 1) {
                         if (entity.getVoteType() == 0) {
                             revokeVote(entity, 0, position);
@@ -203,7 +203,7 @@ public class StockVoteFlag extends ShareBaseActivity implements BaseQuickAdapter
                         submitVote(entity, 0, position);
                     }
                     break;
-                case R.id.tvSell:
+                case R.id.tv_down:
                     if (entity.getFlag() == 1) {
                         if (entity.getVoteType() == 1) {
                             revokeVote(entity, 1, position);

@@ -57,7 +57,7 @@ class AiAnswerHistoryDialog(context: Context) : Dialog(context, R.style.CustomDi
         adapter.setOnItemChildClickListener { quickAdapter, view, position ->
             val info = quickAdapter.data[position] as AiQuestionHistoryInfo
             when (view.id) {
-                R.id.edit_layout -> {
+                R.id.rootLayout -> {
                     if (info.isEditMode) {
                         info.isEditMode = false
                         quickAdapter.notifyItemChanged(position, info)
@@ -81,7 +81,7 @@ class AiAnswerHistoryDialog(context: Context) : Dialog(context, R.style.CustomDi
                     }
                 }
 
-                R.id.rename_view -> {
+                R.id.renameView -> {
                     val name = info.name
                     val inputDialog = InputDialog(context, name)
                     inputDialog.setListener(object : TextCallback {
@@ -93,7 +93,7 @@ class AiAnswerHistoryDialog(context: Context) : Dialog(context, R.style.CustomDi
                     inputDialog.show()
                 }
 
-                R.id.delete_view -> {
+                R.id.deleteView -> {
                     val builder = CustomDialog.Builder(context)
                     builder.setTitle("提示")
                     builder.setMessage("确定删除该对话吗？删除后数据不可恢复")
@@ -114,7 +114,7 @@ class AiAnswerHistoryDialog(context: Context) : Dialog(context, R.style.CustomDi
         // stays open.
         adapter.setOnItemChildLongClickListener { quickAdapter, view, position ->
             val info = quickAdapter.data[position] as AiQuestionHistoryInfo
-            if (view.id == R.id.edit_layout) {
+            if (view.id == R.id.rootLayout) {
                 info.isEditMode = true
                 quickAdapter.notifyItemChanged(position, info)
             }

@@ -98,7 +98,7 @@ public class PublishDiscussFrag_ViewBinding implements Unbinder {
     target.view_publish_point = Utils.findRequiredViewAsType(source,R.id.view_publish_point,"field 'view_publish_point'", PublishPointWebView.class);
     // All five delete icons call the same clickDeleteItem and pass the clicked view. The handler
     // can tell them apart only by that view, for example by its id.
-    view = Utils.findRequiredView(source,R.id.iv_delete_1,"method 'clickDeleteItem'");
+    view = Utils.findRequiredView(source,R.id.iv_delete_group,"method 'clickDeleteItem'");
     deleteItemView1 = view;
     view.setOnClickListener(new DebouncingOnClickListener(){
 
@@ -107,7 +107,7 @@ public class PublishDiscussFrag_ViewBinding implements Unbinder {
         target.clickDeleteItem(view);
       }
     });
-    view = Utils.findRequiredView(source,R.id.iv_delete_2,"method 'clickDeleteItem'");
+    view = Utils.findRequiredView(source,R.id.iv_delete_report,"method 'clickDeleteItem'");
     deleteItemView2 = view;
     view.setOnClickListener(new DebouncingOnClickListener(){
 
@@ -116,7 +116,7 @@ public class PublishDiscussFrag_ViewBinding implements Unbinder {
         target.clickDeleteItem(view);
       }
     });
-    view = Utils.findRequiredView(source,R.id.iv_delete_3,"method 'clickDeleteItem'");
+    view = Utils.findRequiredView(source,R.id.iv_delete_meet,"method 'clickDeleteItem'");
     deleteItemView3 = view;
     view.setOnClickListener(new DebouncingOnClickListener(){
 
@@ -125,7 +125,7 @@ public class PublishDiscussFrag_ViewBinding implements Unbinder {
         target.clickDeleteItem(view);
       }
     });
-    view = Utils.findRequiredView(source,R.id.iv_delete_4,"method 'clickDeleteItem'");
+    view = Utils.findRequiredView(source,R.id.iv_delete_order,"method 'clickDeleteItem'");
     deleteItemView4 = view;
     view.setOnClickListener(new DebouncingOnClickListener(){
 
@@ -134,7 +134,7 @@ public class PublishDiscussFrag_ViewBinding implements Unbinder {
         target.clickDeleteItem(view);
       }
     });
-    view = Utils.findRequiredView(source,R.id.iv_delete_5,"method 'clickDeleteItem'");
+    view = Utils.findRequiredView(source,R.id.iv_delete_album,"method 'clickDeleteItem'");
     deleteItemView5 = view;
     view.setOnClickListener(new DebouncingOnClickListener(){
 
@@ -145,7 +145,7 @@ public class PublishDiscussFrag_ViewBinding implements Unbinder {
     });
     // The five function entries share clickFunction. The clicked view is passed on so the handler
     // can tell which entry was tapped.
-    view = Utils.findRequiredView(source,R.id.ll_function_1,"method 'clickFunction'");
+    view = Utils.findRequiredView(source,R.id.tv_function_stock,"method 'clickFunction'");
     functionView1 = view;
     view.setOnClickListener(new DebouncingOnClickListener(){
 
@@ -154,7 +154,7 @@ public class PublishDiscussFrag_ViewBinding implements Unbinder {
         target.clickFunction(view);
       }
     });
-    view = Utils.findRequiredView(source,R.id.ll_function_2,"method 'clickFunction'");
+    view = Utils.findRequiredView(source,R.id.tv_function_group,"method 'clickFunction'");
     functionView2 = view;
     view.setOnClickListener(new DebouncingOnClickListener(){
 
@@ -163,7 +163,7 @@ public class PublishDiscussFrag_ViewBinding implements Unbinder {
         target.clickFunction(view);
       }
     });
-    view = Utils.findRequiredView(source,R.id.ll_function_3,"method 'clickFunction'");
+    view = Utils.findRequiredView(source,R.id.tv_function_report,"method 'clickFunction'");
     functionView3 = view;
     view.setOnClickListener(new DebouncingOnClickListener(){
 
@@ -172,7 +172,7 @@ public class PublishDiscussFrag_ViewBinding implements Unbinder {
         target.clickFunction(view);
       }
     });
-    view = Utils.findRequiredView(source,R.id.ll_function_4,"method 'clickFunction'");
+    view = Utils.findRequiredView(source,R.id.tv_function_activity,"method 'clickFunction'");
     functionView4 = view;
     view.setOnClickListener(new DebouncingOnClickListener(){
 
@@ -181,7 +181,7 @@ public class PublishDiscussFrag_ViewBinding implements Unbinder {
         target.clickFunction(view);
       }
     });
-    view = Utils.findRequiredView(source,R.id.ll_function_5,"method 'clickFunction'");
+    view = Utils.findRequiredView(source,R.id.tv_function_album,"method 'clickFunction'");
     functionView5 = view;
     view.setOnClickListener(new DebouncingOnClickListener(){
 
@@ -191,7 +191,7 @@ public class PublishDiscussFrag_ViewBinding implements Unbinder {
       }
     });
     // The three add-stock entries share clickAddItem, which receives the clicked view.
-    view = Utils.findRequiredView(source,R.id.tv_add_stock_1,"method 'clickAddItem'");
+    view = Utils.findRequiredView(source,R.id.tv_add_stock,"method 'clickAddItem'");
     addItemView1 = view;
     view.setOnClickListener(new DebouncingOnClickListener(){
 
@@ -200,7 +200,7 @@ public class PublishDiscussFrag_ViewBinding implements Unbinder {
         target.clickAddItem(view);
       }
     });
-    view = Utils.findRequiredView(source,R.id.tv_add_stock_2,"method 'clickAddItem'");
+    view = Utils.findRequiredView(source,R.id.tv_add_group,"method 'clickAddItem'");
     addItemView2 = view;
     view.setOnClickListener(new DebouncingOnClickListener(){
 
@@ -209,7 +209,7 @@ public class PublishDiscussFrag_ViewBinding implements Unbinder {
         target.clickAddItem(view);
       }
     });
-    view = Utils.findRequiredView(source,R.id.tv_add_stock_3,"method 'clickAddItem'");
+    view = Utils.findRequiredView(source,R.id.tv_add_position,"method 'clickAddItem'");
     addItemView3 = view;
     view.setOnClickListener(new DebouncingOnClickListener(){
 

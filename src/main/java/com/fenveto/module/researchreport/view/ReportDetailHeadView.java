@@ -770,7 +770,7 @@ public class ReportDetailHeadView extends LinearLayout {
     @OnClick({2131297044, 2131301873, 2131301567})
     public void onClick(View view) {
         Bundle bundle = new Bundle();
-        if (view.getId() == R.id.ll_paid) {
+        if (view.getId() == R.id.fl_paid_no_permission) {
             bundle.putLong("company_code", reportDetail.getCompanyCode());
             bundle.putInt("source", 0);
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
@@ -789,7 +789,7 @@ public class ReportDetailHeadView extends LinearLayout {
             tv_content.setMaxLines(1000);
             tv_show_all.setVisibility(GONE);
             view_mask.setVisibility(GONE);
-        } else if (view.getId() == R.id.rl_report_pdf) {
+        } else if (view.getId() == R.id.tv_pdf) {
             if (reportDetail == null || reportDetail.getPermission() != 1) {
                 return;
             }

@@ -189,7 +189,7 @@ public class CorePersonFrag extends ResearchBaseFragment {
                     AppUtils2.goToUserPage(myInfluence.getUserInfo().getId());
                 }
                 break;
-            case R.id.view_back:
+            case R.id.iv_back:
                 resetMainTab();
                 break;
             case R.id.tv_boost:
