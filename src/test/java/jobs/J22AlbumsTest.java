@@ -38,7 +38,7 @@ public class J22AlbumsTest {
     public void albumHomeDetailAndSubscribe() throws Exception {
         job.tap(job.main().bottomFragment.researchTab);
         job.app.show("j22-research");
-        job.app.tap("tv_more_2");
+        job.tap(job.app.find("home_album").findViewById(com.fenveto.R.id.tv_more)); // the album cell's more, not the meetings'
         job.app.show("j22-album-home");
         assertTrue(job.main().currentFragment instanceof AlbumHomeFrag);
         assertTrue(job.shows("消费行业跟踪"));

@@ -50,7 +50,7 @@ public class AlbumDetailFrag_ViewBinding implements Unbinder {
         target.appbar_layout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appbar_layout'", AppBarLayout.class);
         target.tv_title_content = Utils.findRequiredViewAsType(source, R.id.tv_title_content, "field 'tv_title_content'", TextView.class);
         target.ll_head = Utils.findRequiredViewAsType(source, R.id.ll_head, "field 'll_head'", LinearLayout.class);
-        // tv_subscribe, bt_play and iv_back all call the same target.onClick(v), which must tell
+        // tv_subscribe, fl_share and iv_back all call the same target.onClick(v), which must tell
         // them apart by the view it receives.
         view = Utils.findRequiredView(source, R.id.tv_subscribe, "field 'tv_subscribe' and method 'onClick'");
         target.tv_subscribe = Utils.castView(view, R.id.tv_subscribe, "field 'tv_subscribe'", TextView.class);
@@ -62,9 +62,9 @@ public class AlbumDetailFrag_ViewBinding implements Unbinder {
         });
         target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", CustomDetailLoadingView.class);
         target.tv_apply_bt = Utils.findRequiredViewAsType(source, R.id.tv_apply_bt, "field 'tv_apply_bt'", TextView.class);
-        // bt_play and iv_back have no fields in target. Their views are held only here, in
+        // fl_share and iv_back have no fields in target. Their views are held only here, in
         // firstClickView and secondClickView.
-        view = Utils.findRequiredView(source, R.id.bt_play, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.fl_share, "method 'onClick'");
         firstClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {

@@ -1075,7 +1075,7 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
                 WYResearchActivity.instance.replaceFragmentWithAnim(
                         new AssessRuleFrag(), AppUtils2.containerId);
                 break;
-            case R.id.add_assess_person:
+            case R.id.rl_add_assess_person:
             case R.id.add_assess_person_1:
                 if (!checkManagerPermission(2)) {
                     return;

@@ -785,7 +785,7 @@ public class HotStockRankFrag extends BaseFragment {
     @OnClick({2131297605, 2131297704, 2131297734})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.ll_stockrank_select: {
+            case R.id.iv_filter: {
                 // The bar is forced fully collapsed with an opaque title before the popup opens.
                 // Example: an offset of -150 over a range of 200 gives 0.75, so the bar scrolls by
                 // 200.
@@ -797,7 +797,7 @@ public class HotStockRankFrag extends BaseFragment {
                 showIndustryPopup(view);
                 break;
             }
-            case R.id.iv_stockrank_back: {
+            case R.id.btn_back: {
                 goBack();
                 break;
             }

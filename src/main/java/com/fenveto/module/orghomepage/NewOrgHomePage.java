@@ -351,30 +351,30 @@ public class NewOrgHomePage extends ShareBaseActivity {
             R.id.ll_tab_point, R.id.ll_tab_product, R.id.ll_tab_meet
     })
     public void clickTab(View view) {
-        if (view.getId() == R.id.ll_tab_user) {
+        if (view.getId() == R.id.tv_tab_user) {
             selectedTab = 0;
         }
-        if (view.getId() == R.id.ll_tab_group) {
+        if (view.getId() == R.id.tv_tab_group) {
             selectedTab = 1;
         }
-        if (view.getId() == R.id.ll_tab_report) {
+        if (view.getId() == R.id.tv_tab_report) {
             selectedTab = 2;
         }
-        if (view.getId() == R.id.ll_tab_meet) {
+        if (view.getId() == R.id.tv_tab_meet) {
             selectedTab = 3;
         }
         // The point tab's index depends on the identity, because it must match the order in
         // initFragments. With identity 1 the list is user, group, report, meet, point, so the
         // point tab is 4. Otherwise it is user, group, point, product, so the point tab is 2 and
         // the product tab is 3.
-        if (view.getId() == R.id.ll_tab_point) {
+        if (view.getId() == R.id.tv_tab_point) {
             if (identityType == 1) {
                 selectedTab = 4;
             } else {
                 selectedTab = 2;
             }
         }
-        if (view.getId() == R.id.ll_tab_product) {
+        if (view.getId() == R.id.tv_tab_product) {
             selectedTab = 3;
         }
 

@@ -1164,13 +1164,13 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
                 }
                 break;
             case R.id.ll_comb:
-            case R.id.ll_my_comb:
+            case R.id.ll_rate:
                 // A missing rank or a combId of 0 leaves nothing to open.
                 if (myRank == null || myRank.getCombId() == 0)
                     return;
                 AppUtils2.openCombDetail(myRank.getCombId(), "");
                 break;
-            case R.id.iv_user_head:
+            case R.id.ll_bottom:
                 // If no rank has been loaded yet, this falls back to the logged-in user's own
                 // home, and does nothing when logged out.
                 if (myRank != null) {

@@ -970,7 +970,7 @@ public class ScoreTabFrag extends ResearchBaseFragment {
 
     @OnClick({R.id.iv_user_head, R.id.rl_time_sort, R.id.rl_research_institute, R.id.tv_honor, R.id.tv_more})
     public void onClick(View view) {
-        if (view.getId() == R.id.iv_user_head) {//头像
+        if (view.getId() == R.id.ll_bottom) {//头像
             if (myRank != null) {
                 AppUtils2.openPersonalPage(myRank.getUid());
             } else {

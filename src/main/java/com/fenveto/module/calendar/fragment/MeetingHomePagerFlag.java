@@ -87,10 +87,10 @@ public class MeetingHomePagerFlag extends ResearchBaseFragment {
             case R.id.iv_back://返回
                 resetMainTab();
                 break;
-            case R.id.iv_my_activity://电话会议
+            case R.id.ll_more_tv://电话会议
                 AppRouter.open(getContext(), "app://1316:{}", "电话会议", bundle);
                 break;
-            case R.id.ll_more://合辑
+            case R.id.collection_more_tv://合辑
                 AppRouter.open(getContext(), "app://1315:{}", "会议合辑", bundle);
                 break;
             case R.id.iv_search://电话会议搜索

@@ -489,7 +489,7 @@ public class MeetingListFlag extends ResearchBaseFragment implements BaseQuickAd
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
                 WYResearchActivity.instance.replaceFragment(new MeetingSearchFrag());
                 break;
-            case R.id.iv_schedule:
+            case R.id.filter_btn:
                 Intent intent = new Intent(getContext(), SelectPopupWindow.class);
                 Map<String, Object> data = new HashMap<>();
                 // The current selection is passed under key "label" before SelectPopupWindow is

@@ -494,11 +494,11 @@ public class ViewPointDetailFrag extends ShareBaseActivity    //观点详情页
     // The comment branch restyles tabs only for deep points, the only ones with a visible
     // change-note tab.
     switch (view.getId()) {
-      case R.id.tv_change_note:
+      case R.id.ll_change_note_tab:
         switchTab(TAB_CHANGE_NOTE);
         updateTabStyle();
         break;
-      case R.id.tv_comment:
+      case R.id.ll_tab:
         switchTab(TAB_COMMENT);
         if (viewPointInfo != null) {
           if (viewPointInfo.getDeepFlag() == 1) { //只有深度观点才显示变更记录按钮

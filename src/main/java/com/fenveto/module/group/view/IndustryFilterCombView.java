@@ -99,7 +99,7 @@ public class IndustryFilterCombView extends LinearLayout {
     public void onClick(View view) {
         // Unlike IndustryFilterView, this always opens the popup after the listener is notified.
         switch (view.getId()) {
-            case R.id.ll_filter: {
+            case R.id.iv_filter: {
                 if (null != listener) {
                     listener.onFilterClick(view);
                 }

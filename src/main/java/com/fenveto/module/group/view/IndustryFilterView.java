@@ -133,7 +133,7 @@ public class IndustryFilterView extends LinearLayout {
     @OnClick({R.id.ll_filter})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.ll_filter: {
+            case R.id.iv_filter: {
                 if (null != listener) {
                     listener.onFilterClick(view);
                 }

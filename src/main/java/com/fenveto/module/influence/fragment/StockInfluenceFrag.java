@@ -457,7 +457,7 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
             case R.id.tv_focus:
                 requestFocusToggle();
                 break;
-            case R.id.help:
+            case R.id.tv_go_up:
                 if (!TextUtils.isEmpty(AppUtils2.influenceWebUrl)) {
                     Bundle webBundle = new Bundle();
                     webBundle.putString("url", AppUtils2.influenceWebUrl);

@@ -399,7 +399,7 @@ public class PublishGuessFrag extends ResearchBaseFragment implements PublishPri
             case R.id.tv_event_factor:
                 showEventDialog();
                 break;
-            case R.id.fl_content:
+            case R.id.et_price:
                 focusEditText(et_price);
                 break;
             case R.id.et_content:

@@ -259,7 +259,7 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
     }
 
     /**
-     * tabIndex 0 comes from ll_on_join and 1 from ll_more_guess. Statuses 0 to 3 are handled; any
+     * tabIndex 0 comes from tv_join and 1 from view_mask. Statuses 0 to 3 are handled; any
      * other value does nothing.
      */
     public final void onJoinButtonClicked(int tabIndex) {
@@ -609,10 +609,10 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
                 updateSortTabs();
                 requestRankList();
                 break;
-            case R.id.ll_on_join:
+            case R.id.tv_join:
                 onJoinButtonClicked(0);
                 break;
-            case R.id.ll_more_guess:
+            case R.id.view_mask:
                 onJoinButtonClicked(1);
                 break;
             case R.id.tv_level_one:
@@ -640,7 +640,7 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
                 resetSortToPoint();
                 requestRankList();
                 break;
-            case R.id.tv_more_rank:
+            case R.id.tv_my_rank_info:
                 Bundle rankArgs = new Bundle();
                 rankArgs.putInt("ground_key", groundType);
                 if (activityDetail != null) {
@@ -652,7 +652,7 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
                 WYResearchActivity.instance.currentFragment.setSavedArgs(rankArgs);
                 WYResearchActivity.instance.replaceFragmentWithAnim(new ActivityRankFrag(), AppUtils2.ANIM_TYPE);
                 break;
-            case R.id.tv_activity_rule:
+            case R.id.tv_rule:
                 Bundle ruleArgs = new Bundle();
                 ruleArgs.putString("url", AppUtils2.WEB_URL);
                 WYResearchActivity.instance.currentFragment.setSavedArgs(ruleArgs);

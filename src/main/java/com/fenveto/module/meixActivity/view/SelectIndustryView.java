@@ -312,7 +312,7 @@ public class SelectIndustryView extends LinearLayout {
                 }
                 refreshSelection();
                 break;
-            case R.id.tv_industry_all:
+            case R.id.tv_more:
                 if (listener != null) {
                     // The listener is told before the page opens.
                     listener.onAllIndustryClick();

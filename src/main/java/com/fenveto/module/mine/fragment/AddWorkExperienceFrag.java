@@ -549,7 +549,7 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements OnOperIt
                 }
                 showDateDialog(1);
                 break;
-            case R.id.rl_card:
+            case R.id.fl_upload_card:
                 showPickerDialog(false);
                 break;
             case R.id.tv_finish:
@@ -563,10 +563,10 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements OnOperIt
                 WYResearchActivity.instance.replaceFragmentWithAnim(searchCompanyFrag,
                         AppUtils2.ANIM_SLIDE_IN);
                 break;
-            case R.id.tv_add_label:
+            case R.id.rl_label:
                 showLabelDialog();
                 break;
-            case R.id.et_search:
+            case R.id.click:
                 SearchWorkFrag searchWorkFrag = new SearchWorkFrag();
                 searchWorkFrag.setResumeInfo(resumeInfo);
                 WYResearchActivity.instance.replaceFragmentWithAnim(searchWorkFrag,

@@ -107,7 +107,7 @@ public class AddWorkExperienceFrag_ViewBinding implements Unbinder {
             }
         });
         // From here on, the views are click targets only and are not stored on the target.
-        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         clickViewOne = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -104,7 +104,7 @@ public class WorkExperienceFrag_ViewBinding implements Unbinder {
         });
         // This view gets a click listener but no field on the target. Its only reference is held
         // here.
-        View clickableView = Utils.findRequiredView(view, R.id.ll_capture_qrcode, "method 'onClick'");
+        View clickableView = Utils.findRequiredView(view, R.id.iv_share, "method 'onClick'");
         this.clickableView = clickableView;
         clickableView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -129,7 +129,7 @@ public class ReportSortFilterView extends LinearLayout {
             case R.id.tv_clear_all:
                 clearSelection();
                 break;
-            case R.id.tv_confirm:
+            case R.id.tv_sure:
                 // Selection is read before any clearing, so the fragment receives what the user
                 // confirmed.
                 boolean isSelect = this.hasSelection();
@@ -143,7 +143,7 @@ public class ReportSortFilterView extends LinearLayout {
                 }
                 this.setVisibility(View.GONE);
                 break;
-            case R.id.iv_close:
+            case R.id.view_bg:
                 if (this.fragment != null) {
                     this.fragment.clickFilterTab(0);
                 }

@@ -486,7 +486,7 @@ public class CombAdjustDialog extends BottomBaseDialog<CombAdjustDialog> {
                     tryBuyStock(selectedPosition);
                 }
                 break;
-            case R.id.iv_close:
+            case R.id.iv_close_dialog:
                 dismiss();
                 break;
         }

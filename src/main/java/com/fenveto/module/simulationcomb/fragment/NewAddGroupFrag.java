@@ -730,7 +730,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
         int id = view.getId();
         if (id == R.id.iv_back) {
             handleBack();
-        } else if (id == R.id.tv_jump) {
+        } else if (id == R.id.iv_create_assess_group) {
             Bundle args = new Bundle();
             PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
             pageActionLogInfo.prevPageNo = "H137";
@@ -750,7 +750,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
 
             hideSoftInput();
             WYResearchActivity.instance.replaceFragmentWithAnim(new CreateAssessGroup(), AppUtils2.animType);
-        } else if (id == R.id.tv_next_2) {
+        } else if (id == R.id.tv_next) {
             if (currentStep == 1) {
                 combName = ed_name.getText().toString().trim();
                 combDesc = ed_content.getText().toString().trim();
@@ -847,7 +847,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
             }
         } else if (id == R.id.ll_reason_result) {
             showKeyboardDelayed(ed_reason);
-        } else if (id == R.id.tv_save_2) {
+        } else if (id == R.id.tv_save) {
             animateReasonPanel(false);
             hideSoftInput();
             if (reportInputPosition != null) {
@@ -855,7 +855,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
             }
             refreshStockState();
             saveUnfinishedGroup();
-        } else if (id == R.id.tv_add_stock_report) {
+        } else if (id == R.id.ll_link_report) {
             hideSoftInput();
             AddReportSearchFrag addReportSearchFrag = new AddReportSearchFrag();
             addReportSearchFrag.setListener(this);
@@ -867,12 +867,12 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
                 reportInputPosition.setReportId(0L);
                 reportInputPosition.setReportTitle("");
             }
-        } else if (id == R.id.iv_cancel || id == R.id.bg_view) {
+        } else if (id == R.id.iv_cancel || id == R.id.view_bg) {
             animateReasonPanel(false);
             hideSoftInput();
-        } else if (id == R.id.tv_report) {
+        } else if (id == R.id.ll_rule) {
             WYResearchActivity.instance.replaceFragment(new WebDetailFragment());
-        } else if (id == R.id.tv_buys || id == R.id.tv_has_stock_buy) {
+        } else if (id == R.id.tv_buys || id == R.id.rl_has_stock_add) {
             Bundle args = new Bundle();
             args.putInt(GroupStockSearchFrag.KEY_STOCK_INDUSTRY_CODE, selectedIndustry.getDM());
             args.putString(GroupStockSearchFrag.KEY_STOCK_INDUSTRY_NAME, selectedIndustry.getLabelName());
@@ -881,11 +881,11 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
             AddStockToGroupFrag addStockToGroupFrag = new AddStockToGroupFrag();
             addStockToGroupFrag.setGroupPositions(positionList);
             WYResearchActivity.instance.replaceFragmentWithAnim(addStockToGroupFrag, AppUtils2.animType);
-        } else if (id == R.id.tv_appoint_org) {
+        } else if (id == R.id.appoint_org_area) {
             AuthorizeToOrgFrag orgLabelListFrag = new AuthorizeToOrgFrag();
             orgLabelListFrag.setSelectedList(onlyOrgList);
             WYResearchActivity.instance.replaceFragmentWithAnim(orgLabelListFrag, AppUtils2.animType);
-        } else if (id == R.id.tv_appoint_researcher) {
+        } else if (id == R.id.appoint_researcher_area) {
             AuthorizeToResearcherFrag authorizeToResearcherFrag = new AuthorizeToResearcherFrag();
             authorizeToResearcherFrag.setSelectedList(orgLabelList);
             WYResearchActivity.instance.replaceFragmentWithAnim(authorizeToResearcherFrag, AppUtils2.animType);

@@ -44,7 +44,7 @@ public class SimuCombFilterView_ViewBinding implements Unbinder {
     });
     target.tv_see_point_point = Utils.findRequiredViewAsType(source, R.id.tv_see_point_point, "field 'tv_see_point_point'", TextView.class);
     // The description string appears in the error if this id is missing from the layout.
-    view = Utils.findRequiredView(source, R.id.ll_first_item, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_rank_sort, "method 'onClick'");
     firstClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class SimuCombFilterView_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_second_item, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_industry_sort, "method 'onClick'");
     secondClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class SimuCombFilterView_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_third_item, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_research_institute, "method 'onClick'");
     thirdClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class SimuCombFilterView_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_fourth_item, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_more, "method 'onClick'");
     fourthClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
