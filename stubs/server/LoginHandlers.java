@@ -296,6 +296,18 @@ public final class LoginHandlers {
         }
         String code = value(req, "code");
         String type = String.valueOf(value(req, "thirdType"));
+        JsonObject data = new JsonObject();
+        if ((code == null || code.isEmpty()) && value(req, "appType") != null) {
+            // the unbind form (AccountBindFrag): thirdType and appType, no code
+            if (user.has("thirdAccounts") && user.get("thirdAccounts").isJsonObject()) {
+                user.getAsJsonObject("thirdAccounts").remove(type);
+            }
+            user.addProperty("bindWechat", 0);
+            data.addProperty("bindStatus", 0);
+            JsonObject out = ok(data);
+            out.addProperty("message", "解绑成功");
+            return out;
+        }
         if (code == null || code.isEmpty()) {
             return fail("授权失败");
         }
@@ -304,7 +316,7 @@ public final class LoginHandlers {
             return fail("该微信已绑定其他账号");
         }
         bind(user, type, code);
-        JsonObject data = new JsonObject();
+        user.addProperty("bindWechat", 1);
         data.addProperty("bindStatus", 1);
         JsonObject out = ok(data);
         out.add("object", data.deepCopy());

@@ -71,5 +71,8 @@ public class J05OnboardingTest {
         job.app.tap("bind_remind_ok_btn");
         assertTrue(job.main().currentFragment instanceof FirstHomePageFrag);
         assertEquals(android.view.View.VISIBLE, job.main().bottomContainer.getVisibility());
+        // the home from before the log-in does not show through
+        assertEquals(1, job.main().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FirstHomePageFrag).count());
     }
 }

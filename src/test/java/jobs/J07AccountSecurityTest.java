@@ -38,7 +38,13 @@ public class J07AccountSecurityTest {
 
     @Before
     public void start() throws Exception {
-        job.start(null);
+        job.start(data -> {
+            JsonObject demo = data.getAsJsonArray("users").get(0).getAsJsonObject();
+            JsonObject third = new JsonObject();
+            third.addProperty("1", "wx-code-of-demo");
+            demo.add("thirdAccounts", third);
+            demo.addProperty("bindWechat", 1);
+        });
         job.logIn("demo", "demo123");
         job.tap(job.main().bottomFragment.mineTab);
         assertTrue(job.main().currentFragment instanceof MineFrag);
@@ -96,6 +102,16 @@ public class J07AccountSecurityTest {
         job.type("phone_input", code);
         job.app.tap("Next step");
         assertEquals("13911112222", Store.str(job.store().byId("users", 1), "mobile"));
+    }
+
+    @Test
+    public void unbindWeChat() throws Exception {
+        job.app.tap("account_bind_entry");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_follow), job.text("tv_wechat_name"));
+        job.app.tap("ll_wechat_bind");
+        job.app.tap(RuntimeEnvironment.getApplication().getString(R.string.unbind_wechat));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_unbound), job.text("tv_wechat_name"));
+        assertTrue(job.store().byId("users", 1).getAsJsonObject("thirdAccounts").entrySet().isEmpty());
     }
 
     @Test

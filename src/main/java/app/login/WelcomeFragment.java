@@ -117,7 +117,7 @@ public class WelcomeFragment extends ResearchBaseFragment implements BitmapFileL
         if (info != null) {
             bitmapFileLoadTask.setTag(info.path);
             bitmapFileLoadTask
-                    .setFilePath(AppUtils2.noticeDir + AppUtils2.noticePrefix + "_" + idx + ".jpg");
+                    .setFilePath(AppUtils2.announcementDir + AppUtils2.announcementPrefix + "_" + idx + ".jpg");
         }
         bitmapFileLoadTask.execute(new String[0]);
     }

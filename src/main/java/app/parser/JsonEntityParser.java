@@ -5541,6 +5541,10 @@ public class JsonEntityParser
 
             if (jsonObj.has("agreementUrl") && !jsonObj.get("agreementUrl").isJsonNull())
                 AppUtils2.detailUrl = jsonObj.get("agreementUrl").getAsString();
+            if (jsonObj.has("dealVersion") && !jsonObj.get("dealVersion").isJsonNull())
+                AppUtils2.latestDealVersion = jsonObj.get("dealVersion").getAsString();
+            if (jsonObj.has("dealModifyDate") && !jsonObj.get("dealModifyDate").isJsonNull())
+                AppUtils2.latestModifyDate = jsonObj.get("dealModifyDate").getAsString();
             if (jsonObj.has("clearCsSimpleUrl") && !jsonObj.get("clearCsSimpleUrl").isJsonNull())
                 AppUtils2.C1 = jsonObj.get("clearCsSimpleUrl").getAsString();
 

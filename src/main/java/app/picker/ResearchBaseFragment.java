@@ -1559,8 +1559,23 @@ public class ResearchBaseFragment extends Fragment {
 
     // ---- start flow, tracking, camera ----
 
-    /** Asks for the privacy consent; agreeing goes on to the main tabs (UserDealDialog). */
+    /**
+     * Asks for the privacy consent; agreeing goes on to the main tabs (UserDealDialog). The dialog
+     * names the agreement's latest version and date, which come with the app config.
+     */
     public void requestAgreement() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put(AppUtils2.PARAMS_KEY, "{}");
+        requestData("/app/getAppConfig.do", params, null, response -> {
+            JsonObject json = gson.fromJson(response.getResponseBody(), JsonObject.class);
+            if (json != null && AppUtils2.isSuccess(json) && json.has(AppUtils2.DATA_KEY) && json.get(AppUtils2.DATA_KEY).isJsonObject()) {
+                JsonEntityParser.getInstance().parseAppConfig(json.getAsJsonObject(AppUtils2.DATA_KEY), false);
+            }
+            showDealDialog();
+        }, error -> showDealDialog());
+    }
+
+    public void showDealDialog() {
         if (hostActivity == null || hostActivity.isFinishing()) {
             return;
         }

@@ -246,6 +246,9 @@ public class MeixApplication extends Application {
                 if (MeixApplication.isLaunchedOutsideResearch() && !shouldDisplayOpenScreen) {
                     MeixApplication.setLaunchedOutsideResearch(false);
                 }
+                if (shouldDisplayOpenScreen && activity == WYResearchActivity.instance) {
+                    WYResearchActivity.instance.showOpenScreenAd();
+                }
                 // The count is raised after the check, so the check sees the count from before
                 // this activity started.
                 MeixApplication.incrementActivityCount(MeixApplication.this);

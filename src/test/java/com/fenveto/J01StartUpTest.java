@@ -66,6 +66,8 @@ public class J01StartUpTest {
         app.launch();
         assertTrue(WYResearchActivity.instance.currentFragment instanceof WelcomeFragment);
         assertNotNull(app.find("agree_negotiate_btn"));
+        // the agreement's version and date come with the app config of the data file
+        assertTrue(job.text("agreement_text").contains("最新版本：V2.1，最近一次修改日期：2026-11-20"));
 
         app.tap("agree_negotiate_btn");
 
@@ -80,11 +82,15 @@ public class J01StartUpTest {
         assertNotNull(WYResearchActivity.instance.bottomFragment.homeTab);
     }
 
+    /** The open-screen ad of the config, saved at the first start, shows at the next one until skipped. */
     @Test
-    public void storedValidTokenGoesStraightToTabs() throws Exception {
+    public void storedValidTokenShowsTheAdThenTabs() throws Exception {
         secondStartWithToken("valid-token");
 
         assertNull(app.find("agree_negotiate_btn"));
+        assertTrue(job.text("skip_two").startsWith("跳过"));
+        app.tap("skip_two");
+        assertNull(app.find("skip_two"));
         assertTabsShown();
         assertEquals("valid-token", AppUtils2.token);
         assertEquals(1L, AppUtils2.userInfo.getUserID());
@@ -94,6 +100,7 @@ public class J01StartUpTest {
     @Test
     public void storedExpiredTokenLoadsNoUser() throws Exception {
         secondStartWithToken("old-token");
+        app.tap("skip_two");
 
         assertNull(app.find("agree_negotiate_btn"));
         assertTabsShown();
@@ -110,7 +117,6 @@ public class J01StartUpTest {
         AppUtils2.token = null;
 
         app.launch();
-        StartApp.settle(3000);
         app.show("second-start-" + token);
     }
 }

@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (see README): starts the stand-in server with the data file named by -Ddata,
  * points the app at it through ChangeServerActivity's "host:port" entry, launches the manifest's
  * launcher activity, then carries out -Dsteps, separated by ';':
- * {@code tap:<id name or text>}, {@code type:<id name>=<text>}, {@code back}, {@code wait:<seconds>}.
+ * {@code tap:<id name or text>}, {@code type:<id name>=<text>}, {@code back}, {@code wait:<seconds>}, {@code restart}.
  * After each step it prints the visible texts with their view id names (dialogs included) and saves
  * a PNG of the window under target/start/.
  * <pre>mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Ddata=stubs/server/example-data.json -Dsteps='tap:agree_negotiate_btn;wait:2'</pre>
@@ -150,6 +150,14 @@ public class StartApp {
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             settle(1500);
+        } else if (step.equals("restart")) {
+            // the app closed and started again from the home screen; what it stored stays
+            close();
+            try {
+                launch();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
         } else if (step.startsWith("wait:")) {
             long ms = (long) (Double.parseDouble(step.substring(5)) * 1000);
             for (long t = 0; t < ms; t += 50) {

@@ -65,7 +65,10 @@ import app.data.common.EventKeys;
 import app.data.common.StockHolder;
 import app.empower.cancel.EmpowerRequestFragment;
 import app.http.ConfirmRequest;
+import app.data.MediaInfo;
+import app.login.SkipAdPopup;
 import app.login.WelcomeFragment;
+import app.parser.PicSaveTask;
 import app.meeting.MeetPlayFloatWindow;
 import app.parser.AppRouter;
 import com.fenveto.module.community_module.frag.PublishDiscussFrag;
@@ -281,6 +284,12 @@ public class WYResearchActivity extends BaseActivity implements BottomFragment.T
         groupFragment = new GroupMainPageFrag();
         researchFragment = new ResearchMainFrag();
         mineFragment = new MineFrag();
+        // the roots made before (the tabs shown before a log-in) leave the container
+        FragmentTransaction oldRoots = fragmentManager.beginTransaction();
+        for (ResearchBaseFragment page : addedRoots) {
+            oldRoots.remove(page);
+        }
+        oldRoots.commitAllowingStateLoss();
         fragmentPages.clear();
         addedRoots.clear();
         fragmentPages.add(homeFragment);
@@ -669,18 +678,27 @@ public class WYResearchActivity extends BaseActivity implements BottomFragment.T
         if (bitmap == null || isFinishing()) {
             return;
         }
-        final Dialog dialog = new Dialog(this);
-        ImageView image = new ImageView(this);
-        image.setAdjustViewBounds(true);
-        image.setImageBitmap(bitmap);
-        image.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
+        // the open-screen ad: skipped, timed out or tapped, the start goes on as without an ad
+        SkipAdPopup popup = new SkipAdPopup(this);
+        popup.setAdBitmap(bitmap);
+        popup.setActionUrl(path);
+        popup.setListener(isJump -> {
+            if (currentFragment instanceof WelcomeFragment) {
+                ((WelcomeFragment) currentFragment).deferredCheck.run();
             }
         });
-        dialog.setContentView(image);
-        dialogManager.addDialog(dialog);
+        popup.showAtLocation(getWindow().getDecorView(), android.view.Gravity.CENTER, 0, 0);
+        popup.startCountdown();
+    }
+
+    /** The open-screen ad again when the app comes back after advDisplayInterval (MeixApplication). */
+    @SuppressWarnings("unchecked")
+    public void showOpenScreenAd() {
+        ArrayList<MediaInfo> notices = (ArrayList<MediaInfo>) UserPrefs.readSerializedObject(this, "key_m_user_info", "notice_info");
+        if (notices != null && !notices.isEmpty()) {
+            int idx = new java.util.Random().nextInt(notices.size());
+            showSharePopup(android.graphics.BitmapFactory.decodeFile(AppUtils2.announcementDir + AppUtils2.announcementPrefix + "_" + idx + ".jpg"), notices.get(idx).path);
+        }
     }
 
     // ---- server: config, tabs, permissions ----
@@ -698,6 +716,12 @@ public class WYResearchActivity extends BaseActivity implements BottomFragment.T
                             JsonObject data = json.getAsJsonObject(AppUtils2.DATA_KEY);
                             AppUtils2.configJson = data.toString();
                             JsonEntityParser.getInstance().parseAppConfig(data, true);
+                            if (data.has("notices") && data.get("notices").isJsonArray()) {
+                                // the open-screen ads, shown at the next start (WelcomeFragment)
+                                PicSaveTask task = new PicSaveTask(WYResearchActivity.this, null, 0, 0);
+                                task.setItems(app.parser.JsonUtils.parseList(data.getAsJsonArray("notices"), MediaInfo.class));
+                                task.execute();
+                            }
                             EventBus.getDefault().post(new StockHolder(EventKeys.getConfigSuccessEvent, System.currentTimeMillis()));
                         }
                     }
