@@ -1,6 +1,7 @@
 // Stand-in of the app's API server: paths of the home variants (J09) and the global search (J10).
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -42,6 +43,7 @@ public final class HomeHandlers {
         s.route("app/simcomb/index/search_list", HomeHandlers::searchCombs);
         s.route("messageView/getContactList", HomeHandlers::contacts);
         s.route("app/activity/getActivityList", HomeHandlers::searchActivities);
+        s.route("score/getSelectTopStock", HomeHandlers::topStocks);
         // J08 home cell of recommended portfolio groups: the public groups, most favoured first
         s.route("custgroup/group/getIndexRecGroupList", HomeHandlers::recommendedGroups);
         // J09 home variants and category pages
@@ -58,6 +60,48 @@ public final class HomeHandlers {
         List<JsonObject> all = req.store.find("combs", Lists.filters(req, "industryCode:hydm"));
         all.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, "ljsy")).reversed());
         return listAnswer(req, Lists.shape(all, TabHandlers.COMB));
+    }
+
+    /**
+     * The stocks that portfolios bought (orderFlag 1, buyTop10) and sold (-1, sellTop10) most often
+     * in the last seven days ("combOrders" by orderTime), of one industry of "stocks" (industryCode
+     * 0 = the whole market): count, avgPosition (the mean position after the orders) and the quote.
+     */
+    private static JsonObject topStocks(StandInServer.Request req) {
+        String industry = req.get("industryCode");
+        boolean all = industry == null || industry.equals("0");
+        JsonObject named = all ? null : req.store.findBy("industries", "industryCode", industry);
+        String since = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(
+                new java.util.Date(System.currentTimeMillis() - 7 * 86400000L));
+        JsonObject top = new JsonObject();
+        top.addProperty("industryName", named == null ? "全市场" : Store.str(named, "industryName"));
+        for (long flag : new long[]{1, -1}) {
+            Map<String, JsonObject> byStock = new LinkedHashMap<String, JsonObject>();
+            for (JsonObject o : req.store.find("combOrders", r -> Store.num(r, "orderFlag", 1) == flag
+                    && String.valueOf(Store.str(r, "orderTime")).compareTo(since) >= 0)) {
+                JsonObject stock = req.store.findBy("stocks", "innerCode", text(o.get("innerCode")));
+                if (stock == null || !all && !industry.equals(text(stock.get("industryCode")))) {
+                    continue;
+                }
+                JsonObject row = byStock.computeIfAbsent(text(o.get("innerCode")), k -> {
+                    JsonObject v = new JsonObject();
+                    for (String f : new String[]{"innerCode", "secuCode", "secuAbbr", "suffix"}) {
+                        v.add(f, stock.get(f) == null ? null : stock.get(f).deepCopy());
+                    }
+                    v.addProperty("dayYieldRate", Lists.number(stock, "zdf"));
+                    return v;
+                });
+                long n = Store.num(row, "count", 0) + 1;
+                row.addProperty("avgPosition", (Lists.number(row, "avgPosition") * (n - 1) + Lists.number(o, "endPosition")) / n);
+                row.addProperty("count", n);
+            }
+            List<JsonObject> rows = new ArrayList<JsonObject>(byStock.values());
+            rows.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, "count")).reversed());
+            JsonArray ten = new JsonArray();
+            rows.stream().limit(10).forEach(ten::add);
+            top.add(flag == 1 ? "buyTop10" : "sellTop10", ten);
+        }
+        return Lists.objectAnswer(top);
     }
 
     /** The user's contacts matching the search text (name or organisation); orgCode 0 = all. */

@@ -102,7 +102,7 @@ public final class TabHandlers {
         s.route("user/saveUserRecordState", TabHandlers::saveRecordState);
         // tab 0: home cells
         s.route("app/index/getMyComb", TabHandlers::myComb);
-        s.route("app/user/getStarAnalystListForIndex", ranked("authors", "influence", AUTHOR));
+        s.route("app/user/getStarAnalystListForIndex", TabHandlers::starAnalystCards);
         s.route("user/getMayInterestedPersonList", TabHandlers::mayInterestedPersons);
         s.route("user/notInterestedInObject", Lists.saveMine("notInterested", "dataId", "dataType"));
         s.route("index/saveIndexIndustry", Lists.saveMine("indexIndustries"));
@@ -320,17 +320,62 @@ public final class TabHandlers {
     private static JsonObject combRanking(StandInServer.Request req) {
         List<JsonObject> all = req.store.find("combs", Lists.filters(req, "industryCode:hydm"));
         long listType = req.getLong("listType", 1);
-        String field = listType == 2 ? "mrsy" : listType == 3 ? "maxRetracement" : listType == 4 ? "heatNum" : "ljsy";
-        Comparator<JsonObject> by = Comparator.comparingDouble(r -> Lists.number(r, field));
-        all.sort(listType == 3 ? by : by.reversed());
+        long second = req.getLong("secondListType", 0);
+        String field = listType == 1 ? (second == 2 ? "ljsy" : "excessRate")
+                : listType == 2 ? (second == 3 ? "annualizedStdev" : second == 4 ? "maxRetracement" : "sharpRate")
+                : listType == 3 ? "heatNum" : null;
+        Comparator<JsonObject> by = field == null ? Comparator.comparing(r -> String.valueOf(Store.str(r, "cjsj")))
+                : Comparator.comparingDouble(r -> Lists.number(r, field));
         String uid = userId(req);
         List<JsonObject> out = Lists.shape(all, COMB);
         for (JsonObject r : out) {
             String id = Store.str(r, "id");
             r.addProperty("myCombFlag", uid != null && uid.equals(text(r.get("uid"))) ? 1 : 0);
             r.addProperty("isFollow", uid != null && !mine(req, "combFollows", f -> id.equals(text(f.get("combId")))).isEmpty() ? 1 : 0);
+            curveFigures(req, r);
         }
+        out.sort(listType == 2 && (second == 3 || second == 4) ? by : by.reversed());
         return listAnswer(req, out);
+    }
+
+    /**
+     * A portfolio's figures from its yield curve ("combTrends": accumulatedYieldRate and its
+     * benchmark's benchmarkYieldRate, fractions, by marketDate): excessRate = the last point's
+     * yield less the benchmark's; from the returns between points, annualizedStdev and sharpRate
+     * (annual return over annual volatility, risk-free rate 0), a year holding as many periods as
+     * the points' dates space out.
+     */
+    static void curveFigures(StandInServer.Request req, JsonObject comb) {
+        String id = Store.str(comb, "id");
+        List<JsonObject> points = req.store.find("combTrends", r -> id.equals(text(r.get("combId"))));
+        points.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "marketDate"))));
+        int n = points.size() - 1;
+        if (n < 0) {
+            return;
+        }
+        JsonObject last = points.get(n);
+        comb.addProperty("excessRate", Lists.number(last, "accumulatedYieldRate") - Lists.number(last, "benchmarkYieldRate"));
+        long days = java.time.temporal.ChronoUnit.DAYS.between(
+                java.time.LocalDate.parse(Store.str(points.get(0), "marketDate").substring(0, 10)),
+                java.time.LocalDate.parse(Store.str(last, "marketDate").substring(0, 10)));
+        if (n < 2 || days <= 0) {
+            return;
+        }
+        double[] returns = new double[n];
+        double mean = 0;
+        for (int i = 0; i < n; i++) {
+            returns[i] = (1 + Lists.number(points.get(i + 1), "accumulatedYieldRate"))
+                    / (1 + Lists.number(points.get(i), "accumulatedYieldRate")) - 1;
+            mean += returns[i] / n;
+        }
+        double variance = 0;
+        for (double r : returns) {
+            variance += (r - mean) * (r - mean) / (n - 1);
+        }
+        double perYear = 365.0 * n / days;
+        double stdev = Math.sqrt(variance * perYear);
+        comb.addProperty("annualizedStdev", stdev);
+        comb.addProperty("sharpRate", stdev == 0 ? 0 : mean * perYear / stdev);
     }
 
     // ---- tab 2 ----
@@ -399,7 +444,8 @@ public final class TabHandlers {
 
     /**
      * Reports, newest first: by type (ybfl = typeCode), industry, org, author, company and date
-     * range; searchType 2 = reports of the authors the user follows.
+     * range; searchType 2 = reports of the authors the user follows, 3 = reports on the user's
+     * self-selected stocks (secuList).
      */
     private static JsonObject reportList(StandInServer.Request req) {
         java.util.function.Predicate<JsonObject> p = Lists.filters(req, "ybfl:typeCode", "industryCode", "orgCode",
@@ -415,6 +461,12 @@ public final class TabHandlers {
         if (req.getLong("searchType", 0) == 2) {
             Set<String> authors = followedAuthors(req);
             p = p.and(r -> authors.contains(text(r.get("authorCode"))));
+        }
+        if (req.getLong("searchType", 0) == 3) {
+            Set<String> stocks = new HashSet<String>();
+            mine(req, "selfStocks", null).forEach(s -> stocks.add(text(s.get("innerCode"))));
+            p = p.and(r -> r.has("secuList") && r.get("secuList").isJsonArray()
+                    && r.getAsJsonArray("secuList").asList().stream().anyMatch(code -> stocks.contains(text(code))));
         }
         List<JsonObject> all = req.store.find("reports", p);
         all.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "infoDate"))).reversed());
@@ -708,6 +760,44 @@ public final class TabHandlers {
         for (JsonObject l : req.store.find("systemLabels", Lists.filters(req, "=requireType"))) {
             JsonObject v = l.deepCopy();
             v.addProperty("selected", chosen.contains(text(l.get("labelId"))) ? 1 : 0);
+            out.add(v);
+        }
+        return listAnswer(req, out);
+    }
+
+    /**
+     * The home's star-analyst cards ("starAnalystCards": listType 1 influence within a companyType,
+     * 2 return over a timeType, else an achievementCode; listDesc, backgroundUrl), each with the
+     * "analysts" it ranks (by influenceValue, the timeType's yieldRate of byTime, or
+     * achievementLevel), best first, those the user follows marked isFocus 1.
+     */
+    private static JsonObject starAnalystCards(StandInServer.Request req) {
+        Set<String> followed = followedAuthors(req);
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject card : req.store.find("starAnalystCards", null)) {
+            long type = Store.num(card, "listType", 0);
+            String key = type == 1 ? "companyType" : type == 2 ? "timeType" : "achievementCode";
+            String value = text(card.get(key));
+            List<JsonObject> ranked = new ArrayList<JsonObject>();
+            for (JsonObject a : req.store.find("analysts", r -> type == 2 || value.equals(text(r.get(key))))) {
+                JsonObject v = a.deepCopy();
+                JsonElement period = a.has("byTime") ? a.getAsJsonObject("byTime").get(value) : null;
+                if (type == 2 && period == null) {
+                    continue;
+                }
+                if (period != null) {
+                    req.store.update(v, period.getAsJsonObject());
+                }
+                v.remove("byTime");
+                v.addProperty("isFocus", followed.contains(text(a.get("uid"))) ? 1 : 0);
+                ranked.add(v);
+            }
+            String field = type == 1 ? "influenceValue" : type == 2 ? "yieldRate" : "achievementLevel";
+            ranked.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, field)).reversed());
+            JsonArray users = new JsonArray();
+            ranked.forEach(users::add);
+            JsonObject v = card.deepCopy();
+            v.add("userList", users);
             out.add(v);
         }
         return listAnswer(req, out);

@@ -262,6 +262,10 @@ public class ResearchBaseFragment extends Fragment {
         }
         entered = true;
         isVisibleFlag = true;
+        // A page shown again (back from a page above it, or the app brought back) refreshes what it keeps.
+        if (enterTime != 0) {
+            onResumeRefresh();
+        }
         enterTime = System.currentTimeMillis();
         displayStartTime = enterTime;
         // A page of the main container starts with the shared title bar shown; pages with their

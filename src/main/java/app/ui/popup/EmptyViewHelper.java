@@ -167,6 +167,10 @@ public class EmptyViewHelper {
     private static View attach(Object adapter, Object container, View view) {
         emptyView = view;
         if (adapter instanceof BaseQuickAdapter) {
+            // The empty view shows an empty list: rows of an earlier load go.
+            if (!((BaseQuickAdapter<?, ?>) adapter).getData().isEmpty()) {
+                ((BaseQuickAdapter<?, ?>) adapter).setNewData(null);
+            }
             ((BaseQuickAdapter<?, ?>) adapter).setEmptyView(view);
         } else if (container instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) container;
