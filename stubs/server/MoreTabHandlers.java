@@ -395,10 +395,10 @@ public final class MoreTabHandlers {
         rec.addProperty("sourceType", sourceType == null ? "2" : sourceType);
         rec.addProperty("fileName", Store.str(report, "message"));
         rec.addProperty("fileUrl", Store.str(report, "pdfUrl"));
-        rec.addProperty("fileType", "pdf");
+        rec.addProperty("fileType", 3);
         rec.addProperty("jobStatus", 2);
         rec.addProperty("aiSummary", Store.str(report, "message"));
-        rec.addProperty("aiOriginalText", Store.str(report, "content"));
+        rec.add("aiOriginalText", AiHandlers.passages(String.valueOf(Store.str(report, "content"))));
         req.store.insert("aiSummaries", rec);
         return objectAnswer(rec.deepCopy());
     }

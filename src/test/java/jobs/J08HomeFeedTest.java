@@ -1,6 +1,13 @@
 package jobs;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenveto.R;
 import com.fenveto.module.homepage.fragment.FirstHomePageFrag;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -8,6 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J08: the home tab shows its cells filled from the server's store. */
@@ -18,13 +32,52 @@ public class J08HomeFeedTest extends JobTest {
 
     @Test
     public void homeShowsStoredContent() throws Exception {
+        // The user's data: a second electronics portfolio, steadier than 稳健成长一号 but with less excess return.
+        Store store = job.store();
+        JsonObject comb = store.byId("combs", 1).deepCopy();
+        comb.addProperty("id", 11);
+        comb.addProperty("uid", 2);
+        comb.addProperty("zhmc", "芯片稳健");
+        store.insert("combs", comb);
+        String[] dates = {"2026-09-30", "2026-10-30", "2026-11-30", "2026-12-14"};
+        double[] yields = {0.09, 0.10, 0.112, 0.125};
+        for (int i = 0; i < dates.length; i++) {
+            JsonObject point = new JsonObject();
+            point.addProperty("combId", 11);
+            point.addProperty("marketDate", dates[i]);
+            point.addProperty("accumulatedYieldRate", yields[i]);
+            point.addProperty("benchmarkYieldRate", 0.05);
+            store.insert("combTrends", point);
+        }
         startLoggedIn();
         app.show("home");
         assertTrue(main().currentFragment instanceof FirstHomePageFrag);
+        FirstHomePageFrag home = (FirstHomePageFrag) main().currentFragment;
         assertTrue("my portfolio", shows("稳健成长一号"));
         assertTrue("replayed meeting", shows("半导体周期回顾"));
         assertTrue("hot album", shows("新能源深度系列"));
         assertTrue("broker gold stock", shows("演示酒业"));
         assertTrue("hot concept", shows("光伏概念"));
+
+        // Rankings: excess return over the benchmark first, then the risk tab's Sharpe ratio.
+        assertEquals(Arrays.asList("稳健成长一号 +13.60%", "芯片稳健 +7.50%"), rows(home.combRankView.list, R.id.tv_name, R.id.tv_intention_value));
+        tap("tab_risk");
+        assertEquals(Arrays.asList("芯片稳健 31.42", "稳健成长一号 6.87"), rows(home.combRankView.list, R.id.tv_name, R.id.tv_intention_value));
+
+        // Star analysts: the influence card of company type 1, most influential first.
+        View card = home.interestPeopleView.recyclerView.getChildAt(0);
+        assertEquals("影响力榜", ((TextView) card.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(Arrays.asList("赵演示 影响力 88", "李示例 影响力 75", "演示用户 影响力 60"),
+                rows(card.findViewById(R.id.rv_home_analyst), R.id.tv_name, R.id.tv_influence));
+    }
+
+    /** Each row of a list as the texts of two of its views. */
+    static List<String> rows(RecyclerView list, int first, int second) {
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            out.add(((TextView) row.findViewById(first)).getText() + " " + ((TextView) row.findViewById(second)).getText());
+        }
+        return out;
     }
 }

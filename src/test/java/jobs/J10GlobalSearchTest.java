@@ -1,8 +1,11 @@
 package jobs;
 
 import com.fenveto.StartApp;
+import com.fenveto.module.researchreport.NewReportDetailFrag;
+import com.google.gson.JsonObject;
 
 import app.research.fragment.HomeSearchFragment;
+import server.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,11 +13,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J10: the search page of the self-selected tab finds the stored portfolios by name. */
+/**
+ * J10: the search page of the self-selected tab finds the stored portfolios by name and reports by
+ * their text, keeps the words searched, and shows the week's most bought stocks of the portfolios.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
@@ -22,11 +29,20 @@ public class J10GlobalSearchTest extends JobTest {
 
     @Test
     public void searchFindsPortfoliosByName() throws Exception {
+        JsonObject order = new JsonObject(); // a portfolio bought 示例电子 today
+        order.addProperty("combId", 2);
+        order.addProperty("innerCode", 1001);
+        order.addProperty("orderFlag", 1);
+        order.addProperty("endPosition", 10);
+        order.addProperty("orderTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        job.store().insert("combOrders", order);
         startLoggedIn();
         tap("fragment_bottom_self_stock_fm");
         tap("iv_search_2");
         assertTrue(main().currentFragment instanceof HomeSearchFragment);
         HomeSearchFragment search = (HomeSearchFragment) main().currentFragment;
+        assertEquals("近七天全市场买入TOP10", job.text("tv_buy_top_ten"));
+        assertEquals("示例电子", job.text("company_text"));
         search.searchEditText.setText("成长");
         StartApp.settle(1000);
         tap("rl_first_tab");
@@ -34,5 +50,16 @@ public class J10GlobalSearchTest extends JobTest {
         android.view.View results = search.allTabFragment.getView();
         assertNotNull("match", StartApp.find(results, "稳健成长一号", false));
         assertNull("no match", StartApp.find(results, "消费精选", false));
+
+        // A report found, opened and left: the search page keeps the word for the next search.
+        app.step("type:et_search=光伏");
+        tap("rl_second_tab");
+        tap("测试光伏：盈利能力改善");
+        assertTrue(main().currentFragment instanceof NewReportDetailFrag);
+        app.step("back");
+        app.step("back");
+        tap("iv_search_2");
+        StartApp.settle(1000);
+        assertNotNull("kept search", app.find("光伏"));
     }
 }

@@ -1,6 +1,17 @@
 package jobs;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.fenveto.StartApp;
 import com.fenveto.module.researchreport.NewReportDetailFrag;
+import com.fenveto.module.researchreport.tab.StockReportTabFrag;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -8,10 +19,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import server.Store;
 
-/** J11: the research tab lists the stored reports and opens one with its text and stock. */
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J11: the research tab lists the stored reports (those on the user's own stocks on their tab) and
+ * opens one with its text and stock; the report's AI summary is made on request and shown.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
@@ -19,14 +37,58 @@ public class J11ReportsTest extends JobTest {
 
     @Test
     public void reportListOpensDetail() throws Exception {
+        JsonObject other = job.store().byId("reports", 1).deepCopy(); // on 样本医药, none of the user's stocks
+        other.addProperty("id", 21);
+        other.addProperty("message", "样本医药：创新药管线梳理");
+        JsonArray stocks = new JsonArray();
+        stocks.add(1002);
+        other.add("secuList", stocks);
+        job.store().insert("reports", other);
         startLoggedIn();
         tap("fragment_bottom_calendar_fm");
         tap("研报");
         assertNotNull(app.find("示例电子：芯片业务稳步增长"));
+        assertNotNull(app.find("样本医药：创新药管线梳理"));
         tap("测试光伏：盈利能力改善");
         app.show("detail");
         assertTrue(main().currentFragment instanceof NewReportDetailFrag);
         assertTrue("report text", shows("本文为示例研报摘要"));
         assertTrue("report stock", shows("300004"));
+
+        tap("ll_tab_two");
+        tap("生成AI纪要");
+        assertNotNull(job.store().first("aiSummaries", r -> Store.num(r, "dataId", 0) == 4 && Store.num(r, "sourceType", 0) == 2));
+        StartApp.settle(6000); // the page asks again for the summary 5 s later
+        WebView summary = webView(app.find("view_report_summary_container"));
+        assertTrue(shadowOf(summary).getLastLoadDataWithBaseURL().data.startsWith("测试光伏：盈利能力改善"));
+
+        app.step("back");
+        tap("自选股报告");
+        View ownStocks = fragment(main().getSupportFragmentManager(), StockReportTabFrag.class).getView();
+        assertNotNull(StartApp.find(ownStocks, "示例电子：芯片业务稳步增长", false));
+        assertNull(StartApp.find(ownStocks, "样本医药：创新药管线梳理", false));
+    }
+
+    static <T> T fragment(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            T found = type.isInstance(f) ? type.cast(f) : f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static WebView webView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

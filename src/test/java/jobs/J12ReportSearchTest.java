@@ -33,13 +33,15 @@ public class J12ReportSearchTest extends JobTest {
         assertTrue(main().currentFragment instanceof NewReportDetailFrag);
     }
 
-    /** A search that matches nothing shows the list's own empty view. */
+    /** A search that matches nothing, after one that did, shows the list's own empty view and no old rows. */
     @Test
     public void searchWithoutMatchShowsEmptyView() throws Exception {
         startLoggedIn();
         tap("fragment_bottom_calendar_fm");
         tap("研报");
         tap("iv_search_2");
+        app.step("type:edit_query=光伏");
+        assertNotNull(app.find("测试光伏：盈利能力改善"));
         app.step("type:edit_query=没有这样的研报");
         assertNotNull(app.find("暂无数据"));
         assertNull(app.find("测试光伏：盈利能力改善"));

@@ -239,6 +239,7 @@ public class NewReportDetailFrag extends ShareBaseActivity {
         headView.loadReportData(() -> {
             onHeadReadyRefresh();
         });
+        requestAiLimit(); // the AI summary's count left, through setAiLimits
         if (tabType == 0) {
             reportPage = 0;
             requestReports();
