@@ -482,7 +482,9 @@ public final class TabHandlers {
     }
 
     /**
-     * A report, its read count raised by one. A "restricted" report is readable (permission 1)
+     * A report, its read count raised by one, its authorList with each author's position (from
+     * "authors"), followFlag (the user's follows) and isMeixUser (a user of "users"). A
+     * "restricted" report is readable (permission 1)
      * only when the user's request for it was granted (reportPermissionApplies status 1).
      */
     private static JsonObject reportDetail(StandInServer.Request req) {
@@ -497,6 +499,16 @@ public final class TabHandlers {
                 || !mine(req, "reportPermissionApplies", r -> reportId.equals(text(r.get("reportId")))
                 && Store.num(r, "status", 0) == 1).isEmpty();
         v.addProperty("permission", granted ? 1 : 0);
+        Set<String> followed = followedAuthors(req);
+        for (JsonElement e : v.has("authorList") ? v.getAsJsonArray("authorList") : new JsonArray()) {
+            JsonObject author = e.getAsJsonObject(); // its position from "authors", its follow from the user's
+            JsonObject stored = req.store.findBy("authors", "authorCode", text(author.get("code")));
+            if (!author.has("position") && stored != null && stored.has("position")) {
+                author.add("position", stored.get("position").deepCopy());
+            }
+            author.addProperty("followFlag", followed.contains(text(author.get("code"))) ? 1 : 0);
+            author.addProperty("isMeixUser", req.store.byId("users", text(author.get("code"))) != null ? 1 : 0);
+        }
         if (!granted) {
             v.remove("pdfUrl");
             v.remove("content");
