@@ -115,12 +115,12 @@ public final class CommunityMeetingHandlers {
         s.route("live/officeConvert/{roomId}/showPpt/{convertId}", r -> showPpt(r, true));
         s.route("live/officeConvert/{roomId}/cancelShowPpt/{convertId}", r -> showPpt(r, false));
         s.route("live/officeConvert/{roomId}/delete/{convertId}", CommunityMeetingHandlers::deleteDoc);
-        s.route("live/telMeeting/phone/outcall/callTel", CommunityMeetingHandlers::callTel);
+        s.route("live/telMeeting/phone/outcall/callTel", r -> callTel(r, false));
         s.route("live/telMeeting/phone/{roomId}/outcall/list", CommunityMeetingHandlers::callOutList);
         s.route("live/telMeeting/phone/outcall/deleteCallOutList", CommunityMeetingHandlers::deleteCallOuts);
-        s.route("live/telMeeting/phone/outcall/allCallOut", r -> live(ok()));
-        s.route("live/telMeeting/phone/pcc/add", CommunityMeetingHandlers::callTel);
-        s.route("live/telMeeting/phone/pcc/analysisUsers", r -> liveData(Lists.value(r, "users") == null ? new JsonArray() : Lists.value(r, "users")));
+        s.route("live/telMeeting/phone/outcall/allCallOut", r -> callTel(r, true));
+        s.route("live/telMeeting/phone/pcc/add", CommunityMeetingHandlers::addCallOuts);
+        s.route("live/telMeeting/phone/pcc/analysisUsers", CommunityMeetingHandlers::analysisUsers);
         s.route("live/telMeeting/phone/allowAttend", r -> live(ok()));
         s.route("live/td/getParticipationInfo/{roomId}", CommunityMeetingHandlers::participationInfo);
         // J21 meeting albums and collections, J22 albums and IP-content pages
@@ -820,17 +820,18 @@ public final class CommunityMeetingHandlers {
             v.add("albumInfo", info);
         }
         JsonObject author = req.store.findBy("authors", "authorCode", Store.str(a, "authorCode"));
-        if (author != null) {
-            JsonArray analysts = new JsonArray();
-            JsonObject an = new JsonObject();
-            an.add("code", author.get("authorCode"));
-            an.add("name", author.get("authorName"));
-            an.add("orgName", author.get("orgName"));
-            an.add("position", author.get("position"));
-            an.add("headImg", author.get("headImageUrl"));
-            analysts.add(an);
-            v.add("analyst", analysts);
+        if (author == null) {
+            author = a; // a speaker with no authors record: the meeting's own authorCode, authorName, orgName
         }
+        JsonArray analysts = new JsonArray();
+        JsonObject an = new JsonObject();
+        an.add("code", author.get("authorCode"));
+        an.add("name", author.get("authorName"));
+        an.add("orgName", author.get("orgName"));
+        an.add("position", field(author, "position"));
+        an.add("headImg", field(author, "headImageUrl"));
+        analysts.add(an);
+        v.add("analyst", analysts);
         JsonObject out = ok(v);
         out.add("result", v.deepCopy());
         out.add("object", v.deepCopy());
@@ -1089,30 +1090,34 @@ public final class CommunityMeetingHandlers {
         return live(null);
     }
 
-    /** The host invites (type 1) or ends (type 0) co-video of users. */
+    /**
+     * Co-video (PeerMsg.CoVideoMsg types): a user raises a hand (1 apply), takes it back (3) or
+     * leaves co-video (6) for themself; the host rejects (2), accepts (4) or ends (5) it for the
+     * users named. Presence keeps "handUp" and "coVideo".
+     */
     private static JsonObject coVideo(StandInServer.Request req) {
         JsonObject user = liveUser(req);
-        String roomId = req.get("roomId");
-        JsonObject a = roomMeeting(req, roomId);
+        JsonObject a = roomMeeting(req, req.get("roomId"));
         if (user == null || a == null) {
             return liveFail("房间不存在");
         }
+        String roomId = text(a.get("roomId")).isEmpty() ? text(a.get("id")) : text(a.get("roomId"));
         JsonElement ids = Lists.value(req, "userIds");
         int type = (int) req.getLong("type", 1);
-        boolean host = text(user.get("id")).equals(text(a.get("hostUid")));
+        boolean own = type == 1 || type == 3 || type == 6;
+        if (!own && !text(user.get("id")).equals(text(a.get("hostUid")))) {
+            return liveFail("只有主持人可以操作连麦");
+        }
         if (ids == null || !ids.isJsonArray()) {
             return liveFail("请选择用户");
         }
         for (JsonElement id : ids.getAsJsonArray()) {
-            String uid = text(id);
-            if (!host && !uid.equals(text(user.get("id")))) {
-                return liveFail("只有主持人可以邀请连麦");
-            }
-            JsonObject p = presence(req, roomId, uid);
+            JsonObject p = presence(req, roomId, own ? text(user.get("id")) : text(id));
             if (p == null) {
                 return liveFail("用户不在房间内");
             }
-            p.addProperty("coVideo", type == 0 ? 0 : 1);
+            p.addProperty("handUp", type == 1 ? 1 : 0);
+            p.addProperty("coVideo", type == 4 ? 1 : type == 1 ? Store.num(p, "coVideo", 0) : 0);
         }
         return live(null);
     }
@@ -1215,7 +1220,7 @@ public final class CommunityMeetingHandlers {
         int size = (int) req.getLong("pageSize", 0);
         int page = (int) req.getLong("currentPage", 0);
         JsonObject data = new JsonObject();
-        data.add("list", Store.page(users, page, size));
+        data.add("users", Store.page(users, page, size));
         data.addProperty("total", users.size());
         return liveData(data);
     }
@@ -1238,38 +1243,46 @@ public final class CommunityMeetingHandlers {
         return live(null);
     }
 
+    /** The room's documents (getDocList), or the user's own converted ones, addFlag 1 when in the room (getMyConvertList). */
     private static JsonObject docList(StandInServer.Request req) {
         String room = req.get("roomId");
+        if (req.path.contains("getMyConvertList")) {
+            String uid = text(liveUser(req) == null ? null : liveUser(req).get("id"));
+            List<JsonObject> mine = req.store.find("liveDocs", r -> uid.equals(text(r.get("uid"))));
+            for (JsonObject d : mine) {
+                d.addProperty("addFlag", room != null && room.equals(text(d.get("roomId"))) ? 1 : 0);
+            }
+            return liveData(toArray(mine));
+        }
         return liveData(toArray(req.store.find("liveDocs", r -> room != null && room.equals(text(r.get("roomId"))))));
     }
 
-    /** A document to show in the room (converted at once: its pages are placeholders). */
+    /** The user's converted documents (convertIds) are added to the room (AddFileReq). */
     private static JsonObject addConvert(StandInServer.Request req) {
         JsonObject user = liveUser(req);
-        if (user == null) {
-            return liveFail("请先登录");
-        }
-        String room = req.get("roomId") != null ? req.get("roomId") : currentRoom(req, user);
-        String name = req.get("fileName") != null ? req.get("fileName") : req.get("name");
-        if (room == null) {
+        JsonElement ids = Lists.value(req, "convertIds");
+        String room = req.get("roomId");
+        if (user == null || room == null) {
             return liveFail("您不在会议中");
         }
-        if (name == null || name.trim().isEmpty()) {
+        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
             return liveFail("请选择文件");
         }
-        JsonObject d = new JsonObject();
-        d.addProperty("roomId", room);
-        d.addProperty("fileName", name.trim());
-        d.addProperty("status", 2);
-        d.addProperty("pageCount", 1);
-        d.addProperty("currentPage", 1);
-        JsonArray images = new JsonArray();
-        images.add("");
-        d.add("images", images);
-        d.add("uid", user.get("id"));
-        req.store.insert("liveDocs", d);
-        d.addProperty("convertId", Store.str(d, "id"));
-        return liveData(d.deepCopy());
+        for (JsonElement id : ids.getAsJsonArray()) {
+            JsonObject d = req.store.byId("liveDocs", text(id));
+            if (d == null || !text(d.get("uid")).equals(text(user.get("id")))) {
+                return liveFail("文档不存在");
+            }
+            if (!room.equals(text(d.get("roomId")))) {
+                JsonObject copy = d.deepCopy();
+                copy.remove("id");
+                copy.addProperty("roomId", room);
+                copy.addProperty("isShow", 0);
+                copy.addProperty("createTime", now());
+                req.store.insert("liveDocs", copy);
+            }
+        }
+        return live(null);
     }
 
     private static JsonObject pageTurnOver(StandInServer.Request req) {
@@ -1292,10 +1305,12 @@ public final class CommunityMeetingHandlers {
             return liveFail("文档不存在");
         }
         for (JsonObject other : req.store.find("liveDocs", r -> room != null && room.equals(text(r.get("roomId"))))) {
-            other.addProperty("showing", false);
+            other.addProperty("isShow", 0);
         }
-        d.addProperty("showing", show);
-        return live(null);
+        d.addProperty("isShow", show ? 1 : 0);
+        JsonObject o = live(null);
+        o.addProperty("msg", show ? "演示成功" : "取消成功");
+        return o;
     }
 
     private static JsonObject deleteDoc(StandInServer.Request req) {
@@ -1303,49 +1318,139 @@ public final class CommunityMeetingHandlers {
         return req.store.remove("liveDocs", r -> id != null && id.equals(text(r.get("id")))) > 0 ? live(null) : liveFail("文档不存在");
     }
 
-    /** Phone numbers the host calls out to (kept as the room's call-out list). */
-    private static JsonObject callTel(StandInServer.Request req) {
+    /** The host's room (roomId of the request, a room or meeting id), or null when the user is not its host. */
+    private static String hostRoom(StandInServer.Request req) {
         JsonObject user = liveUser(req);
-        if (user == null) {
-            return liveFail("请先登录");
+        JsonObject a = roomMeeting(req, req.get("roomId"));
+        if (user == null || a == null || !text(user.get("id")).equals(text(a.get("hostUid")))) {
+            return null;
         }
-        String room = req.get("roomId") != null ? req.get("roomId") : currentRoom(req, user);
-        JsonElement users = Lists.value(req, "users");
-        if (users == null) {
-            users = Lists.value(req, "phones");
+        return text(a.get("roomId")).isEmpty() ? text(a.get("id")) : text(a.get("roomId"));
+    }
+
+    /**
+     * Numbers the host adds to the room's call-out list (AddOutCallReq.callUsers, CallOutInfo):
+     * listType 1 to be entered, 3 add failed (no number); callStatus 0 not called, 1 calling.
+     */
+    private static JsonObject addCallOuts(StandInServer.Request req) {
+        String room = hostRoom(req);
+        JsonElement users = Lists.value(req, "callUsers");
+        if (room == null) {
+            return liveFail("只有主持人可以外呼");
         }
         if (users == null || !users.isJsonArray() || users.getAsJsonArray().size() == 0) {
             return liveFail("请填写要呼叫的号码");
         }
         for (JsonElement u : users.getAsJsonArray()) {
-            JsonObject rec = u.isJsonObject() ? u.getAsJsonObject().deepCopy() : new JsonObject();
-            if (!u.isJsonObject()) {
-                rec.addProperty("phone", text(u));
-            }
-            rec.addProperty("roomId", room == null ? "" : room);
-            rec.addProperty("status", 1);
-            rec.addProperty("createTime", now());
+            JsonObject rec = u.getAsJsonObject().deepCopy();
+            rec.remove("id");
+            rec.remove("hasSelect");
+            rec.addProperty("roomId", room);
+            rec.addProperty("listType", text(rec.get("telNo")).isEmpty() ? 3 : 1);
+            rec.addProperty("callCount", 0);
+            callState(rec, req.getLong("callFlag", 0) == 1 ? 1 : 0);
             req.store.insert("liveCallOuts", rec);
         }
         return live(null);
     }
 
+    private static void callState(JsonObject rec, int callStatus) {
+        rec.addProperty("callStatus", callStatus);
+        rec.addProperty("callStatusStr", callStatus == 1 ? "呼叫中" : "未呼叫");
+        if (callStatus == 1) {
+            rec.addProperty("callCount", Store.num(rec, "callCount", 0) + 1);
+        }
+    }
+
+    /** Calls the numbers named (callList of ids) or, for allCallOut, all of a list (callStatus = listType). */
+    private static JsonObject callTel(StandInServer.Request req, boolean all) {
+        String room = hostRoom(req);
+        if (room == null) {
+            return liveFail("只有主持人可以外呼");
+        }
+        Set<String> ids = callIds(req);
+        String listType = req.get("callStatus");
+        List<JsonObject> calls = req.store.find("liveCallOuts", r -> room.equals(text(r.get("roomId")))
+                && (all ? listType == null || listType.equals(text(r.get("listType"))) : ids.contains(text(r.get("id")))));
+        if (calls.isEmpty()) {
+            return liveFail("请选择参会人");
+        }
+        for (JsonObject r : calls) {
+            callState(r, 1);
+        }
+        return live(null);
+    }
+
+    private static Set<String> callIds(StandInServer.Request req) {
+        Set<String> ids = new HashSet<String>();
+        JsonElement list = Lists.value(req, "callList");
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement e : list.getAsJsonArray()) {
+                ids.add(text(e));
+            }
+        }
+        return ids;
+    }
+
+    /** CallOutListRes: the counts of the three lists and the page of one (listType), by call status (1 calling, 2 not) and text. */
     private static JsonObject callOutList(StandInServer.Request req) {
-        String room = req.get("roomId");
-        return liveData(toArray(req.store.find("liveCallOuts", r -> room != null && room.equals(text(r.get("roomId"))))));
+        String room = hostRoom(req);
+        if (room == null) {
+            return liveFail("只有主持人可以查看外呼");
+        }
+        List<JsonObject> all = req.store.find("liveCallOuts", r -> room.equals(text(r.get("roomId"))));
+        JsonObject data = new JsonObject();
+        int[] counts = new int[4];
+        for (JsonObject r : all) {
+            counts[(int) Math.max(0, Math.min(3, Store.num(r, "listType", 1)))]++;
+        }
+        data.addProperty("toBeEnteredUserTotal", counts[1]);
+        data.addProperty("enteredUserTotal", counts[2]);
+        data.addProperty("addFailedUserTotal", counts[3]);
+        long listType = req.getLong("listType", 1);
+        long status = req.getLong("callStatus", 0);
+        String condition = req.get("condition") == null ? "" : req.get("condition").trim();
+        all.removeIf(r -> Store.num(r, "listType", 1) != listType
+                || status == 1 && Store.num(r, "callStatus", 0) != 1 || status == 2 && Store.num(r, "callStatus", 0) == 1
+                || !(text(r.get("callName")) + text(r.get("telNo")) + text(r.get("companyName"))).contains(condition));
+        data.addProperty("total", all.size());
+        data.add("users", Store.page(all, (int) req.getLong("currentPage", 0), (int) req.getLong("pageSize", 0)));
+        return liveData(data);
     }
 
     private static JsonObject deleteCallOuts(StandInServer.Request req) {
-        JsonElement users = Lists.value(req, "users");
-        if (users == null || !users.isJsonArray()) {
-            return liveFail("请选择号码");
+        String room = hostRoom(req);
+        Set<String> ids = callIds(req);
+        if (room == null || ids.isEmpty()) {
+            return liveFail("请选择参会人");
         }
-        Set<String> ids = new HashSet<String>();
-        for (JsonElement u : users.getAsJsonArray()) {
-            ids.add(u.isJsonObject() ? text(u.getAsJsonObject().get("id")) : text(u));
-        }
-        req.store.remove("liveCallOuts", r -> ids.contains(text(r.get("id"))) || ids.contains(text(r.get("phone"))));
+        req.store.remove("liveCallOuts", r -> room.equals(text(r.get("roomId"))) && ids.contains(text(r.get("id"))));
         return live(null);
+    }
+
+    /** Pasted lines of names, numbers and companies (AnalysisUserReq.users) as CallOutInfo rows; isWhiteList 1 for a user's number. */
+    private static JsonObject analysisUsers(StandInServer.Request req) {
+        JsonArray rows = new JsonArray();
+        String text = req.get("users") == null ? "" : req.get("users");
+        for (String line : text.split("[\\n;；]")) {
+            JsonObject row = new JsonObject();
+            List<String> words = new ArrayList<String>();
+            for (String w : line.trim().split("[\\s,，]+")) {
+                if (w.matches("\\+?[0-9-]{5,20}")) {
+                    row.addProperty("telNo", w);
+                } else if (!w.isEmpty()) {
+                    words.add(w);
+                }
+            }
+            if (row.has("telNo") || !words.isEmpty()) {
+                row.addProperty("callName", words.isEmpty() ? "" : words.get(0));
+                row.addProperty("companyName", words.size() > 1 ? words.get(1) : "");
+                String tel = text(row.get("telNo"));
+                row.addProperty("isWhiteList", !tel.isEmpty() && req.store.first("users", u -> tel.equals(text(u.get("mobile")))) != null ? 1 : 0);
+                rows.add(row);
+            }
+        }
+        return liveData(rows);
     }
 
     /** Dial-in numbers and password of a meeting. */

@@ -346,7 +346,10 @@ public final class TabHandlers {
 
     // ---- tab 3 ----
 
-    /** Meetings: replays (isEnd 1) or coming ones (isEnd 0), by start time (newest first for replays). */
+    /**
+     * Meetings: replays (isEnd 1) or coming ones (isEnd 0), by start time (newest first for replays);
+     * tab 1 the user's own (signed up for or hosted), tab 2 the most read first.
+     */
     private static JsonObject activities(StandInServer.Request req, boolean replay) {
         List<JsonObject> all = req.store.find("activities", Lists.filters(req, "industryCode")
                 .and(r -> Store.flag(r, "isEnd", false) == replay));
@@ -355,6 +358,13 @@ public final class TabHandlers {
         Set<String> subscribed = new HashSet<String>();
         for (JsonObject sub : mine(req, "activitySubscribes", null)) {
             subscribed.add(text(sub.get("activityId")));
+        }
+        long tab = req.getLong("tab", 0);
+        if (tab == 1) {
+            String uid = String.valueOf(userId(req));
+            all.removeIf(r -> !subscribed.contains(Store.str(r, "id")) && !uid.equals(text(r.get("hostUid"))));
+        } else if (tab == 2) {
+            all.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, "readNum")).reversed());
         }
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject a : all) {

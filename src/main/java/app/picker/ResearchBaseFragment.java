@@ -33,6 +33,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.fenveto.common.ctrl.VTitleBar;
 import com.fenveto.common.entity.BannerEntity;
+import com.fenveto.common.entity.LoginAuditResultInfo;
 import com.fenveto.common.entity.PageActionLogInfo;
 import com.fenveto.common.entity.SimulationCombInfo;
 import com.fenveto.common.entity.SystemLableInfo;
@@ -698,11 +699,7 @@ public class ResearchBaseFragment extends Fragment {
 
     /** For an account under review: shows the audit dialog and returns true (the click stops). */
     public boolean interceptRestrictedAccess() {
-        if (isEnterpriseAccount()) {
-            showAuditDialog();
-            return true;
-        }
-        return false;
+        return showAuditDialog();
     }
 
     public boolean interceptGuestClick() {
@@ -722,7 +719,10 @@ public class ResearchBaseFragment extends Fragment {
         return false;
     }
 
-    /** Tells an institution user that the account is still being reviewed. Returns true when shown. */
+    /**
+     * Tells an institution user (account type 3) whose audit has not passed (result 0 under review,
+     * 3 failed, 4 not yet certified) that the page waits for it. Returns true when shown.
+     */
     public boolean showAuditDialog() {
         return showAuditDialogWithListener(null);
     }
@@ -732,11 +732,14 @@ public class ResearchBaseFragment extends Fragment {
     }
 
     public boolean showAuditDialogWithListener(final View.OnClickListener listener) {
-        if (hostActivity == null || hostActivity.isFinishing()) {
+        int result = AppUtils2.auditResultInfo == null ? LoginAuditResultInfo.STATUS_DEFAULT : AppUtils2.auditResultInfo.getResult();
+        if (hostActivity == null || hostActivity.isFinishing() || !isEnterpriseAccount()
+                || result == LoginAuditResultInfo.STATUS_VERIFIED || result == LoginAuditResultInfo.STATUS_ACCOUNT_ACTIVATED) {
             return false;
         }
         AlertDialog dialog = new AlertDialog.Builder(hostActivity)
-                .setMessage("您的机构账号正在审核中，审核通过后即可查看")
+                .setMessage(result == LoginAuditResultInfo.STATUS_AUDIT ? "您的机构账号正在审核中，审核通过后即可查看"
+                        : "您的机构账号尚未通过认证，认证通过后即可查看")
                 .setPositiveButton("知道了", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
@@ -1162,8 +1165,9 @@ public class ResearchBaseFragment extends Fragment {
         });
     }
 
+    /** Hides the keyboard and closes the page (the viewpoint detail leaves through it). */
     public void dismissInputKeyboard() {
-        hideSoftInput();
+        resetMainTab();
     }
 
     public void focusEditText(EditText editText) {

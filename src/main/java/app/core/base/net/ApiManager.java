@@ -1,5 +1,8 @@
 package app.core.base.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
@@ -53,6 +56,7 @@ public class ApiManager {
             retrofit = new Retrofit.Builder()
                     .baseUrl(url)
                     .client(client())
+                    .callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r)) // callbacks touch the pages' views
                     .addConverterFactory(new GsonConverterFactory(JsonUtils.getGson()))
                     .build();
             retrofits.put(url, retrofit);

@@ -371,7 +371,7 @@ public class ViewPointDetailFrag extends ShareBaseActivity    //观点详情页
   // 处理返回键
   @Override
   public boolean onKeyEvent(int keyCode, KeyEvent event) {
-    // Consumes every back press after closing the keyboard.
+    // Every back press closes the keyboard and the page.
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       dismissInputKeyboard();
       return true;

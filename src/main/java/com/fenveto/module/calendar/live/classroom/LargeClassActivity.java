@@ -13,6 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.List;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ExoPlayerFactory;
@@ -24,6 +26,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.fenveto.R;
 import com.fenveto.common.ctrl.NoScrollViewPager;
+import com.fenveto.module.calendar.live.classroom.bean.channel.Room;
 import com.fenveto.module.calendar.live.classroom.bean.channel.User;
 import com.fenveto.module.calendar.live.classroom.bean.msg.ChannelMsg;
 import com.fenveto.module.calendar.live.service.bean.request.ChatReq;
@@ -44,7 +47,7 @@ import com.fenveto.module.calendar.live.service.bean.request.RoomEntryReq;
 import com.fenveto.module.calendar.live.service.bean.response.RoomRes;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
-import app.core.base.net.ResultCallback;
+import app.classroom.channel.ui.CoVideoPresenter;
 import app.live.api.LiveApi;
 import app.voice.engine.ChannelHelper;
 
@@ -53,7 +56,7 @@ import app.voice.engine.ChannelHelper;
  * stream with chat, hand-up and questions while the meeting runs, the replay player afterwards.
  * Opened with the activity id under "key_my_activity_activity_id" in the saved args.
  */
-public class LargeClassActivity extends BaseClassFragment {
+public class LargeClassActivity extends BaseClassFragment implements CoVideoPresenter.CoVideoView {
     /** Replay seek step of the fast reverse / fast forward buttons. */
     public static final long SEEK_STEP_MS = 15000;
     public static final float[] PLAY_SPEEDS = {1.0f, 1.25f, 1.5f, 2.0f, 0.75f};
@@ -111,8 +114,18 @@ public class LargeClassActivity extends BaseClassFragment {
         dialog.show();
     }
 
+    @Override
+    public void initAfterCreate() {
+        super.initAfterCreate();
+        bt_send_handel.setOnClickListener(v -> {
+            if (classPresenter instanceof CoVideoPresenter) {
+                ((CoVideoPresenter) classPresenter).applyCoVideo();
+            }
+        });
+    }
+
     /**
-     * A running meeting joins the room; an ended one with permission prepares the replay.
+     * A running meeting joins the room; an ended one with permission enters it for its replay.
      */
     @Override
     public void onMeetingInfoLoaded() {
@@ -126,7 +139,7 @@ public class LargeClassActivity extends BaseClassFragment {
             // the host side (role 1) gets the entry to the control page
             view_live_meet_control_role.setVisibility(meetingInfo.getRole() == 1 ? View.VISIBLE : View.GONE);
         }
-        if (meetingInfo.getIsEnd() == 1) {
+        if (meetingInfo.getIsEnd() == 1 && room != null) {
             initPlayerWhenAllowed();
         } else if (hasPermission) {
             enterRoom();
@@ -136,10 +149,12 @@ public class LargeClassActivity extends BaseClassFragment {
 
     /**
      * Enters the meeting's live room (live/room/entry): keeps the room and the user as the room
-     * sees them, then joins it. A room already known (back from the control page) is joined at once.
+     * sees them, then joins it, or for an ended meeting prepares its replay (room.replayUrl). A room
+     * already known (back from the control page) is joined at once.
      */
     public void enterRoom() {
         if (room != null) {
+            initEngines(room.appId);
             initClassContext();
             return;
         }
@@ -162,6 +177,11 @@ public class LargeClassActivity extends BaseClassFragment {
                     if (res.user != null) {
                         user = res.user;
                     }
+                    if (meetingInfo != null && meetingInfo.getIsEnd() == 1) {
+                        initPlayerWhenAllowed();
+                        return;
+                    }
+                    initEngines(room.appId);
                     initClassContext();
                 }
             }
@@ -193,9 +213,6 @@ public class LargeClassActivity extends BaseClassFragment {
             return;
         }
         String url = room != null ? room.replayUrl : null;
-        if (TextUtils.isEmpty(url) && meetingInfo != null) {
-            url = meetingInfo.getApplyUrl();
-        }
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -409,19 +426,61 @@ public class LargeClassActivity extends BaseClassFragment {
         }
     }
 
+    /** Takes the raised hand back, or leaves co-video (CoVideoPresenter.cancelCoVideo). */
     public void clickCancelHandle(View view) {
-        setSpeakEnabled(false, new ResultCallback<Void>() {
-            @Override
-            public void onSuccess(Void result) {
-                ll_handing_tip.setVisibility(View.GONE);
-                refreshHandUpState();
-            }
+        if (classPresenter instanceof CoVideoPresenter) {
+            ((CoVideoPresenter) classPresenter).cancelCoVideo();
+        }
+    }
 
-            @Override
-            public void onError(Throwable throwable) {
-                Toast.makeText(hostActivity, "取消失败", Toast.LENGTH_SHORT).show();
-            }
-        });
+    // ---- CoVideoView: the raised hand and the host's answer ----
+
+    /** 0 = the hand is up (waiting for the host), else it is not. */
+    @Override
+    public void setApplyState(int applyState) {
+        handUpStatus = applyState == 0 ? 0 : -1;
+        refreshHandUpState();
+    }
+
+    /** The host's answer (PeerMsg.CoVideoMsg type): 4 accepted (speaking), 2 rejected and 5 ended. */
+    @Override
+    public void onCoVideoStatus(int status) {
+        if (status == 4 || status == 2 || status == 5) {
+            handUpStatus = status == 4 ? 1 : -1;
+            refreshHandUpState();
+        }
+    }
+
+    @Override
+    public void onCoVideoCancelled() {
+        handUpStatus = -1;
+        refreshHandUpState();
+    }
+
+    @Override
+    public void showRoomInfo(Room room) {
+        this.room = room;
+    }
+
+    @Override
+    public void showOnlineCount(int onlineCount) {
+        onOnlineCountChanged(onlineCount);
+    }
+
+    @Override
+    public void showUserState(User user) {
+    }
+
+    @Override
+    public void showTeacher(User user) {
+    }
+
+    @Override
+    public void showLastStudent(User user) {
+    }
+
+    @Override
+    public void showCoVideoUsers(List<User> list) {
     }
 
     /**

@@ -15,9 +15,13 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.allen.library.CircleImageView;
+import com.fenveto.MeixApplication;
 import com.fenveto.R;
 import com.fenveto.common.ctrl.NoScrollViewPager;
+import com.fenveto.module.calendar.live.classroom.bean.channel.PPTInfo;
+import com.fenveto.module.calendar.live.classroom.bean.channel.User;
 import com.fenveto.module.calendar.live.classroom.bean.msg.ChannelMsg;
 import com.fenveto.module.calendar.live.service.bean.request.ChatReq;
 import com.fenveto.module.calendar.live.service.bean.request.PageTurnOverReq;
@@ -27,9 +31,13 @@ import com.fenveto.module.calendar.live.service.bean.response.RoomRes;
 import com.fenveto.module.calendar.live.service.bean.response.UserListRes;
 import com.fenveto.module.calendar.view.JoinMeetUsersDialog;
 import com.fenveto.module.calendar.view.OutCallListDialog;
+import com.fenveto.module.calendar.view.ShowDocsListDialog;
 import com.fenveto.widget.VoiceNoticeView;
 
 import io.agora.rtc.IRtcEngineEventHandler;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -42,6 +50,8 @@ import app.core.base.net.BaseResponse;
 import app.core.base.net.ResultCallback;
 import app.live.api.LiveApi;
 import app.parser.AppUtils2;
+import app.voice.engine.AgoraEngineManager;
+import app.voice.engine.ChannelHelper;
 
 /**
  * The host's control page of a meeting room: start / end the meeting, members and hand-ups,
@@ -86,6 +96,9 @@ public class MeetControlFrag extends BaseControlFrag {
     public int questionCount;
     public int currentConvertId;
     public long noticeId;
+    /** The room's members as the last load gave them, for the members dialog. */
+    public List<User> members = new ArrayList<>();
+    public JoinMeetUsersDialog membersDialog;
 
     /**
      * Asks for a refresh of room and members on the page's main thread.
@@ -183,7 +196,14 @@ public class MeetControlFrag extends BaseControlFrag {
             enterRoom();
             return;
         }
+        initEngines(room.appId);
         loadMembers();
+    }
+
+    /** Starts the call engines (RTC and RTM) of the room entered, before its channel is joined. */
+    public void initEngines(String appId) {
+        AgoraEngineManager.getInstance().init(MeixApplication.instance, appId);
+        ChannelHelper.getInstance().init(MeixApplication.instance, appId);
     }
 
     @Override
@@ -224,6 +244,7 @@ public class MeetControlFrag extends BaseControlFrag {
                 if (res.user != null) {
                     currentUser = res.user;
                 }
+                initEngines(room.appId);
                 loadMembers();
                 if (joinPending) {
                     joinPending = false;
@@ -263,6 +284,10 @@ public class MeetControlFrag extends BaseControlFrag {
                 if (res != null) {
                     memberCount = res.total;
                     tv_member_count.setText(String.valueOf(res.total));
+                    members = res.users == null ? new ArrayList<>() : res.users;
+                    if (membersDialog != null && membersDialog.isShowing()) {
+                        membersDialog.updateUsers(members, true);
+                    }
                 }
             }
 
@@ -336,9 +361,7 @@ public class MeetControlFrag extends BaseControlFrag {
         } else if (id == R.id.ll_check_list) {
             clickMemberCount();
         } else if (id == R.id.ll_check_doc) {
-            if (rl_show_ppt != null) {
-                rl_show_ppt.setVisibility(rl_show_ppt.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-            }
+            openDocs();
         } else if (id == R.id.tv_ppt_back) {
             if (rl_show_ppt != null) {
                 rl_show_ppt.setVisibility(View.GONE);
@@ -369,10 +392,38 @@ public class MeetControlFrag extends BaseControlFrag {
     }
 
     public void clickMemberCount() {
-        JoinMeetUsersDialog dialog = new JoinMeetUsersDialog(mActivity);
-        dialog.setMeetingId((int) activityId);
-        dialog.setCurrentUser(getCurrentUser());
+        membersDialog = new JoinMeetUsersDialog(mActivity);
+        membersDialog.setMeetingId((int) activityId);
+        membersDialog.setCurrentUser(getCurrentUser());
+        membersDialog.updateUsers(members, false);
+        membersDialog.show();
+        loadMembers();
+    }
+
+    /** The room's slides (live/officeConvert/getDocList), shown, stopped, deleted or added in ShowDocsListDialog. */
+    public void openDocs() {
+        ShowDocsListDialog dialog = new ShowDocsListDialog(mActivity, mActivity, (int) activityId, 0);
+        dialog.setListener(() -> loadDocs(dialog));
         dialog.show();
+        loadDocs(dialog);
+    }
+
+    public void loadDocs(ShowDocsListDialog dialog) {
+        getLiveApi().getDocList(String.valueOf(activityId)).enqueue(new Callback<BaseResponse>() {
+            @Override
+            public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                BaseResponse body = response.body();
+                if (body != null && body.isSuccess() && body.data != null) {
+                    Gson gson = new Gson();
+                    dialog.updateDocList(gson.fromJson(gson.toJson(body.data), new TypeToken<List<PPTInfo>>() {
+                    }.getType()));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<BaseResponse> call, Throwable t) {
+            }
+        });
     }
 
     /**
