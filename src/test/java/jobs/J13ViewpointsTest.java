@@ -15,12 +15,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import android.Manifest;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the research tab's viewpoint feed lists the store's viewpoints; a like and a comment reach the store. */
+/**
+ * J13: the research tab's viewpoint feed lists the store's viewpoints; a like and a comment reach
+ * the store; back leaves the detail, and the author deletes their own viewpoint from its menu.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
@@ -30,7 +39,14 @@ public class J13ViewpointsTest {
 
     @Before
     public void start() throws Exception {
-        job.start(null);
+        job.start(data -> { // the newest viewpoint is the demo user's own
+            JsonObject own = data.getAsJsonArray("viewPoints").get(0).getAsJsonObject().deepCopy();
+            own.addProperty("id", 11);
+            own.addProperty("uid", 1);
+            own.addProperty("content", "机器人产业链订单放量，关注减速器。");
+            own.addProperty("createTime", "2026-12-14 09:00:00");
+            data.getAsJsonArray("viewPoints").add(own);
+        });
         job.logIn("demo", "demo123");
     }
 
@@ -45,24 +61,36 @@ public class J13ViewpointsTest {
         assertTrue(job.main().currentFragment instanceof ResearchMainFrag);
         job.app.tap("观点");
         job.app.show("j13-feed");
-        assertTrue(job.shows("存储芯片价格触底回升，周期拐点临近。")); // the newest of the store's three
+        assertTrue(job.shows("机器人产业链订单放量，关注减速器。")); // the newest of the store's four
         RecyclerView list = (RecyclerView) job.app.find("custom_recycler_view");
-        assertEquals(3, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertEquals(4, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
 
         job.app.tap("t_content");
         job.app.show("j13-detail");
         assertTrue(job.main().currentFragment instanceof ViewPointDetailFrag);
         job.app.tap("rl_bottom_praise");
-        assertEquals(3, job.store().byId("viewPoints", 3).get("favCount").getAsInt());
-        assertEquals(1, job.store().find("pointFavs", r -> r.get("pointId").getAsInt() == 3).size());
+        assertEquals(4, job.store().byId("viewPoints", 11).get("favCount").getAsInt());
+        assertEquals(1, job.store().find("pointFavs", r -> r.get("pointId").getAsInt() == 11).size());
 
         job.app.tap("tv_open_input");
         job.app.tap("tv_send"); // nothing typed: the dialog's own check
         assertEquals("内容不能为空", job.toast());
-        job.type("edit_comment", "同意，关注存储龙头。");
+        job.type("edit_comment", "减速器国产替代加速。");
         job.app.tap("tv_send");
-        List<JsonObject> mine = job.store().find("pointComments", r -> r.get("pointId").getAsInt() == 3 && r.get("uid").getAsInt() == 1);
+        List<JsonObject> mine = job.store().find("pointComments", r -> r.get("pointId").getAsInt() == 11 && r.get("uid").getAsInt() == 1);
         assertEquals(1, mine.size());
-        assertEquals("同意，关注存储龙头。", mine.get(0).get("content").getAsString());
+        assertEquals("减速器国产替代加速。", mine.get(0).get("content").getAsString());
+
+        job.app.step("back"); // the back key closes the detail
+        assertTrue(job.main().currentFragment instanceof ResearchMainFrag);
+
+        job.app.tap("t_content");
+        assertTrue(job.main().currentFragment instanceof ViewPointDetailFrag);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // the system's dialog
+        job.app.tap("iv_function"); // the author's menu: delete
+        job.app.tap("tv_confirm");
+        job.app.tap("确定");
+        assertNull(job.store().byId("viewPoints", 11));
+        assertTrue(job.main().currentFragment instanceof ResearchMainFrag);
     }
 }

@@ -1,7 +1,13 @@
 package jobs;
 
+import android.view.View;
+
+import com.fenveto.R;
+import com.fenveto.module.calendar.fragment.ReviewMeetingFrag;
+import com.fenveto.module.homepage.view.HomeReviewMeetingView;
 import com.fenveto.module.research.MeetingFrag;
 import com.fenveto.module.research.ResearchMainFrag;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,9 +18,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J17: the research tab opens on the meeting tab, which lists the store's upcoming meetings. */
+/**
+ * J17: the research tab opens on the meeting tab, which lists the store's upcoming meetings; the
+ * home's replay cell leads to all replays, whose "我的" tab holds only the user's own.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
@@ -24,7 +34,8 @@ public class J17MeetingListsTest {
 
     @Before
     public void start() throws Exception {
-        job.start(null);
+        // the demo user signed up for the replay of meeting 3
+        job.start(data -> data.getAsJsonArray("activitySubscribes").add(JsonParser.parseString("{id: 2, userId: 1, activityId: 3}")));
         job.logIn("demo", "demo123");
     }
 
@@ -43,5 +54,19 @@ public class J17MeetingListsTest {
         MeetingFrag meetings = (MeetingFrag) research.fragments.get(0);
         assertEquals(2, meetings.meetingList.size()); // the two upcoming meetings of the store
         assertEquals("消费复苏电话会", meetings.meetingList.get(1).getTitle());
+    }
+
+    @Test
+    public void ownReplays() throws Exception {
+        View cell = job.app.find("ll_review_meeting");
+        while (!(cell instanceof HomeReviewMeetingView)) {
+            cell = (View) cell.getParent();
+        }
+        job.tap(cell.findViewById(R.id.tv_more)); // all replays
+        assertTrue(job.main().currentFragment instanceof ReviewMeetingFrag);
+        job.app.tap("我的");
+        job.app.show("j17-my-replays");
+        assertTrue(job.shows("半导体周期回顾（回放）"));
+        assertFalse(job.shows("医药创新药季度路演"));
     }
 }

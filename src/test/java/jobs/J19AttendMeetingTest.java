@@ -1,5 +1,7 @@
 package jobs;
 
+import android.view.View;
+
 import com.fenveto.R;
 import com.fenveto.module.calendar.live.classroom.LargeClassActivity;
 import com.google.gson.JsonObject;
@@ -15,9 +17,13 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J19: a meeting row of the meeting tab opens its room; the user joins it and a chat message is stored. */
+/**
+ * J19: a meeting row of the meeting tab opens its room; the user joins it, chats and raises a hand.
+ * An ended meeting of the home's replay cell plays its room's replay.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
@@ -27,9 +33,13 @@ public class J19AttendMeetingTest {
 
     @Before
     public void start() throws Exception {
-        job.start(null);
+        job.start(data -> {
+            JsonObject first = data.getAsJsonArray("activities").get(0).getAsJsonObject();
+            first.addProperty("authorCode", 99); // a speaker with no authors record
+            first.addProperty("authorName", "孙讲者");
+            data.getAsJsonArray("activities").get(3).getAsJsonObject().addProperty("replayUrl", "http://127.0.0.1:9/replay/4.mp4");
+        });
         job.logIn("demo", "demo123");
-        job.tap(job.main().bottomFragment.researchTab);
     }
 
     @After
@@ -38,20 +48,41 @@ public class J19AttendMeetingTest {
     }
 
     @Test
-    public void joinRoomAndChat() throws Exception {
+    public void joinRoomChatAndRaiseHand() throws Exception {
+        job.tap(job.main().bottomFragment.researchTab);
         job.app.tap("tv_meeting_title"); // the first card: 新能源产业链年度展望 (meeting 1)
         job.app.show("j19-room");
         assertTrue(job.main().currentFragment instanceof LargeClassActivity);
+        assertEquals("新能源产业链年度展望", job.text("title_tv_2"));
         assertEquals(1, job.store().find("liveRoomUsers", r -> r.get("roomId").getAsString().equals("1")
                 && r.get("userId").getAsInt() == 1).size());
 
         LargeClassActivity room = (LargeClassActivity) job.main().currentFragment;
         job.app.tap("iv_show_keyboard"); // opens the chat input
-        room.chatMsgContent.setText("请问储能订单怎么看？");
+        job.type("chat_msg_content", "请问储能订单怎么看？");
         job.tap(room.getView().findViewById(R.id.edit_send));
+        assertEquals("", room.chatMsgContent.getText().toString()); // sent: the input is emptied
         List<JsonObject> chats = job.store().find("liveChats", r -> r.get("uid").getAsInt() == 1);
         assertEquals(1, chats.size());
         assertEquals("请问储能订单怎么看？", chats.get(0).get("content").getAsString());
         assertEquals("1", chats.get(0).get("roomId").getAsString());
+
+        job.app.tap("iv_show_speek_2"); // the speak bar: raise a hand
+        job.app.tap("bt_send_handel_2");
+        job.app.show("j19-hand-up");
+        assertEquals("取消举手", job.text("tv_cancel_handle_2"));
+        assertEquals(1, job.store().first("liveRoomUsers", r -> r.get("userId").getAsInt() == 1).get("handUp").getAsInt());
+    }
+
+    @Test
+    public void endedMeetingPlaysItsReplay() throws Exception {
+        job.app.tap("ll_review_meeting"); // the home's replays: 医药创新药季度路演 (meeting 4)
+        LargeClassActivity room = (LargeClassActivity) job.main().currentFragment;
+        assertEquals("医药创新药季度路演", job.text("title_tv_2"));
+        job.app.tap("ib_play_pause"); // play
+        job.app.show("j19-replay");
+        assertEquals(View.VISIBLE, room.video_view_reply.getVisibility());
+        assertNotNull(room.video_view_reply.getPlayer());
+        assertTrue(room.replayPlayer.getPlayWhenReady());
     }
 }

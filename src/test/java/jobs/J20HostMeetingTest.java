@@ -1,6 +1,8 @@
 package jobs;
 
 import com.fenveto.module.calendar.live.classroom.MeetControlFrag;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,7 +15,10 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J20: the host of a meeting opens its control panel from the room and starts the meeting. */
+/**
+ * J20: the host of a meeting opens its control panel from the room, starts the meeting, sees the
+ * room's members, calls out to a number of the call-out list and shows a document of the room.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
@@ -23,8 +28,15 @@ public class J20HostMeetingTest {
 
     @Before
     public void start() throws Exception {
-        // the demo user (id 1) hosts the first upcoming meeting
-        job.start(data -> data.getAsJsonArray("activities").get(0).getAsJsonObject().addProperty("hostUid", 1));
+        job.start(data -> {
+            // the demo user (id 1) hosts the first upcoming meeting; 李示例 is in its room
+            data.getAsJsonArray("activities").get(0).getAsJsonObject().addProperty("hostUid", 1);
+            data.getAsJsonArray("liveRoomUsers").add(JsonParser.parseString("{roomId: '1', userId: 2, in: true}"));
+            data.getAsJsonArray("liveCallOuts").add(JsonParser.parseString("{id: 1, roomId: '1', callName: '钱客户', telNo: '13900000001',"
+                    + " companyName: '远景基金', listType: 1, callStatus: 0, callStatusStr: '未呼叫', callCount: 0}"));
+            data.getAsJsonArray("liveDocs").add(JsonParser.parseString("{id: 2, roomId: '1', fileName: '储能产业图谱.pdf', pageCount: 2,"
+                    + " pictureUrls: ['', ''], uid: 1, isShow: 0, createTime: '2026-12-19 20:00:00'}"));
+        });
         job.logIn("demo", "demo123");
         job.tap(job.main().bottomFragment.researchTab);
     }
@@ -35,13 +47,35 @@ public class J20HostMeetingTest {
     }
 
     @Test
-    public void hostStartsMeeting() throws Exception {
+    public void hostStartsMeetingCallsOutAndShowsSlides() throws Exception {
         job.app.tap("tv_meeting_title"); // the first card: meeting 1
         job.app.tap("ll_enter_control");
         job.app.show("j20-control");
         assertTrue(job.main().currentFragment instanceof MeetControlFrag);
 
         job.app.tap("tv_start_meet");
+        assertEquals("结束会议", job.text("tv_start_meet_2"));
         assertEquals(1, job.store().byId("activities", 1).get("courseState").getAsInt());
+
+        job.app.tap("ll_check_list"); // the members
+        job.app.show("j20-members");
+        assertTrue(job.shows("李示例"));
+        job.app.step("back");
+
+        job.app.tap("fl_cell_out"); // the call-out list: call the number
+        assertTrue(job.shows("钱客户"));
+        job.app.tap("tv_edit_2");
+        job.app.tap("cb_check_all");
+        job.app.tap("tv_call");
+        job.app.show("j20-called");
+        assertTrue(job.shows("呼叫次数：1"));
+        assertEquals(1, job.store().byId("liveCallOuts", 1).get("callStatus").getAsInt());
+        job.app.step("back");
+
+        job.app.tap("ll_check_doc"); // the room's slides: show one
+        job.app.tap("储能产业图谱.pdf");
+        job.app.tap("演示文档");
+        JsonObject doc = job.store().byId("liveDocs", 2);
+        assertEquals(1, doc.get("isShow").getAsInt());
     }
 }
