@@ -65,7 +65,8 @@ public final class MoreTabHandlers {
 
     /**
      * The vane: how many portfolios rose, fell or stayed flat today (counted from "combs" mrsy),
-     * the stored figures of "marketWind", and the portfolios per daily-return band as bars.
+     * the stored figures of "marketWind", and the portfolios per daily-return band as bars
+     * (combNum, and volume = their share of all portfolios).
      */
     private static JsonObject combDistribution(StandInServer.Request req) {
         List<JsonObject> combs = req.store.find("combs", null);
@@ -101,7 +102,7 @@ public final class MoreTabHandlers {
             b.addProperty("key", b.get("columnDescription").getAsString());
             b.addProperty("direction", i < 4 ? -1 : 1);
             b.addProperty("combNum", counts[i]);
-            b.addProperty("volume", counts[i]);
+            b.addProperty("volume", combs.isEmpty() ? 0 : (double) counts[i] / combs.size());
             bars.add(b);
         }
         return Lists.objectWithList(wind, bars);
@@ -118,7 +119,7 @@ public final class MoreTabHandlers {
         List<JsonObject> top = new ArrayList<JsonObject>();
         for (JsonObject c : all.subList(0, Math.min(2, all.size()))) {
             JsonObject v = TabHandlers.COMB.apply(c.deepCopy());
-            v.add("rate", c.get("mrsy"));
+            v.add("rate", v.get("mrsy"));
             top.add(v);
         }
         return listAnswer(req, top);
@@ -171,7 +172,7 @@ public final class MoreTabHandlers {
     }
 
     /**
-     * Portfolios holding a stock ("combPositions" joined with "combs"), best yield first; the
+     * Portfolios holding a stock ("combPositions" joined with "combs"; positions and yield as fractions), best yield first; the
      * industry list keeps the portfolios of the request's industryCode (else the stock's).
      */
     private static JsonObject revenueList(StandInServer.Request req, boolean industry) {
@@ -189,6 +190,9 @@ public final class MoreTabHandlers {
                 continue;
             }
             JsonObject v = p.deepCopy();
+            v.addProperty("startPosition", Lists.number(p, "startPosition") / 100);
+            v.addProperty("endPosition", Lists.number(p, "endPosition") / 100);
+            v.addProperty("yieldRate", Lists.number(p, "yieldRate") / 100);
             v.addProperty("combName", Store.str(comb, "zhmc"));
             v.add("uid", comb.get("uid"));
             v.addProperty("authorName", Store.str(comb, "zzmc"));
@@ -225,7 +229,10 @@ public final class MoreTabHandlers {
         if (uid == null) {
             return UserHandlers.tokenInvalid();
         }
-        String combId = req.get("combId");
+        // a holding by combId and innerCode, or by managerId (the label page's row: the holding's id)
+        String managerId = req.get("managerId");
+        JsonObject byManager = req.get("combId") != null || managerId == null ? null : req.store.byId("combPositions", managerId);
+        String combId = byManager != null ? text(byManager.get("combId")) : req.get("combId");
         JsonObject comb = combId == null ? null : req.store.byId("combs", combId);
         if (comb == null) {
             return fail("组合不存在");
@@ -234,13 +241,14 @@ public final class MoreTabHandlers {
             return fail("只能修改自己的组合");
         }
         String innerCode = req.get("innerCode");
-        JsonObject target = innerCode == null || Lists.isAll(Lists.value(req, "innerCode")) ? comb
+        JsonObject target = byManager != null ? byManager : innerCode == null || Lists.isAll(Lists.value(req, "innerCode")) ? comb
                 : req.store.first("combPositions", r -> combId.equals(text(r.get("combId"))) && innerCode.equals(text(r.get("innerCode"))));
         if (target == null) {
             return fail("持仓不存在");
         }
         long type = req.getLong("updateType", 0);
-        String field = type == 1 ? "authFlag" : type == 2 ? "isShow" : type == 3 ? "isPublic" : null;
+        // 0 shows the labels, 1 opens the position to others, 2 orders the holdings, 3 picks the label
+        String field = type == 0 ? "isShow" : type == 1 ? "isPublic" : null;
         if (field != null && req.get("flag") != null) {
             target.addProperty(field, req.getLong("flag", 0));
         }

@@ -94,6 +94,13 @@ public final class PortfolioHandlers {
         s.route("custgroup/group/delCombToGroup", PortfolioHandlers::delCombFromGroup);
         s.route("simulationComb/getGroupsCombList", PortfolioHandlers::groupCombs);
         s.route("simulationComb/getGroupsCombShowList", list("groupShowItems", null));
+        s.route("custgroup/comment/getCommentList", r -> comments(r, "groupId", "0"));
+        s.route("custgroup/comment/getCommentReplys", r -> comments(r, "groupId", r.get("commentId")));
+        s.route("custgroup/comment/addComment", PortfolioHandlers::addComment);
+        s.route("custgroup/comment/addReply", PortfolioHandlers::addComment);
+        s.route("custgroup/comment/deleteComment", r -> deleteComment(r, "commentId"));
+        s.route("custgroup/comment/deleteReply", r -> deleteComment(r, "replyId"));
+        s.route("custgroup/comment/setCommentFav", PortfolioHandlers::favComment);
         // J44 assessment portfolios
         s.route("comb/check/list", list("assessCombs", null, "checkTypeList:checkType", "industryCodeList:industryCode"));
         s.route("comb/check/type/list", list("assessCheckTypes", null));
@@ -222,7 +229,7 @@ public final class PortfolioHandlers {
         c.addProperty("hyms", industry == null ? "" : Store.str(industry, "labelName"));
         c.addProperty("zhms", req.get("combDesc"));
         c.addProperty("combCapital", req.getLong("combCapital", 1000000));
-        for (String k : new String[]{"mrsy", "ljsy", "zdysy", "mzsy", "mysy", "maxRetracement", "readNum", "heatNum"}) {
+        for (String k : new String[]{"mrsy", "ljsy", "zdysy", "mzsy", "mysy", "cesy", "dayExcessYieldRate", "maxRetracement", "readNum", "heatNum"}) {
             c.addProperty(k, 0);
         }
         c.addProperty("cjsj", Lists.now());
@@ -313,7 +320,7 @@ public final class PortfolioHandlers {
         for (JsonObject p : req.store.find("combPositions", r -> id.equals(text(r.get("combId"))))) {
             JsonObject stock = req.store.findBy("stocks", "innerCode", Store.str(p, "innerCode"));
             JsonObject row = new JsonObject();
-            row.add("managerId", p.has("managerId") ? p.get("managerId").deepCopy() : c.get("uid").deepCopy());
+            row.add("managerId", p.get("id").deepCopy()); // the holding, as updateIndividualLabels takes it back
             row.add("innerCode", p.get("innerCode").deepCopy());
             row.addProperty("isShowLabel", Store.num(p, "isShow", 1));
             row.addProperty("isPublic", Store.num(p, "isPublic", 1));
@@ -416,6 +423,24 @@ public final class PortfolioHandlers {
         r.addProperty("favFlag", uid != null && mineHas(req, "custGroupFavs", id));
         r.addProperty("collectFlag", uid != null && mineHas(req, "custGroupCollects", id));
         r.addProperty("goodFlag", Store.flag(g, "goodFlag", false));
+        // the caller's part in the group (0 creator, 1 collaborator, 2 reader) and its members, creator first
+        List<String> members = texts(g.get("collaborators"), null);
+        r.addProperty("authFlag", uid != null && uid.equals(text(g.get("uid"))) ? 0 : members.contains(uid) ? 1 : 2);
+        members.add(0, text(g.get("uid")));
+        JsonArray partners = new JsonArray();
+        for (String m : members) {
+            JsonObject u = req.store.byId("users", m);
+            JsonObject p = new JsonObject();
+            p.addProperty("uid", Long.parseLong(m));
+            p.addProperty("name", u == null ? "" : Store.str(u, "nickName"));
+            p.addProperty("headUrl", u == null ? "" : Store.str(u, "headImageUrl"));
+            p.addProperty("companyAbbr", u == null ? "" : Store.str(u, u.has("companyAbbr") ? "companyAbbr" : "companyName"));
+            p.addProperty("role", partners.size() == 0 ? 0 : 1);
+            p.addProperty("combCount", req.store.find("custGroupCombs", gc -> text(gc.get("groupId")).equals(id)
+                    && req.store.first("combs", c -> text(c.get("id")).equals(text(gc.get("combId"))) && text(c.get("uid")).equals(m)) != null).size());
+            partners.add(p);
+        }
+        r.add("collaborators", partners);
         JsonElement labels = g.get("labels");
         if (labels == null || !labels.isJsonArray()) {
             r.add("labels", new JsonArray());
@@ -587,6 +612,122 @@ public final class PortfolioHandlers {
         answer.addProperty("hideCount", hidden);
         answer.add("resultData", new JsonArray());
         return answer;
+    }
+
+    // ---- group comments ----
+
+    /** A comment or reply under GroupCommentEntity's names: its author, likes and (for a comment) replies. */
+    static JsonObject commentView(StandInServer.Request req, JsonObject c) {
+        JsonObject r = c.deepCopy();
+        String id = Store.str(c, "id");
+        JsonObject u = req.store.byId("users", Store.str(c, "uid"));
+        JsonObject g = req.store.byId("custGroups", Store.str(c, "groupId"));
+        r.addProperty("id", id);
+        r.addProperty("groupId", Store.str(c, "groupId"));
+        r.addProperty("uname", u == null ? "" : Store.str(u, "nickName"));
+        r.addProperty("userName", u == null ? "" : Store.str(u, "nickName"));
+        r.addProperty("headUrl", u == null ? "" : Store.str(u, "headImageUrl"));
+        r.addProperty("companyAbbr", u == null ? "" : Store.str(u, u.has("companyAbbr") ? "companyAbbr" : "companyName"));
+        r.addProperty("position", u == null ? "" : Store.str(u, "position"));
+        r.addProperty("authorFlag", g != null && text(g.get("uid")).equals(text(c.get("uid"))));
+        r.addProperty("favCount", req.store.find("custGroupCommentFavs", f -> text(f.get("commentId")).equals(id)).size());
+        r.addProperty("favFlag", !mine(req, "custGroupCommentFavs", f -> text(f.get("commentId")).equals(id)).isEmpty());
+        List<JsonObject> replies = req.store.find("custGroupComments", x -> text(x.get("commentId")).equals(id));
+        r.addProperty("replyCount", replies.size());
+        JsonArray shown = new JsonArray();
+        for (JsonObject x : replies.subList(0, Math.min(2, replies.size()))) {
+            shown.add(commentView(req, x));
+        }
+        r.add("replys", shown);
+        return r;
+    }
+
+    /** A group's comments (commentId "0") or one comment's replies, newest comments first: data = {list, count}. */
+    private static JsonObject comments(StandInServer.Request req, String groupParam, String parentId) {
+        String groupId = req.get(groupParam);
+        List<JsonObject> all = req.store.find("custGroupComments", c -> text(c.get("commentId")).equals(parentId == null ? "" : parentId)
+                && ("0".equals(parentId) ? text(c.get("groupId")).equals(groupId) : true));
+        if ("0".equals(parentId)) {
+            java.util.Collections.reverse(all);
+        }
+        JsonArray page = Store.page(Lists.shape(all, x -> commentView(req, x)), req.currentPage(), req.showNum());
+        JsonObject data = new JsonObject();
+        data.add("list", page);
+        data.addProperty("count", all.size());
+        return ok(data);
+    }
+
+    /** A comment on a group (groupId) or a reply to a comment (commentId); the group's commentCount follows. */
+    private static JsonObject addComment(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String content = req.get("content");
+        if (content == null || content.trim().isEmpty()) {
+            return fail("评论内容不能为空");
+        }
+        String parentId = req.get("commentId");
+        JsonObject parent = parentId == null ? null : req.store.byId("custGroupComments", parentId);
+        JsonObject g = req.store.byId("custGroups", parent != null ? Store.str(parent, "groupId") : req.get("groupId"));
+        if (g == null || (parentId != null && parent == null)) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "评论对象不存在");
+        }
+        JsonObject c = new JsonObject();
+        c.add("groupId", g.get("id").deepCopy());
+        c.addProperty("commentId", parent == null ? "0" : Store.str(parent, "id"));
+        c.addProperty("uid", Long.parseLong(uid));
+        c.addProperty("content", content.trim());
+        c.addProperty("createTime", Lists.now());
+        req.store.insert("custGroupComments", c);
+        if (parent == null) {
+            g.addProperty("commentCount", Store.num(g, "commentCount", 0) + 1);
+        }
+        return objectAnswer(commentView(req, c));
+    }
+
+    /** Deletes a comment (with its replies) or a reply: its author's or the group creator's right. */
+    private static JsonObject deleteComment(StandInServer.Request req, String idParam) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject c = req.store.byId("custGroupComments", req.get(idParam));
+        JsonObject g = c == null ? null : req.store.byId("custGroups", Store.str(c, "groupId"));
+        if (c == null || g == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "评论不存在");
+        }
+        if (!uid.equals(text(c.get("uid"))) && !uid.equals(text(g.get("uid")))) {
+            return fail("只能删除自己的评论");
+        }
+        String id = Store.str(c, "id");
+        req.store.remove("custGroupComments", x -> x == c || text(x.get("commentId")).equals(id));
+        if ("0".equals(text(c.get("commentId")))) {
+            g.addProperty("commentCount", Math.max(0, Store.num(g, "commentCount", 0) - 1));
+        }
+        return ok();
+    }
+
+    /** Likes a comment (or its reply replyId), or takes the like back: data.flag 1 liked, 0 taken back. */
+    private static JsonObject favComment(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String id = req.get("replyId") != null ? req.get("replyId") : req.get("commentId");
+        if (id == null || req.store.byId("custGroupComments", id) == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "评论不存在");
+        }
+        int removed = req.store.remove("custGroupCommentFavs", f -> uid.equals(text(f.get("userId"))) && id.equals(text(f.get("commentId"))));
+        if (removed == 0) {
+            JsonObject fav = new JsonObject();
+            fav.addProperty("userId", Long.parseLong(uid));
+            fav.addProperty("commentId", id);
+            req.store.insert("custGroupCommentFavs", fav);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("flag", removed == 0 ? 1 : 0);
+        return ok(data);
     }
 
     /** Adds portfolios (combId, or combIds / groupIds lists) to the user's groups. */

@@ -151,7 +151,10 @@ public final class StockHandlers {
     private static JsonObject analystRanking(StandInServer.Request req) {
         String field = rankField(req.getLong("listType", 1), req.getLong("secondRankType", 1));
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject a : req.store.find("analysts", Lists.filters(req, "industryType:industryCode", "companyType"))) {
+        // the performance list (listType 2) names 全市场 industryType 1, the others 0
+        boolean allMarket = req.getLong("listType", 1) == 2 && req.getLong("industryType", 0) == 1;
+        for (JsonObject a : req.store.find("analysts", allMarket ? Lists.filters(req, "companyType")
+                : Lists.filters(req, "industryType:industryCode", "companyType"))) {
             rows.add(analystView(req, a));
         }
         rows.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, field)).reversed());
@@ -303,6 +306,23 @@ public final class StockHandlers {
         detail.addProperty("subscribeFlag", uid != null && !req.store.find("influenceSubscribes", r -> uid.equals(text(r.get("userId")))
                 && authorId.equals(text(r.get("authorId"))) && code.equals(text(r.get("innerCode")))).isEmpty() ? 1 : 0);
         detail.addProperty("authorFlag", authorId.equals(uid) ? 1 : 0);
+        // the author's portfolio holding the stock with the best yield, and its place among all holdings of the stock
+        List<JsonObject> holdings = req.store.find("combPositions", r -> code.equals(text(r.get("innerCode"))) && Lists.number(r, "endPosition") > 0);
+        holdings.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, "yieldRate")).reversed());
+        for (int i = 0; i < holdings.size(); i++) {
+            JsonObject h = holdings.get(i);
+            JsonObject comb = req.store.byId("combs", text(h.get("combId")));
+            if (comb != null && authorId.equals(text(comb.get("uid")))) {
+                detail.add("combId", comb.get("id").deepCopy());
+                detail.addProperty("combName", Store.str(comb, "zhmc"));
+                detail.addProperty("combYieldName", Store.str(comb, "zhmc"));
+                detail.addProperty("combRank", i + 1);
+                detail.addProperty("position", Lists.number(h, "endPosition") / 100);
+                detail.addProperty("isPublic", Store.num(h, "isPublic", 1));
+                detail.addProperty("authFlag", authorId.equals(uid) ? 1 : 0);
+                break;
+            }
+        }
         JsonArray values = new JsonArray();
         for (JsonObject v : req.store.find("stockInfluenceValues", r -> authorId.equals(text(r.get("uid"))) && code.equals(text(r.get("innerCode"))))) {
             values.add(v.deepCopy());

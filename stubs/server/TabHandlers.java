@@ -36,10 +36,19 @@ import static server.StandInServer.ok;
  */
 public final class TabHandlers {
 
-    /** Portfolio fields under the names of CombDataInfo / HomeMyCombInfo / UpTopTwoGroupInfo. */
-    static final Function<JsonObject, JsonObject> COMB = alias("combId<-id", "combName<-zhmc", "userName<-zzmc",
+    /** The portfolio rates the store keeps in percent (ljsy 18.6 = 18.6%) and the app reads as fractions. */
+    static final String[] COMB_RATES = {"mrsy", "ljsy", "zdysy", "mzsy", "mysy", "cesy", "maxRetracement", "dayExcessYieldRate"};
+    /** Portfolio fields under the names of CombDataInfo / HomeMyCombInfo / UpTopTwoGroupInfo, rates as fractions. */
+    static final Function<JsonObject, JsonObject> COMB = ((Function<JsonObject, JsonObject>) r -> {
+        for (String k : COMB_RATES) {
+            if (r.has(k) && !r.get(k).isJsonNull()) {
+                r.addProperty(k, Lists.number(r, k) / 100);
+            }
+        }
+        return r;
+    }).andThen(alias("combId<-id", "combName<-zhmc", "userName<-zzmc",
             "companyAbbr<-jgmc", "industryName<-hyms", "industryCode<-hydm", "yieldRate<-ljsy", "rate<-ljsy",
-            "author<-zzmc", "title<-zhmc", "yield<-ljsy");
+            "author<-zzmc", "title<-zhmc", "yield<-ljsy", "excessRate<-cesy"));
     /** A report as a list row: without its full text and file (those come with the detail). */
     static final Function<JsonObject, JsonObject> REPORT_ROW = r -> {
         r.remove("content");
@@ -308,8 +317,11 @@ public final class TabHandlers {
         } else {
             all = req.store.find("combs", Lists.filters(req, "industryCode:hydm"));
         }
+        // sortField: day_excess_rate (the cards) or a portfolio field (the table's columns), else the day's return
+        String sortField = req.get("sortField");
+        String by = "day_excess_rate".equals(sortField) ? "dayExcessYieldRate" : sortField == null || sortField.isEmpty() ? "mrsy" : sortField;
         String sortRule = req.get("sortRule");
-        all.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, "mrsy")));
+        all.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, by)));
         if (sortRule == null || !"1".equals(sortRule)) {
             java.util.Collections.reverse(all);
         }
@@ -318,7 +330,9 @@ public final class TabHandlers {
 
     /** Portfolio rankings: listType 2 by daily return, 3 by risk (smallest drawdown), 4 by heat, else by total return. */
     private static JsonObject combRanking(StandInServer.Request req) {
-        List<JsonObject> all = req.store.find("combs", Lists.filters(req, "industryCode:hydm"));
+        // the rankings' industry strip names 全市场 industryCode 1
+        List<JsonObject> all = req.store.find("combs", req.getLong("industryCode", 0) == 1 ? Lists.filters(req)
+                : Lists.filters(req, "industryCode:hydm"));
         long listType = req.getLong("listType", 1);
         String field = listType == 2 ? "mrsy" : listType == 3 ? "maxRetracement" : listType == 4 ? "heatNum" : "ljsy";
         Comparator<JsonObject> by = Comparator.comparingDouble(r -> Lists.number(r, field));

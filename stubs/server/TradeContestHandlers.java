@@ -355,7 +355,7 @@ public final class TradeContestHandlers {
         return objectAnswer(order.deepCopy());
     }
 
-    /** An order with its stock (GroupPositionDetailData names). */
+    /** An order with its stock (GroupPositionDetailData names), its positions as fractions. */
     static JsonObject orderView(StandInServer.Request req, JsonObject order) {
         JsonObject r = order.deepCopy();
         JsonObject stock = req.store.findBy("stocks", "innerCode", Store.str(order, "innerCode"));
@@ -369,6 +369,8 @@ public final class TradeContestHandlers {
         JsonObject c = req.store.byId("combs", Store.str(order, "combId"));
         double total = c == null ? 0 : capital(c);
         r.addProperty("orderId", Store.str(order, "id"));
+        r.addProperty("startPosition", Lists.number(order, "startPosition") / 100);
+        r.addProperty("endPosition", Lists.number(order, "endPosition") / 100);
         r.addProperty("totalMarketValue", total);
         r.addProperty("positionRate", Lists.number(order, "endPosition") / 100);
         r.addProperty("marketValue", total * Lists.number(order, "endPosition") / 100);

@@ -16,7 +16,7 @@ import app.ui.NumberFormatter;
 
 /**
  * Up/down bar chart of portfolio trades: one column per trade direction, its bar height in
- * proportion to the column's volume against the largest volume (maxLength). Direction 1 bars grow
+ * proportion to the column's portfolio count (chart 1) or volume against the largest (maxLength). Direction 1 bars grow
  * up (buys, red), others grow down (sells, green). The selected column is drawn solid, the others
  * faded; on the first load the bars start empty and get their height once the load is finished.
  */
@@ -49,7 +49,8 @@ public class BarChatAdapter extends BaseQuickAdapter<GroupBarChatInfo, BaseViewH
         int maxHeight = DensityUtils.dp2px(mContext, MAX_BAR_HEIGHT_DP);
         int height = 0;
         if ((!firstLoad || loadFinished) && maxLength > 0) {
-            height = (int) Math.round(Math.abs(item.getVolume()) / maxLength * maxHeight);
+            // the view scales chart 1 to the most portfolios (combNum), others to the largest volume
+            height = (int) Math.round(Math.abs(chartType == 1 ? item.getCombNum() : item.getVolume()) / maxLength * maxHeight);
         }
         ViewGroup.LayoutParams params = bar.getLayoutParams();
         params.height = Math.max(height, 1);
