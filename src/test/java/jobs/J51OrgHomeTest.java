@@ -63,6 +63,9 @@ public class J51OrgHomeTest {
         job.type("edit_query", "医药");
         assertTrue(job.shows("吴医药"));
         assertFalse(job.shows("周电子"));
+        job.type("edit_query", "无此人"); // no member matches: the list empties
+        assertTrue(job.shows("暂无数据"));
+        assertFalse(job.shows("吴医药"));
     }
 
     @Test

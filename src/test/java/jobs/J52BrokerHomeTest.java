@@ -2,6 +2,7 @@ package jobs;
 
 import com.fenveto.module.find.MineFrag;
 import com.fenveto.module.mine.fragment.MyCollectionFrag;
+import com.fenveto.module.mine.fragment.MyOrderListFrag;
 import com.fenveto.module.shenwan.OrgSalesHomePageFrag;
 import com.fenveto.module.shenwan.frag.QuickVideoFrag;
 import com.fenveto.module.shenwan.frag.VideoDetailListFrag;
@@ -57,6 +58,9 @@ public class J52BrokerHomeTest {
         job.app.tap("分析师");
         assertTrue(job.shows("宋华信"));
         assertFalse(job.shows("赵演示"));
+
+        job.app.step("back"); // back to the orders
+        assertTrue(job.main().currentFragment instanceof MyOrderListFrag);
     }
 
     @Test

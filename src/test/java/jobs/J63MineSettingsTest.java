@@ -1,8 +1,11 @@
 package jobs;
 
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
+import com.fenveto.R;
 import com.fenveto.module.find.MineFrag;
+import com.fenveto.module.mine.fragment.PersonCenterFrag;
 import com.fenveto.module.mine.fragment.SystemSetupMainFrag;
 import com.fenveto.module.mine.fragment.UserPushSettingFrag;
 import com.google.gson.JsonObject;
@@ -22,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J63: Mine -> settings -> push settings: a switch reaches the store. */
+/** J63: Mine -> settings -> push settings: a switch reaches the store; Mine's settings guide. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
@@ -34,8 +37,21 @@ public class J63MineSettingsTest {
     public void start() throws Exception {
         AppUtils2.pushConfigLoaded = false;
         AppUtils2.pushConfig = null;
-        job.start(null);
-        job.logIn("demo", "demo123");
+        AppUtils2.remindShown = false;
+        job.start(data -> { // a user whose institution account is still being reviewed
+            JsonObject user = data.getAsJsonArray("users").get(3).getAsJsonObject().deepCopy();
+            user.addProperty("id", 8);
+            user.addProperty("userName", "gaoshen");
+            user.addProperty("password", "gs888");
+            user.addProperty("mobile", "13800000008");
+            user.addProperty("accountType", 3);
+            user.addProperty("initTime", "2024-01-01 00:00:00");
+            data.getAsJsonArray("users").add(user);
+        });
+    }
+
+    void openMine(String account, String password) {
+        job.logIn(account, password);
         job.tap(job.main().bottomFragment.mineTab);
         assertTrue(job.main().currentFragment instanceof MineFrag);
     }
@@ -47,6 +63,7 @@ public class J63MineSettingsTest {
 
     @Test
     public void pushSwitchIsSaved() throws Exception {
+        openMine("demo", "demo123");
         job.tap(((MineFrag) job.main().currentFragment).titleRightView);
         assertTrue(job.main().currentFragment instanceof SystemSetupMainFrag);
         job.app.tap("push_setting_layout");
@@ -62,5 +79,23 @@ public class J63MineSettingsTest {
 
         job.tap(stock);
         assertEquals(was ? 1 : 0, Store.num(job.store().findBy("pushConfigs", "userId", "1"), "selfStockPushFlag", -1));
+    }
+
+    /** The settings guide (shown once the review notice was seen) is one layer, gone after one tap on it. */
+    @Test
+    public void settingsGuideGoneAfterOneTap() throws Exception {
+        openMine("gaoshen", "gs888");
+        job.app.tap("知道了"); // the review notice
+        ViewGroup page = (ViewGroup) job.main().findViewById(R.id.content_layout).getParent();
+        int layers = page.getChildCount();
+        job.tap(job.main().bottomFragment.homeTab);
+        job.tap(job.main().bottomFragment.mineTab); // the guide shows again, untapped
+        assertEquals(layers, page.getChildCount());
+        job.app.tap("tvUserName"); // the guide covers the page: a tap on it opens the settings
+        assertTrue(job.main().currentFragment instanceof SystemSetupMainFrag);
+        job.app.step("back");
+        assertEquals(layers - 1, page.getChildCount());
+        job.app.tap("llUserBtn");
+        assertTrue(job.main().currentFragment instanceof PersonCenterFrag);
     }
 }

@@ -480,10 +480,7 @@ public class ResearchBaseFragment extends Fragment {
 
     /** Closes this page and returns to the one below it. */
     public void resetMainTab() {
-        hideSoftInput();
-        if (WYResearchActivity.instance != null) {
-            WYResearchActivity.instance.popFragment(AppUtils2.PAGE_ANIM_POP);
-        }
+        closePage();
     }
 
     public void goBack() {
@@ -1819,9 +1816,12 @@ public class ResearchBaseFragment extends Fragment {
         }
     }
 
-    /** Leaves the page (same as back). */
+    /** Leaves the page (same as back); pages that override resetMainTab end in this. */
     public void closePage() {
-        resetMainTab();
+        hideSoftInput();
+        if (WYResearchActivity.instance != null) {
+            WYResearchActivity.instance.popFragment(AppUtils2.PAGE_ANIM_POP);
+        }
     }
 
     /** Drops references to views a page holds beyond its bindings; pages override as needed. */

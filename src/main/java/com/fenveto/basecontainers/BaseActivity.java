@@ -477,8 +477,11 @@ public abstract class BaseActivity extends AppCompatActivity implements
         if (!(currentPageContent instanceof FrameLayout)) {
             return;
         }
-        // Kept in fields so removeOverlay can take it down later. Each call overwrites them, so an
-        // earlier overlay is no longer tracked.
+        // Kept in fields so removeOverlay can take it down later. An earlier overlay still shown is
+        // taken down first, so the fields track the only one.
+        if (rootLayout != null && overlayLayout != null) {
+            rootLayout.removeView(overlayLayout);
+        }
         rootLayout = (FrameLayout) currentPageContent;
         overlayLayout = new LinearLayout(overlayContext);
         overlayLayout.setBackgroundColor(getResources().getColor(

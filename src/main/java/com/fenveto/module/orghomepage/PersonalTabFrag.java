@@ -316,9 +316,10 @@ public class PersonalTabFrag extends ResearchBaseFragment {
 
                 users.addAll(JsonUtils.jsonArrayToList(list, OrgUserInfo.class));
 
-                // When the list is empty, only the empty view is set. o0 and the footer calls are
-                // skipped.
+                // When the list is empty, the adapter is told and the empty view is set. o0 and the
+                // footer calls are skipped.
                 if (users.isEmpty()) {
+                    adapter.setNewData(users);
                     EmptyViewHelper.setEmptyView(adapter, custom_recycler_view);
                 } else {
                     // For the own company, the tip flag goes on the sixth row, or on the last row
