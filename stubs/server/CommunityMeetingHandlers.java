@@ -820,8 +820,8 @@ public final class CommunityMeetingHandlers {
             v.add("albumInfo", info);
         }
         JsonObject author = req.store.findBy("authors", "authorCode", Store.str(a, "authorCode"));
+        JsonArray analysts = new JsonArray(); // the room reads the list even when it is empty
         if (author != null) {
-            JsonArray analysts = new JsonArray();
             JsonObject an = new JsonObject();
             an.add("code", author.get("authorCode"));
             an.add("name", author.get("authorName"));
@@ -829,8 +829,8 @@ public final class CommunityMeetingHandlers {
             an.add("position", author.get("position"));
             an.add("headImg", author.get("headImageUrl"));
             analysts.add(an);
-            v.add("analyst", analysts);
         }
+        v.add("analyst", analysts);
         JsonObject out = ok(v);
         out.add("result", v.deepCopy());
         out.add("object", v.deepCopy());
@@ -839,7 +839,9 @@ public final class CommunityMeetingHandlers {
 
     /**
      * Who may attend: everyone for meetings without permissionLabel; with it, the host, the users
-     * of the meeting's organisation and approved whitelist applicants. {permission, permissionType}.
+     * of the meeting's organisation and approved whitelist applicants; with label 6, the paid
+     * members of the organisation (a serviceOrders order in effect, status 2), else type 9 (10 when
+     * the provider offers a trial). {permission, permissionType}.
      */
     private static int[] permission(StandInServer.Request req, JsonObject a, JsonObject user) {
         if (Store.num(a, "permissionLabel", 0) == 0 || text(a.get("hostUid")).equals(text(user.get("id")))) {
@@ -847,6 +849,13 @@ public final class CommunityMeetingHandlers {
         }
         String uid = text(user.get("id"));
         String aid = text(a.get("id"));
+        if (Store.num(a, "permissionLabel", 0) == 6) {
+            String org = text(a.get("orgCode"));
+            boolean paid = !req.store.find("serviceOrders", r -> uid.equals(text(r.get("userId")))
+                    && org.equals(text(r.get("companyCode"))) && Store.num(r, "status", 0) == 2).isEmpty();
+            JsonObject provider = req.store.findBy("providers", "companyCode", org);
+            return paid ? new int[]{1, 0} : new int[]{0, provider != null && Store.num(provider, "trialMark", 0) == 1 ? 10 : 9};
+        }
         boolean approved = !req.store.find("activityWhitelistApplies", r -> uid.equals(text(r.get("userId")))
                 && aid.equals(text(r.get("activityId"))) && Store.num(r, "status", 0) == 1).isEmpty();
         return approved ? new int[]{1, 0} : new int[]{0, 2};

@@ -35,7 +35,7 @@ import static server.StandInServer.ok;
  * "teamCombs", "teamActivities", "teamReports", "teamServices", "teamArticles" (each with teamId),
  * "orgSalesIndexes" (companyCode, companyAbbr, logo, visitNum, orgCode, focusFlag, tabs [{code,
  * typeName}]: a broker's CMS home page), "cmsHotAnalysts" (companyCode, uid, userName, position),
- * "cmsActivities" (companyCode, title, startTime, isEnd 0 coming / 1 replay, industryCode ...),
+ * "activities" (the meetings; a broker's are those with its companyCode, isEnd 0 coming / 1 replay),
  * "fastVideos" (id, companyCode, title, imageUrl, videoUrl, reportId, reportTitle, payFlag 1 =
  * only for users with a paid service order of the company) and "videoRecords" (userId, dataId =
  * video id, dataType 507, dataState 1 collected / 2 praised).
@@ -186,7 +186,7 @@ public final class OrgHomeHandlers {
     /** The company's meetings: coming ones (isEnd 0, soonest first) or replays (isEnd 1, newest first). */
     private static StandInServer.Handler activities(int isEnd) {
         return req -> {
-            List<JsonObject> all = req.store.find("cmsActivities", filters(req, "=companyCode", "industryCode")
+            List<JsonObject> all = req.store.find("activities", filters(req, "=companyCode", "industryCode")
                     .and(r -> Store.num(r, "isEnd", 0) == isEnd));
             Comparator<JsonObject> byStart = Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "startTime")));
             all.sort(isEnd == 0 ? byStart : byStart.reversed());
@@ -237,7 +237,7 @@ public final class OrgHomeHandlers {
         return listAnswer(req, videos);
     }
 
-    /** Free videos play for everyone logged in; payFlag 1 ones only with a paid order (status 1) of the company. */
+    /** Free videos play for everyone logged in; payFlag 1 ones only with a paid order in effect (status 2) of the company. */
     private static JsonObject videoPermission(StandInServer.Request req) {
         String uid = userId(req);
         if (uid == null) {
@@ -248,7 +248,7 @@ public final class OrgHomeHandlers {
             return fail("视频已下架");
         }
         boolean paid = Store.num(v, "payFlag", 0) != 1 || !mine(req, "serviceOrders",
-                r -> text(r.get("companyCode")).equals(text(v.get("companyCode"))) && Store.num(r, "status", 0) == 1).isEmpty();
+                r -> text(r.get("companyCode")).equals(text(v.get("companyCode"))) && Store.num(r, "status", 0) == 2).isEmpty();
         JsonObject out = new JsonObject();
         out.addProperty("permission", paid ? 1 : 0);
         out.addProperty("permissionType", Store.num(v, "payFlag", 0));

@@ -1,6 +1,7 @@
 // Stand-in of the app's API server: research value and pushed-stock notes, research providers, their paid services and the user's service orders.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Comparator;
@@ -22,9 +23,9 @@ import static server.StandInServer.ok;
  * secuValue, yieldRate, startTime, endTime, durationStr: the stocks a user pushed),
  * "providers" (companyCode, companyName, headImageUrl, packageName,
  * price, searchType, introduction ...) and "serviceOrders" (id = orderId, userId, companyCode,
- * companyName, headImageUrl, packageName, status, createTime, endTime). Order status: 0 booked
- * (not paid), 1 paid, 2 expired, 3 cancelled. Payment is not taken here: a new order stays
- * booked (unpaid).
+ * companyName, headImageUrl, packageName, status, createTime, endTime). Order status, as the app
+ * shows it: 0 booked (待签约), 1 signed, waiting for payment (待付款), 2 paid, in effect until endTime
+ * (服务已生效), 3 cancelled. Payment is not taken here: a new order stays booked (unpaid).
  */
 public final class ResearchOrgHandlers {
 
@@ -97,16 +98,33 @@ public final class ResearchOrgHandlers {
         return listAnswer(req, stocks);
     }
 
-    /** The provider (id = companyCode) with the user's latest order status of it (-1 none). */
+    /**
+     * The paid membership of a provider (id = companyCode): the provider under list, and under
+     * object the user (userName, headImageUrl) with the user's latest order status of it (-1 none),
+     * isMember 2 and its endTime while an order is in effect, and the provider's trialMark.
+     */
     private static JsonObject serviceInfo(StandInServer.Request req) {
+        JsonObject user = UserHandlers.currentUser(req);
+        if (user == null) {
+            return UserHandlers.tokenInvalid();
+        }
         JsonObject p = req.store.findBy("providers", "companyCode", req.get("id"));
         if (p == null) {
             return fail("服务不存在");
         }
         JsonObject out = p.deepCopy();
         JsonObject order = latestOrder(req, Store.str(p, "companyCode"));
-        out.addProperty("status", order == null ? -1 : Store.num(order, "status", -1));
-        return objectAnswer(out);
+        long status = order == null ? -1 : Store.num(order, "status", -1);
+        out.addProperty("status", status);
+        String nick = Store.str(user, "nickName");
+        out.addProperty("userName", nick == null || nick.isEmpty() ? Store.str(user, "userName") : nick);
+        out.addProperty("headImageUrl", Store.str(user, "headImageUrl"));
+        out.addProperty("isMember", status == 2 ? 2 : 0);
+        out.addProperty("endTime", status == 2 ? Store.str(order, "endTime") : "");
+        out.addProperty("trialMark", Store.num(p, "trialMark", 0));
+        JsonArray list = new JsonArray();
+        list.add(p.deepCopy());
+        return Lists.objectWithList(out, list);
     }
 
     private static JsonObject latestOrder(StandInServer.Request req, String companyCode) {

@@ -41,7 +41,7 @@ public class J17MeetingListsTest {
         job.app.show("j17-meetings");
         assertTrue(job.shows("新能源产业链年度展望")); // the first card of the strip
         MeetingFrag meetings = (MeetingFrag) research.fragments.get(0);
-        assertEquals(2, meetings.meetingList.size()); // the two upcoming meetings of the store
+        assertEquals(4, meetings.meetingList.size()); // the four upcoming meetings of the store
         assertEquals("消费复苏电话会", meetings.meetingList.get(1).getTitle());
     }
 }

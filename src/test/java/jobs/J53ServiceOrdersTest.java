@@ -1,8 +1,16 @@
 package jobs;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenveto.module.calendar.live.classroom.LargeClassActivity;
 import com.fenveto.module.find.MineFrag;
 import com.fenveto.module.mine.fragment.MyOrderListFrag;
 import com.fenveto.module.mine.fragment.OrderDetailFrag;
+import com.fenveto.module.orghomepage.PaidMemberFrag;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,9 +24,13 @@ import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J53: Mine -> my orders lists the user's paid-service orders; the detail page cancels a booking. */
+/**
+ * J53: Mine -> my orders lists the user's paid-service orders; the detail page cancels a booking;
+ * a provider's meeting for paid members offers its membership, booked as an unpaid order.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
@@ -47,6 +59,8 @@ public class J53ServiceOrdersTest {
         assertTrue(job.shows("东海策略研究"));
         // another user's order stays out
         assertFalse(job.shows("南岭产业研究"));
+        assertTrue(job.shows("待签约")); // order 1, booked
+        assertTrue(job.shows("服务已生效")); // order 2, paid
 
         job.app.tap("取消预约");
         job.app.tap("确定");
@@ -63,5 +77,27 @@ public class J53ServiceOrdersTest {
         job.app.tap("确定");
         assertEquals(3, Store.num(job.store().byId("serviceOrders", 1), "status", -1));
         assertFalse(job.shows("取消预约"));
+    }
+
+    @Test
+    public void paidMeetingOffersMembershipBookedUnpaid() throws Exception {
+        job.store().byId("serviceOrders", 1).addProperty("status", 3); // the booking with 华信 was cancelled
+        job.tap(((MineFrag) job.main().currentFragment).tv_my_order_list);
+        job.app.tap("华信研究所");
+        View card = job.app.find("tv_meeting_title"); // 华信年度策略电话会, for paid members
+        while (!(card.getParent() instanceof RecyclerView)) {
+            card = (View) card.getParent();
+        }
+        job.tap(card);
+        assertTrue(job.main().currentFragment instanceof LargeClassActivity);
+        assertTrue(job.shows("会员参会"));
+        job.tap(((LargeClassActivity) job.main().currentFragment).tv_apply_bt); // 成为付费会员, below the room
+        assertTrue(job.main().currentFragment instanceof PaidMemberFrag);
+        assertTrue(job.shows("您还不是付费会员"));
+        job.app.tap("tv_paid_order");
+        assertTrue(job.shows("预约成功"));
+        JsonObject order = job.store().first("serviceOrders", r -> Store.num(r, "status", -1) == 0
+                && "1001".equals(Store.str(r, "companyCode")) && "1".equals(Store.str(r, "userId")));
+        assertNotNull(order); // booked, not paid: the meeting stays closed
     }
 }
