@@ -16,7 +16,8 @@ import static server.StandInServer.fail;
  * orgCode, orgName, orgTypeName, authorCode, authorName, time, readNum, commentNum: one service
  * given), "serviceComments" (id, type = what is evaluated: 0 a researcher's service, 6 a portfolio,
  * dataId = the evaluated researcher / portfolio, serviceId, authorCode / authorName = who
- * evaluated, content, time), "groupChats" (id = the group's chat id, groupName, groupImageUrl,
+ * evaluated, content, score, anonymous, time; the H5 evaluation page iaweb/mobile/serviceEvaluationApp.do
+ * writes them through service/saveComment), "groupChats" (id = the group's chat id, groupName, groupImageUrl,
  * ownerId, memberIds, riskLevel) and "shareLinks" (id, userId, relationType, relationCode,
  * shareType, shareDevice, params, createTime: one share link asked for).
  */
@@ -29,6 +30,7 @@ public final class ServiceShareHandlers {
         s.route("service/getServiceList", ServiceShareHandlers::serviceList);
         s.route("service/getUncommentServiceList", ServiceShareHandlers::uncommentedServices);
         s.route("service/getCommentList", ServiceShareHandlers::commentList);
+        s.route("service/saveComment", ServiceShareHandlers::saveComment);
         s.route("messageView/getGroupChatList", ServiceShareHandlers::groupChats);
         s.route("mobile/createShareUrl", ServiceShareHandlers::createShareUrl);
     }
@@ -50,15 +52,59 @@ public final class ServiceShareHandlers {
                 r -> req.store.first("serviceComments", c -> text(c.get("serviceId")).equals(text(r.get("id")))) == null)));
     }
 
-    /** The evaluations of one object (type + id), newest first, paged. */
+    /**
+     * The evaluations of one object (type + id), newest first, paged; type 8 is one service (id =
+     * its serviceRecords id), answered with the service under object.
+     */
     private static JsonObject commentList(StandInServer.Request req) {
         if (userId(req) == null) {
             return UserHandlers.tokenInvalid();
         }
         String type = String.valueOf(req.getLong("type", 0));
         String id = String.valueOf(req.getLong("id", -1));
-        return listAnswer(req, newestFirst(req.store.find("serviceComments",
-                c -> type.equals(text(c.get("type"))) && id.equals(text(c.get("dataId"))))));
+        JsonObject answer = listAnswer(req, newestFirst(req.store.find("serviceComments", c -> "8".equals(type)
+                ? id.equals(text(c.get("serviceId"))) : type.equals(text(c.get("type"))) && id.equals(text(c.get("dataId"))))));
+        JsonObject service = req.store.byId("serviceRecords", id);
+        if ("8".equals(type) && service != null) {
+            answer.add("object", service.deepCopy());
+        }
+        return answer;
+    }
+
+    /**
+     * Keeps the logged-in user's evaluation (score, content, anonymous) of a service (type 8, id)
+     * as an evaluation of the researcher who gave it; once per user and service.
+     */
+    private static JsonObject saveComment(StandInServer.Request req) {
+        JsonObject user = UserHandlers.currentUser(req);
+        if (user == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject service = req.getLong("type", 0) == 8 ? req.store.byId("serviceRecords", req.get("id")) : null;
+        if (service == null) {
+            return fail("服务不存在");
+        }
+        String uid = text(user.get("id"));
+        String sid = text(service.get("id"));
+        if (req.store.first("serviceComments", c -> sid.equals(text(c.get("serviceId"))) && uid.equals(text(c.get("authorCode")))) != null) {
+            return fail("您已评价过该服务");
+        }
+        String nick = Store.str(user, "nickName");
+        JsonObject c = new JsonObject();
+        c.addProperty("type", 0);
+        c.add("dataId", service.get("userId").deepCopy());
+        c.add("serviceId", service.get("id").deepCopy());
+        c.add("authorCode", user.get("id").deepCopy());
+        c.addProperty("anonymous", req.getLong("anonymous", 0));
+        c.addProperty("authorName", req.getLong("anonymous", 0) == 1 ? "匿名用户"
+                : nick == null || nick.isEmpty() ? Store.str(user, "userName") : nick);
+        c.addProperty("orgName", Store.str(user, "companyName"));
+        c.addProperty("content", req.get("content") == null ? "" : req.get("content"));
+        c.addProperty("score", req.get("score") == null ? 0 : Double.parseDouble(req.get("score")));
+        c.addProperty("time", Lists.now());
+        req.store.insert("serviceComments", c);
+        service.addProperty("commentNum", Store.num(service, "commentNum", 0) + 1);
+        return StandInServer.ok();
     }
 
     /** The group chats the logged-in user is a member of, as the contact pickers read them. */

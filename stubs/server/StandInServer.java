@@ -376,7 +376,7 @@ public final class StandInServer {
         }
         String type = Files.probeContentType(f.toPath());
         String name = f.getName().toLowerCase();
-        if (name.endsWith(".html") || name.endsWith(".htm")) {
+        if (name.endsWith(".html") || name.endsWith(".htm") || name.endsWith(".do")) { // .do: the pages the app asks for under shareWebUrl
             type = "text/html; charset=utf-8";
         } else if (name.endsWith(".js")) {
             type = "application/javascript; charset=utf-8";

@@ -11,6 +11,8 @@ import com.fenveto.module.message.fragment.TabMessageFrag;
 
 import cn.jpush.android.api.NotificationMessage;
 
+import java.net.URLEncoder;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,15 +23,19 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.chat.detail.ChatFragment;
 import app.chat.detail.ServiceEvaluateFragment;
+import app.login.WebViewFrag;
+import app.parser.AppUtils2;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J59: Mine -> 投诉反馈 -> the online assistant's chat shows its stored messages and service card;
- * the card opens the service evaluation; a question typed there reaches the assistant.
+ * the card opens the service evaluation page (H5), whose score reaches the store; a question typed
+ * there reaches the assistant.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,7 +78,24 @@ public class J59CustomerServiceTest {
 
         job.tap(job.app.find("container_2")); // the service card
         assertTrue(job.main().currentFragment instanceof ServiceEvaluateFragment);
-        assertEquals(501, ((ServiceEvaluateFragment) job.main().currentFragment).serviceId);
+        ServiceEvaluateFragment page = (ServiceEvaluateFragment) job.main().currentFragment;
+        assertEquals(501, page.serviceId);
+
+        // The evaluation page from the stand-in's H5 pages, told its service; its script (run here,
+        // as Robolectric's WebView runs none) saves the score with the token of the app's bridge.
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        String web = "http://127.0.0.1:" + job.app.server.getPort() + "/iaweb/mobile/serviceEvaluationApp.do";
+        assertTrue(url, url.startsWith(web + "?params=") && url.contains("\"serviceId\":501"));
+        String html = J70WebPagesTest.call(web, null);
+        assertTrue(html.contains("getUserToken()") && html.contains("service/saveComment"));
+        WebViewFrag.JsBridge bridge = (WebViewFrag.JsBridge) shadowOf(page.webView).getJavascriptInterface("hdAndroid");
+        String params = "{\"token\":\"" + bridge.getUserToken() + "\",\"type\":8,\"id\":501,\"content\":\"讲解清楚\",\"score\":4,\"anonymous\":0}";
+        assertTrue(J70WebPagesTest.call(AppUtils2.defaultBaseUrl + "/service/saveComment.do",
+                "params=" + URLEncoder.encode(params, "UTF-8")).contains("1008"));
+        JsonObject saved = job.store().first("serviceComments", r -> "501".equals(Store.str(r, "serviceId"))
+                && "1".equals(Store.str(r, "authorCode")));
+        assertNotNull(saved);
+        assertEquals("讲解清楚", Store.str(saved, "content"));
     }
 
     /** The assistant's row of the message centre (opened by a message push) opens the same chat. */

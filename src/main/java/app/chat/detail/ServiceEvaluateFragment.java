@@ -29,6 +29,11 @@ public class ServiceEvaluateFragment extends WebViewFrag {
         paramsMap.put("deviceType", 1);
         paramsMap.put("pointId", pointKeyId);
         paramsMap.put("pointGroupId", extraId);
+        // The service of a chat's service card (restored from "webview_serviceId"), as the summary
+        // page sends it.
+        if (serviceId > 0) {
+            paramsMap.put("serviceId", serviceId);
+        }
         // Optional fields are sent only when set. A zero or negative sourceType or lastTime, or a
         // null or empty title, leaves its key out; for example, sourceType 0 sends no dataType.
         // lastTime goes out as dataId.
