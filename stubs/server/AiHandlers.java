@@ -168,10 +168,22 @@ public final class AiHandlers {
         convId = Store.str(conv, "id");
         String chatId = String.valueOf(req.store.nextId("aiChats"));
 
-        List<JsonObject> docs = matching(req.store, question);
+        JsonObject file = questionFile(req);
+        List<JsonObject> docs = file != null ? new ArrayList<JsonObject>() : matching(req.store, question);
         List<String> chunks = new ArrayList<String>();
         JsonArray reference = new JsonArray();
-        if (docs.isEmpty()) {
+        if (file != null) {
+            // a question on a file: the file's sentences that hold the question's words
+            String name = Store.str(file, "fileName");
+            Set<String> words = words(question);
+            for (String sentence : storedText(java.util.Base64.getDecoder().decode(Store.str(file, "data")),
+                    Store.str(file, "key").replaceAll(".*\\.", "")).split("(?<=[。！？\\n])")) {
+                if (words.stream().anyMatch(w -> sentence.toLowerCase().contains(w)) && !sentence.trim().isEmpty()) {
+                    chunks.add((chunks.isEmpty() ? "" : "\n") + sentence.trim());
+                }
+            }
+            chunks.add(0, chunks.isEmpty() ? "文件《" + name + "》中没有找到与“" + question + "”相关的内容。" : "根据文件《" + name + "》：\n");
+        } else if (docs.isEmpty()) {
             chunks.add("没有找到与“" + question + "”相关的资料。");
         } else {
             chunks.add("根据" + docs.size() + "篇相关资料：");
@@ -185,6 +197,10 @@ public final class AiHandlers {
             }
         }
 
+        // deep-think (deepFlag 1): the answer is preceded by its reasoning, how the material was found
+        String reasoning = req.getLong("deepFlag", 0) != 1 ? null
+                : "在研报中检索“" + question + "”的关键词，找到" + docs.size() + "篇相关资料。";
+
         JsonObject q = new JsonObject();
         q.addProperty("conversationId", convId);
         q.addProperty("chatId", chatId);
@@ -197,21 +213,46 @@ public final class AiHandlers {
         a.addProperty("type", "answer");
         a.addProperty("content", String.join("", chunks));
         a.add("reference", reference);
+        a.addProperty("reasoningContent", reasoning);
         a.addProperty("status", "finish");
         req.store.insert("aiChats", a);
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if (reasoning != null) {
+            chunks.add(0, null);
+        }
         for (int i = 0; i < chunks.size(); i++) {
             JsonObject ev = new JsonObject();
             ev.addProperty("conversationId", convId);
             ev.addProperty("chatId", chatId);
-            ev.addProperty("content", chunks.get(i));
+            ev.addProperty(i == 0 && reasoning != null ? "reasoningContent" : "content", i == 0 && reasoning != null ? reasoning : chunks.get(i));
             if (i == chunks.size() - 1 && reference.size() > 0) {
                 ev.add("reference", reference);
             }
             out.write(("id: " + i + "\ndata: " + Store.GSON.toJson(ev) + "\n\n").getBytes(StandardCharsets.UTF_8));
         }
         throw new StandInServer.RawAnswer("text/event-stream; charset=utf-8", out.toByteArray());
+    }
+
+    /**
+     * The file a question comes with (files[0].fileUrl ends in its object key), as the OSS stand-in
+     * stored it, with its name.
+     */
+    private static JsonObject questionFile(StandInServer.Request req) {
+        com.google.gson.JsonElement files = Lists.value(req, "files");
+        if (files == null || !files.isJsonArray() || files.getAsJsonArray().size() == 0) {
+            return null;
+        }
+        JsonObject f = files.getAsJsonArray().get(0).getAsJsonObject();
+        String url = Store.str(f, "fileUrl");
+        String key = url == null ? "" : java.net.URI.create(url).getPath().replaceFirst("^/", "");
+        JsonObject stored = req.store.first("ossObjects", r -> key.equals(Store.str(r, "key")));
+        if (stored == null) {
+            return null;
+        }
+        JsonObject out = stored.deepCopy();
+        out.addProperty("fileName", Store.str(f, "fileName") != null ? Store.str(f, "fileName") : key);
+        return out;
     }
 
     private static JsonObject myConversation(StandInServer.Request req) {
@@ -349,7 +390,7 @@ public final class AiHandlers {
                 int end = t.indexOf('。');
                 String first = (end < 0 ? t : t.substring(0, end + 1)).trim();
                 if (!first.isEmpty()) {
-                    out.append(out.length() == 0 ? "" : "\n").append("• ").append(first);
+                    out.append("<p>• ").append(first).append("</p>");
                 }
             }
         }

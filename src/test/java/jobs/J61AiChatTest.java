@@ -1,9 +1,5 @@
 package jobs;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-
 import com.fenveto.module.homepage.fragment.FirstHomePageFrag;
 import com.google.gson.JsonObject;
 
@@ -15,16 +11,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import app.chat.AiQueryFragment;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J61: home -> AI assistant: a question is answered by the stream from the stored reports. */
+/** J61: home -> AI assistant: a typed or suggested question is answered by the stream from the stored reports. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
@@ -46,21 +43,6 @@ public class J61AiChatTest {
         job.stop();
     }
 
-    static EditText editText(View v) {
-        if (v instanceof EditText && v.isShown()) {
-            return (EditText) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = editText(((ViewGroup) v).getChildAt(i));
-                if (e != null) {
-                    return e;
-                }
-            }
-        }
-        return null;
-    }
-
     boolean waitFor(String text) {
         for (int i = 0; i < 40 && !job.shows(text); i++) {
             job.app.step("wait:0.25");
@@ -70,10 +52,8 @@ public class J61AiChatTest {
 
     @Test
     public void questionIsAnsweredFromStoredReports() throws Exception {
-        EditText input = editText(job.main().currentFragment.getView());
-        assertNotNull(input);
-        input.setText("芯片业务怎么样");
-        job.app.tap("发送");
+        job.type("inputField", "芯片业务怎么样");
+        job.app.tap("sendIcon");
         assertTrue(waitFor("根据1篇相关资料"));
         assertTrue(job.shows("示例电子：芯片业务稳步增长"));
         List<JsonObject> chats = job.store().find("aiChats", r -> "answer".equals(Store.str(r, "type")));
@@ -85,9 +65,34 @@ public class J61AiChatTest {
 
     @Test
     public void questionWithoutMatchSaysSo() throws Exception {
-        EditText input = editText(job.main().currentFragment.getView());
-        input.setText("天气如何");
-        job.app.tap("发送");
+        job.type("inputField", "天气如何");
+        job.app.tap("sendIcon");
         assertTrue(waitFor("没有找到与“天气如何”相关的资料"));
+    }
+
+    /** A new chat offers the stored templates; a tap puts one into the box; deep-think shows the reasoning. */
+    @Test
+    public void templateAskedWithDeepThink() throws Exception {
+        assertTrue(job.shows("芯片行业最近有哪些研报？"));
+        job.app.tap("示例电子的业绩怎么样？");
+        assertEquals("示例电子的业绩怎么样？", job.text("inputField"));
+        job.app.tap("toolbarLayout");
+        job.app.tap("sendIcon");
+        assertTrue(waitFor("的关键词，找到"));
+        assertFalse(job.shows("芯片行业最近有哪些研报？"));
+    }
+
+    /** The file icon picks a document; it is uploaded and the next question is answered from its text. */
+    @Test
+    public void questionOnPickedFile() throws Exception {
+        J62AiSummaryTest.choose(job, "searchIcon", "储能调研.txt", "text/plain",
+                "光伏组件价格企稳。储能订单排产饱满。\n".getBytes(StandardCharsets.UTF_8));
+        assertEquals("储能调研.txt", job.text("hintText"));
+        job.type("inputField", "储能订单如何");
+        job.app.tap("sendIcon");
+        assertTrue(waitFor("根据文件《储能调研.txt》"));
+        assertTrue(job.shows("储能订单排产饱满。"));
+        assertFalse(job.shows("光伏组件价格企稳。"));
+        assertEquals("", job.text("hintText"));
     }
 }

@@ -37,6 +37,7 @@ import server.Store;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,16 +76,24 @@ public class J62AiSummaryTest {
         job.app.tap("芯片行业专家电话会.mp3");
         assertTrue(job.main().currentFragment instanceof SummaryDetailFragment2);
         assertTrue(job.shows("今年芯片需求回暖，订单同比增长三成。"));
+        // the summary and the page's disclaimer show as text, not as markup
+        assertTrue(job.shows("【免责声明】该内容由AI大模型生成"));
+        assertFalse(job.shows("<p"));
     }
 
     /** On the upload page, picks the file in the document picker the page opens. */
     void pick(String name, String mime, byte[] content) throws Exception {
         job.app.tap("barTitleText");
         assertTrue(job.main().currentFragment instanceof UploadFragment);
+        choose(job, "search_bar_binding_view", name, mime, content);
+    }
+
+    /** Taps the view that opens the document picker and picks there a file of this name and content. */
+    static void choose(Job job, String opener, String name, String mime, byte[] content) throws Exception {
         File file = new File(job.main().getFilesDir(), name);
         Files.write(file.toPath(), content);
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping(name.replaceAll(".*\\.", ""), mime);
-        job.app.tap("search_bar_binding_view");
+        job.app.tap(opener);
         ShadowActivity shadow = shadowOf(job.main());
         ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
@@ -115,7 +124,7 @@ public class J62AiSummaryTest {
         JsonObject rec = job.store().findBy("aiUploads", "summaryName", "光伏调研.txt");
         assertEquals(2, Store.num(rec, "jobStatus", 0));
         assertEquals("光伏", Store.str(rec, "industryOrCompany"));
-        assertEquals("• 光伏组件价格企稳，龙头开工率回升。\n• 储能订单排产饱满。", Store.str(rec, "aiSummary"));
+        assertEquals("<p>• 光伏组件价格企稳，龙头开工率回升。</p><p>• 储能订单排产饱满。</p>", Store.str(rec, "aiSummary"));
 
         assertTrue(job.main().currentFragment instanceof AiQueryFragment);
         job.app.tap("光伏调研.txt");

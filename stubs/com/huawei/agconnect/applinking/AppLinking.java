@@ -1,5 +1,5 @@
 // Stand-in for Huawei AGConnect (com.huawei.agconnect:agconnect-core / agconnect-applinking): link description builder; the link service can't be reached from this host, so
-// building a short link always fails (through the task's failure listeners) and no link is ever made.
+// the "short" link it hands back is the long link built here from the prefix and the deep link.
 package com.huawei.agconnect.applinking;
 
 import android.net.Uri;
@@ -157,7 +157,18 @@ public class AppLinking {
             if (uriPrefix == null || deepLink == null) {
                 task.setException(new IllegalArgumentException("uriPrefix and deepLink are required"));
             } else {
-                task.setException(new IllegalStateException("AppLinking service not available"));
+                Uri link = buildAppLinking().getUri();
+                task.setResult(new ShortAppLinking() {
+                    @Override
+                    public Uri getShortUrl() {
+                        return link;
+                    }
+
+                    @Override
+                    public Uri getTestUrl() {
+                        return link;
+                    }
+                });
             }
             return task;
         }

@@ -1,6 +1,7 @@
 package com.fenveto.widget;
 
 import android.content.Context;
+import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -8,8 +9,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 /**
- * Scrolling text of an AI summary (setContent). The summary comes as markdown-like text: heading
- * marks ("#") and emphasis marks ("**") are dropped, the lines are kept.
+ * Scrolling text of an AI summary (setContent), HTML as the other summary pages load it (the
+ * detail page appends its disclaimer as a styled paragraph).
  */
 public class SummaryContentView extends ScrollView {
     public TextView contentText;
@@ -34,12 +35,7 @@ public class SummaryContentView extends ScrollView {
             contentText.setText("");
             return;
         }
-        StringBuilder sb = new StringBuilder();
-        for (String line : content.split("\n")) {
-            String l = line.replaceAll("^\\s*#+\\s*", "").replace("**", "");
-            sb.append(l).append('\n');
-        }
-        contentText.setText(sb.toString().trim());
+        contentText.setText(Html.fromHtml(content));
     }
 
     public CharSequence getContent() {
