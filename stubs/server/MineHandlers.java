@@ -24,7 +24,10 @@ import static server.Lists.mine;
  * source, updateTime); "combAuthorizations" (combId, userId = who may see it, privilege).
  * "userScores" (userId, score, level); "privileges" (code, name, imageUrl, level = the level that
  * unlocks it, comingSoon); "scoreTasks" (type, desc, method, imageUrl, link, points);
- * "scoreTaskRecords" (userId, taskType: tasks the user has done).
+ * "scoreTaskRecords" (userId, taskType: tasks the user has done); "scoreRecords" (userId, score = points
+ * earned or spent, info, code, earnTime: the score detail). "pendants" as TabHandlers keeps them
+ * (access: level needed to wear one).
+ * "signIns" (userId, date: the days I signed in); "userCards" (userId, the card form's fields, cardUrl, status 0 = under review): business-card verifications.
  * setting/updateUser writes the profile fields of {@link #PROFILE_FIELDS} into the user's "users" record.
  */
 public final class MineHandlers {
@@ -62,6 +65,278 @@ public final class MineHandlers {
         s.route("app/user/getAuthorizeRequestList", MineHandlers::authorizeRequests);
         s.route("user/saveUserAuthorized", MineHandlers::saveAuthorized);
         s.route("score/getUserScoreCenter", MineHandlers::scoreCenter);
+        s.route("user/getUserAuthorized", MineHandlers::myAuthorized);
+        s.route("simulationComb/myAttractionRead", req -> combReaders(req, false));
+        s.route("simulationComb/myAttractionAttention", req -> combReaders(req, true));
+        s.route("score/getScoreDetail", MineHandlers::scoreDetail);
+        s.route("app/user/getPendantUrlList", MineHandlers::pendantList);
+        s.route("login/uploadUserCard", MineHandlers::uploadUserCard);
+        s.route("user/signIn", MineHandlers::signIn);
+        s.route("pointView/myAttractionPointView", MineHandlers::myReadContent);
+        s.route("score/getVipInfo", MineHandlers::vipInfo);
+        // reading a business card's picture is an outside service that this stand-in can't be: nothing is recognised
+        s.route("user/getBusinessCardContent", req -> Lists.userId(req) == null ? UserHandlers.tokenInvalid() : StandInServer.ok(new JsonObject()));
+    }
+
+    /**
+     * My content with its reads, most read first: searchType 2 my viewpoints (viewPoints.readNum), else
+     * the orders of my portfolios (combOrders, with the portfolio's name and readNum); authorId = another's.
+     */
+    private static JsonObject myReadContent(StandInServer.Request req) {
+        String uid = Lists.userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String author = req.get("authorId") != null ? req.get("authorId") : uid;
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        if (req.getLong("searchType", 1) == 2) {
+            for (JsonObject p : req.store.find("viewPoints", r -> author.equals(Lists.text(r.get("uid"))))) {
+                JsonObject v = new JsonObject();
+                v.addProperty("id", Store.num(p, "id", 0));
+                v.addProperty("content", Store.str(p, "content"));
+                v.addProperty("title", Store.str(p, "content"));
+                v.addProperty("infoDate", Store.str(p, "createTime"));
+                v.addProperty("readNum", Store.num(p, "readNum", 0));
+                v.addProperty("count", Store.num(p, "readNum", 0));
+                v.addProperty("authorCode", Store.num(p, "uid", 0));
+                v.addProperty("authorName", Store.str(p, "userName"));
+                out.add(v);
+            }
+        } else {
+            for (JsonObject c : req.store.find("combs", r -> author.equals(Lists.text(r.get("uid"))))) {
+                String combId = Store.str(c, "id");
+                for (JsonObject o : req.store.find("combOrders", r -> combId.equals(Lists.text(r.get("combId"))))) {
+                    JsonObject v = o.deepCopy();
+                    v.addProperty("combName", Store.str(c, "zhmc"));
+                    v.addProperty("count", Store.num(o, "readNum", 0));
+                    out.add(v);
+                }
+            }
+        }
+        out.sort(Comparator.comparingLong((JsonObject r) -> Store.num(r, "count", 0)).reversed());
+        return listAnswer(req, out);
+    }
+
+    /**
+     * The daily sign-in (dataType 3): once a day it adds a signIns record and a point to my score
+     * (userScores, scoreRecords). Answers the days signed in a row up to today and my points.
+     */
+    private static JsonObject signIn(StandInServer.Request req) {
+        String uid = Lists.userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String today = Lists.now().substring(0, 10);
+        List<JsonObject> days = mine(req, "signIns", null);
+        JsonObject score = req.store.first("userScores", r -> uid.equals(Lists.text(r.get("userId"))));
+        if (req.getLong("dataType", 3) == 3 && days.stream().noneMatch(r -> today.equals(Store.str(r, "date")))) {
+            JsonObject day = new JsonObject();
+            day.addProperty("userId", Long.parseLong(uid));
+            day.addProperty("date", today);
+            days.add(req.store.insert("signIns", day));
+            if (score == null) {
+                score = new JsonObject();
+                score.addProperty("userId", Long.parseLong(uid));
+                score = req.store.insert("userScores", score);
+            }
+            JsonObject more = new JsonObject();
+            more.addProperty("score", Store.num(score, "score", 0) + 1);
+            req.store.update(score, more);
+            JsonObject record = new JsonObject();
+            record.addProperty("userId", Long.parseLong(uid));
+            record.addProperty("score", 1);
+            record.addProperty("info", "每日签到");
+            record.addProperty("earnTime", Lists.now());
+            req.store.insert("scoreRecords", record);
+        }
+        Set<String> signed = new HashSet<String>();
+        for (JsonObject r : days) {
+            signed.add(Store.str(r, "date"));
+        }
+        int row = 0;
+        while (signed.contains(java.time.LocalDate.parse(today).minusDays(row).toString())) {
+            row++;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("signInDays", row);
+        data.addProperty("integral", score == null ? 0 : Store.num(score, "score", 0));
+        return StandInServer.ok(data);
+    }
+
+    /** My VIP state as my user record holds it (vipFlag 1 with vipDeadline); no payment here makes one. */
+    private static JsonObject vipInfo(StandInServer.Request req) {
+        JsonObject user = UserHandlers.currentUser(req);
+        if (user == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject v = new JsonObject();
+        v.addProperty("uid", Store.num(user, "id", 0));
+        v.addProperty("userName", Store.str(user, "userName"));
+        v.addProperty("headImage", Store.str(user, "headImageUrl"));
+        v.addProperty("companyAbbr", Store.str(user, "companyAbbr") != null ? Store.str(user, "companyAbbr") : Store.str(user, "companyName"));
+        v.addProperty("vipFlag", Store.num(user, "vipFlag", 0));
+        v.addProperty("deadline", Store.str(user, "vipDeadline"));
+        return StandInServer.ok(v);
+    }
+
+    /** Keeps my business-card verification (userCards: who, the card's picture and the form's fields) for review. */
+    private static JsonObject uploadUserCard(StandInServer.Request req) {
+        String uid = Lists.userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        if (req.get("cardUrl") == null || req.get("cardUrl").isEmpty()) {
+            return StandInServer.fail("请上传名片");
+        }
+        JsonObject card = new JsonObject();
+        card.addProperty("userId", Long.parseLong(uid));
+        for (String f : new String[]{"userName", "email", "companyAbbr", "position", "mobile", "cardUrl", "city", "postScript"}) {
+            card.addProperty(f, req.get(f));
+        }
+        card.addProperty("status", 0);
+        card.addProperty("createTime", Lists.now());
+        req.store.insert("userCards", card);
+        return StandInServer.ok();
+    }
+
+    /**
+     * What I authorised (type 1 portfolios): "part" = each of my portfolios seen by named users
+     * (combAuthorizations), with their names as items; "all" = my portfolios open to everyone (authFlag 1).
+     */
+    private static JsonObject myAuthorized(StandInServer.Request req) {
+        String uid = Lists.userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonArray part = new JsonArray();
+        JsonArray all = new JsonArray();
+        if (req.getLong("type", 1) == 1) {
+            for (JsonObject c : req.store.find("combs", r -> uid.equals(Lists.text(r.get("uid"))))) {
+                String combId = Store.str(c, "id");
+                JsonObject v = new JsonObject();
+                v.addProperty("id", Store.num(c, "id", 0));
+                v.addProperty("name", Store.str(c, "zhmc"));
+                JsonArray items = new JsonArray();
+                for (JsonObject a : req.store.find("combAuthorizations", r -> combId.equals(Lists.text(r.get("combId"))))) {
+                    JsonObject u = req.store.byId("users", Store.num(a, "userId", -1));
+                    JsonObject item = new JsonObject();
+                    item.addProperty("value", u == null ? null : Store.str(u, Store.str(u, "nickName") != null ? "nickName" : "userName"));
+                    items.add(item);
+                    v.addProperty("privilege", Store.num(a, "privilege", 1));
+                }
+                v.add("items", items);
+                if (items.size() > 0) {
+                    part.add(v);
+                }
+                if (Store.num(c, "authFlag", 0) == 1) {
+                    all.add(v.deepCopy());
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("part", part);
+        data.add("all", all);
+        return StandInServer.ok(data);
+    }
+
+    /**
+     * Who read (combReads: reads today, in the last 7 days and in all) or follows (combFollows,
+     * attentionDate) one of my portfolios, most reads first.
+     */
+    private static JsonObject combReaders(StandInServer.Request req, boolean follows) {
+        String uid = Lists.userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String combId = req.get("combId");
+        JsonObject comb = combId == null ? null : req.store.byId("combs", combId);
+        if (comb == null || !uid.equals(Lists.text(comb.get("uid")))) {
+            return StandInServer.fail("组合不存在");
+        }
+        String today = Lists.now().substring(0, 10);
+        String weekAgo = java.time.LocalDate.now().minusDays(6).toString();
+        java.util.Map<String, JsonObject> byUser = new java.util.LinkedHashMap<String, JsonObject>();
+        for (JsonObject r : req.store.find(follows ? "combFollows" : "combReads", r -> combId.equals(Lists.text(r.get("combId"))))) {
+            String reader = Lists.text(r.get("userId"));
+            JsonObject v = byUser.get(reader);
+            if (v == null) {
+                v = new JsonObject();
+                JsonObject u = req.store.byId("users", reader);
+                v.addProperty("authorCode", Long.parseLong(reader));
+                if (u != null) {
+                    v.addProperty("authorName", Store.str(u, Store.str(u, "nickName") != null ? "nickName" : "userName"));
+                    v.addProperty("authorHeadImgUrl", Store.str(u, "headImageUrl"));
+                    v.addProperty("orgName", Store.str(u, "companyName"));
+                }
+                v.addProperty("dayCount", 0);
+                v.addProperty("weekCount", 0);
+                v.addProperty("totalCount", 0);
+                byUser.put(reader, v);
+            }
+            String time = String.valueOf(Store.str(r, follows ? "createTime" : "readTime"));
+            if (follows) {
+                v.addProperty("attentionDate", Store.str(r, "createTime"));
+            }
+            v.addProperty("totalCount", Store.num(v, "totalCount", 0) + 1);
+            if (time.compareTo(weekAgo) >= 0) {
+                v.addProperty("weekCount", Store.num(v, "weekCount", 0) + 1);
+            }
+            if (time.startsWith(today)) {
+                v.addProperty("dayCount", Store.num(v, "dayCount", 0) + 1);
+            }
+        }
+        List<JsonObject> out = new ArrayList<JsonObject>(byUser.values());
+        out.sort(Comparator.comparingLong((JsonObject r) -> Store.num(r, "totalCount", 0)).reversed());
+        return listAnswer(req, out);
+    }
+
+    /** My score records, newest first: type 1 earned, -1 spent, else all; code picks one kind. */
+    private static JsonObject scoreDetail(StandInServer.Request req) {
+        long type = req.getLong("type", 0);
+        long code = req.getLong("code", 0);
+        List<JsonObject> rows = mine(req, "scoreRecords", r -> (type == 0 || Long.signum(Store.num(r, "score", 0)) == type)
+                && (code == 0 || Store.num(r, "code", 0) == code));
+        if (Lists.userId(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        rows.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "earnTime"))).reversed());
+        return listAnswer(req, rows);
+    }
+
+    /**
+     * The pendants (data = the one I wear): isAccess 2 worn, 1 open at my level (userScores),
+     * 0 not yet; the request's isAccess, when set, keeps only those.
+     */
+    private static JsonObject pendantList(StandInServer.Request req) {
+        JsonObject user = UserHandlers.currentUser(req);
+        if (user == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String uid = Store.str(user, "id");
+        JsonObject score = req.store.first("userScores", r -> uid.equals(Lists.text(r.get("userId"))));
+        long level = score == null ? 0 : Store.num(score, "level", 0);
+        long filter = req.getLong("isAccess", 0);
+        String worn = Store.str(user, "pendantId");
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject p : req.store.find("pendants", null)) {
+            JsonObject v = new JsonObject();
+            v.addProperty("pendantId", Store.num(p, "id", 0));
+            v.addProperty("pendantName", Store.str(p, "name"));
+            v.addProperty("pendantType", Store.num(p, "pendantType", 1));
+            v.addProperty("pendantUrl", Store.str(p, "pendantUrl"));
+            long access = Store.str(p, "id").equals(worn) ? 2 : level >= Store.num(p, "access", 0) ? 1 : 0;
+            v.addProperty("isAccess", access);
+            if (filter == 0 || access == filter) {
+                out.add(v);
+            }
+        }
+        JsonObject current = new JsonObject();
+        current.addProperty("headUrl", Store.str(user, "headImageUrl"));
+        current.addProperty("pendantUrl", Store.str(user, "pendantUrl"));
+        current.addProperty("pendantId", worn == null ? 0 : Long.parseLong(worn));
+        JsonObject answer = listAnswer(req, out);
+        answer.add("data", current);
+        return answer;
     }
 
     private static List<JsonObject> invites(StandInServer.Request req) {

@@ -42,6 +42,7 @@ public final class PersonHandlers {
         s.route("app/resume/getPersonalResumeList", PersonHandlers::resumeList);
         s.route("app/resume/getPersonalResumeInfo", PersonHandlers::resumeInfo);
         s.route("app/resume/deletePersonalResumeById", PersonHandlers::deleteResume);
+        s.route("app/resume/savePersonalResume", PersonHandlers::saveResume);
         s.route("app/resume/setPersonalResumeShowStatus", PersonHandlers::setResumeShown);
         s.route("app/user/getSelectContentList", PersonHandlers::selectedContent);
         s.route("app/user/getAwardInfo", PersonHandlers::awards);
@@ -180,6 +181,36 @@ public final class PersonHandlers {
         v.addProperty("vuserFlag", Store.num(u, "vuserFlag", 0));
         v.addProperty("pubFlag", Store.num(homePage(req, id), "careerPubFlag", 0));
         return Lists.objectAnswer(v);
+    }
+
+    /** Adds a resume entry of mine, or with id changes that one; the fields the page sends are kept. */
+    private static JsonObject saveResume(StandInServer.Request req) {
+        String me = Lists.userId(req);
+        if (me == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject fields = new JsonObject();
+        for (String f : new String[]{"companyName", "startTime", "endTime", "position", "cardUrl", "briefIntroduction",
+                "status", "label", "hideLabel", "masterPiece"}) {
+            if (Lists.value(req, f) != null) {
+                fields.add(f, Lists.value(req, f).deepCopy());
+            }
+        }
+        String id = req.get("id");
+        if (id == null) {
+            fields.addProperty("uid", Long.parseLong(me));
+            req.store.insert("resumes", fields);
+            return StandInServer.ok();
+        }
+        JsonObject resume = req.store.first("resumes", r -> id.equals(text(r.get("id"))) && me.equals(text(r.get("uid"))));
+        if (resume == null) {
+            return StandInServer.fail("从业经历不存在");
+        }
+        if (!fields.has("endTime")) {
+            resume.remove("endTime");
+        }
+        req.store.update(resume, fields);
+        return StandInServer.ok();
     }
 
     private static JsonObject deleteResume(StandInServer.Request req) {

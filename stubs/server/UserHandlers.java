@@ -119,6 +119,10 @@ public final class UserHandlers {
         if (!info.has("appConfig") && store.has("appConfig")) {
             info.add("appConfig", store.object("appConfig").deepCopy());
         }
+        JsonObject score = store.first("userScores", r -> Store.str(user, "id").equals(Store.str(r, "userId")));
+        if (score != null) {
+            info.addProperty("score", Store.num(score, "score", 0));
+        }
         return info;
     }
 

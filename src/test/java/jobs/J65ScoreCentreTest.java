@@ -4,6 +4,7 @@ import com.fenveto.common.entity.PrivilegeListEntity;
 import com.fenveto.common.entity.PromoteListEntity;
 import com.fenveto.module.find.MineFrag;
 import com.fenveto.module.mine.fragment.ScoreFrag;
+import com.fenveto.module.mine.fragment.ScoreListDetailFrag;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,5 +55,17 @@ public class J65ScoreCentreTest {
         PromoteListEntity signIn = page.promoteList.get(0);
         assertEquals("+1积分", signIn.getResult());
         assertEquals("已完成", page.promoteList.get(1).getResult());
+        // the user's own score (userScores), the privileges and tasks show on the page
+        assertEquals("1280", job.text("tv_my_score_3"));
+        assertTrue(job.shows("组合归因报告"));
+        assertTrue(job.shows("每天签到一次"));
+    }
+
+    @Test
+    public void scoreDetail() throws Exception {
+        job.app.tap("click_my_score");
+        assertTrue(job.main().currentFragment instanceof ScoreListDetailFrag);
+        assertTrue(job.shows("每日签到"));
+        assertTrue(job.shows("查看组合持仓"));
     }
 }

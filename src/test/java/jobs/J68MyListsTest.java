@@ -122,8 +122,14 @@ public class J68MyListsTest {
         job.tap(mine.activityBtnView);
         assertTrue(job.main().currentFragment instanceof MyCollectionFrag);
         MyCollectionFrag page = (MyCollectionFrag) job.main().currentFragment;
+        assertEquals(5, page.fragments.size()); // one page for each title
+        job.app.tap("快视频");
+        assertTrue(page.videoFrag.isVisible());
         assertEquals(1, page.videoFrag.videoList.size()); // videoRecords: demo collected video 1
         assertEquals("三分钟看懂半导体周期", page.videoFrag.videoList.get(0).getTitle());
+        job.tap(job.app.find("研报"));
+        assertEquals(3, page.currentIndex);
+        assertFalse(page.videoFrag.isVisible());
     }
 
     @Test

@@ -12,7 +12,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fenveto.R;
+import com.fenveto.module.shenwan.frag.AnalystFrag;
 import com.fenveto.module.shenwan.frag.QuickVideoFrag;
+import com.fenveto.module.shenwan.frag.RecommendFrag;
+import com.fenveto.module.shenwan.frag.ReportFrag;
+import com.fenveto.module.shenwan.frag.TelMeetFrag;
 
 import androidx.fragment.app.FragmentTransaction;
 
@@ -48,7 +52,8 @@ public class MyCollectionFrag extends ResearchBaseFragment {
     public String[] titles = new String[]{"推荐", "快视频", "电话会议", "研报", "分析师"};
 
     /**
-     * Child fragments in the order showFragment indexes them. Only addVideoFragment adds to it.
+     * Child fragments in the order showFragment indexes them, one for each title. Only
+     * addVideoFragment adds to it.
      */
     public List<Fragment> fragments = new ArrayList<>();
 
@@ -69,7 +74,11 @@ public class MyCollectionFrag extends ResearchBaseFragment {
     public final void addVideoFragment() {
         videoFrag = new QuickVideoFrag();
         videoFrag.setFromType(2);
+        fragments.add(new RecommendFrag());
         fragments.add(videoFrag);
+        fragments.add(new TelMeetFrag());
+        fragments.add(new ReportFrag());
+        fragments.add(new AnalystFrag());
     }
 
     /**
