@@ -11,6 +11,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.empower.cancel.EmpowerRequestFragment;
+import app.empower.cancel.GroupEmpowerMainFrag;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -18,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J66: Mine -> authorisation requests: another user asks to see my portfolio, I grant it. */
+/** J66: Mine -> authorisation requests: another user asks to see my portfolio, I grant it; my grants list it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
@@ -51,6 +52,12 @@ public class J66AuthorizePortfolioTest {
         assertNotNull(job.store().first("combAuthorizations",
                 r -> Store.num(r, "combId", 0) == 1 && Store.num(r, "userId", 0) == 2));
         assertTrue(job.shows("已通过"));
+        // my grants list the portfolio with the user it is open to
+        job.app.step("back");
+        job.app.tap("tv_my_group_list");
+        assertTrue(job.main().currentFragment instanceof GroupEmpowerMainFrag);
+        assertTrue(job.shows("稳健成长一号"));
+        assertTrue(job.shows("李示例"));
     }
 
     @Test

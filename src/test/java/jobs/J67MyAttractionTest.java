@@ -11,13 +11,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.empower.cancel.MineGroupReadOrCareDetailFrag;
 import app.empower.cancel.MineGroupReadedOrCaredFragment;
 import app.empower.cancel.MineMyAttractionFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J67: Mine -> my attraction: how many users read and follow each of my portfolios. */
+/** J67: Mine -> my attraction: how many users read and follow each of my portfolios, and who. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
@@ -57,6 +58,12 @@ public class J67MyAttractionTest {
         assertEquals("稳健成长一号", read.groupList.get(0).getGroupName());
         assertEquals(2, read.groupList.get(0).getNumber());
         assertTrue(job.shows("稳健成长一号"));
+        // the portfolio's readers, each with their reads
+        job.app.tap("稳健成长一号");
+        assertTrue(job.main().currentFragment instanceof MineGroupReadOrCareDetailFrag);
+        assertTrue(job.shows("李示例"));
+        assertTrue(job.shows("王样本"));
+        job.app.step("back");
         job.app.step("back");
 
         job.app.tap("mine_my_attraction_care_group_layout");
