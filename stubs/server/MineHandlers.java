@@ -65,6 +65,7 @@ public final class MineHandlers {
         s.route("app/user/getAuthorizeRequestList", MineHandlers::authorizeRequests);
         s.route("user/saveUserAuthorized", MineHandlers::saveAuthorized);
         s.route("score/getUserScoreCenter", MineHandlers::scoreCenter);
+        s.route("score/getPrivilege", MineHandlers::privilege);
         s.route("user/getUserAuthorized", MineHandlers::myAuthorized);
         s.route("simulationComb/myAttractionRead", req -> combReaders(req, false));
         s.route("simulationComb/myAttractionAttention", req -> combReaders(req, true));
@@ -197,6 +198,32 @@ public final class MineHandlers {
         card.addProperty("createTime", Lists.now());
         req.store.insert("userCards", card);
         return StandInServer.ok();
+    }
+
+    /** One privilege by code, open (validate 1) when my level (userScores) reaches the level it needs (point). */
+    private static JsonObject privilege(StandInServer.Request req) {
+        String uid = Lists.userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        long code = req.getLong("code", 0);
+        JsonObject p = req.store.first("privileges", r -> Store.num(r, "code", -1) == code);
+        if (p == null) {
+            return StandInServer.fail("权益不存在");
+        }
+        JsonObject mine = req.store.first("userScores", r -> uid.equals(Lists.text(r.get("userId"))));
+        long level = mine == null ? 0 : Store.num(mine, "level", 0);
+        long need = Store.num(p, "level", 0);
+        JsonObject v = new JsonObject();
+        v.addProperty("code", code);
+        v.addProperty("name", Store.str(p, "name"));
+        v.addProperty("imgUrl", Store.str(p, "imageUrl"));
+        v.addProperty("desc", Store.str(p, "desc"));
+        v.addProperty("uid", Long.parseLong(uid));
+        v.addProperty("point", need);
+        v.addProperty("level", level);
+        v.addProperty("validate", Store.flag(p, "comingSoon", false) ? 3 : level >= need ? 1 : 2);
+        return StandInServer.ok(v);
     }
 
     /**

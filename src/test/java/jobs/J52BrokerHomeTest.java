@@ -63,6 +63,7 @@ public class J52BrokerHomeTest {
     public void collectedVideoListedAndUncollected() throws Exception {
         start(null);
         job.tap(((MineFrag) job.main().currentFragment).activityBtnView);
+        job.app.tap("快视频");
         QuickVideoFrag videos = ((MyCollectionFrag) job.main().currentFragment).videoFrag;
         // the grid shows covers only: the user's one collected video (another user's stays out)
         assertEquals(1, videos.videoList.size());
@@ -80,6 +81,7 @@ public class J52BrokerHomeTest {
         // the collected video becomes one for the broker's paying clients; the user's order is only booked
         start(data -> data.getAsJsonArray("fastVideos").get(0).getAsJsonObject().addProperty("payFlag", 1));
         job.tap(((MineFrag) job.main().currentFragment).activityBtnView);
+        job.app.tap("快视频");
         job.tap(((MyCollectionFrag) job.main().currentFragment).videoFrag.recycler_view.getChildAt(0));
         job.tap(job.app.find("ll_video"));
         assertTrue(job.shows("该视频仅对指定用户开放，您暂无权限查看"));

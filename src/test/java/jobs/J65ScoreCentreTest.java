@@ -3,6 +3,7 @@ package jobs;
 import com.fenveto.common.entity.PrivilegeListEntity;
 import com.fenveto.common.entity.PromoteListEntity;
 import com.fenveto.module.find.MineFrag;
+import com.fenveto.module.mine.fragment.EquitiesDetailFrag;
 import com.fenveto.module.mine.fragment.ScoreFrag;
 import com.fenveto.module.mine.fragment.ScoreListDetailFrag;
 
@@ -59,6 +60,10 @@ public class J65ScoreCentreTest {
         assertEquals("1280", job.text("tv_my_score_3"));
         assertTrue(job.shows("组合归因报告"));
         assertTrue(job.shows("每天签到一次"));
+        // a privilege opens its page, as my level has it
+        job.app.tap("组合归因报告");
+        assertTrue(job.main().currentFragment instanceof EquitiesDetailFrag);
+        assertEquals(1, ((EquitiesDetailFrag) job.main().currentFragment).privilege.getValidate());
     }
 
     @Test

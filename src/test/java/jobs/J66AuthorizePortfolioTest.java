@@ -53,6 +53,7 @@ public class J66AuthorizePortfolioTest {
                 r -> Store.num(r, "combId", 0) == 1 && Store.num(r, "userId", 0) == 2));
         assertTrue(job.shows("已通过"));
         // my grants list the portfolio with the user it is open to
+        job.app.tap("positiveButton");
         job.app.step("back");
         job.app.tap("tv_my_group_list");
         assertTrue(job.main().currentFragment instanceof GroupEmpowerMainFrag);
