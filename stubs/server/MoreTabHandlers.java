@@ -192,12 +192,15 @@ public final class MoreTabHandlers {
             JsonObject v = p.deepCopy();
             v.addProperty("startPosition", Lists.number(p, "startPosition") / 100);
             v.addProperty("endPosition", Lists.number(p, "endPosition") / 100);
+            v.addProperty("position", Lists.number(p, "endPosition") / 100);
             v.addProperty("yieldRate", Lists.number(p, "yieldRate") / 100);
             v.addProperty("combName", Store.str(comb, "zhmc"));
             v.add("uid", comb.get("uid"));
             v.addProperty("authorName", Store.str(comb, "zzmc"));
             v.addProperty("companyAbbr", Store.str(comb, "jgmc"));
             v.addProperty("myCombFlag", uid != null && uid.equals(text(comb.get("uid"))) ? 1 : 0);
+            // IncomeRankInfo.authFlag is a boolean: the holding is open to the caller
+            v.addProperty("authFlag", Store.num(p, "authFlag", 0) == 1 || uid != null && uid.equals(text(comb.get("uid"))));
             out.add(v);
         }
         out.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, "yieldRate")).reversed());

@@ -484,7 +484,12 @@ public final class StockHandlers {
         }
         JsonArray data = new JsonArray();
         for (JsonObject r : rows) {
-            data.add(r.deepCopy());
+            JsonObject v = r.deepCopy();
+            // a time-line point is read as price, vol and avgPrice (CtrlTimeLineChartView)
+            v.add("price", v.get("close"));
+            v.add("vol", v.get("volume"));
+            v.addProperty("avgPrice", Lists.number(r, "volume") > 0 ? Lists.number(r, "amount") / Lists.number(r, "volume") : Lists.number(r, "close"));
+            data.add(v);
         }
         JsonObject pre = new JsonObject();
         pre.addProperty("close", Math.round((Lists.number(s, "price") - Lists.number(s, "zd")) * 100) / 100.0);
@@ -543,8 +548,11 @@ public final class StockHandlers {
             v.add("uid", comb.get("uid"));
             v.addProperty("authorName", Store.str(comb, "zzmc"));
             v.addProperty("companyAbbr", Store.str(comb, "jgmc"));
-            v.addProperty("position", Lists.number(p, "endPosition"));
+            // the store keeps percents, the rows (PositionRankAdapter, IncomeRankAdapter) read fractions
+            v.addProperty("position", Lists.number(p, "endPosition") / 100);
+            v.addProperty("yieldRate", Lists.number(p, "yieldRate") / 100);
             v.addProperty("myCombFlag", uid != null && uid.equals(text(comb.get("uid"))) ? 1 : 0);
+            v.addProperty("authFlag", Store.num(p, "authFlag", 0) == 1 || uid != null && uid.equals(text(comb.get("uid"))));
             out.add(v);
         }
         if (holding) {

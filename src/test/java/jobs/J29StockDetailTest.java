@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J29 a stock's detail with its quote, opened from a row of the self-selected list. */
@@ -40,5 +41,8 @@ public class J29StockDetailTest {
         assertTrue(job.shows("88.00"));
         assertTrue(job.shows("今开 86.90"));
         assertTrue(job.shows("最高 88.50"));
+        // the time line holds the day's points the server answered
+        com.fenveto.common.ctrl.CtrlTimeLineChartView chart = (com.fenveto.common.ctrl.CtrlTimeLineChartView) job.app.find("time_line_chart");
+        assertEquals(10, chart.dataList.size());
     }
 }

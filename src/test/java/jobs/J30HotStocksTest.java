@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenveto.module.newselfstock.AnalysisIncomeRankFrag;
 import com.fenveto.module.newselfstock.HotStockRankFrag;
 
 import org.junit.After;
@@ -54,5 +55,21 @@ public class J30HotStocksTest {
             row = (View) row.getParent();
         }
         assertEquals(job.store().list("stocks").size(), ((BaseQuickAdapter<?, ?>) ((RecyclerView) row).getAdapter()).getData().size());
+    }
+
+    /** A stock's income card: its rows (open holdings show their yield), its 动向 rows, then the full income rankings. */
+    @Test
+    public void incomeCardThenIncomeRankings() throws Exception {
+        job.tap(job.main().bottomFragment.selfSelectTab);
+        job.tap("自选股");
+        job.tap("演示酒业");
+        assertTrue(job.shows("tv_order_rate: 9.60%"));
+        job.tap("个股收益榜");
+        assertTrue(job.shows("tv_comb_name: 消费精选"));
+        job.tap("click_more");
+        assertTrue(job.main().currentFragment instanceof AnalysisIncomeRankFrag);
+        assertTrue(job.shows("tv_stock_name: 演示酒业"));
+        job.app.show("j30-income-rank");
+        assertTrue(job.shows("tv_position: 35.0%"));
     }
 }
