@@ -286,7 +286,7 @@ class AnalystRankFragment : ResearchBaseFragment() {
                     saveRecordState(info.uid, 4, 3, position)
                 }
             }
-            if (view.id == R.id.ee_tv_dialog_confirm) {
+            if (view.id == R.id.iv_user_head) {
                 val info = rankList[position]
                 val bundle = Bundle()
                 val viewInfoLog = PageActionLogInfo()

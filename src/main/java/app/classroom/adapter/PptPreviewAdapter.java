@@ -28,7 +28,7 @@ public class PptPreviewAdapter extends BaseQuickAdapter<PPTInfo, BaseViewHolder>
 
     @Override
     public void convert(BaseViewHolder helper, PPTInfo item) {
-        helper.addOnClickListener(R.id.tv_ppt_preview_tips);
+        helper.addOnClickListener(R.id.iv_delete);
         TextView pptPreviewTips = helper.getView(R.id.tv_ppt_preview_tips);
         ImageView pptPreviewIcon = helper.getView(R.id.iv_ppt_file_icon);
         TextView pptPreviewTitle = helper.getView(R.id.tv_ppt_preview_title);

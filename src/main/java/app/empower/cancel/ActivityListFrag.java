@@ -151,7 +151,7 @@ public class ActivityListFrag extends ResearchBaseFragment {
             public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter2, View view, int position) {
                 if (adapter.getData() != null && adapter.getData().get(position) != null) {
                     final ActivityInfo info = adapter.getData().get(position);
-                    if (view.getId() == R.id.btnSubscribeActivity) {
+                    if (view.getId() == R.id.tv_subscribe) {
                         if (info.subscribeType == 0) {
                             requestSubscribe(info, position);
                         }

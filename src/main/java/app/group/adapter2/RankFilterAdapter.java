@@ -51,8 +51,8 @@ public class RankFilterAdapter extends BaseQuickAdapter<RankFilterInfo, BaseView
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Only clicks on cb_select are passed on; other child views are ignored.
-                if (view.getId() == R.id.cb_select) {
+                // Only clicks on iv_add are passed on; other child views are ignored.
+                if (view.getId() == R.id.iv_add) {
                     if(RankFilterAdapter.this.listener != null) {
                         RankFilterAdapter.this.listener.onItemChildClick(holder.getLayoutPosition(),item,view,position);
                     }

@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.fenveto.R;
 import com.fenveto.common.ctrl.CustomGridView;
 import com.fenveto.common.ctrl.RollAdsView;
 import com.fenveto.common.ctrl.customdialog.CustomDialog;
@@ -1296,7 +1297,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
             combAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
-                    if (view.getId() == 2131299770) {
+                    if (view.getId() == R.id.cl_info) {
                         if (combAdapter.getData().get(position) instanceof SimulationCombInfo) {
                             SimulationCombInfo combInfo = (SimulationCombInfo) combAdapter.getData().get(position);
                             //需要积分
@@ -1351,7 +1352,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                             }
                         }
 
-                    } else if (view.getId() == 2131302159 || view.getId() == 2131298002) {
+                    } else if (view.getId() == R.id.layout_rewards_root || view.getId() == 2131298002) {
 
                         openPromotionPageAlt();
 
@@ -2244,7 +2245,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
         // A tab tap keeps a single selection, replaces selectedPositions with that tab's DM and
         // reloads from page 0.
         labelAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            if (view.getId() == 2131296972) {
+            if (view.getId() == R.id.item_system_label_rtv) {
                 if (labelItems != null) {
                     for (SystemLabelEntity.Data data : labelItems) {
                         if (data.getSelected() == 1) {

@@ -321,7 +321,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
                 AlbumDetailListEntity entity = (AlbumDetailListEntity) adapter.getData().get(position);
 
                 // 触发播放事件
-                if (view.getId() == R.id.ll_toggle) {
+                if (view.getId() == R.id.iv_tag) {
 
                     // 如果当前音频正在播放，则不进行播放，防止重新加载
                     if (entity.isHasSelectPlay()) {
@@ -341,7 +341,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
 
                     saveRecordLog(entity);
 
-                } else if (view.getId() == R.id.tv_subscribe_status) {
+                } else if (view.getId() == R.id.tv_subscribe) {
                     // 触发订阅事件
                     if (entity.getSubscribeType() == 0) {  //0是未预约
                         // Only rows with subscribeType 0 send a request. handleActivitySubscribe

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.fenveto.R;
 import com.fenveto.common.entity.ActivityInfo;
 import com.fenveto.common.entity.AgoraMeetingInfo;
 import com.fenveto.common.entity.IpAlbumContentListInfo;
@@ -218,7 +219,7 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
                 AppUtils2.openCombDetail(contentInfo.getCombId(), contentInfo.getCombName(), bundle);
                 break;
             }
-            case 2131299770: {
+            case R.id.ll_user_un_auth: {
                 // With no permission under the same restriction the tap is recorded. With
                 // permission 1 the combination opens; any other case does nothing.
                 if (contentInfo.getHasPermission() == 0 && AppUtils2.userInfo.accountType == 3 && WYResearchActivity.instance.currentFragment != null

@@ -164,7 +164,7 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
      * created, so the list row shows the new number.
      */
     private void onPersonChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
-        if (view.getId() == 2131301815) {
+        if (view.getId() == R.id.tv_add) {
             if (personAdapter.getData() != null && personAdapter.getData().size() > position) {
 
                 // The tip about repeated adds appears only once, because a stored preference flag
@@ -183,7 +183,7 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
                 addCombForResearcher(assessResearcherInfo);
                 personAdapter.notifyItemChanged(position, assessResearcherInfo);
             }
-        } else if (view.getId() == 2131298003) {
+        } else if (view.getId() == R.id.iv_headimg) {
             AppUtils2.openUserCard(((AssessResearcherInfo) personAdapter.getData().get(position)).getId());
         }
     }
@@ -353,7 +353,7 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
                         syncAddCounts(researcherList);
                         personAdapter.notifyDataSetChanged();
                     }
-                } else if (view.getId() == 2131298003) {
+                } else if (view.getId() == R.id.iv_headimg) {
                     AppUtils2.openUserCard(((AssessResearcherInfo) selectAdapter.getData().get(position)).getId());
                 }
             }

@@ -435,9 +435,9 @@ public class DealContributionFrag extends ResearchBaseFragment
             @Override
             public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position)
             {
-                // Only clicks on the ll_send_trade child open the send-trade screen. Other child
+                // Only clicks on the layout_trade_item child open the send-trade screen. Other child
                 // clicks are ignored.
-                if (view.getId() == R.id.ll_send_trade)
+                if (view.getId() == R.id.layout_trade_item)
                 {
                     if (getAdapter(DealContributionFrag.this).getData().size() > position)
                     {

@@ -127,7 +127,7 @@ public class GroupDynamicFrag extends ResearchBaseFragment {
         dynamicAdapter.setOnItemChildClickListener((adapter, view1, position) -> {
             if (dynamicAdapter.getData().size() > position) {
                 TrendCombInfo info = (TrendCombInfo) dynamicAdapter.getData().get(position);
-                if (view1.getId() == R.id.llReport && info.getRid() != 0) {
+                if (view1.getId() == R.id.ll_report_Title && info.getRid() != 0) {
                     Bundle args = new Bundle();
                     args.putLong(ReportDetailFragment.KEY_REPORT_ID, info.getRid());
                     WYResearchActivity.instance.currentFragment.setSavedArgs(args);

@@ -110,7 +110,7 @@ public class GroupLabelManagerFrag extends ResearchBaseFragment{
 	}
 
 	private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-		if (view.getId() == R.id.txt_label){
+		if (view.getId() == R.id.layout_show){
 			selectedInfo = labels.get(position);
 			selectedPosition = position;
 			showLabelPicker();

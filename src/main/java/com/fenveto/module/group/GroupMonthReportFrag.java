@@ -295,7 +295,7 @@ public class GroupMonthReportFrag extends ResearchBaseFragment {
     private void onProfitButtonClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         GroupMonthReportInfo groupMonthReportInfo = reportList.get(position);
         switch (view.getId()) {
-            case R.id.btn_profit:
+            case R.id.ll_month_report:
 
                 Bundle bundle = new Bundle();
                 bundle.putLong(GroupPositionDetailFrag.GROUP_DETAIL_ID_KEY, groupMonthReportInfo.getCombId());

@@ -294,7 +294,7 @@ public class CustomMeetListFrag extends ResearchBaseFragment {
         ActivityInfo orderInfo = adapter.getData().get(position);
         // Only the subscribe view of a row with subscribeType 0 sends a request. A successful
         // response sets subscribeType to 1, so repeat taps do nothing.
-        if (view.getId() == R.id.subscribe_tv && orderInfo.subscribeType == 0) {
+        if (view.getId() == R.id.tv_subscribe && orderInfo.subscribeType == 0) {
             requestSubscribe(orderInfo, position);
         }
     }

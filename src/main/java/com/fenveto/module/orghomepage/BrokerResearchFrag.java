@@ -210,7 +210,7 @@ public class BrokerResearchFrag extends ResearchBaseFragment {
                     int viewId = view.getId();
                     // Only the focus button inside a row reacts; taps on other child views do
                     // nothing.
-                    if (viewId == R.id.tv_focus) {
+                    if (viewId == R.id.btn_follow) {
                         updateFocusState(providerInfo.getCompanyCode(), 54, 3, i);
                     }
                 }

@@ -65,9 +65,9 @@ class SummaryOriginalTextView @JvmOverloads constructor(
 
         adapter.setOnItemChildClickListener { adapter, view, position ->
             val item = sentences[position]
-            // Only taps on start_tv count. While playing, the tap seeks to the sentence start and
+            // Only taps on sentenceTextView count. While playing, the tap seeks to the sentence start and
             // resumes following from that row.
-            if (view.id == R.id.start_tv) {
+            if (view.id == R.id.sentenceTextView) {
                 if (!playing) {
                     ToastHelper.showShortToast(context, "请先开始播放")
                 } else {

@@ -382,7 +382,7 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
             @Override
             public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 switch (view.getId()) {
-                    case R.id.ll_focus_btn:
+                    case R.id.tv_focus:
                         if (adapter.getData().size() > position) {
                             AnalysisRankInfo info = adapter.getData().get(position);
                             if (info != null) {

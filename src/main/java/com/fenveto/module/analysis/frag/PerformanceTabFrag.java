@@ -880,7 +880,7 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
         rankAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, final int position) {
-                if (view.getId() == R.id.btn_attend) {
+                if (view.getId() == R.id.tv_focus) {
                     if (rankAdapter.getData().size() > position) {
                         AnalysisRankInfo viewRank = rankAdapter.getData().get(position);
                         if (viewRank != null) {
@@ -916,7 +916,7 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
                             saveRecordState(viewRank.getUid(), 4, 3, position);
                         }
                     }
-                } else if (view.getId() == R.id.ll_group || view.getId() == R.id.ll_comb) {
+                } else if (view.getId() == R.id.ll_yield_rate || view.getId() == R.id.ll_excess_rate) {
                     if (rankAdapter.getData().size() > position) {
                         AnalysisRankInfo viewRank = rankAdapter.getData().get(position);
                         if (viewRank != null) {

@@ -297,7 +297,7 @@ public class ScoreTabFrag extends ResearchBaseFragment {
         rankAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == R.id.ll_focus && rankAdapter.getData().size() > position) {
+                if (view.getId() == R.id.tv_action && rankAdapter.getData().size() > position) {
                     AnalysisRankInfo rankInfo = rankAdapter.getData().get(position);
                     if (rankInfo != null) {
                         // Tapping the follow control on the caller's own row opens their personal

@@ -370,12 +370,12 @@ public class CommentReplayFrag extends ResearchBaseFragment implements BaseQuick
         GroupCommentEntity replyEntity = commentAdapter.getData().get(position);
         if (replyEntity != null) {
             switch (view.getId()) {
-                case R.id.iv_good:
+                case R.id.img_fav:
                     // The position is the row index at the time of the click, and the response
                     // handler updates that same index.
                     requestReplyFav(replyEntity, position);
                     break;
-                case R.id.tv_delete:
+                case R.id.tv_del:
                     requestDeleteReply(replyEntity);
                     break;
             }

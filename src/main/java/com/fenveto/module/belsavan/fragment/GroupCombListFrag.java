@@ -139,7 +139,7 @@ public class GroupCombListFrag extends ResearchBaseFragment implements BaseQuick
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         try {
-            if (view.getId() == R.id.icon_added_flag) {
+            if (view.getId() == R.id.tv_add) {
                 SimulationCombInfo simulationCombInfo = combList5.get(position);
                 if (simulationCombInfo != null) {
                     if (simulationCombInfo.addFlag) {
@@ -148,7 +148,7 @@ public class GroupCombListFrag extends ResearchBaseFragment implements BaseQuick
                         addCombToGroup(simulationCombInfo.getId(), position);
                     }
                 }
-            } else if (view.getId() == R.id.btn_see_holdings) {
+            } else if (view.getId() == R.id.rl_custom) {
                 SimulationCombInfo simulationCombInfo = combList5.get(position);
                 if (simulationCombInfo != null) {
                     Bundle bundle = new Bundle();

@@ -141,7 +141,7 @@ public class GroupCommentFrag extends ResearchBaseFragment implements BaseQuickA
                 break;
             case R.id.tv_send:
                 if (!TextUtils.isEmpty(edit_comment.getText())) {
-                    // tv_edit sets isPostingComment and tv_reply clears it, so the last of the two
+                    // tv_edit sets isPostingComment and layout_reply clears it, so the last of the two
                     // pressed decides whether the text becomes a comment or a reply to
                     // replyTarget.
                     if (isPostingComment) {
@@ -152,7 +152,7 @@ public class GroupCommentFrag extends ResearchBaseFragment implements BaseQuickA
                 }
                 break;
             case R.id.tv_edit:
-                // Drops any "回复…" hint left behind by an earlier tv_reply.
+                // Drops any "回复…" hint left behind by an earlier layout_reply.
                 edit_comment.setHint("");
                 // ADJUST_NOTHING keeps the window from resizing or panning. The input bar is
                 // lifted by the keyboard height in onKeyboardOpened instead.
@@ -213,13 +213,13 @@ public class GroupCommentFrag extends ResearchBaseFragment implements BaseQuickA
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
-            case R.id.iv_fav:
+            case R.id.img_fav:
                 GroupCommentEntity commentEntity = (GroupCommentEntity) commentAdapter.getData().get(position);
                 if (null != commentEntity) {
                     likeComment(commentEntity);
                 }
                 break;
-            case R.id.tv_reply:
+            case R.id.layout_reply:
                 GroupCommentEntity commentEntity1 = (GroupCommentEntity) commentAdapter.getData().get(position);
                 if (null != commentEntity1) {
                     // Clearing the flag routes the next send to sendReply with this comment as the

@@ -183,7 +183,7 @@ public class CommonMeetingListFrag extends Fragment {
 
         switch (view.getId()) {
             // 预约按钮
-            case R.id.tv_reservation:
+            case R.id.tv_home_live_item_subscribe:
                 if (subHomeTelMeetingModel.getSubscribeType() == 0) {
                     subscribeMeeting(subHomeTelMeetingModel, position);
                 }

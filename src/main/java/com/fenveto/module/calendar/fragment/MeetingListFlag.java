@@ -92,7 +92,7 @@ public class MeetingListFlag extends ResearchBaseFragment implements BaseQuickAd
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes labelList directly, so position 0 is the local "全部" entry.
-        if (view.getId() == R.id.item_tv_track && labelList != null) {
+        if (view.getId() == R.id.item_system_label_rtv && labelList != null) {
             for (SystemLabelEntity.Data label : labelList) {
                 if (label.getSelected() == 1) {
                     label.setSelected(0);

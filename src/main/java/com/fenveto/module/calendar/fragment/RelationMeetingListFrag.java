@@ -142,7 +142,7 @@ public class RelationMeetingListFrag extends ResearchBaseFragment {
                 return;
             }
             HomeTelMeetingModel item = (HomeTelMeetingModel) adapter.getData().get(position);
-            if (view.getId() == R.id.btn_subscribe) {
+            if (view.getId() == R.id.tv_home_live_item_subscribe) {
                 // Only unsubscribed items (type 0) send a request. The button on an already
                 // subscribed item does nothing.
                 if (item.getSubscribeType() == 0) {

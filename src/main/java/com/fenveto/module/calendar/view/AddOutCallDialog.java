@@ -211,7 +211,7 @@ public class AddOutCallDialog extends Dialog implements EditTextListener {
      */
     private void onDeleteClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
-            case R.id.iv_delete_one:
+            case R.id.tv_delete:
                 callOutList.remove(position);
                 this.adapter.notifyItemRemoved(position);
                 updateSubmitButton();
@@ -256,7 +256,7 @@ public class AddOutCallDialog extends Dialog implements EditTextListener {
         recycler_view_user_list.setLayoutManager(new LinearLayoutManager(context));
         recycler_view_user_list.setAdapter(adapter);
         adapter.setListener(this);
-        // Child clicks only act on iv_delete_one.
+        // Child clicks only act on tv_delete.
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             onDeleteClick(adapter, view, position);
         });

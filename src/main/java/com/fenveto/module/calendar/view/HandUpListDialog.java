@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.allen.library.CircleImageView;
+import com.fenveto.R;
 import com.fenveto.common.ctrl.customdialog.CustomDialog;
 import com.fenveto.module.calendar.live.classroom.bean.channel.User;
 import com.fenveto.module.calendar.live.service.bean.request.CoVideoReq;
@@ -207,7 +208,7 @@ public class HandUpListDialog extends Dialog {
      */
     private void onWaitItemClick(BaseQuickAdapter adapter, View view, int position) {
         User user = handUpUsers.get(position);
-        if (view.getId() == 2131298708) {
+        if (view.getId() == R.id.ll_pass) {
             nextSpeaker(user.userId);
         }
         if (view.getId() == 2131298388) {

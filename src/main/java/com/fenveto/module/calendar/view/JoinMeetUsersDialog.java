@@ -158,7 +158,7 @@ public class JoinMeetUsersDialog extends Dialog {
     private void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         final User user = users.get(position);
         switch (view.getId()) {
-            case R.id.ll_set_action: {
+            case R.id.iv_more: {
                 JoinMeetUserInfoDialog dialog = new JoinMeetUserInfoDialog(context);
                 dialog.setBlackListListener(this::onUserAction);
                 // The position captured at click time is reused. A list replaced while the member

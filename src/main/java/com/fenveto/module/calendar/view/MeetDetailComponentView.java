@@ -319,7 +319,7 @@ public class MeetDetailComponentView extends LinearLayout {
                 // folded back to three.
                 if (analystAdapter.getData() != null && analystAdapter.getData().size() > i) {
                     AgoraMeetingInfo.Analyst analyst = (AgoraMeetingInfo.Analyst) analystAdapter.getData().get(i);
-                    if (view.getId() == R.id.rl_ipcontent) {
+                    if (view.getId() == R.id.tv_ipcontent) {
                         Bundle bundle = new Bundle();
                         bundle.putLong("key_ip_album_id", analyst.getIpContentId());
                         PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
@@ -343,7 +343,7 @@ public class MeetDetailComponentView extends LinearLayout {
                         if (analyst.getCode() != 0L) {
                             AppUtils2.openAnalystPage(analyst.getCode());
                         }
-                    } else if (view.getId() == R.id.tv_conment) {
+                    } else if (view.getId() == R.id.tv_more) {
                         openDescriptionDialog(analyst.getPosition());
                     }
                 }

@@ -112,7 +112,7 @@ public class PointChangeNoteFrag extends ResearchBaseFragment {
      * position indexes noteList, which every successful response replaces as a whole.
      */
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        if (view.getId() == R.id.ll_content) {
+        if (view.getId() == R.id.rl_report) {
             ReportInfo reportInfo = new ReportInfo();
             reportInfo.id = noteList.get(position).getReportId();
             AppUtils2.openReport(reportInfo);

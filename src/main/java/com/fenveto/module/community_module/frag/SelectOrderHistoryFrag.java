@@ -246,7 +246,7 @@ public class SelectOrderHistoryFrag extends ResearchBaseFragment {
   private void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
     if (adapter.getData() != null && adapter.getData().size() > position) {
       AdjustStockEntity adjustStockEntity = adapter.getData().get(position);
-      if (view.getId() == 2131297734 || view.getId() == 2131301861) {
+      if (view.getId() == R.id.iv_trade_status_icon || view.getId() == R.id.tv_trade_settle_status) {
         showOrderDialog(1, adjustStockEntity.getSettleDesc(), adjustStockEntity);
       } else if (view.getId() == 2131301748) {
         showOrderDialog(0, adjustStockEntity.getSettleDesc(), adjustStockEntity);

@@ -232,11 +232,11 @@ public class SelectPositionCourseFrag extends ResearchBaseFragment implements Se
             SelfStockIncomeModel model = reasonList.get(position);
             Bundle bundle = new Bundle();
             switch (view.getId()) {
-                case R.id.tv_setting_income_title:
+                case R.id.linear_title:
                     AppUtils2.openDetail(model.getDataId(), model.getTitle(), bundle);
                     break;
-                case R.id.ll_content:
-                case R.id.tv_setting_income_desc:
+                case R.id.tv_order_reason:
+                case R.id.model_self_stock_down_time_moreTv:
                     // Only reasons longer than three lines toggle; taps on shorter ones do
                     // nothing. Every row is redrawn, not just the tapped one.
                     if (model.getReasonLineCount() > 3) {

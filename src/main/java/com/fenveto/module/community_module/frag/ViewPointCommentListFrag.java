@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.fenveto.R;
 import com.fenveto.common.entity.GroupCommentEntity;
 import com.fenveto.module.community_module.dialog.CommentInputDialog;
 import com.fenveto.module.main.WYResearchActivity;
@@ -219,8 +220,8 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements Ba
         // position indexes the adapter's data, which is comments after each refresh.
         GroupCommentEntity comment = (GroupCommentEntity) commentAdapter.getData().get(position);
         switch (view.getId()) {
-            case 2131298470:
-            case 2131300891:
+            case R.id.layout_reply:
+            case R.id.text_content:
                 if (comment == null) {
                     return;
                 }
@@ -277,12 +278,12 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements Ba
                     AppUtils.openUserHomePage(comment.getUid());
                 }
                 break;
-            case 2131297719:
+            case R.id.img_fav:
                 if (comment != null) {
                     favComment(view, comment, position);
                 }
                 break;
-            case 2131300947:
+            case R.id.tv_del:
                 if (comment != null) {
                     deleteComment(comment, position);
                 }

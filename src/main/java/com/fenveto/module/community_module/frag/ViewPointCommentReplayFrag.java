@@ -138,14 +138,14 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
         GroupCommentEntity replyEntity = (GroupCommentEntity) this.adapter.getData().get(position);
         if (replyEntity != null) {
             switch(view.getId()) {
-                case R.id.user_circle_view:
-                case R.id.tv_name:
+                case R.id.img_reply_user:
+                case R.id.text_user_name:
                     AppUtils2.openUserPage(replyEntity.getUid());
                     break;
-                case R.id.iv_good:
+                case R.id.img_fav:
                     this.favReply(view, replyEntity, position);
                     break;
-                case R.id.tv_delete:
+                case R.id.tv_del:
                     this.deleteReply(replyEntity);
             }
 

@@ -113,12 +113,12 @@ public class AttributionDealContributionView extends LinearLayout {
             }
         });
 
-        // Child clicks act only on btn_create_choice. It opens create-choice for this combination
+        // Child clicks act only on layout_trade_item. It opens create-choice for this combination
         // and the row's stock.
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == R.id.btn_create_choice) {
+                if (view.getId() == R.id.layout_trade_item) {
                     if (AttributionDealContributionView.this.adapter.getData().size() > position) {
                         CombTradeContributionListInfo info = AttributionDealContributionView.this.adapter.getData()
                                 .get(position);

@@ -94,7 +94,7 @@ public class GroupUpDownBarChatView extends LinearLayout {
 
     private void onBarItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // Only taps on the top label change the selection; other child clicks do nothing here.
-        if (view.getId() == R.id.tv_top) {
+        if (view.getId() == R.id.ll_bar_item) {
             barChatAdapter.setSelectPosition(position);
             barChatAdapter.setFirstLoad(false);
             barChatAdapter.notifyDataSetChanged();

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.fenveto.R;
 import com.fenveto.common.entity.GroupDetailNewInfo;
 import com.fenveto.common.entity.HoldPositionTrackInfo;
 import com.fenveto.common.entity.UserActionCode;
@@ -88,7 +89,7 @@ public class HoldPositionTrackView extends LinearLayout {
     private void onTrackItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         HoldPositionTrackInfo info = trackList.get(position);
         // Only the child with this id opens the stock. Clicks on other children do nothing.
-        if (view.getId() == 2131298904) {
+        if (view.getId() == R.id.rl_order_desc) {
             AppUtils2.openStock(info.getInnerCode(), AppUtils2.createActionLog("H270", "H267", "" + info.getInnerCode(), "positionTrackStock", "comb"));
         }
     }

@@ -131,7 +131,7 @@ public class PerformanceView extends LinearLayout {
      * @param position position
      */
     private void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
-        if (view.getId() == 2131298775) {
+        if (view.getId() == R.id.layout_diff_right) {
             // Items are not opened when the account type is 2.
             if (groupDetail.getAccountType() == 2) {
                 return;

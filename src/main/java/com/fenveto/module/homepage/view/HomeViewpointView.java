@@ -123,8 +123,8 @@ public class HomeViewpointView extends LinearLayout {
                 if (HomeViewpointView.this.adapter.getData().size()>position){
                 ViewPointInfo viewPointInfo = HomeViewpointView.this.adapter.getData().get(position);
                 switch (view.getId()) {
-                    case R.id.iv_avatar:
-                    case R.id.tv_name:
+                    case R.id.v_user:
+                    case R.id.tv_user_name:
                         if (AppUtils2.token == null) {
                             AppUtils2.openLogin(context);
                         } else {

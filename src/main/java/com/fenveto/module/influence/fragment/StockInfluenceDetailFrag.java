@@ -255,7 +255,7 @@ public class StockInfluenceDetailFrag extends ResearchBaseFragment {
                     StockInfluenceContentInfo info = StockInfluenceDetailFrag.this.adapter.getData().get(position);
                     // A tap on the head or name opens the user page for any content type, and the
                     // switch below still runs afterwards.
-                    if (view.getId() == R.id.img_head || view.getId() == R.id.tv_name) {
+                    if (view.getId() == R.id.friends_head || view.getId() == R.id.tv_userName) {
                         AppUtils2.openUserHomePage(info.getUid());
                     }
                     switch (info.getContentType()) {
@@ -277,12 +277,12 @@ public class StockInfluenceDetailFrag extends ResearchBaseFragment {
                                 extras.putSerializable("key_have_action_log_info", actionLogInfo);
 
                                 AppUtils2.openCombDetail(info.getCombId(), info.getCombName(), extras);
-                            } else if (view.getId() == R.id.tv_auth) {
+                            } else if (view.getId() == R.id.rl_order_no_auth) {
                                 showAuthorizeDialog(info.getUid(), info.getCombId());
                             }
                             break;
                         case 3:
-                            if (view.getId() == R.id.tv_view_report) {
+                            if (view.getId() == R.id.ll_report) {
                                 Bundle bundle = new Bundle();
                                 bundle.putLong(ReportDetailFragment.KEY_REPORT_ID, info.getId());
                                 bundle.putString(ReportDetailFragment.KEY_REPORT_MESSAGE, info.getMessage());

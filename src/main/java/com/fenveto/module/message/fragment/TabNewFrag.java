@@ -155,7 +155,7 @@ public class TabNewFrag extends ResearchBaseFragment {
                 if( adapter.getData()!=null && adapter.getData().size()>position  ){
                     MultiItemEntity itemEntity = adapter.getData().get(position);
                     if (itemEntity instanceof NewsContentInfo) {
-                        if (view.getId() == R.id.tx_author) {
+                        if (view.getId() == R.id.miv_user_head) {
                             long userCode = ((NewsContentInfo) itemEntity).getUid();
                             AppUtils2.openUserHome(userCode);
                         } else if (view.getId() == R.id.iv_more_action) {

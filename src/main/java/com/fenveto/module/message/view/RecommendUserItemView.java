@@ -86,11 +86,11 @@ public class RecommendUserItemView extends LinearLayout
 				if (adapter.getData() != null && adapter.getData().size() > position)
 				{
 					RecommendUserInfo userInfo = (RecommendUserInfo) adapter.getData().get(position);
-					if (view.getId() == R.id.con_head)
+					if (view.getId() == R.id.miv_user_head)
 					{
 						AppUtils2.openUserHome(userInfo.getUid());
 					}
-					else if (view.getId() == R.id.item_focus_me_tv_focus)
+					else if (view.getId() == R.id.rtv_author_focus_or_not)
 					{
 						PageActionLogInfo didDialogActionLog = new PageActionLogInfo();
 						didDialogActionLog.curPageNo = "H34";

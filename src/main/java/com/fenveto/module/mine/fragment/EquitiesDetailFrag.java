@@ -241,7 +241,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                     // the view with the exchange id acts.
                     if (goodsAdapter.getData().size() > position) {
                         GoodInfo goodInfo = (GoodInfo) goodsAdapter.getData().get(position);
-                        if (view.getId() == 2131301558) {
+                        if (view.getId() == R.id.text_exchange_button) {
                             // The score is checked on the client first. Only a sufficient total
                             // opens EquityDialog, and the outcome arrives through the callback.
                             if (privilege.getTotalScore() < goodInfo.getScore()) {
@@ -287,7 +287,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     if (headImageAdapter.getData().size() > position) {
                         HeadImageInfo headImageInfo = (HeadImageInfo) headImageAdapter.getData().get(position);
-                        if (view.getId() == 2131301558) {
+                        if (view.getId() == R.id.text_exchange_button) {
                             // Same client-side score check as for goods, using the pendant's
                             // score.
                             if (privilege.getTotalScore() < headImageInfo.getScore()) {
@@ -340,7 +340,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                                 });
                                 dialog.show();
                             }
-                        } else if (view.getId() == 2131302159) {
+                        } else if (view.getId() == R.id.text_pendant_button) {
                             // 佩戴到资料卡、查看成就
                             // 0-无权限，1-有权限未保存，2-已保存
                             if (headImageInfo.getIsAccess() == 2) {

@@ -117,7 +117,7 @@ public class InviteUserCreateGroupFrag extends ResearchBaseFragment {
         adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                if (view.getId() == R.id.ll_invite) {
+                if (view.getId() == R.id.tv_invite) {
                     shareToWeChat();
                     PageActionLogInfo logInfo = new PageActionLogInfo();
                     logInfo.cellType = 3;

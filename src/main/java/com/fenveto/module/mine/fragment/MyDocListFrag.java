@@ -406,7 +406,7 @@ public class MyDocListFrag extends ResearchBaseFragment {
 
     private void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
-            case R.id.tv_delete:
+            case R.id.iv_img_state:
                 CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
                 builder.setTitle(R.string.pub_prompt);
                 builder.setMessage("是否确认删除此文件？");

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.fenveto.R;
 import com.fenveto.common.entity.StockInfluenceContentInfo;
 import com.fenveto.common.entity.UserActionCode;
 import com.fenveto.module.calendar.live.classroom.LargeClassActivity;
@@ -125,7 +126,7 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
                 }
                 StockInfluenceContentInfo info = (StockInfluenceContentInfo) adapter.getData().get(position);
                 // 个人中心
-                if (view.getId() == 2131298004 || view.getId() == 2131301433) {
+                if (view.getId() == R.id.friends_head || view.getId() == R.id.tv_userName) {
                     // This runs for every content type, before and independent of the type switch
                     // below, so an avatar or name click opens the person center even on report or
                     // activity items.
@@ -135,7 +136,7 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
                 switch (type) {
                     case 3:
                         // 报告
-                        if (view.getId() == 2131298795) {
+                        if (view.getId() == R.id.ll_report) {
                             Bundle bundle = new Bundle();
                             bundle.putLong(ReportDetailFragment.KEY_REPORT_ID, info.getId());
                             bundle.putString(ReportDetailFragment.KEY_REPORT_MESSAGE, info.getMessage());
@@ -149,7 +150,7 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
                         // 股票组/组合
                         if (view.getId() == 2131298463) {
                             AppUtils2.openCombDetail(info.getCombId(), info.getCombName());
-                        } else if (view.getId() == 2131299770) {
+                        } else if (view.getId() == R.id.rl_order_no_auth) {
                             // 授权
                             showAuthorizeDialog(info.getUid(), info.getCombId());
                         }

@@ -392,7 +392,7 @@ public class SearchWorkCombFrag extends ResearchBaseFragment {
                     SimulationCombInfo combInfo = (SimulationCombInfo) adapter.getData().get(position);
                     // Only the add-to-resume button toggles here. The whole-row click below does
                     // the same toggle.
-                    if (view.getId() == R.id.local_add_to_resume) {
+                    if (view.getId() == R.id.img_select) {
                         int i = combInfo.selectFlag;
                         // A comb already in the resume (2) can't be toggled; 0 and 1 swap, and
                         // selectedCombs follows.

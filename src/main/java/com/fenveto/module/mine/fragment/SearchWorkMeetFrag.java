@@ -221,7 +221,7 @@ public class SearchWorkMeetFrag extends ResearchBaseFragment {
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 if (adapter.getData() != null && adapter.getData().size() > position) {
                     ActivityInfo selectInfo = (ActivityInfo) adapter.getData().get(position);
-                    if (view.getId() == R.id.iv_select) {
+                    if (view.getId() == R.id.img_select) {
                         //加入或移除，并修改节点的状态
                         if (selectInfo.selectFlag == 2) {
                             return;

@@ -349,7 +349,7 @@ public class SearchWorkReportFrag extends ResearchBaseFragment {
                 }
                 ReportInfoNew rin = SearchWorkReportFrag.this.adapter.getData().get(position);
                 int vid = view.getId();
-                if (vid == R.id.chkSelect) {
+                if (vid == R.id.img_select) {
                     // Reports that are already master pieces cannot be toggled.
                     if (rin.getSelectFlag() == 2) {
                         return;

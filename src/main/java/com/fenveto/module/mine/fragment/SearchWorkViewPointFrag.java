@@ -377,7 +377,7 @@ public class SearchWorkViewPointFrag extends ResearchBaseFragment {
                     int id = view.getId();
                     // Only the add button and the right-hand text toggle selection; other child
                     // clicks are ignored.
-                    if (id == R.id.bt_add_view_point || id == R.id.tv_right) {
+                    if (id == R.id.img_select || id == R.id.view_point_layout) {
                         // Rows already in the resume cannot be toggled.
                         if (pointInfo.getSelectFlag() == 2) {
                             return;

@@ -332,7 +332,7 @@ public class WorkExperienceFrag extends ShareBaseActivity {
         resumeAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == R.id.iv_edit_works) {
+                if (view.getId() == R.id.ivPersonalResumeAdd) {
                     //编辑从业经历
                     Bundle bundle = new Bundle();
                     // The resume id with key_type 1 is stored on the current fragment before
@@ -342,10 +342,10 @@ public class WorkExperienceFrag extends ShareBaseActivity {
                     AddWorkExperienceFrag addWorkExperienceFrag = new AddWorkExperienceFrag();
                     WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
                     WYResearchActivity.instance.replaceFragmentWithAnim(addWorkExperienceFrag, AppUtils2.switchType);
-                } else if (view.getId() == R.id.iv_delete_works) {
+                } else if (view.getId() == R.id.ivPersonalResumeDel) {
                     //删除从业经历
                     showDeleteConfirm(position);
-                } else if (view.getId() == R.id.iv_card_work) {
+                } else if (view.getId() == R.id.tvCardLink) {
                     // Ignores a click whose position is past the end of the adapter data.
                     if (resumeAdapter.getData().size() <= position) {
                         return;

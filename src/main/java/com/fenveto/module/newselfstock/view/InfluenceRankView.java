@@ -155,7 +155,7 @@ public class InfluenceRankView extends LinearLayout {
      * Dispatches on which child view was tapped. Taps on any other child id do nothing.
      */
     private void onRankChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        if (view.getId() == R.id.tv_to_join) {//去参加活动
+        if (view.getId() == R.id.ll_zhibo) {//去参加活动
             // activity跳转
             ActivityInfo activityInfo = new ActivityInfo();
             activityInfo.mActivityID = rankInfos.get(i).getActivity().getActivityId();
@@ -179,7 +179,7 @@ public class InfluenceRankView extends LinearLayout {
             bundle.putSerializable("key_have_action_log_info", actionLogInfo);
 
             AppUtils2.openActivity(activityInfo, bundle);
-        } else if (view.getId() == R.id.riv_head) {
+        } else if (view.getId() == R.id.iv_author) {
             AppUtils2.openUserInfo(rankInfos.get(i).getUid());
         } else if (view.getId() == R.id.tv_km) {
             showBadgeDialog();

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.fenveto.R;
 import com.fenveto.common.ctrl.VTitleBar;
 import com.fenveto.common.entity.PageActionLogInfo;
 import com.fenveto.common.entity.PushLorbeTroListInfo;
@@ -82,8 +83,8 @@ public class PushStockDetailFrag extends ResearchBaseFragment {
         SelfStockIncomeModel model = incomeList.get(position);
         Bundle extra = new Bundle();
         switch (view.getId()) {
-            case 2131300167:
-            case 2131301018:
+            case R.id.tv_order_reason:
+            case R.id.model_self_stock_down_time_moreTv:
                 // expand or collapse reasons longer than three lines
                 if (model.getReasonLineCount() > 3) {
                     model.setHasExpand(!model.isHasExpand());

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.JsonObject;
+import com.fenveto.R;
 import com.fenveto.common.entity.GroupCommentEntity;
 import com.fenveto.module.community_module.frag.ViewPointCommentReplayFrag;
 import com.fenveto.module.main.WYResearchActivity;
@@ -111,7 +112,7 @@ public class GroupCommentReplyView extends LinearLayout implements BaseQuickAdap
         // The position indexes the adapter's data; a null item at that position is ignored for
         // both child ids.
         GroupCommentEntity item = this.adapter.getData().get(position);
-        if (view.getId() == 2131301094) {
+        if (view.getId() == R.id.tv_fav) {
             if (item != null) {
                 favoriteReply(item, position);
             }

@@ -227,7 +227,7 @@ public class SelfStockIncomeFrag extends ShareBaseActivity implements View.OnCli
                             AppUtils2.openReportDetail(reportInfo, bundle);
                         }
                         break;
-                    case R.id.tv_content:
+                    case R.id.linear_title:
                         // For account type 3, the audit dialog can block opening the report. If
                         // showAuditDialog returns true, the click ends there.
                         if (AppUtils2.userInfo.accountType == 3) {
@@ -243,8 +243,8 @@ public class SelfStockIncomeFrag extends ShareBaseActivity implements View.OnCli
                         AppUtils2.openReportDetail(reportInfo1, bundle);
                         break;
 
-                    case R.id.nested_scroll:
-                    case R.id.tv_operatereason:
+                    case R.id.tv_order_reason:
+                    case R.id.model_self_stock_down_time_moreTv:
                         // Only reasons longer than three lines toggle between expanded and
                         // collapsed. Shorter ones ignore the tap.
                         if (model.getReasonLineCount() > 3) {

@@ -799,15 +799,15 @@ public class GroupBatchTunePositionFrag extends ResearchBaseFragment implements 
                     return;
                 GroupPositionDetailData detailData = (GroupPositionDetailData) stockAdapter.getData().get(position);
                 int i = view.getId();
-                if (i == R.id.tv_de_stock_delete) {
+                if (i == R.id.deletePositionIv) {
                     // refreshTotalPosition recomputes the total after the row is removed.
                     stockAdapter.getData().remove(detailData);
                     refreshTotalPosition();
 
-                } else if (i == R.id.ll_de_add_reason) {
+                } else if (i == R.id.txtChangePositionSellPrice) {
                     showReasonInput(detailData);
 
-                } else if (i == R.id.tv_de_fix_direction) {
+                } else if (i == R.id.ryUserHolder) {
                     // The current rate edit is committed before the direction dialog opens.
                     hideSoftInput();
                     if (focusedEditText != null && focusedEditText.isFocusable()) {

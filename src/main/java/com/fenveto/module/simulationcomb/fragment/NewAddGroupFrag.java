@@ -595,7 +595,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
                     if (id == R.id.tv_stock_input_reason) {
                         openReasonEditor(groupPositionDetailData);
                         return;
-                    } else if (id == R.id.tv_delete) {
+                    } else if (id == R.id.iv_delete) {
                         stockAdapter.getData().remove(groupPositionDetailData);
                         refreshStockState();
                         saveUnfinishedGroup();
