@@ -112,7 +112,7 @@ public class AwardListFragment extends ResearchBaseFragment {
             public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Only taps on the two image views open the preview. The tapped position becomes
                 // the start index.
-                if(view.getId() == R.id.iv_honor_normal || view.getId() == R.id.iv_honor_cell_nml){
+                if(view.getId() == R.id.ivHonorCard){
                     openImagePreview(position);
                 }
             }

@@ -164,7 +164,7 @@ public class ReportSearchFrag extends ResearchBaseFragment implements View.OnCli
         reportList.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == R.id.rl_container) {
+                if (view.getId() == R.id.rp_layout) {
                     KeyboardUtil.hide(searchEdit, hostActivity);
                     Bundle bundle = new Bundle();
                     // Indexed by adapter position, which matches because parseReports gives the

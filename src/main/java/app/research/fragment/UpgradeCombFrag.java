@@ -111,7 +111,7 @@ public class UpgradeCombFrag extends ResearchBaseFragment implements View.OnClic
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the upgrade tag child reacts. When isVip is true the no-access dialog is
                 // shown instead of the upgrade dialog.
-                if (view.getId() == R.id.upgrade_tag) {
+                if (view.getId() == R.id.iv_simulation_title_icon) {
                     if (isVip) {
                         showNoAccessDialog();
                     } else {

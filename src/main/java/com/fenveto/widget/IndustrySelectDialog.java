@@ -165,7 +165,7 @@ public class IndustrySelectDialog extends BottomSelectDialog<IndustrySelectDialo
         recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter clickedAdapter, View view, int position) {
-                if (view.getId()== R.id.ll_titelshop_guanshui){
+                if (view.getId()== R.id.item_more){
                     // A tap within 500 ms of the previous one is ignored, and every tap updates
                     // the timestamp. Taps at 1000, 1300 and 1900 ms toggle at 1000 and 1900 only.
                     if (System.currentTimeMillis() - lastClickTime>500){

@@ -96,8 +96,8 @@ public class IndustryCompanyPopup extends PopupWindow {
         industryList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
-                // Only taps on iv_unfold toggle folding; other child views are ignored here.
-                if (view.getId() == R.id.iv_unfold){
+                // Only taps on item_more toggle folding; other child views are ignored here.
+                if (view.getId() == R.id.item_more){
                     industryAdapter.toggleExpanded();
                 }
             }

@@ -124,20 +124,20 @@ public class InfluenceRankChildFrag extends ResearchBaseFragment {
 
     //列表子点击
     private void onRankChildClick(BaseQuickAdapter rankList, View view, int position) {
-        if (view.getId() == 2131298673) {
+        if (view.getId() == R.id.ll_zhibo) {
             ActivityInfo activityInfo = new ActivityInfo();
             activityInfo.mActivityID = this.rankList.get(position).getActivity().getActivityId();
             activityInfo.mIsEnd = this.rankList.get(position).getActivity().getIsEnd();
             activityInfo.relayType = 0;
             AppUtils2.openActivity(activityInfo);
         }
-        if (view.getId() == R.id.iv_user_head) {
+        if (view.getId() == R.id.iv_author) {
             AppUtils2.openUserHome(this.rankList.get(position).getUid());
         }
-        if (view.getId() == 2131298980) {
+        if (view.getId() == R.id.ll_content) {
             AppUtils2.openPointDetail(null, this.rankList.get(position).getPointId());
         }
-        if (view.getId() == R.id.iv_medal_icon) {
+        if (view.getId() == R.id.iv_right) {
             showMedalDialog();
         }
     }

@@ -758,7 +758,7 @@ public class NewReportDetailFrag extends ShareBaseActivity {
             MultiItemEntity listItemEntity = this.adapter.getData().get(position);
             if (listItemEntity instanceof HomeTelMeetingModel) {
                 HomeTelMeetingModel data = (HomeTelMeetingModel) listItemEntity;
-                if (view.getId() == R.id.item_telequence_subscribe_tv) {
+                if (view.getId() == R.id.order_status) {
                     if (data.getSubscribeType() == 0) {
                         subscribeActivity(data, position);
                     }

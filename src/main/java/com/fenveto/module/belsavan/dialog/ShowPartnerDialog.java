@@ -82,7 +82,7 @@ public class ShowPartnerDialog extends BottomBaseDialog<ShowPartnerDialog> {
             @Override
             public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Only taps on the delete icon act; taps on other child views are ignored.
-                if (view.getId() == R.id.delete_image) {
+                if (view.getId() == R.id.tv_delete) {
                     // The uid is read before the row is removed. The server request runs on its
                     // own, and the local lists change at once without waiting for its reply.
                     deletePartner(partners.get(position).getUid());

@@ -133,7 +133,7 @@ public class BelsaVanPositionDynamicFrag extends ResearchBaseFragment {
         mRecyclerviewDynamic.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == R.id.iv_research_position_head_img) {
+                if (view.getId() == R.id.iv_head) {
                     AppUtils2.openAuthorPage(relationList.get(position).getAuthorCode());
                 }
                 if (view.getId() == R.id.iv_option_self_stock) {

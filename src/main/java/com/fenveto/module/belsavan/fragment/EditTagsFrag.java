@@ -121,7 +121,7 @@ public class EditTagsFrag extends ResearchBaseFragment {
                 // position indexes customTags directly, so the adapter must show this same list in
                 // the same order.
                 TagsEntity tagsEntity = customTags.get(position);
-                if (view.getId() == R.id.tv_research_group_tags) {
+                if (view.getId() == R.id.tv_tag_name) {
                     if (tagsEntity.isHasAdd()) {
                         openAddTagDialog();
                         return;
@@ -149,7 +149,7 @@ public class EditTagsFrag extends ResearchBaseFragment {
                     moreTagsAdapter.setMaxSelect(selectedTagNames.size());
                     updateEditButton();
                 }
-                if (view.getId() == R.id.icon_remove) {
+                if (view.getId() == R.id.iv_tag_delete) {
                     // The local list changes only after the server confirms the delete.
                     deleteTag(position, tagsEntity.getName());
                 }

@@ -110,7 +110,7 @@ public class GroupMainHotGroupView extends LinearLayout {
             public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Only taps on the header image open the author page. Taps on other child views in
                 // the row are ignored here.
-                if (view.getId() == R.id.header_image) {
+                if (view.getId() == R.id.iv_manager_avator) {
                     PageActionLogInfo actionLog = new PageActionLogInfo();
                     actionLog.prevPageNo = "H3";// 前一页面
                     actionLog.curPageNo = "H22";// 当前页面

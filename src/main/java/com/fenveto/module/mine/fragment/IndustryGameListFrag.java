@@ -131,7 +131,7 @@ public class IndustryGameListFrag extends ResearchBaseFragment {
             @Override
             public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Only the two image views open the preview. Taps elsewhere in a cell do nothing.
-                if (view.getId() == R.id.iv_product || view.getId() == R.id.iv_species) {
+                if (view.getId() == R.id.ivHonorCard) {
                     openAwardPreview(position);
                 }
             }

@@ -265,12 +265,12 @@ public class MyAttendListFrag extends ResearchBaseFragment {
         recycler_view_attend.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int position) {
-                // Any child tap records the selection, but only tv_focus sends a request. Status 0
+                // Any child tap records the selection, but only tv_attention sends a request. Status 0
                 // follows at once; any other status asks for confirmation first.
                 CarePersonEntity carePersonEntity = allPersons.get(position);
                 selectedPerson = carePersonEntity;
                 selectedPosition = position;
-                if (view.getId() == R.id.tv_focus) {
+                if (view.getId() == R.id.tv_attention) {
                     if (carePersonEntity.getFocusStatus() == 0) {
                         saveUserRecordState(carePersonEntity.getAuthorCode(), carePersonEntity.getAuthorType(), 3);
                     } else {

@@ -181,7 +181,7 @@ public class InfluenceRankView extends LinearLayout {
             AppUtils2.openActivity(activityInfo, bundle);
         } else if (view.getId() == R.id.iv_author) {
             AppUtils2.openUserInfo(rankInfos.get(i).getUid());
-        } else if (view.getId() == R.id.tv_km) {
+        } else if (view.getId() == R.id.iv_right) {
             showBadgeDialog();
         }
     }

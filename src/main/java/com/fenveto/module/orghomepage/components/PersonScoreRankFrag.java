@@ -220,7 +220,7 @@ public class PersonScoreRankFrag extends ResearchBaseFragment {
         recycler_view_group.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == R.id.tv_comb_name) {
+                if (view.getId() == R.id.combName) {
                     PageActionLogInfo log = new PageActionLogInfo();
                     log.prevPageNo = "H204";
                     log.curPageNo = "H14";

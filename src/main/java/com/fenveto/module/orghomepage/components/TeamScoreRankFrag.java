@@ -281,7 +281,7 @@ public class TeamScoreRankFrag extends ResearchBaseFragment {
             public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Only taps on the combination name open the combination page; other child views
                 // are ignored.
-                if (view.getId() == R.id.tv_comb_name) {
+                if (view.getId() == R.id.combName) {
                     PageActionLogInfo actionLogInfo = new PageActionLogInfo();
                     actionLogInfo.prevPageNo = "H204";
                     actionLogInfo.curPageNo = "H14";

@@ -236,11 +236,11 @@ public class ReportDetailHeadView extends LinearLayout {
             return;
         }
         ReportAuthorEntity entity = (ReportAuthorEntity) authorAdapter.getData().get(position);
-        if (view.getId() == R.id.tv_follow) {
+        if (view.getId() == R.id.follow_status) {
             if (entity != null) {
                 followAuthor(entity, position);
             }
-        } else if (view.getId() == R.id.iv_research_picture) {
+        } else if (view.getId() == R.id.author_layout) {
             if (entity != null && entity.getCode() != 0L) {
                 AppUtils2.openUserProfile(entity.getCode());
             }
@@ -252,11 +252,11 @@ public class ReportDetailHeadView extends LinearLayout {
             return;
         }
         ReportStockEntity entity = (ReportStockEntity) stockAdapter.getData().get(position);
-        if (view.getId() == R.id.iv_add) {
+        if (view.getId() == R.id.optional_status) {
             if (entity != null && entity.getFlag() == 0) {
                 showAddToCategoryDialog(entity, position);
             }
-        } else if (view.getId() == R.id.tv_stock) {
+        } else if (view.getId() == R.id.stock_item_layout) {
             if (entity != null) {
                 Bundle bundle = new Bundle();
                 bundle.putInt(SelfStockDetailNewFrag.keyInnerCode, entity.getInnerCode());

@@ -141,7 +141,7 @@ public class LiveChatFrag extends ResearchBaseFragment {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 hideSoftInput();
-                if (view.getId() == R.id.user_layout) {
+                if (view.getId() == R.id.civ_avatar) {
                     // position indexes chatMsgs. user3Id must be an integer string, or parseInt
                     // throws NumberFormatException.
                     if (!TextUtils.isEmpty(chatMsgs.get(position).user3Id)) {
