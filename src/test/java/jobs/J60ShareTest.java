@@ -1,11 +1,9 @@
 package jobs;
 
 import android.Manifest;
-import android.os.Bundle;
-import android.view.View;
 
 import com.fenveto.R;
-import com.fenveto.StartApp;
+import com.fenveto.module.researchreport.NewReportDetailFrag;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,12 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.List;
-
-import app.parser.AppUtils2;
-import app.report.ui.ReportListFragment;
-import app.research.fragment.BondMainFragment;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -29,8 +21,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J60: a company's report list (a ShareBaseActivity page) opens the share popup from its title bar;
- * a report list shares as a link only (no in-app contact option), and WeChat, not installed with the
+ * J60: a report's detail (a ShareBaseActivity page) opens the share popup from its share button;
+ * a report shares as a link only (no in-app contact option), and WeChat, not installed with the
  * stand-in SDK, is refused with the app's own message before any share link is asked for.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +34,7 @@ public class J60ShareTest {
 
     @Before
     public void start() throws Exception {
-        // the user's data: report 1 is a report of company 1
-        job.start(data -> data.getAsJsonArray("reports").get(0).getAsJsonObject().addProperty("companyCode", 1));
+        job.start(null);
         job.logIn("demo", "demo123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -54,23 +45,15 @@ public class J60ShareTest {
     }
 
     @Test
-    public void reportListShareToWeChatIsRefused() throws Exception {
-        Bundle company = new Bundle();
-        company.putLong("orgId", 1);
-        AppUtils2.openFragment(new BondMainFragment(), company); // as a company link opens it
-        StartApp.settle(2000);
-        job.app.tap("group_bond_tabitem_report");
-        assertTrue(job.main().currentFragment instanceof ReportListFragment);
-        List<View> titleButtons = job.main().getTitleBar().bottomViews;
-        View share = titleButtons.get(titleButtons.size() - 1); // "more": shown once the list has reports
-        for (int i = 0; i < 10 && share.getVisibility() != View.VISIBLE; i++) {
-            StartApp.settle(500);
-        }
-        assertEquals(View.VISIBLE, share.getVisibility());
-        job.tap(share);
+    public void reportShareToWeChatIsRefused() throws Exception {
+        job.tap(job.main().bottomFragment.researchTab);
+        job.app.tap("研报");
+        job.app.tap("测试光伏：盈利能力改善");
+        assertTrue(job.main().currentFragment instanceof NewReportDetailFrag);
+        job.app.tap("home_detail_share");
 
         assertNotNull(job.app.find("朋友圈"));
-        assertNull(job.app.find("站内好友")); // type 41 (a report list) has no in-app option
+        assertNull(job.app.find("站内好友")); // type 3 (a report) has no in-app option
         job.app.tap("微信好友");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_support_wechat), job.toast());
         assertTrue(job.store().find("shareLinks", r -> true).isEmpty());
