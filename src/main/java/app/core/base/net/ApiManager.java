@@ -117,8 +117,9 @@ public class ApiManager {
         @Override
         public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
                                                               Annotation[] methodAnnotations, Retrofit retrofit) {
+            // by the declared type, as the pages pass anonymous subclasses of the request beans
             return (Converter<Object, RequestBody>) value ->
-                    RequestBody.create(gson.toJson(value).getBytes(StandardCharsets.UTF_8), JSON);
+                    RequestBody.create(gson.toJson(value, type).getBytes(StandardCharsets.UTF_8), JSON);
         }
     }
 }
