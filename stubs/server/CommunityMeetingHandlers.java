@@ -840,7 +840,9 @@ public final class CommunityMeetingHandlers {
 
     /**
      * Who may attend: everyone for meetings without permissionLabel; with it, the host, the users
-     * of the meeting's organisation and approved whitelist applicants. {permission, permissionType}.
+     * of the meeting's organisation and approved whitelist applicants; with label 6, the paid
+     * members of the organisation (a serviceOrders order in effect, status 2), else type 9 (10 when
+     * the provider offers a trial). {permission, permissionType}.
      */
     private static int[] permission(StandInServer.Request req, JsonObject a, JsonObject user) {
         if (Store.num(a, "permissionLabel", 0) == 0 || text(a.get("hostUid")).equals(text(user.get("id")))) {
@@ -848,6 +850,13 @@ public final class CommunityMeetingHandlers {
         }
         String uid = text(user.get("id"));
         String aid = text(a.get("id"));
+        if (Store.num(a, "permissionLabel", 0) == 6) {
+            String org = text(a.get("orgCode"));
+            boolean paid = !req.store.find("serviceOrders", r -> uid.equals(text(r.get("userId")))
+                    && org.equals(text(r.get("companyCode"))) && Store.num(r, "status", 0) == 2).isEmpty();
+            JsonObject provider = req.store.findBy("providers", "companyCode", org);
+            return paid ? new int[]{1, 0} : new int[]{0, provider != null && Store.num(provider, "trialMark", 0) == 1 ? 10 : 9};
+        }
         boolean approved = !req.store.find("activityWhitelistApplies", r -> uid.equals(text(r.get("userId")))
                 && aid.equals(text(r.get("activityId"))) && Store.num(r, "status", 0) == 1).isEmpty();
         return approved ? new int[]{1, 0} : new int[]{0, 2};

@@ -36,10 +36,19 @@ import static server.StandInServer.ok;
  */
 public final class TabHandlers {
 
-    /** Portfolio fields under the names of CombDataInfo / HomeMyCombInfo / UpTopTwoGroupInfo. */
-    static final Function<JsonObject, JsonObject> COMB = alias("combId<-id", "combName<-zhmc", "userName<-zzmc",
+    /** The portfolio rates the store keeps in percent (ljsy 18.6 = 18.6%) and the app reads as fractions. */
+    static final String[] COMB_RATES = {"mrsy", "ljsy", "zdysy", "mzsy", "mysy", "cesy", "maxRetracement", "dayExcessYieldRate"};
+    /** Portfolio fields under the names of CombDataInfo / HomeMyCombInfo / UpTopTwoGroupInfo, rates as fractions. */
+    static final Function<JsonObject, JsonObject> COMB = ((Function<JsonObject, JsonObject>) r -> {
+        for (String k : COMB_RATES) {
+            if (r.has(k) && !r.get(k).isJsonNull()) {
+                r.addProperty(k, Lists.number(r, k) / 100);
+            }
+        }
+        return r;
+    }).andThen(alias("combId<-id", "combName<-zhmc", "userName<-zzmc",
             "companyAbbr<-jgmc", "industryName<-hyms", "industryCode<-hydm", "yieldRate<-ljsy", "rate<-ljsy",
-            "author<-zzmc", "title<-zhmc", "yield<-ljsy");
+            "author<-zzmc", "title<-zhmc", "yield<-ljsy", "excessRate<-cesy"));
     /** A report as a list row: without its full text and file (those come with the detail). */
     static final Function<JsonObject, JsonObject> REPORT_ROW = r -> {
         r.remove("content");
@@ -102,7 +111,7 @@ public final class TabHandlers {
         s.route("user/saveUserRecordState", TabHandlers::saveRecordState);
         // tab 0: home cells
         s.route("app/index/getMyComb", TabHandlers::myComb);
-        s.route("app/user/getStarAnalystListForIndex", ranked("authors", "influence", AUTHOR));
+        s.route("app/user/getStarAnalystListForIndex", TabHandlers::starAnalystCards);
         s.route("user/getMayInterestedPersonList", TabHandlers::mayInterestedPersons);
         s.route("user/notInterestedInObject", Lists.saveMine("notInterested", "dataId", "dataType"));
         s.route("index/saveIndexIndustry", Lists.saveMine("indexIndustries"));
@@ -308,8 +317,11 @@ public final class TabHandlers {
         } else {
             all = req.store.find("combs", Lists.filters(req, "industryCode:hydm"));
         }
+        // sortField: day_excess_rate (the cards) or a portfolio field (the table's columns), else the day's return
+        String sortField = req.get("sortField");
+        String by = "day_excess_rate".equals(sortField) ? "dayExcessYieldRate" : sortField == null || sortField.isEmpty() ? "mrsy" : sortField;
         String sortRule = req.get("sortRule");
-        all.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, "mrsy")));
+        all.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, by)));
         if (sortRule == null || !"1".equals(sortRule)) {
             java.util.Collections.reverse(all);
         }
@@ -318,19 +330,66 @@ public final class TabHandlers {
 
     /** Portfolio rankings: listType 2 by daily return, 3 by risk (smallest drawdown), 4 by heat, else by total return. */
     private static JsonObject combRanking(StandInServer.Request req) {
-        List<JsonObject> all = req.store.find("combs", Lists.filters(req, "industryCode:hydm"));
+        // the rankings' industry strip names 全市场 industryCode 1
+        List<JsonObject> all = req.store.find("combs", req.getLong("industryCode", 0) == 1 ? Lists.filters(req)
+                : Lists.filters(req, "industryCode:hydm"));
         long listType = req.getLong("listType", 1);
-        String field = listType == 2 ? "mrsy" : listType == 3 ? "maxRetracement" : listType == 4 ? "heatNum" : "ljsy";
-        Comparator<JsonObject> by = Comparator.comparingDouble(r -> Lists.number(r, field));
-        all.sort(listType == 3 ? by : by.reversed());
+        long second = req.getLong("secondListType", 0);
+        String field = listType == 1 ? (second == 2 ? "ljsy" : "excessRate")
+                : listType == 2 ? (second == 3 ? "annualizedStdev" : second == 4 ? "maxRetracement" : "sharpRate")
+                : listType == 3 ? "heatNum" : null;
+        Comparator<JsonObject> by = field == null ? Comparator.comparing(r -> String.valueOf(Store.str(r, "cjsj")))
+                : Comparator.comparingDouble(r -> Lists.number(r, field));
         String uid = userId(req);
         List<JsonObject> out = Lists.shape(all, COMB);
         for (JsonObject r : out) {
             String id = Store.str(r, "id");
             r.addProperty("myCombFlag", uid != null && uid.equals(text(r.get("uid"))) ? 1 : 0);
             r.addProperty("isFollow", uid != null && !mine(req, "combFollows", f -> id.equals(text(f.get("combId")))).isEmpty() ? 1 : 0);
+            curveFigures(req, r);
         }
+        out.sort(listType == 2 && (second == 3 || second == 4) ? by : by.reversed());
         return listAnswer(req, out);
+    }
+
+    /**
+     * A portfolio's figures from its yield curve ("combTrends": accumulatedYieldRate and its
+     * benchmark's benchmarkYieldRate, fractions, by marketDate): excessRate = the last point's
+     * yield less the benchmark's; from the returns between points, annualizedStdev and sharpRate
+     * (annual return over annual volatility, risk-free rate 0), a year holding as many periods as
+     * the points' dates space out.
+     */
+    static void curveFigures(StandInServer.Request req, JsonObject comb) {
+        String id = Store.str(comb, "id");
+        List<JsonObject> points = req.store.find("combTrends", r -> id.equals(text(r.get("combId"))));
+        points.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "marketDate"))));
+        int n = points.size() - 1;
+        if (n < 0) {
+            return;
+        }
+        JsonObject last = points.get(n);
+        comb.addProperty("excessRate", Lists.number(last, "accumulatedYieldRate") - Lists.number(last, "benchmarkYieldRate"));
+        long days = java.time.temporal.ChronoUnit.DAYS.between(
+                java.time.LocalDate.parse(Store.str(points.get(0), "marketDate").substring(0, 10)),
+                java.time.LocalDate.parse(Store.str(last, "marketDate").substring(0, 10)));
+        if (n < 2 || days <= 0) {
+            return;
+        }
+        double[] returns = new double[n];
+        double mean = 0;
+        for (int i = 0; i < n; i++) {
+            returns[i] = (1 + Lists.number(points.get(i + 1), "accumulatedYieldRate"))
+                    / (1 + Lists.number(points.get(i), "accumulatedYieldRate")) - 1;
+            mean += returns[i] / n;
+        }
+        double variance = 0;
+        for (double r : returns) {
+            variance += (r - mean) * (r - mean) / (n - 1);
+        }
+        double perYear = 365.0 * n / days;
+        double stdev = Math.sqrt(variance * perYear);
+        comb.addProperty("annualizedStdev", stdev);
+        comb.addProperty("sharpRate", stdev == 0 ? 0 : mean * perYear / stdev);
     }
 
     // ---- tab 2 ----
@@ -409,7 +468,8 @@ public final class TabHandlers {
 
     /**
      * Reports, newest first: by type (ybfl = typeCode), industry, org, author, company and date
-     * range; searchType 2 = reports of the authors the user follows.
+     * range; searchType 2 = reports of the authors the user follows, 3 = reports on the user's
+     * self-selected stocks (secuList).
      */
     private static JsonObject reportList(StandInServer.Request req) {
         java.util.function.Predicate<JsonObject> p = Lists.filters(req, "ybfl:typeCode", "industryCode", "orgCode",
@@ -426,6 +486,12 @@ public final class TabHandlers {
             Set<String> authors = followedAuthors(req);
             p = p.and(r -> authors.contains(text(r.get("authorCode"))));
         }
+        if (req.getLong("searchType", 0) == 3) {
+            Set<String> stocks = new HashSet<String>();
+            mine(req, "selfStocks", null).forEach(s -> stocks.add(text(s.get("innerCode"))));
+            p = p.and(r -> r.has("secuList") && r.get("secuList").isJsonArray()
+                    && r.getAsJsonArray("secuList").asList().stream().anyMatch(code -> stocks.contains(text(code))));
+        }
         List<JsonObject> all = req.store.find("reports", p);
         all.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "infoDate"))).reversed());
         return listAnswer(req, Lists.shape(all, REPORT_ROW));
@@ -440,7 +506,9 @@ public final class TabHandlers {
     }
 
     /**
-     * A report, its read count raised by one. A "restricted" report is readable (permission 1)
+     * A report, its read count raised by one, its authorList with each author's position (from
+     * "authors"), followFlag (the user's follows) and isMeixUser (a user of "users"). A
+     * "restricted" report is readable (permission 1)
      * only when the user's request for it was granted (reportPermissionApplies status 1).
      */
     private static JsonObject reportDetail(StandInServer.Request req) {
@@ -455,6 +523,16 @@ public final class TabHandlers {
                 || !mine(req, "reportPermissionApplies", r -> reportId.equals(text(r.get("reportId")))
                 && Store.num(r, "status", 0) == 1).isEmpty();
         v.addProperty("permission", granted ? 1 : 0);
+        Set<String> followed = followedAuthors(req);
+        for (JsonElement e : v.has("authorList") ? v.getAsJsonArray("authorList") : new JsonArray()) {
+            JsonObject author = e.getAsJsonObject(); // its position from "authors", its follow from the user's
+            JsonObject stored = req.store.findBy("authors", "authorCode", text(author.get("code")));
+            if (!author.has("position") && stored != null && stored.has("position")) {
+                author.add("position", stored.get("position").deepCopy());
+            }
+            author.addProperty("followFlag", followed.contains(text(author.get("code"))) ? 1 : 0);
+            author.addProperty("isMeixUser", req.store.byId("users", text(author.get("code"))) != null ? 1 : 0);
+        }
         if (!granted) {
             v.remove("pdfUrl");
             v.remove("content");
@@ -718,6 +796,44 @@ public final class TabHandlers {
         for (JsonObject l : req.store.find("systemLabels", Lists.filters(req, "=requireType"))) {
             JsonObject v = l.deepCopy();
             v.addProperty("selected", chosen.contains(text(l.get("labelId"))) ? 1 : 0);
+            out.add(v);
+        }
+        return listAnswer(req, out);
+    }
+
+    /**
+     * The home's star-analyst cards ("starAnalystCards": listType 1 influence within a companyType,
+     * 2 return over a timeType, else an achievementCode; listDesc, backgroundUrl), each with the
+     * "analysts" it ranks (by influenceValue, the timeType's yieldRate of byTime, or
+     * achievementLevel), best first, those the user follows marked isFocus 1.
+     */
+    private static JsonObject starAnalystCards(StandInServer.Request req) {
+        Set<String> followed = followedAuthors(req);
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject card : req.store.find("starAnalystCards", null)) {
+            long type = Store.num(card, "listType", 0);
+            String key = type == 1 ? "companyType" : type == 2 ? "timeType" : "achievementCode";
+            String value = text(card.get(key));
+            List<JsonObject> ranked = new ArrayList<JsonObject>();
+            for (JsonObject a : req.store.find("analysts", r -> type == 2 || value.equals(text(r.get(key))))) {
+                JsonObject v = a.deepCopy();
+                JsonElement period = a.has("byTime") ? a.getAsJsonObject("byTime").get(value) : null;
+                if (type == 2 && period == null) {
+                    continue;
+                }
+                if (period != null) {
+                    req.store.update(v, period.getAsJsonObject());
+                }
+                v.remove("byTime");
+                v.addProperty("isFocus", followed.contains(text(a.get("uid"))) ? 1 : 0);
+                ranked.add(v);
+            }
+            String field = type == 1 ? "influenceValue" : type == 2 ? "yieldRate" : "achievementLevel";
+            ranked.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, field)).reversed());
+            JsonArray users = new JsonArray();
+            ranked.forEach(users::add);
+            JsonObject v = card.deepCopy();
+            v.add("userList", users);
             out.add(v);
         }
         return listAnswer(req, out);

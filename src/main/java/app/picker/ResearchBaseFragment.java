@@ -99,7 +99,7 @@ public class ResearchBaseFragment extends Fragment {
     public View mContentView;
     public VTitleBar titleBar;
     public Bundle savedArgs;
-    public PageActionLogInfo pendingActionLog;
+    public PageActionLogInfo pendingActionLog = new PageActionLogInfo();
     public boolean isVisibleFlag;
     public boolean isPaused;
     public long enterTime;
@@ -263,6 +263,10 @@ public class ResearchBaseFragment extends Fragment {
         }
         entered = true;
         isVisibleFlag = true;
+        // A page shown again (back from a page above it, or the app brought back) refreshes what it keeps.
+        if (enterTime != 0) {
+            onResumeRefresh();
+        }
         enterTime = System.currentTimeMillis();
         displayStartTime = enterTime;
         // A page of the main container starts with the shared title bar shown; pages with their
@@ -481,10 +485,7 @@ public class ResearchBaseFragment extends Fragment {
 
     /** Closes this page and returns to the one below it. */
     public void resetMainTab() {
-        hideSoftInput();
-        if (WYResearchActivity.instance != null) {
-            WYResearchActivity.instance.popFragment(AppUtils2.PAGE_ANIM_POP);
-        }
+        closePage();
     }
 
     public void goBack() {
@@ -1563,8 +1564,23 @@ public class ResearchBaseFragment extends Fragment {
 
     // ---- start flow, tracking, camera ----
 
-    /** Asks for the privacy consent; agreeing goes on to the main tabs (UserDealDialog). */
+    /**
+     * Asks for the privacy consent; agreeing goes on to the main tabs (UserDealDialog). The dialog
+     * names the agreement's latest version and date, which come with the app config.
+     */
     public void requestAgreement() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put(AppUtils2.PARAMS_KEY, "{}");
+        requestData("/app/getAppConfig.do", params, null, response -> {
+            JsonObject json = gson.fromJson(response.getResponseBody(), JsonObject.class);
+            if (json != null && AppUtils2.isSuccess(json) && json.has(AppUtils2.DATA_KEY) && json.get(AppUtils2.DATA_KEY).isJsonObject()) {
+                JsonEntityParser.getInstance().parseAppConfig(json.getAsJsonObject(AppUtils2.DATA_KEY), false);
+            }
+            showDealDialog();
+        }, error -> showDealDialog());
+    }
+
+    public void showDealDialog() {
         if (hostActivity == null || hostActivity.isFinishing()) {
             return;
         }
@@ -1823,9 +1839,12 @@ public class ResearchBaseFragment extends Fragment {
         }
     }
 
-    /** Leaves the page (same as back). */
+    /** Leaves the page (same as back); pages that override resetMainTab end in this. */
     public void closePage() {
-        resetMainTab();
+        hideSoftInput();
+        if (WYResearchActivity.instance != null) {
+            WYResearchActivity.instance.popFragment(AppUtils2.PAGE_ANIM_POP);
+        }
     }
 
     /** Drops references to views a page holds beyond its bindings; pages override as needed. */
