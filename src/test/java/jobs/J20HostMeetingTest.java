@@ -64,11 +64,11 @@ public class J20HostMeetingTest {
 
         job.app.tap("fl_cell_out"); // the call-out list: call the number
         assertTrue(job.shows("钱客户"));
-        job.app.tap("tv_edit_2");
+        job.app.tap("tv_edit");
         job.app.tap("cb_check_all");
         job.app.tap("tv_call");
         job.app.show("j20-called");
-        assertTrue(job.shows("呼叫次数：1"));
+        assertTrue(job.shows("呼叫中"));
         assertEquals(1, job.store().byId("liveCallOuts", 1).get("callStatus").getAsInt());
         job.app.step("back");
 

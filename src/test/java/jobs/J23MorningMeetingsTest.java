@@ -1,8 +1,12 @@
 package jobs;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.fenveto.R;
 import com.fenveto.StartApp;
+import com.fenveto.module.homepage.view.HomeCombListView;
 import com.fenveto.module.homepage.fragment.FirstHomePageFrag;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.parser.AppUtils2;
 import app.research.fragment.BondMainFragment;
@@ -41,7 +48,7 @@ public class J23MorningMeetingsTest {
     public void companyMorningMeetings() throws Exception {
         job.start(null);
         job.logIn("demo", "demo123");
-        job.app.tap("tv_more"); // the home's portfolio cell: more
+        job.tap(combCellMore()); // the home's portfolio cell: more
         assertTrue(job.main().currentFragment instanceof SimuCombListFragment);
 
         Bundle company = new Bundle();
@@ -64,9 +71,26 @@ public class J23MorningMeetingsTest {
             li.add("auditResult", JsonParser.parseString("{result: 0, flwStatus: 0, message: '审核中'}"));
         });
         job.logIn("lishili", "demo234");
-        job.app.tap("tv_more");
+        job.tap(combCellMore());
         assertTrue(job.shows("您的机构账号正在审核中，审核通过后即可查看"));
         job.app.tap("知道了");
         assertTrue(job.main().currentFragment instanceof FirstHomePageFrag);
+    }
+
+    /** The "more" of the home's portfolio cell (HomeCombListView). */
+    View combCellMore() {
+        List<View> all = new ArrayList<>();
+        all.add(job.main().getWindow().getDecorView());
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i) instanceof HomeCombListView) {
+                return all.get(i).findViewById(R.id.tv_more);
+            }
+            if (all.get(i) instanceof ViewGroup) {
+                for (int c = 0; c < ((ViewGroup) all.get(i)).getChildCount(); c++) {
+                    all.add(((ViewGroup) all.get(i)).getChildAt(c));
+                }
+            }
+        }
+        return null;
     }
 }
