@@ -118,6 +118,14 @@ public final class PortfolioHandlers {
         s.route("team/getCombCompetitionApplyCombList", PortfolioHandlers::teamApplyCombs);
         s.route("team/getTeamCompetitionInfo", PortfolioHandlers::teamInfo);
         s.route("team/getTeamCompetitionBroadcastRemind", PortfolioHandlers::teamNotices);
+        s.route("team/getTeamCompetitionScoreList", PortfolioHandlers::teamScores);
+        s.route("team/getTeamCompetitionCombList", PortfolioHandlers::teamCombChoices);
+        s.route("team/applyTeamCompetition", PortfolioHandlers::applyTeam);
+        s.route("team/getMyTeamCompetition", PortfolioHandlers::myTeamCompetition);
+        s.route("team/getMyTeamCompetitionRecord", PortfolioHandlers::myTeamRecords);
+        s.route("team/quitCombCompetition", r -> keepTeamEntries(r, false));
+        s.route("team/forceSaveApplyComb", r -> keepTeamEntries(r, true));
+        s.route("team/getMyCombCompetitionAward", PortfolioHandlers::teamAwards);
         // J48 stock guessing
         s.route("stockQuize/getActivityDetail", PortfolioHandlers::quizeActivity);
         s.route("stockQuize/joinActivity", PortfolioHandlers::joinQuize);
@@ -127,6 +135,8 @@ public final class PortfolioHandlers {
         s.route("goldStockVote/getAllGoldStockList", PortfolioHandlers::voteStocks);
         s.route("goldStockVote/getRecGoldStockList", PortfolioHandlers::voteStocks);
         s.route("goldStockVote/getVoteNum", PortfolioHandlers::voteNum);
+        s.route("goldStockVote/getVoteGoldStockList", PortfolioHandlers::voteResults);
+        s.route("goldStockVote/getEndActivity", PortfolioHandlers::endedVotes);
         s.route("goldStockVote/saveGoldStockVote", r -> vote(r, true));
         s.route("goldStockVote/revokeGoldStockVote", r -> vote(r, false));
     }
@@ -905,7 +915,12 @@ public final class PortfolioHandlers {
         }
         JsonObject answer = listAnswer(req, out);
         JsonObject game = new JsonObject();
-        game.addProperty("quitFlag", Store.num(req.store.object("teamCompetitionInfo"), "quitFlag", 0));
+        // 2: more entered than the rules allow (4 in all, 2 an industry): the user keeps some
+        boolean over = out.size() > TEAM_MAX_COMBS;
+        for (JsonObject row : out) {
+            over |= out.stream().filter(x -> java.util.Objects.equals(Store.str(x, "industryName"), Store.str(row, "industryName"))).count() > TEAM_MAX_PER_INDUSTRY;
+        }
+        game.addProperty("quitFlag", over ? 2 : Store.num(req.store.object("teamCompetitionInfo"), "quitFlag", 0));
         answer.add("object", game);
         return answer;
     }
@@ -940,6 +955,250 @@ public final class PortfolioHandlers {
         JsonObject out = ok(texts);
         out.add("list", texts.deepCopy());
         return out;
+    }
+
+    /** The most portfolios one user may enter, and per industry. */
+    static final int TEAM_MAX_COMBS = 4;
+    static final int TEAM_MAX_PER_INDUSTRY = 2;
+
+    /** The user's entries in the team contest (teamCompetitionEntries of their own portfolios). */
+    static List<JsonObject> myTeamEntries(StandInServer.Request req, String uid) {
+        return req.store.find("teamCompetitionEntries", e -> {
+            JsonObject c = req.store.byId("combs", Store.str(e, "combId"));
+            return c != null && uid.equals(text(c.get("uid")));
+        });
+    }
+
+    /** An entry's place among the portfolios of its industry by this month's excess return (1 = best). */
+    static int teamRank(StandInServer.Request req, JsonObject entry) {
+        int rank = 1;
+        for (JsonObject e : req.store.find("teamCompetitionEntries", x -> text(x.get("industryCode")).equals(text(entry.get("industryCode"))))) {
+            rank += Lists.number(e, "sinceThisMonthExcessRate") > Lists.number(entry, "sinceThisMonthExcessRate") ? 1 : 0;
+        }
+        return rank;
+    }
+
+    /** The user's team: the team whose members (teams.userList) hold them. */
+    static JsonObject userTeam(StandInServer.Request req, String uid) {
+        return req.store.first("teams", t -> t.has("userList") && t.get("userList").isJsonArray()
+                && t.get("userList").toString().matches(".*\"userId\":" + uid + "[,}].*"));
+    }
+
+    /**
+     * Score rankings: type 1 the people (their portfolios) of an industry, type 2 the teams, each
+     * the sum of its portfolios' scores; industryCode 0 = all.
+     */
+    private static JsonObject teamScores(StandInServer.Request req) {
+        boolean teams = req.getLong("type", 1) == 2;
+        List<JsonObject> entries = req.store.find("teamCompetitionEntries", Lists.filters(req, "industryCode"));
+        java.util.Map<String, JsonObject> rows = new java.util.LinkedHashMap<String, JsonObject>();
+        for (JsonObject e : entries) {
+            JsonObject c = req.store.byId("combs", Store.str(e, "combId"));
+            if (c == null) {
+                continue;
+            }
+            String key = teams ? text(e.get("teamId")) : Store.str(e, "id");
+            JsonObject row = rows.get(key);
+            if (row == null) {
+                row = new JsonObject();
+                JsonObject u = req.store.byId("users", Store.str(c, "uid"));
+                JsonObject team = req.store.byId("teams", text(e.get("teamId")));
+                row.add("teamId", e.get("teamId") == null ? null : e.get("teamId").deepCopy());
+                row.addProperty("teamName", team == null ? "" : Store.str(team, "name"));
+                row.addProperty("teamView", team == null ? 0 : Lists.number(team, "readVolume"));
+                row.addProperty("headUrl", teams ? (team == null ? "" : Store.str(team, "headerUrl")) : u == null ? "" : Store.str(u, "headImageUrl"));
+                row.add("uid", c.get("uid").deepCopy());
+                row.addProperty("userName", Store.str(c, "zzmc"));
+                row.addProperty("companyAbbr", Store.str(c, "jgmc"));
+                row.add("combId", c.get("id").deepCopy());
+                row.addProperty("combName", Store.str(c, "zhmc"));
+                row.addProperty("accumulatedYieldRate", Lists.number(c, "ljsy") / 100);
+                row.addProperty("rankChange", Store.num(e, "rankChange", 0));
+                row.addProperty("score", 0);
+                rows.put(key, row);
+            }
+            row.addProperty("score", Store.num(row, "score", 0) + Store.num(e, "score", 0));
+        }
+        List<JsonObject> out = new ArrayList<JsonObject>(rows.values());
+        out.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, "score")).reversed());
+        for (int i = 0; i < out.size(); i++) {
+            out.get(i).addProperty("rank", i + 1);
+        }
+        return listAnswer(req, out);
+    }
+
+    /** The user's portfolios to enter: state 0 may enter, 1 entered, 2 not eligible (closed, or of no contest industry). */
+    private static JsonObject teamCombChoices(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        List<String> industries = new ArrayList<String>();
+        for (JsonObject sc : req.store.find("teamCompetitionSchedules", x -> Store.num(x, "type", 0) == 1 && Store.num(x, "industryCode", 0) != 0)) {
+            industries.add(text(sc.get("industryCode")));
+        }
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject c : req.store.find("combs", r -> uid.equals(text(r.get("uid"))))) {
+            JsonObject row = new JsonObject();
+            row.add("combId", c.get("id").deepCopy());
+            row.addProperty("combName", Store.str(c, "zhmc"));
+            row.addProperty("industryName", Store.str(c, "hyms"));
+            boolean entered = req.store.first("teamCompetitionEntries", e -> text(e.get("combId")).equals(text(c.get("id")))) != null;
+            boolean eligible = Store.num(c, "zhzt", 1) != 0 && (industries.isEmpty() || industries.contains(text(c.get("hydm"))));
+            row.addProperty("state", entered ? 1 : eligible ? 0 : 2);
+            out.add(row);
+        }
+        return listAnswer(req, out);
+    }
+
+    /** Enters one of the user's portfolios for this month (at most 2 an industry, 4 in all). */
+    private static JsonObject applyTeam(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject c = comb(req);
+        if (c == null || !uid.equals(text(c.get("uid")))) {
+            return fail("只能用自己的组合参赛");
+        }
+        if (req.store.first("teamCompetitionEntries", e -> text(e.get("combId")).equals(text(c.get("id")))) != null) {
+            return fail("该组合已参赛");
+        }
+        List<JsonObject> mine = myTeamEntries(req, uid);
+        if (mine.size() >= TEAM_MAX_COMBS) {
+            return fail("最多只可选择" + TEAM_MAX_COMBS + "个组合");
+        }
+        if (mine.stream().filter(e -> text(e.get("industryCode")).equals(text(c.get("hydm")))).count() >= TEAM_MAX_PER_INDUSTRY) {
+            return fail("单个行业只可选择" + TEAM_MAX_PER_INDUSTRY + "个组合");
+        }
+        JsonObject team = userTeam(req, uid);
+        JsonObject e = new JsonObject();
+        e.add("combId", c.get("id").deepCopy());
+        e.add("teamId", team == null ? null : team.get("id").deepCopy());
+        e.addProperty("type", 1);
+        e.add("industryCode", c.get("hydm").deepCopy());
+        e.addProperty("interval", Store.str(req.store.object("teamCompetitionInfo"), "interval"));
+        e.addProperty("sinceThisMonthExcessRate", 0);
+        e.addProperty("isReach", 0);
+        e.addProperty("combState", 1);
+        e.addProperty("score", 0);
+        e.addProperty("rankChange", 0);
+        e.addProperty("applyTime", Lists.now());
+        req.store.insert("teamCompetitionEntries", e);
+        return StandInServer.answer(StandInServer.CODE_OK, "报名成功");
+    }
+
+    /** My contest: my scores and awards (data) and my entered portfolios with their ranks (list); 1102 = not entered yet. */
+    private static JsonObject myTeamCompetition(StandInServer.Request req) {
+        JsonObject user = UserHandlers.currentUser(req);
+        if (user == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String uid = Store.str(user, "id");
+        List<JsonObject> mine = myTeamEntries(req, uid);
+        JsonObject team = userTeam(req, uid);
+        JsonObject info = new JsonObject();
+        info.add("uid", user.get("id").deepCopy());
+        info.addProperty("userName", Store.str(user, "nickName"));
+        info.addProperty("headUrl", Store.str(user, "headImageUrl"));
+        info.addProperty("companyAbbr", Store.str(user, user.has("companyAbbr") ? "companyAbbr" : "companyName"));
+        long personal = 0;
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject e : mine) {
+            JsonObject c = req.store.byId("combs", Store.str(e, "combId"));
+            personal += Store.num(e, "score", 0);
+            JsonObject row = new JsonObject();
+            row.add("combId", c.get("id").deepCopy());
+            row.addProperty("combName", Store.str(c, "zhmc"));
+            row.addProperty("industryName", Store.str(c, "hyms"));
+            row.addProperty("isReach", Store.num(e, "isReach", 0));
+            row.addProperty("failReason", Store.num(e, "isReach", 0) == 1 ? "" : "本月调仓次数未达标");
+            row.addProperty("rank", teamRank(req, e));
+            row.addProperty("sinceThisMonthExcessRate", Lists.number(e, "sinceThisMonthExcessRate") / 100);
+            rows.add(row);
+        }
+        info.addProperty("personalScore", personal);
+        info.add("teamId", team == null ? null : team.get("id").deepCopy());
+        long teamScore = 0;
+        for (JsonObject e : req.store.find("teamCompetitionEntries", x -> team != null && text(x.get("teamId")).equals(text(team.get("id"))))) {
+            teamScore += Store.num(e, "score", 0);
+        }
+        info.addProperty("teamScore", teamScore);
+        String[] places = {"firstNum", "secondNum", "thirdNum"};
+        for (int i = 0; i < 3; i++) {
+            String place = String.valueOf(i + 1);
+            info.addProperty(places[i], req.store.find("teamCompetitionAwards", a -> uid.equals(text(a.get("uid"))) && place.equals(text(a.get("rank")))).size());
+        }
+        JsonObject answer = listAnswer(req, rows);
+        answer.add("data", info);
+        if (rows.isEmpty()) {
+            answer.addProperty("code", 1102);
+            answer.addProperty("message", "您还没有参赛组合");
+        }
+        return answer;
+    }
+
+    /** The months my portfolios took part in (teamCompetitionRecords), newest first, with the running month's entries first. */
+    private static JsonObject myTeamRecords(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        List<JsonObject> all = new ArrayList<JsonObject>(myTeamEntries(req, uid));
+        List<JsonObject> past = req.store.find("teamCompetitionRecords", r -> {
+            JsonObject c = req.store.byId("combs", Store.str(r, "combId"));
+            return c != null && uid.equals(text(c.get("uid")));
+        });
+        past.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "interval"))).reversed());
+        all.addAll(past);
+        for (JsonObject r : all) {
+            JsonObject c = req.store.byId("combs", Store.str(r, "combId"));
+            JsonObject row = new JsonObject();
+            row.add("combId", c.get("id").deepCopy());
+            row.addProperty("combName", Store.str(c, "zhmc"));
+            row.addProperty("industryName", Store.str(c, "hyms"));
+            row.addProperty("interval", Store.str(r, "interval"));
+            row.addProperty("score", Store.num(r, "score", 0));
+            row.addProperty("rank", r.has("rank") ? Store.num(r, "rank", 0) : teamRank(req, r));
+            row.addProperty("sinceThisMonthExcessRate", Lists.number(r, "sinceThisMonthExcessRate") / 100);
+            out.add(row);
+        }
+        return listAnswer(req, out);
+    }
+
+    /** Takes portfolios out of the contest (quit: combId = the ones to leave; force save: combId = the only ones to keep). */
+    private static JsonObject keepTeamEntries(StandInServer.Request req, boolean keepListed) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        List<String> listed = texts(Lists.value(req, "combId"), null);
+        if (listed.isEmpty()) {
+            return fail("请选择组合");
+        }
+        List<JsonObject> mine = myTeamEntries(req, uid);
+        int removed = req.store.remove("teamCompetitionEntries", e -> mine.contains(e) && listed.contains(text(e.get("combId"))) != keepListed);
+        return removed == 0 && !keepListed ? fail("组合未参赛") : ok();
+    }
+
+    /** A user's contest certificates (teamCompetitionAwards: uid, date, rank, smallAwardUrl, originalAwardUrl) and their counts by place. */
+    private static JsonObject teamAwards(StandInServer.Request req) {
+        String uid = req.get("authorId") != null ? req.get("authorId") : userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        List<JsonObject> awards = req.store.find("teamCompetitionAwards", a -> uid.equals(text(a.get("uid"))));
+        JsonObject counts = new JsonObject();
+        String[] places = {"firstNum", "secondNum", "thirdNum"};
+        for (int i = 0; i < 3; i++) {
+            String place = String.valueOf(i + 1);
+            counts.addProperty(places[i], awards.stream().filter(a -> place.equals(text(a.get("rank")))).count());
+        }
+        counts.addProperty("applyFlag", myTeamEntries(req, uid).isEmpty() ? 0 : 1);
+        JsonObject answer = listAnswer(req, awards);
+        answer.add("data", counts);
+        return answer;
     }
 
     // ---- stock guessing ----
@@ -1023,6 +1282,78 @@ public final class PortfolioHandlers {
         JsonObject answer = ok();
         answer.add("object", o);
         return withMessageCode(answer);
+    }
+
+    /**
+     * The results of a vote period (activityId): each stock's up / down votes by the voters' kind
+     * (users.companyType 1 sell side, 2 public funds, 3 private funds, else other buy side; the
+     * stock's earlier counts raiseNum / downNum that no stored vote explains count as other buy
+     * side), most votes first; object = the period (time, week).
+     */
+    private static JsonObject voteResults(StandInServer.Request req) {
+        String activityId = req.get("activityId");
+        String[] kinds = {"other", "sell", "public", "private"};
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject s : req.store.find("voteGoldStocks", null)) {
+            JsonObject row = s.deepCopy();
+            String code = Store.str(s, "innerCode");
+            long[][] n = new long[4][2];
+            for (JsonObject v : req.store.find("goldStockVotes", v -> text(v.get("activityId")).equals(activityId) && text(v.get("innerCode")).equals(code))) {
+                JsonObject u = req.store.byId("users", Store.str(v, "userId"));
+                int kind = (int) (u == null ? 0 : Store.num(u, "companyType", 0));
+                n[kind >= 1 && kind <= 3 ? kind : 0][Store.num(v, "voteType", 0) == 1 ? 1 : 0]++;
+            }
+            long up = 0, down = 0;
+            for (long[] k : n) {
+                up += k[0];
+                down += k[1];
+            }
+            n[0][0] += Math.max(0, Store.num(s, "raiseNum", 0) - up);
+            n[0][1] += Math.max(0, Store.num(s, "downNum", 0) - down);
+            long total = 0;
+            for (int k = 0; k < 4; k++) {
+                String name = k == 0 ? "otherBuy" : kinds[k];
+                row.addProperty(name + "RaiseNum", n[k][0]);
+                row.addProperty(name + "DownNum", n[k][1]);
+                total += n[k][0] + n[k][1];
+            }
+            row.addProperty("totalVoteNum", total);
+            JsonObject company = req.store.findBy("companies", "companyCode", Store.str(s, "companyCode"));
+            if (company != null && !row.has("companyName")) {
+                row.addProperty("companyName", Store.str(company, "companyAbbr"));
+            }
+            rows.add(row);
+        }
+        rows.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, "totalVoteNum")).reversed());
+        JsonObject answer = listAnswer(req, rows);
+        JsonObject a = req.store.object("voteActivity");
+        JsonObject ended = req.store.findBy("voteEndActivities", "activityId", activityId);
+        JsonObject period = new JsonObject();
+        period.addProperty("id", req.getLong("id", 0));
+        period.addProperty("activityId", req.getLong("activityId", 0));
+        period.addProperty("time", ended != null ? Store.str(ended, "month") + "-01 00:00:00" : Store.str(a, "startTime"));
+        period.addProperty("week", ended != null ? Store.num(ended, "week", 0) : Store.num(a, "week", 0));
+        answer.add("object", period);
+        return withMessageCode(answer);
+    }
+
+    /** The vote periods of a month (voteEndActivities: id, activityId, week, month "yyyy-MM"), the running one last. */
+    private static JsonObject endedVotes(StandInServer.Request req) {
+        String month = req.get("month");
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject e : req.store.find("voteEndActivities", x -> month == null || month.equals(Store.str(x, "month")))) {
+            out.add(e.deepCopy());
+        }
+        JsonObject a = req.store.object("voteActivity");
+        String start = Store.str(a, "startTime");
+        if (month == null || (start != null && start.startsWith(month))) {
+            JsonObject running = new JsonObject();
+            running.add("id", a.get("id"));
+            running.add("activityId", a.get("activityId"));
+            running.addProperty("week", String.valueOf(Store.num(a, "week", 0)));
+            out.add(running);
+        }
+        return withMessageCode(listAnswer(req, out));
     }
 
     /** A vote up (voteType 0) or down (1) on a stock, or its revocation; the stock's counts follow. */

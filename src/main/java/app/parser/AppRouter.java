@@ -18,6 +18,7 @@ import com.fenveto.module.message.fragment.AssistantFrag;
 import com.fenveto.module.mine.fragment.CustomerFrag;
 import app.chat.detail.ChatFragment;
 import com.fenveto.module.mine.fragment.PersonCenterFrag;
+import com.fenveto.module.orghomepage.MyTeamGameFrag;
 import com.fenveto.module.orghomepage.TeamScoreGameMainFrag;
 import com.fenveto.module.research.MeetingFrag;
 import com.fenveto.module.simulationcomb.fragment.NewAddGroupFrag;
@@ -342,8 +343,9 @@ public class AppRouter {
             case "1309":
                 return new StarAnalystTeamFrag();
             case "1311":
-            case "1312":
                 return new TeamScoreGameMainFrag();
+            case "1312":
+                return new MyTeamGameFrag();
             case "1315":
                 return new MeetingCollectionListFlag();
             case "1316":
