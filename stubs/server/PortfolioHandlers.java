@@ -74,11 +74,17 @@ public final class PortfolioHandlers {
         s.route("simulationComb/updateSimulationComb", PortfolioHandlers::updateComb);
         s.route("simulationComb/hideSimulationComb", PortfolioHandlers::hideComb);
         s.route("app/comb/getIndividualLabels", PortfolioHandlers::individualLabels);
+        s.route("app/comb/getScoreFlagConfig", PortfolioHandlers::scoreConfig);
+        s.route("app/comb/saveScoreFlagConfig", PortfolioHandlers::saveScoreConfig);
+        s.route("app/comb/getBlackUidList", PortfolioHandlers::blackUids);
+        s.route("app/comb/saveCombBlackUid", PortfolioHandlers::toggleBlackUid);
         // J41 peek with points
         s.route("simulationComb/peekSimulationComb", PortfolioHandlers::peekComb);
         // J35 indexes
         s.route("app/comb/getMxIndexAllList", Lists.ranked("mxIndexes", "zdf", null, "indexType"));
         s.route("app/comb/getMxIndexExpandInfo", Lists.detail("mxIndexes", "innerCode", "innerCode", null));
+        s.route("app/comb/getIndexComponentList", PortfolioHandlers::indexComponents);
+        s.route("app/comb/getIndexHitList", PortfolioHandlers::indexHitCombs);
         // J42 portfolio groups (custgroup, through api/app/forward)
         s.route("custgroup/group/getAllGroupLabelList", list("custGroupLabels", null));
         s.route("custgroup/group/searchGroup", PortfolioHandlers::searchGroups);
@@ -106,6 +112,13 @@ public final class PortfolioHandlers {
         s.route("comb/check/type/list", list("assessCheckTypes", null));
         s.route("comb/benchmark/list", list("combBenchmarks", null));
         s.route("user/queryCompanyManager", PortfolioHandlers::companyManager);
+        s.route("user/modifyUserRole", PortfolioHandlers::trialManager);
+        s.route("user/userConstList", PortfolioHandlers::companyUsers);
+        s.route("comb/check/type/save", PortfolioHandlers::saveCheckType);
+        s.route("comb/check/type/info", PortfolioHandlers::checkTypeInfo);
+        s.route("app/simcomb/combBenchmarkDesc", list("combBenchmarkDescs", null));
+        s.route("simulationComb/getCheckCombCount", PortfolioHandlers::checkCombCount);
+        s.route("simulationComb/saveSimulationCombList", PortfolioHandlers::saveAssessCombs);
         // J45 gold stocks
         s.route("simulationComb/getGoldStockCombInfoList", Lists.ranked("goldStockCombs", "sinceThisMonthRate", null, "=type"));
         s.route("goldStock/getBrokerGoldStockListForApp", PortfolioHandlers::brokerGoldList);
@@ -365,6 +378,97 @@ public final class PortfolioHandlers {
         return answer;
     }
 
+    /** Points-to-view settings of the user's own portfolio (the cost is the portfolio's peekScore); validNum = the looks bought. */
+    private static JsonObject scoreConfig(StandInServer.Request req) {
+        if (UserHandlers.currentUser(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject c = ownComb(req);
+        if (c == null) {
+            return fail("只能设置自己的组合");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("scoreFlag", Store.num(c, "scoreFlag", 0));
+        o.addProperty("score", Store.num(c, "peekScore", PEEK_SCORE));
+        o.addProperty("timeDur", Store.num(c, "timeDur", 30));
+        o.add("companyTypeList", c.has("companyTypeList") ? c.get("companyTypeList").deepCopy() : new JsonArray());
+        o.addProperty("validNum", req.store.find("combPeeks", r -> text(r.get("combId")).equals(text(c.get("id")))).size());
+        return objectAnswer(o);
+    }
+
+    private static JsonObject saveScoreConfig(StandInServer.Request req) {
+        if (UserHandlers.currentUser(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject c = ownComb(req);
+        if (c == null) {
+            return fail("只能设置自己的组合");
+        }
+        long flag = req.getLong("scoreFlag", 0);
+        if (flag == 1 && req.getLong("score", 0) <= 0) {
+            return fail("积分不能为0，请重新输入积分");
+        }
+        c.addProperty("scoreFlag", flag);
+        c.addProperty("peekScore", req.getLong("score", Store.num(c, "peekScore", PEEK_SCORE)));
+        c.addProperty("timeDur", req.getLong("timeDur", 30));
+        JsonElement types = Lists.value(req, "companyTypeList");
+        c.add("companyTypeList", types != null && types.isJsonArray() ? types.deepCopy() : new JsonArray());
+        return ok();
+    }
+
+    /** A user as AuthorizeInfo (dm id, ms name ...), selected when barred from the portfolio (combBlackUids). */
+    static JsonObject authorizeView(StandInServer.Request req, JsonObject u, String combId) {
+        JsonObject r = new JsonObject();
+        r.add("dm", u.get("id").deepCopy());
+        r.addProperty("ms", Store.str(u, "nickName"));
+        r.addProperty("companyAbbr", Store.str(u, u.has("companyAbbr") ? "companyAbbr" : "companyName"));
+        r.addProperty("headImgUrl", Store.str(u, "headImageUrl"));
+        r.addProperty("position", Store.str(u, "position"));
+        r.addProperty("selected", req.store.first("combBlackUids", b -> text(b.get("combId")).equals(combId)
+                && text(b.get("uid")).equals(text(u.get("id")))) != null ? 1 : 0);
+        return r;
+    }
+
+    /** The users barred from viewing the portfolio with points (selected 1), or all others matching condition to choose from. */
+    private static JsonObject blackUids(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String combId = req.get("combId");
+        String condition = req.get("condition");
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject u : req.store.find("users", x -> !uid.equals(text(x.get("id"))))) {
+            JsonObject r = authorizeView(req, u, combId);
+            boolean match = condition == null || condition.isEmpty() || String.valueOf(Store.str(r, "ms")).contains(condition)
+                    || String.valueOf(Store.str(r, "companyAbbr")).contains(condition);
+            if (match && (req.getLong("selected", 0) != 1 || Store.num(r, "selected", 0) == 1)) {
+                out.add(r);
+            }
+        }
+        return listAnswer(req, out);
+    }
+
+    /** Bars a user (dm) from viewing the user's own portfolio with points, or lifts the bar. */
+    private static JsonObject toggleBlackUid(StandInServer.Request req) {
+        if (UserHandlers.currentUser(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject c = ownComb(req);
+        String dm = req.get("dm");
+        if (c == null || dm == null || req.store.byId("users", dm) == null) {
+            return fail("只能设置自己的组合");
+        }
+        String id = Store.str(c, "id");
+        if (req.store.remove("combBlackUids", b -> text(b.get("combId")).equals(id) && text(b.get("uid")).equals(dm)) == 0) {
+            JsonObject b = new JsonObject();
+            b.add("combId", c.get("id").deepCopy());
+            b.addProperty("uid", Long.parseLong(dm));
+            req.store.insert("combBlackUids", b);
+        }
+        return ok();
+    }
+
     private static JsonObject hideComb(StandInServer.Request req) {
         if (UserHandlers.currentUser(req) == null) {
             return UserHandlers.tokenInvalid();
@@ -397,6 +501,9 @@ public final class PortfolioHandlers {
         }
         String uid = Store.str(user, "id");
         String id = Store.str(c, "id");
+        if (req.store.first("combBlackUids", b -> text(b.get("combId")).equals(id) && text(b.get("uid")).equals(uid)) != null) {
+            return fail("作者未允许您使用积分查看该组合");
+        }
         long integral = Store.num(user, "integral", 0);
         long cost = Store.num(c, "peekScore", PEEK_SCORE);
         boolean peeked = req.store.first("combPeeks", r -> uid.equals(text(r.get("userId"))) && id.equals(text(r.get("combId")))) != null;
@@ -417,6 +524,60 @@ public final class PortfolioHandlers {
         data.addProperty("integral", integral);
         data.addProperty("dealFlag", dealFlag);
         return objectAnswer(data);
+    }
+
+    // ---- indexes ----
+
+    /**
+     * An index's constituents (indexComponents: indexInnerCode, innerCode, weight, swWeight as
+     * fractions, inDate, changeDate) with their stocks and the latest portfolio to buy each
+     * (recentInOrder); sortField (weight, swWeight, inDate, changeDate), sortType 1 = ascending.
+     */
+    private static JsonObject indexComponents(StandInServer.Request req) {
+        String index = req.get("innerCode");
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject ic : req.store.find("indexComponents", r -> text(r.get("indexInnerCode")).equals(index))) {
+            JsonObject row = ic.deepCopy();
+            String code = Store.str(ic, "innerCode");
+            JsonObject stock = req.store.findBy("stocks", "innerCode", code);
+            if (stock != null) {
+                for (String k : new String[]{"secuAbbr", "secuCode", "suffix"}) {
+                    row.add(k, stock.get(k) == null ? null : stock.get(k).deepCopy());
+                }
+            }
+            List<JsonObject> buys = req.store.find("combOrders", o -> text(o.get("innerCode")).equals(code) && Store.num(o, "orderFlag", 1) == 1);
+            JsonObject comb = buys.isEmpty() ? null : req.store.byId("combs", Store.str(buys.get(buys.size() - 1), "combId"));
+            if (comb == null) {
+                JsonObject p = req.store.first("combPositions", x -> text(x.get("innerCode")).equals(code) && Lists.number(x, "endPosition") > 0);
+                comb = p == null ? null : req.store.byId("combs", Store.str(p, "combId"));
+            }
+            if (comb != null) {
+                row.add("recentInOrder", TabHandlers.COMB.apply(comb.deepCopy()));
+            }
+            rows.add(row);
+        }
+        String field = req.get("sortField") == null || req.get("sortField").isEmpty() ? "weight" : req.get("sortField");
+        Comparator<JsonObject> by = field.endsWith("Date") ? Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, field)))
+                : Comparator.comparingDouble((JsonObject r) -> Lists.number(r, field));
+        rows.sort(req.getLong("sortType", -1) == 1 ? by : by.reversed());
+        return listAnswer(req, rows);
+    }
+
+    /** The portfolios holding an index's constituents, best total return first, as UpTopTwoGroupInfo (rate = total return). */
+    private static JsonObject indexHitCombs(StandInServer.Request req) {
+        String index = req.get("innerCode");
+        List<String> codes = new ArrayList<String>();
+        for (JsonObject ic : req.store.find("indexComponents", r -> text(r.get("indexInnerCode")).equals(index))) {
+            codes.add(text(ic.get("innerCode")));
+        }
+        List<JsonObject> combs = req.store.find("combs", c -> req.store.first("combPositions", p -> text(p.get("combId")).equals(text(c.get("id")))
+                && codes.contains(text(p.get("innerCode"))) && Lists.number(p, "endPosition") > 0) != null);
+        combs.sort(Comparator.comparingDouble((JsonObject c) -> Lists.number(c, "ljsy")).reversed());
+        List<JsonObject> out = Lists.shape(combs, TabHandlers.COMB);
+        for (JsonObject r : out) {
+            r.add("rate", r.get("ljsy"));
+        }
+        return listAnswer(req, out);
     }
 
     // ---- portfolio groups ----
@@ -815,6 +976,197 @@ public final class PortfolioHandlers {
             out.addProperty("managerType", 0);
         }
         return objectAnswer(out);
+    }
+
+    /** A trial of the assessment tools: the user becomes their institution's manager (managerType 1). */
+    private static JsonObject trialManager(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject m = req.store.findBy("companyManagers", "uid", uid);
+        if (m == null) {
+            m = new JsonObject();
+            m.addProperty("uid", Long.parseLong(uid));
+            m.addProperty("checkOut", 0);
+            req.store.insert("companyManagers", m);
+        }
+        m.addProperty("managerType", 1);
+        return ok();
+    }
+
+    /** The users of an institution (companyCode) as AssessResearcherInfo, matching condition. */
+    private static JsonObject companyUsers(StandInServer.Request req) {
+        if (UserHandlers.currentUser(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String company = req.get("companyCode");
+        String condition = req.get("condition");
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject u : req.store.find("users", x -> company == null || company.equals(text(x.get("companyCode"))))) {
+            JsonObject r = new JsonObject();
+            r.add("id", u.get("id").deepCopy());
+            r.addProperty("userName", Store.str(u, "nickName"));
+            r.addProperty("companyAbbr", Store.str(u, u.has("companyAbbr") ? "companyAbbr" : "companyName"));
+            r.addProperty("position", Store.str(u, "position"));
+            r.addProperty("txlj", Store.str(u, "headImageUrl"));
+            r.add("orgCode", u.has("companyCode") ? u.get("companyCode").deepCopy() : null);
+            r.addProperty("researchFlag", Store.num(u, "researchFlag", 0));
+            if (condition == null || condition.isEmpty() || String.valueOf(Store.str(r, "userName")).contains(condition)) {
+                out.add(r);
+            }
+        }
+        return listAnswer(req, out);
+    }
+
+    /** A new assessment rule (or a change of one, id) of the user's institution; result = its id. */
+    private static JsonObject saveCheckType(StandInServer.Request req) {
+        JsonObject user = UserHandlers.currentUser(req);
+        if (user == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String name = req.get("name");
+        if (name == null || name.trim().isEmpty()) {
+            return fail("请输入规则名称");
+        }
+        JsonObject rule = req.get("id") == null ? null : req.store.byId("assessCheckTypes", req.get("id"));
+        if (rule == null) {
+            rule = new JsonObject();
+            rule.add("uid", user.get("id").deepCopy());
+            rule.add("companyCode", user.get("companyCode") == null ? null : user.get("companyCode").deepCopy());
+            rule.addProperty("companyCodeAbbr", Store.str(user, user.has("companyAbbr") ? "companyAbbr" : "companyName"));
+            rule.addProperty("createdAt", Lists.now());
+            rule.addProperty("createdByName", Store.str(user, "nickName"));
+            req.store.insert("assessCheckTypes", rule);
+        }
+        rule.addProperty("name", name.trim());
+        for (String k : new String[]{"secuConfig", "orderConfig"}) {
+            JsonElement v = Lists.value(req, k);
+            if (v != null) {
+                rule.add(k, v.deepCopy());
+            }
+        }
+        JsonObject answer = ok();
+        answer.add("result", rule.get("id").deepCopy());
+        return answer;
+    }
+
+    /** A rule as AssessRuleDetailInfo: its settings, author, and how many portfolios it assesses. */
+    private static JsonObject checkTypeInfo(StandInServer.Request req) {
+        JsonObject rule = req.store.byId("assessCheckTypes", req.get("id"));
+        if (rule == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "规则不存在");
+        }
+        String uid = userId(req);
+        JsonObject r = rule.deepCopy();
+        r.addProperty("companyAbbr", Store.str(rule, "companyCodeAbbr"));
+        r.addProperty("createTime", Store.str(rule, "createdAt"));
+        r.addProperty("userName", Store.str(rule, "createdByName"));
+        r.addProperty("isItEditable", uid != null && uid.equals(text(rule.get("uid"))) ? 1 : 0);
+        r.addProperty("numberOfAppliedRules", req.store.find("assessCombs", c -> text(c.get("checkType")).equals(text(rule.get("id")))).size());
+        return objectAnswer(r);
+    }
+
+    /** How many assessment portfolios the user has made (the next one's name takes it as its number). */
+    private static JsonObject checkCombCount(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        return ok(new com.google.gson.JsonPrimitive(req.store.find("assessCombs", c -> uid.equals(text(c.get("creatorUid")))).size()));
+    }
+
+    /**
+     * Assessment portfolios (combs: AssessGroupInfo drafts) made at once, each for its researcher
+     * (authorizationUid) under a rule (checkType); a manager's go into one new group (groupCombVo).
+     */
+    private static JsonObject saveAssessCombs(StandInServer.Request req) {
+        JsonObject user = UserHandlers.currentUser(req);
+        if (user == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonElement drafts = Lists.value(req, "combs");
+        if (drafts == null || !drafts.isJsonArray() || drafts.getAsJsonArray().size() == 0) {
+            return fail("请添加组合");
+        }
+        for (JsonElement d : drafts.getAsJsonArray()) {
+            String name = Store.str(d.getAsJsonObject(), "combName");
+            if (name == null || name.trim().isEmpty()) {
+                return fail("组合名称不能为空");
+            }
+            if (nameTaken(req, name.trim(), null)) {
+                return fail("组合名称已存在：" + name.trim());
+            }
+        }
+        JsonObject manager = req.store.findBy("companyManagers", "uid", Store.str(user, "id"));
+        JsonArray made = new JsonArray();
+        for (JsonElement d : drafts.getAsJsonArray()) {
+            JsonObject draft = d.getAsJsonObject();
+            JsonObject owner = req.store.byId("users", Store.str(draft, "authorizationUid"));
+            owner = owner == null ? user : owner;
+            JsonObject rule = req.store.byId("assessCheckTypes", Store.str(draft, "checkType"));
+            JsonObject c = new JsonObject();
+            c.add("uid", owner.get("id").deepCopy());
+            c.addProperty("zhmc", Store.str(draft, "combName").trim());
+            c.addProperty("zzmc", Store.str(owner, "nickName"));
+            c.addProperty("jgmc", Store.str(owner, "companyName"));
+            c.addProperty("zhms", req.get("combDesc"));
+            c.addProperty("combCapital", req.getLong("combCapital", 1000000));
+            c.addProperty("benchmarkName", Store.str(draft, "industryName"));
+            for (String k : new String[]{"mrsy", "ljsy", "zdysy", "mzsy", "mysy", "cesy", "dayExcessYieldRate", "maxRetracement", "readNum", "heatNum"}) {
+                c.addProperty(k, 0);
+            }
+            c.addProperty("cjsj", Lists.now());
+            c.add("labels", new JsonArray());
+            c.addProperty("zhzt", 1);
+            c.addProperty("khbz", 1);
+            req.store.insert("combs", c);
+            JsonObject a = new JsonObject();
+            a.add("combId", c.get("id").deepCopy());
+            a.addProperty("combName", Store.str(c, "zhmc"));
+            a.addProperty("jgmc", Store.str(c, "jgmc"));
+            a.addProperty("checkType", Store.num(draft, "checkType", 0));
+            a.addProperty("checkTypeName", rule == null ? "" : Store.str(rule, "name"));
+            a.addProperty("userName", Store.str(owner, "nickName"));
+            a.add("uid", owner.get("id").deepCopy());
+            a.addProperty("industryName", Store.str(draft, "industryName"));
+            a.addProperty("createTime", Lists.now());
+            a.add("companyCode", owner.get("companyCode") == null ? null : owner.get("companyCode").deepCopy());
+            a.addProperty("khbz", 1);
+            a.add("creatorUid", user.get("id").deepCopy());
+            req.store.insert("assessCombs", a);
+            JsonObject vo = new JsonObject();
+            vo.add("id", c.get("id").deepCopy());
+            vo.addProperty("combName", Store.str(c, "zhmc"));
+            vo.add("uid", c.get("uid").deepCopy());
+            made.add(vo);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("combCreateName", Store.str(user, "nickName"));
+        data.addProperty("combCreateCompany", Store.str(user, "companyName"));
+        data.add("simulationCombVos", made);
+        if (manager != null && Store.num(manager, "managerType", 0) == 1) {
+            JsonObject g = new JsonObject();
+            g.add("uid", user.get("id").deepCopy());
+            g.add("userId", user.get("id").deepCopy());
+            g.addProperty("uname", Store.str(user, "nickName"));
+            g.addProperty("title", "考核组合" + Lists.now().substring(0, 10));
+            g.addProperty("type", 0);
+            g.addProperty("pubFlag", 0);
+            g.addProperty("createTime", Lists.now());
+            req.store.insert("custGroups", g);
+            for (JsonElement vo : made) {
+                JsonObject gc = new JsonObject();
+                gc.add("groupId", g.get("id").deepCopy());
+                gc.add("combId", vo.getAsJsonObject().get("id").deepCopy());
+                req.store.insert("custGroupCombs", gc);
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("groupId", Store.str(g, "id"));
+            group.addProperty("title", Store.str(g, "title"));
+            data.add("groupCombVo", group);
+        }
+        return objectAnswer(data);
     }
 
     // ---- gold stocks ----

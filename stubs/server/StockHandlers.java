@@ -381,6 +381,13 @@ public final class StockHandlers {
     private static JsonObject stockQuote(StandInServer.Request req) {
         String code = req.get("innerCode");
         JsonObject s = code == null ? null : req.store.findBy("stocks", "innerCode", code);
+        JsonObject index = s != null || code == null ? null : req.store.findBy("mxIndexes", "innerCode", code);
+        if (index != null) {
+            // an index of the portfolios (mxIndexes): type = its indexType (an index page)
+            s = Lists.alias("secuAbbr<-indexName", "secuCode<-indexCode").apply(index.deepCopy());
+            s.addProperty("zd", Math.round(Lists.number(index, "price") * Lists.number(index, "zdf") / (1 + Lists.number(index, "zdf")) * 100) / 100.0);
+            s.addProperty("type", Math.max(1, Store.num(index, "indexType", 1)));
+        }
         if (s == null) {
             return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "股票不存在");
         }
