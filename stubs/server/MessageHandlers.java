@@ -1,4 +1,4 @@
-// Stand-in of the app's API server: message centre (chat list, notice counts), one-to-one chat messages and the blacklist of chat contacts.
+// Stand-in of the app's API server: message centre (chat list, notices and their counts, followers, comments and praises, trends), one-to-one chat messages and the blacklist of chat contacts.
 package server;
 
 import com.google.gson.JsonObject;
@@ -15,7 +15,11 @@ import static server.StandInServer.ok;
 /**
  * Store parts used here: "chatSessions" (userId = the owner, chatId, chatName, chatCompany,
  * chatImageUrl, message = the latest message, updateTime, updateCount = unread), "messageNotices"
- * (userId, noticeType = trends/comb/activity/subscribe, readFlag), "blackList" (userId = the owner, chatId = the blocked
+ * (id, userId, noticeType = system/comb/activity/subscribe/trends, title, content, companyAbbr,
+ * functionUrl, updateTime, readFlag: the notices of the message centre's header and of push
+ * messages), "follows" (who follows whom), "viewPoints" with "pointComments" / "pointFavs" (the
+ * comments and praises of a user's viewpoints), "combs" with "combFollows" / "combOrders" (the
+ * trades of followed portfolios and of followed authors' portfolios), "blackList" (userId = the owner, chatId = the blocked
  * user's id; the blocked user's name, company and head image come from "users"), "chatMessages"
  * (senderId, recevierId, recevierType, messageType, message, resourceUrl, clientId, createTime,
  * messageStatus = 1 once read by the receiver).
@@ -33,6 +37,171 @@ public final class MessageHandlers {
         s.route("messageView/readMessage", MessageHandlers::readMessage);
         s.route("messageView/getBlackList", MessageHandlers::blackList);
         s.route("messageView/deleteBlackList", MessageHandlers::deleteBlackList);
+        s.route("app/message/getNotifyList", MessageHandlers::notices);
+        s.route("messageView/readMessageAssistant", MessageHandlers::readNotice);
+        s.route("app/message/getFocusMeList", MessageHandlers::followers);
+        s.route("app/message/getFavAndReplyList", MessageHandlers::commentsAndPraises);
+        s.route("app/message/trends/getTrendList", MessageHandlers::trends);
+        s.route("app/message/trends/getMyFocusList", MessageHandlers::followed);
+        s.route("app/message/trends/getRecommendUserList", MessageHandlers::recommendedUsers);
+    }
+
+    /** The notice types of the app's messageType 1-4 (system notices, portfolio, meeting, subscription). */
+    private static final String[] NOTICE_TYPES = {"", "system", "comb", "activity", "subscribe"};
+
+    /** The logged-in user's notices of one type, newest first, paged; the page's unread ones are read now. */
+    private static JsonObject notices(StandInServer.Request req) {
+        if (userId(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        int type = (int) req.getLong("messageType", 1);
+        String name = type > 0 && type < NOTICE_TYPES.length ? NOTICE_TYPES[type] : "";
+        List<JsonObject> rows = mine(req, "messageNotices", r -> name.equals(Store.str(r, "noticeType")));
+        rows.sort((a, b) -> String.valueOf(Store.str(b, "updateTime")).compareTo(String.valueOf(Store.str(a, "updateTime"))));
+        JsonObject answer = listAnswer(req, Lists.shape(rows, r -> r));
+        for (com.google.gson.JsonElement shown : answer.getAsJsonArray("data")) {
+            req.store.byId("messageNotices", text(shown.getAsJsonObject().get("id"))).addProperty("readFlag", 1);
+        }
+        return answer;
+    }
+
+    /** Marks one notice of the logged-in user read (a tapped push message). */
+    private static JsonObject readNotice(StandInServer.Request req) {
+        if (userId(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        List<JsonObject> found = mine(req, "messageNotices", r -> text(r.get("id")).equals(String.valueOf(req.getLong("id", -1))));
+        if (found.isEmpty()) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "消息不存在");
+        }
+        found.get(0).addProperty("readFlag", 1);
+        return ok();
+    }
+
+    /** A user as the message centre's person rows read it; focusFlag 1 when the logged-in user follows them. */
+    private static JsonObject person(StandInServer.Request req, String uid, String time, String content) {
+        JsonObject u = req.store.byId("users", uid);
+        String me = userId(req);
+        JsonObject row = new JsonObject();
+        row.addProperty("uid", Long.parseLong(uid));
+        row.addProperty("userName", u == null ? "" : name(u));
+        row.addProperty("companyAbbr", u == null ? "" : Store.str(u, "companyName"));
+        row.addProperty("headImageUrl", u == null ? "" : Store.str(u, "headImageUrl"));
+        row.addProperty("focusFlag", req.store.first("follows", f -> me.equals(text(f.get("userId")))
+                && uid.equals(text(f.get("authorCode")))) == null ? 0 : 1);
+        row.addProperty("updateTime", time == null ? "" : time);
+        row.addProperty("content", content);
+        return row;
+    }
+
+    /** The users who follow the logged-in user, latest first, paged. */
+    private static JsonObject followers(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        List<JsonObject> rows = new java.util.ArrayList<JsonObject>();
+        for (JsonObject f : req.store.find("follows", f -> uid.equals(text(f.get("authorCode"))))) {
+            rows.add(person(req, text(f.get("userId")), Store.str(f, "createTime"), "关注了你"));
+        }
+        rows.sort((a, b) -> String.valueOf(Store.str(b, "updateTime")).compareTo(String.valueOf(Store.str(a, "updateTime"))));
+        return listAnswer(req, rows);
+    }
+
+    /** The users the logged-in user follows (dataCount = all of them). */
+    private static JsonObject followed(StandInServer.Request req) {
+        if (userId(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        List<JsonObject> rows = new java.util.ArrayList<JsonObject>();
+        for (JsonObject f : mine(req, "follows", null)) {
+            rows.add(person(req, text(f.get("authorCode")), Store.str(f, "createTime"), ""));
+        }
+        return listAnswer(req, rows);
+    }
+
+    /** Users the logged-in user does not follow yet (nor is), to follow from the trends tab. */
+    private static JsonObject recommendedUsers(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        List<JsonObject> rows = new java.util.ArrayList<JsonObject>();
+        for (JsonObject u : req.store.find("users", u -> !uid.equals(text(u.get("id"))))) {
+            JsonObject row = person(req, text(u.get("id")), null, "");
+            if (Store.num(row, "focusFlag", 0) == 0) {
+                rows.add(row);
+            }
+        }
+        return listAnswer(req, rows);
+    }
+
+    /**
+     * messageType 1: the comments others wrote on the logged-in user's viewpoints; 2: their praises;
+     * newest first, paged, as notices (title = the viewpoint).
+     */
+    private static JsonObject commentsAndPraises(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        boolean praises = req.getLong("messageType", 1) == 2;
+        List<JsonObject> rows = new java.util.ArrayList<JsonObject>();
+        for (JsonObject p : req.store.find("viewPoints", p -> uid.equals(text(p.get("uid"))))) {
+            String pid = text(p.get("id"));
+            for (JsonObject c : req.store.find(praises ? "pointFavs" : "pointComments", c -> pid.equals(text(c.get("pointId")))
+                    && !uid.equals(text(c.get(praises ? "userId" : "uid"))))) {
+                JsonObject row = person(req, text(c.get(praises ? "userId" : "uid")), Store.str(c, "createTime"),
+                        praises ? "赞了你的观点" : Store.str(c, "content"));
+                row.addProperty("title", Store.str(p, "content"));
+                row.addProperty("functionUrl", "");
+                rows.add(row);
+            }
+        }
+        rows.sort((a, b) -> String.valueOf(Store.str(b, "updateTime")).compareTo(String.valueOf(Store.str(a, "updateTime"))));
+        return listAnswer(req, rows);
+    }
+
+    /**
+     * The trends of the logged-in user: the trades (contentType 2) of the portfolios the user
+     * follows and of those of the authors the user follows, newest first, paged.
+     */
+    private static JsonObject trends(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        java.util.Set<String> combIds = new java.util.HashSet<String>();
+        for (JsonObject f : mine(req, "combFollows", null)) {
+            combIds.add(text(f.get("combId")));
+        }
+        for (JsonObject f : mine(req, "follows", null)) {
+            for (JsonObject c : req.store.find("combs", c -> text(c.get("uid")).equals(text(f.get("authorCode"))))) {
+                combIds.add(text(c.get("id")));
+            }
+        }
+        List<JsonObject> rows = new java.util.ArrayList<JsonObject>();
+        for (JsonObject o : req.store.find("combOrders", o -> combIds.contains(text(o.get("combId"))))) {
+            JsonObject comb = req.store.byId("combs", text(o.get("combId")));
+            if (comb == null) {
+                continue;
+            }
+            JsonObject stock = req.store.findBy("stocks", "innerCode", text(o.get("innerCode")));
+            JsonObject row = person(req, text(comb.get("uid")), Store.str(o, "orderTime"), "");
+            row.addProperty("contentType", 2);
+            row.add("combId", comb.get("id").deepCopy());
+            row.add("combName", comb.get("zhmc").deepCopy());
+            row.addProperty("stockName", stock == null ? "" : Store.str(stock, "secuAbbr"));
+            row.addProperty("stockCode", stock == null ? "" : Store.str(stock, "secuCode"));
+            row.add("orderFlag", o.get("orderFlag").deepCopy());
+            row.add("startPosition", o.get("startPosition").deepCopy());
+            row.add("endPosition", o.get("endPosition").deepCopy());
+            row.addProperty("orderDesc", Store.str(o, "orderDesc"));
+            row.addProperty("hasPermission", 1);
+            rows.add(row);
+        }
+        rows.sort((a, b) -> String.valueOf(Store.str(b, "updateTime")).compareTo(String.valueOf(Store.str(a, "updateTime"))));
+        return listAnswer(req, rows);
     }
 
     /** The logged-in user's chats, latest first, paged. */

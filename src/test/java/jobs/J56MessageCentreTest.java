@@ -1,8 +1,10 @@
 package jobs;
 
 import com.fenveto.module.message.MessageReceiver;
+import com.fenveto.module.message.fragment.AssistantFrag;
 import com.fenveto.module.message.fragment.NewMessageMainFrag;
 import com.fenveto.module.message.fragment.TabMessageFrag;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -23,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J56: tapping a message-centre push opens the message centre with the user's chats; the click is logged. */
+/** J56: tapping a message-centre push opens the message centre with the user's chats, notices and trends; the click is logged. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
@@ -33,8 +35,37 @@ public class J56MessageCentreTest {
 
     @Before
     public void start() throws Exception {
-        job.start(null);
+        job.start(data -> { // a trade of 新能源先锋, the portfolio of 王样本 whom demo follows
+            JsonObject order = new JsonObject();
+            order.addProperty("id", 1);
+            order.addProperty("combId", 3);
+            order.addProperty("innerCode", 1004);
+            order.addProperty("orderFlag", 1);
+            order.addProperty("startPosition", 0.1);
+            order.addProperty("endPosition", 0.25);
+            order.addProperty("orderDesc", "光伏排产回升");
+            order.addProperty("orderTime", "2026-12-14 14:00:00");
+            JsonArray orders = new JsonArray();
+            orders.add(order);
+            data.add("combOrders", orders);
+        });
         job.logIn("demo", "demo123");
+    }
+
+    /** A push of the given extras, tapped: the app's own receiver handles it. */
+    void tapPush(String extras) {
+        NotificationMessage push = new NotificationMessage();
+        push.msgId = "push-77";
+        push.notificationExtras = extras;
+        new MessageReceiver().onNotifyMessageOpened(RuntimeEnvironment.getApplication(), push);
+        StartApp.settle(3000);
+    }
+
+    /** A message-centre push, tapped. */
+    NewMessageMainFrag openFromPush() {
+        tapPush("{\"mt\":41,\"messageId\":77}");
+        assertTrue(job.main().currentFragment instanceof NewMessageMainFrag);
+        return (NewMessageMainFrag) job.main().currentFragment;
     }
 
     @After
@@ -44,16 +75,8 @@ public class J56MessageCentreTest {
 
     @Test
     public void pushTapOpensMessageCentre() throws Exception {
-        NotificationMessage push = new NotificationMessage();
-        push.msgId = "push-77";
-        push.notificationExtras = "{\"mt\":41,\"messageId\":77}";
-        new MessageReceiver().onNotifyMessageOpened(RuntimeEnvironment.getApplication(), push);
-        StartApp.settle(3000);
-
-        assertTrue(job.main().currentFragment instanceof NewMessageMainFrag);
         // the chat list loads on a pull-down of the message tab
-        TabMessageFrag tab = (TabMessageFrag) ((NewMessageMainFrag) job.main().currentFragment)
-                .getChildFragmentManager().getFragments().get(0);
+        TabMessageFrag tab = (TabMessageFrag) openFromPush().getChildFragmentManager().getFragments().get(0);
         tab.refresh_layout.autoRefresh();
         StartApp.settle(3000);
         // demo's chats with their latest messages; another user's chat does not show
@@ -67,5 +90,33 @@ public class J56MessageCentreTest {
         assertEquals("click", Store.str(log, "type"));
         assertEquals("77", Store.str(log, "messageId"));
         assertEquals("1", Store.str(log, "userId"));
+    }
+
+    /** The header's unread notice counts; a notice list, read once opened; the trends of the followed. */
+    @Test
+    public void noticesAndTrends() throws Exception {
+        openFromPush();
+        assertEquals("1", job.text("tv_comb_count")); // demo's unread portfolio notice
+        assertEquals("1", job.text("tv_sub_count"));
+        job.app.tap("rl_comb");
+        assertTrue(job.main().currentFragment instanceof AssistantFrag);
+        assertTrue(job.shows("组合调仓提醒"));
+        assertTrue(job.shows("您关注的新能源先锋今日调仓"));
+        assertFalse(job.shows("路演活动提醒")); // a meeting notice
+        assertEquals(1, Store.num(job.store().byId("messageNotices", 1), "readFlag", 0));
+
+        job.app.step("back");
+        job.app.tap("ll_tab_new"); // 动态: the trades of the portfolios demo follows
+        assertTrue(job.shows("组合：新能源先锋"));
+        assertTrue(job.shows("调仓理由：光伏排产回升"));
+        assertTrue(job.shows("25.00%"));
+    }
+
+    /** A tapped push of a notice (here an authorisation request, mt 2) marks that notice read. */
+    @Test
+    public void pushOfNoticeMarksItRead() throws Exception {
+        tapPush("{\"mt\":2,\"messageId\":2}");
+        assertEquals(1, Store.num(job.store().byId("messageNotices", 2), "readFlag", 0));
+        assertEquals(0, Store.num(job.store().byId("messageNotices", 4), "readFlag", 0));
     }
 }
