@@ -33,6 +33,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.fenveto.common.ctrl.VTitleBar;
 import com.fenveto.common.entity.BannerEntity;
+import com.fenveto.common.entity.LoginAuditResultInfo;
 import com.fenveto.common.entity.PageActionLogInfo;
 import com.fenveto.common.entity.SimulationCombInfo;
 import com.fenveto.common.entity.SystemLableInfo;
@@ -98,7 +99,7 @@ public class ResearchBaseFragment extends Fragment {
     public View mContentView;
     public VTitleBar titleBar;
     public Bundle savedArgs;
-    public PageActionLogInfo pendingActionLog;
+    public PageActionLogInfo pendingActionLog = new PageActionLogInfo();
     public boolean isVisibleFlag;
     public boolean isPaused;
     public long enterTime;
@@ -262,6 +263,10 @@ public class ResearchBaseFragment extends Fragment {
         }
         entered = true;
         isVisibleFlag = true;
+        // A page shown again (back from a page above it, or the app brought back) refreshes what it keeps.
+        if (enterTime != 0) {
+            onResumeRefresh();
+        }
         enterTime = System.currentTimeMillis();
         displayStartTime = enterTime;
         // A page of the main container starts with the shared title bar shown; pages with their
@@ -695,11 +700,7 @@ public class ResearchBaseFragment extends Fragment {
 
     /** For an account under review: shows the audit dialog and returns true (the click stops). */
     public boolean interceptRestrictedAccess() {
-        if (isEnterpriseAccount()) {
-            showAuditDialog();
-            return true;
-        }
-        return false;
+        return showAuditDialog();
     }
 
     public boolean interceptGuestClick() {
@@ -719,7 +720,10 @@ public class ResearchBaseFragment extends Fragment {
         return false;
     }
 
-    /** Tells an institution user that the account is still being reviewed. Returns true when shown. */
+    /**
+     * Tells an institution user (account type 3) whose audit has not passed (result 0 under review,
+     * 3 failed, 4 not yet certified) that the page waits for it. Returns true when shown.
+     */
     public boolean showAuditDialog() {
         return showAuditDialogWithListener(null);
     }
@@ -729,11 +733,14 @@ public class ResearchBaseFragment extends Fragment {
     }
 
     public boolean showAuditDialogWithListener(final View.OnClickListener listener) {
-        if (hostActivity == null || hostActivity.isFinishing()) {
+        int result = AppUtils2.auditResultInfo == null ? LoginAuditResultInfo.STATUS_DEFAULT : AppUtils2.auditResultInfo.getResult();
+        if (hostActivity == null || hostActivity.isFinishing() || !isEnterpriseAccount()
+                || result == LoginAuditResultInfo.STATUS_VERIFIED || result == LoginAuditResultInfo.STATUS_ACCOUNT_ACTIVATED) {
             return false;
         }
         AlertDialog dialog = new AlertDialog.Builder(hostActivity)
-                .setMessage("您的机构账号正在审核中，审核通过后即可查看")
+                .setMessage(result == LoginAuditResultInfo.STATUS_AUDIT ? "您的机构账号正在审核中，审核通过后即可查看"
+                        : "您的机构账号尚未通过认证，认证通过后即可查看")
                 .setPositiveButton("知道了", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
@@ -1159,8 +1166,9 @@ public class ResearchBaseFragment extends Fragment {
         });
     }
 
+    /** Hides the keyboard and closes the page (the viewpoint detail leaves through it). */
     public void dismissInputKeyboard() {
-        hideSoftInput();
+        resetMainTab();
     }
 
     public void focusEditText(EditText editText) {
@@ -1556,8 +1564,23 @@ public class ResearchBaseFragment extends Fragment {
 
     // ---- start flow, tracking, camera ----
 
-    /** Asks for the privacy consent; agreeing goes on to the main tabs (UserDealDialog). */
+    /**
+     * Asks for the privacy consent; agreeing goes on to the main tabs (UserDealDialog). The dialog
+     * names the agreement's latest version and date, which come with the app config.
+     */
     public void requestAgreement() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put(AppUtils2.PARAMS_KEY, "{}");
+        requestData("/app/getAppConfig.do", params, null, response -> {
+            JsonObject json = gson.fromJson(response.getResponseBody(), JsonObject.class);
+            if (json != null && AppUtils2.isSuccess(json) && json.has(AppUtils2.DATA_KEY) && json.get(AppUtils2.DATA_KEY).isJsonObject()) {
+                JsonEntityParser.getInstance().parseAppConfig(json.getAsJsonObject(AppUtils2.DATA_KEY), false);
+            }
+            showDealDialog();
+        }, error -> showDealDialog());
+    }
+
+    public void showDealDialog() {
         if (hostActivity == null || hostActivity.isFinishing()) {
             return;
         }
