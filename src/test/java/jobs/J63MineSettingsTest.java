@@ -59,6 +59,7 @@ public class J63MineSettingsTest {
     @After
     public void stop() {
         job.stop();
+        AppUtils2.remindShown = false; // seen by a reviewed-pending user: the process's next users start without it
     }
 
     @Test
