@@ -18,7 +18,8 @@ import static server.Lists.text;
 /**
  * Store parts used here: "users" (the person), "follows" (userId follows authorCode), "combs",
  * "viewPoints"; "personAwards" (uid, awardType, rankName, rankCount); "personAbilities" (uid,
- * timeScope, abilityList, benchmarkList); "homePages" (userId, style 1 = the new layout, careerPubFlag 1 = resume public,
+ * timeScope, abilityList: type 1 scoreStr = a return, 2 = a drawdown (fractions), 3 / 4 = counts;
+ * benchmarkList: factor, position, avgRate, yieldRate as fractions); "homePages" (userId, style 1 = the new layout, careerPubFlag 1 = resume public,
  * careerDuration, domain, influence); "resumes" (uid, companyName, position, startTime, endTime,
  * briefIntroduction). "albumSubscribes" and "albums" as CommunityMeetingHandlers keeps them;
  * "activities", "activitySubscribes" (my reservations), "activityViews" (userId, activityId,
