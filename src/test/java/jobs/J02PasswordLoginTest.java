@@ -86,7 +86,7 @@ public class J02PasswordLoginTest {
         assertTrue(job.main().currentFragment instanceof app.empower.cancel.ResetPasswordFragment);
         job.type("reset_user_new_password_edit", "again234");
         job.type("reset_user_password_edit", "again234");
-        job.app.tap("Str finish");
+        job.app.tap(RuntimeEnvironment.getApplication().getString(com.fenveto.R.string.str_finish));
         assertEquals("again234", server.Store.str(job.store().byId("users", 2), "password"));
     }
 }

@@ -63,15 +63,15 @@ public class J07AccountSecurityTest {
         assertTrue(job.main().currentFragment instanceof ResetPasswordFragment);
         job.type("reset_user_new_password_edit", "abc");
         job.type("reset_user_password_edit", "abc");
-        job.app.tap("Str finish");
+        job.app.tap(RuntimeEnvironment.getApplication().getString(R.string.str_finish));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dlg_change_pwd_tip1), job.toast());
 
         job.type("reset_user_new_password_edit", "newpass1");
         job.type("reset_user_password_edit", "newpass1");
-        job.app.tap("Str finish");
+        job.app.tap(RuntimeEnvironment.getApplication().getString(R.string.str_finish));
         assertEquals("newpass1", Store.str(job.store().byId("users", 1), "password"));
         // confirming the notice logs out and starts the app again
-        job.app.tap("Confirm");
+        job.app.tap(RuntimeEnvironment.getApplication().getString(R.string.confirm));
         assertNull(AppUtils2.token);
         assertEquals(WYResearchActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
@@ -84,23 +84,23 @@ public class J07AccountSecurityTest {
         job.app.tap("ll_bind_tel");
         assertTrue(job.main().currentFragment instanceof ResetPhoneNumFragment);
         job.type("empower_phone_edit", "13800000002");
-        job.app.tap("Next step");
+        job.app.tap(RuntimeEnvironment.getApplication().getString(R.string.next_step));
         assertTrue(job.shows("该手机号已注册"));
         job.app.step("back");
 
         job.type("empower_phone_edit", "13911112222");
-        job.app.tap("Next step");
+        job.app.tap(RuntimeEnvironment.getApplication().getString(R.string.next_step));
         assertTrue(job.main().currentFragment instanceof ResetPhoneFrag);
         JsonObject sms = job.store().findBy("verCodes", "mobile", "13911112222");
         assertNotNull(sms);
         String code = Store.str(sms, "code");
         job.type("phone_input", code.equals("000000") ? "111111" : "000000");
-        job.app.tap("Next step");
+        job.app.tap(RuntimeEnvironment.getApplication().getString(R.string.next_step));
         assertTrue(job.shows("验证码错误"));
         job.app.step("back");
 
         job.type("phone_input", code);
-        job.app.tap("Next step");
+        job.app.tap(RuntimeEnvironment.getApplication().getString(R.string.next_step));
         assertEquals("13911112222", Store.str(job.store().byId("users", 1), "mobile"));
     }
 
@@ -120,7 +120,7 @@ public class J07AccountSecurityTest {
         job.app.tap("ll_logout");
         job.app.tap("tv_log_out");
         assertTrue(job.shows("账户注销后，将无法恢复，确定注销吗？"));
-        job.app.tap("Str ok");
+        job.app.tap(RuntimeEnvironment.getApplication().getString(R.string.str_ok));
         assertNull(job.store().byId("users", 1));
         assertNull(AppUtils2.token);
     }

@@ -115,7 +115,7 @@ public class J70WebPagesTest {
                 && Store.num(r, "collectionId", 0) == 1 && Store.num(r, "collectionType", 0) == 6);
         assertNotNull(saved);
         assertEquals(3, Store.num(saved, "authorId", 0));
-        assertEquals("Collect success", job.toast());
+        assertEquals(org.robolectric.RuntimeEnvironment.getApplication().getString(com.fenveto.R.string.collect_success), job.toast());
 
         job.app.tap("菜单"); // twice: the server's own message shows
         job.app.tap("收藏");
