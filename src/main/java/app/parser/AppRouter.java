@@ -45,7 +45,8 @@ import app.research.fragment.SimuCombListFragment;
 /**
  * Opens the link of a banner, cell or message ("functionUrl"):
  * {@code app://CODE:{json}} opens the page of that code inside the main activity, with the JSON
- * values and the caller's bundle as its saved arguments; http(s) links open the web page.
+ * values and the caller's bundle as its saved arguments; http(s) links open the web page, and a
+ * path ("/views/...") opens that page of the app's H5 folder on the server the app is set to.
  * All the open/route/navigate variants of the callers do the same.
  */
 public class AppRouter {
@@ -237,6 +238,10 @@ public class AppRouter {
         args.putBoolean(KEY_FLAG, flag);
         if (objectId != null) {
             args.putString(KEY_OBJECT_ID, objectId.toString());
+        }
+        if (url.startsWith("/")) {
+            // A page of the app's own H5 folder, on the server the app is set to.
+            url = AppUtils2.defaultBaseUrl.replace("InvestmentAssistant", "iaweb") + url;
         }
         if (url.startsWith("http://") || url.startsWith("https://")) {
             return openWeb(context, url, title, args, fromPage);

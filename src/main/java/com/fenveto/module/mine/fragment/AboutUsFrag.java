@@ -223,7 +223,7 @@ public class AboutUsFrag extends ResearchBaseFragment implements View.OnClickLis
     @OnClick(R.id.tv_clause)
     public void clickBeiAn() {
         Bundle bundle = new Bundle();
-        bundle.putString("url", hostResources.getString(R.string.yiban_record));
+        bundle.putString("url", AppUtils2.defaultBaseUrl.replace("InvestmentAssistant", "iaweb") + hostResources.getString(R.string.yiban_record));
         setSavedArgs(bundle);
         // The record URL is put in saved args on this fragment before WebViewFrag replaces the
         // page.
