@@ -151,7 +151,10 @@ public final class StockHandlers {
     private static JsonObject analystRanking(StandInServer.Request req) {
         String field = rankField(req.getLong("listType", 1), req.getLong("secondRankType", 1));
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject a : req.store.find("analysts", Lists.filters(req, "industryType:industryCode", "companyType"))) {
+        // the performance list (listType 2) names 全市场 industryType 1, the others 0
+        boolean allMarket = req.getLong("listType", 1) == 2 && req.getLong("industryType", 0) == 1;
+        for (JsonObject a : req.store.find("analysts", allMarket ? Lists.filters(req, "companyType")
+                : Lists.filters(req, "industryType:industryCode", "companyType"))) {
             rows.add(analystView(req, a));
         }
         rows.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, field)).reversed());
@@ -303,6 +306,23 @@ public final class StockHandlers {
         detail.addProperty("subscribeFlag", uid != null && !req.store.find("influenceSubscribes", r -> uid.equals(text(r.get("userId")))
                 && authorId.equals(text(r.get("authorId"))) && code.equals(text(r.get("innerCode")))).isEmpty() ? 1 : 0);
         detail.addProperty("authorFlag", authorId.equals(uid) ? 1 : 0);
+        // the author's portfolio holding the stock with the best yield, and its place among all holdings of the stock
+        List<JsonObject> holdings = req.store.find("combPositions", r -> code.equals(text(r.get("innerCode"))) && Lists.number(r, "endPosition") > 0);
+        holdings.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, "yieldRate")).reversed());
+        for (int i = 0; i < holdings.size(); i++) {
+            JsonObject h = holdings.get(i);
+            JsonObject comb = req.store.byId("combs", text(h.get("combId")));
+            if (comb != null && authorId.equals(text(comb.get("uid")))) {
+                detail.add("combId", comb.get("id").deepCopy());
+                detail.addProperty("combName", Store.str(comb, "zhmc"));
+                detail.addProperty("combYieldName", Store.str(comb, "zhmc"));
+                detail.addProperty("combRank", i + 1);
+                detail.addProperty("position", Lists.number(h, "endPosition") / 100);
+                detail.addProperty("isPublic", Store.num(h, "isPublic", 1));
+                detail.addProperty("authFlag", authorId.equals(uid) ? 1 : 0);
+                break;
+            }
+        }
         JsonArray values = new JsonArray();
         for (JsonObject v : req.store.find("stockInfluenceValues", r -> authorId.equals(text(r.get("uid"))) && code.equals(text(r.get("innerCode"))))) {
             values.add(v.deepCopy());
@@ -361,6 +381,13 @@ public final class StockHandlers {
     private static JsonObject stockQuote(StandInServer.Request req) {
         String code = req.get("innerCode");
         JsonObject s = code == null ? null : req.store.findBy("stocks", "innerCode", code);
+        JsonObject index = s != null || code == null ? null : req.store.findBy("mxIndexes", "innerCode", code);
+        if (index != null) {
+            // an index of the portfolios (mxIndexes): type = its indexType (an index page)
+            s = Lists.alias("secuAbbr<-indexName", "secuCode<-indexCode").apply(index.deepCopy());
+            s.addProperty("zd", Math.round(Lists.number(index, "price") * Lists.number(index, "zdf") / (1 + Lists.number(index, "zdf")) * 100) / 100.0);
+            s.addProperty("type", Math.max(1, Store.num(index, "indexType", 1)));
+        }
         if (s == null) {
             return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "股票不存在");
         }
@@ -464,7 +491,12 @@ public final class StockHandlers {
         }
         JsonArray data = new JsonArray();
         for (JsonObject r : rows) {
-            data.add(r.deepCopy());
+            JsonObject v = r.deepCopy();
+            // a time-line point is read as price, vol and avgPrice (CtrlTimeLineChartView)
+            v.add("price", v.get("close"));
+            v.add("vol", v.get("volume"));
+            v.addProperty("avgPrice", Lists.number(r, "volume") > 0 ? Lists.number(r, "amount") / Lists.number(r, "volume") : Lists.number(r, "close"));
+            data.add(v);
         }
         JsonObject pre = new JsonObject();
         pre.addProperty("close", Math.round((Lists.number(s, "price") - Lists.number(s, "zd")) * 100) / 100.0);
@@ -523,8 +555,11 @@ public final class StockHandlers {
             v.add("uid", comb.get("uid"));
             v.addProperty("authorName", Store.str(comb, "zzmc"));
             v.addProperty("companyAbbr", Store.str(comb, "jgmc"));
-            v.addProperty("position", Lists.number(p, "endPosition"));
+            // the store keeps percents, the rows (PositionRankAdapter, IncomeRankAdapter) read fractions
+            v.addProperty("position", Lists.number(p, "endPosition") / 100);
+            v.addProperty("yieldRate", Lists.number(p, "yieldRate") / 100);
             v.addProperty("myCombFlag", uid != null && uid.equals(text(comb.get("uid"))) ? 1 : 0);
+            v.addProperty("authFlag", Store.num(p, "authFlag", 0) == 1 || uid != null && uid.equals(text(comb.get("uid"))));
             out.add(v);
         }
         if (holding) {

@@ -239,6 +239,7 @@ public class NewReportDetailFrag extends ShareBaseActivity {
         headView.loadReportData(() -> {
             onHeadReadyRefresh();
         });
+        requestAiLimit(); // the AI summary's count left, through setAiLimits
         if (tabType == 0) {
             reportPage = 0;
             requestReports();
@@ -421,7 +422,7 @@ public class NewReportDetailFrag extends ShareBaseActivity {
     public void onClick(View view) {
         int id = view.getId();
         //返回主导航页
-        if (id == R.id.home_detail_back) {
+        if (id == R.id.iv_back) {
             resetMainTab();
 
         } else if (id == R.id.home_detail_share) {
@@ -758,7 +759,7 @@ public class NewReportDetailFrag extends ShareBaseActivity {
             MultiItemEntity listItemEntity = this.adapter.getData().get(position);
             if (listItemEntity instanceof HomeTelMeetingModel) {
                 HomeTelMeetingModel data = (HomeTelMeetingModel) listItemEntity;
-                if (view.getId() == R.id.item_telequence_subscribe_tv) {
+                if (view.getId() == R.id.order_status) {
                     if (data.getSubscribeType() == 0) {
                         subscribeActivity(data, position);
                     }

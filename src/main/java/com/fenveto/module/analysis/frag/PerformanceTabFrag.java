@@ -880,7 +880,7 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
         rankAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, final int position) {
-                if (view.getId() == R.id.btn_attend) {
+                if (view.getId() == R.id.tv_focus) {
                     if (rankAdapter.getData().size() > position) {
                         AnalysisRankInfo viewRank = rankAdapter.getData().get(position);
                         if (viewRank != null) {
@@ -916,7 +916,7 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
                             saveRecordState(viewRank.getUid(), 4, 3, position);
                         }
                     }
-                } else if (view.getId() == R.id.ll_group || view.getId() == R.id.ll_comb) {
+                } else if (view.getId() == R.id.ll_yield_rate || view.getId() == R.id.ll_excess_rate) {
                     if (rankAdapter.getData().size() > position) {
                         AnalysisRankInfo viewRank = rankAdapter.getData().get(position);
                         if (viewRank != null) {
@@ -1164,13 +1164,13 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
                 }
                 break;
             case R.id.ll_comb:
-            case R.id.ll_my_comb:
+            case R.id.ll_rate:
                 // A missing rank or a combId of 0 leaves nothing to open.
                 if (myRank == null || myRank.getCombId() == 0)
                     return;
                 AppUtils2.openCombDetail(myRank.getCombId(), "");
                 break;
-            case R.id.iv_user_head:
+            case R.id.ll_bottom:
                 // If no rank has been loaded yet, this falls back to the logged-in user's own
                 // home, and does nothing when logged out.
                 if (myRank != null) {

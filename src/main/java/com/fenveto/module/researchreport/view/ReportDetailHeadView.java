@@ -236,11 +236,11 @@ public class ReportDetailHeadView extends LinearLayout {
             return;
         }
         ReportAuthorEntity entity = (ReportAuthorEntity) authorAdapter.getData().get(position);
-        if (view.getId() == R.id.tv_follow) {
+        if (view.getId() == R.id.follow_status) {
             if (entity != null) {
                 followAuthor(entity, position);
             }
-        } else if (view.getId() == R.id.iv_research_picture) {
+        } else if (view.getId() == R.id.author_layout) {
             if (entity != null && entity.getCode() != 0L) {
                 AppUtils2.openUserProfile(entity.getCode());
             }
@@ -252,11 +252,11 @@ public class ReportDetailHeadView extends LinearLayout {
             return;
         }
         ReportStockEntity entity = (ReportStockEntity) stockAdapter.getData().get(position);
-        if (view.getId() == R.id.iv_add) {
+        if (view.getId() == R.id.optional_status) {
             if (entity != null && entity.getFlag() == 0) {
                 showAddToCategoryDialog(entity, position);
             }
-        } else if (view.getId() == R.id.tv_stock) {
+        } else if (view.getId() == R.id.stock_item_layout) {
             if (entity != null) {
                 Bundle bundle = new Bundle();
                 bundle.putInt(SelfStockDetailNewFrag.keyInnerCode, entity.getInnerCode());
@@ -770,7 +770,7 @@ public class ReportDetailHeadView extends LinearLayout {
     @OnClick({2131297044, 2131301873, 2131301567})
     public void onClick(View view) {
         Bundle bundle = new Bundle();
-        if (view.getId() == R.id.ll_paid) {
+        if (view.getId() == R.id.fl_paid_no_permission) {
             bundle.putLong("company_code", reportDetail.getCompanyCode());
             bundle.putInt("source", 0);
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
@@ -789,7 +789,7 @@ public class ReportDetailHeadView extends LinearLayout {
             tv_content.setMaxLines(1000);
             tv_show_all.setVisibility(GONE);
             view_mask.setVisibility(GONE);
-        } else if (view.getId() == R.id.rl_report_pdf) {
+        } else if (view.getId() == R.id.tv_pdf) {
             if (reportDetail == null || reportDetail.getPermission() != 1) {
                 return;
             }
