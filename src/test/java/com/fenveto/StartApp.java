@@ -175,9 +175,12 @@ public class StartApp {
                 drop();
                 controller.newIntent(next.intent);
             } else {
-                (started.isEmpty() ? controller : started.get(started.size() - 1)).pause();
+                Activity below = (started.isEmpty() ? controller : started.get(started.size() - 1)).pause().get();
                 started.add(Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), next.intent).setup());
                 starts.add(next);
+                if (!started.get(started.size() - 1).get().getWindow().isFloating()) {
+                    below.getWindow().getDecorView().setVisibility(View.INVISIBLE); // covered, as the window manager hides it
+                }
             }
             settle(1000);
         }
@@ -196,6 +199,7 @@ public class StartApp {
                     shadowOf(below.get()).receiveResult(start.intent, shadowOf(gone.get()).getResultCode(), shadowOf(gone.get()).getResultIntent());
                 }
                 if (i == started.size()) {
+                    below.get().getWindow().getDecorView().setVisibility(View.VISIBLE);
                     below.resume();
                 }
                 gone.stop().destroy();
@@ -464,9 +468,6 @@ public class StartApp {
             List<View> shown = new ArrayList<View>();
             for (View v : all) {
                 if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()) {
-                    if (((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
-                        shown.clear(); // an activity's window covers those below it
-                    }
                     shown.add(v);
                 }
             }
