@@ -55,12 +55,13 @@ public class J04WeChatLoginTest {
 
     /** What WeChat hands back to WXEntryActivity after the user allowed the log-in, then back in the app. */
     void weChatAnswers(String code) {
-        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<WXEntryActivity> wx = Robolectric.buildActivity(WXEntryActivity.class).setup();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = code;
         resp.state = "meix_wx_login";
-        wx.onResp(resp);
+        wx.get().onResp(resp);
+        wx.pause().stop().destroy(); // WeChat's page goes once it has answered
         job.app.controller.pause().resume();
         StartApp.settle(2000);
     }
