@@ -301,7 +301,7 @@ public class UpdateManager {
         if (WYResearchActivity.instance.currentFragment == null) {
             WYResearchActivity.instance.currentFragment = new ResearchBaseFragment();
         }
-        params.put("version", "V" + AppUtils2.versionName);
+        params.put("version", "V" + AppUtils2.appVersion);
         params.put("OS", "Android");
         params.put("token", AppUtils2.token);
 

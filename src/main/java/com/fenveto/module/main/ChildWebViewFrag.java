@@ -63,7 +63,7 @@ public class ChildWebViewFrag extends ResearchBaseFragment implements ItemAction
         requestHeaders.put("token", AppUtils2.token);
         requestHeaders.put("deviceType", "1");
         requestHeaders.put("clientType", "1");
-        requestHeaders.put("appVersion", "V" + AppUtils2.versionName);
+        requestHeaders.put("appVersion", "V" + AppUtils2.appVersion);
         return requestHeaders;
     }
 

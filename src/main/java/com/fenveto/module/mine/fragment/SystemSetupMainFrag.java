@@ -285,7 +285,7 @@ public class SystemSetupMainFrag extends ResearchBaseFragment {
 
         if (versionText != null) {
 
-            versionText.setText("V" + AppUtils.versionName);
+            versionText.setText("V" + AppUtils.appVersion);
         }
         if (expireLayout != null) {
             // The expiry row is shown only for a non-empty string, and the text is shown as-is.
