@@ -64,9 +64,10 @@ public class J20HostMeetingTest {
 
         job.app.tap("fl_cell_out"); // the call-out list: call the number
         assertTrue(job.shows("钱客户"));
-        job.app.tap("tv_edit_2");
+        job.app.tap("tv_edit");
         job.app.tap("cb_check_all");
         job.app.tap("tv_call");
+        job.app.tap("tv_edit"); // 完成: out of edit mode the rows show their call counts
         job.app.show("j20-called");
         assertTrue(job.shows("呼叫次数：1"));
         assertEquals(1, job.store().byId("liveCallOuts", 1).get("callStatus").getAsInt());

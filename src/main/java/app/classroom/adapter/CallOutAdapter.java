@@ -114,5 +114,6 @@ public class CallOutAdapter extends BaseQuickAdapter<CallOutInfo, BaseViewHolder
      */
     public void setMode(int mode) {
         this.mode = mode;
+        notifyDataSetChanged();
     }
 }
