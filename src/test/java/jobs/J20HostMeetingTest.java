@@ -67,7 +67,6 @@ public class J20HostMeetingTest {
         job.app.tap("tv_edit");
         job.app.tap("cb_check_all");
         job.app.tap("tv_call");
-        job.app.tap("tv_edit"); // 完成: out of edit mode the rows show their call counts
         job.app.show("j20-called");
         assertTrue(job.shows("呼叫中"));
         assertEquals(1, job.store().byId("liveCallOuts", 1).get("callStatus").getAsInt());
