@@ -32,7 +32,7 @@ public class J08HomeFeedTest extends JobTest {
 
     @Test
     public void homeShowsStoredContent() throws Exception {
-        // The user's data: a second electronics portfolio, steadier than 稳健成长一号 but with less excess return.
+        // The user's data: a portfolio steadier than the others but with less excess return.
         Store store = job.store();
         JsonObject comb = store.byId("combs", 1).deepCopy();
         comb.addProperty("id", 11);
@@ -59,10 +59,12 @@ public class J08HomeFeedTest extends JobTest {
         assertTrue("broker gold stock", shows("演示酒业"));
         assertTrue("hot concept", shows("光伏概念"));
 
-        // Rankings: excess return over the benchmark first, then the risk tab's Sharpe ratio.
-        assertEquals(Arrays.asList("稳健成长一号 +13.60%", "芯片稳健 +7.50%"), rows(home.combRankView.list, R.id.tv_name, R.id.tv_intention_value));
+        // Rankings (top three of the whole market): excess return over the benchmark, then the risk tab's Sharpe ratio.
+        assertEquals(Arrays.asList("新能源先锋 +27.80%", "消费精选 +20.30%", "稳健成长一号 +13.60%"),
+                rows(home.combRankView.list, R.id.tv_name, R.id.tv_intention_value));
         tap("tab_risk");
-        assertEquals(Arrays.asList("芯片稳健 31.42", "稳健成长一号 6.87"), rows(home.combRankView.list, R.id.tv_name, R.id.tv_intention_value));
+        assertEquals(Arrays.asList("芯片稳健 31.42", "新能源先锋 18.81", "稳健成长一号 6.87"),
+                rows(home.combRankView.list, R.id.tv_name, R.id.tv_intention_value));
 
         // Star analysts: the influence card of company type 1, most influential first.
         View card = home.interestPeopleView.recyclerView.getChildAt(0);
