@@ -74,11 +74,17 @@ public final class PortfolioHandlers {
         s.route("simulationComb/updateSimulationComb", PortfolioHandlers::updateComb);
         s.route("simulationComb/hideSimulationComb", PortfolioHandlers::hideComb);
         s.route("app/comb/getIndividualLabels", PortfolioHandlers::individualLabels);
+        s.route("app/comb/getScoreFlagConfig", PortfolioHandlers::scoreConfig);
+        s.route("app/comb/saveScoreFlagConfig", PortfolioHandlers::saveScoreConfig);
+        s.route("app/comb/getBlackUidList", PortfolioHandlers::blackUids);
+        s.route("app/comb/saveCombBlackUid", PortfolioHandlers::toggleBlackUid);
         // J41 peek with points
         s.route("simulationComb/peekSimulationComb", PortfolioHandlers::peekComb);
         // J35 indexes
         s.route("app/comb/getMxIndexAllList", Lists.ranked("mxIndexes", "zdf", null, "indexType"));
         s.route("app/comb/getMxIndexExpandInfo", Lists.detail("mxIndexes", "innerCode", "innerCode", null));
+        s.route("app/comb/getIndexComponentList", PortfolioHandlers::indexComponents);
+        s.route("app/comb/getIndexHitList", PortfolioHandlers::indexHitCombs);
         // J42 portfolio groups (custgroup, through api/app/forward)
         s.route("custgroup/group/getAllGroupLabelList", list("custGroupLabels", null));
         s.route("custgroup/group/searchGroup", PortfolioHandlers::searchGroups);
@@ -106,6 +112,13 @@ public final class PortfolioHandlers {
         s.route("comb/check/type/list", list("assessCheckTypes", null));
         s.route("comb/benchmark/list", list("combBenchmarks", null));
         s.route("user/queryCompanyManager", PortfolioHandlers::companyManager);
+        s.route("user/modifyUserRole", PortfolioHandlers::trialManager);
+        s.route("user/userConstList", PortfolioHandlers::companyUsers);
+        s.route("comb/check/type/save", PortfolioHandlers::saveCheckType);
+        s.route("comb/check/type/info", PortfolioHandlers::checkTypeInfo);
+        s.route("app/simcomb/combBenchmarkDesc", list("combBenchmarkDescs", null));
+        s.route("simulationComb/getCheckCombCount", PortfolioHandlers::checkCombCount);
+        s.route("simulationComb/saveSimulationCombList", PortfolioHandlers::saveAssessCombs);
         // J45 gold stocks
         s.route("simulationComb/getGoldStockCombInfoList", Lists.ranked("goldStockCombs", "sinceThisMonthRate", null, "=type"));
         s.route("goldStock/getBrokerGoldStockListForApp", PortfolioHandlers::brokerGoldList);
@@ -118,6 +131,14 @@ public final class PortfolioHandlers {
         s.route("team/getCombCompetitionApplyCombList", PortfolioHandlers::teamApplyCombs);
         s.route("team/getTeamCompetitionInfo", PortfolioHandlers::teamInfo);
         s.route("team/getTeamCompetitionBroadcastRemind", PortfolioHandlers::teamNotices);
+        s.route("team/getTeamCompetitionScoreList", PortfolioHandlers::teamScores);
+        s.route("team/getTeamCompetitionCombList", PortfolioHandlers::teamCombChoices);
+        s.route("team/applyTeamCompetition", PortfolioHandlers::applyTeam);
+        s.route("team/getMyTeamCompetition", PortfolioHandlers::myTeamCompetition);
+        s.route("team/getMyTeamCompetitionRecord", PortfolioHandlers::myTeamRecords);
+        s.route("team/quitCombCompetition", r -> keepTeamEntries(r, false));
+        s.route("team/forceSaveApplyComb", r -> keepTeamEntries(r, true));
+        s.route("team/getMyCombCompetitionAward", PortfolioHandlers::teamAwards);
         // J48 stock guessing
         s.route("stockQuize/getActivityDetail", PortfolioHandlers::quizeActivity);
         s.route("stockQuize/joinActivity", PortfolioHandlers::joinQuize);
@@ -127,6 +148,8 @@ public final class PortfolioHandlers {
         s.route("goldStockVote/getAllGoldStockList", PortfolioHandlers::voteStocks);
         s.route("goldStockVote/getRecGoldStockList", PortfolioHandlers::voteStocks);
         s.route("goldStockVote/getVoteNum", PortfolioHandlers::voteNum);
+        s.route("goldStockVote/getVoteGoldStockList", PortfolioHandlers::voteResults);
+        s.route("goldStockVote/getEndActivity", PortfolioHandlers::endedVotes);
         s.route("goldStockVote/saveGoldStockVote", r -> vote(r, true));
         s.route("goldStockVote/revokeGoldStockVote", r -> vote(r, false));
     }
@@ -355,6 +378,97 @@ public final class PortfolioHandlers {
         return answer;
     }
 
+    /** Points-to-view settings of the user's own portfolio (the cost is the portfolio's peekScore); validNum = the looks bought. */
+    private static JsonObject scoreConfig(StandInServer.Request req) {
+        if (UserHandlers.currentUser(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject c = ownComb(req);
+        if (c == null) {
+            return fail("只能设置自己的组合");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("scoreFlag", Store.num(c, "scoreFlag", 0));
+        o.addProperty("score", Store.num(c, "peekScore", PEEK_SCORE));
+        o.addProperty("timeDur", Store.num(c, "timeDur", 30));
+        o.add("companyTypeList", c.has("companyTypeList") ? c.get("companyTypeList").deepCopy() : new JsonArray());
+        o.addProperty("validNum", req.store.find("combPeeks", r -> text(r.get("combId")).equals(text(c.get("id")))).size());
+        return objectAnswer(o);
+    }
+
+    private static JsonObject saveScoreConfig(StandInServer.Request req) {
+        if (UserHandlers.currentUser(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject c = ownComb(req);
+        if (c == null) {
+            return fail("只能设置自己的组合");
+        }
+        long flag = req.getLong("scoreFlag", 0);
+        if (flag == 1 && req.getLong("score", 0) <= 0) {
+            return fail("积分不能为0，请重新输入积分");
+        }
+        c.addProperty("scoreFlag", flag);
+        c.addProperty("peekScore", req.getLong("score", Store.num(c, "peekScore", PEEK_SCORE)));
+        c.addProperty("timeDur", req.getLong("timeDur", 30));
+        JsonElement types = Lists.value(req, "companyTypeList");
+        c.add("companyTypeList", types != null && types.isJsonArray() ? types.deepCopy() : new JsonArray());
+        return ok();
+    }
+
+    /** A user as AuthorizeInfo (dm id, ms name ...), selected when barred from the portfolio (combBlackUids). */
+    static JsonObject authorizeView(StandInServer.Request req, JsonObject u, String combId) {
+        JsonObject r = new JsonObject();
+        r.add("dm", u.get("id").deepCopy());
+        r.addProperty("ms", Store.str(u, "nickName"));
+        r.addProperty("companyAbbr", Store.str(u, u.has("companyAbbr") ? "companyAbbr" : "companyName"));
+        r.addProperty("headImgUrl", Store.str(u, "headImageUrl"));
+        r.addProperty("position", Store.str(u, "position"));
+        r.addProperty("selected", req.store.first("combBlackUids", b -> text(b.get("combId")).equals(combId)
+                && text(b.get("uid")).equals(text(u.get("id")))) != null ? 1 : 0);
+        return r;
+    }
+
+    /** The users barred from viewing the portfolio with points (selected 1), or all others matching condition to choose from. */
+    private static JsonObject blackUids(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String combId = req.get("combId");
+        String condition = req.get("condition");
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject u : req.store.find("users", x -> !uid.equals(text(x.get("id"))))) {
+            JsonObject r = authorizeView(req, u, combId);
+            boolean match = condition == null || condition.isEmpty() || String.valueOf(Store.str(r, "ms")).contains(condition)
+                    || String.valueOf(Store.str(r, "companyAbbr")).contains(condition);
+            if (match && (req.getLong("selected", 0) != 1 || Store.num(r, "selected", 0) == 1)) {
+                out.add(r);
+            }
+        }
+        return listAnswer(req, out);
+    }
+
+    /** Bars a user (dm) from viewing the user's own portfolio with points, or lifts the bar. */
+    private static JsonObject toggleBlackUid(StandInServer.Request req) {
+        if (UserHandlers.currentUser(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject c = ownComb(req);
+        String dm = req.get("dm");
+        if (c == null || dm == null || req.store.byId("users", dm) == null) {
+            return fail("只能设置自己的组合");
+        }
+        String id = Store.str(c, "id");
+        if (req.store.remove("combBlackUids", b -> text(b.get("combId")).equals(id) && text(b.get("uid")).equals(dm)) == 0) {
+            JsonObject b = new JsonObject();
+            b.add("combId", c.get("id").deepCopy());
+            b.addProperty("uid", Long.parseLong(dm));
+            req.store.insert("combBlackUids", b);
+        }
+        return ok();
+    }
+
     private static JsonObject hideComb(StandInServer.Request req) {
         if (UserHandlers.currentUser(req) == null) {
             return UserHandlers.tokenInvalid();
@@ -387,6 +501,9 @@ public final class PortfolioHandlers {
         }
         String uid = Store.str(user, "id");
         String id = Store.str(c, "id");
+        if (req.store.first("combBlackUids", b -> text(b.get("combId")).equals(id) && text(b.get("uid")).equals(uid)) != null) {
+            return fail("作者未允许您使用积分查看该组合");
+        }
         long integral = Store.num(user, "integral", 0);
         long cost = Store.num(c, "peekScore", PEEK_SCORE);
         boolean peeked = req.store.first("combPeeks", r -> uid.equals(text(r.get("userId"))) && id.equals(text(r.get("combId")))) != null;
@@ -407,6 +524,60 @@ public final class PortfolioHandlers {
         data.addProperty("integral", integral);
         data.addProperty("dealFlag", dealFlag);
         return objectAnswer(data);
+    }
+
+    // ---- indexes ----
+
+    /**
+     * An index's constituents (indexComponents: indexInnerCode, innerCode, weight, swWeight as
+     * fractions, inDate, changeDate) with their stocks and the latest portfolio to buy each
+     * (recentInOrder); sortField (weight, swWeight, inDate, changeDate), sortType 1 = ascending.
+     */
+    private static JsonObject indexComponents(StandInServer.Request req) {
+        String index = req.get("innerCode");
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject ic : req.store.find("indexComponents", r -> text(r.get("indexInnerCode")).equals(index))) {
+            JsonObject row = ic.deepCopy();
+            String code = Store.str(ic, "innerCode");
+            JsonObject stock = req.store.findBy("stocks", "innerCode", code);
+            if (stock != null) {
+                for (String k : new String[]{"secuAbbr", "secuCode", "suffix"}) {
+                    row.add(k, stock.get(k) == null ? null : stock.get(k).deepCopy());
+                }
+            }
+            List<JsonObject> buys = req.store.find("combOrders", o -> text(o.get("innerCode")).equals(code) && Store.num(o, "orderFlag", 1) == 1);
+            JsonObject comb = buys.isEmpty() ? null : req.store.byId("combs", Store.str(buys.get(buys.size() - 1), "combId"));
+            if (comb == null) {
+                JsonObject p = req.store.first("combPositions", x -> text(x.get("innerCode")).equals(code) && Lists.number(x, "endPosition") > 0);
+                comb = p == null ? null : req.store.byId("combs", Store.str(p, "combId"));
+            }
+            if (comb != null) {
+                row.add("recentInOrder", TabHandlers.COMB.apply(comb.deepCopy()));
+            }
+            rows.add(row);
+        }
+        String field = req.get("sortField") == null || req.get("sortField").isEmpty() ? "weight" : req.get("sortField");
+        Comparator<JsonObject> by = field.endsWith("Date") ? Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, field)))
+                : Comparator.comparingDouble((JsonObject r) -> Lists.number(r, field));
+        rows.sort(req.getLong("sortType", -1) == 1 ? by : by.reversed());
+        return listAnswer(req, rows);
+    }
+
+    /** The portfolios holding an index's constituents, best total return first, as UpTopTwoGroupInfo (rate = total return). */
+    private static JsonObject indexHitCombs(StandInServer.Request req) {
+        String index = req.get("innerCode");
+        List<String> codes = new ArrayList<String>();
+        for (JsonObject ic : req.store.find("indexComponents", r -> text(r.get("indexInnerCode")).equals(index))) {
+            codes.add(text(ic.get("innerCode")));
+        }
+        List<JsonObject> combs = req.store.find("combs", c -> req.store.first("combPositions", p -> text(p.get("combId")).equals(text(c.get("id")))
+                && codes.contains(text(p.get("innerCode"))) && Lists.number(p, "endPosition") > 0) != null);
+        combs.sort(Comparator.comparingDouble((JsonObject c) -> Lists.number(c, "ljsy")).reversed());
+        List<JsonObject> out = Lists.shape(combs, TabHandlers.COMB);
+        for (JsonObject r : out) {
+            r.add("rate", r.get("ljsy"));
+        }
+        return listAnswer(req, out);
     }
 
     // ---- portfolio groups ----
@@ -807,6 +978,197 @@ public final class PortfolioHandlers {
         return objectAnswer(out);
     }
 
+    /** A trial of the assessment tools: the user becomes their institution's manager (managerType 1). */
+    private static JsonObject trialManager(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject m = req.store.findBy("companyManagers", "uid", uid);
+        if (m == null) {
+            m = new JsonObject();
+            m.addProperty("uid", Long.parseLong(uid));
+            m.addProperty("checkOut", 0);
+            req.store.insert("companyManagers", m);
+        }
+        m.addProperty("managerType", 1);
+        return ok();
+    }
+
+    /** The users of an institution (companyCode) as AssessResearcherInfo, matching condition. */
+    private static JsonObject companyUsers(StandInServer.Request req) {
+        if (UserHandlers.currentUser(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String company = req.get("companyCode");
+        String condition = req.get("condition");
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject u : req.store.find("users", x -> company == null || company.equals(text(x.get("companyCode"))))) {
+            JsonObject r = new JsonObject();
+            r.add("id", u.get("id").deepCopy());
+            r.addProperty("userName", Store.str(u, "nickName"));
+            r.addProperty("companyAbbr", Store.str(u, u.has("companyAbbr") ? "companyAbbr" : "companyName"));
+            r.addProperty("position", Store.str(u, "position"));
+            r.addProperty("txlj", Store.str(u, "headImageUrl"));
+            r.add("orgCode", u.has("companyCode") ? u.get("companyCode").deepCopy() : null);
+            r.addProperty("researchFlag", Store.num(u, "researchFlag", 0));
+            if (condition == null || condition.isEmpty() || String.valueOf(Store.str(r, "userName")).contains(condition)) {
+                out.add(r);
+            }
+        }
+        return listAnswer(req, out);
+    }
+
+    /** A new assessment rule (or a change of one, id) of the user's institution; result = its id. */
+    private static JsonObject saveCheckType(StandInServer.Request req) {
+        JsonObject user = UserHandlers.currentUser(req);
+        if (user == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String name = req.get("name");
+        if (name == null || name.trim().isEmpty()) {
+            return fail("请输入规则名称");
+        }
+        JsonObject rule = req.get("id") == null ? null : req.store.byId("assessCheckTypes", req.get("id"));
+        if (rule == null) {
+            rule = new JsonObject();
+            rule.add("uid", user.get("id").deepCopy());
+            rule.add("companyCode", user.get("companyCode") == null ? null : user.get("companyCode").deepCopy());
+            rule.addProperty("companyCodeAbbr", Store.str(user, user.has("companyAbbr") ? "companyAbbr" : "companyName"));
+            rule.addProperty("createdAt", Lists.now());
+            rule.addProperty("createdByName", Store.str(user, "nickName"));
+            req.store.insert("assessCheckTypes", rule);
+        }
+        rule.addProperty("name", name.trim());
+        for (String k : new String[]{"secuConfig", "orderConfig"}) {
+            JsonElement v = Lists.value(req, k);
+            if (v != null) {
+                rule.add(k, v.deepCopy());
+            }
+        }
+        JsonObject answer = ok();
+        answer.add("result", rule.get("id").deepCopy());
+        return answer;
+    }
+
+    /** A rule as AssessRuleDetailInfo: its settings, author, and how many portfolios it assesses. */
+    private static JsonObject checkTypeInfo(StandInServer.Request req) {
+        JsonObject rule = req.store.byId("assessCheckTypes", req.get("id"));
+        if (rule == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "规则不存在");
+        }
+        String uid = userId(req);
+        JsonObject r = rule.deepCopy();
+        r.addProperty("companyAbbr", Store.str(rule, "companyCodeAbbr"));
+        r.addProperty("createTime", Store.str(rule, "createdAt"));
+        r.addProperty("userName", Store.str(rule, "createdByName"));
+        r.addProperty("isItEditable", uid != null && uid.equals(text(rule.get("uid"))) ? 1 : 0);
+        r.addProperty("numberOfAppliedRules", req.store.find("assessCombs", c -> text(c.get("checkType")).equals(text(rule.get("id")))).size());
+        return objectAnswer(r);
+    }
+
+    /** How many assessment portfolios the user has made (the next one's name takes it as its number). */
+    private static JsonObject checkCombCount(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        return ok(new com.google.gson.JsonPrimitive(req.store.find("assessCombs", c -> uid.equals(text(c.get("creatorUid")))).size()));
+    }
+
+    /**
+     * Assessment portfolios (combs: AssessGroupInfo drafts) made at once, each for its researcher
+     * (authorizationUid) under a rule (checkType); a manager's go into one new group (groupCombVo).
+     */
+    private static JsonObject saveAssessCombs(StandInServer.Request req) {
+        JsonObject user = UserHandlers.currentUser(req);
+        if (user == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonElement drafts = Lists.value(req, "combs");
+        if (drafts == null || !drafts.isJsonArray() || drafts.getAsJsonArray().size() == 0) {
+            return fail("请添加组合");
+        }
+        for (JsonElement d : drafts.getAsJsonArray()) {
+            String name = Store.str(d.getAsJsonObject(), "combName");
+            if (name == null || name.trim().isEmpty()) {
+                return fail("组合名称不能为空");
+            }
+            if (nameTaken(req, name.trim(), null)) {
+                return fail("组合名称已存在：" + name.trim());
+            }
+        }
+        JsonObject manager = req.store.findBy("companyManagers", "uid", Store.str(user, "id"));
+        JsonArray made = new JsonArray();
+        for (JsonElement d : drafts.getAsJsonArray()) {
+            JsonObject draft = d.getAsJsonObject();
+            JsonObject owner = req.store.byId("users", Store.str(draft, "authorizationUid"));
+            owner = owner == null ? user : owner;
+            JsonObject rule = req.store.byId("assessCheckTypes", Store.str(draft, "checkType"));
+            JsonObject c = new JsonObject();
+            c.add("uid", owner.get("id").deepCopy());
+            c.addProperty("zhmc", Store.str(draft, "combName").trim());
+            c.addProperty("zzmc", Store.str(owner, "nickName"));
+            c.addProperty("jgmc", Store.str(owner, "companyName"));
+            c.addProperty("zhms", req.get("combDesc"));
+            c.addProperty("combCapital", req.getLong("combCapital", 1000000));
+            c.addProperty("benchmarkName", Store.str(draft, "industryName"));
+            for (String k : new String[]{"mrsy", "ljsy", "zdysy", "mzsy", "mysy", "cesy", "dayExcessYieldRate", "maxRetracement", "readNum", "heatNum"}) {
+                c.addProperty(k, 0);
+            }
+            c.addProperty("cjsj", Lists.now());
+            c.add("labels", new JsonArray());
+            c.addProperty("zhzt", 1);
+            c.addProperty("khbz", 1);
+            req.store.insert("combs", c);
+            JsonObject a = new JsonObject();
+            a.add("combId", c.get("id").deepCopy());
+            a.addProperty("combName", Store.str(c, "zhmc"));
+            a.addProperty("jgmc", Store.str(c, "jgmc"));
+            a.addProperty("checkType", Store.num(draft, "checkType", 0));
+            a.addProperty("checkTypeName", rule == null ? "" : Store.str(rule, "name"));
+            a.addProperty("userName", Store.str(owner, "nickName"));
+            a.add("uid", owner.get("id").deepCopy());
+            a.addProperty("industryName", Store.str(draft, "industryName"));
+            a.addProperty("createTime", Lists.now());
+            a.add("companyCode", owner.get("companyCode") == null ? null : owner.get("companyCode").deepCopy());
+            a.addProperty("khbz", 1);
+            a.add("creatorUid", user.get("id").deepCopy());
+            req.store.insert("assessCombs", a);
+            JsonObject vo = new JsonObject();
+            vo.add("id", c.get("id").deepCopy());
+            vo.addProperty("combName", Store.str(c, "zhmc"));
+            vo.add("uid", c.get("uid").deepCopy());
+            made.add(vo);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("combCreateName", Store.str(user, "nickName"));
+        data.addProperty("combCreateCompany", Store.str(user, "companyName"));
+        data.add("simulationCombVos", made);
+        if (manager != null && Store.num(manager, "managerType", 0) == 1) {
+            JsonObject g = new JsonObject();
+            g.add("uid", user.get("id").deepCopy());
+            g.add("userId", user.get("id").deepCopy());
+            g.addProperty("uname", Store.str(user, "nickName"));
+            g.addProperty("title", "考核组合" + Lists.now().substring(0, 10));
+            g.addProperty("type", 0);
+            g.addProperty("pubFlag", 0);
+            g.addProperty("createTime", Lists.now());
+            req.store.insert("custGroups", g);
+            for (JsonElement vo : made) {
+                JsonObject gc = new JsonObject();
+                gc.add("groupId", g.get("id").deepCopy());
+                gc.add("combId", vo.getAsJsonObject().get("id").deepCopy());
+                req.store.insert("custGroupCombs", gc);
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("groupId", Store.str(g, "id"));
+            group.addProperty("title", Store.str(g, "title"));
+            data.add("groupCombVo", group);
+        }
+        return objectAnswer(data);
+    }
+
     // ---- gold stocks ----
 
     /** The month's broker gold stocks (industryCode, companyCode filters; most recommended first); data = the user's vipFlag and the unlock score. */
@@ -905,7 +1267,12 @@ public final class PortfolioHandlers {
         }
         JsonObject answer = listAnswer(req, out);
         JsonObject game = new JsonObject();
-        game.addProperty("quitFlag", Store.num(req.store.object("teamCompetitionInfo"), "quitFlag", 0));
+        // 2: more entered than the rules allow (4 in all, 2 an industry): the user keeps some
+        boolean over = out.size() > TEAM_MAX_COMBS;
+        for (JsonObject row : out) {
+            over |= out.stream().filter(x -> java.util.Objects.equals(Store.str(x, "industryName"), Store.str(row, "industryName"))).count() > TEAM_MAX_PER_INDUSTRY;
+        }
+        game.addProperty("quitFlag", over ? 2 : Store.num(req.store.object("teamCompetitionInfo"), "quitFlag", 0));
         answer.add("object", game);
         return answer;
     }
@@ -940,6 +1307,250 @@ public final class PortfolioHandlers {
         JsonObject out = ok(texts);
         out.add("list", texts.deepCopy());
         return out;
+    }
+
+    /** The most portfolios one user may enter, and per industry. */
+    static final int TEAM_MAX_COMBS = 4;
+    static final int TEAM_MAX_PER_INDUSTRY = 2;
+
+    /** The user's entries in the team contest (teamCompetitionEntries of their own portfolios). */
+    static List<JsonObject> myTeamEntries(StandInServer.Request req, String uid) {
+        return req.store.find("teamCompetitionEntries", e -> {
+            JsonObject c = req.store.byId("combs", Store.str(e, "combId"));
+            return c != null && uid.equals(text(c.get("uid")));
+        });
+    }
+
+    /** An entry's place among the portfolios of its industry by this month's excess return (1 = best). */
+    static int teamRank(StandInServer.Request req, JsonObject entry) {
+        int rank = 1;
+        for (JsonObject e : req.store.find("teamCompetitionEntries", x -> text(x.get("industryCode")).equals(text(entry.get("industryCode"))))) {
+            rank += Lists.number(e, "sinceThisMonthExcessRate") > Lists.number(entry, "sinceThisMonthExcessRate") ? 1 : 0;
+        }
+        return rank;
+    }
+
+    /** The user's team: the team whose members (teams.userList) hold them. */
+    static JsonObject userTeam(StandInServer.Request req, String uid) {
+        return req.store.first("teams", t -> t.has("userList") && t.get("userList").isJsonArray()
+                && t.get("userList").toString().matches(".*\"userId\":" + uid + "[,}].*"));
+    }
+
+    /**
+     * Score rankings: type 1 the people (their portfolios) of an industry, type 2 the teams, each
+     * the sum of its portfolios' scores; industryCode 0 = all.
+     */
+    private static JsonObject teamScores(StandInServer.Request req) {
+        boolean teams = req.getLong("type", 1) == 2;
+        List<JsonObject> entries = req.store.find("teamCompetitionEntries", Lists.filters(req, "industryCode"));
+        java.util.Map<String, JsonObject> rows = new java.util.LinkedHashMap<String, JsonObject>();
+        for (JsonObject e : entries) {
+            JsonObject c = req.store.byId("combs", Store.str(e, "combId"));
+            if (c == null) {
+                continue;
+            }
+            String key = teams ? text(e.get("teamId")) : Store.str(e, "id");
+            JsonObject row = rows.get(key);
+            if (row == null) {
+                row = new JsonObject();
+                JsonObject u = req.store.byId("users", Store.str(c, "uid"));
+                JsonObject team = req.store.byId("teams", text(e.get("teamId")));
+                row.add("teamId", e.get("teamId") == null ? null : e.get("teamId").deepCopy());
+                row.addProperty("teamName", team == null ? "" : Store.str(team, "name"));
+                row.addProperty("teamView", team == null ? 0 : Lists.number(team, "readVolume"));
+                row.addProperty("headUrl", teams ? (team == null ? "" : Store.str(team, "headerUrl")) : u == null ? "" : Store.str(u, "headImageUrl"));
+                row.add("uid", c.get("uid").deepCopy());
+                row.addProperty("userName", Store.str(c, "zzmc"));
+                row.addProperty("companyAbbr", Store.str(c, "jgmc"));
+                row.add("combId", c.get("id").deepCopy());
+                row.addProperty("combName", Store.str(c, "zhmc"));
+                row.addProperty("accumulatedYieldRate", Lists.number(c, "ljsy") / 100);
+                row.addProperty("rankChange", Store.num(e, "rankChange", 0));
+                row.addProperty("score", 0);
+                rows.put(key, row);
+            }
+            row.addProperty("score", Store.num(row, "score", 0) + Store.num(e, "score", 0));
+        }
+        List<JsonObject> out = new ArrayList<JsonObject>(rows.values());
+        out.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, "score")).reversed());
+        for (int i = 0; i < out.size(); i++) {
+            out.get(i).addProperty("rank", i + 1);
+        }
+        return listAnswer(req, out);
+    }
+
+    /** The user's portfolios to enter: state 0 may enter, 1 entered, 2 not eligible (closed, or of no contest industry). */
+    private static JsonObject teamCombChoices(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        List<String> industries = new ArrayList<String>();
+        for (JsonObject sc : req.store.find("teamCompetitionSchedules", x -> Store.num(x, "type", 0) == 1 && Store.num(x, "industryCode", 0) != 0)) {
+            industries.add(text(sc.get("industryCode")));
+        }
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject c : req.store.find("combs", r -> uid.equals(text(r.get("uid"))))) {
+            JsonObject row = new JsonObject();
+            row.add("combId", c.get("id").deepCopy());
+            row.addProperty("combName", Store.str(c, "zhmc"));
+            row.addProperty("industryName", Store.str(c, "hyms"));
+            boolean entered = req.store.first("teamCompetitionEntries", e -> text(e.get("combId")).equals(text(c.get("id")))) != null;
+            boolean eligible = Store.num(c, "zhzt", 1) != 0 && (industries.isEmpty() || industries.contains(text(c.get("hydm"))));
+            row.addProperty("state", entered ? 1 : eligible ? 0 : 2);
+            out.add(row);
+        }
+        return listAnswer(req, out);
+    }
+
+    /** Enters one of the user's portfolios for this month (at most 2 an industry, 4 in all). */
+    private static JsonObject applyTeam(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject c = comb(req);
+        if (c == null || !uid.equals(text(c.get("uid")))) {
+            return fail("只能用自己的组合参赛");
+        }
+        if (req.store.first("teamCompetitionEntries", e -> text(e.get("combId")).equals(text(c.get("id")))) != null) {
+            return fail("该组合已参赛");
+        }
+        List<JsonObject> mine = myTeamEntries(req, uid);
+        if (mine.size() >= TEAM_MAX_COMBS) {
+            return fail("最多只可选择" + TEAM_MAX_COMBS + "个组合");
+        }
+        if (mine.stream().filter(e -> text(e.get("industryCode")).equals(text(c.get("hydm")))).count() >= TEAM_MAX_PER_INDUSTRY) {
+            return fail("单个行业只可选择" + TEAM_MAX_PER_INDUSTRY + "个组合");
+        }
+        JsonObject team = userTeam(req, uid);
+        JsonObject e = new JsonObject();
+        e.add("combId", c.get("id").deepCopy());
+        e.add("teamId", team == null ? null : team.get("id").deepCopy());
+        e.addProperty("type", 1);
+        e.add("industryCode", c.get("hydm").deepCopy());
+        e.addProperty("interval", Store.str(req.store.object("teamCompetitionInfo"), "interval"));
+        e.addProperty("sinceThisMonthExcessRate", 0);
+        e.addProperty("isReach", 0);
+        e.addProperty("combState", 1);
+        e.addProperty("score", 0);
+        e.addProperty("rankChange", 0);
+        e.addProperty("applyTime", Lists.now());
+        req.store.insert("teamCompetitionEntries", e);
+        return StandInServer.answer(StandInServer.CODE_OK, "报名成功");
+    }
+
+    /** My contest: my scores and awards (data) and my entered portfolios with their ranks (list); 1102 = not entered yet. */
+    private static JsonObject myTeamCompetition(StandInServer.Request req) {
+        JsonObject user = UserHandlers.currentUser(req);
+        if (user == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String uid = Store.str(user, "id");
+        List<JsonObject> mine = myTeamEntries(req, uid);
+        JsonObject team = userTeam(req, uid);
+        JsonObject info = new JsonObject();
+        info.add("uid", user.get("id").deepCopy());
+        info.addProperty("userName", Store.str(user, "nickName"));
+        info.addProperty("headUrl", Store.str(user, "headImageUrl"));
+        info.addProperty("companyAbbr", Store.str(user, user.has("companyAbbr") ? "companyAbbr" : "companyName"));
+        long personal = 0;
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject e : mine) {
+            JsonObject c = req.store.byId("combs", Store.str(e, "combId"));
+            personal += Store.num(e, "score", 0);
+            JsonObject row = new JsonObject();
+            row.add("combId", c.get("id").deepCopy());
+            row.addProperty("combName", Store.str(c, "zhmc"));
+            row.addProperty("industryName", Store.str(c, "hyms"));
+            row.addProperty("isReach", Store.num(e, "isReach", 0));
+            row.addProperty("failReason", Store.num(e, "isReach", 0) == 1 ? "" : "本月调仓次数未达标");
+            row.addProperty("rank", teamRank(req, e));
+            row.addProperty("sinceThisMonthExcessRate", Lists.number(e, "sinceThisMonthExcessRate") / 100);
+            rows.add(row);
+        }
+        info.addProperty("personalScore", personal);
+        info.add("teamId", team == null ? null : team.get("id").deepCopy());
+        long teamScore = 0;
+        for (JsonObject e : req.store.find("teamCompetitionEntries", x -> team != null && text(x.get("teamId")).equals(text(team.get("id"))))) {
+            teamScore += Store.num(e, "score", 0);
+        }
+        info.addProperty("teamScore", teamScore);
+        String[] places = {"firstNum", "secondNum", "thirdNum"};
+        for (int i = 0; i < 3; i++) {
+            String place = String.valueOf(i + 1);
+            info.addProperty(places[i], req.store.find("teamCompetitionAwards", a -> uid.equals(text(a.get("uid"))) && place.equals(text(a.get("rank")))).size());
+        }
+        JsonObject answer = listAnswer(req, rows);
+        answer.add("data", info);
+        if (rows.isEmpty()) {
+            answer.addProperty("code", 1102);
+            answer.addProperty("message", "您还没有参赛组合");
+        }
+        return answer;
+    }
+
+    /** The months my portfolios took part in (teamCompetitionRecords), newest first, with the running month's entries first. */
+    private static JsonObject myTeamRecords(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        List<JsonObject> all = new ArrayList<JsonObject>(myTeamEntries(req, uid));
+        List<JsonObject> past = req.store.find("teamCompetitionRecords", r -> {
+            JsonObject c = req.store.byId("combs", Store.str(r, "combId"));
+            return c != null && uid.equals(text(c.get("uid")));
+        });
+        past.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "interval"))).reversed());
+        all.addAll(past);
+        for (JsonObject r : all) {
+            JsonObject c = req.store.byId("combs", Store.str(r, "combId"));
+            JsonObject row = new JsonObject();
+            row.add("combId", c.get("id").deepCopy());
+            row.addProperty("combName", Store.str(c, "zhmc"));
+            row.addProperty("industryName", Store.str(c, "hyms"));
+            row.addProperty("interval", Store.str(r, "interval"));
+            row.addProperty("score", Store.num(r, "score", 0));
+            row.addProperty("rank", r.has("rank") ? Store.num(r, "rank", 0) : teamRank(req, r));
+            row.addProperty("sinceThisMonthExcessRate", Lists.number(r, "sinceThisMonthExcessRate") / 100);
+            out.add(row);
+        }
+        return listAnswer(req, out);
+    }
+
+    /** Takes portfolios out of the contest (quit: combId = the ones to leave; force save: combId = the only ones to keep). */
+    private static JsonObject keepTeamEntries(StandInServer.Request req, boolean keepListed) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        List<String> listed = texts(Lists.value(req, "combId"), null);
+        if (listed.isEmpty()) {
+            return fail("请选择组合");
+        }
+        List<JsonObject> mine = myTeamEntries(req, uid);
+        int removed = req.store.remove("teamCompetitionEntries", e -> mine.contains(e) && listed.contains(text(e.get("combId"))) != keepListed);
+        return removed == 0 && !keepListed ? fail("组合未参赛") : ok();
+    }
+
+    /** A user's contest certificates (teamCompetitionAwards: uid, date, rank, smallAwardUrl, originalAwardUrl) and their counts by place. */
+    private static JsonObject teamAwards(StandInServer.Request req) {
+        String uid = req.get("authorId") != null ? req.get("authorId") : userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        List<JsonObject> awards = req.store.find("teamCompetitionAwards", a -> uid.equals(text(a.get("uid"))));
+        JsonObject counts = new JsonObject();
+        String[] places = {"firstNum", "secondNum", "thirdNum"};
+        for (int i = 0; i < 3; i++) {
+            String place = String.valueOf(i + 1);
+            counts.addProperty(places[i], awards.stream().filter(a -> place.equals(text(a.get("rank")))).count());
+        }
+        counts.addProperty("applyFlag", myTeamEntries(req, uid).isEmpty() ? 0 : 1);
+        JsonObject answer = listAnswer(req, awards);
+        answer.add("data", counts);
+        return answer;
     }
 
     // ---- stock guessing ----
@@ -1023,6 +1634,78 @@ public final class PortfolioHandlers {
         JsonObject answer = ok();
         answer.add("object", o);
         return withMessageCode(answer);
+    }
+
+    /**
+     * The results of a vote period (activityId): each stock's up / down votes by the voters' kind
+     * (users.companyType 1 sell side, 2 public funds, 3 private funds, else other buy side; the
+     * stock's earlier counts raiseNum / downNum that no stored vote explains count as other buy
+     * side), most votes first; object = the period (time, week).
+     */
+    private static JsonObject voteResults(StandInServer.Request req) {
+        String activityId = req.get("activityId");
+        String[] kinds = {"other", "sell", "public", "private"};
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject s : req.store.find("voteGoldStocks", null)) {
+            JsonObject row = s.deepCopy();
+            String code = Store.str(s, "innerCode");
+            long[][] n = new long[4][2];
+            for (JsonObject v : req.store.find("goldStockVotes", v -> text(v.get("activityId")).equals(activityId) && text(v.get("innerCode")).equals(code))) {
+                JsonObject u = req.store.byId("users", Store.str(v, "userId"));
+                int kind = (int) (u == null ? 0 : Store.num(u, "companyType", 0));
+                n[kind >= 1 && kind <= 3 ? kind : 0][Store.num(v, "voteType", 0) == 1 ? 1 : 0]++;
+            }
+            long up = 0, down = 0;
+            for (long[] k : n) {
+                up += k[0];
+                down += k[1];
+            }
+            n[0][0] += Math.max(0, Store.num(s, "raiseNum", 0) - up);
+            n[0][1] += Math.max(0, Store.num(s, "downNum", 0) - down);
+            long total = 0;
+            for (int k = 0; k < 4; k++) {
+                String name = k == 0 ? "otherBuy" : kinds[k];
+                row.addProperty(name + "RaiseNum", n[k][0]);
+                row.addProperty(name + "DownNum", n[k][1]);
+                total += n[k][0] + n[k][1];
+            }
+            row.addProperty("totalVoteNum", total);
+            JsonObject company = req.store.findBy("companies", "companyCode", Store.str(s, "companyCode"));
+            if (company != null && !row.has("companyName")) {
+                row.addProperty("companyName", Store.str(company, "companyAbbr"));
+            }
+            rows.add(row);
+        }
+        rows.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, "totalVoteNum")).reversed());
+        JsonObject answer = listAnswer(req, rows);
+        JsonObject a = req.store.object("voteActivity");
+        JsonObject ended = req.store.findBy("voteEndActivities", "activityId", activityId);
+        JsonObject period = new JsonObject();
+        period.addProperty("id", req.getLong("id", 0));
+        period.addProperty("activityId", req.getLong("activityId", 0));
+        period.addProperty("time", ended != null ? Store.str(ended, "month") + "-01 00:00:00" : Store.str(a, "startTime"));
+        period.addProperty("week", ended != null ? Store.num(ended, "week", 0) : Store.num(a, "week", 0));
+        answer.add("object", period);
+        return withMessageCode(answer);
+    }
+
+    /** The vote periods of a month (voteEndActivities: id, activityId, week, month "yyyy-MM"), the running one last. */
+    private static JsonObject endedVotes(StandInServer.Request req) {
+        String month = req.get("month");
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject e : req.store.find("voteEndActivities", x -> month == null || month.equals(Store.str(x, "month")))) {
+            out.add(e.deepCopy());
+        }
+        JsonObject a = req.store.object("voteActivity");
+        String start = Store.str(a, "startTime");
+        if (month == null || (start != null && start.startsWith(month))) {
+            JsonObject running = new JsonObject();
+            running.add("id", a.get("id"));
+            running.add("activityId", a.get("activityId"));
+            running.addProperty("week", String.valueOf(Store.num(a, "week", 0)));
+            out.add(running);
+        }
+        return withMessageCode(listAnswer(req, out));
     }
 
     /** A vote up (voteType 0) or down (1) on a stock, or its revocation; the stock's counts follow. */
