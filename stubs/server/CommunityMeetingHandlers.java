@@ -69,7 +69,7 @@ public final class CommunityMeetingHandlers {
         // J14 publish a discussion or a deep viewpoint
         s.route("app/point/addPoint", r -> savePoint(r, false));
         s.route("app/point/updatePoint", r -> savePoint(r, true));
-        s.route("app/point/getMyCombList", Lists.mineList("combs", TabHandlers.COMB));
+        s.route("app/point/getMyCombList", CommunityMeetingHandlers::myCombs);
         s.route("app/point/getSecuMain", list("stocks", TabHandlers.STOCK));
         s.route("app/point/getSecuMainCombInfoList", CommunityMeetingHandlers::stockCombs);
         s.route("app/point/getSecuMainPointList", CommunityMeetingHandlers::stockPointList);
@@ -162,7 +162,24 @@ public final class CommunityMeetingHandlers {
                 r -> uid.equals(text(r.get("userId"))) && id.equals(text(r.get("pointId")))).isEmpty() ? 1 : 0);
         v.addProperty("commentCount", req.store.find("pointComments",
                 r -> id.equals(text(r.get("pointId"))) && "0".equals(text(r.get("parentId")))).size());
+        // the attachments' titles, as the cells show them
+        attachment(req, v, "activityId", "activities", "title", "activityTitle");
+        attachment(req, v, "albumId", "albums", "title", "albumTitle");
+        attachment(req, v, "reportId", "reports", "message", "reportTitle");
+        JsonObject comb = attachment(req, v, "combId", "combs", "zhmc", "combName");
+        if (comb != null) { // the portfolio's return and industry name
+            v.addProperty("combYield", Lists.number(comb, "ljsy") / 100);
+            v.add("combIndustry", field(comb, "hyms"));
+        }
         return v;
+    }
+
+    private static JsonObject attachment(StandInServer.Request req, JsonObject v, String idKey, String collection, String field, String key) {
+        JsonObject r = v.has(idKey) ? req.store.byId(collection, Store.str(v, idKey)) : null;
+        if (r != null) {
+            v.add(key, field(r, field));
+        }
+        return r;
     }
 
     /**
@@ -477,6 +494,19 @@ public final class CommunityMeetingHandlers {
     }
 
     // ---- J14 publish ----
+
+    /** The user's own portfolios (uid), with the annualised return "mnsy" of their total return since creation (cjsj). */
+    private static JsonObject myCombs(StandInServer.Request req) {
+        String uid = userId(req);
+        List<JsonObject> out = Lists.shape(req.store.find("combs", c -> text(c.get("uid")).equals(uid)), TabHandlers.COMB);
+        for (JsonObject c : out) {
+            String since = text(c.get("cjsj"));
+            double days = since.length() < 10 ? 365 : Math.max(1, java.time.temporal.ChronoUnit.DAYS.between(
+                    java.time.LocalDate.parse(since.substring(0, 10)), java.time.LocalDate.now()));
+            c.addProperty("mnsy", String.valueOf(Math.pow(1 + Lists.number(c, "ljsy"), 365 / days) - 1));
+        }
+        return listAnswer(req, out);
+    }
 
     /** Publishes (or, with pointId, edits) the user's discussion or deep viewpoint. */
     private static JsonObject savePoint(StandInServer.Request req, boolean edit) {

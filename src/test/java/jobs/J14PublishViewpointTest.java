@@ -16,7 +16,10 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J14: the viewpoint tab's publish button opens the discussion editor; what is published is stored and listed. */
+/**
+ * J14: the viewpoint tab's publish button opens the discussion editor; a meeting and a portfolio
+ * are attached from their pickers; what is published is stored and listed with its attachments.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
@@ -41,6 +44,12 @@ public class J14PublishViewpointTest {
     public void publishedDiscussionIsStored() throws Exception {
         job.app.tap("main_float_button");
         assertTrue(job.main().currentFragment instanceof PublishDiscussFrag);
+        job.app.tap("tv_function_activity"); // attach a meeting, found by its title
+        job.type("et_search", "消费");
+        job.app.tap("meeting_title_tv_2");
+        job.app.tap("tv_function_group"); // and one of the user's portfolios
+        job.app.tap("set_text");
+        assertTrue(job.main().currentFragment instanceof PublishDiscussFrag);
         job.type("et_content", "白酒动销回暖，关注高端品牌。");
         job.app.tap("tv_publish_discuss");
         job.app.show("j14-published");
@@ -48,5 +57,9 @@ public class J14PublishViewpointTest {
         List<JsonObject> mine = job.store().find("viewPoints", r -> r.get("uid").getAsInt() == 1);
         assertEquals(1, mine.size());
         assertEquals("白酒动销回暖，关注高端品牌。", mine.get(0).get("content").getAsString());
+        assertEquals(2, mine.get(0).get("activityId").getAsInt());
+        assertEquals(1, mine.get(0).get("combId").getAsInt());
+        assertTrue(job.shows("消费复苏电话会")); // the feed shows the attachments
+        assertTrue(job.shows("稳健成长一号"));
     }
 }

@@ -1383,9 +1383,11 @@ public class ResearchBaseFragment extends Fragment {
     public void onCallGranted() {
     }
 
-    public void switchMainTab(int index) {
+    /** Closes this page as resetMainTab does, with the given page animation (a picker returning its choice, a cancelled search). */
+    public void switchMainTab(int pageTypeAnim) {
+        hideSoftInput();
         if (WYResearchActivity.instance != null) {
-            WYResearchActivity.instance.showTab(index);
+            WYResearchActivity.instance.popFragment(pageTypeAnim);
         }
     }
 

@@ -221,8 +221,8 @@ public class AddReportToDiscussFrag extends ResearchBaseFragment {
                         currentPage++;
                         reportAdapter.setEnableLoadMore(true);
                     } else {
-                        reportAdapter.loadMoreEnd();
                         reportAdapter.loadMoreComplete();
+                        reportAdapter.loadMoreEnd();
                         reportAdapter.notifyDataSetChanged();
                     }
                     // This checks the combined list, so an empty later page does not show the

@@ -951,7 +951,7 @@ public class PublishDiscussFrag extends ResearchBaseFragment implements OnOperIt
                 }
                 bundle.putSerializable("key_have_action_log_info", pageActionLogInfo);
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                WYResearchActivity.instance.replaceFragmentWithAnim(new AddReportToDiscussFrag(), AppUtils2.ANIM_RIGHT_IN);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new AddActivityToDiscussFrag(), AppUtils2.ANIM_RIGHT_IN);
                 break;
             case R.id.tv_function_album:
                 hideAddFunctionPanel();
@@ -999,7 +999,7 @@ public class PublishDiscussFrag extends ResearchBaseFragment implements OnOperIt
                 }
                 bundle.putSerializable("key_have_action_log_info", pageActionLogInfo);
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
-                WYResearchActivity.instance.replaceFragmentWithAnim(new AddActivityToDiscussFrag(), AppUtils2.ANIM_RIGHT_IN);
+                WYResearchActivity.instance.replaceFragmentWithAnim(new AddReportToDiscussFrag(), AppUtils2.ANIM_RIGHT_IN);
                 break;
             case R.id.tv_function_stock:
                 this.addFunctionOpen = true;
