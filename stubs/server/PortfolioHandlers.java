@@ -44,11 +44,11 @@ import static server.StandInServer.ok;
  */
 public final class PortfolioHandlers {
 
-    /** A portfolio under the names of GroupDetailNewInfo (app/comb/getCombInfo). */
-    static final Function<JsonObject, JsonObject> COMB_INFO = alias("combId<-id", "combName<-zhmc", "userName<-zzmc",
+    /** A portfolio under the names of GroupDetailNewInfo (app/comb/getCombInfo), rates as fractions. */
+    static final Function<JsonObject, JsonObject> COMB_INFO = TabHandlers.RATES.andThen(alias("combId<-id", "combName<-zhmc", "userName<-zzmc",
             "companyAbbr<-jgmc", "industryName<-hyms", "industryCode<-hydm", "combDesc<-zhms", "strategy<-zhms",
             "accumulatedYieldRate<-ljsy", "dayYieldRate<-mrsy", "sinceThisYearYieldRate<-zdysy",
-            "totalMaxRetracement<-maxRetracement", "createdTime<-cjsj", "updatedTime<-cjsj");
+            "totalMaxRetracement<-maxRetracement", "createdTime<-cjsj", "updatedTime<-cjsj"));
 
     /** Points a look at a locked portfolio costs when the portfolio names none. */
     static final int PEEK_SCORE = 10;
@@ -59,6 +59,18 @@ public final class PortfolioHandlers {
     public static void register(StandInServer s) {
         // J38 portfolio detail
         s.route("app/comb/getCombInfo", PortfolioHandlers::combInfo);
+        s.route("simulationComb/getSimulationCombYield", PortfolioHandlers::combYield);
+        s.route("user/getTrendList", PortfolioHandlers::combDynamics);
+        s.route("simulationComb/getAssetAllocation", PortfolioHandlers::assetAllocation);
+        s.route("app/comb/getProfitOverview", PortfolioHandlers::profitOverview);
+        s.route("simulationComb/getSimulationCombStockReason", PortfolioHandlers::holdingReasons);
+        s.route("simulationComb/getCombTrackingList", PortfolioHandlers::holdingTracks);
+        s.route("simulationComb/performanceAttrPermission", PortfolioHandlers::attributionPermission);
+        s.route("simulationComb/getCombBrinsonData", PortfolioHandlers::brinson);
+        s.route("simulationComb/getIndustryContribution", r -> contributions(r, true));
+        s.route("simulationComb/getSecumainContribution", r -> contributions(r, false));
+        s.route("simulationComb/getCombRecentVisitorList", PortfolioHandlers::recentVisitors);
+        s.route("simulationComb/getCombRecordTotalData", PortfolioHandlers::readFollowTotals);
         // J36 my portfolios
         s.route("app/label/getLabelFilterList", list("combLabelFilters", null));
         s.route("user/getMySimulationCombList", Lists.mineList("combs", TabHandlers.COMB));
@@ -190,6 +202,384 @@ public final class PortfolioHandlers {
             out.addProperty("position", Store.str(author, "position"));
         }
         return objectAnswer(out);
+    }
+
+    /** Whether the user may see a portfolio's holdings: its owner, a user it was authorised to, or an open one (authFlag 1). */
+    static boolean mayView(StandInServer.Request req, JsonObject c) {
+        String uid = userId(req);
+        String id = Store.str(c, "id");
+        return uid != null && (uid.equals(text(c.get("uid"))) || Store.num(c, "authFlag", 0) == 1
+                || req.store.first("combAuthorizations", a -> id.equals(text(a.get("combId"))) && uid.equals(text(a.get("userId")))) != null);
+    }
+
+    /** A portfolio's place by a percent field among all portfolios (of an industry when given), 1 = best. */
+    static int combRank(StandInServer.Request req, JsonObject c, String field, String industry) {
+        int rank = 1;
+        for (JsonObject o : req.store.find("combs", x -> industry == null || industry.equals(text(x.get("hydm"))))) {
+            rank += Lists.number(o, field) > Lists.number(c, field) ? 1 : 0;
+        }
+        return rank;
+    }
+
+    /**
+     * The return chart: the portfolio's cumulative return (combTrends: marketDate,
+     * accumulatedYieldRate, benchmarkYieldRate as fractions; without any, its start at 0 and today
+     * at ljsy) against its benchmark, with its total and industry ranks.
+     */
+    private static JsonObject combYield(StandInServer.Request req) {
+        JsonObject c = comb(req);
+        if (c == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "组合不存在");
+        }
+        String id = Store.str(c, "id");
+        List<JsonObject> points = req.store.find("combTrends", t -> id.equals(text(t.get("combId"))));
+        points.sort(Comparator.comparing((JsonObject t) -> String.valueOf(Store.str(t, "marketDate"))));
+        if (points.isEmpty()) {
+            JsonObject start = new JsonObject();
+            start.addProperty("marketDate", String.valueOf(Store.str(c, "cjsj")).substring(0, 10));
+            start.addProperty("accumulatedYieldRate", 0);
+            start.addProperty("benchmarkYieldRate", 0);
+            JsonObject today = new JsonObject();
+            today.addProperty("marketDate", Lists.now().substring(0, 10));
+            today.addProperty("accumulatedYieldRate", Lists.number(c, "ljsy") / 100);
+            today.addProperty("benchmarkYieldRate", (Lists.number(c, "ljsy") - Lists.number(c, "cesy")) / 100);
+            points.add(start);
+            points.add(today);
+        }
+        JsonArray market = new JsonArray();
+        JsonArray benchmark = new JsonArray();
+        double total = 0;
+        for (JsonElement e : holdingsOf(req, id)) {
+            total += Lists.number(e.getAsJsonObject(), "endPosition");
+        }
+        for (JsonObject t : points) {
+            JsonObject m = new JsonObject();
+            m.addProperty("marketDate", Store.str(t, "marketDate"));
+            m.addProperty("accumulatedYieldRate", Lists.number(t, "accumulatedYieldRate"));
+            m.addProperty("positionRate", total / 100);
+            market.add(m);
+            JsonObject b = new JsonObject();
+            b.addProperty("marketDate", Store.str(t, "marketDate"));
+            b.addProperty("accumulatedYieldRate", Lists.number(t, "benchmarkYieldRate"));
+            benchmark.add(b);
+        }
+        JsonObject data = new JsonObject();
+        data.add("market", market);
+        data.add("hs300", benchmark);
+        data.add("optimizedExcessYieldList", new JsonArray());
+        data.addProperty("marketName", Store.str(c, "zhmc"));
+        data.addProperty("hs300Name", "沪深300");
+        data.addProperty("combYield", Lists.number(c, "ljsy") / 100);
+        data.addProperty("combExessYield", Lists.number(c, "cesy") / 100);
+        data.addProperty("benchMarkYield", Lists.number(points.get(points.size() - 1), "benchmarkYieldRate"));
+        data.addProperty("combExessYieldName", "超额收益");
+        data.addProperty("combRank", combRank(req, c, "ljsy", null));
+        data.addProperty("totalRank", req.store.find("combs", null).size());
+        data.addProperty("combIndustryRank", combRank(req, c, "ljsy", text(c.get("hydm"))));
+        data.addProperty("totalIndustryRank", req.store.find("combs", x -> text(x.get("hydm")).equals(text(c.get("hydm")))).size());
+        return ok(data);
+    }
+
+    static JsonArray holdingsOf(StandInServer.Request req, String combId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject p : TradeContestHandlers.holdings(req, combId)) {
+            out.add(p);
+        }
+        return out;
+    }
+
+    /** A portfolio's trades (dataId) as CommunityDynamicInfo, newest first: what was bought or sold, and why. */
+    private static JsonObject combDynamics(StandInServer.Request req) {
+        JsonObject c = req.store.byId("combs", req.get("dataId"));
+        if (c == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "组合不存在");
+        }
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject o : req.store.find("combOrders", x -> text(x.get("combId")).equals(text(c.get("id"))) && Store.num(x, "orderFlag", 0) != 0)) {
+            JsonObject r = TradeContestHandlers.orderView(req, o);
+            r.addProperty("type", 1);
+            r.addProperty("combName", Store.str(c, "zhmc"));
+            r.add("authorCode", c.get("uid").deepCopy());
+            r.addProperty("authorName", Store.str(c, "zzmc"));
+            r.addProperty("createTime", Store.str(o, "orderTime"));
+            r.addProperty("content", (Store.num(o, "orderFlag", 1) == 1 ? "买入" : "卖出") + Store.str(r, "secuAbbr") + "："
+                    + Store.str(o, "orderDesc"));
+            rows.add(r);
+        }
+        java.util.Collections.reverse(rows);
+        return listAnswer(req, rows);
+    }
+
+    /** The portfolio's money by its holdings' industries and cash (name, value as fractions). */
+    private static JsonObject assetAllocation(StandInServer.Request req) {
+        JsonObject c = comb(req);
+        if (c == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "组合不存在");
+        }
+        java.util.Map<String, Double> byIndustry = new java.util.LinkedHashMap<String, Double>();
+        double stocks = 0;
+        for (JsonObject p : TradeContestHandlers.holdings(req, Store.str(c, "id"))) {
+            JsonObject stock = req.store.findBy("stocks", "innerCode", Store.str(p, "innerCode"));
+            String name = stock == null ? "其他" : Store.str(stock, "industryName");
+            byIndustry.merge(name, Lists.number(p, "endPosition") / 100, Double::sum);
+            stocks += Lists.number(p, "endPosition") / 100;
+        }
+        byIndustry.put("现金", Math.max(0, 1 - stocks));
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (java.util.Map.Entry<String, Double> e : byIndustry.entrySet()) {
+            JsonObject r = new JsonObject();
+            r.addProperty("name", e.getKey());
+            r.addProperty("value", Math.round(e.getValue() * 10000) / 10000.0);
+            out.add(r);
+        }
+        return listAnswer(req, out);
+    }
+
+    /**
+     * The portfolio's returns by period (today, week, month, this year, since start) with its rank
+     * among the portfolios of its industry and their average and all portfolios' average;
+     * yieldType 1 = excess returns (today's and since start), else absolute returns.
+     */
+    private static JsonObject profitOverview(StandInServer.Request req) {
+        JsonObject c = comb(req);
+        if (c == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "组合不存在");
+        }
+        boolean excess = req.getLong("yieldType", 1) == 1;
+        String[][] periods = excess ? new String[][]{{"今日", "dayExcessYieldRate"}, {"成立以来", "cesy"}}
+                : new String[][]{{"今日", "mrsy"}, {"近一周", "mzsy"}, {"近一月", "mysy"}, {"今年以来", "zdysy"}, {"成立以来", "ljsy"}};
+        String industry = text(c.get("hydm"));
+        List<JsonObject> peers = req.store.find("combs", x -> industry.equals(text(x.get("hydm"))));
+        List<JsonObject> all = req.store.find("combs", null);
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (String[] p : periods) {
+            JsonObject r = new JsonObject();
+            r.addProperty("timeScope", p[0]);
+            r.addProperty("combYield", Lists.number(c, p[1]) / 100);
+            r.addProperty("rank", combRank(req, c, p[1], industry));
+            r.addProperty("totle", peers.size());
+            r.addProperty("industryYield", peers.stream().mapToDouble(x -> Lists.number(x, p[1])).average().orElse(0) / 100);
+            r.addProperty("avgYield", all.stream().mapToDouble(x -> Lists.number(x, p[1])).average().orElse(0) / 100);
+            out.add(r);
+        }
+        JsonObject answer = listAnswer(req, out);
+        JsonObject info = new JsonObject();
+        info.addProperty("industryYieldName", Store.str(c, "hyms") + "组合平均");
+        answer.add("industryYieldInfo", info);
+        return answer;
+    }
+
+    /** The reasons behind the portfolio's holdings (PositionLogicModel), largest position first; info.enableFlag 1 when the user may see them. */
+    private static JsonObject holdingReasons(StandInServer.Request req) {
+        JsonObject c = comb(req);
+        if (c == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "组合不存在");
+        }
+        boolean may = mayView(req, c);
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject p : may ? TradeContestHandlers.holdings(req, Store.str(c, "id")) : new ArrayList<JsonObject>()) {
+            JsonObject stock = req.store.findBy("stocks", "innerCode", Store.str(p, "innerCode"));
+            JsonObject last = TradeContestHandlers.lastOrder(req, Store.str(c, "id"), Store.str(p, "innerCode"));
+            JsonObject r = new JsonObject();
+            r.add("innerCode", p.get("innerCode").deepCopy());
+            r.addProperty("secuCode", stock == null ? "" : Store.str(stock, "secuCode"));
+            r.addProperty("secuAbbr", stock == null ? "" : Store.str(stock, "secuAbbr"));
+            r.addProperty("position", Lists.number(p, "endPosition") / 100);
+            r.addProperty("accumulateRate", Lists.number(p, "yieldRate") / 100);
+            r.addProperty("reason", last == null ? "" : Store.str(last, "orderDesc"));
+            r.addProperty("updateTime", last == null ? Store.str(p, "orderTime") : Store.str(last, "orderTime"));
+            JsonObject report = last == null ? null : req.store.byId("reports", Store.str(last, "reportId"));
+            r.addProperty("reportId", report == null ? 0 : Store.num(report, "id", 0));
+            r.addProperty("title", report == null ? "" : Store.str(report, "message"));
+            rows.add(r);
+        }
+        String field = "position".equals(req.get("sortField")) || req.get("sortField") == null ? "position" : req.get("sortField");
+        Comparator<JsonObject> by = Comparator.comparingDouble((JsonObject r) -> Lists.number(r, field));
+        rows.sort(req.getLong("sortRule", -1) == 1 ? by : by.reversed());
+        JsonObject answer = listAnswer(req, rows);
+        JsonObject info = new JsonObject();
+        info.addProperty("enableFlag", may ? 1 : 0);
+        answer.add("info", info);
+        return answer;
+    }
+
+    /**
+     * How other portfolios traded the portfolio's holdings in the last 7 days (counts and position
+     * moved), how many hold each, and their latest trades; object = {isAuth, score}.
+     */
+    private static JsonObject holdingTracks(StandInServer.Request req) {
+        JsonObject c = comb(req);
+        if (c == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "组合不存在");
+        }
+        String id = Store.str(c, "id");
+        String weekAgo = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() - 7L * 24 * 3600 * 1000));
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject p : TradeContestHandlers.holdings(req, id)) {
+            String code = Store.str(p, "innerCode");
+            JsonObject stock = req.store.findBy("stocks", "innerCode", code);
+            JsonObject r = new JsonObject();
+            r.add("innerCode", p.get("innerCode").deepCopy());
+            r.addProperty("secuCode", stock == null ? "" : Store.str(stock, "secuCode"));
+            r.addProperty("secuAbbr", stock == null ? "" : Store.str(stock, "secuAbbr"));
+            int buys = 0, sells = 0;
+            double bought = 0, sold = 0;
+            JsonArray orders = new JsonArray();
+            List<JsonObject> others = req.store.find("combOrders", o -> code.equals(text(o.get("innerCode"))) && !id.equals(text(o.get("combId")))
+                    && Store.num(o, "orderFlag", 0) != 0);
+            for (JsonObject o : others) {
+                double moved = Math.abs(Lists.number(o, "endPosition") - Lists.number(o, "startPosition")) / 100;
+                if (String.valueOf(Store.str(o, "orderTime")).compareTo(weekAgo) >= 0) {
+                    if (Store.num(o, "orderFlag", 1) == 1) {
+                        buys++;
+                        bought += moved;
+                    } else {
+                        sells++;
+                        sold += moved;
+                    }
+                }
+                JsonObject v = TradeContestHandlers.orderView(req, o);
+                JsonObject oc = req.store.byId("combs", Store.str(o, "combId"));
+                v.addProperty("userName", oc == null ? "" : Store.str(oc, "zzmc"));
+                orders.add(v);
+            }
+            r.addProperty("buyCountLast7Day", buys);
+            r.addProperty("buyPositionLast7Day", bought);
+            r.addProperty("sellCountLast7Day", sells);
+            r.addProperty("sellPositionLast7Day", sold);
+            r.addProperty("holdCombCount", req.store.find("combPositions", x -> code.equals(text(x.get("innerCode"))) && Lists.number(x, "endPosition") > 0).size());
+            r.add("combOrder", orders);
+            rows.add(r);
+        }
+        JsonObject answer = listAnswer(req, rows);
+        JsonObject permission = new JsonObject();
+        permission.addProperty("isAuth", mayView(req, c) ? 1 : 0);
+        permission.addProperty("score", Store.num(c, "peekScore", PEEK_SCORE));
+        answer.add("object", permission);
+        return answer;
+    }
+
+    /** Whether the performance attribution of a portfolio is open to the user, and the points it costs otherwise. */
+    private static JsonObject attributionPermission(StandInServer.Request req) {
+        JsonObject c = comb(req);
+        if (c == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "组合不存在");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("authFlag", mayView(req, c) ? 1 : 0);
+        o.addProperty("dataScore", Store.num(c, "peekScore", PEEK_SCORE));
+        o.addProperty("reportScore", Store.num(c, "peekScore", PEEK_SCORE));
+        return objectAnswer(o);
+    }
+
+    /** The Brinson split of the portfolio's excess return the store holds (combBrinsons: combId, industryExcessRate, stockExcessRate, interactiveExcessRate); none = no data. */
+    private static JsonObject brinson(StandInServer.Request req) {
+        JsonObject c = comb(req);
+        JsonObject b = c == null ? null : req.store.findBy("combBrinsons", "combId", Store.str(c, "id"));
+        if (b == null) {
+            return ok(com.google.gson.JsonNull.INSTANCE);
+        }
+        JsonObject o = b.deepCopy();
+        o.addProperty("totalExcessRate", Lists.number(b, "industryExcessRate") + Lists.number(b, "stockExcessRate") + Lists.number(b, "interactiveExcessRate"));
+        return ok(o);
+    }
+
+    /** What the holdings added to the return (position x the holding's yield), by industry or by stock, most first; rates in percent as these rows read them. */
+    private static JsonObject contributions(StandInServer.Request req, boolean byIndustry) {
+        JsonObject c = comb(req);
+        if (c == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "组合不存在");
+        }
+        java.util.Map<String, JsonObject> rows = new java.util.LinkedHashMap<String, JsonObject>();
+        for (JsonObject p : TradeContestHandlers.holdings(req, Store.str(c, "id"))) {
+            JsonObject stock = req.store.findBy("stocks", "innerCode", Store.str(p, "innerCode"));
+            double position = Lists.number(p, "endPosition");
+            double yield = Lists.number(p, "yieldRate");
+            String key = byIndustry ? (stock == null ? "0" : text(stock.get("industryCode"))) : Store.str(p, "innerCode");
+            JsonObject r = rows.get(key);
+            if (r == null) {
+                r = new JsonObject();
+                if (byIndustry) {
+                    r.addProperty("industryCode", key);
+                    r.addProperty("industryName", stock == null ? "" : Store.str(stock, "industryName"));
+                } else {
+                    r.add("innerCode", p.get("innerCode").deepCopy());
+                    for (String k : new String[]{"secuAbbr", "secuCode", "suffix"}) {
+                        r.addProperty(k, stock == null ? "" : Store.str(stock, k));
+                    }
+                    r.addProperty("intervalIncrease", yield);
+                }
+                rows.put(key, r);
+            }
+            r.addProperty("positionRateAvg", Lists.number(r, "positionRateAvg") + position);
+            r.addProperty(byIndustry ? "accumulateRate" : "accumulateValueRate", Lists.number(r, byIndustry ? "accumulateRate" : "accumulateValueRate") + position * yield / 100);
+            if (byIndustry) {
+                r.addProperty("absSoulteBenefitRate", Lists.number(r, "accumulateRate"));
+            } else {
+                r.addProperty("accumulateValueDiff", TradeContestHandlers.capital(c) * position * yield / 10000);
+            }
+        }
+        List<JsonObject> out = new ArrayList<JsonObject>(rows.values());
+        String field = byIndustry ? "accumulateRate" : "accumulateValueRate";
+        out.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, field)).reversed());
+        return listAnswer(req, out);
+    }
+
+    /**
+     * The portfolio's recent readers (combReads, latest read each), listType 1 = those it is
+     * authorised to, else all; companyType filters by the readers' users.companyType. object.deniedNumber
+     * = its authorisation requests not granted (authorizeRequests status 0 or 2).
+     */
+    private static JsonObject recentVisitors(StandInServer.Request req) {
+        JsonObject c = comb(req);
+        if (c == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "组合不存在");
+        }
+        String id = Store.str(c, "id");
+        long companyType = req.getLong("companyType", 0);
+        boolean authorised = req.getLong("listType", 1) == 1;
+        List<JsonObject> reads = req.store.find("combReads", r -> id.equals(text(r.get("combId"))));
+        reads.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "readTime"))).reversed());
+        List<String> seen = new ArrayList<String>();
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject r : reads) {
+            String reader = text(r.get("userId"));
+            JsonObject u = req.store.byId("users", reader);
+            if (u == null || seen.contains(reader) || (companyType != 0 && Store.num(u, "companyType", 0) != companyType)
+                    || (authorised && req.store.first("combAuthorizations", a -> id.equals(text(a.get("combId"))) && reader.equals(text(a.get("userId")))) == null)) {
+                continue;
+            }
+            seen.add(reader);
+            JsonObject v = new JsonObject();
+            v.add("uid", u.get("id").deepCopy());
+            v.addProperty("userName", Store.str(u, "nickName"));
+            v.addProperty("companyAbbr", Store.str(u, u.has("companyAbbr") ? "companyAbbr" : "companyName"));
+            v.addProperty("headImageUrl", Store.str(u, "headImageUrl"));
+            v.addProperty("accountType", Store.num(u, "accountType", 0));
+            v.addProperty("accessTime", Store.str(r, "readTime"));
+            out.add(v);
+        }
+        JsonObject answer = listAnswer(req, out);
+        JsonObject denied = new JsonObject();
+        denied.addProperty("deniedNumber", req.store.find("authorizeRequests", a -> id.equals(text(a.get("combId"))) && Store.num(a, "status", 0) != 1).size());
+        answer.add("object", denied);
+        return answer;
+    }
+
+    /** The portfolio's reads and follows, all and today's. */
+    private static JsonObject readFollowTotals(StandInServer.Request req) {
+        JsonObject c = comb(req);
+        if (c == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "组合不存在");
+        }
+        String id = Store.str(c, "id");
+        String today = Lists.now().substring(0, 10);
+        JsonObject o = new JsonObject();
+        o.addProperty("readNum", Store.num(c, "readNum", 0));
+        o.addProperty("readNumDay", req.store.find("combReads", r -> id.equals(text(r.get("combId"))) && String.valueOf(Store.str(r, "readTime")).startsWith(today)).size());
+        o.addProperty("followNum", req.store.find("combFollows", r -> id.equals(text(r.get("combId")))).size());
+        o.addProperty("followNumDay", req.store.find("combFollows", r -> id.equals(text(r.get("combId"))) && String.valueOf(Store.str(r, "createTime")).startsWith(today)).size());
+        return objectAnswer(o);
     }
 
     private static JsonObject myCombs(StandInServer.Request req) {

@@ -38,15 +38,16 @@ public final class TabHandlers {
 
     /** The portfolio rates the store keeps in percent (ljsy 18.6 = 18.6%) and the app reads as fractions. */
     static final String[] COMB_RATES = {"mrsy", "ljsy", "zdysy", "mzsy", "mysy", "cesy", "maxRetracement", "dayExcessYieldRate"};
-    /** Portfolio fields under the names of CombDataInfo / HomeMyCombInfo / UpTopTwoGroupInfo, rates as fractions. */
-    static final Function<JsonObject, JsonObject> COMB = ((Function<JsonObject, JsonObject>) r -> {
+    static final Function<JsonObject, JsonObject> RATES = r -> {
         for (String k : COMB_RATES) {
             if (r.has(k) && !r.get(k).isJsonNull()) {
                 r.addProperty(k, Lists.number(r, k) / 100);
             }
         }
         return r;
-    }).andThen(alias("combId<-id", "combName<-zhmc", "userName<-zzmc",
+    };
+    /** Portfolio fields under the names of CombDataInfo / HomeMyCombInfo / UpTopTwoGroupInfo, rates as fractions. */
+    static final Function<JsonObject, JsonObject> COMB = RATES.andThen(alias("combId<-id", "combName<-zhmc", "userName<-zzmc",
             "companyAbbr<-jgmc", "industryName<-hyms", "industryCode<-hydm", "yieldRate<-ljsy", "rate<-ljsy",
             "author<-zzmc", "title<-zhmc", "yield<-ljsy", "excessRate<-cesy"));
     /** A report as a list row: without its full text and file (those come with the detail). */
