@@ -40,6 +40,7 @@ public final class MoreTabHandlers {
         // tab 2: wind vane, top portfolios, risk dimensions
         s.route("app/comb/getCombDistribut", MoreTabHandlers::combDistribution);
         s.route("app/comb/getCombVane", MoreTabHandlers::combDistribution);
+        s.route("app/comb/getCombDistributList", MoreTabHandlers::combsOfBand);
         s.route("app/comb/getCombTopTwo", MoreTabHandlers::combTopTwo);
         s.route("app/comb/getRiskDimension", MoreTabHandlers::riskDimension);
         // stock pages of tab 1
@@ -71,8 +72,7 @@ public final class MoreTabHandlers {
     private static JsonObject combDistribution(StandInServer.Request req) {
         List<JsonObject> combs = req.store.find("combs", null);
         int rise = 0, fall = 0, flat = 0;
-        double[] edges = {-5, -3, -1, 0, 1, 3, 5};
-        int[] counts = new int[edges.length + 1];
+        int[] counts = new int[EDGES.length + 1];
         for (JsonObject c : combs) {
             double r = Lists.number(c, "mrsy");
             if (r > 0) {
@@ -82,12 +82,9 @@ public final class MoreTabHandlers {
             } else {
                 flat++;
             }
-            int band = 0;
-            while (band < edges.length && r >= edges[band]) {
-                band++;
-            }
-            counts[band]++;
+            counts[band(c, req.getLong("rateType", 2))]++;
         }
+        double[] edges = EDGES;
         JsonObject wind = req.store.object("marketWind").deepCopy();
         wind.addProperty("portfolioRise", rise);
         wind.addProperty("portfolioFall", fall);
@@ -106,6 +103,37 @@ public final class MoreTabHandlers {
             bars.add(b);
         }
         return Lists.objectWithList(wind, bars);
+    }
+
+    /** The bands of the vane's bars (percent): below -5, -5..-3, ... 3..5, above 5. */
+    static final double[] EDGES = {-5, -3, -1, 0, 1, 3, 5};
+
+    /** A portfolio's band (0-based) by its daily excess return (rateType 1) or daily return. */
+    static int band(JsonObject c, long rateType) {
+        double r = Lists.number(c, rateType == 1 ? "dayExcessYieldRate" : "mrsy");
+        int band = 0;
+        while (band < EDGES.length && r >= EDGES[band]) {
+            band++;
+        }
+        return band;
+    }
+
+    /** The portfolios of one bar (columnType = band + 1) of an industry (industryCode 1 = 全市场), best first, as UpTopTwoGroupInfo. */
+    private static JsonObject combsOfBand(StandInServer.Request req) {
+        long rateType = req.getLong("rateType", 1);
+        long column = req.getLong("columnType", 0);
+        String field = rateType == 1 ? "dayExcessYieldRate" : "mrsy";
+        List<JsonObject> combs = req.store.find("combs", (req.getLong("industryCode", 1) == 1 ? Lists.filters(req)
+                : Lists.filters(req, "industryCode:hydm")).and(c -> column <= 0 || band(c, rateType) + 1 == column));
+        combs.sort(Comparator.comparingDouble((JsonObject c) -> Lists.number(c, field)).reversed());
+        String uid = userId(req);
+        List<JsonObject> out = Lists.shape(combs, TabHandlers.COMB);
+        for (JsonObject r : out) {
+            r.add("rate", r.get(field));
+            r.addProperty("rateDesc", rateType == 1 ? "日超额" : "日收益");
+            r.addProperty("isMyGroup", uid != null && uid.equals(text(r.get("uid"))) ? 1 : 0);
+        }
+        return listAnswer(req, out);
     }
 
     private static String fmt(double d) {
