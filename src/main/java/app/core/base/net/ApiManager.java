@@ -1,5 +1,8 @@
 package app.core.base.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
@@ -53,6 +56,7 @@ public class ApiManager {
             retrofit = new Retrofit.Builder()
                     .baseUrl(url)
                     .client(client())
+                    .callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r)) // callbacks touch the pages' views
                     .addConverterFactory(new GsonConverterFactory(JsonUtils.getGson()))
                     .build();
             retrofits.put(url, retrofit);
@@ -113,8 +117,9 @@ public class ApiManager {
         @Override
         public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
                                                               Annotation[] methodAnnotations, Retrofit retrofit) {
+            // by the declared type, as the pages pass anonymous subclasses of the request beans
             return (Converter<Object, RequestBody>) value ->
-                    RequestBody.create(gson.toJson(value).getBytes(StandardCharsets.UTF_8), JSON);
+                    RequestBody.create(gson.toJson(value, type).getBytes(StandardCharsets.UTF_8), JSON);
         }
     }
 }
