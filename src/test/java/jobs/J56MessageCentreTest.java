@@ -1,6 +1,5 @@
 package jobs;
 
-import com.fenveto.module.message.MessageReceiver;
 import com.fenveto.module.message.fragment.AssistantFrag;
 import com.fenveto.module.message.fragment.NewMessageMainFrag;
 import com.fenveto.module.message.fragment.TabMessageFrag;
@@ -12,11 +11,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import cn.jpush.android.api.NotificationMessage;
 import com.fenveto.StartApp;
 import server.Store;
 
@@ -25,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J56: tapping a message-centre push opens the message centre with the user's chats, notices and trends; the click is logged. */
+/** J56: a message-centre push, delivered and tapped, opens the message centre with the user's chats, notices and trends; the click is logged. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
@@ -52,13 +49,10 @@ public class J56MessageCentreTest {
         job.logIn("demo", "demo123");
     }
 
-    /** A push of the given extras, tapped: the app's own receiver handles it. */
+    /** A push of the given extras, delivered to the app's receivers and tapped (the start command's step). */
     void tapPush(String extras) {
-        NotificationMessage push = new NotificationMessage();
-        push.msgId = "push-77";
-        push.notificationExtras = extras;
-        new MessageReceiver().onNotifyMessageOpened(RuntimeEnvironment.getApplication(), push);
-        StartApp.settle(3000);
+        job.app.step("push:" + extras);
+        StartApp.settle(1000);
     }
 
     /** A message-centre push, tapped. */
@@ -85,9 +79,12 @@ public class J56MessageCentreTest {
         assertTrue(job.shows("王样本"));
         assertFalse(job.shows("收到，谢谢"));
 
-        JsonObject log = job.store().first("jpushActionLogs", r -> "push-77".equals(Store.str(r, "msgId")));
+        // the push logged as it arrived and as it was tapped
+        assertNotNull(job.store().first("jpushActionLogs", r -> "push-1".equals(Store.str(r, "msgId"))
+                && "arrive".equals(Store.str(r, "type"))));
+        JsonObject log = job.store().first("jpushActionLogs", r -> "push-1".equals(Store.str(r, "msgId"))
+                && "click".equals(Store.str(r, "type")));
         assertNotNull(log);
-        assertEquals("click", Store.str(log, "type"));
         assertEquals("77", Store.str(log, "messageId"));
         assertEquals("1", Store.str(log, "userId"));
     }

@@ -8,13 +8,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.chat.detail.ChatFragment;
-import cn.jpush.android.api.NotificationMessage;
-import com.fenveto.module.message.MessageReceiver;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -40,10 +37,7 @@ public class J57ChatTest {
             data.getAsJsonArray("blackList").add(block);
         } : null);
         job.logIn("demo", "demo123");
-        NotificationMessage push = new NotificationMessage();
-        push.msgId = "push-chat";
-        push.notificationExtras = "{\"mt\":1,\"chatId\":2,\"chatType\":1,\"chatName\":\"李示例\",\"chatCompany\":\"样本研究所\"}";
-        new MessageReceiver().onNotifyMessageOpened(RuntimeEnvironment.getApplication(), push);
+        job.app.step("push:{\"mt\":1,\"chatId\":2,\"chatType\":1,\"chatName\":\"李示例\",\"chatCompany\":\"样本研究所\"}");
         StartApp.settle(3000);
         assertTrue(job.main().currentFragment instanceof ChatFragment);
     }

@@ -1,7 +1,6 @@
 package jobs;
 
 import com.fenveto.StartApp;
-import com.fenveto.module.message.MessageReceiver;
 import com.fenveto.module.message.fragment.NewMessageMainFrag;
 
 import org.junit.After;
@@ -15,7 +14,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.chat.detail.CompanyListFragment;
 import app.chat.detail.ContactListFragment;
-import cn.jpush.android.api.NotificationMessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,10 +31,7 @@ public class J58ContactsTest {
     public void start() throws Exception {
         job.start(null);
         job.logIn("demo", "demo123");
-        NotificationMessage push = new NotificationMessage();
-        push.msgId = "push-contacts";
-        push.notificationExtras = "{\"mt\":41,\"messageId\":78}";
-        new MessageReceiver().onNotifyMessageOpened(RuntimeEnvironment.getApplication(), push);
+        job.app.step("push:{\"mt\":41,\"messageId\":78}"); // a message-centre push, tapped
         StartApp.settle(3000);
         assertTrue(job.main().currentFragment instanceof NewMessageMainFrag);
     }

@@ -5,11 +5,9 @@ import com.fenveto.module.mine.fragment.CustomerFrag;
 import com.google.gson.JsonObject;
 
 import com.fenveto.StartApp;
-import com.fenveto.module.message.MessageReceiver;
 import com.fenveto.module.message.fragment.NewMessageMainFrag;
 import com.fenveto.module.message.fragment.TabMessageFrag;
 
-import cn.jpush.android.api.NotificationMessage;
 
 import java.net.URLEncoder;
 
@@ -17,7 +15,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -102,10 +99,7 @@ public class J59CustomerServiceTest {
     @Test
     public void messageCentreRowOpensAssistantChat() throws Exception {
         start(null);
-        NotificationMessage push = new NotificationMessage();
-        push.msgId = "push-78";
-        push.notificationExtras = "{\"mt\":41,\"messageId\":78}";
-        new MessageReceiver().onNotifyMessageOpened(RuntimeEnvironment.getApplication(), push);
+        job.app.step("push:{\"mt\":41,\"messageId\":78}"); // a message-centre push, tapped
         StartApp.settle(3000);
         TabMessageFrag tab = (TabMessageFrag) ((NewMessageMainFrag) job.main().currentFragment)
                 .getChildFragmentManager().getFragments().get(0);
