@@ -134,7 +134,7 @@ public final class ResearchOrgHandlers {
         return orders.isEmpty() ? null : orders.get(0);
     }
 
-    /** Books the provider's service for the user (status 0: booked, not paid). */
+    /** Books the provider's service for the user (status 0: booked, not paid); a booking already open is answered again. */
     private static JsonObject addOrder(StandInServer.Request req) {
         String uid = userId(req);
         if (uid == null) {
@@ -144,8 +144,11 @@ public final class ResearchOrgHandlers {
         if (p == null) {
             return fail("服务不存在");
         }
-        if (latestOrder(req, Store.str(p, "companyCode")) != null) {
-            return fail("已预约该服务");
+        JsonObject booked = latestOrder(req, Store.str(p, "companyCode"));
+        if (booked != null) { // the page shows the answer's message in its booking dialog
+            JsonObject o = objectAnswer(booked.deepCopy());
+            o.addProperty("message", "您已预约该服务，机构将与您联系签约");
+            return o;
         }
         JsonObject o = new JsonObject();
         long id = req.store.nextId("serviceOrders");
@@ -159,7 +162,9 @@ public final class ResearchOrgHandlers {
         o.addProperty("source", req.get("source"));
         o.addProperty("status", 0);
         o.addProperty("createTime", Lists.now());
-        return objectAnswer(req.store.insert("serviceOrders", o).deepCopy());
+        JsonObject answer = objectAnswer(req.store.insert("serviceOrders", o).deepCopy());
+        answer.addProperty("message", "预约成功，机构将尽快与您联系签约");
+        return answer;
     }
 
     /** The user's orders, newest first, paged. */

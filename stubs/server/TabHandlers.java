@@ -509,7 +509,8 @@ public final class TabHandlers {
      * A report, its read count raised by one, its authorList with each author's position (from
      * "authors"), followFlag (the user's follows) and isMeixUser (a user of "users"). A
      * "restricted" report is readable (permission 1)
-     * only when the user's request for it was granted (reportPermissionApplies status 1).
+     * only when the user's request for it was granted (reportPermissionApplies status 1); one with
+     * permissionLabel 6 only for users with an order in effect (serviceOrders status 2) of its companyCode.
      */
     private static JsonObject reportDetail(StandInServer.Request req) {
         String reportId = req.get("reportId");
@@ -522,6 +523,12 @@ public final class TabHandlers {
         boolean granted = !Store.flag(report, "restricted", false)
                 || !mine(req, "reportPermissionApplies", r -> reportId.equals(text(r.get("reportId")))
                 && Store.num(r, "status", 0) == 1).isEmpty();
+        if (Store.num(report, "permissionLabel", 0) == 6) { // for the paid members of its provider (companyCode)
+            String org = text(report.get("companyCode"));
+            granted = !mine(req, "serviceOrders", r -> org.equals(text(r.get("companyCode"))) && Store.num(r, "status", 0) == 2).isEmpty();
+            JsonObject provider = req.store.findBy("providers", "companyCode", org);
+            v.addProperty("trialMark", provider == null ? 0 : Store.num(provider, "trialMark", 0));
+        }
         v.addProperty("permission", granted ? 1 : 0);
         Set<String> followed = followedAuthors(req);
         for (JsonElement e : v.has("authorList") ? v.getAsJsonArray("authorList") : new JsonArray()) {

@@ -25,6 +25,7 @@ import server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -99,5 +100,25 @@ public class J53ServiceOrdersTest {
         JsonObject order = job.store().first("serviceOrders", r -> Store.num(r, "status", -1) == 0
                 && "1001".equals(Store.str(r, "companyCode")) && "1".equals(Store.str(r, "userId")));
         assertNotNull(order); // booked, not paid: the meeting stays closed
+    }
+
+    /** A provider's report for paid members: closed behind the membership paywall, open to a member. */
+    @Test
+    public void paidReportOpensToMembersOnly() throws Exception {
+        JsonObject report = job.store().byId("reports", 4);
+        report.addProperty("permissionLabel", 6);
+        report.addProperty("companyCode", 1001); // 华信研究所: demo's order is only booked
+        job.tap(job.main().bottomFragment.researchTab);
+        job.app.tap("研报");
+        job.app.tap("测试光伏：盈利能力改善");
+        job.app.tap("fl_paid_no_permission");
+        assertTrue(job.main().currentFragment instanceof PaidMemberFrag);
+        assertTrue(job.shows("华信研究所"));
+
+        job.app.step("back");
+        job.app.step("back");
+        report.addProperty("companyCode", 1002); // 东海策略研究: demo's order is in effect
+        job.app.tap("测试光伏：盈利能力改善");
+        assertNull(job.app.find("fl_paid_no_permission"));
     }
 }
