@@ -1163,7 +1163,8 @@ public final class PortfolioHandlers {
             for (JsonObject col : columns) {
                 String field = Store.str(col, "item");
                 double v = Lists.number(row, field);
-                texts.add(row.has(field) ? String.format(java.util.Locale.ROOT, "%.2f%%", v) : "--");
+                double percent = java.util.Arrays.asList(TabHandlers.COMB_RATES).contains(field) ? v * 100 : v;
+                texts.add(row.has(field) ? String.format(java.util.Locale.ROOT, "%.2f%%", percent) : "--");
                 rates.add(v);
             }
             row.add("combRuleBaseList", texts);

@@ -55,6 +55,11 @@ public class J32AnalystRankTest {
         assertTrue(job.shows("NO.3"));
         job.tap("tv_tab_3"); // the new-fortune tab's analysts
         assertTrue(job.shows("王样本"));
+        job.tap("tv_tab_2"); // 业绩: its 全市场 (industry 1) lists every industry's analysts, with their returns
+        job.app.show("j32-performance");
+        assertTrue(job.shows("赵演示"));
+        assertTrue(job.shows("李示例"));
+        assertTrue(job.shows("+20.4%"));
         job.tap("tv_tab_0");
 
         job.tap("rl_influence_value");

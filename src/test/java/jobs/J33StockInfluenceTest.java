@@ -43,6 +43,8 @@ public class J33StockInfluenceTest {
         assertTrue(job.main().currentFragment instanceof StockInfluenceFrag);
         assertTrue(job.shows("王样本"));
         assertTrue(job.shows("测试光伏"));
+        assertTrue(job.shows("新能源先锋个股收益排名：NO.1")); // the author's portfolio holding the stock
+        assertTrue(job.shows("光伏龙头盈利拐点已现")); // the author's writing on it
 
         job.tap("tv_reservation");
         assertEquals("调研邀约已送达，请耐心等待对方答复", job.toast());

@@ -31,6 +31,15 @@ public class J34PortfolioTabTest extends PortfolioJobBase {
         collectCombNames(StartApp.topRoot(), ranked);
         System.out.println("ranked portfolios: " + ranked);
         assertTrue(ranked.contains("稳健成长一号"));
+        assertTrue(ranked.contains("新能源先锋")); // 全市场 (industry 1) is every industry
+        assertTrue(shows("+9.40%")); // the newest one's total return, a fraction on the ranking rows
+
+        // the vane: bars are the share of portfolios per daily-return band, the industry money as figures
+        app.tap("组合风向标");
+        app.show("vane");
+        assertTrue(shows("50.00%"));
+        assertTrue(shows("2个组合"));
+        assertTrue(shows("电子 +1.2亿"));
     }
 
     /** The portfolio names the ranking lists' adapters hold (rows may be off-screen). */

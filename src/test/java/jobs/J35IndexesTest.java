@@ -10,6 +10,7 @@ import org.junit.Test;
 
 import app.research.index.IndexFrag;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -30,6 +31,17 @@ public class J35IndexesTest extends PortfolioJobBase {
         // the link opens the index page on its second tab (index type 2)
         assertTrue(shows("示例价值指数"));
         assertTrue(shows("MX002"));
+
+        // the labelled type tabs: 行业 (index type 3), then that index's constituents and who holds them
+        app.tap("行业");
+        assertTrue(shows("MX003"));
+        assertFalse(shows("MX002"));
+        app.tap("示例新能源指数");
+        app.tap("成分股");
+        app.show("constituents");
+        assertTrue(shows("测试光伏"));
+        assertTrue(shows("60.00")); // its weight
+        assertTrue(shows("新能源先锋")); // the portfolio that holds it
     }
 
     static IndexModuleRankView find(View v) {

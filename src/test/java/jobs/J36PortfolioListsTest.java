@@ -12,14 +12,18 @@ import app.research.fragment.SimuCombListFragment;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J36: the "my portfolios" link (app://100, searchType 104) lists the user's own portfolios from the store. */
+/** J36: Mine's portfolio count opens "my portfolios" (app://100, searchType 104): the user's own portfolios from the store. */
 public class J36PortfolioListsTest extends PortfolioJobBase {
 
     @Test
     public void portfolioListFromStore() throws Exception {
         startLoggedIn();
-        openLink("app://100:{\"searchType\":104}");
+        app.tap("fragment_bottom_find_fm");
+        app.tap("tvCombNum"); // Mine's portfolio count opens my portfolios (app://100 searchType 104)
+        app.show("my-portfolios");
         assertTrue(page() instanceof SimuCombListFragment);
+        assertTrue(shows("稳健成长一号")); // the card is on the screen
+        assertTrue(shows("+8.20%")); // with its excess return
         List<String> names = new ArrayList<String>();
         for (Object o : ((SimuCombListFragment) page()).dataList) {
             names.add(((SimulationCombInfo) o).getZhmc());

@@ -10,6 +10,17 @@ import static org.junit.Assert.assertTrue;
 /** J38: a row of the portfolio list opens the portfolio's detail with what the store holds about it. */
 public class J38PortfolioDetailTest extends PortfolioJobBase {
 
+    @Override
+    protected void prepare(com.google.gson.JsonObject data) {
+        // one trade: 示例电子 from 12.5% to 30% of the portfolio (positions kept in percent)
+        com.google.gson.JsonObject order = com.google.gson.JsonParser.parseString("{\"id\": 1, \"combId\": 1, \"innerCode\": 1001, "
+                + "\"orderFlag\": 1, \"orderValue\": 175000, \"startPosition\": 12.5, \"endPosition\": 30, "
+                + "\"orderDesc\": \"芯片国产替代加速，加仓\", \"orderTime\": \"2026-10-10 10:00:00\"}").getAsJsonObject();
+        com.google.gson.JsonArray orders = new com.google.gson.JsonArray();
+        orders.add(order);
+        data.add("combOrders", orders);
+    }
+
     @Test
     public void rowOpensDetailFromStore() throws Exception {
         startLoggedIn();
@@ -18,5 +29,13 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
         assertEquals(1L, ((GroupDetailNewFrag) page()).combId);
         assertTrue(shows("稳健成长一号：示例组合说明"));
         assertTrue(shows("演示用户"));
+        assertTrue(shows("+18.60%")); // total return, read as a fraction
+        // the tabs' figures from the store: allocation by industry and cash, returns by period, holdings' contributions
+        assertTrue(shows("现金"));
+        assertTrue(shows("50.00%"));
+        assertTrue(shows("成立以来"));
+        assertTrue(shows("+3.75%")); // 示例电子: 30% held x 12.5% return
+        assertTrue(shows("12.50%")); // the trade's positions, read as fractions
+        assertTrue(shows("芯片国产替代加速，加仓"));
     }
 }

@@ -5,6 +5,7 @@ import com.fenveto.module.group.GroupLabelManagerFrag;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J40: on the user's own portfolio the label manager lists the holdings the store holds for it. */
@@ -20,5 +21,14 @@ public class J40PortfolioSettingsTest extends PortfolioJobBase {
         assertTrue(page() instanceof GroupLabelManagerFrag);
         assertTrue(shows("示例电子"));
         assertTrue(shows("测试光伏"));
+
+        // 示例电子's row: hide its labels (updateType 0 by the holding's managerId), then its position (updateType 1)
+        app.tap("toggle_button_open");
+        app.tap("toggle_button_public");
+        server.Store s = store();
+        com.google.gson.JsonObject held = s.first("combPositions", r -> server.Store.num(r, "combId", 0) == 1 && server.Store.num(r, "innerCode", 0) == 1001);
+        assertEquals(0L, server.Store.num(held, "isShow", -1));
+        assertEquals(0L, server.Store.num(held, "isPublic", -1));
+        assertEquals(1L, server.Store.num(held, "authFlag", -1)); // the holdings' own flag is another thing
     }
 }

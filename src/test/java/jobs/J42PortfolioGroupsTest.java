@@ -25,5 +25,7 @@ public class J42PortfolioGroupsTest extends PortfolioJobBase {
         // the group's portfolios (custGroupCombs) with the store's column figures
         assertTrue(shows("新能源先锋"));
         assertTrue(shows("累计收益"));
+        assertTrue(shows("18.60%")); // 稳健成长一号's total return in its column
+        assertTrue(app.find("tv_nick_name") != null && "演示用户".equals(job.text("tv_nick_name"))); // the creator among its members
     }
 }

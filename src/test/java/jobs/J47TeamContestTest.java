@@ -1,12 +1,14 @@
 package jobs;
 
+import com.fenveto.module.orghomepage.MyTeamGameFrag;
 import com.fenveto.module.orghomepage.TeamScoreGameMainFrag;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J47: the contest banner (app://1311) opens the team contest page with the store's entries. */
+/** J47: the contest banner (app://1311) opens the team contest page with the store's entries; 我的大赛 (app://1312) the user's. */
 public class J47TeamContestTest extends PortfolioJobBase {
 
     @Test
@@ -15,5 +17,15 @@ public class J47TeamContestTest extends PortfolioJobBase {
         openLink("app://1311:{}");
         assertTrue(page() instanceof TeamScoreGameMainFrag);
         assertTrue(shows("新能源先锋") || shows("稳健成长一号"));
+
+        // 我的大赛 (app://1312): my entries with their rank and this month's excess return, my and my team's scores
+        app.tap("ll_my_game");
+        app.show("my-contest");
+        assertTrue(page() instanceof MyTeamGameFrag);
+        assertTrue(shows("稳健成长一号"));
+        assertTrue(shows("NO.1"));
+        assertTrue(shows("+3.2%"));
+        assertEquals("86", job.text("tv_person_score"));
+        assertEquals("126", job.text("tv_team_score"));
     }
 }

@@ -4,6 +4,7 @@ import com.fenveto.module.vote.AllGoldStockFlag;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J49: the vote link (app://1503) lists the stocks of the store's vote. */
@@ -16,5 +17,10 @@ public class J49GoldStockVoteTest extends PortfolioJobBase {
         assertTrue(page() instanceof AllGoldStockFlag);
         assertTrue(shows("测试光伏"));
         assertTrue(shows("演示酒业"));
+
+        // the results (app://1504): the period and each stock's votes, most first
+        openLink("app://1504:{}");
+        assertTrue(shows("12月第2期"));
+        assertEquals("7", job.text("tv_total_vote_num")); // 测试光伏: 6 up, 1 down
     }
 }

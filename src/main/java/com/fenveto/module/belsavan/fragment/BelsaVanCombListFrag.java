@@ -352,6 +352,8 @@ public class BelsaVanCombListFrag extends ResearchBaseFragment implements View.O
                 groupShowList = JsonUtils.parseList(dataArray, GroupShowEntity.class);
                 if (groupShowList != null && groupShowList.size() != 0) {
                     rightAdapter.setShowList(groupShowList);
+                    // rows already made have no columns yet: set the adapter again so they are made anew
+                    mRightContainerRecyclerview.setAdapter(rightAdapter);
                     buildHeadViews();
                 }
             }
