@@ -40,6 +40,7 @@ public final class MoreTabHandlers {
         // tab 2: wind vane, top portfolios, risk dimensions
         s.route("app/comb/getCombDistribut", MoreTabHandlers::combDistribution);
         s.route("app/comb/getCombVane", MoreTabHandlers::combDistribution);
+        s.route("app/comb/getCombDistributList", MoreTabHandlers::combsOfBand);
         s.route("app/comb/getCombTopTwo", MoreTabHandlers::combTopTwo);
         s.route("app/comb/getRiskDimension", MoreTabHandlers::riskDimension);
         // stock pages of tab 1
@@ -65,13 +66,13 @@ public final class MoreTabHandlers {
 
     /**
      * The vane: how many portfolios rose, fell or stayed flat today (counted from "combs" mrsy),
-     * the stored figures of "marketWind", and the portfolios per daily-return band as bars.
+     * the stored figures of "marketWind", and the portfolios per daily-return band as bars
+     * (combNum, and volume = their share of all portfolios).
      */
     private static JsonObject combDistribution(StandInServer.Request req) {
         List<JsonObject> combs = req.store.find("combs", null);
         int rise = 0, fall = 0, flat = 0;
-        double[] edges = {-5, -3, -1, 0, 1, 3, 5};
-        int[] counts = new int[edges.length + 1];
+        int[] counts = new int[EDGES.length + 1];
         for (JsonObject c : combs) {
             double r = Lists.number(c, "mrsy");
             if (r > 0) {
@@ -81,12 +82,9 @@ public final class MoreTabHandlers {
             } else {
                 flat++;
             }
-            int band = 0;
-            while (band < edges.length && r >= edges[band]) {
-                band++;
-            }
-            counts[band]++;
+            counts[band(c, req.getLong("rateType", 2))]++;
         }
+        double[] edges = EDGES;
         JsonObject wind = req.store.object("marketWind").deepCopy();
         wind.addProperty("portfolioRise", rise);
         wind.addProperty("portfolioFall", fall);
@@ -101,10 +99,41 @@ public final class MoreTabHandlers {
             b.addProperty("key", b.get("columnDescription").getAsString());
             b.addProperty("direction", i < 4 ? -1 : 1);
             b.addProperty("combNum", counts[i]);
-            b.addProperty("volume", counts[i]);
+            b.addProperty("volume", combs.isEmpty() ? 0 : (double) counts[i] / combs.size());
             bars.add(b);
         }
         return Lists.objectWithList(wind, bars);
+    }
+
+    /** The bands of the vane's bars (percent): below -5, -5..-3, ... 3..5, above 5. */
+    static final double[] EDGES = {-5, -3, -1, 0, 1, 3, 5};
+
+    /** A portfolio's band (0-based) by its daily excess return (rateType 1) or daily return. */
+    static int band(JsonObject c, long rateType) {
+        double r = Lists.number(c, rateType == 1 ? "dayExcessYieldRate" : "mrsy");
+        int band = 0;
+        while (band < EDGES.length && r >= EDGES[band]) {
+            band++;
+        }
+        return band;
+    }
+
+    /** The portfolios of one bar (columnType = band + 1) of an industry (industryCode 1 = 全市场), best first, as UpTopTwoGroupInfo. */
+    private static JsonObject combsOfBand(StandInServer.Request req) {
+        long rateType = req.getLong("rateType", 1);
+        long column = req.getLong("columnType", 0);
+        String field = rateType == 1 ? "dayExcessYieldRate" : "mrsy";
+        List<JsonObject> combs = req.store.find("combs", (req.getLong("industryCode", 1) == 1 ? Lists.filters(req)
+                : Lists.filters(req, "industryCode:hydm")).and(c -> column <= 0 || band(c, rateType) + 1 == column));
+        combs.sort(Comparator.comparingDouble((JsonObject c) -> Lists.number(c, field)).reversed());
+        String uid = userId(req);
+        List<JsonObject> out = Lists.shape(combs, TabHandlers.COMB);
+        for (JsonObject r : out) {
+            r.add("rate", r.get(field));
+            r.addProperty("rateDesc", rateType == 1 ? "日超额" : "日收益");
+            r.addProperty("isMyGroup", uid != null && uid.equals(text(r.get("uid"))) ? 1 : 0);
+        }
+        return listAnswer(req, out);
     }
 
     private static String fmt(double d) {
@@ -118,7 +147,7 @@ public final class MoreTabHandlers {
         List<JsonObject> top = new ArrayList<JsonObject>();
         for (JsonObject c : all.subList(0, Math.min(2, all.size()))) {
             JsonObject v = TabHandlers.COMB.apply(c.deepCopy());
-            v.add("rate", c.get("mrsy"));
+            v.add("rate", v.get("mrsy"));
             top.add(v);
         }
         return listAnswer(req, top);
@@ -171,7 +200,7 @@ public final class MoreTabHandlers {
     }
 
     /**
-     * Portfolios holding a stock ("combPositions" joined with "combs"), best yield first; the
+     * Portfolios holding a stock ("combPositions" joined with "combs"; positions and yield as fractions), best yield first; the
      * industry list keeps the portfolios of the request's industryCode (else the stock's).
      */
     private static JsonObject revenueList(StandInServer.Request req, boolean industry) {
@@ -189,11 +218,17 @@ public final class MoreTabHandlers {
                 continue;
             }
             JsonObject v = p.deepCopy();
+            v.addProperty("startPosition", Lists.number(p, "startPosition") / 100);
+            v.addProperty("endPosition", Lists.number(p, "endPosition") / 100);
+            v.addProperty("position", Lists.number(p, "endPosition") / 100);
+            v.addProperty("yieldRate", Lists.number(p, "yieldRate") / 100);
             v.addProperty("combName", Store.str(comb, "zhmc"));
             v.add("uid", comb.get("uid"));
             v.addProperty("authorName", Store.str(comb, "zzmc"));
             v.addProperty("companyAbbr", Store.str(comb, "jgmc"));
             v.addProperty("myCombFlag", uid != null && uid.equals(text(comb.get("uid"))) ? 1 : 0);
+            // IncomeRankInfo.authFlag is a boolean: the holding is open to the caller
+            v.addProperty("authFlag", Store.num(p, "authFlag", 0) == 1 || uid != null && uid.equals(text(comb.get("uid"))));
             out.add(v);
         }
         out.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, "yieldRate")).reversed());
@@ -225,7 +260,10 @@ public final class MoreTabHandlers {
         if (uid == null) {
             return UserHandlers.tokenInvalid();
         }
-        String combId = req.get("combId");
+        // a holding by combId and innerCode, or by managerId (the label page's row: the holding's id)
+        String managerId = req.get("managerId");
+        JsonObject byManager = req.get("combId") != null || managerId == null ? null : req.store.byId("combPositions", managerId);
+        String combId = byManager != null ? text(byManager.get("combId")) : req.get("combId");
         JsonObject comb = combId == null ? null : req.store.byId("combs", combId);
         if (comb == null) {
             return fail("组合不存在");
@@ -234,13 +272,14 @@ public final class MoreTabHandlers {
             return fail("只能修改自己的组合");
         }
         String innerCode = req.get("innerCode");
-        JsonObject target = innerCode == null || Lists.isAll(Lists.value(req, "innerCode")) ? comb
+        JsonObject target = byManager != null ? byManager : innerCode == null || Lists.isAll(Lists.value(req, "innerCode")) ? comb
                 : req.store.first("combPositions", r -> combId.equals(text(r.get("combId"))) && innerCode.equals(text(r.get("innerCode"))));
         if (target == null) {
             return fail("持仓不存在");
         }
         long type = req.getLong("updateType", 0);
-        String field = type == 1 ? "authFlag" : type == 2 ? "isShow" : type == 3 ? "isPublic" : null;
+        // 0 shows the labels, 1 opens the position to others, 2 orders the holdings, 3 picks the label
+        String field = type == 0 ? "isShow" : type == 1 ? "isPublic" : null;
         if (field != null && req.get("flag") != null) {
             target.addProperty(field, req.getLong("flag", 0));
         }
@@ -395,10 +434,10 @@ public final class MoreTabHandlers {
         rec.addProperty("sourceType", sourceType == null ? "2" : sourceType);
         rec.addProperty("fileName", Store.str(report, "message"));
         rec.addProperty("fileUrl", Store.str(report, "pdfUrl"));
-        rec.addProperty("fileType", "pdf");
+        rec.addProperty("fileType", 3);
         rec.addProperty("jobStatus", 2);
         rec.addProperty("aiSummary", Store.str(report, "message"));
-        rec.addProperty("aiOriginalText", Store.str(report, "content"));
+        rec.add("aiOriginalText", AiHandlers.passages(String.valueOf(Store.str(report, "content"))));
         req.store.insert("aiSummaries", rec);
         return objectAnswer(rec.deepCopy());
     }

@@ -2,6 +2,7 @@ package jobs;
 
 import com.fenveto.module.find.MineFrag;
 import com.fenveto.module.mine.fragment.MyCollectionFrag;
+import com.fenveto.module.mine.fragment.MyOrderListFrag;
 import com.fenveto.module.shenwan.OrgSalesHomePageFrag;
 import com.fenveto.module.shenwan.frag.QuickVideoFrag;
 import com.fenveto.module.shenwan.frag.VideoDetailListFrag;
@@ -58,12 +59,16 @@ public class J52BrokerHomeTest {
         job.app.tap("分析师");
         assertTrue(job.shows("宋华信"));
         assertFalse(job.shows("赵演示"));
+
+        job.app.step("back"); // back to the orders
+        assertTrue(job.main().currentFragment instanceof MyOrderListFrag);
     }
 
     @Test
     public void collectedVideoListedAndUncollected() throws Exception {
         start(null);
         job.tap(((MineFrag) job.main().currentFragment).activityBtnView);
+        job.app.tap("快视频");
         QuickVideoFrag videos = ((MyCollectionFrag) job.main().currentFragment).videoFrag;
         // the grid shows covers only: the user's one collected video (another user's stays out)
         assertEquals(1, videos.videoList.size());
@@ -81,6 +86,7 @@ public class J52BrokerHomeTest {
         // the collected video becomes one for the broker's paying clients; the user's order is only booked
         start(data -> data.getAsJsonArray("fastVideos").get(0).getAsJsonObject().addProperty("payFlag", 1));
         job.tap(((MineFrag) job.main().currentFragment).activityBtnView);
+        job.app.tap("快视频");
         job.tap(((MyCollectionFrag) job.main().currentFragment).videoFrag.recycler_view.getChildAt(0));
         job.tap(job.app.find("ll_video"));
         assertTrue(job.shows("该视频仅对指定用户开放，您暂无权限查看"));
