@@ -43,7 +43,7 @@ public class J52BrokerHomeTest {
     @Test
     public void brokerHomeShowsMeetingsAndAnalysts() throws Exception {
         start(null);
-        job.tap(((MineFrag) job.main().currentFragment).tv_my_order_list);
+        job.app.tap("我的订单");
         job.app.tap("华信研究所");
         assertTrue(job.main().currentFragment instanceof OrgSalesHomePageFrag);
         assertEquals("华信研究所", job.text("tv_org_name_2"));

@@ -54,7 +54,7 @@ public class J53ServiceOrdersTest {
 
     @Test
     public void ordersListedAndBookingCancelledInList() throws Exception {
-        job.tap(((MineFrag) job.main().currentFragment).tv_my_order_list);
+        job.app.tap("我的订单");
         assertTrue(job.main().currentFragment instanceof MyOrderListFrag);
         assertTrue(job.shows("华信研究所"));
         assertTrue(job.shows("东海策略研究"));
@@ -71,7 +71,7 @@ public class J53ServiceOrdersTest {
 
     @Test
     public void bookingCancelledOnDetailPage() throws Exception {
-        job.tap(((MineFrag) job.main().currentFragment).tv_my_order_list);
+        job.app.tap("我的订单");
         job.app.tap("年度研究服务");
         assertTrue(job.main().currentFragment instanceof OrderDetailFrag);
         job.app.tap("tv_cancel");
@@ -83,7 +83,7 @@ public class J53ServiceOrdersTest {
     @Test
     public void paidMeetingOffersMembershipBookedUnpaid() throws Exception {
         job.store().byId("serviceOrders", 1).addProperty("status", 3); // the booking with 华信 was cancelled
-        job.tap(((MineFrag) job.main().currentFragment).tv_my_order_list);
+        job.app.tap("我的订单");
         job.app.tap("华信研究所");
         View card = job.app.find("tv_meeting_title"); // 华信年度策略电话会, for paid members
         while (!(card.getParent() instanceof RecyclerView)) {
