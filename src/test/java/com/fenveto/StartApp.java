@@ -66,7 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
  * {@code tap:<id name or text>}, {@code type:<id name>=<text>}, {@code back}, {@code wait:<seconds>}, {@code restart},
  * {@code submit:<id name>}, {@code scroll:<id name or text>}, {@code longpress:<id name or text>[=<id name or text>]},
  * {@code swipe:<id name or text>}, {@code push:<json>}. A view with neither id nor text is named by its
- * picture's resource name. It follows the activities that the app starts. After each step it prints the
+ * picture's resource name; {@code <first>><second>} names the view named second nearest the one named first. It follows the activities that the app starts. After each step it prints the
  * visible texts with their view id names (dialogs and toasts included) and saves a PNG of the window
  * under target/start/.
  * <pre>mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Ddata=stubs/server/example-data.json -Dsteps='tap:agree_negotiate_btn;wait:2'</pre>
@@ -422,6 +422,18 @@ public class StartApp {
                     v = find(roots.get(i), name, false, onScreen);
                 }
                 if (v != null) {
+                    return v;
+                }
+            }
+        }
+        // "<row>><view>": of the views named second, the one nearest the view named first (a row's own button)
+        int at = name.indexOf('>');
+        View near = at > 0 ? find(name.substring(0, at)) : null;
+        for (boolean onScreen : new boolean[] {true, false}) {
+            for (View p = near; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                View v = find(p, name.substring(at + 1), true, onScreen);
+                v = v != null ? v : find(p, name.substring(at + 1), false, onScreen);
+                if (v != null && v != near) {
                     return v;
                 }
             }
