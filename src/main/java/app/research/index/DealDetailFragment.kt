@@ -155,7 +155,7 @@ class DealDetailFragment : ResearchBaseFragment(), DealDetailHeadView.OnSortChan
     private fun onItemChildClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>?, view: View, position: Int) {
         // The position is used directly as an index into dataList.
         val entity = dataList[position]
-        if (view.id == R.id.entrust_revoke_txt) {
+        if (view.id == R.id.tv_cancel) {
             showRevokeDialog(entity.id)
         }
     }

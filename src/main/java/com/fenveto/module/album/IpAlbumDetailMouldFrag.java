@@ -201,7 +201,7 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
                 }
                 break;
             }
-            case 2131298469: {
+            case R.id.ll_video: {
                 // Account type 3 on an access-restricted current fragment records the tap instead
                 // of opening the report.
                 if (AppUtils2.userInfo.accountType != 3 || WYResearchActivity.instance.currentFragment == null

@@ -171,10 +171,10 @@ public class DealDynamicFrag extends ResearchBaseFragment {
      */
 
     private void onFollowClick(BaseQuickAdapter adapter, View view, int position) {
-        // Only tv_follow_user and tv_follow_group react. Without authFlag a FollowConfirmDialog is
+        // Only the head (ic_auth) and the portfolio name (tv_comb_name) react. Without authFlag a FollowConfirmDialog is
         // built for the uid and combId. With it, the user home or the comb detail opens.
         selectedInfo = incomeRankList.get(position);
-        if (view.getId() == R.id.tv_follow_user) {
+        if (view.getId() == R.id.ic_auth) {
             if (!selectedInfo.isAuthFlag()) {
                 FollowConfirmDialog sureFlowPopup = new FollowConfirmDialog(hostActivity, selectedInfo.getUid(), selectedInfo.getCombId(), "");
                 sureFlowPopup.setCallback(new FollowConfirmDialog.Callback() {
@@ -192,7 +192,7 @@ public class DealDynamicFrag extends ResearchBaseFragment {
             }
         }
 
-        if (view.getId() == R.id.tv_follow_group) {
+        if (view.getId() == R.id.tv_comb_name) {
             if (!selectedInfo.isAuthFlag()) {
                 FollowConfirmDialog sureFlowPopup = new FollowConfirmDialog(hostActivity, selectedInfo.getUid(), selectedInfo.getCombId(), "");
                 sureFlowPopup.setCallback(new FollowConfirmDialog.Callback() {

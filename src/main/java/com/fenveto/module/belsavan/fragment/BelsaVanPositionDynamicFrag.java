@@ -136,7 +136,7 @@ public class BelsaVanPositionDynamicFrag extends ResearchBaseFragment {
                 if (view.getId() == R.id.iv_head) {
                     AppUtils2.openAuthorPage(relationList.get(position).getAuthorCode());
                 }
-                if (view.getId() == R.id.iv_option_self_stock) {
+                if (view.getId() == R.id.ll_no_permission) {
                     AppUtils2.openCombDetail(relationList.get(position).getCombId(), relationList.get(position).getCombName());
                 }
             }

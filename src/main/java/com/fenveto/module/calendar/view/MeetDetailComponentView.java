@@ -338,7 +338,7 @@ public class MeetDetailComponentView extends LinearLayout {
                         // pushed.
                         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
                         WYResearchActivity.instance.replaceFragmentWithAnim(new IpAlbumDetailMouldFrag(), AppUtils2.DEFAULT_ANIM);
-                    } else if (view.getId() == R.id.llRead) {
+                    } else if (view.getId() == R.id.my_ipcontent) {
                         // A code of 0 opens nothing.
                         if (analyst.getCode() != 0L) {
                             AppUtils2.openAnalystPage(analyst.getCode());

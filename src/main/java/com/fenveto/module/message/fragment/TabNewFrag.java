@@ -158,7 +158,7 @@ public class TabNewFrag extends ResearchBaseFragment {
                         if (view.getId() == R.id.miv_user_head) {
                             long userCode = ((NewsContentInfo) itemEntity).getUid();
                             AppUtils2.openUserHome(userCode);
-                        } else if (view.getId() == R.id.iv_more_action) {
+                        } else if (view.getId() == R.id.fl_no_permission) {
                             showActionDialogImpl((NewsContentInfo) itemEntity);
                         }
                     }

@@ -382,12 +382,12 @@ public class AuthorizeToResearcherFrag extends ResearchBaseFragment {
     }
 
     /**
-     * A row tap toggles the row between unselected (0) and selected (1) and mirrors it into
-     * selectedList. The size check ignores positions past the data. A header tap opens that user's
-     * page.
+     * A tap on the row's add button toggles the row between unselected (0) and selected (1) and
+     * mirrors it into selectedList. The size check ignores positions past the data. A tap on the
+     * head opens that user's page.
      */
     private void onResearchItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
-        if (view.getId() == R.id.contentView) {
+        if (view.getId() == R.id.btn_add) {
             if (researchAdapter.getData() != null && researchAdapter.getData().size() > position) {
                 AuthorizeInfo data = (AuthorizeInfo) researchAdapter.getData().get(position);
                 if (data.getSelected() == 0) {
@@ -402,7 +402,7 @@ public class AuthorizeToResearcherFrag extends ResearchBaseFragment {
                 // The same save request is sent for both adding and removing, keyed only by dm.
                 saveSelection(data.getDm());
             }
-        } else if (view.getId() == R.id.iv_header) {
+        } else if (view.getId() == R.id.iv_head_img_url_info) {
             AppUtils2.openUserHomePage(researchAdapter.getData().get(position).getDm());
         }
     }
@@ -429,7 +429,7 @@ public class AuthorizeToResearcherFrag extends ResearchBaseFragment {
      * Removes the row from selectedList, resends its dm and refreshes the empty state.
      */
     private void onSelectedItemClick(com.chad.library.adapter.base.BaseQuickAdapter ignoredAdapter, View view, int position) {
-        if (view.getId() == R.id.contentView) {
+        if (view.getId() == R.id.btn_add) {
             if (selectedAdapter.getData() != null && selectedAdapter.getData().size() > position) {
                 AuthorizeInfo data = selectedAdapter.getData().get(position);
                 removeSelected(data);
@@ -446,7 +446,7 @@ public class AuthorizeToResearcherFrag extends ResearchBaseFragment {
                     iv_add_researcher.setVisibility(View.VISIBLE);
                 }
             }
-        } else if (view.getId() == R.id.iv_header) {
+        } else if (view.getId() == R.id.iv_head_img_url_info) {
             AppUtils2.openUserHomePage(selectedAdapter.getData().get(position).getDm());
         }
     }
