@@ -321,7 +321,7 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
         selectAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == 2131297551) {
+                if (view.getId() == R.id.iv_company) {
                     if (selectAdapter.getData() != null && selectAdapter.getData().size() > position) {
                         AssessResearcherInfo assessResearcherInfo = (AssessResearcherInfo) selectAdapter.getData().get(position);
                         if (assessResearcherInfo.getAddCount() >= 10) {
@@ -336,7 +336,7 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
                         syncAddCounts(researcherList);
                         personAdapter.notifyDataSetChanged();
                     }
-                } else if (view.getId() == 2131297872) {
+                } else if (view.getId() == R.id.iv_cancel) {
                     if (selectAdapter.getData() != null && selectAdapter.getData().size() > position) {
                         AssessResearcherInfo assessResearcherInfo = (AssessResearcherInfo) selectAdapter.getData().get(position);
                         // A count of 1 removes the card entirely, while a higher count only lowers

@@ -1104,7 +1104,7 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
                 WYResearchActivity.instance.replaceFragmentWithAnim(
                         addFrag, AppUtils2.containerId);
                 break;
-            case R.id.tv_team_help:
+            case R.id.iv_stockrank_details:
                 if (!TextUtils.isEmpty(AppUtils2.groupHelpUrl)) {
                     Bundle teamBd = new Bundle();
                     teamBd.putString("url", AppUtils2.groupHelpUrl);
@@ -1114,7 +1114,7 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
                     WYResearchActivity.instance.replaceFragment(new WebViewFrag());
                 }
                 break;
-            case R.id.iv_close_select:
+            case R.id.view_bg:
                 showBenchPanel(false);
                 break;
         }

@@ -887,7 +887,7 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
                     }
                 }
                 break;
-            case R.id.tv_index_combination:
+            case R.id.iv_stockrank_details:
                 if (!TextUtils.isEmpty(AppUtils2.indexCombinationUrl)) {
                     Bundle args = new Bundle();
                     args.putString("url", AppUtils2.indexCombinationUrl);

@@ -461,7 +461,7 @@ public class AnalysisIncomeRankChildFrag extends ResearchBaseFragment {
     }
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        if (view.getId() == R.id.tv_position_edit) {
+        if (view.getId() == R.id.tv_public) {
             selectedPosition = position;
             // The adapter position is used directly as an index into rankList.
             selectedInfo = rankList.get(position);

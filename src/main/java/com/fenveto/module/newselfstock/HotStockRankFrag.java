@@ -400,7 +400,7 @@ public class HotStockRankFrag extends BaseFragment {
         stockRankAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
-                if (view.getId() == R.id.ll_stockrank_addself) {
+                if (view.getId() == R.id.ll_rank_item) {
                     // The position is checked against the adapter data before it is read.
                     if (stockRankAdapter.getData().size() > i) {
                         StockRankInfo dataResult = stockRankAdapter.getData().get(i);

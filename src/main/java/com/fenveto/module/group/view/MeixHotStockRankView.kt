@@ -96,7 +96,7 @@ class MeixHotStockRankView @JvmOverloads constructor(
     ) {
         // The index is checked against the current data because the list may have been replaced
         // since the row was drawn.
-        if (view.id == R.id.btn_add_stock_pool && stockAdapter.getData().size > position) {
+        if (view.id == R.id.ll_rank_item && stockAdapter.getData().size > position) {
             val data = stockAdapter.getData()[position]
             val pageActionLogInfo = PageActionLogInfo()
             // The add-to-pool action is logged with action code 2 before the dialog opens. A

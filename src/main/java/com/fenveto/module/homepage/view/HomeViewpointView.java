@@ -144,7 +144,7 @@ public class HomeViewpointView extends LinearLayout {
                             AppUtils2.openUserDetail(viewPointInfo.getUid(), 4, bundle);
                         }
                         break;
-                    case R.id.tv_comb_name:
+                    case R.id.operate_ll:
                         if (AppUtils2.token == null) {
                             AppUtils2.openLogin(context);
                         } else {
@@ -164,7 +164,7 @@ public class HomeViewpointView extends LinearLayout {
                         }
                         break;
                     // This label always ends in a login screen or a dialog and never navigates.
-                    case R.id.tv_show_type:
+                    case R.id.list_rlt:
                         if (TextUtils.isEmpty(AppUtils2.token)){
                             AppUtils2.openLogin(context);
                             return;

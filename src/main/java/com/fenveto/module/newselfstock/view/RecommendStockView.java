@@ -137,7 +137,7 @@ public class RecommendStockView extends LinearLayout {
             @Override
             public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Only the add button reacts. Clicks on any other child view are ignored.
-                if (view.getId() == R.id.ll_add_stock) {
+                if (view.getId() == R.id.ll_rank_item) {
                     StockRankInfo info = adapter.getData().get(position);
                     PageActionLogInfo actionLog = new PageActionLogInfo();
                     // Adding keeps the user on page H253, so the previous and current page are the

@@ -283,12 +283,12 @@ public class SelfStockIncomeRankView extends LinearLayout {
     }
 
     /**
-     * Only the audio button is handled. The position is kept so updateSelectedItem can write
+     * Only the edit button (tv_public) is handled. The position is kept so updateSelectedItem can write
      * edited values back to this row.
      */
     private void onRankItemChildClick(BaseQuickAdapter adapter, View view, int pos) {
         switch (view.getId()) {
-            case R.id.iv_audio:
+            case R.id.tv_public:
                 selectedPosition = pos;
                 selectedInfo = incomeRankList.get(pos);
                 PositionLogicModel logicModel = new PositionLogicModel();

@@ -592,7 +592,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
                 if (stockAdapter.getData() != null && stockAdapter.getData().get(position) != null) {
                     GroupPositionDetailData groupPositionDetailData = stockAdapter.getData().get(position);
                     int id = view.getId();
-                    if (id == R.id.tv_stock_input_reason) {
+                    if (id == R.id.iv_sync_switch_open) {
                         openReasonEditor(groupPositionDetailData);
                         return;
                     } else if (id == R.id.iv_delete) {
