@@ -55,11 +55,24 @@ public final class HomeHandlers {
         s.route("simulationComb/getSimulationCombOverview", HomeHandlers::industryOverview);
     }
 
-    /** Portfolios whose name, author, organisation or industry holds the search text, best total return first. */
+    /**
+     * Portfolios whose name, author, organisation or industry holds the search text, best total return first,
+     * with their follow and read counts (gzsm, ydsm) and last trade (tcgxsj; untraded: their creation).
+     */
     private static JsonObject searchCombs(StandInServer.Request req) {
         List<JsonObject> all = req.store.find("combs", Lists.filters(req, "industryCode:hydm"));
         all.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, "ljsy")).reversed());
-        return listAnswer(req, Lists.shape(all, TabHandlers.COMB));
+        List<JsonObject> out = Lists.shape(all, TabHandlers.COMB.andThen(alias("ydsm<-readNum")));
+        for (JsonObject r : out) {
+            String id = Store.str(r, "id");
+            r.addProperty("gzsm", req.store.find("combFollows", f -> id.equals(text(f.get("combId")))).size());
+            String last = String.valueOf(Store.str(r, "cjsj"));
+            for (JsonObject o : req.store.find("combOrders", c -> id.equals(text(c.get("combId"))))) {
+                last = String.valueOf(Store.str(o, "orderTime")).compareTo(last) > 0 ? Store.str(o, "orderTime") : last;
+            }
+            r.addProperty("tcgxsj", last);
+        }
+        return listAnswer(req, out);
     }
 
     /**

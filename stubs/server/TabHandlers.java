@@ -50,8 +50,11 @@ public final class TabHandlers {
     static final Function<JsonObject, JsonObject> COMB = RATES.andThen(alias("combId<-id", "combName<-zhmc", "userName<-zzmc",
             "companyAbbr<-jgmc", "industryName<-hyms", "industryCode<-hydm", "yieldRate<-ljsy", "rate<-ljsy",
             "author<-zzmc", "title<-zhmc", "yield<-ljsy", "excessRate<-cesy"));
-    /** A report as a list row: without its full text and file (those come with the detail). */
+    /** A report as a list row: without its full text and file (those come with the detail), its file's id (wjid) its own. */
     static final Function<JsonObject, JsonObject> REPORT_ROW = r -> {
+        if (r.has("pdfUrl")) {
+            r.add("wjid", r.get("id"));
+        }
         r.remove("content");
         r.remove("pdfUrl");
         return r;
@@ -329,7 +332,7 @@ public final class TabHandlers {
         return listAnswer(req, Lists.shape(all, COMB));
     }
 
-    /** Portfolio rankings: listType 2 by daily return, 3 by risk (smallest drawdown), 4 by heat, else by total return. */
+    /** Portfolio rankings: listType 1 by excess return (secondListType 2 total), 2 by Sharpe ratio (3 volatility, 4 drawdown, smallest first), 3 by heat, else newest. */
     private static JsonObject combRanking(StandInServer.Request req) {
         // the rankings' industry strip names 全市场 industryCode 1
         List<JsonObject> all = req.store.find("combs", req.getLong("industryCode", 0) == 1 ? Lists.filters(req)
@@ -507,7 +510,8 @@ public final class TabHandlers {
     }
 
     /**
-     * A report, its read count raised by one, its authorList with each author's position (from
+     * A report, its read count raised by one, its type (ybfl) by its "reportTypes" name, its
+     * authorList with each author's position (from
      * "authors"), followFlag (the user's follows) and isMeixUser (a user of "users"). A
      * "restricted" report is readable (permission 1)
      * only when the user's request for it was granted (reportPermissionApplies status 1); one with
@@ -521,6 +525,9 @@ public final class TabHandlers {
         }
         report.addProperty("readNum", Store.num(report, "readNum", 0) + 1);
         JsonObject v = report.deepCopy();
+        if (v.has("pdfUrl")) { // its file's id, as in the lists
+            v.add("wjid", v.get("id"));
+        }
         boolean granted = !Store.flag(report, "restricted", false)
                 || !mine(req, "reportPermissionApplies", r -> reportId.equals(text(r.get("reportId")))
                 && Store.num(r, "status", 0) == 1).isEmpty();
@@ -531,6 +538,10 @@ public final class TabHandlers {
             v.addProperty("trialMark", provider == null ? 0 : Store.num(provider, "trialMark", 0));
         }
         v.addProperty("permission", granted ? 1 : 0);
+        JsonObject type = req.store.findBy("reportTypes", "code", text(report.get("ybfl")));
+        if (type != null) { // the detail shows its first-level type by name
+            v.addProperty("ybfl", Store.str(type, "name"));
+        }
         Set<String> followed = followedAuthors(req);
         for (JsonElement e : v.has("authorList") ? v.getAsJsonArray("authorList") : new JsonArray()) {
             JsonObject author = e.getAsJsonObject(); // its position from "authors", its follow from the user's
