@@ -1038,7 +1038,7 @@ public final class CommunityMeetingHandlers {
         u.addProperty("isHost", host ? 1 : 0);
         u.addProperty("userType", 1);
         u.addProperty("channelType", 1);
-        int coVideo = presence == null ? 0 : (int) Store.num(presence, "coVideo", 0);
+        int coVideo = presence == null ? 0 : Store.num(presence, "coVideo", 0) == 1 ? 1 : Store.num(presence, "handUp", 0) == 1 ? 2 : 0; // 2 = a raised hand
         u.addProperty("enableAudio", host || coVideo == 1 ? 1 : 0);
         u.addProperty("enableVideo", host || coVideo == 1 ? 1 : 0);
         u.addProperty("enableChat", 1);
