@@ -1204,9 +1204,26 @@ public final class CommunityMeetingHandlers {
         return liveData(m.deepCopy());
     }
 
+    /** The room's chat, oldest first, in ChannelMsg.ChatMsg names (the sender as userId / user3Id, with company and role). */
     private static JsonObject chatHistory(StandInServer.Request req) {
         String room = req.get("roomId");
-        return liveData(toArray(req.store.find("liveChats", r -> room != null && room.equals(text(r.get("roomId"))))));
+        JsonObject a = roomMeeting(req, room);
+        JsonArray out = toArray(req.store.find("liveChats", r -> room != null && room.equals(text(r.get("roomId")))));
+        for (JsonElement e : out) {
+            JsonObject m = e.getAsJsonObject();
+            JsonObject u = req.store.byId("users", text(m.get("uid")));
+            m.addProperty("userId", text(m.get("uid")));
+            m.addProperty("user3Id", text(m.get("uid")));
+            m.add("companyName", u == null ? new JsonPrimitive("") : field(u, "companyName"));
+            m.add("headImageUrl", u == null ? new JsonPrimitive("") : field(u, "headImageUrl"));
+            boolean host = a != null && text(m.get("uid")).equals(text(a.get("hostUid")));
+            m.addProperty("role", host ? 1 : 3);
+            m.addProperty("isHost", host ? 1 : 0);
+            if (!m.has("message")) {
+                m.add("message", field(m, "content"));
+            }
+        }
+        return liveData(out);
     }
 
     /** Questions (chat type 2) of the user's room. */

@@ -62,6 +62,8 @@ public class J19AttendMeetingTest {
         job.type("chat_msg_content", "请问储能订单怎么看？");
         job.tap(room.getView().findViewById(R.id.edit_send));
         assertEquals("", room.chatMsgContent.getText().toString()); // sent: the input is emptied
+        assertTrue(job.shows("欢迎参加本次电话会")); // the room's chat: its history and the message sent
+        assertTrue(job.shows("请问储能订单怎么看？"));
         List<JsonObject> chats = job.store().find("liveChats", r -> r.get("uid").getAsInt() == 1);
         assertEquals(1, chats.size());
         assertEquals("请问储能订单怎么看？", chats.get(0).get("content").getAsString());

@@ -17,7 +17,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J20: the host of a meeting opens its control panel from the room, starts the meeting, sees the
- * room's members, calls out to a number of the call-out list and shows a document of the room.
+ * room's chat and members, takes up a raised hand, calls out to a number of the call-out list and
+ * shows a document of the room.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,7 +32,7 @@ public class J20HostMeetingTest {
         job.start(data -> {
             // the demo user (id 1) hosts the first upcoming meeting; 李示例 is in its room
             data.getAsJsonArray("activities").get(0).getAsJsonObject().addProperty("hostUid", 1);
-            data.getAsJsonArray("liveRoomUsers").add(JsonParser.parseString("{roomId: '1', userId: 2, in: true}"));
+            data.getAsJsonArray("liveRoomUsers").add(JsonParser.parseString("{roomId: '1', userId: 2, in: true, handUp: 1}"));
             data.getAsJsonArray("liveCallOuts").add(JsonParser.parseString("{id: 1, roomId: '1', callName: '钱客户', telNo: '13900000001',"
                     + " companyName: '远景基金', listType: 1, callStatus: 0, callStatusStr: '未呼叫', callCount: 0}"));
             data.getAsJsonArray("liveDocs").add(JsonParser.parseString("{id: 2, roomId: '1', fileName: '储能产业图谱.pdf', pageCount: 2,"
@@ -57,9 +58,13 @@ public class J20HostMeetingTest {
         assertEquals("结束会议", job.text("tv_start_meet_2"));
         assertEquals(1, job.store().byId("activities", 1).get("courseState").getAsInt());
 
-        job.app.tap("ll_check_list"); // the members
+        assertTrue(job.shows("欢迎参加本次电话会")); // the room's chat
+        job.app.tap("ll_check_list"); // the members: 李示例's raised hand is taken up (co-video)
         job.app.show("j20-members");
         assertTrue(job.shows("李示例"));
+        job.app.tap("iv_more");
+        job.app.tap("同意连麦");
+        assertEquals(1, job.store().first("liveRoomUsers", r -> r.get("userId").getAsInt() == 2).get("coVideo").getAsInt());
         job.app.step("back");
 
         job.app.tap("fl_cell_out"); // the call-out list: call the number

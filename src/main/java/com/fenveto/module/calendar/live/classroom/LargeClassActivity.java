@@ -48,6 +48,9 @@ import com.fenveto.module.calendar.live.service.bean.response.RoomRes;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.classroom.channel.ui.CoVideoPresenter;
+import app.core.base.net.ResultCallback;
+import app.data.common.SpUtils;
+import com.fenveto.module.calendar.live.classroom.widget.LiveChatFrag;
 import app.live.api.LiveApi;
 import app.voice.engine.ChannelHelper;
 
@@ -85,6 +88,7 @@ public class LargeClassActivity extends BaseClassFragment implements CoVideoPres
     public int onlineCount;
     public int questionCount;
     public LiveApi liveApi;
+    public LiveChatFrag chatFrag;
 
     @Override
     public int getLayoutRes() {
@@ -154,8 +158,7 @@ public class LargeClassActivity extends BaseClassFragment implements CoVideoPres
      */
     public void enterRoom() {
         if (room != null) {
-            initEngines(room.appId);
-            initClassContext();
+            joinChannel();
             return;
         }
         RoomEntryReq req = new RoomEntryReq();
@@ -181,8 +184,7 @@ public class LargeClassActivity extends BaseClassFragment implements CoVideoPres
                         initPlayerWhenAllowed();
                         return;
                     }
-                    initEngines(room.appId);
-                    initClassContext();
+                    joinChannel();
                 }
             }
 
@@ -191,6 +193,34 @@ public class LargeClassActivity extends BaseClassFragment implements CoVideoPres
                 Toast.makeText(hostActivity, "进入会议失败", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    /**
+     * As the floating player does: starts the call engines with the room's appId, logs in to the
+     * room's messages as the room's user, then joins the channel and shows the room's chat.
+     */
+    public void joinChannel() {
+        initEngines(room.appId);
+        ChannelHelper.getInstance().login(user.rtmToken, user.uid, new ResultCallback<Void>() {
+            @Override
+            public void onSuccess(Void result) {
+                SpUtils.putString2(hostActivity, "live_user_id", user.userId);
+                initClassContext();
+                if (chatFrag == null) {
+                    chatFrag = new LiveChatFrag();
+                    chatFrag.setRoomId(Integer.parseInt(room.roomId));
+                    getChildFragmentManager().beginTransaction().add(R.id.ll_live_chat, chatFrag).commitAllowingStateLoss();
+                }
+            }
+        });
+    }
+
+    /** A chat message of the channel goes to the room's chat. */
+    @Override
+    public void showChatMsg(ChannelMsg.ChatMsg msg) {
+        if (chatFrag != null) {
+            chatFrag.addMsg(msg);
+        }
     }
 
     @Override
@@ -383,6 +413,9 @@ public class LargeClassActivity extends BaseClassFragment implements CoVideoPres
         sendChat(message, 1, () -> {
             input.setText("");
             hideKeyboard(input);
+            if (chatFrag != null) {
+                chatFrag.loadHistory(); // the room's chat as the server now holds it, with the message sent
+            }
         });
     }
 

@@ -32,6 +32,7 @@ import com.fenveto.module.calendar.live.service.bean.response.UserListRes;
 import com.fenveto.module.calendar.view.JoinMeetUsersDialog;
 import com.fenveto.module.calendar.view.OutCallListDialog;
 import com.fenveto.module.calendar.view.ShowDocsListDialog;
+import com.fenveto.module.calendar.live.classroom.widget.LiveChatFrag;
 import com.fenveto.widget.VoiceNoticeView;
 
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -48,6 +49,7 @@ import app.core.base.ApiConfig;
 import app.core.base.net.ApiManager;
 import app.core.base.net.BaseResponse;
 import app.core.base.net.ResultCallback;
+import app.data.common.SpUtils;
 import app.live.api.LiveApi;
 import app.parser.AppUtils2;
 import app.voice.engine.AgoraEngineManager;
@@ -99,6 +101,7 @@ public class MeetControlFrag extends BaseControlFrag {
     /** The room's members as the last load gave them, for the members dialog. */
     public List<User> members = new ArrayList<>();
     public JoinMeetUsersDialog membersDialog;
+    public LiveChatFrag chatFrag;
 
     /**
      * Asks for a refresh of room and members on the page's main thread.
@@ -196,7 +199,6 @@ public class MeetControlFrag extends BaseControlFrag {
             enterRoom();
             return;
         }
-        initEngines(room.appId);
         loadMembers();
     }
 
@@ -206,6 +208,34 @@ public class MeetControlFrag extends BaseControlFrag {
         ChannelHelper.getInstance().init(MeixApplication.instance, appId);
     }
 
+    /**
+     * As the floating player does: starts the engines, logs in to the room's messages as the host,
+     * then joins the channel and shows the room's chat (LiveChatFrag as host) in fl_chat_container.
+     */
+    public void joinChannel() {
+        initEngines(room.appId);
+        ChannelHelper.getInstance().login(currentUser.rtmToken, currentUser.uid, new ResultCallback<Void>() {
+            @Override
+            public void onSuccess(Void result) {
+                SpUtils.putString2(mActivity, "live_user_id", currentUser.userId);
+                initClassContext();
+                if (chatFrag == null) {
+                    chatFrag = new LiveChatFrag();
+                    chatFrag.setRole("host");
+                    chatFrag.setRoomId(Integer.parseInt(room.roomId));
+                    getChildFragmentManager().beginTransaction().add(R.id.fl_chat_container, chatFrag).commitAllowingStateLoss();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void handleChatMessage(ChannelMsg.ChatMsg chatMsg) {
+        if (chatFrag != null) {
+            chatFrag.addMsg(chatMsg);
+        }
+    }
+
     @Override
     public void updateTurnButtonsAndInit() {
         updateTurnButtons();
@@ -213,7 +243,7 @@ public class MeetControlFrag extends BaseControlFrag {
             joinPending = true;
             return;
         }
-        initClassContext();
+        joinChannel();
     }
 
     /**
@@ -244,11 +274,10 @@ public class MeetControlFrag extends BaseControlFrag {
                 if (res.user != null) {
                     currentUser = res.user;
                 }
-                initEngines(room.appId);
                 loadMembers();
                 if (joinPending) {
                     joinPending = false;
-                    initClassContext();
+                    joinChannel();
                 }
             }
 
