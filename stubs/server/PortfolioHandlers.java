@@ -637,6 +637,7 @@ public final class PortfolioHandlers {
         c.addProperty("zhmc", name.trim());
         c.addProperty("zzmc", Store.str(user, "nickName"));
         c.addProperty("jgmc", Store.str(user, "companyName"));
+        c.addProperty("jgdm", Store.num(user, "companyCode", 0)); // the institution page of a row (J23)
         c.addProperty("hydm", req.getLong("industryCode", 0));
         JsonObject industry = req.store.findBy("systemLabels", "DM", req.get("industryCode"));
         c.addProperty("hyms", industry == null ? "" : Store.str(industry, "labelName"));
@@ -1501,6 +1502,7 @@ public final class PortfolioHandlers {
             c.addProperty("zhmc", Store.str(draft, "combName").trim());
             c.addProperty("zzmc", Store.str(owner, "nickName"));
             c.addProperty("jgmc", Store.str(owner, "companyName"));
+            c.addProperty("jgdm", Store.num(owner, "companyCode", 0));
             c.addProperty("zhms", req.get("combDesc"));
             c.addProperty("combCapital", req.getLong("combCapital", 1000000));
             c.addProperty("benchmarkName", Store.str(draft, "industryName"));
