@@ -97,6 +97,8 @@ public final class PortfolioHandlers {
         s.route("app/comb/getMxIndexExpandInfo", Lists.detail("mxIndexes", "innerCode", "innerCode", null));
         s.route("app/comb/getIndexComponentList", PortfolioHandlers::indexComponents);
         s.route("app/comb/getIndexHitList", PortfolioHandlers::indexHitCombs);
+        s.route("app/comb/getMeixTrend", PortfolioHandlers::indexTrend);
+        s.route("app/comb/getSwTrend", PortfolioHandlers::indexTrend);
         // J42 portfolio groups (custgroup, through api/app/forward)
         s.route("custgroup/group/getAllGroupLabelList", list("custGroupLabels", null));
         s.route("custgroup/group/searchGroup", PortfolioHandlers::searchGroups);
@@ -968,6 +970,37 @@ public final class PortfolioHandlers {
             r.add("rate", r.get("ljsy"));
         }
         return listAnswer(req, out);
+    }
+
+    /**
+     * An index's line against up to two portfolios (comb1, comb2) since the year began: the year's
+     * first day at 0 and today at the index's sinceThisYearYieldRate and the portfolios' zdysy
+     * (points in ten-thousandths, the summary as fractions under object).
+     */
+    private static JsonObject indexTrend(StandInServer.Request req) {
+        JsonObject index = req.store.findBy("mxIndexes", "innerCode", req.get("innerCode"));
+        JsonObject c1 = req.store.byId("combs", req.get("comb1"));
+        JsonObject c2 = req.store.byId("combs", req.get("comb2"));
+        double indexRate = index == null ? 0 : Lists.number(index, "sinceThisYearYieldRate");
+        double rate1 = c1 == null ? 0 : Lists.number(c1, "zdysy") / 100;
+        double rate2 = c2 == null ? 0 : Lists.number(c2, "zdysy") / 100;
+        List<JsonObject> points = new ArrayList<JsonObject>();
+        for (int i = 0; i < 2; i++) {
+            JsonObject p = new JsonObject();
+            p.addProperty("marketDate", i == 0 ? Lists.now().substring(0, 4) + "-01-01" : Lists.now().substring(0, 10));
+            p.addProperty("indexRate", Math.round(i * indexRate * 10000));
+            p.addProperty("comb1Rate", Math.round(i * rate1 * 10000));
+            p.addProperty("comb2Rate", Math.round(i * rate2 * 10000));
+            points.add(p);
+        }
+        JsonObject answer = listAnswer(req, points);
+        JsonObject show = new JsonObject();
+        show.addProperty("industryName", index == null ? "" : Store.str(index, "indexName"));
+        show.addProperty("combName1", c1 == null ? "" : Store.str(c1, "zhmc"));
+        show.addProperty("indexRate", indexRate);
+        show.addProperty("rate1", rate1);
+        answer.add("object", show);
+        return answer;
     }
 
     // ---- portfolio groups ----
