@@ -57,7 +57,10 @@ public class J08HomeFeedTest extends JobTest {
         assertTrue("replayed meeting", shows("半导体周期回顾"));
         assertTrue("hot album", shows("新能源深度系列"));
         assertTrue("broker gold stock", shows("演示酒业"));
+        assertTrue("its month's return", shows("+6.8%"));
         assertTrue("hot concept", shows("光伏概念"));
+        assertTrue("its rise and share of rising stocks", shows("+3.20%") && shows("85%个股上涨"));
+        assertEquals("contest entry's excess return", "+1.4%", job.text("tv_income_rate"));
 
         // Rankings (top three of the whole market): excess return over the benchmark, then the risk tab's Sharpe ratio.
         assertEquals(Arrays.asList("新能源先锋 +27.80%", "消费精选 +20.30%", "稳健成长一号 +13.60%"),

@@ -1,5 +1,7 @@
 package jobs;
 
+import android.widget.TextView;
+
 import com.fenveto.StartApp;
 import com.fenveto.module.researchreport.NewReportDetailFrag;
 import com.google.gson.JsonObject;
@@ -36,6 +38,10 @@ public class J10GlobalSearchTest extends JobTest {
         order.addProperty("endPosition", 10);
         order.addProperty("orderTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         job.store().insert("combOrders", order);
+        JsonObject follow = new JsonObject(); // another user follows 稳健成长一号
+        follow.addProperty("userId", 2);
+        follow.addProperty("combId", 1);
+        job.store().insert("combFollows", follow);
         startLoggedIn();
         tap("fragment_bottom_self_stock_fm");
         tap("iv_search_2");
@@ -50,6 +56,8 @@ public class J10GlobalSearchTest extends JobTest {
         android.view.View results = search.allTabFragment.getView();
         assertNotNull("match", StartApp.find(results, "稳健成长一号", false));
         assertNull("no match", StartApp.find(results, "消费精选", false));
+        assertEquals("关注：1", ((TextView) StartApp.find(results, "tv_workNote", true)).getText().toString());
+        assertEquals("阅读：320", ((TextView) StartApp.find(results, "tv_streamNote", true)).getText().toString());
 
         // A report found, opened and left: the search page keeps the word for the next search.
         app.step("type:et_search=光伏");

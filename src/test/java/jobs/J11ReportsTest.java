@@ -7,7 +7,10 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import app.report.ui.ReportPdfFragment;
+
 import com.fenveto.StartApp;
+import com.fenveto.module.research.ResearchMainFrag;
 import com.fenveto.module.researchreport.NewReportDetailFrag;
 import com.fenveto.module.researchreport.tab.StockReportTabFrag;
 import com.google.gson.JsonArray;
@@ -21,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.Store;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -54,6 +58,12 @@ public class J11ReportsTest extends JobTest {
         assertTrue(main().currentFragment instanceof NewReportDetailFrag);
         assertTrue("report text", shows("本文为示例研报摘要"));
         assertTrue("report stock", shows("300004"));
+        assertEquals("公司研究", job.text("tv_research_type")); // its type (ybfl 1) by name
+
+        tap("PDF原文"); // the report's own file opens
+        assertTrue(main().currentFragment instanceof ReportPdfFragment);
+        assertTrue(webView(app.find("webview")).getUrl().endsWith("/iaweb/pdf/report4.pdf"));
+        app.step("back");
 
         tap("ll_tab_two");
         tap("生成AI纪要");
@@ -62,7 +72,8 @@ public class J11ReportsTest extends JobTest {
         WebView summary = webView(app.find("view_report_summary_container"));
         assertTrue(shadowOf(summary).getLastLoadDataWithBaseURL().data.startsWith("测试光伏：盈利能力改善"));
 
-        app.step("back");
+        tap("iv_back");
+        assertTrue(main().currentFragment instanceof ResearchMainFrag);
         tap("自选股报告");
         View ownStocks = fragment(main().getSupportFragmentManager(), StockReportTabFrag.class).getView();
         assertNotNull(StartApp.find(ownStocks, "示例电子：芯片业务稳步增长", false));
