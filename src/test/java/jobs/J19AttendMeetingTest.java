@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J19: a meeting row of the meeting tab opens its room; the user joins it, chats and raises a hand.
+ * J19: a meeting row of the meeting tab opens its room; the user joins it, chats, raises a hand and takes it back.
  * An ended meeting of the home's replay cell plays its room's replay.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +74,9 @@ public class J19AttendMeetingTest {
         job.app.show("j19-hand-up");
         assertEquals("取消举手", job.text("tv_cancel_handle_2"));
         assertEquals(1, job.store().first("liveRoomUsers", r -> r.get("userId").getAsInt() == 1).get("handUp").getAsInt());
+        job.app.tap("取消举手"); // and takes it back
+        assertEquals(View.VISIBLE, room.bt_send_handel.getVisibility());
+        assertEquals(0, job.store().first("liveRoomUsers", r -> r.get("userId").getAsInt() == 1).get("handUp").getAsInt());
     }
 
     @Test

@@ -1,11 +1,9 @@
 package jobs;
 
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.fenveto.R;
-import com.fenveto.StartApp;
 import com.fenveto.module.homepage.view.HomeCombListView;
 import com.fenveto.module.homepage.fragment.FirstHomePageFrag;
 import com.google.gson.JsonObject;
@@ -21,16 +19,16 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.parser.AppUtils2;
 import app.research.fragment.BondMainFragment;
 import app.research.fragment.MorningMeetingFragment;
 import app.research.fragment.SimuCombListFragment;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J23: the home's portfolio cell leads to the portfolio list, a company's page to its morning
- * meetings, which come from the store. An institution account under review is stopped at the cell.
+ * J23: the home's portfolio cell leads to the portfolio list, a portfolio's institution to its company
+ * page and that to its morning meetings, which come from the store. An institution account under review is stopped at the cell.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,21 +44,28 @@ public class J23MorningMeetingsTest {
 
     @Test
     public void companyMorningMeetings() throws Exception {
-        job.start(null);
+        job.start(data -> { // a morning meeting of 样本研究所 (company 2) beside 示例证券's two
+            JsonObject own = data.getAsJsonArray("morningMeetings").get(0).getAsJsonObject().deepCopy();
+            own.addProperty("id", 3);
+            own.addProperty("companyCode", 2);
+            own.addProperty("title", "12月15日样本研究所晨会");
+            data.getAsJsonArray("morningMeetings").add(own);
+        });
         job.logIn("demo", "demo123");
         job.tap(combCellMore()); // the home's portfolio cell: more
         assertTrue(job.main().currentFragment instanceof SimuCombListFragment);
 
-        Bundle company = new Bundle();
-        company.putLong("orgId", 1);
-        AppUtils2.openFragment(new BondMainFragment(), company); // as a portfolio row's institution opens it
-        StartApp.settle(2000);
+        job.app.tap("list_mode_btn"); // the cards, whose institution opens its page
+        job.app.tap("tv_institute"); // 消费精选's: 样本研究所
         job.app.show("j23-company");
+        assertTrue(job.main().currentFragment instanceof BondMainFragment);
+        assertTrue(job.shows("样本研究所：研究机构介绍"));
         job.app.tap("group_bond_tabitem_monthly");
         job.app.show("j23-morning");
         assertTrue(job.main().currentFragment instanceof MorningMeetingFragment);
-        assertTrue(job.shows("12月15日晨会纪要"));
-        assertTrue(job.shows("12月14日晨会纪要"));
+        assertTrue(job.shows("12月15日样本研究所晨会"));
+        assertFalse(job.shows("12月14日晨会纪要")); // 示例证券's
+        assertFalse(job.shows("正在获取公司信息")); // the company page's loading dialog went with its answer
     }
 
     @Test
