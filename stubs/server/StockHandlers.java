@@ -470,7 +470,7 @@ public final class StockHandlers {
 
     /**
      * Chart points of a stock ("stockChartData": innerCode, type, date, open, high, low, close,
-     * volume, amount; type 4 the day's time line, 3 day K ...) in date order, up to endDate, the
+     * volume, amount; type 1 day K, 2 week K, 3 month K, 4 the day's time line, 5 five days) in date order, up to endDate, the
      * last -count of them when count is negative; object = the previous close.
      */
     private static JsonObject chartData(StandInServer.Request req) {
@@ -485,6 +485,9 @@ public final class StockHandlers {
                 && (type == null || type.equals(text(r.get("type"))))
                 && (end == null || end.isEmpty() || String.valueOf(Store.str(r, "date")).compareTo(end) <= 0));
         rows.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "date"))));
+        if ("4".equals(type) || "5".equals(type)) {
+            rows = everyMinute(rows);
+        }
         long count = req.getLong("count", 0);
         if (count < 0 && rows.size() > -count) {
             rows = rows.subList(rows.size() - (int) -count, rows.size());
@@ -506,6 +509,33 @@ public final class StockHandlers {
         return out;
     }
 
+    /**
+     * A time line (type 4 one day, 5 five days) has a point each trading minute (09:30-11:30,
+     * 13:01-15:00), as the chart places them: a minute between two records of a day repeats the
+     * earlier one's price with no volume.
+     */
+    private static List<JsonObject> everyMinute(List<JsonObject> rows) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (int i = 0; i < rows.size(); i++) {
+            String date = Store.str(rows.get(i), "date");
+            String before = i == 0 ? "" : Store.str(rows.get(i - 1), "date");
+            for (int m = i == 0 || !before.startsWith(date.substring(0, 10)) ? 1440 : minute(before) + 1; m < minute(date); m++) {
+                if (m <= 11 * 60 + 30 || m > 13 * 60) {
+                    JsonObject fill = rows.get(i - 1).deepCopy();
+                    fill.addProperty("date", String.format("%s %02d:%02d:00", date.substring(0, 10), m / 60, m % 60));
+                    fill.addProperty("volume", 0);
+                    fill.addProperty("amount", 0);
+                    out.add(fill);
+                }
+            }
+            out.add(rows.get(i));
+        }
+        return out;
+    }
+
+    private static int minute(String date) {
+        return Integer.parseInt(date.substring(11, 13)) * 60 + Integer.parseInt(date.substring(14, 16));
+    }
 
     /** Portfolio moves on the stock by day (the K-line's day keys "yyyy-MM-dd 00:00:00"): up (bought more), down (sold), normal. */
     private static JsonObject moveCounts(StandInServer.Request req) {

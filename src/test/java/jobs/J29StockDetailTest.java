@@ -41,8 +41,17 @@ public class J29StockDetailTest {
         assertTrue(job.shows("88.00"));
         assertTrue(job.shows("今开 86.90"));
         assertTrue(job.shows("最高 88.50"));
-        // the time line holds the day's points the server answered
+        // the time line holds a point each trading minute from 09:30 to the day's last record at 15:00
         com.fenveto.common.ctrl.CtrlTimeLineChartView chart = (com.fenveto.common.ctrl.CtrlTimeLineChartView) job.app.find("time_line_chart");
-        assertEquals(10, chart.dataList.size());
+        assertEquals(241, chart.dataList.size());
+
+        // the K-line screen, an activity of its own, opens on the day bars; back returns to the detail
+        job.app.step("tap:kline");
+        job.app.follow();
+        assertTrue(job.shows("tab_day_k_line_text: 日K"));
+        assertEquals(5, ((com.fenveto.common.ctrl.CtrlKLineChartViewWithHistogram) job.app.find("kline_chart_first")).dataList.size());
+        job.app.step("back");
+        job.app.follow();
+        assertTrue(job.shows("今开 86.90"));
     }
 }
