@@ -2,7 +2,6 @@ package jobs;
 
 import com.fenveto.module.message.fragment.AssistantFrag;
 import com.fenveto.module.message.fragment.NewMessageMainFrag;
-import com.fenveto.module.message.fragment.TabMessageFrag;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -69,10 +68,9 @@ public class J56MessageCentreTest {
 
     @Test
     public void pushTapOpensMessageCentre() throws Exception {
+        openFromPush();
         // the chat list loads on a pull-down of the message tab
-        TabMessageFrag tab = (TabMessageFrag) openFromPush().getChildFragmentManager().getFragments().get(0);
-        tab.refresh_layout.autoRefresh();
-        StartApp.settle(3000);
+        job.app.gesture(job.app.named("rl_comb"), 0, 0, 300, 0);
         // demo's chats with their latest messages; another user's chat does not show
         assertTrue(job.shows("李示例"));
         assertTrue(job.shows("本周行业周报已发您邮箱"));
@@ -103,7 +101,7 @@ public class J56MessageCentreTest {
         assertEquals(1, Store.num(job.store().byId("messageNotices", 1), "readFlag", 0));
 
         job.app.step("back");
-        job.app.tap("ll_tab_new"); // 动态: the trades of the portfolios demo follows
+        job.app.tap("动态"); // the trades of the portfolios demo follows
         assertTrue(job.shows("组合：新能源先锋"));
         assertTrue(job.shows("调仓理由：光伏排产回升"));
         assertTrue(job.shows("25.00%"));

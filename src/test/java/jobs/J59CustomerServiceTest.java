@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import com.fenveto.StartApp;
 import com.fenveto.module.message.fragment.NewMessageMainFrag;
-import com.fenveto.module.message.fragment.TabMessageFrag;
 
 
 import java.net.URLEncoder;
@@ -73,7 +72,9 @@ public class J59CustomerServiceTest {
         assertNotNull(sent);
         assertEquals("10427", Store.str(sent, "recevierId"));
 
-        job.tap(job.app.find("container_2")); // the service card
+        job.app.tap("guide_right_upgrade"); // the chat's two guides, tapped away
+        job.app.tap("guide_left_upgrade");
+        job.app.tap("3月路演服务"); // the service card
         assertTrue(job.main().currentFragment instanceof ServiceEvaluateFragment);
         ServiceEvaluateFragment page = (ServiceEvaluateFragment) job.main().currentFragment;
         assertEquals(501, page.serviceId);
@@ -101,10 +102,8 @@ public class J59CustomerServiceTest {
         start(null);
         job.app.step("push:{\"mt\":41,\"messageId\":78}"); // a message-centre push, tapped
         StartApp.settle(3000);
-        TabMessageFrag tab = (TabMessageFrag) ((NewMessageMainFrag) job.main().currentFragment)
-                .getChildFragmentManager().getFragments().get(0);
-        tab.refresh_layout.autoRefresh();
-        StartApp.settle(3000);
+        assertTrue(job.main().currentFragment instanceof NewMessageMainFrag);
+        job.app.gesture(job.app.named("rl_comb"), 0, 0, 300, 0); // pulled down: the chat list loads
         job.app.tap("请为本次服务打分"); // the assistant's row (its latest message)
         assertTrue(job.main().currentFragment instanceof ChatFragment);
         assertEquals(10427, ((ChatFragment) job.main().currentFragment).chatId);

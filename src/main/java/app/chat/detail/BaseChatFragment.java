@@ -329,7 +329,7 @@ public abstract class BaseChatFragment extends ResearchBaseFragment {
         }
         loadFailed = false;
         currentPage = page;
-        java.util.Collections.sort(loaded, MessageInfo.gMessageInfoComparator);
+        java.util.Collections.sort(loaded, java.util.Collections.reverseOrder(MessageInfo.gMessageInfoComparator)); // oldest first, as the list scrolls to its end
         if (more) {
             messages.addAll(0, loaded);
         } else {
