@@ -48,6 +48,7 @@ public class J52BrokerHomeTest {
         assertTrue(job.main().currentFragment instanceof OrgSalesHomePageFrag);
         assertEquals("华信研究所", job.text("tv_org_name_2"));
         assertTrue(job.shows("华信年度策略电话会"));
+        assertTrue(job.app.find("tv_meeting_title").getGlobalVisibleRect(new android.graphics.Rect())); // drawn on the screen
         assertTrue(job.shows("陈华信"));
         assertFalse(job.shows("东海宏观电话会"));
 

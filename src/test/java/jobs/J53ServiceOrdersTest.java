@@ -1,9 +1,5 @@
 package jobs;
 
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.fenveto.module.calendar.live.classroom.LargeClassActivity;
 import com.fenveto.module.find.MineFrag;
 import com.fenveto.module.mine.fragment.MyOrderListFrag;
@@ -54,6 +50,11 @@ public class J53ServiceOrdersTest {
 
     @Test
     public void ordersListedAndBookingCancelledInList() throws Exception {
+        JsonObject signed = job.store().byId("serviceOrders", 2).deepCopy(); // a signed order, to pay
+        signed.addProperty("id", 9);
+        signed.addProperty("companyName", "北辰研究院");
+        signed.addProperty("status", 1);
+        job.store().insert("serviceOrders", signed);
         job.app.tap("我的订单");
         assertTrue(job.main().currentFragment instanceof MyOrderListFrag);
         assertTrue(job.shows("华信研究所"));
@@ -62,6 +63,7 @@ public class J53ServiceOrdersTest {
         assertFalse(job.shows("南岭产业研究"));
         assertTrue(job.shows("待签约")); // order 1, booked
         assertTrue(job.shows("服务已生效")); // order 2, paid
+        assertTrue(job.shows("待付款")); // order 9, signed, to pay
 
         job.app.tap("取消预约");
         job.app.tap("确定");
@@ -85,14 +87,10 @@ public class J53ServiceOrdersTest {
         job.store().byId("serviceOrders", 1).addProperty("status", 3); // the booking with 华信 was cancelled
         job.app.tap("我的订单");
         job.app.tap("华信研究所");
-        View card = job.app.find("tv_meeting_title"); // 华信年度策略电话会, for paid members
-        while (!(card.getParent() instanceof RecyclerView)) {
-            card = (View) card.getParent();
-        }
-        job.tap(card);
+        job.app.tap("tv_meeting_title"); // 华信年度策略电话会, for paid members
         assertTrue(job.main().currentFragment instanceof LargeClassActivity);
         assertTrue(job.shows("会员参会"));
-        job.tap(((LargeClassActivity) job.main().currentFragment).tv_apply_bt); // 成为付费会员, below the room
+        job.app.tap("成为付费会员");
         assertTrue(job.main().currentFragment instanceof PaidMemberFrag);
         assertTrue(job.shows("您还不是付费会员"));
         job.app.tap("tv_paid_order");
