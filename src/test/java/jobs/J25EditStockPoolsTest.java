@@ -58,15 +58,14 @@ public class J25EditStockPoolsTest {
         // renamed, then deleted, on the pool manager's pools tab
         job.tap("iv_manager");
         job.tap("管理股票池");
-        job.tap(row("医药池").findViewById(com.fenveto.R.id.btn_edit));
+        job.app.step("tap:医药池>btn_edit");
         job.app.step("type:edit_name=医疗池");
         job.tap("confirm");
         assertEquals("医疗池", Store.str(job.store().byId("selfCategories", Store.str(pool, "id")), "categoryName"));
         assertTrue(job.shows("tv_name: 医疗池"));
 
-        android.view.View pooled = row("医疗池");
-        job.tap(pooled.findViewById(com.fenveto.R.id.view_delete));
-        job.tap((android.view.View) menuItem(pooled).getParent()); // the item of the row's menu, opened by its delete button
+        job.app.step("swipe:医疗池");
+        job.app.step("tap:医疗池>删除"); // the row's swipe menu
         job.tap("确定");
         assertNull(job.store().byId("selfCategories", Store.str(pool, "id")));
         assertTrue(!job.shows("医疗池"));
@@ -82,30 +81,5 @@ public class J25EditStockPoolsTest {
         assertNotNull(job.store().first("selfStocks", r -> "1003".equals(Store.str(r, "innerCode")) && "2".equals(Store.str(r, "categoryId"))));
         job.app.step("back");
         assertTrue(job.shows("演示酒业"));
-    }
-
-    /** The swipe menu's 删除 of a row (the text of no view id). */
-    android.view.View menuItem(android.view.View v) {
-        if (v instanceof android.widget.TextView && "删除".contentEquals(((android.widget.TextView) v).getText()) && v.getId() != com.fenveto.R.id.view_delete) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View found = menuItem(((android.view.ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The list row that shows the given text. */
-    android.view.View row(String text) {
-        android.view.View v = job.app.find(text);
-        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            v = (android.view.View) v.getParent();
-        }
-        return v;
     }
 }
