@@ -359,7 +359,7 @@ public final class MoreTabHandlers {
 
     /**
      * Contest entries ("teamCompetitionEntries": combId, teamId, type, industryCode, interval,
-     * sinceThisMonthExcessRate, isReach ...) by excess return, ranked, with portfolio names from
+     * sinceThisMonthExcessRate in percent, answered as a fraction, isReach ...) by excess return, ranked, with portfolio names from
      * "combs"; head / object = the summary: entry and person counts, the user's rank and the
      * stored prize pool ("teamCompetitionInfo").
      */
@@ -373,6 +373,7 @@ public final class MoreTabHandlers {
         head.addProperty("myRank", 0);
         for (int i = 0; i < rows.size(); i++) {
             JsonObject v = rows.get(i).deepCopy();
+            v.addProperty("sinceThisMonthExcessRate", Lists.number(v, "sinceThisMonthExcessRate") / 100);
             JsonObject comb = req.store.byId("combs", text(v.get("combId")));
             if (comb != null) {
                 v.addProperty("combName", Store.str(comb, "zhmc"));

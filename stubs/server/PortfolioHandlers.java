@@ -1685,7 +1685,7 @@ public final class PortfolioHandlers {
             row.add("combId", c.get("id").deepCopy());
             row.addProperty("combName", Store.str(c, "zhmc"));
             row.addProperty("industryName", Store.str(c, "hyms"));
-            row.addProperty("sinceThisMonthExcessRate", Lists.number(e, "sinceThisMonthExcessRate"));
+            row.addProperty("sinceThisMonthExcessRate", Lists.number(e, "sinceThisMonthExcessRate") / 100);
             row.addProperty("rank", out.size() + 1);
             out.add(row);
         }

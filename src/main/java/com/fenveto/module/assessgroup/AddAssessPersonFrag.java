@@ -595,7 +595,7 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
     }
 
     /**
-     * This saves AppUtils2.currentAssessInfo, not the assessInfo field. Edits made through the
+     * This saves AppUtils2.assessInfo, not the assessInfo field. Edits made through the
      * field are stored only when both refer to the same object. The key is suffixed with the user
      * id, so each user keeps a separate unfinished group.
      */
@@ -605,7 +605,7 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
                 "key_m_unfinish_assess_group_info",
                 "cache_unfinish_assess_group_info",
                 String.valueOf(AppUtils2.userInfo.getUserID()),
-                AppUtils2.currentAssessInfo);
+                AppUtils2.assessInfo);
     }
 
     public void setAssessInfo(AssessInfo assessInfo) {
@@ -787,11 +787,11 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
     }
 
     /**
-     * The count comes from AppUtils2.currentAssessInfo. With zero combs the next button and the
+     * The count comes from AppUtils2.assessInfo. With zero combs the next button and the
      * detail toggle stop taking clicks.
      */
     public final void refreshCombCount() {
-        int combCount = AppUtils2.currentAssessInfo.getCombs().size();
+        int combCount = AppUtils2.assessInfo.getCombs().size();
         tv_comb_num.setText(combCount + "");
 
         if (combCount == 0) {
