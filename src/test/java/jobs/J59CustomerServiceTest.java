@@ -103,7 +103,7 @@ public class J59CustomerServiceTest {
         job.app.step("push:{\"mt\":41,\"messageId\":78}"); // a message-centre push, tapped
         StartApp.settle(3000);
         assertTrue(job.main().currentFragment instanceof NewMessageMainFrag);
-        job.app.gesture(job.app.named("rl_comb"), 0, 0, 300, 0); // pulled down: the chat list loads
+        job.app.step("pull:rl_comb"); // pulled down: the chat list loads
         job.app.tap("请为本次服务打分"); // the assistant's row (its latest message)
         assertTrue(job.main().currentFragment instanceof ChatFragment);
         assertEquals(10427, ((ChatFragment) job.main().currentFragment).chatId);

@@ -65,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
  * launcher activity, then carries out -Dsteps, separated by ';':
  * {@code tap:<id name or text>}, {@code type:<id name>=<text>}, {@code back}, {@code wait:<seconds>}, {@code restart},
  * {@code submit:<id name>}, {@code scroll:<id name or text>}, {@code longpress:<id name or text>[=<id name or text>]},
- * {@code swipe:<id name or text>}, {@code push:<json>}. A view with neither id nor text is named by its
+ * {@code swipe:<id name or text>}, {@code pull:<id name or text>}, {@code push:<json>}. A view with neither id nor text is named by its
  * picture's resource name; {@code <first>><second>} names the view named second nearest the one named first. It follows the activities that the app starts. After each step it prints the
  * visible texts with their view id names (dialogs and toasts included) and saves a PNG of the window
  * under target/start/.
@@ -271,6 +271,9 @@ public class StartApp {
             // right to left over half the screen, as a row's menu is opened
             View v = named(step.substring(6));
             gesture(v, 0, -v.getRootView().getWidth() / 2f, 0, 0);
+        } else if (step.startsWith("pull:")) {
+            // down from that view, as a list is pulled down to load
+            gesture(named(step.substring(5)), 0, 0, 300, 0);
         } else if (step.startsWith("push:")) {
             push(step.substring(5));
         } else if (step.startsWith("type:")) {
