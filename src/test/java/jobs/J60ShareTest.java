@@ -1,6 +1,5 @@
 package jobs;
 
-import android.Manifest;
 
 import com.fenveto.R;
 import com.fenveto.module.researchreport.NewReportDetailFrag;
@@ -18,7 +17,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J60: a report's detail (a ShareBaseActivity page) opens the share popup from its share button;
@@ -36,7 +34,6 @@ public class J60ShareTest {
     public void start() throws Exception {
         job.start(null);
         job.logIn("demo", "demo123");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
@@ -50,6 +47,9 @@ public class J60ShareTest {
         job.app.tap("研报");
         job.app.tap("测试光伏：盈利能力改善");
         assertTrue(job.main().currentFragment instanceof NewReportDetailFrag);
+        job.app.tap("home_detail_share");
+        job.app.tap("授权"); // the app sends the user to its system settings page
+        job.app.step("grant:WRITE_EXTERNAL_STORAGE");
         job.app.tap("home_detail_share");
 
         assertNotNull(job.app.find("朋友圈"));

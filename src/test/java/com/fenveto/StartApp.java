@@ -65,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
  * launcher activity, then carries out -Dsteps, separated by ';':
  * {@code tap:<id name or text>}, {@code type:<id name>=<text>}, {@code back}, {@code wait:<seconds>}, {@code restart},
  * {@code submit:<id name>}, {@code scroll:<id name or text>}, {@code longpress:<id name or text>[=<id name or text>]},
- * {@code swipe:<id name or text>}, {@code pull:<id name or text>}, {@code push:<json>}. A view with neither id nor text is named by its
+ * {@code swipe:<id name or text>}, {@code pull:<id name or text>}, {@code push:<json>}, {@code grant:<permission>}. A view with neither id nor text is named by its
  * picture's resource name; {@code <first>><second>} names the view named second nearest the one named first. It follows the activities that the app starts. After each step it prints the
  * visible texts with their view id names (dialogs and toasts included) and saves a PNG of the window
  * under target/start/.
@@ -274,6 +274,9 @@ public class StartApp {
         } else if (step.startsWith("pull:")) {
             // down from that view, as a list is pulled down to load
             gesture(named(step.substring(5)), 0, 0, 300, 0);
+        } else if (step.startsWith("grant:")) {
+            // allowed by the user in the system's settings page, e.g. grant:WRITE_EXTERNAL_STORAGE
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission." + step.substring(6));
         } else if (step.startsWith("push:")) {
             push(step.substring(5));
         } else if (step.startsWith("type:")) {
