@@ -53,6 +53,8 @@ public class J32AnalystRankTest {
         assertTrue(job.shows("赵演示"));
         assertTrue(job.shows("李示例"));
         assertTrue(job.shows("NO.3"));
+        job.tap("tv_tab_1"); // 研值: the researchers by their value, under the head row (its filter panels start closed)
+        assertTrue(job.shows("91.20"));
         job.tap("tv_tab_3"); // the new-fortune tab's analysts
         assertTrue(job.shows("王样本"));
         job.tap("tv_tab_2"); // 业绩: its 全市场 (industry 1) lists every industry's analysts, with their returns
