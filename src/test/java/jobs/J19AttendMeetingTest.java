@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J19: a meeting row of the meeting tab opens its room; the user joins it, chats and raises a hand.
+ * J19: a meeting row of the meeting tab opens its room; the user joins it, chats, raises a hand and takes it back.
  * An ended meeting of the home's replay cell plays its room's replay.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +62,8 @@ public class J19AttendMeetingTest {
         job.type("chat_msg_content", "请问储能订单怎么看？");
         job.tap(room.getView().findViewById(R.id.edit_send));
         assertEquals("", room.chatMsgContent.getText().toString()); // sent: the input is emptied
+        assertTrue(job.shows("欢迎参加本次电话会")); // the room's chat: its history and the message sent
+        assertTrue(job.shows("请问储能订单怎么看？"));
         List<JsonObject> chats = job.store().find("liveChats", r -> r.get("uid").getAsInt() == 1);
         assertEquals(1, chats.size());
         assertEquals("请问储能订单怎么看？", chats.get(0).get("content").getAsString());
@@ -72,6 +74,9 @@ public class J19AttendMeetingTest {
         job.app.show("j19-hand-up");
         assertEquals("取消举手", job.text("tv_cancel_handle_2"));
         assertEquals(1, job.store().first("liveRoomUsers", r -> r.get("userId").getAsInt() == 1).get("handUp").getAsInt());
+        job.app.tap("取消举手"); // and takes it back
+        assertEquals(View.VISIBLE, room.bt_send_handel.getVisibility());
+        assertEquals(0, job.store().first("liveRoomUsers", r -> r.get("userId").getAsInt() == 1).get("handUp").getAsInt());
     }
 
     @Test
