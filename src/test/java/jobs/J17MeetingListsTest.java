@@ -3,6 +3,7 @@ package jobs;
 import android.view.View;
 
 import com.fenveto.R;
+import com.fenveto.module.calendar.fragment.NewMeetingFrag;
 import com.fenveto.module.calendar.fragment.ReviewMeetingFrag;
 import com.fenveto.module.homepage.view.HomeReviewMeetingView;
 import com.fenveto.module.research.MeetingFrag;
@@ -22,7 +23,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J17: the research tab opens on the meeting tab, which lists the store's upcoming meetings; the
+ * J17: the research tab opens on the meeting tab, which lists the store's upcoming meetings (all of
+ * them under 查看更多, whose 我的 tab holds the user's own); the
  * home's replay cell leads to all replays, whose "我的" tab holds only the user's own.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,15 @@ public class J17MeetingListsTest {
         MeetingFrag meetings = (MeetingFrag) research.fragments.get(0);
         assertEquals(4, meetings.meetingList.size()); // the four upcoming meetings of the store
         assertEquals("消费复苏电话会", meetings.meetingList.get(1).getTitle());
+
+        job.app.tap("查看更多"); // all upcoming meetings; 我的 = signed up for (1) or hosted (2)
+        assertTrue(job.main().currentFragment instanceof NewMeetingFrag);
+        assertTrue(job.shows("东海宏观电话会"));
+        job.app.tap("我的");
+        job.app.show("j17-my-meetings");
+        assertTrue(job.shows("新能源产业链年度展望"));
+        assertTrue(job.shows("消费复苏电话会"));
+        assertFalse(job.shows("东海宏观电话会"));
     }
 
     @Test
