@@ -36,7 +36,8 @@ import static server.StandInServer.ok;
  * "activitySubscribes", "activityWhitelistApplies", "activityDisclaimers", "hotTopics",
  * "companies", "liveChats" (roomId, uid, content), "liveRoomUsers"
  * (roomId, userId, in), "liveDocs", "liveCallOuts", "albums" (id, title, typeCode, appViewFlag),
- * "albumTypes", "albumLabels" (albumId), "albumItems" (albumId, labelId, contentType ...),
+ * "albumTypes", "albumLabels" (albumId), "albumItems" (albumId, labelId, contentType: 1 meeting
+ * with its url, 2 portfolio, 4 report, 10 IP album, each by contentId ...),
  * "albumSubscribes" (userId, albumId), "starAnalysts", "ipContents", "ipContentLabels",
  * "ipContentItems", "honourCertificates", "userVisits" (ownerUid = the user whose pages were
  * visited), "morningMeetings" (companyCode, createTime), "audioTapes".
@@ -1608,7 +1609,7 @@ public final class CommunityMeetingHandlers {
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject item : all) {
             JsonObject v = item.deepCopy();
-            if ("activity".equals(Store.str(item, "contentType"))) {
+            if ("1".equals(Store.str(item, "contentType"))) { // a meeting
                 String aid = Store.str(item, "contentId");
                 v.addProperty("subscribeType", mine(req, "activitySubscribes", r -> aid.equals(text(r.get("activityId")))).isEmpty() ? 0 : 1);
             }

@@ -80,6 +80,7 @@ public class J13ViewpointsTest {
         List<JsonObject> mine = job.store().find("pointComments", r -> r.get("pointId").getAsInt() == 11 && r.get("uid").getAsInt() == 1);
         assertEquals(1, mine.size());
         assertEquals("减速器国产替代加速。", mine.get(0).get("content").getAsString());
+        assertTrue(job.shows("减速器国产替代加速。")); // the comment's row under the viewpoint
 
         job.app.step("back"); // the back key closes the detail
         assertTrue(job.main().currentFragment instanceof ResearchMainFrag);

@@ -1,6 +1,7 @@
 package jobs;
 
 import com.fenveto.module.album.AlbumDetailFrag;
+import com.fenveto.module.album.IpAlbumDetailMouldFrag;
 import com.fenveto.module.album.AlbumHomeFrag;
 
 import org.junit.After;
@@ -14,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J22: the album strip's "more" opens the album home with the store's albums; subscribing is stored. */
+/** J22: the album strip's "more" opens the album home with the store's albums; an album lists its items; subscribing is stored; its IP album row opens the IP album. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
@@ -48,9 +49,15 @@ public class J22AlbumsTest {
         job.app.show("j22-album-detail");
         assertTrue(job.main().currentFragment instanceof AlbumDetailFrag);
         assertTrue(job.shows("电话会议精选：专辑介绍")); // the album's description from the store
+        assertTrue(job.shows("新能源产业链年度展望")); // its items: a meeting and an IP album
+        assertTrue(job.shows("王样本新能源研究"));
 
         job.app.tap("tv_subscribe");
         assertEquals(1, job.store().find("albumSubscribes", r -> r.get("userId").getAsInt() == 1
                 && r.get("albumId").getAsInt() == 4).size());
+
+        job.app.tap("甄选11王样本新能源研究"); // the IP album (its row leads with a 甄选 tag)
+        job.app.show("j22-ip-album");
+        assertTrue(job.main().currentFragment instanceof IpAlbumDetailMouldFrag);
     }
 }
