@@ -68,11 +68,22 @@ public class J05OnboardingTest {
         assertEquals("电子", Store.str(user.getAsJsonArray("systemLabels").get(0).getAsJsonObject(), "labelName"));
         assertEquals("新能源", Store.str(user.getAsJsonArray("systemLabels").get(1).getAsJsonObject(), "labelName"));
         assertTrue(job.main().currentFragment instanceof BindingRemindFragment);
+        assertTrue(job.shows("bind_remind_ok_btn: 我知道了"));
         job.app.tap("bind_remind_ok_btn");
         assertTrue(job.main().currentFragment instanceof FirstHomePageFrag);
         assertEquals(android.view.View.VISIBLE, job.main().bottomContainer.getVisibility());
         // the home from before the log-in does not show through
         assertEquals(1, job.main().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FirstHomePageFrag).count());
+
+        // interest tags, from the stock tab's industry filter (which opens its industry popup as well)
+        job.tap(job.main().bottomFragment.selfSelectTab);
+        job.app.tap("iv_filter");
+        job.app.tap("ib_dismiss");
+        job.app.tap("半导体");
+        assertTrue(job.shows("bt_confirm: 确认(1)"));
+        job.app.tap("bt_confirm");
+        assertEquals("选择成功，我们将根据您的偏好呈现更多精彩内容！", job.toast());
+        assertEquals("[2]", job.store().byId("users", 2).get("labelIds").toString());
     }
 }

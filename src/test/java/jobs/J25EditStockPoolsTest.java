@@ -54,6 +54,7 @@ public class J25EditStockPoolsTest {
         assertNotNull(pool);
         assertEquals("1", Store.str(pool, "userId"));
         assertTrue(job.shows("医药池"));
+        assertTrue(job.shows("btn_add_comb: 添加股票")); // the new pool's empty view
 
         // renamed, then deleted, on the pool manager's pools tab
         job.tap("iv_manager");
