@@ -1,7 +1,5 @@
 package jobs;
 
-import android.os.Bundle;
-
 import com.fenveto.module.analysis.frag.AnalysisRankListFrag;
 import com.fenveto.module.influence.fragment.AllInfluenceFrag;
 
@@ -12,10 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import com.fenveto.StartApp;
-
-import app.parser.AppUtils2;
 
 import static org.junit.Assert.assertTrue;
 
@@ -39,14 +33,9 @@ public class J32AnalystRankTest {
 
     @Test
     public void influenceRankThenOwnStockInfluence() throws Exception {
-        // As the home page's people cell opens the ranking (HomePageInterestPeopleView).
-        Bundle arguments = new Bundle();
-        arguments.putInt("key_industry", 0);
-        arguments.putInt("key_tab", 0);
-        arguments.putInt("key_company_type", 0);
-        job.main().currentFragment.setSavedArgs(arguments);
-        job.main().replaceFragmentWithAnim(new AnalysisRankListFrag(), AppUtils2.fragmentSwitchType);
-        StartApp.settle(3000);
+        // The home page's people cell opens the ranking (HomePageInterestPeopleView).
+        job.app.step("scroll:影响力榜");
+        job.tap("影响力榜");
         job.app.show("j32-rank");
         assertTrue(job.main().currentFragment instanceof AnalysisRankListFrag);
         // The first company type (brokers) is chosen: its analysts by influence, the user third.

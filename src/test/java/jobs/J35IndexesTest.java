@@ -1,17 +1,10 @@
 package jobs;
 
-import android.view.View;
-import android.view.ViewGroup;
-
-import com.fenveto.StartApp;
-import com.fenveto.module.group.view.IndexModuleRankView;
-
 import org.junit.Test;
 
 import app.research.index.IndexFrag;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** J35: the portfolio tab's index page opens the index list, which shows the store's indexes. */
@@ -22,10 +15,8 @@ public class J35IndexesTest extends PortfolioJobBase {
         startLoggedIn();
         app.tap("fragment_bottom_notice_fm");
         app.tap("指数");
-        IndexModuleRankView rank = find(StartApp.topRoot());
-        assertNotNull(rank);
-        rank.getBinding().firstText.performClick();
-        StartApp.settle(3000);
+        app.step("scroll:rank>title_text"); // the index ranking's link, below the market cells
+        app.tap("rank>title_text");
         app.show("indexes");
         assertTrue(page() instanceof IndexFrag);
         // the link opens the index page on its second tab (index type 2)
@@ -42,20 +33,5 @@ public class J35IndexesTest extends PortfolioJobBase {
         assertTrue(shows("测试光伏"));
         assertTrue(shows("60.00")); // its weight
         assertTrue(shows("新能源先锋")); // the portfolio that holds it
-    }
-
-    static IndexModuleRankView find(View v) {
-        if (v instanceof IndexModuleRankView) {
-            return (IndexModuleRankView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                IndexModuleRankView found = find(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -25,5 +25,17 @@ public class J44AssessmentTest extends PortfolioJobBase {
         app.show("rule");
         assertTrue(shows("应用于1个组合"));
         assertTrue(shows("以沪深300指数为基准计算超额收益"));
+
+        // a new assessment (from the create page's assessment entry): a researcher added to it under the chosen rule
+        app.tap("fragment_bottom_notice_fm");
+        app.tap("tv_create_comb");
+        app.tap("iv_create_assess_group");
+        app.tap("月度考核");
+        app.tap("rl_add_assess_person");
+        app.tap("tv_add");
+        app.tap("知道了");
+        app.tap("iv_back");
+        assertTrue(shows("已添加(1)"));
+        assertTrue(shows("演示用户1"));
     }
 }

@@ -17,10 +17,13 @@ public class J49GoldStockVoteTest extends PortfolioJobBase {
         assertTrue(page() instanceof AllGoldStockFlag);
         assertTrue(shows("测试光伏"));
         assertTrue(shows("演示酒业"));
+        // a vote up on 测试光伏 (6 up, 1 down in the store) shows its result in the row
+        app.tap("测试光伏>tv_like");
+        assertTrue(shows("7票"));
 
         // the results (app://1504): the period and each stock's votes, most first
         openLink("app://1504:{}");
         assertTrue(shows("12月第2期"));
-        assertEquals("7", job.text("tv_total_vote_num")); // 测试光伏: 6 up, 1 down
+        assertEquals("8", job.text("tv_total_vote_num")); // 测试光伏: 7 up with the user's, 1 down
     }
 }
