@@ -35,6 +35,7 @@ public class J44AssessmentTest extends PortfolioJobBase {
         app.tap("tv_add");
         app.tap("知道了");
         app.tap("iv_back");
+        app.tap("下一步");
         assertTrue(shows("已添加(1)"));
         assertTrue(shows("演示用户1"));
     }
