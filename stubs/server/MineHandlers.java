@@ -27,6 +27,8 @@ import static server.Lists.mine;
  * "scoreTaskRecords" (userId, taskType: tasks the user has done); "scoreRecords" (userId, score = points
  * earned or spent, info, code, earnTime: the score detail). "pendants" as TabHandlers keeps them
  * (access: level needed to wear one).
+ * "vipSummaries" (title, summaryTime: the VIP reviews), "vipSummaryInfo" (url: the VIP page's picture);
+ * "companies" (as ContactHandlers keeps them) are searched by the resume's company search.
  * "signIns" (userId, date: the days I signed in); "userCards" (userId, the card form's fields, cardUrl, status 0 = under review): business-card verifications.
  * setting/updateUser writes the profile fields of {@link #PROFILE_FIELDS} into the user's "users" record.
  */
@@ -75,6 +77,8 @@ public final class MineHandlers {
         s.route("user/signIn", MineHandlers::signIn);
         s.route("pointView/myAttractionPointView", MineHandlers::myReadContent);
         s.route("score/getVipInfo", MineHandlers::vipInfo);
+        s.route("summary/getSummaryForVIPList", MineHandlers::vipSummaries);
+        s.route("setting/getCompanyList", Lists.list("companies", null));
         // reading a business card's picture is an outside service that this stand-in can't be: nothing is recognised
         s.route("user/getBusinessCardContent", req -> Lists.userId(req) == null ? UserHandlers.tokenInvalid() : StandInServer.ok(new JsonObject()));
     }
@@ -178,6 +182,23 @@ public final class MineHandlers {
         v.addProperty("vipFlag", Store.num(user, "vipFlag", 0));
         v.addProperty("deadline", Store.str(user, "vipDeadline"));
         return StandInServer.ok(v);
+    }
+
+    /** The VIP reviews ("vipSummaries": title, summaryTime), latest first, with the page's picture
+     * ("vipSummaryInfo".url) and how many came out today. */
+    private static JsonObject vipSummaries(StandInServer.Request req) {
+        if (Lists.userId(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        List<JsonObject> all = req.store.find("vipSummaries", null);
+        all.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "summaryTime"))).reversed());
+        String today = Lists.now().substring(0, 10);
+        JsonObject info = new JsonObject();
+        info.addProperty("url", Store.str(req.store.object("vipSummaryInfo"), "url"));
+        info.addProperty("dayIncrease", all.stream().filter(r -> String.valueOf(Store.str(r, "summaryTime")).startsWith(today)).count());
+        JsonObject o = StandInServer.ok(info);
+        o.add("list", Store.page(all, 0, 0));
+        return o;
     }
 
     /** Keeps my business-card verification (userCards: who, the card's picture and the form's fields) for review. */
@@ -353,7 +374,7 @@ public final class MineHandlers {
             v.addProperty("pendantUrl", Store.str(p, "pendantUrl"));
             long access = Store.str(p, "id").equals(worn) ? 2 : level >= Store.num(p, "access", 0) ? 1 : 0;
             v.addProperty("isAccess", access);
-            if (filter == 0 || access == filter) {
+            if (filter == 0 || access >= filter) { // my pendants (1) hold the one I wear (2)
                 out.add(v);
             }
         }

@@ -197,6 +197,9 @@ public final class PersonHandlers {
                 fields.add(f, Lists.value(req, f).deepCopy());
             }
         }
+        // the period the list shows ("2021.03-至今"): with no end time the entry is open-ended
+        fields.addProperty("timeDescription", month(Store.str(fields, "startTime")) + "-"
+                + (fields.has("endTime") ? month(Store.str(fields, "endTime")) : "至今"));
         String id = req.get("id");
         if (id == null) {
             fields.addProperty("uid", Long.parseLong(me));
@@ -212,6 +215,11 @@ public final class PersonHandlers {
         }
         req.store.update(resume, fields);
         return StandInServer.ok();
+    }
+
+    /** "2026-12-01" as "2026.12". */
+    private static String month(String date) {
+        return date == null || date.length() < 7 ? String.valueOf(date) : date.substring(0, 7).replace('-', '.');
     }
 
     private static JsonObject deleteResume(StandInServer.Request req) {

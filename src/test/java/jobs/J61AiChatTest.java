@@ -82,6 +82,35 @@ public class J61AiChatTest {
         assertFalse(job.shows("芯片行业最近有哪些研报？"));
     }
 
+    /** The history lists the chat: renamed (held down, 重命名), opened by a tap after a new chat, deleted. */
+    @Test
+    public void historyRenamedOpenedDeleted() throws Exception {
+        job.type("inputField", "芯片业务怎么样");
+        job.app.tap("sendIcon");
+        assertTrue(waitFor("根据1篇相关资料"));
+        job.app.tap("shareButton");
+        job.app.step("longpress:rootLayout");
+        job.app.tap("renameView");
+        job.type("inputField", "芯片调研"); // the rename dialog's box, on top
+        job.app.tap("confirmButton");
+        assertEquals("芯片调研", job.text("historyNameView"));
+        assertEquals("芯片调研", Store.str(job.store().find("aiConversations", null).get(0), "name"));
+
+        job.app.tap("titleText"); // a new chat: the templates again
+        assertFalse(job.shows("根据1篇相关资料"));
+        job.app.tap("shareButton");
+        job.app.tap("rootLayout");
+        assertTrue(job.shows("根据1篇相关资料"));
+
+        job.app.tap("shareButton");
+        job.app.step("longpress:rootLayout");
+        job.app.tap("deleteView");
+        job.app.tap("确定");
+        assertEquals("删除成功", job.toast());
+        assertFalse(job.shows("芯片调研"));
+        assertTrue(job.store().find("aiConversations", null).isEmpty());
+    }
+
     /** The file icon picks a document; it is uploaded and the next question is answered from its text. */
     @Test
     public void questionOnPickedFile() throws Exception {

@@ -6,6 +6,7 @@ import com.fenveto.R;
 import com.fenveto.module.find.MineFrag;
 import com.fenveto.module.mine.fragment.SystemSetupMainFrag;
 import com.fenveto.module.mine.fragment.UpdatePersonalInfoFrag;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,9 +17,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J64: Mine -> settings -> personal info: hiding the phone number and the self-introduction reach the store. */
@@ -36,6 +41,11 @@ public class J64EditProfileTest {
             com.google.gson.JsonArray fields = new com.google.gson.JsonArray();
             fields.add("新能源");
             data.getAsJsonArray("users").get(0).getAsJsonObject().add("industryStrs", fields);
+            JsonObject home = new JsonObject(); // demo's person centre in the new style, which holds the resume
+            home.addProperty("userId", 1);
+            home.addProperty("style", 1);
+            home.addProperty("careerPubFlag", 1); // the career entry shows
+            data.getAsJsonArray("homePages").add(home);
         });
         job.logIn("demo", "demo123");
         job.tap(job.main().bottomFragment.mineTab);
@@ -69,5 +79,40 @@ public class J64EditProfileTest {
         job.app.tap("submit_tv");
         assertEquals("专注新能源研究", Store.str(job.store().byId("users", 1), "comment"));
         assertEquals("专注新能源研究", job.text("tv_comment"));
+    }
+
+    /** The head picture's page: a pendant my level opens is worn; my pendants hold it. */
+    @Test
+    public void pendant() throws Exception {
+        job.app.tap("layout_head_image");
+        job.app.tap("研究新星>text_pendant_button");
+        assertEquals("佩戴成功", job.toast());
+        assertEquals("1", Store.str(job.store().byId("users", 1), "pendantId"));
+        assertEquals("装扮中", ((android.widget.TextView) job.app.find("研究新星>text_pendant_button")).getText().toString());
+        job.app.tap("我的挂件");
+        assertTrue(job.shows("研究新星"));
+        assertFalse(job.shows("组合达人")); // level 5, demo is at 3
+    }
+
+    /** Person centre -> career -> add: a company found by search, a start month and a position are saved and listed. */
+    @Test
+    public void resumeAdded() throws Exception {
+        job.app.step("back");
+        job.app.step("back");
+        job.app.tap("llUserBtn");
+        job.app.tap("tv_work_experience");
+        job.app.tap("rl_add_experience");
+        job.app.tap("tv_add");
+        job.type("edit_query", "样本");
+        job.app.tap("样本研究所");
+        job.app.tap("tv_start_time");
+        job.app.tap("confirm_button_2"); // this month
+        job.type("edit_position", "消费分析师");
+        job.app.tap("tv_finish");
+        assertEquals("保存成功", job.toast());
+        JsonObject saved = job.store().first("resumes", r -> "样本研究所".equals(Store.str(r, "companyName")));
+        assertEquals("消费分析师", Store.str(saved, "position"));
+        assertTrue(job.shows("消费分析师"));
+        assertTrue(job.shows(new SimpleDateFormat("yyyy.MM").format(new Date()) + "-至今"));
     }
 }

@@ -4,6 +4,7 @@ import com.fenveto.common.entity.PrivilegeListEntity;
 import com.fenveto.common.entity.PromoteListEntity;
 import com.fenveto.module.find.MineFrag;
 import com.fenveto.module.mine.fragment.EquitiesDetailFrag;
+import com.fenveto.module.mine.fragment.ResearchVipDetailFrag;
 import com.fenveto.module.mine.fragment.ScoreFrag;
 import com.fenveto.module.mine.fragment.ScoreListDetailFrag;
 
@@ -28,7 +29,8 @@ public class J65ScoreCentreTest {
 
     @Before
     public void start() throws Exception {
-        job.start(null);
+        // a buyer (identity 2) has Mine's VIP badge
+        job.start(data -> data.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("identityType", 2));
         job.logIn("demo", "demo123");
         job.tap(job.main().bottomFragment.mineTab);
         assertTrue(job.main().currentFragment instanceof MineFrag);
@@ -72,5 +74,16 @@ public class J65ScoreCentreTest {
         assertTrue(job.main().currentFragment instanceof ScoreListDetailFrag);
         assertTrue(job.shows("每日签到"));
         assertTrue(job.shows("查看组合持仓"));
+    }
+
+    /** Mine's VIP badge: not a VIP yet, with the VIP reviews listed, latest first. */
+    @Test
+    public void vipPage() throws Exception {
+        job.app.step("back");
+        job.app.tap("ivVip");
+        assertTrue(job.main().currentFragment instanceof ResearchVipDetailFrag);
+        assertEquals("暂未开通投研系统VIP", job.text("tv_time"));
+        assertEquals("收盘复盘：新能源回调", job.text("tvSummaryTitle"));
+        assertTrue(job.shows("早盘复盘：半导体领涨"));
     }
 }

@@ -27,6 +27,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
 
+import app.chat.detail.MyActivityListFragment;
+
 import server.Store;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -90,6 +92,16 @@ public class J68MyListsTest {
         assertEquals(2, history.pageType);
         assertEquals(2, history.meetList.size()); // activityViews, latest view first
         assertEquals("消费复苏电话会", history.meetList.get(0).getTitle());
+    }
+
+    /** The activities I joined: my reservation as a row under its month; the loading dialog goes with the answer. */
+    @Test
+    public void joinedActivities() throws Exception {
+        job.app.tap("tvJoinActivity");
+        assertTrue(job.main().currentFragment instanceof MyActivityListFragment);
+        assertTrue(job.shows("新能源产业链年度展望"));
+        assertEquals("2026年12月", job.text("tv_activity_month"));
+        assertFalse(job.shows("加载中"));
     }
 
     @Test

@@ -586,12 +586,19 @@ public class ResearchBaseFragment extends Fragment {
     }
 
     public void requestWithTag(String path, Map<?, ?> params, Map<?, ?> extra,
-                               Response.Listener<ConfirmRequest> listener, final Response.ErrorListener errorListener,
+                               final Response.Listener<ConfirmRequest> listener, final Response.ErrorListener errorListener,
                                Object tag) {
-        RequestHelper.requestWithExtra(path, toStringMap(params), toObjectMap(extra), listener,
+        // the answer ends the loading dialog the page showed for it (onDismissCallback)
+        RequestHelper.requestWithExtra(path, toStringMap(params), toObjectMap(extra), response -> {
+                    dismissLoadingDialog();
+                    if (listener != null) {
+                        listener.onResponse(response);
+                    }
+                },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        dismissLoadingDialog();
                         if (errorListener != null) {
                             errorListener.onErrorResponse(error);
                         }

@@ -275,7 +275,7 @@ public class HeadImageSettingChildFrag extends ResearchBaseFragment {
             final HeadImageInfo item = (HeadImageInfo) fragment.adapter.getData().get(position);
             // A second tap on the previewed item clears the preview. Otherwise every other flag is
             // cleared first, so at most one item is previewed and previewUrl follows it.
-            if (view.getId() == R.id.tv_status) {
+            if (view.getId() == R.id.iv_pendant) {
                 if (item.getIsPerview() == 1) {
                     item.setIsPerview(0);
                     fragment.previewUrl = "";
@@ -296,7 +296,7 @@ public class HeadImageSettingChildFrag extends ResearchBaseFragment {
 
                 // A full refresh is needed because the previous preview row may also have changed.
                 fragment.adapter.notifyDataSetChanged();
-            } else if (view.getId() == R.id.tv_action) {
+            } else if (view.getId() == R.id.text_pendant_button) {
                 // 2 is already worn, and 1 is saved at once. Anything else gets the dialog
                 // explaining the achievement that unlocks it.
                 if (item.getIsAccess() == 2) {
@@ -331,7 +331,7 @@ public class HeadImageSettingChildFrag extends ResearchBaseFragment {
                     }
                 });
                 builder.showDialog();
-            } else if (view.getId() == R.id.ivQuestionMark) {
+            } else if (view.getId() == R.id.text_exchange_button) {
                 EquityDialog equityDialog = new EquityDialog(hostActivity);
                 equityDialog.setType(1011);
                 equityDialog.setTimes(1);
