@@ -75,6 +75,7 @@ public final class MineHandlers {
         s.route("app/user/getPendantUrlList", MineHandlers::pendantList);
         s.route("login/uploadUserCard", MineHandlers::uploadUserCard);
         s.route("user/signIn", MineHandlers::signIn);
+        s.route("user/getIntegralTaskStatus", MineHandlers::taskStatus);
         s.route("pointView/myAttractionPointView", MineHandlers::myReadContent);
         s.route("score/getVipInfo", MineHandlers::vipInfo);
         s.route("summary/getSummaryForVIPList", MineHandlers::vipSummaries);
@@ -166,6 +167,28 @@ public final class MineHandlers {
         data.addProperty("signInDays", row);
         data.addProperty("integral", score == null ? 0 : Store.num(score, "score", 0));
         return StandInServer.ok(data);
+    }
+
+    /** The tasks I have done (scoreTaskRecords by taskType; 3 = today's sign-in, from signIns), status 1 each. */
+    private static JsonObject taskStatus(StandInServer.Request req) {
+        if (Lists.userId(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String today = Lists.now().substring(0, 10);
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject r : mine(req, "scoreTaskRecords", null)) {
+            JsonObject v = new JsonObject();
+            v.addProperty("type", Store.num(r, "taskType", 0));
+            v.addProperty("status", 1);
+            out.add(v);
+        }
+        if (!mine(req, "signIns", r -> today.equals(Store.str(r, "date"))).isEmpty()) {
+            JsonObject v = new JsonObject();
+            v.addProperty("type", 3);
+            v.addProperty("status", 1);
+            out.add(v);
+        }
+        return listAnswer(req, out);
     }
 
     /** My VIP state as my user record holds it (vipFlag 1 with vipDeadline); no payment here makes one. */

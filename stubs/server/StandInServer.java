@@ -409,7 +409,7 @@ public final class StandInServer {
         if (json == null) {
             json = form.get("clientstr"); // AppLog's error log field
         }
-        for (String field : new String[]{"data", "request", "info", "clientStr"}) {
+        for (String field : new String[]{"data", "request", "info", "clientStr", "token"}) {
             String text = form.get(field); // pages that send their JSON under another field
             if (json == null && text != null && text.trim().startsWith("{")) {
                 json = text;

@@ -122,6 +122,7 @@ public final class UserHandlers {
         JsonObject score = store.first("userScores", r -> Store.str(user, "id").equals(Store.str(r, "userId")));
         if (score != null) {
             info.addProperty("score", Store.num(score, "score", 0));
+            info.addProperty("integral", Store.num(score, "score", 0)); // the same points, as the sign-in page reads them
         }
         return info;
     }

@@ -16,6 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.empower.cancel.SignInFragment;
+import server.Store;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -74,6 +77,17 @@ public class J65ScoreCentreTest {
         assertTrue(job.main().currentFragment instanceof ScoreListDetailFrag);
         assertTrue(job.shows("每日签到"));
         assertTrue(job.shows("查看组合持仓"));
+    }
+
+    /** The sign-in task opens the sign-in page, which signs me in for today: a point more, the task done. */
+    @Test
+    public void signIn() throws Exception {
+        job.app.tap("+1积分");
+        assertTrue(job.main().currentFragment instanceof SignInFragment);
+        assertEquals("1280", job.text("mine_my_integral"));
+        assertTrue(job.shows("已签到"));
+        assertEquals(1281, Store.num(job.store().findBy("userScores", "userId", 1), "score", 0));
+        assertEquals(1, job.store().find("signIns", null).size());
     }
 
     /** Mine's VIP badge: not a VIP yet, with the VIP reviews listed, latest first. */
