@@ -4,6 +4,7 @@ import com.fenveto.common.entity.PrivilegeListEntity;
 import com.fenveto.common.entity.PromoteListEntity;
 import com.fenveto.module.find.MineFrag;
 import com.fenveto.module.mine.fragment.EquitiesDetailFrag;
+import com.fenveto.module.mine.fragment.ResearchVipDetailFrag;
 import com.fenveto.module.mine.fragment.ScoreFrag;
 import com.fenveto.module.mine.fragment.ScoreListDetailFrag;
 
@@ -14,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import app.empower.cancel.SignInFragment;
+import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +32,8 @@ public class J65ScoreCentreTest {
 
     @Before
     public void start() throws Exception {
-        job.start(null);
+        // a buyer (identity 2) has Mine's VIP badge
+        job.start(data -> data.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("identityType", 2));
         job.logIn("demo", "demo123");
         job.tap(job.main().bottomFragment.mineTab);
         assertTrue(job.main().currentFragment instanceof MineFrag);
@@ -72,5 +77,27 @@ public class J65ScoreCentreTest {
         assertTrue(job.main().currentFragment instanceof ScoreListDetailFrag);
         assertTrue(job.shows("每日签到"));
         assertTrue(job.shows("查看组合持仓"));
+    }
+
+    /** The sign-in task opens the sign-in page, which signs me in for today: a point more, the task done. */
+    @Test
+    public void signIn() throws Exception {
+        job.app.tap("+1积分");
+        assertTrue(job.main().currentFragment instanceof SignInFragment);
+        assertEquals("1280", job.text("mine_my_integral"));
+        assertTrue(job.shows("已签到"));
+        assertEquals(1281, Store.num(job.store().findBy("userScores", "userId", 1), "score", 0));
+        assertEquals(1, job.store().find("signIns", null).size());
+    }
+
+    /** Mine's VIP badge: not a VIP yet, with the VIP reviews listed, latest first. */
+    @Test
+    public void vipPage() throws Exception {
+        job.app.step("back");
+        job.app.tap("ivVip");
+        assertTrue(job.main().currentFragment instanceof ResearchVipDetailFrag);
+        assertEquals("暂未开通投研系统VIP", job.text("tv_time"));
+        assertEquals("收盘复盘：新能源回调", job.text("tvSummaryTitle"));
+        assertTrue(job.shows("早盘复盘：半导体领涨"));
     }
 }
