@@ -1083,6 +1083,7 @@ public class PublishDiscussFrag extends ResearchBaseFragment implements OnOperIt
         // add-function panel's height stands in for the keyboard space.
         this.hostActivity.getWindow().setSoftInputMode(48);
         hideBottomBar();
+        hideMainTabView(); // the page's own header (取消 / 发布) stands in the shared title bar's place
         AppUtils2.onPageStart("H290");
 
 
