@@ -256,7 +256,7 @@ class TransferSummaryFrag : ResearchBaseFragment(), ItemActionListener {
             // be set before the dialog opens.
             this.selectedPosition = position
             when (view.id) {
-                R.id.view_delete -> {
+                R.id.editModeRootLayout -> {
                     val build = CustomDialog.Builder(mActivity)
                     build.setTitle("提示")
                     build.setMessage("确定删除该纪要吗？删除后数据不可恢复")
@@ -271,7 +271,7 @@ class TransferSummaryFrag : ResearchBaseFragment(), ItemActionListener {
                     build.showDialog()
                 }
 
-                R.id.ll_export -> {
+                R.id.checkView -> {
                     // The original text comes before the summary, so in a two-file export the
                     // original text is file 1.
                     val urls = mutableListOf<String>()
