@@ -192,10 +192,10 @@ public class MyGuessDataFrag extends ResearchBaseFragment
         });
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             StockGuessListInfo guessInfo = quizeList.get(position);
-            if (view.getId() == R.id.iv_check_reach) {//到达时间检查
+            if (view.getId() == R.id.ll_archive) {//到达时间检查
                 checkQuizeReachTime(guessInfo, position);
             }
-            if (view.getId() == R.id.tv_edit) {//编辑
+            if (view.getId() == R.id.ll_stock_content) {//编辑
                 // Status 3 blocks editing; with no detailInfo loaded yet, editing is allowed.
                 if (detailInfo != null && detailInfo.getStatus() == 3) {
                     ToastHelper.showShortToast(hostActivity, "活动已结束，不支持修改竞猜内容");
