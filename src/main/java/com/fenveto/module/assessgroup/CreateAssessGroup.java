@@ -887,12 +887,12 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
                         if (combAdapter.getData() != null
                                 && combAdapter.getData().size() > position) {
                             AssessGroupInfo comb = combAdapter.getData().get(position);
-                            if (view.getId() == R.id.iv_remove) {
+                            if (view.getId() == R.id.iv_select) {
                                 // Removes the comb by position from the draft list. The refresh
                                 // also saves the draft and disables finish when the list empties.
                                 AppUtils2.assessInfo.getCombs().remove(position);
                                 refreshCombList();
-                            } else if (view.getId() == R.id.tv_value) {
+                            } else if (view.getId() == R.id.ll_group) {
                                 selectedComb = comb;
                                 // Marks the row whose code matches this comb's benchmark, so the
                                 // panel opens on its current choice.
