@@ -191,7 +191,7 @@ public class HomePageInterestGroupVIew extends LinearLayout {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == R.id.item_homepage_interest_topic_group_unlike) {
+                if (view.getId() == R.id.ll_ct) {
                     if (TextUtils.isEmpty(AppUtils2.token)) {
                         AppUtils2.toLogin(context);
                         return;
