@@ -260,7 +260,7 @@ public class StockInfluenceDetailFrag extends ResearchBaseFragment {
                     }
                     switch (info.getContentType()) {
                         case 2:
-                            if (view.getId() == R.id.tv_apply_combination) {
+                            if (view.getId() == R.id.ll_select_stock) {
                                 Bundle extras = new Bundle();
                                 PageActionLogInfo actionLogInfo = new PageActionLogInfo();
                                 actionLogInfo.prevPageNo = "H295";
@@ -305,7 +305,7 @@ public class StockInfluenceDetailFrag extends ResearchBaseFragment {
                             }
                             break;
                         case 4:
-                            if (view.getId() == R.id.ll_activity_apply) {
+                            if (view.getId() == R.id.iv_start_chating) {
                                 Bundle bundle = new Bundle();
                                 bundle.putLong("key_my_activity_activity_id", info.getActivityId());
                                 PageActionLogInfo actionLogInfo = new PageActionLogInfo();
