@@ -148,7 +148,7 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
                         break;
                     case 2:
                         // 股票组/组合
-                        if (view.getId() == 2131298463) {
+                        if (view.getId() == R.id.ll_select_stock) {
                             AppUtils2.openCombDetail(info.getCombId(), info.getCombName());
                         } else if (view.getId() == R.id.rl_order_no_auth) {
                             // 授权
@@ -157,7 +157,7 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
                         break;
                     case 4:
                         // 活动 LargeClassActivity
-                        if (view.getId() == 2131298374) {
+                        if (view.getId() == R.id.iv_start_chating) {
                             Bundle bundle = new Bundle();
                             bundle.putLong("key_my_activity_activity_id", info.getActivityId());
                             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
