@@ -201,8 +201,8 @@ public class DataAnalysisFrag extends ShareBaseActivity {
                     IpAlbumVisitUserInfo entity = userAdapter.getData().get(position);
                     if (entity != null) {
                         switch (view.getId()) {
-                            case R.id.iv_list_head:
-                            case R.id.tv_nick:
+                            case R.id.tv_read_num:
+                            case R.id.iv_read_arrow:
                                 Bundle args = new Bundle();
                                 args.putLong("ipContentId", ipContentId);
                                 args.putString("targetId", entity.getUid());
@@ -210,8 +210,8 @@ public class DataAnalysisFrag extends ShareBaseActivity {
                                 WYResearchActivity.instance.replaceFragmentWithAnim(new AccessDetailFrag(), AppUtils2.defaultAnim);
 
                                 break;
-                            case R.id.tv_child_count:
-                            case R.id.tv_child_reach:
+                            case R.id.tv_share_num:
+                            case R.id.iv_share_arrow:
                                 // Drill-down: the new page keeps the same ipContentId and narrows
                                 // the list to users brought in by this user. Its title becomes the
                                 // user's name followed by " 带来的人".
