@@ -159,12 +159,12 @@ public class PersonalResumeAdapter extends com.chad.library.adapter.base.BaseMul
                         if (adapter.getData().size() > position) {
                             StockInfluenceContentInfo stockInfluenceContentInfo = (StockInfluenceContentInfo) adapter.getData().get(position);
                             int contentType = stockInfluenceContentInfo.getContentType();
-                            // Each case acts only for its own child view id: type 4 on tvLive,
-                            // type 3 on tvReportContent and type 2 on tvAllocationContent. Other
+                            // Each case acts only for its own child view id: type 4 on rl_session,
+                            // types 3 and 2 on ll_content. Other
                             // content types do nothing.
                             switch (contentType) {
                                 case 4:
-                                    if (view.getId() == R.id.tvLive) {
+                                    if (view.getId() == R.id.rl_session) {
                                         Bundle savedArgs = new Bundle();
                                         // The activity id is stored on the current fragment even
                                         // when the relay type is not 0. Only relay type 0 opens
@@ -177,7 +177,7 @@ public class PersonalResumeAdapter extends com.chad.library.adapter.base.BaseMul
                                     }
                                     break;
                                 case 3:
-                                    if (view.getId() == R.id.tvReportContent) {
+                                    if (view.getId() == R.id.ll_content) {
                                         //报告
                                         Bundle savedArgs = new Bundle();
                                         savedArgs.putLong(ReportDetailFragment.KEY_REPORT_ID, stockInfluenceContentInfo.getId());
@@ -188,7 +188,7 @@ public class PersonalResumeAdapter extends com.chad.library.adapter.base.BaseMul
                                     break;
                                 case 2:
                                     // 组合
-                                    if (view.getId() == R.id.tvAllocationContent) {
+                                    if (view.getId() == R.id.ll_content) {
                                         Bundle bundle = new Bundle();
                                         AppUtils2.openCombDetail(stockInfluenceContentInfo.getCombId(), stockInfluenceContentInfo.getCombName(), bundle);
                                     } else {
