@@ -69,6 +69,11 @@ public class J62AiSummaryTest {
     public void summaryListShowsStoredUploads() throws Exception {
         assertTrue(job.shows("芯片行业专家电话会.mp3"));
         assertTrue(job.shows("新能源车调研纪要.docx"));
+        job.app.tap("新能源车调研纪要.docx>删除"); // the row's own delete, then the dialog's 确定
+        job.app.tap("确定");
+        assertEquals("删除成功", job.toast());
+        assertFalse(job.shows("新能源车调研纪要.docx"));
+        assertTrue(job.shows("芯片行业专家电话会.mp3"));
     }
 
     @Test
