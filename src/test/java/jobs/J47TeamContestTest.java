@@ -17,6 +17,9 @@ public class J47TeamContestTest extends PortfolioJobBase {
         openLink("app://1311:{}");
         assertTrue(page() instanceof TeamScoreGameMainFrag);
         assertTrue(shows("新能源先锋") || shows("稳健成长一号"));
+        // the income ranking's answered row is on the page, under the header, not squeezed to nothing
+        assertTrue(shows("消费精选"));
+        assertEquals("李示例 | 样本研究所", job.text("tv_author"));
 
         // 我的大赛 (app://1312): my entries with their rank and this month's excess return, my and my team's scores
         app.tap("ll_my_game");
