@@ -31,5 +31,6 @@ public class J37CreatePortfolioTest extends PortfolioJobBase {
         app.tap("下一步");
         app.show("step2");
         assertEquals(2, create.currentStep);
+        assertTrue(shows("医药生物")); // step 2's industries are on the page, not below the screen
     }
 }
