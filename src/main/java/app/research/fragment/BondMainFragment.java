@@ -212,7 +212,6 @@ public class BondMainFragment extends ResearchBaseFragment {
 
     //信息读取完成
     public void onCompanyInfoLoaded(ConfirmRequest response) {
-        hideProgress();
         try {
             JsonObject responseJson = gson.fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(responseJson)) {
