@@ -65,6 +65,7 @@ public class J08HomeFeedTest extends JobTest {
         // Rankings (top three of the whole market): excess return over the benchmark, then the risk tab's Sharpe ratio.
         assertEquals(Arrays.asList("新能源先锋 +27.80%", "消费精选 +20.30%", "稳健成长一号 +13.60%"),
                 rows(home.combRankView.list, R.id.tv_name, R.id.tv_intention_value));
+        assertEquals("稳健", job.text("tv_steady")); // the tabs say what they rank
         tap("tab_risk");
         assertEquals(Arrays.asList("芯片稳健 31.42", "新能源先锋 18.81", "稳健成长一号 6.87"),
                 rows(home.combRankView.list, R.id.tv_name, R.id.tv_intention_value));

@@ -27,6 +27,7 @@ import server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,8 @@ public class J11ReportsTest extends JobTest {
         assertTrue("report text", shows("本文为示例研报摘要"));
         assertTrue("report stock", shows("300004"));
         assertEquals("公司研究", job.text("tv_research_type")); // its type (ybfl 1) by name
+        assertEquals("演示资管 | 王样本", job.text("tv_org") + job.text("tv_author")); // one line
+        assertSame(app.find("tv_org").getParent(), app.find("tv_author").getParent());
 
         tap("PDF原文"); // the report's own file opens
         assertTrue(main().currentFragment instanceof ReportPdfFragment);
