@@ -62,7 +62,11 @@ public final class HomeHandlers {
     private static JsonObject searchCombs(StandInServer.Request req) {
         List<JsonObject> all = req.store.find("combs", Lists.filters(req, "industryCode:hydm"));
         all.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, "ljsy")).reversed());
-        List<JsonObject> out = Lists.shape(all, TabHandlers.COMB.andThen(alias("ydsm<-readNum")));
+        return listAnswer(req, withCounts(req, Lists.shape(all, TabHandlers.COMB.andThen(alias("ydsm<-readNum")))));
+    }
+
+    /** Portfolio rows with their follow count (gzsm) and last trade (tcgxsj; untraded: their creation). */
+    static List<JsonObject> withCounts(StandInServer.Request req, List<JsonObject> out) {
         for (JsonObject r : out) {
             String id = Store.str(r, "id");
             r.addProperty("gzsm", req.store.find("combFollows", f -> id.equals(text(f.get("combId")))).size());
@@ -72,7 +76,7 @@ public final class HomeHandlers {
             }
             r.addProperty("tcgxsj", last);
         }
-        return listAnswer(req, out);
+        return out;
     }
 
     /**

@@ -194,6 +194,7 @@ public final class PortfolioHandlers {
         }
         out.add("labels", labels);
         out.addProperty("myCombFlag", uid != null && uid.equals(text(c.get("uid"))) ? 1 : 0);
+        out.addProperty("settleTime", java.time.LocalDate.now().toString()); // the day its figures are of
         // holdings are open to the owner, to users the owner authorised (combAuthorizations) and for authFlag 1
         out.addProperty("authFlag", uid != null && (uid.equals(text(c.get("uid"))) || Store.num(c, "authFlag", 0) == 1
                 || req.store.first("combAuthorizations", a -> id.equals(text(a.get("combId"))) && uid.equals(text(a.get("userId")))) != null) ? 1 : 0);
