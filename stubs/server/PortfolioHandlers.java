@@ -32,7 +32,7 @@ import static server.StandInServer.ok;
  * (userId, groupId), "mxIndexes" (innerCode, indexType, indexName, indexCode, price, zdf, weekYieldRate,
  * monthYieldRate, sinceThisYearYieldRate), "brokerGoldStocks" (filters of the list are gathered
  * from it), "goldStockCombs" (MonthGoldStockEntity: type 6 = monthly gold portfolios, 10 = gold
- * stocks; combName, companyName, sinceThisMonthRate ...), "assessCombs" (AssessManageGroupInfo: combId, combName, checkType,
+ * stocks; combName, companyName, sinceThisMonthRate (fractions) ...), "assessCombs" (AssessManageGroupInfo: combId, combName, checkType,
  * industryCode ...), "assessCheckTypes" (AssessRuleInfo: id, name ...), "combBenchmarks"
  * (industryCode, industryName), "companyManagers" (uid, managerType, checkOut),
  * "competitionActivities" (id, title, ...), "contestCombs" (userId, activityId, combId),
