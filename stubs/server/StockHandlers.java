@@ -19,7 +19,7 @@ import static server.StandInServer.ok;
 /**
  * Store parts used here: "analysts" (uid, userName, companyName, companyAbbr, position, headUrl,
  * vuserFlag, industryCode, industryName, companyType, labels, focusStockList, trendList,
- * influenceValue, excessRate, yieldRate, researchValue, secuYieldRate, combId, combName and
+ * influenceValue, excessRate, yieldRate, researchValue, innerCode, secuAbbr and secuYieldRate (the best stock), combId, combName and
  * "byTime": {timeCode: the same figures for that period}); "follows" (userId, authorCode = the
  * analyst's uid, shared with the follow of user/saveUserRecordState); "analystTimeTypes"
  * (timeCode, timeName); "companyTypes" (companyType, companyTypeName); "analystFilters" (type,
