@@ -56,7 +56,7 @@ public class J10GlobalSearchTest extends JobTest {
         android.view.View results = search.allTabFragment.getView();
         assertNotNull("match", StartApp.find(results, "稳健成长一号", false));
         assertNull("no match", StartApp.find(results, "消费精选", false));
-        assertEquals("关注：1", ((TextView) StartApp.find(results, "tv_workNote", true)).getText().toString());
+        assertEquals("关注数：1", ((TextView) StartApp.find(results, "tv_workNote", true)).getText().toString());
         assertEquals("阅读：320", ((TextView) StartApp.find(results, "tv_streamNote", true)).getText().toString());
 
         // A report found, opened and left: the search page keeps the word for the next search.
