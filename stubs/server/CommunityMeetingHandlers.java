@@ -137,7 +137,8 @@ public final class CommunityMeetingHandlers {
         s.route("app/ipContent/getIpContentDetail", Lists.detail("ipContents", "ipContentId", "id", null));
         s.route("app/ipContent/getIpContentTopModule", Lists.detail("ipContents", "ipContentId", "id", null));
         s.route("app/ipContent/getIpContentLabel", list("ipContentLabels", null, "ipContentId"));
-        s.route("app/ipContent/getIpContentLabelItem", list("ipContentItems", null, "ipContentId", "labelId"));
+        s.route("app/ipContent/getIpContentLabelItem", r -> listAnswer(r, Lists.shape(r.store.find("ipContentItems",
+                Lists.filters(r, "ipContentId", "labelId")), item -> ipItemStock(r, item))));
         s.route("app/ipContent/getIpContentItemDetail", Lists.detail("ipContentItems", "id", "id", null));
         s.route("app/ipContent/getHonourCertificateList", list("honourCertificates", null, "ipContentId"));
         s.route("app/ipContent/getTeamInfoByIpContentId", CommunityMeetingHandlers::ipTeam);
@@ -707,7 +708,11 @@ public final class CommunityMeetingHandlers {
             return condition == null || condition.trim().isEmpty() || r.toString().contains(condition.trim());
         });
         all.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "createTime"))).reversed());
-        return listAnswer(req, Lists.shape(all, null));
+        return listAnswer(req, Lists.shape(all, r -> { // the stock it is on, as the entity's "secu"
+            JsonObject stock = req.store.findBy("stocks", "innerCode", text(r.get("innerCode")));
+            r.add("secu", stock == null ? new JsonObject() : stock.deepCopy());
+            return r;
+        }));
     }
 
     private static JsonObject specialistDetail(StandInServer.Request req) {
@@ -717,6 +722,7 @@ public final class CommunityMeetingHandlers {
         }
         JsonObject v = sp.deepCopy();
         String uid = userId(req);
+        v.addProperty("pointNum", req.store.find("pointViews", r -> text(sp.get("id")).equals(text(r.get("authorCode")))).size());
         v.addProperty("followFlag", uid != null && !req.store.find("follows", r -> uid.equals(text(r.get("userId")))
                 && text(sp.get("id")).equals(text(r.get("authorCode")))).isEmpty() ? 1 : 0);
         return objectAnswer(v);
@@ -1643,6 +1649,20 @@ public final class CommunityMeetingHandlers {
     private static JsonObject ipContent(StandInServer.Request req) {
         String id = req.get("ipContentId");
         return id == null ? null : req.store.byId("ipContents", id);
+    }
+
+    /** A label's item with its stock (its own innerCode, else its IP content's), named as IpAlbumStockInfo reads it. */
+    private static JsonObject ipItemStock(StandInServer.Request req, JsonObject item) {
+        JsonObject ip = req.store.byId("ipContents", Store.str(item, "ipContentId"));
+        String inner = item.has("innerCode") ? Store.str(item, "innerCode") : ip == null ? null : Store.str(ip, "innerCode");
+        JsonObject stock = inner == null ? null : req.store.findBy("stocks", "innerCode", inner);
+        if (stock != null) {
+            item.add("innerCode", stock.get("innerCode"));
+            item.add("secuCode", stock.get("secuCode"));
+            item.add("secuName", stock.get("secuAbbr"));
+            item.add("suffix", stock.get("suffix"));
+        }
+        return item;
     }
 
     private static JsonObject ipTeam(StandInServer.Request req) {
