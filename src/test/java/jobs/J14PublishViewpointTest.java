@@ -42,6 +42,8 @@ public class J14PublishViewpointTest {
 
     @Test
     public void publishedDiscussionIsStored() throws Exception {
+        job.app.tap("t_content"); // someone else's viewpoint read first: the editor opens empty, not editing it
+        job.app.step("back");
         job.app.tap("main_float_button");
         assertTrue(job.main().currentFragment instanceof PublishDiscussFrag);
         job.app.tap("tv_function_activity"); // attach a meeting, found by its title

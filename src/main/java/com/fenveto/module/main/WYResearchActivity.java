@@ -165,6 +165,7 @@ public class WYResearchActivity extends BaseActivity implements BottomFragment.T
                 return;
             }
             logPageAction(pageLogInfo);
+            currentFragment.setSavedArgs(null); // a new viewpoint: not the arguments the list last gave a viewpoint's detail
             replaceFragmentWithAnim(new PublishDiscussFrag(), AppUtils2.PAGE_ANIM_PUSH);
         });
     }
