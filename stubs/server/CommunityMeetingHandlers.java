@@ -1682,7 +1682,8 @@ public final class CommunityMeetingHandlers {
     private static JsonObject ipCombs(StandInServer.Request req) {
         JsonObject ip = ipContent(req);
         String uid = ip == null ? null : text(ip.get("uid"));
-        return listAnswer(req, Lists.shape(req.store.find("combs", r -> uid != null && uid.equals(text(r.get("uid")))), TabHandlers.COMB));
+        return listAnswer(req, Lists.shape(req.store.find("combs", r -> uid != null && uid.equals(text(r.get("uid")))),
+                TabHandlers.COMB.andThen(alias("accumulatedYieldRate<-ljsy", "heat<-heatNum", "authorName<-zzmc", "orgName<-jgmc"))));
     }
 
     private static JsonObject ipCombYield(StandInServer.Request req) {
