@@ -62,7 +62,11 @@ public final class HomeHandlers {
     private static JsonObject searchCombs(StandInServer.Request req) {
         List<JsonObject> all = req.store.find("combs", Lists.filters(req, "industryCode:hydm"));
         all.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, "ljsy")).reversed());
-        List<JsonObject> out = Lists.shape(all, TabHandlers.COMB.andThen(alias("ydsm<-readNum")));
+        return listAnswer(req, followsAndLastTrade(req, Lists.shape(all, TabHandlers.COMB.andThen(alias("ydsm<-readNum")))));
+    }
+
+    /** Adds each portfolio row's follow count (gzsm) and last trade (tcgxsj; untraded: its creation). */
+    static List<JsonObject> followsAndLastTrade(StandInServer.Request req, List<JsonObject> out) {
         for (JsonObject r : out) {
             String id = Store.str(r, "id");
             r.addProperty("gzsm", req.store.find("combFollows", f -> id.equals(text(f.get("combId")))).size());
@@ -72,7 +76,7 @@ public final class HomeHandlers {
             }
             r.addProperty("tcgxsj", last);
         }
-        return listAnswer(req, out);
+        return out;
     }
 
     /**

@@ -329,7 +329,7 @@ public final class TabHandlers {
         if (sortRule == null || !"1".equals(sortRule)) {
             java.util.Collections.reverse(all);
         }
-        return listAnswer(req, Lists.shape(all, COMB));
+        return listAnswer(req, HomeHandlers.followsAndLastTrade(req, Lists.shape(all, COMB.andThen(Lists.alias("ydsm<-readNum")))));
     }
 
     /** Portfolio rankings: listType 1 by excess return (secondListType 2 total), 2 by Sharpe ratio (3 volatility, 4 drawdown, smallest first), 3 by heat, else newest. */
