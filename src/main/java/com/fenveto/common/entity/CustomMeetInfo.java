@@ -12,7 +12,7 @@ public class CustomMeetInfo implements Serializable {
     private String startTime;
     private String title;
     private int permissionLabel;
-    private double readNum;
+    private int readNum;
     private int subscribeType;
     private String activityDesc;
     private String address;
@@ -65,11 +65,11 @@ public class CustomMeetInfo implements Serializable {
         this.permissionLabel = permissionLabel;
     }
 
-    public double getReadNum() {
+    public int getReadNum() {
         return readNum;
     }
 
-    public void setReadNum(double readNum) {
+    public void setReadNum(int readNum) {
         this.readNum = readNum;
     }
 
