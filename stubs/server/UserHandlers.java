@@ -124,6 +124,14 @@ public final class UserHandlers {
             info.addProperty("score", Store.num(score, "score", 0));
             info.addProperty("integral", Store.num(score, "score", 0)); // the same points, as the sign-in page reads them
         }
+        // the research value (研值) of the user's latest year, as Mine shows it
+        JsonObject value = null;
+        for (JsonObject r : store.find("researchValues", r -> Store.str(user, "id").equals(Store.str(r, "authorId")))) {
+            value = value == null || Store.num(r, "year", 0) > Store.num(value, "year", 0) ? r : value;
+        }
+        if (value != null) {
+            info.add("researchValue", value.get("researchValue"));
+        }
         return info;
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class ScoreDetailInfo implements Serializable {
     private String earnTime;
-    private double score;
+    private int score;
     private String info;
 
     public ScoreDetailInfo() {
@@ -22,11 +22,11 @@ public class ScoreDetailInfo implements Serializable {
         this.earnTime = earnTime;
     }
 
-    public double getScore() {
+    public int getScore() {
         return score;
     }
 
-    public void setScore(double score) {
+    public void setScore(int score) {
         this.score = score;
     }
 
