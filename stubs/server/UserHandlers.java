@@ -110,7 +110,7 @@ public final class UserHandlers {
         return out;
     }
 
-    /** The user's info as the app reads it: the record without private fields, plus the app config. */
+    /** The user's info as the app reads it: the record without private fields, plus the app config, points and research value. */
     public static JsonObject userInfo(Store store, JsonObject user) {
         JsonObject info = user.deepCopy();
         for (String f : PRIVATE_FIELDS) {
