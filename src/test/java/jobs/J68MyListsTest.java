@@ -112,10 +112,15 @@ public class J68MyListsTest {
         MyRegisterChildFrag passed = (MyRegisterChildFrag) page.fragments.get(0);
         assertEquals(1, passed.meetings.size());
         assertEquals("医药创新药季度路演", passed.meetings.get(0).getTitle());
+        assertTrue(job.shows("医药创新药季度路演")); // the shown tab lists it, not 暂无数据
+        assertFalse(job.shows("暂无数据"));
         job.app.tap("审核中");
         MyRegisterChildFrag pending = (MyRegisterChildFrag) page.fragments.get(1);
         assertEquals(1, pending.meetings.size());
         assertEquals("半导体周期回顾（回放）", pending.meetings.get(0).getTitle());
+        assertTrue(job.shows("半导体周期回顾（回放）"));
+        assertFalse(job.shows("医药创新药季度路演")); // the passed tab is hidden
+        assertFalse(job.shows("暂无数据"));
     }
 
     @Test
