@@ -144,6 +144,7 @@ public class J68MyListsTest {
         assertTrue(page.videoFrag.isVisible());
         assertEquals(1, page.videoFrag.videoList.size()); // videoRecords: demo collected video 1
         assertEquals("三分钟看懂半导体周期", page.videoFrag.videoList.get(0).getTitle());
+        assertEquals(job.app.find("rl_cover").getHeight(), job.app.find("iv_cover").getHeight()); // the cover fills its 4:3 frame
         job.tap(job.app.find("研报"));
         assertEquals(3, page.currentIndex);
         assertFalse(page.videoFrag.isVisible());
