@@ -32,7 +32,7 @@ import static server.StandInServer.ok;
  * (userId, groupId), "mxIndexes" (innerCode, indexType, indexName, indexCode, price, zdf, weekYieldRate,
  * monthYieldRate, sinceThisYearYieldRate), "brokerGoldStocks" (filters of the list are gathered
  * from it), "goldStockCombs" (MonthGoldStockEntity: type 6 = monthly gold portfolios, 10 = gold
- * stocks; combName, companyName, sinceThisMonthRate ...), "assessCombs" (AssessManageGroupInfo: combId, combName, checkType,
+ * stocks; combName, companyName, sinceThisMonthRate (fractions) ...), "assessCombs" (AssessManageGroupInfo: combId, combName, checkType,
  * industryCode ...), "assessCheckTypes" (AssessRuleInfo: id, name ...), "combBenchmarks"
  * (industryCode, industryName), "companyManagers" (uid, managerType, checkOut),
  * "competitionActivities" (id, title, ...), "contestCombs" (userId, activityId, combId),
@@ -194,6 +194,7 @@ public final class PortfolioHandlers {
         }
         out.add("labels", labels);
         out.addProperty("myCombFlag", uid != null && uid.equals(text(c.get("uid"))) ? 1 : 0);
+        out.addProperty("settleTime", java.time.LocalDate.now().toString()); // the day its figures are of
         // holdings are open to the owner, to users the owner authorised (combAuthorizations) and for authFlag 1
         out.addProperty("authFlag", uid != null && (uid.equals(text(c.get("uid"))) || Store.num(c, "authFlag", 0) == 1
                 || req.store.first("combAuthorizations", a -> id.equals(text(a.get("combId"))) && uid.equals(text(a.get("userId")))) != null) ? 1 : 0);

@@ -110,7 +110,7 @@ public final class UserHandlers {
         return out;
     }
 
-    /** The user's info as the app reads it: the record without private fields, plus the app config. */
+    /** The user's info as the app reads it: the record without private fields, plus the app config, points and research value. */
     public static JsonObject userInfo(Store store, JsonObject user) {
         JsonObject info = user.deepCopy();
         for (String f : PRIVATE_FIELDS) {
@@ -123,6 +123,14 @@ public final class UserHandlers {
         if (score != null) {
             info.addProperty("score", Store.num(score, "score", 0));
             info.addProperty("integral", Store.num(score, "score", 0)); // the same points, as the sign-in page reads them
+        }
+        // the research value (研值) of the user's latest year, as Mine shows it
+        JsonObject value = null;
+        for (JsonObject r : store.find("researchValues", r -> Store.str(user, "id").equals(Store.str(r, "authorId")))) {
+            value = value == null || Store.num(r, "year", 0) > Store.num(value, "year", 0) ? r : value;
+        }
+        if (value != null) {
+            info.add("researchValue", value.get("researchValue"));
         }
         return info;
     }
