@@ -395,6 +395,7 @@ public final class StockHandlers {
         double price = Lists.number(s, "price");
         double zd = Lists.number(s, "zd");
         v.addProperty("lastClose", Math.round((price - zd) * 100) / 100.0);
+        v.addProperty("time", "150000"); // the quote of the day's close (HHmmss, as StockVo.time is read)
         JsonObject q = req.store.findBy("stockQuotes", "innerCode", code);
         if (q != null) {
             req.store.update(v, q);
