@@ -106,7 +106,7 @@ public class J68MyListsTest {
 
     @Test
     public void registrations() throws Exception {
-        job.app.tap("click_view_10"); // the row MineFrag_ViewBinding wires to onMyRegisterClick
+        job.app.tap("我的报名"); // click_view_10, the row MineFrag_ViewBinding wires to onMyRegisterClick
         assertTrue(job.main().currentFragment instanceof MyRegisterFrag);
         MyRegisterFrag page = (MyRegisterFrag) job.main().currentFragment;
         MyRegisterChildFrag passed = (MyRegisterChildFrag) page.fragments.get(0);
