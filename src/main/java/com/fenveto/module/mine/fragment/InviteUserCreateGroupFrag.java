@@ -303,7 +303,7 @@ public class InviteUserCreateGroupFrag extends ResearchBaseFragment {
                 titleBar.setTitle(pageType == 1 ? "邀请用户新建组合" : "邀请用户回归");
                 titleBar.setTitleColor(hostResources.getColor(R.color.white_first));
                 titleBar.setVTitleBarBackground(hostResources.getColor(R.color.c_1562e5));
-                titleBar.addTopTextView(null, R.string.fonts_backward, v -> onBackClicked(v));
+                titleBar.addTopTextView(null, R.drawable.back, v -> onBackClicked(v));
             }
         }
     }
