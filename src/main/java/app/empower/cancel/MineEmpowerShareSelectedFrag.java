@@ -471,7 +471,7 @@ public class MineEmpowerShareSelectedFrag extends ResearchBaseFragment {
 
         titleBar.setVTitleBarBackground(hostResources.getColor(R.color.main_top_tab_bg_color));
 
-        titleBar.addTopTextView(null, R.string.text_btn_finish, new View.OnClickListener() {
+        titleBar.addTopTextView(hostResources.getString(R.string.text_btn_finish), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clearFocusAndHide(searchEdit);

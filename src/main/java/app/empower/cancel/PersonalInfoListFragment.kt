@@ -153,7 +153,7 @@ class PersonalInfoListFragment : ResearchBaseFragment() {
             it.clearTitle()
             it.clearBottomViews()
             it.setTitle("个人信息收集清单")
-            it.addTopTextView(null, R.string.label_back) {
+            it.addTopTextView(null, R.drawable.back) {
                 onTitleBarBackClick(it)
             }
         }

@@ -189,7 +189,7 @@ public class CompetitionActivityFrag extends ResearchBaseFragment {
                 bar.clearBottomViews();
                 bar.setVTitleBarBackground(this.getResources().getColor(R.color.color_ffffff));
                 bar.setTitle("赛事活动");
-                bar.addTopTextView(null, R.string.back_icon, view -> onBackClick(view));
+                bar.addTopTextView(null, R.drawable.back, view -> onBackClick(view));
                 bar.setTitleColor(appContext.getColor(R.color.color_212427));
             }
         }

@@ -255,7 +255,7 @@ public class DealContributionFrag extends ResearchBaseFragment
             titleBar.setTitle("权益主动交易贡献");
             titleBar.setTitleColor(hostResources.getColor(R.color.color_ffffffff));
             // The close button and the back key both end in resetMainTab.
-            titleBar.addTopTextView(null, R.string.close, new View.OnClickListener()
+            titleBar.addTopTextView(null, R.drawable.close, new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v)
