@@ -59,14 +59,11 @@ public final class ResearchOrgHandlers {
         if (author == null) {
             return UserHandlers.tokenInvalid();
         }
-        String year = req.get("year");
-        List<JsonObject> values = req.store.find("researchValues", r -> author.equals(Store.str(r, "authorId"))
-                && (year == null || year.isEmpty() || year.equals(Store.str(r, "year"))));
-        if (values.isEmpty()) {
+        JsonObject value = researchValue(req.store, author, req.get("year"));
+        if (value == null) {
             return fail("暂无研究价值数据");
         }
-        values.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "year"))).reversed());
-        JsonObject info = values.get(0).deepCopy();
+        JsonObject info = value.deepCopy();
         String y = Store.str(info, "year");
         List<JsonObject> stocks = req.store.find("pushStocks",
                 r -> author.equals(Store.str(r, "userId")) && String.valueOf(y).equals(Store.str(r, "year")));
@@ -78,6 +75,14 @@ public final class ResearchOrgHandlers {
         JsonObject o = ok(info);
         o.add("list", best);
         return o;
+    }
+
+    /** The author's research value record of the year, or of the latest year when none is given; null when none. */
+    static JsonObject researchValue(Store store, String author, String year) {
+        List<JsonObject> values = store.find("researchValues", r -> author.equals(Store.str(r, "authorId"))
+                && (year == null || year.isEmpty() || year.equals(Store.str(r, "year"))));
+        values.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "year"))).reversed());
+        return values.isEmpty() ? null : values.get(0);
     }
 
     /** The logged-in user's pushed stocks of a year and state, sorted by sortField (sortRule -1 descending). */

@@ -125,10 +125,7 @@ public final class UserHandlers {
             info.addProperty("integral", Store.num(score, "score", 0)); // the same points, as the sign-in page reads them
         }
         // the research value (研值) of the user's latest year, as Mine shows it
-        JsonObject value = null;
-        for (JsonObject r : store.find("researchValues", r -> Store.str(user, "id").equals(Store.str(r, "authorId")))) {
-            value = value == null || Store.num(r, "year", 0) > Store.num(value, "year", 0) ? r : value;
-        }
+        JsonObject value = ResearchOrgHandlers.researchValue(store, Store.str(user, "id"), null);
         if (value != null) {
             info.add("researchValue", value.get("researchValue"));
         }
