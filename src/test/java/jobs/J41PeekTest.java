@@ -21,8 +21,7 @@ public class J41PeekTest extends PortfolioJobBase {
         intent.putExtra("combId", 3L);
         ActivityController<PeekDialogActivity> c = Robolectric.buildActivity(PeekDialogActivity.class, intent).setup();
         com.fenveto.StartApp.settle(300);
-        c.get().findViewById(com.fenveto.R.id.peek_button).performClick();
-        com.fenveto.StartApp.settle(2000);
+        job.tap(c.get().findViewById(com.fenveto.R.id.peek_button));
         return c.get();
     }
 

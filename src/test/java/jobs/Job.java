@@ -78,8 +78,7 @@ public class Job {
 
     /** Taps a view the test holds (a tab, a row), as a user's finger would. */
     public void tap(View v) {
-        v.performClick();
-        StartApp.settle(2000);
+        app.touch(v);
     }
 
     /** Not logged in, the self-selected tab opens the log-in page; the privacy box is ticked. */

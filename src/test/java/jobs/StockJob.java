@@ -1,7 +1,5 @@
 package jobs;
 
-import android.view.View;
-
 import com.fenveto.StartApp;
 
 import app.parser.AppUtils2;
@@ -20,12 +18,7 @@ public class StockJob extends Job {
 
     /** Taps the view with that id name or text; it must be on the screen. */
     public void tap(String target) {
-        View v = app.find(target);
-        assertNotNull("on screen: " + target + "\n" + StartApp.texts(), v);
-        // The view itself or the row / tab it sits in takes the touch.
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        tap(v);
+        assertNotNull("on screen: " + target + "\n" + StartApp.texts(), app.find(target));
+        app.tap(target); // the view itself or the row / tab it sits in takes the touch
     }
 }

@@ -285,6 +285,7 @@ public class StartApp {
             if (!(v instanceof EditText)) {
                 throw new AssertionError("no text field " + kv[0]);
             }
+            centre(v); // a field the finger can reach
             v.requestFocus();
             ((EditText) v).setText(kv.length > 1 ? kv[1] : "");
             settle(500);
@@ -356,10 +357,16 @@ public class StartApp {
         return null;
     }
 
+    /** The middle of the view's part on the screen; a view that is hidden, has no size or is off the screen has none. */
     public static int[] centre(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return new int[] {at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2};
+        Rect seen = new Rect();
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+            throw new AssertionError(idName(v) + " can't be touched: " + (v.isShown() ? "it has no size" : "it is not shown"));
+        }
+        if (!v.getGlobalVisibleRect(seen)) {
+            throw new AssertionError(idName(v) + " can't be touched: it is off the screen (scroll: to it first)");
+        }
+        return new int[] {seen.centerX(), seen.centerY()};
     }
 
     /** A finger put down on the middle of the view, held for holdMs, moved by (dx, dy), then pastY further, and lifted. */
@@ -386,23 +393,18 @@ public class StartApp {
         if (v == null) {
             throw new AssertionError("nothing to tap named " + target);
         }
-        if (v.getWidth() == 0 || v.getHeight() == 0) {
-            // Nothing to touch (an empty placeholder): a touch there would reach another view.
-            v.performClick();
-            settle(2000);
-            return;
-        }
+        touch(v);
+    }
+
+    /** A finger on the middle of the view's part on the screen; a view a finger can't reach is refused. */
+    public void touch(View v) {
+        int[] at = centre(v);
         View root = v.getRootView();
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        boolean handled = root.dispatchTouchEvent(down) & root.dispatchTouchEvent(up);
-        if (!handled) {
-            v.performClick();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0);
+        if (!(root.dispatchTouchEvent(down) & root.dispatchTouchEvent(up))) {
+            System.out.println("(nothing took the touch on " + idName(v) + ")");
         }
         settle(2000);
     }
