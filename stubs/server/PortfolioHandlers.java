@@ -664,11 +664,23 @@ public final class PortfolioHandlers {
                 p.add("combId", c.get("id").deepCopy());
                 p.add("innerCode", o.getAsJsonObject().get("innerCode"));
                 p.addProperty("startPosition", 0);
-                p.addProperty("endPosition", Lists.number(o.getAsJsonObject(), "position"));
+                p.addProperty("endPosition", Lists.number(o.getAsJsonObject(), "positionRate"));
                 p.addProperty("yieldRate", 0);
                 p.addProperty("orderTime", Lists.now());
                 p.add("managerId", user.get("id").deepCopy());
                 req.store.insert("combPositions", p);
+                // the first buy with its reason, as a trade keeps it (the holding's 持仓理由)
+                JsonObject order = new JsonObject();
+                order.add("combId", c.get("id").deepCopy());
+                order.add("innerCode", p.get("innerCode").deepCopy());
+                order.addProperty("orderFlag", 1);
+                order.addProperty("orderValue", Lists.number(o.getAsJsonObject(), "orderValue"));
+                order.addProperty("startPosition", 0);
+                order.add("endPosition", p.get("endPosition").deepCopy());
+                order.addProperty("orderDesc", Store.str(o.getAsJsonObject(), "orderDesc"));
+                order.addProperty("reportId", Store.num(o.getAsJsonObject(), "reportId", 0));
+                order.addProperty("orderTime", Lists.now());
+                req.store.insert("combOrders", order);
             }
         }
         JsonObject data = new JsonObject();
