@@ -193,6 +193,8 @@ public final class PortfolioHandlers {
             }
         }
         out.add("labels", labels);
+        TabHandlers.curveFigures(req, out); // Sharpe ratio and volatility from its yield curve, as the rankings
+        alias("totalSharp<-sharpRate", "totalAnnualizedStdev<-annualizedStdev").apply(out);
         out.addProperty("myCombFlag", uid != null && uid.equals(text(c.get("uid"))) ? 1 : 0);
         out.addProperty("settleTime", java.time.LocalDate.now().toString()); // the day its figures are of
         // holdings are open to the owner, to users the owner authorised (combAuthorizations) and for authFlag 1
