@@ -1,9 +1,11 @@
 package jobs;
 
+import com.fenveto.module.assessgroup.AssessRuleDetailFrag;
 import com.fenveto.module.assessgroup.ManageAssessGroup;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J44: Mine -> assessment portfolios lists the institution's assessed portfolios from the store. */
@@ -24,7 +26,14 @@ public class J44AssessmentTest extends PortfolioJobBase {
         app.tap("月度考核");
         app.show("rule");
         assertTrue(shows("应用于1个组合"));
+        // the benchmark directions open in their panel; back closes it, a second back leaves the rule
+        app.tap("iv_direction_tip");
         assertTrue(shows("以沪深300指数为基准计算超额收益"));
+        app.step("back");
+        assertFalse(shows("以沪深300指数为基准计算超额收益"));
+        assertTrue(page() instanceof AssessRuleDetailFrag);
+        app.step("back");
+        assertFalse(page() instanceof AssessRuleDetailFrag);
 
         // a new assessment (from the create page's assessment entry): a researcher added to it under the chosen rule
         app.tap("fragment_bottom_notice_fm");
