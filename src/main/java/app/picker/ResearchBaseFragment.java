@@ -1184,11 +1184,16 @@ public class ResearchBaseFragment extends Fragment {
 
     // ---- more page helpers ----
 
-    /** Slides a panel in from the top (show) or out to the top (hide). */
-    public void animateSlideView(final View view, final boolean show) {
+    /**
+     * Slides a panel in from the top when it is hidden, or out to the top when it shows: the
+     * callers toggle with either flag (SimuCombListFragment collapses its filter with true after
+     * confirming and with false from its close button).
+     */
+    public void animateSlideView(final View view, final boolean toggle) {
         if (view == null) {
             return;
         }
+        final boolean show = view.getVisibility() != View.VISIBLE;
         float height = view.getHeight() == 0 ? 300 : view.getHeight();
         TranslateAnimation animation = show ? new TranslateAnimation(0, 0, -height, 0)
                 : new TranslateAnimation(0, 0, 0, -height);
