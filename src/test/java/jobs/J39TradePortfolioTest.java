@@ -54,6 +54,7 @@ public class J39TradePortfolioTest {
         com.chad.library.adapter.base.BaseQuickAdapter cards = ((app.research.fragment.SimuCombListFragment) job.main().currentFragment).combAdapter;
         cards.getOnItemClickListener().onItemClick(cards, null, 0);
         StartApp.settle(3000);
+        job.app.step("scroll:detail_position_tv"); // the holdings block, below the detail's header
         job.app.tap("detail_position_tv");
         assertTrue(job.main().currentFragment instanceof GroupPositionDetailFrag);
     }
