@@ -40,11 +40,11 @@ public class J44AssessmentTest extends PortfolioJobBase {
         app.tap("tv_create_comb");
         app.tap("iv_create_assess_group");
         app.tap("月度考核");
-        app.tap("rl_add_assess_person");
+        app.tap("下一步");
+        app.tap("添加考核人员"); // the empty second step's entry
         app.tap("tv_add");
         app.tap("知道了");
         app.tap("iv_back");
-        app.tap("下一步");
         assertTrue(shows("已添加(1)"));
         assertTrue(shows("演示用户1"));
     }
