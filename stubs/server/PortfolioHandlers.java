@@ -1718,7 +1718,7 @@ public final class PortfolioHandlers {
         return answer;
     }
 
-    /** The team contest's pages and whether the user has entered (applyFlag 1) under "teamInfo". */
+    /** The team contest's pages and whether the user has entered (applyFlag 1) under "teamInfo" and "object". */
     private static JsonObject teamInfo(StandInServer.Request req) {
         String uid = userId(req);
         JsonObject info = req.store.object("teamCompetitionInfo");
@@ -1732,7 +1732,7 @@ public final class PortfolioHandlers {
             entered |= uid != null && c != null && uid.equals(text(c.get("uid")));
         }
         team.addProperty("applyFlag", entered ? 1 : 0);
-        JsonObject out = ok();
+        JsonObject out = objectAnswer(team); // the score tab reads it under object
         out.add("teamInfo", team);
         return out;
     }
