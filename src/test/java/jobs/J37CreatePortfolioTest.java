@@ -2,14 +2,18 @@ package jobs;
 
 import com.fenveto.module.simulationcomb.fragment.NewAddGroupFrag;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J37: creating a portfolio (app://102) checks the name with the server: a taken name keeps step 1 with the server's message. */
+/** J37: creating a portfolio (app://102) checks the name with the server: a taken name keeps step 1 with the server's message; a new one goes on to its industry and holdings, kept at the rate typed. */
 public class J37CreatePortfolioTest extends PortfolioJobBase {
 
     @Test
@@ -32,5 +36,22 @@ public class J37CreatePortfolioTest extends PortfolioJobBase {
         app.show("step2");
         assertEquals(2, create.currentStep);
         assertTrue(shows("医药生物")); // step 2's industries are on the page, not below the screen
+
+        // step 3: 示例电子 at 20% with its reason; the new portfolio holds it at 20%
+        app.tap("电子");
+        app.tap("下一步");
+        app.step("type:edit_query=示例");
+        app.tap("示例电子>addTv");
+        app.tap("tv_finish_2");
+        app.step("type:gp_edt_price=20");
+        app.tap("iv_sync_switch_open");
+        app.step("type:ed_reason=景气回升，首次建仓");
+        app.tap("tv_save");
+        app.tap("下一步");
+        app.tap("完成");
+        JsonObject comb = store().first("combs", c -> "我的新组合".equals(Store.str(c, "zhmc")));
+        JsonObject held = store().first("combPositions", p -> Store.num(p, "combId", 0) == Store.num(comb, "id", 0));
+        assertEquals(20.0, Double.parseDouble(Store.str(held, "endPosition")), 0.001);
+        assertTrue(shows("景气回升，首次建仓")); // the detail's holding with its reason
     }
 }

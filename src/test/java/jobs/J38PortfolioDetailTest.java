@@ -30,6 +30,7 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
         assertTrue(shows("稳健成长一号：示例组合说明"));
         assertTrue(shows("演示用户"));
         assertTrue(shows("+18.60%")); // total return, read as a fraction
+        assertEquals("夏普比率 6.87", job.text("tv_sharpe_ratio")); // from its yield curve, as the ranking has it
         // the tabs' figures from the store: allocation by industry and cash, returns by period, holdings' contributions
         assertTrue(shows("现金"));
         assertTrue(shows("50.00%"));

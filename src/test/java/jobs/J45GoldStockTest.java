@@ -4,6 +4,7 @@ import org.junit.Test;
 
 import app.research.fragment.MonthGoldStockFragment;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J45: the monthly gold-stock link (app://1304) lists the store's gold-stock portfolios. */
@@ -15,5 +16,12 @@ public class J45GoldStockTest extends PortfolioJobBase {
         openLink("app://1304:{}");
         assertTrue(page() instanceof MonthGoldStockFragment);
         assertTrue(shows("演示资管12月金股组合"));
+        assertTrue(shows("示例证券12月金股组合")); // every row of the list, not only the first
+        // the filter opens from the title bar's icon, searches and closes on 确定
+        app.tap("ic_title_bar_bottom");
+        app.step("type:et_query=示例");
+        app.tap("确定");
+        assertFalse(shows("演示资管12月金股组合"));
+        assertTrue(shows("示例证券12月金股组合"));
     }
 }

@@ -6,6 +6,7 @@ import com.fenveto.module.orghomepage.TeamScoreGameMainFrag;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J47: the contest banner (app://1311) opens the team contest page with the store's entries; 我的大赛 (app://1312) the user's. */
@@ -20,6 +21,12 @@ public class J47TeamContestTest extends PortfolioJobBase {
         // the income ranking's answered row is on the page, under the header, not squeezed to nothing
         assertTrue(shows("消费精选"));
         assertEquals("李示例 | 样本研究所", job.text("tv_author"));
+
+        // the score ranking (积分榜) loads its leaders
+        app.tap("积分榜");
+        assertFalse(shows("加载失败"));
+        assertTrue(shows("总积分：120"));
+        app.tap("收益榜");
 
         // 我的大赛 (app://1312): my entries with their rank and this month's excess return, my and my team's scores
         app.tap("ll_my_game");
