@@ -69,12 +69,17 @@ public class J55PersonCentreTest {
         assertEquals("+32.80%", card.new_person_trend_view.tv_index_one_value.getText().toString());
         assertTrue(job.shows("菁英榜")); // personAwards: user 3 placed on the elite list
         assertEquals("已关注", job.text("tv_new_focus"));
+        job.app.step("scroll:精选内容"); // below the card
         job.app.tap("精选内容"); // their two reports and one viewpoint, latest first
         assertEquals(3, card.selectFrag.contentList.size());
         assertEquals("测试光伏：盈利能力改善", card.selectFrag.contentList.get(0).getMessage());
         assertEquals("光伏装机超预期，产业链价格企稳。", card.selectFrag.contentList.get(1).getContent());
+        assertTrue(job.shows("测试光伏：盈利能力改善"));
+        job.app.step("scroll:tv_new_focus");
         job.app.tap("tv_new_focus");
         assertNull(job.store().first("follows", r -> r.get("userId").getAsInt() == 1 && r.get("authorCode").getAsInt() == 3));
+        assertEquals("+关注", job.text("tv_new_focus")); // the answer reaches the page: unfollowed, one fan less
+        assertEquals("0", job.text("tv_new_fans"));
 
         job.app.tap("tv_work_experience");
         assertTrue(job.main().currentFragment instanceof WorkExperienceFrag);

@@ -186,6 +186,12 @@ public class BaseFragment extends ShareBaseActivity {
     public void onFollowResult(ConfirmRequest response) {
     }
 
+    /** The answer of saveUserRecordState (a follow or unfollow) is the older pages' onFollowResult. */
+    @Override
+    public void onStatusResponse(ConfirmRequest response) {
+        onFollowResult(response);
+    }
+
     /** Cancels this page's requests still in the queue (they are tagged with the class name). */
     public void cancelRequests() {
         if (MeixApplication.primaryStore != null) {
