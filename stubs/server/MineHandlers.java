@@ -17,7 +17,8 @@ import static server.Lists.mine;
 /**
  * Store parts used here: "invites" (userId = the inviter, inviteeId = a "users" id, inviteTime,
  * awardPoints), "inviteSettings" (inviteDesc, inviteMessage: the page's rule text and share text).
- * The invitee's name, organisation, head image and mobile are read from "users".
+ * The invitee's name, organisation, head image and mobile are read from "users"; whether an invitee
+ * made a portfolio or logged in lately from "combs" and "sessions" (createdAt).
  * "combReads" (combId, userId = the reader, readTime); "combFollows" and "combs" as TabHandlers keeps them.
  * "authorizeRequests" (type 1 = a request to see a portfolio, 3 = a hosting request; combId,
  * ownerId = the portfolio's owner, requesterId, message, status 1 pending / 2 granted / 0 refused,
@@ -62,6 +63,7 @@ public final class MineHandlers {
     public static void register(StandInServer s) {
         s.route("user/getMyInviteInfo", MineHandlers::myInviteInfo);
         s.route("user/getMyInviteList", MineHandlers::myInviteList);
+        s.route("invite/getInviteeUserList", MineHandlers::inviteeUsers);
         s.route("simulationComb/myAttraction", MineHandlers::combAttraction);
         s.route("setting/updateUser", MineHandlers::updateUser);
         s.route("app/user/getAuthorizeRequestList", MineHandlers::authorizeRequests);
@@ -453,6 +455,44 @@ public final class MineHandlers {
                 v.addProperty("inviteeMobile", mobile == null || mobile.length() < 11 ? mobile
                         : mobile.substring(0, 3) + "****" + mobile.substring(7));
             }
+            out.add(v);
+        }
+        return listAnswer(req, out);
+    }
+
+    /**
+     * My invitees to remind, paged: type 1 those with no portfolio yet ("combs" by uid), 2 those with no
+     * log-in in the last 90 days (no "sessions" record made since); ourUserFlag 1 = of my company
+     * (companyCode), focusFlag 1 = we follow each other ("follows").
+     */
+    private static JsonObject inviteeUsers(StandInServer.Request req) {
+        JsonObject me = UserHandlers.currentUser(req);
+        if (me == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String uid = Lists.userId(req);
+        long since = System.currentTimeMillis() - 90L * 24 * 60 * 60 * 1000;
+        boolean noComb = req.getLong("type", 1) == 1;
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject r : invites(req)) {
+            String invitee = Lists.text(r.get("inviteeId"));
+            JsonObject u = req.store.byId("users", invitee);
+            if (u == null || (noComb ? req.store.first("combs", c -> invitee.equals(Lists.text(c.get("uid")))) != null
+                    : req.store.first("sessions", x -> invitee.equals(Lists.text(x.get("userId")))
+                            && Store.num(x, "createdAt", 0) >= since) != null)) {
+                continue;
+            }
+            JsonObject v = new JsonObject();
+            String name = Store.str(u, "nickName");
+            v.addProperty("inviteeId", Long.parseLong(invitee));
+            v.addProperty("inviteeName", name != null ? name : Store.str(u, "userName"));
+            v.addProperty("inviteeOrg", Store.str(u, "companyName"));
+            v.addProperty("inviteeHeadImg", Store.str(u, "headImageUrl"));
+            String company = Lists.text(u.get("companyCode"));
+            v.addProperty("ourUserFlag", !company.isEmpty() && company.equals(Lists.text(me.get("companyCode"))) ? 1 : 0);
+            boolean mutual = req.store.first("follows", f -> uid.equals(Lists.text(f.get("userId"))) && invitee.equals(Lists.text(f.get("authorCode")))) != null
+                    && req.store.first("follows", f -> invitee.equals(Lists.text(f.get("userId"))) && uid.equals(Lists.text(f.get("authorCode")))) != null;
+            v.addProperty("focusFlag", mutual ? 1 : 0);
             out.add(v);
         }
         return listAnswer(req, out);

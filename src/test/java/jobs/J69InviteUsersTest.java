@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import com.fenveto.module.find.MineFrag;
 import com.fenveto.module.mine.fragment.InviteDetailFrag;
+import com.fenveto.module.mine.fragment.InviteUserCreateGroupFrag;
 import com.fenveto.module.mine.fragment.MineInviteFrag;
 
 import org.junit.After;
@@ -28,10 +29,14 @@ public class J69InviteUsersTest {
 
     @Before
     public void start() throws Exception {
-        job.start(data -> data.getAsJsonArray("invites").get(0).getAsJsonObject().addProperty("awardPoints", 120));
+        job.start(data -> {
+            data.getAsJsonArray("invites").get(0).getAsJsonObject().addProperty("awardPoints", 120);
+            data.getAsJsonArray("combs").get(2).getAsJsonObject().addProperty("uid", 2); // 王样本 (3) has no portfolio
+        });
         job.logIn("demo", "demo123");
         job.tap(job.main().bottomFragment.mineTab);
         assertTrue(job.main().currentFragment instanceof MineFrag);
+        job.app.step("scroll:tvMyInvite"); // below on Mine
         job.tap(((MineFrag) job.main().currentFragment).inviteBtnView);
         assertTrue(job.main().currentFragment instanceof MineInviteFrag);
     }
@@ -57,5 +62,18 @@ public class J69InviteUsersTest {
         assertTrue(job.main().currentFragment instanceof InviteDetailFrag);
         assertTrue(job.shows("样本研究所"));
         assertTrue(job.shows("演示资管"));
+
+        job.app.step("back");
+        job.app.step("scroll:新建组合奖励");
+        job.app.tap("新建组合奖励"); // my invitees with no portfolio yet
+        assertTrue(job.main().currentFragment instanceof InviteUserCreateGroupFrag);
+        assertEquals("共1位好友尚未创建组合", job.text("tv_total_user"));
+        assertTrue(job.shows("王样本"));
+        assertFalse(job.shows("李示例"));
+        job.app.step("back");
+        job.app.step("scroll:回归奖励");
+        job.app.tap("回归奖励"); // and those not logged in for 90 days: no session of either
+        assertEquals("共有2位好友超过90天未登录", job.text("tv_total_user"));
+        assertTrue(job.shows("李示例"));
     }
 }
