@@ -20,6 +20,8 @@ import static server.Lists.mine;
  * The invitee's name, organisation, head image and mobile are read from "users"; whether an invitee
  * made a portfolio or logged in lately from "combs" and "sessions" (createdAt).
  * "combReads" (combId, userId = the reader, readTime); "combFollows" and "combs" as TabHandlers keeps them.
+ * "contentReads" (dataType 1 = an order, "combOrders" id / 2 = a viewpoint, "viewPoints" id; dataId,
+ * userId = the reader, readTime): who read my orders and viewpoints.
  * "authorizeRequests" (type 1 = a request to see a portfolio, 3 = a hosting request; combId,
  * ownerId = the portfolio's owner, requesterId, message, status 1 pending / 2 granted / 0 refused,
  * source, updateTime); "combAuthorizations" (combId, userId = who may see it, privilege).
@@ -79,6 +81,7 @@ public final class MineHandlers {
         s.route("user/signIn", MineHandlers::signIn);
         s.route("user/getIntegralTaskStatus", MineHandlers::taskStatus);
         s.route("pointView/myAttractionPointView", MineHandlers::myReadContent);
+        s.route("pointView/myAttractionPointViewDetail", MineHandlers::myContentReaders);
         s.route("score/getVipInfo", MineHandlers::vipInfo);
         s.route("summary/getSummaryForVIPList", MineHandlers::vipSummaries);
         s.route("setting/getCompanyList", Lists.list("companies", null));
@@ -123,6 +126,52 @@ public final class MineHandlers {
         }
         out.sort(Comparator.comparingLong((JsonObject r) -> Store.num(r, "count", 0)).reversed());
         return listAnswer(req, out);
+    }
+
+    /**
+     * Who read one of my contents (searchType 2 a viewpoint, else an order of my portfolio; dataId):
+     * "contentReads" of it, one row a reader with their latest read time (attentionDate), latest
+     * first; data.count = its readNum, as my content list shows it.
+     */
+    private static JsonObject myContentReaders(StandInServer.Request req) {
+        String uid = Lists.userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        long type = req.getLong("searchType", 1) == 2 ? 2 : 1;
+        String id = req.get("dataId");
+        JsonObject content = id == null ? null : req.store.byId(type == 2 ? "viewPoints" : "combOrders", id);
+        JsonObject comb = content == null || type == 2 ? null : req.store.byId("combs", Store.num(content, "combId", -1));
+        if (content == null || !uid.equals(Lists.text((type == 2 ? content : comb == null ? new JsonObject() : comb).get("uid")))) {
+            return StandInServer.fail("内容不存在");
+        }
+        java.util.Map<String, JsonObject> byUser = new java.util.LinkedHashMap<String, JsonObject>();
+        for (JsonObject r : req.store.find("contentReads", r -> Store.num(r, "dataType", 0) == type && id.equals(Lists.text(r.get("dataId"))))) {
+            String reader = Lists.text(r.get("userId"));
+            String time = String.valueOf(Store.str(r, "readTime"));
+            JsonObject v = byUser.get(reader);
+            if (v == null) {
+                v = new JsonObject();
+                JsonObject u = req.store.byId("users", reader);
+                v.addProperty("authorCode", Long.parseLong(reader));
+                if (u != null) {
+                    v.addProperty("authorName", Store.str(u, Store.str(u, "nickName") != null ? "nickName" : "userName"));
+                    v.addProperty("authorHeadImgUrl", Store.str(u, "headImageUrl"));
+                    v.addProperty("orgName", Store.str(u, "companyName"));
+                }
+                byUser.put(reader, v);
+            }
+            if (time.compareTo(String.valueOf(Store.str(v, "attentionDate"))) > 0 || Store.str(v, "attentionDate") == null) {
+                v.addProperty("attentionDate", time);
+            }
+        }
+        List<JsonObject> out = new ArrayList<JsonObject>(byUser.values());
+        out.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "attentionDate"))).reversed());
+        JsonObject answer = listAnswer(req, out);
+        JsonObject data = new JsonObject();
+        data.addProperty("count", Store.num(content, "readNum", 0));
+        answer.add("object", data);
+        return answer;
     }
 
     /**

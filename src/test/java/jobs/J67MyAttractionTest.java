@@ -1,6 +1,7 @@
 package jobs;
 
 import com.fenveto.module.find.MineFrag;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -14,11 +15,13 @@ import org.robolectric.annotation.GraphicsMode;
 import app.empower.cancel.MineGroupReadOrCareDetailFrag;
 import app.empower.cancel.MineGroupReadedOrCaredFragment;
 import app.empower.cancel.MineMyAttractionFragment;
+import app.empower.cancel.MyOrderOrViewpointFragment;
+import app.empower.cancel.OrderViewpointReadDetailFrag;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J67: Mine -> my attraction: how many users read and follow each of my portfolios, and who. */
+/** J67: Mine -> my attraction: how many users read and follow each of my portfolios, and who; who read my viewpoint. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
@@ -35,10 +38,21 @@ public class J67MyAttractionTest {
             follow.addProperty("userId", 3);
             follow.addProperty("combId", 1);
             data.getAsJsonArray("combFollows").add(follow);
+            // user 2's viewpoint 1 becomes demo's, read by user 3
+            data.getAsJsonArray("viewPoints").get(0).getAsJsonObject().addProperty("uid", 1);
+            JsonObject read = new JsonObject();
+            read.addProperty("dataType", 2);
+            read.addProperty("dataId", 1);
+            read.addProperty("userId", 3);
+            read.addProperty("readTime", "2026-12-14 15:05:00");
+            JsonArray reads = new JsonArray();
+            reads.add(read);
+            data.add("contentReads", reads);
         });
         job.logIn("demo", "demo123");
         job.tap(job.main().bottomFragment.mineTab);
         assertTrue(job.main().currentFragment instanceof MineFrag);
+        job.app.step("scroll:tv_my_statistics"); // below on Mine
         job.tap(((MineFrag) job.main().currentFragment).statisticsBtnView);
         assertTrue(job.main().currentFragment instanceof MineMyAttractionFragment);
     }
@@ -69,5 +83,16 @@ public class J67MyAttractionTest {
         job.app.tap("mine_my_attraction_care_group_layout");
         MineGroupReadedOrCaredFragment cared = (MineGroupReadedOrCaredFragment) job.main().currentFragment;
         assertEquals(1, cared.groupList.get(0).getNumber());
+        job.app.step("back");
+
+        // my viewpoints, and who read one: its reader list loads on entering
+        job.app.tap("mine_my_attraction_alert_layout");
+        assertTrue(job.main().currentFragment instanceof MyOrderOrViewpointFragment);
+        job.app.tap("消费板块估值已回到合理区间，关注龙头。");
+        assertTrue(job.main().currentFragment instanceof OrderViewpointReadDetailFrag);
+        OrderViewpointReadDetailFrag readers = (OrderViewpointReadDetailFrag) job.main().currentFragment;
+        assertEquals(1, readers.infoList.size());
+        assertEquals("王样本", readers.infoList.get(0).getAuthorName());
+        assertTrue(job.shows("2026/12/14 15:05"));
     }
 }

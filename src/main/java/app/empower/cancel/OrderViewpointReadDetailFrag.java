@@ -684,13 +684,13 @@ public class OrderViewpointReadDetailFrag extends ShareBaseActivity {
         // This must follow the lookups above, because binding writes into those views.
         bindRelationData();
 
-        // Returning false removes the handler after one run, so refreshComplete is called once,
-        // after the queue first goes idle.
+        // Returning false removes the handler after one run, so the list loads once, after the
+        // queue first goes idle.
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
 
             @Override
             public boolean queueIdle() {
-                refreshLayout.refreshComplete();
+                refreshLayout.autoRefresh();
                 return false;
             }
         });
