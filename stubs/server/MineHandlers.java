@@ -24,7 +24,8 @@ import static server.Lists.mine;
  * userId = the reader, readTime): who read my orders and viewpoints.
  * "authorizeRequests" (type 1 = a request to see a portfolio, 3 = a hosting request; combId,
  * ownerId = the portfolio's owner, requesterId, message, status 1 pending / 2 granted / 0 refused,
- * source, updateTime); "combAuthorizations" (combId, userId = who may see it, privilege).
+ * source, updateTime); "combAuthorizations" (combId, userId = who may see it, or companyCode = the
+ * organisation whose people may, privilege).
  * "userScores" (userId, score, level); "privileges" (code, name, imageUrl, level = the level that
  * unlocks it, comingSoon); "scoreTasks" (type, desc, method, imageUrl, link, points);
  * "scoreTaskRecords" (userId, taskType: tasks the user has done); "scoreRecords" (userId, score = points
@@ -70,6 +71,8 @@ public final class MineHandlers {
         s.route("setting/updateUser", MineHandlers::updateUser);
         s.route("app/user/getAuthorizeRequestList", MineHandlers::authorizeRequests);
         s.route("user/saveUserAuthorized", MineHandlers::saveAuthorized);
+        s.route("simulationComb/isAuthorizedToEmployedCompany", MineHandlers::authorizedToOwnCompany);
+        s.route("user/getCompanyOrUser", MineHandlers::grantees);
         s.route("score/getUserScoreCenter", MineHandlers::scoreCenter);
         s.route("score/getPrivilege", MineHandlers::privilege);
         s.route("user/getUserAuthorized", MineHandlers::myAuthorized);
@@ -341,8 +344,10 @@ public final class MineHandlers {
                 JsonArray items = new JsonArray();
                 for (JsonObject a : req.store.find("combAuthorizations", r -> combId.equals(Lists.text(r.get("combId"))))) {
                     JsonObject u = req.store.byId("users", Store.num(a, "userId", -1));
+                    JsonObject org = req.store.first("companies", r -> Lists.text(r.get("companyCode")).equals(Lists.text(a.get("companyCode"))));
                     JsonObject item = new JsonObject();
-                    item.addProperty("value", u == null ? null : Store.str(u, Store.str(u, "nickName") != null ? "nickName" : "userName"));
+                    item.addProperty("value", u != null ? Store.str(u, Store.str(u, "nickName") != null ? "nickName" : "userName")
+                            : org == null ? null : Store.str(org, "companyAbbr"));
                     items.add(item);
                     v.addProperty("privilege", Store.num(a, "privilege", 1));
                 }
@@ -652,12 +657,17 @@ public final class MineHandlers {
         if (data != null && data.isJsonArray()) {
             for (JsonElement e : data.getAsJsonArray()) {
                 JsonObject d = e.getAsJsonObject();
+                long lb = Store.num(d, "lb", 2);
+                if (lb != 1 && lb != 2) {
+                    continue; // only organisations (lb 1) and users (lb 2) are granted one by one
+                }
+                String who = lb == 1 ? "companyCode" : "userId";
                 String user = Lists.text(d.get("dm"));
-                req.store.remove("combAuthorizations", r -> combId.equals(Lists.text(r.get("combId"))) && user.equals(Lists.text(r.get("userId"))));
+                req.store.remove("combAuthorizations", r -> combId.equals(Lists.text(r.get("combId"))) && user.equals(Lists.text(r.get(who))));
                 if (Store.num(d, "selected", 0) == 1) {
                     JsonObject grant = new JsonObject();
                     grant.addProperty("combId", Long.parseLong(combId));
-                    grant.addProperty("userId", Long.parseLong(user));
+                    grant.addProperty(who, Long.parseLong(user));
                     grant.addProperty("privilege", req.getLong("privilege", 1));
                     grant.addProperty("createTime", Lists.now());
                     req.store.insert("combAuthorizations", grant);
@@ -665,6 +675,68 @@ public final class MineHandlers {
             }
         }
         return StandInServer.ok();
+    }
+
+    /** Whether my portfolio (combId) is authorised to my own company: data.status 1 = yes, with the server time as message. */
+    private static JsonObject authorizedToOwnCompany(StandInServer.Request req) {
+        JsonObject me = UserHandlers.currentUser(req);
+        if (me == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String combId = req.get("combId");
+        JsonObject comb = combId == null ? null : req.store.byId("combs", combId);
+        if (comb == null || !Lists.text(me.get("id")).equals(Lists.text(comb.get("uid")))) {
+            return StandInServer.fail("组合不存在");
+        }
+        String company = Lists.text(me.get("companyCode"));
+        JsonObject v = new JsonObject();
+        v.addProperty("status", !company.isEmpty() && req.store.first("combAuthorizations", r -> combId.equals(Lists.text(r.get("combId")))
+                && company.equals(Lists.text(r.get("companyCode")))) != null ? 1 : 0);
+        JsonObject answer = StandInServer.ok(v);
+        answer.addProperty("message", Lists.now());
+        return answer;
+    }
+
+    /**
+     * Whom my portfolio (id) may be authorised to, paged: lb 1 the organisations ("companies": dm =
+     * companyCode, ms = companyAbbr), 2 the other users (dm = id, ms = name); selected 1 = authorised
+     * already ("combAuthorizations"); the request's selected 1 asks for those only, condition searches the names.
+     */
+    private static JsonObject grantees(StandInServer.Request req) {
+        String uid = Lists.userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String combId = req.get("id");
+        JsonObject comb = combId == null ? null : req.store.byId("combs", combId);
+        if (comb == null || !uid.equals(Lists.text(comb.get("uid")))) {
+            return StandInServer.fail("组合不存在");
+        }
+        boolean orgs = req.getLong("lb", 1) == 1;
+        String who = orgs ? "companyCode" : "userId";
+        String condition = req.get("condition") == null ? "" : req.get("condition");
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject r : req.store.find(orgs ? "companies" : "users", r -> orgs || !uid.equals(Lists.text(r.get("id"))))) {
+            String dm = Lists.text(r.get(orgs ? "companyCode" : "id"));
+            String name = orgs ? Store.str(r, "companyAbbr") : Store.str(r, Store.str(r, "nickName") != null ? "nickName" : "userName");
+            boolean selected = req.store.first("combAuthorizations", a -> combId.equals(Lists.text(a.get("combId"))) && dm.equals(Lists.text(a.get(who)))) != null;
+            if (req.getLong("selected", 0) == 1 && !selected || name == null || !name.contains(condition)) {
+                continue;
+            }
+            JsonObject v = new JsonObject();
+            v.addProperty("dm", Long.parseLong(dm));
+            v.addProperty("ms", name);
+            v.addProperty("lb", orgs ? 1 : 2);
+            v.addProperty("selected", selected ? 1 : 0);
+            if (!orgs) {
+                v.addProperty("companyAbbr", Store.str(r, "companyName"));
+                v.addProperty("orgCode", Store.num(r, "companyCode", 0));
+                v.addProperty("headImgUrl", Store.str(r, "headImageUrl"));
+                v.addProperty("position", Store.str(r, "position"));
+            }
+            out.add(v);
+        }
+        return listAnswer(req, out);
     }
 
     /**

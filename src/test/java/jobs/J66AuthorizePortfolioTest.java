@@ -1,5 +1,7 @@
 package jobs;
 
+import android.widget.ToggleButton;
+
 import com.fenveto.module.find.MineFrag;
 
 import org.junit.After;
@@ -12,6 +14,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.empower.cancel.EmpowerRequestFragment;
 import app.empower.cancel.GroupEmpowerMainFrag;
+import app.empower.cancel.MineEmpowerShareSelectedFrag;
+import app.empower.cancel.MineEmpowerShareSetupFrag;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -33,6 +37,7 @@ public class J66AuthorizePortfolioTest {
         job.logIn("demo", "demo123");
         job.tap(job.main().bottomFragment.mineTab);
         assertTrue(job.main().currentFragment instanceof MineFrag);
+        job.app.step("scroll:tvCombEmpower"); // below on Mine
         job.tap(((MineFrag) job.main().currentFragment).combAuthBtnView);
         assertTrue(job.main().currentFragment instanceof EmpowerRequestFragment);
     }
@@ -55,10 +60,24 @@ public class J66AuthorizePortfolioTest {
         // my grants list the portfolio with the user it is open to
         job.app.tap("positiveButton");
         job.app.step("back");
+        job.app.step("scroll:tv_my_group_list");
         job.app.tap("tv_my_group_list");
         assertTrue(job.main().currentFragment instanceof GroupEmpowerMainFrag);
         assertTrue(job.shows("稳健成长一号"));
         assertTrue(job.shows("李示例"));
+
+        // its setup page: authorised to my own company (示例证券, 1), read back on the next visit
+        job.app.tap("稳健成长一号");
+        assertTrue(job.main().currentFragment instanceof MineEmpowerShareSetupFrag);
+        assertFalse(((ToggleButton) job.app.find("self_authorize_toggle")).isChecked());
+        job.app.tap("self_authorize_toggle");
+        assertNotNull(job.store().first("combAuthorizations",
+                r -> Store.num(r, "combId", 0) == 1 && Store.num(r, "companyCode", 0) == 1));
+        job.app.tap("稳健成长一号");
+        assertTrue(((ToggleButton) job.app.find("self_authorize_toggle")).isChecked());
+        job.app.tap("选择机构"); // the picker lists the organisations it is authorised to
+        assertTrue(job.main().currentFragment instanceof MineEmpowerShareSelectedFrag);
+        assertTrue(job.shows("示例证券"));
     }
 
     @Test
