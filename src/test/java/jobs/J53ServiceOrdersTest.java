@@ -90,6 +90,7 @@ public class J53ServiceOrdersTest {
         job.app.tap("tv_meeting_title"); // 华信年度策略电话会, for paid members
         assertTrue(job.main().currentFragment instanceof LargeClassActivity);
         assertTrue(job.shows("会员参会"));
+        job.app.step("scroll:成为付费会员"); // below in the meeting's page
         job.app.tap("成为付费会员");
         assertTrue(job.main().currentFragment instanceof PaidMemberFrag);
         assertTrue(job.shows("您还不是付费会员"));

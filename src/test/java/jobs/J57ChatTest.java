@@ -40,6 +40,8 @@ public class J57ChatTest {
         job.app.step("push:{\"mt\":1,\"chatId\":2,\"chatType\":1,\"chatName\":\"李示例\",\"chatCompany\":\"样本研究所\"}");
         StartApp.settle(3000);
         assertTrue(job.main().currentFragment instanceof ChatFragment);
+        job.app.tap("guide_right_upgrade"); // the chat's two guides, laid over it, tapped away
+        job.app.tap("guide_left_upgrade");
     }
 
     @After

@@ -48,6 +48,7 @@ public class J59CustomerServiceTest {
     void openAssistantFromMine() throws Exception {
         start(null);
         job.tap(job.main().bottomFragment.mineTab);
+        job.app.step("scroll:tvCustomer"); // below on Mine
         job.tap(((MineFrag) job.main().currentFragment).customerBtnView);
         assertTrue(job.main().currentFragment instanceof CustomerFrag);
         job.app.tap("ll_online_feedback");
@@ -66,14 +67,14 @@ public class J59CustomerServiceTest {
         assertTrue(job.shows("您好，我是每市助手"));
         assertTrue(job.shows("3月路演服务"));
 
+        job.app.tap("guide_right_upgrade"); // the chat's two guides, laid over it, tapped away
+        job.app.tap("guide_left_upgrade");
         job.type("et_input", "组合收益怎么计算？");
         job.tap(job.app.find("m_btn_send_msg"));
         JsonObject sent = job.store().findBy("chatMessages", "message", "组合收益怎么计算？");
         assertNotNull(sent);
         assertEquals("10427", Store.str(sent, "recevierId"));
 
-        job.app.tap("guide_right_upgrade"); // the chat's two guides, tapped away
-        job.app.tap("guide_left_upgrade");
         job.app.tap("3月路演服务"); // the service card
         assertTrue(job.main().currentFragment instanceof ServiceEvaluateFragment);
         ServiceEvaluateFragment page = (ServiceEvaluateFragment) job.main().currentFragment;

@@ -16,7 +16,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -46,11 +48,17 @@ public class J68MyListsTest {
     Job job = new Job();
     MineFrag mine;
 
+    @Rule
+    public TestName test = new TestName();
+
     @Before
     public void start() throws Exception {
         job.start(data -> {
-            // a buyer (identity 2) also sees the albums tab; demo subscribed to album 2
-            data.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("identityType", 2);
+            // a buyer (identity 2) also sees the albums tab; demo subscribed to album 2. My Documents
+            // shows to a seller (identity 1) only
+            if (!test.getMethodName().matches("myDocuments|uploadedDocumentIsConverted")) {
+                data.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("identityType", 2);
+            }
             JsonObject sub = new JsonObject();
             sub.addProperty("userId", 1);
             sub.addProperty("albumId", 2);
@@ -97,6 +105,7 @@ public class J68MyListsTest {
     /** The activities I joined: my reservation as a row under its month; the loading dialog goes with the answer. */
     @Test
     public void joinedActivities() throws Exception {
+        job.app.step("scroll:tvJoinActivity"); // below on Mine
         job.app.tap("tvJoinActivity");
         assertTrue(job.main().currentFragment instanceof MyActivityListFragment);
         assertTrue(job.shows("新能源产业链年度展望"));
@@ -106,6 +115,7 @@ public class J68MyListsTest {
 
     @Test
     public void registrations() throws Exception {
+        job.app.step("scroll:click_view_10"); // below on Mine
         job.app.tap("我的报名"); // click_view_10, the row MineFrag_ViewBinding wires to onMyRegisterClick
         assertTrue(job.main().currentFragment instanceof MyRegisterFrag);
         MyRegisterFrag page = (MyRegisterFrag) job.main().currentFragment;
@@ -125,6 +135,7 @@ public class J68MyListsTest {
 
     @Test
     public void subscribedAlbums() throws Exception {
+        job.app.step("scroll:llDocList"); // below on Mine
         job.tap(mine.docListBtnView);
         assertTrue(job.main().currentFragment instanceof MySubscribeFrag);
         job.app.tap("专题");
@@ -136,6 +147,7 @@ public class J68MyListsTest {
 
     @Test
     public void collectedVideos() throws Exception {
+        job.app.step("scroll:tvMyActivity"); // below on Mine
         job.tap(mine.activityBtnView);
         assertTrue(job.main().currentFragment instanceof MyCollectionFrag);
         MyCollectionFrag page = (MyCollectionFrag) job.main().currentFragment;
@@ -145,6 +157,7 @@ public class J68MyListsTest {
         assertEquals(1, page.videoFrag.videoList.size()); // videoRecords: demo collected video 1
         assertEquals("三分钟看懂半导体周期", page.videoFrag.videoList.get(0).getTitle());
         assertEquals(job.app.find("rl_cover").getHeight(), job.app.find("iv_cover").getHeight()); // the cover fills its 4:3 frame
+        StartApp.screenshot(); // the screen drawn once, as a phone draws it: the tab strip's scroll to 快视频 ends
         job.tap(job.app.find("研报"));
         assertEquals(3, page.currentIndex);
         assertFalse(page.videoFrag.isVisible());
