@@ -17,11 +17,15 @@ import static server.Lists.mine;
 /**
  * Store parts used here: "invites" (userId = the inviter, inviteeId = a "users" id, inviteTime,
  * awardPoints), "inviteSettings" (inviteDesc, inviteMessage: the page's rule text and share text).
- * The invitee's name, organisation, head image and mobile are read from "users".
+ * The invitee's name, organisation, head image and mobile are read from "users"; whether an invitee
+ * made a portfolio or logged in lately from "combs" and "sessions" (createdAt).
  * "combReads" (combId, userId = the reader, readTime); "combFollows" and "combs" as TabHandlers keeps them.
+ * "contentReads" (dataType 1 = an order, "combOrders" id / 2 = a viewpoint, "viewPoints" id; dataId,
+ * userId = the reader, readTime): who read my orders and viewpoints.
  * "authorizeRequests" (type 1 = a request to see a portfolio, 3 = a hosting request; combId,
  * ownerId = the portfolio's owner, requesterId, message, status 1 pending / 2 granted / 0 refused,
- * source, updateTime); "combAuthorizations" (combId, userId = who may see it, privilege).
+ * source, updateTime); "combAuthorizations" (combId, userId = who may see it, or companyCode = the
+ * organisation whose people may, privilege).
  * "userScores" (userId, score, level); "privileges" (code, name, imageUrl, level = the level that
  * unlocks it, comingSoon); "scoreTasks" (type, desc, method, imageUrl, link, points);
  * "scoreTaskRecords" (userId, taskType: tasks the user has done); "scoreRecords" (userId, score = points
@@ -62,10 +66,13 @@ public final class MineHandlers {
     public static void register(StandInServer s) {
         s.route("user/getMyInviteInfo", MineHandlers::myInviteInfo);
         s.route("user/getMyInviteList", MineHandlers::myInviteList);
+        s.route("invite/getInviteeUserList", MineHandlers::inviteeUsers);
         s.route("simulationComb/myAttraction", MineHandlers::combAttraction);
         s.route("setting/updateUser", MineHandlers::updateUser);
         s.route("app/user/getAuthorizeRequestList", MineHandlers::authorizeRequests);
         s.route("user/saveUserAuthorized", MineHandlers::saveAuthorized);
+        s.route("simulationComb/isAuthorizedToEmployedCompany", MineHandlers::authorizedToOwnCompany);
+        s.route("user/getCompanyOrUser", MineHandlers::grantees);
         s.route("score/getUserScoreCenter", MineHandlers::scoreCenter);
         s.route("score/getPrivilege", MineHandlers::privilege);
         s.route("user/getUserAuthorized", MineHandlers::myAuthorized);
@@ -77,6 +84,7 @@ public final class MineHandlers {
         s.route("user/signIn", MineHandlers::signIn);
         s.route("user/getIntegralTaskStatus", MineHandlers::taskStatus);
         s.route("pointView/myAttractionPointView", MineHandlers::myReadContent);
+        s.route("pointView/myAttractionPointViewDetail", MineHandlers::myContentReaders);
         s.route("score/getVipInfo", MineHandlers::vipInfo);
         s.route("summary/getSummaryForVIPList", MineHandlers::vipSummaries);
         s.route("setting/getCompanyList", Lists.list("companies", null));
@@ -121,6 +129,52 @@ public final class MineHandlers {
         }
         out.sort(Comparator.comparingLong((JsonObject r) -> Store.num(r, "count", 0)).reversed());
         return listAnswer(req, out);
+    }
+
+    /**
+     * Who read one of my contents (searchType 2 a viewpoint, else an order of my portfolio; dataId):
+     * "contentReads" of it, one row a reader with their latest read time (attentionDate), latest
+     * first; data.count = its readNum, as my content list shows it.
+     */
+    private static JsonObject myContentReaders(StandInServer.Request req) {
+        String uid = Lists.userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        long type = req.getLong("searchType", 1) == 2 ? 2 : 1;
+        String id = req.get("dataId");
+        JsonObject content = id == null ? null : req.store.byId(type == 2 ? "viewPoints" : "combOrders", id);
+        JsonObject comb = content == null || type == 2 ? null : req.store.byId("combs", Store.num(content, "combId", -1));
+        if (content == null || !uid.equals(Lists.text((type == 2 ? content : comb == null ? new JsonObject() : comb).get("uid")))) {
+            return StandInServer.fail("内容不存在");
+        }
+        java.util.Map<String, JsonObject> byUser = new java.util.LinkedHashMap<String, JsonObject>();
+        for (JsonObject r : req.store.find("contentReads", r -> Store.num(r, "dataType", 0) == type && id.equals(Lists.text(r.get("dataId"))))) {
+            String reader = Lists.text(r.get("userId"));
+            String time = String.valueOf(Store.str(r, "readTime"));
+            JsonObject v = byUser.get(reader);
+            if (v == null) {
+                v = new JsonObject();
+                JsonObject u = req.store.byId("users", reader);
+                v.addProperty("authorCode", Long.parseLong(reader));
+                if (u != null) {
+                    v.addProperty("authorName", Store.str(u, Store.str(u, "nickName") != null ? "nickName" : "userName"));
+                    v.addProperty("authorHeadImgUrl", Store.str(u, "headImageUrl"));
+                    v.addProperty("orgName", Store.str(u, "companyName"));
+                }
+                byUser.put(reader, v);
+            }
+            if (time.compareTo(String.valueOf(Store.str(v, "attentionDate"))) > 0 || Store.str(v, "attentionDate") == null) {
+                v.addProperty("attentionDate", time);
+            }
+        }
+        List<JsonObject> out = new ArrayList<JsonObject>(byUser.values());
+        out.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "attentionDate"))).reversed());
+        JsonObject answer = listAnswer(req, out);
+        JsonObject data = new JsonObject();
+        data.addProperty("count", Store.num(content, "readNum", 0));
+        answer.add("object", data);
+        return answer;
     }
 
     /**
@@ -290,8 +344,10 @@ public final class MineHandlers {
                 JsonArray items = new JsonArray();
                 for (JsonObject a : req.store.find("combAuthorizations", r -> combId.equals(Lists.text(r.get("combId"))))) {
                     JsonObject u = req.store.byId("users", Store.num(a, "userId", -1));
+                    JsonObject org = req.store.first("companies", r -> Lists.text(r.get("companyCode")).equals(Lists.text(a.get("companyCode"))));
                     JsonObject item = new JsonObject();
-                    item.addProperty("value", u == null ? null : Store.str(u, Store.str(u, "nickName") != null ? "nickName" : "userName"));
+                    item.addProperty("value", u != null ? Store.str(u, Store.str(u, "nickName") != null ? "nickName" : "userName")
+                            : org == null ? null : Store.str(org, "companyAbbr"));
                     items.add(item);
                     v.addProperty("privilege", Store.num(a, "privilege", 1));
                 }
@@ -459,6 +515,44 @@ public final class MineHandlers {
     }
 
     /**
+     * My invitees to remind, paged: type 1 those with no portfolio yet ("combs" by uid), 2 those with no
+     * log-in in the last 90 days (no "sessions" record made since); ourUserFlag 1 = of my company
+     * (companyCode), focusFlag 1 = we follow each other ("follows").
+     */
+    private static JsonObject inviteeUsers(StandInServer.Request req) {
+        JsonObject me = UserHandlers.currentUser(req);
+        if (me == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String uid = Lists.userId(req);
+        long since = System.currentTimeMillis() - 90L * 24 * 60 * 60 * 1000;
+        boolean noComb = req.getLong("type", 1) == 1;
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject r : invites(req)) {
+            String invitee = Lists.text(r.get("inviteeId"));
+            JsonObject u = req.store.byId("users", invitee);
+            if (u == null || (noComb ? req.store.first("combs", c -> invitee.equals(Lists.text(c.get("uid")))) != null
+                    : req.store.first("sessions", x -> invitee.equals(Lists.text(x.get("userId")))
+                            && Store.num(x, "createdAt", 0) >= since) != null)) {
+                continue;
+            }
+            JsonObject v = new JsonObject();
+            String name = Store.str(u, "nickName");
+            v.addProperty("inviteeId", Long.parseLong(invitee));
+            v.addProperty("inviteeName", name != null ? name : Store.str(u, "userName"));
+            v.addProperty("inviteeOrg", Store.str(u, "companyName"));
+            v.addProperty("inviteeHeadImg", Store.str(u, "headImageUrl"));
+            String company = Lists.text(u.get("companyCode"));
+            v.addProperty("ourUserFlag", !company.isEmpty() && company.equals(Lists.text(me.get("companyCode"))) ? 1 : 0);
+            boolean mutual = req.store.first("follows", f -> uid.equals(Lists.text(f.get("userId"))) && invitee.equals(Lists.text(f.get("authorCode")))) != null
+                    && req.store.first("follows", f -> invitee.equals(Lists.text(f.get("userId"))) && uid.equals(Lists.text(f.get("authorCode")))) != null;
+            v.addProperty("focusFlag", mutual ? 1 : 0);
+            out.add(v);
+        }
+        return listAnswer(req, out);
+    }
+
+    /**
      * The logged-in user's portfolios, each with how many users read it (searchType 1, distinct
      * readers in "combReads") or follow it (searchType 3, "combFollows"), most first.
      */
@@ -563,12 +657,17 @@ public final class MineHandlers {
         if (data != null && data.isJsonArray()) {
             for (JsonElement e : data.getAsJsonArray()) {
                 JsonObject d = e.getAsJsonObject();
+                long lb = Store.num(d, "lb", 2);
+                if (lb != 1 && lb != 2) {
+                    continue; // only organisations (lb 1) and users (lb 2) are granted one by one
+                }
+                String who = lb == 1 ? "companyCode" : "userId";
                 String user = Lists.text(d.get("dm"));
-                req.store.remove("combAuthorizations", r -> combId.equals(Lists.text(r.get("combId"))) && user.equals(Lists.text(r.get("userId"))));
+                req.store.remove("combAuthorizations", r -> combId.equals(Lists.text(r.get("combId"))) && user.equals(Lists.text(r.get(who))));
                 if (Store.num(d, "selected", 0) == 1) {
                     JsonObject grant = new JsonObject();
                     grant.addProperty("combId", Long.parseLong(combId));
-                    grant.addProperty("userId", Long.parseLong(user));
+                    grant.addProperty(who, Long.parseLong(user));
                     grant.addProperty("privilege", req.getLong("privilege", 1));
                     grant.addProperty("createTime", Lists.now());
                     req.store.insert("combAuthorizations", grant);
@@ -576,6 +675,68 @@ public final class MineHandlers {
             }
         }
         return StandInServer.ok();
+    }
+
+    /** Whether my portfolio (combId) is authorised to my own company: data.status 1 = yes, with the server time as message. */
+    private static JsonObject authorizedToOwnCompany(StandInServer.Request req) {
+        JsonObject me = UserHandlers.currentUser(req);
+        if (me == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String combId = req.get("combId");
+        JsonObject comb = combId == null ? null : req.store.byId("combs", combId);
+        if (comb == null || !Lists.text(me.get("id")).equals(Lists.text(comb.get("uid")))) {
+            return StandInServer.fail("组合不存在");
+        }
+        String company = Lists.text(me.get("companyCode"));
+        JsonObject v = new JsonObject();
+        v.addProperty("status", !company.isEmpty() && req.store.first("combAuthorizations", r -> combId.equals(Lists.text(r.get("combId")))
+                && company.equals(Lists.text(r.get("companyCode")))) != null ? 1 : 0);
+        JsonObject answer = StandInServer.ok(v);
+        answer.addProperty("message", Lists.now());
+        return answer;
+    }
+
+    /**
+     * Whom my portfolio (id) may be authorised to, paged: lb 1 the organisations ("companies": dm =
+     * companyCode, ms = companyAbbr), 2 the other users (dm = id, ms = name); selected 1 = authorised
+     * already ("combAuthorizations"); the request's selected 1 asks for those only, condition searches the names.
+     */
+    private static JsonObject grantees(StandInServer.Request req) {
+        String uid = Lists.userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String combId = req.get("id");
+        JsonObject comb = combId == null ? null : req.store.byId("combs", combId);
+        if (comb == null || !uid.equals(Lists.text(comb.get("uid")))) {
+            return StandInServer.fail("组合不存在");
+        }
+        boolean orgs = req.getLong("lb", 1) == 1;
+        String who = orgs ? "companyCode" : "userId";
+        String condition = req.get("condition") == null ? "" : req.get("condition");
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject r : req.store.find(orgs ? "companies" : "users", r -> orgs || !uid.equals(Lists.text(r.get("id"))))) {
+            String dm = Lists.text(r.get(orgs ? "companyCode" : "id"));
+            String name = orgs ? Store.str(r, "companyAbbr") : Store.str(r, Store.str(r, "nickName") != null ? "nickName" : "userName");
+            boolean selected = req.store.first("combAuthorizations", a -> combId.equals(Lists.text(a.get("combId"))) && dm.equals(Lists.text(a.get(who)))) != null;
+            if (req.getLong("selected", 0) == 1 && !selected || name == null || !name.contains(condition)) {
+                continue;
+            }
+            JsonObject v = new JsonObject();
+            v.addProperty("dm", Long.parseLong(dm));
+            v.addProperty("ms", name);
+            v.addProperty("lb", orgs ? 1 : 2);
+            v.addProperty("selected", selected ? 1 : 0);
+            if (!orgs) {
+                v.addProperty("companyAbbr", Store.str(r, "companyName"));
+                v.addProperty("orgCode", Store.num(r, "companyCode", 0));
+                v.addProperty("headImgUrl", Store.str(r, "headImageUrl"));
+                v.addProperty("position", Store.str(r, "position"));
+            }
+            out.add(v);
+        }
+        return listAnswer(req, out);
     }
 
     /**
