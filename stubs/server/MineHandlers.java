@@ -31,6 +31,8 @@ import static server.Lists.mine;
  * "companies" (as ContactHandlers keeps them) are searched by the resume's company search.
  * "signIns" (userId, date: the days I signed in); "userCards" (userId, the card form's fields, cardUrl, status 0 = under review): business-card verifications.
  * setting/updateUser writes the profile fields of {@link #PROFILE_FIELDS} into the user's "users" record.
+ * Research fields: the industries of "systemLabels" (requireType 1) a user may choose; the chosen ones are the
+ * names in the user's "industryStrs".
  */
 public final class MineHandlers {
 
@@ -80,8 +82,66 @@ public final class MineHandlers {
         s.route("score/getVipInfo", MineHandlers::vipInfo);
         s.route("summary/getSummaryForVIPList", MineHandlers::vipSummaries);
         s.route("setting/getCompanyList", Lists.list("companies", null));
+        s.route("user/getIndustryConfigList", MineHandlers::industryConfig);
+        s.route("user/saveIndustryConfig", MineHandlers::saveIndustryConfig);
         // reading a business card's picture is an outside service that this stand-in can't be: nothing is recognised
         s.route("user/getBusinessCardContent", req -> Lists.userId(req) == null ? UserHandlers.tokenInvalid() : StandInServer.ok(new JsonObject()));
+    }
+
+    /**
+     * The research fields to choose from, isSelected 1 for the user's own (onlySelected 1: only those),
+     * under data; the editing rule (allowChange 1) under object.
+     */
+    private static JsonObject industryConfig(StandInServer.Request req) {
+        JsonObject user = UserHandlers.currentUser(req);
+        if (user == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        Set<String> chosen = new HashSet<String>();
+        if (user.has("industryStrs") && user.get("industryStrs").isJsonArray()) {
+            for (JsonElement e : user.getAsJsonArray("industryStrs")) {
+                chosen.add(Lists.text(e));
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject l : req.store.find("systemLabels", r -> Store.num(r, "requireType", 0) == 1)) {
+            boolean selected = chosen.contains(Store.str(l, "labelName"));
+            if (selected || req.getLong("onlySelected", 0) != 1) {
+                JsonObject v = new JsonObject();
+                v.addProperty("labelId", Store.num(l, "labelId", 0));
+                v.addProperty("labelName", Store.str(l, "labelName"));
+                v.addProperty("isSelected", selected ? 1 : 0);
+                v.addProperty("isRecom", Store.num(l, "isRecom", 0));
+                out.add(v);
+            }
+        }
+        JsonObject config = new JsonObject();
+        config.addProperty("allowChange", 1);
+        config.addProperty("alertMsg", "");
+        return Lists.objectWithList(config, out);
+    }
+
+    /** Keeps the chosen research fields (industryList: their labelIds) as the user's industryStrs. */
+    private static JsonObject saveIndustryConfig(StandInServer.Request req) {
+        JsonObject user = UserHandlers.currentUser(req);
+        if (user == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonElement ids = Lists.value(req, "industryList");
+        JsonArray names = new JsonArray();
+        if (ids != null && ids.isJsonArray()) {
+            for (JsonElement id : ids.getAsJsonArray()) {
+                JsonObject l = req.store.first("systemLabels", r -> Store.num(r, "requireType", 0) == 1
+                        && Lists.text(id).equals(Lists.text(r.get("labelId"))));
+                if (l != null) {
+                    names.add(Store.str(l, "labelName"));
+                }
+            }
+        }
+        JsonObject changes = new JsonObject();
+        changes.add("industryStrs", names);
+        req.store.update(user, changes);
+        return StandInServer.ok();
     }
 
     /**

@@ -368,12 +368,12 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
     /**
      * 跳转到选择研究领域
      */
-    @OnClick(R.id.layout_research_field)
+    @OnClick(R.id.ll_research_field)
     public void clickResearchField() {
         WYResearchActivity.instance.replaceFragment(new SelectUserFieldFrag());
     }
 
-    @OnClick(R.id.layout_work_year)
+    @OnClick(R.id.ll_work_year)
     public void clickWorkYear() {
         List<String> items = new ArrayList<>();
         for (int i = 0; i < 100; i++) {
