@@ -1,7 +1,9 @@
 package jobs;
 
 import com.fenveto.R;
+import com.fenveto.StartApp;
 import com.fenveto.module.find.MineFrag;
+import com.fenveto.module.homepage.fragment.FirstHomePageFrag;
 import com.fenveto.module.mine.fragment.AccountBindFrag;
 import com.fenveto.module.mine.fragment.SystemSetupMainFrag;
 import com.fenveto.module.main.WYResearchActivity;
@@ -74,7 +76,19 @@ public class J07AccountSecurityTest {
         job.app.tap(RuntimeEnvironment.getApplication().getString(R.string.confirm));
         assertNull(AppUtils2.token);
         assertEquals(WYResearchActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName());
+        atTheStartLoggedOut();
+    }
+
+    /** After restartApp: the app's start again (the home tab), logged out, also after a new start. */
+    void atTheStartLoggedOut() throws Exception {
+        job.app.follow(); // restartApp's launch reaches the running activity
+        StartApp.settle(2000);
+        assertNull(AppUtils2.token);
+        assertTrue(job.main().currentFragment instanceof FirstHomePageFrag);
+        job.app.step("restart");
+        assertNull(AppUtils2.token);
+        assertTrue(job.main().currentFragment instanceof FirstHomePageFrag);
     }
 
     @Test
@@ -123,5 +137,6 @@ public class J07AccountSecurityTest {
         job.app.tap(RuntimeEnvironment.getApplication().getString(R.string.str_ok));
         assertNull(job.store().byId("users", 1));
         assertNull(AppUtils2.token);
+        atTheStartLoggedOut();
     }
 }

@@ -4,7 +4,9 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import com.fenveto.R;
+import com.fenveto.StartApp;
 import com.fenveto.module.find.MineFrag;
+import com.fenveto.module.homepage.fragment.FirstHomePageFrag;
 import com.fenveto.module.mine.fragment.PersonCenterFrag;
 import com.fenveto.module.mine.fragment.SystemSetupMainFrag;
 import com.fenveto.module.mine.fragment.UserPushSettingFrag;
@@ -23,6 +25,7 @@ import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J63: Mine -> settings -> push settings: a switch reaches the store; Mine's settings guide. */
@@ -80,6 +83,23 @@ public class J63MineSettingsTest {
 
         job.tap(stock);
         assertEquals(was ? 1 : 0, Store.num(job.store().findBy("pushConfigs", "userId", "1"), "selfStockPushFlag", -1));
+    }
+
+    /** Settings -> 退出登录: the app starts again at its start (the home tab), logged out, and a new start keeps no token. */
+    @Test
+    public void logOutEndsAtTheStart() throws Exception {
+        openMine("demo", "demo123");
+        job.tap(((MineFrag) job.main().currentFragment).titleRightView);
+        job.app.tap("logout_layout");
+        job.app.tap("确定");
+        job.app.follow(); // restartApp's launch reaches the running activity
+        StartApp.settle(2000);
+        assertNull(AppUtils2.token);
+        assertTrue(job.main().currentFragment instanceof FirstHomePageFrag);
+        job.tap(job.main().bottomFragment.mineTab);
+        assertTrue(job.app.find("tv_login_tip").isShown());
+        job.app.step("restart");
+        assertNull(AppUtils2.token);
     }
 
     /** The settings guide (shown once the review notice was seen) is one layer, gone after one tap on it. */

@@ -33,6 +33,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.fenveto.R;
 import com.fenveto.basecontainers.BaseActivity;
+import com.fenveto.MeixApplication;
 import com.fenveto.basecontainers.BottomFragment;
 import com.fenveto.common.ctrl.VTitleBar;
 import com.fenveto.common.entity.PageActionLogInfo;
@@ -177,6 +178,11 @@ public class WYResearchActivity extends BaseActivity implements BottomFragment.T
         ((FrameLayout) findViewById(android.R.id.content)).addView(playerConsole,
                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
+        showWelcome();
+    }
+
+    /** The start page (splash, consent, then initMainState): on a launch, and when the app restarts. */
+    public void showWelcome() {
         WelcomeFragment welcome = new WelcomeFragment();
         currentFragment = welcome;
         syncCurrentAliases();
@@ -246,12 +252,39 @@ public class WYResearchActivity extends BaseActivity implements BottomFragment.T
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        if (MeixApplication.getInstance().restarting) {
+            // MeixApplication.restartApp() (log-out, account cancel, a new password): every page goes
+            // and the app starts again at its start page, as after a new launch
+            MeixApplication.getInstance().restarting = false;
+            mainStateReady = false;
+            removeAllPages();
+            titleBar.setVisibility(View.GONE);
+            bottomContainer.setVisibility(View.GONE);
+            floatButton.setVisibility(View.GONE);
+            showWelcome();
+            return;
+        }
         handleIntent(intent);
     }
 
     /** Called by WelcomeFragment (and after consent / log-out): removes every page and shows the tabs. */
     public void initMainState() {
         mainStateReady = true;
+        removeAllPages();
+        initFragments();
+        setBottomBarVisible(true);
+        if (!TextUtils.isEmpty(AppUtils2.token)) {
+            initAfterLogin();
+        } else {
+            loadAppConfig();
+        }
+        if (pendingIntent != null) {
+            handleIntent(pendingIntent);
+        }
+    }
+
+    /** Removes every page, the tab roots and the tab bar. */
+    public void removeAllPages() {
         // Transactions are queued, not run at once, so this may be called from any page callback.
         if (fragmentManager.getBackStackEntryCount() > 0) {
             fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -265,16 +298,6 @@ public class WYResearchActivity extends BaseActivity implements BottomFragment.T
         addedRoots.clear();
         currentFragment = null;
         previousFragment = null;
-        initFragments();
-        setBottomBarVisible(true);
-        if (!TextUtils.isEmpty(AppUtils2.token)) {
-            initAfterLogin();
-        } else {
-            loadAppConfig();
-        }
-        if (pendingIntent != null) {
-            handleIntent(pendingIntent);
-        }
     }
 
     /** Creates the tab bar and the tab roots, and shows the home tab. */
