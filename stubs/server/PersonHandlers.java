@@ -43,6 +43,7 @@ public final class PersonHandlers {
         s.route("app/resume/getPersonalResumeList", PersonHandlers::resumeList);
         s.route("app/resume/getPersonalResumeInfo", PersonHandlers::resumeInfo);
         s.route("app/resume/deletePersonalResumeById", PersonHandlers::deleteResume);
+        s.route("app/resume/getPersonalResumeById", PersonHandlers::resumeById);
         s.route("app/resume/savePersonalResume", PersonHandlers::saveResume);
         s.route("app/resume/setPersonalResumeShowStatus", PersonHandlers::setResumeShown);
         s.route("app/user/getSelectContentList", PersonHandlers::selectedContent);
@@ -220,6 +221,17 @@ public final class PersonHandlers {
     /** "2026-12-01" as "2026.12". */
     private static String month(String date) {
         return date == null || date.length() < 7 ? String.valueOf(date) : date.substring(0, 7).replace('-', '.');
+    }
+
+    /** One entry of my resume (resumeId), as the edit page fills its form with it. */
+    private static JsonObject resumeById(StandInServer.Request req) {
+        String me = Lists.userId(req);
+        if (me == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String id = req.get("resumeId");
+        JsonObject resume = id == null ? null : req.store.first("resumes", r -> id.equals(text(r.get("id"))) && me.equals(text(r.get("uid"))));
+        return resume == null ? StandInServer.fail("从业经历不存在") : Lists.objectAnswer(resume);
     }
 
     private static JsonObject deleteResume(StandInServer.Request req) {
