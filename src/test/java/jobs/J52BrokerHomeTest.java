@@ -68,6 +68,7 @@ public class J52BrokerHomeTest {
     @Test
     public void collectedVideoListedAndUncollected() throws Exception {
         start(null);
+        job.app.step("scroll:tvMyActivity"); // Mine's lower entries lie below the screen
         job.tap(((MineFrag) job.main().currentFragment).activityBtnView);
         job.app.tap("快视频");
         QuickVideoFrag videos = ((MyCollectionFrag) job.main().currentFragment).videoFrag;
@@ -86,6 +87,7 @@ public class J52BrokerHomeTest {
     public void paidVideoNotPlayedWithoutPaidOrder() throws Exception {
         // the collected video becomes one for the broker's paying clients; the user's order is only booked
         start(data -> data.getAsJsonArray("fastVideos").get(0).getAsJsonObject().addProperty("payFlag", 1));
+        job.app.step("scroll:tvMyActivity"); // Mine's lower entries lie below the screen
         job.tap(((MineFrag) job.main().currentFragment).activityBtnView);
         job.app.tap("快视频");
         job.tap(((MyCollectionFrag) job.main().currentFragment).videoFrag.recycler_view.getChildAt(0));

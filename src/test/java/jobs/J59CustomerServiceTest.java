@@ -48,6 +48,7 @@ public class J59CustomerServiceTest {
     void openAssistantFromMine() throws Exception {
         start(null);
         job.tap(job.main().bottomFragment.mineTab);
+        job.app.step("scroll:tvCustomer"); // Mine's lower entries lie below the screen
         job.tap(((MineFrag) job.main().currentFragment).customerBtnView);
         assertTrue(job.main().currentFragment instanceof CustomerFrag);
         job.app.tap("ll_online_feedback");

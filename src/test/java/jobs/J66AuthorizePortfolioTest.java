@@ -33,6 +33,7 @@ public class J66AuthorizePortfolioTest {
         job.logIn("demo", "demo123");
         job.tap(job.main().bottomFragment.mineTab);
         assertTrue(job.main().currentFragment instanceof MineFrag);
+        job.app.step("scroll:tvCombEmpower"); // Mine's lower entries lie below the screen
         job.tap(((MineFrag) job.main().currentFragment).combAuthBtnView);
         assertTrue(job.main().currentFragment instanceof EmpowerRequestFragment);
     }

@@ -39,6 +39,7 @@ public class J67MyAttractionTest {
         job.logIn("demo", "demo123");
         job.tap(job.main().bottomFragment.mineTab);
         assertTrue(job.main().currentFragment instanceof MineFrag);
+        job.app.step("scroll:tv_my_statistics"); // Mine's lower entries lie below the screen
         job.tap(((MineFrag) job.main().currentFragment).statisticsBtnView);
         assertTrue(job.main().currentFragment instanceof MineMyAttractionFragment);
     }

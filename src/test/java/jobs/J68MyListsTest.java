@@ -106,6 +106,7 @@ public class J68MyListsTest {
 
     @Test
     public void registrations() throws Exception {
+        job.app.step("scroll:click_view_10"); // Mine's lower entries lie below the screen
         job.app.tap("我的报名"); // click_view_10, the row MineFrag_ViewBinding wires to onMyRegisterClick
         assertTrue(job.main().currentFragment instanceof MyRegisterFrag);
         MyRegisterFrag page = (MyRegisterFrag) job.main().currentFragment;
@@ -125,6 +126,7 @@ public class J68MyListsTest {
 
     @Test
     public void subscribedAlbums() throws Exception {
+        job.app.step("scroll:llDocList"); // Mine's lower entries lie below the screen
         job.tap(mine.docListBtnView);
         assertTrue(job.main().currentFragment instanceof MySubscribeFrag);
         job.app.tap("专题");

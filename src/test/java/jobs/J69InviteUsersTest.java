@@ -32,6 +32,7 @@ public class J69InviteUsersTest {
         job.logIn("demo", "demo123");
         job.tap(job.main().bottomFragment.mineTab);
         assertTrue(job.main().currentFragment instanceof MineFrag);
+        job.app.step("scroll:tvMyInvite"); // Mine's lower entries lie below the screen
         job.tap(((MineFrag) job.main().currentFragment).inviteBtnView);
         assertTrue(job.main().currentFragment instanceof MineInviteFrag);
     }
