@@ -26,6 +26,8 @@ import static server.StandInServer.ok;
  * companyName, headImageUrl, packageName, status, createTime, endTime). Order status, as the app
  * shows it: 0 booked (待签约), 1 signed, waiting for payment (待付款), 2 paid, in effect until endTime
  * (服务已生效), 3 cancelled. Payment is not taken here: a new order stays booked (unpaid).
+ * A user's research fields are the user's "industryStrs" (labelNames of the "systemLabels" of
+ * requireType 1, the industries).
  */
 public final class ResearchOrgHandlers {
 
@@ -36,6 +38,7 @@ public final class ResearchOrgHandlers {
         s.route("app/research/getUserResearchInfo", ResearchOrgHandlers::researchInfo);
         s.route("app/research/getUserAllResearchInfo", ResearchOrgHandlers::researchInfo);
         s.route("app/research/getUserAllResearchList", ResearchOrgHandlers::pushStockList);
+        s.route("user/getIndustryConfigList", ResearchOrgHandlers::industryConfig);
         s.route("distribution/getProviderList", list("providers", null, "searchType"));
         s.route("distribution/getServiceInfo", ResearchOrgHandlers::serviceInfo);
         s.route("distribution/addOrder", ResearchOrgHandlers::addOrder);
@@ -83,6 +86,38 @@ public final class ResearchOrgHandlers {
                 && (year == null || year.isEmpty() || year.equals(Store.str(r, "year"))));
         values.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "year"))).reversed());
         return values.isEmpty() ? null : values.get(0);
+    }
+
+    /**
+     * The industries (labelId, labelName) with isSelected 1 for the user's research fields
+     * (industryStrs), only those when onlySelected is 1; under object allowChange 1.
+     */
+    private static JsonObject industryConfig(StandInServer.Request req) {
+        JsonObject user = UserHandlers.currentUser(req);
+        if (user == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        java.util.Set<String> chosen = new java.util.HashSet<String>();
+        if (user.has("industryStrs") && user.get("industryStrs").isJsonArray()) {
+            for (com.google.gson.JsonElement e : user.getAsJsonArray("industryStrs")) {
+                chosen.add(e.getAsString());
+            }
+        }
+        boolean onlySelected = req.getLong("onlySelected", 0) == 1;
+        JsonArray out = new JsonArray();
+        for (JsonObject l : req.store.find("systemLabels", r -> Store.num(r, "requireType", 0) == 1)) {
+            boolean selected = chosen.contains(Store.str(l, "labelName"));
+            if (selected || !onlySelected) {
+                JsonObject v = new JsonObject();
+                v.add("labelId", l.get("labelId"));
+                v.add("labelName", l.get("labelName"));
+                v.addProperty("isSelected", selected ? 1 : 0);
+                out.add(v);
+            }
+        }
+        JsonObject config = new JsonObject();
+        config.addProperty("allowChange", 1);
+        return Lists.objectWithList(config, out);
     }
 
     /** The logged-in user's pushed stocks of a year and state, sorted by sortField (sortRule -1 descending). */
