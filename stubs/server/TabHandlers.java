@@ -292,20 +292,42 @@ public final class TabHandlers {
     }
 
     /**
-     * Portfolios: myComb 1 / searchType 104 = the user's own, myComb 23 / searchType 105 = those
-     * the user follows; else all, by industry (industryCode = hydm) and text (condition).
+     * Portfolios: myComb 1 / searchType 104 = the user's own, myComb 23 / searchType 105 /
+     * attentionComb 1 = those the user follows, myComb 13 / searchType 13 = those of the users of
+     * the user's companyCode; else all, by industry (industryCode or industryArray [{industryCode}]
+     * = hydm) and text (condition).
      */
     private static JsonObject combList(StandInServer.Request req) {
         String uid = userId(req);
         long myComb = req.getLong("myComb", 0);
         long searchType = req.getLong("searchType", 0);
+        Set<String> industries = new HashSet<String>();
+        JsonElement industryArray = Lists.value(req, "industryArray");
+        if (industryArray != null && industryArray.isJsonArray()) {
+            for (JsonElement e : industryArray.getAsJsonArray()) {
+                industries.add(text(e.getAsJsonObject().get("industryCode")));
+            }
+        }
+        java.util.function.Predicate<JsonObject> byIndustry = Lists.filters(req, "industryCode:hydm")
+                .and(r -> industries.isEmpty() || industries.contains(text(r.get("hydm"))));
         List<JsonObject> all;
         if (myComb == 1 || searchType == 104) {
             if (uid == null) {
                 return UserHandlers.tokenInvalid();
             }
-            all = req.store.find("combs", Lists.filters(req, "industryCode:hydm").and(r -> uid.equals(text(r.get("uid")))));
-        } else if (myComb == 23 || searchType == 105) {
+            all = req.store.find("combs", byIndustry.and(r -> uid.equals(text(r.get("uid")))));
+        } else if (myComb == 13 || searchType == 13) {
+            JsonObject user = UserHandlers.currentUser(req);
+            if (user == null) {
+                return UserHandlers.tokenInvalid();
+            }
+            String company = text(user.get("companyCode"));
+            Set<String> colleagues = new HashSet<String>();
+            for (JsonObject u : req.store.find("users", r -> !company.isEmpty() && company.equals(text(r.get("companyCode"))))) {
+                colleagues.add(text(u.get("id")));
+            }
+            all = req.store.find("combs", byIndustry.and(r -> colleagues.contains(text(r.get("uid")))));
+        } else if (myComb == 23 || searchType == 105 || req.getLong("attentionComb", 0) == 1) {
             if (uid == null) {
                 return UserHandlers.tokenInvalid();
             }
@@ -313,13 +335,13 @@ public final class TabHandlers {
             for (JsonObject f : mine(req, "combFollows", null)) {
                 followed.add(text(f.get("combId")));
             }
-            all = req.store.find("combs", Lists.filters(req, "industryCode:hydm").and(r -> followed.contains(text(r.get("id")))));
+            all = req.store.find("combs", byIndustry.and(r -> followed.contains(text(r.get("id")))));
         } else if (req.get("authorId") != null) {
             // someone's portfolios (person centre, myComb 31)
             String author = req.get("authorId");
-            all = req.store.find("combs", Lists.filters(req, "industryCode:hydm").and(r -> author.equals(text(r.get("uid")))));
+            all = req.store.find("combs", byIndustry.and(r -> author.equals(text(r.get("uid")))));
         } else {
-            all = req.store.find("combs", Lists.filters(req, "industryCode:hydm"));
+            all = req.store.find("combs", byIndustry);
         }
         // sortField: day_excess_rate (the cards) or a portfolio field (the table's columns), else the day's return
         String sortField = req.get("sortField");

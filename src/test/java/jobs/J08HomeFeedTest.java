@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenveto.R;
+import com.fenveto.common.entity.UpTopTwoGroupInfo;
 import com.fenveto.module.homepage.fragment.FirstHomePageFrag;
 import com.google.gson.JsonObject;
 
@@ -66,6 +67,7 @@ public class J08HomeFeedTest extends JobTest {
         assertEquals(Arrays.asList("新能源先锋 +27.80%", "消费精选 +20.30%", "稳健成长一号 +13.60%"),
                 rows(home.combRankView.list, R.id.tv_name, R.id.tv_intention_value));
         assertEquals("稳健", job.text("tv_steady")); // the tabs say what they rank
+        app.step("scroll:tab_risk");
         tap("tab_risk");
         assertEquals(Arrays.asList("芯片稳健 31.42", "新能源先锋 18.81", "稳健成长一号 6.87"),
                 rows(home.combRankView.list, R.id.tv_name, R.id.tv_intention_value));
@@ -75,6 +77,24 @@ public class J08HomeFeedTest extends JobTest {
         assertEquals("影响力榜", ((TextView) card.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(Arrays.asList("赵演示 影响力 88", "李示例 影响力 75", "演示用户 影响力 60"),
                 rows(card.findViewById(R.id.rv_home_analyst), R.id.tv_name, R.id.tv_influence));
+
+        // The portfolio cell: an industry picked in its dialog, my company's (示例证券), those I follow.
+        app.step("scroll:tv_select_industry");
+        tap("tv_select_industry");
+        tap("食品饮料");
+        assertEquals(Arrays.asList("消费精选"), names(home.combListView.combList));
+        tap("rl_two_tab");
+        assertEquals(Arrays.asList("稳健成长一号"), names(home.combListView.combList));
+        tap("rl_three_tab");
+        assertEquals(Arrays.asList("新能源先锋"), names(home.combListView.combList));
+    }
+
+    static List<String> names(List<UpTopTwoGroupInfo> combs) {
+        List<String> out = new ArrayList<String>();
+        for (UpTopTwoGroupInfo c : combs) {
+            out.add(c.getCombName());
+        }
+        return out;
     }
 
     /** Each row of a list as the texts of two of its views. */

@@ -50,6 +50,7 @@ public class J09MoreNewsTest {
         assertTrue(job.shows("热点快讯1"));
         assertFalse(job.shows("热点快讯6")); // the home asks for five
 
+        job.app.step("scroll:热门资讯");
         job.tap(StartApp.find(home.hotNewsView, "ll_more", true));
         job.app.show("j09-more-news");
         assertTrue(job.main().currentFragment instanceof MoreNewsFragment);

@@ -1052,7 +1052,7 @@ public class ResearchBaseFragment extends Fragment {
         }, this::onDefaultError);
     }
 
-    /** Industry labels of one requireType into AppUtils2.labelList, then onIndustryLoaded. */
+    /** Industry labels of one requireType into AppUtils2.systemLabelList, then onIndustryLoaded. */
     public void requestIndustryList(int requireType) {
         Map<String, Object> content = new HashMap<String, Object>();
         content.put("token", AppUtils2.token);
@@ -1068,7 +1068,7 @@ public class ResearchBaseFragment extends Fragment {
                     for (int i = 0; i < array.size(); i++) {
                         labels.add(JsonEntityParser.parseSystemLabel(array.get(i).getAsJsonObject(), response.getUrl()));
                     }
-                    AppUtils2.labelList = labels;
+                    AppUtils2.systemLabelList = labels;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

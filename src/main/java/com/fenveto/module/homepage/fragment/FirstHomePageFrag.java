@@ -91,8 +91,9 @@ public class FirstHomePageFrag extends ResearchBaseFragment {
         loadCells();
     }
 
-    /** Every cell asks the server for its content again. */
+    /** Every cell asks the server for its content again; the industries (requireType 1) for the portfolio cell's picker. */
     public void loadCells() {
+        requestIndustryList(1);
         marketTrendView.getListData();
         hotConceptView.getListData();
         // The user's own portfolios and attraction need a log-in.
