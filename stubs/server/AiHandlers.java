@@ -403,7 +403,7 @@ public final class AiHandlers {
                 && (sourceType == null || "0".equals(sourceType) || sourceType.equals(text(r.get("sourceType")))));
     }
 
-    /** An upload's summary by its summaryId; else a report's summary (aiSummaries, by dataId). */
+    /** An upload's summary by its summaryId; else a report's summary (aiSummaries, by dataId); none yet: refused. */
     private static JsonObject summaryDetail(StandInServer.Request req) {
         String dataId = req.get("dataId");
         String sourceType = req.get("sourceType");
@@ -424,10 +424,7 @@ public final class AiHandlers {
         }
         JsonObject report = reportSummary(req.store, dataId, sourceType);
         if (report == null) {
-            JsonObject none = new JsonObject();
-            none.addProperty("dataId", dataId);
-            none.addProperty("jobStatus", -1);
-            return objectAnswer(none);
+            return fail("暂无AI纪要");
         }
         return objectAnswer(report.deepCopy());
     }
