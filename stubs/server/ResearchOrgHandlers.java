@@ -20,7 +20,11 @@ import static server.StandInServer.ok;
  * researchValue, secuValue, excessValue, retracementValue, combId, combName, industryStrs,
  * yearList, researchRankList ...: a user's research value of a year), "pushStocks" (id, userId,
  * year, state 0 finished / 1 ongoing, combId, combName, innerCode, secuCode, secuAbbr, suffix,
- * secuValue, yieldRate, startTime, endTime, durationStr: the stocks a user pushed),
+ * secuValue, yieldRate, startTime, endTime ("--" while ongoing), durationStr: the stocks a user
+ * pushed), "researchTrends" (authorId, year, rankType 0 全市场 / 1 机构类型 / 2 行业 with innerCode =
+ * the industry's labelId, date, researchValue, researchRankNum, researchRankDesc: the points of an
+ * author's research value and rank over a year), "combOrders" (TradeContestHandlers' portfolio
+ * orders, read here as a pushed stock's reasons),
  * "providers" (companyCode, companyName, headImageUrl, packageName,
  * price, searchType, introduction ...) and "serviceOrders" (id = orderId, userId, companyCode,
  * companyName, headImageUrl, packageName, status, createTime, endTime). Order status, as the app
@@ -39,6 +43,8 @@ public final class ResearchOrgHandlers {
         s.route("app/research/getUserAllResearchInfo", ResearchOrgHandlers::researchInfo);
         s.route("app/research/getUserAllResearchList", ResearchOrgHandlers::pushStockList);
         s.route("user/getIndustryConfigList", ResearchOrgHandlers::industryConfig);
+        s.route("app/research/getRankingTrend", ResearchOrgHandlers::rankingTrend);
+        s.route("simulationComb/getSimulationCombReasonDetailList", ResearchOrgHandlers::reasonDetailList);
         s.route("distribution/getProviderList", list("providers", null, "searchType"));
         s.route("distribution/getServiceInfo", ResearchOrgHandlers::serviceInfo);
         s.route("distribution/addOrder", ResearchOrgHandlers::addOrder);
@@ -118,6 +124,71 @@ public final class ResearchOrgHandlers {
         JsonObject config = new JsonObject();
         config.addProperty("allowChange", 1);
         return Lists.objectWithList(config, out);
+    }
+
+    /** The author's research value points of the year and rank type (industry: of innerCode), by date. */
+    private static JsonObject rankingTrend(StandInServer.Request req) {
+        String author = author(req);
+        if (author == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String year = req.get("year");
+        long rankType = req.getLong("rankType", 0);
+        String innerCode = req.get("innerCode");
+        List<JsonObject> points = req.store.find("researchTrends", r -> author.equals(Store.str(r, "authorId"))
+                && (year == null || year.equals(Store.str(r, "year"))) && Store.num(r, "rankType", 0) == rankType
+                && (rankType != 2 || String.valueOf(innerCode).equals(Store.str(r, "innerCode"))));
+        points.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "date"))));
+        JsonArray out = new JsonArray();
+        for (JsonObject p : points) {
+            out.add(p.deepCopy());
+        }
+        return ok(out);
+    }
+
+    /**
+     * A portfolio's orders (combOrders) of one stock from startDate to endDate (none: till now),
+     * newest first, paged, as the reasons of a pushed stock: type 1 a trade (describe 买 / 卖,
+     * orderDesc 买入 / 卖出, fromRate and toRate the stock's share before and after, fractions),
+     * type 0 a reason given without a trade; reason the order's orderDesc, title and dataId its
+     * report's; page.hasNextPage 1 while more follow.
+     */
+    private static JsonObject reasonDetailList(StandInServer.Request req) {
+        if (UserHandlers.currentUser(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String combId = String.valueOf(req.get("combId"));
+        String code = String.valueOf(req.get("innerCode"));
+        String start = req.get("startDate") == null ? "" : req.get("startDate");
+        String end = req.get("endDate") == null || req.get("endDate").isEmpty() ? "9999" : req.get("endDate");
+        List<JsonObject> orders = req.store.find("combOrders", r -> combId.equals(Store.str(r, "combId"))
+                && code.equals(Store.str(r, "innerCode")) && String.valueOf(Store.str(r, "orderTime")).compareTo(start) >= 0
+                && String.valueOf(Store.str(r, "orderTime")).compareTo(end + " 24") < 0);
+        orders.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "orderTime"))).reversed());
+        List<JsonObject> reasons = new java.util.ArrayList<JsonObject>();
+        for (JsonObject o : orders) {
+            long flag = Store.num(o, "orderFlag", 0);
+            JsonObject r = new JsonObject();
+            r.addProperty("type", flag == 0 ? 0 : 1);
+            r.addProperty("createTime", Store.str(o, "orderTime"));
+            r.addProperty("describe", flag < 0 ? "卖" : "买");
+            r.addProperty("orderDesc", flag < 0 ? "卖出" : "买入");
+            r.addProperty("fromRate", Lists.number(o, "startPosition") / 100);
+            r.addProperty("toRate", Lists.number(o, "endPosition") / 100);
+            r.addProperty("reason", Store.str(o, "orderDesc"));
+            JsonObject report = Store.num(o, "reportId", 0) > 0 ? req.store.byId("reports", Store.str(o, "reportId")) : null;
+            if (report != null) {
+                r.addProperty("dataId", Store.num(report, "id", 0));
+                r.addProperty("title", Store.str(report, "message"));
+                r.addProperty("orgName", Store.str(report, "orgName"));
+            }
+            reasons.add(r);
+        }
+        JsonObject answer = ok(Store.page(reasons, req.currentPage(), req.showNum()));
+        JsonObject page = new JsonObject();
+        page.addProperty("hasNextPage", req.showNum() > 0 && (req.currentPage() + 1) * req.showNum() < reasons.size() ? 1 : 0);
+        answer.add("page", page);
+        return answer;
     }
 
     /** The logged-in user's pushed stocks of a year and state, sorted by sortField (sortRule -1 descending). */

@@ -487,7 +487,7 @@ public class ResearchValueRankTrendFrag extends ResearchBaseFragment {
                     long time1 = app.parser.DateUtils.toMillis(info1.getDate());
                     long time2 = app.parser.DateUtils.toMillis(info2.getDate());
 
-                    return Math.toIntExact(time2 - time1);
+                    return Long.compare(time2, time1);
                 });
                 if (newList.isEmpty()) {
                     EmptyViewHelper.showEmptyView(adapter, res_value_list);
