@@ -25,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -74,6 +75,8 @@ public class J11ReportsTest extends JobTest {
         StartApp.settle(6000); // the page asks again for the summary 5 s later
         WebView summary = webView(app.find("view_report_summary_container"));
         assertTrue(shadowOf(summary).getLastLoadDataWithBaseURL().data.startsWith("测试光伏：盈利能力改善"));
+        assertTrue(summary.isShown()); // the summary takes the place of the button and the day's count
+        assertFalse(shows("今日剩余"));
 
         tap("iv_back");
         assertTrue(main().currentFragment instanceof ResearchMainFrag);

@@ -3,6 +3,9 @@ package jobs;
 import com.fenveto.module.find.MineFrag;
 import com.fenveto.module.researchValue.frag.AllPushLorbeTroFrag;
 import com.fenveto.module.researchValue.frag.MyResearchValueFrag;
+import com.fenveto.module.researchValue.frag.PushStockDetailFrag;
+import com.fenveto.module.researchValue.frag.ResearchValueRankTrendFrag;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +49,29 @@ public class J50ResearchValueTest {
         assertTrue(job.shows("样本医药"));
         // another user's pushed stock stays out
         assertFalse(job.shows("演示酒业"));
+    }
+
+    /** The value's trend of the year; an ongoing note (endTime "--") with the portfolio's orders of its stock. */
+    @Test
+    public void trendAndNoteDetail() throws Exception {
+        job.app.tap("ll_yan_value");
+        job.app.tap("ll_research_value");
+        assertTrue(job.main().currentFragment instanceof ResearchValueRankTrendFrag);
+        assertTrue(job.shows("全市场第12名"));
+        job.app.step("back");
+        JsonObject order = new JsonObject();
+        order.addProperty("combId", 1);
+        order.addProperty("innerCode", 1002);
+        order.addProperty("orderFlag", 1);
+        order.addProperty("startPosition", 0);
+        order.addProperty("endPosition", 10);
+        order.addProperty("orderDesc", "医保谈判落地，建仓");
+        order.addProperty("orderTime", "2026-07-02 10:00:00");
+        job.store().insert("combOrders", order);
+        job.app.step("scroll:样本医药");
+        job.app.tap("样本医药");
+        assertTrue(job.main().currentFragment instanceof PushStockDetailFrag);
+        assertTrue(job.shows("调仓理由：医保谈判落地，建仓"));
     }
 
     @Test
