@@ -42,7 +42,6 @@ public final class ResearchOrgHandlers {
         s.route("app/research/getUserResearchInfo", ResearchOrgHandlers::researchInfo);
         s.route("app/research/getUserAllResearchInfo", ResearchOrgHandlers::researchInfo);
         s.route("app/research/getUserAllResearchList", ResearchOrgHandlers::pushStockList);
-        s.route("user/getIndustryConfigList", ResearchOrgHandlers::industryConfig);
         s.route("app/research/getRankingTrend", ResearchOrgHandlers::rankingTrend);
         s.route("simulationComb/getSimulationCombReasonDetailList", ResearchOrgHandlers::reasonDetailList);
         s.route("distribution/getProviderList", list("providers", null, "searchType"));
@@ -92,38 +91,6 @@ public final class ResearchOrgHandlers {
                 && (year == null || year.isEmpty() || year.equals(Store.str(r, "year"))));
         values.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "year"))).reversed());
         return values.isEmpty() ? null : values.get(0);
-    }
-
-    /**
-     * The industries (labelId, labelName) with isSelected 1 for the user's research fields
-     * (industryStrs), only those when onlySelected is 1; under object allowChange 1.
-     */
-    private static JsonObject industryConfig(StandInServer.Request req) {
-        JsonObject user = UserHandlers.currentUser(req);
-        if (user == null) {
-            return UserHandlers.tokenInvalid();
-        }
-        java.util.Set<String> chosen = new java.util.HashSet<String>();
-        if (user.has("industryStrs") && user.get("industryStrs").isJsonArray()) {
-            for (com.google.gson.JsonElement e : user.getAsJsonArray("industryStrs")) {
-                chosen.add(e.getAsString());
-            }
-        }
-        boolean onlySelected = req.getLong("onlySelected", 0) == 1;
-        JsonArray out = new JsonArray();
-        for (JsonObject l : req.store.find("systemLabels", r -> Store.num(r, "requireType", 0) == 1)) {
-            boolean selected = chosen.contains(Store.str(l, "labelName"));
-            if (selected || !onlySelected) {
-                JsonObject v = new JsonObject();
-                v.add("labelId", l.get("labelId"));
-                v.add("labelName", l.get("labelName"));
-                v.addProperty("isSelected", selected ? 1 : 0);
-                out.add(v);
-            }
-        }
-        JsonObject config = new JsonObject();
-        config.addProperty("allowChange", 1);
-        return Lists.objectWithList(config, out);
     }
 
     /** The author's research value points of the year and rank type (industry: of innerCode), by date. */
