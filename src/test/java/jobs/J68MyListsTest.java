@@ -157,7 +157,6 @@ public class J68MyListsTest {
         assertEquals(1, page.videoFrag.videoList.size()); // videoRecords: demo collected video 1
         assertEquals("三分钟看懂半导体周期", page.videoFrag.videoList.get(0).getTitle());
         assertEquals(job.app.find("rl_cover").getHeight(), job.app.find("iv_cover").getHeight()); // the cover fills its 4:3 frame
-        StartApp.screenshot(); // the screen drawn once, as a phone draws it: the tab strip's scroll to 快视频 ends
         job.tap(job.app.find("研报"));
         assertEquals(3, page.currentIndex);
         assertFalse(page.videoFrag.isVisible());

@@ -398,6 +398,7 @@ public class StartApp {
 
     /** A finger on the middle of the view's part on the screen; a view a finger can't reach is refused. */
     public void touch(View v) {
+        screenshot(); // the screen drawn first, as a phone draws it between touches: scrolls waiting for a frame end
         int[] at = centre(v);
         View root = v.getRootView();
         long now = SystemClock.uptimeMillis();
