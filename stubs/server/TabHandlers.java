@@ -178,7 +178,7 @@ public final class TabHandlers {
         return listAnswer(req, out);
     }
 
-    /** The stocks of one pool with their quotes (records of "stocks" by innerCode), in sortNo order. */
+    /** The stocks of one pool with their quotes (records of "stocks" by innerCode), in sortNo order; sortField 2 by the day's change (zdf), sortRule 0 falling, 1 rising. */
     private static JsonObject selfStocks(StandInServer.Request req) {
         if (userId(req) == null) {
             return UserHandlers.tokenInvalid();
@@ -197,6 +197,10 @@ public final class TabHandlers {
             }
             v.add("innerCode", row.get("innerCode").deepCopy());
             out.add(STOCK.apply(v));
+        }
+        if ("2".equals(req.get("sortField"))) {
+            Comparator<JsonObject> byZdf = Comparator.comparingDouble(r -> Lists.number(r, "zdf"));
+            out.sort("1".equals(req.get("sortRule")) ? byZdf : byZdf.reversed());
         }
         JsonObject answer = listAnswer(req, out);
         answer.add("object", new JsonObject());
