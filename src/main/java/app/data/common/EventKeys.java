@@ -111,8 +111,6 @@ public class EventKeys {
 
     public static String SWITCH_TO_INDEX_TAB = "event_switch_to_index_tab";
 
-    public static String STOCK_POOL_UPDATED = "event_stock_pool_updated";
-
     public static String SELF_STOCK_UPDATED = "event_self_stock_updated";
 
     public static String POSITION_LOGIC_UPDATE = "event_position_logic_update";

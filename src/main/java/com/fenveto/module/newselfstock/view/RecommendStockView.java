@@ -260,7 +260,7 @@ public class RecommendStockView extends LinearLayout {
         } else {
             stockListCache.put(innerCode, ids);
         }
-        StockHolder stockHolder = new StockHolder(EventKeys.STOCK_POOL_UPDATED);
+        StockHolder stockHolder = new StockHolder(EventKeys.SELF_STOCK_UPDATED);
         // The update event carries only this selection's ids, not the merged cache.
         stockHolder.setIds(ids);
         org.greenrobot.eventbus.EventBus.getDefault().post(stockHolder);

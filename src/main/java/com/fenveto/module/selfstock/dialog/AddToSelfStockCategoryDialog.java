@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.data.common.EventKeys;
+import app.data.common.StockHolder;
 import app.parser.AppUtils2;
 import app.parser.JsonEntityParser;
 import app.http.ConfirmRequest;
@@ -395,6 +397,9 @@ public class AddToSelfStockCategoryDialog extends BottomBaseDialog<AddToSelfStoc
                     }
                 }
                 existingIds.add(categoryId);
+                StockHolder stockHolder = new StockHolder(EventKeys.SELF_STOCK_UPDATED);
+                stockHolder.setIds(existingIds); // the pools that now hold the stock reload their lists
+                org.greenrobot.eventbus.EventBus.getDefault().post(stockHolder);
                 if (listener != null) {
                     listener.onSelectionChanged(existingIds);
                 }
