@@ -69,6 +69,7 @@ public class J17MeetingListsTest {
 
     @Test
     public void ownReplays() throws Exception {
+        job.app.scroll("ll_review_meeting"); // the replay cell, down the home page
         View cell = job.app.find("ll_review_meeting");
         while (!(cell instanceof HomeReviewMeetingView)) {
             cell = (View) cell.getParent();

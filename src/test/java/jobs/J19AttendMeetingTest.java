@@ -81,6 +81,7 @@ public class J19AttendMeetingTest {
 
     @Test
     public void endedMeetingPlaysItsReplay() throws Exception {
+        job.app.scroll("ll_review_meeting"); // down the home page
         job.app.tap("ll_review_meeting"); // the home's replays: 医药创新药季度路演 (meeting 4)
         LargeClassActivity room = (LargeClassActivity) job.main().currentFragment;
         assertEquals("医药创新药季度路演", job.text("title_tv_2"));

@@ -1,9 +1,11 @@
 package jobs;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.fenveto.R;
+import com.fenveto.StartApp;
 import com.fenveto.module.homepage.view.HomeCombListView;
 import com.fenveto.module.homepage.fragment.FirstHomePageFrag;
 import com.google.gson.JsonObject;
@@ -88,7 +90,10 @@ public class J23MorningMeetingsTest {
         all.add(job.main().getWindow().getDecorView());
         for (int i = 0; i < all.size(); i++) {
             if (all.get(i) instanceof HomeCombListView) {
-                return all.get(i).findViewById(R.id.tv_more);
+                View more = all.get(i).findViewById(R.id.tv_more);
+                more.requestRectangleOnScreen(new Rect(0, 0, more.getWidth(), more.getHeight()), true); // scrolled to, down the home page
+                StartApp.settle(1000);
+                return more;
             }
             if (all.get(i) instanceof ViewGroup) {
                 for (int c = 0; c < ((ViewGroup) all.get(i)).getChildCount(); c++) {

@@ -44,6 +44,7 @@ public class J30HotStocksTest {
         assertTrue(job.shows("24小时热门股"));
         assertTrue(job.shows("测试光伏"));
 
+        job.app.scroll("tv_more"); // the first cell's 查看更多, below its rows
         job.tap("tv_more");
         job.app.show("j30-hot-rank");
         assertTrue(job.main().currentFragment instanceof HotStockRankFrag);
@@ -66,6 +67,7 @@ public class J30HotStocksTest {
         assertTrue(job.shows("tv_order_rate: 9.60%"));
         job.tap("个股收益榜");
         assertTrue(job.shows("tv_comb_name: 消费精选"));
+        job.app.scroll("click_more"); // the card's 查看更多, below its rows
         job.tap("click_more");
         assertTrue(job.main().currentFragment instanceof AnalysisIncomeRankFrag);
         assertTrue(job.shows("tv_stock_name: 演示酒业"));

@@ -338,6 +338,15 @@ public class StartApp {
         int margin = v.getRootView().getHeight() / 4; // clear of bars laid over the list's ends
         v.requestRectangleOnScreen(new Rect(0, -margin, v.getWidth(), v.getHeight() + margin), true);
         settle(1000);
+        // a page that does not bring a child into sight on request (ConsecutiveScrollerLayout): dragged up part of a screen at a time
+        View page = v.getParent() instanceof View ? (View) v.getParent() : v;
+        while (page.getParent() instanceof View && !page.canScrollVertically(1)) {
+            page = (View) page.getParent();
+        }
+        for (int i = 0; i < 30 && !v.getGlobalVisibleRect(new Rect()) && page.canScrollVertically(1); i++) {
+            page.scrollBy(0, page.getHeight() / 2);
+            settle(500);
+        }
     }
 
     /** The first shown view that can scroll further down. */
