@@ -5533,6 +5533,7 @@ public class JsonEntityParser
                 AppUtils2.R1 = AppUtils2.serverBaseUrl + "mobile/tagInstruction.do";
                 AppUtils2.S1 = AppUtils2.serverBaseUrl + "mobile/specialApp.do";
                 AppUtils2.P1 = AppUtils2.serverBaseUrl + "mobile/previewActivityApp.do";
+                AppUtils2.morningMeetingDetailUrl = AppUtils2.serverBaseUrl + "mobile/morningMeetingDetailApp.do";
                 AppUtils2.GOLD_GROUP_TELE_LIST_URL = AppUtils2.serverBaseUrl + "mobile/jzhdhhyListApp";
             }
 
