@@ -51,6 +51,7 @@ public class J23MorningMeetingsTest {
             own.addProperty("id", 3);
             own.addProperty("companyCode", 2);
             own.addProperty("title", "12月15日样本研究所晨会");
+            own.addProperty("audioUrl", "${server}/iaweb/tape/3.mp3"); // with its tape
             data.getAsJsonArray("morningMeetings").add(own);
         });
         job.logIn("demo", "demo123");
@@ -68,6 +69,10 @@ public class J23MorningMeetingsTest {
         assertTrue(job.shows("12月15日样本研究所晨会"));
         assertFalse(job.shows("12月14日晨会纪要")); // 示例证券's
         assertFalse(job.shows("正在获取公司信息")); // the company page's loading dialog went with its answer
+        job.app.tap("playIcon"); // its tape plays: the row's waveform turns
+        assertTrue(job.main().currentFragment instanceof MorningMeetingFragment);
+        job.app.tap("12月15日样本研究所晨会"); // its page on the app's own server
+        assertTrue(job.shows("/iaweb/mobile/morningMeetingDetailApp.do?params="));
     }
 
     @Test
