@@ -30,7 +30,7 @@ import static server.StandInServer.ok;
  * Store parts used here: "viewPoints" (pointId = id, uid, userName, content, combIndustry,
  * favCount, commentCount, closeFlag ...), "pointComments" (id, pointId, parentId 0 for a comment,
  * else the comment replied to; uid, uname, content), "pointFavs" / "commentFavs" (userId,
- * pointId / commentId), "pointHistory" (pointId, historyType, content ...), "pointViews" (expert
+ * pointId / commentId), "pointHistory" (pointId, historyType 1 first / 0 update / 2 closed, content, closeReason, timeTypeDesc, updateTime ...), "pointViews" (expert
  * comments: id, authorCode, title, pointDesc, innerCode), "specialists", "pointViewComments",
  * "activities" (meetings: id, title, startTime, isEnd, relayType, hostUid, roomId ...),
  * "activitySubscribes", "activityWhitelistApplies", "activityDisclaimers", "hotTopics",
@@ -471,10 +471,11 @@ public final class CommunityMeetingHandlers {
         p.addProperty("closeFlag", 1);
         p.addProperty("closeReason", reason.trim());
         p.addProperty("updateTime", now());
-        addHistory(req, p, 3, "关闭观点：" + reason.trim());
+        addHistory(req, p, 2, "关闭观点：" + reason.trim());
         return ok();
     }
 
+    /** A change note as PointChangeNoteModel reads it: historyType 1 first, 0 update, 2 closed (with closeReason). */
     private static void addHistory(StandInServer.Request req, JsonObject p, int type, String content) {
         JsonObject h = new JsonObject();
         h.add("pointId", p.get("id").deepCopy());
@@ -482,7 +483,11 @@ public final class CommunityMeetingHandlers {
         h.addProperty("content", content);
         h.add("attitudeType", p.has("attitudeType") ? p.get("attitudeType").deepCopy() : new JsonPrimitive(0));
         h.add("targetPrice", p.has("targetPrice") ? p.get("targetPrice").deepCopy() : new JsonPrimitive(0));
-        h.addProperty("createTime", now());
+        h.add("timeTypeDesc", p.has("timeTypeDesc") ? p.get("timeTypeDesc").deepCopy() : new JsonPrimitive(""));
+        if (p.has("closeReason")) {
+            h.add("closeReason", p.get("closeReason").deepCopy());
+        }
+        h.addProperty("updateTime", now());
         req.store.insert("pointHistory", h);
     }
 
@@ -490,7 +495,7 @@ public final class CommunityMeetingHandlers {
     private static JsonObject pointHistory(StandInServer.Request req) {
         String id = req.get("pointId");
         List<JsonObject> all = req.store.find("pointHistory", r -> id != null && id.equals(text(r.get("pointId"))));
-        Comparator<JsonObject> byTime = Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "createTime")));
+        Comparator<JsonObject> byTime = Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "updateTime")));
         all.sort("1".equals(req.get("sortRule")) ? byTime : byTime.reversed());
         return listAnswer(req, Lists.shape(all, null));
     }
@@ -570,7 +575,7 @@ public final class CommunityMeetingHandlers {
             p.addProperty("pointId", Store.num(p, "id", 0));
             addHistory(req, p, 1, "首次发表");
         } else {
-            addHistory(req, p, 2, "更新观点");
+            addHistory(req, p, 0, "更新观点");
         }
         JsonObject data = new JsonObject();
         data.add("pointId", p.get("id").deepCopy());
