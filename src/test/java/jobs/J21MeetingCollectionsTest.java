@@ -42,5 +42,7 @@ public class J21MeetingCollectionsTest {
         assertTrue(job.main().currentFragment instanceof MeetingCollectionListFlag);
         assertTrue(job.shows("电话会议精选"));
         assertTrue(job.shows("年度策略合集"));
+        job.app.tap("电话会议精选"); // a row opens its album's page
+        assertTrue(job.shows("/iaweb/album/detail.html?albumId=4"));
     }
 }
