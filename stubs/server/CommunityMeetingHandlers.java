@@ -38,8 +38,11 @@ import static server.StandInServer.ok;
  * (roomId, userId, in), "liveDocs", "liveCallOuts", "albums" (id, title, typeCode, appViewFlag),
  * "albumTypes", "albumLabels" (albumId), "albumItems" (albumId, labelId, contentType: 1 meeting
  * with its url, 2 portfolio, 4 report, 10 IP album, each by contentId ...),
- * "albumSubscribes" (userId, albumId), "starAnalysts", "ipContents", "ipContentLabels",
- * "ipContentItems", "honourCertificates", "userVisits" (ownerUid = the user whose pages were
+ * "albumSubscribes" (userId, albumId), "starAnalysts", "ipContents" (IP albums: id, uid, title,
+ * descr, templateType 1/3/5 a person's, labelFlag 1 with label tabs, topModule {contentType 1
+ * meeting / else report, moduleName, moduleDesc, dataId}), "ipContentLabels", "ipContentItems"
+ * (a label's stocks), "ipItemContents" (the contents under one, by itemId, as
+ * IpAlbumContentListInfo), "honourCertificates", "userVisits" (ownerUid = the user whose IP album, ipContentId, was
  * visited), "morningMeetings" (companyCode, createTime), "audioTapes".
  * The live-room paths (LiveApi, JSON bodies, envelope {code 0, msg, data}) come without a token:
  * the user is the one of the newest session.
@@ -134,12 +137,12 @@ public final class CommunityMeetingHandlers {
         s.route("album/subscribeAlbum", r -> subscribeAlbum(r, true));
         s.route("album/cancelSubscribeAlbum", r -> subscribeAlbum(r, false));
         s.route("app/ipContent/getNewStarAnalystList", list("starAnalysts", null, "tab"));
-        s.route("app/ipContent/getIpContentDetail", Lists.detail("ipContents", "ipContentId", "id", null));
-        s.route("app/ipContent/getIpContentTopModule", Lists.detail("ipContents", "ipContentId", "id", null));
-        s.route("app/ipContent/getIpContentLabel", list("ipContentLabels", null, "ipContentId"));
+        s.route("app/ipContent/getIpContentDetail", CommunityMeetingHandlers::ipDetail);
+        s.route("app/ipContent/getIpContentTopModule", CommunityMeetingHandlers::ipTopModule);
+        s.route("app/ipContent/getIpContentLabel", list("ipContentLabels", alias("labelId<-id"), "ipContentId"));
         s.route("app/ipContent/getIpContentLabelItem", r -> listAnswer(r, Lists.shape(r.store.find("ipContentItems",
                 Lists.filters(r, "ipContentId", "labelId")), item -> ipItemStock(r, item))));
-        s.route("app/ipContent/getIpContentItemDetail", Lists.detail("ipContentItems", "id", "id", null));
+        s.route("app/ipContent/getIpContentItemDetail", list("ipItemContents", null, "itemId"));
         s.route("app/ipContent/getHonourCertificateList", list("honourCertificates", null, "ipContentId"));
         s.route("app/ipContent/getTeamInfoByIpContentId", CommunityMeetingHandlers::ipTeam);
         s.route("app/ipContent/getIpContentRelatedComb", CommunityMeetingHandlers::ipCombs);
@@ -1651,6 +1654,34 @@ public final class CommunityMeetingHandlers {
         return answer(StandInServer.CODE_OK, on ? "订阅成功" : "已取消订阅");
     }
 
+    /** An IP album as IpAlbumDetailInfo: its text as detailDesc; permission 2 (查看数据, its visitors) for its owner, else 1 (制作同款). */
+    private static JsonObject ipDetail(StandInServer.Request req) {
+        JsonObject ip = ipContent(req);
+        if (ip == null) {
+            return fail("专辑不存在");
+        }
+        JsonObject v = alias("detailDesc<-descr").apply(ip.deepCopy());
+        v.remove("topModule");
+        v.addProperty("permission", text(ip.get("uid")).equals(userId(req)) ? 2 : 1);
+        return objectAnswer(v);
+    }
+
+    /** The IP album's top module: its meeting (contentType 1) or report of dataId with the module's name and text; none = an empty module. */
+    private static JsonObject ipTopModule(StandInServer.Request req) {
+        JsonObject ip = ipContent(req);
+        if (ip == null) {
+            return fail("专辑不存在");
+        }
+        JsonObject m = ip.has("topModule") ? ip.getAsJsonObject("topModule") : new JsonObject();
+        JsonObject data = req.store.byId(Store.num(m, "contentType", 0) == 1 ? "activities" : "reports", Store.str(m, "dataId"));
+        JsonObject v = data == null ? new JsonObject() : data.deepCopy();
+        v.addProperty("contentType", Store.num(m, "contentType", 0));
+        v.addProperty("moduleName", m.has("moduleName") ? Store.str(m, "moduleName") : "");
+        v.addProperty("moduleDesc", m.has("moduleDesc") ? Store.str(m, "moduleDesc") : "");
+        v.addProperty("dataId", data == null ? 0 : Store.num(m, "dataId", 0));
+        return objectAnswer(v);
+    }
+
     private static JsonObject ipContent(StandInServer.Request req) {
         String id = req.get("ipContentId");
         return id == null ? null : req.store.byId("ipContents", id);
@@ -1720,27 +1751,52 @@ public final class CommunityMeetingHandlers {
         return listAnswer(req, out);
     }
 
-    /** Who visited the user's pages, newest first, per day totals. */
+    /** Who visited the user's IP album (userVisits of ownerUid = the user and that ipContentId), as UserVisitInfo: the totals and one row a visitor, most visits first. */
     private static JsonObject visitData(StandInServer.Request req) {
         String uid = userId(req);
         if (uid == null) {
             return UserHandlers.tokenInvalid();
         }
-        List<JsonObject> all = req.store.find("userVisits", r -> uid.equals(text(r.get("ownerUid"))));
-        all.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "visitTime"))).reversed());
-        return listAnswer(req, Lists.shape(all, null));
+        Map<String, JsonObject> visitors = new LinkedHashMap<String, JsonObject>();
+        int visits = 0;
+        for (JsonObject r : ownVisits(req, uid, null)) {
+            JsonObject v = visitors.computeIfAbsent(text(r.get("uid")), k -> {
+                JsonObject o = new JsonObject();
+                o.add("uid", r.get("uid"));
+                o.add("userName", r.get("userName"));
+                o.add("orgName", r.get("companyAbbr"));
+                o.addProperty("type", 0);
+                o.addProperty("readNum", 0);
+                return o;
+            });
+            int n = (int) Store.num(r, "visitCount", 1);
+            v.addProperty("readNum", Store.num(v, "readNum", 0) + n);
+            visits += n;
+        }
+        List<JsonObject> rows = new ArrayList<JsonObject>(visitors.values());
+        rows.sort(Comparator.comparingLong((JsonObject r) -> Store.num(r, "readNum", 0)).reversed());
+        JsonObject info = new JsonObject();
+        info.addProperty("visitCount", visits);
+        info.addProperty("visitorCount", rows.size());
+        info.add("visitUserList", Store.page(rows, req.currentPage(), req.showNum()));
+        return objectAnswer(info);
     }
 
+    /** One visitor's visits of the user's IP album (targetId = the visitor), newest first. */
     private static JsonObject visitDetail(StandInServer.Request req) {
         String uid = userId(req);
         if (uid == null) {
             return UserHandlers.tokenInvalid();
         }
-        String visitor = req.get("uid") != null ? req.get("uid") : req.get("visitorUid");
+        return listAnswer(req, Lists.shape(ownVisits(req, uid, req.get("targetId")), null));
+    }
+
+    private static List<JsonObject> ownVisits(StandInServer.Request req, String uid, String visitor) {
+        String ip = req.get("ipContentId");
         List<JsonObject> all = req.store.find("userVisits", r -> uid.equals(text(r.get("ownerUid")))
-                && (visitor == null || visitor.equals(text(r.get("uid")))));
+                && (ip == null || ip.equals(text(r.get("ipContentId")))) && (visitor == null || visitor.equals(text(r.get("uid")))));
         all.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "visitTime"))).reversed());
-        return listAnswer(req, Lists.shape(all, null));
+        return all;
     }
 
     // ---- J23 morning meetings ----

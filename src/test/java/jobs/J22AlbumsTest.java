@@ -59,5 +59,9 @@ public class J22AlbumsTest {
         job.app.tap("甄选11王样本新能源研究"); // the IP album (its row leads with a 甄选 tag)
         job.app.show("j22-ip-album");
         assertTrue(job.main().currentFragment instanceof IpAlbumDetailMouldFrag);
+        assertTrue(job.shows("tv_top_title: 近期会议")); // its top module: the meeting
+        assertTrue(job.shows("新能源产业链年度展望电话会"));
+        assertTrue(job.shows("预告1测试光伏：盈利能力改善")); // the first stock's content: a report
+        assertTrue(job.shows("tv_see_data_2: 制作同款")); // someone else's album (its owner sees 查看数据)
     }
 }
