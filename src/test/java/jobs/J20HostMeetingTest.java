@@ -54,11 +54,13 @@ public class J20HostMeetingTest {
         job.app.show("j20-control");
         assertTrue(job.main().currentFragment instanceof MeetControlFrag);
 
+        job.app.scroll("tv_start_meet"); // down the control page
         job.app.tap("tv_start_meet");
         assertEquals("结束会议", job.text("tv_start_meet_2"));
         assertEquals(1, job.store().byId("activities", 1).get("courseState").getAsInt());
 
         assertTrue(job.shows("欢迎参加本次电话会")); // the room's chat
+        job.app.scroll("ll_check_list"); // down the control page
         job.app.tap("ll_check_list"); // the members: 李示例's raised hand is taken up (co-video)
         job.app.show("j20-members");
         assertTrue(job.shows("李示例"));
@@ -67,6 +69,7 @@ public class J20HostMeetingTest {
         assertEquals(1, job.store().first("liveRoomUsers", r -> r.get("userId").getAsInt() == 2).get("coVideo").getAsInt());
         job.app.step("back");
 
+        job.app.scroll("fl_cell_out"); // down the control page
         job.app.tap("fl_cell_out"); // the call-out list: call the number
         assertTrue(job.shows("钱客户"));
         job.app.tap("tv_edit");
@@ -77,6 +80,7 @@ public class J20HostMeetingTest {
         assertEquals(1, job.store().byId("liveCallOuts", 1).get("callStatus").getAsInt());
         job.app.step("back");
 
+        job.app.scroll("ll_check_doc"); // down the control page
         job.app.tap("ll_check_doc"); // the room's slides: show one
         job.app.tap("储能产业图谱.pdf");
         job.app.tap("演示文档");
