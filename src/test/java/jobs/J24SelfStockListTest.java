@@ -1,5 +1,7 @@
 package jobs;
 
+import com.fenveto.StartApp;
+
 import com.fenveto.module.newselfstock.SelfStockMainFrag;
 
 import org.junit.After;
@@ -40,6 +42,10 @@ public class J24SelfStockListTest {
         assertTrue(job.shows("示例电子"));
         assertTrue(job.shows("演示酒业"));
         assertFalse(job.shows("测试光伏"));
+        job.tap("tv_zdf"); // 涨跌幅 falling, then rising
+        job.tap("tv_zdf");
+        String shown = String.join("\n", StartApp.texts());
+        assertTrue(shown.indexOf("演示酒业") < shown.indexOf("示例电子")); // +1.38% before +2.07%
 
         job.tap("新能源池");
         job.app.show("j24-second-pool");

@@ -72,6 +72,22 @@ public class J25EditStockPoolsTest {
         assertTrue(!job.shows("医疗池"));
     }
 
+    /** A stock added to a pool from its own page shows in that pool on return. */
+    @Test
+    public void stockAddedFromItsPage() throws Exception {
+        job.tap("自选股");
+        job.tap("新能源池");
+        job.tap("测试光伏");
+        job.tap("iv_add");
+        job.tap("加入自选");
+        job.tap("自选股");
+        job.tap("确定");
+        assertEquals("添加自选股成功！", job.toast());
+        job.app.step("back");
+        job.tap("自选股");
+        assertTrue(job.shows("测试光伏"));
+    }
+
     @Test
     public void stockAddedFromTheAddPage() throws Exception {
         job.tap("iv_add");
