@@ -1052,7 +1052,10 @@ public class ResearchBaseFragment extends Fragment {
         }, this::onDefaultError);
     }
 
-    /** Industry labels of one requireType into AppUtils2.systemLabelList, then onIndustryLoaded. */
+    /**
+     * Industry labels of one requireType, then onIndustryLoaded: the system industries (1) into
+     * AppUtils2.systemLabelList (the home's industry picker), the others (2, the viewpoint tabs) into labelList.
+     */
     public void requestIndustryList(int requireType) {
         Map<String, Object> content = new HashMap<String, Object>();
         content.put("token", AppUtils2.token);
@@ -1068,7 +1071,11 @@ public class ResearchBaseFragment extends Fragment {
                     for (int i = 0; i < array.size(); i++) {
                         labels.add(JsonEntityParser.parseSystemLabel(array.get(i).getAsJsonObject(), response.getUrl()));
                     }
-                    AppUtils2.systemLabelList = labels;
+                    if (requireType == 1) {
+                        AppUtils2.systemLabelList = labels;
+                    } else {
+                        AppUtils2.labelList = labels;
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
