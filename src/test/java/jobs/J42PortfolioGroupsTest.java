@@ -14,6 +14,7 @@ public class J42PortfolioGroupsTest extends PortfolioJobBase {
     public void myGroupsListedFromStore() throws Exception {
         startLoggedIn();
         app.tap("fragment_bottom_find_fm");
+        app.step("scroll:tv_my_group"); // below on Mine
         app.tap("tv_my_group");
         app.show("my-groups");
         assertTrue(page() instanceof MyBelsaVanFrag);

@@ -15,6 +15,7 @@ public class J44AssessmentTest extends PortfolioJobBase {
     public void assessedPortfoliosListed() throws Exception {
         startLoggedIn();
         app.tap("fragment_bottom_find_fm");
+        app.step("scroll:tv_my_group_update"); // below on Mine
         app.tap("tv_my_group_update");
         app.show("assess");
         assertTrue(page() instanceof ManageAssessGroup);
