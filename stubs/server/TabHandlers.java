@@ -299,7 +299,7 @@ public final class TabHandlers {
      * Portfolios: myComb 1 / searchType 104 = the user's own, myComb 23 / searchType 105 /
      * attentionComb 1 = those the user follows, myComb 13 / searchType 13 = those of the users of
      * the user's companyCode; else all, by industry (industryCode or industryArray [{industryCode}]
-     * = hydm) and text (condition).
+     * = hydm; -99 none) and text (condition).
      */
     private static JsonObject combList(StandInServer.Request req) {
         String uid = userId(req);
@@ -309,7 +309,10 @@ public final class TabHandlers {
         JsonElement industryArray = Lists.value(req, "industryArray");
         if (industryArray != null && industryArray.isJsonArray()) {
             for (JsonElement e : industryArray.getAsJsonArray()) {
-                industries.add(text(e.getAsJsonObject().get("industryCode")));
+                String code = text(e.getAsJsonObject().get("industryCode"));
+                if (!code.startsWith("-")) { // -99: no industry picked yet, as HomeCombListView sends it
+                    industries.add(code);
+                }
             }
         }
         java.util.function.Predicate<JsonObject> byIndustry = Lists.filters(req, "industryCode:hydm")
