@@ -17,8 +17,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J20: the host of a meeting opens its control panel from the room, starts the meeting, sees the
- * room's chat and members, takes up a raised hand, calls out to a number of the call-out list and
- * shows a document of the room.
+ * room's chat and members, asks a question, takes up a raised hand, calls out to a number of the
+ * call-out list and shows a document of the room.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +60,13 @@ public class J20HostMeetingTest {
         assertEquals(1, job.store().byId("activities", 1).get("courseState").getAsInt());
 
         assertTrue(job.shows("欢迎参加本次电话会")); // the room's chat
+        job.app.scroll("rl_question"); // the questions: the host asks one
+        job.app.tap("rl_question");
+        job.app.tap("edit_text");
+        job.type("edit_question", "储能的海外需求怎么看？");
+        job.app.tap("tv_send_question");
+        assertEquals("1", job.text("tv_question_count"));
+        assertEquals(2, job.store().first("liveChats", r -> "储能的海外需求怎么看？".equals(r.get("content").getAsString())).get("type").getAsInt());
         job.app.scroll("ll_check_list"); // down the control page
         job.app.tap("ll_check_list"); // the members: 李示例's raised hand is taken up (co-video)
         job.app.show("j20-members");
