@@ -30,5 +30,14 @@ public class J40PortfolioSettingsTest extends PortfolioJobBase {
         assertEquals(0L, server.Store.num(held, "isShow", -1));
         assertEquals(0L, server.Store.num(held, "isPublic", -1));
         assertEquals(1L, server.Store.num(held, "authFlag", -1)); // the holdings' own flag is another thing
+
+        // points-to-view settings: the valid-users row holds its count and takes the tap
+        app.step("back");
+        app.step("scroll:去设置积分看组合");
+        app.tap("去设置积分看组合");
+        assertTrue(page() instanceof com.fenveto.module.group.ScoreSeeGroupSetFrag);
+        assertTrue(shows("权限生效中 0人"));
+        app.tap("ll_valid_bottom");
+        assertTrue(page() instanceof GroupDetailNewFrag);
     }
 }

@@ -75,6 +75,10 @@ public class J66AuthorizePortfolioTest {
                 r -> Store.num(r, "combId", 0) == 1 && Store.num(r, "companyCode", 0) == 1));
         job.app.tap("稳健成长一号");
         assertTrue(((ToggleButton) job.app.find("self_authorize_toggle")).isChecked());
+        job.app.tap("group_authorize_toggle"); // the branch row, shown beside the self row to sell-side users
+        assertTrue(job.shows("开启后，本公司全部同事均可查看该组合"));
+        job.app.tap("negativeButton");
+        assertFalse(((ToggleButton) job.app.find("group_authorize_toggle")).isChecked());
         job.app.tap("选择机构"); // the picker lists the organisations it is authorised to
         assertTrue(job.main().currentFragment instanceof MineEmpowerShareSelectedFrag);
         assertTrue(job.shows("示例证券"));

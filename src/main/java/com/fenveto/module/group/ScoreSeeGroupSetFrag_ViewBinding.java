@@ -46,7 +46,7 @@ public class ScoreSeeGroupSetFrag_ViewBinding implements Unbinder {
         target.clickUnfold();
       }
     });
-    target.mUnfold = Utils.findRequiredViewAsType(source, R.id.unfold, "field 'mUnfold'", TextView.class);
+    target.mUnfold = Utils.findRequiredViewAsType(source, R.id.tv_unfold, "field 'mUnfold'", TextView.class);
     target.iv_expand_arrow = Utils.findRequiredViewAsType(source, R.id.iv_expand_arrow, "field 'iv_expand_arrow'", ImageView.class);
     target.iv_valid = Utils.findRequiredViewAsType(source, R.id.iv_valid, "field 'iv_valid'", ImageView.class);
     target.tb_score_set = Utils.findRequiredViewAsType(source, R.id.tb_score_set, "field 'tb_score_set'", ToggleButton.class);
