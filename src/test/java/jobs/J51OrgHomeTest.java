@@ -53,6 +53,10 @@ public class J51OrgHomeTest {
         job.app.tap("团队");
         assertTrue(job.shows("示例证券医药团队"));
         assertFalse(job.shows("演示资管新能源团队"));
+
+        // the institution's tabs sit under its head: its reports
+        job.app.tap("tv_tab_report");
+        assertTrue(job.shows("示例电子：芯片业务稳步增长"));
     }
 
     @Test
