@@ -1,5 +1,7 @@
 package jobs;
 
+import android.view.View;
+
 import com.fenveto.module.calendar.live.classroom.MeetControlFrag;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -54,20 +56,17 @@ public class J20HostMeetingTest {
         job.app.show("j20-control");
         assertTrue(job.main().currentFragment instanceof MeetControlFrag);
 
-        job.app.scroll("tv_start_meet"); // down the control page
-        job.app.tap("tv_start_meet");
+        job.app.tap("开始会议"); // the host's menu at the bottom of the page
         assertEquals("结束会议", job.text("tv_start_meet_2"));
         assertEquals(1, job.store().byId("activities", 1).get("courseState").getAsInt());
 
         assertTrue(job.shows("欢迎参加本次电话会")); // the room's chat
-        job.app.scroll("rl_question"); // the questions: the host asks one
-        job.app.tap("rl_question");
+        job.app.tap("rl_question"); // the questions: the host asks one
         job.app.tap("edit_text");
         job.type("edit_question", "储能的海外需求怎么看？");
         job.app.tap("tv_send_question");
         assertEquals("1", job.text("tv_question_count"));
         assertEquals(2, job.store().first("liveChats", r -> "储能的海外需求怎么看？".equals(r.get("content").getAsString())).get("type").getAsInt());
-        job.app.scroll("ll_check_list"); // down the control page
         job.app.tap("ll_check_list"); // the members: 李示例's raised hand is taken up (co-video)
         job.app.show("j20-members");
         assertTrue(job.shows("李示例"));
@@ -76,7 +75,6 @@ public class J20HostMeetingTest {
         assertEquals(1, job.store().first("liveRoomUsers", r -> r.get("userId").getAsInt() == 2).get("coVideo").getAsInt());
         job.app.step("back");
 
-        job.app.scroll("fl_cell_out"); // down the control page
         job.app.tap("fl_cell_out"); // the call-out list: call the number
         assertTrue(job.shows("钱客户"));
         job.app.tap("tv_edit");
@@ -87,8 +85,9 @@ public class J20HostMeetingTest {
         assertEquals(1, job.store().byId("liveCallOuts", 1).get("callStatus").getAsInt());
         job.app.step("back");
 
-        job.app.scroll("ll_check_doc"); // down the control page
-        job.app.tap("ll_check_doc"); // the room's slides: show one
+        job.app.tap("iv_show_float_view"); // the floating window, in the FloatView that drags it
+        assertEquals(View.VISIBLE, ((MeetControlFrag) job.main().currentFragment).rl_floatView.getVisibility());
+        job.app.tap("文档"); // the room's slides: show one
         job.app.tap("储能产业图谱.pdf");
         job.app.tap("演示文档");
         JsonObject doc = job.store().byId("liveDocs", 2);
