@@ -842,6 +842,8 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
             classContext.release();
         }
         hideSoftInput();
+        // A hide countdown still pending would run on the released views.
+        hideHandler.removeCallbacksAndMessages(null);
         // Undoes the SOFT_INPUT_ADJUST_NOTHING set in initAfterCreate. The host window is shared,
         // so the mode must be restored.
         mActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
