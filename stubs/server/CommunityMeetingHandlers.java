@@ -201,6 +201,10 @@ public final class CommunityMeetingHandlers {
         List<JsonObject> all = req.store.find("viewPoints", Lists.filters(req, filters.toArray(new String[0]))
                 .and(r -> Store.num(r, "closeFlag", 0) == 0 || text(r.get("uid")).equals(userId(req))));
         String uid = userId(req);
+        if (req.get("companyCode") != null) { // an institution's viewpoints (its home page's 观点 tab)
+            Set<String> members = TabHandlers.companyUsers(req, req.get("companyCode"));
+            all.removeIf(r -> !members.contains(text(r.get("uid"))));
+        }
         if (tab == 5) {
             all.removeIf(r -> uid == null || !uid.equals(text(r.get("uid"))));
         } else if (tab == 4) {

@@ -298,7 +298,7 @@ public final class TabHandlers {
     /**
      * Portfolios: myComb 1 / searchType 104 = the user's own, myComb 23 / searchType 105 /
      * attentionComb 1 = those the user follows, myComb 13 / searchType 13 = those of the users of
-     * the user's companyCode; else all, by industry (industryCode or industryArray [{industryCode}]
+     * the user's companyCode, orgCode those of an institution's; else all, by industry (industryCode or industryArray [{industryCode}]
      * = hydm; -99 none) and text (condition).
      */
     private static JsonObject combList(StandInServer.Request req) {
@@ -328,12 +328,12 @@ public final class TabHandlers {
             if (user == null) {
                 return UserHandlers.tokenInvalid();
             }
-            String company = text(user.get("companyCode"));
-            Set<String> colleagues = new HashSet<String>();
-            for (JsonObject u : req.store.find("users", r -> !company.isEmpty() && company.equals(text(r.get("companyCode"))))) {
-                colleagues.add(text(u.get("id")));
-            }
+            Set<String> colleagues = companyUsers(req, text(user.get("companyCode")));
             all = req.store.find("combs", byIndustry.and(r -> colleagues.contains(text(r.get("uid")))));
+        } else if (req.get("orgCode") != null) {
+            // an institution's portfolios (its home page's 组合 tab)
+            Set<String> members = companyUsers(req, req.get("orgCode"));
+            all = req.store.find("combs", byIndustry.and(r -> members.contains(text(r.get("uid")))));
         } else if (myComb == 23 || searchType == 105 || req.getLong("attentionComb", 0) == 1) {
             if (uid == null) {
                 return UserHandlers.tokenInvalid();
@@ -359,6 +359,15 @@ public final class TabHandlers {
             java.util.Collections.reverse(all);
         }
         return listAnswer(req, HomeHandlers.withCounts(req, Lists.shape(all, COMB.andThen(alias("ydsm<-readNum")))));
+    }
+
+    /** The ids of the users of a company (companyCode). */
+    static Set<String> companyUsers(StandInServer.Request req, String company) {
+        Set<String> ids = new HashSet<String>();
+        for (JsonObject u : req.store.find("users", r -> !company.isEmpty() && company.equals(text(r.get("companyCode"))))) {
+            ids.add(text(u.get("id")));
+        }
+        return ids;
     }
 
     /** Portfolio rankings: listType 1 by excess return (secondListType 2 total), 2 by Sharpe ratio (3 volatility, 4 drawdown, smallest first), 3 by heat, else newest. */

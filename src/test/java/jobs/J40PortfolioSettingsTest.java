@@ -37,6 +37,7 @@ public class J40PortfolioSettingsTest extends PortfolioJobBase {
         app.tap("去设置积分看组合");
         assertTrue(page() instanceof com.fenveto.module.group.ScoreSeeGroupSetFrag);
         assertTrue(shows("权限生效中 0人"));
+        assertTrue(shows("稳健成长一号")); // the portfolio's name, filled on entering (loadLocalData)
         app.tap("ll_valid_bottom");
         assertTrue(page() instanceof GroupDetailNewFrag);
     }

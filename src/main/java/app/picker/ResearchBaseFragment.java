@@ -199,7 +199,8 @@ public class ResearchBaseFragment extends Fragment {
         onContentReady();
         fragmentOnCreate();
         onViewReady();
-        // The first load of the page's data.
+        // What the page holds already (its arguments), then the first load of the page's data.
+        loadLocalData();
         onInitLoaded();
         loadPageData();
     }
