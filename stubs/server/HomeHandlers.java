@@ -176,7 +176,10 @@ public final class HomeHandlers {
         return listAnswer(req, Lists.shape(all, OPTIMIZE_GROUP));
     }
 
-    /** Per industry of the portfolios: how many, their average total and daily return, reads and follows. */
+    /**
+     * Per industry of the portfolios: how many, their average total, daily, this year's, excess and month's return,
+     * average position (their holdings' endPosition), reads and follows.
+     */
     private static JsonObject industryOverview(StandInServer.Request req) {
         Map<String, List<JsonObject>> byIndustry = new LinkedHashMap<String, List<JsonObject>>();
         for (JsonObject c : req.store.find("combs", null)) {
@@ -190,11 +193,21 @@ public final class HomeHandlers {
             List<JsonObject> combs = e.getValue();
             double total = 0;
             double day = 0;
+            double year = 0;
+            double excess = 0;
+            double month = 0;
+            double position = 0;
             long reads = 0;
             long follows = 0;
             for (JsonObject c : combs) {
                 total += Lists.number(c, "ljsy");
                 day += Lists.number(c, "mrsy");
+                year += Lists.number(c, "zdysy");
+                excess += Lists.number(c, "cesy");
+                month += Lists.number(c, "mysy");
+                for (com.google.gson.JsonElement h : PortfolioHandlers.holdingsOf(req, Store.str(c, "id"))) {
+                    position += Lists.number(h.getAsJsonObject(), "endPosition");
+                }
                 reads += Store.num(c, "readNum", 0);
                 follows += Store.num(c, "followNum", 0);
             }
@@ -205,6 +218,11 @@ public final class HomeHandlers {
             o.addProperty("avAccumulatedYieldRate", total / combs.size());
             o.addProperty("avDayYieldRate", day / combs.size());
             o.addProperty("industryDayYieldRate", day / combs.size());
+            o.addProperty("avSinceThisYearYieldRate", year / combs.size());
+            o.addProperty("avSinceThisYearExcessRate", excess / combs.size());
+            o.addProperty("avMonthYieldRate", month / combs.size());
+            o.addProperty("avPositionRate", position / combs.size());
+            o.addProperty("avTurnoverRate", "--"); // the store keeps no turnover
             o.addProperty("combReadNum", reads);
             o.addProperty("combFollowNum", follows);
             out.add(o);
