@@ -358,7 +358,15 @@ public final class TabHandlers {
         if (sortRule == null || !"1".equals(sortRule)) {
             java.util.Collections.reverse(all);
         }
-        return listAnswer(req, HomeHandlers.withCounts(req, Lists.shape(all, COMB.andThen(alias("ydsm<-readNum")))));
+        // the table's columns: this year's return (jnylsy) is zdysy; the rest the store does not keep reads "--"
+        return listAnswer(req, HomeHandlers.withCounts(req, Lists.shape(all, COMB.andThen(alias("ydsm<-readNum", "jnylsy<-zdysy")).andThen(r -> {
+            for (String k : new String[]{"jnylcesy", "byylsy", "mjsy", "mnsy"}) {
+                if (!r.has(k)) {
+                    r.addProperty(k, "--");
+                }
+            }
+            return r;
+        }))));
     }
 
     /** Portfolio rankings: listType 1 by excess return (secondListType 2 total), 2 by Sharpe ratio (3 volatility, 4 drawdown, smallest first), 3 by heat, else newest. */

@@ -2,8 +2,10 @@ package jobs;
 
 import org.junit.Test;
 
+import app.research.fragment.IndustryListFragment;
 import app.research.index.IndexFrag;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -33,5 +35,21 @@ public class J35IndexesTest extends PortfolioJobBase {
         assertTrue(shows("测试光伏"));
         assertTrue(shows("60.00")); // its weight
         assertTrue(shows("新能源先锋")); // the portfolio that holds it
+    }
+
+    @Test
+    public void industryListTable() throws Exception {
+        startLoggedIn();
+        app.tap("fragment_bottom_notice_fm");
+        app.tap("指数");
+        app.step("scroll:two_right_log_text");
+        app.tap("two_right_log_text"); // 行业
+        app.step("scroll:查看更多");
+        app.tap("查看更多");
+        app.show("industries");
+        assertTrue(page() instanceof IndustryListFragment);
+        // the table's rows: the store's portfolios' four industries
+        assertEquals(4, ((IndustryListFragment) page()).tableView.getListAdapter().getCount());
+        assertTrue(shows("医药生物"));
     }
 }

@@ -9,6 +9,7 @@ import java.util.List;
 
 import app.research.fragment.SimuCombListFragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -31,5 +32,10 @@ public class J36PortfolioListsTest extends PortfolioJobBase {
         System.out.println("listed portfolios: " + names);
         assertTrue(names.contains("稳健成长一号"));
         assertFalse(names.contains("新能源先锋")); // another user's portfolio
+
+        // the list button switches to the table, which holds the same portfolios as rows
+        app.tap("list_mode_btn");
+        app.show("my-portfolios-table");
+        assertEquals(names.size(), ((SimuCombListFragment) page()).tableView.getListAdapter().getCount());
     }
 }

@@ -365,6 +365,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                     recyclerContainer.setVisibility(View.GONE);
                     combRecycler.setVisibility(View.GONE);
                 }
+                refreshTableData();
                 // In table mode, listAdapter's load-more state follows pullRefreshEnabled, but
                 // only once indexList has entries.
                 if (indexList != null && indexList.size() > 0) {
@@ -3545,6 +3546,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
             Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
                 @Override
                 public boolean queueIdle() {
+                    applyIndexList();
                     if (AppUtils2.dataDirty) {
                         restoreFromCache();
                     } else {
