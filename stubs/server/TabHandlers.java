@@ -50,6 +50,15 @@ public final class TabHandlers {
     static final Function<JsonObject, JsonObject> COMB = RATES.andThen(alias("combId<-id", "combName<-zhmc", "userName<-zzmc",
             "companyAbbr<-jgmc", "industryName<-hyms", "industryCode<-hydm", "yieldRate<-ljsy", "rate<-ljsy",
             "author<-zzmc", "title<-zhmc", "yield<-ljsy", "excessRate<-cesy"));
+    /** The portfolio table's columns (fillItemData reads each): this year's return jnylsy is zdysy; the rest the store does not keep reads "--". */
+    static final Function<JsonObject, JsonObject> TABLE_COLUMNS = alias("jnylsy<-zdysy").andThen(r -> {
+        for (String k : new String[]{"jnylcesy", "byylsy", "mjsy", "mnsy"}) {
+            if (!r.has(k)) {
+                r.addProperty(k, "--");
+            }
+        }
+        return r;
+    });
     /** A report as a list row: without its full text and file (those come with the detail), its file's id (wjid) its own. */
     static final Function<JsonObject, JsonObject> REPORT_ROW = r -> {
         if (r.has("pdfUrl")) {
@@ -358,15 +367,7 @@ public final class TabHandlers {
         if (sortRule == null || !"1".equals(sortRule)) {
             java.util.Collections.reverse(all);
         }
-        // the table's columns: this year's return (jnylsy) is zdysy; the rest the store does not keep reads "--"
-        return listAnswer(req, HomeHandlers.withCounts(req, Lists.shape(all, COMB.andThen(alias("ydsm<-readNum", "jnylsy<-zdysy")).andThen(r -> {
-            for (String k : new String[]{"jnylcesy", "byylsy", "mjsy", "mnsy"}) {
-                if (!r.has(k)) {
-                    r.addProperty(k, "--");
-                }
-            }
-            return r;
-        }))));
+        return listAnswer(req, HomeHandlers.withCounts(req, Lists.shape(all, COMB.andThen(alias("ydsm<-readNum")).andThen(TABLE_COLUMNS))));
     }
 
     /** Portfolio rankings: listType 1 by excess return (secondListType 2 total), 2 by Sharpe ratio (3 volatility, 4 drawdown, smallest first), 3 by heat, else newest. */
