@@ -50,6 +50,15 @@ public final class TabHandlers {
     static final Function<JsonObject, JsonObject> COMB = RATES.andThen(alias("combId<-id", "combName<-zhmc", "userName<-zzmc",
             "companyAbbr<-jgmc", "industryName<-hyms", "industryCode<-hydm", "yieldRate<-ljsy", "rate<-ljsy",
             "author<-zzmc", "title<-zhmc", "yield<-ljsy", "excessRate<-cesy"));
+    /** The portfolio table's columns (fillItemData reads each): this year's return jnylsy is zdysy; the rest the store does not keep reads "--". */
+    static final Function<JsonObject, JsonObject> TABLE_COLUMNS = alias("jnylsy<-zdysy").andThen(r -> {
+        for (String k : new String[]{"jnylcesy", "byylsy", "mjsy", "mnsy"}) {
+            if (!r.has(k)) {
+                r.addProperty(k, "--");
+            }
+        }
+        return r;
+    });
     /** A report as a list row: without its full text and file (those come with the detail), its file's id (wjid) its own. */
     static final Function<JsonObject, JsonObject> REPORT_ROW = r -> {
         if (r.has("pdfUrl")) {
@@ -358,7 +367,7 @@ public final class TabHandlers {
         if (sortRule == null || !"1".equals(sortRule)) {
             java.util.Collections.reverse(all);
         }
-        return listAnswer(req, HomeHandlers.withCounts(req, Lists.shape(all, COMB.andThen(alias("ydsm<-readNum")))));
+        return listAnswer(req, HomeHandlers.withCounts(req, Lists.shape(all, COMB.andThen(alias("ydsm<-readNum")).andThen(TABLE_COLUMNS))));
     }
 
     /** The ids of the users of a company (companyCode). */
