@@ -96,6 +96,17 @@ public final class MineHandlers {
         s.route("user/getBusinessCardContent", req -> Lists.userId(req) == null ? UserHandlers.tokenInvalid() : StandInServer.ok(new JsonObject()));
     }
 
+    /** Whether combId names a portfolio of the user uid (the pages of my portfolio's readers and grants). */
+    private static boolean isMyComb(StandInServer.Request req, String uid, String combId) {
+        JsonObject comb = combId == null ? null : req.store.byId("combs", combId);
+        return comb != null && uid.equals(Lists.text(comb.get("uid")));
+    }
+
+    /** A user's name as the pages show it: the nickName, else the userName. */
+    private static String name(JsonObject user) {
+        return Store.str(user, Store.str(user, "nickName") != null ? "nickName" : "userName");
+    }
+
     /**
      * The research fields to choose from, isSelected 1 for the user's own (onlySelected 1: only those),
      * under data; the editing rule (allowChange 1) under object.
@@ -218,7 +229,7 @@ public final class MineHandlers {
                 JsonObject u = req.store.byId("users", reader);
                 v.addProperty("authorCode", Long.parseLong(reader));
                 if (u != null) {
-                    v.addProperty("authorName", Store.str(u, Store.str(u, "nickName") != null ? "nickName" : "userName"));
+                    v.addProperty("authorName", name(u));
                     v.addProperty("authorHeadImgUrl", Store.str(u, "headImageUrl"));
                     v.addProperty("orgName", Store.str(u, "companyName"));
                 }
@@ -406,7 +417,7 @@ public final class MineHandlers {
                     JsonObject u = req.store.byId("users", Store.num(a, "userId", -1));
                     JsonObject org = req.store.first("companies", r -> Lists.text(r.get("companyCode")).equals(Lists.text(a.get("companyCode"))));
                     JsonObject item = new JsonObject();
-                    item.addProperty("value", u != null ? Store.str(u, Store.str(u, "nickName") != null ? "nickName" : "userName")
+                    item.addProperty("value", u != null ? name(u)
                             : org == null ? null : Store.str(org, "companyAbbr"));
                     items.add(item);
                     v.addProperty("privilege", Store.num(a, "privilege", 1));
@@ -436,8 +447,7 @@ public final class MineHandlers {
             return UserHandlers.tokenInvalid();
         }
         String combId = req.get("combId");
-        JsonObject comb = combId == null ? null : req.store.byId("combs", combId);
-        if (comb == null || !uid.equals(Lists.text(comb.get("uid")))) {
+        if (!isMyComb(req, uid, combId)) {
             return StandInServer.fail("组合不存在");
         }
         String today = Lists.now().substring(0, 10);
@@ -451,7 +461,7 @@ public final class MineHandlers {
                 JsonObject u = req.store.byId("users", reader);
                 v.addProperty("authorCode", Long.parseLong(reader));
                 if (u != null) {
-                    v.addProperty("authorName", Store.str(u, Store.str(u, "nickName") != null ? "nickName" : "userName"));
+                    v.addProperty("authorName", name(u));
                     v.addProperty("authorHeadImgUrl", Store.str(u, "headImageUrl"));
                     v.addProperty("orgName", Store.str(u, "companyName"));
                 }
@@ -597,9 +607,8 @@ public final class MineHandlers {
                 continue;
             }
             JsonObject v = new JsonObject();
-            String name = Store.str(u, "nickName");
             v.addProperty("inviteeId", Long.parseLong(invitee));
-            v.addProperty("inviteeName", name != null ? name : Store.str(u, "userName"));
+            v.addProperty("inviteeName", name(u));
             v.addProperty("inviteeOrg", Store.str(u, "companyName"));
             v.addProperty("inviteeHeadImg", Store.str(u, "headImageUrl"));
             String company = Lists.text(u.get("companyCode"));
@@ -695,8 +704,7 @@ public final class MineHandlers {
             return UserHandlers.tokenInvalid();
         }
         String combId = req.get("id");
-        JsonObject comb = combId == null ? null : req.store.byId("combs", combId);
-        if (comb == null || !uid.equals(Lists.text(comb.get("uid")))) {
+        if (!isMyComb(req, uid, combId)) {
             return StandInServer.fail("组合不存在");
         }
         boolean reject = req.getLong("rejectFlag", 0) == 1;
@@ -744,8 +752,7 @@ public final class MineHandlers {
             return UserHandlers.tokenInvalid();
         }
         String combId = req.get("combId");
-        JsonObject comb = combId == null ? null : req.store.byId("combs", combId);
-        if (comb == null || !Lists.text(me.get("id")).equals(Lists.text(comb.get("uid")))) {
+        if (!isMyComb(req, Lists.text(me.get("id")), combId)) {
             return StandInServer.fail("组合不存在");
         }
         String company = Lists.text(me.get("companyCode"));
@@ -768,8 +775,7 @@ public final class MineHandlers {
             return UserHandlers.tokenInvalid();
         }
         String combId = req.get("id");
-        JsonObject comb = combId == null ? null : req.store.byId("combs", combId);
-        if (comb == null || !uid.equals(Lists.text(comb.get("uid")))) {
+        if (!isMyComb(req, uid, combId)) {
             return StandInServer.fail("组合不存在");
         }
         boolean orgs = req.getLong("lb", 1) == 1;
@@ -778,7 +784,7 @@ public final class MineHandlers {
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject r : req.store.find(orgs ? "companies" : "users", r -> orgs || !uid.equals(Lists.text(r.get("id"))))) {
             String dm = Lists.text(r.get(orgs ? "companyCode" : "id"));
-            String name = orgs ? Store.str(r, "companyAbbr") : Store.str(r, Store.str(r, "nickName") != null ? "nickName" : "userName");
+            String name = orgs ? Store.str(r, "companyAbbr") : name(r);
             boolean selected = req.store.first("combAuthorizations", a -> combId.equals(Lists.text(a.get("combId"))) && dm.equals(Lists.text(a.get(who)))) != null;
             if (req.getLong("selected", 0) == 1 && !selected || name == null || !name.contains(condition)) {
                 continue;
