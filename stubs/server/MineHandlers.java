@@ -397,7 +397,8 @@ public final class MineHandlers {
 
     /**
      * What I authorised (type 1 portfolios): "part" = each of my portfolios seen by named users
-     * (combAuthorizations), with their names as items; "all" = my portfolios open to everyone (authFlag 1).
+     * (combAuthorizations), with their names as items (my company's name, with lb, for the lb 4 / 12 grants),
+     * or open to my whole company (the portfolio's privilege 2); "all" = my portfolios open to everyone (authFlag 1).
      */
     private static JsonObject myAuthorized(StandInServer.Request req) {
         String uid = Lists.userId(req);
@@ -406,6 +407,8 @@ public final class MineHandlers {
         }
         JsonArray part = new JsonArray();
         JsonArray all = new JsonArray();
+        JsonObject me = req.store.byId("users", uid);
+        JsonObject myOrg = me == null ? null : req.store.first("companies", r -> Lists.text(r.get("companyCode")).equals(Lists.text(me.get("companyCode"))));
         if (req.getLong("type", 1) == 1) {
             for (JsonObject c : req.store.find("combs", r -> uid.equals(Lists.text(r.get("uid"))))) {
                 String combId = Store.str(c, "id");
@@ -415,12 +418,24 @@ public final class MineHandlers {
                 JsonArray items = new JsonArray();
                 for (JsonObject a : req.store.find("combAuthorizations", r -> combId.equals(Lists.text(r.get("combId"))))) {
                     JsonObject u = req.store.byId("users", Store.num(a, "userId", -1));
-                    JsonObject org = req.store.first("companies", r -> Lists.text(r.get("companyCode")).equals(Lists.text(a.get("companyCode"))));
+                    long lb = Store.num(a, "lb", 0);
+                    JsonObject org = lb > 2 ? myOrg : req.store.first("companies", r -> Lists.text(r.get("companyCode")).equals(Lists.text(a.get("companyCode"))));
                     JsonObject item = new JsonObject();
                     item.addProperty("value", u != null ? name(u)
                             : org == null ? null : Store.str(org, "companyAbbr"));
+                    if (lb > 2) {
+                        item.addProperty("lb", lb);
+                    }
                     items.add(item);
                     v.addProperty("privilege", Store.num(a, "privilege", 1));
+                }
+                if (c.has("privilege")) { // the setup page's last privilege: 2 = all my company's colleagues
+                    v.addProperty("privilege", Store.num(c, "privilege", 1));
+                    if (Store.num(c, "privilege", 1) == 2) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("value", myOrg == null ? null : Store.str(myOrg, "companyAbbr"));
+                        items.add(item);
+                    }
                 }
                 v.add("items", items);
                 if (items.size() > 0) {
@@ -696,7 +711,8 @@ public final class MineHandlers {
 
     /**
      * Grants (selected 1) or withdraws (selected 0) the sight of one of my portfolios (id) to the
-     * users in data; with requestId it answers that request: granted, or refused with rejectFlag.
+     * users in data (lb 4 / 12: the branches' or company's colleagues); with requestId it answers that
+     * request: granted, or refused with rejectFlag. Otherwise the privilege sent is kept on the portfolio.
      */
     private static JsonObject saveAuthorized(StandInServer.Request req) {
         String uid = Lists.userId(req);
@@ -721,16 +737,20 @@ public final class MineHandlers {
                 return StandInServer.ok();
             }
         }
+        if (req.get("requestId") == null && req.get("privilege") != null) {
+            JsonObject changes = new JsonObject();
+            changes.addProperty("privilege", req.getLong("privilege", 1));
+            req.store.update(req.store.byId("combs", combId), changes);
+        }
         JsonElement data = Lists.value(req, "data");
         if (data != null && data.isJsonArray()) {
             for (JsonElement e : data.getAsJsonArray()) {
                 JsonObject d = e.getAsJsonObject();
                 long lb = Store.num(d, "lb", 2);
-                if (lb != 1 && lb != 2) {
-                    continue; // only organisations (lb 1) and users (lb 2) are granted one by one
-                }
-                String who = lb == 1 ? "companyCode" : "userId";
-                String user = Lists.text(d.get("dm"));
+                // organisations (lb 1) and users (lb 2) are granted one by one; lb 4 (the chosen
+                // branches' colleagues) and 12 (colleagues see the watch list) are kept as that kind
+                String who = lb == 1 ? "companyCode" : lb == 2 ? "userId" : "lb";
+                String user = lb > 2 ? String.valueOf(lb) : Lists.text(d.get("dm"));
                 req.store.remove("combAuthorizations", r -> combId.equals(Lists.text(r.get("combId"))) && user.equals(Lists.text(r.get(who))));
                 if (Store.num(d, "selected", 0) == 1) {
                     JsonObject grant = new JsonObject();

@@ -85,6 +85,20 @@ public class J66AuthorizePortfolioTest {
     }
 
     @Test
+    public void openToMyCompany() throws Exception {
+        job.app.tap("accept");
+        job.app.tap("positiveButton");
+        job.app.step("back");
+        job.app.step("scroll:tv_my_group_list");
+        job.app.tap("tv_my_group_list");
+        job.app.tap("稳健成长一号"); // open to all my company's colleagues (privilege 2): on again on the next visit
+        job.app.tap("company_authorize_toggle");
+        job.app.tap("positiveButton");
+        job.app.tap("稳健成长一号");
+        assertTrue(((ToggleButton) job.app.find("company_authorize_toggle")).isChecked());
+    }
+
+    @Test
     public void refuseRequest() throws Exception {
         job.app.tap("refuse");
         assertEquals(0, Store.num(job.store().byId("authorizeRequests", 1), "status", -1));
