@@ -25,7 +25,8 @@ import static server.Lists.mine;
  * "authorizeRequests" (type 1 = a request to see a portfolio, 3 = a hosting request; combId,
  * ownerId = the portfolio's owner, requesterId, message, status 1 pending / 2 granted / 0 refused,
  * source, updateTime); "combAuthorizations" (combId, userId = who may see it, or companyCode = the
- * organisation whose people may, privilege).
+ * organisation whose people may, or lb 4 = the chosen branches' colleagues / 12 = colleagues see the watch
+ * list; privilege); a portfolio's privilege is the setup page's last one (2 = all my company).
  * "userScores" (userId, score, level); "privileges" (code, name, imageUrl, level = the level that
  * unlocks it, comingSoon); "scoreTasks" (type, desc, method, imageUrl, link, points);
  * "scoreTaskRecords" (userId, taskType: tasks the user has done); "scoreRecords" (userId, score = points
