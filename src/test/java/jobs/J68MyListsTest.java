@@ -147,11 +147,22 @@ public class J68MyListsTest {
 
     @Test
     public void collectedVideos() throws Exception {
+        JsonObject analyst = new JsonObject();
+        analyst.addProperty("companyCode", 286); // the company 推荐 (RecommendFrag) asks for
+        analyst.addProperty("userName", "丙分析");
+        job.store().insert("cmsHotAnalysts", analyst);
         job.app.step("scroll:tvMyActivity"); // below on Mine
         job.tap(mine.activityBtnView);
         assertTrue(job.main().currentFragment instanceof MyCollectionFrag);
         MyCollectionFrag page = (MyCollectionFrag) job.main().currentFragment;
         assertEquals(5, page.fragments.size()); // one page for each title
+        // 推荐: the analyst under its section's title; 返回 in the title row, above the pages
+        int[] title = new int[2], name = new int[2], back = new int[2], pages = new int[2];
+        job.app.find("热门分析师").getLocationOnScreen(title);
+        job.app.find("丙分析").getLocationOnScreen(name);
+        job.app.find("btn_back").getLocationOnScreen(back);
+        job.app.find("fl_content").getLocationOnScreen(pages);
+        assertTrue(title[1] < name[1] && back[1] < pages[1]);
         job.app.tap("快视频");
         assertTrue(page.videoFrag.isVisible());
         assertEquals(1, page.videoFrag.videoList.size()); // videoRecords: demo collected video 1
