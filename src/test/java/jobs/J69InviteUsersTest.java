@@ -75,5 +75,11 @@ public class J69InviteUsersTest {
         job.app.tap("回归奖励"); // and those not logged in for 90 days: no session of either
         assertEquals("共有2位好友超过90天未登录", job.text("tv_total_user"));
         assertTrue(job.shows("李示例"));
+        job.app.step("back");
+        job.app.step("scroll:注册奖励");
+        job.app.tap("注册奖励"); // its rule in a dialog, closed by 关闭
+        assertTrue(job.shows("您可获得积分奖励"));
+        job.app.tap("award_close");
+        assertFalse(job.shows("您可获得积分奖励"));
     }
 }
