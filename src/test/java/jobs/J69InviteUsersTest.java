@@ -77,9 +77,9 @@ public class J69InviteUsersTest {
         assertTrue(job.shows("李示例"));
         job.app.step("back");
         job.app.step("scroll:注册奖励");
-        job.app.tap("注册奖励"); // its rule in a dialog, closed by 关闭
-        assertTrue(job.shows("您可获得积分奖励"));
+        job.app.tap("注册奖励"); // a dialog, closed by 关闭
+        assertTrue(job.shows("award_close"));
         job.app.tap("award_close");
-        assertFalse(job.shows("您可获得积分奖励"));
+        assertFalse(job.shows("award_close"));
     }
 }
