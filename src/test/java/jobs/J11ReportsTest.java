@@ -77,6 +77,7 @@ public class J11ReportsTest extends JobTest {
         assertTrue(shadowOf(summary).getLastLoadDataWithBaseURL().data.startsWith("测试光伏：盈利能力改善"));
         assertTrue(summary.isShown()); // the summary takes the place of the button and the day's count
         assertFalse(shows("今日剩余"));
+        assertTrue(shows("(web text) 测试光伏：盈利能力改善")); // the start command prints the summary's text
 
         tap("iv_back");
         assertTrue(main().currentFragment instanceof ResearchMainFrag);

@@ -136,6 +136,7 @@ public class J62AiSummaryTest {
         assertTrue(job.main().currentFragment instanceof SummaryDetailFragment2);
         WebView summary = (WebView) job.app.find("web_view_2");
         assertTrue(shadowOf(summary).getLastLoadDataWithBaseURL().data.contains("储能订单排产饱满。"));
+        assertTrue(job.shows("(web text) • 光伏组件价格企稳"));
     }
 
     @Test

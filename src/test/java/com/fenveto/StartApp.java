@@ -574,6 +574,11 @@ public class StartApp {
             }
         } else if (v instanceof WebView && ((WebView) v).getUrl() != null) {
             out.add("  " + idName(v) + ": (web page) " + ((WebView) v).getUrl());
+        } else if (v instanceof WebView && shadowOf((WebView) v).getLastLoadDataWithBaseURL() != null) {
+            // HTML given as data (CustomWebView.loadHtml) has no address: its text, tags and script dropped, kept short.
+            String text = shadowOf((WebView) v).getLastLoadDataWithBaseURL().data.replaceAll("(?is)<script.*?</script>|<[^>]*>|&nbsp;", " ")
+                    .replaceAll("\\s+", " ").trim();
+            out.add("  " + idName(v) + ": (web text) " + (text.length() > 120 ? text.substring(0, 120) + "..." : text));
         } else if (v.isClickable() && idName(v) != null) {
             out.add("  " + idName(v) + ": [" + v.getClass().getSimpleName() + "]");
         }
