@@ -71,6 +71,7 @@ public class J13ViewpointsTest {
         job.app.tap("rl_bottom_praise");
         assertEquals(4, job.store().byId("viewPoints", 11).get("favCount").getAsInt());
         assertEquals(1, job.store().find("pointFavs", r -> r.get("pointId").getAsInt() == 11).size());
+        assertTrue(job.shows("tv_praise_count: 4")); // the page's own like count, not the cell's hidden one
 
         job.app.tap("tv_open_input");
         job.app.tap("tv_send"); // nothing typed: the dialog's own check
@@ -81,6 +82,7 @@ public class J13ViewpointsTest {
         assertEquals(1, mine.size());
         assertEquals("减速器国产替代加速。", mine.get(0).get("content").getAsString());
         assertTrue(job.shows("减速器国产替代加速。")); // the comment's row under the viewpoint
+        assertTrue(job.shows("tv_comment_count: (1)")); // the comment tab's count
 
         job.app.step("back"); // the back key closes the detail
         assertTrue(job.main().currentFragment instanceof ResearchMainFrag);
