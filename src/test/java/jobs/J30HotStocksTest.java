@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenveto.StartApp;
 import com.fenveto.module.newselfstock.AnalysisIncomeRankFrag;
 import com.fenveto.module.newselfstock.HotStockRankFrag;
 
@@ -73,5 +74,8 @@ public class J30HotStocksTest {
         assertTrue(job.shows("tv_stock_name: 演示酒业"));
         job.app.show("j30-income-rank");
         assertTrue(job.shows("tv_position: 35.0%"));
+        job.tap("行业收益榜 | 食品饮料"); // the tab strip slides up over the stock's header, its titles in sight
+        StartApp.settle(500);
+        assertTrue(job.app.find("indicator").getY() >= 0);
     }
 }
