@@ -1,5 +1,7 @@
 package jobs;
 
+import android.view.View;
+
 import com.fenveto.module.analysis.frag.AnalysisRankListFrag;
 import com.fenveto.module.influence.fragment.AllInfluenceFrag;
 
@@ -11,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** J32 the analyst influence ranking, and J33 the stock influence of the user reached from its own rank. */
@@ -51,6 +54,11 @@ public class J32AnalystRankTest {
         assertTrue(job.shows("赵演示"));
         assertTrue(job.shows("李示例"));
         assertTrue(job.shows("+20.4%"));
+        View list = job.app.find("list_analysis_2"); // the list takes the page, not a strip of one row
+        assertTrue(list.getHeight() > list.getRootView().getHeight() / 3);
+        assertTrue(job.shows("tv_rate_2: +11.3%")); // the user's own return, beside its label
+        assertSame(job.app.find("tv_field_name_2").getParent(), job.app.find("tv_rate_2").getParent());
+        assertTrue(job.app.find("tv_rate_2").getLeft() > job.app.find("tv_field_name_2").getLeft());
         job.tap("tv_tab_0");
 
         job.tap("rl_influence_value");
