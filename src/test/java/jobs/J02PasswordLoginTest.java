@@ -16,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import app.parser.AppUtils2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -88,5 +89,11 @@ public class J02PasswordLoginTest {
         job.type("reset_user_password_edit", "again234");
         job.app.tap(RuntimeEnvironment.getApplication().getString(com.fenveto.R.string.str_finish));
         assertEquals("again234", server.Store.str(job.store().byId("users", 2), "password"));
+        android.view.View findPage = job.main().getSupportFragmentManager()
+                .findFragmentByTag(com.fenveto.module.mine.fragment.FindPasswordFrag.class.getName()).getView();
+        job.app.tap(RuntimeEnvironment.getApplication().getString(com.fenveto.R.string.confirm));
+        job.app.follow(); // the app starts again
+        com.fenveto.StartApp.settle(2000);
+        assertFalse(findPage.isAttachedToWindow()); // the page below is not left drawn over the start
     }
 }

@@ -25,6 +25,7 @@ import app.parser.AppUtils2;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,17 +74,20 @@ public class J07AccountSecurityTest {
         job.app.tap(RuntimeEnvironment.getApplication().getString(R.string.str_finish));
         assertEquals("newpass1", Store.str(job.store().byId("users", 1), "password"));
         // confirming the notice logs out and starts the app again
+        android.view.View setup = job.main().getSupportFragmentManager()
+                .findFragmentByTag(SystemSetupMainFrag.class.getName()).getView();
         job.app.tap(RuntimeEnvironment.getApplication().getString(R.string.confirm));
         assertNull(AppUtils2.token);
         assertEquals(WYResearchActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName());
-        atTheStartLoggedOut();
+        atTheStartLoggedOut(setup);
     }
 
     /** After restartApp: the app's start again (the home tab), logged out, also after a new start. */
-    void atTheStartLoggedOut() throws Exception {
+    void atTheStartLoggedOut(android.view.View oldPage) throws Exception {
         job.app.follow(); // restartApp's launch reaches the running activity
         StartApp.settle(2000);
+        assertFalse(oldPage.isAttachedToWindow()); // the old page is not left drawn in the container
         assertNull(AppUtils2.token);
         assertTrue(job.main().currentFragment instanceof FirstHomePageFrag);
         job.app.step("restart");
@@ -134,9 +138,10 @@ public class J07AccountSecurityTest {
         job.app.tap("ll_logout");
         job.app.tap("tv_log_out");
         assertTrue(job.shows("账户注销后，将无法恢复，确定注销吗？"));
+        android.view.View mine = job.main().mineFragment.getView();
         job.app.tap(RuntimeEnvironment.getApplication().getString(R.string.str_ok));
         assertNull(job.store().byId("users", 1));
         assertNull(AppUtils2.token);
-        atTheStartLoggedOut();
+        atTheStartLoggedOut(mine);
     }
 }

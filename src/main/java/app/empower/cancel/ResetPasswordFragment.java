@@ -110,7 +110,7 @@ public class ResetPasswordFragment extends ResearchBaseFragment {
                                 AppUtils2.userInfo.setPassChgFlag(0);
                                 com.umeng.analytics.MobclickAgent.onKillProcess(WYResearchActivity.instance);
                                 AppUtils2.resetAppState(WYResearchActivity.instance);
-                                resetMainTab();
+                                // no closePage first: its pop slid in the page below as it was removed, leaving it drawn
                                 WYResearchActivity.instance.clearFragmentStack();
                                 MeixApplication.getInstance().restartApp();
                                 BottomFragment.instance.resetTabState();

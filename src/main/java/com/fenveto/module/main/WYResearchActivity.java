@@ -286,14 +286,16 @@ public class WYResearchActivity extends BaseActivity implements BottomFragment.T
     /** Removes every page, the tab roots and the tab bar. */
     public void removeAllPages() {
         // Transactions are queued, not run at once, so this may be called from any page callback.
-        if (fragmentManager.getBackStackEntryCount() > 0) {
-            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (Fragment fragment : fragmentManager.getFragments()) {
             transaction.remove(fragment);
         }
         transaction.commitAllowingStateLoss();
+        // popped after the pages left: a pop first would slide in the page below, and that page,
+        // removed before its slide ran, would stay drawn in the container
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
         fragmentPages.clear();
         addedRoots.clear();
         currentFragment = null;
