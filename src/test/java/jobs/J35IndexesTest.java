@@ -3,6 +3,7 @@ package jobs;
 import org.junit.Test;
 
 import app.research.fragment.IndustryListFragment;
+import app.research.index.IndexCombFragment;
 import app.research.index.IndexFrag;
 
 import static org.junit.Assert.assertEquals;
@@ -35,6 +36,17 @@ public class J35IndexesTest extends PortfolioJobBase {
         assertTrue(shows("测试光伏"));
         assertTrue(shows("60.00")); // its weight
         assertTrue(shows("新能源先锋")); // the portfolio that holds it
+    }
+
+    @Test
+    public void indexPortfoliosFromMore() throws Exception {
+        startLoggedIn();
+        app.tap("fragment_bottom_notice_fm");
+        app.tap("指数");
+        app.step("scroll:指数成分组合>tv_more");
+        app.tap("指数成分组合>tv_more"); // the 指数成分组合 block's 更多
+        assertTrue(page() instanceof IndexCombFragment);
+        assertTrue(shows("医药价值"));
     }
 
     @Test
