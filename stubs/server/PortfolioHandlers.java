@@ -1146,7 +1146,7 @@ public final class PortfolioHandlers {
             g.add("uid", user.get("id").deepCopy());
             g.add("userId", user.get("id").deepCopy());
             g.addProperty("uname", Store.str(user, "nickName"));
-            g.addProperty("type", 1);
+            g.addProperty("type", 0);
             g.addProperty("favCount", 0);
             g.addProperty("collectCount", 0);
             g.addProperty("commentCount", 0);

@@ -1,6 +1,7 @@
 package jobs;
 
 import com.fenveto.module.belsavan.fragment.BelsaVanDetailFrag;
+import com.fenveto.module.belsavan.fragment.EditBelsaVanFrag;
 import com.fenveto.module.belsavan.fragment.MyBelsaVanFrag;
 
 import org.junit.Test;
@@ -28,5 +29,9 @@ public class J42PortfolioGroupsTest extends PortfolioJobBase {
         assertTrue(shows("累计收益"));
         assertTrue(shows("18.60%")); // 稳健成长一号's total return in its column
         assertTrue(app.find("tv_nick_name") != null && "演示用户".equals(job.text("tv_nick_name"))); // the creator among its members
+
+        app.tap("iv_more_menu"); // the own group's menu, then its edit page
+        app.tap("编辑分组");
+        assertTrue(page() instanceof EditBelsaVanFrag);
     }
 }
