@@ -21,6 +21,10 @@ public class J49GoldStockVoteTest extends PortfolioJobBase {
         app.tap("测试光伏>tv_like");
         assertTrue(shows("7票"));
 
+        app.tap("tv_vote"); // 投票结果: the results open from 5 votes of the user's
+        assertEquals("投票未满5票，无法查看投票数据", job.toast());
+        assertEquals("12月金股投票", job.text("tv_title")); // the vote's title from getActivity
+
         // the results (app://1504): the period and each stock's votes, most first
         openLink("app://1504:{}");
         assertTrue(shows("12月第2期"));

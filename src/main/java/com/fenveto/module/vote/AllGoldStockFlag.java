@@ -351,6 +351,7 @@ public class AllGoldStockFlag extends ResearchBaseFragment implements BaseQuickA
                     case 1008:
                         //成功, 加载数据
                         detailEntity.getObject().getVoteNum();
+                        ((TextView) contentView.findViewById(R.id.tv_title)).setText(detailEntity.getObject().getTitle());
                         loadStockList(pageIndex, keyword);
                         break;
                 }
