@@ -20,6 +20,7 @@ import app.empower.cancel.SignInFragment;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** J65: Mine -> my achievements -> score centre: privileges by the user's level, tasks that earn points. */
@@ -77,6 +78,8 @@ public class J65ScoreCentreTest {
         assertTrue(job.main().currentFragment instanceof ScoreListDetailFrag);
         assertTrue(job.shows("每日签到"));
         assertTrue(job.shows("查看组合持仓"));
+        job.app.tap("iv_sort_score"); // opens the label picker
+        assertNotNull(job.app.find("rv_labels_2"));
     }
 
     /** The sign-in task opens the sign-in page, which signs me in for today: a point more, the task done. */
