@@ -170,6 +170,11 @@ public class J68MyListsTest {
         assertEquals(1, docs.pptInfoList.size()); // only demo's own
         assertTrue(job.shows("半导体年度策略.pdf"));
         assertFalse(job.shows("消费复苏路演.pptx"));
+
+        job.app.tap("iv_img_state"); // the row's delete, then the dialog's 确定
+        job.app.tap("确定");
+        assertEquals("删除成功", job.toast());
+        assertEquals(0, docs.pptInfoList.size());
     }
 
     @Test
