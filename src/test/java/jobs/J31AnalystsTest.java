@@ -8,6 +8,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.fenveto.StartApp;
+
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -39,6 +41,10 @@ public class J31AnalystsTest {
         job.app.show("j31-followed");
         assertTrue(job.shows("王样本"));
         assertFalse(job.shows("赵演示"));
+        job.app.step("type:edit_query=王");
+        job.tap("iv_close"); // clears the search: the followed analyst once
+        assertEquals("", job.text("edit_query"));
+        assertEquals(1, StartApp.texts().stream().filter(t -> t.contains("王样本")).count());
 
         // All researchers: the influence ranking of the first company type (brokers).
         job.tap("全部研究员");

@@ -430,10 +430,9 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
     @OnClick
     public void clickClearCondition() {
         query = "";
+        // Setting the text runs the text watcher, which resets currentPage to 0 and loads the list
+        // once; a second load here would add page 0 again.
         edit_query.setText("");
-        // Setting the text also runs the text watcher, which has already reset currentPage to 0
-        // before this call.
-        loadData(query);
     }
 
     @OnClick
