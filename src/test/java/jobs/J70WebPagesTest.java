@@ -120,6 +120,12 @@ public class J70WebPagesTest {
         job.app.tap("菜单"); // twice: the server's own message shows
         job.app.tap("收藏");
         assertEquals("您已收藏过该内容", job.toast());
+
+        // the panel's collect icon collects the viewpoint a page names (relationType 2)
+        bridge.sendInfoToApp("{\"relationType\":2,\"relationCode\":7}");
+        StartApp.settle(1000);
+        job.app.tap("webview_collect_icon");
+        assertNotNull(job.store().first("myCollections", r -> Store.num(r, "collectionId", 0) == 7 && Store.num(r, "collectionType", 0) == 4));
     }
 
     /** The first picture of the banner (a page of its pager). */
