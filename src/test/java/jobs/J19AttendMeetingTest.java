@@ -1,5 +1,6 @@
 package jobs;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.fenveto.R;
@@ -18,6 +19,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -85,7 +87,9 @@ public class J19AttendMeetingTest {
         job.app.tap("ll_review_meeting"); // the home's replays: 医药创新药季度路演 (meeting 4)
         LargeClassActivity room = (LargeClassActivity) job.main().currentFragment;
         assertEquals("医药创新药季度路演", job.text("title_tv_2"));
+        Drawable paused = room.iv_play_pause.getDrawable().getCurrent();
         job.app.tap("ib_play_pause"); // play
+        assertNotSame(paused, room.iv_play_pause.getDrawable().getCurrent()); // the picture shows it
         job.app.show("j19-replay");
         assertEquals(View.VISIBLE, room.video_view_reply.getVisibility());
         assertNotNull(room.video_view_reply.getPlayer());
