@@ -50,9 +50,9 @@ public final class TabHandlers {
     static final Function<JsonObject, JsonObject> COMB = RATES.andThen(alias("combId<-id", "combName<-zhmc", "userName<-zzmc",
             "companyAbbr<-jgmc", "industryName<-hyms", "industryCode<-hydm", "yieldRate<-ljsy", "rate<-ljsy",
             "author<-zzmc", "title<-zhmc", "yield<-ljsy", "excessRate<-cesy"));
-    /** The portfolio table's columns (fillItemData reads each): this year's return jnylsy is zdysy; the rest the store does not keep reads "--". */
+    /** The portfolio table's columns (fillItemData reads each, of every row): this year's return jnylsy is zdysy; what a record lacks reads "--". */
     static final Function<JsonObject, JsonObject> TABLE_COLUMNS = alias("jnylsy<-zdysy").andThen(r -> {
-        for (String k : new String[]{"jnylcesy", "byylsy", "mjsy", "mnsy"}) {
+        for (String k : new String[]{"mrsy", "ljsy", "cesy", "jnylsy", "jnylcesy", "mzsy", "mysy", "byylsy", "mjsy", "mnsy", "gzsm", "ydsm", "zdysy"}) {
             if (!r.has(k)) {
                 r.addProperty(k, "--");
             }

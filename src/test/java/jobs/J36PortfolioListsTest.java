@@ -1,6 +1,7 @@
 package jobs;
 
 import com.fenveto.common.entity.SimulationCombInfo;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -15,6 +16,11 @@ import static org.junit.Assert.assertTrue;
 
 /** J36: Mine's portfolio count opens "my portfolios" (app://100, searchType 104): the user's own portfolios from the store. */
 public class J36PortfolioListsTest extends PortfolioJobBase {
+
+    @Override
+    protected void prepare(JsonObject data) {
+        data.getAsJsonArray("combs").get(0).getAsJsonObject().remove("mzsy"); // a record without a week's return still lists
+    }
 
     @Test
     public void portfolioListFromStore() throws Exception {
