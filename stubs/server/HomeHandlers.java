@@ -62,7 +62,7 @@ public final class HomeHandlers {
     private static JsonObject searchCombs(StandInServer.Request req) {
         List<JsonObject> all = req.store.find("combs", Lists.filters(req, "industryCode:hydm"));
         all.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, "ljsy")).reversed());
-        return listAnswer(req, withCounts(req, Lists.shape(all, TabHandlers.COMB.andThen(alias("ydsm<-readNum")).andThen(TabHandlers.TABLE_COLUMNS))));
+        return listAnswer(req, withCounts(req, Lists.shape(all, TabHandlers.SEARCH_ROW)));
     }
 
     /** Portfolio rows with their follow count (gzsm) and last trade (tcgxsj; untraded: their creation). */

@@ -59,6 +59,20 @@ public final class TabHandlers {
         }
         return r;
     });
+    /**
+     * Portfolio search rows: the search results' grid (BaseGroupView) and table print the columns as they come ("0.00"),
+     * so the rates there stay in percent as the store keeps them; the cards read fractions under their own names
+     * (yieldRate, excessRate, dayExcessYieldRate).
+     */
+    static final Function<JsonObject, JsonObject> SEARCH_ROW = r -> {
+        JsonObject out = COMB.andThen(alias("ydsm<-readNum")).apply(r.deepCopy());
+        for (String k : new String[]{"mrsy", "ljsy", "cesy", "mzsy", "mysy", "zdysy"}) {
+            if (r.has(k)) {
+                out.add(k, r.get(k));
+            }
+        }
+        return TABLE_COLUMNS.apply(out);
+    };
     /** A report as a list row: without its full text and file (those come with the detail), its file's id (wjid) its own. */
     static final Function<JsonObject, JsonObject> REPORT_ROW = r -> {
         if (r.has("pdfUrl")) {

@@ -58,6 +58,7 @@ public class J10GlobalSearchTest extends JobTest {
         assertNull("no match", StartApp.find(results, "消费精选", false));
         assertEquals("关注数：1", ((TextView) StartApp.find(results, "tv_workNote", true)).getText().toString());
         assertEquals("阅读：320", ((TextView) StartApp.find(results, "tv_streamNote", true)).getText().toString());
+        assertNotNull("total return, in percent", StartApp.find(results, "18.60", false));
 
         // A report found, opened and left: the search page keeps the word for the next search.
         app.step("type:et_search=光伏");
