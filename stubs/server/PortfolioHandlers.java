@@ -196,6 +196,7 @@ public final class PortfolioHandlers {
         TabHandlers.curveFigures(req, out); // Sharpe ratio and volatility from its yield curve, as the rankings
         alias("totalSharp<-sharpRate", "totalAnnualizedStdev<-annualizedStdev").apply(out);
         out.addProperty("myCombFlag", uid != null && uid.equals(text(c.get("uid"))) ? 1 : 0);
+        out.addProperty("score", Store.num(c, "peekScore", PEEK_SCORE)); // points a look costs, as saveScoreConfig keeps them
         out.addProperty("settleTime", java.time.LocalDate.now().toString()); // the day its figures are of
         // holdings are open to the owner, to users the owner authorised (combAuthorizations) and for authFlag 1
         out.addProperty("authFlag", uid != null && (uid.equals(text(c.get("uid"))) || Store.num(c, "authFlag", 0) == 1

@@ -40,5 +40,16 @@ public class J40PortfolioSettingsTest extends PortfolioJobBase {
         assertTrue(shows("稳健成长一号")); // the portfolio's name, filled on entering (loadLocalData)
         app.tap("ll_valid_bottom");
         assertTrue(page() instanceof GroupDetailNewFrag);
+
+        // 40 points a look, saved: the portfolio's detail asks for them
+        app.step("scroll:去设置积分看组合");
+        app.tap("去设置积分看组合");
+        app.tap("tb_score_set");
+        app.tap("tv_self_score");
+        app.step("type:et_score=40");
+        app.tap("完成");
+        app.tap("知道了");
+        openFirstOwnPortfolio();
+        assertTrue(shows("查看持仓需 40 积分"));
     }
 }
