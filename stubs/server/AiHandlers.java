@@ -213,7 +213,7 @@ public final class AiHandlers {
         a.addProperty("type", "answer");
         a.addProperty("content", String.join("", chunks));
         a.add("reference", reference);
-        a.addProperty("reasoningContent", reasoning);
+        a.addProperty("reasoningContent", reasoning == null ? "" : reasoning); // as the live answer had it (none: empty)
         a.addProperty("status", "finish");
         req.store.insert("aiChats", a);
 

@@ -68,6 +68,16 @@ public class J61AiChatTest {
         job.type("inputField", "天气如何");
         job.app.tap("sendIcon");
         assertTrue(waitFor("没有找到与“天气如何”相关的资料"));
+        // reopened after a deep-think chat, it shows none of that chat's reasoning
+        job.app.tap("shareButton");
+        job.app.tap("titleText");
+        job.app.tap("toolbarLayout");
+        job.type("inputField", "芯片业务怎么样");
+        job.app.tap("sendIcon");
+        assertTrue(waitFor("的关键词，找到"));
+        job.app.tap("shareButton");
+        job.app.tap("天气如何");
+        assertTrue(waitFor("没有找到与“天气如何”相关的资料") && !job.shows("的关键词，找到"));
     }
 
     /** A new chat offers the stored templates; a tap puts one into the box; deep-think shows the reasoning. */
