@@ -26,6 +26,8 @@ public class J47TeamContestTest extends PortfolioJobBase {
         app.tap("积分榜");
         assertFalse(shows("加载失败"));
         assertTrue(shows("总积分：120"));
+        app.tap("indicator_2"); // its middle: 团队, the strip's second half
+        assertEquals("1", job.text("tvRank")); // the first team, under the note header
         app.tap("收益榜");
 
         // 我的大赛 (app://1312): my entries with their rank and this month's excess return, my and my team's scores

@@ -42,10 +42,10 @@ public class TeamCompetitionScoreAdapter extends BaseQuickAdapter<TeamCompetitio
         TextView tvRank = holder.getView(R.id.tvRank);
         ImageView scoreIcon = holder.getView(R.id.scoreIcon);
 
-        // The rank is derived from layout position, not read from the entity, so data must already
+        // The rank is derived from layout position (less the header rows), not read from the entity, so data must already
         // be in rank order; with rankFromOne false, position 0 shows "4" and position 5 shows "9".
         if (rankFromOne) {
-            tvRank.setText(String.valueOf(holder.getLayoutPosition() + 1));
+            tvRank.setText(String.valueOf(holder.getLayoutPosition() - getHeaderLayoutCount() + 1));
         } else {
             tvRank.setText(String.valueOf(holder.getLayoutPosition() + 4));
         }
