@@ -50,15 +50,29 @@ public final class TabHandlers {
     static final Function<JsonObject, JsonObject> COMB = RATES.andThen(alias("combId<-id", "combName<-zhmc", "userName<-zzmc",
             "companyAbbr<-jgmc", "industryName<-hyms", "industryCode<-hydm", "yieldRate<-ljsy", "rate<-ljsy",
             "author<-zzmc", "title<-zhmc", "yield<-ljsy", "excessRate<-cesy"));
-    /** The portfolio table's columns (fillItemData reads each): this year's return jnylsy is zdysy; the rest the store does not keep reads "--". */
+    /** The portfolio table's columns (fillItemData reads each, of every row): this year's return jnylsy is zdysy; what a record lacks reads "--". */
     static final Function<JsonObject, JsonObject> TABLE_COLUMNS = alias("jnylsy<-zdysy").andThen(r -> {
-        for (String k : new String[]{"jnylcesy", "byylsy", "mjsy", "mnsy"}) {
+        for (String k : new String[]{"mrsy", "ljsy", "cesy", "jnylsy", "jnylcesy", "mzsy", "mysy", "byylsy", "mjsy", "mnsy", "gzsm", "ydsm", "zdysy"}) {
             if (!r.has(k)) {
                 r.addProperty(k, "--");
             }
         }
         return r;
     });
+    /**
+     * Portfolio search rows: the search results' grid (BaseGroupView) and table print the columns as they come ("0.00"),
+     * so the rates there stay in percent as the store keeps them; the cards read fractions under their own names
+     * (yieldRate, excessRate, dayExcessYieldRate).
+     */
+    static final Function<JsonObject, JsonObject> SEARCH_ROW = r -> {
+        JsonObject out = COMB.andThen(alias("ydsm<-readNum")).apply(r.deepCopy());
+        for (String k : new String[]{"mrsy", "ljsy", "cesy", "mzsy", "mysy", "zdysy"}) {
+            if (r.has(k)) {
+                out.add(k, r.get(k));
+            }
+        }
+        return TABLE_COLUMNS.apply(out);
+    };
     /** A report as a list row: without its full text and file (those come with the detail), its file's id (wjid) its own. */
     static final Function<JsonObject, JsonObject> REPORT_ROW = r -> {
         if (r.has("pdfUrl")) {
