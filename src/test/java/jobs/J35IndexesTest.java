@@ -44,6 +44,9 @@ public class J35IndexesTest extends PortfolioJobBase {
         app.tap("fragment_bottom_notice_fm");
         app.tap("指数");
         app.step("scroll:指数成分组合>tv_more");
+        app.tap("指数成分组合>img2"); // its 说明
+        assertTrue(shows("知道了"));
+        app.tap("知道了");
         app.tap("指数成分组合>tv_more"); // the 指数成分组合 block's 更多
         assertTrue(page() instanceof IndexCombFragment);
         assertTrue(shows("医药价值"));
