@@ -278,6 +278,7 @@ public final class MineHandlers {
             record.addProperty("userId", Long.parseLong(uid));
             record.addProperty("score", 1);
             record.addProperty("info", "每日签到");
+            record.addProperty("code", 1);
             record.addProperty("earnTime", Lists.now());
             req.store.insert("scoreRecords", record);
         }

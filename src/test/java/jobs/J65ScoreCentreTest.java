@@ -20,6 +20,7 @@ import app.empower.cancel.SignInFragment;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -80,6 +81,9 @@ public class J65ScoreCentreTest {
         assertTrue(job.shows("查看组合持仓"));
         job.app.tap("iv_sort_score"); // opens the label picker
         assertNotNull(job.app.find("rv_labels_2"));
+        job.app.tap("查看组合持仓"); // the picker's label (assets/localData): only that kind (code 2) stays
+        assertFalse(job.shows("每日签到"));
+        assertTrue(job.shows("查看组合持仓"));
     }
 
     /** The sign-in task opens the sign-in page, which signs me in for today: a point more, the task done. */
