@@ -1,5 +1,6 @@
 package jobs;
 
+import com.fenveto.StartApp;
 import com.fenveto.common.entity.SimulationCombInfo;
 import com.google.gson.JsonObject;
 
@@ -12,6 +13,7 @@ import app.research.fragment.SimuCombListFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** J36: Mine's portfolio count opens "my portfolios" (app://100, searchType 104): the user's own portfolios from the store. */
@@ -20,6 +22,10 @@ public class J36PortfolioListsTest extends PortfolioJobBase {
     @Override
     protected void prepare(JsonObject data) {
         data.getAsJsonArray("combs").get(0).getAsJsonObject().remove("mzsy"); // a record without a week's return still lists
+        JsonObject second = data.getAsJsonArray("combs").get(0).getAsJsonObject().deepCopy(); // a second own portfolio
+        second.addProperty("id", 90);
+        second.addProperty("zhmc", "稳健成长二号");
+        data.getAsJsonArray("combs").add(second);
     }
 
     @Test
@@ -43,5 +49,8 @@ public class J36PortfolioListsTest extends PortfolioJobBase {
         app.tap("list_mode_btn");
         app.show("my-portfolios-table");
         assertEquals(names.size(), ((SimuCombListFragment) page()).tableView.getListAdapter().getCount());
+        for (String name : names) { // every row is on the screen, the table taking the page below its header
+            assertNotNull(name, StartApp.find(((SimuCombListFragment) page()).tableView, name, false, true));
+        }
     }
 }
