@@ -2,6 +2,7 @@ package jobs;
 
 import com.fenveto.module.homepage.dialog.StockGuessActivityDialog;
 import com.fenveto.module.main.WYResearchActivity;
+import com.fenveto.module.meixActivity.frag.ActivityRankFrag;
 import com.fenveto.module.meixActivity.frag.RegistrationActivityFrag;
 
 import org.junit.Test;
@@ -27,5 +28,10 @@ public class J48StockGuessTest extends PortfolioJobBase {
         // the ranking of the store, names masked as the page does
         assertTrue(shows("**例"));
         assertTrue(shows("320"));
+        // the sort headers take a finger, here and on the full ranking
+        app.tap("ll_count");
+        app.tap("tv_my_rank_info");
+        assertTrue(page() instanceof ActivityRankFrag);
+        app.tap("ll_win");
     }
 }
