@@ -76,4 +76,20 @@ public class J57ChatTest {
         job.tap(job.app.find("m_btn_send_msg"));
         assertNull(job.store().findBy("chatMessages", "message", "还在吗"));
     }
+
+    /** The group chat's detail page (nothing opens it yet): 投诉 and the group name row take a finger. */
+    @Test
+    public void groupDetailRowsTakeTaps() throws Exception {
+        job.start(null);
+        job.logIn("demo", "demo123");
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("chatType", 3);
+        args.putString("userName", "研究交流群");
+        job.main().currentFragment.setSavedArgs(args);
+        job.main().replaceFragment(new app.chat.detail.ChatDetailFrag());
+        StartApp.settle(1500);
+        job.app.tap("member_layout");
+        job.app.tap("chat_complaint_layout");
+        assertTrue(job.main().currentFragment instanceof com.fenveto.module.message.fragment.ComplaintFrag);
+    }
 }
