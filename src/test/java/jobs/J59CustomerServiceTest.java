@@ -129,4 +129,23 @@ public class J59CustomerServiceTest {
         assertNotNull(asked);
         assertTrue(Store.str(asked, "message").startsWith("我要申请成为"));
     }
+
+    /** The research service page's tabs and its score dialog's options and 匿名 take a finger. */
+    @Test
+    public void serviceTabsAndScoreOptionsTakeTaps() throws Exception {
+        start(null);
+        job.main().replaceFragment(new app.research.fragment.ServiceEvaluateFragment());
+        StartApp.settle(1500);
+        job.app.tap("evaluate_tab_container");
+        job.app.tap("service_tab_container");
+        app.research.fragment.ServiceEvaluateFragment2 page = new app.research.fragment.ServiceEvaluateFragment2();
+        job.main().replaceFragment(page);
+        StartApp.settle(1500);
+        page.showDialog();
+        StartApp.settle(500);
+        job.app.tap("fl_option2");
+        job.app.tap("ll_item");
+        assertEquals("数据充分", job.text("etinput"));
+        assertTrue(page.anonymous);
+    }
 }
