@@ -29,5 +29,10 @@ public class J49GoldStockVoteTest extends PortfolioJobBase {
         openLink("app://1504:{}");
         assertTrue(shows("12月第2期"));
         assertEquals("8", job.text("tv_total_vote_num")); // 测试光伏: 7 up with the user's, 1 down
+
+        // the history page (nothing opens it yet): its date picker row takes a finger
+        com.fenveto.module.main.WYResearchActivity.instance.replaceFragment(new com.fenveto.module.vote.HistoryRankFlag());
+        com.fenveto.StartApp.settle(1000);
+        app.tap("ll_data");
     }
 }
