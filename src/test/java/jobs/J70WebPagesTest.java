@@ -118,7 +118,7 @@ public class J70WebPagesTest {
         assertEquals(org.robolectric.RuntimeEnvironment.getApplication().getString(com.fenveto.R.string.collect_success), job.toast());
 
         job.app.tap("菜单"); // twice: the server's own message shows
-        job.app.tap("收藏");
+        job.app.tap("collect_layout");
         assertEquals("您已收藏过该内容", job.toast());
 
         // the panel's collect icon collects the viewpoint a page names (relationType 2)
