@@ -33,5 +33,13 @@ public class J48StockGuessTest extends PortfolioJobBase {
         app.tap("tv_my_rank_info");
         assertTrue(page() instanceof ActivityRankFrag);
         app.tap("ll_win");
+        // the coffee page with a prompt to publish: its area opens the stock pick
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("key_award_flag", 2);
+        page().setSavedArgs(args);
+        WYResearchActivity.instance.replaceFragment(new com.fenveto.module.meixActivity.frag.GetCoffeeFrag());
+        com.fenveto.StartApp.settle(1000);
+        app.tap("rl_coffee_area");
+        assertTrue(page() instanceof com.fenveto.module.meixActivity.frag.SelectStockFrag);
     }
 }
