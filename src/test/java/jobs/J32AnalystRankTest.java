@@ -59,6 +59,8 @@ public class J32AnalystRankTest {
         assertTrue(job.shows("tv_rate_2: +11.3%")); // the user's own return, beside its label
         assertSame(job.app.find("tv_field_name_2").getParent(), job.app.find("tv_rate_2").getParent());
         assertTrue(job.app.find("tv_rate_2").getLeft() > job.app.find("tv_field_name_2").getLeft());
+        job.tap("tv_tab_4");
+        job.tap("rl_time_sort"); // 积分's time filter row holds its text (it had no size to touch)
         job.tap("tv_tab_0");
 
         job.tap("rl_influence_value");
