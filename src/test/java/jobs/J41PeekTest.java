@@ -43,4 +43,15 @@ public class J41PeekTest extends PortfolioJobBase {
         assertEquals(1, store().find("combPeeks", null).size());
         assertEquals(20L, Store.num(store().byId("users", 1), "integral", -1));
     }
+
+    @Test
+    public void payPageClosesOnATapAboveItsPanel() throws Exception {
+        startLoggedIn();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.fenveto.module.PayGoodsActivity.class);
+        intent.putExtra("totalFee", "10");
+        ActivityController<com.fenveto.module.PayGoodsActivity> c = Robolectric.buildActivity(com.fenveto.module.PayGoodsActivity.class, intent).setup();
+        com.fenveto.StartApp.settle(300);
+        job.tap(c.get().findViewById(com.fenveto.R.id.space_area));
+        assertTrue(c.get().isFinishing());
+    }
 }
