@@ -45,6 +45,8 @@ public class J44AssessmentTest extends PortfolioJobBase {
         app.tap("添加考核人员"); // the empty second step's entry
         app.tap("tv_add");
         app.tap("知道了");
+        app.tap("ll_show_detail"); // the chosen-count row opens the chosen researchers' panel
+        assertTrue(shows("-1"));
         app.tap("iv_back");
         assertTrue(shows("已添加(1)"));
         assertTrue(shows("演示用户1"));
