@@ -60,7 +60,7 @@ public final class TabHandlers {
         return r;
     });
     /**
-     * Portfolio search rows: the search results' grid (BaseGroupView) and table print the columns as they come ("0.00"),
+     * Portfolio search and list-page rows: the search results' grid (BaseGroupView) and table print the columns as they come ("0.00"),
      * so the rates there stay in percent as the store keeps them; the cards read fractions under their own names
      * (yieldRate, excessRate, dayExcessYieldRate).
      */
@@ -381,7 +381,9 @@ public final class TabHandlers {
         if (sortRule == null || !"1".equals(sortRule)) {
             java.util.Collections.reverse(all);
         }
-        return listAnswer(req, HomeHandlers.withCounts(req, Lists.shape(all, COMB.andThen(alias("ydsm<-readNum")).andThen(TABLE_COLUMNS))));
+        // the portfolio list page (action A34001, SimuCombListFragment) also prints the rate columns in its table
+        boolean table = "A34001".equals(req.form.get("actionCode"));
+        return listAnswer(req, HomeHandlers.withCounts(req, Lists.shape(all, table ? SEARCH_ROW : COMB.andThen(alias("ydsm<-readNum")).andThen(TABLE_COLUMNS))));
     }
 
     /** The ids of the users of a company (companyCode). */

@@ -52,5 +52,6 @@ public class J36PortfolioListsTest extends PortfolioJobBase {
         for (String name : names) { // every row is on the screen, the table taking the page below its header
             assertNotNull(name, StartApp.find(((SimuCombListFragment) page()).tableView, name, false, true));
         }
+        assertNotNull(StartApp.find(((SimuCombListFragment) page()).tableView, "8.20", false, true)); // 超额收益 in percent, as the columns print it
     }
 }
