@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.fenveto.R;
+import com.fenveto.StartApp;
 import com.fenveto.module.calendar.live.classroom.LargeClassActivity;
 import com.google.gson.JsonObject;
 
@@ -20,6 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -94,5 +96,21 @@ public class J19AttendMeetingTest {
         assertEquals(View.VISIBLE, room.video_view_reply.getVisibility());
         assertNotNull(room.video_view_reply.getPlayer());
         assertTrue(room.replayPlayer.getPlayWhenReady());
+    }
+
+    @Test
+    public void replayRoomEnteredWhenThePermissionComesAfterTheDetail() throws Exception {
+        JsonObject meeting = job.store().first("activities", r -> r.get("id").getAsInt() == 4);
+        meeting.addProperty("permissionLabel", 6); // for the paid members of 华信研究所: the demo's order is not paid
+        meeting.addProperty("orgCode", 1001);
+        job.app.scroll("ll_review_meeting");
+        job.app.tap("ll_review_meeting");
+        LargeClassActivity room = (LargeClassActivity) job.main().currentFragment;
+        assertNull(room.room); // no permission: the room is not entered
+        job.store().first("serviceOrders", r -> r.get("id").getAsInt() == 1).addProperty("status", 2); // paid
+        job.app.controller.pause().resume(); // the app back in front asks the permission again: its answer comes after the detail's
+        StartApp.settle(2000);
+        assertNotNull(room.room); // the room is entered
+        assertNotNull(room.video_view_reply.getPlayer());
     }
 }

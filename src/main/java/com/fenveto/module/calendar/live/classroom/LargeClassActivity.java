@@ -129,7 +129,8 @@ public class LargeClassActivity extends BaseClassFragment implements CoVideoPres
     }
 
     /**
-     * A running meeting joins the room; an ended one with permission enters it for its replay.
+     * A room already known is joined again, or for an ended meeting its replay prepared; a room not
+     * yet entered is entered by initPlayerWhenAllowed once both the detail and the permission are in.
      */
     @Override
     public void onMeetingInfoLoaded() {
@@ -145,7 +146,7 @@ public class LargeClassActivity extends BaseClassFragment implements CoVideoPres
         }
         if (meetingInfo.getIsEnd() == 1 && room != null) {
             initPlayerWhenAllowed();
-        } else if (hasPermission) {
+        } else if (hasPermission && room != null) {
             enterRoom();
         }
         updatePlayControls();
@@ -235,11 +236,17 @@ public class LargeClassActivity extends BaseClassFragment implements CoVideoPres
     }
 
     /**
-     * Prepares the replay of the room, if the user may see it and a replay exists.
+     * Prepares the replay of the room, if the user may see it and a replay exists. Called when both
+     * the detail and the permission are in, whichever came last: a room not yet entered is entered
+     * first (its answer comes back here for an ended meeting).
      */
     @Override
     public void initPlayerWhenAllowed() {
         if (!hasPermission || video_view_reply == null) {
+            return;
+        }
+        if (room == null) {
+            enterRoom();
             return;
         }
         String url = room != null ? room.replayUrl : null;
