@@ -39,6 +39,8 @@ public class J48StockGuessTest extends PortfolioJobBase {
         page().setSavedArgs(args);
         WYResearchActivity.instance.replaceFragment(new com.fenveto.module.meixActivity.frag.GetCoffeeFrag());
         com.fenveto.StartApp.settle(1000);
+        // its background's height is set through RelativeLayout params once the picture loads
+        assertTrue(((com.fenveto.module.meixActivity.frag.GetCoffeeFrag) page()).bg_get_coffee.getLayoutParams() instanceof android.widget.RelativeLayout.LayoutParams);
         app.tap("rl_coffee_area");
         assertTrue(page() instanceof com.fenveto.module.meixActivity.frag.SelectStockFrag);
     }
