@@ -1,6 +1,10 @@
 package jobs;
 
+import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import com.fenveto.R;
 import com.fenveto.StartApp;
@@ -42,10 +46,10 @@ public class J15WriteViewpointTest {
         job.stop();
     }
 
-    /** Opens the editor with the arguments the stock service page's "more stock" button and a chosen stock give. */
-    WriteViewpointFragment openEditor() {
+    /** Opens the editor with the arguments the stock service page's "more stock" button (from 2) and a chosen stock give. */
+    WriteViewpointFragment openEditor(int from) {
         Bundle args = new Bundle();
-        args.putInt(WriteViewpointFragment.KEY_PAGE_FROM, 2);
+        args.putInt(WriteViewpointFragment.KEY_PAGE_FROM, from);
         args.putBoolean(WriteViewpointFragment.KEY_FROM_YD, true);
         args.putInt(WriteViewpointFragment.KEY_OBJECT_TYPE, 1);
         args.putInt(WriteViewpointFragment.KEY_INNER_CODE, 1004);
@@ -58,7 +62,7 @@ public class J15WriteViewpointTest {
 
     @Test
     public void stockViewpointIsStored() throws Exception {
-        WriteViewpointFragment page = openEditor();
+        WriteViewpointFragment page = openEditor(2);
         job.type("et_title_enter", "测试光伏：订单饱满");
         job.type("reason_edit_3", "四季度组件排产环比提升，维持推荐。");
         job.tap(page.finishButton);
@@ -73,10 +77,39 @@ public class J15WriteViewpointTest {
 
     @Test
     public void emptyTitleIsRefused() throws Exception {
-        WriteViewpointFragment page = openEditor();
+        WriteViewpointFragment page = openEditor(2);
         job.type("reason_edit_3", "四季度组件排产环比提升。");
         job.tap(page.finishButton);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.write_viewpoint_toast_4), job.toast());
         assertEquals(0, job.store().find("pointViews", r -> r.get("authorCode").getAsInt() == 1).size());
+    }
+
+    /** From 0 (the self-selected stocks menu) 发布 opens a popup of 存草稿 and 发布, drawn 10 px from the right edge just under 发布. */
+    @Test
+    public void publishPopupShowsUnderTheButton() throws Exception {
+        WriteViewpointFragment page = openEditor(0);
+        job.type("et_title_enter", "测试光伏：订单饱满");
+        job.type("reason_edit_3", "四季度组件排产环比提升，维持推荐。");
+        job.tap(page.finishButton);
+        job.app.show("j15-publish-popup");
+        assertEquals("存草稿 on one line", 1, ((TextView) page.saveDraftLayout.getChildAt(0)).getLineCount());
+        View popup = page.popupWindow.getContentView().getRootView();
+        Bitmap shot = StartApp.screenshot();
+        popup.setVisibility(View.INVISIBLE);
+        Bitmap under = StartApp.screenshot();
+        popup.setVisibility(View.VISIBLE);
+        int[] at = new int[2];
+        page.finishButton.getLocationOnScreen(at);
+        int x = shot.getWidth() - 10 - popup.getWidth(), y = at[1] + page.finishButton.getHeight(), drawn = 0;
+        Rect where = new Rect(x, y, x + popup.getWidth(), y + popup.getHeight());
+        for (int i = 0; i < shot.getWidth(); i++) {
+            for (int j = 0; j < shot.getHeight(); j++) {
+                if (shot.getPixel(i, j) != under.getPixel(i, j)) {
+                    drawn++;
+                    assertTrue("popup drawn at " + i + "," + j + ", outside " + where, where.contains(i, j));
+                }
+            }
+        }
+        assertTrue(drawn > 0);
     }
 }

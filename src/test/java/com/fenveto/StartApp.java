@@ -624,7 +624,7 @@ public class StartApp {
         System.out.println("saved " + png.getPath());
     }
 
-    /** Draws the windows one over another, dialogs placed by their gravity over a dimmed screen. */
+    /** Draws the windows one over another, dialogs and pop-ups placed by their gravity and x, y over a dimmed screen. */
     public static Bitmap screenshot() {
         List<View> roots = roots();
         View base = roots.get(0);
@@ -638,16 +638,12 @@ public class StartApp {
             if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(Color.argb((int) (255 * lp.dimAmount), 0, 0, 0));
             }
-            int gravity = lp.gravity;
-            int x = (gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.CENTER_HORIZONTAL ? (w - root.getWidth()) / 2 : 0;
-            int y = 0;
-            if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) {
-                y = h - root.getHeight();
-            } else if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL) {
-                y = (h - root.getHeight()) / 2;
-            }
+            // placed as the window manager does: by gravity with the window's x and y (a pop-up at TOP|RIGHT, x 10 sits
+            // 10 px from the right edge), not always at the left
+            Rect at = new Rect();
+            Gravity.apply(lp.gravity, root.getWidth(), root.getHeight(), new Rect(0, 0, w, h), lp.x, lp.y, at);
             canvas.save();
-            canvas.translate(x, y);
+            canvas.translate(at.left, at.top);
             root.draw(canvas);
             canvas.restore();
         }
