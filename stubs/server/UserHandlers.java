@@ -116,6 +116,9 @@ public final class UserHandlers {
         for (String f : PRIVATE_FIELDS) {
             info.remove(f);
         }
+        if (user.has("nickName")) { // the app shows userName as the user's name (Mine, settings, profile)
+            info.add("userName", user.get("nickName"));
+        }
         if (!info.has("appConfig") && store.has("appConfig")) {
             info.add("appConfig", store.object("appConfig").deepCopy());
         }

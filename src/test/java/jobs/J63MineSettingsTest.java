@@ -68,6 +68,7 @@ public class J63MineSettingsTest {
     @Test
     public void pushSwitchIsSaved() throws Exception {
         openMine("demo", "demo123");
+        assertEquals("演示用户", job.text("tvUserName")); // the user's name, not the log-in account "demo"
         job.tap(((MineFrag) job.main().currentFragment).titleRightView);
         assertTrue(job.main().currentFragment instanceof SystemSetupMainFrag);
         job.app.tap("push_setting_layout");
