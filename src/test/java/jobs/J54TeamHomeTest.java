@@ -47,6 +47,8 @@ public class J54TeamHomeTest {
         job.app.tap("示例证券电子团队");
         assertTrue(job.main().currentFragment instanceof TeamHomeFragment);
         assertTrue(job.shows("相关研究员(2)"));
+        android.view.View second = ((androidx.recyclerview.widget.RecyclerView) job.app.find("rv_team_home_analysts")).getLayoutManager().findViewByPosition(1);
+        assertTrue(second != null && second.getGlobalVisibleRect(new android.graphics.Rect())); // both analysts on the screen, side by side
         assertTrue(job.app.find("tv_team_home_name").getGlobalVisibleRect(new android.graphics.Rect())); // drawn on the screen
         assertFalse(job.shows("您暂未开通该服务")); // P15 loaded, not taken from an empty object
         // the portfolio tab comes first
