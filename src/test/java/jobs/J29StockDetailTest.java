@@ -1,6 +1,8 @@
 package jobs;
 
 import com.fenveto.module.group.StockIndexDetailHomeFrag;
+import com.google.gson.JsonObject;
+import server.Store;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,9 +48,13 @@ public class J29StockDetailTest {
         assertEquals(241, chart.dataList.size());
 
         // the K-line screen, an activity of its own, opens on the day bars; back returns to the detail
+        JsonObject quote = job.store().first("stocks", r -> "1003".equals(Store.str(r, "innerCode")));
+        quote.addProperty("zd", -1.2); // a fall by the time the K-line screen asks: its percent keeps one "-"
+        quote.addProperty("zdf", -0.0138);
         job.app.step("tap:kline");
         job.app.follow();
         assertTrue(job.shows("tab_day_k_line_text: 日K"));
+        assertTrue(job.shows("change_view: (-1.38%)"));
         assertEquals(5, ((com.fenveto.common.ctrl.CtrlKLineChartViewWithHistogram) job.app.find("kline_chart_first")).dataList.size());
         job.app.step("back");
         job.app.follow();

@@ -847,7 +847,7 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
         // arrived.
         StockVo data = this.stockVo;
         if (data != null) {
-            // The sign and color are set by hand only for a nonzero change. A zero change shows
+            // A rise gets a "+" (a fall's percent has its own "-"), and a nonzero change its color. A zero change shows
             // the unsigned percent and keeps the previous colors.
             String mChangePercent = AppUtils2.percentFormat.format(data.getZdf());
             if (stockVo.getZd() > 0) {
@@ -856,7 +856,7 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
                 changeView.setTextColor(resources.getColor(2131099954));
             }
             if (stockVo.getZd() < 0) {
-                mChangePercent = "-" + AppUtils2.percentFormat.format(stockVo.getZdf());
+                mChangePercent = AppUtils2.percentFormat.format(stockVo.getZdf());
                 priceView.setTextColor(resources.getColor(2131099770));
                 changeView.setTextColor(resources.getColor(2131099770));
             }
