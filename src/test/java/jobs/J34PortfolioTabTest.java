@@ -15,6 +15,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J34: the portfolio tab (tab 2) asks for log-in, then its ranking lists hold the store's portfolios. */
@@ -40,6 +41,9 @@ public class J34PortfolioTabTest extends PortfolioJobBase {
         assertTrue(shows("50.00%"));
         assertTrue(shows("2个组合"));
         assertTrue(shows("电子 +1.2亿"));
+        assertFalse(shows("重试")); // loaded: no retry; the 买卖 tab is the one its handler is bound to
+        app.tap("买卖");
+        assertTrue(shows("日涨幅TOP2组合"));
     }
 
     /** The portfolio names the ranking lists' adapters hold (rows may be off-screen). */
