@@ -222,7 +222,7 @@ public final class HomeHandlers {
             o.addProperty("avSinceThisYearExcessRate", excess / combs.size());
             o.addProperty("avMonthYieldRate", month / combs.size());
             o.addProperty("avPositionRate", position / combs.size());
-            o.addProperty("avTurnoverRate", "--"); // the store keeps no turnover
+            o.addProperty("avTurnoverRate", 0); // the store keeps no turnover; a number, as the parser reads it (a "--" stopped the parse before the counts)
             o.addProperty("combReadNum", reads);
             o.addProperty("combFollowNum", follows);
             out.add(o);

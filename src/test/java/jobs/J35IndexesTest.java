@@ -3,6 +3,7 @@ package jobs;
 import org.junit.Test;
 
 import app.research.fragment.IndustryListFragment;
+import com.fenveto.StartApp;
 import app.research.index.IndexCombFragment;
 import app.research.index.IndexFrag;
 
@@ -66,5 +67,7 @@ public class J35IndexesTest extends PortfolioJobBase {
         // the table's rows: the store's portfolios' four industries
         assertEquals(4, ((IndustryListFragment) page()).tableView.getListAdapter().getCount());
         assertTrue(shows("医药生物"));
+        String shown = String.join("\n", StartApp.texts()); // by the industries' daily return, falling: 食品饮料 +1.10 first, 新能源 -0.35 last
+        assertTrue(shown.indexOf("食品饮料") < shown.indexOf("新能源"));
     }
 }
