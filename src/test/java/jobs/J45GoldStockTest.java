@@ -17,6 +17,9 @@ public class J45GoldStockTest extends PortfolioJobBase {
         assertTrue(page() instanceof MonthGoldStockFragment);
         assertTrue(shows("演示资管12月金股组合"));
         assertTrue(shows("示例证券12月金股组合")); // every row of the list, not only the first
+        android.widget.TextView abbr = (android.widget.TextView) app.find("item_stcabbr_txt"); // 暂未更新, no stock yet
+        android.graphics.Bitmap ground = ((android.graphics.drawable.BitmapDrawable) abbr.getBackground()).getBitmap();
+        assertTrue(abbr.getCurrentTextColor() != ground.getPixel(ground.getWidth() / 2, ground.getHeight() / 2));
         // the filter opens from the title bar's icon, searches and closes on 确定
         app.tap("ic_title_bar_bottom");
         app.step("type:et_query=示例");
