@@ -80,6 +80,7 @@ public final class ResearchOrgHandlers {
         for (int i = 0; i < stocks.size() && i < 3; i++) {
             best.add(stocks.get(i).deepCopy());
         }
+        info.addProperty("secuNum", stocks.size()); // the pushes of the year, as the notes page counts them
         JsonObject o = ok(info);
         o.add("list", best);
         return o;

@@ -83,5 +83,6 @@ public class J50ResearchValueTest {
         assertTrue(job.shows("样本医药"));
         assertTrue(job.shows("测试光伏"));
         assertFalse(job.shows("演示酒业"));
+        assertEquals("3次", job.text("tv_push_count_2")); // the year's three pushes, not 0
     }
 }
