@@ -64,6 +64,8 @@ public class J53ServiceOrdersTest {
         assertTrue(job.shows("待签约")); // order 1, booked
         assertTrue(job.shows("服务已生效")); // order 2, paid
         assertTrue(job.shows("待付款")); // order 9, signed, to pay
+        android.view.View action = job.app.find("取消预约"); // under its own order, not under the row above
+        assertTrue(action.getTop() > ((android.view.View) action.getParent()).findViewById(com.fenveto.R.id.tv_order_company).getTop());
 
         job.app.tap("取消预约");
         job.app.tap("确定");
