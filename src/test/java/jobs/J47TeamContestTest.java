@@ -21,6 +21,10 @@ public class J47TeamContestTest extends PortfolioJobBase {
         // the income ranking's answered row is on the page, under the header, not squeezed to nothing
         assertTrue(shows("消费精选"));
         assertEquals("李示例 | 样本研究所", job.text("tv_author"));
+        android.view.View notice = app.find("ll_notice_container"); // its #333333 running notice on a light ground, not the bar's blue
+        int[] at = new int[2];
+        notice.getLocationOnScreen(at);
+        assertTrue(android.graphics.Color.luminance(com.fenveto.StartApp.screenshot().getPixel(at[0] + 2, at[1] + 2)) > 0.5f);
 
         // the score ranking (积分榜) loads its leaders
         app.tap("积分榜");
