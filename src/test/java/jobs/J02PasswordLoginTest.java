@@ -50,6 +50,8 @@ public class J02PasswordLoginTest {
         job.type("password_edittext_login", "wrong-one");
         job.app.tap("login_button");
         assertTrue(job.shows("账号或密码错误"));
+        // the dialog's window is transparent: its layout gives the ground the message is read on
+        assertNotNull(((android.view.View) job.app.find("positiveButton").getParent()).getBackground());
         assertNull(AppUtils2.token);
 
         job.app.step("back");

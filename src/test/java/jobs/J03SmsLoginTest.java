@@ -52,6 +52,11 @@ public class J03SmsLoginTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(com.fenveto.R.string.coderes), job.toast());
 
         job.app.tap("send_code_btn");
+        // the dialog's window is transparent: its layout gives the ground the code is typed on
+        assertNotNull(((android.view.View) job.app.find("et_code").getParent()).getBackground());
+        com.fenveto.StartApp.settle(2000);
+        // Glide fits the picture to the view's size: a wrap-content view sized by its 16dp placeholder shrank the code unreadably
+        assertTrue(((android.widget.ImageView) job.app.find("iv_code")).getDrawable().getIntrinsicWidth() >= 80);
         List<JsonObject> images = job.store().find("imageCodes", null);
         job.type("et_code", images.isEmpty() ? "0000" : Store.str(images.get(images.size() - 1), "code"));
         job.app.tap("tv_confirm");
