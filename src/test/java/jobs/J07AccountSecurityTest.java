@@ -62,6 +62,8 @@ public class J07AccountSecurityTest {
 
     @Test
     public void changePassword() throws Exception {
+        // the title 设置 stands on the white the page gives its title bar
+        assertTrue(android.graphics.Color.red(((android.widget.TextView) job.app.named("设置")).getCurrentTextColor()) < 0x80);
         job.app.tap("findback_password_layout");
         assertTrue(job.main().currentFragment instanceof ResetPasswordFragment);
         job.type("reset_user_new_password_edit", "abc");
