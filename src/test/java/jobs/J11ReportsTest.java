@@ -70,6 +70,8 @@ public class J11ReportsTest extends JobTest {
         app.step("back");
 
         tap("ll_tab_two");
+        // the label's white text stands on its ground, not on a pale placeholder
+        assertTrue(android.graphics.Color.red(((android.graphics.drawable.BitmapDrawable) app.find("生成AI纪要").getBackground()).getBitmap().getPixel(0, 0)) < 0x80);
         tap("生成AI纪要");
         assertNotNull(job.store().first("aiSummaries", r -> Store.num(r, "dataId", 0) == 4 && Store.num(r, "sourceType", 0) == 2));
         StartApp.settle(6000); // the page asks again for the summary 5 s later
