@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +75,8 @@ public class J13ViewpointsTest {
         assertTrue(job.shows("tv_praise_count: 4")); // the page's own like count, not the cell's hidden one
 
         job.app.tap("tv_open_input");
+        // the input sits in a transparent bottom dialog, over the tab bar: its row gives the ground
+        assertNotNull(((android.view.View) job.app.find("edit_comment").getParent()).getBackground());
         job.app.tap("tv_send"); // nothing typed: the dialog's own check
         assertEquals("内容不能为空", job.toast());
         job.type("edit_comment", "减速器国产替代加速。");
