@@ -249,7 +249,7 @@ public class LargeClassActivity extends BaseClassFragment implements CoVideoPres
             enterRoom();
             return;
         }
-        String url = room != null ? room.replayUrl : null;
+        String url = room.replayUrl;
         if (TextUtils.isEmpty(url)) {
             return;
         }
