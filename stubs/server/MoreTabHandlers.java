@@ -437,8 +437,8 @@ public final class MoreTabHandlers {
         rec.addProperty("fileUrl", Store.str(report, "pdfUrl"));
         rec.addProperty("fileType", 3);
         rec.addProperty("jobStatus", 2);
-        rec.addProperty("aiSummary", Store.str(report, "message"));
         rec.add("aiOriginalText", AiHandlers.passages(String.valueOf(Store.str(report, "content"))));
+        rec.addProperty("aiSummary", AiHandlers.summaryOf(rec));
         req.store.insert("aiSummaries", rec);
         return objectAnswer(rec.deepCopy());
     }

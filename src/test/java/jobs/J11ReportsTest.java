@@ -50,6 +50,8 @@ public class J11ReportsTest extends JobTest {
         stocks.add(1002);
         other.add("secuList", stocks);
         job.store().insert("reports", other);
+        JsonObject solar = job.store().byId("reports", 4); // its summary is made from its own text
+        solar.addProperty("content", Store.str(solar, "content") + "\n组件出货同比增长三成。海外占四成。");
         startLoggedIn();
         tap("fragment_bottom_calendar_fm");
         tap("研报");
@@ -76,10 +78,10 @@ public class J11ReportsTest extends JobTest {
         assertNotNull(job.store().first("aiSummaries", r -> Store.num(r, "dataId", 0) == 4 && Store.num(r, "sourceType", 0) == 2));
         StartApp.settle(6000); // the page asks again for the summary 5 s later
         WebView summary = webView(app.find("view_report_summary_container"));
-        assertTrue(shadowOf(summary).getLastLoadDataWithBaseURL().data.startsWith("测试光伏：盈利能力改善"));
+        assertTrue(shadowOf(summary).getLastLoadDataWithBaseURL().data.startsWith("<p>• 测试光伏：盈利能力改善。</p><p>• 组件出货同比增长三成。</p>"));
         assertTrue(summary.isShown()); // the summary takes the place of the button and the day's count
         assertFalse(shows("今日剩余"));
-        assertTrue(shows("(web text) 测试光伏：盈利能力改善")); // the start command prints the summary's text
+        assertTrue(shows("(web text) • 测试光伏：盈利能力改善。 • 组件出货同比增长三成。")); // the start command prints the summary's text
 
         tap("iv_back");
         assertTrue(main().currentFragment instanceof ResearchMainFrag);
