@@ -1,6 +1,7 @@
 package jobs;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import com.fenveto.module.analysis.frag.AnalysisRankListFrag;
 import com.fenveto.module.influence.fragment.AllInfluenceFrag;
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -41,6 +43,13 @@ public class J32AnalystRankTest {
         job.tap("影响力榜");
         job.app.show("j32-rank");
         assertTrue(job.main().currentFragment instanceof AnalysisRankListFrag);
+        // The title bar's close, share and help are pictures side by side in one row, close at the left
+        View close = job.app.find("iv_close"), share = job.app.find("iv_share"), help = job.app.find("iv_help");
+        for (View v : new View[] {close, share, help}) {
+            assertTrue(v instanceof ImageView && ((ImageView) v).getDrawable() != null && v.getHeight() > 0);
+            assertEquals(close.getTop(), v.getTop());
+        }
+        assertTrue(close.getRight() <= share.getLeft() && share.getRight() <= help.getLeft());
         // The first company type (brokers) is chosen: its analysts by influence, the user third.
         assertTrue(job.shows("赵演示"));
         assertTrue(job.shows("李示例"));
