@@ -99,6 +99,9 @@ public class J39TradePortfolioTest {
         job.app.tap("pending_tip_layout");
         job.app.tap("tv_detail");
         assertTrue(job.main().currentFragment instanceof AutoReduceDetailFrag);
+        android.view.View back = job.app.find("iv_back_btn"); // the page's back: a picture above the list
+        assertTrue(back instanceof android.widget.ImageView && ((android.widget.ImageView) back).getDrawable() != null);
+        assertTrue(back.getBottom() <= job.app.find("refreshLayout").getTop());
         job.app.tap("tv_recover_position"); // take it back: the holding returns to 40%
         job.app.tap("确定");
         JsonObject held = job.store().first("combPositions", r -> Store.num(r, "combId", 0) == 1 && Store.num(r, "innerCode", 0) == 1001);

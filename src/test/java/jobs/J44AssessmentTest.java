@@ -1,11 +1,16 @@
 package jobs;
 
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import com.fenveto.module.assessgroup.AssessRuleDetailFrag;
 import com.fenveto.module.assessgroup.ManageAssessGroup;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** J44: Mine -> assessment portfolios lists the institution's assessed portfolios from the store. */
@@ -24,6 +29,10 @@ public class J44AssessmentTest extends PortfolioJobBase {
 
         // the institution's rules, then one rule's detail: the portfolios it assesses and the benchmark directions
         app.tap("ll_manage_rule");
+        View back = app.find("iv_back"), create = app.find("assess_rule_view"); // the rules' title row: back picture, 创建规则
+        assertTrue(back instanceof ImageView && ((ImageView) back).getDrawable() != null);
+        assertTrue(back.getParent() == create.getParent() && back.getRight() <= create.getLeft());
+        assertTrue(create instanceof TextView && ((TextView) create).getText().length() > 0);
         app.tap("月度考核");
         app.show("rule");
         assertTrue(shows("应用于1个组合"));
@@ -47,6 +56,9 @@ public class J44AssessmentTest extends PortfolioJobBase {
         app.tap("知道了");
         app.tap("ll_show_detail"); // the chosen-count row opens the chosen researchers' panel
         assertTrue(shows("-1"));
+        View closePanel = app.find("iv_close_dialog"); // the chosen panel's close: a picture in the panel
+        assertTrue(closePanel instanceof ImageView && ((ImageView) closePanel).getDrawable() != null);
+        assertSame(app.find("ll_select_person"), closePanel.getParent());
         app.tap("iv_back");
         assertTrue(shows("已添加(1)"));
         assertTrue(shows("演示用户1"));

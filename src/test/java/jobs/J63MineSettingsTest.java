@@ -84,6 +84,11 @@ public class J63MineSettingsTest {
 
         job.tap(stock);
         assertEquals(was ? 1 : 0, Store.num(job.store().findBy("pushConfigs", "userId", "1"), "selfStockPushFlag", -1));
+        android.view.View back = job.app.find("iv_back"); // the page's back: a picture above the switches, which leaves the page
+        assertTrue(back instanceof android.widget.ImageView && ((android.widget.ImageView) back).getDrawable() != null);
+        assertTrue(back.getBottom() <= job.app.find("toggle_btn_push_system").getTop());
+        job.app.tap("iv_back");
+        assertTrue(job.main().currentFragment instanceof SystemSetupMainFrag);
     }
 
     /** Settings -> 退出登录: the app starts again at its start (the home tab), logged out, and a new start keeps no token. */

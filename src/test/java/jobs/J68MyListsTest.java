@@ -1,6 +1,8 @@
 package jobs;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.fenveto.StartApp;
 import com.fenveto.module.find.MineFrag;
@@ -138,6 +140,9 @@ public class J68MyListsTest {
         job.app.step("scroll:llDocList"); // below on Mine
         job.tap(mine.docListBtnView);
         assertTrue(job.main().currentFragment instanceof MySubscribeFrag);
+        View back = job.app.find("iv_back"); // the page's back: a picture above the tabs
+        assertTrue(back instanceof ImageView && ((ImageView) back).getDrawable() != null);
+        assertTrue(back.getBottom() <= job.app.find("mg_indicator").getTop());
         job.app.tap("专题");
         MySubscribeAlbumFrag albums = (MySubscribeAlbumFrag) ((MySubscribeFrag) job.main().currentFragment).fragments.get(1);
         assertEquals(1, albums.albumList.size());
@@ -181,6 +186,9 @@ public class J68MyListsTest {
         assertEquals(1, docs.pptInfoList.size()); // only demo's own
         assertTrue(job.shows("半导体年度策略.pdf"));
         assertFalse(job.shows("消费复苏路演.pptx"));
+        View close = job.app.find("close"); // the page's close: a picture above the list
+        assertTrue(close instanceof ImageView && ((ImageView) close).getDrawable() != null && close.getHeight() > 0);
+        assertTrue(close.getBottom() <= job.app.find("recycler_view_doc_list").getTop());
 
         job.app.tap("iv_img_state"); // the row's delete, then the dialog's 确定
         job.app.tap("确定");
