@@ -1,5 +1,8 @@
 package jobs;
 
+import android.view.View;
+import android.widget.ImageView;
+
 import com.fenveto.module.community_module.frag.PublishDiscussFrag;
 import com.google.gson.JsonObject;
 
@@ -14,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -52,6 +56,12 @@ public class J14PublishViewpointTest {
         job.app.tap("tv_function_group"); // and one of the user's portfolios
         job.app.tap("set_text");
         assertTrue(job.main().currentFragment instanceof PublishDiscussFrag);
+        for (String[] card : new String[][] {{"layout_meeting", "iv_delete_meet"}, {"layout_group", "iv_delete_group"}}) {
+            View delete = job.app.find(card[1]); // each attachment's remove: a picture at its card's end
+            assertTrue(delete instanceof ImageView && ((ImageView) delete).getDrawable() != null);
+            assertSame(job.app.find(card[0]), delete.getParent());
+            assertTrue(delete.getRight() > job.app.find(card[0]).getWidth() / 2);
+        }
         job.type("et_content", "白酒动销回暖，关注高端品牌。");
         job.app.tap("tv_publish_discuss");
         job.app.show("j14-published");

@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** J22: the album strip's "more" opens the album home with the store's albums; an album lists its items; subscribing is stored; its IP album row opens the IP album. */
@@ -63,5 +64,14 @@ public class J22AlbumsTest {
         assertTrue(job.shows("新能源产业链年度展望电话会"));
         assertTrue(job.shows("预告1测试光伏：盈利能力改善")); // the first stock's content: a report
         assertTrue(job.shows("tv_see_data_2: 制作同款")); // someone else's album (its owner sees 查看数据)
+        // the stock chart's legend words stand beside their boxes; a tap on one turns its box
+        job.app.step("scroll:legend_buy_view");
+        android.widget.CompoundButton buy = (android.widget.CompoundButton) job.app.find("cb_buy");
+        assertSame(buy.getParent(), job.app.find("legend_buy_view").getParent());
+        android.view.View sell = job.app.find("legend_sell_view"); // in the boxes' one row
+        assertTrue(sell.getTop() < buy.getBottom() && sell.getBottom() > buy.getTop() && sell.getLeft() > buy.getRight());
+        boolean was = buy.isChecked();
+        job.app.tap("legend_buy_view");
+        assertEquals(!was, buy.isChecked());
     }
 }

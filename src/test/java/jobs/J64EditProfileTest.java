@@ -92,6 +92,11 @@ public class J64EditProfileTest {
         job.app.tap("我的挂件");
         assertTrue(job.shows("研究新星"));
         assertFalse(job.shows("组合达人")); // level 5, demo is at 3
+        android.view.View back = job.app.find("llBack"); // the page's back row holds its picture, above the tabs, and leaves the page
+        assertTrue(back.getHeight() > 0 && back.getBottom() <= job.app.find("magic_indicator").getTop());
+        Object page = job.main().currentFragment;
+        job.app.tap("llBack");
+        assertFalse(job.main().currentFragment == page);
     }
 
     /** Person centre -> career -> add: a company found by search, a start month and a position are saved and listed. */
