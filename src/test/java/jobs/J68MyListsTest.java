@@ -124,6 +124,9 @@ public class J68MyListsTest {
         assertEquals("医药创新药季度路演", passed.meetings.get(0).getTitle());
         assertTrue(job.shows("医药创新药季度路演")); // the shown tab lists it, not 暂无数据
         assertFalse(job.shows("暂无数据"));
+        job.app.tap("meeting_title_tv_2"); // the row's card_view holds its title: a tap on it opens the meeting
+        assertTrue(job.main().currentFragment instanceof app.chat.detail.ActivityDetailFragment);
+        job.app.step("back");
         job.app.tap("审核中");
         MyRegisterChildFrag pending = (MyRegisterChildFrag) page.fragments.get(1);
         assertEquals(1, pending.meetings.size());

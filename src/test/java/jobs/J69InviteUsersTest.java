@@ -58,6 +58,8 @@ public class J69InviteUsersTest {
         assertEquals("270积分", page.inviteInfo.getAwardDesc());
         assertEquals("每成功邀请一位好友注册并完成认证，可获得积分奖励", ((TextView) job.app.find("tv_desc")).getText().toString());
 
+        assertTrue(job.shows("邀请详情")); // rl_invited says what it opens
+        assertTrue(job.shows("分享"));
         job.app.tap("rl_invited");
         assertTrue(job.main().currentFragment instanceof InviteDetailFrag);
         assertTrue(job.shows("样本研究所"));
