@@ -40,6 +40,9 @@ public class J44AssessmentTest extends PortfolioJobBase {
         app.tap("fragment_bottom_notice_fm");
         app.tap("tv_create_comb");
         app.tap("iv_create_assess_group");
+        app.tap("月度考核>查看规则"); // the rule row's layout_rule opens the rule's detail
+        assertTrue(page() instanceof AssessRuleDetailFrag);
+        app.tap("tv_back");
         app.tap("月度考核");
         app.tap("下一步");
         app.tap("添加考核人员"); // the empty second step's entry
