@@ -1,8 +1,11 @@
 package jobs;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import com.fenveto.R;
+import com.fenveto.StartApp;
+import com.fenveto.module.calendar.fragment.MeetingSearchFrag;
 import com.fenveto.module.calendar.fragment.NewMeetingFrag;
 import com.fenveto.module.calendar.fragment.ReviewMeetingFrag;
 import com.fenveto.module.homepage.view.HomeReviewMeetingView;
@@ -17,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import app.parser.AppRouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,5 +85,26 @@ public class J17MeetingListsTest {
         job.app.show("j17-my-replays");
         assertTrue(job.shows("半导体周期回顾（回放）"));
         assertFalse(job.shows("医药创新药季度路演"));
+        assertDrawnBack(); // the title bar's back shows its picture
+        job.app.tap("iv_back");
+        assertFalse(job.main().currentFragment instanceof ReviewMeetingFrag);
+    }
+
+    @Test
+    public void meetingSearchHasBack() throws Exception {
+        AppRouter.open(job.main(), "app://203:{}", "");
+        StartApp.settle(3000);
+        job.app.show("j17-meeting-search");
+        assertTrue(job.main().currentFragment instanceof MeetingSearchFrag);
+        assertDrawnBack();
+        job.app.tap("iv_back");
+        assertFalse(job.main().currentFragment instanceof MeetingSearchFrag);
+    }
+
+    /** The page's back (iv_back) has a size and draws a picture a user can tap. */
+    void assertDrawnBack() {
+        View back = job.app.find("iv_back");
+        assertTrue(back.getWidth() > 0 && back.getHeight() > 0);
+        assertTrue(back instanceof ImageView && ((ImageView) back).getDrawable() != null);
     }
 }
