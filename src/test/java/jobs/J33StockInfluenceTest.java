@@ -1,5 +1,6 @@
 package jobs;
 
+import com.fenveto.module.group.GroupDetailNewFrag;
 import com.fenveto.module.influence.fragment.StockInfluenceFrag;
 
 import org.junit.After;
@@ -54,5 +55,8 @@ public class J33StockInfluenceTest {
         job.tap("tv_reservation");
         assertEquals("您已发出过调研邀约，请耐心等待对方答复", job.toast());
         assertEquals(1, job.store().list("influenceSubscribes").size());
+
+        job.tap("持有组合：新能源先锋"); // the holding portfolio's row (ll_comb) opens it
+        assertTrue(job.main().currentFragment instanceof GroupDetailNewFrag);
     }
 }
