@@ -63,6 +63,8 @@ public class J32AnalystRankTest {
         job.tap("rl_time_sort"); // 积分's time filter row holds its text (it had no size to touch)
         job.tap("tv_tab_0");
 
+        // the user's influence row holds its value (it was a blank strip away from it)
+        assertSame(job.app.find("rl_influence_value"), job.app.find("tv_influence_value").getParent());
         job.tap("rl_influence_value");
         job.app.show("j33-influence");
         assertTrue(job.main().currentFragment instanceof AllInfluenceFrag);
