@@ -69,6 +69,30 @@ public class J57ChatTest {
         assertTrue(job.shows("好的，收到了"));
     }
 
+    /** A shared group topic (message type 22) shows as its own row in the chat. */
+    @Test
+    public void sharedTopicShows() throws Exception {
+        job.start(data -> {
+            JsonObject share = new JsonObject();
+            share.addProperty("id", 90);
+            share.addProperty("senderId", 2);
+            share.addProperty("recevierId", 1);
+            share.addProperty("recevierType", 1);
+            share.addProperty("messageType", 22);
+            share.addProperty("message", "新能源讨论组本周话题");
+            share.addProperty("createTime", "2024-03-06 09:30:00");
+            share.addProperty("messageStatus", 1);
+            data.getAsJsonArray("chatMessages").add(share);
+        });
+        job.logIn("demo", "demo123");
+        job.app.step("push:{\"mt\":1,\"chatId\":2,\"chatType\":1,\"chatName\":\"李示例\",\"chatCompany\":\"样本研究所\"}");
+        StartApp.settle(3000);
+        job.app.tap("guide_right_upgrade");
+        job.app.tap("guide_left_upgrade");
+        job.app.show("j57-shared-topic");
+        assertTrue(job.shows("content_text: 新能源讨论组本周话题"));
+    }
+
     @Test
     public void blockedSenderCannotSend() throws Exception {
         openChatWithUser2(true);
