@@ -1,10 +1,15 @@
 package jobs;
 
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import com.fenveto.module.vote.AllGoldStockFlag;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J49: the vote link (app://1503) lists the stocks of the store's vote. */
@@ -29,10 +34,35 @@ public class J49GoldStockVoteTest extends PortfolioJobBase {
         openLink("app://1504:{}");
         assertTrue(shows("12月第2期"));
         assertEquals("8", job.text("tv_total_vote_num")); // 测试光伏: 7 up with the user's, 1 down
+        // each 看涨/谨慎 count stands in the row's count section, in its category's column (机构 the third)
+        View count = app.find("tv_raise_institue_number");
+        assertEquals("7", ((TextView) count).getText().toString());
+        assertTrue(within(count, app.find("ll_raise_number")));
+        assertTrue(x(app.find("机构")) <= x(count) && x(count) < x(app.find("个人")));
+        // the page's back draws its picture and leaves the results
+        View back = app.find("back_view");
+        assertTrue(back instanceof ImageView && ((ImageView) back).getDrawable() != null);
+        app.tap("back_view");
+        assertFalse(page() instanceof com.fenveto.module.vote.VoteResultFlag);
 
         // the history page (nothing opens it yet): its date picker row takes a finger
         com.fenveto.module.main.WYResearchActivity.instance.replaceFragment(new com.fenveto.module.vote.HistoryRankFlag());
         com.fenveto.StartApp.settle(1000);
         app.tap("ll_data");
+    }
+
+    static boolean within(View v, View group) {
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (p == group) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static int x(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[0];
     }
 }
