@@ -1,6 +1,7 @@
 package jobs;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import com.fenveto.R;
 import com.fenveto.module.calendar.fragment.NewMeetingFrag;
@@ -65,6 +66,11 @@ public class J17MeetingListsTest {
         assertTrue(job.shows("新能源产业链年度展望"));
         assertTrue(job.shows("消费复苏电话会"));
         assertFalse(job.shows("东海宏观电话会"));
+        // the title row: the back draws its picture, 全部会议 reads its word and opens all meetings
+        View back = job.app.find("back_view");
+        assertTrue(back instanceof ImageView && ((ImageView) back).getDrawable() != null);
+        job.app.tap("全部会议");
+        assertTrue(job.main().currentFragment instanceof MeetingFrag);
     }
 
     @Test
