@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -38,5 +39,10 @@ public class J43SelfSelectedPortfoliosTest {
         assertTrue(job.shows("稳健成长一号"));
         assertTrue(job.shows("新能源先锋"));
         assertFalse(job.shows("医药价值"));
+        // the subscribed portfolios' 更多 reads its word and opens the full list
+        android.widget.TextView more = (android.widget.TextView) com.fenveto.StartApp.find(job.app.find("view_my_sub_comb"), "more", true);
+        assertEquals("更多", more.getText().toString());
+        job.tap(more);
+        assertTrue(job.main().currentFragment instanceof app.research.fragment.SimuCombListFragment);
     }
 }

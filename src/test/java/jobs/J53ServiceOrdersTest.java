@@ -82,6 +82,11 @@ public class J53ServiceOrdersTest {
         job.app.tap("确定");
         assertEquals(3, Store.num(job.store().byId("serviceOrders", 1), "status", -1));
         assertFalse(job.shows("取消预约"));
+        // the org's head and name are its entry: a tap opens the org's home page
+        android.view.View name = job.app.find("tv_company_name");
+        assertEquals(com.fenveto.R.id.ll_org_entry, ((android.view.View) name.getParent()).getId());
+        job.app.tap("ll_org_entry");
+        assertTrue(job.main().currentFragment instanceof com.fenveto.module.shenwan.OrgSalesHomePageFrag);
     }
 
     @Test
