@@ -48,6 +48,8 @@ public class J49GoldStockVoteTest extends PortfolioJobBase {
         // the history page (nothing opens it yet): its date picker row takes a finger
         com.fenveto.module.main.WYResearchActivity.instance.replaceFragment(new com.fenveto.module.vote.HistoryRankFlag());
         com.fenveto.StartApp.settle(1000);
+        View historyBack = app.find("back_button"); // its back draws its picture
+        assertTrue(historyBack instanceof ImageView && ((ImageView) historyBack).getDrawable() != null);
         app.tap("ll_data");
     }
 
