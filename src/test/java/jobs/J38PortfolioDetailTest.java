@@ -38,5 +38,11 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
         assertTrue(shows("+3.75%")); // 示例电子: 30% held x 12.5% return
         assertTrue(shows("12.50%")); // the trade's positions, read as fractions
         assertTrue(shows("芯片国产替代加速，加仓"));
+        // the holdings' sort header: 仓位 holds its sort icon, and a tap sorts by it
+        app.step("scroll:rl_sort_hold");
+        assertEquals(((android.view.ViewGroup) app.find("rl_sort_hold")).getChildAt(1), app.find("iv_sort_hold"));
+        app.tap("rl_sort_hold");
+        assertEquals("sort_low_svg", com.fenveto.StartApp.picture(app.find("iv_sort_hold")));
+        app.show("j38-sorted");
     }
 }
