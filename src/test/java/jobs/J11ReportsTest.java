@@ -60,6 +60,8 @@ public class J11ReportsTest extends JobTest {
         assertTrue(main().currentFragment instanceof NewReportDetailFrag);
         assertTrue("report text", shows("本文为示例研报摘要"));
         assertTrue("report stock", shows("300004"));
+        // the stock row's name and code stand in stock_item_layout, which opens the stock
+        assertEquals(com.fenveto.R.id.stock_item_layout, ((View) app.find("stock_code").getParent().getParent()).getId());
         assertEquals("公司研究", job.text("tv_research_type")); // its type (ybfl 1) by name
         assertEquals("演示资管 | 王样本", job.text("tv_org") + job.text("tv_author")); // one line
         assertSame(app.find("tv_org").getParent(), app.find("tv_author").getParent());
