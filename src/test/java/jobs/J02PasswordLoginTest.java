@@ -51,7 +51,8 @@ public class J02PasswordLoginTest {
         job.app.tap("login_button");
         assertTrue(job.shows("账号或密码错误"));
         // the dialog's window is transparent: its layout gives the ground the message is read on
-        assertNotNull(((android.view.View) job.app.find("positiveButton").getParent()).getBackground());
+        assertNotNull(((android.view.View) job.app.find("layout_bottom").getParent()).getBackground()); // the button bar's parent
+        assertEquals(com.fenveto.R.id.layout_bottom, ((android.view.View) job.app.find("positiveButton").getParent()).getId()); // the buttons stand in their bar
         assertNull(AppUtils2.token);
 
         job.app.step("back");

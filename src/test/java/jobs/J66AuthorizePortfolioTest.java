@@ -104,4 +104,12 @@ public class J66AuthorizePortfolioTest {
         assertEquals(0, Store.num(job.store().byId("authorizeRequests", 1), "status", -1));
         assertTrue(job.store().find("combAuthorizations", null).isEmpty());
     }
+
+    @Test
+    public void tabsReadTheirWords() throws Exception {
+        // each tab holds its word and select mark; a tap on 我的申请 switches to my own requests
+        job.app.tap("我的申请");
+        assertEquals(com.fenveto.module.mine.multipletitleview.EmpowerRequestTabItemView.ItemType.I_REQUESTED,
+                ((EmpowerRequestFragment) job.main().currentFragment).currentTab);
+    }
 }
