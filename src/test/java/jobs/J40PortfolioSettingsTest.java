@@ -38,6 +38,16 @@ public class J40PortfolioSettingsTest extends PortfolioJobBase {
         assertTrue(page() instanceof com.fenveto.module.group.ScoreSeeGroupSetFrag);
         assertTrue(shows("权限生效中 0人"));
         assertTrue(shows("稳健成长一号")); // the portfolio's name, filled on entering (loadLocalData)
+        // 编辑 → a new name → 完成: the edit hands it back to the settings page, whose back hands it to the detail
+        app.tap("tv_edit_group");
+        app.step("type:et_content_modify_group_info=稳健成长二号");
+        app.tap("完成");
+        assertTrue(shows("稳健成长二号"));
+        app.tap("ic_left_icon");
+        assertTrue(page() instanceof GroupDetailNewFrag);
+        assertTrue(shows("稳健成长二号"));
+        app.step("scroll:去设置积分看组合");
+        app.tap("去设置积分看组合");
         app.tap("ll_valid_bottom");
         assertTrue(page() instanceof GroupDetailNewFrag);
 

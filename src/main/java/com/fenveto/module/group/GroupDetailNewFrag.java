@@ -99,7 +99,7 @@ public class GroupDetailNewFrag extends ShareBaseActivity {
     // 下一页返回时带回的
     public static final String KEY_NEED_REFRESH = "key_need_refresh";
     public static final String KEY_REFRESH_GROUP = "key_refresh_group";
-    public static final String KEY_GROUP_INFO_CHANGED = "key_group_info_changed";
+    public static final String KEY_GROUP_INFO_CHANGED = KEY_REFRESH_GROUP; // the edit page hands back under the key ScoreSeeGroupSetFrag reads
     public static final String KEY_IS_BACK = "key_is_back";
     // 返回上一页时带回的
     public static final String KEY_FOLLOW_COMB_ID = "key_follow_comb_id";
