@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J30 the hot stocks cell of the stock tab's recommend page and its full ranking. */
@@ -77,5 +78,7 @@ public class J30HotStocksTest {
         job.tap("行业收益榜 | 食品饮料"); // the tab strip slides up over the stock's header, its titles in sight
         StartApp.settle(500);
         assertTrue(job.app.find("indicator").getY() >= 0);
+        assertTrue(job.shows("tv_comb_name: 消费精选"));
+        assertFalse(job.shows("tv_public: 编辑")); // 编辑 only on the user's own rows of 个股收益榜; 消费精选 is 李示例's
     }
 }
