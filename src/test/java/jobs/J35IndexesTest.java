@@ -47,6 +47,10 @@ public class J35IndexesTest extends PortfolioJobBase {
         app.step("scroll:指数成分组合>tv_more");
         app.tap("指数成分组合>img2"); // its 说明
         assertTrue(shows("知道了"));
+        // the dialog is sized by its message, not by its 88dp button: the message on one line, the button's word not clipped
+        assertEquals(1, ((android.widget.TextView) app.find("message")).getLineCount());
+        android.widget.TextView ok = (android.widget.TextView) app.find("知道了");
+        assertTrue(ok.getHeight() >= ok.getPaddingTop() + ok.getLayout().getHeight() + ok.getPaddingBottom());
         app.tap("知道了");
         app.tap("指数成分组合>tv_more"); // the 指数成分组合 block's 更多
         assertTrue(page() instanceof IndexCombFragment);

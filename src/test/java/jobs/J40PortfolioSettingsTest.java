@@ -58,6 +58,8 @@ public class J40PortfolioSettingsTest extends PortfolioJobBase {
         app.tap("tv_self_score");
         app.step("type:et_score=40");
         app.tap("完成");
+        android.widget.TextView ok = (android.widget.TextView) app.find("知道了"); // the dialog's button holds its word (it was clipped to dots)
+        assertTrue(ok.getHeight() >= ok.getPaddingTop() + ok.getLayout().getHeight() + ok.getPaddingBottom());
         app.tap("知道了");
         openFirstOwnPortfolio();
         assertTrue(shows("查看持仓需 40 积分"));
