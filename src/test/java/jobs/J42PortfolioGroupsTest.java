@@ -31,6 +31,8 @@ public class J42PortfolioGroupsTest extends PortfolioJobBase {
         assertTrue(app.find("tv_nick_name") != null && "演示用户".equals(job.text("tv_nick_name"))); // the creator among its members
 
         app.tap("iv_more_menu"); // the own group's menu, then its edit page
+        // the menu's window is transparent: its layout gives the ground its rows are read on, not the page's counts
+        assertTrue(((android.view.View) app.find("tv_self_group_edit").getParent()).getBackground() != null);
         app.tap("编辑分组");
         assertTrue(page() instanceof EditBelsaVanFrag);
     }

@@ -81,6 +81,8 @@ public class J65ScoreCentreTest {
         assertTrue(job.shows("查看组合持仓"));
         job.app.tap("iv_sort_score"); // opens the label picker
         assertNotNull(job.app.find("rv_labels_2"));
+        // the popup's window is transparent: the labels have their own ground over the first record
+        assertNotNull(job.app.find("rv_labels_2").getBackground());
         job.app.tap("查看组合持仓"); // the picker's label (assets/localData): only that kind (code 2) stays
         assertFalse(job.shows("每日签到"));
         assertTrue(job.shows("查看组合持仓"));
