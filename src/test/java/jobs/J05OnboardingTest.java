@@ -79,6 +79,9 @@ public class J05OnboardingTest {
         // interest tags, from the stock tab's industry filter (which opens its industry popup as well)
         job.tap(job.main().bottomFragment.selfSelectTab);
         job.app.tap("iv_filter");
+        // the popup's window is transparent: the industries have their own ground, and its close mark a picture
+        assertNotNull(((android.view.View) job.app.find("rv_grid").getParent()).getBackground());
+        assertNotNull(((android.widget.ImageView) job.app.find("ib_dismiss")).getDrawable());
         job.app.tap("ib_dismiss");
         job.app.tap("半导体");
         assertTrue(job.shows("bt_confirm: 确认(1)"));

@@ -81,6 +81,8 @@ public class J08HomeFeedTest extends JobTest {
         // The portfolio cell: an industry picked in its dialog, my company's (示例证券), those I follow.
         app.step("scroll:tv_select_industry");
         tap("tv_select_industry");
+        // the industry dialog's window is transparent: its layout gives the ground the industries are read on
+        assertTrue(((View) app.find("recycler_view_industry").getParent()).getBackground() != null);
         tap("食品饮料");
         assertEquals(Arrays.asList("消费精选"), names(home.combListView.combList));
         tap("rl_two_tab");

@@ -88,6 +88,8 @@ public class J20HostMeetingTest {
         job.app.tap("iv_show_float_view"); // the floating window, in the FloatView that drags it
         assertEquals(View.VISIBLE, ((MeetControlFrag) job.main().currentFragment).rl_floatView.getVisibility());
         job.app.tap("文档"); // the room's slides: show one
+        // the slides dialog's window is transparent: its layout gives the ground over the room's page
+        assertTrue(((View) job.app.find("recycler_view_doc_list_2").getParent()).getBackground() != null);
         job.app.tap("储能产业图谱.pdf");
         job.app.tap("演示文档");
         JsonObject doc = job.store().byId("liveDocs", 2);

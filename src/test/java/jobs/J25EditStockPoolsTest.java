@@ -80,6 +80,8 @@ public class J25EditStockPoolsTest {
         job.tap("测试光伏");
         job.tap("iv_add");
         job.tap("加入自选");
+        // the pool chooser's window is transparent: its layout gives the ground the pools are read on
+        assertNotNull(((android.view.View) job.app.find("lv_category_list").getParent()).getBackground());
         job.tap("自选股");
         job.tap("确定");
         assertEquals("添加自选股成功！", job.toast());
