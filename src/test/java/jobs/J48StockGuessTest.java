@@ -22,6 +22,9 @@ public class J48StockGuessTest extends PortfolioJobBase {
         dialog.setPublishState(false, 0);
         dialog.show();
         com.fenveto.StartApp.settle(500);
+        // the dialog's close is a picture a finger finds, and the dialog has its own ground
+        assertTrue(((android.widget.ImageView) app.find("iv_close")).getDrawable() != null);
+        assertTrue(((android.view.View) app.find("iv_close").getParent()).getBackground() != null);
         app.tap("立即参与");
         app.show("guess");
         assertTrue(page() instanceof RegistrationActivityFrag);

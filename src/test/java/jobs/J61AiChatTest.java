@@ -101,6 +101,8 @@ public class J61AiChatTest {
         job.app.tap("shareButton");
         job.app.step("longpress:rootLayout");
         job.app.tap("renameView");
+        // the rename dialog's window is transparent (dialog4): its layout gives the ground over the chat
+        assertTrue(((android.view.View) job.app.find("confirmButton").getParent()).getBackground() != null);
         job.type("inputField", "芯片调研"); // the rename dialog's box, on top
         job.app.tap("confirmButton");
         assertEquals("芯片调研", job.text("historyNameView"));
