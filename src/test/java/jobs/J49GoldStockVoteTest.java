@@ -34,5 +34,7 @@ public class J49GoldStockVoteTest extends PortfolioJobBase {
         com.fenveto.module.main.WYResearchActivity.instance.replaceFragment(new com.fenveto.module.vote.HistoryRankFlag());
         com.fenveto.StartApp.settle(1000);
         app.tap("ll_data");
+        // the date picker's window is transparent: its layout gives the ground the wheels are read on
+        assertTrue(((android.view.View) app.find("whplY").getParent()).getBackground() != null);
     }
 }
