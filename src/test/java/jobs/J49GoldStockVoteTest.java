@@ -36,5 +36,6 @@ public class J49GoldStockVoteTest extends PortfolioJobBase {
         app.tap("ll_data");
         // the date picker's window is transparent: its layout gives the ground the wheels are read on
         assertTrue(((android.view.View) app.find("whplY").getParent()).getBackground() != null);
+        assertEquals("确定", String.valueOf(((com.fenveto.base.widget.ShapeButton) app.find("btnQD")).content)); // its confirm reads
     }
 }

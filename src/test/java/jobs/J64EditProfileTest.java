@@ -75,6 +75,8 @@ public class J64EditProfileTest {
     @Test
     public void comment() throws Exception {
         job.app.tap("layout_comment");
+        // the text dialog's window is transparent: its layout gives the ground the box is typed on
+        assertTrue(((android.view.View) job.app.find("input_et").getParent()).getBackground() != null);
         job.type("input_et", "专注新能源研究");
         job.app.tap("submit_tv");
         assertEquals("专注新能源研究", Store.str(job.store().byId("users", 1), "comment"));
@@ -106,6 +108,7 @@ public class J64EditProfileTest {
         job.type("edit_query", "样本");
         job.app.tap("样本研究所");
         job.app.tap("tv_start_time");
+        assertTrue(((android.view.View) job.app.find("month_wheel").getParent()).getBackground() != null); // the date dialog's ground
         job.app.tap("confirm_button_2"); // this month
         job.type("edit_position", "消费分析师");
         job.app.tap("tv_finish");
