@@ -79,6 +79,8 @@ public class J25EditStockPoolsTest {
         job.tap("新能源池");
         job.tap("测试光伏");
         job.tap("iv_add");
+        // the more menu's window is transparent: its layout gives the ground the two items are read on
+        assertNotNull(((android.view.View) job.app.find("add_group").getParent()).getBackground());
         job.tap("加入自选");
         // the pool chooser's window is transparent: its layout gives the ground the pools are read on
         assertNotNull(((android.view.View) job.app.find("lv_category_list").getParent()).getBackground());
