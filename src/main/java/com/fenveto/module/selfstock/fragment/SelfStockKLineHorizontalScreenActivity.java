@@ -856,7 +856,6 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
                 changeView.setTextColor(resources.getColor(2131099954));
             }
             if (stockVo.getZd() < 0) {
-                mChangePercent = AppUtils2.percentFormat.format(stockVo.getZdf());
                 priceView.setTextColor(resources.getColor(2131099770));
                 changeView.setTextColor(resources.getColor(2131099770));
             }
