@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.fenveto.R;
-import com.fenveto.StartApp;
 import com.fenveto.module.calendar.fragment.MeetingSearchFrag;
 import com.fenveto.module.calendar.fragment.NewMeetingFrag;
 import com.fenveto.module.calendar.fragment.ReviewMeetingFrag;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import app.parser.AppRouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,8 +69,7 @@ public class J17MeetingListsTest {
         assertTrue(job.shows("消费复苏电话会"));
         assertFalse(job.shows("东海宏观电话会"));
         // the title row: the back draws its picture, 全部会议 reads its word and opens all meetings
-        View back = job.app.find("back_view");
-        assertTrue(back instanceof ImageView && ((ImageView) back).getDrawable() != null);
+        assertDrawnBack("back_view");
         job.app.tap("全部会议");
         assertTrue(job.main().currentFragment instanceof MeetingFrag);
     }
@@ -90,25 +87,25 @@ public class J17MeetingListsTest {
         job.app.show("j17-my-replays");
         assertTrue(job.shows("半导体周期回顾（回放）"));
         assertFalse(job.shows("医药创新药季度路演"));
-        assertDrawnBack(); // the title bar's back shows its picture
+        assertDrawnBack("iv_back"); // the title bar's back shows its picture
         job.app.tap("iv_back");
         assertFalse(job.main().currentFragment instanceof ReviewMeetingFrag);
     }
 
     @Test
     public void meetingSearchHasBack() throws Exception {
-        AppRouter.open(job.main(), "app://203:{}", "");
-        StartApp.settle(3000);
+        job.tap(job.main().bottomFragment.researchTab);
+        job.app.tap("iv_search_2"); // the research page's search, on its meetings tab
         job.app.show("j17-meeting-search");
         assertTrue(job.main().currentFragment instanceof MeetingSearchFrag);
-        assertDrawnBack();
+        assertDrawnBack("iv_back");
         job.app.tap("iv_back");
         assertFalse(job.main().currentFragment instanceof MeetingSearchFrag);
     }
 
-    /** The page's back (iv_back) has a size and draws a picture a user can tap. */
-    void assertDrawnBack() {
-        View back = job.app.find("iv_back");
+    /** The page's back has a size and draws a picture a user can tap. */
+    void assertDrawnBack(String name) {
+        View back = job.app.find(name);
         assertTrue(back.getWidth() > 0 && back.getHeight() > 0);
         assertTrue(back instanceof ImageView && ((ImageView) back).getDrawable() != null);
     }
