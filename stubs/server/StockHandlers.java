@@ -153,11 +153,20 @@ public final class StockHandlers {
         List<JsonObject> rows = new ArrayList<JsonObject>();
         // the performance list (listType 2) names 全市场 industryType 1, the others 0
         boolean allMarket = req.getLong("listType", 1) == 2 && req.getLong("industryType", 0) == 1;
+        // each row carries its industry's mark, industryLetter (A for the first of "industries"), which heads its section
+        List<JsonObject> industries = req.store.find("industries", r -> true);
         for (JsonObject a : req.store.find("analysts", allMarket ? Lists.filters(req, "companyType")
                 : Lists.filters(req, "industryType:industryCode", "companyType"))) {
             rows.add(analystView(req, a));
+            for (int i = 0; i < industries.size(); i++) {
+                if (text(industries.get(i).get("industryCode")).equals(text(a.get("industryCode")))) {
+                    rows.get(rows.size() - 1).addProperty("industryLetter", String.valueOf((char) ('A' + i)));
+                }
+            }
         }
-        rows.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, field)).reversed());
+        Comparator<JsonObject> best = Comparator.comparingDouble((JsonObject r) -> Lists.number(r, field)).reversed();
+        // the new-fortune list (listType 4) is drawn in sections by industry: rows of an industry together, in the marks' order
+        rows.sort(req.getLong("listType", 1) == 4 ? Comparator.comparing((JsonObject r) -> text(r.get("industryLetter"))).thenComparing(best) : best);
         String uid = userId(req);
         JsonObject myRank = null;
         for (int i = 0; i < rows.size(); i++) {

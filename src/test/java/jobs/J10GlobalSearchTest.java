@@ -59,6 +59,9 @@ public class J10GlobalSearchTest extends JobTest {
         assertEquals("关注数：1", ((TextView) StartApp.find(results, "tv_workNote", true)).getText().toString());
         assertEquals("阅读：320", ((TextView) StartApp.find(results, "tv_streamNote", true)).getText().toString());
         assertNotNull("total return, in percent", StartApp.find(results, "18.60", false));
+        tap("稳健成长一号"); // the found portfolio's page is handed its id
+        assertEquals(1L, ((com.fenveto.module.group.GroupDetailNewFrag) main().currentFragment).combId);
+        app.step("back");
 
         // A report found, opened and left: the search page keeps the word for the next search.
         app.step("type:et_search=光伏");

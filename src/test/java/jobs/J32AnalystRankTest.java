@@ -57,6 +57,9 @@ public class J32AnalystRankTest {
         job.tap("tv_tab_1"); // 研值: the researchers by their value, under the head row (its filter panels start closed)
         assertTrue(job.shows("91.20"));
         job.tap("tv_tab_3"); // the new-fortune tab's analysts
+        // in sections by industry, each headed by its industry's mark (was "null）新能源"); 新能源 the last
+        assertEquals("A", ((AnalysisRankListFrag) job.main().currentFragment).newWealthTab.rankList.get(0).getIndustryLetter());
+        job.app.step("scroll:王样本");
         assertTrue(job.shows("王样本"));
         job.tap("tv_tab_2"); // 业绩: its 全市场 (industry 1) lists every industry's analysts, with their returns
         job.app.show("j32-performance");

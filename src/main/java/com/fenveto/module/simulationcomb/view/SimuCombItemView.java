@@ -133,7 +133,7 @@ public class SimuCombItemView extends BaseGroupView {
         Bundle args = new Bundle();
         args.putLong(GroupDetailNewFrag.ARG_COMB_ID, item.getId());
         args.putString(GroupDetailNewFrag.ARG_COMB_NAME, item.getZhmc());
-        parent.setSavedArgs(args);
+        WYResearchActivity.instance.currentFragment.setSavedArgs(args);
         WYResearchActivity.instance.replaceFragmentWithAnim(new GroupDetailNewFrag(), AppUtils2.defaultPageAnim);
     }
 
