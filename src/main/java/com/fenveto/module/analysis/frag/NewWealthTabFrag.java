@@ -317,7 +317,10 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
         itemDecoration = new SectionHeaderDecoration(hostActivity, new SectionHeaderDecoration.TitleProvider() {
             @Override
             public String getTitle(int position) {
-                // Positions outside rankList, including negative ones, get an empty title.
+                // Adapter positions count the head view before rankList's rows; the head view takes
+                // the first row's title. Positions outside rankList, including negative ones, get an
+                // empty title.
+                if (position > 0) position -= adapter.getHeaderLayoutCount();
                 if ((rankList != null) &&
                     (rankList.size() > position) && position >= 0) {
                     return rankList.get(position).getIndustryLetter() + "）" + rankList.get(position).getIndustryName();

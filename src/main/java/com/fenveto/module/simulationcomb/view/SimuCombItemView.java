@@ -83,12 +83,12 @@ public class SimuCombItemView extends BaseGroupView {
                     if (WYResearchActivity.instance.currentFragment.showAuditDialog()) {
                         return;
                     }
-                    // The arguments are handed to parentFrag before the page swap, so the new page
-                    // can read them.
+                    // The arguments are handed to the page on top before the page swap, so the new
+                    // page can read them.
                     Bundle args = new Bundle();
                     args.putLong("orgId", item.getJgdm());
                     args.putString("orgName", item.getJgmc());
-                    parentFrag.setSavedArgs(args);
+                    WYResearchActivity.instance.currentFragment.setSavedArgs(args);
                     WYResearchActivity.instance.replaceFragmentWithAnim(new BondMainFragment(), AppUtils2.defaultPageAnim);
                 }
             }
