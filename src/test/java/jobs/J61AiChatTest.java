@@ -89,6 +89,8 @@ public class J61AiChatTest {
         job.app.tap("toolbarLayout");
         job.app.tap("sendIcon");
         assertTrue(waitFor("的关键词，找到"));
+        // the answer's wrapped lines show under the reasoning down to its foot, not pushed off the list by blank rows
+        assertTrue(waitFor("回答完毕") && job.app.find("示例投研助手回答完毕").getGlobalVisibleRect(new android.graphics.Rect()));
         assertFalse(job.shows("芯片行业最近有哪些研报？"));
     }
 
