@@ -94,7 +94,7 @@ public final class PortfolioHandlers {
         s.route("simulationComb/peekSimulationComb", PortfolioHandlers::peekComb);
         // J35 indexes
         s.route("app/comb/getMxIndexAllList", Lists.ranked("mxIndexes", "zdf", null, "indexType"));
-        s.route("app/comb/getMxIndexExpandInfo", Lists.detail("mxIndexes", "innerCode", "innerCode", null));
+        s.route("app/comb/getMxIndexExpandInfo", PortfolioHandlers::indexExpandInfo);
         s.route("app/comb/getIndexComponentList", PortfolioHandlers::indexComponents);
         s.route("app/comb/getIndexHitList", PortfolioHandlers::indexHitCombs);
         s.route("app/comb/getMeixTrend", PortfolioHandlers::indexTrend);
@@ -970,6 +970,55 @@ public final class PortfolioHandlers {
                 : Comparator.comparingDouble((JsonObject r) -> Lists.number(r, field));
         rows.sort(req.getLong("sortType", -1) == 1 ? by : by.reversed());
         return listAnswer(req, rows);
+    }
+
+    /**
+     * An index's 资料 (IndexDetailBasicInfo): the record with its constituents counted (sampleSize),
+     * the ten heaviest with their stocks as componentTop10 and their weight by the stocks' industry
+     * as industryDistribution1; the lists the page reads that the store does not hold
+     * (periodicReturn, industryDistribution2, totalMarketValueDistribution) are the record's or empty.
+     */
+    private static JsonObject indexExpandInfo(StandInServer.Request req) {
+        String index = req.get("innerCode");
+        JsonObject r = req.store.findBy("mxIndexes", "innerCode", index);
+        if (r == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "记录不存在");
+        }
+        r = r.deepCopy();
+        List<JsonObject> parts = req.store.find("indexComponents", c -> text(c.get("indexInnerCode")).equals(index));
+        parts.sort(Comparator.comparingDouble((JsonObject c) -> Lists.number(c, "weight")).reversed());
+        JsonArray top = new JsonArray();
+        JsonArray industries = new JsonArray();
+        for (JsonObject c : parts) {
+            JsonObject stock = req.store.findBy("stocks", "innerCode", Store.str(c, "innerCode"));
+            String industry = Store.str(stock, "industryName") == null ? "其他" : Store.str(stock, "industryName");
+            if (top.size() < 10) {
+                JsonObject t = stock == null ? new JsonObject() : stock.deepCopy();
+                t.add("innerCode", c.get("innerCode"));
+                t.addProperty("firstIndustryName", industry);
+                t.add("weight", c.get("weight"));
+                top.add(t);
+            }
+            JsonObject share = null;
+            for (JsonElement e : industries) {
+                share = industry.equals(Store.str(e.getAsJsonObject(), "name")) ? e.getAsJsonObject() : share;
+            }
+            if (share == null) {
+                share = new JsonObject();
+                share.addProperty("name", industry);
+                industries.add(share);
+            }
+            share.addProperty("value", Lists.number(share, "value") + Lists.number(c, "weight"));
+        }
+        r.addProperty("sampleSize", parts.size());
+        r.add("componentTop10", top);
+        r.add("industryDistribution1", industries);
+        for (String k : new String[]{"periodicReturn", "industryDistribution2", "totalMarketValueDistribution"}) {
+            if (!r.has(k)) {
+                r.add(k, new JsonArray());
+            }
+        }
+        return objectAnswer(r);
     }
 
     /** The portfolios holding an index's constituents, best total return first, as UpTopTwoGroupInfo (rate = total return). */

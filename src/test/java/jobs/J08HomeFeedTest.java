@@ -89,6 +89,9 @@ public class J08HomeFeedTest extends JobTest {
         assertEquals(Arrays.asList("稳健成长一号"), names(home.combListView.combList));
         tap("rl_three_tab");
         assertEquals(Arrays.asList("新能源先锋"), names(home.combListView.combList));
+        app.step("scroll:tab_new>more");
+        tap("tab_new>more"); // the full ranking: its sort panel (重置/确定) stays shut until a condition is tapped
+        assertTrue(!shows("重置"));
     }
 
     static List<String> names(List<UpTopTwoGroupInfo> combs) {

@@ -40,10 +40,13 @@ public class J34PortfolioTabTest extends PortfolioJobBase {
         app.show("vane");
         assertTrue(shows("50.00%"));
         assertTrue(shows("2个组合"));
+        assertTrue(shows(">5%")); // the eight bands share the width: the last is laid out too
         assertTrue(shows("电子 +1.2亿"));
         assertFalse(shows("重试")); // loaded: no retry; the 买卖 tab is the one its handler is bound to
         app.tap("买卖");
         assertTrue(shows("日涨幅TOP2组合"));
+        app.tap("指数"); // an index card's ground is a light tint under its red/green figures
+        assertTrue(android.graphics.Color.green(((android.graphics.drawable.BitmapDrawable) app.find("layout_index").getBackground()).getBitmap().getPixel(0, 0)) > 0xE0);
     }
 
     /** The portfolio names the ranking lists' adapters hold (rows may be off-screen). */

@@ -32,6 +32,7 @@ public class J35IndexesTest extends PortfolioJobBase {
         assertTrue(shows("MX003"));
         assertFalse(shows("MX002"));
         app.tap("示例新能源指数");
+        assertTrue(shows("300004SZ")); // 资料: the stand-in's answer carries the lists it reads (top ten constituents)
         app.tap("成分股");
         app.show("constituents");
         assertTrue(shows("测试光伏"));
