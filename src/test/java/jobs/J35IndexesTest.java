@@ -33,6 +33,7 @@ public class J35IndexesTest extends PortfolioJobBase {
         assertFalse(shows("MX002"));
         app.tap("示例新能源指数");
         assertTrue(shows("300004SZ")); // 资料: the stand-in's answer carries the lists it reads (top ten constituents)
+        assertFalse(shows("加载失败，请重试")); // its pie charts take the view's context
         app.tap("成分股");
         app.show("constituents");
         assertTrue(shows("测试光伏"));

@@ -178,7 +178,7 @@ class ConstituentStockDistributionView @JvmOverloads constructor(
         entries.add(PieChartBean("1", 1.0))
         PieChartConfig.Builder()
             .apply {
-                setContext(context)
+                setContext(this@ConstituentStockDistributionView.context)
                 setChart(binding.pieChart)
                 setEntries(entries)
                 setHoleRadius(60f)
@@ -220,7 +220,7 @@ class ConstituentStockDistributionView @JvmOverloads constructor(
         }
         PieChartConfig.Builder()
             .apply {
-                setContext(context)
+                setContext(this@ConstituentStockDistributionView.context)
                 setChart(binding.pieChart)
                 setEntries(entries)
                 setLegendEnabled(false)
