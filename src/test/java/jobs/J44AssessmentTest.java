@@ -33,6 +33,11 @@ public class J44AssessmentTest extends PortfolioJobBase {
         assertTrue(back instanceof ImageView && ((ImageView) back).getDrawable() != null);
         assertTrue(back.getParent() == create.getParent() && back.getRight() <= create.getLeft());
         assertTrue(create instanceof TextView && ((TextView) create).getText().length() > 0);
+        app.tap("assess_rule_view"); // the new rule's form scrolls down to its name; 保存 lists it
+        app.step("scroll:ed_name");
+        app.step("type:ed_name=稳进考核");
+        app.tap("tv_finish_2");
+        assertTrue(shows("稳进考核"));
         app.tap("月度考核");
         app.show("rule");
         assertTrue(shows("应用于1个组合"));
