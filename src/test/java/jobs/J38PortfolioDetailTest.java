@@ -44,5 +44,10 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
         app.tap("rl_sort_hold");
         assertEquals("sort_low_svg", com.fenveto.StartApp.picture(app.find("iv_sort_hold")));
         app.show("j38-sorted");
+        app.step("scroll:tv_report_more"); // the attribution report scrolls down to its 返回
+        app.tap("tv_report_more");
+        app.step("scroll:btn_back");
+        app.tap("btn_back");
+        assertTrue(page() instanceof GroupDetailNewFrag);
     }
 }

@@ -46,5 +46,10 @@ public class J48StockGuessTest extends PortfolioJobBase {
         assertTrue(((com.fenveto.module.meixActivity.frag.GetCoffeeFrag) page()).bg_get_coffee.getLayoutParams() instanceof android.widget.RelativeLayout.LayoutParams);
         app.tap("rl_coffee_area");
         assertTrue(page() instanceof com.fenveto.module.meixActivity.frag.SelectStockFrag);
+        // my guesses: its head and lists scroll under the title, 规则 below them in reach
+        WYResearchActivity.instance.replaceFragment(new com.fenveto.module.meixActivity.frag.MyGuessDataFrag());
+        com.fenveto.StartApp.settle(1000);
+        app.tap("tv_rule");
+        assertTrue(page() instanceof app.login.WebViewFrag);
     }
 }
