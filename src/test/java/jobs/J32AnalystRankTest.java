@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.fenveto.module.analysis.frag.AnalysisRankListFrag;
+import com.fenveto.module.analysis.frag.NewWealthTabFrag;
 import com.fenveto.module.influence.fragment.AllInfluenceFrag;
 
 import org.junit.After;
@@ -58,7 +59,14 @@ public class J32AnalystRankTest {
         assertTrue(job.shows("91.20"));
         job.tap("tv_tab_3"); // the new-fortune tab's analysts
         // in sections by industry, each headed by its industry's mark (was "null）新能源"); 新能源 the last
-        assertEquals("A", ((AnalysisRankListFrag) job.main().currentFragment).newWealthTab.rankList.get(0).getIndustryLetter());
+        NewWealthTabFrag wealth = ((AnalysisRankListFrag) job.main().currentFragment).newWealthTab;
+        assertEquals("A", wealth.rankList.get(0).getIndustryLetter());
+        // B）医药生物 heads 周测试 (adapter position 3, after the head view and two 电子 rows), not a row early
+        assertTrue(wealth.itemDecoration.isGroupStart(3) && !wealth.itemDecoration.isGroupStart(2));
+        // 全市场/筛选 above 今年; the list takes the page (no empty panel over it); a row: head, then follow at its right
+        assertTrue(wealth.industry_filter_view.getTop() < wealth.rl_time_sort.getTop());
+        assertTrue(wealth.list_analysis.getHeight() > wealth.list_analysis.getRootView().getHeight() / 2);
+        assertTrue(job.app.find("赵演示>tv_focus").getLeft() > job.app.find("赵演示>iv_head").getRight());
         job.app.step("scroll:王样本");
         assertTrue(job.shows("王样本"));
         job.tap("tv_tab_2"); // 业绩: its 全市场 (industry 1) lists every industry's analysts, with their returns

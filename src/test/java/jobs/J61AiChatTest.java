@@ -56,6 +56,8 @@ public class J61AiChatTest {
         job.app.tap("sendIcon");
         assertTrue(waitFor("根据1篇相关资料"));
         assertTrue(job.shows("示例电子：芯片业务稳步增长"));
+        job.app.tap("复制"); // the answer's copy (as 详情, 重新生成) has its word and a size to touch
+        assertEquals("已复制", job.toast());
         List<JsonObject> chats = job.store().find("aiChats", r -> "answer".equals(Store.str(r, "type")));
         assertEquals(1, chats.size());
         assertTrue(Store.str(chats.get(0), "content").contains("芯片业务稳步增长"));
