@@ -74,6 +74,7 @@ public class J19AttendMeetingTest {
         assertEquals("1", chats.get(0).get("roomId").getAsString());
 
         job.app.tap("iv_show_speek_2"); // the speak bar: raise a hand
+        assertEquals("举手发言", String.valueOf(room.bt_send_handel.content)); // the word ShapeButton draws
         job.app.tap("bt_send_handel_2");
         job.app.show("j19-hand-up");
         assertEquals("取消举手", job.text("tv_cancel_handle_2"));

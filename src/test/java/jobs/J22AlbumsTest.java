@@ -75,5 +75,8 @@ public class J22AlbumsTest {
         boolean was = buy.isChecked();
         job.app.tap("legend_buy_view");
         assertEquals(!was, buy.isChecked());
+        app.parser.AppRouter.open(job.main(), "app://1309:{}", ""); // the star analysts' page, by its link
+        com.fenveto.StartApp.settle(2000);
+        assertTrue(job.app.find("edit_query").getWidth() > 200); // its empty search box takes the row
     }
 }

@@ -56,6 +56,7 @@ public class J40PortfolioSettingsTest extends PortfolioJobBase {
         app.tap("去设置积分看组合");
         app.tap("tb_score_set");
         app.tap("tv_self_score");
+        assertTrue(app.find("et_score").getWidth() > 200); // the empty field takes its row
         app.step("type:et_score=40");
         app.tap("完成");
         android.widget.TextView ok = (android.widget.TextView) app.find("知道了"); // the dialog's button holds its word (it was clipped to dots)

@@ -43,5 +43,7 @@ public class J47TeamContestTest extends PortfolioJobBase {
         assertTrue(shows("+3.2%"));
         assertEquals("86", job.text("tv_person_score"));
         assertEquals("126", job.text("tv_team_score"));
+        android.view.View none = android.view.LayoutInflater.from(page().getContext()).inflate(com.fenveto.R.layout.help_get_empty_join_game_list_view, null);
+        assertEquals("立即报名", String.valueOf(((com.fenveto.base.widget.ShapeButton) none.findViewById(com.fenveto.R.id.tv_apply)).content)); // shown with no entries
     }
 }

@@ -77,6 +77,7 @@ public class J51OrgHomeTest {
         openOrgHome(true);
         job.app.tap("tv_all_org_2");
         assertTrue(job.main().currentFragment instanceof AllOrgFrag);
+        assertTrue(job.app.find("edit_query").getWidth() > 200); // the empty search box takes its row
         // the first type (research institutes)
         assertTrue(job.shows("北辰研究院"));
         assertFalse(job.shows("演示资管"));

@@ -70,6 +70,8 @@ public class J64EditProfileTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.person_info_msg12), job.toast());
         job.tap(toggle);
         assertEquals(0, Store.num(job.store().byId("users", 1), "hideMobile", -1));
+        job.app.tap("layout_region"); // 地区: its empty field takes the row
+        assertTrue(job.app.find("city").getWidth() > 200);
     }
 
     @Test
