@@ -116,6 +116,7 @@ public class J64EditProfileTest {
         job.app.tap("样本研究所");
         job.app.tap("tv_start_time");
         assertTrue(((android.view.View) job.app.find("month_wheel").getParent()).getBackground() != null); // the date dialog's ground
+        assertTrue(job.app.find("confirm_button_2").getHeight() < 200); // a button's height, not half the window
         job.app.tap("confirm_button_2"); // this month
         job.type("edit_position", "消费分析师");
         job.app.tap("tv_finish");
