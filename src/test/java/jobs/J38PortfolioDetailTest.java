@@ -44,5 +44,11 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
         app.tap("rl_sort_hold");
         assertEquals("sort_low_svg", com.fenveto.StartApp.picture(app.find("iv_sort_hold")));
         app.show("j38-sorted");
+        assertTrue(((android.widget.ImageView) app.find("iv_back")).getDrawable() != null); // a back to see
+        app.step("scroll:view_near_by"); // the header folds: the title bar stays above the tabs
+        int[] bar = new int[2], tabs = new int[2];
+        app.find("rl_title").getLocationOnScreen(bar);
+        app.find("indicator").getLocationOnScreen(tabs);
+        assertTrue(bar[1] + app.find("rl_title").getHeight() <= tabs[1]);
     }
 }

@@ -109,6 +109,7 @@ public class J59CustomerServiceTest {
         assertTrue(job.main().currentFragment instanceof ChatFragment);
         assertEquals(10427, ((ChatFragment) job.main().currentFragment).chatId);
         assertTrue(job.shows("您好，我是每市助手"));
+        assertNotNull(job.app.find("ic_left_icon")); // the chat's own back on its title bar
     }
 
     /** A report open only to its company's whitelist: "申请查看" asks the online assistant (app://1302). */
@@ -125,6 +126,7 @@ public class J59CustomerServiceTest {
         job.app.tap("tv_no_permission_btn");
         assertTrue(job.main().currentFragment instanceof ChatFragment);
         assertEquals(10427, ((ChatFragment) job.main().currentFragment).chatId);
+        assertTrue(job.shows("在线助手")); // the title the report gives the chat, not an empty bar
         JsonObject asked = job.store().first("chatMessages", r -> "10427".equals(Store.str(r, "recevierId")));
         assertNotNull(asked);
         assertTrue(Store.str(asked, "message").startsWith("我要申请成为"));

@@ -56,6 +56,14 @@ public class J64EditProfileTest {
         assertTrue(job.main().currentFragment instanceof UpdatePersonalInfoFrag);
     }
 
+    /** 地区: its white title and 保存 on the title bar's own ground, not the profile page's white. */
+    @Test
+    public void areaTitleReadable() throws Exception {
+        job.app.step("scroll:layout_region");
+        job.app.tap("layout_region");
+        assertEquals(job.main().getColor(R.color.theme_color), ((android.graphics.drawable.ColorDrawable) job.main().getTitleBar().rootView.getBackground()).getColor());
+    }
+
     @After
     public void stop() {
         job.stop();

@@ -71,6 +71,7 @@ public class J65ScoreCentreTest {
         job.app.tap("组合归因报告");
         assertTrue(job.main().currentFragment instanceof EquitiesDetailFrag);
         assertEquals(1, ((EquitiesDetailFrag) job.main().currentFragment).privilege.getValidate());
+        assertFalse(job.main().getTitleBar().isShown()); // its own header, not Mine's title bar
     }
 
     @Test

@@ -159,6 +159,7 @@ public class ResearchBaseFragment extends Fragment {
         if (WYResearchActivity.instance != null) {
             titleBar = WYResearchActivity.instance.getTitleBar();
         }
+        resetTitleBarGround();
         // A page whose view is made again (a view pager dropped it) moves its content into the new holder.
         if (contentView != null) {
             if (contentView.getParent() instanceof ViewGroup) {
@@ -267,6 +268,7 @@ public class ResearchBaseFragment extends Fragment {
         // A page shown again (back from a page above it, or the app brought back) refreshes what it keeps.
         if (enterTime != 0) {
             onResumeRefresh();
+            resetTitleBarGround();
         }
         enterTime = System.currentTimeMillis();
         displayStartTime = enterTime;
@@ -495,6 +497,13 @@ public class ResearchBaseFragment extends Fragment {
 
     public void finishPage() {
         resetMainTab();
+    }
+
+    /** A page of the main container sets its title bar up on the bar's own ground (theme_color), not the last page's. */
+    public final void resetTitleBarGround() {
+        if (getParentFragment() == null && getId() == R.id.fragment_container && getTitleBar() != null) {
+            titleBar.setVTitleBarBackground(ContextCompat.getColor(titleBar.getContext(), R.color.theme_color));
+        }
     }
 
     /** Hides the shared title bar (pages with a header of their own). */

@@ -144,7 +144,7 @@ public abstract class BaseChatFragment extends ResearchBaseFragment {
         if (args.containsKey("chat_type")) {
             chatType = args.getInt("chat_type");
         }
-        chatName = args.getString("chat_name", chatName);
+        chatName = args.getString("chat_name", args.getString("title", chatName)); // a link's page title (app://1302 在线助手)
         chatCompany = args.getString("chat_company", chatCompany);
         photoUrl = args.getString("photoUrl", photoUrl);
         pageType = args.getInt("pageType", pageType);
@@ -203,6 +203,14 @@ public abstract class BaseChatFragment extends ResearchBaseFragment {
     public void onEnterPage() {
         super.onEnterPage();
         visible = true;
+        // the chat's own title bar: its name and a back
+        if (getTitleBar() != null) {
+            titleBar.clearTopViews();
+            titleBar.clearTitle();
+            titleBar.clearBottomViews();
+            titleBar.setTitle(chatName);
+            titleBar.addTopTextView(null, R.mipmap.ic_left_icon, v -> onKeyEvent(android.view.KeyEvent.KEYCODE_BACK, null));
+        }
     }
 
     @Override

@@ -420,6 +420,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
         }
         // 回来刷新
         refreshData();
+        hideMainTabView(); // the page's own header (rl_title) stands in for the shared title bar
         setStatusBarWhite();
         if (isVisibleFlag) {
             requestPrivilege();
