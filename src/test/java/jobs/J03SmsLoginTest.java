@@ -54,6 +54,7 @@ public class J03SmsLoginTest {
         job.app.tap("send_code_btn");
         // the dialog's window is transparent: its layout gives the ground the code is typed on
         assertNotNull(((android.view.View) job.app.find("et_code").getParent()).getBackground());
+        assertTrue(job.app.find("et_code").getRootView().getWidth() >= 280); // 280dp, not its picture's width
         com.fenveto.StartApp.settle(2000);
         // Glide fits the picture to the view's size: a wrap-content view sized by its 16dp placeholder shrank the code unreadably
         assertTrue(((android.widget.ImageView) job.app.find("iv_code")).getDrawable().getIntrinsicWidth() >= 80);

@@ -71,6 +71,7 @@ public class J20HostMeetingTest {
         job.app.show("j20-members");
         assertTrue(job.shows("李示例"));
         job.app.tap("iv_more");
+        assertTrue(job.app.find("tv_agree_hand_up").getRootView().getWidth() >= 280); // the member's card: 280dp, not its words' width
         job.app.tap("同意连麦");
         assertEquals(1, job.store().first("liveRoomUsers", r -> r.get("userId").getAsInt() == 2).get("coVideo").getAsInt());
         job.app.step("back");

@@ -42,6 +42,7 @@ public class J25EditStockPoolsTest {
         job.tap("iv_add");
         job.tap("tv_add");
         job.app.show("j25-dialog");
+        assertTrue(job.app.find("edit_name").getWidth() > 200); // the dialog is 280dp, not its words' width
         job.tap("confirm");
         assertEquals("名称不能为空", job.toast());
         assertNull(job.store().first("selfCategories", c -> "医药池".equals(Store.str(c, "categoryName"))));

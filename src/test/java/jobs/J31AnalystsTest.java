@@ -14,6 +14,7 @@ import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** J31 the analysts tab of tab 1: the ones the user follows, and all researchers. */
@@ -56,5 +57,7 @@ public class J31AnalystsTest {
         job.tap("+关注");
         assertEquals("关注成功", job.toast());
         assertEquals(1, job.store().find("follows", f -> "1".equals(Store.str(f, "userId")) && "4".equals(Store.str(f, "authorCode"))).size());
+        job.tap("tv_filter"); // the sector pop-up lies over the list: its layout gives the ground
+        assertNotNull(((android.view.View) job.app.find("tv_fold").getParent()).getBackground());
     }
 }

@@ -69,6 +69,7 @@ public class J39TradePortfolioTest {
         assertTrue(job.main().currentFragment instanceof NewGroupStockSearchFrag);
         job.type("edit_query", "样例");
         job.app.tap("样例储能");
+        assertNotNull(((View) job.app.find("positive_button").getParent()).getBackground()); // the tip's transparent window: its layout gives the ground
         job.app.tap("positive_button"); // not of the portfolio's industry: take it anyway
         GroupStockTunePositionFrag trade = (GroupStockTunePositionFrag) job.main().currentFragment;
         job.type("amount_edit", "10");
@@ -79,6 +80,7 @@ public class J39TradePortfolioTest {
 
         job.type("et_change_reason", "公司储能业务占比过半");
         job.tap(trade.submitButton);
+        assertTrue(job.shows("本次调仓内容将同步发布一条公开的简要观点")); // the publish tip says what it asks
         if (job.app.find("btn_negative") != null) {
             job.app.tap("btn_negative"); // the publish tip: go on
         }

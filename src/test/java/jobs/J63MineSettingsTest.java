@@ -50,6 +50,8 @@ public class J63MineSettingsTest {
             user.addProperty("accountType", 3);
             user.addProperty("initTime", "2024-01-01 00:00:00");
             data.getAsJsonArray("users").add(user);
+            data.getAsJsonObject("appUpdate").addProperty("version", "2.1.0"); // a newer version on offer
+            data.getAsJsonObject("appUpdate").addProperty("url", "http://127.0.0.1/fenveto.apk");
         });
     }
 
@@ -89,6 +91,9 @@ public class J63MineSettingsTest {
         assertTrue(back.getBottom() <= job.app.find("toggle_btn_push_system").getTop());
         job.app.tap("iv_back");
         assertTrue(job.main().currentFragment instanceof SystemSetupMainFrag);
+        job.app.tap("about_app_entry");
+        job.app.tap("tv_update_app"); // the update offer's window is transparent: its layout gives the ground
+        assertNotNull(((android.view.View) job.app.find("btnPositive").getParent().getParent()).getBackground());
     }
 
     /** Settings -> 退出登录: the app starts again at its start (the home tab), logged out, and a new start keeps no token. */
