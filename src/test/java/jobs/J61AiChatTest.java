@@ -106,6 +106,7 @@ public class J61AiChatTest {
         job.app.step("longpress:rootLayout");
         job.app.tap("renameView");
         assertEquals("请输入名称", String.valueOf(((android.widget.TextView) job.app.find("inputField")).getHint()));
+        assertTrue(job.app.find("inputField").getRootView().getWidth() > 250); // the window is wide enough for its words
         // the rename dialog's window is transparent (dialog4): its layout gives the ground over the chat
         assertTrue(((android.view.View) job.app.find("confirmButton").getParent()).getBackground() != null);
         job.type("inputField", "芯片调研"); // the rename dialog's box, on top

@@ -87,6 +87,7 @@ public class J64EditProfileTest {
         job.app.tap("layout_comment");
         // the text dialog's window is transparent: its layout gives the ground the box is typed on
         assertTrue(((android.view.View) job.app.find("input_et").getParent()).getBackground() != null);
+        assertTrue(job.app.find("input_et").getRootView().getWidth() > 250); // not a narrow strip
         job.type("input_et", "专注新能源研究");
         job.app.tap("submit_tv");
         assertEquals("专注新能源研究", Store.str(job.store().byId("users", 1), "comment"));
