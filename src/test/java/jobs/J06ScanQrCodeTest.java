@@ -69,6 +69,7 @@ public class J06ScanQrCodeTest {
     /** Opens the scanner, taps the album button and hands back a picture of the QR code text. */
     Intent scanPicture(String text) throws Exception {
         Activity scan = Robolectric.buildActivity(MyScanActivity.class).setup().get();
+        assertNotNull(((android.widget.ImageView) scan.findViewById(com.fenveto.R.id.iv_scan_back)).getDrawable()); // back shows its picture
         File png = new File(scan.getCacheDir(), text.replace(':', '_') + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             QrCodeUtil.createQRCode(text, 400).compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -47,6 +47,7 @@ public class J10GlobalSearchTest extends JobTest {
         tap("iv_search_2");
         assertTrue(main().currentFragment instanceof HomeSearchFragment);
         HomeSearchFragment search = (HomeSearchFragment) main().currentFragment;
+        assertNotNull(((android.widget.ImageView) app.find("iv_back")).getDrawable()); // the back shows its picture
         assertEquals("近七天全市场买入TOP10", job.text("tv_buy_top_ten"));
         assertEquals("示例电子", job.text("company_text"));
         search.searchEditText.setText("成长");

@@ -73,6 +73,7 @@ public class J11ReportsTest extends JobTest {
         assertTrue(webView(app.find("webview")).getUrl().endsWith("/iaweb/pdf/report4.pdf"));
         app.step("back");
 
+        assertNotNull(((android.widget.ImageView) app.find("iv_tab_two")).getDrawable()); // AI纪要 drawn before its tap
         tap("ll_tab_two");
         // the label's white text stands on its ground, not on a pale placeholder
         assertTrue(android.graphics.Color.red(((android.graphics.drawable.BitmapDrawable) app.find("生成AI纪要").getBackground()).getBitmap().getPixel(0, 0)) < 0x80);

@@ -95,6 +95,7 @@ public class J17MeetingListsTest {
     @Test
     public void meetingSearchHasBack() throws Exception {
         job.tap(job.main().bottomFragment.researchTab);
+        assertDrawnBack("iv_search_2"); // the search draws its picture too
         job.app.tap("iv_search_2"); // the research page's search, on its meetings tab
         job.app.show("j17-meeting-search");
         assertTrue(job.main().currentFragment instanceof MeetingSearchFrag);

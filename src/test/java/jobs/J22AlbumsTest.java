@@ -40,6 +40,7 @@ public class J22AlbumsTest {
     public void albumHomeDetailAndSubscribe() throws Exception {
         job.tap(job.main().bottomFragment.researchTab);
         job.app.show("j22-research");
+        assertTrue(((android.widget.ImageView) job.app.find("iv_search_2")).getDrawable() != null); // the search shows its picture
         job.tap(job.app.find("home_album").findViewById(com.fenveto.R.id.tv_more)); // the album cell's more, not the meetings'
         job.app.show("j22-album-home");
         assertTrue(job.main().currentFragment instanceof AlbumHomeFrag);

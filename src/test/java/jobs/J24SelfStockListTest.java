@@ -28,6 +28,7 @@ public class J24SelfStockListTest {
         job.startLoggedIn();
         job.tap(job.main().bottomFragment.selfSelectTab);
         assertTrue(job.main().currentFragment instanceof SelfStockMainFrag);
+        assertTrue(((android.widget.ImageView) job.app.find("iv_search_2")).getDrawable() != null); // the search shows its picture
     }
 
     @After

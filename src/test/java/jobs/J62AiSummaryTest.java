@@ -90,6 +90,7 @@ public class J62AiSummaryTest {
     void pick(String name, String mime, byte[] content) throws Exception {
         job.app.tap("barTitleText");
         assertTrue(job.main().currentFragment instanceof UploadFragment);
+        assertTrue(((android.widget.ImageView) job.app.find("btn_back")).getDrawable() != null); // the back shows its picture
         choose(job, "search_bar_binding_view", name, mime, content);
     }
 

@@ -106,6 +106,7 @@ public class J65ScoreCentreTest {
         job.app.tap("ivVip");
         assertTrue(job.main().currentFragment instanceof ResearchVipDetailFrag);
         assertEquals("暂未开通投研系统VIP", job.text("tv_time"));
+        assertNotNull(((android.widget.ImageView) job.app.find("more_click")).getDrawable()); // 更多 shows its picture
         assertEquals("收盘复盘：新能源回调", job.text("tvSummaryTitle"));
         assertTrue(job.shows("早盘复盘：半导体领涨"));
     }
