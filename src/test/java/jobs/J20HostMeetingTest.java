@@ -70,6 +70,7 @@ public class J20HostMeetingTest {
         job.app.tap("ll_check_list"); // the members: 李示例's raised hand is taken up (co-video)
         job.app.show("j20-members");
         assertTrue(job.shows("李示例"));
+        assertTrue(((android.widget.ImageView) job.app.find("iv_more")).getDrawable() != null); // the row's more shows its picture
         job.app.tap("iv_more");
         job.app.tap("同意连麦");
         assertEquals(1, job.store().first("liveRoomUsers", r -> r.get("userId").getAsInt() == 2).get("coVideo").getAsInt());
