@@ -24,6 +24,7 @@ public class J44AssessmentTest extends PortfolioJobBase {
         app.tap("tv_my_group_update");
         app.show("assess");
         assertTrue(page() instanceof ManageAssessGroup);
+        assertTrue(((android.widget.ImageView) app.find("iv_arrow_group_2")).getDrawable() != null); // the rows' arrows show
         assertTrue(shows("稳健成长一号"));
         assertTrue(shows("月度考核"));
 
