@@ -988,7 +988,7 @@ public final class PortfolioHandlers {
         List<JsonObject> parts = req.store.find("indexComponents", c -> text(c.get("indexInnerCode")).equals(index));
         parts.sort(Comparator.comparingDouble((JsonObject c) -> Lists.number(c, "weight")).reversed());
         JsonArray top = new JsonArray();
-        JsonArray industries = new JsonArray();
+        java.util.Map<String, Double> byIndustry = new java.util.LinkedHashMap<String, Double>();
         for (JsonObject c : parts) {
             JsonObject stock = req.store.findBy("stocks", "innerCode", Store.str(c, "innerCode"));
             String industry = Store.str(stock, "industryName") == null ? "其他" : Store.str(stock, "industryName");
@@ -999,16 +999,14 @@ public final class PortfolioHandlers {
                 t.add("weight", c.get("weight"));
                 top.add(t);
             }
-            JsonObject share = null;
-            for (JsonElement e : industries) {
-                share = industry.equals(Store.str(e.getAsJsonObject(), "name")) ? e.getAsJsonObject() : share;
-            }
-            if (share == null) {
-                share = new JsonObject();
-                share.addProperty("name", industry);
-                industries.add(share);
-            }
-            share.addProperty("value", Lists.number(share, "value") + Lists.number(c, "weight"));
+            byIndustry.merge(industry, Lists.number(c, "weight"), Double::sum);
+        }
+        JsonArray industries = new JsonArray();
+        for (java.util.Map.Entry<String, Double> e : byIndustry.entrySet()) {
+            JsonObject share = new JsonObject();
+            share.addProperty("name", e.getKey());
+            share.addProperty("value", e.getValue());
+            industries.add(share);
         }
         r.addProperty("sampleSize", parts.size());
         r.add("componentTop10", top);

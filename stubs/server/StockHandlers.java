@@ -154,15 +154,18 @@ public final class StockHandlers {
         // the performance list (listType 2) names 全市场 industryType 1, the others 0
         boolean allMarket = req.getLong("listType", 1) == 2 && req.getLong("industryType", 0) == 1;
         // each row carries its industry's mark, industryLetter (A for the first of "industries"), which heads its section
+        java.util.Map<String, String> letters = new java.util.HashMap<String, String>();
         List<JsonObject> industries = req.store.find("industries", r -> true);
+        for (int i = 0; i < industries.size(); i++) {
+            letters.put(text(industries.get(i).get("industryCode")), String.valueOf((char) ('A' + i)));
+        }
         for (JsonObject a : req.store.find("analysts", allMarket ? Lists.filters(req, "companyType")
                 : Lists.filters(req, "industryType:industryCode", "companyType"))) {
-            rows.add(analystView(req, a));
-            for (int i = 0; i < industries.size(); i++) {
-                if (text(industries.get(i).get("industryCode")).equals(text(a.get("industryCode")))) {
-                    rows.get(rows.size() - 1).addProperty("industryLetter", String.valueOf((char) ('A' + i)));
-                }
+            JsonObject row = analystView(req, a);
+            if (letters.containsKey(text(a.get("industryCode")))) {
+                row.addProperty("industryLetter", letters.get(text(a.get("industryCode"))));
             }
+            rows.add(row);
         }
         Comparator<JsonObject> best = Comparator.comparingDouble((JsonObject r) -> Lists.number(r, field)).reversed();
         // the new-fortune list (listType 4) is drawn in sections by industry: rows of an industry together, in the marks' order

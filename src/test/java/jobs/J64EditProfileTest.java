@@ -56,14 +56,6 @@ public class J64EditProfileTest {
         assertTrue(job.main().currentFragment instanceof UpdatePersonalInfoFrag);
     }
 
-    /** 地区: its white title and 保存 on the title bar's own ground, not the profile page's white. */
-    @Test
-    public void areaTitleReadable() throws Exception {
-        job.app.step("scroll:layout_region");
-        job.app.tap("layout_region");
-        assertEquals(job.main().getColor(R.color.theme_color), ((android.graphics.drawable.ColorDrawable) job.main().getTitleBar().rootView.getBackground()).getColor());
-    }
-
     @After
     public void stop() {
         job.stop();
@@ -80,6 +72,8 @@ public class J64EditProfileTest {
         assertEquals(0, Store.num(job.store().byId("users", 1), "hideMobile", -1));
         job.app.tap("layout_region"); // 地区: its empty field takes the row
         assertTrue(job.app.find("city").getWidth() > 200);
+        // its white title and 保存 on the title bar's own ground, not the profile page's white
+        assertEquals(job.main().getColor(R.color.theme_color), ((android.graphics.drawable.ColorDrawable) job.main().getTitleBar().rootView.getBackground()).getColor());
     }
 
     @Test
