@@ -95,6 +95,11 @@ public final class MineHandlers {
         s.route("user/saveIndustryConfig", MineHandlers::saveIndustryConfig);
         // reading a business card's picture is an outside service that this stand-in can't be: nothing is recognised
         s.route("user/getBusinessCardContent", req -> Lists.userId(req) == null ? UserHandlers.tokenInvalid() : StandInServer.ok(new JsonObject()));
+        // asking to see a portfolio; the attribution report's privilege: points asked, spent, the report mailed
+        s.route("user/saveUserAuthorizeRequest", MineHandlers::saveAuthorizeRequest);
+        s.route("score/getPrivilegePopup", MineHandlers::privilegePopup);
+        s.route("score/exchangePrivilege", MineHandlers::exchangePrivilege);
+        s.route("score/sendCombAssetAttrReportToEmail", MineHandlers::mailAttributionReport);
     }
 
     /** Whether combId names a portfolio of the user uid (the pages of my portfolio's readers and grants). */
@@ -871,5 +876,147 @@ public final class MineHandlers {
         JsonObject answer = StandInServer.ok(result);
         answer.add("result", result.deepCopy());
         return answer;
+    }
+
+    /**
+     * Asks the owner (authorId) to see a portfolio (dm) with a message (ms): kept in authorizeRequests
+     * as pending (status 1), one per requester and portfolio, which the owner's request list shows.
+     */
+    private static JsonObject saveAuthorizeRequest(StandInServer.Request req) {
+        String uid = Lists.userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject comb = req.get("dm") == null ? null : req.store.byId("combs", req.get("dm"));
+        if (comb == null || uid.equals(Lists.text(comb.get("uid")))) {
+            return StandInServer.fail("组合不存在");
+        }
+        long type = req.getLong("type", 1);
+        JsonObject r = new JsonObject();
+        r.addProperty("type", type);
+        r.add("combId", comb.get("id").deepCopy());
+        r.add("ownerId", comb.get("uid").deepCopy());
+        r.addProperty("requesterId", Long.parseLong(uid));
+        r.addProperty("message", req.get("ms") == null ? "" : req.get("ms"));
+        r.addProperty("status", 1);
+        r.addProperty("source", req.getLong("source", 1));
+        r.addProperty("updateTime", Lists.now());
+        JsonObject old = req.store.first("authorizeRequests", a -> Store.num(a, "type", 0) == type && Lists.text(comb.get("id")).equals(Lists.text(a.get("combId")))
+                && uid.equals(Lists.text(a.get("requesterId"))) && Store.num(a, "status", 1) == 1);
+        if (old != null) {
+            req.store.update(old, r);
+        } else {
+            req.store.insert("authorizeRequests", r);
+        }
+        return StandInServer.ok();
+    }
+
+    /** The points a privilege (privilegeCosts: code, name, score, effectDay) costs; the report's (1005) is the portfolio's (dataId) peekScore, as its page shows it. */
+    private static long privilegeCost(StandInServer.Request req, JsonObject cost, long code, String dataId) {
+        JsonObject comb = code == 1005 && dataId != null ? req.store.byId("combs", dataId) : null;
+        return comb != null ? Store.num(comb, "peekScore", PortfolioHandlers.PEEK_SCORE) : Store.num(cost, "score", 0);
+    }
+
+    /** Spends points: the user's userScores score less them, and a scoreRecords row (the score detail) of the privilege's code; the points left, or -1 when short. */
+    private static long spend(StandInServer.Request req, String uid, long points, long code, String info) {
+        JsonObject mine = req.store.first("userScores", r -> uid.equals(Lists.text(r.get("userId"))));
+        long have = mine == null ? 0 : Store.num(mine, "score", 0);
+        if (mine == null || have < points) {
+            return -1;
+        }
+        JsonObject changes = new JsonObject();
+        changes.addProperty("score", have - points);
+        req.store.update(mine, changes);
+        JsonObject record = new JsonObject();
+        record.addProperty("userId", Long.parseLong(uid));
+        record.addProperty("score", -points);
+        record.addProperty("info", info);
+        record.addProperty("code", code);
+        record.addProperty("earnTime", Lists.now());
+        req.store.insert("scoreRecords", record);
+        return have - points;
+    }
+
+    /** The exchange popup of a privilege (code, dataId): its name, the points it costs, mine and the days it lasts. */
+    private static JsonObject privilegePopup(StandInServer.Request req) {
+        String uid = Lists.userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        long code = req.getLong("code", 0);
+        JsonObject cost = req.store.first("privilegeCosts", r -> Store.num(r, "code", -1) == code);
+        if (cost == null) {
+            return StandInServer.fail("权益不存在");
+        }
+        JsonObject mine = req.store.first("userScores", r -> uid.equals(Lists.text(r.get("userId"))));
+        JsonObject v = new JsonObject();
+        v.addProperty("code", code);
+        v.addProperty("name", Store.str(cost, "name"));
+        v.addProperty("score", privilegeCost(req, cost, code, req.get("dataId")));
+        v.addProperty("totalScore", mine == null ? 0 : Store.num(mine, "score", 0));
+        v.addProperty("effectDay", Store.num(cost, "effectDay", 0));
+        return StandInServer.ok(v);
+    }
+
+    /** Exchanges points for a privilege times over: kept in privilegeExchanges (userId, code, dataId, times, startTime, deadline), the points spent in the score detail. */
+    private static JsonObject exchangePrivilege(StandInServer.Request req) {
+        String uid = Lists.userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        long code = req.getLong("code", 0);
+        long times = Math.max(1, req.getLong("times", 1));
+        JsonObject cost = req.store.first("privilegeCosts", r -> Store.num(r, "code", -1) == code);
+        if (cost == null) {
+            return StandInServer.fail("权益不存在");
+        }
+        long left = spend(req, uid, privilegeCost(req, cost, code, req.get("dataId")) * times, code, Store.str(cost, "name"));
+        if (left < 0) {
+            return StandInServer.fail("积分不足");
+        }
+        java.time.LocalDateTime now = java.time.LocalDateTime.now().withNano(0);
+        JsonObject e = new JsonObject();
+        e.addProperty("userId", Long.parseLong(uid));
+        e.addProperty("code", code);
+        e.addProperty("dataId", req.getLong("dataId", 0));
+        e.addProperty("times", times);
+        e.addProperty("startTime", now.toString().replace('T', ' '));
+        e.addProperty("deadline", now.plusDays(Store.num(cost, "effectDay", 0) * times).toString().replace('T', ' '));
+        req.store.insert("privilegeExchanges", e);
+        JsonObject v = new JsonObject();
+        v.addProperty("startTime", Store.str(e, "startTime"));
+        v.addProperty("deadline", Store.str(e, "deadline"));
+        v.addProperty("restScore", left);
+        v.addProperty("combId", req.getLong("dataId", 0));
+        return StandInServer.ok(v);
+    }
+
+    /** Mails a portfolio's attribution report (combId, timeType) to my email for its points: kept in reportEmails (userId, combId, timeType, email, sendTime), the points in the score detail. */
+    private static JsonObject mailAttributionReport(StandInServer.Request req) {
+        JsonObject me = UserHandlers.currentUser(req);
+        if (me == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String uid = Store.str(me, "id");
+        JsonObject comb = req.get("combId") == null ? null : req.store.byId("combs", req.get("combId"));
+        JsonObject cost = req.store.first("privilegeCosts", r -> Store.num(r, "code", -1) == 1005);
+        if (comb == null || cost == null) {
+            return StandInServer.fail("组合不存在");
+        }
+        String email = Store.str(me, "email");
+        if (email == null || email.isEmpty()) {
+            return StandInServer.fail("请先绑定邮箱");
+        }
+        if (spend(req, uid, privilegeCost(req, cost, 1005, req.get("combId")), 1005, Store.str(cost, "name") + "：" + Store.str(comb, "zhmc")) < 0) {
+            return StandInServer.fail("积分不足");
+        }
+        JsonObject mail = new JsonObject();
+        mail.addProperty("userId", Long.parseLong(uid));
+        mail.add("combId", comb.get("id").deepCopy());
+        mail.addProperty("timeType", req.getLong("timeType", 11));
+        mail.addProperty("email", email);
+        mail.addProperty("sendTime", Lists.now());
+        req.store.insert("reportEmails", mail);
+        return StandInServer.ok();
     }
 }

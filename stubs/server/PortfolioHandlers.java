@@ -166,6 +166,15 @@ public final class PortfolioHandlers {
         s.route("goldStockVote/getEndActivity", PortfolioHandlers::endedVotes);
         s.route("goldStockVote/saveGoldStockVote", r -> vote(r, true));
         s.route("goldStockVote/revokeGoldStockVote", r -> vote(r, false));
+        // the attribution report, urging an update, profit analysis, a holding's course
+        s.route("simulationComb/getCombYieldData", PortfolioHandlers::reportYield);
+        s.route("simulationComb/getCombTradeContributionList", PortfolioHandlers::tradeContribution);
+        s.route("simulationComb/getTopIndustryBrinson", PortfolioHandlers::topIndustryBrinson);
+        s.route("simulationComb/getBarraIntervalExcessSample", PortfolioHandlers::barraStyles);
+        s.route("simulationComb/getBarraIntervalYield", PortfolioHandlers::barraYields);
+        s.route("simulationComb/doUrgeUpdate", PortfolioHandlers::urgeUpdate);
+        s.route("simulationComb/simulationCombProfitAnalysis", PortfolioHandlers::profitAnalysis);
+        s.route("simulationComb/getSimulationCombStockYield", PortfolioHandlers::holdingCourse);
     }
 
     // ---- portfolios ----
@@ -202,6 +211,8 @@ public final class PortfolioHandlers {
         out.addProperty("authFlag", uid != null && (uid.equals(text(c.get("uid"))) || Store.num(c, "authFlag", 0) == 1
                 || req.store.first("combAuthorizations", a -> id.equals(text(a.get("combId"))) && uid.equals(text(a.get("userId")))) != null) ? 1 : 0);
         out.addProperty("followFlag", uid != null && !mine(req, "combFollows", f -> id.equals(text(f.get("combId")))).isEmpty() ? 1 : 0);
+        out.addProperty("unOrderTime", monthsSinceTrade(req, c)); // the 催TA更新 bar: months since its last trade
+        out.addProperty("orderFlag", uid != null && !mine(req, "combUrges", u -> id.equals(text(u.get("combId"))) && String.valueOf(Store.str(u, "createTime")).compareTo(daysAgo(7)) >= 0).isEmpty() ? 1 : 0);
         JsonObject author = req.store.byId("users", Store.str(c, "uid"));
         if (author != null) {
             out.addProperty("headUrl", Store.str(author, "headImageUrl"));
@@ -2237,5 +2248,305 @@ public final class PortfolioHandlers {
         }
         stock.addProperty(field, Math.max(0, Store.num(stock, field, 0) - 1));
         return withMessageCode(StandInServer.answer(StandInServer.CODE_OK, "已撤销投票"));
+    }
+
+    // ---- the attribution report (timeType 8 a week, 10 a quarter, 2 a year, 1 this year, 11 since start), urges, profit analysis ----
+
+    private static String daysAgo(int days) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() - days * 24L * 3600 * 1000));
+    }
+
+    /** Whole months from the portfolio's last trade (combOrders; none: its creation, cjsj) to today. */
+    static long monthsSinceTrade(StandInServer.Request req, JsonObject c) {
+        String last = String.valueOf(Store.str(c, "cjsj"));
+        for (JsonObject o : req.store.find("combOrders", o -> text(o.get("combId")).equals(text(c.get("id"))))) {
+            last = String.valueOf(Store.str(o, "orderTime")).compareTo(last) > 0 ? Store.str(o, "orderTime") : last;
+        }
+        return java.time.temporal.ChronoUnit.MONTHS.between(java.time.LocalDate.parse(last.substring(0, 10)), java.time.LocalDate.now());
+    }
+
+    /** The first day of the report's period (yyyy-MM-dd), "" since the start. */
+    private static String periodStart(StandInServer.Request req) {
+        long t = req.getLong("timeType", 11);
+        java.time.LocalDate now = java.time.LocalDate.now();
+        return t == 8 ? now.minusWeeks(1).toString() : t == 10 ? now.minusMonths(3).toString() : t == 2 ? now.minusYears(1).toString()
+                : t == 1 ? now.withDayOfYear(1).toString() : "";
+    }
+
+    /**
+     * The portfolio's and its benchmark's return over the period, from its yield curve (combTrends,
+     * as the return chart: without points, 0 at its start and ljsy / ljsy - cesy today): the growth
+     * from the last point before the period (none: its start, at 0) to the latest one.
+     */
+    private static double[] periodYields(StandInServer.Request req, JsonObject c) {
+        JsonObject chart = combYield(req).getAsJsonObject("data");
+        JsonArray market = chart.getAsJsonArray("market"), bench = chart.getAsJsonArray("hs300");
+        String start = periodStart(req);
+        double combFrom = 0, benchFrom = 0;
+        for (int i = 0; i < market.size(); i++) {
+            if (Store.str(market.get(i).getAsJsonObject(), "marketDate").compareTo(start) <= 0) {
+                combFrom = Lists.number(market.get(i).getAsJsonObject(), "accumulatedYieldRate");
+                benchFrom = Lists.number(bench.get(i).getAsJsonObject(), "accumulatedYieldRate");
+            }
+        }
+        int to = market.size() - 1;
+        return new double[]{(1 + Lists.number(market.get(to).getAsJsonObject(), "accumulatedYieldRate")) / (1 + combFrom) - 1,
+                (1 + Lists.number(bench.get(to).getAsJsonObject(), "accumulatedYieldRate")) / (1 + benchFrom) - 1};
+    }
+
+    /** The report's head: the portfolio's return over the period, its benchmark's and the difference (fractions). */
+    private static JsonObject reportYield(StandInServer.Request req) {
+        JsonObject c = comb(req);
+        if (c == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "组合不存在");
+        }
+        double[] y = periodYields(req, c);
+        JsonObject o = new JsonObject();
+        o.addProperty("combYieldRate", y[0]);
+        o.addProperty("industryYieldRate", y[1]);
+        o.addProperty("beyondYieldRate", y[0] - y[1]);
+        return objectAnswer(o);
+    }
+
+    /**
+     * What the trades of the period did: their count and stocks (combOrders), the holdings' return
+     * (endPosition x yieldRate) against that of the positions held before their last trades
+     * (startPosition x yieldRate), the difference also in money (of the portfolio's capital).
+     */
+    private static JsonObject tradeContribution(StandInServer.Request req) {
+        JsonObject c = comb(req);
+        if (c == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "组合不存在");
+        }
+        String id = Store.str(c, "id");
+        String start = periodStart(req);
+        List<JsonObject> trades = req.store.find("combOrders", o -> id.equals(text(o.get("combId"))) && Store.num(o, "orderFlag", 0) != 0
+                && String.valueOf(Store.str(o, "orderTime")).compareTo(start) >= 0);
+        double actual = 0, held = 0;
+        for (JsonObject p : TradeContestHandlers.holdings(req, id)) {
+            actual += Lists.number(p, "endPosition") * Lists.number(p, "yieldRate") / 10000;
+            held += Lists.number(p, "startPosition") * Lists.number(p, "yieldRate") / 10000;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("tradeAllCount", trades.size());
+        o.addProperty("tradeSecumainCount", trades.stream().map(t -> text(t.get("innerCode"))).distinct().count());
+        o.addProperty("actualYieldRate", actual);
+        o.addProperty("simulationYieldRate", held);
+        o.addProperty("excessYieldRate", actual - held);
+        o.addProperty("tradeAllYieldRate", Math.round(TradeContestHandlers.capital(c) * (actual - held)));
+        return objectAnswer(o);
+    }
+
+    /** The ten industries of the portfolio's Brinson split (combIndustryBrinsons) with the most excess of the type asked (1 allocation, 2 selection, 3 interaction). */
+    private static JsonObject topIndustryBrinson(StandInServer.Request req) {
+        JsonObject c = comb(req);
+        if (c == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "组合不存在");
+        }
+        long type = req.getLong("type", 1);
+        String field = type == 2 ? "stockExcessRate" : type == 3 ? "interactiveExcessRate" : "industryExcessRate";
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject b : req.store.find("combIndustryBrinsons", b -> text(b.get("combId")).equals(Store.str(c, "id")))) {
+            JsonObject industry = req.store.findBy("industries", "industryCode", Store.str(b, "industryCode"));
+            JsonObject r = new JsonObject();
+            r.add("industryCode", b.get("industryCode").deepCopy());
+            r.addProperty("industryName", industry == null ? "" : Store.str(industry, "industryName"));
+            r.addProperty("excessRate", Lists.number(b, field));
+            r.addProperty("totalExcessRate", Lists.number(b, "industryExcessRate") + Lists.number(b, "stockExcessRate") + Lists.number(b, "interactiveExcessRate"));
+            out.add(r);
+        }
+        out.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, "excessRate")).reversed());
+        return listAnswer(req, out.subList(0, Math.min(10, out.size())));
+    }
+
+    /** The portfolio's Barra style figures of the type asked (combBarraStyles: 1 excess, 2 exposure, 3 risk) by date; object = their first, middle and last dates. */
+    private static JsonObject barraStyles(StandInServer.Request req) {
+        JsonObject c = comb(req);
+        if (c == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "组合不存在");
+        }
+        long type = req.getLong("type", 1);
+        List<JsonObject> rows = req.store.find("combBarraStyles", b -> text(b.get("combId")).equals(Store.str(c, "id")) && Store.num(b, "type", 1) == type);
+        rows.sort(Comparator.comparing((JsonObject b) -> String.valueOf(Store.str(b, "date"))));
+        JsonArray data = new JsonArray();
+        for (JsonObject b : rows) {
+            JsonObject r = new JsonObject();
+            r.addProperty("date", Store.str(b, "date"));
+            r.add("barraTypeList", b.get("barraTypeList").deepCopy());
+            data.add(r);
+        }
+        JsonObject answer = ok(data);
+        if (!rows.isEmpty()) {
+            JsonObject dates = new JsonObject();
+            dates.addProperty("startDate", Store.str(rows.get(0), "date"));
+            dates.addProperty("middleDate", Store.str(rows.get(rows.size() / 2), "date"));
+            dates.addProperty("endDate", Store.str(rows.get(rows.size() - 1), "date"));
+            answer.add("object", dates);
+        }
+        return answer;
+    }
+
+    /** The portfolio's return split by Barra (combBarraYields: market, industry, style and own effects, fractions) by date; the total is their sum. */
+    private static JsonObject barraYields(StandInServer.Request req) {
+        JsonObject c = comb(req);
+        if (c == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "组合不存在");
+        }
+        List<JsonObject> rows = req.store.find("combBarraYields", b -> text(b.get("combId")).equals(Store.str(c, "id")));
+        rows.sort(Comparator.comparing((JsonObject b) -> String.valueOf(Store.str(b, "date"))));
+        JsonArray data = new JsonArray();
+        for (JsonObject b : rows) {
+            JsonObject r = new JsonObject();
+            r.addProperty("date", Store.str(b, "date"));
+            double total = 0;
+            for (String k : new String[]{"mktEffect", "industryEffect", "styleEffect", "idioEffect"}) {
+                r.addProperty(k, Lists.number(b, k));
+                total += Lists.number(b, k);
+            }
+            r.addProperty("totalEffect", total);
+            data.add(r);
+        }
+        return ok(data);
+    }
+
+    /** Urges the owner of another's portfolio to trade again: kept in combUrges (userId, combId, createTime), once in 7 days; getCombInfo's orderFlag reads it back. */
+    private static JsonObject urgeUpdate(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject c = comb(req);
+        if (c == null || uid.equals(text(c.get("uid")))) {
+            return fail("组合不存在");
+        }
+        String id = Store.str(c, "id");
+        if (!mine(req, "combUrges", u -> id.equals(text(u.get("combId"))) && String.valueOf(Store.str(u, "createTime")).compareTo(daysAgo(7)) >= 0).isEmpty()) {
+            return fail("您最近7天已经催过TA了");
+        }
+        JsonObject u = new JsonObject();
+        u.addProperty("userId", Long.parseLong(uid));
+        u.add("combId", c.get("id").deepCopy());
+        u.addProperty("createTime", Lists.now());
+        req.store.insert("combUrges", u);
+        return ok();
+    }
+
+    /**
+     * What each holding earned the portfolio (ljgx, money of its capital: position x return), its
+     * trades (ljmm, combOrders), days held since its first trade (cgts) and its cost (pjcw: the
+     * price less its return); data.totalYieldValue = their sum.
+     */
+    private static JsonObject profitAnalysis(StandInServer.Request req) {
+        JsonObject c = comb(req);
+        if (c == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "组合不存在");
+        }
+        String id = Store.str(c, "id");
+        double total = 0;
+        JsonArray list = new JsonArray();
+        for (JsonObject p : TradeContestHandlers.holdings(req, id)) {
+            String code = Store.str(p, "innerCode");
+            JsonObject stock = req.store.findBy("stocks", "innerCode", code);
+            List<JsonObject> trades = req.store.find("combOrders", o -> id.equals(text(o.get("combId"))) && code.equals(text(o.get("innerCode"))));
+            String since = trades.isEmpty() ? Store.str(p, "orderTime") : Store.str(trades.get(0), "orderTime");
+            double earned = Math.round(TradeContestHandlers.capital(c) * Lists.number(p, "endPosition") * Lists.number(p, "yieldRate") / 10000 * 100) / 100.0;
+            total += earned;
+            JsonObject r = new JsonObject();
+            r.add("innerCode", p.get("innerCode").deepCopy());
+            r.addProperty("secuCode", stock == null ? "" : Store.str(stock, "secuCode"));
+            r.addProperty("secuAbbr", stock == null ? "" : Store.str(stock, "secuAbbr"));
+            r.addProperty("ljgx", String.valueOf(earned));
+            r.addProperty("ljmm", trades.size());
+            r.addProperty("cgts", java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(since.substring(0, 10)), java.time.LocalDate.now()));
+            r.addProperty("pjcw", stock == null ? 0 : Lists.number(stock, "price") / (1 + Lists.number(p, "yieldRate") / 100));
+            r.addProperty("tradingFlag", 1);
+            list.add(r);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalYieldValue", total);
+        JsonObject answer = ok(data);
+        answer.add("list", list);
+        return answer;
+    }
+
+    /**
+     * A holding's course (combId, innerCode): the stock, its return line since bought against the
+     * portfolio's and the benchmark's (the return chart's), the reasons of its trades, its latest
+     * report and its industry's coming meeting, the portfolio's labels and author; authFlag as the holdings' own.
+     */
+    private static JsonObject holdingCourse(StandInServer.Request req) {
+        JsonObject c = comb(req);
+        JsonObject stock = req.store.findBy("stocks", "innerCode", req.get("innerCode"));
+        if (c == null || stock == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "组合不存在");
+        }
+        String id = Store.str(c, "id");
+        String code = Store.str(stock, "innerCode");
+        JsonObject holding = req.store.first("combPositions", p -> id.equals(text(p.get("combId"))) && code.equals(text(p.get("innerCode"))));
+        List<JsonObject> trades = req.store.find("combOrders", o -> id.equals(text(o.get("combId"))) && code.equals(text(o.get("innerCode"))));
+        JsonObject chart = combYield(req).getAsJsonObject("data");
+        JsonObject o = new JsonObject();
+        o.addProperty("authFlag", mayView(req, c) ? 1 : 0);
+        o.addProperty("combName", Store.str(c, "zhmc"));
+        JsonObject secu = new JsonObject();
+        for (String k : new String[]{"innerCode", "secuCode", "secuAbbr", "suffix", "price"}) {
+            secu.add(k, stock.get(k).deepCopy());
+        }
+        secu.addProperty("dateRate", Lists.number(stock, "zdf"));
+        secu.addProperty("secuClass", 1);
+        o.add("secuMain", secu);
+        JsonArray line = new JsonArray();
+        if (holding != null) {
+            String bought = trades.isEmpty() ? Store.str(holding, "orderTime") : Store.str(trades.get(0), "orderTime");
+            for (String[] point : new String[][]{{bought.substring(0, 10), "0"}, {Lists.now().substring(0, 10), String.valueOf(Lists.number(holding, "yieldRate") / 100)}}) {
+                JsonObject r = new JsonObject();
+                r.addProperty("marketDate", point[0]);
+                r.addProperty("accumulatedYieldRate", Double.parseDouble(point[1]));
+                r.addProperty("positionRate", Lists.number(holding, "endPosition") / 100);
+                line.add(r);
+            }
+        }
+        o.add("stock", line);
+        o.addProperty("lineName", Store.str(stock, "secuAbbr"));
+        o.addProperty("stockMaxYieldRate", holding == null ? 0 : Math.max(0, Lists.number(holding, "yieldRate") / 100));
+        o.add("market", chart.get("market").deepCopy());
+        o.add("hs300", chart.get("hs300").deepCopy());
+        o.addProperty("hs300Name", Store.str(chart, "hs300Name"));
+        o.addProperty("combMaxYieldRate", Store.str(chart, "combYield") == null ? 0 : Lists.number(chart, "combYield"));
+        JsonArray reasons = new JsonArray();
+        for (JsonObject t : trades) {
+            reasons.add(TradeContestHandlers.orderView(req, t));
+        }
+        o.add("reasonList", reasons);
+        JsonArray trends = new JsonArray();
+        List<JsonObject> reports = req.store.find("reports", r -> r.has("secuList") && r.get("secuList").toString().matches(".*\\b" + code + "\\b.*"));
+        reports.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "infoDate"))).reversed());
+        if (!reports.isEmpty()) {
+            JsonObject t = new JsonObject();
+            t.addProperty("title", Store.str(reports.get(0), "message"));
+            t.addProperty("type", 2);
+            t.addProperty("functionUrl", "");
+            trends.add(t);
+        }
+        JsonObject meeting = req.store.first("activities", a -> text(a.get("industryCode")).equals(text(stock.get("industryCode"))) && Store.num(a, "isEnd", 0) == 0);
+        if (meeting != null) {
+            JsonObject t = new JsonObject();
+            t.addProperty("title", Store.str(meeting, "title"));
+            t.addProperty("type", 1);
+            t.addProperty("functionUrl", Store.str(meeting, "functionUrl"));
+            trends.add(t);
+        }
+        o.add("trendList", trends);
+        o.addProperty("updateCount", req.store.find("combOrders", t -> code.equals(text(t.get("innerCode"))) && String.valueOf(Store.str(t, "orderTime")).compareTo(daysAgo(7)) >= 0).size());
+        o.add("labels", combInfo(req).getAsJsonObject("data").get("labels").deepCopy()); // the portfolio's, beside its name
+        JsonObject author = req.store.byId("users", Store.str(c, "uid"));
+        JsonObject user = new JsonObject();
+        user.add("uid", c.get("uid").deepCopy());
+        user.addProperty("userName", Store.str(c, "zzmc"));
+        user.addProperty("companyAbbr", Store.str(c, "jgmc"));
+        user.addProperty("companyName", Store.str(c, "jgmc"));
+        user.addProperty("headImageUrl", author == null ? "" : Store.str(author, "headImageUrl"));
+        o.add("userInfo", user);
+        return ok(o);
     }
 }

@@ -46,6 +46,7 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
         app.show("j38-sorted");
         app.step("scroll:tv_report_more"); // the attribution report scrolls down to its 返回
         app.tap("tv_report_more");
+        assertEquals("+6.75%", job.text("tv_actual_yield_rate")); // the report's trade block: 30% x 12.5% + 20% x 15%
         app.step("scroll:btn_back");
         app.tap("btn_back");
         assertTrue(page() instanceof GroupDetailNewFrag);
@@ -55,5 +56,47 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
         app.find("rl_title").getLocationOnScreen(bar);
         app.find("indicator").getLocationOnScreen(tabs);
         assertTrue(bar[1] + app.find("rl_title").getHeight() <= tabs[1]);
+    }
+
+    @Test
+    public void reportMailedForPoints() throws Exception {
+        startLoggedIn();
+        openFirstOwnPortfolio();
+        app.step("scroll:tv_report_more");
+        app.tap("tv_report_more");
+        app.step("scroll:click_view_5");
+        app.tap("click_view_5");
+        app.tap("tv_sure_2"); // EquityDialog's 确定: the report mailed for the portfolio's 10 points
+        assertTrue(shows("请到您的注册邮箱demo@example.com查收"));
+    }
+
+    @Test
+    public void urgeAnothersPortfolio() throws Exception {
+        startLoggedIn();
+        app.step("scroll:消费精选");
+        app.tap("消费精选");
+        app.step("scroll:tv_update");
+        app.tap("tv_update");
+        assertEquals("已提醒作者更新组合", job.toast());
+    }
+
+    @Test
+    public void profitAnalysisOfHoldings() throws Exception {
+        startLoggedIn();
+        openFirstOwnPortfolio();
+        app.step("scroll:detail_position_tv");
+        app.tap("detail_position_tv");
+        app.step("scroll:tv_profit_analysis");
+        app.tap("tv_profit_analysis");
+        assertEquals("6.75", job.text("tv_total_yield")); // 万: 3.75 + 3.00, of the portfolio's 1,000,000
+    }
+
+    @Test
+    public void holdingsCourse() throws Exception {
+        startLoggedIn();
+        openFirstOwnPortfolio();
+        app.step("scroll:company_text");
+        app.tap("company_text");
+        assertTrue(shows("示例电子持仓历程"));
     }
 }

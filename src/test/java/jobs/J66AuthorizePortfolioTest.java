@@ -112,4 +112,22 @@ public class J66AuthorizePortfolioTest {
         assertEquals(com.fenveto.module.mine.multipletitleview.EmpowerRequestTabItemView.ItemType.I_REQUESTED,
                 ((EmpowerRequestFragment) job.main().currentFragment).currentTab);
     }
+
+    @Test
+    public void askToSeeAnothersHoldings() throws Exception {
+        job.app.step("back");
+        job.tap(job.main().bottomFragment.comboTab);
+        job.app.step("scroll:消费精选");
+        job.app.tap("消费精选");
+        job.app.step("scroll:detail_position_tv");
+        job.app.tap("detail_position_tv"); // not open to me: the apply dialog
+        job.type("group_apply_reason", "想看看持仓");
+        job.app.tap("tv_sure_2");
+        job.app.step("back");
+        job.tap(job.main().bottomFragment.mineTab);
+        job.app.step("scroll:tvCombEmpower");
+        job.tap(((MineFrag) job.main().currentFragment).combAuthBtnView);
+        job.app.tap("我的申请");
+        assertTrue(job.shows("消费精选"));
+    }
 }

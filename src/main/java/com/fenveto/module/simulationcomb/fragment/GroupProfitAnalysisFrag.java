@@ -107,8 +107,8 @@ public class GroupProfitAnalysisFrag extends ResearchBaseFragment
         // With no arguments, combId stays 0 and createTime keeps its default.
         if(args == null) return;
 
-        if (args.containsKey(GroupDetailNewFrag.KEY_COMB_ID)) {
-            combId = args.getLong(GroupDetailNewFrag.KEY_COMB_ID);
+        if (args.containsKey(GroupPositionDetailFrag.GROUP_DETAIL_ID_KEY)) {
+            combId = args.getLong(GroupPositionDetailFrag.GROUP_DETAIL_ID_KEY);
         }
         if (args.containsKey("key_create_time")) {
             createTime = args.getString("key_create_time");
