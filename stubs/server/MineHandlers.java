@@ -95,6 +95,196 @@ public final class MineHandlers {
         s.route("user/saveIndustryConfig", MineHandlers::saveIndustryConfig);
         // reading a business card's picture is an outside service that this stand-in can't be: nothing is recognised
         s.route("user/getBusinessCardContent", req -> Lists.userId(req) == null ? UserHandlers.tokenInvalid() : StandInServer.ok(new JsonObject()));
+        s.route("score/getAchievementCenter", MineHandlers::achievementCenter);
+        s.route("score/getAchievementInfo", MineHandlers::achievementInfo);
+        s.route("score/receiveAchievement", MineHandlers::receiveAchievement);
+        s.route("user/getIntegralList", MineHandlers::integralList);
+        s.route("score/getGoodsCoupons", Lists.list("goodsCoupons", null));
+        s.route("score/saveResearchVipRecord", MineHandlers::saveVipApply);
+    }
+
+    /*
+     * Achievements: "achievements" (code, name, desc, image, functionUrl, comingSoon, levels: [{level,
+     * condition, conditionDesc, score = the points a claim of it gives, shareDesc}]); "achievementRecords"
+     * (userId, code, level, date: a level a user reached; received true once claimed, with receiveTime).
+     * "goodsCoupons" (id, goodsName, goodsUrl, score, goodsNum): the goods of the points privilege 1010.
+     * "vipApplies" (userId, applyTime, status 0 = under review): researchers' VIP applications.
+     */
+
+    /** The levels of achievement code that user uid reached, by level. */
+    private static java.util.TreeMap<Long, JsonObject> reachedLevels(StandInServer.Request req, String uid, long code) {
+        java.util.TreeMap<Long, JsonObject> out = new java.util.TreeMap<Long, JsonObject>();
+        for (JsonObject r : req.store.find("achievementRecords", r -> uid.equals(Lists.text(r.get("userId"))) && Store.num(r, "code", -1) == code)) {
+            out.put(Store.num(r, "level", 0), r);
+        }
+        return out;
+    }
+
+    /**
+     * A user's achievements (authorId, else mine): each with the highest level reached and status 1 =
+     * reached and claimed, 2 = a level waiting to be claimed, 3 = not reached, 4 = coming; num = those reached.
+     */
+    private static JsonObject achievementCenter(StandInServer.Request req) {
+        JsonObject me = UserHandlers.currentUser(req);
+        if (me == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject u = Lists.isAll(Lists.value(req, "authorId")) ? me : req.store.byId("users", req.get("authorId"));
+        if (u == null) {
+            return StandInServer.fail("用户不存在");
+        }
+        String uid = Store.str(u, "id");
+        JsonArray list = new JsonArray();
+        int num = 0;
+        for (JsonObject a : req.store.find("achievements", null)) {
+            java.util.TreeMap<Long, JsonObject> got = reachedLevels(req, uid, Store.num(a, "code", 0));
+            boolean waiting = got.values().stream().anyMatch(r -> !Store.flag(r, "received", false));
+            JsonObject v = new JsonObject();
+            v.addProperty("code", Store.num(a, "code", 0));
+            v.addProperty("name", Store.str(a, "name"));
+            v.addProperty("desc", Store.str(a, "desc"));
+            v.addProperty("image", Store.str(a, "image"));
+            v.addProperty("level", got.isEmpty() ? 0 : got.lastKey());
+            v.addProperty("status", Store.flag(a, "comingSoon", false) ? 4 : got.isEmpty() ? 3 : waiting ? 2 : 1);
+            got.values().stream().filter(r -> !Store.flag(r, "received", false)).reduce((x, y) -> y)
+                    .ifPresent(r -> v.addProperty("unReceiveLevel", Store.str(r, "level"))); // the highest waiting to be claimed
+            num += got.isEmpty() ? 0 : 1;
+            list.add(v);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("uid", Store.num(u, "id", 0));
+        data.addProperty("userName", name(u));
+        data.addProperty("headUrl", Store.str(u, "headImageUrl"));
+        data.addProperty("pendantUrl", Store.str(u, "pendantUrl"));
+        data.addProperty("companyAbbr", Store.str(u, "companyAbbr") != null ? Store.str(u, "companyAbbr") : "");
+        data.addProperty("position", Store.str(u, "position") != null ? Store.str(u, "position") : "");
+        data.addProperty("vuserFlag", Store.num(u, "vuserFlag", 0));
+        data.addProperty("num", num);
+        data.add("achievementList", list);
+        return StandInServer.ok(data);
+    }
+
+    /**
+     * One achievement's levels (code) for me, lowest first: status 1 claimed, 2 reached and waiting to be
+     * claimed, 3 locked; level = the highest level I reached (the page opens at it), date = when reached.
+     */
+    private static JsonObject achievementInfo(StandInServer.Request req) {
+        String uid = Lists.userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        long code = req.getLong("code", 0);
+        JsonObject a = req.store.first("achievements", r -> Store.num(r, "code", -1) == code);
+        if (a == null) {
+            return StandInServer.fail("成就不存在");
+        }
+        java.util.TreeMap<Long, JsonObject> got = reachedLevels(req, uid, code);
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonElement e : a.has("levels") ? a.getAsJsonArray("levels") : new JsonArray()) {
+            JsonObject v = e.getAsJsonObject().deepCopy();
+            JsonObject r = got.get(Store.num(v, "level", 0));
+            v.addProperty("status", r == null ? 3 : Store.flag(r, "received", false) ? 1 : 2);
+            v.addProperty("date", r == null ? null : Store.str(r, "date"));
+            v.addProperty("level", got.isEmpty() ? 0 : got.lastKey());
+            v.addProperty("name", Store.str(a, "name"));
+            v.addProperty("desc", Store.str(a, "desc"));
+            v.addProperty("functionUrl", Store.str(a, "functionUrl"));
+            if (!v.has("image")) {
+                v.addProperty("image", Store.str(a, "image"));
+            }
+            out.add(v);
+        }
+        return listAnswer(req, out);
+    }
+
+    /**
+     * Claims my reached levels waiting to be claimed: one (code, level), or all of them (code 0). Each is
+     * kept as received; its points go to my score (userScores, scoreRecords code 3); data.score = the points.
+     */
+    private static JsonObject receiveAchievement(StandInServer.Request req) {
+        String uid = Lists.userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        long code = req.getLong("code", 0);
+        long level = req.getLong("level", 0);
+        List<JsonObject> claims = mine(req, "achievementRecords", r -> !Store.flag(r, "received", false)
+                && (code == 0 || Store.num(r, "code", -1) == code && Store.num(r, "level", -1) == level));
+        if (claims.isEmpty()) {
+            return StandInServer.fail("没有可领取的奖励");
+        }
+        long points = 0;
+        for (JsonObject r : claims) {
+            JsonObject a = req.store.first("achievements", x -> Store.num(x, "code", -1) == Store.num(r, "code", 0));
+            long score = 0;
+            for (JsonElement e : a == null || !a.has("levels") ? new JsonArray() : a.getAsJsonArray("levels")) {
+                score += Store.num(e.getAsJsonObject(), "level", 0) == Store.num(r, "level", 0) ? Store.num(e.getAsJsonObject(), "score", 0) : 0;
+            }
+            JsonObject changes = new JsonObject();
+            changes.addProperty("received", true);
+            changes.addProperty("receiveTime", Lists.now());
+            req.store.update(r, changes);
+            JsonObject record = new JsonObject();
+            record.addProperty("userId", Long.parseLong(uid));
+            record.addProperty("score", score);
+            record.addProperty("info", "成就奖励：" + (a == null ? "" : Store.str(a, "name")) + "LV." + Store.num(r, "level", 0));
+            record.addProperty("code", 3);
+            record.addProperty("earnTime", Lists.now());
+            req.store.insert("scoreRecords", record);
+            points += score;
+        }
+        JsonObject mine = req.store.first("userScores", r -> uid.equals(Lists.text(r.get("userId"))));
+        if (mine != null) {
+            JsonObject changes = new JsonObject();
+            changes.addProperty("score", Store.num(mine, "score", 0) + points);
+            req.store.update(mine, changes);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("score", points);
+        return StandInServer.ok(data);
+    }
+
+    /** My points record (scoreRecords), newest first: content = what for, integral = the points, createTime in ms. */
+    private static JsonObject integralList(StandInServer.Request req) {
+        if (Lists.userId(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        List<JsonObject> rows = mine(req, "scoreRecords", null);
+        rows.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "earnTime"))).reversed());
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject r : rows) {
+            JsonObject v = new JsonObject();
+            v.addProperty("content", Store.str(r, "info"));
+            v.addProperty("integral", Store.num(r, "score", 0));
+            String time = Store.str(r, "earnTime");
+            if (time != null) {
+                v.addProperty("createTime", java.time.LocalDateTime.parse(time.replace(' ', 'T'))
+                        .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+            }
+            out.add(v);
+        }
+        return listAnswer(req, out);
+    }
+
+    /** Keeps my application for the research VIP (vipApplies, under review): no payment, the VIP is not opened by it. */
+    private static JsonObject saveVipApply(StandInServer.Request req) {
+        JsonObject user = UserHandlers.currentUser(req);
+        if (user == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String uid = Store.str(user, "id");
+        if (Store.num(user, "vipFlag", 0) == 1) {
+            return StandInServer.fail("您已是VIP");
+        }
+        if (req.store.first("vipApplies", r -> uid.equals(Lists.text(r.get("userId"))) && Store.num(r, "status", 0) == 0) != null) {
+            return StandInServer.fail("已提交开通申请，请等待审核");
+        }
+        JsonObject apply = new JsonObject();
+        apply.addProperty("userId", Long.parseLong(uid));
+        apply.addProperty("applyTime", Lists.now());
+        apply.addProperty("status", 0);
+        req.store.insert("vipApplies", apply);
+        return StandInServer.ok();
     }
 
     /** Whether combId names a portfolio of the user uid (the pages of my portfolio's readers and grants). */
@@ -331,6 +521,9 @@ public final class MineHandlers {
         v.addProperty("companyAbbr", Store.str(user, "companyAbbr") != null ? Store.str(user, "companyAbbr") : Store.str(user, "companyName"));
         v.addProperty("vipFlag", Store.num(user, "vipFlag", 0));
         v.addProperty("deadline", Store.str(user, "vipDeadline"));
+        JsonObject apply = req.store.first("vipApplies", r -> Store.str(user, "id").equals(Lists.text(r.get("userId"))));
+        v.addProperty("applyStatus", apply == null ? null : Store.num(apply, "status", 0)); // my VIP application (vipApplies), if any
+        v.addProperty("applyTime", apply == null ? null : Store.str(apply, "applyTime"));
         return StandInServer.ok(v);
     }
 
@@ -538,6 +731,7 @@ public final class MineHandlers {
             v.addProperty("pendantName", Store.str(p, "name"));
             v.addProperty("pendantType", Store.num(p, "pendantType", 1));
             v.addProperty("pendantUrl", Store.str(p, "pendantUrl"));
+            v.addProperty("achievementCode", Store.num(p, "achievementCode", 0)); // the achievement that gives it
             long access = Store.str(p, "id").equals(worn) ? 2 : level >= Store.num(p, "access", 0) ? 1 : 0;
             v.addProperty("isAccess", access);
             if (filter == 0 || access >= filter) { // my pendants (1) hold the one I wear (2)

@@ -58,6 +58,33 @@ public final class PersonHandlers {
         s.route("activity/console/fileDelete", PersonHandlers::deleteDoc);
         s.route("activity/console/getAliConfig", PersonHandlers::aliConfig);
         s.route("app/user/getCombTrendInfo", PersonHandlers::combTrend);
+        s.route("simulationComb/getAwardList", PersonHandlers::honorAwards);
+    }
+
+    /**
+     * The honours of a person (awardeeId, else authorId, else me): their "honorAwards" (awardeeId, type,
+     * awardName, electionTime, industryName, rankName, normalImgUrl, smallImgUrl), latest first; the
+     * awardee's name and organisation are read from "users" unless the record keeps its own.
+     */
+    private static JsonObject honorAwards(StandInServer.Request req) {
+        if (Lists.userId(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String id = req.get("awardeeId") != null ? req.get("awardeeId") : req.get("authorId") != null ? req.get("authorId") : Lists.userId(req);
+        JsonObject u = req.store.byId("users", id);
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject a : req.store.find("honorAwards", r -> id.equals(text(r.get("awardeeId"))))) {
+            JsonObject v = a.deepCopy();
+            if (u != null && !v.has("awardeeName")) {
+                put(v, "awardeeName", nameOf(u));
+            }
+            if (u != null && !v.has("orgName")) {
+                put(v, "orgName", Store.str(u, "companyAbbr") != null ? Store.str(u, "companyAbbr") : Store.str(u, "companyName"));
+            }
+            out.add(v);
+        }
+        out.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "electionTime"))).reversed());
+        return listAnswer(req, out);
     }
 
     private static void put(JsonObject o, String key, String value) {

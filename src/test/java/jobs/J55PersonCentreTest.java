@@ -88,4 +88,28 @@ public class J55PersonCentreTest {
         assertEquals("新能源研究员", resume.resumeList.get(0).getPosition());
         assertTrue(job.shows("电力设备分析师"));
     }
+
+    /** My honours: the elite-list awards (honorAwards), in the pager below the header and the tabs. */
+    @Test
+    public void honours() throws Exception {
+        job.tap(((MineFrag) job.main().currentFragment).userBtnLayout);
+        job.app.step("scroll:tv_user_honor");
+        job.app.tap("tv_user_honor");
+        int[] tabs = new int[2], award = new int[2];
+        job.app.find("pagerHeaderContainer").getLocationOnScreen(tabs);
+        job.app.find("年度最佳组合").getLocationOnScreen(award);
+        assertTrue(award[1] >= tabs[1] + job.app.find("pagerHeaderContainer").getHeight()); // shown, below the tabs
+    }
+
+    /** My achievements -> one with a level to claim: the detail page claims it, and the claim is kept. */
+    @Test
+    public void achievementClaimed() throws Exception {
+        job.tap(((MineFrag) job.main().currentFragment).userBtnLayout);
+        job.app.step("scroll:rl_achievement");
+        job.app.tap("rl_achievement");
+        job.app.tap("quit"); // the dialog of the levels to claim
+        job.app.tap("iv_cover");
+        job.app.tap("立即领取");
+        assertTrue(server.Store.flag(job.store().findBy("achievementRecords", "id", 2), "received", false));
+    }
 }

@@ -106,6 +106,15 @@ public class J64EditProfileTest {
         assertFalse(job.main().currentFragment == page);
     }
 
+    /** A pendant my level doesn't open: 查看成就 opens the achievement that gives it (its levels, locked). */
+    @Test
+    public void pendantAchievement() throws Exception {
+        job.app.tap("layout_head_image");
+        job.app.tap("组合达人>text_pendant_button");
+        job.app.tap("查看成就");
+        assertTrue(job.shows("组合累计收益超过10%"));
+    }
+
     /** Person centre -> career -> add: a company found by search, a start month and a position are saved and listed. */
     @Test
     public void resumeAdded() throws Exception {

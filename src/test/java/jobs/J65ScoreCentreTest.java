@@ -51,7 +51,7 @@ public class J65ScoreCentreTest {
     @Test
     public void privilegesAndTasks() throws Exception {
         ScoreFrag page = (ScoreFrag) job.main().currentFragment;
-        assertEquals(3, page.privilegeList.size());
+        assertEquals(4, page.privilegeList.size());
         // demo is at level 3: the level-2 privilege is open, the level-5 one locked, the third coming
         PrivilegeListEntity open = page.privilegeList.get(0);
         assertEquals("组合归因报告", open.getName());
@@ -100,6 +100,19 @@ public class J65ScoreCentreTest {
         assertEquals(1, job.store().find("signIns", null).size());
     }
 
+    /** The sign-in page's 积分明细 lists my score records; the goods privilege (1010) lists its goods. */
+    @Test
+    public void pointsAndGoods() throws Exception {
+        job.app.tap("+1积分");
+        job.app.tap("积分明细");
+        assertTrue(job.shows("查看组合持仓"));
+        job.app.step("back");
+        job.app.step("back");
+        job.app.step("scroll:积分兑好礼");
+        job.app.tap("积分兑好礼");
+        assertTrue(job.shows("研报精选合集"));
+    }
+
     /** Mine's VIP badge: not a VIP yet, with the VIP reviews listed, latest first. */
     @Test
     public void vipPage() throws Exception {
@@ -110,5 +123,7 @@ public class J65ScoreCentreTest {
         assertNotNull(((android.widget.ImageView) job.app.find("more_click")).getDrawable()); // 更多 shows its picture
         assertEquals("收盘复盘：新能源回调", job.text("tvSummaryTitle"));
         assertTrue(job.shows("早盘复盘：半导体领涨"));
+        job.app.tap("tv_open"); // a researcher applies: the application is kept, no VIP opened
+        assertEquals(0, Store.num(job.store().findBy("vipApplies", "userId", 1), "status", -1));
     }
 }
