@@ -5,9 +5,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import static server.Lists.listAnswer;
 import static server.Lists.mine;
@@ -494,10 +498,15 @@ public final class StockHandlers {
         }
         String type = req.get("type");
         String end = req.get("endDate");
+        // week (2) and month (3) bars are folded from the day bars (1)
+        String stored = "2".equals(type) || "3".equals(type) ? "1" : type;
         List<JsonObject> rows = req.store.find("stockChartData", r -> code.equals(text(r.get("innerCode")))
-                && (type == null || type.equals(text(r.get("type"))))
+                && (stored == null || stored.equals(text(r.get("type"))))
                 && (end == null || end.isEmpty() || String.valueOf(Store.str(r, "date")).compareTo(end) <= 0));
         rows.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "date"))));
+        if (!String.valueOf(type).equals(stored)) {
+            rows = fold(rows, "2".equals(type));
+        }
         if ("4".equals(type) || "5".equals(type)) {
             rows = everyMinute(rows);
         }
@@ -520,6 +529,28 @@ public final class StockHandlers {
         out.add("object", pre);
         out.addProperty("total", data.size());
         return out;
+    }
+
+    /**
+     * A week's (or month's) bar from its day bars: the first open, the last close and date, the
+     * highest high, the lowest low, the summed volume and amount.
+     */
+    private static List<JsonObject> fold(List<JsonObject> days, boolean week) {
+        Map<LocalDate, JsonObject> bars = new LinkedHashMap<LocalDate, JsonObject>();
+        for (JsonObject d : days) {
+            LocalDate day = LocalDate.parse(Store.str(d, "date").substring(0, 10));
+            JsonObject bar = bars.computeIfAbsent(week ? day.with(DayOfWeek.MONDAY) : day.withDayOfMonth(1), k -> d.deepCopy());
+            if (bar.get("date").equals(d.get("date"))) {
+                continue;
+            }
+            bar.add("date", d.get("date"));
+            bar.add("close", d.get("close"));
+            bar.addProperty("high", Math.max(Lists.number(bar, "high"), Lists.number(d, "high")));
+            bar.addProperty("low", Math.min(Lists.number(bar, "low"), Lists.number(d, "low")));
+            bar.addProperty("volume", Lists.number(bar, "volume") + Lists.number(d, "volume"));
+            bar.addProperty("amount", Lists.number(bar, "amount") + Lists.number(d, "amount"));
+        }
+        return new ArrayList<JsonObject>(bars.values());
     }
 
     /**

@@ -74,6 +74,7 @@ public class J11ReportsTest extends JobTest {
         app.step("back");
 
         assertNotNull(((android.widget.ImageView) app.find("iv_tab_two")).getDrawable()); // AI纪要 drawn before its tap
+        assertTrue(StartApp.find(app.find("ll_tab_two"), "AI纪要", false) instanceof android.widget.TextView); // the tab says what it is
         tap("ll_tab_two");
         // the label's white text stands on its ground, not on a pale placeholder
         assertTrue(android.graphics.Color.red(((android.graphics.drawable.BitmapDrawable) app.find("生成AI纪要").getBackground()).getBitmap().getPixel(0, 0)) < 0x80);

@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J29 a stock's detail with its quote, opened from a row of the self-selected list. */
@@ -56,6 +57,9 @@ public class J29StockDetailTest {
         job.app.follow();
         assertTrue(job.shows("tab_day_k_line_text: 日K"));
         assertTrue(job.shows("change_view: (-1.38%)"));
+        // the screen turns as its manifest entry asks, and the week and month bars load as the day's do
+        assertEquals(android.content.res.Configuration.ORIENTATION_LANDSCAPE, job.app.find("chart_pager").getResources().getConfiguration().orientation);
+        assertFalse(job.shows("加载失败，点击重试"));
         assertEquals(5, ((com.fenveto.common.ctrl.CtrlKLineChartViewWithHistogram) job.app.find("kline_chart_first")).dataList.size());
         job.app.step("back");
         job.app.follow();

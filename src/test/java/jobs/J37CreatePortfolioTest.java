@@ -44,6 +44,7 @@ public class J37CreatePortfolioTest extends PortfolioJobBase {
         app.tap("示例电子>addTv");
         app.tap("tv_finish_2");
         app.step("type:gp_edt_price=20");
+        assertTrue(((android.view.View) app.find("tv_value_2").getParent()).getBackground() != null); // the amount tip has a ground
         app.tap("iv_sync_switch_open");
         app.step("type:ed_reason=景气回升，首次建仓");
         app.tap("tv_save");

@@ -72,6 +72,7 @@ public class J50ResearchValueTest {
         job.app.tap("样本医药");
         assertTrue(job.main().currentFragment instanceof PushStockDetailFrag);
         assertTrue(job.shows("调仓理由：医保谈判落地，建仓"));
+        assertFalse(job.shows("加载失败，点击重试")); // the ongoing note's K-line draws as the finished one's
     }
 
     @Test

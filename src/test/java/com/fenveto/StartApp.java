@@ -1,6 +1,7 @@
 package com.fenveto;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -139,6 +140,7 @@ public class StartApp {
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        turn(intent.getComponent());
         controller = Robolectric.buildActivity(launcher, intent).setup();
         settle(3000);
         return controller.get();
@@ -176,6 +178,7 @@ public class StartApp {
                 controller.newIntent(next.intent);
             } else {
                 Activity below = (started.isEmpty() ? controller : started.get(started.size() - 1)).pause().get();
+                turn(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
                 started.add(Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), next.intent).setup());
                 starts.add(next);
                 if (!started.get(started.size() - 1).get().getWindow().isFloating()) {
@@ -199,12 +202,26 @@ public class StartApp {
                     shadowOf(below.get()).receiveResult(start.intent, shadowOf(gone.get()).getResultCode(), shadowOf(gone.get()).getResultIntent());
                 }
                 if (i == started.size()) {
+                    turn(below.get().getComponentName());
                     below.get().getWindow().getDecorView().setVisibility(View.VISIBLE);
                     below.resume();
                 }
                 gone.stop().destroy();
                 settle(500);
             }
+        }
+    }
+
+    /** The phone turns the screen as an activity's manifest entry asks (landscape or not), as Robolectric does not. */
+    public static void turn(ComponentName activity) {
+        boolean landscape;
+        try {
+            landscape = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(activity, 0).screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        } catch (PackageManager.NameNotFoundException e) {
+            return;
+        }
+        if (landscape != RuntimeEnvironment.getQualifiers().contains("-land-")) {
+            RuntimeEnvironment.setQualifiers(landscape ? "+land" : "+port");
         }
     }
 
