@@ -35,6 +35,7 @@ public final class ContactHandlers {
         s.route("messageView/getUserLabelPersion", ContactHandlers::labelMembers);
         s.route("messageView/saveUserLabel", ContactHandlers::saveLabel);
         s.route("messageView/deleteUserLabel", ContactHandlers::deleteLabel);
+        s.route("user/getLabelList", ContactHandlers::starLabels);
     }
 
     /** The company types, each with typeName and count = the companies of that type. */
@@ -204,6 +205,34 @@ public final class ContactHandlers {
             return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "标签不存在");
         }
         return ok();
+    }
+
+    /**
+     * The star labels of one user (id), from "stockStars" (userId, type 1-4, innerCode): one row per
+     * type, in type order, with data = its stocks (innerCode, secuCode, secuAbbr from "stocks").
+     */
+    private static JsonObject starLabels(StandInServer.Request req) {
+        if (userId(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String id = String.valueOf(req.getLong("id", -1));
+        java.util.TreeMap<Long, JsonArray> byType = new java.util.TreeMap<Long, JsonArray>();
+        for (JsonObject star : req.store.find("stockStars", r -> id.equals(text(r.get("userId"))))) {
+            JsonObject stock = req.store.findBy("stocks", "innerCode", text(star.get("innerCode")));
+            JsonObject row = new JsonObject();
+            row.add("innerCode", star.get("innerCode").deepCopy());
+            row.addProperty("secuCode", stock == null ? "" : Store.str(stock, "secuCode"));
+            row.addProperty("secuAbbr", stock == null ? "" : Store.str(stock, "secuAbbr"));
+            byType.computeIfAbsent(Store.num(star, "type", 0), t -> new JsonArray()).add(row);
+        }
+        JsonArray out = new JsonArray();
+        for (java.util.Map.Entry<Long, JsonArray> e : byType.entrySet()) {
+            JsonObject label = new JsonObject();
+            label.addProperty("type", e.getKey());
+            label.add("data", e.getValue());
+            out.add(label);
+        }
+        return ok(out);
     }
 
     private static String name(JsonObject user) {

@@ -44,6 +44,8 @@ public final class MessageHandlers {
         s.route("app/message/trends/getTrendList", MessageHandlers::trends);
         s.route("app/message/trends/getMyFocusList", MessageHandlers::followed);
         s.route("app/message/trends/getRecommendUserList", MessageHandlers::recommendedUsers);
+        s.route("messageView/revokeMessage", MessageHandlers::revokeMessage);
+        s.route("messageView/getAttentionList", MessageHandlers::attentionList);
     }
 
     /** The notice types of the app's messageType 1-4 (system notices, portfolio, meeting, subscription). */
@@ -383,6 +385,52 @@ public final class MessageHandlers {
             return fail("该用户不在黑名单中");
         }
         return ok();
+    }
+
+    /** Withdraws one of the logged-in user's own messages (id): it is kept, marked isDeleted 1, as the chat reads it. */
+    private static JsonObject revokeMessage(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject m = req.store.byId("chatMessages", req.get("id"));
+        if (m == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "消息不存在");
+        }
+        if (!uid.equals(text(m.get("senderId")))) {
+            return fail("只能撤回自己发送的消息");
+        }
+        m.addProperty("isDeleted", 1);
+        return ok();
+    }
+
+    /**
+     * The people the logged-in user follows ("follows"), as contact rows (contactId, contactName,
+     * orgCode, orgName, contactImageUrl, identityType): a user's from "users", else an author's from
+     * "authors"; orgCode and the text "condition" filter, paged.
+     */
+    private static JsonObject attentionList(StandInServer.Request req) {
+        if (userId(req) == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        List<JsonObject> rows = new java.util.ArrayList<JsonObject>();
+        for (JsonObject f : mine(req, "follows", null)) {
+            String code = text(f.get("authorCode"));
+            JsonObject u = req.store.byId("users", code);
+            JsonObject a = req.store.findBy("authors", "authorCode", code);
+            JsonObject row = new JsonObject();
+            row.addProperty("contactId", Long.parseLong(code));
+            row.addProperty("contactName", u != null ? name(u) : a == null ? "" : Store.str(a, "authorName"));
+            if (u != null && u.has("companyCode")) {
+                row.add("orgCode", u.get("companyCode").deepCopy());
+            }
+            row.addProperty("orgName", u != null ? Store.str(u, "companyName") : a == null ? "" : Store.str(a, "orgName"));
+            row.addProperty("contactImageUrl", u != null ? Store.str(u, "headImageUrl") : a == null ? "" : Store.str(a, "headImageUrl"));
+            row.addProperty("identityType", u == null ? 0 : Store.num(u, "identityType", 0));
+            rows.add(row);
+        }
+        rows.removeIf(Lists.filters(req, "orgCode").negate());
+        return listAnswer(req, rows);
     }
 
     private static String name(JsonObject user) {

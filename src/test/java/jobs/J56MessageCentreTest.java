@@ -69,9 +69,7 @@ public class J56MessageCentreTest {
     @Test
     public void pushTapOpensMessageCentre() throws Exception {
         openFromPush();
-        // the chat list loads on a pull-down of the message tab
-        job.app.step("pull:rl_comb");
-        // demo's chats with their latest messages; another user's chat does not show
+        // demo's chats, listed on opening, with their latest messages; another user's chat does not show
         assertTrue(job.shows("李示例"));
         assertTrue(job.shows("本周行业周报已发您邮箱"));
         assertTrue(job.shows("王样本"));

@@ -93,6 +93,20 @@ public class J57ChatTest {
         assertTrue(job.shows("content_text: 新能源讨论组本周话题"));
     }
 
+    /** 撤回 on a message of one's own: the chat, opened again, still shows it withdrawn. */
+    @Test
+    public void revokedMessageStaysWithdrawn() throws Exception {
+        openChatWithUser2(false);
+        job.type("et_input", "材料稍后发您");
+        job.tap(job.app.find("m_btn_send_msg"));
+        job.app.step("longpress:材料稍后发您");
+        job.app.step("tap:撤回");
+        job.app.step("back");
+        job.app.step("push:{\"mt\":1,\"chatId\":2,\"chatType\":1,\"chatName\":\"李示例\",\"chatCompany\":\"样本研究所\"}");
+        StartApp.settle(3000);
+        assertTrue(job.shows("你撤回了一条消息"));
+    }
+
     @Test
     public void blockedSenderCannotSend() throws Exception {
         openChatWithUser2(true);

@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.chat.detail.CompanyListFragment;
+import app.empower.cancel.LabelDetailFragment;
 import app.chat.detail.ContactListFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -68,5 +69,18 @@ public class J58ContactsTest {
         assertTrue(job.main().currentFragment instanceof ContactListFragment);
         job.app.tap(RuntimeEnvironment.getApplication().getString(com.fenveto.R.string.search_research));
         assertTrue(job.main().currentFragment instanceof NewMessageMainFrag);
+    }
+
+    /** A contact's label of type -1 opens LabelDetailFragment with the label's id (nothing hands it one: see UserLableView): 李示例's star labels and their stocks. */
+    @Test
+    public void starLabelsOfAContact() throws Exception {
+        android.os.Bundle args = new android.os.Bundle();
+        args.putLong(LabelDetailFragment.KEY_LABEL_UID, 2);
+        args.putInt(LabelDetailFragment.KEY_LABEL_PAGE_TYPE, 2);
+        job.main().currentFragment.setSavedArgs(args);
+        job.main().replaceFragment(new LabelDetailFragment());
+        StartApp.settle(2000);
+        job.app.show("j58-star-labels");
+        assertTrue(job.shows("样本医药"));
     }
 }

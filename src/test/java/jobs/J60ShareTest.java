@@ -2,7 +2,9 @@ package jobs;
 
 
 import com.fenveto.R;
+import com.fenveto.StartApp;
 import com.fenveto.module.researchreport.NewReportDetailFrag;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import app.chat.detail.IdentityFilterListFrag;
+import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -57,5 +62,29 @@ public class J60ShareTest {
         job.app.tap("微信好友");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_support_wechat), job.toast());
         assertTrue(job.store().find("shareLinks", r -> true).isEmpty());
+    }
+
+    /** An order's read detail shares to 站内好友 -> 常用联系人 -> 关注: the people demo follows (王样本). */
+    @Test
+    public void inAppShareListsFollowedPeople() throws Exception {
+        JsonObject order = new JsonObject(); // an order of demo's portfolio 1, read by 李示例
+        order.addProperty("combId", 1);
+        order.addProperty("innerCode", 1001);
+        order.addProperty("content", "电子景气回升");
+        order.addProperty("readNum", 1);
+        job.store().insert("combOrders", order);
+        JsonObject read = new JsonObject();
+        read.addProperty("dataType", 1);
+        read.addProperty("dataId", Store.str(order, "id"));
+        read.addProperty("userId", 2);
+        job.store().insert("contentReads", read);
+        for (String step : ("tap:fragment_bottom_find_fm;scroll:tv_my_statistics;tap:tv_my_statistics;"
+                + "tap:mine_my_attraction_research_layout;tap:进行中;tap:comb_read_detail_share_button;tap:授权;"
+                + "grant:WRITE_EXTERNAL_STORAGE;tap:comb_read_detail_share_button;tap:站内好友;tap:常用联系人;tap:关注").split(";")) {
+            job.app.step(step);
+        }
+        StartApp.settle(2000);
+        assertTrue(job.main().currentFragment instanceof IdentityFilterListFrag.AttentionListFrag);
+        assertTrue(job.shows("王样本"));
     }
 }
