@@ -625,8 +625,8 @@ public final class CommunityMeetingHandlers {
         return listAnswer(req, out);
     }
 
-    /** An image of a viewpoint: kept in the store's "uploads", answered with its address. */
-    private static JsonObject uploadImage(StandInServer.Request req) {
+    /** An image of a viewpoint or a resume's business card: kept in the store's "uploads", answered with its address. */
+    static JsonObject uploadImage(StandInServer.Request req) {
         if (userId(req) == null) {
             return UserHandlers.tokenInvalid();
         }
@@ -639,6 +639,7 @@ public final class CommunityMeetingHandlers {
         rec.addProperty("fileName", req.form.getOrDefault(file.getKey() + ".filename", "image.png"));
         rec.addProperty("size", file.getValue().length);
         rec.addProperty("createTime", now());
+        rec.addProperty("data", java.util.Base64.getEncoder().encodeToString(file.getValue())); // read back at its address
         req.store.insert("uploads", rec);
         String url = "${server}/InvestmentAssistant/meishi/pic/" + Store.str(rec, "id") + ".png";
         rec.addProperty("url", url);

@@ -74,6 +74,8 @@ public final class MineHandlers {
         s.route("setting/updateUser", MineHandlers::updateUser);
         s.route("app/user/getAuthorizeRequestList", MineHandlers::authorizeRequests);
         s.route("user/saveUserAuthorized", MineHandlers::saveAuthorized);
+        s.route("user/acceptSimulationComb", MineHandlers::acceptHosting);
+        s.route("activity/myActivityRead", MineHandlers::activityReaders);
         s.route("simulationComb/isAuthorizedToEmployedCompany", MineHandlers::authorizedToOwnCompany);
         s.route("user/getCompanyOrUser", MineHandlers::grantees);
         s.route("score/getUserScoreCenter", MineHandlers::scoreCenter);
@@ -194,6 +196,9 @@ public final class MineHandlers {
                 for (JsonObject o : req.store.find("combOrders", r -> combId.equals(Lists.text(r.get("combId"))))) {
                     JsonObject v = o.deepCopy();
                     v.addProperty("combName", Store.str(c, "zhmc"));
+                    if (!v.has("content")) {
+                        v.addProperty("content", Store.str(o, "orderDesc")); // an order's text is its reason
+                    }
                     v.addProperty("count", Store.num(o, "readNum", 0));
                     out.add(v);
                 }
@@ -765,6 +770,74 @@ public final class MineHandlers {
             }
         }
         return StandInServer.ok();
+    }
+
+    /**
+     * Answers a hosting request to me (requestId, type 3): accepted (status 2), or refused with
+     * rejectFlag (status 0); the request list reads the decision back.
+     */
+    private static JsonObject acceptHosting(StandInServer.Request req) {
+        String uid = Lists.userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        JsonObject request = req.get("requestId") == null ? null : req.store.byId("authorizeRequests", req.get("requestId"));
+        if (request == null || Store.num(request, "type", 0) != 3 || !uid.equals(Lists.text(request.get("ownerId")))) {
+            return StandInServer.fail("申请不存在");
+        }
+        JsonObject changes = new JsonObject();
+        changes.addProperty("status", req.getLong("rejectFlag", 0) == 1 ? 0 : 2);
+        changes.addProperty("updateTime", Lists.now());
+        req.store.update(request, changes);
+        return StandInServer.ok();
+    }
+
+    /**
+     * Who watched one of my activities (activityId: one I host or speak at): "activityViews" of it,
+     * one row a viewer with their views today, in the last 7 days and in all, most first.
+     */
+    private static JsonObject activityReaders(StandInServer.Request req) {
+        String uid = Lists.userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String activityId = req.get("activityId");
+        JsonObject activity = activityId == null ? null : req.store.byId("activities", activityId);
+        if (activity == null || !uid.equals(Lists.text(activity.get("hostUid"))) && !uid.equals(Lists.text(activity.get("authorCode")))) {
+            return StandInServer.fail("活动不存在");
+        }
+        String today = Lists.now().substring(0, 10);
+        String weekAgo = java.time.LocalDate.now().minusDays(6).toString();
+        java.util.Map<String, JsonObject> byUser = new java.util.LinkedHashMap<String, JsonObject>();
+        for (JsonObject r : req.store.find("activityViews", r -> activityId.equals(Lists.text(r.get("activityId"))) && !uid.equals(Lists.text(r.get("userId"))))) {
+            String viewer = Lists.text(r.get("userId"));
+            JsonObject v = byUser.get(viewer);
+            if (v == null) {
+                v = new JsonObject();
+                JsonObject u = req.store.byId("users", viewer);
+                v.addProperty("authorCode", Long.parseLong(viewer));
+                if (u != null) {
+                    v.addProperty("authorName", name(u));
+                    v.addProperty("authorHeadImgUrl", Store.str(u, "headImageUrl"));
+                    v.addProperty("orgName", Store.str(u, "companyName"));
+                }
+                v.addProperty("dayCount", 0);
+                v.addProperty("weekCount", 0);
+                v.addProperty("totalCount", 0);
+                byUser.put(viewer, v);
+            }
+            String time = String.valueOf(Store.str(r, "viewTime"));
+            v.addProperty("totalCount", Store.num(v, "totalCount", 0) + 1);
+            if (time.compareTo(weekAgo) >= 0) {
+                v.addProperty("weekCount", Store.num(v, "weekCount", 0) + 1);
+            }
+            if (time.startsWith(today)) {
+                v.addProperty("dayCount", Store.num(v, "dayCount", 0) + 1);
+            }
+        }
+        List<JsonObject> out = new ArrayList<JsonObject>(byUser.values());
+        out.sort(Comparator.comparingLong((JsonObject r) -> Store.num(r, "totalCount", 0)).reversed());
+        return listAnswer(req, out);
     }
 
     /** Whether my portfolio (combId) is authorised to my own company: data.status 1 = yes, with the server time as message. */

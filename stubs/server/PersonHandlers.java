@@ -46,6 +46,9 @@ public final class PersonHandlers {
         s.route("app/resume/getPersonalResumeById", PersonHandlers::resumeById);
         s.route("app/resume/savePersonalResume", PersonHandlers::saveResume);
         s.route("app/resume/setPersonalResumeShowStatus", PersonHandlers::setResumeShown);
+        s.route("app/resume/getPersonalResumeLabels", PersonHandlers::resumeLabels);
+        s.route("setting/uploadImage", CommunityMeetingHandlers::uploadImage);
+        s.route("meishi/pic/{file}", PersonHandlers::uploadedPicture);
         s.route("app/user/getSelectContentList", PersonHandlers::selectedContent);
         s.route("app/user/getAwardInfo", PersonHandlers::awards);
         s.route("app/user/getAbilityDetail", PersonHandlers::ability);
@@ -216,6 +219,49 @@ public final class PersonHandlers {
         }
         req.store.update(resume, fields);
         return StandInServer.ok();
+    }
+
+    /**
+     * The labels my work earned in a period (startTime to endTime, none: till now): my "resumeLabels"
+     * of its months under data.label, those a resume of mine keeps hidden (its hideLabel) under data.hideLabel.
+     */
+    private static JsonObject resumeLabels(StandInServer.Request req) {
+        String me = Lists.userId(req);
+        if (me == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String start = String.valueOf(req.get("startTime"));
+        String end = req.get("endTime") != null ? req.get("endTime") : Lists.now();
+        Set<String> hidden = new HashSet<String>();
+        for (JsonObject r : req.store.find("resumes", r -> me.equals(text(r.get("uid"))) && r.has("hideLabel") && r.get("hideLabel").isJsonArray())) {
+            for (JsonElement e : r.getAsJsonArray("hideLabel")) {
+                hidden.add(text(e.getAsJsonObject().get("labelId")));
+            }
+        }
+        JsonArray label = new JsonArray();
+        JsonArray hideLabel = new JsonArray();
+        for (JsonObject l : req.store.find("resumeLabels", r -> me.equals(text(r.get("uid"))))) {
+            String month = month(Store.str(l, "date"));
+            if (month.compareTo(month(start)) >= 0 && month.compareTo(month(end)) <= 0) {
+                JsonObject v = new JsonObject();
+                v.addProperty("labelId", Store.num(l, "labelId", 0));
+                v.addProperty("labelName", Store.str(l, "labelName"));
+                (hidden.contains(text(l.get("labelId"))) ? hideLabel : label).add(v);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("label", label);
+        data.add("hideLabel", hideLabel);
+        return Lists.objectAnswer(data);
+    }
+
+    /** An uploaded picture at its address (meishi/pic/{id}.png): the bytes its "uploads" record keeps. */
+    private static JsonObject uploadedPicture(StandInServer.Request req) {
+        JsonObject up = req.store.byId("uploads", String.valueOf(req.form.get("file")).replaceAll("\\.png$", ""));
+        if (up == null || Store.str(up, "data") == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "图片不存在");
+        }
+        throw new StandInServer.RawAnswer("image/png", java.util.Base64.getDecoder().decode(Store.str(up, "data")));
     }
 
     /** "2026-12-01" as "2026.12". */

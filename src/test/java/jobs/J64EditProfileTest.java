@@ -106,6 +106,36 @@ public class J64EditProfileTest {
         assertFalse(job.main().currentFragment == page);
     }
 
+    /** Person centre -> career -> a row's edit: a new start month brings the labels of the period; an uploaded card is kept. */
+    @Test
+    public void resumeEditedLabelsAndCard() throws Exception {
+        JsonObject label = new JsonObject();
+        label.addProperty("uid", 1);
+        label.addProperty("labelId", 7);
+        label.addProperty("labelName", "本月路演");
+        label.addProperty("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        job.store().insert("resumeLabels", label);
+        job.app.step("back");
+        job.app.step("back");
+        job.app.tap("llUserBtn");
+        job.app.tap("tv_work_experience");
+        job.app.tap("ivPersonalResumeAdd");
+        job.app.tap("tv_start_time");
+        job.app.tap("confirm_button_2"); // this month
+        assertTrue(job.shows("本月路演"));
+        java.io.File card = new java.io.File(job.main().getFilesDir(), "card.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(card)) {
+            android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        job.app.step("grant:WRITE_EXTERNAL_STORAGE");
+        job.app.step("scroll:fl_upload_card");
+        job.app.tap("fl_upload_card");
+        job.app.tap("从相册选择上传");
+        job.app.follow(); // the gallery, outside the app
+        job.app.step("pick:" + card);
+        assertTrue(String.valueOf(((com.fenveto.module.mine.fragment.AddWorkExperienceFrag) job.main().currentFragment).resumeInfo.getCardUrl()).contains("/meishi/pic/"));
+    }
+
     /** Person centre -> career -> add: a company found by search, a start month and a position are saved and listed. */
     @Test
     public void resumeAdded() throws Exception {

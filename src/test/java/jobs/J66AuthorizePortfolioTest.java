@@ -106,6 +106,13 @@ public class J66AuthorizePortfolioTest {
     }
 
     @Test
+    public void acceptHosting() throws Exception {
+        job.app.tap("托管申请"); // user 2 hands 医药价值 over to me
+        job.app.tap("accept");
+        assertEquals(2, Store.num(job.store().byId("authorizeRequests", 3), "status", -1));
+    }
+
+    @Test
     public void tabsReadTheirWords() throws Exception {
         // each tab holds its word and select mark; a tap on 我的申请 switches to my own requests
         job.app.tap("我的申请");

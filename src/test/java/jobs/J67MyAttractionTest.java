@@ -63,6 +63,24 @@ public class J67MyAttractionTest {
     }
 
     @Test
+    public void myMeetingsWatchersAndAnOrderNoOneRead() throws Exception {
+        job.app.tap("mine_my_attraction_my_activity_layout");
+        job.app.tap("tv_activity_descs"); // demo hosts 消费复苏电话会; user 3 watched it
+        assertTrue(job.shows("王样本"));
+        job.app.step("back");
+        job.app.step("back");
+        JsonObject order = new JsonObject(); // a trade of demo's portfolio, its reason kept as orderDesc
+        order.addProperty("combId", 1);
+        order.addProperty("innerCode", 1001);
+        order.addProperty("orderDesc", "估值回落，建仓");
+        order.addProperty("orderTime", "2026-12-14 10:00:00");
+        job.store().insert("combOrders", order);
+        job.app.tap("mine_my_attraction_research_layout");
+        job.app.tap("mSettleStateTxt");
+        assertTrue(job.app.find("comb_read_detail_share_button").getHeight() > 0); // no readers: the header still has its size
+    }
+
+    @Test
     public void readersAndFollowersOfMyPortfolios() throws Exception {
         job.app.tap("mine_my_attraction_readed_group_layout");
         assertTrue(job.main().currentFragment instanceof MineGroupReadedOrCaredFragment);

@@ -65,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
  * launcher activity, then carries out -Dsteps, separated by ';':
  * {@code tap:<id name or text>}, {@code type:<id name>=<text>}, {@code back}, {@code wait:<seconds>}, {@code restart},
  * {@code submit:<id name>}, {@code scroll:<id name or text>}, {@code longpress:<id name or text>[=<id name or text>]},
- * {@code swipe:<id name or text>}, {@code pull:<id name or text>}, {@code push:<json>}, {@code grant:<permission>}. A view with neither id nor text is named by its
+ * {@code swipe:<id name or text>}, {@code pull:<id name or text>}, {@code push:<json>}, {@code grant:<permission>}, {@code pick:<file>}. A view with neither id nor text is named by its
  * picture's resource name; {@code <first>><second>} names the view named second nearest the one named first. It follows the activities that the app starts. After each step it prints the
  * visible texts with their view id names (dialogs and toasts included) and saves a PNG of the window
  * under target/start/.
@@ -84,6 +84,8 @@ public class StartApp {
     public int shotNo;
     public int toastsSeen;
     public int pushes;
+    /** The last start of an activity outside the app (a gallery, a file picker), which a pick: step answers. */
+    public ShadowActivity.IntentForResult outside;
 
     @Test
     public void start() throws Exception {
@@ -168,6 +170,7 @@ public class StartApp {
             ResolveInfo info = context.getPackageManager().resolveActivity(next.intent, 0);
             if (info == null || !info.activityInfo.packageName.equals(context.getPackageName())) {
                 System.out.println("(started outside the app: " + next.intent + ")");
+                outside = next;
             } else if (info.activityInfo.name.equals(controller.get().getClass().getName())) {
                 for (ActivityController<? extends Activity> c : started) {
                     c.get().finish();
@@ -279,6 +282,14 @@ public class StartApp {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission." + step.substring(6));
         } else if (step.startsWith("push:")) {
             push(step.substring(5));
+        } else if (step.startsWith("pick:")) {
+            // the picker the app started outside (gallery, files) hands back this file, as a user's choice there does
+            if (outside == null) {
+                throw new AssertionError("nothing was started outside the app to pick " + step.substring(5) + " in");
+            }
+            shadowOf(controller.get()).receiveResult(outside.intent, Activity.RESULT_OK,
+                    new Intent().setData(android.net.Uri.fromFile(new File(step.substring(5)))));
+            settle(2000);
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             View v = find(kv[0]);

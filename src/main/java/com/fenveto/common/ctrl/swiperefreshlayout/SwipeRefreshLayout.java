@@ -237,11 +237,12 @@ public class SwipeRefreshLayout extends ViewGroup {
     // ---------------------------------------------------------------- layout
 
     private View content() {
-        if (contentView == null || contentView.getParent() != this) {
+        // a list's empty view is added beside it and shown while the list is gone: the shown one is the content
+        if (contentView == null || contentView.getParent() != this || contentView.getVisibility() == GONE) {
             contentView = null;
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
-                if (child != headerView) {
+                if (child != headerView && child.getVisibility() != GONE) {
                     contentView = child;
                     break;
                 }
