@@ -111,6 +111,8 @@ public class J07AccountSecurityTest {
         job.type("empower_phone_edit", "13911112222");
         job.app.tap(RuntimeEnvironment.getApplication().getString(R.string.next_step));
         assertTrue(job.main().currentFragment instanceof ResetPhoneFrag);
+        int back = ((android.graphics.drawable.BitmapDrawable) ((android.widget.TextView) job.main().getTitleBar().topViews.get(0)).getCompoundDrawables()[0]).getBitmap().getPixel(0, 0);
+        assertTrue(android.graphics.Color.luminance(back) - android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) job.main().getTitleBar().rootView.getBackground()).getColor()) > 0.5f); // the back stands apart from the bar
         JsonObject sms = job.store().findBy("verCodes", "mobile", "13911112222");
         assertNotNull(sms);
         String code = Store.str(sms, "code");

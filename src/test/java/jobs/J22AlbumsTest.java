@@ -67,6 +67,8 @@ public class J22AlbumsTest {
         // the report's card (card_view, which the row clicks) holds its title
         assertEquals(job.app.find("card_view"), job.app.find("tv_meeting_name").getParent());
         assertTrue(job.shows("tv_see_data_2: 制作同款")); // someone else's album (its owner sees 查看数据)
+        android.graphics.drawable.Drawable ground = job.app.find("ll_user>tv_author_name").getBackground(); // the chosen member's white name
+        assertTrue(ground instanceof android.graphics.drawable.ColorDrawable && android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) ground).getColor()) < 0.5f);
         // the stock chart's legend words stand beside their boxes; a tap on one turns its box
         job.app.step("scroll:legend_buy_view");
         android.widget.CompoundButton buy = (android.widget.CompoundButton) job.app.find("cb_buy");

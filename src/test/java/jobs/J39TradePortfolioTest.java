@@ -67,6 +67,7 @@ public class J39TradePortfolioTest {
 
         job.app.tap("add_stock_layout");
         assertTrue(job.main().currentFragment instanceof NewGroupStockSearchFrag);
+        assertTrue(!job.shows("调仓记录") && !job.shows("持仓明细")); // the holdings page's bar items are gone
         job.type("edit_query", "样例");
         job.app.tap("样例储能");
         assertNotNull(((View) job.app.find("positive_button").getParent()).getBackground()); // the tip's transparent window: its layout gives the ground

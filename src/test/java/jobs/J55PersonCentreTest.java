@@ -70,6 +70,7 @@ public class J55PersonCentreTest {
         assertTrue(job.shows("菁英榜")); // personAwards: user 3 placed on the elite list
         assertEquals("已关注", job.text("tv_new_focus"));
         job.app.step("scroll:精选内容"); // below the card
+        assertTrue(job.app.find("toolbar_3").getBackground() != null); // the top bar (back, 分享) has a ground over the scrolled card
         job.app.tap("精选内容"); // their two reports and one viewpoint, latest first
         assertEquals(3, card.selectFrag.contentList.size());
         assertEquals("测试光伏：盈利能力改善", card.selectFrag.contentList.get(0).getMessage());

@@ -96,6 +96,14 @@ public class J63MineSettingsTest {
         assertNotNull(((android.view.View) job.app.find("btnPositive").getParent().getParent()).getBackground());
     }
 
+    @Test
+    public void openAccountPageShowsItsBar() throws Exception {
+        openMine("demo", "demo123");
+        job.app.tap("tvAccountStat");
+        assertTrue(job.main().currentFragment instanceof com.fenveto.module.mine.fragment.PersonalOpenAccountFrag);
+        assertTrue(job.main().getTitleBar().isShown()); // its title 上传名片 and its back
+    }
+
     /** Settings -> 退出登录: the app starts again at its start (the home tab), logged out, and a new start keeps no token. */
     @Test
     public void logOutEndsAtTheStart() throws Exception {

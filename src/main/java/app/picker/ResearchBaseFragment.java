@@ -160,6 +160,12 @@ public class ResearchBaseFragment extends Fragment {
             titleBar = WYResearchActivity.instance.getTitleBar();
         }
         resetTitleBarGround();
+        // A new page of the main container starts on an empty bar, not the last page's title and buttons.
+        if (contentView == null && getParentFragment() == null && getId() == R.id.fragment_container && titleBar != null) {
+            titleBar.clearTopViews();
+            titleBar.clearTitle();
+            titleBar.clearBottomViews();
+        }
         // A page whose view is made again (a view pager dropped it) moves its content into the new holder.
         if (contentView != null) {
             if (contentView.getParent() instanceof ViewGroup) {

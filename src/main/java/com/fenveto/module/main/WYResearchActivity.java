@@ -521,10 +521,9 @@ public class WYResearchActivity extends BaseActivity implements BottomFragment.T
         setBottomBarVisible(visible);
     }
 
+    /** This activity has no bar above the title bar: a page that hides the top bar (PersonalOpenAccountFrag, after
+     *  setting its title bar up) keeps its title bar. */
     public void setTopBarVisible(boolean visible) {
-        if (titleBar != null) {
-            titleBar.setVisibility(visible ? View.VISIBLE : View.GONE);
-        }
     }
 
     public void setPageBarVisible(boolean visible) {
