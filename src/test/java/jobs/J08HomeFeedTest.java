@@ -92,6 +92,10 @@ public class J08HomeFeedTest extends JobTest {
         app.step("scroll:tab_new>more");
         tap("tab_new>more"); // the full ranking: its sort panel (重置/确定) stays shut until a condition is tapped
         assertTrue(!shows("重置"));
+        int[] bar = new int[2], list = new int[2]; // the sort row stands above the list, not over its rows
+        app.find("view_rank_condition_filter").getLocationOnScreen(bar);
+        app.find("list_content").getLocationOnScreen(list);
+        assertTrue(bar[1] + app.find("view_rank_condition_filter").getHeight() <= list[1]);
     }
 
     static List<String> names(List<UpTopTwoGroupInfo> combs) {

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.fenveto.module.analysis.frag.AnalysisRankListFrag;
 import com.fenveto.module.analysis.frag.NewWealthTabFrag;
+import com.fenveto.module.analysis.frag.ScoreTabFrag;
 import com.fenveto.module.influence.fragment.AllInfluenceFrag;
 
 import org.junit.After;
@@ -80,6 +81,12 @@ public class J32AnalystRankTest {
         assertSame(job.app.find("tv_field_name_2").getParent(), job.app.find("tv_rate_2").getParent());
         assertTrue(job.app.find("tv_rate_2").getLeft() > job.app.find("tv_field_name_2").getLeft());
         job.tap("tv_tab_4");
+        // 积分: 全市场/筛选 above its list, which takes the page (no blank band over it)
+        ScoreTabFrag score = ((AnalysisRankListFrag) job.main().currentFragment).scoreTab;
+        int[] strip = new int[2], rows = new int[2];
+        score.industry_filter_view.getLocationOnScreen(strip);
+        score.list_analysis.getLocationOnScreen(rows);
+        assertTrue(strip[1] < rows[1] && score.list_analysis.getHeight() > score.list_analysis.getRootView().getHeight() / 2);
         job.tap("rl_time_sort"); // 积分's time filter row holds its text (it had no size to touch)
         job.tap("tv_tab_0");
 

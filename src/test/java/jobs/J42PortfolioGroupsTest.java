@@ -28,6 +28,11 @@ public class J42PortfolioGroupsTest extends PortfolioJobBase {
         assertTrue(shows("新能源先锋"));
         assertTrue(shows("累计收益"));
         assertTrue(shows("18.60%")); // 稳健成长一号's total return in its column
+        // in its row: right of the name, within the name's row (not in one column under all the names)
+        int[] name = new int[2], figure = new int[2];
+        app.find("稳健成长一号").getLocationOnScreen(name);
+        app.find("18.60%").getLocationOnScreen(figure);
+        assertTrue(figure[0] > name[0] && Math.abs(figure[1] - name[1]) < app.find("稳健成长一号").getHeight() * 2);
         assertTrue(app.find("tv_nick_name") != null && "演示用户".equals(job.text("tv_nick_name"))); // the creator among its members
 
         app.tap("iv_more_menu"); // the own group's menu, then its edit page

@@ -39,6 +39,9 @@ public class J46ContestTabTest {
         job.logIn("demo", "demo123");
         job.app.tap("fragment_bottom_notice_fm");
         assertTrue(job.main().currentFragment instanceof GroupMainPageFrag);
+        for (String button : new String[] {"tv_create_comb", "iv_group_help", "rl_add_group"}) {
+            assertTrue(button, job.app.find(button).getBackground() != null); // a ground: read as buttons, not bare words
+        }
         job.app.tap("组合大赛");
         CompetitionFrag contest = null;
         for (androidx.fragment.app.Fragment f : job.main().currentFragment.getChildFragmentManager().getFragments()) {

@@ -146,6 +146,12 @@ public class J68MyListsTest {
         View back = job.app.find("iv_back"); // the page's back: a picture above the tabs
         assertTrue(back instanceof ImageView && ((ImageView) back).getDrawable() != null);
         assertTrue(back.getBottom() <= job.app.find("mg_indicator").getTop());
+        // 组合: the card's figures lie within the list's sight; the sort bar (日收益排序 ... 降序) is one row
+        int[] figures = new int[2], list = new int[2];
+        job.app.find("grid_group_desc").getLocationOnScreen(figures);
+        job.app.find("list_recycler").getLocationOnScreen(list);
+        assertTrue(figures[1] < list[1] + job.app.find("list_recycler").getHeight());
+        assertEquals(job.app.find("ll_sort").getTop(), job.app.find("ll_order").getTop());
         job.app.tap("专题");
         MySubscribeAlbumFrag albums = (MySubscribeAlbumFrag) ((MySubscribeFrag) job.main().currentFragment).fragments.get(1);
         assertEquals(1, albums.albumList.size());
