@@ -166,6 +166,15 @@ public final class PortfolioHandlers {
         s.route("goldStockVote/getEndActivity", PortfolioHandlers::endedVotes);
         s.route("goldStockVote/saveGoldStockVote", r -> vote(r, true));
         s.route("goldStockVote/revokeGoldStockVote", r -> vote(r, false));
+        // a stock's trades in a portfolio, a card's trends, my portfolio columns, a group's trades and portfolio search, an index's constituents mailed, a trade's voice reason
+        s.route("simulationComb/getSimulationCombRelationData", PortfolioHandlers::stockTrades);
+        s.route("app/comb/getCombDynamics", PortfolioHandlers::combTrendList);
+        s.route("simulationComb/getSimulationCombIndex", PortfolioHandlers::combColumns);
+        s.route("simulationComb/saveSimulationCombIndex", Lists.saveMine("combColumnChoices"));
+        s.route("simulationComb/getCombsOrders", PortfolioHandlers::groupOrders);
+        s.route("simulationComb/searchSimulationComb", PortfolioHandlers::combsForGroup);
+        s.route("app/comb/downloadIndexComponent", PortfolioHandlers::mailIndexComponents);
+        s.route("activity/uploadLiveAudioNew", PortfolioHandlers::uploadVoiceReason);
     }
 
     // ---- portfolios ----
@@ -2237,5 +2246,284 @@ public final class PortfolioHandlers {
         }
         stock.addProperty(field, Math.max(0, Store.num(stock, field, 0) - 1));
         return withMessageCode(StandInServer.answer(StandInServer.CODE_OK, "已撤销投票"));
+    }
+
+    // ---- trades as lists, portfolio columns, group portfolio search, index mail, voice reasons ----
+
+    /** A trade as StockRelationData: its stock, the reason as message and orderDesc, positions as fractions, settled (settleState 1) at the stock's price, its voice reason as p. */
+    static JsonObject tradeRow(StandInServer.Request req, JsonObject o) {
+        JsonObject r = TradeContestHandlers.orderView(req, o);
+        JsonObject c = req.store.byId("combs", Store.str(o, "combId"));
+        r.addProperty("message", Store.str(o, "orderDesc"));
+        r.addProperty("infoDate", Store.str(o, "orderTime"));
+        r.addProperty("dealValue", String.valueOf(Lists.number(o, "orderValue")));
+        r.addProperty("orderVolumeDesc", Store.num(o, "orderFlag", 1) == -1 ? "卖出" : "买入");
+        r.addProperty("settleState", 1);
+        r.addProperty("settleEndPosition", Lists.number(o, "endPosition") / 100);
+        r.addProperty("xs", 2);
+        r.addProperty("unit", "元");
+        JsonObject deal = new JsonObject(); // parseStockRelation reads the price under o
+        deal.addProperty("price", Lists.number(r, "price"));
+        deal.addProperty("xs", 2);
+        deal.addProperty("unit", "元");
+        r.add("o", deal);
+        if (o.has("audioUrl")) {
+            JsonObject voice = new JsonObject();
+            voice.addProperty("audioUrl", Store.str(o, "audioUrl"));
+            voice.addProperty("mt", Store.num(o, "audioMt", 0));
+            r.add("p", voice);
+        }
+        if (c != null) {
+            r.addProperty("combName", Store.str(c, "zhmc"));
+            r.add("authorCode", c.get("uid").deepCopy());
+            r.addProperty("authorName", Store.str(c, "zzmc"));
+            r.addProperty("orgName", Store.str(c, "jgmc"));
+            JsonObject author = req.store.byId("users", Store.str(c, "uid"));
+            r.addProperty("authorHeadImgUrl", author == null ? "" : Store.str(author, "headImageUrl"));
+            r.addProperty("hasPermission", mayView(req, c) ? 1 : 0);
+        }
+        return r;
+    }
+
+    /** The trades (not notes, orderFlag 0) of the portfolios that pass, newest first. */
+    static List<JsonObject> tradesOf(StandInServer.Request req, java.util.function.Predicate<JsonObject> which) {
+        List<JsonObject> all = req.store.find("combOrders", o -> Store.num(o, "orderFlag", 0) != 0 && which.test(o));
+        all.sort(Comparator.comparing((JsonObject o) -> String.valueOf(Store.str(o, "orderTime"))).reversed());
+        return all;
+    }
+
+    /** 调仓记录 of a portfolio (combId), of one stock when innerCode is sent (0 = all its stocks). */
+    private static JsonObject stockTrades(StandInServer.Request req) {
+        JsonObject c = comb(req);
+        if (c == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "组合不存在");
+        }
+        String id = Store.str(c, "id");
+        String code = req.get("innerCode");
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject o : tradesOf(req, o -> id.equals(text(o.get("combId"))) && (code == null || "0".equals(code) || code.equals(text(o.get("innerCode")))))) {
+            rows.add(tradeRow(req, o));
+        }
+        return listAnswer(req, rows);
+    }
+
+    /** A portfolio's trades of the last year as TrendCombInfo (trendType 1), newest first. */
+    static List<JsonObject> trendRows(StandInServer.Request req, JsonObject c) {
+        String id = Store.str(c, "id");
+        String yearAgo = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() - 365L * 24 * 3600 * 1000));
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject o : tradesOf(req, o -> id.equals(text(o.get("combId"))) && String.valueOf(Store.str(o, "orderTime")).compareTo(yearAgo) >= 0)) {
+            JsonObject stock = req.store.findBy("stocks", "innerCode", Store.str(o, "innerCode"));
+            JsonObject report = req.store.byId("reports", Store.str(o, "reportId"));
+            boolean buy = Store.num(o, "orderFlag", 1) == 1;
+            JsonObject t = new JsonObject();
+            t.addProperty("trendTime", Store.str(o, "orderTime"));
+            t.addProperty("trendType", 1);
+            t.addProperty("content", Store.str(o, "orderDesc"));
+            t.addProperty("orderDesc", buy ? "买入" : "卖出");
+            t.addProperty("direction", buy ? 1 : -1);
+            t.addProperty("start", Lists.number(o, "startPosition") / 100);
+            t.addProperty("end", Lists.number(o, "endPosition") / 100);
+            t.add("innerCode", o.get("innerCode").deepCopy());
+            t.addProperty("secuName", stock == null ? "" : Store.str(stock, "secuAbbr"));
+            t.addProperty("title", Store.str(c, "zhmc"));
+            t.add("combId", c.get("id").deepCopy());
+            t.addProperty("combName", Store.str(c, "zhmc"));
+            t.addProperty("rid", report == null ? 0 : Store.num(report, "id", 0));
+            t.addProperty("reportInfoTitle", report == null ? "" : Store.str(report, "message"));
+            rows.add(t);
+        }
+        return rows;
+    }
+
+    /** A card's trend list (the portfolio's trades of the last year), open to those who may see its holdings. */
+    private static JsonObject combTrendList(StandInServer.Request req) {
+        JsonObject c = comb(req);
+        if (c == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "组合不存在");
+        }
+        return listAnswer(req, mayView(req, c) ? trendRows(req, c) : new ArrayList<JsonObject>());
+    }
+
+    /** A card's trends (trendsList) and whether the user may see them (sqzt), as the portfolio lists' cards read them. */
+    static JsonObject withTrends(StandInServer.Request req, JsonObject card) {
+        JsonObject c = req.store.byId("combs", Store.str(card, "id"));
+        boolean may = c != null && mayView(req, c);
+        JsonArray trends = new JsonArray();
+        for (JsonObject t : may ? trendRows(req, c) : new ArrayList<JsonObject>()) {
+            trends.add(t);
+        }
+        card.add("trendsList", trends);
+        card.addProperty("sqzt", may ? 1 : 0);
+        return card;
+    }
+
+    /**
+     * The columns of the portfolio table (combIndexes: dm, ms, lb, mappingValue, selected,
+     * dealType, definedType): the ones the user saved (combColumnChoices data: dm, lb, value) first,
+     * in their order and selected, then the others unselected; nothing saved: the catalogue as it is.
+     */
+    private static JsonObject combColumns(StandInServer.Request req) {
+        List<JsonObject> catalogue = req.store.find("combIndexes", null);
+        List<JsonObject> saved = mine(req, "combColumnChoices", null);
+        JsonElement chosen = saved.isEmpty() ? null : saved.get(0).get("data");
+        if (chosen == null || !chosen.isJsonArray()) {
+            return listAnswer(req, Lists.shape(catalogue, null));
+        }
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        List<String> picked = new ArrayList<String>();
+        for (JsonElement e : chosen.getAsJsonArray()) {
+            String dm = text(e.getAsJsonObject().get("dm"));
+            JsonObject col = req.store.first("combIndexes", x -> dm.equals(text(x.get("dm"))));
+            if (col != null && !picked.contains(dm)) {
+                JsonObject r = col.deepCopy();
+                r.addProperty("selected", 1);
+                r.addProperty("value", Store.str(e.getAsJsonObject(), "value"));
+                out.add(r);
+                picked.add(dm);
+            }
+        }
+        for (JsonObject col : catalogue) {
+            if (!picked.contains(text(col.get("dm")))) {
+                JsonObject r = col.deepCopy();
+                r.addProperty("selected", 0);
+                out.add(r);
+            }
+        }
+        return listAnswer(req, out);
+    }
+
+    /**
+     * The trades of a group's portfolios (custGroupCombs), newest first; combPrivilege 1 = of the
+     * portfolios the user may see only; autoOrder 0 = without the automatic ones (autoOrder 1).
+     */
+    private static JsonObject groupOrders(StandInServer.Request req) {
+        String groupId = req.get("groupId");
+        boolean mayOnly = req.getLong("combPrivilege", 0) == 1;
+        java.util.Set<String> combs = new java.util.HashSet<String>();
+        for (JsonObject gc : req.store.find("custGroupCombs", x -> text(x.get("groupId")).equals(groupId))) {
+            JsonObject c = req.store.byId("combs", Store.str(gc, "combId"));
+            if (c != null && (!mayOnly || mayView(req, c))) {
+                combs.add(text(gc.get("combId")));
+            }
+        }
+        boolean withAuto = req.getLong("autoOrder", 1) == 1;
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject o : tradesOf(req, o -> combs.contains(text(o.get("combId"))) && (withAuto || Store.num(o, "autoOrder", 0) != 1))) {
+            rows.add(tradeRow(req, o));
+        }
+        return listAnswer(req, rows);
+    }
+
+    /**
+     * Portfolios to add to a group (groupId), each with addFlag = already in it: searchType 0 those
+     * whose name or author holds condition; myComb 1 the user's own, 13 those of the user's
+     * colleagues, else (30) those the user follows.
+     */
+    private static JsonObject combsForGroup(StandInServer.Request req) {
+        JsonObject user = UserHandlers.currentUser(req);
+        if (user == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String uid = Store.str(user, "id");
+        String groupId = req.get("groupId");
+        long myComb = req.getLong("myComb", 0);
+        String condition = req.get("condition") == null ? "" : req.get("condition").trim();
+        java.util.function.Predicate<JsonObject> which;
+        if (myComb == 0) {
+            which = c -> String.valueOf(Store.str(c, "zhmc")).contains(condition) || String.valueOf(Store.str(c, "zzmc")).contains(condition);
+        } else if (myComb == 1) {
+            which = c -> uid.equals(text(c.get("uid")));
+        } else if (myComb == 13) {
+            java.util.Set<String> colleagues = TabHandlers.companyUsers(req, text(user.get("companyCode")));
+            which = c -> colleagues.contains(text(c.get("uid")));
+        } else {
+            java.util.Set<String> followed = new java.util.HashSet<String>();
+            for (JsonObject f : mine(req, "combFollows", null)) {
+                followed.add(text(f.get("combId")));
+            }
+            which = c -> followed.contains(text(c.get("id")));
+        }
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject c : req.store.find("combs", which)) {
+            JsonObject r = TabHandlers.COMB.apply(c.deepCopy());
+            r.addProperty("addFlag", req.store.first("custGroupCombs", x -> text(x.get("groupId")).equals(groupId) && text(x.get("combId")).equals(text(c.get("id")))) != null);
+            rows.add(r);
+        }
+        return listAnswer(req, rows);
+    }
+
+    /** An index's constituents sent to the user's email: kept in indexComponentMails (userId, email, innerCode, indexName, stocks). */
+    private static JsonObject mailIndexComponents(StandInServer.Request req) {
+        JsonObject user = UserHandlers.currentUser(req);
+        if (user == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        String email = Store.str(user, "email");
+        if (email == null || email.isEmpty()) {
+            return fail("请先设置邮箱");
+        }
+        String index = req.get("innerCode");
+        JsonObject r = index == null ? null : req.store.findBy("mxIndexes", "innerCode", index);
+        List<JsonObject> parts = req.store.find("indexComponents", x -> text(x.get("indexInnerCode")).equals(index));
+        if (r == null || parts.isEmpty()) {
+            return fail("该指数暂无成分股");
+        }
+        JsonArray stocks = new JsonArray();
+        for (JsonObject p : parts) {
+            JsonObject stock = req.store.findBy("stocks", "innerCode", Store.str(p, "innerCode"));
+            JsonObject s = new JsonObject();
+            s.add("innerCode", p.get("innerCode").deepCopy());
+            s.addProperty("secuAbbr", stock == null ? "" : Store.str(stock, "secuAbbr"));
+            s.addProperty("weight", Lists.number(p, "weight"));
+            stocks.add(s);
+        }
+        JsonObject mail = new JsonObject();
+        mail.add("userId", user.get("id").deepCopy());
+        mail.addProperty("email", email);
+        mail.add("innerCode", r.get("innerCode").deepCopy());
+        mail.addProperty("indexName", Store.str(r, "indexName"));
+        mail.add("stocks", stocks);
+        mail.addProperty("createTime", Lists.now());
+        req.store.insert("indexComponentMails", mail);
+        return ok();
+    }
+
+    /**
+     * A trade's recorded reason (multipart file, AMR-WB): kept in voiceReasons (userId, fileName,
+     * size, mt = seconds of its frames, data base64); object = {url, mt} as a JSON text.
+     */
+    private static JsonObject uploadVoiceReason(StandInServer.Request req) {
+        String uid = userId(req);
+        if (uid == null) {
+            return UserHandlers.tokenInvalid();
+        }
+        if (req.files.isEmpty()) {
+            return fail("请选择要上传的文件");
+        }
+        java.util.Map.Entry<String, byte[]> file = req.files.entrySet().iterator().next();
+        byte[] data = file.getValue();
+        int[] sizes = {17, 23, 32, 36, 40, 46, 50, 58, 60, 5}; // AMR-WB speech bytes by frame type, SID 9
+        int frames = 0;
+        for (int i = data.length >= 9 && new String(data, 0, 9, java.nio.charset.StandardCharsets.US_ASCII).equals("#!AMR-WB\n") ? 9 : data.length; i < data.length; frames++) {
+            int type = (data[i] >> 3) & 0x0F;
+            i += 1 + (type < sizes.length ? sizes[type] : 0);
+        }
+        JsonObject rec = new JsonObject();
+        rec.addProperty("userId", Long.parseLong(uid));
+        rec.addProperty("fileName", req.form.getOrDefault(file.getKey() + ".filename", "voice.amr"));
+        rec.addProperty("size", data.length);
+        rec.addProperty("mt", frames / 50); // whole seconds, 50 frames each
+        rec.addProperty("data", java.util.Base64.getEncoder().encodeToString(data));
+        rec.addProperty("createTime", Lists.now());
+        req.store.insert("voiceReasons", rec);
+        String url = "${server}/InvestmentAssistant/meishi/audio/" + Store.str(rec, "id") + "-" + Store.str(rec, "fileName");
+        rec.addProperty("url", url);
+        JsonObject o = new JsonObject();
+        o.addProperty("url", url);
+        o.addProperty("mt", Store.num(rec, "mt", 0));
+        JsonObject out = ok(o);
+        out.addProperty("object", o.toString()); // the page parses object as a JSON text
+        return out;
     }
 }

@@ -345,12 +345,21 @@ public final class StandInServer {
         byte[] body = Store.GSON.toJson(out).replace("${server}", server).getBytes(StandardCharsets.UTF_8);
         String ct = ex.getRequestHeaders().getFirst("Content-Type");
         boolean form = ct != null && ct.toLowerCase().startsWith("application/x-www-form-urlencoded");
-        if (ex.getRequestHeaders().getFirst("zip") == null && form && "POST".equals(req.method)) {
+        // the app's Apache postEntity (uploads, read through gunzip too) names itself by interfaceMd5 without zip
+        boolean apache = ex.getRequestHeaders().getFirst("interfaceMd5") != null;
+        if (ex.getRequestHeaders().getFirst("zip") == null && (form || apache) && "POST".equals(req.method)) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             try (GZIPOutputStream gz = new GZIPOutputStream(bos)) {
                 gz.write(body);
             }
             body = bos.toByteArray();
+            // chunked: the Apache reader decodes a body of known length as text, which gzip is not
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.sendResponseHeaders(200, 0);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(body);
+            }
+            return;
         }
         send(ex, 200, "application/json; charset=utf-8", body);
     }

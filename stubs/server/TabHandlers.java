@@ -383,7 +383,7 @@ public final class TabHandlers {
         }
         // the portfolio list page (action A34001, SimuCombListFragment) also prints the rate columns in its table
         boolean table = "A34001".equals(req.form.get("actionCode"));
-        return listAnswer(req, HomeHandlers.withCounts(req, Lists.shape(all, table ? SEARCH_ROW : COMB.andThen(alias("ydsm<-readNum")).andThen(TABLE_COLUMNS))));
+        return listAnswer(req, HomeHandlers.withCounts(req, Lists.shape(all, (table ? SEARCH_ROW : COMB.andThen(alias("ydsm<-readNum")).andThen(TABLE_COLUMNS)).andThen(r -> PortfolioHandlers.withTrends(req, r)))));
     }
 
     /** The ids of the users of a company (companyCode). */

@@ -260,6 +260,10 @@ public final class TradeContestHandlers {
         order.addProperty("endPosition", after);
         order.addProperty("orderDesc", desc.trim());
         order.addProperty("reportId", Store.num(o, "reportId", 0));
+        if (o.has("audioUrl")) { // a spoken reason (activity/uploadLiveAudioNew), as addStockReason keeps it
+            order.add("audioUrl", o.get("audioUrl").deepCopy());
+            order.addProperty("audioMt", Store.num(o, "audioMt", 0));
+        }
         order.addProperty("orderTime", Lists.now());
         req.store.insert("combOrders", order);
         c.addProperty("updateTime", Lists.now());

@@ -34,6 +34,9 @@ public class J35IndexesTest extends PortfolioJobBase {
         app.tap("示例新能源指数");
         assertTrue(shows("300004SZ")); // 资料: the stand-in's answer carries the lists it reads (top ten constituents)
         assertFalse(shows("加载失败，请重试")); // its pie charts take the view's context
+        app.tap("stock_item_binding_view"); // its constituents sent to the user's email
+        app.tap("确定");
+        assertEquals("发送成功", job.toast());
         app.tap("成分股");
         app.show("constituents");
         assertTrue(shows("测试光伏"));

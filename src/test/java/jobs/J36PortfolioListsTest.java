@@ -54,4 +54,18 @@ public class J36PortfolioListsTest extends PortfolioJobBase {
         }
         assertNotNull(StartApp.find(((SimuCombListFragment) page()).tableView, "8.20", false, true)); // 超额收益 in percent, as the columns print it
     }
+
+    /** The table's column settings: a column taken off is saved and read back, and the table is built again without it. */
+    @Test
+    public void columnsSavedAndReadBack() throws Exception {
+        startLoggedIn();
+        app.tap("fragment_bottom_find_fm");
+        app.tap("tvCombNum");
+        app.tap("list_mode_btn");
+        app.tap("my_stock_group_set");
+        app.tap("removeIcon"); // 日收益, the first column
+        app.tap("tv_ok_btn");
+        app.show("my-portfolios-columns");
+        assertEquals(null, StartApp.find(((SimuCombListFragment) page()).tableView, "日收益", false, true));
+    }
 }

@@ -56,4 +56,23 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
         app.find("indicator").getLocationOnScreen(tabs);
         assertTrue(bar[1] + app.find("rl_title").getHeight() <= tabs[1]);
     }
+
+    /** 调仓记录 -> a stock: its trades in the portfolio; a card's trend row: the portfolio's trends, both from combOrders. */
+    @Test
+    public void tradesOfAStockAndCardTrends() throws Exception {
+        startLoggedIn();
+        openFirstOwnPortfolio();
+        app.step("scroll:combEntryView");
+        app.tap("combEntryView");
+        app.tap("ll_search");
+        app.step("type:edit_query=示例");
+        app.tap("tv_secu_name");
+        assertTrue(page() instanceof app.research.fragment.GroupTransferPositionTrajectoryFrag);
+        assertTrue(shows("调仓理由：芯片国产替代加速，加仓"));
+
+        openLink("app://100:{\"searchType\":104}");
+        app.tap("tv_order_date");
+        assertTrue(page() instanceof com.fenveto.module.group.GroupDynamicFrag);
+        assertTrue(shows("调仓理由：芯片国产替代加速，加仓"));
+    }
 }

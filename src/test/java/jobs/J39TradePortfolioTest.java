@@ -79,6 +79,9 @@ public class J39TradePortfolioTest {
         assertTrue(job.store().find("combOrders", null).isEmpty());
 
         job.type("et_change_reason", "公司储能业务占比过半");
+        job.app.step("grant:RECORD_AUDIO");
+        job.app.step("scroll:tv_recording");
+        job.app.step("hold:tv_recording=4"); // a spoken reason, uploaded
         job.tap(trade.submitButton);
         assertTrue(job.shows("本次调仓内容将同步发布一条公开的简要观点")); // the publish tip says what it asks
         if (job.app.find("btn_negative") != null) {
@@ -89,6 +92,7 @@ public class J39TradePortfolioTest {
         assertEquals(10.0, Double.parseDouble(Store.str(held, "endPosition")), 0.001);
         JsonObject order = job.store().first("combOrders", r -> Store.num(r, "innerCode", 0) == 1005);
         assertEquals("储能需求旺盛，订单饱满，加仓一成", Store.str(order, "orderDesc"));
+        assertEquals(3, Store.num(order, "audioMt", 0)); // the upload's length, as its answer gave it
         // back on the holdings, read again from the store
         assertTrue(job.shows("样例储能"));
         assertEquals("60.00", job.text("position_rate_view"));

@@ -36,4 +36,28 @@ public class J42PortfolioGroupsTest extends PortfolioJobBase {
         app.tap("编辑分组");
         assertTrue(page() instanceof EditBelsaVanFrag);
     }
+
+    @Override
+    protected void prepare(com.google.gson.JsonObject data) {
+        // one trade of 稳健成长一号, a portfolio of the group
+        data.add("combOrders", com.google.gson.JsonParser.parseString("[{\"id\": 1, \"combId\": 1, \"innerCode\": 1001, \"orderFlag\": 1, "
+                + "\"orderValue\": 175000, \"startPosition\": 12.5, \"endPosition\": 30, \"orderDesc\": \"芯片国产替代加速，加仓\", "
+                + "\"orderTime\": \"2026-10-10 10:00:00\"}]"));
+    }
+
+    /** A group's 调仓动态 lists its portfolios' trades; its 添加组合 search lists portfolios, those of the group marked. */
+    @Test
+    public void groupTradesAndPortfolioSearch() throws Exception {
+        startLoggedIn();
+        app.tap("fragment_bottom_find_fm");
+        app.step("scroll:tv_my_group");
+        app.tap("tv_my_group");
+        app.tap("我的科技组合集");
+        app.tap("调仓动态");
+        assertTrue(shows("芯片国产替代加速，加仓"));
+        app.tap("iv_more_menu");
+        app.tap("tv_create_group");
+        app.step("type:edit_query=稳健");
+        assertTrue(shows("已添加"));
+    }
 }

@@ -64,7 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
  * points the app at it through ChangeServerActivity's "host:port" entry, launches the manifest's
  * launcher activity, then carries out -Dsteps, separated by ';':
  * {@code tap:<id name or text>}, {@code type:<id name>=<text>}, {@code back}, {@code wait:<seconds>}, {@code restart},
- * {@code submit:<id name>}, {@code scroll:<id name or text>}, {@code longpress:<id name or text>[=<id name or text>]},
+ * {@code submit:<id name>}, {@code scroll:<id name or text>}, {@code longpress:<id name or text>[=<id name or text>]}, {@code hold:<id name or text>=<seconds>},
  * {@code swipe:<id name or text>}, {@code pull:<id name or text>}, {@code push:<json>}, {@code grant:<permission>}. A view with neither id nor text is named by its
  * picture's resource name; {@code <first>><second>} names the view named second nearest the one named first. It follows the activities that the app starts. After each step it prints the
  * visible texts with their view id names (dialogs and toasts included) and saves a PNG of the window
@@ -267,6 +267,23 @@ public class StartApp {
             int[] to = kv.length > 1 ? centre(named(kv[1])) : from;
             float dy = to[1] - from[1];
             gesture(v, 800, to[0] - from[0], dy, Math.signum(dy) * v.getHeight() / 2f); // to a little past its middle
+        } else if (step.startsWith("hold:")) {
+            // held still for some seconds, by the wall clock too, as a record button is held to speak
+            String[] kv = step.substring(5).split("=", 2);
+            View v = named(kv[0]);
+            int[] at = centre(v);
+            long down = SystemClock.uptimeMillis();
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+            for (long held = 0; held < Double.parseDouble(kv[1]) * 1000; held += 100) {
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0], at[1], 0));
+            settle(2000);
         } else if (step.startsWith("swipe:")) {
             // right to left over half the screen, as a row's menu is opened
             View v = named(step.substring(6));

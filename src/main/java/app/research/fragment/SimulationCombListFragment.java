@@ -407,7 +407,8 @@ public abstract class SimulationCombListFragment extends ShareBaseActivity {
         // This shared flag is cleared only when the server returned a data array. The list is then
         // not applied from here, so a failed or empty response falls back to applyIndexList and
         // its cache/default path.
-        if (AppUtils2.indexConfigPending) {
+        if (AppUtils2.indexConfigPending || isReloadPending) {
+            isReloadPending = false;
             applyIndexList();
         }
     }
