@@ -19,6 +19,7 @@ import app.chat.detail.IdentityFilterListFrag;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -86,5 +87,6 @@ public class J60ShareTest {
         StartApp.settle(2000);
         assertTrue(job.main().currentFragment instanceof IdentityFilterListFrag.AttentionListFrag);
         assertTrue(job.shows("王样本"));
+        assertFalse(job.shows("请先绑定手机号")); // demo logged in with a phone
     }
 }

@@ -6196,7 +6196,7 @@ public class JsonEntityParser
                         AppUtils2.userInfo.setCompanyCode(userInfo.get("companyCode").getAsInt());
 
                     if (userInfo.has("mobile") && !userInfo.get("mobile").isJsonNull())
-                        AppUtils2.userInfo.setUserPhoneNumber(userInfo.get("mobile").getAsString());
+                        AppUtils2.userInfo.setUserPhoneNumber(AppUtils2.mobileNumber = userInfo.get("mobile").getAsString());
                     if (userInfo.has("userName") && !userInfo.get("userName").isJsonNull())
                         AppUtils2.userInfo.setUserName(userInfo.get("userName").getAsString());
                     if (userInfo.has("nickName") && !userInfo.get("nickName").isJsonNull())

@@ -274,6 +274,7 @@ public class UserPrefs {
             }
             if(obj!=null){
                 AppUtils2.userInfo = obj;
+                AppUtils2.mobileNumber = obj.getUserPhoneNumber();
             }
 
         }
