@@ -161,7 +161,7 @@ public class ResearchBaseFragment extends Fragment {
         }
         resetTitleBarGround();
         // A new page of the main container starts on an empty bar, not the last page's title and buttons.
-        if (contentView == null && getParentFragment() == null && getId() == R.id.fragment_container && titleBar != null) {
+        if (contentView == null && isMainContainerPage() && titleBar != null) {
             titleBar.clearTopViews();
             titleBar.clearTitle();
             titleBar.clearBottomViews();
@@ -507,9 +507,14 @@ public class ResearchBaseFragment extends Fragment {
 
     /** A page of the main container sets its title bar up on the bar's own ground (theme_color), not the last page's. */
     public final void resetTitleBarGround() {
-        if (getParentFragment() == null && getId() == R.id.fragment_container && getTitleBar() != null) {
+        if (isMainContainerPage() && getTitleBar() != null) {
             titleBar.setVTitleBarBackground(ContextCompat.getColor(titleBar.getContext(), R.color.theme_color));
         }
+    }
+
+    /** A page of the main container (not a child page), which sets the shared title bar up. */
+    private boolean isMainContainerPage() {
+        return getParentFragment() == null && getId() == R.id.fragment_container;
     }
 
     /** Hides the shared title bar (pages with a header of their own). */

@@ -22,7 +22,6 @@ import com.fenveto.common.ctrl.VRefreshListView;
 import com.fenveto.common.ctrl.swiperefreshlayout.SwipeRefreshLayout;
 import com.fenveto.common.entity.PageActionLogInfo;
 import com.fenveto.common.entity.ProfitAnalysisInfo;
-import com.fenveto.module.group.GroupDetailNewFrag;
 import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.widget.DateSelectDialog;
 
