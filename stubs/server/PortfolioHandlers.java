@@ -202,15 +202,7 @@ public final class PortfolioHandlers {
         String uid = userId(req);
         String id = Store.str(c, "id");
         JsonObject out = COMB_INFO.apply(c.deepCopy());
-        JsonArray labels = new JsonArray();
-        if (c.has("labels") && c.get("labels").isJsonArray()) {
-            for (JsonElement l : c.getAsJsonArray("labels")) {
-                JsonObject label = new JsonObject();
-                label.addProperty("labelName", l.isJsonObject() ? Store.str(l.getAsJsonObject(), "labelName") : l.getAsString());
-                labels.add(label);
-            }
-        }
-        out.add("labels", labels);
+        out.add("labels", labels(c));
         TabHandlers.curveFigures(req, out); // Sharpe ratio and volatility from its yield curve, as the rankings
         alias("totalSharp<-sharpRate", "totalAnnualizedStdev<-annualizedStdev").apply(out);
         out.addProperty("myCombFlag", uid != null && uid.equals(text(c.get("uid"))) ? 1 : 0);
@@ -221,13 +213,26 @@ public final class PortfolioHandlers {
                 || req.store.first("combAuthorizations", a -> id.equals(text(a.get("combId"))) && uid.equals(text(a.get("userId")))) != null) ? 1 : 0);
         out.addProperty("followFlag", uid != null && !mine(req, "combFollows", f -> id.equals(text(f.get("combId")))).isEmpty() ? 1 : 0);
         out.addProperty("unOrderTime", monthsSinceTrade(req, c)); // the 催TA更新 bar: months since its last trade
-        out.addProperty("orderFlag", uid != null && !mine(req, "combUrges", u -> id.equals(text(u.get("combId"))) && String.valueOf(Store.str(u, "createTime")).compareTo(daysAgo(7)) >= 0).isEmpty() ? 1 : 0);
+        out.addProperty("orderFlag", urgedLately(req, id) ? 1 : 0);
         JsonObject author = req.store.byId("users", Store.str(c, "uid"));
         if (author != null) {
             out.addProperty("headUrl", Store.str(author, "headImageUrl"));
             out.addProperty("position", Store.str(author, "position"));
         }
         return objectAnswer(out);
+    }
+
+    /** A portfolio's labels as {labelName} (stored as names or as such objects). */
+    private static JsonArray labels(JsonObject c) {
+        JsonArray labels = new JsonArray();
+        if (c.has("labels") && c.get("labels").isJsonArray()) {
+            for (JsonElement l : c.getAsJsonArray("labels")) {
+                JsonObject label = new JsonObject();
+                label.addProperty("labelName", l.isJsonObject() ? Store.str(l.getAsJsonObject(), "labelName") : l.getAsString());
+                labels.add(label);
+            }
+        }
+        return labels;
     }
 
     /** Whether the user may see a portfolio's holdings: its owner, a user it was authorised to, or an open one (authFlag 1). */
@@ -1254,13 +1259,18 @@ public final class PortfolioHandlers {
     static final Function<JsonObject, JsonObject> GROUP_COMB = TabHandlers.COMB.andThen(alias("accumulatedRate<-ljsy",
             "dayYieldRate<-mrsy", "yearYieldRate<-zdysy", "combDesc<-zhms"));
 
-    /** The portfolios of a group (custGroupCombs: groupId, combId), paged, with hideCount and resultData. */
-    private static JsonObject groupCombs(StandInServer.Request req) {
-        String groupId = req.get("groupId");
+    /** The ids of a group's portfolios (custGroupCombs). */
+    static List<String> groupCombIds(StandInServer.Request req, String groupId) {
         List<String> ids = new ArrayList<String>();
         for (JsonObject gc : req.store.find("custGroupCombs", r -> text(r.get("groupId")).equals(groupId))) {
             ids.add(text(gc.get("combId")));
         }
+        return ids;
+    }
+
+    /** The portfolios of a group (custGroupCombs: groupId, combId), paged, with hideCount and resultData. */
+    private static JsonObject groupCombs(StandInServer.Request req) {
+        List<String> ids = groupCombIds(req, req.get("groupId"));
         List<JsonObject> combs = req.store.find("combs", c -> ids.contains(text(c.get("id"))));
         List<JsonObject> shown = new ArrayList<JsonObject>();
         int hidden = 0;
@@ -2265,6 +2275,11 @@ public final class PortfolioHandlers {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() - days * 24L * 3600 * 1000));
     }
 
+    /** Whether the user urged the portfolio (combUrges) in the last 7 days. */
+    private static boolean urgedLately(StandInServer.Request req, String combId) {
+        return !mine(req, "combUrges", u -> combId.equals(text(u.get("combId"))) && String.valueOf(Store.str(u, "createTime")).compareTo(daysAgo(7)) >= 0).isEmpty();
+    }
+
     /** Whole months from the portfolio's last trade (combOrders; none: its creation, cjsj) to today. */
     static long monthsSinceTrade(StandInServer.Request req, JsonObject c) {
         String last = String.valueOf(Store.str(c, "cjsj"));
@@ -2287,7 +2302,7 @@ public final class PortfolioHandlers {
      * as the return chart: without points, 0 at its start and ljsy / ljsy - cesy today): the growth
      * from the last point before the period (none: its start, at 0) to the latest one.
      */
-    private static double[] periodYields(StandInServer.Request req, JsonObject c) {
+    private static double[] periodYields(StandInServer.Request req) {
         JsonObject chart = combYield(req).getAsJsonObject("data");
         JsonArray market = chart.getAsJsonArray("market"), bench = chart.getAsJsonArray("hs300");
         String start = periodStart(req);
@@ -2309,7 +2324,7 @@ public final class PortfolioHandlers {
         if (c == null) {
             return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "组合不存在");
         }
-        double[] y = periodYields(req, c);
+        double[] y = periodYields(req);
         JsonObject o = new JsonObject();
         o.addProperty("combYieldRate", y[0]);
         o.addProperty("industryYieldRate", y[1]);
@@ -2429,7 +2444,7 @@ public final class PortfolioHandlers {
             return fail("组合不存在");
         }
         String id = Store.str(c, "id");
-        if (!mine(req, "combUrges", u -> id.equals(text(u.get("combId"))) && String.valueOf(Store.str(u, "createTime")).compareTo(daysAgo(7)) >= 0).isEmpty()) {
+        if (urgedLately(req, id)) {
             return fail("您最近7天已经催过TA了");
         }
         JsonObject u = new JsonObject();
@@ -2456,7 +2471,7 @@ public final class PortfolioHandlers {
         for (JsonObject p : TradeContestHandlers.holdings(req, id)) {
             String code = Store.str(p, "innerCode");
             JsonObject stock = req.store.findBy("stocks", "innerCode", code);
-            List<JsonObject> trades = req.store.find("combOrders", o -> id.equals(text(o.get("combId"))) && code.equals(text(o.get("innerCode"))));
+            List<JsonObject> trades = TradeContestHandlers.stockOrders(req, id, code);
             String since = trades.isEmpty() ? Store.str(p, "orderTime") : Store.str(trades.get(0), "orderTime");
             double earned = Math.round(TradeContestHandlers.capital(c) * Lists.number(p, "endPosition") * Lists.number(p, "yieldRate") / 10000 * 100) / 100.0;
             total += earned;
@@ -2492,7 +2507,7 @@ public final class PortfolioHandlers {
         String id = Store.str(c, "id");
         String code = Store.str(stock, "innerCode");
         JsonObject holding = req.store.first("combPositions", p -> id.equals(text(p.get("combId"))) && code.equals(text(p.get("innerCode"))));
-        List<JsonObject> trades = req.store.find("combOrders", o -> id.equals(text(o.get("combId"))) && code.equals(text(o.get("innerCode"))));
+        List<JsonObject> trades = TradeContestHandlers.stockOrders(req, id, code);
         JsonObject chart = combYield(req).getAsJsonObject("data");
         JsonObject o = new JsonObject();
         o.addProperty("authFlag", mayView(req, c) ? 1 : 0);
@@ -2521,7 +2536,7 @@ public final class PortfolioHandlers {
         o.add("market", chart.get("market").deepCopy());
         o.add("hs300", chart.get("hs300").deepCopy());
         o.addProperty("hs300Name", Store.str(chart, "hs300Name"));
-        o.addProperty("combMaxYieldRate", Store.str(chart, "combYield") == null ? 0 : Lists.number(chart, "combYield"));
+        o.addProperty("combMaxYieldRate", Lists.number(chart, "combYield"));
         JsonArray reasons = new JsonArray();
         for (JsonObject t : trades) {
             reasons.add(TradeContestHandlers.orderView(req, t));
@@ -2547,7 +2562,7 @@ public final class PortfolioHandlers {
         }
         o.add("trendList", trends);
         o.addProperty("updateCount", req.store.find("combOrders", t -> code.equals(text(t.get("innerCode"))) && String.valueOf(Store.str(t, "orderTime")).compareTo(daysAgo(7)) >= 0).size());
-        o.add("labels", combInfo(req).getAsJsonObject("data").get("labels").deepCopy()); // the portfolio's, beside its name
+        o.add("labels", labels(c)); // the portfolio's, beside its name
         JsonObject author = req.store.byId("users", Store.str(c, "uid"));
         JsonObject user = new JsonObject();
         user.add("uid", c.get("uid").deepCopy());
@@ -2621,7 +2636,7 @@ public final class PortfolioHandlers {
     /** A portfolio's trades of the last year as TrendCombInfo (trendType 1), newest first. */
     static List<JsonObject> trendRows(StandInServer.Request req, JsonObject c) {
         String id = Store.str(c, "id");
-        String yearAgo = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() - 365L * 24 * 3600 * 1000));
+        String yearAgo = daysAgo(365);
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject o : tradesOf(req, o -> id.equals(text(o.get("combId"))) && String.valueOf(Store.str(o, "orderTime")).compareTo(yearAgo) >= 0)) {
             JsonObject stock = req.store.findBy("stocks", "innerCode", Store.str(o, "innerCode"));
@@ -2755,10 +2770,11 @@ public final class PortfolioHandlers {
             }
             which = c -> followed.contains(text(c.get("id")));
         }
+        List<String> inGroup = groupCombIds(req, groupId);
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject c : req.store.find("combs", which)) {
             JsonObject r = TabHandlers.COMB.apply(c.deepCopy());
-            r.addProperty("addFlag", req.store.first("custGroupCombs", x -> text(x.get("groupId")).equals(groupId) && text(x.get("combId")).equals(text(c.get("id")))) != null);
+            r.addProperty("addFlag", inGroup.contains(text(c.get("id"))));
             rows.add(r);
         }
         return listAnswer(req, rows);

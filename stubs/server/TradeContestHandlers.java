@@ -393,8 +393,13 @@ public final class TradeContestHandlers {
         return objectAnswer(orderView(req, order));
     }
 
+    /** A portfolio's orders of one stock, in stored order. */
+    static List<JsonObject> stockOrders(StandInServer.Request req, String combId, String innerCode) {
+        return req.store.find("combOrders", r -> combId.equals(text(r.get("combId"))) && innerCode.equals(text(r.get("innerCode"))));
+    }
+
     static JsonObject lastOrder(StandInServer.Request req, String combId, String innerCode) {
-        List<JsonObject> all = req.store.find("combOrders", r -> combId.equals(text(r.get("combId"))) && innerCode.equals(text(r.get("innerCode"))));
+        List<JsonObject> all = stockOrders(req, combId, innerCode);
         return all.isEmpty() ? null : all.get(all.size() - 1);
     }
 
