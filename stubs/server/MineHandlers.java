@@ -145,16 +145,15 @@ public final class MineHandlers {
         int num = 0;
         for (JsonObject a : req.store.find("achievements", null)) {
             java.util.TreeMap<Long, JsonObject> got = reachedLevels(req, uid, Store.num(a, "code", 0));
-            boolean waiting = got.values().stream().anyMatch(r -> !Store.flag(r, "received", false));
+            java.util.Optional<JsonObject> waiting = got.values().stream().filter(r -> !Store.flag(r, "received", false)).reduce((x, y) -> y);
             JsonObject v = new JsonObject();
             v.addProperty("code", Store.num(a, "code", 0));
             v.addProperty("name", Store.str(a, "name"));
             v.addProperty("desc", Store.str(a, "desc"));
             v.addProperty("image", Store.str(a, "image"));
             v.addProperty("level", got.isEmpty() ? 0 : got.lastKey());
-            v.addProperty("status", Store.flag(a, "comingSoon", false) ? 4 : got.isEmpty() ? 3 : waiting ? 2 : 1);
-            got.values().stream().filter(r -> !Store.flag(r, "received", false)).reduce((x, y) -> y)
-                    .ifPresent(r -> v.addProperty("unReceiveLevel", Store.str(r, "level"))); // the highest waiting to be claimed
+            v.addProperty("status", Store.flag(a, "comingSoon", false) ? 4 : got.isEmpty() ? 3 : waiting.isPresent() ? 2 : 1);
+            waiting.ifPresent(r -> v.addProperty("unReceiveLevel", Store.str(r, "level"))); // the highest waiting to be claimed
             num += got.isEmpty() ? 0 : 1;
             list.add(v);
         }
@@ -220,6 +219,7 @@ public final class MineHandlers {
         if (claims.isEmpty()) {
             return StandInServer.fail("没有可领取的奖励");
         }
+        JsonObject mine = req.store.first("userScores", r -> uid.equals(Lists.text(r.get("userId"))));
         long points = 0;
         for (JsonObject r : claims) {
             JsonObject a = req.store.first("achievements", x -> Store.num(x, "code", -1) == Store.num(r, "code", 0));
@@ -231,20 +231,8 @@ public final class MineHandlers {
             changes.addProperty("received", true);
             changes.addProperty("receiveTime", Lists.now());
             req.store.update(r, changes);
-            JsonObject record = new JsonObject();
-            record.addProperty("userId", Long.parseLong(uid));
-            record.addProperty("score", score);
-            record.addProperty("info", "成就奖励：" + (a == null ? "" : Store.str(a, "name")) + "LV." + Store.num(r, "level", 0));
-            record.addProperty("code", 3);
-            record.addProperty("earnTime", Lists.now());
-            req.store.insert("scoreRecords", record);
+            addPoints(req, mine, uid, score, 3, "成就奖励：" + (a == null ? "" : Store.str(a, "name")) + "LV." + Store.num(r, "level", 0));
             points += score;
-        }
-        JsonObject mine = req.store.first("userScores", r -> uid.equals(Lists.text(r.get("userId"))));
-        if (mine != null) {
-            JsonObject changes = new JsonObject();
-            changes.addProperty("score", Store.num(mine, "score", 0) + points);
-            req.store.update(mine, changes);
         }
         JsonObject data = new JsonObject();
         data.addProperty("score", points);
@@ -424,18 +412,7 @@ public final class MineHandlers {
         for (JsonObject r : req.store.find("contentReads", r -> Store.num(r, "dataType", 0) == type && id.equals(Lists.text(r.get("dataId"))))) {
             String reader = Lists.text(r.get("userId"));
             String time = String.valueOf(Store.str(r, "readTime"));
-            JsonObject v = byUser.get(reader);
-            if (v == null) {
-                v = new JsonObject();
-                JsonObject u = req.store.byId("users", reader);
-                v.addProperty("authorCode", Long.parseLong(reader));
-                if (u != null) {
-                    v.addProperty("authorName", name(u));
-                    v.addProperty("authorHeadImgUrl", Store.str(u, "headImageUrl"));
-                    v.addProperty("orgName", Store.str(u, "companyName"));
-                }
-                byUser.put(reader, v);
-            }
+            JsonObject v = byUser.computeIfAbsent(reader, k -> reader(req, k));
             if (time.compareTo(String.valueOf(Store.str(v, "attentionDate"))) > 0 || Store.str(v, "attentionDate") == null) {
                 v.addProperty("attentionDate", time);
             }
@@ -447,6 +424,19 @@ public final class MineHandlers {
         data.addProperty("count", Store.num(content, "readNum", 0));
         answer.add("object", data);
         return answer;
+    }
+
+    /** A reader (or viewer) row of my content: authorCode, and the user's authorName, authorHeadImgUrl, orgName. */
+    private static JsonObject reader(StandInServer.Request req, String id) {
+        JsonObject v = new JsonObject();
+        JsonObject u = req.store.byId("users", id);
+        v.addProperty("authorCode", Long.parseLong(id));
+        if (u != null) {
+            v.addProperty("authorName", name(u));
+            v.addProperty("authorHeadImgUrl", Store.str(u, "headImageUrl"));
+            v.addProperty("orgName", Store.str(u, "companyName"));
+        }
+        return v;
     }
 
     /**
@@ -471,16 +461,7 @@ public final class MineHandlers {
                 score.addProperty("userId", Long.parseLong(uid));
                 score = req.store.insert("userScores", score);
             }
-            JsonObject more = new JsonObject();
-            more.addProperty("score", Store.num(score, "score", 0) + 1);
-            req.store.update(score, more);
-            JsonObject record = new JsonObject();
-            record.addProperty("userId", Long.parseLong(uid));
-            record.addProperty("score", 1);
-            record.addProperty("info", "每日签到");
-            record.addProperty("code", 1);
-            record.addProperty("earnTime", Lists.now());
-            req.store.insert("scoreRecords", record);
+            addPoints(req, score, uid, 1, 1, "每日签到");
         }
         Set<String> signed = new HashSet<String>();
         for (JsonObject r : days) {
@@ -1012,14 +993,7 @@ public final class MineHandlers {
             String viewer = Lists.text(r.get("userId"));
             JsonObject v = byUser.get(viewer);
             if (v == null) {
-                v = new JsonObject();
-                JsonObject u = req.store.byId("users", viewer);
-                v.addProperty("authorCode", Long.parseLong(viewer));
-                if (u != null) {
-                    v.addProperty("authorName", name(u));
-                    v.addProperty("authorHeadImgUrl", Store.str(u, "headImageUrl"));
-                    v.addProperty("orgName", Store.str(u, "companyName"));
-                }
+                v = reader(req, viewer);
                 v.addProperty("dayCount", 0);
                 v.addProperty("weekCount", 0);
                 v.addProperty("totalCount", 0);
@@ -1187,21 +1161,28 @@ public final class MineHandlers {
     /** Spends points: the user's userScores score less them, and a scoreRecords row (the score detail) of the privilege's code; the points left, or -1 when short. */
     private static long spend(StandInServer.Request req, String uid, long points, long code, String info) {
         JsonObject mine = req.store.first("userScores", r -> uid.equals(Lists.text(r.get("userId"))));
-        long have = mine == null ? 0 : Store.num(mine, "score", 0);
-        if (mine == null || have < points) {
+        if (mine == null || Store.num(mine, "score", 0) < points) {
             return -1;
         }
-        JsonObject changes = new JsonObject();
-        changes.addProperty("score", have - points);
-        req.store.update(mine, changes);
+        return addPoints(req, mine, uid, -points, code, info);
+    }
+
+    /** Adds points (less when negative) to the user's score mine (userScores; none: only the record) and a scoreRecords row of code and info; the score then. */
+    private static long addPoints(StandInServer.Request req, JsonObject mine, String uid, long points, long code, String info) {
+        long score = Store.num(mine, "score", 0) + points;
+        if (mine != null) {
+            JsonObject changes = new JsonObject();
+            changes.addProperty("score", score);
+            req.store.update(mine, changes);
+        }
         JsonObject record = new JsonObject();
         record.addProperty("userId", Long.parseLong(uid));
-        record.addProperty("score", -points);
+        record.addProperty("score", points);
         record.addProperty("info", info);
         record.addProperty("code", code);
         record.addProperty("earnTime", Lists.now());
         req.store.insert("scoreRecords", record);
-        return have - points;
+        return score;
     }
 
     /** The exchange popup of a privilege (code, dataId): its name, the points it costs, mine and the days it lasts. */

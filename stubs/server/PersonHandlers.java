@@ -257,8 +257,8 @@ public final class PersonHandlers {
         if (me == null) {
             return UserHandlers.tokenInvalid();
         }
-        String start = String.valueOf(req.get("startTime"));
-        String end = req.get("endTime") != null ? req.get("endTime") : Lists.now();
+        String start = month(String.valueOf(req.get("startTime")));
+        String end = month(req.get("endTime") != null ? req.get("endTime") : Lists.now());
         Set<String> hidden = new HashSet<String>();
         for (JsonObject r : req.store.find("resumes", r -> me.equals(text(r.get("uid"))) && r.has("hideLabel") && r.get("hideLabel").isJsonArray())) {
             for (JsonElement e : r.getAsJsonArray("hideLabel")) {
@@ -269,7 +269,7 @@ public final class PersonHandlers {
         JsonArray hideLabel = new JsonArray();
         for (JsonObject l : req.store.find("resumeLabels", r -> me.equals(text(r.get("uid"))))) {
             String month = month(Store.str(l, "date"));
-            if (month.compareTo(month(start)) >= 0 && month.compareTo(month(end)) <= 0) {
+            if (month.compareTo(start) >= 0 && month.compareTo(end) <= 0) {
                 JsonObject v = new JsonObject();
                 v.addProperty("labelId", Store.num(l, "labelId", 0));
                 v.addProperty("labelName", Store.str(l, "labelName"));
