@@ -184,6 +184,7 @@ public final class PortfolioHandlers {
         s.route("simulationComb/searchSimulationComb", PortfolioHandlers::combsForGroup);
         s.route("app/comb/downloadIndexComponent", PortfolioHandlers::mailIndexComponents);
         s.route("activity/uploadLiveAudioNew", PortfolioHandlers::uploadVoiceReason);
+        s.route("meishi/audio/{file}", PortfolioHandlers::voiceReasonFile);
     }
 
     // ---- portfolios ----
@@ -2852,5 +2853,14 @@ public final class PortfolioHandlers {
         JsonObject out = ok(o);
         out.addProperty("object", o.toString()); // the page parses object as a JSON text
         return out;
+    }
+
+    /** A recorded reason at its address (meishi/audio/{id}-{fileName}): the bytes its voiceReasons record keeps. */
+    private static JsonObject voiceReasonFile(StandInServer.Request req) {
+        JsonObject rec = req.store.byId("voiceReasons", String.valueOf(req.form.get("file")).split("-")[0]);
+        if (rec == null) {
+            return StandInServer.answer(StandInServer.CODE_NOT_FOUND, "文件不存在");
+        }
+        throw new StandInServer.RawAnswer("audio/amr-wb", java.util.Base64.getDecoder().decode(Store.str(rec, "data")));
     }
 }
