@@ -1159,7 +1159,7 @@ public final class MineHandlers {
     }
 
     /** Spends points: the user's userScores score less them, and a scoreRecords row (the score detail) of the privilege's code; the points left, or -1 when short. */
-    private static long spend(StandInServer.Request req, String uid, long points, long code, String info) {
+    static long spend(StandInServer.Request req, String uid, long points, long code, String info) {
         JsonObject mine = req.store.first("userScores", r -> uid.equals(Lists.text(r.get("userId"))));
         if (mine == null || Store.num(mine, "score", 0) < points) {
             return -1;

@@ -23,7 +23,7 @@ import static server.StandInServer.ok;
 /**
  * Store parts used here: "combs" and "combPositions" (as TabHandlers / MoreTabHandlers; a
  * portfolio also keeps hideFlag, scoreFlag, peekScore), "combPeeks" (userId, combId),
- * "systemLabels" (industries, type 1 = Shenwan), "users" (integral = points),
+ * "systemLabels" (industries, type 1 = Shenwan),
  * "combLabelFilters" (LabelFilterInfo: labelTypeDesc, labelList of {labelId, labelName}),
  * "combOrders" (combId, innerCode, orderFlag, startPosition, endPosition, orderDesc, orderTime),
  * "custGroups" (id, uid, uname, title, description, labels, pubFlag, shareFlag, favCount,
@@ -921,7 +921,7 @@ public final class PortfolioHandlers {
     }
 
     /**
-     * A look at a locked portfolio costs its peekScore in points: dealFlag 1 when the user had
+     * A look at a locked portfolio costs its peekScore in points (userScores, as the score centre spends them): dealFlag 1 when the user had
      * enough points (the look is kept in combPeeks), else dealFlag 0 and nothing is taken.
      * integral is the user's balance afterwards.
      */
@@ -939,15 +939,14 @@ public final class PortfolioHandlers {
         if (req.store.first("combBlackUids", b -> text(b.get("combId")).equals(id) && text(b.get("uid")).equals(uid)) != null) {
             return fail("作者未允许您使用积分查看该组合");
         }
-        long integral = Store.num(user, "integral", 0);
+        long integral = Store.num(req.store.first("userScores", r -> uid.equals(text(r.get("userId")))), "score", 0);
         long cost = Store.num(c, "peekScore", PEEK_SCORE);
         boolean peeked = req.store.first("combPeeks", r -> uid.equals(text(r.get("userId"))) && id.equals(text(r.get("combId")))) != null;
         int dealFlag = 0;
         if (peeked) {
             dealFlag = 1;
         } else if (integral >= cost) {
-            integral -= cost;
-            user.addProperty("integral", integral);
+            integral = MineHandlers.spend(req, uid, cost, 0, "查看组合：" + Store.str(c, "zhmc"));
             JsonObject peek = new JsonObject();
             peek.add("userId", user.get("id").deepCopy());
             peek.add("combId", c.get("id").deepCopy());

@@ -28,6 +28,7 @@ public class J41PeekTest extends PortfolioJobBase {
     @Test
     public void withoutPointsNothingIsUnlocked() throws Exception {
         startLoggedIn();
+        store().byId("userScores", 1).addProperty("score", 0);
         PeekDialogActivity dialog = peek();
         assertFalse(dialog.isFinishing());
         assertFalse(dialog.peekButton.isEnabled());
@@ -37,11 +38,11 @@ public class J41PeekTest extends PortfolioJobBase {
     @Test
     public void withEnoughPointsTheLookIsBought() throws Exception {
         startLoggedIn();
-        store().byId("users", 1).addProperty("integral", 30);
+        store().byId("userScores", 1).addProperty("score", 30); // the points the score centre shows
         PeekDialogActivity dialog = peek();
         assertTrue(dialog.isFinishing());
         assertEquals(1, store().find("combPeeks", null).size());
-        assertEquals(20L, Store.num(store().byId("users", 1), "integral", -1));
+        assertEquals(20L, Store.num(store().byId("userScores", 1), "score", -1));
     }
 
     @Test
