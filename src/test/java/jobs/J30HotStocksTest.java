@@ -75,6 +75,7 @@ public class J30HotStocksTest {
         assertTrue(job.shows("tv_stock_name: 演示酒业"));
         job.app.show("j30-income-rank");
         assertTrue(job.shows("tv_position: 35.0%"));
+        assertTrue(job.shows("rb_date_zero: 今年以来")); // the period buttons say their periods (scope 1, 10, 2, 3)
         job.tap("行业收益榜 | 食品饮料"); // the tab strip slides up over the stock's header, its titles in sight
         StartApp.settle(500);
         assertTrue(job.app.find("indicator").getY() >= 0);

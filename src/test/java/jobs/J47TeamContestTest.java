@@ -43,6 +43,7 @@ public class J47TeamContestTest extends PortfolioJobBase {
         assertTrue(shows("+3.2%"));
         assertEquals("86", job.text("tv_person_score"));
         assertEquals("126", job.text("tv_team_score"));
+        assertTrue(shows("-: 个人总分") && shows("tv_team_score_title: 团队总分")); // the two scores are named
         android.view.View none = android.view.LayoutInflater.from(page().getContext()).inflate(com.fenveto.R.layout.help_get_empty_join_game_list_view, null);
         assertEquals("立即报名", String.valueOf(((com.fenveto.base.widget.ShapeButton) none.findViewById(com.fenveto.R.id.tv_apply)).content)); // shown with no entries
     }
