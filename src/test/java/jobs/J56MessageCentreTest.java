@@ -69,6 +69,7 @@ public class J56MessageCentreTest {
     @Test
     public void pushTapOpensMessageCentre() throws Exception {
         openFromPush();
+        assertTrue(android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) ((android.view.View) job.app.find("ll_tab_new").getParent()).getBackground()).getColor()) < 0.5f); // the tab not chosen, 动态 in dddddd, reads on a dark bar
         // demo's chats, listed on opening, with their latest messages; another user's chat does not show
         assertTrue(job.shows("李示例"));
         assertTrue(job.shows("本周行业周报已发您邮箱"));

@@ -67,6 +67,10 @@ public class J67MyAttractionTest {
         job.app.tap("mine_my_attraction_my_activity_layout");
         job.app.tap("tv_activity_descs"); // demo hosts 消费复苏电话会; user 3 watched it
         assertTrue(job.shows("王样本"));
+        int[] head = new int[2], week = new int[2]; // 近一周, on the header row beside 今日 and 累计, heads the week figures' column
+        job.app.find("mine_group_week").getLocationOnScreen(head);
+        job.app.find("tv_week_count").getLocationOnScreen(week);
+        assertEquals(week[0], head[0]);
         job.app.step("back");
         job.app.step("back");
         JsonObject order = new JsonObject(); // a trade of demo's portfolio, its reason kept as orderDesc
