@@ -640,7 +640,7 @@ public final class MineHandlers {
 
     /**
      * Who read (combReads: reads today, in the last 7 days and in all) or follows (combFollows,
-     * attentionDate) one of my portfolios, most reads first.
+     * attentionDate) one of my portfolios, most reads first, or by the column asked (sortField, sortRule 1 rising).
      */
     private static JsonObject combReaders(StandInServer.Request req, boolean follows) {
         String uid = Lists.userId(req);
@@ -684,7 +684,9 @@ public final class MineHandlers {
             }
         }
         List<JsonObject> out = new ArrayList<JsonObject>(byUser.values());
-        out.sort(Comparator.comparingLong((JsonObject r) -> Store.num(r, "totalCount", 0)).reversed());
+        String field = req.get("sortField") == null ? "totalCount" : req.get("sortField"); // the column tapped, else the total
+        Comparator<JsonObject> by = Comparator.comparingLong((JsonObject r) -> Store.num(r, field, 0));
+        out.sort(req.getLong("sortRule", -1) == 1 ? by : by.reversed());
         return listAnswer(req, out);
     }
 
@@ -974,7 +976,7 @@ public final class MineHandlers {
 
     /**
      * Who watched one of my activities (activityId: one I host or speak at): "activityViews" of it,
-     * one row a viewer with their views today, in the last 7 days and in all, most first.
+     * one row a viewer with their views today, in the last 7 days and in all, most first, or by the column asked (sortField, sortRule 1 rising).
      */
     private static JsonObject activityReaders(StandInServer.Request req) {
         String uid = Lists.userId(req);
@@ -1009,7 +1011,9 @@ public final class MineHandlers {
             }
         }
         List<JsonObject> out = new ArrayList<JsonObject>(byUser.values());
-        out.sort(Comparator.comparingLong((JsonObject r) -> Store.num(r, "totalCount", 0)).reversed());
+        String field = req.get("sortField") == null ? "totalCount" : req.get("sortField"); // the column tapped, else the total
+        Comparator<JsonObject> by = Comparator.comparingLong((JsonObject r) -> Store.num(r, field, 0));
+        out.sort(req.getLong("sortRule", -1) == 1 ? by : by.reversed());
         return listAnswer(req, out);
     }
 

@@ -99,6 +99,9 @@ public class J67MyAttractionTest {
         assertTrue(job.main().currentFragment instanceof MineGroupReadOrCareDetailFrag);
         assertTrue(job.shows("李示例"));
         assertTrue(job.shows("王样本"));
+        job.app.tap("mine_group_total_text_cell"); // 累计: most first
+        job.app.tap("mine_group_total_text_cell"); // again: fewest first
+        assertEquals("1", job.text("tv_total_count")); // 王样本's one read now heads the list
         job.app.step("back");
         job.app.step("back");
 
