@@ -30,6 +30,10 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
         assertTrue(shows("稳健成长一号：示例组合说明"));
         assertTrue(shows("演示用户"));
         assertTrue(shows("+18.60%")); // total return, read as a fraction
+        // the 收益 tab: the returns chart has its height, the period tabs their words, the legend names the benchmark's value
+        assertTrue(app.find("line_chart_area").getHeight() > 0);
+        assertEquals("本季度", job.text("current_season_tv"));
+        assertEquals("沪深300", job.text("tv_index_two"));
         assertEquals("夏普比率 6.87", job.text("tv_sharpe_ratio")); // from its yield curve, as the ranking has it
         // the tabs' figures from the store: allocation by industry and cash, returns by period, holdings' contributions
         assertTrue(shows("现金"));

@@ -258,7 +258,7 @@ public class DateUtils {
     }
 
     public static String parseMarketDate(Object value) {
-        return formatMarketDate(value);
+        return toSlashDate(value);
     }
 
     public static String toDayLabel(Object value) {
