@@ -50,6 +50,11 @@ public class J08HomeFeedTest extends JobTest {
             point.addProperty("benchmarkYieldRate", 0.05);
             store.insert("combTrends", point);
         }
+        JsonObject entry = store.byId("teamCompetitionEntries", 3).deepCopy(); // a second contest row on home
+        entry.addProperty("id", 14);
+        entry.addProperty("combId", 3);
+        entry.addProperty("sinceThisMonthExcessRate", 0.9);
+        store.insert("teamCompetitionEntries", entry);
         startLoggedIn();
         app.show("home");
         assertTrue(main().currentFragment instanceof FirstHomePageFrag);
@@ -62,6 +67,14 @@ public class J08HomeFeedTest extends JobTest {
         assertTrue("hot concept", shows("光伏概念"));
         assertTrue("its rise and share of rising stocks", shows("+3.20%") && shows("85%个股上涨"));
         assertEquals("contest entry's excess return", "+1.4%", job.text("tv_income_rate"));
+        // 券商金股, 行业大赛 and 热门资讯 stand above their rows; the contest rows under the industry chips, none cut off
+        View game = home.industryGameView, gameList = game.findViewById(R.id.game_list);
+        View lastGame = ((RecyclerView) gameList).getChildAt(((RecyclerView) gameList).getChildCount() - 1);
+        assertTrue(home.brokerGoldStockView.titleView.getBottom() <= home.brokerGoldStockView.firstItem.getTop()
+                && game.findViewById(R.id.title_view).getBottom() <= game.findViewById(R.id.industry_tab_list).getTop()
+                && game.findViewById(R.id.industry_tab_list).getBottom() <= gameList.getTop()
+                && ((RecyclerView) gameList).getChildCount() == 2 && lastGame.getBottom() <= gameList.getHeight()
+                && home.hotNewsView.findViewById(R.id.title_view).getBottom() <= home.hotNewsView.findViewById(R.id.recycler_view).getTop());
 
         // Rankings (top three of the whole market): excess return over the benchmark, then the risk tab's Sharpe ratio.
         assertEquals(Arrays.asList("新能源先锋 +27.80%", "消费精选 +20.30%", "稳健成长一号 +13.60%"),
@@ -96,6 +109,10 @@ public class J08HomeFeedTest extends JobTest {
         app.find("view_rank_condition_filter").getLocationOnScreen(bar);
         app.find("list_content").getLocationOnScreen(list);
         assertTrue(bar[1] + app.find("view_rank_condition_filter").getHeight() <= list[1]);
+        tap("rl_more"); // 更多筛选 opens its panel over the list, right under the sort row
+        int[] panel = new int[2];
+        app.find("list_industry").getLocationOnScreen(panel);
+        assertEquals(bar[1] + app.find("view_rank_condition_filter").getHeight(), panel[1], 2);
     }
 
     static List<String> names(List<UpTopTwoGroupInfo> combs) {
