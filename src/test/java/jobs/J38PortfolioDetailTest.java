@@ -114,6 +114,7 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
         assertTrue(shows("调仓理由：芯片国产替代加速，加仓"));
 
         openLink("app://100:{\"searchType\":104}");
+        assertEquals("10-10 10:00", job.text("tv_order_date")); // the trade's day and time, not read as year 10
         app.tap("tv_order_date");
         assertTrue(page() instanceof com.fenveto.module.group.GroupDynamicFrag);
         assertTrue(shows("调仓理由：芯片国产替代加速，加仓"));

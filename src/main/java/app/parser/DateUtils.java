@@ -9,7 +9,7 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.fenveto.common.entity.SelectDateEntity;
 
-import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -84,12 +84,10 @@ public class DateUtils {
             }
             SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINA);
             format.setLenient(false);
-            try {
-                Date date = format.parse(text);
-                if (date != null) {
-                    return date;
-                }
-            } catch (ParseException ignored) {
+            ParsePosition position = new ParsePosition(0);
+            Date date = format.parse(text, position);
+            if (date != null && position.getIndex() == text.length()) {
+                return date;
             }
         }
         return null;
