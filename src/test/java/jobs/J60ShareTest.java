@@ -59,6 +59,7 @@ public class J60ShareTest {
         job.app.tap("home_detail_share");
 
         assertNotNull(job.app.find("朋友圈"));
+        assertNull(job.app.find("tv_cancel")); // 取消 shows only where it is given a listener (types 97, 86)
         assertNull(job.app.find("站内好友")); // type 3 (a report) has no in-app option
         job.app.tap("微信好友");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_support_wechat), job.toast());
