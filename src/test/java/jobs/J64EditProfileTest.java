@@ -136,8 +136,13 @@ public class J64EditProfileTest {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(card)) {
             android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        job.app.step("grant:WRITE_EXTERNAL_STORAGE");
         job.app.step("scroll:fl_upload_card");
+        job.app.tap("fl_upload_card");
+        job.app.tap("从相册选择上传"); // no storage permission yet: the tip says what it is asked for
+        assertTrue(job.shows("存储权限"));
+        job.app.tap("知道了");
+        job.app.follow(); // the system's permission prompt, outside the app
+        job.app.step("grant:WRITE_EXTERNAL_STORAGE");
         job.app.tap("fl_upload_card");
         job.app.tap("从相册选择上传");
         job.app.follow(); // the gallery, outside the app

@@ -999,7 +999,10 @@ public class WYResearchActivity extends BaseActivity implements BottomFragment.T
                 return;
             }
             tip = new AlertDialog.Builder(WYResearchActivity.this)
-                    .setMessage("您暂无权限查看该内容，如需开通请联系客服")
+                    // 1 camera, 2 storage (the media picker), 4 microphone (voice recording), 5 calendar (meeting reminders)
+                    .setMessage(type == 1 ? getString(R.string.permission_tip_camera) : type == 2 ? getString(R.string.permission_tip_storage)
+                            : type == 4 ? getString(R.string.permission_tip_record) : type == 5 ? getString(R.string.permission_tip_calendar)
+                            : "您暂无权限查看该内容，如需开通请联系客服")
                     .setPositiveButton("知道了", null)
                     .create();
             tip.show();
