@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** J34: the portfolio tab (tab 2) asks for log-in, then its ranking lists hold the store's portfolios. */
@@ -46,6 +47,7 @@ public class J34PortfolioTabTest extends PortfolioJobBase {
         app.tap("买卖");
         assertTrue(shows("日涨幅TOP2组合"));
         app.tap("指数"); // an index card's ground is a light tint under its red/green figures
+        assertNotNull(StartApp.find(app.find("item_2"), "+2.07%", false, true)); // the second hot concept's figures are not hidden under 指数成分组合
         assertTrue(android.graphics.Color.green(((android.graphics.drawable.BitmapDrawable) app.find("layout_index").getBackground()).getBitmap().getPixel(0, 0)) > 0xE0);
     }
 

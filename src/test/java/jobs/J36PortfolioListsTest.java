@@ -49,6 +49,11 @@ public class J36PortfolioListsTest extends PortfolioJobBase {
         app.tap("list_mode_btn");
         app.show("my-portfolios-table");
         assertEquals(names.size(), ((SimuCombListFragment) page()).tableView.getListAdapter().getCount());
+        android.widget.GridView figures = (android.widget.GridView) app.find("grid_group_desc"); // the header card's figures: a two-line name (今年以来收益) keeps its cell, so its 18.60 is not under 月收益
+        for (int i = 0; i + figures.getNumColumns() < figures.getChildCount(); i++) {
+            assertTrue(figures.getChildAt(i).getBottom() <= figures.getChildAt(i + figures.getNumColumns()).getTop());
+        }
+        assertTrue(figures.getChildAt(figures.getChildCount() - 1).getBottom() <= figures.getHeight()); // 近一年收益's value is not cut off
         for (String name : names) { // every row is on the screen, the table taking the page below its header
             assertNotNull(name, StartApp.find(((SimuCombListFragment) page()).tableView, name, false, true));
         }
