@@ -87,6 +87,13 @@ public class J32AnalystRankTest {
         score.industry_filter_view.getLocationOnScreen(strip);
         score.list_analysis.getLocationOnScreen(rows);
         assertTrue(strip[1] < rows[1] && score.list_analysis.getHeight() > score.list_analysis.getRootView().getHeight() / 2);
+        // 今年/券商/更多/荣誉 stand in one row; a ranking row ends at its labels (no blank band of the 研值 tab's unbound views)
+        int[] time = new int[2], honor = new int[2];
+        score.rl_time_sort.getLocationOnScreen(time);
+        score.tv_honor.getLocationOnScreen(honor);
+        View item = job.app.find("赵演示>ll_item_root"), label = job.app.find("赵演示>tv_label");
+        assertTrue(honor[0] > time[0] && honor[1] < time[1] + score.rl_time_sort.getHeight()
+                && item.getHeight() - label.getBottom() < label.getHeight());
         job.tap("rl_time_sort"); // 积分's time filter row holds its text (it had no size to touch)
         job.tap("tv_tab_0");
 
