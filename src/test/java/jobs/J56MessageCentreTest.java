@@ -70,6 +70,8 @@ public class J56MessageCentreTest {
     public void pushTapOpensMessageCentre() throws Exception {
         openFromPush();
         assertTrue(android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) ((android.view.View) job.app.find("ll_tab_new").getParent()).getBackground()).getColor()) < 0.5f); // the tab not chosen, 动态 in dddddd, reads on a dark bar
+        android.widget.ImageView back = (android.widget.ImageView) job.app.find("rl_back");
+        assertTrue(android.graphics.Color.luminance(((android.graphics.drawable.BitmapDrawable) back.getDrawable()).getBitmap().getPixel(0, 0)) - android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) ((android.view.View) back.getParent()).getBackground()).getColor()) > 0.5f); // the back stands apart from the bar
         // demo's chats, listed on opening, with their latest messages; another user's chat does not show
         assertTrue(job.shows("李示例"));
         assertTrue(job.shows("本周行业周报已发您邮箱"));
