@@ -116,6 +116,10 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
         app.tap("tv_secu_name");
         assertTrue(page() instanceof app.research.fragment.GroupTransferPositionTrajectoryFrag);
         assertTrue(shows("调仓理由：芯片国产替代加速，加仓"));
+        int[] date = new int[2], from = new int[2]; // a trade row: its date and positions on one line
+        app.find("tv_date").getLocationOnScreen(date);
+        app.find("startPositionText").getLocationOnScreen(from);
+        assertEquals(date[1], from[1]);
 
         openLink("app://100:{\"searchType\":104}");
         assertEquals("10-10 10:00", job.text("tv_order_date")); // the trade's day and time, not read as year 10
