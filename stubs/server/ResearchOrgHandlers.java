@@ -156,6 +156,10 @@ public final class ResearchOrgHandlers {
         JsonObject page = new JsonObject();
         page.addProperty("hasNextPage", req.showNum() > 0 && (req.currentPage() + 1) * req.showNum() < reasons.size() ? 1 : 0);
         answer.add("page", page);
+        if (req.get("startDate") == null) { // 持仓历程 (SelfStockIncomeFrag, no period) reads the rows as list and the paging as data
+            answer.add("list", answer.remove("data"));
+            answer.add("data", page);
+        }
         return answer;
     }
 

@@ -102,6 +102,7 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
         app.step("scroll:company_text");
         app.tap("company_text");
         assertTrue(shows("示例电子持仓历程"));
+        assertTrue(shows("调仓理由：芯片国产替代加速，加仓")); // its trades, from the same list route as a pushed stock's
     }
 
     /** 调仓记录 -> a stock: its trades in the portfolio; a card's trend row: the portfolio's trends, both from combOrders. */
