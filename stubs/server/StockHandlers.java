@@ -31,7 +31,8 @@ import static server.StandInServer.ok;
  * (innerCode, uid, influence, content, createTime ...); "stockInfluenceValues" (uid, innerCode,
  * type, typeName, score, rank, rate); "influenceSubscribes" (userId, authorId, innerCode);
  * "stockQuotes" (innerCode, open, high, low, lastClose, amountStr, totalMarketValueStr, xs,
- * secuClass); "stockChartData" (innerCode, type, date, open, high, low, close, volume, amount);
+ * secuClass, and the order book: ask1..ask5 / askSize1..askSize5, bid1..bid5 / bidSize1..bidSize5,
+ * sizes in shares); "stockChartData" (innerCode, type, date, open, high, low, close, volume, amount);
  * "appDownload" (downloadUrl); "stocks", "combPositions", "combs", "selfCategories".
  */
 public final class StockHandlers {

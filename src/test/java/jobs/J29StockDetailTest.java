@@ -61,6 +61,9 @@ public class J29StockDetailTest {
         assertEquals(android.content.res.Configuration.ORIENTATION_LANDSCAPE, job.app.find("chart_pager").getResources().getConfiguration().orientation);
         assertFalse(job.shows("加载失败，点击重试"));
         assertEquals(5, ((com.fenveto.common.ctrl.CtrlKLineChartViewWithHistogram) job.app.find("kline_chart_first")).dataList.size());
+        // the 分时 page's 买卖五档 reads the order book of the stock's stored quote: 卖1 88.01
+        job.app.step("tap:tab_time_line");
+        assertTrue(job.shows("fiveStock_price: 88.01"));
         job.app.step("back");
         job.app.follow();
         assertTrue(job.shows("今开 86.90"));

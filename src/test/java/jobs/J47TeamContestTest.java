@@ -46,5 +46,12 @@ public class J47TeamContestTest extends PortfolioJobBase {
         assertTrue(shows("-: 个人总分") && shows("tv_team_score_title: 团队总分")); // the two scores are named
         android.view.View none = android.view.LayoutInflater.from(page().getContext()).inflate(com.fenveto.R.layout.help_get_empty_join_game_list_view, null);
         assertEquals("立即报名", String.valueOf(((com.fenveto.base.widget.ShapeButton) none.findViewById(com.fenveto.R.id.tv_apply)).content)); // shown with no entries
+
+        // with no entry of mine left (answer 1102) the page offers 立即报名 under the scores: a finger reaches it
+        store().remove("teamCompetitionEntries", r -> "1".equals(server.Store.str(r, "combId")));
+        app.step("back");
+        app.tap("ll_my_game");
+        android.view.View apply = app.find("tv_apply"); // laid out under the scores, not left in a list of no height
+        assertTrue(apply != null && apply.getHeight() > 0 && apply.hasOnClickListeners());
     }
 }
