@@ -41,6 +41,7 @@ public class J46ContestTabTest {
         assertTrue(job.main().currentFragment instanceof GroupMainPageFrag);
         for (String button : new String[] {"tv_create_comb", "iv_group_help", "rl_add_group"}) {
             assertTrue(button, job.app.find(button).getBackground() != null); // a ground: read as buttons, not bare words
+            assertTrue(button, job.app.find(button).getWidth() < job.app.find(button).getRootView().getWidth() / 2); // sized to its words, not a full-width band
         }
         job.app.tap("组合大赛");
         CompetitionFrag contest = null;

@@ -152,6 +152,7 @@ public class J68MyListsTest {
         job.app.find("list_recycler").getLocationOnScreen(list);
         assertTrue(figures[1] < list[1] + job.app.find("list_recycler").getHeight());
         assertEquals(job.app.find("ll_sort").getTop(), job.app.find("ll_order").getTop());
+        assertTrue(job.main().currentFragment.getView().findViewById(com.fenveto.R.id.ads_view_3).getVisibility() != View.VISIBLE); // no ads: no empty band (the code shows it when it has one)
         job.app.tap("专题");
         MySubscribeAlbumFrag albums = (MySubscribeAlbumFrag) ((MySubscribeFrag) job.main().currentFragment).fragments.get(1);
         assertEquals(1, albums.albumList.size());
