@@ -53,5 +53,7 @@ public class J47TeamContestTest extends PortfolioJobBase {
         app.tap("ll_my_game");
         android.view.View apply = app.find("tv_apply"); // laid out under the scores, not left in a list of no height
         assertTrue(apply != null && apply.getHeight() > 0 && apply.hasOnClickListeners());
+        app.tap("tv_apply"); // on Wi-Fi, as the page asks, it opens the sign-up
+        assertTrue(page() instanceof com.fenveto.module.orghomepage.ApplyGameFrag);
     }
 }
