@@ -219,7 +219,7 @@ public final class MineHandlers {
         if (claims.isEmpty()) {
             return StandInServer.fail("没有可领取的奖励");
         }
-        JsonObject mine = req.store.first("userScores", r -> uid.equals(Lists.text(r.get("userId"))));
+        JsonObject mine = userScore(req, uid);
         long points = 0;
         for (JsonObject r : claims) {
             JsonObject a = req.store.first("achievements", x -> Store.num(x, "code", -1) == Store.num(r, "code", 0));
@@ -426,6 +426,13 @@ public final class MineHandlers {
         return answer;
     }
 
+    /** Reader rows by the column asked (sortField, sortRule 1 rising, else falling); none asked: most reads (totalCount) first. */
+    private static void sortByColumn(StandInServer.Request req, List<JsonObject> rows) {
+        String field = req.get("sortField") == null ? "totalCount" : req.get("sortField");
+        Comparator<JsonObject> by = Comparator.comparingLong((JsonObject r) -> Store.num(r, field, 0));
+        rows.sort(req.getLong("sortRule", -1) == 1 ? by : by.reversed());
+    }
+
     /** A reader (or viewer) row of my content: authorCode, and the user's authorName, authorHeadImgUrl, orgName. */
     private static JsonObject reader(StandInServer.Request req, String id) {
         JsonObject v = new JsonObject();
@@ -450,7 +457,7 @@ public final class MineHandlers {
         }
         String today = Lists.now().substring(0, 10);
         List<JsonObject> days = mine(req, "signIns", null);
-        JsonObject score = req.store.first("userScores", r -> uid.equals(Lists.text(r.get("userId"))));
+        JsonObject score = userScore(req, uid);
         if (req.getLong("dataType", 3) == 3 && days.stream().noneMatch(r -> today.equals(Store.str(r, "date")))) {
             JsonObject day = new JsonObject();
             day.addProperty("userId", Long.parseLong(uid));
@@ -566,7 +573,7 @@ public final class MineHandlers {
         if (p == null) {
             return StandInServer.fail("权益不存在");
         }
-        JsonObject mine = req.store.first("userScores", r -> uid.equals(Lists.text(r.get("userId"))));
+        JsonObject mine = userScore(req, uid);
         long level = mine == null ? 0 : Store.num(mine, "level", 0);
         long need = Store.num(p, "level", 0);
         JsonObject v = new JsonObject();
@@ -684,9 +691,7 @@ public final class MineHandlers {
             }
         }
         List<JsonObject> out = new ArrayList<JsonObject>(byUser.values());
-        String field = req.get("sortField") == null ? "totalCount" : req.get("sortField"); // the column tapped, else the total
-        Comparator<JsonObject> by = Comparator.comparingLong((JsonObject r) -> Store.num(r, field, 0));
-        out.sort(req.getLong("sortRule", -1) == 1 ? by : by.reversed());
+        sortByColumn(req, out);
         return listAnswer(req, out);
     }
 
@@ -713,7 +718,7 @@ public final class MineHandlers {
             return UserHandlers.tokenInvalid();
         }
         String uid = Store.str(user, "id");
-        JsonObject score = req.store.first("userScores", r -> uid.equals(Lists.text(r.get("userId"))));
+        JsonObject score = userScore(req, uid);
         long level = score == null ? 0 : Store.num(score, "level", 0);
         long filter = req.getLong("isAccess", 0);
         String worn = Store.str(user, "pendantId");
@@ -1011,9 +1016,7 @@ public final class MineHandlers {
             }
         }
         List<JsonObject> out = new ArrayList<JsonObject>(byUser.values());
-        String field = req.get("sortField") == null ? "totalCount" : req.get("sortField"); // the column tapped, else the total
-        Comparator<JsonObject> by = Comparator.comparingLong((JsonObject r) -> Store.num(r, field, 0));
-        out.sort(req.getLong("sortRule", -1) == 1 ? by : by.reversed());
+        sortByColumn(req, out);
         return listAnswer(req, out);
     }
 
@@ -1086,7 +1089,7 @@ public final class MineHandlers {
         if (uid == null) {
             return UserHandlers.tokenInvalid();
         }
-        JsonObject mine = req.store.first("userScores", r -> uid.equals(Lists.text(r.get("userId"))));
+        JsonObject mine = userScore(req, uid);
         long level = mine == null ? 0 : Store.num(mine, "level", 0);
         JsonArray privileges = new JsonArray();
         for (JsonObject p : req.store.find("privileges", null)) {
@@ -1164,11 +1167,16 @@ public final class MineHandlers {
 
     /** Spends points: the user's userScores score less them, and a scoreRecords row (the score detail) of the privilege's code; the points left, or -1 when short. */
     static long spend(StandInServer.Request req, String uid, long points, long code, String info) {
-        JsonObject mine = req.store.first("userScores", r -> uid.equals(Lists.text(r.get("userId"))));
+        JsonObject mine = userScore(req, uid);
         if (mine == null || Store.num(mine, "score", 0) < points) {
             return -1;
         }
         return addPoints(req, mine, uid, -points, code, info);
+    }
+
+    /** The user's score record (userScores: score, level), or null. */
+    static JsonObject userScore(StandInServer.Request req, String uid) {
+        return req.store.first("userScores", r -> uid.equals(Lists.text(r.get("userId"))));
     }
 
     /** Adds points (less when negative) to the user's score mine (userScores; none: only the record) and a scoreRecords row of code and info; the score then. */
@@ -1200,7 +1208,7 @@ public final class MineHandlers {
         if (cost == null) {
             return StandInServer.fail("权益不存在");
         }
-        JsonObject mine = req.store.first("userScores", r -> uid.equals(Lists.text(r.get("userId"))));
+        JsonObject mine = userScore(req, uid);
         JsonObject v = new JsonObject();
         v.addProperty("code", code);
         v.addProperty("name", Store.str(cost, "name"));

@@ -939,7 +939,7 @@ public final class PortfolioHandlers {
         if (req.store.first("combBlackUids", b -> text(b.get("combId")).equals(id) && text(b.get("uid")).equals(uid)) != null) {
             return fail("作者未允许您使用积分查看该组合");
         }
-        long integral = Store.num(req.store.first("userScores", r -> uid.equals(text(r.get("userId")))), "score", 0);
+        long integral = Store.num(MineHandlers.userScore(req, uid), "score", 0);
         long cost = Store.num(c, "peekScore", PEEK_SCORE);
         boolean peeked = req.store.first("combPeeks", r -> uid.equals(text(r.get("userId"))) && id.equals(text(r.get("combId")))) != null;
         int dealFlag = 0;
