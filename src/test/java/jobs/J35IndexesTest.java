@@ -27,6 +27,17 @@ public class J35IndexesTest extends PortfolioJobBase {
         // the link opens the index page on its second tab (index type 2)
         assertTrue(shows("示例价值指数"));
         assertTrue(shows("MX002"));
+        // the figures swiped left to their 4th and 5th columns: each heading stands over its own column, the header scrolled with them
+        app.step("swipe:week_zsf");
+        StringBuilder off = new StringBuilder();
+        int[] head = new int[2];
+        int[] figure = new int[2];
+        for (String[] column : new String[][] {{"现价", "now_price"}, {"涨跌幅", "start_zsf"}, {"近一周", "week_zsf"}, {"近一月", "month_zsf"}, {"今年以来", "year_zsf"}}) {
+            app.find(column[0]).getLocationOnScreen(head);
+            app.find(column[1]).getLocationOnScreen(figure);
+            off.append(head[0] == figure[0] && figure[0] + app.find(column[1]).getWidth() <= app.find(column[1]).getRootView().getWidth() ? "" : column[0] + " at " + head[0] + ", its figure at " + figure[0] + "; ");
+        }
+        assertEquals("", off.toString());
 
         // the labelled type tabs: 行业 (index type 3), then that index's constituents and who holds them
         app.tap("行业");
