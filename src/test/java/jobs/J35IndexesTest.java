@@ -38,6 +38,15 @@ public class J35IndexesTest extends PortfolioJobBase {
             off.append(head[0] == figure[0] && figure[0] + app.find(column[1]).getWidth() <= app.find(column[1]).getRootView().getWidth() ? "" : column[0] + " at " + head[0] + ", its figure at " + figure[0] + "; ");
         }
         assertEquals("", off.toString());
+        // 今年以来 tapped again turns its sort round: the two rows change places
+        app.tap("今年以来");
+        app.find("示例价值指数").getLocationOnScreen(head);
+        app.find("示例成长指数").getLocationOnScreen(figure);
+        boolean valueFirst = head[1] < figure[1];
+        app.tap("今年以来");
+        app.find("示例价值指数").getLocationOnScreen(head);
+        app.find("示例成长指数").getLocationOnScreen(figure);
+        assertTrue(valueFirst != head[1] < figure[1]);
 
         // the labelled type tabs: 行业 (index type 3), then that index's constituents and who holds them
         app.tap("行业");
