@@ -35,6 +35,10 @@ public class J44AssessmentTest extends PortfolioJobBase {
         assertTrue(back.getParent() == create.getParent() && back.getRight() <= create.getLeft());
         assertTrue(create instanceof TextView && ((TextView) create).getText().length() > 0);
         app.tap("assess_rule_view"); // the new rule's form scrolls down to its name; 保存 lists it
+        // each limit field and the name stand in a row after their word (组合持仓比例下限（%） ... 冷静期（天）, 规则名称)
+        boolean formWorded = worded("ed_group_rate_min", "ed_group_rate_max", "ed_single_stock_min", "ed_single_stock_max",
+                "ed_single_buy_min", "ed_single_buy_max", "ed_single_sell_min", "ed_single_sell_max",
+                "ed_edit_max_turnover", "ed_edit_market_value", "ed_colling_day", "ed_name");
         app.step("scroll:ed_name");
         app.step("type:ed_name=稳进考核");
         app.tap("tv_finish_2");
@@ -42,6 +46,9 @@ public class J44AssessmentTest extends PortfolioJobBase {
         app.tap("月度考核");
         app.show("rule");
         assertTrue(shows("应用于1个组合"));
+        // the form's fields and the detail's values each have their word before them
+        assertTrue(formWorded && worded("tv_category", "tv_position", "tv_max_rate", "tv_single_position",
+                "tv_single_buy", "tv_single_sell", "tv_market_value", "tv_industry_name", "tv_colling_day"));
         // the benchmark directions open in their panel; back closes it, a second back leaves the rule
         app.tap("iv_direction_tip");
         assertTrue(shows("以沪深300指数为基准计算超额收益"));
@@ -71,5 +78,18 @@ public class J44AssessmentTest extends PortfolioJobBase {
         app.tap("iv_back");
         assertTrue(shows("已添加(1)"));
         assertTrue(shows("演示用户1"));
+    }
+
+    /** Whether each named view's row starts with a worded label drawn left of the view. */
+    private boolean worded(String... names) {
+        for (String name : names) {
+            View v = app.find(name);
+            View first = ((android.view.ViewGroup) v.getParent()).getChildAt(0);
+            if (first == v || !(first instanceof TextView) || first instanceof android.widget.EditText
+                    || ((TextView) first).getText().length() == 0 || first.getWidth() == 0 || first.getRight() > v.getLeft()) {
+                return false;
+            }
+        }
+        return true;
     }
 }
