@@ -57,12 +57,33 @@ public class J52BrokerHomeTest {
 
         // the analyst tab: the broker's teams with their analysts (the other broker's stay out)
         job.app.show("j52-broker-meetings"); // a drawn frame ends the tab strip's scroll, as on a screen
+        // the industry chips (全部 and its more_view) stand above the meetings: none is drawn over the first row
+        int[] row = new int[2];
+        ((OrgSalesHomePageFrag) job.main().currentFragment).telMeetFrag.recycler_view_live.getChildAt(0).getLocationOnScreen(row);
+        for (android.view.View chip : chips(job.main().currentFragment.getView(), new java.util.ArrayList<>())) {
+            int[] at = new int[2];
+            chip.getLocationOnScreen(at);
+            assertTrue(at[1] + chip.getHeight() <= row[1]);
+        }
         job.app.tap("分析师");
         assertTrue(job.shows("宋华信"));
         assertFalse(job.shows("赵演示"));
 
         job.app.step("back"); // back to the orders
         assertTrue(job.main().currentFragment instanceof MyOrderListFrag);
+    }
+
+    /** The shown industry chips (item_text) and their more_view under v. */
+    static java.util.List<android.view.View> chips(android.view.View v, java.util.List<android.view.View> out) {
+        if (v.isShown() && ("item_text".equals(com.fenveto.StartApp.idName(v)) || "more_view".equals(com.fenveto.StartApp.idName(v)))) {
+            out.add(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                chips(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
     }
 
     @Test
