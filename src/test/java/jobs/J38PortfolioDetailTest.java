@@ -32,7 +32,17 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
         assertTrue(shows("+18.60%")); // total return, read as a fraction
         // the 收益 tab: the returns chart has its height, the period tabs their words, the legend names the benchmark's value
         assertTrue(app.find("line_chart_area").getHeight() > 0);
+        // its two lines, 组合收益 and 沪深300, each in a colour that stands out on white, and not the same colour
+        com.fenveto.common.ctrl.CtrlDoubleLineChartArea chart = (com.fenveto.common.ctrl.CtrlDoubleLineChartArea) app.find("line_chart_area");
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        chart.draw(new android.graphics.Canvas(drawn));
+        int mid = chart.stockGroupData.size() / 2;
+        int mine = darkest(drawn, chart.xForIndex(mid), chart.yForValue(chart.stockGroupData.get(mid).mSGPiont));
+        int index = darkest(drawn, chart.xForIndex(mid), chart.yForValue(chart.stockGroupData.get(mid).mHS300Point));
+        assertTrue(contrast(mine, 0xFFFFFFFF) >= 3 && contrast(index, 0xFFFFFFFF) >= 3 && distance(mine, index) > 100);
         assertEquals("本季度", job.text("current_season_tv"));
+        android.widget.TextView chosen = (android.widget.TextView) app.find("year_tv"); // the period chosen first: its word reads on its ground
+        assertTrue(contrast(chosen.getCurrentTextColor(), ((android.graphics.drawable.ColorDrawable) chosen.getBackground()).getColor()) >= 4.5);
         assertEquals("沪深300", job.text("tv_index_two"));
         assertEquals("夏普比率 6.87", job.text("tv_sharpe_ratio")); // from its yield curve, as the ranking has it
         // the tabs' figures from the store: allocation by industry and cash, returns by period, holdings' contributions
@@ -60,6 +70,41 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
         app.find("rl_title").getLocationOnScreen(bar);
         app.find("indicator").getLocationOnScreen(tabs);
         assertTrue(bar[1] + app.find("rl_title").getHeight() <= tabs[1]);
+    }
+
+    /** WCAG contrast ratio of two colours. */
+    private static double contrast(int a, int b) {
+        double la = luminance(a), lb = luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
+    private static double luminance(int c) {
+        double[] rgb = {android.graphics.Color.red(c), android.graphics.Color.green(c), android.graphics.Color.blue(c)};
+        for (int i = 0; i < 3; i++) {
+            double v = rgb[i] / 255.0;
+            rgb[i] = v <= 0.03928 ? v / 12.92 : Math.pow((v + 0.055) / 1.055, 2.4);
+        }
+        return 0.2126 * rgb[0] + 0.7152 * rgb[1] + 0.0722 * rgb[2];
+    }
+
+    /** How far apart two colours lie in RGB. */
+    private static double distance(int a, int b) {
+        int r = android.graphics.Color.red(a) - android.graphics.Color.red(b), g = android.graphics.Color.green(a) - android.graphics.Color.green(b),
+                bl = android.graphics.Color.blue(a) - android.graphics.Color.blue(b);
+        return Math.sqrt(r * r + g * g + bl * bl);
+    }
+
+    /** The darkest pixel within 2 px of a point: a line drawn through it. */
+    private static int darkest(android.graphics.Bitmap b, float x, float y) {
+        int best = 0xFFFFFFFF;
+        for (int i = (int) x - 2; i <= (int) x + 2; i++) {
+            for (int j = (int) y - 2; j <= (int) y + 2; j++) {
+                if (i >= 0 && j >= 0 && i < b.getWidth() && j < b.getHeight() && luminance(b.getPixel(i, j)) < luminance(best)) {
+                    best = b.getPixel(i, j);
+                }
+            }
+        }
+        return best;
     }
 
     @Test
@@ -90,6 +135,13 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
         openFirstOwnPortfolio();
         app.step("scroll:detail_position_tv");
         app.tap("detail_position_tv");
+        // the account figures: each has its word over it, and 浮盈率's figure is drawn in a colour one sees
+        StringBuilder words = new StringBuilder();
+        for (String figure : new String[]{"total_value_view", "position_rate_view", "stock_value_view", "float_rate_view", "able_capital_view", "freeze_capital_view"}) {
+            words.append(((android.widget.TextView) ((android.view.ViewGroup) app.find(figure).getParent()).getChildAt(0)).getText()).append(' ');
+        }
+        assertEquals("总资产(万) 仓位(%) 股票市值 浮盈率 可用资金 冻结资金 ", words.toString());
+        assertEquals(255, android.graphics.Color.alpha(((android.widget.TextView) app.find("float_rate_view")).getCurrentTextColor()));
         app.step("scroll:tv_profit_analysis");
         app.tap("tv_profit_analysis");
         assertEquals("6.75", job.text("tv_total_yield")); // 万: 3.75 + 3.00, of the portfolio's 1,000,000
