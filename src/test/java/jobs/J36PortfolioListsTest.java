@@ -26,6 +26,19 @@ public class J36PortfolioListsTest extends PortfolioJobBase {
         second.addProperty("id", 90);
         second.addProperty("zhmc", "稳健成长二号");
         data.getAsJsonArray("combs").add(second);
+        com.google.gson.JsonArray orders = new com.google.gson.JsonArray(); // the first one's latest trade: 演示酒业 from 0% to 25%
+        orders.add(com.google.gson.JsonParser.parseString("{\"id\": 1, \"combId\": 1, \"innerCode\": 1003, \"orderFlag\": 1, \"orderValue\": 250000, "
+                + "\"startPosition\": 0, \"endPosition\": 25, \"orderDesc\": \"旺季备货\", \"orderTime\": \"2026-11-12 10:00:00\"}"));
+        data.add("combOrders", orders);
+    }
+
+    /** Whether the view has a size and lies on the screen inside the box's part on the screen. */
+    private static boolean inside(android.view.View v, android.view.View box) {
+        android.graphics.Rect in = new android.graphics.Rect(), shown = new android.graphics.Rect();
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        in.set(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+        return v.getWidth() > 0 && v.getHeight() > 0 && box.getGlobalVisibleRect(shown) && shown.contains(in);
     }
 
     @Test
@@ -37,6 +50,11 @@ public class J36PortfolioListsTest extends PortfolioJobBase {
         assertTrue(page() instanceof SimuCombListFragment);
         assertTrue(shows("稳健成长一号")); // the card is on the screen
         assertTrue(shows("+8.20%")); // with its excess return
+        android.view.View stock = app.find("演示酒业"), trends = stock; // its latest-trade line: date, action, the stock and its change, all on the card
+        while (trends.getId() != com.fenveto.R.id.rv_comb_trends) {
+            trends = (android.view.View) trends.getParent();
+        }
+        assertTrue(inside(stock, trends) && inside(app.find("start_position_tv"), trends) && inside(app.find("25.00%"), trends));
         List<String> names = new ArrayList<String>();
         for (Object o : ((SimuCombListFragment) page()).dataList) {
             names.add(((SimulationCombInfo) o).getZhmc());
@@ -54,6 +72,7 @@ public class J36PortfolioListsTest extends PortfolioJobBase {
             assertTrue(figures.getChildAt(i).getBottom() <= figures.getChildAt(i + figures.getNumColumns()).getTop());
         }
         assertTrue(figures.getChildAt(figures.getChildCount() - 1).getBottom() <= figures.getHeight()); // 近一年收益's value is not cut off
+        assertTrue(inside(figures.getChildAt(figures.getChildCount() - 1), app.find("list_recycler"))); // nor is its row cut at the foot of the card's list
         for (String name : names) { // every row is on the screen, the table taking the page below its header
             assertNotNull(name, StartApp.find(((SimuCombListFragment) page()).tableView, name, false, true));
         }
