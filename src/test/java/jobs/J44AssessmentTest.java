@@ -9,6 +9,7 @@ import com.fenveto.module.assessgroup.ManageAssessGroup;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +40,8 @@ public class J44AssessmentTest extends PortfolioJobBase {
         boolean formWorded = worded("ed_group_rate_min", "ed_group_rate_max", "ed_single_stock_min", "ed_single_stock_max",
                 "ed_single_buy_min", "ed_single_buy_max", "ed_single_sell_min", "ed_single_sell_max",
                 "ed_edit_max_turnover", "ed_edit_market_value", "ed_colling_day", "ed_name");
+        // the limits take numbers only (the form reads each with Float.parseFloat)
+        assertEquals(android.text.InputType.TYPE_CLASS_NUMBER, ((TextView) app.find("ed_colling_day")).getInputType() & android.text.InputType.TYPE_MASK_CLASS);
         app.step("scroll:ed_name");
         app.step("type:ed_name=稳进考核");
         app.tap("tv_finish_2");
