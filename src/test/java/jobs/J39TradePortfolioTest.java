@@ -73,6 +73,7 @@ public class J39TradePortfolioTest {
         assertNotNull(((View) job.app.find("positive_button").getParent()).getBackground()); // the tip's transparent window: its layout gives the ground
         job.app.tap("positive_button"); // not of the portfolio's industry: take it anyway
         GroupStockTunePositionFrag trade = (GroupStockTunePositionFrag) job.main().currentFragment;
+        assertEquals(android.text.InputType.TYPE_CLASS_NUMBER, ((EditText) job.app.find("amount_edit")).getInputType() & android.text.InputType.TYPE_MASK_CLASS); // its page reads it with Double.parseDouble
         job.type("amount_edit", "10");
         job.type("reason_edit_2", "储能需求旺盛，订单饱满，加仓一成");
         job.tap(trade.submitButton);
@@ -163,6 +164,7 @@ public class J39TradePortfolioTest {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             if (stock.equals(((TextView) StartApp.find(row, "txtPositionSecuCode", true)).getText().toString())) {
                 EditText field = (EditText) StartApp.find(row, "groupPositionProportionEt", true);
+                assertEquals(android.text.InputType.TYPE_CLASS_NUMBER, field.getInputType() & android.text.InputType.TYPE_MASK_CLASS); // read with Float.parseFloat
                 field.requestFocus();
                 field.setText(percent);
                 field.clearFocus();
