@@ -26,6 +26,7 @@ import app.research.fragment.MorningMeetingFragment;
 import app.research.fragment.SimuCombListFragment;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -68,6 +69,7 @@ public class J23MorningMeetingsTest {
         assertTrue(job.main().currentFragment instanceof MorningMeetingFragment);
         assertTrue(job.shows("12月15日样本研究所晨会"));
         assertFalse(job.shows("12月14日晨会纪要")); // 示例证券's
+        assertSame(job.app.find("评论：").getParent(), job.app.find("commentNumView").getParent()); // the row's comment count says what it is
         assertFalse(job.shows("正在获取公司信息")); // the company page's loading dialog went with its answer
         job.app.tap("playIcon"); // its tape plays: the row's waveform turns
         assertTrue(job.main().currentFragment instanceof MorningMeetingFragment);

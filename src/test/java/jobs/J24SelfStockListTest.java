@@ -43,6 +43,11 @@ public class J24SelfStockListTest {
         assertTrue(job.shows("示例电子"));
         assertTrue(job.shows("演示酒业"));
         assertFalse(job.shows("测试光伏"));
+        // each row's figures stand under their headings (最新价, 涨跌幅), in the name's row
+        android.view.View head = job.app.find("tv_zdf"), zdf = job.app.find("示例电子>tv_zdf_2"), name = job.app.find("示例电子");
+        int[] h = new int[2], z = new int[2], n = new int[2];
+        head.getLocationOnScreen(h); zdf.getLocationOnScreen(z); name.getLocationOnScreen(n);
+        assertTrue(z[0] >= h[0] - 1 && z[0] + zdf.getWidth() <= h[0] + head.getWidth() + 1 && z[1] < n[1] + name.getHeight() && job.shows("最新价"));
         job.tap("tv_zdf"); // 涨跌幅 falling, then rising
         job.tap("tv_zdf");
         String shown = String.join("\n", StartApp.texts());

@@ -44,6 +44,8 @@ public class J29StockDetailTest {
         assertTrue(job.shows("88.00"));
         assertTrue(job.shows("今开 86.90"));
         assertTrue(job.shows("最高 88.50"));
+        // the 影响力榜 card of a stock no one has influence on says so, and the user's two figures carry their words
+        assertTrue(job.shows("tv_no_data: 暂无影响力榜数据") && job.shows("我的排名：") && job.shows("我的影响力："));
         assertTrue(((android.widget.ImageView) job.app.find("iv_filter")).getDrawable() != null); // the filter shows its picture
         // the time line holds a point each trading minute from 09:30 to the day's last record at 15:00
         com.fenveto.common.ctrl.CtrlTimeLineChartView chart = (com.fenveto.common.ctrl.CtrlTimeLineChartView) job.app.find("time_line_chart");

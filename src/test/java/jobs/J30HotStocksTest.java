@@ -19,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** J30 the hot stocks cell of the stock tab's recommend page and its full ranking. */
@@ -75,6 +76,8 @@ public class J30HotStocksTest {
         assertTrue(job.shows("tv_stock_name: 演示酒业"));
         job.app.show("j30-income-rank");
         assertTrue(job.shows("tv_position: 35.0%"));
+        // the user's own line: its position and rank carry their words beside them
+        assertSame(job.app.find("当前仓位：").getParent(), job.app.find("tv_current_position").getParent());
         assertTrue(job.shows("rb_date_zero: 今年以来")); // the period buttons say their periods (scope 1, 10, 2, 3)
         job.tap("行业收益榜 | 食品饮料"); // the tab strip slides up over the stock's header, its titles in sight
         StartApp.settle(500);

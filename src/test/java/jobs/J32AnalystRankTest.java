@@ -97,6 +97,12 @@ public class J32AnalystRankTest {
         job.tap("rl_time_sort"); // 积分's time filter row holds its text (it had no size to touch)
         job.tap("tv_tab_0");
 
+        // the user's pinned line: rank, name and the influence value with its word, in one row
+        int[] nameAt = new int[2], valueAt = new int[2];
+        job.app.find("ll_bottom>tv_user_name").getLocationOnScreen(nameAt);
+        job.app.find("tv_influence_value").getLocationOnScreen(valueAt);
+        assertTrue(job.app.find("影响力：").getParent() == job.app.find("rl_influence_value").getParent()
+                && valueAt[0] > nameAt[0] && Math.abs(valueAt[1] - nameAt[1]) < job.app.find("ll_bottom").getHeight());
         // the user's influence row holds its value (it was a blank strip away from it)
         assertSame(job.app.find("rl_influence_value"), job.app.find("tv_influence_value").getParent());
         job.tap("rl_influence_value");
@@ -104,5 +110,11 @@ public class J32AnalystRankTest {
         assertTrue(job.main().currentFragment instanceof AllInfluenceFrag);
         assertTrue(job.shows("示例电子"));
         assertTrue(job.shows("测试光伏"));
+        // 影响力 heads its column of figures, and the user's total says what it is
+        int[] head = new int[2], fig = new int[2];
+        View sortHead = job.app.find("tv_sort_influence"), value = job.app.find("示例电子>tv_index");
+        sortHead.getLocationOnScreen(head);
+        value.getLocationOnScreen(fig);
+        assertTrue(Math.abs(head[0] + sortHead.getWidth() / 2 - fig[0] - value.getWidth() / 2) <= 2 && job.shows("影响力总值："));
     }
 }
