@@ -62,6 +62,8 @@ public class J20HostMeetingTest {
 
         assertTrue(job.shows("欢迎参加本次电话会")); // the room's chat
         job.app.tap("rl_question"); // the questions: the host asks one
+        // the questions panel lies over the chat: its layout gives the ground its words are read on
+        assertTrue(((View) job.app.find("rl_edit_text").getParent()).getBackground() != null);
         job.app.tap("edit_text");
         job.type("edit_question", "储能的海外需求怎么看？");
         job.app.tap("tv_send_question");
