@@ -59,6 +59,12 @@ public class J30HotStocksTest {
             row = (View) row.getParent();
         }
         assertEquals(job.store().list("stocks").size(), ((BaseQuickAdapter<?, ?>) ((RecyclerView) row).getAdapter()).getData().size());
+        View item = job.app.find("测试光伏");
+        while (item.getParent() != row) {
+            item = (View) item.getParent();
+        }
+        int up = ((android.widget.TextView) StartApp.find(item, "tv_stock_degree", true)).getCurrentTextColor();
+        assertTrue(android.graphics.Color.red(up) > 2 * android.graphics.Color.blue(up)); // its rise (hongse) in red
     }
 
     /** A stock's income card: its rows (open holdings show their yield), its 动向 rows, then the full income rankings. */
