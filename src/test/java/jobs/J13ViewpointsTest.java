@@ -65,6 +65,8 @@ public class J13ViewpointsTest {
         assertTrue(job.shows("机器人产业链订单放量，关注减速器。")); // the newest of the store's four
         RecyclerView list = (RecyclerView) job.app.find("custom_recycler_view");
         assertEquals(4, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertEquals("目标价", job.text("tv_target_price_label")); // the deep viewpoint's figures say what they are
+        assertTrue(job.app.find("tv_new").getWidth() > 0 && job.app.find("ll_new").getLeft() > job.app.find("ll_attend").getRight()); // sort chips stand apart, their words not run together
 
         job.app.tap("t_content");
         job.app.show("j13-detail");
