@@ -79,6 +79,11 @@ public class J08HomeFeedTest extends JobTest {
         // Rankings (top three of the whole market): excess return over the benchmark, then the risk tab's Sharpe ratio.
         assertEquals(Arrays.asList("新能源先锋 +27.80%", "消费精选 +20.30%", "稳健成长一号 +13.60%"),
                 rows(home.combRankView.list, R.id.tv_name, R.id.tv_intention_value));
+        View top = home.combRankView.list.getChildAt(0); // a ranking row: the name and its figure on one line
+        int[] name = new int[2], figure = new int[2];
+        top.findViewById(R.id.tv_name).getLocationOnScreen(name);
+        top.findViewById(R.id.tv_intention_value).getLocationOnScreen(figure);
+        assertTrue(Math.abs(name[1] - figure[1]) < top.findViewById(R.id.tv_name).getHeight() && figure[0] > name[0]);
         assertEquals("稳健", job.text("tv_steady")); // the tabs say what they rank
         app.step("scroll:tab_risk");
         tap("tab_risk");

@@ -15,6 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 import app.empower.cancel.ExpertCenterFragment;
 import app.parser.AppUtils2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -52,5 +53,11 @@ public class J16ExpertCentreTest {
         assertTrue(job.shows("光伏产业链月度点评"));
         assertTrue(job.shows("储能招标跟踪"));
         assertFalse(job.shows("存储周期观察")); // another expert's
+        android.view.View points = job.app.find("pointNum"); // 2个 stands over its word, not bare
+        android.view.ViewGroup column = (android.view.ViewGroup) points.getParent();
+        assertEquals("观点", ((android.widget.TextView) column.getChildAt(column.indexOfChild(points) + 1)).getText().toString());
+        int word = ((android.widget.TextView) job.app.find("推荐作者")).getCurrentTextColor(); // the bar's button is read on the bar
+        int bar = ((android.graphics.drawable.ColorDrawable) com.fenveto.module.main.WYResearchActivity.instance.getTitleBar().rootView.getBackground()).getColor();
+        assertTrue(Integer.toHexString(word) + " on " + Integer.toHexString(bar), androidx.core.graphics.ColorUtils.calculateContrast(androidx.core.graphics.ColorUtils.compositeColors(word, bar), bar) > 4.5);
     }
 }
