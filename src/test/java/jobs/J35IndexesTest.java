@@ -55,6 +55,13 @@ public class J35IndexesTest extends PortfolioJobBase {
         app.tap("示例新能源指数");
         assertTrue(shows("300004SZ")); // 资料: the stand-in's answer carries the lists it reads (top ten constituents)
         assertFalse(shows("加载失败，请重试")); // its pie charts take the view's context
+        // the header's figures read on a light ground, each after its word (今开 最高 最低, 偏向增持 观望 偏向减持)
+        StringBuilder header = new StringBuilder();
+        for (String shown : new String[] {"tv_open", "tv_high", "tv_low", "tv_up_group", "tv_hold_group", "tv_down_group"}) {
+            android.view.View first = ((android.view.ViewGroup) app.find(shown).getParent()).getChildAt(0);
+            header.append(first instanceof android.widget.TextView && first != app.find(shown) ? ((android.widget.TextView) first).getText() : "-").append(' ');
+        }
+        assertEquals("今开 最高 最低 偏向增持 观望 偏向减持 true", header.toString() + (android.graphics.Color.luminance(ground(app.find("appbar_layout"))) > 0.5f));
         app.tap("stock_item_binding_view"); // its constituents sent to the user's email
         app.tap("确定");
         assertEquals("发送成功", job.toast());
@@ -63,6 +70,20 @@ public class J35IndexesTest extends PortfolioJobBase {
         assertTrue(shows("测试光伏"));
         assertTrue(shows("60.00")); // its weight
         assertTrue(shows("新能源先锋")); // the portfolio that holds it
+    }
+
+    /** The colour a view's background paints (a plain colour or a shape filled with one). */
+    static int ground(android.view.View v) {
+        android.graphics.drawable.Drawable d = v.getBackground();
+        if (d == null) {
+            return 0;
+        }
+        android.graphics.Rect bounds = d.copyBounds();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888);
+        d.setBounds(0, 0, 1, 1);
+        d.draw(new android.graphics.Canvas(b));
+        d.setBounds(bounds);
+        return b.getPixel(0, 0);
     }
 
     @Test

@@ -55,6 +55,14 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
         // the holdings' sort header: 仓位 holds its sort icon, and a tap sorts by it
         app.step("scroll:rl_sort_hold");
         assertEquals(((android.view.ViewGroup) app.find("rl_sort_hold")).getChildAt(1), app.find("iv_sort_hold"));
+        // a holding's row: its position (30.00%) under 仓位 and its return under 累计收益, on the stock's line
+        int[] name = new int[2], held = new int[2], rate = new int[2], hold = new int[2], income = new int[2];
+        app.find("company_text").getLocationOnScreen(name);
+        app.find("contribution_text").getLocationOnScreen(held);
+        app.find("group_item_rate").getLocationOnScreen(rate);
+        app.find("rl_sort_hold").getLocationOnScreen(hold);
+        app.find("rl_sort_income").getLocationOnScreen(income);
+        assertTrue(held[0] == hold[0] && rate[0] == income[0] && Math.abs(held[1] - name[1]) < app.find("company_text").getHeight() * 2);
         app.tap("rl_sort_hold");
         assertEquals("sort_low_svg", com.fenveto.StartApp.picture(app.find("iv_sort_hold")));
         app.show("j38-sorted");

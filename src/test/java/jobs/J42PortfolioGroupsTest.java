@@ -60,6 +60,11 @@ public class J42PortfolioGroupsTest extends PortfolioJobBase {
         app.tap("我的科技组合集");
         app.tap("调仓动态");
         assertTrue(shows("芯片国产替代加速，加仓"));
+        android.widget.TextView flag = (android.widget.TextView) app.find("tv_order_volume"); // 买入 reads on its ground (it was grey on solid red)
+        android.graphics.Bitmap flagGround = ((android.graphics.drawable.BitmapDrawable) flag.getBackground()).getBitmap();
+        int ground = flagGround.getPixel(flagGround.getWidth() / 2, flagGround.getHeight() / 2);
+        double lt = android.graphics.Color.luminance(flag.getCurrentTextColor()), lg = android.graphics.Color.luminance(ground);
+        assertTrue((Math.max(lt, lg) + 0.05) / (Math.min(lt, lg) + 0.05) >= 2);
         app.tap("iv_more_menu");
         app.tap("tv_create_group");
         app.step("type:edit_query=稳健");
