@@ -39,6 +39,13 @@ public class J43SelfSelectedPortfoliosTest {
         assertTrue(job.shows("稳健成长一号"));
         assertTrue(job.shows("新能源先锋"));
         assertFalse(job.shows("医药价值"));
+        // each block opens with its word: the user's own, the subscribed, the groups (as the pages their 更多 open are titled)
+        StringBuilder heads = new StringBuilder();
+        for (String block : new String[] {"view_my_comb", "view_my_sub_comb", "view_my_comb_group"}) {
+            android.view.View first = ((android.view.ViewGroup) ((android.view.ViewGroup) job.app.find(block)).getChildAt(0)).getChildAt(0);
+            heads.append(first instanceof android.widget.TextView ? ((android.widget.TextView) first).getText() : "-").append(' ');
+        }
+        assertEquals("我的组合 我订阅的组合 我的分组 ", heads.toString());
         // the subscribed portfolios' 更多 reads its word and opens the full list
         android.widget.TextView more = (android.widget.TextView) com.fenveto.StartApp.find(job.app.find("view_my_sub_comb"), "more", true);
         assertEquals("更多", more.getText().toString());
