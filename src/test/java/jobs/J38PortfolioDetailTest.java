@@ -49,6 +49,19 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
         assertTrue(shows("现金"));
         assertTrue(shows("50.00%"));
         assertTrue(shows("成立以来"));
+        // the 业绩 block: its 超额/绝对 switch has words (and so a size to tap), and a period's return stands under 组合收益 on the period's line
+        android.view.ViewGroup block = (android.view.ViewGroup) app.find("recycler_view_performance").getParent();
+        android.view.View heading = block.indexOfChild(app.find("recycler_view_performance")) > 0
+                ? ((android.view.ViewGroup) block.getChildAt(block.indexOfChild(app.find("recycler_view_performance")) - 1)).getChildAt(1) : null;
+        int[] period = new int[2], combYield = new int[2], headAt = new int[2];
+        app.find("txt_time_scope").getLocationOnScreen(period);
+        app.find("txt_comb_yield").getLocationOnScreen(combYield);
+        if (heading != null) {
+            heading.getLocationOnScreen(headAt);
+        }
+        assertTrue(app.find("tv_absolute_income").getWidth() > 0 && "绝对收益".equals(job.text("tv_absolute_income"))
+                && heading instanceof android.widget.TextView && "组合收益".equals(((android.widget.TextView) heading).getText().toString())
+                && combYield[0] == headAt[0] && Math.abs(combYield[1] - period[1]) < app.find("txt_time_scope").getHeight());
         assertTrue(shows("+3.75%")); // 示例电子: 30% held x 12.5% return
         assertTrue(shows("12.50%")); // the trade's positions, read as fractions
         assertTrue(shows("芯片国产替代加速，加仓"));
