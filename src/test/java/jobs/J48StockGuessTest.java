@@ -31,6 +31,11 @@ public class J48StockGuessTest extends PortfolioJobBase {
         // the ranking of the store, names masked as the page does
         assertTrue(shows("**例"));
         assertTrue(shows("320"));
+        int[] name = new int[2], point = new int[2], header = new int[2]; // a rank is one row: its points beside the name, under 点数
+        app.find("tv_name").getLocationOnScreen(name);
+        app.find("tv_point").getLocationOnScreen(point);
+        app.find("ll_point").getLocationOnScreen(header);
+        assertTrue(point[0] > name[0] && Math.abs(point[1] - name[1]) < app.find("tv_name").getHeight() && Math.abs(point[0] - header[0]) < app.find("ll_point").getWidth());
         // the sort headers take a finger, here and on the full ranking
         app.tap("ll_count");
         app.tap("tv_my_rank_info");

@@ -45,6 +45,11 @@ public class J50ResearchValueTest {
         job.app.tap("ll_yan_value");
         assertTrue(job.main().currentFragment instanceof MyResearchValueFrag);
         assertEquals("86.5", job.text("tv_my_research_value"));
+        // the three parts of the value are named (the rank page's words: 超额收益、回撤控制、推票能力)
+        android.view.View name = ((android.view.ViewGroup) job.app.find("tv_progress_back").getParent()).getChildAt(0);
+        assertTrue(name instanceof android.widget.TextView && "回撤控制".equals(((android.widget.TextView) name).getText().toString()));
+        // a part's bar is a share of its whole: 16.1 of 20, not past its end
+        assertTrue(((com.fenveto.widget.HorizontalProgressBar) job.app.find("progress_back")).progress <= 100);
         assertTrue(job.shows("示例电子"));
         assertTrue(job.shows("样本医药"));
         // another user's pushed stock stays out
@@ -85,5 +90,9 @@ public class J50ResearchValueTest {
         assertTrue(job.shows("测试光伏"));
         assertFalse(job.shows("演示酒业"));
         assertEquals("3次", job.text("tv_push_count_2")); // the year's three pushes, not 0
+        int[] name = new int[2], profit = new int[2]; // a note is one row: its stock, times and return side by side
+        job.app.find("tv_all_stock_name").getLocationOnScreen(name);
+        job.app.find("tv_profit_value").getLocationOnScreen(profit);
+        assertTrue(profit[0] > name[0] && Math.abs(profit[1] - name[1]) < job.app.find("tv_all_stock_name").getHeight());
     }
 }

@@ -78,6 +78,9 @@ public class J53ServiceOrdersTest {
         job.app.tap("我的订单");
         job.app.tap("年度研究服务");
         assertTrue(job.main().currentFragment instanceof OrderDetailFrag);
+        // each step icon (签约 → 付款 → 生效) stands over its word, the paid step over tv_paid's 待付款
+        android.view.ViewGroup signed = (android.view.ViewGroup) job.app.find("iv_signed").getParent(), paid = (android.view.ViewGroup) job.app.find("iv_paid").getParent();
+        assertTrue(signed.getChildCount() == 2 && "签约".equals(String.valueOf(((android.widget.TextView) signed.getChildAt(1)).getText())) && paid.indexOfChild(job.app.find("tv_paid")) == 1);
         job.app.tap("tv_cancel");
         job.app.tap("确定");
         assertEquals(3, Store.num(job.store().byId("serviceOrders", 1), "status", -1));

@@ -68,6 +68,8 @@ public class J55PersonCentreTest {
         assertEquals("新能源先锋", card.new_person_trend_view.tv_comb_name.getText().toString()); // their best comb
         assertEquals("+32.80%", card.new_person_trend_view.tv_index_one_value.getText().toString());
         assertTrue(job.shows("菁英榜")); // personAwards: user 3 placed on the elite list
+        android.view.ViewGroup years = (android.view.ViewGroup) job.app.find("tv_career_duration").getParent(); // 6年 named, as 66 is by 影响力
+        assertTrue(years.getChildCount() == 2 && "从业年限".equals(String.valueOf(((android.widget.TextView) years.getChildAt(1)).getText())));
         assertEquals("已关注", job.text("tv_new_focus"));
         job.app.step("scroll:精选内容"); // below the card
         assertTrue(job.app.find("toolbar_3").getBackground() != null); // the top bar (back, 分享) has a ground over the scrolled card
