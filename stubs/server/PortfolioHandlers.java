@@ -122,7 +122,7 @@ public final class PortfolioHandlers {
         s.route("custgroup/comment/deleteReply", r -> deleteComment(r, "replyId"));
         s.route("custgroup/comment/setCommentFav", PortfolioHandlers::favComment);
         // J44 assessment portfolios
-        s.route("comb/check/list", list("assessCombs", null, "checkTypeList:checkType", "industryCodeList:industryCode"));
+        s.route("comb/check/list", PortfolioHandlers::assessedCombs);
         s.route("comb/check/type/list", list("assessCheckTypes", null));
         s.route("comb/benchmark/list", list("combBenchmarks", null));
         s.route("user/queryCompanyManager", PortfolioHandlers::companyManager);
@@ -994,6 +994,20 @@ public final class PortfolioHandlers {
         Comparator<JsonObject> by = field.endsWith("Date") ? Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, field)))
                 : Comparator.comparingDouble((JsonObject r) -> Lists.number(r, field));
         rows.sort(req.getLong("sortType", -1) == 1 ? by : by.reversed());
+        return listAnswer(req, rows);
+    }
+
+    /** The assessed portfolios (comb/check/list), each under its portfolio's present name, so a rename in 组合设置 reaches the list. */
+    private static JsonObject assessedCombs(StandInServer.Request req) {
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject a : req.store.find("assessCombs", Lists.filters(req, "checkTypeList:checkType", "industryCodeList:industryCode"))) {
+            JsonObject row = a.deepCopy();
+            JsonObject comb = req.store.byId("combs", Store.str(a, "combId"));
+            if (comb != null) {
+                row.add("combName", comb.get("zhmc"));
+            }
+            rows.add(row);
+        }
         return listAnswer(req, rows);
     }
 

@@ -19,6 +19,7 @@ public class J44AssessmentTest extends PortfolioJobBase {
 
     @Test
     public void assessedPortfoliosListed() throws Exception {
+        store().byId("combs", 1).addProperty("zhmc", "稳健成长改名"); // renamed in its settings: the list shows the present name
         startLoggedIn();
         app.tap("fragment_bottom_find_fm");
         app.step("scroll:tv_my_group_update"); // below on Mine
@@ -26,7 +27,7 @@ public class J44AssessmentTest extends PortfolioJobBase {
         app.show("assess");
         assertTrue(page() instanceof ManageAssessGroup);
         assertTrue(((android.widget.ImageView) app.find("iv_arrow_group_2")).getDrawable() != null); // the rows' arrows show
-        assertTrue(shows("稳健成长一号"));
+        assertTrue(shows("稳健成长改名"));
         assertTrue(shows("月度考核"));
 
         // the institution's rules, then one rule's detail: the portfolios it assesses and the benchmark directions
