@@ -55,6 +55,10 @@ public class J58BlacklistTest {
         assertTrue(job.shows("李示例"));
         assertTrue(job.shows("王样本"));
         assertFalse(job.shows("赵新"));
+        int[] name = new int[2], delete = new int[2]; // a row's 删除 stands beside its name, not under it
+        row("李示例").findViewById(R.id.tv_author_name).getLocationOnScreen(name);
+        row("李示例").findViewById(R.id.tv_collection).getLocationOnScreen(delete);
+        assertTrue(delete[1] < name[1] + row("李示例").findViewById(R.id.tv_author_name).getHeight() && delete[0] > name[0]);
 
         job.tap(row("李示例").findViewById(R.id.tv_collection));
         assertNull(job.store().first("blackList",

@@ -65,6 +65,7 @@ public class J65ScoreCentreTest {
         assertEquals("已完成", page.promoteList.get(1).getResult());
         // the user's own score (userScores), the privileges and tasks show on the page
         assertEquals("1280", job.text("tv_my_score_3"));
+        assertNotNull(job.app.find("tv_my_score_3>我的积分")); // the score says what it is
         assertTrue(job.shows("组合归因报告"));
         assertTrue(job.shows("每天签到一次"));
         // a privilege opens its page, as my level has it

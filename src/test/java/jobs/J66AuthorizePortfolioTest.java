@@ -52,6 +52,10 @@ public class J66AuthorizePortfolioTest {
         // the request to me shows; my own request to user 3 is not in this tab
         assertTrue(job.shows("申请查看您的组合：稳健成长一号"));
         assertFalse(job.shows("新能源先锋"));
+        int[] name = new int[2], company = new int[2]; // the requester's name and " | company" on one line
+        job.app.find("txt_name").getLocationOnScreen(name);
+        job.app.find("txt_company").getLocationOnScreen(company);
+        assertEquals(name[1], company[1]);
         job.app.tap("accept");
         assertEquals(2, Store.num(job.store().byId("authorizeRequests", 1), "status", -1));
         assertNotNull(job.store().first("combAuthorizations",

@@ -62,6 +62,7 @@ public class J69InviteUsersTest {
         assertTrue(job.shows("分享"));
         job.app.tap("rl_invited");
         assertTrue(job.main().currentFragment instanceof InviteDetailFrag);
+        assertTrue(job.shows("已邀请好友：") && job.shows("累计奖励：")); // the totals say what they are
         assertTrue(job.shows("样本研究所"));
         assertTrue(job.shows("演示资管"));
 
