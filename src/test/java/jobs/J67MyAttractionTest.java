@@ -94,6 +94,11 @@ public class J67MyAttractionTest {
         assertEquals("稳健成长一号", read.groupList.get(0).getGroupName());
         assertEquals(2, read.groupList.get(0).getNumber());
         assertTrue(job.shows("稳健成长一号"));
+        int[] name = new int[2], number = new int[2], head = new int[2]; // the count beside its portfolio, under 阅读人数
+        job.app.find("tv_group_name").getLocationOnScreen(name);
+        job.app.find("tv_number").getLocationOnScreen(number);
+        job.app.find("title_text").getLocationOnScreen(head);
+        assertTrue(Math.abs(number[1] - name[1]) < job.app.find("tv_group_name").getHeight() / 2 && number[0] + job.app.find("tv_number").getWidth() == head[0] + job.app.find("title_text").getWidth());
         // the portfolio's readers, each with their reads
         job.app.tap("稳健成长一号");
         assertTrue(job.main().currentFragment instanceof MineGroupReadOrCareDetailFrag);
