@@ -119,6 +119,9 @@ public final class UserHandlers {
         if (user.has("nickName")) { // the app shows userName as the user's name (Mine, settings, profile)
             info.add("userName", user.get("nickName"));
         }
+        if (!info.has("userNo")) { // 用户编号 on the profile page: the user's number, here the id
+            info.add("userNo", user.get("id"));
+        }
         if (!info.has("appConfig") && store.has("appConfig")) {
             info.add("appConfig", store.object("appConfig").deepCopy());
         }

@@ -63,6 +63,7 @@ public class J64EditProfileTest {
 
     @Test
     public void hideMobile() throws Exception {
+        assertEquals("1", job.text("tv_user_no")); // 用户编号: the number the log-in answer gives (userNo)
         CompoundButton toggle = (CompoundButton) job.app.find("toggle_hide_mobile");
         assertEquals(false, toggle.isChecked());
         job.tap(toggle);
