@@ -49,6 +49,11 @@ public class J54TeamHomeTest {
         assertTrue(job.shows("相关研究员(2)"));
         android.view.View second = ((androidx.recyclerview.widget.RecyclerView) job.app.find("rv_team_home_analysts")).getLayoutManager().findViewByPosition(1);
         assertTrue(second != null && second.getGlobalVisibleRect(new android.graphics.Rect())); // both analysts on the screen, side by side
+        android.view.View first = ((androidx.recyclerview.widget.RecyclerView) job.app.find("rv_team_home_analysts")).getLayoutManager().findViewByPosition(0);
+        int[] one = new int[2], two = new int[2];
+        first.findViewById(com.fenveto.R.id.tv_name).getLocationOnScreen(one);
+        second.findViewById(com.fenveto.R.id.tv_name).getLocationOnScreen(two);
+        assertTrue(two[0] - one[0] - first.findViewById(com.fenveto.R.id.tv_name).getWidth() >= 8); // the two names stand apart
         assertTrue(job.app.find("tv_team_home_name").getGlobalVisibleRect(new android.graphics.Rect())); // drawn on the screen
         assertFalse(job.shows("您暂未开通该服务")); // P15 loaded, not taken from an empty object
         // the portfolio tab comes first
