@@ -20,6 +20,11 @@ public class J47TeamContestTest extends PortfolioJobBase {
         assertTrue(shows("新能源先锋") || shows("稳健成长一号"));
         // the income ranking's answered row is on the page, under the header, not squeezed to nothing
         assertTrue(shows("消费精选"));
+        // the row's two figures are named (本月超额收益, 排名变化) and sit beside the name, one row as the adapter weighs its areas
+        int[] rateAt = new int[2], authorAt = new int[2];
+        app.find("tv_income_rate").getLocationOnScreen(rateAt);
+        app.find("tv_author").getLocationOnScreen(authorAt);
+        assertTrue(shows("-: 本月超额收益") && shows("-: 排名变化") && rateAt[0] > authorAt[0] && rateAt[1] < authorAt[1] + app.find("tv_author").getHeight());
         assertEquals("李示例 | 样本研究所", job.text("tv_author"));
         android.view.View notice = app.find("ll_notice_container"); // its #333333 running notice on a light ground, not the bar's blue
         int[] at = new int[2];
@@ -41,6 +46,16 @@ public class J47TeamContestTest extends PortfolioJobBase {
         assertTrue(shows("稳健成长一号"));
         assertTrue(shows("NO.1"));
         assertTrue(shows("+3.2%"));
+        // my entry's figures are named (本月超额收益, 排名) and lie beside its name in one row
+        int[] excessAt = new int[2], industryAt = new int[2];
+        app.find("tv_excess_rate").getLocationOnScreen(excessAt);
+        app.find("tv_industry").getLocationOnScreen(industryAt);
+        assertTrue(shows("-: 本月超额收益") && shows("-: 排名") && excessAt[0] > industryAt[0] && excessAt[1] < industryAt[1] + app.find("tv_industry").getHeight());
+        // the award count (x1: one second place) says what it counts, on one line with 查看更多
+        int[] countAt = new int[2], moreAt = new int[2];
+        app.find("s_text").getLocationOnScreen(countAt);
+        app.find("expand").getLocationOnScreen(moreAt);
+        assertTrue(shows("-: 获奖记录") && shows("tv_label: 第二名") && Math.abs(countAt[1] - moreAt[1]) < app.find("expand").getHeight());
         assertEquals("86", job.text("tv_person_score"));
         assertEquals("126", job.text("tv_team_score"));
         assertTrue(shows("-: 个人总分") && shows("tv_team_score_title: 团队总分")); // the two scores are named
