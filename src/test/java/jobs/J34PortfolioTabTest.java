@@ -35,6 +35,13 @@ public class J34PortfolioTabTest extends PortfolioJobBase {
         assertTrue(ranked.contains("稳健成长一号"));
         assertTrue(ranked.contains("新能源先锋")); // 全市场 (industry 1) is every industry
         assertTrue(shows("+9.40%")); // the newest one's total return, a fraction on the ranking rows
+        View top = firstRankRow(StartApp.topRoot());
+        assertNotNull(top); // a ranking row: rank, name and its figure on one line
+        int[] rank = new int[2], name = new int[2], figure = new int[2];
+        top.findViewById(com.fenveto.R.id.tv_rank).getLocationOnScreen(rank);
+        top.findViewById(com.fenveto.R.id.tv_name).getLocationOnScreen(name);
+        top.findViewById(com.fenveto.R.id.tv_intention_value).getLocationOnScreen(figure);
+        assertTrue(Math.abs(name[1] - figure[1]) < top.findViewById(com.fenveto.R.id.tv_name).getHeight() && Math.abs(name[1] - rank[1]) < top.findViewById(com.fenveto.R.id.tv_name).getHeight() && rank[0] < name[0] && figure[0] > name[0]);
 
         // the vane: bars are the share of portfolios per daily-return band, the industry money as figures
         app.tap("组合风向标");
@@ -49,6 +56,22 @@ public class J34PortfolioTabTest extends PortfolioJobBase {
         app.tap("指数"); // an index card's ground is a light tint under its red/green figures
         assertNotNull(StartApp.find(app.find("item_2"), "+2.07%", false, true)); // the second hot concept's figures are not hidden under 指数成分组合
         assertTrue(android.graphics.Color.green(((android.graphics.drawable.BitmapDrawable) app.find("layout_index").getBackground()).getBitmap().getPixel(0, 0)) > 0xE0);
+    }
+
+    /** The first row of a ranking list (RankTypeView's adapter_comb_item rows). */
+    static View firstRankRow(View v) {
+        if (v instanceof RecyclerView && v.isShown() && ((RecyclerView) v).getAdapter() instanceof app.combination.adapter.CombListAdapter && ((RecyclerView) v).getChildCount() > 0) {
+            return ((RecyclerView) v).getChildAt(0);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View row = firstRankRow(((ViewGroup) v).getChildAt(i));
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
     }
 
     /** The portfolio names the ranking lists' adapters hold (rows may be off-screen). */

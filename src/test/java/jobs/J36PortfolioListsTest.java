@@ -50,6 +50,15 @@ public class J36PortfolioListsTest extends PortfolioJobBase {
         assertTrue(page() instanceof SimuCombListFragment);
         assertTrue(shows("稳健成长一号")); // the card is on the screen
         assertTrue(shows("+8.20%")); // with its excess return
+        android.view.View figure = app.find("+8.20%"), card = figure; // name and figure on the card's one line, the figure at the right
+        while (card.getId() != com.fenveto.R.id.layout_root) {
+            card = (android.view.View) card.getParent();
+        }
+        card = card.findViewById(com.fenveto.R.id.tv_cmb);
+        int[] at = new int[2], fig = new int[2];
+        card.getLocationOnScreen(at);
+        figure.getLocationOnScreen(fig);
+        assertTrue(Math.abs(at[1] - fig[1]) < card.getHeight() && fig[0] > at[0] + card.getWidth());
         android.view.View stock = app.find("演示酒业"), trends = stock; // its latest-trade line: date, action, the stock and its change, all on the card
         while (trends.getId() != com.fenveto.R.id.rv_comb_trends) {
             trends = (android.view.View) trends.getParent();
