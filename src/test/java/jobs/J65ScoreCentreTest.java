@@ -68,6 +68,12 @@ public class J65ScoreCentreTest {
         assertNotNull(job.app.find("tv_my_score_3>我的积分")); // the score says what it is
         assertTrue(job.shows("组合归因报告"));
         assertTrue(job.shows("每天签到一次"));
+        // a task is one row: its reward stands beside its name and how-to, not under them
+        int[] res = new int[2], name = new int[2], how = new int[2];
+        job.app.find("+1积分").getLocationOnScreen(res);
+        job.app.find("每日签到").getLocationOnScreen(name);
+        job.app.find("每天签到一次").getLocationOnScreen(how);
+        assertTrue(res[1] < how[1] + job.app.find("每天签到一次").getHeight() && res[1] + job.app.find("+1积分").getHeight() > name[1]);
         // a privilege opens its page, as my level has it
         job.app.tap("组合归因报告");
         assertTrue(job.main().currentFragment instanceof EquitiesDetailFrag);
@@ -96,6 +102,9 @@ public class J65ScoreCentreTest {
         job.app.tap("+1积分");
         assertTrue(job.main().currentFragment instanceof SignInFragment);
         assertEquals("1280", job.text("mine_my_integral"));
+        // my score, the reward cycle and its reward each say what they are
+        assertTrue(job.app.find("mine_my_integral>我的积分") != null && job.app.find("mine_sign_in_reward_day>连续签到") != null
+                && job.app.find("mine_sign_in_reward_integral>奖励") != null);
         assertTrue(job.shows("已签到"));
         assertEquals(1281, Store.num(job.store().findBy("userScores", "userId", 1), "score", 0));
         assertEquals(1, job.store().find("signIns", null).size());
@@ -112,6 +121,8 @@ public class J65ScoreCentreTest {
         job.app.step("scroll:积分兑好礼");
         job.app.tap("积分兑好礼");
         assertTrue(job.shows("研报精选合集"));
+        // a good's price and stock say what they are
+        assertTrue(job.app.find("text_score>所需积分") != null && job.app.find("text_goods_num>库存") != null);
     }
 
     /** Mine's VIP badge: not a VIP yet, with the VIP reviews listed, latest first. */
