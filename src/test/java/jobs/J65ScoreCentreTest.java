@@ -106,6 +106,11 @@ public class J65ScoreCentreTest {
         assertTrue(job.app.find("mine_my_integral>我的积分") != null && job.app.find("mine_sign_in_reward_day>连续签到") != null
                 && job.app.find("mine_sign_in_reward_integral>奖励") != null);
         assertTrue(job.shows("已签到"));
+        // a points task is one row: 已签到 stands beside 每日签到, not under it
+        int[] done = new int[2], task = new int[2];
+        job.app.find("已签到").getLocationOnScreen(done);
+        job.app.find("每日签到").getLocationOnScreen(task);
+        assertTrue(done[1] < task[1] + job.app.find("每日签到").getHeight() && done[1] + job.app.find("已签到").getHeight() > task[1]);
         assertEquals(1281, Store.num(job.store().findBy("userScores", "userId", 1), "score", 0));
         assertEquals(1, job.store().find("signIns", null).size());
     }
