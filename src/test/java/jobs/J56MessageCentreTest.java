@@ -74,6 +74,11 @@ public class J56MessageCentreTest {
         assertTrue(android.graphics.Color.luminance(((android.graphics.drawable.BitmapDrawable) back.getDrawable()).getBitmap().getPixel(0, 0)) - android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) ((android.view.View) back.getParent()).getBackground()).getColor()) > 0.5f); // the back stands apart from the bar
         // demo's chats, listed on opening, with their latest messages; another user's chat does not show
         assertTrue(job.shows("李示例"));
+        android.view.View chatName = job.app.find("李示例"), chatCompany = job.app.find("李示例>tv_company");
+        int[] at = new int[2], companyAt = new int[2];
+        chatName.getLocationOnScreen(at);
+        chatCompany.getLocationOnScreen(companyAt);
+        assertTrue(companyAt[0] >= at[0] + chatName.getWidth() && Math.abs(companyAt[1] - at[1]) < chatName.getHeight()); // " | 样本研究所" follows the name on its line
         assertTrue(job.shows("本周行业周报已发您邮箱"));
         assertTrue(job.shows("王样本"));
         assertFalse(job.shows("收到，谢谢"));
