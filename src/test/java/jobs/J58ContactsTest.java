@@ -57,6 +57,13 @@ public class J58ContactsTest {
         // the brokers, each with demo's contacts there; the fund company is of another type
         assertTrue(job.shows("示例证券(2)"));
         assertTrue(job.shows("样本研究所(0)"));
+        android.view.View company = job.app.find("示例证券(2)"), head = job.app.find("示例证券(2)>iv_picture_head"), more = job.app.find("示例证券(2)>iv_more");
+        int[] at = new int[2], headAt = new int[2], moreAt = new int[2];
+        company.getLocationOnScreen(at);
+        head.getLocationOnScreen(headAt);
+        more.getLocationOnScreen(moreAt);
+        assertTrue(head.getHeight() > 0 && headAt[0] + head.getWidth() <= at[0] && headAt[1] < at[1] + company.getHeight() && at[1] < headAt[1] + head.getHeight()
+                && ((android.widget.ImageView) more).getDrawable() != null && more.getHeight() > 0 && moreAt[0] >= at[0] + company.getWidth() && moreAt[1] < headAt[1] + head.getHeight() && headAt[1] < moreAt[1] + more.getHeight()); // the company's head, its name and its arrow on one line
         assertFalse(job.shows("演示资管"));
         // a company without a home page says so
         job.app.tap("样本研究所(0)");
