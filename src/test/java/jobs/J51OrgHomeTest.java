@@ -48,6 +48,13 @@ public class J51OrgHomeTest {
         assertTrue(contrast((android.widget.TextView) job.app.find("bt_follow_2")) > 4.5f); // +关注 reads on its own ground
         assertTrue(job.shows("周电子"));
         assertTrue(job.shows("吴医药"));
+        android.widget.TextView figure = (android.widget.TextView) job.app.find("analystIndu2"), label = null;
+        for (android.view.ViewParent p = figure.getParent(); label == null && p instanceof android.view.View; p = p.getParent())
+            label = ((android.view.View) p).findViewById(com.fenveto.R.id.dsr);
+        int[] at = new int[2], fat = new int[2];
+        label.getLocationOnScreen(at);
+        figure.getLocationOnScreen(fat);
+        assertTrue("研值".equals(label.getText().toString()) && at[1] < fat[1] + figure.getHeight() && fat[1] < at[1] + label.getHeight() && at[0] + label.getWidth() <= fat[0]); // the 研值 word stands on its figure's line, just before it
         // a member of another institution stays out
         assertFalse(job.shows("李示例"));
 

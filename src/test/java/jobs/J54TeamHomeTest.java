@@ -56,6 +56,16 @@ public class J54TeamHomeTest {
         assertTrue(two[0] - one[0] - first.findViewById(com.fenveto.R.id.tv_name).getWidth() >= 8); // the two names stand apart
         assertTrue(job.app.find("tv_team_home_name").getGlobalVisibleRect(new android.graphics.Rect())); // drawn on the screen
         assertFalse(job.shows("您暂未开通该服务")); // P15 loaded, not taken from an empty object
+        android.widget.TextView comment = (android.widget.TextView) job.app.find("tv_team_home_analyst_comment");
+        android.view.View bar = job.app.find("app_bar_layout");
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        bar.draw(new android.graphics.Canvas(shot));
+        int[] c = new int[2], b = new int[2];
+        comment.getLocationOnScreen(c);
+        bar.getLocationOnScreen(b);
+        int ground = shot.getPixel(bar.getWidth() - 4, c[1] - b[1] + comment.getHeight() / 2); // the band beside the comment
+        float lt = android.graphics.Color.luminance(comment.getCurrentTextColor()) + 0.05f, lg = android.graphics.Color.luminance(ground) + 0.05f;
+        assertTrue(Math.max(lt, lg) / Math.min(lt, lg) > 4.5f); // the analyst's comment reads on its ground
         // the portfolio tab comes first
         assertTrue(job.shows("半导体精选"));
         assertFalse(job.shows("光伏龙头组合"));
