@@ -191,12 +191,19 @@ public final class Lists {
         return req -> listAnswer(req, shape(req.store.find(collection, filters(req, filters)), view));
     }
 
-    /** A list path as {@link #list}, sorted by a numeric field, largest first. */
+    /**
+     * A list path as {@link #list}, sorted by the numeric column the page asks (sortField; sortRule 1 rising,
+     * -1 falling); none asked (no sortRule, or no sortField): by the given field, largest first.
+     */
     public static StandInServer.Handler ranked(String collection, String sortField, Function<JsonObject, JsonObject> view,
                                                String... filters) {
         return req -> {
             List<JsonObject> all = req.store.find(collection, filters(req, filters));
-            all.sort(Comparator.comparingDouble((JsonObject r) -> number(r, sortField)).reversed());
+            long rule = req.getLong("sortRule", 0);
+            String asked = req.get("sortField");
+            String field = rule == 0 || asked == null || asked.isEmpty() ? sortField : asked;
+            Comparator<JsonObject> by = Comparator.comparingDouble((JsonObject r) -> number(r, field));
+            all.sort(rule == 1 ? by : by.reversed());
             return listAnswer(req, shape(all, view));
         };
     }

@@ -93,7 +93,7 @@ public final class PortfolioHandlers {
         // J41 peek with points
         s.route("simulationComb/peekSimulationComb", PortfolioHandlers::peekComb);
         // J35 indexes
-        s.route("app/comb/getMxIndexAllList", PortfolioHandlers::indexList);
+        s.route("app/comb/getMxIndexAllList", Lists.ranked("mxIndexes", "zdf", null, "indexType"));
         s.route("app/comb/getMxIndexExpandInfo", PortfolioHandlers::indexExpandInfo);
         s.route("app/comb/getIndexComponentList", PortfolioHandlers::indexComponents);
         s.route("app/comb/getIndexHitList", PortfolioHandlers::indexHitCombs);
@@ -1009,16 +1009,6 @@ public final class PortfolioHandlers {
             rows.add(row);
         }
         return listAnswer(req, rows);
-    }
-
-    /** The index list by the column its header asks (sortField; sortRule 1 rising, -1 falling); none asked: zdf falling. */
-    private static JsonObject indexList(StandInServer.Request req) {
-        List<JsonObject> all = req.store.find("mxIndexes", Lists.filters(req, "indexType"));
-        long rule = req.getLong("sortRule", 0);
-        String field = rule == 0 || req.get("sortField") == null || req.get("sortField").isEmpty() ? "zdf" : req.get("sortField");
-        Comparator<JsonObject> by = Comparator.comparingDouble((JsonObject r) -> Lists.number(r, field));
-        all.sort(rule == 1 ? by : by.reversed());
-        return listAnswer(req, all);
     }
 
     /**
