@@ -83,23 +83,6 @@ public class J03SmsLoginTest {
         job.app.tap("title_text");
         job.app.tap("电子");
         android.widget.TextView picked = (android.widget.TextView) job.app.find("电子"), left = (android.widget.TextView) job.app.find("医药生物");
-        assertTrue(contrast(picked) > 4.5f && contrast(left) > 4.5f && ground(picked) != ground(left));
-    }
-
-    /** The contrast ratio (1 to 21) of a view's text on the ground it is drawn on: its own or its nearest painted parent's. */
-    static float contrast(android.widget.TextView text) {
-        int ground = ground(text);
-        float a = android.graphics.Color.luminance(text.getCurrentTextColor()) + 0.05f, b = android.graphics.Color.luminance(ground) + 0.05f;
-        return Math.max(a, b) / Math.min(a, b);
-    }
-
-    /** The colour a view is drawn on: its own or its nearest parent's solid ground (a colour or a one-colour picture). */
-    static int ground(android.view.View v) {
-        for (; v != null; v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) {
-            android.graphics.drawable.Drawable d = v.getBackground();
-            if (d instanceof android.graphics.drawable.ColorDrawable) return ((android.graphics.drawable.ColorDrawable) d).getColor();
-            if (d instanceof android.graphics.drawable.BitmapDrawable) return ((android.graphics.drawable.BitmapDrawable) d).getBitmap().getPixel(0, 0);
-        }
-        return android.graphics.Color.WHITE;
+        assertTrue(Job.contrast(picked) > 4.5f && Job.contrast(left) > 4.5f && Job.ground(picked) != Job.ground(left));
     }
 }

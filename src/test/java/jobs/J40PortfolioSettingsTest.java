@@ -19,7 +19,7 @@ public class J40PortfolioSettingsTest extends PortfolioJobBase {
         app.tap("tv_label_manage");
         app.show("labels");
         assertTrue(page() instanceof GroupLabelManagerFrag);
-        assertTrue(contrast(com.fenveto.module.main.WYResearchActivity.instance.getTitleBar().getTitleView()) > 4.5f); // the title 个股标签管理 reads on the blue bar
+        assertTrue(Job.contrast(com.fenveto.module.main.WYResearchActivity.instance.getTitleBar().getTitleView()) > 4.5f); // the title 个股标签管理 reads on the blue bar
         assertTrue(shows("示例电子"));
         assertTrue(shows("测试光伏"));
 
@@ -65,22 +65,5 @@ public class J40PortfolioSettingsTest extends PortfolioJobBase {
         app.tap("知道了");
         openFirstOwnPortfolio();
         assertTrue(shows("查看持仓需 40 积分"));
-    }
-
-    /** The contrast ratio (1 to 21) of a view's text on the ground it is drawn on: its own or its nearest painted parent's. */
-    static float contrast(android.widget.TextView text) {
-        int ground = ground(text);
-        float a = android.graphics.Color.luminance(text.getCurrentTextColor()) + 0.05f, b = android.graphics.Color.luminance(ground) + 0.05f;
-        return Math.max(a, b) / Math.min(a, b);
-    }
-
-    /** The colour a view is drawn on: its own or its nearest parent's solid ground (a colour or a one-colour picture). */
-    static int ground(android.view.View v) {
-        for (; v != null; v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) {
-            android.graphics.drawable.Drawable d = v.getBackground();
-            if (d instanceof android.graphics.drawable.ColorDrawable) return ((android.graphics.drawable.ColorDrawable) d).getColor();
-            if (d instanceof android.graphics.drawable.BitmapDrawable) return ((android.graphics.drawable.BitmapDrawable) d).getBitmap().getPixel(0, 0);
-        }
-        return android.graphics.Color.WHITE;
     }
 }

@@ -45,7 +45,7 @@ public class J51OrgHomeTest {
         openOrgHome(true);
         assertTrue(job.main().currentFragment instanceof NewOrgHomePage);
         assertEquals("示例证券", job.text("tv_org_name_2"));
-        assertTrue(contrast((android.widget.TextView) job.app.find("bt_follow_2")) > 4.5f); // +关注 reads on its own ground
+        assertTrue(Job.contrast((android.widget.TextView) job.app.find("bt_follow_2")) > 4.5f); // +关注 reads on its own ground
         assertTrue(job.shows("周电子"));
         assertTrue(job.shows("吴医药"));
         android.widget.TextView figure = (android.widget.TextView) job.app.find("analystIndu2"), label = null;
@@ -96,22 +96,5 @@ public class J51OrgHomeTest {
         openOrgHome(false);
         assertEquals("暂未开启机构主页", job.toast());
         assertFalse(job.main().currentFragment instanceof NewOrgHomePage);
-    }
-
-    /** The contrast ratio (1 to 21) of a view's text on the ground it is drawn on: its own or its nearest painted parent's. */
-    static float contrast(android.widget.TextView text) {
-        int ground = ground(text);
-        float a = android.graphics.Color.luminance(text.getCurrentTextColor()) + 0.05f, b = android.graphics.Color.luminance(ground) + 0.05f;
-        return Math.max(a, b) / Math.min(a, b);
-    }
-
-    /** The colour a view is drawn on: its own or its nearest parent's solid ground (a colour or a one-colour picture). */
-    static int ground(android.view.View v) {
-        for (; v != null; v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) {
-            android.graphics.drawable.Drawable d = v.getBackground();
-            if (d instanceof android.graphics.drawable.ColorDrawable) return ((android.graphics.drawable.ColorDrawable) d).getColor();
-            if (d instanceof android.graphics.drawable.BitmapDrawable) return ((android.graphics.drawable.BitmapDrawable) d).getBitmap().getPixel(0, 0);
-        }
-        return android.graphics.Color.WHITE;
     }
 }

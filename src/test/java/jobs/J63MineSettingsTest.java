@@ -114,12 +114,12 @@ public class J63MineSettingsTest {
         job.app.tap("ll_research_field");
         assertTrue(job.main().currentFragment instanceof com.fenveto.module.mine.fragment.SelectUserFieldFrag);
         android.widget.TextView confirm = (android.widget.TextView) job.app.find("bt_confirm");
-        boolean noneReads = contrast(confirm) > 4.5f; // 确认 with nothing picked
-        int noneGround = ground(confirm);
+        boolean noneReads = Job.contrast(confirm) > 4.5f; // 确认 with nothing picked
+        int noneGround = Job.ground(confirm);
         job.app.tap("电子");
         android.widget.TextView picked = (android.widget.TextView) job.app.find("电子"), left = (android.widget.TextView) job.app.find("医药生物");
-        assertTrue(contrast(left) > 4.5f && ground(left) != ground(picked)); // 医药生物, not picked, reads; 电子, picked, stands apart
-        assertTrue(noneReads && contrast(confirm) > 4.5f && noneGround != ground(confirm)); // 确认 and 确认(1) read, on grounds told apart
+        assertTrue(Job.contrast(left) > 4.5f && Job.ground(left) != Job.ground(picked)); // 医药生物, not picked, reads; 电子, picked, stands apart
+        assertTrue(noneReads && Job.contrast(confirm) > 4.5f && noneGround != Job.ground(confirm)); // 确认 and 确认(1) read, on grounds told apart
     }
 
     /** Settings -> 退出登录: the app starts again at its start (the home tab), logged out, and a new start keeps no token. */
@@ -155,22 +155,5 @@ public class J63MineSettingsTest {
         assertEquals(layers - 1, page.getChildCount());
         job.app.tap("llUserBtn");
         assertTrue(job.main().currentFragment instanceof PersonCenterFrag);
-    }
-
-    /** The contrast ratio (1 to 21) of a view's text on the ground it is drawn on: its own or its nearest painted parent's. */
-    static float contrast(android.widget.TextView text) {
-        int ground = ground(text);
-        float a = android.graphics.Color.luminance(text.getCurrentTextColor()) + 0.05f, b = android.graphics.Color.luminance(ground) + 0.05f;
-        return Math.max(a, b) / Math.min(a, b);
-    }
-
-    /** The colour a view is drawn on: its own or its nearest parent's solid ground (a colour or a one-colour picture). */
-    static int ground(android.view.View v) {
-        for (; v != null; v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) {
-            android.graphics.drawable.Drawable d = v.getBackground();
-            if (d instanceof android.graphics.drawable.ColorDrawable) return ((android.graphics.drawable.ColorDrawable) d).getColor();
-            if (d instanceof android.graphics.drawable.BitmapDrawable) return ((android.graphics.drawable.BitmapDrawable) d).getBitmap().getPixel(0, 0);
-        }
-        return android.graphics.Color.WHITE;
     }
 }
