@@ -37,6 +37,10 @@ public class J47TeamContestTest extends PortfolioJobBase {
         assertTrue(shows("总积分：120"));
         app.tap("indicator_2"); // its middle: 团队, the strip's second half
         assertEquals("1", job.text("tvRank")); // the first team, under the note header
+        android.view.View strip = app.find("indicator_2"); // 团队 chosen: its half is the chosen blue shape, under its white word
+        int[] s = new int[2];
+        strip.getLocationOnScreen(s);
+        assertTrue(android.graphics.Color.luminance(com.fenveto.StartApp.screenshot().getPixel(s[0] + strip.getWidth() * 5 / 8, s[1] + strip.getHeight() / 4)) < 0.5f);
         app.tap("收益榜");
 
         // 我的大赛 (app://1312): my entries with their rank and this month's excess return, my and my team's scores

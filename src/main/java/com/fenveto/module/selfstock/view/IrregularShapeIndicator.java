@@ -127,7 +127,7 @@ public class IrregularShapeIndicator extends View {
                     project.lineTo(0, viewHeight);
                 } else if (i == 1) {
                     if (currentSelect == i) {
-                        project.moveTo((float) (segmentWidth * 2 + v), 0);
+                        project.moveTo((float) (segmentWidth + v), 0);
                     } else {
                         project.moveTo((float) (segmentWidth - v), 0);
                     }
