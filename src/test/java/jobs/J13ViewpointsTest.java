@@ -96,6 +96,7 @@ public class J13ViewpointsTest {
         assertTrue(job.main().currentFragment instanceof ViewPointDetailFrag);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // the system's dialog
         job.app.tap("iv_function"); // the author's menu: delete
+        assertEquals("删除", job.text("tv_confirm")); // the entry that deletes says so (it read 确定)
         job.app.tap("tv_confirm");
         job.app.tap("确定");
         assertNull(job.store().byId("viewPoints", 11));
