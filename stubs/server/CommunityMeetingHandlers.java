@@ -176,6 +176,15 @@ public final class CommunityMeetingHandlers {
             v.addProperty("combYield", Lists.number(comb, "ljsy") / 100);
             v.add("combIndustry", field(comb, "hyms"));
         }
+        JsonArray stock = new JsonArray(); // the stocks it tags, which the editor takes back as its tags
+        JsonElement codes = p.get("innerCodes");
+        for (JsonElement code : codes != null && codes.isJsonArray() ? codes.getAsJsonArray() : new JsonArray()) {
+            JsonObject s = req.store.findBy("stocks", "innerCode", text(code));
+            if (s != null) {
+                stock.add(s.deepCopy());
+            }
+        }
+        v.add("stock", stock);
         return v;
     }
 

@@ -46,6 +46,7 @@ public class J13ViewpointsTest {
             own.addProperty("uid", 1);
             own.addProperty("content", "机器人产业链订单放量，关注减速器。");
             own.addProperty("createTime", "2026-12-14 09:00:00");
+            own.addProperty("reviewStatus", 2); // returned to its author, who may edit it
             data.getAsJsonArray("viewPoints").add(own);
         });
         job.logIn("demo", "demo123");
@@ -97,6 +98,12 @@ public class J13ViewpointsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // the system's dialog
         job.app.tap("iv_function"); // the author's menu: delete
         assertEquals("删除", job.text("tv_confirm")); // the entry that deletes says so (it read 确定)
+        job.app.tap("tv_close"); // 编辑: the editor opens with the point's text, and publishing changes it
+        assertEquals("机器人产业链订单放量，关注减速器。", job.text("et_content"));
+        job.type("et_content", "机器人产业链订单放量，关注丝杠。");
+        job.app.tap("发布");
+        assertEquals("机器人产业链订单放量，关注丝杠。", job.store().byId("viewPoints", 11).get("content").getAsString());
+        job.app.tap("iv_function");
         job.app.tap("tv_confirm");
         job.app.tap("确定");
         assertNull(job.store().byId("viewPoints", 11));
