@@ -346,6 +346,10 @@ public final class PersonHandlers {
             v.addProperty("contentType", 3);
             v.add("id", r.get("id").deepCopy());
             v.addProperty("uid", Store.num(u, "id", 0));
+            put(v, "userName", nameOf(u)); // the row's author line (friends_head, tv_userName, tv_userInfo)
+            put(v, "headUrl", Store.str(u, "headImageUrl"));
+            put(v, "companyAbbr", Store.str(u, "companyAbbr") != null ? Store.str(u, "companyAbbr") : Store.str(u, "companyName"));
+            put(v, "position", Store.str(u, "position"));
             put(v, "message", Store.str(r, "message"));
             put(v, "orgName", Store.str(r, "orgName"));
             put(v, "authorName", Store.str(r, "authorName"));
