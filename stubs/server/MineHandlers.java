@@ -377,8 +377,7 @@ public final class MineHandlers {
             for (JsonObject c : req.store.find("combs", r -> author.equals(Lists.text(r.get("uid"))))) {
                 String combId = Store.str(c, "id");
                 for (JsonObject o : req.store.find("combOrders", r -> combId.equals(Lists.text(r.get("combId"))))) {
-                    JsonObject v = o.deepCopy();
-                    v.addProperty("combName", Store.str(c, "zhmc"));
+                    JsonObject v = PortfolioHandlers.tradeRow(req, o); // as the other trade lists: stock, 买入/卖出, positions, reason, time, qxbz
                     if (!v.has("content")) {
                         v.addProperty("content", Store.str(o, "orderDesc")); // an order's text is its reason
                     }

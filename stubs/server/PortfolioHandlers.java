@@ -2621,6 +2621,7 @@ public final class PortfolioHandlers {
             JsonObject author = req.store.byId("users", Store.str(c, "uid"));
             r.addProperty("authorHeadImgUrl", author == null ? "" : Store.str(author, "headImageUrl"));
             r.addProperty("hasPermission", mayView(req, c) ? 1 : 0);
+            r.addProperty("qxbz", mayView(req, c) ? 1 : 0); // the permission flag the app reads (StockRelationAdapter: 0 = 申请授权)
         }
         return r;
     }

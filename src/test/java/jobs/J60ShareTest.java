@@ -81,7 +81,7 @@ public class J60ShareTest {
         read.addProperty("userId", 2);
         job.store().insert("contentReads", read);
         for (String step : ("tap:fragment_bottom_find_fm;scroll:tv_my_statistics;tap:tv_my_statistics;"
-                + "tap:mine_my_attraction_research_layout;tap:进行中;tap:comb_read_detail_share_button;tap:授权;"
+                + "tap:mine_my_attraction_research_layout;tap:mOrderVolTxt;tap:comb_read_detail_share_button;tap:授权;"
                 + "grant:WRITE_EXTERNAL_STORAGE;tap:comb_read_detail_share_button;tap:站内好友;tap:常用联系人;tap:关注").split(";")) {
             job.app.step(step);
         }

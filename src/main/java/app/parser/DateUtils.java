@@ -240,7 +240,7 @@ public class DateUtils {
     }
 
     public static String formatShowDate(Object value) {
-        return formatDate(value);
+        return formatDate(value, true); // with its time: StockRelationAdapter and ResearchRecommendAdapter show it as 12-14 10:00
     }
 
     public static String toTradeDate(Object value) {

@@ -7098,6 +7098,9 @@ public class JsonEntityParser
             if(ob.has("autoOrder") && !ob.get("autoOrder").isJsonNull()){
                 data.setAutoOrder(ob.get("autoOrder").getAsInt());
             }
+            if(ob.has("qxbz") && !ob.get("qxbz").isJsonNull()){
+                data.setQxbz(ob.get("qxbz").getAsInt());
+            }
             if(ob.has("xs") && !ob.get("xs").isJsonNull()){
                 data.setXs(ob.get("xs").getAsInt());
             }
