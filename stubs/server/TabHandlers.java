@@ -461,11 +461,17 @@ public final class TabHandlers {
 
     // ---- tab 2 ----
 
-    /** Portfolios holding an index's stocks (innerCode 0 = all), best total return first, with the store's note "indexComponentInfo". */
+    /**
+     * Portfolios holding an index's stocks (innerCode 0 = all), best total return first, with the store's note "indexComponentInfo";
+     * each row's rate is its total return, named by rateDesc (the word the rows print over the figure).
+     */
     private static JsonObject indexComponentCombs(StandInServer.Request req) {
         List<JsonObject> all = req.store.find("combs", Lists.filters(req, "innerCode:indexInnerCode"));
         all.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, "ljsy")).reversed());
-        JsonObject answer = listAnswer(req, Lists.shape(all, COMB));
+        JsonObject answer = listAnswer(req, Lists.shape(all, COMB.andThen(r -> {
+            r.addProperty("rateDesc", "累计收益");
+            return r;
+        })));
         answer.add("object", req.store.object("indexComponentInfo").deepCopy());
         return answer;
     }

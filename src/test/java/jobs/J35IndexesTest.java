@@ -102,6 +102,12 @@ public class J35IndexesTest extends PortfolioJobBase {
         app.tap("指数成分组合>tv_more"); // the 指数成分组合 block's 更多
         assertTrue(page() instanceof IndexCombFragment);
         assertTrue(shows("医药价值"));
+        // the first portfolio row lies below the filter bar (组合行业), not under it
+        int[] filter = new int[2];
+        int[] firstRow = new int[2];
+        app.find("tvIndustry").getLocationOnScreen(filter);
+        ((android.view.ViewGroup) app.find("listAllConstituentGroup")).getChildAt(0).getLocationOnScreen(firstRow);
+        assertTrue(firstRow[1] >= filter[1] + app.find("tvIndustry").getHeight());
     }
 
     @Test
