@@ -78,9 +78,10 @@ public class J67MyAttractionTest {
         order.addProperty("innerCode", 1001);
         order.addProperty("orderDesc", "估值回落，建仓");
         order.addProperty("orderTime", "2026-12-14 10:00:00");
+        order.addProperty("endPosition", 25); // in percent, as the store keeps it
         job.store().insert("combOrders", order);
         job.app.tap("mine_my_attraction_research_layout");
-        assertTrue(job.shows("示例电子") && job.shows("12-14 10:00") && !job.shows("申请授权")); // my own order drawn: its stock and time, no asking leave to see it
+        assertTrue(job.shows("示例电子") && job.shows("12-14 10:00") && job.shows("25.00%") && !job.shows("申请授权")); // my own order drawn: its stock, time and position, no asking leave to see it
         job.app.tap("估值回落，建仓");
         assertTrue(job.app.find("comb_read_detail_share_button").getHeight() > 0); // no readers: the header still has its size
     }

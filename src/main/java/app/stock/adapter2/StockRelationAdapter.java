@@ -425,13 +425,12 @@ public class StockRelationAdapter extends CallbackAdapter
 
          if (viewHolder.startPositionTxt != null)
          {
-             // Positions are fractions scaled by 100 before formatting, so 0.25 is formatted as
-             // 25.0 and then "%" is appended.
-             viewHolder.startPositionTxt.setText(AppUtils2.percentFormat.format(relation.getStartPosition()*100.0) + "%");
+             // Positions are fractions; percentFormat scales them, so 0.25 shows as 25.00%.
+             viewHolder.startPositionTxt.setText(AppUtils2.percentFormat.format(relation.getStartPosition()));
          }
          if (viewHolder.endPositionTxt != null)
          {
-             viewHolder.endPositionTxt.setText(AppUtils2.percentFormat.format(relation.getEndPosition()*100.0) + "%");
+             viewHolder.endPositionTxt.setText(AppUtils2.percentFormat.format(relation.getEndPosition()));
          }
 
         if (viewHolder.relationDescTxt != null)
