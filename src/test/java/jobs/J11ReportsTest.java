@@ -57,6 +57,9 @@ public class J11ReportsTest extends JobTest {
         tap("研报");
         assertNotNull(app.find("示例电子：芯片业务稳步增长"));
         assertNotNull(app.find("样本医药：创新药管线梳理"));
+        tap("rl_report_sort"); // the type filter opens over the list on a ground of its own, not over the rows' words
+        assertNotNull(((View) app.find("tv_chosen_report").getParent()).getBackground());
+        tap("rl_report_sort");
         tap("测试光伏：盈利能力改善");
         app.show("detail");
         assertTrue(main().currentFragment instanceof NewReportDetailFrag);

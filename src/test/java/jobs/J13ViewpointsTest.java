@@ -66,6 +66,7 @@ public class J13ViewpointsTest {
         RecyclerView list = (RecyclerView) job.app.find("custom_recycler_view");
         assertEquals(4, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         assertEquals("目标价", job.text("tv_target_price_label")); // the deep viewpoint's figures say what they are
+        assertEquals("28.5", job.text("tv_target_price")); // and are its own, its stock's target price
         assertTrue(job.app.find("tv_new").getWidth() > 0 && job.app.find("ll_new").getLeft() > job.app.find("ll_attend").getRight()); // sort chips stand apart, their words not run together
 
         job.app.tap("t_content");

@@ -51,6 +51,7 @@ public class J14PublishViewpointTest {
         job.app.tap("main_float_button");
         assertTrue(job.main().currentFragment instanceof PublishDiscussFrag);
         PublishDiscussFrag editor = (PublishDiscussFrag) job.main().currentFragment; // no photo card (its edit/delete) before a photo; the tools on one bar
+        assertTrue(job.app.find("mTvPublishDiscuss") == null); // one 发布, the title bar's, not a bare second word under the input
         assertTrue(!editor.rl_position_photo.isShown() && job.app.find("tv_function_album").getTop() == job.app.find("tv_function_stock").getTop());
         job.app.tap("tv_function_activity"); // attach a meeting, found by its title
         job.type("et_search", "消费");
