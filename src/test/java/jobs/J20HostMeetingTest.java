@@ -56,6 +56,7 @@ public class J20HostMeetingTest {
         job.app.show("j20-control");
         assertTrue(job.main().currentFragment instanceof MeetControlFrag);
 
+        assertTrue(job.app.find("tv_more").getLeft() > job.app.find("iv_exit_question").getRight()); // the menu's words stand apart, not 文档聊天更多开始会议
         job.app.tap("开始会议"); // the host's menu at the bottom of the page
         assertEquals("结束会议", job.text("tv_start_meet_2"));
         assertEquals(1, job.store().byId("activities", 1).get("courseState").getAsInt());
