@@ -90,6 +90,7 @@ public class J50ResearchValueTest {
         assertTrue(job.shows("测试光伏"));
         assertFalse(job.shows("演示酒业"));
         assertEquals("3次", job.text("tv_push_count_2")); // the year's three pushes, not 0
+        assertTrue(job.shows("-: 推荐次数") && job.shows("-: 胜率")); // the header's figures are named
         int[] name = new int[2], profit = new int[2]; // a note is one row: its stock, times and return side by side
         job.app.find("tv_all_stock_name").getLocationOnScreen(name);
         job.app.find("tv_profit_value").getLocationOnScreen(profit);

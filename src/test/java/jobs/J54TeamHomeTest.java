@@ -69,6 +69,11 @@ public class J54TeamHomeTest {
         // the portfolio tab comes first
         assertTrue(job.shows("半导体精选"));
         assertFalse(job.shows("光伏龙头组合"));
+        int[] head = new int[2], name = new int[2]; // a portfolio row: its author beside the head, no empty block above
+        job.app.find("iv_comb_head_view").getLocationOnScreen(head);
+        job.app.find("tv_user_name").getLocationOnScreen(name);
+        assertTrue(name[0] > head[0] && name[1] < head[1] + job.app.find("iv_comb_head_view").getHeight());
+        assertTrue(job.shows("tv_rate_desc: 累计收益")); // the return is named
 
         job.app.tap("路演");
         assertTrue(job.shows("消费电子年度策略路演"));
