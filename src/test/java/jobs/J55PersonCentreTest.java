@@ -70,6 +70,7 @@ public class J55PersonCentreTest {
         assertTrue(job.shows("菁英榜")); // personAwards: user 3 placed on the elite list
         android.view.ViewGroup years = (android.view.ViewGroup) job.app.find("tv_career_duration").getParent(); // 6年 named, as 66 is by 影响力
         assertTrue(years.getChildCount() == 2 && "从业年限".equals(String.valueOf(((android.widget.TextView) years.getChildAt(1)).getText())));
+        assertTrue(job.shows("-: 行业平均")); // a risk row's two rates are named (组合, 行业平均)
         assertEquals("已关注", job.text("tv_new_focus"));
         job.app.step("scroll:精选内容"); // below the card
         assertTrue(job.app.find("toolbar_3").getBackground() != null); // the top bar (back, 分享) has a ground over the scrolled card
