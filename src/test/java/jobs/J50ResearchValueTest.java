@@ -45,6 +45,7 @@ public class J50ResearchValueTest {
         job.app.tap("ll_yan_value");
         assertTrue(job.main().currentFragment instanceof MyResearchValueFrag);
         assertEquals("86.5", job.text("tv_my_research_value"));
+        assertTrue(job.shows("-: 研值")); // the figure is named
         // the three parts of the value are named (the rank page's words: 超额收益、回撤控制、推票能力)
         android.view.View name = ((android.view.ViewGroup) job.app.find("tv_progress_back").getParent()).getChildAt(0);
         assertTrue(name instanceof android.widget.TextView && "回撤控制".equals(((android.widget.TextView) name).getText().toString()));
