@@ -45,6 +45,7 @@ public class J50ResearchValueTest {
         job.app.tap("ll_yan_value");
         assertTrue(job.main().currentFragment instanceof MyResearchValueFrag);
         assertEquals("86.5", job.text("tv_my_research_value"));
+        assertTrue(job.shows("-: 研值")); // the figure is named
         // the three parts of the value are named (the rank page's words: 超额收益、回撤控制、推票能力)
         android.view.View name = ((android.view.ViewGroup) job.app.find("tv_progress_back").getParent()).getChildAt(0);
         assertTrue(name instanceof android.widget.TextView && "回撤控制".equals(((android.widget.TextView) name).getText().toString()));
@@ -90,6 +91,7 @@ public class J50ResearchValueTest {
         assertTrue(job.shows("测试光伏"));
         assertFalse(job.shows("演示酒业"));
         assertEquals("3次", job.text("tv_push_count_2")); // the year's three pushes, not 0
+        assertTrue(job.shows("-: 推荐次数") && job.shows("-: 胜率")); // the header's figures are named
         int[] name = new int[2], profit = new int[2]; // a note is one row: its stock, times and return side by side
         job.app.find("tv_all_stock_name").getLocationOnScreen(name);
         job.app.find("tv_profit_value").getLocationOnScreen(profit);
