@@ -79,6 +79,8 @@ public class J55PersonCentreTest {
         assertEquals("光伏装机超预期，产业链价格企稳。", card.selectFrag.contentList.get(1).getContent());
         assertTrue(job.shows("测试光伏：盈利能力改善"));
         assertNull(com.fenveto.StartApp.find(card.selectFrag.custom_recycler_view.findViewHolderForAdapterPosition(0).itemView, "查看持仓", false)); // the report row holds only what type 3 binds: no empty viewpoint cell
+        android.view.View point = card.selectFrag.custom_recycler_view.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(point.findViewById(com.fenveto.R.id.view_point_cell).getHeight(), point.getHeight()); // the viewpoint row is just its cell: no blank block under it
         job.app.step("scroll:tv_new_focus");
         job.app.tap("tv_new_focus");
         assertNull(job.store().first("follows", r -> r.get("userId").getAsInt() == 1 && r.get("authorCode").getAsInt() == 3));
