@@ -43,6 +43,7 @@ public class J25EditStockPoolsTest {
         job.tap("tv_add");
         job.app.show("j25-dialog");
         assertTrue(job.app.find("edit_name").getWidth() > 200); // the dialog is 280dp, not its words' width
+        assertEquals(job.app.find("tv_tips").getResources().getColor(com.fenveto.R.color.color_cfcfcf), ((android.widget.TextView) job.app.find("tv_tips")).getCurrentTextColor()); // the duplicate-name tip opens grey, red only on a clash
         job.tap("confirm");
         assertEquals("名称不能为空", job.toast());
         assertNull(job.store().first("selfCategories", c -> "医药池".equals(Store.str(c, "categoryName"))));
@@ -65,6 +66,7 @@ public class J25EditStockPoolsTest {
         job.tap("confirm");
         assertEquals("医疗池", Store.str(job.store().byId("selfCategories", Store.str(pool, "id")), "categoryName"));
         assertTrue(job.shows("tv_name: 医疗池"));
+        assertTrue(job.app.find("医疗池>btn_edit").getLeft() >= job.app.find("医疗池").getRight()); // a pool row: 编辑 at its name's right, not stacked under it
 
         job.app.step("swipe:医疗池");
         job.app.step("tap:医疗池>删除"); // the row's swipe menu

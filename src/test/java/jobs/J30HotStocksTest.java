@@ -65,6 +65,7 @@ public class J30HotStocksTest {
         }
         int up = ((android.widget.TextView) StartApp.find(item, "tv_stock_degree", true)).getCurrentTextColor();
         assertTrue(android.graphics.Color.red(up) > 2 * android.graphics.Color.blue(up)); // its rise (hongse) in red
+        assertTrue(StartApp.find(item, "tv_stock_degree", true).getLeft() > StartApp.find(item, "tv_stock_name", true).getRight()); // a row: its figures at the name's right, not stacked under it
     }
 
     /** A stock's income card: its rows (open holdings show their yield), its 动向 rows, then the full income rankings. */

@@ -56,6 +56,7 @@ public class J32AnalystRankTest {
         assertTrue(job.shows("赵演示"));
         assertTrue(job.shows("李示例"));
         assertTrue(job.shows("NO.3"));
+        assertTrue(job.app.find("赵演示>tv_focus").getLeft() > job.app.find("赵演示").getRight()); // a 影响力 row: its follow at the name's right, not stacked under it
         job.tap("tv_tab_1"); // 研值: the researchers by their value, under the head row (its filter panels start closed)
         assertTrue(job.shows("91.20"));
         job.tap("tv_tab_3"); // the new-fortune tab's analysts
@@ -75,6 +76,7 @@ public class J32AnalystRankTest {
         assertTrue(job.shows("赵演示"));
         assertTrue(job.shows("李示例"));
         assertTrue(job.shows("+20.4%"));
+        assertTrue(job.app.find("赵演示>ll_yield_rate").getLeft() > job.app.find("赵演示").getRight()); // a 业绩 row: its returns at the name's right, not stacked under it
         View list = job.app.find("list_analysis_2"); // the list takes the page, not a strip of one row
         assertTrue(list.getHeight() > list.getRootView().getHeight() / 3);
         assertTrue(job.shows("tv_rate_2: +11.3%")); // the user's own return, beside its label

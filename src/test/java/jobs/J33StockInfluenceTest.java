@@ -44,6 +44,7 @@ public class J33StockInfluenceTest {
         assertTrue(job.main().currentFragment instanceof StockInfluenceFrag);
         assertTrue(job.shows("王样本"));
         assertTrue(job.shows("测试光伏"));
+        assertTrue(job.app.find("tv_focus").getLeft() > job.app.find("王样本").getRight()); // the author's head row: follow at the name's right, not stacked over it
         assertTrue(job.shows("新能源先锋个股收益排名：NO.1")); // the author's portfolio holding the stock
         assertTrue(job.shows("光伏龙头盈利拐点已现")); // the author's writing on it
 
