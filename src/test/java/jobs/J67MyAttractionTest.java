@@ -82,6 +82,7 @@ public class J67MyAttractionTest {
         job.store().insert("combOrders", order);
         job.app.tap("mine_my_attraction_research_layout");
         assertTrue(job.shows("示例电子") && job.shows("12-14 10:00") && job.shows("25.00%") && !job.shows("申请授权")); // my own order drawn: its stock, time and position, no asking leave to see it
+        assertTrue(job.app.find("mEndPositionTxt").getLeft() > job.app.find("mStartPositionTxt").getRight()); // from → to on one line
         job.app.tap("估值回落，建仓");
         assertTrue(job.app.find("comb_read_detail_share_button").getHeight() > 0); // no readers: the header still has its size
     }
