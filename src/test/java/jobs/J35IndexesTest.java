@@ -108,6 +108,8 @@ public class J35IndexesTest extends PortfolioJobBase {
         app.find("tvIndustry").getLocationOnScreen(filter);
         ((android.view.ViewGroup) app.find("listAllConstituentGroup")).getChildAt(0).getLocationOnScreen(firstRow);
         assertTrue(firstRow[1] >= filter[1] + app.find("tvIndustry").getHeight());
+        app.tap("tvIndustry"); // its panel: the chosen 全部 reads on its ground
+        assertTrue(Job.contrast((android.widget.TextView) app.find("全部")) > 3);
     }
 
     @Test
