@@ -73,6 +73,7 @@ public class J13ViewpointsTest {
         job.app.tap("t_content");
         job.app.show("j13-detail");
         assertTrue(job.main().currentFragment instanceof ViewPointDetailFrag);
+        job.main().getAssets().open("pointContent.html").close(); // the page its text is shown in
         job.app.tap("rl_bottom_praise");
         assertEquals(4, job.store().byId("viewPoints", 11).get("favCount").getAsInt());
         assertEquals(1, job.store().find("pointFavs", r -> r.get("pointId").getAsInt() == 11).size());
