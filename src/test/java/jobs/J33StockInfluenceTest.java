@@ -46,7 +46,23 @@ public class J33StockInfluenceTest {
         assertTrue(job.shows("测试光伏"));
         assertTrue(job.app.find("tv_focus").getLeft() > job.app.find("王样本").getRight()); // the author's head row: follow at the name's right, not stacked over it
         assertTrue(job.shows("新能源先锋个股收益排名：NO.1")); // the author's portfolio holding the stock
+        StringBuilder words = new StringBuilder(); // the influence and the rank each after its word
+        for (String figure : new String[] {"tv_my_influence", "tv_rank"}) {
+            android.view.ViewGroup row = (android.view.ViewGroup) job.app.find(figure).getParent();
+            android.view.View before = row.getChildAt(row.indexOfChild(job.app.find(figure)) - 1);
+            words.append(before instanceof android.widget.TextView ? ((android.widget.TextView) before).getText() : "-").append(' ');
+        }
+        assertEquals("影响力： 排名： ", words.toString());
+        // covered since the author's first writing on the stock (2026-12-12)
+        assertTrue(job.shows("已覆盖" + java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse("2026-12-12"), java.time.LocalDate.now()) + "天"));
         assertTrue(job.shows("光伏龙头盈利拐点已现")); // the author's writing on it
+        int[] head = new int[2]; // the trend row's author line stands beside its head picture, the writing below them
+        int[] name = new int[2];
+        int[] text = new int[2];
+        job.app.find("view_point_cell>iv_user_head").getLocationOnScreen(head);
+        job.app.find("tv_user_name").getLocationOnScreen(name);
+        job.app.find("t_content").getLocationOnScreen(text);
+        assertTrue(name[0] >= head[0] + job.app.find("view_point_cell>iv_user_head").getWidth() && name[1] < text[1]);
 
         job.tap("tv_reservation");
         assertEquals("调研邀约已送达，请耐心等待对方答复", job.toast());

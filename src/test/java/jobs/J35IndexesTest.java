@@ -62,6 +62,17 @@ public class J35IndexesTest extends PortfolioJobBase {
             header.append(first instanceof android.widget.TextView && first != app.find(shown) ? ((android.widget.TextView) first).getText() : "-").append(' ');
         }
         assertEquals("今开 最高 最低 偏向增持 观望 偏向减持 true", header.toString() + (android.graphics.Color.luminance(ground(app.find("appbar_layout"))) > 0.5f));
+        assertTrue(shows("tv_open: 2010.50") && shows("tv_high: 2052.30") && shows("tv_low: 2003.80")); // the stand-in's quote of the index carries them
+        // the header's figures side by side: 今开 最高 最低 on one line, price with its change, 净买 with its amount, the three counts on one line
+        StringBuilder lines = new StringBuilder();
+        for (String[] pair : new String[][] {{"tv_open", "tv_low"}, {"stock_price", "stock_zdf"}, {"tv_money_title", "tv_money"}, {"tv_up_group", "tv_down_group"}}) {
+            int[] a = new int[2];
+            int[] b = new int[2];
+            app.find(pair[0]).getLocationOnScreen(a);
+            app.find(pair[1]).getLocationOnScreen(b);
+            lines.append(b[0] > a[0] && Math.abs(b[1] + app.find(pair[1]).getHeight() / 2 - a[1] - app.find(pair[0]).getHeight() / 2) < 24 ? "" : pair[0] + " / " + pair[1] + "; ");
+        }
+        assertEquals("", lines.toString());
         app.tap("stock_item_binding_view"); // its constituents sent to the user's email
         app.tap("确定");
         assertEquals("发送成功", job.toast());
@@ -124,6 +135,7 @@ public class J35IndexesTest extends PortfolioJobBase {
         // the table's rows: the store's portfolios' four industries
         assertEquals(4, ((IndustryListFragment) page()).tableView.getListAdapter().getCount());
         assertTrue(shows("医药生物"));
+        assertFalse(((IndustryListFragment) page()).recyclerView.isShown()); // the table mode (pageMode 1) shows no second, card list under the table
         String shown = String.join("\n", StartApp.texts()); // by the industries' daily return, falling: 食品饮料 +1.10 first, 新能源 -0.35 last
         assertTrue(shown.indexOf("食品饮料") < shown.indexOf("新能源"));
     }
