@@ -46,6 +46,7 @@ public class J30HotStocksTest {
         job.app.show("j30-recommend");
         assertTrue(job.shows("24小时热门股"));
         assertTrue(job.shows("测试光伏"));
+        assertTrue(job.app.find("测试光伏>tv_stock_degree").getLeft() > job.app.find("测试光伏").getRight()); // the cell's row: its figures at the name's right
 
         job.app.scroll("tv_more"); // the first cell's 查看更多, below its rows
         job.tap("tv_more");
@@ -83,6 +84,9 @@ public class J30HotStocksTest {
         assertTrue(job.shows("tv_stock_name: 演示酒业"));
         job.app.show("j30-income-rank");
         assertTrue(job.shows("tv_position: 35.0%"));
+        // a row: its yield at the portfolio name's right; the user's line: name at the head's right
+        assertTrue(job.app.find("消费精选>tv_yield_rate").getLeft() > job.app.find("消费精选").getRight()
+                && job.app.find("tv_user_name>iv_user_head").getRight() <= job.app.find("tv_user_name").getLeft() + ((View) job.app.find("tv_user_name").getParent()).getLeft());
         // the user's own line: its position and rank carry their words beside them
         assertSame(job.app.find("当前仓位：").getParent(), job.app.find("tv_current_position").getParent());
         assertTrue(job.shows("rb_date_zero: 今年以来")); // the period buttons say their periods (scope 1, 10, 2, 3)

@@ -57,6 +57,10 @@ public class J31AnalystsTest {
         job.tap("+关注");
         assertEquals("关注成功", job.toast());
         assertEquals(1, job.store().find("follows", f -> "1".equals(Store.str(f, "userId")) && "4".equals(Store.str(f, "authorCode"))).size());
+        int[] all = new int[2], filter = new int[2]; // 筛选 at the right of 全市场, in one row
+        job.app.find("全市场").getLocationOnScreen(all);
+        job.app.find("tv_filter").getLocationOnScreen(filter);
+        assertTrue(filter[0] > all[0] && Math.abs(filter[1] - all[1]) < job.app.find("tv_filter").getHeight());
         job.tap("tv_filter"); // the sector pop-up lies over the list: its layout gives the ground
         assertNotNull(((android.view.View) job.app.find("tv_fold").getParent()).getBackground());
     }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.fenveto.module.analysis.frag.AnalysisRankListFrag;
+import com.fenveto.module.analysis.frag.InfluenceTabFrag;
 import com.fenveto.module.analysis.frag.NewWealthTabFrag;
 import com.fenveto.module.analysis.frag.ScoreTabFrag;
 import com.fenveto.module.influence.fragment.AllInfluenceFrag;
@@ -56,9 +57,16 @@ public class J32AnalystRankTest {
         assertTrue(job.shows("赵演示"));
         assertTrue(job.shows("李示例"));
         assertTrue(job.shows("NO.3"));
+        InfluenceTabFrag influence = ((AnalysisRankListFrag) job.main().currentFragment).influenceTab;
+        int[] org = new int[2], more = new int[2]; // 券商/能力/荣誉/更多 in one row
+        influence.tv_research_institute.getLocationOnScreen(org);
+        influence.tv_more.getLocationOnScreen(more);
+        assertTrue(more[0] > org[0] && Math.abs(more[1] - org[1]) < influence.tv_more.getHeight());
+        assertSame(job.app.find("赵演示>tv_value").getParent(), job.app.find("赵演示>影响力").getParent()); // the row's figure under its word
         assertTrue(job.app.find("赵演示>tv_focus").getLeft() > job.app.find("赵演示").getRight()); // a 影响力 row: its follow at the name's right, not stacked under it
         job.tap("tv_tab_1"); // 研值: the researchers by their value, under the head row (its filter panels start closed)
         assertTrue(job.shows("91.20"));
+        assertSame(job.app.find("赵演示>text1").getParent(), job.app.find("赵演示>超额收益率").getParent()); // the best portfolio's figure after its word
         job.tap("tv_tab_3"); // the new-fortune tab's analysts
         // in sections by industry, each headed by its industry's mark (was "null）新能源"); 新能源 the last
         NewWealthTabFrag wealth = ((AnalysisRankListFrag) job.main().currentFragment).newWealthTab;
