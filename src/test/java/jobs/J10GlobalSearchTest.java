@@ -64,6 +64,13 @@ public class J10GlobalSearchTest extends JobTest {
         assertEquals(1L, ((com.fenveto.module.group.GroupDetailNewFrag) main().currentFragment).combId);
         app.step("back");
 
+        app.step("type:et_search=会"); // the meetings found: the first row's title at the list's top, not under blank lines
+        tap("rl_third_tab");
+        int[] meetingAt = new int[2], listAt = new int[2];
+        app.find("meeting_title_tv_2").getLocationOnScreen(meetingAt);
+        search.thirdTabFragment.listView.getLocationOnScreen(listAt);
+        assertTrue(meetingAt[1] - listAt[1] < 40);
+
         // A report found, opened and left: the search page keeps the word for the next search.
         app.step("type:et_search=光伏");
         tap("rl_second_tab");

@@ -57,6 +57,7 @@ public class J20HostMeetingTest {
         assertTrue(job.main().currentFragment instanceof MeetControlFrag);
 
         assertTrue(job.app.find("tv_more").getLeft() > job.app.find("iv_exit_question").getRight()); // the menu's words stand apart, not 文档聊天更多开始会议
+        assertTrue(job.app.find("ll_brush").getLeft() > job.app.find("tv_ppt_back").getRight()); // the slide tools stand apart, not 返回画笔缩放旋转设置
         job.app.tap("开始会议"); // the host's menu at the bottom of the page
         assertEquals("结束会议", job.text("tv_start_meet_2"));
         assertEquals(1, job.store().byId("activities", 1).get("courseState").getAsInt());

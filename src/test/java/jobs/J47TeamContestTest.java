@@ -20,6 +20,8 @@ public class J47TeamContestTest extends PortfolioJobBase {
         assertTrue(shows("新能源先锋") || shows("稳健成长一号"));
         // the income ranking's answered row is on the page, under the header, not squeezed to nothing
         assertTrue(shows("消费精选"));
+        // the summary's figures stand over the list, after their words (本月超额收益率, 参赛人数, 奖金池)
+        assertTrue(shows("参赛人数") && app.find("tv_comb_num_2").getBottom() <= app.find("recycler_view_group_2").getTop());
         // the row's two figures are named (本月超额收益, 排名变化) and sit beside the name, one row as the adapter weighs its areas
         int[] rateAt = new int[2], authorAt = new int[2];
         app.find("tv_income_rate").getLocationOnScreen(rateAt);

@@ -81,6 +81,8 @@ public class J53ServiceOrdersTest {
         // each step icon (签约 → 付款 → 生效) stands over its word, the paid step over tv_paid's 待付款
         android.view.ViewGroup signed = (android.view.ViewGroup) job.app.find("iv_signed").getParent(), paid = (android.view.ViewGroup) job.app.find("iv_paid").getParent();
         assertTrue(signed.getChildCount() == 2 && "签约".equals(String.valueOf(((android.widget.TextView) signed.getChildAt(1)).getText())) && paid.indexOfChild(job.app.find("tv_paid")) == 1);
+        android.view.View joint = ((android.view.ViewGroup) signed.getParent()).getChildAt(1); // a line joins 签约 to the paid step
+        assertTrue(joint.getLeft() >= signed.getRight() && joint.getRight() <= paid.getLeft() && joint.getWidth() > 0);
         job.app.tap("tv_cancel");
         job.app.tap("确定");
         assertEquals(3, Store.num(job.store().byId("serviceOrders", 1), "status", -1));
@@ -104,6 +106,10 @@ public class J53ServiceOrdersTest {
         job.app.tap("成为付费会员");
         assertTrue(job.main().currentFragment instanceof PaidMemberFrag);
         assertTrue(job.shows("您还不是付费会员"));
+        int[] vipAt = new int[2], providersAt = new int[2]; // the member's card, then the providers: no list-high blank between
+        job.app.find("tv_vip").getLocationOnScreen(vipAt);
+        job.app.find("list_3").getLocationOnScreen(providersAt);
+        assertTrue(vipAt[1] < providersAt[1]);
         job.app.tap("tv_paid_order");
         assertTrue(job.shows("预约成功"));
         JsonObject order = job.store().first("serviceOrders", r -> Store.num(r, "status", -1) == 0
