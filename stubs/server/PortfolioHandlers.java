@@ -215,6 +215,13 @@ public final class PortfolioHandlers {
         out.addProperty("followFlag", uid != null && !mine(req, "combFollows", f -> id.equals(text(f.get("combId")))).isEmpty() ? 1 : 0);
         out.addProperty("unOrderTime", monthsSinceTrade(req, c)); // the 催TA更新 bar: months since its last trade
         out.addProperty("orderFlag", urgedLately(req, id) ? 1 : 0);
+        // 规模: its capital in 万; 换手率: what its trades moved (the position changes, in percent of the capital)
+        out.addProperty("combCapitalDesc", new java.text.DecimalFormat("0.##").format(TradeContestHandlers.capital(c) / 10000) + "万");
+        double turnover = 0;
+        for (JsonObject o : req.store.find("combOrders", x -> id.equals(text(x.get("combId"))))) {
+            turnover += Math.abs(Lists.number(o, "endPosition") - Lists.number(o, "startPosition"));
+        }
+        out.addProperty("turnoverRate", String.format("%.2f%%", turnover));
         JsonObject author = req.store.byId("users", Store.str(c, "uid"));
         if (author != null) {
             out.addProperty("headUrl", Store.str(author, "headImageUrl"));

@@ -48,6 +48,10 @@ public class J36PortfolioListsTest extends PortfolioJobBase {
         app.tap("tvCombNum"); // Mine's portfolio count opens my portfolios (app://100 searchType 104)
         app.show("my-portfolios");
         assertTrue(page() instanceof SimuCombListFragment);
+        int[] timeChip = new int[2], rateChip = new int[2]; // the filter header: its 默认排序 and 超额收益 chips side by side on one line
+        app.find("fl_time").getLocationOnScreen(timeChip);
+        app.find("rl_rate").getLocationOnScreen(rateChip);
+        assertTrue(timeChip[1] == rateChip[1] && rateChip[0] > timeChip[0]);
         assertTrue(shows("稳健成长一号")); // the card is on the screen
         assertTrue(shows("+8.20%")); // with its excess return
         android.view.View figure = app.find("+8.20%"), card = figure; // name and figure on the card's one line, the figure at the right

@@ -30,6 +30,7 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
         assertTrue(shows("稳健成长一号：示例组合说明"));
         assertTrue(shows("演示用户"));
         assertTrue(shows("+18.60%")); // total return, read as a fraction
+        assertEquals("规模 100万 换手率 17.50%", job.text("tv_group_scale") + " " + job.text("tv_change_hand_rate")); // its capital, and its trades' position changes (12.5% -> 30%)
         // the 收益 tab: the returns chart has its height, the period tabs their words, the legend names the benchmark's value
         assertTrue(app.find("line_chart_area").getHeight() > 0);
         // its two lines, 组合收益 and 沪深300, each in a colour that stands out on white, and not the same colour
@@ -166,12 +167,20 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
         app.step("scroll:tv_profit_analysis");
         app.tap("tv_profit_analysis");
         assertEquals("6.75", job.text("tv_total_yield")); // 万: 3.75 + 3.00, of the portfolio's 1,000,000
+        int[] tab = new int[2], list = new int[2]; // the period tabs stand in a column beside the holdings' profits
+        app.find("tv_month").getLocationOnScreen(tab);
+        app.find("lv_profit_analysis_view").getLocationOnScreen(list);
+        int[] stock = new int[2], flag = new int[2]; // and a row's 多 stands on its stock's line
+        app.find("tv_name").getLocationOnScreen(stock);
+        app.find("tv_trading_flag").getLocationOnScreen(flag);
+        assertTrue(tab[0] + app.find("tv_month").getWidth() <= list[0] && flag[0] > stock[0] && Math.abs(flag[1] - stock[1]) < app.find("tv_name").getHeight());
     }
 
     @Test
     public void holdingsCourse() throws Exception {
         startLoggedIn();
         openFirstOwnPortfolio();
+        assertEquals("跑赢行业", job.text("tv_run_win_txt")); // the word of 0%(1/1), as the industry mode the page starts in
         app.step("scroll:company_text");
         app.tap("company_text");
         assertTrue(shows("示例电子持仓历程"));
@@ -183,6 +192,7 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
     public void tradesOfAStockAndCardTrends() throws Exception {
         startLoggedIn();
         openFirstOwnPortfolio();
+        assertEquals(null, app.find("tv_detail_position")); // 持仓明细 once, under the distribution, not again over the holdings
         app.step("scroll:combEntryView");
         app.tap("combEntryView");
         app.tap("ll_search");
