@@ -1143,6 +1143,9 @@ public final class PortfolioHandlers {
             r.add("labels", new JsonArray());
         }
         r.remove("userId");
+        // the group's place among the public groups by favours (the hot list, searchGroups' sortType 1)
+        r.addProperty("hotRank", 1 + req.store.find("custGroups", o -> Store.flag(o, "pubFlag", false)
+                && Lists.number(o, "favCount") > Lists.number(g, "favCount")).size());
         return r;
     }
 

@@ -6,6 +6,7 @@ import com.fenveto.module.belsavan.fragment.MyBelsaVanFrag;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J42: Mine -> my portfolio groups lists the user's groups from the store, and a group opens its detail and portfolios. */
@@ -24,6 +25,9 @@ public class J42PortfolioGroupsTest extends PortfolioJobBase {
         app.show("group-detail");
         assertTrue(page() instanceof BelsaVanDetailFrag);
         assertTrue(shows("跟踪电子与新能源方向"));
+        assertTrue(at("tv_self_group_name")[0] >= at("iv_group")[0] + app.find("iv_group").getWidth()); // the header: name beside the cover
+        assertEquals("2", job.text("tv_hot_num")); // its place among the public groups by favours (none sent: 0)
+        assertEquals(at("ll_praise")[1], at("ll_comment")[1]); // 点赞, 收藏, 评论 in one bar
         // the group's portfolios (custGroupCombs) with the store's column figures
         assertTrue(shows("新能源先锋"));
         assertTrue(shows("累计收益"));
@@ -69,5 +73,12 @@ public class J42PortfolioGroupsTest extends PortfolioJobBase {
         app.tap("tv_create_group");
         app.step("type:edit_query=稳健");
         assertTrue(shows("已添加"));
+    }
+
+    /** Where the named view (the first found) stands on the screen. */
+    private int[] at(String name) {
+        int[] xy = new int[2];
+        app.find(name).getLocationOnScreen(xy);
+        return xy;
     }
 }

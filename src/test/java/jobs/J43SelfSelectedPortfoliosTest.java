@@ -46,10 +46,20 @@ public class J43SelfSelectedPortfoliosTest {
             heads.append(first instanceof android.widget.TextView ? ((android.widget.TextView) first).getText() : "-").append(' ');
         }
         assertEquals("我的组合 我订阅的组合 我的分组 ", heads.toString());
+        // a portfolio's day excess rate in its name's row, at its right (not stacked under the name)
+        assertTrue(at("tv_yield_rate")[0] > at("tv_cmb")[0] + job.app.find("tv_cmb").getWidth() && Math.abs(at("tv_yield_rate")[1] - at("tv_cmb")[1]) < job.app.find("tv_cmb").getHeight());
+        assertTrue(at("tv_hot_Num")[0] >= at("myImageView")[0] + job.app.find("myImageView").getWidth()); // a group's figures beside its cover
         // the subscribed portfolios' 更多 reads its word and opens the full list
         android.widget.TextView more = (android.widget.TextView) com.fenveto.StartApp.find(job.app.find("view_my_sub_comb"), "more", true);
         assertEquals("更多", more.getText().toString());
         job.tap(more);
         assertTrue(job.main().currentFragment instanceof app.research.fragment.SimuCombListFragment);
+    }
+
+    /** Where the named view (the first found) stands on the screen. */
+    private int[] at(String name) {
+        int[] xy = new int[2];
+        job.app.find(name).getLocationOnScreen(xy);
+        return xy;
     }
 }

@@ -29,9 +29,11 @@ public class J44AssessmentTest extends PortfolioJobBase {
         assertTrue(((android.widget.ImageView) app.find("iv_arrow_group_2")).getDrawable() != null); // the rows' arrows show
         assertTrue(shows("稳健成长改名"));
         assertTrue(shows("月度考核"));
+        assertTrue(at("tv_group_type")[0] > at("tv_group_name")[0] && at("tv_group_type")[1] == at("tv_group_name")[1]); // one row per portfolio
 
         // the institution's rules, then one rule's detail: the portfolios it assesses and the benchmark directions
         app.tap("ll_manage_rule");
+        assertTrue(at("tv_time")[0] > at("tv_creater")[0] && Math.abs(at("tv_time")[1] - at("tv_creater")[1]) < app.find("tv_creater").getHeight()); // a rule's creator and time in one row
         View back = app.find("iv_back"), create = app.find("assess_rule_view"); // the rules' title row: back picture, 创建规则
         assertTrue(back instanceof ImageView && ((ImageView) back).getDrawable() != null);
         assertTrue(back.getParent() == create.getParent() && back.getRight() <= create.getLeft());
@@ -95,5 +97,12 @@ public class J44AssessmentTest extends PortfolioJobBase {
             }
         }
         return true;
+    }
+
+    /** Where the named view (the first found) stands on the screen. */
+    private int[] at(String name) {
+        int[] xy = new int[2];
+        app.find(name).getLocationOnScreen(xy);
+        return xy;
     }
 }
