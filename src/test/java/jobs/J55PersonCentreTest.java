@@ -71,9 +71,18 @@ public class J55PersonCentreTest {
         android.view.ViewGroup years = (android.view.ViewGroup) job.app.find("tv_career_duration").getParent(); // 6年 named, as 66 is by 影响力
         assertTrue(years.getChildCount() == 2 && "从业年限".equals(String.valueOf(((android.widget.TextView) years.getChildAt(1)).getText())));
         assertTrue(job.shows("-: 行业平均")); // a risk row's two rates are named (组合, 行业平均)
+        assertEquals(card.new_person_honour_view.rl_one.getTop(), card.new_person_honour_view.rl_two.getTop()); // the honours side by side
+        assertTrue("近一年".contentEquals(card.new_person_ability_view.tv_sort_date.getText()) && card.new_person_ability_view.tv_sort_date.getParent() == card.new_person_ability_view.ll_sort_date); // the time-scope picker reads its default and takes the tap
+        job.app.tap("ll_sort_date");
+        job.app.tap("近三年");
+        assertEquals(3, card.new_person_ability_view.selectedTimeScope); // the picker's choices open and take the tap
+        com.fenveto.module.mine.view.NewPersonCenterChartLayoutView ability = card.new_person_ability_view.new_person_chart_layout;
+        assertTrue(ability.new_person_chart_view.getHeight() > 0); // the ability radar is drawn
+        assertTrue(ability.tv_comment_num.getTop() == ability.tv_comment_name.getTop() && ((android.view.View) ability.tv_comment_name.getParent()).getTop() == ((android.view.View) ability.tv_retract_name.getParent()).getBottom()); // 选股能力 and its figure on one row, right under 风控能力's
         assertEquals("已关注", job.text("tv_new_focus"));
         job.app.step("scroll:精选内容"); // below the card
         assertTrue(job.app.find("toolbar_3").getBackground() != null); // the top bar (back, 分享) has a ground over the scrolled card
+        assertTrue(job.shows("跑赢行业") && job.shows("组合收益") && job.shows("基准收益")); // the portfolio's figures have their words
         job.app.tap("精选内容"); // their two reports and one viewpoint, latest first
         assertEquals(3, card.selectFrag.contentList.size());
         assertEquals("测试光伏：盈利能力改善", card.selectFrag.contentList.get(0).getMessage());
