@@ -63,6 +63,11 @@ public class J17MeetingListsTest {
         job.app.tap("查看更多"); // all upcoming meetings; 我的 = signed up for (1) or hosted (2)
         assertTrue(job.main().currentFragment instanceof NewMeetingFrag);
         assertTrue(job.shows("东海宏观电话会"));
+        // the row's status chip lies over the title's start, where the code puts the prefix it covers
+        int[] chip = new int[2], title = new int[2];
+        job.app.find("ll_home_chat_room_meeting_state_bg").getLocationOnScreen(chip);
+        job.app.find("tv_home_chat_room_meeting_title").getLocationOnScreen(title);
+        assertTrue(java.util.Arrays.equals(chip, title));
         job.app.tap("我的");
         job.app.show("j17-my-meetings");
         assertTrue(job.shows("新能源产业链年度展望"));

@@ -64,8 +64,8 @@ public class J22AlbumsTest {
         assertTrue(job.shows("tv_top_title: 近期会议")); // its top module: the meeting
         assertTrue(job.shows("新能源产业链年度展望电话会"));
         assertTrue(job.shows("预告1测试光伏：盈利能力改善")); // the first stock's content: a report
-        // the report's card (card_view, which the row clicks) holds its title
-        assertEquals(job.app.find("card_view"), job.app.find("tv_meeting_name").getParent());
+        // the report's card (card_view, which the row clicks) holds its title (in a frame with its 研报 label over the title's start)
+        assertEquals(job.app.find("card_view"), job.app.find("tv_meeting_name").getParent().getParent());
         assertTrue(job.shows("tv_see_data_2: 制作同款")); // someone else's album (its owner sees 查看数据)
         android.graphics.drawable.Drawable ground = job.app.find("ll_user>tv_author_name").getBackground(); // the chosen member's white name
         assertTrue(ground instanceof android.graphics.drawable.ColorDrawable && android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) ground).getColor()) < 0.5f);
