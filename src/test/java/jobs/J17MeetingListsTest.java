@@ -56,6 +56,10 @@ public class J17MeetingListsTest {
         assertTrue(research.fragments.get(0) instanceof MeetingFrag);
         job.app.show("j17-meetings");
         assertTrue(job.shows("新能源产业链年度展望")); // the first card of the strip
+        // the header line: 我的会议 beside the left tab (查看更多 at the line's right), not under it
+        assertTrue(job.app.find("fl_tab_right").getLeft() > job.app.find("fl_tab_left").getRight());
+        // the card's bottom line: the time and the permission label (专场) side by side
+        assertTrue(job.app.find("tv_permission").getLeft() > job.app.find("tv_meeting_time").getLeft());
         MeetingFrag meetings = (MeetingFrag) research.fragments.get(0);
         assertEquals(4, meetings.meetingList.size()); // the four upcoming meetings of the store
         assertEquals("消费复苏电话会", meetings.meetingList.get(1).getTitle());
