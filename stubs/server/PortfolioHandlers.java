@@ -2630,8 +2630,9 @@ public final class PortfolioHandlers {
             r.addProperty("orgName", Store.str(c, "jgmc"));
             JsonObject author = req.store.byId("users", Store.str(c, "uid"));
             r.addProperty("authorHeadImgUrl", author == null ? "" : Store.str(author, "headImageUrl"));
-            r.addProperty("hasPermission", mayView(req, c) ? 1 : 0);
-            r.addProperty("qxbz", mayView(req, c) ? 1 : 0); // the permission flag the app reads (StockRelationAdapter: 0 = 申请授权)
+            int may = mayView(req, c) ? 1 : 0;
+            r.addProperty("hasPermission", may);
+            r.addProperty("qxbz", may); // the permission flag the app reads (StockRelationAdapter: 0 = 申请授权)
         }
         return r;
     }

@@ -320,13 +320,11 @@ public final class StockHandlers {
         detail.add("influence", detail.get("influenceValue"));
         detail.addProperty("influenceStr", String.valueOf(Math.round(Lists.number(detail, "influenceValue"))));
         // coverDays (覆盖天数): the days since the author's first writing on the stock
-        String first = null;
-        for (JsonObject r : req.store.find("stockInfluences", r -> authorId.equals(text(r.get("uid"))) && code.equals(text(r.get("innerCode"))))) {
-            String t = Store.str(r, "createTime");
-            first = t == null || t.length() < 10 || first != null && first.compareTo(t) <= 0 ? first : t.substring(0, 10);
-        }
-        if (first != null) {
-            detail.addProperty("coverDays", java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(first), java.time.LocalDate.now()));
+        java.util.Optional<String> first = req.store.find("stockInfluences", r -> authorId.equals(text(r.get("uid"))) && code.equals(text(r.get("innerCode"))))
+                .stream().map(r -> Store.str(r, "createTime")).filter(t -> t != null && t.length() >= 10).map(t -> t.substring(0, 10))
+                .min(Comparator.naturalOrder());
+        if (first.isPresent()) {
+            detail.addProperty("coverDays", java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(first.get()), java.time.LocalDate.now()));
         }
         String uid = userId(req);
         detail.addProperty("subscribeFlag", uid != null && !req.store.find("influenceSubscribes", r -> uid.equals(text(r.get("userId")))
