@@ -174,6 +174,9 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
         app.find("tv_name").getLocationOnScreen(stock);
         app.find("tv_trading_flag").getLocationOnScreen(flag);
         assertTrue(tab[0] + app.find("tv_month").getWidth() <= list[0] && flag[0] > stock[0] && Math.abs(flag[1] - stock[1]) < app.find("tv_name").getHeight());
+        app.step("back");
+        app.tap("调仓记录"); // 持仓明细's bottom action, by the app config's menu entry
+        assertTrue(page() instanceof com.fenveto.module.simulationcomb.fragment.AdjustCombRecordFrag);
     }
 
     @Test

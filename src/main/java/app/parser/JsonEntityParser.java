@@ -5729,6 +5729,12 @@ public class JsonEntityParser
             // never cached. The raw JSON is stored per user ID and not the parsed fields.
             if (isStoreData)
                 UserPrefs.putUserString(WYResearchActivity.instance, "key_m_appconfig_info", String.valueOf(AppUtils2.userInfo.getUserID()), jsonObj.toString());
+
+            // The comb pages' menu entries; 持仓明细's 调仓记录 looks up MXCombDetail_Identifier_tcjl here.
+            if (jsonObj.has("menuList") && !jsonObj.get("menuList").isJsonNull()) {
+                AppUtils2.menuList.clear();
+                AppUtils2.menuList.addAll(parseH14PageList(jsonObj.get("menuList").getAsJsonArray(), "/app/getAppConfig.do"));
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // Fields assigned before the failure stay applied, so AppConfig can hold a mix of old
