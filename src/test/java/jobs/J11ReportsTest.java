@@ -71,6 +71,10 @@ public class J11ReportsTest extends JobTest {
         assertEquals("演示资管 | 王样本", job.text("tv_org") + job.text("tv_author")); // one line
         assertSame(app.find("tv_org").getParent(), app.find("tv_author").getParent());
 
+        tap("在线咨询"); // the report's institution (演示资管, 3) opens its service page at its address
+        assertTrue(((app.login.WebViewFrag) main().currentFragment).url.contains("/iaweb/views/service/org3.html?companyCode=3&sourceType=4&dataId=4"));
+        app.step("back");
+
         tap("PDF原文"); // the report's own file opens
         assertTrue(main().currentFragment instanceof ReportPdfFragment);
         assertTrue(webView(app.find("webview")).getUrl().endsWith("/iaweb/pdf/report4.pdf"));

@@ -5729,6 +5729,13 @@ public class JsonEntityParser
             // never cached. The raw JSON is stored per user ID and not the parsed fields.
             if (isStoreData)
                 UserPrefs.putUserString(WYResearchActivity.instance, "key_m_appconfig_info", String.valueOf(AppUtils2.userInfo.getUserID()), jsonObj.toString());
+
+            // Each institution's service page (companyCode, url), opened by a report's 在线咨询.
+            if (jsonObj.has("orgServiceUrls") && !jsonObj.get("orgServiceUrls").isJsonNull()) {
+                AppUtils2.orgServiceUrls.clear();
+                for (JsonElement item : jsonObj.get("orgServiceUrls").getAsJsonArray())
+                    AppUtils2.orgServiceUrls.add(gson.fromJson(item, com.fenveto.common.entity.OrgServiceUrlInfo.class));
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // Fields assigned before the failure stay applied, so AppConfig can hold a mix of old
