@@ -5735,6 +5735,12 @@ public class JsonEntityParser
                 AppUtils2.menuList.clear();
                 AppUtils2.menuList.addAll(parseH14PageList(jsonObj.get("menuList").getAsJsonArray(), "/app/getAppConfig.do"));
             }
+            // Each institution's service page (companyCode, url), opened by a report's 在线咨询.
+            if (jsonObj.has("orgServiceUrls") && !jsonObj.get("orgServiceUrls").isJsonNull()) {
+                AppUtils2.orgServiceUrls.clear();
+                for (JsonElement item : jsonObj.get("orgServiceUrls").getAsJsonArray())
+                    AppUtils2.orgServiceUrls.add(gson.fromJson(item, com.fenveto.common.entity.OrgServiceUrlInfo.class));
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // Fields assigned before the failure stay applied, so AppConfig can hold a mix of old
