@@ -462,14 +462,28 @@ public final class TabHandlers {
     // ---- tab 2 ----
 
     /**
-     * Portfolios holding an index's stocks (innerCode 0 = all), best total return first, with the store's note "indexComponentInfo";
-     * each row's rate is its total return, named by rateDesc (the word the rows print over the figure).
+     * Portfolios holding an index's stocks (innerCode 0 = all), of one industry (combIndustry; -999, the page's 全部, = all),
+     * best first by the sort asked (type: the app config's "groupDateSort" entry of that labelId names its sortField, else
+     * total return), with the store's note "indexComponentInfo"; each row's rate is that figure, named by rateDesc (the
+     * entry's word, which the rows print over the figure).
      */
     private static JsonObject indexComponentCombs(StandInServer.Request req) {
-        List<JsonObject> all = req.store.find("combs", Lists.filters(req, "innerCode:indexInnerCode"));
-        all.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, "ljsy")).reversed());
+        long industry = req.getLong("combIndustry", -999);
+        List<JsonObject> all = req.store.find("combs", Lists.filters(req, "innerCode:indexInnerCode")
+                .and(r -> industry == -999 || Store.num(r, "hydm", 0) == industry));
+        JsonObject config = req.store.object("appConfig");
+        JsonObject sort = new JsonObject();
+        for (JsonElement e : config.has("groupDateSort") ? config.getAsJsonArray("groupDateSort") : new JsonArray()) {
+            if (Store.num(e.getAsJsonObject(), "labelId", -1) == req.getLong("type", 0)) {
+                sort = e.getAsJsonObject();
+            }
+        }
+        String field = sort.has("sortField") ? Store.str(sort, "sortField") : "ljsy";
+        String word = sort.has("labelName") ? Store.str(sort, "labelName") : "累计收益";
+        all.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, field)).reversed());
         JsonObject answer = listAnswer(req, Lists.shape(all, COMB.andThen(r -> {
-            r.addProperty("rateDesc", "累计收益");
+            r.add("rate", r.get(field));
+            r.addProperty("rateDesc", word);
             return r;
         })));
         answer.add("object", req.store.object("indexComponentInfo").deepCopy());

@@ -121,6 +121,14 @@ public class J35IndexesTest extends PortfolioJobBase {
         assertTrue(firstRow[1] >= filter[1] + app.find("tvIndustry").getHeight());
         app.tap("tvIndustry"); // its panel: the chosen 全部 reads on its ground
         assertTrue(Job.contrast((android.widget.TextView) app.find("全部")) > 3);
+        app.tap("医药生物"); // the app config's portfolio industries: picked, the list holds that industry's portfolios only
+        assertTrue(shows("医药价值") && !shows("消费精选"));
+        app.tap("tvIndustry");
+        app.tap("全部");
+        app.tap("tvTime"); // the app config's sorts: 日收益 puts 消费精选 (+1.10%) above 医药价值 (+0.08%) above 新能源先锋 (-0.35%)
+        app.tap("日收益");
+        String shown = String.join("\n", StartApp.texts());
+        assertTrue(shown.indexOf("消费精选") < shown.indexOf("医药价值") && shown.indexOf("医药价值") < shown.indexOf("新能源先锋"));
     }
 
     @Test

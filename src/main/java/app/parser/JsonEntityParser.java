@@ -5729,6 +5729,20 @@ public class JsonEntityParser
             // never cached. The raw JSON is stored per user ID and not the parsed fields.
             if (isStoreData)
                 UserPrefs.putUserString(WYResearchActivity.instance, "key_m_appconfig_info", String.valueOf(AppUtils2.userInfo.getUserID()), jsonObj.toString());
+
+            // The portfolio industries (DM, labelName) and the date sorts (labelId, labelName) of the index portfolios' filter bar.
+            if (jsonObj.has("combIndustryAll") && !jsonObj.get("combIndustryAll").isJsonNull()) {
+                JsonArray iteArray = jsonObj.get("combIndustryAll").getAsJsonArray();
+                AppUtils2.mCombIndustryAllList.clear();
+                for (int i = 0; i < iteArray.size(); i++)
+                    AppUtils2.mCombIndustryAllList.add(parseSystemLabel(iteArray.get(i).getAsJsonObject(), "/app/getAppConfig.do"));
+            }
+            if (jsonObj.has("groupDateSort") && !jsonObj.get("groupDateSort").isJsonNull()) {
+                JsonArray iteArray = jsonObj.get("groupDateSort").getAsJsonArray();
+                AppUtils2.mGroupDateSortList.clear();
+                for (int i = 0; i < iteArray.size(); i++)
+                    AppUtils2.mGroupDateSortList.add(parseSystemLabel(iteArray.get(i).getAsJsonObject(), "/app/getAppConfig.do"));
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // Fields assigned before the failure stay applied, so AppConfig can hold a mix of old
