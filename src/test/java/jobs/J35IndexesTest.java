@@ -81,6 +81,26 @@ public class J35IndexesTest extends PortfolioJobBase {
         assertTrue(shows("测试光伏"));
         assertTrue(shows("60.00")); // its weight
         assertTrue(shows("新能源先锋")); // the portfolio that holds it
+        // each row one record: its weights and dates beside its own name and code, not stacked one under another
+        assertEquals("", beside("300004SZ", "测试光伏", "60.00") + beside("300004SZ", "测试光伏", "55.00") + beside("300004SZ", "测试光伏", "2026/03/31"));
+        app.tap("权重成分组合"); // its portfolios a row each: the return to the right of its name, level with it
+        int[] name = new int[2];
+        int[] rate = new int[2];
+        app.find("32.80%>tv_compname").getLocationOnScreen(name);
+        app.find("32.80%").getLocationOnScreen(rate);
+        assertTrue(rate[0] > name[0] + app.find("32.80%>tv_compname").getWidth() && rate[1] < name[1] + 2 * app.find("32.80%>tv_compname").getHeight());
+    }
+
+    /** "" when the figure's middle lies level with the row of top (its name) and bottom (its code), else what is off. */
+    private String beside(String bottom, String top, String figure) {
+        int[] a = new int[2];
+        int[] b = new int[2];
+        int[] f = new int[2];
+        app.find(top).getLocationOnScreen(a);
+        app.find(bottom).getLocationOnScreen(b);
+        app.find(figure).getLocationOnScreen(f);
+        int middle = f[1] + app.find(figure).getHeight() / 2;
+        return middle >= a[1] && middle <= b[1] + app.find(bottom).getHeight() ? "" : figure + " at " + middle + ", its row " + a[1] + "-" + b[1] + "; ";
     }
 
     /** The colour a view's background paints (a plain colour or a shape filled with one). */
