@@ -55,6 +55,23 @@ public class J35IndexesTest extends PortfolioJobBase {
         app.tap("示例新能源指数");
         assertTrue(shows("300004SZ")); // 资料: the stand-in's answer carries the lists it reads (top ten constituents)
         assertFalse(shows("加载失败，请重试")); // its pie charts take the view's context
+        // 资料: each figure beside its word; the top portfolios' cards side by side
+        StringBuilder info = new StringBuilder();
+        for (String shown : new String[] {"first", "volume", "stock_item_binding_view_2", "code_2", "time_2", "amount"}) {
+            android.view.View word = ((android.view.ViewGroup) app.find(shown).getParent()).getChildAt(0);
+            info.append(word instanceof android.widget.TextView ? ((android.widget.TextView) word).getText() : "-").append(' ');
+        }
+        assertEquals("指数名称 指数代码 基点 发布日期 样本数 指数简介 ", info.toString());
+        android.view.ViewGroup cards = (android.view.ViewGroup) app.find("recycler_view_custom");
+        assertTrue(cards.getChildCount() > 1 && cards.getChildAt(1).getRight() <= cards.getRight());
+        // the distribution: its classification above its legend, each top-ten row one record (name and code beside industry and weight)
+        app.step("scroll:rv2");
+        int[] title = new int[2];
+        int[] legend = new int[2];
+        app.find("title1").getLocationOnScreen(title);
+        app.find("tv_company_abbr").getLocationOnScreen(legend);
+        assertTrue(title[1] < legend[1]);
+        assertEquals("", beside("tv_company_abbr", "tv_company_abbr", "tv_asset_percent") + beside("300004SZ", "测试光伏", "rv2>stock_weight") + beside("300004SZ", "测试光伏", "rv2>module_name"));
         // the header's figures read on a light ground, each after its word (今开 最高 最低, 偏向增持 观望 偏向减持)
         StringBuilder header = new StringBuilder();
         for (String shown : new String[] {"tv_open", "tv_high", "tv_low", "tv_up_group", "tv_hold_group", "tv_down_group"}) {
@@ -130,6 +147,12 @@ public class J35IndexesTest extends PortfolioJobBase {
         android.widget.TextView ok = (android.widget.TextView) app.find("知道了");
         assertTrue(ok.getHeight() >= ok.getPaddingTop() + ok.getLayout().getHeight() + ok.getPaddingBottom());
         app.tap("知道了");
+        // the block's rows: each portfolio's return to the right of its name, level with it
+        int[] nameAt = new int[2];
+        int[] rateAt = new int[2];
+        app.find("group_name").getLocationOnScreen(nameAt);
+        app.find("day_up_down").getLocationOnScreen(rateAt);
+        assertTrue(rateAt[0] > nameAt[0] + app.find("group_name").getWidth() && rateAt[1] < nameAt[1] + app.find("group_name").getHeight());
         app.tap("指数成分组合>tv_more"); // the 指数成分组合 block's 更多
         assertTrue(page() instanceof IndexCombFragment);
         assertTrue(shows("医药价值"));
