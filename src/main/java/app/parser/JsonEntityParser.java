@@ -5741,6 +5741,19 @@ public class JsonEntityParser
                 for (JsonElement item : jsonObj.get("orgServiceUrls").getAsJsonArray())
                     AppUtils2.orgServiceUrls.add(gson.fromJson(item, com.fenveto.common.entity.OrgServiceUrlInfo.class));
             }
+            // The portfolio industries (DM, labelName) and the date sorts (labelId, labelName) of the index portfolios' filter bar.
+            if (jsonObj.has("combIndustryAll") && !jsonObj.get("combIndustryAll").isJsonNull()) {
+                JsonArray iteArray = jsonObj.get("combIndustryAll").getAsJsonArray();
+                AppUtils2.mCombIndustryAllList.clear();
+                for (int i = 0; i < iteArray.size(); i++)
+                    AppUtils2.mCombIndustryAllList.add(parseSystemLabel(iteArray.get(i).getAsJsonObject(), "/app/getAppConfig.do"));
+            }
+            if (jsonObj.has("groupDateSort") && !jsonObj.get("groupDateSort").isJsonNull()) {
+                JsonArray iteArray = jsonObj.get("groupDateSort").getAsJsonArray();
+                AppUtils2.mGroupDateSortList.clear();
+                for (int i = 0; i < iteArray.size(); i++)
+                    AppUtils2.mGroupDateSortList.add(parseSystemLabel(iteArray.get(i).getAsJsonObject(), "/app/getAppConfig.do"));
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // Fields assigned before the failure stay applied, so AppConfig can hold a mix of old
