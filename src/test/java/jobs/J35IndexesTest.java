@@ -155,6 +155,7 @@ public class J35IndexesTest extends PortfolioJobBase {
         assertTrue(rateAt[0] > nameAt[0] + app.find("group_name").getWidth() && rateAt[1] < nameAt[1] + app.find("group_name").getHeight());
         app.tap("指数成分组合>tv_more"); // the 指数成分组合 block's 更多
         assertTrue(page() instanceof IndexCombFragment);
+        assertEquals(android.graphics.Color.WHITE, Job.ground(app.find("root_layout_3"))); // the page's own white title bar, under its dark title
         assertTrue(shows("医药价值"));
         // the first portfolio row lies below the filter bar (组合行业), not under it
         int[] filter = new int[2];

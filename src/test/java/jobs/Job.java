@@ -138,7 +138,7 @@ public class Job {
     public static int ground(android.view.View v) {
         for (; v != null; v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) {
             android.graphics.drawable.Drawable d = v.getBackground();
-            if (d instanceof android.graphics.drawable.ColorDrawable) return ((android.graphics.drawable.ColorDrawable) d).getColor();
+            if (d instanceof android.graphics.drawable.ColorDrawable && ((android.graphics.drawable.ColorDrawable) d).getAlpha() > 0) return ((android.graphics.drawable.ColorDrawable) d).getColor();
             if (d instanceof android.graphics.drawable.BitmapDrawable) return ((android.graphics.drawable.BitmapDrawable) d).getBitmap().getPixel(0, 0);
         }
         return android.graphics.Color.WHITE;

@@ -505,10 +505,14 @@ public class ResearchBaseFragment extends Fragment {
         resetMainTab();
     }
 
-    /** A page of the main container sets its title bar up on the bar's own ground (theme_color), not the last page's. */
+    /**
+     * A page of the main container sets its title bar up on the bar's own ground (theme_color), not the last page's.
+     * The ground is the bar's own, under a clear layout, so a page's titleBar.setBackgroundColor shows.
+     */
     public final void resetTitleBarGround() {
         if (isMainContainerPage() && getTitleBar() != null) {
-            titleBar.setVTitleBarBackground(ContextCompat.getColor(titleBar.getContext(), R.color.theme_color));
+            titleBar.setBackgroundColor(ContextCompat.getColor(titleBar.getContext(), R.color.theme_color));
+            titleBar.setVTitleBarBackground(android.graphics.Color.TRANSPARENT);
         }
     }
 
