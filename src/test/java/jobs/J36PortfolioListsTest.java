@@ -80,16 +80,36 @@ public class J36PortfolioListsTest extends PortfolioJobBase {
         app.tap("list_mode_btn");
         app.show("my-portfolios-table");
         assertEquals(names.size(), ((SimuCombListFragment) page()).tableView.getListAdapter().getCount());
-        android.widget.GridView figures = (android.widget.GridView) app.find("grid_group_desc"); // the header card's figures: a two-line name (今年以来收益) keeps its cell, so its 18.60 is not under 月收益
-        for (int i = 0; i + figures.getNumColumns() < figures.getChildCount(); i++) {
-            assertTrue(figures.getChildAt(i).getBottom() <= figures.getChildAt(i + figures.getNumColumns()).getTop());
-        }
-        assertTrue(figures.getChildAt(figures.getChildCount() - 1).getBottom() <= figures.getHeight()); // 近一年收益's value is not cut off
-        assertTrue(inside(figures.getChildAt(figures.getChildCount() - 1), app.find("list_recycler"))); // nor is its row cut at the foot of the card's list
+        assertFalse(((SimuCombListFragment) page()).listRecycler.isShown()); // the table alone: list_recycler's cards belong to the group view (ll_content_group), which pageMode 1 hides
         for (String name : names) { // every row is on the screen, the table taking the page below its header
             assertNotNull(name, StartApp.find(((SimuCombListFragment) page()).tableView, name, false, true));
         }
         assertNotNull(StartApp.find(((SimuCombListFragment) page()).tableView, "8.20", false, true)); // 超额收益 in percent, as the columns print it
+    }
+
+    /** 首页's 按行业 更多 opens 按行业看组合: its industry tabs (the app config's industryLabelList) filter the list; 筛选 offers them. */
+    @Test
+    public void industryTabsFilterTheList() throws Exception {
+        startLoggedIn();
+        app.tap("fragment_bottom_mystockgroup_fm");
+        app.scroll("tv_list_type");
+        app.touch(((com.fenveto.module.homepage.fragment.FirstHomePageFrag) page()).combListView.findViewById(com.fenveto.R.id.tv_more));
+        StartApp.settle(2000);
+        app.show("industry-portfolios");
+        SimuCombListFragment list = (SimuCombListFragment) page();
+        android.view.View first = StartApp.find(list.industryRecycler, "电子", false, true), last = StartApp.find(list.industryRecycler, "新能源", false, true);
+        assertTrue(first != null && last != null && first.getTop() == last.getTop()); // the tabs side by side on the one row
+        app.tap("食品饮料");
+        StartApp.settle(2000);
+        List<String> names = new ArrayList<String>();
+        for (Object o : list.dataList) {
+            names.add(((SimulationCombInfo) o).getZhmc());
+        }
+        assertEquals(java.util.Arrays.asList("消费精选"), names); // the list follows the tab: its industry's portfolios only
+        app.tap("filter_btn");
+        app.follow();
+        app.show("industry-filter");
+        assertNotNull(app.find("meeting_filter_tv")); // 筛选 offers the industries
     }
 
     /** The table's column settings: a column taken off is saved and read back, and the table is built again without it. */

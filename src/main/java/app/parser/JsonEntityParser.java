@@ -5729,6 +5729,18 @@ public class JsonEntityParser
             // never cached. The raw JSON is stored per user ID and not the parsed fields.
             if (isStoreData)
                 UserPrefs.putUserString(WYResearchActivity.instance, "key_m_appconfig_info", String.valueOf(AppUtils2.userInfo.getUserID()), jsonObj.toString());
+
+            // The portfolio industries (labelId, labelName, DM): the industry tabs and 筛选 of
+            // 按行业看组合 (systemLabels) and SalesGroupFrag's industry filter (industryLabelList).
+            if (jsonObj.has("industryLabelList") && !jsonObj.get("industryLabelList").isJsonNull()) {
+                JsonArray labelArray = jsonObj.get("industryLabelList").getAsJsonArray();
+                AppUtils2.industryLabelList.clear();
+                AppUtils2.systemLabels.clear();
+                for (int i = 0; i < labelArray.size(); i++) {
+                    AppUtils2.industryLabelList.add(parseSystemLabel(labelArray.get(i).getAsJsonObject(), "getAppConfig"));
+                    AppUtils2.systemLabels.add(gson.fromJson(labelArray.get(i), com.fenveto.common.entity.SystemLabelEntity.Data.class));
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // Fields assigned before the failure stay applied, so AppConfig can hold a mix of old
