@@ -112,6 +112,22 @@ public class J36PortfolioListsTest extends PortfolioJobBase {
         assertNotNull(app.find("meeting_filter_tv")); // 筛选 offers the industries
     }
 
+    /** 首页's rank card 更多 opens the rank list (CombRankListFrag): each row reads across, its rank beside its name, its figure at the right. */
+    @Test
+    public void rankRowsReadAcross() throws Exception {
+        startLoggedIn();
+        app.tap("fragment_bottom_mystockgroup_fm");
+        app.scroll("more");
+        app.tap("more");
+        StartApp.settle(2000);
+        app.show("rank-list");
+        int[] rank = new int[2], name = new int[2], figure = new int[2];
+        app.find("1").getLocationOnScreen(rank);
+        app.find("新能源先锋").getLocationOnScreen(name);
+        app.find("+27.80%").getLocationOnScreen(figure);
+        assertTrue(Math.abs(rank[1] - name[1]) < app.find("新能源先锋").getHeight() && Math.abs(figure[1] - name[1]) < app.find("新能源先锋").getHeight() && figure[0] > name[0]);
+    }
+
     /** The table's column settings: a column taken off is saved and read back, and the table is built again without it. */
     @Test
     public void columnsSavedAndReadBack() throws Exception {
