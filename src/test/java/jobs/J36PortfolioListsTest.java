@@ -112,10 +112,15 @@ public class J36PortfolioListsTest extends PortfolioJobBase {
         assertNotNull(app.find("meeting_filter_tv")); // 筛选 offers the industries
     }
 
-    /** 首页's rank card 更多 opens the rank list (CombRankListFrag): each row reads across, its rank beside its name, its figure at the right. */
+    /** 组合排行's first card reads header first; 首页's rank card 更多 opens the rank list (CombRankListFrag): each row reads across, its rank beside its name, its figure at the right. */
     @Test
     public void rankRowsReadAcross() throws Exception {
         startLoggedIn();
+        app.tap("fragment_bottom_notice_fm"); // 组合排行's cards: each card's description heads its rows
+        int[] desc = new int[2], top = new int[2];
+        app.find("选取持续活跃并且收益较好的组合").getLocationOnScreen(desc);
+        app.find("新能源先锋").getLocationOnScreen(top);
+        assertTrue(desc[1] + app.find("选取持续活跃并且收益较好的组合").getHeight() <= top[1]);
         app.tap("fragment_bottom_mystockgroup_fm");
         app.scroll("more");
         app.tap("more");
