@@ -110,6 +110,7 @@ public class J36PortfolioListsTest extends PortfolioJobBase {
         app.follow();
         app.show("industry-filter");
         assertNotNull(app.find("meeting_filter_tv")); // 筛选 offers the industries
+        assertTrue(app.find("确定") != null && app.find("直播中") == null); // with its 确定 under them, no meetings' status tabs
     }
 
     /** 组合排行's first card reads header first; 首页's rank card 更多 opens the rank list (CombRankListFrag): each row reads across, its rank beside its name, its figure at the right. */
