@@ -122,6 +122,11 @@ public class J36PortfolioListsTest extends PortfolioJobBase {
         app.find("选取持续活跃并且收益较好的组合").getLocationOnScreen(desc);
         app.find("新能源先锋").getLocationOnScreen(top);
         assertTrue(desc[1] + app.find("选取持续活跃并且收益较好的组合").getHeight() <= top[1]);
+        android.view.View strip = app.find("view_industry_filter"); // its industry chips side by side on one row, 全市场 first
+        int[] all = new int[2], chip = new int[2];
+        StartApp.find(strip, "全市场", false, true).getLocationOnScreen(all);
+        StartApp.find(strip, "电子", false, true).getLocationOnScreen(chip);
+        assertTrue(all[1] == chip[1] && chip[0] > all[0]);
         app.tap("fragment_bottom_mystockgroup_fm");
         app.scroll("more");
         app.tap("more");
