@@ -5741,18 +5741,26 @@ public class JsonEntityParser
                 for (JsonElement item : jsonObj.get("orgServiceUrls").getAsJsonArray())
                     AppUtils2.orgServiceUrls.add(gson.fromJson(item, com.fenveto.common.entity.OrgServiceUrlInfo.class));
             }
-            // The portfolio industries (DM, labelName) and the date sorts (labelId, labelName) of the index portfolios' filter bar.
-            if (jsonObj.has("combIndustryAll") && !jsonObj.get("combIndustryAll").isJsonNull()) {
-                JsonArray iteArray = jsonObj.get("combIndustryAll").getAsJsonArray();
-                AppUtils2.mCombIndustryAllList.clear();
-                for (int i = 0; i < iteArray.size(); i++)
-                    AppUtils2.mCombIndustryAllList.add(parseSystemLabel(iteArray.get(i).getAsJsonObject(), "/app/getAppConfig.do"));
-            }
+            // The date sorts (labelId, labelName) of the index portfolios' filter bar.
             if (jsonObj.has("groupDateSort") && !jsonObj.get("groupDateSort").isJsonNull()) {
                 JsonArray iteArray = jsonObj.get("groupDateSort").getAsJsonArray();
                 AppUtils2.mGroupDateSortList.clear();
                 for (int i = 0; i < iteArray.size(); i++)
                     AppUtils2.mGroupDateSortList.add(parseSystemLabel(iteArray.get(i).getAsJsonObject(), "/app/getAppConfig.do"));
+            }
+            // The portfolio industries (labelId, labelName, DM): the industry tabs and 筛选 of
+            // 按行业看组合 (systemLabels), SalesGroupFrag's industry filter (industryLabelList) and
+            // the index portfolios' 组合行业 (mCombIndustryAllList).
+            if (jsonObj.has("industryLabelList") && !jsonObj.get("industryLabelList").isJsonNull()) {
+                JsonArray labelArray = jsonObj.get("industryLabelList").getAsJsonArray();
+                AppUtils2.industryLabelList.clear();
+                AppUtils2.systemLabels.clear();
+                AppUtils2.mCombIndustryAllList.clear();
+                for (int i = 0; i < labelArray.size(); i++) {
+                    AppUtils2.industryLabelList.add(parseSystemLabel(labelArray.get(i).getAsJsonObject(), "getAppConfig"));
+                    AppUtils2.mCombIndustryAllList.add(parseSystemLabel(labelArray.get(i).getAsJsonObject(), "getAppConfig"));
+                    AppUtils2.systemLabels.add(gson.fromJson(labelArray.get(i), com.fenveto.common.entity.SystemLabelEntity.Data.class));
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
