@@ -67,6 +67,10 @@ public class J08HomeFeedTest extends JobTest {
         assertTrue("hot concept", shows("光伏概念"));
         assertTrue("its rise and share of rising stocks", shows("+3.20%") && shows("85%个股上涨"));
         assertEquals("contest entry's excess return", "+1.4%", job.text("tv_income_rate"));
+        int[] month = new int[2], day = new int[2]; // my portfolio's two read counts side by side, each over its word
+        app.find("tv_one_read").getLocationOnScreen(month);
+        app.find("tv_two_read").getLocationOnScreen(day);
+        assertTrue(month[1] == day[1] && day[0] > month[0]);
         // 券商金股, 行业大赛 and 热门资讯 stand above their rows; the contest rows under the industry chips, none cut off
         View game = home.industryGameView, gameList = game.findViewById(R.id.game_list);
         View lastGame = ((RecyclerView) gameList).getChildAt(((RecyclerView) gameList).getChildCount() - 1);
