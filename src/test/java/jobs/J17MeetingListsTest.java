@@ -72,6 +72,14 @@ public class J17MeetingListsTest {
         job.app.find("ll_home_chat_room_meeting_state_bg").getLocationOnScreen(chip);
         job.app.find("tv_home_chat_room_meeting_title").getLocationOnScreen(title);
         assertTrue(java.util.Arrays.equals(chip, title));
+        View row = job.app.find("tv_home_chat_room_meeting_date"); // the first row's divider lies under its date, not between its cover and its texts
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        int[] date = new int[2], line = new int[2];
+        row.findViewById(R.id.tv_home_chat_room_meeting_date).getLocationOnScreen(date);
+        row.findViewById(R.id.line).getLocationOnScreen(line);
+        assertTrue(line[1] >= date[1] + row.findViewById(R.id.tv_home_chat_room_meeting_date).getHeight());
         job.app.tap("我的");
         job.app.show("j17-my-meetings");
         assertTrue(job.shows("新能源产业链年度展望"));
