@@ -80,6 +80,8 @@ public class J17MeetingListsTest {
         row.findViewById(R.id.tv_home_chat_room_meeting_date).getLocationOnScreen(date);
         row.findViewById(R.id.line).getLocationOnScreen(line);
         assertTrue(line[1] >= date[1] + row.findViewById(R.id.tv_home_chat_room_meeting_date).getHeight());
+        assertTrue(row.findViewById(R.id.tv_home_chat_room_meeting_date).getLeft() > row.findViewById(R.id.tv_home_chat_room_orgname).getRight()
+                && row.findViewById(R.id.tv_home_chat_room_meeting_read_num).getLeft() > row.findViewById(R.id.tv_home_chat_room_meeting_is_public).getRight()); // org beside its time, 专场 beside 浏览
         job.app.tap("我的");
         job.app.show("j17-my-meetings");
         assertTrue(job.shows("新能源产业链年度展望"));
