@@ -102,6 +102,8 @@ public class J68MyListsTest {
         assertEquals(2, history.pageType);
         assertEquals(2, history.meetList.size()); // activityViews, latest view first
         assertEquals("消费复苏电话会", history.meetList.get(0).getTitle());
+        assertTrue(job.app.find("meeting_time_tv_2").getLeft() > job.app.find("meeting_info_tv_2").getRight()
+                && job.app.find("tv_view_count_3").getLeft() > job.app.find("meeting_status_tv_2").getRight()); // org beside its time, 专场 beside 浏览
     }
 
     /** The activities I joined: my reservation as a row under its month; the loading dialog goes with the answer. */
