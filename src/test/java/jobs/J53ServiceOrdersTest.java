@@ -64,6 +64,10 @@ public class J53ServiceOrdersTest {
         assertTrue(job.shows("待签约")); // order 1, booked
         assertTrue(job.shows("服务已生效")); // order 2, paid
         assertTrue(job.shows("待付款")); // order 9, signed, to pay
+        int[] company = new int[2], state = new int[2]; // each order's state on its company's line, at its right
+        job.app.find("tv_order_company").getLocationOnScreen(company);
+        job.app.find("item_order_tv_state").getLocationOnScreen(state);
+        assertTrue(state[1] == company[1] && state[0] >= company[0] + job.app.find("tv_order_company").getWidth());
         android.view.View action = job.app.find("取消预约"); // under its own order, not under the row above
         assertTrue(action.getTop() > ((android.view.View) action.getParent()).findViewById(com.fenveto.R.id.tv_order_company).getTop());
 
