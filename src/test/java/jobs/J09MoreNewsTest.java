@@ -56,5 +56,6 @@ public class J09MoreNewsTest {
         assertTrue(job.main().currentFragment instanceof MoreNewsFragment);
         assertTrue(job.shows("热点快讯6"));
         assertFalse(job.shows("示例电子发布季度业绩")); // a news of another type
+        assertTrue(job.app.find("item_date_txt").getLeft() > job.app.find("item_photo").getRight()); // the institution beside its logo
     }
 }
