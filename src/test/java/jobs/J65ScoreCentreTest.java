@@ -87,6 +87,10 @@ public class J65ScoreCentreTest {
         assertTrue(job.main().currentFragment instanceof ScoreListDetailFrag);
         assertTrue(job.shows("每日签到"));
         assertTrue(job.shows("查看组合持仓"));
+        int[] info = new int[2], score = new int[2]; // each record's +1 on its own line, at the right of what earned it
+        job.app.find("txt_info").getLocationOnScreen(info);
+        job.app.find("txt_score").getLocationOnScreen(score);
+        assertTrue(score[1] == info[1] && score[0] > info[0] + job.app.find("txt_info").getWidth());
         job.app.tap("iv_sort_score"); // opens the label picker
         assertNotNull(job.app.find("rv_labels_2"));
         // the popup's window is transparent: the labels have their own ground over the first record
