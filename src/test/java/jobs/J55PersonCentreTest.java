@@ -56,6 +56,10 @@ public class J55PersonCentreTest {
         job.app.tap("ll_attend_layout");
         assertTrue(job.main().currentFragment instanceof MyAttendListFrag);
         assertTrue(job.shows("王样本")); // the one person demo follows
+        int[] person = new int[2], button = new int[2]; // 已关注 on its person's line, at its right, not above the row
+        job.app.find("王样本").getLocationOnScreen(person);
+        job.app.find("tv_attention").getLocationOnScreen(button);
+        assertTrue(button[0] > person[0] + job.app.find("王样本").getWidth() && button[1] < person[1] + job.app.find("王样本").getHeight());
         RecyclerView list = (RecyclerView) job.app.find("recycler_view_attend");
         job.tap(list.findViewHolderForAdapterPosition(0).itemView);
 
