@@ -58,6 +58,7 @@ public class J69InviteUsersTest {
         assertEquals("270积分", page.inviteInfo.getAwardDesc());
         assertEquals("每成功邀请一位好友注册并完成认证，可获得积分奖励", ((TextView) job.app.find("tv_desc")).getText().toString());
 
+        assertTrue(awardBesideName()); // each invitee's 积分 at the right of their name, not under it
         assertTrue(job.shows("邀请详情")); // rl_invited says what it opens
         assertTrue(job.shows("分享"));
         job.app.tap("rl_invited");
@@ -65,6 +66,7 @@ public class J69InviteUsersTest {
         assertTrue(job.shows("已邀请好友：") && job.shows("累计奖励：")); // the totals say what they are
         assertTrue(job.shows("样本研究所"));
         assertTrue(job.shows("演示资管"));
+        assertTrue(awardBesideName());
 
         job.app.step("back");
         job.app.step("scroll:新建组合奖励");
@@ -84,5 +86,12 @@ public class J69InviteUsersTest {
         assertTrue(job.shows("award_close"));
         job.app.tap("award_close");
         assertFalse(job.shows("award_close"));
+    }
+
+    boolean awardBesideName() {
+        int[] name = new int[2], award = new int[2];
+        job.app.find("tvInviteName").getLocationOnScreen(name);
+        job.app.find("tvInviteAward").getLocationOnScreen(award);
+        return award[0] > name[0] + job.app.find("tvInviteName").getWidth() && Math.abs(award[1] - name[1]) < 3 * job.app.find("tvInviteName").getHeight();
     }
 }
