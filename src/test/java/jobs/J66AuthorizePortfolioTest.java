@@ -56,6 +56,11 @@ public class J66AuthorizePortfolioTest {
         job.app.find("txt_name").getLocationOnScreen(name);
         job.app.find("txt_company").getLocationOnScreen(company);
         assertEquals(name[1], company[1]);
+        int[] msg = new int[2], accept = new int[2], refuse = new int[2]; // 通过 拒绝 side by side under the request they answer
+        job.app.find("txt_msg").getLocationOnScreen(msg);
+        job.app.find("accept").getLocationOnScreen(accept);
+        job.app.find("refuse").getLocationOnScreen(refuse);
+        assertTrue(accept[1] >= msg[1] + job.app.find("txt_msg").getHeight() && refuse[1] == accept[1] && refuse[0] > accept[0]);
         job.app.tap("accept");
         assertEquals(2, Store.num(job.store().byId("authorizeRequests", 1), "status", -1));
         assertNotNull(job.store().first("combAuthorizations",
