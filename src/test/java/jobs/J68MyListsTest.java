@@ -128,6 +128,7 @@ public class J68MyListsTest {
         assertEquals("医药创新药季度路演", passed.meetings.get(0).getTitle());
         assertTrue(job.shows("医药创新药季度路演")); // the shown tab lists it, not 暂无数据
         assertFalse(job.shows("暂无数据"));
+        assertTrue(job.app.find("meeting_time_tv_2").getLeft() > job.app.find("meeting_info_tv_2").getRight()); // the institution beside its time
         job.app.tap("meeting_title_tv_2"); // the row's card_view holds its title: a tap on it opens the meeting
         assertTrue(job.main().currentFragment instanceof app.chat.detail.ActivityDetailFragment);
         job.app.step("back");
