@@ -70,6 +70,8 @@ public class J10GlobalSearchTest extends JobTest {
         app.find("meeting_title_tv_2").getLocationOnScreen(meetingAt);
         search.thirdTabFragment.listView.getLocationOnScreen(listAt);
         assertTrue(meetingAt[1] - listAt[1] < 40);
+        assertTrue(app.find("meeting_time_tv_2").getLeft() > app.find("meeting_info_tv_2").getRight()
+                && app.find("tv_view_count_3").getLeft() > app.find("meeting_status_tv_2").getRight()); // org beside its time, 专场 beside 浏览
 
         // A report found, opened and left: the search page keeps the word for the next search.
         app.step("type:et_search=光伏");
