@@ -162,6 +162,7 @@ public final class CommunityMeetingHandlers {
         JsonObject v = p.deepCopy();
         String id = Store.str(p, "id");
         v.addProperty("pointId", Store.num(p, "id", 0));
+        withLabels(req, v);
         String uid = userId(req);
         v.addProperty("favFlag", uid != null && !req.store.find("pointFavs",
                 r -> uid.equals(text(r.get("userId"))) && id.equals(text(r.get("pointId")))).isEmpty() ? 1 : 0);
@@ -186,6 +187,40 @@ public final class CommunityMeetingHandlers {
         }
         v.add("stock", stock);
         return v;
+    }
+
+    /**
+     * A point's cycle (timeType), company (companyType) and events (eventTypeList, ids as the
+     * editor sends them) named from the app config's lists of the editor's pickers, by labelId.
+     */
+    static JsonObject withLabels(StandInServer.Request req, JsonObject v) {
+        JsonObject config = req.store.object("appConfig");
+        JsonObject cycle = label(config, "timeCycles", v.get("timeType"));
+        if (cycle != null) {
+            v.add("timeTypeDesc", cycle.get("labelName").deepCopy());
+        }
+        JsonObject company = label(config, "companyConditions", v.get("companyType"));
+        if (company != null) {
+            v.add("companyTypeDesc", company.get("labelName").deepCopy());
+        }
+        JsonArray events = new JsonArray();
+        for (JsonElement id : v.has("eventTypeList") ? v.getAsJsonArray("eventTypeList") : new JsonArray()) {
+            JsonObject event = label(config, "eventTypes", id);
+            if (event != null) {
+                events.add(event.deepCopy());
+            }
+        }
+        v.add("eventTypeList", events);
+        return v;
+    }
+
+    private static JsonObject label(JsonObject config, String list, JsonElement id) {
+        for (JsonElement e : id != null && config.has(list) ? config.getAsJsonArray(list) : new JsonArray()) {
+            if (text(id).equals(text(e.getAsJsonObject().get("labelId")))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static JsonObject attachment(StandInServer.Request req, JsonObject v, String idKey, String collection, String field, String key) {
@@ -499,7 +534,8 @@ public final class CommunityMeetingHandlers {
         h.addProperty("content", content);
         h.add("attitudeType", p.has("attitudeType") ? p.get("attitudeType").deepCopy() : new JsonPrimitive(0));
         h.add("targetPrice", p.has("targetPrice") ? p.get("targetPrice").deepCopy() : new JsonPrimitive(0));
-        h.add("timeTypeDesc", p.has("timeTypeDesc") ? p.get("timeTypeDesc").deepCopy() : new JsonPrimitive(""));
+        JsonObject named = withLabels(req, p.deepCopy());
+        h.add("timeTypeDesc", named.has("timeTypeDesc") ? named.get("timeTypeDesc").deepCopy() : new JsonPrimitive(""));
         if (p.has("closeReason")) {
             h.add("closeReason", p.get("closeReason").deepCopy());
         }

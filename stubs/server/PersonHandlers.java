@@ -334,7 +334,7 @@ public final class PersonHandlers {
         String me = Lists.userId(req);
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject p : req.store.find("viewPoints", r -> id.equals(text(r.get("uid"))) && Store.num(r, "closeFlag", 0) == 0)) {
-            JsonObject v = p.deepCopy();
+            JsonObject v = CommunityMeetingHandlers.withLabels(req, p.deepCopy());
             v.addProperty("contentType", 1);
             String pid = Store.str(p, "id");
             v.addProperty("favFlag", me != null && req.store.first("pointFavs", r -> pid.equals(text(r.get("pointId")))

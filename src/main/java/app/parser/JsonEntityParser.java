@@ -5729,6 +5729,30 @@ public class JsonEntityParser
             // never cached. The raw JSON is stored per user ID and not the parsed fields.
             if (isStoreData)
                 UserPrefs.putUserString(WYResearchActivity.instance, "key_m_appconfig_info", String.valueOf(AppUtils2.userInfo.getUserID()), jsonObj.toString());
+
+            // The deep viewpoint editor's 周期 picker: entries of labelId and labelName.
+            if (jsonObj.has("timeCycles") && !jsonObj.get("timeCycles").isJsonNull()) {
+                JsonArray iteArray = jsonObj.get("timeCycles").getAsJsonArray();
+                AppUtils2.timeCycles.clear();
+                for (int i = 0; i < iteArray.size(); i++)
+                    AppUtils2.timeCycles.add(JsonUtils.fromJson(iteArray.get(i), com.fenveto.common.entity.ReportIndustryEntity.class));
+            }
+
+            // Same for its 事件 picker.
+            if (jsonObj.has("eventTypes") && !jsonObj.get("eventTypes").isJsonNull()) {
+                JsonArray iteArray = jsonObj.get("eventTypes").getAsJsonArray();
+                AppUtils2.eventTypes.clear();
+                for (int i = 0; i < iteArray.size(); i++)
+                    AppUtils2.eventTypes.add(JsonUtils.fromJson(iteArray.get(i), com.fenveto.common.entity.ReportIndustryEntity.class));
+            }
+
+            // Same for its 公司 picker.
+            if (jsonObj.has("companyConditions") && !jsonObj.get("companyConditions").isJsonNull()) {
+                JsonArray iteArray = jsonObj.get("companyConditions").getAsJsonArray();
+                AppUtils2.companyConditions.clear();
+                for (int i = 0; i < iteArray.size(); i++)
+                    AppUtils2.companyConditions.add(JsonUtils.fromJson(iteArray.get(i), com.fenveto.common.entity.ReportIndustryEntity.class));
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // Fields assigned before the failure stay applied, so AppConfig can hold a mix of old
