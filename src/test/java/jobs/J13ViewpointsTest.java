@@ -48,6 +48,9 @@ public class J13ViewpointsTest {
             own.addProperty("createTime", "2026-12-14 09:00:00");
             own.addProperty("reviewStatus", 2); // returned to its author, who may edit it
             data.getAsJsonArray("viewPoints").add(own);
+            JsonObject deep = data.getAsJsonArray("viewPoints").get(1).getAsJsonObject(); // the deep one, also the user's, returned
+            deep.addProperty("uid", 1);
+            deep.addProperty("reviewStatus", 2);
         });
         job.logIn("demo", "demo123");
     }
@@ -90,6 +93,10 @@ public class J13ViewpointsTest {
         assertEquals(1, mine.size());
         assertEquals("减速器国产替代加速。", mine.get(0).get("content").getAsString());
         assertTrue(job.shows("减速器国产替代加速。")); // the comment's row under the viewpoint
+        int[] author = new int[2], comment = new int[2]; // the row reads as one record: its author above its text
+        job.app.find("text_user_name").getLocationOnScreen(author);
+        job.app.find("text_content").getLocationOnScreen(comment);
+        assertTrue(author[1] < comment[1]);
         assertTrue(job.shows("tv_comment_count: (1)")); // the comment tab's count
 
         job.app.step("back"); // the back key closes the detail
@@ -110,5 +117,17 @@ public class J13ViewpointsTest {
         job.app.tap("确定");
         assertNull(job.store().byId("viewPoints", 11));
         assertTrue(job.main().currentFragment instanceof ResearchMainFrag);
+
+        // 编辑 on the own returned deep viewpoint: its 周期, 事件 and 公司 pickers offer the config's entries, its own marked
+        job.app.step("scroll:tv_target_price");
+        job.app.tap("tv_target_price>t_content");
+        job.app.tap("iv_function");
+        job.app.tap("tv_close");
+        job.app.tap("tv_time_cycle");
+        RecyclerView cycles = (RecyclerView) job.app.find("rv_industry_rank");
+        android.widget.TextView own = (android.widget.TextView) cycles.getChildAt(1);
+        assertEquals("3-6月", own.getText().toString());
+        assertEquals(job.main().getColor(com.fenveto.R.color.color_ec2424_new), own.getCurrentTextColor());
+        assertTrue(app.parser.AppUtils2.eventTypes.get(2).isSelect() && app.parser.AppUtils2.companyConditions.get(0).isSelect());
     }
 }

@@ -62,6 +62,9 @@ public class J42PortfolioGroupsTest extends PortfolioJobBase {
         app.step("scroll:tv_my_group");
         app.tap("tv_my_group");
         app.tap("我的科技组合集");
+        app.tap("ll_comment"); // the group's comments: each row reads as one record, its author above its text
+        assertTrue(at("text_user_name")[1] < at("text_content")[1]);
+        app.tap("iv_close");
         app.tap("调仓动态");
         assertTrue(shows("芯片国产替代加速，加仓"));
         android.widget.TextView flag = (android.widget.TextView) app.find("tv_order_volume"); // 买入 reads on its ground (it was grey on solid red)
