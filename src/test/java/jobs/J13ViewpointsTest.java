@@ -121,6 +121,11 @@ public class J13ViewpointsTest {
         // 编辑 on the own returned deep viewpoint: its 周期, 事件 and 公司 pickers offer the config's entries, its own marked
         job.app.step("scroll:tv_target_price");
         job.app.tap("tv_target_price>t_content");
+        job.app.tap("变更记录"); // a change note's target from -> to on one line
+        int[] from = new int[2], to = new int[2];
+        job.app.find("tv_price_fl").getLocationOnScreen(from);
+        job.app.find("tv_target_fl").getLocationOnScreen(to);
+        assertEquals(from[1], to[1]);
         job.app.tap("iv_function");
         job.app.tap("tv_close");
         job.app.tap("tv_time_cycle");

@@ -20,6 +20,7 @@ public class J42PortfolioGroupsTest extends PortfolioJobBase {
         app.tap("tv_my_group");
         app.show("my-groups");
         assertTrue(page() instanceof MyBelsaVanFrag);
+        assertTrue(shows("热度排名")); // the row's bare figure says what it is
         assertTrue(shows("我的科技组合集"));
         app.tap("我的科技组合集");
         app.show("group-detail");
@@ -76,6 +77,7 @@ public class J42PortfolioGroupsTest extends PortfolioJobBase {
         app.tap("tv_create_group");
         app.step("type:edit_query=稳健");
         assertTrue(shows("已添加"));
+        assertTrue(Math.abs(at("已添加")[1] - at("tv_comb_name")[1]) < app.find("tv_comb_name").getHeight() * 2); // on its portfolio's row
     }
 
     /** Where the named view (the first found) stands on the screen. */
