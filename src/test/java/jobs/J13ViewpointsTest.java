@@ -128,6 +128,10 @@ public class J13ViewpointsTest {
         assertEquals(from[1], to[1]);
         job.app.tap("iv_function");
         job.app.tap("tv_close");
+        int[] title = new int[2], cycle = new int[2]; // the editor's title bar on top, above its fields
+        job.app.find("tv_title").getLocationOnScreen(title);
+        job.app.find("tv_time_cycle").getLocationOnScreen(cycle);
+        assertTrue(title[1] < cycle[1]);
         job.app.tap("tv_time_cycle");
         RecyclerView cycles = (RecyclerView) job.app.find("rv_industry_rank");
         android.widget.TextView own = (android.widget.TextView) cycles.getChildAt(1);
