@@ -20,6 +20,7 @@ public class J42PortfolioGroupsTest extends PortfolioJobBase {
         app.tap("tv_my_group");
         app.show("my-groups");
         assertTrue(page() instanceof MyBelsaVanFrag);
+        assertTrue(shows("热度排名")); // the row's bare figure says what it is
         assertTrue(shows("我的科技组合集"));
         app.tap("我的科技组合集");
         app.show("group-detail");
@@ -62,6 +63,9 @@ public class J42PortfolioGroupsTest extends PortfolioJobBase {
         app.step("scroll:tv_my_group");
         app.tap("tv_my_group");
         app.tap("我的科技组合集");
+        app.tap("ll_comment"); // the group's comments: each row reads as one record, its author above its text
+        assertTrue(at("text_user_name")[1] < at("text_content")[1]);
+        app.tap("iv_close");
         app.tap("调仓动态");
         assertTrue(shows("芯片国产替代加速，加仓"));
         android.widget.TextView flag = (android.widget.TextView) app.find("tv_order_volume"); // 买入 reads on its ground (it was grey on solid red)
@@ -73,6 +77,7 @@ public class J42PortfolioGroupsTest extends PortfolioJobBase {
         app.tap("tv_create_group");
         app.step("type:edit_query=稳健");
         assertTrue(shows("已添加"));
+        assertTrue(Math.abs(at("已添加")[1] - at("tv_comb_name")[1]) < app.find("tv_comb_name").getHeight() * 2); // on its portfolio's row
     }
 
     /** Where the named view (the first found) stands on the screen. */

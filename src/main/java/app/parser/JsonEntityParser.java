@@ -5762,6 +5762,29 @@ public class JsonEntityParser
                     AppUtils2.systemLabels.add(gson.fromJson(labelArray.get(i), com.fenveto.common.entity.SystemLabelEntity.Data.class));
                 }
             }
+            // The deep viewpoint editor's 周期 picker: entries of labelId and labelName.
+            if (jsonObj.has("timeCycles") && !jsonObj.get("timeCycles").isJsonNull()) {
+                JsonArray iteArray = jsonObj.get("timeCycles").getAsJsonArray();
+                AppUtils2.timeCycles.clear();
+                for (int i = 0; i < iteArray.size(); i++)
+                    AppUtils2.timeCycles.add(JsonUtils.fromJson(iteArray.get(i), com.fenveto.common.entity.ReportIndustryEntity.class));
+            }
+
+            // Same for its 事件 picker.
+            if (jsonObj.has("eventTypes") && !jsonObj.get("eventTypes").isJsonNull()) {
+                JsonArray iteArray = jsonObj.get("eventTypes").getAsJsonArray();
+                AppUtils2.eventTypes.clear();
+                for (int i = 0; i < iteArray.size(); i++)
+                    AppUtils2.eventTypes.add(JsonUtils.fromJson(iteArray.get(i), com.fenveto.common.entity.ReportIndustryEntity.class));
+            }
+
+            // Same for its 公司 picker.
+            if (jsonObj.has("companyConditions") && !jsonObj.get("companyConditions").isJsonNull()) {
+                JsonArray iteArray = jsonObj.get("companyConditions").getAsJsonArray();
+                AppUtils2.companyConditions.clear();
+                for (int i = 0; i < iteArray.size(); i++)
+                    AppUtils2.companyConditions.add(JsonUtils.fromJson(iteArray.get(i), com.fenveto.common.entity.ReportIndustryEntity.class));
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // Fields assigned before the failure stay applied, so AppConfig can hold a mix of old
