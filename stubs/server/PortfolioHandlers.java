@@ -1021,8 +1021,8 @@ public final class PortfolioHandlers {
     /**
      * An index's 资料 (IndexDetailBasicInfo): the record with its constituents counted (sampleSize),
      * the ten heaviest with their stocks as componentTop10 and their weight by the stocks' industry
-     * as industryDistribution1; the lists the page reads that the store does not hold
-     * (periodicReturn, industryDistribution2, totalMarketValueDistribution) are the record's or empty.
+     * as industryDistribution1, by their quoted market value's band as totalMarketValueDistribution (unless the record
+     * holds one); the lists the page reads that the store does not hold (periodicReturn, industryDistribution2) are the record's or empty.
      */
     private static JsonObject indexExpandInfo(StandInServer.Request req) {
         String index = req.get("innerCode");
@@ -1035,6 +1035,7 @@ public final class PortfolioHandlers {
         parts.sort(Comparator.comparingDouble((JsonObject c) -> Lists.number(c, "weight")).reversed());
         JsonArray top = new JsonArray();
         java.util.Map<String, Double> byIndustry = new java.util.LinkedHashMap<String, Double>();
+        java.util.Map<String, Double> byValue = new java.util.LinkedHashMap<String, Double>();
         for (JsonObject c : parts) {
             JsonObject stock = req.store.findBy("stocks", "innerCode", Store.str(c, "innerCode"));
             String industry = Store.str(stock, "industryName") == null ? "其他" : Store.str(stock, "industryName");
@@ -1046,23 +1047,45 @@ public final class PortfolioHandlers {
                 top.add(t);
             }
             byIndustry.merge(industry, Lists.number(c, "weight"), Double::sum);
+            byValue.merge(marketValueBand(req, Store.str(c, "innerCode")), Lists.number(c, "weight"), Double::sum);
         }
-        JsonArray industries = new JsonArray();
-        for (java.util.Map.Entry<String, Double> e : byIndustry.entrySet()) {
-            JsonObject share = new JsonObject();
-            share.addProperty("name", e.getKey());
-            share.addProperty("value", e.getValue());
-            industries.add(share);
-        }
+        JsonArray industries = shares(byIndustry);
         r.addProperty("sampleSize", parts.size());
         r.add("componentTop10", top);
         r.add("industryDistribution1", industries);
+        if (!r.has("totalMarketValueDistribution")) {
+            r.add("totalMarketValueDistribution", shares(byValue));
+        }
         for (String k : new String[]{"periodicReturn", "industryDistribution2", "totalMarketValueDistribution"}) {
             if (!r.has(k)) {
                 r.add(k, new JsonArray());
             }
         }
         return objectAnswer(r);
+    }
+
+    /** Each group's share as {name, value}, in the order met. */
+    private static JsonArray shares(java.util.Map<String, Double> byGroup) {
+        JsonArray out = new JsonArray();
+        for (java.util.Map.Entry<String, Double> e : byGroup.entrySet()) {
+            JsonObject share = new JsonObject();
+            share.addProperty("name", e.getKey());
+            share.addProperty("value", e.getValue());
+            out.add(share);
+        }
+        return out;
+    }
+
+    /** The store's "marketValueBands" entry (name, below: 亿) that holds the stock's quoted totalMarketValueStr; the last one has no bound. */
+    private static String marketValueBand(StandInServer.Request req, String innerCode) {
+        JsonObject quote = req.store.findBy("stockQuotes", "innerCode", innerCode);
+        double value = quote == null ? 0 : Double.parseDouble("0" + String.valueOf(Store.str(quote, "totalMarketValueStr")).replaceAll("[^0-9.]", ""));
+        for (JsonElement band : req.store.list("marketValueBands")) {
+            if (!band.getAsJsonObject().has("below") || value < Lists.number(band.getAsJsonObject(), "below")) {
+                return Store.str(band.getAsJsonObject(), "name");
+            }
+        }
+        return "其他";
     }
 
     /** The portfolios holding an index's constituents, best total return first, as UpTopTwoGroupInfo (rate = total return). */

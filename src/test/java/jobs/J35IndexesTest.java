@@ -72,6 +72,8 @@ public class J35IndexesTest extends PortfolioJobBase {
         app.find("tv_company_abbr").getLocationOnScreen(legend);
         assertTrue(title[1] < legend[1]);
         assertEquals("", beside("tv_company_abbr", "tv_company_abbr", "tv_asset_percent") + beside("300004SZ", "测试光伏", "rv2>stock_weight") + beside("300004SZ", "测试光伏", "rv2>module_name"));
+        app.tap("市值分布"); // the other radio button: the constituents' weights by their market value (测试光伏 320亿)
+        assertTrue(shows("tv_company_abbr: 100亿-500亿"));
         // the header's figures read on a light ground, each after its word (今开 最高 最低, 偏向增持 观望 偏向减持)
         StringBuilder header = new StringBuilder();
         for (String shown : new String[] {"tv_open", "tv_high", "tv_low", "tv_up_group", "tv_hold_group", "tv_down_group"}) {

@@ -77,10 +77,10 @@ public final class PieChartBinding {
                             if (radioGroup != null) {
                                 // Both the left and right radio buttons must exist for bind to
                                 // succeed, though only radioGroup is exposed.
-                                id = R.id.left;
+                                id = R.id.radio_button1;
                                 RadioButton firstRadio = rootView.findViewById(id);
                                 if (firstRadio != null) {
-                                    id = R.id.right;
+                                    id = R.id.radio_button2;
                                     RadioButton secondRadio = rootView.findViewById(id);
                                     if (secondRadio != null) {
                                         id = R.id.title1;
