@@ -108,6 +108,9 @@ public class J35IndexesTest extends PortfolioJobBase {
         app.find("32.80%>tv_compname").getLocationOnScreen(name);
         app.find("32.80%").getLocationOnScreen(rate);
         assertTrue(rate[0] > name[0] + app.find("32.80%>tv_compname").getWidth() && rate[1] < name[1] + 2 * app.find("32.80%>tv_compname").getHeight());
+        app.tap("ll_time_sort"); // its sort arrow: the dialog lists the app config's report industries, the pick's word beside the arrow
+        app.tap("医药生物");
+        assertEquals("医药生物", ((android.widget.TextView) app.find("tv_income_type")).getText().toString());
     }
 
     /** "" when the figure's middle lies level with the row of top (its name) and bottom (its code), else what is off. */

@@ -5754,6 +5754,12 @@ public class JsonEntityParser
                 for (int i = 0; i < iteArray.size(); i++)
                     AppUtils2.mGroupDateSortList.add(parseSystemLabel(iteArray.get(i).getAsJsonObject(), "/app/getAppConfig.do"));
             }
+            // The report industries (labelId, labelName): the brokers' 研报 industry chips; the index detail's sort dialog reads the same list.
+            if (jsonObj.has("reportIndustry") && !jsonObj.get("reportIndustry").isJsonNull()) {
+                AppUtils2.reportIndustryList.clear();
+                for (JsonElement item : jsonObj.get("reportIndustry").getAsJsonArray())
+                    AppUtils2.reportIndustryList.add(gson.fromJson(item, com.fenveto.common.entity.ReportIndustryEntity.class));
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // Fields assigned before the failure stay applied, so AppConfig can hold a mix of old
