@@ -72,6 +72,8 @@ public class J35IndexesTest extends PortfolioJobBase {
         app.find("tv_company_abbr").getLocationOnScreen(legend);
         assertTrue(title[1] < legend[1]);
         assertEquals("", beside("tv_company_abbr", "tv_company_abbr", "tv_asset_percent") + beside("300004SZ", "测试光伏", "rv2>stock_weight") + beside("300004SZ", "测试光伏", "rv2>module_name"));
+        app.tap("市值分布"); // the other radio button: the constituents' weights by their market value (测试光伏 320亿)
+        assertTrue(shows("tv_company_abbr: 100亿-500亿"));
         // the header's figures read on a light ground, each after its word (今开 最高 最低, 偏向增持 观望 偏向减持)
         StringBuilder header = new StringBuilder();
         for (String shown : new String[] {"tv_open", "tv_high", "tv_low", "tv_up_group", "tv_hold_group", "tv_down_group"}) {
@@ -106,6 +108,9 @@ public class J35IndexesTest extends PortfolioJobBase {
         app.find("32.80%>tv_compname").getLocationOnScreen(name);
         app.find("32.80%").getLocationOnScreen(rate);
         assertTrue(rate[0] > name[0] + app.find("32.80%>tv_compname").getWidth() && rate[1] < name[1] + 2 * app.find("32.80%>tv_compname").getHeight());
+        app.tap("ll_time_sort"); // its sort arrow: the dialog lists the app config's report industries, the pick's word beside the arrow
+        app.tap("医药生物");
+        assertEquals("医药生物", ((android.widget.TextView) app.find("tv_income_type")).getText().toString());
     }
 
     /** "" when the figure's middle lies level with the row of top (its name) and bottom (its code), else what is off. */
