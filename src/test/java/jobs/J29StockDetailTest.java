@@ -47,6 +47,21 @@ public class J29StockDetailTest {
         // the 影响力榜 card of a stock no one has influence on says so, and the user's two figures carry their words
         assertTrue(job.shows("tv_no_data: 暂无影响力榜数据") && job.shows("我的排名：") && job.shows("我的影响力："));
         assertTrue(((android.widget.ImageView) job.app.find("iv_filter")).getDrawable() != null); // the filter shows its picture
+        // 个股收益榜: a row reads rank, portfolio, then its figures on one line; the unchosen periods' ground is light under their words
+        job.app.step("tap:个股收益榜");
+        assertTrue(at("tv_rank")[0] < at("tv_comb_name")[0] && at("tv_yield_rate")[0] > at("tv_comb_name")[0] && at("tv_yield_rate")[1] < at("tv_comb_name")[1] + 3 * job.app.find("tv_comb_name").getHeight());
+        assertTrue(android.graphics.Color.green(((android.graphics.drawable.ColorDrawable) job.app.find("tv_near_two_year").getBackground()).getColor()) > 0xE0);
+        // 影响力榜 with someone's influence: rank, then name, then the figure under its word, on one line
+        JsonObject influence = new JsonObject();
+        influence.addProperty("innerCode", 1003);
+        influence.addProperty("uid", 2);
+        influence.addProperty("userName", "李示例");
+        influence.addProperty("companyAbbr", "样本研究所");
+        influence.addProperty("influence", 70);
+        influence.addProperty("identityType", 1);
+        job.store().insert("stockInfluences", influence);
+        job.app.step("tap:影响力榜");
+        assertTrue(at("tv_rank")[0] < at("tv_user_name")[0] && at("tv_effectiveness")[0] > at("tv_user_name")[0] && Math.abs(at("tv_effectiveness")[1] - at("tv_user_name")[1]) < 2 * job.app.find("tv_user_name").getHeight());
         // the time line holds a point each trading minute from 09:30 to the day's last record at 15:00
         com.fenveto.common.ctrl.CtrlTimeLineChartView chart = (com.fenveto.common.ctrl.CtrlTimeLineChartView) job.app.find("time_line_chart");
         assertEquals(241, chart.dataList.size());
@@ -69,5 +84,12 @@ public class J29StockDetailTest {
         job.app.step("back");
         job.app.follow();
         assertTrue(job.shows("今开 86.90"));
+    }
+
+    /** Where the named view (the first shown) stands on the screen. */
+    private int[] at(String name) {
+        int[] xy = new int[2];
+        job.app.find(name).getLocationOnScreen(xy);
+        return xy;
     }
 }

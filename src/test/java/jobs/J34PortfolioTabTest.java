@@ -43,6 +43,9 @@ public class J34PortfolioTabTest extends PortfolioJobBase {
         top.findViewById(com.fenveto.R.id.tv_intention_value).getLocationOnScreen(figure);
         assertTrue(Math.abs(name[1] - figure[1]) < top.findViewById(com.fenveto.R.id.tv_name).getHeight() && Math.abs(name[1] - rank[1]) < top.findViewById(com.fenveto.R.id.tv_name).getHeight() && rank[0] < name[0] && figure[0] > name[0]);
 
+        // a ranking's description above its rows; its tabs 超额收益榜 | 累计收益榜 on one line
+        assertTrue(at("tv_desc_rank")[1] < at("tv_rank")[1] && oneLine("超额收益榜", "累计收益榜") && at("累计收益榜")[0] > at("超额收益榜")[0]);
+
         // the vane: bars are the share of portfolios per daily-return band, the industry money as figures
         app.tap("组合风向标");
         app.show("vane");
@@ -51,11 +54,29 @@ public class J34PortfolioTabTest extends PortfolioJobBase {
         assertTrue(shows(">5%")); // the eight bands share the width: the last is laid out too
         assertTrue(shows("电子 +1.2亿"));
         assertFalse(shows("重试")); // loaded: no retry; the 买卖 tab is the one its handler is bound to
+        // the 买卖 card: each count after its word in its tab, 涨 n个 at the bar's left end and 跌 n个 at its right
+        assertTrue(at("涨")[0] < at("tv_up_num_2")[0] && oneLine("涨", "tv_up_num_2") && oneLine("tv_up_num_2", "tv_down_num_2") && at("tv_down_num_2")[0] > at("tv_up_num_2")[0]);
+        assertTrue(oneLine("tv_bar_left_txt_2", "tv_bar_right_txt_2") && at("tv_bar_right_txt_2")[0] > at("tv_bar_left_txt_2")[0]);
         app.tap("买卖");
         assertTrue(shows("日涨幅TOP2组合"));
+        assertTrue(at("tv_top_tip_2")[1] < at("tv_compname")[1]); // the TOP title above its portfolios
+        assertTrue(((View) app.find("tv_compname").getParent().getParent()).getWidth() <= StartApp.topRoot().getWidth() / 2); // two TOP tiles side by side
+        assertTrue(android.graphics.Color.green(((android.graphics.drawable.BitmapDrawable) app.find("ll_buy_sell_2").getBackground()).getBitmap().getPixel(0, 0)) > 0xE0); // the chosen tab's ground is light under its words
         app.tap("指数"); // an index card's ground is a light tint under its red/green figures
         assertNotNull(StartApp.find(app.find("item_2"), "+2.07%", false, true)); // the second hot concept's figures are not hidden under 指数成分组合
         assertTrue(android.graphics.Color.green(((android.graphics.drawable.BitmapDrawable) app.find("layout_index").getBackground()).getBitmap().getPixel(0, 0)) > 0xE0);
+    }
+
+    /** Where the named view (the first shown) stands on the screen. */
+    int[] at(String name) {
+        int[] xy = new int[2];
+        app.find(name).getLocationOnScreen(xy);
+        return xy;
+    }
+
+    /** Whether the two named views stand on one line. */
+    boolean oneLine(String a, String b) {
+        return Math.abs(at(a)[1] - at(b)[1]) < app.find(a).getHeight() / 2;
     }
 
     /** The first row of a ranking list (RankTypeView's adapter_comb_item rows). */

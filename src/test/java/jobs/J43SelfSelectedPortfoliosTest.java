@@ -34,6 +34,14 @@ public class J43SelfSelectedPortfoliosTest {
     @Test
     public void ownAndSubscribedPortfolios() throws Exception {
         job.tap("组合");
+        // 推荐: each section's title above its rows, a row's figure at its name's right
+        android.view.View high = job.app.find("view_high_yield");
+        int[] title = new int[2], name = new int[2], figure = new int[2];
+        com.fenveto.StartApp.find(high, "tv_title", true).getLocationOnScreen(title);
+        com.fenveto.StartApp.find(high, "tv_name", true).getLocationOnScreen(name);
+        com.fenveto.StartApp.find(high, "tv_intention_value", true).getLocationOnScreen(figure);
+        assertTrue(title[1] < name[1] && figure[0] > name[0] && Math.abs(figure[1] - name[1]) < 2 * job.app.find("tv_name").getHeight());
+        assertTrue(at("电子")[0] > at("全市场")[0] && at("电子")[1] == at("全市场")[1]); // the industry chips side by side in one row
         job.tap("自选");
         job.app.show("j43-self-selected");
         assertTrue(job.shows("稳健成长一号"));
