@@ -62,6 +62,8 @@ public class J29StockDetailTest {
         job.store().insert("stockInfluences", influence);
         job.app.step("tap:影响力榜");
         assertTrue(at("tv_rank")[0] < at("tv_user_name")[0] && at("tv_effectiveness")[0] > at("tv_user_name")[0] && Math.abs(at("tv_effectiveness")[1] - at("tv_user_name")[1]) < 2 * job.app.find("tv_user_name").getHeight());
+        // the 个股热度 | 持仓组合数 tabs side by side over their chart, which has a height to draw in
+        assertTrue(Math.abs(at("tv_comb_position")[1] - at("tv_stock_hot")[1]) < 4 && at("tv_comb_position")[0] > at("tv_stock_hot")[0] && job.app.find("hot_chart").getHeight() > 0);
         // the time line holds a point each trading minute from 09:30 to the day's last record at 15:00
         com.fenveto.common.ctrl.CtrlTimeLineChartView chart = (com.fenveto.common.ctrl.CtrlTimeLineChartView) job.app.find("time_line_chart");
         assertEquals(241, chart.dataList.size());
