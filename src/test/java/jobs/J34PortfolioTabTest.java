@@ -63,6 +63,7 @@ public class J34PortfolioTabTest extends PortfolioJobBase {
         assertTrue(((View) app.find("tv_compname").getParent().getParent()).getWidth() <= StartApp.topRoot().getWidth() / 2); // two TOP tiles side by side
         assertTrue(android.graphics.Color.green(((android.graphics.drawable.BitmapDrawable) app.find("ll_buy_sell_2").getBackground()).getBitmap().getPixel(0, 0)) > 0xE0); // the chosen tab's ground is light under its words
         app.tap("指数"); // an index card's ground is a light tint under its red/green figures
+        assertTrue(oneLine("group_name", "day_up_down") && at("day_up_down")[0] > at("group_name")[0]); // 指数成分组合: a row's rate at its name's right
         assertNotNull(StartApp.find(app.find("item_2"), "+2.07%", false, true)); // the second hot concept's figures are not hidden under 指数成分组合
         assertTrue(android.graphics.Color.green(((android.graphics.drawable.BitmapDrawable) app.find("layout_index").getBackground()).getBitmap().getPixel(0, 0)) > 0xE0);
     }
