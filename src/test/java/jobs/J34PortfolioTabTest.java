@@ -66,6 +66,11 @@ public class J34PortfolioTabTest extends PortfolioJobBase {
         assertTrue(oneLine("group_name", "day_up_down") && at("day_up_down")[0] > at("group_name")[0]); // 指数成分组合: a row's rate at its name's right
         assertNotNull(StartApp.find(app.find("item_2"), "+2.07%", false, true)); // the second hot concept's figures are not hidden under 指数成分组合
         assertTrue(android.graphics.Color.green(((android.graphics.drawable.BitmapDrawable) app.find("layout_index").getBackground()).getBitmap().getPixel(0, 0)) > 0xE0);
+        // a ranking's 查看更多: each row reads number | name (industry), author | figure on one line, the industry chips side by side
+        app.tap("组合");
+        app.tap("组合排行");
+        app.tap("tv_more_rank");
+        assertTrue(at("number")[0] < at("name")[0] && at("return_rate")[0] > at("name")[0] && oneLine("number", "return_rate") && oneLine("全市场", "电子"));
     }
 
     /** Where the named view (the first shown) stands on the screen. */
