@@ -86,6 +86,10 @@ public class J29StockDetailTest {
         job.app.step("back");
         job.app.follow();
         assertTrue(job.shows("今开 86.90"));
+        // the ranking's 查看更多: the user's own line under the list reads rank, then the influence under its word, on one line
+        job.app.step("scroll:click_more");
+        job.app.step("tap:click_more");
+        assertTrue(Math.abs(at("tv_my_rank")[1] - at("tv_influence_value")[1]) < 2 * job.app.find("tv_my_rank").getHeight() && at("tv_influence_value")[0] > at("tv_my_rank")[0]);
     }
 
     /** Where the named view (the first shown) stands on the screen. */
