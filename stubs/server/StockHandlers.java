@@ -701,7 +701,7 @@ public final class StockHandlers {
             if (comb != null && uid.equals(text(comb.get("uid")))) {
                 info.addProperty("rank", i + 1);
                 info.addProperty("profit", Lists.number(rows.get(i), "yieldRate"));
-                info.addProperty("curPosition", Lists.number(rows.get(i), "endPosition"));
+                info.addProperty("curPosition", Lists.number(rows.get(i), "endPosition") / 100); // a fraction of the portfolio, as the page reads it (0.3 is 30%)
                 break;
             }
         }

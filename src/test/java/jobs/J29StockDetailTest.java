@@ -90,6 +90,15 @@ public class J29StockDetailTest {
         job.app.step("scroll:click_more");
         job.app.step("tap:click_more");
         assertTrue(Math.abs(at("tv_my_rank")[1] - at("tv_influence_value")[1]) < 2 * job.app.find("tv_my_rank").getHeight() && at("tv_influence_value")[0] > at("tv_my_rank")[0]);
+        // its 个股收益榜: the user's own portfolio holding the stock at 25 (percent of the portfolio) reads 当前仓位 25%
+        JsonObject holding = new JsonObject();
+        holding.addProperty("combId", 1);
+        holding.addProperty("innerCode", 1003);
+        holding.addProperty("endPosition", 25);
+        holding.addProperty("yieldRate", 5.0);
+        job.store().insert("combPositions", holding);
+        job.app.step("tap:个股收益榜");
+        assertTrue(job.shows("tv_current_position: 25%"));
     }
 
     /** Where the named view (the first shown) stands on the screen. */
