@@ -381,6 +381,7 @@ public final class TradeContestHandlers {
         r.addProperty("sellValue", Store.num(order, "orderFlag", 1) == -1 ? Lists.number(order, "orderValue") : 0);
         r.addProperty("buyValue", Store.num(order, "orderFlag", 1) == 1 ? Lists.number(order, "orderValue") : 0);
         r.addProperty("reason", Store.str(order, "orderDesc"));
+        r.addProperty("orderVolumeDesc", Store.num(order, "orderFlag", 1) == -1 ? "卖出" : "买入"); // 调仓记录's tag beside the stock
         return r;
     }
 

@@ -175,8 +175,17 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
         app.find("tv_trading_flag").getLocationOnScreen(flag);
         assertTrue(tab[0] + app.find("tv_month").getWidth() <= list[0] && flag[0] > stock[0] && Math.abs(flag[1] - stock[1]) < app.find("tv_name").getHeight());
         app.step("back");
+        app.tap("tab_industry_view"); // 行业调仓: a row for each industry held
+        assertEquals("新能源", ((android.widget.TextView) ((android.widget.ListView) app.find("industry_list_view")).getChildAt(1).findViewById(com.fenveto.R.id.stk_name_id)).getText().toString());
         app.tap("调仓记录"); // 持仓明细's bottom action, by the app config's menu entry
         assertTrue(page() instanceof com.fenveto.module.simulationcomb.fragment.AdjustCombRecordFrag);
+        int[] bar = new int[2], secu = new int[2], date = new int[2], reason = new int[2]; // a trade: one record right under the title bar, its stock and date on one line, its reason below
+        app.find("tv_tab_record").getLocationOnScreen(bar);
+        app.find("tv_adjust_stock_stake_name").getLocationOnScreen(secu);
+        app.find("tv_trade_date").getLocationOnScreen(date);
+        app.find("tv_trade_content").getLocationOnScreen(reason);
+        assertTrue(secu[1] - bar[1] < 150 && Math.abs(secu[1] - date[1]) < app.find("tv_trade_date").getHeight() / 2 && reason[1] > secu[1]);
+        assertEquals("买入", job.text("tv_adjust_stock_tag")); // its tag beside the stock
     }
 
     @Test

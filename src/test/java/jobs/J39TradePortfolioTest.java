@@ -105,6 +105,11 @@ public class J39TradePortfolioTest {
         openHoldings(null);
         assertTrue(job.shows("您有1笔自动减仓待处理"));
         job.app.tap("pending_tip_layout");
+        int[] name = new int[2], detail = new int[2], from = new int[2]; // the reduction's row: 详情 on its stock's line, its positions on the next
+        job.app.find("tv_stock_name").getLocationOnScreen(name);
+        job.app.find("tv_detail").getLocationOnScreen(detail);
+        job.app.find("tv_reduce_start").getLocationOnScreen(from);
+        assertTrue(name[1] == detail[1] && from[1] > name[1] && from[1] - name[1] < 2 * job.app.find("tv_stock_name").getHeight());
         job.app.tap("tv_detail");
         assertTrue(job.main().currentFragment instanceof AutoReduceDetailFrag);
         android.view.View back = job.app.find("iv_back_btn"); // the page's back: a picture above the list
