@@ -73,6 +73,7 @@ public class J33StockInfluenceTest {
         assertEquals("您已发出过调研邀约，请耐心等待对方答复", job.toast());
         assertEquals(1, job.store().list("influenceSubscribes").size());
 
+        assertTrue(job.app.find("stock_position_view").getHeight() > 0 && job.app.find("radar_chart_view_2").getHeight() > 0 && job.shows("报告：")); // 个股仓位 and the radar (its three axes) drawn where they stand over 持有组合
         job.tap("持有组合：新能源先锋"); // the holding portfolio's row (ll_comb) opens it
         assertTrue(job.main().currentFragment instanceof GroupDetailNewFrag);
     }
