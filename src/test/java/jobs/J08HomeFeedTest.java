@@ -85,6 +85,10 @@ public class J08HomeFeedTest extends JobTest {
         top.findViewById(R.id.tv_intention_value).getLocationOnScreen(figure);
         assertTrue(Math.abs(name[1] - figure[1]) < top.findViewById(R.id.tv_name).getHeight() && figure[0] > name[0]);
         assertEquals("稳健", job.text("tv_steady")); // the tabs say what they rank
+        int[] author = new int[2], hot = new int[2]; // 热门分组: a group's hotRank stands apart at its row's right, not glued to its author's name
+        app.find("tv_publish_time").getLocationOnScreen(author);
+        app.find("tv_hot_group").getLocationOnScreen(hot);
+        assertTrue(hot[0] > author[0] + app.find("tv_publish_time").getWidth() + 100);
         app.step("scroll:tab_risk");
         tap("tab_risk");
         assertEquals(Arrays.asList("芯片稳健 31.42", "新能源先锋 18.81", "稳健成长一号 6.87"),
