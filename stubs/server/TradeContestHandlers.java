@@ -492,7 +492,11 @@ public final class TradeContestHandlers {
             }
             String key = (Store.str(stock, "secuCode") + " " + Store.str(stock, "secuAbbr")).toLowerCase();
             if (condition == null || condition.trim().isEmpty() || key.contains(condition.trim().toLowerCase())) {
-                out.add(stock.deepCopy());
+                JsonObject row = stock.deepCopy(); // with its trades in the portfolio: how many, and the latest's time
+                List<JsonObject> trades = req.store.find("combOrders", o -> combId.equals(text(o.get("combId"))) && code.equals(text(o.get("innerCode"))) && Store.num(o, "orderFlag", 1) != 0);
+                row.addProperty("opCount", trades.size());
+                trades.stream().map(o -> Store.str(o, "orderTime")).max(String::compareTo).ifPresent(t -> row.addProperty("lastOpTime", t));
+                out.add(row);
             }
         }
         return listAnswer(req, out);

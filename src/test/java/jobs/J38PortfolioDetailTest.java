@@ -209,6 +209,10 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
         app.tap("combEntryView");
         app.tap("ll_search");
         app.step("type:edit_query=示例");
+        int[] found = new int[2], count = new int[2]; // the stock found: its trade count from the store, on its name's line
+        app.find("tv_secu_name").getLocationOnScreen(found);
+        app.find("tv_op_count").getLocationOnScreen(count);
+        assertTrue("累计调仓1次".equals(job.text("tv_op_count")) && found[1] == count[1] && count[0] > found[0]);
         app.tap("tv_secu_name");
         assertTrue(page() instanceof app.research.fragment.GroupTransferPositionTrajectoryFrag);
         assertTrue(shows("调仓理由：芯片国产替代加速，加仓"));
