@@ -381,6 +381,7 @@ public final class TradeContestHandlers {
         r.addProperty("sellValue", Store.num(order, "orderFlag", 1) == -1 ? Lists.number(order, "orderValue") : 0);
         r.addProperty("buyValue", Store.num(order, "orderFlag", 1) == 1 ? Lists.number(order, "orderValue") : 0);
         r.addProperty("reason", Store.str(order, "orderDesc"));
+        r.addProperty("orderVolumeDesc", Store.num(order, "orderFlag", 1) == -1 ? "卖出" : "买入"); // 调仓记录's tag beside the stock
         return r;
     }
 
@@ -491,7 +492,11 @@ public final class TradeContestHandlers {
             }
             String key = (Store.str(stock, "secuCode") + " " + Store.str(stock, "secuAbbr")).toLowerCase();
             if (condition == null || condition.trim().isEmpty() || key.contains(condition.trim().toLowerCase())) {
-                out.add(stock.deepCopy());
+                JsonObject row = stock.deepCopy(); // with its trades in the portfolio: how many, and the latest's time
+                List<JsonObject> trades = req.store.find("combOrders", o -> combId.equals(text(o.get("combId"))) && code.equals(text(o.get("innerCode"))) && Store.num(o, "orderFlag", 1) != 0);
+                row.addProperty("opCount", trades.size());
+                trades.stream().map(o -> Store.str(o, "orderTime")).max(String::compareTo).ifPresent(t -> row.addProperty("lastOpTime", t));
+                out.add(row);
             }
         }
         return listAnswer(req, out);
