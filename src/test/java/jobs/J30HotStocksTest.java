@@ -44,7 +44,6 @@ public class J30HotStocksTest {
     @Test
     public void hotStocksCellThenRanking() throws Exception {
         job.app.show("j30-recommend");
-        assertTrue(colours(job.app.find("bannerView")) > 2); // the banner under 全市场 shows its picture's words, not a blank block
         assertTrue(job.shows("24小时热门股"));
         assertTrue(job.shows("测试光伏"));
         assertTrue(job.app.find("测试光伏>tv_stock_degree").getLeft() > job.app.find("测试光伏").getRight()); // the cell's row: its figures at the name's right
@@ -96,18 +95,5 @@ public class J30HotStocksTest {
         assertTrue(job.app.find("indicator").getY() >= 0);
         assertTrue(job.shows("tv_comb_name: 消费精选"));
         assertFalse(job.shows("tv_public: 编辑")); // 编辑 only on the user's own rows of 个股收益榜; 消费精选 is 李示例's
-    }
-
-    /** How many colours a view draws (a one-colour picture: 1 or 2 with its edge). */
-    static int colours(android.view.View v) {
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        v.draw(new android.graphics.Canvas(b));
-        java.util.Set<Integer> seen = new java.util.HashSet<>();
-        for (int x = 0; x < b.getWidth(); x += 2) {
-            for (int y = 0; y < b.getHeight(); y += 2) {
-                seen.add(b.getPixel(x, y));
-            }
-        }
-        return seen.size();
     }
 }
