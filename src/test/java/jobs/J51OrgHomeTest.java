@@ -47,6 +47,7 @@ public class J51OrgHomeTest {
         assertEquals("示例证券", job.text("tv_org_name_2"));
         assertTrue(Job.contrast((android.widget.TextView) job.app.find("bt_follow_2")) > 4.5f); // +关注 reads on its own ground
         assertTrue(job.shows("周电子"));
+        assertTrue(android.graphics.Color.luminance(drawnAt(job.app.find("tv_tab_group"))) > 0.8f); // the tabs' dark words on a light ground
         assertTrue(job.shows("吴医药"));
         android.widget.TextView figure = (android.widget.TextView) job.app.find("analystIndu2"), label = null;
         for (android.view.ViewParent p = figure.getParent(); label == null && p instanceof android.view.View; p = p.getParent())
@@ -57,14 +58,36 @@ public class J51OrgHomeTest {
         assertTrue("研值".equals(label.getText().toString()) && at[1] < fat[1] + figure.getHeight() && fat[1] < at[1] + label.getHeight() && at[0] + label.getWidth() <= fat[0]); // the 研值 word stands on its figure's line, just before it
         // a member of another institution stays out
         assertFalse(job.shows("李示例"));
+        assertTrue(sameLine(job.app.find("周电子>followButton"), job.app.find("周电子"))); // a member's +关注 stands on the member's own row
 
         job.app.tap("团队");
         assertTrue(job.shows("示例证券医药团队"));
+        android.view.View teamFigure = job.app.find("teamGroup");
+        android.view.ViewGroup figures = (android.view.ViewGroup) teamFigure.getParent();
+        assertEquals("组合", ((android.widget.TextView) figures.getChildAt(figures.indexOfChild(teamFigure) + 1)).getText().toString()); // a team's count is followed by its word
         assertFalse(job.shows("演示资管新能源团队"));
 
         // the institution's tabs sit under its head: its reports
         job.app.tap("tv_tab_report");
         assertTrue(job.shows("示例电子：芯片业务稳步增长"));
+    }
+
+    /** Whether the two views share a line on the screen. */
+    static boolean sameLine(android.view.View a, android.view.View b) {
+        int[] at = new int[2], bt = new int[2];
+        a.getLocationOnScreen(at);
+        b.getLocationOnScreen(bt);
+        return at[1] < bt[1] + b.getHeight() && bt[1] < at[1] + a.getHeight();
+    }
+
+    /** The colour drawn on the screen just inside the view's top left corner. */
+    static int drawnAt(android.view.View v) {
+        android.view.View page = v.getRootView();
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(page.getWidth(), page.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        page.draw(new android.graphics.Canvas(shot));
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return shot.getPixel(at[0] + 1, at[1] + 1);
     }
 
     @Test
@@ -86,6 +109,9 @@ public class J51OrgHomeTest {
         job.app.tap("tv_all_org_2");
         assertTrue(job.main().currentFragment instanceof AllOrgFrag);
         assertTrue(job.app.find("edit_query").getWidth() > 200); // the empty search box takes its row
+        assertTrue(sameLine(job.app.find("tv_attend_tab"), job.app.find("ll_org_type_tab"))); // the two tabs side by side
+        assertTrue(sameLine(job.app.find("示例证券>btn_follow"), job.app.find("示例证券")) && sameLine(job.app.find("tv_analyst_num"), job.app.find("tv_analyst_hint"))); // one row an institution: +关注 beside its name, 3 位投研人员 on one line
+        assertTrue(sameLine(job.app.find("tv_my_org_name"), job.app.find("iv_org_head"))); // my institution's name beside its logo
         // the first type (research institutes)
         assertTrue(job.shows("北辰研究院"));
         assertFalse(job.shows("演示资管"));

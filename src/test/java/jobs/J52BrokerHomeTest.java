@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.Store;
+import com.google.gson.JsonObject;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,11 +43,23 @@ public class J52BrokerHomeTest {
 
     @Test
     public void brokerHomeShowsMeetingsAndAnalysts() throws Exception {
-        start(null);
+        start(data -> {
+            JsonObject report = data.getAsJsonArray("reports").get(0).getAsJsonObject().deepCopy();
+            report.addProperty("id", 99);
+            report.addProperty("orgCode", 1001);
+            report.addProperty("orgName", "华信研究所");
+            data.getAsJsonArray("reports").add(report);
+        });
         job.app.tap("我的订单");
         job.app.tap("华信研究所");
         assertTrue(job.main().currentFragment instanceof OrgSalesHomePageFrag);
         assertEquals("华信研究所", job.text("tv_org_name_2"));
+        android.view.View page = job.main().getWindow().getDecorView();
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(page.getWidth(), page.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        page.draw(new android.graphics.Canvas(shot));
+        int[] head = new int[2];
+        job.app.find("tv_visit_num_2").getLocationInWindow(head);
+        assertTrue(android.graphics.Color.luminance(shot.getPixel(head[0] + 1, head[1] + 1)) > 0.6f); // the name and visits on a light ground, the logo's backdrop faint
         assertTrue(job.shows("华信年度策略电话会"));
         assertTrue(job.app.find("tv_meeting_title").getGlobalVisibleRect(new android.graphics.Rect())); // drawn on the screen
         assertTrue(job.shows("陈华信"));
@@ -54,6 +67,12 @@ public class J52BrokerHomeTest {
 
         job.app.tap("电话会议");
         assertTrue(job.shows("华信医药行业回放"));
+        assertEquals("医药生物", ((OrgSalesHomePageFrag) job.main().currentFragment).industry_tel_select.industries.get(2).getIndustryName()); // the tab's industry strip offers the configured industries after 全部
+        android.view.View tag = job.app.find("item_text"), more = job.app.find("more_view");
+        int[] c = new int[2], m = new int[2];
+        tag.getLocationOnScreen(c);
+        more.getLocationOnScreen(m);
+        assertTrue(m[1] < c[1] + tag.getHeight() && c[1] < m[1] + more.getHeight() && ((android.view.View) tag.getParent()).getWidth() < page.getWidth() / 2); // one strip: chips of their own width, its 更多 at the end of their row
 
         // the analyst tab: the broker's teams with their analysts (the other broker's stay out)
         job.app.show("j52-broker-meetings"); // a drawn frame ends the tab strip's scroll, as on a screen
@@ -65,6 +84,12 @@ public class J52BrokerHomeTest {
             chip.getLocationOnScreen(at);
             assertTrue(at[1] + chip.getHeight() <= row[1]);
         }
+        job.app.tap("研报"); // a report of the broker: its row below the tab's industry strip, author and date on one line
+        android.view.View strip = job.app.find("industrySelect");
+        strip.getLocationOnScreen(c);
+        job.app.find("recycler_view_report").getLocationOnScreen(m);
+        assertTrue(c[1] + strip.getHeight() <= m[1]);
+        assertTrue(J51OrgHomeTest.sameLine(job.app.find("info_report"), job.app.find("info_date")));
         job.app.tap("分析师");
         assertTrue(job.shows("宋华信"));
         assertFalse(job.shows("赵演示"));

@@ -122,6 +122,26 @@ public class J63MineSettingsTest {
         assertTrue(noneReads && Job.contrast(confirm) > 4.5f && noneGround != Job.ground(confirm)); // 确认 and 确认(1) read, on grounds told apart
     }
 
+    /** Person centre -> 从业经历: the header and the entries read on their grounds (no dark blue behind them). */
+    @Test
+    public void careerEntriesRead() throws Exception {
+        JsonObject home = new JsonObject(); // demo's person centre in the new style, which holds the resume
+        home.addProperty("userId", 1);
+        home.addProperty("style", 1);
+        home.addProperty("careerPubFlag", 1);
+        job.store().insert("homePages", home);
+        openMine("demo", "demo123");
+        job.app.tap("llUserBtn");
+        job.app.tap("tv_work_experience");
+        android.view.View page = job.main().getWindow().getDecorView();
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(page.getWidth(), page.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        page.draw(new android.graphics.Canvas(shot));
+        int[] head = new int[2], entry = new int[2];
+        job.app.find("fl_works").getLocationInWindow(head);
+        job.app.find("llContent").getLocationInWindow(entry);
+        assertTrue(android.graphics.Color.luminance(shot.getPixel(head[0] + 2, head[1] + 2)) > 0.8f && android.graphics.Color.luminance(shot.getPixel(entry[0] + 2, entry[1] + 2)) > 0.8f); // 从业经历 and the first entry on a light ground
+    }
+
     /** Settings -> 退出登录: the app starts again at its start (the home tab), logged out, and a new start keeps no token. */
     @Test
     public void logOutEndsAtTheStart() throws Exception {

@@ -5729,6 +5729,15 @@ public class JsonEntityParser
             // never cached. The raw JSON is stored per user ID and not the parsed fields.
             if (isStoreData)
                 UserPrefs.putUserString(WYResearchActivity.instance, "key_m_appconfig_info", String.valueOf(AppUtils2.userInfo.getUserID()), jsonObj.toString());
+
+            // The industries of a broker home's 电话会议 strip (OrgSalesHomePageFrag): labelId, labelName.
+            if (jsonObj.has("systemLabelDataList") && !jsonObj.get("systemLabelDataList").isJsonNull()) {
+                JsonArray labelArray = jsonObj.get("systemLabelDataList").getAsJsonArray();
+                AppUtils2.systemLabelDataList.clear();
+                for (int i = 0; i < labelArray.size(); i++) {
+                    AppUtils2.systemLabelDataList.add(gson.fromJson(labelArray.get(i), com.fenveto.common.entity.SystemLabelEntity.Data.class));
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // Fields assigned before the failure stay applied, so AppConfig can hold a mix of old
