@@ -68,6 +68,9 @@ public class J52BrokerHomeTest {
         job.app.tap("电话会议");
         assertTrue(job.shows("华信医药行业回放"));
         assertEquals("医药生物", ((OrgSalesHomePageFrag) job.main().currentFragment).industry_tel_select.industries.get(2).getIndustryName()); // the tab's industry strip offers the configured industries after 全部
+        assertTrue(job.shows("医药生物")); // and so does the tab's own strip (TelMeetFrag), which the pinned one mirrors
+        assertTrue(J51OrgHomeTest.sameLine(job.app.find("tv_org_name"), job.app.find("tv_start_time")) && J51OrgHomeTest.sameLine(job.app.find("tv_level_study"), job.app.find("tv_read"))); // a replay is one row: its org and time on a line, its level and views on the next
+        assertTrue(J51OrgHomeTest.sameLine(job.app.find("tv_meeting_time"), job.app.find("tv_permission"))); // the live card's bottom line: time and permission
         android.view.View tag = job.app.find("item_text"), more = job.app.find("more_view");
         int[] c = new int[2], m = new int[2];
         tag.getLocationOnScreen(c);

@@ -5730,13 +5730,16 @@ public class JsonEntityParser
             if (isStoreData)
                 UserPrefs.putUserString(WYResearchActivity.instance, "key_m_appconfig_info", String.valueOf(AppUtils2.userInfo.getUserID()), jsonObj.toString());
 
-            // The industries of a broker home's 电话会议 strip (OrgSalesHomePageFrag): labelId, labelName.
+            // The industries of a broker home's 电话会议 strip: labelId, labelName, DM. The pinned strip
+            // (OrgSalesHomePageFrag) reads systemLabelDataList, the tab's own strip (TelMeetFrag) and
+            // ShenWanHomePageFrag's systemLabels: one list under both names.
             if (jsonObj.has("systemLabelDataList") && !jsonObj.get("systemLabelDataList").isJsonNull()) {
                 JsonArray labelArray = jsonObj.get("systemLabelDataList").getAsJsonArray();
                 AppUtils2.systemLabelDataList.clear();
                 for (int i = 0; i < labelArray.size(); i++) {
                     AppUtils2.systemLabelDataList.add(gson.fromJson(labelArray.get(i), com.fenveto.common.entity.SystemLabelEntity.Data.class));
                 }
+                AppUtils2.systemLabels = AppUtils2.systemLabelDataList;
             }
         } catch (Exception e) {
             e.printStackTrace();
