@@ -73,6 +73,8 @@ public class J63MineSettingsTest {
         assertEquals("演示用户", job.text("tvUserName")); // the user's name, not the log-in account "demo"
         job.tap(((MineFrag) job.main().currentFragment).titleRightView);
         assertTrue(job.main().currentFragment instanceof SystemSetupMainFrag);
+        assertTrue(J51OrgHomeTest.sameLine(job.app.find("about_app_entry"), job.app.find("version_entry"))); // 关于我们 with its version on its row
+        assertTrue(J51OrgHomeTest.sameLine(job.app.find("search_frag_head_image"), job.app.find("search_frag_user_name"))); // the user's head beside the name
         job.app.tap("push_setting_layout");
         assertTrue(job.main().currentFragment instanceof UserPushSettingFrag);
 
