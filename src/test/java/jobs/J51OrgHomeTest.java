@@ -67,6 +67,9 @@ public class J51OrgHomeTest {
         assertEquals("组合", ((android.widget.TextView) figures.getChildAt(figures.indexOfChild(teamFigure) + 1)).getText().toString()); // a team's count is followed by its word
         assertFalse(job.shows("演示资管新能源团队"));
 
+        job.app.tap("tv_tab_group"); // a portfolio is one row: its name and its rate side by side
+        assertTrue(sameLine(job.app.find("tv_name"), job.app.find("tv_rate")));
+
         // the institution's tabs sit under its head: its reports
         job.app.tap("tv_tab_report");
         assertTrue(job.shows("示例电子：芯片业务稳步增长"));
