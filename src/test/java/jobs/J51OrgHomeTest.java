@@ -69,6 +69,8 @@ public class J51OrgHomeTest {
 
         job.app.tap("tv_tab_group"); // a portfolio is one row: its name and its rate side by side
         assertTrue(sameLine(job.app.find("tv_name"), job.app.find("tv_rate")));
+        job.app.tap("tv_tab_meet"); // a meeting is one row: its org and time on a line, its kind and views on the next
+        assertTrue(sameLine(job.app.find("tv_location"), job.app.find("tv_start_time")) && sameLine(job.app.find("btn_category_name"), job.app.find("tv_read_num")));
 
         // the institution's tabs sit under its head: its reports
         job.app.tap("tv_tab_report");
