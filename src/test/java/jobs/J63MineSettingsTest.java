@@ -73,6 +73,8 @@ public class J63MineSettingsTest {
         assertEquals("演示用户", job.text("tvUserName")); // the user's name, not the log-in account "demo"
         job.tap(((MineFrag) job.main().currentFragment).titleRightView);
         assertTrue(job.main().currentFragment instanceof SystemSetupMainFrag);
+        assertTrue(J51OrgHomeTest.sameLine(job.app.find("about_app_entry"), job.app.find("version_entry"))); // 关于我们 with its version on its row
+        assertTrue(J51OrgHomeTest.sameLine(job.app.find("search_frag_head_image"), job.app.find("search_frag_user_name"))); // the user's head beside the name
         job.app.tap("push_setting_layout");
         assertTrue(job.main().currentFragment instanceof UserPushSettingFrag);
 
@@ -120,6 +122,26 @@ public class J63MineSettingsTest {
         android.widget.TextView picked = (android.widget.TextView) job.app.find("电子"), left = (android.widget.TextView) job.app.find("医药生物");
         assertTrue(Job.contrast(left) > 4.5f && Job.ground(left) != Job.ground(picked)); // 医药生物, not picked, reads; 电子, picked, stands apart
         assertTrue(noneReads && Job.contrast(confirm) > 4.5f && noneGround != Job.ground(confirm)); // 确认 and 确认(1) read, on grounds told apart
+    }
+
+    /** Person centre -> 从业经历: the header and the entries read on their grounds (no dark blue behind them). */
+    @Test
+    public void careerEntriesRead() throws Exception {
+        JsonObject home = new JsonObject(); // demo's person centre in the new style, which holds the resume
+        home.addProperty("userId", 1);
+        home.addProperty("style", 1);
+        home.addProperty("careerPubFlag", 1);
+        job.store().insert("homePages", home);
+        openMine("demo", "demo123");
+        job.app.tap("llUserBtn");
+        job.app.tap("tv_work_experience");
+        android.view.View page = job.main().getWindow().getDecorView();
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(page.getWidth(), page.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        page.draw(new android.graphics.Canvas(shot));
+        int[] head = new int[2], entry = new int[2];
+        job.app.find("fl_works").getLocationInWindow(head);
+        job.app.find("llContent").getLocationInWindow(entry);
+        assertTrue(android.graphics.Color.luminance(shot.getPixel(head[0] + 2, head[1] + 2)) > 0.8f && android.graphics.Color.luminance(shot.getPixel(entry[0] + 2, entry[1] + 2)) > 0.8f); // 从业经历 and the first entry on a light ground
     }
 
     /** Settings -> 退出登录: the app starts again at its start (the home tab), logged out, and a new start keeps no token. */

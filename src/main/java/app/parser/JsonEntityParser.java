@@ -5749,8 +5749,9 @@ public class JsonEntityParser
                     AppUtils2.mGroupDateSortList.add(parseSystemLabel(iteArray.get(i).getAsJsonObject(), "/app/getAppConfig.do"));
             }
             // The portfolio industries (labelId, labelName, DM): the industry tabs and 筛选 of
-            // 按行业看组合 (systemLabels), SalesGroupFrag's industry filter (industryLabelList) and
-            // the index portfolios' 组合行业 (mCombIndustryAllList).
+            // 按行业看组合 and a broker home's 电话会议 strips (systemLabels, systemLabelDataList: one
+            // list under both names), SalesGroupFrag's industry filter (industryLabelList) and the
+            // index portfolios' 组合行业 (mCombIndustryAllList).
             if (jsonObj.has("industryLabelList") && !jsonObj.get("industryLabelList").isJsonNull()) {
                 JsonArray labelArray = jsonObj.get("industryLabelList").getAsJsonArray();
                 AppUtils2.industryLabelList.clear();
@@ -5761,6 +5762,7 @@ public class JsonEntityParser
                     AppUtils2.mCombIndustryAllList.add(parseSystemLabel(labelArray.get(i).getAsJsonObject(), "getAppConfig"));
                     AppUtils2.systemLabels.add(gson.fromJson(labelArray.get(i), com.fenveto.common.entity.SystemLabelEntity.Data.class));
                 }
+                AppUtils2.systemLabelDataList = AppUtils2.systemLabels;
             }
             // The deep viewpoint editor's 周期 picker: entries of labelId and labelName.
             if (jsonObj.has("timeCycles") && !jsonObj.get("timeCycles").isJsonNull()) {
