@@ -80,7 +80,7 @@ public class J02PasswordLoginTest {
         job.app.follow(); // the server switch shows
         com.fenveto.common.ctrl.VTitleBar bar = (com.fenveto.common.ctrl.VTitleBar) job.app.find("activity_titlebar");
         int back = ((android.graphics.drawable.BitmapDrawable) ((android.widget.TextView) bar.topViews.get(0)).getCompoundDrawables()[0]).getBitmap().getPixel(0, 0);
-        assertTrue(android.graphics.Color.luminance(back) - android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) bar.rootView.getBackground()).getColor()) > 0.5f);
+        assertTrue(android.graphics.Color.luminance(back) - android.graphics.Color.luminance(Job.ground(bar.rootView)) > 0.5f);
     }
 
     @Test

@@ -112,8 +112,8 @@ public class J07AccountSecurityTest {
         job.app.tap(RuntimeEnvironment.getApplication().getString(R.string.next_step));
         assertTrue(job.main().currentFragment instanceof ResetPhoneFrag);
         int back = ((android.graphics.drawable.BitmapDrawable) ((android.widget.TextView) job.main().getTitleBar().topViews.get(0)).getCompoundDrawables()[0]).getBitmap().getPixel(0, 0);
-        assertTrue(android.graphics.Color.luminance(back) - android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) job.main().getTitleBar().rootView.getBackground()).getColor()) > 0.5f); // the back stands apart from the bar
-        float bar = android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) job.main().getTitleBar().rootView.getBackground()).getColor());
+        assertTrue(android.graphics.Color.luminance(back) - android.graphics.Color.luminance(Job.ground(job.main().getTitleBar().rootView)) > 0.5f); // the back stands apart from the bar
+        float bar = android.graphics.Color.luminance(Job.ground(job.main().getTitleBar().rootView));
         assertTrue((android.graphics.Color.luminance(((ResetPhoneFrag) job.main().currentFragment).confirmButton.getCurrentTextColor()) + 0.05f) / (bar + 0.05f) > 3f); // 下一步, no code yet, reads on the bar
         JsonObject sms = job.store().findBy("verCodes", "mobile", "13911112222");
         assertNotNull(sms);

@@ -57,7 +57,7 @@ public class J16ExpertCentreTest {
         android.view.ViewGroup column = (android.view.ViewGroup) points.getParent();
         assertEquals("观点", ((android.widget.TextView) column.getChildAt(column.indexOfChild(points) + 1)).getText().toString());
         int word = ((android.widget.TextView) job.app.find("推荐作者")).getCurrentTextColor(); // the bar's button is read on the bar
-        int bar = ((android.graphics.drawable.ColorDrawable) com.fenveto.module.main.WYResearchActivity.instance.getTitleBar().rootView.getBackground()).getColor();
+        int bar = Job.ground(com.fenveto.module.main.WYResearchActivity.instance.getTitleBar().rootView);
         assertTrue(Integer.toHexString(word) + " on " + Integer.toHexString(bar), androidx.core.graphics.ColorUtils.calculateContrast(androidx.core.graphics.ColorUtils.compositeColors(word, bar), bar) > 4.5);
     }
 }

@@ -76,7 +76,7 @@ public class J23MorningMeetingsTest {
         job.app.tap("12月15日样本研究所晨会"); // its page on the app's own server
         assertTrue(job.shows("/iaweb/mobile/morningMeetingDetailApp.do?params="));
         job.app.step("back"); // the list's white title on the bar's own ground, not the detail's white
-        assertTrue(job.main().getColor(R.color.theme_color) == ((android.graphics.drawable.ColorDrawable) job.main().getTitleBar().rootView.getBackground()).getColor());
+        assertTrue(job.main().getColor(R.color.theme_color) == Job.ground(job.main().getTitleBar().rootView));
     }
 
     @Test

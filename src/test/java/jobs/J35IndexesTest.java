@@ -23,7 +23,7 @@ public class J35IndexesTest extends PortfolioJobBase {
         app.tap("rank>title_text");
         app.show("indexes");
         assertTrue(page() instanceof IndexFrag);
-        assertTrue(android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) job.main().getTitleBar().rootView.getBackground()).getColor()) < 0.5f); // its white title 指数 reads on a dark bar
+        assertTrue(android.graphics.Color.luminance(Job.ground(job.main().getTitleBar().rootView)) < 0.5f); // its white title 指数 reads on a dark bar
         // the link opens the index page on its second tab (index type 2)
         assertTrue(shows("示例价值指数"));
         assertTrue(shows("MX002"));

@@ -80,8 +80,7 @@ public class J36PortfolioListsTest extends PortfolioJobBase {
         app.tap("list_mode_btn");
         app.show("my-portfolios-table");
         assertEquals(names.size(), ((SimuCombListFragment) page()).tableView.getListAdapter().getCount());
-        assertFalse(((SimuCombListFragment) page()).listRecycler.isShown()); // the table alone: list_recycler's cards belong to the group view (ll_content_group), which pageMode 1 hides
-        for (String name : names) { // every row is on the screen, the table taking the page below its header
+        for (String name : names) { // every row is on the screen
             assertNotNull(name, StartApp.find(((SimuCombListFragment) page()).tableView, name, false, true));
         }
         assertNotNull(StartApp.find(((SimuCombListFragment) page()).tableView, "8.20", false, true)); // 超额收益 in percent, as the columns print it

@@ -101,7 +101,7 @@ public class J56MessageCentreTest {
         assertEquals("1", job.text("tv_sub_count"));
         job.app.tap("rl_comb");
         assertTrue(job.main().currentFragment instanceof AssistantFrag);
-        assertTrue(android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) job.main().getTitleBar().rootView.getBackground()).getColor()) < 0.5f); // its white title 组合通知 reads on a dark bar
+        assertTrue(android.graphics.Color.luminance(Job.ground(job.main().getTitleBar().rootView)) < 0.5f); // its white title 组合通知 reads on a dark bar
         assertTrue(job.shows("组合调仓提醒"));
         assertTrue(job.shows("您关注的新能源先锋今日调仓"));
         assertFalse(job.shows("路演活动提醒")); // a meeting notice

@@ -74,7 +74,7 @@ public class J64EditProfileTest {
         job.app.tap("layout_region"); // 地区: its empty field takes the row
         assertTrue(job.app.find("city").getWidth() > 200);
         // its white title and 保存 on the title bar's own ground, not the profile page's white
-        assertEquals(job.main().getColor(R.color.theme_color), ((android.graphics.drawable.ColorDrawable) job.main().getTitleBar().rootView.getBackground()).getColor());
+        assertEquals(job.main().getColor(R.color.theme_color), Job.ground(job.main().getTitleBar().rootView));
     }
 
     @Test

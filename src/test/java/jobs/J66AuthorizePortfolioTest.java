@@ -91,7 +91,7 @@ public class J66AuthorizePortfolioTest {
         job.app.tap("选择机构"); // the picker lists the organisations it is authorised to
         assertTrue(job.main().currentFragment instanceof MineEmpowerShareSelectedFrag);
         assertTrue(job.shows("示例证券"));
-        assertTrue(android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) job.main().getTitleBar().rootView.getBackground()).getColor()) < 0.5f); // its white 完成 (the only way out) reads on a dark bar
+        assertTrue(android.graphics.Color.luminance(Job.ground(job.main().getTitleBar().rootView)) < 0.5f); // its white 完成 (the only way out) reads on a dark bar
     }
 
     @Test
@@ -100,7 +100,7 @@ public class J66AuthorizePortfolioTest {
         job.app.step("scroll:tv_my_statistics");
         job.app.tap("tv_my_statistics");
         assertTrue(job.shows("我的影响力"));
-        assertTrue(android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) job.main().getTitleBar().rootView.getBackground()).getColor()) < 0.5f); // the white title reads on a dark bar
+        assertTrue(android.graphics.Color.luminance(Job.ground(job.main().getTitleBar().rootView)) < 0.5f); // the white title reads on a dark bar
     }
 
     @Test
