@@ -57,7 +57,13 @@ public class J14PublishViewpointTest {
         job.type("et_search", "消费");
         job.app.tap("meeting_title_tv_2");
         job.app.tap("tv_function_group"); // and one of the user's portfolios
+        int[] name = new int[2], industry = new int[2], rate = new int[2]; // its row: name (industry) and rate on one line
+        job.app.find("set_text").getLocationOnScreen(name);
+        job.app.find("tv_industry_name_3").getLocationOnScreen(industry);
+        job.app.find("tv_rate_2").getLocationOnScreen(rate);
+        assertTrue(name[1] == industry[1] && name[1] == rate[1] && industry[0] > name[0] && rate[0] > industry[0]);
         job.app.tap("set_text");
+        assertEquals(job.app.find("tv_group_name").getTop(), job.app.find("tv_industry_name").getTop()); // the card: the industry beside its name
         assertTrue(job.main().currentFragment instanceof PublishDiscussFrag);
         for (String[] card : new String[][] {{"layout_meeting", "iv_delete_meet"}, {"layout_group", "iv_delete_group"}}) {
             View delete = job.app.find(card[1]); // each attachment's remove: a picture at its card's end

@@ -62,6 +62,8 @@ public class J19AttendMeetingTest {
                 && r.get("userId").getAsInt() == 1).size());
 
         LargeClassActivity room = (LargeClassActivity) job.main().currentFragment;
+        assertTrue(job.app.find("tv_name").getTop() == job.app.find("tv_company_2").getTop() // a message: its sender's name, role and company on one line,
+                && ((View) job.app.find("tv_name").getParent()).getBottom() <= job.app.find("tv_content_2").getTop()); // over the words
         job.app.tap("iv_show_keyboard"); // opens the chat input
         job.type("chat_msg_content", "请问储能订单怎么看？");
         job.tap(room.getView().findViewById(R.id.edit_send));

@@ -75,14 +75,27 @@ public class J20HostMeetingTest {
         job.app.show("j20-members");
         assertTrue(job.shows("李示例"));
         assertTrue(((android.widget.ImageView) job.app.find("iv_more")).getDrawable() != null); // the row's more shows its picture
+        int[] more = new int[2], name = new int[2]; // a member's row: its more at the end of its name's line, not under its company
+        job.app.find("iv_more").getLocationOnScreen(more);
+        job.app.find("tv_nickname").getLocationOnScreen(name);
+        assertTrue(more[0] > name[0] && Math.abs(more[1] - name[1]) < 2 * job.app.find("tv_nickname").getHeight());
         job.app.tap("iv_more");
         assertTrue(job.app.find("tv_agree_hand_up").getRootView().getWidth() >= 280); // the member's card: 280dp, not its words' width
+        View card = job.app.find("tv_agree_hand_up").getRootView(); // its role beside its name, not among the buttons
+        assertEquals(card.findViewById(com.fenveto.R.id.tv_name).getTop(), card.findViewById(com.fenveto.R.id.tv_role_tag).getTop());
         job.app.tap("同意连麦");
         assertEquals(1, job.store().first("liveRoomUsers", r -> r.get("userId").getAsInt() == 2).get("coVideo").getAsInt());
         job.app.step("back");
 
         job.app.tap("fl_cell_out"); // the call-out list: call the number
         assertTrue(job.shows("钱客户"));
+        int[] word = new int[2], count = new int[2], row = new int[2]; // its tabs: each word beside its count, above the rows
+        job.app.find("tv_tab_one_2").getLocationOnScreen(word);
+        job.app.find("tv_tab_one_num").getLocationOnScreen(count);
+        job.app.find("tv_com_name").getLocationOnScreen(row);
+        assertTrue(Math.abs(count[1] - word[1]) < job.app.find("tv_tab_one_2").getHeight() / 2 && count[0] > word[0] && count[1] < row[1]);
+        View company = job.app.find("tv_com_name"); // a row: the company beside the person's name
+        assertTrue(company.getLeft() > 0 && company.getTop() == ((android.view.ViewGroup) company.getParent()).getChildAt(0).getTop());
         job.app.tap("tv_edit");
         job.app.tap("cb_check_all");
         job.app.tap("tv_call");
@@ -96,6 +109,7 @@ public class J20HostMeetingTest {
         job.app.tap("文档"); // the room's slides: show one
         // the slides dialog's window is transparent: its layout gives the ground over the room's page
         assertTrue(((View) job.app.find("recycler_view_doc_list_2").getParent()).getBackground() != null);
+        assertEquals(job.app.find("tv_close_dialog_2").getTop(), job.app.find("tv_show_doc").getTop()); // its actions on one bar, not one a line
         job.app.tap("储能产业图谱.pdf");
         job.app.tap("演示文档");
         JsonObject doc = job.store().byId("liveDocs", 2);
