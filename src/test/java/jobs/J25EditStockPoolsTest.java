@@ -93,6 +93,8 @@ public class J25EditStockPoolsTest {
         job.app.step("back");
         job.tap("自选股");
         assertTrue(job.shows("测试光伏"));
+        job.tap("iv_manager"); // the manager's 管理本页: each stock's check beside its name and code
+        assertEquals(job.app.find("iv_check").getParent(), ((android.view.View) job.app.find("tv_code").getParent()).getParent());
     }
 
     @Test
