@@ -53,6 +53,7 @@ public class J16ExpertCentreTest {
         assertTrue(job.shows("光伏产业链月度点评"));
         assertTrue(job.shows("储能招标跟踪"));
         assertFalse(job.shows("存储周期观察")); // another expert's
+        assertTrue(job.app.find("tv_author_name").getLeft() > job.app.find("img_head").getRight()); // a comment's author: head, name and title on one line, not the head under the time
         android.view.View points = job.app.find("pointNum"); // 2个 stands over its word, not bare
         android.view.ViewGroup column = (android.view.ViewGroup) points.getParent();
         assertEquals("观点", ((android.widget.TextView) column.getChildAt(column.indexOfChild(points) + 1)).getText().toString());
