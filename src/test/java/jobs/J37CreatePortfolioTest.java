@@ -41,6 +41,10 @@ public class J37CreatePortfolioTest extends PortfolioJobBase {
         app.tap("电子");
         app.tap("下一步");
         app.step("type:edit_query=示例");
+        int[] add = new int[2], name = new int[2]; // +添加 stands at the end of its stock's line, not above it
+        app.find("addTv").getLocationOnScreen(add);
+        app.find("secuAbbrView").getLocationOnScreen(name);
+        assertTrue(add[0] > name[0] && Math.abs(add[1] - name[1]) < app.find("secuAbbrView").getHeight());
         app.tap("示例电子>addTv");
         app.tap("tv_finish_2");
         app.step("type:gp_edt_price=20");

@@ -30,6 +30,7 @@ public class J48StockGuessTest extends PortfolioJobBase {
         assertTrue(page() instanceof RegistrationActivityFrag);
         // the ranking of the store, names masked as the page does
         assertTrue(shows("**例"));
+        assertTrue(shows("人已报名") && app.find("人已报名").getParent() == app.find("tv_join_count").getParent()); // the count of sign-ups beside its words, not bare
         assertTrue(shows("320"));
         int[] name = new int[2], point = new int[2], header = new int[2]; // a rank is one row: its points beside the name, under 点数
         app.find("tv_name").getLocationOnScreen(name);

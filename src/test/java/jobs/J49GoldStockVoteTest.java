@@ -33,6 +33,10 @@ public class J49GoldStockVoteTest extends PortfolioJobBase {
         // the results (app://1504): the period and each stock's votes, most first
         openLink("app://1504:{}");
         assertTrue(shows("12月第2期"));
+        int[] period = new int[2], list = new int[2]; // the period heads its results, above the first row
+        app.find("tv_time").getLocationOnScreen(period);
+        app.find("list_vote_result").getLocationOnScreen(list);
+        assertTrue(period[1] < list[1]);
         assertEquals("8", job.text("tv_total_vote_num")); // 测试光伏: 7 up with the user's, 1 down
         // each 看涨/谨慎 count stands in the row's count section, in its category's column (机构 the third)
         View count = app.find("tv_raise_institue_number");

@@ -112,6 +112,11 @@ public class J56MessageCentreTest {
         assertTrue(job.shows("组合：新能源先锋"));
         assertTrue(job.shows("调仓理由：光伏排产回升"));
         assertTrue(job.shows("25.00%"));
+        int[] name = new int[2], code = new int[2], end = new int[2]; // the stock's code and its 10.00% → 25.00% stand on its name's line
+        job.app.find("tv_secu_name").getLocationOnScreen(name);
+        job.app.find("tv_stock_num").getLocationOnScreen(code);
+        job.app.find("tv_end_precent").getLocationOnScreen(end);
+        assertTrue(code[0] > name[0] && end[0] > code[0] && Math.abs(code[1] - name[1]) + Math.abs(end[1] - name[1]) < job.app.find("tv_secu_name").getHeight());
     }
 
     /** A tapped push of a notice (here an authorisation request, mt 2) marks that notice read. */

@@ -84,10 +84,25 @@ public class J60ShareTest {
                 + "tap:mine_my_attraction_research_layout;tap:mOrderVolTxt;tap:comb_read_detail_share_button;tap:授权;"
                 + "grant:WRITE_EXTERNAL_STORAGE;tap:comb_read_detail_share_button;tap:站内好友;tap:常用联系人;tap:关注").split(";")) {
             job.app.step(step);
+            if (step.equals("tap:mOrderVolTxt")) { // a reader's row: the read time on the line of the name, not under the org
+                android.view.View name = job.app.find("tv_author_name"), date = job.app.find("tv_attention_date");
+                int[] n = new int[2], d = new int[2];
+                name.getLocationOnScreen(n);
+                date.getLocationOnScreen(d);
+                assertTrue(d[0] > n[0] && d[1] < n[1] + name.getHeight());
+            }
+            if (step.equals("tap:mine_my_attraction_research_layout")) {
+                assertTrue(Job.contrast(job.main().getTitleBar().getTitleView()) > 4.5f); // 我的订单 reads on the blue bar
+            }
         }
         StartApp.settle(2000);
         assertTrue(job.main().currentFragment instanceof IdentityFilterListFrag.AttentionListFrag);
         assertTrue(job.shows("王样本"));
+        int[] all = new int[2], other = new int[2], team = new int[2]; // the tabs 团队 | 联系人 side by side, heading the lists they switch
+        job.app.find("allStockRoot").getLocationOnScreen(all);
+        job.app.find("otherStockRoot").getLocationOnScreen(other);
+        job.app.find("teamList11").getLocationOnScreen(team);
+        assertTrue(all[1] == other[1] && team[1] >= all[1] + job.app.find("allStockRoot").getHeight());
         assertFalse(job.shows("请先绑定手机号")); // demo logged in with a phone
     }
 }
