@@ -214,7 +214,8 @@ public final class CommunityMeetingHandlers {
         return v;
     }
 
-    private static JsonObject label(JsonObject config, String list, JsonElement id) {
+    /** The entry of the app config's list whose labelId is id, or null. */
+    static JsonObject label(JsonObject config, String list, JsonElement id) {
         for (JsonElement e : id != null && config.has(list) ? config.getAsJsonArray(list) : new JsonArray()) {
             if (text(id).equals(text(e.getAsJsonObject().get("labelId")))) {
                 return e.getAsJsonObject();

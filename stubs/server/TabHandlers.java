@@ -4,6 +4,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -471,15 +472,9 @@ public final class TabHandlers {
         long industry = req.getLong("combIndustry", -999);
         List<JsonObject> all = req.store.find("combs", Lists.filters(req, "innerCode:indexInnerCode")
                 .and(r -> industry == -999 || Store.num(r, "hydm", 0) == industry));
-        JsonObject config = req.store.object("appConfig");
-        JsonObject sort = new JsonObject();
-        for (JsonElement e : config.has("groupDateSort") ? config.getAsJsonArray("groupDateSort") : new JsonArray()) {
-            if (Store.num(e.getAsJsonObject(), "labelId", -1) == req.getLong("type", 0)) {
-                sort = e.getAsJsonObject();
-            }
-        }
-        String field = sort.has("sortField") ? Store.str(sort, "sortField") : "ljsy";
-        String word = sort.has("labelName") ? Store.str(sort, "labelName") : "累计收益";
+        JsonObject sort = CommunityMeetingHandlers.label(req.store.object("appConfig"), "groupDateSort", new JsonPrimitive(req.getLong("type", 0)));
+        String field = sort != null && sort.has("sortField") ? Store.str(sort, "sortField") : "ljsy";
+        String word = sort != null && sort.has("labelName") ? Store.str(sort, "labelName") : "累计收益";
         all.sort(Comparator.comparingDouble((JsonObject r) -> Lists.number(r, field)).reversed());
         JsonObject answer = listAnswer(req, Lists.shape(all, COMB.andThen(r -> {
             r.add("rate", r.get(field));

@@ -5738,8 +5738,7 @@ public class JsonEntityParser
             // Each institution's service page (companyCode, url), opened by a report's 在线咨询.
             if (jsonObj.has("orgServiceUrls") && !jsonObj.get("orgServiceUrls").isJsonNull()) {
                 AppUtils2.orgServiceUrls.clear();
-                for (JsonElement item : jsonObj.get("orgServiceUrls").getAsJsonArray())
-                    AppUtils2.orgServiceUrls.add(gson.fromJson(item, com.fenveto.common.entity.OrgServiceUrlInfo.class));
+                AppUtils2.orgServiceUrls.addAll(JsonUtils.parseList(jsonObj.getAsJsonArray("orgServiceUrls"), com.fenveto.common.entity.OrgServiceUrlInfo.class));
             }
             // The date sorts (labelId, labelName) of the index portfolios' filter bar.
             if (jsonObj.has("groupDateSort") && !jsonObj.get("groupDateSort").isJsonNull()) {
@@ -5766,32 +5765,25 @@ public class JsonEntityParser
             }
             // The deep viewpoint editor's 周期 picker: entries of labelId and labelName.
             if (jsonObj.has("timeCycles") && !jsonObj.get("timeCycles").isJsonNull()) {
-                JsonArray iteArray = jsonObj.get("timeCycles").getAsJsonArray();
                 AppUtils2.timeCycles.clear();
-                for (int i = 0; i < iteArray.size(); i++)
-                    AppUtils2.timeCycles.add(JsonUtils.fromJson(iteArray.get(i), com.fenveto.common.entity.ReportIndustryEntity.class));
+                AppUtils2.timeCycles.addAll(JsonUtils.parseList(jsonObj.getAsJsonArray("timeCycles"), com.fenveto.common.entity.ReportIndustryEntity.class));
             }
 
             // Same for its 事件 picker.
             if (jsonObj.has("eventTypes") && !jsonObj.get("eventTypes").isJsonNull()) {
-                JsonArray iteArray = jsonObj.get("eventTypes").getAsJsonArray();
                 AppUtils2.eventTypes.clear();
-                for (int i = 0; i < iteArray.size(); i++)
-                    AppUtils2.eventTypes.add(JsonUtils.fromJson(iteArray.get(i), com.fenveto.common.entity.ReportIndustryEntity.class));
+                AppUtils2.eventTypes.addAll(JsonUtils.parseList(jsonObj.getAsJsonArray("eventTypes"), com.fenveto.common.entity.ReportIndustryEntity.class));
             }
 
             // Same for its 公司 picker.
             if (jsonObj.has("companyConditions") && !jsonObj.get("companyConditions").isJsonNull()) {
-                JsonArray iteArray = jsonObj.get("companyConditions").getAsJsonArray();
                 AppUtils2.companyConditions.clear();
-                for (int i = 0; i < iteArray.size(); i++)
-                    AppUtils2.companyConditions.add(JsonUtils.fromJson(iteArray.get(i), com.fenveto.common.entity.ReportIndustryEntity.class));
+                AppUtils2.companyConditions.addAll(JsonUtils.parseList(jsonObj.getAsJsonArray("companyConditions"), com.fenveto.common.entity.ReportIndustryEntity.class));
             }
             // The report industries (labelId, labelName): the brokers' 研报 industry chips; the index detail's sort dialog reads the same list.
             if (jsonObj.has("reportIndustry") && !jsonObj.get("reportIndustry").isJsonNull()) {
                 AppUtils2.reportIndustryList.clear();
-                for (JsonElement item : jsonObj.get("reportIndustry").getAsJsonArray())
-                    AppUtils2.reportIndustryList.add(gson.fromJson(item, com.fenveto.common.entity.ReportIndustryEntity.class));
+                AppUtils2.reportIndustryList.addAll(JsonUtils.parseList(jsonObj.getAsJsonArray("reportIndustry"), com.fenveto.common.entity.ReportIndustryEntity.class));
             }
         } catch (Exception e) {
             e.printStackTrace();
