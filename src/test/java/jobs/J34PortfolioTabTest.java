@@ -52,6 +52,12 @@ public class J34PortfolioTabTest extends PortfolioJobBase {
         assertTrue(shows("50.00%"));
         assertTrue(shows("2个组合"));
         assertTrue(shows(">5%")); // the eight bands share the width: the last is laid out too
+        // one axis: the up bar of 1%~3% stands on it where the down bar of -1%~0% hangs from it; the names on one line
+        View up = ((View) app.find("1%~3%").getParent()).findViewById(com.fenveto.R.id.view_bar), down = ((View) app.find("-1%~0%").getParent()).findViewById(com.fenveto.R.id.view_bar);
+        int[] upAt = new int[2], downAt = new int[2];
+        up.getLocationOnScreen(upAt);
+        down.getLocationOnScreen(downAt);
+        assertTrue(oneLine("1%~3%", "-1%~0%") && up.getHeight() > 1 && upAt[1] + up.getHeight() == downAt[1]);
         assertTrue(shows("电子 +1.2亿"));
         assertFalse(shows("重试")); // loaded: no retry; the 买卖 tab is the one its handler is bound to
         // the 买卖 card: each count after its word in its tab, 涨 n个 at the bar's left end and 跌 n个 at its right
