@@ -104,6 +104,11 @@ public class J32AnalystRankTest {
         View item = job.app.find("赵演示>ll_item_root"), label = job.app.find("赵演示>tv_label");
         assertTrue(honor[0] > time[0] && honor[1] < time[1] + score.rl_time_sort.getHeight()
                 && item.getHeight() - label.getBottom() < label.getHeight());
+        int[] tag = new int[2], desc = new int[2], next = new int[2]; // 赵演示's tag right under its own row, set apart from 李示例's
+        job.app.find("赵演示>tv_label_name").getLocationOnScreen(tag);
+        job.app.find("赵演示>tv_desc").getLocationOnScreen(desc);
+        job.app.find("李示例").getLocationOnScreen(next);
+        assertTrue(tag[1] - desc[1] - job.app.find("赵演示>tv_desc").getHeight() < next[1] - tag[1] - job.app.find("赵演示>tv_label_name").getHeight());
         job.tap("rl_time_sort"); // 积分's time filter row holds its text (it had no size to touch)
         job.tap("tv_tab_0");
 
