@@ -76,7 +76,8 @@ public final class PortfolioHandlers {
         s.route("user/getMySimulationCombList", Lists.mineList("combs", TabHandlers.COMB));
         s.route("simulationComb/getMySimulationCombList", PortfolioHandlers::myCombs);
         // J37 create
-        s.route("secuMain/comb/getIndustrys", list("systemLabels", null));
+        // the picker's industries: the Shenwan labels (type 1), not the other pickers' labels
+        s.route("secuMain/comb/getIndustrys", r -> listAnswer(r, r.store.find("systemLabels", l -> Store.num(l, "type", 0) == 1)));
         s.route("simulationComb/checkSimulationCombName", PortfolioHandlers::checkCombName);
         s.route("simulationComb/saveSimulationComb", PortfolioHandlers::saveComb);
         s.route("app/simcomb/checkSeucPosition", PortfolioHandlers::checkStockPosition);

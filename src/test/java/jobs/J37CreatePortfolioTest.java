@@ -36,6 +36,7 @@ public class J37CreatePortfolioTest extends PortfolioJobBase {
         app.show("step2");
         assertEquals(2, create.currentStep);
         assertTrue(shows("医药生物")); // step 2's industries are on the page, not below the screen
+        assertEquals(4, create.swIndustryAdapter.getData().size() + create.otherIndustryAdapter.getData().size()); // the four industries once each, no other labels
 
         // step 3: 示例电子 at 20% with its reason; the new portfolio holds it at 20%
         app.tap("电子");
