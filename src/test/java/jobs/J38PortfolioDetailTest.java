@@ -186,6 +186,8 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
         app.find("tv_trade_content").getLocationOnScreen(reason);
         assertTrue(secu[1] - bar[1] < 150 && Math.abs(secu[1] - date[1]) < app.find("tv_trade_date").getHeight() / 2 && reason[1] > secu[1]);
         assertEquals("买入", job.text("tv_adjust_stock_tag")); // its tag beside the stock
+        android.widget.TextView tag = (android.widget.TextView) app.find("tv_adjust_stock_tag"); // and its word reads on its ground
+        assertTrue(contrast(tag.getCurrentTextColor(), Job.ground(tag)) >= 3);
     }
 
     @Test
