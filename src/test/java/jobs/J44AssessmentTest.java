@@ -31,6 +31,10 @@ public class J44AssessmentTest extends PortfolioJobBase {
         assertTrue(shows("月度考核"));
         assertTrue(at("tv_group_type")[0] > at("tv_group_name")[0] && at("tv_group_type")[1] == at("tv_group_name")[1]); // one row per portfolio
 
+        app.tap("ll_select_rule"); // the rule filter: each option's tick square beside its word
+        assertTrue(J51OrgHomeTest.sameLine(app.find("iv_check"), app.find("iv_check>tv_name")));
+        app.tap("view_bg_industry");
+
         // the institution's rules, then one rule's detail: the portfolios it assesses and the benchmark directions
         app.tap("ll_manage_rule");
         assertTrue(at("tv_time")[0] > at("tv_creater")[0] && Math.abs(at("tv_time")[1] - at("tv_creater")[1]) < app.find("tv_creater").getHeight()); // a rule's creator and time in one row
@@ -74,6 +78,7 @@ public class J44AssessmentTest extends PortfolioJobBase {
         app.tap("月度考核");
         app.tap("下一步");
         app.tap("添加考核人员"); // the empty second step's entry
+        assertTrue(J51OrgHomeTest.sameLine(app.find("tv_add"), app.find("tv_add>tv_name"))); // +添加 on its researcher's row
         app.tap("tv_add");
         app.tap("知道了");
         app.tap("ll_show_detail"); // the chosen-count row opens the chosen researchers' panel
@@ -84,6 +89,7 @@ public class J44AssessmentTest extends PortfolioJobBase {
         app.tap("iv_back");
         assertTrue(shows("已添加(1)"));
         assertTrue(shows("演示用户1"));
+        assertTrue(J51OrgHomeTest.sameLine(app.find("ll_group"), app.find("ll_group>tv_man"))); // 基准 beside its value
     }
 
     /** Whether each named view's row starts with a worded label drawn left of the view. */

@@ -134,6 +134,12 @@ public class J63MineSettingsTest {
         job.store().insert("homePages", home);
         openMine("demo", "demo123");
         job.app.tap("llUserBtn");
+        android.view.View one = job.app.find("tv_one_not_get"), two = job.app.find("tv_two_not_get"), three = job.app.find("tv_three_not_get");
+        int[] a = new int[2], b = new int[2], c = new int[2];
+        one.getLocationOnScreen(a);
+        two.getLocationOnScreen(b);
+        three.getLocationOnScreen(c);
+        assertTrue(J51OrgHomeTest.sameLine(one, three) && a[0] + one.getWidth() < b[0] && b[0] + two.getWidth() < c[0] && c[0] + three.getWidth() <= one.getRootView().getWidth()); // 我的成就's three tiles side by side, each text apart in its own tile, on the screen
         job.app.tap("tv_work_experience");
         android.view.View page = job.main().getWindow().getDecorView();
         android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(page.getWidth(), page.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
