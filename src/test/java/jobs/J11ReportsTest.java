@@ -65,6 +65,8 @@ public class J11ReportsTest extends JobTest {
         assertTrue(main().currentFragment instanceof NewReportDetailFrag);
         assertTrue("report text", shows("本文为示例研报摘要"));
         assertTrue("report stock", shows("300004"));
+        app.step("scroll:新能源行业周报：装机量持续提升"); // its related report: the logo in the report's own row, beside its org and author
+        assertTrue(J51OrgHomeTest.sameLine(app.find("新能源行业周报：装机量持续提升>picture"), app.find("新能源行业周报：装机量持续提升>info_report")));
         // the stock row's name and code stand in stock_item_layout, which opens the stock
         assertEquals(com.fenveto.R.id.stock_item_layout, ((View) app.find("stock_code").getParent().getParent()).getId());
         assertEquals("公司研究", job.text("tv_research_type")); // its type (ybfl 1) by name
@@ -100,6 +102,10 @@ public class J11ReportsTest extends JobTest {
         View ownStocks = fragment(main().getSupportFragmentManager(), StockReportTabFrag.class).getView();
         assertNotNull(StartApp.find(ownStocks, "示例电子：芯片业务稳步增长", false));
         assertNull(StartApp.find(ownStocks, "样本医药：创新药管线梳理", false));
+        assertTrue(J51OrgHomeTest.sameLine(ownStocks.findViewById(com.fenveto.R.id.picture), ownStocks.findViewById(com.fenveto.R.id.info_report))); // a row's logo beside its org and author
+        tap("关注"); // the followed analysts' reports: the same rows
+        View followed = fragment(main().getSupportFragmentManager(), com.fenveto.module.researchreport.tab.FollowReportTabFrag.class).getView();
+        assertTrue(J51OrgHomeTest.sameLine(followed.findViewById(com.fenveto.R.id.picture), followed.findViewById(com.fenveto.R.id.info_report)));
     }
 
     static <T> T fragment(FragmentManager fm, Class<T> type) {

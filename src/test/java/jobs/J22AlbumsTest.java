@@ -83,5 +83,13 @@ public class J22AlbumsTest {
         app.parser.AppRouter.open(job.main(), "app://1309:{}", ""); // the star analysts' page, by its link
         com.fenveto.StartApp.settle(2000);
         assertTrue(job.app.find("edit_query").getWidth() > 200); // its empty search box takes the row
+        // the IP album made the user's: its 查看数据 lists the visitors one a row, head | name over company | 访问 n 次
+        job.store().byId("ipContents", 1).addProperty("uid", 1);
+        job.store().find("userVisits", r -> true).forEach(r -> r.addProperty("ownerUid", 1));
+        job.app.step("back");
+        job.app.step("back");
+        job.app.tap("甄选11王样本新能源研究");
+        job.app.tap("ll_see_data");
+        assertTrue(J51OrgHomeTest.sameLine(job.app.find("李示例>iv_author_head"), job.app.find("李示例")) && J51OrgHomeTest.sameLine(job.app.find("李示例"), job.app.find("访问 3 次")));
     }
 }

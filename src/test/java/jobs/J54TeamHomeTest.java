@@ -77,9 +77,13 @@ public class J54TeamHomeTest {
 
         job.app.tap("路演");
         assertTrue(job.shows("消费电子年度策略路演"));
+        assertTrue(J51OrgHomeTest.sameLine(job.app.find("消费电子年度策略路演>roadShowCover"), job.app.find("消费电子年度策略路演"))); // its cover beside its title, in its row
         job.app.tap("研报");
         assertTrue(job.shows("半导体周期拐点已现"));
         assertFalse(job.shows("光伏排产月度跟踪"));
+        assertTrue(J51OrgHomeTest.sameLine(job.app.find("半导体周期拐点已现>binner"), job.app.find("半导体周期拐点已现"))); // its cover beside its title
+        job.app.tap("文章"); // an article's 观点 tag stands on its date's line, under its title
+        assertTrue(J51OrgHomeTest.sameLine(job.app.find("tv_label"), job.app.find("tv_date")));
     }
 
     @Test
