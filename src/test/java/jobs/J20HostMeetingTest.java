@@ -74,6 +74,13 @@ public class J20HostMeetingTest {
         job.app.tap("ll_check_list"); // the members: 李示例's raised hand is taken up (co-video)
         job.app.show("j20-members");
         assertTrue(job.shows("李示例"));
+        View audio = job.app.find("iv_local_audio"), search = job.app.find("edit_query"), close = job.app.find("iv_close");
+        int[] a = new int[2], s = new int[2], c = new int[2]; // the header, one row: audio | search (the free width) | close
+        audio.getLocationOnScreen(a);
+        search.getLocationOnScreen(s);
+        close.getLocationOnScreen(c);
+        assertTrue(a[0] < s[0] && s[0] + search.getWidth() <= c[0] && search.getWidth() > search.getRootView().getWidth() / 2
+                && Math.abs((a[1] + audio.getHeight() / 2) - (c[1] + close.getHeight() / 2)) <= 1 && Math.abs(a[1] - s[1]) < search.getHeight());
         assertTrue(((android.widget.ImageView) job.app.find("iv_more")).getDrawable() != null); // the row's more shows its picture
         int[] more = new int[2], name = new int[2]; // a member's row: its more at the end of its name's line, not under its company
         job.app.find("iv_more").getLocationOnScreen(more);

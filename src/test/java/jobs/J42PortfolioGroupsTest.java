@@ -45,6 +45,8 @@ public class J42PortfolioGroupsTest extends PortfolioJobBase {
         assertTrue(((android.view.View) app.find("tv_self_group_edit").getParent()).getBackground() != null);
         app.tap("编辑分组");
         assertTrue(page() instanceof EditBelsaVanFrag);
+        app.step("type:et_self_group_name="); // the name cleared keeps the row's width to type a new one in, not a stub
+        assertTrue(app.find("et_self_group_name").getWidth() > ((android.view.View) app.find("et_self_group_name").getParent()).getWidth() / 2);
     }
 
     @Override
