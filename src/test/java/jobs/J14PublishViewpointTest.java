@@ -54,6 +54,7 @@ public class J14PublishViewpointTest {
         assertTrue(job.app.find("mTvPublishDiscuss") == null); // one 发布, the title bar's, not a bare second word under the input
         assertTrue(!editor.rl_position_photo.isShown() && job.app.find("tv_function_album").getTop() == job.app.find("tv_function_stock").getTop());
         job.app.tap("tv_function_activity"); // attach a meeting, found by its title
+        assertTrue(job.app.find("et_search").getWidth() > 200); // the empty search keeps the page's width
         job.type("et_search", "消费");
         job.app.tap("meeting_title_tv_2");
         job.app.tap("tv_function_group"); // and one of the user's portfolios

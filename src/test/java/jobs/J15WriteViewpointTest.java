@@ -63,6 +63,7 @@ public class J15WriteViewpointTest {
     @Test
     public void stockViewpointIsStored() throws Exception {
         WriteViewpointFragment page = openEditor(2);
+        assertTrue(job.app.find("et_title_enter").getWidth() > 200 && job.app.find("reason_edit_3").getWidth() > 200); // the empty title and text keep the page's width
         job.type("et_title_enter", "测试光伏：订单饱满");
         job.type("reason_edit_3", "四季度组件排产环比提升，维持推荐。");
         job.tap(page.finishButton);

@@ -75,6 +75,7 @@ public class J39TradePortfolioTest {
         GroupStockTunePositionFrag trade = (GroupStockTunePositionFrag) job.main().currentFragment;
         assertEquals(android.text.InputType.TYPE_CLASS_NUMBER, ((EditText) job.app.find("amount_edit")).getInputType() & android.text.InputType.TYPE_MASK_CLASS); // its page reads it with Double.parseDouble
         job.type("amount_edit", "10");
+        assertTrue(job.app.find("et_change_reason").getWidth() > 200); // the empty reasons keep the page's width to type in
         job.type("reason_edit_2", "储能需求旺盛，订单饱满，加仓一成");
         job.tap(trade.submitButton);
         assertEquals("变更理由不能为空", job.toast());

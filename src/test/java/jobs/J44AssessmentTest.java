@@ -43,6 +43,7 @@ public class J44AssessmentTest extends PortfolioJobBase {
         boolean formWorded = worded("ed_group_rate_min", "ed_group_rate_max", "ed_single_stock_min", "ed_single_stock_max",
                 "ed_single_buy_min", "ed_single_buy_max", "ed_single_sell_min", "ed_single_sell_max",
                 "ed_edit_max_turnover", "ed_edit_market_value", "ed_colling_day", "ed_name");
+        assertTrue(app.find("ed_colling_day").getWidth() > app.find("ed_colling_day").getRootView().getWidth() / 3); // an empty limit keeps its width beside its word, not a stub
         // the limits take numbers only (the form reads each with Float.parseFloat)
         assertEquals(android.text.InputType.TYPE_CLASS_NUMBER, ((TextView) app.find("ed_colling_day")).getInputType() & android.text.InputType.TYPE_MASK_CLASS);
         app.step("scroll:ed_name");

@@ -69,6 +69,7 @@ public class J62AiSummaryTest {
     public void summaryListShowsStoredUploads() throws Exception {
         assertTrue(job.shows("芯片行业专家电话会.mp3"));
         assertTrue(job.shows("新能源车调研纪要.docx"));
+        assertTrue(job.app.find("et_input").getWidth() > 200); // the empty field keeps the page's width, not a stub
         job.app.tap("新能源车调研纪要.docx>删除"); // the row's own delete, then the dialog's 确定
         job.app.tap("确定");
         assertEquals("删除成功", job.toast());
