@@ -145,6 +145,7 @@ public class J59CustomerServiceTest {
         StartApp.settle(1500);
         page.showDialog();
         StartApp.settle(500);
+        assertTrue(job.app.find("etinput").getWidth() > 200); // the empty remark keeps the dialog's width, not a stub
         job.app.tap("fl_option2");
         job.app.tap("ll_item");
         assertEquals("数据充分", job.text("etinput"));

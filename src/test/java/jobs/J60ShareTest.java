@@ -92,6 +92,9 @@ public class J60ShareTest {
                 assertTrue(d[0] > n[0] && d[1] < n[1] + name.getHeight());
                 assertTrue(job.app.find("阅读") != null && job.app.find("阅读").getParent() == job.app.find("comb_read_detail_count_tv").getParent()); // the read count with its word
             }
+            if (step.equals("tap:常用联系人")) { // its search keeps the page's width when empty, not a stub
+                assertTrue(job.app.find("search_text_edit").getWidth() > 200);
+            }
             if (step.equals("tap:mine_my_attraction_research_layout")) {
                 assertTrue(Job.contrast(job.main().getTitleBar().getTitleView()) > 4.5f); // 我的订单 reads on the blue bar
             }
