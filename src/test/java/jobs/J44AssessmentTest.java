@@ -33,6 +33,9 @@ public class J44AssessmentTest extends PortfolioJobBase {
 
         app.tap("ll_select_rule"); // the rule filter: each option's tick square beside its word
         assertTrue(J51OrgHomeTest.sameLine(app.find("iv_check"), app.find("iv_check>tv_name")));
+        app.tap("tv_industry_dialog_title_2>月度考核"); // a rule ticked: its square shows the chosen red, not the grey or teal of an unticked one
+        int tick = ((android.graphics.drawable.GradientDrawable) ((ImageView) com.fenveto.StartApp.find((View) app.find("tv_industry_dialog_title_2>月度考核").getParent(), "iv_check", true)).getDrawable().getCurrent()).getColor().getDefaultColor();
+        assertTrue(android.graphics.Color.red(tick) > android.graphics.Color.green(tick) + 0x40);
         app.tap("view_bg_industry");
 
         // the institution's rules, then one rule's detail: the portfolios it assesses and the benchmark directions
