@@ -74,6 +74,8 @@ public class J20HostMeetingTest {
         job.app.tap("ll_check_list"); // the members: 李示例's raised hand is taken up (co-video)
         job.app.show("j20-members");
         assertTrue(job.shows("李示例"));
+        job.type("edit_query", "李"); // the search keeps the members it names
+        assertTrue(job.shows("李示例") && !job.shows("演示用户"));
         View audio = job.app.find("iv_local_audio"), search = job.app.find("edit_query"), close = job.app.find("iv_close");
         int[] a = new int[2], s = new int[2], c = new int[2]; // the header, one row: audio | search (the free width) | close
         audio.getLocationOnScreen(a);

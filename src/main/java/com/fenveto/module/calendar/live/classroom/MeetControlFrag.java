@@ -294,10 +294,13 @@ public class MeetControlFrag extends BaseControlFrag {
     }
 
     /**
-     * Online members of the room (status 1), first page; fills the member count.
+     * Online members of the room (status 1), first page; fills the member count. While the members
+     * dialog is open its search text goes as the condition, and the count stays the room's.
      */
     public void loadMembers() {
         UserListReq req = new UserListReq();
+        req.condition = membersDialog != null && membersDialog.isShowing() && membersDialog.searchEdit != null
+                ? membersDialog.searchEdit.getText().toString().trim() : "";
         req.currentPage = 0;
         req.pageSize = 20;
         req.status = 1;
@@ -311,8 +314,10 @@ public class MeetControlFrag extends BaseControlFrag {
                 Gson gson = new Gson();
                 UserListRes res = gson.fromJson(gson.toJson(body.data), UserListRes.class);
                 if (res != null) {
-                    memberCount = res.total;
-                    tv_member_count.setText(String.valueOf(res.total));
+                    if (req.condition.isEmpty()) {
+                        memberCount = res.total;
+                        tv_member_count.setText(String.valueOf(res.total));
+                    }
                     members = res.users == null ? new ArrayList<>() : res.users;
                     if (membersDialog != null && membersDialog.isShowing()) {
                         membersDialog.updateUsers(members, true);
@@ -425,6 +430,7 @@ public class MeetControlFrag extends BaseControlFrag {
         membersDialog.setMeetingId((int) activityId);
         membersDialog.setCurrentUser(getCurrentUser());
         membersDialog.updateUsers(members, false);
+        membersDialog.setSearchListener(text -> loadMembers());
         membersDialog.show();
         loadMembers();
     }
