@@ -134,6 +134,17 @@ public class J65ScoreCentreTest {
         assertTrue(job.app.find("text_score>所需积分") != null && job.app.find("text_goods_num>库存") != null);
     }
 
+    /** My person centre -> 我的成就 -> an achievement: its levels, the one reached and unclaimed to claim. */
+    @Test
+    public void achievementDetail() throws Exception {
+        job.app.step("back");
+        job.app.tap("ivUserHead");
+        job.app.tap("rl_achievement");
+        job.app.tap("quit"); // the claim-all popup
+        job.app.tap("iv_cover");
+        assertTrue(Job.contrast((android.widget.TextView) job.app.find("立即领取")) >= 3); // the claim button's white word reads on its ground
+    }
+
     /** Mine's VIP badge: not a VIP yet, with the VIP reviews listed, latest first. */
     @Test
     public void vipPage() throws Exception {
