@@ -276,6 +276,11 @@ class AiChatViewModel : ViewModel(), SseClient.SseListener {
         streamClient.disconnect()
     }
 
+    override fun onCleared() {
+        streamClient.disconnect()
+        super.onCleared()
+    }
+
 
     companion object {
         private fun onTemplateListSuccess(vm: AiChatViewModel, response: ConfirmRequest) { vm.parseTemplateResponse(response) }
