@@ -103,7 +103,7 @@ class SummaryDetailViewModel : ViewModel() {
 
     // Records the uploaded file's duration once; skipped after a successful save
     fun saveUploadRecord(fileDuration: Long) {
-        if (uploadFlow.value.createSuccess)return
+        if (uploadFlow.value.createSuccess || uploadFlow.value.loading)return
         // Clears any earlier error so the UI reflects only this attempt.
         uploadDurationState.update { it.copy(loading = true, error = null, createSuccess = false) }
         // fileId comes from the loaded detail and is null if no detail has been stored yet.
