@@ -97,7 +97,7 @@ class SummaryListViewModel : ViewModel() {
         val bodyResult: JsonObject = JsonUtils.gson.fromJson(body, JsonObject::class.java)
         try {
             if (AppUtils2.isSuccess(bodyResult)) {
-                val listResult: JsonArray? = bodyResult.get(AppUtils2.listKey).asJsonArray
+                val listResult: JsonArray? = bodyResult.get(AppUtils2.listKey)?.takeIf { !it.isJsonNull }?.asJsonArray
                 // A null list becomes an empty one, so listData is non-null after any successful
                 // response.
                 val data = if (listResult != null) {
