@@ -167,15 +167,18 @@ class AiQuestionFragment : MediaPickerDialog() {
         clearFocusAndHide(binding.inputField)
         chatMode = false
         showDefault(false)
-        items.add(AiAnswerContentInfo(question = text, fileName = fileName, fileType = if (fileName == null) null else 4,
+        val sentName = if (fileKey == null) null else fileName
+        items.add(AiAnswerContentInfo(question = text, fileName = sentName, fileType = if (sentName == null) null else 4,
             dateType = 1, conversationId = conversationId ?: ""))
         val reply = AiAnswerContentInfo(question = text, dateType = 2, state = 1, conversationId = conversationId ?: "")
         answer = reply
         items.add(reply)
         adapter.notifyDataSetChanged()
         scrollToEnd()
-        viewModel.sendChatMessage(text, deepThink, fileKey, fileName, conversationId, null)
-        showFile(null, null)
+        viewModel.sendChatMessage(text, deepThink, fileKey, sentName, conversationId, null)
+        if (fileKey != null) {
+            showFile(null, null)
+        }
     }
 
     override fun onMediaSelected(uri: Uri) {
