@@ -54,6 +54,7 @@ class AiSummaryDetailFragment : ResearchBaseFragment() {
                 val isEmpty = (detailInfo.aiSummary.isNullOrEmpty())
                 if (!isEmpty) {
                     binding.container.visibility = View.VISIBLE
+                    binding.titleText.visibility = View.GONE
                 } else {
                     binding.container.visibility = View.GONE
                     binding.titleText.visibility = View.VISIBLE
@@ -63,6 +64,7 @@ class AiSummaryDetailFragment : ResearchBaseFragment() {
                 val isEmpty = detailInfo.aiAnswer.isNullOrEmpty()
                 if (!isEmpty) {
                     binding.container.visibility = View.VISIBLE
+                    binding.titleText.visibility = View.GONE
                 } else {
                     binding.container.visibility = View.GONE
                     binding.titleText.visibility = View.VISIBLE
@@ -72,6 +74,7 @@ class AiSummaryDetailFragment : ResearchBaseFragment() {
                 val isEmpty = detailInfo.aiOriginalText.isNullOrEmpty()
                 if (!isEmpty) {
                     binding.container.visibility = View.VISIBLE
+                    binding.titleText.visibility = View.GONE
                 } else {
                     binding.container.visibility = View.GONE
                     binding.titleText.visibility = View.VISIBLE
