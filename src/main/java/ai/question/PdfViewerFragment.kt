@@ -44,6 +44,7 @@ class PdfViewerFragment : ResearchBaseFragment() {
         val response = client.newCall(request).execute()
 
         if (!response.isSuccessful) {
+            response.close()
             throw IOException("下载失败: ${response.message}")
         }
 
