@@ -144,7 +144,12 @@ class SummaryDetailFrag : ResearchBaseFragment() {
                             ToastHelper.showShortToast(hostActivity, "正在处理请稍后...")
 
                             // 下载文件
-                            val pdfFile = downloadPdf(pdfUrl, ext)
+                            val pdfFile = try {
+                                downloadPdf(pdfUrl, ext)
+                            } catch (e: IOException) {
+                                ToastHelper.showShortToast(hostActivity, "下载失败")
+                                return@launch
+                            }
 
                             // 在APP内预览文件
                             val result = FileHelper.openFile(pdfFile,ext,hostActivity)
@@ -186,6 +191,7 @@ class SummaryDetailFrag : ResearchBaseFragment() {
 
         // Any non-2xx response throws before a file is written.
         if (!response.isSuccessful) {
+            response.close()
             throw IOException("下载失败: ${response.message}")
         }
 
