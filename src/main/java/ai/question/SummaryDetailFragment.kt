@@ -47,12 +47,9 @@ class SummaryDetailFragment : ResearchBaseFragment() {
         val detailInfo = detailInfo ?: return
 
         fun updateVisibility(hasData: Boolean) {
-            // titleText is only ever made visible here. Switching to a tab with data later does
-            // not hide it again.
+            // titleText is shown only when the tab has no data, and hidden when it has data.
             binding.controlPanel.visibility = if (hasData) View.VISIBLE else View.GONE
-            if (!hasData) {
-                binding.titleText.visibility = View.VISIBLE
-            }
+            binding.titleText.visibility = if (hasData) View.GONE else View.VISIBLE
         }
 
         when (index) {
