@@ -55,6 +55,12 @@ class SummaryDetailFragment2 : ResearchBaseFragment() {
 
     override fun initAfterCreate() {
         super.initAfterCreate()
+        // Children restored with this page never get its data: remove them, the fresh ones replace them.
+        if (childFragmentManager.fragments.isNotEmpty()) {
+            val transaction = childFragmentManager.beginTransaction()
+            childFragmentManager.fragments.forEach { transaction.remove(it) }
+            transaction.commit()
+        }
         // These lambdas read viewModel only when invoked. It is assigned below, so a callback
         // firing before then would hit an uninitialized lateinit.
         aiAskFragment.setDurationListener {
@@ -95,7 +101,7 @@ class SummaryDetailFragment2 : ResearchBaseFragment() {
                     //添加免责声明
                     if (!this.aiSummary.isNullOrEmpty()) {
                         val disclaimer =
-                            "<p style='color: #999999; margin-top: 12px;line-height: 23px;font-size=12px'>" +
+                            "<p style='color: #999999; margin-top: 12px;line-height: 23px;font-size: 12px'>" +
                                     "【免责声明】该内容由AI大模型生成，仅供参考。本平台对生成内容的合法性、真实性、准确性不承担责任，生成内容也不构成本平台对任何机构或个人的投资建议。" +
                                     "</p>"
                         this.aiSummary = this.aiSummary + disclaimer
@@ -103,7 +109,7 @@ class SummaryDetailFragment2 : ResearchBaseFragment() {
 
                     if (!this.aiAnswer.isNullOrEmpty()) {
                         val disclaimer =
-                            "<p style='color: #999999; margin-top: 12px;line-height: 23px;font-size=12px'>" +
+                            "<p style='color: #999999; margin-top: 12px;line-height: 23px;font-size: 12px'>" +
                                     "【免责声明】该内容由AI大模型生成，仅供参考。本平台对生成内容的合法性、真实性、准确性不承担责任，生成内容也不构成本平台对任何机构或个人的投资建议。" +
                                     "</p>"
                         this.aiAnswer = this.aiAnswer + disclaimer
