@@ -1,6 +1,7 @@
 package ai.question
 
 import com.fenveto.R
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -70,6 +71,11 @@ class TransferSummaryFrag : ResearchBaseFragment(), ItemActionListener {
      */
     private var selectedPosition = -1
 
+    /**
+     * The summary whose delete request is pending.
+     */
+    private var deletingSummaryId: Long? = null
+
     // 关键字
     private var keyword = ""
     private var exportJob: Job? = null
@@ -82,8 +88,9 @@ class TransferSummaryFrag : ResearchBaseFragment(), ItemActionListener {
 
     override fun onStart() {
         super.onStart()
-        // This call uses fetchSummaryList's defaults, not the current keyword or pageInfo.
-        viewModel.fetchSummaryList()
+        // Reloads the first page with the current keyword.
+        pageInfo.reset()
+        viewModel.fetchSummaryList(keyword, pageInfo.page)
     }
 
     override fun onConfirm() {
@@ -252,8 +259,7 @@ class TransferSummaryFrag : ResearchBaseFragment(), ItemActionListener {
         }
         adapter.setOnItemChildClickListener { adapter1, view, position ->
             val info = adapter1.data[position] as TransferSummaryInfo
-            // The delete result in deleteFlow removes the row at this stored position, so it must
-            // be set before the dialog opens.
+            // The position of the clicked row is stored before the dialog opens.
             this.selectedPosition = position
             when (view.id) {
                 R.id.editModeRootLayout -> {
@@ -266,6 +272,10 @@ class TransferSummaryFrag : ResearchBaseFragment(), ItemActionListener {
                         dialog.dismiss();
                     }
                     build.setNegativeButton("确定") { _, _ ->
+                        // A delete confirmed while another is pending is ignored by the view model.
+                        if (!viewModel.deleteFlow.value.loading) {
+                            deletingSummaryId = info.summaryId
+                        }
                         viewModel.deleteSummary(info.summaryId)
                     }
                     build.showDialog()
@@ -345,8 +355,11 @@ class TransferSummaryFrag : ResearchBaseFragment(), ItemActionListener {
             if (!it.loading) {
                 if (it.deleteSummarySuccess) {
                     ToastHelper.showShortToast(mActivity, "删除成功")
-                    adapter.data.removeAt(selectedPosition)
-                    adapter.notifyItemRemoved(selectedPosition)
+                    val removeIndex = adapter.data.indexOfFirst { row -> row.summaryId == deletingSummaryId }
+                    if (removeIndex >= 0) {
+                        adapter.data.removeAt(removeIndex)
+                        adapter.notifyItemRemoved(removeIndex)
+                    }
                     showCreateSummaryIfEmpty()
                 }
             }
@@ -422,14 +435,20 @@ class TransferSummaryFrag : ResearchBaseFragment(), ItemActionListener {
             intent.putExtra("android.provider.extra.INITIAL_URI", uri)
         }
         // From Q, the intent targets the external Downloads collection as a directory. Below Q, it
-        // has no data or type.
+        // targets the copied file.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val downloadsUri = MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL)
             intent.setDataAndType(downloadsUri, "vnd.android.document/directory")
+        } else {
+            intent.setDataAndType(uri, "*/*")
         }
         // This assignment replaces any flags set earlier on the intent.
         intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            ToastHelper.showShortToast(mActivity, "无法打开文件")
+        }
     }
 
     private fun showExportResult(path: String, integer: Int? = null) {
