@@ -871,8 +871,10 @@ public class CalendarMainFragment extends ShareBaseActivity
         dayCell.select();
         AppUtils2.trackEvent(hostActivity,
                 "H4Z2");
-        if (calendarPopup != null) {
-            calendarPopup.isShowing();
+        if (calendarPopup != null && calendarPopup.isShowing()) {
+            calendarPopup.dismiss();
+            updateArrowIcon(false);
+            isPopupShown = false;
         }
         // The string form of the cell's date becomes the startDateTime of the next request.
         selectedDate = dayCell.getDate().toString();
@@ -978,6 +980,7 @@ public class CalendarMainFragment extends ShareBaseActivity
     }
 
     public boolean requestPending = false;
+    private int listRequestSeq = 0;
 
     /**
      * 加载投研活动列表
@@ -1076,10 +1079,14 @@ public class CalendarMainFragment extends ShareBaseActivity
         // state at send time.
         extra.put("tabIndex", tabIndex);
         extra.put("queryFlag", loadMode);
+        final int requestSeq = ++listRequestSeq;
         requestData("/activity/getActivityList.do", params, extra,
                 new Response.Listener<ConfirmRequest>() {
                     @Override
                     public void onResponse(ConfirmRequest request) {
+                        if (requestSeq != listRequestSeq) {
+                            return;
+                        }
                         parseActivityList(request);
                         requestPending = false;
                         isLoadingMore = false;
@@ -1090,6 +1097,9 @@ public class CalendarMainFragment extends ShareBaseActivity
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (requestSeq != listRequestSeq) {
+                            return;
+                        }
                         onActivityListError(error);
                         requestPending = false;
                         isLoadingMore = false;
@@ -1453,7 +1463,7 @@ public class CalendarMainFragment extends ShareBaseActivity
         AppUtils2.onPageEnd("H4");
         // 移除手势滑动
         ((WYResearchActivity) hostActivity).removeTouchListener(touchListener);
-        AppUtils2.onPageEnd("H4");
+        com.umeng.analytics.MobclickAgent.onPageEnd(getTagName());
         WYResearchActivity.instance.setCalendarPageVisible(false);
     }
 
