@@ -1,6 +1,7 @@
 package ai.summary.detail;
 import app.parser.JsonUtils;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import java.util.HashMap;
@@ -26,7 +27,7 @@ public class GoldGroupTeleListFragment extends WebViewFrag {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("params", jsonParams);
 
-        String encode = JsonUtils.toJson(paramsMap);
+        String encode = Uri.encode(JsonUtils.toJson(paramsMap));
         String url_login = AppUtils2.GOLD_GROUP_TELE_LIST_URL + "?" + AppUtils2.URL_PARAMS_KEY + "=" + encode;
         webView.loadUrl(url_login, getRequestParams());
     }
