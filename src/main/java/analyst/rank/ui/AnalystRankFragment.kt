@@ -505,7 +505,12 @@ class AnalystRankFragment : ResearchBaseFragment() {
                 onListUpdated()
                 // Errors replace the list only for the first page. A failed later page leaves the
                 // loaded rows in place.
-                if (currentPage == 0) loadingView.showError()
+                if (currentPage == 0) {
+                    loadingView.showError()
+                } else {
+                    currentPage--
+                    adapter.loadMoreComplete()
+                }
             }
         )
     }
@@ -633,11 +638,13 @@ class AnalystRankFragment : ResearchBaseFragment() {
             e.printStackTrace()
             if (currentPage == 0) {
                 hideNoMoreView()
+                showEmptyView()
             } else {
                 hideNoMoreView()
                 adapter.setEnableLoadMore(false)
                 addEndFooter()
             }
+            onListUpdated()
         }
     }
 
@@ -673,7 +680,7 @@ class AnalystRankFragment : ResearchBaseFragment() {
             companyTypeList = companyTypeList + lable
         }
         // Only the -1 marker triggers the user-derived default. Any other preset value, including
-        // the initial 1, is kept as given.
+        // the initial 1, is kept as given when the list holds it; else the first entry is taken.
         if (companyType == -1) {
             companyType = getDefaultCompanyType()
         }
@@ -685,6 +692,10 @@ class AnalystRankFragment : ResearchBaseFragment() {
                     defaultIndex = i
                     break
                 }
+            }
+            if (defaultIndex == -1) {
+                defaultIndex = 0
+                companyType = companyTypeList[0].dm
             }
             researchInstituteText.text = companyTypeList[defaultIndex].labelName
             companyTypeList[defaultIndex].setSelected(true)
