@@ -69,6 +69,8 @@ public class GuessDetailAdapter extends BaseQuickAdapter<GuessDetailNoteInfo, Ba
         // characters long or substring throws.
         if (!TextUtils.isEmpty(info.getRecordTime())) {
             tvTime.setText(info.getRecordTime().substring(0, 16) + " " + info.getRecordTypeStr());
+        } else {
+            tvTime.setText("");
         }
         tvProjectPrice.setText(NumberFormatter.formatFloat2(info.getTargetPrice()));
         tvRisk.setText(LabelUtils.getRiskLevelName(info.getConfirm()));
@@ -107,6 +109,7 @@ public class GuessDetailAdapter extends BaseQuickAdapter<GuessDetailNoteInfo, Ba
                     tvCommonTextDetail.setMaxLines(3);
                     tvMore.setVisibility(View.VISIBLE);
                     info.setHasNeedExpand(true);
+                    info.setHasExpand(false);
                 } else {
                     info.setHasNeedExpand(false);
                     // INVISIBLE rather than GONE keeps the space for "more" so the row height
