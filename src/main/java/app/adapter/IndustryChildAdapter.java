@@ -74,6 +74,8 @@ public class IndustryChildAdapter extends BaseQuickAdapter<ActivityIndustrySelec
             // items must be set before binding, because the leaf's isLastSelected iterates it.
             industryLeafAdapter.setItems(items);
             childrenRecyclerView.setAdapter(industryLeafAdapter);
+        } else {
+            childrenRecyclerView.setAdapter(null);
         }
     }
     /**
