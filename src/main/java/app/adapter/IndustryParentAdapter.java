@@ -75,6 +75,8 @@ public class IndustryParentAdapter extends BaseQuickAdapter<ActivityIndustrySele
             List<ActivityIndustrySelectInfo> allData = getData();
             industryChildAdapter.setItems(allData);
             childrenRecyclerView.setAdapter(industryChildAdapter);
+        } else {
+            childrenRecyclerView.setAdapter(null);
         }
     }
     
