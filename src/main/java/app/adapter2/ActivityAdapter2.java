@@ -56,6 +56,7 @@ public class ActivityAdapter2 extends BaseQuickAdapter<ActivityInfo, BaseViewHol
         mMinyanTv.setVisibility(View.GONE);
         // Default prefix. Cases 4 and 5 keep it; the others replace it.
         String pre = "直播中1 ";
+        com.bumptech.glide.Glide.with(mContext).clear(imgLeft);
         switch (item.mIsEnd) {
             case 1:
             case 3: {
