@@ -34,6 +34,8 @@ public class CompetitionAwardAdapter extends BaseQuickAdapter<CompetitionAwardEn
         // date needs at least one dash.
         if(!TextUtils.isEmpty(item.getDate())){
             tvAwardName.setText(item.getDate().split("-")[1]+"月行业积分赛");
+        } else {
+            tvAwardName.setText("");
         }
 
         // Same card width as the honor list: (screen width - 60dp) / 3, for example 300px.
