@@ -84,6 +84,8 @@ public class IpAlbumContentAdapter extends BaseQuickAdapter<IpAlbumContentListIn
         llType.setVisibility(View.GONE);
         llStatus.setVisibility(View.GONE);
         tvTag.setVisibility(View.GONE);
+        tvType.setVisibility(View.GONE);
+        Glide.with(mContext).clear(ivStatus);
 
         // Kept for type-8 statuses 1, 2, 3 with replay and unknown, and for unmatched content
         // types.
