@@ -82,8 +82,8 @@ public class ReportAdapter extends BaseQuickAdapter<ReportInfoNew, BaseViewHolde
 
     /**
      * Produces "tag | tag | N页". The gold-stock flag replaces the first-level tags with "金股".
-     * Second-level tags always follow, and the page count is always last. getReport() must be
-     * non-null here.
+     * Second-level tags always follow, and the page count is always last. A null getReport()
+     * contributes no tags.
      */
     public final String buildTagLine(ReportInfoNew rii) {
         StringBuilder tagLine = new StringBuilder();
@@ -91,14 +91,14 @@ public class ReportAdapter extends BaseQuickAdapter<ReportInfoNew, BaseViewHolde
             tagLine.append("金股");
             tagLine.append(" | ");
         } else {
-            if (rii.getReport().getYjfl() != null && rii.getReport().getYjfl().size() > 0) {
+            if (rii.getReport() != null && rii.getReport().getYjfl() != null && rii.getReport().getYjfl().size() > 0) {
                 for (String str : rii.getReport().getYjfl()) {
                     tagLine.append(str);
                     tagLine.append(" | ");
                 }
             }
         }
-        if (rii.getReport().getEjfl() != null && rii.getReport().getEjfl().size() > 0) {
+        if (rii.getReport() != null && rii.getReport().getEjfl() != null && rii.getReport().getEjfl().size() > 0) {
             for (String str : rii.getReport().getEjfl()) {
                 tagLine.append(str);
                 tagLine.append(" | ");
