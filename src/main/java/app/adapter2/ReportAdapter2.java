@@ -35,6 +35,8 @@ public class ReportAdapter2 extends BaseQuickAdapter<ReportInfoNew, BaseViewHold
             ImageLoader.loadUrl(helper.getConvertView().getContext(), rin.getReport().getPictureYjfl(), imgReport);
         } else if (!TextUtils.isEmpty(rin.getPicture())) {
             ImageLoader.loadUrl(helper.getConvertView().getContext(), rin.getPicture(), imgReport);
+        } else {
+            com.bumptech.glide.Glide.with(helper.getConvertView().getContext()).clear(imgReport);
         }
         // While sd_tv is shown, seven leading spaces are added to the title. Keep this padding in
         // step with the sd_tv label.
@@ -90,8 +92,8 @@ public class ReportAdapter2 extends BaseQuickAdapter<ReportInfoNew, BaseViewHold
     /**
      * Builds the line as categories followed by the page count, each part ending in " | ". With
      * gold-stock flag 0, yjfl ["A"], ejfl ["B"] and 12 pages, the result is "A | B | 12页". A
-     * gold-stock flag of 1 replaces the yjfl entries with the gold-stock label. rin.getReport()
-     * must be non-null here.
+     * gold-stock flag of 1 replaces the yjfl entries with the gold-stock label. When
+     * rin.getReport() is null, no yjfl or ejfl entries are added.
      */
     public final String buildSourceLine(ReportInfoNew rin) {
         StringBuilder sb = new StringBuilder();
@@ -99,7 +101,7 @@ public class ReportAdapter2 extends BaseQuickAdapter<ReportInfoNew, BaseViewHold
             sb.append("金股");
             sb.append(" | ");
         }else{
-            if (rin.getReport().getYjfl() != null && rin.getReport().getYjfl().size() > 0) {
+            if (rin.getReport() != null && rin.getReport().getYjfl() != null && rin.getReport().getYjfl().size() > 0) {
                 List<String> yfList = rin.getReport().getYjfl();
                 for (String item : yfList) {
                     sb.append(item);
@@ -108,7 +110,7 @@ public class ReportAdapter2 extends BaseQuickAdapter<ReportInfoNew, BaseViewHold
             }
         }
 
-        if (rin.getReport().getEjfl() != null && rin.getReport().getEjfl().size() > 0) {
+        if (rin.getReport() != null && rin.getReport().getEjfl() != null && rin.getReport().getEjfl().size() > 0) {
             List<String> efList = rin.getReport().getEjfl();
             for (String item : efList) {
                 sb.append(item);
