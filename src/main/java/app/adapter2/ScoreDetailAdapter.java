@@ -30,9 +30,11 @@ public class ScoreDetailAdapter extends BaseQuickAdapter<ScoreDetailInfo, BaseVi
         View vLine = helper.getView(R.id.line);
         vInfo.setText(item.getInfo());
         // Only values longer than 16 characters are cut to their first 16, so a 19-character value
-        // keeps 16. Shorter or empty values leave the recycled text in place.
+        // keeps 16. Shorter or empty values are shown as they are.
         if (!TextUtils.isEmpty(item.getEarnTime()) && item.getEarnTime().length() > 16) {
             vTime.setText(item.getEarnTime().substring(0, 16));
+        } else {
+            vTime.setText(item.getEarnTime());
         }
         // Only positive scores get a sign added: 5 shows "+5". 0 and -3 go to the else branch and
         // show "0" and "-3".
