@@ -44,8 +44,13 @@ public class SimulationCombAdapter2 extends BaseQuickAdapter<SimulationCombInfo,
         }
 
         title.setText(item.getZhmc());
-        // getLjsy() must hold a numeric string. Float.parseFloat throws on null or on text that
-        // does not parse.
-        yield.setText(NumberFormatter.formatSignedPercentSmallSign(Float.parseFloat(item.getLjsy())));
+        // getLjsy() should hold a numeric string. A null or non-numeric value leaves the yield
+        // blank.
+        String ljsy = item.getLjsy();
+        try {
+            yield.setText(NumberFormatter.formatSignedPercentSmallSign(Float.parseFloat(ljsy)));
+        } catch (NumberFormatException | NullPointerException e) {
+            yield.setText("");
+        }
     }
 }
