@@ -44,7 +44,7 @@ public class StringListAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         View view = convertView;
-        String text = getItem(position).toString();
+        String text = items.get(position);
         if (convertView == null) {
             holder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(context);
