@@ -54,6 +54,7 @@ class TransferSummaryAdapter(layoutResId:Int, data:MutableList<TransferSummaryIn
                 // fills stateView through this call chain instead of setImageResource.
                 when (it.jobStatus) {
                     -2 -> {  // 违规
+                        com.bumptech.glide.Glide.with(mContext).clear(stateView)
                         stateView.setImageResource(R.mipmap.doc_transfer_fail)
                         stateTextView.setText("违规")
                         stateLayout.alpha = 0.5F
@@ -61,6 +62,7 @@ class TransferSummaryAdapter(layoutResId:Int, data:MutableList<TransferSummaryIn
                     }
 
                     -1 -> {  // 转换失败
+                        com.bumptech.glide.Glide.with(mContext).clear(stateView)
                         stateView.setImageResource(R.mipmap.doc_transfer_fail)
                         stateTextView.setText("转换失败")
                         stateLayout.alpha = 1F
@@ -68,6 +70,7 @@ class TransferSummaryAdapter(layoutResId:Int, data:MutableList<TransferSummaryIn
                     }
 
                     2 -> {  // 转换完成
+                        com.bumptech.glide.Glide.with(mContext).clear(stateView)
                         stateView.setImageResource(R.mipmap.doc_transfer_finish)
                         stateTextView.setText("已完成")
                         stateLayout.alpha = 1F
