@@ -20,12 +20,12 @@ public class DayMarks {
 		Iterator<String> iterator = marks.keySet().iterator();
 		while (iterator.hasNext()) {
 			Date date = new Date();
-			// If parsing throws, date keeps the current time, so today is added in place of that
-			// key.
+			// If parsing throws, that key is skipped and no day is added for it.
 			try {
 				date = DateUtils.parse(iterator.next());
 			} catch (ParseException e) {
 				e.printStackTrace();
+				continue;
 			}
 			CalendarDay day = CalendarDay.fromDate(date);
 			markedDays.add(day);
