@@ -515,7 +515,8 @@ public class ChatDetailFrag extends ResearchBaseFragment {
                 if (obj.has("dataCount") && !obj.get("dataCount").isJsonNull()) {
                     memberCount = obj.get("dataCount").getAsInt();
                 }
-                JsonArray arr = obj.get(AppUtils2.listKey).getAsJsonArray();
+                JsonArray arr = (obj.has(AppUtils2.listKey) && !obj.get(AppUtils2.listKey).isJsonNull())
+                        ? obj.get(AppUtils2.listKey).getAsJsonArray() : null;
                 // When the list is missing, member cells and the title are left as they were, but
                 // action buttons are still refreshed.
                 if (arr != null) {
