@@ -321,7 +321,7 @@ public class ChatFragment extends BaseChatFragment
 	public void onNetworkError()
 	{
 		super.onNetworkError();
-		if (messageCountMap.containsKey(chatId))
+		if (messageCountMap != null && messageCountMap.containsKey(chatId))
 		{
 			// On a failed load, the service type saved for this chat is restored and an author
 			// with authorCode is added.
