@@ -80,10 +80,10 @@ public class CommonContactsFrag extends ContactSelectFragment {
             return;
         }
 
-        new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, List<CheckableAuthorInfo>>() {
 
             @Override
-            protected Void doInBackground(Void... voids) {
+            protected List<CheckableAuthorInfo> doInBackground(Void... voids) {
                 AppCompatActivity activity = hostActivity;
                 // The entry is keyed by the prefix for type plus the current user id, so each user
                 // id reads its own entry.
@@ -100,16 +100,18 @@ public class CommonContactsFrag extends ContactSelectFragment {
                     for (int i = 0; i < len; i++) {
                         cachedAuthors.get(i).bChecked = false;
                     }
-                    checkedAuthors.addAll(cachedAuthors);
                 }
-                return null;
+                return cachedAuthors;
             }
 
             @Override
-            protected void onPostExecute(Void aVoid) {
+            protected void onPostExecute(List<CheckableAuthorInfo> cachedAuthors) {
                 // onPostExecute runs on the main thread, so the selection sync and the adapter
                 // refresh happen there after the background read.
-                super.onPostExecute(aVoid);
+                super.onPostExecute(cachedAuthors);
+                if (cachedAuthors != null) {
+                    checkedAuthors.addAll(cachedAuthors);
+                }
                 // 同步原有的勾选数据
                 syncSelectionFromCache();
                 // 刷新UI
