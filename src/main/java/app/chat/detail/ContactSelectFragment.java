@@ -112,6 +112,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
     public String companyTypeName = "";
     public List<HomeGoldTeamModel> teamList = new LinkedList<HomeGoldTeamModel>();
     public boolean hasMoreTeams = true;
+    private int teamPageIndex = 0;
     /**
      * Starts on tab 1, the contact list.
      */
@@ -719,6 +720,10 @@ public class ContactSelectFragment extends BaseContactListFragment {
                 @Override
                 public void afterTextChanged(Editable s) {
                     onSearchTextChanged(s);
+                    if (tabIndex == 0) {
+                        teamPageIndex = 0;
+                        loadTeamList();
+                    }
                     // Refreshes whichever tab is active, so the new keyword applies to it.
                     switchTab(tabIndex);
                     AppUtils2.logEvent(activity, "H30Z7");
@@ -1871,7 +1876,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
     public void loadTeamList() {
         Map params1 = new HashMap<String, Object>();
         params1.put("showNum", 20);
-        params1.put("currentPage", pageIndex);
+        params1.put("currentPage", teamPageIndex);
         params1.put("token", AppUtils2.token);
         // companyCode is sent only for a nonzero lastLoadTime, and condition only when a keyword
         // exists.
@@ -1906,7 +1911,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
                 JsonArray hListArr = jsonObj.get(AppUtils2.KEY_DATA).getAsJsonArray();
                 if (hListArr != null) {
                     // Page 0 replaces the team list in place; later pages append.
-                    if (pageIndex == 0) {
+                    if (teamPageIndex == 0) {
                         if (teamList != null) {
                             teamList.clear();
                         } else {
@@ -1916,11 +1921,11 @@ public class ContactSelectFragment extends BaseContactListFragment {
                     int len = hListArr.size();
                     teamList.addAll(JsonUtils.fromJsonArray(hListArr, HomeGoldTeamModel.class));
                     // Page size is fixed at 20, matching showNum in loadTeamList. A full page
-                    // advances pageIndex; a short one ends team paging. pageIndex is the same
-                    // counter the contact responses advance and a search change resets to 0.
+                    // advances teamPageIndex; a short one ends team paging. teamPageIndex is
+                    // kept apart from the contact paging counter.
                     if (len >= 20) {
                         hasMoreTeams = true;
-                        pageIndex++;
+                        teamPageIndex++;
                     } else {
                         hasMoreTeams = false;
                     }
