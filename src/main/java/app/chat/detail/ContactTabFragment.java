@@ -120,8 +120,9 @@ public abstract class ContactTabFragment extends ResearchBaseFragment {
                         if (ContactTabFragment.this.isPendingLogin) {
                             ContactTabFragment.this.showAuditDialog();
                         } else if (!(WYResearchActivity.instance.currentFragment instanceof MessageMainFragment)) {
-                            // The message branch only records the index and logs. It does not
-                            // replace the fragment.
+                            // The message branch records the index, logs and replaces the
+                            // fragment.
+                            WYResearchActivity.instance.replaceFragment(new MessageMainFragment());
                             selectedTabIndex = 0;
                             AppUtils2.sendPageLog(hostActivity, "H30Z1");
                         }
