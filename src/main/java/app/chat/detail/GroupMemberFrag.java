@@ -127,14 +127,20 @@ public class GroupMemberFrag extends ResearchBaseFragment {
 
         Map<String, String> bodyParams = new HashMap<>();
         bodyParams.put(AppUtils2.KEY_CLIENT_STR, gson.toJson(paramsMap));
+        final String requestCondition = condition;
         String url = "/messageGroup/getMessageGroupMemberList.do";
         requestData(url, bodyParams, null,
                 new com.android.volley.Response.Listener<ConfirmRequest>() {
                     @Override
                     public void onResponse(ConfirmRequest response) {
-                        onLoadSuccess(response);
+                        if (requestCondition.equals(condition)) {
+                            onLoadSuccess(response);
+                        }
                         loading = false;
                         memberGrid.onRefreshComplete();
+                        if (!requestCondition.equals(condition)) {
+                            loadMembers();
+                        }
                     }
                 }
                 , new com.android.volley.Response.ErrorListener() {
@@ -144,6 +150,9 @@ public class GroupMemberFrag extends ResearchBaseFragment {
                         loading = false;
                         onListUpdated();
                         memberGrid.onRefreshComplete();
+                        if (!requestCondition.equals(condition)) {
+                            loadMembers();
+                        }
                     }
                 });
 
@@ -198,6 +207,7 @@ public class GroupMemberFrag extends ResearchBaseFragment {
                     if (dataArray.size() >= pageSize) {
                         // next page
                         currentPage++;
+                        memberGrid.setPullLoadEnabled(true);
                     } else {
                         // no more items
                         memberGrid.setScrollLoadEnabled(false);
@@ -309,6 +319,7 @@ public class GroupMemberFrag extends ResearchBaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<HeaderGridView> refreshView) {
+                loadMembers();
             }
         });
 
