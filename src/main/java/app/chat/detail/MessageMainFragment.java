@@ -114,7 +114,14 @@ public class MessageMainFragment extends ContactTabFragment {
         return new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int index = rows.indexOf(parent.getItemAtPosition(position));
+                Object item = parent.getItemAtPosition(position);
+                int index = -1;
+                for (int i = 0; i < rows.size(); i++) {
+                    if (rows.get(i) == item) {
+                        index = i;
+                        break;
+                    }
+                }
                 if (index < 0 || index >= chats.size()) {
                     return;
                 }
