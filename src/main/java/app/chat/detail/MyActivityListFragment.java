@@ -331,7 +331,7 @@ public class MyActivityListFragment extends ResearchBaseFragment
             {
                 // The list view puts one row before the data, so data item i is at position i + 1.
                 int index = position - 1;
-                if (activityList != null && activityList.size() > index)
+                if (activityList != null && index >= 0 && activityList.size() > index)
                 {
                     ActivityInfo tempInfo = activityList.get(index);
                     if (tempInfo != null)
