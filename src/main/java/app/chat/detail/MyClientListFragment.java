@@ -190,7 +190,10 @@ public class MyClientListFragment extends ResearchBaseFragment {
             @Override
             public void a() {
                 // Resetting to page 0 makes the response replace the list instead of appending to
-                // it.
+                // it. While a page is loading the refresh is dropped and the page is kept.
+                if(loading){
+                    return;
+                }
                 currentPage = 0;
                 loadPageData();
             }
