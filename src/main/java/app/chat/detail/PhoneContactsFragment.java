@@ -175,8 +175,8 @@ public class PhoneContactsFragment extends ResearchBaseFragment implements Async
             }
         });
 
-        // In this class loadContacts is reached only through the second callback of this
-        // permission request. When READ_CONTACTS is already held, nothing here starts the loader.
+        // loadContacts runs from the second callback of this permission request, or directly
+        // when READ_CONTACTS is already held.
         if (!AppUtils.hasPermission(this.hostActivity, Manifest.permission.READ_CONTACTS)) {
             com.yanzhenjie.permission.AndPermission.with(this.hostActivity).runtime().permission(Manifest.permission.READ_CONTACTS).onDenied(
                     new com.yanzhenjie.permission.Action<List<String>>() {
@@ -193,6 +193,8 @@ public class PhoneContactsFragment extends ResearchBaseFragment implements Async
                         }
                     }
             ).start();
+        } else {
+            loadContacts();
         }
     }
 
