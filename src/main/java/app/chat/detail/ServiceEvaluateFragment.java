@@ -1,5 +1,6 @@
 package app.chat.detail;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import java.util.HashMap;
@@ -50,7 +51,7 @@ public class ServiceEvaluateFragment extends WebViewFrag {
         String strJson = gson.toJson(paramsMap);
         // The whole parameter map travels as a single JSON value under AppUtils2.paramKey in the
         // query string.
-        String destUrl = AppUtils2.serviceEvaluateUrl + "?" + AppUtils2.paramKey + "=" + strJson;
+        String destUrl = AppUtils2.serviceEvaluateUrl + "?" + AppUtils2.paramKey + "=" + Uri.encode(strJson);
         webView.loadUrl(destUrl, this.getRequestParams());
     }
 
