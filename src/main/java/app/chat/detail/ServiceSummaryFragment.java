@@ -1,6 +1,7 @@
 package app.chat.detail;
 import app.parser.JsonUtils;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.fenveto.common.entity.AuthorEntity;
@@ -50,7 +51,7 @@ public class ServiceSummaryFragment extends WebViewFrag {
         }
         params.put("data",authorsList);
         String paramsJson = JsonUtils.toJson(params);
-        String url = AppUtils2.serviceSummaryUrl+"?"+AppUtils2.requestParamKey+"=" + paramsJson;
+        String url = AppUtils2.serviceSummaryUrl+"?"+AppUtils2.requestParamKey+"=" + Uri.encode(paramsJson);
         webView.loadUrl(url, getRequestParams());
     }
 
