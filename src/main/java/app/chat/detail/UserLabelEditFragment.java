@@ -281,6 +281,15 @@ public class UserLabelEditFragment extends ContactSelectFragment implements Base
             requestWithLabel("/messageView/saveUserLabel.do", requestParams, null, new com.android.volley.Response.Listener<ConfirmRequest>() {
                 @Override
                 public void onResponse(ConfirmRequest response) {
+                    try {
+                        JsonObject json = JsonUtils.fromJson(response.getResponseBody(), JsonObject.class);
+                        if (AppUtils2.isSuccess(json)) {
+                            resetMainTab();
+                            return;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     showSaveFailed();
                 }
             }, hostResources.getString(R.string.meix_save_data_fail));
