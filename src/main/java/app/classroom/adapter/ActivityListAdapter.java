@@ -216,19 +216,20 @@ public class ActivityListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         int itemType = getItemViewType(position);
+        int rowBannerIndex = bannerIndex;
         // Reads the date of the activity shown above this row, skipping one banner row. This
         // decides whether the month header and day label repeat.
-        if (position > 0) {
-            int previousType = getItemViewType(position - 1);
-            ActivityInfo activityInfo = (ActivityInfo)getItem(position - 1);
-            if (previousType == 1) {
-                activityInfo = (ActivityInfo)getItem(position - 2);
-            }
+        int previousPosition = position - 1;
+        if (position > 0 && getItemViewType(position - 1) == 1) {
+            previousPosition = position - 2;
+        }
+        if (previousPosition >= 0) {
+            ActivityInfo activityInfo = (ActivityInfo)getItem(previousPosition);
             previousYear = DateUtils.getYear(activityInfo.mStartTime).trim();
             previousMonth = DateUtils.getMonth(activityInfo.mStartTime).trim();
             previousDay = DateUtils.getDate(activityInfo.mStartTime).trim();
         } else {
-            // Empty values at row 0 make sure the first row gets a month header and a day label.
+            // Empty values when no activity precedes this row make sure it gets a month header and a day label.
             previousMonth = "";
             previousDay = "";
         }
@@ -463,7 +464,7 @@ public class ActivityListAdapter extends BaseAdapter {
                     context.getResources().getDrawable(R.drawable.corners_stroke_gray));
             }
         } else if (itemType == 1) {
-            MediaInfo banner = banners.get(bannerIndex);
+            MediaInfo banner = banners.get(rowBannerIndex);
             // Height keeps the banner ratio and is truncated to whole pixels. A width of 900 with
             // a ratio of 3 gives 300.
             int height = (int)(imageWidth / AppUtils2.bannerAspectRatio);
