@@ -49,6 +49,9 @@ public class AnalystAdapter extends BaseQuickAdapter<AgoraMeetingInfo.Analyst, B
                 @Override
                 public void run() {
 
+                    if (analystPosition.getLayout() == null) {
+                        return;
+                    }
                     int count = analystPosition.getLayout().getEllipsisCount(analystPosition.getLineCount() - 1);
                     if (count > 0) {
                         analystMore.setVisibility(View.VISIBLE);
