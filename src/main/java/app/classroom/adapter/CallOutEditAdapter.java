@@ -58,6 +58,9 @@ public class CallOutEditAdapter extends BaseQuickAdapter<CallOutInfo, BaseViewHo
 
         // Fields are filled before this bind adds its watchers, so those new watchers don't see
         // these values.
+        removeOldWatcher(comName);
+        removeOldWatcher(name);
+        removeOldWatcher(number);
         comName.setText(item.companyName);
         name.setText(item.callName);
         number.setText(item.telNo);
@@ -95,7 +98,7 @@ public class CallOutEditAdapter extends BaseQuickAdapter<CallOutInfo, BaseViewHo
                 number.setSelection(0);
             }
         });
-        comName.addTextChangedListener(new TextWatcher() {
+        setWatcher(comName, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -118,7 +121,7 @@ public class CallOutEditAdapter extends BaseQuickAdapter<CallOutInfo, BaseViewHo
 
             }
         });
-        name.addTextChangedListener(new TextWatcher() {
+        setWatcher(name, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -140,7 +143,7 @@ public class CallOutEditAdapter extends BaseQuickAdapter<CallOutInfo, BaseViewHo
 
             }
         });
-        number.addTextChangedListener(new TextWatcher() {
+        setWatcher(number, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -167,5 +170,17 @@ public class CallOutEditAdapter extends BaseQuickAdapter<CallOutInfo, BaseViewHo
         helper.addOnClickListener(R.id.et_com_name);
         helper.addOnClickListener(R.id.tv_name);
         helper.addOnClickListener(R.id.et_number);
+    }
+
+    private static void removeOldWatcher(EditText editText) {
+        Object old = editText.getTag(editText.getId());
+        if (old instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) old);
+        }
+    }
+
+    private static void setWatcher(EditText editText, TextWatcher watcher) {
+        editText.setTag(editText.getId(), watcher);
+        editText.addTextChangedListener(watcher);
     }
 }
