@@ -45,6 +45,8 @@ public class ReportAdapter extends BaseQuickAdapter<ReportInfoNew, BaseViewHolde
         //评语
         if (rin.getEvaluateDesc() != null && rin.getEvaluateDesc().length() > 0) {
             tvAnalystReportDesc.setText(rin.getEvaluateDesc());
+        } else {
+            tvAnalystReportDesc.setText("");
         }
         //有机构名且有作者时，机构名后用两个空格与作者分隔
         boolean isOldNew = false;
@@ -113,6 +115,8 @@ public class ReportAdapter extends BaseQuickAdapter<ReportInfoNew, BaseViewHolde
             }
             if (title.length() > 0) {
                 tvCategory.setText(title);
+            } else {
+                tvCategory.setText("");
             }
         }
     }
