@@ -130,10 +130,22 @@ public class ClassroomChannel extends ChannelManager<RoomRes> {
 
     @Override
     public void leave() {
-        this.apiService.exitRoom(getChannelId());
+        this.apiService.exitRoom(getChannelId()).enqueue(ignoreResult());
         // Leaves the RTM channel, then the RTC engine.
         ChannelHelper.getInstance().leave();
         AgoraEngineManager.getInstance().leave();
+    }
+
+    private static <T> Callback<T> ignoreResult() {
+        return new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+            }
+        };
     }
 
     @Override
@@ -155,7 +167,7 @@ public class ClassroomChannel extends ChannelManager<RoomRes> {
                     
                     @Override
                     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                        if (response.body().code == 0) {
+                        if (response.body() != null && response.body().code == 0) {
                             if (callback != null) {
                                 callback.onSuccess(null);
                             }
