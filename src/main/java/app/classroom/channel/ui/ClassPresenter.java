@@ -81,10 +81,13 @@ public abstract class ClassPresenter implements ChannelListener {
                     for (int i = 0; i < speakerStates.length; i++) {
                         // Total volume goes to onStatusChanged only for the local entry. The whole
                         // array is passed to onAudioVolumeIndication once per entry.
-                        if (speakerStates[i].uid == 0 && view != null) {
-                            view.onStatusChanged(totalVolume);
+                        ClassroomListener v = view;
+                        if (speakerStates[i].uid == 0 && v != null) {
+                            v.onStatusChanged(totalVolume);
                         }
-                        view.onAudioVolumeIndication(speakerStates);
+                        if (v != null) {
+                            v.onAudioVolumeIndication(speakerStates);
+                        }
                     }
                 }
             }
