@@ -91,6 +91,9 @@ public class CoVideoPresenter extends ClassPresenter {
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                        if (response.body() == null) {
+                            return;
+                        }
                         if (response.body().code != 0) {
                             if (response.body().msg instanceof CharSequence) {
                                 ToastHelper.showShortToast(context, (CharSequence) response.body().msg);
