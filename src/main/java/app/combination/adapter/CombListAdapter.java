@@ -196,7 +196,7 @@ public class CombListAdapter extends BaseQuickAdapter<CombDataInfo, BaseViewHold
                     if (AppUtils2.pagePermissionPOne != null && AppUtils2.pagePermissionPOne.getmFour() != null
                             && AppUtils2.pagePermissionPOne.getmFour().getfOne() != null)
                         if (AppUtils2.pagePermissionPOne.getmFour().getfOne().getAuthFlag() == 0) {
-                            if (WYResearchActivity.instance.currentFragment.needLogin() && WYResearchActivity.instance.currentFragment != null) {
+                            if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.needLogin()) {
                                 WYResearchActivity.instance.currentFragment.jumpToLogin();
                             } else {
                                 WYResearchActivity.instance.showDealDialog();
