@@ -41,14 +41,14 @@ public class GroupMonthReportAdapter extends BaseQuickAdapter<GroupMonthReportIn
         {
             tv_monthYieldRate.setBackgroundResource(R.mipmap.icon_month_report_red);
         }else{
-            tv_monthYieldRate.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_EC2424));
+            tv_monthYieldRate.setBackgroundResource(0);
         }
 
         if(1==item.getIsTopExcess())
         {
             tv_monthExcessRate.setBackgroundResource(R.mipmap.icon_month_report_red);
         }else{
-            tv_monthExcessRate.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_EC2424));
+            tv_monthExcessRate.setBackgroundResource(0);
         }
 
         // Clicks on ll_month_report go to the adapter's child click listener. The view is
