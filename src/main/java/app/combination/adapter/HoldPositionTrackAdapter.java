@@ -74,6 +74,7 @@ public class HoldPositionTrackAdapter extends BaseQuickAdapter<HoldPositionTrack
         helper.addOnClickListener(R.id.rl_order_desc);
         // Only the first entry of combOrder is shown. A null or empty list hides the order block.
         if (item.getCombOrder() != null && item.getCombOrder().size() > 0) {
+            orderInfoLayout.setVisibility(View.VISIBLE);
             GroupOrderInfo orderInfo = item.getCombOrder().get(0);
             userName.setText(orderInfo.getUserName());
             tv_date.setText(DateUtils.formatOrderTime(orderInfo.getOrderTime()));
