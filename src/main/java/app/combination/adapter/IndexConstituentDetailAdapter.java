@@ -53,9 +53,13 @@ public class IndexConstituentDetailAdapter extends BaseQuickAdapter<IndexConstit
         // Keeps the date part of a "yyyy-MM-dd…" string and shows it as "yyyy/MM/dd".
         if (!TextUtils.isEmpty(item.getInDate())) {
             tv_join_date.setText(item.getInDate().substring(0, 10).replaceAll("-", "/"));
+        } else {
+            tv_join_date.setText("");
         }
         if (!TextUtils.isEmpty(item.getChangeDate())) {
             tv_adjust_date.setText(item.getChangeDate().substring(0, 10).replaceAll("-", "/"));
+        } else {
+            tv_adjust_date.setText("");
         }
 
         UpTopTwoGroupInfo recentInOrder = item.getRecentInOrder();
@@ -67,6 +71,7 @@ public class IndexConstituentDetailAdapter extends BaseQuickAdapter<IndexConstit
             if (!TextUtils.isEmpty(recentInOrder.getAuthor())&&!TextUtils.isEmpty(recentInOrder.getCompanyAbbr())){
                 tv_research_name.setText(recentInOrder.getCompanyAbbr() + " | " + recentInOrder.getAuthor());
             }else {
+                tv_research_name.setText("");
                 if (!TextUtils.isEmpty(recentInOrder.getAuthor())){
                     tv_research_name.setText(recentInOrder.getAuthor());
                 }
@@ -81,6 +86,11 @@ public class IndexConstituentDetailAdapter extends BaseQuickAdapter<IndexConstit
             } else {
                 tv_type.setVisibility(View.GONE);
             }
+        } else {
+            tv_combination_group_name.setText("");
+            tv_industry_name.setText("");
+            tv_research_name.setText("");
+            tv_type.setVisibility(View.GONE);
         }
     }
 
