@@ -125,6 +125,8 @@ public class TopTwoGroupAdapter extends BaseQuickAdapter<UpTopTwoGroupInfo, Base
             tv_subs_count.setText(item.getAuthor());
         } else if (!TextUtils.isEmpty(item.getCompanyAbbr())) {
             tv_subs_count.setText(item.getCompanyAbbr());
+        } else {
+            tv_subs_count.setText("");
         }
 
         // rankMode 0 uses favFlag: 0 shows "我的组合", 1 shows "已订阅", and anything else hides the
