@@ -45,7 +45,7 @@ public class IndustryAdapter extends BaseQuickAdapter<IndustryEntity, BaseViewHo
     @Override
     public int getItemCount() {
         //可折叠时多出的一项为展开/收起按钮
-        if (foldEnabled) {
+        if (foldEnabled && mData.size() > collapseCount) {
             if (expanded) {
                 return mData.size() + 1;
             } else {
