@@ -83,7 +83,11 @@ public class OrgGroupAdapter extends BaseMultiItemQuickAdapter<OrgGroupEntity, B
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setAdapter(adapter);
 
-            recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+            Object previousListener = recyclerView.getTag(R.id.rv_org_group_comb);
+            if (previousListener instanceof RecyclerView.OnItemTouchListener) {
+                recyclerView.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) previousListener);
+            }
+            com.chad.library.adapter.base.listener.OnItemClickListener childClickListener = new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
                 public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                     PagePermissionPFifteen permission = AppUtils.pagePermissionPFifteen;
@@ -118,7 +122,9 @@ public class OrgGroupAdapter extends BaseMultiItemQuickAdapter<OrgGroupEntity, B
                     args.putSerializable("key_have_action_log_info", pageLog);
                     AppRouter.openPageWithFlag(OrgGroupAdapter.getActivityContext(OrgGroupAdapter.this), item.getChildList().get(position).getFunctionUrl(), "", args, false);
                 }
-            });
+            };
+            recyclerView.addOnItemTouchListener(childClickListener);
+            recyclerView.setTag(R.id.rv_org_group_comb, childClickListener);
             // The margins are applied only when the group has children.
             if (item.getChildList().size() != 0) {
                 // The cast requires the parent of ll_group_comb to be a LinearLayout, or it throws
