@@ -29,9 +29,11 @@ public class RoadShowAdapter extends BaseQuickAdapter<RoadShowInfo, BaseViewHold
         pptTitle.setText(item.getTitle());
         subTitle.setText(item.getCompanyAbbr() + "  " + item.getUserName());
         // The length test is > 16 but the cut keeps 10 characters, so a 19-character time shows
-        // its first 10 and an 11–16 character time is not written at all.
+        // its first 10 and a time of 16 characters or fewer is shown whole.
         if (item.getCreateTime().length() > 16) {
             pptTime.setText(item.getCreateTime().substring(0, 10));
+        } else {
+            pptTime.setText(item.getCreateTime());
         }
         // States 0 and 1 hide the mask, and 2–4 show it with their own image; any other value
         // leaves the previous row's mask state untouched.
