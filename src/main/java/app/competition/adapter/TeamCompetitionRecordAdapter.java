@@ -18,8 +18,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 public class TeamCompetitionRecordAdapter extends BaseMultiItemQuickAdapter<TeamCompetitionRecordEntity, BaseViewHolder> {
 
     /**
-     * Interval of the row bound last. Headers depend on the order rows are bound in, not on the
-     * neighbouring row's data.
+     * Interval of the row before the one being bound, read from the data at bind time, so headers
+     * do not depend on the order rows are bound in.
      */
     public String lastInterval = "";
 
@@ -71,6 +71,7 @@ public class TeamCompetitionRecordAdapter extends BaseMultiItemQuickAdapter<Team
             ImageView ivIcon = holder.getView(R.id.iv_icon);
             View vLine = holder.getView(R.id.v_divider);
             String interval = item.getInterval();
+            lastInterval = holder.getAdapterPosition() > 0 ? mData.get(holder.getAdapterPosition() - 1).getInterval() : "";
 
             // Positive scores get an explicit "+", so 5 shows "+5". Zero and negatives show as
             // they are.
@@ -85,7 +86,7 @@ public class TeamCompetitionRecordAdapter extends BaseMultiItemQuickAdapter<Team
             tvTypeDesc.setText(item.getIndustryName());
 
             if (holder.getLayoutPosition() != 0 && holder.getLayoutPosition() + 1 < mData.size() - 1) {
-                if (lastInterval != mData.get(holder.getAdapterPosition() + 1).getInterval()) {
+                if (!lastInterval.equals(mData.get(holder.getAdapterPosition() + 1).getInterval())) {
                     vLine.setVisibility(View.INVISIBLE);
                 } else {
                     vLine.setVisibility(View.VISIBLE);
