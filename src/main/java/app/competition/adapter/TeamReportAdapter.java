@@ -26,10 +26,12 @@ public class TeamReportAdapter extends BaseQuickAdapter<TeamReportInfo, BaseView
         ImageLoader.loadByType(mContext, item.getPicture(), binner, 20);
         pptTitle.setText(item.getTitle());
         subTitle.setText(item.getCompanyAbbr() + "  " + item.getAuthor());
-        // Only strings longer than 16 characters are written, cut to characters 0–15; otherwise
-        // pptTime is left as it was.
+        // Strings longer than 16 characters are cut to characters 0–15; otherwise
+        // the whole string is shown.
         if (item.getCreateTime().length() > 16) {
             pptTime.setText(item.getCreateTime().substring(0, 16));
+        } else {
+            pptTime.setText(item.getCreateTime());
         }
     }
 }
