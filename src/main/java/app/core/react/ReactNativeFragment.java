@@ -9,6 +9,7 @@ import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.common.LifecycleState;
+import com.facebook.react.uimanager.ViewManager;
 import com.fenveto.module.main.WYResearchActivity;
 import com.fenveto.reactnative.module.NativePageJumpModule;
 
@@ -47,7 +48,7 @@ public class ReactNativeFragment extends ResearchBaseFragment {
                     }
 
                     @Override
-                    public List<? extends Object> createViewManagers(ReactApplicationContext reactContext) {
+                    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
                         return Collections.emptyList();
                     }
                 })
