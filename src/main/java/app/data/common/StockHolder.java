@@ -67,6 +67,7 @@ public class StockHolder {
     public StockHolder(String code, String title, boolean selected) {
         this.code = code;
         this.title = title;
+        this.selected = selected;
     }
 
     public StockHolder(String code, PositionLogicModel positionModel) {
