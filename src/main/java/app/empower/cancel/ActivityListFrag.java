@@ -210,6 +210,9 @@ public class ActivityListFrag extends ResearchBaseFragment {
                 // A short page marks the end. A last page of exactly pageSize items still gets the
                 // load-more footer.
                 boolean enableLoadMore = dataArray.size() >= pageSize;
+                if (currentPage == 0) {
+                    activityList.clear();
+                }
                 for (int i = 0, it = dataArray.size(); i < it; i += 1) {
                     // Each element must be a JSON object. Anything else fails the cast and the
                     // catch below ends parsing; items added before it stay in activityList but are
@@ -233,7 +236,9 @@ public class ActivityListFrag extends ResearchBaseFragment {
 
             }
         } catch (Exception e) {
-
+            String tips = getContext().getResources().getString(R.string.data_parse_error);
+            Toast.makeText(getContext(), tips, Toast.LENGTH_SHORT).show();
+            AppLog.log(tips + e.getMessage(), true);
         }
     }
 
