@@ -18,6 +18,7 @@ import com.fenveto.common.ctrl.VTitleBar;
 import com.fenveto.common.ctrl.WhatsNewIndicator;
 import com.fenveto.module.main.WYResearchActivity;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +124,15 @@ public class AppIntroFrag extends ResearchBaseFragment {
         InputStream is = getResources().openRawResource(resId);
         Bitmap bm = null;
         if (is != null) {
-            bm = BitmapFactory.decodeStream(is, null, options);
+            try {
+                bm = BitmapFactory.decodeStream(is, null, options);
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    // Nothing more to do once the bitmap has been read.
+                }
+            }
         }
         if (bm != null) {
             imageView.setImageBitmap(bm);
