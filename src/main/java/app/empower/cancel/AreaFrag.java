@@ -198,6 +198,7 @@ public class AreaFrag extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
     }
 
     @Override
