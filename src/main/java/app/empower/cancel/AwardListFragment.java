@@ -29,6 +29,7 @@ import app.http.ConfirmRequest;
 import app.picker.ResearchBaseFragment;
 import app.ui.DensityUtils;
 import app.ui.GridSpacingDecoration;
+import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -189,13 +190,16 @@ public class AwardListFragment extends ResearchBaseFragment {
     }
 
     /**
-     * On failure the list is left as it was and not refreshed. The session is cleared.
+     * On failure the list is left as it was and not refreshed. The session is cleared only on an
+     * authentication failure.
      */
     public void onLoadFailed(VolleyError error) {
         hideProgress();
         String msg = hostResources.getString(R.string.group_nick_nologin);
         AppLog.logNetworkError(error, msg, true);
-        AppUtils2.clearSession(hostActivity);
+        if (error instanceof AuthFailureError) {
+            AppUtils2.clearSession(hostActivity);
+        }
     }
 
     public void handleAwardResponse(ConfirmRequest request) {
