@@ -139,8 +139,8 @@ public class BlacklistFrag extends ResearchBaseFragment implements AuthorListAda
         allParams.put(AppUtils2.KEY_PARAMS, gson.toJson(params));
 
         Map<String, Object> extra = new HashMap<>();
-        // Snapshot of the tapped index, read back in onDeleteSuccess as "removeIndex".
-        extra.put("removeIndex", pendingRemoveIndex);
+        // Snapshot of the tapped entry, read back in onDeleteSuccess as "removeEntity".
+        extra.put("removeEntity", authorList.get(pendingRemoveIndex));
 
         requestData(
                 "/messageView/deleteBlackList.do",
@@ -170,6 +170,10 @@ public class BlacklistFrag extends ResearchBaseFragment implements AuthorListAda
 
             @Override
             public void a() {
+                if (loading) {
+                    onListUpdated();
+                    return;
+                }
                 // Restarting at page 0 makes onLoadSuccess clear the list before adding rows, so a
                 // refresh replaces the list instead of appending to it.
                 currentPage = 0;
@@ -279,14 +283,14 @@ public class BlacklistFrag extends ResearchBaseFragment implements AuthorListAda
     }
 
     public void onDeleteSuccess(ConfirmRequest req) {
-        // Removal is by position, so it assumes authorList was not reloaded between the tap and
-        // this response. The removed row is shown at once by refreshList.
-        int index = (Integer) req.getParam("removeIndex");
+        // Removal is by entry, so earlier removals do not shift which row this response removes.
+        // The removed row is shown at once by refreshList.
+        AuthorEntity removed = (AuthorEntity) req.getParam("removeEntity");
         try {
             JsonObject json = gson.fromJson(req.getResponseBody(), JsonObject.class);
             boolean ok = AppUtils2.isSuccess(json);
             if (ok) {
-                authorList.remove(index);
+                authorList.remove(removed);
                 refreshList();
             } else {
                 AppUtils2.showErrorMessage(json, "网络错误，请稍后重试！", hostResources.getString(R.string.DeleteFail), 0);
