@@ -133,7 +133,7 @@ public class EmpowerRequestFragment extends ResearchBaseFragment {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     if (lastVisiblePosition == totalItemCount) {
                         // More is requested only while loadingMore is true. Each successful
-                        // response resets it to false.
+                        // response sets it to whether a full page came back.
                         if (loadingMore) {
                             int requestType = 1;
                             switch (currentTab) {
@@ -170,6 +170,7 @@ public class EmpowerRequestFragment extends ResearchBaseFragment {
             @Override
             public void onTabSelected(EmpowerRequestTabItemView.ItemType tabPos) {
                 currentTab = tabPos;
+                page = 0;
                 switch (tabPos) {
                     case EMPOWER:
                         // A tab with cached entries is shown without a network call. An empty tab
@@ -230,6 +231,7 @@ public class EmpowerRequestFragment extends ResearchBaseFragment {
             return;
         }
         listRequestable = false;
+        final int requestPage = page;
         onDismissCallback(this, hostResources.getString(R.string.toast_message_loading), true);
         Map<String, Object> requestbody = new HashMap<>();
         requestbody.put("token", AppUtils2.token);
@@ -243,6 +245,9 @@ public class EmpowerRequestFragment extends ResearchBaseFragment {
                 new Response.Listener<ConfirmRequest>() {
                     @Override
                     public void onResponse(ConfirmRequest response) {
+                        // A refresh dropped while this was in flight may have reset page; the
+                        // response is read as the page it asked for.
+                        page = requestPage;
                         onLoadListSuccess(response, requestType);
                         onListUpdated();
                         listRequestable = true;
@@ -285,7 +290,8 @@ public class EmpowerRequestFragment extends ResearchBaseFragment {
                     if (requestList != null) {
                         requestList.clear();
                     }
-                    loadingMore = false;
+                    loadingMore = dataArray.size() >= pageSize;
+                    if (loadingMore) page++;
                     for (int i = 0; i < dataArray.size(); i++) {
                         JsonObject jsonObject = (JsonObject) dataArray.get(i);
                         AuthorizeRequestInfo requestInfo = JsonEntityParser.getInstance().parseAuthorizeRequestInfo(jsonObject,
@@ -588,6 +594,7 @@ public class EmpowerRequestFragment extends ResearchBaseFragment {
     @Override
     public void onRefresh() {
         super.onRefresh();
+        page = 0;
         int requestType = 1;
         switch (currentTab) {
             case EMPOWER:
@@ -629,6 +636,7 @@ public class EmpowerRequestFragment extends ResearchBaseFragment {
                     firstLoad = false;
                 } else {
                     // Reload the current tab every time the page is entered again
+                    page = 0;
                     int requestType = 1;
                     switch (currentTab) {
                         case EMPOWER:
