@@ -277,6 +277,7 @@ public class ExpertCenterFragment extends ResearchBaseFragment {
                     // refresh dialog. Other values parse the list and drop it.
                     if (requestType == 1) {
                         authors = authorList;
+                        authorAdapter = null;
                         bindAuthors();
                     } else if (requestType == 2) {
                         showAuthorDialog(hostResources.getString(R.string.msg_refresh_expert_author), hostResources.getString(R.string.msg_expert_author_dialog), authorList);
@@ -496,6 +497,7 @@ public class ExpertCenterFragment extends ResearchBaseFragment {
                 JsonObject data = jo.get(AppUtils.KEY_DATA).getAsJsonObject();
                 if (data != null) {
                     expertInfo = JsonEntityParser.getInstance().parseExpertInfo(data, request.getUrl());
+                    tagAdapter = null;
                     bindExpertInfo();
                 }
             } else {
@@ -710,7 +712,7 @@ public class ExpertCenterFragment extends ResearchBaseFragment {
             return;
         }
 
-        // The adapter is built once from the first tags list. Later calls only notify it.
+        // The adapter is built from the current tags list when none exists. Later calls only notify it.
         if (tagAdapter == null) {
             tagAdapter = new TagAdapter<String>(expertInfo.tags) {
                 @Override
