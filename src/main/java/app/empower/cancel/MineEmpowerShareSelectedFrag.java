@@ -59,6 +59,7 @@ public class MineEmpowerShareSelectedFrag extends ResearchBaseFragment {
     public int pageIndex = 0;
     public boolean hasMore = false;
     public boolean loading = true;
+    private int listRequestSeq = 0;
     public int forceAuthorize = 0;
     public boolean cUserAuthorized = false;
     public boolean bUserAuthorized = false;
@@ -110,6 +111,7 @@ public class MineEmpowerShareSelectedFrag extends ResearchBaseFragment {
             return;
 
         loading = false;
+        final int seq = ++listRequestSeq;
         onDismissCallback(this, hostResources.getString(R.string.title_loading), true);
 
         Map<String, Object> params = new HashMap<String, Object>();
@@ -129,6 +131,8 @@ public class MineEmpowerShareSelectedFrag extends ResearchBaseFragment {
         requestData("/user/getCompanyOrUser.do", requestMap, null, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest t) {
+                if (seq != listRequestSeq)
+                    return;
                 handleListResponse(t);
                 loading = true;
                 onListUpdated();
@@ -136,6 +140,8 @@ public class MineEmpowerShareSelectedFrag extends ResearchBaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (seq != listRequestSeq)
+                    return;
                 onListRequestError(error);
                 loading = true;
                 onListUpdated();
@@ -325,7 +331,7 @@ public class MineEmpowerShareSelectedFrag extends ResearchBaseFragment {
             }
             // For category 1 without privilege in mode 0, selecting goes through a confirmation
             // dialog instead of toggling directly. The cancel button changes nothing.
-            if (category == 1 && !AppUtils2.hasPrivilege && pageFrom == 0) {
+            if (category == 1 && !AppUtils2.hasPrivilege && pageFrom == 0 && selectedInfo.getSelected() != 1) {
                 CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
                 builder.setTitle(R.string.text_title_info);
                 builder.setMessage(R.string.empower_info_authorization_tip);
