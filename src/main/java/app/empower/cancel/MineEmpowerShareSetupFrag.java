@@ -447,6 +447,8 @@ public class MineEmpowerShareSetupFrag extends ResearchBaseFragment {
                         builder.setPositiveButton(R.string.button_confirm, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                selfServerFlag = selfToggle.isChecked();
+                                selfAuthorized = false;
                                 selfToggle.setChecked(false);
                                 // Whole-company sharing sets privilege 2 and turns self off before
                                 // saving. While privilege is 2, the company list is hidden and
@@ -473,6 +475,7 @@ public class MineEmpowerShareSetupFrag extends ResearchBaseFragment {
         if (groupToggle != null) {
             if (groupFlag) {
                 groupToggle.setChecked(true);
+                groupFlag = false;
             } else {
                 groupToggle.setChecked(false);
             }
@@ -501,9 +504,9 @@ public class MineEmpowerShareSetupFrag extends ResearchBaseFragment {
                         builder.setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // groupFlag is cleared here rather than set, so the uncheck that
-                                // follows goes through this listener's normal unchecked path.
-                                groupFlag = false;
+                                // groupFlag is set here, so the uncheck that follows is swallowed
+                                // by this listener instead of starting a save.
+                                groupFlag = true;
                                 groupToggle.setChecked(false);
                                 dialog.dismiss();
                             }
@@ -533,6 +536,7 @@ public class MineEmpowerShareSetupFrag extends ResearchBaseFragment {
         if (stockToggle != null) {
             if (stockFlag) {
                 stockToggle.setChecked(true);
+                stockFlag = false;
             } else {
                 stockToggle.setChecked(false);
             }
@@ -557,7 +561,7 @@ public class MineEmpowerShareSetupFrag extends ResearchBaseFragment {
                         builder.setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                stockFlag = false;
+                                stockFlag = true;
                                 stockToggle.setChecked(false);
                                 dialog.dismiss();
                             }
@@ -709,10 +713,10 @@ public class MineEmpowerShareSetupFrag extends ResearchBaseFragment {
                         int status = empowerJsonEntity.get("status").getAsInt();
                         selfAuthorized = status == 1;
                         if (selfToggle != null) {
-                            // The flag mirrors the server value. When it is true, the event raised
-                            // by checking the toggle is swallowed instead of saved. When it is
-                            // false, no event is expected if the toggle is already unchecked.
-                            selfServerFlag = selfAuthorized;
+                            // The flag is raised only when the toggle is about to change, so the
+                            // event raised by setting it from the server value is swallowed
+                            // instead of saved.
+                            selfServerFlag = selfToggle.isChecked() != selfAuthorized;
                             selfToggle.setChecked(selfAuthorized);
                         }
                     }
@@ -783,7 +787,8 @@ public class MineEmpowerShareSetupFrag extends ResearchBaseFragment {
                     companyListLayout.setVisibility(View.VISIBLE);
                 }
 
-                AppLog.logInfo(hostResources.getString(R.string.are_good) + rootJsonData.get(AppUtils2.messageKey).getAsString(),
+                AppLog.logInfo(hostResources.getString(R.string.are_good) + (rootJsonData.has(AppUtils2.messageKey) &&
+                                !rootJsonData.get(AppUtils2.messageKey).isJsonNull() ? rootJsonData.get(AppUtils2.messageKey).getAsString() : ""),
                         false);
 
                 // Outside authorizeSetupMode, a successful save leaves the page. Within it, the
@@ -825,17 +830,18 @@ public class MineEmpowerShareSetupFrag extends ResearchBaseFragment {
                 break;
             case 4:
                 privilege = 1;
-                groupFlag = false;
+                groupFlag = groupToggle.isChecked();
                 groupToggle.setChecked(false);
                 break;
             case 1:
                 privilege = 0;
                 selfAuthorized = false;
+                selfServerFlag = selfToggle.isChecked();
                 selfToggle.setChecked(false);
                 break;
             case 12:
                 privilege = 1;
-                stockFlag = false;
+                stockFlag = stockToggle.isChecked();
                 stockToggle.setChecked(false);
                 break;
             case 0:
