@@ -152,8 +152,10 @@ public class MineGroupListFragment extends ResearchBaseFragment {
             public void onRefresh() {
                 // Restarting at page 0 makes parseGroups clear the old rows before adding the new
                 // ones.
-                pageIndex = 0;
-                requestGroups();
+                if (!loading) {
+                    pageIndex = 0;
+                    requestGroups();
+                }
             }
         });
 
@@ -186,9 +188,9 @@ public class MineGroupListFragment extends ResearchBaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // list positions are offset by one against the data list
                 int z = position - 1;
-                // This only guards rows past the loaded data, e.g. position 51 with 50 groups
-                // gives index 50 and is ignored.
-                if (groups != null && groups.size() > z) {
+                // The header row (index -1) and rows past the loaded data, e.g. position 51 with
+                // 50 groups giving index 50, are ignored.
+                if (z >= 0 && groups != null && groups.size() > z) {
                     GroupReadedOrCaredInfo groupItem = groups.get(z);
 
                     if (groupItem != null) {
@@ -427,7 +429,7 @@ public class MineGroupListFragment extends ResearchBaseFragment {
                 trackDialog(alertDialog);
                 // Cleared so that every later page entry goes straight to requestGroups.
                 pendingDialog = false;
-            } else {
+            } else if (hasMore || pageIndex == 0) {
                 requestGroups();
             }
             return false;
