@@ -74,6 +74,8 @@ public class MineGroupReadOrCareDetailFrag extends ResearchBaseFragment {
 
     private boolean loading = false;
 
+    private int requestSeq = 0;
+
     private boolean firstLoad = true;
 
     @Override
@@ -116,12 +118,14 @@ public class MineGroupReadOrCareDetailFrag extends ResearchBaseFragment {
     }
 
     private void requestGroupData() {
-        // Only one request runs at a time. The flag is cleared in both callbacks and in
+        // Only one request runs at a time, except that a page 0 load replaces one in flight and
+        // the older response is then ignored. The flag is cleared in both callbacks and in
         // resetRequestFlags, so a failed or dropped request cannot leave paging blocked.
-        if (loading) {
+        if (loading && pageIndex != 0) {
             return;
         }
         loading = true;
+        final int seq = ++requestSeq;
         String url = "";
         onDismissCallback(this, hostResources.getString(R.string.request_loading_msg), true);
         Map<String, Object> params = new HashMap<String, Object>();
@@ -168,6 +172,9 @@ public class MineGroupReadOrCareDetailFrag extends ResearchBaseFragment {
         requestData(url, requestParams, logParams, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest confirm) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 onRequestSuccess(confirm);
                 loading = false;
                 onListUpdated();
@@ -175,6 +182,9 @@ public class MineGroupReadOrCareDetailFrag extends ResearchBaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 onRequestError(error);
                 loading = false;
                 onListUpdated();
