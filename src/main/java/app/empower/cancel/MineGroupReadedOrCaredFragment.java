@@ -189,7 +189,7 @@ public class MineGroupReadedOrCaredFragment extends ResearchBaseFragment {
                                     int position, long arg3) {
                 // Row 0 is the header, so list position 1 maps to groupList index 0.
                 int index = position - 1;//由于有header
-                if (groupList != null && groupList.size() > index) {
+                if (groupList != null && index >= 0 && groupList.size() > index) {
                     GroupReadedOrCaredInfo groupInfo = groupList.get(index);
                     if (AppUtils2.isNetworkAvailable(hostActivity)) {
                         Bundle bundle=new Bundle();
