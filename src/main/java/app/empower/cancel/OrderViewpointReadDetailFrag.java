@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -291,7 +292,7 @@ public class OrderViewpointReadDetailFrag extends ShareBaseActivity {
                 } else {
                     cycleText.setVisibility(View.VISIBLE);
                 }
-                if (relationData.getPointTp() != null && relationData.getPointTp().length() >= 0 && relationData.getTargetPrice() > 0) {
+                if (relationData.getPointTp() != null && relationData.getPointTp().length() > 0 && relationData.getTargetPrice() > 0) {
                     targetPriceText.setVisibility(View.VISIBLE);
                     // Without a cycle label, the target price gets the tip text as a prefix. With
                     // a label, it is shown bare next to it.
@@ -408,7 +409,9 @@ public class OrderViewpointReadDetailFrag extends ShareBaseActivity {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                pageIndex = 0;
+                if (!loading) {
+                    pageIndex = 0;
+                }
                 requestData();
             }
         });
@@ -416,7 +419,9 @@ public class OrderViewpointReadDetailFrag extends ShareBaseActivity {
         emptyRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                pageIndex = 0;
+                if (!loading) {
+                    pageIndex = 0;
+                }
                 requestData();
             }
         });
@@ -611,6 +616,11 @@ public class OrderViewpointReadDetailFrag extends ShareBaseActivity {
             // The list already carries one header of its own, so a count of 1 or less means
             // headerView is not attached yet. This keeps it from being added twice on later pages.
             if (listView.getHeaderViewsCount() <= 1) {
+                // After an empty result headerView sits in the empty list's empty layout, not among
+                // its headers; it must leave that parent before the list takes it.
+                if (headerView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) headerView.getParent()).removeView(headerView);
+                }
                 listView.addHeaderView(headerView);
             }
             refreshLayout.setVisibility(View.VISIBLE);
