@@ -156,7 +156,7 @@ public class ReportListFrag extends ResearchBaseFragment {
     public void loadNextPage() {
         // pageCount stays 0 until a successful response has been parsed, so no further page is
         // requested before then.
-        if (pageIndex < pageCount) {
+        if (pageIndex + 1 < pageCount) {
             pageIndex++;
             requestReportList();
         }
@@ -213,6 +213,9 @@ public class ReportListFrag extends ResearchBaseFragment {
                 boolean loadMore = datas.size() >= pageSize;
                 // New rows are appended, so reportList holds every page loaded so far and the
                 // adapter always receives the whole list.
+                if (pageIndex == 0) {
+                    reportList.clear();
+                }
                 reportList.addAll(JsonUtils.parseList(datas, ReportInfoNew.class));
                 if (reportList.size() == 0) {
                     EmptyViewHelper.showEmptyView(adapter, recyclerView);
