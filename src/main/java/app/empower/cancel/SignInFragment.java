@@ -84,6 +84,7 @@ public class SignInFragment extends ResearchBaseFragment {
                 }
 
                 if (dataType == 4) {
+                    rewardReceived = true;
                     signInButton.setSelected(true);
                 } else if (dataType == 3) {
                     AppUtils2.signInFlag = true;
@@ -382,6 +383,7 @@ public class SignInFragment extends ResearchBaseFragment {
         super.onLeavePage();
         sendPageDisplayLog("H46");
         AppUtils2.logPageEnd("H46");
+        MobclickAgent.onPageEnd(logTag);
     }
 
     // 解析任务完成状态并回填任务按钮状态。
@@ -495,6 +497,7 @@ public class SignInFragment extends ResearchBaseFragment {
                         handler25.sendMessage(message);
                     } else {
                         if (param == 4) {
+                            rewardReceived = true;
                             signInButton.setSelected(true);
                         } else if (param == 3) {
                             AppUtils2.signInFlag = true;
@@ -609,10 +612,12 @@ public class SignInFragment extends ResearchBaseFragment {
     }
 
     private void updateViews() {
-        // The total counts up from 0 only on the first refresh. Later refreshes leave the number
-        // as it is.
+        // The total counts up from 0 only on the first refresh. Later refreshes show the current
+        // total directly.
         if (firstLoad) {
             AnimUtil.animateNumber(0, AppUtils2.userInfo.mIntegral, 1000, integralText);
+        } else {
+            integralText.setText(String.valueOf(AppUtils2.userInfo.mIntegral));
         }
         firstLoad = false;
 
