@@ -112,6 +112,9 @@ public class SimulationCombFrag extends ResearchBaseFragment {
     }
 
     private void onCombListError(VolleyError error) {
+        if (currentPage > 0) {
+            currentPage -= 1;
+        }
         loadingBar.hide();
     }
 
@@ -195,7 +198,7 @@ public class SimulationCombFrag extends ResearchBaseFragment {
     }
 
     public void loadNextPage() {
-        if (currentPage < totalPages) {
+        if (currentPage + 1 < totalPages) {
             currentPage += 1;
             loadCombList();
         }
@@ -221,6 +224,9 @@ public class SimulationCombFrag extends ResearchBaseFragment {
                 // Only a full page counts as a sign that more may follow. A last page holding
                 // exactly pageSize items still gets the load-more footer.
                 boolean enableLoadMore = dataArray.size() >= pageSize;
+                if (currentPage == 0) {
+                    combList.clear();
+                }
                 combList.addAll(JsonUtils.parseList(dataArray, SimulationCombInfo.class));
                 // Checked on the accumulated list, so the empty view shows only when no page has
                 // yielded any item.
