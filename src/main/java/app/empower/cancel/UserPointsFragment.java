@@ -75,6 +75,10 @@ public class UserPointsFragment extends ResearchBaseFragment {
             public void onRefresh() {
                 // A pull starts again at page 0, so the next successful response clears the list
                 // instead of appending to it.
+                if (requesting) {
+                    onListUpdated();
+                    return;
+                }
                 pageNo = 0;
                 requestPoints();
             }
