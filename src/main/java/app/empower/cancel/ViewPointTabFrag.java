@@ -160,7 +160,9 @@ public class ViewPointTabFrag extends ResearchBaseFragment {
     public void initAfterCreate() {
         super.initAfterCreate();
         addTabFragments();
-        selectTab(selectedTab);
+        if (!tabFrags.isEmpty()) {
+            selectTab(selectedTab);
+        }
     }
 
     @Override
