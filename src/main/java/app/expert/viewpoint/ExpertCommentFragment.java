@@ -173,7 +173,7 @@ public class ExpertCommentFragment extends ResearchBaseFragment {
         adsView.refreshAds();
     }
     public final void restoreCachedState() {
-        updateTabStyles(pageIndex0);
+        updateTabStyles(currentTab);
         loadCachedComments(currentTab, comments0);
     }
     @Override
@@ -483,6 +483,7 @@ public class ExpertCommentFragment extends ResearchBaseFragment {
             return;
         }
         isLoading=true;
+        final int requestTab = currentTab;
         showProgress(this, hostResources.getString(R.string.tip_loading), true);
         Map<String, Object> reqMap = new HashMap<String, Object>();
         reqMap.put("token",AppUtils2.token);
@@ -513,6 +514,9 @@ public class ExpertCommentFragment extends ResearchBaseFragment {
         requestData("/pointView/getPointViewList.do", paramsMap, null, new Response.Listener<ConfirmRequest>() {
                     @Override
                     public void onResponse(ConfirmRequest response) {
+                        if (isStaleResponse(requestTab)) {
+                            return;
+                        }
                         onRequestSuccess(response);
                         isLoading = false;
                         onDestroyView();
@@ -520,11 +524,25 @@ public class ExpertCommentFragment extends ResearchBaseFragment {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (isStaleResponse(requestTab)) {
+                            return;
+                        }
                         onRequestError(error);
                         isLoading = false;
                         onDestroyView();
                     }
                 });
+    }
+    // A response for a tab that is no longer current is dropped; progress ends if nothing else runs
+    private boolean isStaleResponse(int requestTab) {
+        if (requestTab == currentTab) {
+            return false;
+        }
+        if (!isLoading) {
+            hideProgress();
+            onDestroyView();
+        }
+        return true;
     }
     /**
      * On failure nothing is added, so the refresh shows whatever the tab already holds, or its
