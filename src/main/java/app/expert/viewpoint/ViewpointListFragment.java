@@ -263,8 +263,10 @@ public class ViewpointListFragment extends ResearchBaseFragment {
             @Override
             public void onRefresh() {
                 // Resets to page 0 so the response replaces the list.
-                ViewpointListFragment.this.pageIndex = 0;
-                ViewpointListFragment.this.loadPage();
+                if (!ViewpointListFragment.this.loading) {
+                    ViewpointListFragment.this.pageIndex = 0;
+                    ViewpointListFragment.this.loadPage();
+                }
             }
         });
         this.listView.setOnScrollListener(new AbsListView.OnScrollListener() {
