@@ -275,13 +275,37 @@ public class ChatMessageAdapter extends MessageListAdapter
 				}
 				break;
 			case 2:
+				if (tag instanceof LeftResearchHolder) {
+				    holder = (LeftResearchHolder) (tag);
+				} else {
+					convertView = null;
+				}
+				break;
 			case 3:
+				if (tag instanceof ImageResearchHolder) {
+				    holder = (ImageResearchHolder) (tag);
+				} else {
+					convertView = null;
+				}
+				break;
 			case 4:
-			case 10:
-			case 11:
-				// 这几类视图只复用左边模拟组合的Holder, 其余都重新创建
+				// 左边模拟组合
 				if (tag instanceof PlainSimulationHolder) {
 				    holder = (PlainSimulationHolder) (tag);
+				} else {
+					convertView = null;
+				}
+				break;
+			case 10:
+				if (tag instanceof LeftEvaluateHolder) {
+				    holder = (LeftEvaluateHolder) (tag);
+				} else {
+					convertView = null;
+				}
+				break;
+			case 11:
+				if (tag instanceof ImageEvaluateHolder) {
+				    holder = (ImageEvaluateHolder) (tag);
 				} else {
 					convertView = null;
 				}
@@ -588,6 +612,9 @@ public class ChatMessageAdapter extends MessageListAdapter
 			if (messageInfo.getSenderId() > 0) {
 				holder.avatarView.setTag(Long.valueOf(messageInfo.getSenderId()));
 				holder.avatarView.setOnClickListener(avatarClickListener);
+			} else {
+				holder.avatarView.setTag(null);
+				holder.avatarView.setOnClickListener(null);
 			}
 
 			// Withdrawn and system messages hide the whole bubble and reuse timeView as a single
@@ -1273,10 +1300,10 @@ public class ChatMessageAdapter extends MessageListAdapter
                     holder.authorCompanyText.setText(authorCompany);
                 }
                 holder.titleText.setVisibility(View.VISIBLE);
-                holder.authorLayout.setVisibility(View.GONE);
+                holder.authorLayout.setVisibility(View.VISIBLE);
             }
             if (msgDetail.msgShareInfo.getRecordNum() > 0) {
-                holder.recordLayout.setVisibility(View.GONE);
+                holder.recordLayout.setVisibility(View.VISIBLE);
                 fillRecordHistory(holder, message, msgDetail);
             }
         } else {
