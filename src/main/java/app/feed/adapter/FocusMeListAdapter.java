@@ -78,8 +78,7 @@ public class FocusMeListAdapter extends BaseQuickAdapter<FocusMeUseInfo, BaseVie
     }
 
     /**
-     * The reply is applied to whatever item sits at this layout position when the response
-     * arrives.
+     * The reply is applied to the listed item with the same uid when the response arrives.
      */
     private void onFocusButtonClick(FocusMeUseInfo item, BaseViewHolder helper, View v) {
         toggleFocus(item.getUid(), 4, 3, item.getFocusFlag(), helper.getLayoutPosition());
@@ -98,10 +97,10 @@ public class FocusMeListAdapter extends BaseQuickAdapter<FocusMeUseInfo, BaseVie
         if (AppUtils2.isResponseSuccess(jsonObject)) {
             if (state == 0) {
                 ToastHelper.showShortToast(mContext, "成功关注");
-                getData().get(position).setFocusFlag(1);
+                if (position >= 0) getData().get(position).setFocusFlag(1);
             } else {
                 ToastHelper.showShortToast(mContext, "取消关注");
-                getData().get(position).setFocusFlag(0);
+                if (position >= 0) getData().get(position).setFocusFlag(0);
             }
             notifyDataSetChanged();
         }
@@ -110,6 +109,16 @@ public class FocusMeListAdapter extends BaseQuickAdapter<FocusMeUseInfo, BaseVie
     private void handleFocusError(VolleyError error) {
 
         showFocusError(error);
+    }
+
+    private int indexOfUid(long uid) {
+        List<FocusMeUseInfo> data = getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).getUid() == uid) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -123,7 +132,8 @@ public class FocusMeListAdapter extends BaseQuickAdapter<FocusMeUseInfo, BaseVie
 
     /**
      * value is sent as dataId. dataState goes both into the JSON body and as a separate state
-     * parameter. focusFlag and position are only carried through to the response handler.
+     * parameter. focusFlag is only carried through to the response handler, which updates the
+     * listed item whose uid equals value when the response arrives.
      */
     public final void toggleFocus(final long value, int type, int dataState, int focusFlag, int position) {
         JsonObject content = new JsonObject();
@@ -139,7 +149,7 @@ public class FocusMeListAdapter extends BaseQuickAdapter<FocusMeUseInfo, BaseVie
         Map params2 = new HashMap<>();
         params2.put("state", dataState);
         RequestHelper.requestSimple("/user/saveUserRecordState.do", params, params2,
-                response -> handleFocusResponse(focusFlag, position, response),
+                response -> handleFocusResponse(focusFlag, indexOfUid(value), response),
                 error -> handleFocusError(error));
     }
 }
