@@ -145,6 +145,7 @@ public abstract class MessageListAdapter extends BaseAdapter {
                 holder.contentView.setLayoutParams(params);
 
                 holder.extraView.setVisibility(View.GONE);
+                holder.contentView.setCompoundDrawables(null, null, null, null);
                 holder.voiceIcon.setVisibility(View.GONE);
                 holder.pictureView.setVisibility(View.GONE);
             }
@@ -173,6 +174,7 @@ public abstract class MessageListAdapter extends BaseAdapter {
                 params.width = voiceLength;
                 holder.contentView.setLayoutParams(params);
 
+                holder.contentView.setCompoundDrawables(null, null, null, null);
                 holder.voiceIcon.setVisibility(View.VISIBLE);
                 holder.pictureView.setVisibility(View.GONE);
 
