@@ -85,9 +85,9 @@ public class PhoneContactAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        // The section is the char code of the first sort letter, with no case change. For example
-        // "A" gives 65.
-        return contacts.get(position).getSortLetters().charAt(0);
+        // The section is the char code of the upper-cased first sort letter. For example "A" and
+        // "a" both give 65.
+        return contacts.get(position).getSortLetters().toUpperCase().charAt(0);
     }
 
     @Override
