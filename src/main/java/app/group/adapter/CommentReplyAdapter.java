@@ -46,6 +46,8 @@ public class CommentReplyAdapter extends BaseQuickAdapter<GroupCommentEntity, Ba
         helper.setText(R.id.tv_user_name, item.getUname());
         if (!TextUtils.isEmpty(item.getCreateTime())) {
             helper.setText(R.id.tv_post_time, DateUtils.formatTime(item.getCreateTime()));
+        } else {
+            helper.setText(R.id.tv_post_time, "");
         }
         TextView content = helper.getView(R.id.text_content);
         TextView favButton = helper.getView(R.id.tv_fav);
@@ -65,7 +67,7 @@ public class CommentReplyAdapter extends BaseQuickAdapter<GroupCommentEntity, Ba
             helper.setText(R.id.tv_user_name, name);
         }
 
-        userName.append(name);
+        userName.append(name == null ? "" : name);
         // When the author tag is shown, ten spaces follow the name; they fall inside the gray
         // span.
         if (item.isAuthorFlag()) {
