@@ -1,5 +1,6 @@
 package app.group.adapter;
 
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -44,6 +45,7 @@ public class GroupShowAdapter extends BaseQuickAdapter<BelsaVanListEntity, BaseV
             for (int i = 0; i < showList.size(); i++) {
                 TextView textView = new TextView(parent.getContext());
                 textView.setId(i);
+                textView.setTag(textView.getTextColors());
                 textView.setTextSize(14f);
                 textView.setSingleLine(true);
                 textView.setEllipsize(TextUtils.TruncateAt.END);
@@ -87,6 +89,8 @@ public class GroupShowAdapter extends BaseQuickAdapter<BelsaVanListEntity, BaseV
                             textView.setTextColor(mContext.getResources().getColor(R.color.cl_94a5bf));
                         }
 
+                    } else {
+                        textView.setTextColor((ColorStateList) textView.getTag());
                     }
                     textView.setText(value);
                 } else {
