@@ -51,7 +51,7 @@ public class SimulationCombAdapter extends BaseQuickAdapter<SimulationCombInfo, 
         if (!TextUtils.isEmpty(item.getJgmc()) && item.getJgmc().length() > 4) {
             stringBuilder.append(item.getJgmc().substring(0, 4));
             stringBuilder.append("...");
-        } else {
+        } else if (item.getJgmc() != null) {
             stringBuilder.append(item.getJgmc());
         }
         helper.setText(R.id.tv_organ_name, stringBuilder.toString());
