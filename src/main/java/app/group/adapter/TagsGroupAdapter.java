@@ -50,7 +50,10 @@ public class TagsGroupAdapter extends BaseQuickAdapter<BaseTagsEntity, BaseViewH
         recyclerViewLabels.setAdapter(adapter);
         // The handler reads from the list captured in this bind, so the position indexes that
         // group's labels.
-        recyclerViewLabels.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
+        Object previousListener = recyclerViewLabels.getTag(R.id.recycler_labels);
+        if (previousListener instanceof RecyclerView.OnItemTouchListener)
+            recyclerViewLabels.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) previousListener);
+        RecyclerView.OnItemTouchListener touchListener = new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
                 if (view.getId() == R.id.tv_tag_name) {
@@ -70,7 +73,9 @@ public class TagsGroupAdapter extends BaseQuickAdapter<BaseTagsEntity, BaseViewH
                         onTagSelectListener.onTagSelected(entity.getName(), entity.isHasSelected());
                 }
             }
-        });
+        };
+        recyclerViewLabels.addOnItemTouchListener(touchListener);
+        recyclerViewLabels.setTag(R.id.recycler_labels, touchListener);
     }
 
     public interface OnTagSelectListener {
