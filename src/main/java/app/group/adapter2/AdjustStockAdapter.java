@@ -99,6 +99,7 @@ public class AdjustStockAdapter extends CallbackAdapter {
             viewHolder.autoReduceText = convertView.findViewById(R.id.autoReduceText);
             viewHolder.autoReduceStatusText = convertView.findViewById(R.id.autoReduceStatusText);
             viewHolder.undoButton = convertView.findViewById(R.id.undoButton);
+            viewHolder.undoButton.setTag(R.id.undoButton, viewHolder.undoButton.getText());
             viewHolder.reasonText = convertView.findViewById(R.id.reasonText);
             viewHolder.expandButton = convertView.findViewById(R.id.expandButton);
             viewHolder.startPositionText = convertView.findViewById(R.id.startPositionText);
@@ -132,7 +133,11 @@ public class AdjustStockAdapter extends CallbackAdapter {
             // shown only while the reason is collapsed.
             viewHolder.reasonText.setOnClickListener(v -> {
                 if (entity.isExpand()) {
-                    viewHolder.expandButton.setVisibility(View.VISIBLE);
+                    Rect bounds = new Rect();
+                    viewHolder.reasonText.getPaint().getTextBounds(reason, 0, reason.length(), bounds);
+                    if (bounds.width() >= (DensityUtils.screenWidth(context) - DensityUtils.dip2px(context, 28.0F)) * 2) {
+                        viewHolder.expandButton.setVisibility(View.VISIBLE);
+                    }
                     viewHolder.reasonText.setMaxLines(2);
                 } else {
                     viewHolder.expandButton.setVisibility(View.GONE);
@@ -222,6 +227,7 @@ public class AdjustStockAdapter extends CallbackAdapter {
 
             // settleState together with mergeFlag picks the label. It also decides whether the
             // deal value and price are shown, or the icon and settle description instead.
+            viewHolder.settleIcon.clearColorFilter();
             if (entity.getSettleState() == 0) {
                 if (entity.getMergeFlag() == 1) {
                     viewHolder.settleStateText.setText("部分成交");
@@ -378,6 +384,7 @@ public class AdjustStockAdapter extends CallbackAdapter {
             // The undo button and auto-reduce status are hidden on every bind. Only the branches
             // below show them again, so recycled rows never keep stale visibility.
             viewHolder.undoButton.setVisibility(View.GONE);
+            viewHolder.undoButton.setText((CharSequence) viewHolder.undoButton.getTag(R.id.undoButton));
             viewHolder.autoReduceStatusText.setVisibility(View.GONE);
             if (entity.getAutoReduceFlag() == 1) {
                 viewHolder.autoReduceText.setText("系统自动减仓");
