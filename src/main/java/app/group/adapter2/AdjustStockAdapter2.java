@@ -206,6 +206,8 @@ public class AdjustStockAdapter2 extends BaseQuickAdapter<AdjustStockEntity, Bas
             } else {
                 tvTradeAmount.setVisibility(View.GONE);
                 tvTradePrice.setVisibility(View.GONE);
+                ivStatus.setVisibility(View.VISIBLE);
+                tvStatusOther.setVisibility(View.VISIBLE);
                 ivStatus.setImageResource(R.drawable.cs_page_remove);
                 tvStatusOther.setTextColor(ContextCompat.getColor(mContext, R.color.text_black));
             }
