@@ -57,13 +57,17 @@ public class CommunityDynamicAdapter extends CallbackAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Null content or time leaves the reused row's old text in place.
+        // Null content or time clears the reused row's old text.
         if (item != null) {
             if(item.getContent()!=null){
                 holder.contentText.setText(item.getContent());
+            } else {
+                holder.contentText.setText("");
             }
             if(item.getCreateTime()!=null){
                 holder.timeText.setText(DateUtils.formatDateTime(item.getCreateTime()));
+            } else {
+                holder.timeText.setText("");
             }
         }
         return convertView;
