@@ -36,8 +36,8 @@ public class FoldableLabelAdapter extends BaseQuickAdapter<SystemLableInfo, Base
 
     @Override
     public int getItemCount() {
-        // While folded, the count is collapsedCount + 1 (9 by default), whatever the data size.
-        if (showFold && !expanded) {
+        // While folded with more labels than collapsedCount, the count is collapsedCount + 1 (9 by default).
+        if (showFold && !expanded && mData.size() > collapsedCount) {
             // 折叠状态，显示 collapsedCount 个普通项和 1 个折叠项
             return collapsedCount + 1;
         }
@@ -52,7 +52,7 @@ public class FoldableLabelAdapter extends BaseQuickAdapter<SystemLableInfo, Base
         TextView labelFixedName = holder.getView(R.id.tv_fixed_name);
         ImageView iv_fixed_item = holder.getView(R.id.iv_fixed_item);
         // 设置项目文本
-        labelNormal.setText(item.getLabelName());
+        labelNormal.setText(item == null ? null : item.getLabelName());
         if (item == null || TextUtils.isEmpty(item.getLabelName())) {
             labelNormal.setVisibility(View.GONE);
         } else {
