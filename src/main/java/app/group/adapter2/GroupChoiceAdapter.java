@@ -71,6 +71,8 @@ public class GroupChoiceAdapter extends BaseAdapter {
         if (info != null) {
             if (!TextUtils.isEmpty(info.combName)) {
                 holder.nameView.setText(info.combName);
+            } else {
+                holder.nameView.setText("");
             }
             // Both branches set the icon, so a reused row never keeps the previous row's check
             // state.
