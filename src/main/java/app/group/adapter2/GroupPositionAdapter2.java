@@ -103,13 +103,17 @@ public class GroupPositionAdapter2 extends BaseQuickAdapter<GroupPositionDetailD
         }
         final LinearLayout ll_container = (LinearLayout) helper.getView(R.id.ll_container);
         final EditText gp_edt_price = (EditText) helper.getView(R.id.gp_edt_price);
+        Object oldWatcher = gp_edt_price.getTag(R.id.gp_edt_price);
+        if (oldWatcher instanceof TextWatcher) {
+            gp_edt_price.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         // A zero rate leaves the field empty rather than showing a formatted zero.
         if (item.getPositionRate() == 0) {
             gp_edt_price.setText("");
         } else {
             gp_edt_price.setText(NumberFormatter.formatFloat2(item.getPositionRate()));
         }
-        gp_edt_price.addTextChangedListener(new TextWatcher() {
+        TextWatcher priceWatcher = new TextWatcher() {
             public String lastText;
 
             @Override
@@ -161,7 +165,9 @@ public class GroupPositionAdapter2 extends BaseQuickAdapter<GroupPositionDetailD
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        gp_edt_price.addTextChangedListener(priceWatcher);
+        gp_edt_price.setTag(R.id.gp_edt_price, priceWatcher);
         // Any editor action reports onAmountChanged and returns true, so the event counts as
         // consumed.
         gp_edt_price.setOnEditorActionListener(new TextView.OnEditorActionListener() {
