@@ -140,13 +140,17 @@ public class GroupPositionAdapter4 extends BaseQuickAdapter<GroupPositionDetailD
             }
         });
         final EditText groupPositionProportionIt = (EditText) holder.getView(R.id.groupPositionProportionEt);
+        Object oldWatcher = groupPositionProportionIt.getTag(R.id.groupPositionProportionEt);
+        if (oldWatcher instanceof TextWatcher) {
+            groupPositionProportionIt.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         // Zero shows an empty field rather than a number, so the input starts blank.
         if (groupPositionDetailData.getPositionRate() == 0) {
             groupPositionProportionIt.setText("");
         } else {
             groupPositionProportionIt.setText(NumberFormatter.formatDouble2((double) groupPositionDetailData.getPositionRate() * 100));
         }
-        groupPositionProportionIt.addTextChangedListener(new TextWatcher() {
+        TextWatcher proportionWatcher = new TextWatcher() {
             private String lastText;
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -198,7 +202,9 @@ public class GroupPositionAdapter4 extends BaseQuickAdapter<GroupPositionDetailD
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        groupPositionProportionIt.addTextChangedListener(proportionWatcher);
+        groupPositionProportionIt.setTag(R.id.groupPositionProportionEt, proportionWatcher);
         groupPositionProportionIt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
