@@ -78,6 +78,8 @@ public class MainPageAdapter extends CallbackAdapter {
                 activityHolder = new ActivityHolder();
                 convertView = activityHolder.activityView;
                 convertView.setTag(activityHolder);
+            } else {
+                convertView = new View(context);
             }
         } else if (type == 3) {
             reportHolder = (ReportHolder) convertView.getTag();
