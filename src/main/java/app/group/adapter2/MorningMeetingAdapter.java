@@ -2,6 +2,7 @@ package app.group.adapter2;
 
 import com.fenveto.R;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -75,6 +76,11 @@ public class MorningMeetingAdapter extends BaseAdapter {
             viewHolder.playedPercentView = (TextView) view.findViewById(R.id.playedPercentView);
             viewHolder.playIcon = (ImageView) view.findViewById(R.id.playIcon);
             viewHolder.loadingIcon = (ImageView) view.findViewById(R.id.loadingIcon);
+            viewHolder.titleColors = viewHolder.titleView.getTextColors();
+            viewHolder.createTimeColors = viewHolder.createTimeView.getTextColors();
+            viewHolder.durationColors = viewHolder.durationView.getTextColors();
+            viewHolder.commentNumColors = viewHolder.commentNumView.getTextColors();
+            viewHolder.readNumColors = viewHolder.readNumView.getTextColors();
             view.setTag(viewHolder);
         } else {
             viewHolder = (MorningMeetingAdapter.MorningMeetingViewHolder) view.getTag();
@@ -111,6 +117,12 @@ public class MorningMeetingAdapter extends BaseAdapter {
                 if (viewHolder.readNumView != null) {
                     viewHolder.readNumView.setTextColor(context.getResources().getColor(R.color.meil_text_gray));
                 }
+            } else {
+                viewHolder.titleView.setTextColor(viewHolder.titleColors);
+                viewHolder.createTimeView.setTextColor(viewHolder.createTimeColors);
+                viewHolder.durationView.setTextColor(viewHolder.durationColors);
+                viewHolder.commentNumView.setTextColor(viewHolder.commentNumColors);
+                viewHolder.readNumView.setTextColor(viewHolder.readNumColors);
             }
             viewHolder.createTimeView.setText(itemInfo.getCreateTime());
             String title = itemInfo.getTitle();
@@ -248,6 +260,11 @@ public class MorningMeetingAdapter extends BaseAdapter {
         public TextView commentNumView;
         public TextView readNumView;
         public TextView playedPercentView;
+        public ColorStateList titleColors;
+        public ColorStateList createTimeColors;
+        public ColorStateList durationColors;
+        public ColorStateList commentNumColors;
+        public ColorStateList readNumColors;
     }
 
     public void setListener(MorningMeetingAdapter.OnMeetingClickListener listener) {
