@@ -133,7 +133,7 @@ public class ProfitAnalysisAdapter extends BaseAdapter {
             });
 
             //各个股盈亏
-            double profit =  Double.parseDouble(dashToZero(item.ljgx));
+            double profit =  item.ljgx == null ? 0 : Double.parseDouble(dashToZero(item.ljgx));
             //各个股盈亏下方的bar
             int sreenWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 28);
             // Bar width is |profit| / |maxValue| times the screen width less 28dp, e.g. profit
