@@ -41,7 +41,7 @@ public class ReportAdapter extends BaseQuickAdapter<ReportInfo, BaseViewHolder> 
         TextView rpAuthor = baseQuickViewHolder.getView(R.id.rp_author);
         StringBuilder sb = null;
         // Author names are joined with single spaces, with no space after the last name. When the
-        // list is null, the author view is not updated.
+        // list is null, the author view is cleared.
         if (viewModel.authors != null) {
             sb = new StringBuilder();
             for (int i = 0; i < viewModel.authors.size(); i++) {
@@ -54,6 +54,8 @@ public class ReportAdapter extends BaseQuickAdapter<ReportInfo, BaseViewHolder> 
         }
         if (sb != null) {
             rpAuthor.setText(sb);
+        } else {
+            rpAuthor.setText("");
         }
         // Drops the last three characters, so "12:30:45" is shown as "12:30".
         if (!TextUtils.isEmpty(viewModel.infoDate)) {
