@@ -89,10 +89,13 @@ public class SimuCombRankingAdapter extends BaseAdapter {
         SimuCombRankingInfo ranking = rankings.get(position);
 
         if (showNameOnly) {
-            // Only the first column is written, and the other columns keep whatever text the
-            // recycled row had.
+            // Only the first column gets a value, and the other columns are cleared of whatever
+            // text the recycled row had.
             TextView view = (TextView) holder.rowLayout.getChildAt(0);
             view.setText(ranking.mRankingName);
+            for (int i = 1; i < columnCount; i++) {
+                ((TextView) holder.rowLayout.getChildAt(i)).setText("");
+            }
         } else {
             // mRankingList must hold at least columnCount entries, or get(i) throws
             // IndexOutOfBoundsException.
