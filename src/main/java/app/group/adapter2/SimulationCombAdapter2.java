@@ -40,13 +40,14 @@ public class SimulationCombAdapter2 extends BaseQuickAdapter<SimulationCombInfo,
 
         helper.addOnClickListener(R.id.iv_simulation_title_icon);
 
-        // Only this branch changes titleIcon's visibility, so the white-background branch leaves
-        // it as it was.
+        // The excellent branch hides titleIcon, and the white-background branch shows it again
+        // so a recycled row does not keep it hidden.
         if (item.getIsExcellentComb() == 1) { // 优秀模拟组合背景
             rl_content.setBackgroundResource(R.drawable.bg_excellent_simu_sub);
             titleIcon.setVisibility(View.GONE);
         } else {
             rl_content.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
+            titleIcon.setVisibility(View.VISIBLE);
         }
     }
 
