@@ -24,9 +24,10 @@ public class StockHoldingAdapter extends BaseQuickAdapter<StockVo, BaseViewHolde
         helper.setText(R.id.tv_secu_code, item.getSecuCode());
         helper.setText(R.id.tv_op_count, "累计调仓" + item.getOpCount() + "次");
         // Only values longer than 16 characters are cut to their first 16. For example, a
-        // 19-character value keeps 16. Null or values of 16 or fewer characters show empty text.
-        if (!TextUtils.isEmpty(item.getLastOpTime()) && item.getLastOpTime().length() > 16) {
-            helper.setText(R.id.tv_op_time, "最后调仓时间" + item.getLastOpTime().substring(0, 16));
+        // 19-character value keeps 16. Shorter values are shown whole; null or empty shows empty text.
+        if (!TextUtils.isEmpty(item.getLastOpTime())) {
+            String lastOpTime = item.getLastOpTime();
+            helper.setText(R.id.tv_op_time, "最后调仓时间" + (lastOpTime.length() > 16 ? lastOpTime.substring(0, 16) : lastOpTime));
         } else {
             helper.setText(R.id.tv_op_time, "");
         }
