@@ -90,11 +90,14 @@ public class TrendCombAdapter extends BaseQuickAdapter<TrendCombInfo, BaseViewHo
     }
 
     /**
-     * Reports Integer.MAX_VALUE rows so the list scrolls without end. Positions are mapped back
-     * onto the real data by modulo.
+     * Reports Integer.MAX_VALUE rows so the list scrolls without end while there is data. Positions
+     * are mapped back onto the real data by modulo.
      */
     @Override
     public int getItemCount() {
+        if (getData().isEmpty()) {
+            return super.getItemCount();
+        }
         return Integer.MAX_VALUE;
     }
 }
