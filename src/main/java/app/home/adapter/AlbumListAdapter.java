@@ -122,6 +122,8 @@ public class AlbumListAdapter extends BaseQuickAdapter<AlbumDetailListEntity, Ba
                 // The start time is shown without its last 3 characters, so it must hold at least
                 // 3.
                 tv_average_yield_rate.setText(item.getStartTime().substring(0, item.getStartTime().length() - 3));
+            } else {
+                tv_average_yield_rate.setText("");
             }
             // Integer division makes this true from 10000 plays up. For example, 12345 shows
             // roundHalfUpFloat2(1.2345) followed by "w浏览". Smaller counts are shown as they are.
@@ -139,6 +141,7 @@ public class AlbumListAdapter extends BaseQuickAdapter<AlbumDetailListEntity, Ba
             // 1, otherwise "预约". Other states show the count view and hide the button.
             if (isEnd == 2) {
                 tv_watch_count.setText("");
+                tv_watch_count.setVisibility(View.VISIBLE);
                 tv_subscribe.setVisibility(View.VISIBLE);
                 if (item.getSubscribeType() == 1) {
                     tv_subscribe.setText("已预约");
@@ -163,6 +166,7 @@ public class AlbumListAdapter extends BaseQuickAdapter<AlbumDetailListEntity, Ba
             tv_tag.setVisibility(View.VISIBLE);
             tv_extra_tag.setVisibility(View.GONE);
             tv_tag.setText("组合");
+            tv_watch_count.setVisibility(View.VISIBLE);
             tv_tag.setBackgroundResource(R.drawable.right_group);
             String yugao = "预告1" + item.getTitle();
             SpannableStringBuilder spBuilder = new SpannableStringBuilder(yugao);
@@ -208,6 +212,7 @@ public class AlbumListAdapter extends BaseQuickAdapter<AlbumDetailListEntity, Ba
             ll_state.setVisibility(View.GONE);
             tv_extra_tag.setVisibility(View.GONE);
             bt_box_series_label.setVisibility(View.GONE);
+            tv_watch_count.setVisibility(View.VISIBLE);
             // Without a prefix, the title is plain and the tag hidden. With one, the prefix fills
             // the tag and a shortened copy leads the coloured title.
             if (TextUtils.isEmpty(item.getPrefix())) {
@@ -244,6 +249,8 @@ public class AlbumListAdapter extends BaseQuickAdapter<AlbumDetailListEntity, Ba
             if (!TextUtils.isEmpty(item.getStartTime())) {
                 // Here the start time drops its last 9 characters, so it must hold at least 9.
                 tv_average_yield_rate.setText(item.getStartTime().substring(0, item.getStartTime().length() - 9));
+            } else {
+                tv_average_yield_rate.setText("");
             }
             if (item.getPlayTimes() / 10000 > 0) {
                 tv_watch_count.setText(NumberFormatter.roundHalfUpFloat2((float) item.getPlayTimes() / 10000) + "w阅读");
@@ -265,6 +272,7 @@ public class AlbumListAdapter extends BaseQuickAdapter<AlbumDetailListEntity, Ba
             iv_tag.setVisibility(View.GONE);
             tv_subscribe.setVisibility(View.GONE);
             tv_tag.setText("研报");
+            tv_watch_count.setVisibility(View.VISIBLE);
             tv_tag.setBackgroundResource(R.drawable.right_research);
             String yugao = "预告1" + item.getTitle();
             SpannableStringBuilder spBuilder = new SpannableStringBuilder(yugao);
@@ -348,6 +356,8 @@ public class AlbumListAdapter extends BaseQuickAdapter<AlbumDetailListEntity, Ba
         } else if (TextUtils.equals(item.getContentType(), "10")) {
             ImageLoader.loadCover(context, item.getImage(), iv_album_item_cover);
             tv_extra_tag.setVisibility(View.VISIBLE);
+            bt_box_series_label.setVisibility(View.GONE);
+            tv_watch_count.setVisibility(View.VISIBLE);
             tv_tag.setVisibility(View.GONE);
             tv_album_item_second_count.setVisibility(View.GONE);
             ll_state.setVisibility(View.GONE);
@@ -360,6 +370,8 @@ public class AlbumListAdapter extends BaseQuickAdapter<AlbumDetailListEntity, Ba
             tv_album_item_title.setText(spBuilder);
             if (!TextUtils.isEmpty(item.getStartTime())) {
                 tv_average_yield_rate.setText(item.getStartTime().substring(0, item.getStartTime().length() - 3));
+            } else {
+                tv_average_yield_rate.setText("");
             }
             tv_album_item_author.setText(item.getCompanyAbbr());
             // Same count rule with the "浏览" suffix, and zero plays leaves the text empty.
