@@ -92,6 +92,7 @@ public class HomeStarAdapter extends BaseQuickAdapter<HomeStarAnalysisEntity, Ba
         label.setText(item.getLabel());
         // Taps anywhere on the item layout go to the adapter's child-click listener.
         holder.addOnClickListener(R.id.item_home_analysis_layout);
+        holder.addOnClickListener(R.id.tv_label);
 
     }
 }
