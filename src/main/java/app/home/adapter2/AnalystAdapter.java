@@ -67,7 +67,11 @@ public class AnalystAdapter extends BaseQuickAdapter<SWAnalystInfo, BaseViewHold
                 AppUtils2.openPage(item.getTeamContent().get(position).getUid(), 4, bundle);
             }
         });
-        teamRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        Object previousListener = teamRecyclerView.getTag(R.id.rv_team_analysts);
+        if (previousListener instanceof RecyclerView.OnScrollListener) {
+            teamRecyclerView.removeOnScrollListener((RecyclerView.OnScrollListener) previousListener);
+        }
+        RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Elevation is raised only while the strip moves with dx > 0. Any dx <= 0,
@@ -89,7 +93,9 @@ public class AnalystAdapter extends BaseQuickAdapter<SWAnalystInfo, BaseViewHold
                 }
                 super.onScrolled(recyclerView, dx, dy);
             }
-        });
+        };
+        teamRecyclerView.addOnScrollListener(scrollListener);
+        teamRecyclerView.setTag(R.id.rv_team_analysts, scrollListener);
         // Only the last row hides its divider. INVISIBLE keeps the divider's space. Both branches
         // set visibility because holders are reused for other positions.
         if (holder.getLayoutPosition() == mData.size() - 1){
