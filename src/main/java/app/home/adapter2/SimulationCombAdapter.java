@@ -32,14 +32,14 @@ public class SimulationCombAdapter extends BaseQuickAdapter<SimulationCombInfo, 
         TextView tvMyyl = helper.getView(R.id.tv_my);
         TextView tvMnyl = helper.getView(R.id.tv_mn);
 
-        jnylsyValue.setText(colorFor(item.getJnylsy()));
-        jnylcesy.setText(colorFor(item.getJnylsy()));
-        ljsy.setText(colorFor(item.getJnylsy()));
-        cesy.setText(colorFor(item.getJnylsy()));
+        jnylsyValue.setTextColor(jnylsyValue.getResources().getColor(colorFor(item.getJnylsy())));
+        jnylcesy.setTextColor(jnylcesy.getResources().getColor(colorFor(item.getJnylcesy())));
+        ljsy.setTextColor(ljsy.getResources().getColor(colorFor(item.getLjsy())));
+        cesy.setTextColor(cesy.getResources().getColor(colorFor(item.getCesy())));
 
-        tvMryl.setText(colorFor(item.getJnylsy()));
-        tvMyyl.setText(colorFor(item.getJnylsy()));
-        tvMnyl.setText(colorFor(item.getJnylsy()));
+        tvMryl.setTextColor(tvMryl.getResources().getColor(colorFor(item.getMrsy())));
+        tvMyyl.setTextColor(tvMyyl.getResources().getColor(colorFor(item.getMysy())));
+        tvMnyl.setTextColor(tvMnyl.getResources().getColor(colorFor(item.getMnsy())));
 
         // Float.parseFloat throws NumberFormatException on non-numeric text and
         // NullPointerException on null, so every one of these fields must hold a number.
