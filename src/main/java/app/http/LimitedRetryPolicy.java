@@ -7,9 +7,10 @@ public class LimitedRetryPolicy extends DefaultRetryPolicy {
 
 	public static int maxRetries = 3;
 	/**
-	 * Both counters are static, so all requests share one redirect count.
+	 * Each policy instance keeps its own redirect count in redirectCount.
 	 */
 	public static int retryCount = 0;
+	private int redirectCount = 0;
 
 	public LimitedRetryPolicy(int initialTimeoutMs, int maxNumRetries, float backoffMultiplier) {
 		super(initialTimeoutMs, maxNumRetries, backoffMultiplier);
@@ -26,11 +27,11 @@ public class LimitedRetryPolicy extends DefaultRetryPolicy {
 			// With maxRetries 3, counts 0 to 3 retry, so there are four retries. The fifth
 			// redirect resets the count and throws. Other statuses, including 0 when there is no
 			// response, go to the base policy.
-			if (retryCount > maxRetries) {
-				retryCount = 0;
+			if (redirectCount > maxRetries) {
+				redirectCount = 0;
 				throw error;
 			} else {
-				retryCount++;
+				redirectCount++;
 			}
 		} else {
 			super.retry(error);
