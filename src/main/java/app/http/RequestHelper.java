@@ -11,6 +11,7 @@ import com.fenveto.basecontainers.BaseActivity;
 import com.fenveto.common.entity.UserActionCode;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,6 +24,7 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -324,25 +326,24 @@ public class RequestHelper {
         // getContentLength() returns -1 when the length is unknown, which takes the streaming
         // branch below. Lengths beyond Integer.MAX_VALUE wrap on the cast.
         int contentLength = (int) entity.getContentLength();
+        InputStream is = null;
         try {
-            InputStream is = entity.getContent();
+            is = entity.getContent();
             if (contentLength > 0) {
-                // 创建一个指定长度的字符数组
-                InputStreamReader reader = new InputStreamReader(is);
-                char[] buffer = new char[contentLength];
+                // 创建一个指定长度的字节数组
+                byte[] buffer = new byte[contentLength];
                 int offset = 0;
-                int cnt = reader.read(buffer, offset, buffer.length - offset);
+                int cnt = is.read(buffer, offset, buffer.length - offset);
 
                 // read returns 0 once the remaining length is 0, meaning the buffer is full. That
                 // ends the loop, as does -1 at end of stream.
                 while (cnt > 0) {
                     offset = offset + cnt;
-                    cnt = reader.read(buffer, offset, buffer.length - offset);
+                    cnt = is.read(buffer, offset, buffer.length - offset);
                 }
-                // The text was decoded in the platform charset and is trimmed here, which also
-                // strips the trailing NUL slots left when fewer chars than contentLength arrived.
-                // The bytes are then re-encoded in the platform charset.
-                result = (new String(buffer)).trim().getBytes();
+                // The bytes are kept as read, cut to the number that actually arrived when fewer
+                // than contentLength came.
+                result = Arrays.copyOf(buffer, offset);
             } else {
                 // For an unknown or zero length, the stream is copied in 1024-byte chunks until
                 // read returns -1.
@@ -363,6 +364,8 @@ public class RequestHelper {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(is);
         }
         // Null when reading throws.
         return result;
@@ -484,6 +487,16 @@ public class RequestHelper {
      */
     private static final String BOUNDARY = "*****"; // 边界值
 
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     @SuppressLint("DefaultLocale")
     public static String uploadFile(Context context, File file, String action, String url,
                                     String requestTag) {
@@ -544,14 +557,14 @@ public class RequestHelper {
             inputStream.close();
             outStream.flush();
             is = conn.getInputStream();
-            StringBuffer b1 = new StringBuffer();
+            ByteArrayOutputStream b1 = new ByteArrayOutputStream();
             byte[] ba = new byte[1024];
             int ch;
             while ((ch = is.read(ba)) != -1) {
-                b1.append(new String(ba, 0, ch));
+                b1.write(ba, 0, ch);
             }
 
-            String outStr = b1.toString();
+            String outStr = new String(b1.toByteArray());
             outStream.close();
             return outStr;
         } catch (ConnectException e) {
@@ -566,6 +579,13 @@ public class RequestHelper {
         } catch (Exception e) {
             e.printStackTrace();
             AppLog.logError(requestTag, e, true);
+        } finally {
+            closeQuietly(is);
+            closeQuietly(outStream);
+            closeQuietly(inputStream);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         // Null on any failure, after the error is logged under requestTag.
         return null;
