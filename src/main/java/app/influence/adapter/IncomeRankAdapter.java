@@ -44,10 +44,12 @@ public class IncomeRankAdapter extends com.chad.library.adapter.base.BaseQuickAd
         // by "%".
         tvStartPosition.setText(NumberFormatter.formatFloat2(item.getStartPosition() * 100) + "%");
         tvEndPosition.setText(NumberFormatter.formatFloat2(item.getEndPosition() * 100) + "%");
-        // Keeps the first 16 characters. Times of 16 characters or fewer, or empty, leave the
-        // view's text unchanged.
+        // Keeps the first 16 characters. Times of 16 characters or fewer, or empty, are shown
+        // as they are.
         if (!TextUtils.isEmpty(item.getOrderTime()) && item.getOrderTime().length() > 16) {
             tvOrderTime.setText(item.getOrderTime().substring(0, 16));
+        } else {
+            tvOrderTime.setText(item.getOrderTime());
         }
     }
 }
