@@ -223,9 +223,9 @@ public class BrokerAdapter extends BaseQuickAdapter<BrokerEntity, BaseViewHolder
             } else {
                 ToastHelper.showShortToast(mContext, "取消关注");
             }
-            // pos indexes mData as it stands when the response arrives. The flip is then applied
-            // to every row sharing that uid, so repeated authors stay in step.
-            updateAttentionState(follow,mData.get(pos).getUid());
+            // The uid captured at request time is used. The flip is then applied to every row
+            // sharing that uid, so repeated authors stay in step.
+            updateAttentionState(follow,id);
             PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
             pageActionLogInfo.curPageNo = pageActionLogInfo.prevPageNo = AppUtils2.simuPageNo;
             pageActionLogInfo.actionCode = 2;
@@ -253,13 +253,13 @@ public class BrokerAdapter extends BaseQuickAdapter<BrokerEntity, BaseViewHolder
     }
 
     /**
-     * Stores 0 when follow was 1, otherwise 1. For example, follow 1 becomes 0, and follow 0 or 2
-     * becomes 1. Every row whose uid matches is updated.
+     * Stores 1 when follow was 0, otherwise 0. For example, follow 0 becomes 1, and follow 1 or 2
+     * becomes 0. Every row whose uid matches is updated.
      */
     public final void updateAttentionState(int follow,long uid){
         for (int i =0;i<mData.size();i++){
             if (mData.get(i).getUid() ==uid){
-                mData.get(i).setAttentionState(follow == 1 ? 0 : 1);
+                mData.get(i).setAttentionState(follow == 0 ? 1 : 0);
             }
         }
     }
