@@ -244,9 +244,8 @@ public class HotIndustryAdapter extends BaseQuickAdapter<HotIndustryEntity, Base
             } else {
                 ToastHelper.showShortToast(mContext, "取消关注");
             }
-            // The uid is read from the manager of the row at pos as mData stands when the response
-            // arrives.
-            updateFollowState(follow,mData.get(pos).getTopCombUser().getUid());
+            // The uid is the dataId the request was sent for.
+            updateFollowState(follow,id);
             PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
             pageActionLogInfo.curPageNo = pageActionLogInfo.prevPageNo = AppUtils2.simuPageNo;
             pageActionLogInfo.actionCode = 2;
