@@ -62,6 +62,8 @@ public Context context;
         if (null != label) {
             if (label.getLabelName() != null) {
             	holder.labelText.setText(label.getLabelName());
+            } else {
+            	holder.labelText.setText("");
             }
             // Each branch sets both the background and the icon visibility, so a recycled row
             // never keeps the previous selection state.
