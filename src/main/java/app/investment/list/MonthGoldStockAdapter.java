@@ -154,6 +154,8 @@ public class MonthGoldStockAdapter extends CallbackAdapter{
 				// intrinsic minimum size is set first.
 				drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 				holder.getAbbrText().setCompoundDrawables(null, null, drawable, null);
+				holder.getAbbrText().setOnClickListener(null);
+				holder.getAbbrText().setClickable(false);
 			}else{
 				holder.getAbbrText().setBackgroundResource(R.drawable.corners_stock_blue);
 				holder.getAbbrText().setTextColor(context.getResources().getColor(R.color.btn_do_default_font_color));
