@@ -1,5 +1,7 @@
 package app.investment.list;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -53,6 +55,11 @@ public class WeekPurchaseAdapter extends BaseQuickAdapter<WeekPurchaseNumTopEnti
         else
             tvItemRate.setTextColor(mContext.getResources().getColor(R.color.black));
         tvItemContent.setText(item.getRecDesc());
+        // The view's first look as inflated, kept so that rows below the top three can get it back.
+        if(llItemContainer.getTag(R.id.ll_item_container)==null){
+            llItemContainer.setTag(R.id.ll_item_container,new Object[]{ivRankIcon.getDrawable(),llItemContainer.getBackground(),
+                    tvBuyCount.getTextColors(),tvPeopleCount.getTextColors(),tvItemContent.getTextColors(),tvGet.getTextColors()});
+        }
 
         // This is the RecyclerView adapter position, so any header rows the adapter holds count
         // toward it. While the position is unknown it is -1 and no medal branch runs. Each medal
@@ -78,6 +85,14 @@ public class WeekPurchaseAdapter extends BaseQuickAdapter<WeekPurchaseNumTopEnti
             tvPeopleCount.setTextColor(mContext.getResources().getColor(R.color.F1A687));
             tvItemContent.setTextColor(mContext.getResources().getColor(R.color.F1A687));
             tvGet.setTextColor(mContext.getResources().getColor(R.color.F1A687));
+        }else{
+            Object[] defaults=(Object[])llItemContainer.getTag(R.id.ll_item_container);
+            ivRankIcon.setImageDrawable((Drawable)defaults[0]);
+            llItemContainer.setBackgroundDrawable((Drawable)defaults[1]);
+            tvBuyCount.setTextColor((ColorStateList)defaults[2]);
+            tvPeopleCount.setTextColor((ColorStateList)defaults[3]);
+            tvItemContent.setTextColor((ColorStateList)defaults[4]);
+            tvGet.setTextColor((ColorStateList)defaults[5]);
         }
     }
 
