@@ -10,6 +10,9 @@ public class AudioPlayer {
     public MediaPlayer player;
 
     public final void initPlayer() {
+        if (player != null) {
+            player.release();
+        }
         player = new MediaPlayer();
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
