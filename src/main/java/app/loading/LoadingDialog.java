@@ -63,6 +63,7 @@ public class LoadingDialog {
         title.setText("加载中");
 
 
+        if (dialog != null) dialog.dismiss();
         dialog = new Dialog(activity, Styles.dialog);
         // Back press may close it, but touches outside never do.
         dialog.setCancelable(true);
@@ -91,6 +92,7 @@ public class LoadingDialog {
         title.setText(message);
 
 
+        if (dialog != null) dialog.dismiss();
         dialog = new Dialog(activity, Styles.dialog);
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(false);
