@@ -337,7 +337,8 @@ public class AppLog {
             }
             //达到15KB时重新初始化日志文件
             if(bytesWritten >= 1024*15){
-                // initLogFile keeps AppUtils2.logFilePath whenever it is non-empty.
+                // The shared path is cleared first, so initLogFile creates a new dated path.
+                AppUtils2.logFilePath = "";
                 initLogFile( );
             }
             // Resets after every check, so the next estimate counts from zero.
