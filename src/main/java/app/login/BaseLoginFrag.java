@@ -49,7 +49,7 @@ public abstract class BaseLoginFrag extends ResearchBaseFragment {
     */
     public void showErrorDialog(JsonObject jsonObject, String url, String body) {
         String message = "";
-        if (jsonObject.has(AppUtils2.MESSAGE_KEY) && !jsonObject.get(AppUtils2.MESSAGE_KEY).isJsonNull()) {
+        if (jsonObject != null && jsonObject.has(AppUtils2.MESSAGE_KEY) && !jsonObject.get(AppUtils2.MESSAGE_KEY).isJsonNull()) {
             message = jsonObject.get(AppUtils2.MESSAGE_KEY).getAsString();
         } else {
             // This is the fallback text used when the server sends no message.
@@ -81,7 +81,7 @@ public abstract class BaseLoginFrag extends ResearchBaseFragment {
                 // userNo. userNo stays "" when the field is absent or null.
                 JsonObject userInfo=null;
                 String userNo = "";
-                if (!jsonObject.get(AppUtils2.USER_INFO_KEY).isJsonNull()) {
+                if (jsonObject.has(AppUtils2.USER_INFO_KEY) && !jsonObject.get(AppUtils2.USER_INFO_KEY).isJsonNull()) {
                     userInfo = jsonObject.get(AppUtils2.USER_INFO_KEY).getAsJsonObject();
                     if(userInfo != null && userInfo.has("userNo") && !userInfo.get("userNo").isJsonNull()) {
                         userNo = String.valueOf(userInfo.get("userNo").getAsLong());
