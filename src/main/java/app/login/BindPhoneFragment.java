@@ -179,9 +179,9 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                // The send-code button is enabled exactly when the mobile field holds at least one
-                // character.
-                if (charSequence.length() > 0) {
+                // The send-code button is enabled when the mobile field holds at least one
+                // character and no resend countdown is running.
+                if (charSequence.length() > 0 && BindPhoneFragment.this.time == 60) {
                     BindPhoneFragment.this.sendCodeButton.setEnabled(true);
                 } else {
                     BindPhoneFragment.this.sendCodeButton.setEnabled(false);
@@ -568,7 +568,7 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
                             LoginFlow.finishLoginWithPasswordCheck(this.hostActivity, jsonObject, request.getUrl(), 2);
                         }
                         int i2 = this.fromType;
-                        if (i2 == 0) {
+                        if (i2 == 0 && accoutType == 3) {
                             EventBus.getDefault().post(new StockHolder(EventKeys.bindPhoneSuccessEvent));
                         }
                     }
