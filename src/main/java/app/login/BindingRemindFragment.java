@@ -96,6 +96,7 @@ public class BindingRemindFragment extends ResearchBaseFragment {
         super.onPagePause();
         sendPageDisplayLog("H66");
         AppUtils2.logPagePause("H66");
+        MobclickAgent.onPageEnd(tag);
     }
 
     @Override
