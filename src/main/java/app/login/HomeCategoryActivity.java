@@ -152,8 +152,7 @@ public class HomeCategoryActivity extends ResearchBaseFragment {
 
         /**
          * The whole request body is serialized JSON sent under the single key AppUtils2.paramsKey.
-         * The error callback does nothing, so a failed request leaves the grids empty and shows no
-         * message.
+         * A failed request leaves the grids empty and shows a short network error message.
          */
         public final void requestFixedBlockList() {
                 JsonObject json = new JsonObject();
@@ -165,6 +164,7 @@ public class HomeCategoryActivity extends ResearchBaseFragment {
                 this.requestData("/index/getFixedBlockList.do",
                         params, null,
                         (res) -> this.onFixedBlockResponse(res), (error) -> {
+                                Toast.makeText(this.hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
                                 });
         }
 
