@@ -317,7 +317,7 @@ public class InvestHomeFragment extends ResearchBaseFragment {
      * Account type 3 hides the hot-group section.
      */
     public void updateLayoutVisibility() {
-        if (AppUtils2.userInfo.accountType == 3) {
+        if (AppUtils2.userInfo != null && AppUtils2.userInfo.accountType == 3) {
             hotGroupLayout.setVisibility(View.GONE);
         }
     }
@@ -686,12 +686,14 @@ public class InvestHomeFragment extends ResearchBaseFragment {
     }
 
     public final void parseAdverts(ConfirmRequest response) {
+        boolean reported = false;
         try {
             String responseBody = response.getResponseBody();
             JsonObject reObj = gson.fromJson(responseBody, JsonObject.class);
             if (AppUtils2.isSuccess(reObj)) {
                 // The flag is set and the completion check runs before the list below is parsed,
                 // so onListUpdated can fire before the ads are bound.
+                reported = true;
                 advertLoaded = true;
                 tryFinishLoading();
                 JsonArray dataArr = reObj.get(AppUtils2.dataKey).getAsJsonArray();
@@ -715,6 +717,10 @@ public class InvestHomeFragment extends ResearchBaseFragment {
         } catch (Exception ex) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
             AppLog.logError(hostResources.getString(R.string.content_home_title) + ex.getMessage(), ex, true);
+        }
+        if (!reported) {
+            advertLoaded = true;
+            tryFinishLoading();
         }
     }
 
@@ -755,31 +761,37 @@ public class InvestHomeFragment extends ResearchBaseFragment {
     }
 
     /**
-     * There is no try/catch here, unlike the other parsers, so a malformed reply propagates out of
-     * the callback.
+     * A malformed reply is caught and logged, like in the other parsers, and the cached groups
+     * stay on screen.
      */
     public final void parseOptimizeGroups(ConfirmRequest response) {
-        String responseBody = response.getResponseBody();
-        JsonObject reObj = gson.fromJson(responseBody, JsonObject.class);
-        if (AppUtils2.isSuccess(reObj)) {
-            JsonArray dataArr = reObj.get(AppUtils2.dataKey).getAsJsonArray();
-            if (dataArr != null) {
-                optimizeGroupModels = JsonUtils.fromJsonArray(dataArr, HomeOptimizeGroupModel.class);
-                // Stored under the key that initAfterCreate reads on the next start.
-                SpUtils.putString2(hostActivity, "home_optimize_group_data", JsonUtils.toJsonString((ArrayList<HomeOptimizeGroupModel>) optimizeGroupModels));
-                optimizationGroupView.setData(optimizeGroupModels);
-                if (optimizeGroupModels != null && optimizeGroupModels.size() != 0) {
-                    optimizationGroupView.setVisibility(View.VISIBLE);
-                }
-            }
-        }
-    }
-
-    public final void parseHotIndustries(ConfirmRequest response) {
         try {
             String responseBody = response.getResponseBody();
             JsonObject reObj = gson.fromJson(responseBody, JsonObject.class);
             if (AppUtils2.isSuccess(reObj)) {
+                JsonArray dataArr = reObj.get(AppUtils2.dataKey).getAsJsonArray();
+                if (dataArr != null) {
+                    optimizeGroupModels = JsonUtils.fromJsonArray(dataArr, HomeOptimizeGroupModel.class);
+                    // Stored under the key that initAfterCreate reads on the next start.
+                    SpUtils.putString2(hostActivity, "home_optimize_group_data", JsonUtils.toJsonString((ArrayList<HomeOptimizeGroupModel>) optimizeGroupModels));
+                    optimizationGroupView.setData(optimizeGroupModels);
+                    if (optimizeGroupModels != null && optimizeGroupModels.size() != 0) {
+                        optimizationGroupView.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            AppLog.logError(hostResources.getString(R.string.content_home_title) + ex.getMessage(), ex, true);
+        }
+    }
+
+    public final void parseHotIndustries(ConfirmRequest response) {
+        boolean reported = false;
+        try {
+            String responseBody = response.getResponseBody();
+            JsonObject reObj = gson.fromJson(responseBody, JsonObject.class);
+            if (AppUtils2.isSuccess(reObj)) {
+                reported = true;
                 hotIndustryLoaded = true;
                 tryFinishLoading();
                 JsonArray dataArr = reObj.get(AppUtils2.dataKey).getAsJsonArray();
@@ -799,6 +811,10 @@ public class InvestHomeFragment extends ResearchBaseFragment {
         } catch (Exception ex) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
             AppLog.logError(hostResources.getString(R.string.content_home_title) + ex.getMessage(), ex, true);
+        }
+        if (!reported) {
+            hotIndustryLoaded = true;
+            tryFinishLoading();
         }
     }
 
