@@ -98,6 +98,9 @@ public class MoreNewsFragment extends ResearchBaseFragment {
     }
 
     private void refreshNews() {
+        if (!canRequest) {
+            return;
+        }
         // Page 0 makes parseNewsResponse clear newsList before adding rows.
         currentPage = 0;
         requestNewsList();
