@@ -372,7 +372,7 @@ public class PasswordLoginFrag extends BaseLoginFrag implements View.OnClickList
         body.addProperty("clientType", "1");
         body.addProperty("deviceType", 2);
         body.addProperty("deviceToken", JPushInterface.getRegistrationID(hostActivity));
-        body.addProperty("appVersion", "V" + AppUtils2.deviceId);
+        body.addProperty("appVersion", "V" + AppUtils2.appVersion);
         SimpleDateFormat dateFormat1 = DateUtils.dateTimeFormat;
         Date nows1 = new Date();
         String localtime = dateFormat1.format(nows1);
