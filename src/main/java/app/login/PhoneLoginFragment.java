@@ -85,6 +85,7 @@ public class PhoneLoginFragment extends BaseLoginFrag implements View.OnClickLis
     public Runnable startCountdownRunnable = new Runnable() {
         @Override
         public void run() {
+            handler.removeCallbacks(countdownRunnable);
             handler.post(countdownRunnable);
         }
     };
@@ -402,7 +403,7 @@ public class PhoneLoginFragment extends BaseLoginFrag implements View.OnClickLis
         verifyCode = codeEdit.getText().toString();
 
         // 区号
-        String countryCode = countryCodeView.getText().toString();
+        String countryCode = countryCodeView.getText().toString().trim();
         if (countryCode.startsWith("+")) {
             countryCode = countryCode.substring(1, countryCode.length());
         }
@@ -418,7 +419,7 @@ public class PhoneLoginFragment extends BaseLoginFrag implements View.OnClickLis
         entryJson.addProperty("clientType", "1");
         entryJson.addProperty("deviceType", Integer.valueOf(2));
         entryJson.addProperty("deviceToken", JPushInterface.getRegistrationID(hostActivity));
-        entryJson.addProperty("appVersion", "V" + AppUtils2.deviceId);
+        entryJson.addProperty("appVersion", "V" + AppUtils2.appVersion);
         entryJson.addProperty("localtime", DateUtils.dateFormat.format(new Date()));
         entryJson.addProperty("token", AppUtils2.token);
         entryJson.addProperty("x", AppUtils.uuid);
@@ -547,11 +548,11 @@ public class PhoneLoginFragment extends BaseLoginFrag implements View.OnClickLis
                     errorMsg = entryJson.get(AppUtils2.ERROR_MSG_KEY).getAsString();
                 }
                 // 1011 is the only code treated as a successful login. The number and the
-                // displayed country code, trailing spaces included, are saved for the next visit.
+                // displayed country code, with trailing spaces removed, are saved for the next visit.
                 // The countdown is then stopped and the page change away from H70 is logged.
                 if (errorCode == 1011) {
                     SpUtils.putString2(hostActivity, "userPhone", account);
-                    SpUtils.putString2(hostActivity, "countryCode", countryCodeView.getText().toString());
+                    SpUtils.putString2(hostActivity, "countryCode", countryCodeView.getText().toString().trim());
                     LoginFlow.finishLoginWithPasswordCheck(hostActivity, entryJson, response.getUrl(), 2);
                     handler.removeCallbacks(startCountdownRunnable);
                     handler.removeCallbacks(countdownRunnable);
@@ -615,6 +616,8 @@ public class PhoneLoginFragment extends BaseLoginFrag implements View.OnClickLis
                 ToastHelper.showShortToast(hostActivity, errorMsg);
             }
         } catch (Exception e) {
+            Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
+            resetSendCodeButton();
             String errorMsg = e.getMessage();
             AppLog.logError(hostResources.getString(R.string.frvbfegvfindyu) + errorMsg, e, true);
         }
