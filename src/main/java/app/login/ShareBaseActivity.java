@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.fenveto.R;
 import com.fenveto.common.ctrl.customdialog.CustomDialog;
 import com.fenveto.common.entity.FunctionalAuthorityInfo;
@@ -1358,7 +1359,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
                                 functionalAuthorityInfo.showStyle);
                     }
                 }
-            } else
+            } else if (v.getId() != R.id.tv_d)
             {
                 // Same type-to-icon mapping as showWeixinShare, showShareOptions,
                 // showShareWithChannel and applyShareChannel. A type added in one place needs to
@@ -1411,7 +1412,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
                     AppUtils2.weChat = new MWeiChat(hostActivity, true);
                 }
                 // The friend and timeline buttons act only when WeChat is installed; otherwise
-                // every non-B click shows no_support_wechat.
+                // every non-B click other than copy shows no_support_wechat.
                 if (AppUtils2.weChat.isWeChatInstalled())
                 {
                     // 分享给微信好友
@@ -1430,10 +1431,8 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
                 }
             }
 
-            // This check runs after the if/else above, so a customNavBar click also passes through
-            // the else branch first. That means the icon is decoded, and the no-WeChat toast can
-            // appear before the link is copied. The popup is dismissed even when linkEditText is
-            // null and nothing is copied.
+            // This check runs after the if/else above, which skips the copy button. The popup is
+            // dismissed even when linkEditText is null and nothing is copied.
             if (v.getId() == R.id.tv_d)
             {
                 ClipboardManager cbm = (ClipboardManager) hostActivity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -1540,7 +1539,7 @@ public abstract class ShareBaseActivity extends ResearchBaseFragment
                                 // Network and status errors leave it as it is.
                                 resetMainTab();
                             }
-                        } catch (IllegalStateException e)
+                        } catch (IllegalStateException | JsonParseException e)
                         {
                             e.printStackTrace();
                             showErrorToast(e.getMessage());
