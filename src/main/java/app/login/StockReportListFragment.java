@@ -116,6 +116,9 @@ public class StockReportListFragment extends ResearchBaseFragment {
      * appending. If a load is already running, canLoad drops this request.
      */
     private void reloadFirstPage() {
+        if (!this.canLoad) {
+            return;
+        }
         this.currentPage = 0;
         requestReportList();
     }
