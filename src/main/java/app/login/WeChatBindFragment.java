@@ -15,6 +15,7 @@ import app.http.RequestHelper;
 import app.log.AppLog;
 import app.parser.AppUtils2;
 import app.picker.ResearchBaseFragment;
+import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -71,8 +72,10 @@ public class WeChatBindFragment extends ResearchBaseFragment
 
     public final void handleBindError(VolleyError error) {
         AppLog.logNetworkError(error, this.hostResources.getString(R.string.networkError), true);
-        // Any network failure during binding also clears the stored account.
-        AppUtils2.clearAccount(hostActivity);
+        // Only an authentication failure during binding clears the stored account.
+        if (error instanceof AuthFailureError) {
+            AppUtils2.clearAccount(hostActivity);
+        }
     }
 
     public final void handleBindResponse(ConfirmRequest req) {
