@@ -401,7 +401,7 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
         settings.setGeolocationDatabasePath(getContext().getDir("database", Context.MODE_PRIVATE)
                 .getPath());
         settings.setGeolocationEnabled(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webView.requestFocus();
         webView.addJavascriptInterface(new JsBridge(), "hdAndroid");
@@ -456,7 +456,12 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
             @Override
             public void onGeolocationPermissionsShowPrompt(final String origin,
                                                            final GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                new AlertDialog.Builder(hostActivity)
+                        .setMessage(origin + " 请求获取您的位置信息")
+                        .setCancelable(false)
+                        .setPositiveButton("允许", (d, w) -> callback.invoke(origin, true, false))
+                        .setNegativeButton("拒绝", (d, w) -> callback.invoke(origin, false, false))
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -530,15 +535,15 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
                         message = "A generic error occurred";
                         break;
                 }
-                message += " Do you want to continue anyway?";
+                message += " The page will not be loaded.";
 
                 builder.setTitle("SSL Certificate Error");
                 builder.setMessage(message);
-                builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // 忽略证书的错误继续Load页面内容
-                        handler.proceed();
+                        // 取消加载
+                        handler.cancel();
                     }
                 });
                 builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -727,7 +732,6 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
     public final void parseActionLog(String jsonStr) {
         JsonObject obj = gson.fromJson(jsonStr, JsonObject.class);
         actionLogInfo = JsonEntityParser.getInstance().parsePageActionLog(obj, "");
-        actionLogInfo = null;
     }
 
     /**
@@ -1068,7 +1072,7 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
                     }
                 });
 
-                builder.setNegativeButton("创建组合", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("创建组合", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -2429,6 +2433,10 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
                             .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                                 @Override
                                 public void onAction(List<String> permissions) {
+                                    if (filePathCallback != null) {
+                                        filePathCallback.onReceiveValue(null);
+                                        filePathCallback = null;
+                                    }
                                     if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(hostActivity, permissions)) {
                                         com.yanzhenjie.permission.AndPermission.with(hostActivity).runtime().setting().start(0);
                                     }
@@ -2455,6 +2463,10 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
                         .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                             @Override
                             public void onAction(List<String> permissions) {
+                                if (filePathCallback != null) {
+                                    filePathCallback.onReceiveValue(null);
+                                    filePathCallback = null;
+                                }
                                 if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(hostActivity, permissions)) {
                                     com.yanzhenjie.permission.AndPermission.with(hostActivity).runtime().setting().start(0);
                                 }
