@@ -283,11 +283,12 @@ public class WelcomeFragment extends ResearchBaseFragment implements BitmapFileL
     }
 
     /**
-     * The version check runs before the 1.3.0 check, so that check sees the version just stored
-     * after an upgrade.
+     * The 1.3.0 check uses the version stored before this start, so an upgrade from an older
+     * version still clears the message list.
      */
     public final void initVersionState() {
         AppUtils2.appVersion = AppUtils.getAppVersionName(hostActivity);
+        String previousVersion = AppUtils2.storedVersion;
         // On an upgrade the user must log in again, and guide records and group titles are reset.
         if (updateStoredVersion(AppUtils2.appVersion)) {
             AppUtils2.needRelogin = true;
@@ -295,7 +296,7 @@ public class WelcomeFragment extends ResearchBaseFragment implements BitmapFileL
             GuidePrefs.clearGuideRecords(hostActivity);
             clearGroupTitleCache();
         }
-        if (!isVersionAtLeast(AppUtils2.storedVersion, "1.3.0")) {
+        if (!isVersionAtLeast(previousVersion, "1.3.0")) {
             clearMessageList();
         }
         // Must stay last: it inflates the layout and schedules the login check.
