@@ -39,7 +39,7 @@ public class PushLorbeTroTimeAdapter extends BaseQuickAdapter<PushLorbeTroListIn
         tv_endTime.setText(item.getEndTime());
         tv_profit_value.setText(NumberFormatter.formatPercentWithSizes(item.getYieldRate(),14,14));
         tv_func_time_value.setText(item.getDurationStr());
-        iv_profit_icon.setImageResource(item.getYieldRate() > 0f ? R.mipmap.down : R.mipmap.up);
+        iv_profit_icon.setImageResource(item.getYieldRate() > 0f ? R.mipmap.up : R.mipmap.down);
         // Only positive values get an explicit "+": 1.5 shows "+1.5", -1.5 shows "-1.5" and 0.0
         // shows "0.0".
         tv_profit_status.setText(item.getSecuValue() > 0f ? "+" + item.getSecuValue() : String.valueOf(item.getSecuValue()));
