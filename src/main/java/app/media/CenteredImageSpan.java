@@ -17,6 +17,12 @@ public class CenteredImageSpan extends ImageSpan {
         super(drawable);
         this.padding = padding;
     }
+
+    @Override
+    public int getSize(Paint paint, CharSequence text, int start, int end,
+                       Paint.FontMetricsInt fm) {
+        return super.getSize(paint, text, start, end, fm) + padding;
+    }
     
     @Override
     public void draw(Canvas canvas, CharSequence text,
