@@ -112,8 +112,8 @@ public class FileHelper {
         if (context == null || uri == null) {
             return null;
         }
-        String name = getFileName(context, uri);
-        if (TextUtils.isEmpty(name)) {
+        String name = new File(getFileName(context, uri)).getName();
+        if (TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name)) {
             name = System.currentTimeMillis() + "";
         }
         File target = new File(context.getCacheDir(), (prefix == null ? "" : prefix) + name);
