@@ -70,7 +70,12 @@ public class HtmlImageLoader {
             public void run() {
                 try {
                     InputStream inputStream = new URL(url).openStream();
-                    final Drawable drawable = Drawable.createFromStream(inputStream, "");
+                    final Drawable drawable;
+                    try {
+                        drawable = Drawable.createFromStream(inputStream, "");
+                    } finally {
+                        inputStream.close();
+                    }
 
                     activity.runOnUiThread(new Runnable() {
                         @Override
