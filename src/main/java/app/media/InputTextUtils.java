@@ -38,13 +38,13 @@ public class InputTextUtils {
     }
 
     public static void setInputLimit(Context context, EditText editText, final int maxLong, final String desc){
-        // Rejects a whole insertion when the current text plus the inserted text would go over
+        // Rejects a whole insertion when the current text, less any replaced range, plus the inserted text would go over
         // maxLong. A toast is shown: desc if it is non-empty, otherwise a generic "最多只能输入N字"
         // message.
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLong) {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                if (dest.toString().length() + source.toString().length() > maxLong) {
+                if (dest.toString().length() - (dend - dstart) + source.toString().length() > maxLong) {
                     if (!TextUtils.isEmpty(desc)){
                         ToastHelper.showShortToast(context, desc);
                     }else {
