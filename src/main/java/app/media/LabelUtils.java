@@ -3,6 +3,8 @@ package app.media;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import java.net.URLEncoder;
+
 /**
  * 定义各种类型数据标签背景等的类
  */
@@ -235,8 +237,8 @@ public class LabelUtils {
         if(!TextUtils.isEmpty(url)){
             urlNew = "https://preview.example/preview/onlinePreview?url=";
             try {
-                urlNew = urlNew + new String(Base64.encode(url.getBytes(), Base64.NO_WRAP));
-                urlNew = urlNew + "&watermarkTxt=" + title;
+                urlNew = urlNew + URLEncoder.encode(new String(Base64.encode(url.getBytes(), Base64.NO_WRAP)), "UTF-8");
+                urlNew = urlNew + "&watermarkTxt=" + URLEncoder.encode(String.valueOf(title), "UTF-8");
                 urlNew = urlNew + "&officePreviewType=pdf&officePreviewSwitchDisabled=true";
             } catch (Exception e1) {
                 e1.printStackTrace();
