@@ -83,16 +83,16 @@ public class MediaFileUtils {
         // directly in the cache dir.
         String name = new File(returnCursor.getString(nameIndex)).getName();
         String size = (Long.toString(returnCursor.getLong(sizeIndex)));
+        returnCursor.close();
         File file = new File(context.getCacheDir(), name);
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri);
+             FileOutputStream outputStream = new FileOutputStream(file)) {
             int read = 0;
             // The read buffer is capped at 1024 * 1024 = 1,048,576 bytes.
             int maxBufferSize = 1024 * 1024;
             int bytesAvailable = inputStream.available();
 
-            int bufferSize = Math.min(bytesAvailable, maxBufferSize);
+            int bufferSize = bytesAvailable > 0 ? Math.min(bytesAvailable, maxBufferSize) : maxBufferSize;
 
             final byte[] buffers = new byte[bufferSize];
             while ((read = inputStream.read(buffers)) != -1) {
