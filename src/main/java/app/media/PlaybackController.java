@@ -29,6 +29,7 @@ public class PlaybackController {
     private StatusListener listener;
     private Handler handler;
     private String mediaUrl = "";
+    private boolean serviceBound;
 
     /**
      * On connect, playback of mediaUrl starts through the binder, and only then is the binder's
@@ -152,6 +153,10 @@ public class PlaybackController {
         if (binder != null) {
             binder.release();
         }
+        if (serviceBound) {
+            context.unbindService(serviceConnection);
+            serviceBound = false;
+        }
 
         if (player != null) {
             player.stop();
@@ -174,7 +179,7 @@ public class PlaybackController {
      */
     public void bindReplayService() {
         Intent intent = new Intent(context, MeixReplayService.class);
-        context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        serviceBound = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
 
