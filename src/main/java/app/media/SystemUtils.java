@@ -67,7 +67,8 @@ public class SystemUtils {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)),
                 "resource/folder");
-        if (intent.resolveActivity(context.getPackageManager()) == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                || intent.resolveActivity(context.getPackageManager()) == null) {
             intent = new Intent(android.app.DownloadManager.ACTION_VIEW_DOWNLOADS);
         }
         start(context, intent);
