@@ -27,8 +27,10 @@ public class MeetPlayFloatWindow {
         // This call also fills the static windowManager that the metrics lookup below reads, so it
         // must run before that lookup.
         WindowManager mWindowManager = getWindowManager(context);
-        // From API 24 on, TYPE_PHONE is used without checking the overlay permission.
-        if (Build.VERSION.SDK_INT >= 24) {
+        // From API 26 on the overlay type is used, and from API 24 TYPE_PHONE, without checking the overlay permission.
+        if (Build.VERSION.SDK_INT >= 26) {
+            layoutParams.type = LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else if (Build.VERSION.SDK_INT >= 24) {
             layoutParams.type = LayoutParams.TYPE_PHONE;
         } else {
             String packageName = context.getPackageName();
