@@ -42,7 +42,7 @@ public class TelMeetingAdapter extends BaseQuickAdapter<HomeTelMeetingModel, Bas
         TextView tv_calendar_title = helper.getView(R.id.tv_calendar_title);
         TextView openinghours_tag_tv = helper.getView(R.id.openinghours_tag_tv);
 
-        // Only cases 1 to 5 set the badge views; the default case changes only the title prefix.
+        // Only cases 1 to 5 set the badge views; the default case clears them and sets the title prefix.
         // Case 5 leaves JieSanStr at its first value.
         int boardcastStatus = item.getIsEnd();
         String JieSanStr = "直播中1 ";
@@ -85,6 +85,10 @@ public class TelMeetingAdapter extends BaseQuickAdapter<HomeTelMeetingModel, Bas
                 ll_telmeeting_status.setBackgroundResource(R.drawable.bg_radius);
                 break;
             default:
+                Glide.with(mContext).clear(iv_schedule_status);
+                iv_schedule_status.setImageDrawable(null);
+                tv_schedule_status.setText("");
+                ll_telmeeting_status.setBackgroundResource(0);
                 JieSanStr = "预告11 ";
                 break;
         }
