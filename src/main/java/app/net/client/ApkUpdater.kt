@@ -80,23 +80,29 @@ object ApkUpdater {
             try {
                 val inputStream: InputStream = body.source().inputStream()
                 val outputStream: FileOutputStream = FileOutputStream(tempFile)
-                val buffer = ByteArray(4096)
-                var bytesRead: Int
+                outputStream.use {
+                    val buffer = ByteArray(4096)
+                    var bytesRead: Int
 
-                while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                    outputStream.write(buffer, 0, bytesRead)
-                    downloadedBytes += bytesRead.toLong()
-                    val progress: Int = ((downloadedBytes * 100) / totalLength).toInt()
-                    onProgress(progress)
+                    while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                        outputStream.write(buffer, 0, bytesRead)
+                        downloadedBytes += bytesRead.toLong()
+                        if (totalLength > 0) {
+                            val progress: Int = ((downloadedBytes * 100) / totalLength).toInt()
+                            onProgress(progress)
+                        }
+                    }
+
+                    outputStream.close()
                 }
-
-                outputStream.close()
                 inputStream.close()
 
                 Log.d(TAG, "APK downloaded successfully: ${tempFile.absolutePath}")
                 onComplete(tempFile)
             } catch (e: Exception) {
                 Log.e(TAG, "Error writing file: ${e.message}")
+                response.close()
+                tempFile.delete()
                 onComplete(null)
             }
         }
