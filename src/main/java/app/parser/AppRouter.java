@@ -336,6 +336,9 @@ public class AppRouter {
                 }
                 return new StockIndexDetailHomeFrag();
             case "1302":
+                if (params.has("chat_id")) {
+                    args.putLong("chat_id", longOf(params, "chat_id"));
+                }
                 if (!args.containsKey("chat_id") || args.getLong("chat_id") <= 0) {
                     args.putLong("chat_id", AppUtils2.supportChatId);
                 }
