@@ -89,10 +89,12 @@ public class AppUtils extends AppUtils2 {
         if (dest.exists()) {
             if (force) {
                 dest.delete();
+            } else {
+                return;
             }
         }
-        FileInputStream fileInputStream;
-        FileOutputStream fileOutputStream;
+        FileInputStream fileInputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             fileInputStream = new FileInputStream(src);
             fileOutputStream = new FileOutputStream(dest);
@@ -106,6 +108,15 @@ public class AppUtils extends AppUtils2 {
 
         } catch (Exception e) {
             Log.e("readfile", e.getMessage());
+        } finally {
+            try {
+                if (fileInputStream != null) fileInputStream.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                if (fileOutputStream != null) fileOutputStream.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
