@@ -30,10 +30,13 @@ public class CalendarReminder {
     public long addEvent(MeetingInfo event) {
         // 获取第一个日历账户的id
         Cursor calCursor = context.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, null, null, null, null);
-        if (calCursor.getCount() <= 0)
+        if (calCursor.getCount() <= 0) {
+            calCursor.close();
             return -1;
+        }
         calCursor.moveToFirst();
         event.calendar_id = Long.parseLong(calCursor.getString(calCursor.getColumnIndex(CalendarContract.Calendars._ID)));
+        calCursor.close();
         ContentValues values = new ContentValues();
         values.put(CalendarContract.Events.CALENDAR_ID, event.calendar_id);//插入账户的id
         values.put(CalendarContract.Events.TITLE, event.title);
