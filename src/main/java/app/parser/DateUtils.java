@@ -74,7 +74,7 @@ public class DateUtils {
         if (text.isEmpty()) {
             return null;
         }
-        if (text.matches("\\d{10,13}")) {
+        if (text.matches("\\d{10,13}") && text.length() != 12) {
             long number = Long.parseLong(text);
             return new Date(text.length() == 10 ? number * 1000 : number);
         }
