@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
@@ -32,7 +34,10 @@ public class ImageDownloadTask  extends SampledBitmapLoader{
 
 		// This downloads the whole image to localPath rather than reading bounds, and leaves
 		// options untouched. setUrl must run first. A non-200 status, a missing entity or an I/O
-		// error is only printed, so decodeBitmap then reads whatever file is already at localPath.
+		// error is only printed; a file left half written by an I/O error is removed, and
+		// decodeBitmap then reads whatever file is at localPath.
+		InputStream httpStream = null;
+		FileOutputStream fos = null;
 		try {
 			HttpGet request = new HttpGet(url);
 
@@ -44,8 +49,8 @@ public class ImageDownloadTask  extends SampledBitmapLoader{
 			HttpEntity entity = response.getEntity();
 			if (entity == null) return;
 
-			InputStream httpStream = entity.getContent();
-			FileOutputStream fos =  new FileOutputStream(localPath);
+			httpStream = entity.getContent();
+			fos =  new FileOutputStream(localPath);
 
 			byte[] buffer = new byte[8192];
 			int receiveByte = 0;
@@ -53,10 +58,19 @@ public class ImageDownloadTask  extends SampledBitmapLoader{
 				fos.write(buffer, 0, receiveByte);
 			}
 			fos.close();
+			fos = null;
 			httpStream.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (fos != null) {
+				try { fos.close(); } catch (IOException ignored) { }
+				new File(localPath).delete();
+			}
+		} finally {
+			if (httpStream != null) {
+				try { httpStream.close(); } catch (IOException ignored) { }
+			}
 		}
 	}
 
