@@ -87,6 +87,18 @@ public class J62AiSummaryTest {
         assertFalse(job.shows("<p"));
     }
 
+    @Test
+    public void originalThatFailsToDownloadIsToldNotCrashed() throws Exception {
+        JsonObject changes = new JsonObject();
+        changes.addProperty("fileUrl", "${server}/iaweb/files/missing.docx"); // the server answers 404
+        job.store().update(job.store().findBy("aiUploads", "summaryId", 9001), changes);
+        job.app.tap("芯片行业专家电话会.mp3");
+        assertTrue(job.main().currentFragment instanceof SummaryDetailFragment2);
+        job.app.tap("viewOriginal");
+        job.app.step("wait:2");
+        assertEquals("下载失败", job.toast());
+    }
+
     /** On the upload page, picks the file in the document picker the page opens. */
     void pick(String name, String mime, byte[] content) throws Exception {
         job.app.tap("barTitleText");
