@@ -25,11 +25,13 @@ public class ReportAdapter extends BaseQuickAdapter<ReportInfoNew, BaseViewHolde
         ImageView iv_pic = helper.getView(R.id.iv_pic);
         TextView tv_new_flag = helper.getView(R.id.tv_new_flag);
         // Prefers the report's own picture, then the item picture. If both are empty nothing is
-        // loaded, and a recycled view keeps its previous image.
+        // loaded, and a recycled view's previous image is cleared.
         if (rin.getReport() != null && !TextUtils.isEmpty(rin.getReport().getPictureYjfl())) {
             ImageLoader.loadAvatar(helper.getConvertView().getContext(), rin.getReport().getPictureYjfl(), iv_pic);
         } else if (!TextUtils.isEmpty(rin.getPicture())) {
             ImageLoader.loadAvatar(helper.getConvertView().getContext(), rin.getPicture(), iv_pic);
+        } else {
+            com.bumptech.glide.Glide.with(helper.getConvertView().getContext()).clear(iv_pic);
         }
 
         if (rin.getSdFlag() == 1) {
