@@ -84,7 +84,7 @@ public class J59CustomerServiceTest {
         // as Robolectric's WebView runs none) saves the score with the token of the app's bridge.
         String url = shadowOf(page.webView).getLastLoadedUrl();
         String web = "http://127.0.0.1:" + job.app.server.getPort() + "/iaweb/mobile/serviceEvaluationApp.do";
-        assertTrue(url, url.startsWith(web + "?params=") && url.contains("\"serviceId\":501"));
+        assertTrue(url, url.startsWith(web + "?params=") && url.contains(android.net.Uri.encode("\"serviceId\":501")));
         String html = J70WebPagesTest.call(web, null);
         assertTrue(html.contains("getUserToken()") && html.contains("service/saveComment"));
         WebViewFrag.JsBridge bridge = (WebViewFrag.JsBridge) shadowOf(page.webView).getJavascriptInterface("hdAndroid");
