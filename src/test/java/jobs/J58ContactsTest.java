@@ -90,4 +90,22 @@ public class J58ContactsTest {
         job.app.show("j58-star-labels");
         assertTrue(job.shows("样本医药"));
     }
+
+    /** Renaming a label on its edit page: the server saves it, and the page does not say 保存失败. */
+    @Test
+    public void labelRenameSavesWithoutFailureToast() throws Exception {
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("searchType", 1);
+        args.putInt("labelType", 2);
+        args.putLong("label", 1);
+        args.putString("labelName", "重点客户");
+        job.main().currentFragment.setSavedArgs(args);
+        job.main().replaceFragment(new app.chat.detail.UserLabelEditFragment());
+        StartApp.settle(2000);
+        job.type("et_label_name", "核心客户");
+        job.app.tap(RuntimeEnvironment.getApplication().getString(com.fenveto.R.string.search_research));
+        StartApp.settle(2000);
+        assertEquals("核心客户", server.Store.str(job.store().first("contactLabels", r -> "1".equals(server.Store.str(r, "id"))), "labelName"));
+        org.junit.Assert.assertNotEquals("保存失败", job.toast());
+    }
 }
