@@ -108,4 +108,16 @@ public class J58ContactsTest {
         assertEquals("核心客户", server.Store.str(job.store().first("contactLabels", r -> "1".equals(server.Store.str(r, "id"))), "labelName"));
         org.junit.Assert.assertNotEquals("保存失败", job.toast());
     }
+
+    /** On the contact picker's 团队 tab a typed keyword lists the teams it names. */
+    @Test
+    public void teamTabSearchListsMatchingTeams() throws Exception {
+        job.main().replaceFragment(new app.chat.detail.ContactSelectFragment());
+        StartApp.settle(2000);
+        job.app.tap("allStockRoot");
+        job.type("search_text_edit", "医药");
+        StartApp.settle(2000);
+        assertTrue(job.shows("示例证券医药团队"));
+        assertFalse(job.shows("示例证券电子团队"));
+    }
 }
