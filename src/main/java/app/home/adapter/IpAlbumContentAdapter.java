@@ -106,6 +106,7 @@ public class IpAlbumContentAdapter extends BaseMultiItemQuickAdapter<IpAlbumCont
                     isEnd = 6;
                 }
                 ImageLoader.loadWithFallback(mContext, item.getResourceUrlSmall(), ivMeetingImg);
+                Glide.with(mContext).clear(ivMeetingStatus);
                 switch (isEnd) {
                     case 1:
                         ivMeetingStatus.setImageResource(R.mipmap.ip_video_report);
