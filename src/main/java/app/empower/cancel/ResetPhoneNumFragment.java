@@ -28,6 +28,7 @@ import app.log.AppLog;
 import app.parser.AppUtils2;
 import app.http.ConfirmRequest;
 import app.picker.ResearchBaseFragment;
+import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -267,14 +268,17 @@ public class ResetPhoneNumFragment extends ResearchBaseFragment {
     }
 
     /**
-     * A request failure also clears the session through clearSession before the dialog is shown.
+     * A request failure clears the session through clearSession, only on an authentication
+     * failure, before the dialog is shown.
      */
     @Override
     public void onDefaultError(VolleyError error) {
         hideProgress();
         String msg = hostResources.getString(R.string.str_server_error);
         AppLog.logNetworkError(error, msg, true);
-        AppUtils2.clearSession(hostActivity);
+        if (error instanceof AuthFailureError) {
+            AppUtils2.clearSession(hostActivity);
+        }
         CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
         builder.setTitle(R.string.tips);
         builder.setMessage(msg);
