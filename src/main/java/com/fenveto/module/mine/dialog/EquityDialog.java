@@ -46,6 +46,7 @@ import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.log.AppLog;
 import app.parser.AppUtils2;
+import com.android.volley.AuthFailureError;
 import com.android.volley.VolleyError;
 
 /**
@@ -196,10 +197,13 @@ public class EquityDialog extends Dialog {
     }
 
     /**
-     * A failed exchange request only clears the stored session; no message is shown.
+     * A failed exchange request clears the stored session only on an authentication failure; no
+     * message is shown.
      */
     public final void clearSession(VolleyError error) {
-       AppUtils2.clearSession(getContext());
+       if (error instanceof AuthFailureError) {
+           AppUtils2.clearSession(getContext());
+       }
     }
 
     public final void handleReportResponse(ConfirmRequest confirmRequest) {
