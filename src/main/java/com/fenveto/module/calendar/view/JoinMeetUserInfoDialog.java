@@ -187,7 +187,7 @@ public class JoinMeetUserInfoDialog extends Dialog {
         ApiManager.getInstance().create(ApiConfig.BASE_URL, LiveApi.class).coVideo(String.valueOf(meetingId), CoVideoReq.fromUser(sourceUserId, operateType)).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                if (response.body().code == 0) {
+                if (response.body() != null && response.body().code == 0) {
                     ToastHelper.showShortToast(mHostContext, "操作成功");
                     JoinMeetUserInfoDialog.this.dismiss();
                 }
@@ -370,10 +370,10 @@ public class JoinMeetUserInfoDialog extends Dialog {
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 // On a non-zero code the server's msg is shown and the panel stays open, but the
                 // local field change made by the caller is kept.
-                if (response.body().code == 0) {
+                if (response.body() != null && response.body().code == 0) {
                     ToastHelper.showShortToast(mHostContext, "操作成功");
                     JoinMeetUserInfoDialog.this.dismiss();
-                }else {
+                }else if (response.body() != null) {
                     ToastHelper.showShortToast(mHostContext, response.body().msg);
                 }
                 requesting = false;
