@@ -229,7 +229,7 @@ public class HandUpListDialog extends Dialog {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 // A toast appears only on code 0. Other codes and failures show nothing.
-                if (response.body().code == 0) {
+                if (response.body() != null && response.body().code == 0) {
                     ToastHelper.showShortToast(context, "操作成功");
                 }
             }
@@ -247,7 +247,7 @@ public class HandUpListDialog extends Dialog {
         ApiManager.getInstance().createService(ApiConfig.baseUrl, LiveApi.class).coVideo(String.valueOf(roomId), CoVideoReq.fromUser(userId, action)).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                if (response.body().code == 0) {
+                if (response.body() != null && response.body().code == 0) {
                     ToastHelper.showShortToast(context, "操作成功");
                 }
             }
@@ -351,7 +351,7 @@ public class HandUpListDialog extends Dialog {
         coVideoService.updateUserStatus(user.userId, UpdateUserReq.fromUser(roomId, user, type)).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                if (response.body().code == 0) {
+                if (response.body() != null && response.body().code == 0) {
                     ToastHelper.showShortToast(context, "操作成功");
                     if (user.enableAudio == 1) {
                         audioText.setText("静音");
