@@ -30,6 +30,8 @@ public class NoticeCallback implements Callback<BaseResponse> {
     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
         // A non-zero code shows the server message as a toast. The notice view is hidden only on
         // success with dismiss type 1, and a null response also falls through to that type check.
+        if (null != response && response.body() == null)
+            return;
         if (null != response && response.body().code != 0)
             ToastHelper.showShortToast(MeetControlFrag.getContext(dismissListener.frag), (String) response.body().msg);
         else if (dismissListener.type == 1)
