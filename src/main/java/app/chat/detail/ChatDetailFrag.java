@@ -312,6 +312,7 @@ public class ChatDetailFrag extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
+        com.umeng.analytics.MobclickAgent.onPageEnd("ChatDetailFrag");
         sendPageDisplayLog("H33");
         AppUtils2.logPageEnd("H33");
     }
