@@ -300,6 +300,7 @@ public class ChatFragment extends BaseChatFragment
 	@Override
 	public void onLeavePage() {
 		super.onLeavePage();
+		MobclickAgent.onPageEnd(pageName);
 	}
 
 	@Override
