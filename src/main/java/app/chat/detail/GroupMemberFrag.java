@@ -406,6 +406,7 @@ public class GroupMemberFrag extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
+        com.umeng.analytics.MobclickAgent.onPageEnd(logTag);
 
         // 收起键盘
         clearFocusAndHide(searchEdit);
