@@ -171,6 +171,12 @@ public class MessageFilterConditionFragment extends ResearchBaseFragment {
     }
 
     @Override
+    public void onLeavePage() {
+        super.onLeavePage();
+        MobclickAgent.onPageEnd("MessageFilterConditionFrag");
+    }
+
+    @Override
     public void onEnterPage() {
         super.onEnterPage();
         MobclickAgent.onPageStart("MessageFilterConditionFrag");
