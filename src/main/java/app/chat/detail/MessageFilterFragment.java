@@ -185,6 +185,12 @@ public class MessageFilterFragment extends ResearchBaseFragment implements View.
     }
 
     @Override
+    public void onLeavePage() {
+        super.onLeavePage();
+        MobclickAgent.onPageEnd(logTag);
+    }
+
+    @Override
     public void onEnterPage() {
         super.onEnterPage();
         MobclickAgent.onPageStart(logTag);
