@@ -117,6 +117,7 @@ public class ReportPdfFragment extends WebViewFrag {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
+        MobclickAgent.onPageEnd(pdfTag);
     }
 
     @Override
