@@ -280,6 +280,7 @@ public class IndustryListFragment extends SimulationCombListFragment implements 
     @Override
     public void onLeavePage() {
         super.onLeavePage();
+        com.umeng.analytics.MobclickAgent.onPageEnd("IndustryListFrag");
         PageActionLogInfo pageActionLogInfo1 = new PageActionLogInfo();
         if (industryType == 1) {
             AppUtils2.logPageEnter("H275");
