@@ -178,6 +178,7 @@ public class RewardListFragment extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
         sendPageDisplayLog("H154");
         AppUtils2.logPageEnd("H154");
     }
