@@ -137,6 +137,7 @@ public class ServiceEvaluateFragment2 extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
+        com.umeng.analytics.MobclickAgent.onPageEnd(logTag);
         sendPageDisplayLog("H56");
         AppUtils2.trackPageEnd("H56");
     }
