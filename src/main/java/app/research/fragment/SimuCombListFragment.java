@@ -3220,6 +3220,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
     @Override
     public void onLeavePage() {
         super.onLeavePage();
+        com.umeng.analytics.MobclickAgent.onPageEnd("SimuCombListFrag");
         PageActionLogInfo logInfo = new PageActionLogInfo();
         logInfo.clickElementStr = "comb";
         logInfo.compCode = "comb";
