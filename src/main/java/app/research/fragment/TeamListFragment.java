@@ -348,6 +348,7 @@ public class TeamListFragment extends ResearchBaseFragment implements View.OnCli
     @Override
     public void onLeavePage() {
         super.onLeavePage();
+        MobclickAgent.onPageEnd(pageTag);
     }
 
     @Override
