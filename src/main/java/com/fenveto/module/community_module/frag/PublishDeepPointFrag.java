@@ -542,6 +542,7 @@ public class PublishDeepPointFrag extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
+        com.umeng.analytics.MobclickAgent.onPageEnd(PublishDeepPointFrag.class.getSimpleName());
 
         WYResearchActivity.instance.setTabVisible(true);
         AppUtils2.logPageLeave("H301");
