@@ -279,6 +279,7 @@ public class GroupWindIndicatorFrag extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
         AppUtils2.trackPageEnd("H273");
         sendPageDisplayLog("H273");
     }
