@@ -509,6 +509,7 @@ public class FastRegisterFrag extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+        com.umeng.analytics.MobclickAgent.onPageEnd(TAG);
         AppUtils2.trackPageEnd("H67");
     }
 
