@@ -139,6 +139,12 @@ public class ServiceArgumentActivity extends Activity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        com.umeng.analytics.MobclickAgent.onPageEnd(TAG);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         com.umeng.analytics.MobclickAgent.onPageStart(TAG);
