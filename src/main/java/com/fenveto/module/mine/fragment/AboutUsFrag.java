@@ -242,6 +242,7 @@ public class AboutUsFrag extends ResearchBaseFragment implements View.OnClickLis
     @Override
     public void onLeavePage() {
         super.onLeavePage();
+        MobclickAgent.onPageEnd(logTag);
     }
 
     @Override
