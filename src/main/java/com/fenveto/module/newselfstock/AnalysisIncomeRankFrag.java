@@ -527,6 +527,7 @@ public class AnalysisIncomeRankFrag extends ShareBaseActivity {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
+        MobclickAgent.onPageEnd(this.tag);
         // Tab 0 sends an action log with innerCode as the resource id; the other tabs send a page
         // display log.
         int i = this.currentTab;
