@@ -109,6 +109,22 @@ public class J55PersonCentreTest {
         assertTrue(job.shows("电力设备分析师"));
     }
 
+    /** Another's page -> 电话会议, pulled down to refresh: each meeting is listed once, not again after the first load. */
+    @Test
+    public void meetingsRefreshedOnce() throws Exception {
+        job.tap(((MineFrag) job.main().currentFragment).userBtnLayout);
+        job.app.tap("ll_attend_layout");
+        job.app.tap("王样本"); // the one person demo follows
+        NewPersonCenterFrag card = ((PersonCenterFrag) job.main().currentFragment).newCenterFrag;
+        job.app.step("scroll:电话会议");
+        job.app.tap("电话会议");
+        int meetings = card.conferenceFrag.activityList.size();
+        assertTrue(meetings > 0);
+        job.app.step("scroll:tv_new_focus"); // back to the top of the page
+        job.app.step("pull:tv_new_focus");
+        assertEquals(meetings, card.conferenceFrag.activityList.size());
+    }
+
     /** My honours: the elite-list awards (honorAwards), in the pager below the header and the tabs. */
     @Test
     public void honours() throws Exception {
