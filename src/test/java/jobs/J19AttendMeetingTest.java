@@ -84,6 +84,9 @@ public class J19AttendMeetingTest {
         job.app.tap("取消举手"); // and takes it back
         assertEquals(View.VISIBLE, room.bt_send_handel.getVisibility());
         assertEquals(0, job.store().first("liveRoomUsers", r -> r.get("userId").getAsInt() == 1).get("handUp").getAsInt());
+        job.app.step("back"); // leaves the room, and the room is told
+        job.app.step("wait:1");
+        assertTrue(!server.Store.flag(job.store().first("liveRoomUsers", r -> r.get("userId").getAsInt() == 1), "in", true));
     }
 
     @Test
