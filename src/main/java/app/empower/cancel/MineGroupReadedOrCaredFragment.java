@@ -179,8 +179,10 @@ public class MineGroupReadedOrCaredFragment extends ResearchBaseFragment {
             public void onRefresh() {
                 // Resetting to page 0 makes the response handler clear the list instead of
                 // appending.
-                currentPage = 0;
-                loadGroupList();
+                if (!loading) {
+                    currentPage = 0;
+                    loadGroupList();
+                }
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
