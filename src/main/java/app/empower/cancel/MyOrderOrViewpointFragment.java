@@ -135,8 +135,10 @@ public class MyOrderOrViewpointFragment extends ResearchBaseFragment {
 				}
 				// Page 0 makes onRequestSuccess clear dataList before appending, so a
 				// pull-to-refresh replaces the list.
-				currentPage = 0;
-				requestData();
+				if (!loading) {
+					currentPage = 0;
+					requestData();
+				}
 			}
 		});
 
