@@ -125,8 +125,10 @@ public class GroupOfMineListFragment extends ResearchBaseFragment {
             @Override
             public void a() {
                 // Go back to page 0 so the reply replaces the list.
-                currentPage = 0;
-                requestGroups();
+                if (loading) {
+                    currentPage = 0;
+                    requestGroups();
+                }
             }
 
         });
@@ -136,7 +138,7 @@ public class GroupOfMineListFragment extends ResearchBaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Adapter positions run one ahead of list indexes. Position 1 opens groups.get(0).
                 position = position - 1;
-                if (groups != null && groups.size() > position) {
+                if (position >= 0 && groups != null && groups.size() > position) {
                     GroupReadedOrCaredInfo group = groups.get(position);
                     if (group != null) {
                         //跳转到SimulationCombCopyFrag页面
