@@ -117,6 +117,9 @@ public class ActivityListFrag extends ResearchBaseFragment {
     }
 
     private void onActivityListError(VolleyError error) {
+        if (currentPage > 0) {
+            currentPage -= 1;
+        }
         loadingBar.hide();
     }
 
@@ -186,7 +189,7 @@ public class ActivityListFrag extends ResearchBaseFragment {
     }
 
     public void loadNextPage() {
-        if (currentPage < totalPages) {
+        if (currentPage + 1 < totalPages) {
             currentPage += 1;
             loadActivityList();
         }
