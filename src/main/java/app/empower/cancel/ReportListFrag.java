@@ -236,6 +236,9 @@ public class ReportListFrag extends ResearchBaseFragment {
      * 请求报告列表失败
      */
     private void handleReportError(VolleyError error) {
+        if (pageIndex > 0) {
+            pageIndex -= 1;
+        }
         loadingBar.hide();
     }
 
