@@ -21,6 +21,7 @@ import server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J66: Mine -> authorisation requests: another user asks to see my portfolio, I grant it; my grants list it. */
@@ -92,6 +93,11 @@ public class J66AuthorizePortfolioTest {
         assertTrue(job.main().currentFragment instanceof MineEmpowerShareSelectedFrag);
         assertTrue(job.shows("示例证券"));
         assertTrue(android.graphics.Color.luminance(Job.ground(job.main().getTitleBar().rootView)) < 0.5f); // its white 完成 (the only way out) reads on a dark bar
+        job.app.step("back"); // back on the setup page, my company's sight can be taken away again
+        assertTrue(job.main().currentFragment instanceof MineEmpowerShareSetupFrag);
+        job.app.tap("self_authorize_toggle");
+        assertNull(job.store().first("combAuthorizations",
+                r -> Store.num(r, "combId", 0) == 1 && Store.num(r, "companyCode", 0) == 1));
     }
 
     @Test
