@@ -105,7 +105,7 @@ public class J65ScoreCentreTest {
     public void signIn() throws Exception {
         job.app.tap("+1积分");
         assertTrue(job.main().currentFragment instanceof SignInFragment);
-        assertEquals("1280", job.text("mine_my_integral"));
+        assertEquals("1281", job.text("mine_my_integral")); // today's point counted in the total shown
         // my score, the reward cycle and its reward each say what they are
         assertTrue(job.app.find("mine_my_integral>我的积分") != null && job.app.find("mine_sign_in_reward_day>连续签到") != null
                 && job.app.find("mine_sign_in_reward_integral>奖励") != null);
