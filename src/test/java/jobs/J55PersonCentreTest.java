@@ -84,6 +84,10 @@ public class J55PersonCentreTest {
         assertTrue(ability.new_person_chart_view.getHeight() > 0); // the ability radar is drawn
         assertTrue(ability.tv_comment_num.getTop() == ability.tv_comment_name.getTop() && ((android.view.View) ability.tv_comment_name.getParent()).getTop() == ((android.view.View) ability.tv_retract_name.getParent()).getBottom()); // 选股能力 and its figure on one row, right under 风控能力's
         assertEquals("已关注", job.text("tv_new_focus"));
+        int combs = card.combinationFrag.combList.size(); // the portfolio tab, shown first: a pull reloads it, not adds it again
+        assertTrue(combs > 0);
+        job.app.step("pull:tv_career_duration");
+        assertEquals(combs, card.combinationFrag.combList.size());
         job.app.step("scroll:精选内容"); // below the card
         assertTrue(job.app.find("toolbar_3").getBackground() != null); // the top bar (back, 分享) has a ground over the scrolled card
         assertTrue(job.shows("跑赢行业") && job.shows("组合收益") && job.shows("基准收益")); // the portfolio's figures have their words
