@@ -224,7 +224,7 @@ public class RecommendUserItemView extends LinearLayout
 		Map<String, Object> extra = new HashMap<>();
 		extra.put("state", opType);
 
-		RequestHelper.requestSimple("/user/saveUserRecordState.do", params, extra, confirmRequest -> handleFocusResult(focusType, position, confirmRequest), requestError -> handleSaveError(requestError));
+		RequestHelper.requestSimple("/user/saveUserRecordState.do", params, extra, confirmRequest -> handleFocusResult(focusType, indexOfUid(dataId), confirmRequest), requestError -> handleSaveError(requestError));
 	}
 
 	private void handleFocusResult(int focusType, int position, ConfirmRequest confirmRequest)
@@ -235,15 +235,28 @@ public class RecommendUserItemView extends LinearLayout
 			if (focusType == 0)
 			{
 				ToastHelper.showShortToast(context, "成功关注");
-				((RecommendUserInfo) adapter.getData().get(position)).setFocusFlag(1);
+				if (position >= 0) ((RecommendUserInfo) adapter.getData().get(position)).setFocusFlag(1);
 			}
 			else
 			{
 				ToastHelper.showShortToast(context, "取消关注");
-				((RecommendUserInfo) adapter.getData().get(position)).setFocusFlag(0);
+				if (position >= 0) ((RecommendUserInfo) adapter.getData().get(position)).setFocusFlag(0);
 			}
 			adapter.notifyDataSetChanged();
 		}
+	}
+
+	private int indexOfUid(long uid)
+	{
+		List<?> data = adapter.getData();
+		for (int i = 0; i < data.size(); i++)
+		{
+			if (((RecommendUserInfo) data.get(i)).getUid() == uid)
+			{
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	private void handleSaveError(VolleyError requestError)
