@@ -106,6 +106,8 @@ public class CommentAdapter extends BaseQuickAdapter<GroupCommentEntity, BaseVie
         helper.setText(R.id.text_content, item.getContent());
         if (!TextUtils.isEmpty(item.getCreateTime())) {
             helper.setText(R.id.tv_post_time, DateUtils.formatTime(item.getCreateTime()));
+        } else {
+            helper.setText(R.id.tv_post_time, "");
         }
         // Zero counts show nothing rather than "0".
         if (item.getReplyCount() == 0) {
