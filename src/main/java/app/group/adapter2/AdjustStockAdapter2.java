@@ -88,7 +88,11 @@ public class AdjustStockAdapter2 extends BaseQuickAdapter<AdjustStockEntity, Bas
         // the tap. An expanded row collapses to 2 lines, and a collapsed row opens fully.
         tvContent.setOnClickListener(v -> {
             if (entity.isExpand()) {
-                tv_order_expand.setVisibility(View.VISIBLE);
+                Rect bounds = new Rect();
+                tvContent.getPaint().getTextBounds(content, 0, content.length(), bounds);
+                if (bounds.width() >= (DensityUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 28.0F)) * 2) {
+                    tv_order_expand.setVisibility(View.VISIBLE);
+                }
                 tvContent.setMaxLines(2);
             } else {
                 tv_order_expand.setVisibility(View.GONE);
@@ -164,6 +168,7 @@ public class AdjustStockAdapter2 extends BaseQuickAdapter<AdjustStockEntity, Bas
 
         // Status comes from settleState combined with mergeFlag, and a merged order reads 部分成交 in
         // states 0, 2, 3 and -1. Any other settleState leaves the status views as they were.
+        ivStatus.clearColorFilter();
         if (entity.getSettleState() == 0) {
             if (entity.getMergeFlag() == 1) { // 部分成交
                 tvStatus.setText("部分成交");
