@@ -218,6 +218,9 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
         app.tap("tv_secu_name");
         assertTrue(page() instanceof app.research.fragment.GroupTransferPositionTrajectoryFrag);
         assertTrue(shows("调仓理由：芯片国产替代加速，加仓"));
+        app.tap("reasonText"); // a short reason tapped open and shut again: still no 展开, nothing was cut
+        app.tap("reasonText");
+        assertEquals(null, app.find("expandButton"));
         int[] date = new int[2], from = new int[2]; // a trade row: its date and positions on one line
         app.find("tv_date").getLocationOnScreen(date);
         app.find("startPositionText").getLocationOnScreen(from);
