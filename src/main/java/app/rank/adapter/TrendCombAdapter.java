@@ -85,7 +85,10 @@ public class TrendCombAdapter extends BaseQuickAdapter<TrendCombInfo, BaseViewHo
 
     @Override
     public int getItemCount() {
-        // Never reaches an end, so the smooth scroller always has a next target.
+        // Never reaches an end while there is data, so the smooth scroller always has a next target.
+        if (getData().isEmpty()) {
+            return super.getItemCount();
+        }
         return Integer.MAX_VALUE;
     }
 }
