@@ -26,8 +26,12 @@ public class J22AlbumsTest {
 
     @Before
     public void start() throws Exception {
-        // an identity type 2 user: the album page offers subscribing to them
-        job.start(data -> data.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("identityType", 2));
+        // an identity type 2 user: the album page offers subscribing to them; the 金股团队 advert (app://1309) on the
+        // monthly gold-stock portfolios' ad strip (typeCode 6)
+        job.start(data -> {
+            data.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("identityType", 2);
+            data.getAsJsonArray("goldStockAdverts").get(1).getAsJsonObject().addProperty("typeCode", 6);
+        });
         job.logIn("demo", "demo123");
     }
 
@@ -91,5 +95,17 @@ public class J22AlbumsTest {
         job.app.tap("甄选11王样本新能源研究");
         job.app.tap("ll_see_data");
         assertTrue(J51OrgHomeTest.sameLine(job.app.find("李示例>iv_author_head"), job.app.find("李示例")) && J51OrgHomeTest.sameLine(job.app.find("李示例"), job.app.find("访问 3 次")));
+    }
+
+    @Test
+    public void starLabelOpensIpAlbum() throws Exception {
+        job.app.step("scroll:券商金股"); // home's 券商金股 更多 -> 金股组合 -> its ad 金股团队: the star analysts' page
+        job.app.tap("券商金股>ll_more");
+        job.app.tap("金股组合");
+        job.app.tap("gold_stock_comb_list_ads");
+        com.fenveto.StartApp.settle(2000);
+        assertTrue(job.main().currentFragment instanceof com.fenveto.module.album.StarAnalystTeamFrag);
+        job.app.tap("tv_label"); // a star's label opens the star's IP album
+        assertTrue(job.main().currentFragment instanceof IpAlbumDetailMouldFrag);
     }
 }
