@@ -270,14 +270,14 @@ public class HotIndustryAdapter extends BaseQuickAdapter<HotIndustryEntity, Base
     }
 
     /**
-     * Rows without a topCombUser are skipped. Each matching manager gets 0 when follow was 1,
-     * otherwise 1, so follow 0 becomes 1.
+     * Rows without a topCombUser are skipped. Each matching manager gets 1 when follow was 0,
+     * otherwise 0, so follow 0 becomes 1 and follow 1 or 2 becomes 0.
      */
     public final void updateFollowState(int follow, long uid) {
         for (int i = 0; i < mData.size(); i++) {
             if (mData.get(i).getTopCombUser() != null){
                 if (mData.get(i).getTopCombUser().getUid() == uid) {
-                    mData.get(i).getTopCombUser().setFollowFlag(follow == 1 ? 0 : 1);
+                    mData.get(i).getTopCombUser().setFollowFlag(follow == 0 ? 1 : 0);
                 }
             }
         }
