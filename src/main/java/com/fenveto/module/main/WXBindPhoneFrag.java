@@ -378,7 +378,7 @@ public class WXBindPhoneFrag extends ResearchBaseFragment {
             String userNo = "";
             // userNo stays empty unless the data object has a non-null numeric userNo. It is sent
             // as a decimal string.
-            if (!responseJson.get(AppUtils2.dataKey).isJsonNull()) {
+            if (responseJson.has(AppUtils2.dataKey) && !responseJson.get(AppUtils2.dataKey).isJsonNull()) {
                 JsonObject object2 = responseJson.get(AppUtils2.dataKey).getAsJsonObject();
                 if ((object2 != null) && object2.has("userNo") && (!object2.get("userNo").isJsonNull())) {
                     userNo = String.valueOf(object2.get("userNo").getAsLong());
@@ -425,7 +425,7 @@ public class WXBindPhoneFrag extends ResearchBaseFragment {
     }
 
     public void showErrorDialog(JsonObject responseJson, String requestAction, String responseBody) {
-        String msg = (responseJson.has(AppUtils2.messageKey) && !responseJson.get(AppUtils2.messageKey).isJsonNull()) ? responseJson.get(AppUtils2.messageKey).getAsString() : "网络错误，请稍后重试！";
+        String msg = (responseJson != null && responseJson.has(AppUtils2.messageKey) && !responseJson.get(AppUtils2.messageKey).isJsonNull()) ? responseJson.get(AppUtils2.messageKey).getAsString() : "网络错误，请稍后重试！";
         CustomDialog.Builder builder = new CustomDialog.Builder(WYResearchActivity.instance);
         builder.setTitle(R.string.tips);
         builder.setMessage(msg);
