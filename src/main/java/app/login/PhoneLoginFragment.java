@@ -236,11 +236,11 @@ public class PhoneLoginFragment extends BaseLoginFrag implements View.OnClickLis
         });
         phoneInput.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // A non-empty number enables the send button. onSendCodeClicked still rejects an
-                // empty number on its own.
+                // A non-empty number enables the send button unless a resend countdown is running.
+                // onSendCodeClicked still rejects an empty number on its own.
                 if (s.length() > 0) {
                     phoneInput.setClearIconVisible(true);
-                    sendCodeButton.setEnabled(true);
+                    sendCodeButton.setEnabled(countdownSeconds == 60);
                 } else {
                     phoneInput.setClearIconVisible(false);
                 }
