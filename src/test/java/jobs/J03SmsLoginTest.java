@@ -61,6 +61,11 @@ public class J03SmsLoginTest {
         List<JsonObject> images = job.store().find("imageCodes", null);
         job.type("et_code", images.isEmpty() ? "0000" : Store.str(images.get(images.size() - 1), "code"));
         job.app.tap("tv_confirm");
+        // the resend countdown goes down one a second, not two
+        int shown = Integer.parseInt(((android.widget.TextView) job.app.find("send_code_btn")).getText().toString().substring(0, 2));
+        com.fenveto.StartApp.settle(5000);
+        int later = Integer.parseInt(((android.widget.TextView) job.app.find("send_code_btn")).getText().toString().substring(0, 2));
+        assertTrue(shown - later <= 6);
         JsonObject sms = job.store().findBy("verCodes", "mobile", "13912345678");
         assertNotNull(sms);
         String code = Store.str(sms, "code");
