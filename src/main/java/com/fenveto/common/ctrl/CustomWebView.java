@@ -157,7 +157,7 @@ public class CustomWebView extends LinearLayout implements ScrollChecker.Scrolla
         webSettings.setBuiltInZoomControls(true);
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.requestFocus();
         webView.addJavascriptInterface(new JsBridge(), "hdAndroid");
