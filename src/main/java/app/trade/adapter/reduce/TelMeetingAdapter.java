@@ -94,6 +94,10 @@ public class TelMeetingAdapter extends BaseQuickAdapter<HomeTelMeetingModel, Bas
                 llState.setBackgroundResource(R.drawable.live_state_bg);
                 break;
             default:
+                Glide.with(mContext).clear(ivState);
+                ivState.setImageDrawable(null);
+                tvState.setText("");
+                llState.setBackgroundResource(0);
                 time = "";
                 prefix = "预告11";
                 break;
