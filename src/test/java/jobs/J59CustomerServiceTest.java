@@ -132,6 +132,16 @@ public class J59CustomerServiceTest {
         assertTrue(Store.str(asked, "message").startsWith("我要申请成为"));
     }
 
+    /** A chat link naming its chat (app://1302 with chat_id, a number), here a page-jump push tapped, opens that chat, not the assistant's. */
+    @Test
+    public void chatLinkOpensNamedChat() throws Exception {
+        start(null);
+        job.app.step("push:{\"mt\":100,\"fu\":\"app://1302:{\\\"chat_id\\\":2,\\\"chat_type\\\":1}\"}"); // a page-jump push with the chat link, tapped
+        StartApp.settle(3000);
+        assertTrue(job.main().currentFragment instanceof ChatFragment);
+        assertEquals(2, ((ChatFragment) job.main().currentFragment).chatId);
+    }
+
     /** The research service page's tabs and its score dialog's options and 匿名 take a finger. */
     @Test
     public void serviceTabsAndScoreOptionsTakeTaps() throws Exception {
