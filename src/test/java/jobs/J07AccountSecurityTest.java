@@ -85,6 +85,16 @@ public class J07AccountSecurityTest {
         atTheStartLoggedOut(setup);
     }
 
+    /** A full 12-character new password, selected and typed over, takes the key typed (no "密码最多12位"). */
+    @Test
+    public void fullPasswordTypedOverTakesTheKey() throws Exception {
+        job.app.tap("findback_password_layout");
+        job.type("reset_user_new_password_edit", "abcdefgh1234");
+        android.widget.EditText edit = (android.widget.EditText) job.app.find("reset_user_new_password_edit");
+        edit.getText().replace(0, edit.length(), "x"); // all of it selected, one key typed
+        assertEquals("x", edit.getText().toString());
+    }
+
     /** After restartApp: the app's start again (the home tab), logged out, also after a new start. */
     void atTheStartLoggedOut(android.view.View oldPage) throws Exception {
         job.app.follow(); // restartApp's launch reaches the running activity
