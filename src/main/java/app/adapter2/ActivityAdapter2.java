@@ -94,6 +94,10 @@ public class ActivityAdapter2 extends BaseQuickAdapter<ActivityInfo, BaseViewHol
                 break;
             }
             default: {
+                com.bumptech.glide.Glide.with(mContext).clear(imgLeft);
+                imgLeft.setImageDrawable(null);
+                textState.setText("");
+                layoutState.setBackgroundResource(0);
                 pre = "预告11";
                 break;
             }
