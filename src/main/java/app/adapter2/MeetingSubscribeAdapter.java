@@ -142,6 +142,10 @@ public class MeetingSubscribeAdapter extends BaseQuickAdapter<CustomMeetInfo, Ba
                 layout_status.setBackgroundResource(2131231172);
                 break;
 			default:
+				com.bumptech.glide.Glide.with(mContext).clear(meet_status_icon);
+				meet_status_icon.setImageDrawable(null);
+				meet_status.setText("");
+				layout_status.setBackgroundResource(0);
 				liveTypeStr = "预告11";
 				break;
         }
