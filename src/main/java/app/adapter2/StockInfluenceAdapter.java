@@ -180,8 +180,7 @@ public class StockInfluenceAdapter extends BaseMultiItemQuickAdapter<StockInflue
 
                 String preText = "直播中1 ";
 
-                // The default branch changes only the prefix; icon, label and background keep
-                // whatever the reused holder had.
+                // The default branch clears the icon, label and background and sets the prefix.
                 switch (item.getIsEnd()) {
                     case 1:
                         ivHead.setImageResource(R.mipmap.icon_state_replay);
@@ -226,6 +225,10 @@ public class StockInfluenceAdapter extends BaseMultiItemQuickAdapter<StockInflue
                         preText = "直播中1 ";
                         break;
                     default:
+                        Glide.with(mContext).clear(ivHead);
+                        ivHead.setImageDrawable(null);
+                        tvState.setText("");
+                        stateLayout.setBackgroundResource(0);
                         preText = "预告11";
                         break;
                 }
