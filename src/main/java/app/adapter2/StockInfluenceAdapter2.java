@@ -206,6 +206,10 @@ public class StockInfluenceAdapter2 extends BaseMultiItemQuickAdapter<StockInflu
                         prefix = "预告11";
                         break;
                     default:
+                        Glide.with(mContext).clear(iv_status);
+                        iv_status.setImageDrawable(null);
+                        tv_date_type.setText("");
+                        llyt_date_type.setBackgroundResource(0);
                         prefix = "预告11";
                         break;
                 }
