@@ -100,9 +100,12 @@ public class HomeMeetingAdapter extends BaseQuickAdapter<HomeTelMeetingModel, Ba
                 tvHomeChatRoomMeetingStateBg.setText("无回放");
                 llHomeChatRoomMeetingStateBg.setBackgroundResource(R.drawable.bg_home_content_blue);
                 break;
-            // This branch sets no picture, state text or background, so a recycled row keeps the
-            // previous item's.
+            // This branch clears the picture, state text and background of a recycled row.
             default:
+                com.bumptech.glide.Glide.with(mContext).clear(imgMeetingGround);
+                imgMeetingGround.setImageDrawable(null);
+                tvHomeChatRoomMeetingStateBg.setText("");
+                llHomeChatRoomMeetingStateBg.setBackgroundResource(0);
                 headText = "预告11";
                 break;
         }
