@@ -88,8 +88,8 @@ public class MeetingAdapter extends BaseQuickAdapter<MeetingList.Data, BaseViewH
         btReservation.setVisibility(View.GONE);
 
 
-        // getIsEnd codes handled here are 4, 1 and 3, 2, and 5 and 6. Any other value takes only
-        // the default prefix and leaves the status views as set earlier.
+        // getIsEnd codes handled here are 4, 1 and 3, 2, and 5 and 6. Any other value takes the
+        // default prefix and clears the status views.
         switch (end) {
             case 4:
                 //直播中
@@ -135,6 +135,10 @@ public class MeetingAdapter extends BaseQuickAdapter<MeetingList.Data, BaseViewH
                 llStatus.setBackgroundResource(R.drawable.shape_custom_item_status_icon2);
                 break;
             default:
+                com.bumptech.glide.Glide.with(mContext).clear(ivStatus);
+                ivStatus.setImageDrawable(null);
+                tvStatus.setText("");
+                llStatus.setBackgroundResource(0);
                 text = "预告11";
                 break;
         }
