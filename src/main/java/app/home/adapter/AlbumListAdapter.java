@@ -99,6 +99,10 @@ public class AlbumListAdapter extends BaseQuickAdapter<AlbumDetailListEntity, Ba
                     ll_state.setBackgroundResource(R.drawable.shape_f2f3f5_3);
                     break;
                 default:
+                    Glide.with(mContext).clear(iv_banner_state);
+                    iv_banner_state.setImageDrawable(null);
+                    inp_state.setText("");
+                    ll_state.setBackgroundResource(0);
                     tagName = "预告11";
                     break;
             }
