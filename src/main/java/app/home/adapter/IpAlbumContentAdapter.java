@@ -152,6 +152,10 @@ public class IpAlbumContentAdapter extends BaseMultiItemQuickAdapter<IpAlbumCont
 
                         break;
                     default:
+                        Glide.with(mContext).clear(ivMeetingStatus);
+                        ivMeetingStatus.setImageDrawable(null);
+                        tvMeetingStatus.setText("");
+                        llMeetingStatus.setBackgroundResource(0);
                         prefixTitle = "预告11";
                 }
                 meetingTitle = prefixTitle + item.getTitle();
