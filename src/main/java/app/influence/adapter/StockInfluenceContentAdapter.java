@@ -361,7 +361,7 @@ public class StockInfluenceContentAdapter extends com.chad.library.adapter.base.
                 // Statuses 1 and 3 render identically. Status 4 loads an animated 12×10 dp
                 // indicator instead of a static icon. Statuses 4 and 5 keep the initial prefix,
                 // while all others, including unknown values, switch it. The default branch
-                // changes only the prefix.
+                // clears the badge.
                 switch (item.getIsEnd()) {
                     case 4:
                         // 直播中
@@ -400,6 +400,10 @@ public class StockInfluenceContentAdapter extends com.chad.library.adapter.base.
                         tv_status_bg.setBackgroundResource(R.drawable.shape_border_2082fc_24);
                         break;
                     default:
+                        com.bumptech.glide.Glide.with(mContext).clear(imageView);
+                        imageView.setImageDrawable(null);
+                        tv_status.setText("");
+                        tv_status_bg.setBackgroundResource(0);
                         label = "预告11";
                         break;
                 }
