@@ -143,8 +143,7 @@ public class StockInfluenceRankAdapter extends BaseQuickAdapter<StockInfluenceRa
             String content = "直播中1 ";
             llzhibo.setVisibility(View.VISIBLE);
             // isEnd values: 4 is live, 1 and 3 are replay, 2 is preview, 5 and 6 are no replay.
-            // Any other value changes only the placeholder; the label text, background and icon
-            // keep their earlier values.
+            // Any other value changes the placeholder and clears the label text, background and icon.
             switch (info.getActivity().getIsEnd()) {
                 case 4://直播中
                     ivzhi.setText("直播中");
@@ -177,6 +176,10 @@ public class StockInfluenceRankAdapter extends BaseQuickAdapter<StockInfluenceRa
                     break;
 
                 default:
+                    com.bumptech.glide.Glide.with(mContext).clear(ivzhi_1);
+                    ivzhi_1.setImageDrawable(null);
+                    ivzhi.setText("");
+                    lv.setBackgroundResource(0);
                     content = "预告11";
                     break;
             }
