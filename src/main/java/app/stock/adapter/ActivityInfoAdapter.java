@@ -94,6 +94,10 @@ public class ActivityInfoAdapter extends BaseQuickAdapter<ActivityInfoListModel,
                 ll_state.setBackgroundResource(2131231172);
                 break;
             default:
+                Glide.with(mContext).clear(mIvStateIcon);
+                mIvStateIcon.setImageDrawable(null);
+                mIvState.setText("");
+                ll_state.setBackgroundResource(0);
                 packId = "预告11";
                 break;
         }
