@@ -256,7 +256,7 @@ public class SelfStockIncomeAdapter extends BaseMultiItemQuickAdapter<SelfStockI
             sttubgLay.setVisibility(View.VISIBLE);
             rText.setVisibility(View.GONE);
             // isEnd selects the status badge: 2 scheduled, 4 live, 3 ended (split by replay flag),
-            // 1 replay. Any other value leaves the badge as the recycled view had it and uses the
+            // 1 replay. Any other value clears the badge and uses the
             // default prefix.
             int status = item.getIsEnd();
             ImageLoader.loadWithFallback(mContext, item.getPicture(), imageView);
@@ -307,6 +307,10 @@ public class SelfStockIncomeAdapter extends BaseMultiItemQuickAdapter<SelfStockI
                     prefix = "预告11";
                     break;
                 default:
+                    Glide.with(mContext).clear(statusIcon);
+                    statusIcon.setImageDrawable(null);
+                    meetingStatus.setText("");
+                    sttubgLay.setBackgroundResource(0);
                     prefix = "预告11";
                     break;
             }
