@@ -167,6 +167,10 @@ public class ActivityCommonView extends LinearLayout {
                 ll_activity_type.setBackgroundResource(2131231172);
                 break;
             default:
+                com.bumptech.glide.Glide.with(context).clear(iv_activity_type);
+                iv_activity_type.setImageDrawable(null);
+                tv_activity_type.setText("");
+                ll_activity_type.setBackgroundResource(0);
                 statusStr = "预告11";
                 break;
         }
