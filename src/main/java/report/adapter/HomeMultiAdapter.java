@@ -131,8 +131,8 @@ public class HomeMultiAdapter extends com.chad.library.adapter.base.BaseMultiIte
                 case 4://直播中
                     stateTv.setText("直播中");
                     statebg.setBackgroundResource(R.drawable.shape_stroke_f44d4a_corner_2dp);
-                    // Only case 4 sets stateImg through this chain. The default case leaves
-                    // stateImg, stateTv and statebg as they were.
+                    // Only case 4 sets stateImg through this chain. The default case clears
+                    // stateImg, stateTv and statebg.
                     com.bumptech.glide.Glide.with(mContext).asGif()
                             .override(DensityUtils.dp2px(mContext, 12.0F), DensityUtils.dp2px(mContext, 10.0F)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                             .load(R.mipmap.icon_live_state).into(stateImg);
@@ -143,6 +143,10 @@ public class HomeMultiAdapter extends com.chad.library.adapter.base.BaseMultiIte
                     statebg.setBackgroundResource(R.drawable.shape_stroke_7237fd_corner_2dp);
                     break;
                 default:
+                    com.bumptech.glide.Glide.with(mContext).clear(stateImg);
+                    stateImg.setImageDrawable(null);
+                    stateTv.setText("");
+                    statebg.setBackgroundResource(0);
                     meetingTypeStr = "预告11";
                     break;
             }
