@@ -2,6 +2,7 @@ package app.chat.detail;
 import app.parser.JsonUtils;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -29,8 +30,8 @@ public class ActivityDetailFragment extends WebViewFrag {
         params.put("deviceType",1);
         String paramsJson = JsonUtils.toJson(params);
         // The whole parameter map goes as one JSON string under the single query key
-        // requestParamKey. It is appended exactly as toJson produced it.
-        String url = AppUtils2.activityDetailUrl+"?"+AppUtils2.requestParamKey+"=" + paramsJson;
+        // requestParamKey. It is appended URL-encoded.
+        String url = AppUtils2.activityDetailUrl+"?"+AppUtils2.requestParamKey+"=" + Uri.encode(paramsJson);
         webView.loadUrl(url, getRequestParams());
     }
 
