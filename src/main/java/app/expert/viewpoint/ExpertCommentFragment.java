@@ -1,6 +1,7 @@
 package app.expert.viewpoint;
 
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -766,7 +767,7 @@ public class ExpertCommentFragment extends ResearchBaseFragment {
                         // URL as a query parameter.
                         param.put("deviceType",1);
                         String paramString = gson.toJson(param);
-                        bundle.putString("url", AppUtils2.feedbackUrl + "?" + AppUtils2.paramKey + "=" + paramString);
+                        bundle.putString("url", AppUtils2.feedbackUrl + "?" + AppUtils2.paramKey + "=" + Uri.encode(paramString));
                         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
                         WYResearchActivity.instance.replaceFragment(new WebViewFrag());
                     }
