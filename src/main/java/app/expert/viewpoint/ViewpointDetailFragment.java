@@ -1,6 +1,7 @@
 package app.expert.viewpoint;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 
 import java.util.HashMap;
@@ -22,7 +23,7 @@ public class ViewpointDetailFragment extends WebViewFrag {
         form.put("pointType", 2);
         form.put("deviceType", 1);
         // The form travels as a JSON string in one query parameter named by AppConfig.paramsKey.
-        this.webView.loadUrl(AppUtils2.viewpointDetailUrl + "?" + AppUtils2.paramsKey + "=" + this.gson.toJson(form), getRequestParams());
+        this.webView.loadUrl(AppUtils2.viewpointDetailUrl + "?" + AppUtils2.paramsKey + "=" + Uri.encode(this.gson.toJson(form)), getRequestParams());
     }
 
     @Override
