@@ -1,6 +1,7 @@
 package app.investment.list;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 
 import java.util.HashMap;
@@ -37,7 +38,7 @@ public class NoAuthorityWebFrag extends WebViewFrag {
 		strParams = gson.toJson(params);
 		// The web host comes from replacing "InvestmentAssistant" with "iaweb" in the server URL.
 		// The JSON map is the value of the query parameter.
-		String mUrl = AppUtils2.defaultBaseUrl.replace("InvestmentAssistant", "iaweb") + "/mobile/sorry?" + AppUtils2.reSearch_params + "=" + strParams;
+		String mUrl = AppUtils2.defaultBaseUrl.replace("InvestmentAssistant", "iaweb") + "/mobile/sorry?" + AppUtils2.reSearch_params + "=" + Uri.encode(strParams);
 		webView.loadUrl(mUrl, getRequestParams());
 	}
 	@Override
