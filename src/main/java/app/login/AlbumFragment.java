@@ -2,6 +2,7 @@ package app.login;
 import app.parser.JsonUtils;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 
 import java.util.HashMap;
@@ -30,8 +31,8 @@ public class AlbumFragment extends WebViewFrag {
         }
         m.put("type", pageMode);
         String filterx = JsonUtils.toJson(m);
-        // The JSON is appended as is, e.g. albumUrl?<paramKey>={"authorId":5,"type":32}.
-        String url = AppUtils2.albumUrl + "?" + AppUtils2.paramKey + "=" + filterx;
+        // The JSON is appended URL-encoded, e.g. albumUrl?<paramKey>=%7B%22authorId%22%3A5%2C%22type%22%3A32%7D.
+        String url = AppUtils2.albumUrl + "?" + AppUtils2.paramKey + "=" + Uri.encode(filterx);
         webView.loadUrl(url, getRequestParams());
     }
 
