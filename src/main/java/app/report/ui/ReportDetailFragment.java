@@ -1,5 +1,6 @@
 package app.report.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.fenveto.module.main.WYResearchActivity;
@@ -29,7 +30,7 @@ public class ReportDetailFragment extends WebViewFrag {
         map.put("id", reportId);
         map.put("deviceType", 1);
         String json = gson.toJson(map);
-        String newUrl = AppUtils2.REPORT_DETAIL_URL + "?" + AppUtils2.REQUEST_PARAM_KEY + "=" + json;
+        String newUrl = AppUtils2.REPORT_DETAIL_URL + "?" + AppUtils2.REQUEST_PARAM_KEY + "=" + Uri.encode(json);
         webView.loadUrl(newUrl, getRequestParams());
     }
 
