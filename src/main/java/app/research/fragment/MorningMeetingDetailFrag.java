@@ -1,5 +1,6 @@
 package app.research.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import java.util.HashMap;
@@ -30,9 +31,9 @@ public class MorningMeetingDetailFrag extends BaseWebFrag {
         reqParams.put("id", this.meetingId);
         reqParams.put("deviceType", 1);
         String params = gson.toJson(reqParams);
-        // The JSON is appended as the query value as it stands. For meetingId 42 it carries
+        // The JSON is appended URL-encoded as the query value. For meetingId 42 it carries
         // "id":42 and "deviceType":1 beside the token.
-        String url = AppUtils2.morningMeetingDetailUrl + "?" + AppUtils2.paramKey + "=" + params;
+        String url = AppUtils2.morningMeetingDetailUrl + "?" + AppUtils2.paramKey + "=" + Uri.encode(params);
         this.webView.loadUrl(url, getRequestParams());
     }
 
