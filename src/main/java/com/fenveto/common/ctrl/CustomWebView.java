@@ -288,7 +288,7 @@ public class CustomWebView extends LinearLayout implements ScrollChecker.Scrolla
         paramsMap.put("searchType", searchType);
         paramsMap.put("topTabFlag", topTabFlag);
         String jsonStr = gson.toJson(paramsMap);
-        currentUrl = AppUtils2.defaultBaseUrl.replace("InvestmentAssistant", "iaweb") + urlStr + "?" + AppUtils2.urlParamName + "=" + jsonStr;
+        currentUrl = AppUtils2.defaultBaseUrl.replace("InvestmentAssistant", "iaweb") + urlStr + "?" + AppUtils2.urlParamName + "=" + Uri.encode(jsonStr);
         webView.loadUrl(currentUrl, getUrlHeaders());
     }
 
