@@ -43,6 +43,9 @@ public class J11ReportsTest extends JobTest {
 
     @Test
     public void reportListOpensDetail() throws Exception {
+        String today = java.time.LocalDate.now() + " 08:00:00"; // the list asks for the last week's reports
+        job.store().byId("reports", 1).addProperty("infoDate", today);
+        job.store().byId("reports", 4).addProperty("infoDate", today);
         JsonObject other = job.store().byId("reports", 1).deepCopy(); // on 样本医药, none of the user's stocks
         other.addProperty("id", 21);
         other.addProperty("message", "样本医药：创新药管线梳理");
