@@ -280,12 +280,7 @@ public class CompetitionFrag extends ResearchBaseFragment implements ItemActionL
             }
 
             public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-                new AlertDialog.Builder(hostActivity)
-                        .setMessage(origin + " 请求获取您的位置信息")
-                        .setCancelable(false)
-                        .setPositiveButton("允许", (d, w) -> callback.invoke(origin, true, false))
-                        .setNegativeButton("拒绝", (d, w) -> callback.invoke(origin, false, false))
-                        .show();
+                askGeolocation(hostActivity, origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         };

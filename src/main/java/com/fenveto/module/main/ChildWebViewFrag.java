@@ -119,12 +119,7 @@ public class ChildWebViewFrag extends ResearchBaseFragment implements ItemAction
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin,
                                                            GeolocationPermissions.Callback callback) {
-                new AlertDialog.Builder(ChildWebViewFrag.this.hostActivity)
-                        .setMessage(origin + " 请求获取您的位置信息")
-                        .setCancelable(false)
-                        .setPositiveButton("允许", (d, w) -> callback.invoke(origin, true, false))
-                        .setNegativeButton("拒绝", (d, w) -> callback.invoke(origin, false, false))
-                        .show();
+                askGeolocation(ChildWebViewFrag.this.hostActivity, origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 

@@ -1,6 +1,9 @@
 package k.r.h.webview;
 
+import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Build;
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -15,5 +18,15 @@ public class ErrorPageChromeClient extends WebChromeClient {
                 view.loadUrl("file:///android_asset/" + "index.html");
             }
         }
+    }
+
+    /** Asks the user whether the page at origin may have the location, and answers callback. */
+    protected void askGeolocation(Context context, String origin, GeolocationPermissions.Callback callback) {
+        new AlertDialog.Builder(context)
+                .setMessage(origin + " 请求获取您的位置信息")
+                .setCancelable(false)
+                .setPositiveButton("允许", (d, w) -> callback.invoke(origin, true, false))
+                .setNegativeButton("拒绝", (d, w) -> callback.invoke(origin, false, false))
+                .show();
     }
 }
