@@ -93,30 +93,16 @@ public class AppUtils extends AppUtils2 {
                 return;
             }
         }
-        FileInputStream fileInputStream = null;
-        FileOutputStream fileOutputStream = null;
-        try {
-            fileInputStream = new FileInputStream(src);
-            fileOutputStream = new FileOutputStream(dest);
+        try (FileInputStream fileInputStream = new FileInputStream(src);
+             FileOutputStream fileOutputStream = new FileOutputStream(dest)) {
             byte[] buf = new byte[1024];
             int len;
             while ((len = fileInputStream.read(buf)) > 0) {
                 fileOutputStream.write(buf, 0, len);
             }
-            fileInputStream.close();
-            fileOutputStream.close();
 
         } catch (Exception e) {
             Log.e("readfile", e.getMessage());
-        } finally {
-            try {
-                if (fileInputStream != null) fileInputStream.close();
-            } catch (Exception ignored) {
-            }
-            try {
-                if (fileOutputStream != null) fileOutputStream.close();
-            } catch (Exception ignored) {
-            }
         }
     }
 
