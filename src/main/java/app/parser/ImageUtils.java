@@ -533,9 +533,13 @@ public class ImageUtils
                 String id = DocumentsContract.getDocumentId(uri);
                 String contentUriPrefixPublicDownloads = "content://downloads/public_downloads";
                 Uri downloadsUri = Uri.parse(contentUriPrefixPublicDownloads);
-                // Download document ids must be numeric; any other id makes parseLong throw
-                // NumberFormatException.
-                Long cid = Long.valueOf(Long.parseLong(id));
+                // Download document ids must be numeric; any other id yields null.
+                Long cid;
+                try {
+                    cid = Long.valueOf(Long.parseLong(id));
+                } catch (NumberFormatException e) {
+                    return null;
+                }
                 Uri uri2 = ContentUris.withAppendedId(downloadsUri, cid);
                 String path = getDataColumn(context, uri2, null, null);
                 return path;
@@ -823,6 +827,9 @@ public class ImageUtils
         height = 0;
         for (int i = 0; i < count; i++) {
             bitmapTem = memoryCache.get(String.valueOf(i));
+            if (bitmapTem == null) {
+                continue;
+            }
             canvas.drawBitmap(bitmapTem, 0f, height, paint);
             height += bitmapTem.getHeight();
             // Each row bitmap is recycled right after it is drawn into the result.
@@ -898,6 +905,9 @@ public class ImageUtils
             height = 0;
             for (int i = 0; i < count; i++) {
                 bitmapTem = memoryCache.get(String.valueOf(i));
+                if (bitmapTem == null) {
+                    continue;
+                }
                 canvas.drawBitmap(bitmapTem, 0f, height, paint);
                 height += bitmapTem.getHeight();
                 bitmapTem.recycle();
@@ -1237,7 +1247,7 @@ public class ImageUtils
         }
         File mydir = new File(saveImagePath);
         if (!mydir.exists()) {
-            mydir.mkdir();
+            mydir.mkdirs();
         }
         // The name comes from the current time in milliseconds, so two saves in the same
         // millisecond share a file.
@@ -1258,7 +1268,7 @@ public class ImageUtils
             e.printStackTrace();
         }
         WYResearchActivity.instance.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                Uri.parse(picure.getAbsolutePath())));
+                Uri.fromFile(picure)));
         return saveImagePath + fileNameForPic;
     }
 
@@ -1272,7 +1282,7 @@ public class ImageUtils
         }
         File mydir = new File(saveImagePath);
         if (!mydir.exists()) {
-            mydir.mkdir();
+            mydir.mkdirs();
         }
         String fileNameForPic = System.currentTimeMillis() + ".jpg";
         File picure = new File(mydir, fileNameForPic);
