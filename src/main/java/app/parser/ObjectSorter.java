@@ -75,10 +75,10 @@ public class ObjectSorter {
                     Method method = clazz.getMethod("get"
                             + fieldName.substring(0, 1).toUpperCase()
                             + fieldName.substring(1));
-                    conVal = order ? ((Integer) method.invoke(o1)).intValue()
-                            - ((Integer) method.invoke(o2)).intValue()
-                            : ((Integer) method.invoke(o2)).intValue()
-                            - ((Integer) method.invoke(o1)).intValue();
+                    conVal = order ? ((Integer) method.invoke(o1)).longValue()
+                            - ((Integer) method.invoke(o2)).longValue()
+                            : ((Integer) method.invoke(o2)).longValue()
+                            - ((Integer) method.invoke(o1)).longValue();
                 }else if("Double".equals(fieldType) || "double".equals(fieldType)){
                     Method method = clazz.getMethod("get"
                             + fieldName.substring(0, 1).toUpperCase()
@@ -97,8 +97,8 @@ public class ObjectSorter {
                             - ((Float) method.invoke(o1)).floatValue();
                 }else{
                     System.out.println("属性排序只支持数据类型和String类型，其它类型暂不支持。");
-                    // Unsupported field types make every comparison return -1.
-                    conVal = -100;
+                    // Unsupported field types make every comparison return 0.
+                    conVal = 0;
                 }
             } catch (SecurityException e) {
                 e.printStackTrace();
