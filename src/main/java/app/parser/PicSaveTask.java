@@ -94,9 +94,9 @@ public class PicSaveTask extends AsyncTask<Void, Void, Boolean> {
         String targetPath=AppUtils2.announcementDir+AppUtils2.announcementPrefix+"_"+id+".jpg";
         File targetFile=new File(targetPath);
         AppUtils.copyFile(sourceFile,targetFile,true);
-        // The source is removed after the copy, so each picture ends up only in the announcement
+        // The source is removed after a complete copy, so each picture ends up only in the announcement
         // directory.
-        if (sourceFile.exists()) {
+        if (sourceFile.exists() && targetFile.exists() && targetFile.length() == sourceFile.length()) {
             sourceFile.delete();
         }
     }
