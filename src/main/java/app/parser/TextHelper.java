@@ -378,12 +378,12 @@ public class TextHelper {
 
     public static Map<String, String> parseQueryString(String queryString) {
         Map<String, String> result = null;
-        if (queryString != null && queryString.indexOf("&") > -1 && queryString.indexOf("=") > -1) {
+        if (queryString != null && queryString.indexOf("=") > -1) {
             result = new HashMap<>();
             String[] split = queryString.split("&");
             for (String element : split) {
                 String[] var = element.split("=");
-                result.put(var[0], var[1]);
+                result.put(var[0], var.length > 1 ? var[1] : "");
             }
         }
         return result;
