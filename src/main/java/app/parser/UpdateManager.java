@@ -214,21 +214,34 @@ public class UpdateManager {
                 }
                 String filePath = fileDir.getPath() + "/meishi.apk";
                 File file = new File(filePath);
-                FileOutputStream fos = new FileOutputStream(filePath);
+                FileOutputStream fos = null;
                 BufferedInputStream bis = new BufferedInputStream(in);
-                byte[] buffer = new byte[1024];
-                int length;
-                float bytedLength = 0;
-                float fullSize = (fullLength / 1024) / 1024;
-                while ((length = bis.read(buffer)) != -1) {
-                    fos.write(buffer, 0, length);
-                    bytedLength += length;
-                    progressDialog.setProgress((int) bytedLength);
-                    progressDialog.setProgressNumberFormat(String.format("%.2fM/%.2fM", bytedLength / 1024 / 1024, fullSize));
+                try {
+                    fos = new FileOutputStream(filePath);
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    float bytedLength = 0;
+                    float fullSize = (fullLength / 1024) / 1024;
+                    while ((length = bis.read(buffer)) != -1) {
+                        fos.write(buffer, 0, length);
+                        bytedLength += length;
+                        progressDialog.setProgress((int) bytedLength);
+                        progressDialog.setProgressNumberFormat(String.format("%.2fM/%.2fM", bytedLength / 1024 / 1024, fullSize));
+                    }
+                } finally {
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } finally {
+                        try {
+                            bis.close();
+                            in.close();
+                        } finally {
+                            connection.disconnect();
+                        }
+                    }
                 }
-                fos.close();
-                bis.close();
-                in.close();
                 return file;
             }
         }
@@ -280,12 +293,15 @@ public class UpdateManager {
 
             private void downloadAfterPermission(String url, List granted) {
                 startDownload(url);
+                if (getDialog(UpdateManager.this).isShowing()) {
+                    getDialog(UpdateManager.this).dismiss();
+                }
             }
         });
         cancelUpdateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (getDialog(UpdateManager.this).isShowing()) {
+                if (!forceUpgrade && getDialog(UpdateManager.this).isShowing()) {
                     getDialog(UpdateManager.this).dismiss();
                 }
             }
@@ -354,6 +370,9 @@ public class UpdateManager {
                     } else {
                         forceUpgrade = false;
                     }
+                } else {
+                    forceUpgradeVersion = null;
+                    forceUpgrade = false;
                 }
                 if ((version != null && version.length() > 0) || forceUpgrade) {
                     showUpdateDialog(url);
