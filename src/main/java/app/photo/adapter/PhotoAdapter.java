@@ -222,7 +222,7 @@ public class PhotoAdapter extends BaseAdapter {
             if(item == null){
                 return;
             }
-            // The overlay is only updated in select mode.
+            // The overlay is shown only for selected items in select mode.
             if(selectMode) {
                 checkBox.setVisibility(View.VISIBLE);
                 if(selectedItems.contains(item)){
@@ -234,6 +234,7 @@ public class PhotoAdapter extends BaseAdapter {
                 }
             }else{
                 checkBox.setVisibility(View.GONE);
+                overlay.setVisibility(View.GONE);
             }
             File imageFile = new File(item.path);
             // A missing file shows the default image directly. An existing file is requested with
@@ -242,6 +243,7 @@ public class PhotoAdapter extends BaseAdapter {
                 com.bumptech.glide.request.BaseRequestOptions requestb = (RequestBuilder) com.bumptech.glide.Glide.with(context).load(imageFile).placeholder(R.drawable.ic_default_image);
                  ( (RequestBuilder) ((RequestBuilder) requestb.override(itemWidth, itemWidth)).circleCrop()).into(thumbnail);
             }else{
+                com.bumptech.glide.Glide.with(context).clear(thumbnail);
                 thumbnail.setImageResource(R.drawable.ic_default_image);
             }
         }
