@@ -139,13 +139,7 @@ public class J64EditProfileTest {
         }
         job.app.step("scroll:fl_upload_card");
         job.app.tap("fl_upload_card");
-        job.app.tap("从相册选择上传"); // no storage permission yet: the tip says what it is asked for
-        assertTrue(job.shows("存储权限"));
-        job.app.tap("知道了");
-        job.app.follow(); // the system's permission prompt, outside the app
-        job.app.step("grant:WRITE_EXTERNAL_STORAGE");
-        job.app.tap("fl_upload_card");
-        job.app.tap("从相册选择上传");
+        job.app.tap("从相册选择上传"); // the system picker needs no storage permission
         job.app.follow(); // the gallery, outside the app
         job.app.step("pick:" + card);
         assertTrue(String.valueOf(((com.fenveto.module.mine.fragment.AddWorkExperienceFrag) job.main().currentFragment).resumeInfo.getCardUrl()).contains("/meishi/pic/"));

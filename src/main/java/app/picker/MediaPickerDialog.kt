@@ -200,7 +200,10 @@ open class MediaPickerDialog : ResearchBaseFragment(), OnOperItemClickL {
      */
     fun requestStoragePermission2() {
         val storagePermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        if (ContextCompat.checkSelfPermission(
+        if (Build.VERSION.SDK_INT >= 33) {
+            // The system picker grants access to the chosen item without any storage permission.
+            openGalleryPicker()
+        } else if (ContextCompat.checkSelfPermission(
                 mActivity,
                 storagePermissions[0]
             ) != PackageManager.PERMISSION_GRANTED
@@ -283,11 +286,11 @@ open class MediaPickerDialog : ResearchBaseFragment(), OnOperItemClickL {
             Locale.getDefault()
         ).format(Date())
         // From API 29 the app-specific pictures folder is used, which needs no storage permission.
-        // Below that the external storage root is used.
+        // Below that the same app-specific folder is used as well.
         val storageDir = if (Build.VERSION.SDK_INT >= 29) {
             mActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
         } else {
-            Environment.getExternalStorageDirectory()
+            mActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
         }
         // getExternalFilesDir returns null when external storage is unavailable; internal storage
         // is the fallback.
