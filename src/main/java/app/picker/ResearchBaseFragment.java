@@ -1191,6 +1191,12 @@ public class ResearchBaseFragment extends Fragment {
         root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                if (!isAdded()) {
+                    if (hostActivity != null) {
+                        hostActivity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    }
+                    return;
+                }
                 Rect rect = new Rect();
                 root.getWindowVisibleDisplayFrame(rect);
                 int hidden = root.getRootView().getHeight() - rect.bottom;
@@ -1618,7 +1624,12 @@ public class ResearchBaseFragment extends Fragment {
         Map<String, String> params = new HashMap<String, String>();
         params.put(AppUtils2.PARAMS_KEY, "{}");
         requestData("/app/getAppConfig.do", params, null, response -> {
-            JsonObject json = gson.fromJson(response.getResponseBody(), JsonObject.class);
+            JsonObject json = null;
+            try {
+                json = gson.fromJson(response.getResponseBody(), JsonObject.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (json != null && AppUtils2.isSuccess(json) && json.has(AppUtils2.DATA_KEY) && json.get(AppUtils2.DATA_KEY).isJsonObject()) {
                 JsonEntityParser.getInstance().parseAppConfig(json.getAsJsonObject(AppUtils2.DATA_KEY), false);
             }
@@ -1827,7 +1838,7 @@ public class ResearchBaseFragment extends Fragment {
             params.put("dataId", info.getDataId());
             params.put("dataType", dataType);
             params.put("dataState", info.getDataState() == 0 ? 1 : info.getDataState());
-            params.put("targetId", AppUtils2.userInfo.getUserID());
+            params.put("targetId", AppUtils2.userInfo == null ? 0 : AppUtils2.userInfo.getUserID());
             params.put("targetIdType", 1);
             params.put("deviceType", 2);
             params.put("sessionId", info.getSessionId());
