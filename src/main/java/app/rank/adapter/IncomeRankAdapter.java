@@ -113,6 +113,10 @@ public class IncomeRankAdapter extends BaseQuickAdapter<IncomeRankInfo, BaseView
                 onExpandClick(item, helper, v);
             });
 
+        } else {
+            rv_rank_trade.setAdapter(null);
+            iv_expand.setVisibility(View.GONE);
+            iv_expand.setOnClickListener(null);
         }
 
         if(!TextUtils.isEmpty(item.getOrderDesc())){
