@@ -195,6 +195,7 @@ public class IncomeRankAdapter2 extends BaseQuickAdapter<IncomeRankInfo, BaseVie
             if (info.getMyCombFlag() == 1 && helper.getLayoutPosition() < 5) {
                 ll_public.setVisibility(View.VISIBLE);
                 tv_public.setVisibility(View.VISIBLE);
+                tb_public.setOnCheckedChangeListener(null);
                 tb_public.setChecked(info.getIsPublic() == 1);
                 tb_public.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     onPublicCheckedChanged(info, helper, buttonView, isChecked);
@@ -218,10 +219,12 @@ public class IncomeRankAdapter2 extends BaseQuickAdapter<IncomeRankInfo, BaseVie
 
             //设置公开时间 和 订单记录信息
             tv_comb_update_order_desc.setText("最新逻辑：" + info.getOrderDesc());
-            // Keeps the first 10 characters. A null time, or one of 10 characters or fewer, leaves
-            // the field unchanged.
+            // Keeps the first 10 characters. A null time shows nothing, and one of 10 characters or
+            // fewer is shown as it is.
             if (info.getOrderTime() != null && info.getOrderTime().length() > 10) {
                 tv_comb_update_order_time.setText(info.getOrderTime().substring(0, 10));
+            } else {
+                tv_comb_update_order_time.setText(info.getOrderTime());
             }
 
         } else {
