@@ -77,8 +77,8 @@ public class StockRankAdapter extends BaseQuickAdapter<StockRankInfo, BaseViewHo
             tvStockPrice.setTextColor(mContext.getResources().getColor(R.color.zongse));
             tvStockDegree.setTextColor(mContext.getResources().getColor(R.color.zongse));
         } else {
-            tvStockPrice.setTextColor(mContext.getResources().getColor(2131099746));
-            tvStockDegree.setTextColor(mContext.getResources().getColor(2131099746));
+            tvStockPrice.setTextColor(mContext.getResources().getColor(R.color.lvse));
+            tvStockDegree.setTextColor(mContext.getResources().getColor(R.color.lvse));
         }
         // The hold label is shown when isHold is 0 and hidden for any other value.
         if (item.getIsHold() == 0) {
