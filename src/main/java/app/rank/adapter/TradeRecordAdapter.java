@@ -33,9 +33,11 @@ public class TradeRecordAdapter extends BaseQuickAdapter<IncomeRankInfo, BaseVie
 
         tv_flag.setText(item.getOrderVolumeDesc());
 
-        // Only times longer than 16 characters are written, cut to their first 16.
+        // Times longer than 16 characters are cut to their first 16.
         if(item.getOrderTime().length()>16){
             tv_time.setText(item.getOrderTime().substring(0,16));
+        }else {
+            tv_time.setText(item.getOrderTime());
         }
 
         // -1 gets the green text and arrow; any other flag value gets red.
