@@ -62,10 +62,14 @@ public class ReportListFragment extends ShareBaseActivity {
     private int pageSize = 20;
     private boolean hasMore = true;
     /**
-     * Blocks overlapping requests. It is cleared in both callbacks and in resetRequestFlags, so a
-     * dropped request cannot block later loads.
+     * Blocks overlapping requests. It is cleared in the callbacks of the current request, on
+     * refresh and in resetRequestFlags, so a dropped request cannot block later loads.
      */
     private boolean isLoading = false;
+    /**
+     * Raised on refresh; responses of requests started before it are ignored.
+     */
+    private int requestGeneration = 0;
 
     private TextView moreButton;
 
@@ -110,6 +114,7 @@ public class ReportListFragment extends ShareBaseActivity {
         }
 
         isLoading = true;
+        final int generation = requestGeneration;
         JsonObject paramsJson = new JsonObject();
         paramsJson.addProperty("token", AppUtils2.token);
         paramsJson.addProperty("showNum", pageSize);
@@ -138,6 +143,9 @@ public class ReportListFragment extends ShareBaseActivity {
         requestData("/report/getReportAllList.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 parseReportList(response);
                 // Cleared only after parsing, so currentPage and hasMore are updated before
                 // another load can begin.
@@ -148,6 +156,9 @@ public class ReportListFragment extends ShareBaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 showLoadError(error);
                 isLoading = false;
                 onListUpdated();
@@ -191,6 +202,8 @@ public class ReportListFragment extends ShareBaseActivity {
             @Override
             public void onRefresh() {
                 // Page 0 makes parseReportList clear the list before adding results.
+                requestGeneration++;
+                isLoading = false;
                 currentPage = 0;
                 loadReports();
             }
