@@ -226,7 +226,7 @@ public class BondMainFragment extends ResearchBaseFragment {
                     && !object.get("companyAbbr").isJsonNull()) {
                     companyInfo.setCompanyAbbr(object.get("companyAbbr").getAsString());
                     //设置标题
-                    if (orgName == null || orgName.length() > 0) {
+                    if (orgName == null || orgName.length() == 0) {
                         orgName = companyInfo.getCompanyAbbr();
                         updateTitleBar();
                     }
