@@ -52,6 +52,7 @@ public class CommentListFrag extends ResearchBaseFragment implements View.OnClic
     public boolean isMyGroup;
     public String groupName;
     public String resourceId = "";
+    private boolean loadingMore = false;
 
     public ArrayList<RuiHangYanEvaluateInfo> evaluateList = new ArrayList<>();
     public EvaluateAdapter adapter;
@@ -168,6 +169,7 @@ public class CommentListFrag extends ResearchBaseFragment implements View.OnClic
     @Override public void onCommentListError(VolleyError error) {
         super.onCommentListError(error);
         swipeRefresh.stopRefreshing();
+        loadingMore = false;
     }
 
     @Override public void initAfterCreate(){
@@ -178,8 +180,9 @@ public class CommentListFrag extends ResearchBaseFragment implements View.OnClic
         swipeRefresh.startRefreshing();
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override public void onRefresh() {
-                // Uses the current pageIndex. The list is cleared only when the response arrives
-                // with pageIndex at 0.
+                // Restarts from page 0. The list is cleared when the response arrives with
+                // pageIndex at 0.
+                pageIndex = 0;
                 requestCommentList(pageSize, pageIndex, 6, groupId);
             }
         });
@@ -194,7 +197,8 @@ public class CommentListFrag extends ResearchBaseFragment implements View.OnClic
                 if (scrollState == SCROLL_STATE_IDLE) {
                     // A load happens only when the last row is visible and the scroll has stopped.
                     // For example, first 15 plus 5 visible gives 20, which equals a total of 20.
-                    if (visibleEnd == totalCount && hasMore) {
+                    if (visibleEnd == totalCount && hasMore && !loadingMore) {
+                        loadingMore = true;
                         requestCommentList(pageSize, pageIndex, 6, groupId);
                     }
                 }
@@ -282,6 +286,7 @@ public class CommentListFrag extends ResearchBaseFragment implements View.OnClic
         // This runs after success, an error response or an exception, so the spinner and list
         // always settle.
         swipeRefresh.stopRefreshing();
+        loadingMore = false;
         updateList();
     }
 
