@@ -13,6 +13,7 @@ import com.android.volley.VolleyError;
 public class ContactListFrag extends MyClientListFragment {
   public CheckableAuthorAdapter adapter4;
   public String condition="";
+  private int requestSeq;
 
   @Override public boolean isServiceListMode() {
     return true;
@@ -23,6 +24,7 @@ public class ContactListFrag extends MyClientListFragment {
     // is dropped while a request is pending.
     if (loading && !refresh)return;
     loading = true;
+    final int seq = ++requestSeq;
     Map<String, Object> body = new HashMap();
     body.put("token",AppUtils2.token);
     body.put("showNum",pageSize);
@@ -35,6 +37,7 @@ public class ContactListFrag extends MyClientListFragment {
     params.put(AppUtils2.REQUEST_PARAMS_KEY,gson.toJson(body));
     requestData("/messageView/getContactList.do", params, null, new Response.Listener<ConfirmRequest>() {
       @Override public void onResponse(ConfirmRequest response) {
+        if (seq != requestSeq) return;
         onRequestSuccess(response);
         // Both callbacks clear the flag. Without this, an error would block every later
         // non-refresh page.
@@ -43,6 +46,7 @@ public class ContactListFrag extends MyClientListFragment {
       }
     }, new Response.ErrorListener() {
       @Override public void onErrorResponse(VolleyError error) {
+        if (seq != requestSeq) return;
         onRequestError(error);
         loading = false;
         onListUpdated();
