@@ -38,6 +38,8 @@ import com.android.volley.VolleyError;
 public class GoldStockCombFragment extends ResearchBaseFragment {
     public String companyCode = "";
     public boolean canLoad = true;
+    //当前列表请求序号
+    private int listRequestSeq = 0;
     /**
      * Each click cycles the state 0 → -1 → 1 → 0. sortRule is 1 only in state 1, and sortField
      * stays set even in state 0.
@@ -117,6 +119,7 @@ public class GoldStockCombFragment extends ResearchBaseFragment {
 
     private void onRefresh8() {
         page = 0;
+        canLoad = true;
         requestStockList();
     }
 
@@ -179,10 +182,11 @@ public class GoldStockCombFragment extends ResearchBaseFragment {
 
     //读取月金组合数据
     public final void requestStockList() {
-        // Only one list request runs at a time. Both the success and error callbacks set canLoad
-        // back.
+        // Only one list request runs at a time; a refresh replaces an older one. Both the success
+        // and error callbacks set canLoad back.
         if (!canLoad) return;
         canLoad = false;
+        final int seq = ++listRequestSeq;
         //构造参数
         JsonObject contentJson = new JsonObject();
         contentJson.addProperty("uid", AppUtils2.userInfo.getUserID());
@@ -219,7 +223,8 @@ public class GoldStockCombFragment extends ResearchBaseFragment {
 
         //请求数据
         requestData("/simulationComb/getGoldStockCombInfoList.do", params, extra,
-            response -> onStockListLoaded(response), error -> onStockListError(error));
+            response -> { if (seq == listRequestSeq) onStockListLoaded(response); },
+            error -> { if (seq == listRequestSeq) onStockListError(error); });
     }
 
     //读取广告数据
