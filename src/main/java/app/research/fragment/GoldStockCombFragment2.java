@@ -72,6 +72,7 @@ public class GoldStockCombFragment2 extends ResearchBaseFragment
     public int monthRateSort = 0;
     public int excessRateSort = 0;
     public boolean canRequest = true;
+    private int requestGeneration = 0;
     public String companyCode = "";
     public boolean firstLoad = true;
     public List<HorizontalListInfo> adsList;
@@ -133,6 +134,8 @@ public class GoldStockCombFragment2 extends ResearchBaseFragment
     
     private void onPullRefresh() {
         this.currentPage = 0;
+        ++this.requestGeneration;
+        this.canRequest = true;
         this.requestMore();
     }
     
@@ -201,11 +204,13 @@ public class GoldStockCombFragment2 extends ResearchBaseFragment
     
     public final void requestMore() {
         // Only one list request runs at a time. The flag is set back only in onCombListSuccess and
-        // onCombListError, so scroll and pull events during a request are dropped.
+        // onCombListError, so scroll events during a request are dropped. A pull refresh starts a
+        // new generation, and responses from an older generation are ignored.
         if (!this.canRequest) {
             return;
         }
         this.canRequest = false;
+        final int generation = this.requestGeneration;
         final JsonObject jsonObject = new JsonObject();
         // Sent with every list request, so AppConfig.userInfo must already be set.
         jsonObject.addProperty("uid", Long.valueOf(AppUtils2.userInfo.getUserID()));
@@ -238,7 +243,8 @@ public class GoldStockCombFragment2 extends ResearchBaseFragment
         final Map<String, String> map = new HashMap<String, String>();
         map.put("sortField", this.sortField);
         this.requestData("/simulationComb/getGoldStockCombInfoList.do", hashMap, map,
-                confirmRequest -> onCombListSuccess(confirmRequest), requestError -> onCombListError(requestError));
+                confirmRequest -> { if (generation == this.requestGeneration) onCombListSuccess(confirmRequest); },
+                requestError -> { if (generation == this.requestGeneration) onCombListError(requestError); });
     }
     
     public final void requestAds() {
