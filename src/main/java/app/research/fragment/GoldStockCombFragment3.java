@@ -69,6 +69,7 @@ public class GoldStockCombFragment3 extends ResearchBaseFragment {
     public int rateSortState = 0;
     public int excessRateSortState = 0;
     public boolean requestReady = true;
+    public int requestSeq = 0;
 
     public String companyCode = "";
 
@@ -93,7 +94,7 @@ public class GoldStockCombFragment3 extends ResearchBaseFragment {
     }
 
     public final void onRequestFailed(VolleyError error) {
-
+        updateListView(true);
     }
 
     /**
@@ -135,10 +136,12 @@ public class GoldStockCombFragment3 extends ResearchBaseFragment {
     }
 
     public final void requestGoldStockList() {
-        // Only one list request may be in flight. Both callbacks re-arm this flag, so a callback
-        // that never arrives blocks all later loads, scrolling and refreshes alike.
-        if (!requestReady) return;
+        // Only one next-page request may be in flight; a first-page request supersedes any pending
+        // one, whose callbacks are then ignored. Both callbacks re-arm this flag, so a callback
+        // that never arrives blocks later next-page loads.
+        if (!requestReady && currentPage != 0) return;
         requestReady = false;
+        final int seq = ++requestSeq;
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("uid", AppUtils2.userInfo.getUserID());
         jsonObject.addProperty("token", AppUtils2.token);
@@ -173,10 +176,12 @@ public class GoldStockCombFragment3 extends ResearchBaseFragment {
         Map<String, String> patchParams = new HashMap<>();
         patchParams.put("sortField", sortField);
         requestData("/simulationComb/getGoldStockCombInfoList.do", params, patchParams, response -> {
+            if (seq != requestSeq) return;
             parseSimuCombs(response);
             onListUpdated();
             requestReady = true;
         }, error -> {
+            if (seq != requestSeq) return;
             onRequestFailed(error);
             onListUpdated();
             requestReady = true;
