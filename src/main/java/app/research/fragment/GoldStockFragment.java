@@ -56,6 +56,7 @@ public class GoldStockFragment extends ResearchBaseFragment {
      */
     public boolean hasMore = false, canRequest = true;
     public int pageNo = 0;
+    private int requestSeq = 0;
     public List<MonthGoldStockEntity> stockList = new ArrayList<>();
     public MonthGoldStockAdapter stockAdapter;
     public String industryCode, companyCode = "", condition;
@@ -113,6 +114,7 @@ public class GoldStockFragment extends ResearchBaseFragment {
 
     private void onRefreshStocks() {
         pageNo = 0;
+        canRequest = true;
         requestStockList();
     }
 
@@ -170,10 +172,11 @@ public class GoldStockFragment extends ResearchBaseFragment {
     }
 
     public final void requestStockList() {
-        // A request already in flight makes this a no-op, including refreshes and sort changes
-        // triggered during it.
+        // A request already in flight makes this a no-op; a refresh or sort change supersedes it
+        // and its late response is ignored.
         if (!canRequest) return;
         canRequest = false;
+        final int seq = ++requestSeq;
         
         JsonObject params = new JsonObject();
         params.addProperty("uid", AppUtils2.userInfo.getUserID());
@@ -211,8 +214,8 @@ public class GoldStockFragment extends ResearchBaseFragment {
         headers.put("sortField", sortField);
         
         requestData("/simulationComb/getGoldStockCombInfoList.do", body, headers,
-            response -> handleStockSuccess(response),
-            error -> handleStockError(error));
+            response -> { if (seq == requestSeq) handleStockSuccess(response); },
+            error -> { if (seq == requestSeq) handleStockError(error); });
     }
 
     public final void requestAds() {
@@ -269,7 +272,9 @@ public class GoldStockFragment extends ResearchBaseFragment {
         if (refreshLayout != null) refreshLayout.i();
     }
 
-    public final void onRequestFailed(VolleyError err) {}
+    public final void onRequestFailed(VolleyError err) {
+        Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
+    }
 
     public void loadAdsOnce() {
         if (firstLoad) {
