@@ -102,6 +102,7 @@ public class GroupOrderExcessListFrag extends ResearchBaseFragment {
             // request is sent.
             default:
                 // Unknown search type: nothing to request
+                isLoading = false;
                 onListUpdated();
                 return;
         }
