@@ -149,13 +149,15 @@ public class GroupReportFrag extends ResearchBaseFragment {
             @Override
             public void onResponse(ConfirmRequest response) {
                 // Only the success callback hands the body to handleCombMessage. The error
-                // callback just logs.
+                // callback logs, closes the loading indicator and shows a toast.
                 handleCombMessage(response);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i(logTag, "服务器错误");
+                hideProgress();
+                Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -245,8 +247,8 @@ public class GroupReportFrag extends ResearchBaseFragment {
             return;
         }
         titleBar = WYResearchActivity.instance.getTitleBar();
-        titleBar.setVTitleBarBackground(getResources().getColor(R.color.loss_color));
         if (titleBar != null) {
+            titleBar.setVTitleBarBackground(getResources().getColor(R.color.loss_color));
             // The title bar belongs to the activity and is shared between pages. It is cleared
             // first so views from the previous page do not stay alongside these.
             titleBar.clearTopViews();
