@@ -197,7 +197,7 @@ public class GroupSettingFrag extends ResearchBaseFragment {
 		if (detailInfo == null) {
 			return;
 		}
-		if (detailInfo.getZzmc() != null) {
+		if (detailInfo.getZhmc() != null) {
 			nameText.setText(detailInfo.getZhmc());
 		}
 		nameRow.setOnClickListener(new View.OnClickListener() {
