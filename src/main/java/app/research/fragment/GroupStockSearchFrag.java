@@ -359,12 +359,13 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
             }
         }
 
-        // With limitType 1 the limit comes from the user config and this branch only shows a
-        // toast; the flow continues to the tune page. The other branches return after their toast.
+        // With limitType 1 the limit comes from the user config. Every branch returns after its
+        // toast.
         if (limitType == 1) {
             if (stockData.getPositionRate() >= AppUtils2.userInfo.checkInfo.maxStockPosition) {
                 Toast.makeText(hostActivity, String.format(hostResources.getString(2131755427),
                         AppUtils2.userInfo.checkInfo.maxStockPosition), Toast.LENGTH_SHORT).show();
+                return;
             }
         } else {
             // Position rates are fractions. A stock at 0.25 is stopped for an ordinary industry
