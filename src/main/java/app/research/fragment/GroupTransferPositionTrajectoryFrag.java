@@ -543,6 +543,7 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
                 if (pageType == 0) {
                     //HeadView占用了两行
                     int index = position - 2;
+                    if (index < 0 || index >= adjustStockList.size()) return;
                     AdjustStockEntity entity = adjustStockList.get(index);
                     PageActionLogInfo log = new PageActionLogInfo();
                     if (entity != null) {
@@ -564,6 +565,7 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
                     WYResearchActivity.instance.replaceFragment(new StockIndexDetailHomeFrag());
                 } else {
                     // The same two-row header offset applies to the trend list.
+                    if (position < 2 || position - 2 >= trendList.size()) return;
                     MainPageComponentIndexData data = trendList.get(position - 2);
                     PageActionLogInfo log = null;
                     // Only entries with a non-empty functionUrl open a page, and the click log
@@ -669,10 +671,12 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
                         AdjustStockEntity entity = new AdjustStockEntity();
                         entity.setMessage(data.getMessage());
                         entity.setPrice(data.getPrice());
-                        // dealValue arrives as a string. A null or non-numeric value throws here
-                        // and lands in the outer catch: rows already added stay in the list, and
-                        // the rest of the page is dropped.
-                        entity.setDealValue(Double.parseDouble(data.getDealValue()));
+                        // dealValue arrives as a string. A null or non-numeric value is left at 0,
+                        // which the adapter shows as a placeholder, and the row is still added.
+                        try {
+                            entity.setDealValue(Double.parseDouble(data.getDealValue()));
+                        } catch (NumberFormatException | NullPointerException e) {
+                        }
                         entity.setSecuAbbr(data.getSecuAbbr());
                         entity.setSecuCode(data.getStockCode());
                         entity.setEvaluateState(data.getEvaluateState());
@@ -878,9 +882,10 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
             AppLog.logError(hostResources.getString(2131755650) + e.getMessage(), e, true);
         }
         refreshTrendList();
-        if (requestInfo != null) {
-            requestInfo.pageResponseTime = System.currentTimeMillis();
-            AppUtils2.requestInfoList.add(requestInfo);
+        RequestInfo trendInfo = (RequestInfo) response.getParam("requestInfo");
+        if (trendInfo != null) {
+            trendInfo.pageResponseTime = System.currentTimeMillis();
+            AppUtils2.requestInfoList.add(trendInfo);
         }
     }
 
