@@ -333,6 +333,8 @@ public class HomeSearchFragment extends ResearchBaseFragment {
      */
     public final void loadSearchHistory() {
         new AsyncTask<Void, Void, Boolean>() {
+            private ArrayList<String> loaded;
+
             @Override
             public Boolean doInBackground(Void... voids) {
                 ArrayList<String> data;
@@ -344,8 +346,7 @@ public class HomeSearchFragment extends ResearchBaseFragment {
                     data = (ArrayList<String>) UserPrefs.readSerializedObjectWithSuffix(hostActivity, "key_m_user_info", "home_search_type_history", String.valueOf(AppUtils2.userInfo.getUserID()));
                 }
                 if (data != null && data.size() > 0) {
-                    searchHistory.clear();
-                    searchHistory.addAll(data);
+                    loaded = data;
                     return Boolean.TRUE;
                 }
                 return Boolean.FALSE;
@@ -354,6 +355,8 @@ public class HomeSearchFragment extends ResearchBaseFragment {
             @Override
             public void onPostExecute(Boolean hasHistory) {
                 if (hasHistory.booleanValue()) {
+                    searchHistory.clear();
+                    searchHistory.addAll(loaded);
                     refreshHistoryView();
                     historyLayout.setVisibility(View.VISIBLE);
                     emptyHistoryText.setVisibility(View.GONE);
