@@ -166,7 +166,7 @@ public class IndustryListFragment extends SimulationCombListFragment implements 
             String sortFieldName = String.valueOf(request.getParam("sortField"));
             final JsonObject buf = gson.fromJson(request.getResponseBody(), JsonObject.class);
             if (AppUtils2.isResponseSuccess(buf)) {
-                final JsonArray arrItems = buf.get(AppUtils2.KEY_DATA).getAsJsonArray();
+                final JsonArray arrItems = buf.has(AppUtils2.KEY_DATA) && !buf.get(AppUtils2.KEY_DATA).isJsonNull() ? buf.get(AppUtils2.KEY_DATA).getAsJsonArray() : null;
                 if (arrItems != null) {
                     // Clearing rather than replacing keeps the same list instance that
                     // IndustryCardAdapter was built with.
@@ -283,7 +283,7 @@ public class IndustryListFragment extends SimulationCombListFragment implements 
         com.umeng.analytics.MobclickAgent.onPageEnd("IndustryListFrag");
         PageActionLogInfo pageActionLogInfo1 = new PageActionLogInfo();
         if (industryType == 1) {
-            AppUtils2.logPageEnter("H275");
+            AppUtils2.logPageExit("H275");
             pageActionLogInfo1.prevPageNo = "H275";
             pageActionLogInfo1.curPageNo = "H275";
             pageActionLogInfo1.compCode = "indexRank";
