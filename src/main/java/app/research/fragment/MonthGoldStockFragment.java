@@ -583,6 +583,7 @@ public class MonthGoldStockFragment extends ResearchBaseFragment {
     }
 
     private void onLabelsLoaded(ConfirmRequest request) {
+        hideProgress();
         handleLabelsResponse(request);
     }
 
