@@ -194,21 +194,28 @@ public class MorningMeetingFragment extends TapePlayerFragment {
         if (meetingList != null && currentIndex > 0 && meetingList.size() > 0) {
             listView.smoothScrollToPosition(currentIndex + 1);
         }
-        // currentIndex here is a meetingList position, but it is compared with and stepped through
-        // tapeList positions. The two lists only line up when buildTapeList did not move a playing
-        // tape to the front.
-        if (tapStatus == 3 && currentIndex < tapeList.size() - 1) {
+        // currentIndex here is a meetingList position, so the ended tape's tapeList position is
+        // looked up by id before stepping to the next tape.
+        int tapePos = -1;
+        for (int i = 0; i < tapeList.size(); i++) {
+            if (tapeList.get(i) != null && tapeList.get(i).mId == tapId) {
+                tapePos = i;
+                break;
+            }
+        }
+        if (tapStatus == 3 && tapePos < tapeList.size() - 1) {
             //自动播放下一条
-            int nextIndex = currentIndex + 1;
+            int nextIndex = tapePos + 1;
 
             TapeViewBindData nextTape = tapeList.get(nextIndex);
+            if (currentIndex >= 0) {
+                meetingList.get(currentIndex).mPlayedFinish = true;
+
+                addMorningMeeting(meetingList.get(currentIndex));
+            }
             // findMeetingIndex also marks the found row as playing and rewinds every other row, so
             // it must run before refreshList.
             int index = findMeetingIndex(nextTape);
-
-            meetingList.get(index).mPlayedFinish = true;
-
-            addMorningMeeting(meetingList.get(index));
 
             playTrack(nextIndex);
             refreshList();
