@@ -73,8 +73,7 @@ public class OrgAveragePositionFrag extends ResearchBaseFragment implements Rank
         if (hostActivity != null) {
             hostActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         }
-        // Captured once at setup, so every later refresh still asks for this date even after the
-        // day changes.
+        // Captured at setup and taken again on each pull to refresh.
         date = DateUtils.dateFormat.format(new Date());
         addCompanyTypeViews(chartView);
     }
@@ -83,6 +82,7 @@ public class OrgAveragePositionFrag extends ResearchBaseFragment implements Rank
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                date = DateUtils.dateFormat.format(new Date());
                 refreshCharts(chartView, 0);
             }
         });
