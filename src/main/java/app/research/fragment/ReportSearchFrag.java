@@ -109,6 +109,7 @@ public class ReportSearchFrag extends ResearchBaseFragment implements View.OnCli
         // Results replace earlier ones instead of adding to them. If the request fails, the list
         // stays empty.
         reports.clear();
+        reportAdapter.setData(reports);
         showLoading(hostActivity);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("token", AppUtils2.token);
@@ -298,14 +299,15 @@ public class ReportSearchFrag extends ResearchBaseFragment implements View.OnCli
             KeyboardUtil.hide(searchEdit, hostActivity);
         }
         if (v == clearButton) {
-            // With text present, the default user-name search starts first. The reports.clear()
+            // With text present and user info known, the default user-name search starts first. The reports.clear()
             // below runs before that request answers, so the default results still fill the list
             // afterwards. With empty text, only the list is cleared.
-            if (!TextUtils.isEmpty(searchEdit.getText().toString().trim())) {
+            if (!TextUtils.isEmpty(searchEdit.getText().toString().trim()) && AppUtils2.userInfo != null) {
                 searchReports(AppUtils2.userInfo.getUserName());
             }
             searchEdit.setText("");
             reports.clear();
+            reportAdapter.setData(reports);
         }
         // Both the ask button and the hint open the analyst chat. The keyboard is dismissed first.
         if (v == askAnalystButton || v == askAnalystHint) {
