@@ -109,6 +109,9 @@ public class RewardListFragment extends ResearchBaseFragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (isLoading) {
+                    return;
+                }
                 pageNo = 0;
                 loadRewards();
             }
