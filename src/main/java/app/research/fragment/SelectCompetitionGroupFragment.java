@@ -62,7 +62,7 @@ public class SelectCompetitionGroupFragment extends ResearchBaseFragment {
     public boolean hasMore = true;
     public GroupChoiceAdapter combAdapter;
     /**
-     * Stays null until the first successful reply. After that it is cleared rather than replaced,
+     * Stays null until the first refresh or successful reply. After that it is cleared rather than replaced,
      * so the adapter built on it keeps seeing the same list.
      */
     public List<GroupChoiceInfo> combList8;
@@ -174,8 +174,10 @@ public class SelectCompetitionGroupFragment extends ResearchBaseFragment {
             public void a() {
                 // Go back to the first page so the reply replaces the list instead of appending to
                 // it.
-                currentPage = 0;
-                requestCombList();
+                if (!loading) {
+                    currentPage = 0;
+                    requestCombList();
+                }
             }
         });
 
@@ -289,8 +291,8 @@ public class SelectCompetitionGroupFragment extends ResearchBaseFragment {
                             if (selectedGroup != null && info.combId == selectedGroup.combId) {
                                 info.bChoice = true;
                             }
+                            combList8.add(info);
                         }
-                        combList8.add(info);
                     }
                 }
             } else {
@@ -453,6 +455,9 @@ public class SelectCompetitionGroupFragment extends ResearchBaseFragment {
         // The adapter is built once, on the first refresh, around combList8. Later refreshes only
         // notify it of changes.
         if (combAdapter == null) {
+            if (combList8 == null) {
+                combList8 = new ArrayList<GroupChoiceInfo>();
+            }
             combAdapter = new GroupChoiceAdapter(hostActivity, combList8);
             listView.setAdapter(combAdapter);
         } else {
