@@ -138,7 +138,7 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
     /**
      * 评论列表 loadingType：0 -- 评价列表， 1 - 待评价列表
      */
-    public void loadEvaluateList(int loadingType) {
+    public void loadEvaluateList(final int loadingType) {
         //正在加载时不重复请求
         if (loadingComments && loadingType == 0) {
             return;
@@ -171,16 +171,31 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
             @Override
             public void onResponse(ConfirmRequest confirmRequest) {
                 onEvaluateLoaded(confirmRequest);
-                loadingComments = false;//加载完成后改变状态，方便下次加载
-                loadingUncomment = false;
+                if (loadingType == 0) {
+                    loadingComments = false;//加载完成后改变状态，方便下次加载
+                }
+                if (loadingType == 1) {
+                    loadingUncomment = false;
+                }
                 evaluateRefresh.i();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 onEvaluateFailed(error);
-                loadingComments = false;
-                loadingUncomment = false;
+                if (loadingType == 0) {
+                    loadingComments = false;
+                    commentsLoaded = true;
+                }
+                if (loadingType == 1) {
+                    loadingUncomment = false;
+                    uncommentsLoaded = true;
+                }
+                if (uncommentsLoaded && commentsLoaded) {
+                    refreshEvaluateList();
+                    uncommentsLoaded = false;
+                    commentsLoaded = false;
+                }
                 evaluateRefresh.i();
             }
         });
@@ -194,6 +209,8 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
         showFooterWithText(this, hostResources.getString(2131755493), true);
         Map<String, Object> dataMap = new HashMap<>();
         dataMap.put("token", AppUtils2.token);
+        dataMap.put("showNum", pageSize);
+        dataMap.put("currentPage", servicePage);
         Map<String, String> requestMap = new HashMap<>();
         requestMap.put(AppUtils2.KEY_PARAMS, gson.toJson(dataMap));
         requestData("/service/getServiceList.do", requestMap, null, new Response.Listener<ConfirmRequest>() {
@@ -304,6 +321,7 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
         serviceRefresh.setOnRefreshListener(new SwipeRefreshLayout.c() {
             @Override
             public void a() {
+                servicePage = 0;
                 loadServices();
                 if (unreadCommentCount <= 0) loadUserNews();
             }
@@ -478,6 +496,8 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
             refreshEvaluateList();
             uncommentsLoaded = false;
             commentsLoaded = false;
+        } else if (evaluateAdapter != null) {
+            evaluateAdapter.notifyDataSetChanged();
         }
     }
 
@@ -633,6 +653,7 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
         setupTitleBar();
         if (!firstResume) {
             if (currentTab == 0) {
+                servicePage = 0;
                 loadServices();
                 if (unreadCommentCount <= 0) {
                     loadUserNews();
