@@ -250,6 +250,9 @@ public class ServiceEvaluateFragment2 extends ResearchBaseFragment {
             public void onRefresh() {
                 // Resetting to page 0 makes the response handler clear the list instead of
                 // appending to it.
+                if (loading) {
+                    return;
+                }
                 currentPage = 0;
                 loadEvaluateList();
             }
@@ -594,6 +597,9 @@ public class ServiceEvaluateFragment2 extends ResearchBaseFragment {
         Window win = dialog.getWindow();
         win.setContentView(R.layout.dlg_service_evaluate);
         win.setGravity(Gravity.CENTER);
+        optionSelected1 = optionSelected2 = optionSelected3 = false;
+        optionSelected4 = optionSelected5 = optionSelected6 = false;
+        anonymous = false;
         initDialogViews(win);
     }
 
