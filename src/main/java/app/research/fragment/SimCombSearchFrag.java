@@ -15,6 +15,8 @@ import com.android.volley.VolleyError;
 
 public class SimCombSearchFrag extends SimuCombListFragment {
 
+    private int loadSeq;
+
     /**
      * Both flags are set before super.bindViews so they are in place while the base binds.
      */
@@ -29,6 +31,7 @@ public class SimCombSearchFrag extends SimuCombListFragment {
         if (isSortChanged && !clear)
             return;
         isSortChanged = true;
+        final int seq = ++loadSeq;
 
         JsonObject json = new JsonObject();
         json.addProperty("token",AppUtils2.token);
@@ -55,6 +58,8 @@ public class SimCombSearchFrag extends SimuCombListFragment {
         requestData("/app/simcomb/index/search_list.do", params, cache,
                 new Response.Listener<ConfirmRequest>() {
             @Override public void onResponse(ConfirmRequest response) {
+                if (seq != loadSeq)
+                    return;
                 parseSimuCombs(response);
                 notifyListChanged();
                 // Both outcomes clear isSortChanged and stop the spinner. Otherwise the guard above
@@ -65,6 +70,8 @@ public class SimCombSearchFrag extends SimuCombListFragment {
             }
         }, new Response.ErrorListener() {
             @Override public void onErrorResponse(VolleyError error) {
+                if (seq != loadSeq)
+                    return;
                 onRequestFailed(error);
                 isSortChanged = false;
                 updateEmptyState();
