@@ -327,12 +327,12 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
     public int selectedLabelPos = 0;
 
     /**
-     * Accepts an optional leading + or - followed by any number of digits. "12" and "-5" match,
+     * Accepts an optional leading + or - followed by one or more digits. "12" and "-5" match,
      * "12.5" and "1e3" do not. The confirm handler checks that the text is non-empty before
      * calling this.
      */
     public static boolean isNumeric(String str) {
-        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*$");
+        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]+$");
         return pattern.matcher(str).matches();
     }
 
@@ -784,7 +784,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                             logInfo.compCode = "myCompanyBtn";
                         } else if (TextUtils.equals("公开组合", title)) {
                             logInfo.compCode = "publicCombBtn";
-                        } else if (TextUtils.equals("我订阅组合", title)) {
+                        } else if (TextUtils.equals("我订阅的组合", title)) {
                             logInfo.compCode = "subscribeCombBtn";
                         } else if (TextUtils.equals("按行业看组合", title)) {
                             logInfo.compCode = "industryCombBtn";
@@ -1550,7 +1550,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
         // Exposure tracking for listRecycler, run whenever the scroll state changes. An entry
         // inside the visible range gets its start time once. When it leaves the range while
         // flagged, one log with its start and end times is sent and the entry is reset, so each
-        // visit is logged once. Every dataList entry is cast to SimulationCombInfo here, and list
+        // visit is logged once. Entries that are not SimulationCombInfo are skipped, and list
         // positions are taken as dataList indexes.
         listRecycler.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -1566,6 +1566,9 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                     int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                     if (dataList != null && dataList.size() > 0) {
                         for (int i = 0; i < dataList.size(); i++) {
+                            if (!(dataList.get(i) instanceof SimulationCombInfo)) {
+                                continue;
+                            }
                             SimulationCombInfo combInfo = (SimulationCombInfo) dataList.get(i);
                             if (i >= firstVisibleItemPosition && i <= lastVisibleItemPosition) {
                                 //新增组件曝光统计
@@ -3600,7 +3603,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                     }
                 }
             }
-            if (isSortChanged) {
+            if (isSortChanged && indexList != null && indexList.size() > 0) {
                 sortFieldName = indexList.get(defaultIndex).getMappingValue();
             }
             indexTextSet = true;
