@@ -3,6 +3,7 @@ package app.research.fragment;
 import android.annotation.SuppressLint;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -98,9 +99,14 @@ public class WebDetailFragment extends ResearchBaseFragment {
     public void releaseOnDestroy() {
         // The guard makes a second release, or a release before initAfterCreate, do nothing.
         if (webView != null) {
+            webView.stopLoading();
             webView.destroyDrawingCache();
             webView.setWebViewClient(null);
             webView.setWebChromeClient(null);
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
             webView = null;
         }
         super.releaseOnDestroy();
