@@ -27,6 +27,7 @@ class AllIndexListFragment: ResearchBaseFragment()
     private var currentPage = 0
     private var pageCount = 0
     private var hasMore = false
+    private var isLoadingMore = false
     private var dataList: MutableList<AllIndexListModel> = mutableListOf()
     /**
      * These adapters are replaced in initLeftRecyclerView and initRightRecyclerView before use.
@@ -169,10 +170,11 @@ class AllIndexListFragment: ResearchBaseFragment()
                 v, scrollX, scrollY, oldScrollX, oldScrollY ->
                 if(scrollY == v.getChildAt(0).measuredHeight - v.measuredHeight)
                 {
-                    if(hasMore)
+                    if(hasMore && !isLoadingMore)
                     {
                         // The page index is advanced before the request because requestIndexList
                         // reads currentPage when it builds the parameters.
+                        isLoadingMore = true
                         currentPage++
                         loadNextPage()
                     }
@@ -216,9 +218,9 @@ class AllIndexListFragment: ResearchBaseFragment()
     // handle response response data
     fun handleResponse(request: ConfirmRequest)
     {
-        val obj: JsonObject = JsonUtils.gson.fromJson(request.responseBody, JsonObject::class.java)
         try
         {
+            val obj: JsonObject = JsonUtils.gson.fromJson(request.responseBody, JsonObject::class.java)
             if(AppUtils2.isResponseOk(obj))
             {
                 if(obj[AppUtils2.listKey].asJsonArray != null)
@@ -267,20 +269,33 @@ class AllIndexListFragment: ResearchBaseFragment()
                     onListUpdated()
                 }
                 binding.stateLayout.showContent()
+                finishLoadMore(true)
             } else
             {
                 binding.stateLayout.showError()
+                finishLoadMore(false)
             }
         }catch (e : Exception)
         {
             binding.stateLayout.showError()
+            finishLoadMore(false)
         }
         // This runs after every outcome, including exceptions caught above.
         onListUpdated()
     }
 
+    private fun finishLoadMore(success: Boolean)
+    {
+        if(isLoadingMore && !success && currentPage > 0)
+        {
+            currentPage--
+        }
+        isLoadingMore = false
+    }
+
     fun onError(e: VolleyError)
     {
+        finishLoadMore(false)
         binding.stateLayout.showError()
         onListUpdated()
     }
