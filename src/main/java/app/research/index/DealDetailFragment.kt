@@ -182,7 +182,7 @@ class DealDetailFragment : ResearchBaseFragment(), DealDetailHeadView.OnSortChan
                 pageIndex = 0
                 loadDealDetails()
             } else if (json.has("message") && !json.get("message").isJsonNull) {
-                val msg = json.get("message").toString()
+                val msg = json.get("message").asString
                 runBlocking {
                     launch {
                         showMessageDialog(msg)
@@ -252,7 +252,15 @@ class DealDetailFragment : ResearchBaseFragment(), DealDetailHeadView.OnSortChan
      */
     private fun finishRefresh(t: VolleyError) {
         refreshLayout.finishRefresh()
+        failLoadMore()
         loadingView.showError()
+    }
+
+    private fun failLoadMore() {
+        if (pageIndex > 0) {
+            pageIndex--
+            adapter.loadMoreFail()
+        }
     }
 
     private fun FDL(b: ConfirmRequest) {
@@ -302,10 +310,12 @@ class DealDetailFragment : ResearchBaseFragment(), DealDetailHeadView.OnSortChan
                 if (!TextUtils.isEmpty(msg)) {
                     ToastHelper.showShortToast(hostActivity, msg)
                 }
+                failLoadMore()
                 loadingView.showError()
             }
         } catch (e: Exception) {
             Log.e(tag, e.message.toString())
+            failLoadMore()
             loadingView.showError()
         }
         // Runs after success, after a server error and after an exception alike, so every response
