@@ -75,11 +75,14 @@ class ExRightNoteFrag : ResearchBaseFragment() {
                 parseResponse(request)
             },
             {
-                // The failure path also ends the refresh. The extra adapter call happens only for
-                // pages after the first.
+                // The failure path also ends the refresh. For pages after the first, the page is
+                // stepped back and the adapter is told, so a retry asks for the same page.
                 binding.loadingView.showError()
                 onListUpdated()
-                if (page > 0) noteAdapter.loadMoreFail()
+                if (page > 0) {
+                    page--
+                    noteAdapter.loadMoreFail()
+                }
             }
         )
     }
@@ -105,8 +108,8 @@ class ExRightNoteFrag : ResearchBaseFragment() {
      * always stops.
      */
     private fun parseResponse(request: ConfirmRequest) {
-        val response = JsonUtils.gson.fromJson(request.responseBody, JsonObject::class.java)
         try {
+            val response = JsonUtils.gson.fromJson(request.responseBody, JsonObject::class.java)
             if (AppUtils2.isSuccess(response)) {
                 val dataArray = response.get(AppUtils2.arrayKey).asJsonArray
                 dataArray?.let { array ->
