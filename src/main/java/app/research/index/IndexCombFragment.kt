@@ -178,6 +178,7 @@ class IndexCombFragment : ResearchBaseFragment() {
         // The extra adapter call is made only when a later page fails; a first-page failure only
         // shows the error view.
         if (currentPage > 0) {
+            currentPage--
             groupAdapter.loadMoreFail()
         }
     }
@@ -294,8 +295,8 @@ class IndexCombFragment : ResearchBaseFragment() {
     }
 
     private fun handleGroupResponse(request: ConfirmRequest) {
-        val resultJson = gson.fromJson(request.responseText, JsonObject::class.java)
         try {
+            val resultJson = gson.fromJson(request.responseText, JsonObject::class.java)
             if (AppUtils2.isSuccess(resultJson)) {
                 val dataArray = resultJson.get(AppUtils2.dataKey).asJsonArray
                 dataArray?.let {
