@@ -95,6 +95,7 @@ public class CompsCompanyHorFragment extends ShareBaseActivity
 
     private boolean hasMore = false; // 是否还有更多
     private boolean loading = false;
+    private int requestGeneration = 0;
 
     //初始化view
     @Override
@@ -152,6 +153,7 @@ public class CompsCompanyHorFragment extends ShareBaseActivity
             return;
         }
         this.loading = true;
+        final int generation = this.requestGeneration;
         // Shows the loading indicator; both hideProgress calls in the result handlers close it.
         onDismissCallback(this, hostResources.getString(R.string.comps_loading), true);//开启菊花。
         // 向服务器请求数据
@@ -181,6 +183,10 @@ public class CompsCompanyHorFragment extends ShareBaseActivity
             {
                 // loading is cleared only after the response is handled, so a loadData triggered
                 // during handling is ignored.
+                if (generation != requestGeneration)
+                {
+                    return;
+                }
                 onRequestSuccess(confirmRequest);//请求数据成功
                 loading = false;
                 onListUpdated();
@@ -190,6 +196,10 @@ public class CompsCompanyHorFragment extends ShareBaseActivity
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                if (generation != requestGeneration)
+                {
+                    return;
+                }
                 onRequestError(error);//处理结果数据错误处理
                 loading = false;
                 onListUpdated();
@@ -241,6 +251,8 @@ public class CompsCompanyHorFragment extends ShareBaseActivity
         // Any sort change reloads from page 0 in label mode, so the request carries labelId and
         // the sort fields.
         pageNo = 0;
+        this.loading = false;
+        this.requestGeneration++;
         this.searchType = 2;
         //如果点击的是同一个排序指标，即升序、降序交叉切换
         if (field.equals(sortField))
@@ -676,6 +688,8 @@ public class CompsCompanyHorFragment extends ShareBaseActivity
 
             CompsCompanyHorFragment.this.labelId = labelId;
             CompsCompanyHorFragment.this.pageNo = 0;
+            CompsCompanyHorFragment.this.loading = false;
+            CompsCompanyHorFragment.this.requestGeneration++;
             loadData();
         }
     }
