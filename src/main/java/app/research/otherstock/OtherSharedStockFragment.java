@@ -125,6 +125,9 @@ public class OtherSharedStockFragment extends ResearchBaseFragment {
             public void onRefresh() {
                 // Page 0 makes the response handler clear the list before appending, so a refresh
                 // replaces the content rather than extending it.
+                if (!canRequest) {
+                    return;
+                }
                 pageIndex = 0;
                 requestSharedStockPage();
             }
