@@ -49,7 +49,7 @@ public class RhyGuideFragment extends ResearchBaseFragment {
     public void sendApplyEmail() {
         // Ignores taps while a request is in flight. Both listeners and resetRequestFlags clear
         // the flag, so a failed or interrupted request never leaves the button dead.
-        if (sending) {
+        if (sending || AppUtils2.userInfo == null) {
             return;
         }
 
