@@ -250,8 +250,9 @@ public class SelfEditFragment extends ResearchBaseFragment {
         }
 
         /**
-         * Moving to the same index does nothing. The dragged item and the item at the drop index
-         * swap sort numbers, and both are flagged UPDATE. Items in between keep theirs.
+         * Moving to the same index does nothing. The sort numbers of the rows from the drag index
+         * to the drop index stay with their positions, so the moved item and every item in
+         * between take the number of their new position, and all of them are flagged UPDATE.
          */
         public void moveItem(int beginIndex, int endIndex) {
             if (beginIndex == endIndex) {
@@ -259,18 +260,21 @@ public class SelfEditFragment extends ResearchBaseFragment {
             }
 
             StockVo beginItem = items.get(beginIndex);
-            int sortno1 = beginItem.getSortNo();
-            StockVo endItem = items.get(endIndex);
-            int sortno2 = endItem.getSortNo();
-
-            beginItem.setSortNo(sortno2);
-            endItem.setSortNo(sortno1);
+            int low = Math.min(beginIndex, endIndex);
+            int high = Math.max(beginIndex, endIndex);
+            int[] sortNos = new int[high - low + 1];
+            for (int i = low; i <= high; ++i) {
+                sortNos[i - low] = items.get(i).getSortNo();
+            }
 
             items.remove(beginIndex);
             items.add(endIndex, beginItem);
 
-            beginItem.setFlag(selfEnum.SelfStockOperType.UPDATE.value);
-            endItem.setFlag(selfEnum.SelfStockOperType.UPDATE.value);
+            for (int i = low; i <= high; ++i) {
+                StockVo item = items.get(i);
+                item.setSortNo(sortNos[i - low]);
+                item.setFlag(selfEnum.SelfStockOperType.UPDATE.value);
+            }
 
             sortMode = false;
 
