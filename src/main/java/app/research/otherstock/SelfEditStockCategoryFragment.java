@@ -127,9 +127,9 @@ public class SelfEditStockCategoryFragment extends ResearchBaseFragment {
 		selectAllLayout = (LinearLayout) findViewInContent(R.id.selfedit_stockcategory_btmbar_selectall);
 		selectAllIcon = (ImageView) findViewInContent(R.id.selfedit_stockcategory_btmbar_selectall_icon);
 		selectAllLayout.setOnClickListener(new SelectAllClickListener());
-		// The tag must stay a Short, because SelectAllClickListener casts it. A value of 1 means
-		// all are selected, so the first tap takes the deselect branch.
-		selectAllLayout.setTag(Short.valueOf((short) 1));
+		// The tag must stay a Short, because SelectAllClickListener casts it. A value of 0 means
+		// not all are selected, so the first tap takes the select-all branch.
+		selectAllLayout.setTag(Short.valueOf((short) 0));
 
 		selectedCountText = (TextView) findViewInContent(R.id.selfedit_stockcategory_btmbar_selectcount_text);
 		deleteLayout = (LinearLayout) findViewInContent(R.id.selfedit_stockcategory_btmbar_delete);
@@ -903,7 +903,7 @@ public class SelfEditStockCategoryFragment extends ResearchBaseFragment {
 	 * @param listIndex 修改分组名在分组列表中的索引
 	 */
 	public final void syncCategoryName(int listIndex){
-		// This restores the name from the shared entry with the same id. The method returns as
+		// This restores the name from the shared entry with the same id. The search stops as
 		// soon as a match is found.
 		if (categories.size() > listIndex && listIndex >= 0) {
 			long categoryId = categories.get(listIndex).getId();
@@ -915,7 +915,7 @@ public class SelfEditStockCategoryFragment extends ResearchBaseFragment {
 					categories.get(listIndex).setCategoryName(
 							AppUtils2.stockCategoryList.get(i)
 									.getCategoryName());
-					return;
+					break;
 				}
 			}
 			refreshList();
