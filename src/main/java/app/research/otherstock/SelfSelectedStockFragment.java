@@ -555,7 +555,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             @Override
             public void a() {
                 if (AppUtils2.stockCategoryList != null && AppUtils2.stockCategoryList.size() > 0) {
-                    activityPage = 0;
+                    announcementPage = 0;
                     loadActivityList(6);
                 } else {
                     loadCategories();
@@ -1595,27 +1595,6 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                     if (AppUtils2.stockCategoryList == null) {
                         AppUtils2.stockCategoryList = new ArrayList<StockCategoryVo>();
                     }
-                    /* 判断数据是否有变化 */
-                    if (AppUtils2.stockCategoryList.size() == categoryArray.size()) {
-                        boolean isadd = false;
-                        for (int i = 0; i < categoryArray.size(); i++) {
-                            JsonObject json = (JsonObject) categoryArray.get(i);
-                            StockCategoryVo vo = JsonEntityParser.getInstance()
-                                    .parseStockCategory(json, request.getRequestTime());
-                            if (vo.getId() != AppUtils2.stockCategoryList.get(i).getId()) {
-                                isadd = true;
-                                break;
-                            }
-                            if (vo.getCategoryName().equals(AppUtils2.stockCategoryList.get(i).getCategoryName())) {
-                                isadd = true;
-                                break;
-                            }
-                        }
-                        if (!isadd) {
-                            return;
-                        }
-                    }
-
                     // The shared list is cleared and refilled in place rather than replaced, so
                     // adapters and other holders of the same list see the new entries.
                     AppUtils2.stockCategoryList.clear();
@@ -1668,6 +1647,9 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             }
             AppUtils2.showStatusMessage(code, msg);
             return;
+        }
+        if (AppUtils2.stockCategoryList.size() <= categoryIndex) {
+            categoryIndex = 0;
         }
         if (titleTextView != null
                 && AppUtils2.stockCategoryList.get(categoryIndex) != null
@@ -1891,6 +1873,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                     stockCacheList.clear();
                 } else {
                     stockCacheList = new ArrayList<StockVo>();
+                    stockCache.put(poolId, stockCacheList);
                 }
             }
             while (cursor.moveToNext()) {
@@ -2412,7 +2395,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                                     int position, long id) {
                 if (recommendAdapter != null) {
                     // The adapter's row type decides which kind of item is opened.
-                    int type = recommendAdapter.getItemViewType(position);
+                    int type = recommendAdapter.getItemViewType(position - 1);
                     RecommendInfo recommendInfo = (RecommendInfo) recommendAdapter.getItem(position - 1);
                     ActivityInfo activityInfo;
                     UserRecordStateInfo s;
@@ -2421,7 +2404,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                         case 1: // 调仓
                             if (AppUtils2.isNetworkAvailable(getActivity())) {
                                 AppUtils2.logClick(hostActivity, "H8Z12");
-                                if (orderList != null && orderList.size() >= position) {
+                                if (recommendList != null && recommendList.size() >= position) {
                                     StockRelationData stockRelationData = recommendInfo.stockRelationData;
                                     s = new UserRecordStateInfo();
                                     s.setDataId(stockRelationData.getId());
@@ -2431,7 +2414,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                                     AppUtils2.saveRecordState(hostActivity, s);
                                     bundle = new Bundle();
                                     if (stockRelationData.getAuthorCode() == AppUtils2.userInfo.getUserID()) {
-                                        bundle.putSerializable(OrderViewpointReadDetailFrag.KEY_RELATION_DATA, recommendInfo);
+                                        bundle.putSerializable(OrderViewpointReadDetailFrag.KEY_RELATION_DATA, stockRelationData);
                                         bundle.putInt(OrderViewpointReadDetailFrag.KEY_PAGE_TYPE, 1);
                                         setSavedArgs(bundle);
                                         WYResearchActivity.instance.replaceFragmentWithAnim(
@@ -3305,7 +3288,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         map.put("token", AppUtils2.token);
         map.put("showNum", pageSize);
         map.put("activityType", type);
-        map.put("currentPage", activityPage);
+        map.put("currentPage", type == 6 ? announcementPage : activityPage);
         map.put("categoryId", AppUtils2.stockCategoryList.get(categoryIndex).getId());
         map.put("stockRange", 1);
         Map<String, String> key_values = new HashMap<String, String>();
@@ -3535,6 +3518,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            timeString = new SimpleDateFormat("HHmmss").format(new Date(System.currentTimeMillis()));
             // 交易时段内循环刷新行情
             if (msg.what == quoteMessageWhat
                     && Integer.valueOf(timeString) <= 160000
@@ -3569,15 +3553,15 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         }
         if (sortMode == 1) {
             // Both directions are in-place insertion sorts, so rows with equal keys keep their
-            // loaded order. A null spelling on either side stops the shift.
+            // loaded order. A null code on either side stops the shift.
             if ((Integer) nameSortText.getTag() == -1) {
                 for (int i = 0; i < list.size(); i++) {
                     StockVo temp = list.get(i);
                     int j;
                     for (j = i; j > 0; j--) {
                         StockVo prev = list.get(j - 1);
-                        if (prev.getChiSpelling() == null || temp.getChiSpelling() == null
-                                || prev.getChiSpelling().compareTo(temp.getChiSpelling()) >= 0) {
+                        if (prev.getSecuCode() == null || temp.getSecuCode() == null
+                                || prev.getSecuCode().compareTo(temp.getSecuCode()) >= 0) {
                             break;
                         }
                         list.set(j, prev);
@@ -3590,8 +3574,8 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                     int j;
                     for (j = i; j > 0; j--) {
                         StockVo prev = list.get(j - 1);
-                        if (prev.getChiSpelling() == null || temp.getChiSpelling() == null
-                                || prev.getChiSpelling().compareTo(temp.getChiSpelling()) <= 0) {
+                        if (prev.getSecuCode() == null || temp.getSecuCode() == null
+                                || prev.getSecuCode().compareTo(temp.getSecuCode()) <= 0) {
                             break;
                         }
                         list.set(j, prev);
