@@ -255,6 +255,7 @@ public class SelfStockCatalogFragment extends ResearchBaseFragment {
   }
 
   public void handleSaveResponse(ConfirmRequest resp) {
+    hideLoading();
     try {
       JsonObject object = gson.fromJson(resp.getResponseBody(), JsonObject.class);
       if (AppUtils2.isResponseSuccess(object)) {
