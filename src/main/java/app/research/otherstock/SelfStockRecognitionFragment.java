@@ -226,7 +226,14 @@ public class SelfStockRecognitionFragment extends ResearchBaseFragment {
   @Override
   public boolean onKeyEvent(int keyCode, KeyEvent event) {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
-      goBack();
+      if (uploading) {
+        Toast.makeText(hostActivity,
+            hostResources.getString(R.string.please_wait),
+            Toast.LENGTH_SHORT).show();
+      }
+      else {
+        goBack();
+      }
       return true;
     }
     return false;
@@ -266,6 +273,11 @@ public class SelfStockRecognitionFragment extends ResearchBaseFragment {
       scaledBitmap = ImageUtils.getInstance().decodeSampledBitmap(path);
     }
 
+    if (scaledBitmap == null) {
+      showImportFailure("image decode failed");
+      return;
+    }
+
     // Images 4096 pixels tall or taller are refused with a toast, and nothing is uploaded.
     if (scaledBitmap.getHeight() >= 4096) {
       Toast.makeText(hostActivity, hostResources.getString(R.string.image_too_large), Toast.LENGTH_SHORT).show();
@@ -279,11 +291,10 @@ public class SelfStockRecognitionFragment extends ResearchBaseFragment {
 
     // 保存临时文件用于上传
     tempImageFile = ImageUtils.getInstance().saveBitmapWithQuality(scaledBitmap, AppUtils2.IMAGE_SAVE_DIR, uniqueKey, 100);
+    // Set before uploadImage. uploadImage clears it again when no task is started.
+    uploading = true;
     // 上传图片
     uploadImage(tempImageFile);
-    // Set after uploadImage returns. The task's onPostExecute runs later on the main thread, so
-    // this still comes before the reset there.
-    uploading = true;
   }
 
   /**
@@ -294,6 +305,7 @@ public class SelfStockRecognitionFragment extends ResearchBaseFragment {
    */
   public final void uploadImage(final File file) {
     if (!file.exists()) {
+      uploading = false;
       return;
     }
 
@@ -397,7 +409,7 @@ public class SelfStockRecognitionFragment extends ResearchBaseFragment {
               showImportFailure("数据无效");
               return;
             }
-          } catch (IllegalStateException ex) {
+          } catch (RuntimeException ex) {
             ex.printStackTrace();
             showImportFailure(ex.getMessage());
           } finally {
@@ -410,6 +422,7 @@ public class SelfStockRecognitionFragment extends ResearchBaseFragment {
       uploadTask.execute();
     } catch (Exception ex) {
       ex.printStackTrace();
+      uploading = false;
       showImportFailure(ex.getMessage());
     }
   }
