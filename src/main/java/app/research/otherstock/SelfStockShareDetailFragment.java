@@ -128,8 +128,8 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
      * @param index
      */
     public final void requestDeleteCategory(long groupId, long categoryId, int index) {
-        // The list position travels in the request tags, so the success callback can remove that
-        // row without searching for it.
+        // The list position and the ids travel in the request tags, so the success callback can
+        // remove the row whose ids match.
         HashMap params = new HashMap();
         String msg = hostResources.getString(R.string.state_deleting);
         onDismissCallback(this, msg, true);
@@ -140,6 +140,8 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
         reqParams.put(AppUtils2.PARAMS_KEY, gson.toJson(params));
         HashMap<String, Object> tags = new HashMap<String, Object>();
         tags.put("index", index);
+        tags.put("groupId", groupId);
+        tags.put("categoryId", categoryId);
         requestData("/selfStock/deleteStockCategoryAuthorized.do", reqParams, tags, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest confirm) {
@@ -224,9 +226,11 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.c() {
             @Override
             public void a() {
-                // Reset before the request so a pull-down always reloads from the first page,
-                // which also makes onLoadSuccess clear the old rows.
-                pageIndex = 0;
+                // Reset before the request so a pull-down reloads from the first page, which also
+                // makes onLoadSuccess clear the old rows. Skipped while a load is in flight.
+                if (isLoading) {
+                    pageIndex = 0;
+                }
                 requestCategoryList();
             }
         });
@@ -308,15 +312,23 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
             // The (int) cast throws if "index" is missing or not an Integer, and that ends in the
             // catch below.
             int index = (int) confirm.getParam("index");
+            long groupId = (long) confirm.getParam("groupId");
+            long categoryId = (long) confirm.getParam("categoryId");
             String response = confirm.getResponseBody();
             JsonObject jsonObject = gson.fromJson(response, JsonObject.class);
             //判断数据是否有效
             if (AppUtils2.isSuccess(jsonObject)) {
-                // The index was captured when the delete dialog opened. The size check skips the
-                // removal if the list has since shrunk, but the success toast still shows.
-                if (null != shareList && shareList.size() > index) {
-                    shareList.remove(index);
-                    refreshList();
+                // The row is matched by its ids, so a reload or reorder since the dialog opened
+                // removes nothing else. If it is no longer listed, the success toast still shows.
+                if (null != shareList) {
+                    for (int i = 0; i < shareList.size(); i++) {
+                        StockCategoryShareDetialInfo item = shareList.get(i);
+                        if (null != item && item.getGroupId() == groupId && item.getCategoryId() == categoryId) {
+                            shareList.remove(i);
+                            refreshList();
+                            break;
+                        }
+                    }
                 }
                 Toast.makeText(hostActivity, R.string.do_success, Toast.LENGTH_SHORT).show();
             } else {
@@ -431,6 +443,9 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
                         refreshLayout.k();
                         isRefreshPending = false;
                     } else {
+                        if (isLoading) {
+                            pageIndex = 0;
+                        }
                         requestCategoryList();
                     }
                     return false;
@@ -567,8 +582,8 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
                             builder.setPositiveButton(R.string.ensure_dialog, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // The position captured at tap time becomes the removal index
-                                    // once the delete succeeds.
+                                    // The position captured at tap time is sent along; the row
+                                    // removed on success is matched by its ids.
                                     requestDeleteCategory(obj.getGroupId(), obj.getCategoryId(), position);
                                 }
                             });
