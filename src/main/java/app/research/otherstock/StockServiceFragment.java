@@ -754,6 +754,11 @@ public class StockServiceFragment extends ResearchBaseFragment
         @Override
         public void onClick(View view)
         {
+            // A tap made while a stock load is running is ignored, so the icon keeps matching the list.
+            if (!stockLoadable)
+            {
+                return;
+            }
             // 设置排序图标
             sortIconView.setCompoundDrawables(null, null, null, null);
             // A new sort order starts again from page 0, so its results replace the list instead
