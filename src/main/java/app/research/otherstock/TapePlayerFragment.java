@@ -118,22 +118,20 @@ public class TapePlayerFragment extends ShareBaseActivity {
     }
 
     /**
-     * The receiver and service are released only when a binder was obtained. Resetting the fields
+     * The receiver and service are released even when no binder was obtained. Resetting the fields
      * stops a second call from unregistering or unbinding twice.
      */
     @Override
     public void releaseOnDestroy() {
         super.releaseOnDestroy();
-        if (playerBinder != null) {
-            if (progressReceiver != null) {
-                hostActivity.unregisterReceiver(progressReceiver);
-                progressReceiver = null;
-            }
-            if (serviceBound) {
-                hostActivity.unbindService(serviceConnection);
-                playerBinder = null;
-                serviceBound = false;
-            }
+        if (progressReceiver != null) {
+            hostActivity.unregisterReceiver(progressReceiver);
+            progressReceiver = null;
+        }
+        if (serviceBound) {
+            hostActivity.unbindService(serviceConnection);
+            playerBinder = null;
+            serviceBound = false;
         }
     }
 
@@ -255,13 +253,17 @@ public class TapePlayerFragment extends ShareBaseActivity {
                 }
                 saveCurrentProgress();
             } else if ("com.fenveto.common.ctrl.playerview.PLAY_NEXT".equals(action)) {
-                // Unlike the branches above, this uses consoleView with no null check.
-                consoleView.showPlayIcon();
+                // Like the branches above, consoleView is used only when it was set.
+                if (consoleView != null) {
+                    consoleView.showPlayIcon();
+                }
                 int index = intent.getIntExtra("com.fenveto.common.ctrl.playerview.PLAY_NEXT", -1);
                 playedSeconds = 0;
                 switchToTrack(index);
             } else if ("com.fenveto.common.ctrl.playerview.PLAY_PREVIOUS".equals(action)) {
-                consoleView.showPlayIcon();
+                if (consoleView != null) {
+                    consoleView.showPlayIcon();
+                }
                 int index = intent.getIntExtra("com.fenveto.common.ctrl.playerview.PLAY_PREVIOUS", -1);
                 playedSeconds = 0;
                 switchToTrack(index);
