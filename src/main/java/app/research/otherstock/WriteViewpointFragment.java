@@ -1109,6 +1109,10 @@ public class WriteViewpointFragment extends ShareBaseActivity {
         if (this.draftInfo.getTitle() != null && this.draftInfo.getTitle().length() > 0) {
             this.pointTitle = this.draftInfo.getTitle();
         }
+        if (this.draftInfo.getTypeDesc() != null && this.draftInfo.getTypeDesc().length() > 0) {
+            this.pointType = this.draftInfo.getPointType();
+            this.pointTypeName = this.draftInfo.getTypeDesc();
+        }
         if (this.draftInfo.getReasonType() == 0) {
             this.reasonType = this.draftInfo.getReasonType();
             if (this.draftInfo.getPointDesc() != null && this.draftInfo.getPointDesc().length() > 0) {
@@ -1279,6 +1283,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
         // 26 is PowerManager.FULL_WAKE_LOCK. It is acquired in onEnterPage and released in
         // releaseOnDestroy.
         this.wakeLock = ((PowerManager) this.hostActivity.getSystemService("power")).newWakeLock(26, this.pageName);
+        this.wakeLock.setReferenceCounted(false);
         initAttitudeLists();
         this.pointInfoLayout = (LinearLayout) findViewInContent(2131298337);
         this.stockCodeLayout = (RelativeLayout) findViewInContent(2131302584);
