@@ -251,11 +251,12 @@ public class StockKeyboardHelper {
     }
 
     /**
-     * shifted is one flag shared by all layouts and is flipped on every call. Letter codes move by
+     * shifted is taken from the given layout's letter labels and is flipped on every call. Letter codes move by
      * 32, the ASCII gap between cases: 'a' 97 becomes 'A' 65, and back again.
      */
     private void toggleShift(Keyboard keyboard) {
         List<Keyboard.Key> keyList = keyboard.getKeys();
+        shifted = hasUpperLetters(keyList);
         if (shifted) {
             shifted = !shifted;
             for (Keyboard.Key k : keyList) {
@@ -273,6 +274,15 @@ public class StockKeyboardHelper {
                 }
             }
         }
+    }
+
+    private boolean hasUpperLetters(List<Keyboard.Key> keyList) {
+        for (Keyboard.Key k : keyList) {
+            if (k.label != null && isLetter(k.label.toString())) {
+                return !k.label.toString().equals(k.label.toString().toLowerCase());
+            }
+        }
+        return false;
     }
 
 }
