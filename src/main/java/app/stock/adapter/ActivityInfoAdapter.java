@@ -57,6 +57,7 @@ public class ActivityInfoAdapter extends BaseQuickAdapter<ActivityInfoListModel,
 
         TextView mTvPasscard = helper.getView(2131299082);
         TextView mTvCategoryTag = helper.getView(2131302213);
+        mTvCategoryTag.setVisibility(View.VISIBLE);
         // This prefix is put before the title and its whole length is coloured. Cases 4, 5 and 6
         // keep this value; every other state replaces it.
         String packId = "直播中1 ";
