@@ -1,5 +1,6 @@
 package app.stock.adapter;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,7 +37,11 @@ public class GroupPositionDetailAdapter extends BaseQuickAdapter<GroupPositionDe
         textViewName.setText(market.getCombName());
         // Only an isPosition of 1 shows the signed yield. Any other value shows the fixed label in
         // the red colour.
+        if (textView.getTag(R.id.tv_stock_rate) == null) {
+            textView.setTag(R.id.tv_stock_rate, textView.getTextColors());
+        }
         if (market.getIsPosition() == 1) {
+            textView.setTextColor((ColorStateList) textView.getTag(R.id.tv_stock_rate));
             textView.setText(NumberFormatter.formatSignedPercentSmallSign(market.getStockYieldRate()));
         } else {
             textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_red_text_normal));
