@@ -125,6 +125,7 @@ public class PointChangeNoteAdapter extends BaseQuickAdapter<PointChangeNoteMode
         // is hidden.
         if(!TextUtils.isEmpty(item.getCompanyTypeDesc()) &&!TextUtils.isEmpty(item.getSourceCompanyTypeDesc())){
             ll_company.setVisibility(View.VISIBLE);
+            tv_company_type.setVisibility(View.VISIBLE);
             if(item.getCompanyTypeDesc().equals(item.getSourceCompanyTypeDesc())){
                 tv_company_type_source.setVisibility(View.GONE);
             }else{
@@ -158,6 +159,7 @@ public class PointChangeNoteAdapter extends BaseQuickAdapter<PointChangeNoteMode
         // Same rule as the company row, applied to the investment type.
         if(!TextUtils.isEmpty(item.getInvestmentTypeDesc()) && !TextUtils.isEmpty(item.getSourceInvestmentTypeDesc())){
             ll_investment_type.setVisibility(View.VISIBLE);
+            tv_investment_type.setVisibility(View.VISIBLE);
             if(item.getInvestmentTypeDesc().equals(item.getSourceInvestmentTypeDesc())){
                 tv_investment_type_source.setVisibility(View.GONE);
             }else{
