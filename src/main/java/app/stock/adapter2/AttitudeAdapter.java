@@ -38,6 +38,7 @@ public class AttitudeAdapter extends BaseAdapter {
      */
     public int focusPosition = -1;
     public ItemActionListener callback;
+    private boolean binding = false;
 
     public AttitudeAdapter(Context context,
                            ArrayList<AttitudeOrTimeperiodInfo> data, int mode) {
@@ -130,7 +131,9 @@ public class AttitudeAdapter extends BaseAdapter {
                 holder.descEdit.setOnTouchListener(new FocusTouchListener());
                 holder.descEdit.addTextChangedListener(new DescTextWatcher(
                         holder));
+                binding = true;
                 holder.descEdit.setText(item.getDesc());
+                binding = false;
                 // Only the row at focusPosition takes focus, so focus follows the touched field
                 // when the list rebinds.
                 holder.descEdit.clearFocus();
@@ -174,6 +177,9 @@ public class AttitudeAdapter extends BaseAdapter {
 
         @Override
         public void afterTextChanged(Editable s) {
+            if (binding) {
+                return;
+            }
             if (s != null) {
                 // The position is read from the tag when the text changes, not when the watcher is
                 // created, because the holder is reused.
