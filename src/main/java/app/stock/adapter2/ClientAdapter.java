@@ -80,10 +80,12 @@ public class ClientAdapter extends BaseAdapter {
 			holder.nameText.setText(info.secuAbbr);
 			holder.codeText.setText(info.secuCode);
 			int count = info.count;
-			// Only positive counts are written. Zero or below leaves the count view's existing
-			// text unchanged.
+			// Only positive counts are written. Zero or below clears the count view's
+			// text.
 			if (count > 0) {
 				holder.countText.setText(AppUtils2.formatCount(count));
+			} else {
+				holder.countText.setText("");
 			}
 		}
 		return view;
