@@ -2,6 +2,7 @@ package app.stock.adapter2;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -124,7 +125,7 @@ public class ResearchRecommendAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return 7;
+        return 14;
     }
 
     @Override
@@ -148,6 +149,13 @@ public class ResearchRecommendAdapter extends BaseAdapter {
         ActivityViewHolder activityViewHolder = null;
         MorningMeetingViewHolder morningViewHolder = null;
         View convertViewTemp = convertView;
+        if (convertViewTemp != null && type == 8) {
+            String newLogoUrl = recommendInfo.activityInfo.resourceUrl;
+            boolean needsLogo = newLogoUrl != null && newLogoUrl.length() > 0;
+            if (needsLogo != (((ActivityViewHolder) convertViewTemp.getTag()).logoImage != null)) {
+                convertViewTemp = null;
+            }
+        }
 
         // A new row is inflated per type and its holder is stored as the tag. A recycled row gets
         // its holder back from the tag and must have been built for the same type.
@@ -226,8 +234,9 @@ public class ResearchRecommendAdapter extends BaseAdapter {
                 case 8: {
                     activityViewHolder = new ActivityViewHolder();
                     String logoUrl = recommendInfo.activityInfo.resourceUrl;
-                    // The layout and the logo are chosen only when the row is first inflated, from
-                    // the item at that moment. Binding below never touches logoImage.
+                    // The layout is chosen from the item when the row is inflated. A recycled row
+                    // with a mismatched layout is inflated again, and otherwise reloads its logo in
+                    // the recycled branch below. Binding below never touches logoImage.
                     if (logoUrl != null && logoUrl.length() > 0) {
                         convertViewTemp = inflater.inflate(R.layout.item_research_act_recommend_with_logo, parent, false);
                         activityViewHolder.logoImage = convertViewTemp.findViewById(R.id.logo);
@@ -256,6 +265,8 @@ public class ResearchRecommendAdapter extends BaseAdapter {
                     morningViewHolder.playedPercentText = convertViewTemp.findViewById(R.id.audio_played_percent);
                     morningViewHolder.playIcon = convertViewTemp.findViewById(R.id.play_icon);
                     morningViewHolder.playButton = convertViewTemp.findViewById(R.id.play_button);
+                    morningViewHolder.defaultTextColors = new ColorStateList[]{morningViewHolder.titleText.getTextColors(), morningViewHolder.createTimeText.getTextColors(),
+                            morningViewHolder.durationText.getTextColors(), morningViewHolder.commentNumText.getTextColors(), morningViewHolder.readNumText.getTextColors()};
                     convertViewTemp.setTag(morningViewHolder);
                 }
                 break;
@@ -281,6 +292,9 @@ public class ResearchRecommendAdapter extends BaseAdapter {
                     break;
                 case 8:
                     activityViewHolder = (ActivityViewHolder) convertViewTemp.getTag();
+                    if (activityViewHolder.logoImage != null) {
+                        ImageLoader.loadWithFallback(context, recommendInfo.activityInfo.resourceUrl, activityViewHolder.logoImage);
+                    }
                     break;
                 case 13:
                     morningViewHolder = (MorningMeetingViewHolder) convertViewTemp.getTag();
@@ -395,7 +409,7 @@ public class ResearchRecommendAdapter extends BaseAdapter {
                         boolean listenFlag;
                         // A meeting counts as listened when its read flag is 1. Otherwise it needs
                         // both an audio URL and the played flag. Listened rows get greyed text,
-                        // and unlistened rows keep whatever colours the view already has.
+                        // and unlistened rows get back the colours the layout was inflated with.
                         if (mmInfo.getReadFlag() != 1) {
                             listenFlag = (mmInfo.getAudioUrl() != null && mmInfo.getAudioUrl().length() > 0) && mmInfo.mPlayedFlag;
                         } else {
@@ -412,6 +426,12 @@ public class ResearchRecommendAdapter extends BaseAdapter {
                                 morningViewHolder.commentNumText.setTextColor(context.getResources().getColor(R.color.main_gray_press));
                             if (morningViewHolder.readNumText != null)
                                 morningViewHolder.readNumText.setTextColor(context.getResources().getColor(R.color.main_gray_press));
+                        } else {
+                            morningViewHolder.titleText.setTextColor(morningViewHolder.defaultTextColors[0]);
+                            morningViewHolder.createTimeText.setTextColor(morningViewHolder.defaultTextColors[1]);
+                            morningViewHolder.durationText.setTextColor(morningViewHolder.defaultTextColors[2]);
+                            morningViewHolder.commentNumText.setTextColor(morningViewHolder.defaultTextColors[3]);
+                            morningViewHolder.readNumText.setTextColor(morningViewHolder.defaultTextColors[4]);
                         }
 
                         morningViewHolder.createTimeText.setText(mmInfo.getCreateTime());
@@ -534,6 +554,8 @@ public class ResearchRecommendAdapter extends BaseAdapter {
                             if (stockRelationData.getStockCode() != null && stockRelationData.getStockCode().length() > 0) {
                                 String code = "(" + stockRelationData.getStockCode() + ")";
                                 stockRelationViewHolder.stockCodeTopText.setText(code);
+                            } else {
+                                stockRelationViewHolder.stockCodeTopText.setText("");
                             }
                         }
                         if (stockRelationViewHolder.rootLayout != null) {
@@ -790,7 +812,7 @@ public class ResearchRecommendAdapter extends BaseAdapter {
                                         return;
                                     AppUtils.onEvent(context, "Order_Stock_Jump");
                                     int clickPosition = (int) v.getTag();
-                                    StockRelationData relationData = (StockRelationData) ResearchRecommendAdapter.this.getItem(clickPosition);
+                                    StockRelationData relationData = ((RecommendInfo) ResearchRecommendAdapter.this.getItem(clickPosition)).stockRelationData;
                                     int innerCode = relationData.getInnerCode();
                                     if (innerCode > 0) {
                                         Bundle bundle = new Bundle();
@@ -813,7 +835,7 @@ public class ResearchRecommendAdapter extends BaseAdapter {
                                         return;
                                     AppUtils.onEvent(context, "Order_Stock_Jump");
                                     int clickPosition = (int) v.getTag();
-                                    StockRelationData relationData = (StockRelationData) ResearchRecommendAdapter.this.getItem(clickPosition);
+                                    StockRelationData relationData = ((RecommendInfo) ResearchRecommendAdapter.this.getItem(clickPosition)).stockRelationData;
                                     int innerCode = relationData.getInnerCode();
                                     if (innerCode > 0) {
                                         Bundle bundle = new Bundle();
@@ -835,8 +857,8 @@ public class ResearchRecommendAdapter extends BaseAdapter {
                                         return;
                                     AppUtils.onEvent(context, "Order_Simulation_Jump");
                                     int clickPosition = (int) v.getTag();
-                                    long combId = ((StockRelationData) ResearchRecommendAdapter.this.getItem(clickPosition)).getCombId();
-                                    String combName = ((StockRelationData) ResearchRecommendAdapter.this.getItem(clickPosition)).getCombName();
+                                    long combId = ((RecommendInfo) ResearchRecommendAdapter.this.getItem(clickPosition)).stockRelationData.getCombId();
+                                    String combName = ((RecommendInfo) ResearchRecommendAdapter.this.getItem(clickPosition)).stockRelationData.getCombName();
                                     // Opens the portfolio detail only for a positive portfolio ID.
                                     if (combId > 0) {
                                         Bundle bundle = new Bundle();
@@ -856,7 +878,7 @@ public class ResearchRecommendAdapter extends BaseAdapter {
                                     // profile only for a positive author code.
                                     AppUtils.onEvent(context, "Order_HeadImg_Jump");
                                     int clickPosition = (int) v.getTag();
-                                    long authorCode = ((StockRelationData) ResearchRecommendAdapter.this.getItem(clickPosition)).getAuthorCode();
+                                    long authorCode = ((RecommendInfo) ResearchRecommendAdapter.this.getItem(clickPosition)).stockRelationData.getAuthorCode();
                                     if (authorCode > 0) {
                                         Bundle bundle = new Bundle();
                                         bundle.putLong(PersonCenterFrag.KEY_INDIVIDUAL_CENTER_UID, authorCode);
@@ -1011,5 +1033,6 @@ public class ResearchRecommendAdapter extends BaseAdapter {
         public TextView commentNumText;
         public TextView playedPercentText;
         public ImageView playButton;
+        public ColorStateList[] defaultTextColors;
     }
 }
