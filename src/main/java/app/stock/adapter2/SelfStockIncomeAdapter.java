@@ -124,6 +124,10 @@ public class SelfStockIncomeAdapter extends BaseMultiItemQuickAdapter<SelfStockI
                     moreTv.setText("展开");
                     moreTv.setVisibility(View.VISIBLE);
                 }
+            } else {
+                orderReason.setMinLines(0);
+                orderReason.setMaxLines(Integer.MAX_VALUE);
+                moreTv.setVisibility(View.GONE);
             }
 
             // getDescribe() must be non-null here. "卖" selects the red style; any other value
