@@ -73,6 +73,8 @@ public class SharedStockDetailAdapter extends BaseAdapter {
                 holder.changeText.setText(R.string.ladder_sell_text);
                 holder.changeText.setTextColor(context.getResources().getColor(R.color.text_down_color));
                 flagDrawable = context.getResources().getDrawable(R.drawable.share_sell);
+            } else {
+                holder.changeText.setText("");
             }
             // setCompoundDrawables uses the drawable's own bounds, so without setBounds the icon
             // would take no space and not be drawn.
