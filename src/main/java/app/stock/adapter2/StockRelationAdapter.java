@@ -360,6 +360,10 @@ public class StockRelationAdapter extends CallbackAdapter
         {
              viewHolder.secuCodeTxt.setText("(" + relation.getStockCode() + ")");
         }
+        else if (viewHolder.secuCodeTxt != null)
+        {
+            viewHolder.secuCodeTxt.setText("");
+        }
         if (viewHolder.priceInfoLay != null)
         {
             viewHolder.priceInfoLay.setTag(position);
@@ -469,6 +473,14 @@ public class StockRelationAdapter extends CallbackAdapter
         {
             viewHolder.targetPriceTxt.setText(context.getString(R.string.full_text_tree_1) + relation.getPointTp());
         }
+        else if (viewHolder.targetPriceTxt != null)
+        {
+            viewHolder.targetPriceTxt.setText("");
+        }
+        if (viewHolder.targetPriceTxt != null)
+        {
+            viewHolder.targetPriceTxt.setVisibility(View.VISIBLE);
+        }
 
         // When a title is present, it replaces the cycle text and hides the target price. That
         // happens unless timeCycle is positive, pointTp is non-empty and targetPrice is above 0.
@@ -514,9 +526,17 @@ public class StockRelationAdapter extends CallbackAdapter
         {
             viewHolder.stockShortNameTxt.setText(relation.getStockAbbr());
         }
+        else if (viewHolder.stockShortNameTxt != null)
+        {
+            viewHolder.stockShortNameTxt.setText("");
+        }
         if (viewHolder.stockCodeTxt != null && relation.getStockCode() != null && relation.getStockCode().length() > 0)
         {
             viewHolder.stockCodeTxt.setText("(" + relation.getStockCode() + ")");
+        }
+        else if (viewHolder.stockCodeTxt != null)
+        {
+            viewHolder.stockCodeTxt.setText("");
         }
         if (viewHolder.linkLay != null)
         {
