@@ -63,6 +63,9 @@ public class AttitudeDialog extends Dialog {
                         && info.getDesc() != null
                         && info.getDesc().length() > 0
                         && info.isCanEdit()) {
+                    if(mode != 1) {
+                        history = (List<String>) UserPrefs.readSerializedObjectWithSuffix(context, "key_m_point_attitude", "cache_viewpoint_attitude", String.valueOf(AppUtils2.userInfo.getUserID()));
+                    }
                     if(history == null) {
                         history = new ArrayList<String>();
                     }
@@ -173,7 +176,7 @@ public class AttitudeDialog extends Dialog {
                             return;
                         }
                         int index = infos.size() - 1;
-                        for(int i = index; i > 0; i--) {
+                        for(int i = index; i >= 0; i--) {
                             if(infos.get(i).isCanEdit()) {
                                 infos.get(i).setDesc(str);
                                 refreshList();
