@@ -518,8 +518,8 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
      */
     public final void showTeamIntroDialog(String name, String content) {
         TeamIntroduceDialog teamIntroduceDialog = new TeamIntroduceDialog(hostActivity);
-        teamIntroduceDialog.setMessageText(name);
-        teamIntroduceDialog.setTitleText(content);
+        teamIntroduceDialog.setTitleText(name);
+        teamIntroduceDialog.setMessageText(content);
         teamIntroduceDialog.show();
     }
 
@@ -788,6 +788,8 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
 
                 bindTeamDetail();
                 showAnalystSection();
+            } else {
+                loadingLayout.showError();
             }
         } catch (Exception e) {
             loadingLayout.showError();
@@ -808,6 +810,10 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
                 analystTitleText.setText("相关研究员(" + analysts.size() + ")");
                 analystContainer.setVisibility(View.VISIBLE);
                 analystTitleText.setVisibility(View.VISIBLE);
+                if (analystIndex >= analysts.size()) {
+                    analystIndex = 0;
+                    analystAdapter.setSelectedPosition(0);
+                }
                 currentAnalyst = analysts.get(analystIndex);
                 bindAnalyst(analysts.get(analystIndex), analystIndex);
             } else {
@@ -840,6 +846,7 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
             combLayout.setVisibility(View.GONE);
         }
         final String comment = analyst.getComment();
+        commentText.setOnClickListener(null);
         if (TextUtils.isEmpty(comment)) {
             // Callers set currentAnalyst to the analyst before calling bindAnalyst. These checks
             // and the follow state read currentAnalyst, not the argument.
@@ -942,8 +949,8 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
      * @param view     view
      */
     private void onAnalystFollowClick(TeamHomeAnalystEntity analyst, final int position, View view) {
-        // isFollowing blocks a second follow request while one is pending. It is cleared on
-        // success and on network error.
+        // isFollowing blocks a second follow request while one is pending. It is cleared when
+        // the response or a network error arrives.
         if (!isFollowing) {
             requestFollowChange(analyst.getUserId(), 4, 3, this.currentAnalyst.getIsFollow(), position);
         }
@@ -1022,6 +1029,7 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
      * @param response 请求响应
      */
     private void onFollowResponse(int curState, int position, long teamId, ConfirmRequest response) {
+        isFollowing = false;
         JsonObject jsonObject = JsonUtils.fromJson(response.getResponseBody(), JsonObject.class);
         if (AppUtils2.isResponseOk(jsonObject)) {
             if (curState == 0) {
