@@ -169,7 +169,7 @@ public class ServiceListFragment extends ResearchBaseFragment {
 
 
     public void loadNextPage() {
-        if (currentPage <= pageCount) {
+        if (currentPage + 1 < pageCount) {
             currentPage++;
             requestServiceList();
         }
