@@ -130,9 +130,9 @@ public class TeamActivityFrag extends ResearchBaseFragment {
     }
 
     public void loadNextPage() {
-        // Compares against pageCount from the last response; before any response it is 0, so the
-        // first call still passes (0 <= 0).
-        if (pageNo <= pageCount) {
+        // Compares against pageCount from the last response; pageNo is zero-based, so the last
+        // page is pageCount - 1. Before any response pageCount is 0 and nothing more is requested.
+        if (pageNo + 1 < pageCount) {
             pageNo += 1;
             requestActivities();
         }
