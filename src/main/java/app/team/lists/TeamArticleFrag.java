@@ -132,11 +132,11 @@ public class TeamArticleFrag extends ResearchBaseFragment {
     }
 
     /**
-     * Compares against pageCount from the last response; before any response pageCount is 0, so
-     * the first call still passes (0 <= 0).
+     * Compares against pageCount from the last response; pageNo is zero-based, so the last page is
+     * pageCount - 1 and nothing is requested beyond it.
      */
     public void loadNextPage() {
-        if (pageNo <= pageCount) {
+        if (pageNo + 1 < pageCount) {
             pageNo += 1;
             requestArticles();
         }
