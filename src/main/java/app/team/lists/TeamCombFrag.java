@@ -66,7 +66,7 @@ public class TeamCombFrag extends ResearchBaseFragment {
 
         // Footer is set visible when the page was full and hidden when it was short.
         adapter.setFooterVisible(true);
-        adapter.addFooterView(emptyView);
+        adapter.setFooterView(emptyView);
     }
 
     public final void showErrorState() {
@@ -74,7 +74,7 @@ public class TeamCombFrag extends ResearchBaseFragment {
                 inflate(2131493963,null);
 
         adapter.setFooterVisible(false);
-        adapter.addFooterView(emptyView);
+        adapter.setFooterView(emptyView);
     }
 
     /**
