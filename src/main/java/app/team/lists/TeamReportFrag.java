@@ -140,9 +140,9 @@ public class TeamReportFrag extends ResearchBaseFragment {
     }
 
     public void loadNextPage() {
-        // Compares against pageCount from the last response; before any response it is 0, so the
-        // first call still passes (0 <= 0).
-        if (pageNo <= pageCount) {
+        // Compares against pageCount from the last response; before any response it is 0, so no
+        // further page is requested until page 0 returns.
+        if (pageNo + 1 < pageCount) {
             pageNo += 1;
             requestReports();
         }
@@ -179,6 +179,7 @@ public class TeamReportFrag extends ResearchBaseFragment {
                     EmptyViewHelper.showEmptyView(adapter, listView);
                 }else {
                     adapter.setNewData(reports);
+                    adapter.removeAllFooterView();
                     // Which footer layout is added depends only on whether this page was full.
                     if (hasMore) {
                         showEmptyState();
