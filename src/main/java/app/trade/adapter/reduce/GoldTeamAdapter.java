@@ -43,6 +43,7 @@ public class GoldTeamAdapter extends BaseQuickAdapter<HomeGoldTeamModel, BaseVie
         } else {
             ivVolume.setVisibility(View.VISIBLE);
             vfContent.setVisibility(View.VISIBLE);
+            vfContent.removeAllViews();
             for (int i = 0; i < item.getMessageList().size(); i++) {
                 TextView textView = new TextView(mContext);
                 textView.setMaxLines(1);
