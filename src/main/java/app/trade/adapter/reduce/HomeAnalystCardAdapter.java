@@ -82,7 +82,11 @@ public class HomeAnalystCardAdapter extends BaseQuickAdapter<HomeAnalystCardInfo
         }
         // The loaded image becomes the card background. onLoadCleared is empty, so the last
         // background stays in place.
-        Glide.with(mContext)
+        Object previousTarget = rl.getTag(R.id.ll_bg);
+        if (previousTarget instanceof CustomTarget) {
+            Glide.with(mContext).clear((CustomTarget<?>) previousTarget);
+        }
+        rl.setTag(R.id.ll_bg, Glide.with(mContext)
                 .load(item.getResourceUrl()).into(new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -93,7 +97,7 @@ public class HomeAnalystCardAdapter extends BaseQuickAdapter<HomeAnalystCardInfo
             public void onLoadCleared(Drawable placeholder) {
 
             }
-        });
+        }));
         RecyclerView rvAnalyst = helper.getView(R.id.rv_home_analyst);
         List<HomeStarAnalystInfo> analystInfoList = item.getUserList();
         // A new layout manager and nested adapter are made on every bind, so nested list state
