@@ -58,9 +58,11 @@ public class NotInterestAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // A null reason leaves the text view unchanged.
+        // A null reason clears the text view.
         if (reason != null) {
             viewHolder.reasonText.setText(reason);
+        } else {
+            viewHolder.reasonText.setText("");
         }
 
         return convertView;
