@@ -119,7 +119,11 @@ public class SimulationCombAdapter extends BaseQuickAdapter<SimulationCombInfo, 
                     if (gzbz == 0) {
                         // The row is marked subscribed locally. The full refresh below rebinds it
                         // so the button switches to the subscribed style.
-                        mData.get(position).setGzbz(1);
+                        for (SimulationCombInfo info : mData) {
+                            if (info.getId() == dataId) {
+                                info.setGzbz(1);
+                            }
+                        }
                         ToastHelper.showShortToast(mContext, "订阅成功");
                     }
                     PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
