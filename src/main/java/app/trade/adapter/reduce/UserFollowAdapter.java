@@ -47,6 +47,7 @@ public class UserFollowAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder
         // INVISIBLE rather than GONE keeps the label's space, so the row layout does not shift.
         if (!TextUtils.isEmpty(item.getRankLabel())) {
             helper.setText(R.id.tv_user_rank_label, item.getRankLabel());
+            helper.getView(R.id.tv_user_rank_label).setVisibility(View.VISIBLE);
         } else {
             helper.getView(R.id.tv_user_rank_label).setVisibility(View.INVISIBLE);
         }
