@@ -111,9 +111,11 @@ public class ViewPointAdapter extends BaseQuickAdapter<ViewPointInfo, BaseViewHo
         groupLabelView.setLabelList(item.getLabels(), GroupLabelView.LabelStyle.LIST);
         if (!TextUtils.isEmpty(item.getContent())) {
             // Newlines are stripped before the content goes to the web view. Null or empty content
-            // skips setContent entirely.
+            // is passed on as an empty string.
             String newChapterContent = item.getContent().replaceAll("\n", "");
             webView.setContent(newChapterContent, item.getStock(), "$", false);
+        } else {
+            webView.setContent("", item.getStock(), "$", false);
         }
         operateLl.setVisibility(View.GONE);
         tvCombName.setText(item.getCombName());
