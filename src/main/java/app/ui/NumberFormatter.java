@@ -8,8 +8,10 @@ import android.text.style.ForegroundColorSpan;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class NumberFormatter
@@ -430,8 +432,8 @@ public class NumberFormatter
     public static String formatDecimalMinTwo(double d)
     {//保留二位小数
         String pattern = "###.##";
-        DecimalFormat decimalFormat = new DecimalFormat(pattern);
-        NumberFormat nf = NumberFormat.getInstance();
+        DecimalFormat decimalFormat = new DecimalFormat(pattern, new DecimalFormatSymbols(Locale.US));
+        NumberFormat nf = NumberFormat.getInstance(Locale.US);
 
         String format = "";
         //保留二位小数
@@ -456,8 +458,8 @@ public class NumberFormatter
     public static String formatThousandsDecimal(double d)
     {//使用','分割,保留二位小数
         String pattern = "###,###.##";
-        DecimalFormat decimalFormat = new DecimalFormat(pattern);
-        NumberFormat nf = NumberFormat.getInstance();
+        DecimalFormat decimalFormat = new DecimalFormat(pattern, new DecimalFormatSymbols(Locale.US));
+        NumberFormat nf = NumberFormat.getInstance(Locale.US);
 
         String format = "";
         //使用','分割,保留二位小数
@@ -478,8 +480,8 @@ public class NumberFormatter
         // "0.0000" always prints four decimals, so the ".0000" append only runs when parsing
         // failed and format is still empty.
         String pattern = "0.0000";
-        DecimalFormat decimalFormat = new DecimalFormat(pattern);
-        NumberFormat nf = NumberFormat.getInstance();
+        DecimalFormat decimalFormat = new DecimalFormat(pattern, new DecimalFormatSymbols(Locale.US));
+        NumberFormat nf = NumberFormat.getInstance(Locale.US);
 
         String format = "";
         //保留四位小数
@@ -502,8 +504,8 @@ public class NumberFormatter
     public static String formatThousands(double d)
     {//使用','分割
         String pattern = "###,###";
-        DecimalFormat decimalFormat = new DecimalFormat(pattern);
-        NumberFormat nf = NumberFormat.getInstance();
+        DecimalFormat decimalFormat = new DecimalFormat(pattern, new DecimalFormatSymbols(Locale.US));
+        NumberFormat nf = NumberFormat.getInstance(Locale.US);
 
         String format = "";
         //使用','分割
@@ -523,8 +525,8 @@ public class NumberFormatter
     public static String formatDecimal2(double d)
     {
         String pattern = "###.##";
-        DecimalFormat decimalFormat = new DecimalFormat(pattern);
-        NumberFormat nf = NumberFormat.getInstance();
+        DecimalFormat decimalFormat = new DecimalFormat(pattern, new DecimalFormatSymbols(Locale.US));
+        NumberFormat nf = NumberFormat.getInstance(Locale.US);
 
         String format = "";
         //保留二位小数
