@@ -10,7 +10,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * The posted WeakTask holds only weak references, so each runnable stays strongly reachable from
- * head through the node list until it runs.
+ * head through the node list until it runs or is cleared by removeCallbacks(null).
  */
 public class TaskScheduler {
     public final TaskNode head;
@@ -30,10 +30,25 @@ public class TaskScheduler {
 
     /**
      * Runnables posted by postDelayed carry no token, so only a null token clears them, and null
-     * removes everything. Nodes of cancelled tasks stay linked.
+     * removes everything. A null token also unlinks every node.
      */
     public final void removeCallbacks(Object token) {
         this.handler.removeCallbacksAndMessages(token);
+        if (token == null) {
+            lock.lock();
+            try {
+                TaskNode n = this.head.prev;
+                while (n != null) {
+                    TaskNode p = n.prev;
+                    n.prev = null;
+                    n.next = null;
+                    n = p;
+                }
+                this.head.prev = null;
+            } finally {
+                lock.unlock();
+            }
+        }
     }
 
     public final WeakTask wrapTask(Runnable r) {
