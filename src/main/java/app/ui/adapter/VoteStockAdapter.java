@@ -161,7 +161,7 @@ public class VoteStockAdapter extends BaseQuickAdapter<VoteRecGoldStockEntity.Da
 
                     raiseUp.setText(info.getRaiseNum() + "票");
                     raiseDown.setText(info.getDownNum() + "票");
-                    progressBar.setCompareData(info.getRaiseNum() + info.getRaiseNum(), info.getDownNum());
+                    progressBar.setCompareData(info.getRaiseNum() + info.getDownNum(), info.getDownNum());
                 }
             }
         }
