@@ -98,11 +98,12 @@ public class AdPopupDialog extends Dialog implements View.OnClickListener {
                             // with scaledWidth 900 gives 40 * 900 / 100 = 360.
                             scaledHeight = imageHeight * 100 / imageWidth * scaledWidth / 100;
                         }
-                        // If either side would exceed the screen, the image is shown at its own
-                        // pixel size instead of being fitted.
+                        // If either side would exceed the screen, both sides are scaled down
+                        // together so the image fits within the screen.
                         if ((int) scaledWidth > screenWidth || (int) scaledHeight > screenHeight) {
-                            scaledWidth = imageWidth;
-                            scaledHeight = imageHeight;
+                            float ratio = Math.min(screenWidth / scaledWidth, screenHeight / scaledHeight);
+                            scaledWidth = scaledWidth * ratio;
+                            scaledHeight = scaledHeight * ratio;
                         }
                         buildLayout(scaledWidth, scaledHeight);
                     }
