@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenveto.MeixApplication;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Puts the "no data" view into list adapters (BRVAH adapters get it as their empty view,
  * ListView/GridView containers through setEmptyView). The default view is a centred image
@@ -24,11 +26,11 @@ public class EmptyViewHelper {
     public static final String EMPTY_TEXT = "暂无数据";
     public static final String ERROR_TEXT = "加载失败，请稍后重试";
 
-    private static View emptyView;
+    private static WeakReference<View> emptyView;
 
     /** The empty view made last. */
     public static View getEmptyView() {
-        return emptyView;
+        return emptyView == null ? null : emptyView.get();
     }
 
     // ---------------------------------------------------------------- default view into a list
@@ -165,7 +167,7 @@ public class EmptyViewHelper {
     }
 
     private static View attach(Object adapter, Object container, View view) {
-        emptyView = view;
+        emptyView = new WeakReference<>(view);
         if (adapter instanceof BaseQuickAdapter) {
             // The empty view shows an empty list: rows of an earlier load go.
             if (!((BaseQuickAdapter<?, ?>) adapter).getData().isEmpty()) {
@@ -176,6 +178,10 @@ public class EmptyViewHelper {
             AdapterView<?> list = (AdapterView<?>) container;
             if (list.getParent() instanceof ViewGroup && view.getParent() == null) {
                 ViewGroup parent = (ViewGroup) list.getParent();
+                View old = list.getEmptyView();
+                if (old != null && old != view && old.getParent() == parent) {
+                    parent.removeView(old);
+                }
                 parent.addView(view, parent.indexOfChild(list) + 1,
                         new ViewGroup.LayoutParams(list.getLayoutParams() == null
                                 ? ViewGroup.LayoutParams.MATCH_PARENT : list.getLayoutParams().width,
