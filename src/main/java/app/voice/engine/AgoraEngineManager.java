@@ -12,6 +12,7 @@ import io.agora.rtc.video.VideoEncoderConfiguration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.voice.events.RtcEventListener;
 
@@ -25,7 +26,7 @@ public final class AgoraEngineManager extends EngineHolder<RtcEngine> {
      * The callbacks below iterate this list directly, in registration order. A listener added
      * twice receives each event twice, and removeListener drops one occurrence per call.
      */
-    public List<RtcEventListener> listeners = new ArrayList<>();
+    public List<RtcEventListener> listeners = new CopyOnWriteArrayList<>();
 
     public AgoraEngineManager() {
 
@@ -90,6 +91,7 @@ public final class AgoraEngineManager extends EngineHolder<RtcEngine> {
         if (engine != null) {
             engine.leaveChannel();
             destroyEngine();
+            engine = null;
         }
     }
 
@@ -245,9 +247,8 @@ public final class AgoraEngineManager extends EngineHolder<RtcEngine> {
 
     /**
      * Volume, role, join, network quality, stats, user joined and user offline are forwarded to
-     * every listener. The other overrides only call the base class. Listeners must not add or
-     * remove listeners inside a callback: the loops walk the live ArrayList, which throws
-     * ConcurrentModificationException.
+     * every listener. The other overrides only call the base class. Listeners added or removed
+     * during a callback take effect from the next event: the loops walk a snapshot of the list.
      */
     public IRtcEngineEventHandler engineEventHandler = new IRtcEngineEventHandler() {
 
