@@ -56,7 +56,11 @@ public class AssessGroupAdapter extends BaseQuickAdapter<AssessGroupInfo, BaseVi
             ivSelect.setVisibility(View.GONE);
         }
         ImageLoader.loadNoCache(mContext, item.getTxlj(), ivIcon);
-        etName.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = etName.getTag(R.id.et_name);
+        if (oldWatcher instanceof TextWatcher) {
+            etName.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -99,7 +103,9 @@ public class AssessGroupAdapter extends BaseQuickAdapter<AssessGroupInfo, BaseVi
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        etName.addTextChangedListener(watcher);
+        etName.setTag(R.id.et_name, watcher);
         etName.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -133,13 +139,15 @@ public class AssessGroupAdapter extends BaseQuickAdapter<AssessGroupInfo, BaseVi
         helper.setText(R.id.tv_man, item.getIndustryName());
         helper.setText(R.id.tv_creater, item.getMs());
         // Company and position are concatenated with no separator. When both are empty, tv_desc is
-        // not set on this bind.
+        // cleared.
         if (!TextUtils.isEmpty(item.getCompanyAbbr()) && !TextUtils.isEmpty(item.getPosition())) {
             helper.setText(R.id.tv_desc, item.getCompanyAbbr() + item.getPosition());
         } else if (!TextUtils.isEmpty(item.getCompanyAbbr())) {
             helper.setText(R.id.tv_desc, item.getCompanyAbbr() + "");
         } else if (!TextUtils.isEmpty(item.getPosition())) {
             helper.setText(R.id.tv_desc, item.getPosition() + "");
+        } else {
+            helper.setText(R.id.tv_desc, "");
         }
 
 
