@@ -58,7 +58,7 @@ public class ScalePageTransformer implements ViewPager.PageTransformer {
             // offset is 65 + 0.6 * 65 = 104.
             float finalOffset = offsetFactor * (float) Math.floor(position);
             float lastFinalOffset = offsetFactor * (float) Math.floor(position - 1);
-            float progress = 1 - Math.abs(position % (int) position);
+            float progress = 1 - Math.abs(position - (float) Math.floor(position));
 
 //根据步长位置插值完成补全距离效果
             float animationOffset = lastFinalOffset + progress * (finalOffset - lastFinalOffset);
