@@ -17,14 +17,17 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 public class GlideRoundTransform extends BitmapTransformation {
     /**
      * Static, so all instances share one radius; the most recently constructed instance sets it
-     * for every transform.
+     * for the static roundBitmap(BitmapPool, Bitmap).
      */
     public static float radius = 0.0f;
+
+    private final float mRadius;
 
     public GlideRoundTransform(Context context, int dp) {
         super();
         // Converts dp to pixels with the system density; 4 dp at density 2.0 gives 8.0 px.
         this.radius = (float) Resources.getSystem().getDisplayMetrics().density * dp;
+        mRadius = GlideRoundTransform.radius;
     }
 
     public GlideRoundTransform(Context context) {
@@ -36,7 +39,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     public Bitmap transform(BitmapPool pool, Bitmap toTransform,
                        int outWidth, int outHeight) {
         return roundBitmap(pool, TransformationUtils.centerCrop(
-                pool, toTransform, outWidth, outHeight));
+                pool, toTransform, outWidth, outHeight), mRadius);
     }
 
     @Override
@@ -45,6 +48,10 @@ public class GlideRoundTransform extends BitmapTransformation {
     }
     //绘制圆角
     public static Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
+        return roundBitmap(pool, bitmap, GlideRoundTransform.radius);
+    }
+
+    private static Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap, float radius) {
         // A null input gives null, not an empty bitmap.
         if (null == bitmap) {
             return null;
@@ -61,9 +68,9 @@ public class GlideRoundTransform extends BitmapTransformation {
         paint.setAntiAlias(true);
         RectF rectF = new RectF(0f, 0f, bitmap.getWidth(),
                 bitmap.getHeight());
-        // Uses the shared static radius, so the value from the latest constructor applies here.
-        canvas.drawRoundRect(rectF, GlideRoundTransform.radius,
-                GlideRoundTransform.radius, paint);
+        // Uses the radius passed in by the caller.
+        canvas.drawRoundRect(rectF, radius,
+                radius, paint);
         return result;
 
     }
