@@ -3,6 +3,7 @@ package com.fenveto.base.util;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 public class ScreenListener {
     /**
@@ -43,7 +44,11 @@ public class ScreenListener {
 
     public ScreenListener(Context context) {
 
-        new ScreenReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_USER_PRESENT);
+        context.registerReceiver(new ScreenReceiver(), filter);
     }
 
 
