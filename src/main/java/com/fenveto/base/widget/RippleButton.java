@@ -52,6 +52,7 @@ public class RippleButton extends RelativeLayout {
      * Milliseconds a loading phase lasts before it ends on its own.
      */
     public int delay = 2000;
+    private ObjectAnimator iconAnimator;
 
     public RippleButton(Context context) {
         this(context, null);
@@ -122,6 +123,10 @@ public class RippleButton extends RelativeLayout {
     public final void stopIconAnimation() {
         // Hides the icon layer but leaves state alone; callers set it.
         iconView.clearAnimation();
+        if (iconAnimator != null) {
+            iconAnimator.cancel();
+            iconAnimator = null;
+        }
         ViewAnimHelper.hide(rippleLayout).start();
     }
 
@@ -134,6 +139,12 @@ public class RippleButton extends RelativeLayout {
         animation.setRepeatCount(repeatCount);
         animation.setInterpolator(new LinearInterpolator());
         animation.setDuration(durationMillis);
+        if (view == iconView) {
+            if (iconAnimator != null) {
+                iconAnimator.cancel();
+            }
+            iconAnimator = animation;
+        }
         animation.start();
     }
 
