@@ -136,6 +136,7 @@ public class ShapeButton extends View{
 	
 	public void setTextColor(int color){
 		this.textColor=color;
+		invalidate();
 	}
 	
 }
