@@ -109,13 +109,14 @@ public abstract class BaseActivity extends AppCompatActivity implements
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo.State wifiState = connectivityManager.getNetworkInfo(
                     ConnectivityManager.TYPE_WIFI).getState();
-            // Only a Wi-Fi connection marks the network as connected
+            // A Wi-Fi or mobile connection marks the network as connected
             if (NetworkInfo.State.CONNECTED == wifiState) {
                 networkConnected = true;
             } else {
-                connectivityManager.getNetworkInfo(
-                        ConnectivityManager.TYPE_MOBILE).getState();
-                networkConnected = false;
+                NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(
+                        ConnectivityManager.TYPE_MOBILE);
+                networkConnected = mobileInfo != null
+                        && NetworkInfo.State.CONNECTED == mobileInfo.getState();
             }
             onNetworkChanged();
         }
@@ -202,6 +203,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
             Map<String, Object> reserved = new HashMap<String, Object>();
             reserved.put("prevPageNo", prevPageNo);
 
+            logInFlight = true;
             RequestHelper.requestSimple("/user/pageActionLog.do", postParams,
                     reserved, new Response.Listener<ConfirmRequest>() {
                         @Override
@@ -342,7 +344,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         if (toShow != null) {
             toShow.restorePendingLogs(args);
         }
-        fragmentManager.popBackStack();
+        fragmentManager.popBackStackImmediate();
         if(toShow != null && !toShow.shouldRefreshOnResume()){
             popFragment(AppUtils2.PAGE_ANIM_POP);
         }
