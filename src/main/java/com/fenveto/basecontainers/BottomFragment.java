@@ -28,8 +28,8 @@ import app.ui.AnimUtil;
 public class BottomFragment extends ResearchBaseFragment {
 
     /**
-     * Holds the most recently created fragment; nothing in this class resets it, including
-     * onDestroy.
+     * Holds the most recently created fragment; onDestroy resets it when it still refers to the
+     * fragment being destroyed.
      */
     public static BottomFragment instance;
 
@@ -172,10 +172,10 @@ public class BottomFragment extends ResearchBaseFragment {
                     return;
                 }
                 if (AppUtils2.pagePermissionPThree == null && WYResearchActivity.instance != null) {
-                    // Unlike tab 1, this branch does not return after starting the load. If
-                    // pagePermissionThree is still null at the next check, the auth check is
-                    // skipped and the tab is selected.
+                    // Like tab 1, this branch returns after starting the load, so the user has to
+                    // tap again once the load completes.
                     WYResearchActivity.instance.loadPagePermissionThree();
+                    return;
                 }
                 PagePermissionPThree three = AppUtils2.pagePermissionPThree;
                 if (three != null && three.getmOne() != null && AppUtils2.pagePermissionPThree.getmOne().getAuthFlag() == 0) {
@@ -218,9 +218,10 @@ public class BottomFragment extends ResearchBaseFragment {
                     return;
                 }
                 if (AppUtils2.pagePermissionPFour == null && WYResearchActivity.instance != null) {
-                    // This also falls through after starting the load, the same way as the combo
+                    // This also returns after starting the load, the same way as the combo
                     // branch.
                     WYResearchActivity.instance.loadPagePermissionFour();
+                    return;
                 }
                 PagePermissionPFour four = AppUtils2.pagePermissionPFour;
                 if (four != null && four.getmOne() != null && AppUtils2.pagePermissionPFour.getmOne().getAuthFlag() == 0) {
@@ -433,6 +434,9 @@ public class BottomFragment extends ResearchBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public void onTabsShown() {
