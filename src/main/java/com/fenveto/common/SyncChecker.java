@@ -191,6 +191,21 @@ public class SyncChecker {
             }
         }
     }
+
+    /**
+     * Same rule as updateOldSyncB, but copies only bufferedTime.
+     */
+    public void updateOldSyncD() {
+        synchronized (lock) {
+            if (oldSyncInfo == null) {
+                oldSyncInfo = new PlayProgress();
+            }
+            if (latestSyncInfo != null) {
+                oldSyncInfo.bufferedTime = latestSyncInfo.bufferedTime;
+                UserPrefs.putSerializedObjectWithSuffix(context, "key_m_user_info", "old_sync_info", "" + AppUtils2.userInfo.getUserID(), oldSyncInfo);
+            }
+        }
+    }
     /** True when any of the tracked fields changed since it was last acknowledged. */
     public boolean hasChanged() {
         return isSyncAChanged() || isSyncBChanged() || isSyncCChanged() || isSyncDChanged();
