@@ -85,14 +85,14 @@ public class BannerView extends FrameLayout
 		@Override
 		public void onPageScrollStateChanged(int arg0)
 		{
-			if (dragging && ads.size() != 1)
+			if (dragging && ads.size() > 1)
 			{
 				PageActionLogInfo pageLogInfo = new PageActionLogInfo();
 				pageLogInfo.curPageNo = pageLogInfo.prevPageNo = AppUtils2.curPageNo;
 				pageLogInfo.actionCode = 7;
 				pageLogInfo.cellType = 3;
 				pageLogInfo.slideDirection = "level";
-				pageLogInfo.resourceId = ads.get(arg0).getResourceId();
+				pageLogInfo.resourceId = ads.get(viewPager.getCurrentItem() % ads.size()).getResourceId();
 				pageLogInfo.compCode = "adBarComp";
 				AppUtils2.saveActionLog(mContext, pageLogInfo);
 			}
@@ -231,6 +231,24 @@ public class BannerView extends FrameLayout
 		{
 			autoScrollHandler.removeCallbacksAndMessages(null);
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if (autoScrollHandler != null)
+		{
+			autoScrollHandler.removeMessages(1);
+			autoScrollHandler.sendEmptyMessageDelayed(1, 5 * 1000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		stopAutoScroll();
+		super.onDetachedFromWindow();
 	}
 
 	/**
