@@ -91,7 +91,7 @@ public class BarChartPanel extends View
         int endPadding = 0;
     
         List<BarElement> listBarData = listData;
-        if (listBarData == null)
+        if (listBarData == null || listBarData.isEmpty())
         {
             return;
         }
