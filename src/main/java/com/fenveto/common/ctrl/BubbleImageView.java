@@ -67,7 +67,8 @@ public class BubbleImageView extends ImageView {
     /**
      * A BitmapDrawable yields its own bitmap. A ColorDrawable is rendered into one pixel, which
      * the CLAMP shader stretches over the whole view. Any other drawable is drawn at its intrinsic
-     * size. Running out of memory returns null, and no shader is built.
+     * size, or into one pixel when it has none. Running out of memory returns null, and no shader
+     * is built.
      */
     public final Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable == null) {
@@ -78,7 +79,8 @@ public class BubbleImageView extends ImageView {
         }
         try {
             Bitmap bitmap;
-            if (drawable instanceof ColorDrawable) {
+            if (drawable instanceof ColorDrawable
+                    || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
                 bitmap = Bitmap.createBitmap(1, 1, bitmapConfig);
             } else {
                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), bitmapConfig);
@@ -117,7 +119,7 @@ public class BubbleImageView extends ImageView {
             arrowHeight = (int) array.getDimension(1, arrowHeight);
             arrowTipOffset = (int) array.getDimension(3, arrowTipOffset);
             arrowY = (int) array.getDimension(4, arrowY);
-            arrowWidth = (int) array.getDimension(5, radius);
+            arrowWidth = (int) array.getDimension(5, arrowWidth);
             direction = array.getInt(2, direction);
             array.recycle();
         }
@@ -236,8 +238,8 @@ public class BubbleImageView extends ImageView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // nothing to draw without a drawable
-        if (getDrawable() == null) {
+        // nothing to draw without a drawable or a paint
+        if (getDrawable() == null || paint == null) {
             return;
         }
 
@@ -265,6 +267,7 @@ public class BubbleImageView extends ImageView {
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
         this.colorFilter = colorFilter;
+        updateShader();
     }
 
     @Override
