@@ -139,11 +139,11 @@ public abstract class CTrlPicAreaAbstract extends RelativeLayout {
         if (null == array) {
             return;
         }
-        // A local paint keeps the shared paint's colour and alignment untouched. DST_OVER
-        // composites the labels behind pixels already on the canvas from the grid and content.
+        // A local paint keeps the shared paint's colour and alignment untouched. SRC_OVER
+        // composites the labels over pixels already on the canvas from the grid and content.
         Paint paint = new Paint();
         setCoordinateTextSize(paint);
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OVER));
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
         paint.setAntiAlias(true);
         int total = array.size();
         float baseLine = -paint.ascent();
