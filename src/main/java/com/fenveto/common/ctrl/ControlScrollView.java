@@ -26,7 +26,7 @@ public class ControlScrollView extends CustomScrollView {
 
     /**
      * When disabled, this view never intercepts, so child views get the whole gesture. Its own
-     * onTouchEvent is left unchanged.
+     * onTouchEvent does not scroll either.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
@@ -34,6 +34,14 @@ public class ControlScrollView extends CustomScrollView {
             return false;
         }
         return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if(!scrollEnabled) {
+            return false;
+        }
+        return super.onTouchEvent(ev);
     }
     /**
      * 动态设置ScrollView是否可以滚动
