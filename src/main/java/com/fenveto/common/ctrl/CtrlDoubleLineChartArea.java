@@ -198,7 +198,7 @@ public class CtrlDoubleLineChartArea extends CTrlPicAreaAbstract {
             }
             coordinateTexts = new String[]{leftDate, stockGroupData.get(size / 3).mSGMarketDate, stockGroupData.get((size / 3) * 2).mSGMarketDate, stockGroupData.get(size - 1).mSGMarketDate};
             float center_x1 = leftOffset + leftTextWidth;
-            float center_x2 = (2 * leftTextWidth + leftOffset + rightX) / 3;
+            float center_x2 = (2 * (leftOffset + leftTextWidth) + rightX) / 3;
             float center_x3 = (leftOffset + leftTextWidth + rightX * 2) / 3;
             coordinateXs = new float[]{center_x1, center_x2, center_x3, rightX};
         } else if (size == 5) {
@@ -1002,7 +1002,7 @@ public class CtrlDoubleLineChartArea extends CTrlPicAreaAbstract {
                     mPaintText.setColor(resources.getColor(2131099770));
                 }
                 c.drawLine(topPointX, topPointY, topPointX - 6, topPointY - 6, mPaint);
-                c.drawText(topText, topPointX - 8 - topTextWidth, topPointY + 8 + topTextHeight / 2.0F, mPaintText);
+                c.drawText(topText, topPointX - 8 - topTextWidth, topPointY - 8 + topTextHeight / 2.0F, mPaintText);
             } else {
                 if (topKeyPoint.mOptimizedExcessRate > 0) {
                     mPaintText.setColor(resources.getColor(2131099954));
