@@ -212,10 +212,10 @@ public class CtrlKLineChartAreaWithHistogram extends com.fenveto.common.ctrl.CTr
         checkPos = -1;
         checkPos = (int) this.getIndexFromX(x);
         // pointCount can exceed the last index, so the position is pulled back to the last item.
-        if (checkPos >= klineData.size()) {
+        if (klineData != null && checkPos >= klineData.size()) {
             checkPos = klineData.size() - 1;
         }
-        if (pressedListener != null && klineData != null) {
+        if (pressedListener != null && klineData != null && klineData.size() > 0) {
             // When the first two items share a time, the first one is not reported.
             if (checkPos == 0 && klineData.size() > 1 && klineData.get(0).m_nTime.equals(klineData.get(1).m_nTime)) {
                 return;
@@ -325,9 +325,9 @@ public class CtrlKLineChartAreaWithHistogram extends com.fenveto.common.ctrl.CTr
                 tempx = (baseY - topY) * (max - price) / (max - min);
             }
 
-            if (tempx <= topY) {
-                tempx = topY;
-            } else if (tempx > baseY) {
+            if (tempx <= 0) {
+                tempx = 0;
+            } else if (tempx > baseY - topY) {
                 tempx = baseY - topY;
             }
 
@@ -539,6 +539,7 @@ public class CtrlKLineChartAreaWithHistogram extends com.fenveto.common.ctrl.CTr
                             dashed.lineTo(xLabelPositions[i], (baseY - topY) * mainChartRatio + topY);
                             canvas.drawPath(dashed, paint);
                         }
+                        paint.setStyle(Paint.Style.FILL);
                         paint.setColor(Color.parseColor("#666666"));
                         canvas.drawText(this.xLabels[i], xLabelPositions[i], labelY, paint);
                     } else if (i == mlen - 1) {
@@ -632,7 +633,7 @@ public class CtrlKLineChartAreaWithHistogram extends com.fenveto.common.ctrl.CTr
         // Exactly 100000000 is not above the limit, so it shows as 10000.00万.
         if (volume > 100000000) {
             label = AppUtils2.formatNumber(2, volume / 100000000) + "亿";
-        } else if (volume >= 10000 && volume < 100000000) {
+        } else if (volume >= 10000 && volume <= 100000000) {
             label = AppUtils2.formatNumber(2, volume / 10000) + "万";
         } else {
             label = "" + volume;
@@ -696,18 +697,19 @@ public class CtrlKLineChartAreaWithHistogram extends com.fenveto.common.ctrl.CTr
     }
 
     /**
-     * Adds getTop() and getLeft() to the bounds, so they carry the view's offset in its parent. In
-     * landscape the left margin is as wide as "1000.00万", to hold the right-aligned labels.
+     * Only chartRect adds getTop() and getLeft(); the drawing bounds are in the view's own
+     * coordinates. In landscape the left margin is as wide as "1000.00万", to hold the
+     * right-aligned labels.
      */
     public final void updateLayoutBounds() {
         chartRect.set(getPaddingLeft() + getLeft(), getPaddingTop() + getTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
-        topY = getPaddingTop() + getTop() + 10;
-        baseY = getTop() + getHeight() - getPaddingBottom() - bottomPadding;
+        topY = getPaddingTop() + 10;
+        baseY = getHeight() - getPaddingBottom() - bottomPadding;
         if (hasExtendedAxis) {
-            rightX = getLeft() + getWidth() - getPaddingRight() - 30;
+            rightX = getWidth() - getPaddingRight() - 30;
             leftOffset = measureText("1000.00万");
         } else {
-            rightX = getLeft() + getWidth() - getPaddingRight() - 15;
+            rightX = getWidth() - getPaddingRight() - 15;
             leftOffset = 15;
         }
 
@@ -777,7 +779,7 @@ public class CtrlKLineChartAreaWithHistogram extends com.fenveto.common.ctrl.CTr
             if (klineData != null && klineData.size() >= 50) {
                 temp = klineData.size();
             }
-            barSpacing = (leftOffset + rightX) / temp;
+            barSpacing = (rightX - leftOffset) / temp;
             // Short series of 30 or fewer points are spread over 50 slots, so they fill only the
             // left part at a fixed spacing. Example: 20 items put the last one at 19/50 of the
             // width.
@@ -785,11 +787,11 @@ public class CtrlKLineChartAreaWithHistogram extends com.fenveto.common.ctrl.CTr
                 pointCount = 50;
                 barHalfWidth = barSpacing / 2 - 1;
             } else {
-                barHalfWidth = (rightX - getLeft()) * 8 / (pointCount * 20);
+                barHalfWidth = rightX * 8 / (pointCount * 20);
             }
             // Integer arithmetic, so the half-width truncates. Example: a span of 1000 and
             // pointCount 50 gives 8000/1000 = 8. With pointCount 100 it gives 4.
-            barHalfWidth = (rightX - getLeft()) * 8 / (pointCount * 20);
+            barHalfWidth = rightX * 8 / (pointCount * 20);
             updateTimeLabels();
             computeValueRange();
 
@@ -938,7 +940,7 @@ public class CtrlKLineChartAreaWithHistogram extends com.fenveto.common.ctrl.CTr
         // When no touch is active, the legend shows the last item. While dragging, drawCrosshair
         // shows it for the selected item.
         if (touchEnded) {
-            if (klineData.size() > 0 && showMacd)
+            if (klineData != null && klineData.size() > 0 && showMacd)
                 drawMacdLegend(canvas, klineData.get(klineData.size() - 1));
         }
         drawSignMarkers(canvas);
@@ -1121,7 +1123,7 @@ public class CtrlKLineChartAreaWithHistogram extends com.fenveto.common.ctrl.CTr
         paint.setAntiAlias(true);
         paint.setStrokeCap(Paint.Cap.SQUARE);
         int max = klineData.size();
-        compareData = klineData.get(0);
+        if (compareData == null) compareData = klineData.get(0);
 
         for (int i = 0; i < max; ++i) {
             int markerHeight = DensityUtils.dp2px(context, 19);
