@@ -216,8 +216,8 @@ public class CtrlKLineChartViewWithHistogram extends CTrlPic {
     }
 
     /**
-     * Each average uses the closes before index, not the bar itself, so the MA5 of bar 10 averages
-     * bars 5 to 9.
+     * Each average uses the closes up to and including index, so the MA5 of bar 10 averages
+     * bars 6 to 10.
      */
     private void setAverageLine(int index) {
         int movingAvgLen[] = {5, 10, 20};
@@ -341,13 +341,13 @@ public class CtrlKLineChartViewWithHistogram extends CTrlPic {
     }
 
     /**
-     * Averages the movingAvgLen closes just before day, for example day 10 with length 5 uses bars
-     * 5 to 9. Returns 0 when fewer than movingAvgLen earlier bars exist.
+     * Averages the movingAvgLen closes ending at day, for example day 10 with length 5 uses bars
+     * 6 to 10. Returns 0 when fewer than movingAvgLen bars up to day exist.
      */
     public final float calcAverage(int day, int movingAvgLen) {
         float total = 0;
         float avg = 0;
-        for (int j = day - movingAvgLen; j < day; j++) {
+        for (int j = day - movingAvgLen + 1; j <= day; j++) {
             if (j >= 0) {
                 total += dataList.get(j).m_nClose;
             } else {
