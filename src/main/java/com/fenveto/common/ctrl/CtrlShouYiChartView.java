@@ -576,6 +576,7 @@ public class CtrlShouYiChartView extends CTrlPic {
         long combId = (long) response.getParam("combId");
         boolean isAddMoreData = (boolean) response.getParam("isAddMoreData");
         String endDate = (String) response.getParam("endDate");
+        int requestShowType = (int) response.getParam("showType");
         try {
             JsonObject object = gson.fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(object)) {
@@ -710,9 +711,8 @@ public class CtrlShouYiChartView extends CTrlPic {
                             }
                         }
                     }
-                    // The list is filed under showType as it is when the response is handled, not
-                    // as it was when the request was sent.
-                    switch (showType) {
+                    // The list is filed under showType as it was when the request was sent.
+                    switch (requestShowType) {
                         case 1:
                             type1DataList = dataList;
                             break;
@@ -734,6 +734,7 @@ public class CtrlShouYiChartView extends CTrlPic {
                         default:
                             break;
                     }
+                    if (requestShowType == showType) {
                     this.displayDataList = dataList;
                     // Only the first load moves the cursor to the last point. Later loads keep the
                     // position the user left.
@@ -746,6 +747,7 @@ public class CtrlShouYiChartView extends CTrlPic {
                     Message message = new Message();
                     message.what = 11001;
                     handler3.sendMessage(message);
+                    }
                 }
             } else {
                 setTypeFlags(false);
@@ -1177,6 +1179,7 @@ public class CtrlShouYiChartView extends CTrlPic {
         Map<String, Object> tag = new HashMap<>();
         tag.put("combId", combId);
         tag.put("isAddMoreData", isAddMoreData);
+        tag.put("showType", showType);
         RequestHelper.requestSimple("/simulationComb/getSimulationCombYield.do", map, tag, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest response) {
