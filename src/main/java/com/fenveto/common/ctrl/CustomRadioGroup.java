@@ -55,10 +55,9 @@ public class CustomRadioGroup extends LinearLayout {
                 setCheckedId(button.getId());
             }
         } else if (child instanceof ViewGroup) {
-            // A ViewGroup child must contain a RadioButton, because the result is used without a
-            // null check.
+            // A ViewGroup child may wrap a RadioButton; one that holds none is added as is.
             RadioButton button = findRadioButton((ViewGroup)child);
-            if (button.isChecked()) {
+            if (button != null && button.isChecked()) {
                 suppressCallback = true;
                 if (this.checkedId != -1) {
                     setButtonChecked(checkedId, false);
@@ -81,6 +80,7 @@ public class CustomRadioGroup extends LinearLayout {
         // -1 clears the selection. Asking for the id already checked does nothing and sends no
         // callback.
         if (id == -1 || id != this.checkedId) {
+            this.suppressCallback = true;
             if (this.checkedId != -1) {
                 this.setButtonChecked (this.checkedId, false);
             }
@@ -88,6 +88,7 @@ public class CustomRadioGroup extends LinearLayout {
             if (id != -1) {
                 this.setButtonChecked (id, true);
             }
+            this.suppressCallback = false;
 
             this.setCheckedId (id);
         }
@@ -202,10 +203,12 @@ public class CustomRadioGroup extends LinearLayout {
                 ((RadioButton)child).setOnCheckedChangeListener(CustomRadioGroup.this.checkedChangeListener);
             } else if (parent == CustomRadioGroup.this && child instanceof ViewGroup) {
                 button = findRadioButton((ViewGroup)child);
-                if (button.getId() == -1) {
-                    button.setId(button.hashCode());
+                if (button != null) {
+                    if (button.getId() == -1) {
+                        button.setId(button.hashCode());
+                    }
+                    button.setOnCheckedChangeListener(CustomRadioGroup.this.checkedChangeListener);
                 }
-                button.setOnCheckedChangeListener(CustomRadioGroup.this.checkedChangeListener);
             }
 
             if (this.delegate != null) {
@@ -219,8 +222,11 @@ public class CustomRadioGroup extends LinearLayout {
             if (parent == CustomRadioGroup.this && child instanceof RadioButton) {
                 ((RadioButton)child).setOnCheckedChangeListener(null);
             } else if (parent == CustomRadioGroup.this && child instanceof ViewGroup) {
-                // Removing a ViewGroup child assumes it holds a RadioButton.
-                findRadioButton((ViewGroup)child).setOnCheckedChangeListener(null);
+                // Removing a ViewGroup child unhooks the RadioButton it holds, if any.
+                RadioButton button = findRadioButton((ViewGroup)child);
+                if (button != null) {
+                    button.setOnCheckedChangeListener(null);
+                }
             }
 
             if (this.delegate != null) {
