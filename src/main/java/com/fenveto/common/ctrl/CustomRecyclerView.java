@@ -44,7 +44,9 @@ public class CustomRecyclerView extends RecyclerView {
                 this.deltaY = 0.0F;
                 downX = e.getX();
                 downY = e.getY();
-                break;
+                lastX = downX;
+                lastY = downY;
+                return super.onInterceptTouchEvent(e);
             default:
                 break;
         }
