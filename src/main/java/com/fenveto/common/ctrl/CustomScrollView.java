@@ -60,6 +60,8 @@ public class CustomScrollView extends ScrollView {
                 this.deltaY = 0.0F;
                 downX = e.getX();
                 downY = e.getY();
+                lastX = downX;
+                lastY = downY;
                 break;
             default:
                 break;
