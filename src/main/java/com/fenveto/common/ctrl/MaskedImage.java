@@ -82,9 +82,13 @@ public abstract class MaskedImage extends ImageView {
             return;
         }
 
-        // The mask is cached at the size it was created with. It is rebuilt only after it has been
-        // cleared or recycled.
-        if (maskBitmap == null || maskBitmap.isRecycled()) {
+        // The mask is cached at the size it was created with. It is rebuilt after it has been
+        // cleared or recycled, or when the view size no longer matches it.
+        if (maskBitmap == null || maskBitmap.isRecycled()
+                || maskBitmap.getWidth() != viewWidth || maskBitmap.getHeight() != viewHeight) {
+            if (maskBitmap != null && !maskBitmap.isRecycled()) {
+                maskBitmap.recycle();
+            }
             maskBitmap = createMask(fillPaint, viewWidth, viewHeight);
         }
 
