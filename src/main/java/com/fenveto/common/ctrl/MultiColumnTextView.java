@@ -130,7 +130,7 @@ public class MultiColumnTextView extends TextView {
 		// The height is always contentHeight, whatever heightMeasureSpec says. availableWidth is
 		// only valid after a measure pass.
 		setMeasuredDimension(screenWidth, contentHeight);
-		availableWidth = screenWidth - paddingLeft - paddingTop - paddingRight - paddingBottom;
+		availableWidth = screenWidth - paddingLeft - paddingRight;
 	}
 
 	/**
