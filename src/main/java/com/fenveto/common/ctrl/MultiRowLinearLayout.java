@@ -94,11 +94,11 @@ public class MultiRowLinearLayout extends LinearLayout {
 				k += 1;
 				j += this.cellWidth;
 			} else {
-				// Moves down by the child's height plus 4 after each full row, but not after the
+				// Moves down by the cell height after each full row, but not after the
 				// final child when the last row is full. contentHeight therefore ends at the top
 				// of the last row.
 				if (((m % i2 != 0) || (i != m - 1))) {
-					contentHeight += measuredHeight + 4;
+					contentHeight += this.cellHeight;
 				}
 				j = 0;
 				k = 0;
