@@ -102,7 +102,7 @@ public class PanelDountChart extends View {
         titlePaint.setTextSize(13 * density);
         titlePaint.setColor(0xFF131313);
         float startAngle = -90f;
-        for (int index = 0; index < assetList.size(); index++) {
+        for (int index = 0; assetList != null && index < assetList.size(); index++) {
             float sweepAngle = (float) Math.round(assetList.get(index).getValue() / 100f * 360 * 100) / 100;
             // The first five entries take the palette in order. A later entry that is also the
             // last gets its own colour, and the rest cycle the palette.
@@ -185,7 +185,7 @@ public class PanelDountChart extends View {
                     else if (index == 4)
                         drawLabel(canvas, centerX, centerY + intervalHeight * 2, assetList.get(index).getName(), 13, sliceColors[index], labelPaint, Math.round(assetList.get(index).getValue()), radius);
                     else if (index == 5)
-                        drawLabel(canvas, centerX, centerY + intervalHeight * 3, assetList.get(index).getName(), 13, sliceColors[index % 5], labelPaint, Math.round(assetList.get(index).getValue()), radius);
+                        drawLabel(canvas, centerX, centerY + intervalHeight * 3, assetList.get(index).getName(), 13, (index + 1) == assetList.size() ? 0xFFD5FFBE : sliceColors[index % 5], labelPaint, Math.round(assetList.get(index).getValue()), radius);
                 }
                 break;
             default:
