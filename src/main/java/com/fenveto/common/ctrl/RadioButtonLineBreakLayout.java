@@ -102,6 +102,7 @@ public class RadioButtonLineBreakLayout extends RadioGroup { // 用流式布局�
         int measureSpecSize = 0;
         int count = getChildCount();
         int currentRowIndex = 0; // 当前行最左item序号
+        int rowHeight = 0, maxBottom = 0;
         lineLeft = 0;
         lineRight = 0;
         lineTop = this.getPaddingTop();
@@ -124,12 +125,15 @@ public class RadioButtonLineBreakLayout extends RadioGroup { // 用流式布局�
                 // the first button wraps, the first row stays empty.
                 lineLeft = getLineOffset(i - i, i); // 新的一行计起，重新设定当前行起始位置
                 lineRight = lineLeft + child.getMeasuredWidth(); // 新行的当前按钮右边界
-                // Row step is the current button's height plus the top padding.
-                lineTop += childHeight + this.getPaddingTop(); // 新行顶部位置
+                // Row step is the previous row's tallest button height plus the top padding.
+                lineTop += rowHeight + this.getPaddingTop(); // 新行顶部位置
                 currentRowIndex = i; // 新行当前按钮起始位置
+                rowHeight = 0;
             }
 
             lineBottom = lineTop + child.getMeasuredHeight();
+            rowHeight = Math.max(rowHeight, childHeight);
+            maxBottom = Math.max(maxBottom, lineBottom);
 
             currentBounds.left = lineLeft; // 一个按钮的四个边界值
             currentBounds.top = lineTop;
@@ -138,7 +142,7 @@ public class RadioButtonLineBreakLayout extends RadioGroup { // 用流式布局�
             childBounds.put(child, currentBounds); // 每个按钮加入Hashtable中，以便后面快速访问
         }
 
-        // Height follows the last button's bottom. With no children it is only the bottom padding.
-        this.setMeasuredDimension(maxsize, lineBottom + this.getPaddingBottom()); // 设置控件的宽、高
+        // Height follows the lowest button's bottom. With no children it is only the bottom padding.
+        this.setMeasuredDimension(maxsize, maxBottom + this.getPaddingBottom()); // 设置控件的宽、高
     }
 }
