@@ -672,7 +672,7 @@ public class RankTrendChartArea extends CTrlPicAreaAbstract {
             if (dateLabels[i] != null && dataList != null) {
                 // Edge labels are aligned inward so they stay within the chart. A single entry's
                 // only label falls through to the right-aligned branch.
-                if (i == 0 && dataList.size() != 1) {
+                if (i == 0 && labelCount != 1) {
                     p.setTextAlign(Paint.Align.LEFT);
                     canvas.drawText(dateLabels[i], labelXs[i], labelBottomY - 5, p);
                 } else if (i == labelCount - 1) {
@@ -712,6 +712,10 @@ public class RankTrendChartArea extends CTrlPicAreaAbstract {
         } else {
             infoText.setText("我的排名/组合总数");
             hintView.setVisibility(View.INVISIBLE);
+            if (layoutParams != null) {
+                leftX = (int) (this.getPaddingLeft() + layoutParams.leftMargin);
+                computeLabels();
+            }
         }
     }
 
