@@ -239,7 +239,7 @@ public class RollAdsView extends FrameLayout {
             android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // A blank ImageView is still added when there is no URL, so imageViewList indices stay
             // aligned with tempAdsInfos.
-            if (horizontalListInfo != null && horizontalListInfo.getFunctionUrl() != null && horizontalListInfo.getResourceUrl().length() > 0) {
+            if (horizontalListInfo != null && horizontalListInfo.getFunctionUrl() != null && horizontalListInfo.getResourceUrl() != null && horizontalListInfo.getResourceUrl().length() > 0) {
                 Glide.with(context)
                         .load(horizontalListInfo.getResourceUrl())
                         .error(R.drawable.bg_default_banner)
