@@ -76,10 +76,9 @@ public class StockDragListView extends ListView
                 }
             }
         } else {
-            emptyShowing = true;
-
             ViewParent parent = getParent();
             if (parent != null && parent instanceof ViewGroup) {
+                emptyShowing = true;
                 emptyLayout = (LinearLayout) inflater
                         .inflate(R.layout.listview_empty_view, null);
                 // -1, -1 is MATCH_PARENT in both directions.
@@ -302,7 +301,7 @@ public class StockDragListView extends ListView
                 dragger.getLocationOnScreen(location);
 
                 // 拖动位置在图标位置的左右两边10个像素点都可以作为拖动条目操作
-                if (x < location[0] - 10 || x > location[0]
+                if (ev.getRawX() < location[0] - 10 || ev.getRawX() > location[0]
                         + dragger.getWidth() + 10) {
                     return super.onInterceptTouchEvent(ev);
                 }
