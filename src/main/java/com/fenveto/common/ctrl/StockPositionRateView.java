@@ -102,7 +102,7 @@ public class StockPositionRateView extends View {
                 // rates 0.40 and 0.20 give 40 and 20, so the second bar is half as long. Digits
                 // past hundredths are truncated, so 0.405 shows as 40%.
                 int rateTimesBase = (int) (100 * data.get(0).getPositionRate());
-                float nowRate = (float) rateTimesNow / rateTimesBase;
+                float nowRate = rateTimesBase == 0 ? 0 : (float) rateTimesNow / rateTimesBase;
                 float rectLeftX = leftWidth + 2;
                 float rectRightX = nowRate * showWidth + leftWidth - 2;
                 float rectTopY = rectBaseLineY - 4;
