@@ -177,8 +177,12 @@ public class TapePlayerView extends RelativeLayout {
 		if (audioManager == null) {
 			audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		}
-		// Created once and kept static. It therefore calls pauseAll and pausePlayer on the view
-		// that first created it.
+		// Recreated on each request and kept static. It therefore calls pauseAll and pausePlayer
+		// on the view that last requested focus.
+		if (focusListener != null) {
+			audioManager.abandonAudioFocus(focusListener);
+			focusListener = null;
+		}
 		if (focusListener == null) {
 			focusListener = new AudioManager.OnAudioFocusChangeListener() {
 				@Override
@@ -367,6 +371,7 @@ public class TapePlayerView extends RelativeLayout {
 						Dialog dialog = builder.createDialog();
 						dialog.show();
 						stopAndSave();
+						return;
 					}
 				}
 				// Re-posts itself until cancelTick clears the handler.
@@ -382,7 +387,9 @@ public class TapePlayerView extends RelativeLayout {
 				public void run() {
 					if (AppUtils2.isNetworkConnected(context)) {
 						if (!isCompleted) {
-							stateHandler.sendEmptyMessage(1);
+							if (stateHandler != null) {
+								stateHandler.sendEmptyMessage(1);
+							}
 						} else {
 							cancelPoll();
 						}
@@ -486,7 +493,7 @@ public class TapePlayerView extends RelativeLayout {
 				recorder.stop();
 				recorder.release();
 				recorder = null;
-			} catch (IllegalStateException e) {
+			} catch (RuntimeException e) {
 				e.printStackTrace();
 			}
 		}
@@ -512,7 +519,11 @@ public class TapePlayerView extends RelativeLayout {
 	 */
 	public final void stopRecording() {
 		if (recorder != null) {
-			recorder.stop();
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 			recorder.release();
 			recorder = null;
 		}
@@ -606,8 +617,9 @@ public class TapePlayerView extends RelativeLayout {
 		File part;
 		for (int i = 0; i < segmentPaths.size(); i++) {
 			part = new File(segmentPaths.get(i));
+			FileInputStream fis = null;
 			try {
-				FileInputStream fis = new FileInputStream(part);
+				fis = new FileInputStream(part);
 				byte[] buffer = new byte[1024];
 				int r = 0;
 				if (i == 0) {
@@ -633,9 +645,16 @@ public class TapePlayerView extends RelativeLayout {
 				}
 				
 				fos.flush();
-				fis.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		
@@ -908,7 +927,7 @@ public class TapePlayerView extends RelativeLayout {
 			}
 			String[] tmp = fileName.split("\\.");
 			if (tmp.length >= 2) {
-				cachedPath = resolveCachePath(fileName.replace(tmp[tmp.length - 1], "amr"));
+				cachedPath = resolveCachePath(fileName.substring(0, fileName.lastIndexOf('.') + 1) + "amr");
 				if (fileExists(cachedPath)) {
 					return true;
 				}
@@ -944,7 +963,7 @@ public class TapePlayerView extends RelativeLayout {
 	public float getFinishPercent() {
 		float filePercent = 0f;
 		if (totalBytes > 0) {
-			filePercent = writtenBytes / totalBytes;
+			filePercent = (float) writtenBytes / totalBytes;
 			if (filePercent > 1) {
 				filePercent = 1f;
 			}
@@ -1250,6 +1269,8 @@ public class TapePlayerView extends RelativeLayout {
 				mediaPlayer.prepareAsync();
 			} catch (Exception e) {
 				e.printStackTrace();
+				currentData.mStatus = 0;
+				return;
 			}
 			reportPlayStart(currentData);
 			setPlayedCacheData(currentData);
@@ -1257,6 +1278,9 @@ public class TapePlayerView extends RelativeLayout {
 	}
 	
 	public void showSavedTape(long tapeTime, String tapeUrl) {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		resetStatics();
 		applyState(2, 1, 0, tapeTime, tapeUrl, false, false);
 		if (playbackHandler != null) {
