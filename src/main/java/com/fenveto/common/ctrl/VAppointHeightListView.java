@@ -41,7 +41,7 @@ public class VAppointHeightListView extends ListView {
         setScrollbarFadingEnabled(false);
         // Example: range 1000, extent 200 and offset 400 give 1000*400/800 = 500. At the bottom,
         // offset 800 returns 1000.
-        return (int) (maxHeight * super.computeVerticalScrollOffset() * 1.0f / current);
+        return (int) ((long) maxHeight * super.computeVerticalScrollOffset() * 1.0f / current);
     }
     
     /**
