@@ -130,10 +130,10 @@ public class VRefreshListView extends ListView implements AbsListView.OnScrollLi
     /**
      * The first call inflates the empty layout, adds it to the list's parent, and registers it as
      * the list's empty view. If there is no ViewGroup parent, only emptyShown is set. Later calls
-     * swap the custom view and the text in the existing layout.
+     * swap the custom view and the text in the existing layout, or retry creating it if none exists.
      */
     public void showEmptyWithLayout(String label, View view, int layoutId) {
-        if (emptyShown) {
+        if (emptyShown && this.emptyLayout != null) {
             if (emptyTextView != null) {
                 // Here an empty or null label hides the text view, whereas the other show methods
                 // leave the text unchanged on null.
@@ -199,7 +199,7 @@ public class VRefreshListView extends ListView implements AbsListView.OnScrollLi
     public void showEmptyViewOrdered(String label, View view, boolean ontop) {
         // With ontop set, the view is inserted at index 0, above the text. Otherwise it is
         // appended below.
-        if (emptyShown) {
+        if (emptyShown && this.emptyLayout != null) {
             if (emptyTextView != null && label != null) {
                 emptyTextView.setVisibility(View.VISIBLE);
                 emptyTextView.setText(label);
@@ -264,7 +264,7 @@ public class VRefreshListView extends ListView implements AbsListView.OnScrollLi
      * @param view
      */
     public void showEmptyWithImage(String label, View view) {
-        if (emptyShown) {
+        if (emptyShown && this.emptyLayout != null) {
             if (emptyTextView != null && label != null) {
                 emptyTextView.setVisibility(View.VISIBLE);
                 emptyTextView.setText(label);
@@ -427,9 +427,11 @@ public class VRefreshListView extends ListView implements AbsListView.OnScrollLi
             @Override
             public void onClick(View v)
             {
-                // State 4 blocks pull handling in onTouchEvent. It is reset to 3 once onLoadMore
-                // returns, so it only covers the listener call itself.
-                state = 4; // 加载更多期间忽略下拉处理
+                // Unless a refresh (2) is running, state 4 blocks pull handling in onTouchEvent. It
+                // is reset to 3 once onLoadMore returns, so it only covers the listener call itself.
+                boolean refreshing = state == 2;
+                if (!refreshing)
+                    state = 4; // 加载更多期间忽略下拉处理
 
                 // The loading text is set only when the footer has loading enabled and its
                 // progress bar is currently hidden.
@@ -444,7 +446,8 @@ public class VRefreshListView extends ListView implements AbsListView.OnScrollLi
                     onAddMoreListener.onLoadMore();
                 }
 
-                state = 3;
+                if (!refreshing)
+                    state = 3;
             }
         });
 
@@ -771,6 +774,10 @@ public class VRefreshListView extends ListView implements AbsListView.OnScrollLi
             if (parent != null && parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(this.emptyLayout);
             }
+            if (this.emptyLayout != null && this.emptyView != null) {
+                this.emptyLayout.removeView(this.emptyView);
+                this.emptyView = null;
+            }
 
             emptyShown = false;
         }
@@ -881,7 +888,8 @@ public class VRefreshListView extends ListView implements AbsListView.OnScrollLi
 
     public void showNoMoreFooter() {
 
-        // Always inflates and adds a new footer. footerLoading is neither checked nor set.
+        // Replaces any current footer with a newly inflated one. footerLoading is not checked.
+        removeFooter();
         footerView = createNoMoreFooter();
         this.addFooterView(footerView);
     }
