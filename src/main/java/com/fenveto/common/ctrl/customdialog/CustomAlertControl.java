@@ -129,7 +129,9 @@ public class CustomAlertControl {
         }
 
         if (listView != null && adapter != null) {
-            listView.setAdapter(adapter);
+            if (listView.getAdapter() != adapter) {
+                listView.setAdapter(adapter);
+            }
             if (checkedItem > -1) {
                 listView.setItemChecked(checkedItem, true);
                 listView.setSelection(checkedItem);
@@ -353,6 +355,7 @@ public class CustomAlertControl {
                 listAdapter = new ArrayAdapter<CharSequence>(context, android.R.layout.simple_list_item_1,
                         android.R.id.text1, items);
             }
+            listView.setAdapter(listAdapter);
             if (isMultiChoice && checkedItems != null) {
                 for (int i = 0; i < checkedItems.length; i++) {
                     listView.setItemChecked(i, checkedItems[i]);
