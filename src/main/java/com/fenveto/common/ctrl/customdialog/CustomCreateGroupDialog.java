@@ -285,6 +285,7 @@ public class CustomCreateGroupDialog extends Dialog {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError e) {
+                            ToastHelper.showShortToast(context, "创建分组失败");
                         }
                     });
         }
