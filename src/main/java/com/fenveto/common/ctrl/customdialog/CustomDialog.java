@@ -229,7 +229,7 @@ public class CustomDialog extends Dialog {
 
             // Message 1 fires once a second. With countdownSeconds 5, it shows "text(5)" at 0 s
             // down to "text(1)" at 4 s, then plain text at 5 s.
-            Handler countdownHandler = new Handler() {
+            final Handler countdownHandler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
@@ -272,6 +272,12 @@ public class CustomDialog extends Dialog {
             if (negativeCountdown) {
                 negativeButton.setEnabled(false);
                 countdownHandler.sendEmptyMessageDelayed(1, 0);
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface d) {
+                        countdownHandler.removeCallbacksAndMessages(null);
+                    }
+                });
             }
 
             dialog.setContentView(layout);
