@@ -39,6 +39,9 @@ public class LabelDetailView extends LinearLayout {
     public AuthorAdapter authorAdapter;
     public SecuAdapter stockAdapter;
 
+    private List<AuthorEntity> boundAuthors;
+    private List<BaseSecuEntity> boundStocks;
+
     public LabelDetailView(Context context) {
         super(context);
 
@@ -148,9 +151,10 @@ public class LabelDetailView extends LinearLayout {
         if (gridView == null)
             return;
 
-        // The adapter is created only on the first call. Later calls just notify it, and the list
-        // passed then is not handed over, so updates must go into the list given first.
-        if (stockAdapter == null) {
+        // The adapter is created on the first call and again whenever a different list is passed.
+        // A call with the same list just notifies it, so updates go into that list.
+        if (stockAdapter == null || stocks != boundStocks) {
+            boundStocks = stocks;
             stockAdapter = new SecuAdapter(context, stocks);
             gridView.setAdapter(stockAdapter);
         } else {
@@ -165,8 +169,9 @@ public class LabelDetailView extends LinearLayout {
         if (listView == null)
             return;
 
-        // Same rule as bindStocks: only the list from the first call is ever shown.
-        if (authorAdapter == null) {
+        // Same rule as bindStocks: a different list gets a new adapter.
+        if (authorAdapter == null || authors != boundAuthors) {
+            boundAuthors = authors;
             authorAdapter = new AuthorAdapter(context, authors);
             listView.setAdapter(authorAdapter);
         } else {
