@@ -105,6 +105,9 @@ public class PlayerService extends Service {
             if (playlist != null && playlist.size() > index && index >= 0) {
                 currentIndex = index;
                 TapeViewBindData track = playlist.get(index);
+                if (currentData != null && currentData != track) {
+                    currentData.mStatus = 0;
+                }
                 playTrack(track);
             }
         }
@@ -572,9 +575,9 @@ public class PlayerService extends Service {
 
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                // Returning true reports the error as handled, so MediaPlayer does not also call
-                // onCompletion and playback does not advance on an error.
-                return true;
+                // Returning false lets MediaPlayer call onCompletion, so playback advances past
+                // the failed item.
+                return false;
             }
         });
     }
