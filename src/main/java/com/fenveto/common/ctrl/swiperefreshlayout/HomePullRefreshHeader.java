@@ -61,6 +61,7 @@ public class HomePullRefreshHeader extends LinearLayout implements HomeSwipeRefr
 	@Override
 	public void showPullState() {
 		arrowImage.setVisibility(View.VISIBLE);
+		arrowImage.startAnimation(pullAnimation);
 		statusText.setText("下拉刷新...");
 	}
 
