@@ -194,7 +194,7 @@ public class ActivityInfo implements Serializable {
         if (!TextUtils.isEmpty(mOrgName)) {
             shareSummary = shareSummary + mOrgName;
         }
-        if (mCity != null && mCity != null) {
+        if (mCity != null && mCity.length() > 0) {
             shareSummary = shareSummary + " " + mCity;
         }
         // Only values of at least 16 characters are passed to DateUtils.formatDateTime.
