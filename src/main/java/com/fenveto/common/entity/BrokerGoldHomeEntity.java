@@ -93,7 +93,7 @@ public class BrokerGoldHomeEntity {
         return userName;
     }
     
-    public void setClosePrise(int closePrise) {
+    public void setClosePrise(float closePrise) {
         this.closePrise = closePrise;
     }
     
