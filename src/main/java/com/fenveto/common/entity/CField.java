@@ -58,7 +58,7 @@ public class CField {
 			nColor = AppUtils2.colorNameCode;
 		} else if (m_sID == 0 || m_sID == 1 || m_sID == 3 || m_sID == 4
 				|| m_sID == 2 || (m_sID >= 51 && m_sID <= 70) || m_sID == 39
-				|| m_sID == 94) {
+				|| m_sID == 50 || m_sID == 49 || m_sID == 94) {
 
 			// Prices are compared with m_nClose, not with zero, so a value equal to the close gets
 			// the equal color.
@@ -96,11 +96,11 @@ public class CField {
 			nColor = AppUtils2.colorVolume;
 		} else if (m_sID == 41) {
 			nColor = TextMeasureUtils.getRiseFallColor((int) m_lValue, 0);
-		} else if (m_sID == 42 || m_sID == 93 || m_sID == 48 || m_sID == -7
+		} else if (m_sID == 42 || m_sID == 93 || m_sID == 46 || m_sID == 48 || m_sID == -7
 				|| m_sID == 1003) {
 
 			nColor = TextMeasureUtils.getRiseFallColor((int) m_lValue, 0);
-		} else if (m_sID == 91 || m_sID == 46 || m_sID == 92) {
+		} else if (m_sID == 91 || m_sID == 92) {
 			nColor = AppUtils2.colorVolume;
 		} else if (m_sID == 40) {
 			nColor = AppUtils2.colorVolume;
@@ -355,15 +355,15 @@ public class CField {
 			if (m_lValue >= 0) {
 				// Thousandths shown with two decimals, rounded half up: 1234 gives "1.23" and 1235
 				// gives "1.24".
-				strRet = String.valueOf(m_lValue / 1000)
+				strRet = String.valueOf((m_lValue + 5) / 1000)
 						+ "."
-						+ TextHelper.padLeftZeros(((int) m_lValue % 1000 + 5) / 10, 2);
+						+ TextHelper.padLeftZeros(((int) m_lValue % 1000 + 5) / 10 % 100, 2);
 			} else {
 				strRet = "-"
-						+ String.valueOf((-m_lValue) / 1000)
+						+ String.valueOf((-m_lValue + 5) / 1000)
 						+ "."
 						+ TextHelper.padLeftZeros(
-								((-(int) m_lValue % 1000 + 5) / 10), 2);
+								((-(int) m_lValue % 1000 + 5) / 10 % 100), 2);
 			}
 
 		} else if (m_sID == 12 || m_sID == 13 || m_sID == 14 || m_sID == 16
@@ -526,7 +526,7 @@ public class CField {
 					m_nFont, m_paint);
 		} else if (m_sID == 41) {
 			TextMeasureUtils.drawText(canvas, GetString(), fX, fY, align,
-					TextMeasureUtils.getRiseFallColor((int) m_lValue, 0), m_nFont, m_paint);
+					TextMeasureUtils.pickRiseFallColor(riseFallColors, (int) m_lValue, 0), m_nFont, m_paint);
 		} else if (m_sID == 42 || m_sID == 93 || m_sID == 46 || m_sID == 48
 				|| m_sID == -7 || m_sID == 1003) {
 			TextMeasureUtils.drawText(canvas, GetString(), fX, fY, align,
@@ -807,7 +807,7 @@ public class CField {
 		}
 
 		if (m_sID == 0 || m_sID == 1 || m_sID == 3 || m_sID == 4 || m_sID == 2
-				|| (m_sID >= 51 && m_sID <= 70) || m_sID == 39 || m_sID == 94) {
+				|| (m_sID >= 51 && m_sID <= 70) || m_sID == 39 || m_sID == 50 || m_sID == 49 || m_sID == 94) {
 
 			return getColorRise_or_Fall((int) m_lValue, m_nClose);
 		}
