@@ -52,7 +52,7 @@ public class H8PageData implements Serializable {
      * AddStockObjBean, StockObjBean and RecommendObjBean have identical fields but are separate
      * types. One cannot stand in for another, and a field change must be repeated in all three.
      */
-    public static class AddStockObjBean {
+    public static class AddStockObjBean implements Serializable {
 
         /**
          * actionCode and cellType are int codes while nextPageNo is a String, so a page number has
@@ -108,7 +108,7 @@ public class H8PageData implements Serializable {
     /**
      * Same shape as AddStockObjBean; keep the field names in step with it.
      */
-    public static class StockObjBean {
+    public static class StockObjBean implements Serializable {
 
         private int actionCode;
         private int cellType;
@@ -160,7 +160,7 @@ public class H8PageData implements Serializable {
     /**
      * Same shape as AddStockObjBean; keep the field names in step with it.
      */
-    public static class RecommendObjBean {
+    public static class RecommendObjBean implements Serializable {
 
         private int actionCode;
         private int cellType;
