@@ -141,6 +141,7 @@ public class HorizontalListInfo implements Serializable, Parcelable, Cloneable {
         parcel.writeInt(type);
         parcel.writeLong(blockId);
         parcel.writeInt(showType);
+        parcel.writeInt(typeCode);
     }
 
     /**
@@ -159,6 +160,7 @@ public class HorizontalListInfo implements Serializable, Parcelable, Cloneable {
             horizontalListInfo.type = parcel.readInt();
             horizontalListInfo.blockId = parcel.readLong();
             horizontalListInfo.showType = parcel.readInt();
+            horizontalListInfo.typeCode = parcel.readInt();
             return horizontalListInfo;
         }
 
