@@ -593,7 +593,7 @@ public class MeetingList {
             this.attendeeToken = attendeeToken;
         }
 
-        public void setAuthorCode(int authorCode) {
+        public void setAuthorCode(long authorCode) {
             this.authorCode = authorCode;
         }
 
@@ -653,7 +653,7 @@ public class MeetingList {
             this.functionUrl = functionUrl;
         }
 
-        public void setId(int id) {
+        public void setId(long id) {
             this.id = id;
         }
 
@@ -689,7 +689,7 @@ public class MeetingList {
             this.openFlag = openFlag;
         }
 
-        public void setOrgCode(int orgCode) {
+        public void setOrgCode(long orgCode) {
             this.orgCode = orgCode;
         }
 
@@ -841,7 +841,7 @@ public class MeetingList {
             return name;
         }
 
-        public void setCode(int code) {
+        public void setCode(long code) {
             this.code = code;
         }
 
