@@ -89,7 +89,7 @@ public class ReportInfoEntity implements Serializable{
      * A non-static inner class, so every instance needs an enclosing ReportInfoEntity, as in
      * outer.new ReportModel().
      */
-    public  class ReportModel {
+    public  class ReportModel implements Serializable {
         private List<AuthorModel> author;       //分析师信息
         private List<String> ejfl;              //二级分类
         private List<String> yjfl;              //一级分类
@@ -123,7 +123,7 @@ public class ReportInfoEntity implements Serializable{
          * Also non-static, so an instance needs a ReportModel, which in turn needs a
          * ReportInfoEntity.
          */
-        public  class AuthorModel {
+        public  class AuthorModel implements Serializable {
             private long id;
             private String name;
 
