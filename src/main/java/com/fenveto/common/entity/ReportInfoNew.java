@@ -222,7 +222,7 @@ public class ReportInfoNew implements MultiItemEntity,Serializable {
     /**
      * Static, so it can be created without a ReportInfoNew instance.
      */
-    public static class Report {
+    public static class Report implements Serializable {
         private List<Author> author;            //研报作者
         private List<String> ejfl;              //研报二级分类
         private List<String> yjfl;              //研报一级分类
@@ -277,7 +277,7 @@ public class ReportInfoNew implements MultiItemEntity,Serializable {
      * Static and shared by Report.author. The id is a long, unlike ReportData.AuthorData, which
      * uses an int authorCode.
      */
-    public static class Author {
+    public static class Author implements Serializable {
         private long id;            //分析师id
         private String name;        // 分析师姓名
 
