@@ -20,9 +20,9 @@ public class ShareInfo implements Serializable {
     public String link = "";
     public String imgUrl = "";
     /**
-     * title defaults to the literal text imgScale, while the other strings default to empty.
+     * title defaults to empty, like the other strings.
      */
-    public String title = "imgScale";
+    public String title = "";
     public String desc = "";
     public String type = "link";
     public String dataUrl = "";
