@@ -566,7 +566,7 @@ public class UserEventCode {
     public static final String UserEvent_Order_Simulation_Jump = "Order_Simulation_Jump";
     public static final String UserEvent_Order_Stock_Jump = "Order_Stock_Jump";
     public static final String UserEvent_Order_Org_Jump = "Order_Org_Jump";
-    public static final String UserEvent_Order_Revoke = "Order_Simulation_Jump";
+    public static final String UserEvent_Order_Revoke = "Order_Revoke";
 
     //H12 分时线全屏
     public static final String UserEvent_Long_press_Time_Line = "Long_press_Time_Line"; // 分时线长按
