@@ -218,6 +218,11 @@ public class MWeiChat {
                         req.scene = sendToType;
                         api.sendReq(req);
                     }
+                }, new io.reactivex.rxjava3.functions.Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // The image could not be written, so nothing is sent to WeChat.
+                    }
                 });
     }
 
