@@ -527,6 +527,14 @@ public class PayGoodsActivity extends Activity {
 		AppUtils2.weChatPayStatus = 0;
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(workThread != null) {
+			workThread.quit();
+		}
+	}
+	
 	private ProgressDialog progressDialog = null;//dialog 
 	/**
 	 * show dialog
