@@ -102,8 +102,8 @@ class AiAnswerHistoryDialog(context: Context) : Dialog(context, R.style.CustomDi
                     // closes the prompt.
                     builder.setNegativeButton("确定") { dialog, _ ->
                         dialog.dismiss()
-                        // The position is the one captured when the item was tapped. removeItemAt
-                        // later uses it to remove from the adapter.
+                        // The item's position is looked up again when the reply arrives, and
+                        // removeItemAt uses that current position to remove from the adapter.
                         requestDelete(info, position)
                     }
                     builder.showDialog()
@@ -240,7 +240,7 @@ class AiAnswerHistoryDialog(context: Context) : Dialog(context, R.style.CustomDi
         RequestHelper.requestSimple(
             "/meixAI/updateConversationName.do", params.toJsonParams(), null,
             { request -> handleRenameResponse(request, info, position, text) },
-            { e -> }
+            { e -> ToastHelper.showShortToast(context, "重命名失败") }
         )
     }
 
@@ -259,6 +259,7 @@ class AiAnswerHistoryDialog(context: Context) : Dialog(context, R.style.CustomDi
                 ToastHelper.showShortToast(context, json[AppUtils2.messageField].asString)
             }
         } catch (ignored: Exception) {
+            ToastHelper.showShortToast(context, "重命名失败")
         }
     }
 
@@ -274,8 +275,8 @@ class AiAnswerHistoryDialog(context: Context) : Dialog(context, R.style.CustomDi
         params["id"] = info.id
         RequestHelper.requestSimple(
             "/meixAI/deleteConversation.do", params.toJsonParams(), null,
-            { request -> handleDeleteResponse(request, position) },
-            { e -> }
+            { request -> handleDeleteResponse(request, adapter.data.indexOf(info)) },
+            { e -> ToastHelper.showShortToast(context, "删除失败") }
         )
     }
 
@@ -285,11 +286,12 @@ class AiAnswerHistoryDialog(context: Context) : Dialog(context, R.style.CustomDi
         )
         try {
             if (AppUtils2.isSuccess(json)) {
-                removeItemAt(position)
+                if (position >= 0) removeItemAt(position)
             } else {
                 ToastHelper.showShortToast(context, json[AppUtils2.messageField].asString)
             }
         } catch (ignored: Exception) {
+            ToastHelper.showShortToast(context, "删除失败")
         }
     }
 
