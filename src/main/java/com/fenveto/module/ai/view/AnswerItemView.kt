@@ -154,7 +154,7 @@ class AnswerItemView @JvmOverloads constructor(
         // RecyclerView throws if it is notified while computing layout, so in that case no
         // notification is sent for this chunk.
         if (!markdownRecyclerView.isComputingLayout) {
-            adapter.notifyItemInserted(adapter.itemCount - 1)
+            adapter.notifyDataSetChanged()
         }
     }
 
@@ -216,8 +216,8 @@ class AnswerItemView @JvmOverloads constructor(
             // The code is trimmed once, so the highlighter and the output get the same text
             // without surrounding blank lines.
             val code = node.literal.trim()
-            syntaxHighlight.highlight(language, code)
-            visitor.builder().append(code)
+            val highlighted = syntaxHighlight.highlight(language, code)
+            visitor.builder().append(highlighted)
         }
     }
 }
