@@ -98,12 +98,12 @@ class AnswerReferencesView @JvmOverloads constructor(
     }
 
     /**
-     * The toggle is only made visible when there are more than three references, so subList(0, 3)
-     * has enough items.
+     * The toggle is only made visible when there are more than three references; collapsing shows
+     * at most the first three.
      */
     private fun onToggleExpandClick(view: View) {
         if (expanded) {
-            adapter.setNewData(references.subList(0, 3))
+            adapter.setNewData(references.take(3))
             binding.expandText.text = "展开"
         } else {
             adapter.setNewData(references)
@@ -135,6 +135,8 @@ class AnswerReferencesView @JvmOverloads constructor(
         // With more than three items, the first three are shown plus the toggle; for example, 5
         // items show 3. With three or fewer, all are shown and the toggle is hidden.
         if (items.size > 3) {
+            expanded = false
+            binding.expandText.text = "展开"
             binding.expandText.setVisibility(VISIBLE)
             adapter.setNewData(references.subList(0, 3))
             binding.expandText.setVisibility(VISIBLE)
