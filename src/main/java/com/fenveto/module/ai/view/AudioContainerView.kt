@@ -222,12 +222,14 @@ class AudioContainerView @JvmOverloads constructor(
         val adaptiveTrackSelection = AdaptiveTrackSelection.Factory(bandwidthMeter)
         val trackSelector = DefaultTrackSelector(adaptiveTrackSelection)
         player = ExoPlayerFactory.newSimpleInstance(context, trackSelector)
+        player.playbackParameters = PlaybackParameters(selectPlaySpeed.speed, 1.0f)
         videoView.player = player
     }
 
     fun reload() {
         // A new player is created before prepareSource, because prepareSource calls play and
         // prepare on it.
+        player.release()
         initPlayer()
         prepareSource(videoUrl)
         addPlayerListener()
@@ -291,6 +293,7 @@ class AudioContainerView @JvmOverloads constructor(
      */
     fun startDurationLooper() {
         // 1,每1秒检查音视频播放 2,更新UI
+        durationJob?.cancel()
         durationJob = scope.launch {
             // 计算音视频播放位置和获取总时间
             updateProgress()
