@@ -27,7 +27,7 @@ class FileItemView @JvmOverloads constructor(
         setBackgroundResource(R.drawable.button_corner_fill_ffffff)
 
         label.setTextSize(16f)
-        label.setTextColor(ContextCompat.getColor(context, R.color.white))
+        label.setTextColor(ContextCompat.getColor(context, android.R.color.black))
         // Adds an 8 dp gap between the icon and the text.
         label.setPadding(DensityUtils.dp2px(context, 8f), 0, 0, 0)
 
