@@ -150,6 +150,7 @@ class SummaryOriginalTextView @JvmOverloads constructor(
     fun setData(data: MutableList<AiSentencesInfo>) {
         sentences = data
         adapter.setNewData(sentences)
+        adapter.removeAllFooterView()
         adapter.addFooterView(DisclaimerView(context))
     }
 
