@@ -73,11 +73,11 @@ public class ReportPdfFragment extends WebViewFrag {
         try {
             String watermark = "";
             // Account type 3 uses the full number. Otherwise only the last four digits plus the
-            // company abbreviation are used. A number shorter than four characters makes substring
-            // throw, and the catch leaves no watermark.
+            // company abbreviation are used. A number shorter than four characters is used in
+            // full.
             if (AppUtils2.userInfo.accountType == 3) {
                 watermark = AppUtils2.userInfo.getUserName() + "_" + AppUtils2.userInfo.getUserPhoneNumber();
-            } else if(!TextUtils.isEmpty(AppUtils2.userInfo.getUserPhoneNumber()) && AppUtils2.userInfo.getUserPhoneNumber().length() > 0) {
+            } else if(!TextUtils.isEmpty(AppUtils2.userInfo.getUserPhoneNumber()) && AppUtils2.userInfo.getUserPhoneNumber().length() >= 4) {
                 watermark = AppUtils2.userInfo.getUserName() + "_" + AppUtils2.userInfo.getUserPhoneNumber().substring(AppUtils2.userInfo.getUserPhoneNumber().length() - 4) + "_" + AppUtils2.userInfo.getCompanyAbbr();
             } else {
                 watermark = AppUtils2.userInfo.getUserName() + "_" + AppUtils2.userInfo.getUserPhoneNumber() + "_" + AppUtils2.userInfo.getCompanyAbbr();
