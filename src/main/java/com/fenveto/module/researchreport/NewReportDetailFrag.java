@@ -810,10 +810,10 @@ public class NewReportDetailFrag extends ShareBaseActivity {
         //设置水印的字符
         String watermarkText;
         try {
-            //账号类型为3时是用户名_手机号，其余是用户名_手机号后四位_公司简称，没有手机号时不截取
+            //账号类型为3时是用户名_手机号，其余是用户名_手机号后四位_公司简称，手机号不足四位时不截取
             if (AppUtils2.userInfo.accountType == 3) {
                 watermarkText = AppUtils2.userInfo.getUserName() + "_" + AppUtils2.userInfo.getUserPhoneNumber();
-            } else if (TextUtils.isEmpty(AppUtils2.userInfo.getUserPhoneNumber()) || AppUtils2.userInfo.getUserPhoneNumber().length() <= 0) {
+            } else if (TextUtils.isEmpty(AppUtils2.userInfo.getUserPhoneNumber()) || AppUtils2.userInfo.getUserPhoneNumber().length() < 4) {
                 watermarkText = AppUtils2.userInfo.getUserName() + "_" + AppUtils2.userInfo.getUserPhoneNumber()
                         + "_" +
                         AppUtils2.userInfo.getCompanyAbbr();
