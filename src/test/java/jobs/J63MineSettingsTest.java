@@ -98,6 +98,18 @@ public class J63MineSettingsTest {
         assertNotNull(((android.view.View) job.app.find("btnPositive").getParent().getParent()).getBackground());
     }
 
+    /** About -> 检查更新 with the offered version forced: 暂不升级 leaves the offer up. */
+    @Test
+    public void forcedUpdateOfferStaysOnCancel() throws Exception {
+        job.store().object("appUpdate").addProperty("forceUpgradeVersion", "2.1.0");
+        openMine("demo", "demo123");
+        job.tap(((MineFrag) job.main().currentFragment).titleRightView);
+        job.app.tap("about_app_entry");
+        job.app.tap("tv_update_app");
+        job.app.tap("btnNegative");
+        assertNotNull(job.app.find("btnPositive"));
+    }
+
     @Test
     public void openAccountPageShowsItsBar() throws Exception {
         openMine("demo", "demo123");
