@@ -377,7 +377,7 @@ public class GoldStockCombFragment2 extends ResearchBaseFragment
         }
         this.listView.removeFooter();
         this.listView.hideEmptyView();
-        // b forces the no-more footer even when hasMore is true; this class only passes false.
+        // b forces the no-more footer even when hasMore is true; a failed request passes true.
         if (this.hasMore && !b) {
             this.listView.showFooter();
         }
@@ -484,5 +484,6 @@ public class GoldStockCombFragment2 extends ResearchBaseFragment
     }
     
     public final void onRequestFailed(final VolleyError requestError) {
+        this.refreshListUi(true);
     }
 }
