@@ -328,6 +328,8 @@ public class MeetingSearchFrag extends ResearchBaseFragment {
         // Prefs are read off the main thread. When nothing is stored, historyList and the tags
         // keep their current contents.
         new AsyncTask<Void, Void, Boolean>() {
+            private ArrayList<String> loaded;
+
             @Override
             public Boolean doInBackground(Void... params) {
                 ArrayList<String> hisList = null;
@@ -339,8 +341,7 @@ public class MeetingSearchFrag extends ResearchBaseFragment {
                     hisList = (ArrayList<String>) UserPrefs.readObject(hostActivity, "key_m_user_info", "home_search_type_history", String.valueOf(AppUtils2.userInfo.getUserID()));
                 }
                 if (hisList != null && hisList.size() > 0) {
-                    historyList.clear();
-                    historyList.addAll(hisList);
+                    loaded = hisList;
                     return true;
                 } else {
                     return false;
@@ -350,6 +351,8 @@ public class MeetingSearchFrag extends ResearchBaseFragment {
             @Override
             public void onPostExecute(Boolean isSuccess) {
                 if (isSuccess) {
+                    historyList.clear();
+                    historyList.addAll(loaded);
                     refreshTagFlow();
                 }
             }
