@@ -201,6 +201,21 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
         assertTrue(shows("调仓理由：芯片国产替代加速，加仓")); // its trades, from the same list route as a pushed stock's
     }
 
+    @Test
+    public void tradesOfAStockHeaderTapped() throws Exception {
+        startLoggedIn();
+        openFirstOwnPortfolio();
+        app.step("scroll:combEntryView");
+        app.tap("combEntryView");
+        app.tap("ll_search");
+        app.step("type:edit_query=示例");
+        app.tap("tv_secu_name");
+        android.widget.ListView list = (android.widget.ListView) app.find("pull_listview");
+        list.performItemClick(list.getChildAt(1), 1, 0); // the chart header row above the trades opens no trade
+        assertTrue(page() instanceof app.research.fragment.GroupTransferPositionTrajectoryFrag);
+        assertTrue(shows("调仓理由：芯片国产替代加速，加仓"));
+    }
+
     /** 调仓记录 -> a stock: its trades in the portfolio; a card's trend row: the portfolio's trends, both from combOrders. */
     @Test
     public void tradesOfAStockAndCardTrends() throws Exception {
