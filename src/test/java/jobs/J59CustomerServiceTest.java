@@ -161,4 +161,20 @@ public class J59CustomerServiceTest {
         assertEquals("数据充分", job.text("etinput"));
         assertTrue(page.anonymous);
     }
+
+    /** 匿名 ticked, the score dialog closed unsent and opened again: its box is unticked, and so is the comment sent. */
+    @Test
+    public void reopenedScoreDialogIsNotAnonymous() throws Exception {
+        start(null);
+        app.research.fragment.ServiceEvaluateFragment2 page = new app.research.fragment.ServiceEvaluateFragment2();
+        job.main().replaceFragment(page);
+        StartApp.settle(1500);
+        page.showDialog();
+        StartApp.settle(500);
+        job.app.tap("ll_item");
+        job.app.tap("close_icon");
+        page.showDialog();
+        StartApp.settle(500);
+        assertEquals(false, page.anonymous);
+    }
 }
