@@ -61,6 +61,7 @@ public class TeamListFragment extends ResearchBaseFragment implements View.OnCli
      * request does not block later loads.
      */
     public boolean loading = false;
+    private int requestSerial = 0;
     public List<HomeGoldTeamModel> teamList = new LinkedList<>();
     public GoldTeamAdapter teamAdapter;
     public TextView filterView;
@@ -116,6 +117,7 @@ public class TeamListFragment extends ResearchBaseFragment implements View.OnCli
         if (loading && !isPullDownRefresh) return;
 
         loading = true;
+        final int serial = ++requestSerial;
         Map<String, Object> params = new HashMap<>();
         // The page size of 20 has to match the threshold in parseTeamList that decides hasMore.
         params.put("showNum", 20);
@@ -138,6 +140,7 @@ public class TeamListFragment extends ResearchBaseFragment implements View.OnCli
             new Response.Listener<ConfirmRequest>() {
                 @Override
                 public void onResponse(ConfirmRequest r) {
+                    if (serial != requestSerial) return;
                     // The response is parsed before loading is cleared.
                     handleTeamList(TeamListFragment.this, r);
                     getRefreshLayout(TeamListFragment.this).i();
@@ -147,6 +150,7 @@ public class TeamListFragment extends ResearchBaseFragment implements View.OnCli
             new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError e) {
+                    if (serial != requestSerial) return;
                     setLoading(TeamListFragment.this, false);
                     getRefreshLayout(TeamListFragment.this).i();
                 }
@@ -170,7 +174,7 @@ public class TeamListFragment extends ResearchBaseFragment implements View.OnCli
             @Override
             public void a() {
                 pageNo = 0;
-                refreshTeams(keyword, false);
+                refreshTeams(keyword, true);
             }
         });
 
@@ -201,6 +205,7 @@ public class TeamListFragment extends ResearchBaseFragment implements View.OnCli
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 1 || position > teamList.size()) return;
                 Bundle args = new Bundle();
                 PageActionLogInfo logInfo = new PageActionLogInfo();
                 logInfo.prevPageNo = "H1";
@@ -372,7 +377,7 @@ public class TeamListFragment extends ResearchBaseFragment implements View.OnCli
         if (view == filterView) {
             NumberPickerPopup popup = new NumberPickerPopup(hostActivity, hostActivity, 0, 0);
             popup.setOnSelectedListener((start, end) -> {});
-            popup.showAtLocation(getLayoutInflater().inflate(R.layout.content_research, null), Gravity.RIGHT, 0, 0);
+            popup.showAtLocation(view, Gravity.RIGHT, 0, 0);
         }
     }
 
