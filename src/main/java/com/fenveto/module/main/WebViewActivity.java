@@ -13,6 +13,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -101,9 +102,14 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (webView != null) {
+            webView.stopLoading();
             webView.destroyDrawingCache();
             webView.setWebViewClient(null);
             webView.setWebChromeClient(null);
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
             webView = null;
         }
         super.onDestroy();
