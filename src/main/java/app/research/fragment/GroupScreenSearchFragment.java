@@ -57,6 +57,7 @@ public class GroupScreenSearchFragment extends SimuCombListFragment {
     public int industryCode = 0;
     public boolean textChangeEnabled = true;
     public boolean searchFlag = false;
+    private int loadSeq;
     public String orgCode2 = null;
     public String authorId2 = null;
     /** Button that opens and closes the filter panel. */
@@ -206,6 +207,7 @@ public class GroupScreenSearchFragment extends SimuCombListFragment {
             return;
         }
         isSortChanged = true;
+        final int seq = ++loadSeq;
         JsonObject root = new JsonObject();
         root.addProperty("uid", AppUtils.userInfo.getUserID());
         root.addProperty("token", AppUtils.token);
@@ -305,6 +307,8 @@ public class GroupScreenSearchFragment extends SimuCombListFragment {
                 new Response.Listener<ConfirmRequest>() {
                     @Override
                     public void onResponse(ConfirmRequest httpHelper) {
+                        if (seq != loadSeq)
+                            return;
                         // Both success and failure must clear isSortChanged, otherwise every later
                         // non-clearing load would be skipped.
                         parseSimuCombs(httpHelper);
@@ -315,6 +319,8 @@ public class GroupScreenSearchFragment extends SimuCombListFragment {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (seq != loadSeq)
+                            return;
                         onRequestFailed(error);
                         isSortChanged = false;
                         updateEmptyState();
