@@ -325,6 +325,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
     public boolean editMode = false;
     public List<SystemLabelEntity.Data> labelItems = new ArrayList<>();
     public int selectedLabelPos = 0;
+    private int loadSeq;
 
     /**
      * Accepts an optional leading + or - followed by one or more digits. "12" and "-5" match,
@@ -1956,6 +1957,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
             return;
         }
         isSortChanged = true;
+        final int seq = ++loadSeq;
         JsonObject params = new JsonObject();
         params.addProperty("uid", AppUtils2.userInfo.getUserID());
         params.addProperty("token", AppUtils2.token);
@@ -2141,6 +2143,9 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
         requestData("/simulationComb/getSimulationCombList.do", requestParams, localCacheParams, new com.android.volley.Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest result) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 parseSimuCombs(result);
                 isSortChanged = false;
                 updateEmptyState();
@@ -2150,6 +2155,9 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError requestError) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 // On failure the in-flight flag is still cleared and the empty state still
                 // updated. The error view appears only until the first successful parse.
                 onRequestFailed(requestError);
