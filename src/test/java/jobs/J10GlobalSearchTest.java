@@ -84,4 +84,31 @@ public class J10GlobalSearchTest extends JobTest {
         StartApp.settle(1000);
         assertNotNull("kept search", app.find("光伏"));
     }
+
+    /** A word typed on before the portfolios of its start are back: the list holds the last word's portfolios only. */
+    @Test
+    public void lastWordTypedDecidesThePortfolios() throws Exception {
+        for (int i = 0; i < 20; i++) { // a full page of portfolios for the start of the word
+            JsonObject comb = job.store().byId("combs", 1).deepCopy();
+            comb.addProperty("id", 200 + i);
+            comb.addProperty("zhmc", "成长备选" + i);
+            comb.addProperty("zhms", "");
+            job.store().insert("combs", comb);
+        }
+        startLoggedIn();
+        tap("fragment_bottom_self_stock_fm");
+        tap("iv_search_2");
+        HomeSearchFragment search = (HomeSearchFragment) main().currentFragment;
+        search.searchEditText.setText("成长");
+        StartApp.settle(1000);
+        tap("rl_first_tab");
+        search.searchEditText.setText("成");
+        search.searchEditText.setText("成长一号");
+        StartApp.settle(2000);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (Object o : search.allTabFragment.dataList) {
+            names.add(((com.fenveto.common.entity.SimulationCombInfo) o).getZhmc());
+        }
+        assertEquals(java.util.Arrays.asList("稳健成长一号"), names);
+    }
 }
