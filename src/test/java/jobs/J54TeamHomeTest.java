@@ -99,4 +99,29 @@ public class J54TeamHomeTest {
         job.app.tap("示例证券医药团队");
         assertTrue(job.main().currentFragment instanceof TeamHomeFragment);
     }
+
+    /** A word typed on before the teams of its start are back: the team tab holds the last word's teams only. */
+    @Test
+    public void lastWordTypedDecidesTheTeams() throws Exception {
+        for (int i = 0; i < 20; i++) { // a full page of teams for the start of the word
+            com.google.gson.JsonObject team = job.store().byId("teams", 3).deepCopy();
+            team.addProperty("id", 100 + i);
+            team.addProperty("name", "医药备选" + i);
+            job.store().insert("teams", team);
+        }
+        job.app.tap("fragment_bottom_self_stock_fm");
+        job.app.tap("iv_search_2");
+        HomeSearchFragment search = (HomeSearchFragment) job.main().currentFragment;
+        search.searchEditText.setText("医药");
+        StartApp.settle(1000);
+        job.app.tap("rl_sixth_tab");
+        search.searchEditText.setText("医");
+        search.searchEditText.setText("医药团队");
+        StartApp.settle(2000);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (com.fenveto.common.entity.HomeGoldTeamModel team : search.sixthTabFragment.teamList) {
+            names.add(team.getName());
+        }
+        org.junit.Assert.assertEquals(java.util.Arrays.asList("示例证券医药团队"), names);
+    }
 }
