@@ -179,6 +179,9 @@ public class OtherStockDetailFrag extends ResearchBaseFragment {
       @Override
       public void onRefresh() {
         // Resetting to page 0 makes parseStockList clear the list before adding the reply.
+        if (!canRequest) {
+          return;
+        }
         currentPage = 0;
         requestStockList();
       }
