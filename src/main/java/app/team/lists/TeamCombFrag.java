@@ -110,9 +110,9 @@ public class TeamCombFrag extends ResearchBaseFragment {
     }
 
     public void loadNextPage() {
-        // Strictly below pageCount, so nothing is requested until a response sets pageCount.
-        // Example: dataCount 25 gives pageCount 3, so pageNo stops at 3.
-        if (pageNo < pageCount) {
+        // pageNo is zero-based, so nothing is requested until a response sets pageCount.
+        // Example: dataCount 25 gives pageCount 3, so pageNo stops at 2.
+        if (pageNo + 1 < pageCount) {
             pageNo += 1;
             requestGroups();
         }
