@@ -87,6 +87,19 @@ public class J54TeamHomeTest {
     }
 
     @Test
+    public void longTeamIntroOpensUnderItsHeading() throws Exception {
+        job.store().byId("teams", 1).addProperty("teamDesc", new String(new char[12]).replace("\0", "专注消费电子与半导体。"));
+        job.tap(job.main().bottomFragment.mineTab);
+        job.app.tap("ll_yan_value");
+        job.app.tap("tv_see_colleague");
+        job.app.tap("团队");
+        job.app.tap("示例证券电子团队");
+        job.app.tap("tv_team_home_desc");
+        com.fenveto.module.orghomepage.view.TeamIntroduceDialog intro = (com.fenveto.module.orghomepage.view.TeamIntroduceDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.junit.Assert.assertEquals("团队介绍", intro.titleView.getText().toString());
+    }
+
+    @Test
     public void searchFindsTeamsByName() throws Exception {
         job.app.tap("fragment_bottom_self_stock_fm");
         job.app.tap("iv_search_2");
