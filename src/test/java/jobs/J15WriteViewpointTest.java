@@ -77,6 +77,25 @@ public class J15WriteViewpointTest {
     }
 
     @Test
+    public void restoredDraftKeepsItsPointType() throws Exception {
+        WriteViewpointFragment page = openEditor(2);
+        job.type("et_title_enter", "测试光伏：订单饱满");
+        job.type("reason_edit_3", "四季度组件排产环比提升，维持推荐。");
+        job.app.tap("point_type_view");
+        job.app.tap("不限");
+        job.app.step("back");
+        page.onBackPressedAction();
+        StartApp.settle(1000);
+        job.app.tap("保存");
+        page = openEditor(2);
+        job.app.tap("恢复");
+        assertEquals("不限", ((TextView) job.app.find("point_type_view")).getText().toString());
+        job.tap(page.finishButton);
+        StartApp.settle(2000);
+        assertEquals(-1, job.store().find("pointViews", r -> r.get("authorCode").getAsInt() == 1).get(0).get("type").getAsInt());
+    }
+
+    @Test
     public void emptyTitleIsRefused() throws Exception {
         WriteViewpointFragment page = openEditor(2);
         job.type("reason_edit_3", "四季度组件排产环比提升。");
