@@ -294,6 +294,10 @@ public class IpAlbumContentAdapter extends BaseMultiItemQuickAdapter<IpAlbumCont
                         tvCombReadMore.setText("展开");
                         tvCombReadMore.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    tvRecommendDesc.setMinLines(0);
+                    tvRecommendDesc.setMaxLines(Integer.MAX_VALUE);
+                    tvCombReadMore.setVisibility(View.GONE);
                 }
                 //累计调仓收益率
                 tvCanCanNum.setText(NumberFormatter.formatSignedPercentSmallSign(item.getAccumulatedYieldRate()));
