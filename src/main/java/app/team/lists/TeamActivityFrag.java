@@ -169,6 +169,7 @@ public class TeamActivityFrag extends ResearchBaseFragment {
                     EmptyViewHelper.showEmptyView(adapter, listView);
                 }else {
                     adapter.setNewData(activities);
+                    adapter.removeAllFooterView();
                     // Which footer layout is added depends only on whether this page was full.
                     if (hasMore) {
                         showEmptyState();
