@@ -172,6 +172,7 @@ public class TeamArticleFrag extends ResearchBaseFragment {
                     EmptyViewHelper.showEmptyView(adapter, listView);
                 }else {
                     adapter.setNewData(articles);
+                    adapter.removeAllFooterView();
                     // Which footer layout is added depends only on whether this page was full.
                     if (hasMore) {
                         showEmptyState();
