@@ -60,6 +60,17 @@ public class J49GoldStockVoteTest extends PortfolioJobBase {
         assertEquals("确定", String.valueOf(((com.fenveto.base.widget.ShapeButton) app.find("btnQD")).content)); // its confirm reads
     }
 
+    @Test
+    public void votedStockBarSplitsUpAndDown() throws Exception {
+        startLoggedIn();
+        openLink("app://1503:{}");
+        app.tap("测试光伏>tv_like"); // 7 up with the user's, 1 down
+        openLink("app://1505:{}");
+        com.fenveto.widget.CompareProgressBar bar = (com.fenveto.widget.CompareProgressBar) app.find("测试光伏>pb_gold_option");
+        assertEquals(8, bar.total, 0); // both sides together
+        assertEquals(1, bar.rightValue, 0);
+    }
+
     static boolean within(View v, View group) {
         for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
             if (p == group) {
