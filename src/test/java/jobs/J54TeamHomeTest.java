@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -97,6 +98,20 @@ public class J54TeamHomeTest {
         job.app.tap("tv_team_home_desc");
         com.fenveto.module.orghomepage.view.TeamIntroduceDialog intro = (com.fenveto.module.orghomepage.view.TeamIntroduceDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         org.junit.Assert.assertEquals("团队介绍", intro.titleView.getText().toString());
+    }
+
+    @Test
+    public void reportsEndFooterShowsOnce() throws Exception {
+        job.tap(job.main().bottomFragment.mineTab);
+        job.app.tap("ll_yan_value");
+        job.app.tap("tv_see_colleague");
+        job.app.tap("团队");
+        job.app.tap("示例证券电子团队");
+        job.app.tap("研报");
+        TeamHomeFragment home = (TeamHomeFragment) job.main().currentFragment;
+        home.scrollView.scrollTo(0, home.scrollView.getChildAt(0).getMeasuredHeight() - home.scrollView.getMeasuredHeight()); // to the bottom: the next page asked for
+        StartApp.settle(1000);
+        assertEquals(1, home.reportFragment.adapter.getFooterLayout().getChildCount()); // one page of reports: one end footer
     }
 
     @Test
