@@ -412,7 +412,7 @@ public class CtrlSelfLineChartArea extends CTrlPicAreaAbstract {
                 }
                 mDateStr = new String[]{start, dataList.get(size / 3).mSGMarketDate, dataList
                         .get (size / 3 * 2).mSGMarketDate, dataList.get (size - 1).mSGMarketDate};
-                mDateX=  new float[]{leftOffset + leftTextWidth, (2 * leftTextWidth + leftOffset
+                mDateX=  new float[]{leftOffset + leftTextWidth, (2 * (leftOffset + leftTextWidth)
                         + rightX) / 3f,
                         (leftOffset + leftTextWidth + 2 * rightX) / 3f, rightX};
             } else if(size == 5){
