@@ -365,7 +365,7 @@ public class TrendLineChartView extends CTrlPicAreaAbstract {
             }
             int interval = size / 3;
             dateLabels = new String[]{firstDay, trendInfos.get(interval).getDate(), trendInfos.get(2 * interval).getDate(), trendInfos.get(size - 1).getDate()};
-            dateLabelXs = new float[]{leftOffset + leftTextWidth, (2 * leftTextWidth + leftOffset + chartRight) / 3f, (leftOffset + leftTextWidth + 2 * chartRight) / 3f, chartRight};
+            dateLabelXs = new float[]{leftOffset + leftTextWidth, (2 * (leftOffset + leftTextWidth) + chartRight) / 3f, (leftOffset + leftTextWidth + 2 * chartRight) / 3f, chartRight};
         } else if (size == 5) {
             dateLabels = new String[]{firstDay, trendInfos.get(2).getDate(), trendInfos.get(4).getDate()};
             dateLabelXs = new float[]{leftOffset + leftTextWidth, transition, chartRight};
