@@ -353,6 +353,7 @@ public class CustomWebView extends LinearLayout implements ScrollChecker.Scrolla
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
