@@ -101,6 +101,16 @@ public class J29StockDetailTest {
         assertTrue(job.shows("tv_current_position: 25%"));
     }
 
+    @Test
+    public void holdingTheKLineOfAStockWithNoBarsKeepsTheScreen() throws Exception {
+        job.store().remove("stockChartData", r -> "1003".equals(Store.str(r, "innerCode")));
+        job.tap("演示酒业");
+        job.app.step("tap:kline");
+        job.app.follow();
+        job.app.step("longpress:kline_chart_first");
+        assertTrue(job.shows("tab_day_k_line_text: 日K"));
+    }
+
     /** Where the named view (the first shown) stands on the screen. */
     private int[] at(String name) {
         int[] xy = new int[2];
