@@ -935,7 +935,7 @@ public class CtrlTimeLineChartArea extends CTrlPicAreaAbstract {
 		// becomes 12.3456 formatted to two decimals plus 万.
 		if (volume > 100000000) {
 			volunmeValueStr = AppUtils2.formatDecimal(2, volume / 100000000) + "亿";
-		} else if (volume >= 10000 && volume < 100000000) {
+		} else if (volume >= 10000 && volume <= 100000000) {
 			volunmeValueStr = AppUtils2.formatDecimal(2, volume / 10000) + "万";
 		} else {
 			volunmeValueStr = volume + "";
