@@ -355,13 +355,13 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
     /**
      * Formats a volume with a 万 (10^4) or 亿 (10^8) unit and two truncated decimals. Example:
      * 123456 gives 12 and 3456 / 100 = 34, so "12.34万". 250000000 gives 2 and 50000000 / 1000000 =
-     * 50, so "2.50亿". Anything at or below 10000, and exactly 100000000, falls to the last branch
-     * and prints as the raw double, e.g. "10000.0".
+     * 50, so "2.50亿"; exactly 100000000 gives "10000.00万". Anything at or below 10000 falls to
+     * the last branch and prints as the raw double, e.g. "10000.0".
      */
     public final String formatVolume(double volume) {
         String volumeStr = "";
         long tempVolume = (long) volume;
-        if (volume > 10000 && volume < 100000000) {
+        if (volume > 10000 && volume <= 100000000) {
             // Padding keeps two digits: 120500 gives fraction 5, so "12.05万"; 1050000 gives 0, so
             // "105.00万".
             long fraction = (tempVolume % 10000) / 100;
