@@ -526,7 +526,7 @@ public class PlayerService extends Service {
                 String[] urlSegments = fileName1.split("\\.");
                 if (urlSegments != null && urlSegments.length >= 2) {
                     String newFileName =
-                            fileName1.replace(urlSegments[urlSegments.length - 1], "amr");
+                            fileName1.substring(0, fileName1.lastIndexOf('.') + 1) + "amr";
                     localPath = withPrefix(newFileName);
                     fileExists = fileExists(localPath);
                 }
