@@ -464,9 +464,10 @@ public abstract class BaseTapePlayerView extends RelativeLayout
         for (int i = 0; i < fileS.size(); i++) //依次处理每个文件
         {
             File file = new File(fileS.get(i));
+            FileInputStream fis = null;
             try
             {
-                FileInputStream fis = new FileInputStream(file);
+                fis = new FileInputStream(file);
                 byte[] buf = new byte[1024];
                 int len;
 
@@ -496,10 +497,21 @@ public abstract class BaseTapePlayerView extends RelativeLayout
                     }
                 }
                 fos.flush();
-                fis.close();
             } catch (Exception e)
             {
                 e.printStackTrace();
+            } finally
+            {
+                if (fis != null)
+                {
+                    try
+                    {
+                        fis.close();
+                    } catch (IOException e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
@@ -935,10 +947,15 @@ public abstract class BaseTapePlayerView extends RelativeLayout
             sAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         }
 
+        if (sFocusListener != null)
+        {
+            sAudioManager.abandonAudioFocus(sFocusListener);
+            sFocusListener = null;
+        }
         if (sFocusListener == null)
         {
-            // The listener is created once and kept in a static, so focus changes always reach the
-            // view instance that created it.
+            // The listener is recreated on each request and kept in a static, so focus changes
+            // reach the view instance that last requested focus.
             sFocusListener = new AudioManager.OnAudioFocusChangeListener()
             {
                 @Override
@@ -1216,7 +1233,7 @@ public abstract class BaseTapePlayerView extends RelativeLayout
                 String[] temp = fileName.split("\\."); //替换扩展名为.amr
                 if (temp.length >= 2)
                 {
-                    localPath = toLocalPath(fileName.replace(temp[temp.length - 1], "amr"));
+                    localPath = toLocalPath(fileName.substring(0, fileName.lastIndexOf('.') + 1) + "amr");
                     if (fileExists(localPath))
                     {
                         return true;
@@ -1531,7 +1548,13 @@ public abstract class BaseTapePlayerView extends RelativeLayout
     {
         if (recorder != null)
         {
-            recorder.stop();
+            try
+            {
+                recorder.stop();
+            } catch (RuntimeException e)
+            {
+                e.printStackTrace();
+            }
             recorder.release();
             recorder = null;
         }
@@ -1712,7 +1735,7 @@ public abstract class BaseTapePlayerView extends RelativeLayout
                 recorder.stop();
                 recorder.release();
                 recorder = null;
-            } catch (IllegalStateException e)
+            } catch (RuntimeException e)
             {
                 e.printStackTrace();
             }
@@ -2011,6 +2034,7 @@ public abstract class BaseTapePlayerView extends RelativeLayout
                         dlg.show();
 
                         saveTape();
+                        return;
                     }
                 }
                 timerHandler.postDelayed(this, 1000);
