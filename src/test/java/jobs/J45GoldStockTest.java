@@ -27,4 +27,15 @@ public class J45GoldStockTest extends PortfolioJobBase {
         assertFalse(shows("演示资管12月金股组合"));
         assertTrue(shows("示例证券12月金股组合"));
     }
+
+    @Test
+    public void advertWithoutImageKeepsBanner() throws Exception {
+        com.google.gson.JsonObject ad = job.store().byId("goldStockAdverts", 1);
+        ad.addProperty("typeCode", 6); // a banner on the monthly page, with a link and no image yet
+        ad.remove("resourceUrl");
+        startLoggedIn();
+        openLink("app://1304:{}");
+        assertTrue(shows("演示资管12月金股组合"));
+        assertFalse("网络错误，请稍后重试！".equals(job.toast()));
+    }
 }
