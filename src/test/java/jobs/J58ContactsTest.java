@@ -91,6 +91,27 @@ public class J58ContactsTest {
         assertTrue(job.shows("样本医药"));
     }
 
+    /** A refresh of the star labels shows a stock starred since the first load. */
+    @Test
+    public void starLabelsRefreshShowsNewStock() throws Exception {
+        android.os.Bundle args = new android.os.Bundle();
+        args.putLong(LabelDetailFragment.KEY_LABEL_UID, 2);
+        args.putInt(LabelDetailFragment.KEY_LABEL_PAGE_TYPE, 2);
+        job.main().currentFragment.setSavedArgs(args);
+        LabelDetailFragment page = new LabelDetailFragment();
+        job.main().replaceFragment(page);
+        StartApp.settle(2000);
+        assertFalse(job.shows("测试光伏"));
+        com.google.gson.JsonObject star = new com.google.gson.JsonObject();
+        star.addProperty("userId", 2);
+        star.addProperty("type", 1);
+        star.addProperty("innerCode", 1004);
+        job.store().insert("stockStars", star);
+        page.requestLabels();
+        StartApp.settle(2000);
+        assertTrue(job.shows("测试光伏"));
+    }
+
     /** Renaming a label on its edit page: the server saves it, and the page does not say 保存失败. */
     @Test
     public void labelRenameSavesWithoutFailureToast() throws Exception {
