@@ -142,4 +142,15 @@ public class J61AiChatTest {
         assertFalse(job.shows("光伏组件价格企稳。"));
         assertEquals("", job.text("hintText"));
     }
+
+    /** The question asked on a picked file shows the file's name readably on its white row. */
+    @Test
+    public void pickedFileNameReadsUnderQuestion() throws Exception {
+        J62AiSummaryTest.choose(job, "searchIcon", "储能调研.txt", "text/plain",
+                "储能订单排产饱满。\n".getBytes(StandardCharsets.UTF_8));
+        job.type("inputField", "储能订单如何");
+        job.app.tap("sendIcon");
+        assertTrue(waitFor("根据文件《储能调研.txt》"));
+        assertTrue(Job.contrast((android.widget.TextView) job.app.find("储能调研.txt")) > 4.5f);
+    }
 }
