@@ -401,6 +401,7 @@ public class GoldStockCombFragment extends ResearchBaseFragment {
 
     //请求失败
     public final void onRequestFailed(VolleyError error) {
+        refreshAdapter(true);
     }
 
     //解析月金组合数据
