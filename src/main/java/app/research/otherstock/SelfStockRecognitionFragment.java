@@ -209,14 +209,7 @@ public class SelfStockRecognitionFragment extends ResearchBaseFragment {
             new View.OnClickListener() {
               @Override
               public void onClick(View v) {
-                if (uploading) {
-                  Toast.makeText(hostActivity,
-                      hostResources.getString(R.string.please_wait),
-                      Toast.LENGTH_SHORT).show();
-                }
-                else {
-                  goBack();
-                }
+                goBackUnlessUploading();
               }
             });
       }
@@ -226,17 +219,24 @@ public class SelfStockRecognitionFragment extends ResearchBaseFragment {
   @Override
   public boolean onKeyEvent(int keyCode, KeyEvent event) {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
-      if (uploading) {
-        Toast.makeText(hostActivity,
-            hostResources.getString(R.string.please_wait),
-            Toast.LENGTH_SHORT).show();
-      }
-      else {
-        goBack();
-      }
+      goBackUnlessUploading();
       return true;
     }
     return false;
+  }
+
+  /**
+   * The title bar's back and the back key: while an image uploads, only a wait tip shows.
+   */
+  private void goBackUnlessUploading() {
+    if (uploading) {
+      Toast.makeText(hostActivity,
+          hostResources.getString(R.string.please_wait),
+          Toast.LENGTH_SHORT).show();
+    }
+    else {
+      goBack();
+    }
   }
 
   @Override
