@@ -172,7 +172,9 @@ class VideoContainerView @JvmOverloads constructor(
     // 恢复播放
     private fun resumePlayback() {
         // 初始化播放器
+        player.release()
         initPlayer()
+        player.setPlaybackParameters(PlaybackParameters(selectPlaySpeed.speed, 1.0f))
         // 恢复播放
         prepareSource(videoUrl)
         // 设置监听器
@@ -339,6 +341,7 @@ class VideoContainerView @JvmOverloads constructor(
     // 循环监听播放时长等变更
     private fun startDurationLooper() {
         // Refreshes once right away, then every 1000 ms until cancelled by pause or release.
+        durationJob?.cancel()
         durationJob = durationScope.launch {
             refreshProgress()
             while (isActive) {  // 检查协程是否处于活动状态
