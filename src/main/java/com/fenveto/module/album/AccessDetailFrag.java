@@ -65,6 +65,7 @@ public class AccessDetailFrag extends ShareBaseActivity {
      */
     public int pageSize = 20;
     public List<IpVisitDetailInfo> visitList = new ArrayList<>();
+    private int requestSeq = 0;
 
 
     @Override
@@ -178,8 +179,17 @@ public class AccessDetailFrag extends ShareBaseActivity {
         // The whole parameter object is sent as one JSON string under paramsKey, not as separate
         // form fields.
         rawParams.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(jsonParams));
+        final int seq = ++requestSeq;
         RequestHelper.requestSimple("/app/ipContent/queryUserVisitDetail.do", rawParams, new HashMap<>(),
-                response -> onRequestSuccess(response), error -> onRequestFailed2(error));
+                response -> {
+                    if (seq == requestSeq) {
+                        onRequestSuccess(response);
+                    }
+                }, error -> {
+                    if (seq == requestSeq) {
+                        onRequestFailed2(error);
+                    }
+                });
     }
 
     private void onRequestSuccess(ConfirmRequest response) {
@@ -187,6 +197,10 @@ public class AccessDetailFrag extends ShareBaseActivity {
     }
 
     private void onRequestFailed2(VolleyError error) {
+        if (pageIndex > 0) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
         finishLoading();
     }
 
