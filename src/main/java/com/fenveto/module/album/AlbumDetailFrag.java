@@ -334,6 +334,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
                     // keeps playing while the new one loads. The record log is sent only when
                     // playback is started from the toggle.
                     morning_meet_audio.resetPlayer();
+                    playingIndex = -1;
                     selectedEntity = entity;
                     selectedIndex = position;
 
@@ -767,7 +768,13 @@ public class AlbumDetailFrag extends ShareBaseActivity {
 
         Map<String, String> map = new HashMap<>();
         map.put(AppUtils.KEY_PARAMS, JsonUtils.getGson().toJson(dataMap));
-        RequestHelper.requestSimple("/album/getAlbumClsifiedDetailList.do", map, null, response -> onAlbumPageResponse(labelId, response), error -> onPageError(error));
+        RequestHelper.requestSimple("/album/getAlbumClsifiedDetailList.do", map, null, response -> onAlbumPageResponse(labelId, response), error -> {
+            if (labelId == currentLabelId) {
+                onPageError(error);
+            } else {
+                onListUpdated();
+            }
+        });
     }
 
     private void onAlbumPageResponse(long labelId, ConfirmRequest response) {
@@ -776,6 +783,11 @@ public class AlbumDetailFrag extends ShareBaseActivity {
     }
 
     private void onPageError(VolleyError error) {
+        int page = labeLPageMap.get(currentLabelId);
+        if (page > 0) {
+            labeLPageMap.put(currentLabelId, page - 1);
+            albumAdapter.loadMoreFail();
+        }
         onListUpdated();
     }
 
@@ -895,7 +907,6 @@ public class AlbumDetailFrag extends ShareBaseActivity {
                 public void onStarted() {
                     entity.setPlaying(true);
                     albumAdapter.notifyItemChanged(position);
-                    albumAdapter.getData().set(position, entity);
 
                     if (WYResearchActivity.instance.currentFragment instanceof MorningMeetDetailFrag) {
                         // Events are forwarded only while a morning-meeting detail page is on top
@@ -921,7 +932,6 @@ public class AlbumDetailFrag extends ShareBaseActivity {
                 public void onPaused() {
                     entity.setPlaying(false);
                     albumAdapter.notifyItemChanged(position);
-                    albumAdapter.getData().set(position, entity);
 
                     if (WYResearchActivity.instance.currentFragment instanceof MorningMeetDetailFrag) {
                         if (playingIndex == selectedIndex) {
@@ -1286,9 +1296,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
                 int code = json.get(AppUtils.KEY_CODE).getAsInt();
                 if (code == 1009 || code == 1109) {
                     ToastHelper.showShortToast(getContext(), msg);
-                }
-
-                if (code == 1113) {
+                } else if (code == 1113) {
                     //会议进行中
                     ToastHelper.showToast(hostActivity, "会议进行中，快去参会吧！", 3000);
                 } else if (code == 1114) {
