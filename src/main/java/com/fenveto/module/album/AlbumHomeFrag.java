@@ -83,6 +83,10 @@ public class AlbumHomeFrag extends ResearchBaseFragment {
      * and the highlighted filter agree.
      */
     public long albumTypeCode = 0;
+    /**
+     * Incremented for every album request; only the response of the latest request is handled.
+     */
+    private int hotAlbumsRequestSeq = 0;
 
     @Override
     public void initViews() {
@@ -234,8 +238,17 @@ public class AlbumHomeFrag extends ResearchBaseFragment {
 
         Map<String, Object> requestParams = new HashMap<>();
         requestParams.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(params));
+        final int requestSeq = ++hotAlbumsRequestSeq;
         requestData("/album/getHotAlbumList.do", requestParams, null,
-                confirmRequest -> onHotAlbumsResponse(confirmRequest), error -> onHotAlbumsError(error));
+                confirmRequest -> {
+                    if (requestSeq == hotAlbumsRequestSeq) {
+                        onHotAlbumsResponse(confirmRequest);
+                    }
+                }, error -> {
+                    if (requestSeq == hotAlbumsRequestSeq) {
+                        onHotAlbumsError(error);
+                    }
+                });
     }
 
     private void onHotAlbumsResponse(ConfirmRequest confirmRequest) {
@@ -246,9 +259,14 @@ public class AlbumHomeFrag extends ResearchBaseFragment {
     }
 
     /**
-     * Only stops the refresh indicator; the list keeps what it was already showing.
+     * Stops the refresh indicator and marks a further page as failed so it can be retried; the
+     * list keeps what it was already showing.
      */
     private void onHotAlbumsError(VolleyError error) {
+        if (currentPage > 0) {
+            currentPage--;
+            albumAdapter.loadMoreFail();
+        }
         onListUpdated();
     }
 
@@ -408,6 +426,10 @@ public class AlbumHomeFrag extends ResearchBaseFragment {
             onListUpdated();
         } catch (Exception e) {
             e.printStackTrace();
+            if (currentPage > 0) {
+                currentPage--;
+                albumAdapter.loadMoreFail();
+            }
         }
     }
 
