@@ -154,6 +154,10 @@ public class DataAnalysisFrag extends ShareBaseActivity {
     }
 
     private void onVisitUsersError(VolleyError error) {
+        if (currentPage > 0) {
+            currentPage--;
+            userAdapter.loadMoreFail();
+        }
         onListUpdated();
     }
 
