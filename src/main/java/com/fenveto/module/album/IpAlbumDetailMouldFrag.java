@@ -406,10 +406,13 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
                 JsonArray array = rootObj.get(AppUtils2.KEY_DATA_LIST).getAsJsonArray();
                 if (array != null) {
                     this.stocks = JsonUtils.parseList(array, IpAlbumStockInfo.class);
-                    // Marks the first chip when the index is at its default, so the flag matches
-                    // the selection taken below.
-                    if (this.selectedStockIndex == 0 && this.stocks != null && this.stocks.size() > 0) {
-                        this.stocks.get(0).setHasSelect(true);
+                    // A kept index past the end of the new list falls back to the first chip.
+                    if (this.selectedStockIndex >= this.stocks.size()) {
+                        this.selectedStockIndex = 0;
+                    }
+                    // Marks the kept chip, so the flag matches the selection taken below.
+                    if (this.stocks.size() > 0) {
+                        this.stocks.get(this.selectedStockIndex).setHasSelect(true);
                     }
                     if (this.stocks.size() == 0) {
                         this.recycler_view_stock_list.setVisibility(View.GONE);
@@ -424,11 +427,11 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
                     }
                     // The previous index is kept across reloads, so the selection survives a
                     // refresh; selectLabel resets it to 0 before a new label's items load.
-                    this.selectedStock = this.stocks.get(this.selectedStockIndex);
+                    this.selectedStock = this.stocks.size() > 0 ? this.stocks.get(this.selectedStockIndex) : null;
                     this.stockAdapter.setNewData(this.stocks);
-                    // Item type 3 hides the chip list and both charts. Otherwise only the income
-                    // chart is hidden here, and updateStockView picks the chart.
-                    if (this.selectedStock != null && this.selectedStock.getItemType() == 3) {
+                    // An empty list or item type 3 hides the chip list and both charts. Otherwise
+                    // only the income chart is hidden here, and updateStockView picks the chart.
+                    if (this.selectedStock == null || this.selectedStock.getItemType() == 3) {
                         this.recycler_view_stock_list.setVisibility(View.GONE);
                         this.stockPriceComponentView.setVisibility(View.GONE);
                         this.comb_income_component.setVisibility(View.GONE);
