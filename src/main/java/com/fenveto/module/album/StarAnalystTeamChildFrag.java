@@ -56,6 +56,7 @@ public class StarAnalystTeamChildFrag extends ResearchBaseFragment {
      * failed page is requested again with the same number.
      */
     public int currentPage = 0, pageSize = 20;
+    private boolean pageRequestPending = false, hasMorePages = true;
     public HomeStarAdapter adapter;
     /**
      * 0 lists analysts and opens a user page on click; any other value lists teams and opens the
@@ -91,7 +92,7 @@ public class StarAnalystTeamChildFrag extends ResearchBaseFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (canLoadMore(recyclerView)) {
+                if (canLoadMore(recyclerView) && !pageRequestPending && hasMorePages) {
                     loadMore(StarAnalystTeamChildFrag.this);
                 }
             }
@@ -208,10 +209,12 @@ public class StarAnalystTeamChildFrag extends ResearchBaseFragment {
         Map<String, String> post = new HashMap<>();
         // The whole parameter map is sent as one JSON string under PARAMS_KEY.
         post.put(AppUtils2.PARAMS_KEY, gson.toJson(params));
+        pageRequestPending = true;
         RequestHelper.requestSimple("/app/ipContent/getNewStarAnalystList.do", post, new HashMap<>(), this::onListLoaded, this::onListError);
     }
 
     private void onListLoaded(ConfirmRequest response) {
+        pageRequestPending = false;
         handleListResponse(response);
         refresh_layout.finishRefresh();
     }
@@ -221,6 +224,7 @@ public class StarAnalystTeamChildFrag extends ResearchBaseFragment {
      * shows the error view and ends the refresh.
      */
     private void onListError(VolleyError error) {
+        pageRequestPending = false;
         if (currentPage > 0) {
             adapter.loadMoreFailed();
         } else {
@@ -256,6 +260,7 @@ public class StarAnalystTeamChildFrag extends ResearchBaseFragment {
                 // A short page marks the end. With 20 and then 7 entries, the second page shows
                 // the no-more footer. A final page of exactly 20 still shows load-more, and the
                 // empty page that follows then shows no-more.
+                hasMorePages = entities.size() >= pageSize;
                 if (entities.size() < pageSize) {
                     addNoMoreFooter();
                 } else {
