@@ -56,6 +56,7 @@ public class AlbumDoubleLineChartArea extends CTrlPicAreaAbstract {
 
     public AlbumDoubleLineChartArea(Context context) {
         super(context);
+        ready = true;
         setWillNotDraw(false);
         initContext(context);
         loadBitmaps();
@@ -76,9 +77,9 @@ public class AlbumDoubleLineChartArea extends CTrlPicAreaAbstract {
         chartRect.set(getPaddingLeft() + getLeft(), getPaddingTop() + getTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
         // The 10px insets keep the lines off the edges. bottomY also leaves room for the x labels
         // below the axis.
-        topY = getPaddingTop() + getTop() + 10;
-        bottomY = getTop() + getHeight() - getTextHeight() - getPaddingBottom() - 10;
-        rightX = getLeft() + getWidth() - getPaddingRight() - 1;
+        topY = getPaddingTop() + 10;
+        bottomY = getHeight() - getTextHeight() - getPaddingBottom() - 10;
+        rightX = getWidth() - getPaddingRight() - 1;
     }
 
     public void setChartData(List<IpCombIncomeChartInfo> data, List<IpCombIncomeChartInfo> rateList) {
@@ -97,8 +98,8 @@ public class AlbumDoubleLineChartArea extends CTrlPicAreaAbstract {
                         // each run is the one kept.
                         if (temp.equals(tmpDate)) continue;
                         else dateList.add(data.get(i).getDate());
-                        // tempList holds the same objects as data, so computeAxisValues, which
-                        // scans dataList, sees the rates set below.
+                        // The kept entries get their rates below and go into rateList, which
+                        // computeAxisValues scans.
                         tempList.add(data.get(i));
                         tmpDate = temp;
                     }
@@ -123,6 +124,7 @@ public class AlbumDoubleLineChartArea extends CTrlPicAreaAbstract {
                     setArrayCoordinate(getCoordinateByAxep());
                 }
             } catch (Exception e) {
+                this.dataList = new ArrayList<>();
                 ToastHelper.showShortToast(context, "数据有误");
             }
 
@@ -186,13 +188,13 @@ public class AlbumDoubleLineChartArea extends CTrlPicAreaAbstract {
         if (dataList != null) {
             int max = Integer.MIN_VALUE;
             int min = Integer.MAX_VALUE;
-            for (int i = 0; i < dataList.size(); i++) {
+            for (int i = 0; i < rateList.size(); i++) {
                 // Values are truncated to int, so fractions of a hundredth of a percent are
                 // dropped.
-                if (dataList.get(i).getHsRate() > max) max = (int) dataList.get(i).getHsRate();
-                if (dataList.get(i).getSyRate() > max) max = (int) dataList.get(i).getSyRate();
-                if (dataList.get(i).getHsRate() < min) min = (int) dataList.get(i).getHsRate();
-                if (dataList.get(i).getSyRate() < min) min = (int) dataList.get(i).getSyRate();
+                if (rateList.get(i).getHsRate() > max) max = (int) rateList.get(i).getHsRate();
+                if (rateList.get(i).getSyRate() > max) max = (int) rateList.get(i).getSyRate();
+                if (rateList.get(i).getHsRate() < min) min = (int) rateList.get(i).getHsRate();
+                if (rateList.get(i).getSyRate() < min) min = (int) rateList.get(i).getSyRate();
             }
             // With an empty list, axisValues keeps its previous value.
             if (max != Integer.MIN_VALUE && min != Integer.MAX_VALUE) {
@@ -220,10 +222,10 @@ public class AlbumDoubleLineChartArea extends CTrlPicAreaAbstract {
 
     @Override
     public void drawContent(Canvas canvas) {
-        // ready is set in onFinishInflate.
+        // ready is set in onFinishInflate, or at once when the view is created in code.
         if (!ready) return; //重要防止特殊情况
         canvas.save();
-        if (axisValues != null && axisValues.length > 0 && dataList.size() > 0) {
+        if (axisValues != null && axisValues.length > 0 && dataList != null && dataList.size() > 0) {
             // The order matters. drawYLabels sets maxLabel and leftTextWidth, which xOf and the x
             // label positions use. drawPoints refills drawnPoints and the point coordinates that
             // drawHighLight reads.
@@ -263,7 +265,7 @@ public class AlbumDoubleLineChartArea extends CTrlPicAreaAbstract {
             startX = leftTextWidth;
             stopX = rightX;
         }
-        startY = getTop() + getPaddingTop();
+        startY = getPaddingTop();
         stopY = startY;
         paint.setAntiAlias(true);
         paint.setStrokeWidth(DensityUtils.dp2px(this.context, 0.5f));
