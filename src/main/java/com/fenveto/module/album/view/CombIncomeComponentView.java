@@ -98,7 +98,7 @@ public class CombIncomeComponentView extends LinearLayout {
 
     @OnClick(R.id.ll_legend_buy)
     public void clickLegendBuy() {
-        buyChecked = !buyChecked;
+        buyChecked = !cb_buy.isChecked();
         cb_buy.setChecked(buyChecked);
     }
 
@@ -106,7 +106,7 @@ public class CombIncomeComponentView extends LinearLayout {
 
     @OnClick(R.id.ll_legend_meet)
     public void clickLegendMeet() {
-        meetChecked = !meetChecked;
+        meetChecked = !cb_meet.isChecked();
         cb_meet.setChecked(meetChecked);
     }
 
@@ -114,7 +114,7 @@ public class CombIncomeComponentView extends LinearLayout {
 
     @OnClick(R.id.ll_legend_report)
     public void clickLegendReport() {
-        reportChecked = !reportChecked;
+        reportChecked = !cb_report.isChecked();
         cb_report.setChecked(reportChecked);
     }
 
