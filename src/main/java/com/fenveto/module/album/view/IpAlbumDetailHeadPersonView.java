@@ -179,7 +179,7 @@ public class IpAlbumDetailHeadPersonView extends LinearLayout {
             rl_user_head_empty.setVisibility(View.VISIBLE);
             //圆形头像
             ImageLoader.loadNoCache(getContext(), albumDetailInfo.getHeadImgUrl(), iv_user_head_small);
-            LayoutParams params = (LayoutParams) tv_title.getLayoutParams();
+            LayoutParams params = (LayoutParams) tv_desc.getLayoutParams();
             params.rightMargin = DensityUtils.dpToPx(getContext(), 100);
             tv_desc.setLayoutParams(params);
         } else {
