@@ -109,7 +109,7 @@ public class IpAlbumDetailHeadTeamView extends LinearLayout {
      */
     public final void updateViews() {
         web_view.setMaxHeight(DensityUtils.dpToPx(getContext(), 186));
-        if (!TextUtils.isEmpty(albumDetailInfo.getPosition())) {
+        if (!TextUtils.isEmpty(albumDetailInfo.getTeamName())) {
             tv_title.setVisibility(View.VISIBLE);
         } else {
             tv_title.setVisibility(View.GONE);
@@ -162,11 +162,13 @@ public class IpAlbumDetailHeadTeamView extends LinearLayout {
         });
         web_view.setVerticalScrollBarEnabled(false);
         web_view.loadHtmlWithZoom(albumDetailInfo.getDetailDesc(), 210);
-        // The team info view is only ever made visible here and never hidden. Reusing this view
-        // with other data keeps it showing if it was shown before.
+        // The team info view is shown only when the team member location is 1, and hidden
+        // otherwise.
         if (albumDetailInfo.getTeamMemberLoc() == 1) {
             view_team_info.setIpContentId(ipContentId);
             view_team_info.setVisibility(View.VISIBLE);
+        } else {
+            view_team_info.setVisibility(View.GONE);
         }
     }
 
