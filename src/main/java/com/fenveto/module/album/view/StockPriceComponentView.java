@@ -48,25 +48,25 @@ public class StockPriceComponentView extends LinearLayout {
     public void clickLegendBuy() {
         // setChecked fires the checkbox listener only when the checked state changes, so this flag
         // and the box must stay in step.
-        buyVisible = !buyVisible;
+        buyVisible = !cb_buy.isChecked();
         cb_buy.setChecked(buyVisible);
     }
 
     @OnClick
     public void clickLegendSell() {
-        sellVisible = !sellVisible;
+        sellVisible = !cb_sell.isChecked();
         cb_sell.setChecked(sellVisible);
     }
 
     @OnClick
     public void clickLegendMeet() {
-        meetVisible = !meetVisible;
+        meetVisible = !cb_meet.isChecked();
         cb_meet.setChecked(meetVisible);
     }
 
     @OnClick
     public void clickLegendReport() {
-        reportVisible = !reportVisible;
+        reportVisible = !cb_report.isChecked();
         cb_report.setChecked(reportVisible);
     }
 
