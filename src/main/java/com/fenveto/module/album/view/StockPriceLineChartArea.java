@@ -194,17 +194,17 @@ public class StockPriceLineChartArea extends CTrlPicAreaAbstract {
      */
     public final void updateBounds() {
 
-        chartRect.set(getPaddingLeft() + getLeft(),
-                getPaddingTop() + getTop(),
+        chartRect.set(getPaddingLeft(),
+                getPaddingTop(),
                 getWidth() - getPaddingRight(),
                 getHeight() - getPaddingBottom());
         // Inset 10px below the top padding; bottomY also leaves the X label text height and 10px
         // above the bottom padding.
-        topY = getPaddingTop() + getTop() + 10;
-        bottomY = getTop() + getHeight() - getTextHeight() - getPaddingBottom() - 10;
+        topY = getPaddingTop() + 10;
+        bottomY = getHeight() - getTextHeight() - getPaddingBottom() - 10;
         // Last pixel column inside the right padding; the right end of the plot and of the X
         // mapping.
-        rightX = getLeft() + getWidth() - getPaddingRight() - 1;
+        rightX = getWidth() - getPaddingRight() - 1;
     }
 
     public final void updateXLabels() {
@@ -313,7 +313,7 @@ public class StockPriceLineChartArea extends CTrlPicAreaAbstract {
                 // The order matters. drawYAxisLabels and drawPriceLine set the leftTextWidth that
                 // updateXLabels reads. drawDataPoints rebuilds drawnPoints with the positions
                 // drawHighLight uses.
-                if (stockData.size() > 0) {
+                if (stockData != null && stockData.size() > 0) {
                     //Y轴刻度
                     drawYAxisLabels(canvas);
                     //价格折线
@@ -353,15 +353,15 @@ public class StockPriceLineChartArea extends CTrlPicAreaAbstract {
 
 
         float offsetX = leftOffset;
-        // The grid starts at the measured label width itself, not at leftOffset plus that width.
+        // The grid starts at leftOffset plus the measured label width, the plot's left edge.
         if (yLabels != null) {
             String s = yLabels[0] + unitValue;
             float textSize = paint.measureText(s, 0, s.length());
             leftTextWidth = textSize;
-            offsetX = leftTextWidth;
+            offsetX = leftOffset + leftTextWidth;
         }
         float endX = rightX;
-        float offsetY = getTop() + getPaddingTop();
+        float offsetY = getPaddingTop();
 
         paint.setAntiAlias(true);
         //绘制X轴线
@@ -511,6 +511,7 @@ public class StockPriceLineChartArea extends CTrlPicAreaAbstract {
     public void setStockGroupTwoLineData(List<IpStockLineChartInfo> stockData) {
         // Keeps the caller's list itself, not a copy.
         this.stockData = stockData;
+        highLightInfo = null;
         dateList.clear();
         uniqueDateData.clear();
         String currentDate = "";
