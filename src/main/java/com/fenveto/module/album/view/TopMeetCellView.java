@@ -121,6 +121,7 @@ public class TopMeetCellView extends LinearLayout
         ImageLoader.loadImage(context, meetingInfo.getResourceUrlSmall(), meeting_img);
 
         String tagContent = "直播中";
+        tv_meeting_operation.setOnClickListener(this::openActivityDetail);
         // getIsEnd selects the state. 2 is the booking state, 3 replay, 4 live, 5 and 6 ended.
         switch (meetingInfo.getIsEnd())
         {
