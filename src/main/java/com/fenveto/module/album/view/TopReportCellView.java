@@ -93,10 +93,14 @@ public class TopReportCellView extends LinearLayout
                 tv_report_visit_num.setText(reportInfo.getReadNum() + "浏览");
             }
             // INVISIBLE keeps the view's space in the row so the other text does not shift. It is
-            // never set back to VISIBLE in this method.
+            // set back to VISIBLE when the count is nonzero.
             if (reportInfo.getReadNum() == 0)
             {
                 tv_report_visit_num.setVisibility(INVISIBLE);
+            }
+            else
+            {
+                tv_report_visit_num.setVisibility(VISIBLE);
             }
             // The detail page receives only the id and message copied into a new ReportInfo.
             setOnClickListener(v -> {
