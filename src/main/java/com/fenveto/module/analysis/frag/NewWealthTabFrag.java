@@ -180,6 +180,9 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
                 // page keeps the rows already shown.
                 if (currentPage == 0) {
                     loading_view.showError();
+                } else {
+                    currentPage--;
+                    adapter.loadMoreFail();
                 }
             }
         };
@@ -260,7 +263,7 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loading_view.showError();
             }
         });
     }
@@ -289,8 +292,10 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
                 // Section headers are drawn only for the "全市场" selection. decorationAdded mirrors
                 // whether the decoration is attached, so later code does not attach it again.
                 if (TextUtils.equals(systemLableInfo.getLabelName(), "全市场")) {
-                    decorationAdded = true;
-                    list_analysis.addItemDecoration(itemDecoration);
+                    if (!decorationAdded) {
+                        decorationAdded = true;
+                        list_analysis.addItemDecoration(itemDecoration);
+                    }
                 } else {
                     list_analysis.removeItemDecoration(itemDecoration);
                     decorationAdded = false;
@@ -453,6 +458,10 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
         loading_view.setOnRetryClickListener(new RetryClickListener() {
             @Override
             public void onRetry() {
+                if (timeTypeList.isEmpty()) {
+                    loadTimeTypes();
+                    return;
+                }
                 currentPage = 0;
                 loadRankingList();
             }
@@ -519,7 +528,7 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
             JsonObject res = gson.fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(res)) {
                 JsonElement dataElement = res.get(AppUtils2.dataKey);
-                JsonArray dataArray = dataElement.getAsJsonArray();
+                JsonArray dataArray = (dataElement == null || dataElement.isJsonNull()) ? null : dataElement.getAsJsonArray();
                 // A null or empty data array gives the same result: the empty view on page 0, the
                 // end-of-list footer on later pages.
                 if (dataArray == null) {
@@ -595,16 +604,18 @@ public class NewWealthTabFrag extends ResearchBaseFragment {
             onListUpdated();
         } catch (Exception e) {
             e.printStackTrace();
-            // On a parse failure a later page is closed off with the footer. A first page only
-            // loses its footer and keeps its current view.
+            // On a parse failure a later page is closed off with the footer. A first page loses
+            // its footer and shows the error view.
             if (currentPage == 0) {
 
                 removeFooter();
+                loading_view.showError();
             } else {
                 removeFooter();
                 adapter.setEnableLoadMore(false);
                 showNoMoreFooter();
             }
+            onListUpdated();
         }
     }
 
