@@ -502,6 +502,9 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
                         // page switches to the error view.
                         if (pageIndex == 0) {
                             loading_view.showError();
+                        } else {
+                            pageIndex--;
+                            rankAdapter.loadMoreFail();
                         }
                     }
                 });
@@ -543,7 +546,7 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        applyTimeFilterData(new ArrayList<FilterTimeInfo>());
                     }
                 });
     }
@@ -565,7 +568,7 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
                     }
                 }
 
-                JsonArray dataArray = result.get(AppUtils2.listKey).getAsJsonArray();
+                JsonArray dataArray = result.has(AppUtils2.listKey) && !result.get(AppUtils2.listKey).isJsonNull() ? result.get(AppUtils2.listKey).getAsJsonArray() : null;
                 // An absent list and an empty list are handled the same way. Page 0 shows the
                 // empty state; a later page shows the end-of-list footer.
                 if (dataArray == null) {
@@ -659,6 +662,14 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
                 applyCompanyTypeData();
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            if (!companyTypeLoaded) {
+                companyTypeLoaded = true;
+                if (timeTypeLoaded) {
+                    pageIndex = 0;
+                    fetchRankList();
+                }
+            }
         }
     }
 
@@ -699,9 +710,9 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
             }
             companyTypeLoaded = true;
             // Whichever of the company-type and time-type lists finishes second starts the first
-            // rank request, so the list is only fetched once both filters have their defaults. A
-            // failed or empty list response leaves its flag false, and then the other callback
-            // does not fetch.
+            // rank request, so the list is only fetched once both filters have their defaults. An
+            // empty list response leaves its flag false, and then the other callback does not
+            // fetch.
             if (timeTypeLoaded) {
                 pageIndex = 0;
                 fetchRankList();
