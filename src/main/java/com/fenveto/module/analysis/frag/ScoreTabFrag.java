@@ -419,6 +419,16 @@ public class ScoreTabFrag extends ResearchBaseFragment {
         loading_view.setOnRetryClickListener(new RetryClickListener() {
             @Override
             public void onRetry() {
+                // 筛选数据未加载完成时重新请求，两者完成后再请求排行
+                if (!timeTypesLoaded || !companyTypesLoaded) {
+                    if (!timeTypesLoaded) {
+                        requestTimeTypes();
+                    }
+                    if (!companyTypesLoaded) {
+                        requestCompanyTypes();
+                    }
+                    return;
+                }
                 currentPage = 0;
                 requestRankList();
             }
@@ -545,7 +555,7 @@ public class ScoreTabFrag extends ResearchBaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loading_view.showError();
             }
         });
     }
@@ -566,7 +576,7 @@ public class ScoreTabFrag extends ResearchBaseFragment {
                 }
             }
         } catch (Exception e) {
-
+            loading_view.showError();
         }
     }
 
@@ -587,7 +597,7 @@ public class ScoreTabFrag extends ResearchBaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loading_view.showError();
             }
         });
     }
@@ -667,12 +677,16 @@ public class ScoreTabFrag extends ResearchBaseFragment {
             }
         }, new Response.ErrorListener() {
             // Only a failure on the first page replaces the list with the error view. A failed
-            // later page leaves the loaded rows untouched. currentPage is not changed here.
+            // later page leaves the loaded rows untouched, steps currentPage back and marks
+            // load-more as failed so it can be retried.
             @Override
             public void onErrorResponse(VolleyError error) {
                 onListUpdated();
                 if (currentPage == 0) {
                     loading_view.showError();
+                } else {
+                    currentPage--;
+                    rankAdapter.loadMoreFail();
                 }
             }
         });
