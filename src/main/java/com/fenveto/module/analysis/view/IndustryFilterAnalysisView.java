@@ -356,10 +356,10 @@ public class IndustryFilterAnalysisView extends LinearLayout {
                         this.industries.get(i).setSelected(true);
                         isSelected = true;
                         this.selectedPosition = i;
+                        this.selectedIndustry = this.industries.get(i);
                         ensureSelectedVisible();
                     } else {
                         this.industries.get(i).setSelected(false);
-                        this.selectedPosition = i;
                     }
                 }
 
@@ -414,6 +414,7 @@ public class IndustryFilterAnalysisView extends LinearLayout {
 
                     IndustryFilterAnalysisView.this.selectedPosition = position;
                     lableInfoClick.setSelected(true);
+                    IndustryFilterAnalysisView.this.selectedIndustry = lableInfoClick;
                     IndustryFilterAnalysisView.this.popupAdapter.notifyDataSetChanged();
                     IndustryFilterAnalysisView.this.adapter.notifyDataSetChanged();
                     if (IndustryFilterAnalysisView.this.popupWindow != null) {
@@ -458,11 +459,11 @@ public class IndustryFilterAnalysisView extends LinearLayout {
                     this.industries.get(i).setSelected(true);
                     isSelected = true;
                     this.selectedPosition = i;
+                    this.selectedIndustry = this.industries.get(i);
                     ensureSelectedVisible();
 
                 } else {
                     this.industries.get(i).setSelected(false);
-                    this.selectedPosition = i;
                 }
             }
 
