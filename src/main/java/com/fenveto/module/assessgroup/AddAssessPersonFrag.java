@@ -263,10 +263,10 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
 
     /**
      * Copies the per-user counts from the map onto each item, and items absent from the map get 0.
-     * When assessInfo has no combs at all, the items keep whatever counts they already hold.
+     * When assessInfo has no combs at all, the map is emptied first, so every item gets 0.
      */
     public final void syncAddCounts(List<AssessResearcherInfo> list) {
-        if (assessInfo.getCombs().size() == 0) return;
+        if (assessInfo.getCombs().size() == 0) addCountMap.clear();
         for (AssessResearcherInfo item : list) {
             if (addCountMap.containsKey(item.getId()) && addCountMap.get(item.getId()) != null) {
                 item.setAddCount(addCountMap.get(item.getId()));
@@ -376,13 +376,16 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Each change sends a new request. A non-empty query restarts at page 0 with a
-                // cleared list and the loading view showing.
+                // Each change sends a new request and restarts at page 0 with a cleared list. A
+                // non-empty query also shows the loading view.
                 queryText = s.toString();
 
                 if (TextUtils.isEmpty(queryText)) {
                     iv_close.setVisibility(View.GONE);
+                    pageIndex = 0;
                     personAdapter.setEmptyView(new TextView(hostActivity));
+                    researcherList.clear();
+                    personAdapter.setNewData(researcherList);
                 } else {
                     iv_close.setVisibility(View.VISIBLE);
                     pageIndex = 0;
@@ -538,6 +541,7 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
                 personAdapter.setEnableLoadMore(false);
                 showNoMoreFooter();
             }
+            onListUpdated();
         }
     }
 
