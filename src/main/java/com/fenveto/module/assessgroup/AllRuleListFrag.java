@@ -138,6 +138,7 @@ public class AllRuleListFrag extends ResearchBaseFragment {
                 onListUpdated();
             } else {
                 EmptyViewHelper.showEmpty(adapter, list_rule);
+                onListUpdated();
             }
         } catch (Exception e) {
             onListUpdated();
