@@ -705,9 +705,13 @@ public class AssessRuleFrag extends ResearchBaseFragment {
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent event) {
-                // Returning true consumes the action key. The commit then clears focus and hides
-                // the keyboard.
-                AssessRuleFrag.this.commitInput(editText);
+                // Returning true consumes the action key. Clearing focus commits the field through
+                // the focus listener, and the commit hides the keyboard.
+                if (editText.isFocused()) {
+                    editText.clearFocus();
+                } else {
+                    AssessRuleFrag.this.commitInput(editText);
+                }
                 return true;
             }
         });
@@ -872,9 +876,9 @@ public class AssessRuleFrag extends ResearchBaseFragment {
                 this.ed_edit_max_turnover.setText("");
                 this.ed_edit_max_turnover.setHint("-");
             } else {
-                // Turnover is written into the field as text with a % suffix, whereas the other
-                // percent fields use hints.
-                this.ed_edit_max_turnover.setText("" + NumberFormatter.format(this.multiplyRate(quarterTurnover, 100.0f)) + "%");
+                // Turnover is written into the field as text, whereas the other percent fields use
+                // hints.
+                this.ed_edit_max_turnover.setText("" + NumberFormatter.format(this.multiplyRate(quarterTurnover, 100.0f)));
             }
 
             hintValue = 0.0f;
