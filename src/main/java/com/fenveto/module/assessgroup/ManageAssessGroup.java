@@ -658,6 +658,7 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
                 groupAdapter.setEnableLoadMore(false);
                 showNoMoreData();
             }
+            onListUpdated();
         }
     }
 
@@ -691,7 +692,11 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
                 // Only the rule button passes intoNext. The start-up query just updates the
                 // arrows.
                 if (intoNext) {
-                    navigateByManagerType();
+                    if (managerType == 1) {
+                        WYResearchActivity.instance.replaceFragmentWithAnim(new AllRuleListFrag(), AppUtils2.pageAnim);
+                    } else {
+                        navigateByManagerType();
+                    }
                 }
             }
         } catch (Exception e) {
