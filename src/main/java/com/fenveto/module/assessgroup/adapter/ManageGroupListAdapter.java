@@ -67,6 +67,7 @@ public class ManageGroupListAdapter extends BaseQuickAdapter<AssessManageGroupIn
                     helper.horItemScrollview.scrollTo(scrollX, 0);
                     helper.setLayoutFinish(true);
                 }
+                customHorizontalScrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
 
