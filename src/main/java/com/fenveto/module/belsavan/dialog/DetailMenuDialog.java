@@ -27,6 +27,7 @@ import java.util.Map;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.parser.AppUtils2;
+import app.ui.ToastHelper;
 import app.belsavan.callback.OnGroupSelectedListener;
 
 /**
@@ -237,17 +238,39 @@ public class DetailMenuDialog extends BottomBaseDialog<DetailMenuDialog> {
     }
 
     /**
-     * A success response dismisses the dialog. A non-success or unparseable body is ignored, and
-     * the dialog stays open.
+     * A success response dismisses the dialog. A non-success or unparseable body reverts the local
+     * share flag, and the dialog stays open.
      */
     public final void handleFlagResult(ConfirmRequest request) {
         try {
             JsonObject obj = gson.fromJson(request.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccessResponse(obj)) {
                 dismiss();
+            } else {
+                revertShareFlag();
             }
         } catch (Exception e) {
+            revertShareFlag();
         }
+    }
+
+    private void revertShareFlag() {
+        groupInfo.setShareFlag(!groupInfo.isShareFlag());
+        shareToggle.setChecked(groupInfo.isShareFlag());
+        if (groupApi != null) {
+            // Not "shareFlag": with true, the page would offer to invite collaborators.
+            groupApi.onGroupSelected(groupInfo, "", groupInfo.isShareFlag());
+        }
+        ToastHelper.showShortToast(context, "设置失败");
+    }
+
+    private void revertPubFlag() {
+        groupInfo.setPubFlag(!groupInfo.isPubFlag());
+        pubToggle.setChecked(groupInfo.isPubFlag());
+        if (groupApi != null) {
+            groupApi.onGroupSelected(groupInfo, "pubFlag", groupInfo.isPubFlag());
+        }
+        ToastHelper.showShortToast(context, "设置失败");
     }
 
 
@@ -264,6 +287,7 @@ public class DetailMenuDialog extends BottomBaseDialog<DetailMenuDialog> {
                 null,
                 response -> onPubFlagResult(response),
                 error -> {
+                    revertPubFlag();
                 });
 
     }
@@ -277,6 +301,7 @@ public class DetailMenuDialog extends BottomBaseDialog<DetailMenuDialog> {
                 null,
                 response -> onShareFlagResult(response),
                 error -> {
+                    revertShareFlag();
                 });
     }
 
