@@ -85,17 +85,25 @@ public class ShowPartnerDialog extends BottomBaseDialog<ShowPartnerDialog> {
                 if (view.getId() == R.id.tv_delete) {
                     // The uid is read before the row is removed. The server request runs on its
                     // own, and the local lists change at once without waiting for its reply.
-                    deletePartner(partners.get(position).getUid());
-                    partners.remove(position);
+                    long uid = partners.get(position).getUid();
+                    Runnable restoreRow = removeAt(partners, position);
                     partnerAdapter.notifyItemRemoved(position);
                     // This removes by the same position, so the detail's collaborator list must be
                     // in the same order as partners.
-                    groupDetail.getCollaborators().remove(position);
+                    Runnable restoreCollaborator = removeAt(groupDetail.getCollaborators(), position);
                     if (groupPresenter != null) {
                         // Tells the caller the group changed, so it can refresh from the reduced
                         // collaborator list.
                         groupPresenter.onGroupSelected(groupDetail, "", false);
                     }
+                    deletePartner(uid, () -> {
+                        restoreRow.run();
+                        restoreCollaborator.run();
+                        partnerAdapter.notifyDataSetChanged();
+                        if (groupPresenter != null) {
+                            groupPresenter.onGroupSelected(groupDetail, "", false);
+                        }
+                    });
                 }
             }
         });
@@ -104,10 +112,6 @@ public class ShowPartnerDialog extends BottomBaseDialog<ShowPartnerDialog> {
         partnerAdapter.setEditable(mode == 0);
         confirmButton.setVisibility(mode == 0 ? View.VISIBLE : View.GONE);
         adjustListHeight();
-    }
-
-    private void onRemoveResponse(ConfirmRequest response) {
-        handleRemoveResponse(response);
     }
 
     private void onConfirmClick(View v) {
@@ -124,20 +128,42 @@ public class ShowPartnerDialog extends BottomBaseDialog<ShowPartnerDialog> {
     }
 
     /**
-     * Only success gives feedback. Failures and parse errors are silent, and the row already
+     * Success and unreadable replies give feedback; an unreadable reply or a failed request puts
+     * the removed row back. A readable reply that is not a success is silent, and the row already
      * removed stays removed.
      */
     public final void handleRemoveResponse(ConfirmRequest response) {
+        handleRemoveResponse(response, null);
+    }
+
+    private void handleRemoveResponse(ConfirmRequest response, Runnable onFailure) {
         try {
             JsonObject body = gson.fromJson(response.getResult(), JsonObject.class);
             if (AppUtils2.isSuccess(body)) {
                 ToastHelper.showShortToast(context, "移除成功");
             }
         } catch (Exception ex) {
+            onRemoveFailure(onFailure);
         }
     }
 
+    private void onRemoveFailure(Runnable onFailure) {
+        ToastHelper.showShortToast(context, "移除失败");
+        if (onFailure != null) {
+            onFailure.run();
+        }
+    }
+
+    private static <T> Runnable removeAt(List<T> list, int position) {
+        T item = list.remove(position);
+        return () -> list.add(Math.min(position, list.size()), item);
+    }
+
     public final void deletePartner(long uid) {
+        deletePartner(uid, null);
+    }
+
+    private void deletePartner(long uid, Runnable onFailure) {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", uid);
         params.put("groupId", groupDetail.getId());
@@ -146,9 +172,8 @@ public class ShowPartnerDialog extends BottomBaseDialog<ShowPartnerDialog> {
                 "/api/app/forward",
                 RequestHelper.buildParams(params),
                 null,
-                response -> onRemoveResponse(response),
-                error -> {
-                });
+                response -> handleRemoveResponse(response, onFailure),
+                error -> onRemoveFailure(onFailure));
     }
 
     public final void setupWindow() {
