@@ -288,6 +288,10 @@ public class AllGroupFrag extends ResearchBaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 String string = error.getMessage();
+                if (currentPage > 0) {
+                    currentPage--;
+                    groupAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -298,6 +302,7 @@ public class AllGroupFrag extends ResearchBaseFragment {
      */
     public final void setupLabelTabs() {
         indicatorHelper = new FragmentContainerHelper();
+        titleViews.clear();
         AllGroupLabelEntity allGroupLabelEntity = labelList.get(selectedLabelIndex);
         if (allGroupLabelEntity == null) {
             return;
@@ -405,7 +410,7 @@ public class AllGroupFrag extends ResearchBaseFragment {
                 hasMore = true;
                 // In my-group mode no list request is sent. The child refreshes itself and the
                 // outer refresh is finished at once.
-                if (sortType == 2) {
+                if (sortType == 2 && container_my_group.getVisibility() == View.VISIBLE) {
                     if (myBelsaVanFrag != null) {
                         myBelsaVanFrag.loadGroups();
                     }
@@ -487,9 +492,12 @@ public class AllGroupFrag extends ResearchBaseFragment {
                 ll_newest.setVisibility(View.VISIBLE);
                 view_line.setVisibility(View.VISIBLE);
                 labelList.clear();
-                // selectedLabelIndex is kept, so the same position stays selected even if the
-                // label order changed.
+                // selectedLabelIndex is kept while still in range, so the same position stays
+                // selected even if the label order changed.
                 labelList.addAll(fromJson);
+                if (selectedLabelIndex >= labelList.size()) {
+                    selectedLabelIndex = 0;
+                }
                 setupLabelTabs();
                 refreshLayout.autoRefresh();
             }
@@ -520,6 +528,11 @@ public class AllGroupFrag extends ResearchBaseFragment {
                     if (currentPage == 0) {
                         removeNoMoreFooter();
                         EmptyViewHelper.showEmptyView(groupAdapter, list_group);
+                    } else {
+                        groupAdapter.loadMoreComplete();
+                        groupAdapter.setEnableLoadMore(false);
+                        removeNoMoreFooter();
+                        addNoMoreFooter();
                     }
                     onListUpdated();
                     return;
