@@ -425,7 +425,10 @@ public class BelsaVanCombListFrag extends ResearchBaseFragment implements View.O
             header,
             new HashMap<String, Object>(),
             this::handleCombListResponse,
-            error -> {});
+            error -> {
+                load_more.setVisibility(View.GONE);
+                ToastHelper.showShortToast(hostActivity, "加载失败，请稍后重试");
+            });
     }
 
     /**
@@ -527,7 +530,7 @@ public class BelsaVanCombListFrag extends ResearchBaseFragment implements View.O
         // 获取弹出框高度
         int popHeight = DensityUtils.dp2px(hostActivity, 45.0F);
         // 空间高度
-        int heightSpace = statusBarHeight - loc[1];
+        int heightSpace = hostActivity.getResources().getDisplayMetrics().heightPixels - loc[1] - viewHeight;
         // 获取弹出框宽度
         int popWidth = DensityUtils.dp2px(hostActivity, 74.0F);
         PopupWindow mPopupWindow = new PopupWindow(hostActivity);
