@@ -63,6 +63,7 @@ public class BelsaVanPositionDynamicFrag extends ResearchBaseFragment {
     public int pageSize = 15;
     public int totalPages = 0;
     public boolean loading = false;
+    private int requestSeq = 0;
 
     @Override
     public void initViews() {
@@ -188,6 +189,7 @@ public class BelsaVanPositionDynamicFrag extends ResearchBaseFragment {
 
         // Cleared in both the success and error callbacks; the tab handlers depend on it.
         loading = true;
+        final int seq = ++requestSeq;
         Map<String, Object> jsonMap = new HashMap<>();
         jsonMap.put("token", AppUtils2.token);
         // Sent as is, so the first request asks for page 0.
@@ -202,7 +204,11 @@ public class BelsaVanPositionDynamicFrag extends ResearchBaseFragment {
         myParamsMap.put(AppUtils2.paramsKey, gson.toJson(jsonMap));
         Map<String, String> headerMap = new HashMap<>();
         RequestHelper.request("/simulationComb/getCombsOrders.do", myParamsMap, headerMap,
-            response -> onOrdersLoaded(response), error -> onOrdersError(error));
+            response -> {
+                if (seq == requestSeq) onOrdersLoaded(response);
+            }, error -> {
+                if (seq == requestSeq) onOrdersError(error);
+            });
     }
 
     private void onOrdersLoaded(ConfirmRequest response) {
