@@ -291,7 +291,7 @@ public class CommentReplayFrag extends ResearchBaseFragment implements BaseQuick
         int statusBarHeight = getStatusBarHeight();
         int viewHeight = DensityUtils.getViewHeight(view);
         int popupHeight = DensityUtils.dp2px(getContext(), 45);
-        int spaceBelow = statusBarHeight - viewLocation[1];
+        int spaceBelow = getResources().getDisplayMetrics().heightPixels - viewLocation[1] - viewHeight;
         int xoffset = DensityUtils.dp2px(getContext(), 74);
 
         popupWindow = new PopupWindow(getContext());
@@ -371,8 +371,8 @@ public class CommentReplayFrag extends ResearchBaseFragment implements BaseQuick
         if (replyEntity != null) {
             switch (view.getId()) {
                 case R.id.img_fav:
-                    // The position is the row index at the time of the click, and the response
-                    // handler updates that same index.
+                    // The reply's current row is looked up again when the response arrives, and
+                    // that row is updated.
                     requestReplyFav(replyEntity, position);
                     break;
                 case R.id.tv_del:
@@ -393,7 +393,10 @@ public class CommentReplayFrag extends ResearchBaseFragment implements BaseQuick
                 new Response.Listener<ConfirmRequest>() {
                     @Override
                     public void onResponse(ConfirmRequest response) {
-                        onReplyFavResponse(response, position);
+                        int index = commentAdapter.getData().indexOf(replyEntity);
+                        if (index >= 0) {
+                            onReplyFavResponse(response, index);
+                        }
                     }
                 },
                 new Response.ErrorListener() {
@@ -498,6 +501,10 @@ public class CommentReplayFrag extends ResearchBaseFragment implements BaseQuick
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.getMessage();
+                        if (currentPage > 0) {
+                            currentPage--;
+                            commentAdapter.loadMoreFail();
+                        }
                     }
                 }
         );
@@ -546,17 +553,22 @@ public class CommentReplayFrag extends ResearchBaseFragment implements BaseQuick
                 }
                 List<GroupCommentEntity> replies = JsonUtils.parseList(replyJsonArray, GroupCommentEntity.class);
 
-                // An empty later page leaves the current list and footer as they are.
+                // An empty later page ends paging and keeps the current list.
                 if (replies == null || replies.size() == 0) {
                     if (currentPage == 0) {
                         removeNoMoreFooter();
                         EmptyViewHelper.showEmpty(commentAdapter, list_repay);
+                    } else {
+                        commentAdapter.loadMoreComplete();
+                        removeNoMoreFooter();
+                        commentAdapter.setEnableLoadMore(false);
+                        addNoMoreFooter();
                     }
                     onListUpdated();
                     return;
                 }
-                // The list is cleared only once a non-empty first page has arrived, so an empty or
-                // failed reload keeps the old rows.
+                // The list is cleared here for a non-empty first page, so a failed reload keeps
+                // the old rows.
                 if (currentPage == 0) {
                     replyList.clear();
                 }
@@ -677,11 +689,13 @@ public class CommentReplayFrag extends ResearchBaseFragment implements BaseQuick
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.getMessage();
+                        ToastHelper.showShortToast(getContext(), "发送失败");
+                        edit_comment.setText(String.valueOf(params.get("content")));
                     }
                 }
         );
-        // The input is cleared as soon as the request is sent, whatever the outcome, so a failed
-        // send loses the text.
+        // The input is cleared as soon as the request is sent. A network failure puts the text
+        // back.
         edit_comment.clearFocus();
         edit_comment.setText("");
         hideSoftInput();
