@@ -270,12 +270,13 @@ public class EditBelsaVanFrag extends ResearchBaseFragment {
                 WYResearchActivity.instance.currentFragment.setSavedArgs(args);
                 resetMainTab();
             } else {
-                // Any exception here, such as a missing message field, falls into the empty catch
-                // and the page stays as it is.
+                // Any exception here, such as a missing message field, falls into the catch, which
+                // shows a generic failure message, and the page stays as it is.
                 String data = respObj.get(AppUtils2.KEY_MESSAGE).getAsString();
                 ToastHelper.showShortToast(hostActivity, data);
             }
         } catch (Exception e) {
+            ToastHelper.showShortToast(hostActivity, "保存失败");
         }
     }
 
