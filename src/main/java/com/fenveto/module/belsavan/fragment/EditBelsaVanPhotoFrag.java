@@ -66,7 +66,7 @@ public class EditBelsaVanPhotoFrag extends MediaPickerDialog implements OnOperIt
     public String coverUrl;//封面url
     public String groupId;//groupId
     /**
-     * uploadCover sends only 0 and 1. Message 1 carries the raw upload response in obj.
+     * uploadCover sends only 1 and 5. Message 1 carries the raw upload response in obj.
      */
     public Handler handler15 = new Handler() {
         @Override
@@ -317,7 +317,7 @@ public class EditBelsaVanPhotoFrag extends MediaPickerDialog implements OnOperIt
 
     /**
      * The upload runs in the background and the result reaches handler15 from onPostExecute on the
-     * main thread. A null result posts message 0; anything else posts 1 with the body.
+     * main thread. A null result posts message 5; anything else posts 1 with the body.
      */
     public final void uploadCover(final Context con, final File src, final String name, final String url) {
         new AsyncTask<Void, Void, String>() {
@@ -329,7 +329,7 @@ public class EditBelsaVanPhotoFrag extends MediaPickerDialog implements OnOperIt
             @Override
             public void onPostExecute(String result) {
                 if (result == null) {
-                    handler15.sendEmptyMessage(0);
+                    handler15.sendEmptyMessage(5);
                 } else {
                     Message msg = new Message();
                     msg.what = 1;
