@@ -96,7 +96,7 @@ public class EditTagsFrag extends ResearchBaseFragment {
                 }
                 if (!hasExist) {
                     // insert before the trailing "add tag" item
-                    customTags.add(customTags.size() - 1, tagsEntity);
+                    customTags.add(Math.max(customTags.size() - 1, 0), tagsEntity);
                     selfTagsAdapter.notifyDataSetChanged();
                 }
             }
@@ -229,7 +229,7 @@ public class EditTagsFrag extends ResearchBaseFragment {
     }
 
     /**
-     * position is the index at tap time and is reused when the reply arrives. On failure nothing
+     * position is the index at tap time; the reply removes the tag by its name. On failure nothing
      * changes and no message is shown.
      */
     public final void deleteTag(int position, String name) {
@@ -255,7 +255,7 @@ public class EditTagsFrag extends ResearchBaseFragment {
         RequestHelper.requestSimple("/api/app/forward", buildStockDetailParams(paramMap), null, (response) -> {
             handleAddTagResult(response);
         }, (error) -> {
-
+            ToastHelper.showShortToast(hostActivity, "添加标签失败");
         });
     }
 
@@ -292,9 +292,15 @@ public class EditTagsFrag extends ResearchBaseFragment {
         if (AppUtils2.isSuccess(jsonObject)) {
             // Dropping the name from the selection stops a deleted tag from being passed back as
             // selected.
-            customTags.remove(position);
+            for (int i = 0; i < customTags.size(); i++) {
+                if (!customTags.get(i).isHasAdd() && customTags.get(i).getName().equals(tagName)) {
+                    customTags.remove(i);
+                    break;
+                }
+            }
             selectedTagNames.remove(tagName);
             selfTagsAdapter.notifyDataSetChanged();
+            moreTagsAdapter.setMaxSelect(selectedTagNames.size());
         } else {
             ToastHelper.showShortToast(hostActivity, jsonObject.get(AppUtils2.MSG_KEY).getAsString());
         }
