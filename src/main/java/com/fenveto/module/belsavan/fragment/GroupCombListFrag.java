@@ -128,6 +128,11 @@ public class GroupCombListFrag extends ResearchBaseFragment implements BaseQuick
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoadingDialog();
+                if (currentPage > 0) {
+                    currentPage--;
+                    groupCombAdapter.loadMoreFail();
+                }
+                onListUpdated();
             }
         });
     }
@@ -165,7 +170,7 @@ public class GroupCombListFrag extends ResearchBaseFragment implements BaseQuick
     }
 
     /**
-     * position is captured now and used when the reply arrives. addFlag changes only on success,
+     * The row is found again by combId when the reply arrives. addFlag changes only on success,
      * and no message is shown on failure.
      */
     public final void removeCombFromGroup(long combId, int position) {
@@ -174,10 +179,20 @@ public class GroupCombListFrag extends ResearchBaseFragment implements BaseQuick
         postDataPamars.put("path","/custgroup/group/delCombToGroup");
         postDataPamars.put("groupId", groupId);
         requestData("/api/app/forward", buildStockDetailParams(postDataPamars), null, (response) -> {
-            handleRemoveCombResult(response, position);
+            handleRemoveCombResult(response, findCombPosition(combId));
         }, (error) -> {
 
         });
+    }
+
+    private int findCombPosition(long combId) {
+        for (int i = 0; i < combList5.size(); i++) {
+            SimulationCombInfo info = combList5.get(i);
+            if (info != null && info.getId() == combId) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public final void addCombToGroup(long combId, int position) {
@@ -204,7 +219,8 @@ public class GroupCombListFrag extends ResearchBaseFragment implements BaseQuick
         try {
             JsonObject jsonObject = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(jsonObject)) {
-                JsonArray listData = jsonObject.get(AppUtils2.LIST_KEY).getAsJsonArray();
+                JsonArray listData = jsonObject.has(AppUtils2.LIST_KEY) && jsonObject.get(AppUtils2.LIST_KEY).isJsonArray()
+                        ? jsonObject.getAsJsonArray(AppUtils2.LIST_KEY) : null;
                 if (listData == null) {
                     // An empty first page shows the empty view. An empty later page leaves the
                     // existing items in place.
@@ -221,6 +237,8 @@ public class GroupCombListFrag extends ResearchBaseFragment implements BaseQuick
                     if (currentPage == 0) {
                         hideEmptyFooter();
                         EmptyViewHelper.showEmptyView(GroupCombListFrag.this.groupCombAdapter, list_group);
+                    } else {
+                        groupCombAdapter.loadMoreEnd();
                     }
                     onListUpdated();
                     return;
@@ -264,7 +282,7 @@ public class GroupCombListFrag extends ResearchBaseFragment implements BaseQuick
         JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
         if (AppUtils2.isSuccess(jsonObject)) {
             ToastHelper.showShortToast(getContext(), "删除成功");
-            SimulationCombInfo combInfo = combList5.get(position);
+            SimulationCombInfo combInfo = position >= 0 && position < combList5.size() ? combList5.get(position) : null;
             if (combInfo != null) {
                 combInfo.addFlag = false;
                 groupCombAdapter.notifyItemChanged(position);
