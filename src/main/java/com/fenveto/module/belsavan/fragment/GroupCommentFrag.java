@@ -303,10 +303,10 @@ public class GroupCommentFrag extends ResearchBaseFragment implements BaseQuickA
         dismissPopup();
         int[] location = new int[2];
         view.getLocationInWindow(location);
-        int screenH = getStatusBarHeight();// 屏幕高度
+        int screenH = hostActivity.getResources().getDisplayMetrics().heightPixels;// 屏幕高度
         int viewHeight = DensityUtils.getViewHeight(view);
         int popHeight = DensityUtils.dpToPx(hostActivity, 45);
-        // shortDistance is getStatusBarHeight() minus the row's top in window coordinates. The 15
+        // shortDistance is the screen height minus the row's top in window coordinates. The 15
         // is raw pixels added to a dp-converted height: at density 3, popHeight is 135 px and the
         // threshold is 150 px.
         int shortDistance = screenH - location[1];
@@ -367,6 +367,7 @@ public class GroupCommentFrag extends ResearchBaseFragment implements BaseQuickA
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.getMessage();
+                ToastHelper.showShortToast(getContext(), "删除失败");
             }
         });
     }
@@ -392,6 +393,12 @@ public class GroupCommentFrag extends ResearchBaseFragment implements BaseQuickA
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.getMessage();
+                if (currentPage > 0) {
+                    currentPage--;
+                    commentAdapter.loadMoreFail();
+                }
+                onListUpdated();
+                ToastHelper.showShortToast(getContext(), "加载失败");
             }
         });
     }
@@ -433,6 +440,7 @@ public class GroupCommentFrag extends ResearchBaseFragment implements BaseQuickA
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.getMessage();
+                ToastHelper.showShortToast(getContext(), "发送失败");
             }
         });
         edit_comment.clearFocus();
@@ -464,6 +472,7 @@ public class GroupCommentFrag extends ResearchBaseFragment implements BaseQuickA
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.getMessage();
+                ToastHelper.showShortToast(getContext(), "发送失败");
             }
         });
         edit_comment.clearFocus();
