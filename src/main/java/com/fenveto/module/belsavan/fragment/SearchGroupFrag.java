@@ -112,6 +112,7 @@ public class SearchGroupFrag extends ResearchBaseFragment {
                 if (!TextUtils.isEmpty(s)) {
                     iv_close.setVisibility(View.VISIBLE);
                     condition = s.toString();
+                    pageIndex = 0;
                     requestSearch();
                 } else {
                     iv_close.setVisibility(View.GONE);
@@ -228,13 +229,22 @@ public class SearchGroupFrag extends ResearchBaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.getMessage();
+                onSearchFailed();
             }
         });
 
     }
 
+    private void onSearchFailed() {
+        if (pageIndex > 0) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
+        onListUpdated();
+    }
+
     /**
-     * Every handled response ends here, including empty and failed ones, but not one that throws
+     * Every handled response ends here, including empty and failed ones and one that throws
      * while parsing.
      */
     @Override
@@ -253,14 +263,14 @@ public class SearchGroupFrag extends ResearchBaseFragment {
 
     /**
      * An empty result on page 0 shows the empty view, and on a later page it keeps the rows
-     * already shown. Exceptions are only printed, so the list is left as it was.
+     * already shown. An exception ends the loading states, and on page 0 it shows the empty view.
      */
     public final void parseSearchResult(ConfirmRequest response) {
         try {
             JsonObject obj = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isResponseOk(obj)) {
 
-                JsonArray categories = obj.get(AppUtils2.KEY_LIST).getAsJsonArray();
+                JsonArray categories = obj.get(AppUtils2.KEY_LIST) instanceof JsonArray ? (JsonArray) obj.get(AppUtils2.KEY_LIST) : null;
                 if (categories == null) {
                     if (pageIndex == 0) {
                         removeEmptyFooter();
@@ -276,6 +286,8 @@ public class SearchGroupFrag extends ResearchBaseFragment {
                     if (pageIndex == 0) {
                         removeEmptyFooter();
                         EmptyViewHelper.showEmptyView(adapter, list_group);
+                    } else {
+                        adapter.loadMoreEnd();
                     }
                     onListUpdated();
 
@@ -316,6 +328,11 @@ public class SearchGroupFrag extends ResearchBaseFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (pageIndex == 0) {
+                removeEmptyFooter();
+                EmptyViewHelper.showEmptyView(adapter, list_group);
+            }
+            onSearchFailed();
         }
     }
 
