@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -94,7 +95,8 @@ public class SearchTagsFrag extends ResearchBaseFragment {
     public final void parseCreateResult(ConfirmRequest response) {
         JsonObject obj = gson.fromJson(response.getResponseBody(), JsonObject.class);
         if (AppUtils2.isResponseOk(obj)) {
-            JsonObject dataObj = obj.get(AppUtils2.KEY_DATA).getAsJsonObject();
+            JsonObject dataObj = obj.has(AppUtils2.KEY_DATA) && obj.get(AppUtils2.KEY_DATA).isJsonObject()
+                    ? obj.getAsJsonObject(AppUtils2.KEY_DATA) : null;
             if (dataObj != null && dataObj.has("name") && !dataObj.get("name").isJsonNull()) {
                 TagsEntity entity = new TagsEntity();
                 entity.setName(dataObj.get("name").getAsString());
@@ -204,7 +206,7 @@ public class SearchTagsFrag extends ResearchBaseFragment {
 
     private boolean onEditorAction(TextView textView, int i, KeyEvent event) {
         boolean ret = false;
-        if (event != null && event.getAction() == KeyEvent.KEYCODE_SEARCH) {
+        if (i == EditorInfo.IME_ACTION_SEARCH) {
             pageIndex = 0;
             String query = mEtSearch.getText().toString();
             searchTags(query);
