@@ -57,6 +57,7 @@ public class KeepAppLifeService extends Service {
                 Intent channelIntent = new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
                 channelIntent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
                 channelIntent.putExtra(Settings.EXTRA_CHANNEL_ID, channel.getId());
+                channelIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(channelIntent);
                 ToastHelper.showShortToast(MeixApplication.appContext, "请手动将通知打开");
                 return;
