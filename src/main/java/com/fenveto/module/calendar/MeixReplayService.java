@@ -55,6 +55,9 @@ public class MeixReplayService extends Service {
         if (binder != null) {
             binder.release();
         }
+        if (audioManager != null && audioFocusListener != null) {
+            audioManager.abandonAudioFocus(audioFocusListener);
+        }
     }
 
     private void onAudioFocusChanged(int focusChange){
@@ -89,6 +92,7 @@ public class MeixReplayService extends Service {
         public void play(String url){
             // Each call builds a new player and stores it in player. The player is built before
             // the URL is checked, so a null URL leaves an idle player.
+            release();
             initPlayer(MeixReplayService.this);
             preparePlayer(MeixReplayService.this, url);
         }
