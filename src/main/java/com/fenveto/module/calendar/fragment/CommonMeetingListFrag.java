@@ -236,8 +236,8 @@ public class CommonMeetingListFrag extends Fragment {
     }
 
     /**
-     * A null or empty url sends nothing and leaves the refresh state as it is. Request failures
-     * are ignored here. index is always 1.
+     * A null or empty url sends nothing and leaves the refresh state as it is. A request failure
+     * finishes the refresh and steps a load-more back to the previous page. index is always 1.
      */
     public void requestMeetingList() {
         if (TextUtils.isEmpty(url)) {
@@ -260,6 +260,11 @@ public class CommonMeetingListFrag extends Fragment {
                 httpHeaders,
                 response -> handleMeetingListResponse(response),
                 error -> {
+                    if (currentPage > 0) {
+                        currentPage--;
+                        adapter.loadMoreFail();
+                    }
+                    finishRefresh();
                 });
     }
 
@@ -288,7 +293,8 @@ public class CommonMeetingListFrag extends Fragment {
                 finishRefresh();
                 return;
             }
-            JsonArray data = object.get(AppUtils2.dataKey).getAsJsonArray();
+            JsonArray data = object.get(AppUtils2.dataKey).isJsonNull() ? null
+                    : object.get(AppUtils2.dataKey).getAsJsonArray();
             if (data != null) {
                 List<HomeTelMeetingModel> dataList = JsonUtils.parseList(data, HomeTelMeetingModel.class);
                 if (dataList == null || dataList.size() == 0) {
