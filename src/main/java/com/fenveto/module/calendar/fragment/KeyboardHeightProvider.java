@@ -102,6 +102,9 @@ public class KeyboardHeightProvider extends PopupWindow {
     }
 
     private void showPopup() {
+        if (anchorView == null || activity.isDestroyed()) {
+            return;
+        }
         showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, 0);
     }
 
