@@ -141,6 +141,10 @@ public class MeetingAlbumFrag extends ResearchBaseFragment implements SelectList
         },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (currentPage > 0) {
+                    currentPage--;
+                    albumAdapter.loadMoreFail();
+                }
                 onListUpdated();
             }
         });
@@ -259,8 +263,8 @@ public class MeetingAlbumFrag extends ResearchBaseFragment implements SelectList
 
     /**
      * A failed or empty response on page 0 shows the empty view. On a later page it turns off
-     * load-more and adds the no-more footer. Any exception is printed, and onListUpdated is
-     * skipped in that case.
+     * load-more and adds the no-more footer. Any exception is printed, a later page is marked
+     * failed, and onListUpdated still runs.
      */
     public final void parseAlbumList(ConfirmRequest response) {
         try {
@@ -330,6 +334,11 @@ public class MeetingAlbumFrag extends ResearchBaseFragment implements SelectList
             onListUpdated();
         } catch (Exception e) {
             e.printStackTrace();
+            if (currentPage > 0) {
+                currentPage--;
+                albumAdapter.loadMoreFail();
+            }
+            onListUpdated();
         }
     }
 
