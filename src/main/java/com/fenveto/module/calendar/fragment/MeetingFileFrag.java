@@ -125,10 +125,9 @@ public class MeetingFileFrag extends ResearchBaseFragment {
             }
         }
         if (fileAdapter != null) {
-            // The empty view depends on the incoming list, not the filtered one. A list holding
-            // only "defaultPicture" entries therefore gets an empty data set instead of the empty
-            // view.
-            if (list != null && list.size() > 0) {
+            // The empty view depends on the filtered list. A list holding only "defaultPicture"
+            // entries therefore shows the empty view.
+            if (fileList.size() > 0) {
                 fileAdapter.setNewData(fileList);
             } else {
                 EmptyViewHelper.showEmptyView(fileAdapter, list_file);
