@@ -166,8 +166,7 @@ public class MeetingListFlag extends ResearchBaseFragment implements BaseQuickAd
             SystemLabelEntity systemLabel = jsonUtil.fromJson(request.getResponseBody(), SystemLabelEntity.class);
             if (systemLabel.getMessageCode() == 1008) {
                 // The first response creates the list with the selected "全部" entry at index 0.
-                // Later responses append to the same list, so a retry adds the server labels again
-                // after the first batch.
+                // Later responses append to the same list; retry requests only while no adapter is set.
                 if (labelList == null) {
                     labelList = new ArrayList<>();
                     //在首个位置添加 全部 标签
@@ -424,7 +423,7 @@ public class MeetingListFlag extends ResearchBaseFragment implements BaseQuickAd
 
         });
         loading_view.setLoadingLayout(R.layout.layout_loading_content_nodata);
-        // Retry only requests the labels again.
+        // Retry only requests the labels again, and only while the label strip has no adapter.
         loading_view.setOnRetryClickListener(() -> {
             //重新网络请求
             onDelayedInit();
@@ -432,7 +431,9 @@ public class MeetingListFlag extends ResearchBaseFragment implements BaseQuickAd
     }
 
     private void onDelayedInit() {
-        requestLabels();
+        if (mFilterRecyclerView.getAdapter() == null) {
+            requestLabels();
+        }
     }
 
 
