@@ -234,8 +234,8 @@ public class RelationMeetingListFrag extends ResearchBaseFragment {
     }
 
     public void loadMore() {
-        // Requests the next page only while currentPage is below totalPages.
-        if (currentPage < totalPages) {
+        // Requests the next page only while currentPage is below the last page, totalPages - 1.
+        if (currentPage < totalPages - 1) {
             currentPage++;
             requestMeetingList();
         }
@@ -248,6 +248,9 @@ public class RelationMeetingListFrag extends ResearchBaseFragment {
     }
 
     private void onMeetingListError(VolleyError error) {
+        if (currentPage > 0) {
+            currentPage--;
+        }
         loading.hide();
     }
 
