@@ -76,8 +76,11 @@ public class RelationReportList extends ResearchBaseFragment {
      * 请求关联研报失败
      */
     private void onReportError(VolleyError error) {
-        // On failure only the indicator is hidden; reportList, currentPage and totalPage keep
-        // their previous values.
+        // On failure the indicator is hidden and a page advanced by loadNextPage is rolled back;
+        // reportList and totalPage keep their previous values.
+        if (currentPage > 0) {
+            currentPage--;
+        }
         loading.hide();
     }
 
@@ -165,8 +168,8 @@ public class RelationReportList extends ResearchBaseFragment {
      * 加载下一页
      */
     public void loadNextPage() {
-        // Only advances while currentPage < totalPage; each call requests exactly one more page.
-        if (currentPage < totalPage) {
+        // Only advances while currentPage < totalPage - 1; each call requests exactly one more page.
+        if (currentPage < totalPage - 1) {
             currentPage++;
             requestReportList();
         }
