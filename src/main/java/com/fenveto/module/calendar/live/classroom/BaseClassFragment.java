@@ -553,10 +553,11 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
         paramsMap.put("activityId", activityId);
         Map<String, String> postMap = new HashMap<>();
         postMap.put(AppUtils2.dataParam, JsonUtils.getGson().toJson(paramsMap));
-        // Failures are dropped without feedback; only a response reaches showApplyError.
+        // A response reaches showApplyError; a failed request shows the default failure message.
         RequestHelper.requestSimple("/activity/applyActivityWhitelist.do",
                 postMap, null, (response) -> handleApplyResponse(response),
                 (error) -> {
+                    ToastHelper.showShortToast(getContext(), "申请失败");
                 });
     }
 
