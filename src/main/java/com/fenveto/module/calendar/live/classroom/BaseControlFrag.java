@@ -721,6 +721,7 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
         this.requestData("/activity/getAppActivityDetail.do", params, null, response ->
                         parseMeetingDetail(response),
                 error -> {
+                    Toast.makeText(mActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
                 });
     }
 
