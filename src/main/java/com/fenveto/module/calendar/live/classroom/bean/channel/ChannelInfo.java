@@ -36,7 +36,7 @@ public class ChannelInfo {
      * A null user leaves the local user as it is.
      */
     public boolean updateLocal(User user) {
-        if (user == null || user.equals(local)) {
+        if (user == null) {
             return false;
         }
         // the tokens handed out at entry are not sent again with the member list
@@ -47,6 +47,9 @@ public class ChannelInfo {
             if (user.rtmToken == null) {
                 user.rtmToken = local.rtmToken;
             }
+        }
+        if (user.equals(local)) {
+            return false;
         }
         local = user;
         return true;
