@@ -142,10 +142,11 @@ public class LiveChatFrag extends ResearchBaseFragment {
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 hideSoftInput();
                 if (view.getId() == R.id.civ_avatar) {
-                    // position indexes chatMsgs. user3Id must be an integer string, or parseInt
+                    // position indexes the adapter's data. user3Id must be an integer string, or parseInt
                     // throws NumberFormatException.
-                    if (!TextUtils.isEmpty(chatMsgs.get(position).user3Id)) {
-                        AppUtils2.openUserCard(Integer.parseInt(chatMsgs.get(position).user3Id));
+                    List<ChatMsg> data = chatAdapter.getData();
+                    if (!TextUtils.isEmpty(data.get(position).user3Id)) {
+                        AppUtils2.openUserCard(Integer.parseInt(data.get(position).user3Id));
                     }
                 }
             }
