@@ -23,6 +23,7 @@ public class ReplayControlView extends LinearLayout {
     public TextView tv_total_time;
     public boolean playing;
     public ControlListener listener;
+    private boolean tracking;
 
     public interface ControlListener {
         void onPlay();
@@ -53,10 +54,12 @@ public class ReplayControlView extends LinearLayout {
 
                 @Override
                 public void onStartTrackingTouch(SeekBar seekBar) {
+                    tracking = true;
                 }
 
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
+                    tracking = false;
                     if (ReplayControlView.this.listener != null) {
                         ReplayControlView.this.listener.onSeekTo(seekBar.getProgress());
                     }
@@ -93,9 +96,11 @@ public class ReplayControlView extends LinearLayout {
     public void setProgress(int positionMs, int durationMs) {
         if (sb_time != null) {
             sb_time.setMax(Math.max(durationMs, 0));
-            sb_time.setProgress(Math.max(positionMs, 0));
+            if (!tracking) {
+                sb_time.setProgress(Math.max(positionMs, 0));
+            }
         }
-        if (tv_current_time != null) {
+        if (tv_current_time != null && !tracking) {
             tv_current_time.setText(formatTime(positionMs));
         }
         if (tv_total_time != null) {
