@@ -140,7 +140,7 @@ public class AddFileToShowDialog extends Dialog {
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                ToastHelper.showShortToast(context, "操作失败");
             }
         });
     }
