@@ -214,6 +214,7 @@ public class AddOutCallDialog extends Dialog implements EditTextListener {
             case R.id.tv_delete:
                 callOutList.remove(position);
                 this.adapter.notifyItemRemoved(position);
+                updateCounts();
                 updateSubmitButton();
                 break;
             default:
