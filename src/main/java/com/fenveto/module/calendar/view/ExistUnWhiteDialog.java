@@ -162,6 +162,8 @@ public class ExistUnWhiteDialog extends Dialog {
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
+                WYResearchActivity.instance.currentFragment.hideLoading();
+                ToastHelper.showShortToast(getContext(), "呼叫失败");
             }
         });
     }
