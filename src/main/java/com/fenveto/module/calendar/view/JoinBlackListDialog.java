@@ -151,12 +151,13 @@ public class JoinBlackListDialog extends Dialog {
     }
 
     /**
-     * Only the adapter is notified here and users is left unchanged. The listener receives the
+     * The row is removed from users and the adapter is notified. The listener receives the
      * user id, 1 and the mobile.
      */
     private void onBlackItemClick(BaseQuickAdapter adapter, View view, int position) {
         User user = users.get(position);
         if (view.getId() == 2131296561 && itemRemoveListener != null) {
+            users.remove(position);
             blackListAdapter.notifyItemRemoved(position);
             itemRemoveListener.onResult(user.userId, 1, user.mobile);
         }
