@@ -156,7 +156,7 @@ public class JoinMeetUsersDialog extends Dialog {
     }
 
     private void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
-        final User user = users.get(position);
+        final User user = (User) adapter.getItem(position);
         switch (view.getId()) {
             case R.id.iv_more: {
                 JoinMeetUserInfoDialog dialog = new JoinMeetUserInfoDialog(context);
@@ -325,7 +325,7 @@ public class JoinMeetUsersDialog extends Dialog {
      */
     public void updateUsers(List<User> users, boolean freshUserList) {
         this.users = users;
-        if (freshUserList) {
+        if (freshUserList && userAdapter != null) {
             refreshUserList();
             if (ll_search != null) {
                 ll_search.setFocusable(true);
