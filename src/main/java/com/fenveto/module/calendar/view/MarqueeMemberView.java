@@ -28,6 +28,7 @@ public class MarqueeMemberView extends LinearLayout {
     }
 
     public final void init(Context context) {
+        this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_marquee_volume, this);
         refreshView();
     }
@@ -38,6 +39,9 @@ public class MarqueeMemberView extends LinearLayout {
     public final void refreshView() {
         this.voiceNoticeView = (VoiceNoticeView) findViewById(R.id.voiceNoticeView);
         this.userHead = (CircleImageView) findViewById(R.id.iv_user_head);
+        if (this.memberInfo == null) {
+            return;
+        }
         ImageLoader.loadNoCache(this.context, this.memberInfo.getHeadImageUrl(), this.userHead);
         this.voiceNoticeView.setCurrentProgress(this.memberInfo.getVolume());
         // INVISIBLE (4) rather than GONE keeps the indicator's space, so the row's layout doesn't
