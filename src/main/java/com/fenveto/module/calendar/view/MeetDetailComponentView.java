@@ -351,12 +351,12 @@ public class MeetDetailComponentView extends LinearLayout {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.ll_join_meet)
     public void onMeetCallClick() {
         showPhoneDialog();
     }
 
-    @OnClick
+    @OnClick(R.id.fl_paid_no_permission)
     public void onPaidPermissionClick() {
         Bundle bundle = new Bundle();
         // Reads meetingRoomInfo without a null check, so setMeetingInfo must have been called with
@@ -367,7 +367,7 @@ public class MeetDetailComponentView extends LinearLayout {
         WYResearchActivity.instance.replaceFragmentWithAnim(new PaidMemberFrag(), AppUtils2.DEFAULT_ANIM);
     }
 
-    @OnClick
+    @OnClick(R.id.rl_unfold)
     public void onUnfoldClick() {
         // Unfolding shows every analyst and hides the mask; folding trims to the first three. With
         // three or fewer analysts, folding leaves the list as is, but the button is only shown
@@ -584,6 +584,7 @@ public class MeetDetailComponentView extends LinearLayout {
                     this.rl_unfold.setVisibility(0);
                     this.analysis_view_mask.setVisibility(0);
                     this.analystAdapter.setNewData(this.analysts.subList(0, 3));
+                    this.unfolded = false;
                     updateUnfoldButton();
                 }
             }
