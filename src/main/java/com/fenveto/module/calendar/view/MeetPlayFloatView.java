@@ -434,11 +434,12 @@ public class MeetPlayFloatView extends LinearLayout implements ClassroomListener
                 classPresenter.muteRemoteAudio(user.uid, !user.isAudioEnable());
             }
 
+            User previousTeacher = teacherUser;
             teacherUser = user;
             if (isScreenShareUser(user) && !screenShareActive) {
                 onPlayerStateChanged2((int) user.screenId);
             } else {
-                if (teacherUser.uid != user.uid) {
+                if (previousTeacher == null || previousTeacher.uid != user.uid) {
                     refreshLayout();
                 }
             }
@@ -692,7 +693,7 @@ public class MeetPlayFloatView extends LinearLayout implements ClassroomListener
     /**
      * In live mode, screen share takes precedence over the teacher video, and the resource image
      * shows only when neither is visible. In replay every call runs initReplayPlayer, which
-     * releases any current player and binds the service again.
+     * binds the replay service unless it is already bound.
      */
     public final void refreshLayout() {
         if (isClassLive()) {
@@ -811,7 +812,7 @@ public class MeetPlayFloatView extends LinearLayout implements ClassroomListener
                 // Role 2: switched to guest, leave the float and open the meeting control page
                 if (user.role == 2) {
                     ToastHelper.showShortToast(context, "\u60a8\u5df2\u53d8\u66f4\u4e3a\u5609\u5bbe\u89d2\u8272\uff0c\u5373\u5c06\u524d\u5f80\u4f1a\u63a7\u9875\u9762");
-                    reportUserInout(Integer.parseInt(room.roomId), 0, System.currentTimeMillis(), 1);
+                    reportUserInout(roomIdNum, 0, System.currentTimeMillis(), 1);
                     WYResearchActivity.instance.hideMeetingFloat();
                     new Handler().postDelayed(() -> {
                         openMeetControl();
@@ -876,7 +877,7 @@ public class MeetPlayFloatView extends LinearLayout implements ClassroomListener
             bundle.putBoolean("key_has_auto_play", true);
             bundle.putInt("key_hand_up_status", handUpStatus);
             if (isReplay() && playStatus != 3) {
-                bundle.putLong("key_default_play_duration", player.getCurrentPosition());
+                bundle.putLong("key_default_play_duration", player != null ? player.getCurrentPosition() : playDuration);
                 bundle.putInt("key_current_play_status", playStatus);
             }
         }
@@ -919,9 +920,10 @@ public class MeetPlayFloatView extends LinearLayout implements ClassroomListener
     }
 
     public final void initReplayPlayer() {
-        if (player != null) {
+        if (player != null && !serviceBound) {
             player.stop();
             player.release();
+            player = null;
         }
         video_view_reply.setUseController(false);
         // Without a replayUrl no service is bound. recordType 2 shows the video area and 1 hides
@@ -933,7 +935,9 @@ public class MeetPlayFloatView extends LinearLayout implements ClassroomListener
             } else if (room.recordType == 1) {
                 rl_video.setVisibility(GONE);
             }
-            startReplayService();
+            if (!serviceBound) {
+                startReplayService();
+            }
         }
     }
 
@@ -1025,9 +1029,12 @@ public class MeetPlayFloatView extends LinearLayout implements ClassroomListener
         });
     }
 
+    private final Handler actionBarHandler = new Handler();
+    private final Runnable hideActionBarRunnable = this::hideActionBar;
+
     public final void hideActionBarDelayed() {
         // Hides after 3000 ms. Each call posts a new hide and earlier ones are not cancelled.
-        new Handler().postDelayed(this::hideActionBar, 3000);
+        actionBarHandler.postDelayed(hideActionBarRunnable, 3000);
     }
 
     /**
@@ -1040,6 +1047,7 @@ public class MeetPlayFloatView extends LinearLayout implements ClassroomListener
         rl_action_bar.setVisibility(View.VISIBLE);
         tv_mask_tip.setText(msg);
         ToastHelper.showShortToast(context, msg);
+        actionBarHandler.removeCallbacks(hideActionBarRunnable);
         showActionBar(false);
     }
 
