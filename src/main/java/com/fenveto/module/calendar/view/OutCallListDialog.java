@@ -235,7 +235,11 @@ public class OutCallListDialog extends Dialog {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 BaseResponse body = response.body();
-                if (body == null || !body.isSuccess() || body.data == null) {
+                if (body == null || !body.isSuccess()) {
+                    Toast.makeText(context, body != null && !TextUtils.isEmpty(body.msg) ? body.msg : "加载失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (body.data == null) {
                     return;
                 }
                 Gson gson = new Gson();
@@ -256,6 +260,7 @@ public class OutCallListDialog extends Dialog {
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
+                Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
