@@ -49,7 +49,7 @@ public class PinnedHeaderListView extends ListView {
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             // The header is rebuilt only once scrolling comes to rest, not on every scroll frame.
             // invalidate() then redraws it through dispatchDraw.
-            if (scrollState == SCROLL_STATE_IDLE) {
+            if (scrollState == SCROLL_STATE_IDLE && sectionAdapter != null) {
                 layoutHeader(view.getFirstVisiblePosition());
                 invalidate();
             }
