@@ -411,9 +411,9 @@ public class SelectPopupWindow extends Activity implements
             // grid, which selects that grid's first entry.
             case 2131299631:
                 selectStatus(mStatusAllTv);
-                // Runs before the companyAdapter check without one of its own, so it relies on
-                // industryAdapter already existing.
-                onItemChildClick(industryAdapter, null, 0);
+                // Each grid is only reset once its adapter exists.
+                if (industryAdapter != null)
+                    onItemChildClick(industryAdapter, null, 0);
                 if (companyAdapter != null)
                     onItemChildClick(companyAdapter, null, 0);
             default:
@@ -657,7 +657,8 @@ public class SelectPopupWindow extends Activity implements
                     if (systemDatas.get(i).getSelected() == 1) {
                         systemDatas.get(i).setSelected(0);
                     }
-                    if (TextUtils.equals(systemDatas.get(i).getLabelName(), filterSelection.getLabel().getLabelName())) {
+                    if (filterSelection.getLabel() != null
+                            && TextUtils.equals(systemDatas.get(i).getLabelName(), filterSelection.getLabel().getLabelName())) {
                         systemDatas.get(i).setSelected(1);
                         selectedIndex_ = i;
                     }
@@ -670,7 +671,7 @@ public class SelectPopupWindow extends Activity implements
                             break;
                     }
                     // With no match, the first real label becomes the selected one.
-                    if (selectedIndex_ == -1)
+                    if (selectedIndex_ == -1 && !_tempItems.isEmpty())
                         ((SystemLabelEntity.Data) _tempItems.get(0)).setSelected(1);
                     _tempItems.add(new UnfoldEntry());
                     industryAdapter = new MeetingFilterListAdapter(_tempItems);
