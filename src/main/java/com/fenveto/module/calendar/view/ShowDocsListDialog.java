@@ -137,15 +137,17 @@ public class ShowDocsListDialog extends Dialog {
             public void onDismiss(DialogInterface dialog) {
                 ShowDocsListDialog.this.curDoc = null;
                 ShowDocsListDialog.this.curPosition = -1;
+                ShowDocsListDialog.this.updateButtonStatus();
             }
         });
     }
 
     private void onDocItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
         // Clearing first keeps at most one item selected.
+        boolean wasSelected = this.docList.get(position).isSelected();
         clearSelect();
         PPTInfo docInfo = this.docList.get(position);
-        docInfo.setSelected(!docInfo.isSelected());
+        docInfo.setSelected(!wasSelected);
         this.docList.set(position, docInfo);
         if (docInfo.isSelected()) {
             this.curDoc = docInfo;
@@ -399,6 +401,7 @@ public class ShowDocsListDialog extends Dialog {
             if (docInfo.getIsShow() == 1) {
                 docInfo.setSelected(true);
                 this.curDoc = docInfo;
+                this.curPosition = this.docList.indexOf(docInfo);
             } else {
                 docInfo.setSelected(false);
             }
