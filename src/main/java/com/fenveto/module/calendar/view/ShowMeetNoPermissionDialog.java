@@ -132,6 +132,7 @@ public class ShowMeetNoPermissionDialog extends Dialog {
                     //申请回调
                     handleApplyResponse(response);
                 }, error -> {
+                    ToastHelper.showShortToast(getContext(), "申请失败");
                 });
     }
     /**
