@@ -170,6 +170,8 @@ public class VoiceListenerJumpView extends View {
         volumeLevel = mapVolumeToLevel(arg);
         // Each call restarts from 1 toward the new target.
         level = 1;
+        animHandler.removeMessages(0);
+        animHandler.removeMessages(1);
         if(volumeLevel == 1){
             invalidate();
         }else {
