@@ -205,8 +205,9 @@ public class ClosePointReasonDialog extends BottomBaseDialog<ClosePointReasonDia
                 null,
                 this::onCloseResponded,
                 (error) -> {
-                    // Network errors are only logged, so the dialog stays open with no toast.
+                    // Network errors are logged and shown as a toast, and the dialog stays open.
                     error.printStackTrace();
+                    ToastHelper.showShortToast(getContext(), "关闭失败，请重试");
                 }
         );
     }
