@@ -128,12 +128,12 @@ public class CommentInputDialog extends BottomBaseDialog<CommentInputDialog> {
         Map<String, String> body = new HashMap();
         body.put(AppUtils2.PARAM_KEY, JsonUtils.getGson().toJson(map));
 
+        final long sentReplyCommentId = replyCommentId;
         Response.Listener<ConfirmRequest> onResponse = new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest response) {
-                // replyCommentId is the field as read when the response arrives. content is the
-                // value captured at send time.
-                handleCommentResponse(response, content, replyCommentId);
+                // sentReplyCommentId and content are the values captured at send time.
+                handleCommentResponse(response, content, sentReplyCommentId);
             }
         };
 
