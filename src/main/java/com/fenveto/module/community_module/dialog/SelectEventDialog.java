@@ -158,9 +158,9 @@ public class SelectEventDialog extends BottomBaseDialog<SelectEventDialog> {
                 // Example: a 1080px screen at 3px per dp gives (1080 - 84 - 4 * 234) / 3 = 20, so
                 // the margin is 10px. Below 340dp of screen width the result is negative.
                 int tagW = (DensityUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 28) - DensityUtils.dp2px(mContext, offset) * 4) / 3;
-                // Positions 3, 7 and 11 end a group of four and get no right margin. Every
-                // position past 11 gets the half-width margin.
-                if (position == 3 || position == 7 || position == 11) {
+                // Every position that ends a group of four gets no right margin. All other
+                // positions get the half-width margin.
+                if (position % 4 == 3) {
                     mlp.rightMargin = 0;
                 } else {
                     mlp.rightMargin = tagW / 2;
@@ -211,10 +211,11 @@ public class SelectEventDialog extends BottomBaseDialog<SelectEventDialog> {
                     eventList.add(entities.get(i).getLabelId());
                 }
             }
-            eventsListener.onEventsSelected(eventList);
+            if (!(selectType == 2 && eventList.size() == 0)) {
+                eventsListener.onEventsSelected(eventList);
+            }
         }
-        // The listener has already received the empty list when type two keeps the dialog open and
-        // shows the tip.
+        // The listener is not called when type two keeps the dialog open and shows the tip.
         if (selectType == 2 && eventList.size() == 0){
             tv_condition_tip.setVisibility(View.VISIBLE);
             return;
