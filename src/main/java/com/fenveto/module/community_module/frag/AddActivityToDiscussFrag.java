@@ -63,6 +63,10 @@ public class AddActivityToDiscussFrag extends ResearchBaseFragment {
      * only after a full page arrives.
      */
     public int pageIndex = 0;
+    /**
+     * Bumped on every keyword change so that responses for older text are ignored.
+     */
+    private int requestSerial = 0;
 
     @Override
     public void initViews() {
@@ -92,6 +96,7 @@ public class AddActivityToDiscussFrag extends ResearchBaseFragment {
                 // empty keyword sends no request and keeps the list hidden.
                 keyword = s.toString();
                 pageIndex = 0;
+                requestSerial++;
                 mRecyclerViewActivity.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(keyword)) {
                     ll_loading.setVisibility(View.VISIBLE);
@@ -158,9 +163,18 @@ public class AddActivityToDiscussFrag extends ResearchBaseFragment {
         jsonObject.put("condition", keyword);
         Map<String, Object> requestMap = new HashMap<>();
         requestMap.put(AppUtils2.KEY_PARAMS, gson.toJson(jsonObject));
+        final int serial = requestSerial;
         requestData("/activity/getActivityList.do", requestMap, null,
-                request -> onActivityListResponse(request),
-                error -> onActivityListError(error)
+                request -> {
+                    if (serial == requestSerial) {
+                        onActivityListResponse(request);
+                    }
+                },
+                error -> {
+                    if (serial == requestSerial) {
+                        onActivityListError(error);
+                    }
+                }
         );
     }
 
@@ -217,9 +231,14 @@ public class AddActivityToDiscussFrag extends ResearchBaseFragment {
                     EmptyViewHelper.showEmpty(adapter,mRecyclerViewActivity);
                     adapter.loadMoreFail();
                 }
+            } else if (pageIndex > 0) {
+                adapter.loadMoreFail();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (pageIndex > 0) {
+                adapter.loadMoreFail();
+            }
         }
         // Runs after success, after an unsuccessful response and after a parse failure alike.
         ll_loading.setVisibility(View.GONE);
