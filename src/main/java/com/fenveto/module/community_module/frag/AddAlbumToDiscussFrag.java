@@ -239,7 +239,10 @@ public class AddAlbumToDiscussFrag extends ResearchBaseFragment {
         String errMsg = error.getMessage();
         ll_loading.setVisibility(View.GONE);
         removeNoMoreView();
-        this.albumAdapter.loadMoreComplete();
+        if (this.pageIndex > 0) {
+            --this.pageIndex;
+            this.albumAdapter.loadMoreFail();
+        }
     }
 
     public final void parseAlbumList(ConfirmRequest request) {
@@ -299,6 +302,7 @@ public class AddAlbumToDiscussFrag extends ResearchBaseFragment {
                     EmptyViewHelper.showEmptyView(this.albumAdapter, mRecyclerViewAlbum);
                 }
             } else if (this.pageIndex > 0) {
+                --this.pageIndex;
                 this.albumAdapter.loadMoreFail();
             }
         } catch (Exception e) {
