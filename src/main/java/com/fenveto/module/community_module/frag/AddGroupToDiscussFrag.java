@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import app.picker.ResearchBaseFragment;
 import app.http.ConfirmRequest;
@@ -237,10 +238,17 @@ public class AddGroupToDiscussFrag extends ResearchBaseFragment {
 
         Map params = new HashMap();
 
+        final int requestPage = pageIndex;
+        final String requestCondition = searchCondition;
         requestData("/app/point/getMyCombList.do",
                 requestObject,
                 params,
-                this::handleGroupResponse, this::handleGroupError);
+                request -> {
+                    // Only a response for the current query and page is applied.
+                    if (requestPage == pageIndex && Objects.equals(requestCondition, searchCondition)) {
+                        handleGroupResponse(request);
+                    }
+                }, this::handleGroupError);
     }
 
     private void handleGroupResponse(ConfirmRequest request) {
