@@ -180,7 +180,14 @@ public class AddReportToDiscussFrag extends ResearchBaseFragment {
         jsonObject.addProperty("searchType", 0);
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put(AppUtils2.paramKey, gson.toJson(jsonObject));
-        requestData("/report/getReportList.do", paramMap, null, response -> onReportResponse(response), error -> onReportError(error));
+        final String requestKeyword = searchKeyword;
+        final int requestPage = currentPage;
+        requestData("/report/getReportList.do", paramMap, null, response -> {
+            // A response for an older keyword or page no longer matches the list shown
+            if (TextUtils.equals(requestKeyword, searchKeyword) && requestPage == currentPage) {
+                onReportResponse(response);
+            }
+        }, error -> onReportError(error));
     }
 
     private void onReportError(VolleyError error) {
@@ -234,6 +241,7 @@ public class AddReportToDiscussFrag extends ResearchBaseFragment {
                 }
             } else {
                 EmptyViewHelper.showEmptyView(reportAdapter, mRecyclerViewReport);
+                mRecyclerViewReport.setVisibility(View.VISIBLE);
                 String errorMsg = resultData.get(AppUtils2.messageKey).getAsString();
                 AppLog.logErrorMessage(hostResources.getString(2131755679) + errorMsg, true);
             }
