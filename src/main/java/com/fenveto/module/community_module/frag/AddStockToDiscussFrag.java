@@ -236,7 +236,11 @@ public class AddStockToDiscussFrag extends ResearchBaseFragment {
         jsonObject.addProperty("type", 0);
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put(AppUtils2.paramKey, gson.toJson(jsonObject));
-        requestData("/secuMain/getNewSecuMain.do", paramMap, null, response -> onStockResponse(response), error -> onStockError(error));
+        requestData("/secuMain/getNewSecuMain.do", paramMap, null, response -> {
+            if (TextUtils.equals(keyword, searchKeyword)) {
+                onStockResponse(response);
+            }
+        }, error -> onStockError(error));
     }
 
     private void onStockError(VolleyError error) {
@@ -277,9 +281,11 @@ public class AddStockToDiscussFrag extends ResearchBaseFragment {
                     }
                 } else {
                     EmptyViewHelper.showEmptyView(stockAdapter, mRecyclerViewStock);
+                    mRecyclerViewStock.setVisibility(View.VISIBLE);
                 }
             } else {
                 EmptyViewHelper.showEmptyView(stockAdapter, mRecyclerViewStock);
+                mRecyclerViewStock.setVisibility(View.VISIBLE);
                 String errorMsg = resultData.get(AppUtils2.messageKey).getAsString();
                 AppLog.logErrorMessage(hostResources.getString(2131755679) + errorMsg, true);
             }
