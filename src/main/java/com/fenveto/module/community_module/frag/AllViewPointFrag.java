@@ -206,7 +206,7 @@ public class AllViewPointFrag extends ResearchBaseFragment {
         }
         // Identity type 2 without the guide flag starts on sort 3, "complexTab". This must run
         // before loadTabFragments and sort_view.selectTab so both pick up the value.
-        if (AppUtils2.userInfo.getIdentityType() == 2 && !SpUtils.getBoolean(hostActivity, "has_show_deep_buy_guide")) {
+        if (AppUtils2.userInfo != null && AppUtils2.userInfo.getIdentityType() == 2 && !SpUtils.getBoolean(hostActivity, "has_show_deep_buy_guide")) {
             sortType = 3;
         }
         loadTabFragments();
@@ -289,7 +289,18 @@ public class AllViewPointFrag extends ResearchBaseFragment {
         // Resets to the first tab, because an index into the old label list may not match the
         // reloaded one.
         selectedTabIndex = 0;
-        showTab(selectedTabIndex);
+        if (AppUtils2.industryLabels.size() > 0) {
+            if (isAdded() && viewPointFrags.size() > 0) {
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                for (ViewPointListFrag frag : viewPointFrags) {
+                    if (frag.isAdded()) {
+                        transaction.remove(frag);
+                    }
+                }
+                transaction.commit();
+            }
+            loadTabFragments();
+        }
     }
 
 
