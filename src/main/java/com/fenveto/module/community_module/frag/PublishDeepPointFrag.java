@@ -252,13 +252,14 @@ public class PublishDeepPointFrag extends ResearchBaseFragment {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 priceText = charSequence.toString();
 
-                // A value that does not parse, such as a lone ".", gives targetPrice 0 while
-                // priceText stays non-empty.
+                // A value that does not parse, such as a lone ".", gives targetPrice 0 and is
+                // treated as no target price.
                 if (!TextUtils.isEmpty(priceText)) {
                     try {
                         targetPrice = Double.parseDouble(priceText);
                     } catch (NumberFormatException e) {
                         targetPrice = 0;
+                        priceText = "";
                     }
                 } else {
                     targetPrice = 0;
@@ -681,6 +682,7 @@ public class PublishDeepPointFrag extends ResearchBaseFragment {
         }
 
         viewPointInfo.setContent(content);
+        viewPointInfo.setInvestmentType(investmentType);
 
         if (timeType != 0) {
             viewPointInfo.setTimeType(timeType);
@@ -707,7 +709,7 @@ public class PublishDeepPointFrag extends ResearchBaseFragment {
         }
 
         // An empty price stores expectFlag 0, so a restore leaves the price field blank.
-        if (!TextUtils.isEmpty(et_price.getText().toString())) {
+        if (!TextUtils.isEmpty(priceText)) {
             viewPointInfo.setTargetPrice(targetPrice);
             viewPointInfo.setExpectFlag(expectFlag);
         } else {
@@ -721,6 +723,9 @@ public class PublishDeepPointFrag extends ResearchBaseFragment {
         if (selectedReport != null) {
             viewPointInfo.setReportId(selectedReport.getId());
             viewPointInfo.setReportTitle(selectedReport.getMessage());
+        } else {
+            viewPointInfo.setReportId(0);
+            viewPointInfo.setReportTitle(null);
         }
 
         SpUtils.putString2(hostActivity, "deep_point_info", JsonUtils.toJson(viewPointInfo));
@@ -737,7 +742,9 @@ public class PublishDeepPointFrag extends ResearchBaseFragment {
         content = viewPointInfo.getContent();
         targetPrice = viewPointInfo.getTargetPrice();
         expectFlag = viewPointInfo.getExpectFlag();
-        investmentType = viewPointInfo.getInvestmentType();
+        if (viewPointInfo.getInvestmentType() != 0) {
+            investmentType = viewPointInfo.getInvestmentType();
+        }
 
         if (viewPointInfo.getStock() != null && viewPointInfo.getStock().size() > 0) {
             stockDetail = viewPointInfo.getStock().get(0);
