@@ -419,9 +419,9 @@ public class PublishDiscussFrag extends ResearchBaseFragment implements OnOperIt
                     JsonObject jsonObject = gson.fromJson(response, JsonObject.class);
                     try {
                         if (AppUtils2.isSuccess(jsonObject)) {
-                            // A success reply with a null "object" carries no image URL, so
-                            // publishing stops here.
-                            if (!jsonObject.get("object").isJsonNull()) {
+                            // A success reply with a null or missing "object" carries no image
+                            // URL, so publishing stops here.
+                            if (jsonObject.has("object") && !jsonObject.get("object").isJsonNull()) {
                                 String object = jsonObject.get("object").getAsString();
                                 uploadedImgUrl = object;
                                 prepareSubmit();
@@ -429,8 +429,11 @@ public class PublishDiscussFrag extends ResearchBaseFragment implements OnOperIt
                                 ToastHelper.showShortToast(hostActivity, "服务器连接失败，请稍后重试！");
                             }
 
+                        } else {
+                            ToastHelper.showShortToast(hostActivity, "服务器连接失败，请稍后重试！");
                         }
                     } catch (Exception e) {
+                        ToastHelper.showShortToast(hostActivity, "服务器连接失败，请稍后重试！");
                     }
 
                     break;
@@ -758,8 +761,14 @@ public class PublishDiscussFrag extends ResearchBaseFragment implements OnOperIt
                 if (this.stockList == null || this.stockList.size() <= 0) {
                     prependDefaultStock();
                 } else {
-                    int found = this.stockList.indexOf(this.defaultStock.getSecuAbbr());
-                    if (found != -1) {
+                    int found = -1;
+                    for (int i = 0; i < this.stockList.size(); i++) {
+                        if (this.defaultStock.getSecuAbbr().equals(this.stockList.get(i).getSecuAbbr())) {
+                            found = i;
+                            break;
+                        }
+                    }
+                    if (found == -1) {
                         prependDefaultStock();
                     }
                 }
@@ -1169,24 +1178,34 @@ public class PublishDiscussFrag extends ResearchBaseFragment implements OnOperIt
     public final void saveDraft() {
         resetMainTab();
         ToastHelper.showShortToast(this.hostActivity, "已保存");
-        // Text and stock list are always written. Attachments are written only when present, and
-        // clearDraftCache is what blanks them.
+        // Text and stock list are always written. Attachments are written when present and blanked
+        // when absent.
         SpUtils.putString2(this.hostActivity, "point_content", this.contentText);
         SpUtils.putString2(this.hostActivity, "point_stock_list", JsonUtils.toJson(this.stockList));
         if (this.meetingEntity != null) {
             SpUtils.putString2(this.hostActivity, "point_meet_info", JsonUtils.toJson(this.meetingEntity));
+        } else {
+            SpUtils.putString2(this.hostActivity, "point_meet_info", "");
         }
         if (this.groupEntity != null) {
             SpUtils.putString2(this.hostActivity, "point_group_info", JsonUtils.toJson(this.groupEntity));
+        } else {
+            SpUtils.putString2(this.hostActivity, "point_group_info", "");
         }
         if (this.reportEntity != null) {
             SpUtils.putString2(this.hostActivity, "point_report_info", JsonUtils.toJson(this.reportEntity));
+        } else {
+            SpUtils.putString2(this.hostActivity, "point_report_info", "");
         }
         if (this.orderEntity != null) {
             SpUtils.putString2(this.hostActivity, "point_order_info", JsonUtils.toJson(this.orderEntity));
+        } else {
+            SpUtils.putString2(this.hostActivity, "point_order_info", "");
         }
         if (this.albumEntity != null) {
             SpUtils.putString2(this.hostActivity, "point_album_info", JsonUtils.toJson(this.albumEntity));
+        } else {
+            SpUtils.putString2(this.hostActivity, "point_album_info", "");
         }
         // Position data is saved only with an image path. positionDraft is created on demand
         // because loadDraft may have set it to null.
@@ -1198,6 +1217,8 @@ public class PublishDiscussFrag extends ResearchBaseFragment implements OnOperIt
             this.positionDraft.setCombId(this.componentCombId);
             this.positionDraft.setInnerCode(this.componentInnerCode);
             SpUtils.putString2(this.hostActivity, "point_position_info", JsonUtils.toJson(this.positionDraft));
+        } else {
+            SpUtils.putString2(this.hostActivity, "point_position_info", "");
         }
     }
 
