@@ -58,6 +58,11 @@ public class SearchViewPointFrag extends ResearchBaseFragment implements ViewPoi
             return;
         }
         FragmentManager fragmentManager = getChildFragmentManager();
+        if (fragmentManager.findFragmentByTag("searchViewPointFrag") instanceof ViewPointListFrag) {
+            listFragment = (ViewPointListFrag) fragmentManager.findFragmentByTag("searchViewPointFrag");
+            listFragment.setPageType(2);
+            listFragment.setListCallback(this);
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (listFragment.isAdded()) {
             transaction.hide(listFragment);
