@@ -3,6 +3,7 @@ package com.fenveto.module.community_module.frag;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -29,6 +30,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.fenveto.common.ctrl.ClearEditText;
 import com.fenveto.common.ctrl.VTitleBar;
@@ -133,16 +135,24 @@ public class SelectOrderHistoryFrag extends ResearchBaseFragment {
     paramsObj.put("condition", condition);
     Map<String, String> params = new HashMap<>();
     params.put(AppUtils2.jsonParamKey, gson.toJson(paramsObj));
+    final String requestCondition = condition;
     requestData("/app/point/getSimulationCombOrderList.do", params, null,
         new Response.Listener<ConfirmRequest>() {
           @Override public void onResponse(ConfirmRequest response) {
+            if (!TextUtils.equals(requestCondition, condition)) {
+              return;
+            }
             handleOrderResponse(response);
             onListUpdated();
           }
         }, new Response.ErrorListener() {
-          // On failure currentPage is left as it was, and the loading view switches to its error
-          // state.
+          // On failure a load-more page is rolled back and marked failed, and the loading view
+          // switches to its error state.
           @Override public void onErrorResponse(VolleyError error) {
+            if (currentPage > 0) {
+              currentPage--;
+              adapter.loadMoreFail();
+            }
             onListUpdated();
             loading_view.showError();
           }
@@ -278,15 +288,17 @@ public class SelectOrderHistoryFrag extends ResearchBaseFragment {
   }
 
   /**
-   * Page 0 replaces the kept rows and later pages append to them. Any exception, including a
-   * missing data key, is caught and only printed, so the list keeps its previous contents.
+   * Page 0 replaces the kept rows and later pages append to them. Any exception is caught and
+   * only printed, so the list keeps its previous contents.
    */
   public final void handleOrderResponse(ConfirmRequest response) {
     try {
       JsonObject jsonObject =
           JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
       if (AppUtils2.isSuccess(jsonObject)) {
-        JsonArray jsonArray = jsonObject.get(AppUtils2.dataKey).getAsJsonArray();
+        JsonElement dataElement = jsonObject.get(AppUtils2.dataKey);
+        JsonArray jsonArray =
+            dataElement == null || dataElement.isJsonNull() ? null : dataElement.getAsJsonArray();
         // With no array on page 0, the empty view is shown. On a later page the list is marked
         // finished and the end footer is shown.
         if (jsonArray == null) {
