@@ -55,7 +55,7 @@ import app.parser.JsonUtils;
 
 public class SelectPositionCourseFrag extends ResearchBaseFragment implements SelfStockIncomeAdapter.ExpandListener {
 
-    public String tag = UpgradeCombFrag.class.getSimpleName();
+    public String tag = SelectPositionCourseFrag.class.getSimpleName();
     public VTitleBar titleBar;
     public String positionTitle = "添加持仓历程图";
     public long combId;
@@ -271,6 +271,7 @@ public class SelectPositionCourseFrag extends ResearchBaseFragment implements Se
                 JsonObject retData = jsonObject.get(AppUtils2.retDataKey).getAsJsonObject();
                 incomeData = JsonUtils.fromJson(gson.toJson(retData), SelfStockIncomeBaseModel.class);
                 reasonList = incomeData.getReasonList();
+                startDate = null;
                 if (incomeData != null && incomeData.getMarket() != null && incomeData.getMarket().size() != 0) {
                     // The first market entry sets startDate, the cutoff for default selection
                     // below.
@@ -305,7 +306,7 @@ public class SelectPositionCourseFrag extends ResearchBaseFragment implements Se
                         // both strings share a fixed-width, most-significant-first format such as
                         // yyyy-MM-dd. Records dated before startDate are skipped and do not count
                         // toward the limit of 10.
-                        if(startDate.compareTo(reasonList.get(i).getCreateTime().substring(0,10))>0){
+                        if(startDate != null && startDate.compareTo(reasonList.get(i).getCreateTime().substring(0,10))>0){
                             continue;
                         }
                         selectedList.add(reasonList.get(i));
