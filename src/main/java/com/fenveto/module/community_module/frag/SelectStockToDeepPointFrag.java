@@ -110,15 +110,17 @@ public class SelectStockToDeepPointFrag extends ResearchBaseFragment {
                         if (stockList.size() == 0) {
                             EmptyViewHelper.showEmptyView(stockAdapter, mRecyclerViewStock, 2131623977);
                         }
-                        // The list was hidden when typing started and is shown again only here,
-                        // after a non-null array.
+                        // The list was hidden when typing started and is shown again here, or
+                        // with the error view below.
                         mRecyclerViewStock.setVisibility(View.VISIBLE);
                     }
                 } else {
                     EmptyViewHelper.showErrorView(stockAdapter, mRecyclerViewStock);
+                    mRecyclerViewStock.setVisibility(View.VISIBLE);
                 }
             } else {
                 EmptyViewHelper.showErrorView(stockAdapter, mRecyclerViewStock);
+                mRecyclerViewStock.setVisibility(View.VISIBLE);
 
                 String statusDesc = jsonObject.get(AppUtils2.messageKey).getAsString();
                 AppLog.logErrorMessage(hostResources.getString(2131755679) + statusDesc, true);
@@ -178,8 +180,8 @@ public class SelectStockToDeepPointFrag extends ResearchBaseFragment {
         params.put(AppUtils2.paramsKey, gson.toJson(jsonObject));
 
         requestData(methodUrl, params, null,
-                this::onSearchSuccess,
-                this::onSearchError);
+                request -> { if (keyword.equals(this.keyword)) onSearchSuccess(request); },
+                error -> { if (keyword.equals(this.keyword)) onSearchError(error); });
     }
 
     private void onSearchSuccess(ConfirmRequest request) {
