@@ -3,6 +3,7 @@ package com.fenveto.module.community_module.frag;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -263,8 +264,13 @@ public class SelectStockToPositionFrag extends ResearchBaseFragment {
         params.put(AppUtils2.paramsKey, gson.toJson(jsonObject));//后台需要的参数通过json格式传进去
         params.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_GROUP_DATA_LIST_GROUP_ORG_SCREEN_FRAG.requestActionCode);
 
+        final String requestKeyword = keyword;
         requestData(methodUrl, params, new HashMap<>(),
-                this::onLoadSuccess,
+                request -> {
+                    if (TextUtils.equals(requestKeyword, keyword)) {
+                        onLoadSuccess(request);
+                    }
+                },
                 this::onLoadError);
     }
 
