@@ -136,8 +136,10 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements Ba
                     if (comment.getReplys() != null && comment.getReplys().size() > 0) {
                         needRemoveReply = needRemoveReply + comment.getReplys().size();
                     }
-                    for (int i = 0; i < needRemoveReply; i++) {
-                        replyCallback.onReplyRemoved();
+                    if (replyCallback != null) {
+                        for (int i = 0; i < needRemoveReply; i++) {
+                            replyCallback.onReplyRemoved();
+                        }
                     }
                     comments.remove(comment);
                     break;
@@ -160,12 +162,15 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements Ba
                     if (!TextUtils.equals(comment.getId(), commentId)) {
                         continue;
                     }
-                    // drops the first loaded reply of the matching comment
+                    // drops the deleted reply from the matching comment's loaded replies
                     if (comment.getReplys() != null && comment.getReplys().size() > 0) {
                         Iterator<GroupCommentEntity> iterator = comment.getReplys().iterator();
-                        if (iterator.hasNext()) {
+                        while (iterator.hasNext()) {
                             GroupCommentEntity entity = iterator.next();
-                            comment.getReplys().remove(entity);
+                            if (TextUtils.equals(entity.getId(), replyCommentId)) {
+                                iterator.remove();
+                                break;
+                            }
                         }
                     }
                     // replyCount drops by one even when no reply is loaded locally.
@@ -412,6 +417,10 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements Ba
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.getMessage();
+                if (currentPage > 0) {
+                    currentPage--;
+                    commentAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -436,6 +445,8 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements Ba
 
                 if (tempList == null || tempList.size() == 0) {
                     if (currentPage == 0) {
+                        comments.clear();
+                        commentAdapter.setNewData(comments);
                         removeEmptyView();
                         EmptyViewHelper.setEmptyView(commentAdapter, 2131623978);
                     }
@@ -451,8 +462,7 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements Ba
                     onListUpdated();
                     return;
                 }
-                // Only a non-empty page 0 clears comments, so an empty page 0 keeps whatever rows
-                // were already loaded.
+                // A non-empty page 0 clears comments before its rows are added.
                 if (currentPage == 0) {
                     comments.clear();
                 }
@@ -497,6 +507,10 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements Ba
         } catch (Exception e) {
             // On parse errors the list is left as it was and onListUpdated is not called.
             e.printStackTrace();
+            if (currentPage > 0) {
+                currentPage--;
+                commentAdapter.loadMoreFail();
+            }
         }
     }
 
