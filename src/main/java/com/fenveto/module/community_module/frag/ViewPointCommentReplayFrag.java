@@ -268,6 +268,11 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
                 this.onReplysLoaded(response, notifyFirst);
             }, t -> {
                 t.getMessage();
+                if (this.currentPage > 0) {
+                    --this.currentPage;
+                    this.adapter.loadMoreFail();
+                }
+                this.onListUpdated();
             });
         }
     }
@@ -628,6 +633,8 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
                 List<GroupCommentEntity> list = JsonUtils.parseList(jsonArray, GroupCommentEntity.class);
                 if (list == null || list.size() == 0) {
                     if (this.currentPage == 0) {
+                        this.replys.clear();
+                        this.adapter.notifyDataSetChanged();
                         this.removeNoMoreFooter();
                         EmptyViewHelper.setEmptyView(this.adapter, this.list_repay);
                     } else {
