@@ -269,8 +269,18 @@ public class ViewPointListFrag extends ResearchBaseFragment {
         handlePointListResponse(r);
     }
 
+    private void onPageLoadFailed() {
+        // A failed later page keeps the loaded rows and rolls the page back for a retry.
+        if (currentPage > 0) {
+            currentPage -= 1;
+            pointAdapter.loadMoreFail();
+        } else {
+            loading_view.showError();
+        }
+    }
+
     private void onPointListError(VolleyError e) {
-        loading_view.showError();
+        onPageLoadFailed();
         removeEndOfListFooter();
         // onListUpdated runs on the error path too, as it does after every response.
         onListUpdated();
@@ -334,7 +344,7 @@ public class ViewPointListFrag extends ResearchBaseFragment {
                     listCallback.onLoadSuccess();
                 }
             } else {
-                loading_view.showError();
+                onPageLoadFailed();
                 if (listCallback != null) {
                     listCallback.onLoadFailed();
                 }
@@ -344,7 +354,7 @@ public class ViewPointListFrag extends ResearchBaseFragment {
             if (listCallback != null) {
                 listCallback.onLoadFailed();
             }
-            loading_view.showError();
+            onPageLoadFailed();
             AppLog.logError(hostResources.getString(R.string.loading_server_data_error) + e.getMessage(), e, true);
         }
         // Runs after success, server error and exception alike.
