@@ -69,6 +69,9 @@ public class AllViewPointSortView extends LinearLayout {
 
     public Resources resources;
 
+    private final Handler guideHandler = new Handler();
+    private Runnable guideRunnable;
+
     public AllViewPointSortView(Context context) {
         super(context);
         initView(context);
@@ -106,13 +109,14 @@ public class AllViewPointSortView extends LinearLayout {
                 boolean has_show = SpUtils.getBoolean(this.context, "has_show_deep_buy_guide");
                 if (!has_show) {
                     // 延迟启动
-                    new Handler().postDelayed(
+                    guideRunnable =
                             new Runnable() {
                                 public void run() {
+                                    guideRunnable = null;
                                     showDeepBuyGuide();
                                 }
-                            },
-                            800);
+                            };
+                    guideHandler.postDelayed(guideRunnable, 800);
                 }
             }
         }
@@ -120,6 +124,23 @@ public class AllViewPointSortView extends LinearLayout {
 
     private void showDeepBuyGuide() {
         showDeepBuyGuideTip();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (guideRunnable != null) {
+            guideHandler.removeCallbacks(guideRunnable);
+            guideHandler.postDelayed(guideRunnable, 800);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (guideRunnable != null) {
+            guideHandler.removeCallbacks(guideRunnable);
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
