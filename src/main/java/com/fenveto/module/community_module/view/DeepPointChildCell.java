@@ -297,18 +297,19 @@ public class DeepPointChildCell extends LinearLayout {
                     // and stops. At most two tags are removed.
                     if (showMode == 1) {
                         // 只展示一行
-                         int lastTextWidth = measureWidth(getLastTextView(lineLayout));
+                         View lastView = lineLayout.getChildAt(lineLayout.getChildCount() - 1);
+                         int lastTextWidth = lastView == null ? 0 : measureWidth(lastView);
                         // Example: remainWidth 300, width before this tag 250 and label 80 give
                         // 330 > 300, so the last tag is removed.
-                        if ((currentLineWidth - itemWidth + showOtherCountWidth) > remainWidth) {
+                        if (lastView != null && (currentLineWidth - itemWidth + showOtherCountWidth) > remainWidth) {
                             lineLayout.removeViewAt(lineLayout.getChildCount() - 1);
                             // Subtracts both the overflowing tag, which was never added, and the
                             // removed tag.
-                            currentLineWidth = currentLineWidth - itemWidth - lastTextWidth;
+                            currentLineWidth = currentLineWidth - itemWidth - lastTextWidth - this.itemSpacing;
                             // 将最后一个宽度删掉
 
                         }
-                        if ((currentLineWidth + showOtherCountWidth) > remainWidth) {
+                        if (lineLayout.getChildCount() > 0 && (currentLineWidth + showOtherCountWidth) > remainWidth) {
                             // 再删除
                             lineLayout.removeViewAt(lineLayout.getChildCount() - 1);
 
@@ -321,6 +322,7 @@ public class DeepPointChildCell extends LinearLayout {
                         // 另起一行
                         addLayoutToContainer(lineLayout);
                         lineLayout = createRowLayout();
+                        remainWidth = DensityUtils.getScreenWidth(getContext()) - DensityUtils.dip2px(getContext(), 12 + 16 + 8 + 8);
                         // The new row starts with just this tag's width.
                         currentLineWidth = itemWidth;
                         lineLayout.addView(textView);
