@@ -101,10 +101,10 @@ public class PointContentTextView extends AppCompatTextView {
   }
 
   public final void fillTagObjects(String flagStr) {
-    // A null or empty list returns before clearing, so tags from the previous content stay in
+    // Clears before returning, so a null or empty list leaves no tags from the previous content in
     // tagObjects.
-    if (groupDetails == null || groupDetails.size() == 0) return;
     tagObjects.clear();
+    if (groupDetails == null || groupDetails.size() == 0) return;
     for (int i = 0; i < groupDetails.size(); i++) {
       GroupPositionDetailData detailData = groupDetails.get(i);
       String secuCode = detailData.getSecuCode();
@@ -140,7 +140,7 @@ public class PointContentTextView extends AppCompatTextView {
     }
     Spannable spannable = new SpannableString(content);
     // Splits on a literal "$" whatever delimiter holds, so tags match only when flagStr is "$".
-    String[] strArr = content.split("\\$");
+    String[] strArr = content.split("\\$", -1);
     int fromIndex = 0;
     if (strArr != null && strArr.length > 0) {
       fromIndex = strArr[0].length();
