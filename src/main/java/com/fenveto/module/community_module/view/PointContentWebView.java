@@ -116,8 +116,8 @@ public class PointContentWebView extends WebView {
    * @param flagStr 前后标记
    */
   public final void fillTagObjects(String flagStr) {
-    if (groupDetails == null || groupDetails.size() == 0) return;
     tagObjects.clear();
+    if (groupDetails == null || groupDetails.size() == 0) return;
     for (int i = 0; i < groupDetails.size(); i++) {
       GroupPositionDetailData detailData = groupDetails.get(i);
       String secuCode = detailData.getSecuCode();
@@ -205,10 +205,12 @@ public class PointContentWebView extends WebView {
     //精选规则说明弹窗
     @JavascriptInterface
     public void clickChoiceTag() {
-      CustomBottomDescDialog dialog = new CustomBottomDescDialog(getContext());
-      dialog.setTexts("精选规则说明",
-          "平台将依据观点内容点击量、内容的提炼度、个股影响力值等进行观点加精。 Tips:用精炼的内容表达清晰的观点将更容易加精");
-      dialog.show();
+      handler.post(() -> {
+        CustomBottomDescDialog dialog = new CustomBottomDescDialog(getContext());
+        dialog.setTexts("精选规则说明",
+            "平台将依据观点内容点击量、内容的提炼度、个股影响力值等进行观点加精。 Tips:用精炼的内容表达清晰的观点将更容易加精");
+        dialog.show();
+      });
     }
 
     //点详情整体内容点击事件
