@@ -100,10 +100,12 @@ public class REditText extends AppCompatEditText {
 
     public REditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        installTextWatcher();
     }
 
     public REditText(Context context) {
         super(context);
+        installTextWatcher();
     }
 
     public final void installTextWatcher() {
@@ -159,7 +161,7 @@ public class REditText extends AppCompatEditText {
                 } else {
                     isDeleting = false; // 没有进行删除操作啊
                 }
-                lastTextLength = newTextLength; // 新的文本长度保存
+                lastTextLength = editable.length(); // 新的文本长度保存
                 lastText = editable.toString(); // 新的字符串保存
 
                 //处理颜色变化
