@@ -424,7 +424,7 @@ public class ViewPointCell extends LinearLayout implements FollowButton.FollowRe
                 view_add_self.stopLoading();
             }
         } catch (Exception e) {
-            e.getMessage();
+            AppLog.logError(e.getMessage(), e, true);
             view_add_self.stopLoading();
         }
     }
@@ -436,9 +436,20 @@ public class ViewPointCell extends LinearLayout implements FollowButton.FollowRe
         Map<String, String> params = new HashMap();
         params.put(AppUtils.PARAM_DATA, gson.toJson(data));
         params.put(AppUtils.PARAM_ACTION_CODE, UserActionCode.RequestActionCode.GET_STOCKRELATION_GROUP_STOCK_DETAIL_FRAG.requestActionCode);
-        RequestHelper.requestSimple("/app/point/setPointFav.do", params, null, request -> onSetFavResponse(request), requestError -> {
+        ViewPointInfo info = pointInfo;
+        RequestHelper.requestSimple("/app/point/setPointFav.do", params, null, request -> onSetFavResponse(request), requestError -> onSetFavFailure(info, requestError));
+    }
 
-        });
+    private void onSetFavFailure(ViewPointInfo info, VolleyError requestError) {
+        AppLog.logNetworkError(requestError, AppUtils.getErrorMessage(getContext()), true);
+        info.setFavFlag(info.getFavFlag() == 1 ? 0 : 1);
+        info.setFavCount(info.getFavCount() + (info.getFavFlag() == 1 ? 1 : -1));
+        // A recycled cell may show another point by now; only the tapped point's row is redrawn.
+        if (info == pointInfo) {
+            favFlag = info.getFavFlag();
+            bindPraise(false);
+            bindPraiseCount();
+        }
     }
 
     private void onSetFavResponse(ConfirmRequest request) {
@@ -1019,7 +1030,7 @@ public class ViewPointCell extends LinearLayout implements FollowButton.FollowRe
     @OnClick
     public void clickPraise(View view) {
         // Optimistic toggle: the flag and count change locally before the request is sent, and the
-        // server reply is not used to restore them. For example, favCount 10 with favFlag 0
+        // server reply is not used to restore them; only a network failure reverts them. For example, favCount 10 with favFlag 0
         // becomes 11 with favFlag 1.
         favFlag = favFlag == 1 ? 0 : 1;
         pointInfo.setFavFlag(favFlag);
