@@ -98,9 +98,10 @@ public class AttributionReportFrag extends ResearchBaseFragment {
     public AttributionStockContributionView view_stock_contribution;
 
     /**
-     * Popup request failures end here and produce no visible feedback.
+     * Popup request failures end here and show a generic network error toast.
      */
     public void onPopupError(VolleyError requestError) {
+        Toast.makeText(hostActivity, "网络错误，请稍后重试！", 0).show();
     }
 
     @Override
@@ -120,6 +121,8 @@ public class AttributionReportFrag extends ResearchBaseFragment {
                 (NestedScrollView.OnScrollChangeListener) (nestedScrollView, scrollX, scrollY, oldScrollX, oldScrollY) ->
                         onNestedScrollChanged(nestedScrollView, scrollX, scrollY, oldScrollX, oldScrollY));
         this.tv_comb_name.setText(this.combName);
+        this.ll_has_data.setVisibility(0);
+        this.ll_no_data.setVisibility(8);
         this.view_benchmark.load(this.combId, this.dateType);
         this.view_deal_contribution.load(this.combId, this.dateType);
         this.view_deal_contribution.setCombName(this.combName);
@@ -279,6 +282,8 @@ public class AttributionReportFrag extends ResearchBaseFragment {
      * would not follow a period change.
      */
     public final void refreshReportViews() {
+        this.ll_has_data.setVisibility(0);
+        this.ll_no_data.setVisibility(8);
         this.view_benchmark.load(this.combId, this.dateType);
         this.view_deal_contribution.load(this.combId, this.dateType);
         this.view_stock_contribution.setQueryParams(this.combId, this.dateType);
