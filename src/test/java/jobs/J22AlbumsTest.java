@@ -82,6 +82,9 @@ public class J22AlbumsTest {
         boolean was = buy.isChecked();
         job.app.tap("legend_buy_view");
         assertEquals(!was, buy.isChecked());
+        job.app.tap("cb_buy"); // the box itself, then its word again: the word turns the box once more
+        job.app.tap("legend_buy_view");
+        assertEquals(!was, buy.isChecked());
         job.app.step("scroll:ll_user"); // down to the team row: the scroll moves the portfolio chart's highlight
         assertTrue(job.shows("tv_author_name: 王样本"));
         app.parser.AppRouter.open(job.main(), "app://1309:{}", ""); // the star analysts' page, by its link
