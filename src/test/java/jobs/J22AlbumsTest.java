@@ -108,7 +108,11 @@ public class J22AlbumsTest {
         job.app.tap("gold_stock_comb_list_ads");
         com.fenveto.StartApp.settle(2000);
         assertTrue(job.main().currentFragment instanceof com.fenveto.module.album.StarAnalystTeamFrag);
+        // a team album: its head names the team, though a team has no position
+        job.store().byId("ipContents", 1).addProperty("templateType", 2);
+        job.store().byId("ipContents", 1).addProperty("teamName", "演示资管新能源团队");
         job.app.tap("tv_label"); // a star's label opens the star's IP album
         assertTrue(job.main().currentFragment instanceof IpAlbumDetailMouldFrag);
+        assertTrue(job.shows("tv_title_4: 演示资管新能源团队"));
     }
 }
