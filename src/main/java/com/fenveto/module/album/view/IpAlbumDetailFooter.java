@@ -81,11 +81,12 @@ public class IpAlbumDetailFooter extends LinearLayout {
         } else {
             iv_client.setVisibility(GONE);
         }
-        // Team info is shown only when the location is 0. Otherwise its visibility is left as the
-        // layout set it.
+        // Team info is shown only when the location is 0, and hidden otherwise.
         if(detail.getTeamMemberLoc() == 0) {
             view_team_info.setIpContentId(ipContentId);
             view_team_info.setVisibility(VISIBLE);
+        } else {
+            view_team_info.setVisibility(GONE);
         }
         // This starts the honour request for the current id.
         view_honor.setIpContentId(ipContentId);
