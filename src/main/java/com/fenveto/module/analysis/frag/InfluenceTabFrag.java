@@ -273,6 +273,9 @@ public class InfluenceTabFrag extends ResearchBaseFragment {
                 InfluenceTabFrag.this.onListUpdated();
                 if (currentPage == 0) {
                     loading_view.showError();
+                } else {
+                    currentPage--;
+                    adapter.loadMoreFail();
                 }
             }
         });
