@@ -96,6 +96,24 @@ public class J44AssessmentTest extends PortfolioJobBase {
         assertTrue(J51OrgHomeTest.sameLine(app.find("ll_group"), app.find("ll_group>tv_man"))); // 基准 beside its value
     }
 
+    @Test
+    public void savedTurnoverLimitChanged() throws Exception {
+        startLoggedIn();
+        app.tap("fragment_bottom_find_fm");
+        app.step("scroll:tv_my_group_update");
+        app.tap("tv_my_group_update");
+        app.tap("ll_manage_rule");
+        app.tap("assess_rule_view"); // a new rule with a quarter turnover limit of 50%
+        app.step("type:ed_edit_max_turnover=50");
+        app.step("scroll:ed_name");
+        app.step("type:ed_name=换手考核");
+        app.tap("tv_finish_2");
+        app.tap("换手考核");
+        app.tap("tv_update"); // 修改: the saved limit stands in its field as a number the form can read again
+        app.step("submit:ed_edit_max_turnover");
+        assertEquals("50", ((TextView) app.find("ed_edit_max_turnover")).getText().toString());
+    }
+
     /** Whether each named view's row starts with a worded label drawn left of the view. */
     private boolean worded(String... names) {
         for (String name : names) {
