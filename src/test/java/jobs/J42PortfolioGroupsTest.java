@@ -82,6 +82,18 @@ public class J42PortfolioGroupsTest extends PortfolioJobBase {
         assertTrue(Math.abs(at("已添加")[1] - at("tv_comb_name")[1]) < app.find("tv_comb_name").getHeight() * 2); // on its portfolio's row
     }
 
+    /** A long press on a portfolio of the group opens its menu below the row when there is room below. */
+    @Test
+    public void portfolioMenuBelowItsRow() throws Exception {
+        startLoggedIn();
+        app.tap("fragment_bottom_find_fm");
+        app.step("scroll:tv_my_group");
+        app.tap("tv_my_group");
+        app.tap("我的科技组合集");
+        app.step("longpress:稳健成长一号");
+        assertTrue(at("tv_del")[1] > at("稳健成长一号")[1]);
+    }
+
     /** Where the named view (the first found) stands on the screen. */
     private int[] at(String name) {
         int[] xy = new int[2];
