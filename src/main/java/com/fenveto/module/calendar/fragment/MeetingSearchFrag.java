@@ -414,9 +414,10 @@ public class MeetingSearchFrag extends ResearchBaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.getMessage();
-                // Only a failing later page is handled here; a failing first page leaves the list
-                // as it was.
+                // A failing later page steps the page index back; a failing first page leaves the
+                // list as it was.
                 if (currentPage > 0) {
+                    currentPage--;
                     adapter.loadMoreFail();
                 }
             }
@@ -431,7 +432,7 @@ public class MeetingSearchFrag extends ResearchBaseFragment {
         try {
             JsonObject result = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(result)) {
-                JsonArray trackArray = result.get(AppUtils2.dataKey).getAsJsonArray();
+                JsonArray trackArray = result.get(AppUtils2.dataKey) != null && result.get(AppUtils2.dataKey).isJsonArray() ? result.get(AppUtils2.dataKey).getAsJsonArray() : null;
                 // With no array, page 0 shows the empty view, while a later page closes the list
                 // with the footer.
                 if (trackArray == null) {//第一页空，展示默认页面
