@@ -201,6 +201,7 @@ public class MeetingOneTabFlag extends ResearchBaseFragment implements SelectLis
                 // Only load-more failures touch the footer and adapter. A failed first page leaves
                 // the list as it was.
                 if (page > 0) {
+                    page--;
                     removeNoMoreDataFooter();
                     adapter.loadMoreFail();
                 }
