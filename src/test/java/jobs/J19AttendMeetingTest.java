@@ -6,6 +6,8 @@ import android.view.View;
 import com.fenveto.R;
 import com.fenveto.StartApp;
 import com.fenveto.module.calendar.live.classroom.LargeClassActivity;
+import com.fenveto.module.calendar.live.classroom.bean.msg.ChannelMsg;
+import com.fenveto.module.mine.fragment.PersonCenterFrag;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -87,6 +89,24 @@ public class J19AttendMeetingTest {
         job.app.step("back"); // leaves the room, and the room is told
         job.app.step("wait:1");
         assertTrue(!server.Store.flag(job.store().first("liveRoomUsers", r -> r.get("userId").getAsInt() == 1), "in", true));
+    }
+
+    @Test
+    public void avatarOfAChannelMessageOpensItsSender() throws Exception {
+        job.store().remove("liveChats", r -> true); // the room's chat has no history yet
+        job.tap(job.main().bottomFragment.researchTab);
+        job.app.tap("tv_meeting_title");
+        LargeClassActivity room = (LargeClassActivity) job.main().currentFragment;
+        ChannelMsg.ChatMsg msg = new ChannelMsg.ChatMsg(); // a message of the room's channel
+        msg.user3Id = "3";
+        msg.userName = "王样本";
+        msg.message = "大家好";
+        msg.type = 1;
+        room.onChatMsg(msg);
+        StartApp.settle(2000);
+        assertTrue(job.shows("大家好"));
+        job.app.tap("civ_avatar"); // the sender's picture opens the sender's card
+        assertTrue(job.main().currentFragment instanceof PersonCenterFrag);
     }
 
     @Test
