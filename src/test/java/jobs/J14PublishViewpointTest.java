@@ -84,4 +84,28 @@ public class J14PublishViewpointTest {
         assertTrue(job.shows("消费复苏电话会")); // the feed shows the attachments
         assertTrue(job.shows("稳健成长一号"));
     }
+
+    @Test
+    public void removedAttachmentLeavesTheDraft() throws Exception {
+        job.app.tap("main_float_button");
+        job.app.tap("tv_function_activity"); // a meeting attached, then kept as a draft
+        job.type("et_search", "消费");
+        job.app.tap("meeting_title_tv_2");
+        keepDraft();
+        job.app.tap("main_float_button"); // the draft comes back with its meeting; it is removed
+        assertTrue(job.shows("消费复苏电话会"));
+        job.app.tap("iv_delete_meet");
+        job.type("et_content", "只留文字");
+        keepDraft();
+        job.app.tap("main_float_button"); // the draft kept again has no meeting
+        assertTrue(job.shows("只留文字") && !job.shows("消费复苏电话会"));
+    }
+
+    /** Back until the editor asks whether to keep its draft (a first back may only close the keyboard or a popup), then 保留. */
+    void keepDraft() {
+        for (int i = 0; i < 3 && !job.shows("是否保留此次编辑？"); i++) {
+            job.app.step("back");
+        }
+        job.app.tap("保留");
+    }
 }
