@@ -164,15 +164,15 @@ public class CtrlDoubleLineChartArea extends CTrlPicAreaAbstract {
     }
 
     public final void computeLayoutRects() {
-        chartRect.set(getPaddingLeft() + getLeft(), getPaddingTop() + getTop(),
+        chartRect.set(getPaddingLeft(), getPaddingTop(),
                 getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
         // topY leaves 10px below the top. bottomY reserves room for the x labels: the text height,
         // bottomMargin and another 10px.
         topY = chartRect.top + 10;
-        bottomY = getTop() + getHeight() - getTextHeight() - getPaddingBottom() - bottomMargin - 10.0F;
+        bottomY = getHeight() - getTextHeight() - getPaddingBottom() - bottomMargin - 10.0F;
         // Reserves the sample text width plus 2px on the right for the value labels
         // drawCoordinateTexts places at rightX + 10.
-        rightX = getLeft() + getWidth() - getPaddingRight() - 1 - ((int) getSampleTextWidth() + 2);
+        rightX = getWidth() - getPaddingRight() - 1 - ((int) getSampleTextWidth() + 2);
         computeXLabels();
     }
 
@@ -343,7 +343,7 @@ public class CtrlDoubleLineChartArea extends CTrlPicAreaAbstract {
         this.paint.setColor(Color.parseColor("#F2F2F2"));
         float leftLineX = leftOffset;
         float rightLineX = rightX;
-        float topLineY = getTop() + getPaddingTop();
+        float topLineY = getPaddingTop();
         this.paint.setAntiAlias(true);
         this.paint.setStrokeWidth(1);
         float y0 = bottomY + 0.5f;
