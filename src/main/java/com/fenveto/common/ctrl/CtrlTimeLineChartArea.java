@@ -171,21 +171,21 @@ public class CtrlTimeLineChartArea extends CTrlPicAreaAbstract {
 	 * 转换曲线坐标绘制左右边界, 其中有个区域是用于绘制文字的
 	 */
 	public final void updateBounds() {
-		plotTop = getPaddingTop() + getTop();
+		plotTop = getPaddingTop();
 		// Tablet mode reserves room on the left for the axis text width plus 2, and lifts the
 		// bottom by 15 for the one-day view or 5 for the five-day view.
 		if (tabletMode) {
-			plotRight = getLeft() + getWidth() - getPaddingRight() - 13;
+			plotRight = getWidth() - getPaddingRight() - 13;
 			leftOffset = (int) getSampleTextWidth() + 2;
 			if (!fiveDayMode) {
-				plotBottom = getTop() + getHeight() - 15 - getPaddingBottom();// 偏移
+				plotBottom = getHeight() - 15 - getPaddingBottom();// 偏移
 			} else {
-				plotBottom = getTop() + getHeight() - 5 - getPaddingBottom();
+				plotBottom = getHeight() - 5 - getPaddingBottom();
 			}
 		} else {
-			plotRight = getLeft() + getWidth() - getPaddingRight() - 5;
+			plotRight = getWidth() - getPaddingRight() - 5;
 			leftOffset = 5;
-			plotBottom = getTop() + getHeight() - getPaddingBottom();// 偏移
+			plotBottom = getHeight() - getPaddingBottom();// 偏移
 		}
 
 	}
