@@ -255,16 +255,16 @@ public class RankTrendChartArea extends CTrlPicAreaAbstract {
     public final void computeBounds() {
         layoutParams = (ViewGroup.MarginLayoutParams) this.getLayoutParams();
 
-        chartRect.set(getPaddingLeft() + getLeft(),
-                getPaddingTop() + getTop(),
+        chartRect.set(getPaddingLeft(),
+                getPaddingTop(),
                 getWidth() - getPaddingRight(),
                 getHeight() - getPaddingBottom());
-        topY = this.getPaddingTop() + this.getTop();
+        topY = this.getPaddingTop();
         // The bottom leaves room for one line of text for the date labels.
-        chartBottom = this.getTop() + this.getHeight() - this.getTextHeight() - this.getPaddingBottom();
+        chartBottom = this.getHeight() - this.getTextHeight() - this.getPaddingBottom();
         // The right edge leaves 20 px plus the right margin. The cast requires margin layout
         // params.
-        rightX = (int) (this.getLeft() + this.getWidth() - this.getPaddingRight() - 20 - layoutParams.rightMargin);
+        rightX = (int) (this.getWidth() - this.getPaddingRight() - 20 - layoutParams.rightMargin);
         leftX = (int) (this.getPaddingLeft() + layoutParams.leftMargin);
         labelBaseY = chartBottom;
 
