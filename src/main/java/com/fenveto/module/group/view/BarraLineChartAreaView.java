@@ -98,17 +98,17 @@ public class BarraLineChartAreaView extends CTrlPicAreaAbstract {
     }
 
     /**
-     * Bounds include the view's own left and top offsets. chartTop leaves 10 px under the top
+     * Bounds are view-local, like the canvas. chartTop leaves 10 px under the top
      * padding. chartBottom leaves one text height plus 10 px for the x labels. chartRight is one
      * pixel in from the right padding.
      */
     public final void updateBounds() {
-        chartRect.set(getPaddingLeft() + getLeft(), getPaddingTop() + getTop(), getWidth() - getPaddingRight(),
+        chartRect.set(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(),
                 getHeight() - getPaddingBottom());
 
-        chartTop = getPaddingTop() + getTop() + 10;
-        chartBottom = getHeight() - getTextHeight() + getTop() - getPaddingBottom() - 10;
-        chartRight = getWidth() -getPaddingRight() + getLeft() - 1;
+        chartTop = getPaddingTop() + 10;
+        chartBottom = getHeight() - getTextHeight() - getPaddingBottom() - 10;
+        chartRight = getWidth() -getPaddingRight() - 1;
     }
 
     public final void computeXLabels() {
@@ -269,7 +269,7 @@ public class BarraLineChartAreaView extends CTrlPicAreaAbstract {
         }
 
         float endX = chartRight;
-        float startY = getTop() + getPaddingTop();
+        float startY = getPaddingTop();
 
         Paint mPaint = paint;
         mPaint.setAntiAlias(true);
