@@ -152,17 +152,17 @@ public class GroupIndustryIncomeLineChatArea extends CTrlPicAreaAbstract {
     }
 
     /**
-     * Coordinates include getTop(), so they carry the view's offset in its parent. topY and
-     * bottomY sit 10px inside the padding, and bottomY also leaves room for the text height.
+     * Coordinates are the view's own, as its canvas is, without its offset in the parent. topY
+     * and bottomY sit 10px inside the padding, and bottomY also leaves room for the text height.
      */
     public final void updateBounds() {
 
-        this.chartRect.set(getPaddingLeft() + getLeft(), getPaddingTop() + getTop(),
+        this.chartRect.set(getPaddingLeft(), getPaddingTop(),
                 getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
 
-        this.topY = getPaddingTop() + getTop() + 10;
-        this.bottomY = getHeight() + getTop() - getTextHeight() - getPaddingBottom() - 10;
-        this.rightX = getLeft() + getWidth() - getPaddingRight() - 1;
+        this.topY = getPaddingTop() + 10;
+        this.bottomY = getHeight() - getTextHeight() - getPaddingBottom() - 10;
+        this.rightX = getWidth() - getPaddingRight() - 1;
     }
 
     /**
@@ -327,7 +327,7 @@ public class GroupIndustryIncomeLineChatArea extends CTrlPicAreaAbstract {
         }
         float downX = colorSpan;
         float rightX = this.rightX;
-        float upY = getTop() + getPaddingTop();
+        float upY = getPaddingTop();
         //画坐标系
         centerLine = 3;
         int colorCount = centerLine;
