@@ -201,12 +201,12 @@ public class StyleLabelDoubleLineChartArea extends CTrlPicAreaAbstract {
     }
 
     public final void updateBounds() {
-        chartRect.set(getPaddingLeft() + getLeft(), getPaddingTop() + getTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
+        chartRect.set(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
         // The plot is inset 10 px below the top padding and 10 px above the date text area at the
         // bottom.
-        topY = getPaddingTop() + getTop() + 10;
-        bottomY = getTop() + getHeight() - getTextHeight() - getPaddingBottom() - textBottomSpace - 10;
-        rightX = getLeft() + getWidth() - getPaddingRight() - 1;
+        topY = getPaddingTop() + 10;
+        bottomY = getHeight() - getTextHeight() - getPaddingBottom() - textBottomSpace - 10;
+        rightX = getWidth() - getPaddingRight() - 1;
         computeAxisLabels();
     }
 
