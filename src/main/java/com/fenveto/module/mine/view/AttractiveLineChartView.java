@@ -83,7 +83,7 @@ public class AttractiveLineChartView extends CTrlPicAreaAbstract {
         paint.setColor(Color.parseColor("#F2F2F2"));
         float startX = leftOffset + leftTextWidth;
         float endX = chartRight;
-        float baseY = getTop() + getPaddingTop();
+        float baseY = getPaddingTop();
         // drawCoordinate also divides by centerLine + 1, so this value sets the spacing of its
         // labels too. 3 inner lines plus the top and bottom lines give the 5 axis steps.
         super.centerLine = 3;
@@ -389,13 +389,13 @@ public class AttractiveLineChartView extends CTrlPicAreaAbstract {
 
 
     public final void updateLayoutRect() {
-        chartRect.set(getPaddingLeft() + getLeft(), getPaddingTop() + getTop(),
+        chartRect.set(getPaddingLeft(), getPaddingTop(),
                 getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
-        // 10px insets at the top and bottom and 3px at the right. Example: top 0, height 300, text
+        // 10px insets at the top and bottom and 3px at the right. Example: height 300, text
         // 20, bottom padding 10, bottomOffset 0 gives chartBottom 260.
-        chartTop = getPaddingTop() + getTop() + 10;
-        chartBottom = getTop() + getHeight() - getTextHeight() - getPaddingBottom() - bottomOffset - 10;
-        chartRight = getLeft() + getWidth() - getPaddingRight() - 3;
+        chartTop = getPaddingTop() + 10;
+        chartBottom = getHeight() - getTextHeight() - getPaddingBottom() - bottomOffset - 10;
+        chartRight = getWidth() - getPaddingRight() - 3;
         // Label positions use chartRight, so they must be rebuilt after it changes.
         updateXLabels();
     }
