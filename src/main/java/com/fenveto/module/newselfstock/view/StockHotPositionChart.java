@@ -80,14 +80,14 @@ public class StockHotPositionChart extends CTrlPicAreaAbstract {
      * 根据当前宽、高及padding值计算绘图区域
      */
     public final void updateBounds() {
-        // getTop and getLeft add the view's offset within its parent to every chart edge.
-        plotRect.set(getPaddingLeft() + getLeft(), getPaddingTop() + getTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
+        // Edges are in the view's own coordinates, as the canvas in onDraw is.
+        plotRect.set(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
         // A 10px inset keeps the top line and label clear of the edge.
-        chartTop = getPaddingTop() + getTop() + 10;
+        chartTop = getPaddingTop() + 10;
         // 图表底部
-        chartBottom = getTop() + getHeight() - getTextHeight() - getPaddingBottom() - 10;
+        chartBottom = getHeight() - getTextHeight() - getPaddingBottom() - 10;
         // 右侧数值尺寸要根据文字进行调整。
-        chartRight = getLeft() + getWidth() - getPaddingRight() - 1 - ((int) getSampleTextWidth() + 2);
+        chartRight = getWidth() - getPaddingRight() - 1 - ((int) getSampleTextWidth() + 2);
     }
 
     /**
@@ -688,7 +688,7 @@ public class StockHotPositionChart extends CTrlPicAreaAbstract {
         paint.setColor(Color.parseColor("#F2F2F2"));
         float textHeight = getTextHeight();
         float right = chartRight;
-        float top = getTop() + getPaddingTop();
+        float top = getPaddingTop();
         float bottom = chartBottom;
         Paint paintHor = new Paint();
         paintHor.setColor(Color.parseColor("#F2F2F2"));
