@@ -92,12 +92,12 @@ public class TrendLineChartView extends CTrlPicAreaAbstract {
      * 10. Date labels must be rebuilt after it changes because their x positions use it.
      */
     public final void updateLayoutBounds() {
-        contentRect.set(getPaddingLeft() + getLeft(), getPaddingTop() + getTop(), getWidth() - getPaddingRight(),
+        contentRect.set(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(),
                 getHeight() - getPaddingBottom());
         chartTop = getPaddingTop() + 10;
         // Reserves room below the plot for the date row and a 10px margin.
         chartBottom = getHeight() - getTextHeight() - getPaddingBottom() - extraBottomSpace - 10.0F;
-        chartRight = getLeft() + getWidth() - getPaddingRight() - 1 - ((int) (getSampleTextWidth()) + 2);
+        chartRight = getWidth() - getPaddingRight() - 1 - ((int) (getSampleTextWidth()) + 2);
         updateDateLabels();
     }
 
@@ -330,7 +330,7 @@ public class TrendLineChartView extends CTrlPicAreaAbstract {
         paint.setColor(color);
         float gridWidth = chartRight;
         // paint is the same object as this.paint, so the color set above applies.
-        float fulChartHeight = getTop() + getPaddingTop();
+        float fulChartHeight = getPaddingTop();
         Paint paint = this.paint;
         paint.setAntiAlias(true);
         paint.setStrokeWidth(1f);
