@@ -387,14 +387,14 @@ public class CtrlSelfLineChartArea extends CTrlPicAreaAbstract {
     }
 
     public final void reCalculatePaddingMargins() {
-        margins.set (getPaddingLeft() + getLeft(), getPaddingTop() + getTop(),
+        margins.set (getPaddingLeft(), getPaddingTop(),
                 getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
         // The plot is inset 10px at top and bottom. The bottom also leaves room for the date row.
-        topY = getPaddingTop() + getTop() + 10;
-        bottomY = getTop() + getHeight() - getTextHeight() - getPaddingBottom() - 10f;
+        topY = getPaddingTop() + 10;
+        bottomY = getHeight() - getTextHeight() - getPaddingBottom() - 10f;
         // Leaves room on the right for the percent labels drawn by drawColorLabelList at rightX +
         // 10.
-        rightX = getLeft() + getWidth() - getPaddingRight() - 1 - ((int) getSampleTextWidth() + 2);
+        rightX = getWidth() - getPaddingRight() - 1 - ((int) getSampleTextWidth() + 2);
     }
 
     public final void buildDateLabels() {
@@ -756,7 +756,7 @@ public class CtrlSelfLineChartArea extends CTrlPicAreaAbstract {
         float startX = leftOffset;
         float endX = leftOffset;
         float endX2 = rightX;
-        float startY = getTop() + getPaddingTop();
+        float startY = getPaddingTop();
 
         Paint mPaint = paint;
         mPaint.setAntiAlias (true);
