@@ -188,10 +188,20 @@ public class HandUpListDialog extends Dialog {
     }
 
     private void toggleAudio(View v) {
+        if (processing) {
+            ToastHelper.showShortToast(context, "请勿快速点击");
+            return;
+        }
         // Flips 1 and 0 in place before the request. The label text changes only after the server
         // answers with code 0.
         coVideoUser.enableAudio = coVideoUser.enableAudio == 1 ? 0 : 1;
         sendAudioUpdate("audio", coVideoUser);
+    }
+
+    private void revertAudio(String type, User user) {
+        if ("audio".equals(type)) {
+            user.enableAudio = user.enableAudio == 1 ? 0 : 1;
+        }
     }
 
     private void disconnectGuest(View v) {
@@ -358,12 +368,15 @@ public class HandUpListDialog extends Dialog {
                     } else {
                         audioText.setText("解除静音");
                     }
+                } else {
+                    revertAudio(type, user);
                 }
                 processing = false;
             }
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
+                revertAudio(type, user);
                 processing = false;
             }
         });
