@@ -181,7 +181,7 @@ public class JoinMeetUserInfoDialog extends Dialog {
 
     /**
      * Builds its own LiveApi rather than using apiService. Only a code of 0 shows a toast and
-     * closes the panel. A non-zero code or a failed call leaves it open and silent.
+     * closes the panel. A non-zero code leaves it open and silent; a failed call shows a toast.
      */
     public void sendCoVideoRequest(String sourceUserId, int operateType) {
         ApiManager.getInstance().create(ApiConfig.BASE_URL, LiveApi.class).coVideo(String.valueOf(meetingId), CoVideoReq.fromUser(sourceUserId, operateType)).enqueue(new Callback<BaseResponse>() {
@@ -195,7 +195,7 @@ public class JoinMeetUserInfoDialog extends Dialog {
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                ToastHelper.showShortToast(mHostContext, "操作失败");
             }
         });
     }
