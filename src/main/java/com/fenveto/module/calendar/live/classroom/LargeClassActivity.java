@@ -209,7 +209,7 @@ public class LargeClassActivity extends BaseClassFragment implements CoVideoPres
                 initClassContext();
                 if (chatFrag == null) {
                     chatFrag = new LiveChatFrag();
-                    chatFrag.setRoomId(Integer.parseInt(room.roomId));
+                    chatFrag.setRoomId(Integer.parseInt(getRoomId()));
                     getChildFragmentManager().beginTransaction().add(R.id.ll_live_chat, chatFrag).commitAllowingStateLoss();
                 }
             }
