@@ -222,7 +222,7 @@ public class MeetControlFrag extends BaseControlFrag {
                 if (chatFrag == null) {
                     chatFrag = new LiveChatFrag();
                     chatFrag.setRole("host");
-                    chatFrag.setRoomId(Integer.parseInt(room.roomId));
+                    chatFrag.setRoomId(Integer.parseInt(getRoomIdString()));
                     getChildFragmentManager().beginTransaction().add(R.id.fl_chat_container, chatFrag).commitAllowingStateLoss();
                 }
             }
