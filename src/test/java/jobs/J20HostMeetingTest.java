@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -123,5 +124,16 @@ public class J20HostMeetingTest {
         job.app.tap("演示文档");
         JsonObject doc = job.store().byId("liveDocs", 2);
         assertEquals(1, doc.get("isShow").getAsInt());
+    }
+
+    @Test
+    public void aChosenSlideIsLetGoByASecondTap() throws Exception {
+        job.app.tap("tv_meeting_title");
+        job.app.tap("ll_enter_control");
+        job.app.tap("文档"); // the room's slides: one chosen, then tapped again
+        job.app.tap("储能产业图谱.pdf");
+        assertTrue(job.app.find("tv_show_doc").isEnabled());
+        job.app.tap("储能产业图谱.pdf");
+        assertFalse(job.app.find("tv_show_doc").isEnabled()); // none chosen, so none to show
     }
 }
