@@ -69,7 +69,7 @@ import app.ui.popup.EmptyViewHelper;
  * 个股持仓历程 H268
  */
 public class SelfStockIncomeFrag extends ShareBaseActivity implements View.OnClickListener, SelfStockIncomeAdapter.ExpandListener {
-    public String logTag = UpgradeCombFrag.class.getSimpleName();
+    public String logTag = SelfStockIncomeFrag.class.getSimpleName();
 
     public TextView tvCombName;
     public CircleImageView ivUserHead;
