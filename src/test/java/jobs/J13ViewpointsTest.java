@@ -139,4 +139,17 @@ public class J13ViewpointsTest {
         assertEquals(job.main().getColor(com.fenveto.R.color.color_ec2424_new), own.getCurrentTextColor());
         assertTrue(app.parser.AppUtils2.eventTypes.get(2).isSelect() && app.parser.AppUtils2.companyConditions.get(0).isSelect());
     }
+
+    @Test
+    public void stockTagEndingAViewpointIsALink() throws Exception {
+        JsonObject own = job.store().byId("viewPoints", 11); // the newest ends with its stock's tag
+        own.addProperty("content", "机器人产业链订单放量，关注$测试光伏(300004)$");
+        own.add("innerCodes", com.google.gson.JsonParser.parseString("[1004]"));
+        job.tap(job.main().bottomFragment.researchTab);
+        job.app.tap("观点");
+        android.text.Spanned text = (android.text.Spanned) ((android.widget.TextView) job.app.find("t_content")).getText();
+        int tag = text.toString().indexOf("$测试光伏(300004)$");
+        assertTrue(tag > 0);
+        assertEquals(1, text.getSpans(tag, tag + 1, android.text.style.ClickableSpan.class).length); // it opens the stock
+    }
 }
