@@ -465,7 +465,7 @@ public class ViewPointDetailFrag extends ShareBaseActivity    //观点详情页
   @OnClick({R.id.rl_bottom_praise})
   public void clickPraise(View view) {
     // The flag and count change locally before the request is sent. onFavResult only shows a
-    // message on failure, so the local values are never rolled back.
+    // message on a refused reply; a network failure rolls them back in onFavFailure.
     favFlag = favFlag == 1 ? 0 : 1;
     viewPointInfo.setFavFlag(favFlag);
     if (favFlag == 0) {
@@ -685,7 +685,19 @@ public class ViewPointDetailFrag extends ShareBaseActivity    //观点详情页
     Map<String, String> requestData = new HashMap<>();
     requestData.put(AppUtils2.requestParamsKey, gson.toJson(params));
     requestData.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_STOCKRELATION_GROUP_STOCK_DETAIL_FRAG.requestActionCode);
-    requestData("/app/point/setPointFav.do", requestData, null, this::onFavResponse, error -> {});
+    ViewPointInfo info = viewPointInfo;
+    requestData("/app/point/setPointFav.do", requestData, null, this::onFavResponse, error -> onFavFailure(info));
+  }
+
+  /** A failed request undoes clickPraise's local toggle; the page redraws only if it still shows that point. */
+  private void onFavFailure(ViewPointInfo info) {
+    info.setFavFlag(info.getFavFlag() == 1 ? 0 : 1);
+    info.setFavCount(info.getFavCount() + (info.getFavFlag() == 1 ? 1 : -1));
+    if (info == viewPointInfo) {
+      favFlag = info.getFavFlag();
+      updatePraiseView(false);
+      updatePraiseCount();
+    }
   }
 
   private void onFavResponse(ConfirmRequest response) {
