@@ -136,4 +136,16 @@ public class J20HostMeetingTest {
         job.app.tap("储能产业图谱.pdf");
         assertFalse(job.app.find("tv_show_doc").isEnabled()); // none chosen, so none to show
     }
+
+    @Test
+    public void aCallerOffTheWhitelistIsListedForConfirmation() throws Exception {
+        job.app.tap("tv_meeting_title");
+        job.app.tap("ll_enter_control");
+        job.app.tap("fl_cell_out"); // the call-out list: add a caller whose number no user has
+        job.app.tap("添加参会人");
+        job.type("et_add_out_call", "孙客户 13900000002 远景基金");
+        job.app.tap("bt_identify");
+        job.app.tap("tv_add_out_call");
+        assertEquals("13900000002", job.text("tv_tel")); // the not-whitelisted dialog's row: the number to confirm
+    }
 }
