@@ -47,7 +47,6 @@ import app.parser.AppUtils2;
 import app.http.ConfirmRequest;
 import app.trade.dialog.IndustryPickDialog;
 import app.stock.adapter2.SelfStockIncomeAdapter;
-import app.research.fragment.UpgradeCombFrag;
 import app.core.system.SettingsNavigator;
 import app.ui.popup.EmptyViewHelper;
 import app.ui.ToastHelper;

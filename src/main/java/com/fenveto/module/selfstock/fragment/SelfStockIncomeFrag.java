@@ -57,7 +57,6 @@ import app.parser.AppUtils2;
 import app.parser.ImageUtils;
 import app.parser.JsonUtils;
 import app.login.ShareBaseActivity;
-import app.research.fragment.UpgradeCombFrag;
 import app.stock.adapter2.SelfStockIncomeAdapter;
 import app.core.system.SettingsNavigator;
 import app.ui.DensityUtils;
