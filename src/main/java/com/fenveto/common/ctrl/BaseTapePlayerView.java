@@ -949,7 +949,7 @@ public abstract class BaseTapePlayerView extends RelativeLayout
 
         if (sFocusListener != null)
         {
-            sAudioManager.abandonAudioFocus(sFocusListener);
+            abandonAudioFocus();
             sFocusListener = null;
         }
         if (sFocusListener == null)

@@ -180,7 +180,7 @@ public class TapePlayerView extends RelativeLayout {
 		// Recreated on each request and kept static. It therefore calls pauseAll and pausePlayer
 		// on the view that last requested focus.
 		if (focusListener != null) {
-			audioManager.abandonAudioFocus(focusListener);
+			abandonAudioFocus();
 			focusListener = null;
 		}
 		if (focusListener == null) {
