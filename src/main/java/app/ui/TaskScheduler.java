@@ -37,14 +37,9 @@ public class TaskScheduler {
         if (token == null) {
             lock.lock();
             try {
-                TaskNode n = this.head.prev;
-                while (n != null) {
-                    TaskNode p = n.prev;
-                    n.prev = null;
-                    n.next = null;
-                    n = p;
+                while (this.head.prev != null) {
+                    this.head.prev.remove();
                 }
-                this.head.prev = null;
             } finally {
                 lock.unlock();
             }
