@@ -47,7 +47,6 @@ public class SimulationCombAdapter extends BaseQuickAdapter<SimulationCombInfo, 
 
     @Override
     public void convert(BaseViewHolder helper, final SimulationCombInfo item) {
-        final int position = helper.getLayoutPosition();
         helper.setText(R.id.tv_hyms, item.getHyms());
         helper.setText(R.id.tv_zhmc, item.getZhmc());
         helper.setText(R.id.tv_yields_name, item.getYieldName());
@@ -74,7 +73,7 @@ public class SimulationCombAdapter extends BaseQuickAdapter<SimulationCombInfo, 
         }
         helper.addOnClickListener(R.id.ll_ct);
         helper.addOnClickListener(R.id.tv_gzbz);
-        // The listener is set anew on each bind and captures this bind's gzbz and position.
+        // The listener is set anew on each bind and captures this bind's gzbz.
         // Without a token it opens login and sends nothing.
         tvGzbz.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,7 +86,7 @@ public class SimulationCombAdapter extends BaseQuickAdapter<SimulationCombInfo, 
                 // this action.
                 if (gzbz == 0) {
                     postSubscribeRecord(item.getId(), 6, 3,
-                            gzbz, position);
+                            gzbz);
                 }
             }
         });
@@ -98,7 +97,7 @@ public class SimulationCombAdapter extends BaseQuickAdapter<SimulationCombInfo, 
      * The JSON body is serialised into a single parameter under AppConfig.paramsKey. The action
      * code goes beside it as a separate parameter.
      */
-    public final void postSubscribeRecord(final long dataId, int dataType, int dataState, final int gzbz, final int position) {
+    public final void postSubscribeRecord(final long dataId, int dataType, int dataState, final int gzbz) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("dataId", dataId);
         jsonObject.addProperty("token", AppUtils2.token);

@@ -104,7 +104,7 @@ class AiAnswerHistoryDialog(context: Context) : Dialog(context, R.style.CustomDi
                         dialog.dismiss()
                         // The item's position is looked up again when the reply arrives, and
                         // removeItemAt uses that current position to remove from the adapter.
-                        requestDelete(info, position)
+                        requestDelete(info)
                     }
                     builder.showDialog()
                 }
@@ -269,7 +269,7 @@ class AiAnswerHistoryDialog(context: Context) : Dialog(context, R.style.CustomDi
         adapter.notifyItemChanged(position, info)
     }
 
-    private fun requestDelete(info: AiQuestionHistoryInfo, position: Int) {
+    private fun requestDelete(info: AiQuestionHistoryInfo) {
         val params: MutableMap<String, Any> = HashMap()
         params["token"] = AppUtils2.token
         params["id"] = info.id

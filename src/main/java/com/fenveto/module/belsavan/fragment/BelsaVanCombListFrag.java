@@ -524,13 +524,12 @@ public class BelsaVanCombListFrag extends ResearchBaseFragment implements View.O
         int[] loc = new int[2];
         // 获取组件在当前窗口内的绝对坐标
         anchorView.getLocationInWindow(loc);
-        int statusBarHeight = getStatusBarHeight();
         // 获取视图的高度
         int viewHeight = DensityUtils.getViewHeight(anchorView);
         // 获取弹出框高度
         int popHeight = DensityUtils.dp2px(hostActivity, 45.0F);
         // 空间高度
-        int heightSpace = hostActivity.getResources().getDisplayMetrics().heightPixels - loc[1] - viewHeight;
+        int heightSpace = DensityUtils.getScreenHeight(hostActivity) - loc[1] - viewHeight;
         // 获取弹出框宽度
         int popWidth = DensityUtils.dp2px(hostActivity, 74.0F);
         PopupWindow mPopupWindow = new PopupWindow(hostActivity);

@@ -288,10 +288,9 @@ public class CommentReplayFrag extends ResearchBaseFragment implements BaseQuick
 
         int[] viewLocation = new int[2];
         view.getLocationInWindow(viewLocation);
-        int statusBarHeight = getStatusBarHeight();
         int viewHeight = DensityUtils.getViewHeight(view);
         int popupHeight = DensityUtils.dp2px(getContext(), 45);
-        int spaceBelow = getResources().getDisplayMetrics().heightPixels - viewLocation[1] - viewHeight;
+        int spaceBelow = DensityUtils.getScreenHeight(getContext()) - viewLocation[1] - viewHeight;
         int xoffset = DensityUtils.dp2px(getContext(), 74);
 
         popupWindow = new PopupWindow(getContext());

@@ -303,7 +303,7 @@ public class GroupCommentFrag extends ResearchBaseFragment implements BaseQuickA
         dismissPopup();
         int[] location = new int[2];
         view.getLocationInWindow(location);
-        int screenH = hostActivity.getResources().getDisplayMetrics().heightPixels;// 屏幕高度
+        int screenH = DensityUtils.getScreenHeight(hostActivity);// 屏幕高度
         int viewHeight = DensityUtils.getViewHeight(view);
         int popHeight = DensityUtils.dpToPx(hostActivity, 45);
         // shortDistance is the screen height minus the row's top in window coordinates. The 15
