@@ -215,7 +215,7 @@ public class MorningMeetingFragment extends TapePlayerFragment {
             }
             // findMeetingIndex also marks the found row as playing and rewinds every other row, so
             // it must run before refreshList.
-            int index = findMeetingIndex(nextTape);
+            findMeetingIndex(nextTape);
 
             playTrack(nextIndex);
             refreshList();

@@ -1057,7 +1057,6 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
             actionLogInfo.clickElementStr = "subscribeCell";
             actionLogInfo.compCode = "TEAM_COMB_HOME";
             AppUtils2.logAction(hostActivity, actionLogInfo);
-            isFollowing = false;
         }
     }
 

@@ -132,11 +132,7 @@ public class ShowPartnerDialog extends BottomBaseDialog<ShowPartnerDialog> {
      * the removed row back. A readable reply that is not a success is silent, and the row already
      * removed stays removed.
      */
-    public final void handleRemoveResponse(ConfirmRequest response) {
-        handleRemoveResponse(response, null);
-    }
-
-    private void handleRemoveResponse(ConfirmRequest response, Runnable onFailure) {
+    public final void handleRemoveResponse(ConfirmRequest response, Runnable onFailure) {
         try {
             JsonObject body = gson.fromJson(response.getResult(), JsonObject.class);
             if (AppUtils2.isSuccess(body)) {
@@ -149,9 +145,7 @@ public class ShowPartnerDialog extends BottomBaseDialog<ShowPartnerDialog> {
 
     private void onRemoveFailure(Runnable onFailure) {
         ToastHelper.showShortToast(context, "移除失败");
-        if (onFailure != null) {
-            onFailure.run();
-        }
+        onFailure.run();
     }
 
     private static <T> Runnable removeAt(List<T> list, int position) {
@@ -159,11 +153,7 @@ public class ShowPartnerDialog extends BottomBaseDialog<ShowPartnerDialog> {
         return () -> list.add(Math.min(position, list.size()), item);
     }
 
-    public final void deletePartner(long uid) {
-        deletePartner(uid, null);
-    }
-
-    private void deletePartner(long uid, Runnable onFailure) {
+    public final void deletePartner(long uid, Runnable onFailure) {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", uid);
         params.put("groupId", groupDetail.getId());

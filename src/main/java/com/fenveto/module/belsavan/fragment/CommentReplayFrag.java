@@ -372,7 +372,7 @@ public class CommentReplayFrag extends ResearchBaseFragment implements BaseQuick
                 case R.id.img_fav:
                     // The reply's current row is looked up again when the response arrives, and
                     // that row is updated.
-                    requestReplyFav(replyEntity, position);
+                    requestReplyFav(replyEntity);
                     break;
                 case R.id.tv_del:
                     requestDeleteReply(replyEntity);
@@ -382,7 +382,7 @@ public class CommentReplayFrag extends ResearchBaseFragment implements BaseQuick
 
     }
 
-    public final void requestReplyFav(GroupCommentEntity replyEntity, int position) {
+    public final void requestReplyFav(GroupCommentEntity replyEntity) {
         Map<String, Object> params = new HashMap<>();
         // This uses the same route as the comment like. The added replyId makes it target a reply.
         params.put("path", "/custgroup/comment/setCommentFav");

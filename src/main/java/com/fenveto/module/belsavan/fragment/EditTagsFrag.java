@@ -151,7 +151,7 @@ public class EditTagsFrag extends ResearchBaseFragment {
                 }
                 if (view.getId() == R.id.iv_tag_delete) {
                     // The local list changes only after the server confirms the delete.
-                    deleteTag(position, tagsEntity.getName());
+                    deleteTag(tagsEntity.getName());
                 }
             }
         });
@@ -229,15 +229,15 @@ public class EditTagsFrag extends ResearchBaseFragment {
     }
 
     /**
-     * position is the index at tap time; the reply removes the tag by its name. On failure nothing
+     * The reply removes the tag by its name. On failure nothing
      * changes and no message is shown.
      */
-    public final void deleteTag(int position, String name) {
+    public final void deleteTag(String name) {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("name", name);
         paramMap.put("path","/custgroup/label/delLabel");
         RequestHelper.requestSimple("/api/app/forward", buildStockDetailParams(paramMap), null, (response) -> {
-            handleDeleteTagResult(response, position, name);
+            handleDeleteTagResult(response, name);
         }, (error) -> {
 
         });
@@ -287,7 +287,7 @@ public class EditTagsFrag extends ResearchBaseFragment {
         }
     }
 
-    public final void handleDeleteTagResult(ConfirmRequest response, int position, String tagName) {
+    public final void handleDeleteTagResult(ConfirmRequest response, String tagName) {
         JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
         if (AppUtils2.isSuccess(jsonObject)) {
             // Dropping the name from the selection stops a deleted tag from being passed back as

@@ -148,7 +148,7 @@ public class GroupCombListFrag extends ResearchBaseFragment implements BaseQuick
                 SimulationCombInfo simulationCombInfo = combList5.get(position);
                 if (simulationCombInfo != null) {
                     if (simulationCombInfo.addFlag) {
-                        removeCombFromGroup(simulationCombInfo.getId(), position);
+                        removeCombFromGroup(simulationCombInfo.getId());
                     } else {
                         addCombToGroup(simulationCombInfo.getId(), position);
                     }
@@ -173,7 +173,7 @@ public class GroupCombListFrag extends ResearchBaseFragment implements BaseQuick
      * The row is found again by combId when the reply arrives. addFlag changes only on success,
      * and no message is shown on failure.
      */
-    public final void removeCombFromGroup(long combId, int position) {
+    public final void removeCombFromGroup(long combId) {
         Map<String, Object> postDataPamars = new HashMap<>();
         postDataPamars.put("combId", combId);
         postDataPamars.put("path","/custgroup/group/delCombToGroup");

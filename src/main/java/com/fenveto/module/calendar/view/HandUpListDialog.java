@@ -352,11 +352,7 @@ public class HandUpListDialog extends Dialog {
 
     public final void sendAudioUpdate(String type, User user) {
         // Only one audio update may be in flight at a time. Both the response and the failure
-        // callbacks clear the flag.
-        if (processing) {
-            ToastHelper.showShortToast(context, "请勿快速点击");
-            return;
-        }
+        // callbacks clear the flag; toggleAudio refuses a tap while it is set.
         processing = true;
         coVideoService.updateUserStatus(user.userId, UpdateUserReq.fromUser(roomId, user, type)).enqueue(new Callback<BaseResponse>() {
             @Override

@@ -272,7 +272,6 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
                     --this.currentPage;
                     this.adapter.loadMoreFail();
                 }
-                this.onListUpdated();
             });
         }
     }

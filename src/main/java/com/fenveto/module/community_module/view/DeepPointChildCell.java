@@ -297,7 +297,7 @@ public class DeepPointChildCell extends LinearLayout {
                     // and stops. At most two tags are removed.
                     if (showMode == 1) {
                         // 只展示一行
-                         View lastView = lineLayout.getChildAt(lineLayout.getChildCount() - 1);
+                         TextView lastView = getLastTextView(lineLayout);
                          int lastTextWidth = lastView == null ? 0 : measureWidth(lastView);
                         // Example: remainWidth 300, width before this tag 250 and label 80 give
                         // 330 > 300, so the last tag is removed.
