@@ -151,11 +151,6 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
      */
     public boolean categoryLoading = false;
     /**
-     * 时间,字符串形式
-     */
-    public String timeString;
-
-    /**
      * Flipper holding the content pages of the tabs
      */
     public ViewFlipper contentFlipper;
@@ -465,9 +460,6 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
 
     @Override
     public void initAfterCreate() {
-        // HHmmss gives a zero-padded, digits-only string such as "153000". quoteHandler parses it
-        // with Integer.valueOf, so the format must stay free of separators.
-        timeString = new SimpleDateFormat("HHmmss").format(new Date(System.currentTimeMillis()));
         viewCreated = true;
         // 601 governs the popup edit entry and the share item, and 701 governs the add item. When
         // the table is null, both stay null and nothing is hidden or refused.
@@ -3518,7 +3510,9 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            timeString = new SimpleDateFormat("HHmmss").format(new Date(System.currentTimeMillis()));
+            // HHmmss gives a zero-padded, digits-only string such as "153000". It is parsed
+            // with Integer.valueOf, so the format must stay free of separators.
+            String timeString = new SimpleDateFormat("HHmmss").format(new Date(System.currentTimeMillis()));
             // 交易时段内循环刷新行情
             if (msg.what == quoteMessageWhat
                     && Integer.valueOf(timeString) <= 160000

@@ -125,10 +125,9 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
      *
      * @param groupId
      * @param categoryId
-     * @param index
      */
-    public final void requestDeleteCategory(long groupId, long categoryId, int index) {
-        // The list position and the ids travel in the request tags, so the success callback can
+    public final void requestDeleteCategory(long groupId, long categoryId) {
+        // The ids travel in the request tags, so the success callback can
         // remove the row whose ids match.
         HashMap params = new HashMap();
         String msg = hostResources.getString(R.string.state_deleting);
@@ -139,7 +138,6 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
         HashMap<String, String> reqParams = new HashMap<String, String>();
         reqParams.put(AppUtils2.PARAMS_KEY, gson.toJson(params));
         HashMap<String, Object> tags = new HashMap<String, Object>();
-        tags.put("index", index);
         tags.put("groupId", groupId);
         tags.put("categoryId", categoryId);
         requestData("/selfStock/deleteStockCategoryAuthorized.do", reqParams, tags, new Response.Listener<ConfirmRequest>() {
@@ -309,9 +307,6 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
      */
     public final void onDeleteSuccess(ConfirmRequest confirm) {
         try {
-            // The (int) cast throws if "index" is missing or not an Integer, and that ends in the
-            // catch below.
-            int index = (int) confirm.getParam("index");
             long groupId = (long) confirm.getParam("groupId");
             long categoryId = (long) confirm.getParam("categoryId");
             String response = confirm.getResponseBody();
@@ -584,7 +579,7 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
                                 public void onClick(DialogInterface dialog, int which) {
                                     // The position captured at tap time is sent along; the row
                                     // removed on success is matched by its ids.
-                                    requestDeleteCategory(obj.getGroupId(), obj.getCategoryId(), position);
+                                    requestDeleteCategory(obj.getGroupId(), obj.getCategoryId());
                                 }
                             });
                             builder.setNegativeButton(R.string.cancel, null);

@@ -29,7 +29,6 @@ public class StockKeyboardHelper {
     private KeyboardView keyboardView;
     private EditText editText;
     private KeyboardMode mode = KeyboardMode.NORMAL;
-    private boolean shifted = false;
     private boolean numericMode = false;
     private boolean lettersEnabled = true;
     private boolean extraMode = false;
@@ -251,14 +250,12 @@ public class StockKeyboardHelper {
     }
 
     /**
-     * shifted is taken from the given layout's letter labels and is flipped on every call. Letter codes move by
+     * The case to switch from is read from the given layout's letter labels. Letter codes move by
      * 32, the ASCII gap between cases: 'a' 97 becomes 'A' 65, and back again.
      */
     private void toggleShift(Keyboard keyboard) {
         List<Keyboard.Key> keyList = keyboard.getKeys();
-        shifted = hasUpperLetters(keyList);
-        if (shifted) {
-            shifted = !shifted;
+        if (hasUpperLetters(keyList)) {
             for (Keyboard.Key k : keyList) {
                 if (k.label != null && isLetter(k.label.toString())) {
                     k.label = k.label.toString().toLowerCase();
@@ -266,7 +263,6 @@ public class StockKeyboardHelper {
                 }
             }
         } else {
-            shifted = !shifted;
             for (Keyboard.Key k : keyList) {
                 if (k.label != null && isLetter(k.label.toString())) {
                     k.label = k.label.toString().toUpperCase();
