@@ -1178,34 +1178,25 @@ public class PublishDiscussFrag extends ResearchBaseFragment implements OnOperIt
     public final void saveDraft() {
         resetMainTab();
         ToastHelper.showShortToast(this.hostActivity, "已保存");
-        // Text and stock list are always written. Attachments are written when present and blanked
-        // when absent.
+        // Text and stock list are always written. Attachments are written when present; an absent
+        // one stays blanked by clearDraftCache.
+        clearDraftCache();
         SpUtils.putString2(this.hostActivity, "point_content", this.contentText);
         SpUtils.putString2(this.hostActivity, "point_stock_list", JsonUtils.toJson(this.stockList));
         if (this.meetingEntity != null) {
             SpUtils.putString2(this.hostActivity, "point_meet_info", JsonUtils.toJson(this.meetingEntity));
-        } else {
-            SpUtils.putString2(this.hostActivity, "point_meet_info", "");
         }
         if (this.groupEntity != null) {
             SpUtils.putString2(this.hostActivity, "point_group_info", JsonUtils.toJson(this.groupEntity));
-        } else {
-            SpUtils.putString2(this.hostActivity, "point_group_info", "");
         }
         if (this.reportEntity != null) {
             SpUtils.putString2(this.hostActivity, "point_report_info", JsonUtils.toJson(this.reportEntity));
-        } else {
-            SpUtils.putString2(this.hostActivity, "point_report_info", "");
         }
         if (this.orderEntity != null) {
             SpUtils.putString2(this.hostActivity, "point_order_info", JsonUtils.toJson(this.orderEntity));
-        } else {
-            SpUtils.putString2(this.hostActivity, "point_order_info", "");
         }
         if (this.albumEntity != null) {
             SpUtils.putString2(this.hostActivity, "point_album_info", JsonUtils.toJson(this.albumEntity));
-        } else {
-            SpUtils.putString2(this.hostActivity, "point_album_info", "");
         }
         // Position data is saved only with an image path. positionDraft is created on demand
         // because loadDraft may have set it to null.
@@ -1217,8 +1208,6 @@ public class PublishDiscussFrag extends ResearchBaseFragment implements OnOperIt
             this.positionDraft.setCombId(this.componentCombId);
             this.positionDraft.setInnerCode(this.componentInnerCode);
             SpUtils.putString2(this.hostActivity, "point_position_info", JsonUtils.toJson(this.positionDraft));
-        } else {
-            SpUtils.putString2(this.hostActivity, "point_position_info", "");
         }
     }
 
