@@ -284,10 +284,7 @@ public class UpdateManager {
                                 .start();
                     }
                 } else {
-                    startDownload(url);
-                    if (getDialog(UpdateManager.this).isShowing()) {
-                        getDialog(UpdateManager.this).dismiss();
-                    }
+                    downloadAfterPermission(url, null);
                 }
             }
 
