@@ -91,31 +91,21 @@ public class CombIncomeComponentView extends LinearLayout {
     }
 
     /**
-     * Starts true. Clicking the legend flips it and pushes it to the checkbox. setChecked fires
-     * the listener above only when the state actually changes.
+     * Clicking a legend flips its checkbox, whose listener above redraws the chart.
      */
-    public boolean buyChecked = true;
-
     @OnClick(R.id.ll_legend_buy)
     public void clickLegendBuy() {
-        buyChecked = !cb_buy.isChecked();
-        cb_buy.setChecked(buyChecked);
+        cb_buy.toggle();
     }
-
-    public boolean meetChecked = true;
 
     @OnClick(R.id.ll_legend_meet)
     public void clickLegendMeet() {
-        meetChecked = !cb_meet.isChecked();
-        cb_meet.setChecked(meetChecked);
+        cb_meet.toggle();
     }
-
-    public boolean reportChecked = true;
 
     @OnClick(R.id.ll_legend_report)
     public void clickLegendReport() {
-        reportChecked = !cb_report.isChecked();
-        cb_report.setChecked(reportChecked);
+        cb_report.toggle();
     }
 
     /**

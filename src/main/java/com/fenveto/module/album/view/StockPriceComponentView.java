@@ -38,36 +38,26 @@ public class StockPriceComponentView extends LinearLayout {
     public Context context;
     public StockPriceChartView chartView;
     public StockPriceLineChartArea lineChartArea;
-    public boolean buyVisible = true;
-    public boolean sellVisible = true;
-    public boolean meetVisible = true;
-    public boolean reportVisible = true;
 
 
     @OnClick
     public void clickLegendBuy() {
-        // setChecked fires the checkbox listener only when the checked state changes, so this flag
-        // and the box must stay in step.
-        buyVisible = !cb_buy.isChecked();
-        cb_buy.setChecked(buyVisible);
+        cb_buy.toggle();
     }
 
     @OnClick
     public void clickLegendSell() {
-        sellVisible = !cb_sell.isChecked();
-        cb_sell.setChecked(sellVisible);
+        cb_sell.toggle();
     }
 
     @OnClick
     public void clickLegendMeet() {
-        meetVisible = !cb_meet.isChecked();
-        cb_meet.setChecked(meetVisible);
+        cb_meet.toggle();
     }
 
     @OnClick
     public void clickLegendReport() {
-        reportVisible = !cb_report.isChecked();
-        cb_report.setChecked(reportVisible);
+        cb_report.toggle();
     }
 
     /**
