@@ -39,9 +39,6 @@ public class LabelDetailView extends LinearLayout {
     public AuthorAdapter authorAdapter;
     public SecuAdapter stockAdapter;
 
-    private List<AuthorEntity> boundAuthors;
-    private List<BaseSecuEntity> boundStocks;
-
     public LabelDetailView(Context context) {
         super(context);
 
@@ -153,8 +150,7 @@ public class LabelDetailView extends LinearLayout {
 
         // The adapter is created on the first call and again whenever a different list is passed.
         // A call with the same list just notifies it, so updates go into that list.
-        if (stockAdapter == null || stocks != boundStocks) {
-            boundStocks = stocks;
+        if (stockAdapter == null || stocks != stockAdapter.securities) {
             stockAdapter = new SecuAdapter(context, stocks);
             gridView.setAdapter(stockAdapter);
         } else {
@@ -170,8 +166,7 @@ public class LabelDetailView extends LinearLayout {
             return;
 
         // Same rule as bindStocks: a different list gets a new adapter.
-        if (authorAdapter == null || authors != boundAuthors) {
-            boundAuthors = authors;
+        if (authorAdapter == null || authors != authorAdapter.authors) {
             authorAdapter = new AuthorAdapter(context, authors);
             listView.setAdapter(authorAdapter);
         } else {
