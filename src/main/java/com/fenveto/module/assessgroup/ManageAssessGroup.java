@@ -692,11 +692,7 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
                 // Only the rule button passes intoNext. The start-up query just updates the
                 // arrows.
                 if (intoNext) {
-                    if (managerType == 1) {
-                        WYResearchActivity.instance.replaceFragmentWithAnim(new AllRuleListFrag(), AppUtils2.pageAnim);
-                    } else {
-                        navigateByManagerType();
-                    }
+                    navigateByManagerType();
                 }
             }
         } catch (Exception e) {
@@ -714,8 +710,11 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
     }
 
     public final void navigateByManagerType() {
-        // Types 0 and 1 do nothing here; the caller handles 1 itself.
-        if (managerType == 2) {
+        // Type 0 does nothing here.
+        if (managerType == 1) {
+            //跳转考核规则管理
+            WYResearchActivity.instance.replaceFragmentWithAnim(new AllRuleListFrag(), AppUtils2.pageAnim);
+        } else if (managerType == 2) {
             if (!TextUtils.isEmpty(AppUtils2.indexRuleUrl)) {
                 Bundle args = new Bundle();
                 // 3 is appended to indexRuleUrl as text. Nothing opens when the URL is empty.
@@ -884,12 +883,7 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
                     //查询管理员
                     queryCompanyManager(true);
                 } else {
-                    if (managerType == 1) {
-                        //跳转考核规则管理
-                        WYResearchActivity.instance.replaceFragmentWithAnim(new AllRuleListFrag(), AppUtils2.pageAnim);
-                    } else {
-                        navigateByManagerType();
-                    }
+                    navigateByManagerType();
                 }
                 break;
             case R.id.iv_stockrank_details:
