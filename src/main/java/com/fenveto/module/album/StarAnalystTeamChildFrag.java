@@ -261,7 +261,7 @@ public class StarAnalystTeamChildFrag extends ResearchBaseFragment {
                 // the no-more footer. A final page of exactly 20 still shows load-more, and the
                 // empty page that follows then shows no-more.
                 hasMorePages = entities.size() >= pageSize;
-                if (entities.size() < pageSize) {
+                if (!hasMorePages) {
                     addNoMoreFooter();
                 } else {
                     addLoadMoreFooter();

@@ -382,18 +382,14 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
 
                 if (TextUtils.isEmpty(queryText)) {
                     iv_close.setVisibility(View.GONE);
-                    pageIndex = 0;
-                    personAdapter.setEmptyView(new TextView(hostActivity));
-                    researcherList.clear();
-                    personAdapter.setNewData(researcherList);
                 } else {
                     iv_close.setVisibility(View.VISIBLE);
-                    pageIndex = 0;
                     ll_loading.setVisibility(View.VISIBLE);
-                    personAdapter.setEmptyView(new TextView(hostActivity));
-                    researcherList.clear();
-                    personAdapter.setNewData(researcherList);
                 }
+                pageIndex = 0;
+                personAdapter.setEmptyView(new TextView(hostActivity));
+                researcherList.clear();
+                personAdapter.setNewData(researcherList);
                 loadResearchers();
             }
 
