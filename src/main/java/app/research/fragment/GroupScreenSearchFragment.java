@@ -57,7 +57,6 @@ public class GroupScreenSearchFragment extends SimuCombListFragment {
     public int industryCode = 0;
     public boolean textChangeEnabled = true;
     public boolean searchFlag = false;
-    private int loadSeq;
     public String orgCode2 = null;
     public String authorId2 = null;
     /** Button that opens and closes the filter panel. */

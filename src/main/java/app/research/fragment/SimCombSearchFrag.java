@@ -15,8 +15,6 @@ import com.android.volley.VolleyError;
 
 public class SimCombSearchFrag extends SimuCombListFragment {
 
-    private int loadSeq;
-
     /**
      * Both flags are set before super.bindViews so they are in place while the base binds.
      */

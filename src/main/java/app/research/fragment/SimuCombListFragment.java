@@ -325,7 +325,9 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
     public boolean editMode = false;
     public List<SystemLabelEntity.Data> labelItems = new ArrayList<>();
     public int selectedLabelPos = 0;
-    private int loadSeq;
+    // Numbers each list request, so a reply to an older one is ignored; the search pages' own
+    // loadCombList use it too.
+    int loadSeq;
 
     /**
      * Accepts an optional leading + or - followed by one or more digits. "12" and "-5" match,
