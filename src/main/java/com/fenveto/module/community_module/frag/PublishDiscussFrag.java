@@ -418,17 +418,12 @@ public class PublishDiscussFrag extends ResearchBaseFragment implements OnOperIt
                     String response = String.valueOf(msg.obj);
                     JsonObject jsonObject = gson.fromJson(response, JsonObject.class);
                     try {
-                        if (AppUtils2.isSuccess(jsonObject)) {
-                            // A success reply with a null or missing "object" carries no image
-                            // URL, so publishing stops here.
-                            if (jsonObject.has("object") && !jsonObject.get("object").isJsonNull()) {
-                                String object = jsonObject.get("object").getAsString();
-                                uploadedImgUrl = object;
-                                prepareSubmit();
-                            } else {
-                                ToastHelper.showShortToast(hostActivity, "服务器连接失败，请稍后重试！");
-                            }
-
+                        // A success reply with a null or missing "object" carries no image URL,
+                        // so publishing stops here.
+                        if (AppUtils2.isSuccess(jsonObject) && jsonObject.has("object") && !jsonObject.get("object").isJsonNull()) {
+                            String object = jsonObject.get("object").getAsString();
+                            uploadedImgUrl = object;
+                            prepareSubmit();
                         } else {
                             ToastHelper.showShortToast(hostActivity, "服务器连接失败，请稍后重试！");
                         }
