@@ -121,17 +121,8 @@ public class AttributionReportFrag extends ResearchBaseFragment {
                 (NestedScrollView.OnScrollChangeListener) (nestedScrollView, scrollX, scrollY, oldScrollX, oldScrollY) ->
                         onNestedScrollChanged(nestedScrollView, scrollX, scrollY, oldScrollX, oldScrollY));
         this.tv_comb_name.setText(this.combName);
-        this.ll_has_data.setVisibility(0);
-        this.ll_no_data.setVisibility(8);
-        this.view_benchmark.load(this.combId, this.dateType);
-        this.view_deal_contribution.load(this.combId, this.dateType);
+        refreshReportViews();
         this.view_deal_contribution.setCombName(this.combName);
-        this.view_stock_contribution.setQueryParams(this.combId, this.dateType);
-        this.view_industry_contribution.load(this.combId, this.dateType);
-        this.view_brinson.loadData(this.combId, this.dateType);
-        this.view_brinson_top_ten.setQuery(this.combId, this.dateType);
-        this.view_barra_style.load(this.combId, this.dateType);
-        this.view_barra.setCombIdAndLoad(this.combId, this.dateType);
         this.tv_score.setText(this.combScore + "积分");
         this.view_benchmark.setListener(new AttributionBenchmarkView.OnLoadFailedListener() {
             @Override
@@ -278,8 +269,8 @@ public class AttributionReportFrag extends ResearchBaseFragment {
     }
 
     /**
-     * Must list the same section loads as fillReportViews. A section added there but not here
-     * would not follow a period change.
+     * Shows the report area and loads every section; fillReportViews and a period change both
+     * use it.
      */
     public final void refreshReportViews() {
         this.ll_has_data.setVisibility(0);
