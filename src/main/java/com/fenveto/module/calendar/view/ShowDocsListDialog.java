@@ -144,9 +144,9 @@ public class ShowDocsListDialog extends Dialog {
 
     private void onDocItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
         // Clearing first keeps at most one item selected.
-        boolean wasSelected = this.docList.get(position).isSelected();
-        clearSelect();
         PPTInfo docInfo = this.docList.get(position);
+        boolean wasSelected = docInfo.isSelected();
+        clearSelect();
         docInfo.setSelected(!wasSelected);
         this.docList.set(position, docInfo);
         if (docInfo.isSelected()) {
@@ -397,11 +397,12 @@ public class ShowDocsListDialog extends Dialog {
      * one.
      */
     public final void selectIsShow() {
-        for (PPTInfo docInfo : this.docList) {
+        for (int i = 0; i < this.docList.size(); i++) {
+            PPTInfo docInfo = this.docList.get(i);
             if (docInfo.getIsShow() == 1) {
                 docInfo.setSelected(true);
                 this.curDoc = docInfo;
-                this.curPosition = this.docList.indexOf(docInfo);
+                this.curPosition = i;
             } else {
                 docInfo.setSelected(false);
             }
