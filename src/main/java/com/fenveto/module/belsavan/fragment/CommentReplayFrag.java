@@ -416,8 +416,7 @@ public class CommentReplayFrag extends ResearchBaseFragment implements BaseQuick
                 // else means it was added.
                 int flag = asJsonObject.get("flag").getAsInt();
                 if (flag == 0) {
-                    // The row is looked up again by position, so it assumes the list has not been
-                    // reloaded while the request was in flight.
+                    // position is the reply's index when the answer arrived (see requestReplyFav).
                     GroupCommentEntity reply = commentAdapter.getData().get(position);
                     if (reply != null) {
                         reply.setFavCount(reply.getFavCount() - 1);
