@@ -588,7 +588,8 @@ public class CombRankOneListFrag extends ResearchBaseFragment implements RankCon
         try {
             JsonObject json = JsonUtils.fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(json)) {
-                JsonArray infoArray = json.get(AppUtils2.dataKey).getAsJsonArray();
+                JsonArray infoArray = json.has(AppUtils2.dataKey) && json.get(AppUtils2.dataKey).isJsonArray()
+                        ? json.get(AppUtils2.dataKey).getAsJsonArray() : null;
                 if (infoArray == null) {
                     // 无数据
                     if (currentPage == 0) {
@@ -651,14 +652,18 @@ public class CombRankOneListFrag extends ResearchBaseFragment implements RankCon
             }
             onListUpdated();
         } catch (Exception e) {
-            // A parse failure is only printed; list content already shown stays.
+            // A parse failure keeps list content already shown.
             e.printStackTrace();
             if (currentPage == 0) {
                 hideFooter();
+                if (combList2.isEmpty()) {
+                    showEmptyView();
+                }
             } else {
                 hideFooter();
                 combAdapter.setEnableLoadMore(false);
             }
+            onListUpdated();
         }
     }
 
