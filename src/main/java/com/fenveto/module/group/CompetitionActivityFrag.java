@@ -166,6 +166,7 @@ public class CompetitionActivityFrag extends ResearchBaseFragment {
         } catch(Exception ex){
             ex.printStackTrace();
             loading_view.showError();
+            onListUpdated();
         }
     }
 
