@@ -89,6 +89,10 @@ public class DealContributionFrag extends ResearchBaseFragment
      * selects tab one, and restorePendingLogs can replace it.
      */
     public int timeType = 8;
+    /**
+     * Period whose data the summary and list currently show, or -1 before any data is shown.
+     */
+    private int loadedTimeType = -1;
     public long combId;
     public String combName;
 
@@ -179,9 +183,10 @@ public class DealContributionFrag extends ResearchBaseFragment
 
         Map<String, String> body = new HashMap<>();
         body.put(AppUtils2.paramKey, JsonUtils.getGson().toJson(params));
+        final int requestedTimeType = timeType;
 
-        // On success the body goes to parseContributionResponse. On error the stack trace is only
-        // printed, and the screen keeps its previous data.
+        // On success the body goes to parseContributionResponse. On error the stack trace is
+        // printed, the screen keeps its previous data and the tabs return to that data's period.
         RequestHelper.request("/simulationComb/getCombTradeContributionList.do", body, new HashMap<String, String>(), new Response.Listener<ConfirmRequest>()
         {
             @Override
@@ -195,6 +200,11 @@ public class DealContributionFrag extends ResearchBaseFragment
             public void onErrorResponse(VolleyError error)
             {
                 error.printStackTrace();
+                if (loadedTimeType != -1 && loadedTimeType != timeType && timeType == requestedTimeType)
+                {
+                    timeType = loadedTimeType;
+                    updateTimeTabs();
+                }
             }
         });
     }
@@ -228,6 +238,7 @@ public class DealContributionFrag extends ResearchBaseFragment
                 {
                     contributionList = JsonUtils.toList(simulationObject, CombTradeContributionListInfo.class);
                 }
+                loadedTimeType = timeType;
                 updateSummaryViews();
             }
 
