@@ -174,6 +174,10 @@ public class GroupDynamicFrag extends ResearchBaseFragment {
                 // A network failure still runs onListUpdated, so the refresh indicator is finished
                 // as on success.
                 t1.printStackTrace();
+                if (currentPage > 0) {
+                    currentPage--;
+                    dynamicAdapter.loadMoreFail();
+                }
                 onListUpdated();
             }
         });
@@ -188,7 +192,7 @@ public class GroupDynamicFrag extends ResearchBaseFragment {
         try {
             JsonObject rsp = gson.fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(rsp)) {
-                JsonArray dataArray = rsp.get(AppUtils2.DATA_KEY).getAsJsonArray();
+                JsonArray dataArray = rsp.has(AppUtils2.DATA_KEY) && rsp.get(AppUtils2.DATA_KEY).isJsonArray() ? rsp.getAsJsonArray(AppUtils2.DATA_KEY) : null;
                 if (dataArray == null) {
                     if(currentPage == 0) {
                         removeEmptyFooter();
@@ -257,6 +261,7 @@ public class GroupDynamicFrag extends ResearchBaseFragment {
                 dynamicAdapter.setEnableLoadMore(false);
                 addEmptyFooter();
             }
+            onListUpdated();
         }
 
     }
