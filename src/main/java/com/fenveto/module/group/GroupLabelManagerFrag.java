@@ -248,13 +248,17 @@ public class GroupLabelManagerFrag extends ResearchBaseFragment{
 			JsonObject json = gson.fromJson(response.getResponseBody(), JsonObject.class);
 			if (AppUtils2.isSuccess(json)) {
 				loadLabels(); // 修改成功，重新加载列表
+			} else {
+				loadLabels();
 			}
 		} catch (Exception ignored) {
+			loadLabels();
 		}
 		dismissLoadingDialog();
 	}
 	private void onUpdateFailure(VolleyError error) {
 		dismissLoadingDialog();
+		loadLabels();
 	}
 
 	private void setupTitleBar() {
@@ -376,7 +380,7 @@ public class GroupLabelManagerFrag extends ResearchBaseFragment{
 
 			@Override
 			public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-				return ItemTouchHelper.Callback.makeMovementFlags(3, 1);
+				return ItemTouchHelper.Callback.makeMovementFlags(3, 0);
 			}
 
 			@Override
@@ -465,9 +469,10 @@ public class GroupLabelManagerFrag extends ResearchBaseFragment{
 
 	/**
 	 * Example: isShow values [1,1,0,0] give splitIndex 2. A single row with isShow 0 gives 0,
-	 * which blocks all dragging. When every row matches row 0, splitIndex is not changed.
+	 * which blocks all dragging. When every row matches row 0, splitIndex is -1.
 	 */
 	private void findSplitIndex() {
+		splitIndex = -1;
 		if (labels == null || labels.size() <= 0){
 			return;
 		}
