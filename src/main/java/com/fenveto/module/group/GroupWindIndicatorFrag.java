@@ -143,6 +143,9 @@ public class GroupWindIndicatorFrag extends ResearchBaseFragment {
     public int pageSize = 15;
     public int industryCode = 1;
     public int columType = 0;
+    private boolean isLoadingNextPage = false;
+    private boolean isGuideActive = false;
+    private final Handler guideHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public boolean onKeyEvent(int keyCode, KeyEvent event) {
@@ -166,6 +169,7 @@ public class GroupWindIndicatorFrag extends ResearchBaseFragment {
     @Override
     public void releaseOnDestroy() {
         super.releaseOnDestroy();
+        guideHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -270,7 +274,8 @@ public class GroupWindIndicatorFrag extends ResearchBaseFragment {
      * 加载下一页
      */
     public void loadNextPage() {
-        if (currentPage < totalPages) {
+        if (!isLoadingNextPage && currentPage < totalPages - 1) {
+            isLoadingNextPage = true;
             currentPage += 1;
             loadDistribList();
         }
@@ -290,7 +295,9 @@ public class GroupWindIndicatorFrag extends ResearchBaseFragment {
         com.umeng.analytics.MobclickAgent.onPageStart(pageName);
         AppUtils2.trackPageStart("H273");
         setStatusBarDefault();
-        WYResearchActivity.instance.setBottomBarVisible(false);
+        if (WYResearchActivity.instance != null) {
+            WYResearchActivity.instance.setBottomBarVisible(false);
+        }
         initTitleBar();
     }
 
@@ -337,18 +344,20 @@ public class GroupWindIndicatorFrag extends ResearchBaseFragment {
     }
 
     private void onListError(VolleyError requestError) {
+        isLoadingNextPage = false;
         list_loading_view.showError();
     }
 
     private void onListResponse(ConfirmRequest request) {
+        isLoadingNextPage = false;
         handleListResponse(request);
     }
 
     public final void handleSummaryResponse(ConfirmRequest request) {
         JsonObject resultJson = gson.fromJson(request.getResponseText(), JsonObject.class);
         if (AppUtils2.isSuccess(resultJson)) {
-            JsonObject dataJson = resultJson.get(AppUtils2.dataObjectKey).getAsJsonObject();
-            JsonArray barChatJson = resultJson.get(AppUtils2.dataListKey).getAsJsonArray();
+            JsonObject dataJson = resultJson.has(AppUtils2.dataObjectKey) && resultJson.get(AppUtils2.dataObjectKey).isJsonObject() ? resultJson.get(AppUtils2.dataObjectKey).getAsJsonObject() : null;
+            JsonArray barChatJson = resultJson.has(AppUtils2.dataListKey) && resultJson.get(AppUtils2.dataListKey).isJsonArray() ? resultJson.get(AppUtils2.dataListKey).getAsJsonArray() : null;
             if (dataJson != null) {
                 marketWindInfo = JsonUtils.fromJson(JsonUtils.toJson(dataJson), MarketWindIndicatorBaseInfo.class);
                 updateSummaryViews();
@@ -402,6 +411,7 @@ public class GroupWindIndicatorFrag extends ResearchBaseFragment {
                     // The adapter is given the same dataLst instance that accumulates every loaded
                     // page.
                     groupAdapter.setNewData(dataLst);
+                    groupAdapter.removeAllFooterView();
                     //显示empty
                     if (dataLst.size() == 0) {
                         EmptyViewHelper.showEmptyView(groupAdapter, R.drawable.zanwushuju);
@@ -674,8 +684,9 @@ public class GroupWindIndicatorFrag extends ResearchBaseFragment {
     public final void showGuideIfNeeded() {
         // The flag is written only in onDismiss, so the guide keeps appearing on later loads until
         // it has been dismissed once. It is posted one second after the bar chart is filled.
-        if (!SpUtils.getBoolean(hostActivity, "has_show_group_wind_guide")) {
-            new Handler().postDelayed(new Runnable() {
+        if (!isGuideActive && !SpUtils.getBoolean(hostActivity, "has_show_group_wind_guide")) {
+            isGuideActive = true;
+            guideHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     showGuide();
@@ -704,6 +715,7 @@ public class GroupWindIndicatorFrag extends ResearchBaseFragment {
             @Override
             public void onDismiss() {
                 iv_guide.setVisibility(View.GONE);
+                isGuideActive = false;
                 SpUtils.putBoolean2(hostActivity, "has_show_group_wind_guide", true);
             }
         });
