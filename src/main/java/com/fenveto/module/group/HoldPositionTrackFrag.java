@@ -202,18 +202,18 @@ public class HoldPositionTrackFrag extends ResearchBaseFragment implements Custo
                         pageCount += 1;
                     }
                     // A full page means more rows may follow, so the next request asks for the
-                    // next page. If the last page is exactly full, hasMore stays true. The
-                    // pageCount check still stops further requests: with 30 rows, currentPage
-                    // reaches 2, which is not < 2.
+                    // next page. If the last page is exactly full, hasMore becomes false through
+                    // the pageCount check: with 30 rows, currentPage reaches 2, which is not < 2.
+                    boolean firstPage = currentPage == 0;
                     if (jsonArray.size() >= pageSize) {
-                        hasMore = true;
                         currentPage++;
+                        hasMore = currentPage < pageCount;
                     } else {
                         hasMore = false;
                     }
-                    // Runs after the increment above, so the list is cleared only when a page-0
-                    // response held fewer than pageSize rows.
-                    if (currentPage == 0) {
+                    // Uses the page number from before the increment above, so any page-0
+                    // response clears the list.
+                    if (firstPage) {
                         trackList.clear();
                     }
                     trackList.addAll(JsonUtils.parseList(jsonArray, HoldPositionTrackInfo.class));
