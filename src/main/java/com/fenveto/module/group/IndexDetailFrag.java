@@ -532,8 +532,8 @@ public class IndexDetailFrag extends ResearchBaseFragment {
             tv_low.setText("0.00");
         }
         // needRefresh is set by onRefresh and never cleared in this class. From the first
-        // pull-to-refresh on, every bind only reloads the current child.
-        if (needRefresh) {//下拉刷新后通知当前子页面重新加载
+        // pull-to-refresh on, every bind after the tabs are built only reloads the current child.
+        if (needRefresh && !fragments.isEmpty()) {//下拉刷新后通知当前子页面重新加载
             if (currentFragment != null) {
                 if (currentFragment instanceof MsConstituentStockFrag) {
                     msFrag.setSortAndReload(sortKey, sortState);
@@ -549,8 +549,8 @@ public class IndexDetailFrag extends ResearchBaseFragment {
 
         } else {
             // fragments is only ever appended to, so this build must run once per instance. With
-            // the shown callers, the first bind (from initAfterCreate, needRefresh false) builds
-            // the tabs, and every bind after a pull-to-refresh takes the reload branch instead.
+            // the shown callers, the first bind that has a StockVo builds the tabs, and every
+            // later bind after a pull-to-refresh takes the reload branch instead.
             initFragments();
             initIndicator();
             showFragment(tabIndex);
@@ -722,9 +722,9 @@ public class IndexDetailFrag extends ResearchBaseFragment {
     public final void showFragment(int index) {
         if (fragments.isEmpty()) return;
 
-        // The bound check reads the tabIndex stored before this call; it is replaced by index only
-        // on the next line.
-        if (this.tabIndex > fragments.size() - 1) {
+        // The bound check reads the requested index before it is stored as tabIndex on the next
+        // line.
+        if (index > fragments.size() - 1) {
             return;
         }
         this.tabIndex = index;
@@ -839,7 +839,7 @@ public class IndexDetailFrag extends ResearchBaseFragment {
                 bindStockData();
             } else {
                 AppUtils2.showErrorToast(jsonObject, "网络错误，请稍后重试！", hostResources.getString(R.string.get_quotation_failure), Toast.LENGTH_SHORT);
-                String message = jsonObject.get(AppUtils2.MESSAGE_KEY).getAsString();
+                String message = jsonObject.has(AppUtils2.MESSAGE_KEY) ? jsonObject.get(AppUtils2.MESSAGE_KEY).getAsString() : "";
                 AppLog.warn(hostResources.getString(R.string.exception_net_request) + message, true);
             }
         } catch (Exception e) {
