@@ -181,10 +181,10 @@ public class MarketFrag extends ResearchBaseFragment implements ItemActionListen
         // list must be non-null. It replaces the field, so onConfirm sees the latest size.
         bannerList = list;
         if(bannerList.size() == 0){
-            // Nothing in this class makes the banner visible again, so a later non-empty list only
-            // updates its ads.
+            // A later non-empty list makes the banner visible again.
             market_banner_view.setVisibility(View.GONE);
         }else {
+            market_banner_view.setVisibility(View.VISIBLE);
             market_banner_view.setAdsInfos(bannerList);
             market_banner_view.startAutoPlay();
         }
