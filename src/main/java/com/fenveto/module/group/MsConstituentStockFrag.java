@@ -84,6 +84,8 @@ public class MsConstituentStockFrag extends ResearchBaseFragment{
     public int pageCount = 10;
     public int innerCode = 0;
     public int spanCount = 2;
+    private int requestGeneration = 0;
+    private boolean isRequesting = false;
 
     @Override
     public void initViews() {
@@ -109,7 +111,19 @@ public class MsConstituentStockFrag extends ResearchBaseFragment{
         map.put("currentPage", currentPage);
         Map<String,String>  params = new HashMap<>();
         params.put(AppUtils2.paramKey, gson.toJson(map));
-        RequestHelper.requestSimple("/app/comb/getIndexComponentList.do", params, new HashMap<>(), this::onStockListResponse, this::onLoadError);
+        final int generation = ++requestGeneration;
+        isRequesting = true;
+        RequestHelper.requestSimple("/app/comb/getIndexComponentList.do", params, new HashMap<>(), response -> {
+            if (generation == requestGeneration) {
+                isRequesting = false;
+                onStockListResponse(response);
+            }
+        }, error -> {
+            if (generation == requestGeneration) {
+                isRequesting = false;
+                onLoadError(error);
+            }
+        });
     }
 
     public final void initRightList() {
@@ -216,8 +230,8 @@ public class MsConstituentStockFrag extends ResearchBaseFragment{
                     JsonArray infoArr = jsonObject.get(AppUtils2.dataKey).getAsJsonArray();
                     boolean hasNext = false;
                     // The check runs after the increment. With pageCount 3, the first response
-                    // gives 1 < 2 (true) and the second gives 2 < 2 (false).
-                    if (currentPage < pageCount - 1) {
+                    // gives 1 < 3 (true), the second 2 < 3 (true) and the third 3 < 3 (false).
+                    if (currentPage < pageCount) {
                         hasNext = true;
                     }
 
@@ -228,6 +242,9 @@ public class MsConstituentStockFrag extends ResearchBaseFragment{
                         ll_empty_data.setVisibility(View.GONE);
                         if(hasNext){
                             showLoadMore();
+                        }else {
+                            load_more.setVisibility(View.GONE);
+                            no_more_data.setVisibility(View.VISIBLE);
                         }
                     }
                     leftAdapter.setNewData(stockList);
@@ -246,6 +263,7 @@ public class MsConstituentStockFrag extends ResearchBaseFragment{
 
     public final void showLoadMore() {
        load_more.setVisibility(View.VISIBLE);
+       no_more_data.setVisibility(View.GONE);
     }
 
     public final void showEmptyState() {
@@ -303,6 +321,9 @@ public class MsConstituentStockFrag extends ResearchBaseFragment{
     }
 
     public final void loadNextPage() {
+        if (isRequesting || currentPage >= pageCount) {
+            return;
+        }
         showLoadMore();
         requestStockList();
     }
