@@ -106,10 +106,11 @@ public class MyGroupLabelFrag extends ResearchBaseFragment{
             if(AppUtils2.isSuccess(body)){
                 JsonArray statusInfoList = body.get(AppUtils2.dataKey).getAsJsonArray();
                 labelList = JsonUtils.fromJsonString(statusInfoList.toString(), StyleLabelStatusInfo.class);
-                // A null or empty result leaves the previous label's entries on screen.
-                if(labelList != null && labelList.size() > 0){
-                    labelAdapter.setNewData(labelList);
+                // A null or empty result clears the previous label's entries.
+                if(labelList == null){
+                    labelList = new ArrayList<>();
                 }
+                labelAdapter.setNewData(labelList);
             }
         }catch (Exception e){
             e.printStackTrace();
