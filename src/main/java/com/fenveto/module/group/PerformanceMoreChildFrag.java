@@ -159,7 +159,12 @@ public class PerformanceMoreChildFrag extends ResearchBaseFragment {
         // The JSON body goes as one serialized string under the para key, beside the action code.
         param.put(AppUtils2.REQUEST_KEY_PARA, gson.toJson(jsonObject));
         param.put(AppUtils2.REQUEST_KEY_ACTIONCODE, UserActionCode.RequestActionCode.GET_GROUP_RELATIONDATA_GROUP_DETAIL_FRAG.requestActionCode);
-        RequestHelper.requestSimple("/app/comb/getProfitOverview.do", param, null, this::onSuccess, this::handleError);
+        final int requestedRangeType = rangeType;
+        RequestHelper.requestSimple("/app/comb/getProfitOverview.do", param, null, response -> {
+            if (requestedRangeType == rangeType) {
+                onSuccess(response);
+            }
+        }, this::handleError);
     }
 
     @Override
