@@ -102,7 +102,7 @@ public class RankFrag extends ResearchBaseFragment implements RankTypeView.CombR
 
     /**
      * True only when all four types have reported empty since the last reset. onLoaded does not
-     * clear these; only a retry or an industry change does.
+     * clear these; only a retry, a pull-to-refresh or an industry change does.
      */
     public final boolean isAllTypesDone(){
         return doneResult && doneSteady && doneHot && doneNew;
@@ -234,12 +234,15 @@ public class RankFrag extends ResearchBaseFragment implements RankTypeView.CombR
         refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Pull-to-refresh clears only the failure flags; the empty flags keep their
-                // values.
+                // Pull-to-refresh clears the failure flags and the empty flags.
                 loadedResult = false;
                 loadedSteady = false;
                 loadedHot = false;
                 loadedNew = false;
+                doneResult = false;
+                doneSteady = false;
+                doneHot = false;
+                doneNew = false;
 
                 fl_empty.setVisibility(View.GONE);
 
