@@ -301,7 +301,7 @@ public class ScoreSeeGroupSetFrag extends ResearchBaseFragment {
     public boolean onKeyEvent(int keyCode, KeyEvent event) {
         /**处理back*/
         if (keyCode == KeyEvent.KEYCODE_BACK) {//重写返回键
-            resetMainTab();
+            finishWithResult();
             return true;
         }
         return false;
