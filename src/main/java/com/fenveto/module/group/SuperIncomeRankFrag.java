@@ -163,6 +163,12 @@ public class SuperIncomeRankFrag extends ResearchBaseFragment {
     }
 
     private void onRequestError(VolleyError requestError) {
+        if (currentPage > 0) {
+            // A failed later page goes back one step so retrying load-more asks for it again.
+            currentPage--;
+            adapter.loadMoreFail();
+            return;
+        }
         loading_view.showError();
         // Rows already loaded are kept. Only the end-of-list footer is taken off.
         removeFooter();
