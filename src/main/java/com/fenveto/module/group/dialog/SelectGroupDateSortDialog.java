@@ -49,8 +49,8 @@ public class SelectGroupDateSortDialog extends BottomBaseDialog<SelectGroupDateS
     }
 
     /**
-     * Marks selectedIndex on the shared list. Flags already set on other entries are left as they
-     * are.
+     * Marks selectedIndex on the shared list. Flags already set on other entries are cleared
+     * first.
      */
     public final void initViews() {
         recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerview);
@@ -60,6 +60,7 @@ public class SelectGroupDateSortDialog extends BottomBaseDialog<SelectGroupDateS
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
 
         // 设置选中状态
+        clearSelection();
         AppUtils2.reportIndustryList.get(selectedIndex).setSelect(true);
 
         // 创建适配器
