@@ -120,8 +120,8 @@ public class AttributionBenchmarkView extends LinearLayout {
 
     /**
      * On success, copies the data object into combYieldInfo and redraws. A non-success response
-     * notifies the listener. A parse error or a missing key only prints the exception, so the
-     * listener is not told in that case.
+     * notifies the listener. A parse error or a missing key prints the exception and also
+     * notifies the listener.
      */
     public final void applyResponse(ConfirmRequest response) {
         try {
@@ -141,6 +141,9 @@ public class AttributionBenchmarkView extends LinearLayout {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (null != listener) {
+                listener.onLoadFailed();
+            }
         }
     }
 
