@@ -306,8 +306,11 @@ public class AttributionReportView extends LinearLayout {
                     if (industryList != null && industryList.size() > 3) {
                         industryList = industryList.subList(0, 3);
                     }
-                    // Both tabs share list_report, so whichever contribution response arrives last
-                    // sets the adapter on it.
+                    // Both tabs share list_report, so only a response for the current tab sets the
+                    // adapter on it.
+                    if (currentTab != 0) {
+                        return;
+                    }
                     industryAdapter = new IndustryContributionAdapter(R.layout.item_brinson, industryList);
                     list_report.setAdapter(industryAdapter);
                     // An empty result still gets an adapter, so the empty image replaces the old
@@ -331,6 +334,9 @@ public class AttributionReportView extends LinearLayout {
                     // Same three-row cap as the industry list.
                     if (secumainList != null && secumainList.size() > 3) {
                         secumainList = secumainList.subList(0, 3);
+                    }
+                    if (currentTab != 1) {
+                        return;
                     }
                     secumainAdapter = new SecuContributionAdapter(R.layout.item_brinson2, secumainList);
                     list_report.setAdapter(secumainAdapter);
@@ -559,7 +565,7 @@ public class AttributionReportView extends LinearLayout {
     }
 
     public void handleRequestFailure(VolleyError error) {
-
+        Toast.makeText(getContext(), "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
     }
 
     /**
