@@ -50,7 +50,7 @@ public class AttributionReportView_ViewBinding implements Unbinder {
         target.onPaidClick();
       }
     });
-    target.iv_no_permission_report = Utils.findRequiredViewAsType(source, 2131297811,
+    target.iv_no_permission_report = Utils.findRequiredViewAsType(source, R.id.iv_no_permission_report,
         "field 'iv_no_permission_report'",
         ImageView.class);
     target.list_report = Utils.findRequiredViewAsType(source, R.id.list_report, "field 'list_report'",
