@@ -227,7 +227,7 @@ public class BarraLineChartAreaView extends CTrlPicAreaAbstract {
         }
         canvas.save();//保存画布当前的状态，并将该状态存放到堆栈中
 
-        if (coordinateValues == null || coordinateValues.length <= 0 || lineData.size() <= 0) {
+        if (coordinateValues == null || coordinateValues.length <= 0 || lineData == null || lineData.size() <= 0) {
             canvas.restore();
             return;
         }
@@ -597,7 +597,8 @@ public class BarraLineChartAreaView extends CTrlPicAreaAbstract {
      * index.
      */
     public float getIndexByX(float mX) {
-        float index = (chartRight > leftMargin) ? (mX - leftMargin) * maxIndex / (chartRight - leftMargin) : maxIndex / 2;
+        float plotLeft = leftMargin + coordinateTextWidth;
+        float index = (chartRight > plotLeft) ? (mX - plotLeft) * maxIndex / (chartRight - plotLeft) : maxIndex / 2;
         if (index >= maxIndex) {
             index = maxIndex;
         }
@@ -740,6 +741,7 @@ public class BarraLineChartAreaView extends CTrlPicAreaAbstract {
                     data.setIdioEffect(newLineData.get(i).getIdioEffect() * 10000);
                     processedData.add(data);
                 }
+                lineData = newLineData;
                 // maxIndex is kept at least 1 because getXByIndex divides by it; with a single
                 // point that point sits at chartRight.
                 dataCount = dates.size();
