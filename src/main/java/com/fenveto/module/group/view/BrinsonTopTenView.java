@@ -60,6 +60,7 @@ public class BrinsonTopTenView extends LinearLayout {
     public int timeType;
     public int excessType=1;
     public List<TopIndustryBrinsonInfo> topIndustryList=new ArrayList<>();
+    private int requestSeq;
     public BrinsonTopTenView(Context context) {
         this(context, null);
     }
@@ -104,7 +105,7 @@ public class BrinsonTopTenView extends LinearLayout {
     public void setQuery(long combId,int timeType){
         this.combId=combId;
         this.timeType=timeType;
-        // Every call issues a new request. Nothing cancels an earlier response still in flight.
+        // Every call issues a new request. A response to an earlier request still in flight is ignored.
         getTopIndustryBrison();
     }
 
@@ -121,9 +122,10 @@ public class BrinsonTopTenView extends LinearLayout {
         Map<String,String> params=new HashMap<>();
         // The whole query is sent as one JSON string under a single parameter key.
         params.put(AppUtils2.jsonParamKey,JsonUtils.getGson().toJson(json));
+        final int seq=++requestSeq;
         RequestHelper.requestSimple("/simulationComb/getTopIndustryBrinson.do", params, null,
-                response -> onResponse(response),
-                error -> onRequestError(error));
+                response -> { if(seq==requestSeq) onResponse(response); },
+                error -> { if(seq==requestSeq) onRequestError(error); });
     }
 
 
