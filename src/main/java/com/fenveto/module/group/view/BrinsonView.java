@@ -112,6 +112,7 @@ public class BrinsonView extends LinearLayout {
             // Round-trips through a string to map the data object onto CombBrinsonInfo.
             String dataStr = JsonUtils.toJson(dataObj);
             brinsonInfo = JsonUtils.fromJson(dataStr, CombBrinsonInfo.class);
+            setVisibility(VISIBLE);
             showExcessRates();
         } catch (Exception e2) {
             e2.printStackTrace();
