@@ -192,15 +192,14 @@ class ConstituentStockDistributionView @JvmOverloads constructor(
 
     private fun setPieChart(distributionList: List<AssetAllocationInfo>) {
         if (distributionList.isEmpty()) {
+            binding.noteText.visibility = GONE
             showEmptyChart()
             return
         }
         // Only the first five items are used, matching the five colours; for example, 8 items give
         // indices 0..4. The note is shown only in industry mode.
         val list = if (distributionList.size > 5) {
-            if (distributionMode == 0) {
-                binding.noteText.visibility = VISIBLE
-            }
+            binding.noteText.visibility = if (distributionMode == 0) VISIBLE else GONE
             // subList is a view over the caller's list, not a copy.
             distributionList.subList(0, 5)
         } else {
