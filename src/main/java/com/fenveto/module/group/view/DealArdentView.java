@@ -54,9 +54,8 @@ public class DealArdentView extends LinearLayout {
                 // Uses integer arithmetic. For example, value 30, total 200 and width 600 give a
                 // 90px margin. A total of 0 throws ArithmeticException.
                 int left = value * width / total;
-                // At 100 or more the indicator is pinned flush to the right end, whatever total
-                // is.
-                if (value >= 100) {
+                // When value reaches total the indicator is pinned flush to the right end.
+                if (value >= total) {
                     params.leftMargin = width - iv_indicator.getMeasuredWidth();
                 } else {
                     params.leftMargin = left;
