@@ -154,10 +154,10 @@ class DealDetailHeadView @JvmOverloads constructor(context: Context, attributeSe
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 val paint = messageView.paint
-                val width = messageView.width - paddingLeft - paddingRight
-                // Ellipsizes to one line's width, so any text wider than a single line counts as
+                val width = messageView.width - messageView.paddingLeft - messageView.paddingRight
+                // Ellipsizes to two lines' width, so any text wider than the collapsed two lines counts as
                 // truncated.
-                val ellString = TextUtils.ellipsize(b, paint, width * 1.toFloat(), TextUtils.TruncateAt.END)//ellString是按可用宽度截断后的文本，通过对比前后长度就可以知道是否被截断
+                val ellString = TextUtils.ellipsize(b, paint, width * 2.toFloat(), TextUtils.TruncateAt.END)//ellString是按可用宽度截断后的文本，通过对比前后长度就可以知道是否被截断
                 if (ellString.length < b.toString().length) {// 判断 messageView 中的文本是否被截断，通过比较两者长度判断
                     unfoldView.visibility = View.VISIBLE
                     canUnfold = true
