@@ -66,6 +66,7 @@ public class GroupIndustryIncomeLineChatArea extends CTrlPicAreaAbstract {
     public GroupIndustryIncomeLineChatArea(Context context) {
         super(context);
         setWillNotDraw(false);
+        ready = true;
         maxLabel = "4";
         dataList = new ArrayList<>();
         pointList = new ArrayList<>();
@@ -104,14 +105,14 @@ public class GroupIndustryIncomeLineChatArea extends CTrlPicAreaAbstract {
         isTapUp = false;
         checkPos = -1;
         checkPos = (int) getIndexAt(event.getX());
-        if (dataList != null && dataList.size() > checkPos) {
+        if (dataList != null && pointList.size() > checkPos) {
             if (pressPointListener != null) {
                 if (dataList != null) {
                     if (checkPos == 0 && dataList.size() > 1 && dataList.get(0).getMarketDate().equals(dataList.get(1).getMarketDate())) {
                         return;
                     }
-                    boolean isLastData = checkPos + 1 == dataList.size();
-                    pressPointListener.onPointPressed(dataList.get(checkPos), isLastData);
+                    boolean isLastData = checkPos + 1 == pointList.size();
+                    pressPointListener.onPointPressed(pointList.get(checkPos), isLastData);
                 }
             }
             invalidate();
@@ -127,7 +128,7 @@ public class GroupIndustryIncomeLineChatArea extends CTrlPicAreaAbstract {
         isTapUp = true;
         checkPos = -1;
         checkPos = (int) getIndexAt(event.getX());
-        if (dataList != null && dataList.size() > checkPos) {
+        if (dataList != null && pointList.size() > checkPos) {
             if (tapUpListener != null) {
                 if (dataList != null) {
                     if (checkPos == 0 && dataList.size() > 1 && dataList.get(0).getMarketDate().equals(dataList.get(1).getMarketDate())) {
@@ -136,13 +137,13 @@ public class GroupIndustryIncomeLineChatArea extends CTrlPicAreaAbstract {
                     String bdate = "";
                     String edate = "";
                     boolean isLastData = false;
-                    if (checkPos + 1 <= dataList.size()) {
-                        bdate = dataList.get(checkPos).getMarketDate();
+                    if (checkPos + 1 <= pointList.size()) {
+                        bdate = pointList.get(checkPos).getMarketDate();
                     }
-                    if (checkPos + 1 == dataList.size()) {
+                    if (checkPos + 1 == pointList.size()) {
                         isLastData = true;
-                    } else if (checkPos + 1 < dataList.size()) {
-                        edate = dataList.get(checkPos + 1).getMarketDate();
+                    } else if (checkPos + 1 < pointList.size()) {
+                        edate = pointList.get(checkPos + 1).getMarketDate();
                     }
                     tapUpListener.onDateRangeTap(bdate, edate, isLastData);
                 }
@@ -487,8 +488,8 @@ public class GroupIndustryIncomeLineChatArea extends CTrlPicAreaAbstract {
     }
 
     /**
-     * In this class ready is set only here, so content is drawn only for views inflated from
-     * layout XML.
+     * ready is set here for views inflated from layout XML, and in the context constructor for
+     * views created in code.
      */
     @Override
     public void onFinishInflate() {
@@ -538,14 +539,15 @@ public class GroupIndustryIncomeLineChatArea extends CTrlPicAreaAbstract {
     }
 
     /**
-     * Maps x back to a fractional index measured from leftOffset, clamped to 0..segmentCount;
-     * callers truncate it. Example: segmentCount 4, leftOffset 0, rightX 400 and x 150 give 1.5,
-     * so index 1. If rightX is not right of leftOffset, the middle index is returned.
+     * Maps x back to a fractional index measured from the plot's left edge (leftOffset +
+     * leftTextWidth), clamped to 0..segmentCount; callers truncate it. Example: segmentCount 4,
+     * left edge 0, rightX 400 and x 150 give 1.5, so index 1. If rightX is not right of that
+     * edge, the middle index is returned.
      */
     public float getIndexAt(float x) {
         float i = segmentCount / 2;
-        if (rightX > leftOffset) {
-            i = segmentCount * (x - leftOffset) / (rightX - leftOffset);
+        if (rightX > leftOffset + leftTextWidth) {
+            i = segmentCount * (x - leftOffset - leftTextWidth) / (rightX - leftOffset - leftTextWidth);
         }
 
         if (i >= segmentCount) i = segmentCount;
@@ -572,8 +574,8 @@ public class GroupIndustryIncomeLineChatArea extends CTrlPicAreaAbstract {
      * goes into dateList and pointList. Its rates are multiplied by 10000 in place on the caller's
      * objects, so passing the same objects again scales them again. segmentCount is kept at 1 or
      * more, so getPointX never divides by zero. A null or empty list clears dates and points but
-     * leaves the axes, labels and counts as they were. Any exception shows a toast, and whatever
-     * was set before it stays.
+     * leaves the axes, labels and counts as they were. Any exception shows a toast and sets
+     * dataCount to the points added; whatever else was set before it stays.
      */
     public void setStockGroupTwoLineData(List<GroupIndexChatInfo> l) {
         dataList = l;
@@ -606,6 +608,7 @@ public class GroupIndustryIncomeLineChatArea extends CTrlPicAreaAbstract {
                 invalidate();
             }
         } catch (Exception e) {
+            dataCount = pointList.size();
             ToastHelper.showShortToast(context, "数据有误");
         }
     }
@@ -653,14 +656,14 @@ public class GroupIndustryIncomeLineChatArea extends CTrlPicAreaAbstract {
 
     /**
      * Draws a vertical line through the selected index and a 3dp dot on each series. Returns when
-     * checkPos falls outside dataList.
+     * checkPos falls outside pointList.
      */
     public void drawCheckedPoint(Canvas canvas) {
-        if (dataList == null || dataList.size() < checkPos + 1 || checkPos < 0) return;
+        if (dataList == null || pointList.size() < checkPos + 1 || checkPos < 0) return;
         if (checkPos == 0 && dataList.size() > 1 && (dataList.get(0).getMarketDate().equals(dataList.get(1).getMarketDate()) || dataList.get(0).getMarketDate().equals("0"))) {
             System.out.println("Date:" + dataList.get(0).getMarketDate().equals("0"));
         }
-        GroupIndexChatInfo dinf = dataList.get(checkPos);
+        GroupIndexChatInfo dinf = pointList.get(checkPos);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);//抗锯齿
         paint.setAntiAlias(true);
         paint.setColor(resources.getColor(2131099896));
