@@ -53,7 +53,7 @@ public class GroupLabelTagView extends LinearLayout {
     /**
      * Only a flag value of 1 shows a tag. Level 4 sets every tag from its own flag. Levels 3 and 2
      * cascade, and some branches leave a tag untouched so it keeps its previous visibility: at
-     * level 3, with optimize, permission and article tag all set, iv_khbz stays as it was. Any
+     * level 2, with optimize set, permission unset and article tag set, iv_khbz stays as it was. Any
      * other level changes nothing.
      */
     public void updateTagVisibility(int nDLevel, int isOptimize, int hasReadPermission, int isArticleTagOpen, int isClient) {
@@ -71,6 +71,7 @@ public class GroupLabelTagView extends LinearLayout {
                         iv_permission.setVisibility(VISIBLE);
                         if (isArticleTagOpen == 1) {
                             iv_open_score.setVisibility(VISIBLE);
+                            iv_khbz.setVisibility(GONE);
                         } else {
                             iv_open_score.setVisibility(GONE);
                             iv_khbz.setVisibility(isClient == 1 ? VISIBLE : GONE);
@@ -87,13 +88,14 @@ public class GroupLabelTagView extends LinearLayout {
                     iv_khbz.setVisibility(isClient == 1 ? VISIBLE : GONE);
                 }
                 break;
-            // Level 2 with optimize and permission both set leaves iv_open_score and iv_khbz
-            // untouched.
+            // Level 2 with optimize and permission both set hides iv_open_score and iv_khbz.
             case 2:
                 if (isOptimize == 1) {
                     iv_optimization.setVisibility(VISIBLE);
                     if (hasReadPermission == 1) {
                         iv_permission.setVisibility(VISIBLE);
+                        iv_open_score.setVisibility(GONE);
+                        iv_khbz.setVisibility(GONE);
                     } else {
                         iv_permission.setVisibility(GONE);
                         if (isArticleTagOpen == 1) {
