@@ -629,7 +629,7 @@ public class GroupWindIndicatorView extends LinearLayout {
     public final void parseTopTwo(ConfirmRequest response) {
         JsonObject baseInfo = gson.fromJson(response.getResponseBody(), JsonObject.class);
         if (AppUtils.isResponseSuccess(baseInfo)) {
-            JsonArray item = baseInfo.get(AppUtils.dataKey).getAsJsonArray();
+            JsonArray item = baseInfo.get(AppUtils.dataKey).isJsonNull() ? null : baseInfo.get(AppUtils.dataKey).getAsJsonArray();
             if (item != null) {
                 List<UpTopTwoGroupInfo> topTwoList = JsonUtils.toList(item, UpTopTwoGroupInfo.class);
                 int currentType = indicatorType;
