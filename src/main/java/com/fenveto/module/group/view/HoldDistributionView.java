@@ -232,6 +232,7 @@ public class HoldDistributionView extends LinearLayout {
         chartConfig.apply();
         // The list shows at most five entries
         List<AssetAllocationInfo> needData = allocationList;
+        tv_max_tip.setVisibility(GONE);
         if (needData.size() > 5) {
             tv_max_tip.setVisibility(VISIBLE);
             // subList is a view of allocationList, so setColor below still changes the items held
