@@ -89,6 +89,7 @@ class IndexConstituentGroupView @JvmOverloads constructor(context: Context, attr
      */
     fun getListData() {
         combList.clear()
+        adapter.notifyDataSetChanged()
         val param = mapOf(
             "token" to AppUtils2.token,
             "innerCode" to "0",
@@ -111,8 +112,8 @@ class IndexConstituentGroupView @JvmOverloads constructor(context: Context, attr
      * previous values.
      */
     private fun parseListData(response: ConfirmRequest) {
-        val jsonObject = JsonUtils.gson.fromJson(response.responseBody, JsonObject::class.java)
         try {
+            val jsonObject = JsonUtils.gson.fromJson(response.responseBody, JsonObject::class.java)
             if (AppUtils2.isSuccess(jsonObject)) {
                 val jsonArray = jsonObject[AppUtils2.INDEX_DATA_ARRAY].asJsonArray
                 if (null != jsonArray) {
