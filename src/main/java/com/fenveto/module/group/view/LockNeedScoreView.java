@@ -198,9 +198,9 @@ public class LockNeedScoreView extends LinearLayout implements View.OnClickListe
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count){
                 try{
-                    // Empty text makes parseInt throw into the empty catch below. Clearing the
-                    // field therefore leaves selectedScore and the listener untouched.
-                    int score = Integer.parseInt(charSequence.toString());
+                    // Empty text is read as 0 without parsing, so clearing the field resets
+                    // selectedScore to 0 and notifies the listener.
+                    int score = TextUtils.isEmpty(charSequence) ? 0 : Integer.parseInt(charSequence.toString());
                     // Example: typing 1500 shows the toast and rewrites the field to "1000". That
                     // rewrite re-enters this method with 1000, which then stores 1000 and notifies
                     // again.
