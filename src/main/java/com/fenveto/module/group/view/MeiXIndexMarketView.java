@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.fenveto.R;
 import com.fenveto.common.entity.MeixIndexMarketModel;
@@ -137,24 +138,26 @@ public class MeiXIndexMarketView extends LinearLayout {
      * @param response
      */
     public final void parseIndexResponse(ConfirmRequest response){
-        // This parse runs before the try block, so an exception here is not caught and
-        // statusListener is not notified.
-        JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
+        // This parse runs inside the try block, so an exception here is caught and
+        // statusListener is still notified.
         try{
+            JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(jsonObject)){
-                JsonArray jsonArray = jsonObject.get(AppUtils2.dataListKey).getAsJsonArray();
+                JsonElement dataElement = jsonObject.get(AppUtils2.dataListKey);
+                JsonArray jsonArray = dataElement != null && dataElement.isJsonArray() ? dataElement.getAsJsonArray() : null;
                 if (jsonArray != null){
-                    models = JsonUtils.fromJsonArray(jsonArray,MeixIndexMarketModel.class);
-                    if (models != null){
+                    List<MeixIndexMarketModel> parsed = JsonUtils.fromJsonArray(jsonArray,MeixIndexMarketModel.class);
+                    if (parsed != null){
                         // indexType 0 keeps the first four entries, and any other value keeps the
                         // rest. A list shorter than four throws into the catch, and the grid keeps
                         // its previous data.
                         if (indexType == 0){
-                            models = models.subList(0,4);
+                            parsed = parsed.subList(0,4);
                         }else{
-                            models = models.subList(4,models.size());
+                            parsed = parsed.subList(4,parsed.size());
                         }
                     }
+                    models = parsed;
                     bindIndexData();
                 }else{
                     // The view is hidden only when the data list is missing from a successful
