@@ -152,7 +152,10 @@ class MeixHotStockRankView @JvmOverloads constructor(
             params,
             headers,
             { request: ConfirmRequest -> this.onRankResponse(request) },
-            { error -> error.printStackTrace() }
+            { error ->
+                error.printStackTrace()
+                EmptyViewHelper.showEmptyView(stockAdapter, rankRecyclerView)
+            }
         )
     }
 
@@ -196,8 +199,7 @@ class MeixHotStockRankView @JvmOverloads constructor(
                     return
                 }
 
-                // Cleared and refilled only after a non-empty result, so an empty response leaves
-                // the old rows in place behind the empty view.
+                // The empty view above also empties the adapter, so no old rows stay behind it.
                 rankStocks.clear()
                 rankStocks.addAll(rankList)
                 stockAdapter.setNewData(rankStocks)
@@ -231,7 +233,7 @@ class MeixHotStockRankView @JvmOverloads constructor(
         // styles unchanged.
         when (rankType) {
             3 -> {
-                binding.thirdText.setTextColor(ContextCompat.getColor(context, R.color.grey_868EA7))
+                binding.thirdText.setTextColor(ContextCompat.getColor(context, R.color.blue_3A3D81))
                 binding.thirdText.setBackgroundResource(R.drawable.bg_f8fafb_left_corners_15)
                 binding.firstText.setTextColor(ContextCompat.getColor(context, R.color.grey_79849D))
                 binding.firstText.setBackgroundResource(R.drawable.bg_ffffff_corners_15)
