@@ -104,8 +104,8 @@ public class MyGroupLabelHeadView extends LinearLayout{
         ButterKnife.bind(this);
 
         loading_view = (ChatLoadView) findViewById(R.id.loading_view);
-        // Retrying runs reloadChart, which reloads the chart with the current combId and
-        // periodType.
+        // Retrying runs reloadChart, which requests the label list again if no labels have loaded,
+        // or else reloads the chart with the current combId and periodType.
         loading_view.setOnClickChatLoadRetryListener(() -> reloadChart());
         // The chart's load result drives loading_view: an error state on failure, the content on
         // success.
@@ -141,8 +141,8 @@ public class MyGroupLabelHeadView extends LinearLayout{
         param.put("combId",combId);
         Map<String, String> map = new HashMap<>();
         map.put(AppUtils2.requestParamKey, JsonUtils.getGson().toJson(param));
-        // The response goes to parseLabelInfo. A failure is only printed, so the header keeps its
-        // loading placeholders.
+        // The response goes to parseLabelInfo. A failure shows the error state, and the header
+        // keeps its loading placeholders.
         RequestHelper.requestSimple("/app/label/getStyleLabelList.do",map,null,new Response.Listener<ConfirmRequest>(){
             @Override
             public void onResponse(ConfirmRequest response){
@@ -152,6 +152,7 @@ public class MyGroupLabelHeadView extends LinearLayout{
             @Override
             public void onErrorResponse(VolleyError error){
                 error.printStackTrace();
+                loading_view.showError();
             }
         });
     }
@@ -305,7 +306,9 @@ public class MyGroupLabelHeadView extends LinearLayout{
         loading_view.showLoading();
         // With combId 0 (setCombId not yet called) only the loading state is shown and no request
         // is made.
-        if (combId != 0){
+        if (combId != 0 && (labelList == null || labelList.isEmpty())){
+            getLabelList();
+        }else if (combId != 0){
             chart_view.loadChart(combId,0,periodType);
         }
     }
