@@ -97,6 +97,7 @@ public class PerformanceView extends LinearLayout {
     public GroupDetailNewInfo groupDetail;
     public List<ReportIndustryEntity> filterData = new ArrayList<>();
     public String[] filterNames = new String[]{"全市场", "研究所", "私募", "公募", "其他"};
+    private int requestSeq = 0;
 
     public PerformanceView(Context context) {
         super(context);
@@ -217,7 +218,18 @@ public class PerformanceView extends LinearLayout {
         params.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_GROUP_RELATIONDATA_GROUP_DETAIL_FRAG.requestActionCode);
         // The error path hides the loading overlay here. On success, parseProfitResponse hides it
         // after the list is shown.
-        RequestHelper.requestSimple("/app/comb/getProfitOverview.do", params, null, response -> onProfitResponse(response), new Response.ErrorListener() {
+        final int seq = ++requestSeq;
+        final int reqYieldType = yieldType;
+        final int reqCompanyType = companyType;
+        final long reqCombId = combId;
+        RequestHelper.requestSimple("/app/comb/getProfitOverview.do", params, null, response -> {
+            if (reqYieldType == yieldType && reqCompanyType == companyType && reqCombId == combId) {
+                onProfitResponse(response);
+            } else if (seq == requestSeq) {
+                rl_loading.setVisibility(View.GONE);
+                recycler_view_performance.setVisibility(VISIBLE);
+            }
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 PerformanceView.this.onProfitError(error);
@@ -238,6 +250,7 @@ public class PerformanceView extends LinearLayout {
         try {
             JsonObject object = gson.fromJson(response.getResponseBody(), JsonObject.class);
             if (!AppUtils2.isSuccess(object)) {
+                rl_loading.setVisibility(View.GONE);
                 recycler_view_performance.setVisibility(INVISIBLE);
                 tv_empty_tip.setVisibility(VISIBLE);
                 AppLog.logInfo(resources.getString(2131755637), true);
@@ -245,6 +258,7 @@ public class PerformanceView extends LinearLayout {
             }
             JsonArray data = object.get(AppUtils2.dataKey).getAsJsonArray();
             if (data == null) {
+                rl_loading.setVisibility(View.GONE);
                 recycler_view_performance.setVisibility(INVISIBLE);
                 tv_empty_tip.setVisibility(VISIBLE);
                 return;
@@ -266,6 +280,7 @@ public class PerformanceView extends LinearLayout {
             rl_loading.setVisibility(View.GONE);
             recycler_view_performance.setVisibility(VISIBLE);
         } catch (Exception e) {
+            rl_loading.setVisibility(View.GONE);
             recycler_view_performance.setVisibility(INVISIBLE);
             tv_empty_tip.setVisibility(VISIBLE);
             e.getMessage();
@@ -276,6 +291,9 @@ public class PerformanceView extends LinearLayout {
     public final void showList() {
         // The collapsed view shows at most 6 rows. For example, 10 items shows rows 0–5 plus the
         // mask and expand bar, while 6 or fewer items shows all rows and hides both.
+        expanded = false;
+        tv_expand.setText("展开");
+        iv_expand_arrow.setImageResource(R.mipmap.arrow_down_gray);
         if (currentList.size() > 6) {
             adapter.setNewData(currentList.subList(0, 6));
             view_mask.setVisibility(VISIBLE);
