@@ -258,7 +258,7 @@ public class RankTypeView extends LinearLayout
             return;
         }
 
-        JsonArray listArray = json.get(AppUtils2.KEY_DATA).getAsJsonArray();
+        JsonArray listArray = json.get(AppUtils2.KEY_DATA) != null && json.get(AppUtils2.KEY_DATA).isJsonArray() ? json.get(AppUtils2.KEY_DATA).getAsJsonArray() : null;
         if (listArray != null)
         {
             List<CombDataInfo> list = (List<CombDataInfo>) JsonUtils.parseList(listArray, CombDataInfo.class);
