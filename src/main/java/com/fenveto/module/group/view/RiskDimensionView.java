@@ -116,8 +116,8 @@ public class RiskDimensionView extends LinearLayout
     }
 
     /**
-     * The response is filed under cycle and dimensionType as they are when it arrives, not as they
-     * were when the request was sent.
+     * A response is used only while cycle and dimensionType still match the values sent with the
+     * request; a response for an earlier selection is dropped.
      */
     private void getRiskDimension()
     {
@@ -130,10 +130,15 @@ public class RiskDimensionView extends LinearLayout
         Map cmdParamMap = new HashMap();
         cmdParamMap.put(AppUtils2.KEY_REQ_METHOD_ARGS, gson.toJson(jsonObject));
         cmdParamMap.put(AppUtils2.KEY_REQ_ACTION_CODE, UserActionCode.RequestActionCode.GET_GROUP_RELATIONDATA_GROUP_DETAIL_FRAG.requestActionCode);
+        final int requestCycle = cycle;
+        final int requestType = dimensionType;
         RequestHelper.request("/app/comb/getRiskDimension.do", cmdParamMap, null,
                 response ->
                 {
-                    onRiskDimensionResponse(response);
+                    if (requestCycle == cycle && requestType == dimensionType)
+                    {
+                        onRiskDimensionResponse(response);
+                    }
                 }, error ->
                 {
                     onRiskDimensionError(error);
@@ -212,6 +217,8 @@ public class RiskDimensionView extends LinearLayout
     public final void refreshRiskList()
     {
         adapter.setNewData(displayList);
+        rl_loading.setVisibility(View.GONE);
+        recycler_view_risk.setVisibility(View.VISIBLE);
         if (displayList.size() == 0)
         {
             tv_empty_tip.setVisibility(View.VISIBLE);
@@ -299,6 +306,7 @@ public class RiskDimensionView extends LinearLayout
 
     public void parseRiskDimension(ConfirmRequest result)
     {
+        rl_loading.setVisibility(View.GONE);
         try
         {
             JsonObject json = gson.fromJson(result.getResponseBody(), JsonObject.class);
