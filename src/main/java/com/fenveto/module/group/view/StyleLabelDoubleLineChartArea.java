@@ -133,11 +133,11 @@ public class StyleLabelDoubleLineChartArea extends CTrlPicAreaAbstract {
     //根据x坐标，计算触点对应dataList索引位置
     public float getPointIndex(float x) {
         float index;
-        if (rightX > leftOffset) {
-            // Reverses the X mapping, measured from leftOffset; callers truncate the result to an
-            // int index. Example: leftOffset 0, rightX 400, pointCount 4, x 150 gives 1.5, which
-            // is read as index 1.
-            index = (x - leftOffset) * pointCount / (rightX - leftOffset);
+        if (rightX > leftOffset + leftTextWidth) {
+            // Reverses the X mapping, measured from leftOffset + leftTextWidth; callers truncate
+            // the result to an int index. Example: left edge 0, rightX 400, pointCount 4, x 150
+            // gives 1.5, which is read as index 1.
+            index = (x - leftOffset - leftTextWidth) * pointCount / (rightX - leftOffset - leftTextWidth);
         } else {
             index = pointCount / 2;
         }
@@ -232,7 +232,7 @@ public class StyleLabelDoubleLineChartArea extends CTrlPicAreaAbstract {
                 // 6, 9.
                 dateLabels = new String[]{firstDateTime, dataList.get(NUM / 3).mSGMarketDate, dataList.get(NUM / 3 * 2).mSGMarketDate,
                         dataList.get(NUM - 1).mSGMarketDate};
-                dateLabelX = new float[]{leftOffset + leftTextWidth, (leftOffset + leftTextWidth * 2 + rightX) / 3, (leftOffset + leftTextWidth + rightX * 2) / 3, rightX};
+                dateLabelX = new float[]{leftOffset + leftTextWidth, ((leftOffset + leftTextWidth) * 2 + rightX) / 3, (leftOffset + leftTextWidth + rightX * 2) / 3, rightX};
 
             } else if (NUM == 5) {
                 dateLabels = new String[]{startTime, dataList.get(2).mSGMarketDate, dataList.get(NUM - 1).mSGMarketDate};
