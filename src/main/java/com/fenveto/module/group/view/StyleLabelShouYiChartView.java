@@ -192,7 +192,7 @@ public class StyleLabelShouYiChartView extends CTrlPic {
             newCount = displayedData.size();
         }
         visibleData.clear();
-        for (int i = startPos; i < displayedData.size(); i++) {
+        for (int i = startPos; i < newCount; i++) {
             visibleData.add(displayedData.get(i));
         }
         return newCount;
@@ -512,6 +512,7 @@ public class StyleLabelShouYiChartView extends CTrlPic {
         jsonObject.addProperty("type", mapTypeToCode(tabType));
         jsonObject.addProperty("labelId", labelId);
         Map<String, String> params = new HashMap<>();
+        final int requestTabType = this.tabType;
         params.put(AppUtils2.KEY_PARAMS, gson.toJson(jsonObject));
         params.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GROUP_GROUP_YIELD_GROUP_DETAIL_FRAG.requestActionCode);
         RequestHelper.request("/app/label/getStyleLabelTrendChart.do",
@@ -520,6 +521,9 @@ public class StyleLabelShouYiChartView extends CTrlPic {
                 new Response.Listener<ConfirmRequest>() {
                     @Override
                     public void onResponse(ConfirmRequest response) {
+                        if (requestTabType != StyleLabelShouYiChartView.this.tabType) {
+                            return;
+                        }
                         handleTrendResponse(response);
                         loading = false;
                         // Called for any HTTP response, including one whose body reported failure,
