@@ -175,7 +175,8 @@ abstract public class BaseHomeItemView extends LinearLayout {
 
     public final void onMayInterestedError(VolleyError requestError)
     {
-
+        AppLog.logNetworkError(requestError, getResources().getString(R.string.err_status), true);
+        expandArrow.animate().rotation(180);
     }
 
     public final void applyMayInterestedPersons(ConfirmRequest confirmRequest)
@@ -467,7 +468,8 @@ abstract public class BaseHomeItemView extends LinearLayout {
                             pageActionLogInfo.compCode = "authorDynamicsComp";
                             pageActionLogInfo.parentCode = "authorDynamicsListComp";
                             pageActionLogInfo.clickElementStr = "self";
-                            pageActionLogInfo.parentId = data.id;
+                            pageActionLogInfo.parentId = data.groupId;
+                            pageActionLogInfo.resourceId = data.id + "";
                             pageActionLogInfo.timestamp = System.currentTimeMillis();
 
                             AppUtils2.logPageAction(context, pageActionLogInfo);
@@ -672,8 +674,8 @@ abstract public class BaseHomeItemView extends LinearLayout {
                     if (dismissReason != 1)
                     {
                         submitNotInterested(componentData.id, componentData.type, -1, "", 0, 0);
-                        dismissReason = 0;
                     }
+                    dismissReason = 0;
                 }
             });
         }
