@@ -146,7 +146,7 @@ public class HomeBrokerGoldStockItem extends LinearLayout {
             // The company area is filled only when the reason layout is visible.
             // setLl_recommend_reasonVisible must therefore run before setData.
             if (recommendReasonLayout.getVisibility() == View.VISIBLE) {
-                if (entity.getCompanyInfoList().size() == 0) {
+                if (entity.getCompanyInfoList().size() == 1) {
                     placeholderLayout.setVisibility(View.VISIBLE);
                     companyRecycler.setVisibility(View.GONE);
                     ImageLoader.loadNoCache(context, companyInfo.getHeadUrl(), companyLogo);
@@ -175,7 +175,7 @@ public class HomeBrokerGoldStockItem extends LinearLayout {
         if (permissionPOne != null && permissionPOne.getmSix() != null && AppUtils2.pagePermissionPOne.getmSix().getfOne() != null) {
             if (AppUtils2.pagePermissionPOne.getmSix().getfOne().getAuthFlag() == 0) {
                 // Enterprise accounts get the audit dialog. Everyone else gets the deal dialog.
-                if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
+                if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
                     WYResearchActivity.instance.currentFragment.showAuditDialog();
                 } else {
                     WYResearchActivity.instance.showDealDialog();
