@@ -142,10 +142,10 @@ public class HomeBrokerGoldStockView extends LinearLayout {
         JsonObject jsonObject = gson.fromJson(responseStr, JsonObject.class);
         //校验数据是否正确
         if (AppUtils2.isResponseOk(jsonObject)) {
-            // The response must carry data as an array and extra as an object. Otherwise these
-            // calls throw.
-            JsonArray infoList = jsonObject.get(AppUtils2.dataKey).getAsJsonArray();
-            JsonObject tagJsonObject = jsonObject.get(AppUtils2.extraKey).getAsJsonObject();
+            // data is read only when it is an array and extra only when it is an object;
+            // otherwise each is treated as absent.
+            JsonArray infoList = jsonObject.get(AppUtils2.dataKey) != null && jsonObject.get(AppUtils2.dataKey).isJsonArray() ? jsonObject.get(AppUtils2.dataKey).getAsJsonArray() : null;
+            JsonObject tagJsonObject = jsonObject.get(AppUtils2.extraKey) != null && jsonObject.get(AppUtils2.extraKey).isJsonObject() ? jsonObject.get(AppUtils2.extraKey).getAsJsonObject() : null;
             if (infoList != null) {
                 List<HomeBrokerStockViewEntity> itemList = JsonUtils.toList(infoList, HomeBrokerStockViewEntity.class);
                 //设置券商金股项目
