@@ -92,6 +92,8 @@ public class HomeCombListView extends LinearLayout {
     // -99: no industry selected yet
     public int industryCode;
     public int tabType;//0行业 1我司机构 2订阅
+    // Incremented per getCombTop call; only the latest request's callbacks are applied.
+    private int combRequestSeq;
 
 
     public HomeCombListView(Context context) {
@@ -155,11 +157,15 @@ public class HomeCombListView extends LinearLayout {
     }
 
     /**
-     * With the industry tab active and no industry chosen, no request is sent. Nothing on screen
-     * changes in that case.
+     * With the industry tab active and no industry chosen, no request is sent. The list is cleared,
+     * the empty tip shown and the loading image hidden in that case.
      */
     public void getCombTop() {
+        final int requestSeq = ++combRequestSeq;
         if (tabType == 0 && industryCode == -99) {
+            combAdapter.setData(new ArrayList<>());
+            tv_empty_tip.setVisibility(VISIBLE);
+            loading.setVisibility(GONE);
             return;
         }
 
@@ -191,7 +197,15 @@ public class HomeCombListView extends LinearLayout {
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.paramKey, gson.toJson(jsonObject));
 
-        RequestHelper.requestSimple("/simulationComb/getSimulationCombList.do", params, new HashMap<>(), this::handleCombListResponse, this::onCombListError);
+        RequestHelper.requestSimple("/simulationComb/getSimulationCombList.do", params, new HashMap<>(), r -> {
+            if (requestSeq == combRequestSeq) {
+                handleCombListResponse(r);
+            }
+        }, e -> {
+            if (requestSeq == combRequestSeq) {
+                onCombListError(e);
+            }
+        });
     }
 
     private void handleCombListResponse(ConfirmRequest request) {
@@ -321,11 +335,12 @@ public class HomeCombListView extends LinearLayout {
     }
 
     /**
-     * The parsed result changes no state here. Only the isSuccess call is inside the try block.
+     * The parsed result changes no state here. Parsing and the isSuccess call are inside the try
+     * block.
      */
     public final void parseSaveIndustryResponse(ConfirmRequest pConfirmRequest) {
-        JsonObject result = gson.fromJson(pConfirmRequest.getResponseBody(), JsonObject.class);
         try {
+            JsonObject result = gson.fromJson(pConfirmRequest.getResponseBody(), JsonObject.class);
             AppUtils2.isSuccess(result);
         } catch (Exception ignored) {
         }
