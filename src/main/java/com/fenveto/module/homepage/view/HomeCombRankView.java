@@ -88,6 +88,7 @@ public class HomeCombRankView extends LinearLayout {
 
     public CombListAdapter adapter;
     public List<CombDataInfo> combList = new ArrayList<>();
+    private int requestSeq = 0;
 
     public HomeCombRankView(Context context) {
         super(context);
@@ -282,7 +283,7 @@ public class HomeCombRankView extends LinearLayout {
             if (AppUtils.isSuccess(jsonParent)) {
                 // If the data key is missing, get returns null and this throws. Non-array data
                 // also throws. Both end in the catch below.
-                JsonArray jsonRootObj = jsonParent.get(AppUtils.dataKey).getAsJsonArray();
+                JsonArray jsonRootObj = jsonParent.get(AppUtils.dataKey).isJsonNull() ? null : jsonParent.get(AppUtils.dataKey).getAsJsonArray();
                 if (jsonRootObj == null) {
                     loading_view.hideLoading();
                     EmptyViewHelper.showEmpty(adapter, list);
@@ -368,9 +369,13 @@ public class HomeCombRankView extends LinearLayout {
         // travel as JSON, not as separate form fields.
         mParams.put(AppUtils.paramKey, JsonUtils.getGson().toJson(params));
         Map<String, String> headerParams = new HashMap<>();
+        final int seq = ++requestSeq;
         RequestHelper.requestSimple("/pc/comb/getCombRankingList.do",mParams, headerParams, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 loading_view.hideLoading();
                 parseCombRankList(response);
             }
