@@ -222,6 +222,7 @@ public class HomeIndustryGameView extends LinearLayout {
                             logInfo.resourceId = item.getCombId()+ "_6";
                             logInfo.clickElementStr = "self";
                             logInfo.compCode = "COMB_COMPETITION_BILLBOARD_SELLER";
+                            logInfo.timestamp = System.currentTimeMillis();
                             args.putSerializable("key_have_action_log_info", logInfo);
                             args.putLong(GroupPositionDetailFrag.GROUP_DETAIL_ID_KEY, item.getCombId());
                             WYResearchActivity.instance.currentFragment.setSavedArgs(args);
@@ -371,8 +372,11 @@ public class HomeIndustryGameView extends LinearLayout {
                 industryList.clear();
                 industryList = JsonUtils.parseList(data, IndustryEntity.class);
                 // With no industries, industryCode keeps its previous value.
-                if(industryList.size() != 0)
+                if(industryList.size() != 0) {
+                    selectedIndex = 0;
                     industryCode = industryList.get(0).getIndustryCode();
+                    industryAdapter.setSelectedPosition(selectedIndex);
+                }
                 industryAdapter.setNewData(industryList);
             }
         } catch (Exception e) {
