@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -76,6 +77,7 @@ public class HomeMyCombView extends LinearLayout {
     public GroupLabelTagView view_group_tag;
     public HomeMyCombInfo combInfo;
     public Gson gson = new Gson();
+    private float defaultInfluenceTextSize;
 
     public HomeMyCombView(Context context) {
         super(context);
@@ -99,6 +101,7 @@ public class HomeMyCombView extends LinearLayout {
     public final void init(Context context) {
         LayoutInflater.from(context).inflate(2131494568, this);
         ButterKnife.bind(this);
+        defaultInfluenceTextSize = tv_influence_value.getTextSize();
         setVisibility(GONE);
     }
 
@@ -177,6 +180,8 @@ public class HomeMyCombView extends LinearLayout {
             // Ranks of four digits and up, such as "NO.1000", get a smaller text size so they fit.
             if (combInfo.getResearchRankNum() > 999) {
                 tv_influence_value.setTextSize(11);
+            } else {
+                tv_influence_value.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultInfluenceTextSize);
             }
             // combInfo is read when the area is tapped, not when it is bound, so the most recently
             // bound user is opened.
@@ -211,6 +216,7 @@ public class HomeMyCombView extends LinearLayout {
             } else {
                 ll_comb_info.setVisibility(View.GONE);
                 ll_no_comb.setVisibility(View.VISIBLE);
+                setOnClickListener(null);
             }
             // Achievement details go on stock_tag only when there is no pendant URL. The code is
             // left untouched when it is 0.
