@@ -68,17 +68,18 @@ public class HomePageADView extends HomePageItemBaseView {
         if (indexData.resourceUrl != null && indexData.resourceUrl.length() > 0 && indexData.resourceUrl.contains("?")) {
             // The aspect ratio comes from the width and height query parameters, and only the part
             // before the "?" is loaded.
-            String[] sr = indexData.resourceUrl.split("[?]");
+            String[] sr = indexData.resourceUrl.split("[?]", -1);
             Map map = TextHelper.parseQueryString(sr[1]);
             url = sr[0];
             int aw = 4;
             int ah = 1;
-            // A missing or non-numeric value throws NumberFormatException, which is caught. A
-            // value parsed before it is kept, and the other keeps its 4:1 fallback.
+            // A missing or non-numeric value throws NumberFormatException, and a query with no
+            // "=" (no map) a NullPointerException; both are caught. A value parsed before it is
+            // kept, and the other keeps its 4:1 fallback.
             try {
                 aw =  Integer.parseInt((String) map.get("width"));
                 ah = Integer.parseInt((String) map.get("height"));
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 e.printStackTrace();
             }
             // The height follows the ratio applied to the screen width less 30 dp. At 1080 px and
