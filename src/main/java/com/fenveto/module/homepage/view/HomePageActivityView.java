@@ -130,6 +130,7 @@ public class HomePageActivityView extends BaseHomeItemView  implements View.OnCl
                             names = names + stocks.get(i).getSecuAbbr() + "/";
                         }
                     }
+                    stockNamesText.setVisibility(View.VISIBLE);
                     stockNamesText.setText(names.equals("") ? "" : names.substring(0, names.length() - 1));
                 } else {
                     // INVISIBLE keeps the row's space in the layout.
@@ -176,6 +177,7 @@ public class HomePageActivityView extends BaseHomeItemView  implements View.OnCl
                 if (TextUtils.isEmpty(recommendActivity.getSubtitle())) {
                     subtitleText.setVisibility(View.GONE);
                 } else {
+                    subtitleText.setVisibility(View.VISIBLE);
                     subtitleText.setText(recommendActivity.getSubtitle());
                 }
                 // A null city is concatenated as the text "null".
