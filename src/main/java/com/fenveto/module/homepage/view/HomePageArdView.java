@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import com.fenveto.R;
 
 /**
- * Only the one-argument constructor inflates the layout. Instances built with attrs stay empty,
- * and context stays null.
+ * Every constructor inflates the layout and sets context.
  */
 public class HomePageArdView  extends LinearLayout {
     public Context context;
@@ -21,10 +20,12 @@ public class HomePageArdView  extends LinearLayout {
 
     public HomePageArdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        inflateLayout(context);
     }
 
     public HomePageArdView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        inflateLayout(context);
     }
     private int getLayoutId() {
         return R.layout.layout_home_page_ard;
