@@ -315,14 +315,16 @@ public class HomePageGroupView extends BaseHomeItemView {
                 pageActionLogInfo.resourceId = stockModel.getId() + "_1";
                 pageActionLogInfo.compCode = "simulateOrderComp";
                 pageActionLogInfo.clickElementStr = "secuCell";
-                pageActionLogInfo.parentId = combInfo.getId();
+                if (combInfo != null)
+                    pageActionLogInfo.parentId = combInfo.getId();
                 pageActionLogInfo.parentType = 6;
                 pageActionLogInfo.parentCode = "simulateComp";
                 // The bundle carries the click log and the stock's inner code to the detail page.
                 // It is stored on the current fragment before that fragment is replaced.
                 bundle.putSerializable("key_have_action_log_info", pageActionLogInfo);
                 bundle.putInt(SelfStockDetailNewFrag.keyInnerCode, stockModel.getInnerCode());
-                WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
+                if (WYResearchActivity.instance.currentFragment != null)
+                    WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
                 WYResearchActivity.instance.replaceFragment(new StockIndexDetailHomeFrag());
             }
         });
