@@ -160,15 +160,19 @@ public class HomePageInterestGroupVIew extends LinearLayout {
     }
 
     /**
-     * An empty or missing group list leaves the adapter's previous contents untouched. Both click
+     * An empty or missing group list clears the adapter and shows the empty placeholder. Both click
      * listeners are set again on each call, replacing the old ones.
      */
     public void setData(final MainPageComponentIndexData indexData) {
         groups = new ArrayList<>();
         groups = indexData.mDataItem.mInterestGroup;
         if (groups == null || groups.size() == 0) {
-            emptyView.setVisibility(GONE);
+            groups = new ArrayList<>();
+            adapter.setNewData(groups);
+            moreLinkView.setVisibility(GONE);
+            emptyView.setVisibility(VISIBLE);
         } else {
+            emptyView.setVisibility(GONE);
             adapter.setNewData(groups);
             // Only the first group decides whether the "more" link shows, and a tap on it opens
             // the first group's link and title.
@@ -261,7 +265,7 @@ public class HomePageInterestGroupVIew extends LinearLayout {
                 groups.remove(position);
                 adapter.notifyDataSetChanged();
                 if (!hasGroups()) {
-                    emptyView.setVisibility(GONE);
+                    emptyView.setVisibility(VISIBLE);
                 }
             } else {
                 AppUtils2.showErrorMessage(jsonObj, "网络错误，请稍后重试！", getResources().getString(R.string.tip_get_research_list_fail), 0);
