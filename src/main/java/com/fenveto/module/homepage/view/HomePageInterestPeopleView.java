@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.fenveto.R;
 import com.fenveto.common.entity.HomeAnalystCardInfo;
@@ -164,7 +165,8 @@ public class HomePageInterestPeopleView extends LinearLayout {
         String json = r.getResponseBody();
         JsonObject root = gson.fromJson(json, JsonObject.class);
         if (AppUtils2.isSuccess(root)) { // 没问题
-            JsonArray analystCardArray = root.get(AppUtils2.listDataKey).getAsJsonArray();
+            JsonElement listElement = root.get(AppUtils2.listDataKey);
+            JsonArray analystCardArray = listElement != null && listElement.isJsonArray() ? listElement.getAsJsonArray() : null;
             if (analystCardArray != null) {
                 analystCards = JsonUtils.toList(analystCardArray,
                         HomeAnalystCardInfo.class);
