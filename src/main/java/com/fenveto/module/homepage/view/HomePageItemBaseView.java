@@ -230,8 +230,8 @@ public abstract class HomePageItemBaseView extends LinearLayout {
                         // Closing the popup without picking an option still sends a request, with
                         // type -1 and an empty reason.
                         sendNotInterest(componentData.id, componentData.type, -1, "", 0, 0);
-                        clickState = 0;
                     }
+                    clickState = 0;
                 }
             });
         }
@@ -521,7 +521,7 @@ public abstract class HomePageItemBaseView extends LinearLayout {
                 stockChangeText.setTextColor(mContext.getResources().getColor(R.color.profit_color));
             }
             if (indexData.mStockObj.zdf < 0) {
-                changeStr = "-" + AppUtils2.decimalFormat.format(indexData.mStockObj.zdf);
+                changeStr = AppUtils2.decimalFormat.format(indexData.mStockObj.zdf);
                 stockChangeText.setTextColor(mContext.getResources().getColor(R.color.stock_down_color));
             }
             stockChangeText.setText(changeStr);
