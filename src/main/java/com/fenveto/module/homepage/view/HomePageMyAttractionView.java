@@ -131,7 +131,8 @@ public class HomePageMyAttractionView extends LinearLayout {
         String jsonStr = r.getResponseBody();
         JsonObject jsonObject = JsonUtils.getGson().fromJson(jsonStr, JsonObject.class);
         if (AppUtils2.isSuccess(jsonObject)) {
-            JsonObject result = jsonObject.get(AppUtils2.objectDataKey).getAsJsonObject();
+            JsonObject result = jsonObject.has(AppUtils2.objectDataKey) && jsonObject.get(AppUtils2.objectDataKey).isJsonObject()
+                    ? jsonObject.getAsJsonObject(AppUtils2.objectDataKey) : null;
             if (result != null) {
                 int totalNum = result.get("totalReadNum").getAsInt();
                 int yesterdayNum = result.get("yesterdayReadNum").getAsInt();
