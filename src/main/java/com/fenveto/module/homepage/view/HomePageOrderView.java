@@ -98,7 +98,7 @@ public class HomePageOrderView extends BaseHomeItemView {
             orderCardView.setVisibility(VISIBLE);
             // Only the first row decides the button state and the summary text; the other rows
             // only fill the list.
-            if (orderStockList.get(0).getIsSelfstock() == 0) {
+            if (orderStockList.get(0).getIsSelfstock() != 0) {
                 selfStockButton.showDoneImmediately(false);
             } else {
                 selfStockButton.hideLoading(false);
@@ -201,7 +201,7 @@ public class HomePageOrderView extends BaseHomeItemView {
                     return;
                 }
                 // A true result means the audit dialog was shown, and navigation stops there.
-                if (WYResearchActivity.instance.currentFragment != null &&
+                if (WYResearchActivity.instance.currentFragment == null ||
                         WYResearchActivity.instance.currentFragment.showAuditDialog()) {
                     return;
                 }
@@ -258,7 +258,7 @@ public class HomePageOrderView extends BaseHomeItemView {
                     AppUtils.startLogin(context);
                     return;
                 }
-                if (WYResearchActivity.instance.currentFragment != null &&
+                if (WYResearchActivity.instance.currentFragment == null ||
                         WYResearchActivity.instance.currentFragment.showAuditDialog()) {
                     return;
                 }
