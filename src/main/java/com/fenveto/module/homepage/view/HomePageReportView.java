@@ -54,7 +54,7 @@ public class HomePageReportView extends BaseHomeItemView {
         }
 
         ReportInfo reportInfo = data.mDataItem.mReportInfo;
-        // An empty title leaves the previous text in place. The same holds for the tag below when
+        // An empty title leaves the previous text in place. The tag below is cleared when
         // yjfls is null or empty.
         if (data.title != null && data.title.length() > 0) {
             titleText.setText(data.title);
@@ -71,6 +71,8 @@ public class HomePageReportView extends BaseHomeItemView {
         }
         if(reportInfo.yjfls!=null && !reportInfo.yjfls.isEmpty()){
             yjflText.setText(reportInfo.yjfls.get(0));
+        } else {
+            yjflText.setText("");
         }
 
         if (data.publishTime != null && data.publishTime.length() > 0) {
