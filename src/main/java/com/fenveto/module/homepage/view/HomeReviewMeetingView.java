@@ -164,10 +164,11 @@ public class HomeReviewMeetingView extends LinearLayout {
         if (AppUtils2.isSuccess(objects)) {
             JsonArray jsonArray = objects.get(AppUtils2.dataKey).getAsJsonArray();
             if (jsonArray != null) {
-                // telMeetings is replaced whenever a data array arrives. The view and the cache
-                // change only when it has two or more entries.
-                telMeetings = JsonUtils.jsonArrayToList(jsonArray, HomeTelMeetingModel.class);
-                if (telMeetings != null && telMeetings.size() >= 2) {
+                // telMeetings, the view and the cache change only when the data array has two or
+                // more entries.
+                List<HomeTelMeetingModel> list = JsonUtils.jsonArrayToList(jsonArray, HomeTelMeetingModel.class);
+                if (list != null && list.size() >= 2) {
+                    telMeetings = list;
                     setVisibility(VISIBLE);
                     postDelayed(() -> adjustCoverHeightOnData(), 500);
                     bindLeftMeeting(telMeetings.get(0));
