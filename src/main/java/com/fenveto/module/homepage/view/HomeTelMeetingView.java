@@ -191,6 +191,8 @@ public class HomeTelMeetingView extends LinearLayout {
             } else {
                 container.setVisibility(VISIBLE);
                 tvEmpty.setVisibility(VISIBLE);
+                meetingList.clear();
+                meetingAdapter.setNewData(meetingList);
             }
         } else {
             container.setVisibility(VISIBLE);
