@@ -165,7 +165,7 @@ public class HomeTopFunctionTab extends LinearLayout {
                     if (AppUtils2.pagePermissionPOne != null) {
                         // 无权限的功能弹出提示框
                         if (AppUtils2.pagePermissionPOne.getmOne().getfOne() != null && AppUtils2.pagePermissionPOne.getmOne().getfOne().getAuthFlag() == 0 && TextUtils.equals("研究报告", pageConfigCells.title)) {
-                            if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
+                            if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
                                 WYResearchActivity.instance.currentFragment.showAuditDialog();
                             } else {
                                 WYResearchActivity.instance.showDealDialog();
@@ -174,7 +174,7 @@ public class HomeTopFunctionTab extends LinearLayout {
                         }
 
                         if (AppUtils2.pagePermissionPOne.getmOne().getfTwo() != null && AppUtils2.pagePermissionPOne.getmOne().getfTwo().getAuthFlag() == 0 && TextUtils.equals("投资组合", pageConfigCells.title)) {
-                            if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
+                            if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
                                 WYResearchActivity.instance.currentFragment.showAuditDialog();
                             } else {
                                 WYResearchActivity.instance.showDealDialog();
@@ -183,7 +183,7 @@ public class HomeTopFunctionTab extends LinearLayout {
                         }
 
                         if (AppUtils2.pagePermissionPOne.getmOne().getfThree() != null && AppUtils2.pagePermissionPOne.getmOne().getfThree().getAuthFlag() == 0 && TextUtils.equals("行业大赛", pageConfigCells.title)) {
-                            if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
+                            if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
                                 WYResearchActivity.instance.currentFragment.showAuditDialog();
                             } else {
                                 WYResearchActivity.instance.showDealDialog();
@@ -192,7 +192,7 @@ public class HomeTopFunctionTab extends LinearLayout {
                         }
 
                         if (AppUtils2.pagePermissionPOne.getmOne().getfFour() != null && AppUtils2.pagePermissionPOne.getmOne().getfFour().getAuthFlag() == 0 && TextUtils.equals("组合分组", pageConfigCells.title)) {
-                            if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
+                            if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
                                 WYResearchActivity.instance.currentFragment.showAuditDialog();
                             } else {
                                 WYResearchActivity.instance.showDealDialog();
@@ -201,7 +201,7 @@ public class HomeTopFunctionTab extends LinearLayout {
                         }
 
                         if (AppUtils2.pagePermissionPOne.getmOne().getfFive() != null && AppUtils2.pagePermissionPOne.getmOne().getfFive().getAuthFlag() == 0 && TextUtils.equals("金股投票", pageConfigCells.title)) {
-                            if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
+                            if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
                                 WYResearchActivity.instance.currentFragment.showAuditDialog();
                             } else {
                                 WYResearchActivity.instance.showDealDialog();
@@ -210,7 +210,7 @@ public class HomeTopFunctionTab extends LinearLayout {
                         }
 
                         if (AppUtils2.pagePermissionPOne.getmOne().getfSix() != null && AppUtils2.pagePermissionPOne.getmOne().getfSix().getAuthFlag() == 0 && TextUtils.equals("观点", pageConfigCells.title)) {
-                            if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
+                            if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
                                 WYResearchActivity.instance.currentFragment.showAuditDialog();
                             } else {
                                 WYResearchActivity.instance.showDealDialog();
@@ -219,7 +219,7 @@ public class HomeTopFunctionTab extends LinearLayout {
                         }
 
                         if (AppUtils2.pagePermissionPOne.getmOne().getfSeven() != null && AppUtils2.pagePermissionPOne.getmOne().getfSeven().getAuthFlag() == 0 && TextUtils.equals("组合排行", pageConfigCells.title)) {
-                            if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
+                            if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
                                 WYResearchActivity.instance.currentFragment.showAuditDialog();
                             } else {
                                 WYResearchActivity.instance.showDealDialog();
@@ -228,7 +228,7 @@ public class HomeTopFunctionTab extends LinearLayout {
                         }
 
                         if (AppUtils2.pagePermissionPOne.getmOne().getfEight() != null && AppUtils2.pagePermissionPOne.getmOne().getfEight().getAuthFlag() == 0 && TextUtils.equals("电话会议", pageConfigCells.title)) {
-                            if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
+                            if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
                                 WYResearchActivity.instance.currentFragment.showAuditDialog();
                             } else {
                                 WYResearchActivity.instance.showDealDialog();
@@ -239,7 +239,7 @@ public class HomeTopFunctionTab extends LinearLayout {
                         // This title is gated here but has no entry in the logging table above, so
                         // it is logged with "self".
                         if (AppUtils2.pagePermissionPOne.getmOne().getfNine() != null && AppUtils2.pagePermissionPOne.getmOne().getfNine().getAuthFlag() == 0 && TextUtils.equals("券商金股", pageConfigCells.title)) {
-                            if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
+                            if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
                                 WYResearchActivity.instance.currentFragment.showAuditDialog();
                             } else {
                                 WYResearchActivity.instance.showDealDialog();
@@ -248,7 +248,7 @@ public class HomeTopFunctionTab extends LinearLayout {
                         }
 
                         if (AppUtils2.pagePermissionPOne.getmOne().getfTen() != null && AppUtils2.pagePermissionPOne.getmOne().getfTen().getAuthFlag() == 0 && TextUtils.equals("赛事活动", pageConfigCells.title)) {
-                            if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
+                            if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
                                 WYResearchActivity.instance.currentFragment.showAuditDialog();
                             } else {
                                 WYResearchActivity.instance.showDealDialog();
@@ -257,7 +257,7 @@ public class HomeTopFunctionTab extends LinearLayout {
                         }
 
                         if (AppUtils2.pagePermissionPOne.getmOne().getfEleven() != null && AppUtils2.pagePermissionPOne.getmOne().getfEleven().getAuthFlag() == 0 && TextUtils.equals("热股榜", pageConfigCells.title)) {
-                            if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
+                            if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
                                 WYResearchActivity.instance.currentFragment.showAuditDialog();
                             } else {
                                 WYResearchActivity.instance.showDealDialog();
@@ -266,7 +266,7 @@ public class HomeTopFunctionTab extends LinearLayout {
                         }
 
                         if (AppUtils2.pagePermissionPOne.getmOne().getfTwelve() != null && AppUtils2.pagePermissionPOne.getmOne().getfTwelve().getAuthFlag() == 0 && TextUtils.equals("分析师", pageConfigCells.title)) {
-                            if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
+                            if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
                                 WYResearchActivity.instance.currentFragment.showAuditDialog();
                             } else {
                                 WYResearchActivity.instance.showDealDialog();
@@ -275,7 +275,7 @@ public class HomeTopFunctionTab extends LinearLayout {
                         }
 
                         if (AppUtils2.pagePermissionPOne.getmOne().getfThirteen() != null && AppUtils2.pagePermissionPOne.getmOne().getfThirteen().getAuthFlag() == 0 && TextUtils.equals("券商研究", pageConfigCells.title)) {
-                            if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
+                            if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
                                 WYResearchActivity.instance.currentFragment.showAuditDialog();
                             } else {
                                 WYResearchActivity.instance.showDealDialog();
