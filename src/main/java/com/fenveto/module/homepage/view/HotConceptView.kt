@@ -45,6 +45,7 @@ class HotConceptView @JvmOverloads constructor(
      * The request "type" is tabIndex + 1. For example, the weekly tab (1) sends "2".
      */
     private var tabIndex = 0  // 0=日, 1=周, 2=月
+    private var responseTab = 0
     private var loadedDaily = false
     private var loadedWeekly = false
     private var loadedMonthly = false
@@ -109,12 +110,13 @@ class HotConceptView @JvmOverloads constructor(
             "type" to (tabIndex + 1).toString()
         )
         val reqParam = JsonUtils.gson.toJson(params)
+        val tab = tabIndex
 
         RequestHelper.requestSimple(
             "/index/hotConceptStockIndex.do",
             mapOf(AppUtils2.requestParamKey to reqParam),
             null,
-            { r -> onDataLoaded(r) },
+            { r -> responseTab = tab; onDataLoaded(r) },
             { err -> onLoadError(err) }
         )
     }
@@ -132,8 +134,8 @@ class HotConceptView @JvmOverloads constructor(
     }
 
     private fun parseResponse(response: ConfirmRequest) {
-        val robj: JsonObject = JsonUtils.gson.fromJson(response.responseBody, JsonObject::class.java)
         try {
+            val robj: JsonObject = JsonUtils.gson.fromJson(response.responseBody, JsonObject::class.java)
             if (AppUtils2.isSuccess(robj)) {
                 val dataArr = robj.get(AppUtils2.dataArrayKey).asJsonArray
                 // The object key is read before the array is checked. A response without it ends
@@ -150,8 +152,8 @@ class HotConceptView @JvmOverloads constructor(
                     val list = JsonUtils.json2List<HomeHotConceptModel>(
                         dataArr, HomeHotConceptModel::class.java
                     )
-                    // The result is filed under the tab selected when the response arrives.
-                    when (tabIndex) {
+                    // The result is filed under the tab selected when the request was sent.
+                    when (responseTab) {
                         0 -> { dailyList = list; loadedDaily = true }
                         1 -> { weeklyList = list; loadedWeekly = true }
                         2 -> { monthlyList = list; loadedMonthly = true }
