@@ -217,9 +217,12 @@ public class AllInfluenceFrag extends ResearchBaseFragment {
                 }
                 stockInfoList.clear();
                 stockInfoList = JsonUtils.parseList(resultArray.toString(), InfluenceStockInfo.class);
-                // An empty or unparsable list shows the empty view and leaves the adapter's data
-                // untouched.
-                if (stockInfoList == null || stockInfoList.size() == 0) {
+                if (stockInfoList == null) {
+                    stockInfoList = new ArrayList<>();
+                }
+                // An empty or unparsable list empties the adapter's data and shows the empty view.
+                if (stockInfoList.size() == 0) {
+                    stockAdapter.setNewData(stockInfoList);
                     EmptyViewHelper.setEmptyView(stockAdapter, list_stock);
                     return;
                 }
