@@ -198,6 +198,18 @@ public class StockInfluenceDetailFrag extends ResearchBaseFragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
+                        int pageNo = pageNos.get(type);
+                        if (pageNo > 0) {
+                            pageNos.put(type, pageNo - 1);
+                        }
+                        if (currentType != type) {
+                            return;
+                        }
+                        if (pageNo == 0) {
+                            showEmptyState();
+                        } else {
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }
