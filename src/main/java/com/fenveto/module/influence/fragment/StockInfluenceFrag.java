@@ -809,9 +809,9 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
             JsonObject jsonObject = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(jsonObject)) {
                 stockList = JsonUtils.fromJsonList(jsonObject.get(AppUtils2.stockListKey).getAsJsonArray().toString(), InfluenceStockInfo.class);
-                // Detail fragments are built only on the first non-empty load, one per stock in
-                // list order. Later loads reuse them by position, so the index found in the new
-                // list points into the existing fragments.
+                // Detail fragments are built on the first non-empty load, one per stock in list
+                // order. Later loads reuse them by position and add fragments for any extra
+                // stocks, so the index found in the new list points into the fragments.
                 if (detailFragments.size() == 0) {
                     if (stockList != null && stockList.size() > 0) {
                         int index = 0;
@@ -835,6 +835,14 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
                     }
                 } else {
                     if (stockList != null && stockList.size() > 0) {
+                        for (int i = detailFragments.size(); i < stockList.size(); i++) {
+                            StockInfluenceDetailFrag detailFrag = new StockInfluenceDetailFrag();
+                            detailFrag.setCallback(this);
+                            detailFrag.setAuthorId(authorId);
+                            detailFrag.setStockInfo(stockList.get(i));
+                            detailFrag.attachInfluenceFrag(this);
+                            detailFragments.add(detailFrag);
+                        }
                         int index = 0;
                         for (int i = 0; i < stockList.size(); i++) {
                             if (innerCode != 0 && innerCode == stockList.get(i).getInnerCode()) {
