@@ -157,6 +157,12 @@ public class StockInfluenceHeadView extends LinearLayout implements InfluenceIte
         });
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getStockInfo();
+    }
+
     /**
      * Updates only this header. Tab clicks forward the index to the listener themselves, so this
      * method does not call it.
