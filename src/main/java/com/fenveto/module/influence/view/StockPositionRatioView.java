@@ -111,7 +111,7 @@ public class StockPositionRatioView extends View {
         float mWidth2 = textPaint.measureText(rateText);
         float mHeight2 = Math.abs(textPaint.ascent() + textPaint.descent()) / 2;
         Paint.FontMetrics fontMetrics2 = textPaint.getFontMetrics();
-        float baselineHeight2 = fontMetrics.descent - fontMetrics.ascent;
+        float baselineHeight2 = fontMetrics2.descent - fontMetrics2.ascent;
         canvas.translate(viewWidth / 2, viewHeight - baselineHeight - baselineHeight2 / 2);
         canvas.drawText(rateText, -mWidth2 / 2, mHeight2 - DensityUtils.dp2px(context, 2), textPaint);
         canvas.translate(-viewWidth / 2, baselineHeight + baselineHeight2 / 2 - viewHeight);
