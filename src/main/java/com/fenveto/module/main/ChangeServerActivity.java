@@ -259,6 +259,7 @@ public class ChangeServerActivity extends BaseActivity {
 				holder.name = (TextView)convertView.findViewById(R.id.server_name);
 				holder.address = (EditText)convertView.findViewById(R.id.server_address);
 				holder.status = (ImageView)convertView.findViewById(R.id.server_status);
+				holder.address.addTextChangedListener(new ServerAddressWatcher(holder));
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder)convertView.getTag();
@@ -284,7 +285,6 @@ public class ChangeServerActivity extends BaseActivity {
 					holder.address.setVisibility(View.VISIBLE);
 					holder.address.setTag(position);
 					holder.address.setOnTouchListener(new ServerInputTouchListener());
-					holder.address.addTextChangedListener(new ServerAddressWatcher(holder));
 					holder.address.setText(item.address);
 					holder.address.clearFocus();
 					if(selectedPosition != -1 && selectedPosition == position) {
@@ -369,6 +369,14 @@ public class ChangeServerActivity extends BaseActivity {
 			return true;
 		}
 		return false;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
