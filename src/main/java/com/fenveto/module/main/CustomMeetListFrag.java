@@ -109,11 +109,15 @@ public class CustomMeetListFrag extends ResearchBaseFragment {
     }
 
     /**
-     * Retry path. It always requests the stock list, whatever loadMode is.
+     * Retry path. It requests the list chosen by loadMode.
      */
     private void onDelayedInit() {
         loading_view.showLoading();
-        requestStockList();
+        if (loadMode == 1 || loadMode == 2) {
+            requestCompanyList();
+        } else {
+            requestStockList();
+        }
     }
 
     /**
@@ -313,7 +317,7 @@ public class CustomMeetListFrag extends ResearchBaseFragment {
      * stock list.
      */
     public void loadNextPage() {
-        if (pageIndex < pageCount) {
+        if (pageIndex < pageCount - 1) {
             pageIndex++;
             if (loadMode == 1) {
                 requestCompanyList();
@@ -377,7 +381,7 @@ public class CustomMeetListFrag extends ResearchBaseFragment {
      * Appends to activityList without clearing it; setSearchCondition clears it before page 0.
      * pageCount is dataCount divided by 20, rounded up: 45 gives 2 with remainder 5, so 3. hasData
      * is true only for a full page of 20. A missing field or a non-object element lands in the
-     * catch and shows the error view. A response that is not ok leaves the loading view as it was.
+     * catch and shows the error view. A response that is not ok also shows the error view.
      */
     public final void handleListResponse(ConfirmRequest response) {
         try {
@@ -415,6 +419,8 @@ public class CustomMeetListFrag extends ResearchBaseFragment {
                     }
                 }
                 loading_view.hideLoadingWithAnimation();
+            } else {
+                loading_view.showError();
             }
         } catch (Exception e) {
             loading_view.showError();
@@ -482,6 +488,7 @@ public class CustomMeetListFrag extends ResearchBaseFragment {
         if (viewCreated) {
             pageIndex = 0;
             activityList.clear();
+            adapter.notifyDataSetChanged();
             if (loadMode == 1 || loadMode == 2) {
                 requestCompanyList();
             } else {
