@@ -70,6 +70,7 @@ public class CustomReportListFrag extends ResearchBaseFragment {
         if (viewCreated) {
             pageIndex = 0;
             reportList.clear();
+            adapter.notifyDataSetChanged();
             if (listType == 1 || listType == 2) {
                 requestOrgReports();
             } else {
@@ -99,11 +100,15 @@ public class CustomReportListFrag extends ResearchBaseFragment {
     }
 
     /**
-     * Retry path. It always requests all reports, whatever listType is.
+     * Retry path. It requests org reports for listType 1 and 2, otherwise all reports.
      */
     private void onDelayedInit() {
         loading_view.showLoading();
-        requestAllReports();
+        if (listType == 1 || listType == 2) {
+            requestOrgReports();
+        } else {
+            requestAllReports();
+        }
     }
 
     public final void requestAllReports() {
@@ -273,6 +278,8 @@ public class CustomReportListFrag extends ResearchBaseFragment {
                     }
                 }
                 loading_view.hideLoadingWithAnimation();
+            } else {
+                loading_view.showError();
             }
         } catch (Exception e) {
             loading_view.showError();
