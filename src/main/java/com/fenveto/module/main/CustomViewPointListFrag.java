@@ -218,7 +218,7 @@ public class CustomViewPointListFrag extends ResearchBaseFragment {
      * Advances only while currentPage is below totalPages.
      */
     public void loadMore() {
-        if (currentPage < totalPages) {
+        if (currentPage < totalPages - 1) {
             currentPage = currentPage + 1;
             loadPoints();
         }
@@ -244,6 +244,7 @@ public class CustomViewPointListFrag extends ResearchBaseFragment {
         if (initialized){
             this.currentPage = 0;
             pointList.clear();
+            adapter.notifyDataSetChanged();
             loadPoints();
         }
     }
@@ -328,7 +329,12 @@ public class CustomViewPointListFrag extends ResearchBaseFragment {
     }
 
     private void onAllPointsError(VolleyError error) {
-        loading_view.showError();
+        if (currentPage > 0) {
+            currentPage--;
+            adapter.loadMoreFail();
+        } else {
+            loading_view.showError();
+        }
     }
 
     private void onPersonPointsResponse(ConfirmRequest response) {
@@ -368,8 +374,8 @@ public class CustomViewPointListFrag extends ResearchBaseFragment {
                 }
                 if (jsonArray != null) {
                     // Another page is assumed only when this page came back full and the total
-                    // spans more than one page.
-                    boolean hasNext = jsonArray.size() >= 20 && totalPages > 1;
+                    // spans a page after the current one.
+                    boolean hasNext = jsonArray.size() >= 20 && currentPage + 1 < totalPages;
                     // Page 0 replaces the list, and later pages append to it.
                     if (currentPage == 0) {
                         pointList.clear();
