@@ -493,6 +493,7 @@ public class FastRegisterFrag extends Activity {
         super.onDestroy();
         // Hides the keyboard for both input fields.
         hideKeyboard();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
