@@ -110,6 +110,7 @@ public class MyScanActivity extends ScanCodeActivity implements View.OnClickList
                 ba.putString("url", result);
                 WYResearchActivity.instance.currentFragment.setCurrTabBundle(ba);
                 WYResearchActivity.instance.replaceFragment(new WebViewFrag());
+                finish();
             } else {
                 ScanResultActivity.start(this, result);
             }
@@ -125,10 +126,10 @@ public class MyScanActivity extends ScanCodeActivity implements View.OnClickList
         Map<String, String> bodyParams = new HashMap<>();
         String json = gson.toJson(param1);
         bodyParams.put(AppUtils2.requestParamKey, json);
-        // The error callback does nothing, so a failed lookup gives no feedback and the scanner
-        // stays open.
+        // A failed lookup shows a toast and the scanner stays open.
         RequestHelper.requestSimple("/qrCode/QRCodeScan.do", bodyParams, new HashMap<String, Object>(), response -> onQueryResponse(uuid, response),
                 error -> {
+                    ToastHelper.showShortToast(this, "网络请求失败");
                 });
     }
 
@@ -147,7 +148,7 @@ public class MyScanActivity extends ScanCodeActivity implements View.OnClickList
         if (json != null && json.has(AppUtils2.codeKey)) {
             int state = json.get(AppUtils2.codeKey).getAsInt();
             String channel = "0";
-            if (json.has(AppUtils2.dataKey)) {
+            if (json.has(AppUtils2.dataKey) && !json.get(AppUtils2.dataKey).isJsonNull()) {
                 JsonObject resultObj = json.get(AppUtils2.dataKey).getAsJsonObject();
                 if (resultObj != null && resultObj.has("channel")) {
                     channel = resultObj.get("channel").getAsString();
