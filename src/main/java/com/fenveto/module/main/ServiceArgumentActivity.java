@@ -33,6 +33,7 @@ public class ServiceArgumentActivity extends Activity {
     public static int PAGE_TYPE_POLICY = 1;
 
     private String pageUrl = null;
+    private boolean pageLoadStarted = false;
     private int pageType = PAGE_TYPE_AGREEMENT;
 
     private TextView titleView;
@@ -58,7 +59,8 @@ public class ServiceArgumentActivity extends Activity {
     }
 
     private void loadPageUrl() {
-        if (pageUrl != null) {
+        if (pageUrl != null && !pageLoadStarted) {
+            pageLoadStarted = true;
             webView.loadUrl(pageUrl);
         }
     }
