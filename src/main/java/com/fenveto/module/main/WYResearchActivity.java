@@ -491,6 +491,7 @@ public class WYResearchActivity extends BaseActivity implements BottomFragment.T
     public void onDestroy() {
         dialogManager.dismissAll();
         loadingHelper.hideLoading();
+        tipController.hidePermissionTip();
         if (instance == this) {
             instance = null;
         }
@@ -863,7 +864,8 @@ public class WYResearchActivity extends BaseActivity implements BottomFragment.T
     /**
      * Pages with a single permission flag (P6-P8, P11-P13): the answer goes to
      * AppUtils2.permissionFlagInfo and the page's event is posted; with showTip, a page without
-     * access shows the deal dialog here.
+     * access shows the deal dialog here only when it has no event (a page's event subscriber shows
+     * its own deal or audit dialog).
      */
     public void loadPermissionByPage(final int page, String pageNo, final boolean showTip) {
         loadPagePermission(pageNo, data -> {
