@@ -77,7 +77,9 @@ public class GroupMainBrokerView extends LinearLayout {
         // brokers keeps a separate copy of the entries, while the adapter below is given the
         // caller's list itself.
         this.brokers.clear();
-        this.brokers.addAll(brokers);
+        if (brokers != null) {
+            this.brokers.addAll(brokers);
+        }
         
         adapter.setData(brokers);
     }
