@@ -152,7 +152,10 @@ public class GroupMainHotGroupView extends LinearLayout {
     
         if (pagerAdapter == null) {
             this.hotGroups.clear();
-            this.hotGroups.addAll(hotGroups);
+            if (hotGroups != null) {
+                this.hotGroups.addAll(hotGroups);
+            }
+            adapter.setNewData(new ArrayList<>(this.hotGroups));
             // At most three pages are kept off screen. The two -1 values are passed to the scale
             // transformer unchanged.
             pagerAdapter = new HotGroupPagerAdapter(context, viewPager, this.hotGroups, Math.min(this.hotGroups.size(), 3), -1, -1);
