@@ -70,6 +70,9 @@ public class GroupMainHotRecommendView extends LinearLayout {
      * The target page and its title come from the entry itself, not from a fixed URL.
      */
     private void onFirstItemClick(View v) {
+        if (items.isEmpty()) {
+            return;
+        }
         Bundle bundle = new Bundle();
         PageActionLogInfo actionLog = new PageActionLogInfo();
         actionLog.prevPageNo = "H3";// 前一页面
@@ -86,6 +89,9 @@ public class GroupMainHotRecommendView extends LinearLayout {
     }
     
     private void onSecondItemClick(View v) {
+        if (items.isEmpty()) {
+            return;
+        }
         Bundle bundle = new Bundle();
         PageActionLogInfo actionLog = new PageActionLogInfo();
         actionLog.prevPageNo = "H3";// 前一页面
@@ -95,12 +101,16 @@ public class GroupMainHotRecommendView extends LinearLayout {
         actionLog.resourceId = items.get(1).getId() + "";
         actionLog.compCode = "goldStockRe";
         actionLog.clickElementStr = "investComb";
+        actionLog.timestamp = System.currentTimeMillis();
         bundle.putSerializable("key_have_action_log_info", actionLog);
     
         AppRouter.openPage(context, items.get(1).getFunctionUrl(), items.get(1).getTitle(), bundle);
     }
     
     private void onThirdItemClick(View v) {
+        if (items.isEmpty()) {
+            return;
+        }
         Bundle bundle = new Bundle();
         PageActionLogInfo actionLog = new PageActionLogInfo();
         actionLog.prevPageNo = "H3";// 前一页面
@@ -110,6 +120,7 @@ public class GroupMainHotRecommendView extends LinearLayout {
         actionLog.resourceId = items.get(2).getId() + "";
         actionLog.compCode = "moreInfo";
         actionLog.clickElementStr = "investComb";
+        actionLog.timestamp = System.currentTimeMillis();
         bundle.putSerializable("key_have_action_log_info", actionLog);
     
         AppRouter.openPage(context, items.get(2).getFunctionUrl(), items.get(2).getTitle(), bundle);
