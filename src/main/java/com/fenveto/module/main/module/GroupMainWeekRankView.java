@@ -99,7 +99,9 @@ public class GroupMainWeekRankView extends LinearLayout {
             this.setVisibility(View.VISIBLE);
         }
         this.weekRanks.clear();
-        this.weekRanks.addAll(weekRanks);
+        if (weekRanks != null) {
+            this.weekRanks.addAll(weekRanks);
+        }
         adapter.setData(weekRanks);
     }
 }
