@@ -371,14 +371,14 @@ public class IndustryOpinionDialog extends Dialog {
         }
 
         /**
-         * A failed save on an earlier page is silent. On the last page a failure still finishes
-         * the dialog and shows the same completion toast, but only when a listener is set.
+         * A failed save on any page shows an error toast. On the last page a failure still
+         * finishes the dialog, but only when a listener is set.
          */
         private void onSaveError(boolean doFinal, VolleyError error) {
+            ToastHelper.showToast(context, "网络错误，请稍后重试！", 3000);
             if (doFinal) {
                 if (finishListener != null) {
                     finishListener.onFinish();
-                    ToastHelper.showToast(context, "已完成行业态度选择", 3000);
                 }
 
             }
@@ -389,23 +389,28 @@ public class IndustryOpinionDialog extends Dialog {
         }
 
         /**
-         * On the last page, finish, toast and the success event run before the body is parsed. The
-         * dialog closes even if the server reports an error. Parse exceptions are swallowed.
+         * The body is parsed first. On the last page, the toast and the success event run only
+         * when the body reports success. The dialog closes even if the server reports an error.
+         * Parse exceptions are swallowed.
          */
         public final void handleSaveResult(ConfirmRequest response, boolean doFinal) {
-            if (doFinal) {
-                if (finishListener != null) {
-                    finishListener.onFinish();
-                    ToastHelper.showToast(context, "已完成行业态度选择", 3000);
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.saveIndustryAttitudeSuccessEvent));
-                }
-            }
+            boolean success = false;
             try {
                 JsonObject jsonObject = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
-                if (!AppUtils2.isResponseSuccess(jsonObject)) {
+                success = AppUtils2.isResponseSuccess(jsonObject);
+                if (!success) {
                     AppUtils2.showResponseError(jsonObject, "网络错误，请稍后重试！", "", 0);
                 }
             } catch (Exception ignored) {
+            }
+            if (doFinal) {
+                if (finishListener != null) {
+                    finishListener.onFinish();
+                    if (success) {
+                        ToastHelper.showToast(context, "已完成行业态度选择", 3000);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.saveIndustryAttitudeSuccessEvent));
+                    }
+                }
             }
         }
 
