@@ -30,6 +30,7 @@ import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
+import app.ui.ToastHelper;
 
 /**
  * Bottom sheet for picking industries. On confirm it saves the picks to the server and then opens
@@ -87,7 +88,7 @@ public class SelectIndustryDialog extends BottomBaseDialog<SelectIndustryDialog>
     }
 
 
-    @OnClick
+    @OnClick(2131301969)
     public void onSureClick() {
         // Dismisses first, then sends the save request. The response callback works on this
         // dialog's context and fields after it has left the screen.
@@ -103,8 +104,8 @@ public class SelectIndustryDialog extends BottomBaseDialog<SelectIndustryDialog>
         Map<String, String> requestBodyMap = new HashMap<>();
         requestBodyMap.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(map));
         requestBodyMap.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
-        // Network errors are ignored, so a failed request gives no feedback.
-        RequestHelper.post("/stockQuize/saveIndustryInfo.do", requestBodyMap, new HashMap<>(), request -> onSaveResult(request), error -> {});
+        // A network error shows a short message to the user.
+        RequestHelper.post("/stockQuize/saveIndustryInfo.do", requestBodyMap, new HashMap<>(), request -> onSaveResult(request), error -> ToastHelper.showShortToast(getContext(), "网络错误，请稍后重试！"));
     }
 
     public final List<IndustryAttitudeInfo> buildOpinionList() {
