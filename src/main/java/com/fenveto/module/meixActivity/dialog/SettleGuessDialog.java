@@ -236,7 +236,7 @@ public class SettleGuessDialog extends BottomBaseDialog<SettleGuessDialog> {
         Map<String, String> requestBodyMap = new HashMap<>();
         requestBodyMap.put(AppUtils2.paramsKey, gson.toJson(map));
         requestBodyMap.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
-        RequestHelper.post("/stockQuize/closeQuizeDetail.do", requestBodyMap, new HashMap<>(), request -> onCloseResponse(request), error -> {});
+        RequestHelper.post("/stockQuize/closeQuizeDetail.do", requestBodyMap, new HashMap<>(), request -> onCloseResponse(request), error -> ToastHelper.showShortToast(getContext(), "网络错误，请稍后重试！"));
     }
 
     public final void onCloseResponse(ConfirmRequest response) {
