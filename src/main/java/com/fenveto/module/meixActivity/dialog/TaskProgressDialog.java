@@ -130,9 +130,13 @@ public class TaskProgressDialog extends BottomBaseDialog<TaskProgressDialog> {
      * 领取咖啡券
      */
     private void clickGetCoffee(View v) {
-        // The local counters below change without waiting for the server reply. A failed request
-        // only shows a toast and leaves them as updated.
+        // The local counters are updated only once the server confirms the claim. The area stays
+        // disabled while the request is pending.
+        rl_coffee_area.setEnabled(false);
         requestApplyCoffee();
+    }
+
+    private void onCoffeeGranted() {
         GetCoffeeDialog dialog = new GetCoffeeDialog(getContext());
         taskInfo.setCoffeeApply(taskInfo.getCoffeeApply() + 1);
         // Setting the award flag to 0 makes refreshView hide the coffee area, so the same coupon
@@ -183,15 +187,17 @@ public class TaskProgressDialog extends BottomBaseDialog<TaskProgressDialog> {
 
     private void onRequestError(VolleyError httpError) {
         httpError.printStackTrace();
+        rl_coffee_area.setEnabled(true);
         ToastHelper.showToast(getContext(), "领取失败", 3000);
     }
 
     public void handleCoffeeResponse(ConfirmRequest httpRequest) {
+        rl_coffee_area.setEnabled(true);
         try {
             // A parse failure, a missing code key or a non-string message is swallowed by the
             // catch, and then no toast is shown at all.
             JsonObject object = JsonUtils.getGson().fromJson(httpRequest.getResponseBody(), JsonObject.class);
-            // 1008 counts as success and shows nothing. Any other code shows the server message,
+            // 1008 counts as success and shows the claimed coupon. Any other code shows the server message,
             // or "领取失败" when the message is absent or null.
             if (object.get(AppUtils2.codeKey).getAsInt() != 1008) {
                 String message = "领取失败";
@@ -200,6 +206,8 @@ public class TaskProgressDialog extends BottomBaseDialog<TaskProgressDialog> {
                     message = object.get("message").getAsString();
                 }
                 ToastHelper.showToast(getContext(), message, 3000);
+            } else {
+                onCoffeeGranted();
             }
         } catch (Exception e) {
             //nothing to do
