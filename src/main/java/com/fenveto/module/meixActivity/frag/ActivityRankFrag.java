@@ -124,10 +124,15 @@ public class ActivityRankFrag extends ResearchBaseFragment {
     }
 
     private void handleError(VolleyError error) {
-        // On failure the loading view is hidden and the list shows its empty view. No paging state
-        // is changed.
+        // On failure the loading view is hidden. A later page is stepped back and marked failed so
+        // that it can be requested again; the first page shows the empty view.
         loading_view.hideLoading();
-        EmptyViewHelper.showEmptyView(adapter, list);
+        if (currentPage > 0) {
+            currentPage--;
+            adapter.loadMoreFail();
+        } else {
+            EmptyViewHelper.showEmptyView(adapter, list);
+        }
     }
 
     @Override
@@ -303,7 +308,12 @@ public class ActivityRankFrag extends ResearchBaseFragment {
                 EmptyViewHelper.showEmptyView(adapter, list);
             }
         } catch (Exception e) {
-            EmptyViewHelper.showEmptyView(adapter, list);
+            if (currentPage > 0) {
+                currentPage--;
+                adapter.loadMoreFail();
+            } else {
+                EmptyViewHelper.showEmptyView(adapter, list);
+            }
         }
     }
 
@@ -427,7 +437,7 @@ public class ActivityRankFrag extends ResearchBaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.tv_level_one, R.id.tv_level_two, R.id.ll_count, R.id.ll_win, R.id.ll_point, R.id.view_my_info})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_level_one:
