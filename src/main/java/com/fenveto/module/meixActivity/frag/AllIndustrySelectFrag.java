@@ -36,6 +36,7 @@ import app.parser.AppUtils2;
 import app.parser.JsonUtils;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
+import app.ui.ToastHelper;
 import app.adapter.IndustryParentAdapter;
 import app.adapter.IndustryLeafAdapter;
 
@@ -255,6 +256,7 @@ public class AllIndustrySelectFrag extends ResearchBaseFragment {
         params.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
         requestData("/stockQuize/saveIndustryInfo.do", params, new HashMap(),
                 confirmRequest -> onSaveResponse(confirmRequest), error -> {
+                    ToastHelper.showShortToast(this.hostActivity, "网络错误，请稍后重试！");
                 });
     }
 
