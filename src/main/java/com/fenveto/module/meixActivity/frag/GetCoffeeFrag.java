@@ -191,6 +191,8 @@ public class GetCoffeeFrag extends ResearchBaseFragment {
             return;
         }
         if (flag == 0) {
+            this.tv_coffee_tip.setText("");
+            this.rl_coffee_area.setOnClickListener(null);
             this.bt_get_coffee.setVisibility(8);
             this.bt_have_get.setVisibility(0);
             return;
