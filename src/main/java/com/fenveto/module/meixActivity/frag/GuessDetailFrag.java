@@ -336,7 +336,7 @@ public class GuessDetailFrag extends ResearchBaseFragment implements SettleGuess
         for (String name : mStockGuessListInfo.getEventTypeStrList()) {
             stringBuffer.append(name + "、");
         }
-        tv_event_value.setText(stringBuffer.subSequence(0, stringBuffer.length() - 1));
+        tv_event_value.setText(stringBuffer.subSequence(0, Math.max(0, stringBuffer.length() - 1)));
         tv_idea_desc.setText(mStockGuessListInfo.getQuizeReason());
         // The area is shown first and then narrowed. An isWin of 1 or -1 picks the icon, and any
         // other value hides the area. The settled check below can override this.
