@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.ui.NumberFormatter;
+import app.ui.ToastHelper;
 import app.http.RequestHelper;
 import app.http.ConfirmRequest;
 import app.log.AppLog;
@@ -300,6 +301,7 @@ public class GuessPublishedSuccessFrag extends ResearchBaseFragment {
 
         Map<String, String> reqParams = new HashMap<>();
         requestData(actionName, reqHeader, reqParams, this::onSaveResponse, error -> {
+            ToastHelper.showShortToast(hostActivity, "网络错误，请稍后重试！");
         });
     }
 
@@ -369,7 +371,7 @@ public class GuessPublishedSuccessFrag extends ResearchBaseFragment {
         resetMainTab();
     }
 
-    @OnClick
+    @OnClick({R.id.tv_submit, R.id.ll_my_guess_data, R.id.ll_select_stock})
     public void clickBtn(View view){
         if (view.getId() == R.id.tv_submit){
             saveIndustry();
