@@ -251,13 +251,13 @@ public class MyGuessDataFrag extends ResearchBaseFragment
         EventBus.getDefault().unregister(this);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     public void clickBack() {
         resetMainTab();
     }
 
     //点击举办竞猜活动
-    @OnClick
+    @OnClick(R.id.iv_stock_guess_activity)
     public void clickGuessActivity() {
         // Before the detail request succeeds, detailInfo is null and the click does nothing.
         if (null != detailInfo) {
@@ -534,6 +534,7 @@ public class MyGuessDataFrag extends ResearchBaseFragment
         infoMap.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
         requestData("/stockQuize/checkQuizeReachTime.do", infoMap, new HashMap<>(),
                 request -> showSettleDialog(request, info, position), error -> {
+                    ToastHelper.showShortToast(hostActivity, "网络错误，请稍后重试！");
                 });
     }
 
