@@ -173,7 +173,7 @@ public class PublishGuessFrag extends ResearchBaseFragment implements PublishPri
         InputFilter[] filters = new InputFilter[]{(source, start, end, dest, dstart, dend) -> {
             String destString = dest.toString();
             // String.split drops trailing empty parts, so "12." gives one part and goes to the
-            // else branch, where its whole length of 3, point included, is checked against 7.
+            // else branch, where only its integer part is checked against 7.
             String[] split = destString.split("\\.");
             if (split.length > 1) {
                 int pointPosition = destString.indexOf(".");
@@ -195,7 +195,8 @@ public class PublishGuessFrag extends ResearchBaseFragment implements PublishPri
                     }
                 }
             } else {
-                if (destString.length() == 7) {
+                int pointIndex = destString.indexOf(".");
+                if (pointIndex >= 0 ? (dstart <= pointIndex && pointIndex == 7) : destString.length() == 7) {
                     if (!TextUtils.isEmpty(source)) {
                         ToastHelper.showShortToast(hostActivity, "输入超过最大限制");
                         return "";
@@ -390,7 +391,7 @@ public class PublishGuessFrag extends ResearchBaseFragment implements PublishPri
         clearReportSelections();
     }
 
-    @OnClick
+    @OnClick({R.id.tv_time_cycle, R.id.tv_event_factor, R.id.et_price, R.id.et_content})
     public void clickFunction(View v) {
         switch (v.getId()) {
             case R.id.tv_time_cycle:
@@ -413,7 +414,7 @@ public class PublishGuessFrag extends ResearchBaseFragment implements PublishPri
     /**
      * Sets investGrade to 0, 1 or 2 for weak, middle and strong, then redraws the buttons.
      */
-    @OnClick
+    @OnClick({R.id.tv_weak, R.id.tv_middle, R.id.tv_strong})
     public void clickInvestGrade(View v) {
         switch (v.getId()) {
             case R.id.tv_weak:
@@ -434,7 +435,7 @@ public class PublishGuessFrag extends ResearchBaseFragment implements PublishPri
     /**
      * One tab sets direction -1 and the other sets 1.
      */
-    @OnClick
+    @OnClick({2131301827, 2131301819})
     public void clickSelectTab(View v) {
         if (v.getId() == 2131301827) {
             setDirection(-1);
@@ -444,7 +445,7 @@ public class PublishGuessFrag extends ResearchBaseFragment implements PublishPri
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_submit)
     public void clickSubmit() {
         submitGuess();
     }
@@ -557,9 +558,9 @@ public class PublishGuessFrag extends ResearchBaseFragment implements PublishPri
         Map<Object, Object> requestParams = new HashMap<>();
         requestParams.put(AppUtils2.KEY_PARAMS, gson.toJson(params));
         requestParams.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
-        // The failure callback is empty, so a failed detail request leaves the loading view in
-        // whatever state it already had.
+        // A failed detail request switches the loading view to its error state.
         requestData("/stockQuize/queryQuizeDetailById.do", requestParams, new HashMap<>(), this::parseDetail, t -> {
+            loading_view.showError();
         });
     }
 
@@ -593,6 +594,10 @@ public class PublishGuessFrag extends ResearchBaseFragment implements PublishPri
      * in edit mode and from the passed stock otherwise.
      */
     public final void submitGuess() {
+        if (!hasEditMode && groupPositionDetail == null) {
+            ToastHelper.showShortToast(hostActivity, "请选择股票");
+            return;
+        }
         Map<Object, Object> params = new HashMap<>();
         params.put("token", AppUtils2.token);
         params.put("activityId", AppUtils2.ACTIVITY_ID);
@@ -653,7 +658,7 @@ public class PublishGuessFrag extends ResearchBaseFragment implements PublishPri
      */
     public final void showEventDialog() {
         //第一次打开时默认选中id为8的事件
-        if (firstOpen) {
+        if (firstOpen && !hasEditMode) {
             for (ReportIndustryEntity industryEntity : AppUtils2.EVENT_TYPE_LIST) {
                 if (industryEntity.getLabelId() == 8) {
                     industryEntity.setSelect(true);
