@@ -185,7 +185,9 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
             countdownHandler = new Handler(Looper.getMainLooper(), (Message msg) -> {
                 if (msg.what == countdownMessageWhat) {
                     updateCountdownText();
-                    countdownHandler.sendEmptyMessageDelayed(countdownMessageWhat, 1000L);
+                    if (System.currentTimeMillis() < startTimeMillis) {
+                        countdownHandler.sendEmptyMessageDelayed(countdownMessageWhat, 1000L);
+                    }
                     return true;
                 }
                 return false;
@@ -255,7 +257,10 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
         outerPayload.put(AppUtils2.PARAMS_KEY, gson.toJson(joinMap));
         requestData("/stockQuize/joinActivity.do", outerPayload, null,
                 response -> onJoinResponse(tabIndex, response),
-                error -> error.printStackTrace());
+                error -> {
+                    error.printStackTrace();
+                    ToastHelper.showShortToast(this.hostActivity, "网络错误，请稍后重试！");
+                });
     }
 
     /**
@@ -354,6 +359,9 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
+        if (countdownHandler != null) {
+            countdownHandler.removeMessages(countdownMessageWhat);
+        }
     }
 
     public void parseDetailResponse(ConfirmRequest response) {
@@ -422,6 +430,10 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
         super.onEnterPage();
         setupTitleBar();
         setStatusBarColor2(2131099954, ResearchBaseFragment.StatusBarStyle.WHITE);
+        if (countdownHandler != null && activityDetail != null && activityDetail.getStatus() == 0) {
+            countdownHandler.removeMessages(countdownMessageWhat);
+            countdownHandler.sendEmptyMessage(countdownMessageWhat);
+        }
     }
 
     public void parseJoinResponse(ConfirmRequest response, int tabIndex) {
@@ -551,7 +563,8 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
             startTimeMillis = DateParser.parseTimeMillis(activityDetail.getStartTime(), "yyyy-MM-dd HH:mm");
         }
         if (countdownHandler != null) {
-            // One message starts a chain. Each handled tick posts the next one 1000 ms later.
+            // One message starts a chain. Each handled tick before the start time posts the next
+            // one 1000 ms later.
             countdownHandler.sendEmptyMessage(countdownMessageWhat);
         }
     }
