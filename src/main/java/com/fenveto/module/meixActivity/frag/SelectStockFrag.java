@@ -99,12 +99,19 @@ public class SelectStockFrag extends ResearchBaseFragment {
         hashMap2.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
         Map hashMap3 = new HashMap();
         hashMap3.put("condition", str);
-        // Both callbacks hide ll_loading, which onTextChanged shows before every search. On
-        // failure the footer is removed and the empty view is shown.
+        // Both callbacks ignore a response whose condition is no longer searchKey. Otherwise they
+        // hide ll_loading, which onTextChanged shows before every search. On failure the footer
+        // is removed and the empty view is shown.
         requestData("/stockQuize/searchStockList.do", hashMap2, hashMap3, confirmRequest -> {
+            if (!TextUtils.equals(str, SelectStockFrag.this.searchKey)) {
+                return;
+            }
             parseStockList(confirmRequest);
             SelectStockFrag.this.ll_loading.setVisibility(View.GONE);
         }, requestError -> {
+            if (!TextUtils.equals(str, SelectStockFrag.this.searchKey)) {
+                return;
+            }
             SelectStockFrag.this.ll_loading.setVisibility(View.GONE);
             SelectStockFrag.this.removeNoMoreFooter();
             EmptyViewHelper.showEmptyView(SelectStockFrag.this.adapter, SelectStockFrag.this.list_stock);
@@ -191,21 +198,23 @@ public class SelectStockFrag extends ResearchBaseFragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                // On empty text, searchKey keeps its last value and that value is searched again.
-                // Before any input it is null.
+                // On empty text, searchKey is set to null and no search is run.
                 if (!TextUtils.isEmpty(charSequence)) {
                     SelectStockFrag.this.iv_close.setVisibility(View.VISIBLE);
                     SelectStockFrag.this.searchKey = charSequence.toString();
                 } else {
                     SelectStockFrag.this.iv_close.setVisibility(View.GONE);
+                    SelectStockFrag.this.searchKey = null;
                 }
-                // Each text change starts its own request, and each one first clears the list.
-                SelectStockFrag.this.ll_loading.setVisibility(View.VISIBLE);
+                // Each non-empty text change starts its own request, and each change first clears the list.
+                SelectStockFrag.this.ll_loading.setVisibility(SelectStockFrag.this.searchKey == null ? View.GONE : View.VISIBLE);
                 // A blank empty view hides any earlier empty state while the new search loads.
                 SelectStockFrag.this.adapter.setEmptyView(new TextView(SelectStockFrag.this.getContext()));
                 SelectStockFrag.this.stockList.clear();
                 SelectStockFrag.this.adapter.setNewData(SelectStockFrag.this.stockList);
-                SelectStockFrag.this.searchStock(SelectStockFrag.this.searchKey);
+                if (SelectStockFrag.this.searchKey != null) {
+                    SelectStockFrag.this.searchStock(SelectStockFrag.this.searchKey);
+                }
             }
 
             @Override
@@ -247,7 +256,7 @@ public class SelectStockFrag extends ResearchBaseFragment {
 
     /**
      * fl_search and view_mask both open the search. iv_close clears the text, and the text watcher
-     * then runs a search.
+     * then clears the list.
      */
     @OnClick({2131297052, 2131297632, 2131302445})
     public void onClick(View view) {
