@@ -35,6 +35,7 @@ import app.parser.JsonUtils;
 import app.parser.AppUtils2;
 import app.http.RequestHelper;
 import app.http.ConfirmRequest;
+import app.ui.ToastHelper;
 import app.media.LabelUtils;
 
 /**
@@ -177,8 +178,8 @@ public class IndustryAttitudeView extends LinearLayout {
 
 
     /**
-     * The whole parse sits in a try block. A body that isn't JSON, or a missing key, makes the
-     * response drop silently with no UI change.
+     * The whole parse sits in a try block. A body that isn't JSON, or another missing key, drops
+     * the response and shows a short error message.
      */
     public final void parseAttitudeDetail(ConfirmRequest response) {
         try {
@@ -188,9 +189,10 @@ public class IndustryAttitudeView extends LinearLayout {
                 if (jsonArray != null) {
                     attitudes = JsonUtils.parseList(jsonArray, IndustryAttitudeInfo.class);
                 }
-                // Gson returns null for a missing key, so a missing data object throws here, and
-                // updateViewPager is skipped for this response.
-                JsonObject dataJo = jo.get(AppUtils2.DATA_OBJECT_KEY).getAsJsonObject();
+                // A missing or non-object data entry gives null here, and the cards are still
+                // updated for this response.
+                JsonObject dataJo = jo.get(AppUtils2.DATA_OBJECT_KEY) != null && jo.get(AppUtils2.DATA_OBJECT_KEY).isJsonObject()
+                        ? jo.getAsJsonObject(AppUtils2.DATA_OBJECT_KEY) : null;
                 if (dataJo != null) {
                     // 0: no industries chosen yet, 1: ask for the attitude towards the chosen industries
                     int industryFlag = dataJo.get("industryFlag").getAsInt();
@@ -222,6 +224,7 @@ public class IndustryAttitudeView extends LinearLayout {
             }
 
         } catch (Exception e) {
+            ToastHelper.showShortToast(getContext(), "网络错误，请稍后重试！");
         }
     }
 
@@ -252,6 +255,7 @@ public class IndustryAttitudeView extends LinearLayout {
                 }
             }
         } catch (Exception e) {
+            ToastHelper.showShortToast(getContext(), "网络错误，请稍后重试！");
         }
     }
 
