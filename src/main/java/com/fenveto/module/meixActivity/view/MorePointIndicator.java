@@ -124,7 +124,7 @@ public class MorePointIndicator extends LinearLayout {
             if (index >= 4) {
                 scroll_view_indicator.smoothScrollTo(distance * (index - 3), 0);
             }
-        } else {
+        } else if (currentIndex > index) {
             if (index <= indicatorCount - 5) {
                 scroll_view_indicator.smoothScrollTo(scroll_view_indicator.getScrollX() - distance, 0);
             }
