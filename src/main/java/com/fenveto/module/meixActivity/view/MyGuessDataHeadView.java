@@ -68,6 +68,8 @@ public class MyGuessDataHeadView extends LinearLayout {
      */
     public MyGuessDetailInfo guessDetail;
 
+    private MyGuessDetailInfo cashDetail;
+
     public MyGuessDataHeadView(Context context) {
         super(context);
         initView(context);
@@ -141,6 +143,10 @@ public class MyGuessDataHeadView extends LinearLayout {
     public void clickCheckRank() {
         // The ground reaches the rank page under "ground_key" through the current fragment's saved
         // args, which are set before the replace call.
+        if (guessDetail == null) {
+            ToastHelper.showShortToast(getContext(), "数据同步中，请稍后再试");
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putInt("ground_key", guessDetail.getGround());
         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
@@ -171,7 +177,8 @@ public class MyGuessDataHeadView extends LinearLayout {
 
     private void showCashDialog(View v) {
         ActivityCashDialog dialog = new ActivityCashDialog(getContext());
-        dialog.setDetailInfo(guessDetail);
+        cashDetail = guessDetail;
+        dialog.setDetailInfo(cashDetail);
         dialog.setWithdrawListener(this::markWithdrawn);
         dialog.show();
     }
@@ -199,6 +206,8 @@ public class MyGuessDataHeadView extends LinearLayout {
      * receives it.
      */
     private void markWithdrawn(){
-        guessDetail.setWithdrawFlag(1);
+        if (cashDetail != null) {
+            cashDetail.setWithdrawFlag(1);
+        }
     }
 }
