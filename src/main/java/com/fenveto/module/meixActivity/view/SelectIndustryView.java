@@ -205,9 +205,8 @@ public class SelectIndustryView extends LinearLayout {
     @OnClick({R.id.tv_industry_one, R.id.tv_industry_two, R.id.tv_industry_three, R.id.tv_industry_four
             , R.id.tv_industry_five, R.id.tv_industry_six, R.id.tv_industry_all})
     public void onClick(View v) {
-        // With fewer than six entries every click is ignored, including the all-industries button,
-        // because each case indexes up to 5.
-        if (industryList == null || industryList.size() < 6) {
+        // A click on a slot with no entry is ignored; the all-industries button always proceeds.
+        if (industryList == null || industryList.size() <= slotIndex(v.getId())) {
             return;
         }
         switch (v.getId()) {
@@ -324,6 +323,16 @@ public class SelectIndustryView extends LinearLayout {
                 WYResearchActivity.instance.replaceFragment(allIndustryFrag);
                 break;
         }
+    }
+
+    private int slotIndex(int id) {
+        if (id == R.id.tv_industry_one) return 0;
+        if (id == R.id.tv_industry_three) return 1;
+        if (id == R.id.tv_industry_five) return 2;
+        if (id == R.id.tv_industry_two) return 3;
+        if (id == R.id.tv_industry_four) return 4;
+        if (id == R.id.tv_industry_six) return 5;
+        return -1;
     }
 
     public void setListener(IndustrySelectListener listener) {
