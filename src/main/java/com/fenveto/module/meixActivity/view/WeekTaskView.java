@@ -105,11 +105,14 @@ public class WeekTaskView extends LinearLayout {
     /**
      * This handler is attached only inside updateTaskViews while currentWeekTaskInfo is non-null,
      * so the info is set here. The claim request is asynchronous. The local apply count is raised
-     * and awardFlag is set to 0 at once, without waiting for the response, so updateTaskViews then
+     * and awardFlag is set to 0 only after the server accepts the claim, so updateTaskViews then
      * hides the coffee area and shrinks the background.
      */
     private void onCoffeeClaimClick(View view) {
         getCoffee();
+    }
+
+    private void onCoffeeClaimSuccess() {
         GetCoffeeDialog dialog = new GetCoffeeDialog(getContext());
         CurrentWeekTaskInfo info = this.currentWeekTaskInfo;
         info.setCoffeeApply(info.getCoffeeApply() + 1);
@@ -259,6 +262,7 @@ public class WeekTaskView extends LinearLayout {
                 // 52dp width instead.
                 layoutParams.width = -2;
                 this.tv_one_task_function.setText("已完成");
+                this.tv_one_task_function.setOnClickListener(null);
                 this.tv_one_task_function.setTextColor(ContextCompat.getColor(getContext(), 2131099954));
                 this.tv_one_task_function.setBackgroundColor(ContextCompat.getColor(getContext(), 2131100350));
                 this.iv_one_task_finish.setVisibility(0);
@@ -394,6 +398,8 @@ public class WeekTaskView extends LinearLayout {
                 String message = object.has("message") && !object.get("message").isJsonNull()
                         ? object.get("message").getAsString() : "领取失败";
                 ToastHelper.showToast(getContext(), message, 3000);
+            } else {
+                onCoffeeClaimSuccess();
             }
         } catch (Exception e) {
             // a malformed response is ignored
