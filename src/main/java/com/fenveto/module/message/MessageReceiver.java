@@ -434,12 +434,12 @@ public class MessageReceiver extends JPushMessageReceiver {
             bundle.putString("fu", fu);
             bundle.putString("tt", tt);
             // On a cold start fu and tt travel with the launch intent under newPageJump; otherwise
-            // the router opens the page with appContext, which onMessage sets.
+            // the router opens the page with the given context.
             if (!prepareMainPage(context, bundle, "newPageJump")) {
                 return;
             }
             //统一跳转
-            AppRouter.openPage(appContext, fu, tt);
+            AppRouter.openPage(context, fu, tt);
 
         } catch (JSONException e) {
 
@@ -637,7 +637,7 @@ public class MessageReceiver extends JPushMessageReceiver {
      */
     @Override
     public void onMessage(Context context, CustomMessage message) {
-        // Stored for openPageJump, which routes with this context.
+        // Kept on this instance; openPageJump routes with the context it is given.
         appContext = context;
         if (AppUtils.notificationManager == null) {
             AppUtils.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -755,7 +755,7 @@ public class MessageReceiver extends JPushMessageReceiver {
      */
     @Override
     public void onNotifyMessageOpened(Context context, NotificationMessage message) {
-        Log.i("onNotifyMessageArrived", message.notificationExtras);
+        Log.i("onNotifyMessageArrived", String.valueOf(message.notificationExtras));
 
         handleNotificationClick(context, message);
     }
