@@ -97,7 +97,9 @@ public class MultiImagePreviewActivity extends Activity {
 
     private void showToastAndDismiss(String text) {
         ToastHelper.showShortToast(this, text);
-        menuDialog.dismiss();
+        if (menuDialog != null) {
+            menuDialog.dismiss();
+        }
     }
 
     @Override
@@ -115,7 +117,7 @@ public class MultiImagePreviewActivity extends Activity {
     public final File getImageFile(int pos) {
         String path = imagePaths.get(pos);
         if (path.startsWith("http://") || path.startsWith("https://")) {
-            Future saveFuture = com.bumptech.glide.Glide.with(this).load(path)
+            Future saveFuture = com.bumptech.glide.Glide.with(this).asFile().load(path)
                     .submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
             try {
                 File file = (File) saveFuture.get();
@@ -271,10 +273,12 @@ public class MultiImagePreviewActivity extends Activity {
             PhotoView photoView = new PhotoView(container.getContext());
             String path = imagePaths.get(position);
 
-            // A null path with a placeholder shows the placeholder and is tagged -1. Every other
+            // A null path shows the placeholder, if one was given, and is tagged -1. Every other
             // page is tagged with its position.
-            if (path == null && placeholderResId != -1) {
-                photoView.setImageResource(placeholderResId);
+            if (path == null) {
+                if (placeholderResId != -1) {
+                    photoView.setImageResource(placeholderResId);
+                }
                 photoView.setTag(-1);
             } else {
                 if (path.startsWith("http://") || path.startsWith("https://")) {
