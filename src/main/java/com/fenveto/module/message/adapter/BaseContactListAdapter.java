@@ -125,15 +125,6 @@ public abstract class BaseContactListAdapter extends BaseAdapter {
             holder = new ContactViewHolder();
             convertView = LayoutInflater.from(context).inflate(getItemLayoutId(), null);
             holder.avatarView = (MeixUserHeadView) convertView.findViewById(R.id.iv_picture_head);
-            if (holder.avatarView != null) {
-                // Decided when the row view is first inflated. Chat type 2 rows open the profile
-                // on an avatar tap; other rows get no listener.
-                if (2 == ((CheckableAuthorInfo) getItem(position)).mChatType) {
-                    holder.avatarView.setOnClickListener(headClickListener);
-                } else {
-                    holder.avatarView.setOnClickListener(null);
-                }
-            }
 
             holder.nameText = (TextView) convertView.findViewById(R.id.tv_name);
             holder.orgText = (TextView) convertView.findViewById(R.id.tv_desc);
@@ -159,6 +150,13 @@ public abstract class BaseContactListAdapter extends BaseAdapter {
         // 头像
         CheckableAuthorInfo item = (CheckableAuthorInfo) getItem(position);
         if (item != null && holder.avatarView != null) {
+            // Decided on each bind. Chat type 2 rows open the profile on an avatar tap when heads
+            // are clickable; other rows get no listener.
+            if (headClickable && 2 == item.mChatType) {
+                holder.avatarView.setOnClickListener(headClickListener);
+            } else {
+                holder.avatarView.setOnClickListener(null);
+            }
             if (headVisible) {
                 if (item.getAuthorHeadImgUrl() != null && item.getAuthorHeadImgUrl().length() > 0) {
                     // With no avatar URL, chat type 3 gets its own default image and every other
@@ -253,6 +251,8 @@ public abstract class BaseContactListAdapter extends BaseAdapter {
                                 WYResearchActivity.instance.replaceFragmentWithAnim(new RiskWarningFragment(), AppUtils2.fragmentAnimType);
                             }
                         });
+                    } else {
+                        holder.orgText.setOnClickListener(null);
                     }
                 }
             }
@@ -265,6 +265,7 @@ public abstract class BaseContactListAdapter extends BaseAdapter {
             } else {
                 // The checked state is updated only while the checkbox is visible. The enabled
                 // state and the position tag are always set.
+                holder.checkBox.setVisibility(View.VISIBLE);
                 holder.checkBox.setChecked(item.bChecked);
             }
             holder.checkBox.setEnabled(item.bEnabled);
@@ -277,7 +278,7 @@ public abstract class BaseContactListAdapter extends BaseAdapter {
                 holder.identityText.setTextColor(resources.getColor(2131099695));
             }
             if (!identityVisible) {
-                holder.identityText.setVisibility(View.VISIBLE);
+                holder.identityText.setVisibility(View.GONE);
             }
             String identityTypeText = getIdentityText(item.identityType);
             holder.identityText.setText(identityTypeText);
@@ -309,8 +310,7 @@ public abstract class BaseContactListAdapter extends BaseAdapter {
             boolean showLabel = true;
             if (position == 0) {
                 showLabel = true;
-            } else if (item == null || item.chiSpelling == null || previousItem == null
-                    || previousItem.chiSpelling == null) {
+            } else if (item == null || item.chiSpelling == null || previousItem == null) {
                 showLabel = false;
             } else if (item.chiSpelling.equals(previousItem.chiSpelling)) {
                 showLabel = false;
