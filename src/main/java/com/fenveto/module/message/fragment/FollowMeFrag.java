@@ -130,6 +130,7 @@ public class FollowMeFrag extends ResearchBaseFragment {
     public final void requestFocusList() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("token", AppUtils2.token);
+        final int requestedPage = pageIndex;
         jsonObject.addProperty("currentPage", pageIndex);
         jsonObject.addProperty("showNum", pageSize);
         Map<String, String> parameters = new HashMap<>();
@@ -138,13 +139,23 @@ public class FollowMeFrag extends ResearchBaseFragment {
                 new Response.Listener<ConfirmRequest>() {
                     @Override
                     public void onResponse(ConfirmRequest response) {
+                        if (requestedPage != pageIndex) {
+                            return;
+                        }
                         parseFocusList(response);
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
+                        if (requestedPage != pageIndex) {
+                            return;
+                        }
                         loading_view.showError();
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                            followAdapter.loadMoreFail();
+                        }
                     }
                 });
 
@@ -219,15 +230,16 @@ public class FollowMeFrag extends ResearchBaseFragment {
             onListUpdated();
         } catch (Exception e) {
             e.printStackTrace();
-            // On a parse failure, page 0 only hides the loading view, and later pages stop
+            // On a parse failure, page 0 shows the error view, and later pages stop
             // load-more without an end footer.
             if (pageIndex == 0) {
                 removeEmptyFooter();
-                loading_view.hideLoading();
+                loading_view.showError();
             } else {
                 removeEmptyFooter();
                 followAdapter.setEnableLoadMore(false);
             }
+            onListUpdated();
 
         }
     }
