@@ -196,7 +196,7 @@ public class NewMessageMainFrag extends ResearchBaseFragment implements TabMessa
                     return;
                 // accountType 3 gets the audit dialog and stays on the current tab, since
                 // currentTab is left unchanged.
-                if (AppUtils2.userInfo.accountType == 3) {
+                if (AppUtils2.userInfo != null && AppUtils2.userInfo.accountType == 3) {
                     showAuditDialog();
                     return;
                 }
@@ -205,7 +205,7 @@ public class NewMessageMainFrag extends ResearchBaseFragment implements TabMessa
                 break;
             case R.id.iv_address:
                 // The same accountType 3 check applies before the contact list can open.
-                if (AppUtils2.userInfo.accountType == 3) {
+                if (AppUtils2.userInfo != null && AppUtils2.userInfo.accountType == 3) {
                     showAuditDialog();
                     return;
                 }
