@@ -58,7 +58,7 @@ public class CompetitionFrag extends ResearchBaseFragment implements ItemActionL
     
     public Handler messageHandler = new Handler() {
         public void handleMessage(Message msg) {
-            if (msg != null) {
+            if (msg != null && isPageHost(mWebView.getUrl())) {
                 String jsonResult = "";
                 if (msg.obj != null) {
                     jsonResult = String.valueOf(msg.obj);
