@@ -47,6 +47,15 @@ public class J40PortfolioSettingsTest extends PortfolioJobBase {
         app.tap("ic_left_icon");
         assertTrue(page() instanceof GroupDetailNewFrag);
         assertTrue(shows("稳健成长二号"));
+        // the phone's back key hands an edit back as the title's back does
+        app.step("scroll:去设置积分看组合");
+        app.tap("去设置积分看组合");
+        app.tap("tv_edit_group");
+        app.step("type:et_content_modify_group_info=稳健成长三号");
+        app.tap("完成");
+        app.step("back");
+        assertTrue(page() instanceof GroupDetailNewFrag);
+        assertTrue(shows("稳健成长三号"));
         app.step("scroll:去设置积分看组合");
         app.tap("去设置积分看组合");
         app.tap("ll_valid_bottom");
