@@ -6,6 +6,7 @@ import app.research.fragment.IndustryListFragment;
 import com.fenveto.StartApp;
 import app.research.index.IndexCombFragment;
 import app.research.index.IndexFrag;
+import app.parser.AppUtils2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -197,5 +198,26 @@ public class J35IndexesTest extends PortfolioJobBase {
         assertFalse(((IndustryListFragment) page()).recyclerView.isShown()); // the table mode (pageMode 1) shows no second, card list under the table
         String shown = String.join("\n", StartApp.texts()); // by the industries' daily return, falling: 食品饮料 +1.10 first, 新能源 -0.35 last
         assertTrue(shown.indexOf("食品饮料") < shown.indexOf("新能源"));
+    }
+
+    /** 权重成分组合's sort on an index's page opened anew marks that page's label only, not also the one picked on the page before. */
+    @Test
+    public void sortDialogMarksOneIndustry() throws Exception {
+        startLoggedIn();
+        app.tap("fragment_bottom_notice_fm");
+        app.tap("指数");
+        app.step("scroll:rank>title_text");
+        app.tap("rank>title_text");
+        app.tap("行业");
+        for (String pick : new String[] {"医药生物", null}) {
+            app.tap("示例新能源指数");
+            app.tap("成分股");
+            app.tap("权重成分组合");
+            app.tap("ll_time_sort");
+            if (pick == null) break;
+            app.tap(pick);
+            app.step("back");
+        }
+        assertEquals(1, AppUtils2.reportIndustryList.stream().filter(e -> e.isSelect()).count());
     }
 }
