@@ -794,10 +794,10 @@ public class CtrlDoubleLineChartArea extends CTrlPicAreaAbstract {
 
     public float indexForX(float x) {
         float index = 0.0F;
-        if (rightX > leftOffset) {
-            // Approximate inverse of xForIndex, truncated to an int by callers. Example:
-            // leftOffset 40, rightX 340, pointCount 3, x 140 gives 100 * 3 / 300 = 1.0.
-            index = (x - leftOffset) * pointCount / (rightX - leftOffset);
+        if (rightX > leftOffset + leftTextWidth) {
+            // Inverse of xForIndex, truncated to an int by callers. Example: left edge
+            // (leftOffset + leftTextWidth) 40, rightX 340, pointCount 3, x 140 gives 100 * 3 / 300 = 1.0.
+            index = (x - leftOffset - leftTextWidth) * pointCount / (rightX - leftOffset - leftTextWidth);
         } else {
             // This branch is taken while rightX has not yet been computed by layout. It falls back
             // to the middle index, using integer division.
