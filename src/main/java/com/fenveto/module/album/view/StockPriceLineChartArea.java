@@ -466,15 +466,15 @@ public class StockPriceLineChartArea extends CTrlPicAreaAbstract {
 
 
     /**
-     * Inverse X mapping, measured from leftOffset only. With leftOffset 0, rightX 300, xMaxIndex 3
-     * and x 150 it gives 1.5. Without a usable width it returns the middle index. The result is
-     * clamped to 0..xMaxIndex.
+     * Inverse X mapping, measured from the plot's left edge (leftOffset + leftTextWidth). With that
+     * edge at 0, rightX 300, xMaxIndex 3 and x 150 it gives 1.5. Without a usable width it returns
+     * the middle index. The result is clamped to 0..xMaxIndex.
      */
     public float getIndexByX(float x) {
         float indexX;
-        if (rightX > leftOffset) {
+        if (rightX > leftOffset + leftTextWidth) {
             // 按X坐标比例换算索引
-            indexX = (x - leftOffset) * xMaxIndex / (rightX - leftOffset);
+            indexX = (x - leftOffset - leftTextWidth) * xMaxIndex / (rightX - leftOffset - leftTextWidth);
         } else {
             indexX = xMaxIndex / 2;
         }
