@@ -367,13 +367,14 @@ public class CtrlSelfLineChartArea extends CTrlPicAreaAbstract {
 
     /**
      * Converts a touch x into a fractional data index clamped to [0, stepCount]. Callers truncate
-     * it with an int cast. Example: stepCount 10, leftOffset 20, rightX 220, x 120 gives 5. If
-     * layout has not yet put rightX past leftOffset, it falls back to the middle index.
+     * it with an int cast, measured from the plot's left edge (leftOffset + leftTextWidth), as
+     * getPointX places points. Example: stepCount 10, left edge 20, rightX 220, x 120 gives 5. If
+     * layout has not yet put rightX past that edge, it falls back to the middle index.
      */
     public float getIndexAt(float x){
         float result;
-        if(rightX > leftOffset){
-            result =  stepCount * (x - leftOffset) / (rightX - leftOffset);
+        if(rightX > leftOffset + leftTextWidth){
+            result =  stepCount * (x - leftOffset - leftTextWidth) / (rightX - leftOffset - leftTextWidth);
         }else{
             result =  stepCount / 2;
         }
