@@ -571,8 +571,8 @@ public class GroupIndustryIncomeLineChatArea extends CTrlPicAreaAbstract {
 
     /**
      * Consecutive entries with the same market date collapse to the first one, and only that one
-     * goes into dateList and pointList. Its rates are multiplied by 10000 in place on the caller's
-     * objects, so passing the same objects again scales them again. segmentCount is kept at 1 or
+     * goes into dateList, pointList and dataList. Its rates are multiplied by 10000 in place on the
+     * caller's objects, so passing the same objects again scales them again. segmentCount is kept at 1 or
      * more, so getPointX never divides by zero. A null or empty list clears dates and points but
      * leaves the axes, labels and counts as they were. Any exception shows a toast and sets
      * dataCount to the points added; whatever else was set before it stays.
@@ -600,6 +600,7 @@ public class GroupIndustryIncomeLineChatArea extends CTrlPicAreaAbstract {
                     info.setComb2Rate(infos.get(i).getComb2Rate() * 10000);
                     pointList.add(info);
                 }
+                dataList = infos;
                 dataCount = dateList.size();
                 segmentCount = dataCount > 1 ? dataCount - 1 : 1;
                 buildLabels();
