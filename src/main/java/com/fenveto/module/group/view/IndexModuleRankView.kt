@@ -179,10 +179,10 @@ class IndexModuleRankView @JvmOverloads constructor(
     }
 
     fun parseRankResponse(request: ConfirmRequest) {
-        val jsonObject: JsonObject = JsonUtils.gson.fromJson(
-            request.responseBody, JsonObject::class.java
-        )
         try {
+            val jsonObject: JsonObject = JsonUtils.gson.fromJson(
+                request.responseBody, JsonObject::class.java
+            )
             if (AppUtils2.isRequestSuccess(jsonObject)) {
                 val jsonArray = jsonObject.get(AppUtils2.HTTP_RESULT_DATA).asJsonArray
                 if (jsonArray != null) {
