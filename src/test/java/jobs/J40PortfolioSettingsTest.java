@@ -67,6 +67,10 @@ public class J40PortfolioSettingsTest extends PortfolioJobBase {
         app.tap("tb_score_set");
         app.tap("tv_self_score");
         assertTrue(app.find("et_score").getWidth() > 200); // the empty field takes its row
+        app.step("type:et_score=500"); // typed, then cleared: no score is left to save
+        app.step("type:et_score=");
+        app.tap("完成");
+        assertEquals("积分不能为0，请重新输入积分", job.toast());
         app.step("type:et_score=40");
         app.tap("完成");
         android.widget.TextView ok = (android.widget.TextView) app.find("知道了"); // the dialog's button holds its word (it was clipped to dots)
