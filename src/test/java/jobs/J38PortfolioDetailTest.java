@@ -41,6 +41,7 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
         int mine = darkest(drawn, chart.xForIndex(mid), chart.yForValue(chart.stockGroupData.get(mid).mSGPiont));
         int index = darkest(drawn, chart.xForIndex(mid), chart.yForValue(chart.stockGroupData.get(mid).mHS300Point));
         assertTrue(contrast(mine, 0xFFFFFFFF) >= 3 && contrast(index, 0xFFFFFFFF) >= 3 && distance(mine, index) > 100);
+        assertEquals(mid, chart.indexForX(chart.xForIndex(mid)), 0.01); // a touch on a point picks that point
         assertEquals("本季度", job.text("current_season_tv"));
         android.widget.TextView chosen = (android.widget.TextView) app.find("year_tv"); // the period chosen first: its word reads on its ground
         assertTrue(contrast(chosen.getCurrentTextColor(), ((android.graphics.drawable.ColorDrawable) chosen.getBackground()).getColor()) >= 4.5);
