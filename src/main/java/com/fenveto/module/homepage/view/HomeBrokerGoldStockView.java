@@ -117,7 +117,7 @@ public class HomeBrokerGoldStockView extends LinearLayout {
             PagePermissionPOne permissionPOne = AppUtils2.pagePermissionPOne;
             if (permissionPOne != null && permissionPOne.getmSix() != null && AppUtils2.pagePermissionPOne.getmSix().getfTwo() != null) {
                 if (AppUtils2.pagePermissionPOne.getmSix().getfTwo().getAuthFlag() == 0) {
-                    if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
+                    if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
                         WYResearchActivity.instance.currentFragment.showAuditDialog();
                     } else {
                         WYResearchActivity.instance.showDealDialog();
