@@ -226,7 +226,7 @@ public class HomeCombRankView extends LinearLayout {
                 // An authFlag of 0 blocks opening the detail and shows a dialog instead. If any
                 // link in this chain is null, the click goes through.
                 if (AppUtils.pagePermissionPOne != null && AppUtils.pagePermissionPOne.getmFour() != null && AppUtils.pagePermissionPOne.getmFour().getfOne() != null && AppUtils.pagePermissionPOne.getmFour().getfOne().getAuthFlag() == 0) {
-                    if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
+                    if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
                         WYResearchActivity.instance.currentFragment.showAuditDialog();
                     } else {
                         WYResearchActivity.instance.showDealDialog();// 无权限
@@ -475,7 +475,7 @@ public class HomeCombRankView extends LinearLayout {
             return;
         }
         if (AppUtils.pagePermissionPOne != null && AppUtils.pagePermissionPOne.getmFour() != null && AppUtils.pagePermissionPOne.getmFour().getfTwo() != null && AppUtils.pagePermissionPOne.getmFour().getfTwo().getAuthFlag() == 0) {
-            if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
+            if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
                 WYResearchActivity.instance.currentFragment.showAuditDialog();
             } else {
                 WYResearchActivity.instance.showDealDialog();// 无权限
