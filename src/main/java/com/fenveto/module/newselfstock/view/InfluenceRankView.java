@@ -118,7 +118,7 @@ public class InfluenceRankView extends LinearLayout {
     private void onRankItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         if (AppUtils2.pagePermissionPOne != null && AppUtils2.pagePermissionPOne.getmOne() != null && AppUtils2.pagePermissionPOne.getmOne().getfOne() != null
                 && AppUtils2.pagePermissionPOne.getmOne().getfOne().getAuthFlag() == 0) {
-            if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
+            if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
                 WYResearchActivity.instance.currentFragment.showAuditDialog();
             } else {
                 WYResearchActivity.instance.showDealDialog();
@@ -194,7 +194,7 @@ public class InfluenceRankView extends LinearLayout {
     public void clickCheckInfluence() {
         if (AppUtils2.pagePermissionPOne != null && AppUtils2.pagePermissionPOne.getmOne() != null && AppUtils2.pagePermissionPOne.getmOne().getfOne() != null
                 && AppUtils2.pagePermissionPOne.getmOne().getfOne().getAuthFlag() == 0) {
-            if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {
+            if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
                 WYResearchActivity.instance.currentFragment.showAuditDialog();
             } else {
                 WYResearchActivity.instance.showDealDialog();
