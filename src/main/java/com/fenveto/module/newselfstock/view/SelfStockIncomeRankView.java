@@ -245,7 +245,7 @@ public class SelfStockIncomeRankView extends LinearLayout {
         if (permissionPNine != null && permissionPNine.getmOne() != null
                 && permissionPNine.getmOne().getfOne() != null
                 && permissionPNine.getmOne().getfOne().getAuthFlag() == 0) {
-            if (WYResearchActivity.instance.currentFragment.isEnterpriseAccount() && WYResearchActivity.instance.currentFragment != null) {//先判断是不是企业版账号如果是提示审核协议
+            if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {//先判断是不是企业版账号如果是提示审核协议
                 WYResearchActivity.instance.currentFragment.showAuditDialog();
             } else {
                 WYResearchActivity.instance.showDealDialog();
