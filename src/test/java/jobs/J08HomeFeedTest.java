@@ -128,6 +128,15 @@ public class J08HomeFeedTest extends JobTest {
         assertEquals(bar[1] + app.find("view_rank_condition_filter").getHeight(), panel[1], 2);
     }
 
+    @Test
+    public void industryTabWithoutIndustryStopsLoading() throws Exception {
+        startLoggedIn(); // no industry picked yet: the portfolio cell's industry tab sends nothing
+        app.show("home");
+        FirstHomePageFrag home = (FirstHomePageFrag) main().currentFragment;
+        assertEquals(View.GONE, home.combListView.loading.getVisibility());
+        assertEquals(View.VISIBLE, home.combListView.tv_empty_tip.getVisibility());
+    }
+
     static List<String> names(List<UpTopTwoGroupInfo> combs) {
         List<String> out = new ArrayList<String>();
         for (UpTopTwoGroupInfo c : combs) {
