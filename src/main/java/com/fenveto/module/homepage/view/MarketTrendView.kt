@@ -83,8 +83,8 @@ class MarketTrendView @JvmOverloads constructor(
     }
 
     private fun parseResponse(response: ConfirmRequest) {
-        val robj: JsonObject = JsonUtils.gson.fromJson(response.responseBody, JsonObject::class.java)
         try {
+            val robj: JsonObject = JsonUtils.gson.fromJson(response.responseBody, JsonObject::class.java)
             if (AppUtils2.isSuccess(robj)) {
                 val dataArr = robj.get(AppUtils2.dataArrayKey).asJsonArray
                 if (dataArr != null) {
