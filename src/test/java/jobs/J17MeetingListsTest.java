@@ -10,6 +10,7 @@ import com.fenveto.module.calendar.fragment.ReviewMeetingFrag;
 import com.fenveto.module.homepage.view.HomeReviewMeetingView;
 import com.fenveto.module.research.MeetingFrag;
 import com.fenveto.module.research.ResearchMainFrag;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -109,6 +110,18 @@ public class J17MeetingListsTest {
         assertDrawnBack("iv_back"); // the title bar's back shows its picture
         job.app.tap("iv_back");
         assertFalse(job.main().currentFragment instanceof ReviewMeetingFrag);
+    }
+
+    @Test
+    public void replayCardsStayWhenFewerCome() throws Exception {
+        job.app.scroll("ll_review_meeting"); // two replay cards, kept for the next start
+        for (JsonObject a : job.store().find("activities", r -> r.get("id").getAsInt() != 4)) {
+            job.store().update(a, JsonParser.parseString("{isEnd: 0}").getAsJsonObject()); // one replay left
+        }
+        job.app.step("restart");
+        job.app.scroll("ll_review_meeting2");
+        job.app.tap("ll_review_meeting2"); // the right card, still shown, takes the tap without a crash
+        assertTrue(job.shows("半导体周期回顾（回放）"));
     }
 
     @Test
