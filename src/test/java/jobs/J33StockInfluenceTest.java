@@ -77,4 +77,19 @@ public class J33StockInfluenceTest {
         job.tap("持有组合：新能源先锋"); // the holding portfolio's row (ll_comb) opens it
         assertTrue(job.main().currentFragment instanceof GroupDetailNewFrag);
     }
+
+    /** A refresh brings a stock the author has since written on: tapping it in the stock row shows it. */
+    @Test
+    public void refreshedNewStockOpens() throws Exception {
+        job.tap("王样本");
+        com.google.gson.JsonObject row = job.store().first("stockInfluences", r -> "3".equals(Store.str(r, "uid"))).deepCopy();
+        row.remove("id");
+        row.addProperty("innerCode", 1005);
+        job.store().insert("stockInfluences", row);
+        ((StockInfluenceFrag) job.main().currentFragment).refresh_layout.autoRefresh(); // as a pull down does
+        com.fenveto.StartApp.settle(3000);
+        job.app.step("swipe:tv_select_stock_name"); // the stock row, one stock a screen wide
+        job.tap("样例储能");
+        assertEquals(1005, ((StockInfluenceFrag) job.main().currentFragment).selectedStock.getInnerCode());
+    }
 }
