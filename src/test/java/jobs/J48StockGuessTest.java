@@ -58,4 +58,25 @@ public class J48StockGuessTest extends PortfolioJobBase {
         app.tap("tv_rule");
         assertTrue(page() instanceof app.login.WebViewFrag);
     }
+
+    /** The contest's industry picker with three industries: 更多 opens the full industry list. */
+    @Test
+    public void industryPickerMoreOpensAllIndustries() throws Exception {
+        startLoggedIn();
+        java.util.List<com.fenveto.common.entity.ActivityIndustrySelectInfo> leaves = new java.util.ArrayList<>();
+        for (String name : new String[] {"光伏", "储能", "风电"}) {
+            com.fenveto.common.entity.ActivityIndustrySelectInfo leaf = new com.fenveto.common.entity.ActivityIndustrySelectInfo();
+            leaf.setLabelName(name);
+            leaves.add(leaf);
+        }
+        com.fenveto.common.entity.ActivityIndustrySelectInfo mid = new com.fenveto.common.entity.ActivityIndustrySelectInfo(), top = new com.fenveto.common.entity.ActivityIndustrySelectInfo();
+        mid.setChildren(leaves);
+        top.setChildren(new java.util.ArrayList<>(java.util.Collections.singletonList(mid)));
+        com.fenveto.module.meixActivity.dialog.SelectIndustryDialog dialog = new com.fenveto.module.meixActivity.dialog.SelectIndustryDialog(WYResearchActivity.instance);
+        dialog.setInitialList(new java.util.ArrayList<>(java.util.Collections.singletonList(top)));
+        dialog.show();
+        com.fenveto.StartApp.settle(500);
+        app.tap("更多");
+        assertTrue(page() instanceof com.fenveto.module.meixActivity.frag.AllIndustrySelectFrag);
+    }
 }
