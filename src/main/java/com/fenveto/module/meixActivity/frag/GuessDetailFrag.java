@@ -398,9 +398,10 @@ public class GuessDetailFrag extends ResearchBaseFragment implements SettleGuess
         requestDatas.put(AppUtils2.requestParamsKey, gson.toJson(params));
         requestDatas.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
 
-        // The server checks the reach time before the settle dialog opens. A request failure is
-        // ignored and no dialog appears.
+        // The server checks the reach time before the settle dialog opens. A request failure
+        // shows a toast and no dialog appears.
         requestData("/stockQuize/checkQuizeReachTime.do", requestDatas, new HashMap<>(), this::onSettleCheckResult, (e) -> {
+            ToastHelper.showShortToast(hostActivity, "网络错误，请稍后重试！");
         });
     }
 
