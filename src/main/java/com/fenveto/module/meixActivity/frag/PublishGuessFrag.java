@@ -365,7 +365,7 @@ public class PublishGuessFrag extends ResearchBaseFragment implements PublishPri
             buffer.append(eventTypeName + "、");
         }
         tv_event_factor.setTextColor(hostResources.getColor(R.color.textLevel2Color));
-        tv_event_factor.setText(buffer.subSequence(0, buffer.length() - 1));
+        tv_event_factor.setText(buffer.subSequence(0, Math.max(0, buffer.length() - 1)));
 
         //周期
         for (ReportIndustryEntity timeCycleEntity : AppUtils2.INDUSTRY_LIST) {
