@@ -57,6 +57,16 @@ public class J48StockGuessTest extends PortfolioJobBase {
         com.fenveto.StartApp.settle(1000);
         app.tap("tv_rule");
         assertTrue(page() instanceof app.login.WebViewFrag);
+        // before the start the sign-up page counts down each second, and stops once it is left
+        store().object("quizeActivity").addProperty("status", 0);
+        store().object("quizeActivity").addProperty("startTime", "2099-01-01 00:00:00");
+        WYResearchActivity.instance.replaceFragment(new RegistrationActivityFrag());
+        com.fenveto.StartApp.settle(1000);
+        RegistrationActivityFrag signUp = (RegistrationActivityFrag) page();
+        assertTrue(signUp.countdownHandler.hasMessages(RegistrationActivityFrag.countdownMessageWhat));
+        WYResearchActivity.instance.replaceFragment(new com.fenveto.module.meixActivity.frag.MyGuessDataFrag());
+        com.fenveto.StartApp.settle(1000);
+        assertTrue(!signUp.countdownHandler.hasMessages(RegistrationActivityFrag.countdownMessageWhat));
     }
 
     /** The contest's industry picker with three industries: 更多 opens the full industry list. */
