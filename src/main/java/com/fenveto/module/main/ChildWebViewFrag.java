@@ -208,6 +208,12 @@ public class ChildWebViewFrag extends ResearchBaseFragment implements ItemAction
                     }
                 });
                 final AlertDialog dialog = builder.create();
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        handler.cancel();
+                    }
+                });
                 dialog.show();
             }
 
@@ -216,7 +222,7 @@ public class ChildWebViewFrag extends ResearchBaseFragment implements ItemAction
                 WebView.HitTestResult hr = view.getHitTestResult();
 
                 boolean isClickRedirect = false;
-                if (TextUtils.isEmpty(url) || hr != null) {
+                if (TextUtils.isEmpty(url) || (hr != null && hr.getType() != WebView.HitTestResult.UNKNOWN_TYPE)) {
                     isClickRedirect = false;
                 } else {
                     isClickRedirect = true;
@@ -373,7 +379,7 @@ public class ChildWebViewFrag extends ResearchBaseFragment implements ItemAction
                 }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
