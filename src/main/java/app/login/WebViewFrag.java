@@ -549,6 +549,12 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
                     }
                 });
                 final AlertDialog dialog = builder.create();
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        handler.cancel();
+                    }
+                });
                 dialog.show();
             }
 
