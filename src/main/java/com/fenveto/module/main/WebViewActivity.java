@@ -3,6 +3,7 @@ package com.fenveto.module.main;
 import com.fenveto.R;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -112,6 +113,7 @@ public class WebViewActivity extends BaseActivity {
             webView.destroy();
             webView = null;
         }
+        messageHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -213,7 +215,11 @@ public class WebViewActivity extends BaseActivity {
                     if (sUrl.endsWith(".pdf") || sUrl.endsWith(".doc") || sUrl.endsWith(".docx")) {
                         Uri uri = Uri.parse(sUrl);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     } else {
                         super.onLoadResource(view, sUrl);
                     }
@@ -486,7 +492,11 @@ public class WebViewActivity extends BaseActivity {
                         parseGoodsInfo(s);
                         break;
                     case MSG_TO_COMB_INFO:
-                        finishWithResult(Long.parseLong(s));
+                        try {
+                            finishWithResult(Long.parseLong(s));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                         break;
                     case MSG_TO_APP_OPTIONS:
                         handleJsonAction(s);
