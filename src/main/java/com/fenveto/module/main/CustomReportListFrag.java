@@ -221,7 +221,7 @@ public class CustomReportListFrag extends ResearchBaseFragment {
      * Only listType 1 requests org reports here; 0 and 2 request all reports.
      */
     public void loadNextPage() {
-        if (pageIndex < pageCount) {
+        if (pageIndex < pageCount - 1) {
             pageIndex++;
             if (listType == 1) {
                 requestOrgReports();
