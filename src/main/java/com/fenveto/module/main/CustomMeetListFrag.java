@@ -234,7 +234,12 @@ public class CustomMeetListFrag extends ResearchBaseFragment {
     }
 
     private void onCompanyListError(VolleyError error) {
-        loading_view.showError();
+        if (pageIndex > 0) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        } else {
+            loading_view.showError();
+        }
     }
 
     /**
