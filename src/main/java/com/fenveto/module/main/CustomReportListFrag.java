@@ -167,7 +167,12 @@ public class CustomReportListFrag extends ResearchBaseFragment {
     }
 
     private void onOrgReportsError(VolleyError error) {
-        loading_view.showError();
+        if (pageIndex > 0) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        } else {
+            loading_view.showError();
+        }
     }
 
     public final void initRecyclerView() {
