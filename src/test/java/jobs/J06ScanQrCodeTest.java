@@ -32,6 +32,7 @@ import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J06: a QR code picture of the PC web log-in, picked from the album, logs the PC in after confirming. */
@@ -66,11 +67,13 @@ public class J06ScanQrCodeTest {
         job.stop();
     }
 
+    Activity scan;
+
     /** Opens the scanner, taps the album button and hands back a picture of the QR code text. */
     Intent scanPicture(String text) throws Exception {
-        Activity scan = Robolectric.buildActivity(MyScanActivity.class).setup().get();
+        scan = Robolectric.buildActivity(MyScanActivity.class).setup().get();
         assertNotNull(((android.widget.ImageView) scan.findViewById(com.fenveto.R.id.iv_scan_back)).getDrawable()); // back shows its picture
-        File png = new File(scan.getCacheDir(), text.replace(':', '_') + ".png");
+        File png = new File(scan.getCacheDir(), text.replaceAll("[:/]", "_") + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             QrCodeUtil.createQRCode(text, 400).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -101,6 +104,13 @@ public class J06ScanQrCodeTest {
     public void usedQrCodeIsRefused() throws Exception {
         scanPicture("Meix_Map:pc-used");
         assertEquals("二维码已失效", job.toast());
+    }
+
+    @Test
+    public void webAddressOpensThePageOverTheScanner() throws Exception {
+        scanPicture("http://127.0.0.1/iaweb/a.html");
+        assertTrue(job.main().currentFragment instanceof app.login.WebViewFrag);
+        assertTrue(scan.isFinishing()); // the scanner goes, so the page it opened is seen
     }
 
     @Test
