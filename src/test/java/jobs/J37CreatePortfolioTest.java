@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import app.parser.AppUtils2;
 import server.Store;
 
 import static org.junit.Assert.assertFalse;
@@ -59,5 +60,16 @@ public class J37CreatePortfolioTest extends PortfolioJobBase {
         JsonObject held = store().first("combPositions", p -> Store.num(p, "combId", 0) == Store.num(comb, "id", 0));
         assertEquals(20.0, Double.parseDouble(Store.str(held, "endPosition")), 0.001);
         assertTrue(shows("景气回升，首次建仓")); // the detail's holding with its reason
+    }
+
+    @Test
+    public void noAccessShowsOneDealDialog() throws Exception {
+        startLoggedIn();
+        store().object("permissions").getAsJsonObject("P12").addProperty("authFlag", 0);
+        AppUtils2.permissionFlagInfo = null; // P12 is asked for, as on a first visit
+        openLink("app://102:{}");
+        assertTrue(shows("您暂未开通该服务"));
+        app.tap("知道了");
+        assertFalse(shows("您暂未开通该服务")); // the page's own dialog only: no second one waits behind it
     }
 }
