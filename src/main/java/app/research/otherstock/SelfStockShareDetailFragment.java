@@ -577,8 +577,8 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
                             builder.setPositiveButton(R.string.ensure_dialog, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // The position captured at tap time is sent along; the row
-                                    // removed on success is matched by its ids.
+                                    // Only the ids are sent; the row removed on success is
+                                    // matched by them.
                                     requestDeleteCategory(obj.getGroupId(), obj.getCategoryId());
                                 }
                             });
