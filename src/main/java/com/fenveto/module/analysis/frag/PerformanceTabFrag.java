@@ -664,11 +664,7 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
             if (!companyTypeLoaded) {
-                companyTypeLoaded = true;
-                if (timeTypeLoaded) {
-                    pageIndex = 0;
-                    fetchRankList();
-                }
+                markCompanyTypeLoaded();
             }
         }
     }
@@ -708,15 +704,20 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
                 tv_research_institute.setText(companyTypes.get(0).getLabelName());
                 companyTypes.get(0).setSelected(true);
             }
-            companyTypeLoaded = true;
-            // Whichever of the company-type and time-type lists finishes second starts the first
-            // rank request, so the list is only fetched once both filters have their defaults. An
-            // empty list response leaves its flag false, and then the other callback does not
-            // fetch.
-            if (timeTypeLoaded) {
-                pageIndex = 0;
-                fetchRankList();
-            }
+            markCompanyTypeLoaded();
+        }
+    }
+
+    /**
+     * Whichever of the company-type and time-type lists finishes second starts the first rank
+     * request, so the list is only fetched once both filters have their defaults. An empty list
+     * response leaves its flag false, and then the other callback does not fetch.
+     */
+    public final void markCompanyTypeLoaded() {
+        companyTypeLoaded = true;
+        if (timeTypeLoaded) {
+            pageIndex = 0;
+            fetchRankList();
         }
     }
 
@@ -784,7 +785,7 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
                 timeTypes.add(info);
             }
             timeTypeLoaded = true;
-            // This mirrors the gate in applyCompanyTypeData. The page is reset to 0 because this
+            // This mirrors the gate in markCompanyTypeLoaded. The page is reset to 0 because this
             // is the first load for the chosen filters.
             if (companyTypeLoaded) {
                 pageIndex = 0;
