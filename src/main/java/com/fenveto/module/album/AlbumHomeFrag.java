@@ -263,11 +263,19 @@ public class AlbumHomeFrag extends ResearchBaseFragment {
      * list keeps what it was already showing.
      */
     private void onHotAlbumsError(VolleyError error) {
+        rollBackFailedPage();
+        onListUpdated();
+    }
+
+    /**
+     * A failed further page steps currentPage back and marks load-more as failed, so the same page
+     * is requested again on retry. A failed first page changes nothing.
+     */
+    private void rollBackFailedPage() {
         if (currentPage > 0) {
             currentPage--;
             albumAdapter.loadMoreFail();
         }
-        onListUpdated();
     }
 
     /**
@@ -426,10 +434,7 @@ public class AlbumHomeFrag extends ResearchBaseFragment {
             onListUpdated();
         } catch (Exception e) {
             e.printStackTrace();
-            if (currentPage > 0) {
-                currentPage--;
-                albumAdapter.loadMoreFail();
-            }
+            rollBackFailedPage();
         }
     }
 
