@@ -178,8 +178,8 @@ public class DetailMenuDialog extends BottomBaseDialog<DetailMenuDialog> {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The request is sent and the local flag and listener are updated without
-                    // waiting for the response. The error callback is empty, so a failed call
-                    // still leaves local state changed.
+                    // waiting for the response. A failed or unsuccessful call reverts them
+                    // (revertShareFlag).
                     requestShareFlag();
                     groupInfo.setShareFlag(false);
                     if (groupApi != null) {
