@@ -432,7 +432,7 @@ public class MeetingSearchFrag extends ResearchBaseFragment {
         try {
             JsonObject result = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(result)) {
-                JsonArray trackArray = result.get(AppUtils2.dataKey) != null && result.get(AppUtils2.dataKey).isJsonArray() ? result.get(AppUtils2.dataKey).getAsJsonArray() : null;
+                JsonArray trackArray = result.get(AppUtils2.dataKey) instanceof JsonArray ? (JsonArray) result.get(AppUtils2.dataKey) : null;
                 // With no array, page 0 shows the empty view, while a later page closes the list
                 // with the footer.
                 if (trackArray == null) {//第一页空，展示默认页面
