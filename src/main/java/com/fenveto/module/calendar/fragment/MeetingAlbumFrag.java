@@ -141,13 +141,20 @@ public class MeetingAlbumFrag extends ResearchBaseFragment implements SelectList
         },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (currentPage > 0) {
-                    currentPage--;
-                    albumAdapter.loadMoreFail();
-                }
-                onListUpdated();
+                onAlbumListFailed();
             }
         });
+    }
+
+    /**
+     * A failed later page steps currentPage back and marks the load-more failed.
+     */
+    private void onAlbumListFailed() {
+        if (currentPage > 0) {
+            currentPage--;
+            albumAdapter.loadMoreFail();
+        }
+        onListUpdated();
     }
 
     public final void loadAlbumTypes() {
@@ -334,11 +341,7 @@ public class MeetingAlbumFrag extends ResearchBaseFragment implements SelectList
             onListUpdated();
         } catch (Exception e) {
             e.printStackTrace();
-            if (currentPage > 0) {
-                currentPage--;
-                albumAdapter.loadMoreFail();
-            }
-            onListUpdated();
+            onAlbumListFailed();
         }
     }
 
