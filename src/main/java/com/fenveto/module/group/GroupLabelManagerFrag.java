@@ -244,16 +244,8 @@ public class GroupLabelManagerFrag extends ResearchBaseFragment{
 	}
 
 	public void handleUpdateResponse(ConfirmRequest response) {
-		try {
-			JsonObject json = gson.fromJson(response.getResponseBody(), JsonObject.class);
-			if (AppUtils2.isSuccess(json)) {
-				loadLabels(); // 修改成功，重新加载列表
-			} else {
-				loadLabels();
-			}
-		} catch (Exception ignored) {
-			loadLabels();
-		}
+		// Success, refusal or an unreadable reply alike: the list is reloaded from the server.
+		loadLabels();
 		dismissLoadingDialog();
 	}
 	private void onUpdateFailure(VolleyError error) {
