@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
@@ -48,21 +49,18 @@ public class SearchViewPointFrag extends ResearchBaseFragment implements ViewPoi
     }
 
     /**
-     * Creates the search result list and attaches it to the content area.
+     * Attaches the search result list to the content area, reusing the list already attached under
+     * the tag "searchViewPointFrag" and creating one otherwise.
      */
     public final void showViewPointList() {
-        listFragment = new ViewPointListFrag();
+        Fragment tagged = isAdded() ? getChildFragmentManager().findFragmentByTag("searchViewPointFrag") : null;
+        listFragment = tagged instanceof ViewPointListFrag ? (ViewPointListFrag) tagged : new ViewPointListFrag();
         listFragment.setPageType(2);
         listFragment.setListCallback(this);
         if (!isAdded()) {
             return;
         }
         FragmentManager fragmentManager = getChildFragmentManager();
-        if (fragmentManager.findFragmentByTag("searchViewPointFrag") instanceof ViewPointListFrag) {
-            listFragment = (ViewPointListFrag) fragmentManager.findFragmentByTag("searchViewPointFrag");
-            listFragment.setPageType(2);
-            listFragment.setListCallback(this);
-        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (listFragment.isAdded()) {
             transaction.hide(listFragment);
