@@ -238,7 +238,9 @@ public class DeepPointChildCell extends LinearLayout {
      * 3 gives 1080 − 132 = 948px.
      */
     public final void layoutEventTags() {
-        this.availableWidth = DensityUtils.getScreenWidth(getContext()) - DensityUtils.dip2px(getContext(), 12 + 16 + 8 + 8);
+        // Later rows get this full width; the first row may lose the company tag's share below.
+        int rowWidth = DensityUtils.getScreenWidth(getContext()) - DensityUtils.dip2px(getContext(), 12 + 16 + 8 + 8);
+        this.availableWidth = rowWidth;
         // Clearing first lets repeated setViewPointInfo calls rebuild the rows instead of stacking
         // them.
         ll_select_container.removeAllViews();
@@ -322,7 +324,7 @@ public class DeepPointChildCell extends LinearLayout {
                         // 另起一行
                         addLayoutToContainer(lineLayout);
                         lineLayout = createRowLayout();
-                        remainWidth = DensityUtils.getScreenWidth(getContext()) - DensityUtils.dip2px(getContext(), 12 + 16 + 8 + 8);
+                        remainWidth = rowWidth;
                         // The new row starts with just this tag's width.
                         currentLineWidth = itemWidth;
                         lineLayout.addView(textView);
