@@ -354,8 +354,6 @@ public class RiskDimensionView extends LinearLayout
                     // For cycle 2, displayList shares the list object with the cache.
                     displayList = cycleList;
                     refreshRiskList();
-                    rl_loading.setVisibility(View.GONE);
-                    recycler_view_risk.setVisibility(View.VISIBLE);
                 } else
                 {
                     recycler_view_risk.setVisibility(View.INVISIBLE);
