@@ -216,8 +216,8 @@ public class PerformanceView extends LinearLayout {
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.paramsKey, gson.toJson(object));
         params.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_GROUP_RELATIONDATA_GROUP_DETAIL_FRAG.requestActionCode);
-        // The error path hides the loading overlay here. On success, parseProfitResponse hides it
-        // after the list is shown.
+        // The error path hides the loading overlay here. On a response, parseProfitResponse hides
+        // it first, whatever the body holds.
         final int seq = ++requestSeq;
         final int reqYieldType = yieldType;
         final int reqCompanyType = companyType;
@@ -247,10 +247,10 @@ public class PerformanceView extends LinearLayout {
     }
 
     public void parseProfitResponse(ConfirmRequest response) {
+        rl_loading.setVisibility(View.GONE);
         try {
             JsonObject object = gson.fromJson(response.getResponseBody(), JsonObject.class);
             if (!AppUtils2.isSuccess(object)) {
-                rl_loading.setVisibility(View.GONE);
                 recycler_view_performance.setVisibility(INVISIBLE);
                 tv_empty_tip.setVisibility(VISIBLE);
                 AppLog.logInfo(resources.getString(2131755637), true);
@@ -258,7 +258,6 @@ public class PerformanceView extends LinearLayout {
             }
             JsonArray data = object.get(AppUtils2.dataKey).getAsJsonArray();
             if (data == null) {
-                rl_loading.setVisibility(View.GONE);
                 recycler_view_performance.setVisibility(INVISIBLE);
                 tv_empty_tip.setVisibility(VISIBLE);
                 return;
@@ -277,10 +276,8 @@ public class PerformanceView extends LinearLayout {
             }
             currentList = infos;
             showList();
-            rl_loading.setVisibility(View.GONE);
             recycler_view_performance.setVisibility(VISIBLE);
         } catch (Exception e) {
-            rl_loading.setVisibility(View.GONE);
             recycler_view_performance.setVisibility(INVISIBLE);
             tv_empty_tip.setVisibility(VISIBLE);
             e.getMessage();
