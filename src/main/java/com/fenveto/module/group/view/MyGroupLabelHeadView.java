@@ -306,10 +306,12 @@ public class MyGroupLabelHeadView extends LinearLayout{
         loading_view.showLoading();
         // With combId 0 (setCombId not yet called) only the loading state is shown and no request
         // is made.
-        if (combId != 0 && (labelList == null || labelList.isEmpty())){
-            getLabelList();
-        }else if (combId != 0){
-            chart_view.loadChart(combId,0,periodType);
+        if (combId != 0){
+            if (labelList == null || labelList.isEmpty()){
+                getLabelList();
+            }else {
+                chart_view.loadChart(combId,0,periodType);
+            }
         }
     }
 
