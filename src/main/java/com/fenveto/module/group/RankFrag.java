@@ -108,6 +108,20 @@ public class RankFrag extends ResearchBaseFragment implements RankTypeView.CombR
         return doneResult && doneSteady && doneHot && doneNew;
     }
 
+    /**
+     * Clears the failure flags and the empty flags of all four types.
+     */
+    private void resetTypeFlags() {
+        loadedResult = false;
+        loadedSteady = false;
+        loadedHot = false;
+        loadedNew = false;
+        doneResult = false;
+        doneSteady = false;
+        doneHot = false;
+        doneNew = false;
+    }
+
     private void resetRankTypeViews() {
         view_rank_type_result.reload();
         view_rank_type_steady.reload();
@@ -235,14 +249,7 @@ public class RankFrag extends ResearchBaseFragment implements RankTypeView.CombR
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh clears the failure flags and the empty flags.
-                loadedResult = false;
-                loadedSteady = false;
-                loadedHot = false;
-                loadedNew = false;
-                doneResult = false;
-                doneSteady = false;
-                doneHot = false;
-                doneNew = false;
+                resetTypeFlags();
 
                 fl_empty.setVisibility(View.GONE);
 
@@ -276,14 +283,7 @@ public class RankFrag extends ResearchBaseFragment implements RankTypeView.CombR
                 // An industry change clears all eight flags and hides fl_empty and view_bottom, so
                 // no empty or error state from the old industry stays visible. The list loading
                 // view covers the wait.
-                loadedResult = false;
-                loadedSteady = false;
-                loadedHot = false;
-                loadedNew = false;
-                doneResult = false;
-                doneSteady = false;
-                doneHot = false;
-                doneNew = false;
+                resetTypeFlags();
 
                 fl_empty.setVisibility(View.GONE);
                 view_bottom.setVisibility(View.GONE);
@@ -313,14 +313,7 @@ public class RankFrag extends ResearchBaseFragment implements RankTypeView.CombR
             @Override
             public void onRetryClick() {
                 // Resets the same state as an industry change, then reloads all four types.
-                loadedResult = false;
-                loadedSteady = false;
-                loadedHot = false;
-                loadedNew = false;
-                doneResult = false;
-                doneSteady = false;
-                doneHot = false;
-                doneNew = false;
+                resetTypeFlags();
 
                 fl_empty.setVisibility(View.GONE);
                 view_bottom.setVisibility(View.GONE);
