@@ -45,7 +45,6 @@ class HotConceptView @JvmOverloads constructor(
      * The request "type" is tabIndex + 1. For example, the weekly tab (1) sends "2".
      */
     private var tabIndex = 0  // 0=日, 1=周, 2=月
-    private var responseTab = 0
     private var loadedDaily = false
     private var loadedWeekly = false
     private var loadedMonthly = false
@@ -116,13 +115,13 @@ class HotConceptView @JvmOverloads constructor(
             "/index/hotConceptStockIndex.do",
             mapOf(AppUtils2.requestParamKey to reqParam),
             null,
-            { r -> responseTab = tab; onDataLoaded(r) },
+            { r -> onDataLoaded(r, tab) },
             { err -> onLoadError(err) }
         )
     }
 
-    private fun onDataLoaded(response: ConfirmRequest) {
-        parseResponse(response)
+    private fun onDataLoaded(response: ConfirmRequest, tab: Int) {
+        parseResponse(response, tab)
     }
 
     /**
@@ -133,7 +132,7 @@ class HotConceptView @JvmOverloads constructor(
         binding.loadingView.hide()
     }
 
-    private fun parseResponse(response: ConfirmRequest) {
+    private fun parseResponse(response: ConfirmRequest, tab: Int) {
         try {
             val robj: JsonObject = JsonUtils.gson.fromJson(response.responseBody, JsonObject::class.java)
             if (AppUtils2.isSuccess(robj)) {
@@ -153,7 +152,7 @@ class HotConceptView @JvmOverloads constructor(
                         dataArr, HomeHotConceptModel::class.java
                     )
                     // The result is filed under the tab selected when the request was sent.
-                    when (responseTab) {
+                    when (tab) {
                         0 -> { dailyList = list; loadedDaily = true }
                         1 -> { weeklyList = list; loadedWeekly = true }
                         2 -> { monthlyList = list; loadedMonthly = true }
