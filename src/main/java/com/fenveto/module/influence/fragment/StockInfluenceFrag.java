@@ -816,12 +816,7 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
                     if (stockList != null && stockList.size() > 0) {
                         int index = 0;
                         for (int i = 0; i < stockList.size(); i++) {
-                            StockInfluenceDetailFrag detailFrag = new StockInfluenceDetailFrag();
-                            detailFrag.setCallback(this);
-                            detailFrag.setAuthorId(authorId);
-                            detailFrag.setStockInfo(stockList.get(i));
-                            detailFrag.attachInfluenceFrag(this);
-                            detailFragments.add(detailFrag);
+                            addDetailFragment(stockList.get(i));
                             if (innerCode != 0 && innerCode == stockList.get(i).getInnerCode()) {
                                 index = i;
                             }
@@ -836,12 +831,7 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
                 } else {
                     if (stockList != null && stockList.size() > 0) {
                         for (int i = detailFragments.size(); i < stockList.size(); i++) {
-                            StockInfluenceDetailFrag detailFrag = new StockInfluenceDetailFrag();
-                            detailFrag.setCallback(this);
-                            detailFrag.setAuthorId(authorId);
-                            detailFrag.setStockInfo(stockList.get(i));
-                            detailFrag.attachInfluenceFrag(this);
-                            detailFragments.add(detailFrag);
+                            addDetailFragment(stockList.get(i));
                         }
                         int index = 0;
                         for (int i = 0; i < stockList.size(); i++) {
@@ -862,6 +852,15 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private void addDetailFragment(InfluenceStockInfo stockInfo) {
+        StockInfluenceDetailFrag detailFrag = new StockInfluenceDetailFrag();
+        detailFrag.setCallback(this);
+        detailFrag.setAuthorId(authorId);
+        detailFrag.setStockInfo(stockInfo);
+        detailFrag.attachInfluenceFrag(this);
+        detailFragments.add(detailFrag);
     }
 
     /**
