@@ -113,6 +113,13 @@ public class CustomMeetListFrag extends ResearchBaseFragment {
      */
     private void onDelayedInit() {
         loading_view.showLoading();
+        requestListByMode();
+    }
+
+    /**
+     * Company list for loadMode 1 and 2, otherwise the stock list.
+     */
+    private void requestListByMode() {
         if (loadMode == 1 || loadMode == 2) {
             requestCompanyList();
         } else {
@@ -288,11 +295,7 @@ public class CustomMeetListFrag extends ResearchBaseFragment {
             adapter.setOnLoadMoreListener(() -> onLoadMore(), recyclerView);
         }
 
-        if (loadMode == 1 || loadMode == 2) {
-            requestCompanyList();
-        } else {
-            requestStockList();
-        }
+        requestListByMode();
     }
 
     private void onSubscribeClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int position) {
@@ -494,11 +497,7 @@ public class CustomMeetListFrag extends ResearchBaseFragment {
             pageIndex = 0;
             activityList.clear();
             adapter.notifyDataSetChanged();
-            if (loadMode == 1 || loadMode == 2) {
-                requestCompanyList();
-            } else {
-                requestStockList();
-            }
+            requestListByMode();
         }
     }
 
