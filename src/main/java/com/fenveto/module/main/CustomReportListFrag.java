@@ -71,11 +71,7 @@ public class CustomReportListFrag extends ResearchBaseFragment {
             pageIndex = 0;
             reportList.clear();
             adapter.notifyDataSetChanged();
-            if (listType == 1 || listType == 2) {
-                requestOrgReports();
-            } else {
-                requestAllReports();
-            }
+            requestListByType();
         }
     }
 
@@ -104,6 +100,13 @@ public class CustomReportListFrag extends ResearchBaseFragment {
      */
     private void onDelayedInit() {
         loading_view.showLoading();
+        requestListByType();
+    }
+
+    /**
+     * Org reports for listType 1 and 2, otherwise all reports.
+     */
+    private void requestListByType() {
         if (listType == 1 || listType == 2) {
             requestOrgReports();
         } else {
@@ -215,11 +218,7 @@ public class CustomReportListFrag extends ResearchBaseFragment {
             }
         });
 
-        if (listType == 1 || listType == 2) {
-            requestOrgReports();
-        } else {
-            requestAllReports();
-        }
+        requestListByType();
     }
 
     /**
