@@ -127,6 +127,10 @@ public class ActivityRankFrag extends ResearchBaseFragment {
         // On failure the loading view is hidden. A later page is stepped back and marked failed so
         // that it can be requested again; the first page shows the empty view.
         loading_view.hideLoading();
+        onPageFailed();
+    }
+
+    private void onPageFailed() {
         if (currentPage > 0) {
             currentPage--;
             adapter.loadMoreFail();
@@ -308,12 +312,7 @@ public class ActivityRankFrag extends ResearchBaseFragment {
                 EmptyViewHelper.showEmptyView(adapter, list);
             }
         } catch (Exception e) {
-            if (currentPage > 0) {
-                currentPage--;
-                adapter.loadMoreFail();
-            } else {
-                EmptyViewHelper.showEmptyView(adapter, list);
-            }
+            onPageFailed();
         }
     }
 
