@@ -54,7 +54,6 @@ import org.json.JSONObject;
  */
 public class MessageReceiver extends JPushMessageReceiver {
     public final String logTag = MessageReceiver.class.getSimpleName();
-    public Context appContext;
     public Gson gson = new Gson();
 
     /**
@@ -637,8 +636,6 @@ public class MessageReceiver extends JPushMessageReceiver {
      */
     @Override
     public void onMessage(Context context, CustomMessage message) {
-        // Kept on this instance; openPageJump routes with the context it is given.
-        appContext = context;
         if (AppUtils.notificationManager == null) {
             AppUtils.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
