@@ -392,8 +392,8 @@ public class WeekTaskView extends LinearLayout {
     public void handleApplyCoffeeResult(ConfirmRequest response) {
         try {
             JsonObject object = JsonUtils.getGson().fromJson(response.getResult(), JsonObject.class);
-            // Code 1008 counts as success and shows nothing. Any other code shows the server's
-            // message, or the fixed failure text when message is absent or JSON null.
+            // Code 1008 counts as success and applies the claim locally. Any other code shows the
+            // server's message, or the fixed failure text when message is absent or JSON null.
             if (object.get(AppUtils.KEY_CODE).getAsInt() != 1008) {
                 String message = object.has("message") && !object.get("message").isJsonNull()
                         ? object.get("message").getAsString() : "领取失败";
