@@ -68,8 +68,6 @@ public class MyGuessDataHeadView extends LinearLayout {
      */
     public MyGuessDetailInfo guessDetail;
 
-    private MyGuessDetailInfo cashDetail;
-
     public MyGuessDataHeadView(Context context) {
         super(context);
         initView(context);
@@ -177,9 +175,9 @@ public class MyGuessDataHeadView extends LinearLayout {
 
     private void showCashDialog(View v) {
         ActivityCashDialog dialog = new ActivityCashDialog(getContext());
-        cashDetail = guessDetail;
+        MyGuessDetailInfo cashDetail = guessDetail;
         dialog.setDetailInfo(cashDetail);
-        dialog.setWithdrawListener(this::markWithdrawn);
+        dialog.setWithdrawListener(() -> markWithdrawn(cashDetail));
         dialog.show();
     }
 
@@ -205,7 +203,7 @@ public class MyGuessDataHeadView extends LinearLayout {
      * Sets the flag on the same detail object the cash dialog was given, so a dialog opened later
      * receives it.
      */
-    private void markWithdrawn(){
+    private void markWithdrawn(MyGuessDetailInfo cashDetail){
         if (cashDetail != null) {
             cashDetail.setWithdrawFlag(1);
         }
