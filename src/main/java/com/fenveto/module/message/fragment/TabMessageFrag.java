@@ -244,10 +244,11 @@ public class TabMessageFrag extends ResearchBaseFragment {
     }
 
     /**
-     * Sends token, currentPage and showNum as JSON under AppUtils2.dataKey. A failed request is
-     * only printed, leaving the list and loading view as they were.
+     * Sends token, currentPage and showNum as JSON under AppUtils2.dataKey. A failed request ends
+     * the refresh or load-more and steps the page back, leaving the list and loading view as they were.
      */
     public final void requestChatList() {
+        final int requestedPage = currentPage;
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("token", AppUtils2.token);
         jsonObject.addProperty("currentPage", currentPage);
@@ -258,12 +259,22 @@ public class TabMessageFrag extends ResearchBaseFragment {
                 new Response.Listener<ConfirmRequest>() {
                     @Override
                     public void onResponse(ConfirmRequest result) {
+                        if (requestedPage != currentPage) {
+                            return;
+                        }
                         handleChatListResponse(result);
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
+                        if (requestedPage != currentPage) {
+                            return;
+                        }
+                        if (currentPage > 0) {
+                            currentPage--;
+                            messageAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
@@ -376,6 +387,7 @@ public class TabMessageFrag extends ResearchBaseFragment {
                 messageAdapter.setEnableLoadMore(false);
                 showNoMoreFooter();
             }
+            onListUpdated();
         }
     }
 
