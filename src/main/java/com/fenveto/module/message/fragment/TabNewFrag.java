@@ -310,6 +310,7 @@ public class TabNewFrag extends ResearchBaseFragment {
                 adapter.setEnableLoadMore(false);
                 addNoMoreFooter();
             }
+            onListUpdated();
         }
     }
 
@@ -462,7 +463,7 @@ public class TabNewFrag extends ResearchBaseFragment {
             }
         } catch (Exception e) {
             String errorMsg = e.getMessage();
-            Toast.makeText(hostActivity, hostActivity.getResources().getString(R.string.notice_reply_succ) + errorMsg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(hostActivity, hostActivity.getResources().getString(R.string.notice_reply_fail) + errorMsg, Toast.LENGTH_SHORT).show();
             AppLog.logError(hostActivity.getResources().getString(R.string.notice_reply_fail) + e.getMessage(), e, true);
         }
     }
@@ -470,6 +471,6 @@ public class TabNewFrag extends ResearchBaseFragment {
     public void onSendError(VolleyError error) {
         String errorMsg = AppUtils2.getNetworkErrorMessage(hostActivity);
         AppLog.logNetworkError(error, errorMsg, true);
-        Toast.makeText(hostActivity, hostActivity.getResources().getString(R.string.notice_reply_succ) + errorMsg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(hostActivity, hostActivity.getResources().getString(R.string.notice_reply_fail) + errorMsg, Toast.LENGTH_SHORT).show();
     }
 }
