@@ -61,6 +61,7 @@ public class ShowAchievementGiftDialog extends Dialog {
      */
     public int currentPage = 0;
     public Gson gson = new Gson();
+    private ObjectAnimator rotationAnimator;
 
     public ShowAchievementGiftDialog(Context context) {
         super(context);
@@ -208,6 +209,10 @@ public class ShowAchievementGiftDialog extends Dialog {
      */
     public final void resetReceiveButton() {
         loadingIcon.clearAnimation();
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
+            rotationAnimator = null;
+        }
         loadingIcon.setVisibility(View.GONE);
         receiveButton.setEnabled(true);
         receiveText.setText("领取全部奖励");
@@ -291,6 +296,10 @@ public class ShowAchievementGiftDialog extends Dialog {
 
         rotation.setDuration(duration);
 
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
+        }
+        rotationAnimator = rotation;
         rotation.start();  //动画开始执行
     }
 
