@@ -121,7 +121,6 @@ public class AccountBindFrag extends WeChatBindFragment {
                         // The server's result flag is checked inside handleBindWechatResponse.
                         // hideProgress runs last on both the success and the error path.
                         handleBindWechatResponse(response);
-                        ToastHelper.showShortToast(getContext(),"解绑成功");
                         hideProgress();
                     }
                 },
@@ -135,7 +134,7 @@ public class AccountBindFrag extends WeChatBindFragment {
     }
 
     public final void onBindError(VolleyError error) {
-
+        ToastHelper.showShortToast(getContext(), "网络错误，请稍后重试！");
     }
 
 
@@ -160,6 +159,7 @@ public class AccountBindFrag extends WeChatBindFragment {
         // 0 is the unbound state, read by updateWechatName and showWechatBindDialog.
         AppUtils2.userInfo.bindWechat = 0;
         updateWechatName();
+        ToastHelper.showShortToast(getContext(),"解绑成功");
     }
 
 
