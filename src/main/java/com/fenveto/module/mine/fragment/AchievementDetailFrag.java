@@ -100,6 +100,7 @@ public class AchievementDetailFrag extends ShareBaseActivity {
     public boolean isWorn = false;
     public String functionUrl;
     public VTitleBar mVTitleBar;
+    private ViewPager.OnPageChangeListener pagerListener;
 
     @Override
     public void restorePendingLogs(Bundle savedInstanceState) {
@@ -236,11 +237,12 @@ public class AchievementDetailFrag extends ShareBaseActivity {
             if (AppUtils2.isSuccess(jsonObject)) {
                 JsonArray jsonArray = jsonObject.get(AppUtils2.dataListKey).getAsJsonArray()
                         .getAsJsonArray();
-                achievements = JsonUtils.parseList(jsonArray, AchievementInfo.class);
-                if (achievements == null || achievements.size() == 0) {
+                List<AchievementInfo> parsedList = JsonUtils.parseList(jsonArray, AchievementInfo.class);
+                if (parsedList == null || parsedList.size() == 0) {
                     loadingLayout.showError();
                     return;
                 } else {
+                    achievements = parsedList;
                     // The first item's level sets the opening page (level 3 opens index 2), and
                     // only that item's functionUrl is kept.
                     AchievementInfo achievementInfo = achievements.get(0);
@@ -508,7 +510,10 @@ public class AchievementDetailFrag extends ShareBaseActivity {
     public final void setupViewPager() {
         AchievementPagerAdapter pagerAdapter = new AchievementPagerAdapter();
         viewpager_achievement.setAdapter(pagerAdapter);
-        viewpager_achievement.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pagerListener != null) {
+            viewpager_achievement.removeOnPageChangeListener(pagerListener);
+        }
+        pagerListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 selectedPosition = position;
@@ -522,7 +527,8 @@ public class AchievementDetailFrag extends ShareBaseActivity {
             public void onPageScrollStateChanged(int arg0) {
 
             }
-        });
+        };
+        viewpager_achievement.addOnPageChangeListener(pagerListener);
 
         // The limit equals the item count, so every page stays alive and none is destroyed and
         // re-inflated while swiping.
