@@ -626,7 +626,7 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements OnOperIt
     }
 
     private boolean onIntroTouch(View view, MotionEvent event) {
-        if ((view.getId() == R.id.et_introduce)) {
+        if ((view.getId() == R.id.edit_introduce)) {
             // While the field can still scroll, the parent is kept from taking the gesture.
             // Lifting the finger hands touches back to the parent. Returning false lets the
             // EditText handle the event as usual.
@@ -641,7 +641,7 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements OnOperIt
     }
 
     private boolean onPositionTouch(View view, MotionEvent event) {
-        if ((view.getId() == R.id.et_introduce)) {
+        if ((view.getId() == R.id.edit_position)) {
             if (DensityUtils.isEditTextScrollable(edit_position)) {
                 view.getParent().requestDisallowInterceptTouchEvent(true);
             }
@@ -704,6 +704,7 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements OnOperIt
             // "2021-03-01". "至今" is stored as it is, with no suffix.
             resumeInfo.setEndTime(endTime + "-01");
         }
+        tv_end_time.setTextColor(hostActivity.getResources().getColor(R.color.text_black_222222));
 
         updateFinishButton();
         //请求标签
@@ -875,19 +876,19 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements OnOperIt
             }
 
             //设置默认开始结束时间
-            startTime = resumeInfo.getStartTime();
-            endTime = resumeInfo.getEndTime();
+            startTime = toMonth(resumeInfo.getStartTime());
+            endTime = toMonth(resumeInfo.getEndTime());
 
             if (!TextUtils.isEmpty(resumeInfo.getStartTime())) {
                 tv_start_time.setTextColor(hostActivity.getResources().getColor(R.color.text_black_222222));
-                tv_start_time.setText(resumeInfo.getStartTime());
+                tv_start_time.setText(startTime.replace("-", "年") + "月");
             } else {
                 tv_start_time.setText("开始时间");
                 tv_start_time.setTextColor(hostActivity.getResources().getColor(R.color.color_CCCCCC));
             }
 
             if (!TextUtils.isEmpty(resumeInfo.getEndTime())) {
-                tv_end_time.setText(resumeInfo.getEndTime());
+                tv_end_time.setText(TextUtils.equals(endTime, "至今") ? endTime : endTime.replace("-", "年") + "月");
                 tv_end_time.setTextColor(hostActivity.getResources().getColor(R.color.text_black_222222));
             } else {
                 // With no end time, status 0 shows "至今" as chosen. Any other status shows the grey
@@ -915,6 +916,13 @@ public class AddWorkExperienceFrag extends MediaPickerDialog implements OnOperIt
         // fields.
         updateFinishButton();
     }
+    private String toMonth(String date) {
+        if (date != null && date.length() > 7) {
+            return date.substring(0, 7);
+        }
+        return date;
+    }
+
     public final void updateStatusButtons() {
         // Status 1 highlights "departed"; any other value highlights "working".
         if (resumeInfo.getStatus() == 1) {
