@@ -237,6 +237,8 @@ public class FindPasswordFrag extends ResearchBaseFragment {
             }
         } catch (Exception e) {
             String errMsg = e.getMessage();
+            resetGetCodeButton();
+            ToastHelper.showShortToast(hostActivity, "网络错误，请稍后重试！");
             AppLog.logException(hostResources.getString(2131755711) + errMsg, e, true);
         }
     }
@@ -268,6 +270,7 @@ public class FindPasswordFrag extends ResearchBaseFragment {
             }
 
         } catch (Exception e) {
+            ToastHelper.showShortToast(hostActivity, "网络错误，请稍后重试！");
             AppLog.logException(hostResources.getString(2131755758) + e.getMessage(), e, true);
         }
     }
@@ -388,9 +391,11 @@ public class FindPasswordFrag extends ResearchBaseFragment {
 
     @OnClick(R.id.self_login)
     public void clickNextButton() {
+        if (!checkInput(true)) {
+            return;
+        }
         showProgressWithMessage("请稍后");
-        // Sends the email and verifyCode captured by the last checkInput run, not a fresh read of
-        // the inputs.
+        // Sends the email and verifyCode captured by the checkInput run just above.
         submitVerifyCode(email, verifyCode);
     }
 
