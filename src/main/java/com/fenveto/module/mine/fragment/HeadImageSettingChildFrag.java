@@ -157,7 +157,8 @@ public class HeadImageSettingChildFrag extends ResearchBaseFragment {
             if (AppUtils2.isResultOk(data)) {
                 // The data object holds the currently worn pendant. It is stored and reported to
                 // the listener before the list is read.
-                JsonObject currentObj = data.get(AppUtils2.dataKey).getAsJsonObject();
+                JsonObject currentObj = data.has(AppUtils2.dataKey) && data.get(AppUtils2.dataKey).isJsonObject()
+                        ? data.getAsJsonObject(AppUtils2.dataKey) : null;
                 if (currentObj != null) {
                     currentPendant = JsonUtils.fromJson(JsonUtils.toJsonString(currentObj), HeadImageInfo.class);
                     if (listener != null) {
@@ -229,16 +230,18 @@ public class HeadImageSettingChildFrag extends ResearchBaseFragment {
             }
             onLoadFinished();
         } catch (Exception e) {
-            // Any parse or cast failure lands here. Only the footer state is updated, and
-            // onLoadFinished is not called.
+            // Any parse or cast failure lands here. The footer or empty view is updated, and
+            // onLoadFinished is called.
             e.printStackTrace();
             if (page == 0) {
                 removeFooter();
+                showEmptyView();
             } else {
                 removeFooter();
                 adapter.setEnableLoadMore(false);
                 showFooter();
             }
+            onLoadFinished();
         }
     }
 
