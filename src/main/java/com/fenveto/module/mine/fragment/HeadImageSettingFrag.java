@@ -268,7 +268,7 @@ public class HeadImageSettingFrag extends MediaPickerDialog implements HeadImage
                 hideProgress();
                 if (result == null) {
                     // 上传失败，空结果
-                    uploadHandler.sendEmptyMessage(0);
+                    uploadHandler.sendEmptyMessage(5);
                 } else {
                     Message msg = new Message();
                     msg.what = 1;
