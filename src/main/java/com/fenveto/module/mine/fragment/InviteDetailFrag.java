@@ -101,6 +101,10 @@ public class InviteDetailFrag extends ResearchBaseFragment {
                 },
                 (VolleyError error) -> {
                     onLoadError(error);
+                    if (currentPage > 0) {
+                        currentPage--;
+                        if (adapter != null) adapter.loadMoreFail();
+                    }
                     loading = false;
                     hideLoadingDialog();
                     onListUpdated();
@@ -176,7 +180,11 @@ public class InviteDetailFrag extends ResearchBaseFragment {
     }
 
     private void onRefresh3() {
-        // Pull-to-refresh always restarts from the first page.
+        // Pull-to-refresh restarts from the first page unless a request is pending.
+        if (loading) {
+            onListUpdated();
+            return;
+        }
         currentPage = 0;
         loadInviteList();
 
@@ -192,6 +200,7 @@ public class InviteDetailFrag extends ResearchBaseFragment {
                    @Override
                    public void onLoadMoreRequested() {
                        // Load-more advances the page before requesting it.
+                       if (loading) return;
                        currentPage++;
                        loadInviteList();
                    }
