@@ -225,7 +225,10 @@ public class InviteUserCreateGroupFrag extends ResearchBaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils.dataKey, gson.toJson(data));
         requestData("/invite/getInviteeUserList.do", params, null, response -> handleInviteListResponse(response), error -> {
-
+            if (currentPage > 0) {
+                currentPage--;
+                adapter.loadMoreFail();
+            }
         });
     }
 
