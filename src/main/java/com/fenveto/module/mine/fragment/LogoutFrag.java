@@ -74,7 +74,7 @@ public class LogoutFrag extends ResearchBaseFragment {
                         map.put(AppUtils.dataKey, gson.toJson(params));
                         map.put(AppUtils.actionKey, UserActionCode.RequestActionCode.LOGIN_OUT_MAIN_SETUP_FRAG.requestActionCode);
 
-                        requestWithLabel("/setting/deleteUser.do", map, null, response -> { }, hostResources.getString(R.string.account_write_off));
+                        requestWithLabel("/setting/deleteUser.do", map, null, response -> {
                         // Teardown and restart run only when the main activity instance exists.
                         // The guest phone number below is cleared either way.
                         if (WYResearchActivity.instance != null) {
@@ -101,6 +101,7 @@ public class LogoutFrag extends ResearchBaseFragment {
                             MeixApplication.getInstance().restartApp();
                         }
                         UserPrefs.putConfigString(hostActivity, "key_guest_phone_num", "");
+                        }, hostResources.getString(R.string.account_write_off));
 
                     }
                 });
