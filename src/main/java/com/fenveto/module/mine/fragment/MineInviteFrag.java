@@ -66,7 +66,7 @@ import com.android.volley.VolleyError;
 
 public class MineInviteFrag extends ShareBaseActivity {
 
-    public String pageName = "MineCollectionFrag";
+    public String pageName = "MineInviteFrag";
     public Bitmap thumbBitmap;
     public MWeiChat weiChatShare;
     @BindView(R.id.tv_invite_link)
@@ -486,6 +486,8 @@ public class MineInviteFrag extends ShareBaseActivity {
             } else {
                 showPosterPopup();
             }
+        } else {
+            showPosterPopup();
         }
     }
 
