@@ -60,7 +60,7 @@ public class MyAttendListFrag extends ResearchBaseFragment {
 
     /**
      * Both lists are filled from the same reply in the same order and cleared together on page 0,
-     * so a row position is valid in both. The adapter shows personList, while taps and follow
+     * so a row position is valid in both. The adapter shows allPersons, and taps and follow
      * changes index into allPersons.
      */
     public List<CarePersonEntity> personList = new ArrayList<>();
@@ -161,6 +161,7 @@ public class MyAttendListFrag extends ResearchBaseFragment {
 
     private void onPersonsError(VolleyError error) {
         refresh_layout.finishRefresh();
+        refresh_layout.finishLoadMore(false);
     }
 
     /**
@@ -190,9 +191,10 @@ public class MyAttendListFrag extends ResearchBaseFragment {
                     if (personList.size() == 0) {
                         EmptyViewHelper.bindEmptyView(adapter, recycler_view_attend);
                     }
-                    adapter.setNewData(personList);
+                    adapter.setNewData(allPersons);
                 }
             } else {
+                refresh_layout.finishLoadMore(false);
                 AppUtils2.showServerMessage(jsonObject, "网络错误，请稍后重试！", hostResources.getString(R.string.text_prompt_chart_info_query_failed), 0);
             }
         } catch (Exception e) {
