@@ -86,6 +86,9 @@ public class MyDocListFrag extends ResearchBaseFragment {
                     uploadProgressDialog.setProgress(currentSize);
                     break;
                 case -1:
+                    if (uploadProgressDialog != null) {
+                        uploadProgressDialog.dismiss();
+                    }
                     ToastHelper.showShortToast(hostActivity, "上传失败，oss异常");
                     break;
                 case 2:
@@ -281,7 +284,7 @@ public class MyDocListFrag extends ResearchBaseFragment {
         //设置失败请求重试次数
         conf.setMaxErrorRetry(2);
 
-        OSS oss = new OSSClient(MeixApplication.appContext, endpoint, credentialProvider);
+        OSS oss = new OSSClient(MeixApplication.appContext, endpoint, credentialProvider, conf);
         uploadFile(oss);
     }
 
@@ -333,8 +336,8 @@ public class MyDocListFrag extends ResearchBaseFragment {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                // Failure clears the loading message and posts -1 so the toast shows on the
-                // handler's thread. The progress dialog is not dismissed here.
+                // Failure clears the loading message and posts -1 so the toast shows and the
+                // progress dialog is dismissed on the handler's thread.
                 dismissLoadingDialog();
                 Message msg = new Message();
                 msg.what = -1;
@@ -439,6 +442,11 @@ public class MyDocListFrag extends ResearchBaseFragment {
             if (bundle.containsKey("file_path_key")) {
                 filePath = bundle.getString("file_path_key");
                 if (!firstLoad) {
+                    try {
+                        filePath = decodeFilePath(filePath);
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
                     if (ossConfig != null) {
                         initOssClient();
                     } else {
