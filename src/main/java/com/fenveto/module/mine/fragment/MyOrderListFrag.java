@@ -195,6 +195,10 @@ public class MyOrderListFrag extends ResearchBaseFragment {
      */
     private void onListError(VolleyError error) {
         onListUpdated();
+        if (pageIndex > 0) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
         if (orders.size() == 0) {
             EmptyViewHelper.setEmptyView(adapter, list);
         }
@@ -277,9 +281,12 @@ public class MyOrderListFrag extends ResearchBaseFragment {
                 onListUpdated();
             }
         } catch (Exception e) {
-            // On page 0 a parse failure shows no empty view and only removes the footer.
+            // On page 0 a parse failure removes the footer and shows the empty view if nothing has loaded.
             if (pageIndex == 0) {
                 hideEmptyFooter();
+                if (orders.size() == 0) {
+                    showEmptyView();
+                }
             } else {
                 hideEmptyFooter();
                 this.adapter.setEnableLoadMore(false);
