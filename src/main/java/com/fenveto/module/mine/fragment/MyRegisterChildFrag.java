@@ -111,8 +111,8 @@ public class MyRegisterChildFrag extends ResearchBaseFragment {
         error.getMessage();
         if (pageIndex > 0) {
             adapter.loadMoreFail();
-        }
-        if (pageIndex == 0) {
+            pageIndex--;
+        } else {
             loading_view.showError();
         }
         onListUpdated();
@@ -198,12 +198,18 @@ public class MyRegisterChildFrag extends ResearchBaseFragment {
             } else {
                 if (pageIndex == 0) {
                     loading_view.showError();
+                } else {
+                    adapter.loadMoreFail();
+                    pageIndex--;
                 }
 
             }
         } catch (Exception e) {
             if (pageIndex == 0) {
                 loading_view.showError();
+            } else {
+                adapter.loadMoreFail();
+                pageIndex--;
             }
             e.printStackTrace();
         }
