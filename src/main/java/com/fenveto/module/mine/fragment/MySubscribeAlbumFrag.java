@@ -97,6 +97,10 @@ public class MySubscribeAlbumFrag extends ResearchBaseFragment {
      * response reaches.
      */
     private void onRequestError(VolleyError err) {
+        if (page > 0) {
+            page--;
+            adapter.loadMoreFail();
+        }
         onListUpdated();
     }
 
@@ -154,7 +158,7 @@ public class MySubscribeAlbumFrag extends ResearchBaseFragment {
     public final void handleAlbumResponse(ConfirmRequest success) {
         // Failed, empty and unparsable-to-empty responses all share one rule. On page 0 the empty
         // view is shown, and on later pages the end footer is shown. Any exception is printed and
-        // skips onListUpdated.
+        // then follows the same rule.
         try {
             JsonObject jo = JsonUtils.getGson().fromJson(success.getResponseBody(), JsonObject.class);
             if (AppUtils2.isResponseSuccess(jo)) {
@@ -218,6 +222,15 @@ public class MySubscribeAlbumFrag extends ResearchBaseFragment {
             this.onListUpdated();
         } catch (Exception e) {
             e.printStackTrace();
+            if (page == 0) {
+                removeFooter();
+                this.showEmptyView();
+            } else {
+                removeFooter();
+                this.adapter.setEnableLoadMore(false);
+                this.showNoMoreFooter();
+            }
+            this.onListUpdated();
         }
     }
 
