@@ -88,7 +88,7 @@ public class MySubscribeFrag extends ResearchBaseFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 // A 1dp radius on a 2dp line fully rounds the ends.
                 indicator.setRoundRadius(DpUtils.dpToPx(1));
                 indicator.setLineHeight(DpUtils.dpToPx(2));
