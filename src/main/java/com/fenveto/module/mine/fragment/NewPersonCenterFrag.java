@@ -623,6 +623,7 @@ public class NewPersonCenterFrag extends BaseFragment {
                 return colorTransitionPagerTitleView;
             }
         });
+        tabTextViewList.clear();
         magic_indicator.setNavigator(commonNavigator);
         // A fresh helper is attached on every rebuild, because bindUserInfo calls this again after
         // changing mTitles.
