@@ -193,13 +193,13 @@ public class OrderDetailFrag extends ResearchBaseFragment {
                 AppUtils2.showResponseMessage(responseJson, "网络错误，请稍后重试！", "获取订单详情", 0);
             }
         } catch (Exception e) {
-
+            ToastHelper.showToast(hostActivity, "网络错误，请稍后重试！", 3000);
         }
     }
 
     /**
      * Only an OK result shows the toast and reloads the order so the status views change. A non-OK
-     * body or a parse failure leaves the screen untouched.
+     * body or a parse failure shows an error message and leaves the order views untouched.
      */
     public final void parseCancelResult(ConfirmRequest response) {
         try {
@@ -207,9 +207,11 @@ public class OrderDetailFrag extends ResearchBaseFragment {
             if (AppUtils2.isResponseOk(responseJson)) {
                 ToastHelper.showToast(hostActivity, "取消成功", 3000);
                 fetchOrderInfo();
+            } else {
+                AppUtils2.showResponseMessage(responseJson, "网络错误，请稍后重试！", "取消订单", 0);
             }
         } catch (Exception e) {
-
+            ToastHelper.showToast(hostActivity, "网络错误，请稍后重试！", 3000);
         }
     }
 
@@ -367,6 +369,9 @@ public class OrderDetailFrag extends ResearchBaseFragment {
                 builder.showDialog();
                 break;
             case R.id.ll_org_entry:
+                if (orderInfo == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 // The cast narrows the company code to int, so a value outside int range does not
                 // survive it. The bundle is set on the current fragment before it is replaced.
