@@ -511,8 +511,8 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
 
     /**
      * style 1 selects the new layout and 0 the old one, saved on the server via
-     * setPersonalHomePageStyle. Only a delivered response reaches handleStyleChange; the error
-     * callback does nothing.
+     * setPersonalHomePageStyle. Only a delivered response reaches handleStyleChange; a network
+     * error is reported through onPersonalInfoError.
      */
     public final void requestStyleChange(int style, boolean tip) {
         Map<String, Object> contentMap = new HashMap<>();
@@ -526,7 +526,7 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
         requestData("/app/user/setPersonalHomePageStyle.do", paramsMap, null, confirmRequest -> {
             handleStyleChange(style, tip, confirmRequest);
         }, requestError -> {
-
+            onPersonalInfoError(requestError);
         });
     }
 
@@ -739,7 +739,8 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
         if (!isAdded()) {
             return;
         }
-        newCenterFrag = new NewPersonCenterFrag();
+        Fragment restored = getChildFragmentManager().findFragmentByTag("newPersonCenterFrag");
+        newCenterFrag = restored instanceof NewPersonCenterFrag ? (NewPersonCenterFrag) restored : new NewPersonCenterFrag();
         newCenterFrag.setIsSelf(isSelf);
         newCenterFrag.setAuthorId(authorId);
         newCenterFrag.setChangeListener(new NewPersonCenterFrag.ChangeListener() {
