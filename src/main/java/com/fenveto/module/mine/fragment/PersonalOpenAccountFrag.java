@@ -196,7 +196,7 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements OnOper
                         }
                         // Used whenever the server message is missing or JSON null.
                         String message = "网络错误，请稍后重试！";
-                        if (jsonObject.has(AppUtils2.KEY_MESSAGE) && !jsonObject.get(AppUtils2.KEY_MESSAGE).isJsonNull()) {
+                        if (jsonObject != null && jsonObject.has(AppUtils2.KEY_MESSAGE) && !jsonObject.get(AppUtils2.KEY_MESSAGE).isJsonNull()) {
                             message = jsonObject.get(AppUtils2.KEY_MESSAGE).getAsString();
                         }
                         // Code 1093 offers a jump to phone binding instead of the generic error
@@ -371,6 +371,7 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements OnOper
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         hideProgress();
+                        ToastHelper.showShortToast(activity, "网络错误，请稍后重试！");
                     }
                 });
 
@@ -792,7 +793,7 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements OnOper
     }
 
     /**
-     * The upload runs on a background thread. A null result posts message 0, and a non-null result
+     * The upload runs on a background thread. A null result posts message 2, and a non-null result
      * is posted as the raw body in message 1 for the handler to parse.
      */
     private void uploadCardImage(final Context mContext, final File file,
@@ -808,7 +809,7 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements OnOper
             @Override
             protected void onPostExecute(String s) {
                 if (s == null) {
-                    uiHandler.sendEmptyMessage(0);
+                    uiHandler.sendEmptyMessage(2);
                 } else {
                     Message msg = new Message();
                     msg.what = 1;
