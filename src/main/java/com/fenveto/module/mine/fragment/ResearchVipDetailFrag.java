@@ -85,9 +85,9 @@ public class ResearchVipDetailFrag extends ResearchBaseFragment {
 
     private void onScrollChanged(NestedScrollView scrollView, int x, int y, int oldx, int oldy) {
         if (y > 0) {
-            rl_title.setBackgroundColor(hostResources.getColor(R.color.transparent));
-        } else {
             rl_title.setBackgroundColor(hostResources.getColor(R.color.white));
+        } else {
+            rl_title.setBackgroundColor(hostResources.getColor(R.color.transparent));
         }
     }
 
@@ -329,6 +329,7 @@ public class ResearchVipDetailFrag extends ResearchBaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                ToastHelper.showToast(hostActivity, "开通失败", 3000);
             }
         });
     }
@@ -416,6 +417,9 @@ public class ResearchVipDetailFrag extends ResearchBaseFragment {
         }
         AppUtils2.logAction(hostActivity, pageActionLogInfo);
 
+        if (vipInfo == null) {
+            return;
+        }
         if (vipInfo.getVipFlag() == 1) {//1开通
             if (AppUtils2.weChat == null) {
                 AppUtils2.weChat = new MWeiChat(WYResearchActivity.instance, true);
