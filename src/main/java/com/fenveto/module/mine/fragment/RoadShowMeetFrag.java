@@ -129,6 +129,7 @@ public class RoadShowMeetFrag extends ResearchBaseFragment {
                     searchKeyword = s.toString().trim();
                     pageIndex = 0;
                     meetList.clear();
+                    meetAdapter.notifyDataSetChanged();
                     loadMeetList();
                 }
             }
@@ -230,9 +231,19 @@ public class RoadShowMeetFrag extends ResearchBaseFragment {
         map.put("searchType", pageType);
         Map params = new HashMap<>();
         params.put(AppUtils2.paramKey, gson.toJson(map));
+        final String requestKeyword = searchKeyword;
+        final int requestPage = pageIndex;
         requestData("/activity/console/getMyActivityList.do", params, null,
-                response -> onMeetListLoaded(response),
-                response2 -> onMeetListError(response2));
+                response -> {
+                    if (requestKeyword.equals(searchKeyword) && requestPage == pageIndex) {
+                        onMeetListLoaded(response);
+                    }
+                },
+                response2 -> {
+                    if (requestKeyword.equals(searchKeyword) && requestPage == pageIndex) {
+                        onMeetListError(response2);
+                    }
+                });
     }
 
     private void onMeetListLoaded(ConfirmRequest response) {
@@ -284,12 +295,16 @@ public class RoadShowMeetFrag extends ResearchBaseFragment {
                 // failure switches to the error layout.
                 if (pageIndex == 0) {
                     loading_view.showError();
+                } else {
+                    meetAdapter.loadMoreFail();
                 }
             }
 
         } catch (Exception e) {
             if (pageIndex == 0) {
                 loading_view.showError();
+            } else {
+                meetAdapter.loadMoreFail();
             }
             e.printStackTrace();
         }
