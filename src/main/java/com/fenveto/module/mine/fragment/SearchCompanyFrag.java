@@ -74,6 +74,10 @@ public class SearchCompanyFrag extends ResearchBaseFragment {
      * the previous search.
      */
     public String queryText;
+    /**
+     * Incremented for every request; only the response to the latest request is handled.
+     */
+    private int requestSeq;
 
     private void onRefresh(RefreshLayout refreshLayout) {
         currentPage = 0;
@@ -295,6 +299,7 @@ public class SearchCompanyFrag extends ResearchBaseFragment {
                     companyAdapter.setEnableLoadMore(false);
                     showEndFooter();
                 }
+                onListUpdated();
             }
         } catch (Exception er) {
             String logStr = hostResources.getString(2131755620) + er.getMessage();
@@ -308,6 +313,7 @@ public class SearchCompanyFrag extends ResearchBaseFragment {
                 companyAdapter.setEnableLoadMore(false);
                 showEndFooter();
             }
+            onListUpdated();
         }
     }
 
@@ -329,7 +335,16 @@ public class SearchCompanyFrag extends ResearchBaseFragment {
         String reqParamsJson = gson.toJson(reqMap);
         reqParams.put(AppUtils2.paramsKey, reqParamsJson);
         String reqURL = "/setting/getCompanyList.do";
-        requestData(reqURL, reqParams, null, this::onSearchSuccess, this::onSearchError);
+        final int seq = ++requestSeq;
+        requestData(reqURL, reqParams, null, response -> {
+            if (seq == requestSeq) {
+                onSearchSuccess(response);
+            }
+        }, error -> {
+            if (seq == requestSeq) {
+                onSearchError(error);
+            }
+        });
     }
 
     public final void removeFooterView() {
