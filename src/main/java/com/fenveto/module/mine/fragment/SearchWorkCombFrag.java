@@ -81,6 +81,9 @@ public class SearchWorkCombFrag extends ResearchBaseFragment {
         removeFooterView();
         if (this.pageIndex == 0) {
             this.loading_view.showError();
+        } else {
+            this.pageIndex--;
+            this.adapter.loadMoreFail();
         }
     }
 
@@ -265,11 +268,17 @@ public class SearchWorkCombFrag extends ResearchBaseFragment {
                 AppUtils2.showErrorMessage(jsonObject, "网络错误，请稍后重试！", this.hostResources.getString(R.string.exception_simulation), 0);
                 if (this.pageIndex == 0) {
                     this.loading_view.showError();
+                } else {
+                    this.pageIndex--;
+                    this.adapter.loadMoreFail();
                 }
             }
         } catch (Exception e) {
             if (this.pageIndex == 0) {
                 this.loading_view.showError();
+            } else {
+                this.pageIndex--;
+                this.adapter.loadMoreFail();
             }
             AppLog.error(this.hostResources.getString(R.string.exception_simulation) + e.getMessage(), e, true);
         }
