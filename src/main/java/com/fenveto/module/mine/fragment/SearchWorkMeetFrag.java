@@ -165,9 +165,12 @@ public class SearchWorkMeetFrag extends ResearchBaseFragment {
             @Override
             public void onErrorResponse(VolleyError e) {
                 e.getMessage();
-                // Errors on later pages keep the loaded rows and show nothing.
+                // Errors on later pages keep the loaded rows and mark the load-more as failed.
                 if (pageIndex == 0) {
                     loading_view.showError();
+                } else {
+                    pageIndex--;
+                    adapter.loadMoreFail();
                 }
             }
         });
@@ -390,7 +393,11 @@ public class SearchWorkMeetFrag extends ResearchBaseFragment {
             // shown stay.
             if (pageIndex == 0) {
                 loading_view.showError();
+            } else {
+                pageIndex--;
+                adapter.loadMoreFail();
             }
+            onListUpdated();
         }
     }
 
