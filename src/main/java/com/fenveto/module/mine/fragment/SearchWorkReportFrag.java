@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.fenveto.R;
 import com.fenveto.common.entity.PersonalResumeListInfo;
@@ -209,6 +210,9 @@ public class SearchWorkReportFrag extends ResearchBaseFragment {
         // shown list as it is.
         if (page == 0) {
             loading_view.showError();
+        } else {
+            page--;
+            adapter.loadMoreFail();
         }
     }
 
@@ -217,7 +221,8 @@ public class SearchWorkReportFrag extends ResearchBaseFragment {
             JsonObject response = JsonUtils.getGson().fromJson(httpRequest.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(response)) {
                 loading_view.hideLoading();
-                JsonArray data = response.get(AppUtils2.dataKey).getAsJsonArray();
+                JsonElement dataElement = response.get(AppUtils2.dataKey);
+                JsonArray data = dataElement == null || dataElement.isJsonNull() ? null : dataElement.getAsJsonArray();
                 // An empty result on page 0 shows the empty view. On a later page it means the
                 // end, so the end footer is shown instead.
                 if (data == null) {
@@ -291,7 +296,11 @@ public class SearchWorkReportFrag extends ResearchBaseFragment {
             e.printStackTrace();
             if (page == 0) {
                 loading_view.showError();
+            } else {
+                page--;
+                adapter.loadMoreFail();
             }
+            onListUpdated();
         }
     }
 
