@@ -365,6 +365,7 @@ public class SystemSetupMainFrag extends ResearchBaseFragment {
                         public void onClick(DialogInterface dialog, int which) {
                             // Logout order matters: the request map reads AppUtils.token before it
                             // is set to null further down, so the server call must be built first.
+                            UserPrefs.putConfigString(hostActivity, "key_guest_phone_num", "");
                             MeixApplication.getInstance().getSyncChecker().removeSyncInfo();
                             AppUtils.logEvent(hostActivity, "H43Z7");
                             Map<String, String> map = new HashMap<String, String>();
@@ -413,9 +414,6 @@ public class SystemSetupMainFrag extends ResearchBaseFragment {
                         }
                     });
                     trackDialog(builder.showDialog());
-                    // This runs when the dialog is shown, not when logout is confirmed, so
-                    // cancelling still clears the saved guest phone number.
-                    UserPrefs.putConfigString(hostActivity, "key_guest_phone_num", "");
                 }
             });
         }
