@@ -354,6 +354,7 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
             imgFile = File.createTempFile(imgFileUsage, ".jpg", new File(picDir));
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         capturePath = imgFile.getAbsolutePath();
 
@@ -820,7 +821,7 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
         // body. It goes to SpUtils "user_comment", which showCommentDialog and bindProfileViews
         // read, and to UserConfig.
         String comment = (String) response.getParam("comment");
-        if (comment == null) {
+        if (comment == null || !isUpdateAccepted(response)) {
             return;
         }
 
@@ -844,10 +845,26 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
         if (response == null) {
             return;
         }
-        // The year that was sent is stored as soon as any response arrives. The response body is
-        // not read.
+        // The year that was sent is stored once the server accepts the update.
+        if (!isUpdateAccepted(response)) {
+            return;
+        }
         int workYear = (int) response.getParam("workingYear");
         AppUtils.userInfo.setWorkingYear(workYear);
+    }
+
+    private boolean isUpdateAccepted(ConfirmRequest response) {
+        try {
+            JsonObject result = gson.fromJson(response.getResponseBody(), JsonObject.class);
+            if (result.get(AppUtils.codeKey).getAsInt() == 1008) {
+                return true;
+            }
+            AppUtils.showFailMessage(result, "网络错误，请稍后重试！", hostResources.getString(R.string.request_error), 0);
+        } catch (Exception e) {
+            ToastHelper.showShortToast(hostActivity, "网络错误，请稍后重试！");
+            AppLog.logError(hostResources.getString(R.string.request_error) + e.getMessage(), e, true);
+        }
+        return false;
     }
 
     @Override
