@@ -224,12 +224,35 @@ public class UserPushSettingFrag extends ResearchBaseFragment {
         Map<String, String> requestBody = new HashMap();
         requestBody.put(AppUtils.requestParamsKey, gson.toJson(requestData));
         requestBody.put(AppUtils.requestActionCodeKey, UserActionCode.RequestActionCode.LOGIN_LOGINBYPASSWORD_FRAG.requestActionCode);
-        // Errors are ignored. The caller has already updated the local cache, so a failed save
-        // leaves the cache and toggles out of step with the server.
+        // The caller has already updated the local cache, so a failed save puts the cache and
+        // the toggle back to the previous value.
         requestData("/user/savePushConfig.do", requestBody, new HashMap<>(),
                 this::onSavePushConfigLoaded,
-                error -> {
-                });
+                error -> rollbackPushFlag(type, flag));
+    }
+
+    private void rollbackPushFlag(int type, int flag) {
+        int oldFlag = flag == 1 ? 0 : 1;
+        UserPushConfigEntity config = AppUtils.pushConfig;
+        switch (type) {
+            case 1: config.setCombAuthorizedPushFlag(oldFlag); break;
+            case 2: config.setFocusCombPushFlag(oldFlag); break;
+            case 3: config.setCombAdjustPushFlag(oldFlag); break;
+            case 4: config.setSelfStockPushFlag(oldFlag); break;
+            case 5: config.setActivityPushFlag(oldFlag); break;
+            case 6: config.setInteractivePushFlag(oldFlag); break;
+            case 7: config.setCombWeekRankPushFlag(oldFlag); break;
+            case 8: config.setOtherPushFlag(oldFlag); break;
+            default: return;
+        }
+        ToggleButton[] toggles = {toggle_btn_push_comb, toggle_btn_push_comb_msg, toggle_btn_push_comb_progress,
+                toggle_btn_push_stock, toggle_btn_push_meet, toggle_btn_push_friend, toggle_btn_push_report,
+                toggle_btn_push_other};
+        // Listeners are removed so redrawing from the cache sends no saves; refresh attaches them again.
+        for (ToggleButton toggle : toggles) {
+            toggle.setOnCheckedChangeListener(null);
+        }
+        refreshPushToggles();
     }
 
     /**
