@@ -222,7 +222,7 @@ public class WorkExperienceFrag extends ShareBaseActivity {
                 // Returning here skips onRequestFinished, unlike every other path through this
                 // method.
                 if (resumeInfo == null) {
-                    loading_layout.showLoading();
+                    loading_layout.showError();
                     Toast.makeText(hostActivity, R.string.net_error, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -298,7 +298,10 @@ public class WorkExperienceFrag extends ShareBaseActivity {
         bodyParams.put(AppUtils2.paramKey, JsonUtils.getGson().toJson(param));
         requestData("/app/resume/getPersonalResumeList.do", bodyParams, null,
                 response -> applyResumeList(response),
-                error -> error.printStackTrace());
+                error -> {
+                    error.printStackTrace();
+                    showEmptyPlaceholder();
+                });
     }
 
     public final void bindAppBarListener() {
@@ -455,6 +458,8 @@ public class WorkExperienceFrag extends ShareBaseActivity {
                 ToastHelper.showToast(hostActivity, retMsg, 3000);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            ToastHelper.showToast(hostActivity, "删除失败", 3000);
         }
     }
 
@@ -624,6 +629,8 @@ public class WorkExperienceFrag extends ShareBaseActivity {
         requestData("/app/resume/setPersonalResumeShowStatus.do", bodyParams, null,
                 response -> onPublishResponse(response),
                 error -> {
+                    error.printStackTrace();
+                    ToastHelper.showToast(hostActivity, "网络错误，请稍后重试！", 3000);
                 });
     }
 
