@@ -184,7 +184,8 @@ public class AttractiveChartView extends LinearLayout {
 
     /**
      * On success the list is replaced, not appended to, and the redraw is posted as message 11001.
-     * Neither failure branch posts a message, so the chart and the loading view stay as they were.
+     * Either failure branch posts showLoadError to the handler, so the loading view offers a retry
+     * and the chart stays as it was.
      */
     public void parseChartData(ConfirmRequest response) {
         try {
@@ -202,9 +203,11 @@ public class AttractiveChartView extends LinearLayout {
                 }
             } else {
                 AppLog.logErrorMessage("组合折线图数据获取失败！" + object.get(AppUtils2.messageKey).getAsString(), true);
+                handler.post(() -> loading_view_chat.showLoadError());
             }
         } catch (Exception e) {
             AppLog.logError("组合折线图数据获取失败！" + e.getMessage(), e, true);
+            handler.post(() -> loading_view_chat.showLoadError());
         }
     }
     /**
