@@ -166,7 +166,8 @@ public class AttractiveHeadView extends LinearLayout {
     public final void renderData(ConfirmRequest response) {
         JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
         if (AppUtils2.isSuccess(jsonObject)) {
-            JsonObject responseData = jsonObject.get(AppUtils2.dataKey).getAsJsonObject();
+            JsonObject responseData = jsonObject.get(AppUtils2.dataKey) instanceof JsonObject
+                    ? jsonObject.get(AppUtils2.dataKey).getAsJsonObject() : null;
             if (responseData != null) {
                 int totalReadNum = responseData.get("totalReadNum").getAsInt();
                 int yesterdayReadNum = responseData.get("yesterdayReadNum").getAsInt();
