@@ -158,7 +158,8 @@ public class AttractiveHotContentView extends LinearLayout {
     public final void renderData(ConfirmRequest response) {
         JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
         if (AppUtils2.isSuccess(jsonObject)) {
-            JsonArray responseData = jsonObject.get(AppUtils2.listKey).getAsJsonArray();
+            JsonArray responseData = jsonObject.has(AppUtils2.listKey) && jsonObject.get(AppUtils2.listKey).isJsonArray()
+                    ? jsonObject.getAsJsonArray(AppUtils2.listKey) : null;
             if (responseData != null) {
                 dataList = JsonUtils.toList(responseData, IpAlbumContentListInfo.class);
                 loading_view.hide();
