@@ -136,7 +136,8 @@ public class AttractiveNearByView extends LinearLayout {
     public final void handleResponse(ConfirmRequest confirmRequest) {
         JsonObject result = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
         if (AppUtils2.isSuccess(result)) {
-            JsonArray dataList = result.get(AppUtils2.KEY_DATA_LIST).getAsJsonArray();
+            JsonArray dataList = result.has(AppUtils2.KEY_DATA_LIST) && result.get(AppUtils2.KEY_DATA_LIST).isJsonArray()
+                    ? result.get(AppUtils2.KEY_DATA_LIST).getAsJsonArray() : null;
             if (dataList != null) {
                 userList = JsonUtils.parseList(dataList, UserInfo.class);
                 loading_view.hide();
