@@ -178,7 +178,9 @@ public class NewPersonCenterAbilityView extends LinearLayout {
                         List<PersonCenterAbilityInfo> chartList = JsonUtils.parseList(chartObject, PersonCenterAbilityInfo.class);
                         if (chartList != null && chartList.size() > 0) {
                             abilityDataMap.put(timeScope, chartList);
-                            new_person_chart_layout.setData(chartList);
+                            if (timeScope == selectedTimeScope) {
+                                new_person_chart_layout.setData(chartList);
+                            }
                         }
                     }
                 }
@@ -212,6 +214,8 @@ public class NewPersonCenterAbilityView extends LinearLayout {
 
     public final void hideRiskList() {
         ll_list.setVisibility(View.GONE);
+        rl_loading.setVisibility(View.GONE);
+        recycler_view_risk.setVisibility(View.VISIBLE);
     }
 
     private void getFilterData() {
