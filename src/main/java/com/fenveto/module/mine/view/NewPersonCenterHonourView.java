@@ -601,12 +601,12 @@ public class NewPersonCenterHonourView extends LinearLayout {
                 } else {
                     setVisibility(GONE);
                 }
-                // Won awards fill consecutive slots in list order; for example, isGet [false,
-                // true, true] fills slots 1 and 2.
+                // Awards with a non-empty awardList fill consecutive slots in list order; for
+                // example, lists [empty, non-empty, non-empty] fill slots 1 and 2.
                 int visibleIndex = 0;
                 for (int i = 0; i < personAwardInfos.size(); i++) {
                     PersonAwardInfo personAwardInfo = personAwardInfos.get(i);
-                    if (personAwardInfo.isGet()) {
+                    if (personAwardInfo.getAwardList() != null && personAwardInfo.getAwardList().size() > 0) {
                         visibleIndex++;
                         bindAwardView(visibleIndex, personAwardInfo);
                     }
