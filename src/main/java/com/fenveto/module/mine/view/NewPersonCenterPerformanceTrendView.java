@@ -310,8 +310,8 @@ public class NewPersonCenterPerformanceTrendView extends LinearLayout implements
         this.totalGroupCount = totalGroupNum;
         // This is float division, so a zero total throws nothing. Example: win 30 of total 120
         // gives (120 - 30) / 120 * 100 = 75, shown as "75%". A total of 0 produces NaN or
-        // infinity, and that value is what gets formatted.
-        String winGroupNumStr = NumberFormatter.formatFloat0((float) (totalGroupCount - winGroupCount) / totalGroupCount * 100) + "%";
+        // infinity, so that case is formatted as 0 instead.
+        String winGroupNumStr = NumberFormatter.formatFloat0(totalGroupCount == 0 ? 0f : (float) (totalGroupCount - winGroupCount) / totalGroupCount * 100) + "%";
         tv_win_group_num.setText(winGroupNumStr);
     }
 
