@@ -235,13 +235,16 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
         vo.setSecuAbbr(item.getSecuAbbr());
         vo.setCategoryId(this.categoryId);
         vo.setSecuCode(item.getSecuCode());
+        if (this.selectedStocks == null) {
+          this.selectedStocks = new ArrayList<>();
+        }
         this.selectedStocks.add(vo);
         this.adapter.notifyItemChanged(position, item);
       } else {
         ToastHelper.showToast(hostActivity, "添加失败", Toast.LENGTH_SHORT);
       }
     } catch (Exception e) {
-      e.getMessage();
+      AppLog.logError("接口:" + response.getUrl() + ";Response:" + response.getResponseBody(), e, true);
       ToastHelper.showToast(hostActivity, "添加失败", Toast.LENGTH_SHORT);
     }
   }
@@ -436,7 +439,11 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
 
     Map<String, String> paramsList = new HashMap<>();
     paramsList.put("condition", query);
-    super.requestData("/secuMain/getNewSecuMain.do", dataMap, paramsList, response -> onSearchResponse(response),
+    super.requestData("/secuMain/getNewSecuMain.do", dataMap, paramsList, response -> {
+          if (TextUtils.equals(query, this.query)) {
+            onSearchResponse(response);
+          }
+        },
         error -> onSearchError(error));
   }
 
