@@ -117,6 +117,7 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
      */
     public boolean loaded = false;
     public int pageSize = 20;
+    private int requestSeq = 0;
     public int searchType = 1;
     /**
      * These two indices only reach industryCode and positionType when the popup's confirm or reset
@@ -516,7 +517,16 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
         hashMap2.put(AppUtils2.ACTION_CODE_KEY, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
         Map hashMap3 = new HashMap();
         hashMap3.put("condition", str);
-        requestData("/analyst/getSelfSelectAnalystList.do", hashMap2, hashMap3, confirmRequest -> onListSuccess(confirmRequest), error -> onListError(error));
+        final int seq = ++requestSeq;
+        requestData("/analyst/getSelfSelectAnalystList.do", hashMap2, hashMap3, confirmRequest -> {
+            if (seq == requestSeq) {
+                onListSuccess(confirmRequest);
+            }
+        }, error -> {
+            if (seq == requestSeq) {
+                onListError(error);
+            }
+        });
     }
 
     public void refreshIfLoaded() {
@@ -574,6 +584,9 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
                 selectedMarketIndex = 0;
                 selectedRoleIndex = 0;
                 currentPage = 0;
+                if (marketLabels.isEmpty()) {
+                    addAllMarketLabel();
+                }
                 SystemLableInfo systemLableInfo = marketLabels.get(selectedMarketIndex);
                 if (!systemLableInfo.isSelected()) {
                     for (SystemLableInfo selected : marketLabels) {
@@ -609,6 +622,9 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
                     filterPopup.dismiss();
                 }
                 currentPage = 0;
+                if (marketLabels.isEmpty()) {
+                    addAllMarketLabel();
+                }
                 SystemLableInfo systemLableInfo = marketLabels.get(selectedMarketIndex);
                 SystemLableInfo systemLableInfo2 = roleLabels.get(selectedRoleIndex);
                 industryCode = systemLableInfo.getDM();
