@@ -51,6 +51,7 @@ import app.http.RequestHelper;
 import app.rank.adapter.IncomeRankAdapter2;
 import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
+import app.ui.ToastHelper;
 import app.ui.popup.EmptyViewHelper;
 import com.android.volley.VolleyError;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -521,7 +522,12 @@ public class AnalysisIncomeRankChildFrag extends ResearchBaseFragment {
     }
 
     private void onRevenueListFailed(VolleyError appRequestError) {
-        loading_view.showError();
+        if (currentPage > 0) {
+            currentPage--;
+            rankAdapter.loadMoreFail();
+        } else {
+            loading_view.showError();
+        }
         refresh_layout.finishRefresh();
     }
 
@@ -748,17 +754,22 @@ public class AnalysisIncomeRankChildFrag extends ResearchBaseFragment {
     }
 
     /**
-     * The success result is computed but not used, and parse exceptions are dropped.
+     * A rejected or unreadable result is reported and the list is reloaded from the server.
      */
     public void handleLabelUpdate(ConfirmRequest request) {
+        boolean success = false;
         try {
-            AppUtils2.isSuccess(gson.fromJson(request.getResponseBody(), JsonObject.class));
+            success = AppUtils2.isSuccess(gson.fromJson(request.getResponseBody(), JsonObject.class));
         } catch (Exception e) {
+        }
+        if (!success) {
+            handleLabelError(null);
         }
     }
 
     public final void handleLabelError(VolleyError appRequestError) {
-
+        ToastHelper.showToast(hostActivity, "操作失败，请稍后重试！", Toast.LENGTH_SHORT);
+        refresh_layout.autoRefresh();
     }
 
     public void setScope(int scope) {
