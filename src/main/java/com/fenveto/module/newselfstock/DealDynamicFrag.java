@@ -205,6 +205,7 @@ public class DealDynamicFrag extends ResearchBaseFragment {
 
                     }
                 });
+                sureFlowPopup.show();
             } else {
                 AppUtils2.openCombDetail(selectedInfo.getCombId(), selectedInfo.getCombName());
             }
