@@ -214,14 +214,17 @@ public class GroupRecommendFrag extends ResearchBaseFragment implements Recommen
         loading_view.hideLoading();
         loading_view_list.hideLoading();
         stopRefresh();
-        // Data arriving for a section clears its error flag, so that section no longer counts
-        // toward isAllLoaded.
+        // Data arriving for a section clears its error and empty flags, so that section no longer
+        // counts toward isAllLoaded or isAllShown.
         if (type == 5) {
             highYieldLoaded = false;
+            highYieldShown = false;
         } else if (type == 6) {
             riskLoaded = false;
+            riskShown = false;
         } else if (type == 8) {
             hotGroupLoaded = false;
+            hotGroupShown = false;
         }
         fl_empty.setVisibility(View.GONE);
         view_bottom.setVisibility(View.VISIBLE);
