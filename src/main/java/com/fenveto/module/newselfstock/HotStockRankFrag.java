@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.fenveto.R;
 import com.fenveto.common.ctrl.customdialog.CustomDialog;
@@ -267,6 +268,12 @@ public class HotStockRankFrag extends BaseFragment {
             public void onErrorResponse(VolleyError requestError) {
                 requestError.printStackTrace();
                 list_loading_view.showError();
+                loading_view.hideLoading();
+                finishRefresh();
+                if (currentPage > 0) {
+                    currentPage--;
+                    stockRankAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -500,7 +507,8 @@ public class HotStockRankFrag extends BaseFragment {
             JsonObject jsonObject = gson.fromJson(response.getResponseBody(),
                     JsonObject.class);
             if (AppUtils2.isSuccess(jsonObject)) {
-                JsonArray jsonArray = jsonObject.get(AppUtils2.KEY_DATA).getAsJsonArray();
+                JsonElement dataElement = jsonObject.get(AppUtils2.KEY_DATA);
+                JsonArray jsonArray = (dataElement == null || dataElement.isJsonNull()) ? null : dataElement.getAsJsonArray();
                 if (jsonArray == null) {
                     if (currentPage == 0) {
                         removeNoMoreFooter();
@@ -563,8 +571,9 @@ public class HotStockRankFrag extends BaseFragment {
             finishRefresh();
         } catch (Exception e) {
             e.printStackTrace();
-            // When parsing fails, the list loader is shown again and any footer is removed.
-            list_loading_view.showLoading();
+            // When parsing fails, the list loader shows its error state and any footer is removed.
+            list_loading_view.showError();
+            finishRefresh();
             if (currentPage == 0) {
                 removeNoMoreFooter();
             } else {
@@ -633,6 +642,7 @@ public class HotStockRankFrag extends BaseFragment {
     public void onSystemLabelsLoaded() {
         super.onSystemLabelsLoaded();
         copyIndustryLabels();
+        refreshSelectHint();
     }
 
     /**
@@ -694,8 +704,8 @@ public class HotStockRankFrag extends BaseFragment {
         });
         TextView all_tv = (TextView) v.findViewById(R.id.tv_industry_pop_all);
         TextView finish_tv = (TextView) v.findViewById(R.id.tv_industry_pop_finish);
-        // "All" clears every selection and resets the filter to 1 at once. The list reloads only
-        // when the user taps finish.
+        // "All" clears every selection. The filter resets to 1 and the list reloads only when the
+        // user taps finish.
         all_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -705,15 +715,13 @@ public class HotStockRankFrag extends BaseFragment {
                     SystemLableInfo info = it.next();
                     info.setSelected(false);
                 }
-                industryCode = 1L;
                 industryAdapter.notifyDataSetChanged();
             }
         });
         finish_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Names are joined with "、". If nothing is selected, industryCode keeps its
-                // previous value, which is 1 after "All".
+                // Names are joined with "、". If nothing is selected, industryCode is set to 1.
                 List<SystemLableInfo> list = industryAdapter.getData();
                 Iterator<SystemLableInfo> it = list.iterator();
                 StringBuilder d = new StringBuilder();
@@ -734,6 +742,7 @@ public class HotStockRankFrag extends BaseFragment {
                     tv_select_content.setVisibility(View.VISIBLE);
                     tv_select_content.setText(d.toString());
                 } else {
+                    industryCode = 1L;
                     tv_select_tv.setVisibility(View.INVISIBLE);
                     tv_select_content.setVisibility(View.INVISIBLE);
                 }
