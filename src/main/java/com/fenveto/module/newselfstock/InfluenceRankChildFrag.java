@@ -321,6 +321,8 @@ public class InfluenceRankChildFrag extends ResearchBaseFragment {
                         if (influence == 0) {
                             tv_influence_value.setText("--");
                             iv_influence_arrow.setVisibility(View.GONE);
+                        } else {
+                            iv_influence_arrow.setVisibility(View.VISIBLE);
                         }
                         // Cleared first because the no-position branch appends to the text instead
                         // of setting it.
