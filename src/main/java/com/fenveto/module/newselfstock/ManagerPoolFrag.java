@@ -260,10 +260,13 @@ public class ManagerPoolFrag extends ResearchBaseFragment {
                     refreshCategoryList();
                 }
             } else {
-                result.get(AppUtils.MSG_KEY).getAsString();
+                ToastHelper.showToast(hostActivity, "网络异常，请稍后再试", Toast.LENGTH_SHORT);
+                String msg = result.get(AppUtils.MSG_KEY).getAsString();
+                AppLog.logErrorMessage(hostActivity.getString(R.string.message_parse_error) + msg, true);
             }
         } catch (Exception e) {
-            e.getMessage();
+            ToastHelper.showToast(hostActivity, "网络异常，请稍后再试", Toast.LENGTH_SHORT);
+            AppLog.logError(hostActivity.getString(R.string.message_parse_error) + e.getMessage(), e, true);
         }
     }
 
