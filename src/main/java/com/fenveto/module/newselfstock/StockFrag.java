@@ -419,6 +419,16 @@ public class StockFrag extends ResearchBaseFragment implements ItemActionListene
         ft.commit();
     }
 
+    private void removeAddedPages() {
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        for (Fragment fragment : fragments) {
+            if (fragment.isAdded()) {
+                ft.remove(fragment);
+            }
+        }
+        ft.commit();
+    }
+
     /**
      * Paired with the call in releaseOnDestroy, which undoes this registration.
      */
@@ -580,6 +590,7 @@ public class StockFrag extends ResearchBaseFragment implements ItemActionListene
                 }
                 categoryTitles.clear();
                 categoryTitles.add("推荐");
+                removeAddedPages();
                 fragments.clear();
                 if (recommendFrag != null) {
                     recommendFrag.setRefreshListener(null);
@@ -623,6 +634,7 @@ public class StockFrag extends ResearchBaseFragment implements ItemActionListene
             }
             categoryTitles.clear();
             categoryTitles.add("推荐");
+            removeAddedPages();
             fragments.clear();
             if (recommendFrag != null) {
                 recommendFrag.setRefreshListener(null);
