@@ -254,16 +254,19 @@ public class StockPoolManagerFrag extends ResearchBaseFragment {
     }
 
     /**
-     * Parse errors and non-success replies give no feedback. On success resetMainTab runs here,
-     * and again from finishIfNotSaving if no category request is pending.
+     * Parse errors show a toast and are logged; non-success replies give no feedback. The page is
+     * closed by finishIfNotSaving once no request is pending, not here.
      */
     public final void handleStockResponse(ConfirmRequest response, List<StockVo> stocks) {
         try {
             JsonObject data = gson.fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(data)) {
-                resetMainTab();
+                // finishIfNotSaving closes the page after all pending requests return.
             }
         } catch (Exception e) {
+            ToastHelper.showToast(hostActivity, "网络异常，请稍后再试", Toast.LENGTH_SHORT);
+            String errMsg = hostActivity.getString(R.string.WRONG_CODE) + e.getMessage();
+            AppLog.writeException(errMsg, e, true);
         }
     }
 
