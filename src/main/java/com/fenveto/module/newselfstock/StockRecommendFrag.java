@@ -124,11 +124,14 @@ public class StockRecommendFrag extends ResearchBaseFragment implements Recommen
             @Override
             public void onIndustrySelected(SystemLableInfo systemLableInfo) {
                 fl_empty.setVisibility(View.GONE);
-                // Only the *Loaded flags are cleared here. *Failed flags from earlier onEmpty
-                // calls still count toward allFailed().
+                // Both flag sets are cleared here, so results for the earlier industry do not
+                // count toward allLoaded() or allFailed().
                 stock24HourLoaded = false;
                 highStockLoaded = false;
                 highBuyLoaded = false;
+                stock24HourFailed = false;
+                highStockFailed = false;
+                highBuyFailed = false;
                 industryCode = systemLableInfo.getDM();
                 view_24_hour_stock.setIndustryCode(industryCode);
                 view_high_stock.setIndustryCode(industryCode);
