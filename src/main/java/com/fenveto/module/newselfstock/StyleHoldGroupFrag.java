@@ -288,11 +288,11 @@ public class StyleHoldGroupFrag extends ResearchBaseFragment {
 
         tv_current_hold_group_num.setText("当前持有组合：" + simuCombStatisticsBean.getCurrentSimubCount());
         tv_no_permission_group_num.setText("无权限组合：" + simuCombStatisticsBean.getLimitSimubcount());
-        // Ratios are rounded to two decimals, scaled by 100 and cut to int: 0.504 → 0.50 → 50%.
-        tv_public_mu.setText((int)(NumberFormatter.roundHalfUpFloat2(simuCombStatisticsBean.getPublicRatio())*100) + "%");
-        tv_private_mu.setText((int)(NumberFormatter.roundHalfUpFloat2(simuCombStatisticsBean.getPrivateRatio())*100)+ "%");
-        tv_yanjiusuo.setText((int)(NumberFormatter.roundHalfUpFloat2(simuCombStatisticsBean.getInstituteRatio())*100)+ "%");
-        tv_other.setText((int)(NumberFormatter.roundHalfUpFloat2(simuCombStatisticsBean.getOtherRatio())*100)+ "%");
+        // Ratios are rounded to two decimals, scaled by 100 and rounded to a whole number: 0.504 → 0.50 → 50%.
+        tv_public_mu.setText(Math.round(NumberFormatter.roundHalfUpFloat2(simuCombStatisticsBean.getPublicRatio())*100) + "%");
+        tv_private_mu.setText(Math.round(NumberFormatter.roundHalfUpFloat2(simuCombStatisticsBean.getPrivateRatio())*100)+ "%");
+        tv_yanjiusuo.setText(Math.round(NumberFormatter.roundHalfUpFloat2(simuCombStatisticsBean.getInstituteRatio())*100)+ "%");
+        tv_other.setText(Math.round(NumberFormatter.roundHalfUpFloat2(simuCombStatisticsBean.getOtherRatio())*100)+ "%");
     }
 
     /**
@@ -387,9 +387,9 @@ public class StyleHoldGroupFrag extends ResearchBaseFragment {
                         EmptyViewHelper.showEmpty(groupAdapter, R.drawable.empty);
                     } else {
                         if(loadMore){//有更多数据
-                            addEndFooter();
-                        }else {//最后一页
                             addLoadMoreFooter();
+                        }else {//最后一页
+                            addEndFooter();
                         }
                     }
                 }else{
