@@ -108,7 +108,7 @@ public class CreateStockPoolDialog extends Dialog {
       public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         // Caps the name at 10 characters. Longer input is cut to its first 10, the cursor goes to
         // the end and the user is told. setText re-enters this watcher with the shorter text.
-        if (charSequence.toString().trim().length() > 10) {
+        if (charSequence.toString().length() > 10) {
           edit_name.setText(charSequence.toString().substring(0, 10));
           edit_name.setSelection(10);
           ToastHelper.showShortToast(getContext(), "您最多能输入10个字");
