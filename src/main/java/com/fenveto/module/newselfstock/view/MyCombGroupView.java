@@ -133,7 +133,8 @@ public class MyCombGroupView extends LinearLayout {
     public final void parseGroupList(ConfirmRequest confirmRequest) {
         JsonObject object = JsonUtils.getGson().fromJson(confirmRequest.getResponseBody(), JsonObject.class);
         if (AppUtils2.isSuccess(object)) {
-            JsonArray dataArray = object.get(AppUtils2.listKey).getAsJsonArray();
+            JsonArray dataArray = object.has(AppUtils2.listKey) && object.get(AppUtils2.listKey).isJsonArray()
+                    ? object.getAsJsonArray(AppUtils2.listKey) : null;
             if (dataArray != null) {
                 List<BelsaVanEntity> tempList = JsonUtils.fromJsonArray(dataArray, BelsaVanEntity.class);
                 if (null != tempList && tempList.size() > 0) {
