@@ -322,8 +322,8 @@ public class MySubCombView extends LinearLayout {
     public void onAuthorizeError(VolleyError error) {
         String message = AppUtils2.getErrorMessage(context);
         AppLog.logNetworkError(error, message, true);
-        // Shows the auth_send_result text followed by the generic error message.
-        Toast.makeText(context, context.getResources().getString(R.string.auth_send_result) + message, Toast.LENGTH_SHORT).show();
+        // Shows the auth_send_fail text followed by the generic error message.
+        Toast.makeText(context, context.getResources().getString(R.string.auth_send_fail) + message, Toast.LENGTH_SHORT).show();
     }
 
     public void onAuthorizeResponse(ConfirmRequest response) {
@@ -341,7 +341,7 @@ public class MySubCombView extends LinearLayout {
         } catch (Exception e) {
             // Covers an unparsable body as well as a failure response with no message.
             String message = e.getMessage();
-            Toast.makeText(context, context.getResources().getString(R.string.auth_send_result) + message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, context.getResources().getString(R.string.auth_send_fail) + message, Toast.LENGTH_SHORT).show();
             AppLog.logError(context.getResources().getString(R.string.auth_send_fail) + e.getMessage(), e, true);
         }
     }
