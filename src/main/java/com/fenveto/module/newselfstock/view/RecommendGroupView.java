@@ -164,7 +164,8 @@ public class RecommendGroupView extends LinearLayout {
     public final void bindCombList(ConfirmRequest response) {
         JsonObject jsonResponse = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
         if (AppUtils2.isSuccess(jsonResponse)) {
-            JsonArray dataArray = jsonResponse.get(AppUtils2.DATA_KEY).getAsJsonArray();
+            JsonArray dataArray = jsonResponse.has(AppUtils2.DATA_KEY) && jsonResponse.get(AppUtils2.DATA_KEY).isJsonArray()
+                    ? jsonResponse.getAsJsonArray(AppUtils2.DATA_KEY) : null;
             if (dataArray != null) {
                 List<CombDataInfo> list = JsonUtils.toList(dataArray, CombDataInfo.class);
                 // Unlike the stock card, the list reaches the adapter even when it is empty.
