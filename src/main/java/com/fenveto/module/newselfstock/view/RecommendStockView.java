@@ -197,7 +197,8 @@ public class RecommendStockView extends LinearLayout {
     public final void bindStockList(ConfirmRequest response) {
         JsonObject jsonResponse = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
         if (AppUtils2.isSuccess(jsonResponse)) {
-            JsonArray dataArray = jsonResponse.get(AppUtils2.DATA_KEY).getAsJsonArray();
+            JsonArray dataArray = jsonResponse.has(AppUtils2.DATA_KEY) && jsonResponse.get(AppUtils2.DATA_KEY).isJsonArray()
+                    ? jsonResponse.getAsJsonArray(AppUtils2.DATA_KEY) : null;
             if (dataArray != null) {
                 List<StockRankInfo> list = JsonUtils.toList(dataArray, StockRankInfo.class);
                 // The adapter receives data only when the list is non-empty. An empty or failed
