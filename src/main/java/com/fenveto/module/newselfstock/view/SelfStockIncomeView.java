@@ -132,11 +132,13 @@ public class SelfStockIncomeView extends LinearLayout {
 
     /**
      * stock must be non-null here because the industry name is read from it. When the industry
-     * name is empty, tabTitles keeps whatever it held before.
+     * name is empty, the third title carries no industry name.
      */
     public final void initTabs() {
         if (!TextUtils.isEmpty(stock.getIndustryName())) {
             tabTitles = new String[]{"影响力榜", "个股收益榜", "行业收益榜 | " + stock.getIndustryName()};
+        } else {
+            tabTitles = new String[]{"影响力榜", "个股收益榜", "行业收益榜"};
         }
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
@@ -342,7 +344,7 @@ public class SelfStockIncomeView extends LinearLayout {
                 self_stock_rank_view.setVisibility(VISIBLE);
                 industry_rank_view.setVisibility(GONE);
                 self_stock_rank_view.setStockInfo(stock);
-                tv_max_income.setText("个股区间\n最大收益额");
+                tv_max_income.setText(yieldBandType == 0 ? "个股区间\n最大收益额" : "个股区间\n收 益 额");
                 iv_question.setVisibility(VISIBLE);
                 iv_popup_arrow.setVisibility(VISIBLE);
                 if (tabIndex == 2) {
