@@ -81,6 +81,7 @@ public class AllOrgFrag extends ResearchBaseFragment {
     public int sortType = 0; //0 不排序 1 按拼音排序
     /********************** 数据定义 **********************/
     public List<OrgHomeInfo> orgList = new ArrayList<>();
+    private int requestSeq = 0;
     /**
      * Both tag lists are filled only by appending, so they must be built once. A second init call
      * would duplicate every entry.
@@ -215,9 +216,6 @@ public class AllOrgFrag extends ResearchBaseFragment {
     @OnClick({R.id.ll_org_type_tab})
     public void clickOrgTypeTab() {
         //当前机构对应的分类
-        currentTab = 1;
-        searchType = 3;
-        updateTabStyle();
         SelectOrgTypeDialog typeDialog = new SelectOrgTypeDialog(hostActivity);
         typeDialog.setSubTags(companyTypeTags);
         typeDialog.setTags(sellerTypeTags);
@@ -230,6 +228,9 @@ public class AllOrgFrag extends ResearchBaseFragment {
     private void onTypeSelected(int id, String desc) {
         // The chosen tag id becomes the companyType of the next request.
         this.companyType = id;
+        currentTab = 1;
+        searchType = 3;
+        updateTabStyle();
         tv_org_type.setText(desc);
         refresh_layout.autoRefresh();
     }
@@ -334,7 +335,16 @@ public class AllOrgFrag extends ResearchBaseFragment {
         jsonObject.addProperty("searchType", Integer.valueOf(this.searchType));
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put(AppUtils2.requestParamKey, gson.toJson(jsonObject));
-        requestData("/companyHome/getCompanyList.do", paramsMap, null, request -> handleOrgListResponse(request), error -> onOrgListError(error));
+        final int seq = ++requestSeq;
+        requestData("/companyHome/getCompanyList.do", paramsMap, null, request -> {
+            if (seq == requestSeq) {
+                handleOrgListResponse(request);
+            }
+        }, error -> {
+            if (seq == requestSeq) {
+                onOrgListError(error);
+            }
+        });
     }
 
     private void handleOrgListResponse(ConfirmRequest request) {
@@ -350,7 +360,7 @@ public class AllOrgFrag extends ResearchBaseFragment {
     }
 
     private void onLoadMoreList() {
-        // The page advances before the request is sent and stays advanced whatever the result.
+        // The page advances before the request is sent and is stepped back if the request fails.
         currentPage++;
         requestOrgList();
     }
@@ -380,6 +390,10 @@ public class AllOrgFrag extends ResearchBaseFragment {
 
     private void onOrgListError(VolleyError error) {
         refresh_layout.finishRefresh();
+        if (currentPage > 0) {
+            currentPage--;
+            orgAdapter.loadMoreFail();
+        }
     }
 
     public final void parseOrgList(ConfirmRequest request) {
@@ -413,7 +427,9 @@ public class AllOrgFrag extends ResearchBaseFragment {
                 }
 
             }
-        } catch (Exception e){}
+        } catch (Exception e){
+            onOrgListError(new VolleyError(e));
+        }
     }
 
     public final void showEmptyOrgView() {
