@@ -247,8 +247,10 @@ public class ApplyGameFrag extends ResearchBaseFragment {
             JsonObject resultObj = gson.fromJson(request.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(resultObj)) {
                 JsonArray temp3 = resultObj.get(AppUtils2.dataKey).getAsJsonArray();
-                // Replaces the whole list, but selectedIndex is left as it was.
+                // Replaces the whole list and clears the selection.
                 combList3 = JsonUtils.parseList(temp3, TeamCompetitionCombListEntity.class);
+                selectedIndex = -1;
+                refreshSelectedGroupView();
                 combListLoaded = true;
             }
         } catch (Exception e) {
