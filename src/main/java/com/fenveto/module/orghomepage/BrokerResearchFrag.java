@@ -249,6 +249,10 @@ public class BrokerResearchFrag extends ResearchBaseFragment {
     }
 
     private void handleListFailure(VolleyError error) {
+        if (pageIndex > 0) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
         onListUpdated();
         // Rows already shown stay after a failed request; the empty view appears only when nothing
         // has been loaded yet.
@@ -262,7 +266,7 @@ public class BrokerResearchFrag extends ResearchBaseFragment {
             JsonObject jobj = gson.fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils.isSuccess(jobj)) {
                 JsonElement dataElement = jobj.get(AppUtils.dataKey);
-                JsonArray dataArr = dataElement.getAsJsonArray();
+                JsonArray dataArr = (dataElement == null || dataElement.isJsonNull()) ? null : dataElement.getAsJsonArray();
                 if (dataArr == null) {
                     // No data on the first page means an empty result; on a later page it means
                     // the end of the list.
