@@ -172,8 +172,8 @@ public class ChildIncomeRankFrag extends ResearchBaseFragment implements Irregul
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        sendPageDisplayLog("H200");
-        AppUtils2.logLeavePage("H200");
+        sendPageDisplayLog("H204");
+        AppUtils2.logLeavePage("H204");
     }
 
     @Override
@@ -239,7 +239,7 @@ public class ChildIncomeRankFrag extends ResearchBaseFragment implements Irregul
     }
 
     private void onBroadcastRemindError(VolleyError error) {
-        loading.showError();
+        // Notice failures are ignored, so the page keeps its current state.
     }
 
     /**
@@ -568,14 +568,14 @@ public class ChildIncomeRankFrag extends ResearchBaseFragment implements Irregul
 
 
     public String getCurrentShareText() {
-        // Tab 2 or a missing fragment yields the empty string.
+        // Tab 0 or a missing fragment yields the empty string.
         String shareStr = "";
-        if (currentTab == 0) {
+        if (currentTab == 1) {
             if (sellRankFrag != null) {
                 shareStr = sellRankFrag.getShareText();
             }
         }
-        if (currentTab == 1) {
+        if (currentTab == 2) {
             if (buyRankFrag != null) {
                 shareStr = buyRankFrag.getShareText();
             }
@@ -585,14 +585,14 @@ public class ChildIncomeRankFrag extends ResearchBaseFragment implements Irregul
     }
 
     public int getCurrentSubValue() {
-        // Tab 2 or a missing fragment yields 0.
+        // Tab 0 or a missing fragment yields 0.
         int subValue = 0;
-        if (currentTab == 0) {
+        if (currentTab == 1) {
             if (sellRankFrag != null) {
                 subValue = sellRankFrag.getSubValue();
             }
         }
-        if (currentTab == 1) {
+        if (currentTab == 2) {
             if (buyRankFrag != null) {
                 subValue = buyRankFrag.getSubValue();
             }
