@@ -98,6 +98,7 @@ public class ChildScoreRankFrag extends ResearchBaseFragment implements Irregula
      * Set only after every earlier step of initAfterCreate has returned.
      */
     public boolean initialized = false;
+    private View topSpacer;
 
 
     @Override
@@ -301,7 +302,7 @@ public class ChildScoreRankFrag extends ResearchBaseFragment implements Irregula
         } else {
             ll_apply_float.setVisibility(View.GONE);
         }
-        // Every call adds another spacer view to rl_top_container, including each reload of team
+        // Every call replaces the spacer view in rl_top_container, including each reload of team
         // info.
         addTopSpacer(lp.height, spaceHeight);
     }
@@ -394,6 +395,10 @@ public class ChildScoreRankFrag extends ResearchBaseFragment implements Irregula
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         LinearLayout layout = new LinearLayout(hostActivity);
         layout.setLayoutParams(lp);
+        if (topSpacer != null) {
+            rl_top_container.removeView(topSpacer);
+        }
+        topSpacer = layout;
         rl_top_container.addView(layout);
         // Clicks on the spacer start the same apply flow as ll_apply_float.
         layout.setOnClickListener(this::onApplyButtonClicked);
@@ -418,8 +423,8 @@ public class ChildScoreRankFrag extends ResearchBaseFragment implements Irregula
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        sendPageDisplayLog("H200");
-        AppUtils2.onPageEnd("H200");
+        sendPageDisplayLog("H204");
+        AppUtils2.onPageEnd("H204");
     }
 
     @Override
