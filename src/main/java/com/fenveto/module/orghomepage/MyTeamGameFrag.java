@@ -436,8 +436,7 @@ public class MyTeamGameFrag extends ShareBaseActivity{
         header.put(AppUtils2.KEY_PARAMS,  gson.toJson(mParams));
 
         this.requestData("/team/quitCombCompetition.do", header, null, response -> onQuitCombCallback(response),
-                error -> {
-                   });
+                error -> ToastHelper.showShortToast(hostActivity, "网络错误，请稍后重试！"));
     }
 
     /**
