@@ -999,8 +999,8 @@ public class NewOrgHomePage extends ShareBaseActivity {
                                 // 创建用于截屏的Bitmap
                                 Bitmap viewpagerBitmap = Bitmap.createBitmap(decorView.getWidth(), decorView.getHeight(), Bitmap.Config.ARGB_8888);
                                 Bitmap qrBitmap = ImageUtils.captureViewSize(mQRArea);
-                                // PixelCopy needs API 26. On older versions this block does
-                                // nothing and no image is shared.
+                                // PixelCopy needs API 26. On older versions no image is
+                                // shared and the page controls are restored.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     Window window = hostActivity.getWindow();
                                     PixelCopy.request(window, viewpagerBitmap, copyResult -> {
@@ -1016,11 +1016,16 @@ public class NewOrgHomePage extends ShareBaseActivity {
                                             // 生成截图文件
                                             String destPath = ImageUtils.saveBitmapToGallery(combineBitmap);
                                             showShareDialog(view, 87, 0, "", null, null, 0, null, combineBitmap, destPath, 0, null);
-                                            // The loading dialog is dismissed only on the success
-                                            // path.
+                                            // The loading dialog is dismissed on every path.
                                             dismissLoadingDialog();
+                                        } else {
+                                            dismissLoadingDialog();
+                                            onShareDismissed();
                                         }
                                     }, new Handler());
+                                } else {
+                                    dismissLoadingDialog();
+                                    onShareDismissed();
                                 }
                             }
                         }, 200);
