@@ -195,6 +195,7 @@ public class OrgHomeGroupTabFrag extends ResearchBaseFragment {
         if (this.initialized) {
             this.currentPage = 0;
             this.combList4.clear();
+            this.adapter.notifyDataSetChanged();
             requestCombList();
         }
     }
