@@ -280,7 +280,7 @@ public class PaidMemberFrag extends ResearchBaseFragment {
         }
       }
     } catch (Exception e) {
-
+      AppLog.logError(hostResources.getString(2131755620) + e.getMessage(), e, true);
     }
   }
 
