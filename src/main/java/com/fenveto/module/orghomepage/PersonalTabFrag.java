@@ -302,6 +302,8 @@ public class PersonalTabFrag extends ResearchBaseFragment {
                 }
 
                 if (currentPage == 0) {
+                    clearSelection();
+                    inSelectMode = false;
                     users.clear();
                 }
                 JsonArray list = jsonObject.get(AppUtils2.listKey).getAsJsonArray();
@@ -378,10 +380,12 @@ public class PersonalTabFrag extends ResearchBaseFragment {
     }
 
     private void onUserListSuccess(ConfirmRequest confirmRequest) {
+        refresh_layout.finishRefresh();
         parseUserList(confirmRequest);
     }
 
     private void onUserListError(VolleyError requestError) {
+        refresh_layout.finishRefresh();
         loading_view.showError();
     }
 
@@ -427,6 +431,8 @@ public class PersonalTabFrag extends ResearchBaseFragment {
         try {
             JsonObject resp = JsonUtils.getGson().fromJson(confirmRequest.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(resp)) {
+                clearSelection();
+                inSelectMode = false;
                 adapter.remove(position);
             } else {
                 String msg;
@@ -509,7 +515,10 @@ public class PersonalTabFrag extends ResearchBaseFragment {
         this.condition = condition;
         if (initialized) {
             currentPage = 0;
+            clearSelection();
+            inSelectMode = false;
             users.clear();
+            adapter.notifyDataSetChanged();
             loadUserList();
         }
     }
