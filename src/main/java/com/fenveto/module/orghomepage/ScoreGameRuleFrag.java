@@ -123,7 +123,7 @@ public class ScoreGameRuleFrag extends ResearchBaseFragment {
         // The check is strictly greater than 21, so API 21 keeps the default mixed content mode.
         if (Build.VERSION.SDK_INT > 21) {
             //当网页包含非安全链接时
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         web_view.setVerticalScrollBarEnabled(false);
     }
