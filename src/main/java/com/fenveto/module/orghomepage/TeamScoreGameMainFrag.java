@@ -190,9 +190,9 @@ public class TeamScoreGameMainFrag
 
           @Override
           public void onLeave(int index, int totalCount, float leavePercent, boolean isLeft) {
-            // Leaving scales from 1.2 at percent 0 to 1.0 at percent 1.
-            titleText.setScaleX(1.2f + -0.20000005f * leavePercent);
-            titleText.setScaleY(1.2f + -0.20000005f * leavePercent);
+            // Leaving scales from about 1.1 at percent 0 to 0.9 at percent 1.
+            titleText.setScaleX(0.9f + 0.20000005f * (1.0f - leavePercent));
+            titleText.setScaleY(0.9f + 0.20000005f * (1.0f - leavePercent));
           }
 
           @Override
@@ -230,7 +230,8 @@ public class TeamScoreGameMainFrag
         return;
       }
 
-      JsonObject game = json.get(AppUtils2.KEY_OBJECT).getAsJsonObject();
+      JsonObject game = json.has(AppUtils2.KEY_OBJECT) && json.get(AppUtils2.KEY_OBJECT).isJsonObject()
+              ? json.get(AppUtils2.KEY_OBJECT).getAsJsonObject() : null;
       if (game != null) {
         // quitFlag keeps its previous value if the reply is not a success.
         quitFlag = game.get("quitFlag").getAsInt();
