@@ -134,10 +134,12 @@ public class TeamTabFrag extends ResearchBaseFragment {
     }
 
     private void onTeamListResponse(ConfirmRequest response) {
+        refresh_layout.finishRefresh();
         parseTeamList(response);
     }
 
     private void onTeamListError(VolleyError error) {
+        refresh_layout.finishRefresh();
         loading_view.showError();
     }
 
@@ -164,8 +166,8 @@ public class TeamTabFrag extends ResearchBaseFragment {
     public final void parseTeamList(ConfirmRequest response) {
         try {
             JsonObject json = JsonUtils.fromJson(response.getResponseBody(), JsonObject.class);
-            // A non-success reply returns without touching the list or the loading view.
-            if (!AppUtils2.isSuccess(json)) { return; }
+            // A non-success reply leaves the list as it is and shows the error view.
+            if (!AppUtils2.isSuccess(json)) { loading_view.showError(); return; }
             int totalCount = json.get(AppUtils2.KEY_TOTAL).getAsInt();
             // Ceiling division: a total of 45 with pageSize 20 gives 2, plus 1 for the remainder,
             // so 3 pages. A missing total throws and shows the error view.
