@@ -453,7 +453,7 @@ public class BuyIncomeRankFrag extends ResearchBaseFragment {
     public void onLeavePage() {
         super.onLeavePage();
         sendPageDisplayLog("H200");
-        AppUtils2.onPageEnd("H200");
+        AppUtils2.onPageEnd("H204");
     }
 
     @Override
