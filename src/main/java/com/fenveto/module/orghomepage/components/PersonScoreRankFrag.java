@@ -105,7 +105,7 @@ public class PersonScoreRankFrag extends ResearchBaseFragment {
     }
 
     /**
-     * Appends a centred notice as a list footer below the last row.
+     * Replaces any list footers with a centred notice below the last row.
      */
     public final void addRankNoticeHeader() {
         TextView tv = new TextView(hostActivity);
@@ -115,12 +115,15 @@ public class PersonScoreRankFrag extends ResearchBaseFragment {
         tv.setGravity(Gravity.CENTER);
         tv.setPadding(0, DensityUtils.dp2px(hostActivity, 12), 10, DensityUtils.dp2px(hostActivity, 17));
         tv.setTextColor(hostResources.getColor(R.color.color9));
+        adapter.removeAllFooterView();
         adapter.addFooterView(tv);
     }
 
     public final void scrollToUserRank() {
         // Scans the full rankList, not tailRankList. If the same uid appears more than once, the
         // last match wins.
+        userPosition = -1;
+        adapter.setSelectedPosition(-1);
         for (int i = 0; i < rankList.size(); i++) {
             if (rankList.get(i).getUid() == AppUtils2.userInfo.getUserID()) {
                 userPosition = i;
@@ -128,7 +131,7 @@ public class PersonScoreRankFrag extends ResearchBaseFragment {
         }
         // The position is only passed on and reported when it is beyond index 3.
         if (userPosition > 3) {
-            adapter.setSelectedPosition(userPosition);
+            adapter.setSelectedPosition(userPosition - 3);
             // Deferred until the RecyclerView has laid out the new data, so the view holder can be
             // found. If the row is not laid out, no event is posted.
             recycler_view_group.post(()->{
@@ -138,7 +141,7 @@ public class PersonScoreRankFrag extends ResearchBaseFragment {
     }
 
     private void reportTopRankPosition(){
-        BaseViewHolder viewHolder = (BaseViewHolder) recycler_view_group.findViewHolderForLayoutPosition(userPosition);
+        BaseViewHolder viewHolder = (BaseViewHolder) recycler_view_group.findViewHolderForLayoutPosition(userPosition - 3);
         int[] location = new int[2];
         if (viewHolder != null) {
             viewHolder.itemView.getLocationInWindow(location);
@@ -257,6 +260,7 @@ public class PersonScoreRankFrag extends ResearchBaseFragment {
         // place and page 34 shows third place. Any replacement start value must also be a multiple
         // of 3, and large enough to allow swiping left.
         viewpager.setCurrentItem(33);
+        viewpager.clearOnPageChangeListeners();
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
