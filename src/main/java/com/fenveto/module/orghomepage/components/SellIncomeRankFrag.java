@@ -427,7 +427,7 @@ public class SellIncomeRankFrag extends ResearchBaseFragment {
     public void onLeavePage() {
         super.onLeavePage();
         sendPageDisplayLog("H200");
-        AppUtils2.onPageEnd("H200");
+        AppUtils2.onPageEnd("H204");
     }
 
     @Override
