@@ -239,6 +239,7 @@ public class TeamScoreRankFrag extends ResearchBaseFragment {
         // Top and bottom are converted from dp; the right padding of 10 is raw pixels.
         summary.setPadding(0, DensityUtils.dp2px(hostActivity, 12f), 10, DensityUtils.dp2px(hostActivity, 17f));
         summary.setTextColor(hostResources.getColor(R.color.tv_9B9B9B));
+        teamAdapter.removeAllHeaderView();
         teamAdapter.addHeaderView(summary);
     }
 
