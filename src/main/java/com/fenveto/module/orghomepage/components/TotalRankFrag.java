@@ -388,8 +388,8 @@ public class TotalRankFrag extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        sendPageDisplayLog("H200");
-        AppUtils2.recordPageEnd("H200");
+        sendPageDisplayLog("H204");
+        AppUtils2.recordPageEnd("H204");
     }
 
     @Override
