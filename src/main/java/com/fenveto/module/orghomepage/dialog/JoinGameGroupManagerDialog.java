@@ -217,14 +217,13 @@ public class JoinGameGroupManagerDialog extends Dialog {
 
     public final void submitForceSave() {
         // Example payload: {"token":"…","combId":[12,34]}, serialised to one JSON string under
-        // REQUEST_PARAMS_KEY. The error callback does nothing, so on failure the dialog stays
-        // open.
+        // REQUEST_PARAMS_KEY. On failure a toast is shown and the dialog stays open.
         Map<String, Object> mapContent = new HashMap<>();
         mapContent.put("token", AppUtils2.token);
         mapContent.put("combId", selectedCombIds);
         Map<String, Object> tempMap = new HashMap<>();
         tempMap.put(AppUtils2.REQUEST_PARAMS_KEY, gson.toJson(mapContent));
-        RequestHelper.requestSimple("/team/forceSaveApplyComb.do", tempMap, null, response -> this.onSubmitResponse(response), error -> {});
+        RequestHelper.requestSimple("/team/forceSaveApplyComb.do", tempMap, null, response -> this.onSubmitResponse(response), error -> ToastHelper.showShortToast(context, "提交失败，请稍后重试"));
     }
 
     private void onSubmitResponse(ConfirmRequest response) {
