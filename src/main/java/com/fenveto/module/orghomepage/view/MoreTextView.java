@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
@@ -42,10 +43,11 @@ public class MoreTextView extends AppCompatTextView {
     public boolean expanded;
 
     /**
-     * Only stores the text and redraws; expanded is not reset, so new text is not truncated again.
+     * Stores the text, resets expanded so new text is truncated again, and redraws.
      */
     public void setShowContent(String content) {
         showContent = content;
+        expanded = false;
         invalidate();
     }
 
@@ -53,15 +55,18 @@ public class MoreTextView extends AppCompatTextView {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         setTextColor(getResources().getColor(R.color.black_t1));
-        setText(showContent);
+        if (!expanded && showContent != null && !TextUtils.equals(showContent, getText())) {
+            setText(showContent);
+        }
         // expanded turns true after the first truncation, so later draws skip this block.
         if (getLineCount() > 2 && !expanded) {
             setText(showContent);
             setLines(2);
             String originStr = getText().toString();
-            // Drops as many trailing characters as the suffix has (5) and appends it: 50 chars
-            // become the first 45 plus "...更多". Text shorter than the suffix throws here.
-            showContent = getText().toString().substring(0, originStr.length() - moreSuffix.length()) + moreSuffix;
+            // Keeps the text up to the end of line two, drops as many characters as the suffix
+            // has (5) there and appends it. A line two ending before the suffix length throws here.
+            int lineEnd = getLayout().getLineEnd(1);
+            showContent = originStr.substring(0, lineEnd - moreSuffix.length()) + moreSuffix;
             SpannableStringBuilder spannableB = new SpannableStringBuilder(showContent);
             CallbackClickableSpan span = new CallbackClickableSpan();
             span.setListener(new CallbackClickableSpan.Callback2() {
