@@ -130,7 +130,8 @@ public class MeetingFrag extends ResearchBaseFragment implements ItemActionListe
     public final void parseMeetings(ConfirmRequest response, int tab) {
         JsonObject object = gson.fromJson(response.getResponseBody(), JsonObject.class);
         if (AppUtils.isSuccess(object)) {
-            JsonArray models = object.get(AppUtils.dataKey).getAsJsonArray();
+            JsonArray models = object.get(AppUtils.dataKey) == null || object.get(AppUtils.dataKey).isJsonNull()
+                    ? null : object.get(AppUtils.dataKey).getAsJsonArray();
             if (models != null) {
                 // The cast requires JsonUtils.parseList to return an ArrayList; any other List
                 // type throws ClassCastException here.
