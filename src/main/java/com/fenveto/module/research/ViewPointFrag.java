@@ -305,11 +305,25 @@ public class ViewPointFrag extends ResearchBaseFragment implements ItemActionLis
         industry_tab_view.initNavigator();
         // After a reload the selection goes back to the first industry.
         tabIndex = 0;
-        if (frags.isEmpty() && AppUtils2.labelList.size() > 0) { // the first load of the labels: build the tabs
+        if (AppUtils2.labelList.size() > 0) { // labels loaded or reloaded: rebuild the tabs
+            removeFrags();
             loadTabs();
             return;
         }
         showTab(tabIndex);
+    }
+
+    private void removeFrags() {
+        if (!isAdded() || frags.isEmpty()) {
+            return;
+        }
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        for (ViewPointListFrag frag : frags) {
+            if (frag.isAdded()) {
+                ft.remove(frag);
+            }
+        }
+        ft.commit();
     }
 
 
