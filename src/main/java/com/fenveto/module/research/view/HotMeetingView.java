@@ -179,10 +179,10 @@ public class HotMeetingView extends LinearLayout {
                         parseMeetings(request);
                     }
                 }, new Response.ErrorListener() {
-                    // A failed request changes nothing, so the view stays visible and empty.
+                    // A failed request hides the view.
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        HotMeetingView.this.setVisibility(GONE);
                     }
                 });
     }
