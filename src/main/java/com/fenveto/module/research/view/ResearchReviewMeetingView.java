@@ -191,10 +191,10 @@ public class ResearchReviewMeetingView extends LinearLayout {
                         parseMeetings(request);
                     }
                 }, new Response.ErrorListener() {
-                    // A failed request changes nothing, so the view stays visible and empty.
+                    // A failed request hides the view, like the other failure paths.
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        setVisibility(GONE);
                     }
                 });
     }
