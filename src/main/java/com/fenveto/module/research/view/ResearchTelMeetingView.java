@@ -56,6 +56,7 @@ public class ResearchTelMeetingView extends LinearLayout {
     public TelMeetingAdapter adapter;
     public List<HomeTelMeetingModel> meetings = new ArrayList<>();
     public LinearLayoutManager linearLayoutManager;
+    private RecyclerView.OnItemTouchListener itemTouchListener;
 
     public ResearchTelMeetingView(Context context) {
         super(context);
@@ -81,7 +82,7 @@ public class ResearchTelMeetingView extends LinearLayout {
     }
 
     /**
-     * Each call installs a new layout manager and adapter and adds another touch listener. setData
+     * Each call installs a new layout manager and adapter and replaces the touch listener. setData
      * calls this again, which undoes any earlier setLinearLayoutManager call.
      */
     public final void bindViews() {
@@ -101,7 +102,10 @@ public class ResearchTelMeetingView extends LinearLayout {
         adapter = new TelMeetingAdapter(R.layout.item_tel_meeting, new ArrayList<>());
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        if (itemTouchListener != null) {
+            recyclerView.removeOnItemTouchListener(itemTouchListener);
+        }
+        recyclerView.addOnItemTouchListener(itemTouchListener = new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int position) {
                 // ignore clicks within one second of the previous one
