@@ -268,7 +268,7 @@ public class MyResearchValueFrag extends ShareBaseActivity {
         try {
             JsonObject jsonObject = gson.fromJson(object.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(jsonObject)) {
-                JsonObject jsonObject0 = jsonObject.get(AppUtils2.DATA_KEY).getAsJsonObject();
+                JsonObject jsonObject0 = jsonObject.get(AppUtils2.DATA_KEY) != null && jsonObject.get(AppUtils2.DATA_KEY).isJsonObject() ? jsonObject.get(AppUtils2.DATA_KEY).getAsJsonObject() : null;
                 if (jsonObject0 != null) {
                     researchInfo = JsonUtils.parseObject(gson.toJson(jsonObject0), MyResearchValueInfo.class);
                     view_user_info.setData(researchInfo, authorId, curYear);
@@ -290,7 +290,7 @@ public class MyResearchValueFrag extends ShareBaseActivity {
                     userInfo.setIndustryStrs(researchInfo.getIndustryStrs());
                     // The stock list is read from the top level of the response, beside the data
                     // object, not from inside it.
-                    JsonArray jsonArray = jsonObject.get(AppUtils2.LIST_KEY).getAsJsonArray();
+                    JsonArray jsonArray = jsonObject.get(AppUtils2.LIST_KEY) != null && jsonObject.get(AppUtils2.LIST_KEY).isJsonArray() ? jsonObject.get(AppUtils2.LIST_KEY).getAsJsonArray() : null;
                     if (jsonArray != null) {
                         ArrayList<PushLorbeTroListInfo> list = JsonUtils.parseList(jsonArray, PushLorbeTroListInfo.class);
                         view_push_stock.setData(list);
