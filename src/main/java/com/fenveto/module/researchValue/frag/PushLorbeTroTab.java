@@ -100,9 +100,13 @@ public class PushLorbeTroTab  extends ResearchBaseFragment {
     }
 
     private void handleNoteError(VolleyError error) {
-        // On error only the loading view is hidden; the list and currentPage are left as they
-        // were.
+        // On error the loading view is hidden and the list is left as it was; a failed load-more
+        // steps currentPage back.
         loading_view.hideLoadingWithAnimation();
+        if (currentPage > 0) {
+            currentPage--;
+            adapter.loadMoreFail();
+        }
     }
 
     private void onDelayedInit() {
@@ -176,6 +180,10 @@ public class PushLorbeTroTab  extends ResearchBaseFragment {
                 }
             }
         } catch (Exception e) {
+            if (currentPage > 0) {
+                currentPage--;
+                adapter.loadMoreFail();
+            }
         }
     }
 
@@ -198,6 +206,7 @@ public class PushLorbeTroTab  extends ResearchBaseFragment {
     public void setYear(String year) {
         this.year = year;
         if(attached){
+            currentPage=0;
             loading_view.showLoading();
             requestNoteList();
         }
