@@ -133,11 +133,21 @@ public class PushStockDetailFrag extends ResearchBaseFragment {
         Map<String, String> loadingMap = new HashMap();
         requestParams.put(AppUtils2.paramsKey, JsonUtils.toJson(param));
         requestParams.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_GROUP_DETAIL_GROUP_DETAIL_FRAG.requestActionCode);
-        requestData("/simulationComb/getSimulationCombReasonDetailList.do", requestParams, loadingMap,response -> handleDetailResponse(response),error -> {});
+        requestData("/simulationComb/getSimulationCombReasonDetailList.do", requestParams, loadingMap,response -> handleDetailResponse(response),error -> onReasonListFailed());
     }
 
     private void handleDetailResponse(ConfirmRequest response) {
         parseReasonList(response);
+    }
+
+    private void onReasonListFailed() {
+        if (currentPage > 0) {
+            currentPage--;
+            adapter.loadMoreFail();
+        } else if (incomeList.isEmpty()) {
+            recyclerViewSelfIncome.setAdapter(this.adapter);
+            EmptyViewHelper.showEmptyView(this.adapter, recyclerViewSelfIncome);
+        }
     }
 
     @Override
@@ -162,7 +172,8 @@ public class PushStockDetailFrag extends ResearchBaseFragment {
 
     /**
      * hasNextPage counts as true only when the page object has the field, it is not JSON null, and
-     * it equals 1. Any exception ends parsing silently at the point where it is thrown.
+     * it equals 1. Any exception ends parsing at the point where it is thrown and is handled as a
+     * failed page.
      */
     public void parseReasonList(ConfirmRequest request) {
         try {
@@ -186,14 +197,16 @@ public class PushStockDetailFrag extends ResearchBaseFragment {
                         adapter.loadMoreComplete();
                         adapter.setNewData(incomeList);
                     }
-                    // The end tip is added only when this page returned items and there is no next
-                    // page. An empty page falls into the else branch, so no tip is shown.
-                    if (!list.isEmpty() && !iHasNextPage) {
+                    // Load-more stops when there is no next page. The end tip is added only when
+                    // this page returned items, so an empty page shows no tip.
+                    if (!iHasNextPage) {
                         // The old tip is removed before a new one is added, so at most one tip
                         // stays attached.
                         removeEndTip();
                         adapter.setEnableLoadMore(false);
-                        addEndTip();
+                        if (!list.isEmpty()) {
+                            addEndTip();
+                        }
                     } else {
                         removeEndTip();
                         adapter.setEnableLoadMore(true);
@@ -204,8 +217,11 @@ public class PushStockDetailFrag extends ResearchBaseFragment {
                     }
                 }
 
+            } else {
+                onReasonListFailed();
             }
         } catch (Exception e) {
+            onReasonListFailed();
         }
     }
 
