@@ -475,8 +475,8 @@ public class ResearchValueRankTrendFrag extends ResearchBaseFragment {
             if (AppUtils2.isSuccess(jsonObject)) {
                 JsonArray jsonArray = jsonObject.get(AppUtils2.dataKey).getAsJsonArray();
                 List<ResValueTrendInfo> list = app.parser.JsonUtils.toList(jsonArray, ResValueTrendInfo.class);
-                // This throws if toList returns null. The catch below then drops the whole
-                // response without a message.
+                // This throws if toList returns null. The catch below then clears the chart and
+                // list and shows a message.
                 Objects.requireNonNull(list);
                 // The chart gets the list in server order; only the copy below is re-sorted.
                 line_chart_view.setStockGroupTwoLineData(list);
@@ -506,6 +506,10 @@ public class ResearchValueRankTrendFrag extends ResearchBaseFragment {
                 ToastHelper.showShortToast(hostActivity, errMessage);
             }
         } catch (Exception ignored) {
+            line_chart_view.setStockGroupTwoLineData(new ArrayList<>());
+            line_chart_view.postInvalidate();
+            EmptyViewHelper.showEmptyView(adapter, res_value_list);
+            ToastHelper.showShortToast(hostActivity, "数据加载失败");
         }
     }
 
