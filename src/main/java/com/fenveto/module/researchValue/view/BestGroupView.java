@@ -216,6 +216,7 @@ public class BestGroupView extends LinearLayout implements CtrlDoubleLineChartAr
         });
         // Type flags are cleared before the new request is issued. A click on the whole view and a
         // light tap on the chart both open the same group detail.
+        groupDetail = infoRet;
         shouYiChartView.resetTypeFlags();
         shouYiChartView.requestByType(groupDetail, infoRet.getCombId(), infoRet.getIndustryCode(), chartPeriod);
         shouYiChartView.loadWithInfo(groupDetail, 0, chartPeriod);
