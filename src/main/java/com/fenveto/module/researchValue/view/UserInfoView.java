@@ -421,7 +421,7 @@ public class UserInfoView extends LinearLayout implements CallbackClickableSpan.
                     @Override
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("url", researchUrl + "?type=2");
+                        bundle.putString("url", researchUrl + "&type=2");
                         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
                         WYResearchActivity.instance.replaceFragmentWithAnim(new WebViewFrag(), AppUtils2.fragmentAnim);
                     }
