@@ -376,6 +376,10 @@ public class NewReportDetailFrag extends ShareBaseActivity {
 
     private void onReportsError(VolleyError error) {
         setStateView(2);
+        if (reportPage > 0) {
+            reportPage -= 1;
+            adapter.loadMoreFail();
+        }
         onListUpdated();
     }
 
@@ -525,6 +529,13 @@ public class NewReportDetailFrag extends ShareBaseActivity {
             }
             onListUpdated();
         } catch (Exception e) {
+            if (tabType == 1) {
+                if (activityPage > 0) {
+                    activityPage -= 1;
+                    adapter.loadMoreFail();
+                }
+                setStateView(2);
+            }
         }
     }
 
@@ -601,6 +612,13 @@ public class NewReportDetailFrag extends ShareBaseActivity {
             }
             onListUpdated();
         } catch (Exception e) {
+            if (tabType == 0) {
+                if (reportPage > 0) {
+                    reportPage -= 1;
+                    adapter.loadMoreFail();
+                }
+                setStateView(2);
+            }
         }
     }
 
