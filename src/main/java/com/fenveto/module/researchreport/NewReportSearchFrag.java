@@ -138,8 +138,8 @@ public class NewReportSearchFrag extends ResearchBaseFragment {
                 } else {
                     iv_close.setVisibility(View.GONE);
                 }
-                // Every text change sends a request with whatever currentPage holds at that
-                // moment.
+                // Every text change restarts at page 0 and sends a request.
+                currentPage = 0;
                 requestReportList();
             }
 
@@ -178,6 +178,7 @@ public class NewReportSearchFrag extends ResearchBaseFragment {
     public final void requestReportList() {
         // Nothing is sent until query has been set to non-empty text.
         if (TextUtils.isEmpty(query)) {
+            onListUpdated();
             return;
         }
         Map<String, Object> params = new HashMap<String, Object>();
@@ -200,6 +201,10 @@ public class NewReportSearchFrag extends ResearchBaseFragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.getMessage();
+                        if (currentPage > 0) {
+                            currentPage--;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }
@@ -266,10 +271,15 @@ public class NewReportSearchFrag extends ResearchBaseFragment {
                 removeFooter();
                 EmptyViewHelper.showEmptyView(adapter, list_report);
             }
-            // Every successful parse ends here, but an exception skips onListUpdated.
+            // Every successful parse ends here; an exception is handled in the catch below.
             onListUpdated();
         } catch (Exception e) {
             e.printStackTrace();
+            if (currentPage > 0) {
+                currentPage--;
+                adapter.loadMoreFail();
+            }
+            onListUpdated();
         }
     }
 
