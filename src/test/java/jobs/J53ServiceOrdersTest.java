@@ -98,6 +98,17 @@ public class J53ServiceOrdersTest {
         assertTrue(job.main().currentFragment instanceof com.fenveto.module.shenwan.OrgSalesHomePageFrag);
     }
 
+    /** An order gone from the server since the list loaded: the detail page stays, and its org entry does nothing. */
+    @Test
+    public void goneOrderDetailKeepsPage() throws Exception {
+        job.app.tap("我的订单");
+        job.store().remove("serviceOrders", r -> Store.num(r, "id", -1) == 1);
+        job.app.tap("年度研究服务");
+        assertTrue(job.main().currentFragment instanceof OrderDetailFrag);
+        job.app.tap("ll_org_entry");
+        assertTrue(job.main().currentFragment instanceof OrderDetailFrag);
+    }
+
     @Test
     public void paidMeetingOffersMembershipBookedUnpaid() throws Exception {
         job.store().byId("serviceOrders", 1).addProperty("status", 3); // the booking with 华信 was cancelled
