@@ -113,6 +113,32 @@ public class J55PersonCentreTest {
         assertTrue(job.shows("电力设备分析师"));
     }
 
+    /** My follows, a full page of 15: one unfollowed keeps +关注 when the list loads its next page. */
+    @Test
+    public void unfollowKeptWhenMoreLoaded() throws Exception {
+        for (int i = 0; i < 14; i++) {
+            com.google.gson.JsonObject author = job.store().findBy("authors", "authorCode", 3).deepCopy();
+            author.addProperty("authorCode", 100 + i);
+            author.addProperty("authorName", "样本" + i);
+            job.store().insert("authors", author);
+            com.google.gson.JsonObject follow = new com.google.gson.JsonObject();
+            follow.addProperty("userId", 1);
+            follow.addProperty("authorCode", 100 + i);
+            job.store().insert("follows", follow);
+        }
+        job.tap(((MineFrag) job.main().currentFragment).userBtnLayout);
+        job.app.tap("ll_attend_layout");
+        MyAttendListFrag attend = (MyAttendListFrag) job.main().currentFragment;
+        assertEquals(15, attend.allPersons.size());
+        job.app.tap("tv_attention"); // 王样本's 已关注, then the dialog's 确定
+        job.app.tap("确定");
+        assertEquals("+关注", job.text("tv_attention"));
+        attend.loadPersons(); // what the list's load-more (pulled up at its end) runs: page 1
+        com.fenveto.StartApp.settle(3000);
+        assertEquals(2, attend.pageIndex);
+        assertEquals("+关注", job.text("tv_attention"));
+    }
+
     /** Another's page -> 电话会议, pulled down to refresh: each meeting is listed once, not again after the first load. */
     @Test
     public void meetingsRefreshedOnce() throws Exception {
