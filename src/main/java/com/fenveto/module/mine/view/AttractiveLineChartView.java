@@ -242,7 +242,7 @@ public class AttractiveLineChartView extends CTrlPicAreaAbstract {
         float textHeight = getTextHeight();
         float y = chartTop;
         int maxIndex = length - 1;
-        float jiange = getSpaceHeight() / (centerLine + 1);
+        float jiange = (chartBottom - chartTop) / (centerLine + 1);
         float xx = leftOffset;
         for (int i = 0; i < length; i++) {
             float offset;
@@ -429,6 +429,9 @@ public class AttractiveLineChartView extends CTrlPicAreaAbstract {
                 xLabels = new String[]{startTime};
                 xLabelPositions = new float[]{chartRight};
             }
+        } else {
+            xLabels = null;
+            xLabelPositions = null;
         }
 
     }
