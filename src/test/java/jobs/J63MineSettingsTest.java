@@ -179,6 +179,17 @@ public class J63MineSettingsTest {
         assertNull(AppUtils2.token);
     }
 
+    /** Settings -> 退出登录 -> 取消: the saved guest phone number stays. */
+    @Test
+    public void logOutCancelKeepsGuestPhone() throws Exception {
+        openMine("demo", "demo123");
+        job.tap(((MineFrag) job.main().currentFragment).titleRightView);
+        app.parser.UserPrefs.putConfigString(job.main(), "key_guest_phone_num", "13800000001");
+        job.app.tap("logout_layout");
+        job.app.tap("取消");
+        assertEquals("13800000001", app.parser.UserPrefs.getConfigString(job.main(), "key_guest_phone_num", ""));
+    }
+
     /** The settings guide (shown once the review notice was seen) is one layer, gone after one tap on it. */
     @Test
     public void settingsGuideGoneAfterOneTap() throws Exception {
