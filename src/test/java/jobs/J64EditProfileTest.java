@@ -89,6 +89,17 @@ public class J64EditProfileTest {
         assertEquals("专注新能源研究", job.text("tv_comment"));
     }
 
+    /** The server refuses the new text: the old one stays shown. */
+    @Test
+    public void commentRefused() throws Exception {
+        String before = job.text("tv_comment");
+        job.app.server.route("setting/updateUser", req -> server.StandInServer.fail("简介未通过审核"));
+        job.app.tap("layout_comment");
+        job.type("input_et", "专注新能源研究");
+        job.app.tap("submit_tv");
+        assertEquals(before, job.text("tv_comment"));
+    }
+
     /** The head picture's page: a pendant my level opens is worn; my pendants hold it. */
     @Test
     public void pendant() throws Exception {
