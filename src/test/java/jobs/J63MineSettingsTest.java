@@ -98,6 +98,19 @@ public class J63MineSettingsTest {
         assertNotNull(((android.view.View) job.app.find("btnPositive").getParent().getParent()).getBackground());
     }
 
+    /** A switch whose save fails (server gone) goes back to what the server keeps. */
+    @Test
+    public void failedPushSaveTurnsBack() throws Exception {
+        openMine("demo", "demo123");
+        job.tap(((MineFrag) job.main().currentFragment).titleRightView);
+        job.app.tap("push_setting_layout");
+        CompoundButton stock = (CompoundButton) job.app.find("toggle_btn_push_stock");
+        boolean was = stock.isChecked();
+        job.app.server.stop();
+        job.tap(stock);
+        assertEquals(was, stock.isChecked());
+    }
+
     /** About -> 检查更新 with the offered version forced: 暂不升级 leaves the offer up. */
     @Test
     public void forcedUpdateOfferStaysOnCancel() throws Exception {
