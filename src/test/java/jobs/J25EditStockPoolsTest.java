@@ -108,4 +108,18 @@ public class J25EditStockPoolsTest {
         job.app.step("back");
         assertTrue(job.shows("演示酒业"));
     }
+
+    /** The shown pool deleted in the manager: back on the stock tab its page is gone, not left under the new one (StockFrag). */
+    @Test
+    public void shownPoolDeleted() throws Exception {
+        assertTrue(job.shows("测试光伏"));
+        job.tap("iv_manager");
+        job.tap("管理股票池");
+        job.app.step("swipe:新能源池");
+        job.app.step("tap:新能源池>删除");
+        job.tap("确定");
+        job.app.step("back");
+        assertTrue(job.shows("演示酒业")); // the first pool, 自选股, is shown
+        assertTrue(!job.shows("测试光伏"));
+    }
 }
