@@ -64,4 +64,15 @@ public class J31AnalystsTest {
         job.tap("tv_filter"); // the sector pop-up lies over the list: its layout gives the ground
         assertNotNull(((android.view.View) job.app.find("tv_fold").getParent()).getBackground());
     }
+
+    /** Two letters typed quickly (two page-0 loads at once): the followed analyst still shows once (AnalysisChildFrag). */
+    @Test
+    public void quickTypingShowsEachAnalystOnce() throws Exception {
+        job.tap("分析师");
+        android.widget.EditText query = (android.widget.EditText) job.app.find("edit_query");
+        query.setText("王");
+        query.setText("王样");
+        StartApp.settle(1000);
+        assertEquals(1, StartApp.texts().stream().filter(t -> t.contains("王样本")).count());
+    }
 }
