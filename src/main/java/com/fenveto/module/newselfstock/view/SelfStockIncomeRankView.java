@@ -43,6 +43,7 @@ import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.parser.AppUtils2;
 import app.parser.JsonUtils;
+import app.ui.ToastHelper;
 import app.rank.adapter.IncomeRankAdapter2;
 import com.android.volley.VolleyError;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -388,10 +389,15 @@ public class SelfStockIncomeRankView extends LinearLayout {
     public void parseUpdateResponse(ConfirmRequest responseBean) {
         try {
             JsonObject respJson = gson.fromJson(responseBean.getResponseBody(), JsonObject.class);
-            AppUtils2.isSuccess(respJson);
+            if (AppUtils2.isSuccess(respJson)) {
+                return;
+            }
         } catch (Exception e) {
 
         }
+        // The toggle already shows the new state; reload the rows so it shows the server's again.
+        ToastHelper.showToast(getContext(), "操作失败，请稍后重试！", Toast.LENGTH_SHORT);
+        getStockRevenueList();
     }
 
     public void refresh() {
