@@ -174,6 +174,9 @@ public class StockHotPositionChart extends CTrlPicAreaAbstract {
      * 更新底部时间坐标
      */
     public final void updateDateLabels() {
+        // Cleared first, so an empty list leaves no dates from the previous data.
+        dateLabels = null;
+        dateLabelX = null;
         if (dataMode == 0) {
             if (stockData == null || stockData.size() <= 0)
                 return;
@@ -361,8 +364,8 @@ public class StockHotPositionChart extends CTrlPicAreaAbstract {
             // 1. One point keeps 1 and sits at the left edge. An empty list gives 0, but
             // drawTrendLines returns before xForIndex is reached.
             pointCount = this.stockData.size() <= 1 ? this.stockData.size() : this.stockData.size() - 1;
-            updateDateLabels();
             updateCloseScale();
+            updateDateLabels();
             // heatScale must be filled before getCoordinateByAxep, which returns null and leaves
             // no right-hand labels while heatScale is null.
             updateHeatScale();
@@ -380,8 +383,8 @@ public class StockHotPositionChart extends CTrlPicAreaAbstract {
         this.groupData = groupData;
         if (this.groupData != null) {
             pointCount = this.groupData.size() <= 1 ? this.groupData.size() : this.groupData.size() - 1;
-            updateDateLabels();
             updateCloseScale();
+            updateDateLabels();
             updateHeatScale();
             setArrayCoordinate(getCoordinateByAxep());
             invalidate();
@@ -482,10 +485,11 @@ public class StockHotPositionChart extends CTrlPicAreaAbstract {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Bounds are recomputed only when the layout actually changed; otherwise the previous
-        // chart edges stay in use.
+        // Bounds and date positions are recomputed only when the layout actually changed;
+        // otherwise the previous chart edges stay in use.
         if (changed) {
             this.updateBounds();
+            this.updateDateLabels();
         }
     }
 
