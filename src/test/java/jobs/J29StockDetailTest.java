@@ -111,6 +111,24 @@ public class J29StockDetailTest {
         assertTrue(job.shows("tab_day_k_line_text: 日K"));
     }
 
+    @Test
+    public void aRefusedPublicSwitchIsToldAndTheRowsReload() throws Exception {
+        JsonObject holding = new JsonObject(); // the user's own portfolio holds the stock, with its logic: its row has the public switch
+        holding.addProperty("combId", 1);
+        holding.addProperty("innerCode", 1003);
+        holding.addProperty("endPosition", 25);
+        holding.addProperty("orderDesc", "估值修复");
+        job.store().insert("combPositions", holding);
+        job.tap("演示酒业");
+        job.app.step("tap:个股收益榜");
+        // the holding is sold elsewhere, then the switch is flipped: the server refuses, the user is told, the rows are the server's again
+        job.store().remove("combPositions", r -> "1".equals(Store.str(r, "combId")) && "1003".equals(Store.str(r, "innerCode")));
+        job.app.step("scroll:tb_public");
+        job.app.step("tap:tb_public");
+        assertEquals("操作失败，请稍后重试！", job.toast());
+        assertEquals(null, job.app.find("tb_public")); // the reloaded rows no longer hold the user's own
+    }
+
     /** Where the named view (the first shown) stands on the screen. */
     private int[] at(String name) {
         int[] xy = new int[2];
