@@ -98,6 +98,15 @@ public class J25EditStockPoolsTest {
     }
 
     @Test
+    public void poolNameIsCutAtTenCharactersTrailingSpacesToo() throws Exception {
+        job.tap("iv_add");
+        job.tap("tv_add");
+        job.app.step("type:edit_name=一二三四五六七八九十  ");
+        assertEquals("一二三四五六七八九十", job.text("edit_name"));
+        assertEquals("0", job.text("tv_count")); // none left, not -2
+    }
+
+    @Test
     public void stockAddedFromTheAddPage() throws Exception {
         job.tap("iv_add");
         job.tap("添加股票");
