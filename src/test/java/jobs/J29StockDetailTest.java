@@ -112,6 +112,13 @@ public class J29StockDetailTest {
     }
 
     @Test
+    public void incomeRankHeadNamesTheChosenBand() throws Exception {
+        job.tap("演示酒业");
+        job.app.step("tap:个股收益榜");
+        assertEquals("个股区间\n收 益 额", job.text("tv_max_income")); // the list opens on interval income (band 1), its head says so
+    }
+
+    @Test
     public void aRefusedPublicSwitchIsToldAndTheRowsReload() throws Exception {
         JsonObject holding = new JsonObject(); // the user's own portfolio holds the stock, with its logic: its row has the public switch
         holding.addProperty("combId", 1);
