@@ -123,6 +123,14 @@ public class J51OrgHomeTest {
     }
 
     @Test
+    public void membersPulledDownStopRefreshing() throws Exception {
+        openOrgHome(true);
+        job.app.step("pull:周电子"); // the member list pulled down reloads and its spinner ends
+        assertTrue(job.shows("周电子"));
+        assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.None, ((NewOrgHomePage) job.main().currentFragment).userFrag.personalFrag.refresh_layout.getState());
+    }
+
+    @Test
     public void homePageNotOpenedWhenNotEnabled() throws Exception {
         openOrgHome(false);
         assertEquals("暂未开启机构主页", job.toast());
