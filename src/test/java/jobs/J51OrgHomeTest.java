@@ -123,6 +123,17 @@ public class J51OrgHomeTest {
     }
 
     @Test
+    public void typeSheetClosedUnchosenKeepsFollowedTab() throws Exception {
+        openOrgHome(true);
+        job.app.tap("tv_all_org_2");
+        job.app.tap("tv_attend_tab"); // the followed institutions
+        job.app.tap("ll_org_type_tab");
+        job.app.tap("iv_close"); // the type sheet closed without a choice: the followed list stays, and its next pages ask for it
+        AllOrgFrag directory = (AllOrgFrag) job.main().currentFragment;
+        assertTrue(directory.currentTab == 0 && directory.searchType == 1);
+    }
+
+    @Test
     public void membersPulledDownStopRefreshing() throws Exception {
         openOrgHome(true);
         job.app.step("pull:周电子"); // the member list pulled down reloads and its spinner ends
