@@ -77,4 +77,17 @@ public class J47TeamContestTest extends PortfolioJobBase {
         app.tap("tv_apply"); // on Wi-Fi, as the page asks, it opens the sign-up
         assertTrue(page() instanceof com.fenveto.module.orghomepage.ApplyGameFrag);
     }
+
+    /** The score ranking shown again reloads the team's head: one clickable band over its picture, not one more each time. */
+    @Test
+    public void scoreHeadKeepsOneBand() throws Exception {
+        startLoggedIn();
+        openLink("app://1311:{}");
+        app.tap("积分榜");
+        android.widget.RelativeLayout head = ((TeamScoreGameMainFrag) page()).scoreRankFrag.rl_top_container;
+        int views = head.getChildCount();
+        app.tap("收益榜");
+        app.tap("积分榜");
+        assertEquals(views, head.getChildCount());
+    }
 }
