@@ -90,4 +90,13 @@ public class J47TeamContestTest extends PortfolioJobBase {
         app.tap("积分榜");
         assertEquals(views, head.getChildCount());
     }
+
+    @Test
+    public void scoreRankingShowsOneNoticeAfterIndustrySwitch() throws Exception {
+        startLoggedIn();
+        openLink("app://1311:{}");
+        app.tap("积分榜");
+        app.tap("电子"); // another industry: the personal ranking loads again
+        assertEquals(1, com.fenveto.StartApp.texts().stream().filter(t -> t.contains("已展示前30%排名")).count());
+    }
 }
