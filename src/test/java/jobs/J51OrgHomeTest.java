@@ -147,4 +147,15 @@ public class J51OrgHomeTest {
         assertEquals("暂未开启机构主页", job.toast());
         assertFalse(job.main().currentFragment instanceof NewOrgHomePage);
     }
+
+    @Test
+    public void teamListPullEndsItsRefresh() throws Exception {
+        openOrgHome(true);
+        job.app.tap("团队");
+        android.view.View list = job.app.find("示例证券医药团队");
+        while (!(list instanceof com.scwang.smart.refresh.layout.SmartRefreshLayout)) list = (android.view.View) list.getParent();
+        job.app.step("pull:示例证券医药团队"); // the team list pulled down: it reloads, then its spinner closes
+        com.fenveto.StartApp.settle(3000);
+        assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.None, ((com.scwang.smart.refresh.layout.SmartRefreshLayout) list).getState());
+    }
 }
