@@ -142,4 +142,12 @@ public class J17MeetingListsTest {
         assertTrue(back.getWidth() > 0 && back.getHeight() > 0);
         assertTrue(back instanceof ImageView && ((ImageView) back).getDrawable() != null);
     }
+
+    /** A success answer that carries no meeting list leaves the meeting tab as it was, without a crash. */
+    @Test
+    public void meetingAnswerWithoutDataKeepsTheTab() throws Exception {
+        job.app.server.route("activity/getAppLatestActivityList", r -> server.StandInServer.ok());
+        job.tap(job.main().bottomFragment.researchTab);
+        assertTrue(((ResearchMainFrag) job.main().currentFragment).fragments.get(0) instanceof MeetingFrag);
+    }
 }
