@@ -125,6 +125,7 @@ public class ChildIncomeRankFrag extends ResearchBaseFragment implements Irregul
     /*数据*/
     public TeamGameBaseInfo teamGameInfo;
     public int appbarScrollRange = 0;             //AppBarLayout 可滚动的总距离
+    private View topClickLayer;
     /**
      * Read by scrollToLocation when currentTab is not 0.
      */
@@ -294,6 +295,10 @@ public class ChildIncomeRankFrag extends ResearchBaseFragment implements Irregul
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         LinearLayout clickLinearLayout = new LinearLayout(hostActivity);
         clickLinearLayout.setLayoutParams(layoutParams);
+        if (topClickLayer != null) {
+            rl_top_container.removeView(topClickLayer);
+        }
+        topClickLayer = clickLinearLayout;
         rl_top_container.addView(clickLinearLayout);
         clickLinearLayout.setOnClickListener(this::onTopContainerClicked);
     }
