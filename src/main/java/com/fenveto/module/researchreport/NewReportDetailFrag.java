@@ -364,6 +364,10 @@ public class NewReportDetailFrag extends ShareBaseActivity {
 
     private void onActivitiesError(VolleyError error) {
         setStateView(2);
+        if (activityPage > 0) {
+            activityPage -= 1;
+            adapter.loadMoreFail();
+        }
         onListUpdated();
     }
 
