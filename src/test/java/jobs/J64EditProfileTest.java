@@ -156,6 +156,22 @@ public class J64EditProfileTest {
         assertTrue(String.valueOf(((com.fenveto.module.mine.fragment.AddWorkExperienceFrag) job.main().currentFragment).resumeInfo.getCardUrl()).contains("/meishi/pic/"));
     }
 
+    /** Person centre -> career -> add: a chosen start month still reads as a month after the company search brings the page back. */
+    @Test
+    public void resumeStartMonthKeptAfterSearch() throws Exception {
+        job.app.step("back");
+        job.app.step("back");
+        job.app.tap("llUserBtn");
+        job.app.tap("tv_work_experience");
+        job.app.tap("rl_add_experience");
+        job.app.tap("tv_start_time");
+        job.app.tap("confirm_button_2"); // this month
+        job.app.tap("tv_add");
+        job.type("edit_query", "样本");
+        job.app.tap("样本研究所");
+        assertEquals(new SimpleDateFormat("yyyy年MM月").format(new Date()), job.text("tv_start_time"));
+    }
+
     /** Person centre -> career -> add: a company found by search, a start month and a position are saved and listed. */
     @Test
     public void resumeAdded() throws Exception {
