@@ -452,7 +452,7 @@ public class BuyIncomeRankFrag extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        sendPageDisplayLog("H200");
+        sendPageDisplayLog("H204");
         AppUtils2.onPageEnd("H204");
     }
 
