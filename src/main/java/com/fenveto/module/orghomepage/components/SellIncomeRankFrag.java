@@ -426,7 +426,7 @@ public class SellIncomeRankFrag extends ResearchBaseFragment {
     @Override
     public void onLeavePage() {
         super.onLeavePage();
-        sendPageDisplayLog("H200");
+        sendPageDisplayLog("H204");
         AppUtils2.onPageEnd("H204");
     }
 
