@@ -231,9 +231,7 @@ public class SearchWorkViewPointFrag extends ResearchBaseFragment {
                 onListUpdated();
             } else {
                 AppUtils2.showRequestError(jsonObject, "网络错误，请稍后重试！", hostResources.getString(R.string.app_network_error), Toast.LENGTH_SHORT);
-                if (refresh_layout != null) {
-                    refresh_layout.finishRefresh();
-                }
+                onListUpdated();
                 // Same rule as onListError: only the first page switches to the error view.
                 if (currentPage == 0) {
                     loading_view.showError();
@@ -244,9 +242,7 @@ public class SearchWorkViewPointFrag extends ResearchBaseFragment {
             }
         } catch (Exception e) {
             AppLog.logError(hostResources.getString(R.string.app_network_error) + e.getMessage(), e, true);
-            if (refresh_layout != null) {
-                refresh_layout.finishRefresh();
-            }
+            onListUpdated();
             if (currentPage == 0) {
                 loading_view.showError();
             } else {
