@@ -259,10 +259,9 @@ public class StockPoolManagerFrag extends ResearchBaseFragment {
      */
     public final void handleStockResponse(ConfirmRequest response, List<StockVo> stocks) {
         try {
-            JsonObject data = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            if (AppUtils2.isSuccess(data)) {
-                // finishIfNotSaving closes the page after all pending requests return.
-            }
+            // Only the parse can fail here; finishIfNotSaving closes the page after all pending
+            // requests return.
+            gson.fromJson(response.getResponseBody(), JsonObject.class);
         } catch (Exception e) {
             ToastHelper.showToast(hostActivity, "网络异常，请稍后再试", Toast.LENGTH_SHORT);
             String errMsg = hostActivity.getString(R.string.WRONG_CODE) + e.getMessage();
