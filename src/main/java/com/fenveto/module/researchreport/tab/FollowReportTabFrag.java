@@ -193,6 +193,10 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (pageNo > 0) {
+                    pageNo -= 1;
+                    personAdapter.loadMoreFail();
+                }
                 onListUpdated();
             }
         });
@@ -216,6 +220,10 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.getMessage();
+                if (pageNo > 0) {
+                    pageNo -= 1;
+                    reportAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -428,6 +436,8 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
                 List<ReportInfoNew> tempList = JsonUtils.toList(array, ReportInfoNew.class);
                 if (tempList == null || tempList.size() == 0) {
                     if (pageNo == 0) {
+                        reportList.clear();
+                        reportAdapter.setNewData(reportList);
                         setEmptyState(1);
                     } else {
                         reportAdapter.setEnableLoadMore(false);
@@ -460,6 +470,8 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
             onListUpdated();
         } catch (Exception ex) {
             ex.printStackTrace();
+            reportAdapter.loadMoreComplete();
+            onListUpdated();
         }
     }
 
@@ -469,12 +481,16 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
             if (AppUtils2.isSuccess(object)) {
                 //返回成功
                 JsonArray array = object.get(AppUtils2.KEY_DATA).getAsJsonArray();
-                // On a later page an empty result leaves the rows already shown, with no footer
-                // change.
+                // On a later page an empty result leaves the rows already shown and ends paging
+                // with the no-more footer.
                 if (array == null) {
                     if (pageNo == 0) {
                         removeNoMoreFooter();
                         EmptyViewHelper.showEmptyView(personAdapter, this.list);
+                    } else {
+                        personAdapter.setEnableLoadMore(false);
+                        removeNoMoreFooter();
+                        addNoMoreFooter();
                     }
                     onListUpdated();
                     return;
@@ -484,6 +500,10 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
                     if (pageNo == 0) {
                         removeNoMoreFooter();
                         EmptyViewHelper.showEmptyView(personAdapter, this.list);
+                    } else {
+                        personAdapter.setEnableLoadMore(false);
+                        removeNoMoreFooter();
+                        addNoMoreFooter();
                     }
                     onListUpdated();
                     return;
