@@ -166,6 +166,10 @@ public class StockReportTabFrag extends ResearchBaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.getMessage();
+                if (page > 0) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
         });
 
@@ -183,7 +187,7 @@ public class StockReportTabFrag extends ResearchBaseFragment {
     /**
      * Outcomes: a failed reply shows the empty view. No rows on page 0 shows the empty view. No
      * rows on a later page shows the no-more footer. A short page, e.g. 7 rows of 20, is appended
-     * and then the footer is shown. Exceptions are printed and skip onListUpdated.
+     * and then the footer is shown. Exceptions are printed and still reach onListUpdated.
      */
     public final void handleReportList(ConfirmRequest response) {
         try {
@@ -247,6 +251,14 @@ public class StockReportTabFrag extends ResearchBaseFragment {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (page == 0) {
+                removeFooter();
+                EmptyViewHelper.showEmpty(adapter, list);
+            } else {
+                page--;
+                adapter.loadMoreFail();
+            }
+            onListUpdated();
         }
     }
 
