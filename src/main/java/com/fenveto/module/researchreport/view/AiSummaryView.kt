@@ -55,8 +55,8 @@ class AiSummaryView @JvmOverloads constructor(
         binding.createView.setOnClickCreateSummaryListener(object :
             CreateSummaryView.OnCreateSummaryClickListener {
             override fun onClick() {
-                // The layouts switch before the response arrives. onRequestFailure does nothing,
-                // so a failed request does not switch them back.
+                // The layouts switch before the response arrives. onRequestFailure switches them
+                // back if the request fails.
                 if (permission) {
                     binding.middleLayout.visibility = View.INVISIBLE
                     binding.bottomLayout.visibility = View.VISIBLE
@@ -206,6 +206,9 @@ class AiSummaryView @JvmOverloads constructor(
      * @param error
      */
     private fun onRequestFailure(error: VolleyError) {
-        // 请求失败时不做处理
+        // 请求失败时恢复按钮布局并提示
+        binding.middleLayout.visibility = View.VISIBLE
+        binding.bottomLayout.visibility = View.GONE
+        ToastHelper.showShortToast(context, "网络请求失败，请重试")
     }
 }
