@@ -425,7 +425,7 @@ public class ReportDetailHeadView extends LinearLayout {
                         tv_title.setText("       " + detail.getTitle());
                     }
                 }
-                if (detail.getYbfl().length() <= 2) {
+                if (detail.getYbfl() == null || detail.getYbfl().length() <= 2) {
                     tv_research_type.setBackgroundResource(R.drawable.report_tab_short);
                 } else {
                     tv_research_type.setBackgroundResource(R.drawable.report_tab_long);
@@ -442,7 +442,7 @@ public class ReportDetailHeadView extends LinearLayout {
                     tv_org.setText(detail.getOrgName() + " | ");
                 }
                 tv_author.setText(detail.getAuthorName());
-                String orgContent = stripParagraphTags(detail.getContent());
+                String orgContent = detail.getContent() == null ? "" : stripParagraphTags(detail.getContent());
                 String tmpContent = orgContent.replaceAll("&nbsp;", "");
                 tmpContent = tmpContent.replaceAll("<br/>", "");
                 if (TextHelper.isUrl(tmpContent)) {
@@ -470,6 +470,7 @@ public class ReportDetailHeadView extends LinearLayout {
                 }
             }
         } catch (Exception e) {
+            AppLog.logErrorMessage(String.valueOf(e.getMessage()), true);
         }
     }
 
@@ -522,6 +523,7 @@ public class ReportDetailHeadView extends LinearLayout {
     }
 
     private void scheduleRefresh() {
+        handler.removeCallbacks(refreshTask);
         handler.postDelayed(refreshTask, 5000L);
     }
 
