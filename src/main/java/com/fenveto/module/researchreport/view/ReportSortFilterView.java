@@ -253,11 +253,12 @@ public class ReportSortFilterView extends LinearLayout {
         Map<String, Object> data = new HashMap<>();
         data.put("token", AppUtils2.token);
         // typeCode is sent with the request: 0 for report types, 1 for chosen types.
-        data.put("typeCode", this.typeCode);
+        final int requestCode = this.typeCode;
+        data.put("typeCode", requestCode);
         Map<String, Object> param = new HashMap<>();
         param.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(data));
         RequestHelper.requestSimple("/report/getReportTypeList.do", param, null,
-                response -> this.handleTypeListResponse(response),
+                response -> this.handleTypeListResponse(response, requestCode),
                 error -> {
                 });
     }
@@ -266,7 +267,15 @@ public class ReportSortFilterView extends LinearLayout {
         this.parseTypeList(response);
     }
 
+    private void handleTypeListResponse(ConfirmRequest response, int code) {
+        this.parseTypeList(response, code);
+    }
+
     public final void parseTypeList(ConfirmRequest response) {
+        this.parseTypeList(response, this.typeCode);
+    }
+
+    private void parseTypeList(ConfirmRequest response, int code) {
         try {
             String result = response.getResponseBody();
             JsonObject resultObj = JsonUtils.getGson().fromJson(result, JsonObject.class);
@@ -282,16 +291,20 @@ public class ReportSortFilterView extends LinearLayout {
                 if (list == null || list.size() == 0) {
                     return;
                 }
-                // The response is routed by typeCode as it is when the response is handled. A tab
-                // switch between request and response changes which list receives it.
-                if (this.typeCode == 0) {
+                // The response is routed by the typeCode it was requested with, and is shown only
+                // if its tab is the current one.
+                if (code == 0) {
                     this.reportTypeList.clear();
                     this.reportTypeList.addAll(list);
-                    this.adapter.setNewData(this.reportTypeList);
+                    if (this.tabIndex != 0) {
+                        this.adapter.setNewData(this.reportTypeList);
+                    }
                 } else {
                     this.chosenReportList.clear();
                     this.chosenReportList.addAll(list);
-                    this.adapter.setNewData(this.chosenReportList);
+                    if (this.tabIndex == 0) {
+                        this.adapter.setNewData(this.chosenReportList);
+                    }
                 }
             }
         } catch (Exception e) {
