@@ -269,6 +269,8 @@ public class TimeFilterView extends LinearLayout {
                 } else {
                     styleTab(tv_custom, true);
                     ll_time_wheel.setVisibility(View.VISIBLE);
+                    startTime = null;
+                    endTime = null;
                     // Marks the start field as selected, so later wheel changes write startTime.
                     selectStartToday();
                     restoreWheelPositions();
@@ -435,7 +437,7 @@ public class TimeFilterView extends LinearLayout {
         if (monthIndex >= months.size()) {
             monthIndex = -1;
         }
-        monthAdapter = new WheelTextAdapter(getContext(), months, yearIndex == -1 ? years.size() - 1 : yearIndex, 15, 12);
+        monthAdapter = new WheelTextAdapter(getContext(), months, monthIndex == -1 ? months.size() - 1 : monthIndex, 15, 12);
         wheel_month.setVisibleItems(5);
         wheel_month.setViewAdapter(monthAdapter);
         monthIndex = monthIndex == -1 ? months.size() - 1 : monthIndex;
@@ -510,9 +512,8 @@ public class TimeFilterView extends LinearLayout {
         wheel_month.setVisibleItems(5);
         wheel_month.setViewAdapter(monthAdapter);
         wheel_month.setCurrentItem(monthIndex == -1 ? months.size() - 1 : monthIndex);
-        // The label is rebuilt from the index, not read from the list, e.g. monthIndex 4 gives
-        // "05月".
-        month = monthIndex == -1 ? formatTwoDigits(months.size()) + "月" : formatTwoDigits(monthIndex + 1) + "月";
+        // The label is read from the list at the current index.
+        month = months.get(monthIndex == -1 ? months.size() - 1 : monthIndex);
         // Highlighting is deferred by 100 ms here, unlike the other rebuilds, which highlight
         // immediately.
         postDelayed(new Runnable() {
@@ -551,7 +552,7 @@ public class TimeFilterView extends LinearLayout {
         int days_per_month = 0;
         // Expects a label that starts with four digits, e.g. "2023年" gives 2023.
         int year_next = Integer.parseInt(year.substring(0, 4));
-        switch (monthIndex + 1) {
+        switch (Integer.parseInt(month.replace("月", ""))) {
             case 1:
             case 3:
             case 5:
