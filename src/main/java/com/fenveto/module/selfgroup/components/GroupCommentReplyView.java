@@ -165,9 +165,12 @@ public class GroupCommentReplyView extends LinearLayout implements BaseQuickAdap
                         GroupCommentReplyView.this.replies.remove(index);
                     }
                     GroupCommentReplyView replyView = GroupCommentReplyView.this;
-                    // Here the count comes from the locally held replies, not the comment's reply
-                    // total, which is left unchanged.
-                    replyView.setCount(replyView.replies.size());
+                    // The comment's reply total drops by one for the deleted reply and drives the
+                    // count. A set listener (the comment list) already lowered the same entity.
+                    if (replyView.listener == null) {
+                        replyView.groupCommentEntity.setReplyCount(replyView.groupCommentEntity.getReplyCount() - 1);
+                    }
+                    replyView.setCount((int) replyView.groupCommentEntity.getReplyCount());
                     GroupCommentReplyView refreshedView = GroupCommentReplyView.this;
                     refreshedView.setmData(refreshedView.replies);
                 }
@@ -180,10 +183,10 @@ public class GroupCommentReplyView extends LinearLayout implements BaseQuickAdap
                     // for the new reply.
                     GroupCommentReplyView.this.groupCommentEntity.setReplyCount(GroupCommentReplyView.this.groupCommentEntity.getReplyCount() + 1);
                     GroupCommentReplyView.this.replies.add(0, groupCommentReplyEntity);
-                    // Trims whenever the list reaches five after inserting at the front. For
+                    // Trims whenever the list passes five after inserting at the front. For
                     // example, 5 held becomes 6 and is trimmed to 5, while 4 held becomes 5 and is
-                    // trimmed to 4.
-                    if (GroupCommentReplyView.this.replies.size() >= 5) {
+                    // kept.
+                    if (GroupCommentReplyView.this.replies.size() > 5) {
                         GroupCommentReplyView.this.replies.remove(GroupCommentReplyView.this.replies.size() - 1);
                     }
                     GroupCommentReplyView replyView = GroupCommentReplyView.this;
@@ -203,6 +206,7 @@ public class GroupCommentReplyView extends LinearLayout implements BaseQuickAdap
 
     public void setGroupComment(boolean groupComment) {
         this.groupComment = groupComment;
+        this.adapter.setLongClickEnabled(groupComment);
     }
 
     public void setListener(ViewPointCommentReplayFrag.CommentChangeListener listener) {
@@ -222,19 +226,17 @@ public class GroupCommentReplyView extends LinearLayout implements BaseQuickAdap
                 this);
         this.adapter = new CommentReplyAdapter(2131493804, this.replies, this);
         this.adapter.setLongClickEnabled(this.groupComment);
-        if (this.groupComment) {
-            this.adapter.setListener(new OnItemClickListener() {
-                @Override
-                public void onItemClick(View view, int position) {
-                    GroupCommentEntity replyEntity = GroupCommentReplyView.this.adapter.getData().get(position);
-                    // The delete menu is offered only to the reply's author or the owner of the
-                    // parent comment. groupCommentEntity must already be set.
-                    if (replyEntity != null && (replyEntity.getUid() == AppUtils2.userInfo.getUserID() || GroupCommentReplyView.this.groupCommentEntity.getUid() == AppUtils2.userInfo.getUserID())) {
-                        GroupCommentReplyView.this.showDeleteMenu(view, GroupCommentReplyView.this.adapter.getData().get(position).getId(), position);
-                    }
+        this.adapter.setListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                GroupCommentEntity replyEntity = GroupCommentReplyView.this.adapter.getData().get(position);
+                // The delete menu is offered only for group comments, to the reply's author or the
+                // owner of the parent comment. groupCommentEntity must already be set.
+                if (GroupCommentReplyView.this.groupComment && replyEntity != null && (replyEntity.getUid() == AppUtils2.userInfo.getUserID() || GroupCommentReplyView.this.groupCommentEntity.getUid() == AppUtils2.userInfo.getUserID())) {
+                    GroupCommentReplyView.this.showDeleteMenu(view, GroupCommentReplyView.this.adapter.getData().get(position).getId(), position);
                 }
-            });
-        }
+            }
+        });
         this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -312,7 +314,7 @@ public class GroupCommentReplyView extends LinearLayout implements BaseQuickAdap
 
     /**
      * Sent through the forwarding endpoint, with the real path carried as the "path" parameter. A
-     * request error only reads its message, so the user sees no toast.
+     * request error shows the failure toast.
      */
     public final void deleteReply(String replyId, final int position) {
         Map<String, Object> params = new HashMap<>();
@@ -327,7 +329,7 @@ public class GroupCommentReplyView extends LinearLayout implements BaseQuickAdap
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                error.getMessage();
+                ToastHelper.showShortToast(getContext(), "删除失败");
             }
         });
     }
@@ -362,10 +364,10 @@ public class GroupCommentReplyView extends LinearLayout implements BaseQuickAdap
         int screenHeight = getScreenHeight();
         int viewHeight = DensityUtils.getViewHeight(view);
         int popupHeight = DensityUtils.dp2px(getContext(), 45.0f);
-        // location[1] is the item's top in the window, so spaceBelow counts the item's own height
-        // as free space.
+        // location[1] is the item's top in the window; spaceBelow is measured from the item's
+        // bottom.
         int spaceAbove = location[1];
-        int spaceBelow = screenHeight - spaceAbove;
+        int spaceBelow = screenHeight - spaceAbove - viewHeight;
         int xOff = DensityUtils.dp2px(getContext(), 74.0f);
         this.popupWindow = new PopupWindow(getContext());
         View rootView = LayoutInflater.from(getContext()).inflate(2131494323, null);
