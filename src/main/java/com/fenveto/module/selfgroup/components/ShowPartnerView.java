@@ -125,6 +125,8 @@ public class ShowPartnerView extends LinearLayout {
             return;
         }
         setVisibility(VISIBLE);
+        countText.setVisibility(GONE);
+        moreIcon.setVisibility(GONE);
         if (expanded) {
             // More than four shows the total and keeps the first four; for example, 7 partners
             // shows "共7个参与者…" and four items.
