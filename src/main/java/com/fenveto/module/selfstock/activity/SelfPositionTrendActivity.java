@@ -448,8 +448,8 @@ public class SelfPositionTrendActivity extends AppCompatActivity implements View
     }
 
     /**
-     * Failures of any kind are swallowed. The pie charts then keep the "加载中..." placeholder set in
-     * onCreate.
+     * An exception while handling the response switches the pie charts' placeholder to "暂无数据".
+     * Other failures keep the "加载中..." placeholder set in onCreate.
      */
     public final void handleRatioResponse(final ConfirmRequest response) {
         try {
@@ -464,7 +464,10 @@ public class SelfPositionTrendActivity extends AppCompatActivity implements View
                 }
             }
         } catch (Exception e) {
-
+            pieChart1.setNoDataText("暂无数据");
+            pieChart2.setNoDataText("暂无数据");
+            pieChart1.invalidate();
+            pieChart2.invalidate();
         }
     }
 
