@@ -149,10 +149,10 @@ public class AddToSelfStockCategoryDialog extends BottomBaseDialog<AddToSelfStoc
                 onCategoriesLoaded(response);
             }
         }, new Response.ErrorListener() {
-            // Failures are ignored, so the list stays empty and no message is shown.
+            // Failures leave the list empty and show a network message in the tip row.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showError(error);
             }
         });
     }
@@ -389,14 +389,17 @@ public class AddToSelfStockCategoryDialog extends BottomBaseDialog<AddToSelfStoc
         try {
             JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(jsonObject)) {
-                // Selected ids are merged into existingIds without duplicates. The listener then
-                // receives that same list object.
-                for (int i = 0; i < selectedIds.size(); i++) {
-                    if (!existingIds.contains(selectedIds.get(i))) {
-                        existingIds.add(selectedIds.get(i));
+                // Selected ids are merged into existingIds without duplicates, or only the created
+                // category id when one is given. The listener then receives that same list object.
+                if (categoryId == 0) {
+                    for (int i = 0; i < selectedIds.size(); i++) {
+                        if (!existingIds.contains(selectedIds.get(i))) {
+                            existingIds.add(selectedIds.get(i));
+                        }
                     }
+                } else if (!existingIds.contains(categoryId)) {
+                    existingIds.add(categoryId);
                 }
-                existingIds.add(categoryId);
                 StockHolder stockHolder = new StockHolder(EventKeys.SELF_STOCK_UPDATED);
                 stockHolder.setIds(existingIds); // the pools that now hold the stock reload their lists
                 org.greenrobot.eventbus.EventBus.getDefault().post(stockHolder);
