@@ -355,6 +355,7 @@ public class BrokerGoldHomeFrag extends ResearchBaseFragment {
     }
 
     private void onBrokerListSuccess(ConfirmRequest request) {
+        refresh_layout.finishLoadMore();
         parseBrokerList(request);
         refresh_layout.finishRefresh();
         loading_layout.showContent();
@@ -1035,10 +1036,11 @@ public class BrokerGoldHomeFrag extends ResearchBaseFragment {
     }
 
     /**
-     * Retry asks again only for the labels.
+     * Retry asks again for the labels and the list.
      */
     private void onLoadingRetry(View view) {
         loading_layout.showLoading();
         requestSearchLabels();
+        requestBrokerList();
     }
 }
