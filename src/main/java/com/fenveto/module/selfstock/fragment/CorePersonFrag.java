@@ -246,8 +246,11 @@ public class CorePersonFrag extends ResearchBaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(cParams));
         Map<String, Object> headers = new HashMap<>();
-        // The error callback is empty, so a failed fetch leaves the screen as it was.
-        RequestHelper.requestSimple("/user/getForumCoreMembers.do", params, headers, request -> onCoreMembersResponse(request), error -> { });
+        // A failed fetch ends the refresh and keeps the list as it was.
+        RequestHelper.requestSimple("/user/getForumCoreMembers.do", params, headers, request -> onCoreMembersResponse(request), error -> {
+            refreshLayout.finishRefresh();
+            list_person.setCanScroll(!personList.isEmpty());
+        });
     }
 
     /**
@@ -316,7 +319,9 @@ public class CorePersonFrag extends ResearchBaseFragment {
                 list_person.setCanScroll(false);
             }
         } catch (Exception e) {
-
+            refreshLayout.finishRefresh();
+            EmptyViewHelper.showEmptyView(adapter, list_person.getRecyclerView());
+            list_person.setCanScroll(false);
         }
     }
 
@@ -378,11 +383,12 @@ public class CorePersonFrag extends ResearchBaseFragment {
                         tv_influence.setText(influence + "");
                     }
 
-                    // A null userInfo throws here. The catch below then resets only the rank
-                    // display, while the influence text already set stays.
-                    tv_name.setText(myInfluenceEntity.getUserInfo().getUserName());
-                    tv_abbr.setText(myInfluenceEntity.getUserInfo().getCompanyAbbr());
-                    ImageLoader.loadNoCache(getContext(), myInfluenceEntity.getUserInfo().getHeadImageUrl(), iv_user);
+                    // Name, abbreviation and avatar are set only when userInfo is present.
+                    if (myInfluenceEntity.getUserInfo() != null) {
+                        tv_name.setText(myInfluenceEntity.getUserInfo().getUserName());
+                        tv_abbr.setText(myInfluenceEntity.getUserInfo().getCompanyAbbr());
+                        ImageLoader.loadNoCache(getContext(), myInfluenceEntity.getUserInfo().getHeadImageUrl(), iv_user);
+                    }
 
                     // Profit, research and accuracy use the same thresholds as influence. Below
                     // 10000, though, their unit view is cleared and hidden, so every other branch
