@@ -163,16 +163,16 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
     public final Handler timerHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Both early exits end the poll chain, since only the inner branch queues the next
-            // tick. The two exits are a pending load, and updateTime falling outside
-            // 91500..150000. Polling starts again only when onResume posts a new message.
-            // updateTime is an HHmmss string taken once in onCreate, so the window is judged by
-            // the time the screen opened, not the time of each tick. Integer.valueOf drops the
-            // leading zero: "093000" becomes 93000, which is inside the window.
+            // A pending load ends the poll chain, and so does updateTime past 150000. Before
+            // 91500, ticks keep being queued without requests. Polling starts again only when
+            // onResume posts a new message. updateTime is an HHmmss string refreshed on each
+            // tick. Integer.valueOf drops the leading zero: "093000" becomes 93000, which is
+            // inside the window.
             if (quoteLoading) {
                 //上次轮询还没有请求完，不需要再轮询
                 return;
             }
+            updateTime = new SimpleDateFormat("HHmmss").format(new Date(System.currentTimeMillis()));
             // 只在 9:15 到 15:00 之间轮询
             if (Integer.valueOf(updateTime) <= 150000 && Integer.valueOf(updateTime) >= 91500) {
                 if (msg.what == requestWhat) {
@@ -192,6 +192,10 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
                     timerMessage.what = requestWhat;
                     timerHandler.sendMessageDelayed(timerMessage, 5000L);
                 }
+            } else if (msg.what == requestWhat && Integer.valueOf(updateTime) < 91500) {
+                timerMessage = new Message();
+                timerMessage.what = requestWhat;
+                timerHandler.sendMessageDelayed(timerMessage, 5000L);
             }
         }
     };
@@ -902,6 +906,8 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
             buyNum.add(stockVo.getmBuy5Number());
             // Each level is colored against the last close: textColor 0 above it, 1 below it, and
             // left at its default when equal. populate is given 5 levels per side.
+            sellFiveList.clear();
+            buyFiveList.clear();
             for (int i = 0; i < 5; i++) {
                 FiveStockInfo fiveStockInfo = new FiveStockInfo();
                 fiveStockInfo.setFiveStockName(sell.get(i));
@@ -1185,7 +1191,7 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
 
     /**
      * The message is posted without delay, so the first tick runs right away. After that a tick
-     * runs every 5 s while the window check passes.
+     * runs every 5 s until 15:00, and quotes are requested while the window check passes.
      */
     @Override
     public void onResume() {
