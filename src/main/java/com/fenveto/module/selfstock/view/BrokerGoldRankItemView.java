@@ -98,8 +98,12 @@ public class BrokerGoldRankItemView extends LinearLayout {
         if (brokerGoldHomeEntity.getRecommendNum() > 1) {
             ll_more_people.setVisibility(View.VISIBLE);
             ll_single_people.setVisibility(GONE);
-            iv_head_img_two.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(getContext(), headImageUrls.get(1), iv_head_img_two);
+            if (headImageUrls.size() > 1) {
+                iv_head_img_two.setVisibility(View.VISIBLE);
+                ImageLoader.loadImage(getContext(), headImageUrls.get(1), iv_head_img_two);
+            } else {
+                iv_head_img_two.setVisibility(View.GONE);
+            }
             tv_total_people.setText("等" + brokerGoldHomeEntity.getRecommendNum() + "家");
         } else {
             ll_more_people.setVisibility(View.GONE);
