@@ -129,7 +129,7 @@ public class CtrlSelfIncomeChartView extends CTrlPic {
             end = dataSize;
         }
         visibleList.clear();
-        for (int i = start; i < dataList.size(); i++) {
+        for (int i = start; i < end; i++) {
             visibleList.add(dataList.get(i));
         }
         return end;
