@@ -190,7 +190,7 @@ public class HRecyclerView extends RelativeLayout implements View.OnClickListene
         int action = event.getAction();
         if (action != MotionEvent.ACTION_DOWN) {
             if (action != MotionEvent.ACTION_MOVE) {
-                if (action == MotionEvent.ACTION_UP) {// 手指抬起事件后记录滚动位置
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {// 手指抬起事件后记录滚动位置
                     // The cast assumes adapter is an InfluenceAdapter; any other object fails here
                     // on ACTION_UP.
                     lastScrollX = scrollX;
@@ -245,10 +245,17 @@ public class HRecyclerView extends RelativeLayout implements View.OnClickListene
         return re;
     }
 
+    private void resetSortArrows() {
+        influenceArrow.setImageResource(getSortIconRes(0));
+        profitArrow.setImageResource(getSortIconRes(0));
+        researchArrow.setImageResource(getSortIconRes(0));
+        accuracyArrow.setImageResource(getSortIconRes(0));
+    }
+
     /**
      * Tapping the column already sorted cycles sortState 0 → -1 → 1 → 0. Tapping another column
-     * starts it at -1. sortOrder is 1 only in state 1, otherwise 0. Only the tapped column's arrow
-     * is updated.
+     * starts it at -1. sortOrder is 1 only in state 1, otherwise 0. Tapping another column first
+     * resets every arrow, then the tapped column's arrow is updated.
      */
     public final void onSortClick(View v) {
         switch (v.getId()) {
@@ -265,6 +272,7 @@ public class HRecyclerView extends RelativeLayout implements View.OnClickListene
                         sortOrder = 0;
                     }
                 } else {
+                    resetSortArrows();
                     sortState = -1;
                     sortOrder = 0;
                 }
@@ -286,6 +294,7 @@ public class HRecyclerView extends RelativeLayout implements View.OnClickListene
                         sortOrder = 0;
                     }
                 } else {
+                    resetSortArrows();
                     sortState = -1;
                     sortOrder = 0;
                 }
@@ -305,6 +314,7 @@ public class HRecyclerView extends RelativeLayout implements View.OnClickListene
                         sortOrder = 0;
                     }
                 } else {
+                    resetSortArrows();
                     sortState = -1;
                     sortOrder = 0;
                 }
@@ -324,6 +334,7 @@ public class HRecyclerView extends RelativeLayout implements View.OnClickListene
                         sortOrder = 0;
                     }
                 } else {
+                    resetSortArrows();
                     sortState = -1;
                     sortOrder = 0;
                 }
