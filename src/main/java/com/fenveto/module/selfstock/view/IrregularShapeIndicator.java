@@ -99,6 +99,9 @@ public class IrregularShapeIndicator extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (titles.isEmpty()) {
+            return;
+        }
         canvas.save();
         segmentWidth = viewWidth / titles.size();
         // Half a segment. Text is centred at distanceToCenter * (2i + 1). Example: width 600 with
