@@ -13,8 +13,10 @@ import app.ui.DensityUtils;
 import com.fenveto.module.selfstock.model.OrderNetTrendsBean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * A line of lineValues scaled between minValue and maxValue, with bars of trendBeans counts scaled
@@ -105,7 +107,7 @@ public class KLineChartViewTrend extends View {
                         canvas.drawRect(rectF,
                                 p);// 绘制矩形
                     } else {
-                        RectF rectF = new RectF(labelWidth + horizontalPadding, yLabelHeight / 2 + chartHeight / 2F, labelWidth + horizontalPadding + barWidth, chartHeight / 2 + barHeight(Math.abs(count)));
+                        RectF rectF = new RectF(labelWidth + horizontalPadding, yLabelHeight / 2 + chartHeight / 2F, labelWidth + horizontalPadding + barWidth, yLabelHeight / 2 + chartHeight / 2F + barHeight(Math.abs(count)));
                         canvas.drawRect(rectF,
                                 p2);// 绘制矩形
                     }
@@ -118,7 +120,7 @@ public class KLineChartViewTrend extends View {
                         canvas.drawRect(rectF,
                                 p);// 绘制矩形
                     } else {
-                        RectF rectF = new RectF(labelWidth + horizontalPadding + barSpacing * dataIdx + (barWidth) * dataIdx, yLabelHeight / 2 + chartHeight / 2F, labelWidth + horizontalPadding + barWidth + barSpacing * dataIdx + (barWidth) * dataIdx, chartHeight / 2F + barHeight(Math.abs(count)));
+                        RectF rectF = new RectF(labelWidth + horizontalPadding + barSpacing * dataIdx + (barWidth) * dataIdx, yLabelHeight / 2 + chartHeight / 2F, labelWidth + horizontalPadding + barWidth + barSpacing * dataIdx + (barWidth) * dataIdx, yLabelHeight / 2 + chartHeight / 2F + barHeight(Math.abs(count)));
                         canvas.drawRect(rectF,
                                 p2);// 绘制矩形
                     }
@@ -196,9 +198,9 @@ public class KLineChartViewTrend extends View {
         canvas.drawText(s, x, y, p);
         for (int i = 1; i < 5; i++) {
             y = yLabelHeight + (yLabelHeight + gridSpacing) * i;
-            // Steps down by a fifth of the range, so minValue itself gets no label. Example: 10 to
-            // 0 gives 10, 8, 6, 4, 2.
-            s = "" + (maxValue - (maxValue - minValue) / 5f * i);
+            // Steps down by a quarter of the range, so the last row shows minValue. Example: 10 to
+            // 0 gives 10, 7.5, 5, 2.5, 0.
+            s = "" + (maxValue - (maxValue - minValue) / 4f * i);
             canvas.drawText(s, x, y, p);
         }
 
@@ -259,7 +261,7 @@ public class KLineChartViewTrend extends View {
      */
     public final float roundToTwo(float number) {
         // Rounds to two decimals, e.g. 29.8666 → 29.87.
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         return Float.parseFloat(df.format(number));
     }
 
@@ -303,7 +305,7 @@ public class KLineChartViewTrend extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        viewWidth = getMeasuredWidth() - getLeft() - getRight();
+        viewWidth = getMeasuredWidth();
         viewHeight = getMeasuredHeight();
         // Reserved below the x labels and subtracted in drawYLabels' height sums.
         padding = DensityUtils.dp2px(context, 2);
