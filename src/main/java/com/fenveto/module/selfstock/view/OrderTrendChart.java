@@ -11,8 +11,10 @@ import android.view.View;
 import com.fenveto.module.selfstock.model.OrderNetTrendsBean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import app.ui.DensityUtils;
 
@@ -115,7 +117,7 @@ public class OrderTrendChart extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        chartWidth = this.getMeasuredWidth() - this.getLeft() - this.getRight();
+        chartWidth = this.getMeasuredWidth() - this.getPaddingLeft() - this.getPaddingRight();
         chartHeight = this.getMeasuredHeight();
         bottomMargin = DensityUtils.dp2px(context, 2.0F);
 
@@ -185,10 +187,12 @@ public class OrderTrendChart extends View {
                         canvas.drawRect(new RectF(labelWidth + padding, rowHeight / 2 + plotHeight - toBarHeight(countSize), labelWidth + padding + barWidth, plotHeight + rowHeight / 2), positive);
                     }
                     if (index > 0) {
-                        canvas.drawRect(new RectF(labelWidth + padding + barSpacing * index + barWidth * 2 * index, rowHeight / 2 + plotHeight / 2f - toBarHeight(countSize), labelWidth + padding + barWidth + barSpacing * index + barWidth * 2 * index, plotHeight + rowHeight / 2), positive);
+                        canvas.drawRect(new RectF(labelWidth + padding + barSpacing * index + barWidth * 2 * index, rowHeight / 2 + plotHeight - toBarHeight(countSize), labelWidth + padding + barWidth + barSpacing * index + barWidth * 2 * index, plotHeight + rowHeight / 2), positive);
                     }
                 }
             }
+            index=-1;
+            countSize=0;
             if(negativeTrends==null||negativeTrends.size()==0){
             }else {
                 for(int i=0; i<negativeTrends.size(); i++){
@@ -200,7 +204,7 @@ public class OrderTrendChart extends View {
                         canvas.drawRect(new RectF(labelWidth + padding + (barWidth), rowHeight / 2 + plotHeight - toBarHeight(countSize), labelWidth + padding + (barWidth * 2), plotHeight + rowHeight / 2), negative);
                     }
                     if (index > 0) {
-                        canvas.drawRect(new RectF(labelWidth + padding + barSpacing * index + barWidth * 2 * index + barWidth * index, rowHeight / 2 + plotHeight / 2f - toBarHeight(countSize), labelWidth + padding + barSpacing * index + barWidth * 2 * index + barWidth * index + barWidth, plotHeight + rowHeight / 2), negative);
+                        canvas.drawRect(new RectF(labelWidth + padding + barSpacing * index + barWidth * 2 * index + barWidth, rowHeight / 2 + plotHeight - toBarHeight(countSize), labelWidth + padding + barSpacing * index + barWidth * 2 * index + barWidth + barWidth, plotHeight + rowHeight / 2), negative);
                     }
                 }
             }
@@ -318,9 +322,9 @@ public class OrderTrendChart extends View {
         maxPaint.setAntiAlias(true);
         maxPaint.setColor(Color.parseColor("#999999"));
         canvas.drawText(maxValue + "", chartWidth - rightLabelWidth + 0f, rowHeight + 0f, maxPaint);
-        // With maxValue 10 and minValue 0 the rows read 10, 8, 6, 4, 2.
+        // With maxValue 10 and minValue 0 the rows read 10, 7.5, 5, 2.5, 0.
         for(int i=1; i<5; i++){
-            canvas.drawText(maxValue-(maxValue-minValue)/5f * i + "", chartWidth - rightLabelWidth + 0f, rowHeight+(rowHeight + rowGap)*i, maxPaint);
+            canvas.drawText(maxValue-(maxValue-minValue)/4f * i + "", chartWidth - rightLabelWidth + 0f, rowHeight+(rowHeight + rowGap)*i, maxPaint);
         }
     }
 
@@ -358,7 +362,7 @@ public class OrderTrendChart extends View {
      * 3.14.
      */
     public final float roundTwoDecimals(final float d) {
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         String decimalStr = decimalFormat.format(d);
         return Float.parseFloat(decimalStr);
     }
