@@ -355,6 +355,7 @@ public class PositionTrendBarLine extends View{
         // first draw both are 0.
         minX = leftMargin + labelWidth + labelGap + (barWidth / 2);
         maxX = viewWidth - legendSize - (barWidth / 2);
+        plotWidth = holdingCounts.size();
     }
 
     private void drawCrosshair(Canvas canvas) {
@@ -367,7 +368,7 @@ public class PositionTrendBarLine extends View{
         PathEffect effects = new DashPathEffect(new float[]{10,5}, 1);
         dashPaint.setPathEffect(effects);
         float x = getBarX(selectedIndex);
-        float y = getHoldingY(priceValues.get(selectedIndex));
+        float y = getPriceY(priceValues.get(selectedIndex));
         //水平线
         canvas.drawLine(leftMargin + labelWidth + labelGap, y, viewWidth, y, dashPaint);
         //垂直线
@@ -499,7 +500,10 @@ public class PositionTrendBarLine extends View{
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        lastEvent = event;
+        if (lastEvent != null) {
+            lastEvent.recycle();
+        }
+        lastEvent = MotionEvent.obtain(event);
         lastX = event.getX();
         boolean result = false;
         //处理双指操作
@@ -539,6 +543,7 @@ public class PositionTrendBarLine extends View{
                 downY = 0;
                 downX = event.getX();
                 downY = event.getY();
+                beginDrag(event);
                 long timeD = event.getDownTime();
                 // The parent is blocked from the first event on. A MOVE releases it again unless a
                 // long press is active.
@@ -618,14 +623,13 @@ public class PositionTrendBarLine extends View{
     public void showSelectedPoint(MotionEvent e) {
         showCursor = false;
         selectedIndex = (int)getIndexAtX(e.getX());
-        // The three lists are indexed before the size check below, so each needs an entry at
-        // selectedIndex.
+        // Each of the three lists is checked for an entry at selectedIndex before it is read.
         if(pressedPointListener != null){
             if(priceValues != null){
-                float price = priceValues.get(selectedIndex);
-                String amount = String.valueOf(holdingCounts.get(selectedIndex)) + "万元";
-                String profit = "" +  String.valueOf(profitValues.get(selectedIndex));
-                if(selectedIndex <= holdingCounts.size() - 1){
+                if(selectedIndex <= holdingCounts.size() - 1 && selectedIndex < priceValues.size() && selectedIndex < profitValues.size()){
+                    float price = priceValues.get(selectedIndex);
+                    String amount = String.valueOf(holdingCounts.get(selectedIndex)) + "万元";
+                    String profit = "" +  String.valueOf(profitValues.get(selectedIndex));
                     pressedPointListener.onPointPressed("2019-01-30", price, amount, profit);
                 }
             }
@@ -718,6 +722,7 @@ public class PositionTrendBarLine extends View{
             currentPos = size;
             canScrollBack = false;
         }
+        refreshVisibleData();
     }
 
     public void setOnPressedGetPointListener(OnPressedGetPointListener onPressedGetPointListener){
