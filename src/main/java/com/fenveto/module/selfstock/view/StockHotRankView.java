@@ -336,8 +336,13 @@ public class StockHotRankView extends LinearLayout {
      */
     public final void showFirstMember(MyInfluenceEntity myInfluence) {
         ll_first.setVisibility(VISIBLE);
-        ImageLoader.loadNoCache(getContext(), myInfluence.getUserInfo().getHeadImageUrl(), iv_first);
-        tv_first_name.setText(myInfluence.getUserInfo().getUserName());
+        if (myInfluence.getUserInfo() != null) {
+            ImageLoader.loadNoCache(getContext(), myInfluence.getUserInfo().getHeadImageUrl(), iv_first);
+            tv_first_name.setText(myInfluence.getUserInfo().getUserName());
+        } else {
+            iv_first.setImageDrawable(null);
+            tv_first_name.setText("");
+        }
         StringBuilder abbr = new StringBuilder();
         if (myInfluence.getUserInfo() != null && !TextUtils.isEmpty(myInfluence.getUserInfo().getCompanyAbbr())) {
             abbr.append(myInfluence.getUserInfo().getCompanyAbbr());
@@ -375,8 +380,13 @@ public class StockHotRankView extends LinearLayout {
      */
     public final void showSecondMember(MyInfluenceEntity myInfluence) {
         ll_second.setVisibility(VISIBLE);
-        ImageLoader.loadNoCache(getContext(), myInfluence.getUserInfo().getHeadImageUrl(), iv_second);
-        tv_second_name.setText(myInfluence.getUserInfo().getUserName());
+        if (myInfluence.getUserInfo() != null) {
+            ImageLoader.loadNoCache(getContext(), myInfluence.getUserInfo().getHeadImageUrl(), iv_second);
+            tv_second_name.setText(myInfluence.getUserInfo().getUserName());
+        } else {
+            iv_second.setImageDrawable(null);
+            tv_second_name.setText("");
+        }
         StringBuilder abbr = new StringBuilder();
         if (myInfluence.getUserInfo() != null && !TextUtils.isEmpty(myInfluence.getUserInfo().getCompanyAbbr())) {
             abbr.append(myInfluence.getUserInfo().getCompanyAbbr());
@@ -411,8 +421,13 @@ public class StockHotRankView extends LinearLayout {
      */
     public final void showThirdMember(MyInfluenceEntity myInfluence) {
         ll_third.setVisibility(VISIBLE);
-        ImageLoader.loadNoCache(getContext(), myInfluence.getUserInfo().getHeadImageUrl(), iv_third);
-        tv_third_name.setText(myInfluence.getUserInfo().getUserName());
+        if (myInfluence.getUserInfo() != null) {
+            ImageLoader.loadNoCache(getContext(), myInfluence.getUserInfo().getHeadImageUrl(), iv_third);
+            tv_third_name.setText(myInfluence.getUserInfo().getUserName());
+        } else {
+            iv_third.setImageDrawable(null);
+            tv_third_name.setText("");
+        }
         StringBuilder abbr = new StringBuilder();
         if (myInfluence.getUserInfo() != null && !TextUtils.isEmpty(myInfluence.getUserInfo().getCompanyAbbr())) {
             abbr.append(myInfluence.getUserInfo().getCompanyAbbr());
