@@ -112,7 +112,7 @@ public class OrgSalesHomePageFrag extends ResearchBaseFragment {
 
     /**
      * showTab reads tabs and tabFragments with the same index, so both lists must stay parallel. A
-     * tab code outside 1–6 adds no fragment and shifts every later fragment index against its tab.
+     * tab code outside 1–6 adds no fragment, so createTabFragments drops that tab from tabs.
      */
     public List<SWTabInfo> tabs = new ArrayList<>();
     public List<Fragment> tabFragments = new ArrayList<>();
@@ -407,7 +407,9 @@ public class OrgSalesHomePageFrag extends ResearchBaseFragment {
         analystFrag.setCompanyCode(companyCode);
         salesGroupFrag.setCondition(companyCode);
         reportFrag.setOrgCode(orgCode);
+        List<SWTabInfo> shownTabs = new ArrayList<>();
         for (SWTabInfo info : tabs) {
+            int sizeBefore = tabFragments.size();
             if (info.getCode() == 1) {
                 tabFragments.add(recommendFrag);
             }
@@ -426,7 +428,11 @@ public class OrgSalesHomePageFrag extends ResearchBaseFragment {
             if (info.getCode() == 6) {
                 tabFragments.add(childWebViewFrag);
             }
+            if (tabFragments.size() > sizeBefore) {
+                shownTabs.add(info);
+            }
         }
+        tabs = shownTabs;
         // These listeners keep the sticky selectors above the list in step with the industry
         // chosen inside each fragment. The meeting fragment also reports the scroll offset used as
         // its show threshold.
@@ -558,7 +564,7 @@ public class OrgSalesHomePageFrag extends ResearchBaseFragment {
         }
         fragmentTransaction.commit();
 
-        // Leaving the meeting or report tab hides its sticky selector as INVISIBLE, which keeps
+        // Leaving the meeting, report or sales group tab hides its sticky selector as INVISIBLE, which keeps
         // its layout space.
         int curTabCode = tabs.get(index).getCode();
         if (curTabCode != 3) {
@@ -569,6 +575,11 @@ public class OrgSalesHomePageFrag extends ResearchBaseFragment {
         if (curTabCode != 4) {
             if (industry_report_select.getVisibility() == View.VISIBLE) {
                 industry_report_select.setVisibility(View.INVISIBLE);
+            }
+        }
+        if (curTabCode != 2) {
+            if (industry_comb_select.getVisibility() == View.VISIBLE) {
+                industry_comb_select.setVisibility(View.INVISIBLE);
             }
         }
         // Each tab switch is logged under page H235 with that tab's page code.
