@@ -172,8 +172,8 @@ public class ShenWanHomePageFrag extends ResearchBaseFragment {
     }
 
     public final void parseOrgInfo(ConfirmRequest response) {
-        // Any missing field or type mismatch lands in the empty catch, and the rest of the UI
-        // update is skipped. Tabs are built before the name and visit count, so a failure after
+        // Any missing field or type mismatch lands in the catch, which logs it, and the rest of
+        // the UI update is skipped. Tabs are built before the name and visit count, so a failure after
         // the tabs leaves the header unset.
         try {
             String responses = response.getResponseBody();
@@ -210,6 +210,7 @@ public class ShenWanHomePageFrag extends ResearchBaseFragment {
                 Glide.with(hostActivity).load(logo).placeholder(2131624987).error(2131624987).into(iv_org_logo);
             }
         } catch (Exception e) {
+            Log.e("ShenWanHomePageFrag", "parseOrgInfo failed", e);
         }
     }
 
@@ -372,8 +373,8 @@ public class ShenWanHomePageFrag extends ResearchBaseFragment {
     }
 
     /**
-     * index must be valid in both tabFragments and tabInfos. The two stay aligned only while every
-     * tab code is from 1 to 5, because initFragments skips other codes.
+     * index must be valid in both tabFragments and tabInfos. The two stay aligned because
+     * initFragments drops tabs whose code is not from 1 to 5.
      */
     public final void switchToTab(int index) {
         currentTab = index;     // 保存当前tab
@@ -451,6 +452,13 @@ public class ShenWanHomePageFrag extends ResearchBaseFragment {
         telMeetFrag.setCompanyCode(companyCode);
         analystFrag.setCompanyCode(companyCode);
         reportFrag.setOrgCode(orgCode);
+        List<SWTabInfo> knownTabs = new ArrayList<>();
+        for (SWTabInfo tabInfo : tabInfos) {
+            if (tabInfo.getCode() >= 1 && tabInfo.getCode() <= 5) {
+                knownTabs.add(tabInfo);
+            }
+        }
+        tabInfos = knownTabs;
         //获取fragment对应的类型
         for (SWTabInfo tabInfo : tabInfos){
             if (tabInfo.getCode() == 1) {//推荐
@@ -564,23 +572,23 @@ public class ShenWanHomePageFrag extends ResearchBaseFragment {
         // The content is at the bottom when scrollY equals content height minus viewport height.
         // With 3000 px of content and an 1800 px viewport that is 1200.
         if (scrollY == scrollView.getChildAt(0).getMeasuredHeight() - scrollView.getMeasuredHeight()) {
-            switch (currentTab){
-                case 1://快看视频
+            switch (currentTab < tabInfos.size() ? tabInfos.get(currentTab).getCode() : 0){
+                case 2://快看视频
                     if (quickVideoFrag != null){
                         quickVideoFrag.loadNextPage();
                     }
                     break;
-                case 2://线上活动
+                case 3://线上活动
                     if (telMeetFrag != null){
                         telMeetFrag.loadNextPage();
                     }
                     break;
-                case 3://投研报告
+                case 4://投研报告
                     if (reportFrag != null){
                         reportFrag.loadNextPage();
                     }
                     break;
-                case 4://分析师
+                case 5://分析师
                     if (analystFrag != null){
                         analystFrag.loadNextPage();
                     }
