@@ -172,11 +172,11 @@ public class AnalystFrag extends ResearchBaseFragment {
     }
 
     /**
-     * Does nothing once currentPage reaches totalPages. totalPages is 0 until a response arrives,
-     * so no further page loads before then.
+     * Does nothing once currentPage is the last page (totalPages - 1). totalPages is 0 until a
+     * response arrives, so no further page loads before then.
      */
     public void loadNextPage() {
-        if ( this.currentPage < this.totalPages ) {
+        if ( this.currentPage + 1 < this.totalPages ) {
             this.currentPage++;
             loadAnalystList();
         }
