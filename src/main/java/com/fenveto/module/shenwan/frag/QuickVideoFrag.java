@@ -221,7 +221,7 @@ public class QuickVideoFrag extends ResearchBaseFragment {
      * onRefresh does.
      */
     public void loadNextPage() {
-        if ( this.currentPage < this.totalPages ) {
+        if ( this.currentPage + 1 < this.totalPages ) {
             this.currentPage++;
             if ( this.fromType != 2 ) {
                 loadFastVideoList();
@@ -263,16 +263,19 @@ public class QuickVideoFrag extends ResearchBaseFragment {
                     JsonArray dataList = resp.get ( AppUtils2.dataListKey ).getAsJsonArray();
                     if ( dataList != null ) {
                         List<QuickVideoEntity> list = JsonUtils.parseList ( dataList , QuickVideoEntity.class );
-                        adapter.notifyItemRangeChanged ( videoList.size() , list.size() - 1 );
-                        this.videoList.addAll ( JsonUtils.parseList ( dataList , QuickVideoEntity.class ) );
+                        int start = videoList.size();
+                        this.videoList.addAll ( list );
+                        adapter.notifyItemRangeInserted ( adapter.getHeaderLayoutCount() + start , list.size() );
                     } else {
-                        this.videoList = new ArrayList<>();
+                        this.videoList.clear();
+                        this.adapter.notifyDataSetChanged();
                     }
                     // hasMore depends only on this page's size. A page of 10 allows another page,
                     // while 6 ends paging.
                     hasMore = dataList.size() >= this.pageSize;
                 } else {
-                    videoList = new ArrayList<>();
+                    this.videoList.clear();
+                    this.adapter.notifyDataSetChanged();
                 }
                 if ( this.videoList.size() == 0 ) {
                     EmptyViewHelper.showEmptyView ( this.adapter , this.recycler_view );
@@ -369,6 +372,7 @@ public class QuickVideoFrag extends ResearchBaseFragment {
                     }
                 }
             }
+            adapter.notifyDataSetChanged();
         }
     }
 
