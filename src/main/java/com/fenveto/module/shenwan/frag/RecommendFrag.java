@@ -306,6 +306,7 @@ public class RecommendFrag extends ResearchBaseFragment {
      * Any other failure code leaves the section unchanged.
      */
     public final void applyMeetings(ConfirmRequest request) {
+        try {
         JsonObject content = gson.fromJson(request.getResponseBody(), JsonObject.class);
         if (AppUtils2.isSuccess(content)) {
             JsonArray activityList = content.get(AppUtils2.dataKey).getAsJsonArray();
@@ -321,6 +322,9 @@ public class RecommendFrag extends ResearchBaseFragment {
                 // 显示暂无权限
                 newMeetView.showNoPermission(companyCode);
             }
+        }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         onListUpdated();
     }
