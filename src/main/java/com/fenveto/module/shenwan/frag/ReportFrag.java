@@ -87,11 +87,11 @@ public class ReportFrag extends ResearchBaseFragment {
     }
 
     /**
-     * Does nothing once pageNo reaches pageCount. pageCount stays 0 until the first successful
-     * response, so no further page loads before then.
+     * Does nothing once pageNo reaches the last page, pageCount - 1. pageCount stays 0 until the
+     * first successful response, so no further page loads before then.
      */
     public void loadNextPage() {
-        if (pageNo < pageCount) {
+        if (pageNo + 1 < pageCount) {
             pageNo = pageNo + 1;
             loadReports();
         }
@@ -130,6 +130,9 @@ public class ReportFrag extends ResearchBaseFragment {
     }
 
     private void onReportError(VolleyError httpError) {
+        if (pageNo > 0) {
+            pageNo = pageNo - 1;
+        }
         adapter.loadMoreFail();
     }
 
