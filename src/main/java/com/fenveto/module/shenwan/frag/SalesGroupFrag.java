@@ -87,6 +87,7 @@ public class SalesGroupFrag extends ResearchBaseFragment implements View.OnClick
      * Zero-based. At 0, parseCombList replaces the list; above 0, it appends.
      */
     public int currentPage = 0;
+    private int requestGeneration = 0;
     public int showNum = 20;
     /**
      * A placeholder until the first successful response sets it from the total row count.
@@ -167,10 +168,15 @@ public class SalesGroupFrag extends ResearchBaseFragment implements View.OnClick
     }
 
     /**
-     * Always sends exactly one industry code and myComb 0. Failures are ignored, so the list and
-     * views keep their last state.
+     * Always sends exactly one industry code and myComb 0. A failed page load steps currentPage
+     * back; the list and views keep their last state.
      */
     public final void requestCombList() {
+        if (currentPage == 0) {
+            requestGeneration++;
+        }
+        final int generation = requestGeneration;
+        final int page = currentPage;
         JsonArray industryArray = new JsonArray();
         JsonObject industryCodeJson = new JsonObject();
         industryCodeJson.addProperty("industryCode", industryCode);
@@ -190,8 +196,15 @@ public class SalesGroupFrag extends ResearchBaseFragment implements View.OnClick
         // The whole payload travels as one JSON string under a single parameter.
         requestMap.put(AppUtils2.requestParamKey, gson.toJson(dataJson));
         RequestHelper.requestSimple("/simulationComb/getSimulationCombList.do", requestMap, new HashMap<>(),
-                request -> handleCombResponse(request),
+                request -> {
+                    if (generation == requestGeneration) {
+                        handleCombResponse(request);
+                    }
+                },
                 error -> {
+                    if (generation == requestGeneration && page > 0 && currentPage == page) {
+                        currentPage = page - 1;
+                    }
                 });
     }
 
@@ -291,7 +304,7 @@ public class SalesGroupFrag extends ResearchBaseFragment implements View.OnClick
      */
     public final void parseCombList(ConfirmRequest request) {
         JsonObject resultJson = gson.fromJson(request.getResponseBody(), JsonObject.class);
-        if (AppUtils2.isResultSuccess(resultJson) && resultJson.get(AppUtils2.dataKey).getAsJsonArray() != null) {
+        if (AppUtils2.isResultSuccess(resultJson) && resultJson.has(AppUtils2.dataKey) && resultJson.get(AppUtils2.dataKey).isJsonArray()) {
             // Rounds the row count up to whole pages. For example, 45 rows at showNum 20 gives 2
             // plus 1, so 3 pages; 0 rows gives 0.
             int rows = resultJson.get(AppUtils2.totalKey).getAsInt();
@@ -473,7 +486,7 @@ public class SalesGroupFrag extends ResearchBaseFragment implements View.OnClick
                     headView.getIvRank().setImageResource(getRankIcon(sortRank));
                     // Stored after the comparison above, so that comparison sees the previously
                     // sorted column.
-                    sortField = groupShowEntity.getItem();
+                    sortField = sortRank == 0 ? "" : groupShowEntity.getItem();
                 }
             } else {
                 headView.getIvRank().setImageResource(getRankIcon(0));
