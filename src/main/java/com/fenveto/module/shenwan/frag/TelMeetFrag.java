@@ -326,7 +326,10 @@ public class TelMeetFrag extends ResearchBaseFragment {
         onListUpdated();
         // This adapter call is made only for pages after the first. A failed first page only runs
         // onListUpdated.
-        if (currentPage > 0) replayAdapter.loadMoreFail();
+        if (currentPage > 0) {
+            currentPage--;
+            replayAdapter.loadMoreFail();
+        }
     }
 
     /**
@@ -357,7 +360,8 @@ public class TelMeetFrag extends ResearchBaseFragment {
     public final void handleLatestActivities(ConfirmRequest confirmRequest) {
         JsonObject jsonObject = gson.fromJson(confirmRequest.getResponseText(), JsonObject.class);
         if (AppUtils2.isSuccess(jsonObject)) {
-            JsonArray lives = jsonObject.get(AppUtils2.dataKey).getAsJsonArray();
+            JsonArray lives = jsonObject.has(AppUtils2.dataKey) && jsonObject.get(AppUtils2.dataKey).isJsonArray()
+                    ? jsonObject.getAsJsonArray(AppUtils2.dataKey) : null;
             // When the data array is null, the previous live list and its visibility stay as they
             // were, but the content is still shown.
             if (lives != null) {
