@@ -201,6 +201,7 @@ public class VideoContainerFrag extends ShareBaseActivity {
      */
     public int loadingHideDelay = 3000;
     public boolean isRequesting = false;
+    private final Runnable showProgressRunnable = this::showProgressBar;
 
     /**
      * These keys must match the ones read in initAfterCreate.
@@ -276,7 +277,10 @@ public class VideoContainerFrag extends ShareBaseActivity {
     public void startPlayback() {
         // Once playback has ended, a new player is built from the same URL, so playing again
         // starts from the beginning instead of staying at the end.
-        if (isEnded){
+        if (player == null || isEnded){
+            if (player != null) {
+                player.release();
+            }
             preparePlayer();
         }
         player.setPlayWhenReady(true);
@@ -355,7 +359,9 @@ public class VideoContainerFrag extends ShareBaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Converts the seek bar's seconds back to milliseconds. Progress 65 seeks to
                 // 65,000 ms, so seeking is only accurate to the second.
-                player.seekTo(seekBar.getProgress() * 1000);
+                if (player != null) {
+                    player.seekTo(seekBar.getProgress() * 1000);
+                }
             }
         });
     }
@@ -368,8 +374,8 @@ public class VideoContainerFrag extends ShareBaseActivity {
 
     @OnClick(value = {R.id.iv_collection, R.id.tv_collection_num})
     public void clickCollection() {
-        // The request goes out first, then the local state flips at once. The error callback does
-        // nothing, so a failed request leaves the flipped icon and count in place.
+        // The request goes out first, then the local state flips at once. The error callback
+        // flips it back, so a failed request restores the icon and count.
         sendCollectRequest();
         isCollected = !isCollected;
         if (isCollected) {
@@ -541,13 +547,12 @@ public class VideoContainerFrag extends ShareBaseActivity {
      * 更新视频加载view
      */
     public final void updateLoadingView() {
+        progressHandler.removeCallbacks(showProgressRunnable);
         if (isLoading) {
             // 正在播放，隐藏加载圈
             video_loading.setVisibility(View.GONE);
             // 延迟显示 进度条
-            new Handler().postDelayed(() -> {
-                showProgressBar();
-            }, loadingHideDelay);
+            progressHandler.postDelayed(showProgressRunnable, loadingHideDelay);
         } else {
             if (isBuffering) {
                 // 缓冲中，显示加载圈
@@ -599,7 +604,9 @@ public class VideoContainerFrag extends ShareBaseActivity {
     }
 
     private void onCollectError(VolleyError error) {
-        // do nothing
+        isCollected = !isCollected;
+        collectNum += isCollected ? 1 : -1;
+        updateCountViews();
     }
 
     public final void sendPraiseRequest() {
@@ -618,7 +625,9 @@ public class VideoContainerFrag extends ShareBaseActivity {
     }
 
     private void onPraiseError(VolleyError error) {
-        // do nothing
+        isPraised = !isPraised;
+        praiseNum += isPraised ? 1 : -1;
+        updateCountViews();
     }
 
     public final void handlePraiseResult(ConfirmRequest response) {
@@ -671,6 +680,8 @@ public class VideoContainerFrag extends ShareBaseActivity {
     public final void releasePlayer() {
         if (player != null) {
             player.release();
+            player = null;
+            isLoading = false;
         }
         // Removing every callback stops the 500 ms progress loop.
         if (progressHandler != null) {
