@@ -106,6 +106,9 @@ public class VideoDetailListFrag extends ResearchBaseFragment {
         // already near the end. Example: pageSize 10, preloadCount 5, 10 held of 30, selectIndex 6
         // > 10 - 5, so a request is made.
         if (videoList.size() < pageSize || (videoList.size() < totalCount && selectIndex > (videoList.size() - preloadCount))) {
+            if (videoList.size() >= pageSize) {
+                currentPage++;
+            }
             if (fromType == 2) {
                 requestCollection();
             } else {
@@ -176,6 +179,7 @@ public class VideoDetailListFrag extends ResearchBaseFragment {
     }
 
     public final void requestCollection() {
+        isLoading = true;
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("token", AppUtils.token);
         paramsMap.put("showNum", Integer.valueOf(pageSize));
@@ -195,6 +199,7 @@ public class VideoDetailListFrag extends ResearchBaseFragment {
 
     private void onCollError(VolleyError error) {
         error.getMessage();
+        stepBackPage();
         refresh_layout.setRefreshing(false);
         isLoading = false;
     }
@@ -235,7 +240,7 @@ public class VideoDetailListFrag extends ResearchBaseFragment {
                     List<QuickVideoEntity> list = JsonUtils.parseList(data, QuickVideoEntity.class);
                     videoList.addAll(list);
                     for (int i = 0; i < list.size(); i++) {
-                        VideoContainerFrag fragment = VideoContainerFrag.newInstance(list.get(i), companyCode, currentPage, (videoList.size() + i), fromType);
+                        VideoContainerFrag fragment = VideoContainerFrag.newInstance(list.get(i), companyCode, currentPage, (videoList.size() - list.size() + i), fromType);
                         fragmentList.add(fragment);
                     }
                     pagerAdapter.notifyDataSetChanged();
@@ -243,6 +248,7 @@ public class VideoDetailListFrag extends ResearchBaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            stepBackPage();
         }
         // Reset after the try so a malformed response still stops the spinner and allows the next
         // load.
@@ -250,7 +256,14 @@ public class VideoDetailListFrag extends ResearchBaseFragment {
         refresh_layout.setRefreshing(false);
     }
 
+    private void stepBackPage() {
+        if (currentPage > 0) {
+            currentPage--;
+        }
+    }
+
     private void onVideoListError(VolleyError error) {
+        stepBackPage();
         refresh_layout.setRefreshing(false);
         isLoading = false;
     }
