@@ -120,6 +120,7 @@ public class ShouYiLineHorScreenActivity extends Activity implements CtrlShouYiC
                 // 10000, so 1234 becomes 0.1234, and mSGPositionRate is divided by 100, so 56
                 // becomes 0.56. The division is float division, so integer inputs are not
                 // truncated.
+                pointData = point;
                 combRateText.setText("组合收益率:" + AppUtils2.rateFormat.format(point.mSGPiont / 10000f));
                 hs300Text.setText(point.hs300Name + "：" + AppUtils2.rateFormat.format(point.mHS300Point / 10000f));
                 positionText.setText("仓位：" + AppUtils2.rateFormat.format(point.mSGPositionRate / 100f));
@@ -131,6 +132,9 @@ public class ShouYiLineHorScreenActivity extends Activity implements CtrlShouYiC
         this.chartView.setOnTapUpListener(new CtrlShouYiChartView.TapUpListener() {
             @Override
             public void onTapUp(String hs300Code, String hs300Name, boolean isKDataType) {
+                if (pointData == null) {
+                    return;
+                }
                 combRateText.setText("组合收益率:" + AppUtils2.rateFormat.format(pointData.mSGPiont / 10000f));
                 hs300Text.setText(pointData.hs300Name + "：" + AppUtils2.rateFormat.format(pointData.mHS300Point / 10000f));
                 positionText.setText("仓位：" + AppUtils2.rateFormat.format(pointData.mSGPositionRate / 100f));
