@@ -82,6 +82,7 @@ public class CombAdjustDialog extends BottomBaseDialog<CombAdjustDialog> {
     public ArrayList<GroupPositionDetailData> positionDetails = new ArrayList<>();
     public ArrayList<GroupPositionData> groupPositions = new ArrayList<>();
     public long presetCombId;
+    private GroupPositionDetailData stockBaseData;
 
     @BindView(R.id.tv_comb)
     public TextView tv_comb;
@@ -130,6 +131,7 @@ public class CombAdjustDialog extends BottomBaseDialog<CombAdjustDialog> {
                     // last matching item becomes selectedPosition. positionRate is a fraction
                     // shown as a percentage, so 0.1234 displays as 12.34%.
                     matchCount = 0;
+                    selectedPosition = stockBaseData;
                     for (GroupPositionDetailData positionData : positionDetails) {
                         if (positionData.getInnerCode() == innerCode) {
                             selectedPosition = positionData;
@@ -365,7 +367,8 @@ public class CombAdjustDialog extends BottomBaseDialog<CombAdjustDialog> {
                 JsonObject groupInfoJson = obj.get(AppUtils2.detailKey).getAsJsonObject();
                 if (groupInfoJson != null) {
                     String groupInfo = JsonUtils.toJsonString(groupInfoJson);
-                    selectedPosition = JsonUtils.parseObject(groupInfo, GroupPositionDetailData.class);
+                    stockBaseData = JsonUtils.parseObject(groupInfo, GroupPositionDetailData.class);
+                    selectedPosition = stockBaseData;
                 }
             }
         } catch (Exception e) {
@@ -416,7 +419,7 @@ public class CombAdjustDialog extends BottomBaseDialog<CombAdjustDialog> {
             GroupPositionData modelEntity = groupPositions.get(i);
             if (AppUtils2.isSpecialIndustry(selectedComb.getIndustryCode())) {
                 if (selectedComb.getIndustryCode() != 510000) {
-                    if (modelEntity.getIndustryCode() != selectedComb.getIndustryCode()) {
+                    if (modelEntity.getItems() != null && modelEntity.getIndustryCode() != selectedComb.getIndustryCode()) {
                         for (int j = 0; j < modelEntity.getItems().size(); j++) {
                             GroupPositionDetailData gpModel = modelEntity.getItems().get(j);
                             if (gpModel.getMarketType() != 4 && gpModel.getMarketType() != 5 && gpModel.getMarketType() != 7) {
