@@ -89,8 +89,8 @@ public class SelectIndustryAttitudeDialog extends Dialog {
      */
     public int attitudeCode = Integer.MAX_VALUE;
     /**
-     * Once true, submit() returns at once. The shown code only ever sets it to true, on send,
-     * success and error alike, so one dialog instance sends at most one request.
+     * Once true, submit() returns at once. It is set on send and success, and cleared on error
+     * so a failed request can be sent again.
      */
     public boolean isSubmit = false;
 
@@ -281,7 +281,7 @@ public class SelectIndustryAttitudeDialog extends Dialog {
     }
 
     private void onSubmitError(VolleyError error) {
-        isSubmit = true;
+        isSubmit = false;
         ToastHelper.showToast(context, "行业态度选择提交失败", 3000);
     }
 
