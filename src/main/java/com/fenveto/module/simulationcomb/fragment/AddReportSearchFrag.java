@@ -122,8 +122,10 @@ public class AddReportSearchFrag extends ResearchBaseFragment {
     public final void requestReportList() {
         // Nothing is requested for a null or empty query.
         if (TextUtils.isEmpty(query)) {
+            onListUpdated();
             return;
         }
+        final String requestQuery = query;
         Map<String, Object> dataMap = new HashMap<String, Object>();
         dataMap.put("token", AppUtils2.token);
         dataMap.put("searchType", 0);
@@ -140,6 +142,9 @@ public class AddReportSearchFrag extends ResearchBaseFragment {
 
             @Override
             public void onResponse(ConfirmRequest response) {
+                if (!requestQuery.equals(query)) {
+                    return;
+                }
                 parseReports(response);
                 // The loading view is hidden on both success and error.
                 ll_loading.setVisibility(View.GONE);
@@ -149,6 +154,13 @@ public class AddReportSearchFrag extends ResearchBaseFragment {
             public void onErrorResponse(VolleyError error) {
 
                 error.getMessage();
+                if (!requestQuery.equals(query)) {
+                    return;
+                }
+                if (currentPage > 0) {
+                    currentPage--;
+                    adapter.loadMoreFail();
+                }
                 ll_loading.setVisibility(View.GONE);
             }
         });
@@ -209,6 +221,7 @@ public class AddReportSearchFrag extends ResearchBaseFragment {
                     adapter.setEmptyView(new TextView(getContext()));
                     reportList.clear();
                     adapter.setNewData(reportList);
+                    currentPage = 0;
                     requestReportList();
                 } else {
                     adapter.setEmptyView(new TextView(getContext()));
@@ -240,7 +253,7 @@ public class AddReportSearchFrag extends ResearchBaseFragment {
         try {
             JsonObject object = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isResponseOk(object)) {
-                JsonArray reportJson = object.get(AppUtils2.RESPONSE_DATA_KEY).getAsJsonArray();
+                JsonArray reportJson = object.has(AppUtils2.RESPONSE_DATA_KEY) && !object.get(AppUtils2.RESPONSE_DATA_KEY).isJsonNull() ? object.getAsJsonArray(AppUtils2.RESPONSE_DATA_KEY) : null;
                 // A null array and an empty parsed list are handled the same way. On page 0 the
                 // empty view appears; on later pages load-more stops and the "no more" footer is
                 // added.
