@@ -204,7 +204,12 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
         request.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
         Map log = new HashMap<>();
         log.put("condition", query);
-        requestData("/secuMain/getNewSecuMain.do", request, log, this::onSearchSuccess, this::onSearchError);
+        requestData("/secuMain/getNewSecuMain.do", request, log, response -> {
+            // A response for a query that is no longer the current text is dropped.
+            if (TextUtils.equals(query, this.query)) {
+                onSearchSuccess(response);
+            }
+        }, this::onSearchError);
     }
 
     /**
