@@ -148,7 +148,12 @@ public class AdjustComTabFrag extends ResearchBaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 onListUpdated();
-                EmptyViewHelper.showEmptyView(adapter, list_stock);
+                if (pageIndex > 0) {
+                    pageIndex--;
+                    adapter.loadMoreFail();
+                } else {
+                    EmptyViewHelper.showEmptyView(adapter, list_stock);
+                }
             }
         });
     }
@@ -167,7 +172,7 @@ public class AdjustComTabFrag extends ResearchBaseFragment {
                         requestOrderList();
                     } else {
                         if (jsonObject.has("message") && !jsonObject.get("message").isJsonNull()) {
-                            final String message = jsonObject.get("message").toString();
+                            final String message = jsonObject.get("message").getAsString();
                             // The dialog is posted to this thread's Handler, so it opens only
                             // after the callback has returned.
                             new Handler().post(new Runnable() {
@@ -241,14 +246,15 @@ public class AdjustComTabFrag extends ResearchBaseFragment {
             if (AppUtils2.isSuccess(jsonObject)) {
                 // A non-null dealDesc replaces footerText. Footers are rebuilt after this runs, so
                 // the next footer shows the server's text.
-                if (!jsonObject.get(AppUtils2.OBJECT_KEY).isJsonNull()) {
+                if (jsonObject.has(AppUtils2.OBJECT_KEY) && !jsonObject.get(AppUtils2.OBJECT_KEY).isJsonNull()) {
                     JsonObject minMaxObj = jsonObject.get(AppUtils2.OBJECT_KEY).getAsJsonObject();
                     if (minMaxObj != null && minMaxObj.has("dealDesc") && !minMaxObj.get("dealDesc").isJsonNull()) {
                         footerText = minMaxObj.get("dealDesc").getAsString();
                     }
                 }
 
-                JsonArray jsonArray = jsonObject.get(AppUtils2.LIST_KEY).getAsJsonArray();
+                JsonArray jsonArray = jsonObject.has(AppUtils2.LIST_KEY) && jsonObject.get(AppUtils2.LIST_KEY).isJsonArray()
+                        ? jsonObject.get(AppUtils2.LIST_KEY).getAsJsonArray() : null;
                 if (jsonArray == null) {
                     if (pageIndex == 0) {
                         removeFooterView();
