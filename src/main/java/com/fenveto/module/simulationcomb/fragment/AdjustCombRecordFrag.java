@@ -241,6 +241,7 @@ public class AdjustCombRecordFrag extends ResearchBaseFragment {
                 // Empty text sends no request and leaves the list as it is.
                 if (TextUtils.isEmpty(keyword)) {
                     iv_close.setVisibility(View.GONE);
+                    ll_loading.setVisibility(View.GONE);
                     adapter.setEmptyView(new TextView(getContext()));
                 } else {
                     iv_close.setVisibility(View.VISIBLE);
@@ -500,11 +501,17 @@ public class AdjustCombRecordFrag extends ResearchBaseFragment {
                 new Response.Listener<ConfirmRequest>() {
                     @Override
                     public void onResponse(ConfirmRequest response) {
+                        if (!TextUtils.equals(keyword, AdjustCombRecordFrag.this.keyword)) {
+                            return;
+                        }
                         handleStockResponse(response);
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (!TextUtils.equals(keyword, AdjustCombRecordFrag.this.keyword)) {
+                            return;
+                        }
                         ll_loading.setVisibility(View.GONE);
                         EmptyViewHelper.showEmpty(adapter, list);
                         onListUpdated();
@@ -560,6 +567,7 @@ public class AdjustCombRecordFrag extends ResearchBaseFragment {
         } catch (Exception e) {
             // A response that cannot be parsed shows the empty view.
             EmptyViewHelper.showEmpty(adapter, list);
+            onListUpdated();
         }
     }
 
