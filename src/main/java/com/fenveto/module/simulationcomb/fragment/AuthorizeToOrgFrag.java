@@ -170,6 +170,7 @@ public class AuthorizeToOrgFrag extends ResearchBaseFragment {
                 if (TextUtils.isEmpty(keyword)) {
                     // Empty text sends no request, and rows from the last search stay in orgList.
                     iv_close.setVisibility(View.GONE);
+                    ll_loading.setVisibility(View.GONE);
                     orgAdapter.setEmptyView(new TextView(getContext()));
                 } else {
                     iv_close.setVisibility(View.VISIBLE);
@@ -324,8 +325,12 @@ public class AuthorizeToOrgFrag extends ResearchBaseFragment {
             onListUpdated();
 
         } catch (Exception e) {
-            // Failures are only printed; the list keeps its previous state.
+            // Failures are printed; a failed later page is marked failed so it can be retried.
             e.printStackTrace();
+            if (currentPage > 0) {
+                currentPage--;
+                orgAdapter.loadMoreFail();
+            }
         }
     }
 
@@ -576,6 +581,9 @@ public class AuthorizeToOrgFrag extends ResearchBaseFragment {
         requestData("/user/getCompanyOrUser.do", header, null, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest confirmRequest) {
+                if (!TextUtils.equals(condition, keyword)) {
+                    return;
+                }
                 handleOrgResponse(confirmRequest);
                 // Runs after handleOrgResponse on both success and failure, so loading is hidden
                 // even when parsing threw.
@@ -585,6 +593,13 @@ public class AuthorizeToOrgFrag extends ResearchBaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError requestError) {
+                if (!TextUtils.equals(condition, keyword)) {
+                    return;
+                }
+                if (currentPage > 0) {
+                    currentPage--;
+                    orgAdapter.loadMoreFail();
+                }
                 handleOrgRequestError(requestError);
                 ll_loading.setVisibility(View.GONE);
                 onListUpdated();
