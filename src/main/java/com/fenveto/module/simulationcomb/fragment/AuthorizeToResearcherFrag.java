@@ -309,6 +309,10 @@ public class AuthorizeToResearcherFrag extends ResearchBaseFragment {
             this.ll_loading.setVisibility(View.GONE);
             onListUpdated();
         }, error -> {
+            if (currentPage > 0) {
+                currentPage--;
+                researchAdapter.loadMoreFail();
+            }
             this.onLoadError(error);
             this.ll_loading.setVisibility(View.GONE);
             onListUpdated();
@@ -421,7 +425,7 @@ public class AuthorizeToResearcherFrag extends ResearchBaseFragment {
         requestData("/app/comb/saveCombBlackUid.do", params, null,
                 this::onSaveSuccess,
                 error -> {
-
+                    this.onLoadError(error);
                 });
     }
 
@@ -477,7 +481,7 @@ public class AuthorizeToResearcherFrag extends ResearchBaseFragment {
         try {
             JsonObject jsonObject = JsonUtils.getGson().fromJson(confirmRequest.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(jsonObject)) {
-                JsonArray userList = jsonObject.get(AppUtils2.KEY_DATA).getAsJsonArray();
+                JsonArray userList = jsonObject.has(AppUtils2.KEY_DATA) && jsonObject.get(AppUtils2.KEY_DATA).isJsonArray() ? jsonObject.get(AppUtils2.KEY_DATA).getAsJsonArray() : null;
                 if (userList == null) {
                     if (currentPage == 0) {
                         removeNoMoreFooter();
@@ -538,7 +542,9 @@ public class AuthorizeToResearcherFrag extends ResearchBaseFragment {
     public final void parseSaveResult(ConfirmRequest confirmRequest) {
         try {
             JsonObject jsonObject = JsonUtils.getGson().fromJson(confirmRequest.getResponseBody(), JsonObject.class);
-            AppUtils2.isSuccess(jsonObject);
+            if (!AppUtils2.isSuccess(jsonObject)) {
+                ToastHelper.showToast(getContext(), "操作失败", 3000);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
