@@ -401,6 +401,8 @@ public class AutoReduceDetailFrag extends ResearchBaseFragment {
 
     public boolean combComponentLoaded = false;
 
+    private View pendingActionView;
+
     public int combIndustryCode;
     public int isExcellentComb;
     public int industryType;
@@ -533,6 +535,10 @@ public class AutoReduceDetailFrag extends ResearchBaseFragment {
             onListUpdated();
         } catch (Exception e) {
             e.printStackTrace();
+            if (currentPage > 0) {
+                currentPage--;
+                detailAdapter.loadMoreFail();
+            }
         }
     }
 
@@ -544,9 +550,6 @@ public class AutoReduceDetailFrag extends ResearchBaseFragment {
     public void handleCombComponentResponse(ConfirmRequest response, boolean isShowDialog) {
         try {
             final JsonObject returnObj = gson.fromJson(response.getResponseBody(), JsonObject.class);
-            // This is set before the status check, so even a rejected response makes later button
-            // taps go straight to showActionDialog instead of reloading.
-            this.combComponentLoaded = true;
             if (AppUtils2.isResponseOk(returnObj)) {
                 JsonArray itemsArray = returnObj.get(AppUtils2.keyList).getAsJsonArray();
                 if (null != itemsArray) {
@@ -652,11 +655,14 @@ public class AutoReduceDetailFrag extends ResearchBaseFragment {
                 this.totalMarketValueDisplay = this.totalMarketValue;
                 this.stockMarketValueDisplay = this.stockMarketValue;
                 this.positionRateDisplay = this.positionRate;
+                // This is set only after a parsed, accepted response, so a rejected or malformed
+                // one makes the next button tap reload.
+                this.combComponentLoaded = true;
 
                 if (isShowDialog) {
-                    // The dialog opened after a retried load is always the one for tv_keep_order,
-                    // whichever of the three buttons started the retry.
-                    showActionDialog(tv_keep_order);
+                    // The dialog opened after a retried load is the one for the button that
+                    // started the retry.
+                    showActionDialog(pendingActionView != null ? pendingActionView : tv_keep_order);
                 }
             } else {
                 AppUtils2.handleResponseError(returnObj, "网络错误，请稍后重试！",
@@ -808,6 +814,7 @@ public class AutoReduceDetailFrag extends ResearchBaseFragment {
                 if (combComponentLoaded) {
                     showActionDialog(view);
                 } else { // 没有打开成功 重新打开一次
+                    pendingActionView = view;
                     loadCombComponent(true);
                 }
 
