@@ -151,6 +151,10 @@ public class AutoReduceTabFrag extends ResearchBaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError requestError) {
+                if (currentPage > 0) {
+                    currentPage--;
+                    reduceAdapter.loadMoreFail();
+                }
                 onListUpdated();
             }
         });
@@ -233,6 +237,13 @@ public class AutoReduceTabFrag extends ResearchBaseFragment {
             onListUpdated();
         } catch (Exception e) {
             e.printStackTrace();
+            if (currentPage == 0) {
+                removeFooter();
+                EmptyViewHelper.showEmpty(reduceAdapter, list_reduce);
+            } else {
+                currentPage--;
+                reduceAdapter.loadMoreFail();
+            }
         }
     }
 
