@@ -205,6 +205,7 @@ public class DetailAddReportSearchFrag extends ResearchBaseFragment {
                     iv_close.setVisibility(View.VISIBLE);
 
                     searchKeyword = s.toString();
+                    currentPage = 0;
 
                     ll_loading.setVisibility(View.VISIBLE);
 
@@ -214,6 +215,7 @@ public class DetailAddReportSearchFrag extends ResearchBaseFragment {
                 } else {
                     iv_close.setVisibility(View.GONE);
                     ll_loading.setVisibility(View.GONE);
+                    searchKeyword = null;
                 }
 
                 requestReportList();
@@ -242,12 +244,14 @@ public class DetailAddReportSearchFrag extends ResearchBaseFragment {
     private void requestReportList() {
         // With a null or empty keyword no request is sent.
         if (TextUtils.isEmpty(searchKeyword)) {
+            onListUpdated();
             return;
         }
 
         Map<String, Object> params = new HashMap<>();
         params.put("token", AppUtils2.token);
         params.put("searchType", 0);
+        final String keyword = searchKeyword;
         params.put("condition", searchKeyword);
         params.put("currentPage", currentPage);
         params.put("showNum", pageSize);
@@ -258,7 +262,10 @@ public class DetailAddReportSearchFrag extends ResearchBaseFragment {
         requestData("/report/getReportList.do", requestMap, null, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest responseData) {
-                // The loading row is hidden whichever way the request ends.
+                // The loading row is hidden whichever way a current request ends.
+                if (!keyword.equals(searchKeyword)) {
+                    return;
+                }
                 parseReportList(responseData);
                 ll_loading.setVisibility(View.GONE);
             }
@@ -266,7 +273,14 @@ public class DetailAddReportSearchFrag extends ResearchBaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.getMessage();
+                if (!keyword.equals(searchKeyword)) {
+                    return;
+                }
                 ll_loading.setVisibility(View.GONE);
+                if (currentPage > 0) {
+                    currentPage--;
+                    reportAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -339,10 +353,15 @@ public class DetailAddReportSearchFrag extends ResearchBaseFragment {
                 showEmptyView();
             }
 
-            // Parse errors skip this call and are only printed.
+            // Parse errors are printed and handled in the catch block.
             onListUpdated();
         } catch (Exception e) {
             e.printStackTrace();
+            if (currentPage > 0) {
+                currentPage--;
+                reportAdapter.loadMoreFail();
+            }
+            onListUpdated();
         }
     }
 
