@@ -802,6 +802,9 @@ public class GroupBatchTunePositionFrag extends ResearchBaseFragment implements 
                 if (i == R.id.deletePositionIv) {
                     // refreshTotalPosition recomputes the total after the row is removed.
                     stockAdapter.getData().remove(detailData);
+                    stockAdapter.notifyDataSetChanged();
+                    totalPositionRate = subtractFloat(totalPositionRate, multiplyFloat(detailData.getPositionRate(), 100));
+                    tv_total_position.setText(NumberFormatter.formatFloat2(totalPositionRate) + "%");
                     refreshTotalPosition();
 
                 } else if (i == R.id.txtChangePositionSellPrice) {
@@ -828,12 +831,13 @@ public class GroupBatchTunePositionFrag extends ResearchBaseFragment implements 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Saving a reason is only possible once some text exists.
+                View reasonSave = contentView.findViewById(R.id.tv_rg_reason_save);
                 if (s.length() > 0) {
-                    tv_save.setAlpha(1);
-                    tv_save.setClickable(true);
+                    reasonSave.setAlpha(1);
+                    reasonSave.setClickable(true);
                 } else {
-                    tv_save.setAlpha(0.5f);
-                    tv_save.setClickable(false);
+                    reasonSave.setAlpha(0.5f);
+                    reasonSave.setClickable(false);
                 }
                 Editable editable = ed_reason.getText();
                 int len = editable.length();
@@ -947,10 +951,10 @@ public class GroupBatchTunePositionFrag extends ResearchBaseFragment implements 
             animateReasonPanel(false);
             return;
         }
-        // This can also show the missing-reason toast. A null result then counts as no pending
+        // This can also show the missing-reason toast. A null result then counts as pending
         // orders.
         List<StockTunePositionInfo> list = buildOrderList();
-        if (hasZeroPositionStock() || (list != null && list.size() > 0)) {
+        if (hasZeroPositionStock() || list == null || list.size() > 0) {
             CustomDialog.Builder ab = new CustomDialog.Builder(this.hostActivity);
             ab.setTitle("提示");
             ab.setMessage("本次操作尚未保存，确定返回吗？");
