@@ -420,14 +420,14 @@ public class GroupDetailFrag extends BaseFragment {
             allocationLayout.setLayoutParams(rulesLp2);
             LinearLayout.LayoutParams commentLp = (LinearLayout.LayoutParams) commentLayout.getLayoutParams();
             commentLp.setMargins(DensityUtils.dip2px(activity, 40f), 0, 0, 0);
-            allocationLayout.setLayoutParams(rulesLp2);
+            commentLayout.setLayoutParams(commentLp);
             return;
         }
         // Rows 0 to 6 are always visited, so slots without data get null and are hidden by
         // updateAssetRow instead of showing stale content.
-        contentLayout.setVisibility(View.GONE);
+        contentLayout.setVisibility(View.VISIBLE);
         int maxSize = 7;
-        int nullSize = assetAllocationList.size() - 1;
+        int nullSize = assetAllocationList.size();
         for (int i = 0; i < maxSize; i++) {
             //取数据，没有就传null，让隐藏
             AssetAllocationInfo temp = null;
@@ -585,14 +585,14 @@ public class GroupDetailFrag extends BaseFragment {
 
     //更新调仓图标
     public final void updateYcbzIcons() {
-        // ycbz 1 updates only the adjust text and arrow. Any other value updates only the status
+        // ycbz 1 updates only the adjust text and arrow. Any other value updates only the hide
         // text and icon, so the view not touched keeps its earlier content.
         if (combDetail.getYcbz() == 1) {
             adjustStatusText.setText(2131756531);
             arrowIconView.setImageDrawable(resources.getDrawable(2131231450));
         } else {
-            statusText.setText(2131755849);
-            statusIcon.setImageDrawable(resources.getDrawable(2131231444));
+            hideText.setText(2131755849);
+            hideIcon.setImageDrawable(resources.getDrawable(2131231448));
         }
     }
 
@@ -1298,7 +1298,7 @@ public class GroupDetailFrag extends BaseFragment {
                 if (getDownloadUrl(GroupDetailFrag.this) == null) {
                     loadDownloadUrl(GroupDetailFrag.this);
                 }
-                refreshData(GroupDetailFrag.this);
+                GroupDetailFrag.this.initShareLayout();
                 // The profit area is reloaded only for a nonzero value; with 0 it keeps whatever
                 // it showed before.
                 if (getCombIdValue(GroupDetailFrag.this) != 0) {
@@ -1410,9 +1410,9 @@ public class GroupDetailFrag extends BaseFragment {
             cancelTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getLogicDialog(GroupDetailFrag.this).isShowing())
+                    if (getLogicDialog(GroupDetailFrag.this) != null && getLogicDialog(GroupDetailFrag.this).isShowing())
                         getLogicDialog(GroupDetailFrag.this).dismiss();
-                    if (GroupDetailFrag.getAlertDialog(GroupDetailFrag.this).isShowing()) {
+                    if (GroupDetailFrag.getAlertDialog(GroupDetailFrag.this) != null && GroupDetailFrag.getAlertDialog(GroupDetailFrag.this).isShowing()) {
                         GroupDetailFrag.getAlertDialog(GroupDetailFrag.this).dismiss();
                     }
                     // The alert dialog layout has no input field (editText is null).
@@ -1429,9 +1429,9 @@ public class GroupDetailFrag extends BaseFragment {
                 public void onClick(View v) {
                     // Both buttons dismiss the dialog and hide the keyboard; only submit then
                     // passes the input field on to subApply.
-                    if (getLogicDialog(GroupDetailFrag.this).isShowing())
+                    if (getLogicDialog(GroupDetailFrag.this) != null && getLogicDialog(GroupDetailFrag.this).isShowing())
                         getLogicDialog(GroupDetailFrag.this).dismiss();
-                    if (GroupDetailFrag.getAlertDialog(GroupDetailFrag.this).isShowing()) {
+                    if (GroupDetailFrag.getAlertDialog(GroupDetailFrag.this) != null && GroupDetailFrag.getAlertDialog(GroupDetailFrag.this).isShowing()) {
                         GroupDetailFrag.getAlertDialog(GroupDetailFrag.this).dismiss();
                     }
                     // The alert dialog layout has no input field (editText is null).
@@ -1942,7 +1942,7 @@ public class GroupDetailFrag extends BaseFragment {
                     }
                 }
                 contentFrame.setVisibility(View.VISIBLE);
-            } else {
+            } else if (contentFrame != null) {
 
                 // INVISIBLE rather than GONE, so the frame keeps its space in the layout.
                 contentFrame.setVisibility(View.INVISIBLE);
@@ -2194,11 +2194,11 @@ public class GroupDetailFrag extends BaseFragment {
     }
 
     /**
-     * advInfo must be set before this call. The offset is 100dp plus half the icon's height, which
+     * groupAdvInfo must be set before this call. The offset is 100dp plus half the icon's height, which
      * is 0 if advIconView has not been laid out yet.
      */
     public final void showAdvDialog() {
-        (advDialog = new AdPopupDialog(context, advInfo.getImageUrl(), advInfo.getFunctionUrl())).setCanceledOnTouchOutside(true);
+        (advDialog = new AdPopupDialog(context, groupAdvInfo.getImageUrl(), groupAdvInfo.getFunctionUrl())).setCanceledOnTouchOutside(true);
         advDialog.show();
         if (autoDismissAdv) {
             // Schedules the auto-dismiss only while the flag is still true, which means only until
@@ -3803,6 +3803,7 @@ public class GroupDetailFrag extends BaseFragment {
                         AssetAllocationInfo info = JsonEntityParser.getInstance().parseAssetAllocation(objectTemp, response != null ? response.getRequestTag() : "");
                         this.allocationList.add(info);
                     }
+                    assetAllocationList = allocationList;
                     // The pie chart is set up and labelled only when it is bound; the parsed list
                     // is kept either way.
                     if (allocationList != null && pieChart != null) {
@@ -3842,7 +3843,7 @@ public class GroupDetailFrag extends BaseFragment {
                 int allCount = 0;
                 JsonObject jsonObjectCount = jsonObject.get(AppUtils2.KEY_OBJECT).getAsJsonObject();
                 // allCount stays 0 when the object lacks "total".
-                if (jsonObjectCount != null && jsonObjectCount.has("total") && !jsonObjectCount.isJsonNull()) {
+                if (jsonObjectCount != null && jsonObjectCount.has("total") && !jsonObjectCount.get("total").isJsonNull()) {
                     allCount = jsonObjectCount.get("total").getAsInt();
                 }
                 JsonArray combResultArray = jsonObject.get(AppUtils2.KEY_DATA).getAsJsonArray();
@@ -4109,7 +4110,8 @@ public class GroupDetailFrag extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == Activity.RESULT_OK) {
+        // projectionManager is set by no code path, so without it there is nothing to obtain.
+        if (resultCode == Activity.RESULT_OK && projectionManager != null) {
             projectionManager.getMediaProjection(resultCode, data);
         }
     }
@@ -4570,7 +4572,7 @@ public class GroupDetailFrag extends BaseFragment {
                 // and nothing changes.
                 if (combDetail != null) {
                     combDetail.setZhzt(0);
-                    statusText.setText(2131755308);
+                    statusText.setText(2131755310);
                     Toast.makeText(activity, resources.getString(2131755801), Toast.LENGTH_SHORT).show();
 
                     statusIcon.setImageDrawable(resources.getDrawable(2131231444));
