@@ -99,7 +99,9 @@ public class GroupLicenseSearchFrag extends ResearchBaseFragment {
         // 请求数据
         requestData("/score/getUnAccreditComb.do", paramsBody, null,
                 (ConfirmRequest request) -> {
-                    handleSearchResponse(request);
+                    if (cont.equals(mEtSearch.getText().toString()) && currentPage == this.currentPage) {
+                        handleSearchResponse(request);
+                    }
                 },
                 (VolleyError error) -> {
                     hideSearchContent(error);
@@ -142,6 +144,9 @@ public class GroupLicenseSearchFrag extends ResearchBaseFragment {
     public final void hideSearchContent(VolleyError error) {
         ll_search_content.setVisibility(View.GONE);
         // 请求失败
+        if (currentPage != 0) {
+            searchAdapter.loadMoreFail();
+        }
     }
 
     /**
@@ -188,6 +193,10 @@ public class GroupLicenseSearchFrag extends ResearchBaseFragment {
             } else {
                 AppUtils2.showResponseError(jsonResponse, "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01", "", 1);
                 ll_search_content.setVisibility(View.GONE);
+                onListUpdated();
+                if (currentPage != 0) {
+                    searchAdapter.loadMoreFail();
+                }
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01", Toast.LENGTH_SHORT).show();
@@ -196,6 +205,10 @@ public class GroupLicenseSearchFrag extends ResearchBaseFragment {
                     "\n\u63a5\u53e3:" + request.getUrl() + ";Response:" + request.getResponseBody();
             AppLog.logError(error, e, true);
             ll_search_content.setVisibility(View.GONE);
+            onListUpdated();
+            if (currentPage != 0) {
+                searchAdapter.loadMoreFail();
+            }
         }
     }
 
