@@ -493,8 +493,10 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
                     }
                     // requestDetail returns at once while groupInfo is null. The detail load that
                     // onEnterPage starts before groupInfo is known does nothing, so it has to be
-                    // repeated here once groupInfo has been parsed.
+                    // repeated here once groupInfo has been parsed. The position limit load is
+                    // repeated for the same reason.
                     requestDetail(null);
+                    requestPositionLimit();
                 }
             } else {
                 AppUtils2.showServerMessage(json, "网络错误，请稍后重试！", hostResources.getString(2131755630), Toast.LENGTH_SHORT);
@@ -1701,6 +1703,8 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                ToastHelper.showShortToast(hostActivity, "网络错误，请稍后重试！");
+                loadingView.showError();
             }
         });
 
