@@ -499,6 +499,7 @@ public class GroupProfitAnalysisFrag extends ResearchBaseFragment
                     if (this.profitList != null && this.profitList.size() > 0) {
                         this.profitList.clear();
                     }
+                    maxAbsYield = 0;
 
                     for (int i = 0; i < infoArr.size(); i++) {
                         info = JsonEntityParser.getInstance().parseProfitAnalysisInfo
@@ -508,8 +509,8 @@ public class GroupProfitAnalysisFrag extends ResearchBaseFragment
                         // and is caught below, keeping the rows added so far. The sign of the
                         // largest magnitude is kept: from "3.2" and "-5.1" the value is -5.1.
                         if (info.ljgx != null && !info.ljgx.equals("--") && (Math.abs(Double.parseDouble(info.ljgx)) > Math.abs(maxAbsYield))) {
-                            // maxAbsYield is never reset, so across reloads it keeps the largest
-                            // magnitude ever seen.
+                            // maxAbsYield is reset for each loaded list, so it holds the largest
+                            // magnitude in this list.
                             maxAbsYield = Double.parseDouble(info.ljgx);
                         }
                         this.profitList.add(info);
