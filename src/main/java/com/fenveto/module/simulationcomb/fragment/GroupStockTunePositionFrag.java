@@ -368,7 +368,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
     private boolean onPlayerError(MediaPlayer mediaPlayer, int what, int extra) {
         // Returning true marks the error as handled, so MediaPlayer does not also call the
         // completion listener.
-        player.release();
+        player.reset();
         stopAudioAnimation();
         playerPreparing = false;
         playerPaused = false;
@@ -701,11 +701,14 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
         audioMinutes = 0;
         audioSeconds = 0;
         MediaPlayer player = this.player;
-        // The player is stopped and released only if it is playing at this moment. The recorded
+        // The player is stopped and reset only if it is playing at this moment. The recorded
         // file is deleted as well.
         if (player != null && player.isPlaying()) {
             this.player.stop();   // 停止播放
-            this.player.release();
+            this.player.reset();
+            stopAudioAnimation();
+            playerPreparing = false;
+            playerPaused = false;
         }
         File file = audioFile;
         if (file != null && file.exists()) {
@@ -1464,8 +1467,13 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
             recorder.start();
             recording = true;
             uiHandler.post(voiceLevelRunnable);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             Log.e("VoiceRecorder", "录音启动失败", e);
+            voiceRecorder.stop();
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
         }
     }
 
@@ -1834,11 +1842,11 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                wordCountView.setText(s.toString().length() + "/500");
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                wordCountView.setText(s.toString().length() + "/500");
             }
         });
         // 下划线
@@ -1933,6 +1941,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
             if (recorder != null && recording) {
                 recording = false;
                 uiHandler.removeCallbacks(voiceLevelRunnable);
+                voiceRecorder.stop();
                 recorder.stop();
                 recorder.release();
                 recorder = null;
@@ -1963,6 +1972,9 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
             cancelRecord = false;
         } catch (Exception e) {
             recorder.reset();
+            recorder.release();
+            recorder = null;
+            cancelRecord = false;
         }
     }
 
@@ -2458,6 +2470,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
     public final void checkPositionLimit() {
         int operateType = this.operateType;
         boolean pass = true;
+        overMaxPosition = false;
         if (operateType != 2 && checkFlag == 1) {
             float currentRate = positionDetail.getPositionRate();
             // Converts the typed amount into a fraction of the total: 10 on a 2,000,000 total
