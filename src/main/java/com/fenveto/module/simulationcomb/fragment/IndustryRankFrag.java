@@ -323,6 +323,7 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
+                        AppUtils2.showNetworkError(hostActivity);
                     }
                 });
 
