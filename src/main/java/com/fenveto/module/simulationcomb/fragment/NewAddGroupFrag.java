@@ -721,7 +721,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
         ed_name.setText(combName);
         ed_content.setText(combDesc);
         // Capital is shown in units of 万. For example, 200000000 / 10000 gives "20000万".
-        tv_capital.setText((int) (cash / 10000.0) + "万");
+        tv_capital.setText((int) (combCapital / 10000.0) + "万");
     }
 
     @OnClick({2131296368, 2131296369, 2131296472, 2131297653, 2131297670, 2131298649, 2131298804,
@@ -919,8 +919,13 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
             }
             if (buyMyOpen) {
                 addSelfAuthorizeInfo();
+            } else {
+                removeAuthorizeInfo(1, AppUtils2.userInfo.getCompanyCode());
             }
+            removeAuthorizeInfo(4, 0L);
 
+            selectedAuthorizeList.removeAll(onlyOrgList);
+            selectedAuthorizeList.removeAll(orgLabelList);
             selectedAuthorizeList.addAll(onlyOrgList);
             selectedAuthorizeList.addAll(orgLabelList);
 
@@ -946,6 +951,18 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
             selfAuthorize.setLb(1);
             selfAuthorize.setSelected(1);
             selectedAuthorizeList.add(selfAuthorize);
+        }
+    }
+
+    private void removeAuthorizeInfo(int lb, long dm) {
+        if (selectedAuthorizeList == null) {
+            return;
+        }
+        for (int i = selectedAuthorizeList.size() - 1; i >= 0; i--) {
+            AuthorizeInfo info = selectedAuthorizeList.get(i);
+            if (info != null && info.getLb() == lb && info.getDm() == dm) {
+                selectedAuthorizeList.remove(i);
+            }
         }
     }
 
@@ -1508,7 +1525,12 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
         }
 
 
-        value = Float.parseFloat(editText.getText().toString());
+        try {
+            value = Float.parseFloat(editText.getText().toString());
+        } catch (NumberFormatException e) {
+            isWaitCheckCash = false;
+            return;
+        }
         float currentTotal = totalPosition;
         if (position >= 0) {
             float minusFloat = 0;
@@ -1530,6 +1552,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
 
                 }
             } else {
+                isWaitCheckCash = false;
                 ToastHelper.showToast(getContext(), "最大持仓" + intervalFloat + "%", 3000);
                 editText.setText(NumberFormatter.formatFloat2(intervalFloat));
             }
@@ -1786,7 +1809,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
                         } else if (orderFlag == -1) {
                             pitchValue = positionList.get(j).getOrderValue() - clone.getOrderValue();
                         }
-                        float positionRate = (float) (pitchValue / combCapital);
+                        float positionRate = (float) (pitchValue * 100.0 / combCapital);
                         positionList.get(j).setMarketValue(pitchValue);
                         positionList.get(j).setOrderValue(pitchValue);
                         positionList.get(j).setPositionRate(positionRate);
@@ -2029,7 +2052,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
             }
         }
 
-        if (AppUtils2.unfinishGroupInfo.getAuthorizeInfoLst() != null && AppUtils2.unfinishGroupInfo.getAuthorizeInfoLst().size() <= 0) {
+        if (AppUtils2.unfinishGroupInfo.getAuthorizeInfoLst() != null && AppUtils2.unfinishGroupInfo.getAuthorizeInfoLst().size() > 0) {
             selectedAuthorizeList = AppUtils2.unfinishGroupInfo.getAuthorizeInfoLst();
         }
 
