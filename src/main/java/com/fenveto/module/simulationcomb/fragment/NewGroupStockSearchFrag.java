@@ -191,7 +191,7 @@ public class NewGroupStockSearchFrag extends ResearchBaseFragment {
     @SuppressLint("StringFormatMatches")
     public final void selectStock(GroupPositionDetailData data) {
         boolean isHasStock = false;
-        for (int k = 0; k < existingPositions.size(); k++) {
+        for (int k = 0; existingPositions != null && k < existingPositions.size(); k++) {
             if (existingPositions.get(k).getInnerCode() == data.getInnerCode()) {
                 isHasStock = true;
                 data.setMarketValue(existingPositions.get(k).getMarketValue());
@@ -535,7 +535,11 @@ public class NewGroupStockSearchFrag extends ResearchBaseFragment {
         params.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
         Map<String, Object> extras = new HashMap<>();
         extras.put("condition", condition);
-        requestData("/secuMain/getNewSecuMain.do", params, extras, response -> onSearchResponse(response), error -> onSearchError(error));
+        requestData("/secuMain/getNewSecuMain.do", params, extras, response -> {
+            if (TextUtils.equals(condition, query)) {
+                onSearchResponse(response);
+            }
+        }, error -> onSearchError(error));
     }
 
     @Override
