@@ -80,6 +80,7 @@ public class NewestOrderFrag extends ResearchBaseFragment {
      * Blocks overlapping requests. Both the success and the error callback clear it.
      */
     public boolean loading = false;
+    private int requestSeq = 0;
 
     /**
      * Sent as combPermission 1 when true and 0 when false. Toggling it reloads whichever tab is
@@ -259,7 +260,7 @@ public class NewestOrderFrag extends ResearchBaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (AppUtils2.isNetworkAvailable(getActivity())) {
-                    if (orderList != null && orderList.size() > position) {
+                    if (orderList != null && position > 0 && orderList.size() >= position) {
                         // List positions are one ahead of orderList, so position 1 maps to index
                         // 0.
                         StockRelationData dataInfo = orderList.get(position - 1);
@@ -365,12 +366,14 @@ public class NewestOrderFrag extends ResearchBaseFragment {
     }
 
     /**
-     * Ignored while a request is in flight. The parameters are serialized to one JSON string
+     * Ignored while a request is in flight, unless it restarts at page 0, in which case the older
+     * response is dropped. The parameters are serialized to one JSON string
      * stored under REQUEST_PARAM_KEY.
      */
     public void loadOrders() {
-        if (loading) return;
+        if (loading && pageNo != 0) return;
         loading = true;
+        final int requestId = ++requestSeq;
         onDismissCallback(this, hostResources.getString(R.string.loading), true);
         Map map = new HashMap();
         map.put("token", AppUtils2.token);
@@ -384,6 +387,7 @@ public class NewestOrderFrag extends ResearchBaseFragment {
         requestData("/simulationComb/getSimulationCombOrderList.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest confirmRequest) {
+                if (requestId != requestSeq) return;
                 handleOrderResponse(confirmRequest);
                 // handleOrderResponse catches its own exceptions, so loading is reset after every
                 // response.
@@ -393,6 +397,7 @@ public class NewestOrderFrag extends ResearchBaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError requestError) {
+                if (requestId != requestSeq) return;
                 onRequestError(requestError);
                 loading = false;
                 refreshLayout.i();
