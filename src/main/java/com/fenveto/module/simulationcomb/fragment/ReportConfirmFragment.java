@@ -278,6 +278,7 @@ public class ReportConfirmFragment extends ResearchBaseFragment implements View.
                             cancelRecord = true;
                         }
                         v.getParent().requestDisallowInterceptTouchEvent(false);
+                        longPressHandler.removeCallbacks(longPressRunnable);
                         stopRecording();
                         break;
                     default:
@@ -489,10 +490,13 @@ public class ReportConfirmFragment extends ResearchBaseFragment implements View.
             amplitudeHandler.post(amplitudeRunnable);
         } catch (IOException e) {
             Log.e("VoiceRecorder", "录音启动失败", e);
+            recorder.release();
+            recorder = null;
         }
     }
 
     public final void stopRecording() {
+        recordTimer.stop();
         recordEndTime = System.currentTimeMillis();
         ll_record_area.setVisibility(View.GONE);
         tv_recording.setAlpha((float) 0.0);
@@ -546,7 +550,10 @@ public class ReportConfirmFragment extends ResearchBaseFragment implements View.
         //音频和音频地址都清空
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
-            mediaPlayer.release();
+            mediaPlayer.reset();
+            resetAnimation();
+            playerPrepared = false;
+            playerPaused = false;
         }
         if (audioFile != null && audioFile.exists()) {
             audioFile.delete();
@@ -660,7 +667,7 @@ public class ReportConfirmFragment extends ResearchBaseFragment implements View.
                 ToastHelper.showShortToast(hostActivity, "调仓思路和语音至少选择一种");
                 return;
             }
-            if (reasonText.length() < 10) {
+            if (!TextUtils.isEmpty(reasonText) && reasonText.length() < 10) {
                 ToastHelper.showShortToast(hostActivity, "调仓理由至少10个字");
                 return;
             }
@@ -734,7 +741,7 @@ public class ReportConfirmFragment extends ResearchBaseFragment implements View.
             ToastHelper.showShortToast(hostActivity, "操作成功");
 
             //更新本地数据
-            positionModel.setAudioUrl(uploadedFileUrl);
+            positionModel.setAudioUrl(TextUtils.isEmpty(uploadedFileUrl) || TextUtils.isEmpty(audioUrl) ? audioUrl : uploadedFileUrl);
             positionModel.setAudioMt(audioDuration);
             positionModel.setReportId(reportId);
             positionModel.setReason(reasonText);
@@ -798,7 +805,7 @@ public class ReportConfirmFragment extends ResearchBaseFragment implements View.
     }
 
     private boolean onAudioError(MediaPlayer mp, int what, int extra) {
-        mediaPlayer.release();
+        mediaPlayer.reset();
         resetAnimation();
         playerPrepared = false;
         playerPaused = false;
