@@ -223,8 +223,8 @@ public class SimuCombRankingListActivity extends Activity{
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
         final HorizontalScrollView horizontalScrollView = (HorizontalScrollView)findViewById(R.id.ranking_HorizontalScrollView);
         // ACTION_DOWN disables refresh. A move re-enables it only when the vertical distance
-        // exceeds the horizontal and the horizontal exceeds 10 px. For example, dx 15, dy 40
-        // enables it; dx 5, dy 40 does not.
+        // exceeds the horizontal and the vertical exceeds 10 px. For example, dx 5, dy 40
+        // enables it; dx 50, dy 40 does not.
         topListView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -237,7 +237,7 @@ public class SimuCombRankingListActivity extends Activity{
                     case MotionEvent.ACTION_MOVE:
                         int moveX = (int) Math.abs(event.getX() - downX);
                         int moveY = (int) Math.abs(event.getY() - downY);
-                        if (moveY > moveX && moveX > 10) {
+                        if (moveY > moveX && moveY > 10) {
                             refreshEnabled = true;
                         } else {
                             refreshEnabled = false;
@@ -245,14 +245,15 @@ public class SimuCombRankingListActivity extends Activity{
                 }
                 refreshLayout.setTouchedTarget(v);
                 // touchedView records which list started the gesture. Only that list forwards
-                // events, so a forwarded event is not sent back again. It is reset on ACTION_UP.
+                // events, so a forwarded event is not sent back again. It is reset on ACTION_UP
+                // or ACTION_CANCEL.
                 if ( touchedView == null ) {
                     touchedView = v;
                 }
                 /* forward the event to the other list */
                 if (v == touchedView) {
                     bottomListView.dispatchTouchEvent(event);
-                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                    if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         touchedView = null;
                     }
                 }
@@ -280,7 +281,7 @@ public class SimuCombRankingListActivity extends Activity{
                 /* forward the event to the other list */
                 if (v == touchedView) {
                     topListView.dispatchTouchEvent(event);
-                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                    if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         touchedView = null;
                     }
                 }
