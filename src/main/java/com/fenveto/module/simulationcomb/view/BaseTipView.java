@@ -55,7 +55,7 @@ public abstract class BaseTipView extends LinearLayout {
 
     /**
      * Visibility is applied only here. During construction tipType is still 0, so no branch runs,
-     * and applyDetailInfo changes tipType without calling this again. Type 1 shows the hint
+     * and applyDetailInfo calls this again after changing tipType. Type 1 shows the hint
      * button. Type 2 shows hint and submit and hides statusIcon. Type 3 shows submit and
      * statusIcon.
      */
@@ -69,10 +69,14 @@ public abstract class BaseTipView extends LinearLayout {
         } else if (tipType == 2) {
             hintButton.setVisibility(View.VISIBLE);
             submitButton.setVisibility(View.VISIBLE);
-            statusIcon.setVisibility(View.GONE);
+            if (statusIcon != null) {
+                statusIcon.setVisibility(View.GONE);
+            }
         } else if (tipType == 3) {
             submitButton.setVisibility(View.VISIBLE);
-            statusIcon.setVisibility(View.VISIBLE);
+            if (statusIcon != null) {
+                statusIcon.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -107,6 +111,7 @@ public abstract class BaseTipView extends LinearLayout {
                     tipType = 3;
                 }
             }
+            findViews();
 
 
         }
