@@ -316,7 +316,10 @@ public class DragGridView extends GridView {
         // adapter data itself.
         if (newPosition != dragPosition && newPosition != AdapterView.INVALID_POSITION) {
             getChildAt(newPosition - getFirstVisiblePosition()).setVisibility(View.INVISIBLE);
-            getChildAt(dragPosition - getFirstVisiblePosition()).setVisibility(View.VISIBLE);
+            View oldView = getChildAt(dragPosition - getFirstVisiblePosition());
+            if (oldView != null) {
+                oldView.setVisibility(View.VISIBLE);
+            }
             if (onChangeListener != null) {
                 // 发生了位置变化，回调用来实现适配器一起变化的Listener
                 onChangeListener.onItemChanged(dragPosition, newPosition);
