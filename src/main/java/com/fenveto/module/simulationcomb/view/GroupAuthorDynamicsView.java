@@ -264,6 +264,7 @@ public class GroupAuthorDynamicsView extends LinearLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // The adapter is built once on the first non-empty result and later results only notify
         // it. The empty-list return above means no adapter exists until data arrives.
         if (adapter == null) {
