@@ -223,9 +223,9 @@ public class GroupBackTestLineView extends View {
         // between the profit chart and the position chart.
         chartTop = viewHeight * 5 / 9 - 23;
 
-        // With getLeft() 0 this equals the view width, and the right-aligned legend text ends
+        // This equals the view width, and the right-aligned legend text ends
         // there.
-        rightEdge = viewWidth - getLeft();
+        rightEdge = viewWidth;
 
     }
 
@@ -408,6 +408,7 @@ public class GroupBackTestLineView extends View {
         //画优化后的收益线
         float fromY2 = signedValueToY(optimizedProfitList.get(0));
         //根据X轴的坐标，画完X轴之后剩余的宽度/(点数量-1)
+        pointCount = rawProfitList.size();
         pointSpacing = (rightEdge - leftEdge) / (pointCount - 1);
         //从第一个点开始画
         for (int i = 1; i < rawProfitList.size(); i++) {
@@ -484,7 +485,7 @@ public class GroupBackTestLineView extends View {
 
         //画图例的框
         Paint paint2 = new Paint();
-        paint2.setColor(Color.parseColor("#FDF1C5"));
+        paint2.setColor(Color.parseColor("#DFE3C5"));
         paint2.setAntiAlias(true);
         //仓位线
         Rect rect = new Rect();
@@ -496,7 +497,7 @@ public class GroupBackTestLineView extends View {
 
 
         Paint optimizePositionPaint = new Paint();
-        optimizePositionPaint.setColor(Color.parseColor("#D9EDFF"));
+        optimizePositionPaint.setColor(Color.parseColor("#FDF1C5"));
         optimizePositionPaint.setAntiAlias(true);
         //仓位线
         Rect optimizePositionRect = new Rect();
@@ -801,7 +802,7 @@ public class GroupBackTestLineView extends View {
         cursorHidden = false;
         //当前压点的位置的下标
         selectedIndex = (int) xToIndex(event.getX());
-        if (pressListener != null && rawProfitList != null) {
+        if (pressListener != null && rawProfitList != null && selectedIndex <= rawProfitList.size() - 1) {
             // All five lists are read with the same selectedIndex, so they need matching lengths.
             String date = dateLabels.get(selectedIndex);
             // Profit values are fractions scaled by 100 before rounding, so 0.1234 becomes 12.34.
@@ -851,8 +852,11 @@ public class GroupBackTestLineView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The long-press runnable reads this event, so it is stored before any branch returns.
-        lastEvent = event;
+        // The long-press runnable reads this event, so a copy is stored before any branch returns.
+        if (lastEvent != null) {
+            lastEvent.recycle();
+        }
+        lastEvent = MotionEvent.obtain(event);
         currentX = event.getX();
         //两个手指按在触摸屏上时交给手势识别处理
         if (lastEvent.getPointerCount() == 2) {
