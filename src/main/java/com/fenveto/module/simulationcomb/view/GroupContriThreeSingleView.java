@@ -122,12 +122,12 @@ public class GroupContriThreeSingleView extends LinearLayout {
             rateView.setTextColor(context.getResources().getColor(2131099770));
         }
 
-            String rateText =   "+"+ AppUtils2.rateFormat.format(dayRate);
+            String rateText =   (dayRate >= 0 ? "+" : "")+ AppUtils2.rateFormat.format(dayRate);
             SpannableString ss = new SpannableString(rateText);
             ss.setSpan(new AbsoluteSizeSpan(15, true), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             ss.setSpan(new AbsoluteSizeSpan(20, true), 1, rateText.length()-1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             ss.setSpan(new AbsoluteSizeSpan(11, true), rateText.length()-1, rateText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        rateView.setText(rateText);
+        rateView.setText(ss);
     }
 
     public void setResourceId(String resourceId) {
