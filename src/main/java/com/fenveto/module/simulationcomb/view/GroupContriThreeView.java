@@ -113,6 +113,9 @@ public class GroupContriThreeView extends LinearLayout {
             @Override
             public void onResponse(ConfirmRequest response) {
                 // The response is parsed before refresh() so that refresh() sees the new list.
+                if (combId != GroupContriThreeView.this.combId) {
+                    return;
+                }
                 handleResponse(response);
                 refresh();
             }
@@ -178,8 +181,8 @@ public class GroupContriThreeView extends LinearLayout {
     }
 
     /**
-     * Each call starts a new request. A reply to an earlier call can still arrive afterwards and
-     * overwrite infos.
+     * Each call starts a new request. A successful reply to an earlier call for another combId
+     * that arrives afterwards is ignored.
      */
     public void setCombId(long combId) {
         this.combId = combId;
