@@ -117,8 +117,8 @@ public class GroupDetailActivityView extends BaseHomeItemView {
                         subtitleView.setText(activityInfo.mResearchObject);
                     }
                 } else {
-                    // On this branch the subtitle's visibility is not set, so it keeps whatever
-                    // state an earlier bind gave it.
+                    // On this branch the subtitle is always shown with the city.
+                    subtitleView.setVisibility(VISIBLE);
                     subtitleView.setText("地点：" + activityInfo.mCity);
                 }
             }
