@@ -548,7 +548,7 @@ public class GroupDetailNearByView extends LinearLayout {
                 JsonObject jResult =
                         jObject.get(AppUtils2.dataObjectKey).getAsJsonObject();
                 if (jResult != null) {
-                    if (jResult.has("deniedNumber") && !jResult.isJsonNull()) {
+                    if (jResult.has("deniedNumber") && !jResult.get("deniedNumber").isJsonNull()) {
                         int deniedNumber = jResult.get("deniedNumber").getAsInt();
                         updateNoticeNum(deniedNumber);
                     }
@@ -561,18 +561,12 @@ public class GroupDetailNearByView extends LinearLayout {
                                 JsonEntityParser.getInstance().parseRecentVisitor(jsonObject, b1.getRequestUrl());
                         newVisitors.add(entity);
                     }
-                    // Only unfiltered results (companyType 0) update the per-type cache, the
-                    // loaded flag, the hasMore flag and the page counter. Filtered pages go only
-                    // into visitors.
+                    // Only unfiltered results (companyType 0) update the per-type cache and the
+                    // loaded flag. Filtered pages update only the hasMore flag and the page
+                    // counter, and go into visitors.
                     if (companyType == 0) {
                         if (listType == 1) {
                             authorizedLoaded = true;
-                            if (newVisitors.size() >= 20) {
-                                hasMoreAuthorized = true;
-                                authorizedPage += 1;
-                            } else {
-                                hasMoreAuthorized = false;
-                            }
                             if (authorizedPage == 0) {
                                 if (authorizedVisitors != null) {
                                     authorizedVisitors.clear();
@@ -581,15 +575,15 @@ public class GroupDetailNearByView extends LinearLayout {
                                 }
                                 visitors.clear();
                             }
+                            if (newVisitors.size() >= 20) {
+                                hasMoreAuthorized = true;
+                                authorizedPage += 1;
+                            } else {
+                                hasMoreAuthorized = false;
+                            }
                             authorizedVisitors.addAll(newVisitors);
                         } else {
                             superLoaded = true;
-                            if (newVisitors.size() >= 20) {
-                                hasMoreSuper = true;
-                                superPage += 1;
-                            } else {
-                                hasMoreSuper = false;
-                            }
                             if (superPage == 0) {
                                 if (superVisitors != null) {
                                     superVisitors.clear();
@@ -598,7 +592,23 @@ public class GroupDetailNearByView extends LinearLayout {
                                 }
                                 visitors.clear();
                             }
+                            if (newVisitors.size() >= 20) {
+                                hasMoreSuper = true;
+                                superPage += 1;
+                            } else {
+                                hasMoreSuper = false;
+                            }
                             superVisitors.addAll(newVisitors);
+                        }
+                    } else if (listType == 1) {
+                        hasMoreAuthorized = newVisitors.size() >= 20;
+                        if (hasMoreAuthorized) {
+                            authorizedPage += 1;
+                        }
+                    } else {
+                        hasMoreSuper = newVisitors.size() >= 20;
+                        if (hasMoreSuper) {
+                            superPage += 1;
                         }
                     }
                     visitors.addAll(newVisitors);
