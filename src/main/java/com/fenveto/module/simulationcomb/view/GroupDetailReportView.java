@@ -82,7 +82,7 @@ public class GroupDetailReportView extends BaseHomeItemView {
         if (itemReport.yjfls == null || itemReport.yjfls.size() == 0) {
             tvIndustry.setVisibility(View.GONE);
         } else {
-            tvIndustry.setVisibility(View.GONE);
+            tvIndustry.setVisibility(View.VISIBLE);
             tvIndustry.setText(itemReport.yjfls.get(0));
         }
         // INVISIBLE rather than GONE keeps the date's space, so the row layout does not shift when
