@@ -255,9 +255,10 @@ public class GroupRelevantInformationView extends LinearLayout {
      */
     public final void updateView() {
         if (componentList == null || componentList.size() == 0) {
-            // This method only ever hides the view and never sets it back to VISIBLE.
+            // The view is hidden while the list is empty and shown again once it has items.
             this.setVisibility(GONE);
         } else {
+            this.setVisibility(VISIBLE);
             // A new adapter is built on every update over the same componentList instance.
             adapter = new MainPageAdapter(viewContext, componentList);
             listView.setAdapter(adapter);
