@@ -349,6 +349,9 @@ public class GroupShouYiAreaView extends LinearLayout implements CtrlDoubleLineC
             groupDetail = new GroupDetailNewInfo();
         }
         this.groupDetail = groupDetail;
+        // Assigned before the requests below, so they ask for this detail's combination. Later tab
+        // clicks send this value.
+        this.combId = groupDetail.getCombId();
         shouYiChart.resetTypeFlags();
         shouYiChart.requestByType(this.groupDetail, combId, dataStartIndex, rangeType);
         shouYiChart.loadWithInfo(this.groupDetail, 0, rangeType);
@@ -360,11 +363,8 @@ public class GroupShouYiAreaView extends LinearLayout implements CtrlDoubleLineC
             iv_super_rate_help.setVisibility(View.VISIBLE);
         }
 
-        // Assigned after the requests above, so those requests receive the combId held before this
-        // call (0 on the first call). Later tab clicks send this value.
-        this.combId = groupDetail.getCombId();
         // Industry user: checkFlag 1 and an industryCode above 1000000. Only then is the
-        // self-income row made clickable. The else branch does not remove a listener set by an
+        // self-income row made clickable. The else branch removes a listener set by an
         // earlier detail.
         if(this.groupDetail.getCheckFlag() == 1  && this.groupDetail.getIndustryCode() > 1000000){
             /*行业用户*/
@@ -372,6 +372,8 @@ public class GroupShouYiAreaView extends LinearLayout implements CtrlDoubleLineC
             ll_self_income.setOnClickListener(this::onSelfIncomeClick);
         }else{
             iv_help.setVisibility(View.GONE);
+            ll_self_income.setOnClickListener(null);
+            ll_self_income.setClickable(false);
         }
     }
 
@@ -402,7 +404,7 @@ public class GroupShouYiAreaView extends LinearLayout implements CtrlDoubleLineC
     /**
      * Codes of 0 or less are ignored. With authFlag 1 the first click builds the dialog and
      * requests the factor list, and the dialog appears only when that list arrives. Later clicks
-     * just reshow the same dialog and never request again. Without authorization, the empower
+     * reshow the same dialog, unless the request failed, which lets the next click request again. Without authorization, the empower
      * dialog is shown instead.
      */
     private void onSelfIncomeClick(View view) {
@@ -851,7 +853,7 @@ public class GroupShouYiAreaView extends LinearLayout implements CtrlDoubleLineC
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.PARAMS_KEY, JsonUtils.getGson().toJson(reqJo));
 
-        RequestHelper.requestSimple("/comb/benchmark/factor/list", params, null, response -> onBenchmarkFactorResult(response), error -> {});
+        RequestHelper.requestSimple("/comb/benchmark/factor/list", params, null, response -> onBenchmarkFactorResult(response), error -> benchDialog = null);
     }
 
     // 基准因子列表解析
@@ -864,7 +866,7 @@ public class GroupShouYiAreaView extends LinearLayout implements CtrlDoubleLineC
      */
     public final void showBenchmarkList(ConfirmRequest response) {
         // The dialog is shown only for a success response whose data holds a non-empty list. Any
-        // parsing exception is printed and swallowed.
+        // parsing exception is printed and the dialog is dropped so the next click requests again.
         try {
             JsonObject jo = JsonUtils.getGson().fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(jo)) {
@@ -882,6 +884,7 @@ public class GroupShouYiAreaView extends LinearLayout implements CtrlDoubleLineC
             }
         } catch (Exception e) {
             e.printStackTrace();
+            benchDialog = null;
         }
     }
 
@@ -928,7 +931,7 @@ public class GroupShouYiAreaView extends LinearLayout implements CtrlDoubleLineC
     }
 
     /**
-     * Feedback is a toast on success only. Exceptions while parsing are swallowed.
+     * Feedback is a toast on success or with the server's message. Exceptions while parsing are printed.
      */
     public void onEmpowerResponse(ConfirmRequest response) {
         try {
@@ -937,9 +940,10 @@ public class GroupShouYiAreaView extends LinearLayout implements CtrlDoubleLineC
                 ToastHelper.showShortToast(getContext(),"授权请求发送成功！");
             } else {
                 String message = jo.get(AppUtils2.MESSAGE_KEY).getAsString();
+                ToastHelper.showShortToast(getContext(), message);
             }
         } catch (Exception e) {
-            e.getMessage();
+            e.printStackTrace();
         }
     }
 
