@@ -325,6 +325,8 @@ public class GroupTransferView extends LinearLayout {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        handleError(error);
+                        ToastHelper.showShortToast(getContext(), "授权请求发送失败！");
                     }
                 });
     }
@@ -478,7 +480,7 @@ public class GroupTransferView extends LinearLayout {
 
 
     /**
-     * Only a successful result gives user feedback, a short toast.
+     * Success and failure both give user feedback, a short toast.
      */
     public void handleAuthorizeResponse(ConfirmRequest response) {
         JsonObject dataJson;
@@ -488,9 +490,12 @@ public class GroupTransferView extends LinearLayout {
                 ToastHelper.showShortToast(getContext(), "授权请求发送成功！");
             } else {
                 String mis = dataJson.get(AppUtils2.messageKey).getAsString();
+                ToastHelper.showShortToast(getContext(), mis);
             }
         } catch (Exception e) {
             e.getMessage();
+            AppLog.logError("" + e.getMessage(), e, true);
+            ToastHelper.showShortToast(getContext(), "授权请求发送失败！");
         }
 
     }
