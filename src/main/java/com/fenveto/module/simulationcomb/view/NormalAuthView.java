@@ -78,13 +78,15 @@ public class NormalAuthView extends LinearLayout {
 
     /**
      * info must be non-null. The confirm button is hidden unless mTipAuthorizationType is 2.
-     * Nothing here makes it visible again, so a later call with 2 leaves it hidden.
+     * A later call with 2 makes it visible again.
      */
     public void setDetailInfo(SimulationCombDetailInfo info) {
         detailInfo = info;
         peekView.setDetailInfo(info);
         if (info.mTipAuthorizationType != 2) {
             confirmButton.setVisibility(GONE);
+        } else {
+            confirmButton.setVisibility(VISIBLE);
         }
     }
 
