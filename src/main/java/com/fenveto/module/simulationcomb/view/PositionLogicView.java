@@ -94,7 +94,7 @@ public class PositionLogicView extends LinearLayout {
      */
     public String sortField = "position";
     public int sortRule = -1;
-    public int incomeSortState = -1;
+    public int incomeSortState = 0;
     public int holdSortState = 0;
     public boolean expanded = false;
     public int stockCount;
@@ -105,10 +105,11 @@ public class PositionLogicView extends LinearLayout {
     public GroupDetailNewInfo combDetail = new GroupDetailNewInfo();
     public Gson gson = new Gson();
     /**
-     * Index of the row last sent to the confirm or reason page. refreshViews expands it again for
-     * excellent combinations, so it must stay within the reloaded list.
+     * Index of the row last sent to the confirm or reason page. refreshViews expands the same stock
+     * again for excellent combinations.
      */
     public int pendingPosition = -1;
+    private int pendingInnerCode;
     public AlertDialog.Builder dialogBuilder;
     public AlertDialog dialog = null;
     /**
@@ -237,6 +238,8 @@ public class PositionLogicView extends LinearLayout {
         incomeSortState = 0;
         iv_sort_income.setImageResource(R.drawable.sort_default_svg);
         sortRule = holdSortState;
+        resetExpandedPosition();
+        setExpandedPosition(-1);
         // The order changes only through a reload from the server; nothing is sorted locally.
         loadStockReasons();
     }
@@ -255,6 +258,8 @@ public class PositionLogicView extends LinearLayout {
         holdSortState = 0;
         iv_sort_hold.setImageResource(R.drawable.sort_default_svg);
         sortRule = incomeSortState;
+        resetExpandedPosition();
+        setExpandedPosition(-1);
         loadStockReasons();
     }
 
@@ -343,7 +348,8 @@ public class PositionLogicView extends LinearLayout {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                AppLog.logNetworkError(error, AppUtils2.getAppTag(context), true);
+                ToastHelper.showShortToast(getContext(), "网络错误，请稍后重试！");
             }
         });
     }
@@ -433,6 +439,7 @@ public class PositionLogicView extends LinearLayout {
                 // always shows positionList or its first 8 rows, so the indices match.
                 if (view.getId() == R.id.tv_confirm) {
                     pendingPosition = position;
+                    pendingInnerCode = positionList.get(position).getInnerCode();
                     Bundle bundle = new Bundle();
                     bundle.putLong("combId", combDetail.getCombId());
                     bundle.putSerializable("positionLogicInfo", positionList.get(position));
@@ -442,6 +449,7 @@ public class PositionLogicView extends LinearLayout {
 
                 if (view.getId() == R.id.tv_reason) {
                     pendingPosition = position;
+                    pendingInnerCode = positionList.get(position).getInnerCode();
                     Bundle bundle = new Bundle();
                     bundle.putLong("combId", combDetail.getCombId());
                     bundle.putSerializable("positionLogicInfo", positionList.get(position));
@@ -553,7 +561,7 @@ public class PositionLogicView extends LinearLayout {
                 // The list is replaced wholesale, which drops per-row expand state; the open row
                 // is restored from expandedPosition.
                 positionList = JsonUtils.fromJsonList(JsonUtils.toJsonString(array),PositionLogicModel.class);
-                if(expandedPosition != -1){
+                if(expandedPosition != -1 && expandedPosition < positionList.size()){
                     positionList.get(expandedPosition).setExpand(true);
                 }
                 // The failure handler hides the view, so a successful load shows it again.
@@ -604,9 +612,11 @@ public class PositionLogicView extends LinearLayout {
                 ToastHelper.showShortToast(getContext(),"授权请求发送成功！");
             } else {
                 String failReason = responseJson.get(AppUtils2.MESSAGE_KEY).getAsString();
+                ToastHelper.showShortToast(getContext(), failReason);
             }
         } catch (Exception e) {
-            e.getMessage();
+            AppLog.logError(resources.getString(R.string.error_default) + e.getMessage(), e, true);
+            ToastHelper.showShortToast(getContext(), resources.getString(R.string.error_default));
         }
     }
 
@@ -630,7 +640,11 @@ public class PositionLogicView extends LinearLayout {
             tv_auto_reduce_status.setVisibility(GONE);
         }
         if (pendingPosition != -1 && combDetail.getExcellentFlag() == 1) {
-            positionList.get(pendingPosition).setExpand(true);
+            for (PositionLogicModel model : positionList) {
+                if (model.getInnerCode() == pendingInnerCode) {
+                    model.setExpand(true);
+                }
+            }
         }
         if (combDetail.getEnabled() == 1) {
             tv_profit_analysis.setVisibility(View.VISIBLE);
