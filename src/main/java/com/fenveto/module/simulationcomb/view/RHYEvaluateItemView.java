@@ -212,8 +212,7 @@ public class RHYEvaluateItemView extends LinearLayout {
 
         if (commentCountView != null) {
             commentCountView.setText("评论数：" + info.getCommentNum());
-            if (info.getCommentNum() == 0)
-                commentCountView.setVisibility(GONE);
+            commentCountView.setVisibility(info.getCommentNum() == 0 ? GONE : VISIBLE);
         }
 
         // A null or empty URL falls back to the default logo. The URL is kept as the view's tag
@@ -269,7 +268,7 @@ public class RHYEvaluateItemView extends LinearLayout {
             }
         } else {
             this.detailButton.setVisibility(VISIBLE);
-            this.readCountView.setVisibility(VISIBLE);
+            this.readCountView.setVisibility((isReadType(info.getType()) ? info.getReadNum() : info.getJoinNum()) > 0 ? VISIBLE : GONE);
             this.contentView.setVisibility(VISIBLE);
             this.commentContentView.setVisibility(GONE);
             this.commentObjectView.setVisibility(GONE);
