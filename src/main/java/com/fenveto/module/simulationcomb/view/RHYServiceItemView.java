@@ -189,8 +189,7 @@ public class RHYServiceItemView extends LinearLayout {
 
         if (commentCountView != null) {
             commentCountView.setText("评论数：" + info.getCommentNum());
-            if (info.getCommentNum() == 0)
-                commentCountView.setVisibility(GONE);
+            commentCountView.setVisibility(info.getCommentNum() == 0 ? GONE : VISIBLE);
         }
 
         // A null or empty URL falls back to the default logo. The URL is kept as the view's tag
