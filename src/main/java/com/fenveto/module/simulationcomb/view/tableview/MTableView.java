@@ -382,7 +382,7 @@ public class MTableView extends LinearLayout {
         // beyond the list leaves the rule, the offset and the header unchanged, but sortId is
         // still stored.
         int index = Math.abs(id) - 1;
-        if (stockGroups.size() > index) {
+        if (index >= 0 && stockGroups.size() > index) {
             stockGroups.get(index).mPXRule = this.sortId;
             this.pageOffset = 0;
             refresh();
@@ -612,7 +612,7 @@ public class MTableView extends LinearLayout {
             group[0] = this.groupName;
 
             // Overrides the count passed in. Example: on a 1080px screen the titles are 1080 / 5 =
-            // 216px wide and this adapter's cells are 1080 / 4 = 270px.
+            // 216px wide, as are this adapter's cells.
             columnCount = 3;
 
             scrollListView.setTitleWidth(screenWidth / (columnCount + 2));
@@ -638,8 +638,9 @@ public class MTableView extends LinearLayout {
         }
         //创建适配器
         listAdapter = new ScrollListViewAdapter((Activity) getContext(),
-                (screenWidth / (columnCount + 1)), getFundsLayoutId(), isOrgScreen, pageType,
+                (screenWidth / (columnCount + 2)), getFundsLayoutId(), isOrgScreen, pageType,
                 isPersonScreen);
+        scrollListView.setScrollListViewAdapter(listAdapter);
     }
 
     public void updateData(ArrayList<Object> stockList) {
