@@ -222,7 +222,7 @@ public class ScrollListView extends RelativeLayout
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setText(leftTitles[i]);
             textView.setGravity(Gravity.LEFT);
-            textView.setTextSize(DensityUtils.dp2px(context, 12f));
+            textView.setTextSize(12f);
             textView.setTextColor(textColor);
             textView.setPadding(DensityUtils.dp2px(context, 14f), topPadding + getResources().getDimensionPixelSize(2131165368), 0, bottomPadding + getResources().getDimensionPixelSize(2131165368));
             final int index = i;
@@ -615,7 +615,7 @@ public class ScrollListView extends RelativeLayout
                 // A touch stops a running fling, so the header can be grabbed mid-motion.
                 if (!scroller.isFinished())
                 {
-                    scroller.abortAnimation();
+                    scroller.forceFinished(true);
                 }
                 touchState = scroller.isFinished() ? 0 : 1;
                 break;
