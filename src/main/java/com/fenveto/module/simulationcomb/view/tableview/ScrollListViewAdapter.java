@@ -187,9 +187,9 @@ public class ScrollListViewAdapter extends BaseAdapter {
             headerView = row.getChildAt(0);
             // A recycled row may hold an old scroll offset, so it is re-synced to the header
             // before binding.
+            zdyLayout = (LinearLayout) row.getChildAt(2);
             if (headerLayout != null) {
                 int x = headerLayout.getScrollX();
-                zdyLayout = (LinearLayout) row.getChildAt(2);
                 if (zdyLayout.getScrollX() != x) {
                     zdyLayout.scrollTo(x, 0);
                 }
@@ -329,9 +329,9 @@ public class ScrollListViewAdapter extends BaseAdapter {
                 row.setBackgroundColor(context.getResources().getColor(R.color.white));
                 headerView.setBackgroundColor(context.getResources().getColor(R.color.white));
             }
-            viewHolder.nameView.setTextColor(context.getResources().getColor(R.color.black));
-            viewHolder.industryView.setTextColor(context.getResources().getColor(R.color.gray));
-            viewHolder.sectorView.setTextColor(context.getResources().getColor(R.color.gray));
+            if (viewHolder.nameView != null) viewHolder.nameView.setTextColor(context.getResources().getColor(R.color.black));
+            if (viewHolder.industryView != null && !highlighted) viewHolder.industryView.setTextColor(context.getResources().getColor(R.color.gray));
+            if (viewHolder.sectorView != null && !secondHighlighted) viewHolder.sectorView.setTextColor(context.getResources().getColor(R.color.gray));
 
             // Only indexes below both the view count and the itemData length are bound. Cells past
             // the end of itemData are left as they are.
