@@ -142,8 +142,12 @@ public class AllGoldStockFlag extends ResearchBaseFragment implements BaseQuickA
                     s.length();
                 }
                 // Each text change restarts at page 0 and sends the full current text. Empty text
-                // sends no condition.
+                // sends no condition. Before the activity has loaded, the text is only kept.
                 pageIndex = 0;
+                if (detailEntity == null || detailEntity.getObject() == null) {
+                    keyword = s.toString();
+                    return;
+                }
                 loadStockList(pageIndex, s.toString());
             }
 
@@ -241,6 +245,12 @@ public class AllGoldStockFlag extends ResearchBaseFragment implements BaseQuickA
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.getMessage();
+                if (index > 0) {
+                    if (pageIndex == index) {
+                        pageIndex--;
+                    }
+                    adapter.loadMoreFail();
+                }
             }
         });
     }
@@ -317,7 +327,7 @@ public class AllGoldStockFlag extends ResearchBaseFragment implements BaseQuickA
     private void onDelayedInit() {
         // The index is incremented before the request, so the first load-more asks for page 1.
         pageIndex++;
-        loadStockList(pageIndex, null);
+        loadStockList(pageIndex, keyword);
     }
 
     /**
@@ -451,19 +461,21 @@ public class AllGoldStockFlag extends ResearchBaseFragment implements BaseQuickA
     }
 
     /**
-     * Updates the row locally instead of reloading. Type 0 adds one to raiseNum, any other type
-     * adds one to downNum. flag 1 marks the row as voted and voteType records the direction. pos
-     * must still be this data's row.
+     * Updates the row locally instead of reloading. Type 0 changes raiseNum, any other type
+     * changes downNum: a vote adds one and sets flag 1, while revoking the voted direction
+     * subtracts one and sets flag 0. voteType records the direction. pos must still be this
+     * data's row.
      */
     public final void updateVoteItem(VoteRecGoldStockEntity.Data data, int pos, int type) {
         if (data != null) {
+            boolean revoke = data.getFlag() == 1 && data.getVoteType() == type;
             if (type == 0) {
-                data.setRaiseNum(data.getRaiseNum() + 1);
-                data.setFlag(1);
+                data.setRaiseNum(data.getRaiseNum() + (revoke ? -1 : 1));
+                data.setFlag(revoke ? 0 : 1);
                 data.setVoteType(0);
             } else {
-                data.setDownNum(data.getDownNum() + 1);
-                data.setFlag(1);
+                data.setDownNum(data.getDownNum() + (revoke ? -1 : 1));
+                data.setFlag(revoke ? 0 : 1);
                 data.setVoteType(1);
             }
         }
@@ -565,9 +577,8 @@ public class AllGoldStockFlag extends ResearchBaseFragment implements BaseQuickA
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(SelectPopupWindow.FilterSelection filterSelection) {
-        // filterEntity is replaced even when the label is null, but only a non-null label reloads
-        // from page 0 with the current keyword.
-        filterEntity = filterSelection;
+        // Only a selection with a non-null label replaces filterEntity and reloads from page 0
+        // with the current keyword.
         if (filterSelection.getLabel() != null) {
             filterEntity = filterSelection;
             pageIndex = 0;
