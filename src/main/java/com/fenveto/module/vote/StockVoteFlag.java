@@ -147,6 +147,7 @@ public class StockVoteFlag extends ShareBaseActivity implements BaseQuickAdapter
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.getMessage();
+                loadingLayout.showError();
             }
         });
     }
@@ -174,7 +175,7 @@ public class StockVoteFlag extends ShareBaseActivity implements BaseQuickAdapter
                 return;
             }
             // voteNum is the user's remaining votes, copied onto every entity in handleVoteList.
-            if (entity.getVoteNum() <= 0) {
+            if (entity.getVoteNum() <= 0 && entity.getFlag() != 1) {
                 ToastHelper.showShortToast(getContext(), "本周股票已投完，下周再来投吧");
                 return;
             }
@@ -296,6 +297,7 @@ public class StockVoteFlag extends ShareBaseActivity implements BaseQuickAdapter
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.getMessage();
+                ToastHelper.showShortToast(getContext(), "投票失败，请稍后重试");
             }
         });
     }
@@ -354,6 +356,7 @@ public class StockVoteFlag extends ShareBaseActivity implements BaseQuickAdapter
                         loadVoteNum(false);
                     } else if (endTime > nowTime) {
                         activityStatus = 1;
+                        tvTimeType.setText("距离结束");
                         rlAllStock.setVisibility(View.VISIBLE);
                         startCountdown(activityDetail.getObject().getEndTime());
                     } else if (endTime < nowTime) {
@@ -388,6 +391,7 @@ public class StockVoteFlag extends ShareBaseActivity implements BaseQuickAdapter
             // An empty page past the first restarts from page 0 instead of showing an empty list.
             if (datas.size() == 0 && pageNo != 0) {
                 pageNo = 0;
+                hasMoreVotes = true;
                 loadVoteList(0);
                 return;
             }
@@ -467,30 +471,42 @@ public class StockVoteFlag extends ShareBaseActivity implements BaseQuickAdapter
         }
     }
 
+    private boolean isRevoke(int position, int isBuy) {
+        List<VoteRecGoldStockEntity.Data> data = voteAdapter.getData();
+        if (data.size() <= position || data.get(position) == null) return false;
+        return data.get(position).getFlag() == 1 && data.get(position).getVoteType() == isBuy;
+    }
+
     /**
-     * Remaining votes drop by one, clamped at 0, and the header is redrawn.
+     * Remaining votes drop by one, clamped at 0, or rise by one after a revoke, and the header is
+     * redrawn.
      */
     public final void updateVoteCount(int position, int isBuy) {
+        boolean revoke = isRevoke(position, isBuy);
         if (activityDetail != null) {
             VoteActivityDetailEntity.Detail detail = activityDetail.getObject();
             if (detail != null) {
-                detail.setVoteNum(detail.getVoteNum() >= 1 ? detail.getVoteNum() - 1 : 0);
+                detail.setVoteNum(revoke ? detail.getVoteNum() + 1 : (detail.getVoteNum() >= 1 ? detail.getVoteNum() - 1 : 0));
                 updateActivityHeader();
             }
         }
 
         List<VoteRecGoldStockEntity.Data> data = voteAdapter.getData();
+        // Each row keeps the votes left (from the list reply), so all rows follow this vote.
+        for (VoteRecGoldStockEntity.Data item : data) {
+            if (item != null) item.setVoteNum(revoke ? item.getVoteNum() + 1 : Math.max(0, item.getVoteNum() - 1));
+        }
         // The list may have been reloaded since the tap, so position is bounds-checked.
         if (data.size() > position) {
             VoteRecGoldStockEntity.Data entity = data.get(position);
             if (entity != null) {
                 if (isBuy == 0) {
-                    entity.setRaiseNum(entity.getRaiseNum() + 1);
-                    entity.setFlag(1);
+                    entity.setRaiseNum(entity.getRaiseNum() + (revoke ? -1 : 1));
+                    entity.setFlag(revoke ? 0 : 1);
                     entity.setVoteType(0);
                 } else {
-                    entity.setDownNum(entity.getDownNum() + 1);
-                    entity.setFlag(1);
+                    entity.setDownNum(entity.getDownNum() + (revoke ? -1 : 1));
+                    entity.setFlag(revoke ? 0 : 1);
                     entity.setVoteType(1);
                 }
             }
