@@ -49,7 +49,7 @@ public class StockVoteRuleFlag extends ResearchBaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                error.getMessage();
+                onDefaultError(error);
             }
         });
     }
