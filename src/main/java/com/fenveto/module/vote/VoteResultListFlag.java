@@ -152,7 +152,7 @@ public class VoteResultListFlag extends ResearchBaseFragment {
         params.put(AppUtils2.paramKey, gson.toJson(map));
         requestData("/goldStockVote/getVoteGoldStockList.do", params, null,
                 response -> parseVoteList(response),
-                error -> error.getMessage());
+                error -> onVoteListFailed());
     }
 
     /**
@@ -193,6 +193,7 @@ public class VoteResultListFlag extends ResearchBaseFragment {
     private void onDateSelected(String result, String year, String month, String week, VoteEndActivityEntity.Data object) {
         tvTime.setText(result);
         String selectedYearMonth = year + "-" + month;
+        yearMonth = selectedYearMonth;
         queryId = object.getId();
         queryActivityId = object.getActivityId();
         currentPage = 0;
@@ -203,7 +204,7 @@ public class VoteResultListFlag extends ResearchBaseFragment {
      * Any code other than 1008 shows the empty view. On success, page 0 replaces dataList and
      * later pages append to it. The title is rebuilt from the reply's time and week. A short page,
      * such as 7 of 20, ends paging with the footer. An empty total list shows the empty view
-     * instead of the footer. Parse errors skip onListUpdated.
+     * instead of the footer. Parse errors end the request like a failed one.
      */
     public final void parseVoteList(ConfirmRequest response) {
         try {
@@ -237,12 +238,24 @@ public class VoteResultListFlag extends ResearchBaseFragment {
             onListUpdated();
         } catch (Exception e) {
             e.printStackTrace();
+            onVoteListFailed();
+            onListUpdated();
         }
     }
 
     public final void removeNoMoreView() {
         if (noMoreView != null) {
             adapter.removeFooterView(noMoreView);
+        }
+    }
+
+    private void onVoteListFailed() {
+        if (currentPage > 0) {
+            currentPage--;
+            adapter.loadMoreFail();
+        }
+        if (dataList.isEmpty()) {
+            EmptyViewHelper.showEmptyView(adapter, listVoteResult);
         }
     }
 
