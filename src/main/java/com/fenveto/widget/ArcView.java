@@ -65,13 +65,17 @@ public class ArcView extends View {
 		int iHeight = MeasureSpec.getSize(heightMeasureSpec);
 		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
-		// width and height change only under EXACTLY. Otherwise the previous values are kept,
-		// starting at 0, so a non-exact size measures as 0 until an exact pass occurs.
+		// width and height take the exact size under EXACTLY. Otherwise they take the default
+		// size measured by the superclass.
 		if (widthMode == MeasureSpec.EXACTLY) {
 			width = iWidth;
+		} else {
+			width = getMeasuredWidth();
 		}
 		if (heightMode == MeasureSpec.EXACTLY) {
 			height = iHeight;
+		} else {
+			height = getMeasuredHeight();
 		}
 		setMeasuredDimension(width, height);
 	}
