@@ -73,6 +73,10 @@ public class DateSelectDialogForVote extends BottomSelectDialog<DateSelectDialog
      * Replaced on each accepted response; its entries line up one-to-one with weeks.
      */
     public List<VoteEndActivityEntity.Data> periods = new ArrayList<>();
+    /**
+     * Month of the most recent period request; only its response is applied.
+     */
+    private String pendingPeriodDate;
     
     /**
      * 日期选择监听器接口
@@ -145,9 +149,9 @@ public class DateSelectDialogForVote extends BottomSelectDialog<DateSelectDialog
                 // 滚动停止时：更新选中项样式
                 String currentText = (String)yearAdapter.getItemText(wheelView.getCurrentItem());
                 highlightItem(currentText, yearAdapter);
-                // Year changes reload months but send no request; periods change only through the
-                // month wheel.
+                // Year changes reload months and request the periods of the shown year and month.
                 loadMonths(wheelView.getCurrentItem());
+                requestEndActivity(selectedYear+"-"+selectedMonth);
             }
             @Override
             public void onScrollingStarted(WheelView wheelView) { }
@@ -238,8 +242,8 @@ public class DateSelectDialogForVote extends BottomSelectDialog<DateSelectDialog
     public final void setupMonthWheel() {
         months.clear();
         months.addAll(dateEntities.get(yearIndex == -1 ? years.size() - 1 : yearIndex).getMonths());
-        // 创建月份适配器，使用当前yearIndex或实际列表索引
-        monthAdapter = new WheelTextAdapter(mContext, months, yearIndex == -1 ? years.size() - 1 : yearIndex, 18, 16);
+        // 创建月份适配器，使用当前monthIndex或实际列表索引
+        monthAdapter = new WheelTextAdapter(mContext, months, monthIndex == -1 ? months.size() - 1 : monthIndex, 18, 16);
         monthWheel.setVisibleItems(5);
         monthWheel.setViewAdapter(monthAdapter);
         // 设置当前选中的月份项
@@ -327,13 +331,13 @@ public class DateSelectDialogForVote extends BottomSelectDialog<DateSelectDialog
         months.clear();
         months.addAll(dateEntities.get(yearIndex).getMonths());
         // 创建新的月份适配器
-        monthAdapter = new WheelTextAdapter(mContext, months, this.yearIndex, 18, 16);
+        monthAdapter = new WheelTextAdapter(mContext, months, monthIndex, 18, 16);
         monthWheel.setVisibleItems(5);
         monthWheel.setViewAdapter(monthAdapter);
         monthWheel.setCurrentItem(monthIndex);
-        // The text uses monthIndex only when 0 ≤ monthIndex < months.size()-1, otherwise the first
+        // The text uses monthIndex only when 0 ≤ monthIndex < months.size(), otherwise the first
         // month. For example, monthIndex 11 with 6 months gives the first month.
-        selectedMonth = months.get(monthIndex>=0&&monthIndex<months.size()-1?monthIndex:0);
+        selectedMonth = months.get(monthIndex>=0&&monthIndex<months.size()?monthIndex:0);
         highlightItem(selectedMonth, monthAdapter);
     }
 
@@ -348,12 +352,15 @@ public class DateSelectDialogForVote extends BottomSelectDialog<DateSelectDialog
         hm.put("month", date);
         Map<String, String> params = new HashMap<>();
         params.put(AppUtils2.paramKey, gson.toJson(hm));
+        pendingPeriodDate = date;
         RequestHelper.requestSimple("/goldStockVote/getEndActivity.do", params,
                 null, new Response.Listener<ConfirmRequest>() {
                     @Override
                     public void onResponse(ConfirmRequest response) {
                         // 请求成功后处理响应结果
-                        onVoteEndResponse(response);
+                        if (date.equals(pendingPeriodDate)) {
+                            onVoteEndResponse(response);
+                        }
                     }
                 }, new Response.ErrorListener() {
                     @Override
