@@ -153,9 +153,9 @@ class FloatUpSortView : LinearLayout{
         this.sortData=sortData
         adapter.setNewData(sortData)
         binding.recyclerView.post{
-            // This reads the height of this view, not of listSort, while measureAndStartShowAnim
-            // reads listSort's height.
-            contentHeight = height
+            // This reads listSort's height, as measureAndStartShowAnim
+            // does.
+            contentHeight = binding.recyclerView.height
         }
     }
 
