@@ -88,7 +88,7 @@ public class FloatView extends RelativeLayout {
                     //return the value on the Vertical axis where the view can move
                     @Override
                     public int getViewVerticalDragRange(View child) {
-                        return getMeasuredWidth() - child.getMeasuredWidth();
+                        return getMeasuredHeight() - child.getMeasuredHeight();
                     }
 
                     //return the value on the Horizontal axis where the view can move
@@ -154,9 +154,11 @@ public class FloatView extends RelativeLayout {
                             } else {
                                 if (hideSelfHalf) {
                                     dragHelper.smoothSlideViewTo(releasedChild, -releasedChild.getMeasuredWidth() / 2, releasedChild.getTop());
+                                    offsetLeft = -releasedChild.getMeasuredWidth() / 2;
+                                } else {
+                                    dragHelper.smoothSlideViewTo(releasedChild, 0, releasedChild.getTop());
+                                    offsetLeft = 0;
                                 }
-                                dragHelper.smoothSlideViewTo(releasedChild, 0, releasedChild.getTop());
-                                offsetLeft = 0;
                             }
                             // The listener gets the same offsetLeft and offsetTop that onLayout
                             // reuses when reLayout is set.
