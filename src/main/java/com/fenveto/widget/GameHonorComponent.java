@@ -52,19 +52,26 @@ public class GameHonorComponent extends LinearLayout {
 
     public void setHonorCounts(int firstCount, int sCount, int thirdCount) {
         // With all counts at 0, the whole component is hidden and the count texts are left
-        // untouched. Nothing in this class makes the component or an item layout visible again.
+        // untouched. Otherwise the component is shown and each item layout follows its count.
         if (firstCount == 0 && sCount == 0 && thirdCount == 0) {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         if (firstCount == 0) {
             itemLayout1.setVisibility(View.GONE);
+        } else {
+            itemLayout1.setVisibility(View.VISIBLE);
         }
         if (sCount == 0) {
             itemLayout2.setVisibility(View.GONE);
+        } else {
+            itemLayout2.setVisibility(View.VISIBLE);
         }
         if (thirdCount == 0) {
             itemLayout3.setVisibility(View.GONE);
+        } else {
+            itemLayout3.setVisibility(View.VISIBLE);
         }
         // Texts read "x" followed by the count, for example "x3". They are set even for item
         // layouts that are hidden.
