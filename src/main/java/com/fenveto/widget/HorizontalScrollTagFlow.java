@@ -133,6 +133,8 @@ public class HorizontalScrollTagFlow extends LinearLayout {
 
         tags = data;
 
+        removeAllViews();
+
         buildTags();
 
     }
