@@ -72,12 +72,14 @@ public class ImaginaryLineView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        linePath.moveTo(viewWidth/2, 0);
+        linePath.reset();
         if(viewWidth > viewHeight){
             // 横向
-            linePath.lineTo(viewWidth/2, 0);
+            linePath.moveTo(0, viewHeight/2);
+            linePath.lineTo(viewWidth, viewHeight/2);
         }else{
             // 竖向
+            linePath.moveTo(viewWidth/2, 0);
             linePath.lineTo(viewWidth/2, viewHeight);
         }
         // Dashes only apply to stroked paths; initPaint sets the STROKE style.
