@@ -86,7 +86,7 @@ public class MeixUserHeadView extends LinearLayout {
         // With a pendant, the head shrinks to 90% of this view to leave room for the frame; for
         // example, 100 px wide gives 90 px. Without one, it fills the view.
         int selfWidth = getWidth();
-        int selfHeigth = this.getWidth();
+        int selfHeigth = this.getHeight();
         // The head's parent in the inflated layout must be a RelativeLayout, or this cast throws.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) user_head_view.getLayoutParams();
         int headWidth = (int) (selfWidth * 0.9f);
