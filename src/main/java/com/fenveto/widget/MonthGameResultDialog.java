@@ -52,7 +52,7 @@ public class MonthGameResultDialog extends Dialog {
     public Context context;
 
     /**
-     * Set as each page is instantiated, so it refers to the most recently built page.
+     * Set to the pager's primary page each time the pager reports it, so it refers to the visible page.
      */
     public NestedScrollView scrollView;
 
@@ -257,6 +257,12 @@ public class MonthGameResultDialog extends Dialog {
             public void destroyItem(ViewGroup container, int position, Object object) {
                 // Removes pages the pager no longer keeps.
                 container.removeView((View) object);
+            }
+
+            @Override
+            public void setPrimaryItem(ViewGroup container, int position, Object object) {
+                super.setPrimaryItem(container, position, object);
+                scrollView = ((View) object).findViewById(R.id.scroll_contaner);
             }
         });
 
