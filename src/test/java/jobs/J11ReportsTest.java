@@ -111,6 +111,18 @@ public class J11ReportsTest extends JobTest {
         assertTrue(J51OrgHomeTest.sameLine(followed.findViewById(com.fenveto.R.id.picture), followed.findViewById(com.fenveto.R.id.info_report)));
     }
 
+    /** A report closed to the user comes without its text: its header still lists its authors. */
+    @Test
+    public void closedReportListsItsAuthors() throws Exception {
+        job.store().byId("reports", 4).addProperty("restricted", true);
+        startLoggedIn();
+        tap("fragment_bottom_calendar_fm");
+        tap("研报");
+        tap("测试光伏：盈利能力改善");
+        assertTrue(main().currentFragment instanceof NewReportDetailFrag);
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) app.find("list_author")).getAdapter().getItemCount());
+    }
+
     static <T> T fragment(FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {
             T found = type.isInstance(f) ? type.cast(f) : f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;

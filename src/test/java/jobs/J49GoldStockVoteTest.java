@@ -71,6 +71,19 @@ public class J49GoldStockVoteTest extends PortfolioJobBase {
         assertEquals(1, bar.rightValue, 0);
     }
 
+    /** On the vote page two stocks take a vote each, and one taken back (its side tapped again) lowers its count. */
+    @Test
+    public void votesTakenAndGivenBack() throws Exception {
+        startLoggedIn();
+        openLink("app://1505:{}");
+        app.tap("测试光伏>tv_like"); // 6 up in the store
+        assertEquals("7票", job.text("测试光伏>tv_gold_raise_up"));
+        app.tap("演示酒业>tv_like"); // 4 up: the user has votes left
+        assertEquals("5票", job.text("演示酒业>tv_gold_raise_up"));
+        app.tap("测试光伏>tv_like"); // the same side again takes it back
+        assertFalse(shows("8票") || shows("7票")); // its row back to the vote form, not 8 up
+    }
+
     static boolean within(View v, View group) {
         for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
             if (p == group) {
