@@ -63,6 +63,7 @@ import app.ui.DensityUtils;
 import app.ui.NumberFormatter;
 import app.core.widget.ApplyAuthPopup;
 import app.ui.popup.EmptyViewHelper;
+import app.ui.ToastHelper;
 
 /**
  * 个股持仓历程 H268
@@ -515,7 +516,17 @@ public class SelfStockIncomeFrag extends ShareBaseActivity implements View.OnCli
                 confirmRequest -> {
                     handleReasonResponse(confirmRequest);
                 }, errorListener -> {
+                    onReasonPageFailed();
                 });
+    }
+
+    // The page was advanced before the request, so a failed page is stepped back and asked again
+    // on the next scroll to the bottom.
+    private void onReasonPageFailed() {
+        if (currentPage > 0) {
+            currentPage--;
+        }
+        ToastHelper.showShortToast(hostActivity, "网络异常，请稍后再试");
     }
 
     public void handleReasonResponse(ConfirmRequest confirmRequest) {
@@ -565,6 +576,7 @@ public class SelfStockIncomeFrag extends ShareBaseActivity implements View.OnCli
                 }
             }
         } catch (Exception e) {
+            onReasonPageFailed();
         }
     }
 
@@ -631,6 +643,10 @@ public class SelfStockIncomeFrag extends ShareBaseActivity implements View.OnCli
      * screenshot. shareScreenshot hides it again afterwards.
      */
     public final void startShareDelayed(View view) {
+        // The share title needs baseModel, so nothing is shared before the yield data has loaded.
+        if (baseModel == null) {
+            return;
+        }
         ivShare.setVisibility(View.VISIBLE);
         new Handler().postDelayed(() -> shareScreenshot(view), 100);
     }
