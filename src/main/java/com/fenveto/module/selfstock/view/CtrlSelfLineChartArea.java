@@ -696,7 +696,7 @@ public class CtrlSelfLineChartArea extends CTrlPicAreaAbstract {
                     // The first label goes two label heights above the point when the point is in
                     // the lower half, otherwise below it. Later labels are placed by computeLabelY
                     // against those already added.
-                    if (i == 0) {
+                    if (chatPoints.isEmpty()) {
                         if (py >= dbY / 2) {
                             markY = py - markerBitmap.getHeight () * 2;
                         } else {
