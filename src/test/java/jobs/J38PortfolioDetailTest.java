@@ -202,6 +202,20 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
         assertTrue(shows("调仓理由：芯片国产替代加速，加仓")); // its trades, from the same list route as a pushed stock's
     }
 
+    /** 持仓历程 whose yield reply failed: its share button does nothing rather than crash. */
+    @Test
+    public void holdingsCourseShareWithoutYield() throws Exception {
+        app.server.route("simulationComb/getSimulationCombStockYield", r -> server.StandInServer.fail("系统繁忙"));
+        startLoggedIn();
+        openFirstOwnPortfolio();
+        app.step("scroll:company_text");
+        app.tap("company_text");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.tap("icon_share");
+        com.fenveto.StartApp.settle(1000);
+        assertTrue(page() instanceof com.fenveto.module.selfstock.fragment.SelfStockIncomeFrag);
+    }
+
     @Test
     public void tradesOfAStockHeaderTapped() throws Exception {
         startLoggedIn();
