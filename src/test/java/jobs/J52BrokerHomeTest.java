@@ -101,6 +101,34 @@ public class J52BrokerHomeTest {
         assertTrue(job.main().currentFragment instanceof MyOrderListFrag);
     }
 
+    /** A tab of a code the app does not know stays out, and the tabs after it open their own pages. */
+    @Test
+    public void unknownTabLeavesLaterTabsInStep() throws Exception {
+        start(data -> {
+            JsonObject report = data.getAsJsonArray("reports").get(0).getAsJsonObject().deepCopy();
+            report.addProperty("id", 99);
+            report.addProperty("orgCode", 1001);
+            report.addProperty("orgName", "华信研究所");
+            data.getAsJsonArray("reports").add(report);
+            for (com.google.gson.JsonElement org : data.getAsJsonArray("orgSalesIndexes")) {
+                if (org.getAsJsonObject().get("companyCode").getAsInt() == 1001) {
+                    com.google.gson.JsonArray tabs = new com.google.gson.JsonArray();
+                    JsonObject unknown = new JsonObject();
+                    unknown.addProperty("code", 9);
+                    unknown.addProperty("typeName", "新栏目");
+                    tabs.add(unknown);
+                    tabs.addAll(org.getAsJsonObject().getAsJsonArray("tabs"));
+                    org.getAsJsonObject().add("tabs", tabs);
+                }
+            }
+        });
+        job.app.tap("我的订单");
+        job.app.tap("华信研究所");
+        assertFalse(job.shows("新栏目"));
+        job.app.tap("分析师");
+        assertTrue(job.shows("宋华信"));
+    }
+
     /** The shown industry chips (item_text) and their more_view under v. */
     static java.util.List<android.view.View> chips(android.view.View v, java.util.List<android.view.View> out) {
         if (v.isShown() && ("item_text".equals(com.fenveto.StartApp.idName(v)) || "more_view".equals(com.fenveto.StartApp.idName(v)))) {
