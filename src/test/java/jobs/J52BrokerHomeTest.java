@@ -129,6 +129,41 @@ public class J52BrokerHomeTest {
         assertTrue(job.shows("宋华信"));
     }
 
+    /** On the 组合 tab a third tap on a column header returns to the default order (by the day's return). */
+    @Test
+    public void thirdHeaderTapRestoresDefaultOrder() throws Exception {
+        start(data -> {
+            JsonObject report = data.getAsJsonArray("reports").get(0).getAsJsonObject().deepCopy();
+            report.addProperty("id", 99);
+            report.addProperty("orgCode", 1001);
+            report.addProperty("orgName", "华信研究所");
+            data.getAsJsonArray("reports").add(report);
+            data.getAsJsonArray("combs").get(0).getAsJsonObject().addProperty("companyCode", 1001); // the broker's (the tab sends it as condition)
+            for (String k : new String[] {"zdysy", "jnylcesy", "cesy", "mysy", "mnsy"}) { // the table's figures
+                data.getAsJsonArray("combs").get(0).getAsJsonObject().addProperty(k, 1.5);
+            }
+            JsonObject comb = data.getAsJsonArray("combs").get(0).getAsJsonObject().deepCopy(); // 稳健成长一号: mrsy 0.52, ljsy 18.6
+            comb.addProperty("id", 5);
+            comb.addProperty("zhmc", "长线一号");
+            comb.addProperty("mrsy", 0.1);
+            comb.addProperty("ljsy", 50);
+            data.getAsJsonArray("combs").add(comb);
+            JsonObject tab = new JsonObject();
+            tab.addProperty("code", 2);
+            tab.addProperty("typeName", "组合");
+            data.getAsJsonArray("orgSalesIndexes").get(0).getAsJsonObject().getAsJsonArray("tabs").add(tab);
+        });
+        job.app.tap("我的订单");
+        job.app.tap("华信研究所");
+        job.app.tap("组合");
+        java.util.List<com.fenveto.common.entity.SimulationCombInfo> rows = ((OrgSalesHomePageFrag) job.main().currentFragment).salesGroupFrag.combList;
+        assertEquals("稳健成长一号", rows.get(0).getZhmc());
+        for (int i = 0; i < 3; i++) { // descending, ascending, default
+            job.app.tap("累计收益");
+        }
+        assertEquals("稳健成长一号", rows.get(0).getZhmc());
+    }
+
     /** The shown industry chips (item_text) and their more_view under v. */
     static java.util.List<android.view.View> chips(android.view.View v, java.util.List<android.view.View> out) {
         if (v.isShown() && ("item_text".equals(com.fenveto.StartApp.idName(v)) || "more_view".equals(com.fenveto.StartApp.idName(v)))) {
