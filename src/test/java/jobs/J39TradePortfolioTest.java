@@ -145,6 +145,18 @@ public class J39TradePortfolioTest {
         assertEquals("25.00", job.text("position_rate_view")); // back on the holdings, read again
     }
 
+    /** The batch page: a rate changed without a reason is still unsaved, so back asks first. */
+    @Test
+    public void batchBackAsksForUnsavedRate() throws Exception {
+        openHoldings(null);
+        job.app.tap("batch_tune_layout");
+        rate("示例电子", "15");
+        job.app.step("back"); // the first back only closes the keyboard
+        job.app.step("back");
+        assertTrue(job.shows("本次操作尚未保存，确定返回吗？"));
+        assertTrue(job.main().currentFragment instanceof GroupBatchTunePositionFrag);
+    }
+
     static JsonObject order(int id, int innerCode, String desc) {
         JsonObject o = new JsonObject();
         o.addProperty("id", id);
