@@ -101,6 +101,19 @@ public class J39TradePortfolioTest {
         assertEquals("60.00", job.text("position_rate_view"));
     }
 
+    /** The reason's counter shows the length of what is typed, not of the text before it. */
+    @Test
+    public void reasonCounterShowsTypedLength() throws Exception {
+        openHoldings(null);
+        job.app.tap("add_stock_layout");
+        job.type("edit_query", "样例");
+        job.app.tap("样例储能");
+        job.app.tap("positive_button");
+        assertTrue(job.main().currentFragment instanceof GroupStockTunePositionFrag);
+        job.type("reason_edit_2", "储能需求旺盛");
+        assertEquals("6/500", job.text("word_count_view"));
+    }
+
     @Test
     public void takeBackAutoReduction() throws Exception {
         openHoldings(null);
