@@ -114,6 +114,20 @@ public class J39TradePortfolioTest {
         assertEquals("6/500", job.text("word_count_view"));
     }
 
+    /** Opened with only the portfolio's id, as the home notice does: the one-stock cap is loaded once the portfolio is known. */
+    @Test
+    public void openedByIdLoadsStockCap() throws Exception {
+        job.start(null);
+        job.logIn("demo", "demo123");
+        android.os.Bundle args = new android.os.Bundle();
+        args.putLong(GroupPositionDetailFrag.GROUP_DETAIL_ID_KEY, 1L);
+        job.main().currentFragment.setSavedArgs(args);
+        job.main().replaceFragmentWithAnim(new GroupPositionDetailFrag(), app.parser.AppUtils2.defaultAnim);
+        StartApp.settle(3000);
+        assertTrue(job.shows("示例电子"));
+        assertEquals(0.2, ((GroupPositionDetailFrag) job.main().currentFragment).maxStockPosition, 0.001);
+    }
+
     @Test
     public void takeBackAutoReduction() throws Exception {
         openHoldings(null);
