@@ -63,6 +63,26 @@ public class J37CreatePortfolioTest extends PortfolioJobBase {
     }
 
     @Test
+    public void resumedDraftShowsItsStartingCapital() throws Exception {
+        startLoggedIn();
+        com.fenveto.common.entity.AddNewGroupInfo draft = new com.fenveto.common.entity.AddNewGroupInfo(); // left after a 20% buy: 1.6亿 cash
+        draft.setUid(AppUtils2.userInfo.getUserID());
+        draft.setCombName("未建完的组合");
+        draft.setCash(160000000.0);
+        AppUtils2.unfinishGroupInfo = draft;
+        openLink("app://102:{}");
+        app.tap("继续创建");
+        assertEquals("未建完的组合", job.text("ed_name"));
+        app.tap("下一步");
+        app.tap("电子");
+        app.tap("下一步");
+        app.step("type:edit_query=示例");
+        app.tap("示例电子>addTv");
+        app.tap("tv_finish_2");
+        assertEquals("20000万", job.text("tv_capital_2")); // step 3 shows the starting capital, not the cash left
+    }
+
+    @Test
     public void noAccessShowsOneDealDialog() throws Exception {
         startLoggedIn();
         store().object("permissions").getAsJsonObject("P12").addProperty("authFlag", 0);
