@@ -95,6 +95,20 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
         assertTrue(bar[1] + app.find("rl_title").getHeight() <= tabs[1]);
     }
 
+    @Test
+    public void sortReloadOpensNoOtherHolding() throws Exception {
+        startLoggedIn();
+        openFirstOwnPortfolio();
+        com.fenveto.module.simulationcomb.view.PositionLogicView holdings = (com.fenveto.module.simulationcomb.view.PositionLogicView) app.find("view_hold_logic");
+        app.step("scroll:rl_sort_income");
+        app.tap("company_text>img_expand"); // 示例电子 (30%, first by position) opened
+        assertEquals(1001, holdings.positionList.get(0).getInnerCode());
+        assertTrue(holdings.positionList.get(0).isExpand());
+        app.tap("rl_sort_income"); // 样本 (15% return) comes first now: it must not open in 示例电子's place
+        assertEquals(1004, holdings.positionList.get(0).getInnerCode());
+        assertTrue(!holdings.positionList.get(0).isExpand());
+    }
+
     /** WCAG contrast ratio of two colours. */
     private static double contrast(int a, int b) {
         double la = luminance(a), lb = luminance(b);
