@@ -2164,7 +2164,7 @@ public final class PortfolioHandlers {
 
     private static JsonObject voteActivity(StandInServer.Request req) {
         JsonObject a = req.store.object("voteActivity").deepCopy();
-        a.addProperty("voteNum", votesCast(req, Store.str(a, "activityId")));
+        a.addProperty("voteNum", Math.max(0, Store.num(a, "totalVoteNum", 10) - votesCast(req, Store.str(a, "activityId"))));
         JsonObject out = ok();
         out.add("object", a);
         return withMessageCode(out);
