@@ -384,7 +384,12 @@ public final class TabHandlers {
         }
         // the portfolio list page (action A34001, SimuCombListFragment) also prints the rate columns in its table
         boolean table = "A34001".equals(req.form.get("actionCode"));
-        return listAnswer(req, HomeHandlers.withCounts(req, Lists.shape(all, (table ? SEARCH_ROW : COMB.andThen(alias("ydsm<-readNum")).andThen(TABLE_COLUMNS)).andThen(r -> PortfolioHandlers.withTrends(req, r)))));
+        // the broker's table (searchType 8, SimulationCombAdapter) parses every column as a number: there a missing one reads 0
+        Function<JsonObject, JsonObject> numbers = r -> {
+            r.entrySet().forEach(e -> e.setValue(searchType == 8 && "--".equals(text(e.getValue())) ? new JsonPrimitive("0") : e.getValue()));
+            return r;
+        };
+        return listAnswer(req, HomeHandlers.withCounts(req, Lists.shape(all, (table ? SEARCH_ROW : COMB.andThen(alias("ydsm<-readNum")).andThen(TABLE_COLUMNS).andThen(numbers)).andThen(r -> PortfolioHandlers.withTrends(req, r)))));
     }
 
     /** The ids of the users of a company (companyCode). */
