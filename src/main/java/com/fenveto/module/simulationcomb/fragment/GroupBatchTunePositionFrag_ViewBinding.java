@@ -168,6 +168,16 @@ public class GroupBatchTunePositionFrag_ViewBinding implements Unbinder {
             }
         }
         );
+        // The title bar and reason panel views that the page's onClick handles.
+        for (int id : new int[]{R.id.iv_title_back, R.id.tv_rg_know_delete, R.id.iv_rg_delete, R.id.tv_rg_reason_save,
+                R.id.ll_rg_add_relation, R.id.ll_rg_guide, R.id.tv_no_stock_tips, R.id.iv_title_help1}) {
+            Utils.findRequiredView(source, id, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
+                @Override
+                public void doClick(View p0) {
+                    target.onClick(p0);
+                }
+            });
+        }
     }
 
     /**
