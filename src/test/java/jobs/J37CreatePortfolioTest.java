@@ -92,4 +92,14 @@ public class J37CreatePortfolioTest extends PortfolioJobBase {
         app.tap("知道了");
         assertFalse(shows("您暂未开通该服务")); // the page's own dialog only: no second one waits behind it
     }
+
+    @Test
+    public void reportSearchPulledBeforeTypingEndsItsSpinner() throws Exception {
+        startLoggedIn();
+        com.fenveto.module.main.WYResearchActivity.instance.replaceFragment(new com.fenveto.module.simulationcomb.fragment.AddReportSearchFrag());
+        com.fenveto.StartApp.settle(1000);
+        app.step("pull:list_report"); // nothing typed yet: no search, and the spinner closes
+        com.fenveto.StartApp.settle(3000);
+        assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.None, ((com.scwang.smart.refresh.layout.SmartRefreshLayout) app.find("refreshLayout")).getState());
+    }
 }
