@@ -80,6 +80,7 @@ public class J49GoldStockVoteTest extends PortfolioJobBase {
         assertEquals("7票", job.text("测试光伏>tv_gold_raise_up"));
         app.tap("演示酒业>tv_like"); // 4 up: the user has votes left
         assertEquals("5票", job.text("演示酒业>tv_gold_raise_up"));
+        assertTrue(job.text("tvActivityCount").endsWith("（可投8/10票)")); // the votes left, of 10
         app.tap("测试光伏>tv_like"); // the same side again takes it back
         assertFalse(shows("8票") || shows("7票")); // its row back to the vote form, not 8 up
     }
