@@ -139,9 +139,6 @@ public class J52BrokerHomeTest {
             report.addProperty("orgName", "华信研究所");
             data.getAsJsonArray("reports").add(report);
             data.getAsJsonArray("combs").get(0).getAsJsonObject().addProperty("companyCode", 1001); // the broker's (the tab sends it as condition)
-            for (String k : new String[] {"zdysy", "jnylcesy", "cesy", "mysy", "mnsy"}) { // the table's figures
-                data.getAsJsonArray("combs").get(0).getAsJsonObject().addProperty(k, 1.5);
-            }
             JsonObject comb = data.getAsJsonArray("combs").get(0).getAsJsonObject().deepCopy(); // 稳健成长一号: mrsy 0.52, ljsy 18.6
             comb.addProperty("id", 5);
             comb.addProperty("zhmc", "长线一号");
