@@ -217,7 +217,7 @@ public class QuickVideoFrag extends ResearchBaseFragment {
     }
 
     /**
-     * Stops once currentPage reaches totalPages. fromType chooses the endpoint exactly as
+     * Stops once currentPage is the last page (totalPages - 1). fromType chooses the endpoint exactly as
      * onRefresh does.
      */
     public void loadNextPage() {
