@@ -171,6 +171,7 @@ public class AuthorizeToOrgFrag extends ResearchBaseFragment {
                     // Empty text sends no request, and rows from the last search stay in orgList.
                     iv_close.setVisibility(View.GONE);
                     ll_loading.setVisibility(View.GONE);
+                    onListUpdated();
                     orgAdapter.setEmptyView(new TextView(getContext()));
                 } else {
                     iv_close.setVisibility(View.VISIBLE);
