@@ -242,6 +242,7 @@ public class AdjustCombRecordFrag extends ResearchBaseFragment {
                 if (TextUtils.isEmpty(keyword)) {
                     iv_close.setVisibility(View.GONE);
                     ll_loading.setVisibility(View.GONE);
+                    onListUpdated();
                     adapter.setEmptyView(new TextView(getContext()));
                 } else {
                     iv_close.setVisibility(View.VISIBLE);
