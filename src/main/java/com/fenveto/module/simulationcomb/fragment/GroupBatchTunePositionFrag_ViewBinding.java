@@ -17,7 +17,8 @@ import com.fenveto.R;
 
 /**
  * Binds GroupBatchTunePositionFrag's views to its fields and sends every listed click to
- * target.onClick. Each view that has a listener is also kept in a field of this binding.
+ * target.onClick. Each view that has a listener, except the title bar and reason panel views, is
+ * also kept in a field of this binding.
  */
 public class GroupBatchTunePositionFrag_ViewBinding implements Unbinder {
     public View rlHasStockAddView;
