@@ -386,10 +386,10 @@ public final class TabHandlers {
         boolean table = "A34001".equals(req.form.get("actionCode"));
         // the broker's table (searchType 8, SimulationCombAdapter) parses every column as a number: there a missing one reads 0
         Function<JsonObject, JsonObject> numbers = r -> {
-            r.entrySet().forEach(e -> e.setValue(searchType == 8 && "--".equals(text(e.getValue())) ? new JsonPrimitive("0") : e.getValue()));
+            r.entrySet().stream().filter(e -> "--".equals(text(e.getValue()))).forEach(e -> e.setValue(new JsonPrimitive("0")));
             return r;
         };
-        return listAnswer(req, HomeHandlers.withCounts(req, Lists.shape(all, (table ? SEARCH_ROW : COMB.andThen(alias("ydsm<-readNum")).andThen(TABLE_COLUMNS).andThen(numbers)).andThen(r -> PortfolioHandlers.withTrends(req, r)))));
+        return listAnswer(req, HomeHandlers.withCounts(req, Lists.shape(all, (table ? SEARCH_ROW : COMB.andThen(alias("ydsm<-readNum")).andThen(TABLE_COLUMNS).andThen(searchType == 8 ? numbers : Function.identity())).andThen(r -> PortfolioHandlers.withTrends(req, r)))));
     }
 
     /** The ids of the users of a company (companyCode). */
