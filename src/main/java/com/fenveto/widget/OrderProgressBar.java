@@ -100,12 +100,12 @@ public class OrderProgressBar extends View {
         int bottom = Math.abs(metricsInt.bottom);
         textPaint.setTextAlign(Paint.Align.LEFT);
         // The left share times 100; 2 and 1 give 66.666… before rounding.
-        String leftText = NumberFormatter.roundHalfUpFloat2((float) leftProgress / ((float) leftProgress + (float) rightProgress) * 100) + "%";
+        String leftText = NumberFormatter.roundHalfUpFloat2(leftProgress + rightProgress == 0 ? 0f : (float) leftProgress / ((float) leftProgress + (float) rightProgress) * 100) + "%";
         // The baseline is half the height plus half the font's top-to-bottom difference, in
         // integer arithmetic.
         canvas.drawText(leftText, textMargin, (viewHeight / 2 + Math.abs(bottom - top) / 2), textPaint);
         textPaint.setTextAlign(Paint.Align.RIGHT);
-        String rightText = NumberFormatter.roundHalfUpFloat2(rightProgress / ((float)leftProgress + (float) rightProgress) * 100) + "%";
+        String rightText = NumberFormatter.roundHalfUpFloat2(leftProgress + rightProgress == 0 ? 0f : rightProgress / ((float)leftProgress + (float) rightProgress) * 100) + "%";
         canvas.drawText(rightText, viewWidth - textMargin, (viewHeight / 2 + Math.abs(bottom - top) / 2), textPaint);
     }
 
