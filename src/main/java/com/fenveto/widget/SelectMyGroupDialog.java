@@ -206,12 +206,12 @@ public class SelectMyGroupDialog extends BottomBaseDialog<SelectMyGroupDialog> {
 
     // 处理升级响应
     public final void handleUpgradeResponse(ConfirmRequest data, long combId) {
-        // Any failure here is swallowed: a body that is not JSON, or one with no "message" field.
-        // No toast is shown and upgradeListener is not called. "message" is read before the
-        // success check, so a success response without it is dropped too.
+        // A body that is not JSON shows a failure toast. A missing "message" field is read as an
+        // empty string, so the success check still runs.
         try {
             JsonObject responseJson = gson.fromJson(data.getResponseBody(), JsonObject.class);
-            String message = responseJson.get("message").getAsString(); // 提取 message 字段
+            String message = responseJson.has("message") && !responseJson.get("message").isJsonNull()
+                    ? responseJson.get("message").getAsString() : ""; // 提取 message 字段
             boolean isSuccess = AppUtils2.isSuccess(responseJson);
             if (isSuccess) {
                 ToastHelper.showShortToast(activity, "升级成功");
@@ -220,12 +220,13 @@ public class SelectMyGroupDialog extends BottomBaseDialog<SelectMyGroupDialog> {
                 ToastHelper.showShortToast(activity, message);
             }
         } catch (Exception e) {
+            ToastHelper.showShortToast(activity, "升级结果解析失败");
         }
     }
 
     // 处理请求错误
     public final void onRequestError(VolleyError error) {
-
+        ToastHelper.showShortToast(activity, "升级失败，请稍后重试");
     }
 
     // 显示加载中对话框
