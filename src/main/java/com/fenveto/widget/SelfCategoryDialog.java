@@ -87,7 +87,7 @@ public class SelfCategoryDialog extends Dialog implements View.OnClickListener, 
 
     @Override
     public void onCategorySelected(long searchName) {
-        if(selectedIds!=null&&selectedIds.size()!=0){
+        if(selectedIds!=null){
             selectedIds.clear();
             selectedIds.add(searchName);
         }
@@ -180,10 +180,11 @@ public class SelfCategoryDialog extends Dialog implements View.OnClickListener, 
                     }
                 },
                 new Response.ErrorListener() {
-                    // Load failures are ignored. The list stays empty, and confirm keeps refusing
+                    // Load failures are logged. The list stays empty, and confirm keeps refusing
                     // because nothing is selected.
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        AppLog.logNetworkError(error, AppUtils2.getContextName(context), true);
                     }
                 }
         );
