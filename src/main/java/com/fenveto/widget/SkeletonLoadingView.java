@@ -90,6 +90,15 @@ public class SkeletonLoadingView extends View {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Resumes the sweep when the view returns to a window without a new measure pass.
+        if (animator != null && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stops the endless animation once the view leaves the window, so it no longer invalidates
