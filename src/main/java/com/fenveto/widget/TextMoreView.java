@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -87,11 +88,13 @@ public class TextMoreView extends LinearLayout {
 
     public final void init(Context context, AttributeSet attrs) {
         this.context = context;
+        int moreColor = 0;
+        int moreSize = 0;
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextMoreView);
             this.moreContent = typedArray.getString(1);
-            typedArray.getColor(0, Color.parseColor("#2868F0"));
-            typedArray.getDimensionPixelSize(3, DensityUtils.dp2px(this.context, 12.0f));
+            moreColor = typedArray.getColor(0, Color.parseColor("#2868F0"));
+            moreSize = typedArray.getDimensionPixelSize(3, DensityUtils.dp2px(this.context, 12.0f));
             // Indices are positions in R.styleable.TextMoreView.
             this.lineLimit = typedArray.getInt(4, 2);
             typedArray.recycle();
@@ -100,6 +103,10 @@ public class TextMoreView extends LinearLayout {
         this.contentView = (TextView) findViewById(R.id.tv_wy_research_content);
         this.moreView = (TextView) findViewById(R.id.tv_more);
         this.collapsibleLayout = (LinearLayout) findViewById(R.id.flyt_collapsible);
+        if (attrs != null) {
+            this.moreView.setTextColor(moreColor);
+            this.moreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, moreSize);
+        }
         if (!TextUtils.isEmpty(this.moreContent)) {
             this.moreView.setText(this.moreContent);
         } else {
