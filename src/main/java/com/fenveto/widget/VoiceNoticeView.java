@@ -50,9 +50,16 @@ public class VoiceNoticeView extends View {
      */
     public boolean idle = true;
 
+    /** Latest value passed to setCurrentProgress; frames of a run do not overwrite it. */
+    private float targetProgress = 0f;
+
+    /** True when setCurrentProgress was called while a run was scheduled or running. */
+    private boolean pending = false;
+
     /**
      * Message 0 animates toward the latest progress. Message 1, sent 200 ms later, marks the view
-     * idle again and stores the reached value as the start of the next run.
+     * idle again and stores the reached value as the start of the next run; if a newer value
+     * arrived during the run, it starts another run toward it.
      */
     public Handler handler = new Handler() {
         @Override
@@ -60,11 +67,15 @@ public class VoiceNoticeView extends View {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    VoiceNoticeView.this.startProgressAnimation(VoiceNoticeView.this.progress);
+                    VoiceNoticeView.this.startProgressAnimation(VoiceNoticeView.this.targetProgress);
                     break;
                 case 1:
                     VoiceNoticeView.this.idle = true;
                     VoiceNoticeView.this.animatedProgress = VoiceNoticeView.this.progress;
+                    if (VoiceNoticeView.this.pending) {
+                        VoiceNoticeView.this.pending = false;
+                        VoiceNoticeView.this.startProgressAnimation(VoiceNoticeView.this.targetProgress);
+                    }
                     break;
             }
         }
@@ -72,6 +83,7 @@ public class VoiceNoticeView extends View {
 
     public VoiceNoticeView(Context context) {
         super(context);
+        initPaints();
     }
 
     public VoiceNoticeView(Context context, AttributeSet attrs) {
@@ -186,13 +198,16 @@ public class VoiceNoticeView extends View {
 
     /**
      * Only the first call while idle schedules an animation, 10 ms later. Later calls just update
-     * the target value.
+     * the target value, which is animated to once the current run ends.
      */
     public void setCurrentProgress(float progress) {
         this.progress = progress;
+        this.targetProgress = progress;
         if(idle){
             idle = false;
             handler.sendEmptyMessageDelayed(0, 10);
+        } else {
+            pending = true;
         }
     }
 }
