@@ -372,6 +372,10 @@ public class WaitingView extends RelativeLayout {
     }
 
     public static void restartAnimations(WaitingView waitingView) {
+        for (AnimationSet set : new AnimationSet[]{waitingView.fadeSet, waitingView.spinSet,
+                waitingView.spinBackSet, waitingView.leftSet, waitingView.rightSet, waitingView.shrinkSet}) {
+            set.getAnimations().clear();
+        }
         waitingView.setupAnimations();
     }
 
