@@ -14,7 +14,7 @@ import android.view.View;
  */
 public class WhiteFlowView extends View {
 	public LinearGradient gradient;
-	public Paint paint;
+	public Paint paint = new Paint();
 	public Matrix matrix;
 	public int width;
 	public int offset;
@@ -45,6 +45,7 @@ public class WhiteFlowView extends View {
 			}
 			matrix.setTranslate(offset, 0);
 			gradient.setLocalMatrix(matrix);
+			canvas.drawRect(0, 0, width, getHeight(), paint);
 			postInvalidateDelayed(100);
 		}
 	}
