@@ -37,7 +37,7 @@ public class WordAlignTextView extends AppCompatTextView {
 
     public WordAlignTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Runs before every draw, so `top` is reset to getTop() each time; the measuring inside
+        // Runs before every draw, so `top` is reset to 0 each time; the measuring inside
         // layoutText happens only while needsLayout is true.
         getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
@@ -53,8 +53,8 @@ public class WordAlignTextView extends AppCompatTextView {
         textSize = getTextSize();
         lineHeight = getLineHeight();
         startX = 0;
-        right = getRight();
-        top = getTop();
+        right = getWidth();
+        top = 0;
         int width = right - startX;
         String text = getText().toString();
         if (!TextUtils.isEmpty(text) && needsLayout) {
@@ -127,5 +127,11 @@ public class WordAlignTextView extends AppCompatTextView {
     @Override
     public void setMaxLines(int maxlines) {
         maxLines = maxlines;
+    }
+
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        needsLayout = true;
     }
 }
