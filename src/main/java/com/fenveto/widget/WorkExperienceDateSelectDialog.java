@@ -209,9 +209,9 @@ public class WorkExperienceDateSelectDialog extends BottomSelectDialog<DateSelec
     }
 
     public final void refreshMonths() {
-        // With includeNow, months start empty whatever year is selected. They fill once year
-        // scrolling finishes.
-        if (includeNow) {
+        // With "至今" selected, months start empty. They fill once year scrolling finishes on a
+        // real year.
+        if (includeNow && selectedYearIndex == dateEntities.size()) {
             months.clear();
             monthAdapter = new WheelTextAdapter(mContext, months, selectedYearIndex == -1 ? years.size() - 1 : selectedYearIndex,  18, 16);
             monthWheel.setVisibleItems(5);
