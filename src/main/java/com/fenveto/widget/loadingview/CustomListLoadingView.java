@@ -38,6 +38,7 @@ public class CustomListLoadingView extends LinearLayout {
     @BindView(R.id.rl_show_loading)
     public RelativeLayout rl_show_loading;
     public View loadingView;
+    private ObjectAnimator hideAnimator;
 
     public CustomListLoadingView(Context context) {
         super(context);
@@ -86,6 +87,7 @@ public class CustomListLoadingView extends LinearLayout {
     }
 
     public void showLoading() {
+        cancelHideAnimation();
         // Reset alpha, because hideLoadingWithAnimation leaves it at 0 and the widget would stay
         // invisible.
         loadingView.setAlpha(1f);
@@ -96,6 +98,7 @@ public class CustomListLoadingView extends LinearLayout {
     }
 
     public void showError() {
+        cancelHideAnimation();
         loadingView.setAlpha(1f);
         loadingView.setVisibility(View.VISIBLE);
         ll_error_internet.setVisibility(View.VISIBLE);
@@ -121,7 +124,16 @@ public class CustomListLoadingView extends LinearLayout {
                 loadingView.setVisibility(View.GONE);
             }
         });
+        hideAnimator = alpha;
         alpha.start();
+    }
+
+    private void cancelHideAnimation() {
+        if (hideAnimator != null) {
+            hideAnimator.removeAllListeners();
+            hideAnimator.cancel();
+            hideAnimator = null;
+        }
     }
 
     public View getLoadingView() {
