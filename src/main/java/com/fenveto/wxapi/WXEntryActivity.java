@@ -185,7 +185,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
         case ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM:
             //小程序回调返回
             String functionUrl = ((WXLaunchMiniProgram.Resp) resp).extMsg;
-            Log.i("functionUrl---------->", functionUrl);
+            Log.i("functionUrl---------->", String.valueOf(functionUrl));
             Context context = MeixApplication.getInstance();
             Bundle bundle = new Bundle();
             bundle.putString("fu", functionUrl);
@@ -193,7 +193,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
             // If the main activity had to be created, the URL travels in the "newPageJump" bundle
             // instead.
             if (ensureMainActivityReady(context, bundle, "newPageJump") == false)
-                return;
+                break;
             AppRouter.openFunctionUrl(WYResearchActivity.instance, functionUrl, "");
             break;
         }
