@@ -155,6 +155,11 @@ public class SelectCountryActivity extends AppCompatActivity
         }
         //indexBar刷新数据源
         indexBar.getDataHelper().sortSourceDatas(displayedCountries);
+        indexSideBar.clear();
+        indexSideBar.addAll(displayedCountries);
+        indexBar.setmSourceDatas(indexSideBar);
+        indexBar.invalidate();
+        countryIndexDecoration.setmDatas(indexSideBar);
         countryAdapter.notifyDataSetChanged();
     }
 
