@@ -22,10 +22,12 @@ public class CallOutAdapter extends BaseQuickAdapter<CallOutInfo, BaseViewHolder
         TextView tvTel = helper.getView(2131302022);
 
         tvName.setText(item.callName);
-        // When telNo is null, the phone view is not touched and keeps whatever it last showed.
+        // When telNo is null, the phone view is cleared.
         if (item.telNo != null) {
             String tel = item.telNo;
             tvTel.setText(tel);
+        } else {
+            tvTel.setText("");
         }
         tvCompany.setText(item.companyName);
     }
