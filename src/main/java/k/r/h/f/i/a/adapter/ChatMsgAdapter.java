@@ -152,12 +152,12 @@ public class ChatMsgAdapter extends BaseMultiItemQuickAdapter<ChannelMsg.ChatMsg
 
         if (item.showTime) {
             tvTime.setVisibility(View.VISIBLE);
-            // The hour is read on a 24-hour clock, and 12 counts as 上午. For example, 12:05 shows
-            // "上午 12:05", 13:07 shows "下午 1:07" and 0:30 shows "上午 0:30". A non-numeric value
+            // The hour is read on a 24-hour clock, and 12 counts as 下午. For example, 12:05 shows
+            // "下午 12:05", 13:07 shows "下午 1:07" and 0:30 shows "上午 0:30". A non-numeric value
             // throws NumberFormatException.
             int hour = Integer.valueOf(DateUtils.getHour(item.createTime));
             int minute = Integer.valueOf(DateUtils.getMinute(item.createTime));
-            if (hour <= 12) {
+            if (hour < 12) {
                 if (minute < 10) {
                     tvTime.setText("上午 " + hour + ":0" + minute);
                 } else {
@@ -166,9 +166,9 @@ public class ChatMsgAdapter extends BaseMultiItemQuickAdapter<ChannelMsg.ChatMsg
 
             } else {
                 if (minute < 10) {
-                    tvTime.setText("下午 " + (hour - 12) + ":0" + minute);
+                    tvTime.setText("下午 " + (hour == 12 ? 12 : hour - 12) + ":0" + minute);
                 } else {
-                    tvTime.setText("下午 " + (hour - 12) + ":" + minute);
+                    tvTime.setText("下午 " + (hour == 12 ? 12 : hour - 12) + ":" + minute);
                 }
 
             }
