@@ -33,13 +33,15 @@ public class QuestionAdapter extends BaseQuickAdapter<QuestionRes, BaseViewHolde
         if (!TextUtils.isEmpty(item.createTime)) {
             // A 19-character time such as "yyyy-MM-dd HH:mm:ss" loses its first 5 and last 3
             // characters, leaving "MM-dd HH:mm". Other lengths are shown unchanged, and an empty
-            // or null time leaves the view untouched.
+            // or null time clears the view.
             if (item.createTime.length() == 19) {//时间格式化为 11-19 10：00
                 String time = item.createTime.substring(5, item.createTime.length() - 3);
                 tvQuestionTime.setText(time);
             } else {
                 tvQuestionTime.setText(item.createTime);
             }
+        } else {
+            tvQuestionTime.setText("");
         }
 
         // When showDetail is false, the whole questioner block is hidden.
