@@ -32,7 +32,7 @@ public class CarePersonFollowAdapter extends com.chad.library.adapter.base.BaseQ
             infoTv.setVisibility(View.GONE);
         } else {
             infoTv.setVisibility(View.VISIBLE);
-            infoTv.setText(item.getOrgName() + item.getPosition());
+            infoTv.setText((item.getOrgName() == null ? "" : item.getOrgName()) + (item.getPosition() == null ? "" : item.getPosition()));
         }
 
         // Statuses 1 and 2 render the same way. Any other value leaves the text and colours from
