@@ -37,7 +37,7 @@ public class ReportAuthorAdapter extends com.chad.library.adapter.base.BaseQuick
             infoTv.setVisibility(View.GONE);
         } else {
             infoTv.setVisibility(View.VISIBLE);
-            helper.setText(R.id.info_tv, item.getOrgName() + item.getPosition());
+            helper.setText(R.id.info_tv, (item.getOrgName() == null ? "" : item.getOrgName()) + (item.getPosition() == null ? "" : item.getPosition()));
         }
         // Any nonzero followFlag gets the followed style.
         if (item.getFollowFlag() == 0) {
