@@ -235,7 +235,7 @@ class AiSummaryDetailFragment : ResearchBaseFragment() {
         try {
             if (AppUtils2.isSuccess(rootJson)) {
                 val dataObj: JsonObject? =
-                    rootJson.getAsJsonObject(AppUtils2.DATA_KEY).getAsJsonObject()
+                    rootJson.get(AppUtils2.DATA_KEY)?.takeIf { it.isJsonObject }?.asJsonObject
                 if (dataObj != null) {
                     val detailInfo: AiSummaryDetailInfo? = JsonUtils.fromJson(
                         gson.toJson(dataObj), AiSummaryDetailInfo::class.java
