@@ -9,7 +9,9 @@ public class SortLetterComparator implements Comparator<SortableContact> {
 
         // Entries with "#" sort first and entries with "@" sort last; all others compare as plain
         // strings.
-        if (lhs.getSortLetters().equals("@") || rhs.getSortLetters().equals("#")) {
+        if (lhs.getSortLetters().equals(rhs.getSortLetters())) {
+            return 0;
+        } else if (lhs.getSortLetters().equals("@") || rhs.getSortLetters().equals("#")) {
             return 1;
         } else if (lhs.getSortLetters().equals("#") || rhs.getSortLetters().equals("@")) {
             return -1;
