@@ -172,6 +172,25 @@ public class J64EditProfileTest {
         assertEquals(new SimpleDateFormat("yyyy年MM月").format(new Date()), job.text("tv_start_time"));
     }
 
+    /** Person centre -> career -> add, departed: the end dialog reopened on a chosen month confirms that month, not the year alone. */
+    @Test
+    public void resumeEndMonthReopened() throws Exception {
+        job.app.step("back");
+        job.app.step("back");
+        job.app.tap("llUserBtn");
+        job.app.tap("tv_work_experience");
+        job.app.tap("rl_add_experience");
+        job.app.tap("tv_depart");
+        job.app.tap("tv_start_time");
+        job.app.tap("confirm_button_2"); // this month
+        com.fenveto.module.mine.fragment.AddWorkExperienceFrag page = (com.fenveto.module.mine.fragment.AddWorkExperienceFrag) job.main().currentFragment;
+        page.endYearPosition = 0; // this month was picked as the end before
+        page.endMonthPosition = 0;
+        job.app.tap("tv_end_time");
+        job.app.tap("confirm_button_2");
+        assertEquals(new SimpleDateFormat("yyyy年MM月").format(new Date()), job.text("tv_end_time"));
+    }
+
     /** Person centre -> career -> add: a company found by search, a start month and a position are saved and listed. */
     @Test
     public void resumeAdded() throws Exception {
