@@ -90,4 +90,25 @@ public class J03SmsLoginTest {
         android.widget.TextView picked = (android.widget.TextView) job.app.find("电子"), left = (android.widget.TextView) job.app.find("医药生物");
         assertTrue(Job.contrast(picked) > 4.5f && Job.contrast(left) > 4.5f && Job.ground(picked) != Job.ground(left));
     }
+
+    @Test
+    public void searchedCountriesGetTheirOwnLetterHeaders() throws Exception {
+        job.openLogin();
+        job.app.tap("register_view"); // the code log-in, with its country code
+        job.app.tap("account_support_country_id");
+        job.app.follow(); // the country list shows
+        com.welsaro.country.mycountryselect.activity.SelectCountryActivity page =
+                (com.welsaro.country.mycountryselect.activity.SelectCountryActivity) job.app.started.get(0).get();
+        job.type("country_search", "+85");
+        androidx.recyclerview.widget.RecyclerView list = page.xrv_adressBook;
+        assertTrue(page.displayedCountries.size() > 1);
+        assertEquals(page.displayedCountries.size(), list.getChildCount());
+        android.graphics.Rect out = new android.graphics.Rect();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            page.countryIndexDecoration.getItemOffsets(out, list.getChildAt(i), list, new androidx.recyclerview.widget.RecyclerView.State());
+            String tag = page.displayedCountries.get(i).getSuspensionTag();
+            boolean newGroup = i == 0 || !tag.equals(page.displayedCountries.get(i - 1).getSuspensionTag());
+            assertEquals(page.displayedCountries.get(i).getName(), newGroup, out.top > 0); // each shown letter group has its header
+        }
+    }
 }
