@@ -110,6 +110,22 @@ public class J19AttendMeetingTest {
     }
 
     @Test
+    public void aNoonMessageIsMarkedAfternoon() throws Exception {
+        job.store().remove("liveChats", r -> true);
+        job.tap(job.main().bottomFragment.researchTab);
+        job.app.tap("tv_meeting_title");
+        LargeClassActivity room = (LargeClassActivity) job.main().currentFragment;
+        ChannelMsg.ChatMsg msg = new ChannelMsg.ChatMsg();
+        msg.userName = "王样本";
+        msg.message = "午间好";
+        msg.createTime = "2024-03-06 12:05:00"; // the first message: its time is shown
+        msg.type = 1;
+        room.onChatMsg(msg);
+        StartApp.settle(2000);
+        assertTrue(job.shows("下午 12:05")); // noon is afternoon; 上午 12:05 would be just after midnight
+    }
+
+    @Test
     public void endedMeetingPlaysItsReplay() throws Exception {
         job.app.scroll("ll_review_meeting"); // down the home page
         job.app.tap("ll_review_meeting"); // the home's replays: 医药创新药季度路演 (meeting 4)
