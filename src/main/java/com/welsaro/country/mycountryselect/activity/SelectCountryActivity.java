@@ -155,11 +155,7 @@ public class SelectCountryActivity extends AppCompatActivity
         }
         //indexBar刷新数据源
         indexBar.getDataHelper().sortSourceDatas(displayedCountries);
-        indexSideBar.clear();
-        indexSideBar.addAll(displayedCountries);
-        indexBar.setmSourceDatas(indexSideBar);
-        indexBar.invalidate();
-        countryIndexDecoration.setmDatas(indexSideBar);
+        showIndex();
         countryAdapter.notifyDataSetChanged();
     }
 
@@ -298,6 +294,13 @@ public class SelectCountryActivity extends AppCompatActivity
         //再给RecyclerView添加数据
         countryAdapter.setDatas(displayedCountries);
         //添加indexDecoration
+        showIndex();
+    }
+
+    /** Hands the shown countries to the index bar and the letter headers. */
+    private void showIndex()
+    {
+        indexSideBar.clear();
         indexSideBar.addAll(displayedCountries);
         indexBar.setmSourceDatas(indexSideBar);
         indexBar.invalidate();//刷新
