@@ -21,7 +21,7 @@ import static server.StandInServer.fail;
 import static server.StandInServer.ok;
 
 /**
- * The AI assistant (J61) and the AI summaries of uploaded files (J62).
+ * The AI assistant and the AI summaries of uploaded files.
  * Chat: POST {host}/newMap/mapAi/map-ai/aiAgent/chatYunfan (form field clientStr = the question's
  * JSON) answers a text/event-stream in the form app.net.client.SseClient reads: "data: {json}"
  * lines, one event per chunk, each chunk an AiAnswerContentInfo (conversationId, chatId, content,

@@ -56,7 +56,7 @@ public final class CommunityMeetingHandlers {
     }
 
     public static void register(StandInServer s) {
-        // J13 community viewpoints: feed, detail, comments, likes
+        // community viewpoints: feed, detail, comments, likes
         s.route("app/point/getAllPointList", r -> points(r, null));
         s.route("app/point/getPersonAllPoint", r -> points(r, "authorId:uid"));
         s.route("app/point/getStockAllPoint", CommunityMeetingHandlers::stockPoints);
@@ -70,7 +70,7 @@ public final class CommunityMeetingHandlers {
         s.route("app/point/deletePoint", CommunityMeetingHandlers::deletePoint);
         s.route("app/point/closePoint", CommunityMeetingHandlers::closePoint);
         s.route("app/point/getPointHistoryList", CommunityMeetingHandlers::pointHistory);
-        // J14 publish a discussion or a deep viewpoint
+        // publish a discussion or a deep viewpoint
         s.route("app/point/addPoint", r -> savePoint(r, false));
         s.route("app/point/updatePoint", r -> savePoint(r, true));
         s.route("app/point/getMyCombList", CommunityMeetingHandlers::myCombs);
@@ -80,18 +80,18 @@ public final class CommunityMeetingHandlers {
         s.route("app/point/getSimulationCombOrderList", list("combOrders", null, "combId"));
         s.route("app/point/uploadImage", CommunityMeetingHandlers::uploadImage);
         s.route("album/getBaseAlbumList", list("albums", alias("albumId<-id"), "appViewFlag"));
-        // J15 stock viewpoint / note to clients, J16 expert centre
+        // stock viewpoint / note to clients, expert centre
         s.route("pointView/savePointView_1_3_0", CommunityMeetingHandlers::savePointView);
         s.route("pointView/getPointViewList", CommunityMeetingHandlers::pointViews);
         s.route("pointView/getSpecialistDetail", CommunityMeetingHandlers::specialistDetail);
         s.route("pointView/saveComment", CommunityMeetingHandlers::savePointViewComment);
-        // J17 meeting lists and filters, J18 calendar
+        // meeting lists and filters, calendar
         s.route("activity/getActivityList", CommunityMeetingHandlers::activityList);
         s.route("activity/getActivityCountForDay", CommunityMeetingHandlers::activityCountForDay);
         s.route("index/getHotTopicList", list("hotTopics", null));
         s.route("company/getCompanyListByType", list("companies", null, "companyType"));
-        s.route("company/getCompanyInfo", Lists.detail("companies", "companyCode", "companyCode", null)); // the company page (J23 reach)
-        // J19 / J20 meeting room (detail, permission) and the live room REST paths
+        s.route("company/getCompanyInfo", Lists.detail("companies", "companyCode", "companyCode", null)); // the company page
+        // meeting room (detail, permission) and the live room REST paths
         s.route("activity/getAppActivityDetail", CommunityMeetingHandlers::activityDetail);
         s.route("activity/getAppActivityPermission", CommunityMeetingHandlers::activityPermission);
         s.route("activity/applyActivityWhitelist", CommunityMeetingHandlers::applyWhitelist);
@@ -127,7 +127,7 @@ public final class CommunityMeetingHandlers {
         s.route("live/telMeeting/phone/pcc/analysisUsers", CommunityMeetingHandlers::analysisUsers);
         s.route("live/telMeeting/phone/allowAttend", r -> live(ok()));
         s.route("live/td/getParticipationInfo/{roomId}", CommunityMeetingHandlers::participationInfo);
-        // J21 meeting albums and collections, J22 albums and IP-content pages
+        // meeting albums and collections, albums and IP-content pages
         s.route("album/getAlbumListByTitle", CommunityMeetingHandlers::albumsByTitle);
         s.route("album/getAlbumListbyType", r -> albums(r, "type:typeCode"));
         s.route("album/getHotAlbumList", CommunityMeetingHandlers::hotAlbums);
@@ -150,12 +150,12 @@ public final class CommunityMeetingHandlers {
         s.route("app/ipContent/getIpContentStockQuote", CommunityMeetingHandlers::ipStockQuote);
         s.route("app/ipContent/queryUserVisitDataList", CommunityMeetingHandlers::visitData);
         s.route("app/ipContent/queryUserVisitDetail", CommunityMeetingHandlers::visitDetail);
-        // J23 morning meetings and audio tapes
+        // morning meetings and audio tapes
         s.route("meeting/getMeetingList", CommunityMeetingHandlers::morningMeetings);
         s.route("user/mutiUploadFile", CommunityMeetingHandlers::uploadTape);
     }
 
-    // ---- J13 viewpoints ----
+    // ---- viewpoints ----
 
     /** A viewpoint as the app reads it: pointId, the user's like, and the live comment count. */
     private static JsonObject pointView(StandInServer.Request req, JsonObject p) {
@@ -553,7 +553,7 @@ public final class CommunityMeetingHandlers {
         return listAnswer(req, Lists.shape(all, null));
     }
 
-    // ---- J14 publish ----
+    // ---- publish ----
 
     /** The user's own portfolios (uid), with the annualised return "mnsy" of their total return since creation (cjsj). */
     private static JsonObject myCombs(StandInServer.Request req) {
@@ -698,7 +698,7 @@ public final class CommunityMeetingHandlers {
         return out;
     }
 
-    // ---- J15 / J16 expert viewpoints ----
+    // ---- expert viewpoints ----
 
     /** A stock viewpoint / note to clients: the text and the stocks it is about (stockRelationData). */
     private static JsonObject savePointView(StandInServer.Request req) {
@@ -806,7 +806,7 @@ public final class CommunityMeetingHandlers {
         return ok();
     }
 
-    // ---- J17 / J18 meetings ----
+    // ---- meetings ----
 
     /** A meeting with the user's sign-up. */
     private static JsonObject meetingView(StandInServer.Request req, JsonObject a) {
@@ -881,7 +881,7 @@ public final class CommunityMeetingHandlers {
         return out;
     }
 
-    // ---- J19 / J20 meeting room ----
+    // ---- meeting room ----
 
     private static JsonObject meeting(StandInServer.Request req) {
         String id = req.get("activityId");
@@ -1596,7 +1596,7 @@ public final class CommunityMeetingHandlers {
         return a;
     }
 
-    // ---- J21 / J22 albums ----
+    // ---- albums ----
 
     private static JsonObject albumView(StandInServer.Request req, JsonObject al) {
         JsonObject v = alias("albumId<-id").apply(al.deepCopy());
@@ -1850,7 +1850,7 @@ public final class CommunityMeetingHandlers {
         return all;
     }
 
-    // ---- J23 morning meetings ----
+    // ---- morning meetings ----
 
     /** Morning meetings of a company between startDate and endDate, newest first. */
     private static JsonObject morningMeetings(StandInServer.Request req) {

@@ -1,4 +1,4 @@
-// Stand-in of the app's API server: paths of the home variants (J09) and the global search (J10).
+// Stand-in of the app's API server: paths of the home variants and the global search.
 package server;
 
 import com.google.gson.JsonArray;
@@ -39,14 +39,14 @@ public final class HomeHandlers {
     }
 
     public static void register(StandInServer s) {
-        // J10 global search
+        // global search
         s.route("app/simcomb/index/search_list", HomeHandlers::searchCombs);
         s.route("messageView/getContactList", HomeHandlers::contacts);
         s.route("app/activity/getActivityList", HomeHandlers::searchActivities);
         s.route("score/getSelectTopStock", HomeHandlers::topStocks);
-        // J08 home cell of recommended portfolio groups: the public groups, most favoured first
+        // home cell of recommended portfolio groups: the public groups, most favoured first
         s.route("custgroup/group/getIndexRecGroupList", HomeHandlers::recommendedGroups);
-        // J09 home variants and category pages
+        // home variants and category pages
         s.route("index/getFixedBlockList", HomeHandlers::fixedBlocks);
         s.route("index/getGoldStockAdvertList", sorted("goldStockAdverts"));
         s.route("index/getHotTopicList", sorted("hotTopics"));

@@ -57,7 +57,7 @@ public final class PortfolioHandlers {
     }
 
     public static void register(StandInServer s) {
-        // J38 portfolio detail
+        // portfolio detail
         s.route("app/comb/getCombInfo", PortfolioHandlers::combInfo);
         s.route("simulationComb/getSimulationCombYield", PortfolioHandlers::combYield);
         s.route("user/getTrendList", PortfolioHandlers::combDynamics);
@@ -71,19 +71,19 @@ public final class PortfolioHandlers {
         s.route("simulationComb/getSecumainContribution", r -> contributions(r, false));
         s.route("simulationComb/getCombRecentVisitorList", PortfolioHandlers::recentVisitors);
         s.route("simulationComb/getCombRecordTotalData", PortfolioHandlers::readFollowTotals);
-        // J36 my portfolios
+        // my portfolios
         s.route("app/label/getLabelFilterList", list("combLabelFilters", null));
         s.route("user/getMySimulationCombList", Lists.mineList("combs", TabHandlers.COMB));
         s.route("simulationComb/getMySimulationCombList", PortfolioHandlers::myCombs);
-        // J37 create
+        // create
         // the picker's industries: the Shenwan labels (type 1), not the other pickers' labels
         s.route("secuMain/comb/getIndustrys", r -> listAnswer(r, r.store.find("systemLabels", l -> Store.num(l, "type", 0) == 1)));
         s.route("simulationComb/checkSimulationCombName", PortfolioHandlers::checkCombName);
         s.route("simulationComb/saveSimulationComb", PortfolioHandlers::saveComb);
         s.route("app/simcomb/checkSeucPosition", PortfolioHandlers::checkStockPosition);
-        // J39 trade: holdings and orders are TradeContestHandlers'
+        // trade: holdings and orders are TradeContestHandlers'
         s.route("simulationComb/getStockOrderList", PortfolioHandlers::orders);
-        // J40 settings
+        // settings
         s.route("simulationComb/updateSimulationComb", PortfolioHandlers::updateComb);
         s.route("simulationComb/hideSimulationComb", PortfolioHandlers::hideComb);
         s.route("app/comb/getIndividualLabels", PortfolioHandlers::individualLabels);
@@ -91,16 +91,16 @@ public final class PortfolioHandlers {
         s.route("app/comb/saveScoreFlagConfig", PortfolioHandlers::saveScoreConfig);
         s.route("app/comb/getBlackUidList", PortfolioHandlers::blackUids);
         s.route("app/comb/saveCombBlackUid", PortfolioHandlers::toggleBlackUid);
-        // J41 peek with points
+        // peek with points
         s.route("simulationComb/peekSimulationComb", PortfolioHandlers::peekComb);
-        // J35 indexes
+        // indexes
         s.route("app/comb/getMxIndexAllList", Lists.ranked("mxIndexes", "zdf", null, "indexType"));
         s.route("app/comb/getMxIndexExpandInfo", PortfolioHandlers::indexExpandInfo);
         s.route("app/comb/getIndexComponentList", PortfolioHandlers::indexComponents);
         s.route("app/comb/getIndexHitList", PortfolioHandlers::indexHitCombs);
         s.route("app/comb/getMeixTrend", PortfolioHandlers::indexTrend);
         s.route("app/comb/getSwTrend", PortfolioHandlers::indexTrend);
-        // J42 portfolio groups (custgroup, through api/app/forward)
+        // portfolio groups (custgroup, through api/app/forward)
         s.route("custgroup/group/getAllGroupLabelList", list("custGroupLabels", null));
         s.route("custgroup/group/searchGroup", PortfolioHandlers::searchGroups);
         s.route("custgroup/group/getMyGroupList", PortfolioHandlers::myGroups);
@@ -122,7 +122,7 @@ public final class PortfolioHandlers {
         s.route("custgroup/comment/deleteComment", r -> deleteComment(r, "commentId"));
         s.route("custgroup/comment/deleteReply", r -> deleteComment(r, "replyId"));
         s.route("custgroup/comment/setCommentFav", PortfolioHandlers::favComment);
-        // J44 assessment portfolios
+        // assessment portfolios
         s.route("comb/check/list", PortfolioHandlers::assessedCombs);
         s.route("comb/check/type/list", list("assessCheckTypes", null));
         s.route("comb/benchmark/list", list("combBenchmarks", null));
@@ -134,15 +134,15 @@ public final class PortfolioHandlers {
         s.route("app/simcomb/combBenchmarkDesc", list("combBenchmarkDescs", null));
         s.route("simulationComb/getCheckCombCount", PortfolioHandlers::checkCombCount);
         s.route("simulationComb/saveSimulationCombList", PortfolioHandlers::saveAssessCombs);
-        // J45 gold stocks
+        // gold stocks
         s.route("simulationComb/getGoldStockCombInfoList", Lists.ranked("goldStockCombs", "sinceThisMonthRate", null, "=type"));
         s.route("goldStock/getBrokerGoldStockListForApp", PortfolioHandlers::brokerGoldList);
         s.route("goldStock/getBrokerGoldStockSearchLabelForApp", PortfolioHandlers::brokerGoldLabels);
-        // J46 contests
+        // contests
         s.route("app/competitionActivity/getCompetitionActivityList", list("competitionActivities", null));
         s.route("simulationComb/getContestSimulationCombList", PortfolioHandlers::contestCombs);
         s.route("simulationComb/saveContestSimulationComb", Lists.saveMine("contestCombs", "activityId"));
-        // J47 team contest
+        // team contest
         s.route("team/getCombCompetitionApplyCombList", PortfolioHandlers::teamApplyCombs);
         s.route("team/getTeamCompetitionInfo", PortfolioHandlers::teamInfo);
         s.route("team/getTeamCompetitionBroadcastRemind", PortfolioHandlers::teamNotices);
@@ -154,11 +154,11 @@ public final class PortfolioHandlers {
         s.route("team/quitCombCompetition", r -> keepTeamEntries(r, false));
         s.route("team/forceSaveApplyComb", r -> keepTeamEntries(r, true));
         s.route("team/getMyCombCompetitionAward", PortfolioHandlers::teamAwards);
-        // J48 stock guessing
+        // stock guessing
         s.route("stockQuize/getActivityDetail", PortfolioHandlers::quizeActivity);
         s.route("stockQuize/joinActivity", PortfolioHandlers::joinQuize);
         s.route("stockQuize/getQuizeRankList", Lists.ranked("quizeRanks", "point", null, "ground"));
-        // J49 gold-stock votes
+        // gold-stock votes
         s.route("goldStockVote/getActivity", PortfolioHandlers::voteActivity);
         s.route("goldStockVote/getAllGoldStockList", PortfolioHandlers::voteStocks);
         s.route("goldStockVote/getRecGoldStockList", PortfolioHandlers::voteStocks);
@@ -677,7 +677,7 @@ public final class PortfolioHandlers {
         c.addProperty("zhmc", name.trim());
         c.addProperty("zzmc", Store.str(user, "nickName"));
         c.addProperty("jgmc", Store.str(user, "companyName"));
-        c.addProperty("jgdm", Store.num(user, "companyCode", 0)); // the institution page of a row (J23)
+        c.addProperty("jgdm", Store.num(user, "companyCode", 0)); // the institution page of a row
         c.addProperty("hydm", req.getLong("industryCode", 0));
         JsonObject industry = req.store.findBy("systemLabels", "DM", req.get("industryCode"));
         c.addProperty("hyms", industry == null ? "" : Store.str(industry, "labelName"));

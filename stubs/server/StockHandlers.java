@@ -41,22 +41,22 @@ public final class StockHandlers {
     }
 
     public static void register(StandInServer s) {
-        // J31 self-selected analysts (searchType 1 followed, 2 all with filters)
+        // self-selected analysts (searchType 1 followed, 2 all with filters)
         s.route("analyst/getSelfSelectAnalystList", StockHandlers::selfSelectAnalysts);
         s.route("analyst/getAnalystListFilter", Lists.list("analystFilters", null, "=type"));
-        // J32 analyst rankings
+        // analyst rankings
         s.route("analyst/getAnalystRankingList", StockHandlers::analystRanking);
         s.route("analyst/getAnalystListRules", StockHandlers::analystRules);
         s.route("analyst/getTimeTypeList", Lists.list("analystTimeTypes", null));
         s.route("simulationComb/getCompanyTypeList", Lists.list("companyTypes", null));
-        // J33 an author's stock influence
+        // an author's stock influence
         s.route("app/influence/getPersonStockInfluenceRank", StockHandlers::personInfluenceRank);
         s.route("app/influence/getPersonBasicInfo", StockHandlers::personBasicInfo);
         s.route("app/influence/getInfluenceStockList", StockHandlers::influenceStockList);
         s.route("app/influence/getInfluenceStockDetail", StockHandlers::influenceStockDetail);
         s.route("app/influence/getInfluenceStockTrend", StockHandlers::influenceStockTrend);
         s.route("app/influence/saveInfluenceSubscribe", StockHandlers::saveInfluenceSubscribe);
-        // J29 / J30 stock detail: quote, the user's and the core members' influence on the stock
+        // stock detail: quote, the user's and the core members' influence on the stock
         s.route("selfStock/getStockQuote", StockHandlers::stockQuote);
         s.route("user/getMyInfluence", StockHandlers::myInfluence);
         s.route("user/getForumCoreMembers", StockHandlers::coreMembers);
@@ -68,12 +68,12 @@ public final class StockHandlers {
         s.route("app/stock/getStyleRetainCombChart", StockHandlers::holderStatistics);
         s.route("app/stock/getUserRank", StockHandlers::userRank);
         s.route("mobile/getDownloadAppUrl", StockHandlers::downloadUrl);
-        // J25 stock search and new stock pools
+        // stock search and new stock pools
         s.route("secuMain/getNewSecuMain", Lists.list("stocks", TabHandlers.STOCK, "industryCode"));
         s.route("selfStock/addSelfCategory", StockHandlers::addSelfCategory);
-        // J26 stocks found in a picture saved into pools
+        // stocks found in a picture saved into pools
         s.route("selfStock/batchSaveStocks", StockHandlers::batchSaveStocks);
-        // J28 pools shared with others, and pools others share with the user; J27 services for clients
+        // pools shared with others, and pools others share with the user; services for clients
         s.route("const/getIndustryList", Lists.list("industries", null));
         s.route("selfStock/getStockCategoryAuthorizedList", StockHandlers::myShares);
         s.route("selfStock/getStockCategoryAuthorizedDetail", StockHandlers::shareDetail);

@@ -17,13 +17,13 @@ import static server.Lists.text;
 import static server.StandInServer.fail;
 
 /**
- * J39. A portfolio ("combs") is worth combCapital (1,000,000 when absent); a holding
+ * Portfolio trades. A portfolio ("combs") is worth combCapital (1,000,000 when absent); a holding
  * ("combPositions": combId, innerCode, endPosition = % of the portfolio) is worth that share of it,
  * the rest is cash. An order (orderFlag 1 buys, -1 sells orderValue in money; qc 1 sells all)
  * moves the holding and is kept in "combOrders" (id, combId, innerCode, orderFlag, orderValue,
  * startPosition, endPosition, orderDesc, reportId, orderTime). "autoReduceOrders" (id, combId,
  * innerCode, startPosition, endPosition as fractions, orderDate, status 0 waiting / 1 kept) are
- * reductions the system made; the owner keeps them or takes them back. The contest paths of J46 are PortfolioHandlers'.
+ * reductions the system made; the owner keeps them or takes them back. The contest paths are PortfolioHandlers'.
  */
 public final class TradeContestHandlers {
 
