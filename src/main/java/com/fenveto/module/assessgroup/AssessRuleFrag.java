@@ -1301,14 +1301,13 @@ public class AssessRuleFrag extends ResearchBaseFragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Editable editable = AssessRuleFrag.this.ed_name.getText();
                 int length = editable.length();
-                // Finish is enabled only while the name is non-empty. 8 and 0 are View.GONE and
-                // View.VISIBLE.
+                // Finish is enabled only while the name is non-empty.
                 if (length > 0) {
                     AssessRuleFrag.this.setFinishButtonState(true);
-                    AssessRuleFrag.this.tv_rule_name_use.setVisibility(8);
+                    AssessRuleFrag.this.tv_rule_name_use.setVisibility(View.GONE);
                 } else {
                     AssessRuleFrag.this.setFinishButtonState(false);
-                    AssessRuleFrag.this.tv_rule_name_use.setVisibility(0);
+                    AssessRuleFrag.this.tv_rule_name_use.setVisibility(View.VISIBLE);
                 }
                 // The name is limited to 10 characters. Longer text is cut and saved, the cursor
                 // is kept within the new length, and a toast is shown. setText re-enters this
