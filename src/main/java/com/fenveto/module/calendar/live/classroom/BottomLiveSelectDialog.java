@@ -106,21 +106,21 @@ public class BottomLiveSelectDialog extends BottomBaseDialog<BottomLiveSelectDia
             for (int i = 0; i < this.items.size(); i++) {
                 SelectItem selectItem = this.items.get(i);
                 if (i == 0) {
-                    // 0 is View.VISIBLE. Only rows that receive an item are made visible here, and
-                    // the others keep whatever visibility the layout gives them.
-                    this.ll_list_1.setVisibility(0);
+                    // Only rows that receive an item are made visible here, and the others keep
+                    // whatever visibility the layout gives them.
+                    this.ll_list_1.setVisibility(View.VISIBLE);
                     this.iv_list_1.setImageResource(selectItem.iconRes);
                     this.tv_list_1.setText(selectItem.text);
                 } else if (i == 1) {
-                    this.ll_list_2.setVisibility(0);
+                    this.ll_list_2.setVisibility(View.VISIBLE);
                     this.iv_list_2.setImageResource(selectItem.iconRes);
                     this.tv_list_2.setText(selectItem.text);
                 } else if (i == 2) {
-                    this.ll_list_3.setVisibility(0);
+                    this.ll_list_3.setVisibility(View.VISIBLE);
                     this.iv_list_3.setImageResource(selectItem.iconRes);
                     this.tv_list_3.setText(selectItem.text);
                 } else if (i == 3) {
-                    this.ll_list_4.setVisibility(0);
+                    this.ll_list_4.setVisibility(View.VISIBLE);
                     this.iv_list_4.setImageResource(selectItem.iconRes);
                     this.tv_list_4.setText(selectItem.text);
                 }
