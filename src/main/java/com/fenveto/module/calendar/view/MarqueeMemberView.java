@@ -3,6 +3,7 @@ package com.fenveto.module.calendar.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.allen.library.CircleImageView;
@@ -44,12 +45,12 @@ public class MarqueeMemberView extends LinearLayout {
         }
         ImageLoader.loadNoCache(this.context, this.memberInfo.getHeadImageUrl(), this.userHead);
         this.voiceNoticeView.setCurrentProgress(this.memberInfo.getVolume());
-        // INVISIBLE (4) rather than GONE keeps the indicator's space, so the row's layout doesn't
+        // INVISIBLE rather than GONE keeps the indicator's space, so the row's layout doesn't
         // shift when audio toggles.
         if (this.memberInfo.getEnableAudio() == 0) {
-            this.voiceNoticeView.setVisibility(4);
+            this.voiceNoticeView.setVisibility(View.INVISIBLE);
         } else {
-            this.voiceNoticeView.setVisibility(0);
+            this.voiceNoticeView.setVisibility(View.VISIBLE);
         }
     }
 
