@@ -374,12 +374,12 @@ public class MeetDetailComponentView extends LinearLayout {
         // when there are more than three.
         if (!this.unfolded) {
             this.analystAdapter.setNewData(this.analysts);
-            this.analysis_view_mask.setVisibility(8);
+            this.analysis_view_mask.setVisibility(View.GONE);
         } else {
             if (this.analysts.size() > 3) {
                 this.analystAdapter.setNewData(this.analysts.subList(0, 3));
             }
-            this.analysis_view_mask.setVisibility(0);
+            this.analysis_view_mask.setVisibility(View.VISIBLE);
         }
         this.unfolded = !this.unfolded;
         updateUnfoldButton();
@@ -507,12 +507,12 @@ public class MeetDetailComponentView extends LinearLayout {
         // other case hides it.
         if (this.meetingRoomInfo.getPlayType() == 4) {
             if ((this.meetingRoomInfo.getIsEnd() == 2 || this.meetingRoomInfo.getIsEnd() == 4) && this.meetingRoomInfo.getJoinTypeShowFlag() == 1) {
-                this.ll_phone_info.setVisibility(0);
+                this.ll_phone_info.setVisibility(View.VISIBLE);
             } else {
-                this.ll_phone_info.setVisibility(8);
+                this.ll_phone_info.setVisibility(View.GONE);
             }
         } else {
-            this.ll_phone_info.setVisibility(8);
+            this.ll_phone_info.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(this.meetingRoomInfo.getJoinPhone())) {
             this.tv_meet_phone.setText(this.meetingRoomInfo.getJoinPhone());
@@ -523,18 +523,18 @@ public class MeetDetailComponentView extends LinearLayout {
         // With -1 the label is hidden and the title is plain. Otherwise the title gets seven
         // leading spaces while the label is shown.
         if (this.meetingRoomInfo.getPermissionLabel() == -1) {
-            this.tv_permission_label.setVisibility(8);
+            this.tv_permission_label.setVisibility(View.GONE);
             this.meetingTitle.setText(this.meetingRoomInfo.getTitle());
         } else {
             this.meetingTitle.setText("       " + this.meetingRoomInfo.getTitle());
-            this.tv_permission_label.setVisibility(0);
+            this.tv_permission_label.setVisibility(View.VISIBLE);
             this.tv_permission_label.setText(LabelUtils.getCategoryName(this.meetingRoomInfo.getPermissionLabel()));
         }
         if (!TextUtils.isEmpty(this.meetingRoomInfo.getAgenda())) {
-            this.ll_meeting_content.setVisibility(0);
+            this.ll_meeting_content.setVisibility(View.VISIBLE);
             this.tv_content.setText(this.meetingRoomInfo.getAgenda());
         } else {
-            this.ll_meeting_content.setVisibility(8);
+            this.ll_meeting_content.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(this.meetingRoomInfo.getDisclaimers())) {
             this.tv_affirm.setText(this.meetingRoomInfo.getDisclaimers());
@@ -546,8 +546,8 @@ public class MeetDetailComponentView extends LinearLayout {
         }
         this.tv_time.setText(formatDate(this.meetingRoomInfo.getStartTime(), "yyyy-MM-dd HH:mm:ss"));
         if (!TextUtils.isEmpty(this.meetingRoomInfo.getActivityDesc())) {
-            this.ll_meeting_desc.setVisibility(0);
-            this.webView.setVisibility(0);
+            this.ll_meeting_desc.setVisibility(View.VISIBLE);
+            this.webView.setVisibility(View.VISIBLE);
             this.webView.setWebViewLoadListener(new CustomWebView.WebViewLoadListener() {
                 @Override
                 public void onLoadError() {
@@ -559,12 +559,12 @@ public class MeetDetailComponentView extends LinearLayout {
             });
             this.webView.loadHtmlWithZoom(this.meetingRoomInfo.getActivityDesc(), 280);
         } else {
-            this.ll_meeting_desc.setVisibility(8);
+            this.ll_meeting_desc.setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(this.meetingRoomInfo.getOrgName())) {
-            this.tv_company_name.setVisibility(8);
+            this.tv_company_name.setVisibility(View.GONE);
         } else {
-            this.tv_company_name.setVisibility(0);
+            this.tv_company_name.setVisibility(View.VISIBLE);
             this.tv_company_name.setText(this.meetingRoomInfo.getOrgName());
         }
         ImageLoader.loadNoCache(this.context, this.meetingRoomInfo.getCompanyLogo(), this.iv_head);
@@ -573,35 +573,35 @@ public class MeetDetailComponentView extends LinearLayout {
         // the unfold button.
         if (this.meetingRoomInfo.getAnalyst().size() > 0) {
             if (this.meetingRoomInfo.getAnalyst().get(0) != null) {
-                this.ll_analyst_info.setVisibility(0);
+                this.ll_analyst_info.setVisibility(View.VISIBLE);
                 this.analysts.clear();
                 this.analysts.addAll(this.meetingRoomInfo.getAnalyst());
                 if (this.analysts.size() <= 3) {
-                    this.rl_unfold.setVisibility(8);
+                    this.rl_unfold.setVisibility(View.GONE);
                     this.analystAdapter.setNewData(this.analysts);
-                    this.analysis_view_mask.setVisibility(8);
+                    this.analysis_view_mask.setVisibility(View.GONE);
                 } else {
-                    this.rl_unfold.setVisibility(0);
-                    this.analysis_view_mask.setVisibility(0);
+                    this.rl_unfold.setVisibility(View.VISIBLE);
+                    this.analysis_view_mask.setVisibility(View.VISIBLE);
                     this.analystAdapter.setNewData(this.analysts.subList(0, 3));
                     this.unfolded = false;
                     updateUnfoldButton();
                 }
             }
         } else {
-            this.ll_analyst_info.setVisibility(8);
+            this.ll_analyst_info.setVisibility(View.GONE);
         }
         // Permission label 6 shows the paid no-permission overlay, whose click opens the org's
         // PaidMemberFrag.
         if (this.meetingRoomInfo.getPermissionLabel() == 6) {
-            this.fl_paid_no_permission.setVisibility(0);
+            this.fl_paid_no_permission.setVisibility(View.VISIBLE);
         } else {
-            this.fl_paid_no_permission.setVisibility(8);
+            this.fl_paid_no_permission.setVisibility(View.GONE);
         }
         if (this.meetingRoomInfo.getTrialMark() == 1) {
-            this.tv_trial.setVisibility(0);
+            this.tv_trial.setVisibility(View.VISIBLE);
         } else {
-            this.tv_trial.setVisibility(8);
+            this.tv_trial.setVisibility(View.GONE);
         }
     }
 
