@@ -354,16 +354,15 @@ public class ShowDocsListDialog extends Dialog {
     }
 
     /**
-     * 0 and 8 are View.VISIBLE and View.GONE. An empty list shows the empty view, offset 156dp in
-     * uiMode 1 and 80dp otherwise.
+     * An empty list shows the empty view, offset 156dp in uiMode 1 and 80dp otherwise.
      */
     public final void updateViewStatus() {
         if (this.docList != null && this.docList.size() != 0) {
-            this.rl_content.setVisibility(0);
-            this.ll_empty.setVisibility(8);
+            this.rl_content.setVisibility(View.VISIBLE);
+            this.ll_empty.setVisibility(View.GONE);
         } else {
-            this.rl_content.setVisibility(8);
-            this.ll_empty.setVisibility(0);
+            this.rl_content.setVisibility(View.GONE);
+            this.ll_empty.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.ll_empty.getLayoutParams();
             if (this.uiMode == 1) {
                 params.topMargin = DensityUtils.dp2px(this.mContext, 156.0f);
@@ -373,12 +372,12 @@ public class ShowDocsListDialog extends Dialog {
             this.ll_empty.setLayoutParams(params);
         }
         if (this.uiMode == 1) {
-            this.tv_close_dialog.setVisibility(8);
-            this.iv_close_dialog.setVisibility(0);
+            this.tv_close_dialog.setVisibility(View.GONE);
+            this.iv_close_dialog.setVisibility(View.VISIBLE);
             return;
         }
-        this.tv_close_dialog.setVisibility(0);
-        this.iv_close_dialog.setVisibility(8);
+        this.tv_close_dialog.setVisibility(View.VISIBLE);
+        this.iv_close_dialog.setVisibility(View.GONE);
     }
 
     /**
