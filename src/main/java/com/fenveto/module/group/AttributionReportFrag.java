@@ -127,8 +127,8 @@ public class AttributionReportFrag extends ResearchBaseFragment {
         this.view_benchmark.setListener(new AttributionBenchmarkView.OnLoadFailedListener() {
             @Override
             public void onLoadFailed() {
-                AttributionReportFrag.this.ll_has_data.setVisibility(8);
-                AttributionReportFrag.this.ll_no_data.setVisibility(0);
+                AttributionReportFrag.this.ll_has_data.setVisibility(View.GONE);
+                AttributionReportFrag.this.ll_no_data.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -208,20 +208,20 @@ public class AttributionReportFrag extends ResearchBaseFragment {
         // Any scroll away from the top switches to the text title and the other background color.
         // Only scrollY 0 restores the image title.
         if (scrollY > 0) {
-            this.tv_title.setVisibility(0);
-            this.iv_title.setVisibility(8);
+            this.tv_title.setVisibility(View.VISIBLE);
+            this.iv_title.setVisibility(View.GONE);
             this.rl_title.setBackgroundColor(this.hostActivity.getResources().getColor(2131099928));
         } else {
-            this.tv_title.setVisibility(8);
-            this.iv_title.setVisibility(0);
+            this.tv_title.setVisibility(View.GONE);
+            this.iv_title.setVisibility(View.VISIBLE);
             this.rl_title.setBackgroundColor(this.hostActivity.getResources().getColor(2131100350));
         }
         // The pinned time bar appears once the scroll passes 94dp in pixels. At a density of 3.0
         // that is about 282px.
         if (scrollY > DensityUtils.dip2px(this.hostActivity, 94.0f)) {
-            this.ll_top_time.setVisibility(0);
+            this.ll_top_time.setVisibility(View.VISIBLE);
         } else {
-            this.ll_top_time.setVisibility(8);
+            this.ll_top_time.setVisibility(View.GONE);
         }
     }
 
@@ -273,8 +273,8 @@ public class AttributionReportFrag extends ResearchBaseFragment {
      * use it.
      */
     public final void refreshReportViews() {
-        this.ll_has_data.setVisibility(0);
-        this.ll_no_data.setVisibility(8);
+        this.ll_has_data.setVisibility(View.VISIBLE);
+        this.ll_no_data.setVisibility(View.GONE);
         this.view_benchmark.load(this.combId, this.dateType);
         this.view_deal_contribution.load(this.combId, this.dateType);
         this.view_stock_contribution.setQueryParams(this.combId, this.dateType);
