@@ -934,9 +934,8 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
 
     @Override
     public boolean onKeyEvent(int keyCode, KeyEvent event) {
-        // Key code 4 is the back key. It is consumed and resets the main tab; every other key is
-        // left unhandled.
-        if (keyCode != 4) {
+        // The back key is consumed and resets the main tab; every other key is left unhandled.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         resetMainTab();
