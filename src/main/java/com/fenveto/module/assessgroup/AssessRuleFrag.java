@@ -1764,9 +1764,9 @@ public class AssessRuleFrag extends ResearchBaseFragment {
 
     @Override
     public boolean onKeyEvent(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back closes the direction panel first, then the shared
-        // panel, and otherwise leaves the page. The key is always consumed.
-        if (keyCode == 4) {
+        // Back closes the direction panel first, then the shared panel, and otherwise leaves the
+        // page. The key is always consumed.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.fl_direction.getVisibility() == View.VISIBLE) {
                 animateDirectionPanel(false);
                 return true;
