@@ -713,9 +713,9 @@ public class PublishDiscussFrag extends ResearchBaseFragment implements OnOperIt
 
     @Override
     public boolean onKeyEvent(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. Back is always consumed here: it either leaves at once or asks
-        // whether to keep the draft.
-        if (keyCode == 4) {
+        // Back is always consumed here: it either leaves at once or asks whether to keep the
+        // draft.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // This is the same emptiness test as clickCancel; keep the two matched. Stocks and
             // orders alone do not count as content.
             if (TextUtils.isEmpty(this.contentText)
