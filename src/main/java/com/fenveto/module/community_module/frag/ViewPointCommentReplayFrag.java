@@ -315,8 +315,8 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
 
     @Override
     public boolean onKeyEvent(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. The key is consumed and handled like the back button.
-        if (keyCode == 4) {
+        // The back key is consumed and handled like the back button.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.resetMainTab();
             return true;
         } else {
