@@ -293,9 +293,9 @@ public class AttributionReportFrag extends ResearchBaseFragment {
 
     @Override
     public boolean onKeyEvent(int keyCode, KeyEvent keyEvent) {
-        // Only key code 4, the back key, is consumed, and it restores the main tab. Every other
-        // key returns false and is left to the caller.
-        if (keyCode != 4) {
+        // Only the back key is consumed, and it restores the main tab. Every other key returns
+        // false and is left to the caller.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         resetMainTab();
