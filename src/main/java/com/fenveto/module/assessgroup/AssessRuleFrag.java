@@ -13,6 +13,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -1784,9 +1785,9 @@ public class AssessRuleFrag extends ResearchBaseFragment {
     @Override
     public void releaseOnDestroy() {
         super.releaseOnDestroy();
-        // 32 is SOFT_INPUT_ADJUST_PAN, which replaces the mode set in onEnterPage. The keyboard
-        // watcher is dismissed along with the page.
-        this.hostActivity.getWindow().setSoftInputMode(32);
+        // SOFT_INPUT_ADJUST_PAN replaces the mode set in onEnterPage. The keyboard watcher is
+        // dismissed along with the page.
+        this.hostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         if (this.keyboardProvider != null) {
             this.keyboardProvider.dismiss();
         }
@@ -1803,9 +1804,9 @@ public class AssessRuleFrag extends ResearchBaseFragment {
     public void onEnterPage() {
         super.onEnterPage();
         AppUtils2.onPageStart("H244");
-        // 48 is SOFT_INPUT_ADJUST_NOTHING, so the window stays put when the keyboard opens. The
+        // SOFT_INPUT_ADJUST_NOTHING keeps the window put when the keyboard opens. The
         // keyboardProvider callback makes room with a bottom margin instead.
-        this.hostActivity.getWindow().setSoftInputMode(48);
+        this.hostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         hideMainTabView();
         setStatusBarDefault();
         if (this.isCreate) {
