@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -724,10 +725,10 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
 
     @Override
     public void initAfterCreate() {
-        // 48 is SOFT_INPUT_ADJUST_NOTHING: the window does not move for the keyboard, and the
+        // SOFT_INPUT_ADJUST_NOTHING: the window does not move for the keyboard, and the
         // KeyboardHeightObserver in initEmojiPanel scrolls the layout instead. onExitPage sets it
         // back.
-        hostActivity.getWindow().setSoftInputMode(48);
+        hostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         super.initAfterCreate();
         screenWidth = DensityUtils.getScreenWidth(hostActivity);
         screenHeight = DensityUtils.getScreenHeight(hostActivity);
@@ -816,8 +817,8 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
             this.classPresenter.release();
         }
         hideSoftInput();
-        // 32 is SOFT_INPUT_ADJUST_PAN, restored when leaving the page.
-        hostActivity.getWindow().setSoftInputMode(32);
+        // SOFT_INPUT_ADJUST_PAN is restored when leaving the page.
+        hostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         super.onExitPage();
     }
 
