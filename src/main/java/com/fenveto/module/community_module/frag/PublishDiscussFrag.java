@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -1083,9 +1084,9 @@ public class PublishDiscussFrag extends ResearchBaseFragment implements OnOperIt
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        // 48 is SOFT_INPUT_ADJUST_NOTHING, so the window does not resize for the keyboard. The
+        // SOFT_INPUT_ADJUST_NOTHING: the window does not resize for the keyboard. The
         // add-function panel's height stands in for the keyboard space.
-        this.hostActivity.getWindow().setSoftInputMode(48);
+        this.hostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         hideBottomBar();
         hideMainTabView(); // the page's own header (取消 / 发布) stands in the shared title bar's place
         AppUtils2.onPageStart("H290");
