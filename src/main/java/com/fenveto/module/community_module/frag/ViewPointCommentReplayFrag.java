@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -415,16 +416,16 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
         AppUtils2.reportPageEnter("H222");
         this.hideMainTabView();
         this.setStatusBarDefault();
-        // Mode 48 is SOFT_INPUT_ADJUST_NOTHING, so the keyboard does not resize or pan this page.
-        // releaseOnDestroy sets mode 32, SOFT_INPUT_ADJUST_PAN.
-        this.hostActivity.getWindow().setSoftInputMode(48);
+        // SOFT_INPUT_ADJUST_NOTHING: the keyboard does not resize or pan this page.
+        // releaseOnDestroy sets SOFT_INPUT_ADJUST_PAN.
+        this.hostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
     }
 
     @Override
     public void releaseOnDestroy() {
         super.releaseOnDestroy();
         this.hideSoftInput();
-        this.hostActivity.getWindow().setSoftInputMode(32);
+        this.hostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
 
     @OnClick({R.id.btn_back, R.id.iv_reply_bar, R.id.tv_edit, 2131298554, R.id.tv_name, R.id.tv_delete, R.id.user_circle_view})
