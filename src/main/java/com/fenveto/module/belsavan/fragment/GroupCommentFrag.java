@@ -1,6 +1,7 @@
 package com.fenveto.module.belsavan.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -522,7 +523,7 @@ public class GroupCommentFrag extends ResearchBaseFragment implements BaseQuickA
                 if (TextUtils.isEmpty(edit_comment.getText().toString())) {
                     fl_edit.setVisibility(View.GONE);
                 } else {
-                    fl_edit.setBackgroundColor(0);
+                    fl_edit.setBackgroundColor(Color.TRANSPARENT);
                     fl_edit.setClickable(false);
                     fl_edit.setEnabled(false);
                 }
