@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -319,7 +320,7 @@ public class AddAlbumToDiscussFrag extends ResearchBaseFragment {
      */
     public final void addNoMoreView() {
         this.noMoreView = new TextView(this.hostActivity);
-        this.noMoreView.setGravity(17);
+        this.noMoreView.setGravity(Gravity.CENTER);
         this.noMoreView.setText("-没有更多了-");
         this.noMoreView.setPadding(0, DensityUtils.dip2px(this.hostActivity, 15.0F), 0, DensityUtils.dip2px(this.hostActivity, 15.0F));
         this.noMoreView.setTextSize(12.0F);
