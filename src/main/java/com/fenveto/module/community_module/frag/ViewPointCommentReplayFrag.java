@@ -3,6 +3,7 @@ package com.fenveto.module.community_module.frag;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -200,8 +201,8 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
     // Footer shown once no more replies can be loaded
     public final void addNoMoreFooter() {
         this.noMoreView = new TextView(this.hostActivity);
-        // Gravity 17 is Gravity.CENTER. The footer has 15dp of padding above and below.
-        this.noMoreView.setGravity(17);
+        // The footer has 15dp of padding above and below.
+        this.noMoreView.setGravity(Gravity.CENTER);
         this.noMoreView.setText("-没有更多了-");
         this.noMoreView.setPadding(0, DensityUtils.dp2px(this.hostActivity, 15.0F), 0, DensityUtils.dp2px(this.hostActivity, 15.0F));
         this.noMoreView.setTextSize(12.0F);
