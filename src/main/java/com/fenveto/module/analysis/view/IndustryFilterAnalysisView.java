@@ -98,7 +98,7 @@ public class IndustryFilterAnalysisView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.view_industry_filter_anal, this, true);
         ButterKnife.bind(this);
         this.layoutManager = new LinearLayoutManager(this.getContext());
-        this.layoutManager.setOrientation(0);
+        this.layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.filter_recycler_view.setLayoutManager(this.layoutManager);
         // Each type reads one shared cache in AppUtils2: type 1 uses pageType0, type 2 uses
         // pageType3, and types 0 and 3 use pageType4. The request is made only while that cache is
