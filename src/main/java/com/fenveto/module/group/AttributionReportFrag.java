@@ -101,7 +101,7 @@ public class AttributionReportFrag extends ResearchBaseFragment {
      * Popup request failures end here and show a generic network error toast.
      */
     public void onPopupError(VolleyError requestError) {
-        Toast.makeText(hostActivity, "网络错误，请稍后重试！", 0).show();
+        Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -187,10 +187,10 @@ public class AttributionReportFrag extends ResearchBaseFragment {
                     }
                 }
             } else {
-                AppUtils2.showResponseError(jsonObject, "网络错误，请稍后重试！", "", 1);
+                AppUtils2.showResponseError(jsonObject, "网络错误，请稍后重试！", "", Toast.LENGTH_LONG);
             }
         } catch (Exception e) {
-            Toast.makeText(getContext(), "网络错误，请稍后重试！", 0).show();
+            Toast.makeText(getContext(), "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
             AppLog.logError(getContext().getResources().getString(2131755645) + "\n接口:" + confirmRequest.getUrl() + ";Response:" + confirmRequest.getResponseBody(), e, true);
         }
     }
