@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -332,7 +333,7 @@ public class SuperIncomeRankFrag extends ResearchBaseFragment {
                 loading_view.showError();
                 // When the server rejects the request, the error view shows along with the
                 // server's message or the fallback text.
-                AppUtils2.showResponseError(data, "网络错误，请稍后重试！", hostResources.getString(R.string.mainNetErrorHint), 0);
+                AppUtils2.showResponseError(data, "网络错误，请稍后重试！", hostResources.getString(R.string.mainNetErrorHint), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             loading_view.showError();
