@@ -555,7 +555,7 @@ public class AttributionReportView extends LinearLayout {
                 }
 
             } else {
-                AppUtils2.showResponseError(result, "网络错误，请稍后重试！", "", 1);
+                AppUtils2.showResponseError(result, "网络错误，请稍后重试！", "", Toast.LENGTH_LONG);
             }
         } catch (Exception ex) {
             // A parse failure shows a toast and logs the API url and raw response text.
