@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -146,7 +147,7 @@ public class GetPendantNoticeDialog extends Dialog {
                     dismiss();
                 }
             } else {
-                AppUtils2.showResponseError(dataJson, "网络错误，请稍后重试！", "", 1);
+                AppUtils2.showResponseError(dataJson, "网络错误，请稍后重试！", "", Toast.LENGTH_LONG);
             }
         } catch (Exception exp) {
         }
