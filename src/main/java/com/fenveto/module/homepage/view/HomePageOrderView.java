@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -286,7 +287,7 @@ public class HomePageOrderView extends BaseHomeItemView {
                     WYResearchActivity.instance.currentFragment.setSavedArgs(args);
                     WYResearchActivity.instance.replaceFragment(new GroupDetailNewFrag());
                 } else {
-                    ToastHelper.showToast(context, "您没有权限查看", 0);
+                    ToastHelper.showToast(context, "您没有权限查看", Toast.LENGTH_SHORT);
                 }
             }
         });
