@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -374,11 +375,10 @@ public class IndustryFilterAnalysisView extends LinearLayout {
     }
 
     public final void showPopup(View anchorView) {
-        // A new window is built on every open. Width is MATCH_PARENT (-1) and height is
-        // WRAP_CONTENT (-2).
+        // A new window is built on every open.
         this.popupWindow = new PopupWindow();
-        this.popupWindow.setWidth(-1);
-        this.popupWindow.setHeight(-2);
+        this.popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        this.popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.popupWindow.setOutsideTouchable(false);
         this.popupWindow.setFocusable(true);
         // The empty background drawable lets the focusable popup be dismissed with back.
