@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -413,17 +415,16 @@ public class ShowDocsListDialog extends Dialog {
     }
 
     /**
-     * -1 is MATCH_PARENT for the sizes and opaque white for the background, and gravity 5 is
-     * Gravity.RIGHT. Outside uiMode 1 the panel is 375dp wide and screen height minus status bar
-     * high, e.g. 2000 - 80 = 1920px.
+     * Outside uiMode 1 the panel is 375dp wide and screen height minus status bar high, e.g.
+     * 2000 - 80 = 1920px.
      */
     public final void setDialogSize() {
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        window.setBackgroundDrawable(new ColorDrawable(-1));
-        layoutParams.width = this.uiMode == 1 ? -1 : DensityUtils.dp2px(this.mContext, 375.0f);
-        layoutParams.height = this.uiMode != 1 ? DensityUtils.getScreenHeight(this.mContext) - DensityUtils.getStatusBarHeight(this.mContext) : -1;
-        layoutParams.gravity = 5;
+        window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+        layoutParams.width = this.uiMode == 1 ? WindowManager.LayoutParams.MATCH_PARENT : DensityUtils.dp2px(this.mContext, 375.0f);
+        layoutParams.height = this.uiMode != 1 ? DensityUtils.getScreenHeight(this.mContext) - DensityUtils.getStatusBarHeight(this.mContext) : WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.gravity = Gravity.RIGHT;
         layoutParams.dimAmount = 0.3f;
         window.setAttributes(layoutParams);
     }
