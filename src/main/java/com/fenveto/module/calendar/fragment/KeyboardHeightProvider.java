@@ -1,5 +1,6 @@
 package com.fenveto.module.calendar.fragment;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
@@ -87,7 +88,7 @@ public class KeyboardHeightProvider extends PopupWindow {
         setWidth(0);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // 设置背景
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 设置绑定视图
         anchorView.post(() -> showPopup());
         // 页面销毁时关闭弹窗
