@@ -144,7 +144,7 @@ public class ShowMeetNoPermissionDialog extends Dialog {
         //获取Window对象的LayoutParams
         final WindowManager.LayoutParams wl = window.getAttributes();
         // A transparent background, so only the layout's own shape shows around the content.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         wl.gravity = Gravity.CENTER;//设置重力
         // Dims the screen behind the dialog by half.
         wl.dimAmount = 0.5f;
