@@ -1020,7 +1020,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
             gridview.setSelector(android.R.color.transparent);
             gridview.setVerticalScrollBarEnabled(false);
             gridview.setGravity(Gravity.CENTER);
-            gridview.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+            gridview.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             gridview.setAdapter(adapter);
             gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -1561,7 +1561,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
     }
 
     public void resetPptLayout() {
-        rl_show_ppt.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        rl_show_ppt.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
     public abstract void showJoinDialog();
