@@ -162,9 +162,8 @@ public class ClosePointReasonDialog extends BottomBaseDialog<ClosePointReasonDia
                 // The cast requires tv_tag's parent in layout_select_tag to be a LinearLayout, or
                 // a ClassCastException is thrown.
                 LinearLayout.LayoutParams tvParams = (LinearLayout.LayoutParams) tv_tag.getLayoutParams();
-                // -2 is WRAP_CONTENT, so each tag is as wide as its text plus 12dp horizontal
-                // padding.
-                tvParams.width = -2;
+                // Each tag is as wide as its text plus 12dp horizontal padding.
+                tvParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
                 int paddingHor = DensityUtils.dpToPx(mContext, 12);
                 int paddingVer = DensityUtils.dpToPx(mContext, 5);
                 tv_tag.setPadding(paddingHor, paddingVer, paddingHor, paddingVer);
