@@ -86,31 +86,31 @@ public class AlbumDoubleLineChartArea extends CTrlPicAreaAbstract {
         this.dataList = data;
         dateList.clear();
         this.rateList.clear();
-        List<IpCombIncomeChartInfo> tempList = new ArrayList<>();
+        List<IpCombIncomeChartInfo> keptList = new ArrayList<>();
         if (data != null) {
             try {
                 if (data.size() > 0) {
-                    String tmpDate = "";
+                    String lastKeptDate = "";
                     for (int i = 0; i < data.size(); i++) {
-                        String temp = DateUtils.formatDate(data.get(i).getDate());
+                        String formattedDate = DateUtils.formatDate(data.get(i).getDate());
                         // A date is skipped only when its formatted form equals the previous kept
                         // entry's, so duplicates collapse only when adjacent. The first entry of
                         // each run is the one kept.
-                        if (temp.equals(tmpDate)) continue;
+                        if (formattedDate.equals(lastKeptDate)) continue;
                         else dateList.add(data.get(i).getDate());
                         // The kept entries get their rates below and go into rateList, which
                         // computeAxisValues scans.
-                        tempList.add(data.get(i));
-                        tmpDate = temp;
+                        keptList.add(data.get(i));
+                        lastKeptDate = formattedDate;
                     }
-                    for (int i = 0; i < tempList.size(); i++) {
-                        IpCombIncomeChartInfo info = tempList.get(i);
+                    for (int i = 0; i < keptList.size(); i++) {
+                        IpCombIncomeChartInfo info = keptList.get(i);
                         // Rates pair with the rateList argument by index, so it needs at least one
                         // entry per distinct date. A shorter or null list throws, and that ends in
                         // the toast below. Scaling by 10000 stores a fraction as hundredths of a
                         // percent: 0.0123 becomes 123, which the axis labels show as 1.23%.
                         info.setHsRate(rateList.get(i).getRate() * 10000);
-                        info.setSyRate(tempList.get(i).getRate() * 10000);
+                        info.setSyRate(keptList.get(i).getRate() * 10000);
                         this.rateList.add(info);
                     }
                     dataCount = dateList.size();
