@@ -103,12 +103,12 @@ public class HonorShowView extends LinearLayout {
             if (AppUtils2.isSuccess(jsonObject)) {
                 JsonArray rsp = jsonObject.get(AppUtils2.DATA_LIST_KEY).getAsJsonArray();
                 if (null != rsp) {
-                    List<HonorInfo> temp = JsonUtils.toList(rsp, HonorInfo.class);
+                    List<HonorInfo> honors = JsonUtils.toList(rsp, HonorInfo.class);
                     // The list is cleared before filling because the adapter was built on this
                     // same list instance.
                     honorList.clear();
-                    if(null != temp && temp.size() > 0) {
-                        honorList.addAll(temp);
+                    if(null != honors && honors.size() > 0) {
+                        honorList.addAll(honors);
                         adapter.setNewData(honorList);
                         setVisibility(VISIBLE);
                     } else {
