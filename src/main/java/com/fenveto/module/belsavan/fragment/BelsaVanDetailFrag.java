@@ -375,9 +375,9 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
     public final void bindTagsView() {
         List<MyTagsEntity> tagList = new ArrayList<>();
         if (groupInfo.getLabels() != null && groupInfo.getLabels().size() > 0) {
-            for (int tmp = 0; tmp < groupInfo.getLabels().size(); tmp++) {
+            for (int i = 0; i < groupInfo.getLabels().size(); i++) {
                 MyTagsEntity myTagsEntity = new MyTagsEntity();
-                myTagsEntity.setLabelName(groupInfo.getLabels().get(tmp));
+                myTagsEntity.setLabelName(groupInfo.getLabels().get(i));
                 myTagsEntity.setHasAdd(false);
                 tagList.add(myTagsEntity);
             }
