@@ -159,11 +159,10 @@ public class MeetDetailComponentView extends LinearLayout {
     }
 
     // Loads the next page of the current tab once the scroll view reaches its bottom.
-    private void onScrolled(NestedScrollView nestedScrollView, int i, int i2, int i3, int i4) {
-        // i2 is the new scroll Y. It equals child height minus viewport height only at the very
-        // bottom. The listener is registered only on API 23 and above, so older devices never page
-        // on scroll.
-        if (i2 == nestedScrollView.getChildAt(0).getMeasuredHeight() - nestedScrollView.getMeasuredHeight()) {
+    private void onScrolled(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        // The new scrollY equals child height minus viewport height only at the very bottom. The
+        // listener is registered only on API 23 and above, so older devices never page on scroll.
+        if (scrollY == nestedScrollView.getChildAt(0).getMeasuredHeight() - nestedScrollView.getMeasuredHeight()) {
             refreshCurrentFragment();
         }
     }
@@ -303,7 +302,7 @@ public class MeetDetailComponentView extends LinearLayout {
         NestedScrollView nestedScrollView = (NestedScrollView) findViewById(R.id.scroll_view_content);
         this.scrollView = nestedScrollView;
         if (Build.VERSION.SDK_INT >= 23) {
-            nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (nestedScrollView2, i, i2, i3, i4) -> onScrolled(nestedScrollView2, i, i2, i3, i4));
+            nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (scrolledView, scrollX, scrollY, oldScrollX, oldScrollY) -> onScrolled(scrolledView, scrollX, scrollY, oldScrollX, oldScrollY));
         }
         initFragments();
         initIndicator();
