@@ -441,23 +441,23 @@ public class MeetDetailComponentView extends LinearLayout {
     }
 
     // Shows the fragment of the selected tab, hides the others, and logs the tab switch.
-    public final void switchTab(int i) {
-        // i must be a valid index into fragments (0 or 1). Only fragments already added are
+    public final void switchTab(int tab) {
+        // tab must be a valid index into fragments (0 or 1). Only fragments already added are
         // touched among the others. The selected one takes the added or not-added branch, so each
         // fragment goes into fl_home_container at most once. The log entry is written on every
         // call, including the one from setMeetingInfo.
-        this.currentTab = i;
+        this.currentTab = tab;
         FragmentTransaction mFragmentTransaction = this.mMeetDetailFlag.getChildFragmentManager().beginTransaction();
         Fragment fragment;
-        for (int i2 = 0; i2 < this.fragments.size(); i2++) {
-            if (i2 != i) {
-                fragment = this.fragments.get(i2);
+        for (int i = 0; i < this.fragments.size(); i++) {
+            if (i != tab) {
+                fragment = this.fragments.get(i);
                 if (fragment.isAdded()) {
                     mFragmentTransaction.hide(fragment);
                 }
             }
         }
-        fragment = this.fragments.get(i);
+        fragment = this.fragments.get(tab);
         if (fragment.isAdded()) {
             mFragmentTransaction.show(fragment);
         } else {
