@@ -611,8 +611,8 @@ public class PublishDeepPointFrag extends ResearchBaseFragment {
 
 
     // 目标价整数部分最多 7 位，小数部分最多 2 位
-    private CharSequence filterPriceInput(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-        String oldText = spanned.toString();
+    private CharSequence filterPriceInput(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        String oldText = dest.toString();
         // split drops trailing empty strings, so "12." counts as having no dot and is checked by
         // its total length.
         String[] textToArr = oldText.split("\\.");
@@ -621,13 +621,13 @@ public class PublishDeepPointFrag extends ResearchBaseFragment {
             int dianLenth = textToArr[1].length();
             int baishuLenth = textToArr[0].length();
 
-            if (i2 < dotIndex) {
-                if (baishuLenth == 7 && !TextUtils.isEmpty(charSequence)) {
+            if (dstart < dotIndex) {
+                if (baishuLenth == 7 && !TextUtils.isEmpty(source)) {
                     ToastHelper.showShortToast(hostActivity, "输入超过最大限制");
                     return "";
                 }
             } else {
-                if (dianLenth == 2 && !TextUtils.isEmpty(charSequence)) {
+                if (dianLenth == 2 && !TextUtils.isEmpty(source)) {
                     ToastHelper.showShortToast(hostActivity, "最多输入两位小数");
                     return "";
                 }
@@ -636,12 +636,12 @@ public class PublishDeepPointFrag extends ResearchBaseFragment {
         } else {
             // With no dot, 7 characters block any further input, including the dot itself.
             // "1234567" therefore cannot take decimals.
-            if (oldText.length() == 7 && !TextUtils.isEmpty(charSequence)) {
+            if (oldText.length() == 7 && !TextUtils.isEmpty(source)) {
                 ToastHelper.showShortToast(hostActivity, "输入超过最大限制");
                 return "";
             }
         }
-        return charSequence;
+        return source;
     }
 
 
