@@ -645,10 +645,10 @@ public class PublishDeepPointFrag extends ResearchBaseFragment {
     }
 
 
-    private void onPriceFocusChanged(View view, boolean b) {
+    private void onPriceFocusChanged(View view, boolean hasFocus) {
         // On focus loss the caret returns to the start, so a long value shows from its first
         // digit.
-        if (!b) {
+        if (!hasFocus) {
             et_price.setSelection(0);
         }
     }
