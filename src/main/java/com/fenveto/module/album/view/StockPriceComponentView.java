@@ -111,26 +111,26 @@ public class StockPriceComponentView extends LinearLayout {
         lineChartArea = findViewById(R.id.stockLineChartArea);
         cb_buy.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                getLineChartArea(StockPriceComponentView.this).setHasDrawBuyPoint(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                getLineChartArea(StockPriceComponentView.this).setHasDrawBuyPoint(isChecked);
             }
         });
         cb_sell.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                getLineChartArea(StockPriceComponentView.this).setHasDrawSellPoint(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                getLineChartArea(StockPriceComponentView.this).setHasDrawSellPoint(isChecked);
             }
         });
         cb_meet.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                getLineChartArea(StockPriceComponentView.this).setHasDrawMeetPoint(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                getLineChartArea(StockPriceComponentView.this).setHasDrawMeetPoint(isChecked);
             }
         });
         cb_report.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                getLineChartArea(StockPriceComponentView.this).setHasDrawReportPoint(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                getLineChartArea(StockPriceComponentView.this).setHasDrawReportPoint(isChecked);
             }
         });
     }
