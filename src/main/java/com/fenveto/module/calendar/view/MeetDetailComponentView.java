@@ -429,10 +429,10 @@ public class MeetDetailComponentView extends LinearLayout {
         meetPhoneDialog.show();
     }
 
-    public final void openDescriptionDialog(String str) {
+    public final void openDescriptionDialog(String description) {
         CustomBottomDescDialog customBottomDescDialog = new CustomBottomDescDialog(this.activity);
         customBottomDescDialog.setHeight(DensityUtils.dp2px(this.activity, 240.0f));
-        customBottomDescDialog.setTexts("详情", str);
+        customBottomDescDialog.setTexts("详情", description);
         customBottomDescDialog.show();
     }
 
