@@ -365,10 +365,10 @@ public class PublishDiscussFrag extends ResearchBaseFragment implements OnOperIt
         }
     }
 
-    public final void setPublishButtonState(boolean z) {
-        this.mTvPublishDiscuss.setEnabled(z);
+    public final void setPublishButtonState(boolean enabled) {
+        this.mTvPublishDiscuss.setEnabled(enabled);
         // Disabled is shown at half opacity.
-        this.mTvPublishDiscuss.setAlpha(z ? 1.0f : 0.5f);
+        this.mTvPublishDiscuss.setAlpha(enabled ? 1.0f : 0.5f);
     }
 
 
