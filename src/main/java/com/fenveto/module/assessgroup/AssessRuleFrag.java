@@ -667,11 +667,11 @@ public class AssessRuleFrag extends ResearchBaseFragment {
             public void afterTextChanged(Editable editable) {}
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {}
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                CharSequence text = charSequence;
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                CharSequence text = s;
                 // Keeps at most two decimals and strips leading zeros, except for the day count
                 if (editText != AssessRuleFrag.this.ed_colling_day) {
                     // More than two digits after the point are cut, so "12.345" becomes "12.34".
