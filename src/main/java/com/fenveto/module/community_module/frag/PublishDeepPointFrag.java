@@ -222,12 +222,12 @@ public class PublishDeepPointFrag extends ResearchBaseFragment {
         InputTextUtils.setInputLimit(hostActivity, et_discuss_content, 2000, "");
         et_discuss_content.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // publishPoint, saveDraft and updatePublishButton read this mirror, not the
                 // EditText, so it must follow every change.
                 content = charSequence.toString();
@@ -244,12 +244,12 @@ public class PublishDeepPointFrag extends ResearchBaseFragment {
         et_price.setFilters(new InputFilter[]{this::filterPriceInput});
         et_price.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 priceText = charSequence.toString();
 
                 // A value that does not parse, such as a lone ".", gives targetPrice 0 and is
