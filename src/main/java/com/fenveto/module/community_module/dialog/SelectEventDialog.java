@@ -246,9 +246,9 @@ public class SelectEventDialog extends BottomBaseDialog<SelectEventDialog> {
         if (selectType == 1){
             for (ReportIndustryEntity entity:entities){
                 try{
-                    ReportIndustryEntity temp = (ReportIndustryEntity) entity.clone();
-                    temp.setSelect(false);
-                    typeOneEntities.add(temp);
+                    ReportIndustryEntity copy = (ReportIndustryEntity) entity.clone();
+                    copy.setSelect(false);
+                    typeOneEntities.add(copy);
                 }catch (CloneNotSupportedException e){
                     e.printStackTrace();
                 }
@@ -256,14 +256,14 @@ public class SelectEventDialog extends BottomBaseDialog<SelectEventDialog> {
         }else {
             for (ReportIndustryEntity entity:entities){
                 try{
-                    ReportIndustryEntity temp = (ReportIndustryEntity) entity.clone();
+                    ReportIndustryEntity copy = (ReportIndustryEntity) entity.clone();
                     // Type two resets to label id 8 selected and every other entity unselected.
-                    if (temp.getLabelId() == 8){
-                        temp.setSelect(true);
+                    if (copy.getLabelId() == 8){
+                        copy.setSelect(true);
                     }else {
-                        temp.setSelect(false);
+                        copy.setSelect(false);
                     }
-                    typeTwoEntities.add(temp);
+                    typeTwoEntities.add(copy);
                 }catch (CloneNotSupportedException e){
                     e.printStackTrace();
                 }
