@@ -638,9 +638,9 @@ public class PublishDiscussFrag extends ResearchBaseFragment implements OnOperIt
                         Bundle bundle = new Bundle();
                         // The picker gets a copy, so changes it makes to its list do not touch
                         // stockList here.
-                        ArrayList<GroupPositionDetailData> temp = new ArrayList<>();
-                        temp.addAll(stockList);
-                        bundle.putParcelableArrayList("key_select_stock", temp);
+                        ArrayList<GroupPositionDetailData> stockListCopy = new ArrayList<>();
+                        stockListCopy.addAll(stockList);
+                        bundle.putParcelableArrayList("key_select_stock", stockListCopy);
                         WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
                         WYResearchActivity.instance.replaceFragmentWithAnim(new AddStockToDiscussFrag(), AppUtils2.ANIM_BOTTOM_IN);
                     }
