@@ -453,8 +453,8 @@ public class IndexDetailFrag extends ResearchBaseFragment {
             // gives "12345", which is 5 characters, so 20sp is used. 3210.5 gives "3210", so 24sp
             // is used.
             String[] split = priceStr.split("\\.");
-            String tmp = split[0];
-            if (tmp.length() > 4) {
+            String integerPart = split[0];
+            if (integerPart.length() > 4) {
                 stock_price.setTextSize(20);
             } else {
                 stock_price.setTextSize(24);
