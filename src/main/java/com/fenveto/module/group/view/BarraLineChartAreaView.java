@@ -257,13 +257,13 @@ public class BarraLineChartAreaView extends CTrlPicAreaAbstract {
         paint.setColor(Color.parseColor("#E4E4E4"));
         float startX = leftMargin;
         if (coordinateValues != null) {
-            String temp = coordinateValues[0] + "";
+            String longestValue = coordinateValues[0] + "";
             for (int i = 0; i < coordinateValues.length; i++) {
-                if (String.valueOf(coordinateValues[i]).length() > temp.length()) {
-                    temp = String.valueOf(coordinateValues[i]);
+                if (String.valueOf(coordinateValues[i]).length() > longestValue.length()) {
+                    longestValue = String.valueOf(coordinateValues[i]);
                 }
             }
-            maxLabel =temp + ".%";
+            maxLabel =longestValue + ".%";
             coordinateTextWidth = paint.measureText(maxLabel, 0, maxLabel.length());
             startX = coordinateTextWidth;
         }
@@ -304,15 +304,15 @@ public class BarraLineChartAreaView extends CTrlPicAreaAbstract {
         setCoordinateTextSize(textPaint);
         textPaint.setAntiAlias(true);
         float x = leftMargin;
-        String temp = coordinateValues[0] + "";
+        String longestValue = coordinateValues[0] + "";
         for (int i = 0; i < coordinateValues.length; i++) {
-            if (String.valueOf(coordinateValues[i]).length() > temp.length()) {
-                temp = String.valueOf(coordinateValues[i]);
+            if (String.valueOf(coordinateValues[i]).length() > longestValue.length()) {
+                longestValue = String.valueOf(coordinateValues[i]);
             }
         }
         // The widest integer value plus ".%" has the same character count as the label actually
         // shown: -348 is measured as "-348.%" and shown as "-3.48%".
-        maxLabel =temp + ".%";
+        maxLabel =longestValue + ".%";
         coordinateTextWidth = textPaint.measureText(maxLabel, 0, maxLabel.length());
 
         int i = 0;
