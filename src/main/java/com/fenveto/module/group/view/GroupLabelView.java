@@ -259,11 +259,11 @@ public class GroupLabelView extends LinearLayout {
             if (split != null && split.length >= 2) {
                 //得到目标链接
                 params = split[0] + ":" + split[1] + ":";
-                String temp = split[1].replace("//", "");
+                String pageCode = split[1].replace("//", "");
                 try {
                     // A non-numeric code leaves targetId at 0. A view whose currentPageNo was
                     // never set (0) then handles the URL in place instead of routing.
-                    targetId = Integer.parseInt(temp);
+                    targetId = Integer.parseInt(pageCode);
                 } catch (Exception e) {
 
                 }
