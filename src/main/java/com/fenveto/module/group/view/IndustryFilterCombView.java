@@ -211,8 +211,8 @@ public class IndustryFilterCombView extends LinearLayout {
                 List<IndustryEntity> listBeans = JsonUtils.fromJsonArray(jsonArray, IndustryEntity.class);
                 if (listBeans != null) {
                     AppUtils2.combIndustryList.clear();
-                    for (IndustryEntity temp : listBeans) {
-                        AppUtils2.combIndustryList.add(toLabelInfo(temp));
+                    for (IndustryEntity industry : listBeans) {
+                        AppUtils2.combIndustryList.add(toLabelInfo(industry));
                         refreshLabels();
                     }
                 }
