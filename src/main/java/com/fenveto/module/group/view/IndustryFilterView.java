@@ -255,14 +255,14 @@ public class IndustryFilterView extends LinearLayout {
                 if (listBeans != null) {
                     if (pageType == 1) {
                         AppUtils2.subIndustryList.clear();
-                        for (IndustryEntity temp : listBeans) {
-                            AppUtils2.subIndustryList.add(toLabelInfo(temp));
+                        for (IndustryEntity industry : listBeans) {
+                            AppUtils2.subIndustryList.add(toLabelInfo(industry));
                             refreshLabels();
                         }
                     } else {
                         AppUtils2.combIndustryList.clear();
-                        for (IndustryEntity temp : listBeans) {
-                            AppUtils2.combIndustryList.add(toLabelInfo(temp));
+                        for (IndustryEntity industry : listBeans) {
+                            AppUtils2.combIndustryList.add(toLabelInfo(industry));
                             refreshLabels();
                         }
                     }
