@@ -189,9 +189,9 @@ public class RankTypeView extends LinearLayout
                         return;
                     }
                     // Clears every label so that exactly one stays selected after this tap.
-                    for (SystemLableInfo temp : labelList)
+                    for (SystemLableInfo label : labelList)
                     {
-                        temp.setSelected(false);
+                        label.setSelected(false);
                     }
                     labelInfo.setSelected(true);
                     secondListType = labelInfo.getDM();
