@@ -186,16 +186,16 @@ class IndexModuleRankView @JvmOverloads constructor(
             if (AppUtils2.isRequestSuccess(jsonObject)) {
                 val jsonArray = jsonObject.get(AppUtils2.HTTP_RESULT_DATA).asJsonArray
                 if (jsonArray != null) {
-                    val temp = JsonUtils.jsonToList(jsonArray, IndexModuleRankModel::class.java)
-                    if (!temp.isEmpty()) {
+                    val rankModels = JsonUtils.jsonToList(jsonArray, IndexModuleRankModel::class.java)
+                    if (!rankModels.isEmpty()) {
                         // The first six items fill the upper grid, the rest the lower one
-                        if (temp.size > 6) {
+                        if (rankModels.size > 6) {
                             // With 10 items, indices 0–5 go to the upper grid and 6–9 to the lower
-                            // one. Both are views over temp.
-                            topRankModels = temp.subList(0, 6)
-                            moreRankModels = temp.subList(6, temp.size)
+                            // one. Both are views over rankModels.
+                            topRankModels = rankModels.subList(0, 6)
+                            moreRankModels = rankModels.subList(6, rankModels.size)
                         } else {
-                            topRankModels = temp
+                            topRankModels = rankModels
                         }
                     }
                     firstAdapter.setNewData(topRankModels)
