@@ -139,13 +139,13 @@ class MeixHotStockRankView @JvmOverloads constructor(
     }
 
     private fun getRankList() {
-        val temp: MutableMap<String, Any> = HashMap()
-        temp["token"] = AppUtils2.token
-        temp["currentPage"] = 0
-        temp["showNum"] = 10
-        temp["scope"] = rankType
+        val clientParams: MutableMap<String, Any> = HashMap()
+        clientParams["token"] = AppUtils2.token
+        clientParams["currentPage"] = 0
+        clientParams["showNum"] = 10
+        clientParams["scope"] = rankType
         val params: MutableMap<String, String> = HashMap()
-        params[AppUtils2.HTTP_PARAM_CLIENT_STR] = JsonUtils.getGson().toJson(temp)
+        params[AppUtils2.HTTP_PARAM_CLIENT_STR] = JsonUtils.getGson().toJson(clientParams)
         val headers: MutableMap<String, String> = HashMap()
         RequestHelper.requestSimple(
             "/app/stock/getStockRankList.do",
