@@ -1479,7 +1479,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
         detachFromParent(shareSurfaceView);
         // The uid tag lets onPageChanged remove the surface only when that same uid stops sharing.
         shareSurfaceView.setTag(Integer.valueOf(uid));
-        layout_share_video.addView(shareSurfaceView, -1, -1);
+        layout_share_video.addView(shareSurfaceView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Keeps the materials layer above the shared video.
         layout_materials.bringToFront();
         AgoraEngineManager.getInstance().setupRemoteVideo(shareSurfaceView, 2, uid);
