@@ -1003,8 +1003,7 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
         // The tag records which uid this view renders. onPageChanged compares against it before
         // tearing the view down.
         shareView.setTag(Integer.valueOf(uid));
-        // -1, -1 are MATCH_PARENT for width and height.
-        layout_share_video.addView(shareView, -1, -1);
+        layout_share_video.addView(shareView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Keeps the materials layer above the newly added video.
         layout_materials.bringToFront();
         AgoraEngineManager.getInstance().setupRemoteVideo(shareView, 2, uid);
