@@ -327,8 +327,7 @@ public class MeetPlayFloatView extends LinearLayout implements ClassroomListener
                 classPresenter.muteRemoteAudio(user.uid, !user.isAudioEnable());
             }
 
-            // -1 is MATCH_PARENT for both width and height.
-            rl_other_container.addView(canvas, -1, -1);
+            rl_other_container.addView(canvas, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             // Every sharing user reuses the same share surface, so the last one in the list is
             // what stays shown.
@@ -424,7 +423,7 @@ public class MeetPlayFloatView extends LinearLayout implements ClassroomListener
             teacherVideoView = new RtcVideoView(context);
             teacherVideoView.setLayoutRes(2131494159, false);
             layout_video_teacher.removeView(teacherVideoView);
-            layout_video_teacher.addView(teacherVideoView, -1, -1);
+            layout_video_teacher.addView(teacherVideoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             teacherVideoView.setName(user.userName);
             teacherVideoView.setUid(user.uid);
             teacherVideoView.setVideoMuted(!user.isVideoEnable());
@@ -617,7 +616,7 @@ public class MeetPlayFloatView extends LinearLayout implements ClassroomListener
         detachFromParent(shareSurfaceView);
         // The tag records the screen uid that onPageChanged compares against.
         shareSurfaceView.setTag(screenUid);
-        layout_share_video.addView(shareSurfaceView, -1, -1);
+        layout_share_video.addView(shareSurfaceView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         AgoraEngineManager.getInstance().setupRemoteVideo(shareSurfaceView, io.agora.rtc.Constants.RENDER_MODE_FIT, screenUid);
         refreshLayout();
@@ -954,7 +953,7 @@ public class MeetPlayFloatView extends LinearLayout implements ClassroomListener
             teacherVideoView.setLayoutRes(2131494159, false);
         }
         layout_video_teacher.removeView(teacherVideoView);
-        layout_video_teacher.addView(teacherVideoView, -1, -1);
+        layout_video_teacher.addView(teacherVideoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // The Authorization header goes on the shared ApiManager every time a view is constructed.
         ApiManager.getInstance().addHeader("Authorization", BasicAuthUtils.addBasicPrefix(
