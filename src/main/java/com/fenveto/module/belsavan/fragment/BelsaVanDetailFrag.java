@@ -212,7 +212,7 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
         // 130 dp, and ll_index is cleared first so repeated callbacks don't stack views.
         for (int i = 0; i < tags.size(); i++) {
             TextView textView = new TextView(getContext());
-            textView.setWidth((int) DensityUtils.dpToPx(hostActivity, 130));
+            textView.setWidth(DensityUtils.dpToPx(hostActivity, 130));
             textView.setTextSize(14);
             textView.setGravity(Gravity.CENTER);
             textView.setTextColor(hostResources.getColor(2131100382));
@@ -223,7 +223,7 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
     }
 
     private void scrollTargetTo(int moveWidth) {
-        target_scrollview.scrollTo((int) moveWidth, 0);
+        target_scrollview.scrollTo(moveWidth, 0);
     }
 
     //下拉刷新
@@ -509,7 +509,7 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
                         // The available width is one line's worth. The unfold button shows
                         // whenever the prefixed text is longer than what fits on a single
                         // ellipsized line.
-                        int availableWidth = (int) (mTvGroupIntroduction.getWidth() - paddingLeft - paddingRight) * 1;
+                        int availableWidth = (mTvGroupIntroduction.getWidth() - paddingLeft - paddingRight) * 1;
                         String clickableString = TextUtils.ellipsize(spannableString, textPaint, (float) availableWidth, TextUtils.TruncateAt.END).toString();
                         if (clickableString.length() < spannableString.toString().length()) {
                             mUnfold.setVisibility(View.VISIBLE);
