@@ -33,7 +33,7 @@ public class NoticeCallback implements Callback<BaseResponse> {
         if (null != response && response.body() == null)
             return;
         if (null != response && response.body().code != 0)
-            ToastHelper.showShortToast(MeetControlFrag.getContext(dismissListener.frag), (String) response.body().msg);
+            ToastHelper.showShortToast(MeetControlFrag.getContext(dismissListener.frag), response.body().msg);
         else if (dismissListener.type == 1)
             dismissListener.frag.meeting_notice_view.setVisibility(View.GONE);
     }
