@@ -332,7 +332,7 @@ public class MeetPlayFloatView extends LinearLayout implements ClassroomListener
             // Every sharing user reuses the same share surface, so the last one in the list is
             // what stays shown.
             if (user.isShareScreenEnable()) {
-                onPlayerStateChanged2((int) user.screenId);
+                onPlayerStateChanged2(user.screenId);
             }
         }
     }
@@ -436,7 +436,7 @@ public class MeetPlayFloatView extends LinearLayout implements ClassroomListener
             User previousTeacher = teacherUser;
             teacherUser = user;
             if (isScreenShareUser(user) && !screenShareActive) {
-                onPlayerStateChanged2((int) user.screenId);
+                onPlayerStateChanged2(user.screenId);
             } else {
                 if (previousTeacher == null || previousTeacher.uid != user.uid) {
                     refreshLayout();
@@ -509,7 +509,7 @@ public class MeetPlayFloatView extends LinearLayout implements ClassroomListener
 
             this.teacherUser = user;
             if ((isScreenShareUser(user) || user.isShareScreenEnable()) && !screenShareActive) {
-                onPlayerStateChanged2((int) user.screenId);
+                onPlayerStateChanged2(user.screenId);
             } else {
                 refreshLayout();
             }
