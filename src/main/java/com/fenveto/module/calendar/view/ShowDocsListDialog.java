@@ -226,7 +226,7 @@ public class ShowDocsListDialog extends Dialog {
                 // the dialog stays open. Network failures show nothing.
                 if (response != null && response.body() != null) {
                     if (response.body().code == 0) {
-                        ToastHelper.showShortToast(ShowDocsListDialog.this.mContext, (String) response.body().msg);
+                        ToastHelper.showShortToast(ShowDocsListDialog.this.mContext, response.body().msg);
                         if (ShowDocsListDialog.this.listener != null) {
                             ShowDocsListDialog.this.listener.onChanged();
                         }
@@ -239,7 +239,7 @@ public class ShowDocsListDialog extends Dialog {
                         });
                         return;
                     }
-                    ToastHelper.showShortToast(ShowDocsListDialog.this.mContext, (String) response.body().msg);
+                    ToastHelper.showShortToast(ShowDocsListDialog.this.mContext, response.body().msg);
                 }
             }
 
