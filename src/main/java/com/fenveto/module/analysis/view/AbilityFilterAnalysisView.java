@@ -417,8 +417,7 @@ public class AbilityFilterAnalysisView extends FrameLayout {
 
         int[] location2 = new int[2];
         view_top.getLocationInWindow(location2);
-        int top= (location[1] - location2[1])+ DensityUtils.dp2px(context,92);
-        return top;
+        return (location[1] - location2[1])+ DensityUtils.dp2px(context,92);
     }
 
     /**
