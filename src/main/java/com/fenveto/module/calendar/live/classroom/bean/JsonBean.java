@@ -10,8 +10,7 @@ public class JsonBean implements Serializable {
      */
     public static <T extends JsonBean> T fromJson(String jsonString, Class<T> classOfT) {
         Gson gson = new Gson();
-        T result = gson.fromJson(jsonString, classOfT);
-        return result;
+        return gson.fromJson(jsonString, classOfT);
     }
 
     public String toJsonString() {
