@@ -20,8 +20,7 @@ public class PeerMsg extends JsonBean {
      */
     public <T> T getMsg(Class<T> type) {
         String json = new Gson().toJson(this.data);
-        T msg = new Gson().fromJson(json, type);
-        return msg;
+        return new Gson().fromJson(json, type);
     }
 
     /**
