@@ -392,8 +392,7 @@ public class BrinsonTopTenChartView extends RelativeLayout {
      */
     public final double valueToX(double value) {
         int availableWidth = viewWidth - chartLeft - chartRightMargin;
-        double x = chartLeft+ (value - minValue) / (maxValue - minValue) * availableWidth;
-        return x;
+        return chartLeft+ (value - minValue) / (maxValue - minValue) * availableWidth;
     }
     public final double rowToY(int rowIndex){
         int y;
