@@ -90,9 +90,9 @@ class ExRightNoteFrag : ResearchBaseFragment() {
     override fun restorePendingLogs(bundle: Bundle?) {
         super.restorePendingLogs(bundle)
         if (bundle != null) {
-            if (bundle.containsKey(GroupDetailNewFrag.Q1)) {
+            if (bundle.containsKey(GroupDetailNewFrag.KEY_COMB_ID)) {
                 // combId stays 0 when the bundle lacks the key.
-                combId = bundle.getLong(GroupDetailNewFrag.Q1)
+                combId = bundle.getLong(GroupDetailNewFrag.KEY_COMB_ID)
             }
         }
     }

@@ -196,8 +196,8 @@ public class ManageAssessGroup extends ResearchBaseFragment implements ManageGro
                 if (null != groupAdapter.getData() && groupAdapter.getData().size() > position) {
                     AssessManageGroupInfo assessManageGroupInfo = groupAdapter.getData().get(position);
                     Bundle args = new Bundle();
-                    args.putLong(GroupDetailNewFrag.Q1, assessManageGroupInfo.getCombId());
-                    args.putString(GroupDetailNewFrag.T1, assessManageGroupInfo.getCombName());
+                    args.putLong(GroupDetailNewFrag.KEY_COMB_ID, assessManageGroupInfo.getCombId());
+                    args.putString(GroupDetailNewFrag.KEY_COMB_NAME, assessManageGroupInfo.getCombName());
                     WYResearchActivity.instance.curFragment.setCurSubPageArgs(args);
                     WYResearchActivity.instance.replaceFragmentWithAnim(new GroupDetailNewFrag(), AppUtils2.pageAnim);
                 }

@@ -76,7 +76,6 @@ public class GroupDetailNewFrag extends ShareBaseActivity {
     public static final String COMB_ID = KEY_COMB_ID;
     public static final String KEY_GROUP_ID = KEY_COMB_ID;
     public static final String KEY_DATA_ID = KEY_COMB_ID;
-    public static final String Q1 = KEY_COMB_ID;
     public static final String keyCombId = KEY_COMB_ID;
     public static final String combIdKey = KEY_COMB_ID;
     // 组合名称
@@ -84,7 +83,6 @@ public class GroupDetailNewFrag extends ShareBaseActivity {
     public static final String ARG_COMB_NAME = KEY_COMB_NAME;
     public static final String COMB_NAME = KEY_COMB_NAME;
     public static final String KEY_GROUP_NAME = KEY_COMB_NAME;
-    public static final String T1 = KEY_COMB_NAME;
     public static final String combNameKey = KEY_COMB_NAME;
     // 打开方式
     public static final String isSimulationKey = "key_is_simulation";

@@ -238,7 +238,7 @@ public class HomeIndustryGameView extends LinearLayout {
                             logInfo.compCode = "indexCombCompDetailBtn";
                             logInfo.timestamp = System.currentTimeMillis();
                             args.putSerializable("key_have_action_log_info", logInfo);
-                            args.putLong(GroupDetailNewFrag.Q1, item.getCombId());
+                            args.putLong(GroupDetailNewFrag.KEY_COMB_ID, item.getCombId());
                             WYResearchActivity.instance.currentFragment.setSavedArgs(args);
                             WYResearchActivity.instance.replaceFragmentWithAnim(new GroupDetailNewFrag(), AppUtils2.ANIM_DEFAULT);
                         }

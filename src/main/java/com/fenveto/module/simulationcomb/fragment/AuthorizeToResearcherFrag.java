@@ -86,8 +86,8 @@ public class AuthorizeToResearcherFrag extends ResearchBaseFragment {
     public ImageView iv_add_researcher;
 
     /**
-     * Combination id read from the arguments under GroupDetailNewFrag.Q1. It stays 0 when the key
-     * is absent. It is sent as "combId" or "id" depending on pageFromType.
+     * Combination id read from the arguments under GroupDetailNewFrag.KEY_COMB_ID. It stays 0
+     * when the key is absent. It is sent as "combId" or "id" depending on pageFromType.
      */
     public long combId = 0L;
     public int targetType = 1;
@@ -141,8 +141,8 @@ public class AuthorizeToResearcherFrag extends ResearchBaseFragment {
         if (bundle.containsKey("key_page_from_type")) {
             pageFromType = bundle.getInt("key_page_from_type");
         }
-        if (bundle.containsKey(GroupDetailNewFrag.Q1)) {
-            combId = bundle.getLong(GroupDetailNewFrag.Q1);
+        if (bundle.containsKey(GroupDetailNewFrag.KEY_COMB_ID)) {
+            combId = bundle.getLong(GroupDetailNewFrag.KEY_COMB_ID);
         }
     }
 
