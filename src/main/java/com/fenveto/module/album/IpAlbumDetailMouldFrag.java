@@ -292,8 +292,8 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
                 if (stickyView == this.stockPriceComponentView || stickyView == this.comb_income_component) {
                     this.stockPriceComponentView.setElevation(DensityUtils.dip2px(this.hostActivity, 2.0f));
                     this.comb_income_component.setElevation(DensityUtils.dip2px(this.hostActivity, 2.0f));
-                    for (View stickyView2 : stickyViews) {
-                        this.stickyHeight += stickyView2.getMeasuredHeight();
+                    for (View view : stickyViews) {
+                        this.stickyHeight += view.getMeasuredHeight();
                     }
                     this.stickyHeight += DensityUtils.dip2px(this.hostActivity, 44.0f);
                 } else {
