@@ -163,11 +163,11 @@ public class MyGroupLabelHeadView extends LinearLayout{
             if (AppUtils2.isSuccess(jsonObject)){
                 // The combination info and the label list come from the same response, under the
                 // data-object and data-list keys.
-                JsonObject jsonObject1 = jsonObject.get(AppUtils2.dataObjectKey).getAsJsonObject();
+                JsonObject dataObject = jsonObject.get(AppUtils2.dataObjectKey).getAsJsonObject();
                 //风格标签
                 JsonArray jsonArray = jsonObject.get(AppUtils2.dataListKey).getAsJsonArray();
                 labelList = JsonUtils.fromJsonList(jsonArray.toString(),StyleLabelInfo.class);
-                labelCombInfo = JsonUtils.fromJson(JsonUtils.toJson(jsonObject1),LabelCombInfo.class);
+                labelCombInfo = JsonUtils.fromJson(JsonUtils.toJson(dataObject),LabelCombInfo.class);
                 // The first label is selected automatically. The listener hears about it before
                 // the chart starts loading.
                 if (labelList != null && labelList.size() > 0 && labelList.get(0) != null){
