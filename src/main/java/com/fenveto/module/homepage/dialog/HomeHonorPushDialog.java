@@ -176,9 +176,9 @@ public class HomeHonorPushDialog extends Dialog {
         }
 
         @Override
-        public Object instantiateItem(ViewGroup container, int position1) {
+        public Object instantiateItem(ViewGroup container, int virtualPosition) {
             // Converts the virtual position to a real list index.
-            int position = position1 % honorList.size();
+            int position = virtualPosition % honorList.size();
             View itemView = createItemView();
 
             if (itemView == null) {
