@@ -68,7 +68,7 @@ public class EditBelsaVanPhotoFrag extends MediaPickerDialog implements OnOperIt
     /**
      * uploadCover sends only 1 and 5. Message 1 carries the raw upload response in obj.
      */
-    public Handler handler15 = new Handler() {
+    public Handler uploadHandler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
@@ -316,8 +316,8 @@ public class EditBelsaVanPhotoFrag extends MediaPickerDialog implements OnOperIt
     }
 
     /**
-     * The upload runs in the background and the result reaches handler15 from onPostExecute on the
-     * main thread. A null result posts message 5; anything else posts 1 with the body.
+     * The upload runs in the background and the result reaches uploadHandler from onPostExecute on
+     * the main thread. A null result posts message 5; anything else posts 1 with the body.
      */
     public final void uploadCover(final Context con, final File src, final String name, final String url) {
         new AsyncTask<Void, Void, String>() {
@@ -329,12 +329,12 @@ public class EditBelsaVanPhotoFrag extends MediaPickerDialog implements OnOperIt
             @Override
             public void onPostExecute(String result) {
                 if (result == null) {
-                    handler15.sendEmptyMessage(5);
+                    uploadHandler.sendEmptyMessage(5);
                 } else {
                     Message msg = new Message();
                     msg.what = 1;
                     msg.obj = result;
-                    handler15.sendMessage(msg);
+                    uploadHandler.sendMessage(msg);
                 }
             }
         }.execute();
