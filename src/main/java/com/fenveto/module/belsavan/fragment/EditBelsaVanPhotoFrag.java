@@ -322,7 +322,7 @@ public class EditBelsaVanPhotoFrag extends MediaPickerDialog implements OnOperIt
     public final void uploadCover(final Context con, final File src, final String name, final String url) {
         new AsyncTask<Void, Void, String>() {
             @Override
-            public String doInBackground(Void... arg0) {
+            public String doInBackground(Void... params) {
                 return RequestHelper.uploadFile(con, src, name, url, hostResources.getString(2131755577));
             }
 
