@@ -646,8 +646,7 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
             } else if (this.selectedStock.getItemType() == 1) {
                 this.comb_income_component.loadData(this.ipContentId, this.selectedStock.getStartTime(), this.selectedStock.getEndTime(), -1, this.selectedStock.getId());
             } else {
-                StockPriceComponentView stockPriceComponentView2 = this.stockPriceComponentView;
-                stockPriceComponentView2.setPriceVisible(this.selectedStock.getItemType() == 0);
+                this.stockPriceComponentView.setPriceVisible(this.selectedStock.getItemType() == 0);
                 this.stockPriceComponentView.loadData(this.ipContentId, this.selectedStock.getInnerCode(), this.selectedStock.getStartTime(), this.selectedStock.getEndTime(), -1);
             }
         } else if (this.selectedStock.getItemType() == 1) {
