@@ -59,7 +59,7 @@ public class StockPriceChartView extends CTrlPic {
      * Created on the thread that builds the view, so updateChart runs there; the code 11001 must
      * match the one sent in onDataLoaded.
      */
-    public Handler handler6 = new Handler() {
+    public Handler chartHandler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
@@ -150,11 +150,11 @@ public class StockPriceChartView extends CTrlPic {
                 if (checkPos == 0) {
                     checkPos = defaultCheckPos;
                 }
-                // Posted through handler6 so updateChart runs after this callback returns, on the
-                // handler's thread.
+                // Posted through chartHandler so updateChart runs after this callback returns, on
+                // the handler's thread.
                 Message message = new Message();
                 message.what = 11001;
-                handler6.sendMessage(message);
+                chartHandler.sendMessage(message);
             } else {
                 String msg = jobject.get(AppUtils2.KEY_MESSAGE).getAsString();
                 AppLog.logErrorMessage("组合折线图数据获取失败！" + msg, true);
